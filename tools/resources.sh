@@ -54,15 +54,21 @@ for dir in "$aar_dir"/*/; do
 done
 extra=$(printf '%s\n' "${packages[@]}" | sort -u | paste -sd:)
 
-# the numbers of the checked-in R$*.java tables
-rm -rf "$target/res-public"
-python3 "$root/tools/public_ids.py" "$root/src/main/java" "$root/src/main/res" "$target/res-public"
+# aapt runs again only when its inputs changed
+inputs=$( { { find "$root/src/main/res" "$root/src/main/AndroidManifest.xml" "$root/tools" -type f
+  find "$root/src/main/java" -name 'R$*.java'; } | sort | xargs -d '\n' md5sum; ls "$target/aars"; } | md5sum)
+if [ "$inputs" != "$(cat "$target/aapt.inputs" 2>/dev/null)" ] || [ ! -f "$target/resources.ap_" ]; then
+  # the numbers of the checked-in R$*.java tables
+  rm -rf "$target/res-public"
+  python3 "$root/tools/public_ids.py" "$root/src/main/java" "$root/src/main/res" "$target/res-public"
 
-rm -rf "$gen" && mkdir -p "$gen"
-aapt package -f -m --auto-add-overlay \
-  -M "$root/src/main/AndroidManifest.xml" -S "$root/src/main/res" -S "$target/res-public" "${args[@]}" \
-  $( [ -d "$root/src/main/assets" ] && echo -A "$root/src/main/assets" ) -I "$framework" -J "$gen" --extra-packages "$extra" \
-  -F "$target/resources.ap_"
+  rm -rf "$gen" && mkdir -p "$gen"
+  aapt package -f -m --auto-add-overlay \
+    -M "$root/src/main/AndroidManifest.xml" -S "$root/src/main/res" -S "$target/res-public" "${args[@]}" \
+    $( [ -d "$root/src/main/assets" ] && echo -A "$root/src/main/assets" ) -I "$framework" -J "$gen" --extra-packages "$extra" \
+    -F "$target/resources.ap_"
+  echo "$inputs" > "$target/aapt.inputs"
+fi
 
 # ButterKnife's R2 (the same ids as R, for annotations) for the module packages whose code names it
 for pkg in $( { grep -rhoE '^import [a-z.]+\.R2;' "$target/src-built" | sed -E 's/import (.*)\.R2;/\1/'

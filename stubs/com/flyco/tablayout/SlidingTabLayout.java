@@ -44,6 +44,8 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
     private boolean snapOnTabClick;
     private boolean textAllCaps;
 
+    private float indicatorHeight;
+
     public SlidingTabLayout(Context context) {
         this(context, null);
     }
@@ -205,6 +207,15 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
             viewPager.setCurrentItem(currentTab, smoothScroll);
         }
         updateTabSelection(currentTab);
+    }
+
+    /** Height in dp of the line under the selected tab (0 hides it; this stand-in draws no line). */
+    public void setIndicatorHeight(float indicatorHeight) {
+        this.indicatorHeight = indicatorHeight;
+    }
+
+    public float getIndicatorHeight() {
+        return indicatorHeight;
     }
 
     public int getTabCount() {

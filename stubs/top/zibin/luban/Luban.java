@@ -3,7 +3,8 @@
  * here). It does the library's job in a simpler way: each loaded image of at least ignoreBy KB that
  * the filter accepts is decoded at a power-of-two sample size (longest side near 1280 px) and
  * written as a JPEG of quality 60 into the target directory; smaller or filtered images are handed
- * back unchanged. launch() works on a background thread and calls the listener on that thread.
+ * back unchanged (PNG instead of JPEG when setFocusAlpha(true) keeps the alpha channel). launch()
+ * works on a background thread and calls the listener on that thread; get() works on the caller's.
  */
 package top.zibin.luban;
 
@@ -28,6 +29,7 @@ public final class Luban {
     private String targetDir;
     private CompressionPredicate predicate;
     private OnCompressListener listener;
+    private boolean focusAlpha;
 
     private Luban(Context context) {
         this.context = context;
@@ -59,6 +61,12 @@ public final class Luban {
 
     public Luban setTargetDir(String dir) {
         this.targetDir = dir;
+        return this;
+    }
+
+    /** Keeps the alpha channel: compressed images are then written as PNG instead of JPEG. */
+    public Luban setFocusAlpha(boolean focusAlpha) {
+        this.focusAlpha = focusAlpha;
         return this;
     }
 
@@ -96,6 +104,15 @@ public final class Luban {
         }, "luban").start();
     }
 
+    /** Compresses every loaded image on the calling thread and returns the results in order. */
+    public List<File> get() throws IOException {
+        List<File> results = new ArrayList<>();
+        for (String path : paths) {
+            results.add(compress(path));
+        }
+        return results;
+    }
+
     private File compress(String path) throws IOException {
         File source = new File(path);
         if (!source.exists()) {
@@ -124,9 +141,9 @@ public final class Luban {
         if (!dir.exists() && !dir.mkdirs()) {
             throw new IOException("cannot create " + dir);
         }
-        File out = new File(dir, System.currentTimeMillis() + "_" + (int) (Math.random() * 1000) + ".jpg");
+        File out = new File(dir, System.currentTimeMillis() + "_" + (int) (Math.random() * 1000) + (focusAlpha ? ".png" : ".jpg"));
         try (OutputStream stream = new FileOutputStream(out)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 60, stream);
+            bitmap.compress(focusAlpha ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 60, stream);
         } finally {
             bitmap.recycle();
         }

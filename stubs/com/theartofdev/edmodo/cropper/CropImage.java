@@ -52,6 +52,16 @@ public final class CropImage {
             return this;
         }
 
+        public ActivityBuilder setFixAspectRatio(boolean fixAspectRatio) {
+            mOptions.fixAspectRatio = fixAspectRatio;
+            return this;
+        }
+
+        public ActivityBuilder setInitialCropWindowPaddingRatio(float ratio) {
+            mOptions.initialCropWindowPaddingRatio = ratio;
+            return this;
+        }
+
         public ActivityBuilder setRequestedSize(int reqWidth, int reqHeight) {
             mOptions.outputRequestWidth = reqWidth;
             mOptions.outputRequestHeight = reqHeight;
@@ -92,6 +102,13 @@ public final class CropImage {
             intent.putExtra(CROP_IMAGE_EXTRA_SOURCE, mSource);
             intent.putExtra(CROP_IMAGE_EXTRA_OPTIONS, mOptions);
             intent.putExtra(CROP_IMAGE_EXTRA_BUNDLE, bundle);
+            return intent;
+        }
+
+        /** The intent for a given crop screen class. */
+        public Intent getIntent(Context context, Class<?> cls) {
+            Intent intent = getIntent(context);
+            intent.setClass(context, cls);
             return intent;
         }
 

@@ -21,6 +21,7 @@ public class CropImageOptions implements Parcelable {
     public int maxZoom = 4;
     public int minCropResultWidth = 40;
     public int minCropResultHeight = 40;
+    public float initialCropWindowPaddingRatio = 0.1f;
 
     public CropImageOptions() {
     }
@@ -39,6 +40,7 @@ public class CropImageOptions implements Parcelable {
         maxZoom = in.readInt();
         minCropResultWidth = in.readInt();
         minCropResultHeight = in.readInt();
+        initialCropWindowPaddingRatio = in.readFloat();
     }
 
     @Override
@@ -56,6 +58,7 @@ public class CropImageOptions implements Parcelable {
         dest.writeInt(maxZoom);
         dest.writeInt(minCropResultWidth);
         dest.writeInt(minCropResultHeight);
+        dest.writeFloat(initialCropWindowPaddingRatio);
     }
 
     @Override

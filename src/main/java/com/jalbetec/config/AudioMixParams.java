@@ -24,6 +24,13 @@ public class AudioMixParams {
     // 导唱音量
     public int guideVolume;
 
+    // Room role whose audio mode was active when the state was saved
+    public int audioMode;
+    // Whether the local voice was muted when the state was saved
+    public boolean loopEnabled;
+    // Whether the guide vocal was muted when the state was saved
+    public boolean guideEnabled;
+
     /**
      * Writes only the paths, position, state and volumes; enabled, audioEffects and aeParam are
      * left out.

@@ -91,7 +91,7 @@ public class RecordingPreviewScheduler implements CameraPreviewView.PreviewSurfa
         try {
             FaceResourceManager.getInstance().prepare(context);
             if (previewCallback != null) {
-                previewCallback.onPreviewReady();
+                previewCallback.onCameraPreviewStarted();
             }
         } catch (STVideoException e) {
             Log.e("SMRPreviewScheduler", "SMRecordingPreviewScheduler prepareResource error:", e);
@@ -146,7 +146,7 @@ public class RecordingPreviewScheduler implements CameraPreviewView.PreviewSurfa
         AppMethodBeat.i(26060);
         Log.e("SMRPreviewScheduler", "onSetPreviewTextureCallback" + e);
         if (previewCallback != null) {
-            previewCallback.onOpenFailed(e);
+            previewCallback.onCameraOpenError(e);
         }
         AppMethodBeat.o(26060);
     }
@@ -184,7 +184,7 @@ public class RecordingPreviewScheduler implements CameraPreviewView.PreviewSurfa
         AppMethodBeat.i(26061);
         Log.e("SMRPreviewScheduler", "onToggleFlashlightFailed" + e);
         if (previewCallback != null) {
-            previewCallback.onToggleFlashlightFailed(e);
+            previewCallback.onCameraError(e);
         }
         AppMethodBeat.o(26061);
     }
@@ -220,7 +220,7 @@ public class RecordingPreviewScheduler implements CameraPreviewView.PreviewSurfa
         AppMethodBeat.i(26056);
         Log.e("SMRPreviewScheduler", "onSwitchCameraFailed" + e);
         if (previewCallback != null) {
-            previewCallback.onSwitchFailed(e);
+            previewCallback.onCameraOpened(e);
         }
         AppMethodBeat.o(26056);
     }
@@ -230,7 +230,7 @@ public class RecordingPreviewScheduler implements CameraPreviewView.PreviewSurfa
         AppMethodBeat.i(26053);
         Log.e("SMRPreviewScheduler", "onOpenCameraFailed" + e);
         if (previewCallback != null) {
-            previewCallback.onStopFailed(e);
+            previewCallback.onCameraError(e);
         }
         AppMethodBeat.o(26053);
     }

@@ -15,7 +15,7 @@ import com.jalbetec.audio.SystemAudioInfo;
 import com.jalbetec.listener.ControlCallback;
 import com.jalbetec.listener.RoomEventListener;
 import com.jalbetec.listener.StatusCallback;
-import com.jalbetec.config.AccompanyParam;
+import com.jalbetec.config.AudioMixParams;
 import com.jalbetec.config.StreamTokenInfo2;
 import com.jalbetec.config.StreamerStreamEngineParameter;
 import com.jalbetec.config.UserStatus;
@@ -62,7 +62,7 @@ public class VoiceChatUser implements EngineTypeProvider, PeerLiveStreamerListen
     private boolean useExternalCapture = true;
     private LiveController recordingController;
     private boolean voiceMute;
-    private AccompanyParam accompanyContext = new AccompanyParam();
+    private AudioMixParams accompanyContext = new AudioMixParams();
     private ControlCallback accompanyListener;
     /**
      * Live accompaniment state; accompanyContext.accompanyState holds the copy replayed after
@@ -488,7 +488,7 @@ public class VoiceChatUser implements EngineTypeProvider, PeerLiveStreamerListen
         } else {
             recordingController.setAudioLoopback(0);
         }
-        recordingController.setEarBackFeatureEnabled(accompanyContext.accompanyEnabled);
+        recordingController.setEarBackFeatureEnabled(accompanyContext.enabled);
 
         recordingController.setPlayEndCallback(new IPlayEndCallback() {
             @Override
@@ -698,8 +698,8 @@ public class VoiceChatUser implements EngineTypeProvider, PeerLiveStreamerListen
                 setAccompanyVolume(accompanyContext.accompanyVolume);
                 setAccompanyReverb(accompanyContext.voiceVolume);
                 setAccompanyTone(accompanyContext.guideVolume);
-                setAudioEffect(accompanyContext.audioEffects, accompanyContext.effectParam);
-                setVoiceEffect(accompanyContext.accompanyEnabled);
+                setAudioEffect(accompanyContext.audioEffects, accompanyContext.aeParam);
+                setVoiceEffect(accompanyContext.enabled);
                 break;
             case 0:
                 configNativeAudioStream(streamEngineType);
@@ -718,8 +718,8 @@ public class VoiceChatUser implements EngineTypeProvider, PeerLiveStreamerListen
                 setAccompanyVolume(accompanyContext.accompanyVolume);
                 setAccompanyReverb(accompanyContext.voiceVolume);
                 setAccompanyTone(accompanyContext.guideVolume);
-                setAudioEffect(accompanyContext.audioEffects, accompanyContext.effectParam);
-                setVoiceEffect(accompanyContext.accompanyEnabled);
+                setAudioEffect(accompanyContext.audioEffects, accompanyContext.aeParam);
+                setVoiceEffect(accompanyContext.enabled);
                 break;
             default:
                 break;
@@ -1581,8 +1581,8 @@ public class VoiceChatUser implements EngineTypeProvider, PeerLiveStreamerListen
                 setAccompanyVolume(accompanyContext.accompanyVolume);
                 setAccompanyReverb(accompanyContext.voiceVolume);
                 setAccompanyTone(accompanyContext.guideVolume);
-                setAudioEffect(accompanyContext.audioEffects, accompanyContext.effectParam);
-                setVoiceEffect(accompanyContext.accompanyEnabled);
+                setAudioEffect(accompanyContext.audioEffects, accompanyContext.aeParam);
+                setVoiceEffect(accompanyContext.enabled);
             }
         }
         AppMethodBeat.o(26907);
@@ -1593,7 +1593,7 @@ public class VoiceChatUser implements EngineTypeProvider, PeerLiveStreamerListen
         EventTracker.instance.trackEvent("party", "setVoiceEffect_LiveMainStreamer", "useExternalAudioCapture=" + useExternalCapture, "enable=" + enabled);
         Spdlog.d(TAG, "enableVoiceBackToHeadphone useExternalAudioCapture=" + useExternalCapture + ", enable=" + enabled);
         // Stored first so replays and a later controller start use it.
-        accompanyContext.accompanyEnabled = enabled;
+        accompanyContext.enabled = enabled;
         if (useExternalCapture) {
             if (recordingController != null) {
                 recordingController.setEarBackFeatureEnabled(enabled);

@@ -10,7 +10,7 @@ import io.reactivex.functions.Action
  */
 internal class ConversationPostRunnable(
     private val category: ChatCategory,
-    private val targetId: Long?,
+    private val targetId: Long,
     private val pinTs: Boolean
 ) : Action {
 

@@ -7,7 +7,7 @@ import io.reactivex.functions.Consumer
 
 internal class ConversationUpdateHandler(
     private val category: ChatCategory,
-    private val targetId: Long?
+    private val targetId: Long
 ) : Consumer<Boolean> {
 
     /**

@@ -11,7 +11,7 @@ import io.reactivex.functions.Consumer
  */
 internal class SendFailureHandler(
     private val category: ChatCategory,
-    private val targetId: Long?
+    private val targetId: Long
 ) : Consumer<Throwable> {
 
     override fun accept(t: Throwable) {

@@ -10,7 +10,7 @@ import io.reactivex.functions.Action
  */
 internal class SendMessageRunnable(
     private val category: ChatCategory,
-    private val targetId: Long?
+    private val targetId: Long
 ) : Action {
 
     /**

@@ -11,7 +11,8 @@ import com.lorrenia.framework.App
  *
  * The backend base URL can be pointed elsewhere without a code change: the system property
  * "app.baseUrl" (or the environment variable APP_BASE_URL) replaces ConfigData.baseUrl, and
- * "app.baseQuicUrl" / APP_BASE_QUIC_URL replaces baseQuicUrl.
+ * "app.baseQuicUrl" / APP_BASE_QUIC_URL replaces baseQuicUrl. Without its own setting, the QUIC
+ * URL and the pay server's URL follow app.baseUrl too, so one setting points every client at it.
  *
  * Kotlin callers read the flags both as properties (AppConfig.isDebug) and as calls
  * (AppConfig.isDebug()); Java callers use AppConfig.INSTANCE.isDebug() or the static form.
@@ -69,8 +70,8 @@ object AppConfig {
                 appName = flavor,
                 appShowName = showName,
                 baseUrl = setting(PROP_BASE_URL) ?: "https://api.service.example",
-                baseQuicUrl = setting(PROP_BASE_QUIC_URL) ?: "https://quic.example",
-                payUrl = "$webHost/pay",
+                baseQuicUrl = setting(PROP_BASE_QUIC_URL) ?: setting(PROP_BASE_URL) ?: "https://quic.example",
+                payUrl = setting(PROP_BASE_URL) ?: "$webHost/pay",
                 downloadUrl = "https://play.google.com/store/apps/details?id=$APP_PACKAGE",
                 appsflyerDownloadUrl = "https://app.appsflyer.com/$APP_PACKAGE",
                 externalStoragePath = showName,

@@ -128,6 +128,20 @@ public class GlideRequests extends RequestManager {
         return (GlideRequest<Drawable>) super.load(string);
     }
 
+    /** Same as loadString: callers across the app write loadUrl. */
+    @NonNull
+    @CheckResult
+    public GlideRequest<Drawable> loadUrl(@Nullable String url) {
+        return loadString(url);
+    }
+
+    /** Same as loadResourceId: callers across the app write loadResource. */
+    @NonNull
+    @CheckResult
+    public GlideRequest<Drawable> loadResource(@DrawableRes @Nullable @RawRes Integer resourceId) {
+        return loadResourceId(resourceId);
+    }
+
     // 以下重写把 RequestManager 的方法转到返回 GlideRequest 的版本
     @NonNull
     @CheckResult

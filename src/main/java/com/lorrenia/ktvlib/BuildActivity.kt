@@ -18,7 +18,7 @@ class BuildActivity : SMBaseActivity(), BackHandledInterface {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.c)
+        setContentView(R.layout.ktv_c)
     }
 
     override fun onBackPressed() {
@@ -52,7 +52,7 @@ class BuildActivity : SMBaseActivity(), BackHandledInterface {
         // Without bean extras, a roomId means modify by id; otherwise a new room is created.
         val fragment: BaseFragment = if (roomBean == null && roomExtra == null) {
             if (roomId != null) {
-                BuildModifyFragment.Companion.newInstance(roomId.toLongOrZero())
+                BuildModifyFragment.Companion.newInstanceByRoomId(roomId.toLongOrZero())
             } else {
                 BuildCreateFragment.Companion.newInstance()
             }

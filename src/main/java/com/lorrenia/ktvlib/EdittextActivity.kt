@@ -19,7 +19,7 @@ class EdittextActivity : SMBaseActivity(), BackHandledInterface, EdittextFragmen
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.a)
+        setContentView(R.layout.ktv_a)
     }
 
     override fun onContentChanged() {
@@ -32,7 +32,7 @@ class EdittextActivity : SMBaseActivity(), BackHandledInterface, EdittextFragmen
         // Zero means no length limit, as checked in onClick.
         val maximum = intent.getIntExtra("edit_maximum", 0)
         fragment = EdittextFragment.Companion.newInstance(title, content, hintText, maximum)
-        fragment.setOnEdittextListener(this)
+        fragment.onEdittextListener = this
         supportFragmentManager.beginTransaction()
             .replace(R.id.Ne, fragment)
             .commitAllowingStateLoss()
@@ -77,7 +77,7 @@ class EdittextActivity : SMBaseActivity(), BackHandledInterface, EdittextFragmen
 
                 override fun onFinished() {}
                 override fun onData(model: BaseResponseBean<*>) {
-                    if (model.isSuccess()) {
+                    if (model.isSuccess) {
                         // 验证成功
                         resultOK()
                     } else {
@@ -96,4 +96,8 @@ class EdittextActivity : SMBaseActivity(), BackHandledInterface, EdittextFragmen
     }
 
     override fun setSelectedFragment(selectedFragment: BackHandledFragment?) {}
+
+    companion object {
+        private const val TAG = "EdittextActivity"
+    }
 }

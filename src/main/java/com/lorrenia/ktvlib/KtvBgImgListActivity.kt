@@ -45,7 +45,7 @@ class KtvBgImgListActivity : MVPActivity<KtvBgImgPresenter, KtvBgImgView>(), Ktv
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.b)
+        setContentView(R.layout.ktv_b)
         initView()
         initData()
     }
@@ -69,7 +69,7 @@ class KtvBgImgListActivity : MVPActivity<KtvBgImgPresenter, KtvBgImgView>(), Ktv
                 }
                 // Detaches the fragment's back callback so the removed fragment no longer calls
                 // into this activity.
-                f.setListener(null)
+                f.listener = null
                 explainFragment = null
                 return true
             }
@@ -87,7 +87,7 @@ class KtvBgImgListActivity : MVPActivity<KtvBgImgPresenter, KtvBgImgView>(), Ktv
     }
 
     private fun initView() {
-        tvTitle.setText(R.string.j0)
+        tvTitle.setText(R.string.ktv_j0)
         vBack.setOnClickListener {
             finish()
         }
@@ -157,7 +157,7 @@ class KtvBgImgListActivity : MVPActivity<KtvBgImgPresenter, KtvBgImgView>(), Ktv
 
     private fun showExplain(explain: String) {
         val f = KtvBgImgExplainFragment.newInstance(explain)
-        f.setListener(object : KtvBgImgExplainFragment.OnBackClickListener {
+        f.listener = (object : KtvBgImgExplainFragment.OnBackClickListener {
             override fun onBackClick() {
                 closeExplain()
             }

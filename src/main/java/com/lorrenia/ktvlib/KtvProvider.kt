@@ -23,7 +23,7 @@ import com.lorrenia.quasato.general.bean.SMMediaBean
 import com.lorrenia.quasato.online.gateway.request.KtvGatewayManager
 import com.lorrenia.quasato.user.tourist.RxTempUserHelper
 import com.lorrenia.zeldaplugin.core.PluginProvider
-import i.b.c0.d
+import io.reactivex.functions.Consumer
 
 @TypeMarker
 class KtvProvider : PluginProvider() {
@@ -70,7 +70,7 @@ class KtvProvider : PluginProvider() {
     }
 
     // Routes a plugin call by its lower-cased URI path
-    override fun dispatch(uri: Uri, vararg params: Any?): Any? {
+    override fun dispatch(uri: Uri, vararg params: Any): Any? {
         AppMethodBeat.i(156620)
         // Each label is lower-cased like the path, so matching ignores case; for example,
         // "/GetRoomId" reaches the getRoomId branch. A null or unlisted path yields null.
@@ -108,7 +108,7 @@ class KtvProvider : PluginProvider() {
                 // dispatch.
                 val context = params[0] as Context
                 // The caller receives whatever A0 returns here, not the opened room.
-                RxTempUserHelper(context).requestLoginStatus(false, null).A0(d<Boolean> { status ->
+                RxTempUserHelper(context).requestLoginStatus(false, null).subscribe(Consumer<Boolean> { status ->
                     if (status) {
                         // Expects params[1] as SMMediaBean and params[2] as LogRecordBean.
                         val config = params[1] as SMMediaBean
@@ -119,7 +119,7 @@ class KtvProvider : PluginProvider() {
             }
             "/jump2PartyRoomByRoomId".lowercase() -> {
                 val context = params[0] as Context
-                RxTempUserHelper(context).requestLoginStatus(false, null).A0(d<Boolean> { status ->
+                RxTempUserHelper(context).requestLoginStatus(false, null).subscribe(Consumer<Boolean> { status ->
                     if (status) {
                         val roomId = params[1] as String
                         KtvActivityJumper.openPartyByRoomId(context, roomId)
@@ -128,19 +128,19 @@ class KtvProvider : PluginProvider() {
             }
             "/launchPartyHistoryForShareToChat".lowercase() -> HistoryActivity.launchForResult(params[0] as Activity, params[1] as Int)
             "/getFamilyKtvFragment".lowercase() -> {
-                FamilyKtvFragment.getInstance()
+                FamilyKtvFragment.newInstance()
             }
             "/searchPartyRoom".lowercase() -> KtvActivityJumper.openSearchRoom(App.INSTANCE)
             "/getKtvRoomRankFragment".lowercase() -> PartyRankingTopRoomFragment.newInstance()
-            "/getKtvRoomHonorFragment".lowercase() -> PartyHonorRoomFragment.getInstance()
+            "/getKtvRoomHonorFragment".lowercase() -> PartyHonorRoomFragment.newInstance()
             "/getKtvHomeFragment".lowercase() -> PartyHomeFragment()
             "/ktvGatewayErrorReport".lowercase() -> {
-                // A null or non-Map first param is ignored, but an empty params array still throws
+                // A non-Map first param is ignored, but an empty params array still throws
                 // on this read.
-                params[0]?.let {
-                    if (it is Map<*, *>) {
-                        KtvGatewayManager.getInstance().reportError(it)
-                    }
+                val errorInfo = params[0]
+                if (errorInfo is Map<*, *>) {
+                    @Suppress("UNCHECKED_CAST")
+                    KtvGatewayManager.getInstance().reportError(errorInfo as Map<String, Any>)
                 }
                 // Returns Unit rather than null, so a handled report differs from the null given
                 // for an unknown path.
@@ -149,10 +149,10 @@ class KtvProvider : PluginProvider() {
             "/getPartyActivityClassName".lowercase() -> PartyActivity::class.java.name
             "/getPartyChatHistory".lowercase() -> {
                 // A null or non-Context first param gives null instead of throwing.
-                params[0]?.let { it as? Context }?.let { KtvActivityJumper.openChatHistory(it) }
+                (params[0] as? Context)?.let { KtvActivityJumper.openChatHistory(it) }
             }
             "/isSingingInKtv".lowercase() -> {
-                KtvRoomManager.instance.getRoomState().isSinging()
+                KtvRoomManager.roomState.isMeInMic()
             }
             "/jump2KtvRoomAndQueue".lowercase() -> {
                 // Needs five params in this order; each hard cast throws ClassCastException on a

@@ -30,7 +30,7 @@ import com.lorrenia.ktvlib.presenter.KtvStagePresenter
 import com.lorrenia.quasato.general.action.DialogUtils
 import com.lorrenia.quasato.ktv.bean.KtvRoomStageConfig
 
-class KtvStageModeActivity : MVPActivity<StagePresenter>(), StageView, KtvStageFullStarChooseDialog.OnStarLightSelectListener {
+class KtvStageModeActivity : MVPActivity<StagePresenter, StageView>(), StageView, KtvStageFullStarChooseDialog.OnStarLightSelectListener {
 
     private val imgBackward: ImageView by bindView(R.id.L)
     private val imgSearch: ImageView by bindView(R.id.ge)
@@ -56,7 +56,7 @@ class KtvStageModeActivity : MVPActivity<StagePresenter>(), StageView, KtvStageF
 
     // Image rules take one column of the two-column grid, everything else the full row.
     private fun getItemSpanSize(position:Int):Int {
-        if (legoAdapter.data[position] is KtvRoomStageRuleImageComponent.ImageModel2) {
+        if (legoAdapter.data[position] is KtvRoomStageRuleImageComponent.Model) {
             return 1
         }
         return 2
@@ -69,12 +69,12 @@ class KtvStageModeActivity : MVPActivity<StagePresenter>(), StageView, KtvStageF
         val defaultStarlight = if ((ktvRoomStageConfig?.targetStarLight ?: 0) > 0) ktvRoomStageConfig?.targetStarLight else starlightLists?.getOrNull(0)
         // With no starlight options there is nothing to choose from, so only a toast is shown.
         if (starlightLists.isNullOrEmpty()) {
-            ToastUtils.showShort(ResourceUtils.getString(R.string.A))
+            ToastUtils.showShort(ResourceUtils.getString(R.string.ktv_A))
             return
         }
         val dialog = KtvStageFullStarChooseDialog.newInstance(starlightLists, defaultStarlight)
-        dialog.setStarLightSelectListener(this)
-        showAllowingStateLoss(dialog, supportFragmentManager, dialog.tag)
+        dialog.starLightSelectListener = this
+        dialog.showAllowingStateLoss(supportFragmentManager, dialog.tag)
     }
 
     private fun showFullStarlightExplainDialog() {
@@ -100,7 +100,7 @@ class KtvStageModeActivity : MVPActivity<StagePresenter>(), StageView, KtvStageF
     override fun onContentChanged() {
         super.onContentChanged()
         imgSearch.visibility = View.INVISIBLE
-        txtTitle.setText(R.string.G1)
+        txtTitle.setText(R.string.ktv_G1)
         // Shown until loaded config supplies a positive target; a zero or missing target keeps
         // this value.
         tvFullStarlight.text =10.toString()
@@ -123,10 +123,10 @@ class KtvStageModeActivity : MVPActivity<StagePresenter>(), StageView, KtvStageF
                 val position = parent.getChildLayoutPosition(view)
                 // getOrNull covers positions outside the data, such as -1 for a view not yet laid
                 // out; those get no offsets.
-                if (legoAdapter.data.getOrNull(position) is KtvRoomStageRuleImageComponent.ImageModel2) {
+                if (legoAdapter.data.getOrNull(position) is KtvRoomStageRuleImageComponent.Model) {
                     // Odd-numbered images sit in the left column, even-numbered ones in the right.
                     val offset = legoAdapter.data.filterIndexed { index, any ->
-                        index <= position && any is KtvRoomStageRuleImageComponent.ImageModel2
+                        index <= position && any is KtvRoomStageRuleImageComponent.Model
                     }
                     // Images are counted up to and including this one. For text, image, image:
                     // position 1 counts 1 and gets a 4dp right gap, position 2 counts 2 and gets a
@@ -163,7 +163,7 @@ class KtvStageModeActivity : MVPActivity<StagePresenter>(), StageView, KtvStageF
         super.onCreate(savedInstanceState)
         // setContentView triggers onContentChanged, so views and listeners are wired before the
         // data load starts.
-        setContentView(R.layout.l)
+        setContentView(R.layout.ktv_l)
 
         legoAdapter.register(KtvRoomStageRuleTextComponent())
         legoAdapter.register(KtvRoomStageRuleImageComponent())
@@ -189,7 +189,7 @@ class KtvStageModeActivity : MVPActivity<StagePresenter>(), StageView, KtvStageF
         presenter().changeStageStar(starLight)
     }
 
-    override fun showApiError(msg: String) {
+    override fun showApiError(msg: String?) {
         contentContainer.showWarning(msg)
     }
 
@@ -205,7 +205,7 @@ class KtvStageModeActivity : MVPActivity<StagePresenter>(), StageView, KtvStageF
         contentContainer.showLoading()
     }
 
-    override fun showNetworkError(msg: String) {
+    override fun showNetworkError(msg: String?) {
         contentContainer.showWarningWithRetry(msg)
     }
 
@@ -220,10 +220,10 @@ class KtvStageModeActivity : MVPActivity<StagePresenter>(), StageView, KtvStageF
                 if (it.type == "text") {
                     // A rule with null content maps to a null entry, which stays in the list
                     // rather than being dropped.
-                    return@map KtvRoomStageRuleTextComponent.TextModel(it.content ?: return@map null)
+                    return@map KtvRoomStageRuleTextComponent.Model(it.content ?: return@map null)
                 } else {
                     // Any type other than "text" is shown as an image rule.
-                    return@map KtvRoomStageRuleImageComponent.ImageModel2(it.content ?: return@map null)
+                    return@map KtvRoomStageRuleImageComponent.Model(it.content ?: return@map null)
                 }
             }
             legoAdapter.commitData(items)

@@ -73,7 +73,7 @@ class MultiIntimacyActivity : MVPActivity<SeatPresenter, ListOperateView>(), Lis
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.m)
+        setContentView(R.layout.ktv_m)
         // Components are registered before loading starts, so every rule row has a renderer when
         // the data is committed.
         legoAdapter.register(MultiIntimacyRuleTitleComponent())
@@ -114,9 +114,9 @@ class MultiIntimacyActivity : MVPActivity<SeatPresenter, ListOperateView>(), Lis
         // The box already shows the requested state here, so it picks the message for that state.
         ToastUtils.showShortRes(
             if (cbMultiIntimacyState.isChecked) {
-                R.string.h3
+                R.string.ktv_h3
             } else {
-                R.string.g3
+                R.string.ktv_g3
             }
         )
     }

@@ -10,6 +10,6 @@ class MultiPlayerListActivity : SMBaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.n)
+        setContentView(R.layout.ktv_n)
     }
 }

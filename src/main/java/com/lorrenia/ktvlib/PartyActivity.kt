@@ -55,6 +55,8 @@ import java.util.concurrent.TimeUnit
 class PartyActivity : PartyBaseActivity<CountdownPresenter, RoomView>(), RoomView, PartyRoomExitDialog.QuitListener {
 
     companion object {
+        private const val TAG = "PartyActivity"
+
         const val KEY_SONG = "song"
 
         /**
@@ -94,7 +96,7 @@ class PartyActivity : PartyBaseActivity<CountdownPresenter, RoomView>(), RoomVie
 
     private fun initEvent() {
         AppMethodBeat.i(157444)
-        UserManager2.instance.apply {
+        UserManager2.apply {
             addDispose(observeLogoutEvent().subscribe {
                 AppMethodBeat.i(157379)
                 finish()
@@ -107,26 +109,26 @@ class PartyActivity : PartyBaseActivity<CountdownPresenter, RoomView>(), RoomVie
 
             // The order matters: this post is made before the IndexEvent subscription below is
             // registered. Any IndexEvent that arrives later exits the room and closes this screen.
-            RxEventBus.instance.post(IndexEvent(2))
-            addDispose(RxEventBus.instance.observe(IndexEvent::class.java).subscribe {
+            RxEventBus.getInstance().post(IndexEvent(2))
+            addDispose(RxEventBus.getInstance().observe(IndexEvent::class.java).subscribe {
                 AppMethodBeat.i(157387)
-                KtvRoomManager.instance.exitRoom()
+                KtvRoomManager.exitRoom()
                 finish()
                 AppMethodBeat.o(157387)
             })
-            addDispose(RxEventBus.instance.observe(RoomInfoChangedEvent::class.java).observeOn(AndroidSchedulers.mainThread()).subscribe { event: RoomInfoChangedEvent ->
+            addDispose(RxEventBus.getInstance().observe(RoomInfoChangedEvent::class.java).observeOn(AndroidSchedulers.mainThread()).subscribe { event: RoomInfoChangedEvent ->
                 AppMethodBeat.i(157385)
                 val room = event.room
                 // Only change type 8 with a non-null room switches layouts. Room mode 1 also
                 // clears both incentive flags so they can show again.
                 if (event.changeType == 8 && null != room) {
                     if (room.roomMode == 1) {
-                        AppPreferences.instance.apply {
+                        AppPreferences.apply {
                             setHasAnnouncedAuthorizationIncentive(false)
                             setHasShowedStoryGiftIncentive(false)
                         }
                     }
-                    contentFragment.changeFragmentByRoomMode(roomMode = room.roomMode)
+                    contentFragment.changeFragmentByRoomMode(room.roomMode)
                     // Reuses this screen's own intent with the new room and mode. Because of
                     // CLEAR_TOP|SINGLE_TOP, an existing top instance receives it instead of a new
                     // one being stacked.
@@ -143,14 +145,14 @@ class PartyActivity : PartyBaseActivity<CountdownPresenter, RoomView>(), RoomVie
             })
             addDispose(observeLoginEvent().subscribe {
                 AppMethodBeat.i(157391)
-                GiftBackpackState.refresh()
-                RxEventBus.instance.post(PartyPlaceholder())
-                KtvRoomManager.instance.onUserLogin()
+                GiftBackpackState.reset()
+                RxEventBus.getInstance().post(PartyPlaceholder())
+                KtvRoomManager.exitRoom()
                 // The reconnect is delayed by 1000 ms after login, not run inline with the other
                 // refreshes.
                 AndroidSchedulers.mainThread().scheduleDirect(RoomRefreshTask, 1000L, TimeUnit.MILLISECONDS)
-                DrawerRepository.instance.preloadDrawerList(presenter().remainingTime)
-                UserAnnouncementManager.instance.fetchEntry()
+                DrawerRepository.getInstance().preloadDrawerList(presenter().getRemainingTime())
+                UserAnnouncementManager.fetchEntry()
                 AppMethodBeat.o(157391)
             })
         }
@@ -188,12 +190,12 @@ class PartyActivity : PartyBaseActivity<CountdownPresenter, RoomView>(), RoomVie
         // only the first match acts.
         if (!contentFragment.onBackPressed()) {
             when {
-                dataManager.isSeatLocked || dataManager.isInApplyList -> {
+                dataManager.isSeatLocked() || dataManager.isInApplyList() -> {
                     if (!ActivityStateUtils.activityState.isFinishedOrDestroyed(this)) {
                         PartyRoomExitDialog(3, this).showQuitDialog(this)
                     }
                 }
-                dataManager.isMeInQueue || dataManager.isMeReadyChorus -> {
+                dataManager.isMeInQueue() || dataManager.isMeReadyChorus() -> {
                     if (!ActivityStateUtils.activityState.isFinishedOrDestroyed(this)) {
                         PartyRoomExitDialog(5, this).showQuitDialog(this)
                     }
@@ -201,7 +203,7 @@ class PartyActivity : PartyBaseActivity<CountdownPresenter, RoomView>(), RoomVie
                 // Minimizes to the floating window with 740003, the same code onQuitMinimize
                 // sends.
                 FloatWindowPermission(this).isGranted2() -> partyEventManage?.sendMessage(740003, null)
-                PartyPreferences.instance.shouldShowFloatWindowPermissionTip() -> if (!ActivityStateUtils.activityState.isFinishedOrDestroyed(this)) {
+                PartyPreferences.shouldShowFloatWindowPermissionTip() -> if (!ActivityStateUtils.activityState.isFinishedOrDestroyed(this)) {
                     PartyRoomExitDialog(1, this).showQuitDialog(this)
                 }
                 // More than 20000 ms since open: the finish goes through ChatFinishEvent. For
@@ -222,9 +224,9 @@ class PartyActivity : PartyBaseActivity<CountdownPresenter, RoomView>(), RoomVie
         PartyRoomStats.uiStartTime = SystemClock.elapsedRealtime()
         super.onCreate(savedInstanceState)
         // The stream config is filled in before the SDK context and the layout are set up.
-        StreamConfig.instance.apply {
+        StreamConfig.getInstance().apply {
             initContext(this@PartyActivity)
-            userId = UserManager2.instance.currentUserId
+            userId = UserManager2.getCurrentUserId()
             appName = AppConfig.appName
             appVersion = DeviceInfoUtils.getChannel()
             language = SystemUtils.getLanguageTag()
@@ -264,32 +266,32 @@ class PartyActivity : PartyBaseActivity<CountdownPresenter, RoomView>(), RoomVie
                     ?: LogBypassBean(null, sourceName)
 
             val logExtras = PartyLogExtras().apply {
-                logRecordBean = LogRecordBean.obtain(currentPageName, logBean.page, logBean.position)
+                record = LogRecordBean.obtain(currentPageName, logBean.page, logBean.position)
                 bypass = bypassBean
                 startTime = SystemClock.elapsedRealtime()
             }
             val presenter = presenter()
             // enterMode: 3 for a feed jump of type 2 (the room cache selection is cleared too), 1
             // while the countdown runs, otherwise 0.
-            if (null != roomJumpParam && roomJumpParam.type == 2) {
-                RoomCache.instance.onSelected(-1)
+            if (null != roomJumpParam && roomJumpParam.jumpType == 2) {
+                RoomCache.onSelected(-1)
                 PartyRoomStats.enterMode = 3
-            } else if (presenter.isCountingDown) {
+            } else if (presenter.isCountingDown()) {
                 PartyRoomStats.enterMode = 1
             } else {
                 PartyRoomStats.enterMode = 0
             }
-            DrawerRepository.instance.preloadDrawerList(presenter.remainingTime)
+            DrawerRepository.getInstance().preloadDrawerList(presenter.getRemainingTime())
 
             val instance = PartyFloatController
             instance.stopFloatWindow()
 
-            val ktvManager = KtvRoomManager.instance
+            val ktvManager = KtvRoomManager
             // suppress the change of room mode(chat stream_type)
-            ktvManager.roomBean?.apply {
+            ktvManager.getRoomBean()?.apply {
                 // When re-entering the room already joined, the live mode and stream type win over
                 // the incoming bean, so the room does not switch its chat stream type.
-                if (ktvManager.isInRoom && id == bean.id) {
+                if (ktvManager.isInRoom() && id == bean.id) {
                     if (roomMode != bean.roomMode || chatStreamType != bean.chatStreamType) {
                         bean.roomMode = roomMode
                         bean.chatStreamType = chatStreamType
@@ -301,8 +303,8 @@ class PartyActivity : PartyBaseActivity<CountdownPresenter, RoomView>(), RoomVie
             if (!instance.hasCallback()) {
                 instance.releaseCallback()
             } else {
-                val room = dataManager.room
-                if (room == null || room.id != presenter.remainingTime) {
+                val room = dataManager.getRoom()
+                if (room == null || room.id != presenter.getRemainingTime()) {
                     instance.releaseCallback()
                 }
             }
@@ -312,7 +314,7 @@ class PartyActivity : PartyBaseActivity<CountdownPresenter, RoomView>(), RoomVie
             ktvManager.enterRoom(bean, intent.getStringExtra("source"))
             dataManager.setRoomAndLogExtras(bean, logExtras)
             partyEventManage?.also {
-                ktvManager.setListener(it)
+                ktvManager.listener = it
             }
 
             contentFragment.onRoomBeanLoad(bean)
@@ -332,7 +334,7 @@ class PartyActivity : PartyBaseActivity<CountdownPresenter, RoomView>(), RoomVie
     override fun onDestroy() {
         AppMethodBeat.i(157411)
         super.onDestroy()
-        val ktvManager = KtvRoomManager.instance
+        val ktvManager = KtvRoomManager
         val listener = ktvManager.listener
         // Exits only if the manager still dispatches to this screen. Another room screen may have
         // replaced the listener. super.onDestroy has already released the dispatcher by this
@@ -343,10 +345,10 @@ class PartyActivity : PartyBaseActivity<CountdownPresenter, RoomView>(), RoomVie
         if (AppConfig.isDebug) {
             FileLog.closeAppender()
         }
-        AppPreferences.instance.preferenceStore().putBoolean("multi_voice_wearing_headphones_tips", true)
+        AppPreferences.preferenceStore().putBoolean("multi_voice_wearing_headphones_tips", true)
         // Rooms are cached unless the screen was closed into the floating window.
         if (!finishByFloatWindow) {
-            RoomCache.instance.cacheRooms(null, 1)
+            RoomCache.cacheRooms(null, 1)
         }
         AppMethodBeat.o(157411)
     }
@@ -376,7 +378,7 @@ class PartyActivity : PartyBaseActivity<CountdownPresenter, RoomView>(), RoomVie
         return "party_room"
     }
 
-    override fun isHideNavigation(): Boolean {
+    fun isHideNavigation(): Boolean {
         return false
     }
 

@@ -9,7 +9,7 @@ import com.tencent.matrix.trace.core.AppMethodBeat
 import com.lorrenia.framework.base.mvp.BasePresenter
 import com.lorrenia.framework.base.mvp.MVPActivity
 import com.lorrenia.framework.base.mvp.MvpView
-import com.lorrenia.framework.utils.keyboard.ContentResizer
+import com.lorrenia.framework.utils.keyboard.KeyboardUtils.ContentResizer
 import com.lorrenia.framework.utils.keyboard.KeyboardUtils
 import com.lorrenia.ktvlib.fragment.PartyBaseFragment
 import com.lorrenia.ktvlib.party.RoomStateManager
@@ -23,14 +23,14 @@ abstract class PartyBaseActivity<P : BasePresenter<V>, V : MvpView> : MVPActivit
     /**
      * This is the room state shared with the KtvRoomManager singleton, not a per-screen copy.
      */
-    val dataManager: RoomStateManager = KtvRoomManager.instance.roomState
+    val dataManager: RoomStateManager = KtvRoomManager.roomState
 
     protected fun initTitleBar() {
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         // The content resizer is made only without the notch feature. onCreate turns that feature
         // on, so setNotchFeature(false) must come before this call.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 && !notchFeature) {
-            mFullScreenKeyboardHandler = KeyboardUtils.createContentResizer(this)
+            mFullScreenKeyboardHandler = KeyboardUtils.observeContent(this)
         }
     }
 
@@ -51,7 +51,7 @@ abstract class PartyBaseActivity<P : BasePresenter<V>, V : MvpView> : MVPActivit
 
     override fun onDestroy() {
         if (mFullScreenKeyboardHandler != null) {
-            mFullScreenKeyboardHandler!!.detach()
+            mFullScreenKeyboardHandler?.detach()
         }
         // Releases the dispatcher before super.onDestroy. Subclasses running after super see a
         // released dispatcher.
@@ -82,7 +82,7 @@ abstract class PartyBaseActivity<P : BasePresenter<V>, V : MvpView> : MVPActivit
      * Forwards to every receiver except the sending fragment, so it does not get its own message
      * back.
      */
-    fun handleMessage(partyBaseFragment: PartyBaseFragment<*, *>, msg: Message) {
+    fun handleMessage(partyBaseFragment: PartyBaseFragment, msg: Message) {
         if (partyEventManage != null) {
             partyEventManage!!.dispatchExcept(partyBaseFragment, msg)
         }

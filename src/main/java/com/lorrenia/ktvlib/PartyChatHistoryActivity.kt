@@ -20,7 +20,7 @@ import com.lorrenia.ktvlib.contract.MessageCommentView
 import com.lorrenia.ktvlib.presenter.ChatSelectPresenter
 import com.lorrenia.ktvlib.room.KtvRoomManager
 
-class PartyChatHistoryActivity : PartyBaseActivity(), MessageCommentView, MessageSelectionListener {
+class PartyChatHistoryActivity : PartyBaseActivity<MessageCommentPresenter, MessageCommentView>(), MessageCommentView, MessageSelectionListener {
     private val toolBar: Toolbar by ViewFinder.bindView(this, R.id.toolbar)
     private val recyclerView: RecyclerView by ViewFinder.bindView(this, R.id.recycler_view)
     private val btnConfirm: TextView by ViewFinder.bindView(this, R.id.btn_confirm)
@@ -39,7 +39,7 @@ class PartyChatHistoryActivity : PartyBaseActivity(), MessageCommentView, Messag
     }
 
     private fun initView() {
-        val roomBean = KtvRoomManager.getInstance().roomBean
+        val roomBean = KtvRoomManager.getRoomBean()
         toolBar.title = roomBean?.name
 
         toolBar.setNavigationOnClickListener {
@@ -94,11 +94,11 @@ class PartyChatHistoryActivity : PartyBaseActivity(), MessageCommentView, Messag
         // The loading state stays until onDataLoaded swaps it for content or empty.
         contentContainer.showLoading()
 
-        presenter<MessageCommentPresenter?>()?.refreshComments()
+        presenter()?.refreshComments()
     }
 
     private fun onConfirm() {
-        val commentEntries = presenter<MessageCommentPresenter>().getChatSelects()
+        val commentEntries = presenter().getChatSelects()
         // With no selection, no result is set, so the caller gets Activity.RESULT_CANCELED.
         if (!ListUtils.isEmpty(commentEntries)){
             Intent().apply {
@@ -110,7 +110,7 @@ class PartyChatHistoryActivity : PartyBaseActivity(), MessageCommentView, Messag
         finish()
     }
 
-    override fun onDataLoaded(models: List<Any>?) {
+    override fun onDataLoaded(models: List<Any>) {
         // A null or empty list shows the empty state and leaves the adapter's current items
         // untouched.
         if (ListUtils.isEmpty(models)) {
@@ -129,13 +129,13 @@ class PartyChatHistoryActivity : PartyBaseActivity(), MessageCommentView, Messag
     }
 
     override fun selectMessage(model: MessageCommentComponent.CommentEntry) {
-        presenter<MessageCommentPresenter>().setCommentCallback(model)
+        presenter().setCommentCallback(model)
     }
 
     override fun checkSelectLimit(isCheck: Boolean): Boolean {
         // Only checking an item is held to the presenter's limit; unchecking is always allowed.
         if (isCheck){
-            return presenter<MessageCommentPresenter>().isCommentEnabled()
+            return presenter().isCommentEnabled()
         }else{
             return true
         }

@@ -82,13 +82,13 @@ public class PartyChorusJoinDialogActivity extends SMBaseActivity {
         super.onCreate(savedInstanceState);
         // With back also ignored, a touch outside cannot dismiss the prompt either.
         setFinishOnTouchOutside(false);
-        setContentView(R.layout.w);
+        setContentView(R.layout.ktv_w);
         ButterKnife.bind(PartyChorusJoinDialogActivity.this);
         String userName = getIntent().getStringExtra(EXTRA_USER_NAME);
         // Falls back to 0 when the extra is missing.
         roomId = getIntent().getLongExtra(EXTRA_ROOM_ID, 0);
         singTips.setText(getString(R.string.Q5, userName));
-        addDispose(RxEventBus.getInstance().observe(SingCommandNotifyEvent.class).m(CacheTransformers.defaultTransformer()).A0(this::onInviteEvent));
+        addDispose(RxEventBus.getInstance().observe(SingCommandNotifyEvent.class).compose(CacheTransformers.defaultTransformer()).subscribe(this::onInviteEvent));
         Map<String, Object> params = new HashMap<>();
         RoomBean roomBean = PartyRoomHolder.getRoomBean();
         params.put("room_id", roomBean != null ? roomBean.id : "");

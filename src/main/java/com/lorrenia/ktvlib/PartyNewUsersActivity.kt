@@ -35,7 +35,7 @@ class PartyNewUsersActivity : SMBaseActivity(), BackHandledInterface {
         setContentView(R.layout.activity_party_new_users)
         // A missing roomId extra falls back to 0.
         val roomId = intent.getStringExtra("roomId")?.toLongOrZero() ?: 0L
-        val partyPermissionManageFragment = PartyNewUsersFragment.newInstance(roomId)
+        val partyPermissionManageFragment = PartyNewUsersFragment.create(roomId)
         // Committing after state is saved does not throw, but the fragment swap may be lost on
         // restore.
         supportFragmentManager.beginTransaction().replace(R.id.fragment_container, partyPermissionManageFragment).commitAllowingStateLoss()

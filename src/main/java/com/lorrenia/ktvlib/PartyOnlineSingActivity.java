@@ -19,7 +19,7 @@ public class PartyOnlineSingActivity extends SMBaseActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.o);
+        setContentView(R.layout.ktv_o);
 
         // The replace runs on every onCreate. After recreation, any restored fragment is swapped
         // for a new one.

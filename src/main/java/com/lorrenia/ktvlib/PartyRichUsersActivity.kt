@@ -41,7 +41,7 @@ class PartyRichUsersActivity : SMBaseActivity(), BackHandledInterface {
     override fun onCreate(savedInstanceState: Bundle?) {
         AppMethodBeat.i(157438)
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.s)
+        setContentView(R.layout.ktv_s)
         var roomId: Long = 0
         val roomIdStr = intent.getStringExtra("roomId")
         // If the extra is missing, roomId stays 0.

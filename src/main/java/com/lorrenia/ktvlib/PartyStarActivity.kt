@@ -84,8 +84,8 @@ class PartyStarActivity : SMBaseActivity() {
         // roomId must be numeric, since toLong() throws on any other text.
         ApiServiceProvider.getService()
             .getKtvRoom(roomId.toLong())
-            .m(CacheTransformers.defaultTransformer())
-            .c(subscriber)
+            .compose(CacheTransformers.defaultTransformer())
+            .subscribe(subscriber)
         // Registered so that the request is disposed with the activity.
         addDispose(subscriber.disposable)
         AppMethodBeat.o(157475)
@@ -117,5 +117,9 @@ class PartyStarActivity : SMBaseActivity() {
     override fun onWindowFocusChanged(hasFocus: Boolean) {
         super.onWindowFocusChanged(hasFocus)
         AppMethodBeat.at(this, hasFocus)
+    }
+
+    companion object {
+        private const val TAG = "PartyStarActivity"
     }
 }

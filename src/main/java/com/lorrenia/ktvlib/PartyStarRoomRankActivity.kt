@@ -70,7 +70,7 @@ class PartyStarRoomRankActivity : SMBaseActivity() {
         }
         // Post before subscribing so that only rank pages opened earlier close themselves
         RxEventBus.getInstance().post(RoomRankOpenEvent())
-        addDispose(RxEventBus.getInstance().observe(RoomRankOpenEvent::class.java).m0(i.b.a0.c.a.a()).A0 { handleCloseEvent(it) })
+        addDispose(RxEventBus.getInstance().observe(RoomRankOpenEvent::class.java).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe { handleCloseEvent(it) })
         AppMethodBeat.o(157507)
     }
 
@@ -97,7 +97,7 @@ class PartyStarRoomRankActivity : SMBaseActivity() {
          * Order must match fragList: daily first, then weekly.
          */
         private val titles = listOf(
-            ResourceUtils.getString(R.string.t0),
+            ResourceUtils.getString(R.string.ktv_t0),
             ResourceUtils.getString(R.string.Z2))
 
         /**
@@ -112,7 +112,7 @@ class PartyStarRoomRankActivity : SMBaseActivity() {
         }
 
         /**
-         * Daily defaults to PartyPrefs.defaultRankTabIndex and weekly to 0. The index extra
+         * Daily defaults to PartyPrefs.partyRankTabIndex and weekly to 0. The index extra
          * overrides the default only when the type extra contains this tab's name. Since the test
          * is a substring match, "daily,weekly" applies the index to both tabs. With type "weekly"
          * and index "2", daily keeps its prefs default and weekly opens at 2.
@@ -120,7 +120,7 @@ class PartyStarRoomRankActivity : SMBaseActivity() {
         private fun getDefaultShowIndexByType(type: String): Int {
             AppMethodBeat.i(157492)
             val indexTypes = typeIndexPair?.first
-            var showIndex = if (type == "daily") PartyPrefs.defaultRankTabIndex else 0
+            var showIndex = if (type == "daily") PartyPrefs.partyRankTabIndex else 0
             if (TextUtils.isEmpty(indexTypes) || indexTypes?.contains(type) != true) {
                 AppMethodBeat.o(157492)
                 return showIndex

@@ -10,7 +10,7 @@ import com.lorrenia.ktvlib.room.KtvRoomManager
 internal object RoomRefreshTask : Runnable {
     override fun run() {
         AppMethodBeat.i(157386)
-        KtvRoomManager.instance.reconnectRoom()
+        KtvRoomManager.reconnectRoom()
         AppMethodBeat.o(157386)
     }
 }

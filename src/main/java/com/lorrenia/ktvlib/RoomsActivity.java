@@ -10,7 +10,7 @@ public class RoomsActivity extends SMBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.j);
+        setContentView(R.layout.ktv_j);
         // The visit is logged without a source, unlike screens that read the intent's "source"
         // extra.
         AppEventLogger.getInstance().trackVisit(getCurrentPageName(), null, null, null);

@@ -14,6 +14,6 @@ public class SearchRoomActivity extends SMBaseActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.k);
+        setContentView(R.layout.ktv_k);
     }
 }

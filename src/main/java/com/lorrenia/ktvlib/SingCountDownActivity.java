@@ -75,7 +75,7 @@ public class SingCountDownActivity extends SMBaseActivity {
 
     private void exit() {
         finish();
-        overridePendingTransition(R.anim.a, R.anim.b);
+        overridePendingTransition(R.anim.ktv_a, R.anim.ktv_b);
     }
 
     @Override
@@ -92,9 +92,9 @@ public class SingCountDownActivity extends SMBaseActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setFinishOnTouchOutside(false);
-        setContentView(R.layout.L);
+        setContentView(R.layout.ktv_L);
         ButterKnife.bind(SingCountDownActivity.this);
-        addDispose(RxEventBus.getInstance().observe(KickOutSingerEvent.class).A0(this::onSingEndEvent));
+        addDispose(RxEventBus.getInstance().observe(KickOutSingerEvent.class).subscribe(this::onSingEndEvent));
         countDownTimerTask = new CountDownTask(SingCountDownActivity.this);
         countDownCounter = MAX_TIME;
         countDownView.setText(buildCountDownTip());

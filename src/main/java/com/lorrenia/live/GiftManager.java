@@ -30,6 +30,8 @@ public class GiftManager {
     private static GiftInfoModel normalDanmuGift;
     private static GiftInfoModel vipDanmuGift;
     public static String currentScene = "";
+    /** Base URL of the gift box images and animations (from the box list response). */
+    public static String giftBaseUrl = "";
     public static List<GiftBoxInfo> giftBoxes;
     public static List<GiftPropsInfo> giftProps;
     public static List<GiftInfoModel> extraGifts;

@@ -3,7 +3,8 @@ package com.lorrenia.live
 import com.tencent.matrix.trace.core.AppMethodBeat
 import com.lorrenia.live.emoji.preload.EmojiManager
 import com.lorrenia.live.effect.resource.EffectResourceManager
-import com.lorrenia.live.module.gift.manager.GiftManager
+import com.lorrenia.live.module.gift.download.GiftManager
+import com.lorrenia.live.GiftManager as LiveGlobals
 
 object LiveInitializer {
 

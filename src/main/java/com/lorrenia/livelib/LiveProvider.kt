@@ -65,21 +65,21 @@ class LiveProvider : PluginProvider() {
      * Answers plugin commands named by the URI path. Branches that return a value exit directly,
      * and the others yield their last expression.
      */
-    override fun handleRequest(uri: Uri, vararg params: Any?): Any? {
+    override fun dispatch(uri: Uri, vararg params: Any): Any? {
         // Path and command names are both lowercased, so matching ignores case. A null path
         // matches no branch and yields null.
-        val cmd = uri.path?.toLowerCase()
+        val cmd = uri.path?.lowercase()
         Logger.v("LiveProvider", "query:${cmd}")
         return when {
-            cmd == "/isLoginLiveRoom".toLowerCase() ->
-                return (LiveRoomState.isFollowed() && !TextUtils.isEmpty(LiveRoomState.getHostNickname()))
-            cmd == "/getLiveHallFragment".toLowerCase() -> {
+            cmd == "/isLoginLiveRoom".lowercase() ->
+                return (LiveRoomState.isFollowed && !TextUtils.isEmpty(LiveRoomState.hostNickname))
+            cmd == "/getLiveHallFragment".lowercase() -> {
                 return LiveHallHomeFragment()
             }
-            cmd == "/resumeLiveRoom".toLowerCase() -> {
+            cmd == "/resumeLiveRoom".lowercase() -> {
                 LiveNavigator.openLiveRoomFromApp()
             }
-            cmd == "/jump2BroadcasterLevelActivity".toLowerCase() -> {
+            cmd == "/jump2BroadcasterLevelActivity".lowercase() -> {
                 // params[0] must be a Context and params[1] a numeric String, since toLong()
                 // throws on anything else. Navigation happens only once the login status emits
                 // true.
@@ -89,24 +89,25 @@ class LiveProvider : PluginProvider() {
                     }
                 }
             }
-            cmd == "/jump2BroadcasterLevelTaskActivity".toLowerCase() -> {
+            cmd == "/jump2BroadcasterLevelTaskActivity".lowercase() -> {
                 RxTempUserHelper(params[0] as Context).requestLoginStatus(true, LoginConfig.googleLoginText).subscribe {
                     if (it) {
                         LiveNavigator.openBroadcasterTask(params[0] as Context, (params[1] as String).toLong())
                     }
                 }
             }
-            cmd == "/liveGatewayErrorReport".toLowerCase() -> {
+            cmd == "/liveGatewayErrorReport".lowercase() -> {
                 val errorInfo = params[0]
                 // Only a Map is reported; any other argument, or a missing requester, reports
                 // nothing.
                 if (errorInfo is Map<*, *>) {
-                    RoomSessionHolder.getRequester()?.reportError(errorInfo)
+                    @Suppress("UNCHECKED_CAST")
+                    RoomSessionHolder.session?.reportError(errorInfo as Map<String, Any>)
                 } else {
                     Unit
                 }
             }
-            cmd == "/jump2StartLiveActivity".toLowerCase() -> {
+            cmd == "/jump2StartLiveActivity".lowercase() -> {
                 RxTempUserHelper(params[0] as Context).requestLoginStatus(true, LoginConfig.googleLoginText).subscribe {
                     if (it) {
                         LiveNavigator.openLiveRoomForSource(params[0] as Context, params[1] as String)
@@ -115,28 +116,28 @@ class LiveProvider : PluginProvider() {
                 // The click is tracked right away, whether or not login later succeeds.
                 AppEventLogger.getInstance().trackClick("popular_live", "livemusic", "", hashMapOf())
             }
-            cmd == "/streamTypeSupportAll".toLowerCase() -> {
-                return StreamTypeManager.instance.getAllStreamTypes()
+            cmd == "/streamTypeSupportAll".lowercase() -> {
+                return StreamTypeManager.allStreamTypes
             }
-            cmd == "/isValidStreamType".toLowerCase() -> {
-                return StreamTypeManager.instance.containsStreamType(params[0] as String)
+            cmd == "/isValidStreamType".lowercase() -> {
+                return StreamTypeManager.containsStreamType(params[0] as String)
             }
-            cmd == "/setStreamTypeSupport".toLowerCase() -> {
-                StreamTypeManager.instance.setStreamTypeEnabled(params[0] as String, params[1] as Boolean)
+            cmd == "/setStreamTypeSupport".lowercase() -> {
+                StreamTypeManager.setStreamTypeEnabled(params[0] as String, params[1] as Boolean)
             }
-            cmd == "/isStreamPushing".toLowerCase() -> {
+            cmd == "/isStreamPushing".lowercase() -> {
                 return LiveRoomState.isControlAllowed()
             }
-            cmd == "/forceFinishLive".toLowerCase() -> {
+            cmd == "/forceFinishLive".lowercase() -> {
                 // Returns null when the live has already ended or control is not allowed, so a
                 // second end event is not posted.
-                if (LiveRoomState.isEnded() || !LiveRoomState.isControlAllowed()) {//已经在结束状态的话不再结束
+                if (LiveRoomState.isEnded || !LiveRoomState.isControlAllowed()) {//已经在结束状态的话不再结束
                     return null
                 }
                 RxEventBus.getInstance().post(LiveUnusedEvent())
             }
 
-            cmd == "/isLiveEnd".toLowerCase() -> {
+            cmd == "/isLiveEnd".lowercase() -> {
                 // A null argument gives false. Otherwise the result is true only if
                 // LiveCache.timestamps holds an entry for this Long id, and a non-Long argument
                 // throws.
@@ -145,7 +146,7 @@ class LiveProvider : PluginProvider() {
                 }
                         ?: false
             }
-            cmd == "/liveActivityName".toLowerCase() -> {
+            cmd == "/liveActivityName".lowercase() -> {
                 return LiveRoomActivity::class.java.name
             }
 

@@ -39,7 +39,7 @@ object AdvHelper {
     }
 
     fun applyAdSettings() {
-        val userProps = UserPrefs.adsUserProps
+        val userProps = UserPrefs.getAdsUserProps()
         userProps?.let {
             ATSDK.initCustomMap(it)
         }
@@ -125,7 +125,7 @@ object AdvHelper {
      * empty or has no match.
      */
     fun findAdConfigByPlace(place: String): AdConfigBean? {
-        AdConfigManager.adConfigs?.let {
+        AdConfigManager.getAdConfigs()?.let {
             if (it.isNotEmpty()) {
                 it.forEach { config ->
                     if (TextUtils.equals(config.place, place)) {

@@ -1,11 +1,13 @@
 package com.lorrenia.quasato;
 
 import com.lorrenia.quasato.api.QuasatoApiClient;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new QuasatoApiClient, because provideApiClient constructs one per call.
  */
-public final class ApiClientFactory implements j.a.a {
+public final class ApiClientFactory implements Provider<QuasatoApiClient> {
   private final AppModule module;
 
   public ApiClientFactory(AppModule module) {
@@ -27,7 +29,7 @@ public final class ApiClientFactory implements j.a.a {
 
   public static QuasatoApiClient proxyProvideApiClient(AppModule instance) {
     QuasatoApiClient apiClient = instance.provideApiClient();
-    h.a.b.b(apiClient, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(apiClient, "Cannot return null from a non-@Nullable @Provides method");
     return apiClient;
   }
 }

@@ -1,12 +1,14 @@
 package com.lorrenia.quasato;
 
 import com.lorrenia.quasato.locker.LockScreenController;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Despite the name, this provides a LockScreenController: a new LockScreenControllerImpl with its
  * own LockSwitchStore per get().
  */
-public final class AudioPlayerFactory implements j.a.a {
+public final class AudioPlayerFactory implements Provider<LockScreenController> {
   private final AppModule module;
 
   public AudioPlayerFactory(AppModule module) {
@@ -28,7 +30,7 @@ public final class AudioPlayerFactory implements j.a.a {
 
   public static LockScreenController proxyProvideAudioPlayer(AppModule instance) {
     LockScreenController audioPlayer = instance.provideAudioPlayer();
-    h.a.b.b(audioPlayer, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(audioPlayer, "Cannot return null from a non-@Nullable @Provides method");
     return audioPlayer;
   }
 }

@@ -1,12 +1,14 @@
 package com.lorrenia.quasato;
 
 import com.lorrenia.quasato.invite.RecommendArtistCache;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Despite the name, this provides RecommendArtistCache, and a new instance with the module's
  * Context on every get().
  */
-public final class CacheManagerFactory implements j.a.a {
+public final class CacheManagerFactory implements Provider<RecommendArtistCache> {
   private final AppModule module;
 
   public CacheManagerFactory(AppModule module) {
@@ -28,7 +30,7 @@ public final class CacheManagerFactory implements j.a.a {
 
   public static RecommendArtistCache proxyProvideCacheManager(AppModule instance) {
     RecommendArtistCache cacheManager = instance.provideCacheManager();
-    h.a.b.b(cacheManager, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(cacheManager, "Cannot return null from a non-@Nullable @Provides method");
     return cacheManager;
   }
 }

@@ -1,12 +1,14 @@
 package com.lorrenia.quasato;
 
 import com.lorrenia.quasato.common.LocalConfigManager;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Provider of LocalConfigManager. Each get() calls AppModule.provideCommonComponent again, so
  * sharing depends on getInstance.
  */
-public final class CommonComponentFactory implements j.a.a {
+public final class CommonComponentFactory implements Provider<LocalConfigManager> {
   private final AppModule module;
 
   public CommonComponentFactory(AppModule module) {
@@ -29,7 +31,7 @@ public final class CommonComponentFactory implements j.a.a {
   public static LocalConfigManager proxyProvideCommonComponent(AppModule instance) {
     LocalConfigManager commonComponent = instance.provideCommonComponent();
     // The module's result goes through this check with the non-null message before being returned.
-    h.a.b.b(commonComponent, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(commonComponent, "Cannot return null from a non-@Nullable @Provides method");
     return commonComponent;
   }
 }

@@ -1,11 +1,13 @@
 package com.lorrenia.quasato;
 
 import android.content.Context;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Each get() returns the Context stored in AppModule, the same object every time.
  */
-public final class ContextFactory implements j.a.a {
+public final class ContextFactory implements Provider<Context> {
   private final AppModule module;
 
   public ContextFactory(AppModule module) {
@@ -27,7 +29,7 @@ public final class ContextFactory implements j.a.a {
 
   public static Context proxyProvideContext(AppModule instance) {
     Context context = instance.provideContext();
-    h.a.b.b(context, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(context, "Cannot return null from a non-@Nullable @Provides method");
     return context;
   }
 }

@@ -80,66 +80,66 @@ public class TestActivity extends AppCompatActivity {
 
         adView.setAdvertiserView(adView.findViewById(R.id.b));
 
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.e());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
         ImageView mainImage = (ImageView) adView.findViewById(R.id.v);
         // These assets may be missing, so check before trying to display them.
-        if (nativeAd.c() == null) {
+        if (nativeAd.getBody() == null) {
             // INVISIBLE keeps the view's space so the layout does not shift when an asset is
             // missing.
             adView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
             adView.getBodyView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getBodyView()).setText(nativeAd.c());
+            ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
         }
 
-        if (nativeAd.d() == null) {
+        if (nativeAd.getCallToAction() == null) {
             adView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
             adView.getCallToActionView().setVisibility(View.VISIBLE);
-            ((Button) adView.getCallToActionView()).setText(nativeAd.d());
+            ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
         }
 
-        if (nativeAd.f() == null) {
+        if (nativeAd.getIcon() == null) {
             // Unlike the other assets, the icon uses GONE, so its space collapses.
             adView.getIconView().setVisibility(View.GONE);
         } else {
-            ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.f().a());
+            ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.j() == null) {
+        if (nativeAd.getPrice() == null) {
             adView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
             adView.getPriceView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getPriceView()).setText(nativeAd.j());
+            ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
         }
 
-        if (nativeAd.l() == null) {
+        if (nativeAd.getStore() == null) {
             adView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
             adView.getStoreView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getStoreView()).setText(nativeAd.l());
+            ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
         }
 
-        if (nativeAd.k() == null) {
+        if (nativeAd.getStarRating() == null) {
             adView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
             ((RatingBar) adView.getStarRatingView())
-                    .setRating(nativeAd.k().floatValue());
+                    .setRating(nativeAd.getStarRating().floatValue());
             adView.getStarRatingView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.b() == null) {
+        if (nativeAd.getAdvertiser() == null) {
             adView.getAdvertiserView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) adView.getAdvertiserView()).setText(nativeAd.b());
+            ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
             adView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
 
-        VideoController vc = nativeAd.m();
+        VideoController vc = nativeAd.getVideoController();
 
         // Show the media view only when the ad has a video asset.
-        if (vc.a()) {
+        if (vc.hasVideoContent()) {
 
             // Pass a VideoLifecycleCallbacks object to the VideoController to be told about
             // events in the video lifecycle.
@@ -182,10 +182,10 @@ public class TestActivity extends AppCompatActivity {
             @Override
             public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
                 AppMethodBeat.i(66740);
-                unifiedNativeAd.i();
+                unifiedNativeAd.getMediationAdapterClassName();
                 // Release the previous ad before replacing it.
                 if (nativeAd != null) {
-                    nativeAd.a();
+                    nativeAd.destroy();
                 }
                 // Only the latest ad is kept here. onDestroy handles whichever ad is held last.
                 nativeAd = unifiedNativeAd;
@@ -194,7 +194,7 @@ public class TestActivity extends AppCompatActivity {
                 adBean.setGoogAdEnity(unifiedNativeAd);
                 // Display goes through playDetailAdView; populateUnifiedNativeAdView is not called
                 // on this path.
-                playDetailAdView.bindAd(adBean);
+                playDetailAdView.displayAd(adBean);
 
                 AppMethodBeat.o(66740);
             }
@@ -202,12 +202,12 @@ public class TestActivity extends AppCompatActivity {
         });
 
         // The checkbox is read at each refresh, so a change applies from the next load.
-        VideoOptions videoOptions = new VideoOptions.Builder().b(startVideoAdsMuted.isChecked()).a();
+        VideoOptions videoOptions = new VideoOptions.Builder().setStartMuted(startVideoAdsMuted.isChecked()).build();
 
         NativeAdOptions adOptions = new NativeAdOptions.Builder()
-                .b(3)
-                .setVideoOptions(videoOptions).g(true)
-                .a();
+                .setAdChoicesPlacement(3)
+                .setVideoOptions(videoOptions).setReturnUrlsForImageAssets(true)
+                .build();
 
         builder.withNativeAdOptions(adOptions);
 
@@ -222,10 +222,10 @@ public class TestActivity extends AppCompatActivity {
                         + errorCode, Toast.LENGTH_SHORT).show();
                 AppMethodBeat.o(66741);
             }
-        }).a();
+        }).build();
         AdRequest.Builder adRequest = new AdRequest.Builder();
-        adRequest.c(DeviceIdUtils.getDeviceId(this));
-        final AdRequest request = adRequest.d();
+        adRequest.addTestDevice(DeviceIdUtils.getDeviceId(this));
+        final AdRequest request = adRequest.build();
         // An ad loads only when the request reports this device as a test device. Any other device
         // gets a toast and no request is sent.
         if (request.isTestDevice(this)) {
@@ -255,7 +255,7 @@ public class TestActivity extends AppCompatActivity {
         AppMethodBeat.i(66743);
         super.onCreate(savedInstanceState);
         // The layout must be set before any findViewById below.
-        setContentView(R.layout.j);
+        setContentView(R.layout.app_test_native_ad_activity);
         playDetailAdView = (PlayDetailAdView) findViewById(R.id.D);
         list = (ListView) findViewById(R.id.A);
         // Fixed at 100 rows. getView builds a new TextView every time, ignoring convertView, with
@@ -320,7 +320,7 @@ public class TestActivity extends AppCompatActivity {
         // Same call as when an ad is replaced in onUnifiedNativeAdLoaded, so the last held ad is
         // covered too.
         if (nativeAd != null) {
-            nativeAd.a();
+            nativeAd.destroy();
         }
         super.onDestroy();
         AppMethodBeat.o(66746);

@@ -51,7 +51,7 @@ public abstract class ComposeTask extends AsyncTask<Long, Integer, CompressRespo
     private long recordingId;
 
 
-    private i.b.b0.a disposables;
+    private io.reactivex.disposables.CompositeDisposable disposables;
     private Timer timeoutTimer;
     TimeoutHandler timeoutHandler;
     /**
@@ -351,8 +351,8 @@ public abstract class ComposeTask extends AsyncTask<Long, Integer, CompressRespo
         long currentTimeMillis = System.currentTimeMillis();
         //把当前时间戳转换为秒
         startTimeSeconds = TimeUnit.SECONDS.convert(currentTimeMillis, TimeUnit.MILLISECONDS);
-        disposables = new i.b.b0.a();
-        disposables.c(UserManager2.instance.observeLogoutEvent().A0(new i.b.c0.d<LogoutEvent>() {
+        disposables = new io.reactivex.disposables.CompositeDisposable();
+        disposables.add(UserManager2.instance.observeLogoutEvent().subscribe(new io.reactivex.functions.Consumer<LogoutEvent>() {
             @Override
             public void accept(LogoutEvent logoutEvent) throws Exception {
                 AppMethodBeat.i(137665);
@@ -367,9 +367,9 @@ public abstract class ComposeTask extends AsyncTask<Long, Integer, CompressRespo
             }
         }));
 
-        disposables.c(RxEventBus.getInstance().observe(StopEvent.class)
-                .m0(i.b.a0.c.a.a())
-                .A0(new i.b.c0.d<StopEvent>() {
+        disposables.add(RxEventBus.getInstance().observe(StopEvent.class)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.functions.Consumer<StopEvent>() {
                     @Override
                     public void accept(StopEvent stopEvent) throws Exception {
                         AppMethodBeat.i(137668);

@@ -5,10 +5,10 @@ import com.lorrenia.webpage.http.HttpClientFactory
 import com.lorrenia.webpage.runtime.RunTime
 import com.lorrenia.webpage.session.SessionListener
 import com.lorrenia.webpage.session.WebSession
-import com.lorrenia.webpage.util.log.WebPageLogger
+import com.lorrenia.webpage.common.log.WebPageLogger
 import java.util.concurrent.ConcurrentHashMap
 import okhttp3.OkHttpClient
-import okio.ByteString
+import okio.ByteString.Companion.encodeUtf8
 
 /**
  * Holds sessions for the whole process. config, httpClient and runTime throw if read before init
@@ -164,7 +164,7 @@ object WebPageEngine {
         return try {
             // md5 gives 16 bytes, so an id is 32 lowercase hex characters unless the fallback
             // returns the raw url.
-            val hash = ByteString.encodeUtf8(url).md5().hex()
+            val hash = url.encodeUtf8().md5().hex()
             AppMethodBeat.o(11271)
             hash
         } catch (e: Exception) {

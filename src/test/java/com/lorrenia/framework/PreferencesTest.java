@@ -4,6 +4,7 @@ import com.lorrenia.framework.prefs.AppPreferences;
 import com.lorrenia.framework.utils.MMKVHelper;
 import com.tencent.mmkv.MMKV;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +23,12 @@ public class PreferencesTest {
     @Before
     public void setUp() {
         MMKVHelper.INSTANCE.initMMKV();
+    }
+
+    /** The store outlives the test in this JVM: the base URL setting goes back to none. */
+    @After
+    public void tearDown() {
+        AppPreferences.INSTANCE.setCustomBaseUrl("");
     }
 
     @Test

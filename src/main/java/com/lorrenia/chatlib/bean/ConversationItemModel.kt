@@ -2,9 +2,13 @@ package com.lorrenia.chatlib.bean
 
 abstract class ConversationItemModel : InboxModel(), Comparable<InboxModel> {
 
-    abstract var messageUnReadNum: Int?
+    abstract fun getMessageUnReadNum(): Int?
 
-    abstract var messageLastMsg: String?
+    abstract fun setMessageUnReadNum(unReadNum: Int?)
+
+    abstract fun getMessageLastMsg(): String?
+
+    abstract fun setMessageLastMsg(lastMsg: String?)
 
 
     abstract fun setMessageLastTime(lastTime: Long?)
@@ -12,10 +16,10 @@ abstract class ConversationItemModel : InboxModel(), Comparable<InboxModel> {
     abstract fun setMessageTop(isTop: Boolean)
 
     override fun compareTo(other: InboxModel): Int {
-        val currentTime = messageLastTime
-        val otherTime = other.messageLastTime
-        val isTop = messageTop
-        val otherTop = other.messageTop
+        val currentTime = getMessageLastTime()
+        val otherTime = other.getMessageLastTime()
+        val isTop = getMessageTop()
+        val otherTop = other.getMessageTop()
         // If either time is missing, the pair counts as equal, so those items get no defined
         // position.
         if (currentTime == null || otherTime == null) {

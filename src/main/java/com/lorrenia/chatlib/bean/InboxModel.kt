@@ -7,12 +7,12 @@ abstract class InboxModel : Comparable<InboxModel>, Cloneable {
     /**
      * 会话是否置顶
      */
-    abstract val messageTop: Boolean
+    abstract fun getMessageTop(): Boolean
 
     /**
      * 会话最后消息时间
      */
-    abstract val messageLastTime: Long?
+    abstract fun getMessageLastTime(): Long?
 
     public override fun clone(): Any {
         // This is a shallow copy. It is allowed because InboxModel implements Cloneable.

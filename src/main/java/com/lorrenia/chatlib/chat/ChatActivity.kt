@@ -29,7 +29,7 @@ import com.lorrenia.framework.network.kit.ApiSubscriber
 import com.lorrenia.framework.prefs.RemoteConfigManager
 import com.lorrenia.framework.recorder.AppRouter
 import com.lorrenia.framework.state.StateManager
-import com.lorrenia.framework.utils.keyboard.ContentResizer
+import com.lorrenia.framework.utils.keyboard.KeyboardUtils.ContentResizer
 import com.lorrenia.framework.utils.keyboard.KeyboardUtils
 import com.lorrenia.framework.utils.rx.CacheTransformers
 import com.lorrenia.framework.utils.rx.RxEventBus
@@ -172,7 +172,7 @@ class ChatActivity :
             intent.putExtra("chatBean", bean)
             // The type travels as a string code. handleIntent passes it on unchanged, and
             // registerRxEvent compares it to codes built the same way.
-            intent.putExtra("chatType", rongTypeToCode(type).toString())
+            intent.putExtra("chatType", type.rongTypeToCode().toString())
             if (!sourceName.isNullOrEmpty())
                 intent.putExtra("KEY_SOURCENAME", sourceName)
             if (key.isNotEmpty()) {
@@ -273,7 +273,7 @@ class ChatActivity :
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_chat)
-        mGlobalKeyboardHandler = KeyboardUtils.createContentResizer(this)
+        mGlobalKeyboardHandler = KeyboardUtils.observeContent(this)
         val intent = this.intent
         handleIntent(intent)
 

@@ -175,7 +175,7 @@ class ChatFunctionMiddleActivity : BaseActivity() {
                 // ends at once with a cancel for this function.
                 val groupBean = ChatInfoCache.getInstance().getCachedGroup(targetId)
                 if (groupBean != null) {
-                    SelectGroupMemberActivity.startForResult(this, groupBean, true, REQUEST_CODE_SELECT_AT)
+                    SelectGroupMemberActivity.launchForResult(this, groupBean, true, REQUEST_CODE_SELECT_AT)
                 } else {
                     postCanceledEventAndFinish(PAGE_SELECT_AT)
                 }
@@ -184,7 +184,7 @@ class ChatFunctionMiddleActivity : BaseActivity() {
                 Logger.verboseTagged(LOG_KEY, "click select gift member")
                 val groupBean = ChatInfoCache.getInstance().getCachedGroup(targetId)
                 if (groupBean != null) {
-                    SelectGroupMemberActivity.startForResult(this, groupBean, false, REQUEST_CODE_SELECT_GIFT_MEMBER)
+                    SelectGroupMemberActivity.launchForResult(this, groupBean, false, REQUEST_CODE_SELECT_GIFT_MEMBER)
                 } else {
                     postCanceledEventAndFinish(PAGE_SELECT_GIFT_MEMBER)
                 }

@@ -44,7 +44,7 @@ class ChatGiftPresenter(context: Activity, private val dataResource: DataSource,
         giftPlayManager.setGiftClickListener(this)
     }
 
-    override fun getSendTime(): Long {
+    override val sendTime: Long get() {
         return toUid
     }
 
@@ -78,13 +78,13 @@ class ChatGiftPresenter(context: Activity, private val dataResource: DataSource,
      */
     override fun onSelectorAttached(view: GiftSelectorView?) {
         super.onSelectorAttached(view)
-        view?.source = "CHAT"
+        view?.setSource("CHAT")
         view?.setUserDataCardVisible(false)
         view?.setUserInfoVisible(true)
         view?.setIGiftViewSendToUser(this)
     }
 
-    override fun getComboCount(): Int {
+    override val comboCount: Int get() {
         return 4
     }
 
@@ -126,7 +126,7 @@ class ChatGiftPresenter(context: Activity, private val dataResource: DataSource,
         return super.canSendGift(model, count)
     }
 
-    override fun getIntimacyUid(): String? {
+    override val intimacyUid: String? get() {
         return null
     }
 
@@ -134,23 +134,23 @@ class ChatGiftPresenter(context: Activity, private val dataResource: DataSource,
         return toUserInfo
     }
 
-    override fun getQuantity(): Int {
+    override val quantity: Int get() {
         return 5
     }
 
-    override fun getUserList(): MutableList<*>? {
+    override fun getUserList(): MutableList<BaseUserModel>? {
         return getPlaceholderList()
     }
 
-    override fun getGiftId(): Long {
+    override val giftId: Long get() {
         return 0
     }
 
-    override fun getOrderId(): String {
+    override val orderId: String get() {
         return ""
     }
 
-    override fun getSceneTag(): String {
+    override val sceneTag: String get() {
         return dataResource.sendGiftWorkId()
     }
 
@@ -158,19 +158,19 @@ class ChatGiftPresenter(context: Activity, private val dataResource: DataSource,
      * The reads of toUid, toUserInfo and scenes above go through these overrides, so they always
      * hit the data source.
      */
-    override fun getToUid(): Long {
+    override val toUid: Long get() {
         return dataResource.toUid
     }
 
-    override fun getToUserInfo(): BaseUserModel? {
+    override val toUserInfo: BaseUserModel? get() {
         return dataResource.toUserInfo
     }
 
-    override fun getRoomId(): Long {
+    override val roomId: Long get() {
         return 0L
     }
 
-    override fun getScenes(): String {
+    override val scenes: String get() {
         return dataResource.scenes
     }
 }

@@ -244,7 +244,7 @@ class ChatGroupFragment : ChatBaseFragment<GroupInfoPresenter, GroupInfoView>(),
             ToastUtils.showShort(ResourceUtils.getString(R.string.gift_receiver_invalid))
         } else {
             // The gift flow continues only when this preference check returns true.
-            if (AppPreferences.openPromotionDialogLastShowTime()) {
+            if (AppPreferences.openChatGift) {
                 chatGiftController?.showTouristLogin()
             }
         }
@@ -856,7 +856,7 @@ class ChatGroupFragment : ChatBaseFragment<GroupInfoPresenter, GroupInfoView>(),
         // The tag check keeps a second guide dialog from stacking on the first.
         if (childFragmentManager.findFragmentByTag(FM_TAG_CREATE_NEW_GROUP) == null) {
             val dialog = CreateSmallFamilyGroupGuideDialog()
-            dialog.setCallback(object : CreateSmallFamilyGroupGuideDialog.DismissCallback {
+            dialog.callback = object : CreateSmallFamilyGroupGuideDialog.DismissCallback {
                 override fun getDismissAnimTargetView(): View? {
                     return mLayoutTask
                 }
@@ -864,7 +864,7 @@ class ChatGroupFragment : ChatBaseFragment<GroupInfoPresenter, GroupInfoView>(),
                 override fun onConfirm() {
                     FamilyGroupListActivity.start(targetBean.familyId, familyMemberRoleId, requireContext(), currentPageName)
                 }
-            })
+            }
             // The guide is recorded as shown before it is displayed.
             UserPrefs.setCreateFamilyChildGroupShown(true)
             dialog.show(childFragmentManager, FM_TAG_CREATE_NEW_GROUP)

@@ -201,7 +201,7 @@ class ChatMessageSelectActivity : MVPActivity<SelectionPresenter, SelectionView>
 
     private fun initView() {
         selectMessageListener = object : MessageSelectionListener {
-            override fun onMessageSelected(message: SelectMessageModel) {
+            override fun onMessageSelected(message: SelectMessageModel?) {
                 (presenter() as SelectionPresenter).toggleSelect(message)
             }
 

@@ -232,7 +232,7 @@ class ChatPrivateFragment : ChatBaseFragment<IntimacyPresenter, IntimacyView>(),
         AppMethodBeat.i(139291)
         // The guide is shown only while the activity is in the foreground.
         activity?.takeIf {
-            it.isActivityForeground
+            it.isActivityForeground()
         }?.run {
             // An interceptor that handles code 8 suppresses the guide.
             if (chatIntercept?.onChatIntercept(8) == true) {
@@ -298,7 +298,7 @@ class ChatPrivateFragment : ChatBaseFragment<IntimacyPresenter, IntimacyView>(),
                         // the button is clickable.
                         btnFollow.text = ResourceUtils.getString(if (isFollow) R.string.chat_followed else R.string.chat_follow)
                         btnFollow.clickAble = !isFollow
-                        btnFollow.setListener(object : QuasaToButton.ButtonListener {
+                        btnFollow.setListener(object : QuasaToButton.ClickListener {
                             override fun onClick(view: View) {
                                 AppMethodBeat.i(139205)
                                 presenter().follow(userId)

@@ -56,7 +56,7 @@ class FamilyEventDialogFragment : DialogFragment() {
     override fun onDestroy() {
         AppMethodBeat.i(139244)
         super.onDestroy()
-        PopupStateManager.clearDisposables()
+        PopupStateManager.releaseDisposables()
         AppMethodBeat.o(139244)
     }
 

@@ -72,7 +72,7 @@ class FamilyGroupListActivity : MVPActivity<FamilyGroupListPresenter, FamilyGrou
     }
 
     private fun showTipDialog() {
-        val popupItem = presenter().popupItem
+        val popupItem = presenter().getPopupItem()
         // Both title and message must be non-empty; otherwise tapping the info button does
         // nothing.
         if (!popupItem?.titleStr.isNullOrEmpty() && !popupItem?.msgStr.isNullOrEmpty()) {
@@ -84,7 +84,7 @@ class FamilyGroupListActivity : MVPActivity<FamilyGroupListPresenter, FamilyGrou
 
     override fun createPresenter(): FamilyGroupListPresenter = FamilyGroupInboxPresenter(this@FamilyGroupListActivity, currentPageName)
 
-    override fun onApiError(errorMsg: String) {
+    override fun onApiError(errorMsg: String?) {
         contentContainer.showWarning(errorMsg)
         btnInfo.visibility = View.GONE
     }
@@ -120,7 +120,7 @@ class FamilyGroupListActivity : MVPActivity<FamilyGroupListPresenter, FamilyGrou
     override fun onItemClick(view: View, item: Any?, vararg payloads: Any?) {
         if (item is InboxConversationComponent.ConversationItem) {
 
-            val trackParams = ChatAnalytics.createTrackParams()
+            val trackParams = ChatAnalytics.getCommonParams()
             // Only GROUP conversations are tagged "group"; every other conversation type is tagged
             // "other".
             trackParams.put("chat_message_group", when (item.conversationType) {
@@ -130,7 +130,7 @@ class FamilyGroupListActivity : MVPActivity<FamilyGroupListPresenter, FamilyGrou
 
             ChatAnalytics.logEnterConversation(StateManager.getInstance().topPageName, trackParams)
 
-            ChatActivity.launchChat(this, item.conversationInfo?.familyId, item.targetId, item.conversationType, 0, null, null, sourcePage, true, false, null)
+            ChatActivity.launchChat(this, item.conversationInfo?.familyId, item.targetId, item.conversationType, 0, null, "", sourcePage, true, false, null)
         }
     }
 
@@ -151,8 +151,7 @@ class FamilyGroupListActivity : MVPActivity<FamilyGroupListPresenter, FamilyGrou
     /**
      * Used as the page name for visit and click logging, and passed to the presenter.
      */
-    override val currentPageName: String
-        get() = "chat_list"
+    override fun getCurrentPageName(): String = "chat_list"
 
     override fun onResume() {
         super.onResume()

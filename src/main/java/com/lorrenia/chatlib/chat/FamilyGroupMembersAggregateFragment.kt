@@ -113,11 +113,11 @@ class FamilyGroupMembersAggregateFragment : BasePageFragment<Any, GroupLoadingVi
         btnBottom.setOnClickListener {
             if (getSubPageName() == "chat_page_family_group_invite_list") { //群邀请
                 targetId?.let {
-                    presenter<FamilyGroupActionPresenter>().inviteMembers(it, selectMemberList)
+                    presenter().inviteMembers(it, selectMemberList)
                 }
             } else if (getSubPageName() == "chat_page_family_group_remove_list") { //群移除
                 targetId?.let {
-                    presenter<FamilyGroupActionPresenter>().removeMembers(it, selectMemberList)
+                    presenter().removeMembers(it, selectMemberList)
                 }
             } else { //群创建
                 groupType?.let {
@@ -135,10 +135,10 @@ class FamilyGroupMembersAggregateFragment : BasePageFragment<Any, GroupLoadingVi
                         // In select-all mode the request lists the members left out rather than
                         // those picked. With 5 members and 3 checked, the 2 unchecked IDs are
                         // sent.
-                        presenter<FamilyGroupActionPresenter>().createFamilyGroup2(SELECT_ALL_MODEL, selectNotMembers, groupType!!)
+                        presenter().createFamilyGroup2(SELECT_ALL_MODEL, selectNotMembers, groupType!!)
 
                     } else {
-                        presenter<FamilyGroupActionPresenter>().createFamilyGroup2(NOT_SELECT_ALL_MODEL, selectMemberList, groupType!!)
+                        presenter().createFamilyGroup2(NOT_SELECT_ALL_MODEL, selectMemberList, groupType!!)
                     }
                 }
 
@@ -163,7 +163,7 @@ class FamilyGroupMembersAggregateFragment : BasePageFragment<Any, GroupLoadingVi
             // Once any single checkbox has been clicked, toggling no longer pushes the select-all
             // flag to the data source.
             if(!isClickItem) {
-                dataSource?.setSelectEnabled(isAllSelect())
+                dataSource?.selectEnabled = isAllSelect()
             }
         }
 
@@ -222,7 +222,7 @@ class FamilyGroupMembersAggregateFragment : BasePageFragment<Any, GroupLoadingVi
         mProgressBar.dismissDialog()
     }
 
-    override fun showList(list: MutableList<Any>, hasMore: Boolean) {
+    override fun showList(list: List<Any>, hasMore: Boolean) {
         super.showList(list, hasMore)
 
         // Each load rebuilds the selection, the full ID list and the member count from scratch.
@@ -286,8 +286,8 @@ class FamilyGroupMembersAggregateFragment : BasePageFragment<Any, GroupLoadingVi
                     "chat_page_family_group_remove_list" -> ResourceUtils.getString(R.string.remove_members_empty)
                     else -> ResourceUtils.getString(R.string.members_empty)
                 }
-        mContentContainer.showEmpty(true)
-        mContentContainer.emptyViewMsg = desc
+        mContentContainer.showEmpty()
+        mContentContainer.setEmptyViewMsg(desc)
 
         btnBottom.visibility = View.GONE
         selectAllLayout.visibility = View.GONE

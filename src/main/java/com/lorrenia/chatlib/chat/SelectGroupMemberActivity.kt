@@ -128,7 +128,7 @@ class SelectGroupMemberActivity : MVPActivity<MemberListPresenter, MemberListVie
         AppMethodBeat.i(139475)
         var it = LegoAdapter().apply {
             register(GroupMemberComponent().apply {
-                setListener(object : GroupMemberComponent.MemberClickListener {
+                listener = object : GroupMemberComponent.MemberClickListener {
                     override fun onMemberClick(id: String?, name: String?, avatar: String?) {
                         AppMethodBeat.i(139351)
                         // Returns the picked member to the caller of launchForResult under
@@ -138,7 +138,7 @@ class SelectGroupMemberActivity : MVPActivity<MemberListPresenter, MemberListVie
                         finish()
                         AppMethodBeat.o(139351)
                     }
-                })
+                }
             })
             register(LoadMoreComponent(object : LoadMoreComponent.OnLoadMoreListener {
                 override fun onLoadMore() {

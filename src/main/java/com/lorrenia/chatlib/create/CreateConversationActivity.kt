@@ -264,11 +264,10 @@ class CreateConversationActivity : MultiLoginBaseActivity<GroupEditPresenter, Gr
         return presenter
     }
 
-    override fun getContext(): Context {
-        return this
-    }
+    override val context: Context
+        get() = this
 
-    override fun notifyModelChanged(model: Any?) {
+    override fun notifyModelChanged(model: Any) {
         AppMethodBeat.i(141452)
         // Null models are ignored and never reach the adapter.
         if (model != null) {
@@ -288,7 +287,7 @@ class CreateConversationActivity : MultiLoginBaseActivity<GroupEditPresenter, Gr
         AppMethodBeat.o(141428)
     }
 
-    override fun onItemClick(userId: String?) {
+    override fun onItemClick(userId: String) {
         AppMethodBeat.i(141437)
         // Null ids from avatar clicks are dropped.
         if (null != userId) {

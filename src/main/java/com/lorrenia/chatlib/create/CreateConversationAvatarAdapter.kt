@@ -10,7 +10,7 @@ class CreateConversationAvatarAdapter(listener: OnItemClickListener) : LegoAdapt
         setDiffUtilEnabled(true)
         val component: CreateConversationAvatarComponent = CreateConversationAvatarComponent()
         // The listener is given to the component so avatar clicks reach the activity.
-        component.setListener(listener)
+        component.listener = listener
         register(component)
         AppMethodBeat.o(141391)
     }

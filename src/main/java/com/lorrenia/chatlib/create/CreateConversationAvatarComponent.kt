@@ -22,7 +22,7 @@ internal class CreateConversationAvatarComponent : c<CreateConversationAvatarCom
     /**
      * Null means avatar clicks are ignored.
      */
-    private var listener: OnItemClickListener? = null
+    var listener: OnItemClickListener? = null
 
     internal class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val avatar: CircleImageView by bindView(R.id.iv_avatar)
@@ -67,7 +67,7 @@ internal class CreateConversationAvatarComponent : c<CreateConversationAvatarCom
         // Loading is skipped while the hosting Activity is finishing or destroyed. Any other
         // context always loads.
         if (context is Activity) {
-            if (!context.isActivityFinishingOrDestroyed()) {
+            if (!context.isActivityFinishingOrDestroyed) {
                 loadAvatar(context, model.avatarUrl, holder.avatar)
             }
         } else {

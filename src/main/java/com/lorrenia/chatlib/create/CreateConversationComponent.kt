@@ -31,7 +31,7 @@ internal class CreateConversationComponent : c<CreateConversationComponent.ViewH
      * Row state for one selectable user. checked and disabled start false.
      */
     internal class Model {
-        companion object {
+        companion object factory {
             /**
              * Rows built from a UserModel are never disabled. Neither factory sets reason.
              */

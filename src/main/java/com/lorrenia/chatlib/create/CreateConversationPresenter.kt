@@ -55,10 +55,10 @@ class CreateConversationPresenter : GroupEditPresenter() {
     private val selectedMap by lazy {
         HashMap<String, Model>()
     }
-    private var pager = ListWithPosLoader(ArrayList<Any>(), 1, false)
+    private var pager = CommonListWithPosLoader(ArrayList<Any>(), 1, false)
     private val loadMoreItem by lazy { LoadMoreComponent.LoadMoreModel(ResourceUtils.getString(R.string.p3)) }
 
-    override fun attachView(v: MvpView) {
+    override fun attachView(v: GroupEditView?) {
         bindView(v as GroupEditView)
     }
 
@@ -68,7 +68,7 @@ class CreateConversationPresenter : GroupEditPresenter() {
         super.attachView(v)
         addDisposable(RxEventBus.getInstance()
             .observe(CreateConversationCheckedEvent::class.java)
-            .subscribe(Consumer<CreateConversationCheckedEvent> { event -> setUserSelected(event.id, event.checked) }))
+            .subscribe(Consumer<CreateConversationCheckedEvent> { event -> setUserSelected(event.id, event.isChecked) }))
     }
 
     override fun getViewClass(): Class<*> {

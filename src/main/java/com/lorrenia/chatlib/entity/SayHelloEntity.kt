@@ -26,11 +26,11 @@ data class SayHelloEntity(
     override fun encode(): ByteArray {
         AppMethodBeat.i(141681)
         val builder = SayHello.newBuilder()
-        builder.setText2(title?: "")
-        builder.setText2(text ?: "")
-        builder.setText2(button ?: "")
-        builder.setText2(deeplink ?: "")
-        builder.setActionUrl2(actionUrl ?: "")
+        builder.setTitle(title?: "")
+        builder.setText(text ?: "")
+        builder.setButton(button ?: "")
+        builder.setDeeplink(deeplink ?: "")
+        builder.setActionUrl(actionUrl ?: "")
         val areadBytes = builder.build().toByteArray()
         AppMethodBeat.o(141681)
         return areadBytes

@@ -110,7 +110,7 @@ class HalfChatFragment : BottomSheetDialogFragment(), PageSourceProvider, Interc
         // The fragment is not attached to an activity during construction, so getCurrentPageName()
         // returns null here.
         inboxFragment = InboxFragment.newInstance(getCurrentPageName())
-        inboxFragment.setMInboxCallback(this)
+        inboxFragment.mInboxCallback = this
         AppMethodBeat.o(142635)
     }
 
@@ -531,7 +531,7 @@ class HalfChatFragment : BottomSheetDialogFragment(), PageSourceProvider, Interc
      * fragment only through the ref handed to WeakHandler.
      */
     private class FragmentHandler(ref: HalfChatFragment): WeakHandler<HalfChatFragment>(ref) {
-        override fun handleMessageForFragment(message: Message, fragment: HalfChatFragment) {
+        override fun onMessage(message: Message, fragment: HalfChatFragment) {
             AppMethodBeat.i(142510)
             fragment.handleMessage(message)
             AppMethodBeat.o(142510)

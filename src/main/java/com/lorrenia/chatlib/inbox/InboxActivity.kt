@@ -87,7 +87,7 @@ class InboxActivity : MultiLoginBaseActivity<InboxBasePresenter, InboxView>(), I
         initView()
         mInboxFragment = InboxFragment()
         // Set the callback before the fragment is added, so it exists once the fragment starts.
-        mInboxFragment?.setMInboxCallback(this)
+        mInboxFragment?.mInboxCallback = this
         mInboxFragment?.let {
             // commitAllowingStateLoss avoids the exception if state was already saved, at the risk
             // of losing this add on restore.
@@ -121,7 +121,7 @@ class InboxActivity : MultiLoginBaseActivity<InboxBasePresenter, InboxView>(), I
 
     override fun showRetry() {
         mContentContainer.setWarningButtonText(ResourceUtils.getString(R.string.retry))
-        mContentContainer.warningMessage = ResourceUtils.getString(R.string.load_failed_message)
+        mContentContainer.setWarningMessage(ResourceUtils.getString(R.string.load_failed_message))
         mContentContainer.setWarningClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
                 // Show loading first, then reload all three lists that failed together.
@@ -167,6 +167,5 @@ class InboxActivity : MultiLoginBaseActivity<InboxBasePresenter, InboxView>(), I
     /**
      * Page name passed to analytics events.
      */
-    override val currentPageName: String?
-        get() = "chat_list_inbox"
+    override fun getCurrentPageName(): String = "chat_list_inbox"
 }

@@ -9,19 +9,19 @@ import com.lorrenia.framework.prefs.AppPreferences
 
 class InboxChatRequestComponent(private var listener: ConversationItemListener?): InBoxEntranceComponent<InboxChatRequestComponent.ViewHolder, InboxChatRequestComponent.ChatRequestItem>(listener) {
 
-    override fun newViewHolder(view: View): ViewHolder = ViewHolder(view)
+    override fun createViewHolder(view: View): ViewHolder = ViewHolder(view)
 
     override fun bindItem(holder: ViewHolder, item: ChatRequestItem) {
         super.bindItem(holder, item)
         // Uses the newer title once the group time tip has been shown.
-        if (AppPreferences.hasShowGroupTimeTip()) {
+        if (AppPreferences.hasShowGroupTimeTip) {
             holder.userName.setText(R.string.stringChatRequestTitleNew)
         } else {
             holder.userName.setText(R.string.stringChatRequestTitle)
         }
 
         // This entrance always shows the default avatar.
-        holder.userIcon.setImageResource(R.drawable.drawableDefaultAvatar)
+        holder.userIcon.setAvatarResource(R.drawable.drawableDefaultAvatar)
     }
 
     /**

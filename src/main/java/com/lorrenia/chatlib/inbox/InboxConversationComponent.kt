@@ -72,7 +72,7 @@ class InboxConversationComponent(val listener: ConversationItemListener?, privat
         // Only ACTION_DOWN is recorded, as raw screen coordinates for placing the long-click UI.
         // This touchPoint is shared by every holder from this component, so it holds the latest
         // touch-down on any row.
-        holder.rootView.setOnTouchObserver(View.OnTouchListener { _, event ->
+        holder.rootView.onTouchObserver = View.OnTouchListener { _, event ->
             if (event.action == MotionEvent.ACTION_DOWN) {
                 touchPoint.x = event.rawX.toInt()
                 touchPoint.y = event.rawY.toInt()
@@ -81,7 +81,7 @@ class InboxConversationComponent(val listener: ConversationItemListener?, privat
             // Returning false leaves the event unconsumed, so click and long-click handling still
             // receive it.
             return@OnTouchListener false
-        })
+        }
 
         AppMethodBeat.o(142777)
         return holder

@@ -47,7 +47,7 @@ class FamilyInviteActionPresenter : FamilyInvitePresenter() {
                 }
             }
         ChatApiHolder.getApi().ignoreFamilyInvite(
-            mapOf(Pair("invite_id", inviteBean?.inviteId))
+            hashMapOf(Pair("invite_id", inviteBean?.inviteId))
         )
             .compose(CacheTransformers.defaultTransformer())
             .subscribe(disposable)
@@ -100,7 +100,7 @@ class FamilyInviteActionPresenter : FamilyInvitePresenter() {
                 }
             }
         ChatApiHolder.getApi().chatFamilyInvite(
-            mapOf(Pair("user_id", inviteBean?.user?.userID))
+            hashMapOf(Pair("user_id", inviteBean?.user?.userID))
         )
             .compose(CacheTransformers.defaultTransformer())
             .subscribe(disposable)

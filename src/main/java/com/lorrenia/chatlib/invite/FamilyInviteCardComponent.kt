@@ -122,7 +122,7 @@ class FamilyInviteCardComponent(val listener: InviteClickListener?) : ChatBaseCo
 
         holder.mContent.setOnClickListener {
             // The family id may be null when the invite has no family.
-            FamilyServiceLocator.openFamilyDetail(it.context, model.family?.id)
+            model.family?.id?.let { id -> FamilyServiceLocator.openFamilyDetail(it.context, id) }
         }
 
     }

@@ -29,7 +29,7 @@ import io.rong.imlib.model.Conversation
 import io.rong.imlib.model.Message
 
 class FamilyInviteDetailActivity :
-    MVPActivity<FamilyInviteView, FamilyInvitePresenter>(),
+    MVPActivity<FamilyInvitePresenter, FamilyInviteView>(),
     FamilyInviteView {
 
     companion object {
@@ -154,7 +154,7 @@ class FamilyInviteDetailActivity :
         initListAdapter()
 
         presenter().setIntent(intent)
-        presenter().setInviteBean(model)
+        presenter().inviteBean = model
         toolbar.setNavigationOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 onBackPressed()
@@ -191,7 +191,7 @@ class FamilyInviteDetailActivity :
     }
 
     override fun startChat(rest: InboxTextMessage?) {
-        ChatActivity.openPrivateChatWithUser(
+        ChatActivity.launchPrivateChat(
             this,
             model?.user)
     }
@@ -200,6 +200,9 @@ class FamilyInviteDetailActivity :
      * Every callback is a no-op and following is always reported false.
      */
     class ChatTextListener : TextCellActionListener {
+        override fun onClickStrangerMessage() {
+        }
+
         override fun isFollowingTarget(): Boolean {
             return false
         }
@@ -211,7 +214,7 @@ class FamilyInviteDetailActivity :
 
         }
 
-        override fun onPullKeyborad(inputText: String) {
+        override fun onPullKeyborad(inputText: String?) {
         }
 
 

@@ -56,7 +56,7 @@ class FamilyInviteListActivity : SMBaseActivity() {
                 c.dismiss()
                 // Local unread state is cleared right after this request is issued, without
                 // waiting for its result.
-                addDispose(ChatApiHolder.getApi().markFamilyInviteRead(mapOf("invite_id" to -1)).compose(CacheTransformers.defaultTransformer()).subscribeQuietlyForDisposable())
+                addDispose(ChatApiHolder.getApi().markFamilyInviteRead(hashMapOf("invite_id" to -1)).compose(CacheTransformers.defaultTransformer()).subscribeQuietlyForDisposable())
                 fragment?.clearUnread()
                 // Posted after the local clear, so subscribers on the shared bus observe it once
                 // the list already shows everything read.

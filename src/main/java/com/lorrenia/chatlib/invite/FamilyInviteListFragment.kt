@@ -136,7 +136,7 @@ class FamilyInviteListFragment : BasePageFragment<FamilyInviteInfoBean, PagedLis
             }
 
         ChatApiHolder.getApi().markFamilyInviteRead(
-            mapOf(Pair("invite_id", bean.inviteId))
+            hashMapOf(Pair("invite_id", bean.inviteId))
         )
             .compose(CacheTransformers.defaultTransformer())
             .subscribe(disposable)

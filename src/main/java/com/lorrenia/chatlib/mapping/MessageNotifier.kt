@@ -1,5 +1,6 @@
 package com.lorrenia.chatlib.mapping
 
+import com.lorrenia.chatlib.utils.isFamilyEntryHidden
 import android.annotation.SuppressLint
 import android.view.View
 import android.widget.TextView
@@ -583,7 +584,7 @@ object MessageNotifier {
         val key = ChatMessageUtils.buildConversationKey(Conversation.ConversationType.GROUP, group.groupId)
         val item = getInboxMap()[key]
         if (item is InboxConversationComponent.ConversationItem) {
-            item.conversationInfo = buildConversationInfo(familyId = group.familyId,
+            item.conversationInfo = buildConversationInfo(extra = group.familyId,
                     targetId = item.targetId,
                     conversationType = Conversation.ConversationType.GROUP)
         }

@@ -8,10 +8,10 @@ import com.lorrenia.framework.base.mvp.BasePresenter
 abstract class ChatUserProfilePresenter : BasePresenter<ChatUserProfileView>() {
     abstract fun updateBlockState(isBlocked: Boolean)
     abstract fun toggleBlock()
-    abstract fun updateMuteState(isMuted: Boolean)
-    abstract fun loadUserData()
-    abstract fun onReportClick()
-    abstract fun onChatHistoryClick()
-    abstract fun clearChatHistory()
+    abstract fun updatePinState(isMuted: Boolean)
+    abstract fun openReportDialog()
+    abstract fun toggleMute()
+    abstract fun openChatHistory()
+    abstract fun openBlockDialog()
     abstract fun togglePin()
 }

@@ -97,7 +97,7 @@ class UserProfilePresenter : ChatUserProfilePresenter() {
 
             }
         }
-        UserManager2.queryStatus("chat_user_profile", UserIdCodec.convertEaseModeUserId(mUserBean.imId)).c(observer)
+        UserManager2.queryStatus("chat_user_profile", UserIdCodec.convertEaseModeUserId(mUserBean.imId)).subscribe(observer)
         // Registering the disposable lets presenter teardown cancel the pending request.
         addDisposable(observer.disposable)
     }
@@ -217,7 +217,7 @@ class UserProfilePresenter : ChatUserProfilePresenter() {
                 }
             }
         }
-        UserManager2.queryRelation("chat_user_profile", UserIdCodec.convertEaseModeUserId(mUserBean.imId)).c(observer)
+        UserManager2.queryRelation("chat_user_profile", UserIdCodec.convertEaseModeUserId(mUserBean.imId)).subscribe(observer)
         addDisposable(observer.disposable)
     }
 }

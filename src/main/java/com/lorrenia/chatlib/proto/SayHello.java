@@ -50,6 +50,24 @@ public final class SayHello extends GeneratedMessageLite<SayHello, SayHello.SayH
             AppMethodBeat.o(140240);
             return this;
         }
+
+        public SayHelloBuilder setTitle(String str) {
+            copyOnWrite();
+            ((SayHello) this.instance).setTitle(str);
+            return this;
+        }
+
+        public SayHelloBuilder setButton(String str) {
+            copyOnWrite();
+            ((SayHello) this.instance).setButton(str);
+            return this;
+        }
+
+        public SayHelloBuilder setDeeplink(String str) {
+            copyOnWrite();
+            ((SayHello) this.instance).setDeeplink(str);
+            return this;
+        }
     }
 
     private SayHello() {

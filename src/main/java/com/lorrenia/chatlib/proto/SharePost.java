@@ -326,7 +326,7 @@ public final class SharePost extends GeneratedMessageLite<SharePost, SharePost.B
             case NEW_BUILDER:
                 return new Builder();
             case BUILD_MESSAGE_INFO:
-                return newMessageInfo(DEFAULT_INSTANCE, "\u0000\u000b\u0000\u0000\u0001\u000b\u000b\u0000\u0000\u0000\u0001\u0002\u0002\u0208\u0003\u0208\u0004\u0208\u0005\u0208\u0006\u0208\u0007\u0208\u0008\u0007\u0009\u0208\u000a\u0208\u000b\u0208", new Object[]{"ownerId_", "ownerProfile_", "ownerName_", "shareId_", "shareTitle_", "shareDesc_", "shareImage_", "showButton_", "buttonName_", "shareLink_", "shareIcon_"});
+                return newMessageInfo(DEFAULT_INSTANCE, "\u0000\u000b\u0000\u0000\u0001\u000b\u000b\u0000\u0000\u0000\u0001\u0002\u0002\u0208\u0003\u0208\u0004\u0208\u0005\u0208\u0006\u0208\u0007\u0208\u0008\u0007\u0009\u0208\n\u0208\u000b\u0208", new Object[]{"ownerId_", "ownerProfile_", "ownerName_", "shareId_", "shareTitle_", "shareDesc_", "shareImage_", "showButton_", "buttonName_", "shareLink_", "shareIcon_"});
             case GET_DEFAULT_INSTANCE:
                 return DEFAULT_INSTANCE;
             case GET_PARSER: {

@@ -306,7 +306,7 @@ public final class SocialInvite extends GeneratedMessageLite<SocialInvite, Socia
             case NEW_BUILDER:
                 return new Builder();
             case BUILD_MESSAGE_INFO:
-                return newMessageInfo(DEFAULT_INSTANCE, "\u0000\u000a\u0000\u0000\u0001\u000a\u000a\u0000\u0000\u0000\u0001\u0002\u0002\u0208\u0003\u0208\u0004\u0208\u0005\u0208\u0006\u0208\u0007\u0208\u0008\u0208\u0009\u0208\u000a\u0208", new Object[]{"giftId_", "giftName_", "giftIcon_", "inviteTitle_", "inviteText_", "textColor_", "bgColor_", "socialStatusIcon_", "deeplink_", "miniText_"});
+                return newMessageInfo(DEFAULT_INSTANCE, "\u0000\n\u0000\u0000\u0001\n\n\u0000\u0000\u0000\u0001\u0002\u0002\u0208\u0003\u0208\u0004\u0208\u0005\u0208\u0006\u0208\u0007\u0208\u0008\u0208\u0009\u0208\n\u0208", new Object[]{"giftId_", "giftName_", "giftIcon_", "inviteTitle_", "inviteText_", "textColor_", "bgColor_", "socialStatusIcon_", "deeplink_", "miniText_"});
             case GET_DEFAULT_INSTANCE:
                 return DEFAULT_INSTANCE;
             case GET_PARSER: {

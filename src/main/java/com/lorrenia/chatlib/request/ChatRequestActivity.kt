@@ -98,7 +98,7 @@ class ChatRequestActivity : MultiLoginBaseActivity<ChatRequestPresenter, ChatReq
         return ChatRequestPresenter2()
     }
 
-    override fun showModel(model: MutableList<Any>) {
+    override fun showModel(model: List<Any>) {
         mAdapter.commitData(model)
     }
 

@@ -18,7 +18,7 @@ import java.util.concurrent.TimeUnit
  * Each row stores its bound Model in itemView.tag, and both click handlers read it back from
  * there. With a null listener, long presses are still consumed but do nothing.
  */
-class ChatRequestComponent(private val listener: ItemLongClickListener?) : c<ViewHolder, Model>() {
+class ChatRequestComponent(private val listener: ItemLongClickListener?) : c<ChatRequestComponent.ViewHolder, ChatRequestComponent.Model>() {
 
     /**
      * Every AppMethodBeat.i id is paired with an AppMethodBeat.o of the same id before returning.

@@ -3,7 +3,7 @@ package com.lorrenia.chatlib.upload
 import android.graphics.Bitmap
 import android.net.Uri
 import com.lorrenia.framework.App
-import com.lorrenia.framework.utils.BitmapUtils
+import com.lorrenia.framework.utils.BitmapUtils2
 import com.lorrenia.framework.utils.Logger
 import com.lorrenia.framework.utils.MainHandler
 import com.lorrenia.framework.utils.MediaFileUtils
@@ -12,7 +12,7 @@ import com.lorrenia.imsdk.IMConfig
 import com.lorrenia.quasato.uploader.task.BizType
 import com.lorrenia.quasato.uploader.task.UploadManager
 import com.lorrenia.quasato.uploader.task.core.ExtraUploadInfo
-import com.lorrenia.quasato.uploader.task.callback.UploadCallback
+import com.lorrenia.quasato.uploader.task.core.UploadCallback
 import com.lorrenia.quasato.uploader.v2.model.FileInfo
 import com.lorrenia.quasato.user.UserPrefs
 import io.reactivex.Observable
@@ -54,7 +54,7 @@ class MediaUploader : IMConfig.Uploader {
                 extraInfo: ExtraUploadInfo
             ) {
                 // When enabled, a failed upload is retried once with upload type 2
-                if (UserPrefs.FamilyPrefs.isDirectUploadEnabled()) {
+                if (UserPrefs.FamilyPrefs.isUploadRetryEnabled()) {
                     uploadDirect(info, callback)
                 } else {
                     callback.onFailure(
@@ -179,9 +179,9 @@ class MediaUploader : IMConfig.Uploader {
         // Each pass re-encodes the previous pass's output. Passes run at qualities 90, 85, … 25,
         // so there are at most 14. The last file is returned even if it is still above 100 KB.
         while (needCompress(MAX_IMAGE_SIZE, tempPath!!)) {
-            val bitmap = BitmapUtils.decodeFileScaled(tempPath, WIDTH, HEIGHT)
+            val bitmap = BitmapUtils2.decodeFileScaled(tempPath, WIDTH, HEIGHT)
             val file = MediaFileUtils.createImageFile(App.INSTANCE)
-            BitmapUtils.saveToFile(bitmap, Bitmap.CompressFormat.JPEG, quality, file)
+            BitmapUtils2.saveToFile(bitmap, Bitmap.CompressFormat.JPEG, quality, file)
             tempPath = file.path
             quality -= 5
             if (quality <= 20) {

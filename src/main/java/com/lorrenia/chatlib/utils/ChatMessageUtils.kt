@@ -288,7 +288,7 @@ object ChatMessageUtils {
 
         if (content != null) {
             text = when (content) {
-                is TextContentEntity -> content.text
+                is TextContentEntity -> content.text ?: ""
                 is ImageContentEntity -> getImagePlaceholder()
                 is AudioContentEntity -> getAudioPlaceholder()
                 is ShareRecordingEntity -> if (content.inviteChorus) getChorusInvitePlaceholder() else getSharePlaceholder()
@@ -434,7 +434,7 @@ object ChatMessageUtils {
 
     fun openRecordingShare(context: Context, recordingId: String) {
         AppMethodBeat.i(140881)
-        LinkRouter.openUrl(context, DeepLinkUtils.getRecordingUrl(recordingId))
+        LinkRouter.openUrl(context, DeepLinkUtils.getPlayRecordingUrl(recordingId))
         AppMethodBeat.o(140881)
     }
 

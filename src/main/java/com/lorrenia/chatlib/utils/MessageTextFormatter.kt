@@ -15,7 +15,7 @@ object MessageTextFormatter {
      */
     fun formatMessageText(entity: MissiveEntity?): String {
         if (entity == null) {
-            return DeepLinkUtils.getDefaultUrl()
+            return DeepLinkUtils.RouteUrls.getDefaultRouteUrl()
         }
         //映射到IM层的code
         val code = entity.category.imTypeToCode()
@@ -25,8 +25,8 @@ object MessageTextFormatter {
             // Only KTV and room messages get a party room link. Every other category gets the
             // default url.
             ChatCategory.CHAT_KTV,
-            ChatCategory.CHAT_ROOM -> DeepLinkUtils.getPartyRoomUrl(code, targetId)
-            else -> DeepLinkUtils.getDefaultUrl()
+            ChatCategory.CHAT_ROOM -> DeepLinkUtils.getPartyRoomUrl(targetId, code.toString())
+            else -> DeepLinkUtils.RouteUrls.getDefaultRouteUrl()
         }
     }
 }

@@ -58,7 +58,7 @@ class ChatCustomButtonView(
     interface ButtonListener {
         fun onButtonClick(type: String?, count: Int)
 
-        fun onButtonShow(type: String?, count: Int)
+        fun onButtonShow(type: String, count: Int)
     }
 
     /**
@@ -214,8 +214,8 @@ class ChatCustomButtonView(
             }
             // Equals min(imgs.size, 3): 2 images give 2 and 5 give 3. Null entries are counted
             // even though their slot stays hidden.
-            val chatCount: Int = if (ktvButton.imgs.size < onLineUsers.size) {
-                ktvButton.imgs.size
+            val chatCount: Int = if (ktvButton.imgs!!.size < onLineUsers.size) {
+                ktvButton.imgs!!.size
             } else {
                 onLineUsers.size
             }

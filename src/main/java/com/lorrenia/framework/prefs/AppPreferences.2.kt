@@ -179,6 +179,12 @@ object AppPreferences {
 
     var eventTestTrackUrl: String by PropertyDelegate("TEST_EVENT_URL", "")
 
+    /** Events go to the test tracking host (eventTestTrackUrl) while this is on (developer panel). */
+    var isTestTrackEnabled: Boolean by PropertyDelegate("TEST_EVENT_ENABLED", false)
+
+    val testTrackHost: String
+        get() = eventTestTrackUrl
+
     var buglyDebug: Boolean by PropertyDelegate("BUGLY_DEBUG", false)
 
     var matrixEnable: Boolean by PropertyDelegate("matrix", false)
@@ -504,6 +510,8 @@ object AppPreferences {
     var promotionDialogLastPullTime: Long by PropertyDelegate("promotionDialogLastPullTime", 0L)
     var appPromotionOpenTime: Long by PropertyDelegate("appPromotionOpenTime", 0L)
     var openPromotionDialogCache: String by PropertyDelegate("openPromotionDialogCache", "[]")
+    /** Whether OneLinkHandler has re-applied the app language after a OneLink (read as a flag there). */
+    var openPromotionDialogCacheApplied: Boolean by PropertyDelegate("openPromotionDialogCacheApplied", false)
     var openPromotionDialogLastShowTime: Long by PropertyDelegate("openPromotionDialogLastShowTime", 0L)
     /**
      * This counter is a Long (default 0L), unlike most counters here, which are Int.
@@ -1071,6 +1079,9 @@ object AppPreferences {
         }
 
     fun getCountry(): String = selectCountryCode
+    fun setCountry(value: String) {
+        selectCountryCode = value
+    }
 
     fun countryCode(): String = selectCountryCode
     fun getCountryCode(): String = selectCountryCode
@@ -1383,6 +1394,9 @@ object AppPreferences {
     }
 
     fun getLanguage(): String = selectLanguageCode
+    fun setLanguage(value: String) {
+        selectLanguageCode = value
+    }
 
     fun getLanguageCode(): String = singSelectLanguageCode
     fun setLanguageCode(value: String) {
@@ -1707,6 +1721,8 @@ object AppPreferences {
     fun setOpenCorrectMusic(value: Boolean) {
         openCorrectMusicPref = value
     }
+
+    fun isOpenCorrectMusic(): Boolean = openCorrectMusicPref
 
     private var openFullScreenWidthPref: Boolean by PropertyDelegate("open_full_screen_width", false)
     var isOpenFullScreenWidth: Boolean
@@ -2196,6 +2212,8 @@ object AppPreferences {
     fun isUserAnnouncementEnabled(): Boolean = userAnnouncementEnabledPref
 
     fun getUserLanguageCode(): String = selectLanguageCode
+
+    fun getVersionName(): String = debugVersionName
 
     fun setVersionName(value: String) {
         debugVersionName = value

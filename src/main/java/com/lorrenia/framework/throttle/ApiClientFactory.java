@@ -147,6 +147,13 @@ public class ApiClientFactory {
                 || AppPreferences.INSTANCE.isQuicEnabled());
     }
 
+    /** The name callers use for {@link ServiceCreator}. */
+    public static class Builder extends ServiceCreator {
+        public Builder(Context context) {
+            super(context);
+        }
+    }
+
     public static class ServiceCreator {
         private Context appContext;
 

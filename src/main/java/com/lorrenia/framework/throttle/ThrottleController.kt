@@ -98,6 +98,22 @@ class ThrottleController(ctx: Context) : RetryInterceptor.RetryListener {
         notifyLimitChanged()
     }
 
+    /**
+     * Name of the current network state for event logs: "throttled" while server errors throttle
+     * requests, otherwise named from the computed limit (10 good, 5 normal, 0 none, else poor).
+     */
+    fun getStateName(): String {
+        if (throttled) {
+            return "throttled"
+        }
+        return when (computeLimit()) {
+            10L -> "good"
+            5L -> "normal"
+            0L -> "none"
+            else -> "poor"
+        }
+    }
+
     fun computeLimit(): Long {
         // The smallest of the three limits wins. For example, RTT 10, two retries (5) and "Wifi"
         // (10) give 5. "NoConnection" always gives 0.

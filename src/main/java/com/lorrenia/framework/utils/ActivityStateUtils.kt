@@ -5,7 +5,7 @@ import android.content.Context
 import android.os.Build
 
 class ActivityStateUtils {
-  companion object {
+  companion object activityState {
     @JvmStatic
     fun isAlive(activity: Activity?): Boolean {
       return !isFinishedOrDestroyed(activity)

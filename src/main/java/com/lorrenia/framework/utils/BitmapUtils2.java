@@ -640,6 +640,22 @@ public class BitmapUtils2 {
         }
     }
 
+    /**
+     * Draws the drawable at its intrinsic size scaled by wSc/hSc (at least 1x1). Null gives null.
+     */
+    public static Bitmap toScaledBitmap(Drawable drawable, float wSc, float hSc) {
+        if (drawable == null) {
+            return null;
+        }
+        int w = Math.max(1, Math.round(drawable.getIntrinsicWidth() * wSc));
+        int h = Math.max(1, Math.round(drawable.getIntrinsicHeight() * hSc));
+        Bitmap dst = Bitmap.createBitmap(w, h, Config.ARGB_8888);
+        Canvas canvas = new Canvas(dst);
+        drawable.setBounds(0, 0, w, h);
+        drawable.draw(canvas);
+        return dst;
+    }
+
     public static Bitmap scaleBitmap(Bitmap src, float wSc, float hSc) {
         AppMethodBeat.i(64065);
         if (src == null) {

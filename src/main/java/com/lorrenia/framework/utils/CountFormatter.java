@@ -24,6 +24,10 @@ public class CountFormatter {
         return StringUtils.formatCount(count);
     }
 
+    public static String formatCount(int count) {
+        return StringUtils.formatCount(count);
+    }
+
     /** "5 minutes ago" and so on, for a time in seconds (see ServerClock.getRelativeTime). */
     public static String formatTime(long timeSec) {
         return ServerClock.getRelativeTime(timeSec);

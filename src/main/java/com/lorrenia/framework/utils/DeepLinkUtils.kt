@@ -9,6 +9,21 @@ class DeepLinkUtils {
 
         private val celebrityDuetKey = "celebrity_duet"
 
+        /** Paths of the links that the user module opens itself: sign-in and registration. */
+        private val userRoutePaths = listOf("/register/email", "/login/email", "/login_dialog", "/login_page")
+
+        /** True for a sign-in or registration link of the app. */
+        @JvmStatic
+        fun isUserRoute(url: String?): Boolean {
+            if (url.isNullOrEmpty()) return false
+            val path = try {
+                android.net.Uri.parse(url).path
+            } catch (e: Exception) {
+                null
+            } ?: return false
+            return userRoutePaths.any { path.startsWith(it) }
+        }
+
         /**
          * Entries ending in "/?" are matched without that suffix. All other entries are matched
          * literally, including a trailing "?" as in "playvideo?". Order does not matter, since any
@@ -177,6 +192,11 @@ class DeepLinkUtils {
             return "sm://playlist"
         }
 
+        /** The drafts page (AppUrlRouter: ^/draftsactivity). */
+        fun getDraftsUrl(): String {
+            return "sm://draftsactivity"
+        }
+
         fun getChatInboxUrl(): String {
             return "sm://chatinbox/?"
         }
@@ -261,6 +281,12 @@ class DeepLinkUtils {
 
         fun getHomeUrl(): String {
             return "sm://home"
+        }
+
+        /** The app's default page (home), opened where no other page is given. */
+        @JvmStatic
+        fun getDefaultPageUrl(): String {
+            return getHomeUrl()
         }
 
         fun getHomeChannelOneUrl(): String {

@@ -198,6 +198,11 @@ public class DeviceInfoUtils {
         }
     }
 
+    /** True when the system MediaMuxer (API 18 and later) can mux audio and video. */
+    public static boolean isSystemMuxerAvailable() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2;
+    }
+
     public static boolean isLollipopOrLater() {
         return Build.VERSION.SDK_INT >= 21;
     }
@@ -320,6 +325,19 @@ public class DeviceInfoUtils {
             AppMethodBeat.o(64690);
             return false;
         }
+    }
+
+    /**
+     * A tablet is a device whose screen layout is large or bigger; a null context counts as a
+     * phone.
+     */
+    public static boolean isTabletDevice(final Context context) {
+        if (context == null) {
+            return false;
+        }
+        int size = context.getResources().getConfiguration().screenLayout
+                & android.content.res.Configuration.SCREENLAYOUT_SIZE_MASK;
+        return size >= android.content.res.Configuration.SCREENLAYOUT_SIZE_LARGE;
     }
 
     public static boolean isPhoneWithoutNotch() {

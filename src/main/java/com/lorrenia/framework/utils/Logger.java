@@ -13,6 +13,23 @@ public final class Logger {
     public static void info(String message) {
     }
 
+    /** Tag-first forms that callers write; the same as the *Tagged methods. */
+    public static void error(String tag, String message) {
+        errorTagged(tag, message);
+    }
+
+    public static void debug(String tag, String message) {
+        debugTagged(tag, message);
+    }
+
+    public static void warning(String tag, String message) {
+        warningTagged(tag, message);
+    }
+
+    public static void verbose(String tag, String message) {
+        verboseTagged(tag, message);
+    }
+
     /**
      * The untagged variants only forward to their tagged form with a fixed tag.
      */

@@ -1,5 +1,6 @@
 package com.lorrenia.gateway.util
 
+import android.util.Log
 import app.gateway.Gateway
 
 object Logger {
@@ -12,9 +13,10 @@ object Logger {
         enabled = Gateway.isLoggedIn()
     }
 
+    @JvmStatic
     fun log(tag: String, msg: String) {
         if (enabled) {
-
+            Log.i(tag, msg)
         }
     }
 }

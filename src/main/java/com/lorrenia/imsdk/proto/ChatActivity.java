@@ -426,7 +426,7 @@ public final class ChatActivity extends GeneratedMessageLite<ChatActivity, ChatA
             case NEW_BUILDER:
                 return new Builder();
             case BUILD_MESSAGE_INFO:
-                return newMessageInfo(DEFAULT_INSTANCE, "\u0000\u0010\u0000\u0000\u0001\u0010\u0010\u0000\u0000\u0000\u0001\u0002\u0002\u0002\u0003\u0208\u0004\u0208\u0005\u0208\u0006\u0208\u0007\u0004\u0008\u0208\u0009\u0208\u000a\u0208\u000b\u0004\u000c\u0004\u000d\u0208\u000e\u0208\u000f\u0002\u0010\u0002", new Object[]{"activityId_", "activityCreateUserId_", "activityCreateUserName_", "activityCreateUserAvatar_", "activityImage_", "activityTitle_", "activitySubtitleType_", "activitySubtitle_", "centerIcon_", "msgLink_", "joinType_", "showButton_", "buttonName_", "buttonLink_", "startTime_", "endTime_"});
+                return newMessageInfo(DEFAULT_INSTANCE, "\u0000\u0010\u0000\u0000\u0001\u0010\u0010\u0000\u0000\u0000\u0001\u0002\u0002\u0002\u0003\u0208\u0004\u0208\u0005\u0208\u0006\u0208\u0007\u0004\u0008\u0208\u0009\u0208\n\u0208\u000b\u0004\u000c\u0004\r\u0208\u000e\u0208\u000f\u0002\u0010\u0002", new Object[]{"activityId_", "activityCreateUserId_", "activityCreateUserName_", "activityCreateUserAvatar_", "activityImage_", "activityTitle_", "activitySubtitleType_", "activitySubtitle_", "centerIcon_", "msgLink_", "joinType_", "showButton_", "buttonName_", "buttonLink_", "startTime_", "endTime_"});
             case GET_DEFAULT_INSTANCE:
                 return DEFAULT_INSTANCE;
             case GET_PARSER: {

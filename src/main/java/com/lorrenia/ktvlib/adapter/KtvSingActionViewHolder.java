@@ -111,8 +111,8 @@ public class KtvSingActionViewHolder {
         // cover
         GlideHelper.withActivity(activity)
                 .load(songBean.cover_image)
-                .G1(R.drawable.C2)
-                .a2(R.drawable.C2)
+                .error(R.drawable.C2)
+                .placeholder(R.drawable.C2)
                 .into(coverImage);
         // title
         titleText.setText(songBean.title);
@@ -125,7 +125,7 @@ public class KtvSingActionViewHolder {
             descriptionText.setText(songBean.description);
             descriptionText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.K1, 0, 0, 0);
         } else {
-            descriptionText.setText(R.string.n);
+            descriptionText.setText(R.string.ktv_n);
             descriptionText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.J1, 0, 0, 0);
         }
 

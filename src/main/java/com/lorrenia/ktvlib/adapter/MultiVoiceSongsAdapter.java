@@ -104,7 +104,7 @@ public class MultiVoiceSongsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         //bind 当前歌曲背景
 
-        SongList.Song currentSong = RoomSongManager.instance.getCurrentSong();
+        SongList.Song currentSong = RoomSongManager.INSTANCE.getCurrentSong();
         BackgroundMusicController.PlaybackState playbackState = BackgroundMusicController.instance.getPlaybackState();
         // PAUSE and RESUME count as playing, so the current song stays highlighted while paused.
         boolean isPlaying = playbackState == BackgroundMusicController.PlaybackState.PLAYING ||

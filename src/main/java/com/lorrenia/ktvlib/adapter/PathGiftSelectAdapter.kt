@@ -149,7 +149,7 @@ class PathGiftSelectAdapter(val context: Context, val listener: OnItemClickListe
     private fun getPendantType(mUserBean: UserInfoExtraBean?): Int {
         var pendantType = 0
         if (mUserBean?.portraitPendantInfo != null && mUserBean.portraitPendantInfo.type != null) {
-            pendantType = mUserBean.portraitPendantInfo.type
+            pendantType = mUserBean.portraitPendantInfo.type ?: 0
         }
         return pendantType
     }
@@ -160,7 +160,7 @@ class PathGiftSelectAdapter(val context: Context, val listener: OnItemClickListe
     private fun getPendantUrl(mUserBean: UserInfoExtraBean?): String {
         var pendantUrl = ""
         if (mUserBean?.portraitPendantInfo != null && mUserBean.portraitPendantInfo.url != null) {
-            pendantUrl = mUserBean.portraitPendantInfo.url
+            pendantUrl = mUserBean.portraitPendantInfo.url ?: ""
         }
         return pendantUrl
     }

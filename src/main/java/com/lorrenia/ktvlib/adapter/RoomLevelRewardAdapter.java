@@ -43,7 +43,7 @@ public class RoomLevelRewardAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(mContext).inflate(R.layout.y1, parent, false);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.ktv_y1, parent, false);
         RewardViewHolder holder = new RewardViewHolder(view);
         return holder;
     }
@@ -65,9 +65,9 @@ public class RoomLevelRewardAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         rewardViewHolder.divider.setVisibility(position == 0 ? View.GONE : View.VISIBLE);
         GlideHelper.withContext(mContext)
                 .load(rewardViewHolder.rewardBean.icon)
-                .a2(R.drawable.z1)
-                .G1(R.drawable.z1)
-                .D1()
+                .placeholder(R.drawable.z1)
+                .error(R.drawable.z1)
+                .dontAnimate()
                 .into(rewardViewHolder.icon);
 
         // A missing bean or empty content clears the text, so a recycled row does not keep the

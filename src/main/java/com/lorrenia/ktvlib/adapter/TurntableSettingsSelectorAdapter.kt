@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.lorrenia.ktvlib.R
 
-class TurntableSettingsSelectorAdapter(val context: Context, val data: MutableList<Int>, val listener: OnItemClickListener) : RecyclerView.Adapter<TurntableSettingsSelectorAdapter.ViewHolder>() {
+class TurntableSettingsSelectorAdapter(val context: Context, val data: List<Int>, val listener: OnItemClickListener) : RecyclerView.Adapter<TurntableSettingsSelectorAdapter.ViewHolder>() {
 
     interface OnItemClickListener {
         fun onItemClick(value: Int)

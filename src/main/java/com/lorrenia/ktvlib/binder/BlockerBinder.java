@@ -197,7 +197,7 @@ public class BlockerBinder extends ItemViewBinder<KTVBlockerBean, BlockerBinder.
     protected ViewHolder createHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         AppMethodBeat.i(148163);
         // attachToRoot is false because RecyclerView attaches item views itself.
-        View view = inflater.inflate(R.layout.x1, parent, false);
+        View view = inflater.inflate(R.layout.ktv_x1, parent, false);
         final ViewHolder holder = new ViewHolder(view);
         // Listeners are set once per holder. They read holder.bean at click time, so they follow
         // whatever item is bound later.

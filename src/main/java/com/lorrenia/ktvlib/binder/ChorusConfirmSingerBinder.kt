@@ -38,7 +38,7 @@ class ChorusConfirmSingerBinder(context: Context, private val listener: ItemClic
         }
     }
 
-    override fun bindData(holder: ViewHolder, bean: ChorusSingerBean) {
+    override fun bindView(holder: ViewHolder, bean: ChorusSingerBean) {
         // When the cache has no entry, a UserInfo with the bean's uid and an empty name is used,
         // so entity is never null below.
         val entity = UserInfoCache.getInstance().getUserInfo(bean.uid) ?: UserInfo(bean.uid, "")

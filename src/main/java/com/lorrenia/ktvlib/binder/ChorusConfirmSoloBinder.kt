@@ -13,7 +13,7 @@ import com.lorrenia.quasato.general.view.recyclerview.multitype.ItemViewBinder
 class ChorusConfirmSoloBinder(context: Context, private val listener: ItemClickListener?) : ItemViewBinder<Marker, ChorusConfirmSoloBinder.ViewHolder>() {
 
     override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup): ViewHolder {
-        val view = inflater.inflate(R.layout.e2, parent, false)
+        val view = inflater.inflate(R.layout.ktv_e2, parent, false)
         // The whole row is clickable. it.entity is read at click time, so the listener receives
         // the Marker bound most recently.
         return ViewHolder(view).also {
@@ -23,7 +23,7 @@ class ChorusConfirmSoloBinder(context: Context, private val listener: ItemClickL
         }
     }
 
-    override fun bindData(holder: ViewHolder, item: Marker) {
+    override fun bindView(holder: ViewHolder, item: Marker) {
         holder.entity = item
     }
 

@@ -31,13 +31,13 @@ class KeywordHighlightBinder @JvmOverloads constructor(
         holder.index.text = StringUtils.highlightKeyword(
             item.index.toString(),
             keywordLookup.getKeyword(),
-            R.color.r,
+            R.color.ktv_r,
             false
         )
         holder.title.text = StringUtils.highlightKeyword(
             item.name,
             keywordLookup.getKeyword(),
-            R.color.r,
+            R.color.ktv_r,
             false
         )
     }

@@ -47,7 +47,7 @@ open class LobbyFriendsBinder<VH : LobbyFriendsBinder.ViewHolder> : ItemViewBind
         // corners.
         placeholderRequest = GlideApp.with(context)
                 .load(R.drawable.P0)
-                .j2(RoundedCorners(DensityUtils.dip2px(4f)))
+                .withTransformations(RoundedCorners(DensityUtils.dpToPx(4f)))
     }
 
     protected fun getItemClickListener(): ItemClickListener? {
@@ -73,7 +73,7 @@ open class LobbyFriendsBinder<VH : LobbyFriendsBinder.ViewHolder> : ItemViewBind
         // The bean is read from holder.entity at click time, so the listener always gets the most
         // recently bound item, or null before the first bind.
         holder.itemView.setOnClickListener(object : View.OnClickListener {
-            override fun onClick(v: View?) {
+            override fun onClick(v: View) {
                 this@LobbyFriendsBinder.getItemClickListener()
                         ?.onItemClick(v, holder.entity)
             }
@@ -92,7 +92,7 @@ open class LobbyFriendsBinder<VH : LobbyFriendsBinder.ViewHolder> : ItemViewBind
         return holder as VH
     }
 
-    override fun bindViewHolder(holder: VH, bean: FriendsPartyBean) {
+    override fun bindView(holder: VH, bean: FriendsPartyBean) {
         holder.entity = bean
         // 房间名
         holder.txtRoomName.text = bean.name.toString()
@@ -116,8 +116,8 @@ open class LobbyFriendsBinder<VH : LobbyFriendsBinder.ViewHolder> : ItemViewBind
         }
         GlideApp.with(context)
                 .load(bean.coverImage)
-                .j2(RoundedCorners(DensityUtils.dip2px(2f)))
-                .h2(placeholderRequest)
+                .transform(RoundedCorners(DensityUtils.dpToPx(2f)))
+                .thumbnail(placeholderRequest)
                 .into(holder.ivProfileImage)
 
         // 认证
@@ -173,14 +173,14 @@ open class LobbyFriendsBinder<VH : LobbyFriendsBinder.ViewHolder> : ItemViewBind
         } else {
             ""
         }
-        return imageUrl
+        return imageUrl ?: ""
     }
 
     fun getAnchorLevelIconUrl(bean: FriendsPartyBean?): String {
         val anchorLevelModel = bean?.anchorLevelModel
         // Returns "" unless the bean has an anchor level model with isOpenAnchorLevel set.
         val iconUrl = if (bean != null && anchorLevelModel != null && anchorLevelModel.isOpenAnchorLevel) anchorLevelModel.levelIconUrl else ""
-        return iconUrl
+        return iconUrl ?: ""
     }
 
     open class ViewHolder(root: View) : RecyclerView.ViewHolder(root) {

@@ -71,7 +71,7 @@ open class LobbyRoomBinder<VH : LobbyRoomBinder.ViewHolder> @JvmOverloads constr
         }
         val guardian = entity.guardian
         // The emptiness check guards the index 0 access below.
-        if (guardian != null && !ListUtils.isEmpty(guardian.angels)) {
+        if (guardian != null && !guardian.angels.isNullOrEmpty()) {
             holder.guardian.visibility = View.VISIBLE
             GlideHelper.withContext(context).loadString(guardian.angels!![0].avatar).withoutAnimation().into(holder.avatar)
         } else {

@@ -44,12 +44,12 @@ public class MessageAnnouncementViewBinder extends ItemViewBinder<MessageAnnounc
     private void setCommentBackground(CommentViewHolder holder) {
         AppMethodBeat.i(148195);
         if (viewStyle == 1) {
-            holder.tvComment.setBackgroundResource(R.drawable.S);
+            holder.tvComment.setBackgroundResource(R.drawable.ktv_S);
         } else {
             if (MessageBaseBean.isNightMode) {
-                holder.tvComment.setBackgroundResource(R.drawable.S);
+                holder.tvComment.setBackgroundResource(R.drawable.ktv_S);
             } else {
-                holder.tvComment.setBackgroundResource(R.drawable.P);
+                holder.tvComment.setBackgroundResource(R.drawable.ktv_P);
             }
         }
         AppMethodBeat.o(148195);

@@ -27,7 +27,7 @@ import com.lorrenia.quasato.online.bean.MessageBaseBean;
 import com.lorrenia.quasato.online.model.StatusInfo;
 import com.lorrenia.quasato.online.smgateway.bean.UserInfo;
 
-import org.jetbrains.anko.f_2;
+import org.jetbrains.anko.BuildSpannedKt;
 
 /**
  * 处理 MessageChorusUpQueueBean Adapter数据绑定
@@ -81,12 +81,12 @@ public class MessageChorusUpQueueViewBinder extends ItemViewBinder<MessageChorus
             SpannableStringBuilder builder = new SpannableStringBuilder();
             // The row reads: nickname plus two spaces, one more space, the fixed string, a space,
             // then the song name. The song span gets a null user. data.queueItem must be non-null.
-            f_2.a(builder, userInfo.getShortNickName() + "  ", new UserNameSpan(fragment.getChildFragmentManager(), fragment.getActionUserDelegate(), userInfo, viewStyle == 1));
-            f_2.b(builder, " ");
+            BuildSpannedKt.append(builder, userInfo.getShortNickName() + "  ", new UserNameSpan(fragment.getChildFragmentManager(), fragment.getActionUserDelegate(), userInfo, viewStyle == 1));
+            BuildSpannedKt.append(builder, " ");
 
-            f_2.b(builder, ResourceUtils.getString(R.string.Oa));
-            f_2.b(builder, " ");
-            f_2.a(builder, data.queueItem.song_name, new UserNameSpan(fragment.getChildFragmentManager(), fragment.getActionUserDelegate(), null, viewStyle == 1));
+            BuildSpannedKt.append(builder, ResourceUtils.getString(R.string.Oa));
+            BuildSpannedKt.append(builder, " ");
+            BuildSpannedKt.append(builder, data.queueItem.song_name, new UserNameSpan(fragment.getChildFragmentManager(), fragment.getActionUserDelegate(), null, viewStyle == 1));
             holder.tvName.setText(builder);
             // Each view's tag holds the bean for onLongClick. The binder is the one long-click
             // listener shared by every row.
@@ -96,12 +96,12 @@ public class MessageChorusUpQueueViewBinder extends ItemViewBinder<MessageChorus
             holder.rootView.setOnLongClickListener(this);
             // Style 1 or night mode uses drawable H. The default style in day mode uses I.
             if (viewStyle == 1) {
-                holder.flexLayout.setBackgroundResource(R.drawable.H);
+                holder.flexLayout.setBackgroundResource(R.drawable.ktv_H);
             } else {
                 if (MessageBaseBean.isNightMode) {
-                    holder.flexLayout.setBackgroundResource(R.drawable.H);
+                    holder.flexLayout.setBackgroundResource(R.drawable.ktv_H);
                 } else {
-                    holder.flexLayout.setBackgroundResource(R.drawable.I);
+                    holder.flexLayout.setBackgroundResource(R.drawable.ktv_I);
                 }
             }
             holder.rootView.setVisibility(View.VISIBLE);

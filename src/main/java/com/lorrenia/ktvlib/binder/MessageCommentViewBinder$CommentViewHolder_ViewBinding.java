@@ -8,7 +8,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.c.c;
+import butterknife.internal.Utils;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.lorrenia.common.view.avatar.BadgeAvatarView;
@@ -31,13 +31,13 @@ public class MessageCommentViewBinder$CommentViewHolder_ViewBinding implements U
         this.target = target;
         // Each lookup passes the id, a field description and the expected class; all seven views
         // must exist in the row layout.
-        target.rootView = c.d(source, R.id.Wd, "field 'rootView'", ViewGroup.class);
-        target.civAvatar = c.d(source, R.id.d1, "field 'civAvatar'", BadgeAvatarView.class);
-        target.tvName = c.d(source, R.id.yg, "field 'tvName'", LinearGradientTextView.class);
-        target.tvComment = c.d(source, R.id.Ff, "field 'tvComment'", ReadMoreTextView.class);
-        target.tvGuardianComment = c.d(source, R.id.ag, "field 'tvGuardianComment'", TextView.class);
-        target.tailLightView = c.d(source, R.id.ef, "field 'tailLightView'", TailLightView.class);
-        target.tvNewSingerFlag = c.d(source, R.id.zg, "field 'tvNewSingerFlag'", TextView.class);
+        target.rootView = Utils.findRequiredViewAsType(source, R.id.Wd, "field 'rootView'", ViewGroup.class);
+        target.civAvatar = Utils.findRequiredViewAsType(source, R.id.d1, "field 'civAvatar'", BadgeAvatarView.class);
+        target.tvName = Utils.findRequiredViewAsType(source, R.id.yg, "field 'tvName'", LinearGradientTextView.class);
+        target.tvComment = Utils.findRequiredViewAsType(source, R.id.Ff, "field 'tvComment'", ReadMoreTextView.class);
+        target.tvGuardianComment = Utils.findRequiredViewAsType(source, R.id.ag, "field 'tvGuardianComment'", TextView.class);
+        target.tailLightView = Utils.findRequiredViewAsType(source, R.id.ef, "field 'tailLightView'", TailLightView.class);
+        target.tvNewSingerFlag = Utils.findRequiredViewAsType(source, R.id.zg, "field 'tvNewSingerFlag'", TextView.class);
         AppMethodBeat.o(148209);
     }
 

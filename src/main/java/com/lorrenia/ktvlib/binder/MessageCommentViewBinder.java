@@ -19,7 +19,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.load.DecodeFormat;
-import com.bumptech.glide.o.l.i_2;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.lorrenia.common.utils.ninepatch.NinePatchHelper;
 import com.lorrenia.common.view.avatar.BadgeAvatarView;
 import com.lorrenia.common.view.shimmer.LinearGradientTextView;
@@ -98,16 +98,16 @@ public class MessageCommentViewBinder extends ItemViewBinder implements View.OnC
                 // Users with vipLevel above 0 get R.color.K for their name in every palette.
                 holder.tvName.setTextColor(ResourceUtils.getColor(info != null && info.vipLevel > 0 ? R.color.K : R.color.P));
                 holder.tvComment.setTextColor(ResourceUtils.getColor(R.color.P));
-                holder.tvComment.setBackgroundResource(R.drawable.S);
+                holder.tvComment.setBackgroundResource(R.drawable.ktv_S);
             } else {
                 holder.tvName.setTextColor(ResourceUtils.getColor(info != null && info.vipLevel > 0 ? R.color.K : R.color.I));
                 holder.tvComment.setTextColor(ResourceUtils.getColor(R.color.I));
-                holder.tvComment.setBackgroundResource(R.drawable.P);
+                holder.tvComment.setBackgroundResource(R.drawable.ktv_P);
             }
 
             if (isFromOtherRoomPk(bean)) {
                 holder.tvComment.setTextColor(ResourceUtils.getColor(R.color.P));
-                holder.tvComment.setBackgroundResource(R.drawable.Q);
+                holder.tvComment.setBackgroundResource(R.drawable.ktv_Q);
             }
             if (info != null && info.isNewSinger && KtvRoomManager.Companion.getInstance().isNewSingerTagEnabled()) {
                 holder.tvNewSingerFlag.setVisibility(View.VISIBLE);
@@ -123,10 +123,10 @@ public class MessageCommentViewBinder extends ItemViewBinder implements View.OnC
         } else {
             holder.tvName.setTextColor(ResourceUtils.getColor(info != null && info.vipLevel > 0 ? R.color.K : R.color.P));
             holder.tvComment.setTextColor(ResourceUtils.getColor(R.color.P));
-            holder.tvComment.setBackgroundResource(R.drawable.S);
+            holder.tvComment.setBackgroundResource(R.drawable.ktv_S);
             holder.tvNewSingerFlag.setVisibility(View.GONE);
             if (isFromOtherRoomPk(bean)) {
-                holder.tvComment.setBackgroundResource(R.drawable.Q);
+                holder.tvComment.setBackgroundResource(R.drawable.ktv_Q);
             }
         }
     }
@@ -144,11 +144,11 @@ public class MessageCommentViewBinder extends ItemViewBinder implements View.OnC
     }
 
     /**
-     * Falls back to R.color.m when model.color is null or cannot be parsed. The catch covers both
+     * Falls back to R.color.ktv_m when model.color is null or cannot be parsed. The catch covers both
      * cases.
      */
     private void applyGuardianColor(EffectModel model, @NonNull CommentViewHolder holder) {
-        int color = ResourceUtils.getColor(R.color.m);
+        int color = ResourceUtils.getColor(R.color.ktv_m);
         try {
             color = Color.parseColor(model.color);
         } catch (Exception e) {
@@ -209,14 +209,14 @@ public class MessageCommentViewBinder extends ItemViewBinder implements View.OnC
             applyGuardianColor(effectModel, holder);
         } else {
             GlideHelper.withContext(App.INSTANCE)
-                    .H()
-                    .T1(effectModel.img)
+                    .asBitmap()
+                    .load(effectModel.img)
                     .K1(DecodeFormat.PREFER_ARGB_8888)
                     .B1()
-                    .Y0(new i_2<Bitmap>() {
+                    .into(new SimpleTarget<Bitmap>() {
 
                         @Override
-                        public void d(@NonNull Bitmap resource, @Nullable com.bumptech.glide.o.m.d<? super Bitmap> transition) {
+                        public void onResourceReady(@NonNull Bitmap resource, @Nullable com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                             // Both callbacks skip all work once context is null.
                             if (context != null) {
                                 NinePatchDrawable ninePatch = NinePatchHelper.create(App.INSTANCE, resource, null);
@@ -281,8 +281,8 @@ public class MessageCommentViewBinder extends ItemViewBinder implements View.OnC
             return;
         }
         Future<Bitmap> submit = GlideHelper.withContext(App.INSTANCE)
-                .H()
-                .T1(effectModel.img)
+                .asBitmap()
+                .load(effectModel.img)
                 .i2(2000)
                 .K1(DecodeFormat.PREFER_ARGB_8888)
                 .B1()
@@ -430,7 +430,7 @@ public class MessageCommentViewBinder extends ItemViewBinder implements View.OnC
 
         // Resets the guardian view on every bind, so a recycled holder starts plain until
         // applyBubble changes it.
-        holder.tvGuardianComment.setBackgroundResource(R.drawable.n);
+        holder.tvGuardianComment.setBackgroundResource(R.drawable.ktv_n);
         holder.tvGuardianComment.setVisibility(View.GONE);
 
         holder.tvName.setText(user.nickName);

@@ -28,7 +28,7 @@ import com.lorrenia.quasato.online.model.StatusInfo;
 import com.lorrenia.quasato.online.announcement.SpanClickHelper;
 import com.lorrenia.quasato.online.smgateway.bean.UserInfo;
 
-import org.jetbrains.anko.f_2;
+import org.jetbrains.anko.BuildSpannedKt;
 
 /**
  * 用户下麦时评论区的提示消息
@@ -78,9 +78,9 @@ public class MessageDownQueueViewBinder extends ItemViewBinder implements View.O
             return;
         }
         SpannableStringBuilder s = new SpannableStringBuilder();
-        f_2.a(s, userBean.nickName + "  ", KtvRoomUtils.INSTANCE.makeUserSpan(partyFragment, userBean));
-        f_2.b(s, " ");
-        f_2.b(s, ResourceUtils.getString(R.string.E9));
+        BuildSpannedKt.append(s, userBean.nickName + "  ", KtvRoomUtils.INSTANCE.makeUserSpan(partyFragment, userBean));
+        BuildSpannedKt.append(s, " ");
+        BuildSpannedKt.append(s, ResourceUtils.getString(R.string.E9));
         holder.tvName.setText(s);
         holder.tvName.setOnLongClickListener(this);
 

@@ -349,7 +349,7 @@ public class MessageEmojiViewBinder extends ItemViewBinder implements View.OnCli
                     String fileName = clone.getImageSvga().substring(clone.getImageSvga().lastIndexOf("/") + 1);
                     String filePath = EmojiGiftCache.getInstance().getCachePath() + fileName;
                     try {
-                        SvgaDownloader.instance.loadFromFile(filePath, new SVGAParser.ParseCompletion() {
+                        SvgaDownloader.INSTANCE.loadFromFile(filePath, new SVGAParser.ParseCompletion() {
                             @Override
                             public void onError() {
                             }

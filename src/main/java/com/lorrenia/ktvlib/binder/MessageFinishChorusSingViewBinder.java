@@ -32,7 +32,7 @@ import com.lorrenia.quasato.online.bean.MessageBaseBean;
 import com.lorrenia.quasato.online.model.StatusInfo;
 import com.lorrenia.quasato.online.smgateway.bean.UserInfo;
 
-import org.jetbrains.anko.f_2;
+import org.jetbrains.anko.BuildSpannedKt;
 
 /**
  * 合唱结束发送礼物文字item
@@ -70,38 +70,38 @@ public class MessageFinishChorusSingViewBinder extends ItemViewBinder implements
         // row is hidden so a previous message's text does not stay on screen.
         if (nowUserBean != null && giftRecipient != null && fragment.isAdded()) {
             final SpannableStringBuilder span = new SpannableStringBuilder();
-            f_2.a(span, nowUserBean.nickName + "  ", KtvRoomUtils.INSTANCE.makeUserSpan(fragment, nowUserBean));
-            f_2.b(span, " ");
-            f_2.b(span, ResourceUtils.getString(R.string.U9));
-            f_2.b(span, " ");
+            BuildSpannedKt.append(span, nowUserBean.nickName + "  ", KtvRoomUtils.INSTANCE.makeUserSpan(fragment, nowUserBean));
+            BuildSpannedKt.append(span, " ");
+            BuildSpannedKt.append(span, ResourceUtils.getString(R.string.U9));
+            BuildSpannedKt.append(span, " ");
 
-            f_2.a(span, giftRecipient.nickName + "  ", KtvRoomUtils.INSTANCE.makeUserSpan(fragment, giftRecipient));
-            f_2.b(span, " ");
-            f_2.b(span, ResourceUtils.getString(R.string.V9));
-            f_2.b(span, " ");
+            BuildSpannedKt.append(span, giftRecipient.nickName + "  ", KtvRoomUtils.INSTANCE.makeUserSpan(fragment, giftRecipient));
+            BuildSpannedKt.append(span, " ");
+            BuildSpannedKt.append(span, ResourceUtils.getString(R.string.V9));
+            BuildSpannedKt.append(span, " ");
             // Either count being positive shows both amounts, so one of them can read zero. For
             // example, singer_starlight 5 and chorus_starlight 0 prints x5 and then x0.
             if (message.singer_starlight > 0 || message.chorus_starlight> 0){
-                f_2.b(span, " ");
+                BuildSpannedKt.append(span, " ");
                 // The first user's name appears a second time here, ahead of that user's own
                 // amount.
-                f_2.a(span, nowUserBean.nickName + "  ", KtvRoomUtils.INSTANCE.makeUserSpan(fragment, nowUserBean));
-                f_2.b(span, ResourceUtils.getString(R.string.S9));
-                f_2.b(span, " ");
-                f_2.b(span, new String(Character.toChars(0xE604)), new CustomTypefaceSpan("", FontUtils.getTypeface("gift_star_font", context)), new ForegroundColorSpan(Color.parseColor("#FF70D2")));
-                f_2.a(span, " x", new StyleSpan(Typeface.BOLD));
-                f_2.a(span, String.valueOf(message.singer_starlight), new StyleSpan(Typeface.BOLD));
+                BuildSpannedKt.append(span, nowUserBean.nickName + "  ", KtvRoomUtils.INSTANCE.makeUserSpan(fragment, nowUserBean));
+                BuildSpannedKt.append(span, ResourceUtils.getString(R.string.S9));
+                BuildSpannedKt.append(span, " ");
+                BuildSpannedKt.append(span, new String(Character.toChars(0xE604)), new CustomTypefaceSpan("", FontUtils.getTypeface("gift_star_font", context)), new ForegroundColorSpan(Color.parseColor("#FF70D2")));
+                BuildSpannedKt.append(span, " x", new StyleSpan(Typeface.BOLD));
+                BuildSpannedKt.append(span, String.valueOf(message.singer_starlight), new StyleSpan(Typeface.BOLD));
 
-                f_2.b(span, " ");
-                f_2.b(span, ResourceUtils.getString(R.string.U9));
-                f_2.b(span, " ");
+                BuildSpannedKt.append(span, " ");
+                BuildSpannedKt.append(span, ResourceUtils.getString(R.string.U9));
+                BuildSpannedKt.append(span, " ");
 
-                f_2.a(span, giftRecipient.nickName + "  ", KtvRoomUtils.INSTANCE.makeUserSpan(fragment, giftRecipient));
-                f_2.b(span, ResourceUtils.getString(R.string.T9));
-                f_2.b(span, " ");
-                f_2.b(span, new String(Character.toChars(0xE604)), new CustomTypefaceSpan("", FontUtils.getTypeface("gift_star_font", context)), new ForegroundColorSpan(Color.parseColor("#FF70D2")));
-                f_2.a(span, " x", new StyleSpan(Typeface.BOLD));
-                f_2.a(span, String.valueOf(message.chorus_starlight), new StyleSpan(Typeface.BOLD));
+                BuildSpannedKt.append(span, giftRecipient.nickName + "  ", KtvRoomUtils.INSTANCE.makeUserSpan(fragment, giftRecipient));
+                BuildSpannedKt.append(span, ResourceUtils.getString(R.string.T9));
+                BuildSpannedKt.append(span, " ");
+                BuildSpannedKt.append(span, new String(Character.toChars(0xE604)), new CustomTypefaceSpan("", FontUtils.getTypeface("gift_star_font", context)), new ForegroundColorSpan(Color.parseColor("#FF70D2")));
+                BuildSpannedKt.append(span, " x", new StyleSpan(Typeface.BOLD));
+                BuildSpannedKt.append(span, String.valueOf(message.chorus_starlight), new StyleSpan(Typeface.BOLD));
              }
             // onLongClick reads the tag on tvName, so it must stay a MessageChorusFinishSingBean.
             holder.tvName.setText(span);

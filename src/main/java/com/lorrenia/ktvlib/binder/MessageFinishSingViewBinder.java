@@ -32,7 +32,7 @@ import com.lorrenia.quasato.online.bean.MessageBaseBean;
 import com.lorrenia.quasato.online.model.StatusInfo;
 import com.lorrenia.quasato.online.smgateway.bean.UserInfo;
 
-import org.jetbrains.anko.f_2;
+import org.jetbrains.anko.BuildSpannedKt;
 
 /**
  * 演唱结束发送文字item
@@ -68,19 +68,19 @@ public class MessageFinishSingViewBinder extends ItemViewBinder implements View.
         // instead of leaving old text visible.
         if (nowUserBean != null && fragment.isAdded()) {
             final SpannableStringBuilder span = new SpannableStringBuilder();
-            f_2.a(span, nowUserBean.nickName + "  ", KtvRoomUtils.INSTANCE.makeUserSpan(fragment, nowUserBean));
-            f_2.b(span, " ");
-            f_2.b(span, ResourceUtils.getString(R.string.R9));
-            f_2.b(span, " ");
+            BuildSpannedKt.append(span, nowUserBean.nickName + "  ", KtvRoomUtils.INSTANCE.makeUserSpan(fragment, nowUserBean));
+            BuildSpannedKt.append(span, " ");
+            BuildSpannedKt.append(span, ResourceUtils.getString(R.string.R9));
+            BuildSpannedKt.append(span, " ");
             // Only the singer's amount exists here. Zero or less omits the starlight part; for
             // example, singer_starlight 3 appends x3.
             if (message.singer_starlight > 0){
-                f_2.b(span, " ");
-                f_2.b(span, ResourceUtils.getString(R.string.ba));
-                f_2.b(span, " ");
-                f_2.b(span, new String(Character.toChars(0xE604)), new CustomTypefaceSpan("", FontUtils.getTypeface("gift_star_font", context)), new ForegroundColorSpan(Color.parseColor("#FF70D2")));
-                f_2.a(span, " x", new StyleSpan(Typeface.BOLD));
-                f_2.a(span, String.valueOf(message.singer_starlight), new StyleSpan(Typeface.BOLD));
+                BuildSpannedKt.append(span, " ");
+                BuildSpannedKt.append(span, ResourceUtils.getString(R.string.ba));
+                BuildSpannedKt.append(span, " ");
+                BuildSpannedKt.append(span, new String(Character.toChars(0xE604)), new CustomTypefaceSpan("", FontUtils.getTypeface("gift_star_font", context)), new ForegroundColorSpan(Color.parseColor("#FF70D2")));
+                BuildSpannedKt.append(span, " x", new StyleSpan(Typeface.BOLD));
+                BuildSpannedKt.append(span, String.valueOf(message.singer_starlight), new StyleSpan(Typeface.BOLD));
             }
             holder.tvName.setText(span);
             holder.tvName.setOnLongClickListener(this);

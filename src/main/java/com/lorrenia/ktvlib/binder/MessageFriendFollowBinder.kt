@@ -24,15 +24,15 @@ class MessageFriendFollowBinder(
         replaceUserName("{user}", builder, item.fromUserInfo)
         replaceUserName("{singer}", builder, item.toUserInfo)
         // The uid is compared as a string. A null sender makes the left side null.
-        if (item.fromUserInfo?.let { it.uid.toString() } != UserManager2.currentUserId && item.showFollow) {
+        if (item.fromUserInfo?.let { it.uid.toString() } != UserManager2.getCurrentUserId() && item.isShowFollow) {
             builder.append(ResourceUtils.getString(R.string.s9))
             // The button carries the receiving user, not the sender.
             appendButton(
-                text = ResourceUtils.getString(R.string.X),
+                text = ResourceUtils.getString(R.string.ktv_X),
                 builder = builder,
-                fromUserInfo = item.toUserInfo,
-                textColor = ResourceUtils.getColor(R.color.p),
-                textColor2 = Color.WHITE
+                userInfo = item.toUserInfo,
+                textColor = ResourceUtils.getColor(R.color.ktv_p),
+                backgroundColor = Color.WHITE
             )
         }
 

@@ -281,7 +281,7 @@ public class MessageGiftViewBinder extends ItemViewBinder implements View.OnLong
             map.put("send", messageGiftBean.fromUser);
             map.put("recv", messageGiftBean.toUser);
             RichTextHelper.INSTANCE.buildRichText(message, map, userInfo -> createUserSpan(userInfo))
-                    .c(new ApiSubscriber<CharSequence>() {
+                    .subscribe(new ApiSubscriber<CharSequence>() {
                         @Override
                         public void onData(CharSequence charSequence) {
                             saveContent(charSequence);

@@ -25,7 +25,7 @@ import com.lorrenia.quasato.online.announcement.SpanClickHelper;
 import com.lorrenia.quasato.online.model.StatusInfo;
 import com.lorrenia.quasato.online.smgateway.bean.UserInfo;
 
-import org.jetbrains.anko.f_2;
+import org.jetbrains.anko.BuildSpannedKt;
 
 /**
  * Binds the row shown when a user gives up; the row shows the user's name followed by the give-up
@@ -88,9 +88,9 @@ public class MessageGiveUpViewBinder extends ItemViewBinder implements View.OnLo
         } else {
             SpannableStringBuilder ssb = new SpannableStringBuilder();
             // The nickname carries the user span, so tapping the name acts on that user.
-            f_2.a(ssb, user.nickName + "  ", KtvRoomUtils.INSTANCE.makeUserSpan(fragment, user));
-            f_2.b(ssb, " ");
-            f_2.b(ssb, ResourceUtils.getString(R.string.party_give_up_message));
+            BuildSpannedKt.append(ssb, user.nickName + "  ", KtvRoomUtils.INSTANCE.makeUserSpan(fragment, user));
+            BuildSpannedKt.append(ssb, " ");
+            BuildSpannedKt.append(ssb, ResourceUtils.getString(R.string.party_give_up_message));
             holder.tvName.setText(ssb);
             // tvName gets both the listener and the tag, so a long press there finds the bean in
             // onLongClick.

@@ -27,7 +27,7 @@ import com.lorrenia.quasato.online.bean.MessageJoinBean;
 import com.lorrenia.quasato.online.model.StatusInfo;
 import com.lorrenia.quasato.online.smgateway.bean.UserInfo;
 
-import org.jetbrains.anko.f_2;
+import org.jetbrains.anko.BuildSpannedKt;
 
 /**
  * user join room
@@ -76,9 +76,9 @@ public class MessageJoinViewBinder extends ItemViewBinder<MessageJoinBean, Messa
 
             // The nickname text and its span are passed together. Taps on the span only work
             // because createHolder installs SpanClickHelper as the movement method.
-            f_2.a(stringBuilder, userInfo.nickName + "  ", span);
-            f_2.b(stringBuilder, " ");
-            f_2.b(stringBuilder, ResourceUtils.getString(R.string.D9));
+            BuildSpannedKt.append(stringBuilder, userInfo.nickName + "  ", span);
+            BuildSpannedKt.append(stringBuilder, " ");
+            BuildSpannedKt.append(stringBuilder, ResourceUtils.getString(R.string.D9));
 
             holder.tvName.setText(stringBuilder);
             // The tag is the whole MessageJoinBean, and onLongClick casts getTag() back to that

@@ -26,7 +26,7 @@ import com.lorrenia.quasato.online.bean.MessageKickUserBean;
 import com.lorrenia.quasato.online.model.StatusInfo;
 import com.lorrenia.quasato.online.smgateway.bean.UserInfo;
 
-import org.jetbrains.anko.f_2;
+import org.jetbrains.anko.BuildSpannedKt;
 
 /**
  * user has been kicked
@@ -70,7 +70,7 @@ public class MessageKickUserViewBinder extends ItemViewBinder<MessageKickUserBea
 
             // Only the uid is formatted into the text. Unlike the join row, no clickable span is
             // built.
-            f_2.b(stringBuilder, ResourceUtils.getFormattedString(R.string.r5,userInfo.uid));
+            BuildSpannedKt.append(stringBuilder, ResourceUtils.getFormattedString(R.string.r5,userInfo.uid));
 
             holder.tvName.setText(stringBuilder);
             // Here the tag is the UserInfo itself, not the bean. onLongClick casts to UserInfo, so

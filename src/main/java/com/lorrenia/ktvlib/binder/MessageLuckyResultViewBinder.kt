@@ -60,7 +60,7 @@ class MessageLuckyResultViewBinder(
         // place. The index is looked up after the earlier replacements, so it points into the
         // final text.
         builder.indexOf("{icon}", 0, false).let { index ->
-            builder.setSpan(CenteredImageSpan(context, R.drawable.ic_lucky_gold), index, index + 6, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+            builder.setSpan(CenteredImageSpan(context!!, R.drawable.ic_lucky_gold), index, index + 6, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
         }
         holder.txtComment.text = builder
     }

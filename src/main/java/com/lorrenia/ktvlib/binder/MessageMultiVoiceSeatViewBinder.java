@@ -33,7 +33,7 @@ import com.lorrenia.quasato.online.model.StatusInfo;
 import com.lorrenia.quasato.online.announcement.SpanClickHelper;
 import com.lorrenia.quasato.online.smgateway.bean.UserInfo;
 
-import org.jetbrains.anko.f_2;
+import org.jetbrains.anko.BuildSpannedKt;
 
 /**
  * Chat row for a seat event in a multi-voice room. It shows the user's clickable name, then a seat
@@ -51,8 +51,8 @@ public class MessageMultiVoiceSeatViewBinder extends ItemViewBinder<MessageMulti
     }
 
     /**
-     * A highlighted name gets colour R.color.P, background R.drawable.p and padding from
-     * R.dimen.k, q and p. A plain name gets colour R.color.e with no background and zero padding.
+     * A highlighted name gets colour R.color.P, background R.drawable.ktv_p and padding from
+     * R.dimen.k, q and p. A plain name gets colour R.color.ktv_e with no background and zero padding.
      * A null view is ignored.
      */
     private void applyNameStyle(TextView textView, boolean isHighlight) {
@@ -60,13 +60,13 @@ public class MessageMultiVoiceSeatViewBinder extends ItemViewBinder<MessageMulti
         if (textView != null) {
             if (isHighlight) {
                 textView.setTextColor(ResourceUtils.getColor(R.color.P));
-                textView.setBackground(ResourceUtils.getDrawable(R.drawable.p));
+                textView.setBackground(ResourceUtils.getDrawable(R.drawable.ktv_p));
                 textView.setPadding(
                         (int) ResourceUtils.getDimension(R.dimen.k),
                         (int) ResourceUtils.getDimension(R.dimen.q), (int) ResourceUtils.getDimension(R.dimen.p)
                         , (int) ResourceUtils.getDimension(R.dimen.q));
             } else {
-                textView.setTextColor(ResourceUtils.getColor(R.color.e));
+                textView.setTextColor(ResourceUtils.getColor(R.color.ktv_e));
                 textView.setBackground(null);
                 textView.setPadding(0, 0,
                         0, 0);
@@ -103,9 +103,9 @@ public class MessageMultiVoiceSeatViewBinder extends ItemViewBinder<MessageMulti
         }
         SpannableStringBuilder joinChannelBuilder = new SpannableStringBuilder();
         ClickableSpan userSpan = KtvRoomUtils.INSTANCE.makeUserSpan(fragment, userInfo);
-        f_2.a(joinChannelBuilder, userInfo.nickName + "  ",
+        BuildSpannedKt.append(joinChannelBuilder, userInfo.nickName + "  ",
                 userSpan);
-        f_2.b(joinChannelBuilder, " ");
+        BuildSpannedKt.append(joinChannelBuilder, " ");
         // Reset before any highlight because holders are reused and may still carry the
         // highlighted style from an earlier message.
         applyNameStyle(holder.tvName, false);
@@ -120,7 +120,7 @@ public class MessageMultiVoiceSeatViewBinder extends ItemViewBinder<MessageMulti
             }else{
                 messageContent = ResourceUtils.getFormattedString(R.string.W6, seatIndex);
             }
-            f_2.b(joinChannelBuilder, messageContent);
+            BuildSpannedKt.append(joinChannelBuilder, messageContent);
         } else if (messageBaseBean.type == 4 || messageBaseBean.type== 2
                 || messageBaseBean.type== 5||messageBaseBean.type== 6) {
             int seatIndex = seatIndexOf(messageBaseBean.seatId);
@@ -130,20 +130,20 @@ public class MessageMultiVoiceSeatViewBinder extends ItemViewBinder<MessageMulti
                 messageContent = ResourceUtils.getFormattedString(R.string.L6,
                         seatIndex);
             }
-            f_2.b(joinChannelBuilder, messageContent);
+            BuildSpannedKt.append(joinChannelBuilder, messageContent);
             // The star-light suffix is added only for a positive count. For example, starLight 3
             // ends the text with the star glyph, then " x" and "3" in bold.
             if(messageBaseBean.starLight>0) {
 
-                f_2.b(joinChannelBuilder, " ");
-                f_2.b(joinChannelBuilder, ResourceUtils.getString(R.string.ba));
-                f_2.b(joinChannelBuilder, " ");
+                BuildSpannedKt.append(joinChannelBuilder, " ");
+                BuildSpannedKt.append(joinChannelBuilder, ResourceUtils.getString(R.string.ba));
+                BuildSpannedKt.append(joinChannelBuilder, " ");
                 // star glyph drawn with the gift star font
-                f_2.b(joinChannelBuilder, new String(Character.toChars(0xe604)),
+                BuildSpannedKt.append(joinChannelBuilder, new String(Character.toChars(0xe604)),
                         new CustomTypefaceSpan("", FontUtils.getTypeface("gift_star_font", context)),
                         new ForegroundColorSpan(Color.parseColor("#FF70D2")));
-                f_2.a(joinChannelBuilder, " x", new StyleSpan(Typeface.BOLD));
-                f_2.a(joinChannelBuilder, String.valueOf(messageBaseBean.starLight),
+                BuildSpannedKt.append(joinChannelBuilder, " x", new StyleSpan(Typeface.BOLD));
+                BuildSpannedKt.append(joinChannelBuilder, String.valueOf(messageBaseBean.starLight),
                         new StyleSpan(Typeface.BOLD));
                 // Type 5 shows the count but keeps the plain name style.
                 if (messageBaseBean.type != 5) {

@@ -52,11 +52,11 @@ public class MessageRedPacketViewBinder extends ItemViewBinder<RedEnvelopeMsgBea
 
     private void applyTextColor(CommentViewHolder holder) {
         AppMethodBeat.i(148340);
-        // Night mode or displayMode 1 uses R.color.P; every other case uses R.color.c.
+        // Night mode or displayMode 1 uses R.color.P; every other case uses R.color.ktv_c.
         if (MessageBaseBean.isNightMode || displayMode == 1) {
             holder.tvRpMsg.setTextColor(ResourceUtils.getColor(R.color.P));
         } else {
-            holder.tvRpMsg.setTextColor(ResourceUtils.getColor(R.color.c));
+            holder.tvRpMsg.setTextColor(ResourceUtils.getColor(R.color.ktv_c));
         }
         AppMethodBeat.o(148340);
     }
@@ -106,10 +106,10 @@ public class MessageRedPacketViewBinder extends ItemViewBinder<RedEnvelopeMsgBea
                 // Names are HTML-escaped before they enter the template. The two "res/" arguments
                 // pass drawable ids as image references, and gold is passed as text. Type 1 also
                 // names the receiver; type 2 names only the sender.
-                loadMessageText(holder,messageBaseBean,ResourceUtils.getFormattedString(R.string.w, TextExtKt.escapeHtml(messageBaseBean.user_info.nickName + ""), TextExtKt.escapeHtml(username + ""), "res/" + R.drawable.q1, messageBaseBean.gold + "", "res/" + R.drawable.p1));
+                loadMessageText(holder,messageBaseBean,ResourceUtils.getFormattedString(R.string.ktv_w, TextExtKt.escapeHtml(messageBaseBean.user_info.nickName + ""), TextExtKt.escapeHtml(username + ""), "res/" + R.drawable.q1, messageBaseBean.gold + "", "res/" + R.drawable.p1));
 
             } else if (messageBaseBean.type == 2) {
-                loadMessageText(holder,messageBaseBean,ResourceUtils.getFormattedString(R.string.v, TextExtKt.escapeHtml(messageBaseBean.user_info.nickName + ""), "res/" + R.drawable.q1, messageBaseBean.gold + "", "res/" + R.drawable.p1));
+                loadMessageText(holder,messageBaseBean,ResourceUtils.getFormattedString(R.string.ktv_v, TextExtKt.escapeHtml(messageBaseBean.user_info.nickName + ""), "res/" + R.drawable.q1, messageBaseBean.gold + "", "res/" + R.drawable.p1));
 
             }
         } catch (Exception e) {

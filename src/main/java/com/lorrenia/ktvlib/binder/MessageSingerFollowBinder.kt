@@ -20,13 +20,13 @@ class MessageSingerFollowBinder(
         builder.append(ResourceUtils.getString(R.string.u9, "{singer}"))
         replaceUserName("{singer}", builder, item.toUserInfo)
         // Unlike the friend-follow message, this has no check against the current user.
-        if (item.showFollow) {
+        if (item.isShowFollow) {
             // The button carries the singer, taken from toUserInfo.
-            appendButton(text = ResourceUtils.getString(R.string.X),
+            appendButton(text = ResourceUtils.getString(R.string.ktv_X),
                 builder = builder,
-                fromUserInfo = item.toUserInfo,
-                textColor = ResourceUtils.getColor(R.color.p),
-                textColor2 = Color.WHITE
+                userInfo = item.toUserInfo,
+                textColor = ResourceUtils.getColor(R.color.ktv_p),
+                backgroundColor = Color.WHITE
             )
         }
     }

@@ -27,7 +27,7 @@ import com.lorrenia.quasato.online.model.StatusInfo;
 import com.lorrenia.quasato.online.announcement.SpanClickHelper;
 import com.lorrenia.quasato.online.smgateway.bean.UserInfo;
 
-import org.jetbrains.anko.f_2;
+import org.jetbrains.anko.BuildSpannedKt;
 
 /**
  * Chat row saying a user queued a song. It shows the short nickname as a clickable span, then the
@@ -67,14 +67,14 @@ public class MessageSoloUpQueueViewBinder extends ItemViewBinder<MessageSoloUpQu
         }
         SpannableStringBuilder joinChannelBuilder = new SpannableStringBuilder();
         ClickableSpan userSpan = KtvRoomUtils.INSTANCE.makeUserSpan(fragment, userInfo);
-        f_2.a(joinChannelBuilder, userInfo.getShortNickName() + "  ",
+        BuildSpannedKt.append(joinChannelBuilder, userInfo.getShortNickName() + "  ",
                 userSpan);
-        f_2.b(joinChannelBuilder, " ");
-        f_2.b(joinChannelBuilder, ResourceUtils.getString(R.string.F9));
-        f_2.b(joinChannelBuilder, " \"");
+        BuildSpannedKt.append(joinChannelBuilder, " ");
+        BuildSpannedKt.append(joinChannelBuilder, ResourceUtils.getString(R.string.F9));
+        BuildSpannedKt.append(joinChannelBuilder, " \"");
         // queueItem must be non-null here; only its song name is read.
-        f_2.b(joinChannelBuilder, messageBaseBean.queueItem.song_name);
-        f_2.b(joinChannelBuilder, "\"");
+        BuildSpannedKt.append(joinChannelBuilder, messageBaseBean.queueItem.song_name);
+        BuildSpannedKt.append(joinChannelBuilder, "\"");
         holder.tvName.setText(joinChannelBuilder);
 
         // The bean is tagged on both the text and the root, so a long press on either finds it.

@@ -7,7 +7,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.c.c;
+import butterknife.internal.Utils;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.lorrenia.framework.view.CircleImageView;
@@ -24,9 +24,9 @@ public class MessageStartSingViewBinder$CommentViewHolder_ViewBinding implements
         AppMethodBeat.i(148342);
         this.target = target;
         // rootView is stored as a plain View, while the other two keep their concrete types.
-        target.civAvatar = c.d(source, R.id.d1, "field 'civAvatar'", CircleImageView.class);
-        target.tvName = c.d(source, R.id.yg, "field 'tvName'", TextView.class);
-        target.rootView = c.c(source, R.id.Wd, "field 'rootView'");
+        target.civAvatar = Utils.findRequiredViewAsType(source, R.id.d1, "field 'civAvatar'", CircleImageView.class);
+        target.tvName = Utils.findRequiredViewAsType(source, R.id.yg, "field 'tvName'", TextView.class);
+        target.rootView = Utils.findRequiredView(source, R.id.Wd, "field 'rootView'");
         AppMethodBeat.o(148342);
     }
 

@@ -30,7 +30,7 @@ import com.lorrenia.quasato.online.model.StatusInfo;
 import com.lorrenia.quasato.online.announcement.SpanClickHelper;
 import com.lorrenia.quasato.online.smgateway.bean.UserInfo;
 
-import org.jetbrains.anko.f_2;
+import org.jetbrains.anko.BuildSpannedKt;
 
 /**
  * 点歌系统消息binder
@@ -77,12 +77,12 @@ public class MessageStartSingViewBinder extends ItemViewBinder<MessageStartSingB
             // song name in double quotes. For nickname "Ann" and song "Hello" it reads Ann   <G9
             // text> "Hello".
             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
-            f_2.a(spannableStringBuilder, userBean.nickName + "  ", KtvRoomUtils.INSTANCE.makeUserSpan(fragment, userBean));
-            f_2.b(spannableStringBuilder, " ");
-            f_2.b(spannableStringBuilder, ResourceUtils.getString(R.string.G9));
-            f_2.b(spannableStringBuilder, " \"");
-            f_2.b(spannableStringBuilder, message.songName);
-            f_2.b(spannableStringBuilder, "\"");
+            BuildSpannedKt.append(spannableStringBuilder, userBean.nickName + "  ", KtvRoomUtils.INSTANCE.makeUserSpan(fragment, userBean));
+            BuildSpannedKt.append(spannableStringBuilder, " ");
+            BuildSpannedKt.append(spannableStringBuilder, ResourceUtils.getString(R.string.G9));
+            BuildSpannedKt.append(spannableStringBuilder, " \"");
+            BuildSpannedKt.append(spannableStringBuilder, message.songName);
+            BuildSpannedKt.append(spannableStringBuilder, "\"");
             holder.tvName.setText(spannableStringBuilder);
             // The message is tagged on both the text and the root, so onLongClick finds it
             // whichever view is pressed. This binder is the listener for every row.

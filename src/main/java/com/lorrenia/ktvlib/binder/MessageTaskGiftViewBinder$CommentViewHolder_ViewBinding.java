@@ -7,7 +7,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.c.c;
+import butterknife.internal.Utils;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.lorrenia.ktvlib.R;
@@ -22,8 +22,8 @@ public class MessageTaskGiftViewBinder$CommentViewHolder_ViewBinding implements 
     public MessageTaskGiftViewBinder$CommentViewHolder_ViewBinding(MessageTaskGiftViewBinder.CommentViewHolder target, View source) {
         AppMethodBeat.i(148364);
         this.target = target;
-        target.tvGiftMsg = c.d(source, R.id.ic, "field 'tvGiftMsg'", TextView.class);
-        target.rootView = c.c(source, R.id.Wd, "field 'rootView'");
+        target.tvGiftMsg = Utils.findRequiredViewAsType(source, R.id.ic, "field 'tvGiftMsg'", TextView.class);
+        target.rootView = Utils.findRequiredView(source, R.id.Wd, "field 'rootView'");
         AppMethodBeat.o(148364);
     }
 

@@ -20,8 +20,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.o.l.i_2;
-import com.bumptech.glide.o.m.d;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.lorrenia.framework.App;
 import com.lorrenia.framework.utils.DensityUtils;
@@ -97,18 +97,18 @@ public class MessageTaskGiftViewBinder extends ItemViewBinder<RoomTaskCommMessag
         String countText = " x" + ResourceUtils.getFormattedString(R.string.ga, message.count);
 
         GlideHelper.withContext(App.INSTANCE)
-                .H()
-                .T1(message.rewardIcon)
+                .asBitmap()
+                .load(message.rewardIcon)
                 .B1()
-                .Y0(new i_2() {
+                .into(new SimpleTarget() {
                     @Override
-                    public void d(@NonNull Object resource, @Nullable d transition) {
+                    public void onResourceReady(@NonNull Object resource, @Nullable Transition transition) {
                         AppMethodBeat.i(148355);
                         showGiftWithIcon((Bitmap) resource, transition);
                         AppMethodBeat.o(148355);
                     }
 
-                    public void showGiftWithIcon(@NonNull Bitmap bitmap, @Nullable d<? super Bitmap> transition) {
+                    public void showGiftWithIcon(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
                         AppMethodBeat.i(148348);
                         // With a null context nothing is set, and the row stays INVISIBLE with its
                         // previous text.

@@ -15,14 +15,14 @@ class MessageThankBinder(
      * Appends the message naming the sender, followed by a thank button.
      */
     override fun appendMessage(builder: SpannableStringBuilder, item: MessageFriendBaseBean) {
-        builder.append(ResourceUtils.getString(R.string.v9, "{user}"))
+        builder.append(ResourceUtils.getString(R.string.ktv_v9, "{user}"))
         // Uses the same placeholder replacement as the other messages, with an extra true flag.
         replaceUserName("{user}", builder, item.fromUserInfo, true)
         // Always appended; there is no showFollow check here.
         appendButton(
-            text = ResourceUtils.getString(R.string.x9),
+            text = ResourceUtils.getString(R.string.ktv_x9),
             builder = builder,
-            fromUserInfo = item.fromUserInfo
+            userInfo = item.fromUserInfo
         )
     }
 
@@ -30,15 +30,15 @@ class MessageThankBinder(
      * Day and night return the same color and background, so this message looks the same in both
      * themes.
      */
-    override fun getDayTextColor(): Int =
-        R.color.P
+    override val dayTextColor: Int
+        get() = R.color.P
 
-    override fun getNightTextColor(): Int =
-        R.color.P
+    override val nightTextColor: Int
+        get() = R.color.P
 
-    override fun getDayBackgroundRes(): Int =
-        R.drawable.N
+    override val dayBackgroundRes: Int
+        get() = R.drawable.ktv_N
 
-    override fun getNightBackgroundRes(): Int =
-        R.drawable.N
+    override val nightBackgroundRes: Int
+        get() = R.drawable.ktv_N
 }

@@ -7,7 +7,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.c.c;
+import butterknife.internal.Utils;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.lorrenia.ktvlib.R;
@@ -24,7 +24,7 @@ public class MessageTopViewBinder$CommentViewHolder_ViewBinding implements Unbin
         this.target = target;
         // Here the view with id Wd is taken as a ViewGroup, while the other two holders take it as
         // a plain View.
-        target.rootLayout = c.d(source, R.id.Wd, "field 'rootLayout'", ViewGroup.class);
+        target.rootLayout = Utils.findRequiredViewAsType(source, R.id.Wd, "field 'rootLayout'", ViewGroup.class);
         AppMethodBeat.o(148367);
     }
 

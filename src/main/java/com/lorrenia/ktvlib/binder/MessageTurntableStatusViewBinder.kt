@@ -44,7 +44,7 @@ class MessageTurntableStatusViewBinder : ItemViewBinder<MessageTurntableStatus, 
         val richTextHelper = RichTextHelper
         // The winner's name is escaped because the string resource is rich-text markup. With no
         // winner, an empty name is inserted.
-        val content = ResourceUtils.getString(R.string.turntable_status_winner, escapeHtml(status.winner?.nickName ?: ""), status.prize.toString(), "res/${R.drawable.ic_turntable_prize}")
+        val content = ResourceUtils.getString(R.string.turntable_status_winner, (status.winner?.nickName ?: "").escapeHtml(), status.prize.toString(), "res/${R.drawable.ic_turntable_prize}")
         // With no winner, args is null, so no user span can be built.
         val args = status.winner?.let { winner -> mapOf("user" to winner) }
         richTextHelper.buildRichText(content, args, object : RichTextHelper.SpanFactory {
@@ -54,7 +54,7 @@ class MessageTurntableStatusViewBinder : ItemViewBinder<MessageTurntableStatus, 
                 return KtvRoomUtils.makeUserSpan(getFragment(), user)
             }
         })
-                .c(PreloadContentCallback(message))
+                .subscribe(PreloadContentCallback(message))
     }
 
     protected fun bindTurntableStatus(holder: ViewBinder, bean: MessageTurntableStatus) {

@@ -28,12 +28,12 @@ class PartyControlCenterUserTaskHolder(itemView: View) : RecyclerView.ViewHolder
         R.drawable.j1
     )
     val textColors = arrayListOf(
-        R.color.f,
-        R.color.d
+        R.color.ktv_f,
+        R.color.ktv_d
     )
     val backgroundRes = arrayListOf(
-        R.drawable.K,
-        R.drawable.L
+        R.drawable.ktv_K,
+        R.drawable.ktv_L
     )
 
     /**
@@ -80,10 +80,10 @@ class PartyControlCenterUserTaskHolder(itemView: View) : RecyclerView.ViewHolder
         val maxSize = typeIcon.size
         // With no icon, both sides are padded 4dp. With an icon, the start padding drops to 1dp.
         if (iconIndex < 0 || maxSize <= iconIndex) {
-            container.setPaddingRelative(DensityUtils.dip2px(4f), 0, DensityUtils.dip2px(4f), 0)
+            container.setPaddingRelative(DensityUtils.dpToPx(4f), 0, DensityUtils.dpToPx(4f), 0)
             ivType.visibility = View.GONE
         } else {
-            container.setPaddingRelative(DensityUtils.dip2px(1f), 0, DensityUtils.dip2px(4f), 0)
+            container.setPaddingRelative(DensityUtils.dpToPx(1f), 0, DensityUtils.dpToPx(4f), 0)
             ivType.visibility = View.VISIBLE
             ivType.setImageResource(typeIcon[iconIndex])
         }

@@ -22,8 +22,8 @@ open class PartyExclusiveBenefitsTaskRewardHolder(itemView: View) :
         // last had them.
         when (model.type) {
             "exp" -> {
-                ivMoneyType.setImageResource(R.drawable.z0)
-                tvPresent.setTextColorID(R.color.A)
+                ivMoneyType.setImageResource(R.drawable.ktv_z0)
+                tvPresent.setTextColorID(R.color.ktv_A)
             }
         }
     }

@@ -174,7 +174,7 @@ public class PartyRankingTopRoomBinder extends ItemViewBinder {
             if (!TextUtils.isEmpty(roomInfo.borderImageUrl)) {
                 try {
                     GlideHelper.withContext(context)
-                            .H()
+                            .asBitmap()
                             .load(roomInfo.borderImageUrl)
                             .into(holder.img_room_cover_border);
                 } catch (Exception e) {

@@ -64,7 +64,7 @@ public class PartyStarViewBinder extends ItemViewBinder {
                     AppMethodBeat.i(148387);
                     // A null admin list counts as not admin.
                     List<RoomBean.RoomUserModel> roomUserModelList = room.getAdmins();
-                    boolean r = roomUserModelList != null && roomUserModelList.contains(UserManager.instance.getCurrentUser());
+                    boolean r = roomUserModelList != null && roomUserModelList.contains(UserManager.INSTANCE.getCurrentUser());
                     AppMethodBeat.o(148387);
                     return r;
                 }
@@ -80,7 +80,7 @@ public class PartyStarViewBinder extends ItemViewBinder {
                     AppMethodBeat.i(148382);
                     // creatorId is turned into a string so it can be compared with the current
                     // user id.
-                    boolean r = TextUtils.equals(UserManager.instance.getCurrentUserId(), room.creatorId + "");
+                    boolean r = TextUtils.equals(UserManager.INSTANCE.getCurrentUserId(), room.creatorId + "");
                     AppMethodBeat.o(148382);
                     return r;
                 }
@@ -89,7 +89,7 @@ public class PartyStarViewBinder extends ItemViewBinder {
                 public boolean isCoFounder() {
                     AppMethodBeat.i(148385);
                     List<RoomBean.RoomUserModel> coFounders = room.getCoOwners();
-                    boolean r = coFounders != null && coFounders.contains(UserManager.instance.getCurrentUser());
+                    boolean r = coFounders != null && coFounders.contains(UserManager.INSTANCE.getCurrentUser());
                     AppMethodBeat.o(148385);
                     return r;
                 }
@@ -179,7 +179,7 @@ public class PartyStarViewBinder extends ItemViewBinder {
         if (entity.userInfo != null && entity.userInfo.isVip) {
             holder.username.setTextColor(ResourceUtils.getColor(R.color.O));
         } else {
-            holder.username.setTextColor(ResourceUtils.getColor(R.color.o));
+            holder.username.setTextColor(ResourceUtils.getColor(R.color.ktv_o));
         }
         holder.username.setText(ResourceUtils.toDisplayText(entity.userInfo.stageName));
 
@@ -211,7 +211,7 @@ public class PartyStarViewBinder extends ItemViewBinder {
         }
 
         holder.coinNumTv.setText(entity.rankScore);
-        holder.coinNumTv.setTextColor(ResourceUtils.getColor(R.color.z));
+        holder.coinNumTv.setTextColor(ResourceUtils.getColor(R.color.ktv_z));
         if ("receive".equalsIgnoreCase(source)) {
             holder.tagTv.setText(ResourceUtils.getString(R.string.Qa));
         } else {
@@ -227,17 +227,17 @@ public class PartyStarViewBinder extends ItemViewBinder {
         switch (currentPosition) {
             case 1:
                 holder.imageRank.setVisibility(View.VISIBLE);
-                holder.txtTank.setTextColor(ResourceUtils.getColor(R.color.q));
+                holder.txtTank.setTextColor(ResourceUtils.getColor(R.color.ktv_q));
                 holder.imageRank.setBackgroundResource(R.drawable.Y1);
                 break;
             case 2:
                 holder.imageRank.setVisibility(View.VISIBLE);
-                holder.txtTank.setTextColor(ResourceUtils.getColor(R.color.q));
+                holder.txtTank.setTextColor(ResourceUtils.getColor(R.color.ktv_q));
                 holder.imageRank.setBackgroundResource(R.drawable.Z1);
                 break;
             case 3:
                 holder.imageRank.setVisibility(View.VISIBLE);
-                holder.txtTank.setTextColor(ResourceUtils.getColor(R.color.q));
+                holder.txtTank.setTextColor(ResourceUtils.getColor(R.color.ktv_q));
                 holder.imageRank.setBackgroundResource(R.drawable.a2);
                 break;
             default:

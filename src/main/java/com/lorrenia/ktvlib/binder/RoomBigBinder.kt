@@ -29,24 +29,24 @@ class RoomBigBinder<VH : RoomBigBinder.ViewHolder>(
      * Built once per binder and passed into every cover load below.
      */
     private val coverRequest = GlideApp.with(context)
-        .Q(R.drawable.P0)
-        .j2(RoundedCorners(DensityUtils.dip2px(4f)))
+        .load(R.drawable.P0)
+        .transform(RoundedCorners(DensityUtils.dpToPx(4f)))
 
-    override fun f(holder: VH, item: RoomBean) {
+    override fun bindView(holder: VH, item: RoomBean) {
         bindHolder(holder, item)
     }
 
-    override fun h(inflater: LayoutInflater, group: ViewGroup): VH {
+    override fun createViewHolder(inflater: LayoutInflater, group: ViewGroup): VH {
         return createHolder(inflater, group)
     }
 
     protected open fun bindHolder(holder: VH, bean: RoomBean) {
         holder.entity = bean
         GlideApp.with(context)
-            .S(bean.coverImage)
-            .j2(RoundedCorners(DensityUtils.dip2px(4f)))
-            .h2(coverRequest)
-            .b1(holder.cover)
+            .load(bean.coverImage)
+            .transform(RoundedCorners(DensityUtils.dpToPx(4f)))
+            .thumbnail(coverRequest)
+            .into(holder.cover)
 
         // Hidden on every bind. RoomLevelTarget shows it again only after a level image loads, so
         // a reused row with level 0 keeps no old icon.
@@ -57,8 +57,8 @@ class RoomBigBinder<VH : RoomBigBinder.ViewHolder>(
         if (!bean.borderImage.isNullOrEmpty()) {
             holder.border.visibility = View.VISIBLE
             GlideApp.with(context)
-                .S(bean.borderImage)
-                .b1(holder.border)
+                .load(bean.borderImage)
+                .into(holder.border)
         }
 
         holder.count.text = bean.onlineCount.toString()
@@ -66,8 +66,8 @@ class RoomBigBinder<VH : RoomBigBinder.ViewHolder>(
         holder.title.text = bean.name
         if (bean.level > 0)
             GlideApp.with(context)
-                .S(bean.levelImage)
-                .Y0(RoomLevelTarget(holder))
+                .load(bean.levelImage)
+                .into(RoomLevelTarget(holder))
         holder.title.text = bean.name.toString()
 
         // The show event fires once per bean, because isShowed is set right after logging. The

@@ -9,8 +9,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
-import com.bumptech.glide.o.l.i_2
-import com.bumptech.glide.o.m.Transition
+import com.bumptech.glide.request.target.SimpleTarget
+import com.bumptech.glide.request.transition.Transition
 import com.lorrenia.framework.log.AppEventLogger
 import com.lorrenia.framework.log.interfaces.LogParamsInterface
 import com.lorrenia.framework.utils.DensityUtils
@@ -37,7 +37,7 @@ open class RoomBinder<VH : RoomBinder.ViewHolder>(
      * Built once per binder and reused for every bind, instead of building it again for each item.
      */
     private val coverRequest: GlideRequest<Drawable> =
-        GlideApp.with(context).load(R.drawable.P0).j2(RoundedCorners(DensityUtils.dip2px(4f)))
+        GlideApp.with(context).load(R.drawable.P0).withTransformations(RoundedCorners(DensityUtils.dpToPx(4f)))
 
     override fun bindView(holder: VH, item: RoomBean) {
         bindRoom(holder, item)
@@ -52,8 +52,8 @@ open class RoomBinder<VH : RoomBinder.ViewHolder>(
      */
     protected open fun bindRoom(holder: VH, item: RoomBean) {
         holder.entity = item
-        GlideApp.with(context).load(item.coverImage).j2(RoundedCorners(DensityUtils.dip2px(4f)))
-                .h2(coverRequest)
+        GlideApp.with(context).load(item.coverImage).transform(RoundedCorners(DensityUtils.dpToPx(4f)))
+                .thumbnail(coverRequest)
                 .into(holder.cover)
         // The badge stays hidden unless a level image finishes loading for this item.
         holder.roomLevel.visibility = View.GONE
@@ -107,9 +107,9 @@ open class RoomBinder<VH : RoomBinder.ViewHolder>(
     }
 
     // Shows the room level badge once its image has loaded
-    private class RoomLevelTarget(private val holder: ViewHolder) : i_2<Drawable>() {
+    private class RoomLevelTarget(private val holder: ViewHolder) : SimpleTarget<Drawable>() {
 
-        override fun d(resource: Drawable, transition: Transition<in Drawable>?) {
+        override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
             holder.roomLevel.background = resource
             holder.roomLevel.visibility = View.VISIBLE
         }

@@ -147,8 +147,8 @@ public class SingerQueueFirstViewBinder extends ItemViewBinder {
             // reading room state leaves offset at 0, so the full length is shown.
             long offset = 0;
             try {
-                if (singer.uid == KtvRoomManager.instance.getRoomState().getCurrentSingerUid()) {
-                    offset = KtvRoomManager.instance.getRoomState().getSingProgress();
+                if (singer.uid == KtvRoomManager.INSTANCE.getRoomState().getCurrentSingerUid()) {
+                    offset = KtvRoomManager.INSTANCE.getRoomState().getSingProgress();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -198,7 +198,7 @@ public class SingerQueueFirstViewBinder extends ItemViewBinder {
         // The new-singer flag is checked for inactive singers too, because it sits outside the
         // active check.
         UserInfo userInfo = singer.getUserInfo();
-        if (userInfo != null && userInfo.isNewSinger && KtvRoomManager.instance.getRoomState().isNewSingerFlagEnabled()) {
+        if (userInfo != null && userInfo.isNewSinger && KtvRoomManager.INSTANCE.getRoomState().isNewSingerFlagEnabled()) {
             // 新人展示
             holder.tvNewSingerFlag.setVisibility(View.VISIBLE);
 

@@ -175,7 +175,7 @@ public class UserBinder extends ItemViewBinder<RoomBean.RoomUserModel, UserBinde
       }
 
       if(visible) {
-         GlideHelper.with(this.context).load(user.nobleUserModel.nobleImage).J1().D1().into(holder.ivNobleLabel);
+         GlideHelper.with(this.context).load(user.nobleUserModel.nobleImage).fitCenter().dontAnimate().into(holder.ivNobleLabel);
          holder.ivNobleLabel.setVisibility(0);
       } else {
          holder.ivNobleLabel.setVisibility(8);

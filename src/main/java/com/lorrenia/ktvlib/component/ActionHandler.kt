@@ -4,6 +4,6 @@ interface ActionHandler {
     /**
      * Both arguments are non-null and are passed through as received.
      */
-    fun exchange(actionParameter: String, actionAsset: String)
+    fun exchange(actionParameter: String?, actionAsset: String?)
     fun openDeepLink(link: String)
 }

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.quavarex.lego.c
 import com.lorrenia.framework.utils.view.bindView
 import com.lorrenia.ktvlib.R
-import com.lorrenia.ktvlib.view.SeatItemView
+import com.lorrenia.ktvlib.view.BaseSeatItemView
 import com.lorrenia.ktvlib.view.SeatPayloads
 import com.lorrenia.quasato.ktv.bean.SeatInfo
 import com.lorrenia.quasato.ktvseat.SeatClickListener
@@ -79,6 +79,6 @@ class DefaultSeatComponent : c<DefaultSeatComponent.ViewHolder, SeatInfo>() {
     }
 
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val vSeatView: SeatItemView by bindView(R.id.Ej)
+        val vSeatView: BaseSeatItemView by bindView(R.id.Ej)
     }
 }

@@ -22,7 +22,7 @@ class KtvBgImgComponent(private val callback: BgImgClickListener) : c<KtvBgImgCo
         fun onBgImgClick(bean: KtvBgImgBean)
     }
 
-    private val imgRoundRadius = ResourceUtils.getDimen(R.dimen.c)
+    private val imgRoundRadius = ResourceUtils.getDimen(R.dimen.ktv_c)
 
     override fun d(parent: ViewGroup): ViewHolder = createViewHolder(parent)
 
@@ -39,7 +39,7 @@ class KtvBgImgComponent(private val callback: BgImgClickListener) : c<KtvBgImgCo
     private fun bindBgImg(holder: ViewHolder, bean: KtvBgImgBean) {
         GlideHelper.withView(holder.ivBgImg)
                 .load(bean.icon)
-                .placeholder(R.drawable.o)
+                .placeholder(R.drawable.ktv_o)
                 .into(holder.ivBgImg)
 
         if (bean.isSelected) {
@@ -90,7 +90,7 @@ class KtvBgImgComponent(private val callback: BgImgClickListener) : c<KtvBgImgCo
     class BgCountDownTimer(private val holder: ViewHolder, millisInFuture: Long, countDownInterval: Long) : CountDownTimer(millisInFuture, countDownInterval) {
 
         override fun onTick(millisUntilFinished: Long) {
-            holder.tvCountDown.text = formatClock(millisUntilFinished)
+            holder.tvCountDown.text = millisUntilFinished.formatClock()
         }
 
         override fun onFinish() {

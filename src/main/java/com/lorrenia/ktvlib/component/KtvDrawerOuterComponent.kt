@@ -19,7 +19,7 @@ class KtvDrawerOuterComponent(private val interaction: KtvDrawerEntryComponent.D
     }
 
     override fun d(group: ViewGroup): ViewHolder {
-        val view = LayoutInflater.from(group.context).inflate(R.layout.p1, group, false)
+        val view = LayoutInflater.from(group.context).inflate(R.layout.ktv_p1, group, false)
         return ViewHolder(view)
     }
 
@@ -29,7 +29,7 @@ class KtvDrawerOuterComponent(private val interaction: KtvDrawerEntryComponent.D
         val adapter = createAdapter()
         vh.recyclerView.adapter = adapter
         // When item.items is null, commitData is skipped and the fresh adapter stays empty.
-        item.items?.map { model -> KtvDrawerEntryComponent.DrawerEntryModel(model) }?.let { adapter.commitData(it) }
+        item.items?.map { model -> KtvDrawerEntryComponent.Model(model) }?.let { adapter.commitData(it) }
         // The driver view shows only for rows after the first; position 0, or -1 when the holder
         // has no position, hides it.
         vh.driver.visibility = if (vh.adapterPosition > 0) View.VISIBLE else View.GONE

@@ -37,7 +37,7 @@ class KtvHistoryNativeAdItemComponent(var closeListener: AdCloseListener? = null
     override fun g(holder: ViewHolder, item: NativeAdBean) {
         // The listener is replaced on each bind. It reads adapterPosition at tap time, so the
         // reported position matches the row's current place in the list.
-        holder.adItemView.setOnCloseListener(object : OnCloseListener {
+        holder.adItemView.onCloseListener = (object : OnCloseListener {
             override fun onClose() {
                 // A negative position means the holder is no longer attached to an adapter row, so
                 // the close tap is ignored.

@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.RatingBar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.bumptech.glide.load.resource.bitmap.i_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.quavarex.lego.c
 import com.lorrenia.framework.utils.DensityUtils
 import com.lorrenia.framework.utils.ResourceUtils
@@ -33,7 +33,7 @@ class KtvRoomPkHistoryHeadComponent: c<KtvRoomPkHistoryHeadComponent.ViewHolder,
         headerView.tvHeadTimes.text = StringUtils.formatNumber(headerModel.times)
         headerView.tvHeadRate.text = headerModel.rate
         // The star count text is built from a string resource using the raw stars value.
-        headerView.tvStarCount.text = ResourceUtils.getString(R.string.gb, headerModel.stars)
+        headerView.tvStarCount.text = ResourceUtils.getString(R.string.ktv_gb, headerModel.stars)
         // numStars and max are both set to maxStars, so each step is one whole star. For example,
         // maxStars 5 and stars 3 shows three of five stars filled.
         headerView.starRatingBar.numStars = headerModel.maxStars
@@ -46,11 +46,11 @@ class KtvRoomPkHistoryHeadComponent: c<KtvRoomPkHistoryHeadComponent.ViewHolder,
         GlideHelper.withView(headerView.imgHeadLevel).load(headerModel.levelIconUrl).into(headerView.imgHeadLevel)
         // Corners are rounded with a radius of 10dp converted to pixels, applied after i_2.
         GlideHelper.withView(headerView.imgHeadBg).load(headerModel.bgUrl)
-                .transform(i_2(), RoundCornerTransformation(DensityUtils.dpToPx(10f)))
+                .transform(CenterCrop(), RoundCornerTransformation(DensityUtils.dpToPx(10f).toFloat()))
                 .into(headerView.imgHeadBg)
         // Both animations restart on every bind. They load with the level icon's context.
-        headerView.imgHeadLevel.startAnimation(AnimationUtils.loadAnimation(headerView.imgHeadLevel.context, R.anim.q))
-        headerView.imgHeadLevelBg.startAnimation(AnimationUtils.loadAnimation(headerView.imgHeadLevel.context, R.anim.r))
+        headerView.imgHeadLevel.startAnimation(AnimationUtils.loadAnimation(headerView.imgHeadLevel.context, R.anim.ktv_q))
+        headerView.imgHeadLevelBg.startAnimation(AnimationUtils.loadAnimation(headerView.imgHeadLevel.context, R.anim.ktv_r))
     }
 
     class HistoryHeadModel {

@@ -19,7 +19,7 @@ import com.lorrenia.glidesdk.GlideHelper
 import com.lorrenia.ktvlib.R
 import com.lorrenia.quasato.online.announcement.RoundCornerTransformation
 
-class KtvRoomPkHistoryRecordComponent(val listener: OnCoverClickListener?) : c() {
+class KtvRoomPkHistoryRecordComponent(val listener: OnCoverClickListener?) : c<RecyclerView.ViewHolder, Any?>() {
 
     override fun d(group: ViewGroup): RecyclerView.ViewHolder {
         AppMethodBeat.i(156839)
@@ -56,18 +56,18 @@ class KtvRoomPkHistoryRecordComponent(val listener: OnCoverClickListener?) : c()
 
         // Each cover is rounded on two opposite corners, 4dp each. In RTL the covers swap these
         // sets, so the rounding mirrors with the layout.
-        val leftCornerRoundCorner = RoundCornerTransformation(tl = DensityUtils.dpToPx(4f), br = DensityUtils.dpToPx(4f))
-        val rightCornerRoundCorner = RoundCornerTransformation(tr = DensityUtils.dpToPx(4f), bl = DensityUtils.dpToPx(4f))
+        val leftCornerRoundCorner = RoundCornerTransformation(radiusTopLeft = DensityUtils.dpToPx(4f).toFloat(), radiusBottomRight = DensityUtils.dpToPx(4f).toFloat())
+        val rightCornerRoundCorner = RoundCornerTransformation(radiusTopRight = DensityUtils.dpToPx(4f).toFloat(), radiusBottomLeft = DensityUtils.dpToPx(4f).toFloat())
 
         //view左边显示from用户，右边显示to用户，rtl需要从右边开始显示
         GlideHelper.withView(vh.imgFromCover)
-                .withModel(item.fromCoverUrl)
+                .load(item.fromCoverUrl)
                 .withErrorResource(R.drawable.P0)
                 .withBitmapTransform(if (isRtl) rightCornerRoundCorner else leftCornerRoundCorner)
                 .into(vh.imgFromCover)
 
         GlideHelper.withView(vh.imgToCover)
-                .withModel(item.toCoverUrl)
+                .load(item.toCoverUrl)
                 .withErrorResource(R.drawable.P0)
                 .withBitmapTransform(if (isRtl) leftCornerRoundCorner else rightCornerRoundCorner)
                 .into(vh.imgToCover)
@@ -81,20 +81,20 @@ class KtvRoomPkHistoryRecordComponent(val listener: OnCoverClickListener?) : c()
             vh.tvFromMark.visibility = if (item.winnerId == item.fromUserId) View.VISIBLE else View.GONE
             vh.tvToMark.visibility = if (item.winnerId == item.toUserId) View.VISIBLE else View.GONE
 
-            vh.tvFromMark.setBackgroundResource(R.drawable.v)
-            vh.tvToMark.setBackgroundResource(R.drawable.w)
-            vh.tvFromMark.setText(R.string.i2)
-            vh.tvToMark.setText(R.string.i2)
+            vh.tvFromMark.setBackgroundResource(R.drawable.ktv_v)
+            vh.tvToMark.setBackgroundResource(R.drawable.ktv_w)
+            vh.tvFromMark.setText(R.string.ktv_i2)
+            vh.tvToMark.setText(R.string.ktv_i2)
         } else {
             // Reached when winnerId matches neither side, including a null winnerId with both ids
             // set. Both marks then show in the other style.
             vh.tvFromMark.visibility = View.VISIBLE
             vh.tvToMark.visibility = View.VISIBLE
 
-            vh.tvFromMark.setBackgroundResource(R.drawable.t)
-            vh.tvToMark.setBackgroundResource(R.drawable.u)
-            vh.tvFromMark.setText(R.string.h2)
-            vh.tvToMark.setText(R.string.h2)
+            vh.tvFromMark.setBackgroundResource(R.drawable.ktv_t)
+            vh.tvToMark.setBackgroundResource(R.drawable.ktv_u)
+            vh.tvFromMark.setText(R.string.ktv_h2)
+            vh.tvToMark.setText(R.string.ktv_h2)
         }
 
         // Clicks do nothing when there is no listener, and the user id passed may be null.

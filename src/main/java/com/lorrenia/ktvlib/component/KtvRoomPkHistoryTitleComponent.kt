@@ -10,7 +10,7 @@ import com.quavarex.lego.c
 import com.tencent.matrix.trace.core.AppMethodBeat
 import com.lorrenia.ktvlib.R
 
-class KtvRoomPkHistoryTitleComponent : c() {
+class KtvRoomPkHistoryTitleComponent : c<RecyclerView.ViewHolder, Any?>() {
 
     override fun d(group: ViewGroup): RecyclerView.ViewHolder {
         AppMethodBeat.i(156852)

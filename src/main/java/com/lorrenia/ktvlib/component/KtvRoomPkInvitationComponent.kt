@@ -78,7 +78,7 @@ class KtvRoomPkInvitationComponent(val callback: RoomPkInvitationListener) :
             .placeholder(R.drawable.P0)
             .into(viewHolder.ivRoomCover)
 
-        viewHolder.tvRoomUserCount.text = "${item.roomOnlineUser}"
+        viewHolder.tvRoomUserCount.text = "${item.onlineUser}"
 
         // pkDuration is treated as seconds and turned into milliseconds for formatting. For
         // example, 300 becomes 300,000 ms and is shown as "05:00" with MM_SS.
@@ -92,8 +92,8 @@ class KtvRoomPkInvitationComponent(val callback: RoomPkInvitationListener) :
             viewHolder.ivRoomType.visibility = View.VISIBLE
             // Only roomMode 0 and 1 have a type icon. Any other mode hides the icon.
             when (userRoomInfo.roomMode) {
-                0 -> viewHolder.ivRoomType.setImageResource(R.drawable.r0)
-                1 -> viewHolder.ivRoomType.setImageResource(R.drawable.q0)
+                0 -> viewHolder.ivRoomType.setImageResource(R.drawable.ktv_r0)
+                1 -> viewHolder.ivRoomType.setImageResource(R.drawable.ktv_q0)
                 else -> {
                     viewHolder.ivRoomType.visibility = View.GONE
                 }
@@ -149,15 +149,15 @@ class KtvRoomPkInvitationComponent(val callback: RoomPkInvitationListener) :
         // Sets the text straight away instead of waiting for the first tick. Integer division
         // truncates, so 45,900 ms left shows 45.
         val seconds = remainingTime / 1000
-        holder.tvInvitationAccept.text = ResourceUtils.getFormattedString(R.string.j2, seconds)
+        holder.tvInvitationAccept.text = ResourceUtils.getFormattedString(R.string.ktv_j2, seconds)
 
         // Ticks every 1000 ms until remainingTime runs out. onFinish then reports the timeout once
         // for this item.
         holder.countDownTimer = object : CountDownTimer(remainingTime, 1000) {
             override fun onTick(millisUntilFinished: Long) {
                 AppMethodBeat.i(156847)
-                val formattedSeconds = ResourceUtils.getFormattedString(R.string.l2, millisUntilFinished / 1000)
-                holder.tvInvitationAccept.text = ResourceUtils.getFormattedString(R.string.j2, formattedSeconds)
+                val formattedSeconds = ResourceUtils.getFormattedString(R.string.ktv_l2, millisUntilFinished / 1000)
+                holder.tvInvitationAccept.text = ResourceUtils.getFormattedString(R.string.ktv_j2, formattedSeconds)
                 AppMethodBeat.o(156847)
             }
 

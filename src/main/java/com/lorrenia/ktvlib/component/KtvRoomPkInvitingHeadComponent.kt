@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.bumptech.glide.load.resource.bitmap.i
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.quavarex.lego.c
 import com.tencent.matrix.trace.core.AppMethodBeat
 import com.lorrenia.framework.utils.DensityUtils
@@ -57,8 +57,8 @@ class KtvRoomPkInvitingHeadComponent(val listener: RandomMatchListener?) :
         GlideHelper.withView(vh.imgRandomBg)
             .loadString(item.bgUrl)
             .transform(
-                i(),
-                RoundCornerTransformation(DensityUtils.dpToPx(10.0f))
+                CenterCrop(),
+                RoundCornerTransformation(DensityUtils.dpToPx(10.0f).toFloat())
             )
             .into(vh.imgRandomBg)
 

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
-import com.bumptech.glide.load.resource.bitmap.k_2
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.quavarex.lego.c
 import com.lorrenia.framework.utils.ResourceUtils
 import com.lorrenia.framework.utils.view.bindView
@@ -41,20 +41,20 @@ class KtvRoomPkInvitingRoomComponent(val listener: InvitingListener?) : c<KtvRoo
         holder.tvOnlineNum.text = model.onlineNum.toString()
         holder.tvUserName.text = model.userName
         // Only roomType 1 gets the q0 icon; every other value, including the default 0, gets r0.
-        holder.imgRoomModel.setImageResource(if (model.roomType == 1) R.drawable.q0 else R.drawable.r0)
+        holder.imgRoomModel.setImageResource(if (model.roomType == 1) R.drawable.ktv_q0 else R.drawable.ktv_r0)
         holder.tvWinRate.text = ResourceUtils.getString(R.string.y2, model.winRate)
         // The label is hidden when winRate is null or empty, so a blank value never shows the bare
         // format string.
         holder.tvWinRate.isVisible = !model.winRate.isNullOrEmpty()
         GlideApp.with(holder.imgAvatar)
                 .load(model.avatarUrl)
-                .a2(R.drawable.B2)
-                .j2(k_2())
-                .D1()
+                .placeholder(R.drawable.B2)
+                .transform(CircleCrop())
+                .dontAnimate()
                 .into(holder.imgAvatar)
         GlideApp.with(holder.imgCover)
                 .load(model.coverUrl)
-                .a2(R.drawable.P0)
+                .placeholder(R.drawable.P0)
                 .into(holder.imgCover)
 
         // Set again on every bind so a recycled holder reports the model it currently shows, not

@@ -11,8 +11,8 @@ import android.widget.CompoundButton
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.load.DecodeFormat
-import com.bumptech.glide.o.l.i_2
-import com.bumptech.glide.o.m.d
+import com.bumptech.glide.request.target.SimpleTarget
+import com.bumptech.glide.request.transition.Transition
 import com.quavarex.lego.c
 import com.lorrenia.common.utils.ninepatch.NinePatchHelper
 import com.lorrenia.common.view.avatar.BadgeAvatarView
@@ -57,10 +57,10 @@ class MessageCommentComponent(private val selectMsgListener: MessageSelectionLis
         // keep the previous bubble; applyBubble then picks which view is shown.
         holder.tvComment.text = UserMentionSpan.linkifyHashtags(comment?.message, null)
         holder.tvGuardianComment.text = UserMentionSpan.linkifyHashtags(comment?.message, null)
-        holder.tvGuardianComment.setBackgroundResource(R.drawable.n)
+        holder.tvGuardianComment.setBackgroundResource(R.drawable.ktv_n)
         holder.tvGuardianComment.visibility = View.GONE
         holder.tvComment.setTextColor(ResourceUtils.getColor(R.color.I))
-        holder.tvComment.setBackgroundResource(R.drawable.P)
+        holder.tvComment.setBackgroundResource(R.drawable.ktv_P)
         if (info != null) {
             holder.tvName.text = info.nickName
 
@@ -94,7 +94,7 @@ class MessageCommentComponent(private val selectMsgListener: MessageSelectionLis
         holder: ViewHolder
     ) {
         val isGuardian =
-            (info != null && KtvRoomManager.getInstance().isGuardian(info.uid.toString()))
+            (info != null && KtvRoomManager.roomState.getGuardianUserId() == info.uid.toString())
         // Guardian status wins over a bubble id. A user who is not a guardian and has no bubble id
         // gets the plain comment.
         if (info == null || (!isGuardian && TextUtils.isEmpty(info.extraBean.bubbleInfoId))) {
@@ -117,16 +117,16 @@ class MessageCommentComponent(private val selectMsgListener: MessageSelectionLis
         // GONE. On failure, h() restores the plain comment.
         holder.tvComment.visibility = View.GONE
         GlideHelper.withContext(App.INSTANCE)
-            .H()
-            .T1(bubbleModel.img)
-            .K1(DecodeFormat.PREFER_ARGB_8888)
-            .B1().Y0(object : i_2<Bitmap>() {
-                override fun d(
+            .asBitmap()
+            .load(bubbleModel.img)
+            .format(DecodeFormat.PREFER_ARGB_8888)
+            .disallowHardwareConfig().into(object : SimpleTarget<Bitmap>() {
+                override fun onResourceReady(
                     resource: Bitmap,
-                    transition: d<in Bitmap>?
+                    transition: Transition<in Bitmap>?
                 ) {
                     val patch =
-                        NinePatchHelper.createDrawable(
+                        NinePatchHelper.createNinePatchDrawable(
                             App.INSTANCE,
                             resource,
                             null
@@ -135,7 +135,7 @@ class MessageCommentComponent(private val selectMsgListener: MessageSelectionLis
                     holder.tvGuardianComment.visibility = View.VISIBLE
                     // The default color is used when the bubble color is missing or does not
                     // parse.
-                    var color = ResourceUtils.getColor(R.color.m)
+                    var color = ResourceUtils.getColor(R.color.ktv_m)
                     try {
                         color = Color.parseColor(bubbleModel.color)
                     } catch (ignored: Exception) {
@@ -143,7 +143,7 @@ class MessageCommentComponent(private val selectMsgListener: MessageSelectionLis
                     holder.tvGuardianComment.setTextColor(color)
                 }
 
-                override fun h(errorDrawable: Drawable?) {
+                override fun onLoadFailed(errorDrawable: Drawable?) {
                     showGuardianComment(holder, false)
                 }
             })

@@ -11,7 +11,7 @@ import com.lorrenia.framework.utils.ResourceUtils
 import com.lorrenia.framework.utils.view.bindView
 import com.lorrenia.ktvlib.R
 
-class MultiIntimacyRuleMultiImageComponent : c() {
+class MultiIntimacyRuleMultiImageComponent : c<RecyclerView.ViewHolder, Any>() {
 
     class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         val rcyImages: RecyclerView by bindView(R.id.ld)

@@ -11,7 +11,7 @@ import com.lorrenia.framework.utils.view.bindView
 import com.lorrenia.glidesdk.GlideHelper
 import com.lorrenia.ktvlib.R
 
-class MultiIntimacyRuleSingleImageComponent : c() {
+class MultiIntimacyRuleSingleImageComponent : c<RecyclerView.ViewHolder, Any>() {
 
     class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         val image: ImageView by bindView(R.id.S3)

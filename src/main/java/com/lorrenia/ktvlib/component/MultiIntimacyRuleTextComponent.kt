@@ -9,7 +9,7 @@ import com.quavarex.lego.c
 import com.lorrenia.framework.utils.view.bindView
 import com.lorrenia.ktvlib.R
 
-class MultiIntimacyRuleTextComponent : c() {
+class MultiIntimacyRuleTextComponent : c<RecyclerView.ViewHolder, Any>() {
 
     class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         val tvText: TextView by bindView(R.id.ch)

@@ -30,7 +30,7 @@ class MultiPlayerSongInfoComponent(val callback: SongActionListener) :
      * Read once when the component is built and never refreshed. If the id does not parse as a
      * Long it stays null.
      */
-    private val currentUserId = UserManager2.instance.getCurrentUserId()?.toLongOrNull()
+    private val currentUserId = UserManager2.getCurrentUserId()?.toLongOrNull()
 
     override fun d(parent: ViewGroup): ViewHolder {
         return createViewHolder(parent)
@@ -75,7 +75,7 @@ class MultiPlayerSongInfoComponent(val callback: SongActionListener) :
         }
         GlideApp.with(holder.itemView)
             .load(imageUrl)
-            .a2(R.drawable.B2)
+            .placeholder(R.drawable.B2)
             .into(holder.ivUserAvatar)
         // Recycled holders keep the top and next-play visibility and the title colour of their
         // last item. Resetting first lets each status branch switch on only what it needs.
@@ -151,7 +151,7 @@ class MultiPlayerSongInfoComponent(val callback: SongActionListener) :
     private fun resetViews(holder: ViewHolder) {
         holder.ivTop.visibility = View.GONE
         holder.ivNextPlay.visibility = View.GONE
-        holder.tvSongName.setTextColorID(R.color.B)
+        holder.tvSongName.setTextColorID(R.color.ktv_B)
     }
 
     class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {

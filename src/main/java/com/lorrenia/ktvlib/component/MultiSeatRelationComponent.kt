@@ -54,7 +54,7 @@ class MultiSeatRelationComponent :
     private fun createViewHolder(parent: ViewGroup): ViewHolder {
         return ViewHolder(
             LayoutInflater.from(parent.context)
-                .inflate(R.layout.b2, parent, false)
+                .inflate(R.layout.ktv_b2, parent, false)
         )
     }
 
@@ -64,8 +64,8 @@ class MultiSeatRelationComponent :
         layoutParams.width = itemWidth
         bg.layoutParams = layoutParams
         // Non-friends keep this default background and the t1 icon.
-        var bgResId = R.drawable.f0
-        if (!audioSeatUserBean.isFriend()) {
+        var bgResId = R.drawable.ktv_f0
+        if (!audioSeatUserBean.isFriend) {
             holder.ivSeatRelation.setImageResource(R.drawable.t1)
         } else {
             val isValidType = intimacyTypes.contains(audioSeatUserBean.getIntimacyType())
@@ -76,27 +76,27 @@ class MultiSeatRelationComponent :
             ) {
                 GlideApp.with(holder.itemView.context)
                     .load(audioSeatUserBean.getIntimacyUrl())
-                    .D1()
-                    .a2(R.drawable.t1)
+                    .dontAnimate()
+                    .placeholder(R.drawable.t1)
                     .into(holder.ivSeatRelation)
             } else {
                 holder.ivSeatRelation.setImageResource(R.drawable.s1)
             }
             when (audioSeatUserBean.getIntimacyType()) {
                 "couple" -> {
-                    bgResId = R.drawable.e0
+                    bgResId = R.drawable.ktv_e0
                 }
                 "buddy" -> {
-                    bgResId = R.drawable.c0
+                    bgResId = R.drawable.ktv_c0
                 }
                 "confidant" -> {
-                    bgResId = R.drawable.d0
+                    bgResId = R.drawable.ktv_d0
                 }
                 "bestie" -> {
-                    bgResId = R.drawable.b0
+                    bgResId = R.drawable.ktv_b0
                 }
                 else -> {
-                    bgResId = R.drawable.f0
+                    bgResId = R.drawable.ktv_f0
                 }
             }
         }

@@ -1,5 +1,7 @@
 package com.lorrenia.ktvlib.component
 
+import com.lorrenia.quasato.online.announcement.setUserAvatar
+
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -14,7 +16,6 @@ import com.lorrenia.framework.utils.view.bindView
 import com.lorrenia.ktvlib.R
 import com.lorrenia.ktvlib.fragment.UserInfoAdvanceFragment
 import com.lorrenia.quasato.general.view.RoundProgressBar
-import com.lorrenia.quasato.online.announcement.bindUserInfo
 import com.lorrenia.quasato.online.cache.UserInfoCache
 import com.lorrenia.quasato.online.smgateway.bean.multichat.SeatItem
 import com.lorrenia.quasato.online.smgateway.bean.multichat.SeatSongItem
@@ -25,7 +26,7 @@ import com.lorrenia.quasato.online.smgateway.bean.multichat.SeatSongItem
  * @param granted 身份判断
  * @param interaction 操作事件
  */
-class MultiVoiceSingComponent(private val granted: UserInfoAdvanceFragment.UserInfoActionListener, private val interaction: Interaction) : LegoComponent() {
+class MultiVoiceSingComponent(private val granted: UserInfoAdvanceFragment.UserInfoActionListener, private val interaction: Interaction) : LegoComponent<RecyclerView.ViewHolder, Any>() {
 
     override fun d(group: ViewGroup): RecyclerView.ViewHolder {
         return createHolder(group)
@@ -50,7 +51,7 @@ class MultiVoiceSingComponent(private val granted: UserInfoAdvanceFragment.UserI
             holder.txtIndex.text = ResourceUtils.formatString(R.string.A9, index)
         }
         val info = UserInfoCache.getInstance().getOrCreateUserInfo(model.userId, model.userName)
-        holder.avtAvatar.bindUserInfo(info)
+        holder.avtAvatar.setUserAvatar(info)
         holder.txtUsername.text = model.userName
         holder.txtSongname.text = model.songName
         // Progress -1 and any value of 100 or more both hide the bar, so only 0..99 is ever drawn.
@@ -72,7 +73,7 @@ class MultiVoiceSingComponent(private val granted: UserInfoAdvanceFragment.UserI
             holder.csmSinging.stopWave()
         }
         if (granted.isFounder() || granted.isCoFounder() || granted.isAdmin()) {
-            holder.rpbProgress.setBackgroundResource(R.drawable.C)
+            holder.rpbProgress.setBackgroundResource(R.drawable.ktv_C)
             // Select and delete appear only when progress is exactly -1 or 100 and the row is not
             // singing. For example, progress 50 or an active singer hides them.
             if ((model.progress == -1 || model.progress == 100) && !model.singing) {

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.quavarex.lego.LegoComponent
 import com.lorrenia.ktvlib.R
 
-class PartyControlCenterDividerComponent : LegoComponent() {
+class PartyControlCenterDividerComponent : LegoComponent<RecyclerView.ViewHolder, Any>() {
 
     override fun d(group: ViewGroup): RecyclerView.ViewHolder {
         return createHolder(group)
@@ -19,7 +19,7 @@ class PartyControlCenterDividerComponent : LegoComponent() {
 
     fun createHolder(viewGroup: ViewGroup): ViewHolder {
         val view =
-            LayoutInflater.from(viewGroup.context).inflate(R.layout.f2, viewGroup, false)
+            LayoutInflater.from(viewGroup.context).inflate(R.layout.ktv_f2, viewGroup, false)
         return ViewHolder(view)
     }
 

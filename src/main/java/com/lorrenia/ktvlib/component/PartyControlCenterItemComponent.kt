@@ -17,7 +17,7 @@ import com.lorrenia.quasato.online.announcement.RoundCornerTransformation
 
 class PartyControlCenterItemComponent(
     private val listener: ItemClickListener?
-) : LegoComponent() {
+) : LegoComponent<RecyclerView.ViewHolder, Any>() {
 
     override fun d(group: ViewGroup): RecyclerView.ViewHolder {
         return createHolder(group)
@@ -35,13 +35,13 @@ class PartyControlCenterItemComponent(
 
     fun bindHolder(holder: ViewHolder, model: Model) {
         holder.tvText.text = model.title
-        // The icon is cropped with 4 dp rounded corners. R.color.a is passed to both chained
+        // The icon is cropped with 4 dp rounded corners. R.color.ktv_a is passed to both chained
         // calls, so either placeholder state shows the same colour.
         GlideHelper.withView(holder.imgIcon)
             .load(model.icon)
-            .j2(RoundCornerTransformation(ResourceUtils.dpToPx(4)))
-            .G1(R.color.a)
-            .a2(R.color.a)
+            .transform(RoundCornerTransformation(ResourceUtils.dpToPx(4).toFloat()))
+            .error(R.color.ktv_a)
+            .placeholder(R.color.ktv_a)
             .into(holder.imgIcon)
         // Visibility is set on every bind so a recycled holder never keeps a red dot from an
         // earlier row.

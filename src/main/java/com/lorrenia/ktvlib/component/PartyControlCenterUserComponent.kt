@@ -46,7 +46,7 @@ class PartyControlCenterUserComponent(
         holder.llytTags.apply {
             // Sized to the task count, or 0 when tasks is null, before the loop below reuses the
             // remaining children by position.
-            trimChildTo(itemCount = model.tasks?.size ?: 0)
+            trimChildTo(model.tasks?.size ?: 0)
             // Reuse existing tag views by index and inflate missing ones
             model.tasks?.forEachIndexed { index, task ->
                 var taskHolder: PartyControlCenterUserTaskHolder

@@ -122,7 +122,7 @@ class PartyExclusiveBenefitsTaskComponent(
                 var llMoneyHolder : PartyExclusiveBenefitsTaskRewardHolder
                 // Sized to the reward count, or 0 when reward is null, before existing children
                 // are reused by index.
-                trimChildTo(itemCount = it.reward?.size ?: 0)
+                trimChildTo(it.reward?.size ?: 0)
                 // Reuse existing reward views by index and inflate missing ones
                 it.reward?.forEachIndexed { index, reward ->
                     if (holder.llMoney.childCount <= index) {
@@ -149,18 +149,18 @@ class PartyExclusiveBenefitsTaskComponent(
 
             when (it.status) {
                 0 -> {
-                    holder.btnGo.setBackgroundResource(R.drawable.a0)
+                    holder.btnGo.setBackgroundResource(R.drawable.ktv_a0)
                     holder.btnGo.setTextColorID(R.color.P)
                 }
                 1 -> {
-                    holder.btnGo.setBackgroundResource(R.drawable.a0)
+                    holder.btnGo.setBackgroundResource(R.drawable.ktv_a0)
                     holder.btnGo.setTextColorID(R.color.P)
                     holder.btnGo.setOnClickListener(RunnableClickListener(runnable))
                 }
                 2 -> {
                     // Status 2 leaves the button with no click action.
                     holder.btnGo.setOnClickListener(null)
-                    holder.btnGo.setBackgroundResource(R.drawable.Z)
+                    holder.btnGo.setBackgroundResource(R.drawable.ktv_Z)
                     holder.btnGo.setTextColorID(R.color.G)
                 }
             }

@@ -15,7 +15,7 @@ import com.lorrenia.framework.utils.view.bindView
 import com.lorrenia.ktvlib.R
 import com.lorrenia.quasato.general.action.DialogUtils
 
-class PartyExclusiveBenefitsTitleComponent : c() {
+class PartyExclusiveBenefitsTitleComponent : c<RecyclerView.ViewHolder, Any>() {
 
     override fun d(parent: ViewGroup): RecyclerView.ViewHolder {
         AppMethodBeat.i(157283)
@@ -61,13 +61,13 @@ class PartyExclusiveBenefitsTitleComponent : c() {
         // still ends with the same AppMethodBeat.o call.
         if (str == null) {
             AppMethodBeat.o(157298)
-        } else if (!ActivityStateUtils.isContextValid(context)) {
+        } else if (ActivityStateUtils.isContextFinished(context)) {
             AppMethodBeat.o(157298)
         } else {
             // show is skipped when createTextDialog returns null.
             DialogUtils.createTextDialog(
                 context,
-                ResourceUtils.getString(R.string.T),
+                ResourceUtils.getString(R.string.ktv_T),
                 str,
                 ResourceUtils.getString(R.string.ab),
                 DismissListener.instance

@@ -13,7 +13,7 @@ import com.lorrenia.quasato.ktv.bean.feed.PartyHonorRoomListBean
 import com.lorrenia.ktvlib.R
 import com.lorrenia.ktvlib.view.PartyTopRoomItemHeadView
 
-class PartyHonorRoomComponent(val listener: ItemClickListener?) : c() {
+class PartyHonorRoomComponent(val listener: ItemClickListener?) : c<RecyclerView.ViewHolder, Any>() {
 
     override fun d(parent: ViewGroup): RecyclerView.ViewHolder {
         AppMethodBeat.i(157293)

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.bumptech.glide.load.resource.bitmap.y
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.lorrenia.framework.log.provider.PageSourceProvider
 import com.lorrenia.framework.log.AppEventLogger
 import com.lorrenia.framework.utils.DensityUtils
@@ -18,7 +18,7 @@ import com.lorrenia.quasato.general.view.recyclerview.ItemClickListener
 import com.lorrenia.quasato.ktv.bean.RoomBean
 import com.quavarex.lego.c
 
-class PartySingleRowComponent(private val context: Context, val onItemClickListener: ItemClickListener) : c() {
+class PartySingleRowComponent(private val context: Context, val onItemClickListener: ItemClickListener) : c<RecyclerView.ViewHolder, Any>() {
 
     class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         val cover: ImageView by bindView(R.id.H4)
@@ -77,15 +77,15 @@ class PartySingleRowComponent(private val context: Context, val onItemClickListe
         holder.title.text = model.name
         // The listener receives the RoomBean, not the Model.
         holder.itemView.setOnClickListener { onItemClickListener.onItemClick(it, model.roomBean) }
-        GlideHelper.withContext(context).S(model.cover).a2(R.drawable.P0).j2(y(DensityUtils.dpToPx(4F))).b1(holder.cover)
+        GlideHelper.withContext(context).load(model.cover).placeholder(R.drawable.P0).transform(RoundedCorners(DensityUtils.dpToPx(4F))).into(holder.cover)
         if (model.borderImage.isNotEmpty()) {
             holder.coverBorder.visibility = View.VISIBLE
-            GlideHelper.withContext(context).S(model.borderImage).b1(holder.coverBorder)
+            GlideHelper.withContext(context).load(model.borderImage).into(holder.coverBorder)
         }
         // A level of zero or less leaves the badge hidden; RoomLevelTarget shows it only once the
         // image has loaded.
         if (model.level > 0) {
-            GlideHelper.withContext(context).S(model.levelImage).Y0(RoomLevelTarget(holder))
+            GlideHelper.withContext(context).load(model.levelImage).into(RoomLevelTarget(holder))
         }
         // The room impression is logged only once per model.
         if (!model.reported) {

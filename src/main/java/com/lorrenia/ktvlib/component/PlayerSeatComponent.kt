@@ -7,18 +7,18 @@ import androidx.recyclerview.widget.RecyclerView
 import com.quavarex.lego.c
 import com.lorrenia.framework.utils.view.bindView
 import com.lorrenia.ktvlib.R
-import com.lorrenia.ktvlib.view.SeatItemView
+import com.lorrenia.ktvlib.view.BaseSeatItemView
 import com.lorrenia.ktvlib.view.SeatPayloads
 import com.lorrenia.quasato.ktv.bean.SeatInfo
 import com.lorrenia.quasato.ktvseat.SeatClickListener
 import com.lorrenia.quasato.online.bean.EmojiMessageBean
 
-class PlayerSeatComponent : c() {
+class PlayerSeatComponent : c<RecyclerView.ViewHolder, Any>() {
 
     private var seatClickListener: SeatClickListener? = null
 
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val vSeatView: SeatItemView by bindView(R.id.Ej)
+        val vSeatView: BaseSeatItemView by bindView(R.id.Ej)
     }
 
     override fun d(parent: ViewGroup): RecyclerView.ViewHolder = createHolder(parent)

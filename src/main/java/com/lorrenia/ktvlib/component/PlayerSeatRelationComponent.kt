@@ -35,7 +35,7 @@ class PlayerSeatRelationComponent : LegoComponent<PlayerSeatRelationComponent.Vi
     override fun g(holder: ViewHolder, relation: SeatIntimacyRelation) {
         // INVISIBLE rather than GONE, so a placeholder still takes up its slot and the other items
         // keep their positions.
-        if (relation.isPlaceHolder()) {
+        if (relation.isPlaceHolder) {
             holder.itemView.visibility = View.INVISIBLE
             return
         }
@@ -50,20 +50,20 @@ class PlayerSeatRelationComponent : LegoComponent<PlayerSeatRelationComponent.Vi
         var bgResId = R.drawable.bg_seat_relation_default
 
         when {
-            !relation.isFriend() -> holder.ivSeatRelation.setImageResource(R.drawable.ic_seat_relation_none)
+            !relation.isFriend -> holder.ivSeatRelation.setImageResource(R.drawable.ic_seat_relation_none)
             // Only the four known types with a non-empty URL load a remote icon; other friends
             // fall back to the generic friend icon.
             intimacyTypes.contains(relation.intimacyType) && !relation.intimacyUrl.isNullOrEmpty() -> {
                 GlideApp.with(holder.itemView.context).load(relation.intimacyUrl)
-                    .D1()
-                    .a2(R.drawable.ic_seat_relation_none)
+                    .dontAnimate()
+                    .placeholder(R.drawable.ic_seat_relation_none)
                     .into(holder.ivSeatRelation)
             }
             else -> holder.ivSeatRelation.setImageResource(R.drawable.ic_seat_relation_friend)
         }
 
         // Only friends get an intimacy-specific background
-        if (relation.isFriend()) {
+        if (relation.isFriend) {
             when (relation.intimacyType) {
                 "couple" -> bgResId = R.drawable.bg_seat_relation_couple
                 "buddy" -> bgResId = R.drawable.bg_seat_relation_buddy

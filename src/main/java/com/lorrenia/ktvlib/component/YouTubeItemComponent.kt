@@ -60,10 +60,10 @@ class YouTubeItemComponent(listener: ItemClickListener?) : LegoComponent<YouTube
 
         // thumbnail may be null, so a null URL can reach load().
         GlideApp.with(holder.itemView.context).load(data.thumbnail?.url)
-            .w1()
-            .j2(RoundedCorners(DensityUtils.dpToPx(4f)))
-            .a2(R.color.youtube_cover_placeholder)
-            .G1(R.color.youtube_cover_placeholder)
+            .centerCrop()
+            .transform(RoundedCorners(DensityUtils.dpToPx(4f)))
+            .placeholder(R.color.youtube_cover_placeholder)
+            .error(R.color.youtube_cover_placeholder)
             .into(holder.ivCover)
 
         // The listener is set again on every bind so that on recycled rows a click reports the

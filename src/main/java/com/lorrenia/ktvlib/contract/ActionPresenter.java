@@ -1,10 +1,10 @@
 package com.lorrenia.ktvlib.contract;
 
-import com.lorrenia.framework.base.mvp.BasePresenter;
+import com.lorrenia.framework.base.LifecyclePresenter;
 
 /**
  * A single entry point for a click, with no arguments.
  */
-public interface ActionPresenter extends BasePresenter {
+public interface ActionPresenter extends LifecyclePresenter {
     void onActionClick();
 }

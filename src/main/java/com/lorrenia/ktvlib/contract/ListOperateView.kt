@@ -9,10 +9,16 @@ interface ListOperateView : MvpView {
     fun onOperateSuccess()
 
     /** 操作失败的错误提示。 */
-    fun onOperateError(error: String)
+    fun onOperateError(error: String?)
 
     /** 展示加载态。 */
     fun showLoading()
+
+    /** 列表为空。 */
+    fun showEmpty()
+
+    /** 展示列表内容。 */
+    fun showContent()
 
     /** 网络错误提示。 */
     fun showNetworkError(error: String)

@@ -10,9 +10,9 @@ interface PartyBenefitsView : MvpView {
     /**
      * Takes List<*>, so elements carry no type; callers must check each item.
      */
-    fun showData(data: List<*>)
+    fun showData(data: List<Any>)
     fun loadFinish()
     fun showNoContent()
     fun showReward(reward: PartyExclusiveBenefitsRewardBean)
-    fun showRewardError(error: String)
+    fun showRewardError(error: String?)
 }

@@ -12,7 +12,7 @@ interface PartyHomeView : MvpView {
 
     fun showLoading()
 
-    fun onError(error: String)
+    fun onError(error: String?)
 
     fun showQuickRoom(data: PartyQuickRoomEntity)
 

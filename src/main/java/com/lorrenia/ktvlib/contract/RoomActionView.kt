@@ -12,6 +12,6 @@ interface RoomActionView : LifecyclePresenter {
 
     fun onSeatClicked()
 
-    /** 显示麦位操作菜单。 */
-    fun showSeatMenu()
+    /** 开始随机匹配 PK。 */
+    fun startMatchingPK()
 }

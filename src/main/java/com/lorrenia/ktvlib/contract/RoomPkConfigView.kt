@@ -10,7 +10,7 @@ interface RoomPkConfigView : MvpView {
     fun showLoading()
 
     /** 配置请求成功。 */
-    fun onDataLoaded(data: KtvRoomPkConfig)
+    fun onDataLoaded(data: KtvRoomPkConfig?)
 
     /** 配置请求失败。 */
     fun showError(error: String?)

@@ -13,18 +13,18 @@ interface StageView : MvpView {
     fun showLoading()
 
     /** 展示舞台模式配置。 */
-    fun showStageModeData(data: KtvRoomStageConfig)
+    fun showStageModeData(data: KtvRoomStageConfig?)
 
     /** 舞台开关操作结果回调。 */
     fun updateStageStateResult(isTurnedOn: Boolean)
 
-    /** 满星操作结果回调。 */
+    /** 满星操作结果回调；null 表示修改失败。 */
     fun updateStageFullStarResult(result: Int? = null)
 
     /** 舞台操作失败。 */
     fun onOperateStageError(
         resultCode: Int?,
-        error: String
+        error: String?
     )
 
     /** 网络错误提示。 */

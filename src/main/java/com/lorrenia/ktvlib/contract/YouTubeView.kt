@@ -21,7 +21,7 @@ interface YouTubeView : MvpView {
     fun showNoContent()
 
     /** 接口返回错误的提示。 */
-    fun showApiError(error: String?)
+    fun showApiError(error: String)
 
     fun showNetError()
 
@@ -29,13 +29,11 @@ interface YouTubeView : MvpView {
 
     fun playVideo(videoId: String, bean: PartyYouTubeBean)
 
-    fun showHelpLink(url: String)
+    fun showHelpLink(link: String?)
 
-    /**
-     * Reports a failed URL check for videoId; errorMsg may be null, so a fallback text is needed.
-     */
-    fun checkVideoUrlError(
-        videoId: String,
-        errorMsg: String?
-    )
+    /** Redraws one item of the list, e.g. after its state changed. */
+    fun updateModel(item: Any)
+
+    /** Reports a failed URL check; the presenter supplies a fallback text when the server sends none. */
+    fun checkVideoUrlError(videoUrl: String, msg: String)
 }

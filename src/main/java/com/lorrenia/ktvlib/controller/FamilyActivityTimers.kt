@@ -53,7 +53,7 @@ class FamilyActivityTimers {
             // When the countdown ends, wait until the activity's start time (if still ahead),
             // notify listeners and then count down to the activity's end time.
             override fun onFinish() {
-                if (!bean.isEnd) {
+                if (!bean.isEnd()) {
                     // startTime and endTime are in seconds while the server clock is in
                     // milliseconds; a startTime of 1000 is 1,000,000 ms.
                     val timer = bean.startTime * 1000L - ServerClock.getServerTime()

@@ -17,7 +17,7 @@ class JoinTokenObserver(private val room: RoomBean) : PartyBaseModel<KtvGetRTCTo
         onTokenReceived(res)
     }
 
-    override fun onError(e: Throwable?) {
+    override fun onError(e: Throwable) {
         // The toast shows only in the test environment, and only when this callback already runs
         // on the main thread.
         if (AppPreferences.isTestEnvironment() && Looper.myLooper() == Looper.getMainLooper()) {

@@ -24,7 +24,7 @@ import com.lorrenia.live.drawer.DrawerRepository
 import com.lorrenia.live.module.drawer.bean.DrawerGroupEntity
 import com.lorrenia.live.module.drawer.bean.DrawerInfoEntity
 import com.lorrenia.quasato.ktv.network.ApiServiceProvider
-import i.b.b0.a
+import io.reactivex.disposables.CompositeDisposable
 
 class KtvDrawerController(private val context: Context, private val roomId: Long, private val showMode: Int, callback: DrawerCallback?) : DialogInterface.OnShowListener, DialogInterface.OnDismissListener, View.OnClickListener, KtvDrawerEntryComponent.DrawerEntryClickListener {
 
@@ -52,13 +52,13 @@ class KtvDrawerController(private val context: Context, private val roomId: Long
     }
 
     private var dialog: ControllerDialog? = null
-    private val onDismissDisposables = a()
-    private val disposables = a()
+    private val onDismissDisposables = CompositeDisposable()
+    private val disposables = CompositeDisposable()
     private val groupEntities = ArrayList<DrawerGroupEntity>()
 
     fun dismissDialog() {
         dialog?.dismiss()
-        disposables.e()
+        disposables.clear()
         dialog = null
     }
 
@@ -81,7 +81,7 @@ class KtvDrawerController(private val context: Context, private val roomId: Long
 
 
     override fun onDismiss(dialog: DialogInterface) {
-        onDismissDisposables.e()
+        onDismissDisposables.clear()
         this.dialog = null
     }
 
@@ -112,17 +112,17 @@ class KtvDrawerController(private val context: Context, private val roomId: Long
     private fun handleRedDotClick(item: DrawerInfoEntity) {
         item.setShowRedDot(false)
         rebuildGroups()
-        subscribeQuietly(ApiServiceProvider.getService().clickDrawerIcon("ktv", item.iconId).m(CacheTransformers.defaultTransformer()))
+        subscribeQuietly(ApiServiceProvider.getService().clickDrawerIcon("ktv", item.iconId).compose(CacheTransformers.defaultTransformer()))
     }
 
 
     private fun logItemClick(item: DrawerInfoEntity) {
         val loggerMgr = KtvRoomManager
-        loggerMgr.getRoomState().getLogExtras()?.logRecord?.let {
-            val extApp = loggerMgr.getRoomState().getLogParams()
+        loggerMgr.roomState.getLogExtras()?.record?.let {
+            val extApp = loggerMgr.roomState.getLogParams()
             extApp["tab_id"] = item.tabId
             extApp["icon_id"] = item.iconId
-            AppEventLogger.getInstance().trackClick(it.page, "drawer_item", it.source, extApp)
+            AppEventLogger.getInstance().trackClick(it.getPage(), "drawer_item", it.getSource(), extApp)
         }
     }
 
@@ -132,7 +132,7 @@ class KtvDrawerController(private val context: Context, private val roomId: Long
             it.isNotEmpty()
         } ?: let {
             DrawerRepository.getInstance().preloadDrawerList(roomId)
-            listOf(DrawerGroupEntity(ResourceUtils.getString(R.string.u0), if (!AppPreferences.isLocationDrawerEnabled()) {
+            listOf(DrawerGroupEntity(ResourceUtils.getString(R.string.ktv_u0), if (!AppPreferences.isLocationDrawerEnabled()) {
                 defaultDrawerItems.toList()
             } else {
                 defaultDrawerItems.toMutableList().apply {
@@ -245,7 +245,7 @@ class KtvDrawerController(private val context: Context, private val roomId: Long
         private val adapter = KtvDrawerOuterAdapter(this@KtvDrawerController)
 
         init {
-            setContentView(R.layout.x)
+            setContentView(R.layout.ktv_x)
             itemRecyclerView.layoutManager = LinearLayoutManager(context)
         }
 

@@ -90,7 +90,7 @@ public class KtvGiftController extends GiftPanelPresenter implements UserListPro
         GiftPlayModel giftPlayModel = new GiftPlayModel();
         giftPlayModel.gift = gift;
         giftPlayModel.count = 1;
-        giftPlayModel.fromUser = UserManager2.instance.getCurrentUser();
+        giftPlayModel.fromUser = UserManager2.INSTANCE.getCurrentUser();
         giftPlayModel.toUserId = getToUid();
 
         giftPlayModel.workId = getSceneTag();
@@ -99,7 +99,7 @@ public class KtvGiftController extends GiftPanelPresenter implements UserListPro
 
 
         UserInfo toUser = roomProxy.getCurrentUserInfo();
-        UserModel self = UserManager2.instance.getCurrentUser();
+        UserModel self = UserManager2.INSTANCE.getCurrentUser();
         if (self != null) {
             //exp卡
             if (gift.isKtvRoomExpCard()) {
@@ -131,7 +131,7 @@ public class KtvGiftController extends GiftPanelPresenter implements UserListPro
         dispatchGiftPlay(giftPlayModel);
 
         UserInfo toUser = roomProxy.getCurrentUserInfo();
-        UserModel self = UserManager2.instance.getCurrentUser();
+        UserModel self = UserManager2.INSTANCE.getCurrentUser();
         if (self != null) {
             int count = giftPlayModel.count;
             int star = giftPlayModel.gift.starlight;
@@ -159,7 +159,7 @@ public class KtvGiftController extends GiftPanelPresenter implements UserListPro
                 params.put("gift_id", giftInfoModel.gift_id);
                 params.put("gift_count", count);
                 params.put("touid", roomProxy.getCurrentUserInfo().uid);//收礼者uid
-                params.put("userid", UserManager2.instance.getCurrentUserId());//送礼者uid
+                params.put("userid", UserManager2.INSTANCE.getCurrentUserId());//送礼者uid
                 params.put("balance", GiftBackpackState.INSTANCE.getGems());
                 long creatorId = roomProxy.getCreatorId();
                 // This field carries the room creator id, as getToSubUserId does.
@@ -189,7 +189,7 @@ public class KtvGiftController extends GiftPanelPresenter implements UserListPro
 
     @Override
     public boolean isSingingGift() {
-        return KtvRoomManager.getInstance().hasCurrentChallenge();
+        return KtvRoomManager.INSTANCE.hasCurrentChallenge();
     }
 
 
@@ -206,10 +206,10 @@ public class KtvGiftController extends GiftPanelPresenter implements UserListPro
         // The predicate holds only for score-reducing gifts, and only while no challenge is
         // running.
         giftSelector.setGiftFilter(model -> {
-            return !KtvRoomManager.getInstance().hasCurrentChallenge() && model.isReduceScoreGift();
+            return !KtvRoomManager.INSTANCE.hasCurrentChallenge() && model.isReduceScoreGift();
         });
         // Status is 1 while a challenge is running and 0 otherwise.
-        giftSelector.setStatus(KtvRoomManager.getInstance().hasCurrentChallenge() ? 1 : 0);
+        giftSelector.setStatus(KtvRoomManager.INSTANCE.hasCurrentChallenge() ? 1 : 0);
     }
 
     /**
@@ -367,7 +367,7 @@ public class KtvGiftController extends GiftPanelPresenter implements UserListPro
             final int amount = pendingGifts.size() * count;
 
             final UserInfo toUser = roomProxy.getCurrentUserInfo();
-            UserModel self = UserManager2.instance.getCurrentUser();
+            UserModel self = UserManager2.INSTANCE.getCurrentUser();
             if (self != null) {
                 final UserInfo fromUser = UserInfo.parseFromUserModel(self);
                 roomProxy.onGiftReceived(fromUser, toUser, amount, giftModel);

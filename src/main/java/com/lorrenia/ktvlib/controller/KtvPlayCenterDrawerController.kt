@@ -1,5 +1,6 @@
 package com.lorrenia.ktvlib.controller
 
+import com.lorrenia.quasato.online.announcement.getCurrentUserInfo
 import android.content.Context
 import android.content.DialogInterface
 import android.os.Build
@@ -23,7 +24,7 @@ import com.lorrenia.live.GiftManager
 import com.lorrenia.live.module.drawer.bean.DrawerGroupEntity
 import com.lorrenia.live.module.drawer.bean.DrawerInfoEntity
 import com.lorrenia.quasato.ktv.network.ApiServiceProvider
-import i.b.b0.a
+import io.reactivex.disposables.CompositeDisposable
 import kotlin.properties.Delegates
 
 class KtvPlayCenterDrawerController(
@@ -74,7 +75,7 @@ class KtvPlayCenterDrawerController(
         private val adapter = KtvDrawerOuterAdapter(this@KtvPlayCenterDrawerController)
 
         init {
-            setContentView(R.layout.x)
+            setContentView(R.layout.ktv_x)
             itemRecyclerView.layoutManager = LinearLayoutManager(context)
         }
 
@@ -109,8 +110,8 @@ class KtvPlayCenterDrawerController(
         }
     }
 
-    private val dismissDisposables = a()
-    private val clearDisposables = a()
+    private val dismissDisposables = CompositeDisposable()
+    private val clearDisposables = CompositeDisposable()
 
     // 有效显示的数据
     private val groups = ArrayList<DrawerGroupEntity>()
@@ -125,7 +126,7 @@ class KtvPlayCenterDrawerController(
         dialog?.run {
             dismiss()
         }
-        clearDisposables.e()
+        clearDisposables.clear()
     }
 
     fun showDialog() {
@@ -150,7 +151,7 @@ class KtvPlayCenterDrawerController(
     }
 
     override fun onDismiss(dialog: DialogInterface) {
-        dismissDisposables.e()
+        dismissDisposables.clear()
     }
 
     fun reloadGroups() {
@@ -210,7 +211,7 @@ class KtvPlayCenterDrawerController(
                             // An empty or null roleLimit means no role check. Otherwise the user
                             // needs at least one listed role, and null roles never match.
                             it.roleLimit.isNullOrEmpty() || run {
-                                val roles = KtvRoomManager.instance.roomState.userInfo.roles
+                                val roles = getCurrentUserInfo().roles
                                 it.roleLimit.any { role ->
                                     roles?.contains(role) ?: false
                                 }
@@ -245,7 +246,7 @@ class KtvPlayCenterDrawerController(
                         resId = if (isOpenRelation) {
                             R.drawable.g2
                         } else {
-                            if (KtvRoomManager.instance.roomState.roomExtra?.isMultiIntimacyMode == true) {
+                            if (KtvRoomManager.roomState.getRoomExtra()?.isMultiIntimacyMode == true) {
                                 R.drawable.g2
                             } else {
                                 R.drawable.f2
@@ -278,7 +279,7 @@ class KtvPlayCenterDrawerController(
     }
 
     fun onPkConfigChanged(unReadCount: Int) {
-        KtvRoomManager.instance.roomState.pkConfig?.run {
+        KtvRoomManager.roomState.getPkConfig()?.run {
             // The PK count is kept only when acceptPk is true and todayNotAcceptPk is false. With
             // no pkConfig nothing changes and nothing reloads.
             pkUnread = if (acceptPk == true && todayNotAcceptPk == false) {
@@ -315,7 +316,7 @@ class KtvPlayCenterDrawerController(
                 pkUnread = 0
             }
             CATEGORY_LUCKY_TURNTABLE -> {
-                PartyPreferences.instance.setNeedShowTurntableGuide(false)
+                PartyPreferences.isNeedShowTurntableGuide = false
             }
         }
         listener?.onDrawerItemClick(entity)
@@ -332,12 +333,12 @@ class KtvPlayCenterDrawerController(
     }
 
     private fun logDrawerItem(entity: DrawerInfoEntity) {
-        KtvRoomManager.instance.roomState.logExtras?.run {
-            if (logRecord != null) {
-                val map = KtvRoomManager.instance.roomState.buildLogParams()
+        KtvRoomManager.roomState.getLogExtras()?.run {
+            if (record != null) {
+                val map = KtvRoomManager.roomState.getBaseLogRecordParams().toMutableMap()
                 map["tab_id"] = entity.tabId
                 map["icon_id"] = entity.iconId
-                logRecord?.run {
+                record?.run {
                     AppEventLogger.getInstance().trackClick(page, "drawer_item", source, map)
                 }
             }
@@ -352,7 +353,7 @@ class KtvPlayCenterDrawerController(
 
         // 更新红点状态
         val disposable = ApiServiceProvider.getService().clickDrawerIcon("ktv", entity.iconId)
-            .m(CacheTransformers.defaultTransformer())
+            .compose(CacheTransformers.defaultTransformer())
         subscribeQuietly(disposable)
     }
 

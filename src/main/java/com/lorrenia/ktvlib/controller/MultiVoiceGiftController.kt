@@ -56,7 +56,7 @@ class MultiVoiceGiftController(private val activity2: Activity?, realtimeView: G
 
     override fun getRoomId(): Long {
         AppMethodBeat.i(149202)
-        val longValue = roomProvider?.room?.creatorId ?: 0L
+        val longValue = roomProvider?.getRoom()?.creatorId ?: 0L
         AppMethodBeat.o(149202)
         return longValue
     }
@@ -69,7 +69,7 @@ class MultiVoiceGiftController(private val activity2: Activity?, realtimeView: G
     override fun getToUid(): Long {
         AppMethodBeat.i(149186)
         val longValue = when {
-            toUserInfo == null -> roomProvider?.room?.creatorId
+            toUserInfo == null -> roomProvider?.getRoom()?.creatorId
             else -> toUserInfo?.uid
         } ?: 0L
         AppMethodBeat.o(149186)
@@ -88,10 +88,10 @@ class MultiVoiceGiftController(private val activity2: Activity?, realtimeView: G
             userID = getToUid().toString()
             if (userInfo == null) {
                 val uid = getToUid()
-                if (roomProvider?.room != null && uid == roomProvider?.room?.creatorId) {
-                    userID = roomProvider?.room?.creatorId?.toString()
-                    avatar = roomProvider?.room?.creatorProfileImage
-                    stageName = roomProvider?.room?.creatorName
+                if (roomProvider?.getRoom() != null && uid == roomProvider?.getRoom()?.creatorId) {
+                    userID = roomProvider?.getRoom()?.creatorId?.toString()
+                    avatar = roomProvider?.getRoom()?.creatorProfileImage
+                    stageName = roomProvider?.getRoom()?.creatorName
                 }
             } else {
                 avatar = userInfo.profile_image
@@ -119,7 +119,7 @@ class MultiVoiceGiftController(private val activity2: Activity?, realtimeView: G
         get() {
             AppMethodBeat.i(149190)
             // A null room turns into the string "null" here, not an empty string.
-            val result = roomProvider?.room?.id.toString()
+            val result = roomProvider?.getRoom()?.id.toString()
             AppMethodBeat.o(149190)
             return result
         }
@@ -128,7 +128,7 @@ class MultiVoiceGiftController(private val activity2: Activity?, realtimeView: G
     override val sendTime: Long
         get() {
             AppMethodBeat.i(149188)
-            val result = roomProvider?.room?.creatorId ?: 0L
+            val result = roomProvider?.getRoom()?.creatorId ?: 0L
             AppMethodBeat.o(149188)
             return result
         }
@@ -178,11 +178,11 @@ class MultiVoiceGiftController(private val activity2: Activity?, realtimeView: G
         private get() {
             AppMethodBeat.i(149131)
             var userInfo = UserInfoCache.getInstance().getUserInfo(getToUid())
-            if (userInfo == null && roomProvider != null && roomProvider?.room != null) {
+            if (userInfo == null && roomProvider != null && roomProvider?.getRoom() != null) {
                 userInfo = UserInfo()
-                userInfo.uid = roomProvider?.room?.creatorId!!
-                userInfo.nickName = roomProvider?.room?.creatorName
-                userInfo.profile_image = roomProvider?.room?.creatorProfileImage
+                userInfo.uid = roomProvider?.getRoom()?.creatorId!!
+                userInfo.nickName = roomProvider?.getRoom()?.creatorName
+                userInfo.profile_image = roomProvider?.getRoom()?.creatorProfileImage
                 val role = ArrayList<Int>()
                 role.add(KTVMemberRole.Founder.id)
                 userInfo.roles = role
@@ -258,7 +258,7 @@ class MultiVoiceGiftController(private val activity2: Activity?, realtimeView: G
             return
         }
         super.onGiftSend(giftInfo)
-        if (giftInfo?.isKtvRoomExpCard != null) {
+        if (giftInfo?.isKtvRoomExpCard() != null) {
             dismissGiftSelector()
         }
         AppMethodBeat.o(149167)
@@ -338,7 +338,7 @@ class MultiVoiceGiftController(private val activity2: Activity?, realtimeView: G
 
     override fun onRechargeClick() {
         AppMethodBeat.i(149179)
-        val user = UserManager2.currentUser
+        val user = UserManager2.getCurrentUser()
         val nobleUser = user!!.nobleUserModel
         if (!TextUtils.isEmpty(nobleUser.nobleUrl)) {
             // Fill in the room and combo placeholders of the noble page URL
@@ -406,12 +406,12 @@ class MultiVoiceGiftController(private val activity2: Activity?, realtimeView: G
      */
     override fun canSendNow(giftInfo: GiftInfoModel?): Boolean {
         AppMethodBeat.i(149233)
-        if (giftInfo != null && !giftInfo.isKtvRoomExpCard) {
+        if (giftInfo != null && !giftInfo.isKtvRoomExpCard()) {
             AppMethodBeat.o(149233)
             return true
         }
         // Room experience cards need a room with a level above zero
-        if ((roomProvider?.room?.level ?: 0) > 0) {
+        if ((roomProvider?.getRoom()?.level ?: 0) > 0) {
             AppMethodBeat.o(149233)
             return true
         }
@@ -432,13 +432,13 @@ class MultiVoiceGiftController(private val activity2: Activity?, realtimeView: G
             paramMap["gift_count"] = quantity
             // This uses the same fallback to the creator as the cached target lookup.
             paramMap["touid"] = buildCreatorUserInfo?.uid
-            paramMap["userid"] = UserManager2.currentUserId.toString()
+            paramMap["userid"] = UserManager2.getCurrentUserId().toString()
             paramMap["balance"] = GiftBackpackState.getGems()
             // Becomes the string "null" when there is no room.
-            paramMap["to_sub_uid"] = roomProvider?.room?.creatorId.toString()
+            paramMap["to_sub_uid"] = roomProvider?.getRoom()?.creatorId.toString()
             paramMap["work_type"] = 2
             // Room-specific extras are merged in last, so they can overwrite the keys above.
-            roomProvider?.logExtras?.bypass?.fillMap(paramMap)
+            roomProvider?.getLogExtras()?.bypass?.fillMap(paramMap)
             AppEventLogger.getInstance().reportEvent("party_room", "send", "gift", "", paramMap)
             FileLog.info("gift", paramMap.toString())
         } catch (e: Exception) {
@@ -465,7 +465,7 @@ class MultiVoiceGiftController(private val activity2: Activity?, realtimeView: G
         override fun matches(giftInfo: GiftInfoModel?): Boolean {
             AppMethodBeat.i(149094)
             // A null gift counts as a match.
-            val result = giftInfo?.isReduceScoreGift ?: true
+            val result = giftInfo?.isReduceScoreGift() ?: true
             AppMethodBeat.o(149094)
             return result
         }

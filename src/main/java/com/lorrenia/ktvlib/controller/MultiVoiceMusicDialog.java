@@ -75,14 +75,14 @@ public class MultiVoiceMusicDialog
                 modeLabel.setText(ResourceUtils.getString(R.string.b3));
             } else if (playMode == 1) {
                 modeIcon.setImageDrawable(ResourceUtils.getDrawable(R.drawable.d2));
-                modeLabel.setText(ResourceUtils.getString(R.string.d3));
+                modeLabel.setText(ResourceUtils.getString(R.string.ktv_d3));
             } else if (playMode == 2) {
                 modeIcon.setImageDrawable(ResourceUtils.getDrawable(R.drawable.c2));
-                modeLabel.setText(ResourceUtils.getString(R.string.c3));
+                modeLabel.setText(ResourceUtils.getString(R.string.ktv_c3));
             }
             // The mode is pushed to RoomSongManager only once the views exist. A value outside 0–2
             // leaves the icon and label unchanged but is still passed on.
-            RoomSongManager.instance.setPlayMode(playMode);
+            RoomSongManager.INSTANCE.setPlayMode(playMode);
         }
         AppMethodBeat.o(148981);
     }
@@ -92,7 +92,7 @@ public class MultiVoiceMusicDialog
      */
     private int getSongCount() {
         AppMethodBeat.i(148985);
-        RoomSongManager instance = RoomSongManager.instance;
+        RoomSongManager instance = RoomSongManager.INSTANCE;
         if (instance.getPlayableSongs() != null) {
             int size = instance.getPlayableSongs().size();
             AppMethodBeat.o(148985);
@@ -163,7 +163,7 @@ public class MultiVoiceMusicDialog
         } else {
             volumeBar.setProgress(volumeProgress);
         }
-        RoomSongManager instance = RoomSongManager.instance;
+        RoomSongManager instance = RoomSongManager.INSTANCE;
         List<SongList.Song> list = instance.getPlayableSongs();
         adapter.setData(list);
         setSongCountText(getSongCount());
@@ -238,7 +238,7 @@ public class MultiVoiceMusicDialog
         clearIcon.setOnClickListener(this);
         playCheckBox.setOnCheckedChangeListener(this);
         topView.findViewById(R.id.wc).setOnClickListener(this);
-        RoomSongManager instance = RoomSongManager.instance;
+        RoomSongManager instance = RoomSongManager.INSTANCE;
         instance.addProgressListener(this);
         AppMethodBeat.o(148968);
     }
@@ -252,7 +252,7 @@ public class MultiVoiceMusicDialog
         if (progress >= 100) {
             MultiVoiceSongsAdapter tmpAdapter = adapter;
             if (tmpAdapter != null) {
-                tmpAdapter.setData(RoomSongManager.instance.getPlayableSongs());
+                tmpAdapter.setData(RoomSongManager.INSTANCE.getPlayableSongs());
                 setSongCountText(getSongCount());
             }
         }
@@ -261,8 +261,8 @@ public class MultiVoiceMusicDialog
 
     private void refreshSongList() {
         AppMethodBeat.i(148964);
-        adapter.setData(RoomSongManager.instance.getPlayableSongs());
-        setSongCountText(RoomSongManager.instance.getPlayableSongs().size());
+        adapter.setData(RoomSongManager.INSTANCE.getPlayableSongs());
+        setSongCountText(RoomSongManager.INSTANCE.getPlayableSongs().size());
         AppMethodBeat.o(148964);
     }
 
@@ -274,7 +274,7 @@ public class MultiVoiceMusicDialog
         AppMethodBeat.i(149005);
         BackgroundMusicController backgroundMusicController = BackgroundMusicController.instance;
         BackgroundMusicController.PlayState state = backgroundMusicController.getPlayState();
-        RoomSongManager instance = RoomSongManager.instance;
+        RoomSongManager instance = RoomSongManager.INSTANCE;
         if (checked) {
             if (state == BackgroundMusicController.PlayState.PAUSE) {
                 backgroundMusicController.resume();
@@ -301,7 +301,7 @@ public class MultiVoiceMusicDialog
     @Override
     public void onSongAction(SongList.Song song, boolean isPlay) {
         AppMethodBeat.i(148992);
-        RoomSongManager.instance.playSong(song, isPlay);
+        RoomSongManager.INSTANCE.playSong(song, isPlay);
         adapter.notifyDataSetChanged();
         if (viewAnimator.getDisplayedChild() != 1) {
             viewAnimator.setDisplayedChild(1);
@@ -313,7 +313,7 @@ public class MultiVoiceMusicDialog
     @Override
     public void onDeleteClick(int position) {
         AppMethodBeat.i(148990);
-        RoomSongManager instance = RoomSongManager.instance;
+        RoomSongManager instance = RoomSongManager.INSTANCE;
         instance.removeSongAt(position);
         refreshSongList();
         // Once the last song is removed, the empty view is shown and the current song is reset.
@@ -366,7 +366,7 @@ public class MultiVoiceMusicDialog
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
-        RoomSongManager.instance.removeProgressListener(this);
+        RoomSongManager.INSTANCE.removeProgressListener(this);
         context = null;
         dialog = null;
         AppMethodBeat.o(149007);
@@ -399,7 +399,7 @@ public class MultiVoiceMusicDialog
             // 添加音乐
             if (context != null) {
                 RouterHelper.launchSearchSong(context);
-                RoomStateManager roomState = KtvRoomManager.instance.getRoomState();
+                RoomStateManager roomState = KtvRoomManager.INSTANCE.getRoomState();
                 PartyLogExtras logExtras = roomState.getLogExtras();
                 if (logExtras != null && logExtras.pageInfo != null) {
                     AppEventLogger.getInstance().trackClick(logExtras.pageInfo.getPage(),
@@ -413,7 +413,7 @@ public class MultiVoiceMusicDialog
         } else if (id == R.id.w6) {
             // Playback is stopped before the queue is emptied.
             BackgroundMusicController.instance.stop();
-            RoomSongManager.instance.clearSongs();
+            RoomSongManager.INSTANCE.clearSongs();
             refreshSongList();
             setListVisible(false);
         } else if (id == R.id.V6) {
@@ -481,7 +481,7 @@ public class MultiVoiceMusicDialog
         AppMethodBeat.i(148956);
         if (context != null) {
             dialog = new BottomSheetDialog(context);
-            dialog.setContentView(R.layout.R);
+            dialog.setContentView(R.layout.ktv_R);
             View contentLayout = dialog.findViewById(R.id.Q1);
             Window window = dialog.getWindow();
             if (window != null) {
@@ -512,7 +512,7 @@ public class MultiVoiceMusicDialog
     @Override
     public void onRecordEnd() {
         AppMethodBeat.i(149010);
-        RoomSongManager.instance.playNext();
+        RoomSongManager.INSTANCE.playNext();
         AppMethodBeat.o(149010);
     }
 
@@ -524,7 +524,7 @@ public class MultiVoiceMusicDialog
     @Override
     public void onSongDownProgress(@Nullable String uid, int progress) {
         AppMethodBeat.i(149016);
-        i.b.a0.c.a.a().b(() -> onDownloadProgress(progress));
+        io.reactivex.android.schedulers.AndroidSchedulers.mainThread().scheduleDirect(() -> onDownloadProgress(progress));
         AppMethodBeat.o(149016);
     }
 

@@ -1,5 +1,7 @@
 package com.lorrenia.ktvlib.controller
 
+import io.reactivex.android.schedulers.AndroidSchedulers
+
 import android.content.Context
 import android.content.DialogInterface
 import android.view.View
@@ -33,7 +35,7 @@ import com.lorrenia.quasato.online.download.SongDownloader
 import com.lorrenia.quasato.online.smgateway.bean.multichat.SeatSongItem
 import com.lorrenia.quasato.online.smgateway.bean.multichat.SeatSongUpdateOp
 import com.lorrenia.quasato.user.UserManager2
-import i.b.b0.a
+import io.reactivex.disposables.CompositeDisposable
 import kotlin.properties.Delegates
 
 /**
@@ -58,8 +60,8 @@ internal class MultiVoiceSingController(
     //endregion
 
     //region 监控
-    private val pendingDisposables = a()
-    private val disposables = a()
+    private val pendingDisposables = CompositeDisposable()
+    private val disposables = CompositeDisposable()
     private var progress = -1
 
     /**
@@ -112,7 +114,7 @@ internal class MultiVoiceSingController(
     }
 
     private fun buildSongList(): List<Any> {
-        var songList: List<Any> = poster.roomState.seatSongInfo()?.seatSongItems ?: emptyList()
+        var songList: List<Any> = poster.roomState.getSeatSongInfo()?.seatSongItems ?: emptyList()
         pendingSongItem?.also {
             val updated = mutableListOf<Any>(it)
             // Server items are inserted before the pending item, so the pending song always
@@ -136,12 +138,12 @@ internal class MultiVoiceSingController(
             DialogUtils.createMessageDialog(context, null, ResourceUtils.getString(R.string.R6),
                     ResourceUtils.getString(R.string.cb), DialogInterface.OnClickListener { _, _ ->
                 subscribeQuietlyForDisposable(poster.playSeatSong(position)).apply {
-                    disposables.c(this)
+                    disposables.add(this)
                 }
-            }, ResourceUtils.getString(R.string.p), DialogInterface.OnClickListener { _, _ -> })?.show()
+            }, ResourceUtils.getString(R.string.ktv_p), DialogInterface.OnClickListener { _, _ -> })?.show()
         } else {
             subscribeQuietlyForDisposable(poster.playSeatSong(position)).apply {
-                disposables.c(this)
+                disposables.add(this)
             }
         }
     }
@@ -150,12 +152,12 @@ internal class MultiVoiceSingController(
         DialogUtils.createMessageDialog(context, null, ResourceUtils.getString(R.string.N6),
                 ResourceUtils.getString(R.string.cb), DialogInterface.OnClickListener { _, _ ->
             subscribeQuietlyForDisposable(poster.deleteSeatSong(position)
-                    .m(RxTransformers.defaultSchedulers()).I {
+                    .compose(RxTransformers.defaultSchedulers()).doOnNext {
                 ToastUtils.showShortRes(R.string.O6)
             }).apply {
-                disposables.c(this)
+                disposables.add(this)
             }
-        }, ResourceUtils.getString(R.string.p), DialogInterface.OnClickListener { _, _ -> })?.show()
+        }, ResourceUtils.getString(R.string.ktv_p), DialogInterface.OnClickListener { _, _ -> })?.show()
     }
 
     fun showDialog() {
@@ -167,13 +169,13 @@ internal class MultiVoiceSingController(
 
         // 查询列表
         subscribeQuietlyForDisposable(poster.getSeatSongList()).apply {
-            disposables.c(this)
+            disposables.add(this)
         }
     }
 
     fun dismissDialog() {
         dialog?.dismiss()
-        disposables.e()
+        disposables.clear()
     }
 
     fun refreshDialog() {
@@ -184,12 +186,12 @@ internal class MultiVoiceSingController(
     override fun onShow(dialog: DialogInterface) {
         // Media picks arrive on the main thread while the dialog is shown. They are held in
         // pendingDisposables, which are cleared on dismiss, not in disposables.
-        RxEventBus.getInstance().observe(MediaLogEvent::class.java).m0(i.b.a0.c.a.a())
-                .A0 {
+        RxEventBus.getInstance().observe(MediaLogEvent::class.java).observeOn(AndroidSchedulers.mainThread())
+                .subscribe {
                     enqueueSongFromMedia(it.mediaBean)
                     postSongEvent()
                 }.also {
-                    pendingDisposables.c(it)
+                    pendingDisposables.add(it)
                 }
         // Runs after subscribing, so a sticky event already pending is handled by the observer
         // first and then cleared.
@@ -199,27 +201,27 @@ internal class MultiVoiceSingController(
     override fun onDismiss(dialog: DialogInterface) {
         // Only the media subscription ends here. Requests in disposables keep running until
         // dismissDialog.
-        pendingDisposables.e()
+        pendingDisposables.clear()
     }
     //endregion
 
 
     override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
         if (buttonView.id != R.id.T0) return
-        val songInfo = poster.roomState.seatSongInfo()
+        val songInfo = poster.roomState.getSeatSongInfo()
         // Ignores changes that match the stored state. This prevents a request when commitAutoData
         // sets the checkbox from code.
-        if (songInfo != null && isChecked == songInfo.isAutoPlay) return
+        if (songInfo != null && isChecked == songInfo.isAutoPlay()) return
 
-        poster.setSeatAutoPlay(isChecked).B0({
-            poster.roomState.seatSongInfo().also {
+        poster.setSeatAutoPlay(isChecked).subscribe({
+            poster.roomState.getSeatSongInfo().also {
                 it?.playWay = if (isChecked) 1 else 0
             }
         }, {
             // On failure the checkbox is reset to the stored auto-play state, which is false when
             // there is no seat song info.
-            poster.roomState.seatSongInfo().let {
-                (it != null && it.isAutoPlay)
+            poster.roomState.getSeatSongInfo().let {
+                (it != null && it.isAutoPlay())
             }.also {
                 dialog?.commitAutoData(it)
             }
@@ -240,17 +242,17 @@ internal class MultiVoiceSingController(
         progress = 100
         // pendingSongItem is cleared whether the add succeeds or fails. Only the failure path
         // redraws the list here.
-        poster.addSeatSong(pendingSongItem).m(RxTransformers.defaultSchedulers()).B0({
+        poster.addSeatSong(pendingSongItem).compose(RxTransformers.defaultSchedulers()).subscribe({
             pendingSongItem = null
         }, {
             pendingSongItem = null
             dialog?.commitListData(buildSongList())
         }).run {
-            disposables.c(this)
+            disposables.add(this)
         }
 
         // Redraws on the main thread, because this callback may arrive from the download thread.
-        i.b.a0.c.a.a().b {
+        AndroidSchedulers.mainThread().scheduleDirect {
             dialog?.commitListData(buildSongList())
         }
     }
@@ -282,7 +284,7 @@ internal class MultiVoiceSingController(
         playingSongItem?.also {
             subscribeQuietlyForDisposable(poster.updateSeatSong(
                     it.seatId, it.singId, SeatSongUpdateOp.STOP)).apply {
-                disposables.c(this)
+                disposables.add(this)
             }
         }
         poster.dispatchEvent(723014, null)
@@ -293,7 +295,7 @@ internal class MultiVoiceSingController(
         playingSongItem?.also {
             subscribeQuietlyForDisposable(poster.updateSeatSong(
                     it.seatId, it.singId, SeatSongUpdateOp.STOP)).apply {
-                disposables.c(this)
+                disposables.add(this)
             }
         }
         poster.dispatchEvent(723014, null)
@@ -301,7 +303,7 @@ internal class MultiVoiceSingController(
     }
 
     fun startSongBySingId(singId: Int) {
-        val songInfo = poster.roomState.seatSongInfo()
+        val songInfo = poster.roomState.getSeatSongInfo()
         // Only the current user's own items can be started, matched by singId.
         val songItemList = songInfo?.seatSongItems ?: return
         val seatIdList = songItemList.filter {
@@ -363,7 +365,7 @@ internal class MultiVoiceSingController(
         private val legoAdapter = LegoAdapter()
 
         init {
-            setContentView(R.layout.S)
+            setContentView(R.layout.ktv_S)
             legoAdapter.register(MultiVoiceSingComponent(granted, this@MultiVoiceSingController))
         }
 
@@ -433,7 +435,7 @@ internal class MultiVoiceSingController(
         //region DialogAction
         fun notifyDataChanged() {
             checkButtons()
-            commitAutoData(poster.roomState.seatSongInfo()?.isAutoPlay ?: false)
+            commitAutoData(poster.roomState.getSeatSongInfo()?.isAutoPlay() ?: false)
             commitListData(buildSongList())
         }
 
@@ -457,7 +459,7 @@ internal class MultiVoiceSingController(
         }
 
         fun checkButtons() {
-            val songInfo = poster.roomState.seatSongInfo()
+            val songInfo = poster.roomState.getSeatSongInfo()
             val mine = songInfo?.seatSongItems?.filter {
                 UserManager2.isCurrentUser(it.userId.toString())
             }
@@ -501,7 +503,7 @@ internal class MultiVoiceSingController(
                 legoAdapter.commitData(list.mapNotNull {
                     if (it is SeatSongItem) {
                         // Progress is passed only for the pending item. Server items get -1.
-                        MultiVoiceSingComponent.SeatSongModel(it, if (it.singId == -1) progress else -1)
+                        MultiVoiceSingComponent.Model(it, if (it.singId == -1) progress else -1)
                     } else null
                 })
             }

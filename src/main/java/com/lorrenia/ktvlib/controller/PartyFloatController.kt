@@ -77,17 +77,17 @@ object PartyFloatController : PartyEventListener {
             }
         })
 
-        disposables.add(UserManager2.instance.observeLogoutEvent().subscribe {
+        disposables.add(UserManager2.observeLogoutEvent().subscribe {
             stopFloatWindow()
             closeActiveWindow()
         })
 
         // After a new login, leave the room and enter it again
-        disposables.add(UserManager2.instance.observeLoginEvent().subscribe {
-            KtvRoomManager.instance.exitRoom()
+        disposables.add(UserManager2.observeLoginEvent().subscribe {
+            KtvRoomManager.exitRoom()
             // Reconnect runs 1000 ms after exitRoom on the main thread, so the exit is issued
             // before the reconnect.
-            AndroidSchedulers.mainThread().scheduleDirect(Runnable { KtvRoomManager.instance.reconnectRoom() }, 1000, TimeUnit.MILLISECONDS)
+            AndroidSchedulers.mainThread().scheduleDirect(Runnable { KtvRoomManager.reconnectRoom() }, 1000, TimeUnit.MILLISECONDS)
             (activeCallback as? MultiChatController)?.let { multiChatController ->
                 val callId = multiChatController.currentRoom()?.id ?: 0L
                 // A missing room gives 0, and then no rejoin is attempted.
@@ -124,24 +124,24 @@ object PartyFloatController : PartyEventListener {
     private fun closeActiveWindow() {
         // The room is left only when a callback is set; the callback is cleared either way.
         activeCallback?.let { c ->
-            KtvRoomManager.instance.leaveRoom()
+            KtvRoomManager.leaveRoom()
             c.refresh()
         }
         activeCallback = null
     }
 
     private fun reportMinimize() {
-        val state = KtvRoomManager.instance.roomState
+        val state = KtvRoomManager.roomState
         val params = state.buildLogParams()
-        val logExtras = state.logExtras
+        val logExtras = state.getLogExtras()
         // Milliseconds since the window was shown, from elapsedRealtime, so wall-clock changes do
         // not affect it.
         params["duration"] = SystemClock.elapsedRealtime() - windowStartTime
         params["result"] = "initiative"
-        state.logExtras?.bypass?.fillMap(params)
+        state.getLogExtras()?.bypass?.fillMap(params)
         AppEventLogger.getInstance().trackQuit(
             "party_room", "minimize",
-            logExtras?.logRecord?.source ?: "", params)
+            logExtras?.record?.source ?: "", params)
     }
 
     private fun createFloatView(): View {
@@ -149,7 +149,7 @@ object PartyFloatController : PartyEventListener {
 
         val imgCovert = floatView.findViewById<CircleImageView>(R.id.iv_cover)
         GlideHelper.withContext(App.INSTANCE)
-            .loadString(KtvRoomManager.instance.roomState.room?.coverImage)
+            .loadString(KtvRoomManager.roomState.getRoom()?.coverImage)
             .withPlaceholderResource(R.drawable.party_cover_default)
             .withErrorResource(R.drawable.party_cover_default)
             .withoutAnimation()
@@ -166,13 +166,13 @@ object PartyFloatController : PartyEventListener {
             // Blocks repeated taps from opening the room twice; a fresh view is inflated on each
             // show.
             container.isClickable = false
-            val ktvRoomManager = KtvRoomManager.instance
-            ktvRoomManager.roomState.room?.let { room ->
+            val ktvRoomManager = KtvRoomManager
+            ktvRoomManager.roomState.getRoom()?.let { room ->
                 val feed = PartyFeedJumpRoomParam()
                 feed.jumpType = 2
                 KtvActivityJumper.openPartyRoom(
                     App.INSTANCE, room, LogRecordBean.obtain("", ""),
-                    ktvRoomManager.roomState.logExtras?.bypass, feed, null)
+                    ktvRoomManager.roomState.getLogExtras()?.bypass, feed, null)
             }
         }
 
@@ -192,7 +192,7 @@ object PartyFloatController : PartyEventListener {
 
     private fun onSeatChanged(change: IncrSyncRoomSeatChange) {
         TrackUploader.instance.track("party", "modifySeat_fragment", "opUid=${change.opUid}",
-            "opType=${change.type}", "kickEnable=${AppPreferences.instance.isKickEnable()}")
+            "opType=${change.type}", "kickEnable=${AppPreferences.isKickEnable()}")
         val callback = activeCallback
         // A zero opUid is ignored; type 1 unmutes, types 2 and 6 mute, and only a
         // MultiChatController callback acts on it.

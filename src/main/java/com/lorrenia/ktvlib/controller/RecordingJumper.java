@@ -15,8 +15,8 @@ import com.lorrenia.quasato.general.db2.LatencyManager;
 import com.lorrenia.quasato.general.recorder.SongDownloader;
 import com.lorrenia.quasato.ktv.network.ApiServiceProvider;
 
-import i.b.b0.a;
-import i.b.o;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -35,7 +35,7 @@ public class RecordingJumper {
     private boolean stopped = false;
     private Context context;
     private SMMediaBean recordingBean;
-    private a disposables;
+    private CompositeDisposable disposables;
 
     /**
      * Neither argument is checked here; jumpToRecording throws if either is null.
@@ -43,7 +43,7 @@ public class RecordingJumper {
     public RecordingJumper(Context context, SMMediaBean smMediaBean) {
         this.context = context;
         this.recordingBean = smMediaBean;
-        disposables = new a();
+        disposables = new CompositeDisposable();
     }
 
     private void requestSong(SMMediaBean smMediaBean) {
@@ -51,7 +51,7 @@ public class RecordingJumper {
         LatencyManager.getInstance().refresh();
         String lang = SystemUtils.getLanguageTag();
         String contry = SystemUtils.getCachedLocaleTag();
-        o getSongs = ApiServiceProvider.INSTANCE.getService().getSongs(lang, contry, smMediaBean.getSongId(), 2,
+        Observable getSongs = ApiServiceProvider.INSTANCE.getService().getSongs(lang, contry, smMediaBean.getSongId(), 2,
                 smMediaBean.getMedia_type(), "", 1);
         DisposableCacheObserver<GetUserSongResponse> subscriber = new ApiSubscriber<GetUserSongResponse>() {
 
@@ -88,9 +88,9 @@ public class RecordingJumper {
             public void onFinished() {
             }
         };
-        getSongs.m(CacheTransformers.defaultTransformer()).c(subscriber);
+        getSongs.compose(CacheTransformers.defaultTransformer()).subscribe(subscriber);
         // The subscriber's disposable goes into disposables, the same holder stop() acts on.
-        disposables.c(subscriber.getDisposable());
+        disposables.add(subscriber.getDisposable());
     }
 
     private void startDownload() {
@@ -173,7 +173,7 @@ public class RecordingJumper {
      */
     public void stop(){
         stopped = true;
-        disposables.e();
+        disposables.clear();
     }
 
     public interface RecordingListener {

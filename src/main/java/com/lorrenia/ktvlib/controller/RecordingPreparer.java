@@ -1,5 +1,7 @@
 package com.lorrenia.ktvlib.controller;
 
+import io.reactivex.schedulers.Schedulers;
+
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -26,8 +28,8 @@ import com.lorrenia.quasato.ktv.network.ApiServiceProvider;
 import com.lorrenia.quasato.utils.AudioBufferConfig;
 import com.lorrenia.quasato.utils.MediaFileUtils;
 
-import i.b.b0.a;
-import i.b.o;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.util.HashMap;
@@ -42,7 +44,7 @@ public class RecordingPreparer {
     private static final String TAG = RecordingPreparer.class.getSimpleName();
     private Context context;
     private SMMediaBean recordingBean;//需要跳转的录制信息
-    private a compositeDisposable;//用于释放网络请求
+    private CompositeDisposable compositeDisposable;//用于释放网络请求
     private PrepareCallback callback;//数据处理回调
     private SongDownloader recorder;//下载歌曲资源的类
     private GetUserSongResponse songResponse;//录制数据传递的数据
@@ -109,7 +111,7 @@ public class RecordingPreparer {
         AppMethodBeat.i(148943);
         this.context = context;
         this.recordingBean = recordingBean;
-        compositeDisposable = new a();
+        compositeDisposable = new CompositeDisposable();
         errorCodeMap.put("101001001", "103001001");
         errorCodeMap.put("101001004", "103001004");
         errorCodeMap.put("101001008", "103001008");
@@ -169,7 +171,7 @@ public class RecordingPreparer {
         AppMethodBeat.i(148948);
         GeneralManager.LatencyManager.getInstance().refresh();
 
-        o<GetUserSongResponse> apiSubscriber = ApiServiceProvider.INSTANCE.getService().getSongs(SystemUtils.getLanguageTag(),
+        Observable<GetUserSongResponse> apiSubscriber = ApiServiceProvider.INSTANCE.getService().getSongs(SystemUtils.getLanguageTag(),
                 SystemUtils.getCachedLocaleTag(), media.getSongId(), 2, media.getMedia_type(), "", 1);
 
         DisposableCacheObserver<GetUserSongResponse> subscriber =
@@ -212,9 +214,9 @@ public class RecordingPreparer {
                     }
                 };
 
-        apiSubscriber.m(CacheTransformers.defaultTransformer()).c(subscriber);
+        apiSubscriber.compose(CacheTransformers.defaultTransformer()).subscribe(subscriber);
         // Registers the request so it can be disposed together with compositeDisposable.
-        compositeDisposable.c(subscriber.getDisposable());
+        compositeDisposable.add(subscriber.getDisposable());
         AppMethodBeat.o(148948);
     }
 
@@ -427,7 +429,7 @@ public class RecordingPreparer {
         // deletion are only printed.
         if (songResponse != null) {
             try {
-                i.b.g0.a.b().b(() -> deleteTempFiles());
+                Schedulers.io().scheduleDirect(() -> deleteTempFiles());
             } catch (Exception exception) {
                 exception.printStackTrace();
             }

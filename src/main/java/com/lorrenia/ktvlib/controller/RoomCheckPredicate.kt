@@ -12,7 +12,7 @@ internal object RoomCheckPredicate : Predicate<Long> {
     }
 
     fun isInRoom(roomId: Long): Boolean {
-        val isInRoom = KtvRoomManager.instance.isInRoom
+        val isInRoom = KtvRoomManager.isInRoom()
         return isInRoom
     }
 }

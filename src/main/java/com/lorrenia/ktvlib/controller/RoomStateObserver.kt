@@ -6,8 +6,8 @@ import com.lorrenia.ktvlib.room.KtvRoomManager
 class RoomStateObserver : ApiSubscriber<Long>() {
     override fun onFinished() {
         // Room state is read at completion, not at subscription, so it reflects the latest state.
-        if (KtvRoomManager.instance.isInRoom) {
-            val roomBean = KtvRoomManager.instance.roomState.roomBean
+        if (KtvRoomManager.isInRoom()) {
+            val roomBean = KtvRoomManager.roomState.getRoom()
             // Without a room bean, nothing is joined and no message is sent.
             if (roomBean != null)
                 MultiChatController.instance.joinRoom(roomBean)

@@ -38,11 +38,11 @@ public class SeatInviteHandler implements View.OnClickListener, ChooseSeatView.S
                 if (user != null) {
                     seatInfo.getSeatItem().userId = user.uid;
                     // The name comes from UserManager2's stage name, not from user.
-                    seatInfo.getSeatItem().userName = UserManager2.instance.getStageName();
+                    seatInfo.getSeatItem().userName = UserManager2.INSTANCE.getStageName();
                     InviteUserJoinSeatRequest request = new InviteUserJoinSeatRequest();
                     request.seatId = seatInfo.getSeatItem().seatId;
                     request.userInfo = user;
-                    KtvRoomManager.instance.sendRequest(722001, request);
+                    KtvRoomManager.INSTANCE.sendRequest(722001, request);
                 }
             }
             // The sheet closes only when seatInfo and its seat item are present.

@@ -22,7 +22,7 @@ class TokenRenewObserver : PartyBaseModel<KtvGetRTCTokenResponse>() {
     /**
      * Failure is only logged, so the stream keeps its current token.
      */
-    override fun onError(e: Throwable?) {
+    override fun onError(e: Throwable) {
         FileLog.info("PartyMultiChatStreamCtr", "onTokenPrivilegeWillExpire onError:" + e)
     }
 

@@ -134,7 +134,7 @@ abstract class BaseKtvGuideDialog : BaseFullScreenDialogFragment() {
                     tvConfirm.setTextColor(ResourceUtils.getColor(R.color.ktv_guide_confirm_text_normal))
                     tvConfirm.setBackgroundResource(R.drawable.bg_ktv_guide_confirm_normal)
                 }
-                indicator.activePos = position
+                indicator.setActivePos(position)
             }
         })
         tvConfirm.setOnClickListener {

@@ -57,7 +57,7 @@ class KtvQueueTipsDialog(
                 // Only a logged-in result posts the sticky media log event and closes; otherwise
                 // the dialog stays open.
                 RxTempUserHelper(context)
-                    .requestLoginStatus(false, LoginConfig.DEFAULT)
+                    .requestLoginStatus(false, null)
                     .subscribe(object :
                         Consumer<Boolean> {
                         override fun accept(isLogin: Boolean) {

@@ -44,18 +44,18 @@ class KtvShiedAnimDialog(context: Context) : OnlineShieldAnimDialog(context) {
 
     override fun onShieldEnterAnim(isShied: Boolean) {
         // Saves the choice to the KTV-specific preference.
-        LiveGuidePrefs.setShieldKtvEnterAnimation(isShied)
+        LiveGuidePrefs.isShieldKtvEnterAnimation = isShied
     }
 
     override fun onShieldGiftAnim(isShied: Boolean) {
-        LiveGuidePrefs.setShieldKtvBigGiftAnimation(isShied)
+        LiveGuidePrefs.isShieldKtvBigGiftAnimation = isShied
     }
 
     /**
      * Checkbox states are read back from the same preferences the shield callbacks write to.
      */
     override fun initShieldCheckedStatus() {
-        cbShiedEnterAnim.isChecked = LiveGuidePrefs.isShieldKtvEnterAnimation2
-        cbShiedGiftAnim.isChecked = LiveGuidePrefs.isShieldKtvBigGiftAnimation2
+        cbShiedEnterAnim.isChecked = LiveGuidePrefs.isShieldKtvEnterAnimation
+        cbShiedGiftAnim.isChecked = LiveGuidePrefs.isShieldKtvBigGiftAnimation
     }
 }

@@ -86,7 +86,7 @@ class KtvStageFullStarChooseDialog : CommonBaseDialogFragment(), KtvStageStarLig
         super.onCreate(savedInstanceState)
         // setStyle must run before onCreateDialog builds the dialog, so it is done here in
         // onCreate.
-        setStyle(STYLE_NORMAL, R.style.f)
+        setStyle(STYLE_NORMAL, R.style.ktv_f)
         AppMethodBeat.o(157652)
     }
 
@@ -96,7 +96,7 @@ class KtvStageFullStarChooseDialog : CommonBaseDialogFragment(), KtvStageStarLig
         savedInstanceState: Bundle?,
     ): View? {
         AppMethodBeat.i(157654)
-        val view = inflater.inflate(R.layout.U, container, false)
+        val view = inflater.inflate(R.layout.ktv_U, container, false)
         AppMethodBeat.o(157654)
         return view
     }
@@ -195,12 +195,12 @@ class KtvStageFullStarChooseDialog : CommonBaseDialogFragment(), KtvStageStarLig
      */
     private fun showConfirmModifyDialog(starLight: Int) {
         AppMethodBeat.i(157678)
-        DialogUtils.createMessageDialog(context, "", ResourceUtils.getString(R.string.h1), ResourceUtils.getString(R.string.cb),
+        DialogUtils.createMessageDialog(context, "", ResourceUtils.getString(R.string.ktv_h1), ResourceUtils.getString(R.string.cb),
             DialogInterface.OnClickListener { dialog, _ ->
                 starLightSelectListener?.onStarLightSelected(starLight)
                 dialog?.dismiss()
                 dismiss()
-            }, ResourceUtils.getString(R.string.p), DismissClickListener)
+            }, ResourceUtils.getString(R.string.ktv_p), DismissClickListener)
             ?.show()
         AppMethodBeat.o(157678)
     }

@@ -17,7 +17,7 @@ import com.lorrenia.ktvlib.R
 class TipPopupWindow(context: Context) : AnchoredPopupWindow(context) {
 
     init {
-        contentView = LayoutInflater.from(context).inflate(R.layout.e4, null)
+        contentView = LayoutInflater.from(context).inflate(R.layout.ktv_e4, null)
         width = ViewGroup.LayoutParams.WRAP_CONTENT
         height = ViewGroup.LayoutParams.WRAP_CONTENT
         isFocusable = true
@@ -32,7 +32,7 @@ class TipPopupWindow(context: Context) : AnchoredPopupWindow(context) {
         anchor.postDelayed({
             // Each call posts its own timer, so an earlier timer can close a tip shown again
             // later.
-            if (anchor.context.isContextAlive() && isShowing) {
+            if (anchor.context.isContextAlive && isShowing) {
                 dismiss()
             }
         }, 5000L)

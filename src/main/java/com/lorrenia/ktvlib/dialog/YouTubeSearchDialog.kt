@@ -61,7 +61,7 @@ class YouTubeSearchDialog(
     private val presenter: YouTubePresenter by lazy { createPresenter() }
 
     init {
-        setContentView(R.layout.O)
+        setContentView(R.layout.ktv_O)
         rvList.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
         rvList.itemAnimator = NoAlphaDefaultItemAnimator()
         rvList.adapter = adapter
@@ -82,8 +82,8 @@ class YouTubeSearchDialog(
             edtSearch.setText("")
         }
         presenter.attachView(this)
-        KtvRoomManager.instance.getLogExtras()?.logRecord?.let {
-            AppEventLogger.getInstance().trackShow(it.page, "watch_video_search_dialog", it.source, null)
+        KtvRoomManager.roomState.getLogExtras()?.record?.let {
+            AppEventLogger.getInstance().trackShow(it.getPage(), "watch_video_search_dialog", it.getSource(), null)
         }
     }
 
@@ -130,13 +130,13 @@ class YouTubeSearchDialog(
                 } else if (searchSupport) {
                     textView?.windowToken?.let { KeyboardUtils.hideKeyboardFromToken(it) }
                     presenter.searchVideo(this)
-                    KtvRoomManager.instance.getLogExtras()?.logRecord?.let {
-                        AppEventLogger.getInstance().trackClick(it.page, "watch_video_search", it.source,
+                    KtvRoomManager.roomState.getLogExtras()?.record?.let {
+                        AppEventLogger.getInstance().trackClick(it.getPage(), "watch_video_search", it.getSource(),
                             mapOf("keyword" to this))
                     }
                 } else {
                     // Plain text without search support only gets a toast.
-                    ToastUtils.showShortRes(R.string.u3)
+                    ToastUtils.showShortRes(R.string.ktv_u3)
                 }
             }
         }
@@ -149,8 +149,8 @@ class YouTubeSearchDialog(
         // Items that are not PartyYouTubeBean or have no videoId are ignored and the dialog stays
         // open.
         if (bean != null && bean.videoId != null) {
-            KtvRoomManager.instance.getLogExtras()?.logRecord?.let {
-                AppEventLogger.getInstance().trackClick(it.page, "watch_video_video", it.source,
+            KtvRoomManager.roomState.getLogExtras()?.record?.let {
+                AppEventLogger.getInstance().trackClick(it.getPage(), "watch_video_video", it.getSource(),
                     mapOf("video_source" to bean.source))
             }
             listener?.onVideoSelected(bean.videoId ?: "")
@@ -167,8 +167,8 @@ class YouTubeSearchDialog(
             dialog?.dismiss()
         }?.show()
 
-        KtvRoomManager.instance.getLogExtras()?.logRecord?.let {
-            AppEventLogger.getInstance().trackClick(it.page, "watch_video_link_parse", it.source,
+        KtvRoomManager.roomState.getLogExtras()?.record?.let {
+            AppEventLogger.getInstance().trackClick(it.getPage(), "watch_video_link_parse", it.getSource(),
                 mapOf("url" to videoUrl, "is_success" to false))
         }
     }
@@ -177,8 +177,8 @@ class YouTubeSearchDialog(
         dismiss()
         // Here dismiss runs before the listener, and a null videoId is passed on as "".
         listener?.onVideoSelected(model.videoId ?: "")
-        KtvRoomManager.instance.getLogExtras()?.logRecord?.let {
-            AppEventLogger.getInstance().trackClick(it.page, "watch_video_link_parse", it.source,
+        KtvRoomManager.roomState.getLogExtras()?.record?.let {
+            AppEventLogger.getInstance().trackClick(it.getPage(), "watch_video_link_parse", it.getSource(),
                 mapOf("url" to videoUrl, "is_success" to true))
         }
     }
@@ -191,14 +191,14 @@ class YouTubeSearchDialog(
             rvList.scrollToPosition(0)
         }
 
-        KtvRoomManager.instance.getLogExtras()?.logRecord?.let {
+        KtvRoomManager.roomState.getLogExtras()?.record?.let {
             // isPopular tells recommended results from search results so each gets its own show
             // event.
             if (isPopular) {
-                AppEventLogger.getInstance().trackShow(it.page, "watch_video_popurlar", it.source,
+                AppEventLogger.getInstance().trackShow(it.getPage(), "watch_video_popurlar", it.getSource(),
                     mapOf("count" to items.size))
             } else {
-                AppEventLogger.getInstance().trackShow(it.page, "watch_video_search", it.source,
+                AppEventLogger.getInstance().trackShow(it.getPage(), "watch_video_search", it.getSource(),
                     mapOf("count" to items.size))
             }
         }

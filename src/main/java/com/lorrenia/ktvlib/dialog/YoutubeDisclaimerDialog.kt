@@ -23,9 +23,9 @@ class YoutubeDisclaimerDialog(val context: Context) {
     private var listener: OnConfirmListener? = null
 
     init {
-        builder.setTitleRes(R.string.s3)
+        builder.setTitleRes(R.string.ktv_s3)
         val view = LayoutInflater.from(context).inflate(R.layout.T, null)
-        val preText = ResourceUtils.getString(R.string.p3)
+        val preText = ResourceUtils.getString(R.string.ktv_p3)
         val termsText = ResourceUtils.getString(R.string.q3)
         val fullContent = "$preText $termsText"
         // The terms text becomes an underlined link to the rules page
@@ -66,7 +66,7 @@ class YoutubeDisclaimerDialog(val context: Context) {
             listener?.onConfirm()
         })
         builder.setNegativeButtonWithListener(
-            R.string.r3,
+            R.string.ktv_r3,
             DialogInterface.OnClickListener { dialog, _ ->
                 dialog.dismiss()
             }

@@ -12,9 +12,9 @@ internal object ConfirmClickListener : DialogInterface.OnClickListener {
 
   override fun onClick(dialog: DialogInterface, which: Int) {
     val ktvRoomManager = KtvRoomManager
-    val roomState = ktvRoomManager.getRoomState()
+    val roomState = ktvRoomManager.roomState
 
-    val singId = roomState.currentSinger?.singing_id
+    val singId = roomState.getSinger()?.singing_id
     if (singId != null) {
       ktvRoomManager.sendStarlightGift(singId).subscribeQuietly()
     }

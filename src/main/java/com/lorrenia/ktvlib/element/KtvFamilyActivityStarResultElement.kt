@@ -26,7 +26,7 @@ class KtvFamilyActivityStarResultElement @JvmOverloads constructor(
     private val lvClickMask by ViewFinder.bindView<View>(this, R.id.i1)
 
     init {
-        LayoutInflater.from(context).inflate(R.layout.e3, this, true)
+        LayoutInflater.from(context).inflate(R.layout.ktv_e3, this, true)
         visibility = View.INVISIBLE
     }
 
@@ -44,7 +44,7 @@ class KtvFamilyActivityStarResultElement @JvmOverloads constructor(
         // Only the first rank entry is shown. A null notify, a null list or an empty list shows a
         // toast and returns while the view stays hidden.
         val topStar = familyActivityCommonNotify?.rankList?.firstOrNull() ?: run {
-            ToastUtils.showShortRes(R.string.B0)
+            ToastUtils.showShortRes(R.string.ktv_B0)
             return
         }
         visibility = View.VISIBLE

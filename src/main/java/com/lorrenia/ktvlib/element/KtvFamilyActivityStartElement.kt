@@ -46,7 +46,7 @@ class KtvFamilyActivityStartElement @JvmOverloads constructor(
         // Becomes visible at once, before the cover image has loaded.
         visibility = View.VISIBLE
         tvFamilyTitle.text = activity?.activityName
-        GlideHelper.with(this).load(roomCover).asBitmap()
+        GlideHelper.with(this).asBitmap().load(roomCover)
             .transform(RoundedCorners(DensityUtils.dpToPx(4F))).centerCrop().into(ivRoomCover)
         tvCancel.setOnClickListener {
             hide()

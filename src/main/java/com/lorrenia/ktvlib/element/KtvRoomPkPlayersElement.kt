@@ -23,7 +23,7 @@ import com.lorrenia.framework.utils.ResourceUtils
 import com.lorrenia.framework.utils.date.DateUtils2
 import com.lorrenia.framework.utils.view.addAnimatorListener
 import com.lorrenia.framework.utils.view.bindView
-import com.lorrenia.glidesdk.ImageLoader
+import com.lorrenia.glidesdk.GlideHelper
 import com.lorrenia.ktvlib.R
 import com.lorrenia.quasato.online.smgateway.bean.roompk.KtvRoomPkRoomInfo
 import io.reactivex.Observable
@@ -57,11 +57,11 @@ class KtvRoomPkPlayersElement @JvmOverloads constructor(context: Context, attrs:
                 if (listener != null) {
                     // A listener returning false falls back to opening the duel room's link.
                     if (!listener.onDuelClick(this, duelRoomInfo)) {
-                        val url = DeepLinkUtils.builder.getKtvRoomUrl(duelRoomInfo.roomId, "native_ktv-pk-detail")
+                        val url = DeepLinkUtils.getPartyRoomUrlById(duelRoomInfo.roomId, "native_ktv-pk-detail")
                         LinkRouter.openUrl(context, url)
                     }
                 } else {
-                    val url = DeepLinkUtils.builder.getKtvRoomUrl(duelRoomInfo.roomId, "native_ktv-pk-detail")
+                    val url = DeepLinkUtils.getPartyRoomUrlById(duelRoomInfo.roomId, "native_ktv-pk-detail")
                     LinkRouter.openUrl(context, url)
                 }
             }
@@ -85,7 +85,7 @@ class KtvRoomPkPlayersElement @JvmOverloads constructor(context: Context, attrs:
                     // it runs from 0 to left - 1, so the shown seconds count down from left to 1.
                     // Zero is never shown; the completion handler replaces it.
                     val text = left - it
-                    txtTitle.text = ResourceUtils.formatString(R.string.K2, DateUtils2.formatDuration(text * 1000))
+                    txtTitle.text = ResourceUtils.formatString(R.string.ktv_K2, DateUtils2.formatDuration(text * 1000))
                 }, {
                     // errors are ignored
                 }, {
@@ -216,14 +216,14 @@ class KtvRoomPkPlayersElement @JvmOverloads constructor(context: Context, attrs:
         // pkDuration is in seconds and is converted to ms for formatting. It is used only when
         // this call passes no expiredTime.
         if (expiredTime == null && pkDuration != null) {
-            txtTitle.text = ResourceUtils.formatString(R.string.K2, DateUtils2.formatDuration(pkDuration * 1000))
+            txtTitle.text = ResourceUtils.formatString(R.string.ktv_K2, DateUtils2.formatDuration(pkDuration * 1000))
         }
         if (selfRoomInfo != null) {
-            ImageLoader.withView(imgSelfCover).load(selfRoomInfo.roomCover).placeholder(R.drawable.P0).transform(RoundedCorners(ResourceUtils.dp2px(6))).into(imgSelfCover)
+            GlideHelper.withView(imgSelfCover).load(selfRoomInfo.roomCover).placeholder(R.drawable.P0).transform(RoundedCorners(ResourceUtils.dp2px(6))).into(imgSelfCover)
             txtSelfTitle.text = selfRoomInfo.roomName
         }
         if (duelRoomInfo != null) {
-            ImageLoader.withView(imgDuelCover).load(duelRoomInfo.roomCover).placeholder(R.drawable.P0).transform(RoundedCorners(ResourceUtils.dp2px(6))).into(imgDuelCover)
+            GlideHelper.withView(imgDuelCover).load(duelRoomInfo.roomCover).placeholder(R.drawable.P0).transform(RoundedCorners(ResourceUtils.dp2px(6))).into(imgDuelCover)
             txtDuelTitle.text = duelRoomInfo.roomName
             // This keeps the last non-null duel room for the click handler.
             this.duelRoomInfo = duelRoomInfo

@@ -1,5 +1,7 @@
 package com.lorrenia.ktvlib.element
 
+import io.reactivex.android.schedulers.AndroidSchedulers
+
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
 import android.animation.ValueAnimator
@@ -19,11 +21,11 @@ import com.lorrenia.glidesdk.GlideHelper
 import com.lorrenia.ktvlib.R
 import com.lorrenia.ktvlib.view.PulseInterpolator
 import com.lorrenia.quasato.online.smgateway.bean.roompk.KtvRoomPkRoomInfo
-import common.text.number.format.CountFormatter
-import i.b.b0.b
-import i.b.c0.a
-import i.b.c0.d
-import i.b.o
+import com.lorrenia.framework.utils.CountFormatter
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Action
+import io.reactivex.functions.Consumer
+import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 import kotlin.math.max
 import kotlin.math.roundToInt
@@ -53,7 +55,7 @@ class KtvRoomPkStatusElement @JvmOverloads constructor(
     private val txtChestLevel: TextView by ViewFinder.bindView(this, R.id.Di)
 
     private var expiredTime: Long = 0
-    private var expiredDisposable: b? = null
+    private var expiredDisposable: Disposable? = null
 
     private var selfStarCount = 0
     private var selfPkRoomInfo: KtvRoomPkRoomInfo? = null
@@ -75,7 +77,7 @@ class KtvRoomPkStatusElement @JvmOverloads constructor(
             starCount >= 200 -> 1
             else -> 0
         }
-        val score = CountFormatter.format(starCount)
+        val score = CountFormatter.formatCount(starCount)
         // Progress equals the rounded star count, so 2500 stars give 2500.
         val progress = (10000f * (1f * starCount / 10000)).roundToInt()
         txtSelfScore.text = score
@@ -86,7 +88,7 @@ class KtvRoomPkStatusElement @JvmOverloads constructor(
         // Below 10000 the score is shown against the 10000 total. From 10000 upward only the score
         // is shown.
         if (starCount < 10000) {
-            val total = CountFormatter.format(10000)
+            val total = CountFormatter.formatCount(10000)
             txtChestScore.text = ResourceUtils.getString(R.string.Ba, score, total)
         } else {
             txtChestScore.text = score
@@ -94,7 +96,7 @@ class KtvRoomPkStatusElement @JvmOverloads constructor(
     }
 
     private fun setDuelStarCount(starCount: Int) {
-        txtDuelScore.text = CountFormatter.format(starCount)
+        txtDuelScore.text = CountFormatter.formatCount(starCount)
     }
 
     private fun startChronometer() {
@@ -103,10 +105,10 @@ class KtvRoomPkStatusElement @JvmOverloads constructor(
         stopChronometer()
         // remaining seconds until the PK expires, counted down once per second
         val seconds = max((expiredTime - SystemClock.elapsedRealtime()) / 1000 + 1, 0L)
-        expiredDisposable = o.f0(0, seconds, 0, 1, TimeUnit.SECONDS).m0(i.b.a0.c.a.a())
-            .C0(d<Long> { tick(seconds, it) }, d<Throwable> {
+        expiredDisposable = Observable.intervalRange(0, seconds, 0, 1, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread())
+            .subscribe(Consumer<Long> { tick(seconds, it) }, Consumer<Throwable> {
                 // errors are ignored
-            }, a {
+            }, Action {
                 // On completion the clock is reset to zero.
                 txtClock.text = DateUtils2.formatDuration(0)
             })
@@ -183,10 +185,10 @@ class KtvRoomPkStatusElement @JvmOverloads constructor(
 
         if (selfPkRoomInfo != null) {
             GlideHelper.withView(imgSelfCover)
-                .S(selfPkRoomInfo.roomCover)
-                .a2(R.drawable.P0)
-                .j2(RoundedCorners(ResourceUtils.dp2px(1)))
-                .b1(imgSelfCover)
+                .load(selfPkRoomInfo.roomCover)
+                .placeholder(R.drawable.P0)
+                .transform(RoundedCorners(ResourceUtils.dp2px(1)))
+                .into(imgSelfCover)
             this.selfPkRoomInfo = selfPkRoomInfo
         }
 
@@ -197,10 +199,10 @@ class KtvRoomPkStatusElement @JvmOverloads constructor(
 
         if (duelPkRoomInfo != null) {
             GlideHelper.withView(imgDuelCover)
-                .S(duelPkRoomInfo.roomCover)
-                .a2(R.drawable.P0)
-                .j2(RoundedCorners(ResourceUtils.dp2px(1)))
-                .b1(imgDuelCover)
+                .load(duelPkRoomInfo.roomCover)
+                .placeholder(R.drawable.P0)
+                .transform(RoundedCorners(ResourceUtils.dp2px(1)))
+                .into(imgDuelCover)
             this.duelPkRoomInfo = duelPkRoomInfo
         }
     }

@@ -53,22 +53,22 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
     private var listener: CreateTurntableListener? = null
 
     init {
-        View.inflate(context, R.layout.s3, this)
+        View.inflate(context, R.layout.ktv_s3, this)
 
-        goldSelector.name = ResourceUtils.getString(R.string.h4)
-        peopleNumberSelector.name = ResourceUtils.getString(R.string.i4)
+        goldSelector.setName(ResourceUtils.getString(R.string.h4))
+        peopleNumberSelector.setName(ResourceUtils.getString(R.string.i4))
 
         // Opening one selector's list closes the other, so at most one list is open.
-        goldSelector.selectorListener = object : TurntableSettingsSelectorElement.SelectorListener {
+        goldSelector.setSelectorListener(object : TurntableSettingsSelectorElement.SelectorListener {
             override fun onListShown() {
                 peopleNumberSelector.hideList()
             }
-        }
-        peopleNumberSelector.selectorListener = object : TurntableSettingsSelectorElement.SelectorListener {
+        })
+        peopleNumberSelector.setSelectorListener(object : TurntableSettingsSelectorElement.SelectorListener {
             override fun onListShown() {
                 goldSelector.hideList()
             }
-        }
+        })
         // Stays disabled until setTurntableConfig() receives a config.
         setOkEnabled(false)
         ok.setChangeAlphaWhenPressed()
@@ -112,7 +112,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
         // Disabled while the request is in flight so repeated taps cannot send duplicate creates;
         // re-enabled on completion or error.
         setOkEnabled(false)
-        val disposable = object : PartyBaseModel() {
+        val disposable = object : PartyBaseModel<SMGatewayResponse<*>>() {
             override fun onNext(it: SMGatewayResponse<*>) {
                 handleResponse(it)
             }
@@ -136,8 +136,8 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
                 hide()
             }
         }
-        KtvRoomManager.instance.createTurntable(request).subscribe(disposable)
-        disposables.add(disposable.disposable)
+        KtvRoomManager.createTurntable(request).subscribe(disposable)
+        disposables.add(disposable.getDisposable())
     }
 
     /**
@@ -145,7 +145,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
      */
     private fun loadTurntableConfig(roomId: Long) {
         ApiServiceProvider.getService()
-                .getTurntableConfig(roomId = roomId)
+                .getTurntableConfig(roomId)
                 .compose(CacheTransformers.cacheFirst(CACHE_KEY_TURNTABLE_CONFIG, object : TypeToken<BaseResponseBean<TurntableConfig>>() {}.type))
                 .compose(CacheTransformers.defaultTransformer())
                 .subscribe(object : ApiSubscriber<BaseResponseBean<TurntableConfig>>() {
@@ -185,10 +185,10 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
     private fun logCreateTurntable(request: CreateTurntableRequest) {
         // Logging errors are caught so that tracking can never break the create flow.
         try {
-            val logRecord = KtvRoomManager.instance.roomState.modeController?.logRecordBean
+            val logRecord = KtvRoomManager.roomState.getLogExtras()?.record
                     ?: return
             // An empty id is sent when no user is logged in.
-            val userId = UserManager2.instance.currentUserId ?: ""
+            val userId = UserManager2.getCurrentUserId() ?: ""
             val map: Map<String, Any?> = mapOf(
                     "user_id" to userId,
                     "admission_fee" to request.gold,
@@ -216,7 +216,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
      */
     private fun showDescription() {
         contentContainer.displayedChild = 1
-        ivDesc.setImageResource(R.drawable.H0)
+        ivDesc.setImageResource(R.drawable.ktv_H0)
         // Each time the description opens it starts at the top.
         vDescContainer.scrollTo(0, 0)
     }
@@ -239,7 +239,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
      */
     private fun hideDescription() {
         contentContainer.displayedChild = 0
-        ivDesc.setImageResource(R.drawable.I0)
+        ivDesc.setImageResource(R.drawable.ktv_I0)
     }
 
     /**
@@ -286,7 +286,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 
     fun show() {
         // Without a current room id the panel is not shown and no config is requested.
-        val id = KtvRoomManager.instance.roomState.roomBean?.id ?: return
+        val id = KtvRoomManager.roomState.getRoom()?.id ?: return
         if (visibility == View.VISIBLE) {
             return
         }
@@ -312,8 +312,8 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 
     fun setTurntableConfig(config: TurntableConfig) {
         // 默认金币和人数由后端传过来
-        config.goldList?.run { goldSelector.list = this }
-        config.peopleNumList?.run { peopleNumberSelector.list = this }
+        config.goldList?.run { goldSelector.setList(this) }
+        config.peopleNumList?.run { peopleNumberSelector.setList(this) }
         // Server defaults overwrite any earlier choice, e.g. defaultGold 100 shows as "100".
         goldSelector.value = config.defaultGold.toString()
         peopleNumberSelector.value = config.defaultPeopleNum.toString()

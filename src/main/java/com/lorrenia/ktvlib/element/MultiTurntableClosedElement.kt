@@ -48,7 +48,7 @@ class MultiTurntableClosedElement @JvmOverloads constructor(context: Context, at
             set.addAnimation(AlphaAnimation(1.0f, 0.0f))
             startAnimation(set)
         }
-        stopSelfRotate(vGlory)
+        vGlory.stopSelfRotate()
     }
 
     /**
@@ -68,7 +68,7 @@ class MultiTurntableClosedElement @JvmOverloads constructor(context: Context, at
             startAnimation(set)
         }
         // The rotation restarts on each show and is only stopped by hide.
-        startSelfRotate(vGlory, 10000)
+        vGlory.startSelfRotate(10000)
     }
 
     /**

@@ -24,7 +24,7 @@ import java.util.concurrent.TimeUnit
 
 class MultiTurntableKnockElement @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : FrameLayout(context, attrs, defStyleAttr), View.OnClickListener {
 
-    private val disposables = i.b.b0.a()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
 
     private val imbMini: ImageButton by bindView(R.id.d4)
     private val lytContent: ViewGroup by bindView(R.id.N8)
@@ -98,7 +98,7 @@ class MultiTurntableKnockElement @JvmOverloads constructor(context: Context, att
         val portraitPendantText = model?.portraitPendantInfo?.webpRes?.largeRes
         civAvatar.setAvatarBadgeData(personalAvatar, verifiedType, portraitPendantUrl,portraitPendantType, portraitPendantText)
         tvOuterName.text = model?.stageName
-        txtPrompt.text = ResourceUtils.getString(R.string.l1, "")
+        txtPrompt.text = ResourceUtils.getString(R.string.ktv_l1, "")
 
         // R.dimen.l is used when a pendant url is present, otherwise R.dimen.n; the same value
         // goes to the end and bottom margins.
@@ -114,14 +114,14 @@ class MultiTurntableKnockElement @JvmOverloads constructor(context: Context, att
         // not.
         ivOutEmoji.layoutParams = params
         // Show right away, then hide again after 3 seconds
-        val disposable = i.b.o.h0(Unit)
-                .F0(i.b.g0.a.a())
-                .m0(i.b.a0.c.a.a())
-                .I { show(true) }
-                .w(3000, TimeUnit.MILLISECONDS)
-                .m0(i.b.a0.c.a.a())
-                .A0{ hide(true) }
-        disposables.c(disposable)
+        val disposable = io.reactivex.Observable.just(Unit)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnNext { show(true) }
+                .delay(3000, TimeUnit.MILLISECONDS)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe{ hide(true) }
+        disposables.add(disposable)
     }
 
     var elementListener: ElementListener? = null
@@ -134,7 +134,7 @@ class MultiTurntableKnockElement @JvmOverloads constructor(context: Context, att
     }
 
     override fun onDetachedFromWindow() {
-        disposables.e()
+        disposables.clear()
         super.onDetachedFromWindow()
     }
 

@@ -122,7 +122,7 @@ class MultiTurntablePanelElement @JvmOverloads constructor(
 
     init {
 
-        View.inflate(context, R.layout.w3, this)
+        View.inflate(context, R.layout.ktv_w3, this)
         txtIntroduce.movementMethod = ScrollingMovementMethod.getInstance()
 
         imbDesc.setOnClickListener(this)
@@ -144,12 +144,12 @@ class MultiTurntablePanelElement @JvmOverloads constructor(
     }
 
     private fun showIntro() {
-        imbDesc.setImageResource(R.drawable.H0)
+        imbDesc.setImageResource(R.drawable.ktv_H0)
         if (lytContent.displayedChild != 1) lytContent.displayedChild = 1
     }
 
     private fun showSummary() {
-        imbDesc.setImageResource(R.drawable.I0)
+        imbDesc.setImageResource(R.drawable.ktv_I0)
         if (lytContent.displayedChild != 0) lytContent.displayedChild = 0
     }
 
@@ -214,7 +214,7 @@ class MultiTurntablePanelElement @JvmOverloads constructor(
         // The sector layout gets at least one sector so an empty table still draws; a single
         // sector starts at 90 instead of -90.
         val max = Math.max(joined, 1)
-        lytSector.setCount(max)
+        lytSector.count = max
         lytSector.startAngle = if (max == 1) 90 else -90
         var index = 0
         for (view in avtAvatars) {
@@ -411,9 +411,9 @@ class MultiTurntablePanelElement @JvmOverloads constructor(
         try {
             // Logging is skipped when the room has no log extras or record, and any exception is
             // printed rather than passed to the click handler.
-            val extras = KtvRoomManager.instance.partyLogExtras ?: return
-            val record = extras.logRecord ?: return
-            AppEventLogger.instance.trackClick(record.getPage(), actionType, record.getSource(), params)
+            val extras = KtvRoomManager.roomState.getLogExtras() ?: return
+            val record = extras.record ?: return
+            AppEventLogger.getInstance().trackClick(record.page, actionType, record.source, params)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -421,7 +421,7 @@ class MultiTurntablePanelElement @JvmOverloads constructor(
 
     private fun logSuperWinnerJoin() {
         val params = commonLogParams()
-        val status = KtvRoomManager.instance.turntableStatus
+        val status = KtvRoomManager.roomState.getTurntableStatus()
         params["admission_fee"] = status?.gold ?: 0
         logEvent(params, "super_winner_join")
     }

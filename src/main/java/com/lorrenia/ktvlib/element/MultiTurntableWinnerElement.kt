@@ -13,7 +13,7 @@ import com.lorrenia.framework.utils.view.bindView
 import com.lorrenia.framework.utils.view.startSelfRotate
 import com.lorrenia.framework.utils.view.stopSelfRotate
 import com.lorrenia.ktvlib.R
-import com.lorrenia.live.resource.winner.WinnerResourcesHelper
+import com.lorrenia.live.winner.WinnerAnimCache
 import com.lorrenia.quasato.online.announcement.EffectResourceManager
 import com.lorrenia.quasato.online.smgateway.bean.UserInfo
 import com.lorrenia.quasato.online.view.VideoAnimationView
@@ -142,7 +142,7 @@ class MultiTurntableWinnerElement @JvmOverloads constructor(
    * and plays nothing this time.
    */
   private fun playWinnerVideo() {
-    val customVideoPath = WinnerResourcesHelper.get().getWinnerAnimPath()
+    val customVideoPath = WinnerAnimCache.getInstance().winnerAnimPath
     if (File(customVideoPath).exists()) {
       playerView.setVideoSource(customVideoPath)
       playerView.prepare()

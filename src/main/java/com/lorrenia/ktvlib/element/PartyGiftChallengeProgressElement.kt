@@ -85,7 +85,7 @@ class PartyGiftChallengeProgressElement @JvmOverloads constructor(
       addUpdateListener {
         pgbProgress.progress = it.animatedValue as Int
       }
-      addAnimatorListener(endCallback = {
+      addAnimatorListener(onEnd = {
         if (progressQueue.size > 0) {
           val p = progressQueue.poll()
           animateProgress(pgbProgress.progress, p.progress, p.target, p.actual)
@@ -114,7 +114,7 @@ class PartyGiftChallengeProgressElement @JvmOverloads constructor(
 
   override fun onClick(view: View) {
     if (view == lytExplain) {
-      val roomBean = KtvRoomManager.getRoomState().roomBean
+      val roomBean = KtvRoomManager.roomState.getRoom()
       if (roomBean != null) {
         GiftChallengeManagerActivity.launch(
           roomBean.id.toString(), context
@@ -130,7 +130,7 @@ class PartyGiftChallengeProgressElement @JvmOverloads constructor(
     // Guards calls that arrive before init has inflated the children.
     if (childCount == 0) return
     if (changedView == this && visibility == View.VISIBLE) {
-      if (KtvRoomManager.getRoomState().isHost) {
+      if (KtvRoomManager.roomState.isRoomOwner()) {
         btnClosure.visibility = View.VISIBLE
       } else {
         btnClosure.visibility = View.GONE

@@ -1,5 +1,7 @@
 package com.lorrenia.ktvlib.element
 
+import com.lorrenia.quasato.online.announcement.setUserAvatar
+
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
@@ -15,7 +17,6 @@ import com.lorrenia.framework.utils.view.ViewFinder
 import com.lorrenia.framework.utils.view.addAnimationListener
 import com.lorrenia.framework.utils.view.startAnimation
 import com.lorrenia.ktvlib.R
-import com.lorrenia.quasato.online.announcement.bindAvatar
 import com.lorrenia.quasato.online.cache.UserInfoCache
 import com.lorrenia.quasato.online.smgateway.bean.GiftChallengeItem
 import com.lorrenia.quasato.online.smgateway.bean.Singer
@@ -67,7 +68,7 @@ class PartyGiftChallengeResultElement @JvmOverloads constructor(
             // GONE is set only when the exit animation ends, so the panel stays drawn while it
             // animates out.
             animation.addAnimationListener(onEnd = { visibility = View.GONE })
-            startAnimation(animation, this)
+            startAnimation(animation)
         } else {
             visibility = View.GONE
         }
@@ -113,7 +114,7 @@ class PartyGiftChallengeResultElement @JvmOverloads constructor(
     }
 
     fun setSinger(singer: Singer) {
-        avrAvatar0.bindAvatar(singer.userInfo)
+        avrAvatar0.setUserAvatar(singer.userInfo)
         val chorusUser = UserInfoCache.getInstance().getOrCreateUserInfo(
             singer.queueExtra?.chorus_uid,
             singer.queueExtra?.chorusName
@@ -123,7 +124,7 @@ class PartyGiftChallengeResultElement @JvmOverloads constructor(
         if (singer.isChorus && chorusUser != null) {
             avrAvatar1.visibility = View.VISIBLE
             imgChorus.visibility = View.VISIBLE
-            avrAvatar1.bindAvatar(chorusUser)
+            avrAvatar1.setUserAvatar(chorusUser)
         } else {
             avrAvatar1.visibility = View.GONE
             imgChorus.visibility = View.GONE

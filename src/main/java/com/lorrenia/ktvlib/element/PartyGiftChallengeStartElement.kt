@@ -1,5 +1,7 @@
 package com.lorrenia.ktvlib.element
 
+import com.lorrenia.quasato.online.announcement.setUserAvatar
+
 import android.content.Context
 import android.text.TextUtils
 import android.util.AttributeSet
@@ -14,7 +16,6 @@ import com.lorrenia.framework.utils.ResourceUtils
 import com.lorrenia.framework.utils.date.IdUtils
 import com.lorrenia.framework.utils.view.ViewFinder
 import com.lorrenia.ktvlib.R
-import com.lorrenia.quasato.online.announcement.bindAvatar
 import com.lorrenia.quasato.online.cache.UserInfoCache
 import com.lorrenia.quasato.online.smgateway.bean.GiftChallengeInfo
 import com.lorrenia.quasato.online.smgateway.bean.Singer
@@ -59,19 +60,19 @@ class PartyGiftChallengeStartElement @JvmOverloads constructor(
     }
 
     private fun buildChallengeDesc(challengeInfo: GiftChallengeInfo): String {
-        val strChallengeTime = IdUtils.formatDate(challengeInfo.challengeTime)
+        val strChallengeTime = IdUtils.formatDuration(challengeInfo.challengeTime.toLong())
         val strChallengeScore = challengeInfo.challengeScore.toString()
         // Only fail type 1 adds text. For other types the "/" separator is left out too.
         val strFailType = when (challengeInfo.failType) {
-            1 -> ResourceUtils.getString(R.string.Q0)
+            1 -> ResourceUtils.getString(R.string.ktv_Q0)
             else -> ""
         }
         // Built as time text + "/" + score text, plus "/" + fail text when present. With no fail
         // text there are two parts.
         return StringBuilder().apply {
-            append(ResourceUtils.getFormattedString(R.string.I0, strChallengeTime))
+            append(ResourceUtils.getFormattedString(R.string.ktv_I0, strChallengeTime))
             append("/")
-            append(ResourceUtils.getFormattedString(R.string.K0, strChallengeScore))
+            append(ResourceUtils.getFormattedString(R.string.ktv_K0, strChallengeScore))
             if (!TextUtils.isEmpty(strFailType)) {
                 append("/")
                 append("$strFailType")
@@ -126,13 +127,13 @@ class PartyGiftChallengeStartElement @JvmOverloads constructor(
             UserInfoCache.getInstance()
                 .getOrCreateUserInfo(it.chorus_uid, it.chorusName)
         }
-        vUserAvatar.bindAvatar(mainUser)
+        vUserAvatar.setUserAvatar(mainUser)
         tvUserName.text = mainUser.nickName
         tvChallengeDesc.text = buildChallengeDesc(challengeInfo)
         if (chorusUser != null) {
             vChorusLayout.visibility = View.VISIBLE
             ivChorusIcon.visibility = View.VISIBLE
-            vUserAvatarChorus.bindAvatar(chorusUser)
+            vUserAvatarChorus.setUserAvatar(chorusUser)
             tvUserNameChorus.text = chorusUser.nickName
         } else {
             vChorusLayout.visibility = View.GONE

@@ -55,7 +55,7 @@ class TurntableSettingsSelectorElement @JvmOverloads constructor(context: Contex
         }
 
         // Dividers are drawn only between rows, with no line under the last item.
-        rcyList.addItemDecoration(DividerItemDecoration(1, ResourceUtils.getDrawable(R.drawable.m0)).apply {
+        rcyList.addItemDecoration(DividerItemDecoration(1, ResourceUtils.getDrawable(R.drawable.ktv_m0)).apply {
             showLastDevider(false)
         })
 

@@ -10,7 +10,7 @@ import com.lorrenia.ktvlib.fragment.BuildModifyFragment.ConfirmCallback
  * 修改房间公告的编辑器，处理修改时需要的业务逻辑
  *
  */
-class AnnouncementEditor(private val buildModifyFragment: BuildModifyFragment) : ConfirmCallback() {
+class AnnouncementEditor(private val buildModifyFragment: BuildModifyFragment) : ConfirmCallback(buildModifyFragment) {
     override fun needsConfirm(): Boolean {
         AppMethodBeat.i(151038)
         // Ask only when the edited text differs from the stored announcement and the user may edit

@@ -209,7 +209,7 @@ class ApplySeatListDialogFragment :
     }
 
     private fun updateApplyButtonState(data: ApplySeatListResponse) {
-        if (KtvRoomManager.getRoomState().isManager()) {
+        if (KtvRoomManager.roomState.isManager()) {
             vApplyContainer?.isVisible = false
             // Managers never apply. haveApply is cleared on the stored response itself, so later
             // calls from handleMessage that reuse this response keep the apply bar hidden.
@@ -281,11 +281,11 @@ class ApplySeatListDialogFragment :
             context,
             "",
             ResourceUtils.getString(R.string.u4),
-            ResourceUtils.getString(R.string.g),
+            ResourceUtils.getString(R.string.ktv_g),
             { _, _ ->
                 presenter().startInviteSeats()
             },
-            ResourceUtils.getString(R.string.a),
+            ResourceUtils.getString(R.string.ktv_a),
             { _, _ -> }
         )
         showTipsDialog(dialog)
@@ -358,7 +358,7 @@ class ApplySeatListDialogFragment :
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        return inflater.inflate(R.layout.W, container, false)
+        return inflater.inflate(R.layout.ktv_W, container, false)
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -369,7 +369,7 @@ class ApplySeatListDialogFragment :
 
     override fun createPresenter(): ApplySeatPresenter {
         // Falls back to id 0 when the room state has no room bean.
-        return ApplySeatPresenter(KtvRoomManager.getRoomState().getRoomBean()?.id ?: 0L)
+        return ApplySeatPresenter(KtvRoomManager.roomState.getRoom()?.id ?: 0L)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -378,7 +378,7 @@ class ApplySeatListDialogFragment :
         // Registered after the views are bound so that incoming messages can update them. The
         // listener is removed again in onDestroyView.
         initData()
-        (KtvRoomManager.getListener() as? PartyMessageDispatcher)?.addListener(this)
+        (KtvRoomManager.listener as? PartyMessageDispatcher)?.addListener(this)
     }
 
     private fun initData() {
@@ -437,7 +437,7 @@ class ApplySeatListDialogFragment :
         // DO NOTHING
     }
 
-    override fun onShowSettingsHint() {
+    fun onShowSettingsHint() {
         // DO NOTHING
     }
 
@@ -465,7 +465,7 @@ class ApplySeatListDialogFragment :
 
     override fun onDestroyView() {
         super.onDestroyView()
-        (KtvRoomManager.getListener() as? PartyMessageDispatcher)?.removeListener(this)
+        (KtvRoomManager.listener as? PartyMessageDispatcher)?.removeListener(this)
 
         presenter().stopInviteSeats()
     }
@@ -474,7 +474,7 @@ class ApplySeatListDialogFragment :
         return isAdded && view != null
     }
 
-    override fun handleMessage(msg: Message?) {
+    override fun handleMessage(msg: Message) {
         // Messages can still arrive after the view is gone, so they are ignored unless the
         // fragment is added and has a view.
         if (!isFragmentAvailable()) return

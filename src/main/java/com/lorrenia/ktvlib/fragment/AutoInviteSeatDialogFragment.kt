@@ -66,7 +66,7 @@ class AutoInviteSeatDialogFragment : BaseDialogFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         AppMethodBeat.i(150766)
-        val view = inflater.inflate(R.layout.P, container, false)
+        val view = inflater.inflate(R.layout.ktv_P, container, false)
         AppMethodBeat.o(150766)
         return view
     }
@@ -100,15 +100,15 @@ class AutoInviteSeatDialogFragment : BaseDialogFragment() {
     @SuppressLint("SetTextI18n")
     private fun startTimer() {
         AppMethodBeat.i(150780)
-        countdownDispose = Observable.e0(1, TimeUnit.SECONDS)
-            .F0(Schedulers.a())
-            .m0(AndroidSchedulers.mainThread())
-            .A0 {
+        countdownDispose = Observable.interval(1, TimeUnit.SECONDS)
+            .subscribeOn(Schedulers.computation())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe {
                 // Stop first so no further tick runs, and return so "-1s" is never shown.
                 if (currentCountDownTime < 0) {
                     stopTimer()
                     dismissAllowingStateLoss()
-                    return@A0
+                    return@subscribe
                 }
                 tvCountDown.text = "${currentCountDownTime}s"
                 currentCountDownTime--

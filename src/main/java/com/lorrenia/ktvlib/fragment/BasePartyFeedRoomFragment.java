@@ -193,7 +193,7 @@ public abstract class BasePartyFeedRoomFragment extends BaseUshowFragment
                                 view.getContext(),
                                 "",
                                 ResourceUtils.getString(R.string.t7),
-                                ResourceUtils.getString(R.string.g),
+                                ResourceUtils.getString(R.string.ktv_g),
                                 (dialog, which) -> {
                                     dismissErrorDialog(dialog, which);
                                 });
@@ -229,7 +229,7 @@ public abstract class BasePartyFeedRoomFragment extends BaseUshowFragment
             }
             final RoomBean roomBean = bean.toRoomBean();
             PartyFeedJumpRoomParam param = new PartyFeedJumpRoomParam();
-            param.b = 1;
+            param.jumpType = 1;
             final RoomCache roomCache = RoomCache.INSTANCE;
             // The call with null comes before the call with this page's rooms. Keep this order.
             roomCache.cacheRooms(null, 1);
@@ -400,7 +400,7 @@ public abstract class BasePartyFeedRoomFragment extends BaseUshowFragment
 
     protected void initView() {
         initRecyclerView();
-        refreshLayout.setColorSchemeColors(ResourceUtils.getColor(R.color.n));
+        refreshLayout.setColorSchemeColors(ResourceUtils.getColor(R.color.ktv_n));
         refreshLayout.setOnRefreshListener(
                 new SwipeRefreshLayout.OnRefreshListener() {
                     @Override
@@ -774,7 +774,7 @@ public abstract class BasePartyFeedRoomFragment extends BaseUshowFragment
     @Override
     public void showEmpty() {
         if (contentContainer == null) return;
-        contentContainer.setEmptyViewMsg(getString(R.string.x));
+        contentContainer.setEmptyViewMsg(getString(R.string.ktv_x));
         contentContainer.showEmpty();
     }
 

@@ -118,7 +118,7 @@ public abstract class BasePullRecyclerViewFragment<T> extends BaseUshowFragment 
         emptyView.setVisibility(View.VISIBLE);
         layoutRefresh.setVisibility(View.VISIBLE);
         recyclerView.setVisibility(View.INVISIBLE);
-        tvRefresh.setText(R.string.C);
+        tvRefresh.setText(R.string.ktv_C);
         tvStartSing.setVisibility(View.INVISIBLE);
     }
 
@@ -130,7 +130,7 @@ public abstract class BasePullRecyclerViewFragment<T> extends BaseUshowFragment 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.V, container, false);
+        return inflater.inflate(R.layout.ktv_V, container, false);
     }
 
     /**

@@ -121,7 +121,7 @@ abstract class BaseSingFragment : PartyBaseFragment(), PageSourceProvider, IAudi
                 .setUserInvite(recordings.user_invite)
                 .setUser(recordings.user)
                 .index = 0
-        dataManager.cacheId = singer.singing_id
+        dataManager.setCacheId(singer.singing_id)
         dataManager.mediaCache = mediaBean
     }
 
@@ -130,8 +130,8 @@ abstract class BaseSingFragment : PartyBaseFragment(), PageSourceProvider, IAudi
         smKtvPartyTimer.setListener(this)
         // With no current media, only a secondary chorus singer can rebuild it. Anyone else is
         // forced out of the sing view.
-        if(mPartyDataManager.currentMedia == null){
-            val singer = mPartyDataManager.singer
+        if(mPartyDataManager.getCurrentMedia() == null){
+            val singer = mPartyDataManager.getSinger()
             if (singer?.isMeChorusSecondary == true) {
                 recoverSingMedia(singer, mPartyDataManager)
             }else{
@@ -159,11 +159,11 @@ abstract class BaseSingFragment : PartyBaseFragment(), PageSourceProvider, IAudi
 
     private fun startRecordInternal(playerId: Long, sdkType: Int) {
         // Without a singer nothing starts and no controller is created.
-        val singer = mPartyDataManager.singer ?: return
+        val singer = mPartyDataManager.getSinger() ?: return
 
-        val currentMedia = mPartyDataManager.currentMedia
-        val currentSongResponse = mPartyDataManager.currentSongResponse
-        val songRecordInfo= mPartyDataManager.currentSongRecord
+        val currentMedia = mPartyDataManager.getCurrentMedia()
+        val currentSongResponse = mPartyDataManager.getCurrentSongResponse()
+        val songRecordInfo= mPartyDataManager.getCurrentSongRecord()
 
         try {
             // Singer duration is multiplied by 1000, so 240 becomes 240000 ms.
@@ -188,7 +188,7 @@ abstract class BaseSingFragment : PartyBaseFragment(), PageSourceProvider, IAudi
 
             // Only a solo singer passes the stored vocal path; others pass an empty string.
             val audioPath = if (singer.isSolo) {
-                mPartyDataManager.vocalPath
+                mPartyDataManager.getVocalPath()
             } else {
                 ""
             }
@@ -263,7 +263,7 @@ abstract class BaseSingFragment : PartyBaseFragment(), PageSourceProvider, IAudi
                 // For adaptation type 3 while the controller is not yet recording, the type is
                 // normalized. The latency lookup is keyed by this type, so it is redone before the
                 // hardware latency is pushed as the audio mode.
-                if (ktvAdaptationType == 3 && !(controller.isRecording)) {
+                if (ktvAdaptationType == 3 && !(controller.isRecording())) {
                     ktvAdaptationType = EarBackHelper.normalizeMode(3)
 
                     configAudioInfoAndSongRecordInfo(curAudioInfo, songRecordInfo)
@@ -318,8 +318,8 @@ abstract class BaseSingFragment : PartyBaseFragment(), PageSourceProvider, IAudi
      * scoring then gets null lyric and note lists.
      */
     protected fun generateRecordScoreParams(): Pair<List<LyricSentence>, List<SMMidiNote>>? {
-        val singer = mPartyDataManager.singer ?: return null
-         val currentSongResponse = mPartyDataManager.currentSongResponse?: return null
+        val singer = mPartyDataManager.getSinger() ?: return null
+         val currentSongResponse = mPartyDataManager.getCurrentSongResponse()?: return null
         if(!singer.isSolo){
             return null
         }
@@ -389,18 +389,18 @@ abstract class BaseSingFragment : PartyBaseFragment(), PageSourceProvider, IAudi
 
         isRecordStart = false
         if (mPartyFragment?.isAdded == true) {
-            val singer = mPartyDataManager.singer
+            val singer = mPartyDataManager.getSinger()
             val controller = partyController
             // A long solo means at least 60000 ms elapsed, i.e. one minute.
-            val isLongSolo = singer?.isSolo == true && controller != null && controller.elapsedTime >= 60 * 1000
+            val isLongSolo = singer?.isSolo == true && controller != null && controller.getElapsedTime() >= 60 * 1000
 
             // The score tip needs a ready score; otherwise a fixed string is shown.
-            if (controller != null && controller.isScoreReady) {
+            if (controller != null && controller.isScoreReady()) {
                 val percent = KtvRoomUtils.getRatioPercent(controller.currentScore, controller.maxScore)
                 val comment = KtvRoomUtils.getScoreComment(percent)
                 mPartyFragment?.showSingEndTip(comment, 2, isLongSolo, controller.currentScore, controller.maxScore)
             } else {
-                mPartyFragment?.showSingEndTip(ResourceUtils.getString(R.string.va), 2, isLongSolo)
+                mPartyFragment?.showSingEndTip(ResourceUtils.getString(R.string.ktv_va), 2, isLongSolo)
             }
 
         }
@@ -428,7 +428,7 @@ abstract class BaseSingFragment : PartyBaseFragment(), PageSourceProvider, IAudi
             // is stored first, and exceptions from finishing or releasing are swallowed.
             partyController = null //置空，避免重复调用
             try {
-                mPartyDataManager.setSongTiming(controller.elapsedTime)
+                mPartyDataManager.setSongTiming(controller.getElapsedTime())
                 controller.finishRecording()
                 controller.release()
             } catch (e: Exception) {

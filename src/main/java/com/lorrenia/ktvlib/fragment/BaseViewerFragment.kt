@@ -199,7 +199,7 @@ abstract class BaseViewerFragment : PartyBaseFragment(), LyricView, View.OnClick
             chorusSingerInitImg?.let { imgView ->
                 GlideHelper.with(this)
                     .load(singer.userInfo?.profile_image)
-                    .placeholder(R.drawable.h0)
+                    .placeholder(R.drawable.ktv_h0)
                     .circleCrop()
                     .into(imgView)
             }
@@ -210,13 +210,13 @@ abstract class BaseViewerFragment : PartyBaseFragment(), LyricView, View.OnClick
                 map[UserManager.currentUserId?.toLong()]?.let {
                     // An applicant who is ready sees the e0 text with the button disabled. One who
                     // is not ready can still tap join.
-                    chorusSingerInitJoin?.setText(if (it.isReady) R.string.e0 else R.string.d0)
+                    chorusSingerInitJoin?.setText(if (it.isReady) R.string.ktv_e0 else R.string.ktv_d0)
                     chorusSingerInitJoin?.isEnabled = !it.isReady
                     hasSet = true
                 }
             }
             if (!hasSet) {
-                chorusSingerInitJoin?.setText(R.string.d0)
+                chorusSingerInitJoin?.setText(R.string.ktv_d0)
                 chorusSingerInitJoin?.isEnabled = true
             }
             chorusSingerInitInfo?.text =
@@ -430,10 +430,10 @@ abstract class BaseViewerFragment : PartyBaseFragment(), LyricView, View.OnClick
             return
         }
 
-        val onlineCount = mPartyDataManager.onlineCount
+        val onlineCount = mPartyDataManager.getOnlineCount()
         // With no count and no room joined, the number is kept at "1" but INVISIBLE, so it still
         // holds its layout space.
-        if (onlineCount <= 0 && !KtvRoomManager.isInRoom) {
+        if (onlineCount <= 0 && !KtvRoomManager.isInRoom()) {
             tvViewNum?.text = "1"
             tvViewNum?.visibility = View.INVISIBLE
         } else {
@@ -446,7 +446,7 @@ abstract class BaseViewerFragment : PartyBaseFragment(), LyricView, View.OnClick
         updateOnlineUserNum()
     }
 
-    override fun handleMessage(msg: Message?) {
+    override fun handleMessage(msg: Message) {
         // Every branch below updates views, so messages arriving without an attached view are
         // dropped.
         if (!isAdded || view == null) {
@@ -501,7 +501,7 @@ abstract class BaseViewerFragment : PartyBaseFragment(), LyricView, View.OnClick
 
             viewHeadImageGuardian?.visibility = View.VISIBLE
             if (mPartyDataManager.roomOwner != null) {
-                viewHeadImageGuardian?.setAvatarUrl(mPartyDataManager.roomOwner!!.avatar)
+                viewHeadImageGuardian?.setAvatarUrl(mPartyDataManager.roomOwner!!.getAvatar())
             } else {
                 viewHeadImageGuardian?.setAvatarResource(com.lorrenia.ktvlib.R.drawable.R1)
             }
@@ -676,7 +676,7 @@ abstract class BaseViewerFragment : PartyBaseFragment(), LyricView, View.OnClick
     abstract fun getRoomSeatPresenter(): RoomSeatView
 
     protected fun getSinger(): Singer? {
-        return mPartyDataManager.currentSinger
+        return mPartyDataManager.getSinger()
     }
 
     /**
@@ -687,7 +687,7 @@ abstract class BaseViewerFragment : PartyBaseFragment(), LyricView, View.OnClick
         super.onActivityCreated(savedInstanceState)
         showRoomDetail(roomBean)
         showStarLight()
-        val singer = mPartyDataManager.currentSinger
+        val singer = mPartyDataManager.getSinger()
         if (singer != null) {
             updateSongInfo(singer)
         }
@@ -926,7 +926,7 @@ abstract class BaseViewerFragment : PartyBaseFragment(), LyricView, View.OnClick
                 }
             }
             R.id.h2 -> {
-                if (!roomBean.isOfficial) {
+                if (!roomBean.isOfficial()) {
                     KtvActivityJumper.openRoomExtraWithSubPage(
                         context,
                         roomExtraBean,
@@ -966,7 +966,7 @@ abstract class BaseViewerFragment : PartyBaseFragment(), LyricView, View.OnClick
                     ) {
                         // A successful join puts the button in the same disabled e0 state that
                         // showChorusInitView uses for a ready applicant.
-                        chorusSingerInitJoin?.setText(R.string.e0)
+                        chorusSingerInitJoin?.setText(R.string.ktv_e0)
                         chorusSingerInitJoin?.setEnabled(false)
                     }
                 }
@@ -991,7 +991,7 @@ abstract class BaseViewerFragment : PartyBaseFragment(), LyricView, View.OnClick
     private fun showOnlineListDialog() {
         val ctx = context ?: return
         val extra = OnlineUserListExtra()
-        extra.httpGateway = KtvRoomManager.httpGateway
+        extra.httpGateway = KtvRoomManager.getHttpGateway()
         extra.roomId = roomId.toString()
         extra.roomType = "ktv"
         extra.dialogType = 0
@@ -1042,7 +1042,7 @@ abstract class BaseViewerFragment : PartyBaseFragment(), LyricView, View.OnClick
         val params = HashMap<String, Any?>()
         params["room_id"] = roomBean.id
         params["room_index"] = roomBean.index
-        params["people"] = mPartyDataManager.onlineCount
+        params["people"] = mPartyDataManager.getOnlineCount()
         // logExtras
         val logExtras = mPartyDataManager.getLogExtras()
         // Bypass extras are added only when the data manager provides them.

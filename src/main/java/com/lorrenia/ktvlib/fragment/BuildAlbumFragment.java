@@ -135,7 +135,7 @@ public class BuildAlbumFragment extends BackHandledFragment implements AlbumPhot
                     CropImage.ActivityResult crResult = CropImage.getActivityResult(result);
                     UserAlbum.UserAlbumPhoto photo = new UserAlbum.UserAlbumPhoto();
                     photo.uploaded = false;
-                    photo.localPath = crResult.f().getPath();
+                    photo.localPath = crResult.getUri().getPath();
                     getAlbumPresenter().deletePhoto(photo);
                     // The flag is never cleared, so every onStop after this point posts a
                     // room-info change.
@@ -143,7 +143,7 @@ public class BuildAlbumFragment extends BackHandledFragment implements AlbumPhot
                 }
             }
         } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
-            ToastUtils.showShortRes(R.string.r);
+            ToastUtils.showShortRes(R.string.ktv_r);
         }
     }
 
@@ -173,7 +173,7 @@ public class BuildAlbumFragment extends BackHandledFragment implements AlbumPhot
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.a0, container, false);
+        return inflater.inflate(R.layout.ktv_a0, container, false);
     }
 
     @Override
@@ -214,7 +214,7 @@ public class BuildAlbumFragment extends BackHandledFragment implements AlbumPhot
         super.onViewCreated(v, savedInstanceState);
         ButterKnife.bind(this, v);
         mImgSearch.setVisibility(View.INVISIBLE);
-        mTxtRight.setText(R.string.m);
+        mTxtRight.setText(R.string.ktv_m);
         mTxtTitle.setText(R.string.L8);
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), SPAN_COUNT);
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
@@ -272,7 +272,7 @@ public class BuildAlbumFragment extends BackHandledFragment implements AlbumPhot
         // Turning check mode off always applies. Turning it on needs at least one item.
         if (!checkable || (mAdapter.getItems().size()) > 0) {
             mAdapter.setCheckable(checkable);
-            mTxtRight.setText(checkable ? R.string.k : R.string.m);
+            mTxtRight.setText(checkable ? R.string.ktv_k : R.string.ktv_m);
         }
     }
 
@@ -299,7 +299,7 @@ public class BuildAlbumFragment extends BackHandledFragment implements AlbumPhot
             getAlbumPresenter().addPhotos(photos);
             mAlbumChanged |= true;
         } else {
-            ToastUtils.showShortRes(R.string.l);
+            ToastUtils.showShortRes(R.string.ktv_l);
         }
     }
 
@@ -322,7 +322,7 @@ public class BuildAlbumFragment extends BackHandledFragment implements AlbumPhot
      * */
 
     private void showSelectPictureDialog() {
-        String title = ResourceUtils.getString(R.string.q);
+        String title = ResourceUtils.getString(R.string.ktv_q);
         new BottomSheetMenu(getActivity(), title, new BottomSheetMenu.ActionListener() {
             @Override
             public void onFirstOption() {
@@ -358,8 +358,8 @@ public class BuildAlbumFragment extends BackHandledFragment implements AlbumPhot
         // A null URI starts no crop.
         if (uri != null) {
             CropImage.ActivityBuilder cropBuilder = CropImage.activity(uri);
-            cropBuilder.c(1, 1);
-            cropBuilder.l(640, 640);
+            cropBuilder.setAspectRatio(1, 1);
+            cropBuilder.setRequestedSize(640, 640);
             cropBuilder.start(getActivity(), this, ClipImageActivity.class);
         }
     }

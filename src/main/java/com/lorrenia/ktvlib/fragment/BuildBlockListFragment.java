@@ -298,7 +298,7 @@ public class BuildBlockListFragment extends BackHandledFragment implements Block
     @Override
     public boolean isFounder() {
         // The creator id is turned into a string so it can be compared with the current user id.
-        return TextUtils.equals(UserManager2.instance.getCurrentUserId(), String.valueOf(mRoomExtra.room.creatorId));
+        return TextUtils.equals(UserManager2.INSTANCE.getCurrentUserId(), String.valueOf(mRoomExtra.room.creatorId));
     }
 
     @Override
@@ -306,13 +306,13 @@ public class BuildBlockListFragment extends BackHandledFragment implements Block
         List<RoomBean.RoomUserModel> coFounders = mRoomExtra.room.getCoOwners();
         // Membership depends on how RoomUserModel equality matches the current user object. A null
         // list counts as not a co-founder.
-        return coFounders != null && coFounders.contains(UserManager2.instance.getCurrentUser());
+        return coFounders != null && coFounders.contains(UserManager2.INSTANCE.getCurrentUser());
     }
 
     @Override
     public boolean isAdmin() {
         List<RoomBean.RoomUserModel> admins = mRoomExtra.room.getAdmins();
-        return admins != null && admins.contains(UserManager2.instance.getCurrentUser());
+        return admins != null && admins.contains(UserManager2.INSTANCE.getCurrentUser());
     }
 
     @Override

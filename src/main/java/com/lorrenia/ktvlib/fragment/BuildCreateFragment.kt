@@ -450,8 +450,8 @@ class BuildCreateFragment : BackHandledFragment(), PageSourceProvider, RoomLoadV
         AppMethodBeat.i(151134)
         addDispose(
             RxEventBus.getInstance().observe(ContentLanguageChangeKtvEvent::class.java)
-                .m0(i.b.a0.c.a.a())
-                .A0 { (languageCode) ->
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe { (languageCode) ->
                     AppMethodBeat.i(150937)
                     if (!TextUtils.isEmpty(languageCode)) {
                         val languageName = localContentLanguageBean.getLanguageFromCode(languageCode)
@@ -476,7 +476,7 @@ class BuildCreateFragment : BackHandledFragment(), PageSourceProvider, RoomLoadV
         // set, otherwise a message for blue-verified or other users.
         if (TextUtils.isEmpty(newerName) || TextUtils.isEmpty(pathPhoto)) {
             message = ResourceUtils.getString(R.string.create_room_exit_incomplete)
-        } else if (UserManager2.instance.getCurrentUser()?.isBlueVerify() == true) {
+        } else if (UserManager2.getCurrentUser()?.isBlueVerify == true) {
             message = ResourceUtils.getString(R.string.create_room_exit_verified)
         } else {
             message = ResourceUtils.getString(R.string.create_room_exit_unverified)
@@ -497,8 +497,8 @@ class BuildCreateFragment : BackHandledFragment(), PageSourceProvider, RoomLoadV
         activity?.let {
             if (uri != null) {
                 CropImage.activity(uri)
-                    .c(1, 1)
-                    .l(640, 640)
+                    .setAspectRatio(1, 1)
+                    .setRequestedSize(640, 640)
                     .start(it, this@BuildCreateFragment, ClipImageActivity::class.java)
             }
         }
@@ -508,7 +508,7 @@ class BuildCreateFragment : BackHandledFragment(), PageSourceProvider, RoomLoadV
     private fun showMissingInfoDialog() {
         AppMethodBeat.i(151183)
         //完善房间信息
-        DialogUtils.createMessageDialog(context, null, ResourceUtils.getString(R.string.create_room_missing_info), ResourceUtils.getString(R.string.ok), MissingInfoDismissListener)?.show()
+        DialogUtils.createMessageDialog(context, null, ResourceUtils.getString(R.string.create_room_missing_info), ResourceUtils.getString(R.string.ktv_ok), MissingInfoDismissListener)?.show()
         AppMethodBeat.o(151183)
     }
 

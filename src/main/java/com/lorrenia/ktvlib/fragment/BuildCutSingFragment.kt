@@ -99,7 +99,7 @@ class BuildCutSingFragment : BackHandledFragment(), View.OnClickListener {
 
   override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
     AppMethodBeat.i(151032)
-    val view = inflater.inflate(R.layout.d0, container, false)
+    val view = inflater.inflate(R.layout.ktv_d0, container, false)
     AppMethodBeat.o(151032)
     return view
   }

@@ -114,7 +114,7 @@ public class BuildJukeboxFragment extends BackHandledFragment implements SongLis
     private void refreshCheckable(boolean checkable) {
         if (!checkable || mAdapter.getItems().size() > 0) {
             mAdapter.setCheckable(checkable);
-            mTxtRight.setText(checkable ? R.string.a : R.string.m);
+            mTxtRight.setText(checkable ? R.string.ktv_a : R.string.ktv_m);
             mLytToggle.setVisibility(checkable ? View.VISIBLE : View.GONE);
             mImbAppend.setVisibility(checkable ? View.GONE : View.VISIBLE);
             mBtnRemove.setVisibility(!checkable ? View.GONE : View.VISIBLE);
@@ -140,7 +140,7 @@ public class BuildJukeboxFragment extends BackHandledFragment implements SongLis
                         dialog.dismiss();
                         getPresenter().showSongs(mAdapter.getChecked());
                     }
-                }, getString(R.string.m5), new DialogInterface.OnClickListener() {
+                }, getString(R.string.ktv_m5), new DialogInterface.OnClickListener() {
 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -220,7 +220,7 @@ public class BuildJukeboxFragment extends BackHandledFragment implements SongLis
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.e0, container, false);
+        View view = inflater.inflate(R.layout.ktv_e0, container, false);
         return view;
     }
 
@@ -254,7 +254,7 @@ public class BuildJukeboxFragment extends BackHandledFragment implements SongLis
         // canEditRoomInfo picks the title and, below, whether append is shown.
         mTxtTitle.setText(mRoomExtra.canEditRoomInfo ? R.string.da : R.string.l9);
         mImgSearch.setVisibility(View.INVISIBLE);
-        mTxtRight.setText(R.string.m);
+        mTxtRight.setText(R.string.ktv_m);
         mRccList.setLoadingListener(this);
         mRccList.setAdapter(mAdapter);
         mImbAppend.setVisibility(mRoomExtra.canEditRoomInfo ? View.VISIBLE : View.INVISIBLE);

@@ -125,7 +125,7 @@ public class BuildMemberFragment extends BackHandledFragment implements ItemClic
      */
     private void registerEventBus() {
         addDispose(RxEventBus.getInstance().observe(MemberRoleChangedEvent.class)
-                .A0(new Consumer<MemberRoleChangedEvent>() {
+                .subscribe(new Consumer<MemberRoleChangedEvent>() {
                     @Override
                     public void accept( MemberRoleChangedEvent event) throws Exception {
                         RoomBean.RoomUserModel roomBean = event.getBean();
@@ -163,7 +163,7 @@ public class BuildMemberFragment extends BackHandledFragment implements ItemClic
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.f0, container, false);
+        return inflater.inflate(R.layout.ktv_f0, container, false);
     }
 
 
@@ -224,7 +224,7 @@ public class BuildMemberFragment extends BackHandledFragment implements ItemClic
     @Override
     public boolean isFounder() {
         // creatorId is turned into a string so it can be compared with the current user id.
-        return TextUtils.equals(UserManager2.instance.getCurrentUserId(), String.valueOf(mRoomExtra.room.creatorId));
+        return TextUtils.equals(UserManager2.INSTANCE.getCurrentUserId(), String.valueOf(mRoomExtra.room.creatorId));
     }
 
     @Override
@@ -232,13 +232,13 @@ public class BuildMemberFragment extends BackHandledFragment implements ItemClic
         List<RoomBean.RoomUserModel> coOwnerList = mRoomExtra.room.getCoOwners();
         // Membership uses equals between the list entries and the current user object. A null list
         // means not a co-founder.
-        return coOwnerList != null && coOwnerList.contains(UserManager2.instance.getCurrentUser());
+        return coOwnerList != null && coOwnerList.contains(UserManager2.INSTANCE.getCurrentUser());
     }
 
     @Override
     public boolean isAdmin() {
         List<RoomBean.RoomUserModel> coOwnerList = mRoomExtra.room.getAdmins();
-        return coOwnerList != null && coOwnerList.contains(UserManager2.instance.getCurrentUser());
+        return coOwnerList != null && coOwnerList.contains(UserManager2.INSTANCE.getCurrentUser());
     }
 
     @Override

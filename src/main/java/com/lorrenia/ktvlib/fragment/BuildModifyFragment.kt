@@ -56,7 +56,7 @@ import com.lorrenia.quasato.user.UserManager2
 import io.reactivex.android.schedulers.AndroidSchedulers
 import kotlin.math.min
 
-class BuildModifyFragment : MVPFragment<RoomExtraView, RoomExtraPresenter>(), PageSourceProvider,
+class BuildModifyFragment : MVPFragment<RoomExtraPresenter, RoomExtraView>(), PageSourceProvider,
     RoomExtraView, View.OnClickListener,
     UserInfoAdvanceFragment.UserInfoActionListener {
 
@@ -195,14 +195,14 @@ class BuildModifyFragment : MVPFragment<RoomExtraView, RoomExtraPresenter>(), Pa
                     // Inside it, the image is hidden when the room has no background.
                     if (it.isShowBgImg && room.roomMode == 1) {
                         lytBgImg.visibility = View.VISIBLE
-                        if (room.getBgImg().isNullOrEmpty()){
+                        if (room.bgImg.isNullOrEmpty()){
                             imgBg.visibility = View.GONE
                         }else{
                             imgBg.visibility = View.VISIBLE
                             GlideHelper.withFragment(this)
-                                .loadString(room.getBgImg())
-                                .placeholder(R.color.s)
-                                .error(R.color.s)
+                                .loadString(room.bgImg)
+                                .placeholder(R.color.ktv_s)
+                                .error(R.color.ktv_s)
                                 .into(imgBg)
                         }
 
@@ -214,10 +214,10 @@ class BuildModifyFragment : MVPFragment<RoomExtraView, RoomExtraPresenter>(), Pa
                     } else {
                         lytFamily.visibility = View.GONE
                     }
-                    lytAnnounce.tag = room.getAnnouncement()
+                    lytAnnounce.tag = room.announcement
 
                     GlideHelper.withFragment(this)
-                        .loadString(room.getOwner()?.avatar)
+                        .loadString(room.owner?.avatar)
                         .placeholder(R.drawable.B2)
                         .circleCrop()
                         .into(imgOwner)
@@ -231,7 +231,7 @@ class BuildModifyFragment : MVPFragment<RoomExtraView, RoomExtraPresenter>(), Pa
                         imgCoOwners.forEach { view ->
                             view.visibility = View.GONE
                         }
-                        room.getCoOwners()?.let { coOwners ->
+                        room.coOwners?.let { coOwners ->
                             for (i in 0 until min(coOwners.size, imgCoOwners.size)) {
                                 imgCoOwners[i].visibility = View.VISIBLE
                                 GlideHelper.withFragment(this)
@@ -247,7 +247,7 @@ class BuildModifyFragment : MVPFragment<RoomExtraView, RoomExtraPresenter>(), Pa
                     imgAdmins.forEach { view ->
                         view.visibility = View.GONE
                     }
-                    room.getAdmins()?.let { admins ->
+                    room.admins?.let { admins ->
                         for (i in 0 until min(admins.size, imgAdmins.size)) {
                             imgAdmins[i].visibility = View.VISIBLE
                             GlideHelper.withFragment(this)
@@ -260,7 +260,7 @@ class BuildModifyFragment : MVPFragment<RoomExtraView, RoomExtraPresenter>(), Pa
                     imgBroads.forEach { view ->
                         view.visibility = View.GONE
                     }
-                    room.getBroads()?.let { broads ->
+                    room.broads?.let { broads ->
                         for (i in 0 until min(broads.size, imgBroads.size)) {
                             imgBroads[i].visibility = View.VISIBLE
                             GlideHelper.withFragment(this)
@@ -333,15 +333,15 @@ class BuildModifyFragment : MVPFragment<RoomExtraView, RoomExtraPresenter>(), Pa
                 }
                 // 检查房主变动
                 if (TextUtils.equals(userModel.userID, mRoomExtra?.room?.creatorId.toString())) {
-                    mRoomExtra?.room?.setOwner(userModel)
+                    mRoomExtra?.room?.owner = userModel
                 }
                 // 更新副房主列表
-                var coOwners = mRoomExtra?.room?.getCoOwners()
+                var coOwners = mRoomExtra?.room?.coOwners
                 // Missing role lists are created and stored back on the room, so later reads and
                 // the next event see the same list.
                 if (coOwners == null) {
                     coOwners = ArrayList()
-                    mRoomExtra?.room?.setCoOwners(coOwners)
+                    mRoomExtra?.room?.coOwners = coOwners
                 }
                 if (userModel.isCoOwner) {
                     // contains and remove use the user model's equals. A user is added at most
@@ -354,10 +354,10 @@ class BuildModifyFragment : MVPFragment<RoomExtraView, RoomExtraPresenter>(), Pa
                     coOwners.remove(userModel)
                 }
                 // 更新房管列表
-                var admins = mRoomExtra?.room?.getAdmins()
+                var admins = mRoomExtra?.room?.admins
                 if (admins == null) {
                     admins = ArrayList()
-                    mRoomExtra?.room?.setAdmins(admins)
+                    mRoomExtra?.room?.admins = admins
                 }
                 if (userModel.isAdmin) {
                     if (!admins.contains(userModel)) {
@@ -367,10 +367,10 @@ class BuildModifyFragment : MVPFragment<RoomExtraView, RoomExtraPresenter>(), Pa
                     admins.remove(userModel)
                 }
                 // 更新播报员列表
-                var broads = mRoomExtra?.room?.getBroads()
+                var broads = mRoomExtra?.room?.broads
                 if (broads == null) {
                     broads = java.util.ArrayList()
-                    mRoomExtra?.room?.setBroads(broads)
+                    mRoomExtra?.room?.broads = broads
                 }
                 if (userModel.isBroad) {
                     if (!broads.contains(userModel)) {
@@ -405,7 +405,7 @@ class BuildModifyFragment : MVPFragment<RoomExtraView, RoomExtraPresenter>(), Pa
                 // lytAnnounce.tag, which show2EditAnnounce reads.
                 when (changeType) {
                     9 -> {
-                        lytAnnounce.tag = room?.getAnnouncement()
+                        lytAnnounce.tag = room?.announcement
                     }
                 }
                 AppMethodBeat.o(151015)
@@ -418,8 +418,8 @@ class BuildModifyFragment : MVPFragment<RoomExtraView, RoomExtraPresenter>(), Pa
                 // they were until the next refreshLayout.
                 GlideHelper.withFragment(this)
                     .loadString(event.bgImgBean.icon)
-                    .placeholder(R.color.s)
-                    .error(R.color.s)
+                    .placeholder(R.color.ktv_s)
+                    .error(R.color.ktv_s)
                     .into(imgBg)
                 AppMethodBeat.o(151020)
             })
@@ -507,7 +507,7 @@ class BuildModifyFragment : MVPFragment<RoomExtraView, RoomExtraPresenter>(), Pa
             ResourceUtils.getInteger(R.integer.b),
             canEdit = mRoomExtra?.canEditRoomInfo ?: false
         ).apply {
-            setOnEdittextListener(AnnouncementEditor(this@BuildModifyFragment))
+            onEdittextListener = AnnouncementEditor(this@BuildModifyFragment)
         }
         childFragmentManager.beginTransaction()
             .setCustomAnimations(R.anim.D, 0)
@@ -567,7 +567,7 @@ class BuildModifyFragment : MVPFragment<RoomExtraView, RoomExtraPresenter>(), Pa
             "",
             ResourceUtils.getInteger(R.integer.c)
         ).apply {
-            setOnEdittextListener(RoomNameEditor(this@BuildModifyFragment))
+            onEdittextListener = RoomNameEditor(this@BuildModifyFragment)
         }
         childFragmentManager.beginTransaction()
             .setCustomAnimations(R.anim.D, 0)
@@ -590,7 +590,7 @@ class BuildModifyFragment : MVPFragment<RoomExtraView, RoomExtraPresenter>(), Pa
     private fun jump2Broad(animated: Boolean) {
         AppMethodBeat.i(151372)
         mRoomExtra?.let { extra ->
-            val broads = extra.room?.getBroads() ?: ArrayList()
+            val broads = extra.room?.broads ?: ArrayList()
             val frg = BuildMemberFragment.newInstance(
                 ResourceUtils.getString(R.string.V8),
                 extra,
@@ -617,7 +617,7 @@ class BuildModifyFragment : MVPFragment<RoomExtraView, RoomExtraPresenter>(), Pa
     private fun jump2Admin(animated: Boolean) {
         AppMethodBeat.i(151368)
         mRoomExtra?.let { extra ->
-            val admins = extra.room?.getAdmins() ?: ArrayList()
+            val admins = extra.room?.admins ?: ArrayList()
             val frg = BuildMemberFragment.newInstance(
                 ResourceUtils.getString(R.string.J8),
                 extra,
@@ -634,7 +634,7 @@ class BuildModifyFragment : MVPFragment<RoomExtraView, RoomExtraPresenter>(), Pa
     private fun jump2CoOwner(animated: Boolean) {
         AppMethodBeat.i(151366)
         mRoomExtra?.let { extra ->
-            val coOwners = extra.room?.getCoOwners() ?: ArrayList()
+            val coOwners = extra.room?.coOwners ?: ArrayList()
             val frg = BuildMemberFragment.newInstance(
                 ResourceUtils.getString(R.string.X8),
                 extra,
@@ -678,7 +678,7 @@ class BuildModifyFragment : MVPFragment<RoomExtraView, RoomExtraPresenter>(), Pa
         }
         BottomSheetMenu(
             activity,
-            ResourceUtils.getString(R.string.q),
+            ResourceUtils.getString(R.string.ktv_q),
             object : BottomSheetMenu.ActionListener {
                 // Only the third option (camera) and the fourth option (gallery) act. The others
                 // are no-ops.
@@ -723,7 +723,7 @@ class BuildModifyFragment : MVPFragment<RoomExtraView, RoomExtraPresenter>(), Pa
         AppMethodBeat.o(151402)
     }
 
-    private fun showConfirmTextDialog(listener: DialogInterface.OnClickListener) {
+    internal fun showConfirmTextDialog(listener: DialogInterface.OnClickListener) {
         AppMethodBeat.i(151406)
         val ctx = context
         val dialog: SMAlertDialog? = DialogUtils.createMessageDialogWithCancel(
@@ -732,7 +732,7 @@ class BuildModifyFragment : MVPFragment<RoomExtraView, RoomExtraPresenter>(), Pa
             ResourceUtils.getString(R.string.o7),
             ResourceUtils.getString(R.string.Ja),
             listener,
-            ResourceUtils.getString(R.string.I),
+            ResourceUtils.getString(R.string.ktv_I),
             listener, null
         )
         if (dialog != null && ActivityStateUtils.isContextFinished(ctx)) {
@@ -846,8 +846,8 @@ class BuildModifyFragment : MVPFragment<RoomExtraView, RoomExtraPresenter>(), Pa
             return
         }
         context?.let { content ->
-            val dialog = BottomSheetDialog(content, R.style.a).apply {
-                setContentView(R.layout.C)
+            val dialog = BottomSheetDialog(content, R.style.ktv_a).apply {
+                setContentView(R.layout.ktv_C)
                 findViewById<View>(R.id.vg)?.setOnClickListener(
                     ConfirmModeClickListener(content, this, this@BuildModifyFragment)
                 )
@@ -880,9 +880,9 @@ class BuildModifyFragment : MVPFragment<RoomExtraView, RoomExtraPresenter>(), Pa
         }
         val dialog: SMAlertDialog? = DialogUtils.createMessageDialog(
             act,
-            ResourceUtils.getString(R.string.g9),
+            ResourceUtils.getString(R.string.ktv_g9),
             ResourceUtils.getString(mode),
-            ResourceUtils.getString(R.string.g),
+            ResourceUtils.getString(R.string.ktv_g),
             DialogInterface.OnClickListener { dlg, _ ->
                 AppMethodBeat.i(150984)
                 // This sends the new mode value, 1 or 0, and closes the dialog.
@@ -890,7 +890,7 @@ class BuildModifyFragment : MVPFragment<RoomExtraView, RoomExtraPresenter>(), Pa
                 dlg.cancel()
                 AppMethodBeat.o(150984)
             },
-            ResourceUtils.getString(R.string.b),
+            ResourceUtils.getString(R.string.ktv_b),
             CancelDialogListener
         )
         dialog?.show()
@@ -902,7 +902,7 @@ class BuildModifyFragment : MVPFragment<RoomExtraView, RoomExtraPresenter>(), Pa
         @StringRes subTitleRes: Int
     ): View {
         AppMethodBeat.i(151443)
-        val title = layoutInflater.inflate(R.layout.N, null, false)
+        val title = layoutInflater.inflate(R.layout.ktv_N, null, false)
         val txtTitle = title.findViewById<TextView>(R.id.aj)
         txtTitle.text = ResourceUtils.getString(titleRes)
         val txtSubTitle = title.findViewById<TextView>(R.id.Wi)
@@ -939,7 +939,7 @@ class BuildModifyFragment : MVPFragment<RoomExtraView, RoomExtraPresenter>(), Pa
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, state: Bundle?): View? {
         AppMethodBeat.i(151250)
-        val root = inflater.inflate(R.layout.g0, container, false)
+        val root = inflater.inflate(R.layout.ktv_g0, container, false)
         AppMethodBeat.o(151250)
         return root
     }
@@ -1003,7 +1003,7 @@ class BuildModifyFragment : MVPFragment<RoomExtraView, RoomExtraPresenter>(), Pa
             R.id.V8 -> route2Family()
             R.id.F8 -> show2EditAnnounce()
             R.id.p9 -> {
-                val owner = mRoomExtra?.room?.getOwner()
+                val owner = mRoomExtra?.room?.owner
                 if (owner != null) {
                     UserInfoAdvanceFragment.show(
                         this.childFragmentManager,
@@ -1054,7 +1054,7 @@ class BuildModifyFragment : MVPFragment<RoomExtraView, RoomExtraPresenter>(), Pa
                 // the presenter uploads it. A null path leaves everything untouched.
                 203 -> {
                     val result = CropImage.getActivityResult(data)
-                    val imageUrl = result.f().path ?: run {
+                    val imageUrl = result.uri.path ?: run {
                         AppMethodBeat.o(151265)
                         return
                     }
@@ -1065,7 +1065,7 @@ class BuildModifyFragment : MVPFragment<RoomExtraView, RoomExtraPresenter>(), Pa
                     presenter().updateExtraTitle(imageUrl)
                 }
             }
-            204 -> ToastUtils.showShortRes(R.string.r)
+            204 -> ToastUtils.showShortRes(R.string.ktv_r)
         }
         AppMethodBeat.o(151265)
     }
@@ -1115,7 +1115,7 @@ class BuildModifyFragment : MVPFragment<RoomExtraView, RoomExtraPresenter>(), Pa
         AppMethodBeat.i(151294)
         // The check compares the current user id with the string form of creatorId.
         val isCreator = TextUtils.equals(
-            UserManager2.currentUserId,
+            UserManager2.getCurrentUserId(),
             mRoomExtra?.room?.creatorId.toString()
         )
         AppMethodBeat.o(151294)
@@ -1124,10 +1124,10 @@ class BuildModifyFragment : MVPFragment<RoomExtraView, RoomExtraPresenter>(), Pa
 
     override fun isCoFounder(): Boolean {
         AppMethodBeat.i(151299)
-        val currentUserId = UserManager2.currentUserId
+        val currentUserId = UserManager2.getCurrentUserId()
         // The result is false when there is no current user or no co-owner list. The same applies
         // to isAdmin.
-        val isCoFounder = currentUserId != null && mRoomExtra?.room?.getCoOwners()?.any { userModel ->
+        val isCoFounder = currentUserId != null && mRoomExtra?.room?.coOwners?.any { userModel ->
             userModel.userID == currentUserId
         } == true
         AppMethodBeat.o(151299)
@@ -1136,8 +1136,8 @@ class BuildModifyFragment : MVPFragment<RoomExtraView, RoomExtraPresenter>(), Pa
 
     override fun isAdmin(): Boolean {
         AppMethodBeat.i(151304)
-        val currentUserId = UserManager2.currentUserId
-        val isAdmin = currentUserId != null && mRoomExtra?.room?.getAdmins()?.any { userModel ->
+        val currentUserId = UserManager2.getCurrentUserId()
+        val isAdmin = currentUserId != null && mRoomExtra?.room?.admins?.any { userModel ->
             userModel.userID == currentUserId
         } == true
         AppMethodBeat.o(151304)
@@ -1172,7 +1172,7 @@ class BuildModifyFragment : MVPFragment<RoomExtraView, RoomExtraPresenter>(), Pa
 
     //</editor-fold>
 
-    private fun exitEdittextFragment() {
+    internal fun exitEdittextFragment() {
         AppMethodBeat.i(151447)
         // Only an editor that is still added is removed. Its listener is cleared so it no longer
         // points back at this fragment, and the field is reset so a repeat call does nothing.
@@ -1185,7 +1185,7 @@ class BuildModifyFragment : MVPFragment<RoomExtraView, RoomExtraPresenter>(), Pa
                 .setCustomAnimations(0, R.anim.F)
                 .remove(frg)
                 .commit()
-            frg.setOnEdittextListener(null)
+            frg.onEdittextListener = null
             edittextFragment = null
         }
         AppMethodBeat.o(151447)
@@ -1198,8 +1198,8 @@ class BuildModifyFragment : MVPFragment<RoomExtraView, RoomExtraPresenter>(), Pa
             // comes back as request 203 in onActivityResult.
             context?.let {
                 CropImage.activity(imageUri).apply {
-                    c(1, 1)
-                    l(640, 640)
+                    setAspectRatio(1, 1)
+                    setRequestedSize(640, 640)
                     start(it, this@BuildModifyFragment, ClipImageActivity::class.java)
                 }
             }
@@ -1218,7 +1218,7 @@ class BuildModifyFragment : MVPFragment<RoomExtraView, RoomExtraPresenter>(), Pa
      * confirmation or closes it; button 1 applies the change. The same object also handles the
      * confirm dialog, where negative closes the editor and positive applies.
      */
-    abstract inner class ConfirmCallback : EdittextFragment.OnEdittextListener, DialogInterface.OnClickListener {
+    abstract class ConfirmCallback(private val host: BuildModifyFragment) : EdittextFragment.OnEdittextListener, DialogInterface.OnClickListener {
 
         abstract fun needsConfirm(): Boolean
         abstract fun applyChange()
@@ -1228,9 +1228,9 @@ class BuildModifyFragment : MVPFragment<RoomExtraView, RoomExtraPresenter>(), Pa
                 0 -> if (needsConfirm()) {
                     // Passes this object as the listener for both dialog buttons, so the callback
                     // picks the action from the button id.
-                    showConfirmTextDialog(this)
+                    host.showConfirmTextDialog(this)
                 } else {
-                    exitEdittextFragment()
+                    host.exitEdittextFragment()
                 }
                 1 -> checkAndApply()
             }
@@ -1238,7 +1238,7 @@ class BuildModifyFragment : MVPFragment<RoomExtraView, RoomExtraPresenter>(), Pa
 
         override fun onClick(dialog: DialogInterface, which: Int) {
             when (which) {
-                DialogInterface.BUTTON_NEGATIVE -> exitEdittextFragment()
+                DialogInterface.BUTTON_NEGATIVE -> host.exitEdittextFragment()
                 DialogInterface.BUTTON_POSITIVE -> checkAndApply()
             }
         }
@@ -1251,7 +1251,7 @@ class BuildModifyFragment : MVPFragment<RoomExtraView, RoomExtraPresenter>(), Pa
         private fun checkAndApply() {
             // Does nothing when no editor is open, such as after exitEdittextFragment has already
             // cleared the field.
-            val frg = edittextFragment ?: return
+            val frg = host.edittextFragment ?: return
             // A maximum of 0 means the length is not limited
             if (frg.maximum == 0 || frg.content.length <= frg.maximum) {
                 applyChange()

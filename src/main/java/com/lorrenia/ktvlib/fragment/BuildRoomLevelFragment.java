@@ -177,7 +177,7 @@ public class BuildRoomLevelFragment extends BackHandledFragment implements RoomL
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         AppMethodBeat.i(149536);
-        View view = inflater.inflate(R.layout.h0, container, false);
+        View view = inflater.inflate(R.layout.ktv_h0, container, false);
         AppMethodBeat.o(149536);
         return view;
     }

@@ -233,7 +233,7 @@ public class ContentFragment extends PartyBaseFragment {
         } else {
             //否则直接关闭房间
             finishAtOnce();
-            KtvRoomManager.instance.leaveRoom();
+            KtvRoomManager.INSTANCE.leaveRoom();
         }
         AppMethodBeat.o(149608);
     }
@@ -386,7 +386,7 @@ public class ContentFragment extends PartyBaseFragment {
         }
         showLoadingDialog();
         showRoomFragment(roomMode);
-        KtvRoomManager.instance.onRoomReady();
+        KtvRoomManager.INSTANCE.onRoomReady();
         DrawerRepository.getInstance().preloadDrawerList(getRoomId());
         AppMethodBeat.o(149598);
     }

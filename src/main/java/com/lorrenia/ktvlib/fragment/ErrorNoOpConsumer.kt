@@ -1,11 +1,11 @@
 package com.lorrenia.ktvlib.fragment
 
-import i.b.c0.d
+import io.reactivex.functions.Consumer
 
 /**
  * Swallows every error it receives, so the failure is not reported anywhere.
  */
-internal object ErrorNoOpConsumer : d<Throwable> {
+internal object ErrorNoOpConsumer : Consumer<Throwable> {
     override fun accept(t: Throwable) {
     }
 }

@@ -35,7 +35,7 @@ import com.lorrenia.quasato.ktv.bean.GiftChallengeConfigBean
 /**
  * 送礼挑战玩法管理面板
  */
-class GiftChallengeManagerFragment : MVPFragment<PlayerControlPresenter>(),
+class GiftChallengeManagerFragment : MVPFragment<PlayerControlPresenter, GiftChallengeView>(),
     GiftChallengeView,
     View.OnClickListener {
 
@@ -89,7 +89,7 @@ class GiftChallengeManagerFragment : MVPFragment<PlayerControlPresenter>(),
     /**
      * 默认提示积分文案
      */
-    private val defaultScoreTip = ResourceUtils.getString(R.string.R0)
+    private val defaultScoreTip = ResourceUtils.getString(R.string.ktv_R0)
 
     override fun createPresenter(): PlayerControlPresenter = GiftChallengeConfigPresenter()
 
@@ -116,7 +116,7 @@ class GiftChallengeManagerFragment : MVPFragment<PlayerControlPresenter>(),
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        return inflater.inflate(R.layout.k0, container, false)
+        return inflater.inflate(R.layout.ktv_k0, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -125,7 +125,7 @@ class GiftChallengeManagerFragment : MVPFragment<PlayerControlPresenter>(),
             mRoomId = getLong(KEY_ROOM_ID)
         }
         mSearchIv.visibility = View.INVISIBLE
-        mTitleTxv.setText(R.string.G0)
+        mTitleTxv.setText(R.string.ktv_G0)
         mSaveTxv.setText(R.string.Ea)
         mSaveTxv.setTextColorID(R.color.K)
         mBackIv.setOnClickListener(this)
@@ -138,7 +138,7 @@ class GiftChallengeManagerFragment : MVPFragment<PlayerControlPresenter>(),
             presenter().seekPosition(mRoomId)
         })
         // Configuration controls stay dimmed and disabled unless playback is running.
-        changeConfigViewEnableStatus(presenter().isPlaying)
+        changeConfigViewEnableStatus(presenter().isPlaying())
         presenter().seekPosition(mRoomId)
     }
 
@@ -148,22 +148,22 @@ class GiftChallengeManagerFragment : MVPFragment<PlayerControlPresenter>(),
     private fun pushConfigAndToggleChallenge(innerTrigger: Int) {
         // Without playback the challenge cannot be configured, so the panel toasts and closes
         // instead of pushing anything.
-        if (!presenter().isPlaying) {
-            ToastUtils.showShortRes(R.string.W0)
+        if (!presenter().isPlaying()) {
+            ToastUtils.showShortRes(R.string.ktv_W0)
             finish()
             return
         }
         // Score and time are checked again before pushing because either may still be the default
         // tip or a duration that no longer fits the room's time limit.
-        val score = mChallengeScoreTxv.text.toString()
+        val score = mChallengeScoreTxv.getText().toString()
         if (!checkScore(score)) {
             return
         }
         if (!checkTime(mCurSelectTimeIndex)) {
             return
         }
-        val enableLeave = mChallengeAutoLeaveCbv.isChecked
-        val enableRepeat = mChallengeAutoRepeatCbv.isChecked
+        val enableLeave = mChallengeAutoLeaveCbv.isChecked()
+        val enableRepeat = mChallengeAutoRepeatCbv.isChecked()
         // innerTrigger tells the presenter which path pushed the config: 0 starts the challenge, 1
         // closes it after confirmation, and 2 saves from the back or save buttons.
         presenter().updateProgress(
@@ -182,19 +182,19 @@ class GiftChallengeManagerFragment : MVPFragment<PlayerControlPresenter>(),
     }
 
     private fun saveViewToggle() {
-        val score = mChallengeScoreTxv.text.toString()
+        val score = mChallengeScoreTxv.getText().toString()
         // An unset score is passed as 0 so the presenter can still compare the other options.
         val scoreValue =
             if (score.isNotEmpty() && score != defaultScoreTip) score.toInt() else 0
         val time = DurationOptions.getDurationAt(mCurSelectTimeIndex)
-        val autoLeave = mChallengeAutoLeaveCbv.isChecked
-        val autoRepeat = mChallengeAutoRepeatCbv.isChecked
+        val autoLeave = mChallengeAutoLeaveCbv.isChecked()
+        val autoRepeat = mChallengeAutoRepeatCbv.isChecked()
         val tryResult =
             presenter().tryStartPlayback(scoreValue, time, autoLeave, autoRepeat)
         // Save is offered only when the presenter accepts the current values and playback is
         // running.
         mSaveTxv.visibility =
-            if (tryResult && presenter().isPlaying) View.VISIBLE else View.INVISIBLE
+            if (tryResult && presenter().isPlaying()) View.VISIBLE else View.INVISIBLE
     }
 
     @SuppressLint("InflateParams")
@@ -209,7 +209,7 @@ class GiftChallengeManagerFragment : MVPFragment<PlayerControlPresenter>(),
             sure.setOnClickListener {
                 val score = scoreEt.editableText.toString()
                 if (checkScore(score) && checkTime(mCurSelectTimeIndex)) {
-                    mChallengeScoreTxv.text = score
+                    mChallengeScoreTxv.setText(score)
                     scoreDialog.dismiss()
                     saveViewToggle()
                 }
@@ -233,7 +233,7 @@ class GiftChallengeManagerFragment : MVPFragment<PlayerControlPresenter>(),
     private fun checkTime(timeIndex: Int = mCurSelectTimeIndex): Boolean {
         val selectTime = DurationOptions.getDurationAt(timeIndex)
         val limitStartTime =
-            KtvRoomManager.Companion.instance.roomStateM.getTimeLimit()
+            KtvRoomManager.roomState.getCutsingMillis()
         // The room limit is in milliseconds and durations are in seconds, so the duration is
         // scaled by 1000 before comparing.
         val start = 1000L
@@ -251,7 +251,7 @@ class GiftChallengeManagerFragment : MVPFragment<PlayerControlPresenter>(),
             val dialog = DialogUtils.createTextDialog(
                 context,
                 "",
-                ResourceUtils.getFormattedString(R.string.c1, showLimitStartTime),
+                ResourceUtils.getFormattedString(R.string.ktv_c1, showLimitStartTime),
                 ResourceUtils.getString(R.string.R5),
                 DismissListener
             )
@@ -267,14 +267,14 @@ class GiftChallengeManagerFragment : MVPFragment<PlayerControlPresenter>(),
     private fun checkScore(score: String, checkEmpty: Boolean = true): Boolean {
         // The default tip text sits in the score view until a score is set, so it counts as empty.
         if (score.isEmpty() || score == defaultScoreTip) {
-            ToastUtils.showShortRes(R.string.V0)
+            ToastUtils.showShortRes(R.string.ktv_V0)
             return false
         }
         // Length is checked before toInt so that long digit strings never reach parsing. "100000"
         // has 6 characters, so "1000000" is rejected here, while "999999" passes and is caught by
         // the range check below.
         if (score.length > maxChallengeScore.toString().length) {
-            ToastUtils.showShortRes(R.string.b1)
+            ToastUtils.showShortRes(R.string.ktv_b1)
             return false
         }
         val current = if (score.isEmpty()) {
@@ -284,11 +284,11 @@ class GiftChallengeManagerFragment : MVPFragment<PlayerControlPresenter>(),
         }
         // Zero is rejected only when checkEmpty is true; every caller here keeps the default.
         if (current == 0 && checkEmpty) {
-            ToastUtils.showShortRes(R.string.V0)
+            ToastUtils.showShortRes(R.string.ktv_V0)
             return false
         }
         if (current > maxChallengeScore) {
-            ToastUtils.showShortRes(R.string.b1)
+            ToastUtils.showShortRes(R.string.ktv_b1)
             return false
         }
         return true
@@ -297,7 +297,7 @@ class GiftChallengeManagerFragment : MVPFragment<PlayerControlPresenter>(),
     @SuppressLint("InflateParams")
     private fun showChallengeTimeDialog() {
         val activity = activity ?: return
-        val contentView = LayoutInflater.from(activity).inflate(R.layout.v, null)
+        val contentView = LayoutInflater.from(activity).inflate(R.layout.ktv_v, null)
         val timeDialog =
             AlertDialog.Builder(activity).setView(contentView).create()
         timeDialog.setCanceledOnTouchOutside(true)
@@ -322,7 +322,7 @@ class GiftChallengeManagerFragment : MVPFragment<PlayerControlPresenter>(),
                 return@setOnClickListener
             }
             mCurSelectTimeIndex = timePickerView.value
-            mChallengeTimeTxv.text =
+            mChallengeTimeTxv.setText()
                 DurationOptions.getLabelAt(mCurSelectTimeIndex)
             timeDialog.dismiss()
             saveViewToggle()
@@ -334,7 +334,7 @@ class GiftChallengeManagerFragment : MVPFragment<PlayerControlPresenter>(),
             val lp = attributes
             lp.width = WindowManager.LayoutParams.MATCH_PARENT
             attributes = lp
-            setBackgroundDrawableResource(R.drawable.i0)
+            setBackgroundDrawableResource(R.drawable.ktv_i0)
         }
         timeDialog.show()
     }
@@ -390,9 +390,9 @@ class GiftChallengeManagerFragment : MVPFragment<PlayerControlPresenter>(),
             pushConfigAndToggleChallenge(0)
         } else {
             val title = ""
-            val msg = ResourceUtils.getString(R.string.P0)
+            val msg = ResourceUtils.getString(R.string.ktv_P0)
             val btnPositive = ResourceUtils.getString(R.string.cb)
-            val btnNegative = ResourceUtils.getString(R.string.p)
+            val btnNegative = ResourceUtils.getString(R.string.ktv_p)
             showConfirmDialog(title, msg, btnPositive, btnNegative, {
                 pushConfigAndToggleChallenge(1)
             }, NoOpAction)
@@ -406,8 +406,8 @@ class GiftChallengeManagerFragment : MVPFragment<PlayerControlPresenter>(),
     private fun tryUpdateConfig() {
         // The confirm prompt appears only while playing and before the presenter is ready;
         // otherwise the panel just closes.
-        if (presenter().isPlaying && !presenter().isReady) {
-            val scoreString = mChallengeScoreTxv.text
+        if (presenter().isPlaying() && !presenter().isReady()) {
+            val scoreString = mChallengeScoreTxv.getText()
             val score = if (scoreString.isNullOrEmpty()
                 || scoreString == defaultScoreTip
             ) {
@@ -418,27 +418,27 @@ class GiftChallengeManagerFragment : MVPFragment<PlayerControlPresenter>(),
                 if ((scoreString?.length
                         ?: 0) > maxChallengeScore.toString().length
                 ) {
-                    ToastUtils.showShortRes(R.string.b1)
+                    ToastUtils.showShortRes(R.string.ktv_b1)
                     return
                 }
                 scoreString.toString().toInt()
             }
             val time = DurationOptions.getDurationAt(mCurSelectTimeIndex)
-            val autoLeave = mChallengeAutoLeaveCbv.isChecked
-            val autoRepeat = mChallengeAutoRepeatCbv.isChecked
+            val autoLeave = mChallengeAutoLeaveCbv.isChecked()
+            val autoRepeat = mChallengeAutoRepeatCbv.isChecked()
             val tryResult =
                 presenter().tryStartPlayback(score, time, autoLeave, autoRepeat)
             if (tryResult) {
                 val title = ""
-                val msg = ResourceUtils.getString(R.string.O0)
+                val msg = ResourceUtils.getString(R.string.ktv_O0)
                 val btnPositive = ResourceUtils.getString(R.string.cb)
-                val btnNegative = ResourceUtils.getString(R.string.p)
+                val btnNegative = ResourceUtils.getString(R.string.ktv_p)
                 showConfirmDialog(title, msg, btnPositive, btnNegative,
                     {
                         // Returning here leaves the panel open. showConfirmDialog still dismisses
                         // the dialog after this lambda returns.
                         if (score == 0) {
-                            ToastUtils.showShortRes(R.string.V0)
+                            ToastUtils.showShortRes(R.string.ktv_V0)
                             return@showConfirmDialog
                         }
                         if (!checkTime(mCurSelectTimeIndex)) {
@@ -484,12 +484,12 @@ class GiftChallengeManagerFragment : MVPFragment<PlayerControlPresenter>(),
     override fun showData(data: GiftChallengeConfigBean) {
         val config = data.config
         config?.run {
-            mChallengeScoreTxv.text =
+            mChallengeScoreTxv.setText()
                 if (challengeScore == 0) defaultScoreTip else challengeScore.toString()
             mCurSelectTimeIndex = DurationOptions.indexOfDuration(config.challengeTime)
             // An index outside the label table means the server duration is not one of the
             // options.
-            if (mCurSelectTimeIndex >= DurationOptions.LABELS_BY_DURATION.size
+            if (mCurSelectTimeIndex >= DurationOptions.LABELS_BY_DURATION.size()
                 || mCurSelectTimeIndex < 0
             ) {
                 // 时长不在可选项中时回退到默认时长
@@ -499,20 +499,20 @@ class GiftChallengeManagerFragment : MVPFragment<PlayerControlPresenter>(),
                 // rather than the unknown one.
                 config.challengeTime = DurationOptions.getDurationAt(DEFAULT_TIME_INDEX)
             }
-            mChallengeTimeTxv.text = IdUtils.formatDuration(config.challengeTime)
-            if (presenter().isPlaying) {
-                mChallengeStartBtn.text =
-                    if (config.isOpenChallenge) ResourceUtils.getString(R.string.M0)
-                    else ResourceUtils.getString(R.string.Y0)
+            mChallengeTimeTxv.setText(IdUtils.formatDuration(config.challengeTime))
+            if (presenter().isPlaying()) {
+                mChallengeStartBtn.setText()
+                    if (config.isOpenChallenge()) ResourceUtils.getString(R.string.ktv_M0)
+                    else ResourceUtils.getString(R.string.ktv_Y0)
                 // true means the next press starts the challenge, false means it asks to close it.
-                mChallengeStartBtn.tag = !config.isOpenChallenge
+                mChallengeStartBtn.setTag(!config.isOpenChallenge())
             } else {
-                mChallengeStartBtn.text =
-                    if (config.isOpenChallenge) ResourceUtils.getString(R.string.X0)
-                    else ResourceUtils.getString(R.string.N0)
+                mChallengeStartBtn.setText()
+                    if (config.isOpenChallenge()) ResourceUtils.getString(R.string.ktv_X0)
+                    else ResourceUtils.getString(R.string.ktv_N0)
             }
-            mChallengeAutoLeaveCbv.isChecked = config.isOpenAutoLeave
-            mChallengeAutoRepeatCbv.isChecked = config.isOpenRepeat
+            mChallengeAutoLeaveCbv.isChecked = config.isOpenAutoLeave()
+            mChallengeAutoRepeatCbv.isChecked = config.isOpenRepeat()
         }
         data.rules?.run {
             val sb = StringBuilder()
@@ -520,7 +520,7 @@ class GiftChallengeManagerFragment : MVPFragment<PlayerControlPresenter>(),
             forEach {
                 sb.append(it).append("\n")
             }
-            mChallengeRuleContentTxv.text = sb.toString()
+            mChallengeRuleContentTxv.setText(sb.toString())
         }
         // Listeners are attached after the check boxes are set from config, so loading data does
         // not trigger saveViewToggle. Setting them again on a later load replaces the previous

@@ -64,7 +64,7 @@ class JukeboxFragment : PartyBaseFragment(), View.OnClickListener, RecordingPerm
     override fun onShowRationale() {
     }
 
-    override fun onShowSettingsHint() {
+    fun onShowSettingsHint() {
     }
 
     /**

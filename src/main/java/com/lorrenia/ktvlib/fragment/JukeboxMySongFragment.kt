@@ -13,7 +13,7 @@ import com.lorrenia.quasato.general.collab.DataPresenter
 /**
  * 点播我的演唱
  */
-class JukeboxMySongFragment : BasePullRecyclerViewFragment() {
+class JukeboxMySongFragment : BasePullRecyclerViewFragment<SongList.Song>() {
     private var mySongsRecyclerViewAdapter: JukeboxMySongsRecyclerViewAdapter? = null
     private var mPresenter: DataPresenter? = null
 
@@ -56,7 +56,7 @@ class JukeboxMySongFragment : BasePullRecyclerViewFragment() {
     override fun handleNetError() {
         // Pull-to-refresh is re-enabled only when nothing is listed. A null adapter or item count
         // counts as empty, so a failed reload leaves a shown list as it is.
-        if (adapter == null || adapter?.itemCount == null || adapter!!.itemCount <= 0) {
+        if (adapter == null || adapter?.itemCount == null || adapter!!.getItemCount() <= 0) {
             recyclerView.setPullRefreshEnabled(true)
         }
     }

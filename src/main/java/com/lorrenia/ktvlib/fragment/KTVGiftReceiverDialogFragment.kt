@@ -87,11 +87,11 @@ class KTVGiftReceiverDialogFragment : BottomSheetDialogFragment(), View.OnClickL
 
         // sing_part 1 gives singer 0 the first-part drawable. Any other value, including null,
         // gives it the second-part drawable.
-        org.jetbrains.anko.h_2.a(mImgSinger0, if (this.singer?.queueExtra?.sing_part == 1) {
+        mImgSinger0.background = if (this.singer?.queueExtra?.sing_part == 1) {
             ResourceUtils.getDrawable(R.drawable.bg_chorus_part_first)
         } else {
             ResourceUtils.getDrawable(R.drawable.bg_chorus_part_second)
-        })
+        }
 
         mTxtSinger0.text = this.singer?.userInfo?.nickName
 
@@ -109,11 +109,11 @@ class KTVGiftReceiverDialogFragment : BottomSheetDialogFragment(), View.OnClickL
         }
 
         // This mirrors singer 0's choice, so the two views always get opposite part drawables.
-        org.jetbrains.anko.h_2.a(mImgSinger1, if (this.singer?.queueExtra?.sing_part == 1) {
+        mImgSinger1.background = if (this.singer?.queueExtra?.sing_part == 1) {
             ResourceUtils.getDrawable(R.drawable.bg_chorus_part_second)
         } else {
             ResourceUtils.getDrawable(R.drawable.bg_chorus_part_first)
-        })
+        }
 
         mTxtSinger1.text = userInfo?.nickName
         AppMethodBeat.o(151274)

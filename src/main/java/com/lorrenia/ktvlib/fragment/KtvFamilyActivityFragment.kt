@@ -32,15 +32,15 @@ class KtvFamilyActivityFragment : PartyBaseFragment() {
     private fun pullFamilyActivityInfo() {
         // The response only reaches the room manager as a message. Server errors, network errors
         // and unsuccessful responses send nothing.
-        ApiServiceProvider.service.pullFamilyActivityInfo(roomId).compose(CacheTransformers.defaultTransformer()).subscribe(object: ApiSubscriber<BaseResponseBean<FamilyActivityBean>>(){
-            override fun onSubscribe(disposable: Disposable?) {
+        ApiServiceProvider.getService().pullFamilyActivityInfo(roomId).compose(CacheTransformers.defaultTransformer()).subscribe(object: ApiSubscriber<BaseResponseBean<FamilyActivityBean>>(){
+            override fun onSubscribe(disposable: Disposable) {
                 super.onSubscribe(disposable)
                 // The request is registered with addDispose so it is disposed with the fragment's
                 // other subscriptions.
                 addDispose(disposable)
             }
 
-            override fun onNext(t: BaseResponseBean<FamilyActivityBean>?) {
+            override fun onNext(t: BaseResponseBean<FamilyActivityBean>) {
                 onFamilyActivityInfo(t)
             }
 
@@ -58,7 +58,7 @@ class KtvFamilyActivityFragment : PartyBaseFragment() {
 
             fun onFamilyActivityInfo(bean: BaseResponseBean<FamilyActivityBean>?){
                 if(bean != null && bean.isSuccess){
-                    KtvRoomManager.instance.sendMessage(740019, bean.data)
+                    KtvRoomManager.listener?.sendMessage(740019, bean.data)
                 }
             }
         })
@@ -103,7 +103,7 @@ class KtvFamilyActivityFragment : PartyBaseFragment() {
             return
         }
         activityResultElement.hide()
-        activityStartElement.showActivity(mPartyDataManager.roomBean?.coverImage, mPartyDataManager.familyActivityBean) {
+        activityStartElement.showActivity(mPartyDataManager.getRoom()?.coverImage, mPartyDataManager.getFamilyActivity()) {
             sendMessage(740020, it)
         }
         RxEventBus.getInstance().post(KtvFamilyActivityShowEvent())
@@ -120,11 +120,11 @@ class KtvFamilyActivityFragment : PartyBaseFragment() {
         val commonNotify = msg?.obj as? FamilyActivityCommonNotify
         // For a custom rule only a toast appears. The result element stays hidden and no show
         // event is posted.
-        if (commonNotify?.isCustomRule == true) {
+        if (commonNotify?.isCustomRule() == true) {
             ToastUtils.showShortRes(R.string.family_activity_custom_rule_tip)
         } else {
             activityResultElement.showStarResult(msg?.obj as? FamilyActivityCommonNotify) {
-                sendMessage(740020, mPartyDataManager.familyActivityBean?.rankLink)
+                sendMessage(740020, mPartyDataManager.getFamilyActivity()?.rankLink)
             }
             RxEventBus.getInstance().post(KtvFamilyActivityShowEvent())
         }
@@ -138,12 +138,12 @@ class KtvFamilyActivityFragment : PartyBaseFragment() {
         super.onViewCreated(view, state)
         // If activity data is already held, it is sent to the room manager when the view is
         // created, without a new fetch.
-        if(mPartyDataManager.familyActivityBean != null){
-            KtvRoomManager.instance.sendMessage(740021, mPartyDataManager.familyActivityBean)
+        if(mPartyDataManager.getFamilyActivity() != null){
+            KtvRoomManager.listener?.sendMessage(740021, mPartyDataManager.getFamilyActivity())
         }
     }
 
-    override fun handleMessage(msg: Message?) {
+    override fun handleMessage(msg: Message) {
         super.handleMessage(msg)
         when (msg?.what) {
             700010 -> {
@@ -158,7 +158,7 @@ class KtvFamilyActivityFragment : PartyBaseFragment() {
             700228 -> {
                 // The room session is finished before showActivityStart runs, even if the start
                 // view is then held back behind loading.
-                KtvRoomManager.instance.finishRoomSession()
+                KtvRoomManager.finishRoomSession()
                 showActivityStart(msg)
             }
             700230 -> {

@@ -69,7 +69,7 @@ class KtvQueueListDialogFragment(val listener: RoomItemClickListener) : MVPDialo
         // duration is in seconds and current_time in milliseconds. For example, duration 240 and
         // current_time 60000 leave 180000 ms for the active singer.
         estimateTime = singer.duration * 1000L - singer.current_time
-        val currentUserId = UserManager2.instance.currentUserId ?: ""
+        val currentUserId = UserManager2.getCurrentUserId() ?: ""
         // Summing stops at the current user's own entry, so only songs ahead of them count. If the
         // user is not queued, every queued song is added.
         queueItems?.let { list ->
@@ -97,7 +97,7 @@ class KtvQueueListDialogFragment(val listener: RoomItemClickListener) : MVPDialo
     }
 
     private fun initCountdownTime(bean: Singer?, queueItems: List<QueueItem>?) {
-        val roomManager = KtvRoomManager.instance
+        val roomManager = KtvRoomManager
         val meInQueueItem = roomManager.getRoomState().isMeInQueueItem
         if (bean == null) {
             setCountdownTimeString(0L, meInQueueItem)
@@ -161,14 +161,14 @@ class KtvQueueListDialogFragment(val listener: RoomItemClickListener) : MVPDialo
         recyclerView?.removePullRefreshView()
         recyclerView?.layoutManager = LinearLayoutManager(view.context, LinearLayoutManager.VERTICAL, false)
 
-        val dividerItemDecoration = DividerItemDecoration(1, ResourceUtils.getDrawable(R.drawable.j0))
+        val dividerItemDecoration = DividerItemDecoration(1, ResourceUtils.getDrawable(R.drawable.ktv_j0))
         dividerItemDecoration.showLastDevider(false)
         recyclerView?.addItemDecoration(dividerItemDecoration)
 
         contentContainer?.setBackgroundColor(-1)
         contentContainer?.setWarmingBackground(-1)
         contentContainer?.setEmptyBackground(-1)
-        contentContainer?.setEmptyViewMsg(ResourceUtils.getString(R.string.R1))
+        contentContainer?.setEmptyViewMsg(ResourceUtils.getString(R.string.ktv_R1))
         contentContainer?.setWarningClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 presenter().refreshQueue()
@@ -196,9 +196,9 @@ class KtvQueueListDialogFragment(val listener: RoomItemClickListener) : MVPDialo
     private fun setCountdownTimeString(millisUntilFinished: Long, isMeInQueueItem: Boolean) {
         val string = AudioUtils2.formatTime(millisUntilFinished)
         if (isMeInQueueItem) {
-            tvBottomEstimatedTime?.setText(ResourceUtils.getFormattedString(R.string.S1, string))
+            tvBottomEstimatedTime?.setText(ResourceUtils.getFormattedString(R.string.ktv_S1, string))
         } else {
-            tvBottomEstimatedTime?.setText(ResourceUtils.getFormattedString(R.string.Q1, string))
+            tvBottomEstimatedTime?.setText(ResourceUtils.getFormattedString(R.string.ktv_Q1, string))
         }
 
         // A zero or negative estimate hides the bottom estimate row instead of showing a zero
@@ -220,7 +220,7 @@ class KtvQueueListDialogFragment(val listener: RoomItemClickListener) : MVPDialo
             vBottomEstimatedLayout?.visibility = View.GONE
             return
         }
-        val isMeInQueueItem = KtvRoomManager.instance.getRoomState().isMeInQueueItem
+        val isMeInQueueItem = KtvRoomManager.roomState.isMeInQueueItem
         val timer = object : CountDownTimer(timeMillis, 1000) {
             override fun onTick(millisUntilFinished: Long) {
                 setCountdownTimeString(millisUntilFinished, isMeInQueueItem)
@@ -372,7 +372,7 @@ class KtvQueueListDialogFragment(val listener: RoomItemClickListener) : MVPDialo
         val viewHolder = recyclerView?.getChildViewHolder(childAt)
         // Called from the timer thread; the UI is updated on the main thread.
         AndroidSchedulers.mainThread().scheduleDirect {
-            val roomManager = KtvRoomManager.instance
+            val roomManager = KtvRoomManager
             val singProgress = roomManager.getRoomState().getSingProgress()
             if (viewHolder is SingerQueueFirstViewBinder.SingerViewHolder) {
                 viewHolder.setSingDuration(mDurationMs - singProgress)
@@ -383,7 +383,7 @@ class KtvQueueListDialogFragment(val listener: RoomItemClickListener) : MVPDialo
             var countdownTime = mDurationMs - singProgress
             val queueRes = roomManager.getRoomState().getQueueRes()
             queueRes?.let {
-                countdownTime += calcEstimateTimeExcludeSinger(it.singer, it.queueItems)
+                countdownTime += calcEstimateTimeExcludeSinger(it.getSinger(), it.getQueueItems())
             }
 
             setCountdownTimeString(countdownTime, roomManager.getRoomState().isMeInQueueItem)

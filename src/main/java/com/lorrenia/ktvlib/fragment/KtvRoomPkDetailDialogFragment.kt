@@ -280,7 +280,7 @@ class KtvRoomPkDetailDialogFragment : CommonBaseDialogFragment(), View.OnClickLi
     /**
      * 是否能结束PK
      */
-    private fun enableEndThePk(): Boolean = (selfRoomMode == 0 && KtvRoomManager.getInstance().canEndRoomPkInMode0()) || (selfRoomMode == 1 && KtvRoomManager.getInstance().canEndRoomPkInMode1())
+    private fun enableEndThePk(): Boolean = (selfRoomMode == 0 && KtvRoomManager.canEndRoomPkInMode0()) || (selfRoomMode == 1 && KtvRoomManager.canEndRoomPkInMode1())
 
     /**
      * 刷新布局
@@ -377,15 +377,15 @@ class KtvRoomPkDetailDialogFragment : CommonBaseDialogFragment(), View.OnClickLi
             endPkDialog = DialogUtils.createMessageDialog(
                     context,
                     null,
-                    ResourceUtils.getString(R.string.d2),
-                    ResourceUtils.getString(R.string.n0),
+                    ResourceUtils.getString(R.string.ktv_d2),
+                    ResourceUtils.getString(R.string.ktv_n0),
                     { _, _ ->
                         roomPkDetailActionListener?.onCancelRoomPk()
                         // This goes through the override below, which also closes the confirm
                         // dialog.
                         dismissAllowingStateLoss()
                     },
-                    ResourceUtils.getString(R.string.P1),
+                    ResourceUtils.getString(R.string.ktv_P1),
                     null
             )
         }
@@ -474,7 +474,7 @@ class KtvRoomPkDetailDialogFragment : CommonBaseDialogFragment(), View.OnClickLi
         super.onActivityCreated(savedInstanceState)
         val bottomSheet = dialog?.findViewById<View>(R.id.O1)
         bottomSheet?.setBackgroundResource(android.R.color.transparent)
-        val behavior = ScrollBottomSheetBehavior.from(bottomSheet)
+        val behavior = ScrollBottomSheetBehavior.from(bottomSheet!!)
         // The peek height equals the screen height, so the sheet is not shown at a shorter
         // collapsed height.
         behavior.peekHeight = DisplayUtils.getScreenHeight()
@@ -514,7 +514,7 @@ class KtvRoomPkDetailDialogFragment : CommonBaseDialogFragment(), View.OnClickLi
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog = OnlineBottomSheetDialog(requireActivity(), theme)
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) = inflater.inflate(R.layout.D, container, false)
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) = inflater.inflate(R.layout.ktv_D, container, false)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -525,9 +525,9 @@ class KtvRoomPkDetailDialogFragment : CommonBaseDialogFragment(), View.OnClickLi
         // The explanation text is cached per room ID and served from the cache first. Errors are
         // only logged, leaving the summary unchanged.
         ApiServiceProvider.getService().getKtvRoomText(selfRoomId)
-                .m(CacheTransformers.cacheFirst("ktv_room_text_$selfRoomId", object : TypeToken<BaseResponseBean<Map<String, String>>>() {}.type))
-                .m(CacheTransformers.defaultTransformer())
-                .c(object : ApiSubscriber<BaseResponseBean<Map<String, String>>>() {
+                .compose(CacheTransformers.cacheFirst("ktv_room_text_$selfRoomId", object : TypeToken<BaseResponseBean<Map<String, String>>>() {}.type))
+                .compose(CacheTransformers.defaultTransformer())
+                .subscribe(object : ApiSubscriber<BaseResponseBean<Map<String, String>>>() {
                     override fun onNetworkError(e: Throwable) {
                         Logger.debugTagged(TAG, e.toString())
                     }

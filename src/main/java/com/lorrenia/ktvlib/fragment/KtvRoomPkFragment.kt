@@ -53,7 +53,7 @@ class KtvRoomPkFragment : PartyBaseFragment(), RoomPkView, View.OnClickListener,
     override fun getPresenter(): RoomActionView = mPresenter
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        return inflater.inflate(R.layout.s0, container, false)
+        return inflater.inflate(R.layout.ktv_s0, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -106,7 +106,7 @@ class KtvRoomPkFragment : PartyBaseFragment(), RoomPkView, View.OnClickListener,
         }
     }
 
-    override fun handleMessage(msg: Message?) {
+    override fun handleMessage(msg: Message) {
         super.handleMessage(msg)
         if (msg == null) {
             return
@@ -120,7 +120,7 @@ class KtvRoomPkFragment : PartyBaseFragment(), RoomPkView, View.OnClickListener,
                 }
             }
             700011 -> {
-                val roomPkStatus = KtvRoomManager.getInstance().pkStatus
+                val roomPkStatus = KtvRoomManager.roomState.getPkStatus()
                 roomPkStatus?.let {
                     onRoomPkStatusReInit(it)
                 }
@@ -131,11 +131,11 @@ class KtvRoomPkFragment : PartyBaseFragment(), RoomPkView, View.OnClickListener,
                     // Only the first application (count 1) opens the pager, so later applications
                     // do not reopen it.
                     if (data != null && data.applyCount == 1) {
-                        val state = KtvRoomManager.getInstance()
-                        val roomExtra = state.roomExtra
+                        val state = KtvRoomManager
+                        val roomExtra = state.getRoomExtra()
                         // In mode 1 the seats must be locked before the pager opens. Mode 0 has no
                         // such requirement.
-                        if (roomExtra?.showRoomPkEntrance == true && (state.roomMode == 1 && state.isSeatLocked() || state.roomMode == 0)) {
+                        if (roomExtra?.showRoomPkEntrance == true && (state.getRoomMode() == 1 && state.isSeatLocked() || state.getRoomMode() == 0)) {
                             showRoomPkPagerDialog(1)
                         }
                     }
@@ -193,7 +193,7 @@ class KtvRoomPkFragment : PartyBaseFragment(), RoomPkView, View.OnClickListener,
             740014 -> {
                 dismissRoomPkMatchingDialog()
             }
-            740015 -> getPresenter().showSeatMenu()
+            740015 -> getPresenter().startMatchingPK()
             740016 -> {
                 handler.removeCallbacks(directionalMatchTimeoutRunnable)
                 // Cancel before posting so only one timeout is ever pending and each directional
@@ -212,7 +212,7 @@ class KtvRoomPkFragment : PartyBaseFragment(), RoomPkView, View.OnClickListener,
                         val user = UserInfoCache.getInstance().getOrCreateUserInfo(it.targetUid, it.targetUserName)
                         // The target uid is compared as a string against the current user id. Only
                         // the affected user loses the dialogs.
-                        if (UserManager2.instance.currentUserId == user?.uid.toString()) {
+                        if (UserManager2.getCurrentUserId() == user?.uid.toString()) {
                             dismissRoomPkPagerDialog()
                             dismissRoomPkMatchingDialog()
                         }
@@ -292,7 +292,7 @@ class KtvRoomPkFragment : PartyBaseFragment(), RoomPkView, View.OnClickListener,
         // && binds tighter than ||, so this is true for the owner of a mode-0 room with the PK
         // entrance shown, or for anyone on mic in a mode-1 room. The second branch does not look
         // at roomExtraBean at all.
-        return roomExtraBean != null && roomExtraBean.showRoomPkEntrance && roomBean.roomMode == 0 && KtvRoomManager.getInstance().isRoomOwner() || roomBean.roomMode == 1 && KtvRoomManager.getInstance().isMeOnMic()
+        return roomExtraBean != null && roomExtraBean.showRoomPkEntrance && roomBean.roomMode == 0 && KtvRoomManager.isRoomOwner() || roomBean.roomMode == 1 && KtvRoomManager.isMeOnMic()
     }
 
     private fun onRoomPkStatusReInit(notify: KtvRoomPkStatus?) {
@@ -300,7 +300,7 @@ class KtvRoomPkFragment : PartyBaseFragment(), RoomPkView, View.OnClickListener,
             val compatStopNotify = it.convertToRoomPkStopNotify()
             // A status snapshot from a join or rejoin is replayed as a stop notify while an
             // unexpired reward is pending, so the result and reward dialogs still appear.
-            if (compatStopNotify != null && compatStopNotify.hasPkReward() && !compatStopNotify.isRoomPkRewardExpired) {
+            if (compatStopNotify != null && compatStopNotify.hasPkReward() && !compatStopNotify.isRoomPkRewardExpired()) {
                 onRoomPkStopNotify(compatStopNotify)
             }
         }
@@ -359,12 +359,12 @@ class KtvRoomPkFragment : PartyBaseFragment(), RoomPkView, View.OnClickListener,
 
         // && groups before ||. The result dialog shows when a pending reward has at least 2
         // seconds of countdown left, when another room won, or when there is no reward.
-        if (notify.rewardCountdownTime >= 2 && notify.rewardCount > 0 && !notify.isRoomPkRewardExpired || notify.winRoomId != roomId || notify.rewardCount == 0) {
+        if (notify.rewardCountdownTime >= 2 && notify.rewardCount > 0 && !notify.isRoomPkRewardExpired() || notify.winRoomId != roomId || notify.rewardCount == 0) {
             KtvRoomPkResultDialogFragment.show(childFragmentManager, notify)
         }
 
         // The reward dialog is shown once the reward countdown has passed
-        if (notify.winRoomId == roomId && notify.rewardCount > 0 && !notify.isRoomPkRewardExpired) {
+        if (notify.winRoomId == roomId && notify.rewardCount > 0 && !notify.isRoomPkRewardExpired()) {
             // The reward dialog is delayed by rewardCountdownTime seconds and shown on the main
             // thread because it touches the fragment manager. A countdown of 0 shows it right
             // away, alongside the result dialog.
@@ -399,7 +399,7 @@ class KtvRoomPkFragment : PartyBaseFragment(), RoomPkView, View.OnClickListener,
         roomPkDetailDialog = KtvRoomPkDetailDialogFragment.newInstance(roomId, partyRoomType)
         roomPkDetailDialog?.showAllowingStateLoss(childFragmentManager, "KtvRoomPkDetailDialogFragment")
         // The new dialog starts empty, so it is filled from the cached PK status if one exists.
-        KtvRoomManager.getInstance().pkStatus?.let {
+        KtvRoomManager.roomState.getPkStatus()?.let {
             roomPkDetailDialog?.setData(it)
         }
     }
@@ -420,7 +420,7 @@ class KtvRoomPkFragment : PartyBaseFragment(), RoomPkView, View.OnClickListener,
             if (!checkIdentity()) {
                 return
             }
-            ToastUtils.showShortRes(R.string.D2)
+            ToastUtils.showShortRes(R.string.ktv_D2)
             onMatchingTimeout()
         }
     }

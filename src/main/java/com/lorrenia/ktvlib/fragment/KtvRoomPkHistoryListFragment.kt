@@ -13,6 +13,7 @@ import com.quavarex.lego.LegoAdapter
 import com.tencent.matrix.trace.core.AppMethodBeat
 import com.lorrenia.common.view.ContentContainer
 import com.lorrenia.framework.base.mvp.MVPFragment
+import com.lorrenia.framework.utils.DeepLinkUtils
 import com.lorrenia.framework.utils.RouteUtils
 import com.lorrenia.framework.utils.ResourceUtils
 import com.lorrenia.framework.utils.view.bindView
@@ -52,9 +53,9 @@ class KtvRoomPkHistoryListFragment : MVPFragment<EmptyListPresenter, DataListVie
     override fun onCoverClick(roomId: Long?) {
         AppMethodBeat.i(151599)
         roomId?.apply {
-            val bean: RoomBean? = KtvRoomManager.getInstance().getRoomBean()
+            val bean: RoomBean? = KtvRoomManager.getRoomBean()
             if (bean == null || this != bean.id) {             //当前房间不刷新
-                Router.open(requireContext(), RouteUtils.getRoomUrlById(this, "native_room-pk-history"))
+                Router.open(requireContext(), DeepLinkUtils.getPartyRoomUrlById(this, "native_room-pk-history"))
             }
         }
         AppMethodBeat.o(151599)

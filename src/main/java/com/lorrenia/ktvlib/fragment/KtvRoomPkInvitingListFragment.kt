@@ -16,21 +16,21 @@ import com.lorrenia.ktvlib.R
 import com.lorrenia.ktvlib.component.KtvRoomPkInvitingHeadComponent
 import com.lorrenia.ktvlib.component.KtvRoomPkInvitingRoomComponent
 import com.lorrenia.ktvlib.component.KtvRoomPkInvitingTitleComponent
-import com.lorrenia.ktvlib.contract.KtvRoomPkInvitingListPresenter
-import com.lorrenia.ktvlib.contract.KtvRoomPkInvitingListViewer
-import com.lorrenia.ktvlib.event.KtvEventDispatcher
-import com.lorrenia.ktvlib.presenter.KtvRoomPkInvitingListPresenterImpl
+import com.lorrenia.ktvlib.contract.PkInvitePresenter
+import com.lorrenia.ktvlib.contract.PkInviteView
+import com.lorrenia.ktvlib.room.KtvRoomManager
+import com.lorrenia.ktvlib.presenter.KtvRoomPkInvitingPresenter
 import com.lorrenia.quasato.general.view.list.LegoRefreshHelper
 
-class KtvRoomPkInvitingListFragment : MVPFragment<KtvRoomPkInvitingListPresenter, KtvRoomPkInvitingListViewer>(), KtvRoomPkInvitingListViewer, KtvRoomPkInvitingRoomComponent.InvitingListener, LegoRefreshHelper.RefreshListener, KtvRoomPkInvitingHeadComponent.RandomMatchListener {
+class KtvRoomPkInvitingListFragment : MVPFragment<PkInvitePresenter, PkInviteView>(), PkInviteView, KtvRoomPkInvitingRoomComponent.InvitingListener, LegoRefreshHelper.RefreshListener, KtvRoomPkInvitingHeadComponent.RandomMatchListener {
     private val contentContainer: ContentContainer by bindView(R.id.s1)
     private val rcyInviting: RecyclerView by bindView(R.id.v1)
     private val adapter = LegoAdapter()
     private val legoRefreshHelper = LegoRefreshHelper()
 
-    override fun createPresenter(): KtvRoomPkInvitingListPresenter {
+    override fun createPresenter(): PkInvitePresenter {
         AppMethodBeat.i(151682)
-        val presenter = KtvRoomPkInvitingListPresenterImpl()
+        val presenter = KtvRoomPkInvitingPresenter()
         // The local keeps the o call, paired with i under the same id, ahead of the return.
         AppMethodBeat.o(151682)
         return presenter
@@ -59,33 +59,33 @@ class KtvRoomPkInvitingListFragment : MVPFragment<KtvRoomPkInvitingListPresenter
         super.onViewCreated(view, savedInstanceState)
         this.contentContainer.setWarmingBackground(-1)
         this.contentContainer.setEmptyBackground(-1)
-        this.contentContainer.setEmptyViewMsg(ResourceUtils.getString(R.string.v2))
+        this.contentContainer.setEmptyViewMsg(ResourceUtils.getString(R.string.ktv_v2))
         // Tapping the warning retries the initial load.
         this.contentContainer.setWarningClickListener(View.OnClickListener {
             AppMethodBeat.i(151622)
-            (presenter() as KtvRoomPkInvitingListPresenter).loadInvitingRooms()
+            (presenter() as PkInvitePresenter).loadInvitingRooms()
             AppMethodBeat.o(151622)
         })
         this.rcyInviting.layoutManager = LinearLayoutManager(activity)
         this.rcyInviting.adapter = this.adapter
         this.legoRefreshHelper.setRecyclerView(this.rcyInviting)
         this.legoRefreshHelper.setOnRefreshListener(this)
-        (presenter() as KtvRoomPkInvitingListPresenter).loadInvitingRooms()
+        (presenter() as PkInvitePresenter).loadInvitingRooms()
         AppMethodBeat.o(151701)
     }
 
     override fun onRandomMatching() {
         AppMethodBeat.i(151705)
         // The three events go out in this order, each with no payload.
-        KtvEventDispatcher.dispatch(740012, null)
-        KtvEventDispatcher.dispatch(740013, null)
-        KtvEventDispatcher.dispatch(740015, null)
+        KtvRoomManager.listener?.sendMessage(740012, null)
+        KtvRoomManager.listener?.sendMessage(740013, null)
+        KtvRoomManager.listener?.sendMessage(740015, null)
         AppMethodBeat.o(151705)
     }
 
     override fun onInviting(model: KtvRoomPkInvitingRoomComponent.InvitingRoomModel) {
         AppMethodBeat.i(151710)
-        (presenter() as KtvRoomPkInvitingListPresenter).inviteRoom(model)
+        (presenter() as PkInvitePresenter).inviteRoom(model)
         AppMethodBeat.o(151710)
     }
 
@@ -93,7 +93,7 @@ class KtvRoomPkInvitingListFragment : MVPFragment<KtvRoomPkInvitingListPresenter
 
     override fun onLoadMore() {
         AppMethodBeat.i(151715)
-        (presenter() as KtvRoomPkInvitingListPresenter).refreshInvites()
+        (presenter() as PkInvitePresenter).refreshInvites()
         AppMethodBeat.o(151715)
     }
 
@@ -113,19 +113,20 @@ class KtvRoomPkInvitingListFragment : MVPFragment<KtvRoomPkInvitingListPresenter
         AppMethodBeat.o(151732)
     }
 
-    override fun onDataLoaded(data: MutableList<Any>, hasMore: Boolean) {
+    override fun onDataLoaded(data: List<Any>, hasMore: Boolean) {
         AppMethodBeat.i(151746)
         // A non-empty adapter means this result is a further page, so it is appended and the
         // load-more spinner is released. Otherwise the first page replaces the list and the
         // container switches from loading to content.
         if (this.adapter.data.isNotEmpty()) {
             // When appending a further page, drop its leading header item
-            if (data.isNotEmpty() && data.first() is KtvRoomPkInvitingHeadComponent.RandomInvitingModel) {
-                data.removeAt(0)
+            val page = data.toMutableList()
+            if (page.isNotEmpty() && page.first() is KtvRoomPkInvitingHeadComponent.RandomInvitingModel) {
+                page.removeAt(0)
             }
             // The plus operator builds a new list, so commitData receives a fresh list holding the
             // old rows followed by the new ones.
-            this.adapter.commitData(this.adapter.data + data)
+            this.adapter.commitData(this.adapter.data + page)
             this.legoRefreshHelper.loadMoreComplete()
         } else {
             this.adapter.commitData(data)

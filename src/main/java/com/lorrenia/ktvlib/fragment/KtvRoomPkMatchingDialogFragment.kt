@@ -37,7 +37,7 @@ import com.lorrenia.ktvlib.room.KtvRoomManager
 import com.lorrenia.quasato.ktv.bean.RoomBean
 import com.lorrenia.quasato.online.dialog.OnlineBottomSheetDialog
 
-class KtvRoomPkMatchingDialogFragment : MVPDialogFragment(), CloseView, View.OnClickListener {
+class KtvRoomPkMatchingDialogFragment : MVPDialogFragment<CloseablePresenter, CloseView>(), CloseView, View.OnClickListener {
     companion object {
         const val TAG = "KtvRoomPkMatchingDialogFragment"
         private const val MATCHING_ANIM_FILE_PATH = "svga/ktv_room_pk_matching_anim.svga"
@@ -99,7 +99,7 @@ class KtvRoomPkMatchingDialogFragment : MVPDialogFragment(), CloseView, View.OnC
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        return inflater.inflate(R.layout.E, container, false)
+        return inflater.inflate(R.layout.ktv_E, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -107,11 +107,11 @@ class KtvRoomPkMatchingDialogFragment : MVPDialogFragment(), CloseView, View.OnC
         // The own side always comes from the current room state, never from the fragment
         // arguments.
         GlideHelper.withView(imgSelfCover)
-            .loadString(KtvRoomManager.instance.roomState.roomBean?.coverImage.orEmpty())
+            .loadString(KtvRoomManager.roomState.getRoom()?.coverImage.orEmpty())
             .withErrorResource(R.drawable.P0)
             .withBitmapTransform(RoundedCorners(DensityUtils.dpToPx(6f)))
             .into(imgSelfCover)
-        tvSelfTitle.text = KtvRoomManager.instance.roomState.roomBean?.name
+        tvSelfTitle.text = KtvRoomManager.roomState.getRoom()?.name
 
         // A non-null room means an opponent was found, so their name, their cover and the VS
         // animation are shown.
@@ -153,8 +153,7 @@ class KtvRoomPkMatchingDialogFragment : MVPDialogFragment(), CloseView, View.OnC
             imgVsSymbol?.setImageDrawable(drawable)
             imgVsSymbol?.startAnimation()
         }
-        SvgaParseCallback.requireComplete(onParsed)
-        SvgaDownloader.instance.loadFromUrl(MATCHING_ANIM_FILE_PATH, SvgaParseCallback.create(onParsed))
+        SvgaDownloader.loadFromUrl(MATCHING_ANIM_FILE_PATH, SvgaParseCallback(onParsed))
     }
 
     override fun onClick(v: View?) {

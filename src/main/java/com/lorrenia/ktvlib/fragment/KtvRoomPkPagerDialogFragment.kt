@@ -38,7 +38,7 @@ import com.lorrenia.quasato.online.smgateway.bean.roompk.KtvRoomPkApplyNotify
 import com.lorrenia.quasato.online.smgateway.bean.roompk.KtvRoomPkExpiredNotify
 import io.reactivex.android.schedulers.AndroidSchedulers
 
-class KtvRoomPkPagerDialogFragment : MVPDialogFragment<RoomPkConfigView, ConfigPresenter>(), RoomPkConfigView, MessageHandler, View.OnClickListener, ViewPager.OnPageChangeListener, DialogInterface.OnKeyListener {
+class KtvRoomPkPagerDialogFragment : MVPDialogFragment<ConfigPresenter, RoomPkConfigView>(), RoomPkConfigView, MessageHandler, View.OnClickListener, ViewPager.OnPageChangeListener, DialogInterface.OnKeyListener {
 
     companion object {
         const val TAG = "KtvRoomPkPagerDialogFragment"
@@ -101,16 +101,16 @@ class KtvRoomPkPagerDialogFragment : MVPDialogFragment<RoomPkConfigView, ConfigP
         initView(view)
         initData()
         initEvent()
-        (KtvRoomManager.instance.listener as? PartyMessageDispatcher)?.addListener(this)
+        (KtvRoomManager.listener as? PartyMessageDispatcher)?.addListener(this)
         presenter().loadConfig()
-        RxEventBus.instance.post(KtvRoomPkPanelOpenedEvent())
+        RxEventBus.getInstance().post(KtvRoomPkPanelOpenedEvent())
     }
 
     private fun initEvent() {
-        addDispose(RxEventBus.instance.observe(KtvRoomPkConfigChangedEvent::class.java)
+        addDispose(RxEventBus.getInstance().observe(KtvRoomPkConfigChangedEvent::class.java)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
-                    val config = KtvRoomManager.instance.roomState.pkConfig
+                    val config = KtvRoomManager.roomState.getPkConfig()
                     config?.apply {
                         // A config change can only hide the invited badge, when PK is refused or
                         // refused for today. It is shown again only by a later apply or expired
@@ -160,7 +160,7 @@ class KtvRoomPkPagerDialogFragment : MVPDialogFragment<RoomPkConfigView, ConfigP
     }
 
     override fun onDestroyView() {
-        (KtvRoomManager.instance.listener as? PartyMessageDispatcher)?.removeListener(this)
+        (KtvRoomManager.listener as? PartyMessageDispatcher)?.removeListener(this)
         super.onDestroyView()
     }
 
@@ -168,7 +168,7 @@ class KtvRoomPkPagerDialogFragment : MVPDialogFragment<RoomPkConfigView, ConfigP
         // The badge is left alone while the invited tab is showing, since onPageSelected already
         // cleared it there.
         if (viewPager?.currentItem != INDEX_INVITED_LIST) {
-            KtvRoomManager.instance.roomState.pkConfig?.apply {
+            KtvRoomManager.roomState.getPkConfig()?.apply {
                 // The badge needs applyCount above zero, acceptPk exactly true and
                 // todayNotAcceptPk exactly false. A null flag hides it. With no pkConfig, nothing
                 // changes.
@@ -181,7 +181,7 @@ class KtvRoomPkPagerDialogFragment : MVPDialogFragment<RoomPkConfigView, ConfigP
         }
     }
 
-    override fun handleMessage(msg: Message?) {
+    override fun handleMessage(msg: Message) {
         // 700220: room PK apply notify, 700221: room PK expired notify
         when (msg?.what) {
             700220 -> {
@@ -227,7 +227,7 @@ class KtvRoomPkPagerDialogFragment : MVPDialogFragment<RoomPkConfigView, ConfigP
 
     override fun onClick(v: View?) {
         if (v == imgInfo) {
-            val pkConfig = KtvRoomManager.instance.roomState.pkConfig
+            val pkConfig = KtvRoomManager.roomState.getPkConfig()
             if (pkConfig != null) {
                 pkConfig.explainUrl?.let { LinkRouter.openWithDefault(context, it) }
             }

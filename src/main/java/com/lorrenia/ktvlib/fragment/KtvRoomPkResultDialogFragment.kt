@@ -63,7 +63,7 @@ class KtvRoomPkResultDialogFragment : CommonBaseDialogFragment() {
             // A winRoomId of 0 takes the tie imprint and hides both the countdown and the MVP
             // summary.
             if (winRoomId == 0L) {
-                tryShowImprint(R.drawable.M0, EffectResourceManager::getRoomPkTieVideoEntity)
+                tryShowImprint(R.drawable.ktv_M0, EffectResourceManager::loadTieAnim)
                 grpResultCountdown?.visibility = View.GONE
                 grpResultAbstracts?.visibility = View.INVISIBLE
             } else {
@@ -75,7 +75,7 @@ class KtvRoomPkResultDialogFragment : CommonBaseDialogFragment() {
                             room != null && winRoomId == room.id
                         }
                         ?.also { _ ->
-                            tryShowImprint(R.drawable.N0, EffectResourceManager::getRoomPkWinVideoEntity)
+                            tryShowImprint(R.drawable.N0, EffectResourceManager::loadWinAnim)
                             // With no reward, the countdown group keeps its layout visibility.
                             if (it.rewardCount > 0) {
                                 grpResultCountdown?.visibility = View.VISIBLE
@@ -86,7 +86,7 @@ class KtvRoomPkResultDialogFragment : CommonBaseDialogFragment() {
                                 txtResultTitle?.text = userInfo.nickName
                             }
                         } ?: run {
-                    tryShowImprint(R.drawable.L0, EffectResourceManager::getRoomPkLosVideoEntity)
+                    tryShowImprint(R.drawable.ktv_L0, EffectResourceManager::loadLosAnim)
                     grpResultCountdown?.visibility = View.GONE
                     grpResultAbstracts?.visibility = View.INVISIBLE
                 }
@@ -144,7 +144,7 @@ class KtvRoomPkResultDialogFragment : CommonBaseDialogFragment() {
     // Plays the SVGA animation when it is available, otherwise shows the fallback drawable.
     private fun tryShowImprint(@DrawableRes planB: Int, svgaLoader: (callback: (SVGAVideoEntity) -> Unit) -> SVGAVideoEntity?) {
         (svgaLoader {})?.also {
-            aniResultImprint?.videoItem = it
+            aniResultImprint?.setVideoItem(it)
             aniResultImprint?.startAnimation()
         } ?: aniResultImprint?.setImageResource(planB)
     }

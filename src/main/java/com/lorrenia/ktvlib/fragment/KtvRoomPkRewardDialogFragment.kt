@@ -430,7 +430,7 @@ class KtvRoomPkRewardDialogFragment : CommonBaseDialogFragment(), View.OnClickLi
             AppMethodBeat.o(151999)
             return
         }
-        if (!fragmentActivity.isActivityAlive()) {
+        if (!fragmentActivity.isActivityAlive) {
             AppMethodBeat.o(151999)
             return
         }
@@ -456,7 +456,7 @@ class KtvRoomPkRewardDialogFragment : CommonBaseDialogFragment(), View.OnClickLi
             AppMethodBeat.o(151996)
             return
         }
-        if (!fragmentActivity.isActivityAlive()) {
+        if (!fragmentActivity.isActivityAlive) {
             AppMethodBeat.o(151996)
             return
         }
@@ -568,7 +568,7 @@ class KtvRoomPkRewardDialogFragment : CommonBaseDialogFragment(), View.OnClickLi
             bringToFront()
             visibility = View.VISIBLE
             startAnimation()
-            setCallback(object : SvgaCallback {
+            callback = (object : SvgaCallback {
                 override fun onFinished() {
                     AppMethodBeat.i(151837)
                     visibility = View.INVISIBLE
@@ -614,7 +614,7 @@ class KtvRoomPkRewardDialogFragment : CommonBaseDialogFragment(), View.OnClickLi
             btnCollect -> {
                 // A click counts only when the login check reports true. Otherwise no wallet or
                 // combo is produced.
-                RxTempUserHelper(activity)
+                RxTempUserHelper(requireActivity())
                     .requestLoginStatus(false, null)
                     .subscribe {
                         AppMethodBeat.i(151841)

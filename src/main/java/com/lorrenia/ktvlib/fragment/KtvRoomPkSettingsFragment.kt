@@ -36,7 +36,7 @@ class KtvRoomPkSettingsFragment : MVPFragment<SwitchPresenter, SwitchView>(), Sw
     }
 
     override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
-        val config = KtvRoomManager.getInstance().getPkConfig() ?: return
+        val config = KtvRoomManager.roomState.getPkConfig() ?: return
         if (buttonView == ckbAcceptInvite) {
             // Setting isChecked in refreshLayout also fires this listener, so a change reaches the
             // presenter only when the box differs from the stored config value. An echo of a
@@ -61,7 +61,7 @@ class KtvRoomPkSettingsFragment : MVPFragment<SwitchPresenter, SwitchView>(), Sw
                 fragmentManager?.popBackStackImmediate()
             }
             tvPkTime -> {
-                val config = KtvRoomManager.getInstance().getPkConfig() ?: return
+                val config = KtvRoomManager.roomState.getPkConfig() ?: return
                 DialogUtils.createListDialog(
                         this.activity,
                         null,
@@ -114,7 +114,7 @@ class KtvRoomPkSettingsFragment : MVPFragment<SwitchPresenter, SwitchView>(), Sw
     }
 
     private fun refreshLayout() {
-        val config = KtvRoomManager.getInstance().getPkConfig() ?: return
+        val config = KtvRoomManager.roomState.getPkConfig() ?: return
         // A null duration is shown as a zero duration.
         tvPkTime.text = IdUtils.formatDuration(config.inviterPkDuration?.toLong() ?: 0L)
         // Null flags show as unchecked.

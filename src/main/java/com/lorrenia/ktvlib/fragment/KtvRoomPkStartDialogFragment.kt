@@ -138,13 +138,13 @@ class KtvRoomPkStartDialogFragment : CommonBaseDialogFragment(),
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val currentRoom = KtvRoomManager.instance.getRoomBean()?.id
+        val currentRoom = KtvRoomManager.getRoomBean()?.id
         val fromRoom = notify?.fromRoomInfo?.roomId
-        eleRoomPkPlayers.setOnItemClickListener(this)
+        eleRoomPkPlayers.onItemClickListener = this
         eleRoomPkPlayers.bind(
             pkDuration = notify?.pkDuration,
             selfRoomInfo = if (currentRoom == fromRoom) notify?.fromRoomInfo else notify?.toRoomInfo,
-            rivalRoomInfo = if (currentRoom == fromRoom) notify?.toRoomInfo else notify?.fromRoomInfo
+            duelRoomInfo = if (currentRoom == fromRoom) notify?.toRoomInfo else notify?.fromRoomInfo
         )
         RxEventBus.getInstance().post(KtvStubEventFour())
     }
@@ -199,7 +199,7 @@ class KtvRoomPkStartDialogFragment : CommonBaseDialogFragment(),
             if (targetView != null) {
                 startHideAnim(targetView)
             } else {
-                eleRoomPkPlayers.playExitAnimation(onAnimEnd = HideAnimEndAction())
+                eleRoomPkPlayers.playExitAnimation(onEnd = HideAnimEndAction())
             }
         }
 

@@ -54,10 +54,10 @@ class KtvSearchOrderSongFragment : MVPFragment<TabPresenter, TabView>(), TabView
             RouterHelper.launchSearchHashtag(activity)
         }
         vLabelArtist.setOnClickListener {
-            LinkRouter.open(context, DeepLinkUtils.getArtistUrl(16))
+            LinkRouter.openWithDefault(context, DeepLinkUtils.getArtistsUrl(16))
         }
         vLabelSelection.setOnClickListener {
-            LinkRouter.open(context, DeepLinkUtils.getSelectionUrl(16))
+            LinkRouter.openWithDefault(context, DeepLinkUtils.getSingCategoriesUrl(16))
         }
         pagerAdapter = KtvSingPagerAdapter(childFragmentManager)
         viewPager.adapter = pagerAdapter
@@ -77,7 +77,7 @@ class KtvSearchOrderSongFragment : MVPFragment<TabPresenter, TabView>(), TabView
         contentContainer.showWarningWithRetry(msg)
     }
 
-    override fun showApiError(msg: String) {
+    override fun showApiError(msg: String?) {
         contentContainer.showWarning(msg)
     }
 

@@ -33,11 +33,11 @@ class KtvSingSubpageFragment : BaseSingSubpageFragment()  {
     }
 
     private fun logClickQueue(item: SongBean, position: Int) {
-        val record = mapOf(
+        val record = mutableMapOf<String, Any?>(
             "song_id" to item.id,
             "index" to position,
             "form" to "sing"
-        ).toMutableMap()
+        )
         // Runs before r_info is set below, so the JSON with the scene field wins over any r_info
         // entry this adds.
         LogBypassBean(item.rInfo, "ktv_sing_recommend", position.toString()).fillMap(record)
@@ -87,7 +87,7 @@ class KtvSingSubpageFragment : BaseSingSubpageFragment()  {
     override fun getPresenter(): SingSubpagePresenter {
         // Creates the presenter once, stores it and reuses it. It requests song containers only.
         return (mPresenter as? SingSubpagePresenter) ?: SingSubpagePresenter(this, mNativeAdPager).apply {
-            setRequestTypeList(listOf(ContainerType.SONG))
+            setContainerTypes(listOf(ContainerType.SONG))
             mPresenter = this
         }
     }

@@ -100,7 +100,7 @@ public class LobbyCollabFragment extends LobbyBaseFragment implements LoadableVi
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.p0, container, false);
+        return inflater.inflate(R.layout.ktv_p0, container, false);
     }
 
     @Override
@@ -168,7 +168,7 @@ public class LobbyCollabFragment extends LobbyBaseFragment implements LoadableVi
         mRccList.addItemDecoration(spaceItemDecoration);
         mRccList.setAdapter(mTypeAdapter);
         mRccList.setLoadingListener(this);
-        mRefreshLayout.setColorSchemeColors(ResourceUtils.getColor(R.color.n));
+        mRefreshLayout.setColorSchemeColors(ResourceUtils.getColor(R.color.ktv_n));
         // A swipe takes the same reload path as onRefresh.
         mRefreshLayout.setOnRefreshListener(() -> refreshOnSwipe());
 
@@ -213,7 +213,7 @@ public class LobbyCollabFragment extends LobbyBaseFragment implements LoadableVi
             // Only room taps are handled. Entry waits for the login check and happens only when it
             // reports true.
             new RxTempUserHelper(getActivity()).requestLoginStatus(false, null)
-                    .A0(isLogin -> enterRoomIfLoggedIn(data, isLogin));
+                    .subscribe(isLogin -> enterRoomIfLoggedIn(data, isLogin));
         }
     }
 
@@ -441,13 +441,13 @@ public class LobbyCollabFragment extends LobbyBaseFragment implements LoadableVi
     private void registerRxEvent() {
         // Errors on this stream are only logged.
         addDispose(RxEventBus.getInstance().observe(RoomInfoChangedEvent.class)
-                .B0(
+                .subscribe(
                         event -> onRoomUpdate(event),
                         error -> onRxError(error)
                 ));
         addDispose(RxEventBus.getInstance().observe(ContentLanguagePlaceholder.class)
-                .m0(i.b.a0.c.a.a())
-                .A0(data -> onContentLanguageChanged(data))
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(data -> onContentLanguageChanged(data))
         );
 
     }

@@ -8,8 +8,8 @@ import androidx.core.widget.NestedScrollView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.Unbinder;
-import butterknife.c.b;
-import butterknife.c.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.lorrenia.common.view.STLoadingView;
@@ -28,16 +28,16 @@ public class LobbyCollabFragment_ViewBinding implements Unbinder {
     public LobbyCollabFragment_ViewBinding(final LobbyCollabFragment fragment, View source) {
         AppMethodBeat.i(149597);
         target = fragment;
-        fragment.mRccList = c.d(source, R.id.fd, "field 'mRccList'", TypeRecyclerView.class);
-        fragment.lytLoading = c.d(source, R.id.l9, "field 'lytLoading'", STLoadingView.class);
-        fragment.mLytError = c.c(source, R.id.U8, "field 'mLytError'");
-        fragment.mNetError = c.c(source, R.id.qg, "field 'mNetError'");
-        fragment.mEmptyContent = c.c(source, R.id.sg, "field 'mEmptyContent'");
-        fragment.mNestedScrollView = c.d(source, R.id.Ta, "field 'mNestedScrollView'", NestedScrollView.class);
-        fragment.mRefreshLayout = c.d(source, R.id.xd, "field 'mRefreshLayout'", SwipeRefreshLayout.class);
+        fragment.mRccList = Utils.findRequiredViewAsType(source, R.id.fd, "field 'mRccList'", TypeRecyclerView.class);
+        fragment.lytLoading = Utils.findRequiredViewAsType(source, R.id.l9, "field 'lytLoading'", STLoadingView.class);
+        fragment.mLytError = Utils.findRequiredView(source, R.id.U8, "field 'mLytError'");
+        fragment.mNetError = Utils.findRequiredView(source, R.id.qg, "field 'mNetError'");
+        fragment.mEmptyContent = Utils.findRequiredView(source, R.id.sg, "field 'mEmptyContent'");
+        fragment.mNestedScrollView = Utils.findRequiredViewAsType(source, R.id.Ta, "field 'mNestedScrollView'", NestedScrollView.class);
+        fragment.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.xd, "field 'mRefreshLayout'", SwipeRefreshLayout.class);
         // Kept so unbind can remove the listener that calls back into the fragment.
-        this.clickRefreshView = c.c(source, R.id.h8, "method 'clickRefresh'");
-        this.clickRefreshView.setOnClickListener(new b() {
+        this.clickRefreshView = Utils.findRequiredView(source, R.id.h8, "method 'clickRefresh'");
+        this.clickRefreshView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void a(View view) {
                 // Each AppMethodBeat.i call is paired with an AppMethodBeat.o call using the same

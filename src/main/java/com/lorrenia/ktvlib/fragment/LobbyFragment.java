@@ -279,8 +279,8 @@ public class LobbyFragment extends BaseUshowFragment implements LoadView, TypeRe
   private void showKtvGuide() {
     // A sticky observe also delivers the last RoomEvent posted before subscribing, so the guide
     // can appear even if that event came first.
-    addDispose(RxEventBus.getInstance().observeSticky(RoomEvent.class).m0(
-        AndroidSchedulers.mainThread()).A0(
+    addDispose(RxEventBus.getInstance().observeSticky(RoomEvent.class).observeOn(
+        AndroidSchedulers.mainThread()).subscribe(
         (event) -> {
           onGuideEvent(event);
         }));
@@ -364,7 +364,7 @@ public class LobbyFragment extends BaseUshowFragment implements LoadView, TypeRe
   public void onItemClick(@NonNull View view, @Nullable Object model, Object... objects) {
     if (model instanceof RoomBean) {
       // The room opens only when the login check reports a logged-in user.
-      new RxTempUserHelper(getContext()).requestLoginStatus(false, null).A0(
+      new RxTempUserHelper(getContext()).requestLoginStatus(false, null).subscribe(
           (isLogin) -> {
             enterRoomWithLog(model, isLogin);
           });

@@ -132,7 +132,7 @@ public class LobbyFriendsFragment extends LobbyBaseFragment implements LoadableV
     @Nullable
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         AppMethodBeat.i(149655);
-        View inflate = inflater.inflate(R.layout.q0, container, false);
+        View inflate = inflater.inflate(R.layout.ktv_q0, container, false);
         AppMethodBeat.o(149655);
         return inflate;
     }
@@ -190,7 +190,7 @@ public class LobbyFriendsFragment extends LobbyBaseFragment implements LoadableV
         this.mRccList.setLoadingListener(this);
         // Stays off until updateData sees more than 6 items.
         this.mRccList.setLoadingMoreEnabled(false);
-        this.mRefreshLayout.setColorSchemeColors(ResourceUtils.getColor(R.color.n));
+        this.mRefreshLayout.setColorSchemeColors(ResourceUtils.getColor(R.color.ktv_n));
         // Swipe refresh takes the same path as onRefresh.
         this.mRefreshLayout.setOnRefreshListener(() -> refreshFromSwipe());
         AppMethodBeat.o(149659);
@@ -213,7 +213,7 @@ public class LobbyFriendsFragment extends LobbyBaseFragment implements LoadableV
         // Only RoomBean items open a room. Other item types do nothing here.
         if (itemEntity instanceof RoomBean) {
             // The room opens only after the login check emits true.
-            new RxTempUserHelper(getContext()).requestLoginStatus(false, null).A0(allowed -> openRoomIfAllowed(itemEntity, allowed));
+            new RxTempUserHelper(getContext()).requestLoginStatus(false, null).subscribe(allowed -> openRoomIfAllowed(itemEntity, allowed));
         }
         AppMethodBeat.o(149667);
     }
@@ -457,9 +457,9 @@ public class LobbyFriendsFragment extends LobbyBaseFragment implements LoadableV
 
     private void registerRxEvent() {
         AppMethodBeat.i(149729);
-        addDispose(RxEventBus.getInstance().observe(RoomInfoChangedEvent.class).B0(event -> onRoomInfoChanged(event), tr -> onRoomInfoChangedError(tr)));
-        addDispose(RxEventBus.getInstance().observe(ContentLanguagePlaceholder.class).m0(i.b.a0.c.a.a())
-                .A0(placeholder -> onContentLanguageChanged(placeholder)));
+        addDispose(RxEventBus.getInstance().observe(RoomInfoChangedEvent.class).subscribe(event -> onRoomInfoChanged(event), tr -> onRoomInfoChangedError(tr)));
+        addDispose(RxEventBus.getInstance().observe(ContentLanguagePlaceholder.class).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(placeholder -> onContentLanguageChanged(placeholder)));
         AppMethodBeat.o(149729);
     }
 

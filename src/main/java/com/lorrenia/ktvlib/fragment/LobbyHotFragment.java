@@ -100,7 +100,7 @@ public class LobbyHotFragment extends LobbyBaseFragment implements LoadableView,
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.p0, container, false);
+        return inflater.inflate(R.layout.ktv_p0, container, false);
     }
 
     @Override
@@ -153,7 +153,7 @@ public class LobbyHotFragment extends LobbyBaseFragment implements LoadableView,
         mRccList.addItemDecoration(itemDecoration);
         mRccList.setAdapter(mTypeAdapter);
         mRccList.setLoadingListener(this);
-        mRefreshLayout.setColorSchemeColors(ResourceUtils.getColor(R.color.n));
+        mRefreshLayout.setColorSchemeColors(ResourceUtils.getColor(R.color.ktv_n));
         mRefreshLayout.setOnRefreshListener(() -> refreshFromSwipe());
     }
 
@@ -173,7 +173,7 @@ public class LobbyHotFragment extends LobbyBaseFragment implements LoadableView,
         if (object instanceof RoomBean) {
             RxTempUserHelper helper = new RxTempUserHelper(getContext());
             // The room opens only when the login check emits true. A false result does nothing.
-            helper.requestLoginStatus(false, null).A0(aBoolean -> enterRoomIfLoggedIn(object, aBoolean));
+            helper.requestLoginStatus(false, null).subscribe(aBoolean -> enterRoomIfLoggedIn(object, aBoolean));
         }
     }
 
@@ -402,9 +402,9 @@ public class LobbyHotFragment extends LobbyBaseFragment implements LoadableView,
      */
     private void registerRxEvent() {
         // Room-change errors are logged through logRxError, so the handler stays subscribed.
-        addDispose(RxEventBus.getInstance().observe(RoomInfoChangedEvent.class).B0(this::onRoomUpdateEvent, this::logRxError));
-        addDispose(RxEventBus.getInstance().observe(ContentLanguagePlaceholder.class).m0(i.b.a0.c.a.a())
-                .A0(this::onContentLanguageChanged));
+        addDispose(RxEventBus.getInstance().observe(RoomInfoChangedEvent.class).subscribe(this::onRoomUpdateEvent, this::logRxError));
+        addDispose(RxEventBus.getInstance().observe(ContentLanguagePlaceholder.class).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::onContentLanguageChanged));
     }
 
     private void logRxError(Throwable error) throws Exception {

@@ -101,7 +101,7 @@ public class LobbyQueueFragment extends LobbyBaseFragment implements LoadableVie
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.p0, container, false);
+        return inflater.inflate(R.layout.ktv_p0, container, false);
     }
 
     @Override
@@ -167,7 +167,7 @@ public class LobbyQueueFragment extends LobbyBaseFragment implements LoadableVie
         mRccList.setAdapter(mTypeAdapter);
         mRccList.setLoadingListener(this);
 
-        mRefreshLayout.setColorSchemeColors(ResourceUtils.getColor(R.color.n));
+        mRefreshLayout.setColorSchemeColors(ResourceUtils.getColor(R.color.ktv_n));
         mRefreshLayout.setOnRefreshListener(() -> {
             refreshList();
         });

@@ -120,7 +120,7 @@ public class LobbyRoomListFragment extends LobbyBaseFragment implements NetworkL
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.p0, container, false);
+        return inflater.inflate(R.layout.ktv_p0, container, false);
     }
 
     @Override
@@ -191,7 +191,7 @@ public class LobbyRoomListFragment extends LobbyBaseFragment implements NetworkL
         // Load-more starts off and is switched on by updateData only once more than six items are
         // present.
         mRccList.setLoadingMoreEnabled(false);
-        mRefreshLayout.setColorSchemeColors(ResourceUtils.getColor(R.color.n));
+        mRefreshLayout.setColorSchemeColors(ResourceUtils.getColor(R.color.ktv_n));
         mRefreshLayout.setOnRefreshListener(() -> {
             refreshList();
         });
@@ -227,7 +227,7 @@ public class LobbyRoomListFragment extends LobbyBaseFragment implements NetworkL
                 }
 
                 mErrorDialog = DialogUtils.createAlertDialog(ac, "", ResourceUtils
-                        .getString(R.string.t7), ResourceUtils.getString(R.string.g), (dialog, which) -> dismissErrorDialog(dialog, which));
+                        .getString(R.string.t7), ResourceUtils.getString(R.string.ktv_g), (dialog, which) -> dismissErrorDialog(dialog, which));
                 if (mErrorDialog != null) {
                     mErrorDialog.setCancelable(false);
                     mErrorDialog.show();

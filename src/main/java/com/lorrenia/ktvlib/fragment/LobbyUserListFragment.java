@@ -122,7 +122,7 @@ public class LobbyUserListFragment extends LobbyBaseFragment implements NetworkL
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.r0, container, false);
+        return inflater.inflate(R.layout.ktv_r0, container, false);
     }
 
     //get set margins
@@ -169,7 +169,7 @@ public class LobbyUserListFragment extends LobbyBaseFragment implements NetworkL
         mRccList.setLoadingListener(this);
         // Load more stays off until updateData finds more than six items.
         mRccList.setLoadingMoreEnabled(false);
-        mRefreshLayout.setColorSchemeColors(ResourceUtils.getColor(R.color.n));
+        mRefreshLayout.setColorSchemeColors(ResourceUtils.getColor(R.color.ktv_n));
         mRefreshLayout.setOnRefreshListener(() -> {
             requestRefresh();
         });
@@ -362,7 +362,7 @@ public class LobbyUserListFragment extends LobbyBaseFragment implements NetworkL
                 }
                 mErrorDialog = DialogUtils.createTextDialog(activity, "",
                         ResourceUtils.getString(R.string.t7),
-                        ResourceUtils.getString(R.string.g), (dialogInterface, i) -> {
+                        ResourceUtils.getString(R.string.ktv_g), (dialogInterface, i) -> {
                             dismissErrorDialog(dialogInterface, i);
                         });
                 if (mErrorDialog != null) {
@@ -532,7 +532,7 @@ public class LobbyUserListFragment extends LobbyBaseFragment implements NetworkL
                             false,
                             bean.getOwner() == null ? null : bean.getOwner().verifiedInfo,
                             String.valueOf(bean.id), bean.name, ResourceUtils.getFormattedString(R.string.N7, TextUtils.isEmpty(name) ? "" : name),
-                            bean.coverImage, true, ResourceUtils.getString(R.string.d0), DeepLinkUtils.getPartyRoomUrlById(bean.id, "native_chat-message"), "ktv");
+                            bean.coverImage, true, ResourceUtils.getString(R.string.ktv_d0), DeepLinkUtils.getPartyRoomUrlById(bean.id, "native_chat-message"), "ktv");
             Intent intent = new Intent();
             intent.putExtra("key_chat_share_bean", chatShareBean);
             // Hands the share bean back to the caller under "key_chat_share_bean", then finishes
@@ -544,9 +544,20 @@ public class LobbyUserListFragment extends LobbyBaseFragment implements NetworkL
             }
 
         });
-        builder.setNegativeButtonTextWithListener(ResourceUtils.getString(R.string.a), (dialog, which) -> dialog.dismiss());
+        builder.setNegativeButtonTextWithListener(ResourceUtils.getString(R.string.ktv_a), (dialog, which) -> dialog.dismiss());
         builder.setMessageText(ResourceUtils.getString(R.string.O7));
         return builder.create();
     }
 
+    /**
+     * The type goes through the arguments Bundle, so it is restored when the fragment is
+     * re-created.
+     */
+    public static LobbyUserListFragment newInstance(int type) {
+        Bundle bundle = new Bundle();
+        bundle.putInt("type", type);
+        LobbyUserListFragment fragment = new LobbyUserListFragment();
+        fragment.setArguments(bundle);
+        return fragment;
+    }
 }

@@ -256,7 +256,7 @@ public class MultiGuestFragment extends LobbyBaseFragment implements LoadableVie
         mRccList.addItemDecoration(decoration);
         mRccList.setAdapter(mTypeAdapter);
         mRccList.setLoadingListener(this);
-        mRefreshLayout.setColorSchemeColors(ResourceUtils.getColor(R.color.n));
+        mRefreshLayout.setColorSchemeColors(ResourceUtils.getColor(R.color.ktv_n));
         // Swipe-to-refresh leads to the same presenter refresh as the list's own pull.
         mRefreshLayout.setOnRefreshListener(() -> {
             refresh();
@@ -266,7 +266,7 @@ public class MultiGuestFragment extends LobbyBaseFragment implements LoadableVie
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.p0, container, false);
+        return inflater.inflate(R.layout.ktv_p0, container, false);
     }
 
     @Override

@@ -28,7 +28,7 @@ import com.lorrenia.ktvlib.contract.MultiPlayerPresenter
 import com.lorrenia.ktvlib.contract.MultiPlayerView
 import com.lorrenia.ktvlib.event.FinishActivityEvent
 import com.lorrenia.ktvlib.event.RoomRelationEvent
-import com.lorrenia.ktvlib.presenter.MultiPlayerPresenterImpl
+import com.lorrenia.ktvlib.presenter.MultiPlayerPresenter as MultiPlayerPresenterImpl
 import com.lorrenia.ktvlib.room.KtvRoomManager
 import com.lorrenia.ktvlib.room.PartyMessageDispatcher
 import com.lorrenia.ktvlib.utils.MessageHandler
@@ -44,7 +44,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 /**
  * 点唱列表
  */
-class MultiPlayerListFragment : MVPFragment<MultiPlayerPresenter>(), MultiPlayerView, MultiPlayerSongInfoComponent.SongActionListener, MessageHandler {
+class MultiPlayerListFragment : MVPFragment<MultiPlayerPresenter, MultiPlayerView>(), MultiPlayerView, MultiPlayerSongInfoComponent.SongActionListener, MessageHandler {
 
     companion object {
         //点击间隔
@@ -120,7 +120,7 @@ class MultiPlayerListFragment : MVPFragment<MultiPlayerPresenter>(), MultiPlayer
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        return inflater.inflate(R.layout.A0, container, false)
+        return inflater.inflate(R.layout.ktv_A0, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -164,7 +164,7 @@ class MultiPlayerListFragment : MVPFragment<MultiPlayerPresenter>(), MultiPlayer
         }
         vContentContainer.setEmptyIconVisible(false)
         vContentContainer.setEmptyViewMsg(ResourceUtils.getString(R.string.B9))
-        vContentContainer.setEmptyFeedback(ResourceUtils.getString(R.string.d7)) { onAddSongClick() }
+        vContentContainer.setEmptyFeedback(ResourceUtils.getString(R.string.ktv_d7)) { onAddSongClick() }
         vContentContainer.setBackgroundColor(Color.WHITE)
         vContentContainer.setWarmingBackground(Color.WHITE)
         vContentContainer.setEmptyBackground(Color.WHITE)
@@ -190,8 +190,8 @@ class MultiPlayerListFragment : MVPFragment<MultiPlayerPresenter>(), MultiPlayer
         legoAdapter.setDiffModelChanged(true)
         legoAdapter.setDiffUtilEnabled(true)
         legoAdapter.register(MultiPlayerSongInfoComponent(this))
-        recyclerView.adapter = legoAdapter
-        val decoration = DividerItemDecoration(1, ResourceUtils.getDrawable(R.drawable.l0))
+        recyclerView.setAdapter(legoAdapter)
+        val decoration = DividerItemDecoration(1, ResourceUtils.getDrawable(R.drawable.ktv_l0))
         // Also draws a divider below the last row.
         decoration.showLastDevider(true)
         recyclerView.addItemDecoration(decoration)
@@ -207,15 +207,15 @@ class MultiPlayerListFragment : MVPFragment<MultiPlayerPresenter>(), MultiPlayer
     private fun initEvent() {
         // Results are delivered on the main thread because every handler touches views or the
         // presenter.
-        addDispose(RxEventBus.getInstance().observe(SongItem::class.java).m0(AndroidSchedulers.mainThread()).A0 {
+        addDispose(RxEventBus.getInstance().observe(SongItem::class.java).observeOn(AndroidSchedulers.mainThread()).subscribe {
             onAddSong(it.song)
         })
 
-        addDispose(RxEventBus.getInstance().observe(RoomRelationEvent::class.java).m0(AndroidSchedulers.mainThread()).A0 {
+        addDispose(RxEventBus.getInstance().observe(RoomRelationEvent::class.java).observeOn(AndroidSchedulers.mainThread()).subscribe {
             presenter().updateRoomRelation(it.relation)
         })
 
-        addDispose(RxEventBus.getInstance().observe(FinishActivityEvent::class.java).m0(AndroidSchedulers.mainThread()).A0 {
+        addDispose(RxEventBus.getInstance().observe(FinishActivityEvent::class.java).observeOn(AndroidSchedulers.mainThread()).subscribe {
             activity?.finish()
         })
 
@@ -242,16 +242,16 @@ class MultiPlayerListFragment : MVPFragment<MultiPlayerPresenter>(), MultiPlayer
         vPlayModeLayout.visibility = View.VISIBLE
         when (mode) {
             1 -> {
-                ivPlayerMode.setImageResource(R.drawable.A0)
-                tvPlayerMode.text = ResourceUtils.getString(R.string.b3)
+                ivPlayerMode.setImageResource(R.drawable.ktv_A0)
+                tvPlayerMode.setText(ResourceUtils.getString(R.string.b3))
             }
             2 -> {
-                ivPlayerMode.setImageResource(R.drawable.B0)
-                tvPlayerMode.text = ResourceUtils.getString(R.string.c3)
+                ivPlayerMode.setImageResource(R.drawable.ktv_B0)
+                tvPlayerMode.setText(ResourceUtils.getString(R.string.ktv_c3))
             }
             3 -> {
-                ivPlayerMode.setImageResource(R.drawable.C0)
-                tvPlayerMode.text = ResourceUtils.getString(R.string.d3)
+                ivPlayerMode.setImageResource(R.drawable.ktv_C0)
+                tvPlayerMode.setText(ResourceUtils.getString(R.string.ktv_d3))
             }
             else -> {
                 vPlayModeLayout.visibility = View.GONE
@@ -264,7 +264,7 @@ class MultiPlayerListFragment : MVPFragment<MultiPlayerPresenter>(), MultiPlayer
      */
     private fun updateSongCount(songCount: Int) {
         if (songCount > 0) {
-            tvSongCount.text = ResourceUtils.getString(R.string.M3, songCount.toString())
+            tvSongCount.setText(ResourceUtils.getString(R.string.M3, songCount.toString()))
             tvSongCount.visibility = View.VISIBLE
         } else {
             tvSongCount.visibility = View.GONE
@@ -307,7 +307,7 @@ class MultiPlayerListFragment : MVPFragment<MultiPlayerPresenter>(), MultiPlayer
         }
         val relation = KtvRoomManager.roomState
         if (!relation.canRequestSong()) {
-            ToastUtils.showShortRes(R.string.k3)
+            ToastUtils.showShortRes(R.string.ktv_k3)
             return
         }
 
@@ -324,7 +324,7 @@ class MultiPlayerListFragment : MVPFragment<MultiPlayerPresenter>(), MultiPlayer
         DialogUtils.createMessageDialog(
             context,
             "",
-            ResourceUtils.getString(R.string.m3),
+            ResourceUtils.getString(R.string.ktv_m3),
             ResourceUtils.getString(R.string.O3),
             { _, _ ->
                 presenter().clearPlaylist()
@@ -439,7 +439,7 @@ class MultiPlayerListFragment : MVPFragment<MultiPlayerPresenter>(), MultiPlayer
         if (!checkClickInterval()) {
             return
         }
-        val curVolume = vVolumeSeekBar.progress
+        val curVolume = vVolumeSeekBar.getProgress()
         if (adjustVolumeStep > 0 && curVolume == MAX_VOLUME) {
             return
         }
@@ -447,7 +447,7 @@ class MultiPlayerListFragment : MVPFragment<MultiPlayerPresenter>(), MultiPlayer
             return
         }
         val targetVolume = MathUtils.clamp(curVolume + adjustVolumeStep, MIN_VOLUME, MAX_VOLUME)
-        vVolumeSeekBar.progress = targetVolume
+        vVolumeSeekBar.setProgress(targetVolume)
         presenter().changeVolume(targetVolume)
     }
 
@@ -505,7 +505,7 @@ class MultiPlayerListFragment : MVPFragment<MultiPlayerPresenter>(), MultiPlayer
     override fun showContent(res: KTVMultiPlayerGetListRes) {
         vContentContainer.showContent()
         legoAdapter.commitData(res.songList)
-        recyclerView.adapter = legoAdapter
+        recyclerView.setAdapter(legoAdapter)
         playerInfo = res.playerInfo
         if (playerInfo != null) {
             updatePlayModeView(playerInfo!!.mode)
@@ -544,7 +544,7 @@ class MultiPlayerListFragment : MVPFragment<MultiPlayerPresenter>(), MultiPlayer
     }
 
     override fun updateVolume(volume: Int) {
-        vVolumeSeekBar.progress = volume
+        vVolumeSeekBar.setProgress(volume)
     }
 
     /**
@@ -599,7 +599,7 @@ class MultiPlayerListFragment : MVPFragment<MultiPlayerPresenter>(), MultiPlayer
     /**
      * Null messages are dropped before reaching the presenter.
      */
-    override fun handleMessage(msg: Message?) {
+    override fun handleMessage(msg: Message) {
         if (msg != null) {
             presenter().handleMessage(msg)
         }

@@ -169,7 +169,7 @@ class MultiTurntableFragment : PartyBaseFragment(), TurntableView,
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        return inflater.inflate(R.layout.B0, container, false)
+        return inflater.inflate(R.layout.ktv_B0, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -199,9 +199,9 @@ class MultiTurntableFragment : PartyBaseFragment(), TurntableView,
     override fun setPresenter(presenter: PlayerActionView?) {
     }
 
-    override fun handleMessage(msg: Message?) {
+    override fun handleMessage(msg: Message) {
         // Messages arriving while the fragment is unavailable are dropped, so no view is touched.
-        if (!isFragmentAvailable) return
+        if (!isFragmentAvailable()) return
         msg?.let {
             when (it.what) {
                 900404 -> {
@@ -389,17 +389,17 @@ class MultiTurntableFragment : PartyBaseFragment(), TurntableView,
         } else {
             // Returns false, leaving the click unconsumed, only when there is no context.
             val turntableCtx = context ?: return false
-            if (turntableCtx.isContextAlive()) {
+            if (turntableCtx.isContextAlive) {
                 val contentView = LayoutInflater.from(turntableCtx)
-                        .inflate(R.layout.Q, null)
+                        .inflate(R.layout.ktv_Q, null)
                 // The shown gold amount falls back to 1 when there is no turntable status.
-                contentView.findViewById<TextView>(R.id.ci).text = ResourceUtils.getFormattedString(R.string.k1, mPartyDataManager.getTurntableStatus()?.gold
+                contentView.findViewById<TextView>(R.id.ci).text = ResourceUtils.getFormattedString(R.string.ktv_k1, mPartyDataManager.getTurntableStatus()?.gold
                         ?: 1)
                 dlgJoinConfirm = AlertDialog.Builder(turntableCtx)
                         .setView(contentView)
-                        .setNegativeButton(R.string.p) { _, _ ->
+                        .setNegativeButton(R.string.ktv_p) { _, _ ->
                             csmTurntablePanel.setJoinEnabled(true)
-                        }.setPositiveButton(R.string.d0) { _, _ ->
+                        }.setPositiveButton(R.string.ktv_d0) { _, _ ->
                             UserPrefs.isTurntableConfirmedForever = contentView.findViewById<CheckBox>(R.id.V0).isChecked
                             joinTurntable()
                         }.setOnCancelListener {
@@ -419,13 +419,13 @@ class MultiTurntableFragment : PartyBaseFragment(), TurntableView,
     override fun onCeaseClick(): Boolean {
         val ceaseTurntableCtx = context
         if (ceaseTurntableCtx != null) {
-            if (ceaseTurntableCtx.isContextAlive()) {
+            if (ceaseTurntableCtx.isContextAlive) {
                 dlgCeaseConfirm = DialogUtils.createMessageDialog(ceaseTurntableCtx,
                         null,
-                        ResourceUtils.getString(R.string.j1),
-                        ResourceUtils.getString(R.string.g),
+                        ResourceUtils.getString(R.string.ktv_j1),
+                        ResourceUtils.getString(R.string.ktv_g),
                         { _, _ -> closeTurntable() },
-                        ResourceUtils.getString(R.string.a),
+                        ResourceUtils.getString(R.string.ktv_a),
                         { _, _ -> })
                 dlgCeaseConfirm?.show()
             }
@@ -711,13 +711,13 @@ class MultiTurntableFragment : PartyBaseFragment(), TurntableView,
      * 展示黄金币不足对话框
      */
     private fun showGoldNotEnoughDialog() {
-        if (!isFragmentAvailable) return
+        if (!isFragmentAvailable()) return
         val dlg = DialogUtils.createMessageDialog(activity,
                 "",
                 ResourceUtils.getString(R.string.p5),
                 ResourceUtils.getString(R.string.Pa),
                 DialogInterface.OnClickListener { _, _ -> AppRouter.jumpToDiamondsActivity(context, 5) },
-                ResourceUtils.getString(R.string.p),
+                ResourceUtils.getString(R.string.ktv_p),
                 DialogInterface.OnClickListener { _, _ -> })
         dlg?.show()
     }
@@ -734,7 +734,7 @@ class MultiTurntableFragment : PartyBaseFragment(), TurntableView,
             }
             102332 -> {
                 csmTurntablePanel.setJoinEnabled(false)
-                ToastUtils.showShortRes(R.string.g4)
+                ToastUtils.showShortRes(R.string.ktv_g4)
             }
             102336 -> {
                 csmTurntablePanel.setJoinEnabled(false)
@@ -824,7 +824,7 @@ class MultiTurntableFragment : PartyBaseFragment(), TurntableView,
         // Logging failures are caught so the click still completes. Without a log bean nothing is
         // logged.
         try {
-            val logRecordBean = KtvRoomManager.roomState.getPartyLogExtras()?.logRecordBean
+            val logRecordBean = KtvRoomManager.roomState.getLogExtras()?.record
                     ?: return
             val userId = UserManager.getCurrentUserId() ?: ""
             AppEventLogger.getInstance().trackClick(logRecordBean.page,

@@ -498,7 +498,7 @@ public class MultiVoiceFragment extends PartyBaseFragment
             break;
             case 740003:
                 addDispose(new FloatPermissionRequester(getContext()).request()
-                        .A0(this::onFloatWindowRequest));
+                        .subscribe(this::onFloatWindowRequest));
                 break;
             case 900401: {
                 RoomMessageCommand command = (RoomMessageCommand) msg.obj;
@@ -738,7 +738,7 @@ public class MultiVoiceFragment extends PartyBaseFragment
                 };
                 KtvRoomManager.INSTANCE.getRtcToken(room.id,
                         RtcVendor.getVendorName(room.chatStreamType))
-                        .c(sub);
+                        .subscribe(sub);
                 addDispose(sub.getDisposable());
             }
         }else {
@@ -820,7 +820,7 @@ public class MultiVoiceFragment extends PartyBaseFragment
         // An empty icon hides the background and shows the shadow cover in its place.
         if (!TextUtils.isEmpty(icon)) {
             mRoomBgImg.setVisibility(View.VISIBLE);
-      com.lorrenia.glidesdk.a.c(App.INSTANCE).S(icon).b1(mRoomBgImg);
+      com.lorrenia.glidesdk.GlideApp.with(App.INSTANCE).load(icon).into(mRoomBgImg);
             shadowCover.setVisibility(View.GONE);
         } else {
             mRoomBgImg.setVisibility(View.GONE);
@@ -1165,10 +1165,10 @@ public class MultiVoiceFragment extends PartyBaseFragment
 
     private void applyVideoRoomStatusChange(boolean open) {
         if (open) {
-            KtvRoomManager.INSTANCE.openWatchVideo().c(new NoOpObserver<>());
+            KtvRoomManager.INSTANCE.openWatchVideo().subscribe(new NoOpObserver<>());
             AppEventLogger.getInstance().trackClick(getCurrentPageName(), "watch_video_open", getSourceName(), null);
         } else {
-            KtvRoomManager.INSTANCE.stopWatchVideo().c(new NoOpObserver<>());
+            KtvRoomManager.INSTANCE.stopWatchVideo().subscribe(new NoOpObserver<>());
             AppEventLogger.getInstance().trackClick(getCurrentPageName(), "watch_video_close", getSourceName(), null);
         }
     }
@@ -1461,11 +1461,11 @@ public class MultiVoiceFragment extends PartyBaseFragment
     private void initRxBus() {
         // Both subscriptions go to addDispose together with the fragment's other subscriptions.
         addDispose(RxEventBus.getInstance().observe(KtvBgImgEvent.class)
-                .m0(i.b.a0.c.a.a())
-                .A0(this::onRoomBgEvent));
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::onRoomBgEvent));
         addDispose(RxEventBus.getInstance().observe(RoomRelationEvent.class)
-                .m0(i.b.a0.c.a.a())
-                .A0(this::onRoomRelationEvent));
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::onRoomRelationEvent));
     }
 
     private void handleSeatSongSocketException(Message msg) {

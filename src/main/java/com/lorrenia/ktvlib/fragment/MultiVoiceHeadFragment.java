@@ -361,8 +361,8 @@ public class MultiVoiceHeadFragment extends BaseRoomFragment
                         GuardianBean.UserBean userBean = data.angels[0];
                         String avatar = userBean.getUserProfileImageLocal(true);
                         userBean.avatar = avatar;
-                        if (UserManager.instance.getUserId() != null) {
-                            UserManager.instance.getUserId();
+                        if (UserManager.INSTANCE.getUserId() != null) {
+                            UserManager.INSTANCE.getUserId();
                         }
                         viewHeadImageGuardian.setVisibility(View.VISIBLE);
                         if (avatar != null) {
@@ -664,7 +664,7 @@ public class MultiVoiceHeadFragment extends BaseRoomFragment
             // As task root, finishing would leave no screen, so the lobby opens, or login for a
             // logged-out user. Result 10001 is set either way.
             if (activity.isTaskRoot()) {
-                if (!UserManager.instance.isLogin()) {
+                if (!UserManager.INSTANCE.isLogin()) {
                     NavigationUtils.instance.openLogin(activity, RouteParams.getLoginParams());
                 } else {
                     intent.setClass(activity, LobbyActivity.class);
@@ -766,7 +766,7 @@ public class MultiVoiceHeadFragment extends BaseRoomFragment
         // skipped. Seats with userId <= 0 count as empty.
         Set<Long> ids = new HashSet<>();
         try {
-            ids.add(Long.valueOf(UserManager.instance.getUserId()));
+            ids.add(Long.valueOf(UserManager.INSTANCE.getUserId()));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -978,7 +978,7 @@ public class MultiVoiceHeadFragment extends BaseRoomFragment
     public boolean showMultiPlayerGuide() {
         // The guide shows at most once: the flag is cleared after the first show. It needs a
         // visible entrance and hides itself after 3 s.
-        if (UserManager.instance.isGuest() || !OnlineConfig.instance.isGuideEnabled() || multiPlayerGuideView == null) {
+        if (UserManager.INSTANCE.isGuest() || !OnlineConfig.instance.isGuideEnabled() || multiPlayerGuideView == null) {
             return false;
         }
         if (multiPlayerEntranceView.getVisibility() != View.VISIBLE) {

@@ -42,7 +42,7 @@ class MultiVoicePendantFragment : PartyBaseFragment(), View.OnClickListener {
         // error nothing restores them.
         GiftManager.normalDanmuEnabled = false
         GiftManager.vipDanmuEnabled = false
-        OnlineApi.instance.getRedEnvelopConfig(work_id, work_type,
+        OnlineApi.getInstance().getRedEnvelopConfig(work_id, work_type,
                 object : ApiSubscriber<RpEnvelopConfigResponse>() {
                     override fun onServerError(code: Int, message: String) {
 
@@ -72,10 +72,10 @@ class MultiVoicePendantFragment : PartyBaseFragment(), View.OnClickListener {
     }
 
     private fun init() {
-        val roomBean = mPartyDataManager.getRoomBean()
+        val roomBean = mPartyDataManager.getRoom()
         if (roomBean != null) {
-            getRedEnvelopConfig(roomBean.id.toString(), 2)
-            partyPendantView?.loadPendants("ktv_room", roomBean.index, 0, roomBean.creatorId.toString())
+            getRedEnvelopConfig(roomBean.getId().toString(), 2)
+            partyPendantView?.loadPendants("ktv_room", roomBean.getIndex(), 0, roomBean.creatorId.toString())
         }
     }
 
@@ -93,7 +93,7 @@ class MultiVoicePendantFragment : PartyBaseFragment(), View.OnClickListener {
     }
 
     private var mRPBaseFragment: RPBaseFragment? = null
-    override fun handleMessage(msg: Message?) {
+    override fun handleMessage(msg: Message) {
         super.handleMessage(msg)
         when (msg?.what) {
             700010 -> {
@@ -106,7 +106,7 @@ class MultiVoicePendantFragment : PartyBaseFragment(), View.OnClickListener {
                 val pkStatus = mPartyDataManager.getRoomPkStatus()
                 // With no PK status stored, pendant visibility is left as it is.
                 if (pkStatus != null) {
-                    if (pkStatus.pkStatus == 2) {
+                    if (pkStatus.getPkStatus() == 2) {
                         partyPendantView?.hide()
                     } else {
                         partyPendantView?.updateVisibility()
@@ -125,7 +125,7 @@ class MultiVoicePendantFragment : PartyBaseFragment(), View.OnClickListener {
                         1 -> {
                             // A private packet opens only for its recipient; the uid is compared
                             // as a string with the current user id.
-                            if (obj.toUid.toString() == UserManager2.instance.getCurrentUserId()) {
+                            if (obj.toUid.toString() == UserManager2.getCurrentUserId()) {
                                 RPOpenPrivateFragment.showInManager(childFragmentManager, obj)
                             } else {
                                 Logger.verbose("发送红包私人： toUid: ${obj.toUid}")
@@ -199,7 +199,7 @@ class MultiVoicePendantFragment : PartyBaseFragment(), View.OnClickListener {
                 countDownV?.isEnabled = false
                 // With no stored bean, 0L is sent as the envelope id.
                 RPGrabFragment.grabPacket(this.activity!!, mRedEnvelopeMsgBean?.red_envelope_id ?: 0L,
-                        mPartyDataManager.getRoomBean()?.id.toString()) {
+                        mPartyDataManager.getRoom()?.id.toString()) {
                     countDownV?.isEnabled = true
                 }
             }

@@ -22,10 +22,10 @@ class MultiVoiceRechargeEnterFragment : com.lorrenia.ktvlib.fragment.PartyBaseFr
         AppMethodBeat.i(152358)
         // With no room bean the helper is never created, and every later helper call here becomes
         // a no-op.
-        if (mPartyDataManager.getRoomBean() != null && rechargeParticularEnterView != null) {
+        if (mPartyDataManager.getRoom() != null && rechargeParticularEnterView != null) {
             mRechargeHelper = RechargeParticularHelper(activity as FragmentActivity, rechargeParticularEnterView)
-            mPartyDataManager.getRoomBean()?.let {
-                mRechargeHelper?.setSource("multi_party", it.index)
+            mPartyDataManager.getRoom()?.let {
+                mRechargeHelper?.setSource("multi_party", it.getIndex())
             }
         }
         AppMethodBeat.o(152358)

@@ -185,7 +185,7 @@ class MultiVoiceShowyFragment : PartyBaseFragment(), DanMuAnimPlayView.DanMuAnim
         giftController?.setRoomProvider(mPartyDataManager)
         giftController?.setRechargeListener(this)
 
-        csmGiftPlayHuge?.setQueueManager(KtvRoomManager.instance.getGiftQueueManager())
+        csmGiftPlayHuge?.setQueueManager(KtvRoomManager.getGiftHelper())
         initRxBus()
     }
 
@@ -212,20 +212,20 @@ class MultiVoiceShowyFragment : PartyBaseFragment(), DanMuAnimPlayView.DanMuAnim
         // The creator fallback applies only when the cache has no entry; the model is still built
         // from the null user first.
         if (user == null) {
-            val roomBean = mPartyDataManager.roomBean
+            val roomBean = mPartyDataManager.getRoom()
             if (roomBean != null && userId == roomBean.creatorId) {
-                model.userID = mPartyDataManager.roomBean?.creatorId?.toString()
-                model.avatar = mPartyDataManager.roomBean?.creatorProfileImage
-                model.stageName = mPartyDataManager.roomBean?.creatorName
+                model.userID = mPartyDataManager.getRoom()?.creatorId?.toString()
+                model.avatar = mPartyDataManager.getRoom()?.creatorProfileImage
+                model.stageName = mPartyDataManager.getRoom()?.creatorName
             }
         }
         return model
     }
 
-    override fun handleMessage(msg: Message?) {
+    override fun handleMessage(msg: Message) {
         super.handleMessage(msg)
         // Messages that arrive after the fragment is unavailable are dropped.
-        if (!isFragmentAvailable) {
+        if (!isFragmentAvailable()) {
             return
         }
         when (msg?.what) {
@@ -263,7 +263,7 @@ class MultiVoiceShowyFragment : PartyBaseFragment(), DanMuAnimPlayView.DanMuAnim
             700205 -> {
                 // return leaves handleMessage entirely, which is fine because no work follows the
                 // when.
-                if (videoViewModel.isFullScreen()) {
+                if (videoViewModel.isFullScreen) {
                     return
                 }
                 val giftBroadcast: GiftBroadcast = msg.obj as GiftBroadcast
@@ -429,7 +429,7 @@ class MultiVoiceShowyFragment : PartyBaseFragment(), DanMuAnimPlayView.DanMuAnim
                                 toUserName = propMessage.playGift?.toUser?.stageName ?: ""
                                 playGift.toUser = getUserModel(toUserid, toUserName)
                             }
-                            if (!videoViewModel.isFullScreen()) {
+                            if (!videoViewModel.isFullScreen) {
                                 if (userViewMap.size > 0) {
                                     giftController?.playGift(propMessage.playGift, LiveGuidePrefs.isShieldKtvBigGiftAnimation)
                                 } else {
@@ -438,7 +438,7 @@ class MultiVoiceShowyFragment : PartyBaseFragment(), DanMuAnimPlayView.DanMuAnim
                             }
                         }
                     } else if (propMessage.playGift != null) {
-                        if (!videoViewModel.isFullScreen()) {
+                        if (!videoViewModel.isFullScreen) {
                             // Without lucky box info, only experience-card props are played; any
                             // other prop is ignored.
                             if (propMessage.playGift!!.isKtvRoomExpCard()) {
@@ -475,11 +475,11 @@ class MultiVoiceShowyFragment : PartyBaseFragment(), DanMuAnimPlayView.DanMuAnim
                             updateReceiveBatchGift(giftMessage)
                             // Full screen only suppresses the animation; batch fields are still
                             // updated above.
-                            if (!videoViewModel.isFullScreen()) {
+                            if (!videoViewModel.isFullScreen) {
                                 giftController?.playGift(giftMessage.playGift, LiveGuidePrefs.isShieldKtvBigGiftAnimation)
                             }
                         } else {
-                            if (!videoViewModel.isFullScreen()) {
+                            if (!videoViewModel.isFullScreen) {
                                 giftController?.dispatchGiftPlayWithFlag(giftMessage.playGift, LiveGuidePrefs.isShieldKtvBigGiftAnimation)
                             }
                         }
@@ -548,7 +548,7 @@ class MultiVoiceShowyFragment : PartyBaseFragment(), DanMuAnimPlayView.DanMuAnim
                 content.textMap = mutableMapOf("en" to ResourceUtils.getString(R.string.k4, winner.nickName,
                         turntableStatus.prize.toString(), "res/" + R.drawable.v1))
                 content.headImg = "res/" + R.drawable.u1
-                content.backgroundImg = "res/" + R.drawable.g0
+                content.backgroundImg = "res/" + R.drawable.ktv_g0
                 noticeDanmakuMaker?.showAnnouncement(danmakuLayout, content)
             }
         }
@@ -578,7 +578,7 @@ class MultiVoiceShowyFragment : PartyBaseFragment(), DanMuAnimPlayView.DanMuAnim
     fun isGiftPickerShowing(): Boolean = giftController?.isGiftSelectorShowing ?: false
 
     private fun showSendGiftUserSelector() {
-        if (!isFragmentAvailable) return
+        if (!isFragmentAvailable()) return
         val context = context ?: return
         // An open selector is not replaced, so repeated taps never stack dialogs.
         if (sendGiftSelectUserDialog?.isShowing == true) return
@@ -600,7 +600,7 @@ class MultiVoiceShowyFragment : PartyBaseFragment(), DanMuAnimPlayView.DanMuAnim
     }
 
     private fun playFamilyPrivilegeAnim(giftPlayModel: GiftPlayModel?, family: FamilyInfoBean?) {
-        if (!isFragmentAvailable) return
+        if (!isFragmentAvailable()) return
         val extraInfo = SvgaAnimExtraInfo().apply {
             iconUrl = family?.getCoverUrl()
             name = family?.getName()
@@ -610,7 +610,7 @@ class MultiVoiceShowyFragment : PartyBaseFragment(), DanMuAnimPlayView.DanMuAnim
 
     // 家族房特权礼物消息
     private fun handleFamilyRoomPrivilegeMsg(familyRoomPrivilegeMsg: KtvFamilyRoomPrivilegeMsg) {
-        if (!familyRoomPrivilegeMsg.isOpened()) return
+        if (!familyRoomPrivilegeMsg.isOpened) return
         val giftPropsInfo = familyRoomPrivilegeMsg.propInfo ?: return
         val uidString = UserManager.currentUserId
         val currentUid = uidString?.toLongOrNull()
@@ -714,7 +714,7 @@ class MultiVoiceShowyFragment : PartyBaseFragment(), DanMuAnimPlayView.DanMuAnim
         // Posting to the main thread lets the loading dialog appear first. The order is leave the
         // room, dismiss the dialog, run the callback, then finish.
         AndroidSchedulers.mainThread().scheduleDirect(Runnable {
-            KtvRoomManager.instance.leaveRoom()
+            KtvRoomManager.leaveRoom()
             dismissLoadingDialog()
             c?.run()
             finishAtOnce()
@@ -769,8 +769,8 @@ class MultiVoiceShowyFragment : PartyBaseFragment(), DanMuAnimPlayView.DanMuAnim
         if (giftController != null) {
             // A null user means the room creator is the recipient, looked up in the cache by id
             // and name.
-            val info = userInfo ?: UsersDataCache.get().get(mPartyDataManager.roomBean?.creatorId,
-                    mPartyDataManager.roomBean?.creatorName)
+            val info = userInfo ?: UsersDataCache.get().get(mPartyDataManager.getRoom()?.creatorId,
+                    mPartyDataManager.getRoom()?.creatorName)
             giftController?.setToUser(info)
         }
     }
@@ -806,7 +806,7 @@ class MultiVoiceShowyFragment : PartyBaseFragment(), DanMuAnimPlayView.DanMuAnim
             // 跳转充值
             AppRouter.jumpToDiamondsActivity(context, 5)
             dialog.dismiss()
-        }, ResourceUtils.getString(R.string.p), DialogInterface.OnClickListener { dialog, which ->
+        }, ResourceUtils.getString(R.string.ktv_p), DialogInterface.OnClickListener { dialog, which ->
             dialog.dismiss()
         })
         // The dialog is shown only while the activity is alive; the show event below is logged
@@ -849,7 +849,7 @@ class MultiVoiceShowyFragment : PartyBaseFragment(), DanMuAnimPlayView.DanMuAnim
         val list: ArrayList<UserInfo> = KtvRoomUtils.getSeatUsers(mPartyDataManager)
         // The red packet fragment receives the seated users and whether a red packet is already
         // shown.
-        RPBaseFragment.createAndShow(childFragmentManager, mPartyDataManager.rpEnvelopConfig, isRPShown, list, mPartyDataManager.roomBean?.id.toString())
+        RPBaseFragment.createAndShow(childFragmentManager, mPartyDataManager.rpEnvelopConfig, isRPShown, list, mPartyDataManager.getRoom()?.id.toString())
     }
 
     /**

@@ -31,7 +31,7 @@ import com.lorrenia.quasato.user.UserManager2;
 
 import app.filelog.FileLog;
 
-import i.b.a0.c.a;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.HashMap;
 
@@ -97,7 +97,7 @@ public class MultiVoiceTaskPlayFragment extends PartyBaseFragment {
                 i = 0;
             }
             hashMap.put("room_index", Integer.valueOf(i));
-            hashMap.put("use_id", UserManager2.instance.getCurrentUserId());
+            hashMap.put("use_id", UserManager2.INSTANCE.getCurrentUserId());
             AppEventLogger.getInstance().trackShow("party_room", "task_box", "", hashMap);
             hashMap.put("task_type", "party_task");
             hashMap.put("party_task", "start");
@@ -163,7 +163,7 @@ public class MultiVoiceTaskPlayFragment extends PartyBaseFragment {
         PartyInjectorImpl.PartyInjectorBuilder newBuilder = PartyInjectorImpl.newBuilder();
         newBuilder.setActivityModule(new PartyActivityModule((PartyActivity) getHostActivity()));
         newBuilder.build().injectMultiVoiceTaskPlayFragment(this);
-        this.mKTVDataManager = KtvRoomManager.instance.getRoomState();
+        this.mKTVDataManager = KtvRoomManager.INSTANCE.getRoomState();
         AppMethodBeat.o(149973);
         return inflate;
     }
@@ -174,7 +174,7 @@ public class MultiVoiceTaskPlayFragment extends PartyBaseFragment {
         super.onViewCreated(view, bundle);
         // The subscription is sticky, so an event posted before the view existed still runs
         // initUserTaskView once the view is created.
-        addDispose(RxEventBus.getInstance().observeSticky(KtvStubEventTwo.class).m0(a.a()).A0(event -> onUserTaskEvent(event)));
+        addDispose(RxEventBus.getInstance().observeSticky(KtvStubEventTwo.class).observeOn(AndroidSchedulers.mainThread()).subscribe(event -> onUserTaskEvent(event)));
         AppMethodBeat.o(149976);
     }
 

@@ -217,7 +217,7 @@ class NewPartyFeedFragment : MVPFragment<RefreshPresenter, RefreshView>(), Refre
         // Swipe-to-refresh stays disabled except while a user-triggered refresh is showing its
         // spinner.
         refreshLayout.isEnabled = false
-        refreshLayout.setColorSchemeColors(ResourceUtils.getColor(R.color.n))
+        refreshLayout.setColorSchemeColors(ResourceUtils.getColor(R.color.ktv_n))
         refreshLayout.setProgressViewOffset(
             false, refreshLayout.progressViewStartOffset - 10,
             refreshLayout.progressViewEndOffset
@@ -390,7 +390,7 @@ class NewPartyFeedFragment : MVPFragment<RefreshPresenter, RefreshView>(), Refre
                     }
                     errorDialog = DialogUtils.createTextDialog(
                         view.context, "", ResourceUtils.getString(R.string.t7),
-                        ResourceUtils.getString(R.string.g)) { dialogInterface, which ->
+                        ResourceUtils.getString(R.string.ktv_g)) { dialogInterface, which ->
                         errorDialog?.dismiss()
                         errorDialog = null
                     }
@@ -420,7 +420,7 @@ class NewPartyFeedFragment : MVPFragment<RefreshPresenter, RefreshView>(), Refre
                 }
                 val room = item.toRoomBean()
                 val param = PartyFeedJumpRoomParam()
-                param.sourceType = 1
+                param.jumpType = 1
                 // The cache is first cleared with null and then filled with only the rooms on the
                 // tapped item's page. indexInPage then selects the tapped room within that list.
                 RoomCache.apply {
@@ -456,7 +456,7 @@ class NewPartyFeedFragment : MVPFragment<RefreshPresenter, RefreshView>(), Refre
         rccList.setIsNeedLoading(false)
         contentContainer.showContent()
         refreshLayout.visibility = View.VISIBLE
-        typeAdapter.items = dataList
+        typeAdapter.setItems(dataList)
         getFirstRoomBeanOnPage(dataList)?.let {
             val size = dataList.size
             // The key is the page number of the first room bean in the whole list, and the value
@@ -491,7 +491,7 @@ class NewPartyFeedFragment : MVPFragment<RefreshPresenter, RefreshView>(), Refre
     }
 
     override fun showEmpty() {
-        contentContainer.setEmptyViewMsg(getString(R.string.x))
+        contentContainer.setEmptyViewMsg(getString(R.string.ktv_x))
         contentContainer.showEmpty()
     }
 

@@ -29,12 +29,13 @@ import com.lorrenia.ktvlib.utils.PartyRoomHolder
 import com.lorrenia.quasato.general.event.MomentEvent
 import com.lorrenia.quasato.ktv.bean.RoomBean
 import com.lorrenia.quasato.ktv.bean.RoomExtraBean
-import com.lorrenia.quasato.online.announcement.FragmentUtils
+import com.lorrenia.quasato.online.announcement.isFragmentVisible
 import com.lorrenia.quasato.online.announcement.PartyPrefs
 import com.lorrenia.quasato.online.dialog.GiftTipPopup
 import com.lorrenia.quasato.online.floatmgr.FloatWindowPermission
 import com.lorrenia.quasato.user.UserManager2
 import com.lorrenia.quasato.user.UserPrefs
+import com.lorrenia.ktvlib.party.PartyPreferences
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
@@ -52,7 +53,7 @@ open class PartyBaseFragment : BaseUshowFragment(), PageSourceProvider,
     var ktvTaskDisposable: Disposable? = null
     var fragmentLiftListener: FragmentLifeListener? = null
     open val actionUserDelegate: UserInfoAdvanceFragment.UserInfoActionListener? = null
-    val mPartyDataManager = KtvRoomManager.instance.roomState
+    val mPartyDataManager = KtvRoomManager.roomState
 
     /**
      * This returns true only when there is a context, the float-window permission is granted, and
@@ -61,7 +62,7 @@ open class PartyBaseFragment : BaseUshowFragment(), PageSourceProvider,
     private fun isNeedShowMinimizeGuide(): Boolean {
         AppMethodBeat.i(152747)
         context?.let {
-            val result = FloatWindowPermission(it).isGranted2 && PartyPrefs.isNeedShowKtvMinimizeGuide2
+            val result = FloatWindowPermission(it).isGranted2() && PartyPrefs.isNeedShowKtvMinimizeGuide
             AppMethodBeat.o(152747)
             return result
         }
@@ -80,10 +81,9 @@ open class PartyBaseFragment : BaseUshowFragment(), PageSourceProvider,
     /**
      * 获取房间级别
      */
-    override val roomLevel: Long
-        get() {
+    override fun getRoomLevel(): Long {
             AppMethodBeat.i(152724)
-            val roomLevel = roomBean.level
+            val roomLevel = roomBean.level.toLong()
             AppMethodBeat.o(152724)
             return roomLevel
         }
@@ -91,17 +91,16 @@ open class PartyBaseFragment : BaseUshowFragment(), PageSourceProvider,
     /**
      * 我是否是房主
      */
-    override val isFounder: Boolean
-        get() {
+    override fun isFounder(): Boolean {
             AppMethodBeat.i(152703)
-            if (mPartyDataManager.roomUser.isFounder) {
+            if (mPartyDataManager.isRoomOwner()) {
                 AppMethodBeat.o(152703)
                 return true
             }
             // This is the fallback when the room-user flag is false. It compares the current user
             // id as a string with creatorId. Reading roomBean here can trigger the missing-room
             // finish.
-            return if (TextUtils.equals(UserManager2.instance.getCurrentUserId(), roomBean.creatorId.toString())
+            return if (TextUtils.equals(UserManager2.getCurrentUserId(), roomBean.creatorId.toString())
             ) {
                 AppMethodBeat.o(152703)
                 true
@@ -114,16 +113,15 @@ open class PartyBaseFragment : BaseUshowFragment(), PageSourceProvider,
     /**
      * 我是否是联合房主
      */
-    override val isCoFounder: Boolean
-        get() {
+    override fun isCoFounder(): Boolean {
             AppMethodBeat.i(152707)
-            if (mPartyDataManager.roomUser.isCoFounder) {
+            if (mPartyDataManager.isCoOwner()) {
                 AppMethodBeat.o(152707)
                 return true
             }
             // This is the fallback when the room-user flag is false. It is true only if some
             // co-owner's userID equals the current user id. A null coOwners list gives false.
-            return if (roomBean?.coOwners?.any { it.userID == UserManager2.instance.getCurrentUserId() } == true)  {
+            return if (roomBean?.coOwners?.any { it.userID == UserManager2.getCurrentUserId() } == true)  {
                 AppMethodBeat.o(152707)
                 true
             } else {
@@ -135,10 +133,9 @@ open class PartyBaseFragment : BaseUshowFragment(), PageSourceProvider,
     /**
      * 我是否是管理员
      */
-    override val isAdmin: Boolean
-        get() {
+    override fun isAdmin(): Boolean {
             AppMethodBeat.i(152710)
-            val admin = mPartyDataManager.roomUser.isAdmin
+            val admin = mPartyDataManager.isAdmin()
             AppMethodBeat.o(152710)
             return admin
         }
@@ -146,8 +143,7 @@ open class PartyBaseFragment : BaseUshowFragment(), PageSourceProvider,
     /**
      * 获取房间ID
      */
-    override val roomId: Long
-        get() {
+    override fun getRoomId(): Long {
             AppMethodBeat.i(152714)
             val id = roomBean.id
             AppMethodBeat.o(152714)
@@ -160,7 +156,7 @@ open class PartyBaseFragment : BaseUshowFragment(), PageSourceProvider,
     protected val roomBean: RoomBean
         get() {
             AppMethodBeat.i(152564)
-            var roomBean = mPartyDataManager.room
+            var roomBean = mPartyDataManager.getRoom()
             if (roomBean == null) {
                 activity?.runOnUiThread(object : Runnable {
                     override fun run() {
@@ -169,7 +165,7 @@ open class PartyBaseFragment : BaseUshowFragment(), PageSourceProvider,
                         AppMethodBeat.o(152526)
                     }
                 })
-                val callStack = PartyRoomHolder.callStack
+                val callStack = PartyRoomHolder.getCallStack()
                 val extras: MutableMap<String, String> = HashMap()
                 extras["RoutePath"] = mRoutePath.toString()
                 val error = "103006008"
@@ -188,7 +184,7 @@ open class PartyBaseFragment : BaseUshowFragment(), PageSourceProvider,
     protected val roomExtraBean: RoomExtraBean?
         get() {
             AppMethodBeat.i(152568)
-            val extraBean = mPartyDataManager.roomExtra
+            val extraBean = mPartyDataManager.getRoomExtra()
             if (extraBean == null) {
                 activity?.runOnUiThread(object : Runnable {
                     override fun run() {
@@ -202,8 +198,7 @@ open class PartyBaseFragment : BaseUshowFragment(), PageSourceProvider,
             return extraBean
         }
 
-    override val partyRoomType: Int
-        get() {
+    override fun getPartyRoomType(): Int {
             AppMethodBeat.i(152728)
             val roomMode = roomBean.roomMode
             AppMethodBeat.o(152728)
@@ -213,7 +208,7 @@ open class PartyBaseFragment : BaseUshowFragment(), PageSourceProvider,
     protected val logExtras: PartyLogExtras
         get() {
             AppMethodBeat.i(152572)
-            val logExtras = mPartyDataManager.logExtras
+            val logExtras = mPartyDataManager.getLogExtras() ?: PartyLogExtras()
             AppMethodBeat.o(152572)
             return logExtras
         }
@@ -294,7 +289,7 @@ open class PartyBaseFragment : BaseUshowFragment(), PageSourceProvider,
 
     override fun onDestroy() {
         AppMethodBeat.i(152636)
-        mSubs.e()
+        mSubs.clear()
         // Once cleared, the sendMessage helpers quietly do nothing.
         mRefBaseActivity?.clear()
         mRoutePath.append(this::class.java.simpleName).append(":onDestroy")
@@ -349,8 +344,8 @@ open class PartyBaseFragment : BaseUshowFragment(), PageSourceProvider,
             // When the room is the root of its task, finishing alone would leave the app. A
             // logged-out user is routed to home, and a logged-in user goes to the lobby.
             if (isTaskRoot) {
-                if (!UserManager2.instance.isLoggedIn) {
-                    LinkRouter.openRoute(this, DeepLinkUtils.builder.homeUrl)
+                if (!UserManager2.isLoggedIn) {
+                    LinkRouter.openRoute(this, DeepLinkUtils.getHomeUrl())
                 } else {
                     intent.setClass(this, LobbyActivity::class.java)
                     startActivity(intent)
@@ -370,7 +365,7 @@ open class PartyBaseFragment : BaseUshowFragment(), PageSourceProvider,
 
     override fun kickOutRoom(userID: String, kickMode: Int) {
         AppMethodBeat.i(152719)
-        KtvRoomManager.instance.setSeatStatus(userID, kickMode)
+        KtvRoomManager.setSeatStatus(userID, kickMode)
         AppMethodBeat.o(152719)
     }
 
@@ -401,12 +396,12 @@ open class PartyBaseFragment : BaseUshowFragment(), PageSourceProvider,
 
     protected fun isFragmentShowing(tag: String): Boolean {
         AppMethodBeat.i(152740)
-        var isShowing = FragmentUtils.isFragmentVisible(fragmentManager, tag)
+        var isShowing = isFragmentVisible(fragmentManager, tag)
 
         // The parent fragment manager is checked first. The child manager is consulted only if the
         // tag is not visible there.
         if (!isShowing) {
-            isShowing = FragmentUtils.isFragmentVisible(childFragmentManager, tag)
+            isShowing = isFragmentVisible(childFragmentManager, tag)
         }
 
         AppMethodBeat.o(152740)
@@ -438,7 +433,7 @@ open class PartyBaseFragment : BaseUshowFragment(), PageSourceProvider,
         context?.let {
             // The popup appears only when the context is alive and isNeedShowMinimizeGuide passes.
             // Afterwards the flag is cleared so the guide shows once.
-            if (it.isContextAlive() && isNeedShowMinimizeGuide()) {
+            if (it.isContextAlive && isNeedShowMinimizeGuide()) {
                 GiftTipPopup(it).showAnchored(guideView)
                 PartyPrefs.isNeedShowLiveMinimizeGuide = false
             }
@@ -449,13 +444,13 @@ open class PartyBaseFragment : BaseUshowFragment(), PageSourceProvider,
 
     protected fun initKtvTask() {
         AppMethodBeat.i(152586)
-        val userPrefs = UserPrefs
+        val userPrefs = PartyPreferences
         // The task starts only when the task status is 1 and the retry count is 0. The disposable
         // is stored and also added through addDispose.
-        if (userPrefs.getKtvTaskStatus() == 1 && userPrefs.getKtvTaskRetryCount() == 0) {
-            ktvTaskDisposable = Observable.h0(0)
-                .w(30L, TimeUnit.SECONDS)
-                .A0(TaskTickConsumer.instance)
+        if (userPrefs.ktvTaskStatus == 1 && userPrefs.ktvTaskRetryCount == 0) {
+            ktvTaskDisposable = Observable.just(0)
+                .delay(30L, TimeUnit.SECONDS)
+                .subscribe(TaskTickConsumer.instance)
                 .also { addDispose(it) }
         }
         AppMethodBeat.o(152586)
@@ -487,7 +482,7 @@ open class PartyBaseFragment : BaseUshowFragment(), PageSourceProvider,
 
     open fun showLoadingDialog() {
         AppMethodBeat.i(152621)
-        if (!isActivityAlive(activity)) {
+        if (!activity.isActivityAlive) {
             AppMethodBeat.o(152621)
             return
         }

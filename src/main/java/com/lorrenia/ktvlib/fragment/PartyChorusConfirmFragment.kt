@@ -112,7 +112,7 @@ class PartyChorusConfirmFragment : PartyBaseFragment(), ListChangeView, ItemClic
         rccChorus.setPullRefreshEnabled(false)
         rccChorus.setLoadingMoreEnabled(false)
         rccChorus.removeLoadingMoreView()
-        val userModel = UserManager2.currentUser as UserModel
+        val userModel = UserManager2.getCurrentUser() as UserModel
         context?.let {
             GlideHelper.withContext(it).load(userModel.avatar)
                     .withErrorResource(R.drawable.B2)
@@ -238,14 +238,14 @@ class PartyChorusConfirmFragment : PartyBaseFragment(), ListChangeView, ItemClic
                 val params = HashMap<String, Any>()
                 // Missing room or singer data is logged as an empty string, so no parameter is
                 // null.
-                params["room_id"] = mKTVDataManager?.roomBean?.id ?: ""
-                params["room_index"] = mKTVDataManager?.roomBean?.index ?: ""
-                params["song_id"] = mKTVDataManager?.currentSinger?.song_id ?: ""
+                params["room_id"] = mKTVDataManager?.getRoom()?.id ?: ""
+                params["room_index"] = mKTVDataManager?.getRoom()?.index ?: ""
+                params["song_id"] = mKTVDataManager?.getSinger()?.song_id ?: ""
                 params["media_type"] = "collab"
                 AppEventLogger.getInstance().logEvent(
-                        mKTVDataManager?.logExtras?.logRecord?.page,
+                        mKTVDataManager?.getLogExtras()?.record?.page,
                         "choose_user",
-                        mKTVDataManager?.logExtras?.logRecord?.source,
+                        mKTVDataManager?.getLogExtras()?.record?.source,
                         params
                 )
             } else if (it is Marker) {
@@ -268,21 +268,21 @@ class PartyChorusConfirmFragment : PartyBaseFragment(), ListChangeView, ItemClic
             setResult(0, "")
             dialog.dismiss()
             AppMethodBeat.o(152614)
-        }, ResourceUtils.getString(R.string.p), DismissClickListener)
+        }, ResourceUtils.getString(R.string.ktv_p), DismissClickListener)
         // Shows the dialog only while the context is alive. The choice is logged either way.
         if (ActivityStateUtils.isContextAlive(context)) {
             soloConfirmDialog?.show()
         }
 
         val params = HashMap<String, Any>()
-        params["room_id"] = mKTVDataManager?.roomBean?.id ?: ""
-        params["room_index"] = mKTVDataManager?.roomBean?.index ?: ""
-        params["song_id"] = mKTVDataManager?.currentSinger?.song_id ?: ""
+        params["room_id"] = mKTVDataManager?.getRoom()?.id ?: ""
+        params["room_index"] = mKTVDataManager?.getRoom()?.index ?: ""
+        params["song_id"] = mKTVDataManager?.getSinger()?.song_id ?: ""
         params["media_type"] = "solo"
         AppEventLogger.getInstance().logEvent(
-                mKTVDataManager?.logExtras?.logRecord?.page,
+                mKTVDataManager?.getLogExtras()?.record?.page,
                 "choose_user",
-                mKTVDataManager?.logExtras?.logRecord?.source,
+                mKTVDataManager?.getLogExtras()?.record?.source,
                 params
         )
 
@@ -305,7 +305,7 @@ class PartyChorusConfirmFragment : PartyBaseFragment(), ListChangeView, ItemClic
             }
             AppMethodBeat.o(152553)
         },
-                ResourceUtils.getString(R.string.p),
+                ResourceUtils.getString(R.string.ktv_p),
                 DialogInterface.OnClickListener { dialog, which ->
                     AppMethodBeat.i(152559)
                     if (isAdded) {
@@ -315,14 +315,14 @@ class PartyChorusConfirmFragment : PartyBaseFragment(), ListChangeView, ItemClic
                 })
         confirmDialog?.show()
         val params = HashMap<String, Any>()
-        params["room_id"] = mKTVDataManager?.roomBean?.id ?: ""
-        params["room_index"] = mKTVDataManager?.roomBean?.index ?: ""
-        params["song_id"] = mKTVDataManager?.currentSinger?.song_id ?: ""
+        params["room_id"] = mKTVDataManager?.getRoom()?.id ?: ""
+        params["room_index"] = mKTVDataManager?.getRoom()?.index ?: ""
+        params["song_id"] = mKTVDataManager?.getSinger()?.song_id ?: ""
         params["media_type"] = "none"
         AppEventLogger.getInstance().logEvent(
-                mKTVDataManager?.logExtras?.logRecord?.page,
+                mKTVDataManager?.getLogExtras()?.record?.page,
                 "choose_user",
-                mKTVDataManager?.logExtras?.logRecord?.source,
+                mKTVDataManager?.getLogExtras()?.record?.source,
                 params
         )
         AppMethodBeat.o(152811)
@@ -371,7 +371,7 @@ class PartyChorusConfirmFragment : PartyBaseFragment(), ListChangeView, ItemClic
         }
         activity?.let {
             if (isActivityAlive(it)) {
-                dlgErrorConfirm = DialogUtils.createTextDialog(it, "", ResourceUtils.getString(R.string.M5), ResourceUtils.getString(R.string.g), NoOpClickListener
+                dlgErrorConfirm = DialogUtils.createTextDialog(it, "", ResourceUtils.getString(R.string.M5), ResourceUtils.getString(R.string.ktv_g), NoOpClickListener
                 )
                 // Not cancelable, so the user must press the button to close it.
                 dlgErrorConfirm?.setCancelable(false)

@@ -61,15 +61,15 @@ class PartyControlCenterFragment : MVPFragment<ChangedDataPresenter, ChangedData
     }
 
     override fun onItemClick(view: View, item: Any?, vararg payloads: Any?) {
-        if (item is PartyControlCenterItemComponent.ItemModel) {
+        if (item is PartyControlCenterItemComponent.Model) {
             // Clears the red dot at once through a copied model, so the diffing adapter sees a
             // changed item and rebinds the row.
             legoAdapter.notifyModelChanged(item.copy(showRedDot = false))
             // An item without a model only loses its dot; nothing is recorded, opened or tracked.
             item.model?.let { model ->
-                LiveGuidePrefs.putPartyControlCenterRedDotTime(model.type ?: "", model.lastUpdateTime)
+                LiveGuidePrefs.putPartyControlCenterRedDotTime(model.getType() ?: "", model.lastUpdateTime)
                 LinkRouter.openWithDefault(activity, model.deepLink)
-                AppEventLogger.getInstance().trackClick(getCurrentPageName(), model.type, getSourceName(), null)
+                AppEventLogger.getInstance().trackClick(getCurrentPageName(), model.getType(), getSourceName(), null)
             }
         }
     }
@@ -78,7 +78,7 @@ class PartyControlCenterFragment : MVPFragment<ChangedDataPresenter, ChangedData
         super.onViewCreated(view, savedInstanceState)
         imgBackward.setOnClickListener { activity?.finish() }
         imgSearch.visibility = View.GONE
-        txtTitle.text = ResourceUtils.getString(R.string.s0)
+        txtTitle.text = ResourceUtils.getString(R.string.ktv_s0)
         recyclerView.layoutManager = LinearLayoutManager(activity)
         recyclerView.adapter = legoAdapter
         // Retry runs the same load as the first display.

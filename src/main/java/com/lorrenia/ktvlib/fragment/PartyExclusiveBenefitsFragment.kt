@@ -80,7 +80,7 @@ class PartyExclusiveBenefitsFragment : MVPFragment<PartyBenefitsPresenter, Party
         super.onViewCreated(view, state)
         imgBackward.setOnClickListener { activity?.finish() }
         imgSearch.visibility = View.GONE
-        txtTitle.text = ResourceUtils.getString(R.string.o0)
+        txtTitle.text = ResourceUtils.getString(R.string.ktv_o0)
         adapter.register(PartyExclusiveBenefitsTitleComponent())
         adapter.register(PartyExclusiveBenefitsDividerComponent())
         // A null page is passed as an empty string.
@@ -95,7 +95,7 @@ class PartyExclusiveBenefitsFragment : MVPFragment<PartyBenefitsPresenter, Party
                 loadData()
             }
         }
-        lytRefresh.setColorSchemeColors(ResourceUtils.getColor(R.color.n))
+        lytRefresh.setColorSchemeColors(ResourceUtils.getColor(R.color.ktv_n))
         refreshHelper.setRecyclerView(rvList)
         lytRefresh.isEnabled = true
         refreshHelper.setSwipeRefreshLayout(lytRefresh)
@@ -161,7 +161,7 @@ class PartyExclusiveBenefitsFragment : MVPFragment<PartyBenefitsPresenter, Party
     override fun showReward(data: PartyExclusiveBenefitsRewardBean) {
         // The description is overwritten before serialization so the JSON passed on carries this
         // localized text instead of the server value; it is skipped when expInfo is null.
-        data.expInfo?.expDesc = ResourceUtils.getString(R.string.c2)
+        data.expInfo?.expDesc = ResourceUtils.getString(R.string.ktv_c2)
         // A serialization failure yields null, so nothing is opened, but the list is still
         // reloaded below.
         val dataJson = try {
@@ -183,7 +183,7 @@ class PartyExclusiveBenefitsFragment : MVPFragment<PartyBenefitsPresenter, Party
         if (!ActivityStateUtils.isContextFinished(context)) {
             return
         }
-        DialogUtils.createTextDialog(context, "", error, ResourceUtils.getString(R.string.g)) { dialog, _ ->
+        DialogUtils.createTextDialog(context, "", error, ResourceUtils.getString(R.string.ktv_g)) { dialog, _ ->
             dialog.dismiss()
         }?.show()
     }

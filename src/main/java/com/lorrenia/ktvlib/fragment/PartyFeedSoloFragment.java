@@ -21,8 +21,8 @@ import com.lorrenia.framework.utils.rx.RxEventBus;
 import com.lorrenia.ktvlib.R;
 import com.lorrenia.quasato.user.prompt.PopupStateManager;
 
-import i.b.a0.c.a;
-import i.b.o;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -142,13 +142,13 @@ public class PartyFeedSoloFragment extends BasePartyFeedRoomFragment {
                 AppMethodBeat.o(150043);
                 return;
             }
-            this.quickSoloGuide = getQuickSoloGuide(findQuickTagView, ResourceUtils.getString(R.string.U1), iArr);
+            this.quickSoloGuide = getQuickSoloGuide(findQuickTagView, ResourceUtils.getString(R.string.ktv_U1), iArr);
             if (this.quickSoloGuide == null) {
                 AppMethodBeat.o(150043);
                 return;
             }
             // An open guide is dismissed after six seconds.
-            addDispose(o.R0(6L, TimeUnit.SECONDS).m0(a.a()).A0(l -> onGuideTimeout(l)));
+            addDispose(Observable.timer(6L, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(l -> onGuideTimeout(l)));
             startGuidePopAnim(this.quickSoloGuide.first);
             AppMethodBeat.o(150043);
         }

@@ -10,7 +10,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.c.b;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -79,18 +79,18 @@ public class PartyFragment_ViewBinding implements Unbinder {
         // its own matching o call.
         AppMethodBeat.i(150196);
         this.target = partyFragment;
-        partyFragment.root = butterknife.c.c.d(view, R.id.Sd, "field 'root'", ViewGroup.class);
-        partyFragment.rcyContainer = butterknife.c.c.d(view, R.id.i8, "field 'rcyContainer'", ViewGroup.class);
-        partyFragment.mRecyclerView = butterknife.c.c.d(view, R.id.oj, "field 'mRecyclerView'", TypeRecyclerView.class);
-        partyFragment.mHeadViewPager = butterknife.c.c.d(view, R.id.H3, "field 'mHeadViewPager'", NoScrollViewPager.class);
+        partyFragment.root = butterknife.c.Utils.findRequiredViewAsType(view, R.id.Sd, "field 'root'", ViewGroup.class);
+        partyFragment.rcyContainer = butterknife.c.Utils.findRequiredViewAsType(view, R.id.i8, "field 'rcyContainer'", ViewGroup.class);
+        partyFragment.mRecyclerView = butterknife.c.Utils.findRequiredViewAsType(view, R.id.oj, "field 'mRecyclerView'", TypeRecyclerView.class);
+        partyFragment.mHeadViewPager = butterknife.c.Utils.findRequiredViewAsType(view, R.id.H3, "field 'mHeadViewPager'", NoScrollViewPager.class);
         // The description names both the field and the handler, so one lookup serves both. The
         // found view is cast for the typed fragment field and kept uncast here for unbind.
-        View fabButton = butterknife.c.c.c(view, R.id.i2, "field 'floatingActionButton' and method 'onClickFabButton'");
-        partyFragment.floatingActionButton = butterknife.c.c.a(fabButton, R.id.i2, "field 'floatingActionButton'", FloatingActionButton.class);
+        View fabButton = butterknife.c.Utils.findRequiredView(view, R.id.i2, "field 'floatingActionButton' and method 'onClickFabButton'");
+        partyFragment.floatingActionButton = butterknife.c.Utils.castView(fabButton, R.id.i2, "field 'floatingActionButton'", FloatingActionButton.class);
         this.floatingActionButtonView = fabButton;
         // This listener captures partyFragment. The view keeps the fragment reachable until unbind
         // sets its listener to null.
-        fabButton.setOnClickListener(new b() {
+        fabButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void a(View view2) {
                 AppMethodBeat.i(150153);
@@ -100,11 +100,11 @@ public class PartyFragment_ViewBinding implements Unbinder {
                 AppMethodBeat.o(150153);
             }
         });
-        partyFragment.mLytHeader = butterknife.c.c.d(view, R.id.c9, "field 'mLytHeader'", AppBarLayout.class);
-        View arrow = butterknife.c.c.c(view, R.id.de, "field 'imArrow' and method 'onClickArrow'");
-        partyFragment.imArrow = butterknife.c.c.a(arrow, R.id.de, "field 'imArrow'", ImageView.class);
+        partyFragment.mLytHeader = butterknife.c.Utils.findRequiredViewAsType(view, R.id.c9, "field 'mLytHeader'", AppBarLayout.class);
+        View arrow = butterknife.c.Utils.findRequiredView(view, R.id.de, "field 'imArrow' and method 'onClickArrow'");
+        partyFragment.imArrow = butterknife.c.Utils.castView(arrow, R.id.de, "field 'imArrow'", ImageView.class);
         this.imArrowView = arrow;
-        arrow.setOnClickListener(new b() {
+        arrow.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void a(View view2) {
                 AppMethodBeat.i(150168);
@@ -112,12 +112,12 @@ public class PartyFragment_ViewBinding implements Unbinder {
                 AppMethodBeat.o(150168);
             }
         });
-        partyFragment.mBottomBar = butterknife.c.c.c(view, R.id.gb, "field 'mBottomBar'");
-        partyFragment.mInputCommentView = butterknife.c.c.d(view, R.id.S5, "field 'mInputCommentView'", CommentInputView.class);
-        View more = butterknife.c.c.c(view, R.id.Ac, "field 'moreImage' and method 'clickActMore'");
-        partyFragment.moreImage = butterknife.c.c.a(more, R.id.Ac, "field 'moreImage'", ImageView.class);
+        partyFragment.mBottomBar = butterknife.c.Utils.findRequiredView(view, R.id.gb, "field 'mBottomBar'");
+        partyFragment.mInputCommentView = butterknife.c.Utils.findRequiredViewAsType(view, R.id.S5, "field 'mInputCommentView'", CommentInputView.class);
+        View more = butterknife.c.Utils.findRequiredView(view, R.id.Ac, "field 'moreImage' and method 'clickActMore'");
+        partyFragment.moreImage = butterknife.c.Utils.castView(more, R.id.Ac, "field 'moreImage'", ImageView.class);
         this.moreImageView = more;
-        more.setOnClickListener(new b() {
+        more.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void a(View view2) {
                 AppMethodBeat.i(150170);
@@ -125,11 +125,11 @@ public class PartyFragment_ViewBinding implements Unbinder {
                 AppMethodBeat.o(150170);
             }
         });
-        partyFragment.moreRedDot = butterknife.c.c.d(view, R.id.W1, "field 'moreRedDot'", DrawerUnReadTipView.class);
-        View share = butterknife.c.c.c(view, R.id.Bc, "field 'mShareViewRoot' and method 'clickActShare'");
-        partyFragment.mShareViewRoot = butterknife.c.c.a(share, R.id.Bc, "field 'mShareViewRoot'", ImageView.class);
+        partyFragment.moreRedDot = butterknife.c.Utils.findRequiredViewAsType(view, R.id.W1, "field 'moreRedDot'", DrawerUnReadTipView.class);
+        View share = butterknife.c.Utils.findRequiredView(view, R.id.Bc, "field 'mShareViewRoot' and method 'clickActShare'");
+        partyFragment.mShareViewRoot = butterknife.c.Utils.castView(share, R.id.Bc, "field 'mShareViewRoot'", ImageView.class);
         this.shareViewRootView = share;
-        share.setOnClickListener(new b() {
+        share.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void a(View view2) {
                 AppMethodBeat.i(150172);
@@ -140,10 +140,10 @@ public class PartyFragment_ViewBinding implements Unbinder {
         // mGiftView is stored as a plain View with no cast, unlike the typed controls above.
         // mHeadBarClose, lytPlayCenterEntrance, tvPartyInputHolder and sendMsgBtn follow the same
         // pattern.
-        View gift = butterknife.c.c.c(view, R.id.zc, "field 'mGiftView' and method 'onClickGift'");
+        View gift = butterknife.c.Utils.findRequiredView(view, R.id.zc, "field 'mGiftView' and method 'onClickGift'");
         partyFragment.mGiftView = gift;
         this.giftView = gift;
-        gift.setOnClickListener(new b() {
+        gift.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void a(View view2) {
                 AppMethodBeat.i(150174);
@@ -151,10 +151,10 @@ public class PartyFragment_ViewBinding implements Unbinder {
                 AppMethodBeat.o(150174);
             }
         });
-        View queue = butterknife.c.c.c(view, R.id.Ec, "field 'queueBtn' and method 'clickQueueButton'");
-        partyFragment.queueBtn = butterknife.c.c.a(queue, R.id.Ec, "field 'queueBtn'", PlayButton.class);
+        View queue = butterknife.c.Utils.findRequiredView(view, R.id.Ec, "field 'queueBtn' and method 'clickQueueButton'");
+        partyFragment.queueBtn = butterknife.c.Utils.castView(queue, R.id.Ec, "field 'queueBtn'", PlayButton.class);
         this.queueBtnView = queue;
-        queue.setOnClickListener(new b() {
+        queue.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void a(View view2) {
                 AppMethodBeat.i(150175);
@@ -162,10 +162,10 @@ public class PartyFragment_ViewBinding implements Unbinder {
                 AppMethodBeat.o(150175);
             }
         });
-        View headBarClose = butterknife.c.c.c(view, R.id.V2, "field 'mHeadBarClose' and method 'clickFinishActivity'");
+        View headBarClose = butterknife.c.Utils.findRequiredView(view, R.id.V2, "field 'mHeadBarClose' and method 'clickFinishActivity'");
         partyFragment.mHeadBarClose = headBarClose;
         this.headBarCloseView = headBarClose;
-        headBarClose.setOnClickListener(new b() {
+        headBarClose.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void a(View view2) {
                 AppMethodBeat.i(150178);
@@ -173,10 +173,10 @@ public class PartyFragment_ViewBinding implements Unbinder {
                 AppMethodBeat.o(150178);
             }
         });
-        View newMessage = butterknife.c.c.c(view, R.id.Mb, "field 'tvNewMessage' and method 'clickNewMessage'");
-        partyFragment.tvNewMessage = butterknife.c.c.a(newMessage, R.id.Mb, "field 'tvNewMessage'", TextView.class);
+        View newMessage = butterknife.c.Utils.findRequiredView(view, R.id.Mb, "field 'tvNewMessage' and method 'clickNewMessage'");
+        partyFragment.tvNewMessage = butterknife.c.Utils.castView(newMessage, R.id.Mb, "field 'tvNewMessage'", TextView.class);
         this.newMessageView = newMessage;
-        newMessage.setOnClickListener(new b() {
+        newMessage.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void a(View view2) {
                 AppMethodBeat.i(150180);
@@ -184,10 +184,10 @@ public class PartyFragment_ViewBinding implements Unbinder {
                 AppMethodBeat.o(150180);
             }
         });
-        View newAtMessage = butterknife.c.c.c(view, R.id.Lb, "field 'tvNewAtMessage' and method 'clickNewAtMessage'");
-        partyFragment.tvNewAtMessage = butterknife.c.c.a(newAtMessage, R.id.Lb, "field 'tvNewAtMessage'", TextView.class);
+        View newAtMessage = butterknife.c.Utils.findRequiredView(view, R.id.Lb, "field 'tvNewAtMessage' and method 'clickNewAtMessage'");
+        partyFragment.tvNewAtMessage = butterknife.c.Utils.castView(newAtMessage, R.id.Lb, "field 'tvNewAtMessage'", TextView.class);
         this.newAtMessageView = newAtMessage;
-        newAtMessage.setOnClickListener(new b() {
+        newAtMessage.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void a(View view2) {
                 AppMethodBeat.i(150182);
@@ -197,22 +197,22 @@ public class PartyFragment_ViewBinding implements Unbinder {
         });
         // Fields bound without a handler need only the null assignment in unbind. They get no
         // listener field.
-        partyFragment.lytIndicator = butterknife.c.c.c(view, R.id.f9, "field 'lytIndicator'");
-        partyFragment.indicatorImages1 = butterknife.c.c.d(view, R.id.P5, "field 'indicatorImages1'", CircleImageView.class);
-        partyFragment.indicatorImages2 = butterknife.c.c.d(view, R.id.Q5, "field 'indicatorImages2'", CircleImageView.class);
-        partyFragment.enhancedRelativeLayout = butterknife.c.c.d(view, R.id.rb, "field 'enhancedRelativeLayout'", EnhancedRelativeLayout.class);
-        partyFragment.normalJoinMsgLayout = butterknife.c.c.c(view, R.id.l1, "field 'normalJoinMsgLayout'");
-        partyFragment.normalJoinMsgTvName = butterknife.c.c.d(view, R.id.c7, "field 'normalJoinMsgTvName'", LinearGradientTextView.class);
-        partyFragment.mFamilyEnter = butterknife.c.c.c(view, R.id.yc, "field 'mFamilyEnter'");
-        partyFragment.mGiftChallengeTip = butterknife.c.c.c(view, R.id.Dd, "field 'mGiftChallengeTip'");
-        partyFragment.mGiftChallengeTipTriangle = butterknife.c.c.c(view, R.id.C2, "field 'mGiftChallengeTipTriangle'");
-        partyFragment.mJoinFamilyTip = butterknife.c.c.c(view, R.id.G7, "field 'mJoinFamilyTip'");
-        partyFragment.mJoinFamilyTipTriangle = butterknife.c.c.c(view, R.id.n2, "field 'mJoinFamilyTipTriangle'");
-        partyFragment.floatActLayout = butterknife.c.c.c(view, R.id.s2, "field 'floatActLayout'");
-        View playCenterEntrance = butterknife.c.c.c(view, R.id.r9, "field 'lytPlayCenterEntrance' and method 'clickPlayCenter'");
+        partyFragment.lytIndicator = butterknife.c.Utils.findRequiredView(view, R.id.f9, "field 'lytIndicator'");
+        partyFragment.indicatorImages1 = butterknife.c.Utils.findRequiredViewAsType(view, R.id.P5, "field 'indicatorImages1'", CircleImageView.class);
+        partyFragment.indicatorImages2 = butterknife.c.Utils.findRequiredViewAsType(view, R.id.Q5, "field 'indicatorImages2'", CircleImageView.class);
+        partyFragment.enhancedRelativeLayout = butterknife.c.Utils.findRequiredViewAsType(view, R.id.rb, "field 'enhancedRelativeLayout'", EnhancedRelativeLayout.class);
+        partyFragment.normalJoinMsgLayout = butterknife.c.Utils.findRequiredView(view, R.id.l1, "field 'normalJoinMsgLayout'");
+        partyFragment.normalJoinMsgTvName = butterknife.c.Utils.findRequiredViewAsType(view, R.id.c7, "field 'normalJoinMsgTvName'", LinearGradientTextView.class);
+        partyFragment.mFamilyEnter = butterknife.c.Utils.findRequiredView(view, R.id.yc, "field 'mFamilyEnter'");
+        partyFragment.mGiftChallengeTip = butterknife.c.Utils.findRequiredView(view, R.id.Dd, "field 'mGiftChallengeTip'");
+        partyFragment.mGiftChallengeTipTriangle = butterknife.c.Utils.findRequiredView(view, R.id.C2, "field 'mGiftChallengeTipTriangle'");
+        partyFragment.mJoinFamilyTip = butterknife.c.Utils.findRequiredView(view, R.id.G7, "field 'mJoinFamilyTip'");
+        partyFragment.mJoinFamilyTipTriangle = butterknife.c.Utils.findRequiredView(view, R.id.n2, "field 'mJoinFamilyTipTriangle'");
+        partyFragment.floatActLayout = butterknife.c.Utils.findRequiredView(view, R.id.s2, "field 'floatActLayout'");
+        View playCenterEntrance = butterknife.c.Utils.findRequiredView(view, R.id.r9, "field 'lytPlayCenterEntrance' and method 'clickPlayCenter'");
         partyFragment.lytPlayCenterEntrance = playCenterEntrance;
         this.playCenterEntranceView = playCenterEntrance;
-        playCenterEntrance.setOnClickListener(new b() {
+        playCenterEntrance.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void a(View view2) {
                 AppMethodBeat.i(150156);
@@ -220,15 +220,15 @@ public class PartyFragment_ViewBinding implements Unbinder {
                 AppMethodBeat.o(150156);
             }
         });
-        partyFragment.tvPlayCenterUnreadCount = butterknife.c.c.d(view, R.id.Tb, "field 'tvPlayCenterUnreadCount'", TextView.class);
-        partyFragment.playCenterRedDotView = butterknife.c.c.c(view, R.id.Sb, "field 'playCenterRedDotView'");
-        partyFragment.lytBottomControl = butterknife.c.c.c(view, R.id.hb, "field 'lytBottomControl'");
+        partyFragment.tvPlayCenterUnreadCount = butterknife.c.Utils.findRequiredViewAsType(view, R.id.Tb, "field 'tvPlayCenterUnreadCount'", TextView.class);
+        partyFragment.playCenterRedDotView = butterknife.c.Utils.findRequiredView(view, R.id.Sb, "field 'playCenterRedDotView'");
+        partyFragment.lytBottomControl = butterknife.c.Utils.findRequiredView(view, R.id.hb, "field 'lytBottomControl'");
         // The input placeholder and the send button below both call clickSendDanMu. Changing that
         // handler changes both entry points.
-        View partyInputHolder = butterknife.c.c.c(view, R.id.Eb, "field 'tvPartyInputHolder' and method 'clickSendDanMu'");
+        View partyInputHolder = butterknife.c.Utils.findRequiredView(view, R.id.Eb, "field 'tvPartyInputHolder' and method 'clickSendDanMu'");
         partyFragment.tvPartyInputHolder = partyInputHolder;
         this.partyInputHolderView = partyInputHolder;
-        partyInputHolder.setOnClickListener(new b() {
+        partyInputHolder.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void a(View view2) {
                 AppMethodBeat.i(150160);
@@ -238,10 +238,10 @@ public class PartyFragment_ViewBinding implements Unbinder {
         });
         // Second binding for clickSendDanMu. It has its own listener field because each view must
         // be cleared separately.
-        View sendMsg = butterknife.c.c.c(view, R.id.n0, "field 'sendMsgBtn' and method 'clickSendDanMu'");
+        View sendMsg = butterknife.c.Utils.findRequiredView(view, R.id.n0, "field 'sendMsgBtn' and method 'clickSendDanMu'");
         partyFragment.sendMsgBtn = sendMsg;
         this.sendMsgBtnView = sendMsg;
-        sendMsg.setOnClickListener(new b() {
+        sendMsg.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void a(View view2) {
                 AppMethodBeat.i(150158);
@@ -249,15 +249,15 @@ public class PartyFragment_ViewBinding implements Unbinder {
                 AppMethodBeat.o(150158);
             }
         });
-        partyFragment.mGiftTips = butterknife.c.c.c(view, R.id.Ed, "field 'mGiftTips'");
-        partyFragment.mGiftTipTriangle = butterknife.c.c.c(view, R.id.G2, "field 'mGiftTipTriangle'");
-        partyFragment.mShareTips = butterknife.c.c.c(view, R.id.Fd, "field 'mShareTips'");
-        partyFragment.mShareTipsTriangle = butterknife.c.c.c(view, R.id.ue, "field 'mShareTipsTriangle'");
-        partyFragment.giftBigPlayView = butterknife.c.c.d(view, R.id.Z7, "field 'giftBigPlayView'", GiftBigPlayView.class);
-        View countDown = butterknife.c.c.c(view, R.id.wd, "field 'countDownV' and method 'onCountDownVClick'");
-        partyFragment.countDownV = butterknife.c.c.a(countDown, R.id.wd, "field 'countDownV'", RPCountDownView.class);
+        partyFragment.mGiftTips = butterknife.c.Utils.findRequiredView(view, R.id.Ed, "field 'mGiftTips'");
+        partyFragment.mGiftTipTriangle = butterknife.c.Utils.findRequiredView(view, R.id.G2, "field 'mGiftTipTriangle'");
+        partyFragment.mShareTips = butterknife.c.Utils.findRequiredView(view, R.id.Fd, "field 'mShareTips'");
+        partyFragment.mShareTipsTriangle = butterknife.c.Utils.findRequiredView(view, R.id.ue, "field 'mShareTipsTriangle'");
+        partyFragment.giftBigPlayView = butterknife.c.Utils.findRequiredViewAsType(view, R.id.Z7, "field 'giftBigPlayView'", GiftBigPlayView.class);
+        View countDown = butterknife.c.Utils.findRequiredView(view, R.id.wd, "field 'countDownV' and method 'onCountDownVClick'");
+        partyFragment.countDownV = butterknife.c.Utils.castView(countDown, R.id.wd, "field 'countDownV'", RPCountDownView.class);
         this.countDownView = countDown;
-        countDown.setOnClickListener(new b() {
+        countDown.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void a(View view2) {
                 AppMethodBeat.i(150162);
@@ -265,25 +265,25 @@ public class PartyFragment_ViewBinding implements Unbinder {
                 AppMethodBeat.o(150162);
             }
         });
-        partyFragment.giftRealtimePlayView = butterknife.c.c.d(view, R.id.a8, "field 'giftRealtimePlayView'", GiftRealtimePlayView.class);
-        partyFragment.fabLayout = butterknife.c.c.d(view, R.id.j2, "field 'fabLayout'", ViewGroup.class);
-        partyFragment.mAlbumView = butterknife.c.c.d(view, R.id.ab, "field 'mAlbumView'", AlbumView.class);
-        partyFragment.albumCover = butterknife.c.c.c(view, R.id.bb, "field 'albumCover'");
-        partyFragment.albumBackground = butterknife.c.c.d(view, R.id.p, "field 'albumBackground'", ImageView.class);
-        partyFragment.mDanMuAnimPlayView = butterknife.c.c.d(view, R.id.K1, "field 'mDanMuAnimPlayView'", DanMuAnimPlayView.class);
-        partyFragment.layoutPartyNoQueue = butterknife.c.c.c(view, R.id.Ob, "field 'layoutPartyNoQueue'");
-        partyFragment.partyPendantView = butterknife.c.c.d(view, R.id.Qb, "field 'partyPendantView'", PendantListView.class);
-        partyFragment.partyResourceView = butterknife.c.c.d(view, R.id.Ub, "field 'partyResourceView'", KtvResourceView.class);
-        partyFragment.partyRechargeEnterView = butterknife.c.c.d(view, R.id.td, "field 'partyRechargeEnterView'", RechargeParticularEnterView.class);
-        partyFragment.recyclerViewGuideLine = butterknife.c.c.c(view, R.id.vd, "field 'recyclerViewGuideLine'");
-        partyFragment.webPageStub = butterknife.c.c.d(view, R.id.d8, "field 'webPageStub'", ViewStub.class);
-        partyFragment.giftChallengeStartElement = butterknife.c.c.d(view, R.id.Kb, "field 'giftChallengeStartElement'", PartyGiftChallengeStartElement.class);
-        partyFragment.lytGiftChallengeResult = butterknife.c.c.d(view, R.id.Jb, "field 'lytGiftChallengeResult'", PartyGiftChallengeResultElement.class);
-        partyFragment.dmkDanmaku = butterknife.c.c.d(view, R.id.T1, "field 'dmkDanmaku'", DanmakuLayout.class);
-        View fabQueue = butterknife.c.c.c(view, R.id.k2, "field 'fabQueueList' and method 'onQueueListClick'");
-        partyFragment.fabQueueList = butterknife.c.c.a(fabQueue, R.id.k2, "field 'fabQueueList'", FloatingActionButton.class);
+        partyFragment.giftRealtimePlayView = butterknife.c.Utils.findRequiredViewAsType(view, R.id.a8, "field 'giftRealtimePlayView'", GiftRealtimePlayView.class);
+        partyFragment.fabLayout = butterknife.c.Utils.findRequiredViewAsType(view, R.id.j2, "field 'fabLayout'", ViewGroup.class);
+        partyFragment.mAlbumView = butterknife.c.Utils.findRequiredViewAsType(view, R.id.ab, "field 'mAlbumView'", AlbumView.class);
+        partyFragment.albumCover = butterknife.c.Utils.findRequiredView(view, R.id.bb, "field 'albumCover'");
+        partyFragment.albumBackground = butterknife.c.Utils.findRequiredViewAsType(view, R.id.p, "field 'albumBackground'", ImageView.class);
+        partyFragment.mDanMuAnimPlayView = butterknife.c.Utils.findRequiredViewAsType(view, R.id.K1, "field 'mDanMuAnimPlayView'", DanMuAnimPlayView.class);
+        partyFragment.layoutPartyNoQueue = butterknife.c.Utils.findRequiredView(view, R.id.Ob, "field 'layoutPartyNoQueue'");
+        partyFragment.partyPendantView = butterknife.c.Utils.findRequiredViewAsType(view, R.id.Qb, "field 'partyPendantView'", PendantListView.class);
+        partyFragment.partyResourceView = butterknife.c.Utils.findRequiredViewAsType(view, R.id.Ub, "field 'partyResourceView'", KtvResourceView.class);
+        partyFragment.partyRechargeEnterView = butterknife.c.Utils.findRequiredViewAsType(view, R.id.td, "field 'partyRechargeEnterView'", RechargeParticularEnterView.class);
+        partyFragment.recyclerViewGuideLine = butterknife.c.Utils.findRequiredView(view, R.id.vd, "field 'recyclerViewGuideLine'");
+        partyFragment.webPageStub = butterknife.c.Utils.findRequiredViewAsType(view, R.id.d8, "field 'webPageStub'", ViewStub.class);
+        partyFragment.giftChallengeStartElement = butterknife.c.Utils.findRequiredViewAsType(view, R.id.Kb, "field 'giftChallengeStartElement'", PartyGiftChallengeStartElement.class);
+        partyFragment.lytGiftChallengeResult = butterknife.c.Utils.findRequiredViewAsType(view, R.id.Jb, "field 'lytGiftChallengeResult'", PartyGiftChallengeResultElement.class);
+        partyFragment.dmkDanmaku = butterknife.c.Utils.findRequiredViewAsType(view, R.id.T1, "field 'dmkDanmaku'", DanmakuLayout.class);
+        View fabQueue = butterknife.c.Utils.findRequiredView(view, R.id.k2, "field 'fabQueueList' and method 'onQueueListClick'");
+        partyFragment.fabQueueList = butterknife.c.Utils.castView(fabQueue, R.id.k2, "field 'fabQueueList'", FloatingActionButton.class);
         this.fabQueueListView = fabQueue;
-        fabQueue.setOnClickListener(new b() {
+        fabQueue.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void a(View view2) {
                 AppMethodBeat.i(150164);
@@ -291,16 +291,16 @@ public class PartyFragment_ViewBinding implements Unbinder {
                 AppMethodBeat.o(150164);
             }
         });
-        partyFragment.tvFabQueueCount = butterknife.c.c.d(view, R.id.Yf, "field 'tvFabQueueCount'", TextView.class);
-        partyFragment.fabQueueListContainer = butterknife.c.c.c(view, R.id.l2, "field 'fabQueueListContainer'");
-        partyFragment.mUserHorseView = butterknife.c.c.d(view, R.id.rj, "field 'mUserHorseView'", UserHorseView.class);
-        partyFragment.mUserTaskView = butterknife.c.c.d(view, R.id.wj, "field 'mUserTaskView'", UserTaskView.class);
+        partyFragment.tvFabQueueCount = butterknife.c.Utils.findRequiredViewAsType(view, R.id.Yf, "field 'tvFabQueueCount'", TextView.class);
+        partyFragment.fabQueueListContainer = butterknife.c.Utils.findRequiredView(view, R.id.l2, "field 'fabQueueListContainer'");
+        partyFragment.mUserHorseView = butterknife.c.Utils.findRequiredViewAsType(view, R.id.rj, "field 'mUserHorseView'", UserHorseView.class);
+        partyFragment.mUserTaskView = butterknife.c.Utils.findRequiredViewAsType(view, R.id.wj, "field 'mUserTaskView'", UserTaskView.class);
         // This view is bound only for its click and gets no fragment field. It calls
         // onClickFabButton, the same handler as floatingActionButton, so both views act the same
         // way. It is kept here only so unbind can detach the listener.
-        View fabClick = butterknife.c.c.c(view, R.id.Nb, "method 'onClickFabButton'");
+        View fabClick = butterknife.c.Utils.findRequiredView(view, R.id.Nb, "method 'onClickFabButton'");
         this.fabClickView = fabClick;
-        fabClick.setOnClickListener(new b() {
+        fabClick.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void a(View view2) {
                 AppMethodBeat.i(150166);

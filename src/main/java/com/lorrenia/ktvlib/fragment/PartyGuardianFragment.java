@@ -291,7 +291,7 @@ public class PartyGuardianFragment extends BaseUshowFragment implements Guardian
                     VerifiedAvatarUtils.setVerifiedBadge(mImgAvatar, user);
                     mTxtName.setText(user.stageName);
                     // 倒计时图标
-                    mTxtDesc.setCompoundDrawablesWithIntrinsicBounds(R.drawable.t0, 0, 0, 0);
+                    mTxtDesc.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ktv_t0, 0, 0, 0);
 
                     // addAll requires the list returned here to be mutable.
                     List<BaseItem> tailLights = TailLightManager.getTailLights(user);
@@ -347,7 +347,7 @@ public class PartyGuardianFragment extends BaseUshowFragment implements Guardian
                 null,
                 ResourceUtils.getString(R.string.z8),
                 ResourceUtils.getString(R.string.R5), this::confirmBid,
-                ResourceUtils.getString(R.string.p), (dialogInterface, i) -> dialogInterface.dismiss());
+                ResourceUtils.getString(R.string.ktv_p), (dialogInterface, i) -> dialogInterface.dismiss());
         if (dialog != null && ActivityStateUtils.isContextFinished(context)) {
             dialog.show();
         }
@@ -397,7 +397,7 @@ public class PartyGuardianFragment extends BaseUshowFragment implements Guardian
                 null,
                 ResourceUtils.getString(R.string.u7),
                 ResourceUtils.getString(R.string.Pa), this::onRechargeConfirmed,
-                ResourceUtils.getString(R.string.p), (dialogInterface, i) -> dialogInterface.dismiss()).show();
+                ResourceUtils.getString(R.string.ktv_p), (dialogInterface, i) -> dialogInterface.dismiss()).show();
     }
 
     /**
@@ -407,8 +407,8 @@ public class PartyGuardianFragment extends BaseUshowFragment implements Guardian
         // First tick at 0 ms fills the text at once. Ticking twice a second keeps the seconds
         // field from skipping a value.
         mCountdown = Observable.interval(0L, 500L, TimeUnit.MILLISECONDS)
-                .F0(Schedulers.a())
-                .m0(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(number -> updateCountdown(number));
     }
 

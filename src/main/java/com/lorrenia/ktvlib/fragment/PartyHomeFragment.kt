@@ -10,7 +10,7 @@ import androidx.viewpager.widget.ViewPager
 import com.flyco.tablayout.SlidingTabLayout
 import com.google.android.material.appbar.AppBarLayout
 import com.lorrenia.common.view.STLoadingView
-import com.lorrenia.common.view.VPSwipeRefreshLayout
+import com.lorrenia.framework.view.CompatSwipeRefreshLayout
 import com.lorrenia.common.view.dialog.LoadingDialog2
 import com.lorrenia.framework.base.mvp.MVPFragment
 import com.lorrenia.framework.log.AppEventLogger
@@ -42,7 +42,7 @@ class PartyHomeFragment : MVPFragment<ChatPresenter, PartyHomeView>(), PartyHome
     PartyFeedMenuBinder.MenuClickListener,
     PartyFeedQuickMenuBinder.QuickMenuClickListener {
 
-    private val refreshLayout: VPSwipeRefreshLayout
+    private val refreshLayout: CompatSwipeRefreshLayout
             by bindView(R.id.refresh_layout)
 
     private val appBarLayout: AppBarLayout
@@ -153,7 +153,7 @@ class PartyHomeFragment : MVPFragment<ChatPresenter, PartyHomeView>(), PartyHome
 
         // The list always holds exactly two rows, the menu first and the quick menu second, even
         // when either source list is null.
-        typeAdapter.items = list
+        typeAdapter.setItems(list)
         typeAdapter.notifyDataSetChanged()
 
         val feedTabList = data.feedTabList
@@ -173,7 +173,7 @@ class PartyHomeFragment : MVPFragment<ChatPresenter, PartyHomeView>(), PartyHome
             vpgPager.setCurrentItem(0, false)
             // select the default tab once the tab strip has been updated
             pagerAdapter?.tabs?.forEachIndexed { i, entity ->
-                if (entity.default_) {
+                if (entity.default) {
                     // The 20 ms delay lets the tab strip rebuild after notifyDataSetChanged before
                     // switching. If several tabs are marked default, each posts a task. The one
                     // with the highest index runs last and wins.

@@ -23,7 +23,7 @@ import com.lorrenia.quasato.ktv.bean.RoomBean
 import com.lorrenia.quasato.ktv.bean.feed.PartyFeedRoomBean
 import com.lorrenia.quasato.online.component.PartyHonorGuideComponent
 
-open class PartyHonorRoomFragment : BasePageFragment(), PartyHonorRoomView, ItemClickListener {
+open class PartyHonorRoomFragment : BasePageFragment<Any, PartyHonorRoomView, ItemListModel>(), PartyHonorRoomView, ItemClickListener {
 
     companion object {
         @JvmStatic
@@ -51,7 +51,7 @@ open class PartyHonorRoomFragment : BasePageFragment(), PartyHonorRoomView, Item
     }
 
     override fun onItemClick(view: View, item: Any?, vararg payloads: Any?) {
-        val activity = this@PartyHonorRoomFragment.activity
+        val activity = this@PartyHonorRoomFragment.getActivity()
         // Clicks are dropped when the fragment is detached or the item is null.
         if (activity != null && isAdded && item != null) {
             if (item is PartyFeedRoomBean) {
@@ -71,7 +71,7 @@ open class PartyHonorRoomFragment : BasePageFragment(), PartyHonorRoomView, Item
                     mErrorDialog?.show()
                     return
                 }
-                val room = KtvRoomManager.instance
+                val room = KtvRoomManager
                 if (room.isInRoom()) {
                     // Subclasses can block opening another room while one is already joined. The
                     // base class returns false, so it never blocks.
@@ -80,15 +80,15 @@ open class PartyHonorRoomFragment : BasePageFragment(), PartyHonorRoomView, Item
                     }
                 }
                 // roomOp is 8 only when the current room's roomMode is 1, and 7 otherwise. It is
-                // passed to RoomEventHost for the quit dialog.
+                // passed to PartyRoomExitDialog for the quit dialog.
                 var roomOp = 7
-                val selfStateRoom = room.getRoomState().getRoomBean()
+                val selfStateRoom = room.roomState.getRoom()
                 if (selfStateRoom != null && selfStateRoom.roomMode == 1) roomOp = 8
                 // Confirm quitting the current room before switching to the selected one
-                if (KtvRoomUtils.isRoomPlaying(room.getRoomState())) {
+                if (KtvRoomUtils.isRoomPlaying(room.roomState)) {
                     // While a room is playing, the selected room opens only if the user chooses to
                     // switch in the quit dialog. Choosing exit or minimize opens nothing here.
-                    RoomEventHost(roomOp, object : RoomEventHost.RoomEventListener {
+                    PartyRoomExitDialog(roomOp, object : PartyRoomExitDialog.QuitListener {
                         override fun onQuitSwitch() {
                             val provider = activity as PageSourceProvider?
                             KtvActivityJumper.openPartyRoomWithSource(context, item.toRoomBean(), LogRecordBean.obtain(provider?.currentPageName, provider?.sourceName), "native_ranking")

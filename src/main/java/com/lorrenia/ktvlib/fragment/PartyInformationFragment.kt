@@ -151,7 +151,7 @@ class PartyInformationFragment : BaseViewerFragment(), PageSourceProvider, Party
             if (!TextUtils.isEmpty(singer.userInfo.nickName)) {
                 val content = ResourceUtils.getString(R.string.ua, singer.userInfo.nickName)
                 GlideHelper.withFragment(this).loadString(singer.userInfo.profile_image)
-                        .withErrorResource(R.drawable.h0)
+                        .withErrorResource(R.drawable.ktv_h0)
                         .withoutAnimation()
                         .into(singerAvatar)
                 singerReadySingView.text = content
@@ -167,7 +167,7 @@ class PartyInformationFragment : BaseViewerFragment(), PageSourceProvider, Party
                     singerReadySingView.startAnimation(AnimationUtils.loadAnimation(context, R.anim.w))
 
                     // The flag is reset on the main thread after the entrance animation time.
-                    addDispose(Observable.timer(resources.getInteger(R.integer.a).toLong(), TimeUnit.MILLISECONDS).subscribeOn(i.b.g0.a.a()).observeOn(AndroidSchedulers.mainThread()).subscribe(Consumer<Long> {
+                    addDispose(Observable.timer(resources.getInteger(R.integer.a).toLong(), TimeUnit.MILLISECONDS).subscribeOn(io.reactivex.schedulers.Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(Consumer<Long> {
                         mIsSingerReadyAnimIn = false
                     }))
                 }
@@ -323,8 +323,7 @@ class PartyInformationFragment : BaseViewerFragment(), PageSourceProvider, Party
                 }
                 // The same callback sets the tag, attaches the drawable, starts it and shows the
                 // view once parsing finishes.
-                SvgaParseCallback.requireComplete(onParsed)
-                SvgaDownloader.loadFromUrl("party_chorus_cur_player.svga", SvgaParseCallback.create(onParsed))
+                SvgaDownloader.loadFromUrl("party_chorus_cur_player.svga", SvgaParseCallback(onParsed))
 
             } catch (ex: Exception) {
                 Logger.debugTagged("UserHorseView", ex.toString())
@@ -346,8 +345,7 @@ class PartyInformationFragment : BaseViewerFragment(), PageSourceProvider, Party
                     svgaChorusRightPlayer.startAnimation()
                     svgaChorusRightPlayer.visibility = View.VISIBLE
                 }
-                SvgaParseCallback.requireComplete(onParsed)
-                SvgaDownloader.loadFromUrl("party_chorus_cur_player.svga", SvgaParseCallback.create(onParsed))
+                SvgaDownloader.loadFromUrl("party_chorus_cur_player.svga", SvgaParseCallback(onParsed))
 
             } catch (ex: Exception) {
                 Logger.debugTagged("UserHorseView", ex.toString())

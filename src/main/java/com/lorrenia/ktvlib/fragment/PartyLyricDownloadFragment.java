@@ -70,7 +70,7 @@ public class PartyLyricDownloadFragment extends BaseUshowFragment implements Son
         PartyLyricDownloadFragment partyLyricDownloadFragment = newInstance(smMediaBean);
         partyLyricDownloadFragment.setPartyLyricDownloadListener(downloadListener);
         fragmentManager.beginTransaction()
-                .setCustomAnimations(R.anim.c, R.anim.d, R.anim.c, R.anim.d)
+                .setCustomAnimations(R.anim.ktv_c, R.anim.ktv_d, R.anim.ktv_c, R.anim.ktv_d)
                 .add(R.id.z2, partyLyricDownloadFragment)
                 .addToBackStack(null)
                 .commitAllowingStateLoss();
@@ -96,7 +96,7 @@ public class PartyLyricDownloadFragment extends BaseUshowFragment implements Son
         // The toast is shown only while the fragment is visible, but the fragment closes on every
         // load error.
         if (isVisible()) {
-            ToastUtils.showShortRes(R.string.ca);
+            ToastUtils.showShortRes(R.string.ktv_ca);
         }
         finishSelf();
     }
@@ -146,7 +146,7 @@ public class PartyLyricDownloadFragment extends BaseUshowFragment implements Son
         if (activity == null) {
             return super.onCreateView(inflater, container, savedInstanceState);
         }
-        View view = inflater.inflate(R.layout.W0, container, false);
+        View view = inflater.inflate(R.layout.ktv_W0, container, false);
         ButterKnife.bind(this, view);
         PartyInjectorImpl.Builder builder = PartyInjectorImpl.newBuilder();
         // This cast requires the host to be a PartyActivity. Any other host throws

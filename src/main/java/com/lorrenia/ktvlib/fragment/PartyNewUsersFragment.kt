@@ -15,6 +15,7 @@ import com.lorrenia.framework.utils.ext.bindView
 import com.lorrenia.ktvlib.KtvActivityJumper
 import com.lorrenia.ktvlib.R
 import com.lorrenia.ktvlib.component.PartyControlCenterUserComponent
+import com.lorrenia.ktvlib.contract.KtvSheetView
 import com.lorrenia.ktvlib.party2.NewUserListLoader
 import com.lorrenia.ktvlib.presenter.RoomFeedLoader
 import com.lorrenia.quasato.general.action.DialogUtils
@@ -23,7 +24,7 @@ import com.lorrenia.quasato.general.view.recyclerview.ItemClickListener
 import com.lorrenia.quasato.ktv.bean.PartyUserBean
 import org.jetbrains.anko.imageResource
 
-class PartyNewUsersFragment : BasePageFragment(), NewUserListLoader.UserNoteCallback, ItemClickListener {
+class PartyNewUsersFragment : BasePageFragment<Any, KtvSheetView, RoomFeedLoader>(), KtvSheetView, NewUserListLoader.UserNoteCallback, ItemClickListener {
 
     companion object {
         fun create(roomId: Long): PartyNewUsersFragment {
@@ -43,11 +44,11 @@ class PartyNewUsersFragment : BasePageFragment(), NewUserListLoader.UserNoteCall
         if (content == null) {
             return
         }
-        if (!ActivityStateUtils.isContextValid(context)) {
+        if (ActivityStateUtils.isContextFinished(context)) {
             return
         }
         val dialog = DialogUtils.createTextDialog(context,
-                ResourceUtils.getString(R.string.about_title), content, ResourceUtils.getString(R.string.ok)) { di, _ ->
+                ResourceUtils.getString(R.string.about_title), content, ResourceUtils.getString(R.string.ktv_ok)) { di, _ ->
             di.dismiss()
         }
         dialog?.show()

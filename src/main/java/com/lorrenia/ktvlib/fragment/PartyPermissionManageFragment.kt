@@ -30,7 +30,7 @@ import com.lorrenia.quasato.ktv.bean.RoomConfigOptionItem
 import com.lorrenia.quasato.ktv.bean.RoomExtraBean
 import com.lorrenia.quasato.user.UserManager2
 
-class PartyPermissionManageFragment : MVPFragment<RoomExtraPresenter>(), RoomExtraView, View.OnClickListener, UserInfoAdvanceFragment.UserInfoActionListener, PageSourceProvider {
+class PartyPermissionManageFragment : MVPFragment<RoomExtraPresenter, RoomExtraView>(), RoomExtraView, View.OnClickListener, UserInfoAdvanceFragment.UserInfoActionListener, PageSourceProvider {
     companion object {
         /**
          * The room id is stored under the "roomId" key; createPresenter later copies these
@@ -50,7 +50,7 @@ class PartyPermissionManageFragment : MVPFragment<RoomExtraPresenter>(), RoomExt
     private fun createDialogCustomTitleView(@StringRes titleRes: Int, @StringRes subTitleRes: Int): View {
         AppMethodBeat.i(153214)
         // Inflated with no parent, because the dialog attaches this view as its custom title.
-        val dialogCustomTitleView = layoutInflater.inflate(R.layout.N, null, false)
+        val dialogCustomTitleView = layoutInflater.inflate(R.layout.ktv_N, null, false)
         dialogCustomTitleView.findViewById<TextView>(R.id.aj).text = ResourceUtils.getString(titleRes)
         dialogCustomTitleView.findViewById<TextView>(R.id.Wi).text = ResourceUtils.getString(subTitleRes)
         AppMethodBeat.o(153214)
@@ -126,7 +126,7 @@ class PartyPermissionManageFragment : MVPFragment<RoomExtraPresenter>(), RoomExt
         AppMethodBeat.i(153179)
         // With no signed-in user the role checks answer false, and the AppMethodBeat pair is
         // closed before the early return.
-        val userId = UserManager2.instance.getCurrentUserId() ?: run {
+        val userId = UserManager2.getCurrentUserId() ?: run {
             AppMethodBeat.o(153179)
             return false
         }
@@ -137,7 +137,7 @@ class PartyPermissionManageFragment : MVPFragment<RoomExtraPresenter>(), RoomExt
 
     override fun isCoFounder(): Boolean {
         AppMethodBeat.i(153172)
-        val userId = UserManager2.instance.getCurrentUserId() ?: run {
+        val userId = UserManager2.getCurrentUserId() ?: run {
             AppMethodBeat.o(153172)
             return false
         }
@@ -148,7 +148,7 @@ class PartyPermissionManageFragment : MVPFragment<RoomExtraPresenter>(), RoomExt
 
     override fun isFounder(): Boolean {
         AppMethodBeat.i(153166)
-        val userId = UserManager2.instance.getCurrentUserId()
+        val userId = UserManager2.getCurrentUserId()
         // The current user id is compared as a string against the creator id converted with
         // toString().
         val ret = TextUtils.equals(userId, roomExtraBean?.room?.creatorId.toString())
@@ -179,7 +179,7 @@ class PartyPermissionManageFragment : MVPFragment<RoomExtraPresenter>(), RoomExt
         })
         imgSearch.visibility = View.GONE
 
-        txtTitle.text = ResourceUtils.getString(R.string.q0)
+        txtTitle.text = ResourceUtils.getString(R.string.ktv_q0)
 
         lytOwner.setOnClickListener(this)
         lytCoOwner.setOnClickListener(this)

@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.lorrenia.common.view.dialog.BaseDialogFragment;
+import com.lorrenia.framework.base.BaseDialogFragment;
 import com.lorrenia.framework.base.BaseActivity;
 import com.lorrenia.framework.log.EventTracker;
 import com.lorrenia.framework.utils.AppLogger;

@@ -141,7 +141,7 @@ abstract public class PartyRankBaseFragment extends BaseUshowFragment implements
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.e1, container, false);
+        return inflater.inflate(R.layout.ktv_e1, container, false);
     }
 
     @Override

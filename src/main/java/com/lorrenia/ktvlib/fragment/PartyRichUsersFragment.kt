@@ -16,15 +16,15 @@ import com.lorrenia.framework.utils.view.bindView
 import com.lorrenia.ktvlib.KtvActivityJumper
 import com.lorrenia.ktvlib.R
 import com.lorrenia.ktvlib.component.PartyControlCenterUserComponent
-import com.lorrenia.ktvlib.contract.RoomLoader
+import com.lorrenia.ktvlib.contract.ContentSheetView
+import com.lorrenia.ktvlib.party2.NewUserListLoader
 import com.lorrenia.ktvlib.presenter.KtvRoomLoader
 import com.lorrenia.quasato.general.action.DialogUtils
 import com.lorrenia.quasato.general.base.BasePageFragment
 import com.lorrenia.quasato.general.view.recyclerview.ItemClickListener
 import com.lorrenia.quasato.ktv.bean.PartyUserBean
-import org.jetbrains.anko.j_2
 
-class PartyRichUsersFragment : BasePageFragment(), RoomLoader.InfoResponse, ItemClickListener {
+class PartyRichUsersFragment : BasePageFragment<Any, ContentSheetView, KtvRoomLoader>(), ContentSheetView, NewUserListLoader.UserNoteCallback, ItemClickListener {
 
     private val imgBackward: ImageView by bindView(R.id.L)
     private val imgSearch: ImageView by bindView(R.id.ge)
@@ -53,7 +53,7 @@ class PartyRichUsersFragment : BasePageFragment(), RoomLoader.InfoResponse, Item
         }
         // Hidden until onReceiveData gets non-empty text; it is then reused as the info button.
         imgSearch.visibility = View.GONE
-        txtTitle.text = ResourceUtils.getString(R.string.r0)
+        txtTitle.text = ResourceUtils.getString(R.string.ktv_r0)
     }
 
 
@@ -70,7 +70,7 @@ class PartyRichUsersFragment : BasePageFragment(), RoomLoader.InfoResponse, Item
             // thread.
             imgSearch.post {
                 imgSearch.visibility = View.VISIBLE
-                j_2.e(imgSearch, R.drawable.p0)
+                imgSearch.setImageResource(R.drawable.ktv_p0)
                 imgSearch.setOnClickListener {
                     showAboutDialog(context, content)
                 }
@@ -79,8 +79,8 @@ class PartyRichUsersFragment : BasePageFragment(), RoomLoader.InfoResponse, Item
     }
 
     private fun showAboutDialog(context: Context?, content: String?) {
-        if (content != null && ActivityStateUtils.isContextFinished(context)) {
-            DialogUtils.createTextDialog(context, ResourceUtils.getString(R.string.T), content, ResourceUtils.getString(R.string.ab), DismissClickListener.instance)?.show()
+        if (content != null && !ActivityStateUtils.isContextFinished(context)) {
+            DialogUtils.createTextDialog(context, ResourceUtils.getString(R.string.ktv_T), content, ResourceUtils.getString(R.string.ab), DismissClickListener.instance)?.show()
         }
     }
 

@@ -1,5 +1,6 @@
 package com.lorrenia.ktvlib.fragment
 
+import com.lorrenia.quasato.online.floatmgr.FloatWindowPermission
 import android.app.Activity
 import com.lorrenia.common.smdialogs.SMAlertDialog
 import com.lorrenia.framework.log.AppEventLogger
@@ -26,67 +27,67 @@ class PartyRoomExitDialog(private val roomType: Int, private val listener: QuitL
         // The singing states are checked first, then the seat state, then the float-window
         // permission. A missing permission applies only when neither of the earlier cases matched,
         // and it ignores roomType.
-        if (ktvStateManager.roomState.isSinging() || ktvStateManager.roomState.isChorusSinging()
-            || ktvStateManager.roomState.isWaitingToSing() || ktvStateManager.roomState.isPlayingSong()
+        if (ktvStateManager.roomState.isMeInMic() || ktvStateManager.roomState.isChorusActive()
+            || ktvStateManager.roomState.isMeInQueue() || ktvStateManager.roomState.isMeInSeatSongList()
         ) {
             when (roomType) {
                 4 -> {
-                    titleStringId = R.string.J
-                    yesStringId = R.string.I
+                    titleStringId = R.string.ktv_J
+                    yesStringId = R.string.ktv_I
                     noStringId = R.string.sa
                 }
                 5 -> {
                     titleStringId = R.string.Y5
-                    yesStringId = R.string.K
+                    yesStringId = R.string.ktv_K
                     noStringId = R.string.sa
                 }
                 6 -> {
                     titleStringId = R.string.Z5
-                    yesStringId = R.string.K
+                    yesStringId = R.string.ktv_K
                     noStringId = R.string.sa
                 }
                 7 -> {
-                    titleStringId = R.string.T2
+                    titleStringId = R.string.ktv_T2
                     yesStringId = R.string.cb
                     noStringId = R.string.sa
                 }
             }
-        } else if (ktvStateManager.roomState.isOnSeat()) {
+        } else if (ktvStateManager.roomState.isMeInSeatList()) {
             when (roomType) {
                 2 -> {
-                    titleStringId = R.string.L
-                    yesStringId = R.string.I
+                    titleStringId = R.string.ktv_L
+                    yesStringId = R.string.ktv_I
                     noStringId = R.string.sa
                 }
                 3 -> {
                     titleStringId = R.string.a6
-                    yesStringId = R.string.K
+                    yesStringId = R.string.ktv_K
                     noStringId = R.string.sa
                 }
                 8 -> {
-                    titleStringId = R.string.h5
+                    titleStringId = R.string.ktv_h5
                     yesStringId = R.string.cb
                     noStringId = R.string.sa
                 }
             }
-        } else if (!ktvStateManager.roomState.hasFloatWindowPermission()) {
+        } else if (!FloatWindowPermission(activity).isGranted2()) {
             titleStringId = R.string.b6
             yesStringId = R.string.cb
             noStringId = R.string.D5
         } else {
             when (roomType) {
                 2 -> {
-                    titleStringId = R.string.m4
-                    yesStringId = R.string.I
+                    titleStringId = R.string.ktv_m4
+                    yesStringId = R.string.ktv_I
                     noStringId = R.string.sa
                 }
                 3 -> {
                     titleStringId = R.string.n4
-                    yesStringId = R.string.K
+                    yesStringId = R.string.ktv_K
                     noStringId = R.string.sa
                 }
                 8 -> {
-                    titleStringId = R.string.g5
+                    titleStringId = R.string.ktv_g5
                     yesStringId = R.string.cb
                     noStringId = R.string.sa
                 }
@@ -107,7 +108,7 @@ class PartyRoomExitDialog(private val roomType: Int, private val listener: QuitL
             dialog!!.show()
         }
         // The close click is tracked even when no dialog appears.
-        AppEventLogger.instance()
+        AppEventLogger.getInstance()
             .trackClick("party_room", "close_party_room", "", null)
     }
 
@@ -131,7 +132,7 @@ class PartyRoomExitDialog(private val roomType: Int, private val listener: QuitL
                         System.currentTimeMillis()
                 }
                 listener?.onQuitMinimize()
-                AppEventLogger.instance().trackClick("party_room", "Minimize", "", null)
+                AppEventLogger.getInstance().trackClick("party_room", "Minimize", "", null)
             }
             // A switch is not tracked.
             7, 8 -> listener?.onQuitSwitch()
@@ -139,7 +140,7 @@ class PartyRoomExitDialog(private val roomType: Int, private val listener: QuitL
 
                 listener?.onQuitExit()
 
-                AppEventLogger.instance().trackClick("party_room", "exit", "", null)
+                AppEventLogger.getInstance().trackClick("party_room", "exit", "", null)
             }
         }
     }
@@ -162,7 +163,7 @@ class PartyRoomExitDialog(private val roomType: Int, private val listener: QuitL
                 System.currentTimeMillis()
 
             listener?.onQuitExit()
-            AppEventLogger.instance().trackClick("party_room", "exit", "", null)
+            AppEventLogger.getInstance().trackClick("party_room", "exit", "", null)
         }
     }
 

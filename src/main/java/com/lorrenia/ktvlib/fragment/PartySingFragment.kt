@@ -124,7 +124,7 @@ class PartySingFragment : BaseSingFragment(), View.OnClickListener, SingerPKLayo
     }
 
     override fun clickLeft(v: View) {
-        val currentSinger = mPartyDataManager.currentSinger
+        val currentSinger = mPartyDataManager.getSinger()
         if (currentSinger != null) {
             currentSinger.getUserInfo()?.let {
                 UserInfoAdvanceFragment.show(
@@ -139,7 +139,7 @@ class PartySingFragment : BaseSingFragment(), View.OnClickListener, SingerPKLayo
     }
 
     override fun clickRight(v: View) {
-        val currentSinger = mPartyDataManager.currentSinger
+        val currentSinger = mPartyDataManager.getSinger()
         if (currentSinger != null) {
             val queueExtra = currentSinger.queueExtra
             if (queueExtra != null) {
@@ -168,12 +168,12 @@ class PartySingFragment : BaseSingFragment(), View.OnClickListener, SingerPKLayo
                     // With scoring ready, the end tip gets a comment from the score percentage and
                     // a flag for at least 60000 ms sung. Otherwise the sing view is
                     // force-finished.
-                    if (controller != null && controller.isScoreReady) {
+                    if (controller != null && controller.isScoreReady()) {
                         val percent = KtvRoomUtils.getRatioPercent(controller.currentScore, controller.maxScore)
                         mPartyFragment?.showSingEndTip(
                             KtvRoomUtils.getScoreComment(percent),
                             1001,
-                            controller.elapsedTime >= 60000L, controller.currentScore, controller.maxScore
+                            controller.getElapsedTime() >= 60000L, controller.currentScore, controller.maxScore
                         )
                     } else {
                         mPartyFragment?.forceFinishSingView("initiative")
@@ -194,7 +194,7 @@ class PartySingFragment : BaseSingFragment(), View.OnClickListener, SingerPKLayo
         }
     }
 
-    override fun handleMessage(msg: Message?) {
+    override fun handleMessage(msg: Message) {
         // Only room commands under this message id are handled here. Other messages are ignored.
         if (msg?.what == 900403)
             (msg.obj as? RoomMessageCommand)?.let {
@@ -213,7 +213,7 @@ class PartySingFragment : BaseSingFragment(), View.OnClickListener, SingerPKLayo
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        return inflater.inflate(R.layout.b1, container, false)
+        return inflater.inflate(R.layout.ktv_b1, container, false)
     }
 
     override fun onData(data: ByteArray, length: Int, timestamp: Long, lyricTime: Long) {
@@ -223,7 +223,7 @@ class PartySingFragment : BaseSingFragment(), View.OnClickListener, SingerPKLayo
 
         // 每隔一段时间设置一次分值
         val controller = partyController
-        if (controller != null && controller.isScoreReady) {
+        if (controller != null && controller.isScoreReady()) {
             var scores: IntArray? = null
             // Each frame takes at most one sentence result, so a burst of results is spread over
             // the following frames in arrival order. The queue is concurrent because the score
@@ -286,7 +286,7 @@ class PartySingFragment : BaseSingFragment(), View.OnClickListener, SingerPKLayo
             // Elvis binds tighter than &&, so each null side counts as false. The score bar shows
             // only for a solo singer while the queue is open.
             val showScoreBar = partyPresenter?.isQueueOpen() ?: false &&
-                mPartyDataManager.currentSinger?.isSolo ?: false
+                mPartyDataManager.getSinger()?.isSolo ?: false
             stageScoreProgressbar.visibility = if (showScoreBar) View.VISIBLE else View.GONE
         } else {
             hideRecordScoreLayouts()
@@ -301,7 +301,7 @@ class PartySingFragment : BaseSingFragment(), View.OnClickListener, SingerPKLayo
         if (isRecordStart()) {
             val controller = partyController
             if (controller != null) {
-                rsvRecordScoreRealtime.start(controller.elapsedTime)
+                rsvRecordScoreRealtime.start(controller.getElapsedTime())
             }
         }
     }
@@ -315,7 +315,7 @@ class PartySingFragment : BaseSingFragment(), View.OnClickListener, SingerPKLayo
         super.onViewCreated(view, savedInstanceState)
         val mediaBean = mPartyDataManager.currentMediaBean
         val song = mediaBean?.song
-        val currentSinger = mPartyDataManager.currentSinger
+        val currentSinger = mPartyDataManager.getSinger()
         val queueExtra = currentSinger?.queueExtra
         val userInfo = currentSinger?.getUserInfo()
         val chorus: UserInfo? = if (queueExtra != null)
@@ -345,9 +345,9 @@ class PartySingFragment : BaseSingFragment(), View.OnClickListener, SingerPKLayo
         if (mediaBean?.isChorus == true && queueExtra != null) {
             csmLyricMultiLines.lyricType = 2
             val recordVars = SMRecordVars()
-            if (mediaBean.isChorusJoin && queueExtra.sing_part == 1) {
+            if (mediaBean.isChorusJoin() && queueExtra.sing_part == 1) {
                 CollabUtils.applyAvatars(mediaBean, recordVars, 2)
-            } else if (mediaBean.isChorusJoin && queueExtra.sing_part == 2 || mediaBean.isChorusJoin) {
+            } else if (mediaBean.isChorusJoin() && queueExtra.sing_part == 2 || mediaBean.isChorusJoin()) {
                 CollabUtils.applyAvatars(mediaBean, recordVars, 1)
             } else {
                 CollabUtils.applyAvatars(mediaBean, recordVars, queueExtra.sing_part)
@@ -367,9 +367,9 @@ class PartySingFragment : BaseSingFragment(), View.OnClickListener, SingerPKLayo
         csmLyricSingleLine.state = 1
         csmLyricSingleLine.setScrollEnabled(false)
         // A new download starts only for a different song, cancelling any download still running.
-        if (song != null && !lyricDownloader.isCurrentSong(song.id)) {
+        if (song != null && !lyricDownloader.isCurrentSong(song.getId())) {
             lyricDownloader.cancelDownloads()
-            lyricDownloader.loadLyric(song.lyric_url, song.id, object : LyricDownloader.LyricDownloadListener {
+            lyricDownloader.loadLyric(song.lyric_url, song.getId(), object : LyricDownloader.LyricDownloadListener {
                 override fun onLyricDownload(lyricInfo: LyricInfo) {
                     // The download can finish after the view is gone, so the lyric is set only
                     // while the fragment is added.
@@ -393,7 +393,7 @@ class PartySingFragment : BaseSingFragment(), View.OnClickListener, SingerPKLayo
         // endregion
 
         fragmentHandler.postDelayed({
-            tryShowPKorGiftChallenge(mPartyDataManager.currentSinger, mPartyDataManager.giftChallengeItem)
+            tryShowPKorGiftChallenge(mPartyDataManager.getSinger(), mPartyDataManager.giftChallengeItem)
         }, 1000L)
 
         // Applies the parent's current expanded state so the right lyric view is visible from the
@@ -430,7 +430,7 @@ class PartySingFragment : BaseSingFragment(), View.OnClickListener, SingerPKLayo
 
     override fun onUpdate(lineStarTime: Long) {
         val controller = partyController ?: return
-        val nowPartyTime = controller.elapsedTime
+        val nowPartyTime = controller.getElapsedTime()
         csmLyricMultiLines.setProgress(nowPartyTime, lineStarTime)
         csmLyricSingleLine.updateProgress(nowPartyTime - lineStarTime)
         rsvRecordScoreRealtime.updatePlayback(nowPartyTime)
@@ -439,7 +439,7 @@ class PartySingFragment : BaseSingFragment(), View.OnClickListener, SingerPKLayo
             // Once the elapsed time reaches the music duration the recording ends, except for the
             // secondary chorus singer.
             if (mMusicDurationMs - nowPartyTime <= 0L) {
-                val currentSinger = mPartyDataManager.currentSinger
+                val currentSinger = mPartyDataManager.getSinger()
                 if (currentSinger == null || !currentSinger.isMeChorusSecondary) {
                     onRecordEnd()
                 }
@@ -500,7 +500,7 @@ class PartySingFragment : BaseSingFragment(), View.OnClickListener, SingerPKLayo
     }
 
     private fun tryShowAndHideChorusTips() {
-        val danceSing = mPartyDataManager.currentSinger
+        val danceSing = mPartyDataManager.getSinger()
         if (danceSing?.isMeChorusFirst == true) {
             // The tips show 5 seconds after the first lead turn and hide 5 seconds later. The
             // subscription is registered so it can be disposed with the fragment.
@@ -638,7 +638,7 @@ class PartySingFragment : BaseSingFragment(), View.OnClickListener, SingerPKLayo
         popRecordScoreWindow.resetScore()
         // Progress is reset to 0 on every frame of the fade-in.
         animateAlpha(rsvRecordScoreTotalize, 0f, 1f, 300L, ValueAnimator.AnimatorUpdateListener {
-            rsvRecordScoreTotalize.progress = 0
+            rsvRecordScoreTotalize.setProgress(0)
         })
     }
 
@@ -681,7 +681,7 @@ class PartySingFragment : BaseSingFragment(), View.OnClickListener, SingerPKLayo
             data.minValue = smNoteInfo.minNote
             data.segments = tracks
             rsvRecordScoreTotalize.setMaxProgress(maxScore)
-            rsvRecordScoreTotalize.progress = 0
+            rsvRecordScoreTotalize.setProgress(0)
             rsvRecordScoreRealtime.setSMIntonationData(data)
             partyController?.setScoreCallback(object : IScoreCallback {
 
@@ -767,7 +767,7 @@ class PartySingFragment : BaseSingFragment(), View.OnClickListener, SingerPKLayo
             val builder = SMAlertDialog.Builder(it)
             builder.setTitleText(title)
             builder.setMessageText(tip)
-            builder.setPositiveButtonTextWithListener(ResourceUtils.getString(R.string.g), null)
+            builder.setPositiveButtonTextWithListener(ResourceUtils.getString(R.string.ktv_g), null)
             val dialog = builder.create()
             dialog.setCanceledOnTouchOutside(true)
             dialog.show()

@@ -1,5 +1,7 @@
 package com.lorrenia.ktvlib.fragment;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -51,7 +53,7 @@ import com.lorrenia.quasato.online.smgateway.bean.UserInfo;
 import com.lorrenia.quasato.user.UserManager2;
 import com.lorrenia.quasato.user.model.UserModel;
 
-import i.b.b0.b;
+import io.reactivex.disposables.Disposable;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -100,7 +102,7 @@ public class PartySingerQueueFragment extends BaseUshowFragment implements RoomI
     private Timer mUpdateSingerDurationTimer;
     private int mDurationMs;
 
-    b mRoomInfoUpdateDisposable;
+    Disposable mRoomInfoUpdateDisposable;
 
     /**
      * The adapter is supplied only through this factory. An instance built another way has no
@@ -142,8 +144,8 @@ public class PartySingerQueueFragment extends BaseUshowFragment implements RoomI
         // together with the view.
         mRoomInfoUpdateDisposable = RxEventBus.getInstance()
                 .observe(RoomInfoChangedEvent.class)
-                .m0(i.b.a0.c.a.a())
-                .A0(roomInfoChangedEvent -> onRoomInfoUpdated(roomInfoChangedEvent));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(roomInfoChangedEvent -> onRoomInfoUpdated(roomInfoChangedEvent));
     }
 
     private RoomBean getRoomBean() {
@@ -237,7 +239,7 @@ public class PartySingerQueueFragment extends BaseUshowFragment implements RoomI
     private boolean isCanKickOutQueue(long userId) {
         boolean result = false;
         RoomRelationBean roomRelationBean = getPartyPresenter() == null ? null : getPartyPresenter().getRoomRelation();
-        if (roomRelationBean != null && !UserManager2.instance.isCurrentUser(String.valueOf(userId))) {
+        if (roomRelationBean != null && !UserManager2.INSTANCE.isCurrentUser(String.valueOf(userId))) {
             if (roomRelationBean.isFounder()) {
                 result = true;
             } else if (roomRelationBean.isCoFounder() && !userIsFounder(userId) && !userIsCoFounder(userId)) {
@@ -258,7 +260,7 @@ public class PartySingerQueueFragment extends BaseUshowFragment implements RoomI
     private boolean userIsCoFounder(long userId) {
         boolean result = false;
         // Returns false when there is no current user id or no co-owner list.
-        if (getRoomBean() != null && UserManager2.instance.getCurrentUserId() != null && getRoomBean().getCoOwners() != null) {
+        if (getRoomBean() != null && UserManager2.INSTANCE.getCurrentUserId() != null && getRoomBean().getCoOwners() != null) {
             List<RoomBean.RoomUserModel> coOwners = getRoomBean().getCoOwners();
             for (RoomBean.RoomUserModel user : coOwners) {
                 // Both ids are compared in their string form.
@@ -388,7 +390,7 @@ public class PartySingerQueueFragment extends BaseUshowFragment implements RoomI
                         }
                         dialog.cancel();
                     }
-                }, ResourceUtils.getString(R.string.m5),
+                }, ResourceUtils.getString(R.string.ktv_m5),
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {

@@ -76,7 +76,7 @@ abstract class PartySingleRowFragment : MVPFragment<ListLoadPresenter, ListLoadV
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        return inflater.inflate(R.layout.l0, container, false)
+        return inflater.inflate(R.layout.ktv_l0, container, false)
     }
 
     /**
@@ -96,7 +96,7 @@ abstract class PartySingleRowFragment : MVPFragment<ListLoadPresenter, ListLoadV
         // When offline, a non-cancelable notice is shown and nothing is opened; the check is
         // skipped if the activity is null or the fragment is not added.
         if (activity != null && isAdded && !NetworkUtils.isNetworkConnected(activity)) {
-            val noNetworkDialog = DialogUtils.createTextDialog(activity, "", ResourceUtils.getString(R.string.t7), ResourceUtils.getString(R.string.g), { _, _ -> })
+            val noNetworkDialog = DialogUtils.createTextDialog(activity, "", ResourceUtils.getString(R.string.t7), ResourceUtils.getString(R.string.ktv_g), { _, _ -> })
             noNetworkDialog?.setCancelable(false)
             noNetworkDialog?.show()
             return
@@ -108,7 +108,7 @@ abstract class PartySingleRowFragment : MVPFragment<ListLoadPresenter, ListLoadV
         when (stateFromActivity) {
             1 -> {
                 val page = activity as? PageSourceProvider
-                KtvActivityJumper.openPartyRoomWithSource(activity, roomInfo, LogRecordBean.obtain(page?.currentPageName, page?.sourceName), joinRoomSource)
+                KtvActivityJumper.openPartyRoomWithSource(activity, roomInfo, LogRecordBean.obtain(page?.currentPageName, page?.sourceName), getJoinRoomSource())
             }
             2 -> {
                 val dialog = createShareToChatDialog(activity, roomInfo) ?: return
@@ -138,7 +138,7 @@ abstract class PartySingleRowFragment : MVPFragment<ListLoadPresenter, ListLoadV
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        refreshLayout.setColorSchemeColors(ResourceUtils.getColor(R.color.n))
+        refreshLayout.setColorSchemeColors(ResourceUtils.getColor(R.color.ktv_n))
         recyclerView.adapter = legoAdapter
         recyclerView.layoutManager = LinearLayoutManager(context)
         recyclerView.itemAnimator = NoAlphaDefaultItemAnimator()
@@ -163,7 +163,7 @@ abstract class PartySingleRowFragment : MVPFragment<ListLoadPresenter, ListLoadV
         // The empty view only replaces the list when it holds no items; existing items stay on
         // screen.
         if (legoAdapter.data.isEmpty()) {
-            contentContainer.setEmptyViewMsg(emptyText)
+            contentContainer.setEmptyViewMsg(getEmptyText())
             contentContainer.showEmpty()
         }
     }
@@ -182,7 +182,7 @@ abstract class PartySingleRowFragment : MVPFragment<ListLoadPresenter, ListLoadV
 
     override fun showServerError() {
         if (legoAdapter.data.isEmpty()) {
-            contentContainer.setWarningConnectMessage(getString(R.string.C))
+            contentContainer.setWarningConnectMessage(getString(R.string.ktv_C))
             contentContainer.showWarningWithRetry(getString(R.string.V5))
         }
     }
@@ -199,7 +199,7 @@ abstract class PartySingleRowFragment : MVPFragment<ListLoadPresenter, ListLoadV
         if (activity != null && model != null) {
             val dialogBuilder = SMAlertDialog.Builder(activity)
             dialogBuilder.setPositiveButtonTextWithListener(ResourceUtils.getString(R.string.ib), PartySingleRowFragment.ShareToChatClickListener(model, activity))
-            dialogBuilder.setNegativeButtonTextWithListener(ResourceUtils.getString(R.string.a), PartySingleRowFragment.DismissClickListener())
+            dialogBuilder.setNegativeButtonTextWithListener(ResourceUtils.getString(R.string.ktv_a), PartySingleRowFragment.DismissClickListener())
             dialogBuilder.setMessageText(ResourceUtils.getString(R.string.O7))
             return dialogBuilder.create()
         }
@@ -213,7 +213,7 @@ abstract class PartySingleRowFragment : MVPFragment<ListLoadPresenter, ListLoadV
     private class ShareToChatClickListener(private val bean: RoomBean, private val activity: Activity) : DialogInterface.OnClickListener {
         override fun onClick(dialog: DialogInterface, which: Int) {
             val userName = UserManager.getStageName()
-            val webPageUrl: String = DeepLinkUtils.getRoomUrl(bean.id, "native_chat-message")
+            val webPageUrl: String = DeepLinkUtils.getPartyRoomUrlById(bean.id, "native_chat-message")
             val chatShareBean = ChatShareBean(
                 bean.creatorId.toString(),
                 bean.creatorProfileImage,
@@ -225,7 +225,7 @@ abstract class PartySingleRowFragment : MVPFragment<ListLoadPresenter, ListLoadV
                 ResourceUtils.getString(R.string.N7, userName ?: ""),
                 bean.coverImage,
                 true,
-                ResourceUtils.getString(R.string.d0),
+                ResourceUtils.getString(R.string.ktv_d0),
                 webPageUrl,
                 "ktv"
             )
@@ -255,12 +255,12 @@ abstract class PartySingleRowFragment : MVPFragment<ListLoadPresenter, ListLoadV
     /**
      * 空视图显示文本
      */
-    abstract val emptyText: String
+    abstract fun getEmptyText(): String
 
     /**
      * 进入房间的来源
      */
-    abstract val joinRoomSource : String
+    abstract fun getJoinRoomSource(): String?
 
     /** RxBus监听房间变化 */
     private fun registerRxEvent() {

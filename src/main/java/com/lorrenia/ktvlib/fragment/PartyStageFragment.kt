@@ -90,7 +90,7 @@ class PartyStageFragment : BaseViewerFragment(), CoolStageView, PartyStageProgre
     private var hasSingerScore: Boolean? = null
 
     private val vewMvMantle: View by bindView(R.id.Lj)
-    private val imgSplendid: ImageView by bindView(R.id.G5)
+    internal val imgSplendid: ImageView by bindView(R.id.G5)
     private val imgFlawless: ImageView by bindView(R.id.M4)
     private val imgStarsHalf: ImageView by bindView(R.id.I5)
     private val imgStarsFull: ImageView by bindView(R.id.H5)
@@ -191,14 +191,14 @@ class PartyStageFragment : BaseViewerFragment(), CoolStageView, PartyStageProgre
         // Three states. Null means no singer; true means a solo singer on an open stage whose
         // queue extra says a score may exist; false means any other case with a singer.
         this.hasSingerScore = singer?.let {
-            val chorus = singer.isChorus
+            val chorus = singer.isChorus()
             val extra = singer.queueExtra
             val info = extra?.pointsInfo
-            !chorus && mPartyDataManager.stageInfo.isOpen &&
+            !chorus && mPartyDataManager.getStageInfo().isOpen &&
                     extra != null &&
                     info != null && info.maybeHaveScore
         }
-        if (mPartyDataManager.stageInfo.isOpen) {
+        if (mPartyDataManager.getStageInfo().isOpen) {
             // Fade in only on the change to visible, so repeated calls don't restart the
             // animation.
             if (spbStarsBar.visibility != View.VISIBLE) {
@@ -280,7 +280,7 @@ class PartyStageFragment : BaseViewerFragment(), CoolStageView, PartyStageProgre
             rowView.findViewById<ImageView>(R.id.S4)?.let { GlideHelper.withFragment(this).load(icon).into(it) }
             // "%+d" always prints a sign: 5 becomes "+5". Locale.US keeps the digits ASCII.
             rowView.findViewById<TextView>(R.id.Uh)?.let { it.text = String.format(Locale.US, "%1$+d", inc) }
-            val rowAnimator = AnimatorInflater.loadAnimator(context, R.animator.a)
+            val rowAnimator = AnimatorInflater.loadAnimator(context, R.animator.ktv_a)
             rowAnimator.target = rowView
             // The row is attached only while its animator runs. Pause or destroy removes it, so
             // finished rows don't pile up in lytIncreaseTrack.
@@ -318,7 +318,7 @@ class PartyStageFragment : BaseViewerFragment(), CoolStageView, PartyStageProgre
                 while (greatCountAsScore > 0) {
                     val scoreView = ImageView(context)
                     scoreView.adjustViewBounds = true
-                    scoreView.setImageResource(R.drawable.a)
+                    scoreView.setImageResource(R.drawable.ktv_a)
                     scoreView.setImageLevel(greatCountAsScore % 10)
                     splitView.addView(scoreView, 2)
                     greatCountAsScore /= 10
@@ -327,7 +327,7 @@ class PartyStageFragment : BaseViewerFragment(), CoolStageView, PartyStageProgre
             // 插入分数项
             rowView.findViewById<TextView>(R.id.Uh)?.let { it.text = String.format(Locale.US, "%1$+d", inc) }
             // 评分变化
-            val rowAnimator = AnimatorInflater.loadAnimator(context, R.animator.a)
+            val rowAnimator = AnimatorInflater.loadAnimator(context, R.animator.ktv_a)
             rowAnimator.target = rowView
             rowAnimator.addAnimatorListener(onStart = { lytIncreaseTrack.addView(rowView) },
                     onPause = { lytIncreaseTrack.removeView(rowView) },
@@ -389,13 +389,13 @@ class PartyStageFragment : BaseViewerFragment(), CoolStageView, PartyStageProgre
                 }))
     }
 
-    private fun tryTurnAvatarToSingOrHear() {
+    internal fun tryTurnAvatarToSingOrHear() {
         val singer = singer
         val partInfo = singer?.queueExtra?.sing_part
         // The seat index is looked up by the current lyric line. A line outside the list, or -1,
         // gives null.
-        val seatNo = presenter.seatIndexes?.getOrNull(currPlayLine)
-        if (singer != null && singer.isChorus) {
+        val seatNo = presenter.getSeatIndexes()?.getOrNull(currPlayLine)
+        if (singer != null && singer.isChorus()) {
             // 主唱合唱
             if (seatNo != null && seatNo == 3) {
                 turnAvatarToSingImplement(scene2AvtSingerInvite, singerInviteAnimator)
@@ -473,7 +473,7 @@ class PartyStageFragment : BaseViewerFragment(), CoolStageView, PartyStageProgre
 
     override fun onClick(v: View) {
         when (v.id) {
-            R.id.fb -> singer?.let { showUserInfoFragment(it.userInfo, "singing_user") }
+            R.id.fb -> singer?.let { showUserInfoFragment(it.getUserInfo(), "singing_user") }
             // The chorus user is resolved from the cache by chorus_uid and name. Nothing opens if
             // the cache returns null.
             R.id.eb -> singer?.queueExtra?.let { UserInfoCache.getInstance().getOrCreateUserInfo(it.chorus_uid, it.chorusName)?.let { v -> showUserInfoFragment(v, "singing_user") } }
@@ -487,7 +487,7 @@ class PartyStageFragment : BaseViewerFragment(), CoolStageView, PartyStageProgre
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        return inflater.inflate(R.layout.d1, container, false)
+        return inflater.inflate(R.layout.ktv_d1, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -523,7 +523,7 @@ class PartyStageFragment : BaseViewerFragment(), CoolStageView, PartyStageProgre
                 roomMessageCommand.ktvCoolStageItem?.apply { onStarsChanged(totalScore, currentScore, addScore) }
             }
             21 -> {
-                val ktvSinger = KtvRoomManager.instance.currentSinger
+                val ktvSinger = KtvRoomManager.roomState.getSinger()
                 if (ktvSinger != null && !ktvSinger.isMeInSinger) {
                     val ktvCoolStageItem = roomMessageCommand.ktvCoolStageItem
                     if (ktvCoolStageItem != null) {
@@ -591,12 +591,12 @@ class PartyStageFragment : BaseViewerFragment(), CoolStageView, PartyStageProgre
     override fun onStageInfoChanged(coolStageItem: KtvCoolStageItem) {
         // An item with user id 0 is ignored entirely.
         if (coolStageItem.userId != 0L) {
-            val info: KtvRoomStageInfo = KtvRoomManager.instance.stageInfo
-            info.isOpen = coolStageItem.isOpen()
+            val info: KtvRoomStageInfo = KtvRoomManager.roomState.getStageInfo() ?: return
+            info.isOpen = coolStageItem.isOpen
             info.targetStarLight = coolStageItem.totalScore
             // Opening the stage shows the bars. A closed stage does not hide them here; onPostSing
             // does.
-            if (coolStageItem.isOpen()) {
+            if (coolStageItem.isOpen) {
                 tryShowStarsAndScoreLight()
             }
             onStarsChanged(coolStageItem.totalScore, coolStageItem.currentScore, coolStageItem.addScore)
@@ -614,14 +614,14 @@ class PartyStageFragment : BaseViewerFragment(), CoolStageView, PartyStageProgre
             gtxSingerInvite.forEach { it?.let { UserDisplayBinder.bindNameColor(it, userInfo, R.color.P) } }
             tllSingerInvite.forEach { it?.tailLights = UserTailLightUtils.getUserTailLights(userInfo) }
             if (chorusUserInfo == null) {
-                avtSingerInvite.forEach { it?.avatarSize = ResourceUtils.getDimensionPixelSize(R.dimen.t) }
+                avtSingerInvite.forEach { it?.setAvatarSize(ResourceUtils.getDimensionPixelSize(R.dimen.t)) }
                 avtSingerInvite.forEach { it?.let { view -> UserDisplayBinder.bindAvatar(view, userInfo) } }
             } else {
                 val userInfoVerifiedType = userInfo?.extraBean?.verifiedInfo?.verifiedType ?: 0
-                avtSingerInvite.forEach { it?.avatarSize = ResourceUtils.getDimensionPixelSize(R.dimen.s) }
+                avtSingerInvite.forEach { it?.setAvatarSize(ResourceUtils.getDimensionPixelSize(R.dimen.s)) }
                 avtSingerInvite.forEach { it?.setAvatarBadgeData(userInfo?.profile_image, userInfoVerifiedType) }
                 val chorusUserInfoVerifiedType = chorusUserInfo.extraBean?.verifiedInfo?.verifiedType ?: 0
-                avtSingerChorus.forEach { it?.avatarSize = ResourceUtils.getDimensionPixelSize(R.dimen.s) }
+                avtSingerChorus.forEach { it?.setAvatarSize(ResourceUtils.getDimensionPixelSize(R.dimen.s)) }
                 avtSingerChorus.forEach { it?.setAvatarBadgeData(chorusUserInfo.profile_image, chorusUserInfoVerifiedType) }
             }
             grpChorus.forEach { it?.visibility = if (singer.isChorus) View.VISIBLE else View.GONE }
@@ -676,7 +676,7 @@ class PartyStageFragment : BaseViewerFragment(), CoolStageView, PartyStageProgre
     }
 
     override fun showSoloInitView(singer: Singer) {
-        val tips = ResourceUtils.getStringArray(R.array.c)
+        val tips = ResourceUtils.getStringArray(R.array.ktv_c)
         // A tip is drawn separately for each scene's view, so the two scenes may show different
         // tips.
         txtReadyTips.forEach { it?.text = tips[DeviceInfoUtils.randomInt(0, tips.size)] }

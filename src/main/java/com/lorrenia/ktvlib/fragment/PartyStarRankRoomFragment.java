@@ -120,7 +120,7 @@ public class PartyStarRankRoomFragment extends PartyRankingBaseFragment
                     this.mErrorDialog = DialogUtils.createAlertDialog(activity,
                             "",
                             ResourceUtils.getString(R.string.t7),
-                            ResourceUtils.getString(R.string.g),
+                            ResourceUtils.getString(R.string.ktv_g),
                             (dialog, whichButton) -> onErrorDialogClick(dialog, whichButton));
                     // Not cancelable, so only its button closes it, and that button also clears
                     // mErrorDialog.
@@ -133,7 +133,7 @@ public class PartyStarRankRoomFragment extends PartyRankingBaseFragment
                 // Assumes every clickable row object here is a PartyFeedRoomBean. Any other type
                 // throws ClassCastException.
                 PartyFeedRoomBean room = (PartyFeedRoomBean) object;
-                KtvRoomManager roomManager = KtvRoomManager.instance;
+                KtvRoomManager roomManager = KtvRoomManager.INSTANCE;
                 RoomStateManager roomStateManager = roomManager.getRoomState();
                 RoomBean roomBean = roomStateManager.getRoom();
                 if (roomBean != null) {
@@ -143,7 +143,7 @@ public class PartyStarRankRoomFragment extends PartyRankingBaseFragment
                         return;
                     }
                     // The quit type is 7 by default and 8 when the current room's roomMode is 1.
-                    // RoomEventHost receives it.
+                    // PartyRoomExitDialog receives it.
                     int quitType = 7;
                     if (roomBean.roomMode == 1) {
                         quitType = 8;
@@ -152,7 +152,7 @@ public class PartyStarRankRoomFragment extends PartyRankingBaseFragment
                     // Only the switch choice opens the new room. Exit and minimize do nothing
                     // here.
                     if (KtvRoomUtils.INSTANCE.isRoomPlaying(roomStateManager)) {
-                        new RoomEventHost(quitType, new RoomEventHost.RoomEventListener() {
+                        new PartyRoomExitDialog(quitType, new PartyRoomExitDialog.QuitListener() {
                             @Override
                             public void onQuitSwitch() {
                                 AppMethodBeat.i(150379);

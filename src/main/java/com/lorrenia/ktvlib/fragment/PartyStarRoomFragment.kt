@@ -56,7 +56,7 @@ class PartyStarRoomFragment : PartyHonorRoomFragment() {
      * @param room [RoomBean]，房间数据
      */
     override fun isOpenLimit(room: RoomBean): Boolean {
-        val currentRoom = KtvRoomManager.instance.roomState.room
+        val currentRoom = KtvRoomManager.roomState.getRoom()
         // The room the user is currently in always passes; other rooms follow the parent's rule.
         return if (currentRoom != null && currentRoom.id == room.id) {
             true

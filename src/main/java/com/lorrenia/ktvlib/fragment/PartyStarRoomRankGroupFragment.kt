@@ -48,7 +48,7 @@ class PartyStarRoomRankGroupFragment : BaseFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        return inflater.inflate(R.layout.f1, container, false)
+        return inflater.inflate(R.layout.ktv_f1, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -119,8 +119,8 @@ class PartyStarRoomRankGroupFragment : BaseFragment() {
                     ResourceUtils.getString(R.string.X2),
                     ResourceUtils.getString(R.string.S2)
                 ) else mutableListOf(
-                    ResourceUtils.getString(R.string.U2),
-                    ResourceUtils.getString(R.string.a3),
+                    ResourceUtils.getString(R.string.ktv_U2),
+                    ResourceUtils.getString(R.string.ktv_a3),
                     ResourceUtils.getString(R.string.S2)
                 )
 
@@ -145,7 +145,7 @@ class PartyStarRoomRankGroupFragment : BaseFragment() {
                             if ("weekly" == type)
                                 titles.add(ResourceUtils.getString(R.string.X2))
                             else
-                                titles.add(ResourceUtils.getString(R.string.a3))
+                                titles.add(ResourceUtils.getString(R.string.ktv_a3))
                         }
                         "tab_real_star" -> {
                             fragList.add(
@@ -160,7 +160,7 @@ class PartyStarRoomRankGroupFragment : BaseFragment() {
                                 )
                             ) else titles.add(
                                 ResourceUtils.getString(
-                                    R.string.U2
+                                    R.string.ktv_U2
                                 )
                             )
                         }

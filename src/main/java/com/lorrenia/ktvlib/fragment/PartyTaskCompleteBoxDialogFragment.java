@@ -186,7 +186,7 @@ public class PartyTaskCompleteBoxDialogFragment extends CommonBaseDialogFragment
         if (resultBean != null && resultBean.giftCnt > 0) {
             lyTaskComplete.setVisibility(View.VISIBLE);
             loading.setVisibility(View.GONE);
-            GlideHelper.withContext(App.INSTANCE).load(resultBean.img).J1().D1().into(ivGift);
+            GlideHelper.withContext(App.INSTANCE).load(resultBean.img).fitCenter().dontAnimate().into(ivGift);
             // Locale.US keeps the count's digits the same on every device locale.
             String str = String.format(Locale.US,
                     getString(R.string.ea), resultBean.giftCnt);

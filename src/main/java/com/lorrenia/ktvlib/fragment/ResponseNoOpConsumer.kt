@@ -1,12 +1,12 @@
 package com.lorrenia.ktvlib.fragment
 
 import com.lorrenia.quasato.online.smgateway.bean.response.SMGatewayResponse
-import i.b.c0.d
+import io.reactivex.functions.Consumer
 
 /**
  * Accepts any gateway response and discards it.
  */
-internal object ResponseNoOpConsumer : d<SMGatewayResponse<*>> {
+internal object ResponseNoOpConsumer : Consumer<SMGatewayResponse<*>> {
     override fun accept(t: SMGatewayResponse<*>) {
     }
 }

@@ -10,7 +10,7 @@ import com.lorrenia.ktvlib.fragment.BuildModifyFragment.ConfirmCallback
  * 修改房间名称的编辑器，处理修改时需要的业务逻辑
  *
  */
-class RoomNameEditor(private val buildModifyFragment: BuildModifyFragment) : ConfirmCallback() {
+class RoomNameEditor(private val buildModifyFragment: BuildModifyFragment) : ConfirmCallback(buildModifyFragment) {
     override fun needsConfirm(): Boolean {
         AppMethodBeat.i(151044)
         // Ask only when the edited text differs from the stored room name and the user may edit

@@ -212,7 +212,7 @@ public class RoomsFragment extends BaseUshowFragment implements CreatableRoomVie
             if (isAdded() && !NetworkUtils.isNetworkAvailable(activity)) {
                 if (mErrorDialog != null && mErrorDialog.isShowing())
                     return;
-                mErrorDialog = DialogUtils.createTextDialog(activity, "", ResourceUtils.getString(R.string.network_unavailable), ResourceUtils.getString(R.string.ok), (dialog, which) -> dismissErrorDialog(dialog, which));
+                mErrorDialog = DialogUtils.createTextDialog(activity, "", ResourceUtils.getString(R.string.network_unavailable), ResourceUtils.getString(R.string.ktv_ok), (dialog, which) -> dismissErrorDialog(dialog, which));
                 if (mErrorDialog != null) {
                     mErrorDialog.setCancelable(false);
                     mErrorDialog.show();

@@ -106,7 +106,7 @@ public class SearchRoomFragment extends BaseUshowFragment implements SearchResul
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.z0, container, false);
+        View view = inflater.inflate(R.layout.ktv_z0, container, false);
         return view;
     }
 
@@ -188,7 +188,7 @@ public class SearchRoomFragment extends BaseUshowFragment implements SearchResul
         // also covers empty and error screens.
         hasShowSearchResult = true;
         contentContainer.setEmptyViewMsg(SearchRoomFragment.this.getString(R.string.La));
-        contentContainer.setDrawable(R.drawable.y0);
+        contentContainer.setDrawable(R.drawable.ktv_y0);
         contentContainer.showEmpty();
     }
 
@@ -387,8 +387,8 @@ public class SearchRoomFragment extends BaseUshowFragment implements SearchResul
         }
         SMAlertDialog.Builder builder = new SMAlertDialog.Builder(getActivity());
         builder.setMessageFromRes(R.string.Ka);
-        builder.setPositiveButtonWithListener(R.string.g, (dialog, which) -> onDeleteConfirm(dialog, which));
-        builder.setNegativeButtonWithListener(R.string.b, (dialog, which) -> {
+        builder.setPositiveButtonWithListener(R.string.ktv_g, (dialog, which) -> onDeleteConfirm(dialog, which));
+        builder.setNegativeButtonWithListener(R.string.ktv_b, (dialog, which) -> {
         });
         builder.showDialog();
     }
@@ -400,7 +400,7 @@ public class SearchRoomFragment extends BaseUshowFragment implements SearchResul
         // The toast appears only when a presenter exists to clear the history.
         if (mPresenter != null) {
             mPresenter.clearHistory();
-            ToastUtils.showShortRes(R.string.H);
+            ToastUtils.showShortRes(R.string.ktv_H);
         }
     }
 
@@ -418,7 +418,7 @@ public class SearchRoomFragment extends BaseUshowFragment implements SearchResul
      */
     private void registerRxEvent() {
         addDispose(RxEventBus.getInstance().observe(RoomInfoChangedEvent.class)
-                .B0(event -> handleRoomEvent(event),
+                .subscribe(event -> handleRoomEvent(event),
                         throwable -> onRxError(throwable)));
     }
 

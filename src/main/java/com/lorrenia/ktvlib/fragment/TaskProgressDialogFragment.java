@@ -33,7 +33,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.o.l.i_2;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.lorrenia.common.view.dialog.CommonBaseDialogFragment;
 import com.lorrenia.framework.App;
 import com.lorrenia.framework.utils.ActivityStateUtils;
@@ -54,8 +55,8 @@ import com.lorrenia.quasato.ktv.bean.RoomBean;
 import com.lorrenia.quasato.ktv.bean.TaskInfoBean;
 import com.lorrenia.quasato.online.view.span.CenteredImageSpan;
 
-import i.b.b0.a;
-import i.b.c0.d;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Consumer;
 
 /**
  * Dialog showing the room's current task level and, when present, the energy pool. Data arrives
@@ -106,7 +107,7 @@ public class TaskProgressDialogFragment extends CommonBaseDialogFragment impleme
     private String TAG = "TaskProgressDialogFragment";
     private TaskClickListener mOnClickListener;
     private ContentView mPresenter;
-    private a mSubs;
+    private CompositeDisposable mSubs;
     private RoomBean mRoomBean;
 
     /**
@@ -131,17 +132,17 @@ public class TaskProgressDialogFragment extends CommonBaseDialogFragment impleme
      */
     private void drawTextImage(final TextView textView, final String head, final String tail, String url) {
         GlideHelper.withContext(App.INSTANCE)
-                .H()
-                .T1(url)
+                .asBitmap()
+                .load(url)
                 .B1()
-                .Y0(new i_2() {
+                .into(new SimpleTarget() {
                     @Override
-                    public void d(@NonNull Object resource, @Nullable com.bumptech.glide.o.m.d transition) {
+                    public void onResourceReady(@NonNull Object resource, @Nullable Transition transition) {
                         setImageText((Bitmap) resource, transition);
                     }
 
                     @Override
-                    public void h(@Nullable Drawable placeholder) {
+                    public void onLoadFailed(@Nullable Drawable placeholder) {
                         // Text-only variant: three spaces stand where the image would be. It uses
                         // the same 1.2 line spacing multiplier as the image path, so line height
                         // matches either way.
@@ -153,7 +154,7 @@ public class TaskProgressDialogFragment extends CommonBaseDialogFragment impleme
                         textView.setText(builder);
                     }
 
-                    public void setImageText(@NonNull Bitmap res, @Nullable com.bumptech.glide.o.m.d transition) {
+                    public void setImageText(@NonNull Bitmap res, @Nullable Transition transition) {
                         // Skip the update once the fragment is detached, since the result may
                         // arrive after the dialog has closed.
                         if (getActivity() != null) {
@@ -231,16 +232,16 @@ public class TaskProgressDialogFragment extends CommonBaseDialogFragment impleme
             dismiss();
         }
 
-        mSubs = new a();
+        mSubs = new CompositeDisposable();
         // Any PartyMarker posted on the bus closes the dialog. Errors from the stream are ignored.
-        mSubs.c(RxEventBus.getInstance().
+        mSubs.add(RxEventBus.getInstance().
                 observe(PartyMarker.class)
-                .B0(new d<PartyMarker>() {
+                .subscribe(new Consumer<PartyMarker>() {
                     @Override
                     public void accept(@NonNull PartyMarker marker) throws Exception {
                         dismiss();
                     }
-                }, new d<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                     }
@@ -367,8 +368,8 @@ public class TaskProgressDialogFragment extends CommonBaseDialogFragment impleme
 
             String tvHeadBarTaskProgressFractionStr = taskInfoBean.task.progress + "/" + taskInfoBean.task.total;
             tvHeadBarTaskProgressFraction.setText(tvHeadBarTaskProgressFractionStr);
-            String taskConditionHeadStr = ResourceUtils.getFormattedString(R.string.O, remain);
-            String taskConditionTailStr = ResourceUtils.getString(R.string.P);
+            String taskConditionHeadStr = ResourceUtils.getFormattedString(R.string.ktv_O, remain);
+            String taskConditionTailStr = ResourceUtils.getString(R.string.ktv_P);
             drawTextImage(tvCurrentTaskCompleteCondition, taskConditionHeadStr, taskConditionTailStr, taskInfoBean.task.levelImg);
         }
 
@@ -377,7 +378,7 @@ public class TaskProgressDialogFragment extends CommonBaseDialogFragment impleme
             llTitleEnergyPool.setVisibility(View.VISIBLE);
             llEnergyPool.setVisibility(View.VISIBLE);
 
-            tvTitleEnergyPool.setText(ResourceUtils.getFormattedString(R.string.S, taskInfoBean.energy.round));
+            tvTitleEnergyPool.setText(ResourceUtils.getFormattedString(R.string.ktv_S, taskInfoBean.energy.round));
 
             ImageLoader.loadImageWithPlaceholder(ivUltimatePrize, taskInfoBean.energy.rewardImg, android.R.color.transparent);
             String prize = "X";
@@ -386,7 +387,7 @@ public class TaskProgressDialogFragment extends CommonBaseDialogFragment impleme
             if (taskInfoBean.energy.rewardType == 1 || taskInfoBean.energy.rewardType == 2) {
                 prize += taskInfoBean.energy.rewardCount;
             } else {
-                prize += ResourceUtils.getQuantityString(R.plurals.a, taskInfoBean.energy.rewardCount);
+                prize += ResourceUtils.getQuantityString(R.plurals.ktv_a, taskInfoBean.energy.rewardCount);
             }
 
             tvUltimatePrize.setText(prize);
@@ -396,11 +397,11 @@ public class TaskProgressDialogFragment extends CommonBaseDialogFragment impleme
             headBarEnergyPool.setSecondaryProgress(0);
             int remain = taskInfoBean.energy.total - taskInfoBean.energy.progress;
 
-            String giftStr = ResourceUtils.getString(R.string.M);
-            String giftStrTail = ResourceUtils.getString(R.string.N);
+            String giftStr = ResourceUtils.getString(R.string.ktv_M);
+            String giftStrTail = ResourceUtils.getString(R.string.ktv_N);
             drawTextImage(tvEnergyPoolGift, giftStr, giftStrTail, taskInfoBean.energy.lotteryImg);
-            String categoryDesc = ResourceUtils.getFormattedString(R.string.Q, remain);
-            String categoryDescTail = ResourceUtils.getString(R.string.R);
+            String categoryDesc = ResourceUtils.getFormattedString(R.string.ktv_Q, remain);
+            String categoryDescTail = ResourceUtils.getString(R.string.ktv_R);
             drawTextImage(tvCurrentEnergyPoolCondition, categoryDesc, categoryDescTail, taskInfoBean.energy.categoryImg);
 
             String tvHeadBarEnergyFractionStr = taskInfoBean.energy.progress + "/" + taskInfoBean.energy.total;
@@ -409,7 +410,7 @@ public class TaskProgressDialogFragment extends CommonBaseDialogFragment impleme
             // A lotteryStatus of 1 switches to the drawable background and shows the tip. Any
             // other value restores the plain color and removes the tip from the layout.
             if (taskInfoBean.energy.lotteryStatus == 1) {
-                rlUltimatePrizeBg.setBackgroundResource(R.drawable.T);
+                rlUltimatePrizeBg.setBackgroundResource(R.drawable.ktv_T);
                 tvUltimatePrizeTips.setVisibility(View.VISIBLE);
             } else {
                 rlUltimatePrizeBg.setBackgroundColor(ResourceUtils.getColor(com.lorrenia.ktvlib.R.color.M));

@@ -11,8 +11,8 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.c.b;
-import butterknife.c.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.lorrenia.live.widget.view.LoadingImageView;
@@ -39,46 +39,46 @@ public class TaskProgressDialogFragment_ViewBinding implements Unbinder {
         View view;
         // Views with a click handler are looked up separately from the plain fields, so the
         // listener is attached to the same view that is stored in the field.
-        view = c.c(source, com.lorrenia.ktvlib.R.id.D4, "field 'imgClose' and method 'clickImgClose'");
-        target.imgClose = c.a(view, com.lorrenia.ktvlib.R.id.D4, "field 'imgClose'", ImageView.class);
+        view = Utils.findRequiredView(source, com.lorrenia.ktvlib.R.id.D4, "field 'imgClose' and method 'clickImgClose'");
+        target.imgClose = Utils.castView(view, com.lorrenia.ktvlib.R.id.D4, "field 'imgClose'", ImageView.class);
         imgCloseView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 AppMethodBeat.i(150536);
                 target.clickImgClose(v);
                 AppMethodBeat.o(150536);
             }
         });
-        target.tvCurrentTaskHead = c.d(source, com.lorrenia.ktvlib.R.id.Pf, "field 'tvCurrentTaskHead'", TextView.class);
-        target.tvCurrentTaskTail = c.d(source, com.lorrenia.ktvlib.R.id.Qf, "field 'tvCurrentTaskTail'", TextView.class);
-        target.headBarTaskProgress = c.d(source, com.lorrenia.ktvlib.R.id.n3, "field 'headBarTaskProgress'", ProgressBar.class);
-        target.tvTitleEnergyPool = c.d(source, com.lorrenia.ktvlib.R.id.gh, "field 'tvTitleEnergyPool'", TextView.class);
-        target.ivUltimatePrize = c.d(source, com.lorrenia.ktvlib.R.id.R6, "field 'ivUltimatePrize'", ImageView.class);
-        target.tvUltimatePrize = c.d(source, com.lorrenia.ktvlib.R.id.ih, "field 'tvUltimatePrize'", TextView.class);
-        target.headBarEnergyPool = c.d(source, com.lorrenia.ktvlib.R.id.l3, "field 'headBarEnergyPool'", ProgressBar.class);
-        view = c.c(source, com.lorrenia.ktvlib.R.id.Wf, "field 'tvEventInfo' and method 'clickTvEventInfo'");
-        target.tvEventInfo = c.a(view, com.lorrenia.ktvlib.R.id.Wf, "field 'tvEventInfo'", TextView.class);
+        target.tvCurrentTaskHead = Utils.findRequiredViewAsType(source, com.lorrenia.ktvlib.R.id.Pf, "field 'tvCurrentTaskHead'", TextView.class);
+        target.tvCurrentTaskTail = Utils.findRequiredViewAsType(source, com.lorrenia.ktvlib.R.id.Qf, "field 'tvCurrentTaskTail'", TextView.class);
+        target.headBarTaskProgress = Utils.findRequiredViewAsType(source, com.lorrenia.ktvlib.R.id.n3, "field 'headBarTaskProgress'", ProgressBar.class);
+        target.tvTitleEnergyPool = Utils.findRequiredViewAsType(source, com.lorrenia.ktvlib.R.id.gh, "field 'tvTitleEnergyPool'", TextView.class);
+        target.ivUltimatePrize = Utils.findRequiredViewAsType(source, com.lorrenia.ktvlib.R.id.R6, "field 'ivUltimatePrize'", ImageView.class);
+        target.tvUltimatePrize = Utils.findRequiredViewAsType(source, com.lorrenia.ktvlib.R.id.ih, "field 'tvUltimatePrize'", TextView.class);
+        target.headBarEnergyPool = Utils.findRequiredViewAsType(source, com.lorrenia.ktvlib.R.id.l3, "field 'headBarEnergyPool'", ProgressBar.class);
+        view = Utils.findRequiredView(source, com.lorrenia.ktvlib.R.id.Wf, "field 'tvEventInfo' and method 'clickTvEventInfo'");
+        target.tvEventInfo = Utils.castView(view, com.lorrenia.ktvlib.R.id.Wf, "field 'tvEventInfo'", TextView.class);
         tvEventInfoView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 AppMethodBeat.i(150537);
                 target.clickTvEventInfo(v);
                 AppMethodBeat.o(150537);
             }
         });
-        target.tvHeadBarTaskProgressFraction = c.d(source, com.lorrenia.ktvlib.R.id.dg, "field 'tvHeadBarTaskProgressFraction'", TextView.class);
-        target.tvHeadBarEnergyFraction = c.d(source, com.lorrenia.ktvlib.R.id.cg, "field 'tvHeadBarEnergyFraction'", TextView.class);
-        target.rlUltimatePrizeBg = c.d(source, com.lorrenia.ktvlib.R.id.Gd, "field 'rlUltimatePrizeBg'", RelativeLayout.class);
-        target.tvUltimatePrizeTips = c.d(source, com.lorrenia.ktvlib.R.id.jh, "field 'tvUltimatePrizeTips'", TextView.class);
-        target.llTitleEnergyPool = c.d(source, com.lorrenia.ktvlib.R.id.l8, "field 'llTitleEnergyPool'", LinearLayout.class);
-        target.llEnergyPool = c.d(source, com.lorrenia.ktvlib.R.id.f8, "field 'llEnergyPool'", LinearLayout.class);
-        target.giftPickLoading = c.d(source, com.lorrenia.ktvlib.R.id.D2, "field 'giftPickLoading'", LoadingImageView.class);
-        target.llTaskRoot = c.d(source, com.lorrenia.ktvlib.R.id.k8, "field 'llTaskRoot'", LinearLayout.class);
-        target.tvCurrentTaskCompleteCondition = c.d(source, com.lorrenia.ktvlib.R.id.Of, "field 'tvCurrentTaskCompleteCondition'", TextView.class);
-        target.tvEnergyPoolGift = c.d(source, com.lorrenia.ktvlib.R.id.Vf, "field 'tvEnergyPoolGift'", TextView.class);
-        target.tvCurrentEnergyPoolCondition = c.d(source, com.lorrenia.ktvlib.R.id.Nf, "field 'tvCurrentEnergyPoolCondition'", TextView.class);
+        target.tvHeadBarTaskProgressFraction = Utils.findRequiredViewAsType(source, com.lorrenia.ktvlib.R.id.dg, "field 'tvHeadBarTaskProgressFraction'", TextView.class);
+        target.tvHeadBarEnergyFraction = Utils.findRequiredViewAsType(source, com.lorrenia.ktvlib.R.id.cg, "field 'tvHeadBarEnergyFraction'", TextView.class);
+        target.rlUltimatePrizeBg = Utils.findRequiredViewAsType(source, com.lorrenia.ktvlib.R.id.Gd, "field 'rlUltimatePrizeBg'", RelativeLayout.class);
+        target.tvUltimatePrizeTips = Utils.findRequiredViewAsType(source, com.lorrenia.ktvlib.R.id.jh, "field 'tvUltimatePrizeTips'", TextView.class);
+        target.llTitleEnergyPool = Utils.findRequiredViewAsType(source, com.lorrenia.ktvlib.R.id.l8, "field 'llTitleEnergyPool'", LinearLayout.class);
+        target.llEnergyPool = Utils.findRequiredViewAsType(source, com.lorrenia.ktvlib.R.id.f8, "field 'llEnergyPool'", LinearLayout.class);
+        target.giftPickLoading = Utils.findRequiredViewAsType(source, com.lorrenia.ktvlib.R.id.D2, "field 'giftPickLoading'", LoadingImageView.class);
+        target.llTaskRoot = Utils.findRequiredViewAsType(source, com.lorrenia.ktvlib.R.id.k8, "field 'llTaskRoot'", LinearLayout.class);
+        target.tvCurrentTaskCompleteCondition = Utils.findRequiredViewAsType(source, com.lorrenia.ktvlib.R.id.Of, "field 'tvCurrentTaskCompleteCondition'", TextView.class);
+        target.tvEnergyPoolGift = Utils.findRequiredViewAsType(source, com.lorrenia.ktvlib.R.id.Vf, "field 'tvEnergyPoolGift'", TextView.class);
+        target.tvCurrentEnergyPoolCondition = Utils.findRequiredViewAsType(source, com.lorrenia.ktvlib.R.id.Nf, "field 'tvCurrentEnergyPoolCondition'", TextView.class);
         AppMethodBeat.o(150551);
     }
 

@@ -30,7 +30,7 @@ import com.bumptech.glide.load.DecodeFormat;
 import com.lorrenia.common.utils.ninepatch.NinePatchBuilder;
 import com.lorrenia.common.view.VerifiedView;
 import com.lorrenia.common.view.avatar.BadgeAvatarView;
-import com.lorrenia.common.view.dialog.BaseDialogFragment;
+import com.lorrenia.framework.base.BaseDialogFragment;
 import com.lorrenia.common.view.shimmer.LinearGradientTextView;
 import com.lorrenia.framework.App;
 import com.lorrenia.framework.log.model.LogRecordBean;
@@ -352,7 +352,7 @@ public class UserInfoAdvanceFragment extends BaseDialogFragment {
         if (roomUser.cardInfo != null && !TextUtils.isEmpty(roomUser.cardInfo.privilegeId)) {
             EffectModel effectModel = EffectManager.getInstance().getCardEffect(roomUser.cardInfo.privilegeId);
             if (effectModel != null && !TextUtils.isEmpty(effectModel.img)) {
-                GlideRequestManager.with(App.INSTANCE).aa().c(effectModel.img).c(DecodeFormat.PREFER_ARGB_8888).I().f(new com.bumptech.glide.try_.do_.x<Bitmap>() {
+                GlideRequestManager.with(App.INSTANCE).aa().c(effectModel.img).c(DecodeFormat.PREFER_ARGB_8888).doOnNext().f(new com.bumptech.glide.try_.do_.x<Bitmap>() {
                     @Override
                     public void f(Bitmap resource, com.bumptech.glide.try_.if_.e<? super Bitmap> transition) {
                         if (ac() != null && resource != null) {
@@ -1230,5 +1230,27 @@ public class UserInfoAdvanceFragment extends BaseDialogFragment {
         long getOwnerCount();
 
         void removeUser(String userId, int type);
+    }
+
+    /**
+     * The viewer's standing in the room whose user card is shown, and the removal of a user from
+     * it. Screens outside a party room answer notInPartyRoom with true.
+     */
+    public interface UserInfoActionListener {
+        boolean isFounder();
+
+        boolean isCoFounder();
+
+        boolean isAdmin();
+
+        long getRoomId();
+
+        int getPartyRoomType();
+
+        long getRoomLevel();
+
+        boolean notInPartyRoom();
+
+        void kickOutRoom(String userId, int kickMode);
     }
 }

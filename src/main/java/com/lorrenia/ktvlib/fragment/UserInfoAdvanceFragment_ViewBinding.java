@@ -11,8 +11,8 @@ import androidx.annotation.UiThread;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import butterknife.Unbinder;
-import butterknife.c.b;
-import butterknife.c.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.lorrenia.common.view.VerifiedView;
@@ -58,12 +58,12 @@ public class UserInfoAdvanceFragment_ViewBinding implements Unbinder {
         this.target = fragment;
         // The message string names the field and method tied to this id. Keep it in step when
         // renaming either.
-        View viewManager = c.c(view, R.id.og, "field 'tvManager' and method 'clickManager'");
-        fragment.tvManager = c.a(viewManager, R.id.og, "field 'tvManager'", TextView.class);
+        View viewManager = Utils.findRequiredView(view, R.id.og, "field 'tvManager' and method 'clickManager'");
+        fragment.tvManager = Utils.castView(viewManager, R.id.og, "field 'tvManager'", TextView.class);
         this.managerView = viewManager;
         // The listener captures the fragment, so this view references the fragment until unbind
         // sets the listener to null.
-        viewManager.setOnClickListener(new b() {
+        viewManager.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void a(View view2) {
                 AppMethodBeat.i(150646);
@@ -71,10 +71,10 @@ public class UserInfoAdvanceFragment_ViewBinding implements Unbinder {
                 AppMethodBeat.o(150646);
             }
         });
-        View viewReport = c.c(view, R.id.Qg, "field 'tvReport' and method 'clickReport'");
-        fragment.tvReport = c.a(viewReport, R.id.Qg, "field 'tvReport'", TextView.class);
+        View viewReport = Utils.findRequiredView(view, R.id.Qg, "field 'tvReport' and method 'clickReport'");
+        fragment.tvReport = Utils.castView(viewReport, R.id.Qg, "field 'tvReport'", TextView.class);
         this.reportView = viewReport;
-        viewReport.setOnClickListener(new b() {
+        viewReport.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void a(View view2) {
                 AppMethodBeat.i(150668);
@@ -83,10 +83,10 @@ public class UserInfoAdvanceFragment_ViewBinding implements Unbinder {
             }
         });
         // toUserProfile is also bound to the works row below, so a change to it affects both taps.
-        View viewAvatar = c.c(view, R.id.q4, "field 'mImgAvatar' and method 'toUserProfile'");
-        fragment.mImgAvatar = c.a(viewAvatar, R.id.q4, "field 'mImgAvatar'", BadgeAvatarView.class);
+        View viewAvatar = Utils.findRequiredView(view, R.id.q4, "field 'mImgAvatar' and method 'toUserProfile'");
+        fragment.mImgAvatar = Utils.castView(viewAvatar, R.id.q4, "field 'mImgAvatar'", BadgeAvatarView.class);
         this.avatarView = viewAvatar;
-        viewAvatar.setOnClickListener(new b() {
+        viewAvatar.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void a(View view2) {
                 AppMethodBeat.i(150671);
@@ -94,13 +94,13 @@ public class UserInfoAdvanceFragment_ViewBinding implements Unbinder {
                 AppMethodBeat.o(150671);
             }
         });
-        fragment.mStateName = c.d(view, R.id.Ti, "field 'mStateName'", LinearGradientTextView.class);
-        fragment.mTxtSid = c.d(view, R.id.Li, "field 'mTxtSid'", TextView.class);
-        fragment.mTxtSuperSid = c.d(view, R.id.Yi, "field 'mTxtSuperSid'", SuperSidView.class);
-        View viewFollow = c.c(view, R.id.a0, "field 'followButton' and method 'clickFollow'");
-        fragment.followButton = c.a(viewFollow, R.id.a0, "field 'followButton'", KTVFollowButton.class);
+        fragment.mStateName = Utils.findRequiredViewAsType(view, R.id.Ti, "field 'mStateName'", LinearGradientTextView.class);
+        fragment.mTxtSid = Utils.findRequiredViewAsType(view, R.id.Li, "field 'mTxtSid'", TextView.class);
+        fragment.mTxtSuperSid = Utils.findRequiredViewAsType(view, R.id.Yi, "field 'mTxtSuperSid'", SuperSidView.class);
+        View viewFollow = Utils.findRequiredView(view, R.id.a0, "field 'followButton' and method 'clickFollow'");
+        fragment.followButton = Utils.castView(viewFollow, R.id.a0, "field 'followButton'", KTVFollowButton.class);
         this.followView = viewFollow;
-        viewFollow.setOnClickListener(new b() {
+        viewFollow.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void a(View view2) {
                 AppMethodBeat.i(150675);
@@ -110,10 +110,10 @@ public class UserInfoAdvanceFragment_ViewBinding implements Unbinder {
         });
         // clickAt is bound here and to a second view further down. Both taps go to the same
         // method.
-        View viewAt = c.c(view, R.id.T, "field 'atButton' and method 'clickAt'");
-        fragment.atButton = c.a(viewAt, R.id.T, "field 'atButton'", ImageView.class);
+        View viewAt = Utils.findRequiredView(view, R.id.T, "field 'atButton' and method 'clickAt'");
+        fragment.atButton = Utils.castView(viewAt, R.id.T, "field 'atButton'", ImageView.class);
         this.atView = viewAt;
-        viewAt.setOnClickListener(new b() {
+        viewAt.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void a(View view2) {
                 AppMethodBeat.i(150676);
@@ -123,10 +123,10 @@ public class UserInfoAdvanceFragment_ViewBinding implements Unbinder {
         });
         // clickChat is bound here and to a second view further down. Both taps go to the same
         // method.
-        View viewChat = c.c(view, R.id.y4, "field 'imgChat' and method 'clickChat'");
-        fragment.imgChat = c.a(viewChat, R.id.y4, "field 'imgChat'", ImageView.class);
+        View viewChat = Utils.findRequiredView(view, R.id.y4, "field 'imgChat' and method 'clickChat'");
+        fragment.imgChat = Utils.castView(viewChat, R.id.y4, "field 'imgChat'", ImageView.class);
         this.chatView = viewChat;
-        viewChat.setOnClickListener(new b() {
+        viewChat.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void a(View view2) {
                 AppMethodBeat.i(150679);
@@ -134,13 +134,13 @@ public class UserInfoAdvanceFragment_ViewBinding implements Unbinder {
                 AppMethodBeat.o(150679);
             }
         });
-        fragment.lytOperation = c.d(view, R.id.o9, "field 'lytOperation'", LinearLayout.class);
+        fragment.lytOperation = Utils.findRequiredViewAsType(view, R.id.o9, "field 'lytOperation'", LinearLayout.class);
         // This button and requestMicButton below both call clickRequestMic. The method can tell
         // them apart only by the view it receives.
-        View viewRequestMicOperation = c.c(view, R.id.h0, "field 'requestMicOperationButton' and method 'clickRequestMic'");
-        fragment.requestMicOperationButton = c.a(viewRequestMicOperation, R.id.h0, "field 'requestMicOperationButton'", ImageView.class);
+        View viewRequestMicOperation = Utils.findRequiredView(view, R.id.h0, "field 'requestMicOperationButton' and method 'clickRequestMic'");
+        fragment.requestMicOperationButton = Utils.castView(viewRequestMicOperation, R.id.h0, "field 'requestMicOperationButton'", ImageView.class);
         this.requestMicOperationView = viewRequestMicOperation;
-        viewRequestMicOperation.setOnClickListener(new b() {
+        viewRequestMicOperation.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void a(View view2) {
                 AppMethodBeat.i(150682);
@@ -148,10 +148,10 @@ public class UserInfoAdvanceFragment_ViewBinding implements Unbinder {
                 AppMethodBeat.o(150682);
             }
         });
-        View viewRequestMic = c.c(view, R.id.l0, "field 'requestMicButton' and method 'clickRequestMic'");
-        fragment.requestMicButton = c.a(viewRequestMic, R.id.l0, "field 'requestMicButton'", ImageView.class);
+        View viewRequestMic = Utils.findRequiredView(view, R.id.l0, "field 'requestMicButton' and method 'clickRequestMic'");
+        fragment.requestMicButton = Utils.castView(viewRequestMic, R.id.l0, "field 'requestMicButton'", ImageView.class);
         this.requestMicView = viewRequestMic;
-        viewRequestMic.setOnClickListener(new b() {
+        viewRequestMic.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void a(View view2) {
                 AppMethodBeat.i(150683);
@@ -161,12 +161,12 @@ public class UserInfoAdvanceFragment_ViewBinding implements Unbinder {
         });
         // No class argument is passed here, so the field receives a plain View and must be
         // declared as View or a supertype.
-        fragment.mActionLayout = c.c(view, R.id.E7, "field 'mActionLayout'");
+        fragment.mActionLayout = Utils.findRequiredView(view, R.id.E7, "field 'mActionLayout'");
         // The followers row is stored as a plain View, both on the fragment and in this binding.
-        View viewFollowers = c.c(view, R.id.X8, "field 'mLytFollowers' and method 'clickFollowers'");
+        View viewFollowers = Utils.findRequiredView(view, R.id.X8, "field 'mLytFollowers' and method 'clickFollowers'");
         fragment.mLytFollowers = viewFollowers;
         this.followersView = viewFollowers;
-        viewFollowers.setOnClickListener(new b() {
+        viewFollowers.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void a(View view2) {
                 AppMethodBeat.i(150686);
@@ -174,11 +174,11 @@ public class UserInfoAdvanceFragment_ViewBinding implements Unbinder {
                 AppMethodBeat.o(150686);
             }
         });
-        fragment.mTxtFollowers = c.d(view, R.id.Qh, "field 'mTxtFollowers'", TextView.class);
-        View viewFollowing = c.c(view, R.id.Y8, "field 'mLytFollowing' and method 'clickFollowing'");
+        fragment.mTxtFollowers = Utils.findRequiredViewAsType(view, R.id.Qh, "field 'mTxtFollowers'", TextView.class);
+        View viewFollowing = Utils.findRequiredView(view, R.id.Y8, "field 'mLytFollowing' and method 'clickFollowing'");
         fragment.mLytFollowing = viewFollowing;
         this.followingView = viewFollowing;
-        viewFollowing.setOnClickListener(new b() {
+        viewFollowing.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void a(View view2) {
                 AppMethodBeat.i(150652);
@@ -186,11 +186,11 @@ public class UserInfoAdvanceFragment_ViewBinding implements Unbinder {
                 AppMethodBeat.o(150652);
             }
         });
-        fragment.mTxtFollowing = c.d(view, R.id.Rh, "field 'mTxtFollowing'", TextView.class);
-        View viewWorks = c.c(view, R.id.R9, "field 'mLytWorks' and method 'toUserProfile'");
+        fragment.mTxtFollowing = Utils.findRequiredViewAsType(view, R.id.Rh, "field 'mTxtFollowing'", TextView.class);
+        View viewWorks = Utils.findRequiredView(view, R.id.R9, "field 'mLytWorks' and method 'toUserProfile'");
         fragment.mLytWorks = viewWorks;
         this.worksView = viewWorks;
-        viewWorks.setOnClickListener(new b() {
+        viewWorks.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void a(View view2) {
                 AppMethodBeat.i(150655);
@@ -198,20 +198,20 @@ public class UserInfoAdvanceFragment_ViewBinding implements Unbinder {
                 AppMethodBeat.o(150655);
             }
         });
-        fragment.mTxtWorks = c.d(view, R.id.fj, "field 'mTxtWorks'", TextView.class);
-        fragment.mTxtSignature = c.d(view, R.id.Mi, "field 'mTxtSignature'", TextView.class);
-        fragment.mActvReceived = c.d(view, R.id.o, "field 'mActvReceived'", AppCompatTextView.class);
-        fragment.mActvSent = c.d(view, R.id.n, "field 'mActvSent'", AppCompatTextView.class);
-        fragment.mFlayoutBG = c.d(view, R.id.o2, "field 'mFlayoutBG'", ViewGroup.class);
-        fragment.tailLightView = c.d(view, R.id.ef, "field 'tailLightView'", TailLightView.class);
-        fragment.placeHolder = c.c(view, R.id.vc, "field 'placeHolder'");
-        fragment.animView = c.d(view, R.id.q, "field 'animView'", VideoAnimationView.class);
-        fragment.verifiedView = c.d(view, R.id.Kj, "field 'verifiedView'", VerifiedView.class);
+        fragment.mTxtWorks = Utils.findRequiredViewAsType(view, R.id.fj, "field 'mTxtWorks'", TextView.class);
+        fragment.mTxtSignature = Utils.findRequiredViewAsType(view, R.id.Mi, "field 'mTxtSignature'", TextView.class);
+        fragment.mActvReceived = Utils.findRequiredViewAsType(view, R.id.o, "field 'mActvReceived'", AppCompatTextView.class);
+        fragment.mActvSent = Utils.findRequiredViewAsType(view, R.id.n, "field 'mActvSent'", AppCompatTextView.class);
+        fragment.mFlayoutBG = Utils.findRequiredViewAsType(view, R.id.o2, "field 'mFlayoutBG'", ViewGroup.class);
+        fragment.tailLightView = Utils.findRequiredViewAsType(view, R.id.ef, "field 'tailLightView'", TailLightView.class);
+        fragment.placeHolder = Utils.findRequiredView(view, R.id.vc, "field 'placeHolder'");
+        fragment.animView = Utils.findRequiredViewAsType(view, R.id.q, "field 'animView'", VideoAnimationView.class);
+        fragment.verifiedView = Utils.findRequiredViewAsType(view, R.id.Kj, "field 'verifiedView'", VerifiedView.class);
         // The next four views have no fragment field. They are kept only so unbind can remove
         // their listeners.
-        View viewRoot = c.c(view, R.id.Sd, "method 'clickRoot'");
+        View viewRoot = Utils.findRequiredView(view, R.id.Sd, "method 'clickRoot'");
         this.rootView = viewRoot;
-        viewRoot.setOnClickListener(new b() {
+        viewRoot.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void a(View view2) {
                 AppMethodBeat.i(150659);
@@ -219,9 +219,9 @@ public class UserInfoAdvanceFragment_ViewBinding implements Unbinder {
                 AppMethodBeat.o(150659);
             }
         });
-        View viewAtTarget = c.c(view, R.id.g0, "method 'clickAt'");
+        View viewAtTarget = Utils.findRequiredView(view, R.id.g0, "method 'clickAt'");
         this.atTargetView = viewAtTarget;
-        viewAtTarget.setOnClickListener(new b() {
+        viewAtTarget.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void a(View view2) {
                 AppMethodBeat.i(150660);
@@ -229,9 +229,9 @@ public class UserInfoAdvanceFragment_ViewBinding implements Unbinder {
                 AppMethodBeat.o(150660);
             }
         });
-        View viewChatTarget = c.c(view, R.id.Z4, "method 'clickChat'");
+        View viewChatTarget = Utils.findRequiredView(view, R.id.Z4, "method 'clickChat'");
         this.chatTargetView = viewChatTarget;
-        viewChatTarget.setOnClickListener(new b() {
+        viewChatTarget.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void a(View view2) {
                 AppMethodBeat.i(150663);
@@ -239,9 +239,9 @@ public class UserInfoAdvanceFragment_ViewBinding implements Unbinder {
                 AppMethodBeat.o(150663);
             }
         });
-        View viewImgClose = c.c(view, R.id.D4, "method 'clickImgClose'");
+        View viewImgClose = Utils.findRequiredView(view, R.id.D4, "method 'clickImgClose'");
         this.imgCloseView = viewImgClose;
-        viewImgClose.setOnClickListener(new b() {
+        viewImgClose.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void a(View view2) {
                 AppMethodBeat.i(150667);

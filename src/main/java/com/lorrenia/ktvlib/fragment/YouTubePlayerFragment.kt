@@ -57,7 +57,7 @@ import com.lorrenia.webpage.youtube.core.listeners.YouTubePlayerFullScreenListen
 import com.lorrenia.webpage.youtube.core.listeners.YouTubePlayerListener
 import com.lorrenia.webpage.youtube.core.utils.YouTubePlayerUtils
 import com.lorrenia.webpage.youtube.player.views.YouTubePlayerView
-import com.lorrenia.webpage.youtube.ui.utils.TimeFormatter
+import com.lorrenia.webpage.youtube.util.YouTubeTimeUtils
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
@@ -117,11 +117,11 @@ class YouTubePlayerFragment : PartyBaseFragment(), RecommendView, YouTubePlayerL
         viewModel.curProgress.observe(this@YouTubePlayerFragment, Observer { progress ->
             if (progress != null) {
                 setTimeText(progress, viewModel.videoDuration)
-                if (viewModel.isHostMode) {
+                if (viewModel.isHostMode()) {
                     if (!isSyncProgress) {
-                        if (viewModel.isPlayingOrBuffing) {
+                        if (viewModel.isPlayingOrBuffing()) {
                             isSyncProgress = true
-                            Logger.verboseTagged(TAG, "bindViewModel progress syncPlayState")
+                            Logger.verboseTagged(YouTubePlayerFragment.TAG, "bindViewModel progress syncPlayState")
                             syncPlayState()
                         }
                     }
@@ -136,7 +136,7 @@ class YouTubePlayerFragment : PartyBaseFragment(), RecommendView, YouTubePlayerL
                         // does not cause constant seeking.
                         if (abs(diffTime) > TIME_DIFF_TO_TRACK) {
                             Logger.verboseTagged(
-                                TAG,
+                                YouTubePlayerFragment.TAG,
                                 "viewer track: diffTime=${abs(diffTime)}, hostPlayTime=$hostPlayTime, curPlayTime=${progress}"
                             )
                             seekVideo(hostPlayTime)
@@ -154,10 +154,10 @@ class YouTubePlayerFragment : PartyBaseFragment(), RecommendView, YouTubePlayerL
                 videoPlayerView.reloadPlayerWithOptions(isHost)
                 headerBar.setHostMode(isHost)
                 headerBar.setPlayerState(viewModel.hostVideoState, isHost)
-                headerBar.setCurVolume(100)
+                headerBar.curVolume = 100
                 fullScreenHeaderBar.setHostMode(isHost)
                 fullScreenHeaderBar.setPlayerState(viewModel.hostVideoState, isHost)
-                fullScreenHeaderBar.setCurVolume(100)
+                fullScreenHeaderBar.curVolume = 100
                 if (!isHost) {
                     // A viewer with hostVideoState 11 gets the viewer state view and no visible
                     // player frame.
@@ -177,7 +177,7 @@ class YouTubePlayerFragment : PartyBaseFragment(), RecommendView, YouTubePlayerL
                         }
                     }
                 }
-                KtvRoomManager.chatInstance.roomState.logExtras?.logRecord?.let {
+                KtvRoomManager.roomState.getLogExtras()?.record?.let {
                     AppEventLogger.getInstance().trackShow(
                         it.page, "watch_video_change_mode", it.source,
                         mapOf("is_host" to isHost)
@@ -197,8 +197,8 @@ class YouTubePlayerFragment : PartyBaseFragment(), RecommendView, YouTubePlayerL
                         }
                     }
                     PlayerState.PAUSED -> {
-                        if (viewModel.isHostMode) {
-                            Logger.verboseTagged(TAG, "bindViewModel videoState PAUSED syncPlayState")
+                        if (viewModel.isHostMode()) {
+                            Logger.verboseTagged(YouTubePlayerFragment.TAG, "bindViewModel videoState PAUSED syncPlayState")
                             syncPlayState()
                         } else {
                             // A viewer pausing while hostVideoState is 12 is treated as a manual
@@ -209,12 +209,12 @@ class YouTubePlayerFragment : PartyBaseFragment(), RecommendView, YouTubePlayerL
                         }
                     }
                     PlayerState.ENDED -> {
-                        if (viewModel.isHostMode) {
+                        if (viewModel.isHostMode()) {
                             videoRecommendView.show()
                             if (videoRecommendView.isDataEmpty()) {
                                 presenter.syncSeats()
                             }
-                            Logger.verboseTagged(TAG, "bindViewModel videoState ENDED syncPlayState")
+                            Logger.verboseTagged(YouTubePlayerFragment.TAG, "bindViewModel videoState ENDED syncPlayState")
                             syncPlayState()
                         } else {
                             videoPlayerStateView.showViewerState()
@@ -223,7 +223,7 @@ class YouTubePlayerFragment : PartyBaseFragment(), RecommendView, YouTubePlayerL
                         if (videoPlayerView.isFullScreen()) {
                             videoPlayerView.exitFullScreen()
                         }
-                        KtvRoomManager.chatInstance.roomState.logExtras?.logRecord?.let {
+                        KtvRoomManager.roomState.getLogExtras()?.record?.let {
                             AppEventLogger.getInstance().trackShow(
                                 it.page, "watch_video_play_stop",
                                 it.source, null
@@ -239,7 +239,7 @@ class YouTubePlayerFragment : PartyBaseFragment(), RecommendView, YouTubePlayerL
 
     private fun dismissAllDialog() {
         hideVideoSearchDialog()
-        if (disclaimerDialog != null && disclaimerDialog!!.isShowing) {
+        if (disclaimerDialog != null && disclaimerDialog!!.isShowing()) {
             disclaimerDialog?.dismiss()
         }
         // References are dropped after dismissing, so the load-fail handler's isShowing checks see
@@ -286,7 +286,7 @@ class YouTubePlayerFragment : PartyBaseFragment(), RecommendView, YouTubePlayerL
                     // playVideo shows the failure dialog instead of playing.
                     if (!isPlayerReady) {
                         if (searchDialog?.isShowing != true &&
-                            disclaimerDialog?.isShowing != true &&
+                            disclaimerDialog?.isShowing() != true &&
                             dialog?.isShowing != true
                         ) {
                             showPlayerLoadFailDialog()
@@ -323,17 +323,17 @@ class YouTubePlayerFragment : PartyBaseFragment(), RecommendView, YouTubePlayerL
 
         // 处理视频恢复的逻辑
         viewModel.roomVideoStatusData?.let {
-            Logger.verboseTagged(TAG, "initRoomVideoData: $it")
-            viewModel.videoDuration = it.videoDuration
+            Logger.verboseTagged(YouTubePlayerFragment.TAG, "initRoomVideoData: $it")
+            viewModel.videoDuration = it.videoDuration.toFloat()
             viewModel.hostVideoState = it.videoStatus
             viewModel.hostLastOpProgress = it.videoProgress
             viewModel.hostLastOpTime = it.hostOpTime
-            viewModel.hostVideoSpeed = it.videoSpeed
+            viewModel.hostVideoSpeed = it.videoSpeed.toFloat()
 
             if (it.videoStatus == 12) {
                 // 观众有追视频进度功能
                 val playTime = viewModel.hostVideoPlayTime
-                Logger.verboseTagged(TAG, "initRoomVideoData video playing time: $playTime")
+                Logger.verboseTagged(YouTubePlayerFragment.TAG, "initRoomVideoData video playing time: $playTime")
                 // Playback starts only if the derived time is still inside the video. Otherwise
                 // nothing is loaded.
                 if (playTime < viewModel.videoDuration) {
@@ -347,8 +347,8 @@ class YouTubePlayerFragment : PartyBaseFragment(), RecommendView, YouTubePlayerL
                 }
             } else if (it.videoStatus == 13) {
                 val pauseTime = it.videoProgress
-                Logger.verboseTagged(TAG, "initRoomVideoData video pause time: $pauseTime")
-                playVideo(it.videoId ?: "", pauseTime)
+                Logger.verboseTagged(YouTubePlayerFragment.TAG, "initRoomVideoData video pause time: $pauseTime")
+                playVideo(it.videoId ?: "", pauseTime.toFloat())
             }
 
             headerBar.setPlayerState(it.videoStatus, isHostMode)
@@ -371,20 +371,20 @@ class YouTubePlayerFragment : PartyBaseFragment(), RecommendView, YouTubePlayerL
      */
     private fun notifyChatLayoutRefresh(upState: Boolean) {
         val bottom = rlytVideoLayout.bottom
-        Logger.verboseTagged(TAG, "notifyChatLayoutRefresh bottom=$bottom")
+        Logger.verboseTagged(YouTubePlayerFragment.TAG, "notifyChatLayoutRefresh bottom=$bottom")
         // When not up, 0 is sent regardless of the layout's position.
         val what = if (upState) bottom else 0
         sendMessage(780002, what)
     }
 
-    override fun handleMessage(msg: Message?) {
+    override fun handleMessage(msg: Message) {
         super.handleMessage(msg)
         if (!isFragmentAvailable()) return
         when (msg?.what) {
             720001 -> {
                 val seatRes = msg?.obj as? GetSeatRes
                 seatRes?.let {
-                    val currentUserId = UserManager2.instance.getCurrentUserId()
+                    val currentUserId = UserManager2.getCurrentUserId()
                     val seatItem = it.seatItems.find {
                         it.userId.toString() == currentUserId
                     }
@@ -396,7 +396,7 @@ class YouTubePlayerFragment : PartyBaseFragment(), RecommendView, YouTubePlayerL
                     val isHostMode = (seatItem != null && seatItem.seatId == 100)
                     // Posted only on a real change, because the hostMode observer reloads the
                     // whole player.
-                    if (isHostMode != viewModel.isHostMode) {
+                    if (isHostMode != viewModel.isHostMode()) {
                         viewModel.hostMode.postValue(isHostMode)
                     }
                 }
@@ -408,7 +408,7 @@ class YouTubePlayerFragment : PartyBaseFragment(), RecommendView, YouTubePlayerL
     }
 
     override fun onApiChange(youTubePlayer: YouTubePlayer) {
-        Logger.verboseTagged(TAG, "onApiChange")
+        Logger.verboseTagged(YouTubePlayerFragment.TAG, "onApiChange")
     }
 
     override fun onAttach(context: Context) {
@@ -435,7 +435,7 @@ class YouTubePlayerFragment : PartyBaseFragment(), RecommendView, YouTubePlayerL
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        return inflater.inflate(R.layout.L0, container, false)
+        return inflater.inflate(R.layout.ktv_L0, container, false)
     }
 
     override fun onCurrentSecond(youTubePlayer: YouTubePlayer, second: Float) {
@@ -476,19 +476,19 @@ class YouTubePlayerFragment : PartyBaseFragment(), RecommendView, YouTubePlayerL
     }
 
     override fun onError(youTubePlayer: YouTubePlayer, error: PlayerError) {
-        Logger.verboseTagged(TAG, "onError:$error")
+        Logger.verboseTagged(YouTubePlayerFragment.TAG, "onError:$error")
         // hasRecordLog makes only one of play_success or play_fail get logged per video. playVideo
         // resets it.
         if (!viewModel.hasRecordLog) {
             viewModel.hasRecordLog = true
-            KtvRoomManager.chatInstance.roomState.logExtras?.logRecord?.let {
+            KtvRoomManager.roomState.getLogExtras()?.record?.let {
                 AppEventLogger.getInstance().trackShow(
                     it.page, "watch_video_play_fail", it.source,
                     mapOf("video_id" to viewModel.videoId, "reason" to error.name)
                 )
             }
         }
-        if (viewModel.isHostMode) {
+        if (viewModel.isHostMode()) {
             // A host's player error is reported to the room as a stop.
             sendPlayState("op_stop")
         }
@@ -540,23 +540,23 @@ class YouTubePlayerFragment : PartyBaseFragment(), RecommendView, YouTubePlayerL
         youTubePlayer: YouTubePlayer,
         playbackQuality: PlaybackQuality
     ) {
-        Logger.verboseTagged(TAG, "onPlaybackQualityChange:$playbackQuality")
+        Logger.verboseTagged(YouTubePlayerFragment.TAG, "onPlaybackQualityChange:$playbackQuality")
     }
 
     override fun onPlaybackRateChange(
         youTubePlayer: YouTubePlayer,
         playbackRate: PlaybackRate
     ) {
-        Logger.verboseTagged(TAG, "onPlaybackRateChange:$playbackRate")
+        Logger.verboseTagged(YouTubePlayerFragment.TAG, "onPlaybackRateChange:$playbackRate")
         viewModel.videoSpeed = playbackRate.value
-        if (viewModel.isHostMode) {
+        if (viewModel.isHostMode()) {
             viewModel.hostVideoSpeed = playbackRate.value
             syncPlayState()
         }
     }
 
     override fun onReady(youTubePlayer: YouTubePlayer) {
-        Logger.verboseTagged(TAG, "onReady")
+        Logger.verboseTagged(YouTubePlayerFragment.TAG, "onReady")
         isPlayerReady = true
         isPlayerLoadFail = false
         this.youTubePlayer = youTubePlayer
@@ -566,7 +566,7 @@ class YouTubePlayerFragment : PartyBaseFragment(), RecommendView, YouTubePlayerL
         val playTime = if (viewModel.hostVideoState == 12) {
             viewModel.hostVideoPlayTime
         } else {
-            viewModel.hostLastOpProgress
+            viewModel.hostLastOpProgress.toFloat()
         }
         if (isNeedPlayOnReady) {
             isNeedPlayOnReady = false
@@ -576,17 +576,17 @@ class YouTubePlayerFragment : PartyBaseFragment(), RecommendView, YouTubePlayerL
                 viewModel.videoId,
                 playTime
             )
-        } else if (viewModel.hostVideoState == 12 || viewModel.isPlayingOrBuffing) {
+        } else if (viewModel.hostVideoState == 12 || viewModel.isPlayingOrBuffing()) {
             YouTubePlayerUtils.loadOrCueVideo(
                 youTubePlayer,
                 isNetworkReady(),
                 viewModel.videoId,
                 playTime
             )
-        } else if (viewModel.isPausing) {
+        } else if (viewModel.isPausing()) {
             YouTubePlayerUtils.loadOrCueVideo(
                 youTubePlayer,
-                isNetworkReady() && viewModel.isHostMode,
+                isNetworkReady() && viewModel.isHostMode(),
                 viewModel.videoId,
                 playTime
             )
@@ -607,12 +607,12 @@ class YouTubePlayerFragment : PartyBaseFragment(), RecommendView, YouTubePlayerL
     }
 
     override fun onStateChange(youTubePlayer: YouTubePlayer, state: PlayerState) {
-        Logger.verboseTagged(TAG, "onStateChange:$state")
+        Logger.verboseTagged(YouTubePlayerFragment.TAG, "onStateChange:$state")
         // Cleared on every player state change. In host mode the curProgress observer sets it back
         // on the first progress tick while playing or buffering and syncs the state then, so each
         // transition is reported at most once, after playback has actually advanced.
         isSyncProgress = false
-        if (!viewModel.isHostMode &&
+        if (!viewModel.isHostMode() &&
             viewModel.hostVideoState != 12 &&
             (state == PlayerState.BUFFERING ||
                     state == PlayerState.PLAYING)
@@ -632,11 +632,11 @@ class YouTubePlayerFragment : PartyBaseFragment(), RecommendView, YouTubePlayerL
             if (isActivityOnPause && state == PlayerState.PAUSED &&
                 viewModel.hostVideoState == 12) {
                 resumeVideo()
-            } else if (viewModel.isHostMode ||
+            } else if (viewModel.isHostMode() ||
                 viewModel.hostVideoState != 11
             ) {
                 // 观众非主动停止时才需要同步状态去更新界面
-                Logger.verboseTagged(TAG, "onStateChange:$state setValue")
+                Logger.verboseTagged(YouTubePlayerFragment.TAG, "onStateChange:$state setValue")
                 viewModel.videoState.setValue(state)
             }
         }
@@ -648,7 +648,7 @@ class YouTubePlayerFragment : PartyBaseFragment(), RecommendView, YouTubePlayerL
         viewModel.hasTrafficNotify = true
         // hasTrafficNotify is set first, so isNetworkReady is true for later loads after this
         // explicit play request.
-        if (viewModel.isPausing) {
+        if (viewModel.isPausing()) {
             resumeVideo()
         } else if (isPlayerReady) {
             youTubePlayer?.let {
@@ -665,7 +665,7 @@ class YouTubePlayerFragment : PartyBaseFragment(), RecommendView, YouTubePlayerL
     }
 
     override fun onVideoDuration(youTubePlayer: YouTubePlayer, duration: Float) {
-        Logger.verboseTagged(TAG, "onVideoDuration:$duration")
+        Logger.verboseTagged(YouTubePlayerFragment.TAG, "onVideoDuration:$duration")
         viewModel.videoDuration = duration
         // The host's speed is applied once the duration is known, so a viewer joining mid-video
         // plays at the room's rate.
@@ -674,7 +674,7 @@ class YouTubePlayerFragment : PartyBaseFragment(), RecommendView, YouTubePlayerL
         }
         if (!viewModel.hasRecordLog) {
             viewModel.hasRecordLog = true
-            KtvRoomManager.chatInstance.roomState.logExtras?.logRecord?.let {
+            KtvRoomManager.roomState.getLogExtras()?.record?.let {
                 AppEventLogger.getInstance().trackShow(
                     it.page, "watch_video_play_success", it.source,
                     mapOf("video_id" to viewModel.videoId)
@@ -684,7 +684,7 @@ class YouTubePlayerFragment : PartyBaseFragment(), RecommendView, YouTubePlayerL
     }
 
     override fun onVideoId(youTubePlayer: YouTubePlayer, videoId: String) {
-        Logger.verboseTagged(TAG, "onVideoId:$videoId")
+        Logger.verboseTagged(YouTubePlayerFragment.TAG, "onVideoId:$videoId")
         viewModel.videoId = videoId
     }
 
@@ -697,7 +697,7 @@ class YouTubePlayerFragment : PartyBaseFragment(), RecommendView, YouTubePlayerL
         playbackRate: PlaybackRate
     ) {
         viewModel.videoSpeed = playbackRate.value
-        if (viewModel.isHostMode) {
+        if (viewModel.isHostMode()) {
             viewModel.hostVideoSpeed = playbackRate.value
         }
     }
@@ -722,14 +722,14 @@ class YouTubePlayerFragment : PartyBaseFragment(), RecommendView, YouTubePlayerL
         videoPlayerView.addYouTubePlayerListener(this)
         videoPlayerView.addFullScreenListener(this)
         videoPlayerView.enableOverrideUrl(
-            RemoteConfigManager.instance.getBoolean("enable_multi_video_override_url")
+            RemoteConfigManager.getBoolean("enable_multi_video_override_url")
         )
-        videoPlayerStateView.setListener(this)
-        videoRecommendView.setListener(object : YouTubeRecommendView.OnVideoSelectListener {
+        videoPlayerStateView.listener = this
+        videoRecommendView.listener = (object : YouTubeRecommendView.OnVideoSelectListener {
             override fun onVideoSelected(bean: PartyYouTubeBean) {
                 bean.videoId?.let {
-                    if (PartyPreferences.instance.isAcceptYouTubeDisclaimer2()) {
-                        if (viewModel.isPlayingOrBuffing || viewModel.isPausing) {
+                    if (PartyPreferences.isAcceptYouTubeDisclaimer) {
+                        if (viewModel.isPlayingOrBuffing() || viewModel.isPausing()) {
                             showReplaceVideoDialog(it)
                         } else {
                             playVideo(it)
@@ -741,13 +741,13 @@ class YouTubePlayerFragment : PartyBaseFragment(), RecommendView, YouTubePlayerL
                 }
             }
         })
-        headerBar.setListener(this)
+        headerBar.listener = this
         headerBar.setHostMode(false)
         headerBar.setMode(1)
-        fullScreenHeaderBar.setListener(this)
+        fullScreenHeaderBar.listener = this
         fullScreenHeaderBar.setHostMode(false)
         fullScreenHeaderBar.setMode(2)
-        playerSeatView.setSeatListener(this)
+        playerSeatView.seatListener = this
         bindViewModel()
         initBusEvent()
         initRoomVideoData()
@@ -759,8 +759,8 @@ class YouTubePlayerFragment : PartyBaseFragment(), RecommendView, YouTubePlayerL
 
     override fun onVolumeChange(value: Int, isMuteStateChange: Boolean) {
         youTubePlayer?.setVolume(value)
-        headerBar.setCurVolume(value)
-        fullScreenHeaderBar.setCurVolume(value)
+        headerBar.curVolume = value
+        fullScreenHeaderBar.curVolume = value
         if (isMuteStateChange) {
             val isMute = value == 0
             headerBar.setMuteState(isMute)
@@ -803,14 +803,10 @@ class YouTubePlayerFragment : PartyBaseFragment(), RecommendView, YouTubePlayerL
         }, 200)
     }
 
-    override fun setPresenter(presenter: SeatSyncView) {
-
-    }
-
     override fun showRecommendData(list: List<PartyYouTubeBean>) {
         // Ignored while a video is playing or paused, so recommendations never cover the current
         // video.
-        if (viewModel.isPlayingOrBuffing || viewModel.isPausing) {
+        if (viewModel.isPlayingOrBuffing() || viewModel.isPausing()) {
             return
         }
         videoRecommendView.setData(list)
@@ -826,7 +822,7 @@ class YouTubePlayerFragment : PartyBaseFragment(), RecommendView, YouTubePlayerL
         }
         // A running or paused video is stopped first, so a replacement goes through the same ENDED
         // handling.
-        if (viewModel.isPlayingOrBuffing || viewModel.isPausing) {
+        if (viewModel.isPlayingOrBuffing() || viewModel.isPausing()) {
             stopVideo()
         }
         viewModel.videoId = videoId
@@ -883,16 +879,16 @@ class YouTubePlayerFragment : PartyBaseFragment(), RecommendView, YouTubePlayerL
     }
 
     private fun sendPlayState(opType: String) {
-        Logger.verboseTagged(TAG, "sendPlayState opType: $opType")
+        Logger.verboseTagged(YouTubePlayerFragment.TAG, "sendPlayState opType: $opType")
         val request = MultiVideoPlayRequest()
         request.videoId = viewModel.videoId
         request.duration = viewModel.videoDuration.toLong()
-        request.curProgress = viewModel.playTime.toLong()
+        request.curProgress = viewModel.getPlayTime().toLong()
         request.videoSpeed = viewModel.videoSpeed
         request.opType = opType
         // Sent on the io scheduler. Both the result and any error are ignored, so there is no
         // retry.
-        KtvRoomManager.chatInstance.playWatchVideo(request)
+        KtvRoomManager.playWatchVideo(request)
             .subscribeOn(Schedulers.io())
             .subscribe({}, {})
     }
@@ -902,16 +898,16 @@ class YouTubePlayerFragment : PartyBaseFragment(), RecommendView, YouTubePlayerL
         viewModel.hostLastOpTime = notify.hostOpTime
         viewModel.hostVideoSpeed = notify.videoSpeed
         viewModel.hostVideoState = notify.videoStatus
-        headerBar.setPlayerState(notify.videoStatus, viewModel.isHostMode)
-        fullScreenHeaderBar.setPlayerState(notify.videoStatus, viewModel.isHostMode)
+        headerBar.setPlayerState(notify.videoStatus, viewModel.isHostMode())
+        fullScreenHeaderBar.setPlayerState(notify.videoStatus, viewModel.isHostMode())
         // The host's own player is not driven by notifications. Only the shared fields and the
         // header bars are updated for it.
-        if (viewModel.isHostMode) return
-        viewModel.videoDuration = notify.videoDuration
+        if (viewModel.isHostMode()) return
+        viewModel.videoDuration = notify.videoDuration.toFloat()
         when (notify.opType) {
             "op_play" -> {
                 val playTime = viewModel.hostVideoPlayTime
-                Logger.verboseTagged(TAG, "recvVideoNotify video time: $playTime")
+                Logger.verboseTagged(YouTubePlayerFragment.TAG, "recvVideoNotify video time: $playTime")
                 val videoId = notify.videoId
                 if (videoId == viewModel.videoId) {
                     // 如果是暂停状态就不接受房主播放状态的通知
@@ -940,10 +936,10 @@ class YouTubePlayerFragment : PartyBaseFragment(), RecommendView, YouTubePlayerL
 
     @SuppressLint("SetTextI18n")
     private fun setTimeText(curProgress: Float, videoDuration: Float) {
-        if (!viewModel.isHostMode) {
+        if (!viewModel.isHostMode()) {
             // A negative progress or duration yields empty text. Hosts never get a time text.
             val timeText =
-                if (curProgress >= 0 && videoDuration >= 0) "${TimeFormatter.formatTime(curProgress)} / ${TimeFormatter.formatTime(videoDuration)}" else ""
+                if (curProgress >= 0 && videoDuration >= 0) "${YouTubeTimeUtils.formatTime(curProgress)} / ${YouTubeTimeUtils.formatTime(videoDuration)}" else ""
             headerBar.setTimeText(timeText)
             fullScreenHeaderBar.setTimeText(timeText)
         }
@@ -954,8 +950,8 @@ class YouTubePlayerFragment : PartyBaseFragment(), RecommendView, YouTubePlayerL
             disclaimerDialog = YoutubeDisclaimerDialog(it)
             disclaimerDialog?.setListener(object : YoutubeDisclaimerDialog.OnConfirmListener {
                 override fun onConfirm() {
-                    PartyPreferences.instance.setAcceptYouTubeDisclaimer(true)
-                    KtvRoomManager.chatInstance.roomState.logExtras?.logRecord?.let {
+                    PartyPreferences.isAcceptYouTubeDisclaimer = true
+                    KtvRoomManager.roomState.getLogExtras()?.record?.let {
                         AppEventLogger.getInstance()
                             .trackClick(it.page, "watch_video_disclaimer", it.source, null)
                     }
@@ -963,7 +959,7 @@ class YouTubePlayerFragment : PartyBaseFragment(), RecommendView, YouTubePlayerL
                 }
             })
             disclaimerDialog?.show()
-            KtvRoomManager.chatInstance.roomState.logExtras?.logRecord?.let {
+            KtvRoomManager.roomState.getLogExtras()?.record?.let {
                 AppEventLogger.getInstance()
                     .trackShow(it.page, "watch_video_disclaimer", it.source, null)
             }
@@ -978,10 +974,10 @@ class YouTubePlayerFragment : PartyBaseFragment(), RecommendView, YouTubePlayerL
             DialogInterface.OnClickListener { dialog, which ->
                 isPlayerLoadFail = false
                 // Retry reloads the player and restarts the same 20-second load timer.
-                videoPlayerView.reloadPlayerWithOptions(viewModel.isHostMode)
+                videoPlayerView.reloadPlayerWithOptions(viewModel.isHostMode())
                 handler.sendEmptyMessageDelayed(MSG_PLAYER_LOAD_FAIL, PLAYER_LOAD_TIMEOUT)
             },
-            ResourceUtils.getString(R.string.b),
+            ResourceUtils.getString(R.string.ktv_b),
             DialogInterface.OnClickListener { dialog, which ->
                 sendMessage(780005)
             }
@@ -995,13 +991,13 @@ class YouTubePlayerFragment : PartyBaseFragment(), RecommendView, YouTubePlayerL
             ResourceUtils.getString(R.string.H3),
             ResourceUtils.getString(R.string.cb),
             DialogInterface.OnClickListener { dialog, which ->
-                KtvRoomManager.chatInstance.roomState.logExtras?.logRecord?.let {
+                KtvRoomManager.roomState.getLogExtras()?.record?.let {
                     AppEventLogger.getInstance()
                         .trackClick(it.page, "watch_video_replace", it.source, null)
                 }
                 playVideo(videoId)
             },
-            ResourceUtils.getString(R.string.b),
+            ResourceUtils.getString(R.string.ktv_b),
             DialogInterface.OnClickListener { _, _ -> }
         )
         dialog?.show()
@@ -1009,12 +1005,12 @@ class YouTubePlayerFragment : PartyBaseFragment(), RecommendView, YouTubePlayerL
 
     private fun showVideoSearchDialog() {
         context?.let {
-            val support = getRoomExtraBean()?.videoSearchSupport ?: false
+            val support = roomExtraBean?.videoSearchSupport ?: false
             searchDialog = YouTubeSearchDialog(it, support)
-            searchDialog?.setListener(object : YouTubeSearchDialog.OnVideoSelectListener {
+            searchDialog?.listener = (object : YouTubeSearchDialog.OnVideoSelectListener {
                 override fun onVideoSelected(videoId: String) {
-                    if (PartyPreferences.instance.isAcceptYouTubeDisclaimer2()) {
-                        if (viewModel.isPlayingOrBuffing || viewModel.isPausing) {
+                    if (PartyPreferences.isAcceptYouTubeDisclaimer) {
+                        if (viewModel.isPlayingOrBuffing() || viewModel.isPausing()) {
                             showReplaceVideoDialog(videoId)
                         } else {
                             playVideo(videoId)
@@ -1031,9 +1027,9 @@ class YouTubePlayerFragment : PartyBaseFragment(), RecommendView, YouTubePlayerL
     private fun syncPlayState() {
         // Checked in this order: playing or buffering wins over pausing, and anything else is
         // reported as op_stop.
-        val opType = if (viewModel.isPlayingOrBuffing) {
+        val opType = if (viewModel.isPlayingOrBuffing()) {
             "op_play"
-        } else if (viewModel.isPausing) {
+        } else if (viewModel.isPausing()) {
             "op_pause"
         } else {
             "op_stop"

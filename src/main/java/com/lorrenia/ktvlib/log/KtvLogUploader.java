@@ -11,9 +11,9 @@ import com.lorrenia.quasato.user.UserManager;
 
 import app.filelog.FileLog;
 
-import i.b.b0.b;
-import i.b.g0.a;
-import i.b.t;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observer;
 
 import java.io.File;
 
@@ -34,7 +34,7 @@ public class KtvLogUploader {
      * Server-side name of the archive. For example, current user id 123 gives "ktv_123.zip".
      */
     private static String buildKtvZipName() {
-        return String.format("%s_%s.zip", "ktv", UserManager.instance.getCurrentUserId());
+        return String.format("%s_%s.zip", "ktv", UserManager.INSTANCE.getCurrentUserId());
     }
 
     /**
@@ -48,7 +48,7 @@ public class KtvLogUploader {
             if(!ktvUploading && FileLog.hasLogFiles("ktv")) {
                 ktvUploading = true;
                 ApiServiceProvider.INSTANCE.getService().getUploadLogUrl(SystemUtils.getLanguageTag(), SystemUtils.getCachedLocaleTag(), buildKtvZipName())
-                        .F0(a.b())
+                        .subscribeOn(Schedulers.io())
                         .Q(bean -> {
 
                             // The logs are zipped only after a usable upload URL arrives. A null
@@ -58,19 +58,19 @@ public class KtvLogUploader {
                                 // upload.
                                 FileLog.zipLogs("ktv");
                                 // 上传日志文件
-                                return HttpUploader.instance.uploadFileDefault(bean.upload_url, FileLog.getZipFile("ktv")
+                                return HttpUploader.INSTANCE.uploadFileDefault(bean.upload_url, FileLog.getZipFile("ktv")
                                 );
                             }
                             return null;
                         })
-                        .c(new t<Object>() {
+                        .subscribe(new Observer<Object>() {
                             @Override
-                            public void a(b d) {
+                            public void onSubscribe(Disposable d) {
 
                             }
 
                             @Override
-                            public void b(Object o) {
+                            public void onNext(Object o) {
                                 Logger.verbose("upload ktv log onNext");
                                 ktvUploading = false;
                             }
@@ -119,9 +119,9 @@ public class KtvLogUploader {
 
                     // The server name differs from the local file name. For example, user 123
                     // uploads zorro.zip as "zorro_123.zip".
-                    String zipKtvName = String.format("zorro_%s.zip", UserManager.instance.getCurrentUserId());
+                    String zipKtvName = String.format("zorro_%s.zip", UserManager.INSTANCE.getCurrentUserId());
                     ApiServiceProvider.INSTANCE.getService().getUploadLogUrl(SystemUtils.getLanguageTag(), SystemUtils.getCachedLocaleTag(), zipKtvName)
-                            .F0(a.b())
+                            .subscribeOn(Schedulers.io())
                             .Q(bean -> {
                                 Logger.verbose("fuck, upload url " + bean.upload_url);
                                 if(bean != null && !TextUtils.isEmpty(bean.upload_url)) {
@@ -130,17 +130,17 @@ public class KtvLogUploader {
                                     FileLog.compressFile(dirpath, zipName);
 
                                     // 上传日志文件
-                                    return HttpUploader.instance.uploadFilePathDefault(bean.upload_url, zipName);
+                                    return HttpUploader.INSTANCE.uploadFilePathDefault(bean.upload_url, zipName);
                                 }
                                 return null;
-                            }).c(new t<Object>() {
+                            }).subscribe(new Observer<Object>() {
                         @Override
-                        public void a(b d) {
+                        public void onSubscribe(Disposable d) {
 
                         }
 
                         @Override
-                        public void b(Object o) {
+                        public void onNext(Object o) {
                             Logger.verbose("uploadZorroLog,upload zorro log onNext");
                             zorroUploading = false;
                         }

@@ -72,7 +72,7 @@ public class PartyLogReporter {
             }
 
             getLogExtras().visitReported = true;
-            i.b.g0.a.a().b(
+            io.reactivex.schedulers.Schedulers.computation().scheduleDirect(
                     () -> {
                         reportVisitRoom(errorCode);
                     }
@@ -92,7 +92,7 @@ public class PartyLogReporter {
             // another one before the task runs.
             PartyLogExtras logExtras = getLogExtras();
             logExtras.leaveReported = true;
-            i.b.g0.a.a().b(() -> reportLeaveRoom(logExtras, errorCode));
+            io.reactivex.schedulers.Schedulers.computation().scheduleDirect(() -> reportLeaveRoom(logExtras, errorCode));
         } catch (Exception e) {
             Log.e(TAG, "logPartyLeaveRoom", e);
         }

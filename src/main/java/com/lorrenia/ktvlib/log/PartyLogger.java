@@ -222,7 +222,7 @@ public class PartyLogger extends PartyLogReporter implements CombinedListener {
 
         try {
 
-            i.b.g0.a.a().b(() -> {
+            io.reactivex.schedulers.Schedulers.computation().scheduleDirect(() -> {
                 Map<String, Object> params = roomHost.getLogParams();
                 params.put("song_id", songId);
                 params.put("cost_time", SystemClock.elapsedRealtime() - roomHost.getLogExtras().startTime);
@@ -281,7 +281,7 @@ public class PartyLogger extends PartyLogReporter implements CombinedListener {
 
     public void logClickSingButton() {
         try {
-            i.b.g0.a.a().b(() -> logSingCost());
+            io.reactivex.schedulers.Schedulers.computation().scheduleDirect(() -> logSingCost());
         }catch (Exception e) {
             Log.e(TAG2, "logClickSingButton", e);
         }
@@ -409,7 +409,7 @@ public class PartyLogger extends PartyLogReporter implements CombinedListener {
         try {
             if(item != null && !item.isLogRemoved) {
                 item.isLogRemoved = true;
-                i.b.g0.a.a().b(() -> logPartyDownQueue(item, reason));
+                io.reactivex.schedulers.Schedulers.computation().scheduleDirect(() -> logPartyDownQueue(item, reason));
             }
         }catch (Exception e) {
             Log.e(TAG2, "logPartyDownQueue", e);
@@ -418,7 +418,7 @@ public class PartyLogger extends PartyLogReporter implements CombinedListener {
 
     public void logPartyGetQueue(String result) {
         try {
-            i.b.g0.a.a().b(() -> trackGetQueue(result));
+            io.reactivex.schedulers.Schedulers.computation().scheduleDirect(() -> trackGetQueue(result));
         }catch (Exception e) {
             Log.e(TAG2, "logPartyGetQueue", e);
         }
@@ -427,7 +427,7 @@ public class PartyLogger extends PartyLogReporter implements CombinedListener {
     public void logPartyQueueSuccess(int result, int mediaType, LogRecordBean logRecordBean) {
 
         try {
-            i.b.g0.a.a().b(() -> trackQueueSuccess(mediaType, result, logRecordBean));
+            io.reactivex.schedulers.Schedulers.computation().scheduleDirect(() -> trackQueueSuccess(mediaType, result, logRecordBean));
         }catch (Exception e) {
             Log.e(TAG2, "logPartyQueueSuccess", e);
         }
@@ -437,7 +437,7 @@ public class PartyLogger extends PartyLogReporter implements CombinedListener {
         // The id is computed before the handoff, so it reflects the singer at call time.
         String singingId = currentSingingId();
         try {
-            i.b.g0.a.a().b(() -> logPullStream(singingId));
+            io.reactivex.schedulers.Schedulers.computation().scheduleDirect(() -> logPullStream(singingId));
         }catch (Exception e) {
             Log.e(TAG2, "logPullStreamQueue", e);
         }
@@ -448,7 +448,7 @@ public class PartyLogger extends PartyLogReporter implements CombinedListener {
 
         try {
             String singingId = currentSingingId();
-            i.b.g0.a.a().b(() -> logPushStream(singingId));
+            io.reactivex.schedulers.Schedulers.computation().scheduleDirect(() -> logPushStream(singingId));
         }catch (Exception e) {
             Log.e(TAG2, "logPushStreamQueue", e);
         }

@@ -37,9 +37,9 @@ object PartyPreferences {
     private const val autoInviteSeatCountKey = "key_auto_invite_seat_count"
 
     // 守护引导
-    var isNeedShowPartyGuardianGuide by UserPrefs.Preference(guardianGuideKey, true)
+    var isNeedShowPartyGuardianGuide by UserPrefs.PrefProperty(guardianGuideKey, true)
     // 提示页滚动时间
-    var tipPageScrollTime by UserPrefs.Preference(tipPageScrollKey, 0L)
+    var tipPageScrollTime by UserPrefs.PrefProperty(tipPageScrollKey, 0L)
 
     // 悬浮窗权限
     var floatWindowPermissionRefuseCount by PrefItem("float_window_permission_refuse_count", 0)
@@ -82,6 +82,10 @@ object PartyPreferences {
 
     // 看视频的 NEW 标签的显示
     var isShowWatchVideoNewFlag by PrefItem("key_is_show_watch_video_new_flag", true)
+
+    // KTV 房间任务状态（1 = 进行中）与重试次数，房间内计时任务据此开启
+    var ktvTaskStatus by PrefItem("key_ktv_task_status", 0)
+    var ktvTaskRetryCount by PrefItem("key_ktv_task_retry_count", 0)
 
     /**
      * 获取指定日期的自动邀请麦位次数

@@ -49,6 +49,7 @@ import com.lorrenia.quasato.online.smgateway.bean.multichat.SeatIntimacyRelation
 import com.lorrenia.quasato.online.smgateway.bean.multichat.SeatItem
 import com.lorrenia.quasato.online.smgateway.bean.multichat.SeatSongInfo
 import com.lorrenia.quasato.online.smgateway.bean.response.GetQueueRes
+import com.lorrenia.quasato.user.animation.FollowCache
 import com.lorrenia.quasato.online.smgateway.bean.roompk.KtvRoomPkStatus
 import com.lorrenia.quasato.online.smgateway.bean.turntable.TurntableStatus
 import com.lorrenia.quasato.user.UserManager2
@@ -90,18 +91,20 @@ class RoomStateManager {
     private var pkStatus: KtvRoomPkStatus? = null
     private var pkCount: Int = 0
     private var seatApplyCount: Int = 0
+    private var multiPlayerPlaying: Boolean = false
+    private var multiPlayerPlayId: Int = 0
     private var audioPaused: Boolean = false
     private var micCount: Int = 0
     private var songStartIndex: Int = 0
     private var chorusPending: Boolean = false
-    private val disposables: Lazy<i.b.b0.a> = lazy {
-        i.b.b0.a()
+    private val disposables: Lazy<io.reactivex.disposables.CompositeDisposable> = lazy {
+        io.reactivex.disposables.CompositeDisposable()
     }
     private var familyActivity: FamilyActivityBean? = null
     private var caches: RoomCaches = RoomCaches()
     private var stageInfo: KtvRoomStageInfo = KtvRoomStageInfo()
 
-    private fun getDisposables(): i.b.b0.a {
+    private fun getDisposables(): io.reactivex.disposables.CompositeDisposable {
         return disposables.value
     }
 
@@ -111,14 +114,14 @@ class RoomStateManager {
         if (guardian != null) {
             // expires is read on the elapsedRealtime clock, so the difference is the remaining
             // time in ms, e.g. expires 120000 at elapsed 100000 leaves 20000 ms.
-            val expiresTime = guardian.expires - SystemClock.elapsedRealtime()
+            val expiresTime = guardian.getExpires() - SystemClock.elapsedRealtime()
             if (guardian.valid && expiresTime > 0) {
-                getDisposables().e()
-                getDisposables().c(
-                    i.b.o.R0(expiresTime, TimeUnit.MILLISECONDS)
-                        .F0(i.b.g0.a.a())
-                        .m0(i.b.a0.c.a.a())
-                        .A0(object : i.b.c0.d<Long> {
+                getDisposables().clear()
+                getDisposables().add(
+                    io.reactivex.Observable.timer(expiresTime, TimeUnit.MILLISECONDS)
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(object : io.reactivex.functions.Consumer<Long> {
                             override fun accept(it: Long) {
                                 setGuardianStatus(null)
                             }
@@ -139,7 +142,7 @@ class RoomStateManager {
     fun setRoom(room: RoomBean) {
         // Only the first room is stored as passed. Later rooms are stored through clone().
         if (this.room != null) {
-            this.room = room.clone()
+            this.room = room.cloneBean()
         } else {
             this.room = room
         }
@@ -154,7 +157,7 @@ class RoomStateManager {
     fun isRoomOwner(): Boolean {
         // Founder status from the relation, or the current user id matching the room creator id as
         // a string, both count as owner.
-        return this.relation?.isFounder == true || TextUtils.equals(UserManager2.instance.getCurrentUserId(), room?.creatorId.toString())
+        return this.relation?.isFounder == true || TextUtils.equals(UserManager2.getCurrentUserId(), room?.creatorId.toString())
     }
 
     fun getUserList(): List<UserInfo>? {
@@ -238,7 +241,7 @@ class RoomStateManager {
         relation = RoomRelationBean()
         applySeatList = null
         pkStatus = null
-        getDisposables().e()
+        getDisposables().clear()
         familyActivity = null
         onlineCount = 0
         audioPaused = false
@@ -280,8 +283,8 @@ class RoomStateManager {
             // Without both a room and log extras the map stays empty.
             if (room != null && logExtras != null) {
                 params["container_type"] = if (room.roomMode == 1) "multi_card" else "solo_card"
-                params["source"] = logExtras?.logRecord?.source ?: ""
-                params["page"] = logExtras?.logRecord?.page ?: ""
+                params["source"] = logExtras?.record?.source ?: ""
+                params["page"] = logExtras?.record?.page ?: ""
                 params["room_id"] = this.room?.id ?: ""
                 params["room_index"] = this.room?.index ?: ""
                 params["level"] = this.room?.level ?: 0
@@ -421,7 +424,7 @@ class RoomStateManager {
                 // Each role list is synced to the user's flags: added when the flag is set and
                 // absent, removed when cleared and present. Membership depends on the bean's
                 // equals. Null lists are left alone.
-                it.admins?.let { list ->
+                (it.admins as? MutableList<RoomBean.RoomUserModel>)?.let { list ->
                     if (list.contains(userBean)) {
                         if (!userBean.isAdmin) {
                             list.remove(userBean)
@@ -432,7 +435,7 @@ class RoomStateManager {
                         }
                     }
                 }
-                it.broads?.let { list ->
+                (it.broads as? MutableList<RoomBean.RoomUserModel>)?.let { list ->
                     if (list.contains(userBean)) {
                         if (!userBean.isBroad) {
                             list.remove(userBean)
@@ -443,7 +446,7 @@ class RoomStateManager {
                         }
                     }
                 }
-                it.coOwners?.let { list ->
+                (it.coOwners as? MutableList<RoomBean.RoomUserModel>)?.let { list ->
                     if (list.contains(userBean)) {
                         if (!userBean.isCoOwner) {
                             list.remove(userBean)
@@ -512,7 +515,7 @@ class RoomStateManager {
         val result = mutableListOf<QueueItem>()
         queueResponse?.let {
             // -1 stands in for a missing current user id, so no applicant map entry matches.
-            val userId = UserManager2.instance.getCurrentUserId()?.toLong() ?: -1L
+            val userId = UserManager2.getCurrentUserId()?.toLong() ?: -1L
             // When the current user has applied to chorus with the current singer, that singer is
             // added first. The entry is a new QueueItem holding only singing_id and uid, followed
             // by queue items where the user is in chorus.
@@ -537,8 +540,11 @@ class RoomStateManager {
         } ?: false
     }
 
+    /** Guide tips stay hidden while the current user is singing, so they never cover the lyrics. */
+    fun isTipBlocked(): Boolean = isMeInMic()
+
     fun isMeInSeatList(): Boolean {
-        val userId = UserManager2.instance.getCurrentUserId()
+        val userId = UserManager2.getCurrentUserId()
         if (userId == null) {
             return false
         }
@@ -552,12 +558,12 @@ class RoomStateManager {
 
     fun findMySeatItem(): SeatItem? {
         return getSeatItems()?.firstOrNull {
-            UserManager2.instance.isCurrentUser(it.userId.toString())
+            UserManager2.isCurrentUser(it.userId.toString())
         }
     }
 
     fun isMeOnMic(): Boolean {
-        val userId = UserManager2.instance.getCurrentUserId()
+        val userId = UserManager2.getCurrentUserId()
         if (userId == null) {
             return false
         }
@@ -573,7 +579,7 @@ class RoomStateManager {
     fun isMeInSeatSongList(): Boolean {
         val items = seatSongInfo?.seatSongItems ?: return false
         // A missing or non-numeric user id becomes 0.
-        val userId = UserManager2.instance.getCurrentUserId()?.toLongOrNull() ?: 0L
+        val userId = UserManager2.getCurrentUserId()?.toLongOrNull() ?: 0L
         return items.firstOrNull { it.userId == userId } != null
     }
 
@@ -589,6 +595,21 @@ class RoomStateManager {
         queueResponse = response
     }
 
+    /** Takes a freshly fetched queue as the room's current one. */
+    fun updateQueue(response: GetQueueRes) {
+        setQueueResponse(response)
+    }
+
+    /** Play position of the current song in ms, 0 when no player runs. */
+    fun getCurrentTime(): Long = KtvRoomManager.modeController?.getAudioPlayer()?.position ?: 0L
+
+    /** Whether the current user is known (from the follow cache) to follow the room's founder. */
+    fun isFollowingFounder(): Boolean {
+        val userId = UserManager2.getCurrentUserId() ?: return false
+        val founderId = room?.creatorId ?: return false
+        return FollowCache.isFollowed(userId, founderId.toString()) == true
+    }
+
     fun setCurrentQueueItem(item: QueueItem?) {
         currentQueueItem = item
     }
@@ -597,7 +618,7 @@ class RoomStateManager {
 
     fun getCurrentSingerUid(): Long {
         // Reading the uid also stamps the singer with the player's current position.
-        getSinger()?.current_time = KtvRoomManager.instance.getRoomState().getCurrentPosition().toLong()
+        getSinger()?.current_time = (KtvRoomManager.modeController?.getAudioPlayer()?.position ?: 0L)
         return queueResponse?.singer?.uid?.toLong() ?: 0L
     }
 
@@ -624,7 +645,7 @@ class RoomStateManager {
     fun hasCurrentChallenge(): Boolean {
         val result = giftChallenge != null
         // The debug toast is shown only on the main looper, since toasts need a looper thread.
-        if (AppPreferences.instance.isDebugEnabled() && Looper.getMainLooper() == Looper.myLooper()) {
+        if (AppPreferences.isDebugEnabled() && Looper.getMainLooper() == Looper.myLooper()) {
             ToastUtils.show("本轮演唱是否正在挑战:$result")
         }
         return result
@@ -793,12 +814,12 @@ class RoomStateManager {
         // A millisecond timestamp gives each built record its own folder name under the recorder
         // temp path.
         val tempId = System.currentTimeMillis()
-        val path = RecordPathUtils.getRecorderTempPath() + File.separator + tempId
+        val path = RecordPathUtils.recordPath + File.separator + tempId
         var recordInfo = SongRecordInfo(path, 2, media)
         recordInfo.audioInfo.effect = AudioEffectModel(AudioEffectManager.getInstance().getEffectByName2(RecordParamsStore.getInstance().getKtvAudioEffect()), null)
-        recordInfo.audioInfo.setNoiseReductionEnable(response?.isNoiseReductionEnable ?: false)
-        recordInfo.audioInfo.setDistortionToolEnable(response?.isDistortionToolEnable ?: false)
-        recordInfo.audioInfo.setKeyChanges(response?.smKeyChanges)
+        recordInfo.audioInfo.isNoiseReductionEnable = response?.isNoiseReductionEnable ?: false
+        recordInfo.audioInfo.isDistortionToolEnable = response?.isDistortionToolEnable ?: false
+        recordInfo.audioInfo.keyChanges = response?.smKeyChanges
         recordInfo.audioInfo.audioBGM?.also {
             it.path = response?.getInstrumentalPath(App.INSTANCE.applicationContext)
             it.id = media?.song?.id
@@ -815,7 +836,7 @@ class RoomStateManager {
         }
         recordInfo.lyricInfo.info = response?.getLyricInfo(App.INSTANCE.applicationContext)
         // With no lyric info the lyric start falls back to 0 and the sentence count to 0.
-        recordInfo.lyricInfo.startTime = recordInfo.lyricInfo.info?.start ?: 0
+        recordInfo.lyricInfo.startTime = (recordInfo.lyricInfo.info?.start ?: 0).toLong()
         recordInfo.lyricInfo.lyricPath = recordInfo.lyricInfo.info?.localPath
         recordInfo.scoreModel.lyricSentences = recordInfo.lyricInfo.info?.smLyricSentBeanList?.size ?: 0
         recordInfo.recordEditInfo
@@ -925,12 +946,12 @@ class RoomStateManager {
     }
 
     fun updateSeatSong(updateSeatSong: IncrSyncRoomSeatSong) {
-        val seatSongItem = updateSeatSong.getSeatSongMsg()?.seatSongItem ?: return
+        val seatSongItem = updateSeatSong.seatSongMsg?.seatSongItem ?: return
         if (seatSongInfo == null) {
             seatSongInfo = SeatSongInfo()
         }
-        (seatSongInfo?.seatSongItems ?: mutableListOf()).run {
-            when (updateSeatSong.getSeatSongMsg()?.op) {
+        (seatSongInfo?.seatSongItems?.toMutableList() ?: mutableListOf()).run {
+            when (updateSeatSong.seatSongMsg?.op) {
                 1, 4 -> {
                     // Ops 1 and 4 replace the last item with the same singId. An item not already
                     // in the list is not added.
@@ -959,7 +980,7 @@ class RoomStateManager {
     }
 
     fun isInApplyList(): Boolean {
-        val userId = UserManager2.instance.getCurrentUserId()?.toLong() ?: 0L
+        val userId = UserManager2.getCurrentUserId()?.toLong() ?: 0L
         return applySeatList?.userList?.find { it.uid == userId } != null
     }
 
@@ -974,6 +995,19 @@ class RoomStateManager {
     }
 
     fun getPkConfig() = pkConfig
+
+    /** Whether the room's multi-player (song list player) is playing, as its list last said. */
+    fun setMultiPlayerPlaying(playing: Boolean) {
+        multiPlayerPlaying = playing
+    }
+
+    fun isMultiPlayerPlaying() = multiPlayerPlaying
+
+    fun setMultiPlayerPlayId(playId: Int) {
+        multiPlayerPlayId = playId
+    }
+
+    fun getMultiPlayerPlayId() = multiPlayerPlayId
 
     fun setPkStatus(pkStatus: KtvRoomPkStatus?) {
         this.pkStatus = pkStatus
@@ -1030,9 +1064,9 @@ class RoomStateManager {
 
     fun getChorusProgress(): Long {
         var result = 0L
-        KtvRoomManager.instance.getModeController()?.let {
+        KtvRoomManager.modeController?.let {
             it.getAudioPlayer()?.let {
-                result = it.getCurrentTime() - seatApplyCount.toLong()
+                result = it.position - seatApplyCount.toLong()
             }
         }
         return result

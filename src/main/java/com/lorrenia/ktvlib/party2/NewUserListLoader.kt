@@ -9,7 +9,7 @@ import io.reactivex.Observable
 import io.reactivex.functions.Function
 
 class NewUserListLoader(private val roomId: Long, callback: UserNoteCallback?) :
-        BaseDataSource<Any?>() {
+        BaseDataSource<Any>() {
     /**
      * Set only through the constructor. Callers can read the callback but not replace it.
      */
@@ -20,10 +20,10 @@ class NewUserListLoader(private val roomId: Long, callback: UserNoteCallback?) :
             refresh: Boolean,
             page: Int,
             vararg args: Any?
-    ): Observable<PagedResponse<Any?>> {
+    ): Observable<PagedResponse<Any>> {
         AppMethodBeat.i(158267)
-        var observabl = ApiServiceProvider.service.getNewUserList(page, roomId)
-                .map(Function<PartyUsersResponse, PagedResponse<Any?>> { responseHolder ->
+        var observabl = ApiServiceProvider.getService().getNewUserList(page, roomId)
+                .map(Function<PartyUsersResponse, PagedResponse<Any>> { responseHolder ->
                     AppMethodBeat.i(158272)
                     // The note is sent only on refresh, so later pages do not send it again. It is
                     // null when data or note is missing.
@@ -31,8 +31,8 @@ class NewUserListLoader(private val roomId: Long, callback: UserNoteCallback?) :
                         callback?.onReceiveData(responseHolder.data?.note)
                     }
                     var response = responseHolder.data
-                    val result = PagedResponse<Any?>()
-                    val items = ArrayList<Any?>()
+                    val result = PagedResponse<Any>()
+                    val items = ArrayList<Any>()
                     // Null data yields an empty item list with page 0 and pageSize 0.
                     var realItems = response?.items ?: ArrayList()
                     items.addAll(realItems)

@@ -10,33 +10,33 @@ import com.lorrenia.quasato.online.component.PartyHonorGuideComponent
 import io.reactivex.Observable
 import io.reactivex.functions.Function
 
-class PartyHonorLoader : BaseDataSource<Any?>() {
+class PartyHonorLoader : BaseDataSource<Any>() {
     override fun loadPage(
             refresh: Boolean,
             page: Int,
             vararg args: Any?
-    ): Observable<PagedResponse<Any?>> {
+    ): Observable<PagedResponse<Any>> {
         AppMethodBeat.i(158255)
         // The mapper captures refresh so the guide item is added only to a refreshed first page.
         var mapper = PartyHonorMapper(refresh)
-        val observable = ApiServiceProvider.service.getPartyHonorRoom(page).map(mapper)
+        val observable = ApiServiceProvider.getService().getPartyHonorRoom(page).map(mapper)
         AppMethodBeat.o(158255)
         return observable
     }
 
-    private class PartyHonorMapper(private val refresh: Boolean) : Function<PartyHonorResponse<PartyHonorRoomListBean>, PagedResponse<Any?>> {
-        override fun apply(responseHolder: PartyHonorResponse<PartyHonorRoomListBean>): PagedResponse<Any?> {
+    private class PartyHonorMapper(private val refresh: Boolean) : Function<PartyHonorResponse<PartyHonorRoomListBean>, PagedResponse<Any>> {
+        override fun apply(responseHolder: PartyHonorResponse<PartyHonorRoomListBean>): PagedResponse<Any> {
             AppMethodBeat.i(158234)
             val result = mapResponse(responseHolder)
             AppMethodBeat.o(158234)
             return result
         }
 
-        fun mapResponse(responseHolder: PartyHonorResponse<PartyHonorRoomListBean>): PagedResponse<Any?> {
+        fun mapResponse(responseHolder: PartyHonorResponse<PartyHonorRoomListBean>): PagedResponse<Any> {
             AppMethodBeat.i(158240)
             val response = responseHolder.data
-            val result = PagedResponse<Any?>()
-            val items = ArrayList<Any?>()
+            val result = PagedResponse<Any>()
+            val items = ArrayList<Any>()
             // Null data or null items become an empty list, so the mapper never returns null
             // items.
             val realItems = response?.items ?: ArrayList()

@@ -9,7 +9,7 @@ import io.reactivex.Observable
 import io.reactivex.functions.Function
 
 class RichUserListLoader(private val roomId: Long, callback: NewUserListLoader.UserNoteCallback?) :
-        BaseDataSource<Any?>() {
+        BaseDataSource<Any>() {
     /**
      * Reuses the note callback interface from NewUserListLoader. It is set only by the
      * constructor.
@@ -21,18 +21,18 @@ class RichUserListLoader(private val roomId: Long, callback: NewUserListLoader.U
             refresh: Boolean,
             page: Int,
             vararg args: Any?
-    ): Observable<PagedResponse<Any?>> {
+    ): Observable<PagedResponse<Any>> {
         AppMethodBeat.i(158275)
-        val observable = ApiServiceProvider.service.getRichUserList(page, roomId)
-                .map(Function<PartyUsersResponse, PagedResponse<Any?>> { responseHolder ->
+        val observable = ApiServiceProvider.getService().getRichUserList(page, roomId)
+                .map(Function<PartyUsersResponse, PagedResponse<Any>> { responseHolder ->
                     AppMethodBeat.i(158269)
                     // The note is sent only on refresh. It is null when data or note is missing.
                     if (refresh) {
                         callback?.onReceiveData(responseHolder.data?.note)
                     }
                     val response = responseHolder.data
-                    val result = PagedResponse<Any?>()
-                    val items = ArrayList<Any?>()
+                    val result = PagedResponse<Any>()
+                    val items = ArrayList<Any>()
                     // Null data yields an empty item list with page 0 and pageSize 0.
                     val realItems = response?.items ?: ArrayList()
                     items.addAll(realItems)

@@ -2,10 +2,10 @@ package com.lorrenia.ktvlib.presenter
 
 import com.lorrenia.ktvlib.contract.LoadingView2
 import com.lorrenia.ktvlib.contract.MediaListView
-import i.b.b0.a
+import io.reactivex.disposables.CompositeDisposable
 
 abstract class BasePartyPresenter(protected val view: MediaListView) : LoadingView2 {
-    protected val disposables = a()
+    protected val disposables = CompositeDisposable()
 
     private var started = false
 
@@ -22,7 +22,7 @@ abstract class BasePartyPresenter(protected val view: MediaListView) : LoadingVi
     }
 
     override fun stop() {
-        disposables.e()
+        disposables.clear()
     }
 
     open fun onPrimary(primary: Boolean) {

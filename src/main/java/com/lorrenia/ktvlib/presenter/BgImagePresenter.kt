@@ -26,7 +26,7 @@ class BgImagePresenter : KtvBgImgPresenter() {
                 when {
                     // A failed flag and missing data both count as an API error. Only a successful
                     // response that has data reaches the empty-list check.
-                    !model.isSuccess() || dataExist == null -> view?.showApiError(ResourceUtils.getString(R.string.party_feed_api_error))
+                    !model.isSuccess || dataExist == null -> view?.showApiError(ResourceUtils.getString(R.string.party_feed_api_error))
                     dataExist.bgTabList.isNullOrEmpty() -> view?.showEmpty()
                     else -> {
                         view?.onDataLoaded(dataExist)

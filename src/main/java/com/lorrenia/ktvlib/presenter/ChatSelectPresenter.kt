@@ -21,7 +21,7 @@ class ChatSelectPresenter : MessageCommentPresenter() {
      * Read once when the presenter is created. It is 0 when no room is set, and every
      * ChatSelectBean then gets targetId "0".
      */
-    private val roomId: Long = KtvRoomManager.instance.roomState.room?.id ?: 0
+    private val roomId: Long = KtvRoomManager.roomState.getRoom()?.id ?: 0
     private var previousSize = 0
 
     /**
@@ -31,7 +31,7 @@ class ChatSelectPresenter : MessageCommentPresenter() {
     private object LoadMessagesOnSubscribe : ObservableOnSubscribe<List<MessageCommentComponent.CommentEntry>> {
         override fun subscribe(e: ObservableEmitter<List<MessageCommentComponent.CommentEntry>>) {
             val list = LinkedList<MessageCommentComponent.CommentEntry>()
-            KtvRoomManager.instance.roomState.binder.forEach {
+            KtvRoomManager.roomState.getBinder().forEach {
                 if (it is MessageCommentBean) {
                     list.add(MessageCommentComponent.CommentEntry().apply { comment = it })
                 }

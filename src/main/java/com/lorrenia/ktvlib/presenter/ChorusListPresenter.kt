@@ -25,8 +25,8 @@ class ChorusListPresenter(mView: ListChangeView, dataSource: RoomStateManager?) 
         view.onLoading()
         // getSinger() runs on the calling thread when the chain is built. Only the mapping steps
         // run on the background scheduler.
-        disposables.add(Observable.just(dataSource?.getSinger())
-            .subscribeOn(Schedulers.a())
+        disposables.add(Observable.just(dataSource?.getSinger() ?: Singer())
+            .subscribeOn(Schedulers.computation())
             .flatMap(ChorusSingerMapper)
             .flatMap(ChorusFooterMapper)
             .observeOn(AndroidSchedulers.mainThread())
@@ -43,8 +43,8 @@ class ChorusListPresenter(mView: ListChangeView, dataSource: RoomStateManager?) 
             }))
     }
 
-    private object ChorusSingerMapper : Function<Singer?, Observable<List<ChorusSingerBean>>> {
-        override fun apply(singer: Singer?): Observable<List<ChorusSingerBean>> {
+    private object ChorusSingerMapper : Function<Singer, Observable<List<ChorusSingerBean>>> {
+        override fun apply(singer: Singer): Observable<List<ChorusSingerBean>> {
             val list = ArrayList<ChorusSingerBean>()
             // A null singer gives an empty list, and the footer marker is still appended after it.
             if (singer != null) {

@@ -52,9 +52,9 @@ import com.lorrenia.quasato.online.smgateway.bean.response.SendRoomMessageRes;
 import com.lorrenia.quasato.user.UserManager2;
 import com.lorrenia.quasato.user.model.UserModel;
 
-import i.b.b0.a;
-import i.b.b0.b;
-import i.b.c0.d;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -69,7 +69,7 @@ public class CommentInputPresenter implements CommentInputPresenter2 {
 
     private Context context;
 
-    private a disposables;
+    private CompositeDisposable disposables;
 
     private CommentInputView2 inputView;
 
@@ -280,10 +280,10 @@ public class CommentInputPresenter implements CommentInputPresenter2 {
         LiveApi
                 .INSTANCE
                 .sendGift2(gift.gift_id, String.valueOf(roomBean.id), 2, input, atUsers)
-                .m(CacheTransformers.defaultTransformer())
-                .c(subscriber);
+                .compose(CacheTransformers.defaultTransformer())
+                .subscribe(subscriber);
         // Tracked so that stop() disposes an in-flight gift request along with its callbacks.
-        disposables.c(subscriber.getDisposable());
+        disposables.add(subscriber.getDisposable());
 
         // Clears the cached input of every room, not only the current one.
         clearCachedInputs(true);
@@ -338,10 +338,10 @@ public class CommentInputPresenter implements CommentInputPresenter2 {
      * Subscribes as soon as the object is built, before the constructor body runs. Only stop()
      * disposes it, and start() does not create it again.
      */
-    private b subscription = RxEventBus.getInstance()
+    private Disposable subscription = RxEventBus.getInstance()
             .observe(StatusInfo.class)
-            .m(CacheTransformers.defaultTransformer())
-            .A0(new d<StatusInfo>() {
+            .compose(CacheTransformers.defaultTransformer())
+            .subscribe(new Consumer<StatusInfo>() {
                 @Override
                 public void accept(StatusInfo statusInfo) throws Exception {
                     if (statusInfo != null) {
@@ -396,7 +396,7 @@ public class CommentInputPresenter implements CommentInputPresenter2 {
                         dialog.dismiss();
                     }
                 },
-                ResourceUtils.getString(R.string.p),
+                ResourceUtils.getString(R.string.ktv_p),
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -448,7 +448,7 @@ public class CommentInputPresenter implements CommentInputPresenter2 {
     public CommentInputPresenter(Context context, CommentInputView2 inputView) {
         this.inputView = inputView;
         this.context = context;
-        this.disposables = new a();
+        this.disposables = new CompositeDisposable();
 
         // Loads the balance early so the first danmu check sees current gems. It counts as one of
         // the five reload attempts.

@@ -1,6 +1,6 @@
 package com.lorrenia.ktvlib.presenter
 
-import com.lorrenia.framework.network2.EmptyResponse
+import com.lorrenia.framework.throttle.entity.NoBodyEntity
 import com.lorrenia.quasato.online.bean.PhotoBean
 import io.reactivex.Observable
 import io.reactivex.ObservableSource
@@ -9,6 +9,6 @@ import io.reactivex.functions.Function
 /**
  * Ignores the upload response and emits the captured photo bean once.
  */
-class ConstantPhotoMapper(private val bean: PhotoBean) : Function<EmptyResponse, ObservableSource<out PhotoBean>> {
-    override fun apply(it: EmptyResponse): ObservableSource<out PhotoBean> = Observable.just(bean)
+class ConstantPhotoMapper(private val bean: PhotoBean) : Function<NoBodyEntity, ObservableSource<out PhotoBean>> {
+    override fun apply(it: NoBodyEntity): ObservableSource<out PhotoBean> = Observable.just(bean)
 }

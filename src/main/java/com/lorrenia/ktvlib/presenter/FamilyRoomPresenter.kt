@@ -6,17 +6,17 @@ import com.lorrenia.quasato.ktv.bean.RoomListBean
 import com.lorrenia.quasato.ktv.network.ApiServiceProvider
 import com.lorrenia.quasato.online.bean.BaseResponseBean
 import com.lorrenia.quasato.user.UserManager
-import i.b.c0.d
-import i.b.c0.f_2
-import i.b.c0.g_2
-import i.b.o
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
+import io.reactivex.functions.Predicate
+import io.reactivex.Observable
 
 class FamilyRoomPresenter : PartySingleRowPresenter() {
     /**
      * Throwing turns a failed or data-less response into a stream error instead of a silent skip,
      * so this test only ever returns true.
      */
-    private object SuccessResponseFilter : g_2<BaseResponseBean<RoomListBean>> {
+    private object SuccessResponseFilter : Predicate<BaseResponseBean<RoomListBean>> {
         fun checkSuccess(bean: BaseResponseBean<RoomListBean>): Boolean {
             if (!bean.isSuccess || bean.data == null) {
                 throw Exception()
@@ -27,7 +27,7 @@ class FamilyRoomPresenter : PartySingleRowPresenter() {
         override fun test(bean: BaseResponseBean<RoomListBean>): Boolean = checkSuccess(bean)
     }
 
-    private object RoomListExtractor : f_2<BaseResponseBean<RoomListBean>, RoomListBean> {
+    private object RoomListExtractor : Function<BaseResponseBean<RoomListBean>, RoomListBean> {
         /**
          * The non-null assertion relies on the filter having already rejected responses without
          * data.
@@ -39,7 +39,7 @@ class FamilyRoomPresenter : PartySingleRowPresenter() {
 
     class RoomListTypeToken : TypeToken<BaseResponseBean<RoomListBean>>()
 
-    override fun fetchRooms(cached: Boolean): o<RoomListBean> {
+    override fun fetchRooms(cached: Boolean): Observable<RoomListBean> {
         /**
          * The cache key includes the current user id, so cached family rooms are never shared
          * between users.
@@ -47,22 +47,22 @@ class FamilyRoomPresenter : PartySingleRowPresenter() {
         val request = if (cached) {
             ApiServiceProvider.getService()
                 .getFamilyKtvRoom()
-                .m(
+                .compose(
                     CacheTransformers.cacheFirst(
-                        "ktv_family_${UserManager.instance.getCurrentUserId()}",
+                        "ktv_family_${UserManager.getCurrentUserId()}",
                         RoomListTypeToken().type
                     )
                 )
         } else {
             // A follow-up request is made only with a non-empty tag, which holds the callback from
             // the previous response.
-            if (tag?.isNotEmpty() == true) ApiServiceProvider.getService().getFamilyKtvRoom(tag) else o.L()
+            if (tag?.isNotEmpty() == true) ApiServiceProvider.getService().getFamilyKtvRoom(tag) else Observable.empty()
         }
         return request
-            .m(CacheTransformers.defaultTransformer())
-            .O(SuccessResponseFilter)
-            .i0(RoomListExtractor)
-            .I(object : d<RoomListBean> {
+            .compose(CacheTransformers.defaultTransformer())
+            .filter(SuccessResponseFilter)
+            .map(RoomListExtractor)
+            .doOnNext(object : Consumer<RoomListBean> {
                 override fun accept(bean: RoomListBean) {
                     handleRooms(bean)
                 }

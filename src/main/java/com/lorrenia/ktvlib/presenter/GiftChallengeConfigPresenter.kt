@@ -16,7 +16,7 @@ import com.lorrenia.quasato.ktv.bean.GiftChallengeConfigBean
 import com.lorrenia.quasato.ktv.network.ApiServiceProvider
 import com.lorrenia.quasato.online.bean.BaseResponseBean
 import com.lorrenia.quasato.online.bean.GiftChallengeConfigReqBean
-import i.b.b0.b
+import io.reactivex.disposables.Disposable
 
 class GiftChallengeConfigPresenter : PlayerControlPresenter() {
 
@@ -28,7 +28,7 @@ class GiftChallengeConfigPresenter : PlayerControlPresenter() {
 
     override fun getViewClass() = GiftChallengeView::class.java
 
-    override fun isPlaying(): Boolean = KtvRoomManager.instance.getRoomState().isPlaying()
+    override fun isPlaying(): Boolean = KtvRoomManager.roomState.getSinger()?.isSinging() == true
 
     override fun tryStartPlayback(
         challengeScore: Int,
@@ -40,8 +40,8 @@ class GiftChallengeConfigPresenter : PlayerControlPresenter() {
         challengeConfig?.let { bean ->
             val diff = challengeScore != bean.challengeScore ||
                     challengeTime != bean.challengeTime ||
-                    openAutoLeave != bean.isOpenAutoLeave ||
-                    openRepeat != bean.isOpenRepeat
+                    openAutoLeave != bean.isOpenAutoLeave() ||
+                    openRepeat != bean.isOpenRepeat()
             return diff
         }
 
@@ -57,9 +57,9 @@ class GiftChallengeConfigPresenter : PlayerControlPresenter() {
         view?.showGlobalLoading()
         ApiServiceProvider.getService()
             .pullChallengeConfig(roomId, 0)
-            .m(CacheTransformers.defaultTransformer())
-            .c(object : ApiSubscriber<BaseResponseBean<GiftChallengeConfigBean>>() {
-                override fun onSubscribe(d: b?) {
+            .compose(CacheTransformers.defaultTransformer())
+            .subscribe(object : ApiSubscriber<BaseResponseBean<GiftChallengeConfigBean>>() {
+                override fun onSubscribe(d: Disposable) {
                     super.onSubscribe(d)
                     d?.let { addDisposable(it) }
                 }
@@ -96,13 +96,13 @@ class GiftChallengeConfigPresenter : PlayerControlPresenter() {
 
     private fun loadCachedConfig() {
         CacheTransformers.loadFromCache(CACHE_KEY, GiftChallengeConfigBean::class.java)
-            .m(CacheTransformers.defaultTransformer())
-            .c(object : DisposableCacheObserver<GiftChallengeConfigBean>() {
-                override fun onNext(t: GiftChallengeConfigBean?) {
+            .compose(CacheTransformers.defaultTransformer())
+            .subscribe(object : DisposableCacheObserver<GiftChallengeConfigBean>() {
+                override fun onNext(t: GiftChallengeConfigBean) {
                     cacheConfig(t)
                 }
 
-                override fun onSubscribe(d: b?) {
+                override fun onSubscribe(d: Disposable) {
                     super.onSubscribe(d)
                     d?.let { addDisposable(it) }
                 }
@@ -115,7 +115,7 @@ class GiftChallengeConfigPresenter : PlayerControlPresenter() {
                 // view.
                 private var config: GiftChallengeConfigBean? = null
 
-                override fun onError(e: Throwable?) {
+                override fun onError(e: Throwable) {
                     e?.message.toString()
                 }
 
@@ -159,9 +159,9 @@ class GiftChallengeConfigPresenter : PlayerControlPresenter() {
 
         ApiServiceProvider.getService()
             .pushChallengeConfig(bean)
-            .m(CacheTransformers.defaultTransformer())
-            .c(object : ApiSubscriber<BaseResponseBean<EmptyResponse>>() {
-                override fun onSubscribe(d: b?) {
+            .compose(CacheTransformers.defaultTransformer())
+            .subscribe(object : ApiSubscriber<BaseResponseBean<EmptyResponse>>() {
+                override fun onSubscribe(d: Disposable) {
                     super.onSubscribe(d)
                     d?.let { addDisposable(it) }
                 }
@@ -188,9 +188,9 @@ class GiftChallengeConfigPresenter : PlayerControlPresenter() {
                         // toast.
                         if (t.dmError == 0) {
                             if (mode == 0) {
-                                ToastUtils.showShortRes(R.string.X0)
+                                ToastUtils.showShortRes(R.string.ktv_X0)
                             } else if (mode == 1) {
-                                ToastUtils.showShortRes(R.string.N0)
+                                ToastUtils.showShortRes(R.string.ktv_N0)
                             }
                         } else {
                             // The server message is preferred, with mode-specific text when it is
@@ -210,9 +210,9 @@ class GiftChallengeConfigPresenter : PlayerControlPresenter() {
                 private fun errorTip(): String {
                     // Mode 0 has its own error text; every other mode uses the second one.
                     return if (mode == 0) {
-                        ResourceUtils.getString(R.string.a1)
+                        ResourceUtils.getString(R.string.ktv_a1)
                     } else {
-                        ResourceUtils.getString(R.string.Z0)
+                        ResourceUtils.getString(R.string.ktv_Z0)
                     }
                 }
             })

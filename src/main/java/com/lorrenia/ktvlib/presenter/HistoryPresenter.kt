@@ -15,29 +15,29 @@ import com.lorrenia.quasato.ktv.network.ApiServiceProvider
 class HistoryPresenter : EmptyPresenter() {
 
     private fun loadFrequentVisits() {
-        ApiServiceProvider.service.frequentVisitsTab
-            .m(CacheTransformers.defaultTransformer())
-            .O { response ->
+        ApiServiceProvider.getService().frequentVisitsTab
+            .compose(CacheTransformers.defaultTransformer())
+            .filter { response ->
                 if (!response.isSuccess || response.data == null) {
                     // An unsuccessful response or one without data throws here, so this lambda
                     // only ever returns true and the data!! below never meets null.
                     throw Exception()
                 }
-                return@O response.isSuccess
+                response.isSuccess
             }
-            .i0 { response ->
-                return@i0 response.data!!
+            .map { response ->
+                response.data!!
             }
             // Fall back to the two default tabs when the request fails
-            .r0 {
+            .onErrorReturn {
                 val tabs = mutableListOf<FrequentVisitsTab>()
                 // The default tabs use ids 0 and 1 in display order, with titles from string
                 // resources.
                 tabs.add(FrequentVisitsTab(0, ResourceUtils.getString(R.string.G5)))
                 tabs.add(FrequentVisitsTab(1, ResourceUtils.getString(R.string.L7)))
-                return@r0 FrequentVisitsBean(tabs)
+                FrequentVisitsBean(tabs)
             }
-            .c(object : ApiSubscriber<FrequentVisitsBean>() {
+            .subscribe(object : ApiSubscriber<FrequentVisitsBean>() {
                 override fun onData(bean: FrequentVisitsBean) {
                     // A bean with null tabs, or no attached view, leaves the view unchanged.
                     bean.tabs?.let { view?.onDataChange(it) }
@@ -57,12 +57,7 @@ class HistoryPresenter : EmptyPresenter() {
     }
 
 
-    override fun attachView(view: MvpView) {
-        // A view that is not a FrequentVisitsView throws ClassCastException here.
-        bindView(view as FrequentVisitsView)
-    }
-
-    fun bindView(view: FrequentVisitsView) {
+    override fun attachView(view: FrequentVisitsView) {
         super.attachView(view)
         // Every attach starts a new request, so reattaching reloads the tabs.
         loadFrequentVisits()

@@ -21,8 +21,8 @@ class HotLobbyPresenter2(view: LoadableView) : LobbyPresenter3(view) {
     override fun start() {
         // Skipped while a load is running, so repeated start calls send no duplicate first-page
         // request.
-        if (!isLoadingMore()) {
-            setLoadingMore(true)
+        if (!isLoadingMore) {
+            isLoadingMore = true
             lobbyView.showLoadingOnStart()
             loadLobby(true, LobbyPartyType.QUERY_HOT)
         }

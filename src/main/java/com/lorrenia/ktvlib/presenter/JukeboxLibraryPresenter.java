@@ -10,7 +10,7 @@ import com.lorrenia.quasato.general.collab.DataPresenter;
 import com.lorrenia.quasato.general.collab.ListLoadView;
 import com.lorrenia.quasato.ktv.network.ApiServiceProvider;
 
-import i.b.b0.a;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,12 +34,12 @@ public class JukeboxLibraryPresenter implements DataPresenter {
      * pages.
      */
     private String nextPageCallback;
-    private a disposables;
+    private CompositeDisposable disposables;
 
     public JukeboxLibraryPresenter(ListLoadView<SongList.Song> view, long libraryId) {
         this.view = view;
         this.libraryId = libraryId;
-        disposables = new a();
+        disposables = new CompositeDisposable();
     }
 
     @Override
@@ -84,10 +84,10 @@ public class JukeboxLibraryPresenter implements DataPresenter {
             };
             ApiServiceProvider.INSTANCE.getService()
                     .ktvJukeboxSongLibraryMore(nextPageCallback)
-                    .m(CacheTransformers
+                    .compose(CacheTransformers
                             .defaultTransformer())
-                    .c(observer);
-            disposables.c(observer.getDisposable());
+                    .subscribe(observer);
+            disposables.add(observer.getDisposable());
         }
     }
 
@@ -132,10 +132,10 @@ public class JukeboxLibraryPresenter implements DataPresenter {
             }
         };
         ApiServiceProvider.INSTANCE.getService().ktvJukeboxSongLibrary(libraryId, 1, 0)
-                .m(CacheTransformers
+                .compose(CacheTransformers
                         .defaultTransformer())
-                .c(observer);
-        disposables.c(observer.getDisposable());
+                .subscribe(observer);
+        disposables.add(observer.getDisposable());
     }
 
     @Override
@@ -147,6 +147,6 @@ public class JukeboxLibraryPresenter implements DataPresenter {
 
     @Override
     public void stop() {
-        disposables.e();
+        disposables.clear();
     }
 }

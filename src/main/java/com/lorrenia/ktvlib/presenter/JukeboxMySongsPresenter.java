@@ -11,7 +11,7 @@ import com.lorrenia.quasato.general.collab.ListLoadView;
 import com.lorrenia.quasato.ktv.network.ApiServiceProvider;
 import com.lorrenia.quasato.user.UserManager2;
 
-import i.b.b0.a;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,11 +33,11 @@ public class JukeboxMySongsPresenter implements DataPresenter {
      * This is the next-page token from the server. Null or empty means the last page was reached.
      */
     private String nextPageCallback;
-    private a disposables;
+    private CompositeDisposable disposables;
 
     public JukeboxMySongsPresenter(ListLoadView<SongList.Song> view) {
         this.view = view;
-        disposables = new a();
+        disposables = new CompositeDisposable();
     }
 
     @Override
@@ -81,10 +81,10 @@ public class JukeboxMySongsPresenter implements DataPresenter {
                 }
             };
             ApiServiceProvider.INSTANCE.getService().SongMore(nextPageCallback)
-                    .m(CacheTransformers
+                    .compose(CacheTransformers
                             .defaultTransformer())
-                    .c(observer);
-            disposables.c(observer.getDisposable());
+                    .subscribe(observer);
+            disposables.add(observer.getDisposable());
         }
     }
 
@@ -129,12 +129,12 @@ public class JukeboxMySongsPresenter implements DataPresenter {
         };
         // TextUtils.isEmpty treats null as empty, so a missing user id is sent as "" rather than
         // null.
-        String currentUserId = UserManager2.instance.getCurrentUserId();
+        String currentUserId = UserManager2.INSTANCE.getCurrentUserId();
         ApiServiceProvider.INSTANCE.getService().myKtvSongs(TextUtils.isEmpty(currentUserId) ? "" : currentUserId)
-                .m(CacheTransformers
+                .compose(CacheTransformers
                         .defaultTransformer())
-                .c(observer);
-        disposables.c(observer.getDisposable());
+                .subscribe(observer);
+        disposables.add(observer.getDisposable());
     }
 
     @Override
@@ -146,6 +146,6 @@ public class JukeboxMySongsPresenter implements DataPresenter {
 
     @Override
     public void stop() {
-        disposables.e();
+        disposables.clear();
     }
 }

@@ -13,7 +13,7 @@ import com.lorrenia.quasato.ktv.bean.KTVBlockerList
 import com.lorrenia.quasato.ktv.bean.RoomBean
 import com.lorrenia.quasato.ktv.bean.RoomDeleteBlockerBean
 import com.lorrenia.quasato.ktv.network.ApiServiceProvider
-import i.b.b0.a
+import io.reactivex.disposables.CompositeDisposable
 import retrofit2.Response
 
 /**
@@ -33,7 +33,7 @@ class KTVBlockerPresenter(private val view: BlockerListView, private val roomBea
      * told.
      */
     private var callback: String? = null
-    private val disposables = a()
+    private val disposables = CompositeDisposable()
     // set when a request failed, so that onFinished shows the error instead of the data
     private var loading = false
 
@@ -88,22 +88,22 @@ class KTVBlockerPresenter(private val view: BlockerListView, private val roomBea
             if (refresh)
                 // The first page reads the cache first, keyed by room id, e.g. room 42 uses
                 // "ktv_block_list_42".
-                service.service.getRoomBlocker(roomBean.id, 1)
-                    .m(CacheTransformers.defaultTransformer())
-                    .m(
+                service.getService().getRoomBlocker(roomBean.id, 1)
+                    .compose(CacheTransformers.defaultTransformer())
+                    .compose(
                         CacheTransformers.cacheFirst(
                             "ktv_block_list_${roomBean.id}",
                             object : TypeToken<KTVBlockerList>() {}.type
                         )
                     )
-                    .c(observer)
+                    .subscribe(observer)
             else
-                service.service.getRoomBlockerMore(callback)
-                    .m(CacheTransformers.defaultTransformer())
-                    .c(observer)
+                service.getService().getRoomBlockerMore(callback)
+                    .compose(CacheTransformers.defaultTransformer())
+                    .subscribe(observer)
 
             // Tracked so stop() disposes the request.
-            disposables.c(observer.disposable)
+            disposables.add(observer.disposable)
         }
     }
 
@@ -146,10 +146,10 @@ class KTVBlockerPresenter(private val view: BlockerListView, private val roomBea
             }
         }
         val blockerBean = RoomDeleteBlockerBean(roomBean.id, bean.userID)
-        service.service.removeRoomBlocker(blockerBean)
-            .m(CacheTransformers.defaultTransformer())
-            .c(observer)
-        disposables.c(observer.disposable)
+        service.getService().removeRoomBlocker(blockerBean)
+            .compose(CacheTransformers.defaultTransformer())
+            .subscribe(observer)
+        disposables.add(observer.disposable)
     }
 
     /**
@@ -172,6 +172,6 @@ class KTVBlockerPresenter(private val view: BlockerListView, private val roomBea
     }
 
     override fun stop() {
-        disposables.e()
+        disposables.clear()
     }
 }

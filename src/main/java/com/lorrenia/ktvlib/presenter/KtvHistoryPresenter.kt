@@ -47,8 +47,8 @@ class KtvHistoryPresenter : PartySingleRowPresenter() {
         return if (refresh) {
             // The first page is cached per user, and a non-numeric user id is sent as 0.
             ApiServiceProvider.getService()
-                    .getKtvRoomHistory(UserManager2.currentUserId.toLongOrZero())
-                    .compose(CacheTransformers.cacheFirst("ktv_history_${UserManager2.currentUserId}", RoomListBean::class.java))
+                    .getKtvRoomHistory(UserManager2.getCurrentUserId().toLongOrZero())
+                    .compose(CacheTransformers.cacheFirst("ktv_history_${UserManager2.getCurrentUserId()}", RoomListBean::class.java))
         } else {
             val next = tag
             // Without a cursor there are no more pages, so the stream completes without a request.

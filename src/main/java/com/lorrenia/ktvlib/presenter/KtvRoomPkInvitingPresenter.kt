@@ -21,10 +21,10 @@ import com.lorrenia.quasato.online.smgateway.bean.request.KtvRoomPKApplyRequest
 import com.lorrenia.quasato.online.smgateway.bean.response.KtvRoomPkApplyRes
 import com.lorrenia.quasato.user.UserManager2
 
-import i.b.c0.d
-import i.b.c0.f_2
-import i.b.c0.g_2
-import i.b.o
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
+import io.reactivex.functions.Predicate
+import io.reactivex.Observable
 
 class KtvRoomPkInvitingPresenter : PkInvitePresenter() {
 
@@ -39,7 +39,7 @@ class KtvRoomPkInvitingPresenter : PkInvitePresenter() {
 
     private object RoomIdProvider {
         fun getCurrentRoomId(): Long {
-            return KtvRoomManager.instance.roomState.currentRoom?.id ?: 0L
+            return KtvRoomManager.roomState.getRoom()?.id ?: 0L
         }
     }
 
@@ -51,7 +51,7 @@ class KtvRoomPkInvitingPresenter : PkInvitePresenter() {
         requestRooms(ApiServiceProvider.getService().fetchRoomPkRecommendRooms(getRoomId()), false, false)
     }
 
-    private fun requestRooms(observable: o<BaseResponseBean<KtvRoomPkInvitingBean>>, loadFriend: Boolean, isLoadMore: Boolean) {
+    private fun requestRooms(observable: Observable<BaseResponseBean<KtvRoomPkInvitingBean>>, loadFriend: Boolean, isLoadMore: Boolean) {
         val subscriber = object : ApiSubscriber<List<Any>>() {
             override fun onFinished() {}
 
@@ -92,17 +92,17 @@ class KtvRoomPkInvitingPresenter : PkInvitePresenter() {
             }
         }
 
-        observable.m(CacheTransformers.defaultTransformer())
-                .O(g_2 { data ->
-                    if (!data.isSuccess() || data.data == null) {
+        observable.compose(CacheTransformers.defaultTransformer())
+                .filter(Predicate { data ->
+                    if (!data.isSuccess || data.data == null) {
                         view?.showError(data.errorMsg)
                     }
                     // Failed or data-less responses are dropped here after showing the error, so
                     // onData never fires for them and the mapper below never sees null data.
-                    data.isSuccess() && data.data != null
+                    data.isSuccess && data.data != null
                 })
-                .i0(ResponseDataMapper)
-                .i0(f_2 { bean ->
+                .map(ResponseDataMapper)
+                .map(Function { bean ->
                     if (loadFriend) {
                         // The cursor is stored before the view is told about the page, so the
                         // hasMore flag passed to onDataLoaded reflects this response.
@@ -114,22 +114,22 @@ class KtvRoomPkInvitingPresenter : PkInvitePresenter() {
                     // The random-invite header and the section title are added only on a non-empty
                     // first page, never on load-more pages.
                     if (!bean.roomList.isNullOrEmpty() && !isLoadMore) {
-                        KtvRoomManager.instance.roomState.pkConfig?.let {
+                        KtvRoomManager.roomState.getPkConfig()?.let {
                             result += KtvRoomPkInvitingHeadComponent.RandomInvitingModel().apply {
                                 // Falls back to 0 when pkConfig has no roomId.
                                 timestamp = it.roomId ?: 0
                                 title = it.randomTitle
                                 desc = it.randomDesc
                                 inviteText = it.randomButtonText
-                                bgUrl = KtvRoomManager.instance.roomState.currentRoom?.coverImage
+                                bgUrl = KtvRoomManager.roomState.getRoom()?.coverImage
                             }
                         }
                     }
                     if (!bean.roomList.isNullOrEmpty() && !isLoadMore) {
                         if (loadFriend) {
-                            result += KtvRoomPkInvitingTitleComponent.TitleModel(ResourceUtils.getString(R.string.w2))
+                            result += KtvRoomPkInvitingTitleComponent.Model(ResourceUtils.getString(R.string.w2))
                         } else {
-                            result += KtvRoomPkInvitingTitleComponent.TitleModel(ResourceUtils.getString(R.string.x2))
+                            result += KtvRoomPkInvitingTitleComponent.Model(ResourceUtils.getString(R.string.x2))
                         }
                     }
                     bean.roomList?.let {
@@ -152,8 +152,8 @@ class KtvRoomPkInvitingPresenter : PkInvitePresenter() {
                     }
                     result
                 })
-                .c(subscriber)
-        addDispose(subscriber.disposable)
+                .subscribe(subscriber)
+        addDisposable(subscriber.disposable)
     }
 
     private fun getRoomId(): Long {
@@ -180,16 +180,16 @@ class KtvRoomPkInvitingPresenter : PkInvitePresenter() {
 
     override fun inviteRoom(room: KtvRoomPkInvitingRoomComponent.InvitingRoomModel) {
         val request = KtvRoomPKApplyRequest()
-        request.fromUserNick = UserManager2.instance.stageName
+        request.fromUserNick = UserManager2.stageName
         request.pkType = if (room.selected) 0 else 1
         // Uses 301 when no pk config or inviter duration is available.
-        request.pkDuration = KtvRoomManager.instance.roomState.pkConfig?.inviterPkDuration
+        request.pkDuration = KtvRoomManager.roomState.getPkConfig()?.inviterPkDuration
                 ?: 301
         request.toRoomId = room.roomId
         request.toUid = room.roomBean?.hostUid ?: 0
         request.toUserNick = room.roomBean?.hostName ?: ""
-        addDispose(KtvRoomManager.instance.applyPk(request)
-            .B0(PkApplySuccessConsumer(room), PkApplyErrorConsumer))
+        addDisposable(KtvRoomManager.applyPk(request)
+            .subscribe(PkApplySuccessConsumer(room), PkApplyErrorConsumer))
     }
 
     override fun refreshInvites() {
@@ -203,32 +203,32 @@ class KtvRoomPkInvitingPresenter : PkInvitePresenter() {
 
     }
 
-    private object ResponseDataMapper : f_2<BaseResponseBean<KtvRoomPkInvitingBean>, KtvRoomPkInvitingBean> {
+    private object ResponseDataMapper : Function<BaseResponseBean<KtvRoomPkInvitingBean>, KtvRoomPkInvitingBean> {
         /**
          * The preceding filter guarantees data is non-null, so this assertion holds.
          */
         override fun apply(t: BaseResponseBean<KtvRoomPkInvitingBean>): KtvRoomPkInvitingBean = t.data!!
     }
 
-    private class PkApplySuccessConsumer(private val model: KtvRoomPkInvitingRoomComponent.InvitingRoomModel) : d<KtvRoomPkApplyRes> {
+    private class PkApplySuccessConsumer(private val model: KtvRoomPkInvitingRoomComponent.InvitingRoomModel) : Consumer<KtvRoomPkApplyRes> {
         override fun accept(res: KtvRoomPkApplyRes) {
-            KtvRoomManager.instance.run {
+            KtvRoomManager.run {
                 // All three events are posted in this order on every successful apply.
-                postEvent(740012, null)
-                postEvent(740013, model.roomBean)
-                postEvent(740016, model.roomBean)
+                KtvRoomManager.listener?.sendMessage(740012, null)
+                KtvRoomManager.listener?.sendMessage(740013, model.roomBean)
+                KtvRoomManager.listener?.sendMessage(740016, model.roomBean)
             }
         }
     }
 
-    private object PkApplyErrorConsumer : d<Throwable> {
+    private object PkApplyErrorConsumer : Consumer<Throwable> {
         override fun accept(t: Throwable) {
             // Only RequestException produces a toast. Known error codes get specific messages and
             // any other code gets a generic one. Other throwables are ignored.
             when {
                 t is RequestException -> {
                     when (t.errCode) {
-                        102703 -> ToastUtils.showShortRes(R.string.C2)
+                        102703 -> ToastUtils.showShortRes(R.string.ktv_C2)
                         102705 -> ToastUtils.showShortRes(R.string.B2)
                         102706 -> ToastUtils.showShortRes(R.string.z2)
                         102708 -> ToastUtils.showShortRes(R.string.t2)

@@ -60,7 +60,7 @@ class KtvRoomPkPresenter(val viewer: RoomPkView) : RoomActionView {
                         .also { it.pkType = 2 }
                         .also {
                             // pkDuration is 0 when there is no PK config.
-                            KtvRoomManager.roomState.pkConfig.also { pk ->
+                            KtvRoomManager.roomState.getPkConfig().also { pk ->
                                 it.pkDuration = pk?.inviterPkDuration ?: 0
                             }
                         }
@@ -93,7 +93,7 @@ class KtvRoomPkPresenter(val viewer: RoomPkView) : RoomActionView {
 
     override fun onSeatClicked() {
         // roomPkId may be null and is sent as is.
-        val roomPkId = KtvRoomManager.roomState.pkStatus?.roomPkId
+        val roomPkId = KtvRoomManager.roomState.getPkStatus()?.roomPkId
         KtvRoomPKGiveUpRequest()
             .also { it.roomPkId = roomPkId }
             .let { KtvRoomManager.giveUpPk(it) }

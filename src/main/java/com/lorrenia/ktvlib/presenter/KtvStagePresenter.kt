@@ -30,8 +30,8 @@ class KtvStagePresenter : StagePresenter() {
     override fun loadStageMode() {
         view?.showLoading()
         val subscribe = ApiServiceProvider.getService().getKtvRoomStageModeData(roomId)
-                .m(CacheTransformers.defaultTransformer())
-                .c(object : ApiSubscriber<BaseResponseBean<KtvRoomStageConfig>>() {
+                .compose(CacheTransformers.defaultTransformer())
+                .subscribeWith(object : ApiSubscriber<BaseResponseBean<KtvRoomStageConfig>>() {
 
                     override fun onServerError(code: Int, message: String?) {
                         view?.showApiError(message ?: ResourceUtils.getString(R.string.common_server_error))
@@ -64,7 +64,7 @@ class KtvStagePresenter : StagePresenter() {
             roomId = this@KtvStagePresenter.roomId
         }
         val observable = ApiServiceProvider.getService().updateKtvRoomStageMode(stageReq)
-                .m(CacheTransformers.defaultTransformer())
+                .compose(CacheTransformers.defaultTransformer())
         val subscriber = object : ApiSubscriber<BaseResponseBean<EmptyResponse>>() {
                     override fun onFinished() {
                         // Clears the star level unless isDelivered is set. A failed change then
@@ -75,11 +75,11 @@ class KtvStagePresenter : StagePresenter() {
                     }
 
                     override fun onServerError(code: Int, message: String?) {
-                        view?.showStageError()
+                        view?.updateStageFullStarResult()
                     }
 
                     override fun onNetworkError(throwable: Throwable) {
-                        view?.showStageError()
+                        view?.updateStageFullStarResult()
                     }
 
                     override fun onData(t: BaseResponseBean<EmptyResponse>?) {
@@ -90,12 +90,12 @@ class KtvStagePresenter : StagePresenter() {
                             // change also clears the star level.
                             ToastUtils.showShort(t?.errorMsg)
                             stageReq.targetStarlight = 0
-                            view?.showStageError()
+                            view?.updateStageFullStarResult()
                         }
                     }
 
                 }
-        observable.G0(subscriber)
+        observable.subscribeWith(subscriber)
         addDisposable(subscriber.disposable)
     }
 
@@ -105,7 +105,7 @@ class KtvStagePresenter : StagePresenter() {
             operate = if (isOpen) "open" else "close"
         }
         val observable = ApiServiceProvider.getService().updateKtvRoomStageMode(stageReq)
-                .m(CacheTransformers.defaultTransformer())
+                .compose(CacheTransformers.defaultTransformer())
         val subscriber = object : ApiSubscriber<BaseResponseBean<EmptyResponse>>() {
 
                     override fun onServerError(code: Int, message: String?) {
@@ -129,7 +129,7 @@ class KtvStagePresenter : StagePresenter() {
                         view?.updateStageStateResult(t?.isSuccess ?: false)
                     }
                 }
-        observable.G0(subscriber)
+        observable.subscribeWith(subscriber)
         addDisposable(subscriber.disposable)
     }
 

@@ -16,17 +16,17 @@ import com.lorrenia.quasato.sing.entity.TabEntity
 class LibraryPresenter : TabPresenter() {
     override fun loadTabs() {
         AppMethodBeat.i(154876)
-        mView?.showLoading()
+        view?.showLoading()
         val subscriber = object : ApiSubscriber<List<SubListEntity<*>>>() {
             override fun onNetworkError(e: Throwable) {
                 AppMethodBeat.i(154883)
-                mView?.showApiError(ResourceUtils.getString(R.string.W5))
+                view?.showApiError(ResourceUtils.getString(R.string.W5))
                 AppMethodBeat.o(154883)
             }
 
             override fun onServerError(code: Int, message: String?) {
                 AppMethodBeat.i(154879)
-                mView?.showApiError(ResourceUtils.getString(R.string.V5))
+                view?.showApiError(ResourceUtils.getString(R.string.V5))
                 AppMethodBeat.o(154879)
             }
 
@@ -51,20 +51,20 @@ class LibraryPresenter : TabPresenter() {
                 // the list, and a tab whose list is null or empty. Passing this check is what
                 // makes tab!! below non-null.
                 if (tab?.list.isNullOrEmpty()) {
-                    mView?.showEmpty()
+                    view?.showEmpty()
                     // Each exit must close the AppMethodBeat mark with the same id it opened,
                     // including this early return.
                     AppMethodBeat.o(154872)
                     return
                 }
 
-                mView?.onDataLoaded(tab!!)
-                mView?.showContent()
+                view?.onDataLoaded(tab!!)
+                view?.showContent()
                 AppMethodBeat.o(154872)
             }
 
         }
-        ApiManager.getApiService().getLibraryIndex()
+        ApiManager.apiService.getLibraryIndex()
                 .compose(CacheTransformers.defaultTransformer())
                 .compose(CacheTransformers.cacheFirst("SingFragment", LibraryListToken().type))
                 .map(LibraryListMapper())

@@ -7,11 +7,11 @@ class LobbyMultiGuestPresenter(view: LoadableView) : LobbyPresenter3(view) {
 
     private val view8 = view
 
-    override fun refresh() {
+    override fun showContent() {
         loadLobby(true, LobbyPartyType.QUERY_MULTI_GUEST)
     }
 
-    override fun loadMore() {
+    override fun hideContent() {
         loadLobby(false, LobbyPartyType.QUERY_MULTI_GUEST)
     }
 

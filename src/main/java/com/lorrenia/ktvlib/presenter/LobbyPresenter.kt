@@ -18,7 +18,7 @@ import com.lorrenia.quasato.general.entity.BannerEntity
 import com.lorrenia.quasato.general.entity.SubListEntity
 import com.lorrenia.quasato.ktv.bean.LobbyBean
 import com.lorrenia.quasato.ktv.network.ApiServiceProvider
-import i.b.b0.a
+import io.reactivex.disposables.CompositeDisposable
 
 //PartyRoom大厅页面
 class LobbyPresenter(private val view: LoadView) : LifecycleView {
@@ -38,7 +38,7 @@ class LobbyPresenter(private val view: LoadView) : LifecycleView {
     private val networkLazy by lazy {
         ApiServiceProvider
     }
-    private val disposables = a()
+    private val disposables = CompositeDisposable()
     private var page = 1
     private var started = false
     /**
@@ -223,7 +223,7 @@ class LobbyPresenter(private val view: LoadView) : LifecycleView {
     }
 
     override fun stop() {
-        disposables.e()
+        disposables.clear()
     }
 
 }

@@ -13,7 +13,7 @@ import com.lorrenia.quasato.general.entity.SubListEntity
 import com.lorrenia.quasato.ktv.bean.LobbyBean
 import com.lorrenia.quasato.ktv.bean.LobbyPartyType
 import com.lorrenia.quasato.ktv.network.ApiServiceProvider
-import i.b.b0.a
+import io.reactivex.disposables.CompositeDisposable
 
 abstract class LobbyPresenter2(private val view:NetworkLoadView) : ContentPresenter {
     private var stateIdle = 0
@@ -35,7 +35,7 @@ abstract class LobbyPresenter2(private val view:NetworkLoadView) : ContentPresen
     protected var isLoaded:Boolean
         get() = loaded
         set(value) {loaded = value}
-    private val disposables = a()
+    private val disposables = CompositeDisposable()
     private val lobbyMap = mapOf<Int,String>(
         LobbyPartyType.QUERY_HOT.type to "ktv_hot_lobby",
         LobbyPartyType.QUERY_COLLAB.type to "ktv_collab_lobby",
@@ -56,12 +56,12 @@ abstract class LobbyPresenter2(private val view:NetworkLoadView) : ContentPresen
             }
         }
         var observable =
-            api.service.getKtvLobby(page, type)
-                .m(CacheTransformers.defaultTransformer())
+            api.getService().getKtvLobby(page, type)
+                .compose(CacheTransformers.defaultTransformer())
         if (refresh) {
             // Only first-page requests go through the cache, under the same key that loadCache
             // reads below.
-            observable = observable.m(
+            observable = observable.compose(
                 CacheTransformers.cacheFirst(
                     "lobby_user_$type",
                     object : TypeToken<List<LobbyBean?>?>() {}.type
@@ -115,9 +115,9 @@ abstract class LobbyPresenter2(private val view:NetworkLoadView) : ContentPresen
                 CacheTransformers.loadCache<List<LobbyBean>>(
                     "lobby_user_$type",
                     object : TypeToken<List<LobbyBean?>?>() {}.type
-                )?.m(CacheTransformers.defaultTransformer())?.i0(LobbyEntityMapper)
-                    ?.c(cacheSubscriber)
-                disposables.c(cacheSubscriber.disposable)
+                )?.compose(CacheTransformers.defaultTransformer())?.map(LobbyEntityMapper)
+                    ?.subscribe(cacheSubscriber)
+                disposables.add(cacheSubscriber.disposable)
             }
         }
         val subscriber = object : ApiSubscriber<List<SubListEntity<*>>>() {
@@ -187,13 +187,13 @@ abstract class LobbyPresenter2(private val view:NetworkLoadView) : ContentPresen
 
         }
         observable
-            .i0(LobbyEntityMapper)
-            .c(subscriber)
-        disposables.c(subscriber.disposable)
+            .map(LobbyEntityMapper)
+            .subscribe(subscriber)
+        disposables.add(subscriber.disposable)
     }
 
     override fun stop() {
-        disposables?.e()
+        disposables?.clear()
     }
 
 }

@@ -28,7 +28,7 @@ import io.reactivex.disposables.CompositeDisposable
  * 大厅Presenter
  */
 abstract class LobbyPresenter3(private val view: LoadableView) : ContentPresenter {
-    protected var loadingMore = false
+    protected var isLoadingMore = false
     protected var refreshing = false
     private val tag = javaClass.simpleName
 
@@ -101,7 +101,7 @@ abstract class LobbyPresenter3(private val view: LoadableView) : ContentPresente
             languageBean.language = AppPreferences.getStringSettingB1()
         }
         val requestTokenType = object : TypeToken<List<LobbyBean>>() {}.type
-        val rawObservable = apiLazy.service.getKtvLobby(
+        val rawObservable = apiLazy.getService().getKtvLobby(
             page,
             tabType
         )

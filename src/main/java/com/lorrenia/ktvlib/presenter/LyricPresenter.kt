@@ -12,8 +12,8 @@ import com.lorrenia.quasato.general.recorder.performance.LyricInfo
 import com.lorrenia.quasato.ktv.network.ApiServiceProvider
 import com.lorrenia.quasato.online.bean.BaseResponseBean
 import com.lorrenia.quasato.online.bean.KtvFamilyRoomPrivilege
-import i.b.b0.a
-import i.b.b0.b
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 
 open class LyricPresenter(val view: LyricView) : RoomSeatView, LyricDownloader.LyricDownloadListener {
     /**
@@ -26,19 +26,19 @@ open class LyricPresenter(val view: LyricView) : RoomSeatView, LyricDownloader.L
      */
     private var currentSongId = 0L
     private var started = false
-    private val disposables by lazy { a() }
+    private val disposables by lazy { CompositeDisposable() }
     private val downloader by lazy { LyricDownloader() }
-    override fun getSeatIndexes(): List<Int>? {
-        return playerIds
+    override fun getSeatIndexes(): List<Int> {
+        return playerIds ?: emptyList()
     }
 
     // Refreshes the online user number icon from the family room privilege.
     override fun release() {
         // Does nothing while no room is set.
-        KtvRoomManager.roomBean?.run {
+        KtvRoomManager.getRoomBean()?.run {
             val disposable = ApiServiceProvider.getService().getFamilyRoomPrivilege(id.toString())
-                    .m(CacheTransformers.defaultTransformer())
-                    .c(object : ApiSubscriber<BaseResponseBean<KtvFamilyRoomPrivilege>>() {
+                    .compose(CacheTransformers.defaultTransformer())
+                    .subscribeWith(object : ApiSubscriber<BaseResponseBean<KtvFamilyRoomPrivilege>>() {
                         override fun onServerError(code: Int, message: String) {
 
                         }
@@ -54,15 +54,15 @@ open class LyricPresenter(val view: LyricView) : RoomSeatView, LyricDownloader.L
                         override fun onData(bean: BaseResponseBean<KtvFamilyRoomPrivilege>) {
                             // The icon is left as it is when the data or upperLimitStatus is
                             // missing.
-                            bean.data?.upperLimitStatus?.run { view.updateOnlineUserNumberIcon(isPrivilegeOpening) }
+                            bean.data?.upperLimitStatus?.run { view.updateOnlineUserNumberIcon(isPrivilegeOpening()) }
                         }
                     })
-            disposables.c(disposable.disposable)
+            disposables.add(disposable.getDisposable())
         }
     }
 
-    protected fun addDisposables(vararg disposables: b?) {
-        this.disposables.d(*disposables)
+    protected fun addDisposables(vararg disposables: Disposable?) {
+        this.disposables.addAll(*disposables)
     }
 
     /**
@@ -92,7 +92,7 @@ open class LyricPresenter(val view: LyricView) : RoomSeatView, LyricDownloader.L
     }
 
     override fun stop() {
-        disposables.e()
+        disposables.clear()
     }
 
     override fun updateSeatTimes(songId: Long, playingId: Long) {
@@ -101,8 +101,8 @@ open class LyricPresenter(val view: LyricView) : RoomSeatView, LyricDownloader.L
         if (currentSongId != playingId) {
             currentSongId = playingId
             ApiServiceProvider.getService().getSongs(SystemUtils.getLanguageTag(), SystemUtils.getCachedLocaleTag(), songId.toString(), 4, "audio", "", 1)
-                    .m(CacheTransformers.defaultTransformer())
-                    .c(object : ApiSubscriber<GetUserSongResponse>() {
+                    .compose(CacheTransformers.defaultTransformer())
+                    .subscribeWith(object : ApiSubscriber<GetUserSongResponse>() {
                         override fun onServerError(code: Int, message: String) {
                         }
 
@@ -128,7 +128,7 @@ open class LyricPresenter(val view: LyricView) : RoomSeatView, LyricDownloader.L
                                 view.loadLyricError("get a null song detail!")
                             }
                         }
-                    }).let { disposables.c(it.disposable) }
+                    }).let { disposables.add(it.getDisposable()) }
         }
     }
 }

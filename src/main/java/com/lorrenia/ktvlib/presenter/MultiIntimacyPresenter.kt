@@ -14,8 +14,8 @@ import com.lorrenia.quasato.ktv.bean.MultiIntimacyConfig
 import com.lorrenia.quasato.ktv.bean.SetMultiIntimacyOperationRequest
 import com.lorrenia.quasato.ktv.network.ApiServiceProvider
 import com.lorrenia.quasato.online.bean.BaseResponseBean
-import i.b.c0.f_2
-import i.b.c0.g_2
+import io.reactivex.functions.Function
+import io.reactivex.functions.Predicate
 import java.util.ArrayList
 
 class MultiIntimacyPresenter : SeatPresenter() {
@@ -46,8 +46,8 @@ class MultiIntimacyPresenter : SeatPresenter() {
         }
         ApiServiceProvider.getService()
             .getMultiIntimacyConfig(roomId)
-            .m(CacheTransformers.defaultTransformer())
-            .O(object : g_2<BaseResponseBean<MultiIntimacyConfig>> {
+            .compose(CacheTransformers.defaultTransformer())
+            .filter(object : Predicate<BaseResponseBean<MultiIntimacyConfig>> {
                 // Reports a failed or empty response before dropping it
                 override fun test(response: BaseResponseBean<MultiIntimacyConfig>): Boolean {
                     if (!response.isSuccess || response.data == null) {
@@ -59,16 +59,16 @@ class MultiIntimacyPresenter : SeatPresenter() {
                     return response.isSuccess && response.data != null
                 }
             })
-            .i0(MultiIntimacyConfigMapper)
-            .i0(MultiIntimacyRuleMapper)
-            .c(subscriber)
+            .map(MultiIntimacyConfigMapper)
+            .map(MultiIntimacyRuleMapper)
+            .subscribe(subscriber)
         addDisposable(subscriber.disposable)
     }
 
     override fun setAutoInvite(autoInvite: Boolean) {
         val observable = ApiServiceProvider.getService()
             .updateMultiIntimacyStatus(SetMultiIntimacyOperationRequest(roomId, if (autoInvite) 1 else 0))
-            .m(CacheTransformers.defaultTransformer())
+            .compose(CacheTransformers.defaultTransformer())
         val subscriber = object : ApiSubscriber<BaseResponseBean<EmptyResponse>>() {
             override fun onFinished() {
             }
@@ -91,11 +91,11 @@ class MultiIntimacyPresenter : SeatPresenter() {
                 }
             }
         }
-        observable.G0(subscriber)
+        observable.subscribeWith(subscriber)
         addDisposable(subscriber.disposable)
     }
 
-    object MultiIntimacyConfigMapper : f_2<BaseResponseBean<MultiIntimacyConfig>, MultiIntimacyConfig> {
+    object MultiIntimacyConfigMapper : Function<BaseResponseBean<MultiIntimacyConfig>, MultiIntimacyConfig> {
         override fun apply(t: BaseResponseBean<MultiIntimacyConfig>): MultiIntimacyConfig {
             // Relies on the filter in loadSeats having already dropped responses whose data is
             // null.
@@ -103,20 +103,20 @@ class MultiIntimacyPresenter : SeatPresenter() {
         }
     }
 
-    object MultiIntimacyRuleMapper : f_2<MultiIntimacyConfig, Pair<Boolean, List<Any>>> {
+    object MultiIntimacyRuleMapper : Function<MultiIntimacyConfig, Pair<Boolean, List<Any>>> {
         override fun apply(config: MultiIntimacyConfig): Pair<Boolean, List<Any>> {
             val list = ArrayList<Any>()
             // Null rules yield an empty list. Unknown types, and title or text rules without
             // content, are skipped. The rows keep the order of the rules.
             config.rules?.forEach { rule ->
                 when (rule.type) {
-                    "title" -> rule.content?.let { list.add(MultiIntimacyRuleTitleComponent.TitleModel(it)) }
-                    "text" -> rule.content?.let { list.add(MultiIntimacyRuleTextComponent.TextModel(it)) }
-                    "image_single" -> list.add(MultiIntimacyRuleSingleImageComponent.ImageModel2(rule.content, rule.contentDesc))
+                    "title" -> rule.content?.let { list.add(MultiIntimacyRuleTitleComponent.Model(it)) }
+                    "text" -> rule.content?.let { list.add(MultiIntimacyRuleTextComponent.Model(it)) }
+                    "image_single" -> list.add(MultiIntimacyRuleSingleImageComponent.Model(rule.content, rule.contentDesc))
                     "image_multi" -> {
                         // A null images list still adds an ImagesModel, holding null.
-                        list.add(MultiIntimacyRuleMultiImageComponent.ImagesModel(rule.images?.map {
-                            MultiIntimacyRuleSingleImageComponent.ImageModel2(it.image, it.imageDesc)
+                        list.add(MultiIntimacyRuleMultiImageComponent.Model(rule.images?.map {
+                            MultiIntimacyRuleSingleImageComponent.Model(it.image, it.imageDesc)
                         }))
                     }
                 }

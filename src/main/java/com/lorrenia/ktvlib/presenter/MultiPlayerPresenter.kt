@@ -37,7 +37,7 @@ class MultiPlayerPresenter : BaseMultiPlayerPresenter() {
      * another object, this presenter keeps the first one.
      */
     private val roomExtra by lazy {
-        KtvRoomManager.instance.roomState.roomExtra
+        KtvRoomManager.roomState.getRoomExtra()
     }
 
     private var hasManagePrivilege = false
@@ -46,14 +46,14 @@ class MultiPlayerPresenter : BaseMultiPlayerPresenter() {
         // Every exit path must call AppMethodBeat.o with the same id passed to i here, including
         // early returns.
         AppMethodBeat.i(155153)
-        UserManager.instance.run {
+        UserManager.run {
             currentUserId?.toLongOrNull()?.let {
-                val userInfo = UserInfoCache.instance.getOrCreateUserInfo(it, stageName)
+                val userInfo = UserInfoCache.getInstance().getOrCreateUserInfo(it, stageName)
                 // Cached user roles win only when non-empty. A null or empty role list falls back
                 // to the room relation roles.
                 hasManagePrivilege = checkManageRoles(userInfo?.roles?.takeIf { roles ->
                     roles.isNotEmpty()
-                } ?: KtvRoomManager.instance.roomState.roomRelation.roles)
+                } ?: KtvRoomManager.roomState.getRelation().roles)
             }
         }
         AppMethodBeat.o(155153)
@@ -87,7 +87,7 @@ class MultiPlayerPresenter : BaseMultiPlayerPresenter() {
         AppMethodBeat.i(155149)
         // The debug toast appears only in debug mode and only on the main looper. Calls from other
         // threads drop the message.
-        if (AppPreferences.instance.isDebugMode() && Looper.getMainLooper() == Looper.myLooper()) {
+        if (AppPreferences.isDebugMode() && Looper.getMainLooper() == Looper.myLooper()) {
             ToastUtils.showShort("debug:$message")
         }
         AppMethodBeat.o(155149)
@@ -106,7 +106,7 @@ class MultiPlayerPresenter : BaseMultiPlayerPresenter() {
             songArtist = song.artist
         }
 
-        addDisposable(KtvRoomManager.instance.addMultiPlayerSong(request)
+        addDisposable(KtvRoomManager.addMultiPlayerSong(request)
             .compose(CacheTransformers.applySchedulers())
             .subscribe({
                 logDebug("添加成功")
@@ -121,7 +121,7 @@ class MultiPlayerPresenter : BaseMultiPlayerPresenter() {
 
     override fun changePlayMode(mode: Int) {
         AppMethodBeat.i(155105)
-        addDisposable(KtvRoomManager.instance.muteSeat(mode)
+        addDisposable(KtvRoomManager.muteSeat(mode)
             .compose(CacheTransformers.applySchedulers())
             .subscribe({
                 (view as? MultiPlayerView)?.updatePlayMode(mode)
@@ -135,7 +135,7 @@ class MultiPlayerPresenter : BaseMultiPlayerPresenter() {
 
     override fun changeVolume(volume: Int) {
         AppMethodBeat.i(155106)
-        addDisposable(KtvRoomManager.instance.unmuteSeat(volume)
+        addDisposable(KtvRoomManager.unmuteSeat(volume)
             .compose(CacheTransformers.applySchedulers())
             .subscribe({
                 logDebug("修改音量成功$volume")
@@ -157,7 +157,7 @@ class MultiPlayerPresenter : BaseMultiPlayerPresenter() {
 
     override fun deleteSong(info: MultiPlayerSongInfo) {
         AppMethodBeat.i(155084)
-        addDisposable(KtvRoomManager.instance.setSeatLocked(info.playId)
+        addDisposable(KtvRoomManager.setSeatLocked(info.playId)
             .compose(CacheTransformers.applySchedulers())
             .subscribe({
                 logDebug("删除成功")
@@ -277,7 +277,7 @@ class MultiPlayerPresenter : BaseMultiPlayerPresenter() {
 
     override fun loadPlaylist() {
         AppMethodBeat.i(155089)
-        addDisposable(KtvRoomManager.instance.setSeatLocked(0, true)
+        addDisposable(KtvRoomManager.setSeatLocked(0, true)
             .compose(CacheTransformers.applySchedulers())
             .subscribe({
                 logDebug("删除全部成功")
@@ -292,7 +292,7 @@ class MultiPlayerPresenter : BaseMultiPlayerPresenter() {
     override fun moveSongToTop(info: MultiPlayerSongInfo) {
         AppMethodBeat.i(155101)
         (view as? MultiPlayerView?)?.manualUpdateSongViewStatus(info, 3)
-        addDisposable(KtvRoomManager.instance.cancelSeatSong(info.playId)
+        addDisposable(KtvRoomManager.cancelSeatSong(info.playId)
             .compose(CacheTransformers.applySchedulers())
             .subscribe({
                 ToastUtils.showShortRes(R.string.multi_player_status_update_success)
@@ -306,7 +306,7 @@ class MultiPlayerPresenter : BaseMultiPlayerPresenter() {
 
     override fun playSong(info: MultiPlayerSongInfo) {
         AppMethodBeat.i(155103)
-        addDisposable(KtvRoomManager.instance.pauseSeatSong(info.playId)
+        addDisposable(KtvRoomManager.pauseSeatSong(info.playId)
             .compose(CacheTransformers.applySchedulers())
             .subscribe({
                 ToastUtils.showShortRes(R.string.multi_player_song_update_success)
@@ -320,7 +320,7 @@ class MultiPlayerPresenter : BaseMultiPlayerPresenter() {
 
     private fun sendPlayRequest(request: MultiPlayerPlaySongRequest) {
         AppMethodBeat.i(155098)
-        addDisposable(KtvRoomManager.instance.playMultiPlayerSong(request)
+        addDisposable(KtvRoomManager.playMultiPlayerSong(request)
             .compose(CacheTransformers.applySchedulers())
             .subscribe({
                 // Only the playNext path reloads on success. A plain play request only shows a
@@ -380,8 +380,8 @@ class MultiPlayerPresenter : BaseMultiPlayerPresenter() {
         // Loading is shown only while the view has no content, so later refreshes keep the current
         // list on screen.
         if (view?.hasContent() != true) view?.showLoading()
-        addDisposable(KtvRoomManager.instance
-            .multiPlayerList
+        addDisposable(KtvRoomManager
+            .getMultiPlayerList()
             .compose(CacheTransformers.applySchedulers())
             .subscribe({
                 if (it.songList.isNullOrEmpty()) {
@@ -414,7 +414,7 @@ class MultiPlayerPresenter : BaseMultiPlayerPresenter() {
         // With no numeric current user id the stream completes without emitting, so the privilege
         // is left unchanged.
         addDisposable(Observable.create<Boolean> {
-            val userId = UserManager.instance.currentUserId?.toLongOrNull() ?: run {
+            val userId = UserManager.currentUserId?.toLongOrNull() ?: run {
                 it.onComplete()
                 return@create
             }
@@ -425,7 +425,7 @@ class MultiPlayerPresenter : BaseMultiPlayerPresenter() {
             // false, which clears the privilege.
             it.onNext(userInfo?.roles.run(::checkManageRoles))
             it.onComplete()
-        }.subscribeOn(Schedulers.b())
+        }.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread()).subscribe {
                 // The view is told only when the privilege actually changes.
                 if (it != hasManagePrivilege) {

@@ -15,7 +15,8 @@ import com.lorrenia.ktvlib.room.KtvRoomManager
 import com.lorrenia.quasato.ktv.bean.MultiAutoInviteSeatBean
 import com.lorrenia.quasato.ktv.network.ApiServiceProvider
 import com.lorrenia.quasato.online.bean.BaseResponseBean
-import com.lorrenia.quasato.online.announcement.OnlineUtils
+import com.lorrenia.quasato.online.announcement.getCurrentUserInfo
+import com.lorrenia.quasato.online.announcement.getGatewayTip
 import com.lorrenia.quasato.user.UserManager
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
@@ -51,7 +52,7 @@ class MultiSeatPresenter(
      * 申请连麦
      */
     fun applyJoinSeat() {
-        val familyActivity = KtvRoomManager.getRoomState().getFamilyActivity()
+        val familyActivity = KtvRoomManager.roomState.getFamilyActivity()
         if (familyActivity != null && familyActivity.isParty()
             && !familyActivity.isCanJoin(UserManager.getCurrentUser()?.family?.familyId)
         ) {
@@ -66,7 +67,7 @@ class MultiSeatPresenter(
                 { _ ->
                     ToastUtils.showShortRes(R.string.apply_seat_success)
                     // 发送到服务端之后立即 取消申请麦位状态
-                    OnlineUtils.getCurrentUserInfo().applyState = 0
+                    getCurrentUserInfo().applyState = 0
                     viewer.showApplySeatListDialog()
                 },
                 { e ->
@@ -144,7 +145,7 @@ class MultiSeatPresenter(
                     ToastUtils.showShortRes(R.string.apply_seat_order_exist)
                 }
                 else -> {
-                    ToastUtils.showShort(OnlineUtils.getGatewayTip(errCode, optionTip))
+                    ToastUtils.showShort(getGatewayTip(errCode, optionTip))
                 }
             }
         } else {
@@ -170,7 +171,7 @@ class MultiSeatPresenter(
     private fun checkSeatState(): Pair<Boolean, Boolean> {
         var isHostInSeat = false
         var hasEmptySeat = false
-        KtvRoomManager.getRoomState().getSeatList()?.forEach { seat ->
+        KtvRoomManager.roomState.getSeatItems()?.forEach { seat ->
             if (seat.seatId == 100 && seat.userId != 0L) {
                 isHostInSeat = true
             } else if (seat.isEmpty()) {

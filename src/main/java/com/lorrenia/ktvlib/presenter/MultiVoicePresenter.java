@@ -1,5 +1,9 @@
 package com.lorrenia.ktvlib.presenter;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
+import io.reactivex.schedulers.Schedulers;
+
 import android.app.Activity;
 import android.content.Context;
 import android.os.Looper;
@@ -105,9 +109,9 @@ import com.lorrenia.quasato.user.model.FollowResponseBean;
 import com.lorrenia.quasato.user.model.LoginEvent;
 import com.lorrenia.quasato.user.model.UserModel;
 
-import i.b.b0.b;
-import i.b.c0.d;
-import i.b.h_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Flowable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -131,22 +135,22 @@ public class MultiVoicePresenter implements RoomMessageListView {
     private PartyLogExtras logExtras;
     private RoomStateManager roomState;
     private OwnerRoleChangedEvent ownerEvent;
-    private b commentSubscription;
-    private i.b.b0.a disposables;
+    private Disposable commentSubscription;
+    private io.reactivex.disposables.CompositeDisposable disposables;
     /**
      * Names picked for mention mapped to user ids. It is cleared after every built comment.
      */
     private final Map<String, Long> atUserMap = new HashMap<>();
-    private i.b.h0.a<UserInfo> userSubject = i.b.h0.a.b1();
-    private i.b.h0.a<Pair<UserInfo, UserInfo>> followSubject = i.b.h0.a.b1();
+    private io.reactivex.subjects.PublishSubject<UserInfo> userSubject = io.reactivex.subjects.PublishSubject.create();
+    private io.reactivex.subjects.PublishSubject<Pair<UserInfo, UserInfo>> followSubject = io.reactivex.subjects.PublishSubject.create();
 
     public MultiVoicePresenter(Context context, ChatView view, RoomStateManager roomStateManager) {
         // The name and id from each StatusInfo are remembered so buildComment can later turn
         // "@name" into a mention. Events with an empty name or id 0 are ignored. chatView is read
         // when an event arrives, not when the subscription is made.
         commentSubscription = RxEventBus.getInstance().observe(StatusInfo.class)
-                .m(CacheTransformers.defaultTransformer())
-                .A0(new d<StatusInfo>() {
+                .compose(CacheTransformers.defaultTransformer())
+                .subscribe(new Consumer<StatusInfo>() {
                     @Override
                     public void accept(StatusInfo model) throws Exception {
                         if (model == null) {
@@ -163,12 +167,12 @@ public class MultiVoicePresenter implements RoomMessageListView {
                     }
                 });
         this.chatView = view;
-        this.disposables = new i.b.b0.a();
+        this.disposables = new io.reactivex.disposables.CompositeDisposable();
         this.roomState = roomStateManager;
         this.roomBean = roomState.getRoom();
         this.logExtras = roomState.getLogExtras();
         messages.clear();
-        UserManager2 userManager = UserManager2.instance;
+        UserManager2 userManager = UserManager2.INSTANCE;
         // An empty id stands in for a missing user so the equalsIgnoreCase checks below never meet
         // null.
         this.currentUserId = userManager.getCurrentUserId() != null ? userManager.getCurrentUserId() : "";
@@ -246,7 +250,7 @@ public class MultiVoicePresenter implements RoomMessageListView {
     /**
      * 添加已点歌曲到网关
      */
-    private i.b.o<MultiPlayerAddSongRes> buildAddSongObservable(SongList.Song song) {
+    private io.reactivex.Observable<MultiPlayerAddSongRes> buildAddSongObservable(SongList.Song song) {
         if (song == null) {
             return null;
         }
@@ -257,7 +261,7 @@ public class MultiVoicePresenter implements RoomMessageListView {
             addSongRequest.songName = song.title;
             addSongRequest.songArtist = song.artist;
 
-            return KtvRoomManager.instance.addMultiPlayerSong(addSongRequest);
+            return KtvRoomManager.INSTANCE.addMultiPlayerSong(addSongRequest);
         } catch (Exception e) {
             e.printStackTrace();
             Logger.verboseTagged("MultiPlayer", "添加已点多麦音乐报错:" + song.title);
@@ -276,7 +280,7 @@ public class MultiVoicePresenter implements RoomMessageListView {
             return;
         }
         try {
-            long userId = Long.parseLong(UserManager2.instance.getCurrentUserId());
+            long userId = Long.parseLong(UserManager2.INSTANCE.getCurrentUserId());
             if (userId == seatSongMsg.seatSongItem.userId) {
                 // The debug toast is shown only on the main thread.
                 if (AppPreferences.INSTANCE.isDebugLogEnabled() && Looper.myLooper() == Looper.getMainLooper()) {
@@ -308,7 +312,7 @@ public class MultiVoicePresenter implements RoomMessageListView {
             startSingBean.userBean = UserInfoCache.getInstance().getOrCreateUserInfo(seatSongMsg.seatSongItem.userId, seatSongMsg.seatSongItem.userName);
 
             postMessage(startSingBean);
-            long userId = Long.parseLong(UserManager2.instance.getCurrentUserId());
+            long userId = Long.parseLong(UserManager2.INSTANCE.getCurrentUserId());
             if (userId == seatSongMsg.seatSongItem.userId) {
                 if (AppPreferences.INSTANCE.isDebugLogEnabled() && Looper.myLooper() == Looper.getMainLooper()) {
                     ToastUtils.showShort("收到多麦演唱开始播放消息");
@@ -369,18 +373,18 @@ public class MultiVoicePresenter implements RoomMessageListView {
      * userSubject and followSubject with a one-second argument instead of running directly.
      */
     private void subscribeEvents() {
-        disposables.c(RxEventBus.getInstance()
+        disposables.add(RxEventBus.getInstance()
                 .observe(MemberRoleChangedEvent.class)
-                .A0(data -> onMemberRoleChanged(data)));
+                .subscribe(data -> onMemberRoleChanged(data)));
 
-        disposables.c(RxEventBus.getInstance()
+        disposables.add(RxEventBus.getInstance()
                 .observe(OwnerRoleChangedEvent.class)
-                .A0(event -> onOwnerRoleChanged(event)));
+                .subscribe(event -> onOwnerRoleChanged(event)));
 
-        disposables.c(UserManager2.instance.observeLoginEvent()
-                .A0(event -> onLoginEvent(event)));
-        disposables.c(userSubject.a0().M0(1, TimeUnit.SECONDS).A0(data -> followUser(data)));
-        disposables.c(followSubject.a0().M0(1, TimeUnit.SECONDS).A0(data -> onFollowPair(data)));
+        disposables.add(UserManager2.INSTANCE.observeLoginEvent()
+                .subscribe(event -> onLoginEvent(event)));
+        disposables.add(userSubject.hide().throttleFirst(1, TimeUnit.SECONDS).subscribe(data -> followUser(data)));
+        disposables.add(followSubject.hide().throttleFirst(1, TimeUnit.SECONDS).subscribe(data -> onFollowPair(data)));
     }
 
     /**
@@ -432,11 +436,11 @@ public class MultiVoicePresenter implements RoomMessageListView {
         UserAnnouncementRequest request = new UserAnnouncementRequest();
         request.content = message;
         request.roomType = 3;
-        RoomBean bean = this.roomBean != null ? this.roomBean : KtvRoomManager.instance.getRoomBean();
+        RoomBean bean = this.roomBean != null ? this.roomBean : KtvRoomManager.INSTANCE.getRoomBean();
         if (bean != null) {
             request.roomId = String.valueOf(bean.id);
         }
-        UserAnnouncementManager.instance.sendAnnouncement(request);
+        UserAnnouncementManager.INSTANCE.sendAnnouncement(request);
     }
 
     /**
@@ -447,7 +451,7 @@ public class MultiVoicePresenter implements RoomMessageListView {
             return;
         }
         try {
-            long userId = Long.parseLong(UserManager2.instance.getCurrentUserId());
+            long userId = Long.parseLong(UserManager2.INSTANCE.getCurrentUserId());
             if (userId == seatSongMsg.seatSongItem.userId) {
                 if (AppPreferences.INSTANCE.isDebugLogEnabled() && Looper.myLooper() == Looper.getMainLooper()) {
                     ToastUtils.showShort("收到多麦演唱停止播放消息");
@@ -600,7 +604,7 @@ public class MultiVoicePresenter implements RoomMessageListView {
         // is only added to the list.
         ItemBinder binder = chatView.getChatAdapter().getBinderByClassAllowNull(messageBean.getClass());
         boolean allowSync = binder instanceof MessageItemCallback;
-        i.b.o<MessageBaseBean> asyncObserver = i.b.o.h0(messageBean);
+        io.reactivex.Observable<MessageBaseBean> asyncObserver = io.reactivex.Observable.just(messageBean);
         // On the main thread the binder callback is moved into the stream and runs on the
         // scheduler given to F0, not inline. Off the main thread it runs right away. In both cases
         // the list insertion comes after the callback.
@@ -609,14 +613,14 @@ public class MultiVoicePresenter implements RoomMessageListView {
                 asyncObserver = asyncObserver.I(message -> {
                             ((MessageItemCallback) binder).onMessage(messageBean);
                         })
-                        .F0(i.b.g0.a.a());
+                        .subscribeOn(Schedulers.computation());
             } else {
                 ((MessageItemCallback) binder).onMessage(messageBean);
             }
         }
         // The list insertion always goes through this subscription, which is held in disposables
         // and ends in stop().
-        disposables.c(asyncObserver.m0(i.b.a0.c.a.a()).A0(message -> addToMessageList(message)));
+        disposables.add(asyncObserver.observeOn(AndroidSchedulers.mainThread()).subscribe(message -> addToMessageList(message)));
     }
 
 
@@ -645,7 +649,7 @@ public class MultiVoicePresenter implements RoomMessageListView {
 
             public void onFollowed(FollowResponseBean followResponseBean) {
                 UserInfoCache.getInstance().setFollowState(u.uid, true);
-                UserModel model = UserManager2.instance.getCurrentUser();
+                UserModel model = UserManager2.INSTANCE.getCurrentUser();
                 if (model != null) {
                     chatView.onFollowChanged(UserInfo.parseFromUserModel(model), u, true);
                 }
@@ -654,7 +658,7 @@ public class MultiVoicePresenter implements RoomMessageListView {
             @Override
             public void onServerError(int code, String message) {
                 // The server message is shown when present, otherwise a generic string.
-                ToastUtils.showShort(StringUtils.isEmpty(message) ? ResourceUtils.getString(R.string.W) : message);
+                ToastUtils.showShort(StringUtils.isEmpty(message) ? ResourceUtils.getString(R.string.ktv_W) : message);
             }
 
             @Override
@@ -668,16 +672,16 @@ public class MultiVoicePresenter implements RoomMessageListView {
             }
         };
 
-        UserManager2.instance
+        UserManager2.INSTANCE
                 .followUser(TAG, String.valueOf(u.uid))
-                .c(observer);
-        disposables.c(observer.getDisposable());
+                .subscribe(observer);
+        disposables.add(observer.getDisposable());
     }
 
 
     @Override
     public void showFamilyPrivilege(KtvFamilyRoomPrivilegeMsg bean) {
-        String content = bean.isOpened() ? ResourceUtils.getString(R.string.E0) : ResourceUtils.getString(R.string.D0);
+        String content = bean.isOpened() ? ResourceUtils.getString(R.string.ktv_E0) : ResourceUtils.getString(R.string.ktv_D0);
         MessageAnnouncementBean messageAnnouncementBean = new MessageAnnouncementBean(content, 0);
         postMessage(messageAnnouncementBean);
     }
@@ -715,7 +719,7 @@ public class MultiVoicePresenter implements RoomMessageListView {
     @Override
     public void onRoomReconnect() {
         //跟新举手列表
-        RoomBean room = KtvRoomManager.instance.getRoomState().getRoom();
+        RoomBean room = KtvRoomManager.INSTANCE.getRoomState().getRoom();
         if (room == null) {
             return;
         }
@@ -729,7 +733,7 @@ public class MultiVoicePresenter implements RoomMessageListView {
             public void handleApplySeatList(BaseResponseBean<ApplySeatListResponse> data) {
                 ApplySeatListResponse response = data.data;
                 if (response != null && data.isSuccess()) {
-                    KtvRoomManager.instance.getRoomState().setApplySeatList(response);
+                    KtvRoomManager.INSTANCE.getRoomState().setApplySeatList(response);
                 }
             }
 
@@ -747,8 +751,8 @@ public class MultiVoicePresenter implements RoomMessageListView {
             }
         };
         ApiServiceProvider.INSTANCE.getService().getApplySeatList(room.id)
-                .m(CacheTransformers.defaultTransformer()).G0(subscriber);
-        disposables.c(subscriber.getDisposable());
+                .compose(CacheTransformers.defaultTransformer()).subscribeWith(subscriber);
+        disposables.add(subscriber.getDisposable());
     }
 
     /**
@@ -820,7 +824,7 @@ public class MultiVoicePresenter implements RoomMessageListView {
                 }
                 if (notify.isSeatValid()) {
                     ToastUtils.showShortRes(R.string.Y4);
-                    KtvRoomManager.instance.showSeatErrorTip(720017, notify.seatId);
+                    KtvRoomManager.INSTANCE.showSeatErrorTip(720017, notify.seatId);
                 } else {
                     ToastUtils.showShortRes(R.string.Z4);
                 }
@@ -845,7 +849,7 @@ public class MultiVoicePresenter implements RoomMessageListView {
                 // Type 4 shows a toast only for a valid seat.
                 if (isSelfOp && notify.isSeatValid()) {
                     ToastUtils.showShortRes(R.string.W4);
-                    KtvRoomManager.instance.showSeatErrorTip(720017, notify.seatId);
+                    KtvRoomManager.INSTANCE.showSeatErrorTip(720017, notify.seatId);
                 }
                 break;
 
@@ -912,7 +916,7 @@ public class MultiVoicePresenter implements RoomMessageListView {
     public void showOnlineUsers(List<UserInfo> users) {
         // Every listed user goes through onUserEntered, so the current user and users with an
         // entry mark are skipped.
-        disposables.c(h_2.n(users).G(i.b.g0.a.a())
+        disposables.add(Flowable.n(users).G(Schedulers.computation())
                 .B(userInfo -> onUserEntered(userInfo)));
     }
 
@@ -962,7 +966,7 @@ public class MultiVoicePresenter implements RoomMessageListView {
         if (response != null && response.userInfo != null) {
             getRoomRelation().updateRoles(response.userInfo.roles);
             if (response.userInfo.enterEffectLevel <= 0) {
-                BaseUserModel currentUser = UserManager2.instance.getCurrentUser();
+                BaseUserModel currentUser = UserManager2.INSTANCE.getCurrentUser();
                 if (currentUser != null) {
                     int enterLevel = 0;
                     if (currentUser.vipLevel > 0) {
@@ -980,18 +984,18 @@ public class MultiVoicePresenter implements RoomMessageListView {
             // With fromUserInfo set, no join message or seat-mode notice is posted. Anonymous
             // users and users with an entry mark get no join message.
             if (!fromUserInfo) {
-                if (!UserManager2.instance.isAnonymous() && !response.userInfo.hasEntryMark()) {
+                if (!UserManager2.INSTANCE.isAnonymous() && !response.userInfo.hasEntryMark()) {
                     MessageBaseBean bean = new MessageJoinBean();
                     bean.userBean = response.userInfo;
                     postMessage(bean);
                 }
-                RoomExtraBean extraBean = KtvRoomManager.instance.getRoomState().getRoomExtra();
+                RoomExtraBean extraBean = KtvRoomManager.INSTANCE.getRoomState().getRoomExtra();
                 if (extraBean != null) {
                     setMuted(extraBean.isMultiIntimacyMode);
                 }
             }
         } else if (!fromUserInfo) {
-            UserModel userBean = UserManager2.instance.getCurrentUser();
+            UserModel userBean = UserManager2.INSTANCE.getCurrentUser();
             if (userBean != null) {
                 MessageBaseBean bean = new MessageJoinBean();
                 bean.userBean = UserInfo.parseFromUserModel(userBean);
@@ -1015,7 +1019,7 @@ public class MultiVoicePresenter implements RoomMessageListView {
 
     @Override
     public void setMuted(boolean useSeat) {
-        String label = useSeat ? ResourceUtils.getString(R.string.f3) : ResourceUtils.getString(R.string.e3);
+        String label = useSeat ? ResourceUtils.getString(R.string.ktv_f3) : ResourceUtils.getString(R.string.e3);
         MessageAnnouncementBean announcementBean = new MessageAnnouncementBean(label, 0);
         postMessage(announcementBean);
     }
@@ -1026,7 +1030,7 @@ public class MultiVoicePresenter implements RoomMessageListView {
      */
     public void onUserUpdated(UserInfo userInfo) {
         if (currentUserId.equalsIgnoreCase(String.valueOf(userInfo.uid))) {
-            disposables.c(i.b.a0.c.a.a().b(() -> syncUserRoles(userInfo)));
+            disposables.add(AndroidSchedulers.mainThread().scheduleDirect(() -> syncUserRoles(userInfo)));
         }
         roomState.updateRoomAdmins(userInfo);
     }
@@ -1050,7 +1054,7 @@ public class MultiVoicePresenter implements RoomMessageListView {
 
             @Override
             public void onNetworkError(Throwable e) {
-                ToastUtils.showShort(ResourceUtils.getString(R.string.B));
+                ToastUtils.showShort(ResourceUtils.getString(R.string.ktv_B));
             }
 
             public void onResult(BaseResponseBean<EmptyResponse> rsp) {
@@ -1058,9 +1062,9 @@ public class MultiVoicePresenter implements RoomMessageListView {
         };
 
         ApiServiceProvider.INSTANCE.getService().updateMultiIntimacyStatus(new SetMultiIntimacyOperationRequest(getRoom().id, playing ? 1 : 0))
-                .m(CacheTransformers.defaultTransformer())
-                .c(observer);
-        disposables.c(observer.getDisposable());
+                .compose(CacheTransformers.defaultTransformer())
+                .subscribe(observer);
+        disposables.add(observer.getDisposable());
     }
 
     /**
@@ -1088,11 +1092,11 @@ public class MultiVoicePresenter implements RoomMessageListView {
             return;
         }
 
-        List<i.b.o<MultiPlayerAddSongRes>> observables = new ArrayList<>(songs.size());
+        List<io.reactivex.Observable<MultiPlayerAddSongRes>> observables = new ArrayList<>(songs.size());
         for (SongList.Song song : songs) {
             // A song is left out when its request cannot be built. For example, with queued songs
             // A, B (non-numeric id) and C, only A and then C are sent.
-            i.b.o<MultiPlayerAddSongRes> observable = buildAddSongObservable(song);
+            io.reactivex.Observable<MultiPlayerAddSongRes> observable = buildAddSongObservable(song);
             if (observable != null) {
                 observables.add(observable);
             }
@@ -1102,8 +1106,8 @@ public class MultiVoicePresenter implements RoomMessageListView {
             return;
         }
 
-        i.b.o<MultiPlayerAddSongRes> resultObservable = null;
-        for (i.b.o<MultiPlayerAddSongRes> observable : observables) {
+        io.reactivex.Observable<MultiPlayerAddSongRes> resultObservable = null;
+        for (io.reactivex.Observable<MultiPlayerAddSongRes> observable : observables) {
             if (resultObservable == null) {
                 resultObservable = observable;
             } else {
@@ -1117,14 +1121,14 @@ public class MultiVoicePresenter implements RoomMessageListView {
             return;
         }
 
-        b disposable = resultObservable
-                .F0(i.b.g0.a.b())
-                .m0(i.b.a0.c.a.a())
-                .A0(res -> {
+        Disposable disposable = resultObservable
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(res -> {
                     Logger.verboseTagged("MultiPlayer", "添加已点多麦音乐成功");
                 });
 
-        disposables.c(disposable);
+        disposables.add(disposable);
     }
 
 
@@ -1135,7 +1139,7 @@ public class MultiVoicePresenter implements RoomMessageListView {
     @Override
     public void showGift(IncrSyncRoomGift playGift) {
         Logger.verboseTagged(TAG, "updateGiftMessageList========");
-        if (playGift.fromUid == Long.parseLong(UserManager2.instance.getCurrentUserId())) {
+        if (playGift.fromUid == Long.parseLong(UserManager2.INSTANCE.getCurrentUserId())) {
             return;
         }
         showGiftBean(buildGiftMessage(playGift));
@@ -1215,7 +1219,7 @@ public class MultiVoicePresenter implements RoomMessageListView {
 
     @Override
     public void onFollowUser(UserInfo object1, UserInfo object2) {
-        followSubject.b(new Pair<>(object1, object2));
+        followSubject.onNext(new Pair<>(object1, object2));
     }
 
     @Override
@@ -1227,7 +1231,19 @@ public class MultiVoicePresenter implements RoomMessageListView {
 
     @Override
     public void onUserEnter(UserInfo userInfo) {
-        userSubject.b(userInfo);
+        try {
+            onUserEntered(userInfo);
+        } catch (Exception e) {
+            Logger.criticalTagged(TAG, "onUserEnter " + e.getMessage());
+        }
+    }
+
+    /**
+     * Follows the user tapped in a follow message; taps within one second of the last one are
+     * dropped.
+     */
+    public void requestFollow(UserInfo userInfo) {
+        userSubject.onNext(userInfo);
     }
 
     @Override
@@ -1386,7 +1402,7 @@ public class MultiVoicePresenter implements RoomMessageListView {
     @Override
     public MessageCommentBean buildComment(String message, List<UserInfo> mentionedUsers) {
         MessageCommentBean comment = null;
-        UserManager2 userManager = UserManager2.instance;
+        UserManager2 userManager = UserManager2.INSTANCE;
         UserModel userBean = userManager.getCurrentUser();
         String nickName;
         if (userBean != null) {
@@ -1417,7 +1433,7 @@ public class MultiVoicePresenter implements RoomMessageListView {
      * Shows a gift with the current user as sender, for the case that showGift skips.
      */
     public void playGiftAnimation(GiftPlayModel model) {
-        UserInfo userInfo = UserInfo.parseFromUserModel(UserManager2.instance.getCurrentUser());
+        UserInfo userInfo = UserInfo.parseFromUserModel(UserManager2.INSTANCE.getCurrentUser());
         UserInfo toUser = UserInfo.parseFromUserModel(model.toUser);
 
         MessageGiftBean giftMessage = new MessageGiftBean();

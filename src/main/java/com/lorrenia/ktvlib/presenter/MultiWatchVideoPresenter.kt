@@ -7,7 +7,7 @@ import com.lorrenia.ktvlib.R
 import com.lorrenia.ktvlib.contract.YouTubePresenter
 import com.lorrenia.quasato.ktv.bean.PartyYouTubeCheckResponse
 import com.lorrenia.quasato.ktv.bean.PartyYouTubeResponse
-import com.lorrenia.quasato.ktv.network.HttpClient
+import com.lorrenia.quasato.ktv.network.ApiServiceProvider
 import io.reactivex.disposables.Disposable
 
 class MultiWatchVideoPresenter: YouTubePresenter() {
@@ -20,7 +20,7 @@ class MultiWatchVideoPresenter: YouTubePresenter() {
     override fun searchVideo(videoUrl: String) {
         // Loading is shown before the request; onFinished hides it again on every outcome.
         view?.showGlobalLoading()
-        HttpClient.api.checkVideo(videoUrl).compose(CacheTransformers.defaultTransformer()).subscribe(object : ApiSubscriber<PartyYouTubeCheckResponse>() {
+        ApiServiceProvider.getService().checkVideo(videoUrl).compose(CacheTransformers.defaultTransformer()).subscribe(object : ApiSubscriber<PartyYouTubeCheckResponse>() {
             override fun onFinished() {
                 view?.hideGlobalLoading()
             }
@@ -87,7 +87,7 @@ class MultiWatchVideoPresenter: YouTubePresenter() {
                 view?.loadFinish()
             }
         }
-        HttpClient.api.getMultiWatchVideoTrend()
+        ApiServiceProvider.getService().getMultiWatchVideoTrend()
                 .compose(CacheTransformers.defaultTransformer())
                 .subscribe(subscriber)
         // The disposable is read after subscribe is called; searchVideo registers through
@@ -130,7 +130,7 @@ class MultiWatchVideoPresenter: YouTubePresenter() {
                 view?.loadFinish()
             }
         }
-        HttpClient.api.searchMultiWatchVideo(keyword)
+        ApiServiceProvider.getService().searchMultiWatchVideo(keyword)
                 .compose(CacheTransformers.defaultTransformer())
                 .subscribe(subscriber)
         addDisposable(subscriber.disposable)

@@ -11,13 +11,13 @@ import com.lorrenia.quasato.ktv.bean.RoomBean
 import com.lorrenia.quasato.ktv.bean.RoomListBean
 import com.lorrenia.quasato.ktv.network.ApiServiceProvider
 
-import i.b.b0.a
+import io.reactivex.disposables.CompositeDisposable
 
 class MyRoomsPresenter(private val view: CreatableRoomView) : MessageView {
     private val tag = MyRoomsPresenter::class.java.simpleName
     private val apiLazy = lazy { ApiServiceProvider }
     private val api by apiLazy
-    private val disposables: a = a()
+    private val disposables: CompositeDisposable = CompositeDisposable()
     private var loading = false
     private var dataReady = true
 
@@ -32,7 +32,7 @@ class MyRoomsPresenter(private val view: CreatableRoomView) : MessageView {
      * Keys must match those in callbacks and the types the view passes in; for an unknown type the
      * ?. calls below do nothing.
      */
-    private val roomsByType = mutableMapOf("owner" to ArrayList<RoomBean>(), "co_owner" to ArrayList<RoomBean>(), "admin" to ArrayList<RoomBean>(), "lead_singer" to ArrayList<RoomBean>())
+    private val roomsByType = mutableMapOf<String, MutableList<Any>>("owner" to ArrayList(), "co_owner" to ArrayList(), "admin" to ArrayList(), "lead_singer" to ArrayList())
 
     private val callbacks = mutableMapOf<String, String?>("owner" to null, "co_owner" to null, "admin" to null, "lead_singer" to null)
 
@@ -47,7 +47,7 @@ class MyRoomsPresenter(private val view: CreatableRoomView) : MessageView {
     }
 
     override fun stop() {
-        disposables.e()
+        disposables.clear()
     }
 
     private fun loadMyRooms(refresh: Boolean) {
@@ -121,8 +121,8 @@ class MyRoomsPresenter(private val view: CreatableRoomView) : MessageView {
             }
         }
 
-        api.service.ktvMyRoom.m(CacheTransformers.defaultTransformer()).c(subscriber)
-        disposables.c(subscriber.disposable)
+        api.getService().ktvMyRoom.compose(CacheTransformers.defaultTransformer()).subscribe(subscriber)
+        disposables.add(subscriber.disposable)
     }
 
     private fun loadRoomsByType(refresh: Boolean, type: String) {
@@ -166,16 +166,16 @@ class MyRoomsPresenter(private val view: CreatableRoomView) : MessageView {
         }
 
         if (refresh) {
-            api.service.getKtvMyRoom(type).m(CacheTransformers.defaultTransformer()).G0(subscriber)
-            disposables.c(subscriber.disposable)
+            api.getService().getKtvMyRoom(type).compose(CacheTransformers.defaultTransformer()).subscribeWith(subscriber)
+            disposables.add(subscriber.disposable)
         } else {
             // Without a token there is nothing left to page, so no request is made.
             val afterToken = callbacks[type]
             if (afterToken.isNullOrEmpty()) {//已无更多
                 view.showLoadFinish(type, false)
             } else {
-                api.service.getKtvMyRoomAffiliated(afterToken).m(CacheTransformers.defaultTransformer()).G0(subscriber)
-                disposables.c(subscriber.disposable)
+                api.getService().getKtvMyRoomAffiliated(afterToken).compose(CacheTransformers.defaultTransformer()).subscribeWith(subscriber)
+                disposables.add(subscriber.disposable)
             }
         }
 

@@ -5,7 +5,7 @@ import com.lorrenia.framework.utils.ResourceUtils
 import com.lorrenia.framework.utils.rx.CacheTransformers
 import com.lorrenia.ktvlib.R
 import com.lorrenia.ktvlib.component.PartyControlCenterDividerComponent.DividerModel
-import com.lorrenia.ktvlib.component.PartyControlCenterItemComponent.ItemModel
+import com.lorrenia.ktvlib.component.PartyControlCenterItemComponent
 import com.lorrenia.ktvlib.component.PartyControlCenterTitleComponent.TitleModel
 import com.lorrenia.ktvlib.contract.ChangedDataPresenter
 import com.lorrenia.ktvlib.contract.ChangedDataView
@@ -27,7 +27,7 @@ class PartyControlCenterPresenter : ChangedDataPresenter() {
         }
 
     override fun loadChangedData() {
-        getView<ChangedDataView>()?.showLoading()
+        getView()?.showLoading()
         val subscriber = object : ApiSubscriber<BaseResponseBean<List<PartyControlCenterConfigBean>>>() {
             override fun onData(data: BaseResponseBean<List<PartyControlCenterConfigBean>>) {
                 handleResponse(data)
@@ -47,7 +47,7 @@ class PartyControlCenterPresenter : ChangedDataPresenter() {
                                 // The red dot shows only when the server time is strictly newer
                                 // than the stored time for this type; equal times show none.
                                 val showRedDot = bean.lastUpdateTime > localTime
-                                items.add(ItemModel(bean.name, bean.icon, showRedDot, bean))
+                                items.add(PartyControlCenterItemComponent.Model(bean.name, bean.icon, showRedDot, bean))
                             }
                         }
                         // Dividers go between groups, never after the last: with 3 groups,
@@ -59,23 +59,23 @@ class PartyControlCenterPresenter : ChangedDataPresenter() {
                     // Empty when data is null, has no groups, or no group adds a title or item; a
                     // single group never adds a divider.
                     if (items.isEmpty()) {
-                        getView<ChangedDataView>()?.showEmpty()
+                        getView()?.showEmpty()
                     } else {
-                        getView<ChangedDataView>()?.showChangedData(items)
+                        getView()?.showChangedData(items)
                     }
                 } else {
-                    getView<ChangedDataView>()?.showApiError(data.errorMsg
+                    getView()?.showApiError(data.errorMsg
                             ?: ResourceUtils.getString(R.string.common_server_error))
                 }
             }
 
             override fun onServerError(code: Int, message: String?) {
-                getView<ChangedDataView>()?.showApiError(message
+                getView()?.showApiError(message
                         ?: ResourceUtils.getString(R.string.common_server_error))
             }
 
             override fun onNetworkError(e: Throwable) {
-                getView<ChangedDataView>()?.showNetworkError(ResourceUtils.getString(R.string.common_no_network))
+                getView()?.showNetworkError(ResourceUtils.getString(R.string.common_no_network))
             }
 
             override fun onFinished() {

@@ -80,10 +80,10 @@ class PartyExclusiveBenefitsPresenter: PartyBenefitsPresenter() {
                 .compose(CacheTransformers.defaultTransformer())
                 .subscribe(subscriber)
         // Registered so the request is disposed together with the presenter.
-        addDisposable(subscriber.getDisposable())
+        addDisposable(subscriber.disposable)
     }
 
-    override fun requestReward(benefitId: Long, rewardType: String, rewardSource: String) {
+    override fun requestReward(benefitId: Long, rewardType: String?, rewardSource: String?) {
         val subscriber = object : ApiSubscriber<PartyExclusiveBenefitsRewardResponse>() {
             override fun onData(response: PartyExclusiveBenefitsRewardResponse?) {
                 if (response != null) {
@@ -109,6 +109,6 @@ class PartyExclusiveBenefitsPresenter: PartyBenefitsPresenter() {
         ApiServiceProvider.getService().getExclusiveBenefitReward(PartyExclusiveBenefitsRewardReq(benefitId, rewardType, rewardSource))
                 .compose(CacheTransformers.defaultTransformer())
                 .subscribe(subscriber)
-        addDisposable(subscriber.getDisposable())
+        addDisposable(subscriber.disposable)
     }
 }

@@ -81,7 +81,7 @@ class PartyFeedPresenter(private val feedId: Int) : RefreshPresenter() {
         // A request made while another is in flight is dropped. The flag is cleared in onFinished.
         if (loading) return
         loading = true
-        var source = ApiServiceProvider.instance.getService().getPartyFeed(feedId, currentPage)
+        var source = ApiServiceProvider.getService().getPartyFeed(feedId, currentPage)
         // Only a refresh is served cache-first. The key holds feedId, so each feed id keeps its
         // own cached entry.
         if (refresh) {
@@ -116,13 +116,13 @@ class PartyFeedPresenter(private val feedId: Int) : RefreshPresenter() {
                     if (!feedList.isEmpty()) {
                         cache?.insertAds(feedList, refresh)
                     }
-                    view<RefreshView>()?.showData(feedList, refresh)
+                    view?.showData(feedList, refresh)
                 } else {
                     // hasResult starts true and only an empty page sets it false. Error paths
                     // therefore report true to onRefreshComplete.
                     hasResult = false
                     if (!hasFeedData()) {
-                        view<RefreshView>()?.showEmpty()
+                        view?.showEmpty()
                     } else {
                         // With items already shown, an empty page only shows a toast and keeps the
                         // list.
@@ -135,7 +135,7 @@ class PartyFeedPresenter(private val feedId: Int) : RefreshPresenter() {
                 // An error replaces the screen only when nothing is shown. Otherwise the current
                 // items stay.
                 if (!hasFeedData()) {
-                    view<RefreshView>()?.showError(message
+                    view?.showError(message
                             ?: ResourceUtils.getString(R.string.j5),
                             ResourceUtils.getString(R.string.X5))
                 }
@@ -143,13 +143,13 @@ class PartyFeedPresenter(private val feedId: Int) : RefreshPresenter() {
 
             override fun onNetworkError(e: Throwable) {
                 if (!hasFeedData()) {
-                    view<RefreshView>()?.showNetWorkError(ResourceUtils.getString(R.string.j5),
+                    view?.showNetWorkError(ResourceUtils.getString(R.string.j5),
                             ResourceUtils.getString(R.string.X5))
                 }
             }
 
             override fun onFinished() {
-                view<RefreshView>()?.onRefreshComplete(hasResult, refresh)
+                view?.onRefreshComplete(hasResult, refresh)
                 loading = false
             }
         }
@@ -165,7 +165,7 @@ class PartyFeedPresenter(private val feedId: Int) : RefreshPresenter() {
                 if (!feedList.isEmpty()) {
                     val result = cache?.insertAds(feedList, it)
                     if (result == true) {
-                        view<RefreshView>()?.showData(feedList, true)
+                        view?.showData(feedList, true)
                     }
                 }
             }
@@ -174,7 +174,7 @@ class PartyFeedPresenter(private val feedId: Int) : RefreshPresenter() {
                 if (!feedList.isEmpty()) {
                     val result = cache?.insertAds(feedList, it)
                     if (result == true) {
-                        view<RefreshView>()?.showData(feedList, false)
+                        view?.showData(feedList, false)
                     }
                 }
             }
@@ -231,7 +231,7 @@ class PartyFeedPresenter(private val feedId: Int) : RefreshPresenter() {
     override fun hasMore(): Boolean = loading
 
     override fun loadMore() {
-        view<RefreshView>()?.showLoading()
+        view?.showLoading()
         load(refresh = true)
     }
 
@@ -239,7 +239,7 @@ class PartyFeedPresenter(private val feedId: Int) : RefreshPresenter() {
         if (feedList.size > pageThreshold) {
             load(refresh = false)
         } else {
-            view<RefreshView>()?.onRefreshComplete(false, false)
+            view?.onRefreshComplete(false, false)
         }
     }
 

@@ -17,10 +17,10 @@ import com.lorrenia.quasato.ktv.bean.feed.PartyFeedRoomBean
 import com.lorrenia.quasato.ktv.network.ApiServiceProvider
 import com.lorrenia.quasato.online.bean.PartyFeedRoomEntity
 import com.lorrenia.quasato.online.bean.PartyQuickSoloEntity
-import i.b.Observable
-import i.b.b0.CompositeDisposable
-import i.b.b0.Disposable
-import i.b.c0.Function
+import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Function
 
 /**
  * Presents the paged party feed for one feedType, which must be TYPE_SOLO or TYPE_MULTI. loadFeed
@@ -113,10 +113,10 @@ open class PartyFeedPresenter2(private val view: QuickSoloView, private val feed
         var observable: Observable<PartyFeedRoomEntity>
         when (feedType) {
             TYPE_SOLO -> {
-                observable = networkApi.service.getPartyFeedSoloEntity(pageNumber)
+                observable = networkApi.getService().getPartyFeedSoloEntity(pageNumber)
             }
             TYPE_MULTI -> {
-                observable = networkApi.service.getPartyFeedMultiEntity(pageNumber)
+                observable = networkApi.getService().getPartyFeedMultiEntity(pageNumber)
             }
             else -> {
                 throw IllegalArgumentException("参数不对")
@@ -126,7 +126,7 @@ open class PartyFeedPresenter2(private val view: QuickSoloView, private val feed
         // Only the first page goes through cacheFirst, keyed by type and page, e.g.
         // "party_feed_solo0".
         if (isFirstPage) {
-            observable = observable.m(CacheTransformers.cacheFirst("$typeName$pageNumber", PartyFeedRoomEntity::class.java))
+            observable = observable.compose(CacheTransformers.cacheFirst("$typeName$pageNumber", PartyFeedRoomEntity::class.java))
         }
         val subscriber = object : ApiSubscriber<List<BasePartyFeedBean>>() {
             // Stays true after server or network errors. Only an empty page turns it false.
@@ -191,28 +191,28 @@ open class PartyFeedPresenter2(private val view: QuickSoloView, private val feed
                 }
             }
         }
-        observable.i0(Function<PartyFeedRoomEntity, List<BasePartyFeedBean>> { entity ->
+        observable.map(Function<PartyFeedRoomEntity, List<BasePartyFeedBean>> { entity ->
             buildFeedList(entity)
-        }).m(CacheTransformers.defaultTransformer()).G0(subscriber)
+        }).compose(CacheTransformers.defaultTransformer()).subscribeWith(subscriber)
         // Ads are requested alongside the feed. The view is re-rendered only if feed items already
         // exist and insertAds reports a change.
         if (isRefresh) {
             // 刷新广告
-            feedHelper?.refreshAds {
+            feedHelper?.refresh {
                 if (!feedItems.isEmpty() && feedHelper?.insertAds(feedItems, it) == true) {
                     view.onDataLoadFinished(feedItems, true)
                 }
             }
         } else {
             // 请求广告，请求成功后刷新界面
-            feedHelper?.loadMoreAds {
+            feedHelper?.loadMore {
                 if (!feedItems.isEmpty() && feedHelper?.insertAds(feedItems, it) == true) {
                     view.onDataLoadFinished(feedItems, false)
                 }
             }
         }
         // Handed to disposables, the same set stop() acts on.
-        disposables.c(subscriber.disposable)
+        disposables.add(subscriber.disposable)
     }
 
     /**
@@ -261,10 +261,10 @@ open class PartyFeedPresenter2(private val view: QuickSoloView, private val feed
             // 其它
             0
         }
-        networkApi.service.getQuickSoloEnity(isTeam).m(CacheTransformers.defaultTransformer()).c(object : ApiSubscriber<PartyQuickSoloEntity>() {
-            override fun onSubscribed(d: Disposable?) {
-                super.onSubscribed(d)
-                d?.let { disposables.c(d) }
+        networkApi.getService().getQuickSoloEnity(isTeam).compose(CacheTransformers.defaultTransformer()).subscribe(object : ApiSubscriber<PartyQuickSoloEntity>() {
+            override fun onSubscribe(d: Disposable) {
+                super.onSubscribe(d)
+                d?.let { disposables.add(d) }
             }
 
             override fun onData(entity: PartyQuickSoloEntity?) {
@@ -276,7 +276,7 @@ open class PartyFeedPresenter2(private val view: QuickSoloView, private val feed
                 // jump.
                 val roomId = entity?.data?.roomId ?: 0L
                 if (roomId <= 0L) {
-                    ToastUtils.showShortRes(R.string.D1)
+                    ToastUtils.showShortRes(R.string.ktv_D1)
                 } else {
                     view.jumpQuickSoloRoom(roomId, deepLink)
                 }
@@ -287,7 +287,7 @@ open class PartyFeedPresenter2(private val view: QuickSoloView, private val feed
             }
 
             override fun onNetworkError(e: Throwable) {
-                ToastUtils.showShortRes(R.string.B)
+                ToastUtils.showShortRes(R.string.ktv_B)
             }
 
             override fun onServerError(code: Int, message: String) {
@@ -301,7 +301,7 @@ open class PartyFeedPresenter2(private val view: QuickSoloView, private val feed
      */
     open fun bindRecycler(view: RecyclerView?) {
         // A null RecyclerView leaves the ad manager unattached.
-        feedHelper?.attachRecyclerView(view ?: return)
+        feedHelper?.setRecyclerView(view ?: return)
     }
 
     override fun start() {
@@ -310,7 +310,7 @@ open class PartyFeedPresenter2(private val view: QuickSoloView, private val feed
 
     override fun stop() {
         // Also releases the ad manager, so this presenter is not meant to be restarted afterwards.
-        disposables.e()
+        disposables.clear()
         feedHelper?.release()
     }
 

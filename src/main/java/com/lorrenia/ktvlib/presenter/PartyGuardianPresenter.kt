@@ -29,7 +29,7 @@ class PartyGuardianPresenter(private val view: GuardianView, private val dataMan
     }
 
     private fun getCurrentRoom(): RoomBean? {
-        return dataManager.room
+        return dataManager.getRoom()
     }
 
     override fun onBiddingUpdate(body: BiddingBean) {
@@ -96,7 +96,7 @@ class PartyGuardianPresenter(private val view: GuardianView, private val dataMan
             // to 0f.
             presenter.updateGuardianStarLight(data?.starLight ?: 0f)
             // 扣余额
-            GiftBackpackState.setGems((GiftBackpackState.getGems() - bidding.cost).toLong())
+            GiftBackpackState.gems = (GiftBackpackState.gems - bidding.cost).toLong()
             resultCode = 1
         }
 
@@ -125,7 +125,7 @@ class PartyGuardianPresenter(private val view: GuardianView, private val dataMan
 
             // Null when no guardian is stored or it has no angels; `status` below is 1 only if
             // some angel is valid.
-            val isSuccess = presenter.dataManager.guardian?.let { data ->
+            val isSuccess = presenter.dataManager.getGuardian()?.let { data ->
                 data.angels?.any { it.valid }
             }
 

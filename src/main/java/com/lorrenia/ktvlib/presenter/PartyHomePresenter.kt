@@ -56,7 +56,7 @@ class PartyHomePresenter : ChatPresenter() {
 
         val menuList = ArrayList<PartyFeedMenuBean.MenuBean>()
         menuList.add(createMenuBean(R.string.j6, R.drawable.W0, 6, DeepLinkUtils.getContestsUrl("party_home", sourceType)))
-        menuList.add(createMenuBean(R.string.d6, R.drawable.U0, 2, DeepLinkUtils.getFrequentIndexZeroUrl()))
+        menuList.add(createMenuBean(R.string.ktv_d6, R.drawable.U0, 2, DeepLinkUtils.getFrequentIndexZeroUrl()))
         menuList.add(createMenuBean(R.string.e6, R.drawable.V0, 3, DeepLinkUtils.getFrequentIndexTwoUrl()))
         menuList.add(createMenuBean(R.string.f6, R.drawable.X0, 4, DeepLinkUtils.getMyRoomUrl()))
         defaultData.menuList = menuList
@@ -66,9 +66,9 @@ class PartyHomePresenter : ChatPresenter() {
         if (shouldShowQuickMenu()) {
             quickMenuList.add(createQuickMenu(R.string.h6, R.drawable.a1, 1001))
         }
-        quickMenuList.add(createQuickMenu(R.string.g6, R.drawable.Y0, 1002))
+        quickMenuList.add(createQuickMenu(R.string.ktv_g6, R.drawable.Y0, 1002))
         quickMenuList.add(createQuickMenu(R.string.k6, R.drawable.Z0, 1003))
-        quickMenuList.add(createQuickMenu(R.string.i6, R.drawable.b1, 1004))
+        quickMenuList.add(createQuickMenu(R.string.ktv_i6, R.drawable.b1, 1004))
         defaultData.quickMenuList = quickMenuList
         return defaultData
     }
@@ -77,7 +77,7 @@ class PartyHomePresenter : ChatPresenter() {
      * The main flavor always shows the extra quick menu. Other flavors show it unless the party
      * prefs ask to hide the solo tab.
      */
-    private fun shouldShowQuickMenu(): Boolean = !PartyPrefs.isHideKtvSoloTab2() || AppConfig.isMainFlavor()
+    private fun shouldShowQuickMenu(): Boolean = !PartyPrefs.isHideKtvSoloTab || AppConfig.isMainFlavor()
 
     override fun setEnabled(enable: Boolean) {
         // When enable is true, the fresh request goes to saveToCache under cacheKey and no loading
@@ -88,7 +88,7 @@ class PartyHomePresenter : ChatPresenter() {
         if (enable) {
             CacheTransformers.saveToCache(cacheKey, observable)
         } else {
-            mView?.showLoading()
+            view?.showLoading()
             observable = observable.compose(CacheTransformers.fetchTransformer(cacheKey, PartyHomeResponse::class.java, NetworkUtils2.isNetworkConnected(App.INSTANCE), ResourceUtils.getString(R.string.j5)))
         }
         addDisposable(observable.compose(CacheTransformers.defaultTransformer()).subscribeWith(object : ApiSubscriber<PartyHomeResponse>() {
@@ -101,9 +101,9 @@ class PartyHomePresenter : ChatPresenter() {
                     isCacheLoaded = true
                     // enable is passed on so the view knows which of the two paths produced the
                     // data.
-                    mView?.showData(response.data!!, enable)
+                    view?.showData(response.data!!, enable)
                 } else {
-                    mView?.onError(ResourceUtils.getString(R.string.j5))
+                    view?.onError(ResourceUtils.getString(R.string.j5))
                 }
             }
 
@@ -112,23 +112,23 @@ class PartyHomePresenter : ChatPresenter() {
                 // error still ends with menus.
                 if (!isCacheLoaded) {
                     val defaultData = createDefaultHomeData()
-                    mView?.showData(defaultData, enable)
+                    view?.showData(defaultData, enable)
                 }
             }
 
 
             // The trailing let { } turns the nullable result into Unit, which the override's
             // return type requires.
-            override fun onServerError(errorCode: Int, errorMessage: String?) = mView?.onError(errorMessage).let { }
+            override fun onServerError(errorCode: Int, errorMessage: String?) = view?.onError(errorMessage).let { }
 
             override fun onNetworkError(e: Throwable) {
-                mView?.onError(ResourceUtils.getString(R.string.j5))
+                view?.onError(ResourceUtils.getString(R.string.j5))
             }
         }).disposable)
     }
 
     override fun setSeatIndex(seatIndex: Int) {
-        mView?.showQuickRoomLoading()
+        view?.showQuickRoomLoading()
         addDisposable(ApiServiceProvider.getService().getPartyQuickRoom(seatIndex)
                 .compose(CacheTransformers.defaultTransformer())
                 .subscribeWith(object : ApiSubscriber<BaseResponseBean<PartyQuickRoomEntity>>() {
@@ -142,12 +142,12 @@ class PartyHomePresenter : ChatPresenter() {
                         if (bean != null) {
                             if (bean.isSuccess) {
                                 if (bean.data != null) {
-                                    mView?.showQuickRoom(bean.data!!)
+                                    view?.showQuickRoom(bean.data!!)
                                 } else {
-                                    mView?.showQuickRoomError(bean.errorMsg)
+                                    view?.showQuickRoomError(bean.errorMsg)
                                 }
                             } else {
-                                mView?.showQuickRoomError(bean.errorMsg)
+                                view?.showQuickRoomError(bean.errorMsg)
                             }
                         }
                     }
@@ -157,11 +157,11 @@ class PartyHomePresenter : ChatPresenter() {
                     }
 
                     override fun onServerError(errorCode: Int, errorMessage: String?) {
-                        mView?.showQuickRoomError(errorMessage)
+                        view?.showQuickRoomError(errorMessage)
                     }
 
                     override fun onNetworkError(e: Throwable) {
-                        mView?.showQuickRoomError(ResourceUtils.getString(R.string.j5))
+                        view?.showQuickRoomError(ResourceUtils.getString(R.string.j5))
                     }
                 }).disposable)
 

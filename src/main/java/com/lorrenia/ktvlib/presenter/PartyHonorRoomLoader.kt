@@ -16,7 +16,7 @@ class PartyHonorRoomLoader(
     override fun loadPage(
         loadNext: Boolean,
         page: Int,
-        vararg params: Any
+        vararg params: Any?
     ): Observable<PagedResponse<Any>> {
         return ApiServiceProvider.getService().getStarRoom(
             type,

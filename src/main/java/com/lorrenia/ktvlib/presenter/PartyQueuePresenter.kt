@@ -12,8 +12,8 @@ import com.lorrenia.ktvlib.room.KtvRoomManager
 import com.lorrenia.quasato.online.smgateway.bean.Singer
 import com.lorrenia.quasato.online.smgateway.bean.command.RoomMessageCommand
 import com.lorrenia.quasato.online.smgateway.bean.response.GetQueueRes
-import i.b.a0.c.AndroidSchedulers
-import i.b.c0.Consumer
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Consumer
 
 /**
  * Refreshes the room's singing queue on room notifications and keeps the queue tips in line with
@@ -22,7 +22,7 @@ import i.b.c0.Consumer
 class PartyQueuePresenter : QueuePresenter() {
     private fun subscribeRefreshEvent() {
         addDisposable(RxEventBus.getInstance().observe(RoomInfoChangedEvent::class.java)
-            .m0(AndroidSchedulers.a()).A0(object : Consumer<RoomInfoChangedEvent> {
+            .observeOn(AndroidSchedulers.mainThread()).subscribe(object : Consumer<RoomInfoChangedEvent> {
                 override fun accept(value: RoomInfoChangedEvent) {
                     // Only changeType 0 affects the tips. Other room info changes are ignored
                     // here.
@@ -37,7 +37,7 @@ class PartyQueuePresenter : QueuePresenter() {
     private fun loadQueue2() {
         // The loading state is skipped when the view already shows content, so reloads triggered
         // by notifications don't blank the list.
-        if (view?.isEmpty != false) {
+        if (view?.isEmpty() != false) {
             view?.showLoading()
         }
         val observer = object : PartyBaseModel<GetQueueRes>() {
@@ -46,7 +46,7 @@ class PartyQueuePresenter : QueuePresenter() {
             private var result: GetQueueRes? = null
             private fun handleQueue(c: GetQueueRes) {
                 result = c
-                val roomManager = KtvRoomManager.INSTANCE
+                val roomManager = KtvRoomManager
                 roomManager.roomState.updateQueue(c)
                 val currentSinger = c.singer
                 val queueItems = c.queueItems
@@ -77,12 +77,12 @@ class PartyQueuePresenter : QueuePresenter() {
             override fun onError(e: Throwable) {
                 // Existing content is kept on failure. The error screen appears only when the view
                 // is empty.
-                if (view?.isEmpty == true) {
+                if (view?.isEmpty() == true) {
                     view?.showNetworkError(ResourceUtils.getString(R.string.W5))
                 }
             }
         }
-        KtvRoomManager.INSTANCE.getQueue(0).c(observer)
+        KtvRoomManager.getQueue(0).subscribe(observer)
         addDisposable(observer.disposable)
     }
 
@@ -111,13 +111,13 @@ class PartyQueuePresenter : QueuePresenter() {
     }
 
     private fun updateQueueTips() {
-        val roomManager = KtvRoomManager.INSTANCE
-        val roomBean = roomManager.roomState.getRoomBean()
+        val roomManager = KtvRoomManager
+        val roomBean = roomManager.roomState.getRoom()
         // In follow-only rooms the tip depends on a follow in either direction between the user
         // and the founder. Other rooms get O9.
         if (roomBean?.isWhoCanSingFollow == true) {
             val followedBySelf = roomManager.roomState.isFollowingFounder()
-            val followedByFounder = roomManager.roomState.getUserRelation().isFollowedByFounder
+            val followedByFounder = roomManager.roomState.getRelation().isFollowedByFounder
             if (followedBySelf || followedByFounder) {
                 view?.setQueueTips(ResourceUtils.getString(R.string.N9))
             } else {
@@ -128,10 +128,10 @@ class PartyQueuePresenter : QueuePresenter() {
         }
     }
 
-    override fun handleQueueMessage(message: Message) {
+    override fun handleQueueMessage(message: Message?) {
         // Only this message code carrying a RoomMessageCommand is handled. Everything else is
         // dropped.
-        if (message.what == 900403) {
+        if (message?.what == 900403) {
             val body = message.obj
             if (body is RoomMessageCommand) {
                 handleRoomMessage(body)

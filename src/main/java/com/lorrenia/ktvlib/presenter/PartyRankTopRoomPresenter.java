@@ -108,10 +108,10 @@ public class PartyRankTopRoomPresenter extends BasePartyPresenter {
 
         ApiServiceProvider.INSTANCE.getService()
                 .getPartyRankingTopRoom()
-                .m(CacheTransformers.defaultTransformer())
-                .m(CacheTransformers.cacheFirst("party_tab_ranking_room", type))
-                .c(observer);
-        disposables.c(observer.getDisposable());
+                .compose(CacheTransformers.defaultTransformer())
+                .compose(CacheTransformers.cacheFirst("party_tab_ranking_room", type))
+                .subscribe(observer);
+        disposables.add(observer.getDisposable());
     }
 
     @Override

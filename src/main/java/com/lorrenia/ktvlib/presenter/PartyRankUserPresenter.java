@@ -11,7 +11,7 @@ import com.lorrenia.quasato.ktv.bean.RoomBean;
 import com.lorrenia.quasato.ktv.network.ApiServiceProvider;
 import com.lorrenia.quasato.online.bean.PartyRankingList;
 
-import i.b.b0.a;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.ArrayList;
 
@@ -27,7 +27,7 @@ public class PartyRankUserPresenter implements DataPresenter {
      * first page replaces its contents.
      */
     ArrayList<PartyRankingList.RankUserBean> users;
-    private a disposables;
+    private CompositeDisposable disposables;
     private String nextPageCallback;
     private boolean started = false;
     RoomBean room;
@@ -44,7 +44,7 @@ public class PartyRankUserPresenter implements DataPresenter {
         this.room = room;
         this.partyId = partyId;
         this.userId = userId;
-        this.disposables = new a();
+        this.disposables = new CompositeDisposable();
     }
 
     @Override
@@ -97,10 +97,10 @@ public class PartyRankUserPresenter implements DataPresenter {
             };
             ApiServiceProvider.INSTANCE.getService()
                     .rankRoomMore(nextPageCallback)
-                    .m(CacheTransformers
+                    .compose(CacheTransformers
                             .defaultTransformer())
-                    .c(observer);
-            disposables.c(observer.getDisposable());
+                    .subscribe(observer);
+            disposables.add(observer.getDisposable());
         }
     }
 
@@ -152,10 +152,10 @@ public class PartyRankUserPresenter implements DataPresenter {
             }
         };
         ApiServiceProvider.INSTANCE.getService().rankRoom(room.id, partyId, userId, 1)
-                .m(CacheTransformers
+                .compose(CacheTransformers
                         .defaultTransformer())
-                .c(observer);
-        disposables.c(observer.getDisposable());
+                .subscribe(observer);
+        disposables.add(observer.getDisposable());
     }
 
     @Override
@@ -170,6 +170,6 @@ public class PartyRankUserPresenter implements DataPresenter {
 
     @Override
     public void stop() {
-        disposables.e();
+        disposables.clear();
     }
 }

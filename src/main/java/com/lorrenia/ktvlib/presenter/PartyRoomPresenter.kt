@@ -14,7 +14,7 @@ import com.lorrenia.quasato.ktv.bean.RoomBean
 import com.lorrenia.quasato.ktv.bean.RoomExtraBean
 import com.lorrenia.quasato.ktv.network.ApiServiceProvider
 import com.lorrenia.quasato.online.announcement.UserAnnouncementManager
-import i.b.c0.f_2
+import io.reactivex.functions.Function
 
 class PartyRoomPresenter : CountdownPresenter() {
     /**
@@ -70,9 +70,9 @@ class PartyRoomPresenter : CountdownPresenter() {
         if (isCountingDown()) {
 
             ApiServiceProvider.getService().getKtvRoom(getRemainingTime())
-                .i0(RoomExtractor)
-                .m(CacheTransformers.defaultTransformer())
-                .c(object : ApiSubscriber<RoomBean>() {
+                .map(RoomExtractor)
+                .compose(CacheTransformers.defaultTransformer())
+                .subscribe(object : ApiSubscriber<RoomBean>() {
 
                     override fun onData(bean: RoomBean) {
                         handleRoom(bean)
@@ -111,11 +111,11 @@ class PartyRoomPresenter : CountdownPresenter() {
         }
 
         // Runs on both paths, without waiting for the room request.
-        UserAnnouncementManager.instance.fetchEntry()
+        UserAnnouncementManager.fetchEntry()
 
     }
 
-    private object RoomExtractor : f_2<RoomExtraBean, RoomBean> {
+    private object RoomExtractor : Function<RoomExtraBean, RoomBean> {
         override fun apply(bean: RoomExtraBean): RoomBean = bean.room
     }
 

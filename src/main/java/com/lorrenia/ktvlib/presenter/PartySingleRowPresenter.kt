@@ -7,8 +7,8 @@ import com.lorrenia.ktvlib.component.PartySingleRowComponent
 import com.lorrenia.ktvlib.contract.ListLoadPresenter
 import com.lorrenia.ktvlib.contract.ListLoadView
 import com.lorrenia.quasato.ktv.bean.RoomListBean
-import i.b.c0.f_2
-import i.b.o
+import io.reactivex.functions.Function
+import io.reactivex.Observable
 import java.util.ArrayList
 
 /**
@@ -16,8 +16,8 @@ import java.util.ArrayList
  * and keeps the accumulated list in items.
  */
 abstract class PartySingleRowPresenter : ListLoadPresenter() {
-    private fun loadRooms(observable: o<RoomListBean>, refresh: Boolean) {
-        val subscriber = object : ApiSubscriber<List<PartySingleRowComponent.RowModel>>() {
+    private fun loadRooms(observable: Observable<RoomListBean>, refresh: Boolean) {
+        val subscriber = object : ApiSubscriber<List<PartySingleRowComponent.Model>>() {
             override fun onFinished() {
                 // Passes the inverse of refresh, so a load that cleared items reports false.
                 view?.onLoadFinish(!refresh)
@@ -33,7 +33,7 @@ abstract class PartySingleRowPresenter : ListLoadPresenter() {
                 view?.showServerError()
             }
 
-            override fun onData(data: List<PartySingleRowComponent.RowModel>) {
+            override fun onData(data: List<PartySingleRowComponent.Model>) {
                 // An empty result only shows the empty state. Items are left as they were, even
                 // when refresh would have cleared them.
                 if (ListUtils.isEmpty(data)) {
@@ -43,7 +43,7 @@ abstract class PartySingleRowPresenter : ListLoadPresenter() {
                 }
             }
         }
-        observable.i0(RoomListMapper).c(subscriber)
+        observable.map(RoomListMapper).subscribe(subscriber)
         // Registered so the request is disposed together with the presenter.
         addDisposable(subscriber.disposable)
     }
@@ -75,17 +75,17 @@ abstract class PartySingleRowPresenter : ListLoadPresenter() {
         getView()?.onDataChange(items, !tag.isNullOrBlank())
     }
 
-    abstract fun fetchRooms(refresh: Boolean): o<RoomListBean>
+    abstract fun fetchRooms(refresh: Boolean): Observable<RoomListBean>
 
     protected val items: MutableList<Any> = ArrayList()
     protected var tag: String? = null
 
-    object RoomListMapper : f_2<RoomListBean, List<PartySingleRowComponent.RowModel>> {
-        override fun apply(t: RoomListBean): List<PartySingleRowComponent.RowModel> {
+    object RoomListMapper : Function<RoomListBean, List<PartySingleRowComponent.Model>> {
+        override fun apply(t: RoomListBean): List<PartySingleRowComponent.Model> {
             // Null strings become "" so RowModel always gets non-null text. The source bean is
             // passed along unchanged as the last argument.
             return t.rooms.map {
-                PartySingleRowComponent.RowModel(
+                PartySingleRowComponent.Model(
                     it.id,
                     it.name ?: "",
                     it.coverImage ?: "",

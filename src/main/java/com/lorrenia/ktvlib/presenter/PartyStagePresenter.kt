@@ -6,15 +6,15 @@ import com.lorrenia.ktvlib.contract.CoolStageHolder
 import com.lorrenia.ktvlib.contract.CoolStageView
 import com.lorrenia.ktvlib.room.KtvRoomManager
 import com.lorrenia.quasato.online.smgateway.bean.response.KtvCoolStageGetItemRes
-import i.b.c0.d
+import io.reactivex.functions.Consumer
 
 class PartyStagePresenter(val stageView: CoolStageView) : CoolStageHolder(stageView) {
     override fun bindStageData() {
         // Added to the holder's disposables so the subscription to the room's stage stream ends
         // with the holder.
-        addDisposables(KtvRoomManager.instance.coolStage
-            .m(CacheTransformers.defaultTransformer())
-            .B0(object : d<KtvCoolStageGetItemRes> {
+        addDisposables(KtvRoomManager.getCoolStage()
+            .compose(CacheTransformers.defaultTransformer())
+            .subscribe(object : Consumer<KtvCoolStageGetItemRes> {
                 override fun accept(t: KtvCoolStageGetItemRes) {
                     // Updates without a coolStageItem are ignored, and the view keeps its last
                     // stage.
@@ -28,7 +28,7 @@ class PartyStagePresenter(val stageView: CoolStageView) : CoolStageHolder(stageV
     /**
      * Stream errors are only logged at verbose level and never reach the view.
      */
-    object StageErrorLogger : d<Throwable> {
+    object StageErrorLogger : Consumer<Throwable> {
         override fun accept(t: Throwable) {
             Logger.verboseTagged(TAG, t.message)
         }

@@ -140,8 +140,8 @@ public class PartyStarRankPresenter extends BasePartyPresenter {
                     PartyStarRankPresenter.this.view.showLoadFinish(false);
                 }
             };
-            ApiServiceProvider.INSTANCE.getService().getStarRankingRoom(this.rankType, this.rankScope, this.rankPeriod, this.rankRegion, targetPage).m(CacheTransformers.defaultTransformer()).c(disposableCacheObserverSubscriber);
-            this.disposables.c(disposableCacheObserverSubscriber.getDisposable());
+            ApiServiceProvider.INSTANCE.getService().getStarRankingRoom(this.rankType, this.rankScope, this.rankPeriod, this.rankRegion, targetPage).compose(CacheTransformers.defaultTransformer()).subscribe(disposableCacheObserverSubscriber);
+            this.disposables.add(disposableCacheObserverSubscriber.getDisposable());
         }
     }
 

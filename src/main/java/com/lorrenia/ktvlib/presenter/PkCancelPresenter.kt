@@ -13,18 +13,18 @@ class PkCancelPresenter : CloseablePresenter() {
     override fun closeRoom() {
         // Success and failure run the same steps: the same two messages in the same order, then
         // close. The view therefore closes even when cancelling fails.
-        addDisposable(KtvRoomManager.instance.cancelPkApply().compose(CacheTransformers.defaultTransformer()).subscribe(Consumer<KtvRoomPkApplyCancelRes> {
+        addDisposable(KtvRoomManager.cancelPkApply().compose(CacheTransformers.defaultTransformer()).subscribe(Consumer<KtvRoomPkApplyCancelRes> {
             Logger.verbose("cancelMatching success")
-            val ktvRoomManager = KtvRoomManager.instance
-            ktvRoomManager.dispatchMessage(740011, null)
-            ktvRoomManager.dispatchMessage(740017, null)
-            view<CloseView>()?.close()
+            val ktvRoomManager = KtvRoomManager
+            ktvRoomManager.listener?.sendMessage(740011, null)
+            ktvRoomManager.listener?.sendMessage(740017, null)
+            view?.close()
         }, Consumer<Throwable> {
             Logger.verbose("cancelMatching error")
-            val ktvRoomManager = KtvRoomManager.instance
-            ktvRoomManager.dispatchMessage(740011, null)
-            ktvRoomManager.dispatchMessage(740017, null)
-            view<CloseView>()?.close()
+            val ktvRoomManager = KtvRoomManager
+            ktvRoomManager.listener?.sendMessage(740011, null)
+            ktvRoomManager.listener?.sendMessage(740017, null)
+            view?.close()
         }))
     }
 }

@@ -13,8 +13,8 @@ import com.lorrenia.ktvlib.room.KtvRoomManager
 import com.lorrenia.quasato.ktv.bean.KtvRoomPkHistoryBean
 import com.lorrenia.quasato.ktv.network.ApiServiceProvider
 import com.lorrenia.quasato.online.bean.BaseResponseBean
-import i.b.c0.f_2
-import i.b.o
+import io.reactivex.functions.Function
+import io.reactivex.Observable
 
 /**
  * Loads a room's PK history page by page: the first page by room id, later pages by the cursor
@@ -34,7 +34,7 @@ class PkHistoryPresenter : EmptyListPresenter() {
     private var callback: String? = null
 
     override fun loadDataList() {
-        view<DataListView>()?.showLoading()
+        view?.showLoading()
         loadPkHistory()
     }
 
@@ -64,7 +64,7 @@ class PkHistoryPresenter : EmptyListPresenter() {
     }
 
     private fun fetchHistory(
-        observable: o<BaseResponseBean<KtvRoomPkHistoryBean>>,
+        observable: Observable<BaseResponseBean<KtvRoomPkHistoryBean>>,
         loadMore: Boolean
     ) {
         val subscriber = object : ApiSubscriber<List<Any>>() {
@@ -76,11 +76,11 @@ class PkHistoryPresenter : EmptyListPresenter() {
             }
 
             override fun onServerError(code: Int, message: String) {
-                view<DataListView>()?.showError(message)
+                view?.showError(message)
             }
 
             override fun onNetworkError(e: Throwable) {
-                view<DataListView>()?.showError(ResourceUtils.getString(R.string.j5))
+                view?.showError(ResourceUtils.getString(R.string.j5))
             }
 
             private fun handleList(list: List<Any>) {
@@ -88,29 +88,29 @@ class PkHistoryPresenter : EmptyListPresenter() {
                 // empty later page still goes to onDataLoaded.
                 if (!loadMore && list.isEmpty() && callback.isNullOrEmpty()) {
                     // 无历史记录
-                    view<DataListView>()?.showEmpty()
+                    view?.showEmpty()
                     return
                 }
                 // The second argument says whether more pages remain, which is true while the
                 // cursor is non-blank.
-                view<DataListView>()?.onDataLoaded(list, !callback.isNullOrBlank())
+                view?.onDataLoaded(list, !callback.isNullOrBlank())
             }
         }
         // The filter shows the error and drops failed or data-less responses, so BeanUnwrapper's
         // non-null assertion only sees present data.
-        observable.m(CacheTransformers.defaultTransformer())
-            .O { bean ->
+        observable.compose(CacheTransformers.defaultTransformer())
+            .filter { bean ->
                 // 数据不存在
-                if (!bean.isSuccess() || bean.data == null) {
-                    view<DataListView>()?.showError(bean.errorMsg)
+                if (!bean.isSuccess || bean.data == null) {
+                    view?.showError(bean.errorMsg)
                 }
-                return@O bean.isSuccess() && bean.data != null
+                bean.isSuccess && bean.data != null
             }
-            .i0(BeanUnwrapper)
-            .i0 { recordsBean ->
+            .map(BeanUnwrapper)
+            .map { recordsBean ->
                 callback = recordsBean.callback
-                return@i0 buildHistoryList(recordsBean, loadMore)
-            }.c(subscriber)
+                buildHistoryList(recordsBean, loadMore)
+            }.subscribe(subscriber)
         // Registered so the request is disposed together with the presenter.
         addDisposable(subscriber.getDisposable())
     }
@@ -137,7 +137,7 @@ class PkHistoryPresenter : EmptyListPresenter() {
                     stars = levelInfo.currStarCount
                     starsHidden = levelInfo.showStar
                     this.levelInfo = levelInfo
-                }.run { ret += this }
+                }.run { ret.add(this) }
             }
             ret += KtvRoomPkHistoryTitleComponent.TitleItem()
 
@@ -146,27 +146,27 @@ class PkHistoryPresenter : EmptyListPresenter() {
         historyList?.map { pkBean ->
             KtvRoomPkHistoryRecordComponent.PkHistoryItem().apply {
                 timestamp = pkBean.pkTime
-                fromRoomId = pkBean.fromRoomId
-                toRoomId = pkBean.toRoomId
-                winRoomId = pkBean.winRoomId
-                fromRoomCover = pkBean.fromRoomCover
-                toRoomCover = pkBean.toRoomCover
+                fromUserId = pkBean.fromRoomId
+                toUserId = pkBean.toRoomId
+                winnerId = pkBean.winRoomId
+                fromCoverUrl = pkBean.fromRoomCover
+                toCoverUrl = pkBean.toRoomCover
                 credits = pkBean.credits
             }
         }?.run {
-            ret += this
+            ret.addAll(this)
         }
         return ret
     }
 
-    private object BeanUnwrapper : f_2<BaseResponseBean<KtvRoomPkHistoryBean>, KtvRoomPkHistoryBean> {
+    private object BeanUnwrapper : Function<BaseResponseBean<KtvRoomPkHistoryBean>, KtvRoomPkHistoryBean> {
         override fun apply(t: BaseResponseBean<KtvRoomPkHistoryBean>): KtvRoomPkHistoryBean = t.data!!
     }
 
     private object RoomIdProvider : (() -> Long) {
         override fun invoke(): Long {
             // Falls back to 0 when there is no current room.
-            return KtvRoomManager.instance.getRoomState().getCurrentRoom()?.id ?: 0L
+            return KtvRoomManager.roomState.getRoom()?.id ?: 0L
         }
 
     }

@@ -1,5 +1,6 @@
 package com.lorrenia.ktvlib.presenter
 
+import com.lorrenia.framework.throttle.entity.NoBodyEntity
 import com.lorrenia.framework.network.kit.ApiSubscriber
 import com.lorrenia.framework.throttle.HttpUploader
 import com.lorrenia.framework.network2.EmptyResponse
@@ -15,9 +16,9 @@ import com.lorrenia.quasato.online.bean.PhotoBean
 import com.lorrenia.quasato.online.bean.PhotoListBean
 import com.lorrenia.quasato.online.bean.PhotoSuccessBean
 
-import i.b.b0.a
-import i.b.o
-import i.b.r
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
 
 class RoomAlbumPresenter(
     private val view: AlbumPhotoView,
@@ -26,7 +27,7 @@ class RoomAlbumPresenter(
 
     private val tag = javaClass.simpleName
     private val apiService by lazy { ApiServiceProvider }
-    private val disposables = a()
+    private val disposables = CompositeDisposable()
 
     private val photos = ArrayList<UserAlbum.UserAlbumPhoto>()
 
@@ -75,10 +76,10 @@ class RoomAlbumPresenter(
             (if (refresh) apiService.getService()
                 .getKtvRoomAlbum(roomBean.id) else apiService.getService()
                 .getKtvRoomAlbum(callback))
-                .m(CacheTransformers.defaultTransformer())
-                .c(subscriber)
+                .compose(CacheTransformers.defaultTransformer())
+                .subscribe(subscriber)
 
-            disposables.c(subscriber.disposable)
+            disposables.add(subscriber.disposable)
         } else {
             view.showLoadFinish(false)
         }
@@ -112,18 +113,18 @@ class RoomAlbumPresenter(
         }
         // Fetch the upload urls, upload the local file, then report the uploaded photo to the room
         apiService.getService().getKtvRoomPhotoUploadUrls(roomBean.id)
-            .m(CacheTransformers.defaultTransformer())
-            .Q(PhotoListMapper::toPhotos)
-            .Q(UploadPhotoMapper(photo)::upload)
-            .S({
+            .compose(CacheTransformers.defaultTransformer())
+            .flatMap(PhotoListMapper::toPhotos)
+            .flatMap(UploadPhotoMapper(photo)::upload)
+            .flatMap({
                 // it is the bean passed through from the upload step. Its id is what gets reported
                 // to the room.
                 apiService.getService().postKtvRoomPhotoSuccess(PhotoSuccessBean(roomBean.id, false, it.id))
-                    .m(CacheTransformers.defaultTransformer())
-                    .S(PhotoSuccessMapper(it)::toPhoto, true)
+                    .compose(CacheTransformers.defaultTransformer())
+                    .flatMap(PhotoSuccessMapper(it)::toPhoto, true)
             }, true)
-            .c(subscriber)
-        disposables.c(subscriber.disposable)
+            .subscribe(subscriber)
+        disposables.add(subscriber.disposable)
     }
 
     override fun showLoading() {
@@ -143,16 +144,16 @@ class RoomAlbumPresenter(
     }
 
     override fun stop() {
-        disposables.e()
+        disposables.clear()
     }
 
     override fun addPhotos(vararg albums: UserAlbum.UserAlbumPhoto) {
-        disposables.c(
+        disposables.add(
             apiService
                 .getService()
                 .delKtvRoomAlbum(roomBean.id, albums.map { it.photoId }.joinToString(","))
-                .m(CacheTransformers.defaultTransformer())
-                .B0({
+                .compose(CacheTransformers.defaultTransformer())
+                .subscribe({
                     // The local list changes only when the server call succeeds. On error the
                     // failure is only logged.
                     photos.removeAll(albums.toList())
@@ -165,14 +166,14 @@ class RoomAlbumPresenter(
 
     private object PhotoListMapper {
 
-        fun toPhotos(photos: PhotoListBean): r<out PhotoBean> =
-            o.Z(photos.photos)
+        fun toPhotos(photos: PhotoListBean): ObservableSource<out PhotoBean> =
+            Observable.fromIterable(photos.photos)
     }
 
 
     private class UploadPhotoMapper(private val photo: UserAlbum.UserAlbumPhoto) {
 
-        fun upload(photo: PhotoBean): r<out PhotoBean> {
+        fun upload(photo: PhotoBean): ObservableSource<out PhotoBean> {
             // Inside let, this.photo is the local album photo and it is the server bean. The
             // server id is copied here, so later removal by photoId uses the server value.
             photo.let {
@@ -182,14 +183,14 @@ class RoomAlbumPresenter(
             }
             // The upload result is empty, so PhotoResultMapper hands the bean on to the next step.
             return HttpUploader.uploadFilePath(photo.uploadUrl, this.photo.localPath)
-                .m(CacheTransformers.defaultTransformer())
-                .S(PhotoResultMapper(photo)::toPhoto, true)
+                .compose(CacheTransformers.defaultTransformer())
+                .flatMap(PhotoResultMapper(photo)::toPhoto, true)
         }
 
         class PhotoResultMapper(private val bean: PhotoBean) {
 
-            fun toPhoto(result: EmptyResponse): r<out PhotoBean> {
-                return o.h0(bean)
+            fun toPhoto(result: NoBodyEntity): ObservableSource<out PhotoBean> {
+                return Observable.just(bean)
             }
 
         }
@@ -198,8 +199,8 @@ class RoomAlbumPresenter(
 
     private class PhotoSuccessMapper(private val bean: PhotoBean) {
 
-        fun toPhoto(result: EmptyResponse): r<out PhotoBean> =
-            o.h0(bean)
+        fun toPhoto(result: EmptyResponse): ObservableSource<out PhotoBean> =
+            Observable.just(bean)
     }
 
 }

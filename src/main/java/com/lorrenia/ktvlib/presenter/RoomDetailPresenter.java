@@ -36,7 +36,7 @@ import java.util.concurrent.TimeUnit;
  * with both. Role and room queries are answered from that store.
  */
 public class RoomDetailPresenter extends GatewayMessageHandler implements RoomStateView, UserInfoAdvanceFragment.UserInfoActionListener {
-    private i.b.b0.a disposables;
+    private io.reactivex.disposables.CompositeDisposable disposables;
     private final RoomDetailView view;
     private RoomStateManager roomStore;
     private long roomId;
@@ -45,7 +45,7 @@ public class RoomDetailPresenter extends GatewayMessageHandler implements RoomSt
     public RoomDetailPresenter(RoomDetailView roomDetailView, long roomId, RoomStateManager roomStore) {
         this.view = roomDetailView;
         this.roomStore = roomStore;
-        this.disposables = new i.b.b0.a();
+        this.disposables = new io.reactivex.disposables.CompositeDisposable();
         // The delayed report does not read roomId, so it may be scheduled before that field is
         // set.
         startPeriodicTask();
@@ -54,7 +54,7 @@ public class RoomDetailPresenter extends GatewayMessageHandler implements RoomSt
     }
 
     private void registerLoginListener() {
-        this.disposables.c(UserManager2.instance.observeLoginEvent().A0(event -> onLoginEvent(event)));
+        this.disposables.add(UserManager2.INSTANCE.observeLoginEvent().subscribe(event -> onLoginEvent(event)));
     }
 
     /**
@@ -68,14 +68,14 @@ public class RoomDetailPresenter extends GatewayMessageHandler implements RoomSt
 
     private void startPeriodicTask() {
         // runs once on the main thread, 10 seconds after creation
-        this.disposables.c(i.b.a0.c.a.a().c(() -> {
+        this.disposables.add(io.reactivex.android.schedulers.AndroidSchedulers.mainThread().scheduleDirect(() -> {
             PartyRoomStats.INSTANCE.report();
         }, 10L, TimeUnit.SECONDS));
     }
 
     @Override
     public void onLeaveRoom() {
-        KtvRoomManager.instance.getSeatSongList().F0(i.b.g0.a.b()).c(new PartyBaseModel() {
+        KtvRoomManager.INSTANCE.getSeatSongList().subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(new PartyBaseModel() {
             @Override
             public void onResult(Object data) {
                 handleSeatSongList((SeatGetSongListRes) data);
@@ -96,7 +96,7 @@ public class RoomDetailPresenter extends GatewayMessageHandler implements RoomSt
 
     @Override
     public void onRoomClosed() {
-        KtvRoomManager.instance.getWatchVideoStatus().F0(i.b.g0.a.b()).c(new PartyBaseModel() {
+        KtvRoomManager.INSTANCE.getWatchVideoStatus().subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(new PartyBaseModel() {
             @Override
             public void onResult(Object data) {
                 handleWatchVideoStatus((MultiWatchVideoStatusRes) data);
@@ -157,8 +157,8 @@ public class RoomDetailPresenter extends GatewayMessageHandler implements RoomSt
             public void onFinish() {
             }
         };
-        ApiServiceProvider.INSTANCE.getService().accessRoom(getCurrentRoom().id).m(CacheTransformers.defaultTransformer()).c(disposableCacheObserverSubscriber);
-        this.disposables.c(disposableCacheObserverSubscriber.getDisposable());
+        ApiServiceProvider.INSTANCE.getService().accessRoom(getCurrentRoom().id).compose(CacheTransformers.defaultTransformer()).subscribe(disposableCacheObserverSubscriber);
+        this.disposables.add(disposableCacheObserverSubscriber.getDisposable());
     }
 
     public void loadRoomExtra() {
@@ -210,10 +210,10 @@ public class RoomDetailPresenter extends GatewayMessageHandler implements RoomSt
         // With no current room nothing is requested, so showRoomDetail and the relation load never
         // run.
         if (getCurrentRoom() != null) {
-            ApiServiceProvider.INSTANCE.getService().getKtvRoom(getCurrentRoom().id, getCurrentRoom().sourceType).m(CacheTransformers.defaultTransformer()).c(disposableCacheObserverSubscriber);
+            ApiServiceProvider.INSTANCE.getService().getKtvRoom(getCurrentRoom().id, getCurrentRoom().sourceType).compose(CacheTransformers.defaultTransformer()).subscribe(disposableCacheObserverSubscriber);
             // Only a non-null disposable is added.
             if (disposableCacheObserverSubscriber.getDisposable() != null) {
-                this.disposables.c(disposableCacheObserverSubscriber.getDisposable());
+                this.disposables.add(disposableCacheObserverSubscriber.getDisposable());
             }
         }
     }
@@ -226,7 +226,7 @@ public class RoomDetailPresenter extends GatewayMessageHandler implements RoomSt
             return;
         }
         // The shared room state's media is cleared on the first start, even when offline.
-        KtvRoomManager.instance.getRoomState().setMedia(null);
+        KtvRoomManager.INSTANCE.getRoomState().setMedia(null);
         this.started = true;
         if (!NetworkUtils2.isNetworkConnected(App.INSTANCE)) {
             RoomDetailView roomDetailView = this.view;
@@ -239,7 +239,7 @@ public class RoomDetailPresenter extends GatewayMessageHandler implements RoomSt
 
     @Override
     public void stop() {
-        this.disposables.e();
+        this.disposables.clear();
     }
 
     @Override
@@ -280,7 +280,7 @@ public class RoomDetailPresenter extends GatewayMessageHandler implements RoomSt
         try {
             // A null or non-numeric userId makes Long.valueOf throw. The catch below prints it,
             // and no toast appears.
-            this.disposables.c(KtvRoomManager.instance.pushQueueItem(Long.valueOf(userId).longValue(), reason).B0(response -> {
+            this.disposables.add(KtvRoomManager.INSTANCE.pushQueueItem(Long.valueOf(userId).longValue(), reason).subscribe(response -> {
                 ToastUtils.show(R$string.i8);
             }, error -> {
                 // A rejected request gets its own message; any other error gets the generic one.

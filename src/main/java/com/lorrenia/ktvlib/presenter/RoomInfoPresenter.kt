@@ -1,7 +1,10 @@
 package com.lorrenia.ktvlib.presenter
 
+import io.reactivex.schedulers.Schedulers
+
 import com.lorrenia.framework.network.kit.ApiSubscriber
 import com.lorrenia.framework.throttle.HttpUploader
+import com.lorrenia.framework.throttle.entity.NoBodyEntity
 import com.lorrenia.framework.network2.EmptyResponse
 import com.lorrenia.framework.utils.Logger
 import com.lorrenia.framework.utils.SystemUtils
@@ -15,15 +18,15 @@ import com.lorrenia.quasato.ktv.bean.RoomConfigOption
 import com.lorrenia.quasato.ktv.bean.RoomExtraBean
 import com.lorrenia.quasato.ktv.network.ApiService
 import com.lorrenia.quasato.ktv.network.ApiServiceProvider
-import com.lorrenia.quasato.ktvinterfacelib.room.RoomIdEvent
+import com.lorrenia.quasato.ktvinterfacelib.room.RoomId
 import com.lorrenia.quasato.online.bean.BaseResponseBean
 import com.lorrenia.quasato.online.bean.FamilyUserProfileBean
 import com.lorrenia.quasato.online.bean.PhotoBean
 import com.lorrenia.quasato.online.bean.PhotoSuccessBean
 import com.lorrenia.quasato.user.UserManager2
-import i.b.b0.a
-import i.b.c0.f_2
-import i.b.o
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.functions.Function
+import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 
 /**
@@ -32,7 +35,7 @@ import java.util.concurrent.TimeUnit
 class RoomInfoPresenter(private val view: RoomLoadView) : EmptyBaseView {
 
     private val tag = RoomInfoPresenter::class.java.simpleName
-    private val disposables = a()
+    private val disposables = CompositeDisposable()
     private val serviceLazy = lazy { ApiServiceProvider }
     private val service: ApiServiceProvider
         get() = serviceLazy.value
@@ -43,23 +46,23 @@ class RoomInfoPresenter(private val view: RoomLoadView) : EmptyBaseView {
      */
     private fun uploadCover(bean: RoomExtraBean, filePath: String) {
         HttpUploader.uploadFilePath(bean.cover.uploadUrl, filePath)
-            .S(object : f_2<EmptyResponse, o<PhotoBean>> {
-                override fun apply(b: EmptyResponse): o<PhotoBean> {
-                    return service.service.postKtvRoomPhotoSuccess(
+            .flatMap(object : Function<NoBodyEntity, Observable<PhotoBean>> {
+                override fun apply(b: NoBodyEntity): Observable<PhotoBean> {
+                    return service.getService().postKtvRoomPhotoSuccess(
                         PhotoSuccessBean(
                             bean.room.id,
                             true,
                             bean.cover.id
                         )
-                    ).m(CacheTransformers.defaultTransformer())
-                        .S(object : f_2<EmptyResponse, o<PhotoBean>> {
-                            override fun apply(b: EmptyResponse): o<PhotoBean> =
-                                o.h0(bean.cover)
+                    ).compose(CacheTransformers.defaultTransformer())
+                        .flatMap(object : Function<EmptyResponse, Observable<PhotoBean>> {
+                            override fun apply(b: EmptyResponse): Observable<PhotoBean> =
+                                Observable.just(bean.cover)
                         }, true)
                 }
             }, true)
-            .m(CacheTransformers.defaultTransformer())
-            .B0(
+            .compose(CacheTransformers.defaultTransformer())
+            .subscribe(
                 {
                     // The in-memory room gets the new cover URL before the change event carries
                     // that room to listeners.
@@ -86,7 +89,7 @@ class RoomInfoPresenter(private val view: RoomLoadView) : EmptyBaseView {
     private var profile: FamilyUserProfileBean? = null
     private fun loadProfile() {
         // With no current user id, no request is made.
-        val userID = UserManager2.currentUserId
+        val userID = UserManager2.getCurrentUserId()
         userID?.let {
             val observer = object : ApiSubscriber<FamilyUserProfileBean>() {
                 override fun onServerError(code: Int, message: String?) {
@@ -102,10 +105,10 @@ class RoomInfoPresenter(private val view: RoomLoadView) : EmptyBaseView {
                 override fun onNetworkError(error: Throwable) {
                 }
             }
-            ApiServiceProvider.service.getFamilyUserProfile(
+            ApiServiceProvider.getService().getFamilyUserProfile(
                 SystemUtils.getLanguageTag(), SystemUtils.getCachedLocaleTag(), userID
-            ).m(CacheTransformers.defaultTransformer())
-                .c(observer)
+            ).compose(CacheTransformers.defaultTransformer())
+                .subscribe(observer)
         }
     }
 
@@ -123,8 +126,8 @@ class RoomInfoPresenter(private val view: RoomLoadView) : EmptyBaseView {
                     uploadCover(model, it)
                     view.showLoadSuccess(model.room)
                     //发送事件在房间创建成功后
-                    i.b.g0.a.b().c({
-                        RxEventBus.getInstance().post(RoomIdEvent(model.room.id))
+                    Schedulers.io().scheduleDirect({
+                        RxEventBus.getInstance().post(RoomId(model.room.id))
                     }, 300, TimeUnit.MILLISECONDS)
                 }
             }
@@ -137,11 +140,11 @@ class RoomInfoPresenter(private val view: RoomLoadView) : EmptyBaseView {
                 Logger.criticalTagged(tag, "onNetError")
             }
         }
-        service.service.postKtvRoom(bean)
-            .m(CacheTransformers.defaultTransformer())
-            .c(observer)
+        service.getService().postKtvRoom(bean)
+            .compose(CacheTransformers.defaultTransformer())
+            .subscribe(observer)
         // Tracked so stop() disposes the request.
-        disposables.c(observer.disposable)
+        disposables.add(observer.disposable)
     }
 
     fun loadRoomConfig() {
@@ -167,11 +170,11 @@ class RoomInfoPresenter(private val view: RoomLoadView) : EmptyBaseView {
                 Logger.criticalTagged(tag, "onNetError")
             }
         }
-        val apiService: ApiService = service.service
+        val apiService: ApiService = service.getService()
         apiService.getRoomConfigOption()
-            .m(CacheTransformers.defaultTransformer())
-            .c(observer)
-        disposables.c(observer.disposable)
+            .compose(CacheTransformers.defaultTransformer())
+            .subscribe(observer)
+        disposables.add(observer.disposable)
     }
 
     /**
@@ -182,6 +185,6 @@ class RoomInfoPresenter(private val view: RoomLoadView) : EmptyBaseView {
     }
 
     override fun stop() {
-        disposables.e()
+        disposables.clear()
     }
 }

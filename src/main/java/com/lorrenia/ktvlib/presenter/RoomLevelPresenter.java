@@ -9,19 +9,19 @@ import com.lorrenia.ktvlib.contract.RoomLevelView;
 import com.lorrenia.quasato.ktv.bean.RoomLevelBean;
 import com.lorrenia.quasato.ktv.network.ApiServiceProvider;
 
-import i.b.b0.a;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Loads level info for roomId using the current language tag and the cached locale tag.
  */
 public class RoomLevelPresenter implements ActionPresenter {
-    private a disposables;
+    private CompositeDisposable disposables;
     private RoomLevelView view;
     private long roomId = 0;
 
     public RoomLevelPresenter(RoomLevelView roomLevelView, long roomId) {
         this.view = roomLevelView;
-        this.disposables = new a();
+        this.disposables = new CompositeDisposable();
         this.roomId = roomId;
     }
 
@@ -62,8 +62,8 @@ public class RoomLevelPresenter implements ActionPresenter {
             public void onFinish() {
             }
         };
-        ApiServiceProvider.INSTANCE.getService().getRoomLevelInfo(SystemUtils.getLanguageTag(), SystemUtils.getCachedLocaleTag(), this.roomId).m(CacheTransformers.defaultTransformer()).c(disposableCacheObserverSubscriber);
-        this.disposables.c(disposableCacheObserverSubscriber.getDisposable());
+        ApiServiceProvider.INSTANCE.getService().getRoomLevelInfo(SystemUtils.getLanguageTag(), SystemUtils.getCachedLocaleTag(), this.roomId).compose(CacheTransformers.defaultTransformer()).subscribe(disposableCacheObserverSubscriber);
+        this.disposables.add(disposableCacheObserverSubscriber.getDisposable());
     }
 
     @Override
@@ -73,6 +73,6 @@ public class RoomLevelPresenter implements ActionPresenter {
 
     @Override
     public void stop() {
-        this.disposables.e();
+        this.disposables.clear();
     }
 }

@@ -13,7 +13,7 @@ import com.lorrenia.quasato.online.bean.BaseResponseBean
 class RoomPkConfigPresenter : ConfigPresenter() {
     override fun loadConfig() {
         view?.showLoading()
-        val roomId = KtvRoomManager.instance.roomState.room?.id
+        val roomId = KtvRoomManager.roomState.getRoom()?.id
         // A null or 0 id means there is no room, so the view closes without any request.
         if (roomId == null || roomId == 0L) {
             view?.close()
@@ -38,8 +38,8 @@ class RoomPkConfigPresenter : ConfigPresenter() {
             private fun handleResponse(model: BaseResponseBean<KtvRoomPkConfig>) {
                 // A delivered response can still report failure. The config is stored in roomState
                 // only on success, otherwise the earlier value stays.
-                if (model.isSuccess()) {
-                    KtvRoomManager.instance.roomState.pkConfig = model.data
+                if (model.isSuccess) {
+                    KtvRoomManager.roomState.setPkConfig(model.data)
                     view?.onDataLoaded(model.data)
                 } else {
                     view?.showError(model.errorMsg)

@@ -7,7 +7,7 @@ import com.lorrenia.framework.utils.rx.CacheTransformers
 import com.lorrenia.framework.utils.rx.RxEventBus
 import com.lorrenia.ktvlib.R
 import com.lorrenia.ktvlib.contract.SwitchPresenter
-import com.lorrenia.ktvlib.event.PkConfigChangedEvent
+import com.lorrenia.ktvlib.event.KtvRoomPkConfigChangedEvent
 import com.lorrenia.ktvlib.room.KtvRoomManager
 import com.lorrenia.quasato.ktv.bean.KtvRoomPkConfig
 import com.lorrenia.quasato.ktv.network.ApiServiceProvider
@@ -18,7 +18,7 @@ class RoomPkConfigPresenter2 : SwitchPresenter() {
      * Read once, on first use, and 0 when no room is set; a later room change is not picked up.
      */
     private val roomId by lazy {
-        KtvRoomManager.roomState.room?.id ?: 0L
+        KtvRoomManager.roomState.getRoom()?.id ?: 0L
     }
 
     override fun setMicEnabled(value: Boolean) {
@@ -45,9 +45,9 @@ class RoomPkConfigPresenter2 : SwitchPresenter() {
                 if (data.isSuccess && data.data != null) {
                     // The server's config is stored before the view and event listeners are told,
                     // so they read the new state.
-                    KtvRoomManager.roomState.pkConfig = data.data
+                    KtvRoomManager.roomState.setPkConfig(data.data)
                     view?.onUpdateSuccess()
-                    RxEventBus.getInstance().post(PkConfigChangedEvent())
+                    RxEventBus.getInstance().post(KtvRoomPkConfigChangedEvent())
                 }
             }
 

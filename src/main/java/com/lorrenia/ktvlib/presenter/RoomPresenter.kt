@@ -13,10 +13,10 @@ import com.lorrenia.quasato.online.bean.BaseResponseBean
 import com.lorrenia.quasato.online.bean.KtvFamilyRoomPrivilege
 import com.lorrenia.quasato.online.bean.PartyQuickSoloEntity
 import com.lorrenia.quasato.online.smgateway.bean.response.KTVMultiPlayerGetListRes
-import i.b.b0.a
-import i.b.c0.d
-import i.b.c0.f_2
-import i.b.r
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
+import io.reactivex.ObservableSource
 
 /**
  * Tracks the multi-player entrance, the online-user privilege icon and a quick-solo room; requests
@@ -27,17 +27,16 @@ class RoomPresenter(val view: MultiPlayerEntranceView2) : RoomInfoView {
     /**
      * Every request started here is added here, so stop ends them all together.
      */
-    private val disposables = a()
+    private val disposables = CompositeDisposable()
 
     private var room: RoomBean? = null
 
-    override val roomInfo: RoomBean?
-        get() = room
+    override fun getRoomInfo(): RoomBean? = room
 
     override fun showRoomInfo() {
-        val disposable = KtvRoomManager.instance.getMultiPlayerList()
-            .m(CacheTransformers.defaultTransformer())
-            .B0(object : d<KTVMultiPlayerGetListRes> {
+        val disposable = KtvRoomManager.getMultiPlayerList()
+            .compose(CacheTransformers.defaultTransformer())
+            .subscribe(object : Consumer<KTVMultiPlayerGetListRes> {
                 override fun accept(t: KTVMultiPlayerGetListRes) {
                     handleMultiPlayer(t)
                 }
@@ -47,18 +46,18 @@ class RoomPresenter(val view: MultiPlayerEntranceView2) : RoomInfoView {
                     res.playerInfo?.playingSong?.let {
                         // Only status 2 counts as playing; any other status clears the playing
                         // flag.
-                        KtvRoomManager.instance.roomState.setMultiPlayerPlaying(it.status == 2)
-                        KtvRoomManager.instance.roomState.setMultiPlayerPlayId(it.playId)
+                        KtvRoomManager.roomState.setMultiPlayerPlaying(it.status == 2)
+                        KtvRoomManager.roomState.setMultiPlayerPlayId(it.playId)
                         view.updateMultiPlayerEntranceView(it)
                     }
                 }
             }, ErrorIgnorer)
-        disposables.c(disposable)
+        disposables.add(disposable)
     }
 
     override fun release() {
         // Does nothing when there is no current room.
-        KtvRoomManager.instance.roomState.getCurrentRoom()?.let { room ->
+        KtvRoomManager.roomState.getRoom()?.let { room ->
             object : ApiSubscriber<BaseResponseBean<KtvFamilyRoomPrivilege>>() {
                 override fun onData(t: BaseResponseBean<KtvFamilyRoomPrivilege>) {
                     handlePrivilege(t)
@@ -66,7 +65,7 @@ class RoomPresenter(val view: MultiPlayerEntranceView2) : RoomInfoView {
 
                 private fun handlePrivilege(bean: BaseResponseBean<KtvFamilyRoomPrivilege>?) {
                     bean?.data?.upperLimitStatus?.let {
-                        view.updateOnlineUserNumberIcon(it.isPrivilegeOpening)
+                        view.updateOnlineUserNumberIcon(it.isPrivilegeOpening())
                     }
                 }
 
@@ -83,9 +82,9 @@ class RoomPresenter(val view: MultiPlayerEntranceView2) : RoomInfoView {
                 }
             }.apply {
                 ApiServiceProvider.getService().getFamilyRoomPrivilege(room.id.toString())
-                    .m(CacheTransformers.defaultTransformer())
-                    .G0(this)
-                disposables.c(disposable)
+                    .compose(CacheTransformers.defaultTransformer())
+                    .subscribeWith(this)
+                disposables.add(disposable)
             }
         }
     }
@@ -116,11 +115,11 @@ class RoomPresenter(val view: MultiPlayerEntranceView2) : RoomInfoView {
             // Two requests in a row: the quick-solo entity supplies a room id, then that room is
             // fetched and its RoomBean extracted.
             ApiServiceProvider.getService().getQuickSoloEnity(1)
-                .Q(QuickSoloRoomFetcher)
-                .i0(RoomExtractor)
-                .m(CacheTransformers.defaultTransformer())
-                .c(this)
-            disposables.c(disposable)
+                .flatMap(QuickSoloRoomFetcher)
+                .map(RoomExtractor)
+                .compose(CacheTransformers.defaultTransformer())
+                .subscribe(this)
+            disposables.add(disposable)
         }
     }
 
@@ -129,17 +128,17 @@ class RoomPresenter(val view: MultiPlayerEntranceView2) : RoomInfoView {
     }
 
     override fun stop() {
-        disposables.e()
+        disposables.clear()
     }
 
-    private object QuickSoloRoomFetcher : f_2<PartyQuickSoloEntity, r<out RoomExtraBean>> {
-        override fun apply(t: PartyQuickSoloEntity): r<out RoomExtraBean> {
+    private object QuickSoloRoomFetcher : Function<PartyQuickSoloEntity, ObservableSource<out RoomExtraBean>> {
+        override fun apply(t: PartyQuickSoloEntity): ObservableSource<out RoomExtraBean> {
             // Throws when the entity has no data, which ends the chain with an error.
             return ApiServiceProvider.getService().getKtvRoom(t.data!!.roomId)
         }
     }
 
-    private object RoomExtractor : f_2<RoomExtraBean, RoomBean?> {
+    private object RoomExtractor : Function<RoomExtraBean, RoomBean?> {
         override fun apply(t: RoomExtraBean): RoomBean? {
             return t.room
         }
@@ -148,7 +147,7 @@ class RoomPresenter(val view: MultiPlayerEntranceView2) : RoomInfoView {
     /**
      * Error consumer that discards every throwable.
      */
-    private object ErrorIgnorer : d<Throwable> {
+    private object ErrorIgnorer : Consumer<Throwable> {
         override fun accept(t: Throwable) {
         }
     }

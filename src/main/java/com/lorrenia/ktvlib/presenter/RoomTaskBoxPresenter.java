@@ -9,7 +9,7 @@ import com.lorrenia.quasato.ktv.network.ApiServiceProvider;
 import com.lorrenia.quasato.online.bean.RoomTaskBoxRequestBean;
 import com.lorrenia.quasato.online.bean.RoomTaskBoxResultBean;
 
-import i.b.b0.a;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Posts task completion for roomId and passes the result to the view. The request bean is fixed at
@@ -17,13 +17,13 @@ import i.b.b0.a;
  */
 public class RoomTaskBoxPresenter implements PlainBaseView {
     private DataChangeView<RoomTaskBoxResultBean> view;
-    private a disposables;
+    private CompositeDisposable disposables;
     private long roomId = 0;
     private RoomTaskBoxRequestBean request;
 
     public RoomTaskBoxPresenter(DataChangeView<RoomTaskBoxResultBean> dataChangeView, long roomId, RoomTaskBoxRequestBean roomTaskBoxRequestBean) {
         this.view = dataChangeView;
-        this.disposables = new a();
+        this.disposables = new CompositeDisposable();
         this.roomId = roomId;
         this.request = roomTaskBoxRequestBean;
     }
@@ -62,8 +62,8 @@ public class RoomTaskBoxPresenter implements PlainBaseView {
                 RoomTaskBoxPresenter.this.view.onLoadFinish();
             }
         };
-        ApiServiceProvider.INSTANCE.getService().postPartyTaskComplete(this.roomId, this.request).m(CacheTransformers.defaultTransformer()).c(disposableCacheObserverSubscriber);
-        this.disposables.c(disposableCacheObserverSubscriber.getDisposable());
+        ApiServiceProvider.INSTANCE.getService().postPartyTaskComplete(this.roomId, this.request).compose(CacheTransformers.defaultTransformer()).subscribe(disposableCacheObserverSubscriber);
+        this.disposables.add(disposableCacheObserverSubscriber.getDisposable());
     }
 
     @Override
@@ -74,6 +74,6 @@ public class RoomTaskBoxPresenter implements PlainBaseView {
 
     @Override
     public void stop() {
-        this.disposables.e();
+        this.disposables.clear();
     }
 }

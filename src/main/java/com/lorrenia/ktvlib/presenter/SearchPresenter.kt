@@ -20,7 +20,7 @@ import io.reactivex.schedulers.Schedulers
 class SearchPresenter(private val view: SearchResultView) : SearchHistoryView {
 
     private val logTag = SearchPresenter::class.java.simpleName
-    private val api: ApiServiceProvider = ApiServiceProvider.instance
+    private val api: ApiServiceProvider = ApiServiceProvider
     private val disposables = CompositeDisposable()
     private val historyList = ArrayList<Any>()
 
@@ -95,7 +95,7 @@ class SearchPresenter(private val view: SearchResultView) : SearchHistoryView {
     }
 
     override fun deleteHistory(bean: SearchHistoryBean) {
-        SearchHistoryStore.create().save(bean)
+        SearchHistoryStore.create().add2(bean)
     }
 
     override fun clearHistory() {
@@ -157,7 +157,7 @@ class SearchPresenter(private val view: SearchResultView) : SearchHistoryView {
         keyword = value
         // Every search is saved to history with the current time before the first page is
         // requested.
-        SearchHistoryStore.create().save(SearchHistoryBean(value, System.currentTimeMillis(), false))
+        SearchHistoryStore.create().add2(SearchHistoryBean(value, System.currentTimeMillis(), false))
         showEmptyView()
     }
 
@@ -167,7 +167,7 @@ class SearchPresenter(private val view: SearchResultView) : SearchHistoryView {
             // The store is read on the io thread. The history is emitted only while the subscriber
             // is attached, then delivered on the main thread.
             if (!emitter.isDisposed) {
-                emitter.onNext(SearchHistoryStore.create().history)
+                emitter.onNext(SearchHistoryStore.create().getHistory())
                 emitter.onComplete()
             }
         }
@@ -180,7 +180,7 @@ class SearchPresenter(private val view: SearchResultView) : SearchHistoryView {
             // after clearing.
             SearchHistoryStore.create().clear()
             if (!emitter.isDisposed) {
-                emitter.onNext(SearchHistoryStore.create().history)
+                emitter.onNext(SearchHistoryStore.create().getHistory())
                 emitter.onComplete()
             }
         }

@@ -39,7 +39,7 @@ class SetBgImagePresenter : RoomBgPresenter() {
             }
 
             override fun onData(model: BaseResponseBean<EmptyResponse>) {
-                if (!model.isSuccess()) {
+                if (!model.isSuccess) {
                     ToastUtils.showShort(model.errorMsg ?: ResourceUtils.getString(R.string.set_bg_failed))
                     return
                 }

@@ -2,23 +2,23 @@ package com.lorrenia.ktvlib.presenter;
 
 import com.lorrenia.quasato.online.smgateway.bean.response.MultiPlayerAddSongRes;
 
-import i.b.c0.f_2;
-import i.b.o;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
 
 /**
  * Passes each MultiPlayerAddSongRes with source to MultiVoicePresenter.access$50100. The mapped
  * value is source itself, not the response.
  */
-public final class SongAddResultMapper implements f_2 {
-    public final o source;
+public final class SongAddResultMapper implements Function {
+    public final Observable source;
 
-    public SongAddResultMapper(o source) {
+    public SongAddResultMapper(Observable source) {
         this.source = source;
     }
 
     @Override
     public final Object apply(Object data) throws Exception {
-        o source = this.source;
+        Observable source = this.source;
         MultiVoicePresenter.access$50100(source, (MultiPlayerAddSongRes) data);
         return source;
     }

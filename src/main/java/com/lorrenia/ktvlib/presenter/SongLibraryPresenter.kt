@@ -73,7 +73,7 @@ class SongLibraryPresenter(private val view: SongListView, private val roomBean:
         }
 
         val observer = object : ApiSubscriber<SongList>() {
-            override fun onNetworkError(e: Throwable?) {
+            override fun onNetworkError(e: Throwable) {
                 Logger.verboseTagged(tag, "onNetError")
             }
 

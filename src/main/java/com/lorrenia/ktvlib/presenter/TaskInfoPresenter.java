@@ -8,18 +8,18 @@ import com.lorrenia.ktvlib.contract.RoomMessageView;
 import com.lorrenia.quasato.ktv.bean.TaskInfoBean;
 import com.lorrenia.quasato.ktv.network.ApiServiceProvider;
 
-import i.b.b0.a;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Loads task info for the room the view currently reports.
  */
 public class TaskInfoPresenter implements ContentView {
-    a disposables;
+    CompositeDisposable disposables;
     private RoomMessageView<TaskInfoBean> view;
 
     public TaskInfoPresenter(RoomMessageView<TaskInfoBean> roomMessageView) {
         this.view = roomMessageView;
-        this.disposables = new a();
+        this.disposables = new CompositeDisposable();
     }
 
     public void loadData() {
@@ -57,8 +57,8 @@ public class TaskInfoPresenter implements ContentView {
         RoomMessageView<TaskInfoBean> roomMessageView = this.view;
         // The room id is read from the view on each load, so a later load follows a room change.
         if (roomMessageView != null && roomMessageView.getRoomBean() != null) {
-            ApiServiceProvider.INSTANCE.getService().getKtvTaskInfo(this.view.getRoomBean().id).m(CacheTransformers.defaultTransformer()).c(disposableCacheObserverSubscriber);
-            this.disposables.c(disposableCacheObserverSubscriber.getDisposable());
+            ApiServiceProvider.INSTANCE.getService().getKtvTaskInfo(this.view.getRoomBean().id).compose(CacheTransformers.defaultTransformer()).subscribe(disposableCacheObserverSubscriber);
+            this.disposables.add(disposableCacheObserverSubscriber.getDisposable());
         }
     }
 
@@ -69,6 +69,6 @@ public class TaskInfoPresenter implements ContentView {
 
     @Override
     public void stop() {
-        this.disposables.e();
+        this.disposables.clear();
     }
 }

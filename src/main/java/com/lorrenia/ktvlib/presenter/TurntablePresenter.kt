@@ -21,7 +21,7 @@ class TurntablePresenter(
      * Queries the turntable switch only when a room is loaded. With no room, nothing is requested.
      */
     override fun onFinish() {
-        val room = KtvRoomManager.getRoomState().getRoomBean()
+        val room = KtvRoomManager.roomState.getRoom()
         if (room != null) {
             ApiServiceProvider.getService().getTurntableSwitch(room.id)
                 .compose(CacheTransformers.defaultTransformer())

@@ -205,7 +205,7 @@ object KtvRoomManager : GatewayListener {
         // handlers below.
         roomController?.let { controller ->
             // uid 无法解析时按 0 处理
-            controller.observeSendGiftChallenge(targetUid?.toLongOrNull() ?: 0L, status)
+            controller.observeUserOperation(targetUid?.toLongOrNull() ?: 0L, status)
                 ?.subscribe(SuccessToastHandler, ErrorToastHandler)
         }
 
@@ -238,7 +238,7 @@ object KtvRoomManager : GatewayListener {
     fun resetRoom() {
         UserInfoCache.getInstance().clear()
         inRoom = false
-        roomController?.logout()
+        roomController?.quitRoom()
         roomState.resetState()
         listener = null
         httpGateway = null
@@ -308,11 +308,11 @@ object KtvRoomManager : GatewayListener {
      * 取消排麦
      */
     fun cancelQueueItem(queueItem: QueueItem): Observable<SMGatewayResponse<*>> {
-        return roomController?.observeRemoveQueueItem(queueItem) ?: Observable.empty()
+        return roomController?.observeQuitQueue(queueItem) ?: Observable.empty()
     }
 
     fun submitQueueItem(queueItem: QueueItem): Observable<SMGatewayResponse<*>> {
-        return roomController?.observeSubmitQueueItem(queueItem) ?: Observable.empty()
+        return roomController?.observeUpdateExp(queueItem) ?: Observable.empty()
     }
 
     /**
@@ -324,7 +324,7 @@ object KtvRoomManager : GatewayListener {
 
     fun sendStarlightGift(targetUid: Long): Observable<SMGatewayResponse<*>> {
         // The user id falls back to 0 and the stage name to an empty string when they are missing.
-        val userId = UserManager2.currentUserId?.toLong() ?: 0L
+        val userId = UserManager2.getCurrentUserId()?.toLong() ?: 0L
         val stageName = UserManager2.stageName ?: ""
         return roomController?.observeCancelGiftChallenge(
                 userId,
@@ -334,7 +334,7 @@ object KtvRoomManager : GatewayListener {
     }
 
     fun pushQueueItem(songId: Long, status: Int): Observable<SMGatewayResponse<*>> {
-        return roomController?.observeSendGiftChallenge(songId, status) ?: Observable.empty()
+        return roomController?.observeUserOperation(songId, status) ?: Observable.empty()
     }
 
     @JvmOverloads
@@ -448,7 +448,7 @@ object KtvRoomManager : GatewayListener {
         roomController = null
         httpGateway = null
         modeController = null
-        familyActivityController?.release()
+        familyActivityController?.cancelAll()
         familyActivityController = null
         getGiftHelper()?.release()
         giftHelper = null
@@ -459,7 +459,7 @@ object KtvRoomManager : GatewayListener {
      */
     private fun leaveQueue() {
         // Runs in every room mode; the queue cleanup below runs only for roomMode 0.
-        roomState.setMedia(null)
+        roomState.setMediaBean(null)
         if (roomState.getRoom()?.roomMode == 0) {
             val queueItem = roomState.getCurrentQueueItem()
             queueItem?.let {
@@ -497,7 +497,7 @@ object KtvRoomManager : GatewayListener {
         }
     }
 
-    private fun dispatchEvent(what: Int, obj: Any?) {
+    internal fun dispatchEvent(what: Int, obj: Any?) {
         when (what) {
             700001 -> {
                 //房间已就绪
@@ -510,7 +510,7 @@ object KtvRoomManager : GatewayListener {
                 roomState.getCachedStageInfo().isOpen = false
                 (obj as? JoinRoomRes)?.let { joinRoom ->
                     joinRoomRes = joinRoom
-                    if (!UserManager2.isAnonymous()) {
+                    if (!UserManager2.isAnonymous) {
                         // A signed-in user counts themselves in the index and an anonymous one
                         // does not. Example: onlineUser 5 gives 6 signed in and 5 anonymous.
                         roomState.setSeatIndex(joinRoom.onlineUser + 1)
@@ -826,7 +826,7 @@ object KtvRoomManager : GatewayListener {
                 2 -> {
                     // For type 2, the user is removed only when the notify reports a valid seat;
                     // otherwise the user stays listed.
-                    if (notify.isSeatValid()) {
+                    if (notify.isSeatValid) {
                         removeUser(userList, targetUser)
                     }
                 }
@@ -846,7 +846,7 @@ object KtvRoomManager : GatewayListener {
         if (familyActivityController == null) {
             familyActivityController = FamilyActivityTimers()
         }
-        familyActivityController?.updateActivity(activity)
+        familyActivityController?.add(activity)
     }
 
     fun finishRoomSession() {
@@ -856,7 +856,7 @@ object KtvRoomManager : GatewayListener {
     fun getRtcToken(channelId: Long, streamType: String?): Observable<KtvGetRTCTokenResponse> {
         val request = KtvGetRTCTokenRequest()
         // The uid is 0 when there is no current user or the id is not numeric.
-        request.uid = UserManager2.currentUserId?.toLongOrNull() ?: 0L
+        request.uid = UserManager2.getCurrentUserId()?.toLongOrNull() ?: 0L
         request.channel = channelId.toString()
         request.streamType = streamType
         request.scenario = "voicechat"
@@ -1013,7 +1013,7 @@ object KtvRoomManager : GatewayListener {
     }
 
     fun updateClientInfo(info: String?) {
-        roomController?.getGatewayClient()?.updateInfo(info)
+        roomController?.getGatewayClient()?.setKtvToken(info)
     }
 
     fun getHttpGateway(): String? {
@@ -1026,7 +1026,7 @@ object KtvRoomManager : GatewayListener {
     fun applyPk(req: KtvRoomPKApplyRequest): Observable<KtvRoomPkApplyRes> {
         // A non-positive duration is only logged; the request is still sent.
         if (req.pkDuration <= 0) {
-            ("错误的pk时长:" + req.pkDuration).logDebug()
+            logDebug("错误的pk时长:" + req.pkDuration)
         }
         return roomController?.observeApplyKtvRoomPk(req) ?: Observable.empty()
     }
@@ -1055,6 +1055,16 @@ object KtvRoomManager : GatewayListener {
     /**
      * 取消 PK 申请
      */
+    fun isRoomOwner(): Boolean = roomState.isRoomOwner()
+
+    fun isMeOnMic(): Boolean = roomState.isMeOnMic()
+
+    /** In a KTV room (mode 0) only the room owner may end a room PK. */
+    fun canEndRoomPkInMode0(): Boolean = roomState.isRoomOwner()
+
+    /** In a voice room (mode 1) the user on the host seat may end a room PK. */
+    fun canEndRoomPkInMode1(): Boolean = roomState.isMeOnMic()
+
     fun cancelPkApply(): Observable<KtvRoomPkApplyCancelRes> {
         return roomController?.observeCancelKtvRoomPkApply() ?: Observable.empty()
     }
@@ -1088,7 +1098,7 @@ object KtvRoomManager : GatewayListener {
     }
 
     fun muteSeat(index: Int): Observable<SMGatewayResponse<*>> {
-        return roomController?.observeMultiPlayerChangeMode(index) ?: Observable.empty()
+        return roomController?.observeChangeMultiPlayerMode(index) ?: Observable.empty()
     }
 
     fun reportMultiPlayerError(req: MultiPlayerErrorRequest): Observable<SMGatewayResponse<*>> {

@@ -1,5 +1,7 @@
 package com.lorrenia.ktvlib.server;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
 import android.os.Message;
 import android.os.SystemClock;
 import android.text.TextUtils;
@@ -129,9 +131,9 @@ import app.gateway.GatewayClient;
 import heartbeat.HeartBeat;
 import app.filelog.FileLog;
 
-import i.b.o;
-import i.b.p;
-import i.b.q;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.util.HashMap;
 import java.util.List;
@@ -828,7 +830,7 @@ public class KtvRoomServer extends BaseRoomServer {
                 // already holds a valid activity with the same id, so repeated notices of the
                 // current activity never reach the listener.
                 if (bean != null && bean.isValidData()) {
-                    FamilyActivityBean current = KtvRoomManager.getInstance().getFamilyActivity();
+                    FamilyActivityBean current = KtvRoomManager.INSTANCE.getFamilyActivity();
                     if (current != null && current.isValidData() && current.getActivityId() == bean.getActivityId()) {
                         return;
                     }
@@ -888,7 +890,7 @@ public class KtvRoomServer extends BaseRoomServer {
             }
             case "ktv_room_pk_notify_expired": {
                 KtvRoomPkExpiredNotify notify = JsonUtils.fromJson(content, KtvRoomPkExpiredNotify.class);
-                RoomBean bean = KtvRoomManager.getInstance().getRoomBean();
+                RoomBean bean = KtvRoomManager.INSTANCE.getRoomBean();
                 if (bean != null) {
                     // The flag is true only when the expired apply came from the room
                     // KtvRoomManager holds now. Without a room bean it keeps its parsed value.
@@ -934,7 +936,7 @@ public class KtvRoomServer extends BaseRoomServer {
 
         PartyBaseModel callback = new PartyBaseModel<JoinRoomRes>() {
             @Override
-            public void b(JoinRoomRes response) {
+            public void onNext(JoinRoomRes response) {
                 // Order matters on success. The token is stored before the member heartbeat
                 // starts, because startHeartbeat builds its payload from token. Room sync then
                 // starts from 0 and the server clock is synced.
@@ -955,7 +957,7 @@ public class KtvRoomServer extends BaseRoomServer {
                 joined = true;
                 // The PK status from the join response is pushed into KtvRoomManager on every
                 // join, rejoins included.
-                KtvRoomManager.getInstance().setKtvRoomPkStatus(response.ktvRoomPkStatus);
+                KtvRoomManager.INSTANCE.setKtvRoomPkStatus(response.ktvRoomPkStatus);
             }
 
             @Override
@@ -1022,8 +1024,8 @@ public class KtvRoomServer extends BaseRoomServer {
             request.channel = "" + room.id;
             request.source = source;
 
-            o<JoinRoomRes> observable = observeJoinRoom(request);
-            observable.c(callback);
+            Observable<JoinRoomRes> observable = observeJoinRoom(request);
+            observable.subscribe(callback);
         }
     }
 
@@ -1095,7 +1097,7 @@ public class KtvRoomServer extends BaseRoomServer {
         // value is only logged. streamInfoCost is measured only when a listener is present.
         PartyBaseModel callback = new PartyBaseModel<GetSingerStreamInfoRes>() {
             @Override
-            public void b(GetSingerStreamInfoRes data) {
+            public void onNext(GetSingerStreamInfoRes data) {
                 if (null != listener) {
                     if (data.roomMode != 0 && data.roomMode != 1) {
                         Logger.verboseTagged(TAG, "服务端长连接返回房间类型不正常:" + data.roomMode);
@@ -1121,8 +1123,8 @@ public class KtvRoomServer extends BaseRoomServer {
 
         // No request is made without a room.
         if (null != room) {
-            o<GetSingerStreamInfoRes> observable = observeSingerStreamInfo(room.id);
-            observable.c(callback);
+            Observable<GetSingerStreamInfoRes> observable = observeSingerStreamInfo(room.id);
+            observable.subscribe(callback);
         }
     }
 
@@ -1160,15 +1162,15 @@ public class KtvRoomServer extends BaseRoomServer {
      * relies on the RequestException to read errCode. The other observe methods follow this
      * pattern.
      */
-    public o<JoinRoomRes> observeJoinRoom(JoinRoomRequest request) {
-        return o.s(new q<JoinRoomRes>() {
+    public Observable<JoinRoomRes> observeJoinRoom(JoinRoomRequest request) {
+        return Observable.create(new ObservableOnSubscribe<JoinRoomRes>() {
             @Override
-            public void a(p<JoinRoomRes> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<JoinRoomRes> emitter) throws Exception {
                 getGatewayClient().joinRoom(request, new GatewayCallback<JoinRoomRes>() {
                     @Override
                     public void onSuccess(JoinRoomRes res) {
                         if (!emitter.isDisposed()) {
-                            emitter.b(res);
+                            emitter.onNext(res);
                             emitter.onComplete();
                         }
                     }
@@ -1181,21 +1183,21 @@ public class KtvRoomServer extends BaseRoomServer {
                     }
                 });
             }
-        }).m0(i.b.a0.c.a.a());
+        }).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * Same wrapping as observeJoinRoom; type is passed to modifyQueue unchanged.
      */
-    public o<SMGatewayResponse> observeUpdateQueueItem(QueueItem queueItem, int type) {
-        return o.s(new q<SMGatewayResponse>() {
+    public Observable<SMGatewayResponse> observeUpdateQueueItem(QueueItem queueItem, int type) {
+        return Observable.create(new ObservableOnSubscribe<SMGatewayResponse>() {
             @Override
-            public void a(p<SMGatewayResponse> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<SMGatewayResponse> emitter) throws Exception {
                 getGatewayClient().modifyQueue(queueItem, type, new GatewayCallback<SMGatewayResponse>() {
                     @Override
                     public void onSuccess(SMGatewayResponse res) {
                         if (!emitter.isDisposed()) {
-                            emitter.b(res);
+                            emitter.onNext(res);
                             emitter.onComplete();
                         }
                     }
@@ -1208,22 +1210,22 @@ public class KtvRoomServer extends BaseRoomServer {
                     }
                 });
             }
-        }).m0(i.b.a0.c.a.a());
+        }).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * applyChorus takes the action as its third argument. This method sends 1 when isAdd is true
      * and 0 otherwise, while quitChorus sends 2.
      */
-    public o<SMGatewayResponse> observeJoinChorus(boolean isAdd, long uid, long singingId) {
-        return o.s(new q<SMGatewayResponse>() {
+    public Observable<SMGatewayResponse> observeJoinChorus(boolean isAdd, long uid, long singingId) {
+        return Observable.create(new ObservableOnSubscribe<SMGatewayResponse>() {
             @Override
-            public void a(p<SMGatewayResponse> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<SMGatewayResponse> emitter) throws Exception {
                 getGatewayClient().applyChorus(uid, singingId, isAdd ? 1 : 0, new GatewayCallback() {
                     @Override
                     public void onSuccess(SMGatewayResponse res) {
                         if (!emitter.isDisposed()) {
-                            emitter.b(res);
+                            emitter.onNext(res);
                             emitter.onComplete();
                         }
                     }
@@ -1236,24 +1238,24 @@ public class KtvRoomServer extends BaseRoomServer {
                     }
                 });
             }
-        }).m0(i.b.a0.c.a.a());
+        }).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * A null success response becomes a plain Exception, not a RequestException, so callers cannot
      * read an error code from it.
      */
-    public o<SMGatewayResponse> observeCancelGiftChallenge(long uid, String challengeId, long giftId) {
-        return o.<SMGatewayResponse>s(emitter -> cancelGiftChallengeInternal(uid, challengeId, giftId, emitter)).m0(i.b.a0.c.a.a());
+    public Observable<SMGatewayResponse> observeCancelGiftChallenge(long uid, String challengeId, long giftId) {
+        return Observable.<SMGatewayResponse>create(emitter -> cancelGiftChallengeInternal(uid, challengeId, giftId, emitter)).observeOn(AndroidSchedulers.mainThread());
     }
 
-    private void cancelGiftChallengeInternal(long uid, String challengeId, long giftId, p emitter) throws Exception {
+    private void cancelGiftChallengeInternal(long uid, String challengeId, long giftId, ObservableEmitter emitter) throws Exception {
         getGatewayClient().cancelGiftChallenge(uid, challengeId, giftId, new GatewayCallback<SMGatewayResponse>() {
             @Override
             public void onSuccess(SMGatewayResponse res) {
                 if (!emitter.isDisposed()) {
                     if (null != res) {
-                        emitter.b(res);
+                        emitter.onNext(res);
                         emitter.onComplete();
                     } else {
                         emitter.onError(new Exception("cancelGiftChallenge failed"));
@@ -1270,15 +1272,15 @@ public class KtvRoomServer extends BaseRoomServer {
         });
     }
 
-    public o<GetSingerStreamInfoRes> observeSingerStreamInfo(long roomId) {
-        return o.s(new q<GetSingerStreamInfoRes>() {
+    public Observable<GetSingerStreamInfoRes> observeSingerStreamInfo(long roomId) {
+        return Observable.create(new ObservableOnSubscribe<GetSingerStreamInfoRes>() {
             @Override
-            public void a(p<GetSingerStreamInfoRes> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<GetSingerStreamInfoRes> emitter) throws Exception {
                 getGatewayClient().getSingerStreamInfo(roomId, new GatewayCallback<GetSingerStreamInfoRes>() {
                     @Override
                     public void onSuccess(GetSingerStreamInfoRes res) {
                         if (!emitter.isDisposed()) {
-                            emitter.b(res);
+                            emitter.onNext(res);
                             emitter.onComplete();
                         }
                     }
@@ -1291,7 +1293,7 @@ public class KtvRoomServer extends BaseRoomServer {
                     }
                 });
             }
-        }).m0(i.b.a0.c.a.a());
+        }).observeOn(AndroidSchedulers.mainThread());
     }
 
     // 获取麦位，失败时重试，连续失败 3 次后通知
@@ -1476,19 +1478,19 @@ public class KtvRoomServer extends BaseRoomServer {
         });
     }
 
-    public o<SeatAutoPlayRes> observeSeatAutoPlay(boolean bAuto) {
-        return o.<SeatAutoPlayRes>s(emitter -> setSeatAutoPlayInternal(bAuto, emitter)).m0(i.b.a0.c.a.a());
+    public Observable<SeatAutoPlayRes> observeSeatAutoPlay(boolean bAuto) {
+        return Observable.<SeatAutoPlayRes>create(emitter -> setSeatAutoPlayInternal(bAuto, emitter)).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public o<SMGatewayResponse> observeUserOperation(long uid, int type) {
-        return o.s(new q<SMGatewayResponse>() {
+    public Observable<SMGatewayResponse> observeUserOperation(long uid, int type) {
+        return Observable.create(new ObservableOnSubscribe<SMGatewayResponse>() {
             @Override
-            public void a(p<SMGatewayResponse> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<SMGatewayResponse> emitter) throws Exception {
                 getGatewayClient().userOperation(uid, type, 0L, new GatewayCallback<SMGatewayResponse>() {
                     @Override
                     public void onSuccess(SMGatewayResponse res) {
                         if (!emitter.isDisposed()) {
-                            emitter.b(res);
+                            emitter.onNext(res);
                             emitter.onComplete();
                         }
                     }
@@ -1501,18 +1503,18 @@ public class KtvRoomServer extends BaseRoomServer {
                     }
                 });
             }
-        }).m0(i.b.a0.c.a.a());
+        }).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public o<SMGatewayResponse> observeSingerStart(Singer singer) {
-        return o.s(new q<SMGatewayResponse>() {
+    public Observable<SMGatewayResponse> observeSingerStart(Singer singer) {
+        return Observable.create(new ObservableOnSubscribe<SMGatewayResponse>() {
             @Override
-            public void a(p<SMGatewayResponse> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<SMGatewayResponse> emitter) throws Exception {
                 getGatewayClient().startSinging(singer.singing_id, new GatewayCallback<SMGatewayResponse>() {
                     @Override
                     public void onSuccess(SMGatewayResponse res) {
                         if (!emitter.isDisposed()) {
-                            emitter.b(res);
+                            emitter.onNext(res);
                             emitter.onComplete();
                         }
                     }
@@ -1525,21 +1527,21 @@ public class KtvRoomServer extends BaseRoomServer {
                     }
                 });
             }
-        }).m0(i.b.a0.c.a.a());
+        }).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * All arguments pass to updateSingerStatus unchanged.
      */
-    public o<UpdateSingerStatusRes> observeUpdateSingerStatus(int status, long uid, String songId, long singingId, int singingType, int score, ScoreInfo scoreInfo) {
-        return o.s(new q<UpdateSingerStatusRes>() {
+    public Observable<UpdateSingerStatusRes> observeUpdateSingerStatus(int status, long uid, String songId, long singingId, int singingType, int score, ScoreInfo scoreInfo) {
+        return Observable.create(new ObservableOnSubscribe<UpdateSingerStatusRes>() {
             @Override
-            public void a(p<UpdateSingerStatusRes> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<UpdateSingerStatusRes> emitter) throws Exception {
                 getGatewayClient().updateSingerStatus(status, uid, songId, singingId, singingType, score, scoreInfo, new GatewayCallback<UpdateSingerStatusRes>() {
                     @Override
                     public void onSuccess(UpdateSingerStatusRes res) {
                         if (!emitter.isDisposed()) {
-                            emitter.b(res);
+                            emitter.onNext(res);
                             emitter.onComplete();
                         }
                     }
@@ -1552,18 +1554,18 @@ public class KtvRoomServer extends BaseRoomServer {
                     }
                 });
             }
-        }).m0(i.b.a0.c.a.a());
+        }).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public o<SMGatewayResponse> observeQuitQueue(QueueItem queueItem) {
-        return o.s(new q<SMGatewayResponse>() {
+    public Observable<SMGatewayResponse> observeQuitQueue(QueueItem queueItem) {
+        return Observable.create(new ObservableOnSubscribe<SMGatewayResponse>() {
             @Override
-            public void a(p<SMGatewayResponse> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<SMGatewayResponse> emitter) throws Exception {
                 getGatewayClient().quitQueue(queueItem, new GatewayCallback<SMGatewayResponse>() {
                     @Override
                     public void onSuccess(SMGatewayResponse res) {
                         if (!emitter.isDisposed()) {
-                            emitter.b(res);
+                            emitter.onNext(res);
                             emitter.onComplete();
                         }
                     }
@@ -1576,7 +1578,7 @@ public class KtvRoomServer extends BaseRoomServer {
                     }
                 });
             }
-        }).m0(i.b.a0.c.a.a());
+        }).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -1604,16 +1606,16 @@ public class KtvRoomServer extends BaseRoomServer {
      * type is not sent with the request. It only goes into the RequestException on failure, so
      * callers can tell which queue request failed. A null response fails with a plain Exception.
      */
-    public o<GetQueueRes> observeQueue(int type) {
-        return o.s(new q<GetQueueRes>() {
+    public Observable<GetQueueRes> observeQueue(int type) {
+        return Observable.create(new ObservableOnSubscribe<GetQueueRes>() {
             @Override
-            public void a(p<GetQueueRes> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<GetQueueRes> emitter) throws Exception {
                 getGatewayClient().getQueue(new GatewayCallback<GetQueueRes>() {
                     @Override
                     public void onSuccess(GetQueueRes res) {
                         if (!emitter.isDisposed()) {
                             if (null != res) {
-                                emitter.b(res);
+                                emitter.onNext(res);
                                 emitter.onComplete();
                             } else {
                                 emitter.onError(new Exception("GetQueueRes is null"));
@@ -1629,7 +1631,7 @@ public class KtvRoomServer extends BaseRoomServer {
                     }
                 });
             }
-        }).m0(i.b.a0.c.a.a());
+        }).observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
@@ -1640,15 +1642,15 @@ public class KtvRoomServer extends BaseRoomServer {
         }
     }
 
-    public o<GetSingerStarlightRes> observeSingerStarlight(long roomId) {
-        return o.s(new q<GetSingerStarlightRes>() {
+    public Observable<GetSingerStarlightRes> observeSingerStarlight(long roomId) {
+        return Observable.create(new ObservableOnSubscribe<GetSingerStarlightRes>() {
             @Override
-            public void a(p<GetSingerStarlightRes> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<GetSingerStarlightRes> emitter) throws Exception {
                 getGatewayClient().getSingerStarlight(roomId, new GatewayCallback<GetSingerStarlightRes>() {
                     @Override
                     public void onSuccess(GetSingerStarlightRes res) {
                         if (!emitter.isDisposed()) {
-                            emitter.b(res);
+                            emitter.onNext(res);
                             emitter.onComplete();
                         }
                     }
@@ -1661,18 +1663,18 @@ public class KtvRoomServer extends BaseRoomServer {
                     }
                 });
             }
-        }).m0(i.b.a0.c.a.a());
+        }).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public o<SMGatewayResponse> observeUpdateExp(QueueItem queueItem) {
-        return o.s(new q<SMGatewayResponse>() {
+    public Observable<SMGatewayResponse> observeUpdateExp(QueueItem queueItem) {
+        return Observable.create(new ObservableOnSubscribe<SMGatewayResponse>() {
             @Override
-            public void a(p<SMGatewayResponse> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<SMGatewayResponse> emitter) throws Exception {
                 getGatewayClient().updateSingState(queueItem, new GatewayCallback<SMGatewayResponse>() {
                     @Override
                     public void onSuccess(SMGatewayResponse res) {
                         if (!emitter.isDisposed()) {
-                            emitter.b(res);
+                            emitter.onNext(res);
                             emitter.onComplete();
                         }
                     }
@@ -1685,19 +1687,19 @@ public class KtvRoomServer extends BaseRoomServer {
                     }
                 });
             }
-        }).m0(i.b.a0.c.a.a());
+        }).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public o<SMGatewayResponse> observeCloseTurntable(String turntableId) {
-        return o.s(new q<SMGatewayResponse>() {
+    public Observable<SMGatewayResponse> observeCloseTurntable(String turntableId) {
+        return Observable.create(new ObservableOnSubscribe<SMGatewayResponse>() {
             @Override
-            public void a(p<SMGatewayResponse> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<SMGatewayResponse> emitter) throws Exception {
                 getGatewayClient().closeTurntable(turntableId, new GatewayCallback<SMGatewayResponse>() {
                     @Override
                     public void onSuccess(SMGatewayResponse res) {
                         if (!emitter.isDisposed()) {
                             if (null != res) {
-                                emitter.b(res);
+                                emitter.onNext(res);
                                 emitter.onComplete();
                             } else {
                                 emitter.onError(new Exception("closeTurntable returns null"));
@@ -1713,19 +1715,19 @@ public class KtvRoomServer extends BaseRoomServer {
                     }
                 });
             }
-        }).m0(i.b.a0.c.a.a());
+        }).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public o<SMGatewayResponse> observeCreateTurntable(CreateTurntableRequest request) {
-        return o.s(new q<SMGatewayResponse>() {
+    public Observable<SMGatewayResponse> observeCreateTurntable(CreateTurntableRequest request) {
+        return Observable.create(new ObservableOnSubscribe<SMGatewayResponse>() {
             @Override
-            public void a(p<SMGatewayResponse> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<SMGatewayResponse> emitter) throws Exception {
                 getGatewayClient().createTurntable(request, new GatewayCallback<SMGatewayResponse>() {
                     @Override
                     public void onSuccess(SMGatewayResponse res) {
                         if (!emitter.isDisposed()) {
                             if (null != res) {
-                                emitter.b(res);
+                                emitter.onNext(res);
                                 emitter.onComplete();
                             } else {
                                 emitter.onError(new Exception("createTurntable returns null"));
@@ -1741,19 +1743,19 @@ public class KtvRoomServer extends BaseRoomServer {
                     }
                 });
             }
-        }).m0(i.b.a0.c.a.a());
+        }).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public o<TurntableStatusRes> observeTurntableStatus(String turntableId) {
-        return o.s(new q<TurntableStatusRes>() {
+    public Observable<TurntableStatusRes> observeTurntableStatus(String turntableId) {
+        return Observable.create(new ObservableOnSubscribe<TurntableStatusRes>() {
             @Override
-            public void a(p<TurntableStatusRes> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<TurntableStatusRes> emitter) throws Exception {
                 getGatewayClient().getTurntableStatus(turntableId, new GatewayCallback<TurntableStatusRes>() {
                     @Override
                     public void onSuccess(TurntableStatusRes res) {
                         if (!emitter.isDisposed()) {
                             if (null != res) {
-                                emitter.b(res);
+                                emitter.onNext(res);
                                 emitter.onComplete();
                             } else {
                                 emitter.onError(new Exception("getTurntableStatus returns null"));
@@ -1769,19 +1771,19 @@ public class KtvRoomServer extends BaseRoomServer {
                     }
                 });
             }
-        }).m0(i.b.a0.c.a.a());
+        }).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public o<SMGatewayResponse> observeJoinTurntable(String turntableId) {
-        return o.s(new q<SMGatewayResponse>() {
+    public Observable<SMGatewayResponse> observeJoinTurntable(String turntableId) {
+        return Observable.create(new ObservableOnSubscribe<SMGatewayResponse>() {
             @Override
-            public void a(p<SMGatewayResponse> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<SMGatewayResponse> emitter) throws Exception {
                 getGatewayClient().joinTurntable(turntableId, new GatewayCallback<SMGatewayResponse>() {
                     @Override
                     public void onSuccess(SMGatewayResponse res) {
                         if (!emitter.isDisposed()) {
                             if (null != res) {
-                                emitter.b(res);
+                                emitter.onNext(res);
                                 emitter.onComplete();
                             } else {
                                 emitter.onError(new Exception("joinTurntable returns null"));
@@ -1797,19 +1799,19 @@ public class KtvRoomServer extends BaseRoomServer {
                     }
                 });
             }
-        }).m0(i.b.a0.c.a.a());
+        }).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public o<SMGatewayResponse> observeBeginTurntable(String turntableId) {
-        return o.s(new q<SMGatewayResponse>() {
+    public Observable<SMGatewayResponse> observeBeginTurntable(String turntableId) {
+        return Observable.create(new ObservableOnSubscribe<SMGatewayResponse>() {
             @Override
-            public void a(p<SMGatewayResponse> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<SMGatewayResponse> emitter) throws Exception {
                 getGatewayClient().beginTurntable(turntableId, new GatewayCallback<SMGatewayResponse>() {
                     @Override
                     public void onSuccess(SMGatewayResponse res) {
                         if (!emitter.isDisposed()) {
                             if (null != res) {
-                                emitter.b(res);
+                                emitter.onNext(res);
                                 emitter.onComplete();
                             } else {
                                 emitter.onError(new Exception("beginTurntable returns null"));
@@ -1825,22 +1827,22 @@ public class KtvRoomServer extends BaseRoomServer {
                     }
                 });
             }
-        }).m0(i.b.a0.c.a.a());
+        }).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * All join parameters pass to the gateway unchanged.
      */
-    public o<JoinQueueRes> observeJoinQueue(long uid, int type, String danMuId, int score, int force, PointsInfo pointInfo) {
-        return o.<JoinQueueRes>s(emitter -> joinQueueInternal(uid, type, danMuId, score, force, pointInfo, emitter)).m0(i.b.a0.c.a.a());
+    public Observable<JoinQueueRes> observeJoinQueue(long uid, int type, String danMuId, int score, int force, PointsInfo pointInfo) {
+        return Observable.<JoinQueueRes>create(emitter -> joinQueueInternal(uid, type, danMuId, score, force, pointInfo, emitter)).observeOn(AndroidSchedulers.mainThread());
     }
 
-    private void joinQueueInternal(long uid, int type, String danMuId, int score, int force, PointsInfo pointInfo, p emitter) throws Exception {
+    private void joinQueueInternal(long uid, int type, String danMuId, int score, int force, PointsInfo pointInfo, ObservableEmitter emitter) throws Exception {
         getGatewayClient().joinQueue(uid, type, danMuId, score, force, pointInfo, new GatewayCallback<JoinQueueRes>() {
             @Override
             public void onSuccess(JoinQueueRes res) {
                 if (!emitter.isDisposed()) {
-                    emitter.b(res);
+                    emitter.onNext(res);
                     emitter.onComplete();
                 }
             }
@@ -1860,12 +1862,12 @@ public class KtvRoomServer extends BaseRoomServer {
      * check, so if the subscriber disposed before the answer came, the listener hears nothing
      * either.
      */
-    private void setSeatAutoPlayInternal(boolean bAuto, p emitter) throws Exception {
+    private void setSeatAutoPlayInternal(boolean bAuto, ObservableEmitter emitter) throws Exception {
         getGatewayClient().setSeatAutoPlay(bAuto, new GatewayCallback<SeatAutoPlayRes>() {
             @Override
             public void onSuccess(SeatAutoPlayRes res) {
                 if (!emitter.isDisposed()) {
-                    emitter.b(res);
+                    emitter.onNext(res);
                     emitter.onComplete();
 
                     if (null != KtvRoomServer.this.listener) {
@@ -1888,20 +1890,20 @@ public class KtvRoomServer extends BaseRoomServer {
     }
 
     // 麦位切歌列表
-    public o<SeatGetSongListRes> observeSeatSongList() {
-        return o.<SeatGetSongListRes>s(emitter -> getSeatSongListInternal(emitter)).m0(i.b.a0.c.a.a());
+    public Observable<SeatGetSongListRes> observeSeatSongList() {
+        return Observable.<SeatGetSongListRes>create(emitter -> getSeatSongListInternal(emitter)).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * Same double delivery as setSeatAutoPlayInternal: 723009 on success and 723010 on error, only
      * while still subscribed.
      */
-    private void getSeatSongListInternal(p emitter) throws Exception {
+    private void getSeatSongListInternal(ObservableEmitter emitter) throws Exception {
         getGatewayClient().getSeatSongList(new GatewayCallback<SeatGetSongListRes>() {
             @Override
             public void onSuccess(SeatGetSongListRes res) {
                 if (!emitter.isDisposed()) {
-                    emitter.b(res);
+                    emitter.onNext(res);
                     emitter.onComplete();
 
                     if (null != listener) {
@@ -1923,19 +1925,19 @@ public class KtvRoomServer extends BaseRoomServer {
         });
     }
 
-    public o<SeatAddSongRes> observeAddSeatSong(SeatSongItem seatSongItem) {
-        return o.<SeatAddSongRes>s(emitter -> addSeatSong(seatSongItem, emitter)).m0(i.b.a0.c.a.a());
+    public Observable<SeatAddSongRes> observeAddSeatSong(SeatSongItem seatSongItem) {
+        return Observable.<SeatAddSongRes>create(emitter -> addSeatSong(seatSongItem, emitter)).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * Result also broadcast as 723007 or 723008, only while still subscribed.
      */
-    private void addSeatSong(SeatSongItem seatSongItem, p emitter) throws Exception {
+    private void addSeatSong(SeatSongItem seatSongItem, ObservableEmitter emitter) throws Exception {
         getGatewayClient().addSeatSong(seatSongItem, new GatewayCallback<SeatAddSongRes>() {
             @Override
             public void onSuccess(SeatAddSongRes res) {
                 if (!emitter.isDisposed()) {
-                    emitter.b(res);
+                    emitter.onNext(res);
                     emitter.onComplete();
 
                     if (null != listener) {
@@ -1957,20 +1959,20 @@ public class KtvRoomServer extends BaseRoomServer {
         });
     }
 
-    public o<SeatUpdateSongRes> observeUpdateSeatSong(int songListVersion, int songIndex, SeatSongUpdateOp seatSongUpdateOp) {
-        return o.<SeatUpdateSongRes>s(emitter -> updateSeatSong(songListVersion, songIndex, seatSongUpdateOp, emitter)).m0(i.b.a0.c.a.a());
+    public Observable<SeatUpdateSongRes> observeUpdateSeatSong(int songListVersion, int songIndex, SeatSongUpdateOp seatSongUpdateOp) {
+        return Observable.<SeatUpdateSongRes>create(emitter -> updateSeatSong(songListVersion, songIndex, seatSongUpdateOp, emitter)).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * songListVersion, songIndex and the op are passed to the gateway unchanged. Results also go
      * out as 723011 or 723012 while subscribed.
      */
-    private void updateSeatSong(int songListVersion, int songIndex, SeatSongUpdateOp seatSongUpdateOp, p emitter) throws Exception {
+    private void updateSeatSong(int songListVersion, int songIndex, SeatSongUpdateOp seatSongUpdateOp, ObservableEmitter emitter) throws Exception {
         getGatewayClient().updateSeatSong(songListVersion, songIndex, seatSongUpdateOp, new GatewayCallback<SeatUpdateSongRes>() {
             @Override
             public void onSuccess(SeatUpdateSongRes res) {
                 if (!emitter.isDisposed()) {
-                    emitter.b(res);
+                    emitter.onNext(res);
                     emitter.onComplete();
 
                     if (null != listener) {
@@ -1992,19 +1994,19 @@ public class KtvRoomServer extends BaseRoomServer {
         });
     }
 
-    public o<SeatPlaySongRes> observePlaySeatSong(int status) {
-        return o.<SeatPlaySongRes>s(emitter -> playSeatSong(status, emitter)).m0(i.b.a0.c.a.a());
+    public Observable<SeatPlaySongRes> observePlaySeatSong(int status) {
+        return Observable.<SeatPlaySongRes>create(emitter -> playSeatSong(status, emitter)).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * Result also broadcast as 723003 or 723004, only while still subscribed.
      */
-    private void playSeatSong(int status, p emitter) throws Exception {
+    private void playSeatSong(int status, ObservableEmitter emitter) throws Exception {
         getGatewayClient().playSeatSong(status, new GatewayCallback<SeatPlaySongRes>() {
             @Override
             public void onSuccess(SeatPlaySongRes res) {
                 if (!emitter.isDisposed()) {
-                    emitter.b(res);
+                    emitter.onNext(res);
                     emitter.onComplete();
 
                     if (null != listener) {
@@ -2026,19 +2028,19 @@ public class KtvRoomServer extends BaseRoomServer {
         });
     }
 
-    public o<SeatDelSongRes> observeDeleteSeatSong(int songIndex) {
-        return o.<SeatDelSongRes>s(emitter -> deleteSeatSong(songIndex, emitter)).m0(i.b.a0.c.a.a());
+    public Observable<SeatDelSongRes> observeDeleteSeatSong(int songIndex) {
+        return Observable.<SeatDelSongRes>create(emitter -> deleteSeatSong(songIndex, emitter)).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * Result also broadcast as 723005 or 723006, only while still subscribed.
      */
-    private void deleteSeatSong(int songIndex, p emitter) throws Exception {
+    private void deleteSeatSong(int songIndex, ObservableEmitter emitter) throws Exception {
         getGatewayClient().deleteSeatSong(songIndex, new GatewayCallback<SeatDelSongRes>() {
             @Override
             public void onSuccess(SeatDelSongRes res) {
                 if (!emitter.isDisposed()) {
-                    emitter.b(res);
+                    emitter.onNext(res);
                     emitter.onComplete();
 
                     if (null != listener) {
@@ -2061,15 +2063,15 @@ public class KtvRoomServer extends BaseRoomServer {
     }
 
     // rtc
-    public o<KtvGetRTCTokenResponse> observeRtcToken(KtvGetRTCTokenRequest request) {
-        return o.s(new q<KtvGetRTCTokenResponse>() {
+    public Observable<KtvGetRTCTokenResponse> observeRtcToken(KtvGetRTCTokenRequest request) {
+        return Observable.create(new ObservableOnSubscribe<KtvGetRTCTokenResponse>() {
             @Override
-            public void a(p<KtvGetRTCTokenResponse> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<KtvGetRTCTokenResponse> emitter) throws Exception {
                 getGatewayClient().getRtcToken(request, new GatewayCallback<KtvGetRTCTokenResponse>() {
                     @Override
                     public void onSuccess(KtvGetRTCTokenResponse res) {
                         if (!emitter.isDisposed()) {
-                            emitter.b(res);
+                            emitter.onNext(res);
                             emitter.onComplete();
                         }
                     }
@@ -2082,24 +2084,24 @@ public class KtvRoomServer extends BaseRoomServer {
                     }
                 });
             }
-        }).m0(i.b.a0.c.a.a());
+        }).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public o<MultiWatchVideoStatusRes> observeMultiWatchVideoStatus() {
-        return o.s(emitter -> seatGetSongListInternal(emitter));
+    public Observable<MultiWatchVideoStatusRes> observeMultiWatchVideoStatus() {
+        return Observable.create(emitter -> seatGetSongListInternal(emitter));
     }
 
     /**
      * Besides emitting, a non-null status goes to the listener as 700234 while the subscriber is
      * active. A null response becomes a plain Exception and nothing is broadcast.
      */
-    private void seatGetSongListInternal(p emitter) throws Exception {
+    private void seatGetSongListInternal(ObservableEmitter emitter) throws Exception {
         getGatewayClient().getMultiWatchVideoStatus(new GatewayCallback<MultiWatchVideoStatusRes>() {
             @Override
             public void onSuccess(MultiWatchVideoStatusRes res) {
                 if (!emitter.isDisposed()) {
                     if (null != res) {
-                        emitter.b(res);
+                        emitter.onNext(res);
                         emitter.onComplete();
 
                         if (null != listener) {
@@ -2121,17 +2123,17 @@ public class KtvRoomServer extends BaseRoomServer {
     }
 
     // 多人视频
-    public o<MultiWatchVideoOpenRes> observeOpenMultiWatchVideo() {
-        return o.s(emitter -> openMultiWatchVideoInternal(emitter));
+    public Observable<MultiWatchVideoOpenRes> observeOpenMultiWatchVideo() {
+        return Observable.create(emitter -> openMultiWatchVideoInternal(emitter));
     }
 
-    private void openMultiWatchVideoInternal(p emitter) throws Exception {
+    private void openMultiWatchVideoInternal(ObservableEmitter emitter) throws Exception {
         getGatewayClient().openWatchVideo(new GatewayCallback<MultiWatchVideoOpenRes>() {
             @Override
             public void onSuccess(MultiWatchVideoOpenRes res) {
                 if (!emitter.isDisposed()) {
                     if (null != res) {
-                        emitter.b(res);
+                        emitter.onNext(res);
                         emitter.onComplete();
                     } else {
                         emitter.onError(new Exception("multiWatchVideoOpen returns null"));
@@ -2148,17 +2150,17 @@ public class KtvRoomServer extends BaseRoomServer {
         });
     }
 
-    public o<MultiWatchVideoCloseRes> observeCloseMultiWatchVideo() {
-        return o.s(emitter -> closeMultiWatchVideoInternal(emitter));
+    public Observable<MultiWatchVideoCloseRes> observeCloseMultiWatchVideo() {
+        return Observable.create(emitter -> closeMultiWatchVideoInternal(emitter));
     }
 
-    private void closeMultiWatchVideoInternal(p emitter) throws Exception {
+    private void closeMultiWatchVideoInternal(ObservableEmitter emitter) throws Exception {
         getGatewayClient().closeWatchVideo(new GatewayCallback<MultiWatchVideoCloseRes>() {
             @Override
             public void onSuccess(MultiWatchVideoCloseRes res) {
                 if (!emitter.isDisposed()) {
                     if (null != res) {
-                        emitter.b(res);
+                        emitter.onNext(res);
                         emitter.onComplete();
                     } else {
                         emitter.onError(new Exception("multiWatchVideoClose returns null"));
@@ -2175,17 +2177,17 @@ public class KtvRoomServer extends BaseRoomServer {
         });
     }
 
-    public o<SMGatewayResponse> observePlayMultiWatchVideo(MultiVideoPlayRequest multiVideoPlayRequest) {
-        return o.s(emitter -> playMultiWatchVideoInternal(multiVideoPlayRequest, emitter));
+    public Observable<SMGatewayResponse> observePlayMultiWatchVideo(MultiVideoPlayRequest multiVideoPlayRequest) {
+        return Observable.create(emitter -> playMultiWatchVideoInternal(multiVideoPlayRequest, emitter));
     }
 
-    private void playMultiWatchVideoInternal(MultiVideoPlayRequest multiVideoPlayRequest, p emitter) throws Exception {
+    private void playMultiWatchVideoInternal(MultiVideoPlayRequest multiVideoPlayRequest, ObservableEmitter emitter) throws Exception {
         getGatewayClient().operateWatchVideo(multiVideoPlayRequest, new GatewayCallback<SMGatewayResponse>() {
             @Override
             public void onSuccess(SMGatewayResponse res) {
                 if (!emitter.isDisposed()) {
                     if (null != res) {
-                        emitter.b(res);
+                        emitter.onNext(res);
                         emitter.onComplete();
                     } else {
                         emitter.onError(new Exception("multiWatchVideoPlay returns null"));
@@ -2202,17 +2204,17 @@ public class KtvRoomServer extends BaseRoomServer {
         });
     }
 
-    public o<SetApplySeatTypeRes> observeSetApplySeatType(SetApplySeatTypeRequest request) {
-        return o.s(emitter -> setApplySeatType(request, emitter));
+    public Observable<SetApplySeatTypeRes> observeSetApplySeatType(SetApplySeatTypeRequest request) {
+        return Observable.create(emitter -> setApplySeatType(request, emitter));
     }
 
-    private void setApplySeatType(SetApplySeatTypeRequest request, p emitter) throws Exception {
+    private void setApplySeatType(SetApplySeatTypeRequest request, ObservableEmitter emitter) throws Exception {
         getGatewayClient().setApplySeatType(request, new GatewayCallback<SetApplySeatTypeRes>() {
             @Override
             public void onSuccess(SetApplySeatTypeRes res) {
                 if (!emitter.isDisposed()) {
                     if (null != res) {
-                        emitter.b(res);
+                        emitter.onNext(res);
                         emitter.onComplete();
                     } else {
                         emitter.onError(new Exception("setApplySeatType returns null"));
@@ -2229,17 +2231,17 @@ public class KtvRoomServer extends BaseRoomServer {
         });
     }
 
-    public o<AgreeApplyJoinSeatRes> observeAgreeApplyJoinSeat(AgreeApplyJoinSeatRequest request) {
-        return o.s(emitter -> agreeApplyJoinSeat(request, emitter));
+    public Observable<AgreeApplyJoinSeatRes> observeAgreeApplyJoinSeat(AgreeApplyJoinSeatRequest request) {
+        return Observable.create(emitter -> agreeApplyJoinSeat(request, emitter));
     }
 
-    private void agreeApplyJoinSeat(AgreeApplyJoinSeatRequest request, p emitter) throws Exception {
+    private void agreeApplyJoinSeat(AgreeApplyJoinSeatRequest request, ObservableEmitter emitter) throws Exception {
         getGatewayClient().agreeApplyJoinSeat(request, new GatewayCallback<AgreeApplyJoinSeatRes>() {
             @Override
             public void onSuccess(AgreeApplyJoinSeatRes res) {
                 if (!emitter.isDisposed()) {
                     if (null != res) {
-                        emitter.b(res);
+                        emitter.onNext(res);
                         emitter.onComplete();
                     } else {
                         emitter.onError(new Exception("cancelApplyJoinSeat returns null"));
@@ -2256,17 +2258,17 @@ public class KtvRoomServer extends BaseRoomServer {
         });
     }
 
-    public o<RefuseApplyJoinSeatRes> observeRefuseApplyJoinSeat(RefuseApplyJoinSeatRequest request) {
-        return o.s(emitter -> refuseApplyJoinSeatInternal(request, emitter));
+    public Observable<RefuseApplyJoinSeatRes> observeRefuseApplyJoinSeat(RefuseApplyJoinSeatRequest request) {
+        return Observable.create(emitter -> refuseApplyJoinSeatInternal(request, emitter));
     }
 
-    private void refuseApplyJoinSeatInternal(RefuseApplyJoinSeatRequest request, p emitter) throws Exception {
+    private void refuseApplyJoinSeatInternal(RefuseApplyJoinSeatRequest request, ObservableEmitter emitter) throws Exception {
         getGatewayClient().refuseApplyJoinSeat(request, new GatewayCallback<RefuseApplyJoinSeatRes>() {
             @Override
             public void onSuccess(RefuseApplyJoinSeatRes res) {
                 if (!emitter.isDisposed()) {
                     if (null != res) {
-                        emitter.b(res);
+                        emitter.onNext(res);
                         emitter.onComplete();
                     } else {
                         emitter.onError(new Exception("refuseApplyJoinSeat returns null"));
@@ -2283,17 +2285,17 @@ public class KtvRoomServer extends BaseRoomServer {
         });
     }
 
-    public o<InviteUserJoinSeatRes> observeInviteUserJoinSeat(InviteUserJoinSeatRequest request) {
-        return o.s(emitter -> inviteUserJoinSeatInternal(request, emitter));
+    public Observable<InviteUserJoinSeatRes> observeInviteUserJoinSeat(InviteUserJoinSeatRequest request) {
+        return Observable.create(emitter -> inviteUserJoinSeatInternal(request, emitter));
     }
 
-    private void inviteUserJoinSeatInternal(InviteUserJoinSeatRequest request, p emitter) throws Exception {
+    private void inviteUserJoinSeatInternal(InviteUserJoinSeatRequest request, ObservableEmitter emitter) throws Exception {
         getGatewayClient().inviteUserJoinSeat(request, new GatewayCallback<InviteUserJoinSeatRes>() {
             @Override
             public void onSuccess(InviteUserJoinSeatRes res) {
                 if (!emitter.isDisposed()) {
                     if (null != res) {
-                        emitter.b(res);
+                        emitter.onNext(res);
                         emitter.onComplete();
                     } else {
                         emitter.onError(new Exception("inviteUserJoinSeat returns null"));
@@ -2310,17 +2312,17 @@ public class KtvRoomServer extends BaseRoomServer {
         });
     }
 
-    public o<ApplyJoinSeatRes> observeApplyJoinSeat() {
-        return o.s(emitter -> applyJoinSeat(emitter));
+    public Observable<ApplyJoinSeatRes> observeApplyJoinSeat() {
+        return Observable.create(emitter -> applyJoinSeat(emitter));
     }
 
-    private void applyJoinSeat(p emitter) throws Exception {
+    private void applyJoinSeat(ObservableEmitter emitter) throws Exception {
         getGatewayClient().applySeat(new GatewayCallback<ApplyJoinSeatRes>() {
             @Override
             public void onSuccess(ApplyJoinSeatRes res) {
                 if (!emitter.isDisposed()) {
                     if (null != res) {
-                        emitter.b(res);
+                        emitter.onNext(res);
                         emitter.onComplete();
                     } else {
                         emitter.onError(new Exception("applyJoinSeat returns null"));
@@ -2337,17 +2339,17 @@ public class KtvRoomServer extends BaseRoomServer {
         });
     }
 
-    public o<CancelApplyJoinSeatRes> observeCancelApplyJoinSeat() {
-        return o.s(emitter -> cancelApplyJoinSeat(emitter));
+    public Observable<CancelApplyJoinSeatRes> observeCancelApplyJoinSeat() {
+        return Observable.create(emitter -> cancelApplyJoinSeat(emitter));
     }
 
-    private void cancelApplyJoinSeat(p emitter) throws Exception {
+    private void cancelApplyJoinSeat(ObservableEmitter emitter) throws Exception {
         getGatewayClient().cancelApplySeat(new GatewayCallback<CancelApplyJoinSeatRes>() {
             @Override
             public void onSuccess(CancelApplyJoinSeatRes res) {
                 if (!emitter.isDisposed()) {
                     if (null != res) {
-                        emitter.b(res);
+                        emitter.onNext(res);
                         emitter.onComplete();
                     } else {
                         emitter.onError(new Exception("cancelApplyJoinSeat returns null"));
@@ -2364,16 +2366,16 @@ public class KtvRoomServer extends BaseRoomServer {
         });
     }
 
-    public o<KTVMultiPlayerGetListRes> observeMultiPlayerList() {
-        return o.s(new q<KTVMultiPlayerGetListRes>() {
+    public Observable<KTVMultiPlayerGetListRes> observeMultiPlayerList() {
+        return Observable.create(new ObservableOnSubscribe<KTVMultiPlayerGetListRes>() {
             @Override
-            public void a(p<KTVMultiPlayerGetListRes> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<KTVMultiPlayerGetListRes> emitter) throws Exception {
                 getGatewayClient().getMultiPlayerList(new GatewayCallback<KTVMultiPlayerGetListRes>() {
                     @Override
                     public void onSuccess(KTVMultiPlayerGetListRes res) {
                         if (!emitter.isDisposed()) {
                             if (null != res) {
-                                emitter.b(res);
+                                emitter.onNext(res);
                                 emitter.onComplete();
                             } else {
                                 emitter.onError(new Exception("getMultiPlayerList returns null"));
@@ -2392,16 +2394,16 @@ public class KtvRoomServer extends BaseRoomServer {
         });
     }
 
-    public o<MultiPlayerAddSongRes> observeAddMultiPlayerSong(MultiPlayerAddSongRequest request) {
-        return o.s(new q<MultiPlayerAddSongRes>() {
+    public Observable<MultiPlayerAddSongRes> observeAddMultiPlayerSong(MultiPlayerAddSongRequest request) {
+        return Observable.create(new ObservableOnSubscribe<MultiPlayerAddSongRes>() {
             @Override
-            public void a(p<MultiPlayerAddSongRes> emitter) {
+            public void subscribe(ObservableEmitter<MultiPlayerAddSongRes> emitter) {
                 getGatewayClient().addMultiPlayerSong(request, new GatewayCallback<MultiPlayerAddSongRes>() {
                     @Override
                     public void onSuccess(MultiPlayerAddSongRes res) {
                         if (!emitter.isDisposed()) {
                             if (null != res) {
-                                emitter.b(res);
+                                emitter.onNext(res);
                                 emitter.onComplete();
                             } else {
                                 emitter.onError(new Exception("addMultiPlayerSong returns null"));
@@ -2417,19 +2419,19 @@ public class KtvRoomServer extends BaseRoomServer {
                     }
                 });
             }
-        }).m0(i.b.a0.c.a.a());
+        }).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public o<SMGatewayResponse> observeChangeMultiPlayerMode(int multiPlayerMode) {
-        return o.s(new q<SMGatewayResponse>() {
+    public Observable<SMGatewayResponse> observeChangeMultiPlayerMode(int multiPlayerMode) {
+        return Observable.create(new ObservableOnSubscribe<SMGatewayResponse>() {
             @Override
-            public void a(p<SMGatewayResponse> emitter) {
+            public void subscribe(ObservableEmitter<SMGatewayResponse> emitter) {
                 getGatewayClient().changeMultiPlayerMode(multiPlayerMode, new GatewayCallback<SMGatewayResponse>() {
                     @Override
                     public void onSuccess(SMGatewayResponse res) {
                         if (!emitter.isDisposed()) {
                             if (null != res) {
-                                emitter.b(res);
+                                emitter.onNext(res);
                                 emitter.onComplete();
                             } else {
                                 emitter.onError(new Exception("multiPlayerChangeMode returns null"));
@@ -2445,19 +2447,19 @@ public class KtvRoomServer extends BaseRoomServer {
                     }
                 });
             }
-        }).m0(i.b.a0.c.a.a());
+        }).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public o<SMGatewayResponse> observeMultiPlayerChangeVolume(int targetVolume) {
-        return o.s(new q<SMGatewayResponse>() {
+    public Observable<SMGatewayResponse> observeMultiPlayerChangeVolume(int targetVolume) {
+        return Observable.create(new ObservableOnSubscribe<SMGatewayResponse>() {
             @Override
-            public void a(p<SMGatewayResponse> emitter) {
+            public void subscribe(ObservableEmitter<SMGatewayResponse> emitter) {
                 getGatewayClient().changeMultiPlayerVolume(targetVolume, new GatewayCallback<SMGatewayResponse>() {
                     @Override
                     public void onSuccess(SMGatewayResponse res) {
                         if (!emitter.isDisposed()) {
                             if (null != res) {
-                                emitter.b(res);
+                                emitter.onNext(res);
                                 emitter.onComplete();
                             } else {
                                 emitter.onError(new Exception("multiPlayerChangeVolume returns null"));
@@ -2473,19 +2475,19 @@ public class KtvRoomServer extends BaseRoomServer {
                     }
                 });
             }
-        }).m0(i.b.a0.c.a.a());
+        }).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public o<SMGatewayResponse> observeMultiPlayerError(MultiPlayerErrorRequest multiPlayerErrorRequest) {
-        return o.s(new q<SMGatewayResponse>() {
+    public Observable<SMGatewayResponse> observeMultiPlayerError(MultiPlayerErrorRequest multiPlayerErrorRequest) {
+        return Observable.create(new ObservableOnSubscribe<SMGatewayResponse>() {
             @Override
-            public void a(p<SMGatewayResponse> emitter) {
+            public void subscribe(ObservableEmitter<SMGatewayResponse> emitter) {
                 getGatewayClient().reportMultiPlayerError(multiPlayerErrorRequest, new GatewayCallback<SMGatewayResponse>() {
                     @Override
                     public void onSuccess(SMGatewayResponse res) {
                         if (!emitter.isDisposed()) {
                             if (null != res) {
-                                emitter.b(res);
+                                emitter.onNext(res);
                                 emitter.onComplete();
                             } else {
                                 emitter.onError(new Exception("multiPlayerError returns null"));
@@ -2501,22 +2503,22 @@ public class KtvRoomServer extends BaseRoomServer {
                     }
                 });
             }
-        }).m0(i.b.a0.c.a.a());
+        }).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * isVideo is passed along with the id unchanged.
      */
-    public o<SMGatewayResponse> observeDeleteMultiPlayerSong(int multiPlayerId, boolean isVideo) {
-        return o.s(new q<SMGatewayResponse>() {
+    public Observable<SMGatewayResponse> observeDeleteMultiPlayerSong(int multiPlayerId, boolean isVideo) {
+        return Observable.create(new ObservableOnSubscribe<SMGatewayResponse>() {
             @Override
-            public void a(p<SMGatewayResponse> emitter) {
+            public void subscribe(ObservableEmitter<SMGatewayResponse> emitter) {
                 getGatewayClient().deleteMultiPlayer(multiPlayerId, isVideo, new GatewayCallback<SMGatewayResponse>() {
                     @Override
                     public void onSuccess(SMGatewayResponse res) {
                         if (!emitter.isDisposed()) {
                             if (null != res) {
-                                emitter.b(res);
+                                emitter.onNext(res);
                                 emitter.onComplete();
                             } else {
                                 emitter.onError(new Exception("delMultiPlayerSong returns null"));
@@ -2532,19 +2534,19 @@ public class KtvRoomServer extends BaseRoomServer {
                     }
                 });
             }
-        }).m0(i.b.a0.c.a.a());
+        }).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public o<SMGatewayResponse> observePauseMultiPlayerSong(int multiPlayerId) {
-        return o.s(new q<SMGatewayResponse>() {
+    public Observable<SMGatewayResponse> observePauseMultiPlayerSong(int multiPlayerId) {
+        return Observable.create(new ObservableOnSubscribe<SMGatewayResponse>() {
             @Override
-            public void a(p<SMGatewayResponse> emitter) {
+            public void subscribe(ObservableEmitter<SMGatewayResponse> emitter) {
                 getGatewayClient().pauseMultiPlayer(multiPlayerId, new GatewayCallback<SMGatewayResponse>() {
                     @Override
                     public void onSuccess(SMGatewayResponse res) {
                         if (!emitter.isDisposed()) {
                             if (null != res) {
-                                emitter.b(res);
+                                emitter.onNext(res);
                                 emitter.onComplete();
                             } else {
                                 emitter.onError(new Exception("pauseMultiPlayerSong returns null"));
@@ -2560,19 +2562,19 @@ public class KtvRoomServer extends BaseRoomServer {
                     }
                 });
             }
-        }).m0(i.b.a0.c.a.a());
+        }).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public o<SMGatewayResponse> observePlayMultiPlayerSong(MultiPlayerPlaySongRequest request) {
-        return o.s(new q<SMGatewayResponse>() {
+    public Observable<SMGatewayResponse> observePlayMultiPlayerSong(MultiPlayerPlaySongRequest request) {
+        return Observable.create(new ObservableOnSubscribe<SMGatewayResponse>() {
             @Override
-            public void a(p<SMGatewayResponse> emitter) {
+            public void subscribe(ObservableEmitter<SMGatewayResponse> emitter) {
                 getGatewayClient().playMultiPlayer(request, new GatewayCallback<SMGatewayResponse>() {
                     @Override
                     public void onSuccess(SMGatewayResponse res) {
                         if (!emitter.isDisposed()) {
                             if (null != res) {
-                                emitter.b(res);
+                                emitter.onNext(res);
                                 emitter.onComplete();
                             } else {
                                 emitter.onError(new Exception("playMultiPlayerSong returns null"));
@@ -2588,19 +2590,19 @@ public class KtvRoomServer extends BaseRoomServer {
                     }
                 });
             }
-        }).m0(i.b.a0.c.a.a());
+        }).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public o<SMGatewayResponse> observeTopMultiPlayerSong(int multiPlayerId) {
-        return o.s(new q<SMGatewayResponse>() {
+    public Observable<SMGatewayResponse> observeTopMultiPlayerSong(int multiPlayerId) {
+        return Observable.create(new ObservableOnSubscribe<SMGatewayResponse>() {
             @Override
-            public void a(p<SMGatewayResponse> emitter) {
+            public void subscribe(ObservableEmitter<SMGatewayResponse> emitter) {
                 getGatewayClient().topMultiPlayer(multiPlayerId, new GatewayCallback<SMGatewayResponse>() {
                     @Override
                     public void onSuccess(SMGatewayResponse res) {
                         if (!emitter.isDisposed()) {
                             if (null != res) {
-                                emitter.b(res);
+                                emitter.onNext(res);
                                 emitter.onComplete();
                             } else {
                                 emitter.onError(new Exception("topMultiPlayerSong returns null"));
@@ -2616,19 +2618,19 @@ public class KtvRoomServer extends BaseRoomServer {
                     }
                 });
             }
-        }).m0(i.b.a0.c.a.a());
+        }).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public o<KtvCoolStageGetItemRes> observeGetKtvCoolStageItem() {
-        return o.s(new q<KtvCoolStageGetItemRes>() {
+    public Observable<KtvCoolStageGetItemRes> observeGetKtvCoolStageItem() {
+        return Observable.create(new ObservableOnSubscribe<KtvCoolStageGetItemRes>() {
             @Override
-            public void a(p<KtvCoolStageGetItemRes> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<KtvCoolStageGetItemRes> emitter) throws Exception {
                 getGatewayClient().getCoolStageItem(new GatewayCallback<KtvCoolStageGetItemRes>() {
                     @Override
                     public void onSuccess(KtvCoolStageGetItemRes res) {
                         if (!emitter.isDisposed()) {
                             if (null != res) {
-                                emitter.b(res);
+                                emitter.onNext(res);
                                 emitter.onComplete();
                             } else {
                                 emitter.onError(new Exception("getKtvCoolStageItem returns null"));
@@ -2650,17 +2652,17 @@ public class KtvRoomServer extends BaseRoomServer {
     /**
      * 卡拉OK PK(房间PK)
      */
-    public o<KtvRoomPKApplyListRes> observeKtvRoomPkApplyList() {
-        return o.s(emitter -> getKtvRoomPkApplyList(emitter));
+    public Observable<KtvRoomPKApplyListRes> observeKtvRoomPkApplyList() {
+        return Observable.create(emitter -> getKtvRoomPkApplyList(emitter));
     }
 
-    private void getKtvRoomPkApplyList(p emitter) throws Exception {
+    private void getKtvRoomPkApplyList(ObservableEmitter emitter) throws Exception {
         getGatewayClient().getRoomPkApplyList(new GatewayCallback<KtvRoomPKApplyListRes>() {
             @Override
             public void onSuccess(KtvRoomPKApplyListRes res) {
                 if (!emitter.isDisposed()) {
                     if (null != res) {
-                        emitter.b(res);
+                        emitter.onNext(res);
                         emitter.onComplete();
                     } else {
                         emitter.onError(new Exception("getKtvRoomPkApplyList returns null"));
@@ -2680,21 +2682,21 @@ public class KtvRoomServer extends BaseRoomServer {
     /**
      * 卡拉OK PK(房间PK)
      */
-    public o<KtvRoomPkApplyRes> observeApplyKtvRoomPk(KtvRoomPKApplyRequest request) {
-        return o.s(emitter -> applyKtvRoomPk(request, emitter));
+    public Observable<KtvRoomPkApplyRes> observeApplyKtvRoomPk(KtvRoomPKApplyRequest request) {
+        return Observable.create(emitter -> applyKtvRoomPk(request, emitter));
     }
 
     /**
      * As with the other PK wrappers, a null response fails with a plain Exception and a gateway
      * error fails with a RequestException.
      */
-    private void applyKtvRoomPk(KtvRoomPKApplyRequest request, p emitter) throws Exception {
+    private void applyKtvRoomPk(KtvRoomPKApplyRequest request, ObservableEmitter emitter) throws Exception {
         getGatewayClient().applyRoomPk(request, new GatewayCallback<KtvRoomPkApplyRes>() {
             @Override
             public void onSuccess(KtvRoomPkApplyRes res) {
                 if (!emitter.isDisposed()) {
                     if (null != res) {
-                        emitter.b(res);
+                        emitter.onNext(res);
                         emitter.onComplete();
                     } else {
                         emitter.onError(new Exception("applyKtvRoomPk returns null"));
@@ -2714,17 +2716,17 @@ public class KtvRoomServer extends BaseRoomServer {
     /**
      * 卡拉OK PK(房间PK)
      */
-    public o<KtvRoomPkApplyCancelRes> observeCancelKtvRoomPkApply() {
-        return o.s(emitter -> cancelKtvRoomPkApply(emitter));
+    public Observable<KtvRoomPkApplyCancelRes> observeCancelKtvRoomPkApply() {
+        return Observable.create(emitter -> cancelKtvRoomPkApply(emitter));
     }
 
-    private void cancelKtvRoomPkApply(p emitter) throws Exception {
+    private void cancelKtvRoomPkApply(ObservableEmitter emitter) throws Exception {
         getGatewayClient().cancelRoomPkApply(new GatewayCallback<KtvRoomPkApplyCancelRes>() {
             @Override
             public void onSuccess(KtvRoomPkApplyCancelRes res) {
                 if (!emitter.isDisposed()) {
                     if (null != res) {
-                        emitter.b(res);
+                        emitter.onNext(res);
                         emitter.onComplete();
                     } else {
                         emitter.onError(new Exception("cancelKtvRoomPkApply returns null"));
@@ -2744,17 +2746,17 @@ public class KtvRoomServer extends BaseRoomServer {
     /**
      * 卡拉OK PK(房间PK)
      */
-    public o<KtvRoomPkAcceptRes> observeAcceptKtvRoomPk(KtvRoomPKAcceptRequest request) {
-        return o.s(emitter -> acceptKtvRoomPk(request, emitter));
+    public Observable<KtvRoomPkAcceptRes> observeAcceptKtvRoomPk(KtvRoomPKAcceptRequest request) {
+        return Observable.create(emitter -> acceptKtvRoomPk(request, emitter));
     }
 
-    private void acceptKtvRoomPk(KtvRoomPKAcceptRequest request, p emitter) throws Exception {
+    private void acceptKtvRoomPk(KtvRoomPKAcceptRequest request, ObservableEmitter emitter) throws Exception {
         getGatewayClient().acceptRoomPk(request, new GatewayCallback<KtvRoomPkAcceptRes>() {
             @Override
             public void onSuccess(KtvRoomPkAcceptRes res) {
                 if (!emitter.isDisposed()) {
                     if (null != res) {
-                        emitter.b(res);
+                        emitter.onNext(res);
                         emitter.onComplete();
                     } else {
                         emitter.onError(new Exception("acceptKtvRoomPk returns null"));
@@ -2774,17 +2776,17 @@ public class KtvRoomServer extends BaseRoomServer {
     /**
      * 卡拉OK PK(房间PK)
      */
-    public o<KtvRoomPkRefuseRes> observeRefuseKtvRoomPk(KtvRoomPKRefuseRequest request) {
-        return o.s(emitter -> refuseKtvRoomPkInternal(request, emitter));
+    public Observable<KtvRoomPkRefuseRes> observeRefuseKtvRoomPk(KtvRoomPKRefuseRequest request) {
+        return Observable.create(emitter -> refuseKtvRoomPkInternal(request, emitter));
     }
 
-    private void refuseKtvRoomPkInternal(KtvRoomPKRefuseRequest request, p emitter) throws Exception {
+    private void refuseKtvRoomPkInternal(KtvRoomPKRefuseRequest request, ObservableEmitter emitter) throws Exception {
         getGatewayClient().refusePk(request, new GatewayCallback<KtvRoomPkRefuseRes>() {
             @Override
             public void onSuccess(KtvRoomPkRefuseRes res) {
                 if (!emitter.isDisposed()) {
                     if (null != res) {
-                        emitter.b(res);
+                        emitter.onNext(res);
                         emitter.onComplete();
                     } else {
                         emitter.onError(new Exception("refuseKtvRoomPk returns null"));
@@ -2804,17 +2806,17 @@ public class KtvRoomServer extends BaseRoomServer {
     /**
      * 卡拉OK PK(房间PK)
      */
-    public o<KtvRoomPkGiveUpRes> observeGiveUpKtvRoomPk(KtvRoomPKGiveUpRequest request) {
-        return o.s(emitter -> archiveRoomPkGiveUp(request, emitter));
+    public Observable<KtvRoomPkGiveUpRes> observeGiveUpKtvRoomPk(KtvRoomPKGiveUpRequest request) {
+        return Observable.create(emitter -> archiveRoomPkGiveUp(request, emitter));
     }
 
-    private void archiveRoomPkGiveUp(KtvRoomPKGiveUpRequest request, p emitter) throws Exception {
+    private void archiveRoomPkGiveUp(KtvRoomPKGiveUpRequest request, ObservableEmitter emitter) throws Exception {
         getGatewayClient().giveUpRoomPk(request, new GatewayCallback<KtvRoomPkGiveUpRes>() {
             @Override
             public void onSuccess(KtvRoomPkGiveUpRes res) {
                 if (!emitter.isDisposed()) {
                     if (null != res) {
-                        emitter.b(res);
+                        emitter.onNext(res);
                         emitter.onComplete();
                     } else {
                         emitter.onError(new Exception("giveUpKtvRoomPk returns null"));

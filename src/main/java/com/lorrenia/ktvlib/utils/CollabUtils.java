@@ -52,7 +52,7 @@ public final class CollabUtils {
             case 1:
                 // With no signed-in user the own-avatar slot keeps whatever value vars already
                 // had.
-                BaseUserModel me = UserManager2.instance.getCurrentUser();
+                BaseUserModel me = UserManager2.INSTANCE.getCurrentUser();
                 if (null != me) {
                     vars.setPlayerAUrl(me.avatar);
                 }
@@ -66,7 +66,7 @@ public final class CollabUtils {
                 }
                 break;
             case 2:
-                BaseUserModel me1 = UserManager2.instance.getCurrentUser();
+                BaseUserModel me1 = UserManager2.INSTANCE.getCurrentUser();
                 if (null != me1) {
                     vars.setPlayerBUrl(me1.avatar);
                 }
@@ -106,7 +106,7 @@ public final class CollabUtils {
 
         if (!RoomLauncher.isSupported()) {
             String message = ResourceUtils.getString(R.string.l8);
-            String sure = ResourceUtils.getString(R.string.g);
+            String sure = ResourceUtils.getString(R.string.ktv_g);
             // The dialog is shown only while the activity is alive, and the method returns false
             // either way.
             SMAlertDialog alertDialog = DialogUtils.createTextDialog(activity, "", message, sure, (dialog, which) -> {

@@ -41,7 +41,7 @@ object KtvRoomUtils {
                 R.drawable.y2
             }
             5 -> {
-                R.drawable.x2
+                R.drawable.ktv_x2
             }
             4 -> {
                 R.drawable.w2
@@ -62,7 +62,7 @@ object KtvRoomUtils {
     @JvmStatic
     fun checkCanOperate(): Boolean {
         // When seat applying is restricted, the toast is shown and callers must not proceed.
-        if (KtvRoomManager.instance.isApplySeatRestricted) {
+        if (KtvRoomManager.roomState.isSeatLocked()) {
             ToastUtils.showShortRes(R.string.H4)
             return false
         }
@@ -73,16 +73,16 @@ object KtvRoomUtils {
     fun getScoreComment(rank: Int): String {
         return when (rank) {
             6 -> {
-                ResourceUtils.getString(R.string.X1)
+                ResourceUtils.getString(R.string.ktv_X1)
             }
             5 -> {
-                ResourceUtils.getString(R.string.W1)
+                ResourceUtils.getString(R.string.ktv_W1)
             }
             4 -> {
-                ResourceUtils.getString(R.string.V1)
+                ResourceUtils.getString(R.string.ktv_V1)
             }
             else -> {
-                ResourceUtils.getString(R.string.Y1)
+                ResourceUtils.getString(R.string.ktv_Y1)
             }
         }
     }
@@ -105,7 +105,7 @@ object KtvRoomUtils {
         while (iterator.hasNext()) {
             val user = iterator.next()
             // The current user is always removed. currentUserId must be set, or the !! throws.
-            if (user.uid == UserManager2.instance.currentUserId!!.toLong()) {
+            if (user.uid == UserManager2.getCurrentUserId()!!.toLong()) {
                 iterator.remove()
                 continue
             }
@@ -121,10 +121,10 @@ object KtvRoomUtils {
     fun getSeatUsers(roomState: RoomStateManager?): ArrayList<UserInfo> {
         if (roomState == null) return ArrayList()
         val result = ArrayList<UserInfo>()
-        roomState.seatItems?.forEach {
+        roomState.getSeatItems()?.forEach {
             if (it.userId > 0) {
                 // Only seats with a positive userId contribute, in seat order.
-                val user = UserInfoCache.instance.getOrCreateUserInfo(it.userId, it.userName)
+                val user = UserInfoCache.getInstance().getOrCreateUserInfo(it.userId, it.userName)
                 if (user != null) {
                     result.add(user)
                 }
@@ -132,13 +132,13 @@ object KtvRoomUtils {
         }
         if (result.isEmpty()) {
             // This lookup runs even when room is null, with null creator id and name.
-            var user = UserInfoCache.instance.getOrCreateUserInfo(roomState.room?.creatorId, roomState.room?.creatorName)
+            var user = UserInfoCache.getInstance().getOrCreateUserInfo(roomState.getRoom()?.creatorId, roomState.getRoom()?.creatorName)
             // Fall back to the room creator when nobody is on a seat
-            if (user == null && roomState.room != null) {
+            if (user == null && roomState.getRoom() != null) {
                 user = UserInfo().apply {
-                    uid = roomState.room?.creatorId ?: 0L
-                    nickName = roomState.room?.creatorName
-                    profile_image = roomState.room?.creatorProfileImage
+                    uid = roomState.getRoom()?.creatorId ?: 0L
+                    nickName = roomState.getRoom()?.creatorName
+                    profile_image = roomState.getRoom()?.creatorProfileImage
                 }
             }
             if (user != null) {
@@ -150,8 +150,8 @@ object KtvRoomUtils {
 
     @JvmStatic
     fun findOrCreateUserInfo(uid: Long, nickName: String = ""): UserInfo? {
-        var user = UserInfoCache.instance.getOrCreateUserInfo(uid, nickName)
-        val roomBean = PartyRoomHolder.roomBean
+        var user = UserInfoCache.getInstance().getOrCreateUserInfo(uid, nickName)
+        val roomBean = PartyRoomHolder.getRoomBean()
         // Only the room creator gets a synthesized entry, tagged with the Founder role.
         if (user == null && roomBean != null && uid == roomBean.creatorId) {
             user = UserInfo().apply {
@@ -172,13 +172,13 @@ object KtvRoomUtils {
     @JvmStatic
     fun getSingerUsers(roomState: RoomStateManager?): ArrayList<UserInfo> {
         val result = ArrayList<UserInfo>()
-        if (roomState?.singer != null) {
-            val singer = roomState.singer
+        if (roomState?.getSinger() != null) {
+            val singer = roomState.getSinger()
             // An inactive singer contributes nobody, and the creator fallback below applies.
             if (singer != null && Singer.isSingerActive(singer)) {
                 val mainUid = singer.uid
                 if (mainUid > 0) {
-                    val mainSinger = UserInfoCache.instance.getUserInfo(mainUid)
+                    val mainSinger = UserInfoCache.getInstance().getUserInfo(mainUid)
                     if (mainSinger != null) {
                         result.add(mainSinger)
                     }
@@ -188,7 +188,7 @@ object KtvRoomUtils {
                 if (singer.queueExtra != null && singer.isChorus()) {
                     val partnerUid = singer.queueExtra.chorus_uid
                     if (partnerUid > 0) {
-                        val partner = UserInfoCache.instance.getUserInfo(partnerUid)
+                        val partner = UserInfoCache.getInstance().getUserInfo(partnerUid)
                         if (partner != null) {
                             result.add(partner)
                         }
@@ -196,7 +196,7 @@ object KtvRoomUtils {
                 }
             }
         }
-        val roomBean = PartyRoomHolder.roomBean
+        val roomBean = PartyRoomHolder.getRoomBean()
         // This fallback entry carries no roles, unlike the one built in findOrCreateUserInfo.
         if (result.isEmpty() && roomBean != null) {
             result.add(UserInfo().apply {
@@ -220,7 +220,7 @@ object KtvRoomUtils {
         var timeStamp = 0L
         // With no logged-in user the key is empty and matches no uid, so every item is counted and
         // waitingIndex stays 0.
-        val myKey = UserManager2.instance.currentUserId ?: ""
+        val myKey = UserManager2.getCurrentUserId() ?: ""
         run loop@{
             // Example: four 100 s items before me at index 4 give 3 × 100,000 + 70,000 = 370,000
             // ms, with waitingIndex 5.
@@ -257,8 +257,8 @@ object KtvRoomUtils {
             103002 -> ResourceUtils.getString(R.string.u5)
             103003 -> ResourceUtils.getString(R.string.v5)
             103004 -> ResourceUtils.getString(R.string.w5)
-            103304 -> ResourceUtils.getString(R.string.d1, code)
-            103324 -> ResourceUtils.getString(R.string.e1, code)
+            103304 -> ResourceUtils.getString(R.string.ktv_d1, code)
+            103324 -> ResourceUtils.getString(R.string.ktv_e1, code)
             else -> "${KtvRoomManager.getCommonErrorTip(code)}(${ResourceUtils.getString(R.string.y)} : $code)"
         }
 
@@ -278,8 +278,8 @@ object KtvRoomUtils {
     fun showAnnouncement(activity: Context?, roomBean: RoomBean?) {
         // The context must be valid as well as non-null. An empty announcement is replaced by the
         // default text.
-        if (ActivityStateUtils.isContextValid(activity) && activity != null && roomBean != null) {
-            DialogUtils.createTextDialog(activity, ResourceUtils.getString(R.string.M8), if (roomBean.announcement.isNullOrEmpty()) ResourceUtils.getString(R.string.C9) else roomBean.announcement, ResourceUtils.getString(R.string.g), null)?.show()
+        if (!ActivityStateUtils.isContextFinished(activity) && activity != null && roomBean != null) {
+            DialogUtils.createTextDialog(activity, ResourceUtils.getString(R.string.M8), if (roomBean.announcement.isNullOrEmpty()) ResourceUtils.getString(R.string.C9) else roomBean.announcement, ResourceUtils.getString(R.string.ktv_g), null)?.show()
         }
     }
 
@@ -287,31 +287,31 @@ object KtvRoomUtils {
     fun setOnlineNumberStyle(onlineNumber: TextView, isOnline: Boolean) {
         // End padding is the same in both states. Only the icon, icon padding, color and start
         // padding differ.
-        val paddingEnd = ResourceUtils.getDimension(R.dimen.h).toInt()
+        val paddingEnd = ResourceUtils.getDimension(R.dimen.ktv_h).toInt()
         if (isOnline) {
             onlineNumber.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.n1, 0, 0, 0)
-            onlineNumber.compoundDrawablePadding = ResourceUtils.getDimension(R.dimen.g).toInt()
-            onlineNumber.setTextColor(ResourceUtils.getColor(R.color.v))
+            onlineNumber.compoundDrawablePadding = ResourceUtils.getDimension(R.dimen.ktv_g).toInt()
+            onlineNumber.setTextColor(ResourceUtils.getColor(R.color.ktv_v))
             onlineNumber.setPaddingRelative(ResourceUtils.getDimension(R.dimen.j).toInt(), 0, paddingEnd, 0)
         } else {
             onlineNumber.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.m1, 0, 0, 0)
             onlineNumber.compoundDrawablePadding = ResourceUtils.getDimension(R.dimen.f).toInt()
-            onlineNumber.setTextColor(ResourceUtils.getColor(R.color.u))
+            onlineNumber.setTextColor(ResourceUtils.getColor(R.color.ktv_u))
             onlineNumber.setPaddingRelative(ResourceUtils.getDimension(R.dimen.i).toInt(), 0, paddingEnd, 0)
         }
     }
 
     fun isRoomPlaying(roomState: RoomStateManager?): Boolean {
         if (roomState == null) return false
-        val roomBean =  roomState.room ?: return false
+        val roomBean =  roomState.getRoom() ?: return false
         // In mode 0 any queue, chorus, singing or stage involvement counts. In mode 1 only a
         // locked seat counts, and other modes return false.
         return when(roomBean.roomMode) {
             0 -> {
-                roomState.isMeInQueue || roomState.isMeReadyChorus || roomState.isMeSinging || roomState.isOnStage
+                roomState.isMeInQueue() || roomState.isMeReadyChorus() || roomState.isMeInMic() || roomState.isOnStage()
             }
             1 -> {
-                roomState.isSeatLocked
+                roomState.isSeatLocked()
             }
             else -> {
                false
@@ -324,7 +324,7 @@ object KtvRoomUtils {
         if (context != null) {
             // For an anonymous user the login request is asynchronous and true returns
             // immediately. The callback defaults to a no-op.
-            if (UserManager2.instance.isAnonymous) {
+            if (UserManager2.isAnonymous) {
                 RxTempUserHelper(context).requestLoginStatus(false, null).subscribe(callback ?: Consumer<Boolean> { })
                 return true
             }

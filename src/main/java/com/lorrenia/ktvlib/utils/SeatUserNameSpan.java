@@ -89,7 +89,7 @@ public class SeatUserNameSpan extends LinkSpan {
         if (MessageBaseBean.isNightMode) {
             ds.setColor(Color.WHITE);
         } else {
-            RoomBean mRoom = KtvRoomManager.instance.getRoomState().getRoom();
+            RoomBean mRoom = KtvRoomManager.INSTANCE.getRoomState().getRoom();
             if (mRoom != null && mRoom.roomMode == 1) {
                 ds.setColor(Color.WHITE);
             } else {

@@ -7,7 +7,7 @@ import com.lorrenia.ktvlib.room.KtvRoomManager
 import com.lorrenia.ktvlib.view.BaseSeatView
 import com.lorrenia.quasato.ktv.bean.RoomBean
 import com.lorrenia.quasato.ktv.bean.SeatInfo
-import com.lorrenia.quasato.online.OnlineUserManager
+import com.lorrenia.quasato.online.announcement.getCurrentUserInfo
 import com.lorrenia.quasato.online.cache.UserInfoCache
 import com.lorrenia.quasato.online.gateway.callback.GatewayListener
 import com.lorrenia.quasato.online.smgateway.bean.multichat.GetSeatRes
@@ -44,7 +44,7 @@ object SeatUtils {
             val seatInfo = SeatInfo().apply {
                 this.seatId = seatId
                 seatNumberText = getSeatNumberText(seatId)
-                seatItem.seatId = seatId
+                seatItem?.seatId = seatId
             }
             seats.add(seatInfo)
         }
@@ -57,7 +57,7 @@ object SeatUtils {
      */
     @JvmStatic
     fun findSeatById(seatId: Int): SeatInfo? {
-        return KtvRoomManager.instance.getRoomState().getSeatInfos()?.find { it.seatId == seatId }
+        return KtvRoomManager.roomState.getSeatInfos()?.find { it.seatId == seatId }
     }
 
     /**
@@ -65,9 +65,9 @@ object SeatUtils {
      */
     @JvmStatic
     fun findSeatOfCurrentUser(): SeatInfo? {
-        val currentUser = OnlineUserManager.getCurrentUserInfo()
+        val currentUser = getCurrentUserInfo()
         // Returns null when the current user holds no seat. Seats with no userInfo never match.
-        return KtvRoomManager.instance.getRoomState().getSeatInfos()?.find {
+        return KtvRoomManager.roomState.getSeatInfos()?.find {
             it.userInfo?.uid == currentUser.uid
         }
     }
@@ -77,7 +77,7 @@ object SeatUtils {
      */
     @JvmStatic
     fun findSeatByUserId(userId: Long): SeatInfo? {
-        return KtvRoomManager.instance.getRoomState().getSeatInfos()?.find {
+        return KtvRoomManager.roomState.getSeatInfos()?.find {
             it.userInfo?.uid == userId
         }
     }
@@ -109,13 +109,13 @@ object SeatUtils {
      */
     @JvmStatic
     fun updateSeats(res: GetSeatRes) {
-        val roomInfoManager = KtvRoomManager.instance
+        val roomInfoManager = KtvRoomManager
         
         // 使用现有的seatInfos
-        val currentSeats = roomInfoManager.getRoomState().getSeatInfos()
+        val currentSeats = roomInfoManager.roomState.getSeatInfos()
 
-        roomInfoManager.getRoomState().setSeatItems( res.seatItems)
-        roomInfoManager.getRoomState().setSeatIntimacy( res.intimacyRelationMap)
+        roomInfoManager.roomState.setSeatItems( res.seatItems)
+        roomInfoManager.roomState.setSeatIntimacy( res.intimacyRelationMap)
         // Computed once from the current room rules and applied to every seat, including seats
         // absent from the response.
         val seatIcon = getSeatIcon()
@@ -142,7 +142,7 @@ object SeatUtils {
 
     @JvmStatic
     fun updateRoomSeatRules(message: GatewayListener, newRoomBean: RoomBean) {
-        val roomBean = KtvRoomManager.instance.getRoomState().getRoom()
+        val roomBean = KtvRoomManager.roomState.getRoom()
         roomBean?.let {
             // 上麦权限变化时发出通知
             if (it.whoCanSeat != newRoomBean.whoCanSeat) {
@@ -158,7 +158,7 @@ object SeatUtils {
 
     fun getSeatIcon(): Int {
         var iconRes = com.lorrenia.ktvlib.R.drawable.ic_seat_default
-        KtvRoomManager.instance.getRoomState().getRoom()?.let {
+        KtvRoomManager.roomState.getRoom()?.let {
             // Family-only wins when both restrictions are set.
             if (it.isOnlyFamilyCanSit) {
                 iconRes = com.lorrenia.ktvlib.R.drawable.ic_seat_family_only
@@ -184,7 +184,7 @@ object SeatUtils {
         getSeatView()?.visibility = View.GONE
         view.visibility = View.VISIBLE
         seatViewRef = WeakReference(view)
-        val roomInfoManager = KtvRoomManager.instance.getRoomState()
+        val roomInfoManager = KtvRoomManager.roomState
         val list = roomInfoManager.getSeatInfos()
         // The seat list is pushed only when the state has one. Intimacy is always refreshed, and
         // its mode is false without room extra data.
@@ -193,7 +193,7 @@ object SeatUtils {
         }
         view.updateIntimacy(
             roomInfoManager.getRoomExtra()?.isMultiIntimacyMode ?: false,
-            roomInfoManager.getSeatIntimacyMap()
+            roomInfoManager.getSeatIntimacyMap()?.toMutableMap()
         )
     }
 

@@ -62,7 +62,7 @@ public class UserNameSpan extends LinkSpan {
         if (lightStyle || MessageBaseBean.isNightMode) {
             ds.setColor(Color.WHITE);
         } else {
-            RoomBean mRoom = KtvRoomManager.instance.getRoomState().getRoom();
+            RoomBean mRoom = KtvRoomManager.INSTANCE.getRoomState().getRoom();
             if (mRoom != null && mRoom.roomMode == 1) {
                 ds.setColor(Color.WHITE);
             } else {

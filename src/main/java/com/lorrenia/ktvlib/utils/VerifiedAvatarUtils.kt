@@ -9,7 +9,7 @@ object VerifiedAvatarUtils {
     fun setVerifiedBadge(view: AvatarView?, model: BaseUserModel?) {
         // A null model or missing verified info assigns null to verifiedType, so the previous
         // badge is not kept.
-        view?.verifiedType = model?.verifiedInfo?.verifiedType
+        view?.setVerifiedType(model?.verifiedInfo?.verifiedType)
     }
 
 }

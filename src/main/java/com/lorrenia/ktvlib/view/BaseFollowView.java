@@ -34,8 +34,8 @@ public abstract class BaseFollowView extends LinearLayout {
     private TextView labelView;
 
     public BaseFollowView(Context context, AttributeSet attrs) {
-        // R.style.c is passed in the defStyleAttr slot of the three-argument constructor.
-        this(context, attrs, R.style.c);
+        // R.style.ktv_c is passed in the defStyleAttr slot of the three-argument constructor.
+        this(context, attrs, R.style.ktv_c);
     }
 
     public BaseFollowView(Context context, AttributeSet attrs, int defStyleAttr) {
@@ -139,9 +139,9 @@ public abstract class BaseFollowView extends LinearLayout {
                     AppMethodBeat.i(155942);
                     setFollow(0);
                     callback.onFailed(messgage);
-                    // The toast falls back to R.string.W when the server message is empty, but the
+                    // The toast falls back to R.string.ktv_W when the server message is empty, but the
                     // callback still receives the raw, possibly empty, message.
-                    ToastUtils.showShort(StringUtils.isEmpty(messgage) ? ResourceUtils.getString(R.string.W) : messgage);
+                    ToastUtils.showShort(StringUtils.isEmpty(messgage) ? ResourceUtils.getString(R.string.ktv_W) : messgage);
                     AppMethodBeat.o(155942);
                 }
             });

@@ -22,7 +22,7 @@ import com.lorrenia.common.view.svga.SvgaDownloader
 import com.lorrenia.framework.utils.ResourceUtils
 import com.lorrenia.framework.utils.ext.bindView
 import com.lorrenia.ktvlib.R
-import com.lorrenia.live.LiveCache
+import com.lorrenia.live.GiftManager
 import com.lorrenia.live.emoji.preload.EmojiGiftCache
 import com.lorrenia.live.module.emoji.bean.EmojiInfoEntity
 import com.lorrenia.quasato.ktv.bean.SeatInfo
@@ -114,7 +114,7 @@ abstract class BaseSeatItemView @JvmOverloads constructor(
         if (emojiEntity.type == 1) {
             // For type 1 the still frame is looked up by picIndex as a string key. Without it the
             // animation is not played at all.
-            bitmap = videoItem.o()[msgBean.picIndex.toString()] as Bitmap?
+            bitmap = videoItem.imageMap[msgBean.picIndex.toString()] as Bitmap?
             if (bitmap == null) {
                 return
             }
@@ -123,7 +123,7 @@ abstract class BaseSeatItemView @JvmOverloads constructor(
         // Cleared only once playback is certain. The early returns above leave the message on the
         // seat.
         seatInfo?.let {
-            it.emojiMessageBean = null
+            it.setEmojiMessageBean(null)
         }
 
         val drawable = SVGADrawable(videoItem)
@@ -162,7 +162,7 @@ abstract class BaseSeatItemView @JvmOverloads constructor(
      * 展示表情消息
      */
     fun showEmojiMessage(emojiMsg: EmojiMessageBean) {
-        LiveCache.emojiInfoList?.find { it.emojiId == emojiMsg.emojiId }?.let {
+        GiftManager.emojis?.find { it.emojiId == emojiMsg.emojiId }?.let {
             try {
                 // The file name is everything after the first "/": "a/b.svga" gives "b.svga". With
                 // no slash, indexOf is -1 and the whole string is kept.

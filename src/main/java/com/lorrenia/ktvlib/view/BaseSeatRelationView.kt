@@ -26,7 +26,7 @@ abstract class BaseSeatRelationView @JvmOverloads constructor(
         // seatRelationIdList.
         seatRelationIdList.forEach { seatId ->
             val model = SeatIntimacyRelation()
-            model.setSeatRelationId(seatId)
+            model.seatRelationId = seatId
             seatRelationObjectList.add(model)
         }
 
@@ -72,7 +72,7 @@ abstract class BaseSeatRelationView @JvmOverloads constructor(
         }
 
         relationSet.forEach {
-            val seatRelationId = it.getSeatRelationId()
+            val seatRelationId = it.seatRelationId
             // Pairs absent from the map are reset with null.
             it.resetData(intimacyRelationMap.get(seatRelationId))
         }

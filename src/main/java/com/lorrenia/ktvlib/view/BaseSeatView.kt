@@ -15,13 +15,13 @@ import com.lorrenia.quasato.online.smgateway.bean.multichat.SeatIntimacyRelation
 import com.lorrenia.quasato.online.smgateway.bean.multichat.SeatItem
 
 /**
- * Each helper below changes a SeatInfo found through SeatUtils and then calls manualUpdateSeat so
+ * Each helper below changes a SeatInfo found through SeatUtils and then calls refreshSeat so
  * the subclass redraws that seat. An unknown seat id or user id does nothing.
  */
 abstract class BaseSeatView
     @JvmOverloads
 constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : FrameLayout(context, attrs, defStyleAttr) {
-    abstract val userViewMap: HashMap<Long, View>
+    abstract fun getUserViewMap(): HashMap<Long, View>
 
     //设置座位监听器
     var seatListener: SeatClickListener? = null
@@ -34,15 +34,15 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 
     abstract fun bindSeatListener(seatListener: SeatClickListener?)
 
-    abstract fun updateIntimacy(status: Boolean, intimacyRelationMap: MutableMap<String, SeatIntimacyRelation>?)
+    abstract fun updateIntimacy(status: Boolean, intimacyRelationMap: Map<String, SeatIntimacyRelation>?)
 
     abstract fun reset()
 
     //刷新座位数据
-    abstract fun manualUpdateSeat(seatInfo: SeatInfo?, payloads: Any? = null)
+    abstract fun refreshSeat(seatInfo: SeatInfo, payloads: Any? = null)
 
     //刷新座位列表数据
-    abstract fun setSeatListData(data: List<SeatInfo>?)
+    abstract fun setSeatListData(data: List<SeatInfo>)
 
     abstract fun setUserSpeaking(uid: Long, isSpeak0: Boolean)
 
@@ -51,13 +51,13 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
     fun applyBatchStarLight(starLight: String?) {
         if (starLight == null) return
         try {
-            val data = JsonUtils.toLongMap(starLight)
+            val data = JsonUtils.fromJsonLongMap(starLight)
             for (entry in data.entries) {
                 val userId = entry.key.toLong()
                 val seatInfo = SeatUtils.findSeatByUserId(userId)
                 if (seatInfo != null) {
                     seatInfo.seatItem.starLight = entry.value
-                    manualUpdateSeat(seatInfo, SeatPayloads.STAR_LIGHT)
+                    refreshSeat(seatInfo, SeatPayloads.STAR_LIGHT)
                 }
             }
         } catch (e: Exception) {
@@ -66,7 +66,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
     }
 
     //弹出表情view
-    abstract fun showEmoji(seatId: Int, bean: EmojiMessageBean?)
+    abstract fun showEmoji(seatId: Int, bean: EmojiMessageBean)
 
     //转移位置
     fun moveUser(fromSeatId: Int, toSeatId: Int) {
@@ -86,7 +86,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
                 this.seatId = it.seatId
             }
             it.updateSeatItem(seatItem)
-            manualUpdateSeat(it)
+            refreshSeat(it)
         }
     }
 
@@ -102,11 +102,11 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
                         this.seatStatus = status
                     }
                     seatInfo.updateSeatItem(seatItem)
-                    manualUpdateSeat(seatInfo)
+                    refreshSeat(seatInfo)
                 }
                 1 -> {
                     seatInfo.seatItem.seatStatus = status
-                    manualUpdateSeat(seatInfo, SeatPayloads.MUTE_STATUS)
+                    refreshSeat(seatInfo, SeatPayloads.MUTE_STATUS)
                 }
             }
         }
@@ -124,7 +124,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
                 this.userName = user.nickName
             }
             it.updateSeatItem(seatItem)
-            manualUpdateSeat(it)
+            refreshSeat(it)
         }
     }
 
@@ -132,8 +132,8 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
     fun applyGiftStarLight(giftModel: GiftPlayModel) {
         SeatUtils.findSeatByUserId(giftModel.toUserId)?.let { seatInfo ->
             try {
-                seatInfo.seatItem.starLight = giftModel.seatStarlight
-                manualUpdateSeat(seatInfo, SeatPayloads.STAR_LIGHT)
+                seatInfo.seatItem.starLight = giftModel.seatStarlight.toLong()
+                refreshSeat(seatInfo, SeatPayloads.STAR_LIGHT)
             } catch (e: Exception) {
                 e.printStackTrace()
             }

@@ -96,7 +96,7 @@ class ChooseSeatView @JvmOverloads constructor(
         layoutManager = GridLayoutManager(context, 4)
 
         adapter = MultiVoiceChooseSeatAdapter(context, object : MultiVoiceChooseSeatAdapter.OnSeatClickListener {
-            override fun onSeatClick(position: Int, group: ViewGroup?, seatInfo: SeatInfo?) {
+            override fun onSeatClick(position: Int, group: ViewGroup?, seatInfo: SeatInfo) {
                 AppMethodBeat.i(156208)
                 clickListener?.onSeatClick(position, seatInfo)
                 AppMethodBeat.o(156208)

@@ -95,7 +95,7 @@ public class CommentInputView extends RelativeLayout implements CommentInputView
     private GiftImageClickListener giftImageClickListener;
 
 
-    private i.b.b0.b disposable;
+    private io.reactivex.disposables.Disposable disposable;
 
     /**
      * Infers the keyboard state on each global layout by comparing the window's visible bottom
@@ -225,8 +225,8 @@ public class CommentInputView extends RelativeLayout implements CommentInputView
         // The subscription is disposed in onDetachedFromWindow.
         disposable = RxEventBus.getInstance()
                 .observe(InputStateEvent.class)
-                .m(RxUtils.defaultTransformer())
-                .A0(new i.b.c0.d<InputStateEvent>() {
+                .compose(RxUtils.defaultTransformer())
+                .subscribe(new io.reactivex.functions.Consumer<InputStateEvent>() {
                     @Override
                     public void accept(InputStateEvent event) throws Exception {
                         // Action 0 hides the bar after a 100 ms delay, action 1 opens input, and

@@ -7,10 +7,10 @@ class DefaultSeatItemView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : BaseSeatView2(context, attrs, defStyleAttr) {
+) : BaseSeatItemView(context, attrs, defStyleAttr) {
 
     /**
-     * Only supplies the layout; seat behavior comes from BaseSeatView2.
+     * Only supplies the layout; seat behavior comes from BaseSeatItemView.
      */
     override fun getLayoutId(): Int {
         return com.lorrenia.ktvlib.R.layout.view_default_seat_item

@@ -9,7 +9,7 @@ import com.lorrenia.ktvlib.R;
 
 public class KTVFollowButton extends BaseFollowView {
     public KTVFollowButton(Context context, AttributeSet attributeSet) {
-        this(context, attributeSet, R.style.c);
+        this(context, attributeSet, R.style.ktv_c);
     }
 
     /**
@@ -43,16 +43,16 @@ public class KTVFollowButton extends BaseFollowView {
     public void setFollow(int i) {
         AppMethodBeat.i(155964);
         if (i == 0) {
-            setText(R.string.X);
+            setText(R.string.ktv_X);
             setTextColor(-1);
             setBackground(ResourceUtils.getDrawable(R.drawable.D2));
         } else if (i == 1) {
-            setText(R.string.a0);
-            setTextColor(ResourceUtils.getColor(R.color.b));
+            setText(R.string.ktv_a0);
+            setTextColor(ResourceUtils.getColor(R.color.ktv_b));
             setBackground(ResourceUtils.getDrawable(R.drawable.E2));
         } else if (i == 2) {
-            setText(R.string.Z);
-            setTextColor(ResourceUtils.getColor(R.color.b));
+            setText(R.string.ktv_Z);
+            setTextColor(ResourceUtils.getColor(R.color.ktv_b));
             setBackground(ResourceUtils.getDrawable(R.drawable.E2));
         }
         AppMethodBeat.o(155964);

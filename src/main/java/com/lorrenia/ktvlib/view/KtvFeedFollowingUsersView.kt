@@ -57,7 +57,7 @@ class KtvFeedFollowingUsersView @JvmOverloads constructor(context: Context, attr
 
     private fun init() {
         setScaleType(ImageView.ScaleType.CENTER_CROP)
-        setCallback(object : SVGACallback {
+        callback = (object : SVGACallback {
             override fun onPause() {}
 
             override fun onFinished() {
@@ -115,7 +115,7 @@ class KtvFeedFollowingUsersView @JvmOverloads constructor(context: Context, attr
         } else {
             // Until two avatars have arrived, both slots share the placeholder, and initResource
             // replaces it later.
-            defaultBitmap1 = BitmapFactory.decodeResource(this.resources, R.drawable.s0)
+            defaultBitmap1 = BitmapFactory.decodeResource(this.resources, R.drawable.ktv_s0)
             defaultBitmap2 = defaultBitmap1
         }
         svgaVideoEntity?.let { svga ->
@@ -188,9 +188,9 @@ class KtvFeedFollowingUsersView @JvmOverloads constructor(context: Context, attr
                     .asBitmap()
                     .load(it.profileImage)
                     .dontAnimate()
-                    .transforms(com.bumptech.glide.load.resource.bitmap.i_2(), com.bumptech.glide.load.resource.bitmap.k_2())
-                    .into(object : com.bumptech.glide.o.l.i_2<Bitmap>() {
-                        override fun d(resource: Bitmap, transition: com.bumptech.glide.o.m.d<in Bitmap>?) {
+                    .transforms(com.bumptech.glide.load.resource.bitmap.CenterCrop(), com.bumptech.glide.load.resource.bitmap.CircleCrop())
+                    .into(object : com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
+                        override fun onResourceReady(resource: Bitmap, transition: com.bumptech.glide.request.transition.Transition<in Bitmap>?) {
                             // Bitmaps are appended in load-completion order, not in user order.
                             avatarBitmapList.add(resource)
                             initResource()

@@ -53,12 +53,12 @@ class KtvFeedIconView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
      * Builds a left-to-right gradient with 10dp corners. An unparsable color becomes transparent,
      * and any other failure gives a plain transparent background.
      */
-    private fun createBackground(start: String, end: String): Drawable {
+    private fun createBackground(start: String?, end: String?): Drawable {
         return try {
             val color = intArrayOf(parseColorOr(start, Color.TRANSPARENT), parseColorOr(end, Color.TRANSPARENT))
             GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, color).apply {
                 shape = GradientDrawable.RECTANGLE
-                cornerRadius = DensityUtils.dpToPx(10f)
+                cornerRadius = DensityUtils.dpToPx(10f).toFloat()
             }
         } catch (e: Exception) {
             ColorDrawable(Color.TRANSPARENT)
@@ -69,7 +69,7 @@ class KtvFeedIconView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
     /**
      * Color.parseColor throws on unknown formats, so the caller's default is returned instead.
      */
-    private fun parseColorOr(color: String, defaultValue: Int): Int {
+    private fun parseColorOr(color: String?, defaultValue: Int): Int {
         return try {
             Color.parseColor(color)
         } catch (ignore: Exception) {

@@ -8,8 +8,8 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
-import com.bumptech.glide.o.l.i_2
-import com.bumptech.glide.o.m.d
+import com.bumptech.glide.request.target.SimpleTarget
+import com.bumptech.glide.request.transition.Transition
 import com.lorrenia.framework.log.AppEventLogger
 import com.lorrenia.framework.utils.ViewDelegateUtils
 import com.lorrenia.glidesdk.GlideHelper
@@ -69,10 +69,10 @@ class KtvResourceView @JvmOverloads constructor(
                 }
             }
             GlideHelper.withView(this)
-                .S(data.icon)
-                .D1()
-                .Y0(object : i_2<Drawable>() {
-                    override fun d(drawable: Drawable, transition: d<in Drawable>?) {
+                .load(data.icon)
+                .dontAnimate()
+                .into(object : SimpleTarget<Drawable>() {
+                    override fun onResourceReady(drawable: Drawable, transition: Transition<in Drawable>?) {
                         ivResourceIcon.setImageDrawable(drawable)
                         // This goes through the setVisibility override, so it has no effect while
                         // hidden by setShowStatus(false).

@@ -9,7 +9,7 @@ import com.lorrenia.ktvlib.R;
 
 public class KtvSingingUserInfoFollowButton extends BaseFollowView {
     public KtvSingingUserInfoFollowButton(Context context, AttributeSet attributeSet) {
-        this(context, attributeSet, R.style.e);
+        this(context, attributeSet, R.style.ktv_e);
     }
 
     public KtvSingingUserInfoFollowButton(Context context, AttributeSet attributeSet, int i) {
@@ -25,9 +25,9 @@ public class KtvSingingUserInfoFollowButton extends BaseFollowView {
         AppMethodBeat.i(155961);
         if (i == 0) {
             setVisibility(0);
-            setText(R.string.d);
+            setText(R.string.ktv_d);
             setTextColor(-1);
-            setBackground(ResourceUtils.getDrawable(R.drawable.x));
+            setBackground(ResourceUtils.getDrawable(R.drawable.ktv_x));
         } else {
             setVisibility(8);
         }

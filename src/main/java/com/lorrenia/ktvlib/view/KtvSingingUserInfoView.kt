@@ -47,9 +47,9 @@ class KtvSingingUserInfoView @JvmOverloads constructor(
     init {
         // Layout defaults to R.layout.K3 and followStyle to 0 when the attributes are absent; the
         // array is recycled before inflating.
-        val ta = resources.obtainAttributes(attrs, R.styleable.f)
-        val layout = ta.getResourceId(R.styleable.h, R.layout.K3)
-        followStyle = ta.getInt(R.styleable.g, 0)
+        val ta = resources.obtainAttributes(attrs, R.styleable.KtvSingingUserInfoView)
+        val layout = ta.getResourceId(R.styleable.KtvSingingUserInfoView_singingLayout, R.layout.K3)
+        followStyle = ta.getInt(R.styleable.KtvSingingUserInfoView_followStyle, 0)
         ta.recycle()
 
         // The follow views are optional because a custom layout may leave them out; every use of
@@ -63,7 +63,7 @@ class KtvSingingUserInfoView @JvmOverloads constructor(
         userInfo = user
         // The button tag holds the user currently shown; the follow callback compares against it
         // to tell whether the user changed while the request was pending.
-        followButton?.tag = user
+        followButton?.setTag(user)
         if (userInfo == null) {
             resetView()
             return
@@ -81,7 +81,7 @@ class KtvSingingUserInfoView @JvmOverloads constructor(
     }
 
     private fun resetView() {
-        followButton?.tag = null
+        followButton?.setTag(null)
         userName?.text = ""
         tailLightView?.setTailLights(null)
         visibility = View.GONE
@@ -159,16 +159,16 @@ class KtvSingingUserInfoView @JvmOverloads constructor(
         val userId: String = userInfo?.uid.toString()
         UserManager2
             .followUser(source, userId)
-            .c(object : ApiSubscriber<FollowResponseBean>() {
+            .subscribe(object : ApiSubscriber<FollowResponseBean>() {
                 override fun onData(bean: FollowResponseBean) {
                     UserInfoCache.getInstance()
                         .setFollowState(userId.toLong(), true)
-                    if (followBtn?.tag == null) {
+                    if (followBtn?.getTag() == null) {
                         return
                     }
                     // followState is set only if the tag still holds the user that was followed,
                     // so a newer setUserInfo is not overwritten.
-                    if (userId == (followBtn.tag as UserInfo).uid.toString()) {
+                    if (userId == (followBtn.getTag() as UserInfo).uid.toString()) {
                         userInfo?.followState = 1
                     }
                 }
@@ -176,7 +176,7 @@ class KtvSingingUserInfoView @JvmOverloads constructor(
                 override fun onServerError(code: Int, message: String) {
                     ToastUtils.showShort(
                         if (StringUtils.isEmpty(message)) ResourceUtils
-                            .getString(R.string.W) else message
+                            .getString(R.string.ktv_W) else message
                     )
                 }
 

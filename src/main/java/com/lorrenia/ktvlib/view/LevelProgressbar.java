@@ -51,11 +51,11 @@ public class LevelProgressbar extends View {
         }
         TypedArray typedArray = null;
         try {
-            typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.i);
-            this.percent = typedArray.getFloat(R.styleable.m, 0.0f);
-            this.foregroundColor = typedArray.getColor(R.styleable.k, 0);
-            this.backgroundColor = typedArray.getColor(R.styleable.j, 0);
-            typedArray.getBoolean(R.styleable.l, false);
+            typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.LevelProgressbar);
+            this.percent = typedArray.getFloat(R.styleable.LevelProgressbar_lpPercent, 0.0f);
+            this.foregroundColor = typedArray.getColor(R.styleable.LevelProgressbar_lpForegroundColor, 0);
+            this.backgroundColor = typedArray.getColor(R.styleable.LevelProgressbar_lpBackgroundColor, 0);
+            typedArray.getBoolean(R.styleable.LevelProgressbar_lpRounded, false);
         } catch (Throwable e) {
             if (typedArray != null) {
                 typedArray.recycle();

@@ -52,7 +52,7 @@ class MultiVoiceSeatRelationView @JvmOverloads constructor(context: Context, att
         AppMethodBeat.o(156249)
     }
 
-    override fun setData(list: MutableList<Any>) {
+    override fun setData(list: List<Any>) {
         AppMethodBeat.i(156254)
         // Hands the whole list to the adapter at once; the registered component renders each item.
         adapter.commitData(list)

@@ -194,16 +194,16 @@ class PartyStageProgressBar @JvmOverloads constructor(
     init {
         AppMethodBeat.i(156384)
         val array = context.obtainStyledAttributes(attrs,
-                R.styleable.n, defStyleAttr, 0)
+                R.styleable.PartyStageProgressBar, defStyleAttr, 0)
 
-        val layout = array.getResourceId(R.styleable.o, 0)
+        val layout = array.getResourceId(R.styleable.PartyStageProgressBar_stageLayout, 0)
         View.inflate(context, layout, this)
         // maxProgress is assigned before curProgress, so the current value is scaled against the
         // configured maximum.
         maxProgress =
-                array.getInt(R.styleable.p, PERCENT_FULL)
+                array.getInt(R.styleable.PartyStageProgressBar_stageMaxProgress, PERCENT_FULL)
         curProgress =
-                array.getInt(R.styleable.q, -1)
+                array.getInt(R.styleable.PartyStageProgressBar_stageProgress, -1)
         progressDrawable = progressDrawable?.mutate()
 
         array.recycle()

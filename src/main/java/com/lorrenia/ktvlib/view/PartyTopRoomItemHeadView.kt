@@ -20,7 +20,6 @@ import com.lorrenia.glidesdk.GlideHelper
 import com.lorrenia.glidesdk.GlideRequest
 import com.lorrenia.ktvlib.R
 import com.lorrenia.quasato.ktv.bean.PartyRankRoomData
-import org.jetbrains.anko.j
 
 /**
  * Header for one ranked room: cover with border, level badge, index badge, name, id and score.
@@ -44,7 +43,7 @@ class PartyTopRoomItemHeadView : RelativeLayout {
      * 8dp corners, so the swap does not change shape.
      */
     private val coverGlideRequest: GlideRequest<Drawable> =
-        GlideHelper.withContext(context).load(R.drawable.p2).transform(CenterCrop(), RoundedCorners(DensityUtils.dpToPx(8f)))
+        GlideHelper.withContext(context).load(R.drawable.p2).withTransformations(CenterCrop(), RoundedCorners(DensityUtils.dpToPx(8f)))
 
     /**
      * Falls back to the built-in border by clearing any custom border and showing the default one.
@@ -59,15 +58,15 @@ class PartyTopRoomItemHeadView : RelativeLayout {
         LayoutInflater.from(context).inflate(R.layout.a4, this, true)
         // Defaults when an attribute is absent: cover 60dp, cover top margin 40dp, level 16dp,
         // index 24dp, index margins 88dp/5dp. The index background is -1 if unset.
-        val typedArray = context.obtainStyledAttributes(attrs, R.styleable.r)
-        val coverWidth = typedArray.getDimension(R.styleable.s, DensityUtils.dpToPx(60f).toFloat())
-        val coverMarginTop = typedArray.getDimension(R.styleable.t, DensityUtils.dpToPx(40f).toFloat())
-        val levelWidth = typedArray.getDimension(R.styleable.z, DensityUtils.dpToPx(16f).toFloat())
-        val indexWidth = typedArray.getDimension(R.styleable.v, DensityUtils.dpToPx(24f).toFloat())
-        val indexBg = typedArray.getResourceId(R.styleable.w, -1)
-        val indexMarginTop = typedArray.getDimension(R.styleable.x, DensityUtils.dpToPx(88f).toFloat())
-        val indexMarginBottom = typedArray.getDimension(R.styleable.u, DensityUtils.dpToPx(5f).toFloat())
-        val isWorldRank = typedArray.getBoolean(R.styleable.y, false)
+        val typedArray = context.obtainStyledAttributes(attrs, R.styleable.PartyTopRoomItemHeadView)
+        val coverWidth = typedArray.getDimension(R.styleable.PartyTopRoomItemHeadView_headCoverWidth, DensityUtils.dpToPx(60f).toFloat())
+        val coverMarginTop = typedArray.getDimension(R.styleable.PartyTopRoomItemHeadView_headCoverMarginTop, DensityUtils.dpToPx(40f).toFloat())
+        val levelWidth = typedArray.getDimension(R.styleable.PartyTopRoomItemHeadView_headLevelWidth, DensityUtils.dpToPx(16f).toFloat())
+        val indexWidth = typedArray.getDimension(R.styleable.PartyTopRoomItemHeadView_headIndexWidth, DensityUtils.dpToPx(24f).toFloat())
+        val indexBg = typedArray.getResourceId(R.styleable.PartyTopRoomItemHeadView_headIndexBackground, -1)
+        val indexMarginTop = typedArray.getDimension(R.styleable.PartyTopRoomItemHeadView_headIndexMarginTop, DensityUtils.dpToPx(88f).toFloat())
+        val indexMarginBottom = typedArray.getDimension(R.styleable.PartyTopRoomItemHeadView_headIndexMarginBottom, DensityUtils.dpToPx(5f).toFloat())
+        val isWorldRank = typedArray.getBoolean(R.styleable.PartyTopRoomItemHeadView_headWorldRank, false)
         typedArray.recycle()
         try {
             // The cover box is 4dp larger than the cover, e.g. 60dp cover in a 64dp box. If a cast
@@ -129,7 +128,7 @@ class PartyTopRoomItemHeadView : RelativeLayout {
             e.printStackTrace()
         }
 
-        j.b(roomIndexTxv, indexBg)
+        roomIndexTxv.setBackgroundResource(indexBg)
 
         // World ranking rows never show the room id.
         if (isWorldRank) {
@@ -166,7 +165,7 @@ class PartyTopRoomItemHeadView : RelativeLayout {
             roomStarLightLay.visibility = View.VISIBLE
             // Loads are skipped for a dead context. The cover and border then keep whatever an
             // earlier bind left.
-            if (ActivityStateUtils.activityState.isContextAlive(context)) {
+            if (ActivityStateUtils.isContextFinished(context)) {
                 GlideHelper.withContext(context).load(roomInfo?.coverImageUrl).transform(CenterCrop(), RoundedCorners(DensityUtils.dpToPx(8f)))
                         .thumbnail(coverGlideRequest)
                         .into(coverImg)

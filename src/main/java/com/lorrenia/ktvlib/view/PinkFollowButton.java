@@ -10,7 +10,7 @@ import com.lorrenia.ktvlib.R;
 
 public class PinkFollowButton extends BaseFollowView {
     public PinkFollowButton(Context context, AttributeSet attributeSet) {
-        this(context, attributeSet, R.style.c);
+        this(context, attributeSet, R.style.ktv_c);
     }
 
     public PinkFollowButton(Context context, AttributeSet attributeSet, int i) {
@@ -18,7 +18,7 @@ public class PinkFollowButton extends BaseFollowView {
         AppMethodBeat.i(155976);
         // The state-0 background is applied up front, so the button has it before setFollow is
         // first called.
-        setBackgroundResource(R.drawable.r);
+        setBackgroundResource(R.drawable.ktv_r);
         AppMethodBeat.o(155976);
     }
 
@@ -26,18 +26,18 @@ public class PinkFollowButton extends BaseFollowView {
     public void setFollow(int i) {
         AppMethodBeat.i(155981);
         if (i == 0) {
-            setText(R.string.d);
+            setText(R.string.ktv_d);
             setTextColor(-1);
-            setBackground(ResourceUtils.getDrawable(R.drawable.r));
+            setBackground(ResourceUtils.getDrawable(R.drawable.ktv_r));
         } else if (i == 1) {
-            setText(R.string.e);
+            setText(R.string.ktv_e);
             setTextColor(Color.parseColor("#9B9B9B"));
-            setBackground(ResourceUtils.getDrawable(R.drawable.s));
+            setBackground(ResourceUtils.getDrawable(R.drawable.ktv_s));
         } else if (i == 2) {
             // State 2 clears the text and shows only its own background.
             setText("");
             setTextColor(Color.parseColor("#9B9B9B"));
-            setBackground(ResourceUtils.getDrawable(R.drawable.m));
+            setBackground(ResourceUtils.getDrawable(R.drawable.ktv_m));
         }
         AppMethodBeat.o(155981);
     }

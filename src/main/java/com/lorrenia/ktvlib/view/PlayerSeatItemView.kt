@@ -19,11 +19,11 @@ class PlayerSeatItemView : BaseSeatItemView {
     override fun setUserAvatar(userInfo: UserInfo?) {
         if (userInfo == null) {
             vUserAvatar?.visibility = View.GONE
-            vSeatBackground?.background = ResourceUtils.getDrawable(BaseSeatItemView.placeHolderBackgroundRes)
+            vSeatBackground?.background = ResourceUtils.getDrawable(BaseSeatItemView.emptyBackgroundRes)
             return
         }
         try {
-            vSeatBackground?.background = ResourceUtils.getDrawable(BaseSeatItemView.placeHolderBackgroundRes)
+            vSeatBackground?.background = ResourceUtils.getDrawable(BaseSeatItemView.emptyBackgroundRes)
             vUserAvatar?.visibility = View.VISIBLE
             vUserAvatar?.setAvatarBadgeData(userInfo.profile_image, -1, null, 0, null)
         } catch (e: Exception) {

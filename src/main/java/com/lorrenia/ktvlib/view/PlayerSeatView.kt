@@ -65,7 +65,7 @@ class PlayerSeatView @JvmOverloads constructor(
     }
 
     override fun bindSeatListener(seatListener: SeatClickListener?) {
-        seatComponent.seatClickListener = seatListener
+        seatComponent.setSeatClickListener(seatListener)
     }
 
     override fun setUserSpeaking(userId: Long, isSpeaking: Boolean) {

@@ -12,7 +12,7 @@ import com.airbnb.lottie.LottieAnimationView
 import com.lorrenia.framework.utils.ResourceUtils
 import com.lorrenia.framework.utils.view.ViewFinder
 import com.lorrenia.ktvlib.R
-import com.lorrenia.ktvlib.controller.FamilyActivityController
+import com.lorrenia.ktvlib.controller.FamilyActivityTimers
 import com.lorrenia.ktvlib.room.KtvRoomManager
 import com.lorrenia.quasato.ktv.bean.FamilyActivityBean
 
@@ -41,7 +41,7 @@ class RoomFamilyActivityView @JvmOverloads constructor(
     }
 
     private var familyActivity: FamilyActivityBean? = null
-    private var activityListener: FamilyActivityController.Listener? = null
+    private var activityListener: FamilyActivityTimers.CountdownListener? = null
 
 
     init {
@@ -55,7 +55,7 @@ class RoomFamilyActivityView @JvmOverloads constructor(
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         familyActivity?.let {
-            KtvRoomManager.familyActivityController?.unregisterListener(it.activityId, activityListener)
+            KtvRoomManager.getFamilyActivityController()?.removeListener(it.activityId, activityListener)
         }
         activityListener = null
     }

@@ -26,7 +26,7 @@ import android.widget.TextView
 import androidx.annotation.UiThread
 import androidx.palette.graphics.Palette
 
-import com.bumptech.glide.o.l.i_2
+import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.transition.Transition
 import com.lorrenia.framework.utils.ResourceUtils
 import com.lorrenia.framework.view.AbnormityLayout
@@ -150,11 +150,11 @@ class RoomLevelExpView constructor(context: Context, attrs: AttributeSet?, defSt
         if (roomBean != null && roomBean!!.level > 0) {
             return
         }
-        if (KtvRoomManager.instance.getRoomState().getRoomExtra()?.canEditRoomInfo?.not() == true) {
+        if (KtvRoomManager.roomState.getRoomExtra()?.canEditRoomInfo?.not() == true) {
             return
         }
         // 1000 * 60 * 60 * 24 = 86,400,000 ms, which still fits in an Int before widening.
-        if (System.currentTimeMillis() - PartyPreferences.instance.lastShowRoomLevelGuideTime2 < (1000 * 60 * 60 * 24).toLong()) {
+        if (System.currentTimeMillis() - PartyPreferences.lastShowRoomLevelGuideTime < (1000 * 60 * 60 * 24).toLong()) {
             return
         }
         if (levelTipDialog == null) {
@@ -165,7 +165,7 @@ class RoomLevelExpView constructor(context: Context, attrs: AttributeSet?, defSt
             // time.
             levelImage.postDelayed({
                 if ((levelImage.visibility != View.VISIBLE || isShown.not()) ||
-                    (KtvRoomManager.instance.getRoomState().isTipBlocked())
+                    (KtvRoomManager.roomState.isTipBlocked())
                 ) {
                     return@postDelayed
                 }
@@ -173,7 +173,7 @@ class RoomLevelExpView constructor(context: Context, attrs: AttributeSet?, defSt
                     return@postDelayed
                 }
                 levelTipDialog?.showAnchored(levelImage)
-                PartyPreferences.instance.lastShowRoomLevelGuideTime = System.currentTimeMillis()
+                PartyPreferences.lastShowRoomLevelGuideTime = System.currentTimeMillis()
             }, (1000 * 30).toLong())
         }
     }
@@ -326,15 +326,15 @@ class RoomLevelExpView constructor(context: Context, attrs: AttributeSet?, defSt
         GlideHelper.with(context)
             .asBitmap()
             .load(roomBean.levelImage)
-            .G1(R.drawable.ic_room_level_default)
-            .into(object : i_2<Bitmap>() {
+            .error(R.drawable.ic_room_level_default)
+            .into(object : SimpleTarget<Bitmap>() {
                 override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                     levelImage.setImageDrawable(BitmapDrawable(resource))
                     // Palette runs in the background and calls ColorPaletteListener when done.
                     Palette.from(resource).generate(ColorPaletteListener)
                 }
 
-                override fun h(errorDrawable: Drawable?) {
+                override fun onLoadFailed(errorDrawable: Drawable?) {
                     // Posted to the main thread because it touches levelImage.
                     AndroidSchedulers.mainThread().scheduleDirect(Runnable {
                         levelImage.setImageDrawable(errorDrawable)

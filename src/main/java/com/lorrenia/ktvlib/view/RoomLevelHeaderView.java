@@ -81,7 +81,7 @@ public class RoomLevelHeaderView extends RelativeLayout {
     TextView mTxvExpRule;
 
     protected int getLayoutResId() {
-        return R.layout.a3;
+        return R.layout.ktv_a3;
     }
 
     public RoomLevelHeaderView(Context context) {
@@ -143,9 +143,9 @@ public class RoomLevelHeaderView extends RelativeLayout {
         AppMethodBeat.i(156024);
         try {
             GlideHelper.withContext(getContext())
-                    .H()
-                    .T1(this.levelBean.levelIconLarger)
-                    .Y0(new SimpleTarget<Bitmap>() {
+                    .asBitmap()
+                    .load(this.levelBean.levelIconLarger)
+                    .into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                             AppMethodBeat.i(155980);
@@ -202,11 +202,11 @@ public class RoomLevelHeaderView extends RelativeLayout {
             mLevelProgressBar.setPercent(0f);
         }
         GlideHelper.withContext(getContext())
-                .S(levelBean.levelIcon)
-                .a2(R.drawable.A1)
-                .G1(R.drawable.A1)
-                .D1()
-                .b1(mIgvLevelIcon);
+                .load(levelBean.levelIcon)
+                .placeholder(R.drawable.A1)
+                .error(R.drawable.A1)
+                .dontAnimate()
+                .into(mIgvLevelIcon);
         // RTL text uses a backslash separator, giving "150\600". Locale.US keeps the digits ASCII
         // in every locale.
         if (ResourceUtils.isRtl()) {

@@ -32,21 +32,21 @@ public class RoomLevelHeaderView_ViewBinding implements Unbinder {
         AppMethodBeat.i(155999);
         this.target = target;
 
-        target.mSqlLevelHeader = butterknife.c.c.d(source, R.id.Hd, "field 'mSqlLevelHeader'", SquareLayout.class);
-        target.mTxvLevel = butterknife.c.c.d(source, R.id.mj, "field 'mTxvLevel'", TextView.class);
-        target.mIgvLevelIconLarger = butterknife.c.c.d(source, R.id.R3, "field 'mIgvLevelIconLarger'", ImageView.class);
-        target.mLevelProgressBar = butterknife.c.c.d(source, R.id.U7, "field 'mLevelProgressBar'", LevelProgressbar.class);
-        target.mIgvLevelIcon = butterknife.c.c.d(source, R.id.Q3, "field 'mIgvLevelIcon'", ImageView.class);
-        target.mTxvProgressScale = butterknife.c.c.d(source, R.id.nj, "field 'mTxvProgressScale'", TextView.class);
-        target.mGtiCoverPhoto = butterknife.c.c.d(source, R.id.Q2, "field 'mGtiCoverPhoto'", GuideTaskItem.class);
-        target.mGtiRoomName = butterknife.c.c.d(source, R.id.S2, "field 'mGtiRoomName'", GuideTaskItem.class);
-        target.mGtiRoomAnnouncement = butterknife.c.c.d(source, R.id.R2, "field 'mGtiRoomAnnouncement'", GuideTaskItem.class);
-        target.mGtiAlbumPhoto = butterknife.c.c.d(source, R.id.P2, "field 'mGtiAlbumPhoto'", GuideTaskItem.class);
-        target.mLayoutlightingGuide = butterknife.c.c.c(source, R.id.Id, "field 'mLayoutlightingGuide'");
-        target.mLayoutUnlight = butterknife.c.c.c(source, R.id.o8, "field 'mLayoutUnlight'");
-        target.mLayoutLight = butterknife.c.c.c(source, R.id.J1, "field 'mLayoutLight'");
-        target.mFlashBg = butterknife.c.c.d(source, R.id.P3, "field 'mFlashBg'", ImageView.class);
-        target.mTxvExpRule = butterknife.c.c.d(source, R.id.hj, "field 'mTxvExpRule'", TextView.class);
+        target.mSqlLevelHeader = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.Hd, "field 'mSqlLevelHeader'", SquareLayout.class);
+        target.mTxvLevel = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.mj, "field 'mTxvLevel'", TextView.class);
+        target.mIgvLevelIconLarger = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.R3, "field 'mIgvLevelIconLarger'", ImageView.class);
+        target.mLevelProgressBar = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.U7, "field 'mLevelProgressBar'", LevelProgressbar.class);
+        target.mIgvLevelIcon = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.Q3, "field 'mIgvLevelIcon'", ImageView.class);
+        target.mTxvProgressScale = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.nj, "field 'mTxvProgressScale'", TextView.class);
+        target.mGtiCoverPhoto = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.Q2, "field 'mGtiCoverPhoto'", GuideTaskItem.class);
+        target.mGtiRoomName = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.S2, "field 'mGtiRoomName'", GuideTaskItem.class);
+        target.mGtiRoomAnnouncement = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.R2, "field 'mGtiRoomAnnouncement'", GuideTaskItem.class);
+        target.mGtiAlbumPhoto = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.P2, "field 'mGtiAlbumPhoto'", GuideTaskItem.class);
+        target.mLayoutlightingGuide = butterknife.internal.Utils.findRequiredView(source, R.id.Id, "field 'mLayoutlightingGuide'");
+        target.mLayoutUnlight = butterknife.internal.Utils.findRequiredView(source, R.id.o8, "field 'mLayoutUnlight'");
+        target.mLayoutLight = butterknife.internal.Utils.findRequiredView(source, R.id.J1, "field 'mLayoutLight'");
+        target.mFlashBg = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.P3, "field 'mFlashBg'", ImageView.class);
+        target.mTxvExpRule = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.hj, "field 'mTxvExpRule'", TextView.class);
         AppMethodBeat.o(155999);
     }
 

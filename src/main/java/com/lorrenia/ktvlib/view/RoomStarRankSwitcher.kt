@@ -6,14 +6,14 @@ import android.view.animation.AnimationUtils
 import android.widget.ViewSwitcher
 import com.lorrenia.framework.utils.rx.CacheTransformers
 import com.lorrenia.ktvlib.R
-import i.b.o
-import i.b.b0.b
+import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
 import kotlin.math.max
 
 class RoomStarRankSwitcher(context: Context?, attrs: AttributeSet?) :
     ViewSwitcher(context, attrs) {
-    private var rotateDisposable: b? = null
+    private var rotateDisposable: Disposable? = null
     private var pageIndex = 0
     val isRunning get() = running
     private var running = false
@@ -29,9 +29,9 @@ class RoomStarRankSwitcher(context: Context?, attrs: AttributeSet?) :
         outAnimation = AnimationUtils.loadAnimation(context, R.anim.H)
 
         // 5秒后切换到下一页
-        rotateDisposable = o.e0(5L, TimeUnit.SECONDS)
-            .m(CacheTransformers.defaultTransformer())
-            .A0 { advancePage() }
+        rotateDisposable = Observable.interval(5L, TimeUnit.SECONDS)
+            .compose(CacheTransformers.defaultTransformer())
+            .subscribe { advancePage() }
     }
 
     /**

@@ -81,9 +81,9 @@ public class RoomTaskView extends FrameLayout {
 
             try {
                 GlideHelper.withContext(getContext())
-                        .H()
-                        .T1(taskBean.levelIcon)
-                        .Y0(new SimpleTarget<Bitmap>() {
+                        .asBitmap()
+                        .load(taskBean.levelIcon)
+                        .into(new SimpleTarget<Bitmap>() {
                             @Override
                             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                                 AppMethodBeat.i(155990);

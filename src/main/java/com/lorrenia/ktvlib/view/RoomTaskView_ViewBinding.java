@@ -29,9 +29,9 @@ public class RoomTaskView_ViewBinding implements Unbinder {
         AppMethodBeat.i(156004);
         this.target = target;
 
-        target.taskLogo = butterknife.c.c.d(source, R.id.W4, "field 'taskLogo'", ImageView.class);
-        target.taskSvga = butterknife.c.c.d(source, R.id.hc, "field 'taskSvga'", SVGAImageView.class);
-        target.taskProgressBar = butterknife.c.c.d(source, R.id.n3, "field 'taskProgressBar'", ProgressBar.class);
+        target.taskLogo = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.W4, "field 'taskLogo'", ImageView.class);
+        target.taskSvga = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.hc, "field 'taskSvga'", SVGAImageView.class);
+        target.taskProgressBar = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.n3, "field 'taskProgressBar'", ProgressBar.class);
         AppMethodBeat.o(156004);
     }
 

@@ -48,7 +48,7 @@ class RoomTopicView : LinearLayout {
             visibility = View.VISIBLE
             topicText?.text = btnText
             topicIcon?.let { icon ->
-                GlideHelper.withContext(context).S(btnIconUrl).J1().D1().b1(icon)
+                GlideHelper.withContext(context).load(btnIconUrl).fitCenter().dontAnimate().into(icon)
             }
 
             // The listener is read at tap time, so setClickTopicListener can be called before or
@@ -75,8 +75,8 @@ class RoomTopicView : LinearLayout {
     fun setRoomId(roomId: Long) {
         AppMethodBeat.i(156425)
         ApiServiceProvider.getService().getKtvRoomTopicInfo(roomId)
-                .m(CacheTransformers.defaultTransformer())
-                .G0(
+                .compose(CacheTransformers.defaultTransformer())
+                .subscribeWith(
                         object : ApiSubscriber<RoomTopicExtra>() {
                             override fun onNetworkError(e: Throwable) {
                                 AppMethodBeat.i(156432)

@@ -43,9 +43,9 @@ class VolumePopupWindow(context: Context, volume: Int, muted: Boolean) : Anchore
         if (volume == 0) this.muted = true
         updateMuteIcon(this.muted)
         if (this.muted) {
-            seekBar.progress = 0f
+            seekBar.setProgress(0f)
         } else {
-            seekBar.progress = volume.toFloat()
+            seekBar.setProgress(volume.toFloat())
         }
         seekBar.setOnProgressChangedListener(this)
         width = ViewGroup.LayoutParams.WRAP_CONTENT
@@ -53,7 +53,7 @@ class VolumePopupWindow(context: Context, volume: Int, muted: Boolean) : Anchore
         isFocusable = true
 
         // With a transparent background drawable set, a touch outside the popup dismisses it.
-        outsideTouchable = true
+        isOutsideTouchable = true
         setBackgroundDrawable(ColorDrawable(0x00000000))
         AppMethodBeat.o(156213)
     }
@@ -120,10 +120,10 @@ class VolumePopupWindow(context: Context, volume: Int, muted: Boolean) : Anchore
         if (v == muteIcon) {
             if (!muted) {
                 muted = true
-                seekBar.progress = 0f
+                seekBar.setProgress(0f)
             } else {
                 muted = false
-                seekBar.progress = volume.toFloat()
+                seekBar.setProgress(volume.toFloat())
             }
             updateMuteIcon(muted)
             listener?.onMuteChange(muted)

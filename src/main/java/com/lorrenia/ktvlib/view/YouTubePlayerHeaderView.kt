@@ -57,9 +57,7 @@ class YouTubePlayerHeaderView(context: Context, attrs: AttributeSet?) : FrameLay
      */
     private fun reportClick(action: String) {
         AppMethodBeat.i(156497)
-        KtvRoomManager.getInstance()
-            .run { logExtras }
-            ?.run { logRecord }
+        KtvRoomManager.roomState.getLogExtras()?.record
             ?.run { AppEventLogger.getInstance().trackClick(page, action, source, null) }
         AppMethodBeat.o(156497)
     }

@@ -63,9 +63,7 @@ class YouTubePlayerStateView(context: Context, attrs: AttributeSet?) : FrameLayo
         AppMethodBeat.i(156480)
         setState(1)
         // This show event is logged on every call, even when the view is already visible.
-        KtvRoomManager.getInstance()
-            .run { logExtras }
-            ?.run { logRecord }
+        KtvRoomManager.roomState.getLogExtras()?.record
             ?.run { AppEventLogger.getInstance().trackShow(page, "watch_video_traffic_state", source, null) }
         setVisibility(View.VISIBLE)
         AppMethodBeat.o(156480)
@@ -77,9 +75,7 @@ class YouTubePlayerStateView(context: Context, attrs: AttributeSet?) : FrameLayo
         // The event is logged only when the view goes from hidden to visible, so repeat calls are
         // not counted again.
         if (visibility != View.VISIBLE) {
-            KtvRoomManager.getInstance()
-                .run { logExtras }
-                ?.run { logRecord }
+            KtvRoomManager.roomState.getLogExtras()?.record
                 ?.run { AppEventLogger.getInstance().trackShow(page, "watch_video_viewer_state", source, null) }
             setVisibility(View.VISIBLE)
         }

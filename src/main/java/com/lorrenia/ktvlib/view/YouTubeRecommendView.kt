@@ -167,8 +167,8 @@ class YouTubeRecommendView(
         if (datasHolder.size > 1) {
             scheduleAutoPlay()
         }
-        KtvRoomManager.instance.getPartyLogExtras()?.logRecordBean?.also {
-            AppEventLogger.instance.trackShow(it.getPage(), "watch_video_recomment", it.getSource(), null)
+        KtvRoomManager.roomState.getLogExtras()?.record?.also {
+            AppEventLogger.getInstance().trackShow(it.getPage(), "watch_video_recomment", it.getSource(), null)
         }
 
     }
@@ -205,7 +205,7 @@ class YouTubeRecommendView(
                 // videos, page 3 is the copy of B, and 3 % 2 = 1 gives B.
                 val realVideoIndex = index % videoCount
                 val model = datasHolder[realVideoIndex]
-                AppEventLogger.instance.trackClick("party_room", "watch_video_recomment_play", null, mapOf("video_source" to model.getSource()))
+                AppEventLogger.getInstance().trackClick("party_room", "watch_video_recomment_play", null, mapOf("video_source" to model.source))
                 listener?.onVideoSelected(model)
             }
         }
@@ -275,8 +275,8 @@ class YouTubeRecommendView(
     }
 
     private fun trackEvent(action: String?) {
-        KtvRoomManager.instance.getPartyLogExtras()?.logRecordBean?.also {
-            AppEventLogger.instance.trackClick(it.getPage(), action, it.getSource(), null)
+        KtvRoomManager.roomState.getLogExtras()?.record?.also {
+            AppEventLogger.getInstance().trackClick(it.getPage(), action, it.getSource(), null)
         }
 
     }
@@ -401,7 +401,7 @@ class YouTubeRecommendView(
             // Binding is posted to the view's message queue. It is skipped if the context is no
             // longer alive by the time it runs.
             view.post {
-                if (view.context.isContextAlive()) {
+                if (view.context.isContextAlive) {
                     view.bindVideo(model)
                 }
             }

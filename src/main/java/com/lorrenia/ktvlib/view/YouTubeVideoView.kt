@@ -12,7 +12,7 @@ import com.lorrenia.framework.utils.DensityUtils
 import com.lorrenia.glidesdk.GlideHelper
 import com.lorrenia.ktvlib.R
 import com.lorrenia.quasato.ktv.bean.PartyYouTubeBean
-import com.lorrenia.webpage.youtube.utils.YouTubeTimeFormatter
+import com.lorrenia.webpage.youtube.util.YouTubeTimeUtils
 
 /**
  * YouTube的Video卡片
@@ -39,7 +39,7 @@ class YouTubeVideoView @JvmOverloads constructor(context: Context, attr: Attribu
         // A duration of zero or less hides the time label instead of showing a formatted zero.
         if (data.duration > 0) {
             timeView.visibility = View.VISIBLE
-            timeView.text = YouTubeTimeFormatter.formatDuration(data.duration)
+            timeView.text = YouTubeTimeUtils.formatDuration(data.duration)
         } else {
             timeView.visibility = View.GONE
         }

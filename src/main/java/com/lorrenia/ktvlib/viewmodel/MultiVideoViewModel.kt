@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.lorrenia.quasato.online.room.ServerClock
 import com.lorrenia.quasato.online.smgateway.bean.response.MultiWatchVideoStatusRes
-import com.lorrenia.webpage.youtube.player.PlayerState
+import com.lorrenia.webpage.youtube.core.PlayerState
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 
@@ -33,13 +33,15 @@ class MultiVideoViewModel : ViewModel() {
     // 其他状态
     var hasRecordLog = false
     var hasTrafficNotify = false
+    // 播放器是否全屏
+    var fullScreen = false
     var isFullScreen = false
     var roomVideoStatusData: MultiWatchVideoStatusRes? = null
 
     private val mCompositeDisposable = CompositeDisposable()
 
     private fun addDispose(disposable: Disposable) {
-        mCompositeDisposable.c(disposable)
+        mCompositeDisposable.add(disposable)
     }
 
 

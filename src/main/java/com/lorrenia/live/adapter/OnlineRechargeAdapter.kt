@@ -39,12 +39,12 @@ class OnlineRechargeAdapter(
         val itemBean = data[position]
         // Images load only while the context is alive, but the count text below is still set, so a
         // row is never left without its number.
-        if (context.isContextAlive()) {
-            GlideHelper.withContext(context).S(itemBean.icon)
-                .a2(R.drawable.m)
-                .b1(holder.ivPackage)
-            GlideHelper.withContext(context).S(itemBean.labelIcon)
-                .b1(holder.ivFlag)
+        if (context.isContextAlive) {
+            GlideHelper.withContext(context).load(itemBean.icon)
+                .placeholder(R.drawable.m)
+                .into(holder.ivPackage)
+            GlideHelper.withContext(context).load(itemBean.labelIcon)
+                .into(holder.ivFlag)
         }
         holder.tvRechargeNum.text = itemBean.numFormat
         AppMethodBeat.o(71638)

@@ -112,7 +112,7 @@ object GiftBackpackState {
 
     fun loadAssets(subscriber: ApiSubscriber<StatisticsAssetsResponse>? = null) {
         AppMethodBeat.i(71671)
-        LiveApi.fetchGoldAssets().c(subscriber ?: NoOpObserver())
+        LiveApi.fetchGoldAssets().subscribe(subscriber ?: NoOpObserver())
         AppMethodBeat.o(71671)
     }
 
@@ -124,7 +124,7 @@ object GiftBackpackState {
 
     fun clearAssets() {
         AppMethodBeat.i(71680)
-        LiveApi.fetchStarlight().c(NoOpObserver())
+        LiveApi.fetchStarlight().subscribe(NoOpObserver())
         AppMethodBeat.o(71680)
     }
 

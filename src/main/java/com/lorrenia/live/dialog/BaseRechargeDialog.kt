@@ -42,7 +42,7 @@ abstract class BaseRechargeDialog(
     }
 
     protected val logParams: Map<String, Any>
-        get() = mapOf("user_id" to UserManager2.currentUserId)
+        get() = mapOf("user_id" to (UserManager2.getCurrentUserId() ?: ""))
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

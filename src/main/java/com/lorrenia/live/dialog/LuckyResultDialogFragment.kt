@@ -36,7 +36,7 @@ class LuckyResultDialogFragment : BaseFullScreenDialogFragment() {
     private var txtCoins: TextView? = null
     private var tvCandidateDesc: TextView? = null
 
-    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog? {
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState)
         dialog?.window?.let {
             val layoutParams = it.attributes
@@ -73,7 +73,7 @@ class LuckyResultDialogFragment : BaseFullScreenDialogFragment() {
         }
 
         // Both branches set visibility, so the note shows only for lucky star candidates.
-        if (model.isLuckyStarCandidate()) {
+        if (model.isLuckyStarCandidate) {
             tvCandidateDesc?.visibility = View.VISIBLE
         } else {
             tvCandidateDesc?.visibility = View.GONE

@@ -36,7 +36,7 @@ class OnlineRechargeDialog(ctx: Context, config: RechargeDialogConfig) :
     private val rechargeButton: Button by bindView(R.id.recharge_button)
     private val rechargeClose: View by bindView(R.id.recharge_close)
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.dialog_online_recharge
     }
 

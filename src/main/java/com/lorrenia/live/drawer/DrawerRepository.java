@@ -60,8 +60,8 @@ public class DrawerRepository {
         ResponseSubscriber<DrawerGroupResponse> subscriber = new ResponseSubscriber<>(callback);
         LiveApi.INSTANCE.getService()
                 .getPlayCenterDrawer(roomId)
-                .F0(i.b.g0.a.b())
-                .c(subscriber);
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(subscriber);
     }
 
 
@@ -104,8 +104,8 @@ public class DrawerRepository {
         ResponseSubscriber<DrawerGroupResponse> subscriber = new ResponseSubscriber<>(callback);
         LiveApi.INSTANCE.getService()
                 .getDrawerInfo(roomId)
-                .F0(i.b.g0.a.b())
-                .c(subscriber);
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(subscriber);
 
         // Sent right after getDrawerInfo without waiting. The two responses can arrive in either
         // order and fill separate GiftManager fields.

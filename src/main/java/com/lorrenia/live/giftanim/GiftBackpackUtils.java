@@ -12,7 +12,7 @@ import com.lorrenia.live.model.GiftInfoModel;
 import com.lorrenia.live.model.GiftPropsInfo;
 import com.lorrenia.live.model.response.GiftBackpackResponse;
 import com.lorrenia.live.module.gift.GiftType;
-import com.lorrenia.live.module.gift.filter.GiftTagFilter;
+import com.lorrenia.live.module.gift.listener.GiftFilter;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -103,7 +103,7 @@ public class GiftBackpackUtils {
      * @param payFrom  来源
      */
     @WorkerThread
-    public static List<GiftInfoModel> filterGiftsBySource(List<GiftInfoModel> backpackGifts, String activity, String payFrom, GiftTagFilter tagFilter) {
+    public static List<GiftInfoModel> filterGiftsBySource(List<GiftInfoModel> backpackGifts, String activity, String payFrom, com.lorrenia.live.module.gift.listener.GiftFilter tagFilter) {
         // The lucky coin entry is added first, even when backpackGifts is null. Only normal and
         // full-screen gifts follow. A non-empty activity replaces payFrom as the source test, and
         // tag-matched gifts are dropped.

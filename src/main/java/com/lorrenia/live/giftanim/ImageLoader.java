@@ -8,8 +8,8 @@ import androidx.annotation.DrawableRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.o.l.i_2;
-import com.bumptech.glide.o.m.d;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.lorrenia.framework.App;
 import com.lorrenia.glidesdk.GlideHelper;
 
@@ -27,9 +27,9 @@ public class ImageLoader {
     public static void loadBitmap(final ImageView imageView, String logo) {
         try {
             // The view gets the bitmap only when d is called back, not during this call.
-            GlideHelper.withContext(App.INSTANCE).H().T1(logo).Y0(new i_2<Bitmap>() {
+            GlideHelper.withContext(App.INSTANCE).asBitmap().load(logo).into(new SimpleTarget<Bitmap>() {
                 @Override
-                public void d(@NonNull Bitmap bitmap, @Nullable d<? super Bitmap> glideAnimation) {
+                public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> glideAnimation) {
                     imageView.setImageBitmap(bitmap);
                 }
             });
@@ -46,7 +46,7 @@ public class ImageLoader {
      */
     public static void loadImage(ImageView imageView, String url) {
         try {
-            GlideHelper.withContext(App.INSTANCE).S(url).b1(imageView);
+            GlideHelper.withContext(App.INSTANCE).load(url).into(imageView);
         } catch (Exception e) {
             e.printStackTrace();
         } catch (OutOfMemoryError e) {
@@ -60,11 +60,11 @@ public class ImageLoader {
      */
     public static void loadImageWithPlaceholder(ImageView imageView, String url, int placeholder) {
         try {
-            GlideHelper.withContext(App.INSTANCE).S(url)
-                    .a2(placeholder)
-                    .G1(placeholder)
-                    .D1()
-                    .b1(imageView);
+            GlideHelper.withContext(App.INSTANCE).load(url)
+                    .placeholder(placeholder)
+                    .error(placeholder)
+                    .dontAnimate()
+                    .into(imageView);
         } catch (Exception e) {
             e.printStackTrace();
         } catch (OutOfMemoryError e) {
@@ -82,18 +82,18 @@ public class ImageLoader {
             // target still receives an image.
             if (TextUtils.isEmpty(url)) {
                 GlideHelper.withContext(App.INSTANCE)
-                        .Q(placeholder)
-                        .a2(placeholder)
-                        .G1(placeholder)
-                        .j2(new b(30, 2))
-                        .b1(target);
+                        .load(placeholder)
+                        .placeholder(placeholder)
+                        .error(placeholder)
+                        .transform(new b(30, 2))
+                        .into(target);
             } else {
                 GlideHelper.withContext(App.INSTANCE)
-                        .S(url)
-                        .a2(placeholder)
-                        .G1(placeholder)
-                        .j2(new b(30, 2))
-                        .b1(target);
+                        .load(url)
+                        .placeholder(placeholder)
+                        .error(placeholder)
+                        .transform(new b(30, 2))
+                        .into(target);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -25,7 +25,7 @@ object RechargeDialogHelper {
      * the style is neither 1 nor 2.
      */
     fun showDialog(context: Context?, config: RechargeDialogConfig?, scene: Int): BaseRechargeDialog? {
-        if (config == null || context == null || !ActivityStateUtils.isContextAlive(context)) {
+        if (config == null || context == null || !ActivityStateUtils.isContextFinished(context)) {
             // Debug toasts are shown only on the main thread.
             if (Looper.myLooper() == Looper.getMainLooper() && AppPreferences.isDebugToastEnabled()) {
                 ToastUtils.showShort("数据为空" + (config == null) + " 或者context异常")
@@ -38,18 +38,18 @@ object RechargeDialogHelper {
             val nowTime = System.currentTimeMillis()
             // coolTime is in hours. For example, 24 gives 24*60*60*1000 = 86,400,000 ms since the
             // last show.
-            if (DateUtils2.isExpired(UserPrefs.lastShowTime, (config.coolTime * 60 * 60 * 1000).toLong())) {
+            if (DateUtils2.isExpired(RechargeDialogPrefs.lastShowTime, (config.coolTime * 60 * 60 * 1000).toLong())) {
                 // The weekly count only carries over within the same week. In a new week it resets
                 // to 0, so this show counts as 1.
-                if (DateUtils2.isSameWeek(nowTime, UserPrefs.lastShowTime)) {
-                    if (UserPrefs.weeklyCount >= config.weeklyLimit) {
+                if (DateUtils2.isSameWeek(nowTime, RechargeDialogPrefs.lastShowTime)) {
+                    if (RechargeDialogPrefs.weeklyCount >= config.weeklyLimit) {
                         if (Looper.myLooper() == Looper.getMainLooper() && AppPreferences.isDebugToastEnabled()) {
-                            ToastUtils.showShort("超过每周限定次数 limit=" + config.weeklyLimit + ", count=" +UserPrefs.weeklyCount)
+                            ToastUtils.showShort("超过每周限定次数 limit=" + config.weeklyLimit + ", count=" +RechargeDialogPrefs.weeklyCount)
                         }
                         return null
                     }
                 } else {
-                    UserPrefs.weeklyCount = 0
+                    RechargeDialogPrefs.weeklyCount = 0
                 }
             } else {
                 if (Looper.myLooper() == Looper.getMainLooper() && AppPreferences.isDebugToastEnabled()) {
@@ -59,8 +59,8 @@ object RechargeDialogHelper {
             }
             // The time and count are recorded only after both limits pass, and before the dialog
             // is built.
-            UserPrefs.lastShowTime = nowTime
-            UserPrefs.weeklyCount += 1
+            RechargeDialogPrefs.lastShowTime = nowTime
+            RechargeDialogPrefs.weeklyCount += 1
         }
 
         val dialog: BaseRechargeDialog? = when (config.dialogStyle) {
@@ -79,4 +79,10 @@ object RechargeDialogHelper {
         return dialog
     }
 
+}
+
+/** When the recharge dialog was last shown and how often this week (per user). */
+private object RechargeDialogPrefs {
+    var lastShowTime: Long by UserPrefs.PrefProperty("recharge_dialog_last_show_time", 0L)
+    var weeklyCount: Int by UserPrefs.PrefProperty("recharge_dialog_weekly_count", 0)
 }

@@ -14,19 +14,16 @@ data class GiftBoxInfo(@SerializedName("box_id") var boxId: Int?,
     /**
      * URLs and paths are plain concatenations. A null part becomes the text "null".
      */
-    fun getDownloadUrl(): String {
-        return GiftManager.giftBaseUrl + imgBag
-    }
+    val downloadUrl: String
+        get() = GiftManager.giftBaseUrl + imgBag
 
     /**
      * The same imgBag name is used for the download URL and the cache file.
      */
-    fun getLocalFilePath(): String {
-        return GiftCacheManager.getInstance().folderPath + imgBag
-    }
+    val localFilePath: String
+        get() = GiftCacheManager.getInstance().folderPath + imgBag
 
-    fun getIconUrl(): String {
-        return GiftManager.giftBaseUrl + icon
-    }
+    val iconUrl: String
+        get() = GiftManager.giftBaseUrl + icon
 
 }

@@ -3,7 +3,7 @@ package com.lorrenia.live.model
 import android.text.TextUtils
 import com.google.gson.annotations.SerializedName
 import com.lorrenia.live.GiftManager
-import com.lorrenia.live.module.gift.GiftItemType
+import com.lorrenia.live.module.gift.GiftType as GiftItemType
 import com.lorrenia.live.module.gift.download.GiftCacheManager
 
 /**

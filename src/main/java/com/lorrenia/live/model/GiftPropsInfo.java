@@ -1,6 +1,6 @@
 package com.lorrenia.live.model;
 
-import com.google.gson.s.c;
+import com.google.gson.annotations.SerializedName;
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.lorrenia.live.module.gift.download.GiftCacheManager;
 
@@ -10,15 +10,15 @@ import com.lorrenia.live.module.gift.download.GiftCacheManager;
  */
 public class GiftPropsInfo implements Cloneable {
 
-    @c(value = "props_id", alternate = {"id"})
+    @SerializedName(value = "props_id", alternate = {"id"})
     private int props_id;//礼物ID
     private String props_name;//礼物名称
     private String props_bag;//动画Bag名称
-    @c(value = "props_type", alternate = {"type"})
+    @SerializedName(value = "props_type", alternate = {"type"})
     private int props_type;//礼物类型
-    @c(value = "full_icon", alternate = {"icon_url"})
+    @SerializedName(value = "full_icon", alternate = {"icon_url"})
     private String full_icon;//地址+保留名
-    @c(value = "full_bag", alternate = {"svga_url"})
+    @SerializedName(value = "full_bag", alternate = {"svga_url"})
     private String full_bag;//地址+保留名
     private PropsFormat props_value_format;
     private String localFilePath;

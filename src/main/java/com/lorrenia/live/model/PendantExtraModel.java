@@ -1,13 +1,13 @@
 package com.lorrenia.live.model;
 
-import com.google.gson.s.c;
+import com.google.gson.annotations.SerializedName;
 import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
  * Holds the "extra" object of a pendant. rank stays null when that key is absent.
  */
 public class PendantExtraModel {
-    @c(value = "rank")
+    @SerializedName(value = "rank")
     public PendantRankModel rank;
 
     @Override

@@ -2,21 +2,21 @@ package com.lorrenia.live.model;
 
 import android.text.TextUtils;
 
-import com.google.gson.s.c;
+import com.google.gson.annotations.SerializedName;
 import com.tencent.matrix.trace.core.AppMethodBeat;
 
 public class PendantInfoModel {
-    @c(value = "id")
+    @SerializedName(value = "id")
     public String id;
-    @c(value = "jump_target_type")
+    @SerializedName(value = "jump_target_type")
     public String jump_target_type;
-    @c(value = "image_type")
+    @SerializedName(value = "image_type")
     public String image_type;
-    @c(value = "jump_target")
+    @SerializedName(value = "jump_target")
     public String jump_target;
-    @c(value = "image_url")
+    @SerializedName(value = "image_url")
     public String image_url;
-    @c(value = "extra")
+    @SerializedName(value = "extra")
     public PendantExtraModel extra;
 
     /**

@@ -1,6 +1,6 @@
 package com.lorrenia.live.model;
 
-import com.google.gson.s.c;
+import com.google.gson.annotations.SerializedName;
 import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.util.List;
@@ -9,11 +9,11 @@ import java.util.List;
  * Rank data for a pendant. Fields stay null when their keys are missing from the JSON.
  */
 public class PendantRankModel {
-    @c(value = "image_url")
+    @SerializedName(value = "image_url")
     public String image_url;
-    @c(value = "activity_id")
+    @SerializedName(value = "activity_id")
     public String activity_id;
-    @c(value = "ranks")
+    @SerializedName(value = "ranks")
     public List<RanksModel> ranks;
 
     @Override
@@ -33,15 +33,15 @@ public class PendantRankModel {
      * when absent.
      */
     public static class RanksModel {
-        @c(value = "category")
+        @SerializedName(value = "category")
         public String category;
-        @c(value = "rank")
+        @SerializedName(value = "rank")
         public String rank;
-        @c(value = "time")
+        @SerializedName(value = "time")
         public String time;
-        @c(value = "start_time")
+        @SerializedName(value = "start_time")
         public long start_time;
-        @c(value = "end_time")
+        @SerializedName(value = "end_time")
         public long end_time;
 
         @Override

@@ -1,6 +1,6 @@
 package com.lorrenia.live.model;
 
-import com.google.gson.s.c;
+import com.google.gson.annotations.SerializedName;
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.lorrenia.quasato.user.model.NobleUserModel;
 import com.lorrenia.quasato.user.model.PortraitPendantInfo;
@@ -16,44 +16,44 @@ import java.io.Serializable;
 public class StarModel implements Serializable {
 
     public long contribution;
-    @c(value = "nick")
+    @SerializedName(value = "nick")
     public String nick;
-    @c(value = "isFollow")
+    @SerializedName(value = "isFollow")
     public boolean isFollow;
-    @c(value = "isVerified")
+    @SerializedName(value = "isVerified")
     public boolean isVerified;
-    @c(value = "uid")
+    @SerializedName(value = "uid")
     public String uid;
-    @c(value = "is_vip")
+    @SerializedName(value = "is_vip")
     public boolean isVip;
-    @c(value = "is_noble")
+    @SerializedName(value = "is_noble")
     public Boolean isNoble;
-    @c(value = "v_info")
+    @SerializedName(value = "v_info")
     public VerifiedInfoModel verifiedInfoModel;
-    @c(value = "is_noble_visiable")
+    @SerializedName(value = "is_noble_visiable")
     public Boolean isNobleVisiable;
 
-    @c(value = "portrait_pendant_info")
+    @SerializedName(value = "portrait_pendant_info")
     public PortraitPendantInfo portraitPendantInfo;
-    @c(value = "noble_privilege")
+    @SerializedName(value = "noble_privilege")
     public NobleUserModel nobleUserModel;
-    @c(value = "name_high")
+    @SerializedName(value = "name_high")
     public UserNameColorModel userNameColorModel;
-    @c(value = "level_value")
+    @SerializedName(value = "level_value")
     public int level_value;
-    @c(value = "gender")
+    @SerializedName(value = "gender")
     public int gender;
 
-    @c(value = "portrait")
+    @SerializedName(value = "portrait")
     public String portrait;
-    @c(value = "starlight")
+    @SerializedName(value = "starlight")
     public long starlight;
 
-    @c(value = "ulevel")
+    @SerializedName(value = "ulevel")
     public int ulevel;
-    @c(value = "user_level")
+    @SerializedName(value = "user_level")
     public int userLevel;
-    @c(value = "vip_level")
+    @SerializedName(value = "vip_level")
     public int vipLevel;
 
     /**

@@ -6,7 +6,7 @@ import com.lorrenia.framework.App
 import com.lorrenia.framework.throttle.ApiClientFactory
 import com.lorrenia.framework.utils.rx.CacheTransformers
 import com.lorrenia.live.asset.GiftBackpackState
-import com.lorrenia.live.effect.resource.EffectManager
+import com.lorrenia.live.effect.resource.EffectResourceManager as EffectManager
 import com.lorrenia.live.model.request.MergeGiftDebrisRequest
 import com.lorrenia.live.model.request.MergeGiftDebrisResponse
 import com.lorrenia.live.model.request.SendBackPackRequest
@@ -136,7 +136,7 @@ object LiveApi {
      */
     fun sendGift2(giftId: Int, workId: String?, giftCount: Int, workType: String?, toUids: List<Long>?): Observable<SendGiftResponse> {
         AppMethodBeat.i(71296)
-        val currentUser = UserManager2.currentUser
+        val currentUser = UserManager2.getCurrentUser()
         val bubbleManager = EffectManager.getInstance().bubbleEffect
         val barrageManager = EffectManager.getInstance().barrageEffect
         var bubbleId = 0

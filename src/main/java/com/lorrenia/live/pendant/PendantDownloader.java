@@ -26,10 +26,10 @@ class PendantDownloader {
                 // Each zip is saved directly under pendantDir, at the same path
                 // PendantFiles.getZipPath() reads.
                 String localPath = PendantFiles.pendantDir + pendant.getZipFileName();
-                com.liulishuo.filedownloader.a task = com.liulishuo.filedownloader.s.e().d(pendant.image_url)
-                        .z(pendant)
-                        .P(localPath)
-                        .Y(true);
+                com.liulishuo.filedownloader.BaseDownloadTask task = com.liulishuo.filedownloader.FileDownloader.getImpl().d(pendant.image_url)
+                        .setTag(pendant)
+                        .setPath(localPath)
+                        .setForceReDownload(true);
                 tasks.add(task);
             }
         }
@@ -37,7 +37,7 @@ class PendantDownloader {
         // queue.
         downloader = DownloadManager.getInstance().newQueue(tasks, new DownloadListener() {
             @Override
-            public void onDownloadComplete(com.liulishuo.filedownloader.a task) {
+            public void onDownloadComplete(com.liulishuo.filedownloader.BaseDownloadTask task) {
                 super.onDownloadComplete(task);
                 // The task's tag must be the PendantInfoModel, because it is cast back here.
                 PendantInfoModel pendant = (PendantInfoModel) task.getTag();

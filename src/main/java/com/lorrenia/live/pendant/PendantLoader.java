@@ -27,8 +27,8 @@ public class PendantLoader {
         loading = true;
         PendantRequestForwarder requester = new PendantRequestForwarder(this, callback);
         LiveApi.INSTANCE.getService().getPendantList(liveUserId, liveUserType, hostUserId, hostUserType)
-                .m(CacheTransformers.defaultTransformer())
-                .c(requester);
+                .compose(CacheTransformers.defaultTransformer())
+                .subscribe(requester);
     }
 
     final void downloadLottiePendants(List<PendantInfoModel> pendants, String hostId, PendantListCallback callback) {

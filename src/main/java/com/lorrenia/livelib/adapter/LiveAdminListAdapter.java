@@ -12,9 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.lorrenia.common.view.avatar.BadgeAvatarView;
 import com.lorrenia.common.view.shimmer.LinearGradientTextView;
-import com.lorrenia.livelib.R$color;
-import com.lorrenia.livelib.R$id;
-import com.lorrenia.livelib.R$layout;
+import com.lorrenia.livelib.R;
 import com.lorrenia.livelib.room.adapter.LiveOnlineUsersAdapter;
 import com.lorrenia.livelib.room.holder.LiveChatHolder;
 import com.lorrenia.quasato.general.view.taillight.TailLightView;
@@ -33,7 +31,7 @@ public class LiveAdminListAdapter extends LiveOnlineUsersAdapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         AppMethodBeat.i(125773);
-        View itemView = LayoutInflater.from(mContext).inflate(R$layout.item_live_admin_user, parent, false);
+        View itemView = LayoutInflater.from(mContext).inflate(R.layout.item_live_admin_user, parent, false);
         AdminViewHolder holder = new AdminViewHolder(itemView, mListener);
         AppMethodBeat.o(125773);
         return holder;
@@ -47,7 +45,7 @@ public class LiveAdminListAdapter extends LiveOnlineUsersAdapter {
         UserInfo user = mData.get(position);
         AdminViewHolder viewHolder = (AdminViewHolder) holder;
         viewHolder.setUser(user);
-        LiveChatHolder.configUserName(viewHolder.nameView, user, R$color.live_user_name_default);
+        LiveChatHolder.configUserName(viewHolder.nameView, user, R.color.live_user_name_default);
         viewHolder.tailLightView.setTailLights(UserTailLightUtils.buildUserTailLights(user, true, 0xfffffffd, 0xffffffff));
         viewHolder.avatarView.setAvatarWithVerified(user.profile_image, user.getVerifiedType());
         AppMethodBeat.o(125774);
@@ -69,12 +67,12 @@ public class LiveAdminListAdapter extends LiveOnlineUsersAdapter {
         public AdminViewHolder(View itemView, UserItemListener listener) {
             super(itemView);
             AppMethodBeat.i(125769);
-            rootView = itemView.findViewById(R$id.admin_item_root);
-            avatarView = itemView.findViewById(R$id.admin_avatar);
-            nameView = itemView.findViewById(R$id.admin_user_name);
-            ImageView levelView = itemView.findViewById(R$id.admin_level_icon);
-            tailLightView = itemView.findViewById(R$id.admin_tail_light);
-            cancelView = itemView.findViewById(R$id.admin_cancel);
+            rootView = itemView.findViewById(R.id.admin_item_root);
+            avatarView = itemView.findViewById(R.id.admin_avatar);
+            nameView = itemView.findViewById(R.id.admin_user_name);
+            ImageView levelView = itemView.findViewById(R.id.admin_level_icon);
+            tailLightView = itemView.findViewById(R.id.admin_tail_light);
+            cancelView = itemView.findViewById(R.id.admin_cancel);
 
             // The listener is captured once at creation. Clicks that arrive before the first bind
             // see a null user and are ignored.

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
-import com.lorrenia.livelib.R$id;
+import com.lorrenia.livelib.R;
 import com.lorrenia.quasato.user.level.UserExperienceBar;
 
 /**
@@ -27,9 +27,9 @@ public class LiveBroadcasterLevelAdapter$LevelViewHolder_ViewBinding implements 
 
         // Each view must exist with the given id and type, or binding throws. The quoted field
         // name appears in that error.
-        target.mTxtTitle = Utils.findRequiredViewAsType(source, R$id.level_title, "field 'mTxtTitle'", TextView.class);
-        target.mTxtExp = Utils.findRequiredViewAsType(source, R$id.level_exp, "field 'mTxtExp'", TextView.class);
-        target.mUserExperienceBar = Utils.findRequiredViewAsType(source, R$id.level_experience_bar, "field 'mUserExperienceBar'", UserExperienceBar.class);
+        target.mTxtTitle = Utils.findRequiredViewAsType(source, R.id.level_title, "field 'mTxtTitle'", TextView.class);
+        target.mTxtExp = Utils.findRequiredViewAsType(source, R.id.level_exp, "field 'mTxtExp'", TextView.class);
+        target.mUserExperienceBar = Utils.findRequiredViewAsType(source, R.id.level_experience_bar, "field 'mUserExperienceBar'", UserExperienceBar.class);
         AppMethodBeat.o(125776);
     }
 

@@ -15,8 +15,7 @@ import butterknife.ButterKnife;
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.lorrenia.framework.utils.ResourceUtils;
 import com.lorrenia.framework.utils.StringUtils;
-import com.lorrenia.livelib.R$id;
-import com.lorrenia.livelib.R$layout;
+import com.lorrenia.livelib.R;
 import com.lorrenia.livelib.bean.LiveLevelBean;
 import com.lorrenia.quasato.user.level.UserExperienceBar;
 
@@ -46,7 +45,7 @@ public class LiveBroadcasterLevelAdapter extends RecyclerView.Adapter<RecyclerVi
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         AppMethodBeat.i(125782);
-        View itemView = LayoutInflater.from(mContext).inflate(R$layout.item_broadcaster_level, parent, false);
+        View itemView = LayoutInflater.from(mContext).inflate(R.layout.item_broadcaster_level, parent, false);
         RecyclerView.ViewHolder holder = new LevelViewHolder(itemView);
         AppMethodBeat.o(125782);
         return holder;
@@ -82,11 +81,11 @@ public class LiveBroadcasterLevelAdapter extends RecyclerView.Adapter<RecyclerVi
 
     static class LevelViewHolder extends RecyclerView.ViewHolder{
         public LiveLevelBean.TodayLevel level;
-        @BindView(R$id.level_experience_bar)
+        @BindView(R.id.level_experience_bar)
         UserExperienceBar mUserExperienceBar;
-        @BindView(R$id.level_title)
+        @BindView(R.id.level_title)
         TextView mTxtTitle;
-        @BindView(R$id.level_exp)
+        @BindView(R.id.level_exp)
         TextView mTxtExp;
 
         public LevelViewHolder(View view){

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
-import com.lorrenia.livelib.R$id;
+import com.lorrenia.livelib.R;
 
 /**
  * ButterKnife.bind in LevelViewHolder finds this class by its name. Renaming the holder or its
@@ -27,10 +27,10 @@ public class LiveBroadcasterLevelTaskAdapter$LevelViewHolder_ViewBinding impleme
 
         // All four views are required; a missing id or wrong view type makes binding throw. The
         // message names the field.
-        target.icon = Utils.findRequiredViewAsType(source, R$id.task_icon, "field 'icon'", ImageView.class);
-        target.mTxtTitle = Utils.findRequiredViewAsType(source, R$id.task_title, "field 'mTxtTitle'", TextView.class);
-        target.mTxtContent = Utils.findRequiredViewAsType(source, R$id.task_content, "field 'mTxtContent'", TextView.class);
-        target.complete = Utils.findRequiredViewAsType(source, R$id.task_complete, "field 'complete'", ImageView.class);
+        target.icon = Utils.findRequiredViewAsType(source, R.id.task_icon, "field 'icon'", ImageView.class);
+        target.mTxtTitle = Utils.findRequiredViewAsType(source, R.id.task_title, "field 'mTxtTitle'", TextView.class);
+        target.mTxtContent = Utils.findRequiredViewAsType(source, R.id.task_content, "field 'mTxtContent'", TextView.class);
+        target.complete = Utils.findRequiredViewAsType(source, R.id.task_complete, "field 'complete'", ImageView.class);
         AppMethodBeat.o(125783);
     }
 

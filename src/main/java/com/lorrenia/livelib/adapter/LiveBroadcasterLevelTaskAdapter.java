@@ -15,9 +15,7 @@ import butterknife.ButterKnife;
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.lorrenia.framework.utils.Logger;
 import com.lorrenia.glidesdk.GlideHelper;
-import com.lorrenia.livelib.R$drawable;
-import com.lorrenia.livelib.R$id;
-import com.lorrenia.livelib.R$layout;
+import com.lorrenia.livelib.R;
 import com.lorrenia.livelib.bean.LiveLevelTaskBean;
 
 import java.util.ArrayList;
@@ -40,7 +38,7 @@ public class LiveBroadcasterLevelTaskAdapter extends RecyclerView.Adapter<Recycl
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         AppMethodBeat.i(125790);
-        View itemView = LayoutInflater.from(mContext).inflate(R$layout.item_broadcaster_level_task, parent, false);
+        View itemView = LayoutInflater.from(mContext).inflate(R.layout.item_broadcaster_level_task, parent, false);
         RecyclerView.ViewHolder holder = new LevelViewHolder(itemView);
         AppMethodBeat.o(125790);
         return holder;
@@ -54,7 +52,7 @@ public class LiveBroadcasterLevelTaskAdapter extends RecyclerView.Adapter<Recycl
         // loads from the application context and shows the placeholder both while loading and on
         // error.
         ph.level = mData.get(position);
-        GlideHelper.withContext(mContext.getApplicationContext()).load(ph.level.icon).placeholder(R$drawable.task_icon_placeholder).error(R$drawable.task_icon_placeholder).circleCrop()
+        GlideHelper.withContext(mContext.getApplicationContext()).load(ph.level.icon).placeholder(R.drawable.task_icon_placeholder).error(R.drawable.task_icon_placeholder).circleCrop()
                 .into(ph.icon);
         ph.mTxtTitle.setText(ph.level.title);
         ph.mTxtContent.setText(ph.level.content);
@@ -89,13 +87,13 @@ public class LiveBroadcasterLevelTaskAdapter extends RecyclerView.Adapter<Recycl
 
     static class LevelViewHolder extends RecyclerView.ViewHolder {
         public LiveLevelTaskBean.LevelTask level;
-        @BindView(R$id.task_icon)
+        @BindView(R.id.task_icon)
         ImageView icon;
-        @BindView(R$id.task_title)
+        @BindView(R.id.task_title)
         TextView mTxtTitle;
-        @BindView(R$id.task_content)
+        @BindView(R.id.task_content)
         TextView mTxtContent;
-        @BindView(R$id.task_complete)
+        @BindView(R.id.task_complete)
         ImageView complete;
 
         public LevelViewHolder(View view) {

@@ -16,10 +16,7 @@ import com.lorrenia.framework.App;
 import com.lorrenia.framework.utils.ResourceUtils;
 import com.lorrenia.framework.utils.StringUtils;
 import com.lorrenia.glidesdk.GlideHelper;
-import com.lorrenia.livelib.R$drawable;
-import com.lorrenia.livelib.R$id;
-import com.lorrenia.livelib.R$layout;
-import com.lorrenia.livelib.R$string;
+import com.lorrenia.livelib.R;
 import com.lorrenia.livelib.bean.LiveLevelBean;
 
 import java.util.ArrayList;
@@ -77,7 +74,7 @@ public class LiveBroadcasterLevelUpgradePageAdapter extends RecyclerView.Adapter
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         AppMethodBeat.i(125792);
-        View itemView = LayoutInflater.from(mContext).inflate(R$layout.o0, viewGroup, false);
+        View itemView = LayoutInflater.from(mContext).inflate(R.layout.o0, viewGroup, false);
         LevelViewHolder holder = new LevelViewHolder(itemView);
         AppMethodBeat.o(125792);
         return holder;
@@ -105,9 +102,9 @@ public class LiveBroadcasterLevelUpgradePageAdapter extends RecyclerView.Adapter
         LevelViewHolder(View itemView) {
             super(itemView);
             AppMethodBeat.i(125789);
-            icon = (ImageView) itemView.findViewById(R$id.f1);
-            name = (TextView) itemView.findViewById(R$id.Rb);
-            level = (TextView) itemView.findViewById(R$id.Nb);
+            icon = (ImageView) itemView.findViewById(R.id.f1);
+            name = (TextView) itemView.findViewById(R.id.Rb);
+            level = (TextView) itemView.findViewById(R.id.Nb);
             AppMethodBeat.o(125789);
         }
 
@@ -119,35 +116,35 @@ public class LiveBroadcasterLevelUpgradePageAdapter extends RecyclerView.Adapter
             AppMethodBeat.i(125793);
             if ( !TextUtils.isEmpty( model.name ) )
                 name.setText( model.name );
-            level.setText(ResourceUtils.getString(R$string.j6, StringUtils.formatNumber(model.level)));
+            level.setText(ResourceUtils.getString(R.string.j6, StringUtils.formatNumber(model.level)));
             GlideHelper.withContext(App.INSTANCE)
                     .load(model.icon)
-                    .withErrorResource(R$drawable.U)
-                    .withPlaceholderResource(R$drawable.U)
+                    .withErrorResource(R.drawable.U)
+                    .withPlaceholderResource(R.drawable.U)
                     .withoutAnimation()
                     .into(icon);
             // Level badge background depends on the page index
-            int bgRes = R$drawable.t0;
+            int bgRes = R.drawable.t0;
             // Indices 0 to 4 each pick their own background. Any other value, including a negative
             // one, gets the same background as 0.
             switch (index){
                 case 0:
-                    bgRes=R$drawable.t0;
+                    bgRes=R.drawable.t0;
                     break;
                 case 1:
-                    bgRes=R$drawable.u0;
+                    bgRes=R.drawable.u0;
                     break;
                 case 2:
-                    bgRes=R$drawable.v0;
+                    bgRes=R.drawable.v0;
                     break;
                 case 3:
-                    bgRes=R$drawable.w0;
+                    bgRes=R.drawable.w0;
                     break;
                 case 4:
-                    bgRes=R$drawable.x0;
+                    bgRes=R.drawable.x0;
                     break;
                 default:
-                    bgRes=R$drawable.t0;
+                    bgRes=R.drawable.t0;
                     break;
             }
             level.setBackgroundResource(bgRes);

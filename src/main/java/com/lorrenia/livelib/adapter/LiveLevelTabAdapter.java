@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.lorrenia.framework.utils.ResourceUtils;
-import com.lorrenia.livelib.R$string;
+import com.lorrenia.livelib.R;
 
 import java.util.List;
 
@@ -59,10 +59,10 @@ public class LiveLevelTabAdapter extends FragmentPagerAdapter {
         }
         switch (position) {
             case 0:
-                title = ResourceUtils.getString(R$string.S);
+                title = ResourceUtils.getString(R.string.S);
                 break;
             default:
-                title = ResourceUtils.getString(R$string.T);
+                title = ResourceUtils.getString(R.string.T);
                 break;
 
         }

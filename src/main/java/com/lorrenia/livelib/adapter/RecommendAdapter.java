@@ -10,13 +10,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.load.resource.bitmap.i_2;
-import com.bumptech.glide.load.resource.bitmap.y;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.lorrenia.framework.utils.DensityUtils;
 import com.lorrenia.glidesdk.GlideHelper;
-import com.lorrenia.livelib.R$id;
-import com.lorrenia.livelib.R$layout;
+import com.lorrenia.livelib.R;
 import com.lorrenia.quasato.live.model.LiveModel;
 
 import java.util.ArrayList;
@@ -94,7 +93,7 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                 GlideHelper.withContext(mContext)
                         .load(url)
-                        .withDeprecatedTransformations(new i_2(), new y(DensityUtils.dpToPx(4f)))
+                        .withDeprecatedTransformations(new CenterCrop(), new RoundedCorners(DensityUtils.dpToPx(4f)))
                         .into(holder.photo);
                 // Both texts start hidden and are shown only when non-empty, so an empty field
                 // never shows the previous room's text.
@@ -130,7 +129,7 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         AppMethodBeat.i(125819);
-        View itemView = LayoutInflater.from(mContext).inflate(R$layout.S0, viewGroup, false);
+        View itemView = LayoutInflater.from(mContext).inflate(R.layout.S0, viewGroup, false);
         CardViewHolder holder = new CardViewHolder(itemView, mLisener);
         AppMethodBeat.o(125819);
         return holder;
@@ -160,13 +159,13 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         CardViewHolder(View itemView, OnItemClickListener listener) {
             super(itemView);
             AppMethodBeat.i(125807);
-            photo = (ImageView) itemView.findViewById(R$id.W1);
-            onlineUsers = (TextView) itemView.findViewById(R$id.rc);
-            starlight = (TextView) itemView.findViewById(R$id.gc);
-            nickname = (TextView) itemView.findViewById(R$id.Z0);
-            title = (TextView) itemView.findViewById(R$id.q6);
-            border = (ImageView) itemView.findViewById(R$id.t1);
-            anchorLevelIcon = (ImageView) itemView.findViewById( R$id.l2 );
+            photo = (ImageView) itemView.findViewById(R.id.W1);
+            onlineUsers = (TextView) itemView.findViewById(R.id.rc);
+            starlight = (TextView) itemView.findViewById(R.id.gc);
+            nickname = (TextView) itemView.findViewById(R.id.Z0);
+            title = (TextView) itemView.findViewById(R.id.q6);
+            border = (ImageView) itemView.findViewById(R.id.t1);
+            anchorLevelIcon = (ImageView) itemView.findViewById( R.id.l2 );
             this.listener = listener;
             // The whole card is clickable, not just the photo.
             itemView.setOnClickListener(v -> onClick(v));

@@ -9,14 +9,13 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.load.resource.bitmap.i_2;
-import com.bumptech.glide.load.resource.bitmap.y;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.lorrenia.framework.utils.DensityUtils;
 import com.lorrenia.framework.utils.rx.RxEventBus;
 import com.lorrenia.glidesdk.GlideHelper;
-import com.lorrenia.livelib.R$id;
-import com.lorrenia.livelib.R$layout;
+import com.lorrenia.livelib.R;
 import com.lorrenia.livelib.event.LiveRoomRecomendClickEvent;
 import com.lorrenia.quasato.live.model.LiveModel;
 
@@ -74,7 +73,7 @@ public class RecommendSmallAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 url = model.creator.getProfileImage();
             }
             GlideHelper.withContext(mContext.getApplicationContext())
-                    .load(url).withDeprecatedTransformations(new i_2(), new y(DensityUtils.dpToPx(4f)))
+                    .load(url).withDeprecatedTransformations(new CenterCrop(), new RoundedCorners(DensityUtils.dpToPx(4f)))
                     .into(holder.photo);
 
         }
@@ -84,7 +83,7 @@ public class RecommendSmallAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         AppMethodBeat.i(125824);
-        View itemView = LayoutInflater.from(mContext).inflate(R$layout.T0, viewGroup, false);
+        View itemView = LayoutInflater.from(mContext).inflate(R.layout.T0, viewGroup, false);
         SmallCardViewHolder holder = new SmallCardViewHolder(itemView);
         AppMethodBeat.o(125824);
         return holder;
@@ -107,7 +106,7 @@ public class RecommendSmallAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         SmallCardViewHolder(View itemView) {
             super(itemView);
             AppMethodBeat.i(125815);
-            photo = (ImageView) itemView.findViewById(R$id.W1);
+            photo = (ImageView) itemView.findViewById(R.id.W1);
             itemView.setOnClickListener(v -> onClick(v));
             AppMethodBeat.o(125815);
         }

@@ -1,15 +1,15 @@
 package com.lorrenia.livelib.bean;
 
-import com.google.gson.s.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Upload target for one cover photo, reached through CoverListBean.coverBean.
  */
 public class CoverBean {
-    @c("user_id")
+    @SerializedName("user_id")
     public long uId;
-    @c("upload_url")
+    @SerializedName("upload_url")
     public String upLoadUrl;
-    @c("cache_control")
+    @SerializedName("cache_control")
     public String cacheControl;
 }

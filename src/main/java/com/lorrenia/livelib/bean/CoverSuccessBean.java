@@ -1,15 +1,15 @@
 package com.lorrenia.livelib.bean;
 
-import com.google.gson.s.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Result of a finished cover upload; userId is a long here.
  */
 public class CoverSuccessBean {
 
-    @c("user_id")
+    @SerializedName("user_id")
     public long userId;
-    @c("cloud_url")
+    @SerializedName("cloud_url")
     public String cloudUrl;
 
 }

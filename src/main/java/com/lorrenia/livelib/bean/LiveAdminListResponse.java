@@ -1,6 +1,6 @@
 package com.lorrenia.livelib.bean;
 
-import com.google.gson.s.c;
+import com.google.gson.annotations.SerializedName;
 import com.lorrenia.live.model.response.BaseResponse;
 import com.lorrenia.quasato.user.model.BaseUserModel;
 
@@ -8,14 +8,14 @@ import java.util.List;
 
 public class LiveAdminListResponse extends BaseResponse {
 
-    @c("data")
+    @SerializedName("data")
     public DataBean data;
 
     /**
      * The admin list can be absent as well as data, so check both for null.
      */
     public static class DataBean {
-        @c("admin")
+        @SerializedName("admin")
         public List<BaseUserModel> admin;
     }
 

@@ -1,6 +1,6 @@
 package com.lorrenia.livelib.bean;
 
-import com.google.gson.s.c;
+import com.google.gson.annotations.SerializedName;
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.lorrenia.framework.network.model.BaseResponseBean;
 import com.lorrenia.quasato.general.bean.BannerBean;
@@ -9,11 +9,11 @@ import com.lorrenia.quasato.live.model.LiveModel;
 import java.util.List;
 
 public class LiveDataBean extends BaseResponseBean {
-    @c("data")
+    @SerializedName("data")
     public LiveData data;
-    @c("dm_error")
+    @SerializedName("dm_error")
     public int dm_error;
-    @c("error_msg")
+    @SerializedName("error_msg")
     public String error_msg;
 
     /**
@@ -28,53 +28,53 @@ public class LiveDataBean extends BaseResponseBean {
     }
 
     public static class BannerData {
-        @c("banner_list")
+        @SerializedName("banner_list")
         public List<BannerBean> banners;
-        @c("feed_pos")
+        @SerializedName("feed_pos")
         public int feedPos;
     }
 
     public static class ClosedHistoryLiveModel {
-        @c("cover_img")
+        @SerializedName("cover_img")
         public String coverImg;
-        @c("cover_level")
+        @SerializedName("cover_level")
         public String coverLevel;
-        @c("room_owner_name")
+        @SerializedName("room_owner_name")
         public String name;
-        @c("room_owner_id")
+        @SerializedName("room_owner_id")
         public String roomOwnerId;
     }
 
     public static class EntranceInfo {
-        @c("message")
+        @SerializedName("message")
         public String message;
         /**
          * Starts at 1, so the entrance shows unless the response sets another value.
          */
-        @c("show_entrance")
+        @SerializedName("show_entrance")
         public int show_entrance = 1;
     }
 
     public static class LiveData {
-        @c("banner")
+        @SerializedName("banner")
         public BannerData bannerData;
-        @c("callback")
+        @SerializedName("callback")
         public String call_back;
-        @c("closed_list")
+        @SerializedName("closed_list")
         public List<ClosedHistoryLiveModel> closedList;
-        @c("config")
+        @SerializedName("config")
         public LiveConfigBean configBean;
-        @c("country")
+        @SerializedName("country")
         public LiveFeedCountry country;
-        @c("have_next_page")
+        @SerializedName("have_next_page")
         public boolean haveNextPage;
         /**
          * "room_list" is listed beside "lives" for this field. isNoNullDatas looks at this list
          * only.
          */
-        @c(alternate = {"room_list"}, value = "lives")
+        @SerializedName(alternate = {"room_list"}, value = "lives")
         public List<LiveModel> lives;
-        @c("living_list")
+        @SerializedName("living_list")
         public List<LiveModel> livingList;
     }
 }

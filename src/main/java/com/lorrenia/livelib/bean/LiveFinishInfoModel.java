@@ -1,6 +1,6 @@
 package com.lorrenia.livelib.bean;
 
-import com.google.gson.s.c;
+import com.google.gson.annotations.SerializedName;
 import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.io.Serializable;
@@ -10,18 +10,18 @@ import java.util.List;
  * Fields without a key annotation keep their defaults of 0 or null unless set in code.
  */
 public class LiveFinishInfoModel implements Serializable {
-    @c("my_live_url")
+    @SerializedName("my_live_url")
     public String myLiveLink;
     public int newFollowers = 0;
-    @c("is_union")
+    @SerializedName("is_union")
     public boolean isUnion;
-    @c("reward_exp")
+    @SerializedName("reward_exp")
     public int rewardExp = 0;
     public int star;
-    @c("task_info")
+    @SerializedName("task_info")
     public LiveTaskInfo taskInfo;
     public String time;
-    @c("top_gifters")
+    @SerializedName("top_gifters")
     public List<LiveCurrentTopGiftBean> topFanBeans;
     public int viewer = 0;
 

@@ -1,6 +1,6 @@
 package com.lorrenia.livelib.bean;
 
-import com.google.gson.s.c;
+import com.google.gson.annotations.SerializedName;
 import com.lorrenia.live.model.response.BaseResponse;
 import com.lorrenia.quasato.user.model.UserModel;
 
@@ -8,26 +8,26 @@ import java.util.List;
 
 public class LiveLevelBean extends BaseResponse {
 
-    @c("data")
+    @SerializedName("data")
     public LevelData data;
 
     /**
      * Each list and the user may be null if the response leaves them out.
      */
     public static class LevelData {
-        @c("today_level")
+        @SerializedName("today_level")
         public List<TodayLevel> todayLevels;
-        @c("user")
+        @SerializedName("user")
         public UserModel user;
         /**
          * Items are LevelPrivileges read from level_upgrade. Go by the type, not the field name.
          */
-        @c("level_upgrade")
+        @SerializedName("level_upgrade")
         public List<LevelPrivileges> privileges;
         /**
          * Items are LevelUpgrade read from level_privileges, each with its own levels list.
          */
-        @c("level_privileges")
+        @SerializedName("level_privileges")
         public List<LevelUpgrade> upgrades;
     }
 
@@ -35,57 +35,57 @@ public class LiveLevelBean extends BaseResponse {
      * Exp values come as strings and must be parsed before any arithmetic.
      */
     public static class TodayLevel {
-        @c("content")
+        @SerializedName("content")
         public String content;
-        @c("curexp")
+        @SerializedName("curexp")
         public String curexp;
-        @c("totalexp")
+        @SerializedName("totalexp")
         public String totalexp;
     }
 
     public static class UserLevel {
-        @c("id")
+        @SerializedName("id")
         public String id;
-        @c("profile_image")
+        @SerializedName("profile_image")
         public String profile_image;
-        @c("name")
+        @SerializedName("name")
         public String name;
-        @c("stage_name")
+        @SerializedName("stage_name")
         public String stage_name;
-        @c("broadcaster_level")
+        @SerializedName("broadcaster_level")
         public String broadcaster_level;
-        @c("cur_exp")
+        @SerializedName("cur_exp")
         public String cur_exp;
-        @c("tar_exp")
+        @SerializedName("tar_exp")
         public String tar_exp;
-        @c("starter_task_status")
+        @SerializedName("starter_task_status")
         public String starter_task_status;
     }
 
     public static class LevelUpgrade {
-        @c("title")
+        @SerializedName("title")
         public String title;
-        @c("icon")
+        @SerializedName("icon")
         public String icon;
-        @c("privileges")
+        @SerializedName("privileges")
         public List<Level> levels;
     }
 
     public static class LevelPrivileges {
-        @c("expearned")
+        @SerializedName("expearned")
         public String expearned;
-        @c("behaviours")
+        @SerializedName("behaviours")
         public String content;
-        @c("limittoday")
+        @SerializedName("limittoday")
         public String limittoday;
     }
 
     public static class Level {
-        @c("level")
+        @SerializedName("level")
         public String level;
-        @c("icon")
+        @SerializedName("icon")
         public String icon;
-        @c("name")
+        @SerializedName("name")
         public String name;
     }
 }

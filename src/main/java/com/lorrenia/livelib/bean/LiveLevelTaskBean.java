@@ -1,6 +1,6 @@
 package com.lorrenia.livelib.bean;
 
-import com.google.gson.s.c;
+import com.google.gson.annotations.SerializedName;
 import com.lorrenia.live.model.response.BaseResponse;
 import com.lorrenia.quasato.user.model.UserModel;
 
@@ -8,13 +8,13 @@ import java.util.List;
 
 public class LiveLevelTaskBean extends BaseResponse {
 
-    @c("data")
+    @SerializedName("data")
     public LevelData data;
 
     public static class LevelData {
-        @c("user")
+        @SerializedName("user")
         public UserModel user;
-        @c("task_list")
+        @SerializedName("task_list")
         public List<LevelTask> levelTasks;
     }
 
@@ -23,36 +23,36 @@ public class LiveLevelTaskBean extends BaseResponse {
      * of total "5".
      */
     public static class LevelTask {
-        @c("icon")
+        @SerializedName("icon")
         public String icon;
-        @c("content")
+        @SerializedName("content")
         public String content;
-        @c("complete")
+        @SerializedName("complete")
         public String complete;
-        @c("total")
+        @SerializedName("total")
         public String total;
-        @c("cur")
+        @SerializedName("cur")
         public String cur;
-        @c("title")
+        @SerializedName("title")
         public String title;
     }
 
     public static class UserLevel {
-        @c("id")
+        @SerializedName("id")
         public String id;
-        @c("profile_image")
+        @SerializedName("profile_image")
         public String profile_image;
-        @c("name")
+        @SerializedName("name")
         public String name;
-        @c("stage_name")
+        @SerializedName("stage_name")
         public String stage_name;
-        @c("broadcaster_level")
+        @SerializedName("broadcaster_level")
         public String broadcaster_level;
-        @c("cur_exp")
+        @SerializedName("cur_exp")
         public String cur_exp;
-        @c("tar_exp")
+        @SerializedName("tar_exp")
         public String tar_exp;
-        @c("starter_task_status")
+        @SerializedName("starter_task_status")
         public String starter_task_status;
     }
 }

@@ -3,7 +3,7 @@ package com.lorrenia.livelib.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.gson.s.c;
+import com.google.gson.annotations.SerializedName;
 import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
@@ -14,11 +14,11 @@ public class LiveParticipantBean implements Parcelable {
     public static final String VIDEO_TYPE_FLAG = "video";
     public static final String AUDIO_TYPE_FLAG = "audio";
 
-    @c("user_id")
+    @SerializedName("user_id")
     public String userID;
-    @c("index")
+    @SerializedName("index")
     public int index;
-    @c("type")
+    @SerializedName("type")
     public String type;
 
     @Override

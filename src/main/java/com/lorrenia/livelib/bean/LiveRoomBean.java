@@ -1,16 +1,16 @@
 package com.lorrenia.livelib.bean;
 
-import com.google.gson.s.c;
+import com.google.gson.annotations.SerializedName;
 import com.lorrenia.framework.network.model.BaseResponseBean;
 import com.lorrenia.quasato.live.model.LiveModel;
 
 public class LiveRoomBean extends BaseResponseBean {
 
-    @c("data")
+    @SerializedName("data")
     public LiveData data;
-    @c("dm_error")
+    @SerializedName("dm_error")
     public int dm_error;
-    @c("error_msg")
+    @SerializedName("error_msg")
     public String error_msg;
 
     /**
@@ -21,7 +21,7 @@ public class LiveRoomBean extends BaseResponseBean {
     }
 
     public static class LiveData {
-        @c("live")
+        @SerializedName("live")
         public LiveModel live;
     }
 }

@@ -1,6 +1,6 @@
 package com.lorrenia.livelib.bean;
 
-import com.google.gson.s.c;
+import com.google.gson.annotations.SerializedName;
 
 public class LiveStartRequest {
     public long live_id;
@@ -15,7 +15,7 @@ public class LiveStartRequest {
     /**
      * An int, not a boolean, passed through exactly as the caller gives it.
      */
-    @c("is_refuse_3d_gift")
+    @SerializedName("is_refuse_3d_gift")
     public int isRefuse3dGift;
 
     /**

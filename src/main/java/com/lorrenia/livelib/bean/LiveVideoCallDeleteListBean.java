@@ -3,7 +3,7 @@ package com.lorrenia.livelib.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.gson.s.c;
+import com.google.gson.annotations.SerializedName;
 import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.util.List;
@@ -13,9 +13,9 @@ import java.util.List;
  */
 public class LiveVideoCallDeleteListBean implements Parcelable {
 
-    @c("user_ids")
+    @SerializedName("user_ids")
     public List<String> deleteIdList;
-    @c("live_id")
+    @SerializedName("live_id")
     public long liveId;
 
     public static final Creator<LiveVideoCallDeleteListBean> CREATOR = new Creator<LiveVideoCallDeleteListBean>() {

@@ -3,7 +3,7 @@ package com.lorrenia.livelib.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.gson.s.c;
+import com.google.gson.annotations.SerializedName;
 import com.tencent.matrix.trace.core.AppMethodBeat;
 
 /**
@@ -12,25 +12,25 @@ import com.tencent.matrix.trace.core.AppMethodBeat;
  */
 public class LiveVideoQualityBean implements Parcelable {
 
-    @c("uid")
+    @SerializedName("uid")
     public String uid;
-    @c("fps")
+    @SerializedName("fps")
     public int fps;
-    @c("bit_rate")
+    @SerializedName("bit_rate")
     public int bitRate;
-    @c("delay_ms")
+    @SerializedName("delay_ms")
     public long delayMs;
-    @c("video_width")
+    @SerializedName("video_width")
     public int videoWidth;
-    @c("video_height")
+    @SerializedName("video_height")
     public int videoHeight;
-    @c("net_type")
+    @SerializedName("net_type")
     public String netType;
-    @c("stream_type")
+    @SerializedName("stream_type")
     public String streamType;
-    @c("encoder_type")
+    @SerializedName("encoder_type")
     public int videoEncStrategy;
-    @c("background")
+    @SerializedName("background")
     public int background;
 
     public static final Creator<LiveVideoQualityBean> CREATOR = new Creator<LiveVideoQualityBean>() {

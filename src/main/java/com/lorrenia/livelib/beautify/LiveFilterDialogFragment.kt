@@ -97,13 +97,13 @@ class LiveFilterDialogFragment : BaseDialogFragment() {
         filterAdapter?.fragments?.forEach {
             // Listeners are copied into the panels once, here. Both must be assigned before the
             // view is created, because later assignments do not reach the panels.
-            it.setDialogListener(dialogListener)
-            it.setSelectListener(selectListener)
+            it.dialogListener = dialogListener
+            it.selectListener = selectListener
         }
         val showPos = arguments?.getInt(KEY_SHOW_POS, 0) ?: 0
         // Every panel, not only the visible one, gets the index of the shown tab. This covers
         // showPos 0, where setting currentItem fires no page-change callback.
-        filterAdapter?.fragments?.forEach { it.setCrtShowType(showPos) }
+        filterAdapter?.fragments?.forEach { it.crtShowType = showPos }
         vPager.adapter = filterAdapter
         tvTab.setViewPager(vPager)
         vPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
@@ -118,13 +118,13 @@ class LiveFilterDialogFragment : BaseDialogFragment() {
             override fun onPageSelected(position: Int) {
                 filterAdapter?.fragments?.forEach {
                     // Keeps all panels in sync with the selected tab index, as at first show.
-                    it.setCrtShowType(position)
+                    it.crtShowType = position
                 }
             }
         })
         vPager.currentItem = showPos
         recySubFilter.layoutManager = CenterLayoutManager(context, RecyclerView.HORIZONTAL, false)
-        subAdapter.setListener(object : LiveFilterItemComponent.OnFilterClickListener {
+        subAdapter.listener = (object : LiveFilterItemComponent.OnFilterClickListener {
             override fun onFilterClick(index: Int) {
                 getCurrentFilterPanelFragment()?.onSubFilterCLick(index)
             }
@@ -147,7 +147,7 @@ class LiveFilterDialogFragment : BaseDialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         return BottomSheetDialog(context!!, theme).apply {
-            if (!DeviceInfoUtils.shouldShowStatusBar(this@LiveFilterDialogFragment.context)) {
+            if (DeviceInfoUtils.isPhoneWithoutNotch()) {
                 window?.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
             }
             // Outside taps do not dismiss the sheet; the done buttons or back handling close it.
@@ -205,8 +205,9 @@ class LiveFilterDialogFragment : BaseDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         initView()
         filterAdapter?.fragments?.forEach { adapterFragment ->
-            adapterFragment.setDialogSubListener(object : LiveFilterPanelFragment.SubFilterListener {
-                override fun onSubFiltersShown(subList: List<Any>, needShow: Boolean, parentId: Int) {
+            adapterFragment.dialogSubListener = (object : LiveFilterPanelFragment.SubFilterListener {
+                override fun onSubFiltersShown(subData: List<Any>?, needShow: Boolean, parentId: Int) {
+                    val subList = subData ?: emptyList()
                     // The cast requires every sub-list element to be a
                     // LiveFilterItemComponent.Model, or it throws ClassCastException.
                     recySubFilter.scrollToPosition(subList.indexOfFirst { (it as LiveFilterItemComponent.Model).id==parentId })
@@ -214,8 +215,8 @@ class LiveFilterDialogFragment : BaseDialogFragment() {
                     if (needShow) {
                         lvFilter.visibility = View.GONE
                         lvSubFilter.visibility = View.VISIBLE
-                        lvFilter.animateHide(200L, 0L)
-                        lvSubFilter.animateShow(200L, 0L)
+                        lvFilter.animateHide(lvFilter.height, 200L, null)
+                        lvSubFilter.animateShow(lvSubFilter.height, 200L, null)
                         dialogListener?.onSubPanelShown(true)
                     }
                     subAdapter.commitData(subList)

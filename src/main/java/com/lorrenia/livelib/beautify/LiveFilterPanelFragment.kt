@@ -55,8 +55,8 @@ class LiveFilterPanelFragment : MVPFragment<BeautifyBasePresenter, LiveFilterVie
     private fun backToParentFilter() {
         rvContent.visibility = View.VISIBLE
         rvSubContent.visibility = View.GONE
-        rvContent.animateShow(200L, 0L)
-        rvSubContent.animateHide(200L, 0L)
+        rvContent.animateShow(rvContent.height, 200L, null)
+        rvSubContent.animateHide(rvSubContent.height, 200L, null)
         isSubFilterShowing = false
         dialogListener?.onSubPanelShown(false)
     }
@@ -65,13 +65,13 @@ class LiveFilterPanelFragment : MVPFragment<BeautifyBasePresenter, LiveFilterVie
         when (type) {
             TYPE_FACETHEME -> {
                 presenter().setBeautyList(
-                    arguments?.getSerializable(EXTRA_FILTER_LIST) as ArrayList<LiveFilterBean>?,
+                    (arguments?.getSerializable(EXTRA_FILTER_LIST) as ArrayList<LiveFilterBean>?) ?: ArrayList(),
                     currentSelectId
                 )
             }
             TYPE_STYLEFILTER -> {
                 presenter().setFilterList(
-                    arguments?.getSerializable(EXTRA_FILTER_LIST) as ArrayList<LiveFilterBean>?,
+                    (arguments?.getSerializable(EXTRA_FILTER_LIST) as ArrayList<LiveFilterBean>?) ?: ArrayList(),
                     currentSelectId
                 )
             }
@@ -98,7 +98,7 @@ class LiveFilterPanelFragment : MVPFragment<BeautifyBasePresenter, LiveFilterVie
 
     // The level bar shows for adjustable style filters or while sub filters are shown.
     fun needShowLevel(): Boolean {
-        if (type != TYPE_FACETHEME && presenter().getBeauty()?.isSupportAdjustLevel == true) {
+        if (type != TYPE_FACETHEME && presenter().beauty?.isSupportAdjustLevel == true) {
             return true
         }
         return isSubFilterShowing
@@ -185,10 +185,10 @@ class LiveFilterPanelFragment : MVPFragment<BeautifyBasePresenter, LiveFilterVie
         }
         // Nothing is applied without a selected beauty. In sub mode a selected filter is also
         // needed before the listener is called.
-        val beauty = presenter().getBeauty() ?: return
+        val beauty = presenter().beauty ?: return
         presenter().updateBeautyValue(currentSelectId, level, isSubFilterShowing)
         if (isSubFilterShowing) {
-            val filter = presenter().getFilter() ?: return
+            val filter = presenter().filter ?: return
             selectListener?.onFilterChanged(beauty, type, filter)
         } else {
             selectListener?.onSubFilterChanged(beauty, type)
@@ -208,7 +208,7 @@ class LiveFilterPanelFragment : MVPFragment<BeautifyBasePresenter, LiveFilterVie
         // Only the panel whose type is currently shown pushes the selection and level-bar state to
         // the dialog. Hidden panels just keep their data.
         if (crtShowType == type) {
-            presenter().getBeauty()?.let { selectListener?.onSubFilterChanged(it, type) }
+            presenter().beauty?.let { selectListener?.onSubFilterChanged(it, type) }
             dialogListener?.onLevelVisibilityChanged(needShowLevel())
         }
     }
@@ -221,8 +221,8 @@ class LiveFilterPanelFragment : MVPFragment<BeautifyBasePresenter, LiveFilterVie
         dialogSubListener?.onSubFiltersShown(subData, isInit, currentSelectSubId)
         // The dialog is notified of the filter change only when both a beauty and a filter are
         // selected.
-        val beauty = presenter().getBeauty() ?: return
-        val filter = presenter().getFilter() ?: return
+        val beauty = presenter().beauty ?: return
+        val filter = presenter().filter ?: return
         selectListener?.onFilterChanged(beauty, type, filter)
     }
 
@@ -239,7 +239,7 @@ class LiveFilterPanelFragment : MVPFragment<BeautifyBasePresenter, LiveFilterVie
         set(value) {
             field = value
             if (value == type) {
-                presenter().getBeauty()?.let { selectListener?.onSubFilterChanged(it, type) }
+                presenter().beauty?.let { selectListener?.onSubFilterChanged(it, type) }
                 dialogListener?.onLevelVisibilityChanged(needShowLevel())
             }
         }

@@ -27,7 +27,7 @@ class LiveCountryListComponent : c<LiveCountryListComponent.ViewHolder, LiveFeed
         holder.tvCountryName.setOnClickListener {
             // Items flagged as the full country list entrance do not navigate from this click, so
             // tapping their name does nothing here.
-            if (!item.isFullCountryListEntrance) {
+            if (!item.isFullCountryListEntrance()) {
                 LiveNavigator.openCountryFeed(it.context, item)
             }
         }

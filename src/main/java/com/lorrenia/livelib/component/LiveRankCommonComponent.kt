@@ -41,11 +41,11 @@ class LiveRankCommonComponent(logObjPrefix: String, private val joinRoomSource: 
     }
 
     private fun logRoomEvent(roomType: String) {
-        LiveReporter.reportEvent("live_room", roomType, null, "live_room")
+        LiveReporter.instance.reportEvent("live_room", roomType, null, "live_room")
     }
 
     private fun logRoomUpdate(roomType: String) {
-        LiveReporter.reportAction("live_room", roomType, null, "live_room")
+        LiveReporter.instance.reportAction("live_room", roomType, null, "live_room")
     }
 
     override fun d(group: ViewGroup): ViewHolder {
@@ -72,7 +72,7 @@ class LiveRankCommonComponent(logObjPrefix: String, private val joinRoomSource: 
             userInfo.isVip, R.color.A
         )
 
-        bindScore(holder.scoreIcon, holder.scoreValue, model.userBean, model.rankType, model.scoreType)
+        bindScoreIcon(holder.scoreIcon, holder.scoreValue, model.userBean, model.rankType, model.scoreType)
         bindSendTip(holder.txtSend, model.rankType)
 
         // Positions 1 and 2 show a badge drawable instead of the rank number
@@ -94,7 +94,7 @@ class LiveRankCommonComponent(logObjPrefix: String, private val joinRoomSource: 
                 holder.rankIndexText.setTextColor(ResourceUtils.getColor(R.color.j))
             }
         }
-        bindFollowState(holder.msgTv, model.userBean, model.rankType)
+        bindFollowButton(holder.msgTv, model.userBean, model.rankType)
         holder.nameTv.requestLayout()
         holder.itemView.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
@@ -107,7 +107,7 @@ class LiveRankCommonComponent(logObjPrefix: String, private val joinRoomSource: 
         holder.msgTv.setOnClickListener {
             listener?.onClickFollowState(model.userBean)
             model.userBean.userInfo?.isFollowed = true
-            bindFollowState(holder.msgTv, model.userBean, model.rankType)
+            bindFollowButton(holder.msgTv, model.userBean, model.rankType)
         }
         if (model.userBean.userRoomModel != null) {
             holder.roomStateLabel.visibility = View.VISIBLE
@@ -134,7 +134,7 @@ class LiveRankCommonComponent(logObjPrefix: String, private val joinRoomSource: 
                             }
                         }
                     )
-                    logRoomEvent(buildLogObjName(roomInfo.roomType))
+                    logRoomEvent(buildLogObjName(roomInfo.roomType ?: ""))
                 }
 
                 roomInfo.isShow = true
@@ -146,7 +146,7 @@ class LiveRankCommonComponent(logObjPrefix: String, private val joinRoomSource: 
     }
 
     // Reports the room label exposure only once per item
-    override fun onItemExpose(holder: ViewHolder, model: Model) {
+    override fun bindItem(holder: ViewHolder, model: Model) {
         if (model.isShow) {
             return
         }
@@ -156,7 +156,7 @@ class LiveRankCommonComponent(logObjPrefix: String, private val joinRoomSource: 
         val roomInfo = model.userBean.userRoomModel ?: return
 
         model.isShow = true
-        logRoomUpdate(buildLogObjName(roomInfo.roomType))
+        logRoomUpdate(buildLogObjName(roomInfo.roomType ?: ""))
 
     }
 

@@ -24,7 +24,7 @@ import com.lorrenia.quasato.online.bean.PartyRankingList
  * Binds the first-place row of a rank list; the rank slot shows a medal drawable instead of a
  * number.
  */
-class LiveRankFirstComponent(private var logObjPrefix: String, private val joinRoomSource: String) : TraceBindComponent(), RankItemView {
+class LiveRankFirstComponent(private var logObjPrefix: String, private val joinRoomSource: String) : TraceBindComponent<RecyclerView.ViewHolder, Any>(), RankItemView {
 
     /**
      * isShow records whether exposure for this row was already reported; it is separate from the
@@ -52,14 +52,14 @@ class LiveRankFirstComponent(private var logObjPrefix: String, private val joinR
      * Sent as an event when the room label is tapped.
      */
     private fun reportEnter(obj: String) {
-        LiveReporter.reportEvent("live_room", obj, null, "live_room")
+        LiveReporter.instance.reportEvent("live_room", obj, null, "live_room")
     }
 
     /**
      * Sent as an action from reportExposure, not when the user leaves a room.
      */
     private fun reportLeave(obj: String) {
-        LiveReporter.reportAction("live_room", obj, null, "live_room")
+        LiveReporter.instance.reportAction("live_room", obj, null, "live_room")
     }
 
     override fun d(parent: ViewGroup): RecyclerView.ViewHolder {
@@ -73,7 +73,7 @@ class LiveRankFirstComponent(private var logObjPrefix: String, private val joinR
         bindRankItem(holder as ViewHolder, model as Model)
     }
 
-    override fun onBindExpose(holder: RecyclerView.ViewHolder, model: Any) {
+    override fun bindItem(holder: RecyclerView.ViewHolder, model: Any) {
         reportExposure(holder as ViewHolder, model as Model)
     }
 
@@ -127,15 +127,17 @@ class LiveRankFirstComponent(private var logObjPrefix: String, private val joinR
                     val context = viewHoler.itemView.context
                     // If the host is an Activity that is still alive, it is finished once the jump
                     // callback runs.
-                    RoomStateLabelHelper.jumpToRoom(context, roomModel.roomType, roomModel.roomId, model.userBean.userInfo.userID, joinRoomSource) {
+                    RoomStateLabelHelper.jumpToRoom(context, roomModel.roomType, roomModel.roomId, model.userBean.userInfo.userID, joinRoomSource, object : RoomStateLabelHelper.JumpCallback {
+                      override fun onJumped() {
                         if (context is Activity) {
-                            if (ActivityStateUtils.isActivityAlive(context)) {
+                            if (ActivityStateUtils.isAlive(context)) {
                                 context.finish()
                             }
                         }
-                    }
+                      }
+                    })
 
-                    reportEnter(buildObjName(roomModel.roomType))
+                    reportEnter(buildObjName(roomModel.roomType ?: ""))
                 }
 
                 roomModel.isShow = true
@@ -154,7 +156,7 @@ class LiveRankFirstComponent(private var logObjPrefix: String, private val joinR
             model.isShow = true
 
             model.userBean.userRoomModel?.let { roomModel ->
-                reportLeave(buildObjName(roomModel.roomType))
+                reportLeave(buildObjName(roomModel.roomType ?: ""))
             }
         }
     }

@@ -14,7 +14,7 @@ import com.lorrenia.livelib.sticker.OnStickerItemSelectListener
 /**
  * Binds one sticker icon. Selection state comes from the model and is never changed here.
  */
-class StickerComponent(val listener: OnStickerItemSelectListener?) : c() {
+class StickerComponent(val listener: OnStickerItemSelectListener?) : c<RecyclerView.ViewHolder, Any>() {
     override fun d(parent: ViewGroup): RecyclerView.ViewHolder {
         return inflateHolder(parent)
     }

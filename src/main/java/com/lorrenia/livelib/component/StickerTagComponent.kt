@@ -11,7 +11,7 @@ import com.lorrenia.livelib.R
 /**
  * Binds a plain text tag row in the sticker list.
  */
-class StickerTagComponent : c() {
+class StickerTagComponent : c<RecyclerView.ViewHolder, Any>() {
 
     class TagItemModel(@JvmField var content: String?)
 

@@ -17,7 +17,7 @@ object PartyGuardianGuide {
 
     // Emits the remaining seconds (time, time - 1, ...) once per second on the main thread.
     fun subscribeCountdown(time: Long, subscriber: Subscriber<Any>) {
-        Flowable.interval(0, 1, TimeUnit.SECONDS).w().H(time).t { time - it }
-            .u(AndroidSchedulers.mainThread()).a(subscriber)
+        Flowable.interval(0, 1, TimeUnit.SECONDS).onBackpressureDrop().take(time).map { time - it }
+            .observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber)
     }
 }

@@ -2,7 +2,7 @@ package com.lorrenia.livelib.contract
 
 import androidx.lifecycle.LifecycleObserver
 import com.lorrenia.livelib.bean.LiveDataBean
-import i.b.o
+import io.reactivex.Observable
 
 interface LiveHallContract {
     /**
@@ -20,7 +20,7 @@ interface LiveHallContract {
         /**
          * Builds the request for one page of live data; page is supplied by the caller.
          */
-        fun getRequestObservable(page: Int): o<LiveDataBean.LiveData>
+        fun getRequestObservable(page: Int): Observable<LiveDataBean.LiveData>
 
         fun setUserVisibleHint(isVisibleToUser: Boolean)
         fun recordLogInner(page: String, type: String, obj: String, source: String, params: Map<String, Any>)

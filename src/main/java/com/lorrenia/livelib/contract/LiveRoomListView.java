@@ -3,12 +3,14 @@ package com.lorrenia.livelib.contract;
 import java.util.List;
 
 /**
- * Paged room list callbacks; ids is a raw, untyped List.
+ * Paged list callbacks of the live user/room lists.
+ *
+ * @param <T> item type of the list
  */
-public interface LiveRoomListView {
-    void onDataChanged(List ids);
+public interface LiveRoomListView<T> {
+    void onDataChanged(List<T> ids);
     void onLoadMoreFinish(boolean result);
-    void handleErrorMsg(int code, String msg);
+    void handleErrorMsg(int statusCode, String message);
     void onLoadFinish();
     void onLoading();
     void onShowEmpty();

@@ -131,7 +131,7 @@ object LiveFloatWindowManager : LiveMessageHandler, PeerLiveViewerListener {
     private fun stopStream() {
         AppMethodBeat.i(126355)
         peerStream?.stop()
-        LiveReporter.reportWatchResult(LiveRoomState.getLiveModel(), windowTagName, 2)
+        LiveReporter.instance.reportWatchResult(LiveRoomState.liveModel, windowTagName, 2)
         AppMethodBeat.o(126355)
     }
 
@@ -146,7 +146,7 @@ object LiveFloatWindowManager : LiveMessageHandler, PeerLiveViewerListener {
 
     private fun fetchLiveStatus() {
         AppMethodBeat.i(126396)
-        val liveId = LiveRoomState.getLiveId()
+        val liveId = LiveRoomState.liveId
         // 0 means there is no current live, so no request is made and no polling loop starts.
         if(liveId==0L){
             AppMethodBeat.o(126396)
@@ -167,10 +167,10 @@ object LiveFloatWindowManager : LiveMessageHandler, PeerLiveViewerListener {
                 AppMethodBeat.o(126335)
                 return
             }
-            FileLog.info("LiveFloatWindowManager", "show live floatwindow uid: ${LiveRoomState.getHostUid()} liveId: ${LiveRoomState.getLiveId()}")
+            FileLog.info("LiveFloatWindowManager", "show live floatwindow uid: ${LiveRoomState.hostUid} liveId: ${LiveRoomState.liveId}")
 
             mainHandler = Handler(Looper.getMainLooper())
-            broadcasterUid = LiveRoomState.getHostUid()
+            broadcasterUid = LiveRoomState.hostUid
             // The parameter shadows the property. The click handler below reads this.liveId at
             // click time, so it sees null after release().
             this.liveId = liveId
@@ -181,7 +181,7 @@ object LiveFloatWindowManager : LiveMessageHandler, PeerLiveViewerListener {
             // Player callbacks below reach the window's view through liveSignal.
             peerStream?.setViewerListener(LiveFloatWindowManager)
             view.videoFrame.setOnClickListener {
-                val model = LiveRoomState.getLiveModel()
+                val model = LiveRoomState.liveModel
                 if (!ThrottleGate.tryAcquire()) {
                     //点击打开直播间
                     if (model != null) {
@@ -212,10 +212,10 @@ object LiveFloatWindowManager : LiveMessageHandler, PeerLiveViewerListener {
                 AppMethodBeat.o(126339)
                 return
             }
-            FileLog.info("LiveFloatWindowManager", "show live floatwindow uid: ${LiveRoomState.getHostUid()} liveId: ${LiveRoomState.getLiveId()}")
+            FileLog.info("LiveFloatWindowManager", "show live floatwindow uid: ${LiveRoomState.hostUid} liveId: ${LiveRoomState.liveId}")
 
             mainHandler = Handler(Looper.getMainLooper())
-            broadcasterUid = LiveRoomState.getHostUid()
+            broadcasterUid = LiveRoomState.hostUid
             this.liveId = liveId
             peerStream = stream
             // In room mode the room's previous handler is replaced, so gateway messages now reach
@@ -229,7 +229,7 @@ object LiveFloatWindowManager : LiveMessageHandler, PeerLiveViewerListener {
 
             view.videoFrame.setOnClickListener {
                 //点击打开直播间
-                val model = LiveRoomState.getLiveModel()
+                val model = LiveRoomState.liveModel
                 if (model != null) {
                     FileLog.info("LiveFloatWindowManager", "on live floatwindow click")
                     LiveNavigator.openLiveRoom(App.INSTANCE, model, this.liveId, null, windowTagName)
@@ -240,7 +240,7 @@ object LiveFloatWindowManager : LiveMessageHandler, PeerLiveViewerListener {
             // When the host is offline, after 50 ms the view gets 3002, the same code sent on
             // buffering start. This is posted on the view, not mainHandler, so release() does not
             // cancel it.
-            if (!LiveRoomState.isHostOnline()) {
+            if (!LiveRoomState.isHostOnline) {
                 view.postDelayed(ShowFloatRunnable, 50L)
             }
             //注册eventbus声明周期
@@ -296,7 +296,7 @@ object LiveFloatWindowManager : LiveMessageHandler, PeerLiveViewerListener {
         FloatWindowManager.removeFloatViews()
         // 清除Room状态
         LiveRoomState.clearAll()
-        LiveRoomState.setFollowed(false)
+        LiveRoomState.followed = false
 
         FileLog.closeAppender()
         // The live log is uploaded only in debug builds.
@@ -375,9 +375,9 @@ object LiveFloatWindowManager : LiveMessageHandler, PeerLiveViewerListener {
             )
             // Only a changed state with a timestamp newer than the last sync is applied. This
             // drops duplicate and out-of-order reports.
-            if (LiveRoomState.getGuardianCheckPending() != background && ts > LiveRoomState.getLastSyncTime()) {
-                LiveRoomState.setGuardianCheckPending(background)
-                LiveRoomState.setLastSyncTime(ts)
+            if (LiveRoomState.guardianCheckPending != background && ts > LiveRoomState.lastSyncTime) {
+                LiveRoomState.guardianCheckPending = background
+                LiveRoomState.lastSyncTime = ts
                 // Show toast with translated string
                 mainHandler?.post(PlayStateToastRunnable(background))
             }
@@ -397,7 +397,7 @@ object LiveFloatWindowManager : LiveMessageHandler, PeerLiveViewerListener {
         // 3003 is sent both on video start and on buffering stop; 3002 on buffering start.
         sendLiveMessage(3003)
         RxBus.getDefault().post(LiveAckEvent())
-        LiveReporter.reportWatchResult(LiveRoomState.getLiveModel(), windowTagName, 1)
+        LiveReporter.instance.reportWatchResult(LiveRoomState.liveModel, windowTagName, 1)
         AppMethodBeat.o(126358)
     }
 
@@ -571,7 +571,7 @@ object LiveFloatWindowManager : LiveMessageHandler, PeerLiveViewerListener {
             FileLog.info("LiveFloatWindowManager", "receive event LiveStreamInfoChangeEvent livefloatwindow reload")
             val stream = peerStream
             if (stream != null) {
-                val model = LiveRoomState.getLiveModel()
+                val model = LiveRoomState.liveModel
                 // With no model, a null peer info is sent.
                 stream.sendMessage(model?.creatorPeerInfo, "api_stream_change_flow_wnd")
             }
@@ -610,9 +610,9 @@ object LiveFloatWindowManager : LiveMessageHandler, PeerLiveViewerListener {
 
     fun reportLiveEvent(type: String, obj: String, params: MutableMap<String, Any>) {
         AppMethodBeat.i(126404)
-        params["live_id"] = LiveRoomState.getLiveId()
+        params["live_id"] = LiveRoomState.liveId
         // A null host uid reports 0. A non-numeric one makes toLong throw.
-        params["broadcaster_id"] = LiveRoomState.getHostUid()?.toLong() ?: 0L
+        params["broadcaster_id"] = LiveRoomState.hostUid?.toLong() ?: 0L
         AppEventLogger.getInstance().reportEvent("live_room",type,obj,"",params)
         AppMethodBeat.o(126404)
     }

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.c.c;
+import butterknife.internal.Utils;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.lorrenia.livelib.R;
@@ -26,8 +26,8 @@ public final class LiveFloatWindowView_ViewBinding implements Unbinder {
     AppMethodBeat.i(126272);
     this.target = target;
 
-    target.videoFrame = c.d(source, R.id.video_frame, "field 'videoFrame'", ViewGroup.class);
-    target.imgClose = c.d(source, R.id.img_close, "field 'imgClose'", ImageView.class);
+    target.videoFrame = Utils.findRequiredViewAsType(source, R.id.video_frame, "field 'videoFrame'", ViewGroup.class);
+    target.imgClose = Utils.findRequiredViewAsType(source, R.id.img_close, "field 'imgClose'", ImageView.class);
     AppMethodBeat.o(126272);
   }
 

@@ -33,15 +33,12 @@ import com.lorrenia.framework.utils.NetworkUtils;
 import com.lorrenia.framework.utils.ResourceUtils;
 import com.lorrenia.framework.utils.ToastUtils;
 import com.lorrenia.livelib.LiveNavigator;
-import com.lorrenia.livelib.R$color;
-import com.lorrenia.livelib.R$id;
-import com.lorrenia.livelib.R$layout;
-import com.lorrenia.livelib.R$string;
+import com.lorrenia.livelib.R;
 import com.lorrenia.livelib.bean.LiveCommentTitleBean;
 import com.lorrenia.livelib.bean.LiveFeedCountry;
 import com.lorrenia.livelib.bean.LiveHomeBannerBean;
 import com.lorrenia.livelib.bean.LiveListEmptyBean;
-import com.lorrenia.livelib.contract.LiveHallContract$Presenter;
+import com.lorrenia.livelib.contract.LiveHallContract;
 import com.lorrenia.livelib.contract.LiveListView;
 import com.lorrenia.livelib.holder.LiveBannerBinder;
 import com.lorrenia.livelib.holder.LiveHallBinder;
@@ -75,7 +72,7 @@ public abstract class LiveHallBaseFragment extends BaseFragment
      */
     private List<Object> mLives = new ArrayList<>();
     private static final long AUTO_REFRESH_INTERVAL = 60 * 1000;
-    protected LiveHallContract$Presenter mPresenter;
+    protected LiveHallContract.Presenter mPresenter;
     ContentContainer contentContainer;
     private SwipeRefreshLayout mRefreshLayout;
     private MultiTypeAdapter mTypeAdapter = null;
@@ -94,7 +91,7 @@ public abstract class LiveHallBaseFragment extends BaseFragment
     private RecyclerView.ItemDecoration decoration;
     private boolean isVisibleToUser;
 
-    public abstract LiveHallContract$Presenter getPresenter(String categoryID);
+    public abstract LiveHallContract.Presenter getPresenter(String categoryID);
 
     protected Boolean isFollowTab() {
         return false;
@@ -128,16 +125,16 @@ public abstract class LiveHallBaseFragment extends BaseFragment
             @NonNull LayoutInflater inflater,
             @Nullable ViewGroup container,
             @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(R$layout.q, container, false);
+        return inflater.inflate(R.layout.q, container, false);
     }
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        mRefreshLayout = view.findViewById(R$id.u8);
-        mRecyclerView = view.findViewById(R$id.f4);
-        contentContainer = view.findViewById(R$id.a0);
+        mRefreshLayout = view.findViewById(R.id.u8);
+        mRecyclerView = view.findViewById(R.id.f4);
+        contentContainer = view.findViewById(R.id.a0);
         initView();
     }
 
@@ -241,7 +238,7 @@ public abstract class LiveHallBaseFragment extends BaseFragment
                         AppMethodBeat.o(126315);
                     }
                 });
-        mRefreshLayout.setColorSchemeColors(ResourceUtils.getColor(R$color.g));
+        mRefreshLayout.setColorSchemeColors(ResourceUtils.getColor(R.color.g));
         mRefreshLayout.setOnRefreshListener(this::loadDataFromNet);
     }
 
@@ -353,18 +350,18 @@ public abstract class LiveHallBaseFragment extends BaseFragment
     public void showErrorView(short type, String msg) {
         isShowLoading = true;
         if (type == 1) {
-            contentContainer.showWarning(ResourceUtils.getString(R$string.x5));
-            contentContainer.setWarningButtonText(ResourceUtils.getString(R$string.Z4));
-            ToastUtils.showLong(ResourceUtils.getString(R$string.E4));
+            contentContainer.showWarning(ResourceUtils.getString(R.string.x5));
+            contentContainer.setWarningButtonText(ResourceUtils.getString(R.string.Z4));
+            ToastUtils.showLong(ResourceUtils.getString(R.string.E4));
         } else if (type == 2) {
             showEmpty();
         } else if (type == 3) {
             isShowLoading = false;
-            ToastUtils.showLong(TextUtils.isEmpty(msg) ? ResourceUtils.getString(R$string.E4) : msg);
+            ToastUtils.showLong(TextUtils.isEmpty(msg) ? ResourceUtils.getString(R.string.E4) : msg);
         } else {
-            contentContainer.showWarning(ResourceUtils.getString(R$string.w5));
-            contentContainer.setWarningButtonText(ResourceUtils.getString(R$string.Z4));
-            ToastUtils.showLong(ResourceUtils.getString(R$string.E4));
+            contentContainer.showWarning(ResourceUtils.getString(R.string.w5));
+            contentContainer.setWarningButtonText(ResourceUtils.getString(R.string.Z4));
+            ToastUtils.showLong(ResourceUtils.getString(R.string.E4));
         }
     }
 
@@ -374,9 +371,9 @@ public abstract class LiveHallBaseFragment extends BaseFragment
             return;
         }
         if (isHistoryTab()) {
-            contentContainer.setEmptyViewMsg(getString(R$string.W0));
+            contentContainer.setEmptyViewMsg(getString(R.string.W0));
         } else {
-            contentContainer.setEmptyViewMsg(getString(R$string.s1));
+            contentContainer.setEmptyViewMsg(getString(R.string.s1));
         }
         contentContainer.showEmpty();
     }
@@ -390,7 +387,7 @@ public abstract class LiveHallBaseFragment extends BaseFragment
     public void onCoverClick(LiveModel model, int position) {
         // With no network nothing opens and no click is tracked.
         if (!NetworkUtils.isNetworkAvailable(getContext())) {
-            ToastUtils.showShortRes(R$string.E4);
+            ToastUtils.showShortRes(R.string.E4);
             return;
         }
         if (AppConfig.INSTANCE.isDebug()) {
@@ -588,7 +585,7 @@ public abstract class LiveHallBaseFragment extends BaseFragment
         }
     }
 
-    public void setPresenter(LiveHallContract$Presenter presenter) {
+    public void setPresenter(LiveHallContract.Presenter presenter) {
         this.mPresenter = presenter;
     }
 

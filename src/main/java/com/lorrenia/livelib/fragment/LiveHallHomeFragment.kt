@@ -45,20 +45,19 @@ import io.reactivex.disposables.Disposable
 
 class LiveHallHomeFragment : BaseUshowFragment(), ViewPager.OnPageChangeListener {
 
-    @BindView
+    @BindView(R.id.a0)
     lateinit var mContentContainer: ContentContainer
 
-    @BindView
+    @BindView(R.id.g4)
     lateinit var mTabLayout: SlidingTabLayout
 
-    @BindView
+    @BindView(R.id.h4)
     lateinit var mViewPager: NoScrollViewPager
 
-    @BindView
+    @BindView(R.id.a1)
     lateinit var mStartLiveView: View
 
-    override val subPageName: String
-        get() = "live_hall"
+    override fun getSubPageName(): String = "live_hall"
 
     private var mAdapter: LiveHallTabAdapter? = null
 
@@ -82,7 +81,7 @@ class LiveHallHomeFragment : BaseUshowFragment(), ViewPager.OnPageChangeListener
 
     override fun onFragmentVisible(firstVisible: Boolean) {
         super.onFragmentVisible(firstVisible)
-        AppEventLogger.instance.trackShow(subPageName, "entertainment_live", null, null)
+        AppEventLogger.getInstance().trackShow(subPageName, "entertainment_live", null, null)
     }
 
     override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
@@ -93,7 +92,7 @@ class LiveHallHomeFragment : BaseUshowFragment(), ViewPager.OnPageChangeListener
             val tabObj = adapter.getLiveTabObj(position)
             // Tabs with an empty tab object are not logged.
             if (tabObj.isNotEmpty()) {
-                AppEventLogger.instance.trackVisit("live_list", tabObj, StateManager.instance.currentSourceName, null)
+                AppEventLogger.getInstance().trackVisit("live_list", tabObj, StateManager.getInstance().currentSourceName, null)
             }
         }
     }
@@ -139,11 +138,11 @@ class LiveHallHomeFragment : BaseUshowFragment(), ViewPager.OnPageChangeListener
                 ToastUtils.showShortRes(R.string.tip_network_unavailable)
                 return@setOnClickListener
             }
-            // Anonymous users are routed to the login flow with LoginConfig.GO_LIVE instead of
+            // Anonymous users are routed to the login flow with LoginConfig.googleLoginText instead of
             // starting live here.
             if (UserManager.instance.isAnonymous) {
-                RxTempUserHelper(context)
-                    .requestLoginStatus(true, LoginConfig.GO_LIVE)
+                RxTempUserHelper(requireContext())
+                    .requestLoginStatus(true, LoginConfig.googleLoginText)
                     .subscribe(NoOpObserver())
             } else {
                 startLive()
@@ -160,7 +159,7 @@ class LiveHallHomeFragment : BaseUshowFragment(), ViewPager.OnPageChangeListener
     private fun regBusEvent() {
         // A login change reloads the tab config.
         addDispose(UserManager.instance.observeLoginEvent().subscribe { loadData() })
-        addDispose(RxEventBus.instance.observe(LiveHomeSwitchTabEvent::class.java)
+        addDispose(RxEventBus.getInstance().observe(LiveHomeSwitchTabEvent::class.java)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 // When no adapter exists, count is 0, so every switch event is dropped until tabs
@@ -173,15 +172,15 @@ class LiveHallHomeFragment : BaseUshowFragment(), ViewPager.OnPageChangeListener
         // The first sticky CountFlag is kept in initLiveTabNavEvent and removed from the bus, so
         // it is handled once. It is also applied later in initViewPager if it arrives before any
         // tabs exist; here navTab then finds no adapter and does nothing.
-        addDispose(RxEventBus.instance.observeSticky(CountFlag::class.java)
+        addDispose(RxEventBus.getInstance().observeSticky(CountFlag::class.java)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { it ->
                 if (initLiveTabNavEvent == null) {
                     initLiveTabNavEvent = it
-                    RxEventBus.instance.removeSticky(CountFlag::class.java)
+                    RxEventBus.getInstance().removeSticky(CountFlag::class.java)
                 }
                 // The count field is used as a tab id and isEnabled as the smooth-scroll flag.
-                navTab(it.count, it.isEnabled)
+                navTab(it.count, it.enabled)
             })
     }
 
@@ -205,9 +204,9 @@ class LiveHallHomeFragment : BaseUshowFragment(), ViewPager.OnPageChangeListener
                     .map(this::setDefaultTabIndex)
                     .compose(CacheTransformers.defaultTransformer())
                     .subscribe(object : DisposableCacheObserver<LiveIndexConfigResponse>() {
-                        override fun onSubscribe(d: Disposable?) {
+                        override fun onSubscribe(d: Disposable) {
                             super.onSubscribe(d)
-                            d?.let { it1 -> addDispose(it1) }
+                            addDispose(d)
                         }
 
                         override fun onNext(t: LiveIndexConfigResponse) {
@@ -279,7 +278,7 @@ class LiveHallHomeFragment : BaseUshowFragment(), ViewPager.OnPageChangeListener
 
     // Selects the tab the user last clicked; falls back to the first tab.
     private fun setDefaultTabIndex(res: LiveIndexConfigResponse): LiveIndexConfigResponse {
-        val tabId = AppPreferences.instance.liveLastClickTabId
+        val tabId = AppPreferences.liveLastClickTabId
         var defaultIndex = 0
         // If several categories match, the last one wins. With no match or a null list, the index
         // stays 0.
@@ -303,19 +302,19 @@ class LiveHallHomeFragment : BaseUshowFragment(), ViewPager.OnPageChangeListener
 
     private fun showServerErrorView(code: Int) {
         mContentContainer.showWarning(ResourceUtils.getString(R.string.live_hall_server_error))
-        mContentContainer.warningButtonText = ResourceUtils.getString(R.string.live_hall_retry)
+        mContentContainer.setWarningButtonText(ResourceUtils.getString(R.string.live_hall_retry))
     }
 
     private fun showNetErrorView() {
         mContentContainer.showWarningWithRetry(ResourceUtils.getString(R.string.live_hall_network_error))
-        mContentContainer.warningButtonText = ResourceUtils.getString(R.string.live_hall_retry)
+        mContentContainer.setWarningButtonText(ResourceUtils.getString(R.string.live_hall_retry))
     }
 
     private fun initViewPager(res: LiveIndexConfigResponse) {
         // Category 18 is the history page
         res.categoryList?.map { category ->
             if (category.id == 18) {
-                AppEventLogger.instance.trackShow("history_page", "history_button", null, null)
+                AppEventLogger.getInstance().trackShow("history_page", "history_button", null, null)
             }
         }
         // ViewPager keeps three pages on each side of the current one alive.
@@ -364,22 +363,22 @@ class LiveHallHomeFragment : BaseUshowFragment(), ViewPager.OnPageChangeListener
 
     private fun recordVisitLog() {
         val createParams = HashMap<String, Any>()
-        AppEventLogger.instance.trackVisit("popular_live", "live_module"
+        AppEventLogger.getInstance().trackVisit("popular_live", "live_module"
             , source, createParams)
     }
 
     private fun recordClickLog(value: String) {
-        AppEventLogger.instance.trackClick("live", "other", value, null)
+        AppEventLogger.getInstance().trackClick("live", "other", value, null)
     }
 
     private object NoOpAlertListener : SMAlertDialog.OnButtonClickListener {
-        override fun onButtonClick(dialog: SMAlertDialog, which: ButtonType) {
+        override fun onClick(dialog: SMAlertDialog, which: ButtonType) {
         }
     }
 
     private class TabSelectListener : OnTabSelectListener {
         override fun onTabSelect(position: Int) {
-            AppEventLogger.instance.trackTabSelect("live", null)
+            AppEventLogger.getInstance().trackClick("live", "tab", position.toString(), null)
         }
 
         override fun onTabReselect(position: Int) {

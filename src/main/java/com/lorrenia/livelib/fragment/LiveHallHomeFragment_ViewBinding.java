@@ -10,7 +10,7 @@ import butterknife.internal.Utils;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.lorrenia.common.view.ContentContainer;
-import com.lorrenia.livelib.R$id;
+import com.lorrenia.livelib.R;
 import com.lorrenia.quasato.general.view.NoScrollViewPager;
 
 /**
@@ -24,10 +24,10 @@ public final class LiveHallHomeFragment_ViewBinding implements Unbinder {
       AppMethodBeat.i(126325);
       this.target = target;
       // A required view that is missing makes these lookups throw.
-      target.mTabLayout = Utils.findRequiredViewAsType(source, R$id.g4, "field 'mTabLayout'", SlidingTabLayout.class);
-      target.mViewPager = Utils.findRequiredViewAsType(source, R$id.h4, "field 'mViewPager'", NoScrollViewPager.class);
-      target.mContentContainer = Utils.findRequiredViewAsType(source, R$id.a0, "field 'mContentContainer'", ContentContainer.class);
-      target.mStartLiveView = Utils.findRequiredView(source, R$id.a1, "field 'mStartLiveView'");
+      target.mTabLayout = Utils.findRequiredViewAsType(source, R.id.g4, "field 'mTabLayout'", SlidingTabLayout.class);
+      target.mViewPager = Utils.findRequiredViewAsType(source, R.id.h4, "field 'mViewPager'", NoScrollViewPager.class);
+      target.mContentContainer = Utils.findRequiredViewAsType(source, R.id.a0, "field 'mContentContainer'", ContentContainer.class);
+      target.mStartLiveView = Utils.findRequiredView(source, R.id.a1, "field 'mStartLiveView'");
       AppMethodBeat.o(126325);
    }
 

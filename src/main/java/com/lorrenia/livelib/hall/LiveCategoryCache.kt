@@ -5,7 +5,7 @@ import com.lorrenia.framework.utils.rx.CacheManager
 import com.lorrenia.framework.utils.rx.RxUtils
 import com.lorrenia.framework.utils.view.subscribeQuietly
 import com.lorrenia.livelib.bean.LiveDataBean
-import i.b.o
+import io.reactivex.Observable
 
 /**
  * 缓存 Key:
@@ -33,14 +33,14 @@ object LiveCategoryCache {
         AppMethodBeat.o(132688)
     }
 
-    fun loadCategory(categoryId: String): o<LiveDataBean.LiveData> {
+    fun loadCategory(categoryId: String): Observable<LiveDataBean.LiveData> {
         AppMethodBeat.i(132691)
         // The token supplies LiveData's full type so the cached value is read back as that type.
         val data = RxUtils.loadCache<LiveDataBean.LiveData>(
             cacheKey(categoryId),
             LiveDataTypeToken().type
         )
-            .m(RxUtils.defaultTransformer())
+            .compose(RxUtils.defaultTransformer())
         AppMethodBeat.o(132691)
         return data
     }

@@ -77,8 +77,15 @@ class LiveBannerBinder(private var baseFragment: LiveHallBaseFragment, source: S
         params.bottomMargin = DensityUtils.dpToPx(9f)
 
         view.layoutParams = params
-        view.radius = DensityUtils.dpToPx(6f).toFloat()
-        view.cardElevation = 0f
+        // Rounded 6 dp corners, flat (no elevation).
+        val radius = DensityUtils.dpToPx(6f).toFloat()
+        view.outlineProvider = object : android.view.ViewOutlineProvider() {
+            override fun getOutline(v: android.view.View, outline: android.graphics.Outline) {
+                outline.setRoundRect(0, 0, v.width, v.height, radius)
+            }
+        }
+        view.clipToOutline = true
+        view.elevation = 0f
 
         val holder = LiveBannerViewHolder(view)
         AppMethodBeat.o(126444)

@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import butterknife.BindView
 import butterknife.ButterKnife
-import com.bumptech.glide.load.resource.bitmap.i_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.lorrenia.framework.log.AppEventLogger
 import com.lorrenia.framework.log.LogBypassBean
 import com.lorrenia.framework.utils.ActivityStateUtils
@@ -97,10 +97,10 @@ class LiveHallBinder(private val fragment: LiveHallBaseFragment?, private val li
         var levelIconUrl = ""
         val creator = model.creator
         if (creator != null) {
-            coverUrl = if (TextUtils.isEmpty(model.creator.profileImage)) "" else model.creator.profileImage
+            coverUrl = model.creator.profileImage ?: ""
             val anchorLevelModel = model.creator.anchorLevelModel
             if (anchorLevelModel != null) {
-                levelIconUrl = anchorLevelModel.levelIconUrl
+                levelIconUrl = anchorLevelModel.levelIconUrl ?: ""
                 imageUrl = if (TextUtils.isEmpty(model.live_photo)) coverUrl else model.live_photo
             }
         }
@@ -123,7 +123,7 @@ class LiveHallBinder(private val fragment: LiveHallBaseFragment?, private val li
         if (ActivityStateUtils.isContextFinished(context))
             GlideHelper.withContext(context!!).load(imageUrl)
                 .placeholder(R.drawable.live_cover_placeholder)
-                .transform(i_2())
+                .transform(CenterCrop())
                 .into(holder.coverImg!!)
         // Hidden here and shown only when a border URL exists, so a recycled holder drops the
         // previous item's border.

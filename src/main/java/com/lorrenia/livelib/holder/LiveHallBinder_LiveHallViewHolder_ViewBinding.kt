@@ -23,17 +23,17 @@ class `LiveHallBinder$LiveHallViewHolder_ViewBinding` : Unbinder {
         this.viewHolder = viewHolder
         // findRequiredView throws if the id is absent from the layout.
         viewHolder.mLiveRootView = Utils.findRequiredView(view, R.id.live_root_view, "field 'mLiveRootView'")
-        viewHolder.hotNum = Utils.d(view, R.id.hot_num, "field 'hotNum'", TextView::class.java)
+        viewHolder.hotNum = Utils.findRequiredViewAsType(view, R.id.hot_num, "field 'hotNum'", TextView::class.java)
         viewHolder.locationLay = Utils.findRequiredView(view, R.id.location_lay, "field 'locationLay'")
-        viewHolder.locationTxv = Utils.d(view, R.id.location_txv, "field 'locationTxv'", TextView::class.java)
-        viewHolder.title = Utils.d(view, R.id.title, "field 'title'", TextView::class.java)
+        viewHolder.locationTxv = Utils.findRequiredViewAsType(view, R.id.location_txv, "field 'locationTxv'", TextView::class.java)
+        viewHolder.title = Utils.findRequiredViewAsType(view, R.id.title, "field 'title'", TextView::class.java)
         viewHolder.closePlaceHolder = Utils.findRequiredView(view, R.id.close_place_holder, "field 'closePlaceHolder'")
-        viewHolder.coverImg = Utils.d(view, R.id.cover_img, "field 'coverImg'", ImageView::class.java)
-        viewHolder.borderImg = Utils.d(view, R.id.border_img, "field 'borderImg'", ImageView::class.java)
+        viewHolder.coverImg = Utils.findRequiredViewAsType(view, R.id.cover_img, "field 'coverImg'", ImageView::class.java)
+        viewHolder.borderImg = Utils.findRequiredViewAsType(view, R.id.border_img, "field 'borderImg'", ImageView::class.java)
         viewHolder.rootView = Utils.findRequiredView(view, R.id.root_view, "field 'rootView'")
-        viewHolder.lightView = Utils.d(view, R.id.light_view, "field 'lightView'", TailLightView::class.java)
-        viewHolder.onLineNumLayout = Utils.d(view, R.id.online_num_layout, "field 'onLineNumLayout'", LinearLayout::class.java)
-        viewHolder.topCardRightLay = Utils.d(view, R.id.top_card_right_lay, "field 'topCardRightLay'", ViewGroup::class.java)
+        viewHolder.lightView = Utils.findRequiredViewAsType(view, R.id.light_view, "field 'lightView'", TailLightView::class.java)
+        viewHolder.onLineNumLayout = Utils.findRequiredViewAsType(view, R.id.online_num_layout, "field 'onLineNumLayout'", LinearLayout::class.java)
+        viewHolder.topCardRightLay = Utils.findRequiredViewAsType(view, R.id.top_card_right_lay, "field 'topCardRightLay'", ViewGroup::class.java)
         AppMethodBeat.o(126438)
     }
 

@@ -20,7 +20,7 @@ public class BroadcasterLevelTaskActivity extends SMBaseActivity {
         super.onContentChanged();
         // onContentChanged runs after setContentView in onCreate, so fragment_container exists by
         // now. The current user id is parsed to a long and becomes the fragment's "uid" argument.
-        BroadcasterLevelTaskFragment newInstance = BroadcasterLevelTaskFragment.newInstance(TextExtKt.parseLong(UserManager2.instance.getCurrentUserId()));
+        BroadcasterLevelTaskFragment newInstance = BroadcasterLevelTaskFragment.newInstance(TextExtKt.parseLong(UserManager2.INSTANCE.getCurrentUserId()));
         FragmentTransaction beginTransaction = getSupportFragmentManager().beginTransaction();
         // replace leaves a single fragment in the container even if the content changes again.
         beginTransaction.replace(R.id.fragment_container, newInstance);

@@ -7,7 +7,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.c.c;
+import butterknife.internal.Utils;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.lorrenia.livelib.R;
@@ -25,8 +25,8 @@ public class BroadcasterLevelUpgradePageFragment_ViewBinding implements Unbinder
         AppMethodBeat.i(126633);
         this.target = target;
 
-        target.mRecyclerView = c.d(source, R.id.r8, "field 'mRecyclerView'", XRecyclerView.class);
-        target.mTxtTitle = c.d(source, R.id.jc, "field 'mTxtTitle'", TextView.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.r8, "field 'mRecyclerView'", XRecyclerView.class);
+        target.mTxtTitle = Utils.findRequiredViewAsType(source, R.id.jc, "field 'mTxtTitle'", TextView.class);
         AppMethodBeat.o(126633);
     }
 

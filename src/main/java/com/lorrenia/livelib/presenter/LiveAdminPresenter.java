@@ -27,7 +27,7 @@ public class LiveAdminPresenter implements LiveTaskContractView {
 
     private LiveAdminListView<UserInfo> view;
     private long roomId;
-    private i.b.b0.a compositeDisposable;
+    private io.reactivex.disposables.CompositeDisposable compositeDisposable;
 
     public LiveAdminPresenter(LiveAdminListView<UserInfo> view, long roomId) {
         this.view = view;
@@ -45,10 +45,10 @@ public class LiveAdminPresenter implements LiveTaskContractView {
     /**
      * The container is created on the first request, so a presenter that never loads holds none.
      */
-    protected void addDisposable(i.b.b0.b d) {
+    protected void addDisposable(io.reactivex.disposables.Disposable d) {
         AppMethodBeat.i(126697);
         if (compositeDisposable == null) {
-            compositeDisposable = new i.b.b0.a();
+            compositeDisposable = new io.reactivex.disposables.CompositeDisposable();
         }
         compositeDisposable.c(d);
         AppMethodBeat.o(126697);

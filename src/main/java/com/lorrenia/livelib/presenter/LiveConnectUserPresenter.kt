@@ -56,12 +56,12 @@ class LiveConnectUserPresenter(val view: LiveRoomListView<LiveConnectUserModel>,
 
             override fun onServerError(code: Int, msg: String?) {
                 view.onLoadFinish()
-                view.handleErrorMsg(statusCode = 0, message = msg)
+                view.handleErrorMsg(0, msg)
             }
 
             override fun onNetworkError(tr: Throwable) {
                 view.onLoadFinish()
-                view.handleErrorMsg(statusCode = 0, message = ResourceUtils.getString(R.string.theme_network_error_message))
+                view.handleErrorMsg(0, ResourceUtils.getString(R.string.theme_network_error_message))
             }
 
             fun handleResponse(data: LiveConnectUserResponse?) {
@@ -91,13 +91,13 @@ class LiveConnectUserPresenter(val view: LiveRoomListView<LiveConnectUserModel>,
         }
         if (mType == "waitlist") {
             LiveApiRepository.getApiService()
-                    .getLiveSplitConnectList(LiveRoomState.getLiveId())
+                    .getLiveSplitConnectList(LiveRoomState.liveId)
                     .compose(CacheTransformers.defaultTransformer())
                     .subscribe(observer)
             compositeDisposable?.add(observer.disposable)
         } else {
             LiveApiRepository.getApiService()
-                    .getLiveSplitConnectAudience(LiveRoomState.getLiveId(), 1)
+                    .getLiveSplitConnectAudience(LiveRoomState.liveId, 1)
                     .compose(CacheTransformers.defaultTransformer())
                     .subscribe(observer)
             compositeDisposable?.add(observer.disposable)
@@ -132,12 +132,12 @@ class LiveConnectUserPresenter(val view: LiveRoomListView<LiveConnectUserModel>,
 
             override fun onServerError(code: Int, msg: String?) {
                 view.onLoadFinish()
-                view.handleErrorMsg(statusCode = 0, message = msg)
+                view.handleErrorMsg(0, msg)
             }
 
             override fun onNetworkError(tr: Throwable) {
                 view.onLoadFinish()
-                view.handleErrorMsg(statusCode = 0, message = ResourceUtils.getString(R.string.theme_network_error_message))
+                view.handleErrorMsg(0, ResourceUtils.getString(R.string.theme_network_error_message))
             }
 
             fun handleResponse(data: BaseResponse?) {
@@ -149,7 +149,7 @@ class LiveConnectUserPresenter(val view: LiveRoomListView<LiveConnectUserModel>,
             }
         }
         var body = LiveVideoCallDeleteListBean(uidList)
-        body.liveId = LiveRoomState.getLiveId()
+        body.liveId = LiveRoomState.liveId
         LiveApiRepository.getApiService()
                 .postLiveSplitConnectDeleteList(body)
                 .compose(CacheTransformers.defaultTransformer())

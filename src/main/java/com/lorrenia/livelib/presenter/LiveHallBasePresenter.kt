@@ -67,7 +67,7 @@ abstract class LiveHallBasePresenter(
     /**
      * Return true to handle the refresh data yourself instead of the default list replacement.
      */
-    open fun dispatchData(liveData: LiveDataBean.LiveData):Boolean=false
+    open fun dispatchData(liveData: LiveDataBean.LiveData?):Boolean=false
 
     protected fun addDispose(disposable: Disposable) {
         mCompositeDisposable.add(disposable)
@@ -400,7 +400,7 @@ abstract class LiveHallBasePresenter(
         /**
          * Registered so onDestroy cancels in-flight requests.
          */
-        override fun onSubscribe(d: Disposable?) {
+        override fun onSubscribe(d: Disposable) {
             super.onSubscribe(d)
             if (d != null) {
                 addDispose(d)
@@ -450,7 +450,7 @@ abstract class LiveHallBasePresenter(
 
     abstract inner class LoadMoreObserver : ApiSubscriber<LiveDataBean.LiveData>() {
 
-        override fun onSubscribe(d: Disposable?) {
+        override fun onSubscribe(d: Disposable) {
             super.onSubscribe(d)
             if (d != null) {
                 addDispose(d)

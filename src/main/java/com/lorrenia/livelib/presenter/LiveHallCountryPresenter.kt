@@ -25,7 +25,7 @@ class LiveHallCountryPresenter(categoryID: String, view: LiveListView, source: S
         super.onPrimary(isFirstPrime)
         if (isFirstPrime) {
             loadData()
-        } else if (isNeedReStartLoad()) {
+        } else if (isNeedReStartLoad) {
             mView.showRecyRefViewAndLoadData()
         }
     }

@@ -197,7 +197,7 @@ class LiveHallFollowPresenter(categoryID: String, view: LiveListView, source: St
         super.onPrimary(isFirstPrime)
         if (isFirstPrime) {
             loadData()
-        } else if (isNeedReStartLoad()) {
+        } else if (isNeedReStartLoad) {
             mView.showRecyRefViewAndLoadData()
         }
     }

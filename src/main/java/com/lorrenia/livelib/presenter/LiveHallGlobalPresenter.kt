@@ -83,7 +83,7 @@ class LiveHallGlobalPresenter(categoryID: String, view: LiveListView, source: St
         super.onPrimary(isFirstPrime)
         if (isFirstPrime) {
             loadData()
-        } else if (isNeedReStartLoad()) {
+        } else if (isNeedReStartLoad) {
             mView.showRecyRefViewAndLoadData()
         }
     }

@@ -161,7 +161,7 @@ class LiveHallHistoryPresenter(categoryID: String, view: LiveListView, source: S
             loadData()
         } else {
             // 再次加载
-            if (isNeedReStartLoad()) {
+            if (isNeedReStartLoad) {
                 mView.showRecyRefViewAndLoadData()
             }
         }

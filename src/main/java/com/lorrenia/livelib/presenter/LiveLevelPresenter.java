@@ -16,7 +16,7 @@ public class LiveLevelPresenter implements LifecyclePresenter {
     private LiveLevelView<LiveLevelBean> view;
     private long roomId;
 
-    private i.b.b0.a compositeDisposable;
+    private io.reactivex.disposables.CompositeDisposable compositeDisposable;
 
     public LiveLevelPresenter(LiveLevelView<LiveLevelBean> view, long roomId) {
         this.view = view;
@@ -37,10 +37,10 @@ public class LiveLevelPresenter implements LifecyclePresenter {
     /**
      * The container is created on the first request, so a presenter that never loads holds none.
      */
-    protected void addDisposable(i.b.b0.b d) {
+    protected void addDisposable(io.reactivex.disposables.Disposable d) {
         AppMethodBeat.i(126666);
         if (compositeDisposable == null) {
-            compositeDisposable = new i.b.b0.a();
+            compositeDisposable = new io.reactivex.disposables.CompositeDisposable();
         }
         compositeDisposable.c(d);
         AppMethodBeat.o(126666);

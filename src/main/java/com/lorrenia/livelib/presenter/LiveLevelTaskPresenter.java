@@ -18,7 +18,7 @@ public class LiveLevelTaskPresenter implements LiveLevelContractView {
 
     private LiveLevelTaskView<LiveLevelTaskBean> view;
     private long roomId;
-    private i.b.b0.a compositeDisposable;
+    private io.reactivex.disposables.CompositeDisposable compositeDisposable;
 
     public LiveLevelTaskPresenter(LiveLevelTaskView<LiveLevelTaskBean> view, long roomId) {
         this.view = view;
@@ -36,10 +36,10 @@ public class LiveLevelTaskPresenter implements LiveLevelContractView {
     /**
      * The container is created on the first request, so a presenter that never loads holds none.
      */
-    protected void addDisposable(i.b.b0.b d) {
+    protected void addDisposable(io.reactivex.disposables.Disposable d) {
         AppMethodBeat.i(126680);
         if (compositeDisposable == null) {
-            compositeDisposable = new i.b.b0.a();
+            compositeDisposable = new io.reactivex.disposables.CompositeDisposable();
         }
         compositeDisposable.c(d);
         AppMethodBeat.o(126680);

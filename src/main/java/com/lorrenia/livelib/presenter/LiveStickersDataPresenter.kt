@@ -26,7 +26,7 @@ class LiveStickersDataPresenter : LiveStickersPresenter() {
             }
 
             override fun onServerError(code: Int, msg: String?) {
-                view?.showError(msg)
+                view?.showError(msg ?: "")
             }
 
             override fun onNetworkError(tr: Throwable) {
@@ -38,7 +38,7 @@ class LiveStickersDataPresenter : LiveStickersPresenter() {
                 data?.let {
                     // Any non-zero dm_error shows a generic message instead of the server's.
                     if (it.dm_error == 0) {
-                        view?.showStickers(it.getStickersData())
+                        it.stickersData?.let { d -> view?.showStickers(d) }
                     } else {
                         view?.showError(ResourceUtils.getString(R.string.theme_wrong_message))
                     }

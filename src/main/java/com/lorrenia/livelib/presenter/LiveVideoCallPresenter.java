@@ -27,7 +27,7 @@ public class LiveVideoCallPresenter implements LiveUserListView {
 
     private LiveRoomListView<LiveConnectUserModel> view;
 
-    private i.b.b0.a compositeDisposable;
+    private io.reactivex.disposables.CompositeDisposable compositeDisposable;
 
     private String tag = "LiveVideoCallPresenter";
 
@@ -51,7 +51,7 @@ public class LiveVideoCallPresenter implements LiveUserListView {
         this.listType = listType;
         // The container is created here rather than on first use, so stop and the request methods
         // never find it null.
-        compositeDisposable = new i.b.b0.a();
+        compositeDisposable = new io.reactivex.disposables.CompositeDisposable();
         AppMethodBeat.o(126721);
     }
 

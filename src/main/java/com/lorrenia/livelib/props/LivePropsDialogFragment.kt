@@ -27,7 +27,7 @@ import com.lorrenia.livelib.props.presenter.PropsPresenter
  * Bottom-sheet list of props; a click changes the selection at most once per CHANGE_PROPS_INTERVAL
  * and passes it to the presenter.
  */
-class LivePropsDialogFragment : MVPDialogFragment<LivePropsView, LivePropsPresenter>(),
+class LivePropsDialogFragment : MVPDialogFragment<LivePropsPresenter, LivePropsView>(),
     LivePropsView, LivePropsComponent.PropsClickListener {
     val adapter by lazy { LivePropsAdapter() }
     var data: MutableList<LivePropsComponent.PropModel>? = null
@@ -69,7 +69,7 @@ class LivePropsDialogFragment : MVPDialogFragment<LivePropsView, LivePropsPresen
     }
 
     private fun initData() {
-        presenter.requestProps(currentSelectId)
+        presenter().requestProps(currentSelectId)
     }
 
     override fun createPresenter(): LivePropsPresenter {
@@ -86,7 +86,7 @@ class LivePropsDialogFragment : MVPDialogFragment<LivePropsView, LivePropsPresen
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = BottomSheetDialog(context!!, theme)
         // Without a status bar the sheet goes fullscreen.
-        if (!DeviceInfoUtils.hasStatusBar(context)) {
+        if (DeviceInfoUtils.isPhoneWithoutNotch()) {
             dialog.window?.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
         }
         // A touch outside does not close the sheet. Only the close button or a load error closes
@@ -143,7 +143,7 @@ class LivePropsDialogFragment : MVPDialogFragment<LivePropsView, LivePropsPresen
     override fun onPropsClick(
         propId: Int,
         propPos: Int,
-        propName: String
+        propName: String?
     ) {
         // Clicks that arrive after the fragment is detached are ignored.
         if (!isAdded) {
@@ -156,7 +156,7 @@ class LivePropsDialogFragment : MVPDialogFragment<LivePropsView, LivePropsPresen
                     lastChangePropsTime = System.currentTimeMillis()
                     currentSelectId = propId
                     data?.let {
-                        presenter.updateSelection(it, propId)
+                        presenter().updateSelection(it, propId)
                     }
                     // If the layout manager is null or not a LinearLayoutManager, the cast throws.
                     // That is only logged, and the selection is already applied.
@@ -189,7 +189,7 @@ class LivePropsDialogFragment : MVPDialogFragment<LivePropsView, LivePropsPresen
         })
         rvContent?.layoutManager =
             CenterLayoutManager(context, RecyclerView.HORIZONTAL, false)
-        adapter.setListener(this)
+        adapter.listener = this
         rvContent?.adapter = adapter
         // Runs after the layout manager and adapter are set, so the first result has a list to
         // fill.

@@ -72,7 +72,7 @@ object PkPropsHelper : DownloadManager.DownloadListener {
         return null
     }
 
-    override fun onDownloadError(propsId: Long, errorMsg: String) {
+    override fun onDownloadError(propsId: Long, errorMsg: String?) {
         Logger.d("LivePkPropsHelper", "onDownloadError id:$propsId errorMsg:$errorMsg")
         downloadingPropId = 0L
         for (l in listeners) {

@@ -45,9 +45,9 @@ class LiveRankPresenterImpl(
                     items.clear()
                     list.userList.forEachIndexed { index, data ->
                         if (index == 0) {
-                            items.add(LiveRankFirstComponent.RankItemModel(index, data, type, list.scoreType))
+                            items.add(LiveRankFirstComponent.Model(index, data, type, list.scoreType))
                         } else {
-                            items.add(LiveRankCommonComponent.RankModel2(index, data, type, list.scoreType))
+                            items.add(LiveRankCommonComponent.Model(index, data, type, list.scoreType))
                         }
                     }
                     // An empty first page shows the empty state instead of a list.
@@ -73,7 +73,7 @@ class LiveRankPresenterImpl(
             .compose(CacheTransformers.defaultTransformer())
             .subscribe(subscriber)
         // Registered so the request is disposed along with the presenter.
-        addDispose(subscriber.getDisposable())
+        addDisposable(subscriber.disposable)
     }
     
     override fun loadMore() {
@@ -91,7 +91,7 @@ class LiveRankPresenterImpl(
                     // The index restarts at 0 for each page, so row models get their position
                     // within the page, not within the whole list.
                     list.userList.forEachIndexed { index, data ->
-                        items.add(LiveRankCommonComponent.RankModel2(index, data, type, list.scoreType))
+                        items.add(LiveRankCommonComponent.Model(index, data, type, list.scoreType))
                     }
                     view?.onDataChanged(items)
                 }
@@ -112,6 +112,6 @@ class LiveRankPresenterImpl(
             .getLiveRankMore(nextCallback)
             .compose(CacheTransformers.defaultTransformer())
             .subscribe(subscriber)
-        addDispose(subscriber.getDisposable())
+        addDisposable(subscriber.disposable)
     }
 }

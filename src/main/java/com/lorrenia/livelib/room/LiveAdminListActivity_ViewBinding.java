@@ -38,9 +38,9 @@ public class LiveAdminListActivity_ViewBinding implements Unbinder {
         AppMethodBeat.i(127012);
         this.target = target;
 
-        target.mRecyclerView = Utils.d(source, R.id.rv_livegame_adminlist, "field 'mRecyclerView'", XRecyclerView.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv_livegame_adminlist, "field 'mRecyclerView'", XRecyclerView.class);
         target.lytError = Utils.findRequiredView(source, R.id.lytError, "field 'lytError'");
-        target.tvMessage2 = Utils.d(source, R.id.tvMessage2, "field 'tvMessage2'", TextView.class);
+        target.tvMessage2 = Utils.findRequiredViewAsType(source, R.id.tvMessage2, "field 'tvMessage2'", TextView.class);
         // findRequiredView throws if the id is missing. The text names the field and method in
         // that error.
         View mRefreshViewView = Utils.findRequiredView(source, R.id.reFresh, "field 'mRefreshView' and method 'onRefresh'");
@@ -57,10 +57,10 @@ public class LiveAdminListActivity_ViewBinding implements Unbinder {
             }
         });
 
-        target.mLoadingView = Utils.d(source, R.id.live_admin_loading, "field 'mLoadingView'", STLoadingView.class);
-        target.titleTv = Utils.d(source, R.id.titleTv, "field 'titleTv'", TextView.class);
-        target.mDeleteHintTv = Utils.d(source, R.id.mDeleteHintTv, "field 'mDeleteHintTv'", TextView.class);
-        target.mTvAdminCount = Utils.d(source, R.id.mTvAdminCount, "field 'mTvAdminCount'", TextView.class);
+        target.mLoadingView = Utils.findRequiredViewAsType(source, R.id.live_admin_loading, "field 'mLoadingView'", STLoadingView.class);
+        target.titleTv = Utils.findRequiredViewAsType(source, R.id.titleTv, "field 'titleTv'", TextView.class);
+        target.mDeleteHintTv = Utils.findRequiredViewAsType(source, R.id.mDeleteHintTv, "field 'mDeleteHintTv'", TextView.class);
+        target.mTvAdminCount = Utils.findRequiredViewAsType(source, R.id.mTvAdminCount, "field 'mTvAdminCount'", TextView.class);
         target.mLytAdminContent = Utils.findRequiredView(source, R.id.mLytAdminContent, "field 'mLytAdminContent'");
 
         View mQuiViw = Utils.findRequiredView(source, R.id.back, "method 'onQuit'");

@@ -23,7 +23,7 @@ abstract class LiveBaseActivity : SMBaseActivity(), LiveMessageHandler {
     var mDelegateManager: DelegateDispatcher? = null
 
     val creatorUid: String
-        get() = LiveRoomState.hostUid
+        get() = LiveRoomState.hostUid ?: ""
 
     val liveId: Long
         get() = LiveRoomState.liveId

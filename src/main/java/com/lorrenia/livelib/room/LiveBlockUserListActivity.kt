@@ -87,11 +87,11 @@ class LiveBlockUserListActivity : MVPActivity<BlockUserListPresenter, BlockUserL
         when (blockType) {
             BLOCK_TYPE_BLACK_LIST -> {
                 toolBar.title = ResourceUtils.getString(R.string.O4)
-                contentContainer.emptyViewMsg = ResourceUtils.getString(R.string.f5)
+                contentContainer.setEmptyViewMsg(ResourceUtils.getString(R.string.f5))
             }
             BLOCK_TYPE_MUTE_LIST -> {
                 toolBar.title = ResourceUtils.getString(R.string.Q4)
-                contentContainer.emptyViewMsg = ResourceUtils.getString(R.string.g5)
+                contentContainer.setEmptyViewMsg(ResourceUtils.getString(R.string.g5))
             }
         }
 
@@ -164,12 +164,12 @@ class LiveBlockUserListActivity : MVPActivity<BlockUserListPresenter, BlockUserL
                     R.string.a
                 )
             ).setPositiveButton(ResourceUtils.getString(R.string.l6)).setPositiveListener(object : SMAlertDialog.OnButtonClickListener {
-                override fun onButtonClick(dialog: SMAlertDialog, buttonType: ButtonType) {
+                override fun onClick(dialog: SMAlertDialog, buttonType: ButtonType) {
                     // The unblock runs only after the positive button.
                     presenter().unblockUser(stageUser)
                 }
 
-            }).buildAndShow()
+            }).show()
 
     }
 

@@ -14,8 +14,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.o.l.i_2;
-import com.bumptech.glide.o.m.d;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.lorrenia.common.view.avatar.AvatarView;
@@ -96,7 +96,7 @@ public class LiveContributeRankActivity extends SMBaseActivity {
         txtContent.setText(R.string.c6);
 
         // The jump button appears only when viewing another user's ranking.
-        if (UserManager2.instance.isCurrentUser(mUserId)) {
+        if (UserManager2.INSTANCE.isCurrentUser(mUserId)) {
             txtJump.setVisibility(View.GONE);
         } else {
             txtJump.setVisibility(View.VISIBLE);
@@ -104,28 +104,28 @@ public class LiveContributeRankActivity extends SMBaseActivity {
 
         // The avatar loads only when viewing another user's ranking and the current user has a
         // non-empty avatar. The bottom bar is shown only after that load completes.
-        if (!UserManager2.instance.isCurrentUser(mUserId)) {
-            BaseUserModel user = UserManager2.instance.getCurrentUser();
+        if (!UserManager2.INSTANCE.isCurrentUser(mUserId)) {
+            BaseUserModel user = UserManager2.INSTANCE.getCurrentUser();
             if (user != null && !TextUtils.isEmpty(user.avatar)) {
                 GlideHelper.withFragmentActivity(this)
-                        .S(UserManager2.instance.getCurrentUser().avatar)
-                        .D1()
-                        .w1()
-                        .Y0(new i_2() {
+                        .load(UserManager2.INSTANCE.getCurrentUser().avatar)
+                        .dontAnimate()
+                        .centerCrop()
+                        .into(new i_2() {
                             @Override
-                            public void d(@NonNull Object resource, @Nullable d transition) {
+                            public void onResourceReady(@NonNull Object resource, @Nullable d transition) {
                                 AppMethodBeat.i(127035);
                                 onAvatarLoaded((Drawable) resource, transition);
                                 AppMethodBeat.o(127035);
                             }
 
-                            public void onAvatarLoaded(@NonNull Drawable resource, @Nullable d<? super Drawable> glideAnimation) {
+                            public void onAvatarLoaded(@NonNull Drawable resource, @Nullable Transition<? super Drawable> glideAnimation) {
                                 AppMethodBeat.i(127033);
                                 iconIv.setDrawableWithBorder(resource);
                                 // The current user is read again when the callback runs. The
                                 // verified badge is set only if verifiedInfo is present.
-                                if (UserManager2.instance.getCurrentUser().verifiedInfo != null) {
-                                    iconIv.setVerifiedType(UserManager2.instance.getCurrentUser().verifiedInfo.verifiedType);
+                                if (UserManager2.INSTANCE.getCurrentUser().verifiedInfo != null) {
+                                    iconIv.setVerifiedType(UserManager2.INSTANCE.getCurrentUser().verifiedInfo.verifiedType);
                                 }
                                 showBottomView();
                                 AppMethodBeat.o(127033);
@@ -157,7 +157,7 @@ public class LiveContributeRankActivity extends SMBaseActivity {
         // The bar animates in at most once. It is skipped if it is already visible, if the ranking
         // belongs to the current user, or if the room is not a video room.
         if (bottomLayout != null && bottomLayout.getVisibility() != View.VISIBLE
-                && !TextUtils.equals(UserManager2.instance.getCurrentUserId(), mUserId) && LiveRoomState.INSTANCE.isVideoRoom()) {
+                && !TextUtils.equals(UserManager2.INSTANCE.getCurrentUserId(), mUserId) && LiveRoomState.INSTANCE.isVideoRoom()) {
             AnimationUtils2.showFromBottom(bottomLayout, 3000, null);
         }
         AppMethodBeat.o(127047);

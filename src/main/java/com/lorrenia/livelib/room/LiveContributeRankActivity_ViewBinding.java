@@ -8,8 +8,8 @@ import androidx.annotation.UiThread;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
-import butterknife.c.b;
-import butterknife.c.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.flyco.tablayout.SlidingTabLayout;
 import com.tencent.matrix.trace.core.AppMethodBeat;
@@ -39,33 +39,33 @@ public class LiveContributeRankActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.titleTv = c.d(source, R.id.jc, "field 'titleTv'", TextView.class);
-    target.searchIv = c.c(source, R.id.k1, "field 'searchIv'");
-    target.iconIv = c.d(source, R.id.d1, "field 'iconIv'", AvatarView.class);
+    target.titleTv = Utils.findRequiredViewAsType(source, R.id.jc, "field 'titleTv'", TextView.class);
+    target.searchIv = Utils.findRequiredView(source, R.id.k1, "field 'searchIv'");
+    target.iconIv = Utils.findRequiredViewAsType(source, R.id.d1, "field 'iconIv'", AvatarView.class);
     // One view serves as both the txtJump field and a click target. It is kept in jumpView so
     // unbind() can detach its listener.
-    view = c.c(source, R.id.Mb, "field 'txtJump' and method 'onViewClicked'");
-    target.txtJump = c.a(view, R.id.Mb, "field 'txtJump'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.Mb, "field 'txtJump' and method 'onViewClicked'");
+    target.txtJump = Utils.castView(view, R.id.Mb, "field 'txtJump'", TextView.class);
     jumpView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         AppMethodBeat.i(127041);
         target.onViewClicked(v);
         AppMethodBeat.o(127041);
       }
     });
-    target.txtContent = c.d(source, R.id.Bb, "field 'txtContent'", TextView.class);
-    target.bottomLayout = c.c(source, R.id.q, "field 'bottomLayout'");
-    target.tabLayout = c.d(source, R.id.H3, "field 'tabLayout'", SlidingTabLayout.class);
-    target.viewPager = c.d(source, R.id.I3, "field 'viewPager'", ViewPager.class);
+    target.txtContent = Utils.findRequiredViewAsType(source, R.id.Bb, "field 'txtContent'", TextView.class);
+    target.bottomLayout = Utils.findRequiredView(source, R.id.q, "field 'bottomLayout'");
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.H3, "field 'tabLayout'", SlidingTabLayout.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.I3, "field 'viewPager'", ViewPager.class);
     // The back view is bound only for clicks, with no field. backView keeps it so the listener can
     // be detached.
-    view = c.c(source, R.id.h1, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.h1, "method 'onViewClicked'");
     backView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         AppMethodBeat.i(127046);
         target.onViewClicked(v);
         AppMethodBeat.o(127046);

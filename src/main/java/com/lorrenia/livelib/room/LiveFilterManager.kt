@@ -1,5 +1,6 @@
 package com.lorrenia.livelib.room
 
+import com.lorrenia.quasato.general.beauty.hasEffect
 import android.os.Build
 import android.text.TextUtils
 import com.jalbetec.qos2.PeerStatsReporter
@@ -10,7 +11,6 @@ import com.lorrenia.framework.utils.DeviceInfoUtils
 import com.lorrenia.framework.utils.ThreadUtils
 import com.lorrenia.livelib.bean.LiveFilterBean
 import com.lorrenia.livelib.beautify.LiveFilterSettings
-import com.lorrenia.quasato.general.beauty.EffectMapper
 import com.lorrenia.quasato.livemodule.state.LiveRoomState
 import com.lorrenia.stvideosdk.core.effect.EffectRequest
 import com.lorrenia.stvideosdk.core.effect.EffectResources
@@ -60,8 +60,8 @@ class LiveFilterManager private constructor() {
                 AppMethodBeat.i(130944)
                 // With no saved beauty, this falls back to type 20301 at level 1. reportLiveFilter
                 // sends the same number as default_beauty_rank, so keep the two equal.
-                val filter = LiveFilterSettings.currentBeauty
-                        ?: LiveFilterBean(20301, EffectMapper.hasEffect(20301), 1f)
+                val filter = LiveFilterSettings.getCurrentBeauty()
+                        ?: LiveFilterBean(20301, hasEffect(20301), 1f)
                 AppMethodBeat.o(130944)
                 return filter
             }
@@ -83,8 +83,8 @@ class LiveFilterManager private constructor() {
                 AppMethodBeat.i(130940)
                 // With no saved style, this falls back to type 30002 at level 0.35.
                 // reportLiveFilter sends the same number as default_style_filter_type.
-                val filter = LiveFilterSettings.currentFilter
-                        ?: LiveFilterBean(30002, EffectMapper.hasEffect(30002), 0.35f)
+                val filter = LiveFilterSettings.getCurrentFilter()
+                        ?: LiveFilterBean(30002, hasEffect(30002), 0.35f)
                 AppMethodBeat.o(130940)
                 return filter
             }
@@ -129,9 +129,9 @@ class LiveFilterManager private constructor() {
             ThreadUtils.ThreadExecutor.executeParallel(Runnable {
                 AppMethodBeat.i(130932)
                 val params: MutableMap<String, Any?> = HashMap()
-                params["live_id"] = LiveRoomState.getLiveId()
-                params["broadcaster_id"] = LiveRoomState.getHostUid()
-                params["start_live_timestamp"] = LiveRoomState.getStreamId()
+                params["live_id"] = LiveRoomState.liveId
+                params["broadcaster_id"] = LiveRoomState.hostUid
+                params["start_live_timestamp"] = LiveRoomState.streamId
                 params["record_type"] = type
                 params["beauty_rank"] = defaultBeautyFilter.filterType
                 params["default_beauty_rank"] = 20301
@@ -142,7 +142,7 @@ class LiveFilterManager private constructor() {
                 AppEventLogger.getInstance().trackClick("live_room", "live_filter", source, params)
                 // The same beauty and style types also go to PeerStatsReporter as the camera
                 // index.
-                PeerStatsReporter.setCameraIndex(beautyFilterType, styleFilterType)
+                PeerStatsReporter.INSTANCE.setCameraIndex(beautyFilterType, styleFilterType)
                 AppMethodBeat.o(130932)
             })
             AppMethodBeat.o(130962)

@@ -24,8 +24,8 @@ class LiveReporter private constructor() {
      */
     private fun putCommonParams(params: MutableMap<String, Any>) {
         AppMethodBeat.i(130975)
-        params["live_id"] = LiveRoomState.getLiveId()
-        params["broadcaster_id"] = LiveRoomState.getHostUid() ?: ""
+        params["live_id"] = LiveRoomState.liveId
+        params["broadcaster_id"] = LiveRoomState.hostUid ?: ""
         AppMethodBeat.o(130975)
     }
 
@@ -46,7 +46,7 @@ class LiveReporter private constructor() {
     ) {
         AppMethodBeat.i(130977)
         // Nothing is sent while the live id is 0.
-        if (LiveRoomState.getLiveId() == 0L) {
+        if (LiveRoomState.liveId == 0L) {
             AppMethodBeat.o(130977)
             return
         }
@@ -60,7 +60,7 @@ class LiveReporter private constructor() {
 
     fun reportBroadcasting(page: String, obj: String, params: MutableMap<String, Any>?, source: String?) {
         AppMethodBeat.i(131027)
-        if (LiveRoomState.getLiveId() == 0L) {
+        if (LiveRoomState.liveId == 0L) {
             AppMethodBeat.o(131027)
             return
         }
@@ -80,6 +80,12 @@ class LiveReporter private constructor() {
      * @param params Additional parameters (optional)
      * @param source Source identifier (optional)
      */
+    /** Shorthand for an exposure event without extra parameters. */
+    fun reportShow(page: String, obj: String) = reportExposure(page, obj)
+
+    /** Shorthand for a click event without extra parameters. */
+    fun reportClick(page: String, obj: String) = reportEvent(page, obj)
+
     fun reportExposure(
         page: String,
         obj: String,
@@ -87,7 +93,7 @@ class LiveReporter private constructor() {
         source: String? = ""
     ) {
         AppMethodBeat.i(131006)
-        if (LiveRoomState.getLiveId() == 0L) {
+        if (LiveRoomState.liveId == 0L) {
             AppMethodBeat.o(131006)
             return
         }
@@ -108,7 +114,7 @@ class LiveReporter private constructor() {
         source: String? = ""
     ) {
         AppMethodBeat.i(131016)
-        if (LiveRoomState.getLiveId() == 0L) {
+        if (LiveRoomState.liveId == 0L) {
             AppMethodBeat.o(131016)
             return
         }
@@ -166,13 +172,13 @@ class LiveReporter private constructor() {
      */
     fun reportWatchEnd() {
         AppMethodBeat.i(131040)
-        if (LiveRoomState.getLiveId() == 0L) {
+        if (LiveRoomState.liveId == 0L) {
             AppMethodBeat.o(131040)
             return
         }
         // Only video rooms with a live model report watch end.
         if (LiveRoomState.isVideoRoom()) {
-            val liveModel = LiveRoomState.getLiveModel()
+            val liveModel = LiveRoomState.liveModel
             if (liveModel != null) {
                 val params: MutableMap<String, Any> = HashMap()
                 params["stream_type"] = liveModel.stream_type
@@ -182,11 +188,12 @@ class LiveReporter private constructor() {
                 params["live_time"] = liveModel.liveTime
                 params["video_load_time"] = liveModel.videoLoadTime
                 params["end_type"] = liveModel.end_type
-                val logBypass = LiveRoomState.getLogBypass()
+                val logBypass = LiveRoomState.logBypass
                 // The bypass fields are added before reportExposure, which then adds live_id and
                 // broadcaster_id last.
                 if (logBypass != null) {
-                    logBypass.fillMap(params)
+                    @Suppress("UNCHECKED_CAST")
+                    logBypass.fillMap(params as MutableMap<String, Any?>)
                 }
                 // report exposure
                 reportExposure("live_room", "watch_live", params)

@@ -1,5 +1,8 @@
 package com.lorrenia.livelib.room
 
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.RequestBody.Companion.asRequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
 import com.tencent.matrix.trace.core.AppMethodBeat
 import java.io.File
 import okhttp3.MediaType
@@ -25,7 +28,7 @@ class LiveRequestBodies {
          */
         fun createImageBody(file: File): RequestBody {
             AppMethodBeat.i(130959)
-            val body = RequestBody.create(MediaType.parse("image/*"), file)
+            val body = file.asRequestBody("image/*".toMediaTypeOrNull())
             AppMethodBeat.o(130959)
             return body
         }
@@ -40,7 +43,7 @@ class LiveRequestBodies {
             AppMethodBeat.i(130954)
             // With no charset in the media type, OkHttp encodes the text as UTF-8 and appends that
             // charset.
-            val body = RequestBody.create(MediaType.parse("text/plain"), text)
+            val body = text.toRequestBody("text/plain".toMediaTypeOrNull())
             AppMethodBeat.o(130954)
             return body
         }

@@ -92,7 +92,7 @@ public class LiveViewerHelper {
                 "streamEngineType=" + streamer.getStreamEngineType());
         streamer.setStatsListener(new LiveRoomInfo(roomInfo));
 
-        BaseUserModel user = UserManager2.instance.getCurrentUser();
+        BaseUserModel user = UserManager2.INSTANCE.getCurrentUser();
         Map<String, Object> params = new HashMap<>();
         params.put("roomIndex", roomInfo.index);
         // A signed-out viewer is reported with user index 0.
@@ -109,7 +109,7 @@ public class LiveViewerHelper {
         settings.pullUrl = roomInfo.creatorPeerInfo;
         settings.handler = new RoomEventSource(DomainOverrides.INSTANCE);
         streamer.setViewerStreamEngineParameter(settings);
-        streamer.init(App.INSTANCE, UserManager2.instance.getCurrentUserId());
+        streamer.init(App.INSTANCE, UserManager2.INSTANCE.getCurrentUserId());
         AppMethodBeat.o(127108);
         return streamer;
     }
@@ -130,7 +130,7 @@ public class LiveViewerHelper {
         AppMethodBeat.i(127099);
         if (roomInfo != null) {
             StreamConfig.getInstance().initContext(App.INSTANCE);
-            StreamConfig.getInstance().setUserId(UserManager2.instance.getCurrentUserId());
+            StreamConfig.getInstance().setUserId(UserManager2.INSTANCE.getCurrentUserId());
             StreamConfig.getInstance().setAppName(AppConfig.INSTANCE.getAppName());
             StreamConfig.getInstance().setAppVersion(DeviceInfoUtils.getChannel());
             StreamConfig.getInstance().setLanguage(SystemUtils.getLanguageTag());

@@ -93,7 +93,7 @@ public class RoomMessageHandler implements LiveRoomGatewayDelegate.GatewayEventL
                             // current user are skipped too. Without a messageListener these
                             // messages are lost.
                             if (!TextUtils.equals(masterUid, String.valueOf(likeUserInfo.uid))) {
-                                if (!bLoopChat || !TextUtils.equals(UserManager2.instance.getCurrentUserId(), String.valueOf(likeUserInfo.uid))) {
+                                if (!bLoopChat || !TextUtils.equals(UserManager2.INSTANCE.getCurrentUserId(), String.valueOf(likeUserInfo.uid))) {
                                     chatMsgBean = new RoomChatMsgBean();
                                     chatMsgBean.chatType = 300;
                                     chatMsgBean.chatActionType = 301;
@@ -227,7 +227,7 @@ public class RoomMessageHandler implements LiveRoomGatewayDelegate.GatewayEventL
             case 1007:
                 // The sender is the current user, not an event argument. The action and text
                 // format match 1004. Nothing is queued without a current user.
-                BaseUserModel userModel = UserManager2.instance.getCurrentUser();
+                BaseUserModel userModel = UserManager2.INSTANCE.getCurrentUser();
                 if (userModel != null) {
                     RoomChatMsgBean chatMsgBean = new RoomChatMsgBean();
                     chatMsgBean.chatType = 300;

@@ -62,7 +62,7 @@ class DraggableStickerView(
     private fun computeAvailableHeight(activity: Activity): Int {
         AppMethodBeat.i(132858)
         var availableHeight = DisplayUtils.getRealScreenHeight()
-        if (DeviceInfoUtils.isStatusBarVisible(activity)) {
+        if (!DisplayUtils.isFullScreen(activity)) {
             availableHeight -= DeviceInfoUtils.getStatusBarHeight()
         }
         if (DeviceInfoUtils.hasNavigationBarBackground(activity)) {

@@ -7,6 +7,6 @@ interface OnStickerItemSelectListener {
     /**
      * Receives the StickerData of the chosen item.
      */
-    fun onStickerItemSelect(data: StickerData)
+    fun onStickerItemSelect(data: StickerData?)
 
 }

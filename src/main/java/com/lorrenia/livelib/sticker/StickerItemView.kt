@@ -6,14 +6,13 @@ import android.graphics.drawable.Drawable
 import android.view.View
 import android.widget.ImageView
 import android.widget.RelativeLayout
-import com.bumptech.glide.o.l.i_2
-import com.bumptech.glide.o.m.d
+import com.bumptech.glide.request.target.SimpleTarget
+import com.bumptech.glide.request.transition.Transition
 import com.tencent.matrix.trace.core.AppMethodBeat
 import com.lorrenia.common.view.AutoResizeTextView
 import com.lorrenia.glidesdk.GlideHelper
 import com.lorrenia.livelib.R
 import com.lorrenia.livelib.bean.StickerData
-import org.jetbrains.anko.j_2
 
 class StickerItemView(context: Context) : BaseStickerView(context) {
     private val stickerImage: ImageView
@@ -34,8 +33,8 @@ class StickerItemView(context: Context) : BaseStickerView(context) {
         AppMethodBeat.i(132887)
         GlideHelper.withContext(context)
                 .loadString(data?.stickerResource)
-                .Y0(object : i_2<Drawable>() {
-                    override fun d(drawable: Drawable, glideAnimation: d<in Drawable>?) {
+                .into(object : SimpleTarget<Drawable>() {
+                    override fun onResourceReady(drawable: Drawable, glideAnimation: Transition<in Drawable>?) {
                         AppMethodBeat.i(132871)
                         stickerImage.setImageDrawable(drawable)
                         // The text becomes visible and onStickerLoaded fires only from this
@@ -46,11 +45,11 @@ class StickerItemView(context: Context) : BaseStickerView(context) {
                     }
                 })
         contentText.text = data?.content
-        val colorString = data?.getFontColor()
+        val colorString = data?.fontColor
         // An empty or null color keeps the layout's color; an unparseable one makes
         // Color.parseColor throw IllegalArgumentException.
         if (colorString != null && colorString.isNotEmpty()) {
-            j_2.f(contentText, Color.parseColor(colorString))
+            contentText.setTextColor(Color.parseColor(colorString))
         }
         AppMethodBeat.o(132887)
     }

@@ -20,9 +20,9 @@ import com.lorrenia.livelib.component.StickerComponent
 import com.lorrenia.livelib.component.StickerTagComponent
 import com.lorrenia.livelib.contract.LiveStickersPresenter
 import com.lorrenia.livelib.contract.LiveStickersView
-import com.lorrenia.livelib.presenter.LiveStickersPresenterImpl
+import com.lorrenia.livelib.presenter.LiveStickersDataPresenter
 
-class StickersDialogFragment : MVPDialogFragment<LiveStickersView, LiveStickersPresenter>(), LiveStickersView, OnStickerItemSelectListener {
+class StickersDialogFragment : MVPDialogFragment<LiveStickersPresenter, LiveStickersView>(), LiveStickersView, OnStickerItemSelectListener {
 
     companion object {
         private const val KEY_STICKER_IDS = "sticker_ids"
@@ -61,7 +61,7 @@ class StickersDialogFragment : MVPDialogFragment<LiveStickersView, LiveStickersP
                 }
             }
 
-    override fun createPresenter(): LiveStickersPresenter = LiveStickersPresenterImpl()
+    override fun createPresenter(): LiveStickersPresenter = LiveStickersDataPresenter()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -144,7 +144,7 @@ class StickersDialogFragment : MVPDialogFragment<LiveStickersView, LiveStickersP
         this.dismissAllowingStateLoss()
     }
 
-    override fun showError(error: String?) {
+    override fun showError(error: String) {
         contentContainer.showWarningWithRetry(error)
     }
 
@@ -152,7 +152,7 @@ class StickersDialogFragment : MVPDialogFragment<LiveStickersView, LiveStickersP
         contentContainer.showLoading()
     }
 
-    override fun showStickers(data: LiveStickersData?) {
+    override fun showStickers(data: LiveStickersData) {
         // Rebuilt from scratch on every load, retries included, so entries never repeat. Null data
         // or no categories leave it empty and show the empty state.
         models.clear()

@@ -47,8 +47,8 @@ class TextStickerView(context: Context) : BaseStickerView(context) {
             // throws IllegalArgumentException.
             if (it.isNotEmpty()) {
                 val color = Color.parseColor(it)
-                titleView.textColor = color
-                contentView.textColor = color
+                titleView.setTextColor(color)
+                contentView.setTextColor(color)
             }
         }
     }

@@ -15,7 +15,7 @@ import android.text.TextDirectionHeuristics
 import android.text.TextPaint
 
 import com.bumptech.glide.load.Transformation
-import com.bumptech.glide.load.resource.bitmap.i_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.lorrenia.common.view.avatar.CircleBorderTransformation
 import com.lorrenia.framework.App
 import com.lorrenia.framework.utils.BitmapUtils2
@@ -129,9 +129,9 @@ object LiveFinishShareImage {
         val backgroundUrl = bean.coverUrl ?: throw IllegalArgumentException("coverUrl is null")
 
         val avatarReq = loadBitmap(ctx, avatarUrl, shareAvatarSize,
-                i_2(),
+                CenterCrop(),
                 CircleBorderTransformation(Color.WHITE, 3f))
-        val coverReq = loadBitmap(ctx, backgroundUrl, shareBitmapSize, i_2())
+        val coverReq = loadBitmap(ctx, backgroundUrl, shareBitmapSize, CenterCrop())
 
         // Failed loads fall back to a default avatar and a plain background
         return Observable.zip(
@@ -159,7 +159,7 @@ object LiveFinishShareImage {
         canvas.save()
         canvas.restore()
         // With no current user, the template prints "id: null".
-        val str = "id: ${UserManager2.instance.getCurrentUser()?.sid}"
+        val str = "id: ${UserManager2.getCurrentUser()?.sid}"
         val color = ResourceUtils.getColor(R.color.live_share_id_text)
         val x = bounds.right - 25.0f
         val y = 70f

@@ -2,7 +2,7 @@ package com.lorrenia.livelib.utils
 
 import app.filelog.FileLog
 import com.lorrenia.framework.App
-import com.lorrenia.framework.network2.EmptyResponse
+import com.lorrenia.framework.throttle.entity.NoBodyEntity
 import com.lorrenia.framework.throttle.HttpUploader
 import com.lorrenia.framework.throttle.NetworkErrorController
 import com.lorrenia.framework.utils.FileUtils
@@ -11,9 +11,9 @@ import com.lorrenia.livelib.config.LivePrefs
 import com.lorrenia.livelib.network.LiveApiRepository
 import com.lorrenia.quasato.general.bean.UploadFileBean
 import com.lorrenia.quasato.user.UserManager
-import i.b.c0.f_2
-import i.b.r
-import i.b.t
+import io.reactivex.functions.Function
+import io.reactivex.ObservableSource
+import io.reactivex.Observer
 import java.io.BufferedOutputStream
 import java.io.File
 import java.io.FileNotFoundException
@@ -30,15 +30,15 @@ object LiveLogManager {
     }
 
     /**
-     * Only b, which takes the EmptyResponse, and onError call onFinished, so the busy flag is
+     * Only onNext, which takes the NoBodyEntity, and onError call onFinished, so the busy flag is
      * cleared on success and on failure alike. onComplete alone does not clear it.
      */
-    abstract class LogUploadObserver : t<EmptyResponse> {
-        override fun a(d: i.b.b0.b) {
+    abstract class LogUploadObserver : Observer<NoBodyEntity> {
+        override fun onSubscribe(d: io.reactivex.disposables.Disposable) {
             Logger.verboseTagged(TAG, "upload log onSubscribe")
         }
 
-        override fun b(t: EmptyResponse) {
+        override fun onNext(t: NoBodyEntity) {
             Logger.verboseTagged(TAG, "upload log onNext")
             onFinished()
         }
@@ -92,52 +92,52 @@ object LiveLogManager {
     private var avUploading = false
     private var zorroUploading = false
 
-    object LiveUploadMapper : f_2<UploadFileBean, r<out EmptyResponse>> {
-        override fun apply(t: UploadFileBean): r<out EmptyResponse> {
+    object LiveUploadMapper : Function<UploadFileBean, ObservableSource<out NoBodyEntity>> {
+        override fun apply(t: UploadFileBean): ObservableSource<out NoBodyEntity> {
             // The archive is built inside apply, when the upload URL arrives, so it holds the log
             // files present at that moment.
-            FileLog.zipLogs(FileLog.FilelogTag.LIVE)
+            FileLog.zipLogs("live")
             Logger.verboseTagged(TAG, "start upload log file: ${t.live_upload_url}")
-            val file = FileLog.getUploadZipFile(FileLog.FilelogTag.LIVE)
-            return HttpUploader.instance.uploadFile(t.live_upload_url, file)
+            val file = FileLog.getZipFile("live")
+            return HttpUploader.uploadFile(t.live_upload_url, file)
         }
     }
 
-    object StreamUploadMapper : f_2<UploadFileBean, r<out EmptyResponse>> {
-        override fun apply(t: UploadFileBean): r<out EmptyResponse> {
+    object StreamUploadMapper : Function<UploadFileBean, ObservableSource<out NoBodyEntity>> {
+        override fun apply(t: UploadFileBean): ObservableSource<out NoBodyEntity> {
             val zipPath = getAmsZipPath()
             // The normal and av logs are zipped into the same ams directory that contains their
             // source folders.
             createZip(zipPath, getNormalPath())
             Logger.verboseTagged(TAG, "start upload mediastream log file: ${t.live_upload_url}")
-            return HttpUploader.instance.uploadFilePath(t.live_upload_url, zipPath)
+            return HttpUploader.uploadFilePath(t.live_upload_url, zipPath)
         }
     }
 
-    object AvUploadMapper : f_2<UploadFileBean, r<out EmptyResponse>> {
-        override fun apply(t: UploadFileBean): r<out EmptyResponse> {
+    object AvUploadMapper : Function<UploadFileBean, ObservableSource<out NoBodyEntity>> {
+        override fun apply(t: UploadFileBean): ObservableSource<out NoBodyEntity> {
             val zipPath = getAvZipPath()
             createZip(zipPath, getAvPath())
             Logger.verboseTagged(TAG, "start upload av log file: ${t.live_upload_url}")
-            return HttpUploader.instance.uploadFilePath(t.live_upload_url, zipPath)
+            return HttpUploader.uploadFilePath(t.live_upload_url, zipPath)
         }
     }
 
-    object ZegoUploadMapper : f_2<UploadFileBean, r<out EmptyResponse>> {
-        override fun apply(t: UploadFileBean): r<out EmptyResponse> {
+    object ZegoUploadMapper : Function<UploadFileBean, ObservableSource<out NoBodyEntity>> {
+        override fun apply(t: UploadFileBean): ObservableSource<out NoBodyEntity> {
             val zipPath = getZegoZipPath()
             createZip(zipPath, getZegoLogPath())
             Logger.verboseTagged(TAG, "start upload zegosdk log file: ${t.live_upload_url}")
-            return HttpUploader.instance.uploadFilePath(t.live_upload_url, zipPath)
+            return HttpUploader.uploadFilePath(t.live_upload_url, zipPath)
         }
     }
 
-    object ZorroUploadMapper : f_2<UploadFileBean, r<out EmptyResponse>> {
-        override fun apply(t: UploadFileBean): r<out EmptyResponse> {
+    object ZorroUploadMapper : Function<UploadFileBean, ObservableSource<out NoBodyEntity>> {
+        override fun apply(t: UploadFileBean): ObservableSource<out NoBodyEntity> {
             val zipPath = getZorroZipPath()
             createZip(zipPath, getZorroDir())
             Logger.verboseTagged(TAG, "start upload zorro log file: ${t.live_upload_url}")
-            return HttpUploader.instance.uploadFilePath(t.live_upload_url, zipPath)
+            return HttpUploader.uploadFilePath(t.live_upload_url, zipPath)
         }
     }
 
@@ -215,14 +215,14 @@ object LiveLogManager {
     }
 
     fun uploadLiveLog() {
-        if (!liveUploading && FileLog.hasLogFiles(FileLog.FilelogTag.LIVE)) {
+        if (!liveUploading && FileLog.hasLogFiles("live")) {
             // The flag is set before the request starts, so a second call while this one is
             // pending returns at once. GatewayUploadObserver clears it.
             liveUploading = true
             LiveApiRepository.getApiService().getUploadLogUrl(getLiveLogZipName())
-                .F0(i.b.g0.a.b())
-                .Q(LiveUploadMapper)
-                .c(GatewayUploadObserver())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .flatMap(LiveUploadMapper)
+                .subscribe(GatewayUploadObserver())
         }
     }
 
@@ -237,9 +237,9 @@ object LiveLogManager {
             // For user 42 this is "ams_normal_42.zip", and the same name is used on every upload.
             val name = "ams_normal_${UserManager.instance.getCurrentUserId()}.zip"
             LiveApiRepository.getApiService().getUploadLogUrl(name)
-                .F0(i.b.g0.a.b())
-                .Q(StreamUploadMapper)
-                .c(StreamUploadObserver())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .flatMap(StreamUploadMapper)
+                .subscribe(StreamUploadObserver())
         }
     }
 
@@ -251,9 +251,9 @@ object LiveLogManager {
             avUploading = true;
             val name = "ams_av_${UserManager.instance.getCurrentUserId()}.zip"
             LiveApiRepository.getApiService().getUploadLogUrl(name)
-                .F0(i.b.g0.a.b())
-                .Q(AvUploadMapper)
-                .c(AvUploadObserver())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .flatMap(AvUploadMapper)
+                .subscribe(AvUploadObserver())
         }
     }
 
@@ -268,9 +268,9 @@ object LiveLogManager {
             val name =
                 "zegosdk_${UserManager.instance.getCurrentUserId()}_${System.currentTimeMillis()}.zip"
             LiveApiRepository.getApiService().getUploadLogUrl(name)
-                .F0(i.b.g0.a.b())
-                .Q(ZegoUploadMapper)
-                .c(ZegoUploadObserver())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .flatMap(ZegoUploadMapper)
+                .subscribe(ZegoUploadObserver())
         }
     }
 
@@ -283,9 +283,9 @@ object LiveLogManager {
             val name =
                 "zorro_${UserManager.instance.getCurrentUserId()}.zip"
             LiveApiRepository.getApiService().getUploadLogUrl(name)
-                .F0(i.b.g0.a.b())
-                .Q(ZorroUploadMapper)
-                .c(ZorroUploadObserver())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .flatMap(ZorroUploadMapper)
+                .subscribe(ZorroUploadObserver())
         }
     }
 
@@ -314,7 +314,7 @@ object LiveLogManager {
     fun uploadPendingLogs() {
         // Logs are skipped after a clean exit or when Wi-Fi is off. Only the live and normal logs
         // are sent from here.
-        if (LivePrefs.isExitLiveWithoutException2() || !NetworkErrorController.isWifiConnected()) {
+        if (LivePrefs.isExitLiveWithoutException || !NetworkErrorController.isWifiConnected()) {
             // exit without exception, no log need to be uploaded
         } else {
             uploadLiveLog()
@@ -323,10 +323,10 @@ object LiveLogManager {
     }
 
     fun disableLogUpload() {
-        LivePrefs.setExitLiveWithoutException(false)
+        LivePrefs.isExitLiveWithoutException = false
     }
 
     fun enableLogUpload() {
-        LivePrefs.setExitLiveWithoutException(true)
+        LivePrefs.isExitLiveWithoutException = true
     }
 }

@@ -16,7 +16,7 @@ object LiveRoleChecks {
     fun isRoomAdmin(user: UserInfo?): Boolean {
         // Null user or null roles give false. For the current user, admin status comes only from
         // LiveRoomState.linkStatus being 1, not from the roles list.
-        return if (user == null) false else if (user.uid.toString() == UserManager2.currentUserId) LiveRoomState.linkStatus == 1 else user.roles?.contains(KTVMemberRole.Admin.id) ?: false
+        return if (user == null) false else if (user.uid.toString() == UserManager2.getCurrentUserId()) LiveRoomState.linkStatus == 1 else user.roles?.contains(KTVMemberRole.Admin.id) ?: false
     }
 
     @JvmStatic
@@ -29,7 +29,7 @@ object LiveRoleChecks {
 
     @JvmStatic
     fun isCurrentUserHost(): Boolean {
-        return LiveRoomState.liveModel?.creator?.userID == UserManager2.currentUserId.toString()
+        return LiveRoomState.liveModel?.creator?.userID == UserManager2.getCurrentUserId().toString()
     }
 
     @JvmStatic

@@ -1,3 +1,5 @@
+@file:JvmName("QueryStringBuilder")
+
 package com.lorrenia.livelib.utils
 
 import com.tencent.matrix.trace.core.AppMethodBeat

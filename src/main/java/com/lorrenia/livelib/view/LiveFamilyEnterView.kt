@@ -74,7 +74,7 @@ class LiveFamilyEnterView @JvmOverloads constructor(context: Context, attrs: Att
         }
         val paintDrawable = PaintDrawable()
         paintDrawable.setShape(RectShape())
-        paintDrawable.setCornerRadius(DensityUtils.dpToPx(4f))
+        paintDrawable.setCornerRadius(DensityUtils.dpToPx(4f).toFloat())
         paintDrawable.setShaderFactory(shaderFactory)
 
         return paintDrawable
@@ -103,7 +103,7 @@ class LiveFamilyEnterView @JvmOverloads constructor(context: Context, attrs: Att
                         iconView.setImageBitmap(resource)
                         titleView.text = model.title
                         // Stays hidden while a PK is active, even after the cover has loaded.
-                        visibility = if (PkManager.reportPkCancel().isPkActive()) GONE else VISIBLE
+                        visibility = if (PkManager.instance.isPkActive()) GONE else VISIBLE
                     }
 
                     override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {

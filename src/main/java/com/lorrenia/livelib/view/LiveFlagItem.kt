@@ -38,7 +38,7 @@ class LiveFlagItem : BaseItem() {
         val gradientColors = intArrayOf(if (TextUtils.isEmpty(colors[0])) ResourceUtils.getColor(R.color.live_flag_bg_start) else Color.parseColor(colors[0]), if (TextUtils.isEmpty(colors[1])) ResourceUtils.getColor(R.color.live_flag_bg_end) else Color.parseColor(colors[1]))
         val drawable = GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, gradientColors)
         drawable.shape = GradientDrawable.RECTANGLE
-        drawable.cornerRadius = DensityUtils.dpToPx(9f)
+        drawable.cornerRadius = DensityUtils.dpToPx(9f).toFloat()
 
         return drawable
     }

@@ -11,5 +11,5 @@ interface ActivityCallback {
     /**
      * param may be null, and params is empty when the caller passes no extras.
      */
-    fun onEvent(activity: Activity, param: Bundle?, vararg params: Any)
+    fun onEvent(activity: Activity, param: Bundle?, vararg params: Any?)
 }

@@ -166,7 +166,7 @@ class AlreadyVipActivity() : MVPActivity<TrialPresenter, VipTrialView>(), VipTri
         mProgressBarUtil.dismissDialog()
     }
 
-    override fun onStoreListDataChanged(model: RechargeInfoBean?) {
+    override fun onStoreListDataChanged(model: RechargeInfoBean) {
         // A null store model keeps the previous one rather than clearing it.
         if (model != null) {
             mStoreMode = model
@@ -264,7 +264,7 @@ class AlreadyVipActivity() : MVPActivity<TrialPresenter, VipTrialView>(), VipTri
         avatarView.setBorder(R.color.a5k, 1f)
         // The current user is read again on each refresh, so a changed login shows up on the next
         // data load.
-        mUserBean = UserManager2.currentUser
+        mUserBean = UserManager2.getCurrentUser()
         // With no user, a default avatar and empty name are shown, and the badge is hidden.
         if (null == mUserBean) {
             avatarView.setAvatarResource(R.drawable.bvb)
@@ -428,7 +428,7 @@ class AlreadyVipActivity() : MVPActivity<TrialPresenter, VipTrialView>(), VipTri
         }
     }
 
-    override fun displayStoreList(productList: List<StoreListBean.Store>?) {
+    override fun displayStoreList(productList: List<StoreListBean.Store>) {
         // A null list leaves the existing buttons in place. An empty list clears them and leaves
         // an empty visible container.
         if (productList == null) return

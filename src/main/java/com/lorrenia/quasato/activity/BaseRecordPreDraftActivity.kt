@@ -131,7 +131,7 @@ class BaseRecordPreDraftActivity : SMBaseActivity() {
         AppMethodBeat.i(52943)
         captureInfo?.let {
             it.captureSource?.let { captureSource ->
-                DuetSourceEvent.postCaptureEntrance(
+                DuetSourceEvent.post(
                     captureSource
                 )
             }
@@ -177,8 +177,8 @@ class BaseRecordPreDraftActivity : SMBaseActivity() {
             }
             // Copies the media type string onto mediaInfo before starting. This is skipped when
             // mediaInfo is null.
-            it.mediaInfo?.mediaType = songRecordInfo?.mediaTypeString
-            MixRecordActivity.start(
+            it.mediaInfo?.setMediaType(songRecordInfo?.mediaTypeString)
+            MixRecordActivity.launchMe(
                     this,
                     1.toString(),
                     it.mediaInfo

@@ -25,7 +25,6 @@ import com.lorrenia.quasato.general.db2.RecordingRepository;
 import com.lorrenia.quasato.general.view.recyclerview.XRecyclerView;
 import com.lorrenia.quasato.player.PlayerController;
 import com.lorrenia.quasato.player.playlist.MediaItem;
-import com.lorrenia.quasato.player.playlist.PlaylistManager;
 import com.lorrenia.quasato.user.UserManager2;
 
 import lib.util.text.format.CountFormatter;
@@ -90,7 +89,7 @@ public class ClearRecordingCacheActivity extends SMBaseActivity
         String currentRecordingId = null;
         // The playing item's id is a string, so it is parsed to long and compared with the draft's
         // id. An empty id skips the stop.
-        MediaItem item = PlaylistManager.instance.getCurrentItem();
+        MediaItem item = PlayerController.getCurrentItem();
         if (item != null) {
             currentRecordingId = item.getRecordingId();
         }

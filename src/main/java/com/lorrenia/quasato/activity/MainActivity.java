@@ -209,7 +209,7 @@ public class MainActivity extends SMBaseActivity implements TaskEventTrigger.Dis
                 LinkRouter.INSTANCE.openWithDefault(this, pendingUrl);
             }
         }
-        ShareApkManager.helper.attach(this);
+        ShareApkManager.Companion.registerUpdateListeners(this);
         // 上传PopFloating开启的参数
         recordPlayerFloatingStatus();
 

@@ -58,7 +58,7 @@ class RatingActivity : SMBaseActivity() {
         AppMethodBeat.i(53196)
         val callback = RatingTaskCallback()
         QuasaToApplication.getApplicationComponent().apiClient
-            .taskApi.ratingTask()
+            .apiService.ratingTask()
                 .compose(CacheTransformers.defaultTransformer())
             .subscribe(callback)
         AppMethodBeat.o(53196)

@@ -37,7 +37,9 @@ import com.lorrenia.quasato.search.fragment.SearchSuggestFragment
 import com.lorrenia.quasato.search.presenter.SearchUserPresenter
 import com.lorrenia.quasato.search.presenter.SearchUserResultPresenter
 import com.lorrenia.quasato.tracking.EventLogger
-import g.e.a.d.e
+import com.jakewharton.rxbinding2.view.RxView
+import com.jakewharton.rxbinding2.widget.RxTextView
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class SearchUserActivity : SMBaseActivity(), SearchUserView, SearchNavigator {
     private val TAG: String = SearchUserActivity::class.java.simpleName
@@ -58,11 +60,11 @@ class SearchUserActivity : SMBaseActivity(), SearchUserView, SearchNavigator {
     // 是否已经显示了搜索结果界面
     private var mHasShowSearchResult = false
 
-    override fun isShowSearchResult(): Boolean {
+    fun isShowSearchResult(): Boolean {
         return mHasShowSearchResult
     }
 
-    override fun setPresenter(presenter: SearchUserContractPresenter?) {
+    fun setPresenter(presenter: SearchUserContractPresenter?) {
         // do nothing
     }
 
@@ -110,25 +112,25 @@ class SearchUserActivity : SMBaseActivity(), SearchUserView, SearchNavigator {
 
     private fun initSearchView() {
         // editor actions: search with the typed text, or the hint when empty
-        addDispose(e.a(searchView).observeOn(i.b.a0.c.a.a()).A0 { event ->
+        addDispose(RxTextView.editorActionEvents(searchView).observeOn(AndroidSchedulers.mainThread()).subscribe { event ->
             searchView.isCursorVisible = false
             KeyboardUtils.hideKeyboardFromActivity(this@SearchUserActivity)
-            val tv = event.d()
+            val tv = event.view()
             var query = tv.text.toString()
             if (query.isEmpty()) {
-                val hintView = event.d()
+                val hintView = event.view()
                 query = hintView.hint.toString()
             }
             // Only the search action runs a query; any other editor action still hides the
             // keyboard and the cursor.
-            if (event.a() == EditorInfo.IME_ACTION_SEARCH) {
+            if (event.actionId() == EditorInfo.IME_ACTION_SEARCH) {
                 search(query)
             }
         })
 
         // text changes: show the delete button only when there is text
-        addDispose(e.c(searchView).observeOn(i.b.a0.c.a.a()).A0 { event ->
-            if (event.e().toString().isEmpty()) {
+        addDispose(RxTextView.textChangeEvents(searchView).observeOn(AndroidSchedulers.mainThread()).subscribe { event ->
+            if (event.text().toString().isEmpty()) {
                 searchView.isCursorVisible = true
                 deleteIv.visibility = View.GONE
             } else {
@@ -137,7 +139,7 @@ class SearchUserActivity : SMBaseActivity(), SearchUserView, SearchNavigator {
             }
         })
 
-        addDispose(g.e.a.c.a.a(deleteIv).observeOn(i.b.a0.c.a.a()).A0 {
+        addDispose(RxView.clicks(deleteIv).observeOn(AndroidSchedulers.mainThread()).subscribe {
             // Clearing the text fires the text-change handler, which hides this delete button
             // again.
             searchView.setText("")
@@ -145,7 +147,7 @@ class SearchUserActivity : SMBaseActivity(), SearchUserView, SearchNavigator {
             KeyboardUtils.showKeyboard(searchView)
         })
 
-        addDispose(g.e.a.c.a.a(searchView).observeOn(i.b.a0.c.a.a()).A0 {
+        addDispose(RxView.clicks(searchView).observeOn(AndroidSchedulers.mainThread()).subscribe {
             searchView.isCursorVisible = true
         })
     }
@@ -166,7 +168,7 @@ class SearchUserActivity : SMBaseActivity(), SearchUserView, SearchNavigator {
         onBackPressed()
     }
 
-    override fun showSearchSuggest(list: List<SearchSuggestBean>?, key: String?) {
+    fun showSearchSuggest(list: List<SearchSuggestBean>?, key: String?) {
         // Fragment transactions wait until onResumeFragments has set mAllowCommit, and stop once
         // the activity is destroyed; before that this call does nothing at all, including the
         // logging.
@@ -256,7 +258,7 @@ class SearchUserActivity : SMBaseActivity(), SearchUserView, SearchNavigator {
 
     }
 
-    override fun goTag(tag: SearchTag?) {
+    fun goTag(tag: SearchTag?) {
 
     }
 
@@ -265,7 +267,7 @@ class SearchUserActivity : SMBaseActivity(), SearchUserView, SearchNavigator {
         val bean = LogRecordBean(currentPageName, sourceName, 0)
         // user must be non-null here. The page source is set first, so the profile screen opens
         // with it already in place.
-        com.lorrenia.quasato.diagnostics.ActivityJumpUtil.openProfileWithLog(this, user!!.getId(), bean)
+        com.lorrenia.quasato.diagnostics.ActivityJumpUtil.openProfileWithLog(this, user!!.id, bean)
         mHasClickSearchResult = true
     }
 
@@ -284,7 +286,7 @@ class SearchUserActivity : SMBaseActivity(), SearchUserView, SearchNavigator {
 
     }
 
-    override fun goUpload() {
+    fun goUpload() {
 
     }
 

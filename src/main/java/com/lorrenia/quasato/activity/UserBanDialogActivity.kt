@@ -63,7 +63,7 @@ class UserBanDialogActivity : SMBaseActivity() {
             setOnKeyListener { _, keyCode, _ -> keyCode == KeyEvent.KEYCODE_BACK }
             findViewById<View>(R.id.wq)?.setOnClickListener {
                 // This opens the link but leaves the dialog and activity open.
-                LinkRouter.open(context, deeplink)
+                LinkRouter.openWithDefault(context, deeplink)
             }
         }
     }

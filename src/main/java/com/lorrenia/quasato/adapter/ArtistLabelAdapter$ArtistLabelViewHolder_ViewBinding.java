@@ -23,7 +23,7 @@ public class ArtistLabelAdapter$ArtistLabelViewHolder_ViewBinding implements Unb
     public ArtistLabelAdapter$ArtistLabelViewHolder_ViewBinding(ArtistLabelAdapter.ArtistLabelViewHolder target, View source) {
         AppMethodBeat.i(59785);
         this.target = target;
-        target.tvTag = Utils.d(source, R.id.dvn, "field 'tvTag'", TextView.class);
+        target.tvTag = Utils.findRequiredViewAsType(source, R.id.dvn, "field 'tvTag'", TextView.class);
         AppMethodBeat.o(59785);
     }
 

@@ -58,11 +58,11 @@ public class ArtistListAdapter extends AbsBaseAdapter<Artist> {
 
         artistViewHolder.name.setText(item.name);
         GlideHelper.withContext(mContext)
-                .S(item.profileImage)
-                .D1()
-                .a2(R.drawable.cmm)
-                .G1(R.drawable.cmm)
-                .b1(artistViewHolder.head);
+                .load(item.profileImage)
+                .dontAnimate()
+                .placeholder(R.drawable.cmm)
+                .error(R.drawable.cmm)
+                .into(artistViewHolder.head);
         artistViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

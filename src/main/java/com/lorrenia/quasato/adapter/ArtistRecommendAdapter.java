@@ -37,11 +37,11 @@ public class ArtistRecommendAdapter extends AbsBaseAdapter<RecommendArtistBean> 
         if (model != null) {
             if (mContext != null) {
                 GlideHelper.withContext(mContext)
-                        .S(model.profileImage)
-                        .D1()
-                        .G1(R.drawable.cmm)
-                        .a2(R.drawable.cmm)
-                        .b1(image);
+                        .load(model.profileImage)
+                        .dontAnimate()
+                        .error(R.drawable.cmm)
+                        .placeholder(R.drawable.cmm)
+                        .into(image);
             }
         }
         AppMethodBeat.o(59731);

@@ -27,14 +27,14 @@ public class ClearRecordingCacheAdapter$ViewHolder_ViewBinding implements Unbind
         this.target = target;
         // Each @BindView field in ViewHolder needs a matching line here and in unbind. recording
         // and rootView are not bound by id and are never touched here.
-        target.cbIsSelect = Utils.d(source, R.id.s4, "field 'cbIsSelect'", CheckBox.class);
-        target.ivCover = Utils.d(source, R.id.azt, "field 'ivCover'", ImageView.class);
-        target.tvName = Utils.d(source, R.id.dmt, "field 'tvName'", TextView.class);
-        target.tvGrade = Utils.d(source, R.id.dhp, "field 'tvGrade'", TextView.class);
-        target.ivTag = Utils.d(source, R.id.b92, "field 'ivTag'", ImageView.class);
-        target.ivRecordType = Utils.d(source, R.id.b6y, "field 'ivRecordType'", ImageView.class);
-        target.tvFileSize = Utils.d(source, R.id.dgg, "field 'tvFileSize'", TextView.class);
-        target.tvTime = Utils.d(source, R.id.dw4, "field 'tvTime'", TextView.class);
+        target.cbIsSelect = Utils.findRequiredViewAsType(source, R.id.s4, "field 'cbIsSelect'", CheckBox.class);
+        target.ivCover = Utils.findRequiredViewAsType(source, R.id.azt, "field 'ivCover'", ImageView.class);
+        target.tvName = Utils.findRequiredViewAsType(source, R.id.dmt, "field 'tvName'", TextView.class);
+        target.tvGrade = Utils.findRequiredViewAsType(source, R.id.dhp, "field 'tvGrade'", TextView.class);
+        target.ivTag = Utils.findRequiredViewAsType(source, R.id.b92, "field 'ivTag'", ImageView.class);
+        target.ivRecordType = Utils.findRequiredViewAsType(source, R.id.b6y, "field 'ivRecordType'", ImageView.class);
+        target.tvFileSize = Utils.findRequiredViewAsType(source, R.id.dgg, "field 'tvFileSize'", TextView.class);
+        target.tvTime = Utils.findRequiredViewAsType(source, R.id.dw4, "field 'tvTime'", TextView.class);
         AppMethodBeat.o(59790);
     }
 

@@ -21,7 +21,7 @@ import com.lorrenia.glidesdk.GlideHelper;
 import com.lorrenia.quasato.MyRecordings;
 import com.lorrenia.quasato.common.CommonUtils;
 
-import lib.common.utils.format.CountFormatter;
+import com.lorrenia.framework.utils.CountFormatter;
 
 import java.util.List;
 
@@ -60,11 +60,11 @@ public class ClearRecordingCacheAdapter extends RecyclerView.Adapter<RecyclerVie
         // The holder keeps the recording it currently shows.
         viewHolder.recording = myRecordings;
         GlideHelper.withContext(CommonUtils.getAppContext())
-                .S(myRecordings.getCoverPath())
-                .a2(R.drawable.cn3)
-                .G1(R.drawable.cn3)
-                .w1()
-                .b1(viewHolder.ivCover);
+                .load(myRecordings.getCoverPath())
+                .placeholder(R.drawable.cn3)
+                .error(R.drawable.cn3)
+                .centerCrop()
+                .into(viewHolder.ivCover);
         viewHolder.tvName.setText(myRecordings.getSongName());
 
         // 604800000 ms = 7 days
@@ -84,7 +84,7 @@ public class ClearRecordingCacheAdapter extends RecyclerView.Adapter<RecyclerVie
             viewHolder.ivRecordType.setVisibility(View.GONE);
         }
         if (myRecordings.getRecordingFileSize() != null) {
-            String fileSize = CountFormatter.formatSize(myRecordings.getRecordingFileSize().longValue());
+            String fileSize = CountFormatter.formatFileSize(myRecordings.getRecordingFileSize().longValue());
             viewHolder.tvFileSize.setText(fileSize);
         }
         viewHolder.tvTime.setText(DateUtils2.formatTimestampWithType(myRecordings.getRecordingTime(), DatePattern.YYYY_MM_DD_HH_MM));

@@ -53,7 +53,7 @@ public class MySongsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         AppMethodBeat.i(59730);
         MySongViewHolder holder = (MySongViewHolder) viewHolder;
         GlideHelper.withContext(context)
-                .S(songList.get(position).cover_image).b1(holder.songBgImg);
+                .load(songList.get(position).cover_image).into(holder.songBgImg);
         String title = songList.get(position).title;
 
         // The same song entry is read here as a SongBean for description and sing count.

@@ -105,9 +105,9 @@ public class MySongsRecyclerViewAdapter extends PullBaseAdapter<SongList.Song> i
 
         GlideHelper.with(mContext)
                 .load(song.cover_image)
-                .a2(R.drawable.cn3)
-                .G1(R.drawable.cn3)
-                .j2(new RoundedCorners(DensityUtils.dpToPx(2.0F)))
+                .placeholder(R.drawable.cn3)
+                .error(R.drawable.cn3)
+                .transform(new RoundedCorners(DensityUtils.dpToPx(2.0F)))
                 .into(myHolder.headImageView);
 
         // This is logged with the page and source names given to the constructor, not the values

@@ -70,7 +70,7 @@ public class PlaylistSongsRecycleViewAdapter extends PullBaseAdapter<PlayListSon
         }
         // Unlike SingCommonSongListAdapter, showScore is passed through from the item here.
         TagStyler.INSTANCE.applyTags(myHolder.nameTextView, songList.is_vip, songList.token_price, false, songList.showScore, songList.isSupoortCorrectAudio(), songList.isLimitFree);
-        GlideHelper.with(mContext).load(songList.cover_image).a2(R.drawable.cn3).G1(R.drawable.cn3).into(myHolder.headImageView);
+        GlideHelper.with(mContext).load(songList.cover_image).placeholder(R.drawable.cn3).error(R.drawable.cn3).into(myHolder.headImageView);
         // This is visible only for items flagged isUnlockVipSongPlayad, and hidden otherwise so
         // recycled rows are reset.
         myHolder.freeImageView.setVisibility(songList.isUnlockVipSongPlayad ? View.VISIBLE : View.GONE);

@@ -69,7 +69,7 @@ public class SingCommonSongListAdapter extends PullBaseAdapter<SongList.Song> {
         // The fifth argument is fixed to false here, where the playlist adapter passes the item's
         // showScore.
         TagStyler.INSTANCE.applyTags(myHolder.nameTextView, song.is_vip, song.token_price, false, false, song.isSupoortCorrectAudio(), song.isLimitFree);
-        GlideHelper.with(mContext).load(song.cover_image).a2(R.drawable.cn3).G1(R.drawable.cn3).into(myHolder.headImageView);
+        GlideHelper.with(mContext).load(song.cover_image).placeholder(R.drawable.cn3).error(R.drawable.cn3).into(myHolder.headImageView);
         myHolder.freeImageView.setVisibility(song.isUnlockVipSongPlayad ? View.VISIBLE : View.GONE);
         myHolder.singView.setOnClickListener(new View.OnClickListener() {
             @Override

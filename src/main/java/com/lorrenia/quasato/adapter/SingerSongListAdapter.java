@@ -47,7 +47,7 @@ public class SingerSongListAdapter extends PullBaseAdapter<ArtistSongs.SongListB
         // Each AppMethodBeat.i id is paired with an AppMethodBeat.o of the same id before every
         // return. Keep the pairs balanced if an early return is added.
         AppMethodBeat.i(59702);
-        String str = SongRecordFragment.Companion.getPageName();
+        String str = SongRecordFragment.Companion.getPage();
         AppMethodBeat.o(59702);
         return str;
     }
@@ -64,7 +64,7 @@ public class SingerSongListAdapter extends PullBaseAdapter<ArtistSongs.SongListB
     @Override
     public String getSourceName() {
         AppMethodBeat.i(59704);
-        String str = SongRecordFragment.Companion.getSourceName();
+        String str = SongRecordFragment.Companion.getSource();
         AppMethodBeat.o(59704);
         return str;
     }
@@ -126,11 +126,11 @@ public class SingerSongListAdapter extends PullBaseAdapter<ArtistSongs.SongListB
         }
         RoundedCorners roundedCorners = new RoundedCorners(DensityUtils.dpToPx(2.0F));
         GlideHelper.withContext(mContext)
-                .S(mSongBean.cover_image)
-                .a2(R.drawable.cn3)
-                .G1(R.drawable.cn3)
-                .j2(roundedCorners)
-                .b1(((SingCommonSongListViewHolder) holder).headImageView);
+                .load(mSongBean.cover_image)
+                .placeholder(R.drawable.cn3)
+                .error(R.drawable.cn3)
+                .transform(roundedCorners)
+                .into(((SingCommonSongListViewHolder) holder).headImageView);
         ((SingCommonSongListViewHolder) holder).freeImageView.setVisibility(mSongBean.isUnlockVipSongPlayad ? View.VISIBLE : View.GONE);
         // This fires on every bind, so scrolling a row back into view logs the same song again.
         AppEventLogger.getInstance().trackShow(mPageName, "song_show", mSourceName, CollectionUtils.buildMap("song_id", mSongBean.id, "show_song_position", position));

@@ -29,7 +29,7 @@ import com.lorrenia.quasato.view.viewHolder.SongDetailCollabChartsMagicAdViewHol
 import com.lorrenia.quasato.view.viewHolder.SongDetailCollabViewHolder;
 import com.lorrenia.quasato.view.viewHolder.SongDetailRankViewHolder;
 
-import common.util.number.format.NumberFormatter;
+import common.utils.text.format.CountFormatter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -149,17 +149,17 @@ public class SongDetailCollabAdapter extends PullBaseAdapter<Object> {
                 if (!TextUtils.isEmpty(itemData.recording.joins)) {
                     // joins holds the count as text. An empty value shows zero through a separate
                     // string, and a non-numeric value makes parseInt throw.
-                    playNum = ResourceUtils.getString(R.string.d7f, NumberFormatter.formatCount(Integer.parseInt(itemData.recording.joins)));
+                    playNum = ResourceUtils.getString(R.string.d7f, CountFormatter.formatCount(Integer.parseInt(itemData.recording.joins)));
                 } else {
-                    playNum = ResourceUtils.getString(R.string.d7d, NumberFormatter.formatCount(0));
+                    playNum = ResourceUtils.getString(R.string.d7d, CountFormatter.formatCount(0));
                 }
             } else {
                 int playCount = itemData.recording.views;
                 // Views of 0 or 1 use one string resource, and anything above 1 uses another.
                 if (playCount <= 1) {
-                    playNum = ResourceUtils.getString(R.string.c0o, NumberFormatter.formatCount(playCount));
+                    playNum = ResourceUtils.getString(R.string.c0o, CountFormatter.formatCount(playCount));
                 } else {
-                    playNum = ResourceUtils.getString(R.string.c0n, NumberFormatter.formatCount(playCount));
+                    playNum = ResourceUtils.getString(R.string.c0n, CountFormatter.formatCount(playCount));
                 }
             }
         }
@@ -318,10 +318,10 @@ public class SongDetailCollabAdapter extends PullBaseAdapter<Object> {
                         vh.tvRightBtn.setText(R.string.cq6);
                     }
                     GlideHelper.withView(vh.itemView)
-                            .S(itemData.recording.cover_image)
-                            .a2(R.drawable.cn3)
-                            .G1(R.drawable.cn3)
-                            .b1(vh.imgRecordingCover);
+                            .load(itemData.recording.cover_image)
+                            .placeholder(R.drawable.cn3)
+                            .error(R.drawable.cn3)
+                            .into(vh.imgRecordingCover);
                 } else {
                     vh.tvDesc.setVisibility(View.GONE);
                 }

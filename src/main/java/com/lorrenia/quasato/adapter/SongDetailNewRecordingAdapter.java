@@ -46,7 +46,7 @@ public class SongDetailNewRecordingAdapter extends PullBaseAdapter<Recordings> {
         // The badge is set or hidden on every bind, so a recycled holder does not keep the
         // previous author's badge.
         if (recordings.user != null && recordings.user.verifiedInfo != null) {
-            songDetailNewRecordingViewHolder.itemNewRecordingHeadIv.setVerifiedType(recordings.user.verifiedInfo.verifiedType);
+            songDetailNewRecordingViewHolder.itemNewRecordingHeadIv.setVerifiedType(recordings.user.verifiedInfo.getVerifiedType());
         } else {
             songDetailNewRecordingViewHolder.itemNewRecordingHeadIv.hideVerified();
         }

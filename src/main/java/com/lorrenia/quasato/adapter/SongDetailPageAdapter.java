@@ -38,7 +38,7 @@ public class SongDetailPageAdapter extends FragmentPagerAdapter{
     public SongDetailPageAdapter(FragmentManager fm, String songId) {
         super(fm);
         // the song video page is shown only when it is not disabled
-        pageCount = UserPrefs.INSTANCE.isSongVideoDisabled() ? COUNT : COUNT + 1;
+        pageCount = UserPrefs.INSTANCE.isInVisibleVideoTab() ? COUNT : COUNT + 1;
         mSongId = songId;
     }
 

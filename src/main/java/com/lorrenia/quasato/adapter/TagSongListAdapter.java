@@ -85,11 +85,11 @@ public class TagSongListAdapter extends com.lorrenia.quasato.general.adapter.Pul
         }
         // The transform gets 2 dp converted to pixels for the screen density, e.g. 4 px at density
         // 2.0.
-        GlideHelper.withContext(mContext).S(songListBean.cover_image)
-                .a2(R.drawable.cn3)
-                .G1(R.drawable.cn3)
-                .j2(new com.bumptech.glide.load.resource.bitmap.y(DensityUtils.dpToPx(2.0F)))
-                .b1(songListViewHolder.headImageView);
+        GlideHelper.withContext(mContext).load(songListBean.cover_image)
+                .placeholder(R.drawable.cn3)
+                .error(R.drawable.cn3)
+                .transform(new com.bumptech.glide.load.resource.bitmap.RoundedCorners(DensityUtils.dpToPx(2.0F)))
+                .into(songListViewHolder.headImageView);
 
         songListViewHolder.freeImageView.setVisibility(songListBean.isUnlockVipSongPlayad? View.VISIBLE: View.GONE);
 

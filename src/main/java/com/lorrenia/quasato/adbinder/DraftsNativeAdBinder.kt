@@ -29,13 +29,13 @@ class DraftsNativeAdBinder(val closeListener: AdCloseListener?) : ItemViewBinder
      */
     inner class ViewHolder(var adItemView: NativeAdContainer) : RecyclerView.ViewHolder(adItemView) {
         init {
-            adItemView.setOnCloseListener(object : OnCloseListener {
+            adItemView.onCloseListener = object : OnCloseListener {
                 override fun onClose() {
                     // Reports the holder's position as the binder sees it at click time, not at
                     // creation.
                     closeListener?.adClose(this@DraftsNativeAdBinder.getPosition(this@ViewHolder))
                 }
-            })
+            }
         }
     }
 

@@ -48,7 +48,7 @@ class FeedCardNativeAdItemComponent(var closeListener: AdCloseListener? = null) 
     fun bindAdItem(holder: ViewHolder, bean: NativeAdBean) {
         // Set again on every bind, so the callback always captures the holder currently showing
         // this ad.
-        holder.adItemView.setOnCloseListener(object : OnCloseListener {
+        holder.adItemView.onCloseListener = object : OnCloseListener {
             override fun onClose() {
                 // A negative position means the holder is no longer tied to an adapter item, so no
                 // close is reported.
@@ -58,7 +58,7 @@ class FeedCardNativeAdItemComponent(var closeListener: AdCloseListener? = null) 
                 closeListener?.adClose(holder.adapterPosition)
             }
 
-        })
+        }
         holder.adItemView.displayAd(bean)
         // 曝光上报（去重）
         recordImpression(bean)

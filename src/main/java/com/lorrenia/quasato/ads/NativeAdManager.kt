@@ -343,7 +343,7 @@ class NativeAdManager {
         loader = null
     }
 
-    companion object {
+    companion object FACTORY {
         private val LOAD_STATE_UN_READY = -1
         private val LOAD_STATE_READY = 0
         private val LOAD_STATE_READY_REFRESH = 1
@@ -351,5 +351,7 @@ class NativeAdManager {
         fun create(): NativeAdManager {
             return NativeAdManager()
         }
+
+        fun get(): NativeAdManager = create()
     }
 }

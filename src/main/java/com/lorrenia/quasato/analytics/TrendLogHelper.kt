@@ -25,7 +25,7 @@ object TrendLogHelper {
     //region Pymk
     @JvmStatic
     fun logPymkEventAsync(containerType: String?, cardId: String?, index: Int, targetId: String?, reason: String?, dataSource: String?, subName: String?) {
-        i.b.g0.a.a().b {
+        io.reactivex.schedulers.Schedulers.computation().scheduleDirect {
             AppEventLogger.getInstance()
                     .trackShow(dataSource, "PYMK", subName,
                             createBaseParams(containerType, cardId).apply {
@@ -89,7 +89,7 @@ object TrendLogHelper {
     //region Banner
     @JvmStatic
     fun logBannerSubItemEventAsync(containerType: String?, cardId: String?, bannerId: Int, url: String?, dataSource: String?, subName: String?) {
-        i.b.g0.a.a().b {
+        io.reactivex.schedulers.Schedulers.computation().scheduleDirect {
             AppEventLogger.getInstance().trackShow(
                     dataSource,
                     "sub_item",
@@ -130,7 +130,7 @@ object TrendLogHelper {
     //region authority
     @JvmStatic
     fun logAuthorityEventAsync(index: Int, guideCard: String?, dataSource: String?, subName: String?) {
-        i.b.g0.a.a().b {
+        io.reactivex.schedulers.Schedulers.computation().scheduleDirect {
             AppEventLogger.getInstance().trackShow(
                     dataSource,
                     "authority",
@@ -177,7 +177,7 @@ object TrendLogHelper {
     @JvmStatic
     fun logModelEventAsync(model: Any, addKey: Map<String, String>? = null) {
 
-        i.b.g0.a.a().b {
+        io.reactivex.schedulers.Schedulers.computation().scheduleDirect {
 
             // StateManager is read inside the lambda, so the page and source name are those
             // current when the lambda body runs.
@@ -234,8 +234,8 @@ object TrendLogHelper {
             model is PictureChartEntity -> model.subtitle
             model is WorkChartEntity -> model.subtitle
             model is UserChartEntity -> model.location
-            model is MomentFamilyButtonComponent2.MomentFamilyButtonItem -> model.cardId
-            model is MomentFamilyPanelComponent.MomentFamilyPanelItem -> model.cardId
+            model is MomentFamilyButtonComponent2.MomentFamilyButtonItem -> model.modelId
+            model is MomentFamilyPanelComponent.MomentFamilyPanelItem -> model.modelId
             model is TrendConnectComponent.ConnectModel -> model.key
             else -> null
         } ?: ""
@@ -303,7 +303,7 @@ object TrendLogHelper {
     }
 
     @JvmStatic
-    fun logGiftButtonEvent(params: MutableMap<String, Any>, dataSource: String?, subName: String?) {
+    fun logGiftButtonEvent(params: MutableMap<String, Any?>, dataSource: String?, subName: String?) {
         AppEventLogger.getInstance().trackClick(dataSource ?: "", "gift_button", subName, params)
     }
 
@@ -451,7 +451,7 @@ object TrendLogHelper {
 
     @JvmStatic
     fun logCardEventAsync(containerType: String?, cardId: String?, dataSource: String?, subName: String?) {
-        i.b.g0.a.a().b {
+        io.reactivex.schedulers.Schedulers.computation().scheduleDirect {
             AppEventLogger.getInstance()
                     .trackShow(dataSource ?: "", "card", subName ?: "", createBaseParams(containerType, cardId))
         }

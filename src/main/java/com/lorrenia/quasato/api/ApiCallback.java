@@ -21,27 +21,27 @@ public abstract class ApiCallback<T> implements Callback<T> {
      */
     @Override
     public final void onFailure(Call<T> call, Throwable t) {
-        Logger.v("ApiCallback", "onFailure: " + call.request().k());
+        Logger.v("ApiCallback", "onFailure: " + call.request().url());
         onNetworkFailure(call, t);
     }
 
     @Override
     public final void onResponse(Call<T> call, Response<T> response) {
-        Logger.v("ApiCallback", "onResponse: " + call.request().k());
-        Logger.v("ApiCallback", "headers" + (response == null ? "" : JsonUtils.toJson(response.e())));
+        Logger.v("ApiCallback", "onResponse: " + call.request().url());
+        Logger.v("ApiCallback", "headers" + (response == null ? "" : JsonUtils.toJson(response.headers())));
         // A null response calls none of the three hooks.
         if (response != null) {
-            T body = response.a();
-            if (response.f()) {
+            T body = response.body();
+            if (response.isSuccessful()) {
                 Logger.v("ApiCallback", "  response: successful ...");
                 onSuccess(body);
             } else {
-                int errorCode = response.b();
+                int errorCode = response.code();
                 String errorMessage = "";
                 // If reading the error body throws, the message starts empty and the error
                 // callback still runs.
                 try {
-                    errorMessage = response.d().k();
+                    errorMessage = response.errorBody().string();
                 } catch (Exception e) {
                 }
                 // The message is the body text, then this fixed marker, then the request info as

@@ -26,7 +26,7 @@ public class ApiClient extends BaseRxService {
         // fetchUserProfile or apiService is null.
         apiService = new ServiceCreator(context) {
             @Override
-            public x.b configureOkHttp(x.b builder) {
+            public okhttp3.OkHttpClient.Builder configureOkHttp(okhttp3.OkHttpClient.Builder builder) {
                 return builder;
             }
 

@@ -11,7 +11,7 @@ import com.lorrenia.framework.network.model.MedalResponseBean;
 import com.lorrenia.quasato.activity.duet.JustDuetListResponse;
 import com.lorrenia.quasato.adsplash.SplashAdModel;
 import com.lorrenia.quasato.atuser.search.AtUserListModel;
-import com.lorrenia.quasato.banner.ActiveBannerResponse;
+import com.lorrenia.quasato.pendant.PendantConfig;
 import com.lorrenia.quasato.bean.ActivateAccountBean;
 import com.lorrenia.quasato.bean.ActivityActiveBean;
 import com.lorrenia.quasato.bean.AddProfileInfoBean;
@@ -105,9 +105,9 @@ import com.lorrenia.quasato.contentclassify.bgm.bean.RecordingVideoDetailRespons
 import com.lorrenia.quasato.contentclassify.bgm.bean.VideoGroupDetailResponseModel;
 import com.lorrenia.quasato.contentclassify.category.model.CreateEntranceModel;
 import com.lorrenia.quasato.contentclassify.category.model.TagDetailModel;
-import com.lorrenia.quasato.contentclassify.topic.detail.TopicDetailResponse;
+import com.lorrenia.quasato.contentclassify.topic.detail.TopicDetailResponseModel;
 import com.lorrenia.quasato.contentclassify.topic.detail.model.TopicDesc;
-import com.lorrenia.quasato.contentclassify.topic.rank.TopicRankResponse;
+import com.lorrenia.quasato.contentclassify.topic.rank.TopicRankResponseModel;
 import com.lorrenia.quasato.country.CountryCodeRequest;
 import com.lorrenia.quasato.country.CountryCodeResponse;
 import com.lorrenia.quasato.detail.bean.CommentDetailBean;
@@ -228,7 +228,7 @@ import com.lorrenia.quasato.reported.ReportReasons;
 import com.lorrenia.quasato.search.bean.SearchAllBeanM;
 import com.lorrenia.quasato.search.bean.SearchHotDataBean;
 import com.lorrenia.quasato.search.bean.SearchHotKeywords;
-import com.lorrenia.quasato.share.MissionDownloadInfo;
+import com.lorrenia.quasato.share.MissionDownload;
 import com.lorrenia.quasato.share.model.FriendModel;
 import com.lorrenia.quasato.share.model.ShareCallbackReq;
 import com.lorrenia.quasato.share.model.ShareCallbackResp;
@@ -1880,7 +1880,7 @@ public interface ApiService {
     Observable<TopicDesc> getTopicDesc(@Query("topic_id") String topicId);
 
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/sm/topic")
-    Observable<TopicDetailResponse> getTopicDetail(@Query("topic_id") String topicId, @Query("container_id") String containerId);
+    Observable<TopicDetailResponseModel> getTopicDetail(@Query("topic_id") String topicId, @Query("container_id") String containerId);
 
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/sm/topic/list")
     Observable<TopicPopularResponseBean> getTopicPopular();
@@ -1892,7 +1892,7 @@ public interface ApiService {
      * Boxed Boolean, so null drops recmd_imgtext, while true or false send it.
      */
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/sm/topic/rank")
-    Observable<TopicRankResponse> getTopicRank(@Query("recmd_imgtext") Boolean recommendImageText);
+    Observable<TopicRankResponseModel> getTopicRank(@Query("recmd_imgtext") Boolean recommendImageText);
 
     /**
      * This uses the query names "lon" and "lat", not the "longitude" and "latitude" used elsewhere
@@ -1982,7 +1982,7 @@ public interface ApiService {
     Observable<AtUserListModel> loadMoreSearchAtData(@Url String url);
 
     @GET
-    Observable<TopicRankResponse> loadMoreTopicRank();
+    Observable<TopicRankResponseModel> loadMoreTopicRank();
 
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/mission/award-guide")
     Observable<PurseGuideConfig> missionAwardGuide();
@@ -1991,7 +1991,7 @@ public interface ApiService {
     Observable<TaskMsgHolder> missionComment(@Body SafetyCheckRequest request);
 
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/mission/download")
-    Observable<MissionDownloadInfo> missionDownloadApk();
+    Observable<MissionDownload> missionDownloadApk();
 
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/mission/pull-new")
     Observable<TaskMsgHolder> missionInvite();
@@ -2234,7 +2234,7 @@ public interface ApiService {
     Observable<EmptyResponse> shieldFamilyMoment(@Body FamilyMomentShieldRequest request);
 
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/banner/active/show")
-    Observable<ActiveBannerResponse> showActiveBanner(@Query("channel") int channel);
+    Observable<PendantConfig> showActiveBanner(@Query("channel") int channel);
 
     @POST("/api/v17/android/sm_in/{language}/phone/{density}/intimacy/popup")
     Observable<EmptyResponse> showIntimacyGuide();

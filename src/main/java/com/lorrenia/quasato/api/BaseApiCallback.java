@@ -37,10 +37,10 @@ public abstract class BaseApiCallback<T> implements Callback<T> {
 
     @Override
     public void onResponse(Call<T> call, Response<T> response) {
-        Logger.verbose("\u3010 SUCCESS : " + call.request().k() + " \u3011");
+        Logger.verbose("\u3010 SUCCESS : " + call.request().url() + " \u3011");
         if (response != null) {
-            T body = response.a();
-            ResponseBody errorResponse = response.d();
+            T body = response.body();
+            ResponseBody errorResponse = response.errorBody();
             if (body != null) {
                 Logger.verbose("CALLBACK SUCCESS BODY ===== " + body.toString());
                 onSuccess2(body);
@@ -48,31 +48,31 @@ public abstract class BaseApiCallback<T> implements Callback<T> {
                 // If reading the error body throws IOException, only the stack trace is printed
                 // and no callback runs.
                 try {
-                    String error = errorResponse.k();
+                    String error = errorResponse.string();
                     // Bodies containing "<html>" are not logged.
                     if (error != null && error.indexOf("<html>") == -1) {
                         Logger.verbose("===errormsg==" + error);
                     }
                     // Error paths call onError, then onFinish, then onFailureWithRequest, in that
                     // order.
-                    onError(response.b() + ":" + CommonUtils.getErrorMessage(error));
+                    onError(response.code() + ":" + CommonUtils.getErrorMessage(error));
                     onFinish();
-                    onFailureWithRequest(response.b() + ":" + CommonUtils.getErrorMessage(error), call.request());
+                    onFailureWithRequest(response.code() + ":" + CommonUtils.getErrorMessage(error), call.request());
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
             } else {
                 // With no body and one of these codes, onSuccess2 receives null, so
                 // implementations must accept it.
-                if(response.b() == 200 || response.b() == 201 || response.b() == 204 || response.b() == 304) {
+                if(response.code() == 200 || response.code() == 201 || response.code() == 204 || response.code() == 304) {
                     Logger.verbose("CALLBACK NULL BODY RIGHT CODE==== ");
                     onSuccess2(body);
                 } else {
                     Logger.verbose("CALLBACK NULL BODY ERROR CODE==== ");
                     // For example, a 500 with no body yields "500:error code".
-                    onError(response.b() + ":" + "error code");
+                    onError(response.code() + ":" + "error code");
                     onFinish();
-                    onFailureWithRequest(response.b() + ":" + "error code", call.request());
+                    onFailureWithRequest(response.code() + ":" + "error code", call.request());
                 }
             }
         } else {

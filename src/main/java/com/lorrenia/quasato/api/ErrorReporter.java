@@ -20,7 +20,7 @@ public final class ErrorReporter {
 
     private ErrorReporter() {
         if (reporter == null)
-            reporter = QuasaToApplication.getComponent().f();
+            reporter = QuasaToApplication.getComponent().getApiClient();
     }
 
     private static ErrorReporter instance = null;

@@ -17,7 +17,7 @@ import com.lorrenia.framework.network2.EmptyResponse;
 import com.lorrenia.framework.utils.Logger;
 import com.lorrenia.framework.utils.rx.CacheTransformers;
 import com.lorrenia.framework.utils.rx.DisposableCacheObserver;
-import com.lorrenia.quasato.banner.ActiveBannerBean;
+import com.lorrenia.quasato.pendant.PendantConfig;
 import com.lorrenia.quasato.bean.ActivateAccountBean;
 import com.lorrenia.quasato.bean.AddProfileInfoBean;
 import com.lorrenia.quasato.bean.ArtistList;
@@ -164,7 +164,7 @@ public class QuasatoApiClient extends BaseRxService {
         // apiService stays null until this runs, and every method in the class dereferences it.
         apiService = new ServiceCreator(context) {
             @Override
-            public x.b configureOkHttp(x.b client) {
+            public okhttp3.OkHttpClient.Builder configureOkHttp(okhttp3.OkHttpClient.Builder client) {
                 // The builder is returned unchanged, so this client only has the OkHttp settings
                 // that ServiceCreator applies.
                 return client;
@@ -178,7 +178,7 @@ public class QuasatoApiClient extends BaseRxService {
      * has to move to the main thread itself before touching views.
      */
     private <T> void subscribeOnIo(Observable<T> observable, Observer<T> observer) {
-        observable.subscribeOn(io.reactivex.schedulers.Schedulers.io()).m0(io.reactivex.schedulers.Schedulers.io()).c(observer);
+        observable.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(observer);
     }
 
     // Subscribes on io, observes on the main thread and applies each mapper in order.
@@ -187,7 +187,7 @@ public class QuasatoApiClient extends BaseRxService {
         // before it. The last mapper's output type must match what the raw observer expects,
         // because nothing here checks the types. With no mappers the response reaches the observer
         // unchanged.
-        Observable scheduled = observable.subscribeOn(io.reactivex.schedulers.Schedulers.io()).m0(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+        Observable scheduled = observable.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         for (Function mapper : mappers) {
             scheduled = scheduled.map(mapper);
         }
@@ -622,7 +622,7 @@ public class QuasatoApiClient extends BaseRxService {
     public Observable<RecordingAvailable> getRecordingAvailable(String recordingId) {
         // Writes the requested recordingId into every emitted result, replacing any value the
         // response carried. Callers can then match each result to the recording they asked about.
-        return apiService.getARecodingAvailable(CommonUtils.getDeviceLanguage(), CommonUtils.getDeviceName(), recordingId).compose(CacheTransformers.defaultTransformer()).i0(new Function<RecordingAvailable, RecordingAvailable>() {
+        return apiService.getARecodingAvailable(CommonUtils.getDeviceLanguage(), CommonUtils.getDeviceName(), recordingId).compose(CacheTransformers.defaultTransformer()).map(new Function<RecordingAvailable, RecordingAvailable>() {
             @Override
             public RecordingAvailable apply(RecordingAvailable recordingAvailable) throws Exception {
                 recordingAvailable.recordingId = recordingId;
@@ -677,7 +677,7 @@ public class QuasatoApiClient extends BaseRxService {
     public Observable<SearchHotDataBean> searchIndex(String query, List<String> ids) {
         // The ids list is turned into a single string by fastjson and sent as one value, not as a
         // repeated parameter.
-        return apiService.searchIndex(query, com.alibaba.fastjson.a.S(ids));
+        return apiService.searchIndex(query, com.alibaba.fastjson.JSON.toJSONString(ids));
     }
 
     public Observable<TrendResponseModel> getNearbyUsers(Double longitude, Double latitude) {
@@ -769,7 +769,7 @@ public class QuasatoApiClient extends BaseRxService {
     }
 
     public Observable<EmptyResponse> notifyFriends(ContestCanvassRequest request) {
-        return apiService.notifyMyFriend(request).m(CacheTransformers.defaultTransformer());
+        return apiService.notifyMyFriend(request).compose(CacheTransformers.defaultTransformer());
     }
 
     public void loadContestByType(int type, Observer<ContestBean> observer) {
@@ -815,7 +815,7 @@ public class QuasatoApiClient extends BaseRxService {
     public void patchUserNotification(String pushId, String notificaitonId, NotificationReadRequest notificationRead,
                                       BaseApiCallback<ResponseBody> callback) {
         apiService.patchUserNotification(CommonUtils.getDeviceLanguage(), CommonUtils.getDeviceName(),
-                pushId, notificaitonId, notificationRead).P(callback);
+                pushId, notificaitonId, notificationRead).enqueue(callback);
     }
 
     public Observable<SearchSuppose> searchSuppose(int type, List<String> ids) {
@@ -934,7 +934,7 @@ public class QuasatoApiClient extends BaseRxService {
     }
 
     public Observable<FamilyMomentUpdateBean> getFamilyMomentUpdate(int type) {
-        return apiService.getFamilyMomentUpdateNew(type).m(CacheTransformers.defaultTransformer());
+        return apiService.getFamilyMomentUpdateNew(type).compose(CacheTransformers.defaultTransformer());
     }
 
     public Observable<RoomCardBean> getRoomCardData() {
@@ -984,16 +984,16 @@ public class QuasatoApiClient extends BaseRxService {
 
     /***  查询服务器最新消息未读数目 ***/
     public Observable<UnReadNumModel> getUnreadMessageCount() {
-        return apiService.messageNewRx().m(CacheTransformers.defaultTransformer());
+        return apiService.messageNewRx().compose(CacheTransformers.defaultTransformer());
     }
 
     /*** 检查user是否被黑名单了*/
     public Observable<UserIsBannedBean> checkUserIsBanned() {
-        return apiService.checkUserIsBanned().m(CacheTransformers.defaultTransformer());
+        return apiService.checkUserIsBanned().compose(CacheTransformers.defaultTransformer());
     }
 
     public Observable<StickyBean> getTweetSticky(String tweetId) {
-        return apiService.getTweetSticky(tweetId).m(CacheTransformers.defaultTransformer());
+        return apiService.getTweetSticky(tweetId).compose(CacheTransformers.defaultTransformer());
     }
 
     /**
@@ -1002,7 +1002,7 @@ public class QuasatoApiClient extends BaseRxService {
     public Observable<MessageResponseBean> getYouMessage(boolean isGroup) {
         // Each message fetcher below attaches a fresh MessageResponseHandler to its stream; the
         // instances are not shared between calls.
-        return apiService.getYouMessageNew(isGroup).I(new MessageResponseHandler());
+        return apiService.getYouMessageNew(isGroup).doOnNext(new MessageResponseHandler());
 
     }
 
@@ -1015,7 +1015,7 @@ public class QuasatoApiClient extends BaseRxService {
         // before subscribing.
         Observable<MessageResponseBean> bean;
         try {
-            bean = apiService.getMessageMore(lastItem).I(new MessageResponseHandler());
+            bean = apiService.getMessageMore(lastItem).doOnNext(new MessageResponseHandler());
         } catch (Exception e) {
             Logger.debug(e.getMessage());
             bean = null;
@@ -1035,39 +1035,39 @@ public class QuasatoApiClient extends BaseRxService {
     }
 
     public Observable<MessageResponseBean> getAggregateFansMessage(boolean isGroup) {
-        return apiService.getAggregateFansMessage(isGroup).I(new MessageResponseHandler());
+        return apiService.getAggregateFansMessage(isGroup).doOnNext(new MessageResponseHandler());
     }
 
     public Observable<MessageResponseBean> getAggregateGiftMessage(boolean isGroup) {
-        return apiService.getAggregateGiftMessage(isGroup).I(new MessageResponseHandler());
+        return apiService.getAggregateGiftMessage(isGroup).doOnNext(new MessageResponseHandler());
     }
 
     public Observable<MessageResponseBean> getAggregateLikesMessage(boolean isGroup) {
-        return apiService.getAggregateLikesMessage(isGroup).I(new MessageResponseHandler());
+        return apiService.getAggregateLikesMessage(isGroup).doOnNext(new MessageResponseHandler());
     }
 
     public Observable<MessageResponseBean> getAggregateVisitorMessage(boolean isGroup) {
-        return apiService.getAggregateVisitorMessage(isGroup).I(new MessageResponseHandler());
+        return apiService.getAggregateVisitorMessage(isGroup).doOnNext(new MessageResponseHandler());
     }
 
     public Observable<MessageResponseBean> getAggregateSystemMessage(boolean isGroup) {
-        return apiService.getAggregateSystemMessage(isGroup).I(new MessageResponseHandler());
+        return apiService.getAggregateSystemMessage(isGroup).doOnNext(new MessageResponseHandler());
     }
 
     public Observable<MessageResponseBean> getAggregateMentionsMessage(boolean isGroup) {
-        return apiService.getAggregateMentionsMessage(isGroup).I(new MessageResponseHandler());
+        return apiService.getAggregateMentionsMessage(isGroup).doOnNext(new MessageResponseHandler());
     }
 
     public Observable<MessageResponseBean> getAggregateCommentsMessage(boolean isGroup) {
-        return apiService.getAggregateCommentsMessage(isGroup).I(new MessageResponseHandler());
+        return apiService.getAggregateCommentsMessage(isGroup).doOnNext(new MessageResponseHandler());
     }
 
     public Observable<MessageResponseBean> getAggregateCollaborationMessage(boolean isGroup) {
-        return apiService.getAggregateCollaborationMessage(isGroup).I(new MessageResponseHandler());
+        return apiService.getAggregateCollaborationMessage(isGroup).doOnNext(new MessageResponseHandler());
     }
 
     public Observable<MessageResponseBean> getFollowingMessage(boolean isGroup) {
-        return apiService.getFollowingMessage(isGroup).I(new MessageResponseHandler());
+        return apiService.getFollowingMessage(isGroup).doOnNext(new MessageResponseHandler());
     }
 
     public void getInsideFriendList(String lastId, Observer<InsideDataModel> observer) {
@@ -1128,27 +1128,27 @@ public class QuasatoApiClient extends BaseRxService {
         if (!TextUtils.isEmpty(rootId)) {
             request.setRootId(rootId);
         }
-        return apiService.sendComment(request).m(CacheTransformers.defaultTransformer());
+        return apiService.sendComment(request).compose(CacheTransformers.defaultTransformer());
     }
 
     public Observable<EmptyResponse> pinOrUnpinTweet(String tweetId, Boolean isPinned) {
         TweetDetailRequest request = new TweetDetailRequest();
         request.setTweetId(tweetId);
         request.setTop(isPinned);
-        return apiService.pinOrUnpinWithTweetResponse(request).m(CacheTransformers.defaultTransformer());
+        return apiService.pinOrUnpinWithTweetResponse(request).compose(CacheTransformers.defaultTransformer());
     }
 
     public Observable<EmptyResponse> deleteTweet(String tweetId) {
         TweetDetailRequest request = new TweetDetailRequest();
         request.setTweetId(tweetId);
-        return apiService.deleteTweet(request).m(CacheTransformers.defaultTransformer());
+        return apiService.deleteTweet(request).compose(CacheTransformers.defaultTransformer());
     }
 
     public Observable<EmptyResponse> deleteTweetComment(String tweetId, String commentId) {
         TweetDetailRequest request = new TweetDetailRequest();
         request.setTweetId(tweetId);
         request.setCommentId(commentId);
-        return apiService.deleteComment(request).m(CacheTransformers.defaultTransformer());
+        return apiService.deleteComment(request).compose(CacheTransformers.defaultTransformer());
     }
 
     public Observable<EmptyResponse> setCommentStatus(String tweetId, boolean isAdmin) {
@@ -1156,7 +1156,7 @@ public class QuasatoApiClient extends BaseRxService {
         request.setTweetId(tweetId);
         // The isAdmin argument is sent as the open flag of the request.
         request.setOpen(isAdmin);
-        return apiService.setCommentStatus(request).m(CacheTransformers.defaultTransformer());
+        return apiService.setCommentStatus(request).compose(CacheTransformers.defaultTransformer());
     }
 
     public Observable<EmptyResponse> setTweetCommentStatus(String tweetId, boolean isAdmin) {
@@ -1164,7 +1164,7 @@ public class QuasatoApiClient extends BaseRxService {
         request.setTweetId(tweetId);
         // As in setCommentStatus, isAdmin is sent as the open flag, but to the tweet endpoint.
         request.setOpen(isAdmin);
-        return apiService.setTweetCommentStatus(request).m(CacheTransformers.defaultTransformer());
+        return apiService.setTweetCommentStatus(request).compose(CacheTransformers.defaultTransformer());
     }
 
     public Observable<EmptyResponse> setPictureCommentStatus(String imageId, boolean isOpen) {
@@ -1216,7 +1216,7 @@ public class QuasatoApiClient extends BaseRxService {
         TweetDetailRequest request = new TweetDetailRequest();
         request.setTweetId(tweetId);
         request.setFavorite(isFavorite);
-        return apiService.favoriteTweet(request).m(CacheTransformers.defaultTransformer());
+        return apiService.favoriteTweet(request).compose(CacheTransformers.defaultTransformer());
     }
 
     /**
@@ -1235,7 +1235,7 @@ public class QuasatoApiClient extends BaseRxService {
         TweetDetailRequest request = new TweetDetailRequest();
         request.setTweetId(tweetId);
         request.setLike(isLike);
-        return apiService.unlikeWithTweetResponse(request).m(CacheTransformers.defaultTransformer());
+        return apiService.unlikeWithTweetResponse(request).compose(CacheTransformers.defaultTransformer());
     }
 
     public void reportShare(String imageId, Boolean is_whatsapp, Observer<EmptyResponse> observer) {
@@ -1281,7 +1281,7 @@ public class QuasatoApiClient extends BaseRxService {
         request.setTweetId(tweetId);
         // The dislike value is sent unchanged as the grade.
         request.setGrade(dislike);
-        return apiService.dislikeTweet(request).m(CacheTransformers.defaultTransformer());
+        return apiService.dislikeTweet(request).compose(CacheTransformers.defaultTransformer());
     }
 
     public Observable<EmptyResponse> setTweetPublic(String tweetId, boolean isPublic) {
@@ -1294,7 +1294,7 @@ public class QuasatoApiClient extends BaseRxService {
             request.setPrivate(1);
         }
 
-        return apiService.setPublicWithTweet(request).m(CacheTransformers.defaultTransformer());
+        return apiService.setPublicWithTweet(request).compose(CacheTransformers.defaultTransformer());
     }
 
     public void deletePictureComment(String commentId, String imageId, Observer<EmptyResponse> observer) {
@@ -1307,7 +1307,7 @@ public class QuasatoApiClient extends BaseRxService {
     public Observable<Recordings.StarBean> getStarRankingInfo(String recordingId) {
         // Both schedulers are already applied here, so callers should not add their own
         // subscribeOn.
-        return apiService.getStarRankingInfo(CommonUtils.getDeviceLanguage(), CommonUtils.getDeviceName(), recordingId).subscribeOn(io.reactivex.schedulers.Schedulers.io()).m0(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+        return apiService.getStarRankingInfo(CommonUtils.getDeviceLanguage(), CommonUtils.getDeviceName(), recordingId).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     public Observable<CreateARecordingBean> createRecording(CreateRecordingRequest request) {
@@ -1401,7 +1401,7 @@ public class QuasatoApiClient extends BaseRxService {
     public Observable<List<LibraryBean>> getLibraryIndex() {
         // This request goes through the ApiManager singleton, not through apiService, so the
         // OkHttp setup in initialize does not apply to it.
-        return ApiManager.Companion.getInstance().getLibraryIndex();
+        return ApiManager.INSTANCE.getApiService().getLibraryIndex();
     }
 
     public Observable<ActivateAccountBean> activateAccount() {
@@ -1412,7 +1412,7 @@ public class QuasatoApiClient extends BaseRxService {
         return apiService.getSingCollabTab();
     }
 
-    public void showActiveBanner(int type, Observer<ActiveBannerBean> observer) {
+    public void showActiveBanner(int type, Observer<PendantConfig> observer) {
         subscribeOnIo(apiService.showActiveBanner(type), observer);
     }
 
@@ -1459,7 +1459,7 @@ public class QuasatoApiClient extends BaseRxService {
     public Observable<List<UserModel>> getBatchUserInfo(List<Long> id) {
         // Like getSongRecommend, only the subscribe scheduler is set; results are delivered on
         // that scheduler.
-        return apiService.getBatchUserInfo(id).F0(io.reactivex.schedulers.Schedulers.io());
+        return apiService.getBatchUserInfo(id).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     /**

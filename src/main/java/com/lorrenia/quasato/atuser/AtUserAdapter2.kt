@@ -24,7 +24,7 @@ class AtUserAdapter2 : PagedListPresenter<BaseUserModel, PagedListView>(
         private fun toAtUserRecords(list: List<AtUserSourceItem>): List<Any> {
             return list.map { item ->
                 val shardName = item.stageName ?: ""
-                AtUserRecordModel(item.hashCode(), item.userId, shardName, null, item.avatar)
+                AtUserRecordModel(item.hashCode().toLong(), item.userId, shardName, null, item.avatar)
             }
         }
 

@@ -14,12 +14,18 @@ class RechargeChannel() : Parcelable {
     @SerializedName("recharge_type")
     var rechargeType: Int = 0
 
+    /** Recharge page of this flow (LocalConfigManager.getRechargeUrl). */
+    @SerializedName("url")
+    var url: String? = null
+
     constructor(parcel: Parcel) : this() {
         rechargeType = parcel.readInt()
+        url = parcel.readString()
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeInt(rechargeType)
+        parcel.writeString(url)
     }
 
     override fun describeContents(): Int = 0

@@ -2,7 +2,7 @@ package com.lorrenia.quasato.bean;
 
 import com.google.gson.annotations.SerializedName;
 import com.lorrenia.framework.network.model.BaseResponseBean;
-import com.lorrenia.quasato.playdetail.adapter.UpNextContentBeanSM;
+import com.lorrenia.quasato.general.bean.Recordings;
 
 import java.util.List;
 
@@ -12,5 +12,5 @@ import java.util.List;
 public class RecordingRelated extends BaseResponseBean {
 
     @SerializedName("recording_list")
-    public List<UpNextContentBeanSM> recording_list;
+    public List<Recordings> recording_list;
 }

@@ -128,7 +128,7 @@ public final class RecordingDispatcher {
         if (TextUtils.isEmpty(recordPath)) {
             recordPath = recordBaseDir + File.separator + AudioUtils2.getCurrentTimeString();
         } else {
-            FileUtils.deleteFile(new File(recordPath));
+            FileUtils.deleteRecursively(new File(recordPath));
         }
         return recordPath;
     }

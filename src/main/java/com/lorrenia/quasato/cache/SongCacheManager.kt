@@ -12,8 +12,8 @@ import com.lorrenia.quasato.FileItem
 import com.lorrenia.quasato.MyRecordings
 import com.lorrenia.quasato.SongDataEntityDao
 import com.lorrenia.quasato.audio.parms.SMParams
-import com.lorrenia.quasato.general.db.RecordingDbManager
-import com.lorrenia.quasato.uploader.v1.utils.ListUtils
+import com.lorrenia.quasato.general.db2.RecordingRepository
+import com.lorrenia.framework.utils.view.ListUtils
 import com.lorrenia.quasato.utils.MediaFileUtils
 import java.io.File
 import java.io.FileFilter
@@ -23,7 +23,7 @@ object SongCacheManager {
     // 没有任何录音使用 path 时返回 true
     private fun hasMatchingPath(list: List<MyRecordings>, path: String?): Boolean {
         AppMethodBeat.i(54665)
-        if (ListUtils.isNullOrEmpty(list) || path.isNullOrEmpty()) {
+        if (ListUtils.isEmpty(list) || path.isNullOrEmpty()) {
             AppMethodBeat.o(54665)
             return true
         }
@@ -92,8 +92,8 @@ object SongCacheManager {
         private get() {
             AppMethodBeat.i(54675)
             try {
-                val songItems = DaoManager.getSongDataEntityDao().H()
-                val itemFileList = songItems!!.o()
+                val songItems = DaoManager.songDataEntityDao.queryBuilder()
+                val itemFileList = songItems!!.list()
                 var currentSize: Long = 0
                 for (fileDaoItem in itemFileList) {
                     val dbItem = fileDaoItem as FileItem
@@ -116,7 +116,7 @@ object SongCacheManager {
      */
     private fun listCacheFiles(): Array<File>? {
         AppMethodBeat.i(54662)
-        val recordings = RecordingDbManager.getInstance().uncomposedRecordings
+        val recordings = RecordingRepository.getInstance().listUnpublishedRecordings()
         if (recordings != null) {
             var directory = File(MediaFileUtils.getDownloadDirectory(App.INSTANCE));
             var files = directory.listFiles(CacheFileFilter(recordings))
@@ -158,7 +158,7 @@ object SongCacheManager {
         AppMethodBeat.i(54669)
         var smParams: SMParams? = null
         try {
-            smParams = Gsons.getGson().n(json, SMParams::class.java)
+            smParams = Gsons.getGson().fromJson(json, SMParams::class.java)
         } catch (e: JsonSyntaxException) {
         }
 
@@ -169,7 +169,7 @@ object SongCacheManager {
     fun clearCache() {
         AppMethodBeat.i(54657)
         // The DB entries are handled before the files on disk.
-        DaoManager.getSongDataEntityDao().g()
+        DaoManager.songDataEntityDao.deleteAll()
         listCacheFiles()?.forEach { file ->
             FileUtils.deleteRecursively(file)
         }
@@ -179,9 +179,9 @@ object SongCacheManager {
     fun getSongResponse(songId: String?): GetUserSongResponse? {
         AppMethodBeat.i(54650)
         if (songId != null) {
-            val songItems = DaoManager.getSongDataEntityDao().H()
-            songItems!!.t(SongDataEntityDao.Properties.SongId.a(songId))
-            val itemFileList = songItems!!.n() as List<FileItem>?
+            val songItems = DaoManager.songDataEntityDao.queryBuilder()
+            songItems!!.where(SongDataEntityDao.Properties.SongId.eq(songId))
+            val itemFileList = songItems!!.list() as List<FileItem>?
             if (itemFileList != null && itemFileList.size > 0) {
                 val dbItem = itemFileList[0]
                 val response = GetUserSongResponse.fromJsonString(dbItem.path)
@@ -214,7 +214,7 @@ object SongCacheManager {
             fileItem.name = (songId)
             fileItem.duration = (System.currentTimeMillis())
             fileItem.path = (response.toJsonString())
-            val save = DaoManager.getSongDataEntityDao().v(fileItem) > 0
+            val save = DaoManager.songDataEntityDao.insertOrReplace(fileItem) > 0
             AppMethodBeat.o(54647)
             return save
         }
@@ -255,13 +255,13 @@ object SongCacheManager {
         Logger.verbose(" currentSize:  " + currentSize + " max " + maxSize)
         if (currentSize > maxSize) {
             //删除超出大小的歌曲文件
-            val songItems = DaoManager.getSongDataEntityDao().H()
+            val songItems = DaoManager.songDataEntityDao.queryBuilder()
             //按最后一次访问时间排序
-            songItems!!.q(SongDataEntityDao.Properties.AccessTime)
-            val itemFileList = songItems!!.n() as List<FileItem>
+            songItems!!.orderAsc(SongDataEntityDao.Properties.AccessTime)
+            val itemFileList = songItems!!.list() as List<FileItem>
             val iterator = itemFileList.iterator()
-            val recordings = RecordingDbManager.getInstance().uncomposedRecordings
-            val hasRecordings = ListUtils.isNullOrEmpty(recordings) == false
+            val recordings = RecordingRepository.getInstance().listUnpublishedRecordings()
+            val hasRecordings = ListUtils.isEmpty(recordings) == false
             // The DB row is removed even when the files are kept for an uncomposed recording, but
             // then currentSize is not reduced. The loop can run through the whole list and still
             // end above the limit.
@@ -275,7 +275,7 @@ object SongCacheManager {
                     currentSize -= songSize
                 }
                 //执行删除数据库缓存
-                DaoManager.getSongDataEntityDao().f(dbItem)
+                DaoManager.songDataEntityDao.delete(dbItem)
             }
         }
         AppMethodBeat.o(54659)

@@ -79,7 +79,7 @@ class ChatJoinCollaborationActivity : SMBaseActivity() {
                     model.tweetBean?.recoding,
                     -1,
                     this@ChatJoinCollaborationActivity,
-                    callback = object : RecordingDispatcher.Callback {
+                    object : RecordingDispatcher.Callback {
                         override fun onDone() {
                             finish()
                         }

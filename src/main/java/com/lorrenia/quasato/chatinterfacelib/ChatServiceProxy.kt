@@ -26,7 +26,7 @@ object ChatServiceProxy {
      * or a fallback value.
      */
     val service: IChatService? by lazy {
-        IService.locator.getService(IChatService::class.java)
+        IService.get(IChatService::class.java)
     }
 
     /**
@@ -168,7 +168,7 @@ object ChatServiceProxy {
     }
 
     @JvmStatic
-    fun getLatestConversation(): Observable<ChatConversationBean?> {
+    fun getLatestConversation(): Observable<ChatConversationBean> {
         return errorIfNull(service?.getLastestConversation())
     }
 

@@ -49,9 +49,9 @@ class ClassifyPresenter : ClassifyListPresenter() {
         val key = "ClassifyData"
         val observable = httpClient.apiService.categoriesInfo
             .compose(CacheTransformers.cacheFirst(key, CategoryTypeToken().type))
-            .i0(f_2 { categories -> buildClassifyModel(categories) })
-            .subscribeOn(i.b.g0.a.b())
-            .observeOn(i.b.a0.c.a.a())
+            .map { categories -> buildClassifyModel(categories) }
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
         val subscriber = object : ApiSubscriber<Pair<List<PrimaryModel>, List<ParentModel>>>() {
             override fun onData(model: Pair<List<PrimaryModel>, List<ParentModel>>) {
                 // Both lists grow together, so in practice they are empty together.
@@ -67,7 +67,7 @@ class ClassifyPresenter : ClassifyListPresenter() {
 
             override fun onServerError(code: Int, message: String?) {
                 if (!this@ClassifyPresenter.dataLoaded) {
-                    view?.showApiError(code, message)
+                    view?.showApiError(code, message.orEmpty())
                 }
             }
 
@@ -79,7 +79,7 @@ class ClassifyPresenter : ClassifyListPresenter() {
 
             override fun onFinished() {}
         }
-        observable.G0(subscriber)
+        observable.subscribe(subscriber)
         // Tracked by the presenter so the subscription can be disposed with it.
         addDisposable(subscriber.disposable)
     }

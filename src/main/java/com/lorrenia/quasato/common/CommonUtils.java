@@ -26,11 +26,11 @@ import com.lorrenia.framework.utils.Logger;
 import com.lorrenia.framework.utils.SystemUtils;
 import com.lorrenia.framework.utils.ToastUtils;
 import com.lorrenia.quasato.activity.MainActivity;
-import com.lorrenia.quasato.adsplash.manager.AdSplashManager;
+import com.lorrenia.quasato.adsplash.manager.SplashAdManager;
 import com.lorrenia.quasato.general.network2.NetworkTypeHelper;
 import com.lorrenia.quasato.general.recorder.audio.AudioEffectManager;
 import com.lorrenia.quasato.general.recorder.audio.EqualizerManager;
-import com.lorrenia.quasato.invite.ConfigLoadReason;
+import com.lorrenia.quasato.invite.AdConfig;
 import com.lorrenia.quasato.invite.ContentConfigLoader;
 import com.lorrenia.quasato.share.PlayerAnalytics;
 import com.lorrenia.quasato.share.model.ShareType;
@@ -221,6 +221,48 @@ public class CommonUtils {
     }
 
     /**
+     * True while the app's process runs at background importance; isAppInForeground above makes
+     * exactly that check (importance 400).
+     */
+    public static boolean isBackground(Context context) {
+        return isAppInForeground(context);
+    }
+
+    /** Switches the app's resources to the locale (see applyLocale), without restarting. */
+    public static void setAppLanguage(Context context, Locale locale) {
+        applyLocale(context, locale);
+    }
+
+    /** Switches the language and restarts the main screen (see changeLanguageIfNeeded). */
+    public static boolean setLanguageResetApp(Context context, Locale locale) {
+        return changeLanguageIfNeeded(context, locale);
+    }
+
+    /** Reports a caught exception to the crash reporter (Bugly). */
+    public static void logExceptionToServer(Throwable throwable) {
+        if (throwable == null) {
+            return;
+        }
+        try {
+            com.tencent.bugly.crashreport.CrashReport.postCatchedException(throwable);
+        } catch (Throwable ignored) {
+        }
+    }
+
+    /**
+     * User agent for the app's own web pages: the WebView's default one followed by the app's
+     * (getUserAgent), so the pages can tell they run inside the app.
+     */
+    public static String getWebUserAgent() {
+        String appAgent = getUserAgent();
+        try {
+            return android.webkit.WebSettings.getDefaultUserAgent(App.INSTANCE) + " " + appAgent;
+        } catch (Throwable e) {
+            return appAgent;
+        }
+    }
+
+    /**
      * The requested language and country are stored before the fallback, so a locale with an empty
      * language is saved as empty while the app is given LocalConfigManager's locale.
      */
@@ -257,9 +299,9 @@ public class CommonUtils {
         // The locale is applied before the reloads below, so anything they read from resources
         // sees the new language.
         applyLocale(context, locale);
-        ContentConfigLoader.INSTANCE.loadConfig(ConfigLoadReason.SWITCH_LANGUAGE);
+        ContentConfigLoader.INSTANCE.loadConfig(AdConfig.SWITCH_LANGUAGE);
         ShareType.Companion.reInit();
-        AdSplashManager.getInstance().reset();
+        SplashAdManager.getInstance().reset();
         PlayerAnalytics.refreshShareCache();
         AudioEffectManager.getInstance().reset();
         EqualizerManager.getInstance().resetPresets();
@@ -289,11 +331,11 @@ public class CommonUtils {
      */
     public static int getLoginState() {
         AppMethodBeat.i(56342);
-        UserManager2 userManager = UserManager2.Companion;
+        UserManager2 userManager = UserManager2.INSTANCE;
         if (!userManager.isLoggedIn()) {
             AppMethodBeat.o(56342);
             return 0;
-        } else if (userManager.isGuestUser()) {
+        } else if (userManager.isAnonymous()) {
             AppMethodBeat.o(56342);
             return 1;
         } else {
@@ -382,6 +424,21 @@ public class CommonUtils {
      * Zero or negative input gives "00:00". The value is rounded to the nearest second, so 1499 ms
      * gives 1 s, 1500 ms gives 2 s and 499 ms gives "00:00".
      */
+    /**
+     * A recording's publish time (seconds, as the server sends it) in its relative form, e.g.
+     * "5 minutes ago". An empty or non-numeric value gives "".
+     */
+    public static String formatPublishTime(String publishTime) {
+        if (TextUtils.isEmpty(publishTime)) {
+            return "";
+        }
+        try {
+            return com.lorrenia.framework.utils.ServerClock.getRelativeTime(Long.parseLong(publishTime.trim()));
+        } catch (NumberFormatException e) {
+            return "";
+        }
+    }
+
     public static String formatDuration(long milliseconds) {
         AppMethodBeat.i(56257);
         String str = "00:00";

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.lorrenia.framework.prefs.AppPreferences;
 import com.lorrenia.framework.utils.DeviceUtils;
-import com.lorrenia.quasato.channel.ChannelUtils;
+import com.lorrenia.quasato.config.channel.ChannelUtils;
 import com.lorrenia.quasato.user.UserPrefs;
 
 import java.net.URI;
@@ -74,26 +74,26 @@ public class OAuthHeaderBuilder {
     public static String buildOAuthHeader(Request request) {
         AppMethodBeat.i(56254);
         UserPrefs userPrefs = UserPrefs.INSTANCE;
-        String accessToken = userPrefs.getAccessToken();
-        String tokenSecret = userPrefs.getAccessTokenSecret();
+        String accessToken = userPrefs.getOauthToken();
+        String tokenSecret = userPrefs.getOauthSecret();
         // Stored credentials take priority, and the request is consulted only for a value that is
         // empty in preferences.
         if (TextUtils.isEmpty(accessToken) && request != null) {
-            accessToken = request.c("accessToken");
+            accessToken = request.header("accessToken");
         }
         if (TextUtils.isEmpty(tokenSecret) && request != null) {
-            tokenSecret = request.c("oauthTokenSecret");
+            tokenSecret = request.header("oauthTokenSecret");
         }
         if (!TextUtils.isEmpty(accessToken) && !TextUtils.isEmpty(tokenSecret) && request != null
-                && request.k() != null && !TextUtils.isEmpty(request.k().toString())) {
-            String url = request.k().toString();
+                && request.url() != null && !TextUtils.isEmpty(request.url().toString())) {
+            String url = request.url().toString();
             // URLs that already carry access_token get no header.
             if (url.contains("access_token")) {
                 AppMethodBeat.o(56254);
                 return "";
             }
-            k.a.c consumer = new k.a.d.a("YOUR_CONSUMER_KEY", "YOUR_CONSUMER_SECRET");
-            consumer.R(accessToken, tokenSecret);
+            oauth.signpost.OAuthConsumer consumer = new oauth.signpost.commonshttp.CommonsHttpOAuthConsumer("YOUR_CONSUMER_KEY", "YOUR_CONSUMER_SECRET");
+            consumer.setTokenWithSecret(accessToken, tokenSecret);
             String signUrl;
             try {
                 // the signature is computed against the path rebased onto apiBaseUrl
@@ -102,16 +102,16 @@ public class OAuthHeaderBuilder {
                 AppMethodBeat.o(56254);
                 return "";
             }
-            HttpUrl parsedUrl = HttpUrl.s(signUrl);
+            HttpUrl parsedUrl = HttpUrl.parse(signUrl);
             URI uri;
             if (parsedUrl != null) {
-                uri = parsedUrl.J();
+                uri = parsedUrl.uri();
             } else {
                 uri = URI.create(signUrl);
             }
             HttpRequestBase httpRequest;
             // Any method other than PATCH, POST, DELETE or PUT is signed as GET.
-            switch (request.g()) {
+            switch (request.method()) {
                 case "PATCH":
                     httpRequest = new PatchRequest(uri);
                     break;
@@ -130,7 +130,7 @@ public class OAuthHeaderBuilder {
             }
             // A signing failure of any kind returns "" instead of throwing.
             try {
-                consumer.g0(httpRequest);
+                consumer.sign(httpRequest);
             } catch (OAuthMessageSignerException e) {
                 e.printStackTrace();
                 AppMethodBeat.o(56254);

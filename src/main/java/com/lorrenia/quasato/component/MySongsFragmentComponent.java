@@ -60,7 +60,7 @@ public final class MySongsFragmentComponent implements MySongsFragmentInjector {
      */
     private MySongsFragment injectFragmentMembers(MySongsFragment instance) {
         AppMethodBeat.i(61483);
-        MySongsReportSetter.setReport(instance, (EventLogger) h.a.b.b(appComponent.getRepository(), "Cannot return null from a non-@Nullable component method"));
+        MySongsReportSetter.setReport(instance, (EventLogger) dagger.internal.Preconditions.checkNotNull(appComponent.getRepository(), "Cannot return null from a non-@Nullable component method"));
         AppMethodBeat.o(61483);
         return instance;
     }
@@ -71,15 +71,15 @@ public final class MySongsFragmentComponent implements MySongsFragmentInjector {
      */
     private MySongsPresenter injectMySongsPresenterMembers(MySongsPresenter instance) {
         AppMethodBeat.i(61475);
-        MySongsPresenterHelper.setApiService(instance, (QuasatoApiClient) h.a.b.b(appComponent.getApiClient(), "Cannot return null from a non-@Nullable component method"));
-        MySongsPresenterHelper.setCommonApi(instance, (LocalConfigManager) h.a.b.b(appComponent.getCommonComponent(), "Cannot return null from a non-@Nullable component method"));
+        MySongsPresenterHelper.setApiService(instance, (QuasatoApiClient) dagger.internal.Preconditions.checkNotNull(appComponent.getApiClient(), "Cannot return null from a non-@Nullable component method"));
+        MySongsPresenterHelper.setCommonApi(instance, (LocalConfigManager) dagger.internal.Preconditions.checkNotNull(appComponent.getCommonComponent(), "Cannot return null from a non-@Nullable component method"));
         AppMethodBeat.o(61475);
         return instance;
     }
 
     private PlaylistSongsPresenter injectPlaylistSongsPresenterMembers(PlaylistSongsPresenter instance) {
         AppMethodBeat.i(61472);
-        PlaylistSongsPresenterInjector.bindApi(instance, (QuasatoApiClient) h.a.b.b(appComponent.getApiClient(), "Cannot return null from a non-@Nullable component method"));
+        PlaylistSongsPresenterInjector.bindApi(instance, (QuasatoApiClient) dagger.internal.Preconditions.checkNotNull(appComponent.getApiClient(), "Cannot return null from a non-@Nullable component method"));
         AppMethodBeat.o(61472);
         return instance;
     }
@@ -90,22 +90,22 @@ public final class MySongsFragmentComponent implements MySongsFragmentInjector {
      */
     private RecommendArtistsPresenter injectRecommendArtistsPresenterMembers(RecommendArtistsPresenter instance) {
         AppMethodBeat.i(61451);
-        RecommendArtistsPresenterInjector.bindApi(instance, (QuasatoApiClient) h.a.b.b(appComponent.getApiClient(), "Cannot return null from a non-@Nullable component method"));
-        RecommendArtistsPresenterInjector.bindDataSource(instance, (RecommendArtistCache) h.a.b.b(appComponent.getDownloadManager(), "Cannot return null from a non-@Nullable component method"));
+        RecommendArtistsPresenterInjector.bindApi(instance, (QuasatoApiClient) dagger.internal.Preconditions.checkNotNull(appComponent.getApiClient(), "Cannot return null from a non-@Nullable component method"));
+        RecommendArtistsPresenterInjector.bindDataSource(instance, (RecommendArtistCache) dagger.internal.Preconditions.checkNotNull(appComponent.getDownloadManager(), "Cannot return null from a non-@Nullable component method"));
         AppMethodBeat.o(61451);
         return instance;
     }
 
     private SongDetailPresenter injectSongDetailPresenterMembers(SongDetailPresenter instance) {
         AppMethodBeat.i(61464);
-        SongDetailPresenterInjector.bindApi(instance, (QuasatoApiClient) h.a.b.b(appComponent.getApiClient(), "Cannot return null from a non-@Nullable component method"));
+        SongDetailPresenterInjector.bindApi(instance, (QuasatoApiClient) dagger.internal.Preconditions.checkNotNull(appComponent.getApiClient(), "Cannot return null from a non-@Nullable component method"));
         AppMethodBeat.o(61464);
         return instance;
     }
 
     private CategorySongsPresenter injectCategorySongsPresenterMembers(CategorySongsPresenter instance) {
         AppMethodBeat.i(61480);
-        CategorySongsPresenterInjector.bindApi(instance, (QuasatoApiClient) h.a.b.b(appComponent.getApiClient(), "Cannot return null from a non-@Nullable component method"));
+        CategorySongsPresenterInjector.bindApi(instance, (QuasatoApiClient) dagger.internal.Preconditions.checkNotNull(appComponent.getApiClient(), "Cannot return null from a non-@Nullable component method"));
         AppMethodBeat.o(61480);
         return instance;
     }
@@ -116,7 +116,7 @@ public final class MySongsFragmentComponent implements MySongsFragmentInjector {
      */
     private ArtistSongsPresenter2 injectArtistSongsPresenter2Members(ArtistSongsPresenter2 instance) {
         AppMethodBeat.i(61459);
-        ArtistSongsPresenterInjector.bindApi(instance, (QuasatoApiClient) h.a.b.b(appComponent.getApiClient(), "Cannot return null from a non-@Nullable component method"));
+        ArtistSongsPresenterInjector.bindApi(instance, (QuasatoApiClient) dagger.internal.Preconditions.checkNotNull(appComponent.getApiClient(), "Cannot return null from a non-@Nullable component method"));
         AppMethodBeat.o(61459);
         return instance;
     }
@@ -127,21 +127,21 @@ public final class MySongsFragmentComponent implements MySongsFragmentInjector {
      */
     private SongChartPresenter injectSongChartPresenterMembers(SongChartPresenter instance) {
         AppMethodBeat.i(61467);
-        SongChartApiBinder.setApi(instance, (QuasatoApiClient) h.a.b.b(appComponent.getApiClient(), "Cannot return null from a non-@Nullable component method"));
+        SongChartApiBinder.setApi(instance, (QuasatoApiClient) dagger.internal.Preconditions.checkNotNull(appComponent.getApiClient(), "Cannot return null from a non-@Nullable component method"));
         AppMethodBeat.o(61467);
         return instance;
     }
 
     private ArtistListPresenter injectArtistListPresenterMembers(ArtistListPresenter instance) {
         AppMethodBeat.i(61455);
-        ArtistListPresenterHelper.setApiService(instance, (QuasatoApiClient) h.a.b.b(appComponent.getApiClient(), "Cannot return null from a non-@Nullable component method"));
+        ArtistListPresenterHelper.setApiService(instance, (QuasatoApiClient) dagger.internal.Preconditions.checkNotNull(appComponent.getApiClient(), "Cannot return null from a non-@Nullable component method"));
         AppMethodBeat.o(61455);
         return instance;
     }
 
     private ArtistSongsPresenter injectArtistSongsPresenterMembers(ArtistSongsPresenter instance) {
         AppMethodBeat.i(61462);
-        ArtistSongsPresenterHelper.setApiService(instance, (QuasatoApiClient) h.a.b.b(appComponent.getApiClient(), "Cannot return null from a non-@Nullable component method"));
+        ArtistSongsPresenterHelper.setApiService(instance, (QuasatoApiClient) dagger.internal.Preconditions.checkNotNull(appComponent.getApiClient(), "Cannot return null from a non-@Nullable component method"));
         AppMethodBeat.o(61462);
         return instance;
     }
@@ -231,7 +231,7 @@ public final class MySongsFragmentComponent implements MySongsFragmentInjector {
 
         public Builder setAppComponent(AppComponent appComponent) {
             AppMethodBeat.i(61404);
-            this.appComponent = h.a.b.a(appComponent);
+            this.appComponent = dagger.internal.Preconditions.checkNotNull(appComponent);
             AppMethodBeat.o(61404);
             return this;
         }

@@ -88,7 +88,7 @@ public final class SearchActivityComponent implements SearchActivityInjector {
      */
     private SearchPresenter injectBannerMembers(SearchPresenter instance) {
         AppMethodBeat.i(61441);
-        SearchPresenterInjector.injectApi(instance, (QuasatoApiClient) Preconditions.checkNotNull(appComponent.getApiClient(), "Cannot return null from a non-@Nullable component method"));
+        SearchPresenterInjector.injectSearchService(instance, (QuasatoApiClient) Preconditions.checkNotNull(appComponent.getApiClient(), "Cannot return null from a non-@Nullable component method"));
         AppMethodBeat.o(61441);
         return instance;
     }
@@ -98,8 +98,8 @@ public final class SearchActivityComponent implements SearchActivityInjector {
      */
     private SearchAllPresenter injectDetailMembers(SearchAllPresenter instance) {
         AppMethodBeat.i(61429);
-        SearchAllPresenterInjector.injectHistoryStore(instance, (SearchHistoryManager) Preconditions.checkNotNull(appComponent.getSystemInfo(), "Cannot return null from a non-@Nullable component method"));
-        SearchAllPresenterInjector.injectApi(instance, (QuasatoApiClient) Preconditions.checkNotNull(appComponent.getApiClient(), "Cannot return null from a non-@Nullable component method"));
+        SearchAllPresenterInjector.injectSearchHistoryStore(instance, (SearchHistoryManager) Preconditions.checkNotNull(appComponent.getSystemInfo(), "Cannot return null from a non-@Nullable component method"));
+        SearchAllPresenterInjector.injectSearchService(instance, (QuasatoApiClient) Preconditions.checkNotNull(appComponent.getApiClient(), "Cannot return null from a non-@Nullable component method"));
         AppMethodBeat.o(61429);
         return instance;
     }

@@ -7,9 +7,9 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.collection.ArrayMap
 import androidx.recyclerview.widget.RecyclerView
-import com.bumptech.glide.load.resource.bitmap.f_2
-import com.bumptech.glide.load.resource.bitmap.i_2
-import com.bumptech.glide.load.resource.bitmap.y
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.horadrim.android.sargam.R
 import com.quavarex.lego.c
 import com.lorrenia.framework.log.AppEventLogger
@@ -43,7 +43,7 @@ class SearchHotEventComponent(val onItemClickListener: SearchHotEventComponent.O
         }
         // One transform set is shared by the placeholder and the banner so both get the same
         // shape; 4dp is 8 px at density 2.0.
-        val transforms = arrayOf<f_2>(i_2(), y(DensityUtils.dpToPx(4f)))
+        val transforms = arrayOf<BitmapTransformation>(CenterCrop(), RoundedCorners(DensityUtils.dpToPx(4f)))
         // Solid-colour request used as both thumbnail and error fallback, so the slot is filled
         // while loading or after a failed URL.
         val request = GlideHelper.withView(viewHolder.imBgEvent)

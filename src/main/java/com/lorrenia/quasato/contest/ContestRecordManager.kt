@@ -1,11 +1,33 @@
 package com.lorrenia.quasato.contest
 
+import com.lorrenia.framework.utils.StringUtils
+
 /**
  * Whether the user is taking part in a contest opened from its web page: the page marks the
  * contest joined, starting a song from it tracks the participation, and the moment feed shows the
  * "join" banner on the recording made for it. Closing the contest page resets it.
  */
-object ContestRecordManager {
+class ContestRecordManager {
+
+    companion object {
+        /** The recording chosen for a contest, which the contest pages add to the links they open. */
+        @JvmStatic
+        fun getRecordingContestId(): String? = ActivityTracker.getRecordingId()
+
+        @JvmStatic
+        fun resetRecordingContest() {
+            ActivityTracker.setRecordingId(null)
+        }
+
+        /** The tracker re-reads its state after the recording contest changed. */
+        @JvmStatic
+        fun notifyRecordingContestChanged() {
+            ActivityTracker.refresh()
+        }
+
+        @JvmStatic
+        fun buildUrl(url: String?, recordingId: String?): String? = ActivityTracker.buildUrl(url, recordingId)
+    }
 
     object ActivityTracker {
         private var active = false
@@ -45,6 +67,11 @@ object ContestRecordManager {
 
         @JvmStatic
         fun getRecordingId(): String? = recordingId
+
+        /** A contest link carrying the recording entered into the contest. */
+        @JvmStatic
+        fun buildUrl(url: String?, recordingId: String?): String? =
+            if (url.isNullOrEmpty() || recordingId.isNullOrEmpty()) url else StringUtils.appendParam(url, "recording_id", recordingId)
 
         @JvmStatic
         fun reset() {

@@ -6,7 +6,7 @@ import com.lorrenia.quasato.audio.exception.SMAudioException;
 import com.lorrenia.quasato.audio.exception.SMIllegalArgumentException;
 import com.lorrenia.quasato.audio.exception.SMStatusException;
 import com.lorrenia.quasato.audio.parms.AssembleCallback;
-import com.lorrenia.quasato.audio.parms.AudioPlayListener;
+import com.lorrenia.quasato.audio.parms.IimListener;
 import com.lorrenia.quasato.audio.parms.SMAudioServerParam;
 import com.lorrenia.quasato.audio.parms.SMParams;
 import com.lorrenia.quasato.audio.parms.SMSourceParam;
@@ -34,7 +34,7 @@ public class AudioMixController implements Cancelable {
     private final Object lock = new Object();
     private long duration = 0;
     private String outputPath;
-    private AudioPlayListener callback = new AudioPlayListener() {
+    private IimListener callback = new IimListener() {
         @Override
         public void onError(final int errorCode) {
             // Release and notification run on a new thread, so this callback returns to the server

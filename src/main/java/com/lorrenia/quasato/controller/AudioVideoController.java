@@ -46,7 +46,7 @@ import com.lorrenia.quasato.audio.server.AudioServerWrapper;
 import com.lorrenia.quasato.audio.server.MultiEditAudioServer;
 import com.lorrenia.quasato.audio.server.RecorderAudioServer;
 import com.lorrenia.quasato.player2.ExoVideoPlayer;
-import com.lorrenia.quasato.player.video.VideoPlayer;
+import com.lorrenia.quasato.player2.VideoPlayer;
 import com.lorrenia.quasato.utils.WatermarkHelper;
 import com.lorrenia.quasato.video.model.RecordFilterBean;
 import com.lorrenia.stvideosdk.core.DuetVideoEngine;
@@ -66,7 +66,6 @@ import com.lorrenia.stvideosdk.core.effect.EffectResources;
 import com.lorrenia.stvideosdk.core.effect.ToggleCallback;
 import com.lorrenia.stvideosdk.core.encoder.TimestampSource;
 import com.lorrenia.stvideosdk.core.exception.STVideoException;
-import com.lorrenia.stvideosdk.core.log.VideoLogger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -96,7 +95,7 @@ public class AudioVideoController {
         this.appContext = context.getApplicationContext();
         this.mode = mode;
         initVideoSdk(context);
-        VideoLogger.setEnabled(false);
+        com.lorrenia.stvideosdk.core.platform.Logger.setEnabled(false);
         videoCore = new DuetVideoEngine(context, mode);
     }
 
@@ -173,7 +172,7 @@ public class AudioVideoController {
             return;
         }
         try {
-            audioServer.getServer().dispatchCommand(action);
+            audioServer.getServer().setStatus(action);
             retryCount = 2;
         } catch (SMStatusException e) {
             if (--retryCount <= 0) {
@@ -230,7 +229,7 @@ public class AudioVideoController {
     private void sendCommandSafely(AudioAction action) throws SMStatusException {
         if (audioServer != null) {
             try {
-                audioServer.getServer().dispatchCommand(action);
+                audioServer.getServer().setStatus(action);
             } catch (SMStatusException e) {
                 // Error 20018 is not retried or thrown. It goes to the score callback, if one is
                 // set, and the command is dropped.
@@ -810,7 +809,7 @@ public class AudioVideoController {
     public long queryPosition() {
         synchronized (this) {
             if (audioServer != null) {
-                return audioServer.getServer().getPosition();
+                return audioServer.getPosition();
             }
         }
         return 0;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.lorrenia.quasato.audio.basic.AudioEffects;
 import com.lorrenia.quasato.audio.exception.SMAudioException;
-import com.lorrenia.quasato.audio.parms.AudioPlayListener;
+import com.lorrenia.quasato.audio.parms.IimListener;
 import com.lorrenia.quasato.audio.parms.SMAudioInfo;
 import com.lorrenia.quasato.audio.parms.SMAudioResult;
 import com.lorrenia.quasato.audio.parms.SMAudioServerParam;
@@ -29,7 +29,7 @@ public class BackgroundMusicController {
      * Runs inside executeSyncTask. An SMAudioException is stored in the result rather than thrown,
      * and prepare() passes that result to checkAndGetResult.
      */
-    private SMAudioResult prepareTask(final AudioPlayListener listener) throws Exception {
+    private SMAudioResult prepareTask(final IimListener listener) throws Exception {
         SMAudioResult result = new SMAudioResult();
 
         try {
@@ -115,7 +115,7 @@ public class BackgroundMusicController {
         sendCommand(AudioAction.RESUME);
     }
 
-    public void prepare(AudioPlayListener listener) throws SMAudioException {
+    public void prepare(IimListener listener) throws SMAudioException {
         SMAudioResult result = server.executeSyncTask(() -> prepareTask(listener));
         server.checkAndGetResult(result);
     }

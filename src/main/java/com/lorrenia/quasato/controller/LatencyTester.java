@@ -76,7 +76,7 @@ public class LatencyTester extends BaseAudioController {
     private void sendWithRetry(AudioAction state) {
         if (retryCount > 0) {
             try {
-                server.getServer().dispatchState(state);
+                server.getServer().setStatus(state);
                 retryCount = 2;
             } catch (SMStatusException e) {
                 e.printStackTrace();
@@ -88,7 +88,7 @@ public class LatencyTester extends BaseAudioController {
 
     private void sendCommand(AudioAction state) {
         try {
-            server.getServer().dispatchState(state);
+            server.getServer().setStatus(state);
         } catch (SMStatusException e) {
             // Error 20018 goes to the callback and is not retried. Any other status error resets
             // the counter and goes through sendWithRetry.

@@ -3,7 +3,7 @@ package com.lorrenia.quasato.controller;
 import android.text.TextUtils;
 
 import com.lorrenia.quasato.audio.exception.SMAudioException;
-import com.lorrenia.quasato.audio.parms.AudioPlayListener;
+import com.lorrenia.quasato.audio.parms.IimListener;
 import com.lorrenia.quasato.audio.parms.BgmParams;
 import com.lorrenia.quasato.audio.parms.SMAudioInfo;
 import com.lorrenia.quasato.audio.parms.SMAudioResult;
@@ -31,7 +31,7 @@ public class LiveEvent {
      * An SMAudioException ends up in the result, not thrown, so prepare() can hand it to
      * checkAndGetResult on the calling side.
      */
-    private SMAudioResult prepareTask(final AudioPlayListener listener) throws Exception {
+    private SMAudioResult prepareTask(final IimListener listener) throws Exception {
         SMAudioResult result = new SMAudioResult();
 
         try {
@@ -161,7 +161,7 @@ public class LiveEvent {
         sendCommand(AudioAction.RESUME);
     }
 
-    public void prepare(AudioPlayListener listener) throws SMAudioException {
+    public void prepare(IimListener listener) throws SMAudioException {
         SMAudioResult result = server.executeSyncTask(() -> prepareTask(listener));
         server.checkAndGetResult(result);
     }

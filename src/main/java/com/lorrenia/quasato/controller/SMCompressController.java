@@ -213,7 +213,7 @@ public class SMCompressController {
         try {
             controller = new AudioMixController();
             controller.prepare(mSMRecordEntry);
-            controller.startAssemble(new AssembleCallback() {
+            controller.start8(new AssembleCallback() {
                 @Override
                 public void onProgress(int progress) {
                     Logger.warningTagged(logTag, "onlineAssemble, progress: " + progress);

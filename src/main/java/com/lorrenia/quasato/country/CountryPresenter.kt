@@ -35,7 +35,7 @@ open class CountryPresenter : AbstractCountryPresenter() {
         api.getCountryOfLocation("", object : ApiSubscriber<CountryCodeResponse>() {
             override fun onData(model: CountryCodeResponse) {
                 if (!TextUtils.isEmpty(model.localCountryCode)) {
-                    UserPrefs.setLocalCountryCode(model.localCountryCode!!)
+                    UserPrefs.countryOfLoc = model.localCountryCode!!
                 }
             }
 

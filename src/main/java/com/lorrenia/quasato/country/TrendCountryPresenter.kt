@@ -7,6 +7,7 @@ import com.lorrenia.framework.utils.rx.RxEventBus
 import com.lorrenia.quasato.event.TrendTabsUpdatedEvent
 import com.lorrenia.quasato.trend.tabchannel.TrendTabConfig
 import com.lorrenia.quasato.user.UserPrefs
+import com.lorrenia.quasato.user.trendFamilyId
 
 /**
  * 趋势tab 页面，
@@ -34,7 +35,7 @@ class TrendCountryPresenter : CountryPresenter() {
                         // With a null model, the province code is stored empty and the province
                         // list as the JSON text "null".
                         UserPrefs.defaultProvinceCode = model?.defaultProvinceCode ?: ""
-                        UserPrefs.setFamilyId("")
+                        UserPrefs.trendFamilyId = ""
                         UserPrefs.inProvinceList = Gsons.defaultGson().toJson(model?.inProvinceList)
                     }
 

@@ -84,11 +84,10 @@ public final class TestLayoutDialogBinding implements ViewBinding {
         id = R.id.a1_;
         break missingId;
       }
-      // The title ID constant comes from androidx.room.R rather than the app's R, so the layout's
-      // title view must carry that same ID.
-      EditText title = rootView.findViewById(androidx.room.R.id.title);
+      // title is the shared library id "title" of the merged R; the layout's title view carries it.
+      EditText title = rootView.findViewById(R.id.title);
       if (title == null) {
-        id = androidx.room.R.id.title;
+        id = R.id.title;
         break missingId;
       }
       return new TestLayoutDialogBinding((LinearLayout) rootView, authDomain, baseUrl, ddnsDomain,

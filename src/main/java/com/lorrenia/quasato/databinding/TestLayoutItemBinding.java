@@ -84,11 +84,10 @@ public final class TestLayoutItemBinding implements ViewBinding {
         id = R.id.a1_;
         break missingId;
       }
-      // As in the dialog binding, title is resolved through androidx.room.R, not the app's R
-      // class.
-      TextView title = rootView.findViewById(androidx.room.R.id.title);
+      // title is the shared library id "title" of the merged R.
+      TextView title = rootView.findViewById(R.id.title);
       if (title == null) {
-        id = androidx.room.R.id.title;
+        id = R.id.title;
         break missingId;
       }
       return new TestLayoutItemBinding((LinearLayout) rootView, authDomain, baseUrl, ddnsDomain,

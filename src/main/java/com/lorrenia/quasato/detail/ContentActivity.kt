@@ -57,7 +57,7 @@ import com.lorrenia.quasato.diagnostics.ActivityJumpUtil
 import com.lorrenia.quasato.diagnostics.WakeupHelper
 import com.lorrenia.quasato.general.action.DialogUtils
 import com.lorrenia.quasato.general.bean.tweet.TweetBean
-import com.lorrenia.quasato.locker.isKeyguardSecure2
+import com.lorrenia.quasato.locker.isKeyguardSecure
 import com.lorrenia.quasato.newdetail.anim.LikeAnimationHelper
 import com.lorrenia.quasato.newdetail.ui.ContentCommentFragment
 import com.lorrenia.quasato.newdetail.view.GuidePopupWindow
@@ -173,12 +173,12 @@ class ContentActivity : MVPActivity<TrendDetailPresenter, TrendDetailView>(), Tr
                 }
             }
         }
-        header.b(this)
+        header.addOnOffsetChangedListener(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        presenter().onCommentSent(WakeupHelper.parse(this.intent))
+        presenter().onCommentSent(WakeupHelper.getWakeupInfo(this.intent))
         // The presenter needs the intent before setContentView, because onContentChanged builds
         // the comment tab from presenter data.
         presenter().intent = intent
@@ -217,7 +217,7 @@ class ContentActivity : MVPActivity<TrendDetailPresenter, TrendDetailView>(), Tr
             finish(false)
             return
         }
-        if (presenter().isRepost && isKeyguardSecure2()) {
+        if (presenter().isRepost && isKeyguardSecure()) {
             dismissKeyguard(window)
         }
 
@@ -230,7 +230,7 @@ class ContentActivity : MVPActivity<TrendDetailPresenter, TrendDetailView>(), Tr
                 if (presenter().tweetContainer?.tweetBean?.user?.userID.equals(it.userID)) {
                     presenter().tweetContainer?.tweetBean?.user?.isFollowed = it.isFollow
                 }
-                val fm = fmContent as? BaseContentFragment
+                val fm = fmContent as? BaseContentFragment<*, *>
                 fm?.refreshFollowStatus(it)
             })
         // setContentView triggers onContentChanged, which reads presenter state and wires every
@@ -269,7 +269,7 @@ class ContentActivity : MVPActivity<TrendDetailPresenter, TrendDetailView>(), Tr
                 }
 
                 "image" -> {
-                    fmContent = ImageContentFragment.newInstance(
+                    fmContent = ImageContentFragment.create(
                         presenter().userId, presenter().tweetId,
                         presenter().trendLog
                     )
@@ -294,7 +294,7 @@ class ContentActivity : MVPActivity<TrendDetailPresenter, TrendDetailView>(), Tr
                 }
             }
             fmContent?.run {
-                (this as? BaseContentFragment)?.updateData(tweetContainerBean.tweetBean)
+                (this as? BaseContentFragment<*, *>)?.updateData(tweetContainerBean.tweetBean)
                 // commitAllowingStateLoss because data can arrive after the activity has saved its
                 // state.
                 supportFragmentManager.beginTransaction().replace(R.id.bu4, this).commitAllowingStateLoss()
@@ -310,7 +310,7 @@ class ContentActivity : MVPActivity<TrendDetailPresenter, TrendDetailView>(), Tr
         }
 
         tweetContainerBean.tweetBean?.run {
-            (fmContent as? BaseContentFragment)?.updateData(this)
+            (fmContent as? BaseContentFragment<*, *>)?.updateData(this)
             changeLikeDrawable(false)
             // Like and share labels are hidden at zero instead of showing 0.
             if (likeNum > 0) {
@@ -358,7 +358,7 @@ class ContentActivity : MVPActivity<TrendDetailPresenter, TrendDetailView>(), Tr
         } else {
             avatar.visibility = View.GONE
             appBarLine.visibility = View.VISIBLE
-            txtTitle.text = getString(com.huawei.hms.stats.R.string.app_name)
+            txtTitle.text = getString(R.string.app_name)
         }
 
         // Post a delayed scroll event when scrolling resumes after a pause of more than 500 ms
@@ -493,7 +493,7 @@ class ContentActivity : MVPActivity<TrendDetailPresenter, TrendDetailView>(), Tr
             KeyboardUtils.hideKeyboardFromActivity(this)
             val isMoments = getCurrentPageName() == "tab_moments"
             val params = presenter().tweetContainer?.tweetBean?.let(ShareHelper::buildShareParams)
-            val meanuDialog = DetailMeanuActionFragment.create(false, getCurrentPageName(), params)
+            val meanuDialog = DetailMeanuActionFragment.newInstance(false, getCurrentPageName(), params)
             meanuDialog.setTweetBean(
                 3, presenter().tweetContainer?.tweetBean?.userId == UserManager2.getCurrentUserId(),
                 presenter().tweetContainer?.tweetBean, isMoments, presenter().tweetContainer?.tweetBean?.user
@@ -515,7 +515,7 @@ class ContentActivity : MVPActivity<TrendDetailPresenter, TrendDetailView>(), Tr
         // Logs the comment count known at the moment of the click, or 0 without a bean.
         params.put(COMMENT_COUNT_KEY, presenter().tweetContainer?.tweetBean?.commentNum ?: 0)
         AppEventLogger.getInstance().trackClick(currentPageName, "comment", getSourceName(), params)
-        header.p(false, true)
+        header.setExpanded(false, true)
         val commentFragment = InputCommentFragment.newInstance(
             presenter().userId, null, null, null, presenter().trendLog,
             presenter().tweetContainer?.tweetBean?.tweetType, true,
@@ -534,7 +534,7 @@ class ContentActivity : MVPActivity<TrendDetailPresenter, TrendDetailView>(), Tr
                 .requestLoginStatus(false, LoginConfig.googleLoginText).subscribe {
                     // The login result arrives asynchronously, so the activity may already be
                     // gone.
-                    if (it && isActivityAlive(this)) {
+                    if (it && (this).isActivityAlive) {
                         commentFragment?.showAllowingStateLoss(supportFragmentManager, InputCommentFragment::class.java.simpleName)
                     }
                 }
@@ -596,24 +596,24 @@ class ContentActivity : MVPActivity<TrendDetailPresenter, TrendDetailView>(), Tr
     private fun showVideoShareGuide(tweetBean: TweetBean?) {
         val prefs = UserPrefs
         // Show the guide at most once a day
-        if (ServerClock.isToday(prefs.lastShareGuideTime)) {
+        if (ServerClock.isToday(prefs.lastShowVideoShareGuideTime)) {
             return
         }
-        val animationStatus = LikeAnimationHelper.instance.resetExpiredPeriod()
+        val animationStatus = LikeAnimationHelper.resetExpiredPeriod()
         if (!animationStatus) {
             return
         }
         val popupWindow = GuidePopupWindow(this)
-        popupWindow.showGuide(ivShare)
+        popupWindow.show(ivShare)
         recordImageShareGuide(tweetBean)
-        prefs.lastShareGuideTime = System.currentTimeMillis()
-        prefs.shareGuideCount = prefs.shareGuideCount + 1
+        prefs.lastShowVideoShareGuideTime = System.currentTimeMillis()
+        prefs.totalShowTweetShareGuideCount = prefs.totalShowTweetShareGuideCount + 1
 
         // Uses >= rather than ==, so the mute time is refreshed on the third showing and on every
         // one after it. Counts 1 and 2 leave it unset; 3 and 4 both set it.
-        if (prefs.shareGuideCount >= 3) {
+        if (prefs.totalShowTweetShareGuideCount >= 3) {
             // After the third showing, remember when the guide was muted
-            prefs.shareGuideMuteTime = System.currentTimeMillis()
+            prefs.lastMaxTweetShareGuideCountTime = System.currentTimeMillis()
         }
 
         // Auto-dismisses the guide after 5 seconds unless the user already closed it.

@@ -1,5 +1,6 @@
 package com.lorrenia.quasato.detail
 
+import com.tbruyelle.rxpermissions2.RxPermissions
 import android.Manifest
 import android.content.Context
 import android.content.Intent
@@ -34,7 +35,7 @@ import com.lorrenia.photoalbum.internal.view.ImageViewTouch
 import com.lorrenia.quasato.detail.component.PreviewPagerAdapter
 import com.lorrenia.quasato.detail.content.ContentInfoPresenter
 import com.lorrenia.quasato.detail.content.ContentInfoView
-import com.lorrenia.quasato.detail.presenter.ContentInfoPresenterImpl
+import com.lorrenia.quasato.detail.exhibit.TweetDetailPresenter2
 import com.lorrenia.quasato.detail.ui.PreviewFragment
 import com.lorrenia.quasato.diagnostics.ActivityJumpUtil
 import com.lorrenia.quasato.diagnostics.WatermarkGenerator
@@ -57,7 +58,7 @@ import io.reactivex.Observable
 import java.util.ArrayList
 import com.lorrenia.quasato.user.isImageDownloadEnabled
 
-class PreviewActivity : MVPActivity<ContentInfoView, ContentInfoPresenter>(), ContentInfoView, ReadMoreTextView.BeforeReadMoreClickListener {
+class PreviewActivity : MVPActivity<ContentInfoPresenter, ContentInfoView>(), ContentInfoView, ReadMoreTextView.BeforeReadMoreClickListener {
     private var isExpand: Boolean = false
     private val ivBottomShadow by bindView<View>(R.id.axz)
     private val ivComment by bindView<ImageView>(R.id.ayt)
@@ -164,10 +165,10 @@ class PreviewActivity : MVPActivity<ContentInfoView, ContentInfoPresenter>(), Co
 
 
     override fun createPresenter(): ContentInfoPresenter {
-        // parseIntent runs as the presenter is built, so the tweet and paths from the launch
+        // setIntent runs as the presenter is built, so the tweet and paths from the launch
         // extras are there before onCreate reads presenter().tweet.
-        return ContentInfoPresenterImpl(this).apply {
-            parseIntent(intent)
+        return TweetDetailPresenter2(this).apply {
+            setIntent(intent)
         }
     }
 
@@ -240,7 +241,7 @@ class PreviewActivity : MVPActivity<ContentInfoView, ContentInfoPresenter>(), Co
                 val paths = arrayListOf<String>()
                 paths.add(filePath)
                 shareParams?.extra?.putStringArrayList("extra_key_files_path", paths)
-                ShareLauncher.sharePicture(this@PreviewActivity, tweetId, ShareType.TYPE_WHATSAPP.typeId, type, shareParams)
+                shareParams?.let { ShareLauncher.sharePicture(this@PreviewActivity, tweetId, ShareType.TYPE_WHATSAPP.typeId, it) }
             }
         })
     }
@@ -298,7 +299,7 @@ class PreviewActivity : MVPActivity<ContentInfoView, ContentInfoPresenter>(), Co
             it.text?.let { text ->
                 if (text.isNotEmpty()) {
                     val linkColor = ResourceUtils.getColor(R.color.a5w)
-                    HashTagTextUtils.renderHashTagText(presenter().tweet?.text, tvContent, linkColor, linkColor)
+                    HashTagTextUtils.applyTextWithColors(presenter().tweet?.text, tvContent, linkColor, linkColor)
                 }
             }
 
@@ -414,10 +415,10 @@ class PreviewActivity : MVPActivity<ContentInfoView, ContentInfoPresenter>(), Co
         }
         presenter().tweet?.userId?.let { userId ->
             avatar.setOnClickListener {
-                ActivityJumpUtil.launchProfile(this, userId, LogRecordBean.obtain(currentPageName, sourceName))
+                ActivityJumpUtil.openProfileWithLog(this, userId, LogRecordBean.obtain(currentPageName, sourceName))
             }
             tvUsername.setOnClickListener {
-                ActivityJumpUtil.launchProfile(this, userId, LogRecordBean.obtain(currentPageName, sourceName))
+                ActivityJumpUtil.openProfileWithLog(this, userId, LogRecordBean.obtain(currentPageName, sourceName))
             }
         }
 
@@ -470,7 +471,7 @@ class PreviewActivity : MVPActivity<ContentInfoView, ContentInfoPresenter>(), Co
                     // and ViewPager raises it to its default of 1.
                     viewPager.offscreenPageLimit = presenter().tags?.size ?: 0
                 }
-                mAdapter.models = presenter().tweet?.images
+                mAdapter.setModels(presenter().tweet?.images)
                 // getCommentCount() serves as the current page index here. onPageSelected stores
                 // the position through onCommentCountChanged, and the indicator and download both
                 // read it back.
@@ -530,16 +531,16 @@ class PreviewActivity : MVPActivity<ContentInfoView, ContentInfoPresenter>(), Co
             }
         })
         // A single tap on an image closes the preview.
-        mAdapter.setSingleTagListener(object : ImageViewTouch.d {
-            override fun a() {
+        mAdapter.setSingleTagListener(object : ImageViewTouch.OnSingleTapListener {
+            override fun onSingleTap() {
                 finish()
             }
 
         })
         // Swiping in the fragment is turned on or off by what the image view reports, so the two
         // do not conflict.
-        mAdapter.setSwipeListener(object : ImageViewTouch.b {
-            override fun a(isSwipe: Boolean) {
+        mAdapter.setSwipeListener(object : ImageViewTouch.OnSwipeListener {
+            override fun onSwipe(isSwipe: Boolean) {
                 previewFragment.setSwipeEnabled(isSwipe)
             }
 
@@ -547,7 +548,7 @@ class PreviewActivity : MVPActivity<ContentInfoView, ContentInfoPresenter>(), Co
         previewFragment.setSwipe(true)
         logPreviewShow()
         addDispose(
-                RxEventBus.default.toObservable(FollowEvent::class.java).observeOn(AndroidSchedulers.mainThread()).subscribe(d { followSuccessMsg ->
+                RxEventBus.getInstance().observe(FollowEvent::class.java).observeOn(AndroidSchedulers.mainThread()).subscribe { followSuccessMsg ->
                     presenter().tweet?.let {
                         // The cached user's follow flag is updated before the button, so later
                         // reads of tweet.user see the new state.
@@ -556,7 +557,7 @@ class PreviewActivity : MVPActivity<ContentInfoView, ContentInfoPresenter>(), Co
                     // isFirst is false here, so a hidden button becomes INVISIBLE and keeps its
                     // space.
                     setFollowState(followSuccessMsg.userID, followSuccessMsg.isFollow, false)
-                })
+                }
         )
     }
 
@@ -602,7 +603,7 @@ class PreviewActivity : MVPActivity<ContentInfoView, ContentInfoPresenter>(), Co
 
     private fun showDetailDialog(isShowDetail: Boolean) {
         presenter().tweet?.let {
-            ShareLauncher.showMoreActionDialog(supportFragmentManager, it, currentPageName, isShowDetail, presenter().trendLog)
+            ShareLauncher.showMoreActionDialog(supportFragmentManager, it, currentPageName, isShowDetail)
         }
     }
 
@@ -611,7 +612,7 @@ class PreviewActivity : MVPActivity<ContentInfoView, ContentInfoPresenter>(), Co
         // there is none, nothing happens.
         val currentActivity = StateManager.getInstance().currentActivity ?: return
 
-        addDispose(g.k.a.b(currentActivity).m(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe { granted ->
+        addDispose(RxPermissions(currentActivity as androidx.fragment.app.FragmentActivity).request(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe { granted ->
             if (granted) {
                 // getOrNull lets an index past the end of the list skip the download instead of
                 // throwing.
@@ -619,14 +620,14 @@ class PreviewActivity : MVPActivity<ContentInfoView, ContentInfoPresenter>(), Co
                     Observable.just(it)
                             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                             .map { uri ->
-                                return@i0 WatermarkGenerator.addWatermark(uri,
+                                return@map WatermarkGenerator.downloadImage(uri,
                                         presenter().sourceName3?.let { name -> "@$name" } ?: "",
-                                        presenter().tweet?.originTweetId,
+                                        presenter().tweet?.getOriginTweetId(),
                                         presenter().commentCount
                                 )
                                         ?: ""
                             }.observeOn(AndroidSchedulers.mainThread())
-                            .B0({ path ->
+                            .subscribe({ path ->
                                 if (needShare) {
                                     shareImageToWhatsApp(path)
                                 } else

@@ -17,7 +17,7 @@ import com.lorrenia.quasato.newdetail.ContentActivity
 import com.lorrenia.quasato.player.PlayerManager
 import com.lorrenia.quasato.tweet.model.TweetContainerBean
 import com.lorrenia.quasato.tweet.model.TweetTrendLogBean
-import com.lorrenia.quasato.util.ShareHelper
+import com.lorrenia.quasato.share.ShareUtils
 
 /**
  * 视频详情页面
@@ -93,7 +93,7 @@ class StandVideoActivity : BaseActivity() {
         }
         if (shouldShareOnExit) {
             if (detailFragment?.shareUrl.isNullOrEmpty() == false) {
-                ShareHelper.share(this, detailFragment?.shareUrl)
+                ShareUtils.shareTextPlain(this, detailFragment?.shareUrl ?: return)
             }
         }
 

@@ -46,11 +46,11 @@ class VideoActivity : SMBaseActivity(), Player.StateChangeListener, TextureView.
 
     override fun onStart() {
         super.onStart()
-        PlayerHolder.getPlayerInstance().addStateChangeListener(this)
+        PlayerHolder.getPlayerInstance().addStateListener(this)
         // Saves the shared player's paused flag so onStop can restore it after this screen forces
         // it.
         loop = PlayerHolder.getPlayerInstance().isPaused
-        PlayerHolder.getPlayerInstance().paused = true
+        PlayerHolder.getPlayerInstance().isPaused = true
         PlayerHolder.getPlayerInstance().resume()
     }
 
@@ -76,8 +76,8 @@ class VideoActivity : SMBaseActivity(), Player.StateChangeListener, TextureView.
 
     override fun onStop() {
         // Restores the flag captured in onStart before this screen stops listening.
-        PlayerHolder.getPlayerInstance().paused = loop
-        PlayerHolder.getPlayerInstance().removeStateChangeListener(this)
+        PlayerHolder.getPlayerInstance().isPaused = loop
+        PlayerHolder.getPlayerInstance().removeStateListener(this)
         super.onStop()
     }
 

@@ -19,6 +19,7 @@ import com.lorrenia.framework.utils.DeepLinkUtils;
 import com.lorrenia.framework.utils.LinkRouter;
 import com.lorrenia.framework.utils.Logger;
 import com.lorrenia.framework.utils.StringUtils;
+import com.lorrenia.quasato.activity.SingerSongListActivity;
 import com.lorrenia.recorder.recorderlib.preview.ui.SongEditActivity;
 import com.lorrenia.recorderinterfacelib.bean.PublishMediaBean;
 import com.lorrenia.quasato.AppComponentHolder;
@@ -51,7 +52,7 @@ import com.lorrenia.quasato.discover.entity.StarRankingEntity;
 import com.lorrenia.quasato.discover.entity.UserChartEntity;
 import com.lorrenia.quasato.discover.entity.WealthRankingEntity;
 import com.lorrenia.quasato.discover.entity.WorkChartEntity;
-import com.lorrenia.quasato.flutter.FlutterConfig;
+import com.lorrenia.quasato.flutter.FlutterBoostInit;
 import com.lorrenia.quasato.general.album.AlbumExtra;
 import com.lorrenia.quasato.general.bean.PublishRecordBean;
 import com.lorrenia.quasato.general.bean.Recordings;
@@ -86,7 +87,7 @@ import com.lorrenia.quasato.user.guide.NuxLanguageActivity;
 import com.lorrenia.quasato.user.guide.NuxPreferCountryActivity;
 import com.lorrenia.quasato.user.login.LoginPageActivity;
 import com.lorrenia.quasato.user.route.UserRouter;
-import com.lorrenia.quasato.user.tourist.TouristLoginHelper;
+import com.lorrenia.quasato.user.tourist.RxTempUserHelper;
 import com.lorrenia.quasato.web.WebPage;
 
 import java.util.ArrayList;
@@ -322,7 +323,7 @@ public class ActivityJumpUtil {
         }
         // uid must be non-null: uid.equals throws a NullPointerException before any routing
         // happens. The boolean tells getSocialUrl whether the uid is the signed-in user.
-        if (FlutterConfig.isEnabled()) {
+        if (FlutterBoostInit.INSTANCE.isEnabled()) {
             LinkRouter.INSTANCE.openWithDefault(context, DeepLinkUtils.getSocialUrl(uid.equals(UserManager.INSTANCE.getCurrentUserId()), uid, 1));
         } else {
             LinkRouter.INSTANCE.openWithDefault(context, DeepLinkUtils.getFollowersUrl(uid));
@@ -338,7 +339,7 @@ public class ActivityJumpUtil {
         }
         // Same as openUserProfileUrl except that it passes 2 instead of 1 to getSocialUrl and
         // falls back to the followees url. uid must be non-null here too.
-        if (FlutterConfig.isEnabled()) {
+        if (FlutterBoostInit.INSTANCE.isEnabled()) {
             LinkRouter.INSTANCE.openWithDefault(context, DeepLinkUtils.getSocialUrl(uid.equals(UserManager.INSTANCE.getCurrentUserId()), uid, 2));
         } else {
             LinkRouter.INSTANCE.openWithDefault(context, DeepLinkUtils.getFolloweesUrl(uid));
@@ -495,7 +496,7 @@ public class ActivityJumpUtil {
 
     public static void openVipPurchase(Context context) {
         AppMethodBeat.i(61179);
-        LinkRouter.INSTANCE.openWithDefault(context, DeepLinkUtils.builder.getVipPurchaseUrl());
+        LinkRouter.INSTANCE.openWithDefault(context, DeepLinkUtils.Companion.getVipRechargeUrl());
         AppMethodBeat.o(61179);
     }
 
@@ -708,7 +709,7 @@ public class ActivityJumpUtil {
         // returns without starting anything.
         if (hasVideo) {
             VideoRespBean videoBean = (VideoRespBean) tweetBean.getVideos().get(0);
-            ContentActivity.Companion.launch(context, tweetId, containerBean, false, trendLog1, null, pageSource, false);
+            ContentActivity.Companion.startWithContainer(context, tweetId, containerBean, false, trendLog1, null, pageSource, false);
         }
         AppMethodBeat.o(61196);
     }
@@ -736,7 +737,7 @@ public class ActivityJumpUtil {
         AppMethodBeat.i(61222);
         // ContestActivity opens only when the login status reported to this callback is true;
         // false does nothing. The callback uses the context it captured here.
-        new TouristLoginHelper(context).requestLoginStatus(false, null).A0(isLogin -> {
+        new RxTempUserHelper(context).requestLoginStatus(false, null).subscribe(isLogin -> {
             AppMethodBeat.i(61254);
             if (isLogin) {
                 Intent intent = new Intent(context, ContestActivity.class);
@@ -766,6 +767,22 @@ public class ActivityJumpUtil {
         }
         LinkRouter.INSTANCE.openWithDefault(context, propsUrl);
         AppMethodBeat.o(61212);
+    }
+
+    /**
+     * The songs of one singer. from is the entry the page was opened from (KTV and live entries get
+     * their own list), isNewData picks the newer song list.
+     */
+    public static void launchArtist(Context context, String name, String singerId, int from, boolean isNewData, @Nullable String playList) {
+        Intent intent = new Intent(context, SingerSongListActivity.class);
+        intent.putExtra("name", name);
+        intent.putExtra("singerId", singerId);
+        intent.putExtra("from", String.valueOf(from));
+        intent.putExtra("isNewData", String.valueOf(isNewData));
+        if (!StringUtils.isEmpty(playList)) {
+            intent.putExtra("source_play_list", playList);
+        }
+        startActivityIntent(context, intent);
     }
 
     public static void openSortSingers(Context context, String actionTitle, String actionUrl, String source, @Nullable String playList) {

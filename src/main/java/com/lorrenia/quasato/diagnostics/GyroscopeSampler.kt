@@ -1,7 +1,7 @@
 package com.lorrenia.quasato.diagnostics
 
 import android.hardware.SensorEvent
-import com.lorrenia.framework.log.LogRecorder
+import com.lorrenia.framework.log.AppEventLogger
 import com.lorrenia.framework.state.StateManager
 import io.reactivex.functions.Consumer
 
@@ -19,7 +19,7 @@ internal object GyroscopeSampler : Consumer<SensorEvent> {
             put("axisY", sensorEvent.values[1])
             put("axisZ", sensorEvent.values[2])
         }
-        LogRecorder.getInstance().trackSensor(StateManager.getInstance().topPageName, "gyroscope", StateManager.getInstance().currentSourceName, eventInfo)
+        AppEventLogger.getInstance().trackSensor(StateManager.getInstance().topPageName, "gyroscope", StateManager.getInstance().currentSourceName, eventInfo)
     }
 
 }

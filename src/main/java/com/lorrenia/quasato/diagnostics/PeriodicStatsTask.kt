@@ -3,7 +3,7 @@ package com.lorrenia.quasato.diagnostics
 import com.lorrenia.common.device.GyroscopeSensor
 import com.lorrenia.common.device.BatteryMonitor
 import com.lorrenia.framework.App
-import com.lorrenia.framework.log.LogRecorder
+import com.lorrenia.framework.log.AppEventLogger
 import com.lorrenia.framework.state.StateManager
 import io.reactivex.functions.Consumer
 
@@ -24,7 +24,7 @@ internal object PeriodicStatsTask : Consumer<Long> {
                 put("temperature", it.temperature)
                 put("isCharging", it.isCharging)
             }
-            LogRecorder.getInstance().trackSensor(StateManager.getInstance().topPageName, "battery", StateManager.getInstance().currentSourceName, eventInfo)
+            AppEventLogger.getInstance().trackSensor(StateManager.getInstance().topPageName, "battery", StateManager.getInstance().currentSourceName, eventInfo)
         }
     }
 

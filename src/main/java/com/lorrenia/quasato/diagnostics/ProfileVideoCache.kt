@@ -1,15 +1,15 @@
 package com.lorrenia.quasato.diagnostics
 
 import com.liulishuo.filedownloader.FileDownloader
-import com.liulishuo.filedownloader.a
-import com.liulishuo.filedownloader.n_2
+import com.liulishuo.filedownloader.BaseDownloadTask
+import com.liulishuo.filedownloader.FileDownloadSampleListener
 import com.tencent.matrix.trace.core.AppMethodBeat
 import com.lorrenia.common.device.CacheDirUtils
 import com.lorrenia.framework.App
 import java.io.File
 
 object ProfileVideoCache {
-    private val downloadTasksLazy = lazy { HashMap<String, a>() }
+    private val downloadTasksLazy = lazy { HashMap<String, BaseDownloadTask>() }
     private val downloadTasks by downloadTasksLazy
     private val listeners = HashMap<String, ArrayList<FileReadyListener>>()
     val cacheDir = CacheDirUtils.getCachePath(App.INSTANCE, "profile_video")
@@ -45,23 +45,23 @@ object ProfileVideoCache {
         val downloadTask = downloadTasks[fileName]
         if (downloadTask != null) {
             // Reuses the existing task for this file rather than queuing a second download.
-            if (downloadTask.f() && !downloadTask.isRunning) {
-                downloadTask.v()
+            if (downloadTask.isUsing && !downloadTask.isRunning) {
+                downloadTask.reuse()
                 downloadTask.start()
             }
             AppMethodBeat.o(53474)
             return
         }
         // 4. 下载的场景
-        downloadTasks[fileName] = FileDownloader.e()
-                .d(url)
-                .P("${cacheDir}_${fileName}")
-                .Y(false)
-                .O(
-                        object : n_2() {
-                            override fun b(task: a?) {
+        downloadTasks[fileName] = FileDownloader.getImpl()
+                .create(url)
+                .setPath("${cacheDir}_${fileName}")
+                .setWifiRequired(false)
+                .setListener(
+                        object : FileDownloadSampleListener() {
+                            override fun completed(task: BaseDownloadTask?) {
                                 AppMethodBeat.i(53471)
-                                val path = (task?.Q())
+                                val path = (task?.targetFilePath)
                                 // Renaming only after completion keeps the exists() check from
                                 // serving a partial file.
                                 File(path).renameTo(File("${cacheDir}$fileName"))

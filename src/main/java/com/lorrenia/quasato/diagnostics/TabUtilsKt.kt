@@ -16,8 +16,8 @@ fun indexOfTabName(name: String, tabNameList: List<String>): Int {
 
 fun buildUserKey(): String {
     AppMethodBeat.i(53462)
-    val userId = UserPrefs.userId
-    val token = UserPrefs.getToken()
+    val userId = UserPrefs.getCurrentUserId()
+    val token = UserPrefs.oauthToken
     val key = "${userId}_$token"
     AppMethodBeat.o(53462)
     return key

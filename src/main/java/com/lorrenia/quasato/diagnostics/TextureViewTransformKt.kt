@@ -54,6 +54,7 @@ fun applyScale(videoWidth: Float, videoHeight: Float, scaleType: ScaleType, view
             pivotX = (viewWidth / 2f).toInt()
             pivotY = (viewHeight / 2f).toInt()
         }
+        else -> {}
     }
     val matrix = Matrix()
     // A pivot at the view centre keeps the scaled image centred.

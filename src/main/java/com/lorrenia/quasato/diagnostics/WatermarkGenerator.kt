@@ -28,7 +28,7 @@ import com.lorrenia.quasato.common.SMAppUtils
 import com.lorrenia.quasato.ffmpeg.FFmpegUtils
 import com.lorrenia.quasato.ffmpeg.VideoAssemblyParam
 import com.lorrenia.quasato.share.ShareFileHelper
-import com.lorrenia.quasato.uploader.v1.UploadUtils
+import com.lorrenia.quasato.uploader.v1.util.md5String
 import io.reactivex.schedulers.Schedulers
 import java.io.File
 import java.util.concurrent.ExecutionException
@@ -68,10 +68,10 @@ object WatermarkGenerator {
                 GlideApp.with(SMAppUtils.getAppContext())
                     .asBitmap()
                     .load(avatarUrl)
-                    .j2(
-                        com.bumptech.glide.load.resource.bitmap.k_2()
+                    .transform(
+                        com.bumptech.glide.load.resource.bitmap.CircleCrop()
                     )
-                    .q1(SIZE, SIZE)
+                    .submit(SIZE, SIZE)
                     .get()
             val offsetLeftHeader = 0.5F * (width - headerBitmap.width)
             val offsetTopHeader = height * 0.2F
@@ -246,7 +246,7 @@ object WatermarkGenerator {
         val cacheFileName = if (!fromCategory.isNullOrEmpty() && trackId != null) {
             "IMG_${fromCategory}_${trackId}.${extension}"
         } else {
-            UploadUtils.md5String(url) + "_" + System.currentTimeMillis() / 1000 + "." + extension
+            md5String(url) + "_" + System.currentTimeMillis() / 1000 + "." + extension
         }
 
         val cacheFilePath = ShareFileHelper.getCacheFilePath(cacheFileName)
@@ -275,7 +275,7 @@ object WatermarkGenerator {
         if (model is GifDrawable) {
             FileUtils.copyFile(
                 GlideApp.with(App.INSTANCE)
-                    .L()
+                    .asFile()
                     .load(url)
                     .submit()
                     .get(),
@@ -285,7 +285,7 @@ object WatermarkGenerator {
             val srcBitmap = GlideApp.with(SMAppUtils.getAppContext())
                 .asBitmap()
                 .load(url)
-                .q1(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
+                .submit(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
                 .get()
             val dstBitmap = drawWatermark(srcBitmap, watermarkText)
             BitmapUtils.saveBitmap(dstBitmap, cacheFilePath)
@@ -318,7 +318,7 @@ object WatermarkGenerator {
             GlideApp.with(SMAppUtils.getAppContext())
                 .asBitmap()
                 .load(R.drawable.a94)
-                .q1(
+                .submit(
                     (140F * scale).toInt(),
                     (41F * scale).toInt()
                 )
@@ -382,7 +382,7 @@ object WatermarkGenerator {
          * onFailure.
          */
         override fun onComplete(c: Boolean) {
-            Schedulers.io().b(Runnable {
+            Schedulers.io().scheduleDirect(Runnable {
                 if (c) {
                     callback?.let { it.onSuccess() }
                 } else {

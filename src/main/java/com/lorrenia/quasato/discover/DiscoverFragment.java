@@ -531,7 +531,7 @@ public class DiscoverFragment extends BaseMainFragment implements PageSourceProv
                FragmentActivity activity = this.getActivity();
                String pictureId = picture.image.id;
                if (activity != null && !TextUtils.isEmpty(pictureId)) {
-                  PictureDetailActivity.startPictureDetailActivity(activity, pictureId);
+                  PictureDetailActivity.openPicture(activity, pictureId);
                }
             }
          }

@@ -20,7 +20,7 @@ import com.lorrenia.quasato.discover.contract.ContestView
 import com.lorrenia.quasato.discover.data.DefaultContestPresenter
 import com.lorrenia.quasato.general.base.BasePageFragment
 import com.lorrenia.quasato.general.event.DraftEvent
-import common.utils.screen.ScreenUtils
+import com.lorrenia.framework.utils.DensityUtils
 
 class FamilyEventFragment : BasePageFragment<Any, ContestView, ContestPresenter>(), ContestView {
 
@@ -59,14 +59,14 @@ class FamilyEventFragment : BasePageFragment<Any, ContestView, ContestPresenter>
             // Clears any padding on the list so the only spacing between rows comes from the
             // decoration below.
             setPadding(0, 0, 0, 0)
-            setBackgroundColorID(this, R.color.ag)
+            setBackgroundColorID(R.color.ag)
             addItemDecoration(object : RecyclerView.ItemDecoration() {
                 override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
                     AppMethodBeat.i(50977)
                     // Only items after the first get a 10dp top gap, so spacing appears between
                     // cards but not above the first one.
                     if (parent.getChildLayoutPosition(view) != 0) {
-                        outRect.top = ScreenUtils.dip2px(this@FamilyEventFragment.context, 10f)
+                        outRect.top = DensityUtils.dpToPx(10f)
                     }
                     AppMethodBeat.o(50977)
                 }

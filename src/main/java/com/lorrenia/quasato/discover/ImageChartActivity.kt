@@ -20,7 +20,7 @@ import com.lorrenia.quasato.discover.data.ContestListPresenter
 import com.lorrenia.quasato.general.bean.Recordings
 import com.lorrenia.quasato.general.view.recyclerview.multitype.TypeRecyclerView
 
-class ImageChartActivity : MVPActivity<MvpView, DiscoverPresenter>(), MvpView, WorkChartDetailBinder.ClickListener {
+class ImageChartActivity : MVPActivity<DiscoverPresenter, MvpView>(), MvpView, WorkChartDetailBinder.ClickListener {
 
     private val mTxtTitle: TextView by bindView(R.id.e76)
     private val mImbBackward: ImageButton by bindView(R.id.am1)

@@ -135,7 +135,7 @@ public class PictureChartActivity extends SMBaseActivity implements RegionSwitch
         PictureItemBean pictureItemBean = mDatas.get(position);
         String imageId = pictureItemBean.image.id;
         if (!TextUtils.isEmpty(imageId))
-            PictureDetailActivity.startPictureDetailActivity(this, imageId);
+            PictureDetailActivity.openPicture(this, imageId);
     }
 
     @Override

@@ -27,7 +27,7 @@ abstract class GridElement<T>@JvmOverloads constructor(context: Context, attrs: 
 
     var onItemClickListener: OnItemClickListener? = null
 
-    val grdLayout: GridLayout by bindView(this, R.id.agc)
+    val grdLayout: GridLayout by bindView(R.id.agc)
 
     lateinit var bridger: Bridger<T>
 

@@ -76,7 +76,7 @@ class FollowPresenter(
                 TrendLogHelper.logFollowResult(
                     params.toMutableMap(),
                     targetUserId,
-                    UserManager2.currentUserID,
+                    UserManager2.getCurrentUserId(),
                     isDelivered,
                     source,
                     tag
@@ -111,10 +111,10 @@ class FollowPresenter(
             }
 
             override fun onFinished() {
-                TrendLogHelper.logUnfollowTargetResultEvent(
-                    params,
+                TrendLogHelper.logUnfollowResult(
+                    params.toMutableMap(),
                     targetUserId,
-                    UserManager2.currentUserID,
+                    UserManager2.getCurrentUserId(),
                     isDelivered,
                     source,
                     tag

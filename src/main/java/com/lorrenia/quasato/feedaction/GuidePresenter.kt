@@ -31,7 +31,7 @@ class GuidePresenter(private val source: String?, private val tag: String?, priv
      * Built on first use from App.INSTANCE, not from the activity passed in.
      */
     private val commonManager by lazy { LocationUploader(App.INSTANCE) }
-    private var permissionHelper: g.k.a.b? = null
+    private var permissionHelper: com.tbruyelle.rxpermissions2.RxPermissions? = null
     private var inviteDialog: SharePopupWindow? = null
 
     private fun dismissAll() {
@@ -51,7 +51,7 @@ class GuidePresenter(private val source: String?, private val tag: String?, priv
         })
         // If the check is not true, including when permissionHelper is null, the code subscribes.
         // Otherwise showOnce runs.
-        if (permissionHelper?.g(Manifest.permission.ACCESS_FINE_LOCATION) != true) {
+        if (permissionHelper?.isGranted(Manifest.permission.ACCESS_FINE_LOCATION) != true) {
             subscribeLocationPermission(activity)
         } else {
             showOnce()
@@ -64,14 +64,15 @@ class GuidePresenter(private val source: String?, private val tag: String?, priv
     private var LBSPermissionRequested = false
 
     private fun subscribeLocationPermission(activity: Activity) {
-        permissionHelper?.n(Manifest.permission.ACCESS_FINE_LOCATION)?.subscribe(object : io.reactivex.functions.Consumer<g.k.a.a> {
-            override fun accept(permission: g.k.a.a) {
-                if (permission.b) {
+        permissionHelper?.requestEach(Manifest.permission.ACCESS_FINE_LOCATION)?.subscribe(object : io.reactivex.functions.Consumer<com.tbruyelle.rxpermissions2.Permission> {
+            override fun accept(permission: com.tbruyelle.rxpermissions2.Permission) {
+                if (permission.granted) {
                     commonManager.requestLocation()
                     dismissListener?.onDismiss()
                 } else {
-                    // Settings open with request code 666 only when both b and c are false.
-                    if (!permission.c) {
+                    // Settings open with request code 666 only when the permission is denied and
+                    // no rationale is to be shown (denied for good).
+                    if (!permission.shouldShowRequestPermissionRationale) {
                         LocationPermissionHelper.openPermissionSettingsForActivity(activity, 666)
                     }
                 }
@@ -110,7 +111,7 @@ class GuidePresenter(private val source: String?, private val tag: String?, priv
                     // Created with the first Activity and reused afterwards, even for later calls
                     // from another activity.
                     if (permissionHelper == null) {
-                        permissionHelper = g.k.a.b(ctx)
+                        permissionHelper = com.tbruyelle.rxpermissions2.RxPermissions(ctx)
                     }
                     requestLocationPermission(ctx)
                 }

@@ -20,7 +20,7 @@ class TopicEventListener(private val source: String?, private val tag: String?) 
     override fun onActionUrlClick(ctx: Context?, actionUrl: String?) {
         // A null URL is ignored and nothing is opened.
         if (actionUrl != null) {
-            LinkRouter.openUrl(ctx, actionUrl)
+            LinkRouter.openUrl(ctx ?: return, actionUrl)
         }
     }
 

@@ -73,7 +73,7 @@ class TopicTweetPresenter(sourceName: String?, fromPageName: String?, followTag:
         AppMethodBeat.i(35182)
         // The cast throws ClassCastException unless the model is a TrendTweetImageViewModel, so
         // only image tweets may reach this listener.
-        openRepostPreview(context, position, model as TrendTweetImageViewModel, index)
+        openRepostPreview(context ?: return, position, model as TrendTweetImageViewModel, index)
         AppMethodBeat.o(35182)
     }
 
@@ -96,7 +96,7 @@ class TopicTweetPresenter(sourceName: String?, fromPageName: String?, followTag:
     override fun onCloseForYouClick(context: Context?, model: TrendBaseTweetViewModel) {
         AppMethodBeat.i(35203)
         // This cast has the same TrendTweetImageViewModel precondition as onItemClick.
-        submitTweetGrade(context, model as TrendTweetImageViewModel)
+        submitTweetGrade(context ?: return, model as TrendTweetImageViewModel)
         AppMethodBeat.o(35203)
     }
 

@@ -37,7 +37,7 @@ import com.lorrenia.quasato.player.PlayExtras
 import com.lorrenia.quasato.player.PlayerFacade
 import com.lorrenia.quasato.player.PlayerListHelper
 import com.lorrenia.quasato.player.event.StreamRequest
-import com.lorrenia.quasato.player.playlist.MediaSrcEntity
+import com.lorrenia.quasato.player.playlist.MediaItem
 import com.lorrenia.quasato.player.playlist.toMediaSrcEntityWithDefaults
 import com.lorrenia.quasato.tweet.action.TweetActions
 import com.lorrenia.quasato.profile.ProfileActivity
@@ -91,7 +91,7 @@ class TrendActionHelper<M : TrendTweetMusicViewModel>(pageName: String?, sourceN
         if (recordings != null) {
             val extras = PlayExtras.create(LogRecordBean.obtain(pageName, sourceName))
             extras.autoPlay = true
-            extras.playType = playType
+            extras.position = playType
             extras.setTrendLog(trendLogBean)
             PlayerFacade.queueSingle(recordings, extras, sourceName)
         }
@@ -123,7 +123,7 @@ class TrendActionHelper<M : TrendTweetMusicViewModel>(pageName: String?, sourceN
         }
     }
 
-    override fun bindHeart(heartViewControl: HeartLikeAction, model: M) {
+    override fun onHeartAction(heartViewControl: HeartLikeAction, model: M) {
         updateHeart(model, heartViewControl)
     }
 
@@ -224,7 +224,7 @@ class TrendActionHelper<M : TrendTweetMusicViewModel>(pageName: String?, sourceN
 
             // As with follow, the result is logged once the request finishes, with isDelivered.
             override fun onFinished() {
-                TrendLogHelper.logUnfollowResultEvent(params, userId, UserManager2.getCurrentUserId(), isDelivered, pageName, sourceName)
+                TrendLogHelper.logUnfollowResult(params.toMutableMap(), userId, UserManager2.getCurrentUserId(), isDelivered, pageName, sourceName)
             }
         }
         UserManager2.queryRelationWithTarget(followTag, userId).subscribe(unFollowCallback)
@@ -238,7 +238,7 @@ class TrendActionHelper<M : TrendTweetMusicViewModel>(pageName: String?, sourceN
     override fun onShareTo(ctx: Context, model: M) {
         val tweetId = model?.tweetId
         if (tweetId != null) {
-            TweetActions.delete(tweetId, model?.grade ?: 0).subscribe(EmptyFollowCallback())
+            TweetActions.dislikeTweet(tweetId, model?.grade ?: 0).subscribe(EmptyFollowCallback())
         }
     }
 
@@ -289,12 +289,12 @@ class TrendActionHelper<M : TrendTweetMusicViewModel>(pageName: String?, sourceN
     override fun onGiftRequested(ctx: Context, model: M) {
         // The gift panel opens only for BaseActivity contexts. Any other context ignores the
         // request.
-        if (ctx is BaseActivity<*>) {
+        if (ctx is BaseActivity) {
             // The repost's id and recording take priority, so gifts and star events go to the
             // original tweet.
             val tweetId = model.tweetBean?.repost?.tweetId ?: model.tweetBean?.tweetId
             val recording = model.tweetBean?.repost?.recoding ?: model.tweetBean?.recoding
-            var entity: MediaSrcEntity? = null
+            var entity: MediaItem? = null
             if (recording != null) {
                 entity = recording.toMediaSrcEntityWithDefaults(
                         LogRecordBean.obtain(pageName, sourceName),
@@ -311,7 +311,7 @@ class TrendActionHelper<M : TrendTweetMusicViewModel>(pageName: String?, sourceN
                     object : PlayDetailGiftPresenter.GiftRankingListener {
                         override fun onGiftRankingRefresh(starBean: Recordings.StarBean) {
                             // tweetId can be null here when the model has no tweet bean.
-                            RxEventBus.getInstance().post(ExhibitStarEvent(tweetId, starBean))
+                            tweetId?.let { RxEventBus.getInstance().post(ExhibitStarEvent(it, starBean)) }
                         }
 
                         override fun onGiftSendFailure(code: Int, msgId: Int, msg: String, model: GiftPlayModel?) {}
@@ -376,7 +376,7 @@ class TrendActionHelper<M : TrendTweetMusicViewModel>(pageName: String?, sourceN
     override fun onCloseTweetClick(ctx: Context, model: M) {
         val tweetBean = model?.tweetBean
         if (tweetBean != null) {
-            TrendCloseTweetDialogFragment.show(fragmentManager, tweetBean, pageName)
+            TrendCloseTweetDialogFragment.showDialog(fragmentManager, tweetBean, pageName)
         }
     }
 
@@ -388,7 +388,7 @@ class TrendActionHelper<M : TrendTweetMusicViewModel>(pageName: String?, sourceN
             RxEventBus.getInstance().post(FamilyTagInfo(model.tweetId, model.isTop, pageName))
         } else if (model.tweetType == "repost") {
             val shareParamMap = model.tweetBean?.let { ShareHelper.buildShareParams(it) }
-            val repostDialog = DetailMeanuActionFragment.create(false, pageName ?: "", shareParamMap)
+            val repostDialog = DetailMeanuActionFragment.newInstance(false, pageName ?: "", shareParamMap)
             val isCurrentUser = UserManager2.isCurrentUser(model.tweetBean?.userId)
             // A nested repost passes the whole tweet bean. Otherwise only the tweet's own
             // recording is passed.
@@ -469,7 +469,7 @@ class TrendActionHelper<M : TrendTweetMusicViewModel>(pageName: String?, sourceN
                         val tweetType = bean.tweetType
                         // MainActivity and ProfileActivity supply their own share callback. Any
                         // other activity gets one from FamilyServiceLocator.
-                        val provider: ShareCallbackProvider =
+                        val provider: ShareCallbackProvider? =
                                 if (activity is MainActivity) {
                                     activity.shareRecordActivityInterface
                                 } else if (activity is ProfileActivity) {

@@ -23,7 +23,7 @@ import com.lorrenia.quasato.player.PlayExtras
 import com.lorrenia.quasato.player.PlayerController
 import com.lorrenia.quasato.player.PlayerFacade
 import com.lorrenia.quasato.player.event.StreamRequest
-import com.lorrenia.quasato.player.playlist.PlaylistManager
+import com.lorrenia.quasato.player.playlist.PlayMode
 import com.lorrenia.quasato.trend.bean.TrendTweetMusicViewModel
 import com.lorrenia.quasato.trend.component.TrendTweetMusicAdapter2
 import com.lorrenia.quasato.tweet.model.TweetTrendLogBean
@@ -56,16 +56,16 @@ class TrendCardActions<M : TrendTweetMusicViewModel>(
     }
 
     override fun openIconProfile(context: Context?, uid: String?) {
-        navigateWithLog(context, uid)
+        navigateWithLog(context ?: return, uid)
     }
 
     override fun openNameProfile(context: Context?, uid: String?) {
-        navigateWithLog(context, uid)
+        navigateWithLog(context ?: return, uid)
     }
 
     override fun onFollow(uid: String?, logParams: Map<String, Any?>) {
         // An empty uid returns before any request or result log.
-        if (uid.isEmpty()) {
+        if (uid.isNullOrEmpty()) {
             return
         }
         val followCallback = object : ApiSubscriber<FollowResponseBean>() {
@@ -136,7 +136,7 @@ class TrendCardActions<M : TrendTweetMusicViewModel>(
                 )
             }
         }
-        UserManager2.queryRelationWithTarget(followTag, uid).subscribe(unFollowCallback)
+        UserManager2.queryRelationWithTarget(followTag, uid.orEmpty()).subscribe(unFollowCallback)
         addDisposable(unFollowCallback.disposable)
     }
 
@@ -154,7 +154,7 @@ class TrendCardActions<M : TrendTweetMusicViewModel>(
         // Nothing happens when the card has no user. The top activity is used as the context for
         // the login check.
         data.user?.let {
-            RxTempUserHelper(StateManager.getInstance().topActivity).requestLoginStatus(false)
+            RxTempUserHelper(StateManager.getInstance().topActivity ?: return).requestLoginStatus(false)
                 .subscribe(FollowConsumer(it, this, data))
         }
     }
@@ -250,7 +250,7 @@ class TrendCardActions<M : TrendTweetMusicViewModel>(
     override fun onWaveDetail(context: Context, data: M, posOfPage: Int) {
         // Matches by tweetId only, so a different recording of the same tweet still toggles
         // playback instead of switching to it.
-        if (PlaylistManager.currentItem()?.tweetId == data.tweetId) {
+        if (PlayMode.currentItem()?.tweetId == data.tweetId) {
             // Same tweet already loaded: toggle playback instead of restarting it.
             if (PlayerController.get().isPlaying()) {
                 PlayerController.get().pause()
@@ -275,7 +275,7 @@ class TrendCardActions<M : TrendTweetMusicViewModel>(
                 extra,
                 "source_main_feature"
             )
-            RxEventBus.getInstance().post(StreamRequest(extraTag, posOfPage))
+            RxEventBus.getInstance().post(StreamRequest(extraTag.orEmpty(), posOfPage))
         }
     }
 
@@ -331,7 +331,7 @@ class TrendCardActions<M : TrendTweetMusicViewModel>(
         )
         playRecording(recordings, 0, tweetBean)
         // Posted even when recordings is null and nothing was queued.
-        RxEventBus.getInstance().post(StreamRequest(extraTag, posOfPage))
+        RxEventBus.getInstance().post(StreamRequest(extraTag.orEmpty(), posOfPage))
     }
 
     private fun playRecording(
@@ -342,8 +342,8 @@ class TrendCardActions<M : TrendTweetMusicViewModel>(
         // A missing recording skips playback silently, with no toast or log.
         recordings ?: return
         with(PlayExtras.of(LogRecordBean.obtain(pageName, sourceName))) {
-            setAutoPlay(true)
-            setPosition(playType)
+            isAutoPlay = true
+            position = playType
             setTrendLog(trendLog)
             PlayerFacade.queueSingle(recordings, this, sourceName)
         }

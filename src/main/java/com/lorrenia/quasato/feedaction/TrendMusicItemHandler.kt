@@ -46,8 +46,8 @@ class TrendMusicItemHandler<M : TrendTweetMusicViewModel>(
         if (recordings != null) {
             val extras = PlayExtras.create(LogRecordBean.obtain(pageName, sourceId))
             extras.autoPlay = true
-            extras.index = index
-            extras.trendLogBean = bean
+            extras.position = index
+            extras.setTrendLog(bean)
             PlayerFacade.queueSingle(recordings, extras, sourceId)
         }
     }
@@ -99,7 +99,7 @@ class TrendMusicItemHandler<M : TrendTweetMusicViewModel>(
                 val topicId = (context as? TopicDetailActivity)?.topicId
                 val tweetBean = model.tweetBean
                 val pageTrackBean = TweetTrendLogBean(pageName, position.toString(), tweetBean?.grade, tweetBean?.rInfo, topicId)
-                ContentActivity.startWithDefaults(context, tweetId, model.tweetBean, false, pageTrackBean)
+                ContentActivity.start(context, tweetId, model.tweetBean, false, pageTrackBean)
             }
         } else { // 播放歌曲
             val topicId = (context as? TopicDetailActivity)?.topicId

@@ -12,7 +12,7 @@ import com.lorrenia.quasato.general.bean.Recordings
 import com.lorrenia.quasato.tweet.action.TweetActions
 import com.lorrenia.quasato.player.PlayExtras
 import com.lorrenia.quasato.player.PlayerFacade
-import com.lorrenia.quasato.player.TrendUtil
+import com.lorrenia.quasato.player.PlayerListHelper
 import com.lorrenia.quasato.player.event.StreamRequest
 import com.lorrenia.quasato.trend.base.TrendBaseFragment
 import com.lorrenia.quasato.trend.bean.TrendTabLabel
@@ -60,18 +60,18 @@ class TrendMusicTweetHandler<M : TrendTweetMusicViewModel>(
      * A repost opens the content page instead of playing, and a blank tweetId makes the click do
      * nothing. Otherwise the recordings are queued, then a StreamRequest is posted.
      */
-    override fun onItemClick(ctx: Context, mask: Int, model: M, position: Int) {
+    override fun onMusicItemClick(ctx: Context?, mask: Int, model: M, position: Int) {
         if (model.repost != null) {
             val tweetId = model.tweetId
             if (tweetId.isNullOrBlank()) return
             // Only a click from a topic detail screen gives a topicId; any other Context gives
             // null.
             val topicId = (ctx as? TopicDetailActivity)?.topicId
-            ContentActivity.start(ctx, tweetId, model.tweetBean, false, TweetTrendLogBean(TrendUtil.appendPlayDetailTracker(pageName, pageTag), position.toString(), model.tweetBean?.grade, model.tweetBean?.rInfo, topicId))
+            ContentActivity.start(ctx ?: return, tweetId, model.tweetBean, false, TweetTrendLogBean(PlayerListHelper.appendPlayDetailTracker(pageName, pageTag), position.toString(), model.tweetBean?.grade, model.tweetBean?.rInfo, topicId))
         } else {
             val topicId = (ctx as? TopicDetailActivity)?.topicId
             val recordings = model.theMusic?.recordings
-            val tweetTrendLogBean = TweetTrendLogBean(TrendUtil.appendPlayDetailTracker(pageName, pageTag), position.toString(), model.grade, model.tweetBean?.rInfo, topicId)
+            val tweetTrendLogBean = TweetTrendLogBean(PlayerListHelper.appendPlayDetailTracker(pageName, pageTag), position.toString(), model.grade, model.tweetBean?.rInfo, topicId)
             // Nothing is queued when theMusic or its recordings is null, but the StreamRequest
             // below is still posted.
             playRecording(recordings, 0, tweetTrendLogBean, model.tweetBean?.rReason)
@@ -83,9 +83,9 @@ class TrendMusicTweetHandler<M : TrendTweetMusicViewModel>(
     }
 
     /**
-     * Unlike onItemClick, repost is not checked here and topicId is always null.
+     * Unlike onMusicItemClick, repost is not checked here and topicId is always null.
      */
-    override fun onPlayClick(ctx: Context, mask: Int, model: M, position: Int) {
+    override fun onMusicPartClick(ctx: Context?, mask: Int, model: M, position: Int) {
         val promotionCard = model.promotionCard
         // This changes the recordings object itself before it is queued, so the duet source goes
         // into playback.
@@ -93,14 +93,14 @@ class TrendMusicTweetHandler<M : TrendTweetMusicViewModel>(
             model.theMusic?.recordings?.duetSource = duetTag
         }
         val recordings = model.theMusic?.recordings
-        val tweetTrendLogBean = TweetTrendLogBean(TrendUtil.appendPlayDetailTracker(pageName, pageTag), position.toString(), model.grade, model.tweetBean?.rInfo, null)
+        val tweetTrendLogBean = TweetTrendLogBean(PlayerListHelper.appendPlayDetailTracker(pageName, pageTag), position.toString(), model.grade, model.tweetBean?.rInfo, null)
         playRecording(recordings, 0, tweetTrendLogBean, model.tweetBean?.rReason)
         val dynamicStream = StreamRequest(pageTag, mask)
         RxEventBus.getInstance().post(dynamicStream)
         playerListener?.onAddData(dynamicStream)
     }
 
-    override fun onLikeClick(ctx: Context, model: M?) {
+    override fun onCloseForYouClick(ctx: Context?, model: M) {
         // Nothing is sent for a null model or null tweetId. A missing grade is sent as 0.
         val tweetId = model?.tweetId ?: return
         TweetActions.dislikeTweet(tweetId, model?.grade
@@ -135,7 +135,7 @@ class TrendMusicTweetHandler<M : TrendTweetMusicViewModel>(
             playExtras.isAutoPlay = true
             playExtras.position = position
             playExtras.reason = reason
-            playExtras.logBean = log
+            playExtras.setTrendLog(log)
             PlayerFacade.queueSingle(this, playExtras, sourceName)
         }
     }

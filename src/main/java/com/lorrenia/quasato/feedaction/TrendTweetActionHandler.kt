@@ -174,7 +174,7 @@ class TrendTweetActionHandler(
 
     override fun onCloseTweet(context: Context, model: TrendTweetImageViewModel?) {
         val tweet = model?.tweetBean ?: return
-        TrendCloseTweetDialogFragment.show(fragmentManager, tweet, pageSource)
+        TrendCloseTweetDialogFragment.showDialog(fragmentManager, tweet, pageSource)
     }
 
     override fun onCommentAreaClick(context: Context, model: TrendTweetImageViewModel?, position: Int) {
@@ -315,11 +315,11 @@ class TrendTweetActionHandler(
             || pageSource == "family_main_sing"
             || pageSource == "family_main_song_list"
         ) {
-            FamilyTagInfo(model?.tweetId, model?.isTop, pageSource).also { RxEventBus.instance.post(it) }
+            FamilyTagInfo(model?.tweetId, model?.isTop, pageSource).also { RxEventBus.getInstance().post(it) }
         } else if (model?.tweetType == "repost") {
             val param: ShareParams? = model.tweetBean?.run { ShareHelper.buildShareParams(this) }
             val shareFragment =
-                DetailMeanuActionFragment.create(false, pageSource ?: "", param)
+                DetailMeanuActionFragment.newInstance(false, pageSource ?: "", param)
             shareFragment.setTweetBean(
                 3,
                 UserManager2.isCurrentUser(model.tweetBean?.userId),

@@ -140,7 +140,7 @@ class TrendTweetActions(sourcePage: String?, sourceTag: String?, private val fol
             // the subscriber reports it.
             override fun onFinished() {
                 //上报 follow 结果日志
-                TrendLogHelper.logFollowResult(params.toMutableMap(), userId, UserManager2.userId, isDelivered, sourcePage, sourceTag)
+                TrendLogHelper.logFollowResult(params.toMutableMap(), userId, UserManager2.getCurrentUserId(), isDelivered, sourcePage, sourceTag)
             }
 
             override fun onServerError(code: Int, msg: String?) {
@@ -245,10 +245,10 @@ class TrendTweetActions(sourcePage: String?, sourceTag: String?, private val fol
         // Family pages get a FamilyTagInfo event on the bus instead of a menu. The tweet id and
         // isTop go along, so the listener on that page handles it.
         if (sourcePage == "family_main_moment" || sourcePage == "family_moment" || sourcePage == "family_main_cover" || sourcePage == "family_main_sing" || sourcePage == "family_main_song_list") {
-            RxEventBus.instance().post(FamilyTagInfo(model?.tweetId, model?.isTop, sourcePage))
+            RxEventBus.getInstance().post(FamilyTagInfo(model?.tweetId, model?.isTop, sourcePage))
         } else if (model?.tweetType == "repost") {
             val shareModel = model?.tweetBean?.let { ShareHelper.buildShareParams(it) }
-            DetailMeanuActionFragment.create(false, sourcePage ?: "", shareModel)
+            DetailMeanuActionFragment.newInstance(false, sourcePage ?: "", shareModel)
                     .apply {
                         setTweetBean(3, UserManager2.isCurrentUser(model?.tweetBean?.userId), model?.tweetBean, sourcePage == "tab_moments", model?.tweetBean?.user)
                     }.also { fragment ->
@@ -306,6 +306,6 @@ class TrendTweetActions(sourcePage: String?, sourceTag: String?, private val fol
     override fun onCloseTweetClicked(ctx: Context, model: TrendTweetTextViewModel) {
         // Closing acts on the wrapper tweet, not its repost. A null model or bean does nothing.
         val tweetBean = model?.tweetBean ?: return
-        TrendCloseTweetDialogFragment.show(fragmentManager, tweetBean, sourcePage)
+        TrendCloseTweetDialogFragment.showDialog(fragmentManager, tweetBean, sourcePage)
     }
 }

@@ -33,7 +33,7 @@ class TrendVideoTweetHandler(
      * A repost opens the reposted tweet; otherwise the item's own tweet opens. Nothing opens when
      * neither bean exists or the chosen tweetId is blank.
      */
-    override fun onThumbnailClick(ctx: Context, mask: Int, model: TrendTweetVideoViewModel, position: Int) {
+    override fun onItemClick(ctx: Context?, mask: Int, model: TrendTweetVideoViewModel, position: Int) {
         val repost = model.repost?.tweetBean ?: model.tweetBean
         val tweetId = repost?.tweetId
         if (repost == null || tweetId.isNullOrBlank()) return
@@ -45,7 +45,7 @@ class TrendVideoTweetHandler(
         ActivityJumpUtil.openTweetContent(ctx, tweetId, container, tweetTrendLogBean, model.tweetBean?.rReason)
     }
 
-    override fun onLikeClick(ctx: Context, model: TrendTweetVideoViewModel?) {
+    override fun onCloseForYouClick(ctx: Context?, model: TrendTweetVideoViewModel) {
         // A null model or tweetId sends nothing. A missing grade is sent as 0.
         val tweetId = model?.tweetId ?: return
         TweetActions.dislikeTweet(tweetId, model?.grade

@@ -74,13 +74,13 @@ class TweetActionHandler(sourcePage: String?, sourceId: String?, followTag: Stri
 
     override fun onExposed(logParams: Map<String?, Any?>?) {
         AppMethodBeat.i(35488)
-        TrendLogHelper.logCardEventInstant(logParams, sourcePage, sourceId)
+        TrendLogHelper.logCardEventInstant(logParams.toLogParams(), sourcePage, sourceId)
         AppMethodBeat.o(35488)
     }
 
     override fun onItemClick(logParams: Map<String?, Any?>?) {
         AppMethodBeat.i(35492)
-        TrendLogHelper.logCardEvent(logParams, sourcePage, sourceId)
+        TrendLogHelper.logCardEvent(logParams.toLogParams(), sourcePage, sourceId)
         AppMethodBeat.o(35492)
     }
 
@@ -111,11 +111,11 @@ class TweetActionHandler(sourcePage: String?, sourceId: String?, followTag: Stri
         val followRequestObserver = object : ApiSubscriber<FollowResponseBean>() {
             override fun onData(model: FollowResponseBean) {
                 AppMethodBeat.i(35435)
-                onResult(model)
+                handleResult(model)
                 AppMethodBeat.o(35435)
             }
 
-            fun onResult(model: FollowResponseBean) {
+            fun handleResult(model: FollowResponseBean) {
                 AppMethodBeat.i(35433)
                 ToastUtils.showShort(ResourceUtils.getString(R.string.ah9))
                 AppMethodBeat.o(35433)
@@ -136,7 +136,7 @@ class TweetActionHandler(sourcePage: String?, sourceId: String?, followTag: Stri
 
             override fun onFinished() {
                 AppMethodBeat.i(35439)
-                TrendLogHelper.logFollowResult(logParams, userId, UserManager2.getCurrentUserId(), isDelivered(), sourcePage, sourceId)
+                TrendLogHelper.logFollowResult(logParams.toLogParams(), userId, UserManager2.getCurrentUserId(), isDelivered(), sourcePage, sourceId)
                 AppMethodBeat.o(35439)
             }
         }
@@ -149,25 +149,25 @@ class TweetActionHandler(sourcePage: String?, sourceId: String?, followTag: Stri
 
     override fun onCommentClick(logParams: Map<String?, Any?>?) {
         AppMethodBeat.i(35497)
-        TrendLogHelper.logCommentButtonEvent(logParams, sourcePage, sourceId)
+        TrendLogHelper.logCommentButtonEvent(logParams.toLogParams(), sourcePage, sourceId)
         AppMethodBeat.o(35497)
     }
 
     override fun onShareClick(logParams: Map<String?, Any?>?) {
         AppMethodBeat.i(35495)
-        TrendLogHelper.logShareButtonEvent(logParams, DeviceInfoUtils.isPackageInstalled(ResourceUtils.getString(R.string.cou)), sourcePage, sourceId)
+        TrendLogHelper.logShareButtonEvent(logParams.toLogParams(), DeviceInfoUtils.isPackageInstalled(ResourceUtils.getString(R.string.cou)), sourcePage, sourceId)
         AppMethodBeat.o(35495)
     }
 
     override fun onCommentItemClick(logParams: Map<String?, Any?>?, comment: String?) {
         AppMethodBeat.i(35549)
-        TrendLogHelper.logExternalCommentEvent(logParams, sourcePage, sourceId, comment)
+        TrendLogHelper.logExternalCommentEvent(logParams.toLogParams(), sourcePage, sourceId, comment)
         AppMethodBeat.o(35549)
     }
 
     override fun onMoreClick(logParams: Map<String?, Any?>?) {
         AppMethodBeat.i(35493)
-        TrendLogHelper.logMoreButtonEvent(logParams, sourcePage, sourceId)
+        TrendLogHelper.logMoreButtonEvent(logParams.toLogParams(), sourcePage, sourceId)
         AppMethodBeat.o(35493)
     }
 
@@ -190,7 +190,7 @@ class TweetActionHandler(sourcePage: String?, sourceId: String?, followTag: Stri
 
     override fun onLikeChanged(like: Boolean, logParams: Map<String?, Any?>?) {
         AppMethodBeat.i(35473)
-        TrendLogHelper.logLikeEvent(like, logParams, sourcePage, sourceId)
+        TrendLogHelper.logLikeEvent(like, logParams.toLogParams(), sourcePage, sourceId)
         AppMethodBeat.o(35473)
     }
 
@@ -203,11 +203,11 @@ class TweetActionHandler(sourcePage: String?, sourceId: String?, followTag: Stri
         val unFollowRequestObserver = object : ApiSubscriber<EmptyResponse>() {
             override fun onData(model: EmptyResponse) {
                 AppMethodBeat.i(35437)
-                onResult(model)
+                handleResult(model)
                 AppMethodBeat.o(35437)
             }
 
-            fun onResult(model: EmptyResponse) {
+            fun handleResult(model: EmptyResponse) {
                 AppMethodBeat.i(35436)
                 AppMethodBeat.o(35436)
             }
@@ -236,7 +236,7 @@ class TweetActionHandler(sourcePage: String?, sourceId: String?, followTag: Stri
 
     override fun onCommentUserClick(logParams: Map<String?, Any?>?, user: String?) {
         AppMethodBeat.i(35547)
-        TrendLogHelper.logCommentatorEvent(logParams, sourcePage, sourceId, user)
+        TrendLogHelper.logCommentatorEvent(logParams.toLogParams(), sourcePage, sourceId, user)
         AppMethodBeat.o(35547)
     }
 
@@ -251,7 +251,7 @@ class TweetActionHandler(sourcePage: String?, sourceId: String?, followTag: Stri
 
     override fun onChallengeClick(logParams: Map<String?, Any?>?) {
         AppMethodBeat.i(35477)
-        TrendLogHelper.logVideoEvent(logParams, sourcePage, sourceId)
+        TrendLogHelper.logVideoEvent(logParams.toLogParams(), sourcePage, sourceId)
         AppMethodBeat.o(35477)
     }
 
@@ -273,7 +273,7 @@ class TweetActionHandler(sourcePage: String?, sourceId: String?, followTag: Stri
         val tweet = tweetData?.repost?.tweetBean ?: tweetData?.tweetBean
         val tweetId = if (tweet != null) tweet.tweetId else null
         if (tweetId != null && !tweetId.isBlank()) {
-            ActivityJumpUtil.launchTweetDetail(context, tweetId, TweetContainerBean(tweetData?.containerId, tweetData?.containerType, tweet), TweetTrendLogBean(sourcePage, position.toString() + "", tweetData?.grade, tweetData?.tweetBean?.rInfo, if (context is TopicDetailActivity) context.topicId else null), null)
+            ActivityJumpUtil.openTweetContent(context, tweetId, TweetContainerBean(tweetData?.containerId, tweetData?.containerType, tweet), TweetTrendLogBean(sourcePage, position.toString() + "", tweetData?.grade, tweetData?.tweetBean?.rInfo, if (context is TopicDetailActivity) context.topicId else null), null)
         }
         AppMethodBeat.o(35446)
     }
@@ -309,7 +309,7 @@ class TweetActionHandler(sourcePage: String?, sourceId: String?, followTag: Stri
         AppMethodBeat.i(35441)
         val tweetBean = tweetData?.tweetBean
         if (tweetBean != null)
-            TrendCloseTweetDialogFragment.show(fragmentManager, tweetBean, sourcePage)
+            TrendCloseTweetDialogFragment.showDialog(fragmentManager, tweetBean, sourcePage)
         AppMethodBeat.o(35441)
     }
 
@@ -377,11 +377,11 @@ class TweetActionHandler(sourcePage: String?, sourceId: String?, followTag: Stri
             TweetActions.dislikeTweet(tweetId, tweetData?.grade ?: 0).subscribe(object : ApiSubscriber<EmptyResponse>() {
                 override fun onData(model: EmptyResponse?) {
                     AppMethodBeat.i(35431)
-                    onResult(model)
+                    handleResult(model)
                     AppMethodBeat.o(35431)
                 }
 
-                fun onResult(model: EmptyResponse?) {}
+                fun handleResult(model: EmptyResponse?) {}
 
                 override fun onNetworkError(throwable: Throwable) {
                     AppMethodBeat.i(35429)
@@ -420,7 +420,7 @@ class TweetActionHandler(sourcePage: String?, sourceId: String?, followTag: Stri
             // up with code 3. The last-but-one flag is true only on "tab_moments".
             if (tweetData?.tweetType == "repost") {
                 val repostShareParams = tweetData?.tweetBean?.let { ShareHelper.buildShareParams(it) }
-                val repostFragment = DetailMeanuActionFragment.create(false, sourcePage ?: "", repostShareParams)
+                val repostFragment = DetailMeanuActionFragment.newInstance(false, sourcePage ?: "", repostShareParams)
                 repostFragment.setTweetBean(3, UserManager2.isCurrentUser(tweetData?.tweetBean?.userId), tweetData?.tweetBean, sourcePage == "tab_moments", tweetData?.tweetBean?.user)
                 if (fragmentManager != null) repostFragment.showAllowingStateLoss(fragmentManager, PlayDetailShareDialogFragment::class.java.simpleName)
             } else {
@@ -462,4 +462,11 @@ class TweetActionHandler(sourcePage: String?, sourceId: String?, followTag: Stri
     interface PlayStateListener {
         fun onStateChanged2(state: Int)
     }
+}
+
+/** The event's log params as the trend log helper takes them; entries without a key are dropped. */
+private fun Map<String?, Any?>?.toLogParams(): MutableMap<String, Any?> {
+    val params = mutableMapOf<String, Any?>()
+    this?.forEach { (key, value) -> if (key != null) params[key] = value }
+    return params
 }

@@ -69,11 +69,11 @@ class TweetActionHandler2 constructor(private val pageId: String?, private val p
     }
 
     override fun onExpose(params: Map<String, Any?>?) {
-        TrendLogHelper.logCardEventInstant(params, pageId, pageName)
+        TrendLogHelper.logCardEventInstant((params?.toMutableMap() ?: mutableMapOf()), pageId, pageName)
     }
 
     override fun onCommentClick(params: Map<String, Any?>?) {
-        TrendLogHelper.logCardEvent(params, pageId, pageName)
+        TrendLogHelper.logCardEvent((params?.toMutableMap() ?: mutableMapOf()), pageId, pageName)
     }
 
     override fun onCommentListClick(context: Context, model: TrendTweetVideoViewModel, index: Int) {
@@ -81,7 +81,7 @@ class TweetActionHandler2 constructor(private val pageId: String?, private val p
     }
 
     override fun onCommentBottomClick(params: Map<String, Any?>?) {
-        TrendLogHelper.logCommentButtonEvent(params, pageId, pageName)
+        TrendLogHelper.logCommentButtonEvent((params?.toMutableMap() ?: mutableMapOf()), pageId, pageName)
     }
 
     override fun onCommentBottomNavigate(context: Context, model: TrendTweetVideoViewModel?, index: Int) {
@@ -92,7 +92,7 @@ class TweetActionHandler2 constructor(private val pageId: String?, private val p
             // The topic id is filled in only when the screen is a TopicDetailActivity; elsewhere
             // it goes into the log bean as null.
             val topic = (context as? TopicDetailActivity)?.topicId
-            ContentActivity.startWithTweet(context, tweetId, model?.tweetBean?.repost
+            ContentActivity.start10(context, tweetId, model?.tweetBean?.repost
                     ?: model?.tweetBean, true, TweetTrendLogBean(pageId, index.toString(), model?.grade, model?.tweetBean?.rInfo, topic))
         }
     }
@@ -103,11 +103,11 @@ class TweetActionHandler2 constructor(private val pageId: String?, private val p
     }
 
     override fun onUserIconClick(userId: String?, params: Map<String, Any?>?) {
-        TrendLogHelper.logUserAvatarEvent(params, userId, pageId, pageName)
+        TrendLogHelper.logUserAvatarEvent((params?.toMutableMap() ?: mutableMapOf()), userId, pageId, pageName)
     }
 
     override fun onUserNameClick(userId: String?, params: Map<String, Any?>?) {
-        TrendLogHelper.logUserNameEvent(params, userId, pageId, pageName)
+        TrendLogHelper.logUserNameEvent((params?.toMutableMap() ?: mutableMapOf()), userId, pageId, pageName)
     }
 
     override fun onFollowClick(userId: String?, params: Map<String, Any?>?) {
@@ -133,7 +133,7 @@ class TweetActionHandler2 constructor(private val pageId: String?, private val p
             }
 
             override fun onFinished() {
-                TrendLogHelper.logFollowResult(params, userId, UserManager2.getCurrentUserId(), isDelivered, pageId, pageName)
+                TrendLogHelper.logFollowResult((params?.toMutableMap() ?: mutableMapOf()), userId, UserManager2.getCurrentUserId(), isDelivered, pageId, pageName)
             }
         }
         account.followUser(followTag, userId)
@@ -154,7 +154,7 @@ class TweetActionHandler2 constructor(private val pageId: String?, private val p
     override fun onSayHiSent(model: TrendTweetVideoViewModel) {
         // Without a user on the model there is no login check and no request.
         val user = model.user ?: return
-        RxTempUserHelper(StateManager.getInstance().topActivity)
+        RxTempUserHelper(StateManager.getInstance().topActivity ?: return)
                 .requestLoginStatus(false)
                 .subscribe(FollowConsumer(user, this, model))
     }
@@ -180,11 +180,11 @@ class TweetActionHandler2 constructor(private val pageId: String?, private val p
                 val account = UserManager2
                 // A greeting to one's own account is refused with a toast. The early return leaves
                 // isFollowed untouched.
-                if (account.currentUserId == user.userID) {
+                if (account.getCurrentUserId() == user.userID) {
                     ToastUtils.showShortRes(R.string.bfu)
                     return
                 }
-                if (!user.isFollowed && user.userID != account.currentUserId) {
+                if (!user.isFollowed && user.userID != account.getCurrentUserId()) {
                     val disposable = object : ApiSubscriber<EmptyResponse>() {
                         override fun onData(b: EmptyResponse) {
                             // The event carries the handler's followTag and is posted only after

@@ -26,9 +26,11 @@ import com.lorrenia.framework.state.StateManager
 import com.lorrenia.framework.utils.ActivityStateUtils
 import com.lorrenia.framework.utils.DeviceUtils
 import com.lorrenia.framework.utils.Gsons
+import com.lorrenia.framework.utils.FileUtils
 import com.lorrenia.framework.utils.JsonUtils
 import com.lorrenia.framework.utils.MainHandler
 import com.lorrenia.framework.utils.ResourceUtils
+import com.lorrenia.framework.utils.SystemUtils
 import com.lorrenia.framework.utils.ToastUtils
 import com.lorrenia.framework.utils.rx.CacheTransformers
 import com.lorrenia.framework.utils.rx.RxEventBus
@@ -45,7 +47,7 @@ import com.lorrenia.quasato.general.event.UserModelEvent
 import com.lorrenia.quasato.guide.friendship.IntimacyGuideDialog
 import com.lorrenia.quasato.guide.friendship.bean.IntimacyGuideModel
 import com.lorrenia.quasato.player.PlayerHolder
-import com.lorrenia.quasato.player.QuasaToExoPlayerV2
+import com.lorrenia.quasato.player.PlayerManager
 import com.lorrenia.quasato.profile.extras.NobleFlagState
 import com.lorrenia.quasato.profile.extras.ProfileExtras
 import com.lorrenia.quasato.profile.extras.SingleFlag
@@ -61,6 +63,7 @@ import com.lorrenia.quasato.user.model.UserIsPublic
 import com.lorrenia.quasato.user.model.VisitorHide
 import com.lorrenia.quasato.utils.MediaFileUtils
 import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
 import java.io.File
 import java.io.IOException
 import java.util.concurrent.Callable
@@ -156,9 +159,9 @@ object FlutterBridge {
          */
         private fun fillUrlPlaceholders(url: String): String {
             AppMethodBeat.i(51667)
-            return url.replace("{language}", DeviceUtils.getLanguageCodeWithCountry())
-                .replace("{density}", DeviceUtils.getDeviceDensity())
-                .replace("{flavor}", AppConfig.getInstance().appName).also {
+            return url.replace("{language}", SystemUtils.getLanguage())
+                .replace("{density}", SystemUtils.getDensity())
+                .replace("{flavor}", AppConfig.getAppConfigData().appName).also {
                     AppMethodBeat.o(51667)
                 }
         }
@@ -188,7 +191,7 @@ object FlutterBridge {
                     return customUrl
                 }
 
-                return AppConfig.getInstance().baseUrl.also {
+                return AppConfig.getAppConfigData().baseUrl.also {
                     AppMethodBeat.o(51659)
                 }
             }
@@ -325,7 +328,7 @@ object FlutterBridge {
                 object : ApiSubscriber<EmptyResponse>() {
                     override fun onData(model: EmptyResponse) {
                         AppMethodBeat.i(51603)
-                        UserPrefs.saveFollowersListHidden(hidden)
+                        UserPrefs.isFollowerHide = hidden
                         ToastUtils.showShort(success)
                         logFollowerSwitch(true, hideTrace = !hidden)
                         PigeonMessages.LongResult().apply {
@@ -429,7 +432,7 @@ object FlutterBridge {
             val fail = ResourceUtils.getString(R.string.c4g)
             // The user is read once, before the request. onData updates and reports that same
             // object, so a later login or logout during the request is not seen here.
-            val user = UserManager2.currentUser
+            val user = UserManager2.getCurrentUser()
             // The API gets 1 for visible and 0 for hidden, so hide = true sends 0.
             apiComponent.setNobleUserVisible(
                 NobleUserVisiableModel(if (!hide) 1 else 0),
@@ -511,7 +514,7 @@ object FlutterBridge {
 
                     override fun onData(model: EmptyResponse) {
                         AppMethodBeat.i(51609)
-                        UserPrefs.setVisitorHidden(hidden)
+                        UserPrefs.isVisidtorHide = hidden
                         ToastUtils.showShort(success)
                         logVisitorSwitch(true, hideTrace = hidden)
                         PigeonMessages.LongResult().apply {
@@ -554,9 +557,9 @@ object FlutterBridge {
             showLoadingDialog()
             val success = ResourceUtils.getString(R.string.c4h)
             val fail = ResourceUtils.getString(R.string.c4g)
-            val user = UserManager2.currentUser
+            val user = UserManager2.getCurrentUser()
             // The request carries the public flag, so isPrivate = true sends UserIsPublic(false).
-            apiComponent.setUserPublic(
+            apiComponent.setAccountPrivate(
                 UserIsPublic(!isPrivate),
                 object : ApiSubscriber<EmptyResponse>() {
                     override fun onFinished() {
@@ -639,7 +642,7 @@ object FlutterBridge {
                 val activity = StateManager.getInstance().currentActivity
                 loadingDialog = LoadingDialog2(activity)
                 loadingDialog?.setCancelable(false)
-                if (ActivityStateUtils.isActivityValid(activity)) {
+                if (ActivityStateUtils.isAlive(activity)) {
                     loadingDialog?.show()
                 }
                 AppMethodBeat.o(51586)
@@ -655,7 +658,7 @@ object FlutterBridge {
                 // The dialog is dismissed and the reference cleared only while the current
                 // activity is valid. Otherwise the reference is kept until the next show replaces
                 // it.
-                if (loadingDialog != null && ActivityStateUtils.isActivityValid(activity)) {
+                if (loadingDialog != null && ActivityStateUtils.isAlive(activity)) {
                     loadingDialog?.dismiss()
                     loadingDialog = null
                 }
@@ -666,7 +669,7 @@ object FlutterBridge {
 
         fun logFollowerSwitch(isSuccess: Boolean, hideTrace: Boolean) {
             AppMethodBeat.i(51702)
-            AppEventLogger.getInstance()().trackClick("setting_privacy", "follower_switch", "",
+            AppEventLogger.getInstance().trackClick("setting_privacy", "follower_switch", "",
                 mutableMapOf<String, Any>().apply {
                     put("hide_trace", hideTrace)
                     put("is_success", isSuccess)
@@ -676,7 +679,7 @@ object FlutterBridge {
 
         fun logVisitorSwitch(isSuccess: Boolean, hideTrace: Boolean) {
             AppMethodBeat.i(51699)
-            AppEventLogger.getInstance()().trackClick("setting_privacy", "visitor_switch", "",
+            AppEventLogger.getInstance().trackClick("setting_privacy", "visitor_switch", "",
                 mutableMapOf<String, Any>().apply {
                     put("hide_trace", hideTrace)
                     put("is_success", isSuccess)
@@ -704,10 +707,10 @@ object FlutterBridge {
             AppMethodBeat.i(51557)
             reply?.let { r ->
                 Observable.just("")
-                    .Q { _ ->
+                    .flatMap { _ ->
                         AppMethodBeat.i(51562)
                         val guideModel =
-                            JsonUtils.fromJsonSafe(UserPrefs.intimacyGuideJson(), IntimacyGuideModel::class.java)
+                            JsonUtils.fromJsonSafe(UserPrefs.intimacyGuideModel, IntimacyGuideModel::class.java)
                         // A request is made only when a previously saved guide names a friend user
                         // id. Otherwise this step throws before loadIntimacyGuide is called, and
                         // the error callback answers with countDown 0.
@@ -727,11 +730,11 @@ object FlutterBridge {
                         AppMethodBeat.i(51558)
                         // Every fetched model is saved, even when showPopup is false. The next
                         // call's friend check and showIntimacyGuide both read this saved copy.
-                        UserPrefs.saveIntimacyGuideJson(JsonUtils.toJson(model))
+                        UserPrefs.intimacyGuideModel = JsonUtils.toJson(model)
                         (if (model.showPopup == true) {
                             PigeonMessages.GuideTime().apply {
                                 countDown = model.cooldown.toLong()
-                                showTime = UserPrefs.intimacyGuideShowTime()
+                                showTime = UserPrefs.intimacyGuideLastShowTime
                                 r.accept(this)
                             }
                         } else {
@@ -756,7 +759,7 @@ object FlutterBridge {
 
         override fun showIntimacyGuide() {
             AppMethodBeat.i(51561)
-            JsonUtils.fromJsonSafe(UserPrefs.intimacyGuideJson(), IntimacyGuideModel::class.java)
+            JsonUtils.fromJsonSafe(UserPrefs.intimacyGuideModel, IntimacyGuideModel::class.java)
                 ?.let {
                     // Requires a current activity: the !! throws when there is none and a saved
                     // guide parses. Nothing is shown when the saved JSON does not parse.
@@ -768,7 +771,7 @@ object FlutterBridge {
         @Suppress("UNCHECKED_CAST")
         override fun logReport(reportMessage: PigeonMessages.ReportMessage?) {
             AppMethodBeat.i(51587)
-            LogBridge.report(
+            AppEventLogger.getInstance().reportEvent(
                 reportMessage?.page ?: "",
                 reportMessage?.type,
                 reportMessage?.obj ?: "",
@@ -789,7 +792,7 @@ object FlutterBridge {
         override fun getUserId(): PigeonMessages.StringResult {
             AppMethodBeat.i(51564)
             return PigeonMessages.StringResult().apply {
-                result = UserManager2.currentUserId
+                result = UserManager2.getCurrentUserId()
                 AppMethodBeat.o(51564)
             }
         }
@@ -797,7 +800,7 @@ object FlutterBridge {
         override fun getAuthToken(): PigeonMessages.StringResult? {
             AppMethodBeat.i(51595)
             return PigeonMessages.StringResult().apply {
-                result = UserPrefs.authToken()
+                result = UserPrefs.oauthToken
                 AppMethodBeat.o(51595)
             }
         }
@@ -812,18 +815,20 @@ object FlutterBridge {
                     val autoPlay = message.auto ?: false
                     val reset = message.reset ?: false
 
-                    if (url.isNotEmpty()) {
+                    if (!url.isNullOrEmpty()) {
                         RxEventBus.getInstance().post(IndexEvent(12))
                         // The open runs 500 ms after IndexEvent is posted. setPaused(true) follows
                         // the open, so the player is left paused even when auto is true.
                         MainHandler.postDelayed({
                             AppMethodBeat.i(51559)
-                            PlayerHolder.getPlayerInstance().openUriString(
-                                url,
-                                autoPlay,
-                                reset
-                            )
-                            PlayerHolder.getPlayerInstance().setPaused(true)
+                            val player = PlayerHolder.getPlayerInstance()
+                            // reset drops what the player holds first; without autoplay the
+                            // url is only preloaded.
+                            if (reset) {
+                                player.stop()
+                            }
+                            player.open(url, null, !autoPlay)
+                            player.pause()
                             AppMethodBeat.o(51559)
                         }, 500)
                     }
@@ -877,9 +882,9 @@ object FlutterBridge {
                 // Player cache is the sum of three locations: the QuasaToExoPlayerV2 recording
                 // dir, the player's cache file and the MovieAnimView cache dir. clearPlayerCache
                 // deletes those same three.
-                return (FileSizes.sizeOf(QuasaToExoPlayerV2.instance().recordingDir) +
+                return (FileSizes.sizeOf(PlayerManager.getInstance().recordingDir) +
                         FileSizes.sizeOf(PlayerHolder.getPlayerInstance().cacheFile) +
-                        FileSizes.sizeOf(File(MovieAnimView.cacheDirPath()))).also {
+                        FileSizes.sizeOf(File(MovieAnimView.bigAnimDir))).also {
                     AppMethodBeat.o(51709)
                 }
             }
@@ -938,7 +943,7 @@ object FlutterBridge {
 
         fun clearRecordingCache() {
             AppMethodBeat.i(51718)
-            i.b.g0.a.b().b(Runnable {
+            Schedulers.io().scheduleDirect(Runnable {
                 AppMethodBeat.i(51624)
                 SongCacheManager.clearCache()
                 AppMethodBeat.o(51624)
@@ -948,7 +953,7 @@ object FlutterBridge {
 
         fun clearRecordingCacheAgain() {
             AppMethodBeat.i(51723)
-            i.b.g0.a.b().b(Runnable {
+            Schedulers.io().scheduleDirect(Runnable {
                 AppMethodBeat.i(51634)
                 SongCacheManager.clearCache()
                 AppMethodBeat.o(51634)
@@ -958,11 +963,11 @@ object FlutterBridge {
 
         fun clearPlayerCache() {
             AppMethodBeat.i(51721)
-            i.b.g0.a.b().b(Runnable {
+            Schedulers.io().scheduleDirect(Runnable {
                 AppMethodBeat.i(51638)
-                QuasaToExoPlayerV2.instance().clearCache()
-                PlayerHolder.getPlayerInstance().clearCacheFile()
-                MediaFileUtils.deleteFile(File(MovieAnimView.cacheDirPath()))
+                PlayerManager.getInstance().clearCache()
+                PlayerHolder.getPlayerInstance().cacheFile?.let { FileUtils.deleteRecursively(it) }
+                FileUtils.deleteRecursively(File(MovieAnimView.bigAnimDir))
                 AppMethodBeat.o(51638)
             })
             AppMethodBeat.o(51721)
@@ -1029,9 +1034,9 @@ object FlutterBridge {
                 queryMessage?.let { query ->
                     if (DdnsManager.hasItems()) {
                         Observable.just(query.query)
-                            .i0 {
+                            .map {
                                 AppMethodBeat.i(51552)
-                                DdnsManager.replaceDomain(query.query).also {
+                                DdnsManager.replaceDomain(query.query ?: "").also {
                                     AppMethodBeat.o(51552)
                                 }
                             }
@@ -1117,7 +1122,7 @@ object FlutterBridge {
             get() {
                 AppMethodBeat.i(51714)
                 var res = 0L
-                RecordingRepository.getInstance().listUserDrafts(UserManager2.currentUserId)
+                RecordingRepository.getInstance().listUserDrafts(UserManager2.getCurrentUserId())
                     ?.let {
                         if (it.size > 0) {
                             for (temp in it) {
@@ -1159,7 +1164,7 @@ object FlutterBridge {
         override fun getAuthSecret(): PigeonMessages.StringResult? {
             AppMethodBeat.i(51635)
             return PigeonMessages.StringResult().apply {
-                result = UserPrefs.authSecret()
+                result = UserPrefs.oauthSecret
                 AppMethodBeat.o(51635)
             }
         }
@@ -1167,8 +1172,7 @@ object FlutterBridge {
         override fun isNewVerifyOpen(): PigeonMessages.BoolResult? {
             AppMethodBeat.i(51726)
             return PigeonMessages.BoolResult().apply {
-                // The value comes from AppPreferences.nightNoDisturbingTime.
-                isResult = AppPreferences.nightNoDisturbingTime
+                isResult = AppPreferences.isNewVerifyOpen
                 AppMethodBeat.o(51726)
             }
         }

@@ -60,7 +60,7 @@ class AccountSetFragment : BaseFragment() {
     private var checkVipWhenResume = false
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        return inflater.inflate(R.layout.a4, container, false)
+        return inflater.inflate(R.layout.profile_account_set, container, false)
     }
 
     override fun onResume() {
@@ -71,7 +71,7 @@ class AccountSetFragment : BaseFragment() {
             if (!UserManager2.isVip()) {
                 // Refreshes the current user first so that a purchase made on the VIP screen is
                 // reflected by isVip() inside the callback.
-                addDispose(UserHelper.getUser(UserManager2.getCurrentUserId())
+                addDispose(UserHelper.getUserInfo3(UserManager2.getCurrentUserId())
                         .subscribe(Consumer<UserModel> {
                             if (UserManager2.isVip()) {
                                 if (checkVipWhenResumeModel == MODEL_VISITOR) {
@@ -192,13 +192,13 @@ class AccountSetFragment : BaseFragment() {
         llVisitorContainer.visibility = View.VISIBLE
         // Visitor and follower states come from local prefs, and those prefs are written only
         // after a successful request.
-        isCheckedVisitor = UserPrefs.isHideVisitor()
-        cbVisitorSet.isChecked = UserPrefs.isHideVisitor()
+        isCheckedVisitor = UserPrefs.isVisidtorHide
+        cbVisitorSet.isChecked = UserPrefs.isVisidtorHide
 
         //是否开启朋友关注列表可见
         llFollowerContainer.visibility = View.VISIBLE
-        isCheckedFollower = UserPrefs.isHideFollower()
-        cbSettingsFollowerVisibility.isChecked = UserPrefs.isHideFollower()
+        isCheckedFollower = UserPrefs.isFollowerHide
+        cbSettingsFollowerVisibility.isChecked = UserPrefs.isFollowerHide
 
         cbPrivateSet.setOnClickListener {
             checkAccountStatus()
@@ -250,18 +250,18 @@ class AccountSetFragment : BaseFragment() {
         httpClient.setFollowShow(FollowerShow(hide.not()), object : ApiSubscriber<EmptyResponse>() {
             override fun onData(t: EmptyResponse) {
                 isCheckedFollower = hide
-                UserPrefs.setHideFollower(isCheckedFollower)
+                UserPrefs.isFollowerHide = isCheckedFollower
                 ToastUtils.showShort(successful)
                 recordFollowerSwitchClick(true, isCheckedFollower.not())
             }
 
-            override fun onError(errorCode: Int, errorMessage: String) {
+            override fun onServerError(errorCode: Int, errorMessage: String?) {
                 ToastUtils.showShort(failed)
                 cbSettingsFollowerVisibility.isChecked = isCheckedFollower
                 recordFollowerSwitchClick(false, isCheckedFollower)
             }
 
-            override fun onError(e: Throwable) {
+            override fun onNetworkError(e: Throwable) {
                 ToastUtils.showShort(failed)
                 //失败的话 设置为状态之前的
                 cbSettingsFollowerVisibility.isChecked = isCheckedFollower
@@ -296,12 +296,12 @@ class AccountSetFragment : BaseFragment() {
                 RxEventBus.getInstance().post(UserModelEvent(currentUser))
             }
 
-            override fun onError(errorCode: Int, errorMessage: String) {
+            override fun onServerError(errorCode: Int, errorMessage: String?) {
                 ToastUtils.showShort(failed)
                 cbPrivateSet.isChecked = isChecked
             }
 
-            override fun onError(e: Throwable) {
+            override fun onNetworkError(e: Throwable) {
                 ToastUtils.showShort(failed)
                 //失败的话 设置为状态之前的
                 cbPrivateSet.isChecked = isChecked
@@ -323,18 +323,18 @@ class AccountSetFragment : BaseFragment() {
         httpClient.setVisitorHide(VisitorHide(hide), object : ApiSubscriber<EmptyResponse>() {
             override fun onData(t: EmptyResponse) {
                 isCheckedVisitor = hide
-                UserPrefs.setHideVisitor(isCheckedVisitor)
+                UserPrefs.isVisidtorHide = isCheckedVisitor
                 ToastUtils.showShort(successful)
                 recordVisitorSwitchClick(true, hide)
             }
 
-            override fun onError(errorCode: Int, errorMessage: String) {
+            override fun onServerError(errorCode: Int, errorMessage: String?) {
                 ToastUtils.showShort(failed)
                 cbVisitorSet.isChecked = isCheckedVisitor
                 recordVisitorSwitchClick(false, isCheckedVisitor)
             }
 
-            override fun onError(e: Throwable) {
+            override fun onNetworkError(e: Throwable) {
                 ToastUtils.showShort(failed)
                 //失败的话 设置为状态之前的
                 cbVisitorSet.isChecked = isCheckedVisitor

@@ -35,7 +35,7 @@ import com.lorrenia.quasato.api.QuasatoApiClient
 import com.lorrenia.quasato.common.LocalConfigManager
 import com.lorrenia.quasato.country.CoutryList
 import com.lorrenia.quasato.general.contentlanguage.ContentLanguagePlaceholder
-import com.lorrenia.quasato.general.contentlanguage.ContentLanguageUtils
+import com.lorrenia.quasato.general.contentlanguage.showDiyContentLanguageDialog
 import com.lorrenia.quasato.general.event.UserModelEvent
 import com.lorrenia.quasato.general.recorder.audio.RecordParamsStore
 import com.lorrenia.quasato.invite.ContentConfigLoader
@@ -110,7 +110,7 @@ class DefaultSetFragment : BaseFragment(), CompoundButton.OnCheckedChangeListene
         // The row is always hidden, but the box still mirrors the stored delay-test flag.
         mRlDelayTest.visibility = View.GONE
 
-        if (UserPrefs.isProfileAnimVisible()) {
+        if (UserPrefs.canSetProfileAnim) {
             mRlProfileSelfShow.visibility = View.VISIBLE
             mRlProfileOtherShow.visibility = View.VISIBLE
             refreshProfileAnimCheckBox()
@@ -118,7 +118,7 @@ class DefaultSetFragment : BaseFragment(), CompoundButton.OnCheckedChangeListene
             mRlProfileSelfShow.visibility = View.GONE
             mRlProfileOtherShow.visibility = View.GONE
         }
-        if (UserPrefs.isProfileVideoVisible()) {
+        if (UserPrefs.canSetProfileVideo) {
             mRlProfileVideoSelfShow.visibility = View.VISIBLE
             mRlProfileVideoOtherShow.visibility = View.VISIBLE
             refreshProfileVideoCheckBox()
@@ -129,7 +129,7 @@ class DefaultSetFragment : BaseFragment(), CompoundButton.OnCheckedChangeListene
 
         cbLocker.isChecked = mLocker.isLockerEnabled()
         cbPlayer.isChecked = PlayFloatingController.isFloatingEnabled()
-        mCbSettingsShortcut.isChecked = UserPrefs.isSettingsShortcutEnabled()
+        mCbSettingsShortcut.isChecked = UserPrefs.shortcutMessageEnable
 
         mLayCountry.visibility = if (isHiddenCountry()) {
             View.GONE
@@ -152,7 +152,7 @@ class DefaultSetFragment : BaseFragment(), CompoundButton.OnCheckedChangeListene
         addDispose(RxEventBus.getInstance().observe(AdLoaderConfig::class.java)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
-                val countryCode = CoutryList.getCountryName(CoutryList.getCountries(QuasaToApplication.getAppContext()), UserPrefs.countryCode)
+                val countryCode = CoutryList.findKeyByValue(CoutryList.getCountryMap(QuasaToApplication.getAppContext()), UserPrefs.countryCode)
                 // getCountryName can return null for an unknown code; the placeholder string is
                 // shown then.
                 mCountry.text = countryCode ?: ResourceUtils.getString(R.string.atx)
@@ -160,13 +160,13 @@ class DefaultSetFragment : BaseFragment(), CompoundButton.OnCheckedChangeListene
         // With no stored country code, a config refresh is requested and the label is filled by
         // the subscription above.
         if (TextUtils.isEmpty(UserPrefs.countryCode)) {
-            ContentConfigLoader.refreshConfig()
+            ContentConfigLoader.loadConfig()
         } else {
-            mCountry.text = CoutryList.getCountryName(CoutryList.getCountries(QuasaToApplication.getAppContext()), UserPrefs.countryCode)
+            mCountry.text = CoutryList.findKeyByValue(CoutryList.getCountryMap(QuasaToApplication.getAppContext()), UserPrefs.countryCode)
         }
         mLayCountry.setOnClickListener {
             // When the country is locked, a tip dialog is shown instead of the picker.
-            if (UserPrefs.isCountryChangeable()) {
+            if (UserPrefs.canChangeCountry) {
                 activity?.let {
                     startActivity(Intent(it, CountryActivity::class.java))
                 }
@@ -197,7 +197,7 @@ class DefaultSetFragment : BaseFragment(), CompoundButton.OnCheckedChangeListene
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 // Throws when the fragment has no activity at the moment of the click.
-                ContentLanguageUtils.showDiyContentLanguageDialog(activity
+                showDiyContentLanguageDialog(activity
                     ?: throw NullPointerException("null cannot be cast to non-null type android.content.Context")
                 )
             })
@@ -273,12 +273,12 @@ class DefaultSetFragment : BaseFragment(), CompoundButton.OnCheckedChangeListene
         val profileAnimCallback = object : ApiSubscriber<EmptyResponse>() {
             override fun onData(data: EmptyResponse) {
                 AppMethodBeat.i(45801)
-                UserPrefs.setProfileAnimSelfShow(isProfileAnimSelfShow)
+                UserPrefs.isSelfShowProfileAnim = isProfileAnimSelfShow
                 if (isSelf) {
                     // The user-model event is posted only when the self box was toggled.
                     RxEventBus.getInstance().post(UserModelEvent(UserManager2.getCurrentUser()))
                 }
-                UserPrefs.setProfileAnimOtherShow(isProfileAnimOtherShow)
+                UserPrefs.isOtherShowProfileAnim = isProfileAnimOtherShow
                 ToastUtils.showShortRes(R.string.cmj)
                 AppMethodBeat.o(45801)
             }
@@ -303,7 +303,7 @@ class DefaultSetFragment : BaseFragment(), CompoundButton.OnCheckedChangeListene
                 AppMethodBeat.o(45807)
             }
 
-            public override fun onNetError(tr: Throwable) {
+            public override fun onNetworkError(tr: Throwable) {
                 AppMethodBeat.i(45815)
                 AppMethodBeat.o(45815)
             }
@@ -325,11 +325,11 @@ class DefaultSetFragment : BaseFragment(), CompoundButton.OnCheckedChangeListene
                     RxEventBus.getInstance().post(UserModelEvent(UserManager2.getCurrentUser()))
 
                 }
-                UserPrefs.setProfileVideoSelfShow(isOtherShow)
-                UserPrefs.setProfileVideoOtherShow(isSelfShow)
+                UserPrefs.isSelfShowProfileVideo = isOtherShow
+                UserPrefs.isOtherShowProfileVideo = isSelfShow
                 // The toast is shown only while the host activity is still alive.
                 activity?.also {
-                    if (isActivityAlive(it)) {
+                    if (it.isActivityAlive) {
                         ToastUtils.showShortRes(R.string.cmj)
                     }
                 }
@@ -351,7 +351,7 @@ class DefaultSetFragment : BaseFragment(), CompoundButton.OnCheckedChangeListene
                 AppMethodBeat.o(45813)
             }
 
-            public override fun onNetError(tr: Throwable) {
+            public override fun onNetworkError(tr: Throwable) {
                 AppMethodBeat.i(45818)
                 AppMethodBeat.o(45818)
             }
@@ -364,21 +364,21 @@ class DefaultSetFragment : BaseFragment(), CompoundButton.OnCheckedChangeListene
 
     private fun onShortcutChecked(checked: Boolean) {
         AppMethodBeat.i(45875)
-        UserPrefs.setSettingsShortcutEnabled(checked)
+        UserPrefs.shortcutMessageEnable = checked
         AppMethodBeat.o(45875)
     }
 
     private fun refreshProfileAnimCheckBox() {
         AppMethodBeat.i(45843)
-        cbProfileSelfShow.isChecked = UserPrefs.isProfileAnimSelfShown()
-        cbProfileOtherShow.isChecked = UserPrefs.isProfileAnimOtherShown()
+        cbProfileSelfShow.isChecked = UserPrefs.isSelfShowProfileAnim
+        cbProfileOtherShow.isChecked = UserPrefs.isOtherShowProfileAnim
         AppMethodBeat.o(45843)
     }
 
     private fun refreshProfileVideoCheckBox() {
         AppMethodBeat.i(45846)
-        cbProfileVideoSelfShow.isChecked = UserPrefs.isProfileVideoSelfShown()
-        cbProfileVideoOtherShow.isChecked = UserPrefs.isProfileVideoOtherShown()
+        cbProfileVideoSelfShow.isChecked = UserPrefs.isSelfShowProfileVideo
+        cbProfileVideoOtherShow.isChecked = UserPrefs.isOtherShowProfileVideo
         AppMethodBeat.o(45846)
     }
 
@@ -501,7 +501,7 @@ class DefaultSetFragment : BaseFragment(), CompoundButton.OnCheckedChangeListene
             AppMethodBeat.o(45799)
         }
 
-        override fun onButtonClick(dialog: SMAlertDialog, which: ButtonType) {
+        override fun onClick(dialog: SMAlertDialog, which: ButtonType) {
             AppMethodBeat.i(45795)
             dialog.dismiss()
             AppMethodBeat.o(45795)

@@ -2,6 +2,7 @@ package com.lorrenia.quasato.fragment
 
 import android.Manifest
 import android.content.DialogInterface
+import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -11,6 +12,7 @@ import android.view.Window
 import android.view.WindowManager
 import android.widget.TextView
 import com.horadrim.android.sargam.R
+import com.tbruyelle.rxpermissions2.RxPermissions
 import com.lorrenia.framework.base.SMBaseActivity
 import com.lorrenia.framework.base.mvp.MVPDialogFragment
 import com.lorrenia.framework.log.AppEventLogger
@@ -23,7 +25,7 @@ import com.lorrenia.quasato.general.view.RoundProgressBar
  * Dialog that downloads the given URLs through the presenter, shows a round progress bar, and
  * reports the outcome to listener.
  */
-class DownloadFileDialogFragment : MVPDialogFragment<DownloadView, BaseDownloadPresenter>(), DownloadView {
+class DownloadFileDialogFragment : MVPDialogFragment<BaseDownloadPresenter, DownloadView>(), DownloadView {
 
     private var urls: ArrayList<String>? = null
     private var needCancel: Boolean? = null
@@ -84,7 +86,7 @@ class DownloadFileDialogFragment : MVPDialogFragment<DownloadView, BaseDownloadP
     override fun onStart() {
         super.onStart()
         dialog?.window?.let { window ->
-            window.setBackgroundDrawable(ResourceUtils.getColor(R.color.cx))
+            window.setBackgroundDrawable(ColorDrawable(ResourceUtils.getColor(R.color.cx)))
             val layoutParams = window.attributes
             layoutParams?.gravity = Gravity.CENTER
             layoutParams?.width = ResourceUtils.dp(150f)
@@ -103,9 +105,9 @@ class DownloadFileDialogFragment : MVPDialogFragment<DownloadView, BaseDownloadP
             // The download starts only after storage write permission is granted. A refusal is
             // reported as a download error. The subscription is added with addDispose so it is
             // released with the fragment.
-            val disposable = g.k.a.b(it)
-                    .m(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                    .A0 { granted ->
+            val disposable = RxPermissions(it)
+                    .request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                    .subscribe { granted ->
                         if (granted) {
                             presenter().startDownload(urls)
                         } else {

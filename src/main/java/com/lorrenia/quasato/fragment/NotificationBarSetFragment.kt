@@ -38,7 +38,7 @@ class NotificationBarSetFragment : BaseFragment(), PageSourceProvider {
                 eventsName = "open"
             } else {
                 RecommendNotificationService.stopNotificationService(activity)
-                RecommendNotificationService.isEnabled = true
+                RecommendNotificationService.setEnabled(true)
                 eventsName = "close"
             }
             // Each user toggle logs "open" or "close" with no extra parameters.

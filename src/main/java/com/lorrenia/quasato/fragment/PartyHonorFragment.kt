@@ -65,7 +65,7 @@ class PartyHonorFragment : BaseUshowFragment() {
                 // positions 0 to 2 have empty keys and log nothing.
                 mPages[position].let {
                     if (!TextUtils.isEmpty(it)) {
-                        AppEventLogger.getInstance().trackTabSelect(it, null)
+                        AppEventLogger.getInstance().trackVisitWithPage(it, null)
                     }
                 }
                 AppMethodBeat.o(46183)

@@ -62,7 +62,7 @@ class PartyRankingFragment : BaseUshowFragment() {
             override fun onTabSelect(i: Int) {
                 // Tab index i reads mPages directly, so mPages must list the same pages in the
                 // same order as the adapter: three in the main flavor, two otherwise.
-                AppEventLogger.getInstance().trackTabSelect(mPages[i], null)
+                AppEventLogger.getInstance().trackVisitWithPage(mPages[i], null)
             }
 
             override fun onTabReselect(i: Int) {
@@ -99,16 +99,16 @@ class PartyRankingFragment : BaseUshowFragment() {
                 return when (position) {
                     0 -> mKtvFragmentRepository.createSongFragment()
                     1, 2 -> {
-                        if (position == 1) PartyHomeRankTopStarsFragment.newInstance(UserManager2.getCurrentUserID())
-                        else PartyHomeRankTopGiftersFragment.newInstance(UserManager2.getCurrentUserID())
+                        if (position == 1) PartyHomeRankTopStarsFragment.newInstance(UserManager2.getCurrentUserId())
+                        else PartyHomeRankTopGiftersFragment.newInstance(UserManager2.getCurrentUserId())
                     }
                     else -> mKtvFragmentRepository.createSongFragment()
                 }
             }
             return when (position) {
-                0 -> PartyHomeRankTopStarsFragment.newInstance(UserManager2.getCurrentUserID())
-                1 -> PartyHomeRankTopGiftersFragment.newInstance(UserManager2.getCurrentUserID())
-                else -> PartyHomeRankTopStarsFragment.newInstance(UserManager2.getCurrentUserID())
+                0 -> PartyHomeRankTopStarsFragment.newInstance(UserManager2.getCurrentUserId())
+                1 -> PartyHomeRankTopGiftersFragment.newInstance(UserManager2.getCurrentUserId())
+                else -> PartyHomeRankTopStarsFragment.newInstance(UserManager2.getCurrentUserId())
             }
         }
 

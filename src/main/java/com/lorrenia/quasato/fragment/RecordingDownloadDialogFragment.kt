@@ -38,7 +38,7 @@ import com.lorrenia.quasato.share.ShareConstants
  * Full-screen dialog that downloads a recording and shows progress. Each exit dismisses the dialog
  * and reports once through the callback: cancel, fail or success.
  */
-class RecordingDownloadDialogFragment : MVPDialogFragment(), DownloadView {
+class RecordingDownloadDialogFragment : MVPDialogFragment<DownloadPresenter, DownloadView>(), DownloadView {
     private var mAvatarUrl: String? = null
     private var mCoverImage: String? = null
     private var mDownLoadUrl: String? = null
@@ -91,7 +91,7 @@ class RecordingDownloadDialogFragment : MVPDialogFragment(), DownloadView {
             // Write-storage permission is requested before any download starts. If it is denied,
             // the dialog closes as a cancel, not a fail. If the activity is not alive, nothing
             // starts.
-            g.k.a.b(activity!!).m(Manifest.permission.WRITE_EXTERNAL_STORAGE).A0 { isAllow ->
+            com.tbruyelle.rxpermissions2.RxPermissions(activity!!).request(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe { isAllow ->
                 AppMethodBeat.i(46260)
                 if (isAllow) {
                     start()
@@ -128,7 +128,7 @@ class RecordingDownloadDialogFragment : MVPDialogFragment(), DownloadView {
         AppMethodBeat.o(46351)
     }
 
-    override fun createPresenter(): BasePresenter {
+    override fun createPresenter(): DownloadPresenter {
         AppMethodBeat.i(46340)
         val createDownloadPresenter = createDownloadPresenter()
         AppMethodBeat.o(46340)
@@ -220,12 +220,12 @@ class RecordingDownloadDialogFragment : MVPDialogFragment(), DownloadView {
         } else {
             // context is checked again inside the posted runnable, because the fragment may detach
             // before it runs.
-            i.b.a0.c.a.a().b(Runnable {
+            io.reactivex.android.schedulers.AndroidSchedulers.mainThread().scheduleDirect(Runnable {
                 AppMethodBeat.i(46270)
                 context?.let { it ->
                     val builder = SMAlertDialog.Builder(it)
                     builder.setMessageText(msg)
-                    builder.setPositiveButton(R.string.cim, DialogInterface.OnClickListener { _, i ->
+                    builder.setPositiveButtonWithListener(R.string.cim, DialogInterface.OnClickListener { _, i ->
                         AppMethodBeat.i(46282)
                         // Retry resets the bar to 0 and goes through start() again, which
                         // re-checks the URL but not the permission.
@@ -233,7 +233,7 @@ class RecordingDownloadDialogFragment : MVPDialogFragment(), DownloadView {
                         start()
                         AppMethodBeat.o(46282)
                     })
-                    builder.setNegativeButton(R.string.h5, DialogInterface.OnClickListener { _, i ->
+                    builder.setNegativeButtonWithListener(R.string.h5, DialogInterface.OnClickListener { _, i ->
                         AppMethodBeat.i(46287)
                         dismissAllowingStateLoss()
                         mDownloadCallback?.cancel()
@@ -241,7 +241,7 @@ class RecordingDownloadDialogFragment : MVPDialogFragment(), DownloadView {
                     })
                     // Back and outside touches are ignored, so the user must pick retry or cancel.
                     builder.setCancelableAndTouch(false)
-                    if (ActivityStateUtils.isContextFinished(it)) {
+                    if (!ActivityStateUtils.isContextFinished(it)) {
                         val create = builder.create()
                         create.show()
                     }
@@ -263,14 +263,14 @@ class RecordingDownloadDialogFragment : MVPDialogFragment(), DownloadView {
             val imageUrl = mCoverImage
             val pictureUrl = mAvatarUrl
             val arguments = arguments
-            val shareTitlePostCard = if (arguments != null) arguments.getString(ShareConstants.keyShareTitle()) else null
+            val shareTitlePostCard = if (arguments != null) arguments.getString(ShareConstants.getSongNameKey()) else null
             val arguments2 = arguments
-            val shareShowUrlPostCard = if (arguments2 != null) arguments2.getString(ShareConstants.keyShareUrl()) else null
+            val shareShowUrlPostCard = if (arguments2 != null) arguments2.getString(ShareConstants.getStageNameKey()) else null
             val arguments3 = arguments
             // getInt gives 0 when the arguments exist but lack the song id key.
-            val mSongID = if (arguments3 != null) arguments3.getInt(ShareConstants.keySongId()) else null
+            val mSongID = if (arguments3 != null) arguments3.getInt(ShareConstants.getDurationKey()) else null
             val arguments4 = arguments
-            val mSongName = if (arguments4 != null) arguments4.getString(ShareConstants.keyMediaId()) else null
+            val mSongName = if (arguments4 != null) arguments4.getString(ShareConstants.getStageNameKey()) else null
             val presenter = RecordingSharePresenter(context, mediaPath, imageUrl, pictureUrl, shareTitlePostCard, shareShowUrlPostCard, mSongID, mSongName, mIsLocal)
             AppMethodBeat.o(46334)
             return presenter
@@ -278,15 +278,15 @@ class RecordingDownloadDialogFragment : MVPDialogFragment(), DownloadView {
             val filePath = mFilePath
             val waterMark = mWaterMark
             val arguments5 = arguments
-            val url = if (arguments5 != null) arguments5.getString(ShareConstants.keyShareUrl()) else null
+            val url = if (arguments5 != null) arguments5.getString(ShareConstants.getStageNameKey()) else null
             val arguments6 = arguments
-            val str = arguments6?.getString(ShareConstants.keyMediaId())
+            val str = arguments6?.getString(ShareConstants.getSidKey())
             // A missing or non-numeric id becomes -1. For example, "123" gives 123L and "abc"
             // gives -1L.
             val l = str?.toLongOrNull()
             val longValue = l ?: -1L
             val arguments7 = arguments
-            val mRecordingId = if (arguments7 != null) arguments7.getString(ShareConstants.keyRecordingId()) else null
+            val mRecordingId = if (arguments7 != null) arguments7.getString(ShareConstants.getAvatarKey()) else null
             val type = mType
             val presenter = MediaDownloader(type, filePath, waterMark, url, longValue, mRecordingId)
             AppMethodBeat.o(46334)

@@ -66,7 +66,7 @@ class SingDownloadFragment : BaseUshowFragment(), ListLoadView<Any>, SubItemBind
      * Created lazily on first access and then reused, so every call after the first returns the
      * same DownloadedSongLoader for this fragment.
      */
-    override val presenter: DataPresenter
+    val presenter: DataPresenter
         get() {
             if (mPresenter == null) {
                 mPresenter = DownloadedSongLoader(this)
@@ -74,7 +74,7 @@ class SingDownloadFragment : BaseUshowFragment(), ListLoadView<Any>, SubItemBind
             return mPresenter!!
         }
 
-    override fun setPresenter(presenter: DataPresenter) {
+    fun setPresenter(presenter: DataPresenter) {
 
     }
 

@@ -88,7 +88,7 @@ class SingerListDialogFragment : BaseDialogFragment() {
         artistLists?.let { artists ->
             artists.forEach {
                 it?.let {
-                    list.add(ArtistItemComponent.ArtistModel(it))
+                    list.add(ArtistItemComponent.Model(it))
                 }
             }
 

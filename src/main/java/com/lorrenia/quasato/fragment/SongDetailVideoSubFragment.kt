@@ -96,23 +96,23 @@ class SongDetailVideoSubFragment : TrendSubFragment() {
 
     override fun showLoading() {
         AppMethodBeat.i(46359)
-        mContentContainer.showLoadingView()
+        mContentContainer.showLoading()
         AppMethodBeat.o(46359)
     }
 
     override fun showNoData() {
         AppMethodBeat.i(46358)
-        mContentContainer.showEmptyView(true)
+        mContentContainer.showEmpty()
         if (isShowVideoEntry) {
-            mContentContainer.emptyViewMsg = ResourceUtils.getString(R.string.bh5)
+            mContentContainer.setEmptyViewMsg(ResourceUtils.getString(R.string.bh5))
         } else {
-            mContentContainer.emptyViewMsg = ResourceUtils.getString(R.string.bh5)
+            mContentContainer.setEmptyViewMsg(ResourceUtils.getString(R.string.bh5))
         }
         val ll_empty: View = mContentContainer.findViewById(R.id.a4n)
         // The bottom margin of the empty layout is set to 120dp, converted to pixels for the
         // current density.
-        setBottomMargin(ll_empty, ResourceUtils.dpToPx(120))
-        mContentContainer.hideLoadingView()
+        ll_empty.setBottomMargin(ResourceUtils.dpToPx(120))
+        mContentContainer.setLoadingVisible(false)
         AppMethodBeat.o(46358)
     }
 

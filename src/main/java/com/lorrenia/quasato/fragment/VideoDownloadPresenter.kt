@@ -5,6 +5,7 @@ import com.liulishuo.filedownloader.BaseDownloadTask
 import com.liulishuo.filedownloader.FileDownloadListener
 import com.liulishuo.filedownloader.FileDownloadQueueSet
 import com.liulishuo.filedownloader.FileDownloader
+import com.liulishuo.filedownloader.model.FileDownloadStatus
 import com.lorrenia.framework.App
 import com.lorrenia.framework.utils.BitmapUtils
 import com.lorrenia.framework.utils.BitmapUtils2
@@ -117,16 +118,16 @@ class VideoDownloadPresenter : com.lorrenia.quasato.fragment.BaseDownloadPresent
         for (index in 0..limit) {
             val url = undownloadedList[index]
             "filepath:" + buildTempPath(index, url)
-            tasks.add(FileDownloader.getImpl().create(url).setTag(index).P(buildTempPath(index, url)))
+            tasks.add(FileDownloader.getImpl().create(url).setTag(index).setPath(buildTempPath(index, url)))
         }
         // Per-task percentages keyed by task id, which the listener sums into the overall
         // progress.
         val percentMap = HashMap<Int, Int>()
         val queueSet = FileDownloadQueueSet(DownloadListener(percentMap))
-        queueSet.e(50)
-        queueSet.d(1)
-        queueSet.c(tasks)
-        queueSet.h()
+        queueSet.setCallbackProgressTimes(50)
+        queueSet.setAutoRetryTimes(1)
+        queueSet.downloadTogether(tasks)
+        queueSet.start()
     }
 
     override fun pauseAll() {
@@ -201,10 +202,10 @@ class VideoDownloadPresenter : com.lorrenia.quasato.fragment.BaseDownloadPresent
             }
         }
 
-        override fun f(task: BaseDownloadTask?, soFarBytes: Int, totalBytes: Int) {
+        override fun paused(task: BaseDownloadTask?, soFarBytes: Int, totalBytes: Int) {
         }
 
-        override fun g(task: BaseDownloadTask?, soFarBytes: Int, totalBytes: Int) {
+        override fun pending(task: BaseDownloadTask?, soFarBytes: Int, totalBytes: Int) {
         }
 
         override fun progress(task: BaseDownloadTask?, soFarBytes: Int, totalBytes: Int) {
@@ -243,7 +244,7 @@ class VideoDownloadPresenter : com.lorrenia.quasato.fragment.BaseDownloadPresent
 
         inner class FileSaveCallable(private val task: BaseDownloadTask) : Callable<Boolean> {
             private fun saveTask(): Boolean {
-                val filepath = buildDcimPath(task.q())
+                val filepath = buildDcimPath(task.filename)
                 return saveTaskToFile(filepath, task)
             }
 
@@ -262,7 +263,7 @@ class VideoDownloadPresenter : com.lorrenia.quasato.fragment.BaseDownloadPresent
                     var hasError = true
                     // -3 is the completed status of a download task
                     for (itask in tasks) {
-                        if (itask.status != -3) {
+                        if (itask.status != FileDownloadStatus.completed) {
                             hasError = false
                         }
                     }

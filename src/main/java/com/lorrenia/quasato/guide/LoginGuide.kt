@@ -76,11 +76,11 @@ internal object LoginGuide {
             if (AppPreferences.getBootstrapGuideInterval() < 0) {
                 bootstrapDue = true
                 // Claims the popup slot so other popups wait for this guide.
-                PopupStateManager.setFirstReady()
+                PopupStateManager.block()
             } else if (0L == AppPreferences.getBootstrapGuideInterval()) {
             } else if (System.currentTimeMillis() - AppPreferences.getBootstrapGuideTime() > AppPreferences.getBootstrapGuideInterval()) {
                 bootstrapDue = true
-                PopupStateManager.setFirstReady()
+                PopupStateManager.block()
             }
         }
     }
@@ -150,7 +150,7 @@ internal object LoginGuide {
 
         if (guideDismissed) return false
 
-        val array = AppPreferences.familyTitleGuideShowCount
+        val array = AppPreferences.showFullLoginGuideLaunchTimesJson.removeSurrounding("[", "]").split(",").mapNotNull { it.trim().toIntOrNull() }
         // A null or empty array yields 0, so the guide is never eligible. For example, with [3, 7]
         // the guide shows when the trigger count is 3 or 7, but only until two dismissals are
         // counted.
@@ -300,7 +300,7 @@ internal object LoginGuide {
 
     private fun showBootstrapDialog(text: String, activity: Activity, buttonTextId: Int, source: String) {
         // Blocks other popups until the dialog is cancelled or the login request emits.
-        PopupStateManager.setFirstReady()
+        PopupStateManager.block()
         val view = LayoutInflater.from(activity).inflate(R.layout.ps, null)
         DialogUtils.createViewDialog(activity, view)?.let {
             view.findViewById<View>(R.id.ayi)?.setOnClickListener(AlertCancelListener(it))

@@ -23,7 +23,7 @@ class HashtagSummaryPresenter : TrendTabPresenter() {
 
     override fun createDataObservable(): Observable<TrendResponseModel> {
         AppMethodBeat.i(51486)
-        val observable = mHttpClient.hashtagSummary
+        val observable = api.hashtagSummary
         AppMethodBeat.o(51486)
         return observable
     }
@@ -32,7 +32,7 @@ class HashtagSummaryPresenter : TrendTabPresenter() {
         AppMethodBeat.i(51483)
         val viewModels = ArrayList<Any>()
         val showList = ArrayList<Any>()
-        viewModels.addAll(dataList2)
+        viewModels.addAll(dataList)
         when {
             // The loading footer takes priority over the no-more footer; with neither hasCallback
             // nor hasData, no footer is added.

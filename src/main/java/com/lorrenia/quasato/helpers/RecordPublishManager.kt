@@ -36,6 +36,7 @@ import com.lorrenia.quasato.audio.parms.effect.EqCustomParam
 import com.lorrenia.quasato.beauty.BeautyFilterType
 import com.lorrenia.quasato.bean.RecordingActivityBean
 import com.lorrenia.quasato.v0.capturepost.CaptureActivityFinisher
+import com.lorrenia.quasato.user.hasFamily
 import com.lorrenia.quasato.controller.SMCompressController
 import com.lorrenia.quasato.diagnostics.ActivityJumpUtil
 import com.lorrenia.quasato.diagnostics.FileSizeUtils
@@ -43,7 +44,7 @@ import com.lorrenia.quasato.draft.TweetDraft
 import com.lorrenia.quasato.publish.tweet.DraftPublishTask
 import com.lorrenia.quasato.general.action.RatingUtils
 import com.lorrenia.quasato.general.bean.PublishRecordBean
-import com.lorrenia.quasato.general.db.RecordingDbManager
+import com.lorrenia.quasato.general.db2.RecordingRepository
 import com.lorrenia.quasato.general.event.DuetSourceEvent
 import com.lorrenia.quasato.general.event.FamilyPostTweetEvent
 import com.lorrenia.quasato.general.event.FlagEvent
@@ -54,7 +55,8 @@ import com.lorrenia.quasato.general.publish.SendBindHelper
 import com.lorrenia.quasato.general.publish.job.BaseJob
 import com.lorrenia.quasato.general.recorder.audio.RecordParamsStore
 import com.lorrenia.quasato.lofter.composer.base.CompositeAttachment
-import com.lorrenia.quasato.lofter.composer.converter.DraftConverter
+import com.lorrenia.quasato.lofter.composer.converter.fromCaptureInfo
+import com.lorrenia.quasato.lofter.composer.converter.toDraftModel
 import com.lorrenia.quasato.lofter.composer.image.ImageAttachment
 import com.lorrenia.quasato.lofter.composer.text.TextAttachment
 import com.lorrenia.quasato.lofter.composer.video.VideoAttachment
@@ -91,7 +93,7 @@ object RecordPublishManager {
      * free.
      */
     fun isPublishAllowed(): Boolean {
-        return !PublishTaskManager.getInstance().hasActiveTask() && JobManager.INSTANCE.isIdle
+        return !PublishTaskManager.getInstance().hasActiveTask() && JobManager.isIdle()
     }
 
     init {
@@ -127,7 +129,7 @@ object RecordPublishManager {
                     // and endTime 65000 give 60000. The vocal source below does the same, but the
                     // guide source copies its duration as is.
                     duration = if (it.duration == 0L) it.endTime - it.startTime else it.duration
-                    needDecrypt = AudioUtils2.isFile(it.path)
+                    setNeedDecrypt(AudioUtils2.isDataFile(it.path))
                 }
             }
         params.aacSourceParam = bgmSource
@@ -139,10 +141,10 @@ object RecordPublishManager {
                     endTime = it.endTime
                     preludeTime = it.preludeTime
                     duration = it.duration
-                    needDecrypt = it.isNeedDecrypt
+                    setNeedDecrypt(it.isNeedDecrypt)
                 }
             }
-        params.guideParam = guideSource
+        params.setGuideParam(guideSource)
         val vocalSource =
             recordInfo.audioInfo.audioVocal?.let {
                 SMSourceParam().apply {
@@ -151,19 +153,19 @@ object RecordPublishManager {
                     endTime = it.endTime
                     preludeTime = it.preludeTime
                     duration = if (it.duration == 0L) it.endTime - it.startTime else it.duration
-                    needDecrypt = it.isNeedDecrypt
+                    setNeedDecrypt(it.isNeedDecrypt)
                 }
             }
         params.vocalParam = vocalSource
         params.curRecordDir = recordInfo.filesDir
         params.videoPath = recordInfo.videoInfo.originVideoOutputPath
-        params.videoRotate = recordInfo.videoInfo.videoRotate
-        params.cameraResolution = recordInfo.videoInfo.cameraResolution
-        params.filterType = recordInfo.videoInfo.filter?.filterType ?: 0
+        params.setVideoRotate(recordInfo.videoInfo.videoRotate)
+        params.setCameraResolution(recordInfo.videoInfo.cameraResolution)
+        params.setFilterType(recordInfo.videoInfo.filter?.filterType ?: 0)
 
         // copy key change
         recordInfo.audioInfo.keyChanges?.let { keyChangeList ->
-            params.keyChangeList = keyChangeList as ArrayList<SMKeyChange>
+            params.setKeyChangeList(keyChangeList as ArrayList<SMKeyChange>)
         }
 
         // copy audio effect type
@@ -199,24 +201,24 @@ object RecordPublishManager {
         }
 
         params.aacVolume = recordInfo.audioInfo.audioBGM?.volume ?: 0
-        params.guideVolume = recordInfo.audioInfo.audioGuide?.volume ?: 0
+        params.setGuideVolume(recordInfo.audioInfo.audioGuide?.volume ?: 0)
         params.vocalVolume = recordInfo.audioInfo.audioVocal?.volume ?: 0
 
         params.deNoiseType = recordInfo.audioInfo.denoiseType
         params.adjustLatency = recordInfo.audioInfo.adjustLatency
         params.hardwareLatency = recordInfo.audioInfo.hardwareLatency
-        params.isPlugHeadphone = recordInfo.audioInfo.isPlugHeadphone
-        params.isEarBackEnable = recordInfo.audioInfo.isEarBackEnable
-        params.isNoiseReductionEnable = recordInfo.audioInfo.isNoiseReductionEnable
-        params.startTimeMs = recordInfo.audioInfo.audioBGM?.startTime ?: 0L
-        params.endTimeMs = recordInfo.audioInfo.audioBGM?.endTime ?: 0L
+        params.setPlugHeadphone(recordInfo.audioInfo.isPlugHeadphone)
+        params.setEarBackEnable(recordInfo.audioInfo.isEarBackEnable)
+        params.setNoiseReductionEnable(recordInfo.audioInfo.isNoiseReductionEnable)
+        params.setStartTimeMs(recordInfo.audioInfo.audioBGM?.startTime ?: 0L)
+        params.setEndTimeMs(recordInfo.audioInfo.audioBGM?.endTime ?: 0L)
         params.collaboratorUserAvatar = recordInfo.mediaInfo?.user?.avatar
-        params.collaboratorUserName = recordInfo.mediaInfo?.user?.name
-        params.isNeedScore = recordInfo.scoreModel.isNeedScore
-        params.score = recordInfo.scoreModel.score
-        params.grade = recordInfo.scoreModel.grade
-        params.userSentences = recordInfo.scoreModel.userSentences
-        params.lyricSentences = recordInfo.scoreModel.lyricSentences
+        params.setCollaboratorUserName(recordInfo.mediaInfo?.user?.name)
+        params.setNeedScore(recordInfo.scoreModel.isNeedScore)
+        params.setScore(recordInfo.scoreModel.score)
+        params.setGrade(recordInfo.scoreModel.grade)
+        params.setUserSentences(recordInfo.scoreModel.userSentences)
+        params.setLyricSentences(recordInfo.scoreModel.lyricSentences)
         // The same fallback loudness is used for the mix and the vocal when either value is
         // absent.
         params.loudness = (recordInfo.audioInfo.audioLoudnessParams?.loudness
@@ -224,14 +226,14 @@ object RecordPublishManager {
         params.vocalLoudness =
             (recordInfo.audioInfo.audioVocal?.loudness ?: -14.569999694824219).toDouble()
         params.setVoicePreGain(recordInfo.audioInfo.audioVocal?.volumeGain ?: 1.0f)
-        params.songDurationMs = recordInfo.mediaInfo?.durationTime ?: 0L
+        params.setSongDurationMs(recordInfo.mediaInfo?.durationTime ?: 0L)
         //美颜关闭为30001
-        params.beautyEnable = recordInfo.videoInfo.beauty?.filterType != 30001
-        params.recordType = recordInfo.recordType
+        params.setBeautyEnable(recordInfo.videoInfo.beauty?.filterType != 30001)
+        params.setRecordType(recordInfo.recordType)
         // Float division, so a lyricSentences of zero gives NaN or an infinite value rather than
         // an exception. For example, 8 sung of 10 lyric sentences gives 1 - 0.8 = 0.2.
-        params.notSingRate =
-            1F - recordInfo.scoreModel.userSentences.toFloat() / recordInfo.scoreModel.lyricSentences
+        params.setNotSingRate(
+            1F - recordInfo.scoreModel.userSentences.toFloat() / recordInfo.scoreModel.lyricSentences)
         // The millisecond Long values are truncated to Int here.
         params.setVoiceStartTime((recordInfo.audioInfo.audioVocal?.startTime ?: 0L).toInt())
         params.setVoiceEndTime((recordInfo.audioInfo.audioVocal?.endTime ?: 0L).toInt())
@@ -295,11 +297,11 @@ object RecordPublishManager {
         val context = StateManager.getInstance().getCurrentActivity()
         // Activity type 2 is checked first, so it wins even for chorus invites.
         if (data.activityRecord?.activityType == 2) {
-            ActivityJumpUtil.openActivityTypePublish(context, activityId, publish, data)
+            ActivityJumpUtil.openSuperStarSong(context, activityId, publish, data)
         } else if (isChorusInvite) {
-            ActivityJumpUtil.openChorusInvitePublish(context, activityId, publish)
+            ActivityJumpUtil.openInviteCollab(context, activityId, publish)
         } else {
-            ActivityJumpUtil.openActivityPublish(context, activityId, publish, data)
+            ActivityJumpUtil.openShareRecord(context, activityId, publish, data)
         }
         AppMethodBeat.o(46618)
     }
@@ -317,7 +319,7 @@ object RecordPublishManager {
         )
         val controllerStr = gsonBuilder.create().toJson(controller)
         val compressData = IdName(index, controllerStr)
-        RecordingDbManager.getInstance().saveCompressData(compressData)
+        RecordingRepository.getInstance().insertCompressEntry(compressData)
         AppMethodBeat.o(46590)
     }
 
@@ -327,7 +329,7 @@ object RecordPublishManager {
         publishStatus: String
     ): Long {
         AppMethodBeat.i(46638)
-        val userId: String? = UserManager.INSTANCE.getCurrentUserId()
+        val userId: String? = UserManager.getCurrentUserId()
 
         val videoCamera = RecordParamsStore.getInstance()?.videoCamera ?: 0
         val autoToneShiftValue =
@@ -359,7 +361,7 @@ object RecordPublishManager {
                 this.songImgUrl = recordInfo.mediaInfo?.coverImgUrl
                 this.coverPath = recordInfo.audioInfo.audioVocal?.coverUrl
                 this.publishDesc = recordInfo.recordEditInfo.desc
-                this.recordingType = recordInfo.type
+                this.setRecordingType(recordInfo.type)
                 val recTime = recordInfo.audioInfo.audioVocal?.let {
                     it.endTime - it.startTime
                 } ?: -1L
@@ -371,9 +373,9 @@ object RecordPublishManager {
                 this.recordingTime = System.currentTimeMillis()
                 this.recordingDuration = recTime
                 this.publishType = publishStatus
-                this.isPublish = false
+                this.setPublish(false)
                 this.resolution = resolution
-                this.videoCamera = videoCamera
+                this.setCameraType(videoCamera)
                 this.beauty = beautyEnable
                 autoTune = "none"
                 this.audioEffect = recordInfo.audioInfo.audioVocal?.effect?.effectType?.name
@@ -401,7 +403,7 @@ object RecordPublishManager {
                 }
                 // Anonymous users' rows start marked as uploaded. DraftMigrationSource resets the
                 // flag to false when it hands those rows to a signed-in user.
-                this.draftUploaded = UserManager.INSTANCE.isAnonymous()
+                this.draftUploaded = UserManager.isAnonymous
                 this.createdAt = System.currentTimeMillis()
                 this.setClickedInDrafts(false)
                 //角色
@@ -458,7 +460,7 @@ object RecordPublishManager {
         val lyric = "lyric: ${recordingBean.lyricSentences} user: ${recordingBean.userSentences} getVoiceVolume: ${recordingBean.voiceVolume} getMusicVolume: ${recordingBean.musicVolume}"
 
 
-        val recordingId = RecordingDbManager.getInstance().saveRecording(recordingBean)
+        val recordingId = RecordingRepository.getInstance().saveRecording(recordingBean)
         AppMethodBeat.o(46638)
         return recordingId
     }
@@ -504,7 +506,7 @@ object RecordPublishManager {
     private fun buildDraftObservable(captureInfo: CaptureInfo): Observable<TweetDraft> {
         AppMethodBeat.i(46644)
         val captureAttachment: CompositeAttachment? =
-            DraftConverter.fromCaptureInfo(captureInfo)
+            fromCaptureInfo(captureInfo)
         val observable =
             Observable.fromCallable(DraftSaveCallable(captureInfo, captureAttachment))
                 .subscribeOn(Schedulers.io())
@@ -520,12 +522,12 @@ object RecordPublishManager {
                 emitter,
                 path
             )
-        UploadManager.INSTANCE.uploadFile(
+        UploadManager.uploadFile(
             FileInfo(
-                bizType = BizType.RECORDING_COVER.bizName,
-                mimeType = "image/jpeg",
+                businessType = BizType.RECORDING_COVER.bizName,
+                contentType = "image/jpeg",
                 path = path,
-                type = 1
+                uploadType = 1
             ),
             uploadCallback
         )
@@ -536,12 +538,12 @@ object RecordPublishManager {
         AppMethodBeat.i(46613)
         val uploadCallback =
             CoverUploadFailCallback(emitter)
-        UploadManager.INSTANCE.uploadFile(
+        UploadManager.uploadFile(
             FileInfo(
-                bizType = BizType.RECORDING_COVER.bizName,
-                mimeType = "image/jpeg",
+                businessType = BizType.RECORDING_COVER.bizName,
+                contentType = "image/jpeg",
                 path = path,
-                type = 2
+                uploadType = 2
             ),
             uploadCallback
         )
@@ -617,7 +619,7 @@ object RecordPublishManager {
                 params,
                 false
             )
-        compressController.instanceId = index
+        compressController.setInstanceId(index)
         saveCompressController(index, compressController)
         val bean =
             PublishRecordBean(
@@ -690,7 +692,7 @@ object RecordPublishManager {
                 params,
                 true
             )
-        compressController.instanceId = index
+        compressController.setInstanceId(index)
         saveCompressController(index, compressController)
         callBack.success("save")
         if (isZipCover) {
@@ -734,10 +736,10 @@ object RecordPublishManager {
                     }
 
             // Update capture id
-            captureAttachment?.setPrimaryLong(if (captureInfo.tweetDraftId > 0) captureInfo.tweetDraftId else null)
+            captureAttachment?.primaryLong = if (captureInfo.tweetDraftId > 0) captureInfo.tweetDraftId else null
             // The primary id is the tweet draft to overwrite, or null for a new draft. The
             // secondary id and the image and video items all carry the capture id.
-            captureAttachment?.setSecondaryLong(captureId)
+            captureAttachment?.secondaryLong = captureId
             (captureAttachment?.getAttachment(2) as ImageAttachment?)?.items?.forEach {
                 it.captureId = captureId
             }
@@ -752,7 +754,7 @@ object RecordPublishManager {
             // The text attachment is added before conversion, so the draft content includes the
             // video description.
             val draftEntity =
-                DraftConverter.toDraftModel(captureAttachment) ?: run {
+                toDraftModel(captureAttachment) ?: run {
                     AppMethodBeat.o(46626)
                     throw IllegalArgumentException("attachment map to draft, return null")
                 }
@@ -781,7 +783,7 @@ object RecordPublishManager {
     ) : DisposableObserver<TweetDraft>() {
         override fun onComplete() {}
 
-        override fun onError(e: Throwable?) {
+        override fun onError(e: Throwable) {
             AppMethodBeat.i(46615)
             callBack.hideProgress()
             ToastUtils.showShortRes(R.string.czj)
@@ -802,8 +804,7 @@ object RecordPublishManager {
         fun postTweetToTarget(draft: TweetDraft) {
             AppMethodBeat.i(46607)
             val publishTweetJob: BaseJob = DraftPublishTask(draft)
-            val publishHelper = SendBindHelper.PublishHelper
-            val success = publishHelper.addJob(publishTweetJob)
+            val success = SendBindHelper.send(publishTweetJob)
             if (success) {
                 val activityContext = StateManager.getInstance().getCurrentActivity()
                 if (activityContext != null) {
@@ -827,14 +828,14 @@ object RecordPublishManager {
                         )
                         RxEventBus.getInstance().post(FlagEvent(true))
                     } else if (fromPage == "social") {
-                        if (UserPrefs.INSTANCE.isInFamily()) {
-                            PublishTaskLauncher.startFamilyPublish(
+                        if (UserPrefs.hasFamily) {
+                            PublishLauncher.startFamilyPublish(
                                 activityContext,
                                 FamilyPostTweetEvent(publishTweetJob.jobId, draft.id),
                                 7
                             )
                         } else {
-                            PublishTaskLauncher.startPublish(
+                            PublishLauncher.startPublish(
                                 activityContext,
                                 PostTweetEvent(
                                     publishTweetJob.jobId,
@@ -843,7 +844,7 @@ object RecordPublishManager {
                             )
                         }
                     } else {
-                        PublishTaskLauncher.startPublish(
+                        PublishLauncher.startPublish(
                             activityContext,
                             PostTweetEvent(
                                 publishTweetJob.jobId,
@@ -867,7 +868,7 @@ object RecordPublishManager {
     ) : DisposableObserver<TweetDraft>() {
         override fun onComplete() {}
 
-        override fun onError(e: Throwable?) {
+        override fun onError(e: Throwable) {
             AppMethodBeat.i(46614)
             callBack.hideProgress()
             callBack.closePage()
@@ -1042,8 +1043,8 @@ object RecordPublishManager {
          */
         override fun subscribe(emitter: ObservableEmitter<Boolean>) {
             AppMethodBeat.i(46617)
-            if (!UserManager.INSTANCE.isAnonymous()) {
-                val r = RecordingDbManager.getInstance()
+            if (!UserManager.isAnonymous) {
+                val r = RecordingRepository.getInstance()
                 val recordingList = r.listVisitorRecordings()
                 if (recordingList.isNotEmpty()) {
                     // The pending draft notification is withdrawn before the visitor rows are
@@ -1051,7 +1052,7 @@ object RecordPublishManager {
                     deleteDraftNotification()
                     recordingList.forEach {
                         it.draftUploaded = false
-                        it.userId = UserManager.INSTANCE.getCurrentUserId()
+                        it.userId = UserManager.getCurrentUserId()
                     }
                     r.saveRecordingList(recordingList)
                     emitter.onNext(true)
@@ -1073,12 +1074,12 @@ object RecordPublishManager {
             fileId: Long,
             errorCode: Int,
             errorMsg: String?,
-            extra: ExtraUploadInfo?
+            extra: ExtraUploadInfo
         ) {
             AppMethodBeat.i(46603)
             // On failure the same file is retried once as a thumbnail upload on the same emitter.
             // Without the retry setting, the observer gets an error.
-            if (UserPrefs.INSTANCE.isCoverRetryEnabled()) {
+            if (UserPrefs.isCoverRetryEnabled()) {
                 uploadCoverThumbnail(emitter, path)
             } else {
                 if (!emitter.isDisposed) {
@@ -1088,9 +1089,9 @@ object RecordPublishManager {
             AppMethodBeat.o(46603)
         }
 
-        override fun onSuccess(fileId: Long, extra: ExtraUploadInfo?) {
+        override fun onSuccess(fileId: Long, extra: ExtraUploadInfo) {
             AppMethodBeat.i(46599)
-            val url = UploadManager.INSTANCE.getUploadUrl(fileId)
+            val url = UploadManager.getUploadUrl(fileId)
             // An upload that succeeds but has no url is treated as a failure.
             if (!url.isNullOrEmpty()) {
                 if (!emitter.isDisposed) {
@@ -1120,7 +1121,7 @@ object RecordPublishManager {
             fileId: Long,
             errorCode: Int,
             errorMsg: String?,
-            extra: ExtraUploadInfo?
+            extra: ExtraUploadInfo
         ) {
             AppMethodBeat.i(46604)
             if (!emitter.isDisposed) {
@@ -1129,9 +1130,9 @@ object RecordPublishManager {
             AppMethodBeat.o(46604)
         }
 
-        override fun onSuccess(fileId: Long, extra: ExtraUploadInfo?) {
+        override fun onSuccess(fileId: Long, extra: ExtraUploadInfo) {
             AppMethodBeat.i(46601)
-            val url = UploadManager.INSTANCE.getUploadUrl(fileId)
+            val url = UploadManager.getUploadUrl(fileId)
             if (!url.isNullOrEmpty()) {
                 if (!emitter.isDisposed) {
                     emitter.onNext(url)

@@ -310,8 +310,8 @@ object ContentConfigLoader {
             AppPreferences.popupLoginDialogInterval = (model.popupLoginDialogInterval ?: 0) * 1000
             AppPreferences.popupLoginButtonInterval = (model.popupLoginButtonInterval ?: 0) * 1000
             AppPreferences.popupLoginDialogPlayTimes = model.popupLoginDialogPlayTimes ?: 0
-            AppPreferences.setPopupLoginDialogPlayInterval((model.popupLoginDialogPlayInterval
-                    ?: 0) * 1000)
+            AppPreferences.popupLoginDialogPlayInterval = (model.popupLoginDialogPlayInterval
+                    ?: 0) * 1000
             AppPreferences.popupFollowDialogInterval = (model.popupFollowDialogInterval ?: 0) * 1000
             AppPreferences.anonyShowLoginSing = if (model.anonyShowLoginSing == true) 1 else 0
             AppPreferences.searchLoginDialogInterval = (model.searchLoginDialogInterval ?: 0) * 1000
@@ -336,8 +336,8 @@ object ContentConfigLoader {
             // Runs after adsUserProps is stored above, so it applies the new values.
             AdvHelper.applyAdSettings()
 
-            PartyPrefs.hideKtvSoloTab = model.isHideKtvSoloTab
-            PartyPrefs.newPartyRank = model.isNewPartyRank
+            PartyPrefs.isHideKtvSoloTab = model.isHideKtvSoloTab
+            PartyPrefs.isNewPartyRank = model.isNewPartyRank
             PartyPrefs.partyRankTabIndex = model.partyRankTabIndex
             PartyPrefs.partyStarRankConfig = Gsons.defaultGson().toJson(model.partyStarRankConfig)
             UserPrefs.useSmUploadAsBak = model.useSmUploadAsBak

@@ -28,12 +28,12 @@ import com.lorrenia.quasato.bean.InviteCodeRequest
 import com.lorrenia.quasato.bean.InviteCodeResponse
 import com.lorrenia.quasato.bean.InviteCodeView
 import com.lorrenia.quasato.common.httpClient
-import com.lorrenia.quasato.online.view.MarqueeTextView
+import com.lorrenia.quasato.online.view.anim.MarqueeTextView
 import com.lorrenia.quasato.task.trigger.TaskEventTrigger
 import com.lorrenia.quasato.user.UserManager
 import com.lorrenia.quasato.user.UserPrefs
 import com.lorrenia.quasato.user.prompt.PopupStateManager
-import com.lorrenia.quasato.user.tourist.RxTempUser
+import com.lorrenia.quasato.user.tourist.RxTempUserHelper
 import java.lang.ref.WeakReference
 
 /**
@@ -71,7 +71,7 @@ object InviteCodeDialog {
             // The clipboard is cleared before any request is made, so the next check does not find
             // the same code and open the dialogs again.
             ResourceUtils.clearClipboard()
-            PopupStateManager.clearPendingPopups()
+            PopupStateManager.block()
 
             if (!UserManager.instance.isRegistered()) {
                 loadAnonymousTips(activity, inviteCode)
@@ -138,8 +138,8 @@ object InviteCodeDialog {
 
         override fun onData(model: InviteCodeResponse) {
             val dialog = showLayoutDialog(activity, R.layout.dialog_invite_code)
-            dialog.findViewById<TextView>(R.id.tv_title).text = model.title?.text
-            dialog.findViewById<TextView>(R.id.tv_content).text = model.content?.text
+            dialog.findViewById<TextView>(R.id.tv_title).text = model.title?.getText()
+            dialog.findViewById<TextView>(R.id.tv_content).text = model.content?.getText()
             dialog.findViewById<ImageView>(R.id.iv_close).setOnClickListener { dialog.cancel() }
             dialog.findViewById<TextView>(R.id.tv_button).run {
                 text = model.button?.title
@@ -228,7 +228,7 @@ object InviteCodeDialog {
             dialog.findViewById<TextView>(R.id.tv_button).run {
                 setOnClickListener {
                     (activity as? TaskEventTrigger.DisposableHost)?.addDispose(
-                        RxTempUser(activity).requestLoginStatus(false)
+                        RxTempUserHelper(activity).requestLoginStatus(false)
                             .subscribe {
                                 // The login result can arrive after the dialog has closed. In that
                                 // case the code is not verified.
@@ -293,7 +293,7 @@ object InviteCodeDialog {
         dialog.findViewById<TextView>(R.id.tv_button).run {
             setOnClickListener {
                 (activity as? TaskEventTrigger.DisposableHost)?.addDispose(
-                    RxTempUser(activity).requestLoginStatus(false)
+                    RxTempUserHelper(activity).requestLoginStatus(false)
                         .subscribe {
                             // If login fails, the dialog is cancelled instead.
                             if (it) {

@@ -16,7 +16,7 @@ class KeyMigrator {
      * SparseArray keeps keys sorted, so migrations run in ascending id order.
      */
     private val actions: SparseArray<() -> Unit> = SparseArray()
-    private val prefs = AppPreferences.mmkv
+    private val prefs = AppPreferences.getPreferences()
     private val version = 1
     init {
         actions.apply {

@@ -1,3 +1,5 @@
+@file:JvmName("MainTabIndexKt")
+
 package com.lorrenia.quasato.invite
 
 import com.lorrenia.config.AppConfig

@@ -4,7 +4,8 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import com.airbnb.lottie.ImageAssetDelegate
 import com.airbnb.lottie.LottieImageAsset
-import com.liulishuo.filedownloader.s
+import com.liulishuo.filedownloader.BaseDownloadTask
+import com.liulishuo.filedownloader.FileDownloader
 import com.lorrenia.framework.App
 import com.lorrenia.framework.prefs.AppPreferences
 import com.lorrenia.framework.utils.FileUtils
@@ -30,7 +31,7 @@ object MainTabLottieManager {
     private val endTime = AppPreferences.getMainTabLottieEndTime()
     private val url = AppPreferences.getMainTabLottieUrl()
     private val version = AppPreferences.getMainTabLottieVersion()
-    private val baseDir = FileUtils.getFilesDir(App.INSTANCE.applicationContext).absolutePath + File.separator + dirName
+    private val baseDir = FileUtils.getInternalFilesDir(App.INSTANCE.applicationContext).absolutePath + File.separator + dirName
     /**
      * Extraction directory named after the last path segment of url, minus its extension. For
      * example, url "x/y/pack.zip" gives baseDir/pack, and the zip is stored beside it as
@@ -54,7 +55,7 @@ object MainTabLottieManager {
              * Extracts the downloaded zip into resourceDir. If extraction fails, the zip is
              * removed, so no "ltr" marker exists and the next start schedules the download again.
              */
-            override fun onDownloadComplete(task: com.liulishuo.filedownloader.a?) {
+            override fun onDownloadComplete(task: BaseDownloadTask?) {
                 super.onDownloadComplete(task)
                 task ?: return
                 val from = File(task.path)
@@ -81,10 +82,10 @@ object MainTabLottieManager {
                 // Clear old files
                 FileUtils.deleteQuietly(File(baseDir))
                 val task =
-                    s.e().d(url)
-                        .z("main_tab_lottie")
-                        .P(resourceDir + ".zip")
-                        .Y(true)
+                    FileDownloader.getImpl().create(url)
+                        .setTag("main_tab_lottie")
+                        .setPath(resourceDir + ".zip")
+                        .setForceReDownload(true)
                 Logger.verboseTagged(TAG, "download url => $url")
                 Logger.verboseTagged(TAG, "download to Path => $resourceDir.zip")
                 DownloadManager.getInstance().createTask(task, UnzipDownloadListener())
@@ -98,7 +99,7 @@ object MainTabLottieManager {
 
     private fun scheduleDownload() {
         io.reactivex.schedulers.Schedulers.io()
-            .b(MainTabDownloader)
+            .scheduleDirect(MainTabDownloader)
     }
 
     /**

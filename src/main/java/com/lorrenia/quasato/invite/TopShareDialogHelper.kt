@@ -33,7 +33,7 @@ object TopShareDialogHelper {
             AppMethodBeat.i(47056)
             // The dialog is built only when no popup is blocking, the fragment is really visible
             // and the response is non-null.
-            if (!PopupStateManager.isBlocked() && this.fragment.realVisible() && resp != null) {
+            if (!PopupStateManager.blocked && this.fragment.realVisible() && resp != null) {
                 // firstTopShareTime is set once and starts the 30-day window checked in
                 // showTopShareDialog.
                 if (UserPrefs.firstTopShareTipShow == 0L) {
@@ -81,15 +81,15 @@ object TopShareDialogHelper {
             AppMethodBeat.o(47068)
         }
 
-        override fun isCancelled(): Boolean {
+        override fun disposeSubscription(): Boolean {
             AppMethodBeat.i(47070)
             shownRecords.put(this.context.hashCode(), false)
-            val isCancelled = super.isCancelled()
+            val isCancelled = super.disposeSubscription()
             AppMethodBeat.o(47070)
             return isCancelled
         }
 
-        override fun onApiError(code: Int, message: String?) {
+        override fun onServerError(code: Int, message: String?) {
         }
 
         private object TopShareDismissListener : DialogInterface.OnDismissListener {

@@ -85,8 +85,8 @@ public class LanguagePresenterImpl extends LanguagePresenter {
 
             // Below, hasShowPinyin is compared with the language code and hasShowWord with the
             // country.
-            String hasShowPinyin = AppPreferences.INSTANCE.hasShowTrimmerLrcTip();
-            String hasShowWord = AppPreferences.INSTANCE.isSupportSTMicrophone();
+            String hasShowPinyin = AppPreferences.INSTANCE.getLanguage();
+            String hasShowWord = AppPreferences.INSTANCE.getCountry();
             // The first entry has no language code and is selected when no language is saved
             if (TextUtils.isEmpty(hasShowWord) && TextUtils.isEmpty(hasShowPinyin)) {
                 languageEntities.get(0).selected = true;
@@ -111,10 +111,10 @@ public class LanguagePresenterImpl extends LanguagePresenter {
         AppMethodBeat.i(61373);
         // The display-language request is sent on every call, before any locale switch, and its
         // result is ignored.
-        ApiManager.INSTANCE.getAlbumApiService()
+        ApiManager.INSTANCE.getApiService()
                 .updateDisplayLanguage()
-                .m(CacheTransformers.defaultTransformer())
-                .v0(new NoOpObserver<>());
+                .compose(CacheTransformers.defaultTransformer())
+                .subscribe(new NoOpObserver<>());
         // The activity is finished only when changeLanguageIfNeeded returns true.
         if (CommonUtils.changeLanguageIfNeeded(activity, locale)) {
             activity.finish();

@@ -25,7 +25,7 @@ import com.lorrenia.quasato.language.holder.LanguageHolder;
  * Screen listing the selectable app languages. Picking a row saves its display name and passes its
  * locale to the presenter.
  */
-public class SelectLanguageAct extends MVPActivity<LanguagePresenter> implements LanguageView, LanguageAdapter.OnLanguageClickListener {
+public class SelectLanguageAct extends MVPActivity<LanguagePresenter, LanguageView> implements LanguageView, LanguageAdapter.OnLanguageClickListener {
 
     @BindView(R.id.d8c)
     Toolbar toolbar;

@@ -32,8 +32,8 @@ public class SelectLanguageAct_ViewBinding implements Unbinder {
     public SelectLanguageAct_ViewBinding(SelectLanguageAct target, View source) {
         AppMethodBeat.i(61387);
         this.activity = target;
-        target.toolbar = butterknife.c.c.d(source, R.id.d8c, "field 'toolbar'", Toolbar.class);
-        target.recyclerView = butterknife.c.c.d(source, R.id.dp, "field 'recyclerView'", TypeRecyclerView.class);
+        target.toolbar = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.d8c, "field 'toolbar'", Toolbar.class);
+        target.recyclerView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.dp, "field 'recyclerView'", TypeRecyclerView.class);
         AppMethodBeat.o(61387);
     }
 

@@ -62,7 +62,7 @@ class MessageActionHandler(private val activity: SMBaseActivity, private val pla
         RxEventBus.getInstance().post(CommentReplyPresenter.GiftMessageReplyEvent(replyUserId, replyUserName, replyRecordingId))
     }
 
-    override fun followUser(messageType: Int, userId: String, callback: ApiSubscriber<FollowResponseBean>) {
+    override fun followUser(messageType: Int, userId: String?, callback: ApiSubscriber<FollowResponseBean>) {
         if (userId != null) {
             NotificationTracker.trackFollow(messageType, true, 0, "")
             val observer = object : ApiSubscriber<FollowResponseBean>() {
@@ -107,14 +107,14 @@ class MessageActionHandler(private val activity: SMBaseActivity, private val pla
         }
     }
 
-    override fun reportEvent(map: HashMap<String, Any>) {
+    override fun reportEvent(map: HashMap<String, Any?>) {
         if (ActivityStateUtils.isAlive(activity)) {
-            DialogRewardFragment.show(activity, "notification_visitor", callback = VisitorRewardCallback(), extras = map)
+            DialogRewardFragment.show(activity, "notification_visitor", callback = VisitorRewardCallback(), params = map)
         }
     }
 
 
-    override fun onMessageAction(messageType: Int, recordingId: String) {
+    override fun onMessageAction(messageType: Int, recordingId: String?) {
         val request = getHttpClient().getApiService().getTweetByRecordingId(recordingId)
         val observer = object : ApiSubscriber<TweetContainerBean>() {
             private fun handleResult(bean: TweetContainerBean?) {

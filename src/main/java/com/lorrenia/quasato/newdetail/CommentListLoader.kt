@@ -11,7 +11,7 @@ import com.lorrenia.quasato.playlist.comment.component.LoadMoreAdapter.LoadMoreM
 import io.reactivex.Observable
 import io.reactivex.functions.Function
 
-internal class CommentListLoader(private val smId: String, dataReceiver: CommentDataReceiver) : DataSource<Any> {
+class CommentListLoader(private val smId: String, dataReceiver: CommentDataReceiver) : DataSource<Any> {
     var dataReceiver = dataReceiver
         private set
     private val httpClient = QuasaToApplication.getApplicationComponent().httpClient
@@ -19,7 +19,7 @@ internal class CommentListLoader(private val smId: String, dataReceiver: Comment
     override fun load(
         isFirst: Boolean,
         cursor: String?,
-        vararg args: Any
+        vararg args: Any?
     ): Observable<CursorResponse<Any>> {
         // The first page is fetched by smId. Later pages are fetched by the cursor taken from the
         // previous response's callback.

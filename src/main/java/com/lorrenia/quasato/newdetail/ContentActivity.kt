@@ -668,7 +668,7 @@ class ContentActivity : MVPActivity<DetailPresenter, DetailView>(),
             BgmHistoryRecorder.recordBgmHistory(recordings.getRecording()?.smId)
             // paths must hold at least one entry; the first is the audio file and the optional
             // second is the lyric path, which stays null when absent.
-            val model = CaptureAudioModel(paths[0])
+            val model = CaptureAudioModel(paths!![0])
             model.id = uuid.toLongOrZero()
             model.name = recordings.songName
             model.author = recordings.user.stageName
@@ -687,7 +687,7 @@ class ContentActivity : MVPActivity<DetailPresenter, DetailView>(),
                 15000L
             } else endTime.element.toLong()
             model.idBusinessType = 0
-            activity.jumpToRecordPage(audioModel = model)
+            activity.jumpToRecordPage(captureAudioModel = model)
         }
 
         override fun onFailed(msg: String?) {
@@ -2265,7 +2265,7 @@ class ContentActivity : MVPActivity<DetailPresenter, DetailView>(),
     override fun openOldContentActivity(data: TweetContainerBean) {
         data.tweetBean?.let {
             it.tweetId?.run {
-                com.lorrenia.quasato.detail.ContentActivity.startWithDefaults(this@ContentActivity, this, it, false, presenter().trendLog)
+                com.lorrenia.quasato.detail.ContentActivity.start(this@ContentActivity, this, it, false, presenter().trendLog)
             }
         }
     }

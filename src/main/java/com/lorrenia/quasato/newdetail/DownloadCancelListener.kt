@@ -9,7 +9,7 @@ internal object DownloadCancelListener : SMAlertDialog.OnButtonClickListener {
     /**
      * Any button dismisses the dialog and logs a cancel click under the current source name.
      */
-    override fun onButtonClick(dialog: SMAlertDialog, button: ButtonType) {
+    override fun onClick(dialog: SMAlertDialog, button: ButtonType) {
         dialog.dismiss()
         AppEventLogger.getInstance().trackClick("download_tips_dialog", "cancel", StateManager.getInstance().currentSourceName, mutableMapOf())
     }

@@ -24,7 +24,7 @@ internal class TweetRecordCallback(
      * Only the first captured path is used, and an empty list throws here.
      */
     override fun onSuccess(paths: List<String?>?) {
-        CaptureAudioModel(paths[0]).apply {
+        CaptureAudioModel(paths!![0]).apply {
             // A null tweet id is replaced by "0" before parsing.
             id = (tweet.tweetId ?: "0").toLongOrZero()
             name = ResourceUtils.getString(R.string.a4c)
@@ -40,7 +40,7 @@ internal class TweetRecordCallback(
             endTime = if (duration <= 0) 15_000L else duration
             idBusinessType = 0
         }.let {
-            activity.jumpToRecordPage(audioModel = it)
+            activity.jumpToRecordPage(captureAudioModel = it)
         }
     }
 

@@ -23,7 +23,7 @@ internal class VideoRecordCallback(
 
     override fun onSuccess(paths: List<String?>?) {
         // Only the first captured path is used, and an empty list throws here.
-        CaptureAudioModel(paths[0]).apply {
+        CaptureAudioModel(paths!![0]).apply {
             this.id = this@VideoRecordCallback.id.toLongOrZero()
             name = ResourceUtils.getString(R.string.a4c)
             author = tweet.user?.stageName
@@ -37,7 +37,7 @@ internal class VideoRecordCallback(
             endTime = if (this.duration <= 0) 15_000L else this.duration
             idBusinessType = 0
         }.let {
-            activity.jumpToRecordPage(audioModel = it)
+            activity.jumpToRecordPage(captureAudioModel = it)
         }
     }
 

@@ -49,7 +49,7 @@ class NewSingSongBinder(context: Context, listener: SubItemBinder.OnSubItemClick
         if (process[1] >= DeviceInfoUtils.getVisibleScreenHeight() && process[1] + height >= DeviceInfoUtils.getScreenHeight()) return
         song.isShow = true
         // show_song_position and index both carry the adapter position.
-        val params = CollectionUtils.buildMap("song_id", song.id, "show_song_position", getAdapterPos(holder), "index", getAdapterPos(holder))
+        val params = CollectionUtils.buildMap<Any>("song_id", song.id, "show_song_position", getAdapterPos(holder), "index", getAdapterPos(holder))
         // These two flags follow the same checks that bindSong uses to show ivPlayState and
         // llFollowingSing.
         params["recommend_recording"] = if (song.rankList.isNullOrEmpty()) 0 else 1

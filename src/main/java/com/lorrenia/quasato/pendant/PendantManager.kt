@@ -12,9 +12,9 @@ import androidx.lifecycle.ViewModelProvider
 import com.bumptech.glide.Glide
 import com.horadrim.android.sargam.R
 import com.lorrenia.framework.base.SMBaseActivity
-import com.lorrenia.framework.link.scheme.parseScheme
 import com.lorrenia.framework.log.AppEventLogger
 import com.lorrenia.framework.prefs.AppPreferences
+import com.lorrenia.framework.utils.DeepLinkUtils
 import com.lorrenia.framework.utils.LinkRouter
 import com.lorrenia.framework.utils.ResourceUtils
 import com.lorrenia.quasato.general.action.DialogUtils
@@ -84,7 +84,7 @@ object PendantManager {
         image.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
                 entity.jumpUrl?.let { scheme ->
-                    LinkRouter.openUrl(activity, scheme.parseScheme())
+                    LinkRouter.openUrl(activity, DeepLinkUtils.RouteUrls.buildUrl(scheme))
                 }
                 if (activity is SMBaseActivity) AppEventLogger.getInstance().trackClick(activity.getCurrentPageName(), "pendant_open", null, mapOf("activity_id" to entity.activityId))
             }

@@ -30,7 +30,7 @@ import com.lorrenia.quasato.general.bean.Recordings;
 import com.lorrenia.quasato.general.gift.GiftPanelPresenter;
 import com.lorrenia.quasato.player.PlayerController;
 import com.lorrenia.quasato.player.playlist.MediaItem;
-import com.lorrenia.quasato.player.playlist.PlayListManager;
+import com.lorrenia.quasato.player.playlist.PlayMode;
 import com.lorrenia.quasato.tweet.model.TweetTrendLogBean;
 import com.lorrenia.quasato.user.UserManager2;
 import com.lorrenia.quasato.user.model.BaseUserModel;
@@ -212,7 +212,7 @@ public class PlayDetailGiftPresenter extends GiftPanelPresenter {
         bundle.put("status", quantity > 1 ? "combo" : "normal");
         bundle.put("duration", PlayerController.getInstance().getDuration());
         bundle.put("sm_type", smType);
-        TweetTrendLogBean.CREATOR.toParams(bundle, PlayListManager.INSTANCE.getTrendLogBean());
+        TweetTrendLogBean.CREATOR.toParams(bundle, PlayMode.INSTANCE.getCurrentTweetLog());
         AppEventLogger.getInstance().reportEvent("playdetail", "send", "gift", referer, bundle);
     }
 

@@ -22,6 +22,19 @@ class PlayExtras private constructor(val logRecordBean: LogRecordBean?) {
     var isSingle: Boolean = false
     var isSingleLoop: Boolean = false
     var isAutoPlay: Boolean = false
+    /** Set by pages that logged the tap themselves (profile tabs), so the play is not logged again. */
+    var tracked: Boolean = false
+    // Same value as isAutoPlay, whose setter already has the JVM name setAutoPlay.
+    @set:JvmName("setAutoPlayValue")
+    var autoPlay: Boolean
+        get() = isAutoPlay
+        set(value) {
+            isAutoPlay = value
+        }
+    /** Position of the played item in the list of the page that started it. */
+    var position: Int = 0
+    /** Why the played item was recommended (the feed's reason), for the logs. */
+    var reason: String? = null
     private var trendLog: TweetTrendLogBean? = null
 
     fun getLogRecord(): LogRecordBean? = logRecordBean

@@ -115,6 +115,11 @@ public class PlayerController {
         return binder != null ? binder.getPlayer() : PlayerManager.getInstance();
     }
 
+    /** The player the queue plays on (the service's when bound). */
+    public MediaPlayer2 getMediaPlayer2() {
+        return player();
+    }
+
     /**
      * Starts (and binds) the playback service; foreground attaches the play notification.
      */
@@ -273,6 +278,11 @@ public class PlayerController {
         return player().isReady();
     }
 
+    /** An item is loaded but not ready to play yet. */
+    public boolean isPreparing() {
+        return isActive() && !isPrepared();
+    }
+
     public long getDuration() {
         return Math.max(0, player().getDuration());
     }
@@ -324,5 +334,10 @@ public class PlayerController {
 
     public void addPlayerListener(MediaPlayer2.PlayerListener listener) {
         player().setListener(listener);
+    }
+
+    /** Hands the player's events back to this controller when the given listener is the one set. */
+    public void removePlayerListener(MediaPlayer2.PlayerListener listener) {
+        player().setListener(eventHandler);
     }
 }

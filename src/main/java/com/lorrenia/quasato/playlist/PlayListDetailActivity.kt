@@ -50,7 +50,7 @@ import com.lorrenia.quasato.player.event.PlaybackState
 import com.lorrenia.quasato.player.event.PlaylistChangeEvent
 import com.lorrenia.quasato.player.event.RecordingEvent
 import com.lorrenia.quasato.player.event.StreamRequest
-import com.lorrenia.quasato.player.playlist.PlayListManager
+import com.lorrenia.quasato.player.playlist.PlayMode
 import com.lorrenia.quasato.playlist.comment.PlayListContentCommentFragment
 import com.lorrenia.quasato.playlist.comment.listener.CommentListener
 import com.lorrenia.quasato.playlist.component.PlayListDetailItemComponent
@@ -142,7 +142,7 @@ class PlayListDetailActivity : MVPActivity<PlayListDetailPresenter, PlayListDeta
         }
 
         override fun onItemClick(data: TweetContainerBean, position: Int) {
-            val playerController = PlayListManager.getCurrentPlayList()
+            val playerController = PlayMode.currentItem()
             // baseParams is a fresh map on each read, so the keys added here stay in this event.
             val logParams = baseParams.apply {
                 put("sm_id", data.tweetBean?.tweetId ?: "")
@@ -152,9 +152,9 @@ class PlayListDetailActivity : MVPActivity<PlayListDetailPresenter, PlayListDeta
             // If the current player queue is this playlist as a regular collection and already
             // holds the clicked recording, the existing queue is resumed or started instead of
             // being rebuilt.
-            if (playerController?.getPlayListId() == presenter().getPlayListId() &&
+            if (playerController?.playListId == presenter().getPlayListId() &&
                     playerController.containsRecording(data.tweetBean?.recoding?.recording?.id ?: "") &&
-                    playerController.getPlayListType() == PlayExtras.PlayListType.PLAYLIST_REGULAR_COLLECTIONS) {
+                    playerController.playListType == PlayExtras.PlayListType.PLAYLIST_REGULAR_COLLECTIONS) {
                 if (PlayerController.get().isPlaying()) {
                     PlayerFacade.resumeOnline(this@PlayListDetailActivity, "player_list")
                     // Only on API 19 does the page also close after resuming.
@@ -199,7 +199,7 @@ class PlayListDetailActivity : MVPActivity<PlayListDetailPresenter, PlayListDeta
             PlayerFacade.playRecordingsList(songList, position, trendLog, "source_playlist_detail")
             // PlayListManager is given realIndex from the loop above, and PlayerFacade is given
             // the position reported by the row.
-            PlayListManager.play(StreamRequest("playlist_detail", realIndex, true), null, "playlist_detail", songList)
+            PlayMode.playWithRequest(StreamRequest("playlist_detail", realIndex, true), null, "playlist_detail", songList)
             PlayFloatingController.setFloatingEnabled(true)
         }
     }
@@ -317,7 +317,7 @@ class PlayListDetailActivity : MVPActivity<PlayListDetailPresenter, PlayListDeta
                 }
             }
             PlayerFacade.playRecordingsList(songList, 0, trendLog, "source_playlist_detail")
-            PlayListManager.play(StreamRequest("playlist_detail", 0, true), null, "playlist_detail", songList)
+            PlayMode.playWithRequest(StreamRequest("playlist_detail", 0, true), null, "playlist_detail", songList)
             PlayFloatingController.setFloatingEnabled(true)
         }
         ivMore.setOnClickListener {

@@ -315,12 +315,12 @@ class PlayListInfoEditActivity : MVPActivity<PlayListEditPresenter, PlayListEdit
             // 2: photo taken with the camera
             if (requestCode == 2) {
                 // Nothing is cropped if the saved path yields no URI.
-                val photoUri: Uri? = FileUtils.getUriFromPath(selectPicPath)
+                val photoUri: Uri? = FileUtils.getFileUri(selectPicPath)
                 photoUri?.let {
                     CropImage.activity(photoUri).apply {
-                        c(1, 1)
-                        l(640, 640)
-                    }.n(this)
+                        setAspectRatio(1, 1)
+                        setRequestedSize(640, 640)
+                    }.start(this)
                 }
             // 1: image picked from the gallery
             } else if (requestCode == 1) {
@@ -328,9 +328,9 @@ class PlayListInfoEditActivity : MVPActivity<PlayListEditPresenter, PlayListEdit
                 if (data != null) {
                     data.data?.let {
                         CropImage.activity(it).apply {
-                            c(1, 1)
-                            l(640, 640)
-                        }.n(this)
+                            setAspectRatio(1, 1)
+                            setRequestedSize(640, 640)
+                        }.start(this)
                     }
                 } else {
                     Logger.verbose("get gallery photo failed")
@@ -339,12 +339,12 @@ class PlayListInfoEditActivity : MVPActivity<PlayListEditPresenter, PlayListEdit
             } else if (requestCode == 203) {
                 // Only a decodable result updates the cover; the preview is drawn with 6dp rounded
                 // corners.
-                presenter().decodeBitmap(data)?.let {
+                data?.let { presenter().decodeBitmap(it) }?.let {
                     // Set before the presenter call so any refresh it triggers already sees the
                     // local cover.
                     hasModifyCover = true
                     presenter().setCover(it)
-                    GlideHelper.withContext(CommonUtils.getAppContext()).M(it).placeholder(R.drawable.cn3)
+                    GlideHelper.withContext(CommonUtils.getAppContext()).load(it).placeholder(R.drawable.cn3)
                         .error(R.drawable.cn3).centerCrop()
                         .transform(RoundedCorners(ResourceUtils.dpToPx(6)))
                         .into(ivPlayListCover)

@@ -79,12 +79,12 @@ class PlayListOfMeActivity : SMBaseActivity() {
             when (which) {
                 0 -> {
                     if (type == "collect") {
-                        PlayListOfMyCollectionManagerActivity.startForResult(
+                        PlayListOfMyCollectionManagerActivity.start(
                             this,
                             REQUEST_CODE_EDIT_LIST_COLLECT
                         )
                     } else if (type == "my") {
-                        PlayListOfMeManagerActivity.startForResult(this, REQUEST_CODE_EDIT_LIST_MY)
+                        PlayListOfMeManagerActivity.start(this, REQUEST_CODE_EDIT_LIST_MY)
                     }
                 }
             }

@@ -191,7 +191,7 @@ class PlayListRecordingsManagerActivity : MVPActivity<RecordingsManagePresenter,
         get() = mutableMapOf<String, Any>().apply {
             // Builds a new map on every read, so callers that add "sm_id" or "sm_ids" to their
             // local copy never leak those keys into later events.
-            this["playlist_id"] = presenter().getSortKey()
+            this["playlist_id"] = presenter().getSortKey() ?: ""
         }
 
     /**

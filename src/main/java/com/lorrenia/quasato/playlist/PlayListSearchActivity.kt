@@ -38,7 +38,7 @@ import com.lorrenia.quasato.player.event.PlayerEffectEvent
 import com.lorrenia.quasato.player.event.PlayerFlagEvent
 import com.lorrenia.quasato.player.event.PlaylistChangeEvent
 import com.lorrenia.quasato.player.event.RecordingEvent
-import com.lorrenia.quasato.player.playlist.PlaylistManager
+import com.lorrenia.quasato.player.playlist.PlayMode
 import com.lorrenia.quasato.playlist.model.PlayListTokenHolder
 import com.lorrenia.quasato.playlist.component.PlayListSearchSMComponent
 import com.lorrenia.quasato.playlist.contract.RecordingListView
@@ -184,12 +184,12 @@ class PlayListSearchActivity() : MVPActivity<RecordingSearchPresenter, Recording
 
         // Only rows whose smId equals the token are flagged isInPlaylist and redrawn one at a
         // time. If the adapter has no data yet, the event is dropped.
-        addDispose(RxEventBus.getInstance().toObservable(PlayListTokenHolder::class.java).observeOn(AndroidSchedulers.mainThread()).subscribe { tokenHolder ->
+        addDispose(RxEventBus.getInstance().observe(PlayListTokenHolder::class.java).observeOn(AndroidSchedulers.mainThread()).subscribe { tokenHolder ->
             val list = adapter.getData()
             if (list != null) {
                 for (model in list) {
                     if (model is PlayListSearchSMComponent.SearchItemModel && model.smId == tokenHolder.token) {
-                        model.isInPlaylist = true
+                        model.inPlaylist = true
                         adapter.notifyModelChanged(model)
                     }
                 }
@@ -198,23 +198,23 @@ class PlayListSearchActivity() : MVPActivity<RecordingSearchPresenter, Recording
 
         // Playback and playlist events redraw every row, so the play state shown on each cover
         // stays current.
-        addDispose(RxEventBus.getInstance().toObservable(PlaylistChangeEvent::class.java).observeOn(AndroidSchedulers.mainThread()).subscribe {
+        addDispose(RxEventBus.getInstance().observe(PlaylistChangeEvent::class.java).observeOn(AndroidSchedulers.mainThread()).subscribe {
             updatePlayList()
         })
 
-        addDispose(RxEventBus.getInstance().toObservable(RecordingEvent::class.java).observeOn(AndroidSchedulers.mainThread()).subscribe {
+        addDispose(RxEventBus.getInstance().observe(RecordingEvent::class.java).observeOn(AndroidSchedulers.mainThread()).subscribe {
             updatePlayList()
         })
 
-        addDispose(RxEventBus.getInstance().toObservable(PlayerEffectEvent::class.java).observeOn(AndroidSchedulers.mainThread()).subscribe {
+        addDispose(RxEventBus.getInstance().observe(PlayerEffectEvent::class.java).observeOn(AndroidSchedulers.mainThread()).subscribe {
             updatePlayList()
         })
 
-        addDispose(RxEventBus.getInstance().toObservable(PlayEndEvent::class.java).observeOn(AndroidSchedulers.mainThread()).subscribe {
+        addDispose(RxEventBus.getInstance().observe(PlayEndEvent::class.java).observeOn(AndroidSchedulers.mainThread()).subscribe {
             updatePlayList()
         })
 
-        addDispose(RxEventBus.getInstance().toObservable(PlayerFlagEvent::class.java).observeOn(AndroidSchedulers.mainThread()).subscribe {
+        addDispose(RxEventBus.getInstance().observe(PlayerFlagEvent::class.java).observeOn(AndroidSchedulers.mainThread()).subscribe {
             updatePlayList()
         })
     }
@@ -256,8 +256,8 @@ class PlayListSearchActivity() : MVPActivity<RecordingSearchPresenter, Recording
             }
 
             override fun onCoverClick(recording: Recordings) {
-                val mediaItem = PlaylistManager.getCurrentMediaItem()
-                val isCurrent = mediaItem?.isCurrent(recording.recording?.id ?: "") ?: false
+                val mediaItem = PlayMode.currentItem()
+                val isCurrent = mediaItem?.isSame(recording.recording?.id ?: "") ?: false
                 // Tapping the cover of the item already loaded toggles pause and resume instead of
                 // restarting it. With no current media item, isCurrent is false and the recording
                 // starts from scratch.

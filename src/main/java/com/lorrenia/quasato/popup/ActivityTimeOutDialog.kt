@@ -19,7 +19,7 @@ import com.lorrenia.framework.state.StateManager
 import com.lorrenia.quasato.activity.SearchActivity
 import com.lorrenia.quasato.bean.ActivityActiveBean
 import com.lorrenia.quasato.cache.RecordingDispatcher
-import com.lorrenia.quasato.common.NuxRouter
+import com.lorrenia.quasato.common.apiComponent
 import com.lorrenia.quasato.general.bean.Recordings
 import com.lorrenia.quasato.general.view.recyclerview.multitype.MultiTypeAdapter
 import com.lorrenia.quasato.general.view.recyclerview.multitype.TypeRecyclerView
@@ -36,7 +36,7 @@ import kotlinx.coroutines.withContext
 /**
  * 临时页面的弹窗
  */
-class ActivityTimeOutDialog(val activity: Activity) : BottomSheetDialog(activity, R.style.c) {
+class ActivityTimeOutDialog(val activity: Activity) : BottomSheetDialog(activity, R.style.popup_bottom_sheet_dialog) {
 
     private var timerView: ActivityCountDownTimerView? = null
     private var job: Job? = null
@@ -123,7 +123,7 @@ class ActivityTimeOutDialog(val activity: Activity) : BottomSheetDialog(activity
                 adapter.setHavePullHeader(false)
                 adapter.setHaveFooterView(false)
                 adapter.register(SongBean::class.java, NewSingSongBinder(context, object : SubItemBinder.OnSubItemClickListener {
-                    override fun <T : SubItemBinder<*, *>?, E : Parcelable?> onSubItemClick(view: View, type: Class<T>, item: E) {
+                    override fun <T : SubItemBinder<*, *>, E : Parcelable> onSubItemClick(view: View, type: Class<T>, item: E?) {
                         val songItem = item as SongBean
                         // Gives -1 if the item is not in singItems. That value is passed on as
                         // both the position and the logged index string.
@@ -158,7 +158,7 @@ class ActivityTimeOutDialog(val activity: Activity) : BottomSheetDialog(activity
         // execute() is a blocking Retrofit call, so it runs on the IO dispatcher.
         job = GlobalScope.launch(Dispatchers.IO) {
             try {
-                val result = NuxRouter.getApiComponent().apiService.activityActive().execute().body()
+                val result = apiComponent.apiService.activityActive().execute().body()
                 // body() is null when the response is not successful. model is never cleared here,
                 // so a value from an earlier show still opens the sheet.
                 result?.data?.let { model = it }

@@ -19,7 +19,7 @@ class FamilyRecommendDialog(context: Context) : NotificationPopup(context) {
     private var familyModel: ShareRecommendFamilyModel? = null
 
     private fun observeFamilyJoin() {
-        compositeDisposable.add(RxEventBus.getInstance().observe(FamilyKeyLabelPair::class.java)
+        disposables.add(RxEventBus.getInstance().observe(FamilyKeyLabelPair::class.java)
             .filter { labelPair -> labelPair.label == familyModel?.startRecordingUser?.family?.familyId || labelPair.label == familyModel?.family?.id }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
@@ -48,7 +48,7 @@ class FamilyRecommendDialog(context: Context) : NotificationPopup(context) {
 
     override fun onDismissed() {
         // Uses family.id only, with no fallback.
-        LinkRouter.openUrl(context, DeepLinkUtils.getFamilyHomeUrl(familyModel?.family?.id))
+        LinkRouter.openUrl(getContext(), DeepLinkUtils.getFamilyHomeUrl(familyModel?.family?.id))
     }
 
     fun bindModel(model: ShareRecommendFamilyModel) {

@@ -102,7 +102,7 @@ open class NotificationPopup(
 
     private fun showInContent() {
         // Without an activity the popup is not shown, but updateContent still queues a dismiss.
-        val rootView = findActivity(context)?.findViewById<View>(
+        val rootView = context.findActivity()?.findViewById<View>(
             android.R.id.content
         ) ?: return
 
@@ -119,7 +119,7 @@ open class NotificationPopup(
     override fun dismiss() {
         // Clears queued messages so a pending dismiss cannot fire after a manual one.
         handler.removeMessages(MSG_DISMISS)
-        disposables.e()
+        disposables.clear()
         super.dismiss()
     }
 
@@ -192,7 +192,7 @@ open class NotificationPopup(
         return when (totalPointers) {
             8 -> {
                 // Marks the drag so onUp picks the animated path.
-                lytWindow.translationY = kotlin.g0.e.e(lytWindow.translationY - distanceY, 0f)
+                lytWindow.translationY = (lytWindow.translationY - distanceY).coerceAtMost(0f)
                 scrolled = true
                 true
             }

@@ -4,7 +4,8 @@ import android.os.Handler
 import android.os.HandlerThread
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.bumptech.glide.load.engine.GlideException
-import com.bumptech.glide.load.n.g_2
+import com.bumptech.glide.Priority
+import com.bumptech.glide.load.model.GlideUrl
 import com.quavarex.lego.LegoAdapter
 import com.lorrenia.framework.App
 import com.lorrenia.glidesdk.GlideHelper
@@ -155,20 +156,20 @@ class ScrollPreloader(private val layoutManager: StaggeredGridLayoutManager, pri
 
     private fun preloadCover(cover: String, idx: Int) {
         val coverWidth = CoverWidthOption.calculateWidth(App.INSTANCE, 2)
-        val glideUrl = g_2(cover)
+        val glideUrl = GlideUrl(cover)
         try {
             // 在预加载线程中同步加载封面
             GlideHelper.withContext(App.INSTANCE)
-                .I()
-                .S1(glideUrl)
-                .c2(com.bumptech.glide.g_2.LOW)
-                .d2(CoverWidthOption.getUrlWidthOption(), coverWidth)
-                .p1()
+                .asDrawable()
+                .load(glideUrl)
+                .priority(Priority.LOW)
+                .set(CoverWidthOption.urlWidthOption, coverWidth)
+                .submit()
                 .get()
         } catch (e: Exception) {
             // For a GlideException, its first listed cause is logged when one exists.
             val cause = if (e.cause is GlideException) {
-                (e.cause as GlideException).h()?.firstOrNull() ?: e.cause
+                (e.cause as GlideException).causes?.firstOrNull() ?: e.cause
             } else {
                 e.cause
             }

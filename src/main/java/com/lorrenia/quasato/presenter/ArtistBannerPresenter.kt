@@ -31,7 +31,7 @@ class ArtistBannerPresenter : BannerPresenter() {
         }
         val component: AppComponent = QuasaToApplication.getApplicationComponent()
         component.httpClient
-                .getArtistSingerBanner(songId, observable)
+                .loadArtistBanner(songId, observable)
         // Registered with the presenter so the request's subscription is tracked with its others.
         addDisposable(observable.getDisposable())
     }

@@ -36,7 +36,7 @@ class MainTabPresenter : MainTabBasePresenter() {
 
             override fun onSuccess(model: FamilyMomentUpdateBean) {
                 // A missing unread count becomes 0, and the dot is still shown with that count.
-                view()?.showTrendTabRedDot(true, model.unreadNum ?: 0)
+                view?.showTrendTabRedDot(true, model.unreadNum ?: 0)
             }
 
             override fun onServerError(code: Int, message: String) {
@@ -51,7 +51,7 @@ class MainTabPresenter : MainTabBasePresenter() {
 
             }
         }
-        val cursor = UserPrefs.getFamilyMomentCursor(true)
+        val cursor = UserPrefs.getFamilyMomentSort(true)
         QuasaToApplication.getApplicationComponent().httpClient.getFamilyMomentUpdate(cursor).subscribe(observer)
         addDisposable(observer.disposable)
     }
@@ -66,12 +66,12 @@ class MainTabPresenter : MainTabBasePresenter() {
 
                 // -1 stands for "no view". It differs from 0, so only the first discovery page
                 // suppresses the dot.
-                val currentPage = view()?.currentPositionOfDiscovery ?: -1
+                val currentPage = view?.getCurrentPositionOfDiscovery() ?: -1
                 // No red dot while the first discovery page is already shown
                 if (realShow && currentPage != 0) {
                     // This only ever turns the dot on. A false result leaves any dot already shown
                     // in place.
-                    view()?.showDiscoveryTabRedDot(realShow)
+                    view?.showDiscoveryTabRedDot(realShow)
                 }
             }
 
@@ -99,7 +99,7 @@ class MainTabPresenter : MainTabBasePresenter() {
                 // isBan is nullable, so null counts as not banned. A ban with no message shows no
                 // dialog.
                 if (model.isBan == true && model.hasBanMessage()) {
-                    view()?.showUserBannedDialog(model)
+                    view?.showUserBannedDialog(model)
                 }
             }
 
@@ -115,7 +115,7 @@ class MainTabPresenter : MainTabBasePresenter() {
 
             }
         }
-        QuasaToApplication.getApplicationComponent().httpClient.getUserIsBanned().subscribe(observer)
+        QuasaToApplication.getApplicationComponent().httpClient.checkUserIsBanned().subscribe(observer)
         addDisposable(observer.disposable)
     }
 

@@ -5,7 +5,7 @@ import android.os.AsyncTask
 import com.horadrim.android.sargam.R
 import com.liulishuo.filedownloader.BaseDownloadTask
 import com.liulishuo.filedownloader.FileDownloader
-import com.liulishuo.filedownloader.g_2
+import com.liulishuo.filedownloader.FileDownloadLargeFileListener
 import com.lorrenia.framework.App
 import com.lorrenia.framework.utils.FileUtils
 import com.lorrenia.framework.utils.ResourceUtils
@@ -42,7 +42,7 @@ class MediaDownloader(val mode: Int, private var filePath: String?, val localCop
 
         // Downloads to the temp path; the listener moves or converts the file to filePath once it
         // completes.
-        task = FileDownloader.getImpl().create(mediaUrl).P(tempFilePath).setListener(DownloadListener(tempFilePath, mlocalPath))
+        task = FileDownloader.getImpl().create(mediaUrl).setPath(tempFilePath).setListener(DownloadListener(tempFilePath, mlocalPath))
 
         task?.start()
 
@@ -52,7 +52,7 @@ class MediaDownloader(val mode: Int, private var filePath: String?, val localCop
         task?.pause()
     }
 
-    inner class DownloadListener(private val tempPath: String, private val targetPath: String?) : g_2() {
+    inner class DownloadListener(private val tempPath: String, private val targetPath: String?) : FileDownloadLargeFileListener() {
 
         inner class CopyFileTask : AsyncTask<Void, Void, Void>() {
             override fun doInBackground(vararg params: Void): Void? {
@@ -109,14 +109,14 @@ class MediaDownloader(val mode: Int, private var filePath: String?, val localCop
         }
 
         @SuppressLint("StaticFieldLeak")
-        override fun b(task: BaseDownloadTask) {
+        override fun completed(task: BaseDownloadTask) {
             // With localCopy, mode 1 reports success without moving the file; any other mode runs
             // the logo overlay and watermark steps before reporting.
             if (localCopy) {
                 if (mode == 1) {
-                    i.b.g0.a.b().b(SuccessNotifier())
+                    io.reactivex.schedulers.Schedulers.io().scheduleDirect(SuccessNotifier())
                 } else {
-                    i.b.g0.a.b().b(TempVideoRunnable())
+                    io.reactivex.schedulers.Schedulers.io().scheduleDirect(TempVideoRunnable())
                 }
 
             } else {
@@ -124,28 +124,28 @@ class MediaDownloader(val mode: Int, private var filePath: String?, val localCop
             }
         }
 
-        override fun a(task: BaseDownloadTask?) {
+        override fun warn(task: BaseDownloadTask?) {
 
         }
 
-        override fun k(task: BaseDownloadTask) {
+        override fun started(task: BaseDownloadTask) {
         }
 
-        override fun m(task: BaseDownloadTask, soFar: Long, total: Long) {
+        override fun pending(task: BaseDownloadTask, soFar: Long, total: Long) {
         }
 
-        override fun n(task: BaseDownloadTask, soFar: Long, total: Long) {
+        override fun paused(task: BaseDownloadTask, soFar: Long, total: Long) {
 
         }
 
-        override fun o(task: BaseDownloadTask, soFar: Long, total: Long) {
+        override fun progress(task: BaseDownloadTask, soFar: Long, total: Long) {
             val progressMessage = "total=" + total + " now=" + soFar
             // Percent of bytes received, e.g. 512 of 2048 gives 25.
             view?.progressDownload((soFar * 100f / total).toInt())
 
         }
 
-        override fun d(task: BaseDownloadTask, e: Throwable) {
+        override fun error(task: BaseDownloadTask, e: Throwable) {
 
             view?.showError(ResourceUtils.getString(R.string.share_video_fail))
         }

@@ -17,11 +17,11 @@ class NotificationSetPresenterImpl : NotificationSetPresenter() {
     override fun getViewClass(): Class<*> = NotificationSetFragment::class.java
 
     override fun loadSettings() {
-        view()?.showLoadingView()
+        view?.showLoadingView()
         val observer = object : ApiSubscriber<NotificationSetBean>() {
             override fun onSuccess(model: NotificationSetBean?) {
                 if (model != null) {
-                    view()?.setData(model)
+                    view?.setData(model)
                 }
             }
 
@@ -33,7 +33,7 @@ class NotificationSetPresenterImpl : NotificationSetPresenter() {
             }
 
             override fun onFinished() {
-                view()?.hideLoadingView()
+                view?.hideLoadingView()
             }
         }
         QuasaToApplication.getApplicationComponent().httpClient.api().pullNotificationData()
@@ -47,7 +47,7 @@ class NotificationSetPresenterImpl : NotificationSetPresenter() {
         var hadChanged: Boolean = false
 
         // Only push when some checkbox differs from its initial state
-        view()?.checkedViews()?.let {
+        view?.checkedViews()?.let {
             // The size is taken once so the loop can throw if the collection changes size while it
             // is being read.
             val size = it.size()
@@ -67,7 +67,7 @@ class NotificationSetPresenterImpl : NotificationSetPresenter() {
                 .api()
                 .pushNotificationSetData(request)
                 .compose(CacheTransformers.defaultTransformer())
-                .c(SaveNotificationCallback(request))
+                .subscribe(SaveNotificationCallback(request))
     }
 
     /**

@@ -17,7 +17,7 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.horadrim.android.sargam.R
 import com.liulishuo.filedownloader.BaseDownloadTask
 import com.liulishuo.filedownloader.FileDownloader
-import com.liulishuo.filedownloader.g_2
+import com.liulishuo.filedownloader.FileDownloadLargeFileListener
 import com.lorrenia.config.AppConfig
 import com.lorrenia.framework.App
 import com.lorrenia.framework.utils.BitmapUtils2
@@ -91,34 +91,34 @@ class RecordingSharePresenter(
             }
             // Clears anything already at the temp path before the download writes there.
             FileUtils.deleteRecursively(downloadedVideoPath!!)
-            downloadTask = FileDownloader.getImpl().create(videoUrl).P(downloadedVideoPath).setListener(object : g_2() {
-                override fun k(task: BaseDownloadTask) {
+            downloadTask = FileDownloader.getImpl().create(videoUrl).setPath(downloadedVideoPath).setListener(object : FileDownloadLargeFileListener() {
+                override fun started(task: BaseDownloadTask) {
                 }
 
-                override fun n(task: BaseDownloadTask, soFar: Long, total: Long) {
+                override fun paused(task: BaseDownloadTask, soFar: Long, total: Long) {
                 }
 
                 @SuppressLint("StaticFieldLeak")
-                override fun b(task: BaseDownloadTask) {
+                override fun completed(task: BaseDownloadTask) {
                     // Cover processing starts from this callback, the same step the local branch
                     // runs directly.
                     extractCoverPalette()
                 }
 
-                override fun o(task: BaseDownloadTask, soFar: Long, total: Long) {
+                override fun progress(task: BaseDownloadTask, soFar: Long, total: Long) {
                     val ss = "total=$total now=$soFar"
                     // Download fills the first half of the bar: 5 MB of 10 MB reports 25.
                     view?.progressDownload((soFar * 50.0f / total).toInt())
                 }
 
-                override fun m(task: BaseDownloadTask, soFar: Long, total: Long) {
+                override fun pending(task: BaseDownloadTask, soFar: Long, total: Long) {
                 }
 
-                override fun d(task: BaseDownloadTask, e: Throwable) {
+                override fun error(task: BaseDownloadTask, e: Throwable) {
                     view?.showError(ResourceUtils.getString(R.string.coz))
                 }
 
-                override fun a(task: BaseDownloadTask) {
+                override fun warn(task: BaseDownloadTask) {
                 }
             })
             downloadTask?.start()
@@ -188,7 +188,7 @@ class RecordingSharePresenter(
     }
 
     private fun extractCoverPalette() {
-        i.b.g0.a.b().b(Runnable {
+        io.reactivex.schedulers.Schedulers.io().scheduleDirect(Runnable {
             try {
                 val coverBitmap = GlideHelper.withContext(App.INSTANCE).asBitmap().load(coverUrl).skipMemoryCache(true)
                     .transform(RoundedCorners(7)).submit().get() as Bitmap
@@ -215,7 +215,7 @@ class RecordingSharePresenter(
     }
 
     private fun saveShareImage(cover: Bitmap, color: Int) {
-        i.b.g0.a.b().b(Runnable {
+        io.reactivex.schedulers.Schedulers.io().scheduleDirect(Runnable {
             try {
                 val logoBitmap = BitmapFactory.decodeResource(context?.resources, R.drawable.a92)
                 val mainBitmap = BitmapFactory.decodeResource(context?.resources, R.drawable.a8e)
@@ -248,7 +248,7 @@ class RecordingSharePresenter(
     private fun mergeVideoWithImage(outputPath: String?, audioPath: String?) {
         if (photoPath.isNullOrEmpty()) {
             view?.showError(ResourceUtils.getString(R.string.coz))
-        } else i.b.g0.a.b().b(VideoMergeTask(outputPath, audioPath))
+        } else io.reactivex.schedulers.Schedulers.io().scheduleDirect(VideoMergeTask(outputPath, audioPath))
     }
 
     /**

@@ -2,7 +2,7 @@ package com.lorrenia.quasato.presenter
 
 import com.lorrenia.common.component.LoadingItemComponent
 import com.lorrenia.common.component.NoMoreDataComponent
-import com.lorrenia.quasato.network.http.HttpClient
+import com.lorrenia.quasato.QuasaToApplication
 import com.lorrenia.quasato.trend.bean.TrendResponseModel
 import com.lorrenia.quasato.trend.bean.TrendTweetVideoViewModel
 import com.lorrenia.quasato.trend.base.TrendView
@@ -25,7 +25,7 @@ class SongVideoPresenter : TrendTabPresenter() {
     }
 
     override fun createDataObservable(): Observable<TrendResponseModel> {
-        val httpClient = HttpClient.getInstance()
+        val httpClient = QuasaToApplication.getApplicationComponent().httpClient
         return httpClient.api().getVideosBySongsRecording(songId)
     }
 
@@ -38,10 +38,10 @@ class SongVideoPresenter : TrendTabPresenter() {
     }
 
     override fun notifyModelChanged(force: Boolean) {
-        // Works on a copy, so the filter below never changes dataList2.
+        // Works on a copy, so the filter below never changes dataList.
         val model = ArrayList<Any>()
         val result = ArrayList<Any>()
-        model.addAll(dataList2)
+        model.addAll(dataList)
         // Adds a footer: the loading item while hasCallback is set, else the no-more item only
         // when hasData is set.
         if (hasCallback()) {

@@ -16,14 +16,14 @@ import com.lorrenia.quasato.profile.bean.ReqBindMedia
 class BindMediaViewModel : ViewModel() {
     val api: QuasatoApiClient by lazy { QuasaToApplication.getApplicationComponent().apiClient }
 
-    fun bindMedia(body: ReqBindMedia): LiveData<ApiResult<EmptyResponse>> {
+    fun bindMedia(body: ReqBindMedia): LiveData<ApiResult<EmptyResponse?>> {
         if (!body.link.startsWith("http")) {
             body.link = "https://${body.link}"
         }
-        return api.bindMedia(body).toLiveData()
+        return toLiveData(api.bindMedia(body))
     }
 
-    fun unbindMedia(channel: String): LiveData<ApiResult<EmptyResponse>> {
-        return api.unbindMedia(channel).toLiveData()
+    fun unbindMedia(channel: String): LiveData<ApiResult<EmptyResponse?>> {
+        return toLiveData(api.unbindMedia(channel))
     }
 }

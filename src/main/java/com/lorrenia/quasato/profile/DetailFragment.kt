@@ -46,8 +46,7 @@ import com.lorrenia.quasato.lofter.detail.model.PictureDetailModel
 import com.lorrenia.quasato.player.PlayExtras
 import com.lorrenia.quasato.player.PlayerFacade
 import com.lorrenia.quasato.player.PlayerListHelper
-import com.lorrenia.quasato.player.event.StreamRequest
-import com.lorrenia.quasato.player.playlist.PlayerController
+import com.lorrenia.quasato.player.PlayerController
 import com.lorrenia.quasato.profile.binder.BaseItemBinder
 import com.lorrenia.quasato.profile.binder.CollabBinder
 import com.lorrenia.quasato.profile.binder.FavoriteBinder
@@ -207,12 +206,7 @@ class DetailFragment : BaseMainFragment(), PageSourceProvider, DetailView, TypeR
                     // allDatas is handed over as a list of Recordings without element checks, so
                     // this branch assumes the tab holds only Recordings.
                     PlayerFacade.queueRecordingsList(allDatas as MutableList<Recordings>, index, playExtras, statSource)
-                    PlayerController.play(
-                            StreamRequest(pageTag, index),
-                            null,
-                            pageTag ?: "",
-                            allDatas
-                    );
+                    PlayerController.get().play()
                 }
             } else if (item is SongBean) {
                 if (view.id == R.id.lx) {
@@ -251,12 +245,7 @@ class DetailFragment : BaseMainFragment(), PageSourceProvider, DetailView, TypeR
                 }
                 playExtras.tracked = true
                 PlayerFacade.queueRecordingsList(list, _index, playExtras, statSource)
-                PlayerController.play(
-                        StreamRequest(pageTag, index),
-                        null,
-                        pageTag ?: "",
-                        allDatas
-                )
+                PlayerController.get().play()
             }
         }
     }

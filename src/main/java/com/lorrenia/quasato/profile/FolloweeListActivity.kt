@@ -64,7 +64,7 @@ class FolloweeListActivity : MVPActivity<FolloweePresenter, FolloweeView>(), Fol
     private val mNoContentView: NoContentView by ViewFinder.find(this, R.id.edq)
 
     private val mNativePager: NativeAdManager by lazy {
-        NativeAdManager.FACTORY.create()
+        NativeAdManager.create()
     }
 
     override fun createPresenter(): FolloweePresenter = FolloweeListPresenter()
@@ -108,7 +108,7 @@ class FolloweeListActivity : MVPActivity<FolloweePresenter, FolloweeView>(), Fol
             ToastUtils.showShort(ResourceUtils.getString(R.string.czj))
             finish()
         }
-        mNativePager.page = AdPage.FOLLOWING_PAGE.key
+        mNativePager.setPage(AdPage.FOLLOWING_PAGE.key)
         mNativePager.setRecyclerView(mRvFollowee)
         mNoContentView.setNoContentText(getString(R.string.czt))
         mNoContentView.setButtonContent(getString(R.string.czt))
@@ -122,7 +122,7 @@ class FolloweeListActivity : MVPActivity<FolloweePresenter, FolloweeView>(), Fol
         })
         setSupportActionBar(mToolbar)
         mToolbar.setNavigationOnClickListener { finish() }
-        mAdapter.setCallback(object : FollowListAdapter.FollowListCallback {
+        mAdapter.callback = (object : FollowListAdapter.FollowListCallback {
             override fun onFollowCheck(roomId: String?, followUserId: String?): Boolean? {
                 return RoomStateLabelHelper.isLiveEnded(
                         roomId, followUserId

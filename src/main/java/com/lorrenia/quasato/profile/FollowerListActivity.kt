@@ -57,7 +57,7 @@ class FollowerListActivity : MVPActivity<FollowerListPresenterContract, Follower
     private val mNoContentView: NoContentView by ViewFinder.bindView(this, R.id.edq)
 
     private val mNativeAdPager: NativeAdManager by lazy {
-        NativeAdManager.FACTORY.create()
+        NativeAdManager.create()
     }
 
     override fun createPresenter(): FollowerListPresenterContract {
@@ -93,8 +93,8 @@ class FollowerListActivity : MVPActivity<FollowerListPresenterContract, Follower
             finish()
         }
 
-        mNativeAdPager.page = AdPage.FOLLOWERS_PAGE.key
-        mNativeAdPager.recyclerView = mRvFollower
+        mNativeAdPager.setPage(AdPage.FOLLOWERS_PAGE.key)
+        mNativeAdPager.setRecyclerView(mRvFollower)
         mNoContentView.setNoContentText(getString(R.string.czt))
         mNoContentView.setButtonContent(getString(R.string.czt))
         mNoContentView.getRefreshButton().setStyle(QuasaToButton.ButtonStyle.second)
@@ -313,7 +313,7 @@ class FollowerListActivity : MVPActivity<FollowerListPresenterContract, Follower
             if (mFollowerData.isEmpty()) {
                 mRvFollower.visibility = View.GONE
                 // The adapter is cleared as well, so no stale rows remain behind the empty view.
-                mAdapter.commitData(mutableListOf())
+                mAdapter.commitData(mutableListOf<Any>())
                 mNoContentView.showNoContentText(getString(R.string.czt))
             } else {
                 mNoContentView.hide()

@@ -249,7 +249,7 @@ class ProductsFragment : BaseFragment(), PageSourceProvider {
         if (activity is MainActivity) {
             addDispose(RxEventBus.getInstance().observeSticky(IndexEvent::class.java).observeOn(AndroidSchedulers.mainThread()).subscribe { event ->
                 RxEventBus.getInstance().removeSticky(IndexEvent::class.java)
-                if (event.getValue() == 1) {
+                if (event.value == 1) {
                     currentTab = 1
                 }
             })

@@ -215,7 +215,7 @@ class ProfileActivity : MVPActivity<ProfilePresenterContract, ProfileView>(), Vi
         super.onActivityResult(requestCode, resultCode, data)
         // Result codes are forwarded so the share helper's callback manager can finish share flows
         // started from this screen.
-        mShareRecordActivityHelper?.callbackManager?.onActivityResult(requestCode, resultCode, data)
+        mShareRecordActivityHelper?.getCallbackManager()?.onActivityResult(requestCode, resultCode, data)
     }
 
     override fun onClick(v: View) {

@@ -18,7 +18,7 @@ class RecommendAdapter : TraceLegoAdapter(){
             RecommendCardComponent().apply {
                 // recommendCallback is read at click time, so it may be set after construction.
                 // While it is null, card actions are dropped.
-                setListener(object : RecommendCardComponent.OnCardActionListener {
+                listener = (object : RecommendCardComponent.OnCardActionListener {
                     override fun onAvatarClick(userId: String?) {
                         recommendCallback?.onAvatarClick(userId)
                     }

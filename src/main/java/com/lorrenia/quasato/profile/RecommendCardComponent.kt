@@ -3,7 +3,7 @@ package com.lorrenia.quasato.profile
 import com.lorrenia.common.view.FollowButton
 import com.lorrenia.common.view.avatar.AvatarView
 
-public class RecommendCardComponent : com.lorrenia.common.view.recyclerview.trace.TraceBindComponent() {
+public class RecommendCardComponent : com.lorrenia.common.view.recyclerview.trace.TraceBindComponent<androidx.recyclerview.widget.RecyclerView.ViewHolder, Any>() {
 
     public override fun onCreateViewHolder(viewGroup: android.view.ViewGroup): androidx.recyclerview.widget.RecyclerView.ViewHolder {
         // Each AppMethodBeat.i call must be matched by an AppMethodBeat.o call with the same id on

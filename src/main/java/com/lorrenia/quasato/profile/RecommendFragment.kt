@@ -29,7 +29,7 @@ import com.lorrenia.quasato.diagnostics.ActivityJumpUtil
 import com.lorrenia.quasato.user.UserManager2
 import com.lorrenia.quasato.user.model.FollowResponseBean
 import com.lorrenia.quasato.user.model.RecommendFriendModel
-import ui.util.dimension.DimensionUtils
+import com.lorrenia.framework.utils.DensityUtils
 
 class RecommendFragment : BaseFragment(), RecommendAdapter.RecommendCallback {
 
@@ -81,7 +81,7 @@ class RecommendFragment : BaseFragment(), RecommendAdapter.RecommendCallback {
     private fun initView() {AppMethodBeat.i(44488);
         mRvCardList.apply {
             layoutManager = LinearLayoutManager(this@RecommendFragment.context).apply { orientation = LinearLayoutManager.HORIZONTAL }
-            val itemSpace = DimensionUtils.dpToPx(this@RecommendFragment.context, 6f)
+            val itemSpace = DensityUtils.dpToPx(6f)
             val itemDecoration = object : RecyclerView.ItemDecoration() {
                 override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {AppMethodBeat.i(44457);
                     super.getItemOffsets(outRect, view, parent, state)

@@ -69,7 +69,7 @@ class PublishUncompletedHelper {
             if (task != null) {
                 // Skipped while another popup holds the block. The block is set after showing, so
                 // later popups wait.
-                if (!PopupStateManager.isBlocked) {
+                if (!PopupStateManager.blocked) {
                     val activity = StateManager.getInstance().topActivity
                     // The task is dropped unless the top activity is a live MainActivity.
                     if (activity != null && activity.isActivityAlive) {
@@ -81,7 +81,7 @@ class PublishUncompletedHelper {
                                 (StateManager.getInstance().topActivity as MainActivity).supportFragmentManager,
                                 "publish_uncompleted_show"
                             )
-                            PopupStateManager.isBlocked = true
+                            PopupStateManager.blocked = true
                         }
                     }
                 }

@@ -86,8 +86,8 @@ public class FcmTokenRegisterThread extends Thread {
             // not succeed. The stored result makes a failure retry on the next run even with the
             // same token.
             if (!TextUtils.equals(token, prefs.getGcmToken())
-                    || !prefs.isGcmRegistered()) {
-                prefs.setGcmTokenRegistered(registerDeviceWithToken(token));
+                    || !prefs.getSendToken()) {
+                prefs.setSendToken(registerDeviceWithToken(token));
             }
             // A null token never overwrites the stored one.
             if (token != null) {

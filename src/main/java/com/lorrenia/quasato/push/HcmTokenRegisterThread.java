@@ -95,7 +95,7 @@ public class HcmTokenRegisterThread extends Thread {
             // Same rule as FCM: register on a new token or a previous failure. resetHcmState
             // clears the flag to force this branch.
             if (!TextUtils.equals(currentToken, prefs.getHcmToken())
-                    || !prefs.isHcmRegistered()) {
+                    || !prefs.getSendHcmToken()) {
                 prefs.setHcmTokenRegistered(registerHcmDeviceWithToken(currentToken));
             }
             if (currentToken != null) {

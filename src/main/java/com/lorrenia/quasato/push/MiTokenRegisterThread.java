@@ -82,18 +82,18 @@ public class MiTokenRegisterThread extends Thread {
             // division by 3,600,000 counts whole hours, so "> 6" needs at least seven. For
             // example, 6h59m gives 6 and does not trigger, while 7h gives 7 and does. A reset time
             // of -1 always triggers.
-            if (!TextUtils.equals(token, prefs.getMiToken())
-                    || !prefs.isMiRegistered() || (System.currentTimeMillis() - UserPrefs.INSTANCE
+            if (!TextUtils.equals(token, prefs.getMiPushToken())
+                    || !prefs.getMiSendToken() || (System.currentTimeMillis() - UserPrefs.INSTANCE
                             .getMiRegisterTime()) / (3_600_000L) > 6L) {
                 boolean registered = registerMiDeviceWithToken(token);
-                prefs.setMiTokenRegistered(registered);
+                prefs.setMiSendToken(registered);
                 // Only success moves the timestamp, so failures do not postpone the next attempt.
                 if (registered) {
-                    UserPrefs.INSTANCE.setMiRegisterTime(System.currentTimeMillis());
+                    UserPrefs.INSTANCE.setMiTokenRegisteredTime(System.currentTimeMillis());
                 }
             }
             // Saved unconditionally, even when registration failed or the token is null.
-            prefs.setMiToken(token);
+            prefs.setMiPushToken(token);
         } catch (Exception ignore) {
         }
         AppMethodBeat.o(61926);

@@ -197,7 +197,7 @@ public class PushDeviceRegistrar {
                                         // registerDeviceIfStale compares against this timestamp.
                                         // Only success sets it, so a failed registration is
                                         // retried on the next stale check.
-                                        UserPrefs.INSTANCE.setGcmRegisterTime(System.currentTimeMillis());
+                                        UserPrefs.INSTANCE.setRegisterDeviceTime(System.currentTimeMillis());
                                         onTokenRegistered();
                                         AppMethodBeat.o(61909);
                                     }
@@ -229,7 +229,7 @@ public class PushDeviceRegistrar {
     public static void registerDeviceIfStale() {
         AppMethodBeat.i(61915);
         final long current = System.currentTimeMillis();
-        long gcmRegisterTime = UserPrefs.INSTANCE.getGcmRegisterTime();
+        long gcmRegisterTime = UserPrefs.INSTANCE.getRegisterDeviceTime();
         // The threshold is 6 * 60 * 60 * 1000 = 21,600,000 ms, so anything over six hours triggers
         // a registration. A reset value of -1 always passes. If the clock moved back, the
         // difference is negative and nothing runs.
@@ -249,7 +249,7 @@ public class PushDeviceRegistrar {
         final String user_id = UserManager2.INSTANCE.getCurrentUserId();
         final AppPreferences prefs = AppPreferences.INSTANCE;
         final String uuid = prefs.getDeviceId();
-        final String token = prefs.getMiToken();
+        final String token = prefs.getMiPushToken();
 
         if (!TextUtils.isEmpty(user_id) && !TextUtils.isEmpty(uuid) && !TextUtils.isEmpty(token)) {
             DeviceRequest request = new DeviceRequest(uuid, token, false);
@@ -272,7 +272,7 @@ public class PushDeviceRegistrar {
                     AppMethodBeat.i(61901);
                     // This timestamp gates registerMiDeviceIfStale and the seven-hour check in
                     // MiTokenRegisterThread.
-                    UserPrefs.INSTANCE.setMiRegisterTime(System.currentTimeMillis());
+                    UserPrefs.INSTANCE.setMiTokenRegisteredTime(System.currentTimeMillis());
                     Logger.warningTagged(logTag, "registerMiDevice userId: " + user_id + " uuid: " + uuid + " token: " + token);
                     AppMethodBeat.o(61901);
                 }
@@ -363,7 +363,7 @@ public class PushDeviceRegistrar {
                                             // registerHcmDeviceIfStale compares against this
                                             // timestamp. A failure leaves it unchanged, so the
                                             // next check retries.
-                                            UserPrefs.INSTANCE.setHcmRegisterTime(System.currentTimeMillis());
+                                            UserPrefs.INSTANCE.setRegisterHcmDeviceTime(System.currentTimeMillis());
                                             onHcmRegistered();
                                             AppMethodBeat.o(61904);
                                         }
@@ -393,7 +393,7 @@ public class PushDeviceRegistrar {
     public static void registerHcmDeviceIfStale() {
         AppMethodBeat.i(61917);
         final long current = System.currentTimeMillis();
-        long hcmRegisterTime = UserPrefs.INSTANCE.getHcmRegisterTime();
+        long hcmRegisterTime = UserPrefs.INSTANCE.getRegisterHcmDeviceTime();
         // Same 21,600,000 ms threshold as registerDeviceIfStale. A stored -1 always passes.
         if (current - hcmRegisterTime > 6 * 60 * 60 * 1000L) {
             registerHcmDevice2();
@@ -408,7 +408,7 @@ public class PushDeviceRegistrar {
     public static void registerMiDeviceIfStale() {
         AppMethodBeat.i(61925);
         final long current = System.currentTimeMillis();
-        long miRegisterTime = UserPrefs.INSTANCE.getMiRegisterTime();
+        long miRegisterTime = UserPrefs.INSTANCE.getMiTokenRegisteredTime();
         // Same six-hour rule in milliseconds. This differs from MiTokenRegisterThread, which
         // counts whole hours.
         if (current - miRegisterTime > 6 * 60 * 60 * 1000L) {
@@ -423,7 +423,7 @@ public class PushDeviceRegistrar {
      */
     public static void resetHcmState() {
         AppMethodBeat.i(61923);
-        UserPrefs.INSTANCE.setHcmRegisterTime(-1L);
+        UserPrefs.INSTANCE.setRegisterHcmDeviceTime(-1L);
         AppPreferences.INSTANCE.setHcmTokenRegistered(false);
         AppMethodBeat.o(61923);
     }
@@ -433,13 +433,13 @@ public class PushDeviceRegistrar {
      */
     public static void resetGcmRegistrationTime() {
         AppMethodBeat.i(61920);
-        UserPrefs.INSTANCE.setGcmRegisterTime(-1L);
+        UserPrefs.INSTANCE.setRegisterDeviceTime(-1L);
         AppMethodBeat.o(61920);
     }
 
     public static void resetMiRegistrationTime() {
         AppMethodBeat.i(61928);
-        UserPrefs.INSTANCE.setMiRegisterTime(-1L);
+        UserPrefs.INSTANCE.setMiTokenRegisteredTime(-1L);
         AppMethodBeat.o(61928);
     }
 }

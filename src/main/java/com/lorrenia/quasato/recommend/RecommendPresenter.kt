@@ -7,7 +7,7 @@ import com.lorrenia.framework.base.mvp.BasePresenter
  */
 abstract class RecommendPresenter : BasePresenter<RecommendView>() {
 
-    abstract fun loadRecommend(songId: String)
+    abstract fun loadRecommend(songId: String?)
 
     override fun getViewClass(): Class<RecommendView> = RecommendView::class.java
 }

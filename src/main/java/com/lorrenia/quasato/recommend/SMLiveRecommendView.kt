@@ -56,7 +56,7 @@ class SMLiveRecommendView @JvmOverloads constructor(
         val response = object :
             DisposableCacheObserver<SongLiveRecommendResponse>() {
 
-            override fun handleResponse(response: SongLiveRecommendResponse?) {
+            override fun onResult(response: SongLiveRecommendResponse?) {
                 // Both data and liveId must be non-null before anything is bound.
                 if (response?.data != null && response.data?.liveId != null) {
                     bindData(response.data!!)
@@ -73,7 +73,7 @@ class SMLiveRecommendView @JvmOverloads constructor(
         }
         QuasaToApplication.getApplicationComponent()
             .apiClient
-            .getSongLiveRecommend(response)
+            .loadRecordRecommendLive(response)
 
         // Kept so onDetachedFromWindow can cancel the request. Once the CompositeDisposable is
         // disposed, anything added later is disposed at once, so a request made after detaching
@@ -113,7 +113,7 @@ class SMLiveRecommendView @JvmOverloads constructor(
             trackClick()
         }
         seeAllLayout.setOnClickListener {
-            LinkRouter.openUrl(context, DeepLinkUtils.getLiveListUrl())
+            LinkRouter.openUrl(context, DeepLinkUtils.getLiveUrl())
             trackClick()
         }
         // A show event is logged each time data is bound, not once per view.

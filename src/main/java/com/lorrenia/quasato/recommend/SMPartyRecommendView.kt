@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.bumptech.glide.load.resource.bitmap.y
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.horadrim.android.sargam.R
 import com.lorrenia.framework.log.AppEventLogger
 import com.lorrenia.framework.utils.CollectionUtils
@@ -59,7 +59,7 @@ class SMPartyRecommendView @JvmOverloads constructor(context: Context, attrs: At
     private fun trackRecommendClick(page: String, roomId: Long) {
         AppEventLogger.getInstance().trackClick(
                 page,
-                "ktv_recommend", null, mutableMapOf(
+                "ktv_recommend", null, mutableMapOf<String, Any>(
                 "room_id" to roomId
         )
         )
@@ -68,7 +68,7 @@ class SMPartyRecommendView @JvmOverloads constructor(context: Context, attrs: At
     private fun trackRecommendShow(page: String, roomId: Long) {
         AppEventLogger.getInstance().trackShow(
                 page,
-                "ktv_recommend", null, mutableMapOf(
+                "ktv_recommend", null, mutableMapOf<String, Any>(
                 "room_id" to roomId
         )
         )
@@ -89,7 +89,7 @@ class SMPartyRecommendView @JvmOverloads constructor(context: Context, attrs: At
                     .loadString(currentPartyItem?.ktvImage)
                     .placeholder(R.drawable.bfq)
                     .error(R.drawable.bfq)
-                    .transform(y(DensityUtils.dpToPx(4f)))
+                    .transform(RoundedCorners(DensityUtils.dpToPx(4f)))
                     .into(mSingerImg)
             // A party with no description gets the fallback string resource instead.
             mTipTxv.text = currentPartyItem?.desc ?: ResourceUtils.getString(R.string.c40)
@@ -136,8 +136,8 @@ class SMPartyRecommendView @JvmOverloads constructor(context: Context, attrs: At
                 }
         // Each call adds a new subscriber without cancelling earlier ones, so whichever result
         // arrives last is the one bound.
-        QuasaToApplication.getApplicationComponent().apiClient.getSongPartyRecommend(songId, sceneType, songPartyRecommendSubscriber)
-        disposables.c(songPartyRecommendSubscriber.disposable)
+        QuasaToApplication.getApplicationComponent().apiClient.loadSongLivePeople(songId, sceneType, songPartyRecommendSubscriber)
+        disposables.add(songPartyRecommendSubscriber.disposable)
     }
 
     /**
@@ -159,13 +159,13 @@ class SMPartyRecommendView @JvmOverloads constructor(context: Context, attrs: At
             }
             R.id.brb -> {
                 // "See all" opens the solo route rather than the bound party, and logs no click.
-                LinkRouter.openUrl(context, DeepLinkUtils.builder.buildRoute("solo"))
+                LinkRouter.openUrl(context, DeepLinkUtils.RouteUrls.buildUrl("solo"))
             }
         }
     }
 
     override fun onDetachedFromWindow() {
-        disposables.e()
+        disposables.dispose()
         super.onDetachedFromWindow()
     }
 

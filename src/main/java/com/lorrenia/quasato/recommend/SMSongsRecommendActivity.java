@@ -51,6 +51,7 @@ import com.lorrenia.quasato.common.CommonUtils;
 import com.lorrenia.quasato.diagnostics.ActivityJumpUtil;
 import com.lorrenia.quasato.general.bean.BannerBean;
 import com.lorrenia.quasato.general.bean.Recordings;
+import com.lorrenia.quasato.general.bean.SongList;
 import com.lorrenia.quasato.general.bean.SMMediaBean;
 import com.lorrenia.quasato.general.event.IndexEvent;
 import com.lorrenia.quasato.general.view.banner.BannerView;
@@ -150,8 +151,8 @@ public class SMSongsRecommendActivity extends MVPActivity implements SongsRecomm
         mSMMediaBean = getIntent().getParcelableExtra(KEY_CONTAINER_DATA);
         if (mSMMediaBean != null && !TextUtils.isEmpty(mSMMediaBean.getCoverImgUrl())) {
             GlideHelper.withFragmentActivity(this).load(mSMMediaBean.getCoverImgUrl())
-                    .G1(R.drawable.cn3)
-                    .j2(new BlurTransformation(this, 50, 2))
+                    .error(R.drawable.cn3)
+                    .transform(new BlurTransformation(this, 50, 2))
                     .into(mBackgroundImg);
         }
         mTxtMore.setOnClickListener(new View.OnClickListener() {
@@ -227,7 +228,7 @@ public class SMSongsRecommendActivity extends MVPActivity implements SongsRecomm
                 SMSongsRecommendActivity.this.adData = ad;
                 if (mAdView != null && SMSongsRecommendActivity.this.adData != null) {
                     Logger.vTagged("Native_Ad", "song recommend showAd on ad request result");
-                    mAdView.bindAd(SMSongsRecommendActivity.this.adData);
+                    mAdView.displayAd(SMSongsRecommendActivity.this.adData);
                     AdEventLogger.logAdShow(AdPage.RECORD_EXIT_PAGE.getKey(),
                             adData.getAdUnitId(), adData.getShowIndex());
                 }
@@ -280,7 +281,7 @@ public class SMSongsRecommendActivity extends MVPActivity implements SongsRecomm
         // Without a media bean or song id, no request is made and the recommend section keeps
         // whatever visibility it already has.
         if (mSMMediaBean != null && !TextUtils.isEmpty(mSMMediaBean.song.id)) {
-            QuasaToApplication.getInstance().getApplicationComponent().apiService()
+            QuasaToApplication.getApplicationComponent().getApiClient().getApiService()
                     .getCollabRecommend(mSMMediaBean.song.id)
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -289,11 +290,11 @@ public class SMSongsRecommendActivity extends MVPActivity implements SongsRecomm
     }
 
     private void loadSongRecommendData() {
-        List<Recordings> recommendSourceList = new ArrayList<>();
+        List<SongList.Song> recommendSourceList = new ArrayList<>();
         // A null list from the manager hides the section. An empty list does not.
         if (SMSongsRecommendManager.getInstance().getSongs() != null) {
             recommendSourceList = SMSongsRecommendManager.getInstance().getSongs();
-            List<Recordings> randomRecommendList = recommendSourceList;
+            List<SongList.Song> randomRecommendList = recommendSourceList;
             // Only lists longer than three are sampled. For example, 5 songs give 3 random picks
             // and 2 songs show both. A non-null empty list still makes the section visible, with
             // no rows.
@@ -470,7 +471,7 @@ public class SMSongsRecommendActivity extends MVPActivity implements SongsRecomm
             mAdView = new PlayDetailAdView(this);
             mAdView.setBackgroundResource(R.drawable.amb);
             // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, height fitting the content.
-            ViewExtKt.setLayoutSize(mAdView, -1, -2);
+            ViewExtKt.setWidthHeight(mAdView, -1, -2);
             // The ad goes just above the party view when the family section is visible, and just
             // below it otherwise. For example, if the party view is at index 2, the ad lands at 2
             // or at 3.
@@ -490,7 +491,7 @@ public class SMSongsRecommendActivity extends MVPActivity implements SongsRecomm
         }
         if (adData != null) {
             Logger.vTagged("Native_Ad", "song recommend showAd on api result");
-            mAdView.bindAd(adData);
+            mAdView.displayAd(adData);
             AdEventLogger.logAdShow(AdPage.RECORD_EXIT_PAGE.getKey(), adData.getAdUnitId(),
                     adData.getShowIndex());
         }
@@ -506,7 +507,7 @@ public class SMSongsRecommendActivity extends MVPActivity implements SongsRecomm
     @Override
     public void showBanner(List<? extends BannerBean> list) {
         mBannerView.setVisibility(View.VISIBLE);
-        mBannerView.setBanner(list);
+        mBannerView.setBanner(new ArrayList<BannerBean>(list));
         AppEventLogger.getInstance().trackShow(getCurrentPageName(), "banner", null, null);
     }
 

@@ -85,12 +85,12 @@ public class SMSongsRecommendManager {
                     CacheManager.getInstance().put(ShareConstants.CACHE_KEY_RECOMMEND_SONGS, songList);
                     // The timestamp is written only after a non-empty fetch, so the 30-minute
                     // check in loadSongs() measures from the last useful fetch.
-                    QuasaToApplication.getComponent().getPreferences().putLong("songs_recommend_time", System.currentTimeMillis());
+                    QuasaToApplication.getComponent().getCommonComponent().putLong3("songs_recommend_time", System.currentTimeMillis());
                 }
                 AppMethodBeat.o(61999);
             }
         };
-        QuasaToApplication.getComponent().getApiService().getRecommendSongs().observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(apiSubscriber);
+        QuasaToApplication.getComponent().getApiClient().getApiService().getSongRecommend().observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(apiSubscriber);
         AppMethodBeat.o(62013);
     }
 
@@ -165,7 +165,7 @@ public class SMSongsRecommendManager {
                 Logger.warningTagged(SMSongsRecommendManager.this.logTag, "data=" + JsonUtils.toJson(songList));
                 if (songList != null && songList.song_list != null && !songList.song_list.isEmpty()) {
                     SMSongsRecommendManager.this.songs = songList.song_list;
-                    long lastFetchTime = QuasaToApplication.getComponent().getPreferences().getLong("songs_recommend_time", 0L);
+                    long lastFetchTime = QuasaToApplication.getComponent().getCommonComponent().getLong2("songs_recommend_time", 0L);
                     // cached songs are refreshed from the server after 30 minutes
                     if (DateUtils2.isExpired(lastFetchTime, 1800000L)) {
                         SMSongsRecommendManager.this.fetchRecommendSongs();
@@ -178,8 +178,8 @@ public class SMSongsRecommendManager {
                 AppMethodBeat.o(61993);
             }
         };
-        CacheTransformers.loadFromCache(ShareConstants.CACHE_KEY_RECOMMEND_SONGS, new TypeToken<SongList>() {
-        }.getType()).compose(CacheTransformers.defaultTransformer()).subscribe(apiSubscriber);
+        CacheTransformers.<SongList>loadFromCache(ShareConstants.CACHE_KEY_RECOMMEND_SONGS, new TypeToken<SongList>() {
+        }.getType()).compose(CacheTransformers.<SongList>defaultTransformer()).subscribe(apiSubscriber);
         // The cache subscription is tracked in disposables, which initDisposables() above
         // guarantees is non-null.
         this.disposables.add(apiSubscriber.getDisposable());

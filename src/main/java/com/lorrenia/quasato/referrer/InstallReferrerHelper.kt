@@ -5,7 +5,7 @@ import com.android.installreferrer.api.InstallReferrerClient
 import com.android.installreferrer.api.InstallReferrerStateListener
 import com.android.installreferrer.api.ReferrerDetails
 import com.lorrenia.framework.App
-import com.lorrenia.framework.log.ExceptionReporter
+import com.lorrenia.framework.recorder.AppRouter
 import com.lorrenia.framework.prefs.AppPreferences
 import com.lorrenia.framework.utils.Logger
 
@@ -62,7 +62,7 @@ object InstallReferrerHelper {
     fun fetchInstallReferrer() {
         // A non-empty party guide value skips the fetch entirely, before the needed flag is
         // checked.
-        if (AppPreferences.isNeedShowPartyBottomGuide.isNotEmpty()) {
+        if (AppPreferences.isNeedShowPartyBottomGuide) {
             return
         }
         if (!AppPreferences.isInstallReferrerNeeded()) {
@@ -74,7 +74,7 @@ object InstallReferrerHelper {
             referrerClient.startConnection(InstallReferrerListener(referrerClient))
         } catch (e: Exception) {
             // A failure to start the connection is reported, and no retry is made.
-            ExceptionReporter.reportException(e)
+            AppRouter.reportException(e)
         }
     }
 }

@@ -18,18 +18,18 @@ object OneLinkHandler {
         // A recognised OneLink returns early, so the content-language parsing below runs only for
         // other links.
         if (handleOneLink(link)) {
-            if (!AppPreferences.openPromotionDialogCache) {
+            if (!AppPreferences.openPromotionDialogCacheApplied) {
                 // Re-applies the stored app language only while the promotion dialog cache flag is
                 // unset.
                 if (LanguageHelper.applyLanguage(AppPreferences.getAppLanguage(), false)) {
-                    AppPreferences.openPromotionDialogCache = false
+                    AppPreferences.openPromotionDialogCacheApplied = false
                 }
             }
             return
         }
 
         // A null or empty parsed language leaves the stored content language unchanged.
-        val appLanguage = DeepLinkUtils.builder.parseContentLanguage(link)
+        val appLanguage = DeepLinkUtils.parseContentLanguage(link)
         if (!appLanguage.isNullOrEmpty()) {
             AppPreferences.contentLanguageCode = appLanguage
             val logMessage = "set preferContentLanguage: code = $appLanguage"

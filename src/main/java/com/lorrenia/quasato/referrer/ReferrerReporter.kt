@@ -5,24 +5,27 @@ import com.lorrenia.framework.prefs.AppPreferences
 import com.lorrenia.quasato.QuasaToApplication
 import com.lorrenia.quasato.common.SMAppDataUtils
 import com.lorrenia.quasato.user.model.DfReferrerRequest
+import io.reactivex.functions.Action
+import io.reactivex.functions.Consumer
+import io.reactivex.schedulers.Schedulers
 
 object ReferrerReporter {
 
     @Transient
     private var referrerReported = false
 
-    private object ReportSuccessConsumer : i.b.c0.d<EmptyResponse> {
+    private object ReportSuccessConsumer : Consumer<EmptyResponse> {
         override fun accept(t: EmptyResponse) {
             AppPreferences.setDfReferrerReported(true)
         }
     }
 
-    private object ReportErrorConsumer : i.b.c0.d<Throwable> {
+    private object ReportErrorConsumer : Consumer<Throwable> {
         override fun accept(t: Throwable) {
         }
     }
 
-    private object ReportCompleteAction : i.b.c0.a {
+    private object ReportCompleteAction : Action {
         override fun run() {
             // Clearing the in-memory flag lets later calls try again. After a success, the
             // persisted flag still stops them.
@@ -39,8 +42,8 @@ object ReferrerReporter {
         }
         referrerReported = true
         val request = DfReferrerRequest(referrer, SMAppDataUtils.get().appsFlyerUid, SMAppDataUtils.get().gaid)
-        QuasaToApplication.getApplicationComponent().apiClient.userApi.reportDfReferrer(request)
-                .subscribeOn(i.b.g0.a.b())
-                .C0(ReportSuccessConsumer, ReportErrorConsumer, ReportCompleteAction)
+        QuasaToApplication.getApplicationComponent().apiClient.apiService.reportDfReferrer(request)
+                .subscribeOn(Schedulers.io())
+                .subscribe(ReportSuccessConsumer, ReportErrorConsumer, ReportCompleteAction)
     }
 }

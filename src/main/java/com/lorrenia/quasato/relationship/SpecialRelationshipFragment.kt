@@ -124,7 +124,7 @@ class SpecialRelationshipFragment : BaseFragment(), RelationshipGiftController.G
         val longUid: Long = if (toUserModel.userID == null) {
             0
         } else {
-            toUserModel.userID.toLong()
+            toUserModel.userID!!.toLong()
         }
         AppMethodBeat.o(53755)
         return longUid

@@ -8,8 +8,10 @@ import com.lorrenia.framework.utils.rx.RxEventBus
 import com.lorrenia.quasato.commentlog.state.FlagState
 import com.lorrenia.quasato.tweet.action.TweetIdEvent
 import java.io.File
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.asRequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
 
 class ReportHelper {
     companion object {
@@ -82,14 +84,14 @@ class ReportHelper {
         fun toTextRequestBody(text: String): RequestBody {
             AppMethodBeat.i(54523)
             // Plain-text multipart part for form fields.
-            val requestBody = RequestBody.create(MediaType.parse("text/plain"), text)
+            val requestBody = text.toRequestBody("text/plain".toMediaTypeOrNull())
             AppMethodBeat.o(54523)
             return requestBody
         }
 
         fun toImageRequestBody(file: File): RequestBody {
             AppMethodBeat.i(54524)
-            val requestBody = RequestBody.create(MediaType.parse("image/*"), file)
+            val requestBody = file.asRequestBody("image/*".toMediaTypeOrNull())
             AppMethodBeat.o(54524)
             return requestBody
         }
@@ -103,7 +105,7 @@ class ReportHelper {
             if ((reportType?:-1) == 3 || (reportType?:-1) == 10 || (reportType?:-1) == 8) {
                 RxEventBus.getInstance().post(FlagState(true, getSourceId()))
             } else if ((reportType?:-1) == 9 || (reportType?:-1) == 7) {
-                RxEventBus.getInstance().post(TweetIdEvent(getSourceId()))
+                RxEventBus.getInstance().post(TweetIdEvent(getSourceId() ?: ""))
             }
             AppMethodBeat.o(54526)
         }

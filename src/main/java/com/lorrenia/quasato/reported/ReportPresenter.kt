@@ -15,9 +15,9 @@ abstract class ReportPresenter : BasePresenter<ReportView>() {
     abstract fun previewShot(position: Int)
     abstract fun loadData()
     var reportText : String? = ""
-    abstract fun getSourceIdFromIntent(intent: Intent):String
+    abstract fun getSourceIdFromIntent(intent: Intent):String?
     abstract fun canSubmit() : Boolean
     abstract fun setupWithActivity(context : ReportActivity)
-    abstract fun shareToChats(list : MutableList<ChatSelectBean>)
+    abstract fun shareToChats(list : List<ChatSelectBean>)
 
 }

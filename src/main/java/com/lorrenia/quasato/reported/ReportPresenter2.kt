@@ -26,8 +26,8 @@ import com.lorrenia.quasato.api.QuasatoApiClient
 import com.lorrenia.quasato.chatinterfacelib.bean.ChatSelectBean
 import com.lorrenia.quasato.uploader.task.BizType
 import com.lorrenia.quasato.uploader.task.UploadManager
-import com.lorrenia.quasato.uploader.task.UploadTypes.ExtraUploadInfo
-import com.lorrenia.quasato.uploader.task.UploadTypes.UploadCallback
+import com.lorrenia.quasato.uploader.task.core.ExtraUploadInfo
+import com.lorrenia.quasato.uploader.task.core.UploadCallback
 import com.lorrenia.quasato.uploader.v2.model.FileInfo
 import com.lorrenia.quasato.user.UserManager2
 import com.lorrenia.quasato.user.UserPrefs
@@ -35,9 +35,11 @@ import com.lorrenia.quasato.user.model.BaseUserModel
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import java.io.File
 import java.io.IOException
-import l.b0
+import okhttp3.RequestBody
 
 /**
  * Must be created with a ReportActivity; loadData, previewShot and the upload flow cast or check
@@ -71,7 +73,7 @@ class ReportPresenter2(mContext: Context) : ReportPresenter() {
 
                     override fun onSecondOption() {}
                     override fun onThirdOption() {
-                        setReportText(MediaFileUtils.captureImageToFile(context as ReportActivity))
+                        reportText = MediaFileUtils.captureImageToFile(context as ReportActivity)
                     }
                 })
     }
@@ -81,7 +83,7 @@ class ReportPresenter2(mContext: Context) : ReportPresenter() {
      */
     override fun getSourceIdFromIntent(intent: Intent): String? {
         val result = CropImage.getActivityResult(intent)
-        return result.f()?.let { uri ->
+        return result?.uri?.let { uri ->
             MediaFileUtils.getPathFromUri(uri)
         }
     }
@@ -119,7 +121,7 @@ class ReportPresenter2(mContext: Context) : ReportPresenter() {
             // always cleared on data.
             fun handleReasons(reasons: ReportReasons?) {
                 reasons?.let { ar ->
-                    view?.updateReason(ar.reasons)
+                    view?.updateReason(ar.reasons ?: arrayListOf())
                 }
                 view?.hideLoading()
             }
@@ -188,8 +190,8 @@ class ReportPresenter2(mContext: Context) : ReportPresenter() {
         // Strips the outer brackets of the collection text, so [3, 7] becomes "3, 7".
         val reason = mSelectReasons.substring(1, mSelectReasons.length - 1)
 
-        val multipartBody = mutableMapOf<String, b0>()
-        ReportHelper.launcher.run {
+        val multipartBody = mutableMapOf<String, RequestBody>()
+        ReportHelper.run {
             multipartBody["report_type"] = toTextRequestBody(activity.reportType.toString())
             multipartBody["reason_ids"] = toTextRequestBody(reason)
             multipartBody["desc"] = toTextRequestBody(activity.mEtDesc.text.toString())
@@ -210,8 +212,8 @@ class ReportPresenter2(mContext: Context) : ReportPresenter() {
         trackMapping["id"] = activity.reportSource
         // These two fields go into the request body only, not into the tracking map.
         if (activity.recordingId.isNotEmpty()) {
-            multipartBody["recording_id"] = ReportHelper.launcher.toTextRequestBody(activity.recordingId)
-            multipartBody["sm_type"] = ReportHelper.launcher.toTextRequestBody(activity.smType)
+            multipartBody["recording_id"] = ReportHelper.toTextRequestBody(activity.recordingId)
+            multipartBody["sm_type"] = ReportHelper.toTextRequestBody(activity.smType)
         }
         trackMapping["adult_content"] = BaseUserModel.getAdultContentLogType(activity.reportSourceGrade)
         AppEventLogger.getInstance().trackClick(activity.getCurrentPageName(), "submit", activity.sourceName, trackMapping)
@@ -221,7 +223,7 @@ class ReportPresenter2(mContext: Context) : ReportPresenter() {
                 File(path)
                         .takeIf { file -> file.exists() }
                         ?.let { file ->
-                            multipartBody["picture_${file.name}"] = ReportHelper.launcher.toImageRequestBody(file)
+                            multipartBody["picture_${file.name}"] = ReportHelper.toImageRequestBody(file)
                         }
             }
         }
@@ -229,7 +231,7 @@ class ReportPresenter2(mContext: Context) : ReportPresenter() {
         submitReport(activity, multipartBody)
     }
 
-    private fun submitReport(activity: ReportActivity, map: Map<String, b0>) {
+    private fun submitReport(activity: ReportActivity, map: Map<String, RequestBody>) {
         val subscriber = object : ApiSubscriber<EmptyResponse>() {
             override fun onServerError(code: Int, msg: String?) {
                 msg?.let { em ->
@@ -242,7 +244,7 @@ class ReportPresenter2(mContext: Context) : ReportPresenter() {
                 // The current user is refreshed only for a graded source and an adult user.
                 if (activity.reportSourceGrade > 0) {
                     UserManager2.takeIf { u ->
-                        u.currentUser?.isAdult() ?: false
+                        u.getCurrentUser()?.isAdult() ?: false
                     }?.apply {
                         fetchCurrentUser().subscribeQuietly()
                     }
@@ -262,7 +264,7 @@ class ReportPresenter2(mContext: Context) : ReportPresenter() {
                 view?.hideLoading()
                 ToastUtils.showShort(
                         ResourceUtils.getString(R.string.xd))
-                ReportHelper.launcher.postReportEvent()
+                ReportHelper.postReportEvent()
                 activity.finish()
             }
         }
@@ -293,7 +295,7 @@ class ReportPresenter2(mContext: Context) : ReportPresenter() {
         view?.showLoading()
 
         val observer = object : DisposableCacheObserver<ChatSelectBean>() {
-            override fun b(t: ChatSelectBean) {
+            override fun onNext(t: ChatSelectBean) {
                 onBeanReceived(t)
             }
 
@@ -330,16 +332,16 @@ class ReportPresenter2(mContext: Context) : ReportPresenter() {
                         // succeeds or finally fails.
                         val tempName = cache.absolutePath + File.separator + "report_temp_image"
                         // This get() blocks until the bitmap loads.
-                        val bitmap = GlideHelper.withContext(App.INSTANCE).H().T1(this.msgUrl).p1().get()
+                        val bitmap = GlideHelper.withContext(App.INSTANCE).asBitmap().load(this.msgUrl).submit().get()
                         if (bitmap != null) {
                             BitmapUtils.saveBitmap(bitmap, tempName)
                         } else {
                             // A bitmap that fails to load is marked done without uploading, so its
                             // msgUrl stays unchanged.
                             this.needUpload = false
-                            emitter.b(this)
+                            emitter.onNext(this)
                             emitter.onComplete()
-                            return@q
+                            return@run
                         }
                         deleteTemp = true
                         this.msgUrl = tempName
@@ -364,7 +366,7 @@ class ReportPresenter2(mContext: Context) : ReportPresenter() {
             } catch (e: Exception) {
                 emitter.onError(e)
             }
-        }).subscribeOn(i.b.g0.a.b()).observeOn(i.b.a0.c.a.a()).subscribe(observer)
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer)
     }
 
     private fun uploadFile(emitter: ObservableEmitter<ChatSelectBean>, deleteTemp: Boolean, bean: ChatSelectBean, info: FileInfo) {
@@ -374,7 +376,7 @@ class ReportPresenter2(mContext: Context) : ReportPresenter() {
 
             override fun onFail(code: Long, message: Int, tips: String?, extra: ExtraUploadInfo) {
                 // 失败时切换上传方式重试
-                if (info.uploadType == 1 && UserPrefs.FamilyPrefs.isEnabled()) {
+                if (info.uploadType == 1 && UserPrefs.FamilyPrefs.isUploadRetryEnabled()) {
                     info.uploadType = 2
                     uploadFile(emitter, deleteTemp, bean, info)
                 } else {
@@ -389,7 +391,7 @@ class ReportPresenter2(mContext: Context) : ReportPresenter() {
                 if (deleteTemp) FileUtils.deleteRecursively(bean.msgUrl ?: "")
                 bean.needUpload = false
                 bean.msgUrl = UploadManager.getUploadUrl(code)
-                emitter.b(bean)
+                emitter.onNext(bean)
                 emitter.onComplete()
             }
 

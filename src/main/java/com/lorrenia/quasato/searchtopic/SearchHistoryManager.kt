@@ -121,9 +121,9 @@ object SearchHistoryManager {
                         try {
                             // Flag keys and time keys are read with different getters.
                             if (key.contains("_@#^&**&^^##@%^")) {
-                                result[key] = this.mmkv.c(key)
+                                result[key] = this.mmkv.decodeBool(key)
                             } else {
-                                result[key] = this.mmkv.e(key)
+                                result[key] = this.mmkv.decodeLong(key)
                             }
                         } catch (e: Exception) {
                             // entries that can't be read are skipped
@@ -135,7 +135,7 @@ object SearchHistoryManager {
             }
 
         init {
-            this.mmkv = MMKVHelper.open(name)
+            this.mmkv = MMKVHelper.openMMKVSafely(name)
         }
 
         fun putEntry(key: String, time: Long?, official: Boolean?) {

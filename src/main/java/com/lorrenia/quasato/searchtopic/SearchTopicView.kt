@@ -1,13 +1,13 @@
 package com.lorrenia.quasato.searchtopic
 
 import com.lorrenia.framework.base.mvp.MvpView
-import com.lorrenia.quasato.contentclassify.topic.search.component.SearchTopicComponent.TopicModel
+import com.lorrenia.quasato.contentclassify.topic.search.component.SearchTopicComponent
 
 interface SearchTopicView : MvpView {
     /**
-     * The list may be null; network and server errors use separate callbacks.
+     * Network and server errors use separate callbacks.
      */
-    fun showTopics(list: List<TopicModel>?)
+    fun showTopics(list: List<SearchTopicComponent.Model>)
     fun onNetError()
     fun onApiError(code: Int, message: String?)
 }

@@ -132,7 +132,7 @@ public class InviteCollabActivity extends MVPActivity<InvitePresenter, InviteVie
         mRecordingId = getIntent().getStringExtra("id");
         // Share info is loaded only for a non-empty id, but the recording lookup below still runs.
         if (!TextUtils.isEmpty(mRecordingId)) {
-            ShareParamsBuilder.instance.loadShareInfo(mRecordingId);
+            ShareParamsBuilder.INSTANCE.loadShareInfo(mRecordingId);
         }
         mRecording = RecordingRepository.getInstance().findRecordingByRecordingId(mRecordingId);
         // With no recording the page closes at once. The overridden finish still tracks the close
@@ -193,7 +193,7 @@ public class InviteCollabActivity extends MVPActivity<InvitePresenter, InviteVie
         });
         boolean videoDownLoaded = ShareFileHelper.isVideoDownloaded(mRecording.getSongName(), mRecording.getRecordingId());
         List<ShareItemModel> itemModels = ShareHelper2.Companion.buildShareItems(mRecording.isVideoRecording(), videoDownLoaded,
-                ShareParamsBuilder.instance.getShareItems());
+                ShareParamsBuilder.INSTANCE.getShareItems());
         adapter.updateContent(itemModels);
         mFriendsAdapter.register(String.class, new InviteCollabCategoryBinder(this));
         mFriendsAdapter.register(SelectableFriend.class, new InviteCollabFriendBinder(this, this));
@@ -249,7 +249,7 @@ public class InviteCollabActivity extends MVPActivity<InvitePresenter, InviteVie
         mShared = true;
         // If the share is not ready, no share is launched and the leave dialog is shown instead.
         if (mShareUploadHelper.isShareReady(model)) {
-            ShareParams params = ShareParamsBuilder.instance.buildSimpleRecordingShareParams(mRecording);
+            ShareParams params = ShareParamsBuilder.INSTANCE.buildSimpleRecordingShareParams(mRecording);
             params.setTitle(getString(R.string.cna, UserManager2.INSTANCE.getStageName(), mRecording.getSongName()));
             params.setContent(getString(R.string.cmy, AppConfig.INSTANCE.getAppShowName()));
             ShareLauncher.INSTANCE.shareRecordingById(this, mRecordingId, model.typeId, params);

@@ -41,7 +41,7 @@ import com.lorrenia.quasato.v0.capturepost.DraftSaver
 import com.lorrenia.quasato.general.publish.SendBindHelper
 import com.lorrenia.quasato.general.view.RichEditText
 import com.lorrenia.quasato.general.view.insertDrawable
-import com.lorrenia.quasato.general.view.insertTopic
+import com.lorrenia.quasato.general.view.RichEditorHelper
 import com.lorrenia.quasato.liveinterfacelib.extra.LiveFlags
 import com.lorrenia.quasato.online.announcement.PartyPrefs
 import com.lorrenia.quasato.share.invite.SaveImagePresenter
@@ -109,9 +109,9 @@ class ScreenCaptureShareDialog : MVPDialogFragment<SaveImagePresenter, SaveImage
             wlp.gravity = Gravity.BOTTOM
             attributes = wlp
 
-            windowAnimations = android.R.style.Animation_Dialog
-            backgroundDrawableResource = android.R.color.transparent
-            softInputMode = WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
+            setWindowAnimations(android.R.style.Animation_Dialog)
+            setBackgroundDrawableResource(android.R.color.transparent)
+            setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
         }
         // Swallow the back key until setDialogCancelable() removes this listener.
         dialog.setCancelable(false)
@@ -132,7 +132,7 @@ class ScreenCaptureShareDialog : MVPDialogFragment<SaveImagePresenter, SaveImage
         }
         // The keyboard listener is only removed when the view still exists.
         if (view != null) {
-            KeyboardUtils.removeViewListener(view, keyboardListener)
+            KeyboardUtils.helper.removeViewListener(view, keyboardListener)
             keyboardListener = null
         }
         super.onDestroy()
@@ -241,7 +241,7 @@ class ScreenCaptureShareDialog : MVPDialogFragment<SaveImagePresenter, SaveImage
         KeyboardUtils.showKeyboard(edShareContent)
     }
 
-    override fun createPresenter(): SaveImagePresenter? {
+    override fun createPresenter(): SaveImagePresenter {
         return createSaveImagePresenter()
     }
 
@@ -305,9 +305,9 @@ class ScreenCaptureShareDialog : MVPDialogFragment<SaveImagePresenter, SaveImage
 
     private fun setDialogCancelable() {
         dialog?.apply {
-            cancelable = true
+            setCancelable(true)
             // 不拦截用户的 back 操作
-            onKeyListener = null
+            setOnKeyListener(null)
         }
         // 用户点击窗口外部区域关闭窗口
         view?.setOnClickListener {
@@ -328,11 +328,11 @@ class ScreenCaptureShareDialog : MVPDialogFragment<SaveImagePresenter, SaveImage
         // text. It is moved to the end again to cover the inserted topic.
         editView.setSelection(editView.text.length)
 
-        editView.insertTopic(livePostTopic, false)
+        RichEditorHelper.insertTopic(editView, livePostTopic, false)
         editView.setSelection(editView.text.length)
     }
 
-    override fun onItemClick(holder: ScreenCaptureShareAdapter.ViewHolder?, position: Int, data: ShareItemModel?) {
+    override fun onItemClick(holder: ScreenCaptureShareAdapter.ViewHolder, position: Int, data: ShareItemModel?) {
 
     }
 

@@ -91,7 +91,7 @@ class ShareApkManager {
                     return
                 } else {
                     //如果当前版本号跟服务器返回的版本号不等或者本地没有apk，那么就启动apk下载
-                    if (AppPreferences.lastPropsLoadTime != data.version
+                    if (AppPreferences.shareApkVersion != data.version
                             || !File(getApkPath(activity)).exists()) {
                         //保存任务名
                         val fileName = data.fileName

@@ -14,7 +14,7 @@ class ShareImageResultObserver(private val imageId: String?) : DisposableCacheOb
 
     }
 
-    override fun onSuccess(entity: EmptyResponse) {
+    override fun onNext(entity: EmptyResponse) {
         AppMethodBeat.i(31404)
         handleResponse(entity)
         AppMethodBeat.o(31404)

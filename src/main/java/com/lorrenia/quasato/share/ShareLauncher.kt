@@ -62,11 +62,11 @@ object ShareLauncher {
         val newList = ArrayList(itemList)
         val dialogFragment = PlayDetailShareDialogFragment.newInstance(false, showFriendTab, currentPageName, newList, shareParams, logBean)
         if (listener != null) {
-            dialogFragment.listener = listener
+            dialogFragment.setListener(listener)
         } else {
             // The listener is never left null. The empty object falls back to the interface's
             // default methods.
-            dialogFragment.listener = object : PlayDetailShareDialogFragment.ShareDialogListener {}
+            dialogFragment.setListener(object : PlayDetailShareDialogFragment.ShareDialogListener {})
         }
         dialogFragment.setCurrentMedia(page, isMine, recordingBean, userModel, isMomentsTab, showFacebookStoryHint)
         dialogFragment.showAllowingStateLoss(manager, PlayDetailShareDialogFragment::class.java.simpleName)
@@ -144,11 +144,11 @@ object ShareLauncher {
             ShareHelper2.filterShareItems(isMine, ShareParamsBuilder.shareItems, shareParams)
         val dialogFragment = PlayDetailShareDialogFragment.newInstance(false, showFriendTab, currentPageName, itemList, shareParams)
         if (listener != null) {
-            dialogFragment.listener = listener
+            dialogFragment.setListener(listener)
         } else {
             // The listener is never left null. The empty object falls back to the interface's
             // default methods.
-            dialogFragment.listener = object : PlayDetailShareDialogFragment.ShareDialogListener {}
+            dialogFragment.setListener(object : PlayDetailShareDialogFragment.ShareDialogListener {})
         }
         dialogFragment.setPictureDetailModel(1, isMine, currentImage)
         dialogFragment.showAllowingStateLoss(manager, PlayDetailShareDialogFragment::class.java.simpleName)
@@ -180,7 +180,7 @@ object ShareLauncher {
                 || "audio_freestyle" == recordBean.media_type
         val itemList = ArrayList(ShareHelper2.getShareItems(isVideoRecord, false, isFromVoice, true, isAudioRecord))
         val dialogFragment = PlayDetailShareDialogFragment.newInstance(false, true, currentPageName, null, shareParams, logBean)
-        dialogFragment.listener = object : PlayDetailShareDialogFragment.ShareDialogListener {}
+        dialogFragment.setListener(object : PlayDetailShareDialogFragment.ShareDialogListener {})
         // Ownership is decided by comparing the tweet's userId with the current user's id.
         dialogFragment.setCurrentMedia(0, mTweetBean.userId == UserManager.instance.currentUserId, mTweetBean, mTweetBean.user, isMomentsTab, true)
         dialogFragment.showAllowingStateLoss(manager, PlayDetailShareDialogFragment::class.java.simpleName)

@@ -472,7 +472,7 @@ object ShareParamsBuilder {
         AppMethodBeat.i(31334)
         // onComplete cannot tell on its own whether onData ran, so this flag records a cache hit.
         var found = false
-        CacheTransformers.loadFromCache(
+        CacheTransformers.loadFromCache<ShareInfoModel>(
                 ShareConstants.getCacheShareInfoKeyPrefix() + recordId,
                 ShareInfoModel::class.java
         ).subscribe(object : DisposableCacheObserver<ShareInfoModel>() {

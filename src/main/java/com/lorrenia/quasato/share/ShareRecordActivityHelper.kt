@@ -38,12 +38,12 @@ class ShareRecordActivityHelper(val activity: Activity?) : LifecycleObserver, Sh
      * activity as the share having finished.
      */
     private var hangupShare: Boolean = false
-    override val callbackManager: CallbackManager
+    private val callbackManager: CallbackManager
 
     /**
      * Only a successful Facebook share reports; cancel and error do nothing.
      */
-    override var shareCallback: FacebookCallback<Sharer.Result> = object : FacebookCallback<Sharer.Result> {
+    private var shareCallback: FacebookCallback<Sharer.Result> = object : FacebookCallback<Sharer.Result> {
         override fun onSuccess(result: Sharer.Result) {
             loadShareResult()
         }
@@ -52,6 +52,10 @@ class ShareRecordActivityHelper(val activity: Activity?) : LifecycleObserver, Sh
 
         override fun onError(error: FacebookException) {}
     }
+
+    override fun getCallbackManager(): CallbackManager = callbackManager
+
+    override fun getShareCallback(): FacebookCallback<Sharer.Result> = shareCallback
 
     class DialogDismissCallback : ShareRewardDialog.ShareActionCallback {
         override fun onResult(dialog: DialogInterface, result: Any?) {}
@@ -124,7 +128,7 @@ class ShareRecordActivityHelper(val activity: Activity?) : LifecycleObserver, Sh
 
     private fun showShareResultDialog(model: ShareCallbackResp) {
         // The response can arrive after the activity has finished.
-        if (!isActivityAlive(activity)) return
+        if (!activity.isActivityAlive) return
         // A redirect URL takes precedence: open it and toast instead of showing the reward dialog.
         if (!model.redirectUrl.isNullOrEmpty()) {
             LinkRouter.openWithDefault(activity, model.redirectUrl)

@@ -32,7 +32,7 @@ class WhatsAppShareCallback(private val params: ShareParams, private val activit
         val realSp = spb.toString()
         if (!ListUtils.isEmpty(filePath)) {
             ShareUtils.shareImages(activity, realSp, filePath!!.toList())
-        } else if (params.withApk && ShareApkManager.helper.isShareApkEnabled() && TaskRewardManager.isInSpecialRegion()) {
+        } else if (params.withApk && ShareApkManager.isApkFilePresent && TaskRewardManager.isInSpecialRegion()) {
             ShareUtils.shareImageUrlWithText(activity, realSp, params.imageUrl)
         } else if (!TextUtils.isEmpty(params.coverUrl)) {
             ShareUtils.shareTextWithImage(activity, realSp, params.coverUrl ?: "")

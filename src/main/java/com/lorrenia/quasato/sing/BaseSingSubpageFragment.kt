@@ -1,5 +1,6 @@
 package com.lorrenia.quasato.sing
 
+import com.lorrenia.framework.utils.ToastUtils
 import android.os.Bundle
 import android.os.Parcelable
 import android.view.LayoutInflater
@@ -212,7 +213,7 @@ abstract class BaseSingSubpageFragment : BaseUshowFragment(), PageSourceProvider
                     AppMethodBeat.o(83810)
                 }
             })
-            mNativeAdPager.recyclerView = it
+            mNativeAdPager.setRecyclerView(it)
         }
 
         mLytEmpty = view.findViewById(R.id.lyt_empty)
@@ -231,7 +232,7 @@ abstract class BaseSingSubpageFragment : BaseUshowFragment(), PageSourceProvider
             if (NetworkUtils.isNetworkAvailable(context)) {
                 getSingPresenter().loadData()
             } else {
-                DeviceInfoUtils.showNoNetworkTip(context)
+                ToastUtils.showShortRes(R.string.bh4)
             }
         }
     }
@@ -256,7 +257,7 @@ abstract class BaseSingSubpageFragment : BaseUshowFragment(), PageSourceProvider
             mLytEmptyNoData?.visibility = View.GONE
             mRccList?.visibility = View.VISIBLE
         }
-        mMultiAdapter.items = datas
+        mMultiAdapter.setItems(datas)
         mMultiAdapter.notifyDataSetChanged()
         // Once data arrives, pull-to-refresh is turned off on every tab except my_songs.
         if (datas.isNotEmpty() && mTabs?.get(mPos)?.key != "my_songs") {
@@ -278,7 +279,7 @@ abstract class BaseSingSubpageFragment : BaseUshowFragment(), PageSourceProvider
         mRccList?.refreshComplete()
     }
 
-    override fun setPresenter(presenter: DataPresenter) {
+    fun setPresenter(presenter: DataPresenter) {
         //no op
 
     }
@@ -418,7 +419,7 @@ abstract class BaseSingSubpageFragment : BaseUshowFragment(), PageSourceProvider
 
     override fun onResume() {
         super.onResume()
-        getSingPresenter().hasItems()
+        getSingPresenter().checkItemsNotEmpty()
     }
 
     private fun showLoadEmpty() {

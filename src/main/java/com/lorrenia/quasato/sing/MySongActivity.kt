@@ -1,5 +1,7 @@
 package com.lorrenia.quasato.sing
 
+import com.lorrenia.quasato.general.collab.ListLoadView
+import com.lorrenia.quasato.general.bean.SongList
 import com.horadrim.android.sargam.R
 import com.tencent.matrix.trace.core.AppMethodBeat
 import com.lorrenia.quasato.activity.BaseSingActivity
@@ -14,7 +16,9 @@ class MySongActivity : BaseSingActivity() {
         // Inside with, this is the fragment, so the presenter is bound to the fragment as its
         // view, and it is set before the fragment is added.
         with(MySongsFragment.newInstance()) {
-            setPresenter(MySongsPresenter(this))
+            // The fragment is a raw ListLoadView; it shows the presenter's songs.
+            @Suppress("UNCHECKED_CAST")
+            setPresenter(MySongsPresenter(this as ListLoadView<SongList.Song>))
             addContentFragment(this)
         }
         AppMethodBeat.o(28876)

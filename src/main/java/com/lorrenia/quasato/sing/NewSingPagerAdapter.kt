@@ -37,10 +37,10 @@ class NewSingPagerAdapter(fm: FragmentManager) : FragmentPagerAdapterEx(fm, 0) {
         val fragment = map[key] ?: let {
             val fragment = when (tabs?.getOrNull(position)?.key) {
                 TAB_TWEET_NEARBY_KEY -> {
-                    NewSingSubTweetPageFragment.newInstance()
+                    NewSingSubTweetPageFragment.newFragment()
                 }
                 TAB_TWEET_RECOMMEND_KEY -> {
-                    NewSingSubTweetPageFragment.newInstance()
+                    NewSingSubTweetPageFragment.newFragment()
                 }
                 else -> {
                     NewSubSingPagerFragment.newInstance()

@@ -23,7 +23,7 @@ import java.util.concurrent.CopyOnWriteArrayList
  * The tab list comes from the presenter through onDataChanged; each tab becomes a
  * SingSubCollabFragment page.
  */
-class SingCollabFragment : MVPFragment<CollabView, CollabPresenter>(), CollabView {
+class SingCollabFragment : MVPFragment<CollabPresenter, CollabView>(), CollabView {
 
     private var mTabs: CopyOnWriteArrayList<TabBean>? = null
     private val vtbPager: SlidingTabLayout by ViewFinder.bindView(this, R.id.eg1)
@@ -97,7 +97,7 @@ class SingCollabFragment : MVPFragment<CollabView, CollabPresenter>(), CollabVie
         val position: Int = if (!model.tabs.isNullOrEmpty() && ResourceUtils.isRtl()) {
             // Example: tabs A, B, C become C, B, A and position is 2, so A is still the selected
             // tab.
-            model.tabs = model.tabs!!.reversed()
+            model.tabs = model.tabs!!.reversed().toMutableList()
             model.tabs!!.size - 1
         } else {
             0

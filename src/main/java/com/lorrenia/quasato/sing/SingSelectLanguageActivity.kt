@@ -142,10 +142,10 @@ class SingSelectLanguageActivity : MVPActivity<LanguagePresenter, LanguageView>(
     /**
      * 更新视图方法
      */
-    override fun setLanguageList(data: List<SingSelectLanguageComponent.LanguageModel>) {
+    override fun setLanguageList(data: List<SingSelectLanguageComponent.Model>?) {
         // An empty list commits no data, so rows from an earlier load stay in the adapter but are
         // hidden.
-        if (data.isEmpty()) {
+        if (data.isNullOrEmpty()) {
             showEmpty()
         } else {
             showContent()

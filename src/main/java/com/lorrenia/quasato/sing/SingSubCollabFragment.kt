@@ -111,7 +111,7 @@ class SingSubCollabFragment : BaseUshowFragment(), PageSourceProvider, ListLoadV
      * Left empty: the fragment always uses the presenter from getPresenter() and ignores one
      * passed in.
      */
-    override fun setPresenter(presenter: DataPresenter) {
+    fun setPresenter(presenter: DataPresenter) {
 
     }
 
@@ -200,7 +200,7 @@ class SingSubCollabFragment : BaseUshowFragment(), PageSourceProvider, ListLoadV
      */
     override fun getPresenter(): SingSubpagePresenter {
         if (mPresenter == null) {
-            mPresenter = SingSubpagePresenter(this, cacheKey = DATA_CACHE_KEY)
+            mPresenter = SingSubpagePresenter(this, keyPrefix = DATA_CACHE_KEY)
         }
         // The cast holds because mPresenter is only assigned a SingSubpagePresenter above.
         val p = mPresenter as SingSubpagePresenter
@@ -210,7 +210,7 @@ class SingSubCollabFragment : BaseUshowFragment(), PageSourceProvider, ListLoadV
 
     override fun onResume() {
         super.onResume()
-        getPresenter().resume()
+        getPresenter().start()
     }
 
     override fun onDestroyView() {
@@ -379,7 +379,7 @@ class SingSubCollabFragment : BaseUshowFragment(), PageSourceProvider, ListLoadV
                             )
                         )
                         val playExtras = PlayExtras.fromLogRecord(LogRecordBean.obtain(getCurrentPageName(), getSourceName(), index))
-                        playExtras.tweetTrendLog = TweetTrendLogBean(getCurrentPageName(), "-1", -1, data.rInfo, "")
+                        playExtras.setTrendLog(TweetTrendLogBean(getCurrentPageName(), "-1", -1, data.rInfo, ""))
                         PlayerFacade.queueSingle(data, playExtras, getSourceName())
                     }
                 }

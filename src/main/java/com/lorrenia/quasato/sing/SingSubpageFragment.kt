@@ -25,7 +25,6 @@ import com.lorrenia.quasato.event.LanguageChangeEvent
 import com.lorrenia.quasato.nativead.model.StringValueEvent
 import com.lorrenia.quasato.general.action.RatingUtils
 import com.lorrenia.quasato.general.bean.Recordings
-import com.lorrenia.quasato.general.view.recyclerview.multitype.MultiTypeList
 import com.lorrenia.quasato.player.PlayExtras
 import com.lorrenia.quasato.player.PlayerController
 import com.lorrenia.quasato.player.PlayerFacade
@@ -77,10 +76,10 @@ class SingSubpageFragment : BaseSingSubpageFragment(), SubItemBinder.OnSubItemCl
                     try {
                         val items = mMultiAdapter.items
                         if (items != null) {
-                            (items as MultiTypeList).itemsData.forEach {
+                            items.forEach {
                                 // Marks every row whose id matches the event value, and redraws
                                 // the list after each match.
-                                if (it is SongBean && it.id == event.value) {
+                                if (it is SongBean && it.id == event.text) {
                                     it.isUnlockVipSongPlayad = true
                                     mMultiAdapter.notifyDataSetChanged()
                                 }
@@ -102,7 +101,7 @@ class SingSubpageFragment : BaseSingSubpageFragment(), SubItemBinder.OnSubItemCl
                     // resolved before the reload starts.
                     if (null != tabBean && tabBean.isLanguageTab()) {
                         SingLanguageStore.resolveLanguageCode()
-                        presenter.loadData()
+                        getSingPresenter().loadData()
                     }
                 }
 
@@ -161,7 +160,7 @@ class SingSubpageFragment : BaseSingSubpageFragment(), SubItemBinder.OnSubItemCl
                 val extras = PlayExtras.of(LogRecordBean.obtain(currentPageName, sourceName, index))
                 // The trend log bean is attached only when this page has a play data source.
                 if (!playDatasource.isNullOrEmpty()) {
-                    extras.logBean = TweetTrendLogBean(playDatasource, "-1", -1, "", "")
+                    extras.setTrendLog(TweetTrendLogBean(playDatasource, "-1", -1, "", ""))
                 }
                 PlayerFacade.queueSingle(recordItem, extras, sourceName)
             }
@@ -202,12 +201,12 @@ class SingSubpageFragment : BaseSingSubpageFragment(), SubItemBinder.OnSubItemCl
                         // This acts as a toggle. If the player is playing or paused on this same
                         // recording, the click pauses it. Otherwise the recording starts at once.
                         // The chosen action is logged as "pause" or "play".
-                        val action = if ((playerController.isPlaying() || playerController.isPaused()) && PlayerFacade.currentPlayer()?.isCurrent(recordingItem.recording.id) == true) {
+                        val action = if ((playerController.isPlaying() || playerController.isPaused()) && PlayerFacade.currentPlayer()?.matchesRecordingId(recordingItem.recording.id) == true) {
                             PlayerController.get().pause()
                             "pause"
                         } else {
                             val extras = PlayExtras.of(LogRecordBean.obtain(currentPageName, sourceName, index))
-                            extras.setLogBean(TweetTrendLogBean(
+                            extras.setTrendLog(TweetTrendLogBean(
                                     ResourceUtils.getString(R.string.cqe, tabKey),
                                     index.toString(),
                                     RatingUtils.parseGrade(recordingItem.recording?.grade),
@@ -221,7 +220,7 @@ class SingSubpageFragment : BaseSingSubpageFragment(), SubItemBinder.OnSubItemCl
                             "play"
                         }
 
-                        val recordingExtra = CollectionUtils.buildMap(
+                        val recordingExtra = CollectionUtils.buildMap<Any>(
                                 "song_id", songId,
                                 "index", index,
                                 "action", action,
@@ -239,7 +238,7 @@ class SingSubpageFragment : BaseSingSubpageFragment(), SubItemBinder.OnSubItemCl
                 val recommendRecordingId = categoryItem.recommendRecordingId
                 // Nothing is logged or opened when the song has no recommended recording id.
                 if (!recommendRecordingId.isNullOrEmpty()) {
-                    val recordingExtra = CollectionUtils.buildMap(
+                    val recordingExtra = CollectionUtils.buildMap<Any>(
                             "song_id", songId,
                             "index", index,
                             "recording_id", categoryItem.recommendRecordingId

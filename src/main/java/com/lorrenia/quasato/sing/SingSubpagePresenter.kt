@@ -18,7 +18,8 @@ import com.lorrenia.quasato.sing.bean.ContainerType
 import com.lorrenia.quasato.sing.bean.LibraryBean
 import com.lorrenia.quasato.sing.bean.TabBean
 import com.lorrenia.quasato.sing.cache.SongCache
-import com.lorrenia.quasato.sing.converter.LibraryEntityConverter
+import com.lorrenia.quasato.sing.converter.toSongEntity
+import com.lorrenia.quasato.sing.converter.toRecordEntity
 import com.lorrenia.quasato.sing.entity.RecordEntity
 import com.lorrenia.quasato.sing.entity.SongEntity
 import com.lorrenia.quasato.user.UserManager2
@@ -87,12 +88,12 @@ class SingSubpagePresenter(private val viewer: ListLoadView<Any>, private var li
             val prefLanguage = if (recommendTabKey == tab?.key) {
                 if (AppPreferences.getLanguageSelection().isNotEmpty()) {
 
-                    AppPreferences.needShowNewContentPageDoubleClickGuide
+                    AppPreferences.singLanguageCodeForServer
                 } else {
                     ""
                 }
             } else if (true == tab?.isLanguageTab()) {
-                AppPreferences.needShowNewContentPageDoubleClickGuide
+                AppPreferences.singLanguageCodeForServer
             } else {
                 ""
             }
@@ -225,10 +226,10 @@ class SingSubpagePresenter(private val viewer: ListLoadView<Any>, private var li
                             // list.
                             when (it.containerType) {
                                 ContainerType.SONG -> {
-                                    LibraryEntityConverter.toSongEntity(it)
+                                    it.toSongEntity()
                                 }
                                 else -> {
-                                    LibraryEntityConverter.toRecordEntity(it)
+                                    it.toRecordEntity()
                                 }
                             }
                         }
@@ -273,7 +274,7 @@ class SingSubpagePresenter(private val viewer: ListLoadView<Any>, private var li
         // fails, downloadedItems keeps its earlier value, and when that is null every song is
         // marked not downloaded.
         Observable.fromCallable {
-            SongCache.instance.getCachedSongs()
+            SongCache.getCachedSongs()
         }
                 .compose(CacheTransformers.defaultTransformer())
                 .doOnNext { downloadedItems = it }.subscribe({

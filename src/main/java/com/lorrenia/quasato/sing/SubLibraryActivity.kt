@@ -16,7 +16,7 @@ import com.lorrenia.framework.log.AppEventLogger
 import com.lorrenia.framework.utils.ResourceUtils
 import com.lorrenia.framework.utils.view.ViewFinder
 import com.lorrenia.quasato.activity.SearchActivity
-import com.lorrenia.quasato.tracking.cache.PageSourceProvider
+import com.lorrenia.quasato.cache.PageSourceProvider
 import com.lorrenia.quasato.common.log.PageSourceHelper
 import com.lorrenia.quasato.playmanager.PlayManagerActivity
 import com.lorrenia.quasato.sing.bean.TabBean
@@ -85,7 +85,7 @@ class SubLibraryActivity : SMBaseActivity(), AppBarLayout.OnOffsetChangedListene
             // current fragment.
             transaction.replace(R.id.d2x, SingMySongsFragment.newInstance())
         } else if (singTabBean.key == "collab") {
-            val sectionFragment = SingCollabFragment.newInstance()
+            val sectionFragment = SingCollabFragment.create()
             sectionFragment.setPlayDataSource(pageSource)
             transaction.replace(R.id.d2x, sectionFragment)
         }

@@ -17,7 +17,7 @@ import com.lorrenia.quasato.general.publish.SendBindHelper
 import com.lorrenia.quasato.general.publish.job.BaseJob
 import com.lorrenia.quasato.publish.tweet.DraftPublishTask
 import com.lorrenia.quasato.user.UserManager2
-import g.k.a.b
+import com.tbruyelle.rxpermissions2.RxPermissions
 
 /**
  * TestPublishActivity 测试发布动态
@@ -61,7 +61,7 @@ class TestPublishActivity : AppCompatActivity() {
                     // CLEAR_TOP makes an existing MainActivity in the task take the intent,
                     // dropping the activities above it.
                     intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
-                    intent.putExtra("publish_event", PostTweetEvent(job.getJobId(), draft.getId()))
+                    intent.putExtra("publish_event", PostTweetEvent(job.jobId, draft.id))
                     startActivity(intent)
                     finish()
                 }
@@ -101,7 +101,7 @@ class TestPublishActivity : AppCompatActivity() {
                     val intent = Intent(this@TestPublishActivity, MainActivity::class.java)
                     intent.action = "publish_tweet"
                     intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
-                    intent.putExtra("publish_event", PostTweetEvent(job.getJobId(), draft.getId()))
+                    intent.putExtra("publish_event", PostTweetEvent(job.jobId, draft.id))
                     startActivity(intent)
                     finish()
                 }
@@ -121,8 +121,8 @@ class TestPublishActivity : AppCompatActivity() {
         SendBindHelper.bind(this)
         // Both permission callbacks are empty, so the buttons act the same whether read permission
         // is granted or not.
-        b(this).m(Manifest.permission.READ_EXTERNAL_STORAGE)
-            .B0({ }, { })
+        RxPermissions(this).request(Manifest.permission.READ_EXTERNAL_STORAGE)
+            .subscribe({ }, { })
         AppMethodBeat.o(55087)
     }
 

@@ -11,7 +11,7 @@ import com.tencent.matrix.trace.core.AppMethodBeat
 import com.lorrenia.quasato.uploader.task.core.BatchUploadCallback
 import com.lorrenia.quasato.uploader.task.UploadManager
 import com.lorrenia.quasato.uploader.v2.model.FileInfo
-import g.k.a.b
+import com.tbruyelle.rxpermissions2.RxPermissions
 
 /**
  * TestUploadActivity 测试上传
@@ -26,13 +26,13 @@ class TestUploadActivity: AppCompatActivity() {
         AppMethodBeat.i(55092)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.fd)
-        findViewById<View>(com.appsflyer.R.id.start).setOnClickListener(object : View.OnClickListener {
+        findViewById<View>(R.id.start).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 AppMethodBeat.i(55102)
                 // Nothing is uploaded unless read permission is granted; a denial does nothing and
                 // logs nothing.
-                b(this@TestUploadActivity).m(Manifest.permission.READ_EXTERNAL_STORAGE)
-                        .A0 { granted ->
+                RxPermissions(this@TestUploadActivity).request(Manifest.permission.READ_EXTERNAL_STORAGE)
+                        .subscribe { granted ->
                             AppMethodBeat.i(55105)
                             if (granted) {
                                 // Each granted click starts its own thread for uploadFiles, so
@@ -45,18 +45,18 @@ class TestUploadActivity: AppCompatActivity() {
                                     list.add(
                                             FileInfo(
                                                     null,
-                                                    type = "image",
+                                                    businessType = "image",
                                                     contentType = "image/jpeg",
-                                                    filePath = Environment.getExternalStorageDirectory().toString() + "/test_avatar_333.jpg"
+                                                    path = Environment.getExternalStorageDirectory().toString() + "/test_avatar_333.jpg"
 
                                             )
                                     )
                                     list.add(
                                             FileInfo(
                                                     null,
-                                                    type = "image",
+                                                    businessType = "image",
                                                     contentType = "image/jpeg",
-                                                    filePath = Environment.getExternalStorageDirectory().toString() + "/test_avatar_222.jpg"
+                                                    path = Environment.getExternalStorageDirectory().toString() + "/test_avatar_222.jpg"
                                             )
                                     )
                                     UploadManager.uploadFiles(list, object : BatchUploadCallback {

@@ -3,7 +3,7 @@ package com.lorrenia.quasato.tracking;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.facebook.v.g_2;
+import com.facebook.appevents.AppEventsLogger;
 import com.lorrenia.framework.utils.StringUtils;
 
 import java.util.Map;
@@ -18,14 +18,14 @@ public class EventLogger {
 
     private static volatile EventLogger instance;
     private Context context;
-    private g_2 logger;
+    private AppEventsLogger logger;
 
     /**
      * Only the application context is kept, so the context passed in is not held.
      */
     private EventLogger(Context context) {
         this.context = context.getApplicationContext();
-        logger = g_2.i(this.context);
+        logger = AppEventsLogger.newLogger(this.context);
     }
 
     /**
@@ -77,9 +77,9 @@ public class EventLogger {
 
             // A negative num selects the call that takes no number.
             if (num >= 0) {
-                logger.g(strEventName, num, values);
+                logger.logEvent(strEventName, num, values);
             } else {
-                logger.h(strEventName, values);
+                logger.logEvent(strEventName, values);
             }
         }
     }

@@ -166,6 +166,10 @@ class UserHelper {
                 .compose(applyNetworkSchedulers())
         }
 
+        // Reloads the current user's info, with the intimate friends it carries (after a web page
+        // changed them).
+        fun loadIntimacyInfo(userId: String): Observable<UserModel> = getUserInfo3(userId)
+
         private fun isVipInviteIntent(intent: Intent): Boolean {
             val isVipInviteAction = "vip_invite" == intent.getStringExtra("from")
             return isVipInviteAction

@@ -715,18 +715,18 @@ object UserPrefs {
     private class StringMapTypeToken : TypeToken<Map<String, String>>()
 
     /** The user's "no notifications at night" setting (no_disturb_nightly of the push settings). */
-    private var noDisturbNightly: Boolean by PrefProperty("no_disturb_nightly", false)
-    fun getNoDisturbNightly(): Boolean = noDisturbNightly
+    private var noDisturbNightlyValue: Boolean by PrefProperty("no_disturb_nightly", false)
+    fun getNoDisturbNightly(): Boolean = noDisturbNightlyValue
     fun setNoDisturbNightly(value: Boolean) {
-        noDisturbNightly = value
+        noDisturbNightlyValue = value
     }
 
     // ---- purse (cash) tasks and mission rewards ----
-    private var taskStatus: Int by PrefProperty("purse_task_status", 0)
-    private var taskStartTime: Long by PrefProperty("purse_task_start_time", 0L)
-    private var userCountry: String by PrefProperty("purse_user_country", "")
+    private var taskStatusValue: Int by PrefProperty("purse_task_status", 0)
+    private var taskStartTimeValue: Long by PrefProperty("purse_task_start_time", 0L)
+    private var userCountryValue: String by PrefProperty("purse_user_country", "")
     private var purseGuideStateValue: Int by PrefProperty("purse_guide_state", 0)
-    private var awardGuideTime: Long by PrefProperty("purse_award_guide_time", 0L)
+    private var awardGuideTimeValue: Long by PrefProperty("purse_award_guide_time", 0L)
     private var lastRequestTimeValue: Long by PrefProperty("purse_last_request_time", 0L)
     val lastRequestTime: Long get() = lastRequestTimeValue
     var createdOnTime: Long by PrefProperty("purse_created_on_time", 0L)
@@ -735,23 +735,23 @@ object UserPrefs {
     var shownCount: Int by PrefProperty("purse_guide_shown_count", 0)
     var lastShownTime: Long by PrefProperty("purse_guide_last_shown_time", 0L)
     var userType: Int by PrefProperty("purse_user_type", 0)
-    private var registerGuideShowTime: Long by PrefProperty("purse_register_guide_show_time", 0L)
-    private var inviteGuideShowCount: Int by PrefProperty("purse_invite_guide_show_count", 0)
-    private var levelUp3Flag: Int by PrefProperty("purse_level_up_3_flag", 0)
-    private var levelUp10Flag: Int by PrefProperty("purse_level_up_10_flag", 0)
-    private var levelUp20Flag: Int by PrefProperty("purse_level_up_20_flag", 0)
-    private var singOnceFlag: Int by PrefProperty("purse_sing_once_flag", 0)
-    private var ktvStayFlag: Int by PrefProperty("purse_ktv_stay_flag", 0)
-    private var commentOnceFlag: Int by PrefProperty("purse_comment_once_flag", 0)
-    private var listen1MinLastTime: Long by PrefProperty("purse_listen_1_min_last_time", 0L)
-    private var listen3MinLastTime: Long by PrefProperty("purse_listen_3_min_last_time", 0L)
-    private var listen10MinLastTime: Long by PrefProperty("purse_listen_10_min_last_time", 0L)
-    private var listen20MinLastTime: Long by PrefProperty("purse_listen_20_min_last_time", 0L)
-    private var listenRecordingJson: String by PrefProperty("purse_listen_recording_json", "{}")
-    private var isPushPermissionRequested: Boolean by PrefProperty("purse_push_permission_requested", false)
-    private var isPushRewardPending: Boolean by PrefProperty("purse_push_reward_pending", false)
-    private var pushMissionTime: Long by PrefProperty("purse_push_mission_time", 0L)
-    private var listenMissionTime: Long by PrefProperty("purse_listen_mission_time", 0L)
+    private var registerGuideShowTimeValue: Long by PrefProperty("purse_register_guide_show_time", 0L)
+    private var inviteGuideShowCountValue: Int by PrefProperty("purse_invite_guide_show_count", 0)
+    private var levelUp3FlagValue: Int by PrefProperty("purse_level_up_3_flag", 0)
+    private var levelUp10FlagValue: Int by PrefProperty("purse_level_up_10_flag", 0)
+    private var levelUp20FlagValue: Int by PrefProperty("purse_level_up_20_flag", 0)
+    private var singOnceFlagValue: Int by PrefProperty("purse_sing_once_flag", 0)
+    private var ktvStayFlagValue: Int by PrefProperty("purse_ktv_stay_flag", 0)
+    private var commentOnceFlagValue: Int by PrefProperty("purse_comment_once_flag", 0)
+    private var listen1MinLastTimeValue: Long by PrefProperty("purse_listen_1_min_last_time", 0L)
+    private var listen3MinLastTimeValue: Long by PrefProperty("purse_listen_3_min_last_time", 0L)
+    private var listen10MinLastTimeValue: Long by PrefProperty("purse_listen_10_min_last_time", 0L)
+    private var listen20MinLastTimeValue: Long by PrefProperty("purse_listen_20_min_last_time", 0L)
+    private var listenRecordingJsonValue: String by PrefProperty("purse_listen_recording_json", "{}")
+    private var isPushPermissionRequestedValue: Boolean by PrefProperty("purse_push_permission_requested", false)
+    private var isPushRewardPendingValue: Boolean by PrefProperty("purse_push_reward_pending", false)
+    private var pushMissionTimeValue: Long by PrefProperty("purse_push_mission_time", 0L)
+    private var listenMissionTimeValue: Long by PrefProperty("purse_listen_mission_time", 0L)
     private var listenTime: Long by PrefProperty("purse_listen_time", 0L)
     private var listenLongTime: Long by PrefProperty("purse_listen_long_time", 0L)
     private var listenCount: Int by PrefProperty("purse_listen_count", 0)
@@ -765,33 +765,33 @@ object UserPrefs {
     private var levelUpMissionCount: Int by PrefProperty("purse_level_up_mission_count", 0)
 
     /** Purse task status: 0 not started, 1 running; the tasks report only while it is 1. */
-    fun getTaskStatus(): Int = taskStatus
-    fun getTaskStartTime(): Long = taskStartTime
-    fun getUserCountry(): String = userCountry
+    fun getTaskStatus(): Int = taskStatusValue
+    fun getTaskStartTime(): Long = taskStartTimeValue
+    fun getUserCountry(): String = userCountryValue
     fun purseGuideState(): Int = purseGuideStateValue
     fun setAwardGuideState(state: Int) { purseGuideStateValue = state }
-    fun setAwardGuideTime(time: Long) { awardGuideTime = time }
+    fun setAwardGuideTime(time: Long) { awardGuideTimeValue = time }
     fun setLastRequestTime(time: Long) { lastRequestTimeValue = time }
-    fun getRegisterGuideShowTime(): Long = registerGuideShowTime
-    fun setRegisterGuideShowTime(time: Long) { registerGuideShowTime = time }
-    fun getInviteGuideShowCount(): Int = inviteGuideShowCount
-    fun setInviteGuideShowCount(count: Int) { inviteGuideShowCount = count }
-    fun getLevelUp3Flag(): Int = levelUp3Flag
-    fun getLevelUp10Flag(): Int = levelUp10Flag
-    fun getLevelUp20Flag(): Int = levelUp20Flag
-    fun getSingOnceFlag(): Int = singOnceFlag
-    fun getKtvStayFlag(): Int = ktvStayFlag
-    fun getCommentOnceFlag(): Int = commentOnceFlag
-    fun getListen1MinLastTime(): Long = listen1MinLastTime
-    fun getListen3MinLastTime(): Long = listen3MinLastTime
-    fun getListen10MinLastTime(): Long = listen10MinLastTime
-    fun getListen20MinLastTime(): Long = listen20MinLastTime
-    fun getListenRecordingJson(): String = listenRecordingJson
-    fun setListenRecordingJson(json: String) { listenRecordingJson = json }
-    fun setIsPushPermissionRequested(requested: Boolean) { isPushPermissionRequested = requested }
-    fun getIsPushRewardPending(): Boolean = isPushRewardPending
-    fun setPushMissionTime(time: Long) { pushMissionTime = time }
-    fun setListenMissionTime(time: Long) { listenMissionTime = time }
+    fun getRegisterGuideShowTime(): Long = registerGuideShowTimeValue
+    fun setRegisterGuideShowTime(time: Long) { registerGuideShowTimeValue = time }
+    fun getInviteGuideShowCount(): Int = inviteGuideShowCountValue
+    fun setInviteGuideShowCount(count: Int) { inviteGuideShowCountValue = count }
+    fun getLevelUp3Flag(): Int = levelUp3FlagValue
+    fun getLevelUp10Flag(): Int = levelUp10FlagValue
+    fun getLevelUp20Flag(): Int = levelUp20FlagValue
+    fun getSingOnceFlag(): Int = singOnceFlagValue
+    fun getKtvStayFlag(): Int = ktvStayFlagValue
+    fun getCommentOnceFlag(): Int = commentOnceFlagValue
+    fun getListen1MinLastTime(): Long = listen1MinLastTimeValue
+    fun getListen3MinLastTime(): Long = listen3MinLastTimeValue
+    fun getListen10MinLastTime(): Long = listen10MinLastTimeValue
+    fun getListen20MinLastTime(): Long = listen20MinLastTimeValue
+    fun getListenRecordingJson(): String = listenRecordingJsonValue
+    fun setListenRecordingJson(json: String) { listenRecordingJsonValue = json }
+    fun setIsPushPermissionRequested(requested: Boolean) { isPushPermissionRequestedValue = requested }
+    fun getIsPushRewardPending(): Boolean = isPushRewardPendingValue
+    fun setPushMissionTime(time: Long) { pushMissionTimeValue = time }
+    fun setListenMissionTime(time: Long) { listenMissionTimeValue = time }
     fun updateListenTime(time: Long) { listenTime = time }
     fun updateListenLongTime(time: Long) { listenLongTime = time }
 
@@ -1162,17 +1162,49 @@ object UserPrefs {
     var pullnewNeedReport: Boolean by PrefProperty("pullnew_need_report", false)
     var rankNumTotal: Int by PrefProperty("rank_num_total", 0)
     var playDetailMoreDotShown: Boolean by PrefProperty("play_detail_more_dot_shown", false)
-    private var friendshipRedDotClickTime: Long by PrefProperty("friendship_red_dot_click_time", 0L)
+    private var friendshipRedDotClickTimeValue: Long by PrefProperty("friendship_red_dot_click_time", 0L)
 
-    fun getFriendshipTime(): Long = friendshipRedDotClickTime
+    fun getFriendshipTime(): Long = friendshipRedDotClickTimeValue
 
-    fun hasFriendshipTime(): Boolean = friendshipRedDotClickTime >= 0L
+    fun hasFriendshipTime(): Boolean = friendshipRedDotClickTimeValue >= 0L
 
     fun setFriendshipRedDotClickTime(time: Long) {
-        friendshipRedDotClickTime = time
+        friendshipRedDotClickTimeValue = time
     }
 
     /** The friendship entry's dot counts as shown until clicked, and again a week after. */
     fun isFriendshipRedDotShown(): Boolean =
-        friendshipRedDotClickTime == 0L || System.currentTimeMillis() - friendshipRedDotClickTime > 7 * 24 * 60 * 60 * 1000L
+        friendshipRedDotClickTimeValue == 0L || System.currentTimeMillis() - friendshipRedDotClickTimeValue > 7 * 24 * 60 * 60 * 1000L
+
+    /** Cleared once the account activation request succeeds (MainTabPresenter). */
+    private var needActivateValue: Boolean by PrefProperty("need_activate", false)
+
+    fun setNeedActivate(need: Boolean) {
+        needActivateValue = need
+    }
+
+    /** Whether the app follows the stored app language (true) or English (false); LanguageModeBottomView. */
+    private var useDefaultLanguageValue: Boolean by PrefProperty("use_default_language", true)
+
+    fun setUseDefaultLanguage(useDefault: Boolean) {
+        useDefaultLanguageValue = useDefault
+    }
+
+    // App part: settings, search, flutter pages (helper "app").
+    private var userSwitchValue: Int by PrefProperty("switch_value", -1)
+    fun getSwitchValue(): Int = userSwitchValue
+
+    /** Family mode: the VIP recharge page is not offered from the sing gate while it is on. */
+    private var familyEnabledValue: Boolean by PrefProperty("family_mode_enabled", false)
+    fun isFamilyEnabled(): Boolean = familyEnabledValue
+
+    /** A recording cover that fails to upload is tried once more as a thumbnail while this is on. */
+    private var coverRetryEnabledValue: Boolean by PrefProperty("cover_retry_enabled", false)
+    fun isCoverRetryEnabled(): Boolean = coverRetryEnabledValue
+
+    private var searchHistoryJsonValue: String by PrefProperty("search_history_json", "[]")
+    fun getSearchHistoryJson(): String = searchHistoryJsonValue
+    fun setSearchHistoryJson(json: String) {
+        searchHistoryJsonValue = json
+    }
 }

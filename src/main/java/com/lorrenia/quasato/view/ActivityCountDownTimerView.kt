@@ -35,7 +35,7 @@ class ActivityCountDownTimerView(context: Context?, attrs: AttributeSet?) : Line
         return gradientDrawable
     }
 
-    private fun newDigitView(ctx: Context?): TextView {
+    internal fun newDigitView(ctx: Context?): TextView {
         AppMethodBeat.i(47204)
         val textView = TextView(ctx)
         textView.textColor = ResourceUtils.getColor(R.color.e4)

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda
 internal class CountdownZeroTextFactoryB(private val view: ActivityCountDownTimerView) : Lambda<TextView>(0), Function0<TextView> {
     fun createZeroTextView(): TextView {
         AppMethodBeat.i(47202)
-        val zeroTest = view.createDigitView(view.context)
+        val zeroTest = view.newDigitView(view.context)
         zeroTest.text = "0"
         AppMethodBeat.o(47202)
         return zeroTest

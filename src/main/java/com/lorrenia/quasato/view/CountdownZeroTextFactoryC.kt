@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda
 internal class CountdownZeroTextFactoryC(private val view: ActivityCountDownTimerView) : Lambda<TextView>(0), Function0<TextView> {
     fun createZeroTextView(): TextView {
         AppMethodBeat.i(47206)
-        val zeroTest = view.createDigitView(view.context)
+        val zeroTest = view.newDigitView(view.context)
         zeroTest.text = "0"
         AppMethodBeat.o(47206)
         return zeroTest

@@ -106,7 +106,7 @@ class FamilyRecommendCardView : FrameLayout {
         // A tap on the card body opens the family entry. The bc8 view opens this family's detail,
         // and mu joins the family.
         setOnClickListener {
-            LinkRouter.openDefault(context, DeepLinkUtils.builder.getFamilyEntryUrl())
+            LinkRouter.openWithDefault(context, DeepLinkUtils.getFamilyHomeBaseUrl())
         }
 
         // TAG填充
@@ -129,7 +129,7 @@ class FamilyRecommendCardView : FrameLayout {
         }
 
         findViewById<View>(R.id.bc8).setOnClickListener {
-            LinkRouter.openDefault(context, DeepLinkUtils.builder.getFamilyDetailUrl(c.familyId.toString()))
+            LinkRouter.openWithDefault(context, DeepLinkUtils.getFamilyHomeUrl(c.familyId.toString()))
         }
 
         findViewById<View>(R.id.mu).setOnClickListener(FamilyRecommendClickListener(c))
@@ -186,7 +186,7 @@ class FamilyRecommendCardView : FrameLayout {
             val view = ImageView(context)
             container.addView(view, lp)
             Glide.with(view).load(url)
-                .apply(RequestOptions().transform(CircleBorderTransformation(-1, ResourceUtils.dpToPx(1))))
+                .apply(RequestOptions().transform(CircleBorderTransformation(-1, ResourceUtils.dpToPx(1).toFloat())))
                 .into(view)
         }
         container.setPaddingRelative(0, 0, ResourceUtils.dpToPx(6), 0)
@@ -212,10 +212,10 @@ class FamilyRecommendCardView : FrameLayout {
             viewModel = ViewModelProvider(context).get(FamilyRecommendCardViewModel::class.java)
             // The observer is bound to the activity lifecycle and stops receiving once the
             // activity is destroyed.
-            viewModel?.load(tag, smId, songId)?.observe(context as LifecycleOwner, Observer<List<FamilyRecommendBean.FamilyRecommend>> {
+            viewModel?.load(tag, smId, songId)?.observe(context as LifecycleOwner, Observer<List<FamilyRecommendBean.FamilyRecommend>?> {
                 // Only the first recommendation is shown. An empty list hides the card and fires
                 // hideCallback.
-                if (it.isNotEmpty()) {
+                if (!it.isNullOrEmpty()) {
                     visibility = View.VISIBLE
                     fillViews(it.first())
                     showCallback?.run()

@@ -38,8 +38,8 @@ class LanguageModeBottomView(val activity: Activity) : BottomSheetDialog(activit
     private fun changAppLangToEnglish(isDefaultLocal: Boolean) {
         // The server is notified and the result is ignored quietly; the locale switch below does
         // not wait for it.
-        val body = ApiManager.getService().updateDisplayLanguage()
-        subscribeQuietly(body.compose(CacheTransformers.transformer()))
+        val body = ApiManager.apiService.updateDisplayLanguage()
+        subscribeQuietly(body.compose(CacheTransformers.defaultTransformer()))
 
         // The dialog is dismissed when its activity is already finishing.
         if (ActivityStateUtils.isContextFinished(activity)) {

@@ -105,6 +105,6 @@ open class PlayStatusBar @JvmOverloads constructor(context: Context, attrs: Attr
     }
 
     fun setWaveColor(color: Int) {
-        mMusicWaveBar.color = color
+        mMusicWaveBar.setBarColor(color)
     }
 }

@@ -32,7 +32,7 @@ class SingFloatView @JvmOverloads constructor(context: Context, attrs: Attribute
         TouchAreaExpander.expandTouchArea(ivClose, 15, 15, 15, 15)
         setOnClickListener {
             // When there is no link, a click is only logged.
-            config?.link?.let { LinkRouter.open(context, it) }
+            config?.link?.let { LinkRouter.openWithDefault(context, it) }
             AppEventLogger.getInstance().trackShow("floating_entrance", "open", null, null)
         }
         // Starts invisible but keeps its layout space.

@@ -58,7 +58,7 @@ class WebActivityShareHelper {
 
             public void handleActivity(WebActivityBean bean) {
                 AppMethodBeat.i(62097);
-                share(ShareParamsBuilder.Companion.buildWebActivityShareParams(bean));
+                share(ShareParamsBuilder.INSTANCE.buildWebActivityShareParams(bean));
                 AppMethodBeat.o(62097);
             }
 
@@ -72,13 +72,13 @@ class WebActivityShareHelper {
 
     private void share(ShareParams params) {
         AppMethodBeat.i(62104);
-        ShareLauncher.INSTANCE.shareWithDialog(params, ShareHelper2.companion.convertShareItems(ShareParamsBuilder.Companion.getShareItems()), new ShareBottomSheet.ShareActionListener() {
+        ShareLauncher.INSTANCE.shareWithDialog(params, ShareHelper2.Companion.filterForLimitedChannels(ShareParamsBuilder.INSTANCE.getShareItems()), new ShareBottomSheet.ShareActionListener() {
             @Override
             public void onShareItemClicked(ShareItemModel model) {
                 AppMethodBeat.i(62101);
                 // isContested is reported as 1 or 0 to tracking. It holds the value from the
                 // latest handleActivityJson call.
-                ShareTracker.trackWebShare(model.shareTypeName, null, isContested ? 1 : 0, params.getShareSource());
+                ShareTracker.trackWebShare(model.getShareTypeName(), null, isContested ? 1 : 0, params.getShareSource());
                 AppMethodBeat.o(62101);
             }
 
@@ -96,8 +96,8 @@ class WebActivityShareHelper {
             // isContested is read before activityId. If "activityId" is missing, the flag is still
             // updated but no request is made, and the JSON error is swallowed.
             isContested = jsonObject.getBoolean("isContested");
-            ShareHelper2.companion.getWebActivity(jsonObject.getString("activityId"))
-                    .c(callback);
+            ShareHelper2.Companion.getActivityShareContent(jsonObject.getString("activityId"))
+                    .subscribe(callback);
         } catch (JSONException ignored) { // Ignore
         }
         AppMethodBeat.o(62100);

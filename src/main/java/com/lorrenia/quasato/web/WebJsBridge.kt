@@ -64,21 +64,21 @@ class WebJsBridge(activity: Activity?, val host: WebPageHost?, performanceProvid
 
         handlers["getInstalledBlackApps"] = object : JsonRequestHandler() {
             override fun handleJson(json: JSONObject, promise: ResultCallback) {
-                val info = String.format("{\"soft_black\": \"%s\"}", RewardTaskManager.getDefaultTags())
+                val info = String.format("{\"soft_black\": \"%s\"}", RewardTaskManager.defaultTags)
                 promise.onFailure(info)
             }
         }
 
         handlers["getInstalledWhiteApps"] = object : JsonRequestHandler() {
             override fun handleJson(json: JSONObject, promise: ResultCallback) {
-                val info = String.format("{\"soft_white\": \"%s\"}", RewardTaskManager.getBlockedTags())
+                val info = String.format("{\"soft_white\": \"%s\"}", RewardTaskManager.blockedTags)
                 promise.onFailure(info)
             }
         }
 
         handlers["appsupport"] = object : JsonRequestHandler() {
             override fun handleJson(json: JSONObject, promise: ResultCallback) {
-                val subject = "${ResourceUtils.getString(R.string.app_name)}_Android_${DeviceInfoUtils.channel}_${CommonUtils.getDeviceLanguage()}"
+                val subject = "${ResourceUtils.getString(R.string.app_name)}_Android_${DeviceInfoUtils.getChannel()}_${CommonUtils.getDeviceLanguage()}"
                 val content = ResourceUtils.getString(com.horadrim.android.sargam.R.string.ag2)
                 FeedbackHelper.sendFeedbackEmail(activity, subject, content)
             }
@@ -243,12 +243,12 @@ class WebJsBridge(activity: Activity?, val host: WebPageHost?, performanceProvid
                 val typeName = getJsonString(json, "typeName")
                 if (!StringUtils.isEmpty(typeName)) {
                     when (typeName) {
-                        ShareType.TYPE_WHATSAPP.tag -> if (DeviceInfoUtils.isAppInstalled(ResourceUtils.getString(com.horadrim.android.sargam.R.string.cou))) doShare(false, activity, ShareType.TYPE_WHATSAPP.typeId, shareParams, null) else ToastUtils.showShortRes(com.horadrim.android.sargam.R.string.ys)
+                        ShareType.TYPE_WHATSAPP.tag -> if (DeviceInfoUtils.isPackageInstalled(ResourceUtils.getString(com.horadrim.android.sargam.R.string.cou))) doShare(false, activity, ShareType.TYPE_WHATSAPP.typeId, shareParams, null) else ToastUtils.showShortRes(com.horadrim.android.sargam.R.string.ys)
                         ShareType.TYPE_FACEBOOK.tag -> doShare(false, activity, ShareType.TYPE_FACEBOOK.typeId, shareParams, null)
-                        ShareType.TYPE_INSTAGRAM.tag -> if (DeviceInfoUtils.isAppInstalled(ResourceUtils.getString(com.horadrim.android.sargam.R.string.cos))) doShare(false, activity, ShareType.TYPE_INSTAGRAM.typeId, shareParams, null) else ToastUtils.showShortRes(com.horadrim.android.sargam.R.string.ys)
+                        ShareType.TYPE_INSTAGRAM.tag -> if (DeviceInfoUtils.isPackageInstalled(ResourceUtils.getString(com.horadrim.android.sargam.R.string.cos))) doShare(false, activity, ShareType.TYPE_INSTAGRAM.typeId, shareParams, null) else ToastUtils.showShortRes(com.horadrim.android.sargam.R.string.ys)
                         ShareType.TYPE_TWITTER.tag -> doShare(false, activity, ShareType.TYPE_TWITTER.typeId, shareParams, null)
                         ShareType.TYPE_MESSAGE.tag -> doShare(false, activity, ShareType.TYPE_MESSAGE.typeId, shareParams, null)
-                        ShareType.TYPE_MESSENGER.tag -> if (DeviceInfoUtils.isAppInstalled(ResourceUtils.getString(com.horadrim.android.sargam.R.string.cot))) doShare(false, activity, ShareType.TYPE_MESSENGER.typeId, shareParams, null) else ToastUtils.showShortRes(com.horadrim.android.sargam.R.string.ys)
+                        ShareType.TYPE_MESSENGER.tag -> if (DeviceInfoUtils.isPackageInstalled(ResourceUtils.getString(com.horadrim.android.sargam.R.string.cot))) doShare(false, activity, ShareType.TYPE_MESSENGER.typeId, shareParams, null) else ToastUtils.showShortRes(com.horadrim.android.sargam.R.string.ys)
                         ShareType.TYPE_EMAIL.tag -> doShare(false, activity, ShareType.TYPE_EMAIL.typeId, shareParams, null)
                     }
                 } else {
@@ -304,7 +304,7 @@ class WebJsBridge(activity: Activity?, val host: WebPageHost?, performanceProvid
             private fun shareTo(typeName: String, shareParams: ShareParams, promise: ResultCallback) {
                 val shareSuccess = when (typeName) {
                     ShareType.TYPE_WHATSAPP.tag -> {
-                        if (!DeviceInfoUtils.isAppInstalled(ResourceUtils.getString(com.horadrim.android.sargam.R.string.cou))) {
+                        if (!DeviceInfoUtils.isPackageInstalled(ResourceUtils.getString(com.horadrim.android.sargam.R.string.cou))) {
                             false
                         } else {
                             doShare(false, activity, ShareType.TYPE_WHATSAPP.typeId, shareParams, null)
@@ -316,7 +316,7 @@ class WebJsBridge(activity: Activity?, val host: WebPageHost?, performanceProvid
                         true
                     }
                     ShareType.TYPE_INSTAGRAM.tag -> {
-                        if (!DeviceInfoUtils.isAppInstalled(ResourceUtils.getString(com.horadrim.android.sargam.R.string.cos))) {
+                        if (!DeviceInfoUtils.isPackageInstalled(ResourceUtils.getString(com.horadrim.android.sargam.R.string.cos))) {
                             false
                         } else {
                             doShare(false, activity, ShareType.TYPE_INSTAGRAM.typeId, shareParams, null)
@@ -332,7 +332,7 @@ class WebJsBridge(activity: Activity?, val host: WebPageHost?, performanceProvid
                         true
                     }
                     ShareType.TYPE_MESSENGER.tag -> {
-                        if (!DeviceInfoUtils.isAppInstalled(ResourceUtils.getString(com.horadrim.android.sargam.R.string.cot))) {
+                        if (!DeviceInfoUtils.isPackageInstalled(ResourceUtils.getString(com.horadrim.android.sargam.R.string.cot))) {
                             false
                         } else {
                             doShare(false, activity, ShareType.TYPE_MESSENGER.typeId, shareParams, null)

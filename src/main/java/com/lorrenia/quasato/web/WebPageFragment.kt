@@ -33,7 +33,7 @@ import com.lorrenia.quasato.general.web.BaseWebFragment
 import com.lorrenia.quasato.general.web.JsHandlerManager
 import com.lorrenia.quasato.general.web.JsonRequestHandler
 import com.lorrenia.quasato.share.ShareLauncher
-import com.lorrenia.quasato.social.connect.facebook.FacebookConnectHelper
+import com.lorrenia.quasato.connect.facebook.FacebookConnector
 import com.lorrenia.quasato.user.UserManager
 import com.lorrenia.quasato.user.model.LoginCancelEvent
 import com.lorrenia.webpage.WebPageEngine
@@ -86,7 +86,7 @@ class WebPageFragment : BaseWebFragment(), WebPageHost {
         }
         // Must be set before the mode check below, and onDestroy reads it again to decide whether
         // to release the session.
-        mLoadMode = initLoadMode(mUrl)
+        mLoadMode = initLoadMode(mUrl ?: "")
         // load mode 1: the page is served through a web session
         if (mLoadMode == 1) {
             createSession()
@@ -266,7 +266,7 @@ class WebPageFragment : BaseWebFragment(), WebPageHost {
         }
     }
 
-    override fun getHandlerManager(): JsHandlerManager? {
+    override fun getHandlerManager(): JsHandlerManager {
         // A new bridge is built on every call.
         return WebJsBridge(activity, this, this)
     }
@@ -330,16 +330,16 @@ class WebPageFragment : BaseWebFragment(), WebPageHost {
             // crop result
             203 -> {
                 if (resultCode == Activity.RESULT_OK) {
-                    val result = CropImage.b(data)
-                    smWebChromeClient?.deliverFileResult(result.f())
+                    val result = CropImage.getActivityResult(data)
+                    smWebChromeClient?.deliverFileResult(result?.uri)
                 } else {
                     smWebChromeClient?.deliverFileResult(null)
                 }
             }
             // Kotlin tests the branches in order, so if this code equals 1, 2 or 203, the earlier
             // branch handles it.
-            FacebookConnectHelper.getInstance().requestCode -> {
-                FacebookConnectHelper.getInstance().onActivityResult(requestCode, resultCode, data)
+            FacebookConnector.getInstance().requestCode -> {
+                FacebookConnector.getInstance().onActivityResult(requestCode, resultCode, data)
             }
             else -> super.onActivityResult(requestCode, resultCode, data)
         }
@@ -347,13 +347,13 @@ class WebPageFragment : BaseWebFragment(), WebPageHost {
 
     private fun startCropActivity(uri: Uri) {
         val context = activity ?: return
-        val cropBuilder = CropImage.a(uri)
-        cropBuilder.c(9, 16)
-        cropBuilder.d(false)
-        cropBuilder.f(DisplayUtils.getScreenWidth(), DisplayUtils.getRealScreenHeight())
-        cropBuilder.e(0f)
+        val cropBuilder = CropImage.activity(uri)
+        cropBuilder.setAspectRatio(9, 16)
+        cropBuilder.setFixAspectRatio(false)
+        cropBuilder.setRequestedSize(DisplayUtils.getScreenWidth(), DisplayUtils.getRealScreenHeight())
+        cropBuilder.setInitialCropWindowPaddingRatio(0f)
         // 203 is the request code the crop branch in onActivityResult waits for.
-        startActivityForResult(cropBuilder.a(context), 203)
+        startActivityForResult(cropBuilder.getIntent(context), 203)
     }
 
     override fun loadUrl() {

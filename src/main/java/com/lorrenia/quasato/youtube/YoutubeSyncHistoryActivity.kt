@@ -114,7 +114,8 @@ class YoutubeSyncHistoryActivity : MVPActivity<YoutubeRefreshPresenter, YoutubeR
                     //跳转到歌曲详情
                     LinkRouter.openRouteWithParams(
                             this@YoutubeSyncHistoryActivity,
-                            DeepLinkUtils.getPlayRecordingUrl(smId = detail.smId.orEmpty())
+                            DeepLinkUtils.getPlayRecordingUrl(smId = detail.smId.orEmpty()),
+                            null, null
                     )
                 } else {
                     //跳转到同步流程界面

@@ -37,8 +37,8 @@ class SongRecordDraftInfo {
 
         init {
             gsons = GsonBuilder()
-                .j()
-                .g(AEParam::class.java, object : JsonDeserializer<AEParam> {
+                .serializeNulls()
+                .registerTypeAdapter(AEParam::class.java, object : JsonDeserializer<AEParam> {
                     // 按 ae_param_type 解析为对应的 AEParam 子类
                     override fun deserialize(json: JsonElement, typeOfT: Type, context: JsonDeserializationContext): AEParam {
                         // A missing ae_param_type key, a non-object element or a non-numeric type

@@ -6,8 +6,8 @@ import com.lorrenia.webpage.WebPageEngine
 import com.lorrenia.webpage.common.log.WebPageLogger
 import java.io.BufferedInputStream
 import java.io.InputStream
-import l.a0
-import l.c0
+import okhttp3.Request
+import okhttp3.Response
 
 /**
  * Holds at most one response at a time; the input stream is opened from it on first request and
@@ -15,7 +15,7 @@ import l.c0
  */
 class SessionConnection(private val session: WebSession) {
 
-    private var response: c0? = null
+    private var response: Response? = null
 
     private var inputStream: BufferedInputStream? = null
 
@@ -28,7 +28,7 @@ class SessionConnection(private val session: WebSession) {
             return null
         }
         return try {
-            val stream: InputStream? = response?.a()?.a()
+            val stream: InputStream? = response?.body?.byteStream()
             // a response without a body is logged as an error below
             stream!!.buffered()
         } catch (e: Throwable) {
@@ -37,24 +37,24 @@ class SessionConnection(private val session: WebSession) {
         }
     }
 
-    private fun executeRequest(): c0 {
+    private fun executeRequest(): Response {
         val requestUri = Uri.parse(session.getUrl())
 
-        val requestBuilder = a0.a()
+        val requestBuilder = Request.Builder()
         // A URL without a host throws here; connect() catches it and returns -1.
-        requestBuilder.e("Host", requestUri.host ?: throw NullPointerException())
-        requestBuilder.n(requestUri.toString())
-        requestBuilder.d()
+        requestBuilder.header("Host", requestUri.host ?: throw NullPointerException())
+        requestBuilder.url(requestUri.toString())
+        requestBuilder.get()
 
         // The Cookie header is sent only when cookies are enabled and the runtime returns a
         // non-empty value.
         if (WebPageEngine.config.isCookieEnabled()) {
             val cookie = WebPageEngine.runTime.getCookie(session.getUrl())
             if (!cookie.isNullOrEmpty()) {
-                requestBuilder.e("Cookie", cookie)
+                requestBuilder.header("Cookie", cookie)
             }
         }
-        return FirebasePerfOkHttpClient.execute(WebPageEngine.httpClient.a(requestBuilder.b()))
+        return FirebasePerfOkHttpClient.execute(WebPageEngine.httpClient.newCall(requestBuilder.build()))
     }
 
     /**
@@ -64,10 +64,10 @@ class SessionConnection(private val session: WebSession) {
     fun connect(): Int {
         try {
             response = executeRequest()
-            if (response?.i() == true) {
+            if (response?.isSuccessful == true) {
                 return 0
             }
-            WebPageLogger.error(TAG, "makeRequest error code: ${response?.d()}")
+            WebPageLogger.error(TAG, "makeRequest error code: ${response?.code}")
             return -1
         } catch (e: Throwable) {
             WebPageLogger.exception(TAG, "makeRequest error", e)
@@ -90,7 +90,7 @@ class SessionConnection(private val session: WebSession) {
     fun getResponseCode(): Int {
         if (response != null) {
             try {
-                return response!!.d()
+                return response!!.code
             } catch (th: Throwable) {
                 WebPageLogger.exception(TAG, "error", th)
             }
@@ -101,7 +101,7 @@ class SessionConnection(private val session: WebSession) {
 
     fun getHeaderFields(): Map<String, List<String>>? {
         response?.let {
-            return it.h().k()
+            return it.headers.toMultimap()
         }
         return null
     }

@@ -1,6 +1,6 @@
 package com.quasato.lorrenia.capturelib
 
-import com.lorrenia.quasato.audio.parms.AudioPlayListener
+import com.lorrenia.quasato.audio.parms.IimListener
 import com.lorrenia.quasato.audio.parms.LongCallback
 import com.lorrenia.quasato.audio.parms.ServerResultCallback
 import com.lorrenia.quasato.audio.parms.task.LongRangeTask
@@ -12,7 +12,7 @@ import com.lorrenia.quasato.audio.server.MultiEditAudioServer
  * Sends play controls as jobs to the MultiEditAudioServer and forwards their outcome and playback
  * events to the PlaybackCallback.
  */
-abstract class AudioPlayerBase : AudioPlayListener {
+abstract class AudioPlayerBase : IimListener {
 
     private var player: MultiEditAudioServer? = null
 
@@ -33,6 +33,7 @@ abstract class AudioPlayerBase : AudioPlayListener {
                         AudioAction.PAUSE -> callback?.onPause()
                         AudioAction.RESUME -> callback?.onResume()
                         AudioAction.STOP -> callback?.onStop()
+                        else -> {}
                     }
                 }
             })

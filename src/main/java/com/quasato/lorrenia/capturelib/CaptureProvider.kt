@@ -26,9 +26,9 @@ import com.quasato.lorrenia.capturelib.capture.ui.CaptureFragment
 import com.quasato.lorrenia.capturelib.capture.ui.DownloadGroupTemplateFragment
 import com.quasato.lorrenia.capturelib.capture.ui.SMCaptureFragmentOld
 import com.quasato.lorrenia.capturelib.convert.CaptureDraft
-import com.quasato.lorrenia.capturelib.convert.CaptureDraftDao
+import com.quasato.lorrenia.capturelib.convert.getCaptureDraft
 import com.quasato.lorrenia.capturelib.convert.CaptureDraftSchema
-import com.quasato.lorrenia.capturelib.data.convert.toCaptureInfo
+import com.quasato.lorrenia.capturelib.convert.toCaptureInfo
 import com.quasato.lorrenia.capturelib.media.CaptureSettings
 import com.quasato.lorrenia.capturelib.media.TrimVideoUtils
 import com.quasato.lorrenia.capturelib.media.VideoTrackChecker
@@ -38,7 +38,7 @@ import com.quasato.lorrenia.capturelib.previewandedit.ui.CapturePreviewActivity
 import com.quasato.lorrenia.capturelib.previewandedit.ui.VideoCoverActivity
 import com.quasato.lorrenia.capturelib.synthesis.CaptureSynthesizer
 import com.quasato.lorrenia.capturelib.synthesis.SynthesisParams
-import com.quasato.lorrenia.capturelib.template.download.GroupViewUtils
+import com.quasato.lorrenia.capturelib.template.download.isDeviceSupported
 import com.quasato.lorrenia.capturelib.trimmer.TrimmerActivity
 import com.lorrenia.baserecord.listener.RecordPageCallback
 import com.lorrenia.framework.App
@@ -178,7 +178,7 @@ class CaptureProvider : ICaptureService {
 
     @MethodMarker
     override fun isDeviceSupportGroup(): Boolean {
-        return GroupViewUtils.isDeviceSupported()
+        return isDeviceSupported()
     }
 
     @MethodMarker
@@ -231,7 +231,7 @@ class CaptureProvider : ICaptureService {
 
     @MethodMarker
     override fun composeCaptureVideoDraft(captureDraftId: Long): CaptureComposeResult {
-        val draft = CaptureDraftDao.getCaptureDraft(captureDraftId)
+        val draft = getCaptureDraft(captureDraftId)
         // A missing draft is reported as a failed result carrying the exception, and no draft
         // state is written.
         if (draft == null) {
@@ -243,7 +243,7 @@ class CaptureProvider : ICaptureService {
 
         // The capture info is handled as nullable, so every field below falls back to null, 0 or
         // false when it is absent.
-        val captureInfo = draft.toCaptureInfo()
+        val captureInfo = toCaptureInfo(draft)
 
         val synthesisParams = SynthesisParams().apply {
             cacheDir = captureInfo?.videoInfo?.filesDir
@@ -310,7 +310,7 @@ class CaptureProvider : ICaptureService {
 
     @MethodMarker
     override fun deleteCaptureDraft(captureDraftId: Long): Boolean {
-        val draft = CaptureDraftDao.getCaptureDraft(captureDraftId)
+        val draft = getCaptureDraft(captureDraftId)
         if (draft != null) {
             // The image and video directories are removed before the database row, so a failed row
             // delete still leaves the files gone.
@@ -328,7 +328,7 @@ class CaptureProvider : ICaptureService {
 
     @MethodMarker
     override fun needComposeCaptureVideoDraft(captureDraftId: Long): Boolean {
-        val draft = CaptureDraftDao.getCaptureDraft(captureDraftId)
+        val draft = getCaptureDraft(captureDraftId)
         return if (draft != null) {
             // Only states 1 and 3 need composing; every other state and a missing draft return
             // false.
@@ -338,10 +338,10 @@ class CaptureProvider : ICaptureService {
 
     @MethodMarker
     override fun previewVideoById(context: Context, captureDraftId: Long): Boolean {
-        val draft = CaptureDraftDao.getCaptureDraft(captureDraftId)
+        val draft = getCaptureDraft(captureDraftId)
         // The draft may be null here; any null capture info leads to returning false without
         // starting an activity.
-        val captureInfo = draft.toCaptureInfo()
+        val captureInfo = toCaptureInfo(draft)
         if (captureInfo != null) {
             val intent = Intent(context, CapturePreviewActivity::class.java)
             intent.putExtra("extra_capture_info", captureInfo)
@@ -373,8 +373,8 @@ class CaptureProvider : ICaptureService {
     override fun queryCaptureInfo(captureDraftEntityId: Long?): CaptureInfo? {
         // A null id returns null without querying the database.
         return captureDraftEntityId?.let {
-            val draft = CaptureDraftDao.getCaptureDraft(it)
-            return@let draft?.toCaptureInfo()
+            val draft = getCaptureDraft(it)
+            return@let toCaptureInfo(draft)
         }
     }
 

@@ -23,16 +23,16 @@ public class SourceLaunchHandler : ActivityCallback {
             // back to images.
             val pickLink = when (type) {
                 0 -> {
-                    DeepLinkUtils.builder.getImageUrl(false)
+                    DeepLinkUtils.getCameraPhotoUrl(false)
                 }
                 1 -> {
-                    DeepLinkUtils.builder.getVideoUrl(false)
+                    DeepLinkUtils.getCameraVideoUrl(false)
                 }
                 2 -> {
-                    DeepLinkUtils.builder.getMixUrl(false)
+                    DeepLinkUtils.getCaptureUrl(false)
                 }
 
-                else -> DeepLinkUtils.builder.getImageUrl(false)
+                else -> DeepLinkUtils.getCameraPhotoUrl(false)
             }
             LinkRouter.openRouteWithParams(activity, pickLink, requestCode, params)
         }

@@ -313,7 +313,7 @@ public final class LegoFactory implements FieldHasher {
         if (com.lorrenia.quasato.sing.component.SelectionSongAdapter.SongModel.class.equals(cls)) {
             com.lorrenia.quasato.sing.component.SelectionSongAdapter.SongModel example_0 = (com.lorrenia.quasato.sing.component.SelectionSongAdapter.SongModel) left;
             com.lorrenia.quasato.sing.component.SelectionSongAdapter.SongModel example_1 = (com.lorrenia.quasato.sing.component.SelectionSongAdapter.SongModel) right;
-            if (!deepEquals(example_0.song, example_1.song))
+            if (!deepEquals(example_0.getSong(), example_1.getSong()))
             {
                 AppMethodBeat.o(62328);
                 return false;
@@ -388,10 +388,10 @@ public final class LegoFactory implements FieldHasher {
             }
         }
         // Only label is compared, so two models with the same label count as the same item.
-        if (com.lorrenia.quasato.sing.component.SingerLabelComponent.LabelModel.class.equals(cls)) {
-            com.lorrenia.quasato.sing.component.SingerLabelComponent.LabelModel example_0 = (com.lorrenia.quasato.sing.component.SingerLabelComponent.LabelModel) left;
-            com.lorrenia.quasato.sing.component.SingerLabelComponent.LabelModel example_1 = (com.lorrenia.quasato.sing.component.SingerLabelComponent.LabelModel) right;
-            if (!deepEquals(example_0.label, example_1.label))
+        if (com.lorrenia.quasato.sing.component.SingerLabelComponent.Model.class.equals(cls)) {
+            com.lorrenia.quasato.sing.component.SingerLabelComponent.Model example_0 = (com.lorrenia.quasato.sing.component.SingerLabelComponent.Model) left;
+            com.lorrenia.quasato.sing.component.SingerLabelComponent.Model example_1 = (com.lorrenia.quasato.sing.component.SingerLabelComponent.Model) right;
+            if (!deepEquals(example_0.getLabel(), example_1.getLabel()))
             {
                 AppMethodBeat.o(62328);
                 return false;
@@ -439,13 +439,13 @@ public final class LegoFactory implements FieldHasher {
         if (com.lorrenia.quasato.message.model.follow.PostRecordCommentModel.class.equals(cls)) {
             com.lorrenia.quasato.message.model.follow.PostRecordCommentModel example_0 = (com.lorrenia.quasato.message.model.follow.PostRecordCommentModel) left;
             com.lorrenia.quasato.message.model.follow.PostRecordCommentModel example_1 = (com.lorrenia.quasato.message.model.follow.PostRecordCommentModel) right;
-            if (!deepEquals(example_0.userModels, example_1.userModels))
+            if (!deepEquals(example_0.getUserModels(), example_1.getUserModels()))
             {
                 AppMethodBeat.o(62328);
                 return false;
             }
 
-            if (!deepEquals(example_0.commentContent, example_1.commentContent))
+            if (!deepEquals(example_0.getCommentContent(), example_1.getCommentContent()))
             {
                 AppMethodBeat.o(62328);
                 return false;
@@ -481,13 +481,13 @@ public final class LegoFactory implements FieldHasher {
         if (com.lorrenia.quasato.profile.PlayListTitleItemComponent.TitleModel.class.equals(cls)) {
             com.lorrenia.quasato.profile.PlayListTitleItemComponent.TitleModel example_0 = (com.lorrenia.quasato.profile.PlayListTitleItemComponent.TitleModel) left;
             com.lorrenia.quasato.profile.PlayListTitleItemComponent.TitleModel example_1 = (com.lorrenia.quasato.profile.PlayListTitleItemComponent.TitleModel) right;
-            if (!deepEquals(example_0.actionContent, example_1.actionContent))
+            if (!deepEquals(example_0.getActionContent(), example_1.getActionContent()))
             {
                 AppMethodBeat.o(62328);
                 return false;
             }
 
-            if (!deepEquals(example_0.playListType, example_1.playListType))
+            if (!deepEquals(example_0.getPlayListType(), example_1.getPlayListType()))
             {
                 AppMethodBeat.o(62328);
                 return false;
@@ -513,16 +513,16 @@ public final class LegoFactory implements FieldHasher {
         }
         // name and isSelect both go through deepEquals. A change in selection alone makes two
         // otherwise identical entries unequal.
-        if (com.lorrenia.quasato.sing.component.SingSelectLanguageComponent.LanguageModel.class.equals(cls)) {
-            com.lorrenia.quasato.sing.component.SingSelectLanguageComponent.LanguageModel example_0 = (com.lorrenia.quasato.sing.component.SingSelectLanguageComponent.LanguageModel) left;
-            com.lorrenia.quasato.sing.component.SingSelectLanguageComponent.LanguageModel example_1 = (com.lorrenia.quasato.sing.component.SingSelectLanguageComponent.LanguageModel) right;
-            if (!deepEquals(example_0.name, example_1.name))
+        if (com.lorrenia.quasato.sing.component.SingSelectLanguageComponent.Model.class.equals(cls)) {
+            com.lorrenia.quasato.sing.component.SingSelectLanguageComponent.Model example_0 = (com.lorrenia.quasato.sing.component.SingSelectLanguageComponent.Model) left;
+            com.lorrenia.quasato.sing.component.SingSelectLanguageComponent.Model example_1 = (com.lorrenia.quasato.sing.component.SingSelectLanguageComponent.Model) right;
+            if (!deepEquals(example_0.getName(), example_1.getName()))
             {
                 AppMethodBeat.o(62328);
                 return false;
             }
 
-            if (!deepEquals(example_0.isSelect, example_1.isSelect))
+            if (!deepEquals(example_0.isSelect(), example_1.isSelect()))
             {
                 AppMethodBeat.o(62328);
                 return false;
@@ -594,9 +594,9 @@ public final class LegoFactory implements FieldHasher {
         }
         // type is compared with != before the three deepEquals checks. For example, type 1 against
         // type 2 returns false without reading name, targetId or image.
-        if (com.lorrenia.quasato.sing.component.SongCategoryComponent.SongCategoryItem.class.equals(cls)) {
-            com.lorrenia.quasato.sing.component.SongCategoryComponent.SongCategoryItem example_0 = (com.lorrenia.quasato.sing.component.SongCategoryComponent.SongCategoryItem) left;
-            com.lorrenia.quasato.sing.component.SongCategoryComponent.SongCategoryItem example_1 = (com.lorrenia.quasato.sing.component.SongCategoryComponent.SongCategoryItem) right;
+        if (com.lorrenia.quasato.sing.component.SongCategoryComponent.Model.class.equals(cls)) {
+            com.lorrenia.quasato.sing.component.SongCategoryComponent.Model example_0 = (com.lorrenia.quasato.sing.component.SongCategoryComponent.Model) left;
+            com.lorrenia.quasato.sing.component.SongCategoryComponent.Model example_1 = (com.lorrenia.quasato.sing.component.SongCategoryComponent.Model) right;
             if (example_0.type != example_1.type)
             {
                 AppMethodBeat.o(62328);
@@ -675,13 +675,13 @@ public final class LegoFactory implements FieldHasher {
         if (com.lorrenia.quasato.message.model.follow.PostCollaborationModel.class.equals(cls)) {
             com.lorrenia.quasato.message.model.follow.PostCollaborationModel example_0 = (com.lorrenia.quasato.message.model.follow.PostCollaborationModel) left;
             com.lorrenia.quasato.message.model.follow.PostCollaborationModel example_1 = (com.lorrenia.quasato.message.model.follow.PostCollaborationModel) right;
-            if (!deepEquals(example_0.userModels, example_1.userModels))
+            if (!deepEquals(example_0.getUserModels(), example_1.getUserModels()))
             {
                 AppMethodBeat.o(62328);
                 return false;
             }
 
-            if (!deepEquals(example_0.recordingName, example_1.recordingName))
+            if (!deepEquals(example_0.getRecordingName(), example_1.getRecordingName()))
             {
                 AppMethodBeat.o(62328);
                 return false;
@@ -779,31 +779,31 @@ public final class LegoFactory implements FieldHasher {
         if (com.lorrenia.quasato.detail.component.AudioExhibitComponent.AudioModel.class.equals(cls)) {
             com.lorrenia.quasato.detail.component.AudioExhibitComponent.AudioModel example_0 = (com.lorrenia.quasato.detail.component.AudioExhibitComponent.AudioModel) left;
             com.lorrenia.quasato.detail.component.AudioExhibitComponent.AudioModel example_1 = (com.lorrenia.quasato.detail.component.AudioExhibitComponent.AudioModel) right;
-            if (example_0.followFlags != example_1.followFlags)
+            if (example_0.getFollowFlags() != example_1.getFollowFlags())
             {
                 AppMethodBeat.o(62328);
                 return false;
             }
 
-            if (example_0.liked != example_1.liked)
+            if (example_0.getLiked() != example_1.getLiked())
             {
                 AppMethodBeat.o(62328);
                 return false;
             }
 
-            if (example_0.commentCount != example_1.commentCount)
+            if (example_0.getCommentCount() != example_1.getCommentCount())
             {
                 AppMethodBeat.o(62328);
                 return false;
             }
 
-            if (example_0.repostCount != example_1.repostCount)
+            if (example_0.getRepostCount() != example_1.getRepostCount())
             {
                 AppMethodBeat.o(62328);
                 return false;
             }
 
-            if (example_0.shareCount != example_1.shareCount)
+            if (example_0.getShareCount() != example_1.getShareCount())
             {
                 AppMethodBeat.o(62328);
                 return false;
@@ -945,11 +945,11 @@ public final class LegoFactory implements FieldHasher {
                 return true;
             }
         }
-        // Only artist is compared. This class is distinct from SingerComponent.ArtistModel, which
+        // Only artist is compared. This class is distinct from SingerComponent.Model, which
         // has its own branch with the same rule.
-        if (com.lorrenia.quasato.sing.component.SingerLetterStickyComponent.ArtistModel.class.equals(cls)) {
-            com.lorrenia.quasato.sing.component.SingerLetterStickyComponent.ArtistModel example_0 = (com.lorrenia.quasato.sing.component.SingerLetterStickyComponent.ArtistModel) left;
-            com.lorrenia.quasato.sing.component.SingerLetterStickyComponent.ArtistModel example_1 = (com.lorrenia.quasato.sing.component.SingerLetterStickyComponent.ArtistModel) right;
+        if (com.lorrenia.quasato.sing.component.SingerLetterStickyComponent.Model.class.equals(cls)) {
+            com.lorrenia.quasato.sing.component.SingerLetterStickyComponent.Model example_0 = (com.lorrenia.quasato.sing.component.SingerLetterStickyComponent.Model) left;
+            com.lorrenia.quasato.sing.component.SingerLetterStickyComponent.Model example_1 = (com.lorrenia.quasato.sing.component.SingerLetterStickyComponent.Model) right;
             if (!deepEquals(example_0.artist, example_1.artist))
             {
                 AppMethodBeat.o(62328);
@@ -979,19 +979,19 @@ public final class LegoFactory implements FieldHasher {
         if (com.lorrenia.quasato.test.avatar.AvatarComponent.AvatarModel2.class.equals(cls)) {
             com.lorrenia.quasato.test.avatar.AvatarComponent.AvatarModel2 example_0 = (com.lorrenia.quasato.test.avatar.AvatarComponent.AvatarModel2) left;
             com.lorrenia.quasato.test.avatar.AvatarComponent.AvatarModel2 example_1 = (com.lorrenia.quasato.test.avatar.AvatarComponent.AvatarModel2) right;
-            if (example_0.heightInPx != example_1.heightInPx)
+            if (example_0.getHeightInPx() != example_1.getHeightInPx())
             {
                 AppMethodBeat.o(62328);
                 return false;
             }
 
-            if (!deepEquals(example_0.decorationId, example_1.decorationId))
+            if (!deepEquals(example_0.getDecorationId(), example_1.getDecorationId()))
             {
                 AppMethodBeat.o(62328);
                 return false;
             }
 
-            if (!deepEquals(example_0.verifiedInfoModel, example_1.verifiedInfoModel))
+            if (!deepEquals(example_0.getVerifiedInfoModel(), example_1.getVerifiedInfoModel()))
             {
                 AppMethodBeat.o(62328);
                 return false;
@@ -1078,31 +1078,31 @@ public final class LegoFactory implements FieldHasher {
         if (com.lorrenia.quasato.profile.rank.UserRankRecordingComponent.Model.class.equals(cls)) {
             com.lorrenia.quasato.profile.rank.UserRankRecordingComponent.Model example_0 = (com.lorrenia.quasato.profile.rank.UserRankRecordingComponent.Model) left;
             com.lorrenia.quasato.profile.rank.UserRankRecordingComponent.Model example_1 = (com.lorrenia.quasato.profile.rank.UserRankRecordingComponent.Model) right;
-            if (!deepEquals(example_0.cover, example_1.cover))
+            if (!deepEquals(example_0.getCover(), example_1.getCover()))
             {
                 AppMethodBeat.o(62328);
                 return false;
             }
 
-            if (!deepEquals(example_0.title, example_1.title))
+            if (!deepEquals(example_0.getTitle(), example_1.getTitle()))
             {
                 AppMethodBeat.o(62328);
                 return false;
             }
 
-            if (!deepEquals(example_0.tagList, example_1.tagList))
+            if (!deepEquals(example_0.getTagList(), example_1.getTagList()))
             {
                 AppMethodBeat.o(62328);
                 return false;
             }
 
-            if (!deepEquals(example_0.timestamp, example_1.timestamp))
+            if (!deepEquals(example_0.getTimestamp(), example_1.getTimestamp()))
             {
                 AppMethodBeat.o(62328);
                 return false;
             }
 
-            if (example_0.isTagExpanded != example_1.isTagExpanded)
+            if (example_0.isTagExpanded() != example_1.isTagExpanded())
             {
                 AppMethodBeat.o(62328);
                 return false;
@@ -1112,73 +1112,67 @@ public final class LegoFactory implements FieldHasher {
                 return true;
             }
         }
-        // This is the longest string of deepEquals checks for one class, covering eleven fields
-        // from title to description. All eleven must match for a true result, and a differing
-        // title stops at the first.
+        // This is a long string of deepEquals checks for one class, covering ten fields from
+        // title to height. All ten must match for a true result, and a differing title stops at
+        // the first.
         if (com.lorrenia.quasato.trend.subpage.billboard.BillboardHotModel.class.equals(cls)) {
             com.lorrenia.quasato.trend.subpage.billboard.BillboardHotModel example_0 = (com.lorrenia.quasato.trend.subpage.billboard.BillboardHotModel) left;
             com.lorrenia.quasato.trend.subpage.billboard.BillboardHotModel example_1 = (com.lorrenia.quasato.trend.subpage.billboard.BillboardHotModel) right;
-            if (!deepEquals(example_0.title, example_1.title))
+            if (!deepEquals(example_0.getTitle(), example_1.getTitle()))
             {
                 AppMethodBeat.o(62328);
                 return false;
             }
 
-            if (!deepEquals(example_0.subtitle, example_1.subtitle))
+            if (!deepEquals(example_0.getCoverImage(), example_1.getCoverImage()))
             {
                 AppMethodBeat.o(62328);
                 return false;
             }
 
-            if (!deepEquals(example_0.cover, example_1.cover))
+            if (!deepEquals(example_0.getAvatarUrl(), example_1.getAvatarUrl()))
             {
                 AppMethodBeat.o(62328);
                 return false;
             }
 
-            if (!deepEquals(example_0.url, example_1.url))
+            if (!deepEquals(example_0.getImageUrl(), example_1.getImageUrl()))
             {
                 AppMethodBeat.o(62328);
                 return false;
             }
 
-            if (!deepEquals(example_0.rank, example_1.rank))
+            if (!deepEquals(example_0.getPlayTimesText(), example_1.getPlayTimesText()))
             {
                 AppMethodBeat.o(62328);
                 return false;
             }
 
-            if (!deepEquals(example_0.hotList, example_1.hotList))
+            if (!deepEquals(example_0.getUserName(), example_1.getUserName()))
             {
                 AppMethodBeat.o(62328);
                 return false;
             }
 
-            if (!deepEquals(example_0.updateTime, example_1.updateTime))
+            if (!deepEquals(example_0.getScoreText(), example_1.getScoreText()))
             {
                 AppMethodBeat.o(62328);
                 return false;
             }
 
-            if (!deepEquals(example_0.tag, example_1.tag))
+            if (!deepEquals(example_0.getMediaType(), example_1.getMediaType()))
             {
                 AppMethodBeat.o(62328);
                 return false;
             }
 
-            if (!deepEquals(example_0.count, example_1.count))
+            if (!deepEquals(example_0.getWidth(), example_1.getWidth()))
             {
                 AppMethodBeat.o(62328);
                 return false;
             }
 
-            if (!deepEquals(example_0.type, example_1.type))
-            {
-                AppMethodBeat.o(62328);
-                return false;
-            }
-
-            if (!deepEquals(example_0.description, example_1.description))
+            if (!deepEquals(example_0.getHeight(), example_1.getHeight()))
             {
                 AppMethodBeat.o(62328);
                 return false;
@@ -1188,42 +1182,42 @@ public final class LegoFactory implements FieldHasher {
                 return true;
             }
         }
-        // count alone uses != and is checked last, after deeplink, title, cover, level and
+        // avatarCount alone uses != and is checked last, after deeplink, title, cover, level and
         // avatars.
         if (com.lorrenia.quasato.trend.component.MomentFamilyRoomChildItemComponent.RoomItemModel.class.equals(cls)) {
             com.lorrenia.quasato.trend.component.MomentFamilyRoomChildItemComponent.RoomItemModel example_0 = (com.lorrenia.quasato.trend.component.MomentFamilyRoomChildItemComponent.RoomItemModel) left;
             com.lorrenia.quasato.trend.component.MomentFamilyRoomChildItemComponent.RoomItemModel example_1 = (com.lorrenia.quasato.trend.component.MomentFamilyRoomChildItemComponent.RoomItemModel) right;
-            if (!deepEquals(example_0.deeplink, example_1.deeplink))
+            if (!deepEquals(example_0.getDeeplink(), example_1.getDeeplink()))
             {
                 AppMethodBeat.o(62328);
                 return false;
             }
 
-            if (!deepEquals(example_0.title, example_1.title))
+            if (!deepEquals(example_0.getTitle(), example_1.getTitle()))
             {
                 AppMethodBeat.o(62328);
                 return false;
             }
 
-            if (!deepEquals(example_0.cover, example_1.cover))
+            if (!deepEquals(example_0.getCover(), example_1.getCover()))
             {
                 AppMethodBeat.o(62328);
                 return false;
             }
 
-            if (!deepEquals(example_0.level, example_1.level))
+            if (!deepEquals(example_0.getLevel(), example_1.getLevel()))
             {
                 AppMethodBeat.o(62328);
                 return false;
             }
 
-            if (!deepEquals(example_0.avatars, example_1.avatars))
+            if (!deepEquals(example_0.getAvatars(), example_1.getAvatars()))
             {
                 AppMethodBeat.o(62328);
                 return false;
             }
 
-            if (example_0.count != example_1.count)
+            if (example_0.getAvatarCount() != example_1.getAvatarCount())
             {
                 AppMethodBeat.o(62328);
                 return false;
@@ -1258,7 +1252,7 @@ public final class LegoFactory implements FieldHasher {
         if (com.lorrenia.quasato.profile.PlayListDefaultItemComponent.PlayListsModel.class.equals(cls)) {
             com.lorrenia.quasato.profile.PlayListDefaultItemComponent.PlayListsModel example_0 = (com.lorrenia.quasato.profile.PlayListDefaultItemComponent.PlayListsModel) left;
             com.lorrenia.quasato.profile.PlayListDefaultItemComponent.PlayListsModel example_1 = (com.lorrenia.quasato.profile.PlayListDefaultItemComponent.PlayListsModel) right;
-            if (!deepEquals(example_0.playLists, example_1.playLists))
+            if (!deepEquals(example_0.getPlayLists(), example_1.getPlayLists()))
             {
                 AppMethodBeat.o(62328);
                 return false;
@@ -1273,31 +1267,31 @@ public final class LegoFactory implements FieldHasher {
         if (com.lorrenia.quasato.detail.component.TweetExhibitComponent.TweetItemModel.class.equals(cls)) {
             com.lorrenia.quasato.detail.component.TweetExhibitComponent.TweetItemModel example_0 = (com.lorrenia.quasato.detail.component.TweetExhibitComponent.TweetItemModel) left;
             com.lorrenia.quasato.detail.component.TweetExhibitComponent.TweetItemModel example_1 = (com.lorrenia.quasato.detail.component.TweetExhibitComponent.TweetItemModel) right;
-            if (example_0.followState != example_1.followState)
+            if (example_0.getFollowState() != example_1.getFollowState())
             {
                 AppMethodBeat.o(62328);
                 return false;
             }
 
-            if (example_0.liked != example_1.liked)
+            if (example_0.getLiked() != example_1.getLiked())
             {
                 AppMethodBeat.o(62328);
                 return false;
             }
 
-            if (example_0.commentCount != example_1.commentCount)
+            if (example_0.getCommentCount() != example_1.getCommentCount())
             {
                 AppMethodBeat.o(62328);
                 return false;
             }
 
-            if (example_0.repostCount != example_1.repostCount)
+            if (example_0.getRepostCount() != example_1.getRepostCount())
             {
                 AppMethodBeat.o(62328);
                 return false;
             }
 
-            if (example_0.shareCount != example_1.shareCount)
+            if (example_0.getShareCount() != example_1.getShareCount())
             {
                 AppMethodBeat.o(62328);
                 return false;
@@ -1413,10 +1407,10 @@ public final class LegoFactory implements FieldHasher {
             }
         }
         // Only category decides equality.
-        if (com.lorrenia.quasato.contentclassify.topic.search.component.SearchTopicCategoryComponent.CategoryModel.class.equals(cls)) {
-            com.lorrenia.quasato.contentclassify.topic.search.component.SearchTopicCategoryComponent.CategoryModel example_0 = (com.lorrenia.quasato.contentclassify.topic.search.component.SearchTopicCategoryComponent.CategoryModel) left;
-            com.lorrenia.quasato.contentclassify.topic.search.component.SearchTopicCategoryComponent.CategoryModel example_1 = (com.lorrenia.quasato.contentclassify.topic.search.component.SearchTopicCategoryComponent.CategoryModel) right;
-            if (!deepEquals(example_0.category, example_1.category))
+        if (com.lorrenia.quasato.contentclassify.topic.search.component.SearchTopicCategoryComponent.Model.class.equals(cls)) {
+            com.lorrenia.quasato.contentclassify.topic.search.component.SearchTopicCategoryComponent.Model example_0 = (com.lorrenia.quasato.contentclassify.topic.search.component.SearchTopicCategoryComponent.Model) left;
+            com.lorrenia.quasato.contentclassify.topic.search.component.SearchTopicCategoryComponent.Model example_1 = (com.lorrenia.quasato.contentclassify.topic.search.component.SearchTopicCategoryComponent.Model) right;
+            if (!deepEquals(example_0.getCategory(), example_1.getCategory()))
             {
                 AppMethodBeat.o(62328);
                 return false;
@@ -1498,28 +1492,28 @@ public final class LegoFactory implements FieldHasher {
         // This is distinct from SelectionSongAdapter.SongModel. Besides song it compares pageSize
         // and position with != and then songListName, so the same song at a different position is
         // unequal.
-        if (com.lorrenia.quasato.sing.component.SingSongComponent.SongModel.class.equals(cls)) {
-            com.lorrenia.quasato.sing.component.SingSongComponent.SongModel example_0 = (com.lorrenia.quasato.sing.component.SingSongComponent.SongModel) left;
-            com.lorrenia.quasato.sing.component.SingSongComponent.SongModel example_1 = (com.lorrenia.quasato.sing.component.SingSongComponent.SongModel) right;
-            if (!deepEquals(example_0.song, example_1.song))
+        if (com.lorrenia.quasato.sing.component.SingSongComponent.Model.class.equals(cls)) {
+            com.lorrenia.quasato.sing.component.SingSongComponent.Model example_0 = (com.lorrenia.quasato.sing.component.SingSongComponent.Model) left;
+            com.lorrenia.quasato.sing.component.SingSongComponent.Model example_1 = (com.lorrenia.quasato.sing.component.SingSongComponent.Model) right;
+            if (!deepEquals(example_0.getSong(), example_1.getSong()))
             {
                 AppMethodBeat.o(62328);
                 return false;
             }
 
-            if (example_0.pageSize != example_1.pageSize)
+            if (example_0.getPageSize() != example_1.getPageSize())
             {
                 AppMethodBeat.o(62328);
                 return false;
             }
 
-            if (example_0.position != example_1.position)
+            if (example_0.getPosition() != example_1.getPosition())
             {
                 AppMethodBeat.o(62328);
                 return false;
             }
 
-            if (!deepEquals(example_0.songListName, example_1.songListName))
+            if (!deepEquals(example_0.getSongListName(), example_1.getSongListName()))
             {
                 AppMethodBeat.o(62328);
                 return false;
@@ -1534,25 +1528,25 @@ public final class LegoFactory implements FieldHasher {
         if (com.lorrenia.quasato.message.model.follow.ReplyCommentAggregationModel.class.equals(cls)) {
             com.lorrenia.quasato.message.model.follow.ReplyCommentAggregationModel example_0 = (com.lorrenia.quasato.message.model.follow.ReplyCommentAggregationModel) left;
             com.lorrenia.quasato.message.model.follow.ReplyCommentAggregationModel example_1 = (com.lorrenia.quasato.message.model.follow.ReplyCommentAggregationModel) right;
-            if (!deepEquals(example_0.commentNum, example_1.commentNum))
+            if (!deepEquals(example_0.getCommentNum(), example_1.getCommentNum()))
             {
                 AppMethodBeat.o(62328);
                 return false;
             }
 
-            if (!deepEquals(example_0.userModels, example_1.userModels))
+            if (!deepEquals(example_0.getUserModels(), example_1.getUserModels()))
             {
                 AppMethodBeat.o(62328);
                 return false;
             }
 
-            if (!deepEquals(example_0.recordingName, example_1.recordingName))
+            if (!deepEquals(example_0.getRecordingName(), example_1.getRecordingName()))
             {
                 AppMethodBeat.o(62328);
                 return false;
             }
 
-            if (!deepEquals(example_0.commentContent, example_1.commentContent))
+            if (!deepEquals(example_0.getCommentContent(), example_1.getCommentContent()))
             {
                 AppMethodBeat.o(62328);
                 return false;
@@ -1585,34 +1579,34 @@ public final class LegoFactory implements FieldHasher {
         }
         // topicContent and lightContent go through deepEquals, isNew and isRecommendTypeNew
         // through !=, and wrappedSpannable goes last through deepEquals.
-        if (com.lorrenia.quasato.contentclassify.topic.search.component.SearchTopicComponent.TopicModel2.class.equals(cls)) {
-            com.lorrenia.quasato.contentclassify.topic.search.component.SearchTopicComponent.TopicModel2 example_0 = (com.lorrenia.quasato.contentclassify.topic.search.component.SearchTopicComponent.TopicModel2) left;
-            com.lorrenia.quasato.contentclassify.topic.search.component.SearchTopicComponent.TopicModel2 example_1 = (com.lorrenia.quasato.contentclassify.topic.search.component.SearchTopicComponent.TopicModel2) right;
-            if (!deepEquals(example_0.topicContent, example_1.topicContent))
+        if (com.lorrenia.quasato.contentclassify.topic.search.component.SearchTopicComponent.Model.class.equals(cls)) {
+            com.lorrenia.quasato.contentclassify.topic.search.component.SearchTopicComponent.Model example_0 = (com.lorrenia.quasato.contentclassify.topic.search.component.SearchTopicComponent.Model) left;
+            com.lorrenia.quasato.contentclassify.topic.search.component.SearchTopicComponent.Model example_1 = (com.lorrenia.quasato.contentclassify.topic.search.component.SearchTopicComponent.Model) right;
+            if (!deepEquals(example_0.getTopicContent(), example_1.getTopicContent()))
             {
                 AppMethodBeat.o(62328);
                 return false;
             }
 
-            if (!deepEquals(example_0.lightContent, example_1.lightContent))
+            if (!deepEquals(example_0.getLightContent(), example_1.getLightContent()))
             {
                 AppMethodBeat.o(62328);
                 return false;
             }
 
-            if (example_0.isNew != example_1.isNew)
+            if (example_0.isNew() != example_1.isNew())
             {
                 AppMethodBeat.o(62328);
                 return false;
             }
 
-            if (example_0.isRecommendTypeNew != example_1.isRecommendTypeNew)
+            if (example_0.isRecommendTypeNew() != example_1.isRecommendTypeNew())
             {
                 AppMethodBeat.o(62328);
                 return false;
             }
 
-            if (!deepEquals(example_0.wrappedSpannable, example_1.wrappedSpannable))
+            if (!deepEquals(example_0.getWrappedSpannable(), example_1.getWrappedSpannable()))
             {
                 AppMethodBeat.o(62328);
                 return false;
@@ -1636,17 +1630,17 @@ public final class LegoFactory implements FieldHasher {
                 return true;
             }
         }
-        // actionContent is compared before actionUrl, both through deepEquals.
+        // subtitle is compared before link, both through deepEquals.
         if (com.lorrenia.quasato.message.component.FindRecommendTitleComponent.FindRecommendTitleModel.class.equals(cls)) {
             com.lorrenia.quasato.message.component.FindRecommendTitleComponent.FindRecommendTitleModel example_0 = (com.lorrenia.quasato.message.component.FindRecommendTitleComponent.FindRecommendTitleModel) left;
             com.lorrenia.quasato.message.component.FindRecommendTitleComponent.FindRecommendTitleModel example_1 = (com.lorrenia.quasato.message.component.FindRecommendTitleComponent.FindRecommendTitleModel) right;
-            if (!deepEquals(example_0.actionContent, example_1.actionContent))
+            if (!deepEquals(example_0.subtitle, example_1.subtitle))
             {
                 AppMethodBeat.o(62328);
                 return false;
             }
 
-            if (!deepEquals(example_0.actionUrl, example_1.actionUrl))
+            if (!deepEquals(example_0.link, example_1.link))
             {
                 AppMethodBeat.o(62328);
                 return false;
@@ -1746,19 +1740,19 @@ public final class LegoFactory implements FieldHasher {
         if (com.lorrenia.quasato.contentclassify.topic.rank.TopicRankComponent.Model.class.equals(cls)) {
             com.lorrenia.quasato.contentclassify.topic.rank.TopicRankComponent.Model example_0 = (com.lorrenia.quasato.contentclassify.topic.rank.TopicRankComponent.Model) left;
             com.lorrenia.quasato.contentclassify.topic.rank.TopicRankComponent.Model example_1 = (com.lorrenia.quasato.contentclassify.topic.rank.TopicRankComponent.Model) right;
-            if (!deepEquals(example_0.name, example_1.name))
+            if (!deepEquals(example_0.getName(), example_1.getName()))
             {
                 AppMethodBeat.o(62328);
                 return false;
             }
 
-            if (example_0.popNum != example_1.popNum)
+            if (example_0.getPopNum() != example_1.getPopNum())
             {
                 AppMethodBeat.o(62328);
                 return false;
             }
 
-            if (!deepEquals(example_0.actionUrl, example_1.actionUrl))
+            if (!deepEquals(example_0.getActionUrl(), example_1.getActionUrl()))
             {
                 AppMethodBeat.o(62328);
                 return false;
@@ -1832,9 +1826,9 @@ public final class LegoFactory implements FieldHasher {
             }
         }
         // Only artist is compared.
-        if (com.lorrenia.quasato.sing.component.PopularSingerComponent.SingerModel.class.equals(cls)) {
-            com.lorrenia.quasato.sing.component.PopularSingerComponent.SingerModel example_0 = (com.lorrenia.quasato.sing.component.PopularSingerComponent.SingerModel) left;
-            com.lorrenia.quasato.sing.component.PopularSingerComponent.SingerModel example_1 = (com.lorrenia.quasato.sing.component.PopularSingerComponent.SingerModel) right;
+        if (com.lorrenia.quasato.sing.component.PopularSingerComponent.Model.class.equals(cls)) {
+            com.lorrenia.quasato.sing.component.PopularSingerComponent.Model example_0 = (com.lorrenia.quasato.sing.component.PopularSingerComponent.Model) left;
+            com.lorrenia.quasato.sing.component.PopularSingerComponent.Model example_1 = (com.lorrenia.quasato.sing.component.PopularSingerComponent.Model) right;
             if (!deepEquals(example_0.artist, example_1.artist))
             {
                 AppMethodBeat.o(62328);
@@ -2008,13 +2002,13 @@ public final class LegoFactory implements FieldHasher {
         if (com.lorrenia.quasato.lofter.post.component.PicassoStickerComponent.Model.class.equals(cls)) {
             com.lorrenia.quasato.lofter.post.component.PicassoStickerComponent.Model example_0 = (com.lorrenia.quasato.lofter.post.component.PicassoStickerComponent.Model) left;
             com.lorrenia.quasato.lofter.post.component.PicassoStickerComponent.Model example_1 = (com.lorrenia.quasato.lofter.post.component.PicassoStickerComponent.Model) right;
-            if (!deepEquals(example_0.imageUrl, example_1.imageUrl))
+            if (!deepEquals(example_0.getImageUrl(), example_1.getImageUrl()))
             {
                 AppMethodBeat.o(62328);
                 return false;
             }
 
-            if (!deepEquals(example_0.isSelect, example_1.isSelect))
+            if (!deepEquals(example_0.isSelect(), example_1.isSelect()))
             {
                 AppMethodBeat.o(62328);
                 return false;
@@ -2042,13 +2036,13 @@ public final class LegoFactory implements FieldHasher {
         if (com.lorrenia.quasato.message.model.follow.RepostRecordModel.class.equals(cls)) {
             com.lorrenia.quasato.message.model.follow.RepostRecordModel example_0 = (com.lorrenia.quasato.message.model.follow.RepostRecordModel) left;
             com.lorrenia.quasato.message.model.follow.RepostRecordModel example_1 = (com.lorrenia.quasato.message.model.follow.RepostRecordModel) right;
-            if (!deepEquals(example_0.userModels, example_1.userModels))
+            if (!deepEquals(example_0.getUserModels(), example_1.getUserModels()))
             {
                 AppMethodBeat.o(62328);
                 return false;
             }
 
-            if (!deepEquals(example_0.recordingName, example_1.recordingName))
+            if (!deepEquals(example_0.getRecordingName(), example_1.getRecordingName()))
             {
                 AppMethodBeat.o(62328);
                 return false;
@@ -2089,43 +2083,43 @@ public final class LegoFactory implements FieldHasher {
         if (com.lorrenia.quasato.message.component.system.ApplyJoinFamilyComponent.ApplyItem.class.equals(cls)) {
             com.lorrenia.quasato.message.component.system.ApplyJoinFamilyComponent.ApplyItem example_0 = (com.lorrenia.quasato.message.component.system.ApplyJoinFamilyComponent.ApplyItem) left;
             com.lorrenia.quasato.message.component.system.ApplyJoinFamilyComponent.ApplyItem example_1 = (com.lorrenia.quasato.message.component.system.ApplyJoinFamilyComponent.ApplyItem) right;
-            if (example_0.updateTime != example_1.updateTime)
+            if (example_0.getUpdateTime() != example_1.getUpdateTime())
             {
                 AppMethodBeat.o(62328);
                 return false;
             }
 
-            if (!deepEquals(example_0.familyId, example_1.familyId))
+            if (!deepEquals(example_0.getFamilyId(), example_1.getFamilyId()))
             {
                 AppMethodBeat.o(62328);
                 return false;
             }
 
-            if (!deepEquals(example_0.applyType, example_1.applyType))
+            if (!deepEquals(example_0.getApplyType(), example_1.getApplyType()))
             {
                 AppMethodBeat.o(62328);
                 return false;
             }
 
-            if (!deepEquals(example_0.isNew, example_1.isNew))
+            if (!deepEquals(example_0.isNew(), example_1.isNew()))
             {
                 AppMethodBeat.o(62328);
                 return false;
             }
 
-            if (example_0.isBatch != example_1.isBatch)
+            if (example_0.isBatch() != example_1.isBatch())
             {
                 AppMethodBeat.o(62328);
                 return false;
             }
 
-            if (example_0.isSelect != example_1.isSelect)
+            if (example_0.isSelect() != example_1.isSelect())
             {
                 AppMethodBeat.o(62328);
                 return false;
             }
 
-            if (example_0.workNum != example_1.workNum)
+            if (example_0.getWorkNum() != example_1.getWorkNum())
             {
                 AppMethodBeat.o(62328);
                 return false;
@@ -2178,13 +2172,13 @@ public final class LegoFactory implements FieldHasher {
         if (com.lorrenia.quasato.share.PlayDetailShareComponent.Model.class.equals(cls)) {
             com.lorrenia.quasato.share.PlayDetailShareComponent.Model example_0 = (com.lorrenia.quasato.share.PlayDetailShareComponent.Model) left;
             com.lorrenia.quasato.share.PlayDetailShareComponent.Model example_1 = (com.lorrenia.quasato.share.PlayDetailShareComponent.Model) right;
-            if (example_0.type != example_1.type)
+            if (example_0.getType() != example_1.getType())
             {
                 AppMethodBeat.o(62328);
                 return false;
             }
 
-            if (example_0.icon != example_1.icon)
+            if (example_0.getIcon() != example_1.getIcon())
             {
                 AppMethodBeat.o(62328);
                 return false;
@@ -2379,13 +2373,13 @@ public final class LegoFactory implements FieldHasher {
         if (com.lorrenia.quasato.playdetail.component.CollabRecordComponent.Model.class.equals(cls)) {
             com.lorrenia.quasato.playdetail.component.CollabRecordComponent.Model example_0 = (com.lorrenia.quasato.playdetail.component.CollabRecordComponent.Model) left;
             com.lorrenia.quasato.playdetail.component.CollabRecordComponent.Model example_1 = (com.lorrenia.quasato.playdetail.component.CollabRecordComponent.Model) right;
-            if (!deepEquals(example_0.post, example_1.post))
+            if (!deepEquals(example_0.getPost(), example_1.getPost()))
             {
                 AppMethodBeat.o(62328);
                 return false;
             }
 
-            if (example_0.play != example_1.play)
+            if (example_0.getPlay() != example_1.getPlay())
             {
                 AppMethodBeat.o(62328);
                 return false;
@@ -2504,19 +2498,19 @@ public final class LegoFactory implements FieldHasher {
         if (com.lorrenia.quasato.trend.component.SquareTopicPopularComponent.TopicPopularBean.class.equals(cls)) {
             com.lorrenia.quasato.trend.component.SquareTopicPopularComponent.TopicPopularBean example_0 = (com.lorrenia.quasato.trend.component.SquareTopicPopularComponent.TopicPopularBean) left;
             com.lorrenia.quasato.trend.component.SquareTopicPopularComponent.TopicPopularBean example_1 = (com.lorrenia.quasato.trend.component.SquareTopicPopularComponent.TopicPopularBean) right;
-            if (!deepEquals(example_0.actionUrl, example_1.actionUrl))
+            if (!deepEquals(example_0.getActionUrl(), example_1.getActionUrl()))
             {
                 AppMethodBeat.o(62328);
                 return false;
             }
 
-            if (!deepEquals(example_0.label, example_1.label))
+            if (!deepEquals(example_0.getLabel(), example_1.getLabel()))
             {
                 AppMethodBeat.o(62328);
                 return false;
             }
 
-            if (!deepEquals(example_0.topics, example_1.topics))
+            if (!deepEquals(example_0.getTopics(), example_1.getTopics()))
             {
                 AppMethodBeat.o(62328);
                 return false;
@@ -2530,13 +2524,13 @@ public final class LegoFactory implements FieldHasher {
         if (com.lorrenia.quasato.newsing.component.BannerLegoComponent.BannerSection.class.equals(cls)) {
             com.lorrenia.quasato.newsing.component.BannerLegoComponent.BannerSection example_0 = (com.lorrenia.quasato.newsing.component.BannerLegoComponent.BannerSection) left;
             com.lorrenia.quasato.newsing.component.BannerLegoComponent.BannerSection example_1 = (com.lorrenia.quasato.newsing.component.BannerLegoComponent.BannerSection) right;
-            if (!deepEquals(example_0.banners, example_1.banners))
+            if (!deepEquals(example_0.getBanners(), example_1.getBanners()))
             {
                 AppMethodBeat.o(62328);
                 return false;
             }
 
-            if (!deepEquals(example_0.label, example_1.label))
+            if (!deepEquals(example_0.getLabel(), example_1.getLabel()))
             {
                 AppMethodBeat.o(62328);
                 return false;
@@ -2739,11 +2733,11 @@ public final class LegoFactory implements FieldHasher {
             }
         }
         // Only artist is compared. This class is distinct from
-        // SingerLetterStickyComponent.ArtistModel.
-        if (com.lorrenia.quasato.sing.component.SingerComponent.ArtistModel.class.equals(cls)) {
-            com.lorrenia.quasato.sing.component.SingerComponent.ArtistModel example_0 = (com.lorrenia.quasato.sing.component.SingerComponent.ArtistModel) left;
-            com.lorrenia.quasato.sing.component.SingerComponent.ArtistModel example_1 = (com.lorrenia.quasato.sing.component.SingerComponent.ArtistModel) right;
-            if (!deepEquals(example_0.artist, example_1.artist))
+        // SingerLetterStickyComponent.Model.
+        if (com.lorrenia.quasato.sing.component.SingerComponent.Model.class.equals(cls)) {
+            com.lorrenia.quasato.sing.component.SingerComponent.Model example_0 = (com.lorrenia.quasato.sing.component.SingerComponent.Model) left;
+            com.lorrenia.quasato.sing.component.SingerComponent.Model example_1 = (com.lorrenia.quasato.sing.component.SingerComponent.Model) right;
+            if (!deepEquals(example_0.getArtist(), example_1.getArtist()))
             {
                 AppMethodBeat.o(62328);
                 return false;
@@ -2819,43 +2813,43 @@ public final class LegoFactory implements FieldHasher {
         if (com.lorrenia.quasato.trend.component.MomentFamilyDailyChildItemConponent.DailyItemModel.class.equals(cls)) {
             com.lorrenia.quasato.trend.component.MomentFamilyDailyChildItemConponent.DailyItemModel example_0 = (com.lorrenia.quasato.trend.component.MomentFamilyDailyChildItemConponent.DailyItemModel) left;
             com.lorrenia.quasato.trend.component.MomentFamilyDailyChildItemConponent.DailyItemModel example_1 = (com.lorrenia.quasato.trend.component.MomentFamilyDailyChildItemConponent.DailyItemModel) right;
-            if (!deepEquals(example_0.user, example_1.user))
+            if (!deepEquals(example_0.getUser(), example_1.getUser()))
             {
                 AppMethodBeat.o(62328);
                 return false;
             }
 
-            if (example_0.timestamp != example_1.timestamp)
+            if (example_0.getTimestamp() != example_1.getTimestamp())
             {
                 AppMethodBeat.o(62328);
                 return false;
             }
 
-            if (!deepEquals(example_0.expNum, example_1.expNum))
+            if (!deepEquals(example_0.getExpNum(), example_1.getExpNum()))
             {
                 AppMethodBeat.o(62328);
                 return false;
             }
 
-            if (!deepEquals(example_0.giftNum, example_1.giftNum))
+            if (!deepEquals(example_0.getGiftNum(), example_1.getGiftNum()))
             {
                 AppMethodBeat.o(62328);
                 return false;
             }
 
-            if (!deepEquals(example_0.taskName, example_1.taskName))
+            if (!deepEquals(example_0.getTaskName(), example_1.getTaskName()))
             {
                 AppMethodBeat.o(62328);
                 return false;
             }
 
-            if (!deepEquals(example_0.gift, example_1.gift))
+            if (!deepEquals(example_0.getGift(), example_1.getGift()))
             {
                 AppMethodBeat.o(62328);
                 return false;
             }
 
-            if (!deepEquals(example_0.baseUrl, example_1.baseUrl))
+            if (!deepEquals(example_0.getBaseUrl(), example_1.getBaseUrl()))
             {
                 AppMethodBeat.o(62328);
                 return false;
@@ -2948,10 +2942,10 @@ public final class LegoFactory implements FieldHasher {
             }
         }
         // Only post is compared. CollabRecordComponent.Model also checks play.
-        if (com.lorrenia.quasato.playdetail.component.CollabPartlyComponent.PartlyModel.class.equals(cls)) {
-            com.lorrenia.quasato.playdetail.component.CollabPartlyComponent.PartlyModel example_0 = (com.lorrenia.quasato.playdetail.component.CollabPartlyComponent.PartlyModel) left;
-            com.lorrenia.quasato.playdetail.component.CollabPartlyComponent.PartlyModel example_1 = (com.lorrenia.quasato.playdetail.component.CollabPartlyComponent.PartlyModel) right;
-            if (!deepEquals(example_0.post, example_1.post))
+        if (com.lorrenia.quasato.playdetail.component.CollabPartlyComponent.Model.class.equals(cls)) {
+            com.lorrenia.quasato.playdetail.component.CollabPartlyComponent.Model example_0 = (com.lorrenia.quasato.playdetail.component.CollabPartlyComponent.Model) left;
+            com.lorrenia.quasato.playdetail.component.CollabPartlyComponent.Model example_1 = (com.lorrenia.quasato.playdetail.component.CollabPartlyComponent.Model) right;
+            if (!deepEquals(example_0.getPost(), example_1.getPost()))
             {
                 AppMethodBeat.o(62328);
                 return false;
@@ -2962,9 +2956,9 @@ public final class LegoFactory implements FieldHasher {
             }
         }
         // Only the singers list decides equality.
-        if (com.lorrenia.quasato.sing.component.PopularSingerListComponent.SingerListModel.class.equals(cls)) {
-            com.lorrenia.quasato.sing.component.PopularSingerListComponent.SingerListModel example_0 = (com.lorrenia.quasato.sing.component.PopularSingerListComponent.SingerListModel) left;
-            com.lorrenia.quasato.sing.component.PopularSingerListComponent.SingerListModel example_1 = (com.lorrenia.quasato.sing.component.PopularSingerListComponent.SingerListModel) right;
+        if (com.lorrenia.quasato.sing.component.PopularSingerListComponent.Model.class.equals(cls)) {
+            com.lorrenia.quasato.sing.component.PopularSingerListComponent.Model example_0 = (com.lorrenia.quasato.sing.component.PopularSingerListComponent.Model) left;
+            com.lorrenia.quasato.sing.component.PopularSingerListComponent.Model example_1 = (com.lorrenia.quasato.sing.component.PopularSingerListComponent.Model) right;
             if (!deepEquals(example_0.singers, example_1.singers))
             {
                 AppMethodBeat.o(62328);
@@ -3103,13 +3097,13 @@ public final class LegoFactory implements FieldHasher {
         if (com.lorrenia.quasato.message.model.follow.ReplyRecordCommentModel.class.equals(cls)) {
             com.lorrenia.quasato.message.model.follow.ReplyRecordCommentModel example_0 = (com.lorrenia.quasato.message.model.follow.ReplyRecordCommentModel) left;
             com.lorrenia.quasato.message.model.follow.ReplyRecordCommentModel example_1 = (com.lorrenia.quasato.message.model.follow.ReplyRecordCommentModel) right;
-            if (!deepEquals(example_0.userModels, example_1.userModels))
+            if (!deepEquals(example_0.getUserModels(), example_1.getUserModels()))
             {
                 AppMethodBeat.o(62328);
                 return false;
             }
 
-            if (!deepEquals(example_0.commentContent, example_1.commentContent))
+            if (!deepEquals(example_0.getCommentContent(), example_1.getCommentContent()))
             {
                 AppMethodBeat.o(62328);
                 return false;
@@ -3227,19 +3221,19 @@ public final class LegoFactory implements FieldHasher {
         if (com.lorrenia.quasato.connect.adapter.InviteThirdPartyFriendComponent.InviteFriendModel.class.equals(cls)) {
             com.lorrenia.quasato.connect.adapter.InviteThirdPartyFriendComponent.InviteFriendModel example_0 = (com.lorrenia.quasato.connect.adapter.InviteThirdPartyFriendComponent.InviteFriendModel) left;
             com.lorrenia.quasato.connect.adapter.InviteThirdPartyFriendComponent.InviteFriendModel example_1 = (com.lorrenia.quasato.connect.adapter.InviteThirdPartyFriendComponent.InviteFriendModel) right;
-            if (!deepEquals(example_0.avatarUrl, example_1.avatarUrl))
+            if (!deepEquals(example_0.getAvatarUrl(), example_1.getAvatarUrl()))
             {
                 AppMethodBeat.o(62328);
                 return false;
             }
 
-            if (!deepEquals(example_0.tip, example_1.tip))
+            if (!deepEquals(example_0.getTip(), example_1.getTip()))
             {
                 AppMethodBeat.o(62328);
                 return false;
             }
 
-            if (example_0.invited != example_1.invited)
+            if (example_0.getInvited() != example_1.getInvited())
             {
                 AppMethodBeat.o(62328);
                 return false;
@@ -3412,19 +3406,19 @@ public final class LegoFactory implements FieldHasher {
         if (com.lorrenia.quasato.contentclassify.category.ui.component.CreateEntranceComponent.Model.class.equals(cls)) {
             com.lorrenia.quasato.contentclassify.category.ui.component.CreateEntranceComponent.Model example_0 = (com.lorrenia.quasato.contentclassify.category.ui.component.CreateEntranceComponent.Model) left;
             com.lorrenia.quasato.contentclassify.category.ui.component.CreateEntranceComponent.Model example_1 = (com.lorrenia.quasato.contentclassify.category.ui.component.CreateEntranceComponent.Model) right;
-            if (!deepEquals(example_0.id, example_1.id))
+            if (!deepEquals(example_0.getId(), example_1.getId()))
             {
                 AppMethodBeat.o(62328);
                 return false;
             }
 
-            if (!deepEquals(example_0.imageUrl, example_1.imageUrl))
+            if (!deepEquals(example_0.getImageUrl(), example_1.getImageUrl()))
             {
                 AppMethodBeat.o(62328);
                 return false;
             }
 
-            if (!deepEquals(example_0.name, example_1.name))
+            if (!deepEquals(example_0.getName(), example_1.getName()))
             {
                 AppMethodBeat.o(62328);
                 return false;
@@ -3535,22 +3529,22 @@ public final class LegoFactory implements FieldHasher {
             }
         }
         // id and coverUrl go through deepEquals, then type with !=.
-        if (com.lorrenia.quasato.contentclassify.category.ui.component.TagCoverComponent.TagCoverModel.class.equals(cls)) {
-            com.lorrenia.quasato.contentclassify.category.ui.component.TagCoverComponent.TagCoverModel example_0 = (com.lorrenia.quasato.contentclassify.category.ui.component.TagCoverComponent.TagCoverModel) left;
-            com.lorrenia.quasato.contentclassify.category.ui.component.TagCoverComponent.TagCoverModel example_1 = (com.lorrenia.quasato.contentclassify.category.ui.component.TagCoverComponent.TagCoverModel) right;
-            if (!deepEquals(example_0.id, example_1.id))
+        if (com.lorrenia.quasato.contentclassify.category.ui.component.TagCoverComponent.Model.class.equals(cls)) {
+            com.lorrenia.quasato.contentclassify.category.ui.component.TagCoverComponent.Model example_0 = (com.lorrenia.quasato.contentclassify.category.ui.component.TagCoverComponent.Model) left;
+            com.lorrenia.quasato.contentclassify.category.ui.component.TagCoverComponent.Model example_1 = (com.lorrenia.quasato.contentclassify.category.ui.component.TagCoverComponent.Model) right;
+            if (!deepEquals(example_0.getId(), example_1.getId()))
             {
                 AppMethodBeat.o(62328);
                 return false;
             }
 
-            if (!deepEquals(example_0.coverUrl, example_1.coverUrl))
+            if (!deepEquals(example_0.getCoverUrl(), example_1.getCoverUrl()))
             {
                 AppMethodBeat.o(62328);
                 return false;
             }
 
-            if (example_0.type != example_1.type)
+            if (example_0.getType() != example_1.getType())
             {
                 AppMethodBeat.o(62328);
                 return false;
@@ -3664,13 +3658,13 @@ public final class LegoFactory implements FieldHasher {
         if (com.lorrenia.quasato.share.PlayDetailMoreComponent.Model.class.equals(cls)) {
             com.lorrenia.quasato.share.PlayDetailMoreComponent.Model example_0 = (com.lorrenia.quasato.share.PlayDetailMoreComponent.Model) left;
             com.lorrenia.quasato.share.PlayDetailMoreComponent.Model example_1 = (com.lorrenia.quasato.share.PlayDetailMoreComponent.Model) right;
-            if (example_0.type != example_1.type)
+            if (example_0.getType() != example_1.getType())
             {
                 AppMethodBeat.o(62328);
                 return false;
             }
 
-            if (example_0.icon != example_1.icon)
+            if (example_0.getIcon() != example_1.getIcon())
             {
                 AppMethodBeat.o(62328);
                 return false;
@@ -3760,11 +3754,11 @@ public final class LegoFactory implements FieldHasher {
                 return true;
             }
         }
-        // Only singCategoriesBean decides equality. PopularSongCategoriesComponent.CategoriesModel
+        // Only singCategoriesBean decides equality. PopularSongCategoriesComponent.Model
         // uses the same field in its own branch.
-        if (com.lorrenia.quasato.sing.component.SongCategoriesComponent.SingCategoriesModel.class.equals(cls)) {
-            com.lorrenia.quasato.sing.component.SongCategoriesComponent.SingCategoriesModel example_0 = (com.lorrenia.quasato.sing.component.SongCategoriesComponent.SingCategoriesModel) left;
-            com.lorrenia.quasato.sing.component.SongCategoriesComponent.SingCategoriesModel example_1 = (com.lorrenia.quasato.sing.component.SongCategoriesComponent.SingCategoriesModel) right;
+        if (com.lorrenia.quasato.sing.component.SongCategoriesComponent.Model.class.equals(cls)) {
+            com.lorrenia.quasato.sing.component.SongCategoriesComponent.Model example_0 = (com.lorrenia.quasato.sing.component.SongCategoriesComponent.Model) left;
+            com.lorrenia.quasato.sing.component.SongCategoriesComponent.Model example_1 = (com.lorrenia.quasato.sing.component.SongCategoriesComponent.Model) right;
             if (!deepEquals(example_0.singCategoriesBean, example_1.singCategoriesBean))
             {
                 AppMethodBeat.o(62328);
@@ -3821,12 +3815,12 @@ public final class LegoFactory implements FieldHasher {
                 return true;
             }
         }
-        // name, deeplink and icon go through deepEquals. isSelected uses !=, and label and badge
-        // come last, so a change in the badge alone returns false.
+        // text, deeplink and icon go through deepEquals. lastUpdateTime uses !=, and animIcons and
+        // map come last, so a change in the map alone returns false.
         if (com.lorrenia.quasato.trend.component.live.MomentFamilyButtonChildItemComponent.ButtonModel.class.equals(cls)) {
             com.lorrenia.quasato.trend.component.live.MomentFamilyButtonChildItemComponent.ButtonModel example_0 = (com.lorrenia.quasato.trend.component.live.MomentFamilyButtonChildItemComponent.ButtonModel) left;
             com.lorrenia.quasato.trend.component.live.MomentFamilyButtonChildItemComponent.ButtonModel example_1 = (com.lorrenia.quasato.trend.component.live.MomentFamilyButtonChildItemComponent.ButtonModel) right;
-            if (!deepEquals(example_0.name, example_1.name))
+            if (!deepEquals(example_0.text, example_1.text))
             {
                 AppMethodBeat.o(62328);
                 return false;
@@ -3844,19 +3838,19 @@ public final class LegoFactory implements FieldHasher {
                 return false;
             }
 
-            if (example_0.isSelected != example_1.isSelected)
+            if (example_0.lastUpdateTime != example_1.lastUpdateTime)
             {
                 AppMethodBeat.o(62328);
                 return false;
             }
 
-            if (!deepEquals(example_0.label, example_1.label))
+            if (!deepEquals(example_0.animIcons, example_1.animIcons))
             {
                 AppMethodBeat.o(62328);
                 return false;
             }
 
-            if (!deepEquals(example_0.badge, example_1.badge))
+            if (!deepEquals(example_0.map, example_1.map))
             {
                 AppMethodBeat.o(62328);
                 return false;
@@ -3871,25 +3865,25 @@ public final class LegoFactory implements FieldHasher {
         if (com.lorrenia.quasato.message.model.follow.PraiseRecordCommentModel.class.equals(cls)) {
             com.lorrenia.quasato.message.model.follow.PraiseRecordCommentModel example_0 = (com.lorrenia.quasato.message.model.follow.PraiseRecordCommentModel) left;
             com.lorrenia.quasato.message.model.follow.PraiseRecordCommentModel example_1 = (com.lorrenia.quasato.message.model.follow.PraiseRecordCommentModel) right;
-            if (!deepEquals(example_0.commentNum, example_1.commentNum))
+            if (!deepEquals(example_0.getCommentNum(), example_1.getCommentNum()))
             {
                 AppMethodBeat.o(62328);
                 return false;
             }
 
-            if (!deepEquals(example_0.userModels, example_1.userModels))
+            if (!deepEquals(example_0.getUserModels(), example_1.getUserModels()))
             {
                 AppMethodBeat.o(62328);
                 return false;
             }
 
-            if (!deepEquals(example_0.recordingName, example_1.recordingName))
+            if (!deepEquals(example_0.getRecordingName(), example_1.getRecordingName()))
             {
                 AppMethodBeat.o(62328);
                 return false;
             }
 
-            if (!deepEquals(example_0.commentContent, example_1.commentContent))
+            if (!deepEquals(example_0.getCommentContent(), example_1.getCommentContent()))
             {
                 AppMethodBeat.o(62328);
                 return false;
@@ -3925,11 +3919,11 @@ public final class LegoFactory implements FieldHasher {
                 return true;
             }
         }
-        // Only singCategoriesBean is compared, as in SongCategoriesComponent.SingCategoriesModel.
-        if (com.lorrenia.quasato.sing.component.PopularSongCategoriesComponent.CategoriesModel.class.equals(cls)) {
-            com.lorrenia.quasato.sing.component.PopularSongCategoriesComponent.CategoriesModel example_0 = (com.lorrenia.quasato.sing.component.PopularSongCategoriesComponent.CategoriesModel) left;
-            com.lorrenia.quasato.sing.component.PopularSongCategoriesComponent.CategoriesModel example_1 = (com.lorrenia.quasato.sing.component.PopularSongCategoriesComponent.CategoriesModel) right;
-            if (!deepEquals(example_0.singCategoriesBean, example_1.singCategoriesBean))
+        // Only singCategoriesBean is compared, as in SongCategoriesComponent.Model.
+        if (com.lorrenia.quasato.sing.component.PopularSongCategoriesComponent.Model.class.equals(cls)) {
+            com.lorrenia.quasato.sing.component.PopularSongCategoriesComponent.Model example_0 = (com.lorrenia.quasato.sing.component.PopularSongCategoriesComponent.Model) left;
+            com.lorrenia.quasato.sing.component.PopularSongCategoriesComponent.Model example_1 = (com.lorrenia.quasato.sing.component.PopularSongCategoriesComponent.Model) right;
+            if (!deepEquals(example_0.getSingCategoriesBean(), example_1.getSingCategoriesBean()))
             {
                 AppMethodBeat.o(62328);
                 return false;
@@ -4019,25 +4013,25 @@ public final class LegoFactory implements FieldHasher {
         if (com.lorrenia.quasato.profile.blocklist.BlockUserComponent.BlockedUser.class.equals(cls)) {
             com.lorrenia.quasato.profile.blocklist.BlockUserComponent.BlockedUser example_0 = (com.lorrenia.quasato.profile.blocklist.BlockUserComponent.BlockedUser) left;
             com.lorrenia.quasato.profile.blocklist.BlockUserComponent.BlockedUser example_1 = (com.lorrenia.quasato.profile.blocklist.BlockUserComponent.BlockedUser) right;
-            if (!deepEquals(example_0.profileImage, example_1.profileImage))
+            if (!deepEquals(example_0.getProfileImage(), example_1.getProfileImage()))
             {
                 AppMethodBeat.o(62328);
                 return false;
             }
 
-            if (!deepEquals(example_0.stageName, example_1.stageName))
+            if (!deepEquals(example_0.getStageName(), example_1.getStageName()))
             {
                 AppMethodBeat.o(62328);
                 return false;
             }
 
-            if (!deepEquals(example_0.verifiedInfoModel, example_1.verifiedInfoModel))
+            if (!deepEquals(example_0.getVerifiedInfoModel(), example_1.getVerifiedInfoModel()))
             {
                 AppMethodBeat.o(62328);
                 return false;
             }
 
-            if (example_0.vipLevel != example_1.vipLevel)
+            if (example_0.getVipLevel() != example_1.getVipLevel())
             {
                 AppMethodBeat.o(62328);
                 return false;
@@ -4079,14 +4073,14 @@ public final class LegoFactory implements FieldHasher {
         // Every branch has the same shape: exact class match, close the bracket, cast, return one
         // field. Branches are tried top to bottom and the first match returns, so the order of
         // branches decides which field a class maps to.
-        if (PopularSingerComponent.SingerModel.class.equals(type)) {
+        if (PopularSingerComponent.Model.class.equals(type)) {
             AppMethodBeat.o(62265);
-            return ((PopularSingerComponent.SingerModel)data).id;
+            return ((PopularSingerComponent.Model)data).id;
         }
 
-        if (SingSelectLanguageComponent.LanguageModel.class.equals(type)) {
+        if (SingSelectLanguageComponent.Model.class.equals(type)) {
             AppMethodBeat.o(62265);
-            return ((SingSelectLanguageComponent.LanguageModel)data).code;
+            return ((SingSelectLanguageComponent.Model)data).getCode();
         }
 
         if (PlayDetailMoreComponent.Model.class.equals(type)) {
@@ -4099,12 +4093,12 @@ public final class LegoFactory implements FieldHasher {
         // second import of that simple name would not compile.
         if (com.lorrenia.quasato.share.PlayDetailMoreComponent.Model.class.equals(type)) {
             AppMethodBeat.o(62265);
-            return ((com.lorrenia.quasato.share.PlayDetailMoreComponent.Model)data).name;
+            return ((com.lorrenia.quasato.share.PlayDetailMoreComponent.Model)data).getName();
         }
 
         if (PlayDetailShareComponent.Model.class.equals(type)) {
             AppMethodBeat.o(62265);
-            return ((PlayDetailShareComponent.Model)data).name;
+            return ((PlayDetailShareComponent.Model)data).getName();
         }
 
         if (TrendTopicPopularComponent.TopicItem.class.equals(type)) {
@@ -4114,17 +4108,17 @@ public final class LegoFactory implements FieldHasher {
 
         if (MomentFamilyDailyChildItemConponent.DailyItemModel.class.equals(type)) {
             AppMethodBeat.o(62265);
-            return ((MomentFamilyDailyChildItemConponent.DailyItemModel)data).taskType;
+            return ((MomentFamilyDailyChildItemConponent.DailyItemModel)data).getTaskType();
         }
 
         if (MomentFamilyRoomChildItemComponent.RoomItemModel.class.equals(type)) {
             AppMethodBeat.o(62265);
-            return ((MomentFamilyRoomChildItemComponent.RoomItemModel)data).roomId;
+            return ((MomentFamilyRoomChildItemComponent.RoomItemModel)data).getId();
         }
 
         if (SquareTopicPopularComponent.TopicPopularBean.class.equals(type)) {
             AppMethodBeat.o(62265);
-            return ((SquareTopicPopularComponent.TopicPopularBean)data).key;
+            return ((SquareTopicPopularComponent.TopicPopularBean)data).getKey();
         }
 
         if (TrendConnectComponent.ConnectModel.class.equals(type)) {
@@ -4149,17 +4143,17 @@ public final class LegoFactory implements FieldHasher {
 
         if (MomentFamilyButtonChildItemComponent.ButtonModel.class.equals(type)) {
             AppMethodBeat.o(62265);
-            return ((MomentFamilyButtonChildItemComponent.ButtonModel)data).id;
+            return ((MomentFamilyButtonChildItemComponent.ButtonModel)data).key;
         }
 
         if (com.lorrenia.quasato.trend.component.live.MomentFamilyButtonComponent2.MomentFamilyButtonItem.class.equals(type)) {
             AppMethodBeat.o(62265);
-            return ((com.lorrenia.quasato.trend.component.live.MomentFamilyButtonComponent2.MomentFamilyButtonItem)data).id;
+            return ((com.lorrenia.quasato.trend.component.live.MomentFamilyButtonComponent2.MomentFamilyButtonItem)data).itemModelId;
         }
 
         if (MomentFamilyPanelComponent.MomentFamilyPanelItem.class.equals(type)) {
             AppMethodBeat.o(62265);
-            return ((MomentFamilyPanelComponent.MomentFamilyPanelItem)data).id;
+            return ((MomentFamilyPanelComponent.MomentFamilyPanelItem)data).itemModelId;
         }
 
         if (MomentCpRankViewModel.class.equals(type)) {
@@ -4366,7 +4360,7 @@ public final class LegoFactory implements FieldHasher {
 
         if (BannerLegoComponent.BannerSection.class.equals(type)) {
             AppMethodBeat.o(62265);
-            return ((BannerLegoComponent.BannerSection)data).key;
+            return ((BannerLegoComponent.BannerSection)data).getKey();
         }
 
         if (CelebrityPromotionTweetModel.class.equals(type)) {
@@ -4386,12 +4380,12 @@ public final class LegoFactory implements FieldHasher {
 
         if (PicassoStickerComponent.Model.class.equals(type)) {
             AppMethodBeat.o(62265);
-            return ((PicassoStickerComponent.Model)data).index;
+            return ((PicassoStickerComponent.Model)data).getIndex();
         }
 
         if (com.lorrenia.quasato.message.component.system.ApplyJoinFamilyComponent.ApplyItem.class.equals(type)) {
             AppMethodBeat.o(62265);
-            return ((com.lorrenia.quasato.message.component.system.ApplyJoinFamilyComponent.ApplyItem)data).user;
+            return ((com.lorrenia.quasato.message.component.system.ApplyJoinFamilyComponent.ApplyItem)data).getUser();
         }
 
         if (FamilyGroupTitleMessageComponent.FamilyGroupTitleModel.class.equals(type)) {
@@ -4406,7 +4400,7 @@ public final class LegoFactory implements FieldHasher {
 
         if (SystemFamilyJoinComponent.FamilyJoinModel.class.equals(type)) {
             AppMethodBeat.o(62265);
-            return ((SystemFamilyJoinComponent.FamilyJoinModel)data).key;
+            return ((SystemFamilyJoinComponent.FamilyJoinModel)data).getKey();
         }
 
         if (FindRecommendTitleComponent.FindRecommendTitleModel.class.equals(type)) {
@@ -4473,32 +4467,32 @@ public final class LegoFactory implements FieldHasher {
 
         if (PostCollaborationModel.class.equals(type)) {
             AppMethodBeat.o(62265);
-            return ((PostCollaborationModel)data).legoIndex;
+            return ((PostCollaborationModel)data).getLegoIndex();
         }
 
         if (PostRecordCommentModel.class.equals(type)) {
             AppMethodBeat.o(62265);
-            return ((PostRecordCommentModel)data).legoIndex;
+            return ((PostRecordCommentModel)data).getLegoIndex();
         }
 
         if (PraiseRecordCommentModel.class.equals(type)) {
             AppMethodBeat.o(62265);
-            return ((PraiseRecordCommentModel)data).legoIndex;
+            return ((PraiseRecordCommentModel)data).getLegoIndex();
         }
 
         if (ReplyCommentAggregationModel.class.equals(type)) {
             AppMethodBeat.o(62265);
-            return ((ReplyCommentAggregationModel)data).legoIndex;
+            return ((ReplyCommentAggregationModel)data).getLegoIndex();
         }
 
         if (ReplyRecordCommentModel.class.equals(type)) {
             AppMethodBeat.o(62265);
-            return ((ReplyRecordCommentModel)data).legoIndex;
+            return ((ReplyRecordCommentModel)data).getLegoIndex();
         }
 
         if (RepostRecordModel.class.equals(type)) {
             AppMethodBeat.o(62265);
-            return ((RepostRecordModel)data).legoIndex;
+            return ((RepostRecordModel)data).getLegoIndex();
         }
 
         if (SingleGiftModel.class.equals(type)) {
@@ -4702,19 +4696,19 @@ public final class LegoFactory implements FieldHasher {
         }
 
         // refreshable is returned boxed, so a true field comes back as Boolean.TRUE.
-        if (CollabErrorComponent.ErrorModel.class.equals(type)) {
+        if (CollabErrorComponent.Model.class.equals(type)) {
             AppMethodBeat.o(62265);
-            return ((CollabErrorComponent.ErrorModel)data).refreshable;
+            return ((CollabErrorComponent.Model)data).getRefreshable();
         }
 
-        if (CollabPartlyComponent.PartlyModel.class.equals(type)) {
+        if (CollabPartlyComponent.Model.class.equals(type)) {
             AppMethodBeat.o(62265);
-            return ((CollabPartlyComponent.PartlyModel)data).id;
+            return ((CollabPartlyComponent.Model)data).getId();
         }
 
         if (CollabRecordComponent.Model.class.equals(type)) {
             AppMethodBeat.o(62265);
-            return ((CollabRecordComponent.Model)data).id;
+            return ((CollabRecordComponent.Model)data).getId();
         }
 
         if (PartyHonorEventHelpComponent.HelpContent.class.equals(type)) {
@@ -4729,17 +4723,17 @@ public final class LegoFactory implements FieldHasher {
 
         if (UserRankRecordingComponent.Model.class.equals(type)) {
             AppMethodBeat.o(62265);
-            return ((UserRankRecordingComponent.Model)data).recordingId;
+            return ((UserRankRecordingComponent.Model)data).getRecordingId();
         }
 
         if (BlockUserComponent.BlockedUser.class.equals(type)) {
             AppMethodBeat.o(62265);
-            return ((BlockUserComponent.BlockedUser)data).id;
+            return ((BlockUserComponent.BlockedUser)data).getId();
         }
 
         if (PlayListTitleItemComponent.TitleModel.class.equals(type)) {
             AppMethodBeat.o(62265);
-            return ((PlayListTitleItemComponent.TitleModel)data).title;
+            return ((PlayListTitleItemComponent.TitleModel)data).getTitle();
         }
 
         if (RecommendCardComponent.RecommendModel.class.equals(type)) {
@@ -4749,37 +4743,37 @@ public final class LegoFactory implements FieldHasher {
 
         if (CreateEntranceComponent.Model.class.equals(type)) {
             AppMethodBeat.o(62265);
-            return ((CreateEntranceComponent.Model)data).index;
+            return ((CreateEntranceComponent.Model)data).getIndex();
         }
 
-        if (TagCoverComponent.TagCoverModel.class.equals(type)) {
+        if (TagCoverComponent.Model.class.equals(type)) {
             AppMethodBeat.o(62265);
-            return ((TagCoverComponent.TagCoverModel)data).index;
+            return ((TagCoverComponent.Model)data).getIndex();
         }
 
-        if (SearchTopicComponent.TopicModel2.class.equals(type)) {
+        if (SearchTopicComponent.Model.class.equals(type)) {
             AppMethodBeat.o(62265);
-            return ((SearchTopicComponent.TopicModel2)data).id;
+            return ((SearchTopicComponent.Model)data).getId();
         }
 
-        if (SearchTopicComponent.TopicModel2.class.equals(type)) {
+        if (SearchTopicComponent.Model.class.equals(type)) {
             AppMethodBeat.o(62265);
-            return ((SearchTopicComponent.TopicModel2)data).official;
+            return ((SearchTopicComponent.Model)data).getOfficial();
         }
 
-        if (SearchTopicCategoryComponent.CategoryModel.class.equals(type)) {
+        if (SearchTopicCategoryComponent.Model.class.equals(type)) {
             AppMethodBeat.o(62265);
-            return ((SearchTopicCategoryComponent.CategoryModel)data).index;
+            return ((SearchTopicCategoryComponent.Model)data).getIndex();
         }
 
         if (TopicRankComponent.Model.class.equals(type)) {
             AppMethodBeat.o(62265);
-            return ((TopicRankComponent.Model)data).topicId;
+            return ((TopicRankComponent.Model)data).getTopicId();
         }
 
         if (AudioExhibitComponent.AudioModel.class.equals(type)) {
             AppMethodBeat.o(62265);
-            return ((AudioExhibitComponent.AudioModel)data).tweetId;
+            return ((AudioExhibitComponent.AudioModel)data).getTweetId();
         }
 
         if (ErrorExhibitComponent.ExhibitModel.class.equals(type)) {
@@ -4789,7 +4783,7 @@ public final class LegoFactory implements FieldHasher {
 
         if (TweetExhibitComponent.TweetItemModel.class.equals(type)) {
             AppMethodBeat.o(62265);
-            return ((TweetExhibitComponent.TweetItemModel)data).tweetId;
+            return ((TweetExhibitComponent.TweetItemModel)data).getTweetId();
         }
 
         if (VideoExhibitComponent.VideoModel.class.equals(type)) {
@@ -4802,9 +4796,9 @@ public final class LegoFactory implements FieldHasher {
             return ((com.lorrenia.quasato.playlist.comment.component.LoadMoreAdapter.LoadMoreModel)data).identity;
         }
 
-        if (PlayListItemCreateNewComponent.CreateNewModel.class.equals(type)) {
+        if (PlayListItemCreateNewComponent.Model.class.equals(type)) {
             AppMethodBeat.o(62265);
-            return ((PlayListItemCreateNewComponent.CreateNewModel)data).title;
+            return ((PlayListItemCreateNewComponent.Model)data).title;
         }
 
         if (GuideVideoStarsComponent.StarItem.class.equals(type)) {
@@ -4834,17 +4828,17 @@ public final class LegoFactory implements FieldHasher {
 
         if (AvatarComponent.AvatarModel2.class.equals(type)) {
             AppMethodBeat.o(62265);
-            return ((AvatarComponent.AvatarModel2)data).widthInPx;
+            return ((AvatarComponent.AvatarModel2)data).getWidthInPx();
         }
 
         if (InviteThirdPartyFriendComponent.InviteFriendModel.class.equals(type)) {
             AppMethodBeat.o(62265);
-            return ((InviteThirdPartyFriendComponent.InviteFriendModel)data).username;
+            return ((InviteThirdPartyFriendComponent.InviteFriendModel)data).getUsername();
         }
 
-        if (StickyFriendComponent.StickyFriendModel.class.equals(type)) {
+        if (StickyFriendComponent.Model.class.equals(type)) {
             AppMethodBeat.o(62265);
-            return ((StickyFriendComponent.StickyFriendModel)data).title;
+            return ((StickyFriendComponent.Model)data).getTitle();
         }
 
         if (SendCollabComponent.CollabItem.class.equals(type)) {
@@ -5022,79 +5016,79 @@ public final class LegoFactory implements FieldHasher {
             // A null reference adds the fixed 12345 instead of calling hashCode. A non-null value
             // whose hashCode happens to be 12345 adds the same amount, so this term cannot tell
             // null apart from that value.
-            result += m.song != null ? m.song.hashCode() : 12345;
+            result += m.getSong() != null ? m.getSong().hashCode() : 12345;
             AppMethodBeat.o(62423);
             return result;
-        } else if (PopularSingerComponent.SingerModel.class.equals(clz)) {
-            PopularSingerComponent.SingerModel m = (PopularSingerComponent.SingerModel) model;
+        } else if (PopularSingerComponent.Model.class.equals(clz)) {
+            PopularSingerComponent.Model m = (PopularSingerComponent.Model) model;
             double result = 0;
             result += m.artist != null ? m.artist.hashCode() : 12345;
             AppMethodBeat.o(62423);
             return result;
-        } else if (PopularSingerListComponent.SingerListModel.class.equals(clz)) {
-            PopularSingerListComponent.SingerListModel m = (PopularSingerListComponent.SingerListModel) model;
+        } else if (PopularSingerListComponent.Model.class.equals(clz)) {
+            PopularSingerListComponent.Model m = (PopularSingerListComponent.Model) model;
             double result = 0;
             // singers is hashed as a whole through its own hashCode. Whether a change to its
             // contents or their order moves this term depends on that type's hashCode.
             result += m.singers != null ? m.singers.hashCode() : 12345;
             AppMethodBeat.o(62423);
             return result;
-        } else if (PopularSongCategoriesComponent.CategoriesModel.class.equals(clz)) {
-            PopularSongCategoriesComponent.CategoriesModel m = (PopularSongCategoriesComponent.CategoriesModel) model;
+        } else if (PopularSongCategoriesComponent.Model.class.equals(clz)) {
+            PopularSongCategoriesComponent.Model m = (PopularSongCategoriesComponent.Model) model;
             double result = 0;
-            result += m.singCategoriesBean != null ? m.singCategoriesBean.hashCode() : 12345;
+            result += m.getSingCategoriesBean() != null ? m.getSingCategoriesBean().hashCode() : 12345;
             AppMethodBeat.o(62423);
             return result;
-        } else if (SingSelectLanguageComponent.LanguageModel.class.equals(clz)) {
-            SingSelectLanguageComponent.LanguageModel m = (SingSelectLanguageComponent.LanguageModel) model;
+        } else if (SingSelectLanguageComponent.Model.class.equals(clz)) {
+            SingSelectLanguageComponent.Model m = (SingSelectLanguageComponent.Model) model;
             double result = 0;
-            result += m.name != null ? m.name.hashCode() : 12345;
+            result += m.getName() != null ? m.getName().hashCode() : 12345;
             // isSelect is compared with null, so it is a reference type. It goes through hashCode
             // with the 12345 fallback rather than the 1214 and 2335 pair used for primitive
             // boolean fields.
-            result += m.isSelect != null ? m.isSelect.hashCode() : 12345;
+            result += m.isSelect() != null ? m.isSelect().hashCode() : 12345;
             AppMethodBeat.o(62423);
             return result;
-        } else if (SingSongComponent.SongModel.class.equals(clz)) {
-            SingSongComponent.SongModel m = (SingSongComponent.SongModel) model;
+        } else if (SingSongComponent.Model.class.equals(clz)) {
+            SingSongComponent.Model m = (SingSongComponent.Model) model;
             double result = 0;
-            result += m.song != null ? m.song.hashCode() : 12345;
+            result += m.getSong() != null ? m.getSong().hashCode() : 12345;
             // Numeric fields are scaled by 1000 rather than hashed. For example, pageSize 20 and
             // position 3 add 20000 + 3000 = 23000, the same as pageSize 3 and position 20. Without
             // an L or F suffix the product is formed in the field's own type. For an int field,
             // any value above 2,147,483 makes 1000 * value wrap past Integer.MAX_VALUE before it
             // is widened to double.
-            result += 1000 * m.pageSize;
-            result += 1000 * m.position;
-            result += m.songListName != null ? m.songListName.hashCode() : 12345;
+            result += 1000 * m.getPageSize();
+            result += 1000 * m.getPosition();
+            result += m.getSongListName() != null ? m.getSongListName().hashCode() : 12345;
             AppMethodBeat.o(62423);
             return result;
-        } else if (SingerComponent.ArtistModel.class.equals(clz)) {
-            SingerComponent.ArtistModel m = (SingerComponent.ArtistModel) model;
+        } else if (SingerComponent.Model.class.equals(clz)) {
+            SingerComponent.Model m = (SingerComponent.Model) model;
+            double result = 0;
+            result += m.getArtist() != null ? m.getArtist().hashCode() : 12345;
+            AppMethodBeat.o(62423);
+            return result;
+        } else if (SingerLabelComponent.Model.class.equals(clz)) {
+            SingerLabelComponent.Model m = (SingerLabelComponent.Model) model;
+            double result = 0;
+            result += m.getLabel() != null ? m.getLabel().hashCode() : 12345;
+            AppMethodBeat.o(62423);
+            return result;
+        } else if (SingerLetterStickyComponent.Model.class.equals(clz)) {
+            SingerLetterStickyComponent.Model m = (SingerLetterStickyComponent.Model) model;
             double result = 0;
             result += m.artist != null ? m.artist.hashCode() : 12345;
             AppMethodBeat.o(62423);
             return result;
-        } else if (SingerLabelComponent.LabelModel.class.equals(clz)) {
-            SingerLabelComponent.LabelModel m = (SingerLabelComponent.LabelModel) model;
-            double result = 0;
-            result += m.label != null ? m.label.hashCode() : 12345;
-            AppMethodBeat.o(62423);
-            return result;
-        } else if (SingerLetterStickyComponent.ArtistModel.class.equals(clz)) {
-            SingerLetterStickyComponent.ArtistModel m = (SingerLetterStickyComponent.ArtistModel) model;
-            double result = 0;
-            result += m.artist != null ? m.artist.hashCode() : 12345;
-            AppMethodBeat.o(62423);
-            return result;
-        } else if (SongCategoriesComponent.SingCategoriesModel.class.equals(clz)) {
-            SongCategoriesComponent.SingCategoriesModel m = (SongCategoriesComponent.SingCategoriesModel) model;
+        } else if (SongCategoriesComponent.Model.class.equals(clz)) {
+            SongCategoriesComponent.Model m = (SongCategoriesComponent.Model) model;
             double result = 0;
             result += m.singCategoriesBean != null ? m.singCategoriesBean.hashCode() : 12345;
             AppMethodBeat.o(62423);
             return result;
-        } else if (SongCategoryComponent.SongCategoryItem.class.equals(clz)) {
-            SongCategoryComponent.SongCategoryItem m = (SongCategoryComponent.SongCategoryItem) model;
+        } else if (SongCategoryComponent.Model.class.equals(clz)) {
+            SongCategoryComponent.Model m = (SongCategoryComponent.Model) model;
             double result = 0;
             // type is scaled by 1000, so type 2 adds 2000. name, targetId and image are hashed and
             // each adds 12345 when null. An item with all three null and type 0 therefore gives
@@ -5117,31 +5111,31 @@ public final class LegoFactory implements FieldHasher {
         } else if (com.lorrenia.quasato.share.PlayDetailMoreComponent.Model.class.equals(clz)) {
             com.lorrenia.quasato.share.PlayDetailMoreComponent.Model m = (com.lorrenia.quasato.share.PlayDetailMoreComponent.Model) model;
             double result = 0;
-            result += 1000 * m.type;
-            result += 1000 * m.icon;
+            result += 1000 * m.getType();
+            result += 1000 * m.getIcon();
             AppMethodBeat.o(62423);
             return result;
         } else if (PlayDetailShareComponent.Model.class.equals(clz)) {
             PlayDetailShareComponent.Model m = (PlayDetailShareComponent.Model) model;
             double result = 0;
-            result += 1000 * m.type;
-            result += 1000 * m.icon;
+            result += 1000 * m.getType();
+            result += 1000 * m.getIcon();
             AppMethodBeat.o(62423);
             return result;
         } else if (BillboardHotModel.class.equals(clz)) {
             BillboardHotModel m = (BillboardHotModel) model;
             double result = 0;
-            result += m.tweet != null ? m.tweet.hashCode() : 12345;
-            result += m.title != null ? m.title.hashCode() : 12345;
-            result += m.subtitle != null ? m.subtitle.hashCode() : 12345;
-            result += m.cover != null ? m.cover.hashCode() : 12345;
-            result += m.avatar != null ? m.avatar.hashCode() : 12345;
-            result += m.tag != null ? m.tag.hashCode() : 12345;
-            result += m.source != null ? m.source.hashCode() : 12345;
-            result += m.extra != null ? m.extra.hashCode() : 12345;
-            result += m.code != null ? m.code.hashCode() : 12345;
-            result += m.rank != null ? m.rank.hashCode() : 12345;
-            result += m.count != null ? m.count.hashCode() : 12345;
+            result += m.getTweetBean() != null ? m.getTweetBean().hashCode() : 12345;
+            result += m.getTitle() != null ? m.getTitle().hashCode() : 12345;
+            result += m.getCoverImage() != null ? m.getCoverImage().hashCode() : 12345;
+            result += m.getAvatarUrl() != null ? m.getAvatarUrl().hashCode() : 12345;
+            result += m.getImageUrl() != null ? m.getImageUrl().hashCode() : 12345;
+            result += m.getPlayTimesText() != null ? m.getPlayTimesText().hashCode() : 12345;
+            result += m.getUserName() != null ? m.getUserName().hashCode() : 12345;
+            result += m.getScoreText() != null ? m.getScoreText().hashCode() : 12345;
+            result += m.getMediaType() != null ? m.getMediaType().hashCode() : 12345;
+            result += m.getWidth() != null ? m.getWidth().hashCode() : 12345;
+            result += m.getHeight() != null ? m.getHeight().hashCode() : 12345;
             AppMethodBeat.o(62423);
             return result;
         } else if (TrendTopicPopularComponent.TopicItem.class.equals(clz)) {
@@ -5161,38 +5155,38 @@ public final class LegoFactory implements FieldHasher {
         } else if (MomentFamilyDailyChildItemConponent.DailyItemModel.class.equals(clz)) {
             MomentFamilyDailyChildItemConponent.DailyItemModel m = (MomentFamilyDailyChildItemConponent.DailyItemModel) model;
             double result = 0;
-            result += m.user != null ? m.user.hashCode() : 12345;
+            result += m.getUser() != null ? m.getUser().hashCode() : 12345;
             // The product is formed in long. Once timestamp exceeds 9,007,199,254,740, the product
             // exceeds 2^53. Adding it to the double then rounds away low digits, so nearby
             // timestamps can give the same result. Above about 9,223,372,036,854,775 the long
             // product itself wraps.
-            result += 1000L * m.timestamp;
-            result += m.expNum != null ? m.expNum.hashCode() : 12345;
-            result += m.giftNum != null ? m.giftNum.hashCode() : 12345;
-            result += m.taskName != null ? m.taskName.hashCode() : 12345;
-            result += m.gift != null ? m.gift.hashCode() : 12345;
-            result += m.baseUrl != null ? m.baseUrl.hashCode() : 12345;
+            result += 1000L * m.getTimestamp();
+            result += m.getExpNum() != null ? m.getExpNum().hashCode() : 12345;
+            result += m.getGiftNum() != null ? m.getGiftNum().hashCode() : 12345;
+            result += m.getTaskName() != null ? m.getTaskName().hashCode() : 12345;
+            result += m.getGift() != null ? m.getGift().hashCode() : 12345;
+            result += m.getBaseUrl() != null ? m.getBaseUrl().hashCode() : 12345;
             AppMethodBeat.o(62423);
             return result;
         } else if (MomentFamilyRoomChildItemComponent.RoomItemModel.class.equals(clz)) {
             MomentFamilyRoomChildItemComponent.RoomItemModel m = (MomentFamilyRoomChildItemComponent.RoomItemModel) model;
             double result = 0;
-            result += m.deeplink != null ? m.deeplink.hashCode() : 12345;
-            result += m.title != null ? m.title.hashCode() : 12345;
-            result += m.cover != null ? m.cover.hashCode() : 12345;
-            result += m.level != null ? m.level.hashCode() : 12345;
-            result += m.avatars != null ? m.avatars.hashCode() : 12345;
             // Unlike the 1000L products in nearby branches, this one uses a plain int literal.
-            // When count is an int, it follows the int wrap rule for values above 2,147,483.
-            result += 1000 * m.count;
+            // avatarCount is an int, so it follows the int wrap rule for values above 2,147,483.
+            result += m.getDeeplink() != null ? m.getDeeplink().hashCode() : 12345;
+            result += m.getTitle() != null ? m.getTitle().hashCode() : 12345;
+            result += m.getCover() != null ? m.getCover().hashCode() : 12345;
+            result += m.getLevel() != null ? m.getLevel().hashCode() : 12345;
+            result += m.getAvatars() != null ? m.getAvatars().hashCode() : 12345;
+            result += 1000 * m.getAvatarCount();
             AppMethodBeat.o(62423);
             return result;
         } else if (SquareTopicPopularComponent.TopicPopularBean.class.equals(clz)) {
             SquareTopicPopularComponent.TopicPopularBean m = (SquareTopicPopularComponent.TopicPopularBean) model;
             double result = 0;
-            result += m.actionUrl != null ? m.actionUrl.hashCode() : 12345;
-            result += m.label != null ? m.label.hashCode() : 12345;
-            result += m.topics != null ? m.topics.hashCode() : 12345;
+            result += m.getActionUrl() != null ? m.getActionUrl().hashCode() : 12345;
+            result += m.getLabel() != null ? m.getLabel().hashCode() : 12345;
+            result += m.getTopics() != null ? m.getTopics().hashCode() : 12345;
             AppMethodBeat.o(62423);
             return result;
         } else if (TrendConnectComponent.ConnectModel.class.equals(clz)) {
@@ -5217,12 +5211,12 @@ public final class LegoFactory implements FieldHasher {
         } else if (MomentFamilyButtonChildItemComponent.ButtonModel.class.equals(clz)) {
             MomentFamilyButtonChildItemComponent.ButtonModel m = (MomentFamilyButtonChildItemComponent.ButtonModel) model;
             double result = 0;
-            result += m.title != null ? m.title.hashCode() : 12345;
-            result += m.subtitle != null ? m.subtitle.hashCode() : 12345;
-            result += m.actionUrl != null ? m.actionUrl.hashCode() : 12345;
-            result += 1000L * m.timestamp;
-            result += m.avatars != null ? m.avatars.hashCode() : 12345;
-            result += m.extras != null ? m.extras.hashCode() : 12345;
+            result += m.text != null ? m.text.hashCode() : 12345;
+            result += m.deeplink != null ? m.deeplink.hashCode() : 12345;
+            result += m.icon != null ? m.icon.hashCode() : 12345;
+            result += 1000L * m.lastUpdateTime;
+            result += m.animIcons != null ? m.animIcons.hashCode() : 12345;
+            result += m.map != null ? m.map.hashCode() : 12345;
             AppMethodBeat.o(62423);
             return result;
         } else if (MomentCpRankViewModel.class.equals(clz)) {
@@ -5459,8 +5453,8 @@ public final class LegoFactory implements FieldHasher {
         } else if (BannerLegoComponent.BannerSection.class.equals(clz)) {
             BannerLegoComponent.BannerSection m = (BannerLegoComponent.BannerSection) model;
             double result = 0;
-            result += m.banners != null ? m.banners.hashCode() : 12345;
-            result += m.label != null ? m.label.hashCode() : 12345;
+            result += m.getBanners() != null ? m.getBanners().hashCode() : 12345;
+            result += m.getLabel() != null ? m.getLabel().hashCode() : 12345;
             AppMethodBeat.o(62423);
             return result;
         } else if (CelebrityPromotionTweetModel.class.equals(clz)) {
@@ -5493,8 +5487,8 @@ public final class LegoFactory implements FieldHasher {
         } else if (PicassoStickerComponent.Model.class.equals(clz)) {
             PicassoStickerComponent.Model m = (PicassoStickerComponent.Model) model;
             double result = 0;
-            result += m.imageUrl != null ? m.imageUrl.hashCode() : 12345;
-            result += m.isSelect != null ? m.isSelect.hashCode() : 12345;
+            result += m.getImageUrl() != null ? m.getImageUrl().hashCode() : 12345;
+            result += m.isSelect() != null ? m.isSelect().hashCode() : 12345;
             AppMethodBeat.o(62423);
             return result;
         } else if (ApplyJoinFamilyComponent.ApplyItem.class.equals(clz)) {
@@ -5503,22 +5497,22 @@ public final class LegoFactory implements FieldHasher {
             // updateTime is scaled in long arithmetic here. In the SystemCommonModel branch an
             // updateTime is a null-checked reference that is hashed instead, so the two terms are
             // computed in different ways.
-            result += 1000L * m.updateTime;
-            result += m.familyId != null ? m.familyId.hashCode() : 12345;
-            result += m.applyType != null ? m.applyType.hashCode() : 12345;
+            result += 1000L * m.getUpdateTime();
+            result += m.getFamilyId() != null ? m.getFamilyId().hashCode() : 12345;
+            result += m.getApplyType() != null ? m.getApplyType().hashCode() : 12345;
             // isNew is compared with null and hashed with the 12345 fallback, while isBatch and
             // isSelect below are primitive flags that add 1214 or 2335.
-            result += m.isNew != null ? m.isNew.hashCode() : 12345;
-            result += m.isBatch ? 2335 : 1214;
-            result += m.isSelect ? 2335 : 1214;
-            result += 1000 * m.workNum;
+            result += m.isNew() != null ? m.isNew().hashCode() : 12345;
+            result += m.isBatch() ? 2335 : 1214;
+            result += m.isSelect() ? 2335 : 1214;
+            result += 1000 * m.getWorkNum();
             AppMethodBeat.o(62423);
             return result;
         } else if (FindRecommendTitleComponent.FindRecommendTitleModel.class.equals(clz)) {
             FindRecommendTitleComponent.FindRecommendTitleModel m = (FindRecommendTitleComponent.FindRecommendTitleModel) model;
             double result = 0;
-            result += m.actionContent != null ? m.actionContent.hashCode() : 12345;
-            result += m.actionUrl != null ? m.actionUrl.hashCode() : 12345;
+            result += m.subtitle != null ? m.subtitle.hashCode() : 12345;
+            result += m.link != null ? m.link.hashCode() : 12345;
             AppMethodBeat.o(62423);
             return result;
         } else if (BaseModel.class.equals(clz)) {
@@ -5655,47 +5649,47 @@ public final class LegoFactory implements FieldHasher {
         } else if (PostCollaborationModel.class.equals(clz)) {
             PostCollaborationModel m = (PostCollaborationModel) model;
             double result = 0;
-            result += m.userModels != null ? m.userModels.hashCode() : 12345;
-            result += m.recordingName != null ? m.recordingName.hashCode() : 12345;
+            result += m.getUserModels() != null ? m.getUserModels().hashCode() : 12345;
+            result += m.getRecordingName() != null ? m.getRecordingName().hashCode() : 12345;
             AppMethodBeat.o(62423);
             return result;
         } else if (PostRecordCommentModel.class.equals(clz)) {
             PostRecordCommentModel m = (PostRecordCommentModel) model;
             double result = 0;
-            result += m.userModels != null ? m.userModels.hashCode() : 12345;
-            result += m.commentContent != null ? m.commentContent.hashCode() : 12345;
+            result += m.getUserModels() != null ? m.getUserModels().hashCode() : 12345;
+            result += m.getCommentContent() != null ? m.getCommentContent().hashCode() : 12345;
             AppMethodBeat.o(62423);
             return result;
         } else if (PraiseRecordCommentModel.class.equals(clz)) {
             PraiseRecordCommentModel m = (PraiseRecordCommentModel) model;
             double result = 0;
-            result += m.commentNum != null ? m.commentNum.hashCode() : 12345;
-            result += m.userModels != null ? m.userModels.hashCode() : 12345;
-            result += m.recordingName != null ? m.recordingName.hashCode() : 12345;
-            result += m.commentContent != null ? m.commentContent.hashCode() : 12345;
+            result += m.getCommentNum() != null ? m.getCommentNum().hashCode() : 12345;
+            result += m.getUserModels() != null ? m.getUserModels().hashCode() : 12345;
+            result += m.getRecordingName() != null ? m.getRecordingName().hashCode() : 12345;
+            result += m.getCommentContent() != null ? m.getCommentContent().hashCode() : 12345;
             AppMethodBeat.o(62423);
             return result;
         } else if (ReplyCommentAggregationModel.class.equals(clz)) {
             ReplyCommentAggregationModel m = (ReplyCommentAggregationModel) model;
             double result = 0;
-            result += m.commentNum != null ? m.commentNum.hashCode() : 12345;
-            result += m.userModels != null ? m.userModels.hashCode() : 12345;
-            result += m.recordingName != null ? m.recordingName.hashCode() : 12345;
-            result += m.commentContent != null ? m.commentContent.hashCode() : 12345;
+            result += m.getCommentNum() != null ? m.getCommentNum().hashCode() : 12345;
+            result += m.getUserModels() != null ? m.getUserModels().hashCode() : 12345;
+            result += m.getRecordingName() != null ? m.getRecordingName().hashCode() : 12345;
+            result += m.getCommentContent() != null ? m.getCommentContent().hashCode() : 12345;
             AppMethodBeat.o(62423);
             return result;
         } else if (ReplyRecordCommentModel.class.equals(clz)) {
             ReplyRecordCommentModel m = (ReplyRecordCommentModel) model;
             double result = 0;
-            result += m.userModels != null ? m.userModels.hashCode() : 12345;
-            result += m.commentContent != null ? m.commentContent.hashCode() : 12345;
+            result += m.getUserModels() != null ? m.getUserModels().hashCode() : 12345;
+            result += m.getCommentContent() != null ? m.getCommentContent().hashCode() : 12345;
             AppMethodBeat.o(62423);
             return result;
         } else if (RepostRecordModel.class.equals(clz)) {
             RepostRecordModel m = (RepostRecordModel) model;
             double result = 0;
-            result += m.userModels != null ? m.userModels.hashCode() : 12345;
-            result += m.recordingName != null ? m.recordingName.hashCode() : 12345;
+            result += m.getUserModels() != null ? m.getUserModels().hashCode() : 12345;
+            result += m.getRecordingName() != null ? m.getRecordingName().hashCode() : 12345;
             AppMethodBeat.o(62423);
             return result;
         } else if (SingleGiftModel.class.equals(clz)) {
@@ -6001,51 +5995,51 @@ public final class LegoFactory implements FieldHasher {
             result += 1000 * m.rankingNum;
             AppMethodBeat.o(62423);
             return result;
-        } else if (CollabPartlyComponent.PartlyModel.class.equals(clz)) {
-            CollabPartlyComponent.PartlyModel m = (CollabPartlyComponent.PartlyModel) model;
+        } else if (CollabPartlyComponent.Model.class.equals(clz)) {
+            CollabPartlyComponent.Model m = (CollabPartlyComponent.Model) model;
             double result = 0;
-            result += m.post != null ? m.post.hashCode() : 12345;
+            result += m.getPost() != null ? m.getPost().hashCode() : 12345;
             AppMethodBeat.o(62423);
             return result;
         } else if (CollabRecordComponent.Model.class.equals(clz)) {
             CollabRecordComponent.Model m = (CollabRecordComponent.Model) model;
             double result = 0;
-            result += m.post != null ? m.post.hashCode() : 12345;
-            result += m.play ? 2335 : 1214;
+            result += m.getPost() != null ? m.getPost().hashCode() : 12345;
+            result += m.getPlay() ? 2335 : 1214;
             AppMethodBeat.o(62423);
             return result;
         } else if (UserRankRecordingComponent.Model.class.equals(clz)) {
             UserRankRecordingComponent.Model m = (UserRankRecordingComponent.Model) model;
             double result = 0;
-            result += m.cover != null ? m.cover.hashCode() : 12345;
-            result += m.title != null ? m.title.hashCode() : 12345;
-            result += m.tagList != null ? m.tagList.hashCode() : 12345;
+            result += m.getCover() != null ? m.getCover().hashCode() : 12345;
+            result += m.getTitle() != null ? m.getTitle().hashCode() : 12345;
+            result += m.getTagList() != null ? m.getTagList().hashCode() : 12345;
             // This timestamp is null-checked, so it is a reference and is hashed. It does not go
             // through the 1000L scaling used for timestamp fields in other branches.
-            result += m.timestamp != null ? m.timestamp.hashCode() : 12345;
-            result += m.isTagExpanded ? 2335 : 1214;
+            result += m.getTimestamp() != null ? m.getTimestamp().hashCode() : 12345;
+            result += m.isTagExpanded() ? 2335 : 1214;
             AppMethodBeat.o(62423);
             return result;
         } else if (BlockUserComponent.BlockedUser.class.equals(clz)) {
             BlockUserComponent.BlockedUser m = (BlockUserComponent.BlockedUser) model;
             double result = 0;
-            result += m.profileImage != null ? m.profileImage.hashCode() : 12345;
-            result += m.stageName != null ? m.stageName.hashCode() : 12345;
-            result += m.verifiedInfoModel != null ? m.verifiedInfoModel.hashCode() : 12345;
-            result += 1000 * m.vipLevel;
+            result += m.getProfileImage() != null ? m.getProfileImage().hashCode() : 12345;
+            result += m.getStageName() != null ? m.getStageName().hashCode() : 12345;
+            result += m.getVerifiedInfoModel() != null ? m.getVerifiedInfoModel().hashCode() : 12345;
+            result += 1000 * m.getVipLevel();
             AppMethodBeat.o(62423);
             return result;
         } else if (PlayListDefaultItemComponent.PlayListsModel.class.equals(clz)) {
             PlayListDefaultItemComponent.PlayListsModel m = (PlayListDefaultItemComponent.PlayListsModel) model;
             double result = 0;
-            result += m.playLists != null ? m.playLists.hashCode() : 12345;
+            result += m.getPlayLists() != null ? m.getPlayLists().hashCode() : 12345;
             AppMethodBeat.o(62423);
             return result;
         } else if (PlayListTitleItemComponent.TitleModel.class.equals(clz)) {
             PlayListTitleItemComponent.TitleModel m = (PlayListTitleItemComponent.TitleModel) model;
             double result = 0;
-            result += m.actionContent != null ? m.actionContent.hashCode() : 12345;
-            result += m.playListType != null ? m.playListType.hashCode() : 12345;
+            result += m.getActionContent() != null ? m.getActionContent().hashCode() : 12345;
+            result += m.getPlayListType() != null ? m.getPlayListType().hashCode() : 12345;
             AppMethodBeat.o(62423);
             return result;
         } else if (RecommendCardComponent.RecommendModel.class.equals(clz)) {
@@ -6067,45 +6061,45 @@ public final class LegoFactory implements FieldHasher {
         } else if (CreateEntranceComponent.Model.class.equals(clz)) {
             CreateEntranceComponent.Model m = (CreateEntranceComponent.Model) model;
             double result = 0;
-            result += m.id != null ? m.id.hashCode() : 12345;
-            result += m.imageUrl != null ? m.imageUrl.hashCode() : 12345;
-            result += m.name != null ? m.name.hashCode() : 12345;
+            result += m.getId() != null ? m.getId().hashCode() : 12345;
+            result += m.getImageUrl() != null ? m.getImageUrl().hashCode() : 12345;
+            result += m.getName() != null ? m.getName().hashCode() : 12345;
             AppMethodBeat.o(62423);
             return result;
-        } else if (TagCoverComponent.TagCoverModel.class.equals(clz)) {
-            TagCoverComponent.TagCoverModel m = (TagCoverComponent.TagCoverModel) model;
+        } else if (TagCoverComponent.Model.class.equals(clz)) {
+            TagCoverComponent.Model m = (TagCoverComponent.Model) model;
             double result = 0;
-            result += m.id != null ? m.id.hashCode() : 12345;
-            result += m.coverUrl != null ? m.coverUrl.hashCode() : 12345;
+            result += m.getId() != null ? m.getId().hashCode() : 12345;
+            result += m.getCoverUrl() != null ? m.getCoverUrl().hashCode() : 12345;
             // type is multiplied in long arithmetic; type 3 adds 3000.
-            result += 1000L * m.type;
+            result += 1000L * m.getType();
             AppMethodBeat.o(62423);
             return result;
-        } else if (SearchTopicComponent.TopicModel2.class.equals(clz)) {
-            SearchTopicComponent.TopicModel2 m = (SearchTopicComponent.TopicModel2) model;
+        } else if (SearchTopicComponent.Model.class.equals(clz)) {
+            SearchTopicComponent.Model m = (SearchTopicComponent.Model) model;
             double result = 0;
-            result += m.topicContent != null ? m.topicContent.hashCode() : 12345;
-            result += m.lightContent != null ? m.lightContent.hashCode() : 12345;
+            result += m.getTopicContent() != null ? m.getTopicContent().hashCode() : 12345;
+            result += m.getLightContent() != null ? m.getLightContent().hashCode() : 12345;
             // Here isNew is a primitive boolean, unlike the null-checked isNew in the
             // ApplyJoinFamilyComponent.ApplyItem branch. Together with isRecommendTypeNew it adds
             // 2428, 3549 or 4670 for zero, one or two true flags.
-            result += m.isNew ? 2335 : 1214;
-            result += m.isRecommendTypeNew ? 2335 : 1214;
-            result += m.wrappedSpannable != null ? m.wrappedSpannable.hashCode() : 12345;
+            result += m.isNew() ? 2335 : 1214;
+            result += m.isRecommendTypeNew() ? 2335 : 1214;
+            result += m.getWrappedSpannable() != null ? m.getWrappedSpannable().hashCode() : 12345;
             AppMethodBeat.o(62423);
             return result;
-        } else if (SearchTopicCategoryComponent.CategoryModel.class.equals(clz)) {
-            SearchTopicCategoryComponent.CategoryModel m = (SearchTopicCategoryComponent.CategoryModel) model;
+        } else if (SearchTopicCategoryComponent.Model.class.equals(clz)) {
+            SearchTopicCategoryComponent.Model m = (SearchTopicCategoryComponent.Model) model;
             double result = 0;
-            result += m.category != null ? m.category.hashCode() : 12345;
+            result += m.getCategory() != null ? m.getCategory().hashCode() : 12345;
             AppMethodBeat.o(62423);
             return result;
         } else if (TopicRankComponent.Model.class.equals(clz)) {
             TopicRankComponent.Model m = (TopicRankComponent.Model) model;
             double result = 0;
-            result += m.name != null ? m.name.hashCode() : 12345;
-            result += 1000L * m.popNum;
-            result += m.actionUrl != null ? m.actionUrl.hashCode() : 12345;
+            result += m.getName() != null ? m.getName().hashCode() : 12345;
+            result += 1000L * m.getPopNum();
+            result += m.getActionUrl() != null ? m.getActionUrl().hashCode() : 12345;
             AppMethodBeat.o(62423);
             return result;
         } else if (AudioExhibitComponent.AudioModel.class.equals(clz)) {
@@ -6113,11 +6107,11 @@ public final class LegoFactory implements FieldHasher {
             double result = 0;
             // The three counters share one sum. commentCount 2 with repostCount 1 gives the same
             // total as commentCount 1 with repostCount 2, which is 3000 from those two terms.
-            result += 1000 * m.followFlags;
-            result += m.liked ? 2335 : 1214;
-            result += 1000 * m.commentCount;
-            result += 1000 * m.repostCount;
-            result += 1000 * m.shareCount;
+            result += 1000 * m.getFollowFlags();
+            result += m.getLiked() ? 2335 : 1214;
+            result += 1000 * m.getCommentCount();
+            result += 1000 * m.getRepostCount();
+            result += 1000 * m.getShareCount();
             AppMethodBeat.o(62423);
             return result;
         } else if (ErrorExhibitComponent.ExhibitModel.class.equals(clz)) {
@@ -6130,11 +6124,11 @@ public final class LegoFactory implements FieldHasher {
         } else if (TweetExhibitComponent.TweetItemModel.class.equals(clz)) {
             TweetExhibitComponent.TweetItemModel m = (TweetExhibitComponent.TweetItemModel) model;
             double result = 0;
-            result += 1000 * m.followState;
-            result += m.liked ? 2335 : 1214;
-            result += 1000 * m.commentCount;
-            result += 1000 * m.repostCount;
-            result += 1000 * m.shareCount;
+            result += 1000 * m.getFollowState();
+            result += m.getLiked() ? 2335 : 1214;
+            result += 1000 * m.getCommentCount();
+            result += 1000 * m.getRepostCount();
+            result += 1000 * m.getShareCount();
             AppMethodBeat.o(62423);
             return result;
         } else if (VideoExhibitComponent.VideoModel.class.equals(clz)) {
@@ -6208,17 +6202,17 @@ public final class LegoFactory implements FieldHasher {
             double result = 0;
             // widthInPx 120 adds 120,000. With decorationId and verifiedInfoModel both null, the
             // total is 120,000 + 24,690 = 144,690.
-            result += 1000 * m.widthInPx;
-            result += m.decorationId != null ? m.decorationId.hashCode() : 12345;
-            result += m.verifiedInfoModel != null ? m.verifiedInfoModel.hashCode() : 12345;
+            result += 1000 * m.getWidthInPx();
+            result += m.getDecorationId() != null ? m.getDecorationId().hashCode() : 12345;
+            result += m.getVerifiedInfoModel() != null ? m.getVerifiedInfoModel().hashCode() : 12345;
             AppMethodBeat.o(62423);
             return result;
         } else if (InviteThirdPartyFriendComponent.InviteFriendModel.class.equals(clz)) {
             InviteThirdPartyFriendComponent.InviteFriendModel m = (InviteThirdPartyFriendComponent.InviteFriendModel) model;
             double result = 0;
-            result += m.avatarUrl != null ? m.avatarUrl.hashCode() : 12345;
-            result += m.tip != null ? m.tip.hashCode() : 12345;
-            result += m.invited ? 2335 : 1214;
+            result += m.getAvatarUrl() != null ? m.getAvatarUrl().hashCode() : 12345;
+            result += m.getTip() != null ? m.getTip().hashCode() : 12345;
+            result += m.getInvited() ? 2335 : 1214;
             AppMethodBeat.o(62423);
             return result;
         } else if (AdData.class.equals(clz)) {
@@ -6278,62 +6272,62 @@ public final class LegoFactory implements FieldHasher {
                 EnterShareRankingModel.class,
                 UserChartEntity.class,
                 NewRecordModel.class,
-                CollabErrorComponent.ErrorModel.class,
-                SelectionSongAdapter.SelectionModel.class,
+                CollabErrorComponent.Model.class,
+                SelectionSongAdapter.SongModel.class,
                 TrendFamilyLiveRecommendViewModel.class,
                 TrendAdComponent.TrendAdItem.class,
                 TrendGuideViewModel.class,
-                SingerLabelComponent.LabelModel.class,
+                SingerLabelComponent.Model.class,
                 TrendPYMKViewModel.class,
                 PostRecordCommentModel.class,
                 CelebrityTitleComponent.TitleModel.class,
                 PlayListTitleItemComponent.TitleModel.class,
                 VisitorHeadModel.class,
-                SingSelectLanguageComponent.LanguageModel.class,
+                SingSelectLanguageComponent.Model.class,
                 NewFansModel.class,
                 LoadMoreAdapter.LoadMoreModel.class,
                 SendCollabComponent.CollabItem.class,
                 MomentFamilyButtonViewModel.class,
-                SongCategoryComponent.SongCategoryItem.class,
+                SongCategoryComponent.Model.class,
                 TrendTopicPopularComponent.TopicItem.class,
                 PostCollaborationModel.class,
-                BannerComponent.BannerItem.class,
+                BannerComponent.BannerModel.class,
                 TrendTweetMusicAudioViewModel.class,
                 SystemEnterGiftRankingModel.class,
                 InvitedCollaborationModel.class,
                 CommentRepliedModel.class,
                 AudioExhibitComponent.AudioModel.class,
-                PlayDetailMoreComponent.MoreModel.class,
+                PlayDetailMoreComponent.Model.class,
                 RepostVideoModel.class,
                 MomentTopicBannerViewModel.class,
                 RecommendFollowModel.class,
                 MultiFollowAggregationModel.class,
                 TrendTabLabelViewModel.class,
                 RecordingSharedModel.class,
-                SingerLetterStickyComponent.LetterModel.class,
+                SingerLetterStickyComponent.Model.class,
                 TweetUserViewModel.class,
-                AvatarComponent.AvatarModel.class,
+                AvatarComponent.AvatarModel2.class,
                 ReceiveGiftCoupleSpaceModel.class,
                 TrendHotTopicViewModel.class,
-                UserRankRecordingComponent.RankRecordingModel.class,
+                UserRankRecordingComponent.Model.class,
                 BillboardHotModel.class,
                 MomentFamilyRoomChildItemComponent.RoomItemModel.class,
                 RelivePushModel.class,
-                TweetExhibitComponent.TweetModel.class,
+                TweetExhibitComponent.TweetItemModel.class,
                 PlayListDefaultItemComponent.PlayListsModel.class,
                 MessageLiveModel.class,
                 MultiUserTemplateMessageModel.class,
                 MomentFamilyRoomViewModel.class,
                 LocationComponent.LocationModel2.class,
                 TrendNearByAudioViewModel.class,
-                SearchTopicCategoryComponent.CategoryModel.class,
+                SearchTopicCategoryComponent.Model.class,
                 TrendLiveRecommendViewModel.class,
                 ImageAttachment.Item.class,
                 ReceiveGiftModel.class,
                 ReplyCommentAggregationModel.class,
-                SingSongComponent.SongModel.class,
+                SingSongComponent.Model.class,
                 ReliveShareModel.class,
-                SearchTopicComponent.TopicModel.class,
+                SearchTopicComponent.Model.class,
                 TrendDataNumViewModel.class,
                 FindRecommendTitleComponent.FindRecommendTitleModel.class,
                 TrendTweetMusicViewModel.class,
@@ -6344,12 +6338,12 @@ public final class LegoFactory implements FieldHasher {
                 FamilyGroupTitleMessageComponent.FamilyGroupTitleModel.class,
                 WorkChartEntity.class,
                 RecordingOnTheListModel.class,
-                PopularSingerComponent.SingerModel.class,
+                PopularSingerComponent.Model.class,
                 FollowUserModel.class,
                 FreeGiftModel.class,
                 TrendClickSplitLineViewModel.class,
                 GuideVideoStarsComponent.StarItem.class,
-                StickyFriendComponent.StickyFriendModel.class,
+                StickyFriendComponent.Model.class,
                 PictureChartEntity.class,
                 TrendPYMKVerticalViewModel.class,
                 TrendTweetPublishBarViewModel.class,
@@ -6363,7 +6357,7 @@ public final class LegoFactory implements FieldHasher {
                 MomentsHeaderCountViewModel.class,
                 ApplyJoinFamilyComponent.ApplyItem.class,
                 SendPostComponent.PostModel.class,
-                PlayDetailShareComponent.ShareModel.class,
+                PlayDetailShareComponent.Model.class,
                 SystemEnterSongTopModel.class,
                 VocalTemplateMessageModel.class,
                 SystemFamilyJoinComponent.FamilyJoinModel.class,
@@ -6378,7 +6372,7 @@ public final class LegoFactory implements FieldHasher {
                 GeneralMessageModel.class,
                 PlayListItemViewModel.class,
                 SquareTopicPopularComponent.TopicPopularBean.class,
-                BannerLegoComponent.BannerModel.class,
+                BannerLegoComponent.BannerSection.class,
                 BaseTweetMessageModel.class,
                 EnterStarRankingModel.class,
                 TrendSplitViewModel.class,
@@ -6390,21 +6384,21 @@ public final class LegoFactory implements FieldHasher {
                 MomentFamilyButtonComponent2.MomentFamilyButtonItem.class,
                 SystemCommonModel.class,
                 SingleGiftModel.class,
-                SingerComponent.SingerModel.class,
+                SingerComponent.Model.class,
                 TrendTweetTextViewModel.class,
                 BaseModel.class,
                 TrendTweetImageViewModel.class,
                 MomentFamilyDailyChildItemConponent.DailyItemModel.class,
                 SingleFollowAggregationModel.class,
-                TrendConnectComponent.TrendConnectModel.class,
+                TrendConnectComponent.ConnectModel.class,
                 CarouselComponent.CarouselModel.class,
                 ReceiveGiftAggregationModel.class,
-                PlayListItemCreateNewComponent.CreateNewModel.class,
+                PlayListItemCreateNewComponent.Model.class,
                 MomentFamilyPanelComponent.MomentFamilyPanelItem.class,
-                CollabPartlyComponent.PartlyModel.class,
+                CollabPartlyComponent.Model.class,
                 TrendAudioViewModel.class,
                 MessageKtvModel.class,
-                PopularSingerListComponent.SingerListModel.class,
+                PopularSingerListComponent.Model.class,
                 VideoExhibitComponent.VideoModel.class,
                 LikeRecordImageModel.class,
                 ParbatAdIdentifier.class,
@@ -6414,36 +6408,36 @@ public final class LegoFactory implements FieldHasher {
                 RecommendCardComponent.RecommendModel.class,
                 TweetUserMusicViewModel.class,
                 CelebrityPromotionTweetModel.class,
-                TrendNearbyGuideLocationComponent.TrendNearbyGuideLocationModel.class,
+                TrendNearbyGuideLocationComponent.GuideModel.class,
                 RecommendPymkModel.class,
                 InviteThirdPartyFriendComponent.InviteFriendModel.class,
                 AdNoCoverItemBinder.AdItem.class,
                 RecommendFacebookModel.class,
                 HashtagSummaryViewModel.class,
-                ErrorExhibitComponent.ErrorModel.class,
+                ErrorExhibitComponent.ExhibitModel.class,
                 TrendRecordingPublishBarViewModel.class,
                 CelebrityReviewVideoModel.class,
                 CreateEntranceComponent.Model.class,
-                TagCoverComponent.TagCoverModel.class,
+                TagCoverComponent.Model.class,
                 TrendRecordingViewModel.class,
                 CheckableFriendComponent.CheckableFriendItem.class,
                 HideLocationComponent.HideLocationModel.class,
                 StarCollabModel.class,
                 NewLikeModel.class,
-                com.lorrenia.quasato.share.PlayDetailMoreComponent.MoreModel.class,
+                com.lorrenia.quasato.share.PlayDetailMoreComponent.Model.class,
                 TrendTweetVideoViewModel.class,
                 AskVoterProgressModel.class,
                 MentionedByFriendModel.class,
                 UserJoinCollaborationModel.class,
                 LikeRecordMultiImageModel.class,
                 FriendShareRecordingModel.class,
-                SongCategoriesComponent.CategoriesModel.class,
+                SongCategoriesComponent.Model.class,
                 MomentFamilyButtonChildItemComponent.ButtonModel.class,
                 PraiseRecordCommentModel.class,
                 RepostImageModel.class,
                 MomentCpRankViewModel.class,
                 TrendRecordEntranceViewModel.class,
-                PopularSongCategoriesComponent.SingCategoriesModel.class,
+                PopularSongCategoriesComponent.Model.class,
                 SongOnTrendingModel.class,
                 AskFollowerVotesModel.class,
                 SystemEnterShareRankingModel.class,

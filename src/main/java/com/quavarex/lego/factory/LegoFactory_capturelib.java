@@ -24,7 +24,7 @@ public final class LegoFactory_capturelib implements FieldHasher {
     private Object fieldValue_CapturePropsComponent_PropsModel(Object model) {
         // id is the identity value. It takes no part in the equality or hash below.
         CapturePropsComponent.PropsModel typeModel = (CapturePropsComponent.PropsModel)model;
-        return typeModel.id;
+        return typeModel.getId();
     }
 
     /**
@@ -34,19 +34,19 @@ public final class LegoFactory_capturelib implements FieldHasher {
         CapturePropsComponent.PropsModel itemModel1 = (CapturePropsComponent.PropsModel)item1;
         CapturePropsComponent.PropsModel itemModel2 = (CapturePropsComponent.PropsModel)item2;
 
-        if (!deepEquals(itemModel1.iconUrl, itemModel2.iconUrl)) {
+        if (!deepEquals(itemModel1.getIconUrl(), itemModel2.getIconUrl())) {
             return false;
         }
 
-        if (!deepEquals(itemModel1.name, itemModel2.name)) {
+        if (!deepEquals(itemModel1.getName(), itemModel2.getName())) {
             return false;
         }
 
-        if (itemModel1.downloadState != itemModel2.downloadState) {
+        if (itemModel1.getDownloadState() != itemModel2.getDownloadState()) {
             return false;
         }
 
-        if (itemModel1.isSelected != itemModel2.isSelected) {
+        if (itemModel1.isSelected() != itemModel2.isSelected()) {
             return false;
         }
 
@@ -61,13 +61,13 @@ public final class LegoFactory_capturelib implements FieldHasher {
         CapturePropsComponent.PropsModel itemModel = (CapturePropsComponent.PropsModel)item;
         double result = 0;
 
-        result += (itemModel.iconUrl == null) ? 12345 : itemModel.iconUrl.hashCode();
+        result += (itemModel.getIconUrl() == null) ? 12345 : itemModel.getIconUrl().hashCode();
 
-        result += (itemModel.name == null) ? 12345 : itemModel.name.hashCode();
+        result += (itemModel.getName() == null) ? 12345 : itemModel.getName().hashCode();
 
-        result += (itemModel.downloadState * 1000);
+        result += (itemModel.getDownloadState() * 1000);
 
-        result += itemModel.isSelected ? 2335 : 1214;
+        result += itemModel.isSelected() ? 2335 : 1214;
 
         return result;
     }
@@ -77,22 +77,22 @@ public final class LegoFactory_capturelib implements FieldHasher {
 
     private Object fieldValue_CaptureFilterComponent_FilterModel(Object model) {
         CaptureFilterComponent.FilterModel typeModel = (CaptureFilterComponent.FilterModel)model;
-        return typeModel.id;
+        return typeModel.getId();
     }
 
     private boolean equalsByClass_CaptureFilterComponent_FilterModel(Object item1, Object item2) {
         CaptureFilterComponent.FilterModel itemModel1 = (CaptureFilterComponent.FilterModel)item1;
         CaptureFilterComponent.FilterModel itemModel2 = (CaptureFilterComponent.FilterModel)item2;
 
-        if (itemModel1.resId != itemModel2.resId) {
+        if (itemModel1.getResId() != itemModel2.getResId()) {
             return false;
         }
 
-        if (!deepEquals(itemModel1.name, itemModel2.name)) {
+        if (!deepEquals(itemModel1.getName(), itemModel2.getName())) {
             return false;
         }
 
-        if (itemModel1.isSelected != itemModel2.isSelected) {
+        if (itemModel1.isSelected() != itemModel2.isSelected()) {
             return false;
         }
 
@@ -104,11 +104,11 @@ public final class LegoFactory_capturelib implements FieldHasher {
         double result = 0;
 
         // Here resId is a content field, not the identity; id plays that role.
-        result += (itemModel.resId * 1000);
+        result += (itemModel.getResId() * 1000);
 
-        result += (itemModel.name == null) ? 12345 : itemModel.name.hashCode();
+        result += (itemModel.getName() == null) ? 12345 : itemModel.getName().hashCode();
 
-        result += itemModel.isSelected ? 2335 : 1214;
+        result += itemModel.isSelected() ? 2335 : 1214;
 
         return result;
     }
@@ -118,7 +118,7 @@ public final class LegoFactory_capturelib implements FieldHasher {
 
     private Object fieldValue_CaptureTemplateComponent_TemplateModel(Object model) {
         CaptureTemplateComponent.TemplateModel typeModel = (CaptureTemplateComponent.TemplateModel)model;
-        return typeModel.id;
+        return typeModel.getId();
     }
 
     /**
@@ -129,19 +129,19 @@ public final class LegoFactory_capturelib implements FieldHasher {
         CaptureTemplateComponent.TemplateModel itemModel1 = (CaptureTemplateComponent.TemplateModel)item1;
         CaptureTemplateComponent.TemplateModel itemModel2 = (CaptureTemplateComponent.TemplateModel)item2;
 
-        if (!deepEquals(itemModel1.iconUrl, itemModel2.iconUrl)) {
+        if (!deepEquals(itemModel1.getIconUrl(), itemModel2.getIconUrl())) {
             return false;
         }
 
-        if (!deepEquals(itemModel1.name, itemModel2.name)) {
+        if (!deepEquals(itemModel1.getName(), itemModel2.getName())) {
             return false;
         }
 
-        if (itemModel1.downloadState != itemModel2.downloadState) {
+        if (itemModel1.getDownloadState() != itemModel2.getDownloadState()) {
             return false;
         }
 
-        if (itemModel1.isSelected != itemModel2.isSelected) {
+        if (itemModel1.isSelected() != itemModel2.isSelected()) {
             return false;
         }
 
@@ -152,13 +152,13 @@ public final class LegoFactory_capturelib implements FieldHasher {
         CaptureTemplateComponent.TemplateModel itemModel = (CaptureTemplateComponent.TemplateModel)item;
         double result = 0;
 
-        result += (itemModel.iconUrl == null) ? 12345 : itemModel.iconUrl.hashCode();
+        result += (itemModel.getIconUrl() == null) ? 12345 : itemModel.getIconUrl().hashCode();
 
-        result += (itemModel.name == null) ? 12345 : itemModel.name.hashCode();
+        result += (itemModel.getName() == null) ? 12345 : itemModel.getName().hashCode();
 
-        result += (itemModel.downloadState * 1000);
+        result += (itemModel.getDownloadState() * 1000);
 
-        result += itemModel.isSelected ? 2335 : 1214;
+        result += itemModel.isSelected() ? 2335 : 1214;
 
         return result;
     }
@@ -169,7 +169,7 @@ public final class LegoFactory_capturelib implements FieldHasher {
     private Object fieldValue_BgmComponent_BgmItem(Object model) {
         // itemKey serves as identity and is not compared or hashed.
         BgmComponent.BgmItem typeModel = (BgmComponent.BgmItem)model;
-        return typeModel.itemKey;
+        return typeModel.getItemKey();
     }
 
     /**
@@ -180,73 +180,73 @@ public final class LegoFactory_capturelib implements FieldHasher {
         BgmComponent.BgmItem itemModel1 = (BgmComponent.BgmItem)item1;
         BgmComponent.BgmItem itemModel2 = (BgmComponent.BgmItem)item2;
 
-        if (!deepEquals(itemModel1.bgmUrl, itemModel2.bgmUrl)) {
+        if (!deepEquals(itemModel1.getBgmUrl(), itemModel2.getBgmUrl())) {
             return false;
         }
 
-        if (!deepEquals(itemModel1.song, itemModel2.song)) {
+        if (!deepEquals(itemModel1.getSong(), itemModel2.getSong())) {
             return false;
         }
 
-        if (itemModel1.playing != itemModel2.playing) {
+        if (itemModel1.getPlaying() != itemModel2.getPlaying()) {
             return false;
         }
 
-        if (itemModel1.canUse != itemModel2.canUse) {
+        if (itemModel1.getCanUse() != itemModel2.getCanUse()) {
             return false;
         }
 
-        if (itemModel1.soundStartMs != itemModel2.soundStartMs) {
+        if (itemModel1.getSoundStartMs() != itemModel2.getSoundStartMs()) {
             return false;
         }
 
         // isVideo and selected go through deepEquals, so null on one side only counts as a
         // difference.
-        if (!deepEquals(itemModel1.isVideo, itemModel2.isVideo)) {
+        if (!deepEquals(itemModel1.isVideo(), itemModel2.isVideo())) {
             return false;
         }
 
-        if (!deepEquals(itemModel1.coverImage, itemModel2.coverImage)) {
+        if (!deepEquals(itemModel1.getCoverImage(), itemModel2.getCoverImage())) {
             return false;
         }
 
-        if (itemModel1.lyricStartOffset != itemModel2.lyricStartOffset) {
+        if (itemModel1.getLyricStartOffset() != itemModel2.getLyricStartOffset()) {
             return false;
         }
 
-        if (itemModel1.unusedCounter != itemModel2.unusedCounter) {
+        if (itemModel1.getUnusedCounter() != itemModel2.getUnusedCounter()) {
             return false;
         }
 
-        if (itemModel1.durationMs != itemModel2.durationMs) {
+        if (itemModel1.getDurationMs() != itemModel2.getDurationMs()) {
             return false;
         }
 
-        if (!deepEquals(itemModel1.singerName, itemModel2.singerName)) {
+        if (!deepEquals(itemModel1.getSingerName(), itemModel2.getSingerName())) {
             return false;
         }
 
-        if (!deepEquals(itemModel1.selected, itemModel2.selected)) {
+        if (!deepEquals(itemModel1.getSelected(), itemModel2.getSelected())) {
             return false;
         }
 
-        if (!deepEquals(itemModel1.userId, itemModel2.userId)) {
+        if (!deepEquals(itemModel1.getUserId(), itemModel2.getUserId())) {
             return false;
         }
 
-        if (itemModel1.adapterPosition != itemModel2.adapterPosition) {
+        if (itemModel1.getAdapterPosition() != itemModel2.getAdapterPosition()) {
             return false;
         }
 
-        if (itemModel1.preparing != itemModel2.preparing) {
+        if (itemModel1.getPreparing() != itemModel2.getPreparing()) {
             return false;
         }
 
-        if (itemModel1.spinning != itemModel2.spinning) {
+        if (itemModel1.getSpinning() != itemModel2.getSpinning()) {
             return false;
         }
 
-        if (itemModel1.prepared != itemModel2.prepared) {
+        if (itemModel1.getPrepared() != itemModel2.getPrepared()) {
             return false;
         }
 
@@ -261,39 +261,39 @@ public final class LegoFactory_capturelib implements FieldHasher {
         BgmComponent.BgmItem itemModel = (BgmComponent.BgmItem)item;
         double result = 0;
 
-        result += (itemModel.bgmUrl == null) ? 12345 : itemModel.bgmUrl.hashCode();
+        result += (itemModel.getBgmUrl() == null) ? 12345 : itemModel.getBgmUrl().hashCode();
 
-        result += (itemModel.song == null) ? 12345 : itemModel.song.hashCode();
+        result += (itemModel.getSong() == null) ? 12345 : itemModel.getSong().hashCode();
 
-        result += itemModel.playing ? 2335 : 1214;
+        result += itemModel.getPlaying() ? 2335 : 1214;
 
-        result += itemModel.canUse ? 2335 : 1214;
+        result += itemModel.getCanUse() ? 2335 : 1214;
 
-        result += (itemModel.soundStartMs * 1000);
+        result += (itemModel.getSoundStartMs() * 1000);
 
-        result += (itemModel.isVideo == null) ? 12345 : itemModel.isVideo.hashCode();
+        result += (itemModel.isVideo() == null) ? 12345 : itemModel.isVideo().hashCode();
 
-        result += (itemModel.coverImage == null) ? 12345 : itemModel.coverImage.hashCode();
+        result += (itemModel.getCoverImage() == null) ? 12345 : itemModel.getCoverImage().hashCode();
 
-        result += (itemModel.lyricStartOffset * 1000);
+        result += (itemModel.getLyricStartOffset() * 1000);
 
-        result += (itemModel.unusedCounter * 1000);
+        result += (itemModel.getUnusedCounter() * 1000);
 
-        result += (itemModel.durationMs * 1000);
+        result += (itemModel.getDurationMs() * 1000);
 
-        result += (itemModel.singerName == null) ? 12345 : itemModel.singerName.hashCode();
+        result += (itemModel.getSingerName() == null) ? 12345 : itemModel.getSingerName().hashCode();
 
-        result += (itemModel.selected == null) ? 12345 : itemModel.selected.hashCode();
+        result += (itemModel.getSelected() == null) ? 12345 : itemModel.getSelected().hashCode();
 
-        result += (itemModel.userId == null) ? 12345 : itemModel.userId.hashCode();
+        result += (itemModel.getUserId() == null) ? 12345 : itemModel.getUserId().hashCode();
 
-        result += (itemModel.adapterPosition * 1000);
+        result += (itemModel.getAdapterPosition() * 1000);
 
-        result += itemModel.preparing ? 2335 : 1214;
+        result += itemModel.getPreparing() ? 2335 : 1214;
 
-        result += itemModel.spinning ? 2335 : 1214;
+        result += itemModel.getSpinning() ? 2335 : 1214;
 
-        result += itemModel.prepared ? 2335 : 1214;
+        result += itemModel.getPrepared() ? 2335 : 1214;
 
         return result;
     }
@@ -303,14 +303,14 @@ public final class LegoFactory_capturelib implements FieldHasher {
 
     private Object fieldValue_TextActionModel(Object model) {
         TextActionModel typeModel = (TextActionModel)model;
-        return typeModel.text;
+        return typeModel.getText();
     }
 
     private boolean equalsByClass_TextActionModel(Object item1, Object item2) {
         TextActionModel itemModel1 = (TextActionModel)item1;
         TextActionModel itemModel2 = (TextActionModel)item2;
 
-        if (!deepEquals(itemModel1.action, itemModel2.action)) {
+        if (!deepEquals(itemModel1.getAction(), itemModel2.getAction())) {
             return false;
         }
 
@@ -321,7 +321,7 @@ public final class LegoFactory_capturelib implements FieldHasher {
         TextActionModel itemModel = (TextActionModel)item;
         double result = 0;
 
-        result += (itemModel.action == null) ? 12345 : itemModel.action.hashCode();
+        result += (itemModel.getAction() == null) ? 12345 : itemModel.getAction().hashCode();
 
         return result;
     }
@@ -330,24 +330,24 @@ public final class LegoFactory_capturelib implements FieldHasher {
 // region LoadingMoreComponent.LoadingModel
 
     private Object fieldValue_LoadingMoreComponent_LoadingModel(Object model) {
-        // resId serves as identity here. type, text and hint carry the content.
+        // hash serves as identity here. state, content and error carry the content.
         LoadingMoreComponent.LoadingModel typeModel = (LoadingMoreComponent.LoadingModel)model;
-        return typeModel.resId;
+        return typeModel.hash;
     }
 
     private boolean equalsByClass_LoadingMoreComponent_LoadingModel(Object item1, Object item2) {
         LoadingMoreComponent.LoadingModel itemModel1 = (LoadingMoreComponent.LoadingModel)item1;
         LoadingMoreComponent.LoadingModel itemModel2 = (LoadingMoreComponent.LoadingModel)item2;
 
-        if (itemModel1.type != itemModel2.type) {
+        if (itemModel1.state != itemModel2.state) {
             return false;
         }
 
-        if (!deepEquals(itemModel1.text, itemModel2.text)) {
+        if (!deepEquals(itemModel1.content, itemModel2.content)) {
             return false;
         }
 
-        if (!deepEquals(itemModel1.hint, itemModel2.hint)) {
+        if (!deepEquals(itemModel1.error, itemModel2.error)) {
             return false;
         }
 
@@ -358,11 +358,11 @@ public final class LegoFactory_capturelib implements FieldHasher {
         LoadingMoreComponent.LoadingModel itemModel = (LoadingMoreComponent.LoadingModel)item;
         double result = 0;
 
-        result += (itemModel.type * 1000);
+        result += (itemModel.state * 1000);
 
-        result += (itemModel.text == null) ? 12345 : itemModel.text.hashCode();
+        result += (itemModel.content == null) ? 12345 : itemModel.content.hashCode();
 
-        result += (itemModel.hint == null) ? 12345 : itemModel.hint.hashCode();
+        result += (itemModel.error == null) ? 12345 : itemModel.error.hashCode();
 
         return result;
     }
@@ -372,14 +372,14 @@ public final class LegoFactory_capturelib implements FieldHasher {
 
     private Object fieldValue_ItemInfo(Object model) {
         ItemInfo typeModel = (ItemInfo)model;
-        return typeModel.id;
+        return typeModel.getId();
     }
 
     private boolean equalsByClass_ItemInfo(Object item1, Object item2) {
         ItemInfo itemModel1 = (ItemInfo)item1;
         ItemInfo itemModel2 = (ItemInfo)item2;
 
-        if (!deepEquals(itemModel1.name, itemModel2.name)) {
+        if (!deepEquals(itemModel1.getName(), itemModel2.getName())) {
             return false;
         }
 
@@ -390,7 +390,7 @@ public final class LegoFactory_capturelib implements FieldHasher {
         ItemInfo itemModel = (ItemInfo)item;
         double result = 0;
 
-        result += (itemModel.name == null) ? 12345 : itemModel.name.hashCode();
+        result += (itemModel.getName() == null) ? 12345 : itemModel.getName().hashCode();
 
         return result;
     }
@@ -401,14 +401,14 @@ public final class LegoFactory_capturelib implements FieldHasher {
     private Object fieldValue_StyledHint(Object model) {
         // style serves as identity; only hint decides equality and hash.
         StyledHint typeModel = (StyledHint)model;
-        return typeModel.style;
+        return typeModel.getStyle();
     }
 
     private boolean equalsByClass_StyledHint(Object item1, Object item2) {
         StyledHint itemModel1 = (StyledHint)item1;
         StyledHint itemModel2 = (StyledHint)item2;
 
-        if (!deepEquals(itemModel1.hint, itemModel2.hint)) {
+        if (!deepEquals(itemModel1.getHint(), itemModel2.getHint())) {
             return false;
         }
 
@@ -419,7 +419,7 @@ public final class LegoFactory_capturelib implements FieldHasher {
         StyledHint itemModel = (StyledHint)item;
         double result = 0;
 
-        result += (itemModel.hint == null) ? 12345 : itemModel.hint.hashCode();
+        result += (itemModel.getHint() == null) ? 12345 : itemModel.getHint().hashCode();
 
         return result;
     }

@@ -64,17 +64,17 @@ public final class LegoFactory_ktvlib implements com.quavarex.lego.FieldHasher {
       KtvRoomPkInvitingRoomComponent.InvitingRoomModel r = (KtvRoomPkInvitingRoomComponent.InvitingRoomModel) rhs;
       // Primitive fields are compared with != and reference fields through deepEquals(). A null field on
       // both sides then counts as equal, and List or array fields are compared element by element.
-      if(l.state != r.state) {com.tencent.matrix.trace.core.AppMethodBeat.o(147870);return false;}
-      if(l.level != r.level) {com.tencent.matrix.trace.core.AppMethodBeat.o(147870);return false;}
-      if(l.invited != r.invited) {com.tencent.matrix.trace.core.AppMethodBeat.o(147870);return false;}
-      if(!deepEquals(l.roomName,r.roomName)) {com.tencent.matrix.trace.core.AppMethodBeat.o(147870);return false;}
-      if(!deepEquals(l.roomCover,r.roomCover)) {com.tencent.matrix.trace.core.AppMethodBeat.o(147870);return false;}
-      if(!deepEquals(l.ownerName,r.ownerName)) {com.tencent.matrix.trace.core.AppMethodBeat.o(147870);return false;}
-      if(!deepEquals(l.ownerAvatar,r.ownerAvatar)) {com.tencent.matrix.trace.core.AppMethodBeat.o(147870);return false;}
-      if(!deepEquals(l.description,r.description)) {com.tencent.matrix.trace.core.AppMethodBeat.o(147870);return false;}
+      if(l.getRoomType() != r.getRoomType()) {com.tencent.matrix.trace.core.AppMethodBeat.o(147870);return false;}
+      if(l.getOnlineNum() != r.getOnlineNum()) {com.tencent.matrix.trace.core.AppMethodBeat.o(147870);return false;}
+      if(l.getSelected() != r.getSelected()) {com.tencent.matrix.trace.core.AppMethodBeat.o(147870);return false;}
+      if(!deepEquals(l.getRoomName(),r.getRoomName())) {com.tencent.matrix.trace.core.AppMethodBeat.o(147870);return false;}
+      if(!deepEquals(l.getCoverUrl(),r.getCoverUrl())) {com.tencent.matrix.trace.core.AppMethodBeat.o(147870);return false;}
+      if(!deepEquals(l.getUserName(),r.getUserName())) {com.tencent.matrix.trace.core.AppMethodBeat.o(147870);return false;}
+      if(!deepEquals(l.getAvatarUrl(),r.getAvatarUrl())) {com.tencent.matrix.trace.core.AppMethodBeat.o(147870);return false;}
+      if(!deepEquals(l.getWinRate(),r.getWinRate())) {com.tencent.matrix.trace.core.AppMethodBeat.o(147870);return false;}
       // roomBean goes through deepEquals() as well. Its own class decides whether it gets a field-by-field
       // branch here or falls back to equals().
-      if(!deepEquals(l.roomBean,r.roomBean)) {com.tencent.matrix.trace.core.AppMethodBeat.o(147870);return false;}
+      if(!deepEquals(l.getRoomBean(),r.getRoomBean())) {com.tencent.matrix.trace.core.AppMethodBeat.o(147870);return false;}
       // The id returned by fieldValue() for this class is not among the compared fields. Two rows with the
       // same key but different content compare unequal, and different keys with the same content
       // compare equal.
@@ -84,59 +84,61 @@ public final class LegoFactory_ktvlib implements com.quavarex.lego.FieldHasher {
       KtvRoomPkInvitingHeadComponent.RandomInvitingModel l = (KtvRoomPkInvitingHeadComponent.RandomInvitingModel) lhs;
       KtvRoomPkInvitingHeadComponent.RandomInvitingModel r = (KtvRoomPkInvitingHeadComponent.RandomInvitingModel) rhs;
       if(!deepEquals(l.title,r.title)) {com.tencent.matrix.trace.core.AppMethodBeat.o(147870);return false;}
+      if(!deepEquals(l.desc,r.desc)) {com.tencent.matrix.trace.core.AppMethodBeat.o(147870);return false;}
       if(!deepEquals(l.subtitle,r.subtitle)) {com.tencent.matrix.trace.core.AppMethodBeat.o(147870);return false;}
-      if(!deepEquals(l.avatar,r.avatar)) {com.tencent.matrix.trace.core.AppMethodBeat.o(147870);return false;}
-      if(!deepEquals(l.buttonText,r.buttonText)) {com.tencent.matrix.trace.core.AppMethodBeat.o(147870);return false;}
-      if(!deepEquals(l.tip,r.tip)) {com.tencent.matrix.trace.core.AppMethodBeat.o(147870);return false;}
+      if(!deepEquals(l.inviteText,r.inviteText)) {com.tencent.matrix.trace.core.AppMethodBeat.o(147870);return false;}
+      if(!deepEquals(l.bgUrl,r.bgUrl)) {com.tencent.matrix.trace.core.AppMethodBeat.o(147870);return false;}
       com.tencent.matrix.trace.core.AppMethodBeat.o(147870);
       return true;
-    } else if(MultiVoiceSingComponent.SeatSongModel.class.equals(clazz)) {
-      MultiVoiceSingComponent.SeatSongModel l = (MultiVoiceSingComponent.SeatSongModel) lhs;
-      MultiVoiceSingComponent.SeatSongModel r = (MultiVoiceSingComponent.SeatSongModel) rhs;
-      if(l.seatIndex != r.seatIndex) {com.tencent.matrix.trace.core.AppMethodBeat.o(147870);return false;}
-      if(l.userId != r.userId) {com.tencent.matrix.trace.core.AppMethodBeat.o(147870);return false;}
-      if(!deepEquals(l.songName,r.songName)) {com.tencent.matrix.trace.core.AppMethodBeat.o(147870);return false;}
-      if(!deepEquals(l.singerName,r.singerName)) {com.tencent.matrix.trace.core.AppMethodBeat.o(147870);return false;}
-      if(l.progress != r.progress) {com.tencent.matrix.trace.core.AppMethodBeat.o(147870);return false;}
-      if(l.singing != r.singing) {com.tencent.matrix.trace.core.AppMethodBeat.o(147870);return false;}
+    } else if(MultiVoiceSingComponent.Model.class.equals(clazz)) {
+      MultiVoiceSingComponent.Model l = (MultiVoiceSingComponent.Model) lhs;
+      MultiVoiceSingComponent.Model r = (MultiVoiceSingComponent.Model) rhs;
+      if(l.getSeatId() != r.getSeatId()) {com.tencent.matrix.trace.core.AppMethodBeat.o(147870);return false;}
+      if(l.getUserId() != r.getUserId()) {com.tencent.matrix.trace.core.AppMethodBeat.o(147870);return false;}
+      if(!deepEquals(l.getSongName(),r.getSongName())) {com.tencent.matrix.trace.core.AppMethodBeat.o(147870);return false;}
+      if(!deepEquals(l.getUserName(),r.getUserName())) {com.tencent.matrix.trace.core.AppMethodBeat.o(147870);return false;}
+      if(l.getProgress() != r.getProgress()) {com.tencent.matrix.trace.core.AppMethodBeat.o(147870);return false;}
+      if(l.getSinging() != r.getSinging()) {com.tencent.matrix.trace.core.AppMethodBeat.o(147870);return false;}
       com.tencent.matrix.trace.core.AppMethodBeat.o(147870);
       return true;
-    } else if(PartySingleRowComponent.RowModel.class.equals(clazz)) {
-      PartySingleRowComponent.RowModel l = (PartySingleRowComponent.RowModel) lhs;
-      PartySingleRowComponent.RowModel r = (PartySingleRowComponent.RowModel) rhs;
-      if(!deepEquals(l.title,r.title)) {com.tencent.matrix.trace.core.AppMethodBeat.o(147870);return false;}
-      if(!deepEquals(l.subtitle,r.subtitle)) {com.tencent.matrix.trace.core.AppMethodBeat.o(147870);return false;}
-      if(!deepEquals(l.iconUrl,r.iconUrl)) {com.tencent.matrix.trace.core.AppMethodBeat.o(147870);return false;}
-      if(!deepEquals(l.actionUrl,r.actionUrl)) {com.tencent.matrix.trace.core.AppMethodBeat.o(147870);return false;}
-      if(l.type != r.type) {com.tencent.matrix.trace.core.AppMethodBeat.o(147870);return false;}
-      if(l.count != r.count) {com.tencent.matrix.trace.core.AppMethodBeat.o(147870);return false;}
-      if(l.titleColor != r.titleColor) {com.tencent.matrix.trace.core.AppMethodBeat.o(147870);return false;}
-      if(l.backgroundColor != r.backgroundColor) {com.tencent.matrix.trace.core.AppMethodBeat.o(147870);return false;}
-      com.tencent.matrix.trace.core.AppMethodBeat.o(147870);
-      return true;
-    } else if(PartyControlCenterItemComponent.ItemModel.class.equals(clazz)) {
-      PartyControlCenterItemComponent.ItemModel l = (PartyControlCenterItemComponent.ItemModel) lhs;
-      PartyControlCenterItemComponent.ItemModel r = (PartyControlCenterItemComponent.ItemModel) rhs;
+    } else if(PartySingleRowComponent.Model.class.equals(clazz)) {
+      PartySingleRowComponent.Model l = (PartySingleRowComponent.Model) lhs;
+      PartySingleRowComponent.Model r = (PartySingleRowComponent.Model) rhs;
       if(!deepEquals(l.name,r.name)) {com.tencent.matrix.trace.core.AppMethodBeat.o(147870);return false;}
-      if(l.enabled != r.enabled) {com.tencent.matrix.trace.core.AppMethodBeat.o(147870);return false;}
-      if(!deepEquals(l.configItem,r.configItem)) {com.tencent.matrix.trace.core.AppMethodBeat.o(147870);return false;}
+      if(!deepEquals(l.cover,r.cover)) {com.tencent.matrix.trace.core.AppMethodBeat.o(147870);return false;}
+      if(!deepEquals(l.borderImage,r.borderImage)) {com.tencent.matrix.trace.core.AppMethodBeat.o(147870);return false;}
+      if(!deepEquals(l.levelImage,r.levelImage)) {com.tencent.matrix.trace.core.AppMethodBeat.o(147870);return false;}
+      if(l.level != r.level) {com.tencent.matrix.trace.core.AppMethodBeat.o(147870);return false;}
+      if(l.index != r.index) {com.tencent.matrix.trace.core.AppMethodBeat.o(147870);return false;}
+      if(l.onlineCount != r.onlineCount) {com.tencent.matrix.trace.core.AppMethodBeat.o(147870);return false;}
+      if(l.singerCount != r.singerCount) {com.tencent.matrix.trace.core.AppMethodBeat.o(147870);return false;}
       com.tencent.matrix.trace.core.AppMethodBeat.o(147870);
       return true;
-    } else if(MultiIntimacyRuleSingleImageComponent.ImageModel2.class.equals(clazz)) {
-      MultiIntimacyRuleSingleImageComponent.ImageModel2 l = (MultiIntimacyRuleSingleImageComponent.ImageModel2) lhs;
-      MultiIntimacyRuleSingleImageComponent.ImageModel2 r = (MultiIntimacyRuleSingleImageComponent.ImageModel2) rhs;
-      if(!deepEquals(l.imageUrl,r.imageUrl)) {com.tencent.matrix.trace.core.AppMethodBeat.o(147870);return false;}
+    } else if(PartyControlCenterItemComponent.Model.class.equals(clazz)) {
+      PartyControlCenterItemComponent.Model l = (PartyControlCenterItemComponent.Model) lhs;
+      PartyControlCenterItemComponent.Model r = (PartyControlCenterItemComponent.Model) rhs;
+      if(!deepEquals(l.getTitle(),r.getTitle())) {com.tencent.matrix.trace.core.AppMethodBeat.o(147870);return false;}
+      if(!deepEquals(l.getIcon(),r.getIcon())) {com.tencent.matrix.trace.core.AppMethodBeat.o(147870);return false;}
+      if(l.getShowRedDot() != r.getShowRedDot()) {com.tencent.matrix.trace.core.AppMethodBeat.o(147870);return false;}
+      if(!deepEquals(l.getModel(),r.getModel())) {com.tencent.matrix.trace.core.AppMethodBeat.o(147870);return false;}
+      com.tencent.matrix.trace.core.AppMethodBeat.o(147870);
+      return true;
+    } else if(MultiIntimacyRuleSingleImageComponent.Model.class.equals(clazz)) {
+      MultiIntimacyRuleSingleImageComponent.Model l = (MultiIntimacyRuleSingleImageComponent.Model) lhs;
+      MultiIntimacyRuleSingleImageComponent.Model r = (MultiIntimacyRuleSingleImageComponent.Model) rhs;
+      if(!deepEquals(l.getImage(),r.getImage())) {com.tencent.matrix.trace.core.AppMethodBeat.o(147870);return false;}
+      if(!deepEquals(l.getText(),r.getText())) {com.tencent.matrix.trace.core.AppMethodBeat.o(147870);return false;}
       com.tencent.matrix.trace.core.AppMethodBeat.o(147870);
       return true;
     } else if(KtvRoomPkHistoryRecordComponent.PkHistoryItem.class.equals(clazz)) {
       KtvRoomPkHistoryRecordComponent.PkHistoryItem l = (KtvRoomPkHistoryRecordComponent.PkHistoryItem) lhs;
       KtvRoomPkHistoryRecordComponent.PkHistoryItem r = (KtvRoomPkHistoryRecordComponent.PkHistoryItem) rhs;
-      if(!deepEquals(l.result,r.result)) {com.tencent.matrix.trace.core.AppMethodBeat.o(147870);return false;}
-      if(!deepEquals(l.startTime,r.startTime)) {com.tencent.matrix.trace.core.AppMethodBeat.o(147870);return false;}
-      if(!deepEquals(l.endTime,r.endTime)) {com.tencent.matrix.trace.core.AppMethodBeat.o(147870);return false;}
-      if(!deepEquals(l.score,r.score)) {com.tencent.matrix.trace.core.AppMethodBeat.o(147870);return false;}
-      if(!deepEquals(l.opponentName,r.opponentName)) {com.tencent.matrix.trace.core.AppMethodBeat.o(147870);return false;}
-      if(!deepEquals(l.opponentAvatar,r.opponentAvatar)) {com.tencent.matrix.trace.core.AppMethodBeat.o(147870);return false;}
+      if(!deepEquals(l.credits,r.credits)) {com.tencent.matrix.trace.core.AppMethodBeat.o(147870);return false;}
+      if(!deepEquals(l.fromUserId,r.fromUserId)) {com.tencent.matrix.trace.core.AppMethodBeat.o(147870);return false;}
+      if(!deepEquals(l.toUserId,r.toUserId)) {com.tencent.matrix.trace.core.AppMethodBeat.o(147870);return false;}
+      if(!deepEquals(l.winnerId,r.winnerId)) {com.tencent.matrix.trace.core.AppMethodBeat.o(147870);return false;}
+      if(!deepEquals(l.fromCoverUrl,r.fromCoverUrl)) {com.tencent.matrix.trace.core.AppMethodBeat.o(147870);return false;}
+      if(!deepEquals(l.toCoverUrl,r.toCoverUrl)) {com.tencent.matrix.trace.core.AppMethodBeat.o(147870);return false;}
       com.tencent.matrix.trace.core.AppMethodBeat.o(147870);
       return true;
     } else if(PartyExclusiveBenefitsTaskComponent.TaskModel.class.equals(clazz)) {
@@ -150,15 +152,16 @@ public final class LegoFactory_ktvlib implements com.quavarex.lego.FieldHasher {
     } else if(KtvRoomPkHistoryHeadComponent.HistoryHeadModel.class.equals(clazz)) {
       KtvRoomPkHistoryHeadComponent.HistoryHeadModel l = (KtvRoomPkHistoryHeadComponent.HistoryHeadModel) lhs;
       KtvRoomPkHistoryHeadComponent.HistoryHeadModel r = (KtvRoomPkHistoryHeadComponent.HistoryHeadModel) rhs;
-      if(l.winCount != r.winCount) {com.tencent.matrix.trace.core.AppMethodBeat.o(147870);return false;}
-      if(l.loseCount != r.loseCount) {com.tencent.matrix.trace.core.AppMethodBeat.o(147870);return false;}
-      if(!deepEquals(l.roomName,r.roomName)) {com.tencent.matrix.trace.core.AppMethodBeat.o(147870);return false;}
-      if(!deepEquals(l.roomCover,r.roomCover)) {com.tencent.matrix.trace.core.AppMethodBeat.o(147870);return false;}
-      if(!deepEquals(l.levelName,r.levelName)) {com.tencent.matrix.trace.core.AppMethodBeat.o(147870);return false;}
-      if(!deepEquals(l.levelIcon,r.levelIcon)) {com.tencent.matrix.trace.core.AppMethodBeat.o(147870);return false;}
       if(l.rank != r.rank) {com.tencent.matrix.trace.core.AppMethodBeat.o(147870);return false;}
-      if(l.totalCount != r.totalCount) {com.tencent.matrix.trace.core.AppMethodBeat.o(147870);return false;}
-      if(l.showLevel != r.showLevel) {com.tencent.matrix.trace.core.AppMethodBeat.o(147870);return false;}
+      if(l.times != r.times) {com.tencent.matrix.trace.core.AppMethodBeat.o(147870);return false;}
+      if(l.credits != r.credits) {com.tencent.matrix.trace.core.AppMethodBeat.o(147870);return false;}
+      if(!deepEquals(l.rate,r.rate)) {com.tencent.matrix.trace.core.AppMethodBeat.o(147870);return false;}
+      if(!deepEquals(l.bgUrl,r.bgUrl)) {com.tencent.matrix.trace.core.AppMethodBeat.o(147870);return false;}
+      if(!deepEquals(l.levelName,r.levelName)) {com.tencent.matrix.trace.core.AppMethodBeat.o(147870);return false;}
+      if(!deepEquals(l.levelIconUrl,r.levelIconUrl)) {com.tencent.matrix.trace.core.AppMethodBeat.o(147870);return false;}
+      if(l.maxStars != r.maxStars) {com.tencent.matrix.trace.core.AppMethodBeat.o(147870);return false;}
+      if(l.stars != r.stars) {com.tencent.matrix.trace.core.AppMethodBeat.o(147870);return false;}
+      if(l.starsHidden != r.starsHidden) {com.tencent.matrix.trace.core.AppMethodBeat.o(147870);return false;}
       if(!deepEquals(l.levelInfo,r.levelInfo)) {com.tencent.matrix.trace.core.AppMethodBeat.o(147870);return false;}
       com.tencent.matrix.trace.core.AppMethodBeat.o(147870);
       return true;
@@ -166,23 +169,23 @@ public final class LegoFactory_ktvlib implements com.quavarex.lego.FieldHasher {
       PartyExclusiveBenefitsTitleComponent.TitleModel l = (PartyExclusiveBenefitsTitleComponent.TitleModel) lhs;
       PartyExclusiveBenefitsTitleComponent.TitleModel r = (PartyExclusiveBenefitsTitleComponent.TitleModel) rhs;
       if(!deepEquals(l.title,r.title)) {com.tencent.matrix.trace.core.AppMethodBeat.o(147870);return false;}
-      if(!deepEquals(l.subtitle,r.subtitle)) {com.tencent.matrix.trace.core.AppMethodBeat.o(147870);return false;}
+      if(!deepEquals(l.message,r.message)) {com.tencent.matrix.trace.core.AppMethodBeat.o(147870);return false;}
       com.tencent.matrix.trace.core.AppMethodBeat.o(147870);
       return true;
     } else if(KtvStageStarLightComponent.Model.class.equals(clazz)) {
       KtvStageStarLightComponent.Model l = (KtvStageStarLightComponent.Model) lhs;
       KtvStageStarLightComponent.Model r = (KtvStageStarLightComponent.Model) rhs;
-      if(l.lit != r.lit) {com.tencent.matrix.trace.core.AppMethodBeat.o(147870);return false;}
-      if(l.count != r.count) {com.tencent.matrix.trace.core.AppMethodBeat.o(147870);return false;}
+      if(l.selected != r.selected) {com.tencent.matrix.trace.core.AppMethodBeat.o(147870);return false;}
+      if(l.starLight != r.starLight) {com.tencent.matrix.trace.core.AppMethodBeat.o(147870);return false;}
       com.tencent.matrix.trace.core.AppMethodBeat.o(147870);
       return true;
-    } else if(KtvDrawerEntryComponent.DrawerEntryModel.class.equals(clazz)) {
-      KtvDrawerEntryComponent.DrawerEntryModel l = (KtvDrawerEntryComponent.DrawerEntryModel) lhs;
-      KtvDrawerEntryComponent.DrawerEntryModel r = (KtvDrawerEntryComponent.DrawerEntryModel) rhs;
-      if(!deepEquals(l.title,r.title)) {com.tencent.matrix.trace.core.AppMethodBeat.o(147870);return false;}
+    } else if(KtvDrawerEntryComponent.Model.class.equals(clazz)) {
+      KtvDrawerEntryComponent.Model l = (KtvDrawerEntryComponent.Model) lhs;
+      KtvDrawerEntryComponent.Model r = (KtvDrawerEntryComponent.Model) rhs;
+      if(!deepEquals(l.name,r.name)) {com.tencent.matrix.trace.core.AppMethodBeat.o(147870);return false;}
       if(!deepEquals(l.iconRes,r.iconRes)) {com.tencent.matrix.trace.core.AppMethodBeat.o(147870);return false;}
       if(!deepEquals(l.iconUrl,r.iconUrl)) {com.tencent.matrix.trace.core.AppMethodBeat.o(147870);return false;}
-      if(l.badgeCount != r.badgeCount) {com.tencent.matrix.trace.core.AppMethodBeat.o(147870);return false;}
+      if(l.category != r.category) {com.tencent.matrix.trace.core.AppMethodBeat.o(147870);return false;}
       com.tencent.matrix.trace.core.AppMethodBeat.o(147870);
       return true;
     } else {
@@ -199,74 +202,70 @@ public final class LegoFactory_ktvlib implements com.quavarex.lego.FieldHasher {
   @Override
   public Object fieldValue(Object target, Class clazz) {
     com.tencent.matrix.trace.core.AppMethodBeat.i(147854);
-    if(KtvDrawerEntryComponent.DrawerEntryModel.class.equals(clazz)) {
-      Integer result = ((KtvDrawerEntryComponent.DrawerEntryModel) target).id;
-      com.tencent.matrix.trace.core.AppMethodBeat.o(147854);
-      return result;
-    } else if(KtvRoomPkHistoryHeadComponent.HistoryHeadModel.class.equals(clazz)) {
-      Long result = ((KtvRoomPkHistoryHeadComponent.HistoryHeadModel) target).id;
+    if(KtvDrawerEntryComponent.Model.class.equals(clazz)) {
+      Integer result = ((KtvDrawerEntryComponent.Model) target).id;
       com.tencent.matrix.trace.core.AppMethodBeat.o(147854);
       return result;
     } else if(KtvRoomPkHistoryRecordComponent.PkHistoryItem.class.equals(clazz)) {
-      Long result = ((KtvRoomPkHistoryRecordComponent.PkHistoryItem) target).id;
+      Long result = ((KtvRoomPkHistoryRecordComponent.PkHistoryItem) target).timestamp;
       com.tencent.matrix.trace.core.AppMethodBeat.o(147854);
       return result;
     } else if(KtvRoomPkInvitingHeadComponent.RandomInvitingModel.class.equals(clazz)) {
-      Long result = ((KtvRoomPkInvitingHeadComponent.RandomInvitingModel) target).id;
+      Long result = ((KtvRoomPkInvitingHeadComponent.RandomInvitingModel) target).timestamp;
       com.tencent.matrix.trace.core.AppMethodBeat.o(147854);
       return result;
     } else if(KtvRoomPkInvitingRoomComponent.InvitingRoomModel.class.equals(clazz)) {
-      Long result = ((KtvRoomPkInvitingRoomComponent.InvitingRoomModel) target).id;
+      Long result = ((KtvRoomPkInvitingRoomComponent.InvitingRoomModel) target).getRoomId();
       com.tencent.matrix.trace.core.AppMethodBeat.o(147854);
       return result;
-    } else if(KtvRoomPkInvitingTitleComponent.TitleModel.class.equals(clazz)) {
-      String result = ((KtvRoomPkInvitingTitleComponent.TitleModel) target).title;
+    } else if(KtvRoomPkInvitingTitleComponent.Model.class.equals(clazz)) {
+      String result = ((KtvRoomPkInvitingTitleComponent.Model) target).getTitle();
       com.tencent.matrix.trace.core.AppMethodBeat.o(147854);
       return result;
-    } else if(KtvRoomStageRuleImageComponent.ImageModel2.class.equals(clazz)) {
-      String result = ((KtvRoomStageRuleImageComponent.ImageModel2) target).imageUrl;
+    } else if(KtvRoomStageRuleImageComponent.Model.class.equals(clazz)) {
+      String result = ((KtvRoomStageRuleImageComponent.Model) target).getImage();
       com.tencent.matrix.trace.core.AppMethodBeat.o(147854);
       return result;
-    } else if(KtvRoomStageRuleTextComponent.TextModel.class.equals(clazz)) {
-      String result = ((KtvRoomStageRuleTextComponent.TextModel) target).text;
+    } else if(KtvRoomStageRuleTextComponent.Model.class.equals(clazz)) {
+      String result = ((KtvRoomStageRuleTextComponent.Model) target).getText();
       com.tencent.matrix.trace.core.AppMethodBeat.o(147854);
       return result;
     } else if(KtvStageStarLightComponent.Model.class.equals(clazz)) {
-      Integer result = ((KtvStageStarLightComponent.Model) target).id;
+      Integer result = ((KtvStageStarLightComponent.Model) target).starLightId;
       com.tencent.matrix.trace.core.AppMethodBeat.o(147854);
       return result;
-    } else if(MultiIntimacyRuleMultiImageComponent.ImagesModel.class.equals(clazz)) {
+    } else if(MultiIntimacyRuleMultiImageComponent.Model.class.equals(clazz)) {
       // The key for this model is the image list itself. Two instances share a key when their
       // lists are equal under List.equals, not under deepEquals().
-      List result = ((MultiIntimacyRuleMultiImageComponent.ImagesModel) target).images;
+      List result = ((MultiIntimacyRuleMultiImageComponent.Model) target).getImages();
       com.tencent.matrix.trace.core.AppMethodBeat.o(147854);
       return result;
-    } else if(MultiIntimacyRuleSingleImageComponent.ImageModel2.class.equals(clazz)) {
-      String result = ((MultiIntimacyRuleSingleImageComponent.ImageModel2) target).id;
+    } else if(MultiIntimacyRuleSingleImageComponent.Model.class.equals(clazz)) {
+      String result = ((MultiIntimacyRuleSingleImageComponent.Model) target).getImage();
       com.tencent.matrix.trace.core.AppMethodBeat.o(147854);
       return result;
-    } else if(MultiIntimacyRuleTextComponent.TextModel.class.equals(clazz)) {
-      String result = ((MultiIntimacyRuleTextComponent.TextModel) target).text;
+    } else if(MultiIntimacyRuleTextComponent.Model.class.equals(clazz)) {
+      String result = ((MultiIntimacyRuleTextComponent.Model) target).getText();
       com.tencent.matrix.trace.core.AppMethodBeat.o(147854);
       return result;
-    } else if(MultiIntimacyRuleTitleComponent.TitleModel.class.equals(clazz)) {
-      String result = ((MultiIntimacyRuleTitleComponent.TitleModel) target).title;
+    } else if(MultiIntimacyRuleTitleComponent.Model.class.equals(clazz)) {
+      String result = ((MultiIntimacyRuleTitleComponent.Model) target).getText();
       com.tencent.matrix.trace.core.AppMethodBeat.o(147854);
       return result;
-    } else if(MultiVoiceSingComponent.SeatSongModel.class.equals(clazz)) {
-      Integer result = ((MultiVoiceSingComponent.SeatSongModel) target).id;
+    } else if(MultiVoiceSingComponent.Model.class.equals(clazz)) {
+      Integer result = ((MultiVoiceSingComponent.Model) target).getId();
       com.tencent.matrix.trace.core.AppMethodBeat.o(147854);
       return result;
-    } else if(PartyControlCenterItemComponent.ItemModel.class.equals(clazz)) {
-      String result = ((PartyControlCenterItemComponent.ItemModel) target).id;
+    } else if(PartyControlCenterItemComponent.Model.class.equals(clazz)) {
+      String result = ((PartyControlCenterItemComponent.Model) target).getTitle();
       com.tencent.matrix.trace.core.AppMethodBeat.o(147854);
       return result;
     } else if(PartyControlCenterTitleComponent.TitleModel.class.equals(clazz)) {
       String result = ((PartyControlCenterTitleComponent.TitleModel) target).title;
       com.tencent.matrix.trace.core.AppMethodBeat.o(147854);
       return result;
-    } else if(PartySingleRowComponent.RowModel.class.equals(clazz)) {
-      Long result = ((PartySingleRowComponent.RowModel) target).id;
+    } else if(PartySingleRowComponent.Model.class.equals(clazz)) {
+      Long result = ((PartySingleRowComponent.Model) target).roomId;
       com.tencent.matrix.trace.core.AppMethodBeat.o(147854);
       return result;
     }
@@ -361,92 +360,95 @@ public final class LegoFactory_ktvlib implements com.quavarex.lego.FieldHasher {
 
     // The hash is a plain sum of per-field parts, so field order does not matter.
     double hashResult = 0.0;
-    if(KtvDrawerEntryComponent.DrawerEntryModel.class.equals(clazz)) {
-      KtvDrawerEntryComponent.DrawerEntryModel t = (KtvDrawerEntryComponent.DrawerEntryModel) target;
+    if(KtvDrawerEntryComponent.Model.class.equals(clazz)) {
+      KtvDrawerEntryComponent.Model t = (KtvDrawerEntryComponent.Model) target;
       // A null reference field adds 12345 instead of calling hashCode(). A field that is null and
       // one that holds a value hashing to 12345 add the same amount.
-      hashResult += t.title == null ? 12345 : t.title.hashCode();
+      // Numeric fields are scaled by 1000 before they are added. With category 2, its line adds
+      // 2000.
+      hashResult += t.name == null ? 12345 : t.name.hashCode();
       hashResult += t.iconRes == null ? 12345 : t.iconRes.hashCode();
       hashResult += t.iconUrl == null ? 12345 : t.iconUrl.hashCode();
-      // Numeric fields are scaled by 1000 before they are added. With badgeCount 2, this line adds
-      // 2000.
-      hashResult += t.badgeCount * 1000;
+      hashResult += t.category * 1000;
       com.tencent.matrix.trace.core.AppMethodBeat.o(147885);
       return hashResult;
     } else if(KtvRoomPkHistoryHeadComponent.HistoryHeadModel.class.equals(clazz)) {
       KtvRoomPkHistoryHeadComponent.HistoryHeadModel t = (KtvRoomPkHistoryHeadComponent.HistoryHeadModel) target;
-      hashResult += t.winCount * 1000;
-      hashResult += t.loseCount * 1000;
-      hashResult += t.roomName == null ? 12345 : t.roomName.hashCode();
-      hashResult += t.roomCover == null ? 12345 : t.roomCover.hashCode();
-      hashResult += t.levelName == null ? 12345 : t.levelName.hashCode();
-      hashResult += t.levelIcon == null ? 12345 : t.levelIcon.hashCode();
-      hashResult += t.rank * 1000;
-      hashResult += t.totalCount * 1000;
       // Booleans add 2335 for true and 1214 for false, so flipping one changes the sum by 1121.
-      hashResult += t.showLevel ? 2335 : 1214;
+      hashResult += t.rank * 1000;
+      hashResult += t.times * 1000;
+      hashResult += t.credits * 1000;
+      hashResult += t.rate == null ? 12345 : t.rate.hashCode();
+      hashResult += t.bgUrl == null ? 12345 : t.bgUrl.hashCode();
+      hashResult += t.levelName == null ? 12345 : t.levelName.hashCode();
+      hashResult += t.levelIconUrl == null ? 12345 : t.levelIconUrl.hashCode();
+      hashResult += t.maxStars * 1000;
+      hashResult += t.stars * 1000;
+      hashResult += t.starsHidden ? 2335 : 1214;
       hashResult += t.levelInfo == null ? 12345 : t.levelInfo.hashCode();
       com.tencent.matrix.trace.core.AppMethodBeat.o(147885);
       return hashResult;
     } else if(KtvRoomPkHistoryRecordComponent.PkHistoryItem.class.equals(clazz)) {
       KtvRoomPkHistoryRecordComponent.PkHistoryItem t = (KtvRoomPkHistoryRecordComponent.PkHistoryItem) target;
-      hashResult += t.result == null ? 12345 : t.result.hashCode();
-      hashResult += t.startTime == null ? 12345 : t.startTime.hashCode();
-      hashResult += t.endTime == null ? 12345 : t.endTime.hashCode();
-      hashResult += t.score == null ? 12345 : t.score.hashCode();
-      hashResult += t.opponentName == null ? 12345 : t.opponentName.hashCode();
-      hashResult += t.opponentAvatar == null ? 12345 : t.opponentAvatar.hashCode();
+      hashResult += t.credits == null ? 12345 : t.credits.hashCode();
+      hashResult += t.fromUserId == null ? 12345 : t.fromUserId.hashCode();
+      hashResult += t.toUserId == null ? 12345 : t.toUserId.hashCode();
+      hashResult += t.winnerId == null ? 12345 : t.winnerId.hashCode();
+      hashResult += t.fromCoverUrl == null ? 12345 : t.fromCoverUrl.hashCode();
+      hashResult += t.toCoverUrl == null ? 12345 : t.toCoverUrl.hashCode();
       com.tencent.matrix.trace.core.AppMethodBeat.o(147885);
       return hashResult;
     } else if(KtvRoomPkInvitingHeadComponent.RandomInvitingModel.class.equals(clazz)) {
       KtvRoomPkInvitingHeadComponent.RandomInvitingModel t = (KtvRoomPkInvitingHeadComponent.RandomInvitingModel) target;
       hashResult += t.title == null ? 12345 : t.title.hashCode();
+      hashResult += t.desc == null ? 12345 : t.desc.hashCode();
       hashResult += t.subtitle == null ? 12345 : t.subtitle.hashCode();
-      hashResult += t.avatar == null ? 12345 : t.avatar.hashCode();
-      hashResult += t.buttonText == null ? 12345 : t.buttonText.hashCode();
-      hashResult += t.tip == null ? 12345 : t.tip.hashCode();
+      hashResult += t.inviteText == null ? 12345 : t.inviteText.hashCode();
+      hashResult += t.bgUrl == null ? 12345 : t.bgUrl.hashCode();
       com.tencent.matrix.trace.core.AppMethodBeat.o(147885);
       return hashResult;
     } else if(KtvRoomPkInvitingRoomComponent.InvitingRoomModel.class.equals(clazz)) {
       KtvRoomPkInvitingRoomComponent.InvitingRoomModel t = (KtvRoomPkInvitingRoomComponent.InvitingRoomModel) target;
-      hashResult += t.state * 1000;
-      hashResult += t.level * 1000;
-      hashResult += t.invited ? 2335 : 1214;
-      hashResult += t.roomName == null ? 12345 : t.roomName.hashCode();
-      hashResult += t.roomCover == null ? 12345 : t.roomCover.hashCode();
-      hashResult += t.ownerName == null ? 12345 : t.ownerName.hashCode();
-      hashResult += t.ownerAvatar == null ? 12345 : t.ownerAvatar.hashCode();
-      hashResult += t.description == null ? 12345 : t.description.hashCode();
-      hashResult += t.roomBean == null ? 12345 : t.roomBean.hashCode();
+      hashResult += t.getRoomType() * 1000;
+      hashResult += t.getOnlineNum() * 1000;
+      hashResult += t.getSelected() ? 2335 : 1214;
+      hashResult += t.getRoomName() == null ? 12345 : t.getRoomName().hashCode();
+      hashResult += t.getCoverUrl() == null ? 12345 : t.getCoverUrl().hashCode();
+      hashResult += t.getUserName() == null ? 12345 : t.getUserName().hashCode();
+      hashResult += t.getAvatarUrl() == null ? 12345 : t.getAvatarUrl().hashCode();
+      hashResult += t.getWinRate() == null ? 12345 : t.getWinRate().hashCode();
+      hashResult += t.getRoomBean() == null ? 12345 : t.getRoomBean().hashCode();
       com.tencent.matrix.trace.core.AppMethodBeat.o(147885);
       return hashResult;
     } else if(KtvStageStarLightComponent.Model.class.equals(clazz)) {
       KtvStageStarLightComponent.Model t = (KtvStageStarLightComponent.Model) target;
-      // For lit = true and count = 3, the hash is 2335 + 3 * 1000 = 5335.
-      hashResult += t.lit ? 2335 : 1214;
-      hashResult += t.count * 1000;
+      // For selected = true and starLight = 3, the hash is 2335 + 3 * 1000 = 5335.
+      hashResult += t.selected ? 2335 : 1214;
+      hashResult += t.starLight * 1000;
       com.tencent.matrix.trace.core.AppMethodBeat.o(147885);
       return hashResult;
-    } else if(MultiIntimacyRuleSingleImageComponent.ImageModel2.class.equals(clazz)) {
-      MultiIntimacyRuleSingleImageComponent.ImageModel2 t = (MultiIntimacyRuleSingleImageComponent.ImageModel2) target;
-      hashResult += t.imageUrl == null ? 12345 : t.imageUrl.hashCode();
+    } else if(MultiIntimacyRuleSingleImageComponent.Model.class.equals(clazz)) {
+      MultiIntimacyRuleSingleImageComponent.Model t = (MultiIntimacyRuleSingleImageComponent.Model) target;
+      hashResult += t.getImage() == null ? 12345 : t.getImage().hashCode();
+      hashResult += t.getText() == null ? 12345 : t.getText().hashCode();
       com.tencent.matrix.trace.core.AppMethodBeat.o(147885);
       return hashResult;
-    } else if(MultiVoiceSingComponent.SeatSongModel.class.equals(clazz)) {
-      MultiVoiceSingComponent.SeatSongModel t = (MultiVoiceSingComponent.SeatSongModel) target;
-      hashResult += t.seatIndex * 1000;
-      hashResult += t.userId * 1000;
-      hashResult += t.songName == null ? 12345 : t.songName.hashCode();
-      hashResult += t.singerName == null ? 12345 : t.singerName.hashCode();
-      hashResult += t.progress * 1000;
-      hashResult += t.singing ? 2335 : 1214;
+    } else if(MultiVoiceSingComponent.Model.class.equals(clazz)) {
+      MultiVoiceSingComponent.Model t = (MultiVoiceSingComponent.Model) target;
+      hashResult += t.getSeatId() * 1000;
+      hashResult += t.getUserId() * 1000;
+      hashResult += t.getSongName() == null ? 12345 : t.getSongName().hashCode();
+      hashResult += t.getUserName() == null ? 12345 : t.getUserName().hashCode();
+      hashResult += t.getProgress() * 1000;
+      hashResult += t.getSinging() ? 2335 : 1214;
       com.tencent.matrix.trace.core.AppMethodBeat.o(147885);
       return hashResult;
-    } else if(PartyControlCenterItemComponent.ItemModel.class.equals(clazz)) {
-      PartyControlCenterItemComponent.ItemModel t = (PartyControlCenterItemComponent.ItemModel) target;
-      hashResult += t.name == null ? 12345 : t.name.hashCode();
-      hashResult += t.enabled ? 2335 : 1214;
-      hashResult += t.configItem == null ? 12345 : t.configItem.hashCode();
+    } else if(PartyControlCenterItemComponent.Model.class.equals(clazz)) {
+      PartyControlCenterItemComponent.Model t = (PartyControlCenterItemComponent.Model) target;
+      hashResult += t.getTitle() == null ? 12345 : t.getTitle().hashCode();
+      hashResult += t.getIcon() == null ? 12345 : t.getIcon().hashCode();
+      hashResult += t.getShowRedDot() ? 2335 : 1214;
+      hashResult += t.getModel() == null ? 12345 : t.getModel().hashCode();
       com.tencent.matrix.trace.core.AppMethodBeat.o(147885);
       return hashResult;
     } else if(PartyExclusiveBenefitsTaskComponent.TaskModel.class.equals(clazz)) {
@@ -457,21 +459,21 @@ public final class LegoFactory_ktvlib implements com.quavarex.lego.FieldHasher {
     } else if(PartyExclusiveBenefitsTitleComponent.TitleModel.class.equals(clazz)) {
       PartyExclusiveBenefitsTitleComponent.TitleModel t = (PartyExclusiveBenefitsTitleComponent.TitleModel) target;
       // Because parts are summed, swapping values between fields keeps the sum. Title "a" with
-      // subtitle "b" and the reverse both give 97 + 98 = 195. Only equalsByClass() tells them apart.
+      // message "b" and the reverse both give 97 + 98 = 195. Only equalsByClass() tells them apart.
       hashResult += t.title == null ? 12345 : t.title.hashCode();
-      hashResult += t.subtitle == null ? 12345 : t.subtitle.hashCode();
+      hashResult += t.message == null ? 12345 : t.message.hashCode();
       com.tencent.matrix.trace.core.AppMethodBeat.o(147885);
       return hashResult;
-    } else if(PartySingleRowComponent.RowModel.class.equals(clazz)) {
-      PartySingleRowComponent.RowModel t = (PartySingleRowComponent.RowModel) target;
-      hashResult += t.title == null ? 12345 : t.title.hashCode();
-      hashResult += t.subtitle == null ? 12345 : t.subtitle.hashCode();
-      hashResult += t.iconUrl == null ? 12345 : t.iconUrl.hashCode();
-      hashResult += t.actionUrl == null ? 12345 : t.actionUrl.hashCode();
-      hashResult += t.type * 1000;
-      hashResult += t.count * 1000;
-      hashResult += t.titleColor * 1000;
-      hashResult += t.backgroundColor * 1000;
+    } else if(PartySingleRowComponent.Model.class.equals(clazz)) {
+      PartySingleRowComponent.Model t = (PartySingleRowComponent.Model) target;
+      hashResult += t.name == null ? 12345 : t.name.hashCode();
+      hashResult += t.cover == null ? 12345 : t.cover.hashCode();
+      hashResult += t.borderImage == null ? 12345 : t.borderImage.hashCode();
+      hashResult += t.levelImage == null ? 12345 : t.levelImage.hashCode();
+      hashResult += t.level * 1000;
+      hashResult += t.index * 1000;
+      hashResult += t.onlineCount * 1000;
+      hashResult += t.singerCount * 1000;
       com.tencent.matrix.trace.core.AppMethodBeat.o(147885);
       return hashResult;
     }
@@ -487,6 +489,6 @@ public final class LegoFactory_ktvlib implements com.quavarex.lego.FieldHasher {
    */
   @Override
   public Class[] supportedClasses() {
-    return new Class[]{KtvRoomPkInvitingRoomComponent.InvitingRoomModel.class,KtvRoomPkInvitingHeadComponent.RandomInvitingModel.class,MultiVoiceSingComponent.SeatSongModel.class,PartySingleRowComponent.RowModel.class,PartyControlCenterItemComponent.ItemModel.class,MultiIntimacyRuleSingleImageComponent.ImageModel2.class,KtvRoomPkHistoryRecordComponent.PkHistoryItem.class,PartyExclusiveBenefitsTaskComponent.TaskModel.class,MultiIntimacyRuleMultiImageComponent.ImagesModel.class,PartyExclusiveBenefitsTitleComponent.TitleModel.class,KtvRoomPkInvitingTitleComponent.TitleModel.class,KtvStageStarLightComponent.Model.class,MultiIntimacyRuleTitleComponent.TitleModel.class,KtvRoomStageRuleTextComponent.TextModel.class,MultiIntimacyRuleTextComponent.TextModel.class,PartyControlCenterTitleComponent.TitleModel.class,KtvRoomStageRuleImageComponent.ImageModel2.class,KtvRoomPkHistoryHeadComponent.HistoryHeadModel.class,KtvDrawerEntryComponent.DrawerEntryModel.class};
+    return new Class[]{KtvRoomPkInvitingRoomComponent.InvitingRoomModel.class,KtvRoomPkInvitingHeadComponent.RandomInvitingModel.class,MultiVoiceSingComponent.Model.class,PartySingleRowComponent.Model.class,PartyControlCenterItemComponent.Model.class,MultiIntimacyRuleSingleImageComponent.Model.class,KtvRoomPkHistoryRecordComponent.PkHistoryItem.class,PartyExclusiveBenefitsTaskComponent.TaskModel.class,MultiIntimacyRuleMultiImageComponent.Model.class,PartyExclusiveBenefitsTitleComponent.TitleModel.class,KtvRoomPkInvitingTitleComponent.Model.class,KtvStageStarLightComponent.Model.class,MultiIntimacyRuleTitleComponent.Model.class,KtvRoomStageRuleTextComponent.Model.class,MultiIntimacyRuleTextComponent.Model.class,PartyControlCenterTitleComponent.TitleModel.class,KtvRoomStageRuleImageComponent.Model.class,KtvRoomPkHistoryHeadComponent.HistoryHeadModel.class,KtvDrawerEntryComponent.Model.class};
   }
 }

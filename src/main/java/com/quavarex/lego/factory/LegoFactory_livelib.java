@@ -67,31 +67,31 @@ public final class LegoFactory_livelib implements FieldHasher {
         AppMethodBeat.i(125758);
         // Checks run in field order and the first mismatch returns false. The order affects only
         // how much work is done, not the result.
-        if (LiveVerifiedDialogTaskComponent.TaskModel.class.equals(cls)) {
-            LiveVerifiedDialogTaskComponent.TaskModel taskModel = (LiveVerifiedDialogTaskComponent.TaskModel) obj;
-            LiveVerifiedDialogTaskComponent.TaskModel taskModel2 = (LiveVerifiedDialogTaskComponent.TaskModel) obj2;
+        if (LiveVerifiedDialogTaskComponent.Model.class.equals(cls)) {
+            LiveVerifiedDialogTaskComponent.Model taskModel = (LiveVerifiedDialogTaskComponent.Model) obj;
+            LiveVerifiedDialogTaskComponent.Model taskModel2 = (LiveVerifiedDialogTaskComponent.Model) obj2;
             // Primitive fields are compared with != below. Object fields go through deepEquals, so
             // a nested List or array is compared element by element rather than by reference.
             if (taskModel.max != taskModel2.max) {
                 AppMethodBeat.o(125758);
                 return false;
-            } else if (taskModel.progress != taskModel2.progress) {
+            } else if (taskModel.curr != taskModel2.curr) {
                 AppMethodBeat.o(125758);
                 return false;
-            } else if (taskModel.verified != taskModel2.verified) {
+            } else if (taskModel.isVerified != taskModel2.isVerified) {
                 AppMethodBeat.o(125758);
                 return false;
             } else {
                 AppMethodBeat.o(125758);
                 return true;
             }
-        } else if (AnchorTaskRewardComponent.RewardModel.class.equals(cls)) {
-            AnchorTaskRewardComponent.RewardModel rewardModel = (AnchorTaskRewardComponent.RewardModel) obj;
-            AnchorTaskRewardComponent.RewardModel rewardModel2 = (AnchorTaskRewardComponent.RewardModel) obj2;
-            if (!deepEquals(rewardModel.iconUrl, rewardModel2.iconUrl)) {
+        } else if (AnchorTaskRewardComponent.Model.class.equals(cls)) {
+            AnchorTaskRewardComponent.Model rewardModel = (AnchorTaskRewardComponent.Model) obj;
+            AnchorTaskRewardComponent.Model rewardModel2 = (AnchorTaskRewardComponent.Model) obj2;
+            if (!deepEquals(rewardModel.getIconUrl(), rewardModel2.getIconUrl())) {
                 AppMethodBeat.o(125758);
                 return false;
-            } else if (!deepEquals(rewardModel.num, rewardModel2.num)) {
+            } else if (!deepEquals(rewardModel.getNum(), rewardModel2.getNum())) {
                 AppMethodBeat.o(125758);
                 return false;
             } else {
@@ -136,9 +136,9 @@ public final class LegoFactory_livelib implements FieldHasher {
             }
             AppMethodBeat.o(125758);
             return true;
-        } else if (LiveDrawerEntryComponent.ItemModel.class.equals(cls)) {
-            LiveDrawerEntryComponent.ItemModel itemModel = (LiveDrawerEntryComponent.ItemModel) obj;
-            LiveDrawerEntryComponent.ItemModel itemModel2 = (LiveDrawerEntryComponent.ItemModel) obj2;
+        } else if (LiveDrawerEntryComponent.Model.class.equals(cls)) {
+            LiveDrawerEntryComponent.Model itemModel = (LiveDrawerEntryComponent.Model) obj;
+            LiveDrawerEntryComponent.Model itemModel2 = (LiveDrawerEntryComponent.Model) obj2;
             if (!deepEquals(itemModel.iconUrl, itemModel2.iconUrl)) {
                 AppMethodBeat.o(125758);
                 return false;
@@ -155,13 +155,13 @@ public final class LegoFactory_livelib implements FieldHasher {
                 AppMethodBeat.o(125758);
                 return true;
             }
-        } else if (AnchorTaskStatusComponent.StatusModel.class.equals(cls)) {
-            AnchorTaskStatusComponent.StatusModel statusModel = (AnchorTaskStatusComponent.StatusModel) obj;
-            AnchorTaskStatusComponent.StatusModel statusModel2 = (AnchorTaskStatusComponent.StatusModel) obj2;
-            if (statusModel.level != statusModel2.level) {
+        } else if (AnchorTaskStatusComponent.Model.class.equals(cls)) {
+            AnchorTaskStatusComponent.Model statusModel = (AnchorTaskStatusComponent.Model) obj;
+            AnchorTaskStatusComponent.Model statusModel2 = (AnchorTaskStatusComponent.Model) obj2;
+            if (statusModel.getLevel() != statusModel2.getLevel()) {
                 AppMethodBeat.o(125758);
                 return false;
-            } else if (!deepEquals(statusModel.icon, statusModel2.icon)) {
+            } else if (!deepEquals(statusModel.getIcon(), statusModel2.getIcon())) {
                 AppMethodBeat.o(125758);
                 return false;
             } else {
@@ -205,9 +205,9 @@ public final class LegoFactory_livelib implements FieldHasher {
             }
             AppMethodBeat.o(125758);
             return true;
-        } else if (LiveRankFirstComponent.RankItemModel.class.equals(cls)) {
-            LiveRankFirstComponent.RankItemModel rankItemModel = (LiveRankFirstComponent.RankItemModel) obj;
-            LiveRankFirstComponent.RankItemModel rankItemModel2 = (LiveRankFirstComponent.RankItemModel) obj2;
+        } else if (LiveRankFirstComponent.Model.class.equals(cls)) {
+            LiveRankFirstComponent.Model rankItemModel = (LiveRankFirstComponent.Model) obj;
+            LiveRankFirstComponent.Model rankItemModel2 = (LiveRankFirstComponent.Model) obj2;
             if (!deepEquals(rankItemModel.userBean, rankItemModel2.userBean)) {
                 AppMethodBeat.o(125758);
                 return false;
@@ -221,25 +221,25 @@ public final class LegoFactory_livelib implements FieldHasher {
                 AppMethodBeat.o(125758);
                 return true;
             }
-        } else if (LiveFilterItemComponent.FilterModel.class.equals(cls)) {
-            LiveFilterItemComponent.FilterModel filterModel = (LiveFilterItemComponent.FilterModel) obj;
-            LiveFilterItemComponent.FilterModel filterModel2 = (LiveFilterItemComponent.FilterModel) obj2;
+        } else if (LiveFilterItemComponent.Model.class.equals(cls)) {
+            LiveFilterItemComponent.Model filterModel = (LiveFilterItemComponent.Model) obj;
+            LiveFilterItemComponent.Model filterModel2 = (LiveFilterItemComponent.Model) obj2;
             if (filterModel.resId != filterModel2.resId) {
                 AppMethodBeat.o(125758);
                 return false;
             } else if (!deepEquals(filterModel.name, filterModel2.name)) {
                 AppMethodBeat.o(125758);
                 return false;
-            } else if (filterModel.selected != filterModel2.selected) {
+            } else if (filterModel.isSelected != filterModel2.isSelected) {
                 AppMethodBeat.o(125758);
                 return false;
             } else {
                 AppMethodBeat.o(125758);
                 return true;
             }
-        } else if (LiveRankCommonComponent.RankModel2.class.equals(cls)) {
-            LiveRankCommonComponent.RankModel2 rankModel2 = (LiveRankCommonComponent.RankModel2) obj;
-            LiveRankCommonComponent.RankModel2 rankModel22 = (LiveRankCommonComponent.RankModel2) obj2;
+        } else if (LiveRankCommonComponent.Model.class.equals(cls)) {
+            LiveRankCommonComponent.Model rankModel2 = (LiveRankCommonComponent.Model) obj;
+            LiveRankCommonComponent.Model rankModel22 = (LiveRankCommonComponent.Model) obj2;
             if (!deepEquals(rankModel2.userBean, rankModel22.userBean)) {
                 AppMethodBeat.o(125758);
                 return false;
@@ -266,13 +266,13 @@ public final class LegoFactory_livelib implements FieldHasher {
                 AppMethodBeat.o(125758);
                 return true;
             }
-        } else if (AnchorTaskGifterComponent.GifterModel.class.equals(cls)) {
-            AnchorTaskGifterComponent.GifterModel gifterModel = (AnchorTaskGifterComponent.GifterModel) obj;
-            AnchorTaskGifterComponent.GifterModel gifterModel2 = (AnchorTaskGifterComponent.GifterModel) obj2;
-            if (!deepEquals(gifterModel.gifter, gifterModel2.gifter)) {
+        } else if (AnchorTaskGifterComponent.Model.class.equals(cls)) {
+            AnchorTaskGifterComponent.Model gifterModel = (AnchorTaskGifterComponent.Model) obj;
+            AnchorTaskGifterComponent.Model gifterModel2 = (AnchorTaskGifterComponent.Model) obj2;
+            if (!deepEquals(gifterModel.getGifter(), gifterModel2.getGifter())) {
                 AppMethodBeat.o(125758);
                 return false;
-            } else if (gifterModel.isEmpty != gifterModel2.isEmpty) {
+            } else if (gifterModel.isEmpty() != gifterModel2.isEmpty()) {
                 AppMethodBeat.o(125758);
                 return false;
             } else {
@@ -282,25 +282,25 @@ public final class LegoFactory_livelib implements FieldHasher {
         } else if (LivePropsComponent.PropModel.class.equals(cls)) {
             LivePropsComponent.PropModel propModel = (LivePropsComponent.PropModel) obj;
             LivePropsComponent.PropModel propModel2 = (LivePropsComponent.PropModel) obj2;
-            if (!deepEquals(propModel.iconUrl, propModel2.iconUrl)) {
+            if (!deepEquals(propModel.getIconUrl(), propModel2.getIconUrl())) {
                 AppMethodBeat.o(125758);
                 return false;
-            } else if (!deepEquals(propModel.name, propModel2.name)) {
+            } else if (!deepEquals(propModel.getName(), propModel2.getName())) {
                 AppMethodBeat.o(125758);
                 return false;
-            } else if (propModel.downloadState != propModel2.downloadState) {
+            } else if (propModel.getDownloadState() != propModel2.getDownloadState()) {
                 AppMethodBeat.o(125758);
                 return false;
-            } else if (propModel.selected != propModel2.selected) {
+            } else if (propModel.getSelected() != propModel2.getSelected()) {
                 AppMethodBeat.o(125758);
                 return false;
             } else {
                 AppMethodBeat.o(125758);
                 return true;
             }
-        } else if (LivePkPunishPropsComponent.PropsModel.class.equals(cls)) {
-            LivePkPunishPropsComponent.PropsModel propsModel = (LivePkPunishPropsComponent.PropsModel) obj;
-            LivePkPunishPropsComponent.PropsModel propsModel2 = (LivePkPunishPropsComponent.PropsModel) obj2;
+        } else if (LivePkPunishPropsComponent.Model.class.equals(cls)) {
+            LivePkPunishPropsComponent.Model propsModel = (LivePkPunishPropsComponent.Model) obj;
+            LivePkPunishPropsComponent.Model propsModel2 = (LivePkPunishPropsComponent.Model) obj2;
             if (!deepEquals(propsModel.iconUrl, propsModel2.iconUrl)) {
                 AppMethodBeat.o(125758);
                 return false;
@@ -317,8 +317,8 @@ public final class LegoFactory_livelib implements FieldHasher {
             AppMethodBeat.o(125758);
             return true;
         } else {
-            // Types with no branch use their own equals. This includes SubTitleModel,
-            // VerifiedDescModel, TipsModel, LinkModel and TitleModel, which appear in supportedClasses.
+            // Types with no branch use their own equals. This includes the SubTitle, Tips and Title
+            // dialog models, VerifiedDescModel and LinkModel, which appear in supportedClasses.
             // obj must be non-null here. deepEquals guarantees that, but a direct call with null
             // throws NullPointerException.
             boolean equals = obj.equals(obj2);
@@ -329,20 +329,20 @@ public final class LegoFactory_livelib implements FieldHasher {
 
     /**
      * Returns one field per type, and that field is never among those equalsByClass compares or
-     * hashByClass sums. For example, TaskModel yields name while its equality uses max, progress and
-     * verified. Types with no branch yield null.
+     * hashByClass sums. For example, the verified-dialog task Model yields name while its equality uses
+     * max, curr and isVerified. Types with no branch yield null.
      */
     @Override
     public Object fieldValue(Object obj, Class cls) {
         AppMethodBeat.i(125749);
         // For a branched type, a null obj throws when the field is read. For an unbranched type,
         // null is returned without touching obj.
-        if (LivePkPunishPropsComponent.PropsModel.class.equals(cls)) {
-            Object obj2 = ((LivePkPunishPropsComponent.PropsModel) obj).id;
+        if (LivePkPunishPropsComponent.Model.class.equals(cls)) {
+            Object obj2 = ((LivePkPunishPropsComponent.Model) obj).id;
             AppMethodBeat.o(125749);
             return obj2;
-        } else if (LiveDrawerEntryComponent.ItemModel.class.equals(cls)) {
-            Object obj3 = ((LiveDrawerEntryComponent.ItemModel) obj).id;
+        } else if (LiveDrawerEntryComponent.Model.class.equals(cls)) {
+            Object obj3 = ((LiveDrawerEntryComponent.Model) obj).id;
             AppMethodBeat.o(125749);
             return obj3;
         } else if (LiveTopOnlineComponent.TopOnlineModel.class.equals(cls)) {
@@ -362,48 +362,48 @@ public final class LegoFactory_livelib implements FieldHasher {
             AppMethodBeat.o(125749);
             return obj7;
         } else if (LiveVerifiedDialogLinkComponent.LinkModel.class.equals(cls)) {
-            Object obj8 = ((LiveVerifiedDialogLinkComponent.LinkModel) obj).text;
+            Object obj8 = ((LiveVerifiedDialogLinkComponent.LinkModel) obj).content;
             AppMethodBeat.o(125749);
             return obj8;
         } else if (LiveVerifiedDialogLinkComponent.LinkModel.class.equals(cls)) {
             Object obj9 = ((LiveVerifiedDialogLinkComponent.LinkModel) obj).url;
             AppMethodBeat.o(125749);
             return obj9;
-        } else if (LiveVerifiedDialogSubTitleComponent.SubTitleModel.class.equals(cls)) {
-            Object obj10 = ((LiveVerifiedDialogSubTitleComponent.SubTitleModel) obj).title;
+        } else if (LiveVerifiedDialogSubTitleComponent.Model.class.equals(cls)) {
+            Object obj10 = ((LiveVerifiedDialogSubTitleComponent.Model) obj).title;
             AppMethodBeat.o(125749);
             return obj10;
-        } else if (LiveVerifiedDialogTaskComponent.TaskModel.class.equals(cls)) {
-            Object obj11 = ((LiveVerifiedDialogTaskComponent.TaskModel) obj).name;
+        } else if (LiveVerifiedDialogTaskComponent.Model.class.equals(cls)) {
+            Object obj11 = ((LiveVerifiedDialogTaskComponent.Model) obj).name;
             AppMethodBeat.o(125749);
             return obj11;
-        } else if (LiveVerifiedDialogTipsComponent.TipsModel.class.equals(cls)) {
-            Object obj12 = ((LiveVerifiedDialogTipsComponent.TipsModel) obj).tips;
+        } else if (LiveVerifiedDialogTipsComponent.Model.class.equals(cls)) {
+            Object obj12 = ((LiveVerifiedDialogTipsComponent.Model) obj).tips;
             AppMethodBeat.o(125749);
             return obj12;
-        } else if (LiveVerifiedDialogTitleComponent.TitleModel.class.equals(cls)) {
-            Object obj13 = ((LiveVerifiedDialogTitleComponent.TitleModel) obj).title;
+        } else if (LiveVerifiedDialogTitleComponent.Model.class.equals(cls)) {
+            Object obj13 = ((LiveVerifiedDialogTitleComponent.Model) obj).title;
             AppMethodBeat.o(125749);
             return obj13;
-        } else if (LiveFilterItemComponent.FilterModel.class.equals(cls)) {
-            Object obj14 = ((LiveFilterItemComponent.FilterModel) obj).id;
+        } else if (LiveFilterItemComponent.Model.class.equals(cls)) {
+            Object obj14 = ((LiveFilterItemComponent.Model) obj).id;
             AppMethodBeat.o(125749);
             return obj14;
         } else if (LivePropsComponent.PropModel.class.equals(cls)) {
-            Object obj15 = ((LivePropsComponent.PropModel) obj).id;
+            Object obj15 = ((LivePropsComponent.PropModel) obj).getId();
             AppMethodBeat.o(125749);
             return obj15;
-        } else if (LiveRankCommonComponent.RankModel2.class.equals(cls)) {
-            Object obj16 = ((LiveRankCommonComponent.RankModel2) obj).rankId;
+        } else if (LiveRankCommonComponent.Model.class.equals(cls)) {
+            Object obj16 = ((LiveRankCommonComponent.Model) obj).id;
             AppMethodBeat.o(125749);
             return obj16;
-        } else if (LiveRankFirstComponent.RankItemModel.class.equals(cls)) {
-            Object obj17 = ((LiveRankFirstComponent.RankItemModel) obj).rankId;
+        } else if (LiveRankFirstComponent.Model.class.equals(cls)) {
+            Object obj17 = ((LiveRankFirstComponent.Model) obj).id;
             AppMethodBeat.o(125749);
             return obj17;
         } else {
-            // RewardModel, StickerItemModel, QualityItem, TagItemModel, StatusModel, GifterModel
-            // and the three LiveSuggest models all end here and return null.
+            // The anchor-task Reward, Status and Gifter models, StickerItemModel, QualityItem,
+            // TagItemModel and the three LiveSuggest models all end here and return null.
             AppMethodBeat.o(125749);
             return null;
         }
@@ -473,8 +473,8 @@ public final class LegoFactory_livelib implements FieldHasher {
     @Override
     public double hashByClass(Object obj, Class cls) {
         // The hash is a plain sum of per-field terms, so fields of the same kind can swap values
-        // without changing it. For example, a TaskModel with max 10, progress 3, verified false
-        // gives 10000 + 3000 + 1214 = 14214. With max 3 and progress 10 it gives the same 14214.
+        // without changing it. For example, a verified-dialog task Model with max 10, curr 3,
+        // isVerified false gives 10000 + 3000 + 1214 = 14214. With max 3 and curr 10 it gives the same 14214.
         // Each term fits in an int, and a sum of at most four such terms stays far below 2^53, so
         // adding in double loses nothing.
         double d2;
@@ -502,8 +502,8 @@ public final class LegoFactory_livelib implements FieldHasher {
         if (obj == null) {
             AppMethodBeat.o(125766);
             return 0.0d;
-        } else if (LivePkPunishPropsComponent.PropsModel.class.equals(cls)) {
-            LivePkPunishPropsComponent.PropsModel propsModel = (LivePkPunishPropsComponent.PropsModel) obj;
+        } else if (LivePkPunishPropsComponent.Model.class.equals(cls)) {
+            LivePkPunishPropsComponent.Model propsModel = (LivePkPunishPropsComponent.Model) obj;
             // Object fields use their own hashCode, not hashByClass, even though equalsByClass
             // compares them with deepEquals. Two field values that deepEquals accepts hash alike
             // only if their hashCode methods agree. A non-null field whose hashCode happens to be
@@ -511,12 +511,12 @@ public final class LegoFactory_livelib implements FieldHasher {
             double d21 = 0.0d + ((double) (propsModel.iconUrl != null ? propsModel.iconUrl.hashCode() : 12345));
             AppMethodBeat.o(125766);
             return d21;
-        } else if (AnchorTaskGifterComponent.GifterModel.class.equals(cls)) {
-            AnchorTaskGifterComponent.GifterModel gifterModel = (AnchorTaskGifterComponent.GifterModel) obj;
-            // Example: a GifterModel with a null gifter and isEmpty true hashes to 12345 + 2335 =
+        } else if (AnchorTaskGifterComponent.Model.class.equals(cls)) {
+            AnchorTaskGifterComponent.Model gifterModel = (AnchorTaskGifterComponent.Model) obj;
+            // Example: an anchor-task gifter Model with a null gifter and isEmpty true hashes to 12345 + 2335 =
             // 14680.
-            double d22 = 0.0d + ((double) (gifterModel.gifter != null ? gifterModel.gifter.hashCode() : 12345));
-            if (gifterModel.isEmpty) {
+            double d22 = 0.0d + ((double) (gifterModel.getGifter() != null ? gifterModel.getGifter().hashCode() : 12345));
+            if (gifterModel.isEmpty()) {
                 d20 = 2335.0d;
             } else {
                 d20 = 1214.0d;
@@ -524,27 +524,27 @@ public final class LegoFactory_livelib implements FieldHasher {
             double d23 = d22 + d20;
             AppMethodBeat.o(125766);
             return d23;
-        } else if (AnchorTaskRewardComponent.RewardModel.class.equals(cls)) {
-            AnchorTaskRewardComponent.RewardModel rewardModel = (AnchorTaskRewardComponent.RewardModel) obj;
-            double d24 = 0.0d + ((double) (rewardModel.iconUrl != null ? rewardModel.iconUrl.hashCode() : 12345));
-            if (rewardModel.num != null) {
-                d19 = (double) rewardModel.num.hashCode();
+        } else if (AnchorTaskRewardComponent.Model.class.equals(cls)) {
+            AnchorTaskRewardComponent.Model rewardModel = (AnchorTaskRewardComponent.Model) obj;
+            double d24 = 0.0d + ((double) (rewardModel.getIconUrl() != null ? rewardModel.getIconUrl().hashCode() : 12345));
+            if (rewardModel.getNum() != null) {
+                d19 = (double) rewardModel.getNum().hashCode();
             } else {
                 d19 = 12345.0d;
             }
             double d25 = d24 + d19;
             AppMethodBeat.o(125766);
             return d25;
-        } else if (AnchorTaskStatusComponent.StatusModel.class.equals(cls)) {
-            AnchorTaskStatusComponent.StatusModel statusModel = (AnchorTaskStatusComponent.StatusModel) obj;
+        } else if (AnchorTaskStatusComponent.Model.class.equals(cls)) {
+            AnchorTaskStatusComponent.Model statusModel = (AnchorTaskStatusComponent.Model) obj;
             // The multiply by 1000 happens in the field's own numeric type before the cast to
             // double. Any wrap-around that arithmetic produces carries into the hash. The same
             // applies to every "* 1000" term below.
-            double d26 = (0.0d + ((double) (1000 * statusModel.level))) + ((double) (statusModel.icon != null ? statusModel.icon.hashCode() : 12345));
+            double d26 = (0.0d + ((double) (1000 * statusModel.getLevel()))) + ((double) (statusModel.getIcon() != null ? statusModel.getIcon().hashCode() : 12345));
             AppMethodBeat.o(125766);
             return d26;
-        } else if (LiveDrawerEntryComponent.ItemModel.class.equals(cls)) {
-            LiveDrawerEntryComponent.ItemModel itemModel = (LiveDrawerEntryComponent.ItemModel) obj;
+        } else if (LiveDrawerEntryComponent.Model.class.equals(cls)) {
+            LiveDrawerEntryComponent.Model itemModel = (LiveDrawerEntryComponent.Model) obj;
             double d27 = 0.0d + ((double) (itemModel.iconUrl != null ? itemModel.iconUrl.hashCode() : 12345));
             if (itemModel.iconRes != null) {
                 d18 = (double) itemModel.iconRes.hashCode();
@@ -615,12 +615,12 @@ public final class LegoFactory_livelib implements FieldHasher {
             double d39 = d38 + d12;
             AppMethodBeat.o(125766);
             return d39;
-        } else if (LiveVerifiedDialogTaskComponent.TaskModel.class.equals(cls)) {
-            LiveVerifiedDialogTaskComponent.TaskModel taskModel = (LiveVerifiedDialogTaskComponent.TaskModel) obj;
-            // max and progress are weighted the same, which is why swapping them leaves the hash
+        } else if (LiveVerifiedDialogTaskComponent.Model.class.equals(cls)) {
+            LiveVerifiedDialogTaskComponent.Model taskModel = (LiveVerifiedDialogTaskComponent.Model) obj;
+            // max and curr are weighted the same, which is why swapping them leaves the hash
             // unchanged.
-            double d40 = (0.0d + ((double) (taskModel.max * 1000))) + ((double) (taskModel.progress * 1000));
-            if (taskModel.verified) {
+            double d40 = (0.0d + ((double) (taskModel.max * 1000))) + ((double) (taskModel.curr * 1000));
+            if (taskModel.isVerified) {
                 d11 = 2335.0d;
             } else {
                 d11 = 1214.0d;
@@ -645,8 +645,8 @@ public final class LegoFactory_livelib implements FieldHasher {
             double d44 = d43 + d9;
             AppMethodBeat.o(125766);
             return d44;
-        } else if (LiveFilterItemComponent.FilterModel.class.equals(cls)) {
-            LiveFilterItemComponent.FilterModel filterModel = (LiveFilterItemComponent.FilterModel) obj;
+        } else if (LiveFilterItemComponent.Model.class.equals(cls)) {
+            LiveFilterItemComponent.Model filterModel = (LiveFilterItemComponent.Model) obj;
             double d45 = 0.0d + ((double) (filterModel.resId * 1000));
             if (filterModel.name != null) {
                 d8 = (double) filterModel.name.hashCode();
@@ -654,7 +654,7 @@ public final class LegoFactory_livelib implements FieldHasher {
                 d8 = 12345.0d;
             }
             double d46 = d45 + d8;
-            if (filterModel.selected) {
+            if (filterModel.isSelected) {
                 d7 = 2335.0d;
             } else {
                 d7 = 1214.0d;
@@ -664,16 +664,16 @@ public final class LegoFactory_livelib implements FieldHasher {
             return d47;
         } else if (LivePropsComponent.PropModel.class.equals(cls)) {
             LivePropsComponent.PropModel propModel = (LivePropsComponent.PropModel) obj;
-            double d48 = 0.0d + ((double) (propModel.iconUrl != null ? propModel.iconUrl.hashCode() : 12345));
-            if (propModel.name != null) {
-                d6 = (double) propModel.name.hashCode();
+            double d48 = 0.0d + ((double) (propModel.getIconUrl() != null ? propModel.getIconUrl().hashCode() : 12345));
+            if (propModel.getName() != null) {
+                d6 = (double) propModel.getName().hashCode();
             } else {
                 d6 = 12345.0d;
             }
             // downloadState contributes its value times 1000, between name and selected. Because
             // the terms are added, their position does not change the result.
-            double d49 = d48 + d6 + ((double) (propModel.downloadState * 1000));
-            if (propModel.selected) {
+            double d49 = d48 + d6 + ((double) (propModel.getDownloadState() * 1000));
+            if (propModel.getSelected()) {
                 d5 = 2335.0d;
             } else {
                 d5 = 1214.0d;
@@ -681,8 +681,8 @@ public final class LegoFactory_livelib implements FieldHasher {
             double d50 = d49 + d5;
             AppMethodBeat.o(125766);
             return d50;
-        } else if (LiveRankCommonComponent.RankModel2.class.equals(cls)) {
-            LiveRankCommonComponent.RankModel2 rankModel2 = (LiveRankCommonComponent.RankModel2) obj;
+        } else if (LiveRankCommonComponent.Model.class.equals(cls)) {
+            LiveRankCommonComponent.Model rankModel2 = (LiveRankCommonComponent.Model) obj;
             double d51 = 0.0d + ((double) (rankModel2.userBean != null ? rankModel2.userBean.hashCode() : 12345));
             if (rankModel2.rankType != null) {
                 d4 = (double) rankModel2.rankType.hashCode();
@@ -690,13 +690,13 @@ public final class LegoFactory_livelib implements FieldHasher {
                 d4 = 12345.0d;
             }
             // userBean and rankType use their own hashCode. Only scoreType is scaled by 1000.
-            // RankItemModel below follows the same formula, so equal field values give equal
+            // LiveRankFirstComponent.Model below follows the same formula, so equal field values give equal
             // hashes across the two types.
             double d52 = d51 + d4 + ((double) (rankModel2.scoreType * 1000));
             AppMethodBeat.o(125766);
             return d52;
-        } else if (LiveRankFirstComponent.RankItemModel.class.equals(cls)) {
-            LiveRankFirstComponent.RankItemModel rankItemModel = (LiveRankFirstComponent.RankItemModel) obj;
+        } else if (LiveRankFirstComponent.Model.class.equals(cls)) {
+            LiveRankFirstComponent.Model rankItemModel = (LiveRankFirstComponent.Model) obj;
             double d53 = 0.0d + ((double) (rankItemModel.userBean != null ? rankItemModel.userBean.hashCode() : 12345));
             if (rankItemModel.rankType != null) {
                 d3 = (double) rankItemModel.rankType.hashCode();
@@ -723,7 +723,7 @@ public final class LegoFactory_livelib implements FieldHasher {
             AppMethodBeat.o(125766);
             return d57;
         } else {
-            // SubTitleModel, VerifiedDescModel, TipsModel, LinkModel and TitleModel have no branch
+            // The SubTitle, Tips and Title dialog models, VerifiedDescModel and LinkModel have no branch
             // here even though supportedClasses lists them. Every instance of those types hashes to -1.0
             // whatever its fields hold, while their equality falls back to equals.
             AppMethodBeat.o(125766);
@@ -739,6 +739,6 @@ public final class LegoFactory_livelib implements FieldHasher {
      */
     @Override
     public Class[] supportedClasses() {
-        return new Class[]{LiveVerifiedDialogTaskComponent.TaskModel.class, AnchorTaskRewardComponent.RewardModel.class, StickerComponent.StickerItemModel.class, LiveVideoQualityComponent.QualityItem.class, StickerTagComponent.TagItemModel.class, LiveDrawerEntryComponent.ItemModel.class, LiveVerifiedDialogSubTitleComponent.SubTitleModel.class, LiveTopOnlineComponent.TopOnlineModel.class, LiveVerifiedDialogDescComponent.VerifiedDescModel.class, AnchorTaskStatusComponent.StatusModel.class, LiveSuggestDescComponent.LiveSuggestDescModel.class, LiveSuggestTitleComponent.LiveSuggestTitleModel.class, LiveRankFirstComponent.RankItemModel.class, LiveFilterItemComponent.FilterModel.class, LiveRankCommonComponent.RankModel2.class, LiveVerifiedDialogActionComponent.VerifiedActionModel.class, AnchorTaskGifterComponent.GifterModel.class, LiveVerifiedDialogTipsComponent.TipsModel.class, LivePropsComponent.PropModel.class, LivePkPunishPropsComponent.PropsModel.class, LiveVerifiedDialogLinkComponent.LinkModel.class, LiveVerifiedDialogTitleComponent.TitleModel.class, LiveSuggestImageComponent.LiveSuggestImageModel.class};
+        return new Class[]{LiveVerifiedDialogTaskComponent.Model.class, AnchorTaskRewardComponent.Model.class, StickerComponent.StickerItemModel.class, LiveVideoQualityComponent.QualityItem.class, StickerTagComponent.TagItemModel.class, LiveDrawerEntryComponent.Model.class, LiveVerifiedDialogSubTitleComponent.Model.class, LiveTopOnlineComponent.TopOnlineModel.class, LiveVerifiedDialogDescComponent.VerifiedDescModel.class, AnchorTaskStatusComponent.Model.class, LiveSuggestDescComponent.LiveSuggestDescModel.class, LiveSuggestTitleComponent.LiveSuggestTitleModel.class, LiveRankFirstComponent.Model.class, LiveFilterItemComponent.Model.class, LiveRankCommonComponent.Model.class, LiveVerifiedDialogActionComponent.VerifiedActionModel.class, AnchorTaskGifterComponent.Model.class, LiveVerifiedDialogTipsComponent.Model.class, LivePropsComponent.PropModel.class, LivePkPunishPropsComponent.Model.class, LiveVerifiedDialogLinkComponent.LinkModel.class, LiveVerifiedDialogTitleComponent.Model.class, LiveSuggestImageComponent.LiveSuggestImageModel.class};
     }
 }

@@ -68,51 +68,51 @@ public final class LegoFactory_user implements FieldHasher {
         // The first matching branch wins, so the order of the checks decides which field is
         // returned when two branches test the same class.
         if (DecorationRewardComponent.Model.class.equals(clz)) {
-            Object ob = ((DecorationRewardComponent.Model) value).id;
+            Object ob = ((DecorationRewardComponent.Model) value).getTitle();
             AppMethodBeat.o(74968);
             return ob;
         }
         if (DisplayRewardComponent.Model.class.equals(clz)) {
-            Object ob = ((DisplayRewardComponent.Model) value).id;
+            Object ob = ((DisplayRewardComponent.Model) value).getTitle();
             AppMethodBeat.o(74968);
             return ob;
         }
         if (CheckInAwardComponent.CheckInAwardItemModel.class.equals(clz)) {
-            Object ob = ((CheckInAwardComponent.CheckInAwardItemModel) value).id;
+            Object ob = ((CheckInAwardComponent.CheckInAwardItemModel) value).getPosition();
             AppMethodBeat.o(74968);
             return ob;
         }
         if (FindFriendHeaderComponent.HeaderItem.class.equals(clz)) {
-            Object ob = ((FindFriendHeaderComponent.HeaderItem) value).id;
+            Object ob = ((FindFriendHeaderComponent.HeaderItem) value).action;
             AppMethodBeat.o(74968);
             return ob;
         }
         if (InviteFriendComponent.InviteItem.class.equals(clz)) {
-            Object ob = ((InviteFriendComponent.InviteItem) value).id;
+            Object ob = ((InviteFriendComponent.InviteItem) value).userId;
             AppMethodBeat.o(74968);
             return ob;
         }
         if (ItemModel.class.equals(clz)) {
-            Object ob = ((ItemModel) value).id;
+            Object ob = ((ItemModel) value).itemId;
             AppMethodBeat.o(74968);
             return ob;
         }
         if (NuxLanguageComponent.Model.class.equals(clz)) {
-            Object ob = ((NuxLanguageComponent.Model) value).id;
+            Object ob = ((NuxLanguageComponent.Model) value).code;
             AppMethodBeat.o(74968);
             return ob;
         }
         // This model is identified by its name, not an id, so two suggestions with the same name
         // count as the same item.
         if (SuggestNameComponent.SuggestNameModel.class.equals(clz)) {
-            Object ob = ((SuggestNameComponent.SuggestNameModel) value).name;
+            Object ob = ((SuggestNameComponent.SuggestNameModel) value).getName();
             AppMethodBeat.o(74968);
             return ob;
         }
         // Both UserIntroModel classes are identified by userId. The same user therefore keeps its
         // identity even when the other fields change.
         if (UserIntroWithCheckComponent.UserIntroModel.class.equals(clz)) {
-            Object ob = ((UserIntroWithCheckComponent.UserIntroModel) value).userId;
+            Object ob = ((UserIntroWithCheckComponent.UserIntroModel) value).getUserId();
             AppMethodBeat.o(74968);
             return ob;
         }
@@ -123,32 +123,32 @@ public final class LegoFactory_user implements FieldHasher {
         }
         // Never reached: the branch above already matches this class.
         if (UserIntroWithFollowComponent.UserIntroModel.class.equals(clz)) {
-            Object ob = ((UserIntroWithFollowComponent.UserIntroModel) value).itemId;
+            Object ob = ((UserIntroWithFollowComponent.UserIntroModel) value).userId;
             AppMethodBeat.o(74968);
             return ob;
         }
-        if (FollowAllComponent.FollowAllModel.class.equals(clz)) {
-            Object ob = ((FollowAllComponent.FollowAllModel) value).id;
+        if (FollowAllComponent.Model.class.equals(clz)) {
+            Object ob = ((FollowAllComponent.Model) value).getId();
             AppMethodBeat.o(74968);
             return ob;
         }
         if (CareerInfoComponent.CareerItem.class.equals(clz)) {
-            Object ob = ((CareerInfoComponent.CareerItem) value).id;
+            Object ob = ((CareerInfoComponent.CareerItem) value).position;
             AppMethodBeat.o(74968);
             return ob;
         }
         if (EducationInfoComponent.EducationInfoItem.class.equals(clz)) {
-            Object ob = ((EducationInfoComponent.EducationInfoItem) value).id;
+            Object ob = ((EducationInfoComponent.EducationInfoItem) value).getInfoId();
             AppMethodBeat.o(74968);
             return ob;
         }
         if (PlusInfoComponent.PlusInfoModel.class.equals(clz)) {
-            Object ob = ((PlusInfoComponent.PlusInfoModel) value).id;
+            Object ob = ((PlusInfoComponent.PlusInfoModel) value).getType();
             AppMethodBeat.o(74968);
             return ob;
         }
         if (UserInfoComponent.UserInfoModel.class.equals(clz)) {
-            Object ob = ((UserInfoComponent.UserInfoModel) value).id;
+            Object ob = ((UserInfoComponent.UserInfoModel) value).getType();
             AppMethodBeat.o(74968);
             return ob;
         }
@@ -255,99 +255,91 @@ public final class LegoFactory_user implements FieldHasher {
             NuxPreferCountryComponent.PreferCountryModel classV2 = (NuxPreferCountryComponent.PreferCountryModel)v2;
             // Primitive fields are compared with != and reference fields through d, which handles
             // null on either side and descends into lists and arrays.
-            if (classV1.selected != classV2.selected)  {
+            if (classV1.getSelected() != classV2.getSelected())  {
                 AppMethodBeat.o(75098);
                 return false;
             }
-            if (!deepEquals(classV1.countryCode, classV2.countryCode))   {
+            if (!deepEquals(classV1.getCountryCode(), classV2.getCountryCode()))   {
                 AppMethodBeat.o(75098);
                 return false;
             }
-            if (!deepEquals(classV1.countryName, classV2.countryName))   {
+            if (!deepEquals(classV1.getCountryName(), classV2.getCountryName()))   {
                 AppMethodBeat.o(75098);
                 return false;
             }
-            if (!deepEquals(classV1.flagUrl, classV2.flagUrl))   {
+            if (!deepEquals(classV1.getCountryUrl(), classV2.getCountryUrl()))   {
                 AppMethodBeat.o(75098);
                 return false;
             }
-            if (!deepEquals(classV1.subtitle, classV2.subtitle))   {
+            if (!deepEquals(classV1.getCountryNameEnglish(), classV2.getCountryNameEnglish()))   {
                 AppMethodBeat.o(75098);
                 return false;
             }
 
-            AppMethodBeat.o(75098);
             return true;
         }
-        // Only title is compared. Two ItemModels with different ids but the same title count as
+        // Only content is compared. Two ItemModels with different itemIds but the same content count as
         // equal here, while c still tells them apart.
         if (ItemModel.class.equals(clz)) {
             ItemModel classV1 = (ItemModel)v1;
             ItemModel classV2 = (ItemModel)v2;
-            if (!deepEquals(classV1.title, classV2.title))   {
+            if (!deepEquals(classV1.content, classV2.content))   {
                 AppMethodBeat.o(75098);
                 return false;
             }
 
-            AppMethodBeat.o(75098);
             return true;
         }
         if (UserIntroWithCheckComponent.UserIntroModel.class.equals(clz)) {
             UserIntroWithCheckComponent.UserIntroModel classV1 = (UserIntroWithCheckComponent.UserIntroModel)v1;
             UserIntroWithCheckComponent.UserIntroModel classV2 = (UserIntroWithCheckComponent.UserIntroModel)v2;
-            if (!deepEquals(classV1.userName, classV2.userName))   {
+            if (!deepEquals(classV1.getStageName(), classV2.getStageName()))   {
                 AppMethodBeat.o(75098);
                 return false;
             }
-            if (!deepEquals(classV1.avatarUrl, classV2.avatarUrl))   {
+            if (!deepEquals(classV1.getAvatarUrl(), classV2.getAvatarUrl()))   {
                 AppMethodBeat.o(75098);
                 return false;
             }
-            if (!deepEquals(classV1.description, classV2.description))   {
+            if (!deepEquals(classV1.getReason(), classV2.getReason()))   {
                 AppMethodBeat.o(75098);
                 return false;
             }
-            if (!deepEquals(classV1.verifiedInfo, classV2.verifiedInfo))   {
+            if (!deepEquals(classV1.getVerifiedInfo(), classV2.getVerifiedInfo()))   {
                 AppMethodBeat.o(75098);
                 return false;
             }
-            if (classV1.userLevel != classV2.userLevel)  {
+            if (classV1.getLevel() != classV2.getLevel())  {
                 AppMethodBeat.o(75098);
                 return false;
             }
-            if (classV1.isVip != classV2.isVip)  {
+            if (classV1.getStageNameStyle() != classV2.getStageNameStyle())  {
                 AppMethodBeat.o(75098);
                 return false;
             }
-            if (classV1.vipLevel != classV2.vipLevel)  {
+            if (!deepEquals(classV1.getSource(), classV2.getSource()))   {
                 AppMethodBeat.o(75098);
                 return false;
             }
-            if (!deepEquals(classV1.recommendReason, classV2.recommendReason))   {
-                AppMethodBeat.o(75098);
-                return false;
-            }
-            if (classV1.isChecked != classV2.isChecked)  {
+            if (classV1.getChecked() != classV2.getChecked())  {
                 AppMethodBeat.o(75098);
                 return false;
             }
 
-            AppMethodBeat.o(75098);
             return true;
         }
         if (EducationInfoComponent.EducationInfoItem.class.equals(clz)) {
             EducationInfoComponent.EducationInfoItem classV1 = (EducationInfoComponent.EducationInfoItem)v1;
             EducationInfoComponent.EducationInfoItem classV2 = (EducationInfoComponent.EducationInfoItem)v2;
-            if (!deepEquals(classV1.title, classV2.title))   {
+            if (!deepEquals(classV1.getPrimaryText(), classV2.getPrimaryText()))   {
                 AppMethodBeat.o(75098);
                 return false;
             }
-            if (!deepEquals(classV1.subtitle, classV2.subtitle))   {
+            if (!deepEquals(classV1.getSecondaryText(), classV2.getSecondaryText()))   {
                 AppMethodBeat.o(75098);
                 return false;
             }
 
-            AppMethodBeat.o(75098);
             return true;
         }
         if (FindFriendHeaderComponent.HeaderItem.class.equals(clz)) {
@@ -368,7 +360,7 @@ public final class LegoFactory_user implements FieldHasher {
         if (SignatureComponent.SignatureModel.class.equals(clz)) {
             SignatureComponent.SignatureModel classV1 = (SignatureComponent.SignatureModel)v1;
             SignatureComponent.SignatureModel classV2 = (SignatureComponent.SignatureModel)v2;
-            if (!deepEquals(classV1.signature, classV2.signature))   {
+            if (!deepEquals(classV1.getSignature(), classV2.getSignature()))   {
                 AppMethodBeat.o(75098);
                 return false;
             }
@@ -379,84 +371,89 @@ public final class LegoFactory_user implements FieldHasher {
         if (DecorationRewardComponent.Model.class.equals(clz)) {
             DecorationRewardComponent.Model classV1 = (DecorationRewardComponent.Model)v1;
             DecorationRewardComponent.Model classV2 = (DecorationRewardComponent.Model)v2;
-            if (classV1.isSelected != classV2.isSelected)  {
+            if (classV1.isActive() != classV2.isActive())  {
                 AppMethodBeat.o(75098);
                 return false;
             }
-            if (!deepEquals(classV1.imageUrl, classV2.imageUrl))   {
+            if (!deepEquals(classV1.getImage(), classV2.getImage()))   {
                 AppMethodBeat.o(75098);
                 return false;
             }
-            if (!deepEquals(classV1.name, classV2.name))   {
+            if (!deepEquals(classV1.getTitle(), classV2.getTitle()))   {
+                AppMethodBeat.o(75098);
+                return false;
+            }
+            if (!deepEquals(classV1.getDescription(), classV2.getDescription()))   {
                 AppMethodBeat.o(75098);
                 return false;
             }
 
-            AppMethodBeat.o(75098);
             return true;
         }
         if (CareerInfoComponent.CareerItem.class.equals(clz)) {
             CareerInfoComponent.CareerItem classV1 = (CareerInfoComponent.CareerItem)v1;
             CareerInfoComponent.CareerItem classV2 = (CareerInfoComponent.CareerItem)v2;
-            if (!deepEquals(classV1.title, classV2.title))   {
+            if (!deepEquals(classV1.primaryText, classV2.primaryText))   {
                 AppMethodBeat.o(75098);
                 return false;
             }
-            if (!deepEquals(classV1.subtitle, classV2.subtitle))   {
+            if (!deepEquals(classV1.secondaryText, classV2.secondaryText))   {
                 AppMethodBeat.o(75098);
                 return false;
             }
 
-            AppMethodBeat.o(75098);
             return true;
         }
         if (AwardCountComponent.AwardModel.class.equals(clz)) {
             AwardCountComponent.AwardModel classV1 = (AwardCountComponent.AwardModel)v1;
             AwardCountComponent.AwardModel classV2 = (AwardCountComponent.AwardModel)v2;
-            if (!deepEquals(classV1.iconUrl, classV2.iconUrl))   {
+            if (!deepEquals(classV1.imageUrl, classV2.imageUrl))   {
                 AppMethodBeat.o(75098);
                 return false;
             }
-            if (classV1.count != classV2.count)  {
+            if (classV1.currentCount != classV2.currentCount)  {
                 AppMethodBeat.o(75098);
                 return false;
             }
-            if (classV1.type != classV2.type)  {
+            if (classV1.totalCount != classV2.totalCount)  {
                 AppMethodBeat.o(75098);
                 return false;
             }
 
-            AppMethodBeat.o(75098);
             return true;
         }
         if (UserIntroWithFollowComponent.UserIntroModel.class.equals(clz)) {
             UserIntroWithFollowComponent.UserIntroModel classV1 = (UserIntroWithFollowComponent.UserIntroModel)v1;
             UserIntroWithFollowComponent.UserIntroModel classV2 = (UserIntroWithFollowComponent.UserIntroModel)v2;
+            if (!deepEquals(classV1.nickName, classV2.nickName))   {
+                AppMethodBeat.o(75098);
+                return false;
+            }
             if (!deepEquals(classV1.userName, classV2.userName))   {
                 AppMethodBeat.o(75098);
                 return false;
             }
-            if (!deepEquals(classV1.avatarUrl, classV2.avatarUrl))   {
+            if (!deepEquals(classV1.roleName, classV2.roleName))   {
                 AppMethodBeat.o(75098);
                 return false;
             }
-            if (classV1.isFollowed != classV2.isFollowed)  {
+            if (classV1.hideRole != classV2.hideRole)  {
                 AppMethodBeat.o(75098);
                 return false;
             }
-            if (classV1.isVip != classV2.isVip)  {
+            if (classV1.isMe != classV2.isMe)  {
                 AppMethodBeat.o(75098);
                 return false;
             }
-            if (classV1.isVerified != classV2.isVerified)  {
+            if (classV1.followPending != classV2.followPending)  {
                 AppMethodBeat.o(75098);
                 return false;
             }
-            if (classV1.isFriend != classV2.isFriend)  {
+            if (classV1.canChat != classV2.canChat)  {
                 AppMethodBeat.o(75098);
                 return false;
             }
-            if (classV1.showFollowButton != classV2.showFollowButton)  {
+            if (classV1.isOnline != classV2.isOnline)  {
                 AppMethodBeat.o(75098);
                 return false;
             }
@@ -464,23 +461,23 @@ public final class LegoFactory_user implements FieldHasher {
                 AppMethodBeat.o(75098);
                 return false;
             }
-            if (!deepEquals(classV1.description, classV2.description))   {
+            if (!deepEquals(classV1.avatarUrl, classV2.avatarUrl))   {
                 AppMethodBeat.o(75098);
                 return false;
             }
-            if (!deepEquals(classV1.recommendReason, classV2.recommendReason))   {
+            if (!deepEquals(classV1.reason, classV2.reason))   {
                 AppMethodBeat.o(75098);
                 return false;
             }
-            if (classV1.userLevel != classV2.userLevel)  {
+            if (!deepEquals(classV1.extra, classV2.extra))   {
                 AppMethodBeat.o(75098);
                 return false;
             }
-            if (classV1.vipLevel != classV2.vipLevel)  {
+            if (classV1.wealthLevel != classV2.wealthLevel)  {
                 AppMethodBeat.o(75098);
                 return false;
             }
-            if (classV1.isSelected != classV2.isSelected)  {
+            if (classV1.rank != classV2.rank)  {
                 AppMethodBeat.o(75098);
                 return false;
             }
@@ -489,192 +486,186 @@ public final class LegoFactory_user implements FieldHasher {
                 return false;
             }
 
-            AppMethodBeat.o(75098);
             return true;
         }
         if (UserInfoComponent.UserInfoModel.class.equals(clz)) {
             UserInfoComponent.UserInfoModel classV1 = (UserInfoComponent.UserInfoModel)v1;
             UserInfoComponent.UserInfoModel classV2 = (UserInfoComponent.UserInfoModel)v2;
-            if (!deepEquals(classV1.title, classV2.title))   {
+            if (!deepEquals(classV1.getTitle(), classV2.getTitle()))   {
                 AppMethodBeat.o(75098);
                 return false;
             }
-            if (!deepEquals(classV1.content, classV2.content))   {
+            if (!deepEquals(classV1.getContent(), classV2.getContent()))   {
                 AppMethodBeat.o(75098);
                 return false;
             }
-            if (!deepEquals(classV1.editable, classV2.editable))   {
+            if (!deepEquals(classV1.getDotVisible(), classV2.getDotVisible()))   {
                 AppMethodBeat.o(75098);
                 return false;
             }
 
-            AppMethodBeat.o(75098);
             return true;
         }
         if (CheckInSuccessComponent.AwardModel.class.equals(clz)) {
             CheckInSuccessComponent.AwardModel classV1 = (CheckInSuccessComponent.AwardModel)v1;
             CheckInSuccessComponent.AwardModel classV2 = (CheckInSuccessComponent.AwardModel)v2;
-            if (!deepEquals(classV1.iconUrl, classV2.iconUrl))   {
+            if (!deepEquals(classV1.awardImageUrl, classV2.awardImageUrl))   {
                 AppMethodBeat.o(75098);
                 return false;
             }
-            if (classV1.count != classV2.count)  {
+            if (classV1.awardCount != classV2.awardCount)  {
                 AppMethodBeat.o(75098);
                 return false;
             }
-            if (classV1.type != classV2.type)  {
+            if (classV1.awardTotalCount != classV2.awardTotalCount)  {
                 AppMethodBeat.o(75098);
                 return false;
             }
 
-            AppMethodBeat.o(75098);
             return true;
         }
         if (NuxLanguageComponent.Model.class.equals(clz)) {
             NuxLanguageComponent.Model classV1 = (NuxLanguageComponent.Model)v1;
             NuxLanguageComponent.Model classV2 = (NuxLanguageComponent.Model)v2;
-            if (!deepEquals(classV1.languageCode, classV2.languageCode))   {
+            if (!deepEquals(classV1.name, classV2.name))   {
                 AppMethodBeat.o(75098);
                 return false;
             }
-            if (!deepEquals(classV1.languageName, classV2.languageName))   {
+            if (!deepEquals(classV1.imageUrl, classV2.imageUrl))   {
                 AppMethodBeat.o(75098);
                 return false;
             }
-            if (!deepEquals(classV1.localName, classV2.localName))   {
+            if (!deepEquals(classV1.englishName, classV2.englishName))   {
                 AppMethodBeat.o(75098);
                 return false;
             }
-            if (!deepEquals(classV1.isDefault, classV2.isDefault))   {
+            if (!deepEquals(classV1.defaultSelected, classV2.defaultSelected))   {
                 AppMethodBeat.o(75098);
                 return false;
             }
-            if (classV1.isSelected != classV2.isSelected)  {
+            if (classV1.isSelect != classV2.isSelect)  {
                 AppMethodBeat.o(75098);
                 return false;
             }
 
-            AppMethodBeat.o(75098);
             return true;
         }
         if (InviteFriendComponent.InviteItem.class.equals(clz)) {
             InviteFriendComponent.InviteItem classV1 = (InviteFriendComponent.InviteItem)v1;
             InviteFriendComponent.InviteItem classV2 = (InviteFriendComponent.InviteItem)v2;
-            if (classV1.iconRes != classV2.iconRes)  {
+            if (!deepEquals(classV1.nickname, classV2.nickname))   {
                 AppMethodBeat.o(75098);
                 return false;
             }
-            if (!deepEquals(classV1.title, classV2.title))   {
+            if (classV1.mutualCount != classV2.mutualCount)  {
                 AppMethodBeat.o(75098);
                 return false;
             }
 
-            AppMethodBeat.o(75098);
             return true;
         }
         if (CheckInAwardViewComponent.CheckInAwardListModel.class.equals(clz)) {
             CheckInAwardViewComponent.CheckInAwardListModel classV1 = (CheckInAwardViewComponent.CheckInAwardListModel)v1;
             CheckInAwardViewComponent.CheckInAwardListModel classV2 = (CheckInAwardViewComponent.CheckInAwardListModel)v2;
-            if (classV1.checkInDays != classV2.checkInDays)  {
-                AppMethodBeat.o(75098);
-                return false;
-            }
             // awards goes through d, so the list is compared element by element. Each element is
             // then compared by its own class branch, or by equals when it has none.
-            if (!deepEquals(classV1.awards, classV2.awards))   {
+            if (classV1.getCheckInDays() != classV2.getCheckInDays())  {
                 AppMethodBeat.o(75098);
                 return false;
             }
-            if (classV1.isCheckedIn != classV2.isCheckedIn)  {
+            if (!deepEquals(classV1.getAwards(), classV2.getAwards()))   {
+                AppMethodBeat.o(75098);
+                return false;
+            }
+            if (classV1.getHaveCheckedIn() != classV2.getHaveCheckedIn())  {
                 AppMethodBeat.o(75098);
                 return false;
             }
 
-            AppMethodBeat.o(75098);
             return true;
         }
-        if (FollowAllComponent.FollowAllModel.class.equals(clz)) {
-            FollowAllComponent.FollowAllModel classV1 = (FollowAllComponent.FollowAllModel)v1;
-            FollowAllComponent.FollowAllModel classV2 = (FollowAllComponent.FollowAllModel)v2;
-            if (!deepEquals(classV1.title, classV2.title))   {
+        if (FollowAllComponent.Model.class.equals(clz)) {
+            FollowAllComponent.Model classV1 = (FollowAllComponent.Model)v1;
+            FollowAllComponent.Model classV2 = (FollowAllComponent.Model)v2;
+            if (!deepEquals(classV1.getNumTxt(), classV2.getNumTxt()))   {
                 AppMethodBeat.o(75098);
                 return false;
             }
 
-            AppMethodBeat.o(75098);
             return true;
         }
         if (DisplayRewardComponent.Model.class.equals(clz)) {
             DisplayRewardComponent.Model classV1 = (DisplayRewardComponent.Model)v1;
             DisplayRewardComponent.Model classV2 = (DisplayRewardComponent.Model)v2;
-            if (!deepEquals(classV1.imageUrl, classV2.imageUrl))   {
+            if (!deepEquals(classV1.getImage(), classV2.getImage()))   {
                 AppMethodBeat.o(75098);
                 return false;
             }
-            if (!deepEquals(classV1.name, classV2.name))   {
+            if (!deepEquals(classV1.getTitle(), classV2.getTitle()))   {
+                AppMethodBeat.o(75098);
+                return false;
+            }
+            if (!deepEquals(classV1.getDescription(), classV2.getDescription()))   {
                 AppMethodBeat.o(75098);
                 return false;
             }
 
-            AppMethodBeat.o(75098);
             return true;
         }
         if (CheckInAwardComponent.CheckInAwardItemModel.class.equals(clz)) {
             CheckInAwardComponent.CheckInAwardItemModel classV1 = (CheckInAwardComponent.CheckInAwardItemModel)v1;
             CheckInAwardComponent.CheckInAwardItemModel classV2 = (CheckInAwardComponent.CheckInAwardItemModel)v2;
-            if (classV1.day != classV2.day)  {
+            if (classV1.getType() != classV2.getType())  {
                 AppMethodBeat.o(75098);
                 return false;
             }
-            if (classV1.isToday != classV2.isToday)  {
+            if (classV1.getHaveChecked() != classV2.getHaveChecked())  {
                 AppMethodBeat.o(75098);
                 return false;
             }
-            if (classV1.count != classV2.count)  {
+            if (classV1.getCheckInCount() != classV2.getCheckInCount())  {
                 AppMethodBeat.o(75098);
                 return false;
             }
-            if (!deepEquals(classV1.iconUrl, classV2.iconUrl))   {
+            if (!deepEquals(classV1.getAwardIconUrl(), classV2.getAwardIconUrl()))   {
                 AppMethodBeat.o(75098);
                 return false;
             }
-            if (!deepEquals(classV1.name, classV2.name))   {
+            if (!deepEquals(classV1.getAwardDescription(), classV2.getAwardDescription()))   {
                 AppMethodBeat.o(75098);
                 return false;
             }
-            if (classV1.isChecked != classV2.isChecked)  {
+            if (classV1.getAwardHaveCheckedIn() != classV2.getAwardHaveCheckedIn())  {
                 AppMethodBeat.o(75098);
                 return false;
             }
-            if (classV1.progress != classV2.progress)  {
+            if (classV1.getLargestAwardWidth() != classV2.getLargestAwardWidth())  {
                 AppMethodBeat.o(75098);
                 return false;
             }
 
-            AppMethodBeat.o(75098);
             return true;
         }
         if (EditAvatarComponent.AvatarModel2.class.equals(clz)) {
             EditAvatarComponent.AvatarModel2 classV1 = (EditAvatarComponent.AvatarModel2)v1;
             EditAvatarComponent.AvatarModel2 classV2 = (EditAvatarComponent.AvatarModel2)v2;
-            if (!deepEquals(classV1.avatarUrl, classV2.avatarUrl))   {
+            if (!deepEquals(classV1.getText(), classV2.getText()))   {
                 AppMethodBeat.o(75098);
                 return false;
             }
-            if (!deepEquals(classV1.verifiedInfo, classV2.verifiedInfo))   {
+            if (!deepEquals(classV1.getVerifiedInfo(), classV2.getVerifiedInfo()))   {
                 AppMethodBeat.o(75098);
                 return false;
             }
-            if (!deepEquals(classV1.avatarBitmap, classV2.avatarBitmap))   {
+            if (!deepEquals(classV1.getAvatarBitmap(), classV2.getAvatarBitmap()))   {
                 AppMethodBeat.o(75098);
                 return false;
             }
-            if (!deepEquals(classV1.isUploading, classV2.isUploading))   {
+            if (!deepEquals(classV1.getHideChangeButton(), classV2.getHideChangeButton()))   {
                 AppMethodBeat.o(75098);
                 return false;
             }
 
-            AppMethodBeat.o(75098);
             return true;
         }
         // Classes without a branch, including PlusInfoModel and SuggestNameModel from supportedClasses(), fall
@@ -698,11 +689,12 @@ public final class LegoFactory_user implements FieldHasher {
         if (DecorationRewardComponent.Model.class.equals(clz)) {
             DecorationRewardComponent.Model classValue = (DecorationRewardComponent.Model) value;
             double rst = 0;
-            rst += classValue.isSelected? 2335 : 1214;
             // Addition ignores which field a value came from. A title "x" with subtitle "y" gives
             // the same sum as title "y" with subtitle "x".
-            rst += classValue.imageUrl == null? 12345 : classValue.imageUrl.hashCode();
-            rst += classValue.name == null? 12345 : classValue.name.hashCode();
+            rst += classValue.isActive()? 2335 : 1214;
+            rst += classValue.getImage() == null? 12345 : classValue.getImage().hashCode();
+            rst += classValue.getTitle() == null? 12345 : classValue.getTitle().hashCode();
+            rst += classValue.getDescription() == null? 12345 : classValue.getDescription().hashCode();
             AppMethodBeat.o(75138);
             return rst;
         }
@@ -710,54 +702,55 @@ public final class LegoFactory_user implements FieldHasher {
             DisplayRewardComponent.Model classValue = (DisplayRewardComponent.Model) value;
             double rst = 0;
             // With both fields null the result is 12345 + 12345 = 24690.
-            rst += classValue.imageUrl == null? 12345 : classValue.imageUrl.hashCode();
-            rst += classValue.name == null? 12345 : classValue.name.hashCode();
+            rst += classValue.getImage() == null? 12345 : classValue.getImage().hashCode();
+            rst += classValue.getTitle() == null? 12345 : classValue.getTitle().hashCode();
+            rst += classValue.getDescription() == null? 12345 : classValue.getDescription().hashCode();
             AppMethodBeat.o(75138);
             return rst;
         }
         if (AwardCountComponent.AwardModel.class.equals(clz)) {
             AwardCountComponent.AwardModel classValue = (AwardCountComponent.AwardModel) value;
             double rst = 0;
-            rst += classValue.iconUrl == null? 12345 : classValue.iconUrl.hashCode();
             // The product is formed in the field's own type before it is added to the double. With
-            // iconUrl null, count 3 and type 2 the result is 12345 + 3000 + 2000 = 17345.
-            rst += classValue.count * 1000;
-            rst += classValue.type * 1000;
+            // imageUrl null, currentCount 3 and totalCount 2 the result is 12345 + 3000 + 2000 = 17345.
+            rst += classValue.imageUrl == null? 12345 : classValue.imageUrl.hashCode();
+            rst += classValue.currentCount * 1000;
+            rst += classValue.totalCount * 1000;
             AppMethodBeat.o(75138);
             return rst;
         }
         if (CheckInAwardComponent.CheckInAwardItemModel.class.equals(clz)) {
             CheckInAwardComponent.CheckInAwardItemModel classValue = (CheckInAwardComponent.CheckInAwardItemModel) value;
             double rst = 0;
-            // With day 2, isToday true, count 5, both strings null, isChecked false and progress
-            // 0, the sum is 2000 + 2335 + 5000 + 12345 + 12345 + 1214 + 0 = 35239.
-            rst += classValue.day * 1000;
-            rst += classValue.isToday? 2335 : 1214;
-            rst += classValue.count * 1000;
-            rst += classValue.iconUrl == null? 12345 : classValue.iconUrl.hashCode();
-            rst += classValue.name == null? 12345 : classValue.name.hashCode();
-            rst += classValue.isChecked? 2335 : 1214;
-            rst += classValue.progress * 1000;
+            // With type 2, haveChecked true, checkInCount 5, both strings null, awardHaveCheckedIn
+            // false and largestAwardWidth 0, the sum is 2000 + 2335 + 5000 + 12345 + 12345 + 1214 + 0 = 35239.
+            rst += classValue.getType() * 1000;
+            rst += classValue.getHaveChecked()? 2335 : 1214;
+            rst += classValue.getCheckInCount() * 1000;
+            rst += classValue.getAwardIconUrl() == null? 12345 : classValue.getAwardIconUrl().hashCode();
+            rst += classValue.getAwardDescription() == null? 12345 : classValue.getAwardDescription().hashCode();
+            rst += classValue.getAwardHaveCheckedIn()? 2335 : 1214;
+            rst += classValue.getLargestAwardWidth() * 1000;
             AppMethodBeat.o(75138);
             return rst;
         }
         if (CheckInAwardViewComponent.CheckInAwardListModel.class.equals(clz)) {
             CheckInAwardViewComponent.CheckInAwardListModel classValue = (CheckInAwardViewComponent.CheckInAwardListModel) value;
             double rst = 0;
-            rst += classValue.checkInDays * 1000;
             // This uses the list's own hashCode, which is built from each element's hashCode, not
             // from this method. Elements b considers equal can still change the result here.
-            rst += classValue.awards == null? 12345 : classValue.awards.hashCode();
-            rst += classValue.isCheckedIn? 2335 : 1214;
+            rst += classValue.getCheckInDays() * 1000;
+            rst += classValue.getAwards() == null? 12345 : classValue.getAwards().hashCode();
+            rst += classValue.getHaveCheckedIn()? 2335 : 1214;
             AppMethodBeat.o(75138);
             return rst;
         }
         if (CheckInSuccessComponent.AwardModel.class.equals(clz)) {
             CheckInSuccessComponent.AwardModel classValue = (CheckInSuccessComponent.AwardModel) value;
             double rst = 0;
-            rst += classValue.iconUrl == null? 12345 : classValue.iconUrl.hashCode();
-            rst += classValue.count * 1000;
-            rst += classValue.type * 1000;
+            rst += classValue.awardImageUrl == null? 12345 : classValue.awardImageUrl.hashCode();
+            rst += classValue.awardCount * 1000;
+            rst += classValue.awardTotalCount * 1000;
             AppMethodBeat.o(75138);
             return rst;
         }
@@ -772,125 +765,125 @@ public final class LegoFactory_user implements FieldHasher {
         if (InviteFriendComponent.InviteItem.class.equals(clz)) {
             InviteFriendComponent.InviteItem classValue = (InviteFriendComponent.InviteItem) value;
             double rst = 0;
-            rst += classValue.iconRes * 1000;
-            rst += classValue.title == null? 12345 : classValue.title.hashCode();
+            rst += classValue.nickname == null? 12345 : classValue.nickname.hashCode();
+            rst += classValue.mutualCount * 1000;
             AppMethodBeat.o(75138);
             return rst;
         }
         if (ItemModel.class.equals(clz)) {
             ItemModel classValue = (ItemModel) value;
             double rst = 0;
-            rst += classValue.title == null? 12345 : classValue.title.hashCode();
+            rst += classValue.content == null? 12345 : classValue.content.hashCode();
             AppMethodBeat.o(75138);
             return rst;
         }
         if (NuxLanguageComponent.Model.class.equals(clz)) {
             NuxLanguageComponent.Model classValue = (NuxLanguageComponent.Model) value;
             double rst = 0;
-            rst += classValue.languageCode == null? 12345 : classValue.languageCode.hashCode();
-            rst += classValue.languageName == null? 12345 : classValue.languageName.hashCode();
-            rst += classValue.localName == null? 12345 : classValue.localName.hashCode();
             // isDefault is a reference type here: it is null-checked and hashed like the string
             // fields, and compared through d in b.
-            rst += classValue.isDefault == null? 12345 : classValue.isDefault.hashCode();
-            rst += classValue.isSelected? 2335 : 1214;
+            rst += classValue.name == null? 12345 : classValue.name.hashCode();
+            rst += classValue.imageUrl == null? 12345 : classValue.imageUrl.hashCode();
+            rst += classValue.englishName == null? 12345 : classValue.englishName.hashCode();
+            rst += classValue.defaultSelected == null? 12345 : classValue.defaultSelected.hashCode();
+            rst += classValue.isSelect? 2335 : 1214;
             AppMethodBeat.o(75138);
             return rst;
         }
         if (NuxPreferCountryComponent.PreferCountryModel.class.equals(clz)) {
             NuxPreferCountryComponent.PreferCountryModel classValue = (NuxPreferCountryComponent.PreferCountryModel) value;
             double rst = 0;
-            rst += classValue.selected? 2335 : 1214;
-            rst += classValue.countryCode == null? 12345 : classValue.countryCode.hashCode();
-            rst += classValue.countryName == null? 12345 : classValue.countryName.hashCode();
-            rst += classValue.flagUrl == null? 12345 : classValue.flagUrl.hashCode();
-            rst += classValue.subtitle == null? 12345 : classValue.subtitle.hashCode();
+            rst += classValue.getSelected()? 2335 : 1214;
+            rst += classValue.getCountryCode() == null? 12345 : classValue.getCountryCode().hashCode();
+            rst += classValue.getCountryName() == null? 12345 : classValue.getCountryName().hashCode();
+            rst += classValue.getCountryUrl() == null? 12345 : classValue.getCountryUrl().hashCode();
+            rst += classValue.getCountryNameEnglish() == null? 12345 : classValue.getCountryNameEnglish().hashCode();
             AppMethodBeat.o(75138);
             return rst;
         }
         if (UserIntroWithCheckComponent.UserIntroModel.class.equals(clz)) {
             UserIntroWithCheckComponent.UserIntroModel classValue = (UserIntroWithCheckComponent.UserIntroModel) value;
             double rst = 0;
-            rst += classValue.userName == null? 12345 : classValue.userName.hashCode();
-            rst += classValue.avatarUrl == null? 12345 : classValue.avatarUrl.hashCode();
-            rst += classValue.description == null? 12345 : classValue.description.hashCode();
-            rst += classValue.verifiedInfo == null? 12345 : classValue.verifiedInfo.hashCode();
-            rst += classValue.userLevel* 1000;
-            rst += classValue.isVip? 2335 : 1214;
-            rst += classValue.vipLevel * 1000;
-            rst += classValue.recommendReason == null? 12345 : classValue.recommendReason.hashCode();
-            rst += classValue.isChecked? 2335 : 1214;
+            rst += classValue.getStageName() == null? 12345 : classValue.getStageName().hashCode();
+            rst += classValue.getAvatarUrl() == null? 12345 : classValue.getAvatarUrl().hashCode();
+            rst += classValue.getReason() == null? 12345 : classValue.getReason().hashCode();
+            rst += classValue.getVerifiedInfo() == null? 12345 : classValue.getVerifiedInfo().hashCode();
+            rst += classValue.getLevel() * 1000;
+            rst += classValue.getStageNameStyle() * 1000;
+            rst += classValue.getSource() == null? 12345 : classValue.getSource().hashCode();
+            rst += classValue.getChecked()? 2335 : 1214;
             AppMethodBeat.o(75138);
             return rst;
         }
         if (UserIntroWithFollowComponent.UserIntroModel.class.equals(clz)) {
             UserIntroWithFollowComponent.UserIntroModel classValue = (UserIntroWithFollowComponent.UserIntroModel) value;
             double rst = 0;
+            rst += classValue.nickName == null? 12345 : classValue.nickName.hashCode();
             rst += classValue.userName == null? 12345 : classValue.userName.hashCode();
-            rst += classValue.avatarUrl == null? 12345 : classValue.avatarUrl.hashCode();
-            rst += classValue.isFollowed? 2335 : 1214;
-            rst += classValue.isVip? 2335 : 1214;
-            rst += classValue.isVerified? 2335 : 1214;
-            rst += classValue.isFriend? 2335 : 1214;
-            rst += classValue.showFollowButton? 2335 : 1214;
+            rst += classValue.roleName == null? 12345 : classValue.roleName.hashCode();
+            rst += classValue.hideRole? 2335 : 1214;
+            rst += classValue.isMe? 2335 : 1214;
+            rst += classValue.followPending? 2335 : 1214;
+            rst += classValue.canChat? 2335 : 1214;
+            rst += classValue.isOnline? 2335 : 1214;
             rst += classValue.verifiedInfo == null? 12345 : classValue.verifiedInfo.hashCode();
-            rst += classValue.description == null? 12345 : classValue.description.hashCode();
-            rst += classValue.recommendReason == null? 12345 : classValue.recommendReason.hashCode();
-            rst += classValue.userLevel * 1000;
-            rst += classValue.vipLevel * 1000;
-            rst += classValue.isSelected? 2335 : 1214;
+            rst += classValue.avatarUrl == null? 12345 : classValue.avatarUrl.hashCode();
+            rst += classValue.reason == null? 12345 : classValue.reason.hashCode();
+            rst += classValue.extra == null? 12345 : classValue.extra.hashCode();
+            rst += classValue.wealthLevel * 1000;
+            rst += classValue.rank * 1000;
             rst += classValue.source == null? 12345 : classValue.source.hashCode();
             AppMethodBeat.o(75138);
             return rst;
         }
-        if (FollowAllComponent.FollowAllModel.class.equals(clz)) {
-            FollowAllComponent.FollowAllModel classValue = (FollowAllComponent.FollowAllModel) value;
+        if (FollowAllComponent.Model.class.equals(clz)) {
+            FollowAllComponent.Model classValue = (FollowAllComponent.Model) value;
             double rst = 0;
-            rst += classValue.title == null? 12345 : classValue.title.hashCode();
+            rst += classValue.getNumTxt() == null? 12345 : classValue.getNumTxt().hashCode();
             AppMethodBeat.o(75138);
             return rst;
         }
         if (CareerInfoComponent.CareerItem.class.equals(clz)) {
             CareerInfoComponent.CareerItem classValue = (CareerInfoComponent.CareerItem) value;
             double rst = 0;
-            rst += classValue.title == null? 12345 : classValue.title.hashCode();
-            rst += classValue.subtitle == null? 12345 : classValue.subtitle.hashCode();
+            rst += classValue.primaryText == null? 12345 : classValue.primaryText.hashCode();
+            rst += classValue.secondaryText == null? 12345 : classValue.secondaryText.hashCode();
             AppMethodBeat.o(75138);
             return rst;
         }
         if (EditAvatarComponent.AvatarModel2.class.equals(clz)) {
             EditAvatarComponent.AvatarModel2 classValue = (EditAvatarComponent.AvatarModel2) value;
             double rst = 0;
-            rst += classValue.avatarUrl == null? 12345 : classValue.avatarUrl.hashCode();
-            rst += classValue.verifiedInfo == null? 12345 : classValue.verifiedInfo.hashCode();
-            rst += classValue.avatarBitmap == null? 12345 : classValue.avatarBitmap.hashCode();
             // isUploading and avatarBitmap are hashed the same way as the string fields, so a null
             // in either adds 12345.
-            rst += classValue.isUploading == null? 12345 : classValue.isUploading.hashCode();
+            rst += classValue.getText() == null? 12345 : classValue.getText().hashCode();
+            rst += classValue.getVerifiedInfo() == null? 12345 : classValue.getVerifiedInfo().hashCode();
+            rst += classValue.getAvatarBitmap() == null? 12345 : classValue.getAvatarBitmap().hashCode();
+            rst += classValue.getHideChangeButton() == null? 12345 : classValue.getHideChangeButton().hashCode();
             AppMethodBeat.o(75138);
             return rst;
         }
         if (EducationInfoComponent.EducationInfoItem.class.equals(clz)) {
             EducationInfoComponent.EducationInfoItem classValue = (EducationInfoComponent.EducationInfoItem) value;
             double rst = 0;
-            rst += classValue.title == null? 12345 : classValue.title.hashCode();
-            rst += classValue.subtitle == null? 12345 : classValue.subtitle.hashCode();
+            rst += classValue.getPrimaryText() == null? 12345 : classValue.getPrimaryText().hashCode();
+            rst += classValue.getSecondaryText() == null? 12345 : classValue.getSecondaryText().hashCode();
             AppMethodBeat.o(75138);
             return rst;
         }
         if (SignatureComponent.SignatureModel.class.equals(clz)) {
             SignatureComponent.SignatureModel classValue = (SignatureComponent.SignatureModel) value;
             double rst = 0;
-            rst += classValue.signature == null? 12345 : classValue.signature.hashCode();
+            rst += classValue.getSignature() == null? 12345 : classValue.getSignature().hashCode();
             AppMethodBeat.o(75138);
             return rst;
         }
         if (UserInfoComponent.UserInfoModel.class.equals(clz)) {
             UserInfoComponent.UserInfoModel classValue = (UserInfoComponent.UserInfoModel) value;
             double rst = 0;
-            rst += classValue.title == null? 12345 : classValue.title.hashCode();
-            rst += classValue.content == null? 12345 : classValue.content.hashCode();
-            rst += classValue.editable == null? 12345 : classValue.editable.hashCode();
+            rst += classValue.getTitle() == null? 12345 : classValue.getTitle().hashCode();
+            rst += classValue.getContent() == null? 12345 : classValue.getContent().hashCode();
+            rst += classValue.getDotVisible() == null? 12345 : classValue.getDotVisible().hashCode();
             AppMethodBeat.o(75138);
             return rst;
         }
@@ -908,7 +901,7 @@ public final class LegoFactory_user implements FieldHasher {
      */
     @Override
     public Class[] supportedClasses() {
-        return  new Class[]{NuxPreferCountryComponent.PreferCountryModel.class,ItemModel.class,UserIntroWithCheckComponent.UserIntroModel.class,EducationInfoComponent.EducationInfoItem.class,FindFriendHeaderComponent.HeaderItem.class,PlusInfoComponent.PlusInfoModel.class,SignatureComponent.SignatureModel.class,DecorationRewardComponent.Model.class,CareerInfoComponent.CareerItem.class,AwardCountComponent.AwardModel.class,SuggestNameComponent.SuggestNameModel.class,UserIntroWithFollowComponent.UserIntroModel.class,UserInfoComponent.UserInfoModel.class,NuxLanguageComponent.Model.class,CheckInSuccessComponent.AwardModel.class,InviteFriendComponent.InviteItem.class,FollowAllComponent.FollowAllModel.class,CheckInAwardViewComponent.CheckInAwardListModel.class,DisplayRewardComponent.Model.class,CheckInAwardComponent.CheckInAwardItemModel.class,EditAvatarComponent.AvatarModel2.class};
+        return  new Class[]{NuxPreferCountryComponent.PreferCountryModel.class,ItemModel.class,UserIntroWithCheckComponent.UserIntroModel.class,EducationInfoComponent.EducationInfoItem.class,FindFriendHeaderComponent.HeaderItem.class,PlusInfoComponent.PlusInfoModel.class,SignatureComponent.SignatureModel.class,DecorationRewardComponent.Model.class,CareerInfoComponent.CareerItem.class,AwardCountComponent.AwardModel.class,SuggestNameComponent.SuggestNameModel.class,UserIntroWithFollowComponent.UserIntroModel.class,UserInfoComponent.UserInfoModel.class,NuxLanguageComponent.Model.class,CheckInSuccessComponent.AwardModel.class,InviteFriendComponent.InviteItem.class,FollowAllComponent.Model.class,CheckInAwardViewComponent.CheckInAwardListModel.class,DisplayRewardComponent.Model.class,CheckInAwardComponent.CheckInAwardItemModel.class,EditAvatarComponent.AvatarModel2.class};
     }
 
 }

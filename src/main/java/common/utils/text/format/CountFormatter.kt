@@ -6,4 +6,7 @@ package common.utils.text.format
 object CountFormatter {
     @JvmStatic
     fun formatCount(count: Int): String = com.lorrenia.framework.utils.CountFormatter.formatCount(count.toLong())
+
+    @JvmStatic
+    fun format(count: Int): String = formatCount(count)
 }

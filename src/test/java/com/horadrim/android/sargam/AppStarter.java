@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +32,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStarter {
+    /** The app's backend: the stand-in on this machine, unless app.baseUrl names another. */
+    @BeforeClass
+    public static void backend() throws Exception {
+        standin.backend.StandinBackend.startForApp();
+    }
 
     @Test
     public void start() throws Exception {

@@ -12,6 +12,24 @@ import android.graphics.drawable.Drawable;
 public class WebpDrawable extends Drawable implements Animatable {
 
     private boolean running;
+    /** How many times the animation plays; LOOP_FOREVER (0) or less plays endlessly. */
+    private int loopCount = LOOP_FOREVER;
+
+    public static final int LOOP_FOREVER = 0;
+
+    public void setLoopCount(int loopCount) {
+        this.loopCount = loopCount;
+    }
+
+    public int getLoopCount() {
+        return loopCount;
+    }
+
+    /** Plays again from the first frame. */
+    public void startFromFirstFrame() {
+        stop();
+        start();
+    }
 
     @Override
     public void start() {

@@ -24,6 +24,12 @@ public abstract class UnifiedNativeAd {
 
     public abstract NativeAd.Image getIcon();
 
+    public abstract String getPrice();
+
+    public abstract String getStore();
+
+    public abstract Double getStarRating();
+
     public abstract List<NativeAd.Image> getImages();
 
     public abstract VideoController getVideoController();

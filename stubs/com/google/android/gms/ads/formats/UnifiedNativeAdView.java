@@ -17,6 +17,9 @@ public class UnifiedNativeAdView extends FrameLayout {
     private View iconView;
     private View imageView;
     private View advertiserView;
+    private View priceView;
+    private View starRatingView;
+    private View storeView;
     private MediaView mediaView;
     private UnifiedNativeAd nativeAd;
 
@@ -78,6 +81,30 @@ public class UnifiedNativeAdView extends FrameLayout {
 
     public void setAdvertiserView(View view) {
         advertiserView = view;
+    }
+
+    public View getPriceView() {
+        return priceView;
+    }
+
+    public void setPriceView(View view) {
+        priceView = view;
+    }
+
+    public View getStarRatingView() {
+        return starRatingView;
+    }
+
+    public void setStarRatingView(View view) {
+        starRatingView = view;
+    }
+
+    public View getStoreView() {
+        return storeView;
+    }
+
+    public void setStoreView(View view) {
+        storeView = view;
     }
 
     public MediaView getMediaView() {

@@ -22,10 +22,10 @@ data class FamilyInviteEntrance(
      * has no time, the pair counts as equal. messageTop is always false here.
      */
     override fun compareTo(other: InboxModel): Int =AppMethodBeat.i(138045).run {
-        val currentTime = messageLastTime!!
-        val otherTime = other.messageLastTime
-        val currentTop = messageTop
-        val otherTop = other.messageTop
+        val currentTime = getMessageLastTime()!!
+        val otherTime = other.getMessageLastTime()
+        val currentTop = getMessageTop()
+        val otherTop = other.getMessageTop()
 
         if (otherTime == null) {
             0

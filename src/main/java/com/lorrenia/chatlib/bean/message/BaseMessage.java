@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import androidx.annotation.Nullable;
 
 import com.google.gson.JsonSyntaxException;
-import com.google.gson.s.c;
+import com.google.gson.annotations.SerializedName;
 import com.lorrenia.framework.utils.Gsons;
 
 import io.rong.common.ParcelUtils;
@@ -29,7 +29,7 @@ public class BaseMessage extends MessageContent {
     private static final String MESSAGE_KEY_USER = "user";
     private static final String MESSAGE_KEY_EXTRA = "extra";
 
-    @c(MESSAGE_KEY_EXTRA)
+    @SerializedName(MESSAGE_KEY_EXTRA)
     @Nullable
     public MessageExtra extra;
 

@@ -20,7 +20,7 @@ import com.lorrenia.glidesdk.GlideHelper
 class ChatGroupLiveComponent(val onRoomClick: RoomClickListener) : c<ChatGroupLiveComponent.ViewHolder, ChatGroupLiveComponent.GroupLiveModel2>() {
 
     interface RoomClickListener {
-        fun onRoomClick(userId: String)
+        fun onRoomClick(userId: String?)
     }
 
     class GroupLiveModel2(@JvmField var liveModel: GroupLiveItemMdel)

@@ -44,7 +44,7 @@ class CreateSmallFamilyGroupComponent(val interaction: FamilyGroupInteraction) :
         holder.btnFollow.style = QuasaToButton.ButtonStyle.second
         holder.btnFollow.text = model.buttonText
         // The listener is replaced on every bind so a reused holder acts on the current model.
-        holder.btnFollow.setOnClickListener(object : QuasaToButton.ClickListener {
+        holder.btnFollow.setListener(object : QuasaToButton.ClickListener {
             override fun onClick(view: View) {
                 // Only actionType 2 creates a group, passing groupType; null or any other value
                 // joins groupId, which may also be null.

@@ -63,11 +63,11 @@ class SmallFamilyGroupMemberItemComponent(val listener: CheckBoxClickListener) :
         holder.tvName.text = model?.member?.user?.name
 
         // A null role counts as none of owner, admin or elder.
-        if (model.member.role?.isOwner
+        if (model.member.role?.isOwner()
                         ?: false
-                || model.member.role?.isAdmin
+                || model.member.role?.isAdmin()
                         ?: false
-                || model.member.role?.isElder
+                || model.member.role?.isElder()
                         ?: false
         ) {
             holder.tvPosition.text = model.member.role?.name

@@ -5,10 +5,10 @@ import com.lorrenia.quasato.familyinterface.bean.FamilyBoardBean
 
 interface FamilyManageView : MvpView {
     fun showLoadingView()
-    fun showNetworkError(errorMsg: String?)
+    fun showNetworkError(errorMsg: String)
     fun hideLoadingView()
-    fun showApiError(code: Int, msg: String?)
-    fun refreshFamilyInfo(bean: FamilyBoardBean?)
+    fun showApiError(code: Int, msg: String)
+    fun refreshFamilyInfo(bean: FamilyBoardBean)
     fun showChatHistoryDialog()
     /**
      * familyId is non-null here, unlike getFamilyId() on the presenter.

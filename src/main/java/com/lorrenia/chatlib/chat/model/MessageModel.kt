@@ -31,7 +31,6 @@ open class MessageModel {
     // 头像
     @JvmField
     var userAvatar: String? = null
-    @JvmField
     open var senderId: String? = null
 
     @JvmField

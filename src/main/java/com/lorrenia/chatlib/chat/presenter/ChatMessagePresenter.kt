@@ -94,7 +94,7 @@ class ChatMessagePresenter : SelectionPresenter() {
         item?.update(msg)
         item?.isGroup = conversationType == Conversation.ConversationType.GROUP
         item?.userAvatar = msg?.user?.avatar
-        item?.senderName = msg?.user?.title
+        item?.senderName = msg?.user?.title.orEmpty()
         item?.senderId = "${msg?.user?.contactId}"
         if (item?.isGroup == false) {
             item.targetId = UserIdCodec.convertEaseModeUserId(item.targetId.orEmpty())
@@ -242,7 +242,7 @@ class ChatMessagePresenter : SelectionPresenter() {
                 0
             }
         } ?: return Conversation.ConversationType.PRIVATE
-        return toConversationType(chatType)
+        return chatType.toConversationType()
     }
 
     /**
@@ -415,10 +415,11 @@ class ChatMessagePresenter : SelectionPresenter() {
     /**
      * True while fewer than MAX_SELECT_SIZE messages are selected.
      */
-    override val isSelectionMode: Boolean
-        get() = selectedModels.size < MAX_SELECT_SIZE
+    override fun isSelectionMode(): Boolean =
+        selectedModels.size < MAX_SELECT_SIZE
 
-    override fun toggleSelect(model: SelectMessageModel) {
+    override fun toggleSelect(model: SelectMessageModel?) {
+        model ?: return
         if (model.isSelected) {
             // The contains check keeps a model from being counted twice.
             if (!selectedModels.contains(model)) {
@@ -438,8 +439,7 @@ class ChatMessagePresenter : SelectionPresenter() {
         selectedCount = lastCount
     }
 
-    override val selectedMessages: List<ChatSelectBean>
-        get() {
+    override fun getSelectedMessages(): List<ChatSelectBean> {
             val list = ArrayList<ChatSelectBean>()
             selectedModels.forEach {
                 list.add(toChatSelectBean(it))

@@ -48,7 +48,7 @@ class FamilyGroupActionPresenter(val context: Context?, val extraSource: String?
                         bean.familyId ?: defaultFamilyId,
                         bean.groupId,
                         Conversation.ConversationType.GROUP,
-                        extraSource = extraSource
+                        sourceName = extraSource
                     )
                 }
             }
@@ -137,7 +137,7 @@ class FamilyGroupActionPresenter(val context: Context?, val extraSource: String?
 
         }
         // Removal goes through leaveGroup, with the ids under the "members" key.
-        ChatApiHolder.getApi().leaveGroup(groupId, CollectionUtils.singletonMap("members", removeUserIdList))
+        ChatApiHolder.getApi().leaveGroup(groupId, mapOf("members" to removeUserIdList))
             .compose(CacheTransformers.defaultTransformer())
             .subscribe(callback)
         addDisposable(callback.disposable)

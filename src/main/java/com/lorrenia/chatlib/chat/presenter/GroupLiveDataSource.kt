@@ -43,9 +43,9 @@ class GroupLiveDataSource(private val groupId: String?) : DataSource<Any> {
 
                 // These fields outlive a single page, so next-page loads re-apply the values from
                 // the last refresh. Null values leave the fragment's current settings unchanged.
-                supportedLive?.let { ChatGroupLiveDialogFragment.setSupportedLive(it) }
-                showEntrance?.let { ChatGroupLiveDialogFragment.setShowEntrance(it) }
-                showEntranceMsg?.let { ChatGroupLiveDialogFragment.setShowEntranceMsg(it) }
+                supportedLive?.let { ChatGroupLiveDialogFragment.supportedLive = it }
+                showEntrance?.let { ChatGroupLiveDialogFragment.showEntrance = it }
+                showEntranceMsg?.let { ChatGroupLiveDialogFragment.showEntranceMsg = it }
             }
         }
     }

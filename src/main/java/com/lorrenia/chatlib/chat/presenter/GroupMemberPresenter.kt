@@ -100,7 +100,7 @@ open class GroupMemberPresenter : MemberListPresenter() {
                 model.extra = UserIdCodec.convertSmUserId(it.user?.userID ?: "")
                 model.userName = it.user?.stageName
                 model.roleName = it.role?.name
-                model.hideRole = it.role?.isMember ?: false
+                model.hideRole = it.role?.isMember() ?: false
             }
         }?.toMutableList() ?: arrayListOf()
         // In family groups only role ids 10, 20 and 30 count. Otherwise any positive role id
@@ -171,7 +171,7 @@ open class GroupMemberPresenter : MemberListPresenter() {
                 model.extra = UserIdCodec.convertSmUserId(it.user?.userID ?: "")
                 model.userName = it.user?.stageName
                 model.roleName = it.role?.name
-                model.hideRole = it.role?.isMember ?: false
+                model.hideRole = it.role?.isMember() ?: false
             }
         }?.toMutableList() ?: arrayListOf())
         view?.showMembers(members, hasMorePages)
@@ -184,7 +184,7 @@ open class GroupMemberPresenter : MemberListPresenter() {
         }
         view?.loadSearchStart()
         val observable = ChatApiHolder.getApi()
-                .getSearchGroupMembers(chatGroupId?.let { kotlin.j0.j_2.o(it) }, content)
+                .getSearchGroupMembers(chatGroupId?.toLongOrNull(), content)
                 .compose(CacheTransformers.defaultTransformer())
         val subscriber = object : ApiSubscriber<GroupMemberList>() {
             override fun onServerError(code: Int, message: String?) {
@@ -220,7 +220,7 @@ open class GroupMemberPresenter : MemberListPresenter() {
                 model.extra = UserIdCodec.convertSmUserId(it.user?.userID ?: "")
                 model.userName = it.user?.stageName
                 model.roleName = it.role?.name
-                model.hideRole = it.role?.isMember ?: false
+                model.hideRole = it.role?.isMember() ?: false
             }
         }?.toMutableList() ?: arrayListOf()
         if (dataList.isEmpty()) {

@@ -14,7 +14,7 @@ interface MemberListView : MvpView {
     fun loadSearchStart()
     fun loadSearchComplete()
     fun loadSearchError(message: String)
-    fun showMembers(result: MutableList<UserIntroModel>, isFirst: Boolean)
+    fun showMembers(result: List<UserIntroModel>, isFirst: Boolean)
     fun showSearchMembers(newList: List<UserIntroModel>)
     fun showEmpty(message: String)
     fun showContent()

@@ -7,7 +7,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
 
-class MinutePollingPresenter(groupId: String) :
+class MinutePollingPresenter(groupId: String?) :
     PagedListPresenter<Any, PagedListView>(
         GroupLiveDataSource(groupId),
         { it },

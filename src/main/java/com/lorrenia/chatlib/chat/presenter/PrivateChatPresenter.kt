@@ -408,7 +408,7 @@ class PrivateChatPresenter : IntimacyPresenter() {
                             // list. A guide that is skipped while loadingMore is false does not
                             // use up the daily quota.
                             if (loadingMore) {
-                                addModels(arrayListOf<Any>(model), false)
+                                addModels(arrayListOf<MessageModel>(model), false)
                                 (view as? IntimacyView?)?.scrollToListBottom(false)
 
                                 FamilyJoinCounter.setGlobalJoinCount(
@@ -585,6 +585,23 @@ class PrivateChatPresenter : IntimacyPresenter() {
     override fun getViewClass(): Class<*> = IntimacyView::class.java
 
     /**
+     * A private chat has a single type, so the value is not kept.
+     */
+    override fun updateChatType(type: Int) {
+    }
+
+    override fun onContextAttached(context: Context) {
+    }
+
+    /**
+     * Reloads the messages, then the cached info, user card and relationship.
+     */
+    override fun loadChatData() {
+        reloadMessages()
+        loadChatInfo()
+    }
+
+    /**
      * Each new intent reloads the cached info, the user card and the relationship.
      */
     override fun setIntent(intent: Intent?) {
@@ -746,7 +763,7 @@ class PrivateChatPresenter : IntimacyPresenter() {
                     if (it is MessageModel) {
                         // An avatar is replaced only when the new portrait string starts with the
                         // old one.
-                        if (targetProfile.targetId == it.senderIMId && targetProfile.portrait.startsWith(it.userAvatar)) {
+                        if (targetProfile.targetId == it.senderIMId && targetProfile.portrait.orEmpty().startsWith(it.userAvatar.orEmpty())) {
                             it.userAvatar = targetProfile.portrait
                             (view as? IntimacyView?)?.notifyModelChanged(it)
                         }

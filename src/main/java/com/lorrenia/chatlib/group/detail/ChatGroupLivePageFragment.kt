@@ -84,7 +84,7 @@ class ChatGroupLivePageFragment : BasePageFragment<Any, PagedListView, MinutePol
             return
         }
         if (UserManager.instance.isAnonymous) {
-            RxTempUserHelper(context).requestLoginStatus(true, LoginConfig.googleLoginText).subscribe(NoOpObserver())
+            RxTempUserHelper(requireContext()).requestLoginStatus(true, LoginConfig.googleLoginText).subscribe(NoOpObserver())
         } else {
             startLive()
         }
@@ -132,7 +132,7 @@ class ChatGroupLivePageFragment : BasePageFragment<Any, PagedListView, MinutePol
         }?.also {
             AppEventLogger.getInstance().trackClick("chat_conversation_live", "live_room", "", it)
         }?.also {
-            LinkRouter.openWithDefault(context, DeepLinkUtils.getUserProfileUrl(userId, "native_family-chat-shortcuts"))
+            LinkRouter.openWithDefault(context, DeepLinkUtils.RouteUrls.getLiveRoomUrl(userId, "native_family-chat-shortcuts"))
         }
     }
 
@@ -151,9 +151,9 @@ class ChatGroupLivePageFragment : BasePageFragment<Any, PagedListView, MinutePol
     /**
      * Live button visibility follows isSupportedLive each time a page is shown.
      */
-    override fun showList(items: MutableList<out Any>, hasMore: Boolean) {
+    override fun showList(items: List<Any>, hasMore: Boolean) {
         super.showList(items, hasMore)
-        if (ChatGroupLiveDialogFragment.isSupportedLive()) {
+        if (ChatGroupLiveDialogFragment.supportedLive) {
             liveBtn.visibility = View.VISIBLE
         } else {
             liveBtn.visibility = View.GONE
@@ -166,13 +166,13 @@ class ChatGroupLivePageFragment : BasePageFragment<Any, PagedListView, MinutePol
      */
     override fun showApiError(error: String) {
         liveBtn.visibility = View.GONE
-        mContentContainer.clearState()
-        if (ChatGroupLiveDialogFragment.isSupportedLive()) {
+        mContentContainer.showWarningState()
+        if (ChatGroupLiveDialogFragment.supportedLive) {
             mContentContainer.setWarningMessage(ResourceUtils.getString(R.string.family_live_empty_tip))
             mContentContainer.setWarningButtonText(ResourceUtils.getString(R.string.family_live_go_live))
         } else {
             mContentContainer.setWarningMessage(ResourceUtils.getString(R.string.family_live_unsupported_tip))
-            mContentContainer.showWarningButton()
+            mContentContainer.hideWarningButton()
         }
         mContentContainer.setWarningDrawable(R.drawable.ic_family_live_empty)
         mContentContainer.setWarningClickListener {
@@ -183,13 +183,13 @@ class ChatGroupLivePageFragment : BasePageFragment<Any, PagedListView, MinutePol
     override fun showNoContent() {
         // The floating button is hidden while the warning view offers its own go-live entry.
         liveBtn.visibility = View.GONE
-        mContentContainer.clearState()
-        if (ChatGroupLiveDialogFragment.isSupportedLive()) {
+        mContentContainer.showWarningState()
+        if (ChatGroupLiveDialogFragment.supportedLive) {
             mContentContainer.setWarningMessage(ResourceUtils.getString(R.string.family_live_empty_tip))
             mContentContainer.setWarningButtonText(ResourceUtils.getString(R.string.family_live_go_live))
         } else {
             mContentContainer.setWarningMessage(ResourceUtils.getString(R.string.family_live_unsupported_tip))
-            mContentContainer.showWarningButton()
+            mContentContainer.hideWarningButton()
         }
         mContentContainer.setWarningDrawable(R.drawable.ic_family_live_empty)
         mContentContainer.setWarningClickListener { v ->

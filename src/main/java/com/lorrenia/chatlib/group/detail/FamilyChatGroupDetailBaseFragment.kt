@@ -192,7 +192,7 @@ abstract class FamilyChatGroupDetailBaseFragment : MVPFragment<FamilyManagePrese
                 203 -> {
                     val result = CropImage.getActivityResult(data)
                     if (result != null) {
-                        val resultUri = result.f()
+                        val resultUri = result.uri
                         // The cropped file's path goes to saveCover, which keeps it in mPathPhoto.
                         if (resultUri != null && resultUri.path != null) {
                             resultUri.path?.let { saveCover(it) }
@@ -285,7 +285,7 @@ abstract class FamilyChatGroupDetailBaseFragment : MVPFragment<FamilyManagePrese
         val hint = ""
         // The name is limited to 20 code points, enforced in onConfirmClick.
         this.editTextFragment = EdittextFragment.newInstance(title, content, hint, 20, 2, familyNameTipStr)
-        editTextFragment?.setOnEdittextListener(mNameFragmentListener)
+        editTextFragment?.onEdittextListener = mNameFragmentListener
         val ft = childFragmentManager.beginTransaction()
         ft.setCustomAnimations(R.anim.edit_text_enter, 0)
         // Using replace keeps only one editor in the container. editTextFragment is overwritten to
@@ -314,7 +314,7 @@ abstract class FamilyChatGroupDetailBaseFragment : MVPFragment<FamilyManagePrese
         val hint = ""
         // The slogan is limited to 7 code points.
         this.editTextFragment = EdittextFragment.newInstance(title, content, hint, 7, 2, familySloganTipStr, familyInfo?.icon, background)
-        editTextFragment?.setOnEdittextListener(mSloganFragmentListener)
+        editTextFragment?.onEdittextListener = mSloganFragmentListener
         val ft = childFragmentManager.beginTransaction()
         ft.setCustomAnimations(R.anim.edit_text_enter, 0)
         ft.replace(R.id.edit_text_container, editTextFragment as Fragment, "name")
@@ -330,7 +330,7 @@ abstract class FamilyChatGroupDetailBaseFragment : MVPFragment<FamilyManagePrese
         val hint = ""
         // The announcement is limited to 500 code points.
         this.editTextFragment = EdittextFragment.newInstance(title, content, hint, 500)
-        editTextFragment?.setOnEdittextListener(mDescFragmentListener)
+        editTextFragment?.onEdittextListener = mDescFragmentListener
         val ft = childFragmentManager.beginTransaction()
         ft.setCustomAnimations(R.anim.edit_text_enter, 0)
         ft.replace(R.id.edit_text_container, editTextFragment as Fragment, "description")
@@ -428,12 +428,12 @@ abstract class FamilyChatGroupDetailBaseFragment : MVPFragment<FamilyManagePrese
         // Starting with this fragment routes the crop result back to this fragment's
         // onActivityResult.
         CropImage.activity(uri)
-                .g(1)
+                .setMaxZoom(1)
                 .setOutputCompressFormat(Bitmap.CompressFormat.JPEG)
-                .j(90)
-                .h(GroupDetailDimens.getAvatarSize(), GroupDetailDimens.getAvatarSize())
-                .c(640, 640)
-                .l(640, 640)
+                .setOutputCompressQuality(90)
+                .setMinCropResultSize(avatarSize, avatarSize)
+                .setAspectRatio(640, 640)
+                .setRequestedSize(640, 640)
                 .start(activity, this)
     }
 
@@ -461,7 +461,7 @@ abstract class FamilyChatGroupDetailBaseFragment : MVPFragment<FamilyManagePrese
                 ft.setCustomAnimations(0, R.anim.edit_text_exit)
                 ft.remove(it)
                 ft.commit()
-                it.setOnEdittextListener(null)
+                it.onEdittextListener = null
             }
         }
         editTextFragment = null

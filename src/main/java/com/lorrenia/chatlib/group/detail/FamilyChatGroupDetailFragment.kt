@@ -176,7 +176,7 @@ class FamilyChatGroupDetailFragment : FamilyChatGroupDetailBaseFragment(), Group
                 // Opening the title page clears the red dot permanently through the user
                 // preference. The detail page opens only when the family id is non-null.
                 if (mRedDot.visibility == View.VISIBLE) {
-                    UserPrefs.setFamilyTitleRedDotShown(true)
+                    UserPrefs.hasClickFamilyTitleRedDot = true
                     mRedDot.visibility = View.GONE
                 }
                 familyInfo?.let { family ->
@@ -294,7 +294,7 @@ class FamilyChatGroupDetailFragment : FamilyChatGroupDetailBaseFragment(), Group
 
     }
 
-    private fun onJoinTypeClick(joinType: Int) {
+    fun onJoinTypeClick(joinType: Int) {
         // For a new type, familyInfo and the label change only in the presenter's callback. The
         // label uses clickJoinTitle, which the dialog sets before calling here. For the same type,
         // the label is rebuilt from the board's own family joinType.
@@ -327,7 +327,7 @@ class FamilyChatGroupDetailFragment : FamilyChatGroupDetailBaseFragment(), Group
                 val text: TextView = bgView.findViewById(R.id.tv_title)
                 text.text = bar.text
                 bgView.setOnClickListener {
-                    LinkRouter.openWithDefault(it.context, bar.url)
+                    LinkRouter.openWithDefault(it.context, bar.deeplink)
                 }
                 llExtBars.addView(bgView)
             }
@@ -433,7 +433,7 @@ class FamilyChatGroupDetailFragment : FamilyChatGroupDetailBaseFragment(), Group
         // For members who are neither owner nor elder, the red dot's visibility is left untouched
         // here.
         if (info.isOwner() || info.isElder()) {
-            if (info.hasTitle == true || UserPrefs.isFamilyTitleRedDotShown()) {
+            if (info.hasTitle == true || UserPrefs.hasClickFamilyTitleRedDot) {
                 mRedDot.visibility = View.GONE
             } else {
                 mRedDot.visibility = View.VISIBLE
@@ -480,12 +480,7 @@ class FamilyChatGroupDetailFragment : FamilyChatGroupDetailBaseFragment(), Group
                 dialog.setContentView(R.layout.chatlib_dialog_family_join_type)
                 val rcyTypes = dialog.findViewById<View>(R.id.rcy_join_type) as RecyclerView
                 val typeAdapter = LegoAdapter()
-                typeAdapter.register(FamilyJoinTypeComponent { joinBean ->
-                    clickJoinTitle = joinBean.joinTitle
-                    onJoinTypeClick(joinBean.joinType ?: 0)
-                    typeAdapter.notifyDataSetChanged()
-                    dialog.dismiss()
-                })
+                typeAdapter.register(FamilyJoinTypeComponent(JoinTypeSelectListener(typeAdapter, dialog, this@FamilyChatGroupDetailFragment)))
                 rcyTypes.apply {
                     adapter = typeAdapter
                     layoutManager = LinearLayoutManager(ctx)
@@ -494,7 +489,7 @@ class FamilyChatGroupDetailFragment : FamilyChatGroupDetailBaseFragment(), Group
                 familyBoardBean?.joinTypes?.forEach {
                     // Each row carries the current familyInfo joinType so the component can
                     // compare it with that row's type.
-                    modelList.add(FamilyJoinTypeComponent.FamilyJoinTypeModel(it, familyInfo?.joinType))
+                    modelList.add(FamilyJoinTypeComponent.JoinTypeModel(it, familyInfo?.joinType))
                     typeAdapter.commitData(modelList)
                 }
                 dialog.findViewById<View?>(R.id.btn_close)?.setOnClickListener {
@@ -552,7 +547,7 @@ class FamilyChatGroupDetailFragment : FamilyChatGroupDetailBaseFragment(), Group
         // Nothing opens unless both familyInfo and the activity are present.
         familyInfo?.apply {
             activity?.let {
-                LinkRouter.openUrl(it, DeepLinkUtils.familyUserLink(id))
+                LinkRouter.openUrl(it, DeepLinkUtils.getFamilyMembersUrl(id))
             }
         }
     }
@@ -625,12 +620,12 @@ class FamilyChatGroupDetailFragment : FamilyChatGroupDetailBaseFragment(), Group
         // provinceList must be set before anything asks canEditLocation, which is false while this
         // list is null or empty.
         provinceList = model.provinceList
-        setFamilyNameTipStr(model.titleEditTip)
-        setFamilySloganTipStr(model.sloganEditTip)
-        setCanEditNameWithTime(model.canEditTitle)
-        setCanEditSloganWithTime(model.canEditSlogan)
-        setFamilyNameTimeToast(model.titleTimeToast)
-        setFamilySloganTimeToast(model.sloganTimeToast)
+        familyNameTipStr = model.titleEditTip
+        familySloganTipStr = model.sloganEditTip
+        canEditNameWithTime = model.canEditTitle
+        canEditSloganWithTime = model.canEditSlogan
+        familyNameTimeToast = model.titleTimeToast
+        familySloganTimeToast = model.sloganTimeToast
         model.family?.let {
             showFamilyInfo(it, model.openTag)
         }
@@ -659,7 +654,7 @@ class FamilyChatGroupDetailFragment : FamilyChatGroupDetailBaseFragment(), Group
         mTvLeave.setTextColor(ResourceUtils.getColor(R.color.chatlib_text_red))
     }
 
-    override fun getAnnouncementHint(): String {
+    override val announcementHint: String get() {
         return if (canEditDescription()) {
             ResourceUtils.getString(R.string.chatlib_family_announcement_hint_new)
         } else {
@@ -772,7 +767,7 @@ class FamilyChatGroupDetailFragment : FamilyChatGroupDetailBaseFragment(), Group
         // The slogan banner becomes clickable only when the family id is non-empty.
         if (!family.id.isNullOrEmpty()) {
             mBgSlogan.setOnClickListener {
-                LinkRouter.openWithDefault(context, DeepLinkUtils.familySloganLink(family.id))
+                LinkRouter.openWithDefault(context, DeepLinkUtils.getFamilySloganUrl(family.id, family.slogan))
             }
         }
         TouchAreaExpander.expandTouchArea(mBgSlogan, 10, 10, 0, 0)

@@ -62,17 +62,17 @@ class FamilyDetailPresenter : FamilyManagePresenter() {
      * the retry branch only runs for type 1.
      */
     private fun uploadPhoto(emitter: ObservableEmitter<String>, path: String, type: Int) {
-        UploadManager.uploadFile(FileInfo(bizName = BizType.FAMILY_PHOTO.bizName, mimeType = "image/jpeg", localPath = path, type = type), object : UploadCallback {
-            override fun onFail(fileId: Long, errorCode: Int, errorMsg: String?, info: ExtraUploadInfo?) {
+        UploadManager.uploadFile(FileInfo(businessType = BizType.FAMILY_PHOTO.bizName, contentType = "image/jpeg", path = path, uploadType = type), object : UploadCallback {
+            override fun onFail(fileId: Long, errorCode: Int, errorMsg: String?, info: ExtraUploadInfo) {
                 // A failed first attempt is retried once with upload type 2 when allowed
-                if (type == 1 && UserPrefs.isFamilyPhotoAllowed()) {
+                if (type == 1 && UserPrefs.FamilyPrefs.isUploadRetryEnabled()) {
                     uploadPhoto(emitter, path, 2)
                 } else {
                     emitter.onError(IOException("file upload failed"))
                 }
             }
 
-            override fun onSuccess(fileId: Long, info: ExtraUploadInfo?) {
+            override fun onSuccess(fileId: Long, info: ExtraUploadInfo) {
                 val uploadUrl = UploadManager.getUploadUrl(fileId)
                 // A blank URL is treated as a failure, so the later modifyFamily call never
                 // receives an empty cover.
@@ -347,10 +347,10 @@ class FamilyDetailPresenter : FamilyManagePresenter() {
 
                     // Missing fields are saved as empty strings, so values from an earlier family
                     // are overwritten.
-                    UserPrefs.setFamilyProvince(bean.family?.familyProvince ?: "")
-                    UserPrefs.setFamilyCountry(bean.family?.familyCountry ?: "")
-                    UserPrefs.setDefaultProvince(bean?.defaultProvince ?: "")
-                    UserPrefs.setProvinceList(Gsons.defaultGson().toJson(bean.provinceList))
+                    UserPrefs.familyProvinceName = bean.family?.familyProvince ?: ""
+                    UserPrefs.familyCountryName = bean.family?.familyCountry ?: ""
+                    UserPrefs.defaultFamilyProvinceName = bean?.defaultProvince ?: ""
+                    UserPrefs.familyInProvinceList = Gsons.defaultGson().toJson(bean.provinceList)
                 } else {
                     // A null body is reported as an API error with code 0.
                     view?.showApiError(0, ResourceUtils.getString(R.string.common_empty_message))

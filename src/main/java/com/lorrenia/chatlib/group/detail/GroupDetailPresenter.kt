@@ -34,5 +34,5 @@ abstract class GroupDetailPresenter : BasePresenter<GroupDetailView>() {
     abstract fun modifyTopicGroupOpenTime(openTime: Long, lastTime: Long, message: String)
     abstract fun updateGroupName(content: String)
     abstract fun updateGroupDescription(content: String)
-    abstract fun updateGroupAvatar(uri: Uri)
+    abstract fun updateGroupAvatar(uri: Uri?)
 }

@@ -70,9 +70,9 @@ class GroupDetailPresenter2 : GroupDetailPresenter() {
         // Owner, elder or admin roles take priority and give 1, even when the user is not in the
         // member list. Example: an admin not in members still gets 1.
         if (
-            bean.selfUserBean?.role?.isOwner == true
-            || bean.selfUserBean?.role?.isElder == true
-            || bean.selfUserBean?.role?.isAdmin == true
+            bean.selfUserBean?.role?.isOwner() == true
+            || bean.selfUserBean?.role?.isElder() == true
+            || bean.selfUserBean?.role?.isAdmin() == true
         ) {
             level = 1
         } else if (memberIds != null && bean.isTopicGroup() && bean.topicExtra?.groupIn == 1) {
@@ -210,7 +210,7 @@ class GroupDetailPresenter2 : GroupDetailPresenter() {
                 if (familyId.isNullOrEmpty()) {
                     GroupMembersActivity.launch(context, group)
                 } else {
-                    val link = DeepLinkUtils.builder.getFamilyMembersUrl(familyId, 3, groupId = groupId)
+                    val link = DeepLinkUtils.getFamilyMembersUrl(familyId, 3, targetId = groupId)
                     LinkRouter.openUrl(context, link)
                 }
             } else {
@@ -267,7 +267,7 @@ class GroupDetailPresenter2 : GroupDetailPresenter() {
             }
         }
         // A groupId that is not numeric or is outside Int range is sent as a null id.
-        ChatApiHolder.getApi().modifyTopicGroupOpenTime(GroupTopicOpenTimeRequest(groupId.toIntOrNull(), startTime, endTime))
+        ChatApiHolder.getApi().modifyTopicGroupOpenTime(GroupTopicOpenTimeRequest(groupId.toLongOrNull(), startTime, endTime))
             .compose(CacheTransformers.defaultTransformer())
             .subscribe(subscriber)
         addDisposable(subscriber.disposable)
@@ -293,7 +293,7 @@ class GroupDetailPresenter2 : GroupDetailPresenter() {
             }
         }
         // Uses the same id conversion as the open-time request.
-        ChatApiHolder.getApi().modifyTopicGroupSpeechRestriction(GroupTopicSpeechRequest(groupId.toIntOrNull(), speechRestriction))
+        ChatApiHolder.getApi().modifyTopicGroupSpeechRestriction(GroupTopicSpeechRequest(groupId.toLongOrNull(), speechRestriction))
             .compose(CacheTransformers.defaultTransformer())
             .subscribe(subscriber)
         addDisposable(subscriber.disposable)
@@ -304,11 +304,11 @@ class GroupDetailPresenter2 : GroupDetailPresenter() {
     }
 
     override fun openGroupNameEdit(context: Context) {
-        ChatEditTextActivity.openGroupNameEditor(context, groupId, groupDetail?.groupName)
+        ChatEditTextActivity.launchEditGroupName(context, groupId, groupDetail?.groupName)
     }
 
     override fun openGroupDescriptionEdit(context: Context) {
-        ChatEditTextActivity.openGroupDescriptionEditor(context, groupId, groupDetail?.description)
+        ChatEditTextActivity.launchEditGroupDescription(context, groupId, groupDetail?.description)
     }
 
     override fun openGroupMembers(context: Context) {
@@ -328,7 +328,7 @@ class GroupDetailPresenter2 : GroupDetailPresenter() {
         }
     }
 
-    override fun toggleSpeechRestriction() {
+    override fun toggleUserState() {
         (view as? GroupDetailView)?.showLeaveGroupDialog()
     }
 
@@ -435,7 +435,7 @@ class GroupDetailPresenter2 : GroupDetailPresenter() {
         addDisposable(subscriber.disposable)
     }
 
-    override fun attachView(view: MvpView?) {
+    override fun attachView(view: GroupDetailView?) {
         // Throws ClassCastException if the view is not a GroupDetailView.
         attachViewAndSubscribe(view as GroupDetailView)
     }
@@ -510,7 +510,7 @@ class GroupDetailPresenter2 : GroupDetailPresenter() {
         override fun apply(it: EmptyResponse): ObservableSource<out Boolean> {
             return SelfChatHelper
                 .getInstance()
-                .setMuted(targetId, category, isMuted)
+                .setSessionMuted(targetId, category, isMuted)
         }
 
     }

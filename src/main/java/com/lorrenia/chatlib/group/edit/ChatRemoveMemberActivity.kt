@@ -181,7 +181,7 @@ class ChatRemoveMemberActivity : MultiLoginBaseActivity<GroupMemberEditPresenter
         com.tencent.matrix.trace.core.AppMethodBeat.o(142432)
     }
 
-    override fun notifyModelChanged(model: Any) {
+    override fun notifyModelChanged(model: Any?) {
         com.tencent.matrix.trace.core.AppMethodBeat.i(142437)
         mAdapter.notifyModelChanged(model)
         com.tencent.matrix.trace.core.AppMethodBeat.o(142437)
@@ -229,7 +229,7 @@ class ChatRemoveMemberActivity : MultiLoginBaseActivity<GroupMemberEditPresenter
         com.tencent.matrix.trace.core.AppMethodBeat.o(142426)
     }
 
-    override fun showModel(model: List<Any>) {
+    override fun showModel(model: List<Any?>?) {
         com.tencent.matrix.trace.core.AppMethodBeat.i(142420)
         mAdapter.commitData(model)
         com.tencent.matrix.trace.core.AppMethodBeat.o(142420)

@@ -16,8 +16,8 @@ class GroupEditTextPresenterImpl : GroupEditTextPresenter() {
     private var editContent = ""
     private var editMode = 0
 
-    override fun getPresenterClass(): Class<*> {
-        return GroupEditTextPresenterImpl::class.java
+    override fun getViewClass(): Class<*> {
+        return GroupEditView2::class.java
     }
 
     override fun setIntent(intent: Intent) {

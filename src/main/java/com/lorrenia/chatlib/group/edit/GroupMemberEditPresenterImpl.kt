@@ -31,12 +31,12 @@ class GroupMemberEditPresenterImpl : GroupMemberEditPresenter() {
         ArrayList<ChatUserModel>()
     }
 
-    override fun getPresenterClass(): Class<*> {
-        return GroupMemberEditPresenterImpl::class.java
+    override fun getViewClass(): Class<*> {
+        return GroupMemberEditView::class.java
     }
 
-    override fun bindView(view: GroupMemberEditView?) {
-        super.bindView(view)
+    override fun attachView(view: GroupMemberEditView?) {
+        super.attachView(view)
         // Check events are observed from binding on, on the main thread, since they touch
         // memberList and the view.
         subscribeSelectionEvents()
@@ -46,7 +46,7 @@ class GroupMemberEditPresenterImpl : GroupMemberEditPresenter() {
         addDisposable(RxEventBus.getInstance().observe(ChatMemberCheckedEvent::class.java)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { event ->
-                    setMemberSelected(event.id, event.checked)
+                    setMemberSelected(event.id, event.isChecked)
                 })
     }
 
@@ -164,7 +164,7 @@ class GroupMemberEditPresenterImpl : GroupMemberEditPresenter() {
         }
         val request = FamilyMemberRole().apply {
             // The request carries only user ids; no group id is sent.
-            userIds = selectedIds
+            UserIds = selectedIds
         }
 
         view?.showProgressBar()

@@ -80,7 +80,7 @@ open class GroupMembersPresenterImpl(
                                 userName = it.stageName
                                 it.role?.let { role ->
                                     roleName = role.name
-                                    hideRole = role.isMember
+                                    hideRole = role.isMember()
                                 }
                                 isMe = isFamilyGroup()
                             })
@@ -110,7 +110,7 @@ open class GroupMembersPresenterImpl(
         }
         observable.subscribeWith(subscriber)
         // The subscription is registered with the presenter so it can be disposed along with it.
-        addDispose(subscriber.disposable)
+        addDisposable(subscriber.disposable)
     }
 
     override fun loadMoreMembers() {
@@ -142,7 +142,7 @@ open class GroupMembersPresenterImpl(
                             userName = it.stageName
                             it.role?.let { role ->
                                 roleName = role.name
-                                hideRole = role.isMember
+                                hideRole = role.isMember()
                             }
                             isMe = isFamilyGroup()
                         })
@@ -168,7 +168,7 @@ open class GroupMembersPresenterImpl(
 
         }
         observable.subscribeWith(subscriber)
-        addDispose(subscriber.disposable)
+        addDisposable(subscriber.disposable)
 
     }
 

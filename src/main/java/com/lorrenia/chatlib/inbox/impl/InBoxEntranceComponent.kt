@@ -34,7 +34,7 @@ abstract class InBoxEntranceComponent<VH : InBoxEntranceViewHolder<M>, M : Inbox
             AppMethodBeat.o(142751)
             true
         }
-        holder.rootView.setOnTouchObserver(View.OnTouchListener { view, event ->
+        holder.rootView.onTouchObserver = View.OnTouchListener { view, event ->
             AppMethodBeat.i(142756)
             if (event.action == MotionEvent.ACTION_DOWN) {
                 touchPoint.x = event.rawX.toInt()
@@ -42,7 +42,7 @@ abstract class InBoxEntranceComponent<VH : InBoxEntranceViewHolder<M>, M : Inbox
             }
             AppMethodBeat.o(142756)
             false
-        })
+        }
         return holder
     }
 

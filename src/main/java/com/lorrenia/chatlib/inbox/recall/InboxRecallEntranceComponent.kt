@@ -14,7 +14,7 @@ class InboxRecallEntranceComponent(private var listener: ConversationItemListene
 
     override fun showNumberBadge(): Boolean {
         AppMethodBeat.i(142949)
-        val show = UserPrefs.isShowUnreadNumber()
+        val show = UserPrefs.showStrangerRecallMessageUnreadNumber
         AppMethodBeat.o(142949)
         return show
     }

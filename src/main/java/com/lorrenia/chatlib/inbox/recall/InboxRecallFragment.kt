@@ -66,7 +66,7 @@ class InboxRecallFragment : InboxBaseFragment<RecallConversationPresenter, Inbox
             chatIntercept?.onChatIntercept(2)
             AppMethodBeat.o(142939)
         }
-        translucentTopBar.configure(ResourceUtils.getDimensionPixelSize(R.dimen.inbox_top_bar_height), 0)
+        translucentTopBar.setBarHeights(ResourceUtils.getDimensionPixelSize(R.dimen.inbox_top_bar_height), 0)
         mInboxMenu.setOnClickListener {
             AppMethodBeat.i(142942)
             startActivity(Intent(it.context, InboxRecallSettingActivity::class.java))

@@ -1,5 +1,6 @@
 package com.lorrenia.chatlib.inbox.recall
 
+import com.lorrenia.chatlib.utils.isRecallSilent
 import android.content.DialogInterface
 import android.os.Bundle
 import android.view.View
@@ -104,11 +105,11 @@ class InboxRecallSettingActivity : MVPActivity<StrangerRecallPresenter, Stranger
         setUnReadNumberSettingShow(accept)
     }
 
-    override fun showModel(model: GetStrangerRecallSilentResult?) {
+    override fun showModel(model: GetStrangerRecallSilentResult) {
         // The accept box is the inverse of the stranger recall-silent flag, and a null model
         // counts as accepting. The listener is attached only after the box is set, so showing the
         // fetched state never calls the presenter.
-        cbAcceptRecallMessage.isChecked = !(model?.isStrangersRecallSilent() ?: false)
+        cbAcceptRecallMessage.isChecked = !(model?.isStrangersRecallSilent ?: false)
         cbAcceptRecallMessage.setOnCheckedChangeListener(acceptMessageCheckChangeListener)
         setUnReadNumberSettingShow(cbAcceptRecallMessage.isChecked)
     }

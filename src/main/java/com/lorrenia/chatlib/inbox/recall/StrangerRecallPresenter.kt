@@ -17,6 +17,5 @@ abstract class StrangerRecallPresenter : BasePresenter<StrangerRecallView>() {
 
     abstract fun saveAcceptStrangers(accept: Boolean)
 
-    override val viewClass: Class<StrangerRecallView>
-        get() = StrangerRecallView::class.java
+    override fun getViewClass(): Class<*> = StrangerRecallView::class.java
 }

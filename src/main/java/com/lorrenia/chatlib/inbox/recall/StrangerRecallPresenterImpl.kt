@@ -1,5 +1,6 @@
 package com.lorrenia.chatlib.inbox.recall
 
+import com.lorrenia.chatlib.utils.setAcceptStrangers
 import com.tencent.matrix.trace.core.AppMethodBeat
 import com.lorrenia.chatlib.R
 import com.lorrenia.chatlib.SelfChatHelper

@@ -24,7 +24,7 @@ class InboxStrangerMessageEntranceComponent(private val inbox: ConversationItemL
 
     class ViewHolder(itemView: View) : InBoxEntranceViewHolder<Item2>(itemView)
 
-    override fun onCreateViewHolder(view: View): InBoxEntranceViewHolder<Item2> {
+    override fun createViewHolder(view: View): ViewHolder {
         AppMethodBeat.i(143084)
         return this.run {
             newViewHolder(view)
@@ -37,7 +37,7 @@ class InboxStrangerMessageEntranceComponent(private val inbox: ConversationItemL
      * Both casts throw ClassCastException if the adapter routes any other holder or item type
      * here.
      */
-    override fun onBindViewHolder(holder: InboxStrangerMessageEntranceComponent.ViewHolder, item: InboxStrangerMessageEntranceComponent.Item2) {
+    override fun g(holder: InboxStrangerMessageEntranceComponent.ViewHolder, item: InboxStrangerMessageEntranceComponent.Item2) {
         AppMethodBeat.i(143069)
         this@InboxStrangerMessageEntranceComponent.run {
             bindEntranceItem(holder as ViewHolder, item as Item2)
@@ -58,7 +58,7 @@ class InboxStrangerMessageEntranceComponent(private val inbox: ConversationItemL
         // put there.
         super.bindItem(holder, item)
         holder.userName.setText(R.string.C2)
-        holder.userIcon.setImageRes(R.drawable.s)
+        holder.userIcon.setAvatarResource(R.drawable.s)
         AppMethodBeat.o(143064)
     }
 
@@ -66,7 +66,7 @@ class InboxStrangerMessageEntranceComponent(private val inbox: ConversationItemL
         AppMethodBeat.i(143087)
         // The preference is read on every call. apply returns the same boolean after the trace
         // closes.
-        return UserPrefs.FamilyPrefs.showStrangerNumberBadge().apply {
+        return UserPrefs.showStrangerMessageUnreadNumber.apply {
             AppMethodBeat.o(143087)
         }
     }

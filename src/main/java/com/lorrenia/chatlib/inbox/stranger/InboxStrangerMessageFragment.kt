@@ -61,7 +61,7 @@ class InboxStrangerMessageFragment : InboxBaseFragment<StrangerInboxPresenter, I
         AppMethodBeat.i(143094)
         super.onFragmentVisible(isFirstVisible)
         if (!isFirstVisible) {
-            presenter<InboxPresenter>().onConversationsRefreshed(false)
+            presenter().onConversationsRefreshed(false)
         }
         AppMethodBeat.o(143094)
     }
@@ -76,7 +76,7 @@ class InboxStrangerMessageFragment : InboxBaseFragment<StrangerInboxPresenter, I
             this.chatIntercept?.onChatIntercept(2)
             AppMethodBeat.o(143059)
         }
-        translucentTopBar.setTopOffset(ResourceUtils.getDimenPixelSize(R.dimen.g), 0)
+        translucentTopBar.setBarHeights(ResourceUtils.getDimenPixelSize(R.dimen.g), 0)
         mInboxMenu.setOnClickListener {
             AppMethodBeat.i(143061)
             this.startActivity(Intent(it.context, InboxStrangerSettingActivity::class.java))

@@ -1,5 +1,6 @@
 package com.lorrenia.chatlib.inbox.stranger
 
+import com.lorrenia.chatlib.utils.isStrangerSilent
 import android.content.DialogInterface
 import android.os.Bundle
 import android.view.View
@@ -226,10 +227,10 @@ class InboxStrangerSettingActivity : MVPActivity<StrangerSilentPresenter, Strang
         setUnReadNumberSettingShow(accept)
     }
 
-    override fun showModel(model: GetStrangerSilentResult?) {
+    override fun showModel(model: GetStrangerSilentResult) {
         // The server reports "silent", which is the inverse of accepting; a null model counts as
         // not silent, so the box ends up checked.
-        cbAcceptMessage.isChecked = !(model?.isStrangersSilent() ?: false)
+        cbAcceptMessage.isChecked = !(model?.isStrangersSilent ?: false)
         // The listener is attached only after the server value is applied, so showing that value
         // starts no request or dialog.
         cbAcceptMessage.setOnCheckedChangeListener(acceptMessageCheckChangeListener)

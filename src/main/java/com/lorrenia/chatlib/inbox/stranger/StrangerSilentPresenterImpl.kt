@@ -1,5 +1,6 @@
 package com.lorrenia.chatlib.inbox.stranger
 
+import com.lorrenia.chatlib.utils.saveAcceptStrangerSetting
 import com.lorrenia.chatlib.R
 import com.lorrenia.chatlib.SelfChatHelper
 import com.lorrenia.chatlib.bean.GetStrangerSilentResult

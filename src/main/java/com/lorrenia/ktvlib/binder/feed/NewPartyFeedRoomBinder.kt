@@ -192,9 +192,9 @@ class NewPartyFeedRoomBinder(private var roomPage: String, var itemClickListener
         }
         // RoomFlagTarget takes the loaded image and applies it as the background of roomFlagText.
         GlideApp.with(holder.itemView.context)
-                .H()
+                .asBitmap()
                 .load(imageUrl)
-                .U1(true)
+                .onlyRetrieveFromCache(true)
                 .into(RoomFlagTarget(imageUrl, holder, holder.itemView.context, holder.roomFlagText))
     }
 
@@ -220,7 +220,7 @@ class NewPartyFeedRoomBinder(private var roomPage: String, var itemClickListener
     }
 
     private fun logExposure(bean: PartyFeedRoomBean) {
-        val params = HashMap<String, Any>()
+        val params = HashMap<String, Any?>()
         params["room_id"] = bean.roomId
         params["room_index"] = bean.index
         params["people"] = bean.onlinePeopleCount

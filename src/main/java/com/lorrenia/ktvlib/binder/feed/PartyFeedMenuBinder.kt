@@ -70,7 +70,7 @@ class PartyFeedMenuBinder(
 
     protected open fun inflateViewHolder(layoutInflater: LayoutInflater, viewGroup: ViewGroup): ViewHolder {
         val view = if (style == 1) {
-            layoutInflater.inflate(R.layout.x2, viewGroup, false)
+            layoutInflater.inflate(R.layout.ktv_x2, viewGroup, false)
         } else {
             layoutInflater.inflate(R.layout.u2, viewGroup, false)
         }
@@ -133,7 +133,7 @@ class PartyFeedMenuBinder(
             val inflate: View = if (style == 1) {
                 // Inflated with no parent, so layoutParams may be null; that case is handled
                 // below.
-                View.inflate(ctx, R.layout.w2, null)
+                View.inflate(ctx, R.layout.ktv_w2, null)
             } else {
                 View.inflate(ctx, R.layout.v2, null)
             }
@@ -142,7 +142,7 @@ class PartyFeedMenuBinder(
             // Example: screen 1080 px, 14 dp = 42 px, 6 items gives 1038 / 4.5 = 230 px each; 3
             // items gives 1038 / 3 = 346 px.
             val mWidth =
-                (DisplayUtils.getScreenWidth() - DensityUtils.dpToPx(14)) / min(
+                (DisplayUtils.getScreenWidth() - DensityUtils.dpToPx(14f)) / min(
                     itemCount.toFloat(),
                     (if (itemCount > 4) 4.5f else 4.0f))
             if (layoutParams == null) {

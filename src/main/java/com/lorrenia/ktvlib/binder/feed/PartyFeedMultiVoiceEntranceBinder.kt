@@ -47,7 +47,7 @@ class PartyFeedMultiVoiceEntranceBinder(
         // second impression.
         if (bean.logged) return
         bean.logged = true
-        val map = HashMap<String, Any>()
+        val map = HashMap<String, Any?>()
         map["container_type"] = containerType
         map["index"] = bean.posInList
         LogBypassBean(bean.rInfo, "card").fillMap(map)
@@ -59,7 +59,7 @@ class PartyFeedMultiVoiceEntranceBinder(
         holder.itemView.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 RxEventBus.getInstance().post(MutableCountFlag(2, true))
-                val map = HashMap<String, Any>()
+                val map = HashMap<String, Any?>()
                 map["container_type"] = containerType
                 map["index"] = deeplink.posInList
                 AppEventLogger.getInstance().trackClick(roomPage, "card", "", map)
@@ -166,7 +166,7 @@ class PartyFeedMultiVoiceEntranceBinder(
         val sVGADynamicEntity = SVGADynamicEntity()
         // A null avatar set leaves the current animation as it is.
         manager.nextMultiVoiceAvatar()?.let {
-            if (!it.isEmptyOrRecycled) {
+            if (!it.isAllAvailable()) {
                 return
             }
             // Requires at least three non-null bitmaps; fewer throws here.

@@ -33,7 +33,7 @@ class PartyFeedQuickMenuBinder(private val menuListener: QuickMenuClickListener?
   }
 
   override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): ViewHolder {
-    val itemView = inflater.inflate(R.layout.y2, parent, false)
+    val itemView = inflater.inflate(R.layout.ktv_y2, parent, false)
     return ViewHolder(itemView)
   }
 
@@ -89,7 +89,7 @@ class PartyFeedQuickMenuBinder(private val menuListener: QuickMenuClickListener?
         2f
       }
       // Screen width minus 16dp, shared by at most two items (two and a half when there are more)
-      widthTmp = ((DisplayUtils.getScreenWidth() - DensityUtils.dpToPx(16)) / Math.min(itemSize, itemCnt)).toInt()
+      widthTmp = ((DisplayUtils.getScreenWidth() - DensityUtils.dpToPx(16f)) / Math.min(itemSize, itemCnt)).toInt()
       var lp: ViewGroup.LayoutParams? = view.getLayoutParams()
       if (lp == null) {
         lp = ViewGroup.LayoutParams(widthTmp, ViewGroup.LayoutParams.WRAP_CONTENT)

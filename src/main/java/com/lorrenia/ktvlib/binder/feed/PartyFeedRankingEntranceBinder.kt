@@ -87,7 +87,7 @@ class PartyFeedRankingEntranceBinder(var roomPage: String) : ItemViewBinder<Part
   fun startSvga() {
     // The drawable is fetched lazily and cached. A null result is retried on the next start.
     if (svgaDrawable == null) {
-      svgaDrawable = EffectResourceManager.getRankingDrawable()
+      svgaDrawable = EffectResourceManager.rankingDrawable
     }
     // The current animation is stopped and cleared before the drawable is set again, so each start
     // restarts it.

@@ -11,7 +11,7 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
-import com.bumptech.glide.load.engine.i_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.lorrenia.common.utils.ninepatch.NinePatchTarget
 import com.lorrenia.framework.App
 import com.lorrenia.framework.log.AppEventLogger
@@ -162,9 +162,9 @@ class PartyFeedRoomBinder(mode: Int, roomPage: String, itemClickListener: ItemCl
                 item.labelImg
             }
             GlideHelper.withContext(holder.itemView.context)
-                    .H()
+                    .asBitmap()
                     .load(imgUrl)
-                    .U1(true)
+                    .onlyRetrieveFromCache(true)
                     .into(LabelImageTarget(imgUrl, holder, holder.itemView.context, holder.roomFlagText))
         } else {
             // Text is cleared as well as hidden so recycled holders don't keep the old label.
@@ -197,7 +197,7 @@ class PartyFeedRoomBinder(mode: Int, roomPage: String, itemClickListener: ItemCl
     private class LabelImageTarget(private val imageUrl: String?, private val holder: ViewHolder, context: Context, view: View) : NinePatchTarget(context, view) {
         override fun applyBackground(drawable: Drawable?) {
             super.applyBackground(drawable)
-            GlideHelper.withContext(App.INSTANCE).load(imageUrl).C1(i_2.a_10).n1()
+            GlideHelper.withContext(App.INSTANCE).load(imageUrl).diskCacheStrategy(DiskCacheStrategy.ALL).preload()
             // Set after the superclass call, so the label ends up with this fixed flag background.
             holder.roomFlagText.setBackgroundResource(R.drawable.bg_party_room_flag)
         }

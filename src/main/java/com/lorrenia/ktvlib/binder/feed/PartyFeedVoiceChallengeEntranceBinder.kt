@@ -193,7 +193,7 @@ class PartyFeedVoiceChallengeEntranceBinder(roomPage: String) : ItemViewBinder<P
 
     fun startSvga() {
         AppMethodBeat.i(148921)
-        val videoEntity = EffectResourceManager.getVoiceChallengeVideo()
+        val videoEntity = EffectResourceManager.voiceChallengeVideo
         // With no resource available, the view keeps whatever it was showing.
         if (!attached || videoEntity == null) {
             AppMethodBeat.o(148921)

@@ -12,7 +12,7 @@ import com.lorrenia.ktvlib.R
 /**
  * Keeps the holder so the flag background can be set on the holder's own roomFlagText.
  */
-class RoomFlagTarget(private val imageUrl: String, private val holder: NewPartyFeedRoomBinder.ViewHolder, context: Context, view: View) : NinePatchTarget(context, view) {
+class RoomFlagTarget(private val imageUrl: String?, private val holder: NewPartyFeedRoomBinder.ViewHolder, context: Context, view: View) : NinePatchTarget(context, view) {
     /**
      * Requests the image again with a disk cache strategy and sets the default flag background.
      *
@@ -22,7 +22,7 @@ class RoomFlagTarget(private val imageUrl: String, private val holder: NewPartyF
         super.applyBackground(drawable)
         // The second request uses the application context, so it is not tied to the item view's
         // lifecycle.
-        GlideApp.with(App.INSTANCE).load(imageUrl).diskCacheStrategy(DiskCacheStrategy.a_10).n1()
+        GlideApp.with(App.INSTANCE).load(imageUrl).diskCacheStrategy(DiskCacheStrategy.ALL).preload()
         // This runs after super.applyBackground, so R0 is the background left on roomFlagText.
         holder.roomFlagText.setBackgroundResource(R.drawable.R0)
     }

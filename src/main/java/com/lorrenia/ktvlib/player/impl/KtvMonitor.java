@@ -8,7 +8,7 @@ import com.lorrenia.ktvlib.player.PlaybackMonitor;
 import com.lorrenia.ktvlib.player.RoomLauncher;
 import com.lorrenia.quasato.ktv.stream.VideoPlayer;
 
-import i.b.o;
+import io.reactivex.Observable;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
@@ -134,9 +134,9 @@ public class KtvMonitor extends PlaybackMonitor {
     private void startPolling() {
         // Unless stopped or released, the consumer restarts the watchdog and resumes the player.
         // Failures go to the error consumer and are dropped.
-        addDisposable(o.R0(1000L, TimeUnit.MILLISECONDS)
-                .m(CacheTransformers.defaultTransformer())
-                .B0(new Consumer<Long>() {
+        addDisposable(Observable.timer(1000L, TimeUnit.MILLISECONDS)
+                .compose(CacheTransformers.defaultTransformer())
+                .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
                         if (!stopped && player != null) {

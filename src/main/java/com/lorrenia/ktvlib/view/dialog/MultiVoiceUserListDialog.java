@@ -95,7 +95,7 @@ public class MultiVoiceUserListDialog extends BottomSheetDialog {
                 titleText.setText(ResourceUtils.formatString(R.string.oa, userList.size()) + ResourceUtils.formatString(R.string.na, nobleSize));
             }
         } else if (type == MultiVoiceHeadFragment.c.invite_user_list.ordinal()) {
-            titleText.setText(ResourceUtils.getString(R.string.c0));
+            titleText.setText(ResourceUtils.getString(R.string.ktv_c0));
             // The filter runs on the original models, not the copy, and its result may be null.
             // That case is covered by the empty check below.
             userList = KtvRoomUtils.filterInviteUsers(models, mSeatItems);

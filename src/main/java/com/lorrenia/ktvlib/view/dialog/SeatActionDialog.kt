@@ -35,7 +35,7 @@ class SeatActionDialog(private val activity: Activity, private val listener: Sea
 
     private fun isCurrentUser(userId: Long?): Boolean {
         // A missing current user id becomes 0, so a null userId is rejected before it is compared.
-        val currentUserId = UserManager2.instance.currentUserId?.toLong() ?: 0L
+        val currentUserId = UserManager2.getCurrentUserId()?.toLong() ?: 0L
 
         userId ?: return false
         return userId == currentUserId
@@ -43,8 +43,8 @@ class SeatActionDialog(private val activity: Activity, private val listener: Sea
 
     private fun buildAdminSeatMenu(info: SeatInfo?) {
         val currentUserInfo = UserInfoCache.getInstance().getOrCreateUserInfo(
-            UserManager2.instance.currentUserId?.toLong() ?: 0L,
-            UserManager2.instance.stageName
+            UserManager2.getCurrentUserId()?.toLong() ?: 0L,
+            UserManager2.stageName
         )
         // A true result restricts the menu to the basic item only.
         if (canManage(currentUserInfo, info?.userInfo)) {
@@ -56,8 +56,8 @@ class SeatActionDialog(private val activity: Activity, private val listener: Sea
 
     private fun buildMemberSeatMenu(info: SeatInfo?) {
         val currentUserInfo = UserInfoCache.getInstance().getOrCreateUserInfo(
-            UserManager2.instance.currentUserId?.toLong() ?: 0L,
-            UserManager2.instance.stageName
+            UserManager2.getCurrentUserId()?.toLong() ?: 0L,
+            UserManager2.stageName
         )
         if (canManage(currentUserInfo, info?.userInfo)) {
             populateMenu(info, adminSelfActions)
@@ -102,11 +102,11 @@ class SeatActionDialog(private val activity: Activity, private val listener: Sea
                     val text = if (info?.seatItem?.seatStatus == 2) {
                         ResourceUtils.getString(R.string.F5)
                     } else {
-                        ResourceUtils.getString(R.string.s)
+                        ResourceUtils.getString(R.string.ktv_s)
                     }
                     menuItems.add(Pair(text, 4))
                 }
-                5 -> menuItems.add(Pair(ResourceUtils.getString(R.string.c0), 5))
+                5 -> menuItems.add(Pair(ResourceUtils.getString(R.string.ktv_c0), 5))
             }
         }
     }

@@ -4,7 +4,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.liulishuo.filedownloader.s;
+import com.liulishuo.filedownloader.FileDownloader;
 import com.lorrenia.config.AppConfig;
 import com.lorrenia.framework.recorder.AppRouter;
 import com.lorrenia.framework.utils.JsonUtils;
@@ -115,7 +115,7 @@ public class EffectResourceManager {
 
     private DownloadListener downloadCallback = new DownloadListener() {
         @Override
-        public void onDownloadComplete(com.liulishuo.filedownloader.a task) {
+        public void onDownloadComplete(com.liulishuo.filedownloader.BaseDownloadTask task) {
             super.onDownloadComplete(task);
             final Object userData = task.getTag();
             EffectModel userData1 = (EffectModel) userData;
@@ -144,7 +144,7 @@ public class EffectResourceManager {
         }
 
         @Override
-        public void onDownloadError(com.liulishuo.filedownloader.a task, Throwable e) {
+        public void onDownloadError(com.liulishuo.filedownloader.BaseDownloadTask task, Throwable e) {
             Logger.verboseTagged(tag, "onDownloadTaskError: " + task.getUrl());
             final EffectModel userData = (EffectModel) task.getTag();
             // Model fields are added only when the task carries a model; the zip URL is always
@@ -179,9 +179,9 @@ public class EffectResourceManager {
                 if (!TextUtils.isEmpty(zipFileName)) {
                     if (!resourceHelper.isResourceCached(resourceHelper.getZipName(effectModel.iconUrl))
                             && !resourceHelper.isFileDownloaded(resourceHelper.getFileName(effectModel.iconUrl))) {
-                        com.liulishuo.filedownloader.a task = s.e().d(effectModel.iconUrl).z(effectModel)
-                                .P(resourceHelper.getFolderPath() + resourceHelper.getFileName(effectModel.iconUrl))
-                                .Y(true);
+                        com.liulishuo.filedownloader.BaseDownloadTask task = FileDownloader.getImpl().create(effectModel.iconUrl).setTag(effectModel)
+                                .setPath(resourceHelper.getFolderPath() + resourceHelper.getFileName(effectModel.iconUrl))
+                                .setForceReDownload(true);
                         downloadTaskList.add(task);
                     } else {
                         parseTaskList.add(effectModel);
@@ -198,9 +198,9 @@ public class EffectResourceManager {
                 if (!TextUtils.isEmpty(zipFileName)) {
                     if (!resourceHelper.isResourceCached(resourceHelper.getZipName(effectModel.iconUrl))
                             && !resourceHelper.isFileDownloaded(resourceHelper.getFileName(effectModel.iconUrl))) {
-                        com.liulishuo.filedownloader.a task = s.e().d(effectModel.iconUrl).z(effectModel)
-                                .P(resourceHelper.getFolderPath() + resourceHelper.getFileName(effectModel.iconUrl))
-                                .Y(true);
+                        com.liulishuo.filedownloader.BaseDownloadTask task = FileDownloader.getImpl().create(effectModel.iconUrl).setTag(effectModel)
+                                .setPath(resourceHelper.getFolderPath() + resourceHelper.getFileName(effectModel.iconUrl))
+                                .setForceReDownload(true);
                         downloadTaskList.add(task);
                     } else {
                         parseTaskList.add(effectModel);
@@ -217,9 +217,9 @@ public class EffectResourceManager {
                 if (!TextUtils.isEmpty(zipFileName)) {
                     if (!resourceHelper.isResourceCached(resourceHelper.getZipName(effectModel.iconUrl))
                             && !resourceHelper.isFileDownloaded(resourceHelper.getFileName(effectModel.iconUrl))) {
-                        com.liulishuo.filedownloader.a task = s.e().d(effectModel.iconUrl).z(effectModel)
-                                .P(resourceHelper.getFolderPath() + resourceHelper.getFileName(effectModel.iconUrl))
-                                .Y(true);
+                        com.liulishuo.filedownloader.BaseDownloadTask task = FileDownloader.getImpl().create(effectModel.iconUrl).setTag(effectModel)
+                                .setPath(resourceHelper.getFolderPath() + resourceHelper.getFileName(effectModel.iconUrl))
+                                .setForceReDownload(true);
                         downloadTaskList.add(task);
                     } else {
                         parseTaskList.add(effectModel);
@@ -236,9 +236,9 @@ public class EffectResourceManager {
                 if (!TextUtils.isEmpty(zipFileName)) {
                     if (!resourceHelper.isResourceCached(resourceHelper.getZipName(effectModel.iconUrl))
                             && !resourceHelper.isFileDownloaded(resourceHelper.getFileName(effectModel.iconUrl))) {
-                        com.liulishuo.filedownloader.a task = s.e().d(effectModel.iconUrl).z(effectModel)
-                                .P(resourceHelper.getFolderPath() + resourceHelper.getFileName(effectModel.iconUrl))
-                                .Y(true);
+                        com.liulishuo.filedownloader.BaseDownloadTask task = FileDownloader.getImpl().create(effectModel.iconUrl).setTag(effectModel)
+                                .setPath(resourceHelper.getFolderPath() + resourceHelper.getFileName(effectModel.iconUrl))
+                                .setForceReDownload(true);
                         downloadTaskList.add(task);
                     } else {
                         parseTaskList.add(effectModel);
@@ -255,9 +255,9 @@ public class EffectResourceManager {
                 if (!TextUtils.isEmpty(zipFileName)) {
                     if (!resourceHelper.isResourceCached(resourceHelper.getZipName(effectModel.iconUrl))
                             && !resourceHelper.isFileDownloaded(resourceHelper.getFileName(effectModel.iconUrl))) {
-                        com.liulishuo.filedownloader.a task = s.e().d(effectModel.iconUrl).z(effectModel)
-                                .P(resourceHelper.getFolderPath() + resourceHelper.getFileName(effectModel.iconUrl))
-                                .Y(true);
+                        com.liulishuo.filedownloader.BaseDownloadTask task = FileDownloader.getImpl().create(effectModel.iconUrl).setTag(effectModel)
+                                .setPath(resourceHelper.getFolderPath() + resourceHelper.getFileName(effectModel.iconUrl))
+                                .setForceReDownload(true);
                         downloadTaskList.add(task);
                     } else {
                         parseTaskList.add(effectModel);
@@ -277,7 +277,7 @@ public class EffectResourceManager {
         // Unzipping and path lookup for packages already on disk are handed to EffectParseTask
         // rather than run inline.
         if (!parseTaskList.isEmpty()) {
-            i.b.g0.a.b().b(new EffectParseTask(parseTaskList));
+            io.reactivex.schedulers.Schedulers.io().b(new EffectParseTask(parseTaskList));
         }
     }
 
@@ -556,9 +556,9 @@ public class EffectResourceManager {
         };
         ResponseSubscriber responseSubscriber = new ResponseSubscriber<>(responseCallback);
         LiveApi.INSTANCE.getService()
-                .getUserEffectInfo(UserManager2.instance.getCurrentUserId())
-                .F0(i.b.g0.a.b())
-                .c(responseSubscriber);
+                .getUserEffectInfo(UserManager2.INSTANCE.getCurrentUserId())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(responseSubscriber);
     }
 
     /**
@@ -614,9 +614,9 @@ public class EffectResourceManager {
         };
         ResponseSubscriber responseSubscriber = new ResponseSubscriber<>(responseCallback);
         LiveApi.INSTANCE.getService()
-                .getAllEffectInfo(UserManager2.instance.getCurrentUserId())
-                .F0(i.b.g0.a.b())
-                .c(responseSubscriber);
+                .getAllEffectInfo(UserManager2.INSTANCE.getCurrentUserId())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(responseSubscriber);
     }
 
     /**

@@ -24,7 +24,7 @@ import com.lorrenia.live.emoji.panel.listener.EmojiSelectListener;
 import com.lorrenia.live.emoji.preload.CaptureController;
 import com.lorrenia.live.module.emoji.adapter.EmojiViewPagerAdapter;
 import com.lorrenia.live.module.emoji.bean.EmojiInfoEntity;
-import com.lorrenia.live.widget.CircleIndicator;
+import com.lorrenia.quasato.general.view.banner.CircleIndicator;
 
 import java.util.List;
 

@@ -67,7 +67,7 @@ public final class EmojiManager {
         ResponseSubscriber subscriber = new ResponseSubscriber<EmojiInfoResponse>(callback);
         LiveApi.INSTANCE.getService()
                 .getEmojiInfo()
-                .F0(i.b.g0.a.b())
-                .c(subscriber);
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(subscriber);
     }
 }

@@ -1,6 +1,6 @@
 package com.lorrenia.live.model.request
 
-import com.google.gson.s.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field keeps the type of this constructor's parameter. The secondary constructors store
@@ -31,86 +31,86 @@ class SendGiftRequest(requestId: String,
                       intimacyType: Int,
                       intimacyLevel: Int,
                       giftType: Int) {
-    @c("request_id")
+    @SerializedName("request_id")
     var requestId: String = requestId
     /**
      * This is null only when the primary constructor is called directly. The secondary
      * constructors always give a string here, with "0" for the default uid.
      */
-    @c("touid")
+    @SerializedName("touid")
     var toUid: String? = toUid
-    @c("batch_to_uids")
+    @SerializedName("batch_to_uids")
     var batchToUids: String? = batchToUids
-    @c("to_sub_uid")
+    @SerializedName("to_sub_uid")
     var toSubUid: String? = toSubUid
-    @c("gift_id")
+    @SerializedName("gift_id")
     var giftId: String = giftId
-    @c("count")
+    @SerializedName("count")
     var count: String = count
     /**
      * send type for args
      */
-    @c("send_type")
+    @SerializedName("send_type")
     var sendType: String? = sendType
-    @c("work_type")
+    @SerializedName("work_type")
     var workType: String? = workType
-    @c("work_id")
+    @SerializedName("work_id")
     var workId: String? = workId
-    @c("intimacy_uid")
+    @SerializedName("intimacy_uid")
     var intimacyUid: String? = intimacyUid
-    @c("scenes")
+    @SerializedName("scenes")
     var scenes: String? = scenes
-    @c("is_lucky_gift")
+    @SerializedName("is_lucky_gift")
     var isLuckyGift: Int = isLuckyGift
-    @c("current_price")
+    @SerializedName("current_price")
     var currentPrice: Int = currentPrice
-    @c("barrage_msg")
+    @SerializedName("barrage_msg")
     var barrageMsg: String? = barrageMsg
-    @c("uids")
+    @SerializedName("uids")
     var uids: String? = uids
-    @c("ids")
+    @SerializedName("ids")
     var ids: String? = ids
-    @c("activity_ids")
+    @SerializedName("activity_ids")
     var activityIds: String? = activityIds
     /**
      * 唱响 action id
      */
-    @c("singing_id")
+    @SerializedName("singing_id")
     var singingId: String? = singingId
-    @c("pk_id")
+    @SerializedName("pk_id")
     var pkId: String? = pkId
     /**
      * 气泡id
      */
-    @c("bubble_id")
+    @SerializedName("bubble_id")
     var bubbleId: Int = bubbleId
     /**
      * 弹幕id
      */
-    @c("barrage_id")
+    @SerializedName("barrage_id")
     var barrageId: Int = barrageId
     /**
      * 挑战道具ID
      */
-    @c("challenge_id")
+    @SerializedName("challenge_id")
     var challengeId: String? = challengeId
 
     /**
      * 亲密度类型
      */
-    @c(value = "intimacy_type")
+    @SerializedName(value = "intimacy_type")
     var intimacyType: Int = intimacyType
 
     /**
      * 亲密度等级
      */
-    @c(value = "intimacy_level")
+    @SerializedName(value = "intimacy_level")
     var intimacyLevel: Int = intimacyLevel
 
     /**
      * 礼物分类
      */
-    @c(value = "gift_type")
+    @SerializedName(value = "gift_type")
     var giftType: Int = giftType
 
     /**

@@ -17,4 +17,8 @@ public class BaseResponse {
     public String getError_msg() {
         return error_msg;
     }
+
+    public boolean isSuccess() {
+        return dm_error == 0;
+    }
 }

@@ -1,6 +1,6 @@
 package com.lorrenia.live.model.response;
 
-import com.google.gson.s.c;
+import com.google.gson.annotations.SerializedName;
 import com.lorrenia.live.model.GiftInfoModel;
 
 import java.util.HashMap;
@@ -8,7 +8,7 @@ import java.util.List;
 
 public class GiftInfoResponse extends BaseResponse {
 
-    @c("data")
+    @SerializedName("data")
     public DataBean data;
 
     /**
@@ -17,22 +17,22 @@ public class GiftInfoResponse extends BaseResponse {
      */
     public static class DataBean {
 
-        @c("gifts")
+        @SerializedName("gifts")
         public List<GiftInfoModel> gifts;
 
-        @c("allgifts")
+        @SerializedName("allgifts")
         public List<GiftInfoModel> allgifts;
 
-        @c("vip9_gifts")
+        @SerializedName("vip9_gifts")
         public List<GiftInfoModel> vipGifts;
 
-        @c("intimacy_gifts")
+        @SerializedName("intimacy_gifts")
         public List<GiftInfoModel> intimacyGifts;
 
-        @c("image_url")
+        @SerializedName("image_url")
         public String baseUrl;
 
-        @c("title_config")
+        @SerializedName("title_config")
         public HashMap<String, String> giftNameShowConfig;
 
     }

@@ -48,8 +48,8 @@ class GiftBannerPresenter : GiftSelectorPresenter() {
             }
         }
         LiveApi.getService().getGiftPanelBanner(workTypeByPage, workId)
-                .m(CacheTransformers.defaultTransformer())
-                .c(bannerObserver)
+                .compose(CacheTransformers.defaultTransformer())
+                .subscribe(bannerObserver)
         // The disposable is registered so the request ends with the presenter.
         addDisposable(bannerObserver.disposable)
         AppMethodBeat.o(71126)
@@ -60,7 +60,7 @@ class GiftBannerPresenter : GiftSelectorPresenter() {
         val backpackState = GiftBackpackState
         // With backpack state enabled, no request is made and the view is not updated by this
         // method.
-        if (backpackState.isEnabled) {
+        if (backpackState.enabled) {
             AppMethodBeat.o(71123)
             return
         }

@@ -27,7 +27,7 @@ import com.lorrenia.live.module.gift.view.GiftSelectorView
  * Bottom-sheet panel hosting GiftSelectorView. Set giftWorkListener and giftViewListener before
  * the dialog is created, because onCreateDialog, onViewCreated and onActivityCreated read them.
  */
-class GiftSelectorDialogFragment : MVPDialogFragment<GiftSelectorContract, GiftSelectorPresenter>(), GiftSelectorContract, DialogInterface.OnShowListener {
+class GiftSelectorDialogFragment : MVPDialogFragment<GiftSelectorPresenter, GiftSelectorContract>(), GiftSelectorContract, DialogInterface.OnShowListener {
 
     private var giftSelectorView: GiftSelectorView? = null
     var giftWorkListener: GiftSendInfo? = null
@@ -58,7 +58,7 @@ class GiftSelectorDialogFragment : MVPDialogFragment<GiftSelectorContract, GiftS
         bottomSheetDialog.setCanceledOnTouchOutside(true)
         var window = bottomSheetDialog.window
         if (window != null) {
-            val isFullScreenDevice = DeviceInfoUtils.isFullScreenDevice(context)
+            val isFullScreenDevice = com.lorrenia.framework.utils.DisplayUtils.isFullScreen(context)
             val isAnonymous = giftWorkListener?.isAnonymous ?: false
             // Full screen only when the device is not full-screen and the listener reports
             // anonymous. A missing listener counts as not anonymous.
@@ -164,7 +164,7 @@ class GiftSelectorDialogFragment : MVPDialogFragment<GiftSelectorContract, GiftS
         AppMethodBeat.i(71155)
         giftSelectorView?.apply {
             setGoldCount(gold)
-            setSilverCount(silver)
+            setSilverCount(silver.toLong())
         }
         AppMethodBeat.o(71155)
     }
@@ -188,7 +188,7 @@ class GiftSelectorDialogFragment : MVPDialogFragment<GiftSelectorContract, GiftS
         }
         if (GiftBackpackState.savedLevel > GiftBackpackState.level) {
             GiftBackpackState.savedLevel = GiftBackpackState.level
-            giftSelectorView?.setSilverCount(GiftBackpackState.savedLevel)
+            giftSelectorView?.setSilverCount(GiftBackpackState.savedLevel.toLong())
         }
         giftSelectorView?.onShow()
         giftDialogCallback?.onPanelShown()
@@ -201,7 +201,7 @@ class GiftSelectorDialogFragment : MVPDialogFragment<GiftSelectorContract, GiftS
 
     fun updateGiftReceiverUser() {
         AppMethodBeat.i(71165)
-        giftSelectorView?.updateTypeUi()
+        giftSelectorView?.refreshUserInfo()
         AppMethodBeat.o(71165)
     }
 

@@ -132,7 +132,7 @@ class MovieAnimView(context: Context, attrs: AttributeSet?) : FrameLayout(contex
 
     private val mHandler by lazy { handlerLazy() }
 
-    private fun handlerLazy(): Handler {
+    internal fun handlerLazy(): Handler {
         return object : Handler(Looper.getMainLooper()) {
             override fun handleMessage(msg: Message) {
                 when (msg.what) {
@@ -181,7 +181,7 @@ class MovieAnimView(context: Context, attrs: AttributeSet?) : FrameLayout(contex
     ) {
         // Every early failure still calls onFinish, so callers can rely on it to end a play
         // request.
-        if (!isContextAlive(context)) {
+        if (!context.isContextAlive) {
             callback.onError(MovieAnimPlayException("context is illegal"))
             callback.onFinish()
             return
@@ -230,7 +230,7 @@ class MovieAnimView(context: Context, attrs: AttributeSet?) : FrameLayout(contex
                     // One loop, so onFinished fires after a single pass and tears the view down.
                     loops = 1
                     scaleType = ImageView.ScaleType.CENTER_CROP
-                    setCallback(object : SVGACallback {
+                    this.callback = (object : SVGACallback {
                         override fun onStep(frame: Int, percentage: Double) {}
 
                         override fun onFinished() {
@@ -312,12 +312,12 @@ class MovieAnimView(context: Context, attrs: AttributeSet?) : FrameLayout(contex
     }
 
     private fun playMp4(uriString: String, callback: Callback) {
-        if (!isContextAlive(context)) {
+        if (!context.isContextAlive) {
             callback.onError(MovieAnimPlayException("context is illegal"))
             callback.onFinish()
             return
         }
-        val dataSourceFactory = DefaultDataSourceFactory(context, Util.getUserAgent(context, App.getString(R.string.a)))
+        val dataSourceFactory = DefaultDataSourceFactory(context, Util.getUserAgent(context, App.INSTANCE.getString(R.string.a)))
         val mediaSource = ExtractorMediaSource.Factory(dataSourceFactory)
             .createMediaSource(Uri.parse(uriString))
         if (player != null && isActive) {
@@ -367,7 +367,7 @@ class MovieAnimView(context: Context, attrs: AttributeSet?) : FrameLayout(contex
     }
 
     private fun playSvga(uriString: String, needShowSender: Boolean, avatar: Bitmap?, name: String?, callback: Callback) {
-        if (!isContextAlive(context)) {
+        if (!context.isContextAlive) {
             callback.onError(MovieAnimPlayException("context is illegal"))
             callback.onFinish()
             return
@@ -425,7 +425,7 @@ class MovieAnimView(context: Context, attrs: AttributeSet?) : FrameLayout(contex
     }
 
     private fun playWebp(uriString: String, callback: Callback) {
-        if (!isContextAlive(context)) {
+        if (!context.isContextAlive) {
             callback.onError(MovieAnimPlayException("context is illegal"))
             callback.onFinish()
             return
@@ -453,7 +453,7 @@ class MovieAnimView(context: Context, attrs: AttributeSet?) : FrameLayout(contex
                             // With one loop, isRunning turns false after a single pass. Polling
                             // once a second means success can be reported up to about a second
                             // late.
-                            resource.setLoopCount(1)
+                            resource.loopCount = 1
                             webpView?.setImageDrawable(resource)
                             resource.startFromFirstFrame()
                             // Poll once a second until the single loop has finished
@@ -495,7 +495,7 @@ class MovieAnimView(context: Context, attrs: AttributeSet?) : FrameLayout(contex
                 // The media path is the unpack folder plus config.path, and the config decides
                 // whether the sender overlay is shown.
                 playMedia(
-                    it.first + File.separator + it.second.config.path, it.second.config.isShowSender, avatar,
+                    it.first + File.separator + it.second.config!!.path, it.second.config!!.showSender, avatar,
                     decoration, name, intimacyUserName, intimacyType, callback
                 )
             }, ErrorHandler(callback))
@@ -521,11 +521,14 @@ class MovieAnimView(context: Context, attrs: AttributeSet?) : FrameLayout(contex
     }
 
     companion object {
+        /** The handler that fades the sender label and stops the video of this view. */
+        internal fun buildHandlerOf(view: MovieAnimView): Handler = view.handlerLazy()
+
         const val MSG_FADE_SENDER = 1001
         const val MSG_STOP_MP4 = 1002
 
         val bigAnimDir: String
-            get() = GiftCacheManager.instance.folderPath + "big_anim"
+            get() = GiftCacheManager.getInstance().folderPath + "big_anim"
     }
 
 }

@@ -10,7 +10,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import com.bumptech.glide.integration.webp.decoder.WebpDrawable
-import com.bumptech.glide.o.l.f_2
+import com.bumptech.glide.request.target.ImageViewTarget
 import com.tencent.matrix.trace.core.AppMethodBeat
 import com.lorrenia.framework.utils.DensityUtils
 import com.lorrenia.framework.utils.ResourceUtils
@@ -45,8 +45,8 @@ class UserAvatarView constructor(
         private val userAvatarView: UserAvatarView,
         downloadUrl: String,
         avatarBitmap: Bitmap
-    ) : f_2<Drawable?>(view) {
-        override fun q(resource: Drawable?) {
+    ) : ImageViewTarget<Drawable?>(view) {
+        override fun setResource(resource: Drawable?) {
             applyDrawable(resource)
         }
 
@@ -57,7 +57,7 @@ class UserAvatarView constructor(
                 // Animated webp badges play once from the first frame
                 if (drawable is WebpDrawable) {
                     // An animated webp badge plays once from its first frame and then stops.
-                    drawable.setLoopCount(1)
+                    drawable.loopCount = 1
                     drawable.startFromFirstFrame()
                 }
                 userAvatarView.badgeView?.setImageDrawable(drawable)

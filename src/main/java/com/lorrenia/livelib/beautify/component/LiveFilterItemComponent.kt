@@ -9,13 +9,13 @@ import android.widget.TextView
 import androidx.annotation.DrawableRes
 import androidx.recyclerview.widget.RecyclerView
 
-import com.bumptech.glide.load.resource.bitmap.k_2
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.quavarex.lego.c
 import com.lorrenia.framework.utils.ext.bindView
 import com.lorrenia.glidesdk.GlideHelper
 import com.lorrenia.livelib.R
 
-class LiveFilterItemComponent : c() {
+class LiveFilterItemComponent : c<RecyclerView.ViewHolder, Any>() {
     var listener: OnFilterClickListener? = null
 
 
@@ -38,8 +38,8 @@ class LiveFilterItemComponent : c() {
     }
 
     fun bindViewHolder(viewHolder: ViewHolder, model: Model) {
-        GlideHelper.withContext(viewHolder.itemView.context).load(model.resId).l2(
-            k_2()
+        GlideHelper.withContext(viewHolder.itemView.context).load(model.resId).transform(
+            CircleCrop()
         ).into(viewHolder.ivImage)
         // Image and label share the selected state so both highlight together.
         viewHolder.ivImage.isSelected = (model.isSelected)

@@ -1,5 +1,12 @@
 package com.lorrenia.livelib.beautify.filter
 
+import com.lorrenia.quasato.general.beauty.getBeautyIconRes
+import com.lorrenia.quasato.general.beauty.getBeautyName
+import com.lorrenia.quasato.general.beauty.getEffectIconRes
+import com.lorrenia.quasato.general.beauty.getEffectName
+import com.lorrenia.quasato.general.beauty.getFaceliftIconRes
+import com.lorrenia.quasato.general.beauty.getFaceliftName
+import com.lorrenia.quasato.general.beauty.hasEffect
 import com.lorrenia.framework.utils.ResourceUtils
 import com.lorrenia.livelib.R
 import com.lorrenia.livelib.bean.LiveFilterBean
@@ -7,8 +14,6 @@ import com.lorrenia.livelib.beautify.BeautifyBasePresenter
 import com.lorrenia.livelib.beautify.LiveFilterSettings
 import com.lorrenia.livelib.beautify.LiveFilterView
 import com.lorrenia.livelib.beautify.component.LiveFilterItemComponent
-import com.lorrenia.quasato.general.beauty.BeautyMapper
-import com.lorrenia.quasato.general.beauty.EffectMapper
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Function
@@ -31,14 +36,15 @@ class LiveFilterPresenter(private val mode: Int) : BeautifyBasePresenter() {
         if (beauty.subFilterList.isNullOrEmpty()) return
         addDisposable(Observable.fromCallable<ArrayList<Any>> {
             val list = ArrayList<Any>()
-            beauty.subFilterList?.forEachIndexed { index, filter ->
-                if (getFilter() == null && index == 0) setFilter(filter)
+            beauty.subFilterList?.forEachIndexed { index, sub ->
+                // Without a selected sub-filter the first one becomes selected.
+                if (filter == null && index == 0) filter = sub
                 list.add(
-                    LiveFilterItemComponent.FilterModel(
-                        filter.filterType,
-                        BeautyMapper.getFaceliftIconRes(filter.filterType),
-                        BeautyMapper.getFaceliftName(filter.filterType),
-                        filter == getFilter()
+                    LiveFilterItemComponent.Model(
+                        sub.filterType,
+                        getFaceliftIconRes(sub.filterType),
+                        getFaceliftName(sub.filterType),
+                        sub.filterType == filter?.filterType
                     )
                 )
             }
@@ -46,9 +52,9 @@ class LiveFilterPresenter(private val mode: Int) : BeautifyBasePresenter() {
         }.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
-                getView<LiveFilterView>()?.showSubFilters(it, true)
+                getView()?.showSubFilters(it, true)
             }, { t ->
-                getView<LiveFilterView>()?.showError(t)
+                getView()?.showError(t)
             }))
     }
 
@@ -58,7 +64,7 @@ class LiveFilterPresenter(private val mode: Int) : BeautifyBasePresenter() {
 
     override fun getFilterList(): List<LiveFilterBean> = filters
 
-    override fun setBeautyList(list: ArrayList<LiveFilterBean>?, type: Int) {
+    override fun setBeautyList(list: ArrayList<LiveFilterBean>, type: Int) {
         addDisposable(Observable.fromCallable<ArrayList<LiveFilterBean>> {
             // A non-empty cached list replaces the current one as given; otherwise the defaults
             // are rebuilt from resources.
@@ -71,70 +77,70 @@ class LiveFilterPresenter(private val mode: Int) : BeautifyBasePresenter() {
                 ResourceUtils.getIntArray(R.array.live_beauty_types)?.forEach {
                     // Only the sub-filter group gets a default sub-list; every other beauty entry
                     // starts at level 1f with none.
-                    filters.add(LiveFilterBean(it, false, 1f, if (isSubFilterGroup(it)) getDefaultFilters() else null))
+                    filters.add(LiveFilterBean(it, false, 1f, if (isSubFilterGroup(it)) getDefaultFilters()?.toMutableList() else null))
                 }
             }
             // Becomes null when no entry has this type, and then no item is marked selected.
-            setBeauty(filters.firstOrNull { it.filterType == type })
+            beauty = filters.firstOrNull { it.filterType == type }
             filters
         }.map(SelectionMapper(type))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
-                getView<LiveFilterView>()?.showFilters(it, true)
+                getView()?.showFilters(it, true)
             }, { t ->
-                getView<LiveFilterView>()?.showError(t)
+                getView()?.showError(t)
             }))
     }
 
-    override fun setFilterList(list: ArrayList<LiveFilterBean>?, type: Int) {
+    override fun setFilterList(list: ArrayList<LiveFilterBean>, type: Int) {
         addDisposable(Observable.fromCallable<ArrayList<LiveFilterBean>> {
             if (!list.isNullOrEmpty()) {
                 setFilters(list)
             } else {
                 filters.clear()
                 ResourceUtils.getIntArray(R.array.live_filter_types)?.forEach {
-                    filters.add(LiveFilterBean(it, EffectMapper.hasEffect(it), findLevel(it)))
+                    filters.add(LiveFilterBean(it, hasEffect(it), findLevel(it)))
                 }
                 // add extra filter for live
-                filters.add(LiveFilterBean(30039, EffectMapper.hasEffect(30039), findLevel(30039), null, "filter/style_filter_white", true))
-                filters.add(LiveFilterBean(30040, EffectMapper.hasEffect(30040), findLevel(30040), null, "filter/style_filter_pink", true))
+                filters.add(LiveFilterBean(30039, hasEffect(30039), findLevel(30039), null, "filter/style_filter_white", true))
+                filters.add(LiveFilterBean(30040, hasEffect(30040), findLevel(30040), null, "filter/style_filter_pink", true))
             }
             // set selected item
-            setBeauty(filters.firstOrNull { _f -> _f.filterType == type })
+            beauty = filters.firstOrNull { _f -> _f.filterType == type }
             filters
         }.map(StyleMapper(type))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
-                getView<LiveFilterView>()?.showFilters(it, true)
+                getView()?.showFilters(it, true)
             }, { t ->
-                getView<LiveFilterView>()?.showError(t)
+                getView()?.showError(t)
             }))
     }
 
     override fun loadBeauty() {
-        LiveFilterSettings.instance.saveBeauty(getBeauty())
+        LiveFilterSettings.saveBeauty(beauty)
     }
 
     override fun loadFilter() {
         // In filter mode the selected top-level entry is what gets saved as the filter.
-        LiveFilterSettings.instance.saveFilter(getBeauty())
+        LiveFilterSettings.saveFilter(beauty)
     }
 
     override fun showBeauty(data: List<Any>, type: Int) {
         addDisposable(Observable.fromCallable<List<Any>> {
             // Selection flags are changed on the given items, and the same list is shown again.
             data.forEach {
-                if (it is LiveFilterItemComponent.FilterModel) it.selected = it.id == type
+                if (it is LiveFilterItemComponent.Model) it.isSelected = it.id == type
             }
-            setBeauty(filters.firstOrNull { _f -> _f.filterType == type })
+            beauty = filters.firstOrNull { _f -> _f.filterType == type }
             data
         }.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
-                getView<LiveFilterView>()?.showFilters(data)
-                getBeauty()?.let { beauty ->
+                getView()?.showFilters(data)
+                beauty?.let { beauty ->
                     // 刷新二级列表
                     loadSubFilters(beauty.filterType)
                 }
@@ -145,24 +151,24 @@ class LiveFilterPresenter(private val mode: Int) : BeautifyBasePresenter() {
                     1 -> loadFilter()
                 }
             }, { t ->
-                getView<LiveFilterView>()?.showError(t)
+                getView()?.showError(t)
             }))
     }
 
     override fun showFilter(data: List<Any>, type: Int) {
         addDisposable(Observable.fromCallable<List<Any>> {
             data.forEach {
-                if (it is LiveFilterItemComponent.FilterModel) it.selected = it.id == type
+                if (it is LiveFilterItemComponent.Model) it.isSelected = it.id == type
             }
             // 查找设置当前的特效
-            setFilter(getBeauty()?.subFilterList?.firstOrNull { it.filterType == type })
+            filter = beauty?.subFilterList?.firstOrNull { it.filterType == type }
             data
         }.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
-                getView<LiveFilterView>()?.showSubFilters(data)
+                getView()?.showSubFilters(data)
             }, { t ->
-                getView<LiveFilterView>()?.showError(t)
+                getView()?.showError(t)
             }))
     }
 
@@ -171,12 +177,12 @@ class LiveFilterPresenter(private val mode: Int) : BeautifyBasePresenter() {
         // entry's level.
         if (isBeauty) {
             // 设置当前子滤镜等级
-            getFilter()?.level = value
+            filter?.level = value
             // 更新滤镜等级
             loadBeauty()
         } else {
             // 设置滤镜等级
-            getBeauty()?.level = value
+            beauty?.level = value
             // 更新最后的滤镜等级
             loadFilter()
         }
@@ -202,7 +208,7 @@ class LiveFilterPresenter(private val mode: Int) : BeautifyBasePresenter() {
         // Reads the saved level for this sub-filter from the stored 20300 entry; a missing or
         // empty saved sub-list, a missing entry, or a negative saved level all become -1 and fall
         // through to the defaults below.
-        var level = LiveFilterSettings.instance.getBeautyByType("20300")?.subFilterList?.takeUnless(List<LiveFilterBean>::isEmpty)
+        var level = LiveFilterSettings.getBeautyByType("20300")?.subFilterList?.takeUnless(List<LiveFilterBean>::isEmpty)
             ?.firstOrNull { it.filterType == filterType }?.level ?: -1f
         if (level < 0) {
             // Per-type defaults when nothing usable is saved, e.g. 10002 gives 0.1f; any type not
@@ -232,7 +238,7 @@ class LiveFilterPresenter(private val mode: Int) : BeautifyBasePresenter() {
     } // end of getDefaultLevel
 
     private fun findLevel(filterType: Int): Float {
-        val originBeauty = LiveFilterSettings.instance.getFilterByType(filterType.toString())
+        val originBeauty = LiveFilterSettings.getFilterByType(filterType.toString())
         // The saved level is used only when the stored entry's type matches the requested one;
         // otherwise every filter starts at 0.35f.
         return if (originBeauty != null && originBeauty.filterType == filterType) originBeauty.level else 0.35f
@@ -244,10 +250,10 @@ class LiveFilterPresenter(private val mode: Int) : BeautifyBasePresenter() {
             val list = ArrayList<Any>()
             recipe.forEach {
                 list.add(
-                    LiveFilterItemComponent.FilterModel(
+                    LiveFilterItemComponent.Model(
                         it.filterType,
-                        BeautyMapper.getBeautyIconRes(it.filterType),
-                        BeautyMapper.getBeautyName(it.filterType),
+                        getBeautyIconRes(it.filterType),
+                        getBeautyName(it.filterType),
                         selectedType == it.filterType
                     )
                 )
@@ -261,10 +267,10 @@ class LiveFilterPresenter(private val mode: Int) : BeautifyBasePresenter() {
             val list = ArrayList<Any>()
             recipe.forEach {
                 list.add(
-                    LiveFilterItemComponent.FilterModel(
+                    LiveFilterItemComponent.Model(
                         it.filterType,
-                        EffectMapper.getEffectIconRes(it.filterType),
-                        EffectMapper.getEffectName(it.filterType),
+                        getEffectIconRes(it.filterType),
+                        getEffectName(it.filterType),
                         selectedType == it.filterType
                     )
                 )

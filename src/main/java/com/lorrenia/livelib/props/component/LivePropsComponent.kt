@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.bumptech.glide.load.resource.bitmap.k_2
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.quavarex.lego.c
 import com.lorrenia.framework.utils.Logger
 import com.lorrenia.framework.utils.ResourceUtils
@@ -41,10 +41,10 @@ class LivePropsComponent : c<LivePropsComponent.ViewHolder, LivePropsComponent.P
 
         // iconUrl为空时显示默认图
         if (model.iconUrl.isNullOrEmpty()){
-            GlideHelper.withContext(holder.itemView.context).Q(R.drawable.K0)
-                    .j2(k_2()).b1(holder.ivImage)
+            GlideHelper.withContext(holder.itemView.context).load(R.drawable.K0)
+                    .transform(CircleCrop()).into(holder.ivImage)
         }else{
-            GlideHelper.withContext(holder.itemView.context).S(model.iconUrl).j2(k_2()).b1(holder.ivImage)
+            GlideHelper.withContext(holder.itemView.context).load(model.iconUrl).transform(CircleCrop()).into(holder.ivImage)
         }
 
         // Views are recycled, so every field is set on each bind, including the false and empty

@@ -15,7 +15,7 @@ import io.reactivex.schedulers.Schedulers
  * Desc: 直播间道具presenter
  */
 class PropsPresenter : LivePropsPresenter(), DownloadManager.DownloadListener {
-    private var propList: List<PropModel>? = null
+    private var propList: MutableList<PropModel>? = null
     private var selectedProp: PropModel? = null
 
     companion object {
@@ -63,7 +63,7 @@ class PropsPresenter : LivePropsPresenter(), DownloadManager.DownloadListener {
                 }))
     }
 
-    override fun updateSelection(data: List<PropModel>, propId: Int) {
+    override fun updateSelection(data: MutableList<PropModel>, propId: Int) {
         propList = data
         for (temp in data) {
             if (temp.id == propId) {
@@ -78,7 +78,7 @@ class PropsPresenter : LivePropsPresenter(), DownloadManager.DownloadListener {
             } else {
                 // Any other download in progress is stopped and shown as not downloaded.
                 if (temp.downloadState == 1) {
-                    if (temp.selected) PropsDownloader.stopDownload(temp.id.toLong())
+                    if (temp.selected) PropsDownloader.cancelDownload(temp.id.toLong(), this)
                     temp.downloadState = 0
                 }
                 temp.selected = false
@@ -99,13 +99,13 @@ class PropsPresenter : LivePropsPresenter(), DownloadManager.DownloadListener {
         if (selectedProp != null && propId != 0) {
             PropsDownloader.requestDownload(propId.toLong(), this)
         }else if(propId == 0){
-            view?.selectPropsSuccess(0, null)
+            view?.selectPropsSuccess(0, "")
         } else {
             addDisposable(PropsDownloader.loadPropsModel(propId.toLong())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(Consumer {
-                        view?.selectPropsSuccess(it.propsId.toInt(), it.pkgLocalUrl)
+                        view?.selectPropsSuccess(it.propsId.toInt(), it.pkgLocalUrl ?: "")
                     }, IgnoreErrorConsumer))
         }
     }
@@ -126,14 +126,14 @@ class PropsPresenter : LivePropsPresenter(), DownloadManager.DownloadListener {
                     propList?.forEach {
                         // Success is reported only if the finished prop is still selected, so a
                         // late callback cannot apply a prop that was deselected.
-                        if (it.selected && it.id.toLong() == propsId) view?.selectPropsSuccess(propsId.toInt(), localPath)
+                        if (it.selected && it.id.toLong() == propsId) view?.selectPropsSuccess(propsId.toInt(), localPath ?: "")
                     }
                 }
             }
         })
     }
 
-    override fun onDownloadError(propsId: Long, errorMsg: String) {
+    override fun onDownloadError(propsId: Long, errorMsg: String?) {
         mainHandler.post(object : Runnable {
             override fun run() {
                 if (view is LivePropsView) {

@@ -16,7 +16,7 @@ class ContributionRankPresenter(
     private val liveId: Long,
     val rankType: String,
     private val rankTime: String
-) : ContributionRankBasePresenter() {
+) : ContributeRankPresenter() {
 
     // cursor handed back by the server for loading the next page
     private var callback: String? = null
@@ -62,9 +62,9 @@ class ContributionRankPresenter(
                     // first-place item and two common ones.
                     list.userList.forEachIndexed { index, rankUserBean ->
                         if (index == 0) {
-                            items.add(LiveRankFirstComponent.RankItemModel(index, rankUserBean, rankType, list.scoreType))
+                            items.add(LiveRankFirstComponent.Model(index, rankUserBean, rankType, list.scoreType))
                         } else {
-                            items.add(LiveRankCommonComponent.RankItemModel(index, rankUserBean, rankType, list.scoreType))
+                            items.add(LiveRankCommonComponent.Model(index, rankUserBean, rankType, list.scoreType))
                         }
                     }
                     if (items.isEmpty()) {
@@ -77,8 +77,8 @@ class ContributionRankPresenter(
         }
         // This always requests page 1.
         LiveApiRepository.fetchLiveRoomRanking(liveId, rankType, rankTime, 1)
-            .m(CacheTransformers.defaultTransformer())
-            .c(subscriber)
+            .compose(CacheTransformers.defaultTransformer())
+            .subscribe(subscriber)
         addDisposable(subscriber.getDisposable())
     }
 
@@ -111,7 +111,7 @@ class ContributionRankPresenter(
                     // Appended entries always use the common layout, and their index counts from 0
                     // within this page only.
                     list.userList.forEachIndexed { index, rankUserBean ->
-                        items.add(LiveRankCommonComponent.RankItemModel(index, rankUserBean, rankType, list.scoreType))
+                        items.add(LiveRankCommonComponent.Model(index, rankUserBean, rankType, list.scoreType))
                     }
                     view?.onDataChanged(items)
                 }
@@ -120,8 +120,8 @@ class ContributionRankPresenter(
         // Without a stored cursor no request is made, so onLoadFinish is not called either.
         callback?.let {
             LiveApiRepository.fetchLiveRoomRankingMore(it)
-                .m(CacheTransformers.defaultTransformer())
-                .c(subscriber)
+                .compose(CacheTransformers.defaultTransformer())
+                .subscribe(subscriber)
             addDisposable(subscriber.getDisposable())
         }
     }

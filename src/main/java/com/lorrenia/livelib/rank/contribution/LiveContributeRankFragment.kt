@@ -10,7 +10,7 @@ import com.lorrenia.quasato.online.smgateway.bean.UserInfo
 /**
  * 贡献榜
  */
-class LiveContributeRankFragment : BaseLiveRankFragment(), ContributeRankView {
+class LiveContributeRankFragment : BaseLiveRankFragment(), ContributionRankView {
     private var mUserId = 0L
     private var mRankType:String = ""
     private var mRankTime:String = ""
@@ -18,8 +18,7 @@ class LiveContributeRankFragment : BaseLiveRankFragment(), ContributeRankView {
     /**
      * Rank time "24" logs with the "day_" prefix; any other value uses "tol_".
      */
-    override val logObjPrefix: String?
-        get() = if (mRankTime == "24") "day_" else "tol_"
+    override fun getLogObjPrefix(): String? = if (mRankTime == "24") "day_" else "tol_"
     
     companion object {
         const val KEY_USER_ID = "user_id"
@@ -44,7 +43,7 @@ class LiveContributeRankFragment : BaseLiveRankFragment(), ContributeRankView {
     
     override fun getUserInfo(item: PartyRankingList.RankUserBean): UserInfo {
         var userInfo = super.getUserInfo(item)
-        LiveRoomState.getGuardian()?.angels?.let { angels ->
+        LiveRoomState.guardian?.angels?.let { angels ->
             if (angels.isNotEmpty()) {
                 // IDs are compared as strings. Only the first guardian angel is checked. On a
                 // match, the angel's own data replaces the row user, with roles copied and

@@ -45,11 +45,11 @@ class LiveEndContributeRankFragment : BaseLiveRankFragment(), SingleLiveRankView
      */
     override fun getUserInfo(item: PartyRankingList.RankUserBean): UserInfo {
         var info = super.getUserInfo(item)
-        LiveRoomState.getGuardian()?.let {
+        LiveRoomState.guardian?.let {
             if (!it.angels.isNullOrEmpty() && TextUtils.equals(it.angels!![0].userID, item.userInfo.userID.toString())) {
                 val model = it.angels!![0]
                 info = UserInfo.parseFromUserModel(model).apply {
-                    roles = model.getRoles()
+                    roles = model.roles
                     followState = if (model.isFollowed) 1 else 0
                 }
             }

@@ -56,9 +56,9 @@ class SingleLiveContributionPresenter(private var userId: Long, private var live
                     // Only index 0 gets the first-place layout; the rest use the common one.
                     list.userList.forEachIndexed { index, rankUserBean ->
                         if (index == 0) {
-                            items.add(LiveRankFirstComponent.RankItemModel(index, rankUserBean, "send", list.scoreType))
+                            items.add(LiveRankFirstComponent.Model(index, rankUserBean, "send", list.scoreType))
                         } else {
-                            items.add(LiveRankCommonComponent.RankItemModel(index, rankUserBean, "send", list.scoreType))
+                            items.add(LiveRankCommonComponent.Model(index, rankUserBean, "send", list.scoreType))
                         }
                     }
 
@@ -74,8 +74,8 @@ class SingleLiveContributionPresenter(private var userId: Long, private var live
         }
         // Type, period and page are fixed: "send", "current", page 1.
         LiveApiRepository.fetchFinishTopGiftRanking(userId, liveId, "send", "current", 1)
-            .m(CacheTransformers.defaultTransformer())
-            .c(subscriber)
+            .compose(CacheTransformers.defaultTransformer())
+            .subscribe(subscriber)
         addDisposable(subscriber.disposable)
     }
 
@@ -106,7 +106,7 @@ class SingleLiveContributionPresenter(private var userId: Long, private var live
                         view?.setHasMore(false)
                     }
                     list.userList.forEachIndexed { index, rankUserBean ->
-                        items.add(LiveRankCommonComponent.RankItemModel(index, rankUserBean, "send", list.scoreType))
+                        items.add(LiveRankCommonComponent.Model(index, rankUserBean, "send", list.scoreType))
                     }
                     view?.onDataChanged(items)
                 }
@@ -115,8 +115,8 @@ class SingleLiveContributionPresenter(private var userId: Long, private var live
         // Without a stored cursor no request is made, so onLoadFinish is not called either.
         callback?.let {
             LiveApiRepository.fetchLiveRoomRankingMore(it)
-                .m(CacheTransformers.defaultTransformer())
-                .c(subscriber)
+                .compose(CacheTransformers.defaultTransformer())
+                .subscribe(subscriber)
             addDisposable(subscriber.disposable)
         }
     }

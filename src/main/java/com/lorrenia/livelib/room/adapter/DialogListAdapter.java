@@ -6,8 +6,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
-import com.lorrenia.livelib.R$id;
-import com.lorrenia.livelib.R$layout;
+import com.lorrenia.livelib.R;
 import com.lorrenia.quasato.general.view.dialog.DialogItem;
 import com.lorrenia.quasato.general.view.dialog.DialogItemAdapter;
 
@@ -23,8 +22,8 @@ public class DialogListAdapter extends DialogItemAdapter {
         AppMethodBeat.i(127177);
         if (convertView == null) {
             // Inflated without a parent, so the layout's root layout params are not applied.
-            convertView = inflater.inflate(R$layout.f, null);
-            convertView.setTag((TextView) convertView.findViewById(R$id.S1));
+            convertView = inflater.inflate(R.layout.f, null);
+            convertView.setTag((TextView) convertView.findViewById(R.id.S1));
         }
         DialogItem item = items.get(position);
         TextView textView = (TextView) convertView.getTag();

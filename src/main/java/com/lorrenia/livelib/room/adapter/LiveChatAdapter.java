@@ -127,7 +127,7 @@ public class LiveChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             String streamerId = liveModel.creator.getUid();
             // isPush is true when the current user created the room. Each holder receives it at
             // creation.
-            if (streamerId.equals(UserManager2.instance.getCurrentUserId())) {
+            if (streamerId.equals(UserManager2.INSTANCE.getCurrentUserId())) {
                 isPush = true;
             }
         }

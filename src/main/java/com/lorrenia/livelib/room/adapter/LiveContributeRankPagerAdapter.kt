@@ -35,8 +35,8 @@ class LiveContributeRankPagerAdapter(fm: FragmentManager, var mUserId: String) :
         // Titles and fragments are index-aligned and must be added in the same order.
         mTitles.add(ResourceUtils.getString(R.string.D5))
         mTitles.add(ResourceUtils.getString(R.string.E5))
-        mFragments.add(LiveContributeRankFragment.createFragment(mUserId.toLong(), "send", "24"))
-        mFragments.add(LiveContributeRankFragment.createFragment(mUserId.toLong(), "send", "total"))
+        mFragments.add(LiveContributeRankFragment.newInstance(mUserId.toLong(), "send", "24"))
+        mFragments.add(LiveContributeRankFragment.newInstance(mUserId.toLong(), "send", "total"))
         AppMethodBeat.o(127194)
     }
 

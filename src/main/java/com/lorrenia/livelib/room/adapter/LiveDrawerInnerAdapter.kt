@@ -55,7 +55,7 @@ class LiveDrawerInnerAdapter(private val interaction: LiveDrawerEntryComponent.I
             val models: List<Any> = this.map {
                 // Beans are wrapped in ItemModel, the model the registered entry component
                 // renders.
-                LiveDrawerEntryComponent.ItemModel(it) as Any
+                LiveDrawerEntryComponent.Model(it) as Any
             }
             innerAda.commitData(models)
         }

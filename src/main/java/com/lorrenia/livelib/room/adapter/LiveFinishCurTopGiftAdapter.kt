@@ -54,7 +54,7 @@ class LiveFinishCurTopGiftAdapter(var ctx: Context, var listener: UserClickListe
             return null
         }
         val userInfo = UserInfo.parseFromUserModel(userBean)
-        userInfo.roles = userBean.roles!!
+        userInfo.roles = userBean.getRoles()
         userInfo.followState = if (userBean.isFollowed) 1 else 0
         AppMethodBeat.o(127248)
         return userInfo

@@ -12,9 +12,7 @@ import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.lorrenia.common.view.avatar.BadgeAvatarView;
 import com.lorrenia.common.view.shimmer.LinearGradientTextView;
 import com.lorrenia.framework.utils.Logger;
-import com.lorrenia.livelib.R$color;
-import com.lorrenia.livelib.R$id;
-import com.lorrenia.livelib.R$layout;
+import com.lorrenia.livelib.R;
 import com.lorrenia.livelib.room.holder.LiveChatHolder;
 import com.lorrenia.quasato.general.view.taillight.TailLightView;
 import com.lorrenia.quasato.general.view.taillight.item.BaseItem;
@@ -101,7 +99,7 @@ public class LiveOnlineUsersAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         AppMethodBeat.i(127106);
         View root = LayoutInflater.from(mContext)
-                .inflate(R$layout.Y0, parent, false);
+                .inflate(R.layout.Y0, parent, false);
         UserViewHolder viewHolder = new UserViewHolder(root, mListener);
         AppMethodBeat.o(127106);
         return viewHolder;
@@ -119,7 +117,7 @@ public class LiveOnlineUsersAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // is bound now.
             userViewHolder.setUser(user);
             LiveChatHolder.configUserName(userViewHolder.nameView, user,
-                    R$color.j);
+                    R.color.j);
             List<BaseItem> tailLights = UserTailLightUtils.buildUserTailLights(user, true);
             userViewHolder.tailLightView.setTailLights(tailLights);
             // extraBean must not be null here. If webpRes is missing, an empty string is passed as
@@ -155,9 +153,9 @@ public class LiveOnlineUsersAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         public UserViewHolder(View itemView, final UserItemListener listener) {
             super(itemView);
             AppMethodBeat.i(127101);
-            avatarView = itemView.findViewById(R$id.I2);
-            nameView = itemView.findViewById(R$id.lb);
-            tailLightView = itemView.findViewById(R$id.n6);
+            avatarView = itemView.findViewById(R.id.I2);
+            nameView = itemView.findViewById(R.id.lb);
+            tailLightView = itemView.findViewById(R.id.n6);
             // The listener is captured when the holder is built, not read from the adapter on each
             // click.
             itemView.setOnClickListener(v -> onItemClick(listener, v));

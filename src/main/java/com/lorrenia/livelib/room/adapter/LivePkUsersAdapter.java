@@ -12,11 +12,7 @@ import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.lorrenia.common.view.avatar.BadgeAvatarView;
 import com.lorrenia.common.view.shimmer.LinearGradientTextView;
 import com.lorrenia.framework.utils.ResourceUtils;
-import com.lorrenia.livelib.R$color;
-import com.lorrenia.livelib.R$drawable;
-import com.lorrenia.livelib.R$id;
-import com.lorrenia.livelib.R$layout;
-import com.lorrenia.livelib.R$string;
+import com.lorrenia.livelib.R;
 import com.lorrenia.livelib.room.holder.LiveChatHolder;
 import com.lorrenia.quasato.general.view.taillight.TailLightView;
 import com.lorrenia.quasato.general.view.taillight.item.BaseItem;
@@ -92,7 +88,7 @@ public class LivePkUsersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         AppMethodBeat.i(127135);
         View root = LayoutInflater.from(mContext)
-                .inflate(R$layout.H1, parent, false);
+                .inflate(R.layout.H1, parent, false);
         PkUserViewHolder viewHolder = new PkUserViewHolder(root, mListener);
         AppMethodBeat.o(127135);
         return viewHolder;
@@ -105,7 +101,7 @@ public class LivePkUsersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         final LiveUserModel user = mData.get(position);
         if (user != null) {
             // stageName must not be null, because it is trimmed.
-            LiveChatHolder.configUserName(userViewHolder.nameView, user.stageName.trim(), user.userNameColorModel, user.isVip, R$color.j);
+            LiveChatHolder.configUserName(userViewHolder.nameView, user.stageName.trim(), user.userNameColorModel, user.isVip, R.color.j);
             userViewHolder.setUser(user);
             if (user.portraitPendantInfo != null){
                 userViewHolder.avatarView.setAvatarWithBadge(user.avatar, user.getVerifiedType(),user.portraitPendantInfo.url,user.portraitPendantInfo.type);
@@ -120,20 +116,20 @@ public class LivePkUsersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // Every branch sets the text, colour and background, so a recycled row never keeps the
             // state of the previous user.
             if (user.pkStatus == PKING) {
-                userViewHolder.actionButton.setText(ResourceUtils.getString(R$string.y3));
-                userViewHolder.actionButton.setTextColor(ResourceUtils.getColor(R$color.K));
+                userViewHolder.actionButton.setText(ResourceUtils.getString(R.string.y3));
+                userViewHolder.actionButton.setTextColor(ResourceUtils.getColor(R.color.K));
                 userViewHolder.actionButton.setBackgroundResource(0);
             } else {
                 // This must match the state set in sendInvite, so that a rebound row still shows
                 // the invite as sent.
                 if (mSentMap.get(user.userID) != null) {
-                    userViewHolder.actionButton.setText(ResourceUtils.getString(R$string.Y5));
-                    userViewHolder.actionButton.setTextColor(ResourceUtils.getColor(R$color.K));
-                    userViewHolder.actionButton.setBackgroundResource(R$drawable.z0);
+                    userViewHolder.actionButton.setText(ResourceUtils.getString(R.string.Y5));
+                    userViewHolder.actionButton.setTextColor(ResourceUtils.getColor(R.color.K));
+                    userViewHolder.actionButton.setBackgroundResource(R.drawable.z0);
                 } else {
-                    userViewHolder.actionButton.setText(ResourceUtils.getString(R$string.x3));
-                    userViewHolder.actionButton.setTextColor(ResourceUtils.getColor(R$color.N));
-                    userViewHolder.actionButton.setBackgroundResource(R$drawable.A0);
+                    userViewHolder.actionButton.setText(ResourceUtils.getString(R.string.x3));
+                    userViewHolder.actionButton.setTextColor(ResourceUtils.getColor(R.color.N));
+                    userViewHolder.actionButton.setBackgroundResource(R.drawable.A0);
                 }
             }
         }
@@ -152,10 +148,10 @@ public class LivePkUsersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         public PkUserViewHolder(View itemView, final PkUserListener listener) {
             super(itemView);
             AppMethodBeat.i(127129);
-            avatarView = itemView.findViewById(R$id.I2);
-            nameView = itemView.findViewById(R$id.lb);
-            actionButton = itemView.findViewById(R$id.va);
-            tailLightView = itemView.findViewById(R$id.n6);
+            avatarView = itemView.findViewById(R.id.I2);
+            nameView = itemView.findViewById(R.id.lb);
+            actionButton = itemView.findViewById(R.id.va);
+            tailLightView = itemView.findViewById(R.id.n6);
 
             // A tap on the avatar opens the user. Taps on the row and on the button both try to
             // send an invite.
@@ -200,9 +196,9 @@ public class LivePkUsersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 if (listener != null) {
                     listener.onInviteClick(user);
                 }
-                actionButton.setText(ResourceUtils.getString(R$string.Y5));
-                actionButton.setTextColor(ResourceUtils.getColor(R$color.K));
-                actionButton.setBackgroundResource(R$drawable.z0);
+                actionButton.setText(ResourceUtils.getString(R.string.Y5));
+                actionButton.setTextColor(ResourceUtils.getColor(R.color.K));
+                actionButton.setBackgroundResource(R.drawable.z0);
 
                 // The user is marked as sent even when the listener is null, so later taps do
                 // nothing.

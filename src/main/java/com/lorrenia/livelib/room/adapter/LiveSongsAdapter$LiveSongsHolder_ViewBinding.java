@@ -12,7 +12,7 @@ import butterknife.internal.Utils;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.lorrenia.common.view.MusicWaveBar;
-import com.lorrenia.livelib.R$id;
+import com.lorrenia.livelib.R;
 
 /**
  * Fills the holder's fields by view id. A missing view, or one of the wrong type, throws during
@@ -26,10 +26,10 @@ public class LiveSongsAdapter$LiveSongsHolder_ViewBinding implements Unbinder {
       View source) {
     AppMethodBeat.i(127132);
     this.holder = holder;
-    holder.tvSongsTitle = Utils.findRequiredViewAsType(source, R$id.Va, "field 'tvSongsTitle'", TextView.class);
-    holder.musicWaveBar = Utils.findRequiredViewAsType(source, R$id.L2, "field 'musicWaveBar'", MusicWaveBar.class);
-    holder.ivDelete = Utils.findRequiredViewAsType(source, R$id.c2, "field 'ivDelete'", ImageView.class);
-    holder.rootView = Utils.findRequiredView(source, R$id.e6, "field 'rootView'");
+    holder.tvSongsTitle = Utils.findRequiredViewAsType(source, R.id.Va, "field 'tvSongsTitle'", TextView.class);
+    holder.musicWaveBar = Utils.findRequiredViewAsType(source, R.id.L2, "field 'musicWaveBar'", MusicWaveBar.class);
+    holder.ivDelete = Utils.findRequiredViewAsType(source, R.id.c2, "field 'ivDelete'", ImageView.class);
+    holder.rootView = Utils.findRequiredView(source, R.id.e6, "field 'rootView'");
     AppMethodBeat.o(127132);
   }
 

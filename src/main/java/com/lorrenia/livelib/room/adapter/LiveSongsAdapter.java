@@ -19,9 +19,7 @@ import butterknife.ButterKnife;
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.lorrenia.common.view.MusicWaveBar;
 import com.lorrenia.framework.utils.ResourceUtils;
-import com.lorrenia.livelib.R$color;
-import com.lorrenia.livelib.R$id;
-import com.lorrenia.livelib.R$layout;
+import com.lorrenia.livelib.R;
 import com.lorrenia.quasato.general.bean.SongList;
 import com.lorrenia.quasato.online.download.RoomSongManager;
 
@@ -51,7 +49,7 @@ public class LiveSongsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         AppMethodBeat.i(127151);
         View root = LayoutInflater.from(mContext)
-                .inflate(R$layout.Z0, parent, false);
+                .inflate(R.layout.Z0, parent, false);
         LiveSongsHolder viewHolder = new LiveSongsHolder(root);
         AppMethodBeat.o(127151);
         return viewHolder;
@@ -106,10 +104,10 @@ public class LiveSongsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         final RoomSongManager songManager = RoomSongManager.INSTANCE;
         // Songs are matched by id, so the current song's id must not be null.
         if (null != songManager.getCurrentSong() && songManager.getCurrentSong().id.equals(song.id)) {
-            liveSongsHolder.tvSongsTitle.setTextColor(ResourceUtils.getColor(R$color.G));
+            liveSongsHolder.tvSongsTitle.setTextColor(ResourceUtils.getColor(R.color.G));
             liveSongsHolder.musicWaveBar.startWave();
         } else {
-            liveSongsHolder.tvSongsTitle.setTextColor(ResourceUtils.getColor(R$color.N));
+            liveSongsHolder.tvSongsTitle.setTextColor(ResourceUtils.getColor(R.color.N));
             liveSongsHolder.musicWaveBar.stopWave();
         }
         AppMethodBeat.o(127156);
@@ -131,13 +129,13 @@ public class LiveSongsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     public class LiveSongsHolder extends RecyclerView.ViewHolder {
-        @BindView(R$id.Va)
+        @BindView(R.id.Va)
         TextView tvSongsTitle;
-        @BindView(R$id.L2)
+        @BindView(R.id.L2)
         MusicWaveBar musicWaveBar;
-        @BindView(R$id.c2)
+        @BindView(R.id.c2)
         ImageView ivDelete;
-        @BindView(R$id.e6)
+        @BindView(R.id.e6)
         View rootView;
 
         public LiveSongsHolder(View itemView) {

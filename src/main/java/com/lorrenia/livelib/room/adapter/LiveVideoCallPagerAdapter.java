@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.lorrenia.framework.utils.ResourceUtils;
-import com.lorrenia.livelib.R$string;
+import com.lorrenia.livelib.R;
 import com.lorrenia.livelib.room.fragment.ConnectStateListener;
 import com.lorrenia.livelib.room.videocall.LiveVideoCallAudienceFragment;
 import com.lorrenia.livelib.room.videocall.LiveVideoCallWaitFragment;
@@ -78,7 +78,7 @@ public class LiveVideoCallPagerAdapter extends FragmentStatePagerAdapter {
                 AppMethodBeat.o(127153);
                 return wainStr;
             case 1:
-                String s =  ResourceUtils.getString(R$string.j4);
+                String s =  ResourceUtils.getString(R.string.j4);
                 AppMethodBeat.o(127153);
                 return s;
         }
@@ -96,16 +96,16 @@ public class LiveVideoCallPagerAdapter extends FragmentStatePagerAdapter {
         if (mWaitFragment != null) {
             int waitCount = mWaitFragment.getWaitCount();
             if (waitCount > 0) {
-                String s = ResourceUtils.getString(R$string.x4) + "(" + waitCount + ")";
+                String s = ResourceUtils.getString(R.string.x4) + "(" + waitCount + ")";
                 AppMethodBeat.o(127157);
                 return s;
             } else {
-                String s = ResourceUtils.getString(R$string.x4);
+                String s = ResourceUtils.getString(R.string.x4);
                 AppMethodBeat.o(127157);
                 return s;
             }
         } else {
-            String s = ResourceUtils.getString(R$string.x4);
+            String s = ResourceUtils.getString(R.string.x4);
             AppMethodBeat.o(127157);
             return s;
         }

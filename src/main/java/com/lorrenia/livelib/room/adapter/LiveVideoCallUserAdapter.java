@@ -17,11 +17,7 @@ import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.lorrenia.common.view.shimmer.LinearGradientTextView;
 import com.lorrenia.framework.utils.ResourceUtils;
 import com.lorrenia.glidesdk.GlideHelper;
-import com.lorrenia.livelib.R$color;
-import com.lorrenia.livelib.R$drawable;
-import com.lorrenia.livelib.R$id;
-import com.lorrenia.livelib.R$layout;
-import com.lorrenia.livelib.R$string;
+import com.lorrenia.livelib.R;
 import com.lorrenia.livelib.bean.LiveConnectUserModel;
 import com.lorrenia.livelib.room.holder.LiveChatHolder;
 import com.lorrenia.quasato.livemodule.state.LiveRoomState;
@@ -40,14 +36,14 @@ public class LiveVideoCallUserAdapter extends RecyclerView.Adapter<RecyclerView.
     private int mDataType = 0;
     protected Context mContext;
     protected List<LiveConnectUserModel> mData;
-    protected OnItemClickListener mListener;
+    protected OnUserItemClickListener mListener;
     private boolean isLongClickMode;
 
     /**
      * The list starts empty so binding works before setData; getData returns this same list, not a
      * copy.
      */
-    public LiveVideoCallUserAdapter(Context context, int dataType, OnItemClickListener listener) {
+    public LiveVideoCallUserAdapter(Context context, int dataType, OnUserItemClickListener listener) {
         AppMethodBeat.i(127160);
         this.mContext = context;
         this.mListener = listener;
@@ -81,7 +77,7 @@ public class LiveVideoCallUserAdapter extends RecyclerView.Adapter<RecyclerView.
         // 昵称
         LiveChatHolder.configUserName(holder.tv_name, liveConnectUserModel.stageName,
                 (liveConnectUserModel.isNoble && liveConnectUserModel.isNobleVisiable) ? liveConnectUserModel.userNameColorModel : null,
-                liveConnectUserModel.isVip, R$color.j);
+                liveConnectUserModel.isVip, R.color.j);
         // 长按状态昵称
         holder.tv_longclick_name.setText(liveConnectUserModel.stageName);
         // 粉钻
@@ -91,10 +87,10 @@ public class LiveVideoCallUserAdapter extends RecyclerView.Adapter<RecyclerView.
         // delete look of an earlier row.
         if (liveConnectUserModel.isSelectedToDelete) {
             holder.lyt_userInfo.setVisibility(View.GONE);
-            holder.iv_avatar.setImageResource(R$drawable.J1);
+            holder.iv_avatar.setImageResource(R.drawable.J1);
 
-            holder.iv_avatar.setBackground(ResourceUtils.getDrawable(R$drawable.t1));
-            holder.lyt_root.setBackgroundColor(ResourceUtils.getColor(R$color.O));
+            holder.iv_avatar.setBackground(ResourceUtils.getDrawable(R.drawable.t1));
+            holder.lyt_root.setBackgroundColor(ResourceUtils.getColor(R.color.O));
             holder.tv_longclick_name.setVisibility(View.VISIBLE);
         } else {
             holder.tv_longclick_name.setVisibility(View.GONE);
@@ -102,21 +98,21 @@ public class LiveVideoCallUserAdapter extends RecyclerView.Adapter<RecyclerView.
 
             GlideHelper.withContext(mContext)
                     .withModel(liveConnectUserModel.avatar)
-                    .withErrorResource(R$drawable.f)
-                    .withPlaceholderResource(R$drawable.f)
+                    .withErrorResource(R.drawable.f)
+                    .withPlaceholderResource(R.drawable.f)
                     .withNoFade().withoutAnimation()
                     .into(holder.iv_avatar);
-            holder.iv_avatar.setBackgroundColor(ResourceUtils.getColor(R$color.M));
-            holder.lyt_root.setBackgroundColor(ResourceUtils.getColor(R$color.M));
+            holder.iv_avatar.setBackgroundColor(ResourceUtils.getColor(R.color.M));
+            holder.lyt_root.setBackgroundColor(ResourceUtils.getColor(R.color.M));
 
             // The call button is restyled only in user mode. In wait mode it keeps the style set
             // when the holder was created.
             if (mDataType == DATA_TYPE_USER) {
                 if (liveConnectUserModel.canConnect) {
-                    holder.tv_video_call.setBackgroundResource(R$drawable.A0);
-                    holder.tv_video_call.setTextColor(ResourceUtils.getColor(R$color.P));
+                    holder.tv_video_call.setBackgroundResource(R.drawable.A0);
+                    holder.tv_video_call.setTextColor(ResourceUtils.getColor(R.color.P));
                 } else {
-                    holder.tv_video_call.setBackgroundResource(R$drawable.z0);
+                    holder.tv_video_call.setBackgroundResource(R.drawable.z0);
                     holder.tv_video_call.setTextColor(Color.parseColor("#9B9B9B"));
                 }
             }
@@ -129,7 +125,7 @@ public class LiveVideoCallUserAdapter extends RecyclerView.Adapter<RecyclerView.
         AppMethodBeat.i(127165);
         // RecyclerView attaches row views itself, so the view must not be added to the parent
         // here.
-        View view = LayoutInflater.from(mContext).inflate(R$layout.a1, viewGroup, false/*这里需要设置成false*/);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.a1, viewGroup, false/*这里需要设置成false*/);
         LiveCallUserHolder holder = new LiveCallUserHolder(view, mListener);
         AppMethodBeat.o(127165);
         return holder;
@@ -151,28 +147,28 @@ public class LiveVideoCallUserAdapter extends RecyclerView.Adapter<RecyclerView.
      */
     public class LiveCallUserHolder extends RecyclerView.ViewHolder {
 
-        @BindView(R$id.X5)
+        @BindView(R.id.X5)
         View lyt_root;
-        @BindView(R$id.j7)
+        @BindView(R.id.j7)
         View lyt_userInfo;
-        @BindView(R$id.Ha)
+        @BindView(R.id.Ha)
         TextView tv_longclick_name;
-        @BindView(R$id.I2)
+        @BindView(R.id.I2)
         ImageView iv_avatar;
-        @BindView(R$id.lb)
+        @BindView(R.id.lb)
         LinearGradientTextView tv_name;
-        @BindView(R$id.fb)
+        @BindView(R.id.fb)
         TextView tv_user_type;
-        @BindView(R$id.qc)
+        @BindView(R.id.qc)
         TextView tv_video_call;
-        @BindView(R$id.K2)
+        @BindView(R.id.K2)
         ImageView iv_verified;
-        @BindView(R$id.Wa)
+        @BindView(R.id.Wa)
         TextView tv_star_count;
 
         LiveConnectUserModel userInfo;
 
-        public LiveCallUserHolder(View itemView, OnItemClickListener listener) {
+        public LiveCallUserHolder(View itemView, OnUserItemClickListener listener) {
             super(itemView);
             AppMethodBeat.i(127155);
             ButterKnife.bind(this, itemView);
@@ -182,12 +178,12 @@ public class LiveVideoCallUserAdapter extends RecyclerView.Adapter<RecyclerView.
             if (LiveRoomState.INSTANCE.isAudioRoom()) {
                 if (mDataType == DATA_TYPE_WAIT) {
                     tv_video_call.setVisibility(View.VISIBLE);
-                    tv_video_call.setText(R$string.p4);
+                    tv_video_call.setText(R.string.p4);
                     lyt_root.setOnLongClickListener(view -> onRootLongClick(listener, view));
                     lyt_root.setOnClickListener(view -> onRootClick(listener, view));
                 } else if (mDataType == DATA_TYPE_USER) {
                     tv_video_call.setVisibility(View.VISIBLE);
-                    tv_video_call.setText(R$string.q4);
+                    tv_video_call.setText(R.string.q4);
                 }
                 tv_video_call.setOnClickListener(view -> onButtonClick(listener, view));
             } else {
@@ -196,7 +192,7 @@ public class LiveVideoCallUserAdapter extends RecyclerView.Adapter<RecyclerView.
             AppMethodBeat.o(127155);
         }
 
-        private boolean onRootLongClick(OnItemClickListener listener, View view) {
+        private boolean onRootLongClick(OnUserItemClickListener listener, View view) {
             AppMethodBeat.i(127167);
             // The listener gets the adapter position shifted down by one: the row at position 3
             // reports 2.
@@ -206,7 +202,7 @@ public class LiveVideoCallUserAdapter extends RecyclerView.Adapter<RecyclerView.
             return true;
         }
 
-        private void onRootClick(OnItemClickListener listener, View view) {
+        private void onRootClick(OnUserItemClickListener listener, View view) {
             AppMethodBeat.i(127163);
             // A plain tap does nothing unless the adapter is in long-click mode.
             if (isLongClickMode && listener != null) {
@@ -216,7 +212,7 @@ public class LiveVideoCallUserAdapter extends RecyclerView.Adapter<RecyclerView.
         }
 
 
-        private void onButtonClick(OnItemClickListener listener, View view) {
+        private void onButtonClick(OnUserItemClickListener listener, View view) {
             AppMethodBeat.i(127159);
             if (listener != null) listener.onItemButtonClick(userInfo, mDataType);
             AppMethodBeat.o(127159);
@@ -228,7 +224,7 @@ public class LiveVideoCallUserAdapter extends RecyclerView.Adapter<RecyclerView.
     }
 
 
-    public interface OnItemClickListener {
+    public interface OnUserItemClickListener {
         void onItemRootClick(int position);
 
         void onItemButtonClick(LiveConnectUserModel connectUserModel, int dataType);
@@ -241,5 +237,14 @@ public class LiveVideoCallUserAdapter extends RecyclerView.Adapter<RecyclerView.
      */
     public void setInLongClickMode(boolean inLongClickMode) {
         isLongClickMode = inLongClickMode;
+    }
+
+    /** Clicks on a row of the call user list; positions are list positions (header excluded). */
+    public interface OnUserItemClickListener {
+        void onItemButtonClick(LiveConnectUserModel data, int dataType);
+
+        void onItemRootLongClick(int position);
+
+        void onItemRootClick(int position);
     }
 }

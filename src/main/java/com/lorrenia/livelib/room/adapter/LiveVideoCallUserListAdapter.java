@@ -15,10 +15,7 @@ import com.lorrenia.framework.utils.JsonUtils;
 import com.lorrenia.framework.utils.Logger;
 import com.lorrenia.framework.utils.ResourceUtils;
 import com.lorrenia.framework.utils.StringUtils;
-import com.lorrenia.livelib.R$color;
-import com.lorrenia.livelib.R$drawable;
-import com.lorrenia.livelib.R$id;
-import com.lorrenia.livelib.R$layout;
+import com.lorrenia.livelib.R;
 import com.lorrenia.quasato.user.model.UserModel;
 import com.lorrenia.quasato.user.view.UserNameView;
 
@@ -64,10 +61,10 @@ public class LiveVideoCallUserListAdapter extends RecyclerView.Adapter<RecyclerV
         holder.avatarView.setAvatarUrl(userModel.avatar);
         holder.userNameView.setUserInfo(userModel.stageName, userModel.userLevel, userModel.vipLevel);
         // Any vipLevel above zero gets the VIP name color; zero or negative gets the plain one.
-        holder.userNameView.setTextColor(userModel.vipLevel > 0 ? ResourceUtils.getColor(R$color.g) : ResourceUtils.getColor(R$color.L));
+        holder.userNameView.setTextColor(userModel.vipLevel > 0 ? ResourceUtils.getColor(R.color.g) : ResourceUtils.getColor(R.color.L));
         holder.starCountView.setText(StringUtils.formatCount(userModel.starlight));
-        holder.starCountView.setTextColor(ResourceUtils.getColor(R$color.y));
-        holder.replaceButton.setBackgroundResource(R$drawable.a);
+        holder.starCountView.setTextColor(ResourceUtils.getColor(R.color.y));
+        holder.replaceButton.setBackgroundResource(R.drawable.a);
         // Dumps each bound user as JSON, only in debug builds.
         if (AppConfig.INSTANCE.isDebug()) {
             Logger.warningTagged("DialogVideoCallList", "" + JsonUtils.toJson(userModel));
@@ -80,7 +77,7 @@ public class LiveVideoCallUserListAdapter extends RecyclerView.Adapter<RecyclerV
         AppMethodBeat.i(127180);
         // RecyclerView attaches row views itself, so the view must not be added to the parent
         // here.
-        View view = LayoutInflater.from(mContext).inflate(R$layout.p2, viewGroup, false/*这里需要设置成false*/);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.p2, viewGroup, false/*这里需要设置成false*/);
         UserViewHolder holder = new UserViewHolder(view, mOnItemReplaceClickListener);
         AppMethodBeat.o(127180);
         return holder;
@@ -118,11 +115,11 @@ public class LiveVideoCallUserListAdapter extends RecyclerView.Adapter<RecyclerV
             super(itemView);
             AppMethodBeat.i(127164);
             this.listener = listener;
-            avatarView = (AvatarView) itemView.findViewById(R$id.Dc);
-            userNameView = (UserNameView) itemView.findViewById(R$id.oc);
-            starCountView = (TextView) itemView.findViewById(R$id.zb);
-            replaceButton = (TextView) itemView.findViewById(R$id.bc);
-            TextView cancelJoinButton = (TextView) itemView.findViewById(R$id.L9);
+            avatarView = (AvatarView) itemView.findViewById(R.id.Dc);
+            userNameView = (UserNameView) itemView.findViewById(R.id.oc);
+            starCountView = (TextView) itemView.findViewById(R.id.zb);
+            replaceButton = (TextView) itemView.findViewById(R.id.bc);
+            TextView cancelJoinButton = (TextView) itemView.findViewById(R.id.L9);
 
             replaceButton.setOnClickListener(view -> onButtonClick(view));
 

@@ -96,7 +96,7 @@ class AnchorBoxRewardPresenter : BaseBoxRewardPresenter() {
         }
         // The host uid is read from LiveRoomState each time this runs, so a delayed retry uses the
         // host at that moment.
-        com.lorrenia.livelib.network.LiveApiRepository.apiService.getAnchorTaskBoxReward(com.lorrenia.livelib.bean.LiveBoxRewardRequest(com.lorrenia.quasato.livemodule.state.LiveRoomState.hostUid, boxId)).m(com.lorrenia.framework.utils.rx.CacheTransformers.defaultTransformer()).c(observer)
+        com.lorrenia.livelib.network.LiveApiRepository.getApiService().getAnchorTaskBoxReward(com.lorrenia.livelib.bean.LiveBoxRewardRequest(com.lorrenia.quasato.livemodule.state.LiveRoomState.hostUid, boxId)).compose(com.lorrenia.framework.utils.rx.CacheTransformers.defaultTransformer()).subscribe(observer)
         addDisposable(observer.disposable)
         AppMethodBeat.o(131821)
     }

@@ -58,9 +58,9 @@ class AnchorTaskPresenter : BaseTaskPresenter() {
 
         }
         // Details are requested for the host uid read from LiveRoomState when this runs.
-        LiveApiRepository.apiService.getAnchorTaskDetail(LiveRoomState.hostUid)
-            .m(CacheTransformers.defaultTransformer())
-            .c(observer)
+        LiveApiRepository.getApiService().getAnchorTaskDetail(LiveRoomState.hostUid)
+            .compose(CacheTransformers.defaultTransformer())
+            .subscribe(observer)
         // Tracked so the in-flight request can be disposed together with the presenter's other
         // subscriptions.
         addDisposable(observer.disposable)
@@ -107,9 +107,9 @@ class AnchorTaskPresenter : BaseTaskPresenter() {
                 AppMethodBeat.o(131822)
             }
         }
-        LiveApiRepository.apiService.getAnchorTaskReward(LiveRoomState.hostUid, rewardId)
-            .m(CacheTransformers.defaultTransformer())
-            .c(observer)
+        LiveApiRepository.getApiService().getAnchorTaskReward(LiveRoomState.hostUid, rewardId)
+            .compose(CacheTransformers.defaultTransformer())
+            .subscribe(observer)
         addDisposable(observer.disposable)
         AppMethodBeat.o(131838)
     }

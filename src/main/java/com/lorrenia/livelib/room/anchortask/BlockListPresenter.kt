@@ -162,8 +162,8 @@ class BlockListPresenter(
      */
     private fun removeFromBlackList(f: LiveBlockUserInfo) {
         val userId = f.userID?.toLongOrNull() ?: return
-        val callback = object : ApiSubscriber<BaseResponse<Any>>() {
-            override fun onData(model: BaseResponse<Any>) {
+        val callback = object : ApiSubscriber<BaseResponse>() {
+            override fun onData(model: BaseResponse) {
                 // A successful HTTP response can still carry a nonzero dm_error. The row is
                 // removed only when it is 0.
                 if (model.dm_error == 0) {

@@ -19,15 +19,15 @@ import com.lorrenia.livelib.config.LiveCache
 import com.lorrenia.livelib.config.LivePrefs
 import com.lorrenia.livelib.event.LiveSignalEvent
 import com.lorrenia.livelib.network.LiveApiRepository
-import com.lorrenia.livelib.room.drawer.LiveDrawerBasePresenter
-import com.lorrenia.livelib.room.drawer.LiveDrawerViewer
+import com.lorrenia.livelib.room.contract.LiveDrawerPresenterBase
+import com.lorrenia.livelib.room.contract.IimListener
 import com.lorrenia.quasato.livemodule.state.LiveRoomState
 import com.lorrenia.quasato.online.announcement.LiveGuidePrefs
 import com.lorrenia.quasato.user.UserManager2
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 
-class LiveDrawerPresenter : LiveDrawerBasePresenter() {
+class LiveDrawerPresenter : LiveDrawerPresenterBase() {
     private val items = ArrayList<LiveDrawerItemBean>()
     private var loading = false
 
@@ -55,8 +55,8 @@ class LiveDrawerPresenter : LiveDrawerBasePresenter() {
 
     init {
         addDisposable(RxEventBus.getInstance().observe(LiveSignalEvent::class.java)
-            .m0(AndroidSchedulers.mainThread())
-            .A0(object : Consumer<LiveSignalEvent> {
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : Consumer<LiveSignalEvent> {
                 override fun accept(t: LiveSignalEvent) {
                     // Only reacts while this instance's request is in flight and the cache holds
                     // groups, so cached data is shown without waiting for this response.
@@ -115,7 +115,7 @@ class LiveDrawerPresenter : LiveDrawerBasePresenter() {
     }
 
     private fun buildNobleItem(): LiveDrawerItemBean? {
-        val nobleUserModel = UserManager2.currentUser?.nobleUserModel
+        val nobleUserModel = UserManager2.getCurrentUser()?.nobleUserModel
         // The noble entry is added only for an open noble with a non-empty icon URL.
         if (nobleUserModel != null && nobleUserModel.isOpenNoble && !TextUtils.isEmpty(nobleUserModel.iconUrl)) {
             return LiveDrawerItemBean(
@@ -131,7 +131,7 @@ class LiveDrawerPresenter : LiveDrawerBasePresenter() {
     }
 
     private fun loadShopItem() {
-        val subscriber = ResponseSubscriber(object : ResponseCallback<GiftShopInfoResponse> {
+        val subscriber = ResponseSubscriber(object : ResponseCallback<GiftShopInfoResponse>() {
             override fun onSuccess(response: GiftShopInfoResponse?) {
                 // When the shop answer arrives, the shop item goes first if items already has
                 // entries, else it is appended. The groups are then rebuilt so the view picks it
@@ -158,9 +158,9 @@ class LiveDrawerPresenter : LiveDrawerBasePresenter() {
             override fun onFailure(code: Int, message: String) {
             }
         })
-        LiveApi.getService().giftShopInfo
-            .m(CacheTransformers.defaultTransformer())
-            .c(subscriber)
+        LiveApi.getService().getGiftShopInfo()
+            .compose(CacheTransformers.defaultTransformer())
+            .subscribe(subscriber)
         addDisposable(subscriber.disposable)
     }
 
@@ -200,11 +200,11 @@ class LiveDrawerPresenter : LiveDrawerBasePresenter() {
                 }
             }
         }
-        LiveApiRepository.ApiClient.getApi()
-            .getDrawerInfos(LiveRoomState.getLiveId())
-            .I(NeedRefreshChecker)
-            .m(CacheTransformers.defaultTransformer())
-            .c(subscriber)
+        LiveApiRepository.getApiService()
+            .getDrawerInfos(LiveRoomState.liveId)
+            .doOnNext(NeedRefreshChecker)
+            .compose(CacheTransformers.defaultTransformer())
+            .subscribe(subscriber)
         addDisposable(subscriber.disposable)
     }
 
@@ -215,7 +215,7 @@ class LiveDrawerPresenter : LiveDrawerBasePresenter() {
             // lyric-show preference.
             it.items?.let { items ->
                 items.find { it.type == "lyric" }?.let { item ->
-                    if (LivePrefs.isLyricShow()) {
+                    if (LivePrefs.isLyricShow) {
                         item.name = ResourceUtils.getString(R.string.z0)
                         item.iconResId = R.drawable.n
                     } else {
@@ -233,7 +233,7 @@ class LiveDrawerPresenter : LiveDrawerBasePresenter() {
         // Records whether any group holds a "shield_ani" item, so the shield entry flag follows
         // the latest data.
         val shild = items.find { it.type == "shield_ani" }
-        LiveGuidePrefs.setHasShowLiveShieldEntry(shild != null)
+        LiveGuidePrefs.hasShowLiveShiedAnimEntry = shild != null
 
         datas?.let {
             val list = ArrayList<LiveDrawerGroupEntity>()
@@ -245,7 +245,7 @@ class LiveDrawerPresenter : LiveDrawerBasePresenter() {
                     }
                 }
             }
-            (this.getView() as LiveDrawerViewer?)?.onDataShow(list)
+            (this.getView() as IimListener?)?.onDataShow(list)
         }
     }
 

@@ -17,8 +17,8 @@ import com.lorrenia.livelib.bean.LiveUserPanelBean
 import com.lorrenia.livelib.bean.RoomUserProfileBean
 import com.lorrenia.livelib.network.LiveApiRepository
 import com.lorrenia.livelib.room.gateway.RoomSessionHolder
-import com.lorrenia.livelib.room.userpanel.BaseUserPanelPresenter
-import com.lorrenia.livelib.room.userpanel.UserPanelView
+import com.lorrenia.livelib.room.contract.LiveUserPanelPresenterBase
+import com.lorrenia.livelib.room.contract.LiveUserPanelView
 import com.lorrenia.quasato.general.view.dialog.DialogItem
 import com.lorrenia.quasato.livemodule.state.LiveRoomState
 import com.lorrenia.quasato.online.bean.KTVMemberRole
@@ -32,7 +32,7 @@ import com.lorrenia.quasato.user.model.FollowResponseBean
 import com.lorrenia.quasato.user.model.UserModel
 import io.reactivex.functions.Consumer
 
-class LiveUserPanelPresenter(userInfo: UserInfo, private var roomMode: Int) : BaseUserPanelPresenter() {
+class LiveUserPanelPresenter(userInfo: UserInfo, private var roomMode: Int) : LiveUserPanelPresenterBase() {
     /**
      * The panel's UserInfo lives here, and every getter and callback reads and mutates this one
      * object, so role and follow-state edits show up everywhere.
@@ -75,17 +75,17 @@ class LiveUserPanelPresenter(userInfo: UserInfo, private var roomMode: Int) : Ba
 
     /**
      * This goes through observeFollowEvents so super.attachView runs before the button setup. The
-     * cast requires the view to be a UserPanelView.
+     * cast requires the view to be a LiveUserPanelView.
      */
-    override fun attachView(v: MvpView) {
-        this.observeFollowEvents(v as UserPanelView)
+    override fun attachView(v: LiveUserPanelView) {
+        this.observeFollowEvents(v)
     }
 
     override fun getViewClass(): Class<*> {
-        return UserPanelView::class.java
+        return LiveUserPanelView::class.java
     }
 
-    fun observeFollowEvents(view: UserPanelView?) {
+    fun observeFollowEvents(view: LiveUserPanelView?) {
         super.attachView(view)
         updateManagerButton(true)
         // Follow events from anywhere update this panel until the presenter's disposables are
@@ -129,12 +129,12 @@ class LiveUserPanelPresenter(userInfo: UserInfo, private var roomMode: Int) : Ba
 
     override fun isGuardianAngel(uid: String): Boolean {
         // Only the first angel in the list counts as guardian angel.
-        val angels = LiveRoomState.getGuardian()?.angels
+        val angels = LiveRoomState.guardian?.angels
         return angels != null && angels.isNotEmpty() && angels[0].userID == uid
     }
 
     override fun isLiveOwner(): Boolean {
-        return LiveRoomState.getLiveModel()?.creator?.userID == UserManager2.getCurrentUserId().toString()
+        return LiveRoomState.liveModel?.creator?.userID == UserManager2.getCurrentUserId().toString()
     }
 
     /**
@@ -147,7 +147,7 @@ class LiveUserPanelPresenter(userInfo: UserInfo, private var roomMode: Int) : Ba
         }
         var result = false
         if (uid == UserManager2.getCurrentUserId()) {
-            if (LiveRoomState.getLinkStatus() == 1) {
+            if (LiveRoomState.linkStatus == 1) {
                 result = true
             }
         } else {
@@ -157,7 +157,7 @@ class LiveUserPanelPresenter(userInfo: UserInfo, private var roomMode: Int) : Ba
     }
 
     fun isSelfLive(): Boolean {
-        val liveUserID = LiveRoomState.getLiveModel()?.creator?.userID
+        val liveUserID = LiveRoomState.liveModel?.creator?.userID
         return liveUserID == uid
     }
 
@@ -168,17 +168,17 @@ class LiveUserPanelPresenter(userInfo: UserInfo, private var roomMode: Int) : Ba
             object : ResponseCallback<BaseResponse>() {
                 override fun onSuccess(res: BaseResponse) {
                     ToastUtils.showShortRes(R.string.live_add_admin_success)
-                    if (!UserManager2.isCurrentUser(LiveRoomState.getLiveModel()?.creator?.userID)) {
-                        (getView() as UserPanelView?)?.hideManagerBtn()
+                    if (!UserManager2.isCurrentUser(LiveRoomState.liveModel?.creator?.userID)) {
+                        (getView() as LiveUserPanelView?)?.hideManagerBtn()
                     }
                     val roles = panelBean.userInfo.roles
                     if (roles != null) {
                         roles.add(KTVMemberRole.Admin.getId())
                     }
-                    (getView() as UserPanelView?)?.refreshTailLabel(panelBean)
+                    (getView() as LiveUserPanelView?)?.refreshTailLabel(panelBean)
                     val commonBean = CommonBean(uid, panelBean.userInfo.shortNickName)
                     val commonMessage = CommonMessage(2, JsonUtils.toJson(commonBean))
-                    RoomSessionHolder.getSession()?.sendCommonMessage(commonMessage, null)
+                    RoomSessionHolder.session?.sendCommonMessage(commonMessage, null)
                 }
 
                 /**
@@ -195,18 +195,18 @@ class LiveUserPanelPresenter(userInfo: UserInfo, private var roomMode: Int) : Ba
             // dropped before the tail label redraws.
             object : ResponseCallback<BaseResponse>() {
                 override fun onSuccess(res: BaseResponse) {
-                    (getView() as UserPanelView?)?.onRemoveAdminSuccess(uid)
+                    (getView() as LiveUserPanelView?)?.onRemoveAdminSuccess(uid)
                     val commonBean = CommonBean(uid, userInfo2.shortNickName)
                     val commonMessage = CommonMessage(3, JsonUtils.toJson(commonBean))
-                    RoomSessionHolder.getSession()?.sendCommonMessage(commonMessage, null)
+                    RoomSessionHolder.session?.sendCommonMessage(commonMessage, null)
                     ToastUtils.showShortRes(R.string.live_remove_admin_success)
                     removeAdminRole()
-                    (getView() as UserPanelView?)?.refreshTailLabel(panelBean)
+                    (getView() as LiveUserPanelView?)?.refreshTailLabel(panelBean)
                 }
 
                 override fun onFailure(code: Int, msg: String) {
                     ToastUtils.showShort(msg)
-                    (getView() as UserPanelView?)?.onRemoveAdminFail()
+                    (getView() as LiveUserPanelView?)?.onRemoveAdminFail()
                 }
             }
         }
@@ -215,9 +215,9 @@ class LiveUserPanelPresenter(userInfo: UserInfo, private var roomMode: Int) : Ba
         // uid.
         val subscriber = ResponseSubscriber(response)
         if (flag) {
-            LiveApiRepository.addLiveAdmin2(LiveRoomState.getLiveModel()?.roomId ?: 0L, uid.toLong(), subscriber)
+            LiveApiRepository.addLiveAdmin(LiveRoomState.liveModel?.roomId ?: 0L, uid.toLong(), subscriber)
         } else {
-            LiveApiRepository.removeLiveAdmin(LiveRoomState.getLiveModel()?.roomId ?: 0L, uid.toLong(), subscriber)
+            LiveApiRepository.removeLiveAdmin(LiveRoomState.liveModel?.roomId ?: 0L, uid.toLong(), subscriber)
         }
 
         addDisposable(subscriber.getDisposable())
@@ -233,7 +233,7 @@ class LiveUserPanelPresenter(userInfo: UserInfo, private var roomMode: Int) : Ba
             userID = panelBean.userInfo.uid.toString()
         }
 
-        val live = LiveRoomState.getLiveModel()
+        val live = LiveRoomState.liveModel
         if (live != null) {
             LiveApiRepository.getApiService().getRoomUserProfile(userID, "live", live.roomId)
                 .compose(CacheTransformers.defaultTransformer())
@@ -265,7 +265,7 @@ class LiveUserPanelPresenter(userInfo: UserInfo, private var roomMode: Int) : Ba
      * A liveId of 0 is treated as belonging to the current live.
      */
     private fun isCurrentLive(): Boolean {
-        return userInfo2.liveId == 0L || userInfo2.liveId == LiveRoomState.getLiveId()
+        return userInfo2.liveId == 0L || userInfo2.liveId == LiveRoomState.liveId
     }
 
     /**
@@ -286,7 +286,7 @@ class LiveUserPanelPresenter(userInfo: UserInfo, private var roomMode: Int) : Ba
      * the mode is neither 1 nor 2.
      */
     private fun isOtherHostLive(): Boolean {
-        val live = LiveRoomState.getLiveModel()
+        val live = LiveRoomState.liveModel
         if (live != null) {
             return isLiveOwner() && uid != live.creator.getUid() && roomMode != 2 && roomMode != 1
         }
@@ -307,7 +307,7 @@ class LiveUserPanelPresenter(userInfo: UserInfo, private var roomMode: Int) : Ba
             return
         }
 
-        val view = getView() as UserPanelView?
+        val view = getView() as LiveUserPanelView?
         view?.let {
             it.setData(panelBean, isInit)
             if (isSpecialRoom()) {
@@ -347,13 +347,13 @@ class LiveUserPanelPresenter(userInfo: UserInfo, private var roomMode: Int) : Ba
         panelBean.userInfo.followState = if (isFollowed) 1 else 0
         UserInfoCache.getInstance().setFollowState(uid.toLong(), isFollowed)
         if (isOtherHostLive()) {
-            val live = LiveRoomState.getLiveModel()
+            val live = LiveRoomState.liveModel
             if (live != null) {
                 live.isFriend = isFriend
                 live.isFollow = isFollowed
             }
         }
-        val view = getView() as UserPanelView?
+        val view = getView() as LiveUserPanelView?
         view?.changeFollowStatus(isFriend, isFollowed)
     }
 
@@ -370,7 +370,7 @@ class LiveUserPanelPresenter(userInfo: UserInfo, private var roomMode: Int) : Ba
                     isFollowed = user.isFollowed
                     isFriend = user.isFriend
                     if (isOtherHostLive()) {
-                        val liveModel = LiveRoomState.getLiveModel()
+                        val liveModel = LiveRoomState.liveModel
                         if (liveModel != null) {
                             liveModel.isFollow = user.isFollowed
                             liveModel.isFriend = user.isFriend
@@ -403,8 +403,8 @@ class LiveUserPanelPresenter(userInfo: UserInfo, private var roomMode: Int) : Ba
                     // Noble and name-colour ids are set only when the user is noble and that is
                     // visible. Otherwise they are reset to "".
                     if (user.isNoble && user.isNobleVisiable) {
-                        beanUserExtraInfo.nobelPrivilegeInfoId = user.nobleUserModel.nobleId
-                        beanUserExtraInfo.nameHighId = user.userNameColorModel.privilegeId
+                        beanUserExtraInfo.nobelPrivilegeInfoId = user.nobleUserModel?.nobleId ?: ""
+                        beanUserExtraInfo.nameHighId = user.userNameColorModel?.privilegeId ?: ""
                     } else {
                         beanUserExtraInfo.nobelPrivilegeInfoId = ""
                         beanUserExtraInfo.nameHighId = ""

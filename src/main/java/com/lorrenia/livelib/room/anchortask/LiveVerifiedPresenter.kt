@@ -18,8 +18,8 @@ import com.lorrenia.livelib.room.contract.BasePresenter
 import com.lorrenia.livelib.room.contract.LiveVerifiedView
 import com.lorrenia.quasato.online.bean.BaseResponseBean
 import com.lorrenia.quasato.user.UserManager2
-import i.b.c0.f_2
-import i.b.c0.g_2
+import io.reactivex.functions.Function
+import io.reactivex.functions.Predicate
 
 class LiveVerifiedPresenter : BasePresenter() {
 
@@ -51,16 +51,16 @@ class LiveVerifiedPresenter : BasePresenter() {
                 (getView() as LiveVerifiedView?)?.onDataChanged(model)
             }
         }
-        LiveApiRepository.api.getLiveVerifiedInfo()
-                .m(CacheTransformers.cacheFirst("live_verified_${UserManager2.currentUserId}", VerifiedInfoType().type))
-                .O(SuccessFilter)
-                .i0(VerifiedDataMapper(this))
-                .m(CacheTransformers.defaultTransformer())
-                .c(subscriber)
+        LiveApiRepository.getApiService().getLiveVerifiedInfo()
+                .compose(CacheTransformers.cacheFirst("live_verified_${UserManager2.getCurrentUserId()}", VerifiedInfoType().type))
+                .filter(SuccessFilter)
+                .map(VerifiedDataMapper(this))
+                .compose(CacheTransformers.defaultTransformer())
+                .subscribe(subscriber)
         addDisposable(subscriber.disposable)
     }
 
-    private object SuccessFilter : g_2<BaseResponseBean<LiveVerifiedBean?>> {
+    private object SuccessFilter : Predicate<BaseResponseBean<LiveVerifiedBean?>> {
         override fun test(t: BaseResponseBean<LiveVerifiedBean?>): Boolean {
             // Returns true only for a successful response that carries data, the case in which
             // VerifiedDataMapper's data!! cannot throw.
@@ -69,7 +69,7 @@ class LiveVerifiedPresenter : BasePresenter() {
     }
 
     // Turns the response into the dialog title and the list of component models to show.
-    private class VerifiedDataMapper(private val presenter: LiveVerifiedPresenter) : f_2<BaseResponseBean<LiveVerifiedBean?>, Pair<String, List<Any>>> {
+    private class VerifiedDataMapper(private val presenter: LiveVerifiedPresenter) : Function<BaseResponseBean<LiveVerifiedBean?>, Pair<String, List<Any>>> {
         override fun apply(t: BaseResponseBean<LiveVerifiedBean?>): Pair<String, List<Any>> {
             val modelList = mutableListOf<Any>()
             // This throws on any response that reaches it with null data.
@@ -82,7 +82,7 @@ class LiveVerifiedPresenter : BasePresenter() {
                         // The title and desc are checked separately, so a desc entry can add a
                         // subtitle, a description, both or neither.
                         presenter.invokeIfNotEmpty(it.title) { title ->
-                            modelList.add(LiveVerifiedDialogSubTitleComponent.SubTitleModel(title))
+                            modelList.add(LiveVerifiedDialogSubTitleComponent.Model(title))
                         }
                         presenter.invokeIfNotEmpty(it.desc) { desc ->
                             modelList.add(
@@ -94,7 +94,7 @@ class LiveVerifiedPresenter : BasePresenter() {
                     }
                     "tips" -> {
                         presenter.invokeIfNotEmpty(it.title) { tips ->
-                            modelList.add(LiveVerifiedDialogTipsComponent.TipsModel(tips))
+                            modelList.add(LiveVerifiedDialogTipsComponent.Model(tips))
                         }
                     }
                     "skip" -> {
@@ -115,11 +115,11 @@ class LiveVerifiedPresenter : BasePresenter() {
                     }
                     "task" -> {
                         presenter.invokeIfNotEmpty(it.title) { title ->
-                            modelList.add(LiveVerifiedDialogTitleComponent.TitleModel(title))
+                            modelList.add(LiveVerifiedDialogTitleComponent.Model(title))
                         }
                         it.task?.forEach { task ->
                             presenter.invokeIfNotEmpty(task.taskName) { name ->
-                                modelList.add(LiveVerifiedDialogTaskComponent.TaskModel(name, task.max, task.curr, data.isVerified))
+                                modelList.add(LiveVerifiedDialogTaskComponent.Model(name, task.max, task.curr, data.isVerified()))
                             }
                         }
                     }

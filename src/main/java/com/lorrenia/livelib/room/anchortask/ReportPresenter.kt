@@ -57,12 +57,12 @@ class ReportPresenter : LiveReportPresenter() {
     override fun submit() {
         report?.also {
             val requestMap = mutableMapOf<String, RequestBody>()
-            requestMap["report_type"] = LiveRequestBodies.factory.createTextBody(12.toString())
+            requestMap["report_type"] = LiveRequestBodies.createTextBody(12.toString())
             // A report with no reason chosen is sent with reason id "0".
-            requestMap["reason_id"] = LiveRequestBodies.factory.createTextBody((it.reasonBean?.id ?: 0).toString())
-            requestMap["desc"] = LiveRequestBodies.factory.createTextBody(it.reportDes ?: "")
-            requestMap["live_id"] = LiveRequestBodies.factory.createTextBody(LiveRoomState.liveId.toString())
-            requestMap["live_uid"] = LiveRequestBodies.factory.createTextBody(LiveRoomState.hostUid ?: "")
+            requestMap["reason_id"] = LiveRequestBodies.createTextBody((it.reasonBean?.id ?: 0).toString())
+            requestMap["desc"] = LiveRequestBodies.createTextBody(it.reportDes ?: "")
+            requestMap["live_id"] = LiveRequestBodies.createTextBody(LiveRoomState.liveId.toString())
+            requestMap["live_uid"] = LiveRequestBodies.createTextBody(LiveRoomState.hostUid ?: "")
 
             // Only slots whose url names an existing file are attached. An empty url makes
             // File(""), which does not exist, so that slot is skipped.
@@ -71,7 +71,7 @@ class ReportPresenter : LiveReportPresenter() {
                 if (file.exists()) {
                     // Photos are keyed by file name. If two slots have the same file name, only
                     // the later one is sent.
-                    requestMap["picture_${file.name}"] = LiveRequestBodies.factory.createImageBody(file)
+                    requestMap["picture_${file.name}"] = LiveRequestBodies.createImageBody(file)
                 }
             }
 
@@ -84,7 +84,7 @@ class ReportPresenter : LiveReportPresenter() {
         photoData.url = ""
         view?.also {
             it.updateSubmitState(isSubmittable(report))
-            it.refreshPhoto(report?.photo)
+            it.refreshPhoto(report?.photo ?: ArrayList())
         }
     }
 
@@ -104,7 +104,7 @@ class ReportPresenter : LiveReportPresenter() {
                     list[photoIndex].url = url
                     view?.also {
                         it.updateSubmitState(isSubmittable(report))
-                        it.refreshPhoto(report?.photo)
+                        it.refreshPhoto(report?.photo ?: ArrayList())
                     }
                 }
             }

@@ -28,8 +28,8 @@ class ReportReasonPresenter(private var report: LiveReportBean?) : ReasonBaseCon
         val selectReason = reason.find {
             it.id == report?.reasonBean?.id
         }
-        selectReason?.select = true
-        view?.onDataShow(reason)
+        selectReason?.isSelect = true
+        view?.onDataShow(reason.toMutableList())
     }
 
     /**

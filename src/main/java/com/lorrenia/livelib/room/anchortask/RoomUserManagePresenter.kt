@@ -63,7 +63,7 @@ class RoomUserManagePresenter(val userInfo: UserInfo, private val filter: UserMa
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
-                    view?.onDataLoaded(it)
+                    view?.onDataLoaded(it.toMutableList())
                 }, {
                     view?.close()
                     // Errors that are not GatewayException map to code 0, which always yields the
@@ -121,7 +121,7 @@ class RoomUserManagePresenter(val userInfo: UserInfo, private val filter: UserMa
     }
 
     private fun fetchBanStatus(targetUserId: Long): Observable<GetUserBanStatusRes> {
-        return RoomSessionHolder.instance.session?.let { sender ->
+        return RoomSessionHolder.session?.let { sender ->
             val request = GetUserBanStatusRequest()
             request.targetUserId = targetUserId
             // With no session this stream completes without emitting, so neither onDataLoaded nor
@@ -131,8 +131,8 @@ class RoomUserManagePresenter(val userInfo: UserInfo, private val filter: UserMa
     }
 
     override fun unmuteUser() {
-        RoomSessionHolder.instance.session?.let { sender ->
-            val currentUser = UserManager2.currentUser ?: return
+        RoomSessionHolder.session?.let { sender ->
+            val currentUser = UserManager2.getCurrentUser() ?: return
             val userID = currentUser.userID ?: return
             sender.sendRoomBanAct(RoomBanActRequest().apply {
                 op = 2
@@ -142,7 +142,7 @@ class RoomUserManagePresenter(val userInfo: UserInfo, private val filter: UserMa
                         ?: return, currentUser.stageName)
                 targetUser = userInfo
             }, object : GatewayCallback<RoomBanActRes>() {
-                override fun onFailure(code: Int, s: String?) {
+                override fun onError(code: Int, s: String) {
                     showTipTextFor(tipTextFor(code, R.string.q5))
                 }
 
@@ -154,9 +154,9 @@ class RoomUserManagePresenter(val userInfo: UserInfo, private val filter: UserMa
     }
 
     override fun kickUser(config: BanUserConfig) {
-        RoomSessionHolder.instance.session?.let { sender ->
-            sender.kickRoomUser(userInfo.uid, if (config.isForeverKick) 1 else 0, config.duration, object : GatewayCallback<SMGatewayResponse<*>>() {
-                override fun onFailure(code: Int, s: String?) {
+        RoomSessionHolder.session?.let { sender ->
+            sender.kickRoomUser(userInfo.uid, if (config.isForeverKick()) 1 else 0, config.duration.toLong(), object : GatewayCallback<SMGatewayResponse<*>>() {
+                override fun onError(code: Int, s: String) {
                     // 102020 gets its own message instead of going through tipTextFor.
                     if (code == 102020) {
                         showTipTextFor(ResourceUtils.getString(R.string.V5))
@@ -175,8 +175,8 @@ class RoomUserManagePresenter(val userInfo: UserInfo, private val filter: UserMa
     }
 
     override fun muteUser(config: BanUserConfig) {
-        RoomSessionHolder.instance.session?.let { sender ->
-            val currentUser = UserManager2.currentUser ?: return
+        RoomSessionHolder.session?.let { sender ->
+            val currentUser = UserManager2.getCurrentUser() ?: return
             val userID = currentUser.userID ?: return
             sender.sendRoomBanAct(RoomBanActRequest().apply {
                 op = 1
@@ -187,7 +187,7 @@ class RoomUserManagePresenter(val userInfo: UserInfo, private val filter: UserMa
                 targetUser = userInfo
                 banDuration = config.duration
             }, object : GatewayCallback<RoomBanActRes>() {
-                override fun onFailure(code: Int, s: String?) {
+                override fun onError(code: Int, s: String) {
                     if (code == 102020) {
                         showTipTextFor(ResourceUtils.getString(R.string.d5))
                     } else {
@@ -203,7 +203,7 @@ class RoomUserManagePresenter(val userInfo: UserInfo, private val filter: UserMa
     }
 
     override fun addAdmin() {
-        val observer = ResponseSubscriber(object : ResponseCallback<BaseResponse<*>>() {
+        val observer = ResponseSubscriber(object : ResponseCallback<BaseResponse>() {
             override fun onFailure(code: Int, msg: String) {
                 if (code == 10710) {
                     showTipResourceFor(R.string.A5)
@@ -212,23 +212,23 @@ class RoomUserManagePresenter(val userInfo: UserInfo, private val filter: UserMa
                 }
             }
 
-            override fun onSuccess(data: BaseResponse<*>) {
+            override fun onSuccess(data: BaseResponse) {
                 showTipResourceFor(R.string.B5)
                 RxEventBus.getInstance().post(UserSlot(1, userInfo))
                 // The local role list is updated only after success; null roles skip the update.
                 userInfo.roles?.add(KTVMemberRole.Admin.id)
                 val bean = CommonBean(userInfo.uid.toString(), userInfo.shortNickName)
                 val commonMessage = CommonMessage(2, JsonUtils.toJson(bean))
-                RoomSessionHolder.instance.session?.sendCommonMessage(commonMessage, null)
+                RoomSessionHolder.session?.sendCommonMessage(commonMessage, null)
             }
         })
 
         // roomId falls back to 0 when there is no live model.
-        LiveApiRepository.addLiveAdmin2(LiveRoomState.liveModel?.roomId ?: 0L, userInfo.uid, observer)
+        LiveApiRepository.addLiveAdmin(LiveRoomState.liveModel?.roomId ?: 0L, userInfo.uid, observer)
     }
 
     override fun removeAdmin() {
-        val observer = ResponseSubscriber(object : ResponseCallback<BaseResponse<*>>() {
+        val observer = ResponseSubscriber(object : ResponseCallback<BaseResponse>() {
             override fun onFailure(code: Int, msg: String) {
                 // Unlike addAdmin, a non-empty server message is shown as is.
                 if (msg.isNotEmpty()) {
@@ -238,11 +238,11 @@ class RoomUserManagePresenter(val userInfo: UserInfo, private val filter: UserMa
                 }
             }
 
-            override fun onSuccess(data: BaseResponse<*>) {
+            override fun onSuccess(data: BaseResponse) {
                 RxEventBus.getInstance().post(UserSlot(2, userInfo))
                 val bean = CommonBean(userInfo.uid.toString(), userInfo.shortNickName)
                 val commonMessage = CommonMessage(3, JsonUtils.toJson(bean))
-                RoomSessionHolder.instance.session?.sendCommonMessage(commonMessage, null)
+                RoomSessionHolder.session?.sendCommonMessage(commonMessage, null)
                 showTipResourceFor(R.string.G5)
                 // Removes every admin entry, including duplicates.
                 userInfo.roles?.removeAll {
@@ -277,7 +277,7 @@ class RoomUserManagePresenter(val userInfo: UserInfo, private val filter: UserMa
     }
 
     override fun dispose() {
-        clearDisposables()
+        disposeDisposables()
     }
 
     private class ShowTipTask(private val text: String) : Runnable {
@@ -292,7 +292,7 @@ class RoomUserManagePresenter(val userInfo: UserInfo, private val filter: UserMa
         }
 
         private class BanStatusCallback(private val emitter: ObservableEmitter<GetUserBanStatusRes>) : GatewayCallback<GetUserBanStatusRes>() {
-            override fun onFailure(code: Int, msg: String) {
+            override fun onError(code: Int, msg: String) {
                 // The callback can arrive after the subscriber disposed; RxJava would send an
                 // onError on a disposed emitter to the global error handler, so it is dropped
                 // here.

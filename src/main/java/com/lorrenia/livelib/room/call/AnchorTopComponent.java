@@ -28,8 +28,8 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.o.l.i_2;
-import com.bumptech.glide.o.m.d;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.lorrenia.common.view.MarqueTextView;
 import com.lorrenia.common.view.avatar.BadgeAvatarView;
 import com.lorrenia.framework.network.kit.ApiSubscriber;
@@ -102,8 +102,8 @@ import com.lorrenia.quasato.user.model.FollowResponseBean;
 import com.lorrenia.quasato.user.tourist.RxTempUserHelper;
 import com.lorrenia.config.AppConfig;
 
-import i.b.b0.b;
-import i.b.h_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Flowable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -367,8 +367,8 @@ public class AnchorTopComponent extends BaseLiveRoomComponent implements View.On
                     }
                     refreshAvatar();
                 }
-                if (liveModel.creator.getUid().equals(UserManager2.instance.getCurrentUserId())) {
-                    RxEventBus.getInstance().post(new UserModelEvent(UserManager2.instance.getCurrentUser()));
+                if (liveModel.creator.getUid().equals(UserManager2.INSTANCE.getCurrentUserId())) {
+                    RxEventBus.getInstance().post(new UserModelEvent(UserManager2.INSTANCE.getCurrentUser()));
                 }
                 if (liveModel.pkLimit != lastLevel.pkLimit) {
                     liveModel.pkLimit = lastLevel.pkLimit;
@@ -394,13 +394,13 @@ public class AnchorTopComponent extends BaseLiveRoomComponent implements View.On
             // matches the host, nothing is refreshed.
             if (obj instanceof List) {
                 // 在后台线程中找出主播本人的信息，同步头像挂件后刷新头像
-                addDisposable(h_2.s(obj)
-                        .l(list -> h_2.n((ArrayList<UserInfo>) ((ArrayList) list).clone()))
-                        .j(this::isHostUser)
-                        .g(this::updateHostPendant)
-                        .G(i.b.g0.a.b())
-                        .u(i.b.a0.c.a.a())
-                        .C(this::onHostUserUpdated,
+                addDisposable(Flowable.just(obj)
+                        .flatMap(list -> Flowable.fromIterable((ArrayList<UserInfo>) ((ArrayList) list).clone()))
+                        .filter(this::isHostUser)
+                        .doOnNext(this::updateHostPendant)
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(this::onHostUserUpdated,
                                 throwable -> Logger.errorTagged(TAG, "data error:" + throwable.getMessage())));
             }
             break;
@@ -451,7 +451,7 @@ public class AnchorTopComponent extends BaseLiveRoomComponent implements View.On
                 // The chest branch runs only for logged-in users who have completions. Otherwise a
                 // level-up sends message 104, unless isPaused is set.
                 if (!LiveRoomState.INSTANCE.isAudioOnly()) {
-                    if (hasChestCompleted && !UserManager2.instance.isAnonymous()) {
+                    if (hasChestCompleted && !UserManager2.INSTANCE.isAnonymous()) {
                         // With the pendant already visible, the completions go straight to the
                         // timer. Otherwise the fly animation runs first and hands them over when
                         // it ends.
@@ -640,7 +640,7 @@ public class AnchorTopComponent extends BaseLiveRoomComponent implements View.On
         };
 
         LiveApiRepository.INSTANCE.getApiService().getAnchorRank(LiveRoomState.INSTANCE.getHostUid())
-                .m(CacheTransformers.defaultTransformer()).c(observer);
+                .compose(CacheTransformers.defaultTransformer()).subscribe(observer);
         addDisposable(observer.getDisposable());
     }
 
@@ -749,7 +749,7 @@ public class AnchorTopComponent extends BaseLiveRoomComponent implements View.On
      * 关注主播并隐藏按钮
      */
     private void toggleFollow() {
-        UserManager2 userManager = UserManager2.instance;
+        UserManager2 userManager = UserManager2.INSTANCE;
         if (userManager.isAnonymous()) {
             new RxTempUserHelper(getActivity()).requestLoginStatus(true, "");
             return;
@@ -780,7 +780,7 @@ public class AnchorTopComponent extends BaseLiveRoomComponent implements View.On
             }
         };
         userManager.followUser(TAG, LiveRoomState.INSTANCE.getHostUid())
-                .m(CacheTransformers.defaultTransformer()).c(observer);
+                .compose(CacheTransformers.defaultTransformer()).subscribe(observer);
         addDisposable(observer.getDisposable());
         hideFollowButton();
         setFollowState(true);
@@ -939,7 +939,7 @@ public class AnchorTopComponent extends BaseLiveRoomComponent implements View.On
             // Locale.ENGLISH keeps ASCII digits under every device locale; level 12 renders as
             // "LV.12".
             levelText.setText(String.format(Locale.ENGLISH, "LV.%d", level));
-            GlideHelper.withActivity(activity).S(levelIconUrl).b1(levelIcon);
+            GlideHelper.withActivity(activity).load(levelIconUrl).into(levelIcon);
         }
     }
 
@@ -1022,7 +1022,7 @@ public class AnchorTopComponent extends BaseLiveRoomComponent implements View.On
             }
         };
         LiveApiRepository.INSTANCE.getApiService().getAnchorTask(LiveRoomState.INSTANCE.getHostUid())
-                .m(CacheTransformers.defaultTransformer()).c(observer);
+                .compose(CacheTransformers.defaultTransformer()).subscribe(observer);
         addDisposable(observer.getDisposable());
     }
 
@@ -1127,10 +1127,10 @@ public class AnchorTopComponent extends BaseLiveRoomComponent implements View.On
 
     /** 订阅事件 */
     private void subscribeEvents() {
-        addDisposable(UserManager2.instance.observeFollowEvent().A0(this::onFollowEvent));
+        addDisposable(UserManager2.INSTANCE.observeFollowEvent().subscribe(this::onFollowEvent));
 
-        addDisposable(RxEventBus.getInstance().observe(LiveSwitchEvent.class).m0(i.b.a0.c.a.a()).A0(this::onManageEvent));
-        addDisposable(RxEventBus.getInstance().observe(LiveFlags.class).m0(i.b.a0.c.a.a()).A0(this::onCloseUserListEvent));
+        addDisposable(RxEventBus.getInstance().observe(LiveSwitchEvent.class).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(this::onManageEvent));
+        addDisposable(RxEventBus.getInstance().observe(LiveFlags.class).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(this::onCloseUserListEvent));
     }
 
     /**
@@ -1169,9 +1169,9 @@ public class AnchorTopComponent extends BaseLiveRoomComponent implements View.On
      * the host has no segment id, or when the id is missing from segmentDic.
      */
     private void loadPkSegment() {
-        LiveApiRepository.INSTANCE.fetchUserPkSegment(getHostTimestamp()).m(CacheTransformers.defaultTransformer()).c(new ApiSubscriber<LivePkSegmentBean>() {
+        LiveApiRepository.INSTANCE.fetchUserPkSegment(getHostTimestamp()).compose(CacheTransformers.defaultTransformer()).subscribe(new ApiSubscriber<LivePkSegmentBean>() {
             @Override
-            public void onSubscribe(b disposable) {
+            public void onSubscribe(Disposable disposable) {
                 super.onSubscribe(disposable);
                 addDisposable(disposable);
             }
@@ -1219,9 +1219,9 @@ public class AnchorTopComponent extends BaseLiveRoomComponent implements View.On
      * previous state. Each load replaces the click listener.
      */
     private void showPkSegmentIcon(LivePkSegmentInfo segmentInfo, String url, String jsonUrl) {
-        GlideHelper.withActivity(getActivity()).S(url).Y0(new i_2<Drawable>() {
+        GlideHelper.withActivity(getActivity()).load(url).into(new SimpleTarget<Drawable>() {
             @Override
-            public void d(@NonNull Drawable drawable, @Nullable d<? super Drawable> transition) {
+            public void onResourceReady(@NonNull Drawable drawable, @Nullable Transition<? super Drawable> transition) {
                 segmentContainer.setVisibility(View.VISIBLE);
                 segmentIcon.setImageDrawable(drawable);
                 segmentNameText.setText(segmentInfo.segmentName);
@@ -1342,9 +1342,9 @@ public class AnchorTopComponent extends BaseLiveRoomComponent implements View.On
         // The stored topOnlineUsers list itself is handed to buildTopOnlineItems, so the host
         // entry is removed from it as well. Errors are dropped, and the previous list stays on
         // screen.
-        addDisposable(i.b.o.h0(topOnlineUsers)
-                .i0(this::buildTopOnlineItems)
-                .m(CacheTransformers.defaultTransformer()).B0(this::commitTopOnlineData, throwable -> {
+        addDisposable(io.reactivex.Observable.just(topOnlineUsers)
+                .map(this::buildTopOnlineItems)
+                .compose(CacheTransformers.defaultTransformer()).subscribe(this::commitTopOnlineData, throwable -> {
                     // 忽略错误
                 }));
     }
@@ -1434,7 +1434,7 @@ public class AnchorTopComponent extends BaseLiveRoomComponent implements View.On
     /** 查询是否已关注主播 */
     public void checkFollowStatus() {
         if (hasLiveModel()) {
-            if (UserManager2.instance.isCurrentUser(getLiveModel().creator.getUid())) {
+            if (UserManager2.INSTANCE.isCurrentUser(getLiveModel().creator.getUid())) {
                 hideFollowButton();
             } else {
                 DisposableCacheObserver<UserProfileBean> observer = new ApiSubscriber<UserProfileBean>() {
@@ -1466,8 +1466,8 @@ public class AnchorTopComponent extends BaseLiveRoomComponent implements View.On
 
                     }
                 };
-                LiveApiRepository.INSTANCE.fetchUserProfile(String.valueOf(getLiveModel().creator.getUid())).m(CacheTransformers
-                        .defaultTransformer()).c(observer);
+                LiveApiRepository.INSTANCE.fetchUserProfile(String.valueOf(getLiveModel().creator.getUid())).compose(CacheTransformers
+                        .defaultTransformer()).subscribe(observer);
                 addDisposable(observer.getDisposable());
             }
         }
@@ -1478,13 +1478,13 @@ public class AnchorTopComponent extends BaseLiveRoomComponent implements View.On
     private void onLevelClick() {
         // The login gate decides the navigation. With the anchor level open, the level page opens;
         // otherwise the task page opens. Both use the current user's id.
-        new RxTempUserHelper(getActivity()).requestLoginStatus(true, null).A0(okToGo -> {
+        new RxTempUserHelper(getActivity()).requestLoginStatus(true, null).subscribe(okToGo -> {
             if (okToGo) {
                 AnchorLevelModel level = getAnchorLevel();
                 if (level != null && level.isOpenAnchorLevel) {
-                    LiveNavigator.openBroadcasterLevel(activity, StringUtils.parseLong(UserManager2.instance.getCurrentUserId()));
+                    LiveNavigator.openBroadcasterLevel(activity, StringUtils.parseLong(UserManager2.INSTANCE.getCurrentUserId()));
                 } else {
-                    LiveNavigator.openBroadcasterTask(activity, StringUtils.parseLong(UserManager2.instance.getCurrentUserId()));
+                    LiveNavigator.openBroadcasterTask(activity, StringUtils.parseLong(UserManager2.INSTANCE.getCurrentUserId()));
                 }
             }
         });
@@ -1500,8 +1500,8 @@ public class AnchorTopComponent extends BaseLiveRoomComponent implements View.On
         if (isLiveStarted() && hasLiveModel()) {
             anchorLevelModel = getLiveModel().creator.anchorLevelModel;
         } else {
-            if (UserManager2.instance.getCurrentUser() != null) {
-                anchorLevelModel = UserManager2.instance.getCurrentUser().anchorLevelModel;
+            if (UserManager2.INSTANCE.getCurrentUser() != null) {
+                anchorLevelModel = UserManager2.INSTANCE.getCurrentUser().anchorLevelModel;
             }
         }
         return anchorLevelModel;

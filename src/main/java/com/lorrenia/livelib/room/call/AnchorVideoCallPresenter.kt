@@ -27,15 +27,15 @@ import com.lorrenia.livelib.room.videocall.LiveCallRequestWaitDialog
 import com.lorrenia.livelib.room.videocall.model.VideoCallModel
 import com.lorrenia.livelib.room.videocall.view.CallRole
 import com.lorrenia.quasato.livemodule.state.LiveRoomState
-import com.lorrenia.quasato.online.gateway.cache.UserSessionCache
+import com.lorrenia.quasato.online.cache.UserInfoCache
 import com.lorrenia.quasato.online.gateway.callback.GatewayCallback
 import com.lorrenia.quasato.online.smgateway.bean.UserInfo
 import com.lorrenia.quasato.online.smgateway.bean.response.CommonRes
 import com.lorrenia.quasato.online.smgateway.bean.response.SMGatewayResponse
 import com.lorrenia.quasato.user.UserManager
 import com.lorrenia.quasato.user.model.UserModel
-import i.b.b0.b
-import i.b.c0.d
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
 import app.filelog.FileLog
 import java.util.ArrayList
 import java.util.concurrent.TimeUnit
@@ -71,7 +71,7 @@ class AnchorVideoCallPresenter(activity: Activity, delegate: LiveRoomDelegate?) 
      * 被替换用户的 id
      */
     private var pendingUserId = ""
-    private var timerDisposable: b? = null
+    private var timerDisposable: Disposable? = null
 
     /**
      * 等待用户同意的弹窗
@@ -201,7 +201,7 @@ class AnchorVideoCallPresenter(activity: Activity, delegate: LiveRoomDelegate?) 
      */
     private fun showParticipantDialog(user: LiveConnectUserModel, isWaitUser: Boolean) {
         participantDialog = VideoCallListDialog(activity)
-        participantDialog!!.setCallers(LiveCallManager.instance.callerMap, user)
+        participantDialog!!.updateCallers(LiveCallManager.instance.callerMap, user)
         participantDialog!!.setListener(object : VideoCallListDialog.OnUserReplaceListener {
             override fun onUserReplace(replaceUser: UserModel, targetUser: LiveConnectUserModel) {
                 participantDialog?.dismissDialog()
@@ -225,7 +225,7 @@ class AnchorVideoCallPresenter(activity: Activity, delegate: LiveRoomDelegate?) 
                 pendingUserId = replaceUser.userID ?: ""
                 pendingUser = targetUser
                 acceptFlow = isWaitUser
-                onReplaceUser(targetUser)
+                logReplaceConnect(targetUser)
                 // If the replaced user was not in a call and a slot is free, the target connects
                 // now. Otherwise pendingUser and pendingUserId are kept until message 50 reaches
                 // scheduleParticipantConnect.
@@ -309,11 +309,11 @@ class AnchorVideoCallPresenter(activity: Activity, delegate: LiveRoomDelegate?) 
         // In mode 0 the request goes ahead when slot 0 is empty, or when slot 1 is empty and slot
         // 0 holds a different user.
         if (connectMode == 0) {
-            if (connectModeView!!.getIndex0().isEmpty) {
+            if (!multiCallView!!.index0.isInCall()) {
                 needReplace = true
-            } else if (connectModeView!!.getIndex1().isEmpty) {
-                if (connectModeView!!.getIndex0().userInfo != null) {
-                    if (connectModeView!!.getIndex0().userInfo!!.uid != StringUtils.parseLong(user.userID)) {
+            } else if (!multiCallView!!.index1.isInCall()) {
+                if (multiCallView!!.index0.getUserInfo() != null) {
+                    if (multiCallView!!.index0.getUserInfo()!!.uid != StringUtils.parseLong(user.userID)) {
                         needReplace = true
                     }
                 }
@@ -340,8 +340,8 @@ class AnchorVideoCallPresenter(activity: Activity, delegate: LiveRoomDelegate?) 
             builder.setCreatorPeerInfo(liveModel!!.creatorPeerInfo)
             builder.setConnectMode(callMode)
             val msg = builder.build()
-            RoomSessionHolder.room?.sendLiveCallWithCallback(msg, object : GatewayCallback() {
-                override fun onSuccess(response: SMGatewayResponse?) {
+            RoomSessionHolder.room?.sendLiveCallWithCallback(msg, object : GatewayCallback<SMGatewayResponse<*>>() {
+                override fun onSuccess(response: SMGatewayResponse<*>?) {
                     onCommonResponse(response as CommonRes)
                 }
 
@@ -365,8 +365,8 @@ class AnchorVideoCallPresenter(activity: Activity, delegate: LiveRoomDelegate?) 
         if (failDialog != null && failDialog!!.isAdded) return
         if (LiveRoomState.isAudioOnly) return
         if (RoomSessionHolder.room == null) return
-        failDialog = LiveCallRequestFailDialog.create()
-        failDialog?.setListener(object: LiveCallRequestFailDialog.RequestFailListener {
+        failDialog = LiveCallRequestFailDialog.newInstance()
+        failDialog?.listener = (object: LiveCallRequestFailDialog.RequestFailListener {
             override fun onReApplyClick() {
                 liveMainStreamer?.resetSwitchTimer()
                 requestParticipant(user.connectMode, user)
@@ -380,7 +380,7 @@ class AnchorVideoCallPresenter(activity: Activity, delegate: LiveRoomDelegate?) 
                 failDialog = null
             }
         })
-        failDialog?.showAllowingStateLoss(fragmentManager!!, LiveCallRequestFailDialog::class.java.simpleName)
+        failDialog?.showAllowingStateLoss(hostFragmentManager ?: return, LiveCallRequestFailDialog::class.java.simpleName)
     }
 
     /**
@@ -395,7 +395,7 @@ class AnchorVideoCallPresenter(activity: Activity, delegate: LiveRoomDelegate?) 
         // The current countdown is passed in, so a reopened dialog continues from the seconds
         // left.
         waitDialog = LiveCallRequestWaitDialog.create(callMode, user.avatar?: "", countdown)
-        waitDialog?.setListener(object : LiveCallRequestWaitDialog.WaitDialogListener {
+        waitDialog?.listener = (object : LiveCallRequestWaitDialog.WaitDialogListener {
             override fun onCancel() {
                 stopCountdown()
                 onUserRemoved(UserInfo.parseFromUserModel(user), false)
@@ -407,7 +407,7 @@ class AnchorVideoCallPresenter(activity: Activity, delegate: LiveRoomDelegate?) 
                 waitDialog = null
             }
         })
-        waitDialog?.showAllowingStateLoss(fragmentManager!!, LiveCallRequestWaitDialog::class.java.simpleName)
+        waitDialog?.showAllowingStateLoss(hostFragmentManager ?: return, LiveCallRequestWaitDialog::class.java.simpleName)
     }
 
     /**
@@ -424,11 +424,11 @@ class AnchorVideoCallPresenter(activity: Activity, delegate: LiveRoomDelegate?) 
         // The timer ticks once a second and is capped at WAIT_MAX + 1 emissions. Countdown starts
         // at 30 and reaches 0 on the 30th tick, so the request times out after about 30 seconds.
         // The timer is disposed at zero, so the last emission never arrives.
-        timerDisposable = i.b.o.e0(1, TimeUnit.SECONDS)
-            .K0((WAIT_MAX + 1).toLong())
-            .F0(i.b.g0.a.a())
-            .m0(i.b.a0.c.a.a())
-            .A0(object : d<Long> {
+        timerDisposable = io.reactivex.Observable.interval(1, TimeUnit.SECONDS)
+            .take((WAIT_MAX + 1).toLong())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(object : Consumer<Long> {
                 override fun accept(aLong: Long) {
                     countdown--
                     if (countdown <= 0) {
@@ -446,7 +446,7 @@ class AnchorVideoCallPresenter(activity: Activity, delegate: LiveRoomDelegate?) 
                     }
                 }
             })
-        LiveCallManager.instance.isActive = true
+        LiveCallManager.instance.setActive(true)
         sendLiveMessage(112)
     }
 
@@ -454,7 +454,7 @@ class AnchorVideoCallPresenter(activity: Activity, delegate: LiveRoomDelegate?) 
      * 停止倒计时
      */
     private fun stopCountdown() {
-        LiveCallManager.instance.isActive = false
+        LiveCallManager.instance.setActive(false)
         sendLiveMessage(113)
         if (timerDisposable != null && !timerDisposable!!.isDisposed) {
             timerDisposable!!.dispose()
@@ -522,13 +522,13 @@ class AnchorVideoCallPresenter(activity: Activity, delegate: LiveRoomDelegate?) 
     private fun scheduleCallerTimeout(uid: Long) {
         // The scheduled task is not kept, so it is never cancelled. When it fires it checks
         // callerMap again and acts only if the user is still listed and still connecting.
-        i.b.a0.c.a.a()
-            .c(Runnable {
+        io.reactivex.android.schedulers.AndroidSchedulers.mainThread()
+            .scheduleDirect(Runnable {
                 val callerBean = LiveCallManager.instance.callerMap[uid]
                 if (callerBean != null && callerBean.isConnecting) {
                     ToastUtils.showLongRes(R.string.live_connected_fail)
-                    removeCallerInfo(uid)
-                    handleUserHangUp(UserSessionCache.getInstance().getUserInfo(uid, ""))
+                    removeCaller(uid)
+                    handleUserHangUp(UserInfoCache.getInstance().getOrCreateUserInfo(uid, ""))
                 }
             }, 15L, TimeUnit.SECONDS)
     }
@@ -561,12 +561,12 @@ class AnchorVideoCallPresenter(activity: Activity, delegate: LiveRoomDelegate?) 
         super.onUserRemoved(userInfo, auto)
     }
 
-    override fun setCallMode(callMode: Int) {
-        super.setCallMode(callMode)
-        if (liveMainStreamer!=null) {
-            liveMainStreamer!!.setConnectMode(callMode)
+    override var callMode: Int
+        get() = super.callMode
+        set(value) {
+            super.callMode = value
+            liveMainStreamer?.setConnectMode(value)
         }
-    }
 
     override fun onConfirmUser(connectMode: Int, user: LiveConnectUserModel?, callMode: Int) {
         if (user == null) return
@@ -577,7 +577,7 @@ class AnchorVideoCallPresenter(activity: Activity, delegate: LiveRoomDelegate?) 
             return
         }
 
-        dismissCallPanel()
+        dismissCallDialog()
         val callerMap = LiveCallManager.instance.callerMap
         val size = callerMap.size()
         var isCalling = false
@@ -594,7 +594,7 @@ class AnchorVideoCallPresenter(activity: Activity, delegate: LiveRoomDelegate?) 
             }
         }
         if (isCalling) return
-        logConnectRequest(callMode, user)
+        requestParticipantsFor(callMode, user)
 
         // 判断是否在通话中
         if (LiveCallManager.instance.callerMap.indexOfKey(user.userID.toLongOrZero()) >= 0) {
@@ -612,7 +612,7 @@ class AnchorVideoCallPresenter(activity: Activity, delegate: LiveRoomDelegate?) 
         if (LiveCallManager.instance.callerMap.size() < 2) {
             when (callMode) {
                 2 -> {
-                    val targetUser = findConnectUser(connectMode, user.userID)
+                    val targetUser = findConnectUser(connectMode, user.userID ?: "")
                     targetUser?.let { acceptParticipant(connectMode, it) }
                         ?: requestParticipant(connectMode, user)
                 }
@@ -625,7 +625,7 @@ class AnchorVideoCallPresenter(activity: Activity, delegate: LiveRoomDelegate?) 
 
         // 当前连麦用户数 >= 2
         val isWaitList = if (callMode != 1) {
-            findConnectUser(connectMode, user.userID)?.let {
+            findConnectUser(connectMode, user.userID ?: "")?.let {
                 user.connectType = it.connectType
             } != null
         } else true
@@ -634,8 +634,7 @@ class AnchorVideoCallPresenter(activity: Activity, delegate: LiveRoomDelegate?) 
 
     override fun onUserInfoSelected(userInfo: UserInfo?) {
         super.onUserInfoSelected(userInfo)
-        if (ActivityStateUtils.instance
-                .isFinishedOrDestroyed(activity)
+        if (ActivityStateUtils.isFinishedOrDestroyed(activity)
         ) return
 
         val alert = SMAlertDialog.Builder(activity)
@@ -645,11 +644,11 @@ class AnchorVideoCallPresenter(activity: Activity, delegate: LiveRoomDelegate?) 
         alert.setAutoDismiss(true)
         alert.setCancelableAndTouchFlag(true)
         alert.setPositiveListener(object : SMAlertDialog.OnButtonClickListener {
-            override fun onClick(dialog: SMAlertDialog?, which: ButtonType?) {
+            override fun onClick(dialog: SMAlertDialog, which: ButtonType) {
                 handleUserHangUp(userInfo)
             }
         })
-        alert.show2()
+        alert.show()
     }
 
     /**
@@ -665,13 +664,13 @@ class AnchorVideoCallPresenter(activity: Activity, delegate: LiveRoomDelegate?) 
         } else {
             ToastUtils.showShortRes(R.string.live_tip_lose_conn)
         }
-        if (isLiveStarted) {
+        if (isLiveStarted()) {
             liveMainStreamer?.resetSwitchTimer()
         }
     }
 
-    override fun onWaitListUpdated(connectMode: Int, waitUsers: List<LiveConnectUserModel?>?) {
-        super.onWaitListUpdated(connectMode, waitUsers)
+    override fun onWaitListUpdated(type: Int, dataList: List<LiveConnectUserModel>?) {
+        super.onWaitListUpdated(type, dataList)
     }
 
     override fun onMessage(msg: Message?) {
@@ -702,7 +701,7 @@ class AnchorVideoCallPresenter(activity: Activity, delegate: LiveRoomDelegate?) 
                             addCallerInfo(uid)
                             scheduleCallerTimeout(uid)
                         }else{
-                            handleUserHangUp(UserSessionCache.getInstance().getUserInfo(uid, ""))
+                            handleUserHangUp(UserInfoCache.getInstance().getOrCreateUserInfo(uid, ""))
                         }
                     }
                     stopCountdown()
@@ -727,7 +726,7 @@ class AnchorVideoCallPresenter(activity: Activity, delegate: LiveRoomDelegate?) 
                     ToastUtils.showLongRes(R.string.live_connect_reject)
                     val uid = msg.obj as String
                     removeCaller(uid.toLongOrZero())
-                    removeCallerInfo(uid.toLongOrZero())
+                    removeCaller(uid.toLongOrZero())
                     stopCountdown()
                     if (waitDialog != null) {
                         waitDialog!!.dismissAllowingStateLoss()
@@ -745,7 +744,7 @@ class AnchorVideoCallPresenter(activity: Activity, delegate: LiveRoomDelegate?) 
             }
             37 -> {
                 if (msg.obj != null) {
-                    callStateTracker?.let {
+                    videoCallHeartbeat?.let {
                         val uid = msg.obj as String
                         it.updateStartTime(uid.toLongOrZero())
                     }
@@ -761,7 +760,7 @@ class AnchorVideoCallPresenter(activity: Activity, delegate: LiveRoomDelegate?) 
                 }
             }
             32 -> {
-                callStateTracker?.let {
+                videoCallHeartbeat?.let {
                     // msg.obj must be a Long here, while messages 37, 38 and 50 carry the uid as a
                     // String.
                     val uid = msg.obj as Long
@@ -787,7 +786,7 @@ class AnchorVideoCallPresenter(activity: Activity, delegate: LiveRoomDelegate?) 
                     // A null or non-numeric uid is ignored. Only a uid that is absent from
                     // callerMap is hung up.
                     if (uid != null && LiveCallManager.instance.callerMap[uid] == null) {
-                        handleUserHangUp(UserSessionCache.getInstance().getUserInfo(uid, ""))
+                        handleUserHangUp(UserInfoCache.getInstance().getOrCreateUserInfo(uid, ""))
                     }
                 }
             }
@@ -802,11 +801,13 @@ class AnchorVideoCallPresenter(activity: Activity, delegate: LiveRoomDelegate?) 
         super.onDestroy2()
     }
 
-    override fun getCallRole(): CallRole {
-        return CallRole.ANCHOR
-    }
+    override val callRole: CallRole
+        get() = CallRole.ANCHOR
 
-    override fun onRelease() {
+    /** Live ended (message 3005): forget every caller and heartbeat. */
+    private fun clearCallState() {
+        LiveCallManager.instance.callerMap.clear()
+        videoCallHeartbeat?.clear()
     }
 
     override fun onHide() {

@@ -52,14 +52,14 @@ class GiftEffectComponent(activity: Activity, liveRoomProxy: LiveRoomDelegate) :
 
     private fun playEffect(effect: EffectPlayModel) {
         currentEffect = effect
-        getLiveMainStreamer()?.setVideoRenderConfig(effect.effectParam, EffectPropsLogger)
+        liveMainStreamer?.setVideoRenderConfig(effect.effectParam, EffectPropsLogger)
     }
 
     private fun stopEffect() {
         // This clears the path on the shared request object, and that path-less request goes to
         // the streamer with no status callback. With no current effect, null is passed.
         currentEffect?.effectParam?.path = null
-        getLiveMainStreamer()?.setVideoRenderConfig(currentEffect?.effectParam, null)
+        liveMainStreamer?.setVideoRenderConfig(currentEffect?.effectParam, null)
         currentEffect = null
     }
 
@@ -87,8 +87,8 @@ class GiftEffectComponent(activity: Activity, liveRoomProxy: LiveRoomDelegate) :
         // On success the effect plays and the queue poll is scheduled. On failure the next queued
         // gift is tried.
         addDisposable(Observable.just(filePath)
-            .i0(EffectUnzipper)
-            .m(CacheTransformers.defaultTransformer())
+            .map(EffectUnzipper)
+            .compose(CacheTransformers.defaultTransformer())
             .subscribe({ effectPath ->
                 playEffect(effect.apply { effectParam = EffectRequest(8, effectPath, false) })
                 scheduleGiftPoll()
@@ -131,7 +131,7 @@ class GiftEffectComponent(activity: Activity, liveRoomProxy: LiveRoomDelegate) :
     private fun scheduleGiftPoll() {
         // Each firing plays the next queued gift. If the queue is empty and a 3D gift is still
         // showing, the 3D scene is ended, which restores any pending effect.
-        timerDisposable = Observable.R0(5L, TimeUnit.SECONDS).A0 {
+        timerDisposable = Observable.timer(5L, TimeUnit.SECONDS).subscribe{
             val model: GiftInfoModel? = giftQueue.poll()
             if (model != null) {
                 playGiftEffect(model)
@@ -154,7 +154,7 @@ class GiftEffectComponent(activity: Activity, liveRoomProxy: LiveRoomDelegate) :
         if (model == null) return
 
         // While PK is active, gifts are only queued, never played directly.
-        if (PkManager.getInstance().isPkActive) {
+        if (PkManager.instance.isPkActive()) {
             giftQueue.add(model)
             return
         }
@@ -176,7 +176,7 @@ class GiftEffectComponent(activity: Activity, liveRoomProxy: LiveRoomDelegate) :
     }
 
     private fun onEffectSceneChanged(scene: String?) {
-        if (getLiveMainStreamer() == null) {
+        if (liveMainStreamer == null) {
             // 说明流还没有初始化或者已经释放了，这时重置状态
             resetState()
         } else {

@@ -45,14 +45,15 @@ import com.lorrenia.quasato.online.view.UserHorseView;
 import com.lorrenia.quasato.user.UserManager2;
 import com.lorrenia.quasato.user.UserPrefs;
 
-import i.b.b0.a;
-import i.b.o;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import n.b.c;
+import org.reactivestreams.Subscriber;
+import org.reactivestreams.Subscription;
 
 public class GuardianPresenter extends LiveRoomBasePresenter implements View.OnClickListener {
     private static final String TAG = GuardianPresenter.class.getSimpleName();
@@ -72,9 +73,9 @@ public class GuardianPresenter extends LiveRoomBasePresenter implements View.OnC
      */
     private View angelView = null;
     private boolean horseShown = false;
-    private c guardianTimer = null;
-    private c horseTimer = null;
-    private a disposables6 = new a();
+    private Subscription guardianTimer = null;
+    private Subscription horseTimer = null;
+    private CompositeDisposable disposables6 = new CompositeDisposable();
     private HorseDanmuController horseManager;
 
     public GuardianPresenter(Activity activity, LiveRoomDelegate delegate) {
@@ -159,7 +160,7 @@ public class GuardianPresenter extends LiveRoomBasePresenter implements View.OnC
                 Logger.verboseTagged(TAG, "MSG_ROOM_GIFT_USER_HORSE_ENTER_ACTION UserHorseBean : ");
                 GuardianBean bean = LiveRoomState.INSTANCE.getGuardian();
                 if (bean != null && bean.angels != null && bean.angels.length > 0) {
-                    if (!TextUtils.equals(UserManager2.instance.getCurrentUserId(), bean.angels[0].userID)) {
+                    if (!TextUtils.equals(UserManager2.INSTANCE.getCurrentUserId(), bean.angels[0].userID)) {
                         fetchUserHorse();
                     }
                 } else {
@@ -175,7 +176,7 @@ public class GuardianPresenter extends LiveRoomBasePresenter implements View.OnC
                 break;
             // Each entering user in the list is handled separately through handleUserEnter.
             case 2:
-                i.b.h_2.n((List<UserInfo>) message.obj).G(i.b.g0.a.a()).B(userInfo -> handleUserEnter(userInfo));
+                io.reactivex.Flowable.n((List<UserInfo>) message.obj).G(io.reactivex.schedulers.Schedulers.computation()).B(userInfo -> handleUserEnter(userInfo));
                 break;
 
         }
@@ -258,7 +259,7 @@ public class GuardianPresenter extends LiveRoomBasePresenter implements View.OnC
             GlideHelper.withActivity(activity).load(LiveRoomState.INSTANCE.getRoomTitle()).into(avatarView);
         } else {
             LiveRoomState.INSTANCE.setRoomTitle(null);
-            GlideHelper.withActivity(activity).load(R.drawable.b0).D1().into(avatarView);
+            GlideHelper.withActivity(activity).load(R.drawable.b0).dontAnimate().into(avatarView);
         }
     }
 
@@ -304,12 +305,12 @@ public class GuardianPresenter extends LiveRoomBasePresenter implements View.OnC
             UserHorseBean horseBean = JsonUtils.fromJson(horseJson, UserHorseBean.class);
             if (horseBean == null
                     || horseBean.user_horse == null
-                    || !horseBean.user_horse.user_id.equals(UserManager2.instance.getCurrentUserId())
+                    || !horseBean.user_horse.user_id.equals(UserManager2.INSTANCE.getCurrentUserId())
                     || TextUtils.isEmpty(horseBean.user_horse.start_time)
                     || TextUtils.isEmpty(horseBean.user_horse.end_time)) {
                 return;
             }
-            LivePkRequestSender requestSender = RoomSessionHolder.instance.getSession();
+            LivePkRequestSender requestSender = RoomSessionHolder.INSTANCE.getSession();
             if (requestSender != null) {
                 requestSender.sendUserHorse(horseBean.user_horse, new GatewayCallback() {
                     @Override
@@ -345,8 +346,8 @@ public class GuardianPresenter extends LiveRoomBasePresenter implements View.OnC
                 Logger.debugTagged("", e.getMessage());
             }
             if (angelBean.getValid() && expiresIn > 0) {
-                disposables6.e();
-                disposables6.c(o.R0(expiresIn, TimeUnit.MILLISECONDS).F0(i.b.g0.a.a()).m0(i.b.a0.c.a.a()).A0(aLong -> expireAngels(guardianBean, aLong)));
+                disposables6.clear();
+                disposables6.add(Observable.timer(expiresIn, TimeUnit.MILLISECONDS).subscribeOn(io.reactivex.schedulers.Schedulers.computation()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(aLong -> expireAngels(guardianBean, aLong)));
             } else {
                 // Clearing angels before calling showAngelAvatar again ends the recursion. The
                 // second pass finds no angel and only refreshes the dialog.
@@ -410,9 +411,9 @@ public class GuardianPresenter extends LiveRoomBasePresenter implements View.OnC
      * appears at most once. This runs only while the guide is still needed.
      */
     private void startGuardianTimer() {
-        n.b.b<Object> guardianSubscriber = new n.b.b<Object>() {
+        Subscriber<Object> guardianSubscriber = new Subscriber<Object>() {
             @Override
-            public void c(c s) {
+            public void onSubscribe(Subscription s) {
                 guardianTimer = s;
                 if (s != null) {
                     s.request(Long.MAX_VALUE);
@@ -420,7 +421,7 @@ public class GuardianPresenter extends LiveRoomBasePresenter implements View.OnC
             }
 
             @Override
-            public void b(Object o) {
+            public void onNext(Object o) {
 
             }
 
@@ -440,9 +441,9 @@ public class GuardianPresenter extends LiveRoomBasePresenter implements View.OnC
     }
 
     private void startHorseTimer() {
-        n.b.b<Object> horseSubscriber = new n.b.b<Object>() {
+        Subscriber<Object> horseSubscriber = new Subscriber<Object>() {
             @Override
-            public void c(c s) {
+            public void onSubscribe(Subscription s) {
                 horseTimer = s;
                 if (s != null) {
                     s.request(Long.MAX_VALUE);
@@ -450,7 +451,7 @@ public class GuardianPresenter extends LiveRoomBasePresenter implements View.OnC
             }
 
             @Override
-            public void b(Object o) {
+            public void onNext(Object o) {
 
             }
 
@@ -470,7 +471,7 @@ public class GuardianPresenter extends LiveRoomBasePresenter implements View.OnC
     }
 
     private void startGuardianTimerIfAllowed() {
-        if (PartyGuardianGuide.INSTANCE.isNeedShowPartyGuardianGuide2()) {
+        if (PartyGuardianGuide.INSTANCE.isNeedShowPartyGuardianGuide()) {
             startGuardianTimer();
         }
     }
@@ -601,7 +602,7 @@ public class GuardianPresenter extends LiveRoomBasePresenter implements View.OnC
             }
         };
 
-        ApiManager.INSTANCE.getApiService().getUserHorse().m(CacheTransformers.defaultTransformer()).c(observer);
+        ApiManager.INSTANCE.getApiService().getUserHorse().compose(CacheTransformers.defaultTransformer()).subscribe(observer);
         addDisposable(observer.getDisposable());
     }
     /**
@@ -627,7 +628,7 @@ public class GuardianPresenter extends LiveRoomBasePresenter implements View.OnC
         if (isOtherUserOnline(userInfo)) {
             return;
         }
-        if (userInfo.uid != Long.parseLong(UserManager2.instance.getCurrentUserId()) && PkManager.Companion.getInstance().isRemainingShort()) {
+        if (userInfo.uid != Long.parseLong(UserManager2.INSTANCE.getCurrentUserId()) && PkManager.Companion.getInstance().isRemainingShort()) {
             return;
         }
 
@@ -635,7 +636,7 @@ public class GuardianPresenter extends LiveRoomBasePresenter implements View.OnC
         // the current user's own entrance is not shown.
         if (LiveRoomState.INSTANCE.isGuardianAngel(userInfo.uid)) {
             if (isLiveStarted()) {
-                if (userInfo.uid != Long.valueOf(UserManager2.instance.getCurrentUserId())) {
+                if (userInfo.uid != Long.valueOf(UserManager2.INSTANCE.getCurrentUserId())) {
                     horseManager.addGuardian(userInfo);
                 }
             } else {
@@ -644,7 +645,7 @@ public class GuardianPresenter extends LiveRoomBasePresenter implements View.OnC
         } else {
             UserInfoExtraBean userInfoExtraBean = userInfo.extraBean;
             if (isLiveStarted()) { //直播中
-                if (!UserManager2.instance.getCurrentUserId().equalsIgnoreCase(String.valueOf(userInfo.uid)) && userInfoExtraBean != null) {
+                if (!UserManager2.INSTANCE.getCurrentUserId().equalsIgnoreCase(String.valueOf(userInfo.uid)) && userInfoExtraBean != null) {
                     horseManager.showUserHorse(userInfoExtraBean.horse, userInfo);
                 }
             } else {

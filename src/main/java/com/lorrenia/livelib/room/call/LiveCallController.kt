@@ -57,7 +57,7 @@ import com.lorrenia.quasato.user.UserManager2
  * index0 and index1. Split mode uses a single overlay for one participant. Caller entries are kept
  * in LiveCallManager.callerMap.
  */
-abstract class LiveCallController(activity: Activity, delegate: LiveRoomDelegate) : LiveRoomBasePresenter(activity, delegate), VideoCallViewListener, LiveCallDialogFragment.LiveCallListener {
+abstract class LiveCallController(activity: Activity, delegate: LiveRoomDelegate?) : LiveRoomBasePresenter(activity, delegate), VideoCallViewListener, LiveCallDialogFragment.LiveCallListener {
 
     abstract val callRole: CallRole
 
@@ -99,15 +99,15 @@ abstract class LiveCallController(activity: Activity, delegate: LiveRoomDelegate
      */
     init {
         if (liveModel != null) {
-            videoCallHeartbeat = if (isLiveStarted) {
+            videoCallHeartbeat = if (isLiveStarted()) {
                 CallStateTracker(object : CallStateTracker.CallStateListener {
                     override fun onTimeout(uid: Long) {
                         AppMethodBeat.i(127897)
                         // Only a uid still in callerMap is handled, so a caller already removed by
                         // another path does not trigger a second removal message, timeout log or
                         // toast.
-                        if (LiveCallManager.getInstance().callerMap.indexOfKey(uid) >= 0) {
-                            TrackUploader.getInstance().track("publish", "videocall_heartbeat_timeout", "uid=$uid")
+                        if (LiveCallManager.instance.callerMap.indexOfKey(uid) >= 0) {
+                            TrackUploader.instance.track("publish", "videocall_heartbeat_timeout", "uid=$uid")
                             removeCaller(uid)
                             sendLiveMessageWithData(59, uid.toString())
                             logHeartbeatTimeout(uid.toString())
@@ -119,7 +119,7 @@ abstract class LiveCallController(activity: Activity, delegate: LiveRoomDelegate
             } else {
                 CallStateTracker()
             }
-            LiveCallManager.getInstance().addListener(this)
+            LiveCallManager.instance.setDelegate(this)
         }
     }
 
@@ -145,24 +145,24 @@ abstract class LiveCallController(activity: Activity, delegate: LiveRoomDelegate
                 // onSelfRemovedFromCall() must run before setModerator(), because the check reads
                 // the old flag to see that this user was dropped from the list.
                 if (!update) {
-                    val isModerator = response.data?.userList?.any { TextUtils.equals(it.userID, UserManager2.getInstance().currentUserId) } ?: false
+                    val isModerator = response.data?.userList?.any { TextUtils.equals(it.userID, UserManager2.getCurrentUserId()) } ?: false
                     if (LiveRoomState.isVideoRoom()) {
-                        if (LiveRoomState.isModerator() && !isModerator) {
+                        if (LiveRoomState.isModerator && !isModerator) {
                             onSelfRemovedFromCall()
                         }
-                        LiveRoomState.setModerator(isModerator)
+                        LiveRoomState.moderator = isModerator
                         postEvent(90)
                     }
                 }
                 // When the live has not started, existing windows are hung up before the response
                 // rebuilds them.
-                if (!isLiveStarted) {
+                if (!isLiveStarted()) {
                     if (isMultiMode) {
                         multiCallView?.index0?.hangUp()
                         multiCallView?.index1?.hangUp()
                     }
                     if (isSplitMode) {
-                        splitCallView?.participantVideoView?.hangUp()
+                        splitCallView?.getParticipantVideoView()?.hangUp()
                     }
                 }
                 dismissCallDialog()
@@ -173,14 +173,14 @@ abstract class LiveCallController(activity: Activity, delegate: LiveRoomDelegate
                         callerInfo.followState = if (user.isFollowed) 1 else 0
                         // On a refresh (update true) the current user's own entry is skipped, so
                         // only other participants' windows are bound from this response.
-                        if (update && TextUtils.equals(user.userID, UserManager2.getInstance().currentUserId)) {
+                        if (update && TextUtils.equals(user.userID, UserManager2.getCurrentUserId())) {
                             continue
                         }
                         var callUid = ""
                         user.userID?.let {
                             callUid = it
                         }
-                        val videoCallModel = VideoCallModel(user.index, callUid, user.isVideo, callerInfo, callMode)
+                        val videoCallModel = VideoCallModel(user.getIndex(), callUid, user.isVideo(), callerInfo, callMode)
                         addCallWindow(videoCallModel, false)
                     }
                 }
@@ -191,7 +191,7 @@ abstract class LiveCallController(activity: Activity, delegate: LiveRoomDelegate
         }
         // The stream types are joined with commas. For example, types a, b and c give "a,b,c".
         val usersType = StringBuilder()
-        val usersTypeList = StreamTypeManager.instance.streamTypes
+        val usersTypeList = StreamTypeManager.streamTypes
         for (i in usersTypeList.indices) {
             if (i == 0) {
                 usersType.append(usersTypeList[i])
@@ -225,7 +225,7 @@ abstract class LiveCallController(activity: Activity, delegate: LiveRoomDelegate
             return
         }
         val params = hashMapOf<String, Any?>()
-        params["user_id"] = UserManager2.getInstance().currentUserId
+        params["user_id"] = UserManager2.getCurrentUserId()
         params["duration"] = duration
         params["stream_type"] = liveModel!!.stream_type
         if (isVideo) {
@@ -241,7 +241,7 @@ abstract class LiveCallController(activity: Activity, delegate: LiveRoomDelegate
         params["live_id"] = liveId
         params["broadcaster_id"] = hostTimestamp
         params["user_id"] = uid
-        AppEventLogger.getInstance().trackPlaylist("live_room", "video_call_hb_out", null, params)
+        AppEventLogger.getInstance().trackClick("live_room", "video_call_hb_out", null, params)
     }
 
     fun logReplaceConnect(newUser: LiveConnectUserModel?) {
@@ -262,7 +262,7 @@ abstract class LiveCallController(activity: Activity, delegate: LiveRoomDelegate
         params["media_type"] = if (callTime.isVideo) "video" else "audio"
         params["stream_type"] = streamType
         params["index"] = callTime.index
-        AppEventLogger.getInstance().trackPlaylist("live_room", "video_call_success", null, params)
+        AppEventLogger.getInstance().trackClick("live_room", "video_call_success", null, params)
     }
 
     private fun updateLayoutType() {
@@ -272,7 +272,7 @@ abstract class LiveCallController(activity: Activity, delegate: LiveRoomDelegate
 
     fun refreshCallWindowWidth() {
         multiCallView?.let {
-            if (it.hasActiveCaller()) {
+            if (it.hasCaller()) {
                 val activeWindow = it.index0
                 // With an active caller, the width of window index0 is reported. Otherwise only
                 // arg 0 is posted.
@@ -300,7 +300,7 @@ abstract class LiveCallController(activity: Activity, delegate: LiveRoomDelegate
     }
 
     open fun onUserRemoved(userInfo: UserInfo?, callRequest: Boolean) {
-        sendLiveMessageWithData(47, UserManager2.getInstance().currentUserId)
+        sendLiveMessageWithData(47, UserManager2.getCurrentUserId())
         userInfo?.uid?.let {
             removeCaller(it)
         }
@@ -313,7 +313,7 @@ abstract class LiveCallController(activity: Activity, delegate: LiveRoomDelegate
             return
         }
         if (callId == 0) {
-            LiveApiRepository.deleteLiveConnect(userId, callerId).subscribe(NoOpObserver())
+            LiveApiRepository.getLiveConnectDelete(userId, callerId).subscribe(NoOpObserver())
         } else if (callId == 1) {
             LiveApiRepository.getApiService().getLiveSplitConnectDelete(userId, callerId)
                 .compose(CacheTransformers.defaultTransformer())
@@ -323,6 +323,9 @@ abstract class LiveCallController(activity: Activity, delegate: LiveRoomDelegate
 
     override fun onUserJoined(userInfo: UserInfo?) {}
 
+    /** A call window ended its call; the callers map is updated through the call messages. */
+    override fun onCallEnded() {}
+
     open fun onUserInfoSelected(userInfo: UserInfo?) {}
 
     private fun removeParticipantWindow(posIndex: Int) {
@@ -331,16 +334,16 @@ abstract class LiveCallController(activity: Activity, delegate: LiveRoomDelegate
         if (isMultiMode) {
             // Any posIndex other than 0 hangs up index1.
             val view = if (posIndex == 0) multiCallView!!.index0 else multiCallView!!.index1
-            uid = view.callerUid
+            uid = view.getCallerUid()
             view.hangUp()
         }
         if (isSplitMode) {
             // The uid is read before hangUp() and clearSplitView(), because clearSplitView() sets
             // splitCallView to null and a later read would give 0.
-            uid = splitCallView?.participantVideoView?.callerUid ?: 0L
-            splitCallView?.participantVideoView?.hangUp()
+            uid = splitCallView?.getParticipantVideoView()?.getCallerUid() ?: 0L
+            splitCallView?.getParticipantVideoView()?.hangUp()
             clearSplitView()
-            if (isLiveStarted || LiveRoomState.isModerator()) {
+            if (isLiveStarted() || LiveRoomState.isModerator) {
                 splitBgView?.visibility = View.GONE
             }
             postEvent(111)
@@ -363,7 +366,7 @@ abstract class LiveCallController(activity: Activity, delegate: LiveRoomDelegate
         synchronized(callLock) {
             val userInfo = UserInfoCache.getInstance().getOrCreateUserInfo(uid, "")
             if (userInfo != null) {
-                val array = LiveCallManager.getInstance().callerMap
+                val array = LiveCallManager.instance.callerMap
                 if (array.indexOfKey(uid) < 0) {
                     array.append(uid, LiveCallerBean(userInfo))
                 }
@@ -384,7 +387,7 @@ abstract class LiveCallController(activity: Activity, delegate: LiveRoomDelegate
         // the caller.
         try {
             synchronized(callLock) {
-                val array = LiveCallManager.getInstance().callerMap
+                val array = LiveCallManager.instance.callerMap
                 // The heartbeat entry is dropped only when the uid was present in callerMap.
                 if (array.indexOfKey(uid) >= 0) {
                     array.remove(uid)
@@ -398,7 +401,7 @@ abstract class LiveCallController(activity: Activity, delegate: LiveRoomDelegate
 
     fun logParticipantError(model: LiveCallModel) {
         try {
-            val error = ("LiveId:" + liveId + ",callerUid:" + model.callerUid + ",fromUid:" + model.fromUid + ",currentUserId:" + UserManager2.getInstance().currentUserId
+            val error = ("LiveId:" + liveId + ",callerUid:" + model.callerUid + ",fromUid:" + model.fromUid + ",currentUserId:" + UserManager2.getCurrentUserId()
                     + ",posIndex:" + model.posIndex + ",isVideoFlag:" + model.isVideoFlag + ",connectType:" + model.connectType)
             FileLog.info(className, error)
         } catch (e: Exception) {
@@ -420,18 +423,18 @@ abstract class LiveCallController(activity: Activity, delegate: LiveRoomDelegate
         // Only one split window exists at a time. Further adds are ignored until clearSplitView()
         // runs.
         if (splitCallView != null) return
-        if (isLiveStarted || LiveRoomState.isModerator()) {
+        if (isLiveStarted() || LiveRoomState.isModerator) {
             ensureSplitBgView()
             splitBgView?.visibility = View.VISIBLE
         }
         // The PK overlay is shown only in a video room and only to a non-moderator.
-        val showPk = LiveRoomState.isVideoRoom() && !LiveRoomState.isModerator()
-        val overlayView = LiveCallOverlayView(activity, showPk = showPk)
+        val showPk = LiveRoomState.isVideoRoom() && !LiveRoomState.isModerator
+        val overlayView = LiveCallOverlayView(activity, isViewer = showPk)
         splitCallView = overlayView
         splitCallContainer?.addView(overlayView)
         splitCallView?.setRoomVideoCallListener(this)
         splitCallView?.setData(videoCallModel.userInfo)
-        splitCallView?.participantVideoView?.let {
+        splitCallView?.getParticipantVideoView()?.let {
             Logger.warningTagged(className, "addSplitCallWindow $callRole,videoCallModel: uid=${videoCallModel.uid}")
             it.bindCallModel(videoCallModel, self)
         }
@@ -456,7 +459,7 @@ abstract class LiveCallController(activity: Activity, delegate: LiveRoomDelegate
         }
 
         if (isSplitMode) {
-            splitCallView?.participantVideoView?.let {
+            splitCallView?.getParticipantVideoView()?.let {
                 if (it.isLoading()) {
                     it.hangUp()
                     clearSplitView()
@@ -472,7 +475,7 @@ abstract class LiveCallController(activity: Activity, delegate: LiveRoomDelegate
             refreshCallWindowWidth()
         }
         if (isSplitMode) {
-            splitCallView?.participantVideoView
+            splitCallView?.getParticipantVideoView()
         }
         dismissCallDialog()
     }
@@ -512,7 +515,7 @@ abstract class LiveCallController(activity: Activity, delegate: LiveRoomDelegate
         roomCallService?.sendLiveCall(liveCallModel)
     }
 
-    override fun updateConnectUsers(type: Int, dataList: List<LiveConnectUserModel>?) {
+    override fun onWaitListUpdated(type: Int, dataList: List<LiveConnectUserModel>?) {
         // Type 0 fills the multi map and type 1 fills the split map. Any other type changes
         // nothing.
         val targetMap = when (type) {
@@ -535,10 +538,10 @@ abstract class LiveCallController(activity: Activity, delegate: LiveRoomDelegate
         if (callDialogFragment != null && callDialogFragment!!.isAdded) {
             return
         }
-        callDialogFragment = LiveCallDialogFragment.newInstance(mode, LiveCallManager.getInstance().callerMap.size())
+        callDialogFragment = LiveCallDialogFragment.newInstance(mode, LiveCallManager.instance.callerMap.size())
         callDialogFragment?.let {
             it.setVideoCallCallback(this)
-            it.setJoin(LiveRoomState.isGuest())
+            it.setJoin(LiveRoomState.isGuest)
             it.showAllowingStateLoss(hostFragmentManager!!, LiveCallDialogFragment::class.java.name)
         }
     }
@@ -552,9 +555,9 @@ abstract class LiveCallController(activity: Activity, delegate: LiveRoomDelegate
             }
             return
         }
-        callDialog = LiveTimerDialog(ownerActivity)
+        callDialog = LiveTimerDialog(ownerActivity ?: return)
         callDialog?.setUser(userInfo)
-        callDialog?.showDialog()
+        callDialog?.show()
         callDialog?.onStateChanged(dataState)
         // State 3 restarts the timer. Otherwise the timer resumes from the stored start time of
         // the matching uid. With no stored times or no user, the dialog is dismissed.
@@ -607,7 +610,7 @@ abstract class LiveCallController(activity: Activity, delegate: LiveRoomDelegate
                 return true
             }
         }
-        splitCallView?.participantVideoView?.let {
+        splitCallView?.getParticipantVideoView()?.let {
             if (it.isInCall()) {
                 return true
             }
@@ -621,7 +624,7 @@ abstract class LiveCallController(activity: Activity, delegate: LiveRoomDelegate
         // this falls through to the split check, which is false in multi mode.
         if (isMultiMode) {
             multiCallView?.let {
-                return if (it.index0.isIdle() && it.index1.isIdle()) {
+                return if (!it.index0.isInCall() && !it.index1.isInCall()) {
                     false
                 } else {
                     true
@@ -633,15 +636,15 @@ abstract class LiveCallController(activity: Activity, delegate: LiveRoomDelegate
 
     // 按 subtype 分发连屏信令
     private fun handleCallNotification(model: LiveCallModel) {
-        val uid = UserManager2.getInstance().currentUserId
+        val uid = UserManager2.getCurrentUserId()
         when (model.subtype) {
             1 -> {
                 // An invite is accepted only when it is addressed to this user and sent by the
                 // host. It is dropped for a "3T" stream on a restricted device.
                 if (!TextUtils.equals(uid, model.toUid)) return
-                if (!TextUtils.equals(model.fromUid, LiveRoomState.getHostUid())) return
-                if (TextUtils.equals(LiveRoomState.getLiveModel()?.stream_type, "3T")
-                    && DeviceInfoUtils.isRestrictedDevice()) {
+                if (!TextUtils.equals(model.fromUid, LiveRoomState.hostUid)) return
+                if (TextUtils.equals(LiveRoomState.liveModel?.stream_type, "3T")
+                    && com.lorrenia.livelib.utils.DeviceLimits.isLowRamDevice) {
                     return
                 }
                 sendLiveMessageWithData(25, model)
@@ -649,7 +652,7 @@ abstract class LiveCallController(activity: Activity, delegate: LiveRoomDelegate
             2, 3 -> {
                 if (!TextUtils.equals(uid, model.toUid)) return
                 // Subtypes 2 and 3 are dropped while PK is active.
-                if (!PkManager.getInstance().isPkActive) {
+                if (!PkManager.instance.isPkActive()) {
                     sendLiveMessageWithData(26, model)
                 }
             }
@@ -683,14 +686,14 @@ abstract class LiveCallController(activity: Activity, delegate: LiveRoomDelegate
             12 -> {
                 // Subtypes 12 and 13 change the pending call list only on the side where the live
                 // has started.
-                if (TextUtils.equals(uid, model.toUid) && isLiveStarted) {
-                    LiveCallManager.getInstance().addCallModel(model)
+                if (TextUtils.equals(uid, model.toUid) && isLiveStarted()) {
+                    LiveCallManager.instance.addCallModel(model)
                     postEvent(46)
                 }
             }
             13 -> {
-                if (TextUtils.equals(uid, model.toUid) && isLiveStarted) {
-                    LiveCallManager.getInstance().removeCallByUserId(model.fromUid)
+                if (TextUtils.equals(uid, model.toUid) && isLiveStarted()) {
+                    LiveCallManager.instance.removeCallByUserId(model.fromUid)
                     postEvent(46)
                 }
             }
@@ -756,9 +759,9 @@ abstract class LiveCallController(activity: Activity, delegate: LiveRoomDelegate
                     // && binds tighter than ||, so isSelf is true for every uid once the live has
                     // started; otherwise it is true only for a moderator whose own uid matches the
                     // model.
-                    val isSelf = isLiveStarted || LiveRoomState.isModerator() && UserManager2.getInstance().currentUserId == videoCallModel.uid
+                    val isSelf = isLiveStarted() || LiveRoomState.isModerator && UserManager2.getCurrentUserId() == videoCallModel.uid
                     Logger.warningTagged(className, "jordan debug test MSG_ROOM_PSI_MSG_PARTICIPANT_ADD:${videoCallModel.index},$callerUid,showLoading:$isSelf")
-                    val caller = LiveCallManager.getInstance().callerMap.get(callerUid)
+                    val caller = LiveCallManager.instance.callerMap.get(callerUid)
                     // callMode is set before addCallWindow(), because that call chooses the multi
                     // or split path from callMode.
                     callMode = videoCallModel.connectMode
@@ -780,7 +783,7 @@ abstract class LiveCallController(activity: Activity, delegate: LiveRoomDelegate
                         // and concerns someone other than the current user. Every other case is
                         // written to the file log.
                         if (TextUtils.equals(model.fromUid, liveModel?.creator?.uid)
-                            && model.callerUid != UserManager2.getInstance().currentUserId) {
+                            && model.callerUid != UserManager2.getCurrentUserId()) {
                             Logger.warningTagged(className, "jordan debug test MSG_ROOM_PSI_MSG_PARTICIPANT_JOIN_NOTIFY_AUDIENCE:${model.posIndex},${model.callerUid}")
                             callMode = model.connectMode
                             val videoCallModel = VideoCallModel(model.posIndex, model.callerUid, model.isVideoFlag, null, model.connectMode)
@@ -804,7 +807,7 @@ abstract class LiveCallController(activity: Activity, delegate: LiveRoomDelegate
             }
             42 -> {
                 // Start-time pushes are ignored entirely while PK is active.
-                if (msg.obj is VideoCallTime && !PkManager.getInstance().isPkActive) {
+                if (msg.obj is VideoCallTime && !PkManager.instance.isPkActive()) {
                     Logger.debugTagged(className, "participant_push_start_time")
                     val videoCallTime = msg.obj as VideoCallTime
                     // Any earlier entry for the same uid is removed first, so videoCallTimes holds
@@ -841,12 +844,12 @@ abstract class LiveCallController(activity: Activity, delegate: LiveRoomDelegate
                 return
             }
             val dialog = LiveCallModeDialog()
-            dialog.setListener(object : LiveCallModeDialog.CallModeListener {
+            dialog.listener = (object : LiveCallModeDialog.CallModeListener {
                 override fun onSplitJoinClick() {
                     AppMethodBeat.i(127937)
                     // Once the live has started, split mode cannot be chosen while any call window
                     // is active.
-                    if (isLiveStarted && hasActiveCallWindow()) {
+                    if (isLiveStarted() && hasActiveCallWindow()) {
                         ToastUtils.showShortRes(R.string.f0)
                         AppMethodBeat.o(127937)
                         return
@@ -854,10 +857,10 @@ abstract class LiveCallController(activity: Activity, delegate: LiveRoomDelegate
                     showCallDialog(1)
                     dialog.dismissAllowingStateLoss()
                     // Choosing a mode clears the pending models of that mode, then posts event 46.
-                    LiveCallManager.getInstance().removeSplitModels()
+                    LiveCallManager.instance.removeSplitModels()
                     postEvent(46)
-                    val params = LiveCallManager.getInstance().buildRoleParams()
-                    LiveReporter.reportEvent("live_room", "split_screen_button", params)
+                    val params = LiveCallManager.instance.roleParams
+                    LiveReporter.instance.reportEvent("live_room", "split_screen_button", params)
                     AppMethodBeat.o(127937)
                 }
 
@@ -865,7 +868,7 @@ abstract class LiveCallController(activity: Activity, delegate: LiveRoomDelegate
                     AppMethodBeat.i(127942)
                     showCallDialog(0)
                     dialog.dismissAllowingStateLoss()
-                    LiveCallManager.getInstance().removeMultiModels()
+                    LiveCallManager.instance.removeMultiModels()
                     postEvent(46)
                     AppMethodBeat.o(127942)
                 }
@@ -879,7 +882,7 @@ abstract class LiveCallController(activity: Activity, delegate: LiveRoomDelegate
         // caller map.
         videoCallHeartbeat?.stop()
         videoCallHeartbeat = null
-        LiveCallManager.getInstance().reset()
+        LiveCallManager.instance.reset()
         super.onDestroy2()
     }
 
@@ -906,3 +909,4 @@ abstract class LiveCallController(activity: Activity, delegate: LiveRoomDelegate
     override fun onJoinStateChanged(join: Boolean, callId: Int) {}
 
 }
+

@@ -55,8 +55,8 @@ import com.lorrenia.quasato.user.model.BaseUserModel;
 import com.lorrenia.quasato.user.model.EffectModel;
 import com.lorrenia.quasato.user.model.UserModel;
 
-import i.b.b0.b;
-import i.b.h_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Flowable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -87,8 +87,8 @@ public class LiveDanmuPresenter extends LiveRoomBasePresenter {
      */
     private long tempGold;
 
-    private i.b.b0.a disposables5 = new i.b.b0.a();
-    b disposable;
+    private io.reactivex.disposables.CompositeDisposable disposables5 = new io.reactivex.disposables.CompositeDisposable();
+    Disposable disposable;
 
     public LiveDanmuPresenter(Activity activity, LiveRoomDelegate messageDelegate) {
         super(activity, messageDelegate);
@@ -104,7 +104,7 @@ public class LiveDanmuPresenter extends LiveRoomBasePresenter {
         // Once the live has started, the current user's own entry is skipped; before that, every
         // entry is queued.
         if (isLiveStarted()) {
-            if (!UserManager2.instance.getCurrentUserId().equalsIgnoreCase(String.valueOf(userInfo.uid))) {
+            if (!UserManager2.INSTANCE.getCurrentUserId().equalsIgnoreCase(String.valueOf(userInfo.uid))) {
                 danmuAnimView.enqueueTextDanMu(6, userInfo, "");
             }
         } else {
@@ -118,7 +118,7 @@ public class LiveDanmuPresenter extends LiveRoomBasePresenter {
      */
     private void handleEnterEffect(UserInfo userInfo) {
         if (userInfo.extraBean != null && userInfo.extraBean.horse != null) {
-            if (isOtherUserOnline(userInfo) || (PkManager.Companion.getInstance().isInPk() && userInfo.uid != Long.parseLong(UserManager2.instance.getCurrentUserId()))) {
+            if (isOtherUserOnline(userInfo) || (PkManager.Companion.getInstance().isInPk() && userInfo.uid != Long.parseLong(UserManager2.INSTANCE.getCurrentUserId()))) {
                 sendEnterBroadcast(userInfo);
             }
         } else {
@@ -213,7 +213,7 @@ public class LiveDanmuPresenter extends LiveRoomBasePresenter {
                 // the activity and checks it for null when it runs.
                 if (animBean != null && animBean.getRoomSystemDanMuBean() != null) {
                     RoomSystemDanmuBean roomSystemDanMuBean = animBean.getRoomSystemDanMuBean();
-                    i.b.a0.c.a.a().b(() -> openRoomSystemDanmu(roomSystemDanMuBean));
+                    io.reactivex.android.schedulers.AndroidSchedulers.mainThread().b(() -> openRoomSystemDanmu(roomSystemDanMuBean));
                 }
                 break;
             default:
@@ -350,9 +350,9 @@ public class LiveDanmuPresenter extends LiveRoomBasePresenter {
                     // 发送消息来更新排行榜
                     RxEventBus.getInstance().post(new RankData(message, scoreMap, 2));
                     // 提前弹出弹幕
-                    UserInfo userInfo = UserInfoCache.getInstance().getUserInfo(Long.parseLong(UserManager2.instance.getCurrentUserId()));
+                    UserInfo userInfo = UserInfoCache.getInstance().getUserInfo(Long.parseLong(UserManager2.INSTANCE.getCurrentUserId()));
                     if (userInfo == null) {
-                        userInfo = toUserInfo(UserManager2.instance.getCurrentUser());
+                        userInfo = toUserInfo(UserManager2.INSTANCE.getCurrentUser());
                     }
                     if (userInfo != null && userInfo.extraBean != null) {
                         EffectModel barrageEffect = EffectResourceManager.getInstance().getBarrageEffect();
@@ -434,7 +434,7 @@ public class LiveDanmuPresenter extends LiveRoomBasePresenter {
             case 2:
                 inflateDanmuViews();
                 list = (List<UserInfo>) msg.obj;
-                h_2.n(list).G(i.b.g0.a.a()).B(userInfo -> onEnterEffect(userInfo));
+                Flowable.n(list).G(io.reactivex.schedulers.Schedulers.computation()).B(userInfo -> onEnterEffect(userInfo));
                 break;
             case 2006:
                 Logger.verboseTagged("live_guide", "MSG_ROOM_BIG_GIFT=>" + msg.obj);
@@ -460,7 +460,7 @@ public class LiveDanmuPresenter extends LiveRoomBasePresenter {
                         && 1 == incrSyncRoomBarrage.msgType && 0 == incrSyncRoomBarrage
                         .barrageType
                         //不是自己发送的弹幕
-                        && !UserManager2.instance.getCurrentUserId().equalsIgnoreCase(String.valueOf(incrSyncRoomBarrage.fromUid))
+                        && !UserManager2.INSTANCE.getCurrentUserId().equalsIgnoreCase(String.valueOf(incrSyncRoomBarrage.fromUid))
                 ) {
                     // decoId is stored as its decimal string in the matching style field.
                     if (incrSyncRoomBarrage.userInfo != null && incrSyncRoomBarrage.decoInfo != null) {
@@ -488,13 +488,13 @@ public class LiveDanmuPresenter extends LiveRoomBasePresenter {
                                 StringUtils.safeText(guardianUserModel.stageName) : "");
                         boolean isMyGuardianAngel = false;
                         if (guardianUserModel != null && guardianUserModel.userID != null && guardianUserModel.userID.equals
-                                (UserManager2.instance.getCurrentUserId())) {
+                                (UserManager2.INSTANCE.getCurrentUserId())) {
                             isMyGuardianAngel = true;
                         }
                         // Once the live has started, the current user's own guardian message is
                         // not queued; before that, it always is.
                         if (isLiveStarted()) {
-                            if (guardianUserModel != null && !UserManager2.instance.getCurrentUserId().equals(guardianUserModel.userID)) {
+                            if (guardianUserModel != null && !UserManager2.INSTANCE.getCurrentUserId().equals(guardianUserModel.userID)) {
                                 danmuAnimView.enqueueGuardDanMu(2, null, msg1, isMyGuardianAngel);
                             }
                         } else {

@@ -71,7 +71,7 @@ class LiveEventPresenter(activity: Activity, delegate: LiveRoomDelegate?) :
     override fun onShowGiftBoard() {
         AppMethodBeat.i(128147)
         // 是否开播
-        if (!isLiveStarted) {
+        if (!isLiveStarted()) {
             sendLiveMessage(2001)
         }
         AppMethodBeat.o(128147)
@@ -99,7 +99,7 @@ class LiveEventPresenter(activity: Activity, delegate: LiveRoomDelegate?) :
         this.isRequesting = true
         this.isContentBound = false
         val subscriber = object : ApiSubscriber<BaseResponseBean<LiveEventContainerRes>>() {
-            override fun onNext(data: BaseResponseBean<LiveEventContainerRes>?) {
+            override fun onData(data: BaseResponseBean<LiveEventContainerRes>) {
                 AppMethodBeat.i(128103)
                 // A null body leaves liveEventRes null, so nothing is bound.
                 liveEventRes = data?.data
@@ -121,9 +121,9 @@ class LiveEventPresenter(activity: Activity, delegate: LiveRoomDelegate?) :
                 AppMethodBeat.o(128110)
             }
         }
-        LiveApiRepository.apiService.getLiveEventContainerRes(liveId)
-            .m(CacheTransformers.defaultTransformer())
-            .G0(subscriber)
+        LiveApiRepository.getApiService().getLiveEventContainerRes(liveId)
+            .compose(CacheTransformers.defaultTransformer())
+            .subscribe(subscriber)
         // Tracked with the presenter's other disposables.
         addDisposable(subscriber.disposable)
         AppMethodBeat.o(128154)
@@ -133,7 +133,7 @@ class LiveEventPresenter(activity: Activity, delegate: LiveRoomDelegate?) :
         AppMethodBeat.i(128138)
         super.bindView(contentView)
         liveEventContainer = findView(R.id.K6)
-        liveEventContainer?.setLiveEventContainerActionListener(this)
+        liveEventContainer?.liveEventContainerActionListener = this
         AppMethodBeat.o(128138)
     }
 

@@ -132,14 +132,14 @@ public class LiveGiftController extends LiveRoomBasePresenter implements GiftPan
 
         addDisposable(RxEventBus.getInstance()
                 .observe(GiftItemHelper.class)
-                .m(CacheTransformers.defaultTransformer())
-                .A0(this::onGiftEvent));
+                .compose(CacheTransformers.defaultTransformer())
+                .subscribe(this::onGiftEvent));
 
 
         addDisposable(RxEventBus.getInstance()
                 .observe(LiveSessionHolder.class)
-                .m(CacheTransformers.defaultTransformer())
-                .A0(this::onQuickSendEvent));
+                .compose(CacheTransformers.defaultTransformer())
+                .subscribe(this::onQuickSendEvent));
     }
 
     /**
@@ -452,7 +452,7 @@ public class LiveGiftController extends LiveRoomBasePresenter implements GiftPan
         props.put("code", code);
         props.put("result", status);
         // Logs 0 when no song is playing.
-        props.put("song_id", RoomSongManager.instance.getCurrentSong() != null ? RoomSongManager.instance.getCurrentSong().id : 0);
+        props.put("song_id", RoomSongManager.INSTANCE.getCurrentSong() != null ? RoomSongManager.INSTANCE.getCurrentSong().id : 0);
         props.put("follow_state", getLiveModel().isFollow ? "followed" : "unfollow");
         props.put("work_type", 1);
 
@@ -678,7 +678,7 @@ public class LiveGiftController extends LiveRoomBasePresenter implements GiftPan
                 }
 
                 sendLiveMessageWithCode(13);
-                UserModel userModel = UserManager2.instance.getCurrentUser();
+                UserModel userModel = UserManager2.INSTANCE.getCurrentUser();
                 UserInfo userInfo = UserInfo.parseFromUserModel(userModel);
                 if (userInfo != null) {
                     sendLiveMessageWithData(80, userInfo);
@@ -697,7 +697,7 @@ public class LiveGiftController extends LiveRoomBasePresenter implements GiftPan
             GiftPlayModel model = new GiftPlayModel();
             model.gift = gift;
             model.count = 1;
-            model.fromUser = UserManager2.instance.getCurrentUser();
+            model.fromUser = UserManager2.INSTANCE.getCurrentUser();
             model.toUserId = getToUid();
             model.workId = getWorkId();
             model.toSubUserId = getToSubUid();
@@ -724,7 +724,7 @@ public class LiveGiftController extends LiveRoomBasePresenter implements GiftPan
                 GiftPlayModel model = new GiftPlayModel();
                 model.gift = gift;
                 model.count = count;
-                model.fromUser = UserManager2.instance.getCurrentUser();
+                model.fromUser = UserManager2.INSTANCE.getCurrentUser();
 
                 if (model.gift != null) {
                     LiveRoomState liveRoomState = LiveRoomState.INSTANCE;
@@ -733,7 +733,7 @@ public class LiveGiftController extends LiveRoomBasePresenter implements GiftPan
                 }
 
                 sendLiveMessageWithCode(13);
-                UserModel userModel = UserManager2.instance.getCurrentUser();
+                UserModel userModel = UserManager2.INSTANCE.getCurrentUser();
                 UserInfo userInfo = UserInfo.parseFromUserModel(userModel);
                 if (userInfo != null) {
                     sendLiveMessageWithData(80, userInfo);

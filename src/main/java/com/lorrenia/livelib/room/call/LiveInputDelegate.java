@@ -117,10 +117,10 @@ public class LiveInputDelegate extends LiveRoomBasePresenter
     private void subscribeEvents() {
         AppMethodBeat.i(127668);
         sendClearEffect(RxEventBus.getInstance().observe(RoomInfo.class)
-                .m(CacheTransformers.defaultTransformer())
-                .A0(roomInfo -> handleAtUserEvent(roomInfo)));
+                .compose(CacheTransformers.defaultTransformer())
+                .subscribe(roomInfo -> handleAtUserEvent(roomInfo)));
 
-        UserAnnouncementManager.instance.fetchEntry();
+        UserAnnouncementManager.INSTANCE.fetchEntry();
         AppMethodBeat.o(127668);
     }
 
@@ -203,7 +203,7 @@ public class LiveInputDelegate extends LiveRoomBasePresenter
             return;
         }
         new RxTempUserHelper(activity).requestLoginStatus(true, null)
-                .A0(loggedIn -> appendAtUser(roomInfo, loggedIn));
+                .subscribe(loggedIn -> appendAtUser(roomInfo, loggedIn));
         AppMethodBeat.o(127766);
     }
 
@@ -270,7 +270,7 @@ public class LiveInputDelegate extends LiveRoomBasePresenter
 
         // 日志
         Map<String, Object> map = new HashMap<>();
-        RoomSongManager instance = RoomSongManager.instance;
+        RoomSongManager instance = RoomSongManager.INSTANCE;
         // When no song is playing, 0 is logged as the song id.
         Object songId = instance.getCurrentSong() != null ? instance.getCurrentSong().id : Integer.valueOf(0);
         map.put("song_id", songId);
@@ -321,7 +321,7 @@ public class LiveInputDelegate extends LiveRoomBasePresenter
 
         // 日志
         Map<String, Object> map = new HashMap<>();
-        RoomSongManager instance = RoomSongManager.instance;
+        RoomSongManager instance = RoomSongManager.INSTANCE;
         Object songId = instance.getCurrentSong() != null ? instance.getCurrentSong().id : Integer.valueOf(0);
         map.put("song_id", songId);
         map.put("follow_state", getLiveModel().isFollow ? "followed" : "unfollow");
@@ -407,7 +407,7 @@ public class LiveInputDelegate extends LiveRoomBasePresenter
         int id = view.getId();
         if (id == R.id.btn_input) {
             new RxTempUserHelper(activity).requestLoginStatus(true, null)
-                    .A0(loggedIn -> onInputLoginChecked(loggedIn));
+                    .subscribe(loggedIn -> onInputLoginChecked(loggedIn));
         } else if (id == R.id.btn_announcement) {
             showAnnouncementDialog();
         }
@@ -483,7 +483,7 @@ public class LiveInputDelegate extends LiveRoomBasePresenter
             request.roomId = String.valueOf(getLiveModel().live_id);
             request.ownerId = getLiveModel().creator.userID;
         }
-        UserAnnouncementManager.instance.sendAnnouncement(request);
+        UserAnnouncementManager.INSTANCE.sendAnnouncement(request);
         AppMethodBeat.o(127733);
     }
 

@@ -71,7 +71,7 @@ class LiveLyricPresenter(activity: Activity, delegate: LiveRoomDelegate?) : Live
      */
     init {
         RoomSongManager.enterRoom("live")
-        if (LiveRoomState.isAudioRoom) {
+        if (LiveRoomState.isAudioRoom()) {
             RoomSongManager.setListener(this)
         }
     }
@@ -111,7 +111,7 @@ class LiveLyricPresenter(activity: Activity, delegate: LiveRoomDelegate?) : Live
             }
             // joined the room: fetch the current song state
             106, 23 -> {
-                if (LiveRoomState.isVideoRoom) {
+                if (LiveRoomState.isVideoRoom()) {
                     FileLog.info(this.className, "on join room success")
                     // Forces the fetched state through the duplicate check in
                     // handleLyricDataChange, even if it matches the cached latest state. Only
@@ -121,7 +121,7 @@ class LiveLyricPresenter(activity: Activity, delegate: LiveRoomDelegate?) : Live
                 }
             }
             6005 -> {
-                if (LiveRoomState.isVideoRoom) {
+                if (LiveRoomState.isVideoRoom()) {
                     val isLyricNotify = message?.obj is LiveLyricNotifyBean
                 }
             }
@@ -132,7 +132,7 @@ class LiveLyricPresenter(activity: Activity, delegate: LiveRoomDelegate?) : Live
                 disposeAll()
                 lyricLoader?.cancel()
                 hideLyric()
-                liveLyricPanel.reset()
+                liveLyricPanel.stopLyric()
                 LiveLyricHelper.reset()
                 stopSongStateMonitor()
             }
@@ -155,7 +155,7 @@ class LiveLyricPresenter(activity: Activity, delegate: LiveRoomDelegate?) : Live
                         ToastUtils.showShortRes(R.string.live_lyric_no_song)
                     }
                 }
-                if (LivePrefs.isLyricShow2) {
+                if (LivePrefs.isLyricShow) {
                     this.setLyricPanelVisibility(View.VISIBLE)
                     if (lyricRetryCount > 0) {
                         downloadViewerLyric(LiveLyricHelper.currentSongId)
@@ -165,22 +165,22 @@ class LiveLyricPresenter(activity: Activity, delegate: LiveRoomDelegate?) : Live
                 }
             }
             99 -> {
-                if (LiveRoomState.isVideoRoom) {
+                if (LiveRoomState.isVideoRoom()) {
                     lyricLoader?.cancel()
                     hideLyric()
                 }
             }
             // resend the current accompaniment state
             3003 -> {
-                if (isLiveStarted) {
+                if (isLiveStarted()) {
                     if (isAccompanying) {
                         liveMainStreamer?.sendAccompanyPlayingInfo(
-                            RoomSongManager.currentSong?.id ?: "",
+                            RoomSongManager.getCurrentSong()?.id ?: "",
                             this.getCurrentPosition()
                         )
                     } else if (lyricPending) {
                         liveMainStreamer?.sendAccompanyPauseInfo(
-                            RoomSongManager.currentSong?.id ?: "",
+                            RoomSongManager.getCurrentSong()?.id ?: "",
                             this.getCurrentPosition()
                         )
                     } else {
@@ -192,7 +192,7 @@ class LiveLyricPresenter(activity: Activity, delegate: LiveRoomDelegate?) : Live
                 }
             }
             3010 -> {
-                if (isLiveStarted) {
+                if (isLiveStarted()) {
                     this.closeAccompany()
                 }
             }
@@ -220,18 +220,18 @@ class LiveLyricPresenter(activity: Activity, delegate: LiveRoomDelegate?) : Live
      * Only reported outside video rooms.
      */
     private fun reportLiveSongInfo() {
-        if (LiveRoomState.isVideoRoom) {
+        if (LiveRoomState.isVideoRoom()) {
             return
         }
         // Timestamps use System.nanoTime converted to milliseconds. For example, 5000000000 ns
         // becomes 5000 ms. This is a monotonic clock, not wall time.
-        LiveApiRepository.apiService
+        LiveApiRepository.getApiService()
             .setLiveSongInfo(
                 LiveLyricNotifyBean(
                     LiveLyricHelper.playState,
                     UserManager.currentUserId,
                     System.nanoTime() / 1000000,
-                    songId = RoomSongManager.currentSong?.id ?: "",
+                    songId = RoomSongManager.getCurrentSong()?.id ?: "",
                     progress = this.getCurrentPosition(),
                     liveId = liveId
                 )
@@ -299,7 +299,7 @@ class LiveLyricPresenter(activity: Activity, delegate: LiveRoomDelegate?) : Live
         // The stop info is sent before resetCurrentSong, because it reads the current song id.
         liveMainStreamer?.let {
             it.sendAccompanyStopInfo(
-                RoomSongManager.currentSong?.id ?: "",
+                RoomSongManager.getCurrentSong()?.id ?: "",
                 getCurrentPosition()
             )
         }
@@ -397,10 +397,10 @@ class LiveLyricPresenter(activity: Activity, delegate: LiveRoomDelegate?) : Live
         if (songResponse != null) {
             songResponse.songId = song.id
             this.playAccompaniment(songResponse)
-            liveLyricPanel.startPlayback()
+            liveLyricPanel.resumePlayback()
             isAccompanying = true
         } else {
-            EventTracker.trackEvent("publish", "playAccompany_song_data_empty")
+            EventTracker.instance.trackEvent("publish", "playAccompany_song_data_empty")
         }
         songMenuDialog?.let {
             if (it.isShowing) {
@@ -418,7 +418,7 @@ class LiveLyricPresenter(activity: Activity, delegate: LiveRoomDelegate?) : Live
      * Closes the accompaniment only when the removed song is the one playing.
      */
     override fun onLiveSongRemove(song: SongList.Song) {
-        RoomSongManager.currentSong?.let {
+        RoomSongManager.getCurrentSong()?.let {
             if (TextUtils.equals(it.id, song.id)) {
                 this.closeAccompany()
             }
@@ -429,10 +429,10 @@ class LiveLyricPresenter(activity: Activity, delegate: LiveRoomDelegate?) : Live
         FileLog.info(this.className, "onLyricDownload lyricInfo songId: ${lyricInfo?.songId}, serverSongId: ${LiveLyricHelper.currentSongId}")
         // On the singer side the lyric comes from the current song response, and the downloaded
         // info is not used. The retry counter is not reset on this path.
-        if (isLiveStarted) {
-            val userSongResponse = RoomSongManager.currentSongResponse
+        if (isLiveStarted()) {
+            val userSongResponse = RoomSongManager.getCurrentSongResponse()
             if (userSongResponse != null) {
-                showLyric(userSongResponse.getLyricInfo(appContext))
+                showLyric(LyricInfo.fromFile(userSongResponse.getLyricPath(appContext)))
             }
             return
         }
@@ -452,11 +452,11 @@ class LiveLyricPresenter(activity: Activity, delegate: LiveRoomDelegate?) : Live
             val errorParams = HashMap<String, Any?>()
             val errCode: String
             errorParams["host_id"] = liveModel?.creator?.uid
-            errorParams["user_id"] = UserPrefs.currentUserId
+            errorParams["user_id"] = UserPrefs.getCurrentUserId()
             errorParams["live_id"] = liveId
             errorParams["code"] = code
-            errorParams["song_id"] = if (isLiveStarted) {
-                RoomSongManager.currentSong?.id ?: ""
+            errorParams["song_id"] = if (isLiveStarted()) {
+                RoomSongManager.getCurrentSong()?.id ?: ""
             } else {
                 LiveLyricHelper.currentSongId
             }
@@ -472,7 +472,7 @@ class LiveLyricPresenter(activity: Activity, delegate: LiveRoomDelegate?) : Live
                 ToastUtils.showShort("歌词下载失败 code: $code retryCount: $lyricRetryCount")
             }
             // viewers retry a failed download up to three times, except for error codes 1 and 2
-            if (LiveRoomState.isVideoRoom &&
+            if (LiveRoomState.isVideoRoom() &&
                 (code != 1 && code != 2) &&
                     lyricRetryCount < 3) {
                 lyricRetryCount++
@@ -488,6 +488,9 @@ class LiveLyricPresenter(activity: Activity, delegate: LiveRoomDelegate?) : Live
         this.songMenuDialog?.initData()
     }
 
+    /** The accompaniment is loaded and about to play. */
+    override fun onReady() {}
+
     override fun onStatus(status: Int) {
     }
 
@@ -496,10 +499,10 @@ class LiveLyricPresenter(activity: Activity, delegate: LiveRoomDelegate?) : Live
      * viewer timestamp shifted by the lyric time offset, with 0 when there is no viewer.
      */
     override fun getCurrentPosition(): Long {
-        if (LiveRoomState.isAudioRoom) {
+        if (LiveRoomState.isAudioRoom()) {
             return liveMainStreamer?.accompanyPosition ?: -1L
         }
-        if (!LiveRoomState.isAudioRoom) {
+        if (!LiveRoomState.isAudioRoom()) {
             return LiveLyricHelper.getAdjustedTime(liveViewer?.currentTimestamp ?: 0L)
         }
         return -1L
@@ -514,7 +517,7 @@ class LiveLyricPresenter(activity: Activity, delegate: LiveRoomDelegate?) : Live
             this.pauseSinging()
             this.liveLyricPanel.pausePlayback()
             liveMainStreamer?.sendAccompanyPauseInfo(
-                RoomSongManager.currentSong?.id ?: "",
+                RoomSongManager.getCurrentSong()?.id ?: "",
                 getCurrentPosition()
             )
             LiveLyricHelper.playState = 2
@@ -523,7 +526,7 @@ class LiveLyricPresenter(activity: Activity, delegate: LiveRoomDelegate?) : Live
             this.resumeSinging()
             this.liveLyricPanel.resumePlayback()
             liveMainStreamer?.sendAccompanyPlayingInfo(
-                RoomSongManager.currentSong?.id ?: "",
+                RoomSongManager.getCurrentSong()?.id ?: "",
                 getCurrentPosition()
             )
             LiveLyricHelper.playState = 1
@@ -538,7 +541,7 @@ class LiveLyricPresenter(activity: Activity, delegate: LiveRoomDelegate?) : Live
 
     override fun onNextClick() {
         liveMainStreamer?.sendAccompanyStopInfo(
-            RoomSongManager.currentSong?.id ?: "",
+            RoomSongManager.getCurrentSong()?.id ?: "",
             getCurrentPosition()
         )
         // playNext is posted to the main thread, so it runs after this click handler has returned
@@ -554,7 +557,7 @@ class LiveLyricPresenter(activity: Activity, delegate: LiveRoomDelegate?) : Live
 
     fun onPanelShow() {
         this.setHideLyricRequested(false)
-        if (isLiveStarted || LivePrefs.isLyricShow2 && LiveRoomState.isVideoRoom) {
+        if (isLiveStarted() || LivePrefs.isLyricShow && LiveRoomState.isVideoRoom()) {
             this.setLyricPanelVisibility(View.VISIBLE)
         }
     }
@@ -565,13 +568,13 @@ class LiveLyricPresenter(activity: Activity, delegate: LiveRoomDelegate?) : Live
     }
 
     fun resumeAccompanyIfPlaying() {
-        if (isLiveStarted && isAccompanying) {
+        if (isLiveStarted() && isAccompanying) {
             resumeSinging()
         }
     }
 
     fun pauseAccompanyIfPlaying() {
-        if (isLiveStarted && isAccompanying) {
+        if (isLiveStarted() && isAccompanying) {
             pauseSinging()
         }
     }
@@ -633,7 +636,7 @@ class LiveLyricPresenter(activity: Activity, delegate: LiveRoomDelegate?) : Live
     }
 
     private fun showSongList() {
-        if (RoomSongManager.playableSongs.isEmpty()) {
+        if (RoomSongManager.getPlayableSongs().isEmpty()) {
             LiveRouter.launchSearch(activity)
         } else {
             showSongMenuDialog()
@@ -643,7 +646,7 @@ class LiveLyricPresenter(activity: Activity, delegate: LiveRoomDelegate?) : Live
     private fun showAudioEffectDialog() {
         FileLog.info(this.className, "showAudioEffectDialog")
         val dialog = DialogSingEffect()
-        val userSongResponse = RoomSongManager.currentSongResponse
+        val userSongResponse = RoomSongManager.getCurrentSongResponse()
         if (userSongResponse != null) {
             // The guide volume bar is shown only when the song has a vocal path.
             val hasVocalPath = !TextUtils.isEmpty(userSongResponse.getVocalPath(activity))
@@ -676,11 +679,11 @@ class LiveLyricPresenter(activity: Activity, delegate: LiveRoomDelegate?) : Live
 
     private fun showSongMenuDialog() {
         songMenuDialog = LiveSongsDialog(activity)
-        songMenuDialog?.show2()
+        songMenuDialog?.show()
         songMenuDialog?.setActionClickListener(
                 View.OnClickListener {
                     songMenuDialog?.dismissDialog()
-                    sendMessage(5007)
+                    postEvent(5007)
                 })
     }
 
@@ -696,7 +699,7 @@ class LiveLyricPresenter(activity: Activity, delegate: LiveRoomDelegate?) : Live
             if (hideLyricRequested) {
                 this.setLyricPanelVisibility(View.GONE)
             }
-            if (LiveRoomState.isVideoRoom && (!LivePrefs.isLyricShow2 || LiveRoomState.isModerator)) {
+            if (LiveRoomState.isVideoRoom() && (!LivePrefs.isLyricShow || LiveRoomState.isModerator)) {
                 this.setLyricPanelVisibility(View.GONE)
             }
         } else {
@@ -759,8 +762,8 @@ class LiveLyricPresenter(activity: Activity, delegate: LiveRoomDelegate?) : Live
 
             override fun onFinished() {}
         }
-        LiveApiRepository.apiService
-            .getLiveSongInfo(LiveRoomState.getLiveId())
+        LiveApiRepository.getApiService()
+            .getLiveSongInfo(LiveRoomState.liveId)
             .compose(CacheTransformers.defaultTransformer())
             .subscribe(callback)
         // Registered so that disposeAll on a room switch or live end cancels an in-flight query.
@@ -806,7 +809,7 @@ class LiveLyricPresenter(activity: Activity, delegate: LiveRoomDelegate?) : Live
             // has been collected, messages are ignored.
             val presenter = presenterRef.get()
             if (presenter != null && msg.what == 1) {
-                FileLog.info(presenter.className, "SongStateMonitor before state judge serverProgress:${LiveLyricHelper.currentProgress}, songDisplayPosition:${presenter.getCurrentPosition()}, difference:${LiveLyricHelper.getTimeOffset()}")
+                FileLog.info(presenter.className, "SongStateMonitor before state judge serverProgress:${LiveLyricHelper.currentProgress}, songDisplayPosition:${presenter.getCurrentPosition()}, difference:${LiveLyricHelper.timeOffset}")
                 // For example, a queued progress of 12000 ms with a position of 11900 ms waits
                 // another tick. At 12050 ms it is applied.
                 if (LiveLyricHelper.currentProgress <= presenter.getCurrentPosition()) {

@@ -385,7 +385,7 @@ public class LivePrepareDelegate extends LiveRoomBasePresenter {
                 @Override
                 public List<Map.Entry<String, String>> getExtraParams() {
                     if (streamEngine != null)
-                        return streamEngine.getStreamCreateParams(UserManager2.instance.getCurrentUserId(), UserPrefs.INSTANCE.getFamilyParams());
+                        return streamEngine.getStreamCreateParams(UserManager2.INSTANCE.getCurrentUserId(), UserPrefs.INSTANCE.getFamilyParams());
                     return null;
                 }
 

@@ -140,8 +140,8 @@ public class LiveRecommendDelegate extends LiveRoomBasePresenter implements Reco
     private void subscribeEvents() {
         addDisposable(RxEventBus.getInstance()
                 .observe(LiveRoomRecomendClickEvent.class)
-                .m(CacheTransformers.defaultTransformer())
-                .A0(this::onLiveEvent));
+                .compose(CacheTransformers.defaultTransformer())
+                .subscribe(this::onLiveEvent));
     }
 
     @Override
@@ -256,8 +256,8 @@ public class LiveRecommendDelegate extends LiveRoomBasePresenter implements Reco
             }
         };
         LiveApiRepository.INSTANCE.fetchLiveCategoryData(String.valueOf(0), 0, 20)
-                .F0(i.b.g0.a.b())
-                .c(disposable);
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(disposable);
         addDisposable(disposable.getDisposable());
         // Handler-driven loads pass false, so background refreshes don't replace the list with the
         // spinner.

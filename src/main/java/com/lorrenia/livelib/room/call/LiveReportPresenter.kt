@@ -61,7 +61,7 @@ internal class LiveReportPresenter(
             // stays tracked and none is left on screen unreferenced.
             reasonFragment?.dismissAllowingStateLoss()
             reasonFragment = LiveSelectReportReasonDialogFragment.newInstance(bean).also {
-                it.setOnSelectListener(this)
+                it.onSelectListener = this
                 it.showAllowingStateLoss(fragmentManager, "LiveSelectReportReasonDialogFragment")
             }
         }
@@ -71,14 +71,14 @@ internal class LiveReportPresenter(
         // Photos already on the bean are kept, for example when it comes back through reselect. A
         // null or empty path leaves photo null. Any other path becomes a single-item list.
         if (bean.photo == null) {
-            bean.photo = if (TextUtils.isEmpty(path)) null else listOf(LiveReportBean.ReportPhoto(path, false))
+            bean.photo = if (TextUtils.isEmpty(path)) null else mutableListOf(LiveReportBean.ReportPhoto(path, false))
         }
         submitFragment = LiveReportSubmitDialogFragment.newInstance(bean)
-        submitFragment?.setReselectReportReasonListener(object :
+        submitFragment?.reselectReportReasonListener = (object :
             LiveReportSubmitDialogFragment.ReselectReportReasonListener {
             // The edited bean goes back to the reason dialog, so a photo already attached survives
             // reselection and the screenshot step is skipped next time.
-            override fun onReselect(bean: LiveReportBean?) {
+            override fun onReselect(bean: LiveReportBean) {
                 submitFragment?.dismissAllowingStateLoss()
                 showReasonDialog(bean)
             }
@@ -100,8 +100,8 @@ internal class LiveReportPresenter(
             showSubmitDialog(reportData, null)
         } else {
             // 截屏并弹举报二次确认弹层
-            ScreenshotHelper.setCallback(object : ScreenshotCallback {
-                override fun onCaptured(path: String?) {
+            ScreenshotHelper.callback = (object : ScreenshotCallback {
+                override fun onCaptured(path: String) {
                     showSubmitDialog(reportData, path)
                 }
 

@@ -13,7 +13,7 @@ import com.lorrenia.framework.utils.StringUtils
 import com.lorrenia.live.model.GiftPlayModel
 import com.lorrenia.livelib.room.LiveReporter
 import com.lorrenia.livelib.room.anchortask.LiveRoomDelegate
-import com.lorrenia.livelib.signal.ILiveSignal
+import com.lorrenia.livelib.signal.LiveMessageHandler as ILiveSignal
 import com.lorrenia.quasato.live.model.LiveModel
 import com.lorrenia.quasato.livemodule.state.LiveRoomState
 import com.lorrenia.quasato.online.announcement.LiveGuidePrefs
@@ -25,7 +25,7 @@ import io.reactivex.disposables.Disposable
 /**
  * Registers itself with the delegate on creation and drops the delegate in onDestroy2.
  */
-internal open class LiveRoomBasePresenter(
+open class LiveRoomBasePresenter(
     activity: Activity,
     delegate: LiveRoomDelegate?
 ) : BaseRoomDelegate(activity), PageSourceProvider {
@@ -41,43 +41,43 @@ internal open class LiveRoomBasePresenter(
     }
 
     fun hasLiveModel(): Boolean {
-        return LiveRoomState.getLiveModel() != null
+        return LiveRoomState.liveModel != null
     }
 
     fun isLiveStarted(): Boolean {
-        return LiveRoomState.isAudioRoom
+        return LiveRoomState.isAudioRoom()
     }
 
     fun isOtherUserOnline(userInfo: UserInfo?): Boolean {
         // A null userInfo counts as another user whenever the current user id is non-null.
-        return LiveGuidePrefs.isShieldLiveEnterAnimation2() && LiveGuidePrefs.isHasShowLiveShieldEntry() && UserManager.instance.currentUserId != (userInfo?.uid?.toString())
+        return LiveGuidePrefs.isShieldLiveEnterAnimation && LiveGuidePrefs.hasShowLiveShiedAnimEntry && UserManager.instance.currentUserId != (userInfo?.uid?.toString())
     }
 
     fun isBigGiftPlaying(playGiftModel: GiftPlayModel): Boolean {
-        return playGiftModel.isBigGiftPlay() && LiveGuidePrefs.isShieldLiveBigGiftAnimation2() && LiveGuidePrefs.isHasShowLiveShieldEntry()
+        return playGiftModel.isBigGiftPlay() && LiveGuidePrefs.isShieldLiveBigGiftAnimation && LiveGuidePrefs.hasShowLiveShiedAnimEntry
     }
 
-    fun trackView(page: String, obj: String, data: MutableMap<String, Any>?) {
-        LiveReporter.instance.reportBroadcasting(page, obj, data, sourceName)
+    fun trackView(page: String, obj: String, data: Map<String, Any?>?) {
+        LiveReporter.instance.reportBroadcasting(page, obj, data.toReportParams(), sourceName)
     }
 
-    fun trackClick(page: String, obj: String, data: MutableMap<String, Any>? = null) {
-        LiveReporter.instance.reportEvent(page, obj, data, sourceName)
+    fun trackClick(page: String, obj: String, data: Map<String, Any?>? = null) {
+        LiveReporter.instance.reportEvent(page, obj, data.toReportParams(), sourceName)
     }
 
-    fun trackStay(page: String, obj: String, data: MutableMap<String, Any>?) {
-        LiveReporter.instance.reportExposure(page, obj, data, sourceName)
+    fun trackStay(page: String, obj: String, data: Map<String, Any?>?) {
+        LiveReporter.instance.reportExposure(page, obj, data.toReportParams(), sourceName)
     }
 
-    fun trackResult(page: String, obj: String, data: MutableMap<String, Any>?) {
-        LiveReporter.instance.reportAction(page, obj, data, sourceName)
+    fun trackResult(page: String, obj: String, data: Map<String, Any?>?) {
+        LiveReporter.instance.reportAction(page, obj, data.toReportParams(), sourceName)
     }
 
     fun reportErrorWithRoomInfo(errCode: String, retCode: String, message: String) {
         try {
             val hashMap = HashMap<String, Any?>()
             if (liveModel != null) {
-                hashMap["host_id"] = LiveRoomState.getHostUid()!!
+                hashMap["host_id"] = LiveRoomState.hostUid!!
                 val roomAddr = liveModel!!.room_addr
                 // 去掉末尾的空段后按 ip:port 拆分
                 val strings: Array<String> = roomAddr.split(":".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
@@ -102,11 +102,34 @@ internal open class LiveRoomBasePresenter(
         }
     }
 
+    /** Sends message [code] with no arguments to the room activity. */
+    fun postEvent(code: Int) {
+        sendLiveMessageInternal(code, null, null, null)
+    }
+
+    /** Same as postEvent; the drawer views send their clicks this way. */
+    fun sendMessage(code: Int) {
+        sendLiveMessageInternal(code, null, null, null)
+    }
+
+    /** Sends message [code] with [arg1] to the room activity. */
+    fun postEventWithArg(code: Int, arg1: Int) {
+        sendLiveMessageInternal(code, arg1, 0, null)
+    }
+
+    /** The room activity, or null once the presenter is destroyed. */
+    val ownerActivity: Activity?
+        get() = activity
+
+    /** The broadcaster's uid as the string the event reports use. */
+    val hostTimestamp: String
+        get() = LiveRoomState.hostUid ?: ""
+
     fun sendLiveMessageWithCode(code: Int) {
         sendLiveMessageInternal(code, null, null, null)
     }
 
-    fun sendLiveMessage(code: Int, arg1: Int, arg2: Int) {
+    fun sendLiveMessage(code: Int, arg1: Int = 0, arg2: Int = 0) {
         sendLiveMessageInternal(code, arg1, arg2, null)
     }
 
@@ -146,16 +169,16 @@ internal open class LiveRoomBasePresenter(
     }
 
     val hostUid: Long
-        get() = StringUtils.parseLong(LiveRoomState.getHostUid())
+        get() = StringUtils.parseLong(LiveRoomState.hostUid)
 
     val joinRoomSource: String?
         get() = delegate?.joinRoomSource
 
     val liveId: Long
-        get() = LiveRoomState.getLiveId()
+        get() = LiveRoomState.liveId
 
     val liveModel: LiveModel?
-        get() = LiveRoomState.getLiveModel()
+        get() = LiveRoomState.liveModel
 
     val liveViewer: LiveViewer?
         get() = delegate?.liveViewer
@@ -164,7 +187,7 @@ internal open class LiveRoomBasePresenter(
         get() = delegate?.liveMainStreamer
 
     fun setLiveEndType(type: Int) {
-        liveModel?.endType = type
+        liveModel?.end_type = type
     }
 
     fun saveLiveModel(model: LiveModel) {
@@ -213,4 +236,12 @@ internal open class LiveRoomBasePresenter(
      */
     val hostFragmentManager: FragmentManager?
         get() = (activity as? FragmentActivity)?.supportFragmentManager
+}
+
+/** The report maps take no null values: entries whose value is null are left out. */
+private fun Map<String, Any?>?.toReportParams(): MutableMap<String, Any>? {
+    if (this == null) return null
+    val out = HashMap<String, Any>()
+    for ((k, v) in this) if (v != null) out[k] = v
+    return out
 }

@@ -82,7 +82,7 @@ public class LiveRoomGatewayDelegate extends LiveRoomBasePresenter {
         if (getLiveModel() == null) {
             return;
         }
-        LiveRoomServer lastLiveRoomServer = RoomSessionHolder.instance.getRoom();
+        LiveRoomServer lastLiveRoomServer = RoomSessionHolder.INSTANCE.getRoom();
         if (lastLiveRoomServer == null) {
             startNewGateway();
         } else {
@@ -91,7 +91,7 @@ public class LiveRoomGatewayDelegate extends LiveRoomBasePresenter {
             // rebound to this delegate's state listener, activity and event listener instead of
             // reconnecting.
             if (lastLiveRoomServer.getRoomId2() == this.getLiveId2()) {
-                gatewayClient = RoomSessionHolder.instance.getRoom();
+                gatewayClient = RoomSessionHolder.INSTANCE.getRoom();
                 gatewayClient.setStateListener(stateCallback);
                 // The activity must implement LiveMessageHandler, or this cast throws
                 // ClassCastException.
@@ -126,7 +126,7 @@ public class LiveRoomGatewayDelegate extends LiveRoomBasePresenter {
         if (isLiveStarted()) {
             //退房
             String exitInfo = liveExitBean != null ? JsonUtils.toJson(liveExitBean) : "";
-            LivePkRequestSender gateway = RoomSessionHolder.instance.getSession();
+            LivePkRequestSender gateway = RoomSessionHolder.INSTANCE.getSession();
             if (gateway != null) {
                 gateway.sendLiveExit(exitInfo, new GatewayCallback() {
                     @Override
@@ -157,7 +157,7 @@ public class LiveRoomGatewayDelegate extends LiveRoomBasePresenter {
         gatewayClient.setRoomMessageHandler(eventListener);
         // The new client is registered in RoomSessionHolder before startServer. It stays
         // registered even if the address parse below fails.
-        RoomSessionHolder.instance.setRoom(gatewayClient);
+        RoomSessionHolder.INSTANCE.setRoom(gatewayClient);
 
         try {
             // room_addr is expected as "host:port". With no colon the index access throws and the
@@ -177,7 +177,7 @@ public class LiveRoomGatewayDelegate extends LiveRoomBasePresenter {
             gatewayClient.logout(true);
         }
         gatewayClient = null;
-        RoomSessionHolder.instance.setRoom(null);
+        RoomSessionHolder.INSTANCE.setRoom(null);
     }
 
     /**
@@ -194,7 +194,7 @@ public class LiveRoomGatewayDelegate extends LiveRoomBasePresenter {
         // Both references are cleared even when no client existed, so a later login always starts
         // from the holder's empty state.
         gatewayClient = null;
-        RoomSessionHolder.instance.setRoom(null);
+        RoomSessionHolder.INSTANCE.setRoom(null);
     }
 
     public void setBackgroundView(View view) {

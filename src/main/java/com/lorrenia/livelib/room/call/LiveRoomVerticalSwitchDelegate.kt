@@ -345,11 +345,11 @@ internal class LiveRoomVerticalSwitchDelegate(activity: Activity, delegate: Live
             liveIds.append(s)
             if (i < endIds.size - 1) liveIds.append(",")
         }
-        LiveApiRepository.sendBatchQuery(MultiLiveIdReq(liveIds.toString()), object : ApiSubscriber<MultiLiveIdRep>() {
+        LiveApiRepository.checkMultiLiveStatus2(MultiLiveIdReq(liveIds.toString()), object : ApiSubscriber<MultiLiveIdRep>() {
             override fun onData(t: MultiLiveIdRep?) {
                 AppMethodBeat.i(128595)
                 if (t != null) {
-                    t.getData()?.let { data ->
+                    t.data?.let { data ->
 
                         if (CollectionUtils.isCollectionEmpty(data)) {
                             AppMethodBeat.o(128595)
@@ -366,7 +366,7 @@ internal class LiveRoomVerticalSwitchDelegate(activity: Activity, delegate: Live
                 AppMethodBeat.o(128595)
             }
 
-            override fun onDelivered() {
+            override fun onFinished() {
                 AppMethodBeat.i(128601)
                 lastUpdateTime = System.currentTimeMillis()
                 AppMethodBeat.o(128601)
@@ -497,7 +497,7 @@ internal class LiveRoomVerticalSwitchDelegate(activity: Activity, delegate: Live
     fun logRoomName(b: Boolean) {
         AppMethodBeat.i(128640)
         Logger.verboseTagged(TAG, "room_name:${liveModel?.name}")
-        sendEvent(7)
+        postEvent(7)
         AppMethodBeat.o(128640)
     }
 
@@ -521,17 +521,17 @@ internal class LiveRoomVerticalSwitchDelegate(activity: Activity, delegate: Live
         if (nextLiveData != null) {
             // The watch result and watch end are reported for the room being left. This has to
             // happen before saveLiveModel replaces liveModel.
-            LiveReporter.reportWatchResult(liveModel, sourceName, 3)
+            LiveReporter.instance.reportWatchResult(liveModel, sourceName, 3)
             // Guests and moderators send a subtype-16 call before leaving the room.
             if (LiveRoomState.isGuest || LiveRoomState.isModerator) {
                 val builder = LiveCallModel.Builder()
                 builder.setSubtype(16)
                 builder.setToUid(hostTimestamp.toString())
-                builder.setFromUid(UserManager2.currentUserId)
+                builder.setFromUid(UserManager2.getCurrentUserId())
                 val model = builder.build()
-                RoomSessionHolder.getRoom()?.sendLiveCall(model)
+                RoomSessionHolder.room?.sendLiveCall(model)
             }
-            LiveReporter.reportWatchEnd()
+            LiveReporter.instance.reportWatchEnd()
             saveLiveModel(nextLiveData)
             liveModel?.resetLiveStaticData()
             liveModel?.recordEnterRoomTime(7)
@@ -615,7 +615,7 @@ internal class LiveRoomVerticalSwitchDelegate(activity: Activity, delegate: Live
                                         index = 0
                                         insertLiveAt(liveModel, index)
                                     }
-                                    sendEvent(87)
+                                    postEvent(87)
                                 }
                                 // Prefetches the next page as soon as the first list arrives.
                                 loadPage(object : LoadCallback {
@@ -624,7 +624,7 @@ internal class LiveRoomVerticalSwitchDelegate(activity: Activity, delegate: Live
                                         // Event 94 is sent only when the current live sits at the
                                         // front of the list.
                                         if (index == 0) {
-                                            sendEvent(94)
+                                            postEvent(94)
                                         }
                                         AppMethodBeat.o(128527)
                                     }
@@ -670,7 +670,7 @@ internal class LiveRoomVerticalSwitchDelegate(activity: Activity, delegate: Live
                             AppMethodBeat.i(128582)
                             setLiveList(liveCategoryBean.lives)
                             if (liveList != null) {
-                                sendEvent(87)
+                                postEvent(87)
                             }
                             AppMethodBeat.o(128582)
                         }
@@ -682,7 +682,7 @@ internal class LiveRoomVerticalSwitchDelegate(activity: Activity, delegate: Live
                     // Event 94 is sent only when the current live is first and a prefetched page
                     // actually arrived.
                     if (indexOfLive(liveId.toString()) == 0 && !CollectionUtils.isCollectionEmpty(nextPageData)) {
-                        sendEvent(94)
+                        postEvent(94)
                     }
                     AppMethodBeat.o(128585)
                 }

@@ -107,7 +107,7 @@ class NewTaskEntryView(activity: Activity, delegate: LiveRoomDelegate) : LiveRoo
 
     override fun bindView(view: View) {
         super.bindView(view)
-        entryImage = findViewById(R.id.y2) as ImageView?
+        entryImage = findView<ImageView>(R.id.y2)
         observeLogin()
     }
 

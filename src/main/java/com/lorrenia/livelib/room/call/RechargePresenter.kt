@@ -31,7 +31,7 @@ class RechargePresenter(activity: Activity, liveRoomProxy: LiveRoomDelegate) : L
             if (!liveRoomActivity.canShowRechargeDialog()) {
                 run { AppMethodBeat.o(128393); return false }
             }
-            return if (UserManager2.isAnonymous()) {
+            return if (UserManager2.isAnonymous) {
                 run { AppMethodBeat.o(128393); return false }
             } else {
                 true.let { AppMethodBeat.o(128393); it }
@@ -70,7 +70,7 @@ class RechargePresenter(activity: Activity, liveRoomProxy: LiveRoomDelegate) : L
      * The loader's callback is ignored when canShowRecharge fails, so no dialog is queued for
      * later.
      */
-    override fun showRechargeDialog(config: RechargeDialogConfig) {
+    override fun showRechargeDialog(config: RechargeDialogConfig?) {
         AppMethodBeat.i(128390)
         if (canShowRecharge()) {
             val activity = activity

@@ -112,14 +112,14 @@ class RedEnvelopeEntryView(activity: Activity, delegate: LiveRoomDelegate) : Liv
 
     override fun bindView(view: View) {
         super.bindView(view)
-        entryImage = findViewById(R.id.s8) as ImageView?
-        countDownView = findViewById(R.id.t8) as RPCountDownView?
+        entryImage = findView<ImageView>(R.id.s8)
+        countDownView = findView<RPCountDownView>(R.id.t8)
         countDownView?.setOnClickListener(this)
         countDownView?.isEnabled = true
         entryImage?.setOnClickListener(this)
         // Start in state 2 with no bean, the same state updateCountDown(null) gives.
         countDownView?.showCountDown(2, null, 1)
-        countDownView?.setCountDownViewListener(object : RPCountDownView.CountDownViewListener {
+        countDownView?.countDownViewListener = (object : RPCountDownView.CountDownViewListener {
             override fun onStateChanged(hide: Boolean) {
                 sendLiveMessageWithData(92, hide)
             }
@@ -142,8 +142,8 @@ class RedEnvelopeEntryView(activity: Activity, delegate: LiveRoomDelegate) : Liv
                         1 -> { // 定向
                             // Ids are compared as strings, so a null current user id never
                             // matches.
-                            if (redEnvelope.toUid.toString() == UserManager2.currentUserId) {
-                                RPOpenPrivateFragment.show(activity, redEnvelope)
+                            if (redEnvelope.toUid.toString() == UserManager2.getCurrentUserId()) {
+                                RPOpenPrivateFragment.showFromActivity(activity, redEnvelope)
                             }
                         }
                     }
@@ -160,7 +160,7 @@ class RedEnvelopeEntryView(activity: Activity, delegate: LiveRoomDelegate) : Liv
      * presenter afterwards.
      */
     override fun onDestroy2() {
-        countDownView?.setCountDownViewListener(null)
+        countDownView?.countDownViewListener = null
         countDownView?.setOnClickListener(null)
         countDownView?.hideCountDown()
         entryImage?.setOnClickListener(null)
@@ -170,11 +170,11 @@ class RedEnvelopeEntryView(activity: Activity, delegate: LiveRoomDelegate) : Liv
     override fun onClick(v: View) {
         when (v) {
             entryImage -> {
-                entryImage?.run { animateScale(this) }
+                entryImage?.animateScale()
                 showRedEnvelopeFragment()
             }
             countDownView -> {
-                countDownView?.run { animateScale(this) }
+                countDownView?.animateScale()
                 // Only a logged-in result continues.
                 RxTempUserHelper(appContext).requestLoginStatus(true, null).subscribe {
                     if (it) {
@@ -185,7 +185,7 @@ class RedEnvelopeEntryView(activity: Activity, delegate: LiveRoomDelegate) : Liv
                             // Disabled to block repeat grabs until the grab fragment is dismissed.
                             // A missing bean sends id 0.
                             countDownView?.isEnabled = false
-                            RPGrabFragment.grabPacket(activity as FragmentActivity, redEnvelope?.red_envelope_id ?: 0L, liveId.toString(), 1, onDismissListener = {
+                            RPGrabFragment.grabPacket(activity as FragmentActivity, redEnvelope?.red_envelope_id ?: 0L, liveId.toString(), 1, onFinish = {
                                 countDownView?.isEnabled = true
                             })
                         }

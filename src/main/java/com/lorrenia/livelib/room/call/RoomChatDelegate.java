@@ -45,7 +45,7 @@ import com.lorrenia.livelib.room.anchortask.LiveRoomDelegate;
 import com.lorrenia.livelib.room.dialog.FollowGuideDialog;
 import com.lorrenia.livelib.room.gateway.RoomSessionHolder;
 import com.lorrenia.livelib.room.pk.PkViewUtil;
-import com.lorrenia.livelib.room.view.ScrollSpeedLinearLayoutManger;
+import com.lorrenia.quasato.view.FastSpeedLayoutManager;
 import com.lorrenia.livelib.utils.LiveRoleChecks;
 import com.lorrenia.quasato.general.view.hashtag.HashTagTextUtils;
 import com.lorrenia.quasato.livemodule.state.LiveRoomState;
@@ -298,7 +298,7 @@ public class RoomChatDelegate extends LiveRoomBasePresenter implements View.OnCl
                 if (AppConfig.INSTANCE.isDebug()) {
                     Logger.warningTagged(logTag, "onChatReceive chatBean=" + JsonUtils.toJson(chatMsgBean));
                 }
-                if (chatMsgBean != null && chatMsgBean.fromUid != Long.parseLong(UserManager2.instance.getCurrentUserId())) { //不是自己发的消息
+                if (chatMsgBean != null && chatMsgBean.fromUid != Long.parseLong(UserManager2.INSTANCE.getCurrentUserId())) { //不是自己发的消息
                     insertChatMessage(chatMsgBean);
                 }
                 break;
@@ -441,7 +441,7 @@ public class RoomChatDelegate extends LiveRoomBasePresenter implements View.OnCl
     }
 
     private void handleUserBan(UserBanNotify notify) {
-        BaseUserModel self = UserManager2.instance.getCurrentUser();
+        BaseUserModel self = UserManager2.INSTANCE.getCurrentUser();
         UserInfo target = notify.targetUser;
         if (self == null || target == null) return;
         try {
@@ -489,7 +489,7 @@ public class RoomChatDelegate extends LiveRoomBasePresenter implements View.OnCl
         if (chatBean == null) return;
         UserInfo userInfo = chatBean.userInfo;
         if (userInfo == null) return;
-        i.b.a0.c.a.a().b(() -> showUserInfo(userInfo));
+        io.reactivex.android.schedulers.AndroidSchedulers.mainThread().b(() -> showUserInfo(userInfo));
     }
 
     public void showGuideView() {
@@ -545,7 +545,7 @@ public class RoomChatDelegate extends LiveRoomBasePresenter implements View.OnCl
     @SuppressLint("ClickableViewAccessibility")
     private void setupRecyclerView(View recyclerView) {
         chatList = (RecyclerView) recyclerView;
-        RecyclerView.LayoutManager layoutManager = new ScrollSpeedLinearLayoutManger(recyclerView.getContext(), RecyclerView.VERTICAL, false);
+        RecyclerView.LayoutManager layoutManager = new FastSpeedLayoutManager(recyclerView.getContext(), RecyclerView.VERTICAL, false);
         chatList.setLayoutManager(layoutManager);
         chatList.addItemDecoration(itemDecoration);
 
@@ -609,7 +609,7 @@ public class RoomChatDelegate extends LiveRoomBasePresenter implements View.OnCl
 
     private void sendJoinRoomMessage(UserInfo userInfo) {
         if (chatManager != null && userInfo != null) {
-            if (!UserManager2.instance.isAnonymous()) {
+            if (!UserManager2.INSTANCE.isAnonymous()) {
                 try {
                     List<UserInfo> userList = new ArrayList<>();
                     userList.add(userInfo);
@@ -648,7 +648,7 @@ public class RoomChatDelegate extends LiveRoomBasePresenter implements View.OnCl
 
     private void handleFollowBroadcast(FollowEvent event) {
         if (TextUtils.equals(event.userID, LiveRoomState.INSTANCE.getHostUid())) {
-            if (!UserManager2.instance.isAnonymous()) {
+            if (!UserManager2.INSTANCE.isAnonymous()) {
                 if (chatManager != null) {
                     chatManager.onEvent(1007, LiveRoomState.INSTANCE.getHostNickname());
                 }
@@ -792,7 +792,7 @@ public class RoomChatDelegate extends LiveRoomBasePresenter implements View.OnCl
         boolean newAtMessage = false;
         for (UserInfo mentionedUser : mentionedUserList) {
             if (!newAtMessage && mentionedUser != null
-                    && mentionedUser.uid == StringUtils.parseLong(UserManager2.instance.getCurrentUserId())) {
+                    && mentionedUser.uid == StringUtils.parseLong(UserManager2.INSTANCE.getCurrentUserId())) {
                 newAtMessage = true;
                 markNewAtMessage();
             }
@@ -977,27 +977,27 @@ public class RoomChatDelegate extends LiveRoomBasePresenter implements View.OnCl
     }
 
     private void subscribeEvents() {
-        addDisposable(RxEventBus.getInstance().observe(RankData.class).m(CacheTransformers.defaultTransformer())
-                .A0((RankData rankData) -> onChatEvent(rankData)));
+        addDisposable(RxEventBus.getInstance().observe(RankData.class).compose(CacheTransformers.defaultTransformer())
+                .subscribe((RankData rankData) -> onChatEvent(rankData)));
         addDisposable(RxEventBus.getInstance().observe(LiveChatGuideClickEvent.class)
-                .m(CacheTransformers.defaultTransformer())
-                .A0(LiveChatGuideClickEvent -> onGuideEvent(LiveChatGuideClickEvent)));
+                .compose(CacheTransformers.defaultTransformer())
+                .subscribe(LiveChatGuideClickEvent -> onGuideEvent(LiveChatGuideClickEvent)));
         addDisposable(RxEventBus.getInstance().observe(LiveChatUserClickEvent.class)
-                .m(CacheTransformers.defaultTransformer())
-                .A0(LiveChatUserClickEvent -> onUserInfoEvent(LiveChatUserClickEvent)));
+                .compose(CacheTransformers.defaultTransformer())
+                .subscribe(LiveChatUserClickEvent -> onUserInfoEvent(LiveChatUserClickEvent)));
         addDisposable(RxEventBus.getInstance().observe(FollowEvent.class)
-                .m0(i.b.a0.c.a.a())
-                .A0(FollowEvent -> onFollowEvent(FollowEvent)));
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(FollowEvent -> onFollowEvent(FollowEvent)));
     }
 
     private void onChatEvent(RankData data) {
         String chatContent = data.getName();
-        UserInfo currentUser = UserInfoCache.getInstance().getUserInfo(StringUtils.parseLong(UserManager2.instance.getCurrentUserId()));
+        UserInfo currentUser = UserInfoCache.getInstance().getUserInfo(StringUtils.parseLong(UserManager2.INSTANCE.getCurrentUserId()));
         if (currentUser == null) {
-            currentUser = UserInfo.parseFromUserModel(UserManager2.instance.getCurrentUser());
+            currentUser = UserInfo.parseFromUserModel(UserManager2.INSTANCE.getCurrentUser());
         }
-        if (TextUtils.isEmpty(currentUser.profile_image) && UserManager2.instance.getCurrentUser() != null) {
-            currentUser.profile_image = UserManager2.instance.getCurrentUser().avatar;
+        if (TextUtils.isEmpty(currentUser.profile_image) && UserManager2.INSTANCE.getCurrentUser() != null) {
+            currentUser.profile_image = UserManager2.INSTANCE.getCurrentUser().avatar;
         }
         List<UserInfo> mentionedUserList = new ArrayList<>();
         Map<String, Long> scores = data.getScores();
@@ -1011,8 +1011,8 @@ public class RoomChatDelegate extends LiveRoomBasePresenter implements View.OnCl
         RoomChatMsgBean chatMessage = new RoomChatMsgBean();
         chatMessage.chatType = 100;
         chatMessage.roomId = getLiveId();
-        chatMessage.fromNickName = UserManager2.instance.getStageName();
-        chatMessage.fromUid = Long.parseLong(UserManager2.instance.getCurrentUserId());
+        chatMessage.fromNickName = UserManager2.INSTANCE.getStageName();
+        chatMessage.fromUid = Long.parseLong(UserManager2.INSTANCE.getCurrentUserId());
         chatMessage.chatContent = chatContent;
         chatMessage.userInfo = currentUser;
         chatMessage.mentionedUidList = mentionedUserList;
@@ -1096,8 +1096,8 @@ public class RoomChatDelegate extends LiveRoomBasePresenter implements View.OnCl
         switch (guideType) {
             case 401:
                 if (hasLiveModel()) {
-                    UserManager2.instance.followUser(logTag, getLiveModel().creator.getUid())
-                            .c(new ApiSubscriber<FollowResponseBean>() {
+                    UserManager2.INSTANCE.followUser(logTag, getLiveModel().creator.getUid())
+                            .subscribe(new ApiSubscriber<FollowResponseBean>() {
                                 @Override
                                 public void onData(FollowResponseBean data) {
                                     onFollowResult(data);

@@ -38,7 +38,7 @@ import com.lorrenia.quasato.user.UserManager2;
 import com.lorrenia.quasato.user.UserPrefs;
 import com.lorrenia.quasato.user.model.FollowResponseBean;
 
-import i.b.o;
+import io.reactivex.Observable;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -140,8 +140,8 @@ public class RoomLiveFinishPresenter extends LiveRoomBasePresenter implements Ro
             getFinishView().refreshTaskInfo();
             BaseObserver<LiveFinishInfoRoot> disposableCacheObserver = new FinishInfoCallback(this);
             LiveApiRepository.INSTANCE.fetchLiveEndInfo(getLiveId())
-                    .m(CacheTransformers.defaultTransformer())
-                    .c(disposableCacheObserver);
+                    .compose(CacheTransformers.defaultTransformer())
+                    .subscribe(disposableCacheObserver);
             addDisposable(disposableCacheObserver.getDisposable());
         }
         if (getLiveModel() != null) {
@@ -178,8 +178,8 @@ public class RoomLiveFinishPresenter extends LiveRoomBasePresenter implements Ro
             }
         };
         LiveApiRepository.INSTANCE.getApiService().getLiveSuggestInfo()
-                .m(CacheTransformers.defaultTransformer())
-                .c(observer);
+                .compose(CacheTransformers.defaultTransformer())
+                .subscribe(observer);
         addDisposable(observer.getDisposable());
     }
 
@@ -196,7 +196,7 @@ public class RoomLiveFinishPresenter extends LiveRoomBasePresenter implements Ro
         params.put("watch_time", liveModel.getLiveTime());
         params.put("video_load_time", liveModel.getVideoLoadTime());
         params.put("end_type", liveModel.end_type);
-        params.put("songs_list_num", RoomSongManager.instance.getSongList().size());
+        params.put("songs_list_num", RoomSongManager.INSTANCE.getSongList().size());
         params.put("comment_count", liveModel.comment_count);
         params.put("paid_star_count", liveModel.paid_star_count);
         params.put("free_star_count", liveModel.free_star_count);
@@ -280,7 +280,7 @@ public class RoomLiveFinishPresenter extends LiveRoomBasePresenter implements Ro
     @Override
     public void onFollowClick() {
         if (finishView != null && isFollowed == false && getHostTimestamp() > 0) {
-            o<FollowResponseBean> observable = UserManager2.instance.followUser(TAG, String.valueOf(getHostTimestamp()));
+            Observable<FollowResponseBean> observable = UserManager2.INSTANCE.followUser(TAG, String.valueOf(getHostTimestamp()));
             BaseObserver<FollowResponseBean> callback = new DisposableCacheObserver<FollowResponseBean>() {
 
                 @Override
@@ -309,7 +309,7 @@ public class RoomLiveFinishPresenter extends LiveRoomBasePresenter implements Ro
                     isFollowed = false;
                 }
             };
-            observable.c(callback);
+            observable.subscribe(callback);
             addDisposable(callback.getDisposable());
         }
         trackClick("watch_end", "follow", null);
@@ -388,9 +388,9 @@ public class RoomLiveFinishPresenter extends LiveRoomBasePresenter implements Ro
             }
         };
         LiveApiRepository.INSTANCE.fetchUserProfile(String.valueOf(getHostTimestamp()))
-                .F0(i.b.g0.a.b())
-                .m0(i.b.a0.c.a.a())
-                .c(observer);
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(observer);
         addDisposable(observer.getDisposable());
     }
 

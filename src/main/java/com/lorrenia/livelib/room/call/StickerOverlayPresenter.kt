@@ -85,7 +85,7 @@ class StickerOverlayPresenter(activity: Activity, delegate: LiveRoomDelegate?) :
             visualPanel?.post {
                 movementPanel?.addSticker(sticker)
                 if (updatePosition == true) {
-                    val pos = sticker.position
+                    val pos = sticker.getPosition()
                     stickerData.xPos = pos.x
                     stickerData.yPos = pos.y
                     updateSticker(stickerData, false, replaceId, null)
@@ -102,9 +102,9 @@ class StickerOverlayPresenter(activity: Activity, delegate: LiveRoomDelegate?) :
 
     private fun createStickerView(stickerData: StickerData): Sticker? {
         return when (stickerData.stickerCategory) {
-            1 -> StickerItemView(mActivity)
-            2 -> TextStickerView(mActivity)
-            3 -> ImageStickerView(mActivity)
+            1 -> StickerItemView(activity)
+            2 -> TextStickerView(activity)
+            3 -> ImageStickerView(activity)
             else -> null
         }
     }
@@ -114,7 +114,7 @@ class StickerOverlayPresenter(activity: Activity, delegate: LiveRoomDelegate?) :
      * list and the movement panel keep their entry.
      */
     private fun highlightSticker(stickerData: StickerData) {
-        val oldSticker = stickers.firstOrNull { it.stickerId == stickerData.stickerId }
+        val oldSticker = stickers.firstOrNull { it.getStickerId() == stickerData.stickerId }
         if (oldSticker != null) {
             visualPanel?.removeSticker(oldSticker)
         }
@@ -125,39 +125,39 @@ class StickerOverlayPresenter(activity: Activity, delegate: LiveRoomDelegate?) :
      * 1600-200-600-(100-40)=740. The same limit is also shared with the movement panels.
      */
     private fun updateDragLimit(lambdaBottom: Int) {
-        val anchor = PkViewUtil.getAnchorPkRect(mActivity)
+        val anchor = PkViewUtil.getAnchorPkRect(activity)
         val limit = lambdaBottom - anchor.top - anchor.height() -
                 (ResourceUtils.getDimenPx(R.dimen.h) - ResourceUtils.getDimenPx(R.dimen.g) * 2)
         visualPanel?.setDragLimitHeight(limit)
-        StickersMovementPanel.setSharedValue(limit)
+        StickersMovementPanel.sharedValue = limit
     }
 
     private fun showStickerPopup(targetSticker: Sticker) {
         // Each guide shows at most once because its flag is cleared before the popup appears. The
         // editor guide follows the drag guide on dismiss, except in audio-only rooms.
-        if (!LivePrefs.isStickerDragGuide2()) {
+        if (!LivePrefs.isStickerDragGuide) {
             showStickerEditor(targetSticker)
             return
         }
-        LivePrefs.setStickerDragGuide(false)
-        stickerPopup = StickerTipPopup(mActivity)
+        LivePrefs.isStickerDragGuide = false
+        stickerPopup = StickerTipPopup(activity)
         if (stickerPopup != null) {
             stickerPopup?.setOnDismissListener {
-                if (!LiveRoomState.isAudioOnly()) {
+                if (!LiveRoomState.isAudioOnly) {
                     showStickerEditor(targetSticker)
                 }
             }
         }
-        stickerPopup?.showHint(targetSticker.stickerView)
+        stickerPopup?.showHint(targetSticker.getStickerView())
     }
 
     private fun showStickerEditor(targetSticker: Sticker) {
-        val stickerData = targetSticker.stickerData
-        if (stickerData == null || !stickerData.isEditable) return
-        if (!LivePrefs.isStickerEditGuide2()) return
-        LivePrefs.setStickerEditGuide(false)
-        stickerPopup = StickerTipPopup(mActivity)
-        stickerPopup?.showWarning(targetSticker.stickerView)
+        val stickerData = targetSticker.getStickerData()
+        if (stickerData == null || !stickerData.isEditable()) return
+        if (!LivePrefs.isStickerEditGuide) return
+        LivePrefs.isStickerEditGuide = false
+        stickerPopup = StickerTipPopup(activity)
+        stickerPopup?.showWarning(targetSticker.getStickerView())
     }
 
     private fun updateSticker(stickerData: StickerData?, deleteOnly: Boolean, replaceId: Int?, oldData: StickerData?) {
@@ -171,7 +171,7 @@ class StickerOverlayPresenter(activity: Activity, delegate: LiveRoomDelegate?) :
             request.content = stickerData.content
             // The server receives the ratio position, not the absolute xPos/yPos written in
             // addStickerView.
-            stickerData.positionRatio.let {
+            stickerData.getPositionRatio().let {
                 request.xPos = it.x
                 request.yPos = it.y
             }
@@ -194,7 +194,7 @@ class StickerOverlayPresenter(activity: Activity, delegate: LiveRoomDelegate?) :
                 if (t.dm_error == successCode && oldData != null) {
                     stickerData.title = oldData.title
                     stickerData.content = oldData.content
-                    stickers.firstOrNull { s -> s.stickerId == stickerData.stickerId }?.applyData(stickerData)
+                    stickers.firstOrNull { s -> s.getStickerId() == stickerData.stickerId }?.applyData(stickerData)
                     ToastUtils.showShort(t.error_msg)
                 }
             }
@@ -214,27 +214,27 @@ class StickerOverlayPresenter(activity: Activity, delegate: LiveRoomDelegate?) :
     override fun onStickerRemoved(sticker: Sticker) {
         if (isLiveStarted()) {
             movementPanel?.removeSticker(sticker)
-            updateSticker(sticker.stickerData, true, null, null)
+            updateSticker(sticker.getStickerData(), true, null, null)
         }
         stickers.remove(sticker)
     }
 
     override fun onStickerRestored(sticker: Sticker) {
         if (isLiveStarted()) {
-            updateSticker(sticker.stickerData, false, null, null)
+            updateSticker(sticker.getStickerData(), false, null, null)
         }
     }
 
     override fun onDeleteAreaShown() {
-        sendMessage(7009)
+        postEvent(7009)
     }
 
     override fun onDeleteAreaHidden() {
-        sendMessage(7010)
+        postEvent(7010)
     }
 
     override fun onStickerLoaded(sticker: Sticker) {
-        if (isLiveStarted() && !LiveRoomState.isAudioOnly()) {
+        if (isLiveStarted() && !LiveRoomState.isAudioOnly) {
             showStickerPopup(sticker)
         }
     }
@@ -260,21 +260,21 @@ class StickerOverlayPresenter(activity: Activity, delegate: LiveRoomDelegate?) :
     }
 
     override fun onStickerClicked(sticker: Sticker) {
-        val stickerData = sticker.stickerData
+        val stickerData = sticker.getStickerData()
         // The snapshot is taken before the dialog opens, so it holds the title and content that
         // onData restores if the server returns successCode.
         val oldData = stickerData?.clone()
-        if (stickerData == null || !stickerData.isEditable) return
+        if (stickerData == null || !stickerData.isEditable()) return
 
-        val fragmentManager = getHostFragmentManager()
+        val fragmentManager = hostFragmentManager
         if (fragmentManager != null) {
             inputDialog = LiveStickerInputDialogFragment.newInstance(fragmentManager)
-            inputDialog?.setInputCallback(object : StickerSelectListener {
+            inputDialog?.inputCallback = (object : StickerSelectListener {
                 override fun onConfirm(newData: StickerData, modified: Boolean) {
                     // An unmodified confirm sends nothing. Otherwise the view updates at once, and
                     // oldData lets onData undo it.
                     if (!modified) return
-                    stickers.firstOrNull { s -> s.stickerId == newData.stickerId }?.let {
+                    stickers.firstOrNull { s -> s.getStickerId() == newData.stickerId }?.let {
                         it.applyData(newData)
                         updateSticker(newData, false, null, oldData)
                     }
@@ -297,13 +297,13 @@ class StickerOverlayPresenter(activity: Activity, delegate: LiveRoomDelegate?) :
             18 -> resetStickers()
             7008 -> {
                 //打开所有贴纸列表
-                val fragmentManager = getHostFragmentManager()
+                val fragmentManager = hostFragmentManager
                 if (fragmentManager != null) {
                     val stickerIDList: ArrayList<Int> = ArrayList()
                     for (sticker in stickers) {
-                        stickerIDList.add(sticker.stickerId)
+                        stickerIDList.add(sticker.getStickerId())
                     }
-                    showAllowingStateLoss(StickersDialogFragment.newInstance(stickerIDList, this@StickerOverlayPresenter), fragmentManager, StickersDialogFragment::class.simpleName)
+                    StickersDialogFragment.newInstance(stickerIDList, this@StickerOverlayPresenter).showAllowingStateLoss(fragmentManager, StickersDialogFragment::class.simpleName)
                 }
             }
             7006 -> {
@@ -311,7 +311,7 @@ class StickerOverlayPresenter(activity: Activity, delegate: LiveRoomDelegate?) :
                 val updateSticker = msg.obj as? StickerData
                 updateSticker?.let {
                     updateSticker.conversionPosition()
-                    val oldSticker = stickers.firstOrNull { it.stickerId == updateSticker.stickerId }
+                    val oldSticker = stickers.firstOrNull { it.getStickerId() == updateSticker.stickerId }
                     // A missing local sticker, a null result from the panel update, or no visual
                     // panel at all makes this a new sticker; a non-zero replaceId first removes
                     // the view it replaces.
@@ -408,22 +408,22 @@ class StickerOverlayPresenter(activity: Activity, delegate: LiveRoomDelegate?) :
         stickerData.content = stickerData.contentDefault
 
         //可编辑贴纸替换已有的可编辑贴纸，不可编辑贴纸替换第一个类别为3的贴纸。
-        var oldSticker: Sticker? = if (stickerData.isEditable) {
+        var oldSticker: Sticker? = if (stickerData.isEditable()) {
             stickers.firstOrNull {
-                it.stickerData?.isEditable == true
+                it.getStickerData()?.isEditable() == true
             }
         } else {
             stickers.firstOrNull {
-                it.stickerCategory == 3
+                it.getStickerCategory() == 3
             }
         }
         // The old view is removed from the visual panel before the new one is added. Its id
         // becomes replaceId, which is sent as 0 when there is none.
         if (oldSticker != null) {
-            if (oldSticker.stickerData != null) {
-                highlightSticker(oldSticker.stickerData!!)
+            if (oldSticker.getStickerData() != null) {
+                highlightSticker(oldSticker.getStickerData()!!)
             }
         }
-        addStickerView(stickerData, oldSticker?.stickerId, true)
+        addStickerView(stickerData, oldSticker?.getStickerId(), true)
     }
 }

@@ -15,7 +15,7 @@ import com.lorrenia.livelib.bean.LiveAnchorTaskGifterBean
  * Both lists are indexed by adapter position, so where an item sits in the list decides how it
  * looks.
  */
-class AnchorTaskGifterComponent(val listener: GifterClickListener?) : c() {
+class AnchorTaskGifterComponent(val listener: GifterClickListener?) : c<RecyclerView.ViewHolder, Any>() {
 
 	private val seatBorderRes = arrayListOf(R.drawable.H0, R.drawable.I0, R.drawable.J0)
 

@@ -10,7 +10,7 @@ import com.quavarex.lego.c
 import com.lorrenia.glidesdk.GlideHelper
 import com.lorrenia.livelib.R
 
-class AnchorTaskRewardComponent : c() {
+class AnchorTaskRewardComponent : c<RecyclerView.ViewHolder, Any>() {
 	override fun g(holder: RecyclerView.ViewHolder?, model: Any?) {
 		// Unchecked casts: any other holder or model type throws ClassCastException.
 		bindReward(holder as ViewHolder, model as Model)

@@ -10,7 +10,7 @@ import com.quavarex.lego.c
 import com.lorrenia.glidesdk.GlideHelper
 import com.lorrenia.livelib.R
 
-class AnchorTaskStatusComponent(val listener: RewardClickListener?) : c() {
+class AnchorTaskStatusComponent(val listener: RewardClickListener?) : c<RecyclerView.ViewHolder, Any>() {
 	override fun g(holder: RecyclerView.ViewHolder?, model: Any?) {
 		// Unchecked casts: a holder or model of another type throws ClassCastException.
 		bindStatus(holder as ViewHolder, model as Model)

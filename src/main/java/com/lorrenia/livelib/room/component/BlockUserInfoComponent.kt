@@ -14,7 +14,7 @@ import com.lorrenia.framework.utils.view.bindView
 import com.lorrenia.livelib.R
 import com.lorrenia.livelib.bean.LiveBlockUserInfo
 import com.lorrenia.quasato.general.view.taillight.TailLightView
-import com.lorrenia.quasato.general.view.taillight.getTailLights
+import com.lorrenia.quasato.general.view.taillight.TailLightManager
 import com.lorrenia.quasato.online.announcement.formatDuration
 
 class BlockUserInfoComponent(val callback: UnblockListener) : c<BlockUserInfoComponent.ViewHolder, LiveBlockUserInfo>() {
@@ -35,7 +35,7 @@ class BlockUserInfoComponent(val callback: UnblockListener) : c<BlockUserInfoCom
 
         vh.tvStageName.text = item.stageName
         vh.tvBlocker.text = item.opStageName
-        vh.tailLightView.setTailLights(getTailLights(item))
+        vh.tailLightView.setTailLights(TailLightManager.getTailLights(item))
         val pendantUrl = item.portraitPendantInfo?.url ?: ""
         val pendantType = item.portraitPendantInfo?.type ?: 0
         val verifiedMask = item.verifiedInfo?.verifiedType ?: -1
@@ -72,7 +72,7 @@ class BlockUserInfoComponent(val callback: UnblockListener) : c<BlockUserInfoCom
             // and onFinish runs once the time is used up.
             holder.countDownTimer = object : CountDownTimer(remainingTime, 1000) {
                 override fun onTick(millisUntilFinished: Long) {
-                    holder.tvRemainingTime.text = formatDuration(millisUntilFinished)
+                    holder.tvRemainingTime.text = millisUntilFinished.formatDuration()
                 }
 
                 override fun onFinish() {

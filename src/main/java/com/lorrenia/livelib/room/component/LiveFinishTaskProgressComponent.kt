@@ -21,7 +21,7 @@ import com.lorrenia.livelib.bean.LiveTaskInfo
  * Adapter delegate that renders one LiveTaskInfo.TaskProgress row. It animates from beforeProgress
  * to afterProgress at most once per item, tracked by animStatus.
  */
-internal class LiveFinishTaskProgressComponent : c() {
+internal class LiveFinishTaskProgressComponent : c<RecyclerView.ViewHolder, Any>() {
 
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val tvTaskName by ViewFinder.bindView<TextView>(this, R.id.bb)

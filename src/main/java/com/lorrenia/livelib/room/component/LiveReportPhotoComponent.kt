@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
-import com.bumptech.glide.load.engine.i_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.quavarex.lego.c
 import com.lorrenia.framework.utils.view.ViewFinder
 import com.lorrenia.glidesdk.GlideHelper
@@ -18,7 +18,7 @@ import com.lorrenia.livelib.bean.LiveReportBean
  */
 internal class LiveReportPhotoComponent(
     private val itemSelect: PhotoSelectListener
-) : c() {
+) : c<RecyclerView.ViewHolder, Any>() {
 
     /**
      * Row for one report photo slot: either an empty add-photo placeholder or a loaded photo.
@@ -58,9 +58,9 @@ internal class LiveReportPhotoComponent(
         } else {
             holder.vEmptyPhoto.visibility = View.INVISIBLE
             holder.ivPhoto.visibility = View.VISIBLE
-            GlideHelper.withView(holder.ivPhoto).S(photo.url).g2(true)
-                .C1(i_2.b)
-                .b1(holder.ivPhoto)
+            GlideHelper.withView(holder.ivPhoto).load(photo.url).skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                .into(holder.ivPhoto)
             if (photo.isCanDelete) {
                 holder.vPhotoDelete.visibility = View.VISIBLE
                 holder.vPhotoDelete.setOnClickListener { itemSelect.onPhotoDelete(photo) }

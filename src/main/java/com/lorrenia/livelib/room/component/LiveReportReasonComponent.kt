@@ -15,7 +15,7 @@ import com.lorrenia.livelib.bean.LiveReportReasonBean
  */
 internal class LiveReportReasonComponent(
     private val itemSelect: ReasonSelectListener
-) : c() {
+) : c<RecyclerView.ViewHolder, Any>() {
 
     /**
      * Row showing one selectable report reason.

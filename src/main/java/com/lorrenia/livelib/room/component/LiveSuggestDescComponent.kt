@@ -12,7 +12,7 @@ import com.lorrenia.livelib.R
 /**
  * Row showing one suggestion text; it must only be given LiveSuggestDescModel items.
  */
-class LiveSuggestDescComponent : c() {
+class LiveSuggestDescComponent : c<RecyclerView.ViewHolder, Any>() {
     override fun d(parent: ViewGroup): RecyclerView.ViewHolder {
         AppMethodBeat.i(131139)
         val viewHolder = newViewHolder(parent)

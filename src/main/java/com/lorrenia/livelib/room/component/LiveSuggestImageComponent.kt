@@ -13,7 +13,7 @@ import com.lorrenia.livelib.R
 /**
  * Row showing one suggestion image; the model's text field carries the source handed to load.
  */
-class LiveSuggestImageComponent : c() {
+class LiveSuggestImageComponent : c<RecyclerView.ViewHolder, Any>() {
     override fun d(parent: ViewGroup): RecyclerView.ViewHolder {
         AppMethodBeat.i(131145)
         val viewHolder = newViewHolder(parent)

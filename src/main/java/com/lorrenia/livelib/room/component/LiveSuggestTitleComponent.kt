@@ -12,7 +12,7 @@ import com.lorrenia.livelib.R
 /**
  * Row showing a suggestion title; it must only be given LiveSuggestTitleModel items.
  */
-class LiveSuggestTitleComponent : c() {
+class LiveSuggestTitleComponent : c<RecyclerView.ViewHolder, Any>() {
     override fun d(parent: ViewGroup): RecyclerView.ViewHolder {
         AppMethodBeat.i(131150)
         val viewHolder = newViewHolder(parent)

@@ -15,7 +15,7 @@ import com.lorrenia.quasato.online.smgateway.bean.UserInfo
  * Row showing one online user's avatar. A holder gets a click handler only if listener was
  * non-null when that holder was created.
  */
-class LiveTopOnlineComponent(private var listener: OnUserClickListener?) : c() {
+class LiveTopOnlineComponent(private var listener: OnUserClickListener?) : c<RecyclerView.ViewHolder, Any>() {
     override fun d(parent: ViewGroup): RecyclerView.ViewHolder {
         AppMethodBeat.i(131166)
         val viewHolder = newViewHolder(parent)

@@ -14,7 +14,7 @@ import java.util.concurrent.TimeUnit
 /**
  * Row with a title and an action button; the button passes the model's deepLink to listener.
  */
-class LiveVerifiedDialogActionComponent(val listener: (deepLink: String) -> Unit) : c() {
+class LiveVerifiedDialogActionComponent(val listener: (deepLink: String) -> Unit) : c<RecyclerView.ViewHolder, Any>() {
 
     override fun d(parent: ViewGroup): RecyclerView.ViewHolder {
         AppMethodBeat.i(131173)
@@ -44,11 +44,11 @@ class LiveVerifiedDialogActionComponent(val listener: (deepLink: String) -> Unit
         holder.txtTitle.text = model.title
         holder.txtButton.text = model.actionText
         // The callback captures the model from this bind and delivers its deepLink.
-        g.e.a.c.a.a(holder.txtButton).M0(3L, TimeUnit.SECONDS).I(i.b.c0.d<Any> {
+        com.jakewharton.rxbinding2.view.RxView.clicks(holder.txtButton).throttleFirst(3L, TimeUnit.SECONDS).doOnNext(io.reactivex.functions.Consumer<Any> {
             AppMethodBeat.i(131161)
             listener.invoke(model.deepLink)
             AppMethodBeat.o(131161)
-        }).z0()
+        }).subscribe()
         AppMethodBeat.o(131164)
     }
 

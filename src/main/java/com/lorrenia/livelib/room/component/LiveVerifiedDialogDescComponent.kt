@@ -10,7 +10,7 @@ import com.tencent.matrix.trace.core.AppMethodBeat
 import com.lorrenia.framework.utils.view.ViewFinder
 import com.lorrenia.livelib.R
 
-class LiveVerifiedDialogDescComponent : c() {
+class LiveVerifiedDialogDescComponent : c<RecyclerView.ViewHolder, Any>() {
 
     override fun d(parent: ViewGroup): RecyclerView.ViewHolder {
         AppMethodBeat.i(131194)

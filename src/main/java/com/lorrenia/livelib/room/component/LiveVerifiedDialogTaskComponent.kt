@@ -11,7 +11,7 @@ import com.lorrenia.framework.utils.ResourceUtils
 import com.lorrenia.framework.utils.view.find
 import com.lorrenia.livelib.R
 
-class LiveVerifiedDialogTaskComponent : c() {
+class LiveVerifiedDialogTaskComponent : c<RecyclerView.ViewHolder, Any>() {
 
     override fun d(parent: ViewGroup) = createViewHolder(parent)
 

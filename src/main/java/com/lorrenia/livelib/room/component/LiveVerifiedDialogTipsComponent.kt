@@ -9,7 +9,7 @@ import com.quavarex.lego.c
 import com.lorrenia.framework.utils.view.find
 import com.lorrenia.livelib.R
 
-class LiveVerifiedDialogTipsComponent : c() {
+class LiveVerifiedDialogTipsComponent : c<RecyclerView.ViewHolder, Any>() {
 
     override fun d(parent: ViewGroup) = createViewHolder(parent)
 

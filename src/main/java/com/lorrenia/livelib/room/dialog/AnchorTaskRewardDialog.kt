@@ -40,7 +40,7 @@ class AnchorTaskRewardDialog(activity: Activity) : CenteredLiveDialog(activity) 
     val dataList = mutableListOf<Any>()
     // A null rewardList commits an empty list, which clears any previous rewards.
     bean.rewardList?.forEach {
-      dataList += AnchorTaskRewardComponent.RewardModel(it.icon, it.num)
+      dataList += AnchorTaskRewardComponent.Model(it.icon, it.num)
     }
     // Before bindViews this is null and nothing is committed.
     rewardAdapter?.commitData(dataList)
@@ -62,7 +62,7 @@ class AnchorTaskRewardDialog(activity: Activity) : CenteredLiveDialog(activity) 
       it.showLastDevider(false)
     }
     this.rclyTaskRewards.addItemDecoration(decoration)
-    this.rclyTaskRewards.layoutManager = LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false)
+    this.rclyTaskRewards.layoutManager = LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false)
     this.rclyTaskRewards.adapter = this.rewardAdapter
 
     this.tvRewardDone.setOnClickListener {
@@ -84,7 +84,7 @@ class AnchorTaskRewardDialog(activity: Activity) : CenteredLiveDialog(activity) 
     // already closed it.
     this.resultLayout.postDelayed(object : Runnable {
       override fun run() {
-        if (this@AnchorTaskRewardDialog.isShowing) {
+        if (this@AnchorTaskRewardDialog.isShowing()) {
           this@AnchorTaskRewardDialog.dismissDialog()
         }
       }

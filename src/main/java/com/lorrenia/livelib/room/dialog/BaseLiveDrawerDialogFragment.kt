@@ -18,7 +18,7 @@ import com.lorrenia.framework.utils.DeviceInfoUtils
 import com.lorrenia.livelib.R
 import com.lorrenia.livelib.bean.LiveDrawerGroupEntity
 import com.lorrenia.livelib.bean.LiveDrawerItemBean
-import com.lorrenia.livelib.config.LiveStaticData
+import com.lorrenia.livelib.config.LiveCache
 import com.lorrenia.livelib.room.anchortask.LiveDrawerPresenter
 import com.lorrenia.livelib.room.component.LiveDrawerEntryComponent
 import com.lorrenia.livelib.room.contract.IimListener
@@ -105,7 +105,7 @@ abstract class BaseLiveDrawerDialogFragment :
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog: BottomSheetDialog = BottomSheetDialog(context!!, theme)
         // Fullscreen is set only on devices that do not need to keep the status bar.
-        if (!DeviceInfoUtils.shouldKeepStatusBar(context)) {
+        if (!DeviceInfoUtils.hasNotch(context)) {
             dialog.window?.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
         }
         dialog.setCanceledOnTouchOutside(true)
@@ -168,7 +168,7 @@ abstract class BaseLiveDrawerDialogFragment :
          */
         fun hasNewItems(): Boolean {
             AppMethodBeat.i(128871)
-            LiveStaticData.mLiveDrawerGroupList?.let {
+            LiveCache.drawerGroups?.let {
                 for (group in it) {
                     if (group.items?.any { it.isShowNew } == true) {
                         AppMethodBeat.o(128871)

@@ -116,8 +116,8 @@ public class CallConnectDialog extends CenteredLiveDialog implements View.OnClic
 
         // Any LiveSessionHolder event closes the dialog, whatever the countdown shows.
         addDisposable(RxEventBus.getInstance().observe(LiveSessionHolder.class)
-                .m(CacheTransformers.defaultTransformer())
-                .A0(this::onCallEnded));
+                .compose(CacheTransformers.defaultTransformer())
+                .subscribe(this::onCallEnded));
         AppMethodBeat.o(128828);
     }
 
@@ -288,7 +288,7 @@ public class CallConnectDialog extends CenteredLiveDialog implements View.OnClic
                 return;
             }
             dialog.secondsLeft--;
-            i.b.a0.c.a.a().b(() -> {
+            io.reactivex.android.schedulers.AndroidSchedulers.mainThread().b(() -> {
                 AppMethodBeat.i(128821);
                 dialog.countdownText.setText(dialog.buildCountdownText());
                 // Only exact 0 dismisses. onDismiss then stops the timer, so the text stops

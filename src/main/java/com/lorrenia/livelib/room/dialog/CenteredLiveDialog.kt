@@ -39,7 +39,7 @@ abstract class CenteredLiveDialog(activity: Activity) : BaseDialog(activity) {
 
     final override fun createContentView(inflater: LayoutInflater): View? {
         // A full-size container. getGravity() places the inflated content inside it.
-        val frameLayout = LinearLayout(activity)
+        val frameLayout = LinearLayout(getActivity())
         frameLayout.layoutParams = ViewGroup.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.MATCH_PARENT
@@ -61,6 +61,6 @@ abstract class CenteredLiveDialog(activity: Activity) : BaseDialog(activity) {
 
     private fun dismissIfShowing() {
         // Dismisses only when both cancelable and canceled-on-touch-outside.
-        if (isCancelable && isCanceledOnTouchOutside) dismissDialog()
+        if (isCancelable() && isCanceledOnTouchOutside()) dismissDialog()
     }
 }

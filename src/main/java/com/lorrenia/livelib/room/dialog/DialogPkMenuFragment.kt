@@ -38,7 +38,7 @@ import com.lorrenia.livelib.event.LiveStateEvent
 import com.lorrenia.livelib.network.LiveApiRepository
 import com.lorrenia.livelib.room.LiveReporter
 import com.lorrenia.livelib.room.pk.RandomPkManager
-import com.lorrenia.livelib.room.pk.CountdownCallback
+import com.lorrenia.livelib.room.pk.PkCountdownHandler.CountdownCallback
 import com.lorrenia.livelib.room.pk.event.PkMenuJumpEvent
 import com.lorrenia.livelib.room.pk.event.PkSourceEvent
 import com.lorrenia.quasato.general.action.DialogUtils
@@ -134,8 +134,8 @@ class DialogPkMenuFragment : BaseDialogFragment() {
             pkIngoreLay = findViewById(R.id.live_pk_ingore_lay)
         }
         // 没有权限当前跨厅pk时隐藏入口
-        if (LiveRoomState.getLiveModel()?.pkmenu != 2
-                && LiveRoomState.getLiveModel()?.pkmenu != 3) {
+        if (LiveRoomState.liveModel?.pkmenu != 2
+                && LiveRoomState.liveModel?.pkmenu != 3) {
             pkAllEnterLay.visibility = View.GONE
         } else {
             pkAllEnterLay.setOnClickListener {
@@ -144,8 +144,8 @@ class DialogPkMenuFragment : BaseDialogFragment() {
             pkAllEnterLay.visibility = View.VISIBLE
         }
         // 没有权限当前同厅pk时隐藏入口
-        if (LiveRoomState.getLiveModel()?.pkmenu != 1
-                && LiveRoomState.getLiveModel()?.pkmenu != 3) {
+        if (LiveRoomState.liveModel?.pkmenu != 1
+                && LiveRoomState.liveModel?.pkmenu != 3) {
             pkFriendEnterLay.visibility = View.GONE
         } else {
             pkFriendEnterLay.setOnClickListener {
@@ -154,7 +154,7 @@ class DialogPkMenuFragment : BaseDialogFragment() {
             pkFriendEnterLay.visibility = View.VISIBLE
         }
         // 随机pk入口
-        if (LiveRoomState.getLiveModel()?.randomPkOpenStatus == 1) {
+        if (LiveRoomState.liveModel?.randomPkOpenStatus == 1) {
             pkRandomEnterLay.visibility = View.VISIBLE
 
             // 随机PK倒计时
@@ -164,7 +164,7 @@ class DialogPkMenuFragment : BaseDialogFragment() {
             } else {
                 // The current remaining time is shown at once, before the first tick arrives. It
                 // stays in the default typeface until onRemainingTime switches it to bold.
-                showRandomCountdownTip(RandomPkManager.getTickTime())
+                showRandomCountdownTip(RandomPkManager.tickTime)
             }
             // Half transparency means the round is not active. Tapping then shows a toast instead
             // of opening random PK.
@@ -178,13 +178,13 @@ class DialogPkMenuFragment : BaseDialogFragment() {
             }
             RandomPkManager.apply {
                 setListener(object : CountdownCallback {
-                    override fun onRemainingTime(remainingTimeSeconds: Long) {
+                    override fun onRemainingTime(seconds: Long) {
                         // Bold marks a running countdown. The check avoids resetting the typeface
                         // on every tick.
                         if (pkRandomCountdownTv.typeface != Typeface.DEFAULT_BOLD) {
                             pkRandomCountdownTv.typeface = Typeface.DEFAULT_BOLD
                         }
-                        showRandomCountdownTip(remainingTimeSeconds)
+                        showRandomCountdownTip(seconds)
                     }
 
                     override fun onFinish2() {
@@ -204,15 +204,15 @@ class DialogPkMenuFragment : BaseDialogFragment() {
         }
 
         // 刷新接受pk选项状态
-        cruAcceptStatus = LiveRoomState.getLiveModel()?.isReceviePk() ?: false
+        cruAcceptStatus = LiveRoomState.liveModel?.isReceviePk() ?: false
         refIngoreSelectStatus()
 
 
         pkIngoreLay.setOnClickListener {
-            LiveRoomState.getLiveModel()?.let {
+            LiveRoomState.liveModel?.let {
                 // The new value is the inverse of what the model holds. The checkbox flips before
                 // the request returns, and a failure redraws it from the model.
-                newAcceptStatus = !it.isReceviePk()
+                newAcceptStatus = !it.isReceviePk
                 // 视觉立即变化
                 pkIngoreSelectV.visibility = if (newAcceptStatus) View.INVISIBLE else View.VISIBLE
                 recordClick(if (newAcceptStatus) "accept_btn" else "refuse_btn")
@@ -222,28 +222,28 @@ class DialogPkMenuFragment : BaseDialogFragment() {
         }
 
         pkTipView.setOnClickListener {
-           LiveRoomState.getLiveModel()?.pkRule?.let { rule->
+           LiveRoomState.liveModel?.pkRule?.let { rule->
                showTipDialog(rule)
            }
         }
 
         // Keeps the random entry's alpha in step with room state while the dialog is open. The
         // subscription is released through addDispose.
-        val roomStateChangeDisposable = RxEventBus.getInstance().observe(LiveStateEvent::class.java).A0 { event ->
-            if (event.isActive()) {
+        val roomStateChangeDisposable = RxEventBus.getInstance().observe(LiveStateEvent::class.java).subscribe { event: LiveStateEvent ->
+            if (event.isActive) {
                 pkRandomEnterLay.alpha = 1f
             } else {
                 pkRandomEnterLay.alpha = 0.5f
             }
         }
         addDispose(roomStateChangeDisposable)
-        LiveRoomState.getLiveModel()?.livePkMenuBg?.let {
-            showMenuIcon(pkAllEnterIcon, it.getPkAllMenuIcon(), R.drawable.ic_pk_menu_all)
-            pkAllEnterLay.background = getMenuDrawable(it.getPkAllBgColors())
-            showMenuIcon(pkFriendEnterIcon, it.getPkFriendMenuIcon(), R.drawable.ic_pk_menu_friend)
-            pkFriendEnterLay.background = getMenuDrawable(it.getPkFriendBgColors())
-            showMenuIcon(pkRandomEnterIcon, it.getPkRandomMenuIcon(), R.drawable.ic_pk_menu_random)
-            pkRandomEnterLay.background = getMenuDrawable(it.getPkRandomBgColors())
+        LiveRoomState.liveModel?.livePkMenuBg?.let {
+            showMenuIcon(pkAllEnterIcon, it.pkAllMenuIcon, R.drawable.ic_pk_menu_all)
+            pkAllEnterLay.background = getMenuDrawable(it.pkAllBgColors)
+            showMenuIcon(pkFriendEnterIcon, it.pkFriendMenuIcon, R.drawable.ic_pk_menu_friend)
+            pkFriendEnterLay.background = getMenuDrawable(it.pkFriendBgColors)
+            showMenuIcon(pkRandomEnterIcon, it.pkRandomMenuIcon, R.drawable.ic_pk_menu_random)
+            pkRandomEnterLay.background = getMenuDrawable(it.pkRandomBgColors)
         }
     }
 
@@ -258,7 +258,7 @@ class DialogPkMenuFragment : BaseDialogFragment() {
             if (ResourceUtils.isRtl()) colorArray[0] else colorArray[1]
         )
         val bg = GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, colors)
-        bg.cornerRadius = DensityUtils.dpToPx(10f)
+        bg.cornerRadius = DensityUtils.dpToPx(10f).toFloat()
         var drawable: Drawable = bg
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             drawable = RippleDrawable(
@@ -306,7 +306,7 @@ class DialogPkMenuFragment : BaseDialogFragment() {
         if (isDetached ||isRemoving) {
             return
         }
-        pkIngoreSelectV.visibility = if (LiveRoomState.getLiveModel()?.isReceviePk()==true) View.INVISIBLE else View.VISIBLE
+        pkIngoreSelectV.visibility = if (LiveRoomState.liveModel?.isReceviePk()==true) View.INVISIBLE else View.VISIBLE
     }
 
     // 同厅不好友pk未读数红点
@@ -335,7 +335,7 @@ class DialogPkMenuFragment : BaseDialogFragment() {
     // icon路径没有配置时，用默认
     private fun showMenuIcon(img: PartRoundCornerImageView, data: String, defaultImgResId:Int) {
         // Glide is not started for a dead context. The context!! below relies on this check.
-        if (!isContextAlive(context)) {
+        if (!context.isContextAlive) {
             return
         }
         var url: Any? = data
@@ -344,13 +344,13 @@ class DialogPkMenuFragment : BaseDialogFragment() {
             url = defaultImgResId
         }
         GlideHelper.withContext(context!!)
-                .H()
-                .S1(url)
-                .a2(defaultImgResId)
-                .G1(defaultImgResId)
-                .D1()
-                .x1()
-                .b1(img)
+                .asBitmap()
+                .load(url)
+                .placeholder(defaultImgResId)
+                .error(defaultImgResId)
+                .dontAnimate()
+                .centerInside()
+                .into(img)
     }
 
     // 随机pk匹配倒计时
@@ -393,10 +393,10 @@ class DialogPkMenuFragment : BaseDialogFragment() {
             return
         }
         isChangeConfiging = true
-        LiveApiRepository.changePkConfig2(newAcceptStatus).m(CacheTransformers.defaultTransformer()).c(
+        LiveApiRepository.changePkConfig2(newAcceptStatus).compose(CacheTransformers.defaultTransformer()).subscribe(
                 object : ApiSubscriber<EmptyResponse>() {
                     override fun onData(data: EmptyResponse) {
-                        LiveRoomState.getLiveModel()?.let {
+                        LiveRoomState.liveModel?.let {
                             // The model stores the choice as 1 or 0. cruAcceptStatus is read back
                             // from that value, so later comparisons use what the server accepted.
                             val status = if (newAcceptStatus) 1 else 0

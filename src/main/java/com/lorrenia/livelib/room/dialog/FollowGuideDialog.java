@@ -13,10 +13,7 @@ import com.lorrenia.framework.utils.StringUtils;
 import com.lorrenia.framework.utils.ToastUtils;
 import com.lorrenia.framework.view.CircleImageView;
 import com.lorrenia.glidesdk.GlideHelper;
-import com.lorrenia.livelib.R$drawable;
-import com.lorrenia.livelib.R$id;
-import com.lorrenia.livelib.R$layout;
-import com.lorrenia.livelib.R$string;
+import com.lorrenia.livelib.R;
 import com.lorrenia.livelib.room.LiveReporter;
 import com.lorrenia.quasato.online.download.RoomSongManager;
 import com.lorrenia.quasato.online.smgateway.bean.UserInfo;
@@ -52,7 +49,7 @@ public class FollowGuideDialog extends CenteredLiveDialog implements View.OnClic
                 AppMethodBeat.i(128643);
                 // An empty server message falls back to a generic string, so the toast never shows
                 // blank text.
-                ToastUtils.showShort(StringUtils.isEmpty(str) ? ResourceUtils.getString(R$string.y) : str);
+                ToastUtils.showShort(StringUtils.isEmpty(str) ? ResourceUtils.getString(R.string.y) : str);
                 AppMethodBeat.o(128643);
             }
 
@@ -72,7 +69,7 @@ public class FollowGuideDialog extends CenteredLiveDialog implements View.OnClic
             }
         };
         // userInfo must be set before this runs, since its uid is read without a null check.
-        UserManager2.instance.followUser("live_follow_guide", String.valueOf(this.userInfo.uid)).c(subscriber);
+        UserManager2.INSTANCE.followUser("live_follow_guide", String.valueOf(this.userInfo.uid)).subscribe(subscriber);
         AppMethodBeat.o(128664);
     }
 
@@ -85,29 +82,29 @@ public class FollowGuideDialog extends CenteredLiveDialog implements View.OnClic
     @Override
     public void setupWindowViews(Window window) {
         AppMethodBeat.i(128653);
-        this.followButton = (TextView) window.findViewById(R$id.B);
+        this.followButton = (TextView) window.findViewById(R.id.B);
         this.followButton.setOnClickListener(this);
-        this.nameText = (TextView) window.findViewById(R$id.Sb);
-        this.avatarView = (CircleImageView) window.findViewById(R$id.j2);
+        this.nameText = (TextView) window.findViewById(R.id.Sb);
+        this.avatarView = (CircleImageView) window.findViewById(R.id.j2);
         AppMethodBeat.o(128653);
     }
 
     @Override
     public int getLayoutRes() {
-        return R$layout.z0;
+        return R.layout.z0;
     }
 
     @Override
     public void onClick(View view) {
         AppMethodBeat.i(128661);
-        if (view.getId() == R$id.B && this.followButton != null) {
+        if (view.getId() == R.id.B && this.followButton != null) {
             // The request is sent before dismissing; its callbacks do not touch the dialog's
             // views.
             requestFollow();
             dismissDialog();
             HashMap hashMap = new HashMap();
             // Reports 0 as song_id when no song is playing.
-            hashMap.put("song_id", RoomSongManager.instance.getCurrentSong() != null ? RoomSongManager.instance.getCurrentSong().id : 0);
+            hashMap.put("song_id", RoomSongManager.INSTANCE.getCurrentSong() != null ? RoomSongManager.INSTANCE.getCurrentSong().id : 0);
             LiveReporter.instance.reportPageEventWithParams("live_room", "follow_guide", hashMap);
         }
         AppMethodBeat.o(128661);
@@ -122,7 +119,7 @@ public class FollowGuideDialog extends CenteredLiveDialog implements View.OnClic
         // avatarView exist too.
         if (textView != null) {
             this.nameText.setText(userInfo.getShortNickName());
-            GlideHelper.withContext(App.INSTANCE).S(userInfo.profile_image).a2(R$drawable.f).G1(R$drawable.f).w1().D1().b1(this.avatarView);
+            GlideHelper.withContext(App.INSTANCE).load(userInfo.profile_image).placeholder(R.drawable.f).error(R.drawable.f).centerCrop().dontAnimate().into(this.avatarView);
         }
         AppMethodBeat.o(128656);
     }

@@ -27,10 +27,7 @@ import com.lorrenia.framework.utils.ResourceUtils;
 import com.lorrenia.framework.utils.rx.DisposableCacheObserver;
 import com.lorrenia.framework.utils.keyboard.KeyboardUtils;
 import com.lorrenia.live.asset.GiftBackpackState;
-import com.lorrenia.livelib.R$drawable;
-import com.lorrenia.livelib.R$id;
-import com.lorrenia.livelib.R$layout;
-import com.lorrenia.livelib.R$string;
+import com.lorrenia.livelib.R;
 import com.lorrenia.livelib.network.LiveApiRepository;
 import com.lorrenia.quasato.general.action.DialogUtils;
 import com.lorrenia.quasato.general.view.taillight.TailLightManager;
@@ -48,8 +45,8 @@ import com.lorrenia.quasato.user.model.UserNameColorModel;
 import com.lorrenia.quasato.user.model.VerifiedInfoModel;
 import com.lorrenia.quasato.user.tourist.RxTempUserHelper;
 
-import i.b.b0.b;
-import i.b.o;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -76,7 +73,7 @@ public class GuardianDialog extends CenteredLiveDialog implements View.OnClickLi
     private ImageView collapseButton;
 
     private Listener listener;
-    private b countdownSubscription;
+    private Disposable countdownSubscription;
     private LoadingDialog2 loadingDialog;
 
     private GuardianBean guardian;
@@ -241,7 +238,7 @@ public class GuardianDialog extends CenteredLiveDialog implements View.OnClickLi
         // text stays.
         if (guardianBean == null || guardianBean.angels == null || this.guardian.angels.length <= 0 || !this.guardian.angels[0].getValid()) {
             stopCountdown();
-            this.timeText.setText(ResourceUtils.getString(R$string.I5));
+            this.timeText.setText(ResourceUtils.getString(R.string.I5));
             AppMethodBeat.o(128754);
             return;
         }
@@ -249,7 +246,7 @@ public class GuardianDialog extends CenteredLiveDialog implements View.OnClickLi
         long expires = this.guardian.angels[0].getExpires() - SystemClock.elapsedRealtime();
         // The expiry and elapsedRealtime must share a clock base. For example, 3,725,000 ms left
         // shows 1 h, 2 min, 5 s.
-        this.timeText.setText(ResourceUtils.getStringWithArgs(R$string.H5, Long.valueOf(expires / 3600000), Long.valueOf((expires % 3600000) / 60000), Long.valueOf((expires % 60000) / 1000)));
+        this.timeText.setText(ResourceUtils.getStringWithArgs(R.string.H5, Long.valueOf(expires / 3600000), Long.valueOf((expires % 3600000) / 60000), Long.valueOf((expires % 60000) / 1000)));
         AppMethodBeat.o(128754);
     }
 
@@ -257,12 +254,12 @@ public class GuardianDialog extends CenteredLiveDialog implements View.OnClickLi
         AppMethodBeat.i(128700);
         // Requires guardian to be set; applyGuardian assigns it before calling this.
         if (this.guardian.angels == null || this.guardian.angels.length <= 0) {
-            this.avatarView.setAvatarResource(R$drawable.b0);
-            this.nameText.setText(R$string.J5);
+            this.avatarView.setAvatarResource(R.drawable.b0);
+            this.nameText.setText(R.string.J5);
             this.tailLightView.setVisibility(8);
             this.timeText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
-            this.timeText.setText(R$string.I5);
-            this.discountText.setText(ResourceUtils.getStringWithArgs(R$string.K5, Float.valueOf(0.0f)));
+            this.timeText.setText(R.string.I5);
+            this.discountText.setText(ResourceUtils.getStringWithArgs(R.string.K5, Float.valueOf(0.0f)));
             this.discountText.setVisibility(8);
         } else {
             GuardianBean.UserBean userBean = this.guardian.angels[0];
@@ -282,7 +279,7 @@ public class GuardianDialog extends CenteredLiveDialog implements View.OnClickLi
             this.tailLightView.setTailLights(tailLightsExcluding);
             // The discount is shown only when it is positive.
             this.discountText.setVisibility(this.guardian.getDiscount() > 0.0f ? 0 : 8);
-            this.discountText.setText(ResourceUtils.getStringWithArgs(R$string.K5, Float.valueOf(this.guardian.getDiscount())));
+            this.discountText.setText(ResourceUtils.getStringWithArgs(R.string.K5, Float.valueOf(this.guardian.getDiscount())));
             VerifiedInfoModel verifiedInfoModel = userBean.verifiedInfo;
             if (verifiedInfoModel != null) {
                 this.avatarView.setVerifiedType(verifiedInfoModel.verifiedType);
@@ -320,11 +317,11 @@ public class GuardianDialog extends CenteredLiveDialog implements View.OnClickLi
 
     private void showBidConfirm() {
         AppMethodBeat.i(128730);
-        String string = ResourceUtils.getString(R$string.p3);
+        String string = ResourceUtils.getString(R.string.p3);
         SMAlertDialog.Builder builder = new SMAlertDialog.Builder(getActivity());
         builder.setMessageText(string);
-        builder.setPositiveButtonTextWithListener(ResourceUtils.getString(R$string.u0), (dialogInterface, i) -> onConfirmBid(dialogInterface, i));
-        builder.setNegativeButtonTextWithListener(ResourceUtils.getString(R$string.l), (dialogInterface, i) -> {
+        builder.setPositiveButtonTextWithListener(ResourceUtils.getString(R.string.u0), (dialogInterface, i) -> onConfirmBid(dialogInterface, i));
+        builder.setNegativeButtonTextWithListener(ResourceUtils.getString(R.string.l), (dialogInterface, i) -> {
             AppMethodBeat.i(128763);
             dialogInterface.dismiss();
             AppMethodBeat.o(128763);
@@ -350,7 +347,7 @@ public class GuardianDialog extends CenteredLiveDialog implements View.OnClickLi
     private void showBidErrorDialog() {
         AppMethodBeat.i(128737);
         Activity activity = getActivity();
-        SMAlertDialog createTextDialog = DialogUtils.createTextDialog(activity, null, ResourceUtils.getString(R$string.L5), ResourceUtils.getString(R$string.u0), (dialogInterface, i) -> onReloadConfirm(dialogInterface, i));
+        SMAlertDialog createTextDialog = DialogUtils.createTextDialog(activity, null, ResourceUtils.getString(R.string.L5), ResourceUtils.getString(R.string.u0), (dialogInterface, i) -> onReloadConfirm(dialogInterface, i));
         // The dialog is shown only while the activity is alive.
         if (createTextDialog != null && ActivityStateUtils.isAlive(activity)) {
             createTextDialog.show();
@@ -361,7 +358,7 @@ public class GuardianDialog extends CenteredLiveDialog implements View.OnClickLi
     private void showBidLimitDialog() {
         AppMethodBeat.i(128736);
         Activity activity = getActivity();
-        SMAlertDialog createTextDialog = DialogUtils.createTextDialog(activity, null, ResourceUtils.getString(R$string.q3), ResourceUtils.getString(R$string.u0), (dialogInterface, i) -> onRetryConfirm(dialogInterface, i));
+        SMAlertDialog createTextDialog = DialogUtils.createTextDialog(activity, null, ResourceUtils.getString(R.string.q3), ResourceUtils.getString(R.string.u0), (dialogInterface, i) -> onRetryConfirm(dialogInterface, i));
         if (createTextDialog != null && ActivityStateUtils.isAlive(activity)) {
             createTextDialog.show();
         }
@@ -370,11 +367,11 @@ public class GuardianDialog extends CenteredLiveDialog implements View.OnClickLi
 
     private void showRechargeDialog() {
         AppMethodBeat.i(128734);
-        String string = ResourceUtils.getString(R$string.z5);
+        String string = ResourceUtils.getString(R.string.z5);
         SMAlertDialog.Builder builder = new SMAlertDialog.Builder(getActivity());
         builder.setMessageText(string);
-        builder.setPositiveButtonTextWithListener(ResourceUtils.getString(R$string.Z5), (dialogInterface, i) -> onRechargeConfirm(dialogInterface, i));
-        builder.setNegativeButtonTextWithListener(ResourceUtils.getString(R$string.l), (dialogInterface, i) -> {
+        builder.setPositiveButtonTextWithListener(ResourceUtils.getString(R.string.Z5), (dialogInterface, i) -> onRechargeConfirm(dialogInterface, i));
+        builder.setNegativeButtonTextWithListener(ResourceUtils.getString(R.string.l), (dialogInterface, i) -> {
             AppMethodBeat.i(128759);
             dialogInterface.dismiss();
             AppMethodBeat.o(128759);
@@ -448,13 +445,13 @@ public class GuardianDialog extends CenteredLiveDialog implements View.OnClickLi
 
     private void startCountdown() {
         AppMethodBeat.i(128739);
-        this.countdownSubscription = o.e0(500L, TimeUnit.MILLISECONDS).F0(i.b.g0.a.a()).m0(i.b.a0.c.a.a()).A0(v -> updateCountdown(v));
+        this.countdownSubscription = Observable.interval(500L, TimeUnit.MILLISECONDS).subscribeOn(io.reactivex.schedulers.Schedulers.computation()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(v -> updateCountdown(v));
         AppMethodBeat.o(128739);
     }
 
     private void stopCountdown() {
         AppMethodBeat.i(128740);
-        b bVar = this.countdownSubscription;
+        Disposable bVar = this.countdownSubscription;
         if (!(bVar == null || bVar.isDisposed())) {
             this.countdownSubscription.dispose();
         }
@@ -513,20 +510,20 @@ public class GuardianDialog extends CenteredLiveDialog implements View.OnClickLi
     @Override
     public void setupWindowViews(Window window) {
         AppMethodBeat.i(128687);
-        this.container = window.findViewById(R$id.i7);
-        this.expandButton = (ImageButton) window.findViewById(R$id.j1);
-        this.nameText = (LinearGradientTextView) window.findViewById(R$id.Rb);
-        this.timeText = (TextView) window.findViewById(R$id.Cb);
-        this.amountInput = (TextView) window.findViewById(R$id.Db);
-        this.discountText = (TextView) window.findViewById(R$id.Eb);
-        this.avatarView = (AvatarView) window.findViewById(R$id.m1);
-        this.closeButton = (ImageView) window.findViewById(R$id.X1);
-        this.decreaseButton = (Button) window.findViewById(R$id.A);
-        this.increaseButton = (Button) window.findViewById(R$id.C);
-        this.bidButton = (Button) window.findViewById(R$id.y);
-        this.tailLightView = (TailLightView) window.findViewById(R$id.n6);
-        this.bidPanel = (CardView) window.findViewById(R$id.m7);
-        this.collapseButton = (ImageView) window.findViewById(R$id.h1);
+        this.container = window.findViewById(R.id.i7);
+        this.expandButton = (ImageButton) window.findViewById(R.id.j1);
+        this.nameText = (LinearGradientTextView) window.findViewById(R.id.Rb);
+        this.timeText = (TextView) window.findViewById(R.id.Cb);
+        this.amountInput = (TextView) window.findViewById(R.id.Db);
+        this.discountText = (TextView) window.findViewById(R.id.Eb);
+        this.avatarView = (AvatarView) window.findViewById(R.id.m1);
+        this.closeButton = (ImageView) window.findViewById(R.id.X1);
+        this.decreaseButton = (Button) window.findViewById(R.id.A);
+        this.increaseButton = (Button) window.findViewById(R.id.C);
+        this.bidButton = (Button) window.findViewById(R.id.y);
+        this.tailLightView = (TailLightView) window.findViewById(R.id.n6);
+        this.bidPanel = (CardView) window.findViewById(R.id.m7);
+        this.collapseButton = (ImageView) window.findViewById(R.id.h1);
         this.expandButton.setOnClickListener(this);
         this.closeButton.setOnClickListener(this);
         this.decreaseButton.setOnClickListener(this);
@@ -540,7 +537,7 @@ public class GuardianDialog extends CenteredLiveDialog implements View.OnClickLi
 
     @Override
     public int getLayoutRes() {
-        return R$layout.O1;
+        return R.layout.O1;
     }
 
     @Override
@@ -558,24 +555,24 @@ public class GuardianDialog extends CenteredLiveDialog implements View.OnClickLi
     public void onClick(View view) {
         AppMethodBeat.i(128711);
         int id = view.getId();
-        if (id == R$id.X1) {
+        if (id == R.id.X1) {
             dismissDialog();
-        } else if (id == R$id.j1) {
+        } else if (id == R.id.j1) {
             this.bidPanel.setVisibility(View.VISIBLE);
             this.container.setVisibility(View.INVISIBLE);
-        } else if (id == R$id.A) {
+        } else if (id == R.id.A) {
             decreaseBid();
-        } else if (id == R$id.C) {
+        } else if (id == R.id.C) {
             increaseBid();
-        } else if (id == R$id.y) {
+        } else if (id == R.id.y) {
             // Bidding needs a loaded guardian, because the discount and increments come from it.
             if (this.guardian != null) {
-                new RxTempUserHelper(getActivity()).requestLoginStatus(true, LoginConfig.googleLoginText).A0(bool -> onLoginChecked(bool));
+                new RxTempUserHelper(getActivity()).requestLoginStatus(true, LoginConfig.googleLoginText).subscribe(bool -> onLoginChecked(bool));
             }
-        } else if (id == R$id.h1) {
+        } else if (id == R.id.h1) {
             this.container.setVisibility(View.VISIBLE);
             this.bidPanel.setVisibility(View.INVISIBLE);
-        } else if (id == R$id.m1 && !ActivityStateUtils.isFinishedOrDestroyed(getActivity())) {
+        } else if (id == R.id.m1 && !ActivityStateUtils.isFinishedOrDestroyed(getActivity())) {
             UserInfo angelUserInfo = getAngelUserInfo();
             if (angelUserInfo != null && getActivity() != null) {
                 KeyboardUtils.hideKeyboardFromActivity(getActivity());

@@ -39,7 +39,7 @@ class LiveDrawerDialogFragment : BaseLiveDrawerDialogFragment() {
         // IGNORE
     }
 
-    override fun onDataShow(data: List<LiveDrawerGroupEntity>?) {
+    override fun onDataShow(data: MutableList<LiveDrawerGroupEntity>?) {
         // Null data leaves the current list unchanged.
         data?.let {
             pageAdapter?.commitData(data)

@@ -137,8 +137,8 @@ public class LiveOnlineUsersDialog extends BottomSheetDialog implements LiveOnli
         mUsersListRecycler.setAdapter(mAdapter);
         // 收到该事件时关闭弹窗
         addDispose(RxEventBus.getInstance().observe(LiveSessionHolder.class)
-                .m0(AndroidSchedulers.mainThread())
-                .A0(event -> onDismissEvent(event)));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(event -> onDismissEvent(event)));
         AppMethodBeat.o(128842);
     }
 

@@ -13,7 +13,7 @@ import android.widget.CheckBox
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
-import com.bumptech.glide.load.resource.bitmap.k_2
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.lorrenia.framework.base.BaseDialogFragment
 import com.lorrenia.framework.network2.EmptyResponse
@@ -85,7 +85,7 @@ class LivePkInviteReceiveDialog : BaseDialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         return BottomSheetDialog(context!!, theme).apply {
-            if (!DeviceInfoUtils.cachedCpuCoreCount(this@LivePkInviteReceiveDialog.context)) {
+            if (DeviceInfoUtils.isPhoneWithoutNotch()) {
                 window?.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
             }
             setCanceledOnTouchOutside(true)
@@ -138,7 +138,7 @@ class LivePkInviteReceiveDialog : BaseDialogFragment() {
         // Set before the listener is attached, so the initial state does not send a config
         // request. The box is checked only when the model explicitly says PK is not received. A
         // null model leaves it unchecked.
-        cbPkIgnore.isChecked = LiveRoomState.getLiveModel()?.isReceviePk() == false
+        cbPkIgnore.isChecked = LiveRoomState.liveModel?.isReceviePk() == false
 
         // A checked box means incoming PK invites are ignored
         cbPkIgnore.setOnCheckedChangeListener { _, isChecked ->
@@ -147,9 +147,9 @@ class LivePkInviteReceiveDialog : BaseDialogFragment() {
         context?.run {
             GlideHelper.withContext(this)
                 .load(userAvatar)
-                .a2(R.drawable.default_avatar)
-                .G1(R.drawable.default_avatar)
-                .j2(k_2())
+                .placeholder(R.drawable.default_avatar)
+                .error(R.drawable.default_avatar)
+                .transform(CircleCrop())
                 .into(ivAnchorAvatar)
         }
         // Only 0 selects the main title. Any other value, including the default 2, uses the
@@ -173,7 +173,7 @@ class LivePkInviteReceiveDialog : BaseDialogFragment() {
         // number by one. The ticks only update the label.
         mCountdown = Observable.interval(1L, TimeUnit.SECONDS)
             .take((currentCountDownTime + 1).toLong())
-            .subscribeOn(Schedulers.a())
+            .subscribeOn(Schedulers.computation())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 currentCountDownTime--
@@ -204,7 +204,7 @@ class LivePkInviteReceiveDialog : BaseDialogFragment() {
         override fun onData(response: EmptyResponse) {
             // The model's status (1 accept, 0 ignore) changes only after the server succeeds.
             // Errors leave it as it was.
-            LiveRoomState.getLiveModel()?.pkReceviePkStatus = if (isAccept) 1 else 0
+            LiveRoomState.liveModel?.pkReceviePkStatus = if (isAccept) 1 else 0
         }
 
         override fun onNetworkError(tr: Throwable) {

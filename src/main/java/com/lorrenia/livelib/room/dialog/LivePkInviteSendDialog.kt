@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.ImageView
 import android.widget.TextView
-import com.bumptech.glide.load.resource.bitmap.k
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.lorrenia.framework.base.BaseDialogFragment
 import com.lorrenia.framework.utils.DeviceInfoUtils
@@ -19,10 +19,10 @@ import com.lorrenia.framework.utils.ResourceUtils
 import com.lorrenia.glidesdk.GlideHelper
 import com.lorrenia.livelib.R
 import com.lorrenia.quasato.user.UserManager2
-import i.b.Observable
-import i.b.a0.c.AndroidSchedulers
-import i.b.b0.Disposable
-import i.b.g0.Schedulers
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 
 class LivePkInviteSendDialog : BaseDialogFragment() {
@@ -37,7 +37,7 @@ class LivePkInviteSendDialog : BaseDialogFragment() {
     private var anchorName: String? = null
     private var anchorAvatar: String? = null
     private var currentCountDownTime = 10
-    var listener: TextCallback<String>? = null
+    var listener: TextCallback? = null
 
     private var countdownDispose: Disposable? = null
 
@@ -72,7 +72,7 @@ class LivePkInviteSendDialog : BaseDialogFragment() {
         val totalSecond = currentCountDownTime.toLong() + 1
         countdownDispose = Observable.interval(1, TimeUnit.SECONDS)
             .take(totalSecond)
-            .subscribeOn(Schedulers.a())
+            .subscribeOn(Schedulers.computation())
             .observeOn(AndroidSchedulers.mainThread()).subscribe {
                 currentCountDownTime--
                 tvTitle.text = ResourceUtils.getString(R.string.P1, currentCountDownTime)
@@ -101,7 +101,7 @@ class LivePkInviteSendDialog : BaseDialogFragment() {
         val context = context!!
         val dialog = BottomSheetDialog(context, theme)
         // Fullscreen is added only when the status bar should stay hidden.
-        if (!DeviceInfoUtils.shouldShowStatusBar(context)) {
+        if (DeviceInfoUtils.isPhoneWithoutNotch()) {
             dialog.window?.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
         }
         dialog.setCanceledOnTouchOutside(true)
@@ -150,18 +150,18 @@ class LivePkInviteSendDialog : BaseDialogFragment() {
         rlytCancel.setOnClickListener {
             // Reports the anchor name, which may be null, and does not dismiss the dialog itself;
             // the listener decides what happens next.
-            listener?.onText(anchorName)
+            listener?.onText(anchorName ?: "")
         }
         val context = context
         if (context != null) {
-            GlideHelper.withContext(context).loadString(UserManager2.instance.getCurrentUser()?.avatar).withErrorResource(R.drawable.W1).withPlaceholderResource(R.drawable.W1)
-                    .withBitmapTransform(k())
+            GlideHelper.withContext(context).loadString(UserManager2.getCurrentUser()?.avatar).withErrorResource(R.drawable.W1).withPlaceholderResource(R.drawable.W1)
+                    .withBitmapTransform(CircleCrop())
                     .into(ivUserAvatar)
             GlideHelper.withContext(context).loadString(anchorAvatar).withErrorResource(R.drawable.W1).withPlaceholderResource(R.drawable.W1)
-                    .withBitmapTransform(k())
+                    .withBitmapTransform(CircleCrop())
                     .into(ivAnchorAvatar)
         }
-        tvUserName.text = UserManager2.instance.stageName
+        tvUserName.text = UserManager2.stageName
         tvAnchorName.text = anchorName
         // Shows the starting value right away, since the first timer tick comes only after one
         // second.

@@ -39,7 +39,7 @@ import com.lorrenia.livelib.room.component.LiveReportPhotoComponent
 import com.lorrenia.livelib.room.contract.LiveReportPresenter
 import com.lorrenia.livelib.room.contract.LiveReportView
 
-class LiveReportSubmitDialogFragment : MVPDialogFragment(), LiveReportView {
+class LiveReportSubmitDialogFragment : MVPDialogFragment<LiveReportPresenter, LiveReportView>(), LiveReportView {
 
     private val ivClose: View by bindView(R.id.i1)
 
@@ -65,7 +65,7 @@ class LiveReportSubmitDialogFragment : MVPDialogFragment(), LiveReportView {
      * Every presenter() call in this class is cast to LiveReportPresenter, so whatever this
      * returns must implement it.
      */
-    override fun createPresenter(): BasePresenter<*> {
+    override fun createPresenter(): LiveReportPresenter {
         return createLiveReportPresenter()
     }
 
@@ -94,7 +94,7 @@ class LiveReportSubmitDialogFragment : MVPDialogFragment(), LiveReportView {
         val dialogContext = context ?: activityContext
         return LiveReportSubmitAdjustDialog(dialogContext, R.style.c).apply {
             // Fullscreen is requested only when the navigation bar is not visible.
-            if (DeviceInfoUtils.isNavigationBarVisible(this@LiveReportSubmitDialogFragment.context).not()) {
+            if (!DeviceInfoUtils.hasNavigationBar(dialogContext)) {
                 window?.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
             }
             window?.run {
@@ -129,7 +129,7 @@ class LiveReportSubmitDialogFragment : MVPDialogFragment(), LiveReportView {
         ivClose.setOnClickListener { dismissAllowingStateLoss() }
         vSubmit.setOnClickListener { (presenter() as LiveReportPresenter).submit() }
         vChangeReason.setOnClickListener {
-            reselectReportReasonListener?.onReselect((presenter() as LiveReportPresenter).getReport())
+            (presenter() as LiveReportPresenter).getReport()?.let { reselectReportReasonListener?.onReselect(it) }
         }
 
         rvPhoto.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
@@ -142,7 +142,9 @@ class LiveReportSubmitDialogFragment : MVPDialogFragment(), LiveReportView {
                 // The picker answers later in onActivityResult, so the tapped slot is kept here
                 // until the crop result arrives.
                 tempSelectPhotoPos = pos
-                MediaFileUtils.pickImage(activity)
+                startActivityForResult(
+                    android.content.Intent(android.content.Intent.ACTION_PICK).setType("image/*"), 1
+                )
             }
         }))
         rvPhoto.adapter = legoAdapter
@@ -180,17 +182,17 @@ class LiveReportSubmitDialogFragment : MVPDialogFragment(), LiveReportView {
                 // crop and the method returns.
                 1 -> {
                     val imageUri = data?.data ?: return
-                    CropImage.a(imageUri).run {
-                        c(1, 1)
-                        l(640, 640)
-                        n(activity!!)
+                    CropImage.activity(imageUri).run {
+                        setAspectRatio(1, 1)
+                        setRequestedSize(640, 640)
+                        start(requireContext(), this@LiveReportSubmitDialogFragment)
                     }
                 }
                 // result of the crop screen
                 203 -> {
                     // With no result data the method returns before tempSelectPhotoPos is reset.
                     val imageUri = CropImage.getActivityResult(data ?: return)
-                        .f()
+                        .uri
                     val file = MediaFileUtils.getPathFromUri(imageUri)
                     // An empty path sets no photo, but the pending slot is still cleared below.
                     if (!TextUtils.isEmpty(file)) {
@@ -221,7 +223,7 @@ class LiveReportSubmitDialogFragment : MVPDialogFragment(), LiveReportView {
         eTvDes.setText(data.reportDes)
         // Puts the caret after the restored text; a null description puts it at 0.
         eTvDes.setSelection(data.reportDes?.length ?: 0)
-        refreshPhoto(data.photo)
+        refreshPhoto(data.photo ?: ArrayList())
     }
 
     override fun refreshPhoto(photos: MutableList<LiveReportBean.ReportPhoto>) {

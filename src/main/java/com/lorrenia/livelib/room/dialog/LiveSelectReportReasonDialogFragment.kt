@@ -28,7 +28,7 @@ import com.lorrenia.livelib.room.component.LiveReportReasonComponent
 import com.lorrenia.livelib.room.contract.ReasonBaseContract
 import com.lorrenia.livelib.room.contract.ReasonView
 
-class LiveSelectReportReasonDialogFragment : MVPDialogFragment(), ReasonView {
+class LiveSelectReportReasonDialogFragment : MVPDialogFragment<ReasonBaseContract, ReasonView>(), ReasonView {
 
     interface OnSelectListener {
         fun onReasonSelected(bean: LiveReportBean)
@@ -42,7 +42,7 @@ class LiveSelectReportReasonDialogFragment : MVPDialogFragment(), ReasonView {
 
     private var crtSelectReasonData: LiveReportReasonBean? = null
 
-    override fun createPresenter(): BasePresenter<*> {
+    override fun createPresenter(): ReasonBaseContract {
         AppMethodBeat.i(129082)
         val createReasonPresenter = createReasonPresenter()
         AppMethodBeat.o(129082)
@@ -62,7 +62,7 @@ class LiveSelectReportReasonDialogFragment : MVPDialogFragment(), ReasonView {
         // 添加全屏标记
         val bottomSheet = BottomSheetDialog(context!!, theme)
         // Without this flag, a hidden status bar would reappear while the sheet is shown.
-        if (!DeviceInfoUtils.isStatusBarVisible(context)) {
+        if (DeviceInfoUtils.isPhoneWithoutNotch()) {
             bottomSheet.window?.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
         }
 
@@ -125,8 +125,8 @@ class LiveSelectReportReasonDialogFragment : MVPDialogFragment(), ReasonView {
                 // item.
                 dataAdapter.notifyDataSetChanged()
 
-                (presenter() as ReasonBaseContract).report.reasonBean = crtSelectReasonData
-                onSelectListener?.onReasonSelected((presenter() as ReasonBaseContract).report)
+                (presenter() as ReasonBaseContract).getReport().reasonBean = crtSelectReasonData
+                onSelectListener?.onReasonSelected((presenter() as ReasonBaseContract).getReport())
                 AppMethodBeat.o(129047)
             }
         }))

@@ -24,7 +24,7 @@ class LiveShieldAnimDialog(context: Context) : OnlineShieldAnimDialog(context) {
             tipSettingDialog = DialogUtils.createTextDialog(context, "", tip, ResourceUtils.getString(R.string.k6), EmptyClickListener)
         }
         // A dialog is not shown on a dead context, because showing on a finished activity throws.
-        if (isContextAlive(context)) {
+        if (context.isContextAlive) {
             tipSettingDialog?.show()
         }
         AppMethodBeat.o(129068)
@@ -49,20 +49,20 @@ class LiveShieldAnimDialog(context: Context) : OnlineShieldAnimDialog(context) {
      */
     override fun initShieldCheckedStatus() {
         AppMethodBeat.i(129059)
-        cbShiedEnterAnim.isChecked = LiveGuidePrefs.isShieldLiveEnterAnimation2()
-        cbShiedGiftAnim.isChecked = LiveGuidePrefs.isShieldLiveBigGiftAnimation2()
+        cbShiedEnterAnim.isChecked = LiveGuidePrefs.isShieldLiveEnterAnimation
+        cbShiedGiftAnim.isChecked = LiveGuidePrefs.isShieldLiveBigGiftAnimation
         AppMethodBeat.o(129059)
     }
 
     override fun onShieldEnterAnim(isShied: Boolean) {
         AppMethodBeat.i(129062)
-        LiveGuidePrefs.setShieldLiveEnterAnimation(isShied)
+        LiveGuidePrefs.isShieldLiveEnterAnimation = isShied
         AppMethodBeat.o(129062)
     }
 
     override fun onShieldGiftAnim(isShied: Boolean) {
         AppMethodBeat.i(129063)
-        LiveGuidePrefs.setShieldLiveBigGiftAnimation(isShied)
+        LiveGuidePrefs.isShieldLiveBigGiftAnimation = isShied
         AppMethodBeat.o(129063)
     }
 

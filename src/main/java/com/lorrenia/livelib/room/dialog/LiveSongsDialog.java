@@ -50,7 +50,7 @@ public class LiveSongsDialog extends SizedLiveDialog implements View.OnClickList
     }
 
     private void loadSongs() {
-        songsAdapter.setData(RoomSongManager.instance.getPlayableSongs());
+        songsAdapter.setData(RoomSongManager.INSTANCE.getPlayableSongs());
     }
 
     private void updateMode() {
@@ -65,7 +65,7 @@ public class LiveSongsDialog extends SizedLiveDialog implements View.OnClickList
             modeLabel.setText(ResourceUtils.getString(R.string.live_play_mode_random));
         }
         // The mode is pushed to RoomSongManager even if it matched none of the branches above.
-        RoomSongManager.instance.setPlayMode(displayMode);
+        RoomSongManager.INSTANCE.setPlayMode(displayMode);
     }
 
     private void onProgressChanged(int progress) {
@@ -82,7 +82,7 @@ public class LiveSongsDialog extends SizedLiveDialog implements View.OnClickList
     public void onSongDownProgress(@Nullable String mediaUrl, final int progress) {
         // The final progress value is captured and handled inside the posted lambda, not on the
         // caller's stack.
-        i.b.a0.c.a.a().b(() -> {
+        io.reactivex.android.schedulers.AndroidSchedulers.mainThread().b(() -> {
             onProgressChanged(progress);
         });
     }
@@ -104,7 +104,7 @@ public class LiveSongsDialog extends SizedLiveDialog implements View.OnClickList
         showSongList();
 
         // Paired with removeProgressListener in onDismiss.
-        RoomSongManager.instance.addProgressListener(this);
+        RoomSongManager.INSTANCE.addProgressListener(this);
     }
 
     @Override
@@ -200,20 +200,20 @@ public class LiveSongsDialog extends SizedLiveDialog implements View.OnClickList
 
     @Override
     public void onDeleteClick(int position) {
-        RoomSongManager.instance.removeSongAt(position);
+        RoomSongManager.INSTANCE.removeSongAt(position);
         // Reloaded from the manager, so adapter positions match its list after removal.
         loadSongs();
     }
 
     @Override
     public void onSongSelected(SongList.Song song, boolean isSelected) {
-        RoomSongManager.instance.playSong(song, isSelected);
+        RoomSongManager.INSTANCE.playSong(song, isSelected);
         songsAdapter.notifyDataSetChanged();
     }
 
     @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
-        RoomSongManager.instance.removeProgressListener(this);
+        RoomSongManager.INSTANCE.removeProgressListener(this);
     }
 }

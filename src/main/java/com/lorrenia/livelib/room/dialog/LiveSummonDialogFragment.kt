@@ -42,7 +42,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import java.util.concurrent.TimeUnit
 
-class LiveSummonDialogFragment : MVPDialogFragment<LiveSummonView, LiveSummonPresenter>(),
+class LiveSummonDialogFragment : MVPDialogFragment<LiveSummonPresenter, LiveSummonView>(),
     LiveSummonView {
 
     private var type = SUMMON_TYPE_NONE
@@ -214,7 +214,7 @@ class LiveSummonDialogFragment : MVPDialogFragment<LiveSummonView, LiveSummonPre
                 ToastUtils.showShortRes(R.string.live_summon_content_empty)
                 return@setOnClickListener
             }
-            if (edtContent.text.toString().codePointLength() > MAX_EDIT_CONTENT_LENGTH) {
+            if (codePointLength(edtContent.text.toString()) > MAX_EDIT_CONTENT_LENGTH) {
                 ToastUtils.showShortRes(R.string.live_summon_content_too_long)
                 return@setOnClickListener
             }
@@ -226,7 +226,7 @@ class LiveSummonDialogFragment : MVPDialogFragment<LiveSummonView, LiveSummonPre
             override fun afterTextChanged(s: Editable?) {
                 // Counts code points, so a character made of a surrogate pair, such as many emoji,
                 // counts once.
-                val count = s.toString().codePointLength()
+                val count = codePointLength(s.toString())
                 tvContentLimit.text = getString(R.string.live_summon_content_count, count, 100)
                 // Going over the limit only recolors the counter; the send click still rejects
                 // text longer than MAX_EDIT_CONTENT_LENGTH.
@@ -262,7 +262,7 @@ class LiveSummonDialogFragment : MVPDialogFragment<LiveSummonView, LiveSummonPre
                 presenter().sendSummon(edtContent.text.toString(), type)
             }, ResourceUtils.getString(R.string.cancel), DialogInterface.OnClickListener { _, _ -> }
         ).also {
-            if (ActivityStateUtils.isContextValid(context)) {
+            if (ActivityStateUtils.isContextFinished(context)) {
                 it?.show()
             }
         }
@@ -275,7 +275,7 @@ class LiveSummonDialogFragment : MVPDialogFragment<LiveSummonView, LiveSummonPre
             ResourceUtils.getString(R.string.confirm),
             DialogInterface.OnClickListener { _, _ -> }
         ).also {
-            if (ActivityStateUtils.isContextValid(context)) {
+            if (ActivityStateUtils.isContextFinished(context)) {
                 it?.show()
             }
         }

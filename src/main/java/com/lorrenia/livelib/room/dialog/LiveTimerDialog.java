@@ -15,8 +15,8 @@ import com.lorrenia.glidesdk.GlideHelper;
 import com.lorrenia.livelib.R;
 import com.lorrenia.quasato.online.smgateway.bean.UserInfo;
 
-import i.b.b0.b;
-import i.b.o;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -37,7 +37,7 @@ public class LiveTimerDialog extends SizedLiveDialog implements View.OnClickList
 
     private TextView sendView;
 
-    private b timerDisposable;
+    private Disposable timerDisposable;
 
     private Listener listener;
 
@@ -114,11 +114,11 @@ public class LiveTimerDialog extends SizedLiveDialog implements View.OnClickList
         // "00:00".
         long baseTime = time > 0 ? System.currentTimeMillis() - time : 0;
 
-        timerDisposable = o
-            .c0(0, 1000, TimeUnit.MILLISECONDS)
-            .F0(i.b.g0.a.a())
-            .m0(i.b.a0.c.a.a())
-            .B0(
+        timerDisposable = io.reactivex.Observable
+            .interval(0, 1000, TimeUnit.MILLISECONDS)
+            .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(
                 timer -> {
                     updateTimer(baseTime, timer);
                 }, throwable -> {

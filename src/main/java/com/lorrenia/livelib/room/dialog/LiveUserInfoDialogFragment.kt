@@ -21,7 +21,7 @@ import butterknife.ButterKnife
 import butterknife.OnClick
 import butterknife.Unbinder
 import com.bumptech.glide.load.DecodeFormat
-import com.bumptech.glide.o.l.i_2
+import com.bumptech.glide.request.target.SimpleTarget
 import com.lorrenia.common.smdialogs.SMAlertDialog
 import com.lorrenia.common.utils.ninepatch.NinePatchHelper
 import com.lorrenia.common.view.VerifiedView
@@ -67,7 +67,7 @@ import com.lorrenia.quasato.user.view.SuperSidView
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 
-class LiveUserInfoDialogFragment : MVPDialogFragment<LiveUserPanelView, LiveUserPanelPresenterBase>(),
+class LiveUserInfoDialogFragment : MVPDialogFragment<LiveUserPanelPresenterBase, LiveUserPanelView>(),
     LiveUserPanelView {
     @BindView(R2.id.n6)
     lateinit var root: View
@@ -174,7 +174,7 @@ class LiveUserInfoDialogFragment : MVPDialogFragment<LiveUserPanelView, LiveUser
     @SuppressLint("CheckResult")
     private fun jumpAnchorLevelPage() {
         activity?.also { activity ->
-            val liveModel = LiveRoomState.getLiveModel()
+            val liveModel = LiveRoomState.liveModel
             val user: LiveUserModel? = liveModel?.creator
             // A logged-in viewer opens the room creator's page. After a login prompt, the current
             // user's own level or task page opens instead.
@@ -184,16 +184,16 @@ class LiveUserInfoDialogFragment : MVPDialogFragment<LiveUserPanelView, LiveUser
                 if (user?.anchorLevelModel != null && user.anchorLevelModel!!.isOpenAnchorLevel) {
                     LiveNavigator.openBroadcasterLevel(
                         activity,
-                        StringUtils.safeString(user.uid)
+                        user.uid?.toString()?.toLongOrNull() ?: 0L
                     )
                 } else {
                     LiveNavigator.openBroadcasterTask(
                         activity,
-                        StringUtils.safeString(user?.uid)
+                        user?.uid?.toString()?.toLongOrNull() ?: 0L
                     )
                 }
             } else {
-                RxTempUserHelper(this.activity)
+                RxTempUserHelper(this.requireActivity())
                     .requestLoginStatus(true, LoginConfig.googleLoginText)
                     .subscribe(Consumer<Boolean> { aBoolean ->
                         if (aBoolean) {
@@ -201,12 +201,12 @@ class LiveUserInfoDialogFragment : MVPDialogFragment<LiveUserPanelView, LiveUser
                             if (anchorLevelModel != null && anchorLevelModel.isOpenAnchorLevel) {
                                 LiveNavigator.openBroadcasterLevel(
                                     activity,
-                                    StringUtils.safeString(UserManager2.getCurrentUserId())
+                                    UserManager2.getCurrentUserId()?.toLongOrNull() ?: 0L
                                 )
                             } else {
                                 LiveNavigator.openBroadcasterTask(
                                     activity,
-                                    StringUtils.safeString(UserManager2.getCurrentUserId())
+                                    UserManager2.getCurrentUserId()?.toLongOrNull() ?: 0L
                                 )
                             }
                         }
@@ -232,7 +232,7 @@ class LiveUserInfoDialogFragment : MVPDialogFragment<LiveUserPanelView, LiveUser
                 userInfo.extraBean.portraitPendantInfo.webpRes?.largeRes
             )
         } else {
-            mUserAvatar.setAvatar(userInfo.profile_image, -1)
+            mUserAvatar.setAvatarBadgeData(userInfo.profile_image, -1)
         }
     }
 
@@ -256,7 +256,7 @@ class LiveUserInfoDialogFragment : MVPDialogFragment<LiveUserPanelView, LiveUser
         // replaces the plain one.
         if (userBean.sid > 0) {
             val superSidModel = userBean.userInfo.extraBean?.superSid
-            if (superSidModel == null || !superSidModel.isAvailable) {
+            if (superSidModel == null || !superSidModel.isAvailable()) {
                 if (ResourceUtils.isRTL()) {
                     mTxtSid.setText(ResourceUtils.getFormatString(UserString.P1, userBean.sid))
                 } else {
@@ -322,12 +322,12 @@ class LiveUserInfoDialogFragment : MVPDialogFragment<LiveUserPanelView, LiveUser
             GlideHelper.withFragmentActivity(activity!!).asBitmap()
                 .load(effectModel.img)
                 .format(DecodeFormat.PREFER_ARGB_8888)
-                .B1()
-                .into(object : i_2<Bitmap>() {
+                .disallowHardwareConfig()
+                .into(object : SimpleTarget<Bitmap>() {
                     // On a failed load the background is left as it was, and only the width and
                     // visibility are set.
-                    override fun h(errorDrawable: Drawable?) {
-                        super.h(errorDrawable)
+                    override fun onLoadFailed(errorDrawable: Drawable?) {
+                        super.onLoadFailed(errorDrawable)
                         val params = mIdentityBg.layoutParams
                         params.width =
                             ResourceUtils.getDimension(R.dimen.l).toInt()
@@ -335,7 +335,7 @@ class LiveUserInfoDialogFragment : MVPDialogFragment<LiveUserPanelView, LiveUser
                         mIdentityBg.visibility = View.VISIBLE
                     }
 
-                    override fun d(resource: Bitmap, glideAnimation: com.bumptech.glide.o.m.d<in Bitmap>?) {
+                    override fun onResourceReady(resource: Bitmap, glideAnimation: com.bumptech.glide.request.transition.Transition<in Bitmap>?) {
                         // The load finishes asynchronously, so the activity is checked again
                         // before touching resources and views.
                         if (ActivityStateUtils.isAlive(activity)) {
@@ -397,8 +397,8 @@ class LiveUserInfoDialogFragment : MVPDialogFragment<LiveUserPanelView, LiveUser
         // the report page for the target. Returning true marks the click as handled here. Any
         // other position returns false.
         UserManageDialog(activity!!, presenter().userPanel.userInfo, object : UserManageDialog.ManageActionListener {
-            override fun interceptItemClick(item: DialogItem?, mDialog: UserManageDialog?): Boolean {
-                when (item!!.position) {
+            override fun interceptItemClick(item: DialogItem, dialog: UserManageDialog): Boolean {
+                when (item.position) {
                     100 -> {
                         presenter().setManager(true)
                         return true
@@ -418,10 +418,10 @@ class LiveUserInfoDialogFragment : MVPDialogFragment<LiveUserPanelView, LiveUser
                 return false
             }
 
-            override fun filterItems(itemList: MutableList<DialogItem>?): MutableList<DialogItem>? {
+            override fun filterItems(itemList: MutableList<DialogItem>): MutableList<DialogItem> {
                 return itemList
             }
-        }).show3()
+        }).show()
     }
 
     /**
@@ -488,7 +488,7 @@ class LiveUserInfoDialogFragment : MVPDialogFragment<LiveUserPanelView, LiveUser
             dismissAllowingStateLoss()
             // Only for the room host may the listener take over. A true result skips the report
             // page.
-            if (presenter().targetUid == LiveRoomState.getHostUid()) {
+            if (presenter().targetUid == LiveRoomState.hostUid) {
                 mOnDialogViewClickListener?.also {
                     if (it.interceptManagerAction(presenter().targetUid)) {
                         return
@@ -498,7 +498,7 @@ class LiveUserInfoDialogFragment : MVPDialogFragment<LiveUserPanelView, LiveUser
             AppRouter.jumpToReport(
                 activity,
                 6,
-                LiveRoomState.getLiveModel()?.roomId.toString()
+                LiveRoomState.liveModel?.roomId.toString()
             )
         }
     }
@@ -661,7 +661,7 @@ class LiveUserInfoDialogFragment : MVPDialogFragment<LiveUserPanelView, LiveUser
         mIvChat?.setOnClickListener(object : android.view.View.OnClickListener {
             override fun onClick(v: View?) {
                 // Chat proceeds only if the login check reports true.
-                RxTempUserHelper(context).checkLoginStatus(true)
+                RxTempUserHelper(requireContext()).requestLoginStatus(true)
                     .subscribe(object : Consumer<Boolean> {
                         override fun accept(aBoolean: Boolean) {
                             if (aBoolean) {
@@ -678,8 +678,8 @@ class LiveUserInfoDialogFragment : MVPDialogFragment<LiveUserPanelView, LiveUser
             override fun onClick(v: View?) {
                 // An anonymous user only gets a login prompt and no follow. An existing follow
                 // asks for confirmation before unfollowing.
-                if (UserManager2.isAnonymous()) {
-                    RxTempUserHelper(activity).requestLoginStatus(true, "")
+                if (UserManager2.isAnonymous) {
+                    RxTempUserHelper(requireActivity()).requestLoginStatus(true, "")
                 } else {
                     if (presenter().isFollowed()) {
                         showUnfollowHostConfirmDialog()

@@ -41,7 +41,7 @@ public final class LiveUserInfoDialogFragment_ViewBinding implements Unbinder {
         // findRequiredView throws if the view is missing. The text names the field and method for
         // that error message.
         view = Utils.findRequiredView(source, R.id.user_avatar, "field 'mUserAvatar' and method 'onClickPosts'");
-        fragment.mUserAvatar = Utils.a(view, R.id.user_avatar, "field 'mUserAvatar'", BadgeAvatarView.class);
+        fragment.mUserAvatar = Utils.findOptionalViewAsType(view, R.id.user_avatar, "field 'mUserAvatar'", BadgeAvatarView.class);
         avatarClickView = view;
         // Clicks go through ButterKnife's debouncing listener, so a repeat tap that arrives before
         // clicks are re-enabled on the main thread is ignored.
@@ -53,9 +53,9 @@ public final class LiveUserInfoDialogFragment_ViewBinding implements Unbinder {
                 AppMethodBeat.o(128851);
             }
         });
-        fragment.mUsername = Utils.d(source, R.id.username, "field 'mUsername'", LinearGradientTextView.class);
+        fragment.mUsername = Utils.findRequiredViewAsType(source, R.id.username, "field 'mUsername'", LinearGradientTextView.class);
         view = Utils.findRequiredView(source, R.id.txt_manage, "field 'mTxtManage' and method 'onClickMnager'");
-        fragment.mTxtManage = Utils.a(view, R.id.txt_manage, "field 'mTxtManage'", TextView.class);
+        fragment.mTxtManage = Utils.findOptionalViewAsType(view, R.id.txt_manage, "field 'mTxtManage'", TextView.class);
         managerClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -65,15 +65,15 @@ public final class LiveUserInfoDialogFragment_ViewBinding implements Unbinder {
                 AppMethodBeat.o(128858);
             }
         });
-        fragment.mTxtSign = Utils.d(source, R.id.txt_sign, "field 'mTxtSign'", TextView.class);
-        fragment.mTxtSid = Utils.d(source, R.id.txt_sid, "field 'mTxtSid'", TextView.class);
-        fragment.mTxtSuperSid = Utils.d(source, R.id.txt_super_sid, "field 'mTxtSuperSid'", SuperSidView.class);
-        fragment.mTxtFollowersNum = Utils.d(source, R.id.txt_followers_num, "field 'mTxtFollowersNum'", TextView.class);
-        fragment.mTxtFollowingNum = Utils.d(source, R.id.txt_following_num, "field 'mTxtFollowingNum'", TextView.class);
-        fragment.mTxvPost = Utils.d(source, R.id.txv_post, "field 'mTxvPost'", TextView.class);
-        fragment.mTxvStarNum = Utils.d(source, R.id.txv_star_num, "field 'mTxvStarNum'", TextView.class);
-        fragment.mTxvSendStarNum = Utils.d(source, R.id.txv_send_star_num, "field 'mTxvSendStarNum'", TextView.class);
-        fragment.mTailLightView = Utils.d(source, R.id.tail_light_view, "field 'mTailLightView'", TailLightView.class);
+        fragment.mTxtSign = Utils.findRequiredViewAsType(source, R.id.txt_sign, "field 'mTxtSign'", TextView.class);
+        fragment.mTxtSid = Utils.findRequiredViewAsType(source, R.id.txt_sid, "field 'mTxtSid'", TextView.class);
+        fragment.mTxtSuperSid = Utils.findRequiredViewAsType(source, R.id.txt_super_sid, "field 'mTxtSuperSid'", SuperSidView.class);
+        fragment.mTxtFollowersNum = Utils.findRequiredViewAsType(source, R.id.txt_followers_num, "field 'mTxtFollowersNum'", TextView.class);
+        fragment.mTxtFollowingNum = Utils.findRequiredViewAsType(source, R.id.txt_following_num, "field 'mTxtFollowingNum'", TextView.class);
+        fragment.mTxvPost = Utils.findRequiredViewAsType(source, R.id.txv_post, "field 'mTxvPost'", TextView.class);
+        fragment.mTxvStarNum = Utils.findRequiredViewAsType(source, R.id.txv_star_num, "field 'mTxvStarNum'", TextView.class);
+        fragment.mTxvSendStarNum = Utils.findRequiredViewAsType(source, R.id.txv_send_star_num, "field 'mTxvSendStarNum'", TextView.class);
+        fragment.mTailLightView = Utils.findRequiredViewAsType(source, R.id.tail_light_view, "field 'mTailLightView'", TailLightView.class);
         fragment.mIdentityBg = Utils.findRequiredView(source, R.id.identity_bg, "field 'mIdentityBg'");
         fragment.mFollowLay = Utils.findRequiredView(source, R.id.follow_lay, "field 'mFollowLay'");
         // The root view is both a bound field and a click target handled by onClickRoot.
@@ -88,9 +88,9 @@ public final class LiveUserInfoDialogFragment_ViewBinding implements Unbinder {
                 AppMethodBeat.o(128864);
             }
         });
-        fragment.animView = Utils.d(source, R.id.anim_view, "field 'animView'", VideoAnimationView.class);
+        fragment.animView = Utils.findRequiredViewAsType(source, R.id.anim_view, "field 'animView'", VideoAnimationView.class);
         fragment.placeHolder = Utils.findRequiredView(source, R.id.place_holder, "field 'placeHolder'");
-        fragment.verifiedView = Utils.d(source, R.id.verified_view, "field 'verifiedView'", VerifiedView.class);
+        fragment.verifiedView = Utils.findRequiredViewAsType(source, R.id.verified_view, "field 'verifiedView'", VerifiedView.class);
         AppMethodBeat.o(128866);
     }
 

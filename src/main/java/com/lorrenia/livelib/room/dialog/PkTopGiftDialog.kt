@@ -111,9 +111,9 @@ class PkTopGiftDialog(activity: Activity, private val userId: Long) :
     }
 
     private fun requestTopGifts(liveId: Long) {
-        LiveApiRepository.fetchLivePkRankList(liveId, PkManager.instance.pkId, page,
+        LiveApiRepository.fetchLivePkRankList(liveId, PkManager.instance.getPkId(), page,
             object : ApiSubscriber<LivePkTopGiftResponse>() {
-                override fun onNext(t: LivePkTopGiftResponse?) {
+                override fun onData(t: LivePkTopGiftResponse) {
                     t?.let {
                         // Page 1 replaces the list reference, and later pages append to it.
                         // updateListView() passes the current reference to the adapter again.

@@ -172,7 +172,7 @@ public class QuicDnsDialog extends SizedLiveDialog implements View.OnClickListen
                 forceSwitchButton.setOnClickListener(this);
             }
 
-            List<String> streamTypes = StreamTypeManager.instance.getAllStreamTypes();
+            List<String> streamTypes = StreamTypeManager.INSTANCE.getAllStreamTypes();
             int size = streamTypes.size();
             String streamType;
             for (int i = 0; i < size; i++) {

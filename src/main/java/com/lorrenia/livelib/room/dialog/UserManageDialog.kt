@@ -24,7 +24,6 @@ import com.lorrenia.quasato.general.view.dialog.DialogItem
 import com.lorrenia.quasato.general.view.dialog.STBaseDialogView
 import com.lorrenia.quasato.online.bean.BanUserConfig
 import com.lorrenia.quasato.online.smgateway.bean.UserInfo
-import com.lorrenia.quasato.online.utils.TimeUtils
 import com.lorrenia.quasato.user.UserManager
 
 /**
@@ -65,7 +64,7 @@ class UserManageDialog(private val ctx: Activity, private val userInfo: UserInfo
           }
         }
       }
-      103 -> AppRouter.jumpToReport(activity, 2, userInfo.uid.toString())
+      103 -> AppRouter.jumpToReport(getActivity(), 2, userInfo.uid.toString())
       104 -> {
         (item.tag as? BanUserConfig)?.let {
           showBanConfirm(it)
@@ -80,7 +79,7 @@ class UserManageDialog(private val ctx: Activity, private val userInfo: UserInfo
 
   private fun showCannotBanSelfDialog() {
     val alertMessage = ResourceUtils.getString(R.string.cannot_kick_user_tip)
-    val dialog: AlertDialog = AlertDialog.Builder(activity)
+    val dialog: AlertDialog = AlertDialog.Builder(getActivity())
       .setMessage(alertMessage)
       .setPositiveButton(ResourceUtils.getString(R.string.confirm), DismissOnClickListener)
       .create()
@@ -93,7 +92,7 @@ class UserManageDialog(private val ctx: Activity, private val userInfo: UserInfo
     } else {
       // The duration is in seconds and is converted to milliseconds for formatting, e.g. 600
       // becomes 600000.
-      ResourceUtils.getFormattedString(R.string.kick_user_duration_confirm, userInfo.nickName, TimeUtils.formatDuration(config.duration * 1000L))
+      ResourceUtils.getFormattedString(R.string.kick_user_duration_confirm, userInfo.nickName, formatKickDuration(config.duration * 1000L))
     }
     showConfirmDialog(title, object : SMAlertDialog.OnButtonClickListener {
       override fun onClick(dialog: SMAlertDialog, buttonType: ButtonType) {
@@ -114,15 +113,15 @@ class UserManageDialog(private val ctx: Activity, private val userInfo: UserInfo
 
   private fun showConfirmDialog(title: String, onConfirm: SMAlertDialog.OnButtonClickListener) {
     // If the activity is no longer alive, no confirmation appears and the action is dropped.
-    if (!ActivityStateUtils.isAlive(activity)) {
+    if (!ActivityStateUtils.isAlive(getActivity())) {
       return
     }
-    val builder = SMAlertDialog.Builder(this.activity!!)
+    val builder = SMAlertDialog.Builder(this.getActivity()!!)
     builder.setMessage(title)
     builder.setNegativeButton(ResourceUtils.getString(R.string.cancel))
     builder.setPositiveButton(ResourceUtils.getString(R.string.confirm))
     builder.setPositiveListener(onConfirm)
-    builder.showDialog()
+    builder.show()
   }
 
   private fun showRevokeManagerConfirm() {
@@ -215,8 +214,7 @@ class UserManageDialog(private val ctx: Activity, private val userInfo: UserInfo
 
   private val presenter: DialogPresenter by presenterLazy
 
-  override val gravity: Int
-    get() = Gravity.BOTTOM
+  override fun getGravity(): Int = Gravity.BOTTOM
 
   interface ManageActionListener {
     fun filterItems(items: MutableList<DialogItem>): MutableList<DialogItem>
@@ -234,5 +232,16 @@ class UserManageDialog(private val ctx: Activity, private val userInfo: UserInfo
     override fun onClick(dialog: DialogInterface, which: Int) {
       dialog.dismiss()
     }
+  }
+}
+
+/** A kick length for the confirm text: whole days, hours or minutes ("2 hours", "30 minutes"). */
+private fun formatKickDuration(millis: Long): String {
+  val minutes = millis / 60_000L
+  fun unit(n: Long, name: String) = if (n == 1L) "1 $name" else "$n ${name}s"
+  return when {
+    minutes >= 1440 && minutes % 1440 == 0L -> unit(minutes / 1440, "day")
+    minutes >= 60 && minutes % 60 == 0L -> unit(minutes / 60, "hour")
+    else -> unit(maxOf(minutes, 1L), "minute")
   }
 }

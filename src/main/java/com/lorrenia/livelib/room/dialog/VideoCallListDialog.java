@@ -173,9 +173,9 @@ public class VideoCallListDialog extends SizedLiveDialog implements View.OnClick
         };
 
         LiveApiRepository.INSTANCE.fetchBatchUserInfo(callers)
-                .F0(i.b.g0.a.b())
-                .m0(i.b.a0.c.a.a())
-                .c(callerApiSubscriber);
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(callerApiSubscriber);
         AppMethodBeat.o(128816);
     }
 

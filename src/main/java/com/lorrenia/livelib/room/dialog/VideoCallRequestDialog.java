@@ -33,7 +33,7 @@ public class VideoCallRequestDialog extends SizedLiveDialog implements View.OnCl
     private void reportConnectType(int type) {
         AppMethodBeat.i(128845);
         Map<String, Object> map = new HashMap<>();
-        map.put("user_id", UserManager2.instance.getCurrentUserId());
+        map.put("user_id", UserManager2.INSTANCE.getCurrentUserId());
         if (type == 1) {
             map.put("media_type", "video");
         } else if (type == 2) {

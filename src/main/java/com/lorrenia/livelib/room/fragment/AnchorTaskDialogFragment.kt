@@ -37,7 +37,7 @@ import java.util.Locale
 /**
  * 主播任务弹窗
  */
-class AnchorTaskDialogFragment : MVPDialogFragment(), TaskView,
+class AnchorTaskDialogFragment : MVPDialogFragment<BaseTaskPresenter, TaskView>(), TaskView,
     AnchorTaskStatusComponent.RewardClickListener, AnchorTaskGifterComponent.GifterClickListener {
     lateinit var tvProgress: TextView
     lateinit var rclyTasksStatus: RecyclerView
@@ -149,7 +149,7 @@ class AnchorTaskDialogFragment : MVPDialogFragment(), TaskView,
 
         // The layout mode is picked once, when the view is created. In non-audio rooms
         // tasksStatusAdapter stays null.
-        if (LiveRoomState.isInAudio()) {
+        if (LiveRoomState.isInAudio) {
             tvGift.visibility = View.GONE
             rclyTasksStatus.visibility = View.VISIBLE
             tasksStatusAdapter = LegoAdapter().apply { register(AnchorTaskStatusComponent(this@AnchorTaskDialogFragment)) }
@@ -162,7 +162,7 @@ class AnchorTaskDialogFragment : MVPDialogFragment(), TaskView,
             llytCompleteAutoShow.visibility = View.VISIBLE
             // The saved state is applied before the listener is attached, so this initial set does
             // not write the preference again.
-            cbCompleteAutoShow.isChecked = LivePrefs.isAnchorTaskCompleteAutoShow2
+            cbCompleteAutoShow.isChecked = LivePrefs.isAnchorTaskCompleteAutoShow
             // A stateless object listener holds no reference to the fragment.
             cbCompleteAutoShow.setOnCheckedChangeListener(AutoShowCheckListener)
         } else {
@@ -175,13 +175,13 @@ class AnchorTaskDialogFragment : MVPDialogFragment(), TaskView,
 
     //region 数据显示
     private fun bindViewData(bean: LiveAnchorTaskBean) {
-        if (LiveRoomState.isInAudio()) {
+        if (LiveRoomState.isInAudio) {
             val statusList = ArrayList<Any>()
             bean.rewardStatus?.let { statusBeans ->
                 statusBeans.forEachIndexed { index, rewardStatus ->
                     if (rewardStatus.status == 1 && index < 3) {
                         statusList.add(
-                            AnchorTaskStatusComponent.StatusModel(
+                            AnchorTaskStatusComponent.Model(
                                 level = rewardStatus.level,
                                 icon = rewardStatus.icon
                             )
@@ -201,16 +201,16 @@ class AnchorTaskDialogFragment : MVPDialogFragment(), TaskView,
         for (i in 0..4) {  //主播坑位固定显示5个
             if (i < (bean.gifters?.size ?: 0)) {
                 gifters.add(
-                    AnchorTaskGifterComponent.GifterModel(
+                    AnchorTaskGifterComponent.Model(
                         gifter = bean.gifters!![i],
-                        plus = false
+                        isEmpty = false
                     )
                 )
             } else {
                 gifters.add(
-                    AnchorTaskGifterComponent.GifterModel(
+                    AnchorTaskGifterComponent.Model(
                         gifter = null,
-                        plus = true
+                        isEmpty = true
                     )
                 )
             }
@@ -292,7 +292,7 @@ class AnchorTaskDialogFragment : MVPDialogFragment(), TaskView,
 
     private object AutoShowCheckListener : CompoundButton.OnCheckedChangeListener {
         override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
-            LivePrefs.setAnchorTaskCompleteAutoShow(isChecked)
+            LivePrefs.isAnchorTaskCompleteAutoShow = isChecked
         }
     }
 

@@ -80,7 +80,7 @@ class AnchorTaskRewardDialogFragment : BaseDialogFragment() {
         val list = ArrayList<Any>()
         // A null bean or rewardList commits an empty list, so the row renders with no items.
         rewardData?.rewardList?.forEach {
-            list.add(AnchorTaskRewardComponent.RewardModel(it.icon, it.num))
+            list.add(AnchorTaskRewardComponent.Model(it.icon, it.num))
         }
         rewardAdapter?.commitData(list)
     }

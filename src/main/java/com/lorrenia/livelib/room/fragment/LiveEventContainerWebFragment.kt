@@ -58,7 +58,7 @@ class LiveEventContainerWebFragment : BaseWebFragment() {
     /**
      * Only showGiftBoard is acted on; every other action is ignored.
      */
-    override fun goToAction(action: String, vararg params: String?) {
+    override fun goToAction(action: String, vararg params: String) {
         if (METHOD_SHOW_GIFT_BOARD == action) {
             liveEventContainerActionListener?.onShowGiftBoard()
         }

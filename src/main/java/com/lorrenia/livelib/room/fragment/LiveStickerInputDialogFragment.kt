@@ -180,7 +180,7 @@ class LiveStickerInputDialogFragment : BaseDialogFragment(),
     private fun registerEditTextChange(maxNumber: Int, maxLineCount: Int) {
         textWatcher?.setLimits(maxNumber, maxLineCount)
         stickerInput?.apply {
-            getFocusedEditText()?.addTextChangedListener(textWatcher)
+            focusedEditText?.addTextChangedListener(textWatcher)
         }
     }
 
@@ -188,9 +188,9 @@ class LiveStickerInputDialogFragment : BaseDialogFragment(),
         (context?.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager)?.apply {
             // The keyboard is hidden and focus cleared while still paused-visible. onStart asks
             // for them again.
-            hideSoftInputFromWindow(stickerInput?.getFocusedEditText()?.windowToken, 0)
+            hideSoftInputFromWindow(stickerInput?.focusedEditText?.windowToken, 0)
         }
-        stickerInput?.getFocusedEditText()?.apply {
+        stickerInput?.focusedEditText?.apply {
             clearFocus()
         }
         super.onPause()
@@ -198,7 +198,7 @@ class LiveStickerInputDialogFragment : BaseDialogFragment(),
 
     override fun onStart() {
         super.onStart()
-        stickerInput?.getFocusedEditText()?.apply {
+        stickerInput?.focusedEditText?.apply {
             // Posted so that focus and the keyboard request run after onStart returns, not during
             // it.
             post(FocusInputRunnable(this, this@LiveStickerInputDialogFragment))
@@ -235,13 +235,13 @@ class LiveStickerInputDialogFragment : BaseDialogFragment(),
             this.maxNumber = maxNumber
             this.maxLineCount = maxLineCount
             // This sets the revert baseline for the newly focused field.
-            lastText = stickerInput?.getFocusedEditText()?.editableText.toString()
-            cursorStart = stickerInput?.getFocusedEditText()?.selectionStart ?: 0
+            lastText = stickerInput?.focusedEditText?.editableText.toString()
+            cursorStart = stickerInput?.focusedEditText?.selectionStart ?: 0
         }
 
         override fun afterTextChanged(editable: Editable?) {
             stickerInput?.apply {
-                getFocusedEditText()?.apply {
+                focusedEditText?.apply {
                     val lineMoreThanFour: Boolean = lineCount > maxLineCount
                     // Line breaks are stripped before counting, so they never count toward
                     // maxNumber.
@@ -279,9 +279,7 @@ class LiveStickerInputDialogFragment : BaseDialogFragment(),
                                         editable?.replace(0, editable.length, sb.toString())
                                         // The cursor goes right after whatever was inserted, or
                                         // stays at cursorStart if nothing was.
-                                        val selection = cursorStart + sub.length
-
-                                        setSelection(selection)
+                                        setSelection(cursorStart + sub.length)
                                     } else {
                                         // There is no room left, so the edit is undone.
                                         editable?.replace(0, editable.length, lastText)
@@ -313,7 +311,7 @@ class LiveStickerInputDialogFragment : BaseDialogFragment(),
         }
 
         override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
-            stickerInput?.getFocusedEditText()?.apply {
+            stickerInput?.focusedEditText?.apply {
                 // This snapshot is taken before every edit and is what a rejected edit is reverted
                 // to.
                 lastText = text.toString()

@@ -29,7 +29,7 @@ import com.lorrenia.livelib.room.component.LiveVerifiedDialogTitleComponent
 import com.lorrenia.livelib.room.contract.BasePresenter
 import com.lorrenia.livelib.room.contract.LiveVerifiedView
 
-class LiveVerifiedDialogFragment : MVPDialogFragment<LiveVerifiedView, BasePresenter>(), LiveVerifiedView, View.OnClickListener {
+class LiveVerifiedDialogFragment : MVPDialogFragment<BasePresenter, LiveVerifiedView>(), LiveVerifiedView, View.OnClickListener {
     /**
      * Resolved on first access and then cached; first access must come after onCreateView returns,
      * or view!! throws.

@@ -129,16 +129,15 @@ class LiveRoomServer(roomId: Long, liveMessageListener: LiveMessageHandler?, sou
         AppMethodBeat.o(132268)
     }
 
-    override fun createRoomSyncConfig(): GatewayRequester? {
-        return gateway2
+    override fun createRoomSyncConfig(): GatewayRequester {
+        return gateway2 ?: LivePkRequestSender().also { gateway2 = it }
     }
 
     /**
      * The next join counts as first and gets the full join retry budget again.
      */
-    override fun resetGateway() {
+    fun resetGateway() {
         AppMethodBeat.i(132275)
-        super.resetGateway()
         firstJoin = true
         joinRetryCount = 0
         GatewaySwitch.reset()
@@ -155,7 +154,27 @@ class LiveRoomServer(roomId: Long, liveMessageListener: LiveMessageHandler?, sou
         AppMethodBeat.o(132109)
     }
 
-    override fun requestJoinRoom() {
+    override fun onRoomReady() {
+        requestJoinRoom()
+    }
+
+    /** GatewayManager reports a logout through onError4. */
+    override fun onError4(code: Int, data: String?) {
+        super.onError4(code, data)
+        onLogout(code, data)
+    }
+
+    override fun reset() {
+        super.reset()
+        resetGateway()
+    }
+
+    override fun stopServer() {
+        super.stopServer()
+        onStop()
+    }
+
+    fun requestJoinRoom() {
         AppMethodBeat.i(132188)
         joinRoom(null)
         AppMethodBeat.o(132188)
@@ -169,7 +188,7 @@ class LiveRoomServer(roomId: Long, liveMessageListener: LiveMessageHandler?, sou
                 sendLiveMessage(2004, obj = propMsg.playGift!!)
             }
             try {
-                roomMessageHandler?.onEvent(1005, propMsg.playGift, LiveRoomState.getHostNickname())
+                roomMessageHandler?.onEvent(1005, propMsg.playGift, LiveRoomState.hostNickname)
             } catch (e: Exception) {
                 Logger.debugTagged(logTag2, "MSG_ROOM_CHAT_GIFT_HINT type add queue error!")
             }
@@ -190,7 +209,7 @@ class LiveRoomServer(roomId: Long, liveMessageListener: LiveMessageHandler?, sou
                 // Only video rooms update the current model in place, and only when both models
                 // are non-null; other rooms get message 75 and no model change.
                 if (LiveRoomState.isVideoRoom()) {
-                    val curLiveModel = LiveRoomState.getLiveModel()
+                    val curLiveModel = LiveRoomState.liveModel
                     if (changeLiveModel != null && curLiveModel != null) {
                         LiveRoomLoader.parseLiveModel(changeLiveModel)
                         val curStreamInfo = "LIVE_STREAM_TYPE_CHANGE, cur stream_type:${curLiveModel.stream_type}" +
@@ -207,7 +226,7 @@ class LiveRoomServer(roomId: Long, liveMessageListener: LiveMessageHandler?, sou
                         curLiveModel.stream_info = changeLiveModel.stream_info
                         curLiveModel.creatorPeerInfo = changeLiveModel.creatorPeerInfo
                         curLiveModel.stream_type = changeLiveModel.stream_type
-                        TrackUploader.track("viewer", "broadcaster_streamtype_change", "reload=$shouldNotify")
+                        TrackUploader.instance.track("viewer", "broadcaster_streamtype_change", "reload=$shouldNotify")
                         if (shouldNotify) {
                             RxEventBus.getInstance().post(LiveStreamChangeEvent(StreamChangeParams("stream_change_gateway")))
                         }
@@ -259,15 +278,15 @@ class LiveRoomServer(roomId: Long, liveMessageListener: LiveMessageHandler?, sou
             sendLiveMessage(81, obj = JsonUtils.fromJson(content, RoomSystemDanmuBean::class.java))
         } else if (goToGuardian) {
             val guardianBean = JsonUtils.fromJson(content, GuardianBean::class.java)
-            LiveRoomState.setGuardian(guardianBean)
+            LiveRoomState.guardian = guardianBean
             guardianBean?.apply {
                 // When the first angel is not the current user, gold goes to watch time once the
                 // live has ended, otherwise starlight goes to the heartbeat total.
                 if (angels?.isNotEmpty() == true && !TextUtils.equals(UserManager.currentUserId, angels!![0].userID)) {
-                    if (LiveRoomState.isLiveEnded()) {
-                        LiveRoomState.addWatchTime(getGold().toLong())
+                    if (LiveRoomState.isLiveEnded) {
+                        LiveRoomState.addWatchTime(gold.toLong())
                     } else {
-                        LiveRoomState.accumulateHeartbeat(getStarLight().toLong())
+                        LiveRoomState.accumulateHeartbeat(starLight.toLong())
                     }
                 }
             }
@@ -311,13 +330,13 @@ class LiveRoomServer(roomId: Long, liveMessageListener: LiveMessageHandler?, sou
             val playGift = giftMsg.playGift
             if (playGift?.gift != null) {
                 // Totals scale by count: starlight 10 × count 3 adds 30, gold 5 × 3 adds 15.
-                LiveRoomState.accumulateHeartbeat(playGift.gift.starlight * playGift.count)
-                LiveRoomState.addWatchTime(playGift.gift.gold * playGift.count)
+                LiveRoomState.accumulateHeartbeat((playGift.gift.starlight * playGift.count).toLong())
+                LiveRoomState.addWatchTime((playGift.gift.gold * playGift.count).toLong())
             }
             sendLiveMessage(13)
             sendLiveMessage(80, obj = giftMsg.fromUser)
             try {
-                roomMessageHandler?.onEvent(1005, giftMsg.playGift, LiveRoomState.getHostNickname())
+                roomMessageHandler?.onEvent(1005, giftMsg.playGift, LiveRoomState.hostNickname)
             } catch (e: Exception) {
                 Logger.debugTagged(logTag2, "MSG_ROOM_CHAT_GIFT_HINT type add queue error!")
             }
@@ -328,11 +347,11 @@ class LiveRoomServer(roomId: Long, liveMessageListener: LiveMessageHandler?, sou
                 if (!giftInfo.isFreeGift()) {
                     // Free and paid gifts go to separate star totals; both bump the gift count
                     // once per message, whatever the count.
-                    LiveRoomState.getLiveModel()?.updatePayStarCount(playGift.count * playGift.gift.starlight)
+                    LiveRoomState.liveModel?.updatePayStarCount(playGift.count * playGift.gift.starlight)
                 } else {
-                    LiveRoomState.getLiveModel()?.updateFreeStarCount(playGift.count * playGift.gift.starlight)
+                    LiveRoomState.liveModel?.updateFreeStarCount(playGift.count * playGift.gift.starlight)
                 }
-                LiveRoomState.getLiveModel()?.updateGiftCount()
+                LiveRoomState.liveModel?.updateGiftCount()
             }
         }
         AppMethodBeat.o(132131)
@@ -340,17 +359,17 @@ class LiveRoomServer(roomId: Long, liveMessageListener: LiveMessageHandler?, sou
 
     private fun joinRoom(fromRoomId: Long?) {
         AppMethodBeat.i(132211)
-        TrackUploader.track("gateway", "gateway_JoinRoom_Begin", "roomId=${this.getRoomId2()}", "originRoomId=$fromRoomId")
+        TrackUploader.instance.track("gateway", "gateway_JoinRoom_Begin", "roomId=${getRoomId()}", "originRoomId=$fromRoomId")
         val joinRoomCallback = JoinRoomCallback(fromRoomId)
         // A null stage name or user id goes out as an empty string.
         val stageName = UserManager.stageName ?: ""
 
         val request = JoinRoomRequest()
-        request.roomId = this.getRoomId2()
+        request.roomId = getRoomId()
         request.password = ""
         request.userNick = stageName
         request.fromRoomId = fromRoomId
-        request.streamType = LiveRoomState.getLiveModel()?.stream_type
+        request.streamType = LiveRoomState.liveModel?.stream_type ?: ""
         request.scenario = "live"
         request.channel = UserManager.currentUserId ?: ""
         request.source = source
@@ -367,7 +386,7 @@ class LiveRoomServer(roomId: Long, liveMessageListener: LiveMessageHandler?, sou
         AppMethodBeat.i(132132)
         try {
             sendLiveMessage(2, obj = userList)
-            roomMessageHandler?.onEvent(2, userList, LiveRoomState.getLiveId(), LiveRoomState.getHostUid(), true)
+            roomMessageHandler?.onEvent(2, userList, LiveRoomState.liveId, LiveRoomState.hostUid, true)
         } catch (e: Exception) {
             Logger.debugTagged(logTag2, "MSG_ROOM_USER_ENTER type add queue error!")
         }
@@ -392,9 +411,9 @@ class LiveRoomServer(roomId: Long, liveMessageListener: LiveMessageHandler?, sou
         // In sync mode 0 a positive count is reduced by one, e.g. 5 becomes 4. Zero stays 0, so
         // the count never goes negative. The adjusted value feeds both message 10 and
         // setGuardLevel.
-        if (getSyncMode() == 0 && count > 0) fixedCount--
+        if (getSessionRoomMode() == 0 && count > 0) fixedCount--
         sendLiveMessage(10, fixedCount, 0, userList)
-        LiveRoomState.setGuardLevel(fixedCount)
+        LiveRoomState.guardLevel = fixedCount
         AppMethodBeat.o(132139)
     }
 
@@ -402,9 +421,8 @@ class LiveRoomServer(roomId: Long, liveMessageListener: LiveMessageHandler?, sou
      * Clearing connected makes exitRoom and logout skip the leave request. retryConnectCount grows
      * with each logout until a login succeeds, and the join retry budget is restored.
      */
-    override fun onLogout(type: Int, msg: String?) {
+    fun onLogout(type: Int, msg: String?) {
         AppMethodBeat.i(132206)
-        super.onLogout(type, msg)
         connected = false
         Logger.verboseTagged(logTag2, " onLogout() called with: status = [$type], msg = [$msg], retryConnectCnt = $retryConnectCount")
         FileLog.info(logTag2, " onLogout() called with: status = [$type], msg = [$msg], retryConnectCnt = $retryConnectCount")
@@ -418,7 +436,7 @@ class LiveRoomServer(roomId: Long, liveMessageListener: LiveMessageHandler?, sou
             2 -> reportGatewayEvent("104002008", typeStr, msg)
             3 -> reportGatewayEvent("104002016", typeStr, msg)
         }
-        TrackUploader.track("gateway", "gateway_OnLogout", "error=$type", "desc=$msg")
+        TrackUploader.instance.track("gateway", "gateway_OnLogout", "error=$type", "desc=$msg")
         sendLiveMessage(6003, type)
         AppMethodBeat.o(132206)
     }
@@ -430,7 +448,7 @@ class LiveRoomServer(roomId: Long, liveMessageListener: LiveMessageHandler?, sou
         // Baseline for cost_time in the join_room logs.
         loginTime = SystemClock.elapsedRealtime()
         notifyLoginState(true, true, false)
-        TrackUploader.track("gateway", "gateway_OnLogin_Succeed")
+        TrackUploader.instance.track("gateway", "gateway_OnLogin_Succeed")
         AppMethodBeat.o(132196)
     }
 
@@ -443,11 +461,11 @@ class LiveRoomServer(roomId: Long, liveMessageListener: LiveMessageHandler?, sou
         notifyLoginState(true, true, true)
         sendLiveMessage(15)
         val liveState = LiveRoomState
-        if (1 == liveState.getSeatCount() && liveState.isAudioRoom()) {
+        if (1 == liveState.seatCount && liveState.isAudioRoom()) {
             sendLiveMessage(22)
         }
-        startSync(liveState.getSeatCount())
-        sendLiveMessage(23, liveState.getSeatCount(), obj = UserInfo.parseFromUserModel(UserManager.currentUser))
+        startSync(liveState.seatCount)
+        sendLiveMessage(23, liveState.seatCount, obj = UserInfo.parseFromUserModel(UserManager.currentUser))
         sendLiveMessage(6001)
         sendLiveMessage(115)
         AppMethodBeat.o(132215)
@@ -459,7 +477,7 @@ class LiveRoomServer(roomId: Long, liveMessageListener: LiveMessageHandler?, sou
         Logger.verboseTagged(logTag2, "onLoginFailed() called with: status = [$status], msg = [$msg], retryConnectCnt = $retryConnectCount")
         FileLog.info(logTag2, " onLoginFailed() called with: status = [$status], msg = [$msg], retryConnectCnt = $retryConnectCount")
         reportGatewayEvent("104002001", status.toString() + "", msg)
-        TrackUploader.track("gateway", "gateway_OnLogin_Failed", "error=$status", "desc=$msg")
+        TrackUploader.instance.track("gateway", "gateway_OnLogin_Failed", "error=$status", "desc=$msg")
         AppMethodBeat.o(132200)
     }
 
@@ -467,43 +485,43 @@ class LiveRoomServer(roomId: Long, liveMessageListener: LiveMessageHandler?, sou
         AppMethodBeat.i(132194)
         super.onReconnect()
         notifyLoginState(true, false, false)
-        TrackUploader.track("gateway", "gateway_OnLogin_Start")
+        TrackUploader.instance.track("gateway", "gateway_OnLogin_Start")
         AppMethodBeat.o(132194)
     }
 
     override fun onRoomTick(room: Long) {
         AppMethodBeat.i(132167)
         super.onRoomTick(room)
-        LiveRoomState.setLastHeartbeat(room)
+        LiveRoomState.lastHeartbeat = room
         sendLiveMessage(15)
         AppMethodBeat.o(132167)
     }
 
-    override fun onRoomChatMessage(roomMessageCommand: RoomMessageCommand) {
+    override fun onRoomChat(roomMessageCommand: RoomMessageCommand) {
         AppMethodBeat.i(132147)
-        super.onRoomChatMessage(roomMessageCommand)
+        super.onRoomChat(roomMessageCommand)
         try {
             val userId = UserManager.currentUserId?.toLong() ?: 0L
             roomMessageHandler?.onEvent(1002, roomMessageCommand, userId)
         } catch (e: Exception) {
             Logger.debugTagged(logTag2, "MSG_ROOM_CHAT_RECEIVE type add queue error!")
         }
-        LiveRoomState.getLiveModel()?.updateCommentCount()
+        LiveRoomState.liveModel?.updateCommentCount()
         if (roomMessageCommand.userInfo != null && TextUtils.isEmpty(roomMessageCommand.userInfo.profile_image)) {
             UserInfoCache.getInstance().cacheUserInfo(roomMessageCommand.userInfo)
         }
         AppMethodBeat.o(132147)
     }
 
-    override fun onRoomPowerInfoCommand(roomMessageCommand: RoomMessageCommand) {
+    override fun onRoomPowerInfo(roomMessageCommand: RoomMessageCommand) {
         AppMethodBeat.i(132146)
         Logger.warningTagged(logTag2, "onRoomPowerInfoCommand roomMessageCommand$roomMessageCommand")
         AppMethodBeat.o(132146)
     }
 
-    override fun onRoomNotifyMessage(roomMessageCommand: RoomMessageCommand) {
+    override fun onRoomCommon(roomMessageCommand: RoomMessageCommand) {
         AppMethodBeat.i(132160)
-        super.onRoomNotifyMessage(roomMessageCommand)
+        super.onRoomCommon(roomMessageCommand)
         when (roomMessageCommand.tinyType) {
             1 -> {
                 val currentUserId = UserManager.currentUserId
@@ -516,7 +534,7 @@ class LiveRoomServer(roomId: Long, liveMessageListener: LiveMessageHandler?, sou
                         try {
                             val liveExitBean = JsonUtils.fromJson(roomMessageCommand.tinyContent, LiveExitBean::class.java)
                             liveExitBean?.let {
-                                TrackUploader.track("gateway", "gateway_live_end", "error=${it.code}", "banned=${it.banned}")
+                                TrackUploader.instance.track("gateway", "gateway_live_end", "error=${it.code}", "banned=${it.banned}")
                                 if (it.banned) {
                                     sendLiveMessage(4002, obj = it)
                                 } else {
@@ -532,7 +550,7 @@ class LiveRoomServer(roomId: Long, liveMessageListener: LiveMessageHandler?, sou
                             e.printStackTrace()
                         }
                     }
-                    TrackUploader.track("gateway", "gateway_live_end")
+                    TrackUploader.instance.track("gateway", "gateway_live_end")
                     sendLiveMessage(6004, obj = LiveExitBean(finishInfo = JsonUtils.fromJson(roomMessageCommand.sysExtra, LiveFinishInfoModel::class.java)))
                 }
             }
@@ -547,7 +565,7 @@ class LiveRoomServer(roomId: Long, liveMessageListener: LiveMessageHandler?, sou
                         AppMethodBeat.o(132160)
                         return
                     } else {
-                        roomMessageHandler?.onEvent(1004, roomMessageCommand, LiveRoomState.getHostNickname())
+                        roomMessageHandler?.onEvent(1004, roomMessageCommand, LiveRoomState.hostNickname)
                     }
                 } catch (e: Exception) {
                     Logger.debugTagged(logTag2, "MSG_ROOM_CHAT_FOLLOW type add queue error!")
@@ -637,9 +655,9 @@ class LiveRoomServer(roomId: Long, liveMessageListener: LiveMessageHandler?, sou
         AppMethodBeat.o(132149)
     }
 
-    override fun onUserBanNotify(command: RoomMessageCommand?) {
+    override fun onWarningNotify(command: RoomMessageCommand?) {
         AppMethodBeat.i(132185)
-        super.onUserBanNotify(command)
+        super.onWarningNotify(command)
         sendLiveMessage(117, obj = command?.userBanNotify)
         AppMethodBeat.o(132185)
     }
@@ -683,13 +701,13 @@ class LiveRoomServer(roomId: Long, liveMessageListener: LiveMessageHandler?, sou
                     }
                 }
                 1 -> {
-                    if (!UserManager.isCurrentUser(LiveRoomState.getHostUid())) {
+                    if (!UserManager.isCurrentUser(LiveRoomState.hostUid)) {
                         // The toast is posted to the main thread; the host never sees it.
                         AndroidSchedulers.mainThread().scheduleDirect(ShowLiveNoticeRunnable)
                     }
                 }
                 0 -> {
-                    if (!UserManager.isCurrentUser(LiveRoomState.getHostUid())) {
+                    if (!UserManager.isCurrentUser(LiveRoomState.hostUid)) {
                         AndroidSchedulers.mainThread().scheduleDirect(ShowLiveWarningRunnable)
                     }
                 }
@@ -708,7 +726,7 @@ class LiveRoomServer(roomId: Long, liveMessageListener: LiveMessageHandler?, sou
             return
         }
 
-        val bean = JsonUtils.parseObject(msg.tinyContent, LiveRoomDebugBean::class.java)
+        val bean = JsonUtils.fromJson(msg.tinyContent, LiveRoomDebugBean::class.java)
         if (bean == null) {
             AppMethodBeat.o(132264)
             return
@@ -726,7 +744,7 @@ class LiveRoomServer(roomId: Long, liveMessageListener: LiveMessageHandler?, sou
             // Only a type 1 command naming the current user triggers message 16 and a logout
             // without a leave request.
             if (currentUserId != null && systemCommand.uid == currentUserId.toLong()) {
-                TrackUploader.track("gateway", "gateway_OnSystemCommand",
+                TrackUploader.instance.track("gateway", "gateway_OnSystemCommand",
                         "error=${systemCommand.type}")
                 Logger.warningTagged(logTag2, "onSystemCommand DUPLICATE_LOGIN")
                 sendLiveMessage(16)
@@ -736,9 +754,9 @@ class LiveRoomServer(roomId: Long, liveMessageListener: LiveMessageHandler?, sou
         AppMethodBeat.o(132142)
     }
 
-    override fun onRoomContentMessage(command: RoomMessageCommand?) {
+    override fun onRoomNoticeMessage(command: RoomMessageCommand?) {
         AppMethodBeat.i(132181)
-        super.onRoomContentMessage(command)
+        super.onRoomNoticeMessage(command)
         sendLiveMessage(95, obj = command?.tinyContent)
         AppMethodBeat.o(132181)
     }
@@ -755,7 +773,7 @@ class LiveRoomServer(roomId: Long, liveMessageListener: LiveMessageHandler?, sou
      */
     private fun getHostId(): Long {
         AppMethodBeat.i(132252)
-        val hostUid = LiveRoomState.getHostUid()?.toLong() ?: 0L
+        val hostUid = LiveRoomState.hostUid?.toLong() ?: 0L
         AppMethodBeat.o(132252)
         return hostUid
     }
@@ -898,9 +916,8 @@ class LiveRoomServer(roomId: Long, liveMessageListener: LiveMessageHandler?, sou
     /**
      * With these nulled, later sendLiveMessage calls do nothing, and joinRoom sends no request.
      */
-    override fun onStop() {
+    fun onStop() {
         AppMethodBeat.i(132113)
-        super.onStop()
         liveMessageListener = null
         gateway2 = null
         roomMessageHandler = null
@@ -911,8 +928,8 @@ class LiveRoomServer(roomId: Long, liveMessageListener: LiveMessageHandler?, sou
         AppMethodBeat.i(132250)
         try {
             val paramsMap = HashMap<String, Any?>()
-            LiveRoomState.getLiveModel()?.let {
-                paramsMap["host_id"] = LiveRoomState.getHostUid()
+            LiveRoomState.liveModel?.let {
+                paramsMap["host_id"] = LiveRoomState.hostUid
                 // room_addr is split on ':' with trailing empty parts dropped, so "host:port"
                 // gives ip "host" and port "port". Any exception while building or sending the
                 // report is swallowed.
@@ -924,7 +941,7 @@ class LiveRoomServer(roomId: Long, liveMessageListener: LiveMessageHandler?, sou
             }
             val userId = UserPrefs.getCurrentUserId()!!
             paramsMap["user_id"] = userId
-            paramsMap["live_id"] = LiveRoomState.getLiveId()
+            paramsMap["live_id"] = LiveRoomState.liveId
             paramsMap["retCode"] = result
             sendTrackEvent(eventId, desc ?: "", paramsMap)
         } catch (e: Exception) {
@@ -936,13 +953,13 @@ class LiveRoomServer(roomId: Long, liveMessageListener: LiveMessageHandler?, sou
     fun logGatewayReceive(obj: String, map: MutableMap<String, Any>?) {
         AppMethodBeat.i(132233)
         // Nothing is logged while the live id is 0.
-        if (LiveRoomState.getLiveId() == 0L) {
+        if (LiveRoomState.liveId == 0L) {
             AppMethodBeat.o(132233)
             return
         }
         // A given map is filled in place, so the caller's map gains these keys.
         val paramsMap = map ?: HashMap()
-        paramsMap["live_id"] = LiveRoomState.getLiveId()
+        paramsMap["live_id"] = LiveRoomState.liveId
         paramsMap["broadcaster_id"] = getHostId()
         AppEventLogger.getInstance().reportEvent("gateway", "receive", obj, "popular_live", paramsMap)
         AppMethodBeat.o(132233)
@@ -951,7 +968,7 @@ class LiveRoomServer(roomId: Long, liveMessageListener: LiveMessageHandler?, sou
     private fun sendTrackEvent(eventId: String?, label: String?, paramsMap: Map<String, Any?>?) {
         AppMethodBeat.i(132237)
         try {
-            AppRouter.reportErrorWithExtras(eventId, label, paramsMap ?: HashMap())
+            AppRouter.reportErrorWithExtras(eventId, label, paramsMap ?: HashMap<String, Any?>())
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -998,7 +1015,12 @@ class LiveRoomServer(roomId: Long, liveMessageListener: LiveMessageHandler?, sou
         return 1
     }
 
-    override fun getSeatMode(): Int {
+    /** Protocol version sent with each room heartbeat. */
+    override fun getClientVersion(): Int {
+        return 0
+    }
+
+    val seatMode: Int get() {
         return 0
     }
 
@@ -1024,10 +1046,10 @@ class LiveRoomServer(roomId: Long, liveMessageListener: LiveMessageHandler?, sou
             super.onFailure(e)
             val retCode = e.errCode
             val desc = e.errMsg
-            TrackUploader.track("gateway", "gateway_JoinRoom_Fail",
+            TrackUploader.instance.track("gateway", "gateway_JoinRoom_Fail",
                     "error=$retCode",
                     "desc=$desc",
-                    "roomId=${getRoomId2()}",
+                    "roomId=${getRoomId()}",
                     "originRoomId=$originRoomId")
 
             val paramsMap = HashMap<String, Any>()
@@ -1103,21 +1125,21 @@ class LiveRoomServer(roomId: Long, liveMessageListener: LiveMessageHandler?, sou
             paramsMap["first_join"] = firstJoin
             paramsMap["cost_time"] = SystemClock.elapsedRealtime() - loginTime
             logGatewayReceive("join_room", paramsMap)
-            setRoomToken(result.token)
+            roomToken = result.token
             notifyLoginState(true, true, true)
             val state = LiveRoomState
-            state.setSeatCount(result.roomMode)
+            state.seatCount = result.roomMode
             // Seeded from the response only while still 0, so a rejoin keeps a nonzero value
             // already held in LiveRoomState.
-            if (state.getLastHeartbeat() == 0L) {
-                state.setLastHeartbeat(result.starlight)
+            if (state.lastHeartbeat == 0L) {
+                state.lastHeartbeat = result.starlight
             }
             // Same rule: the join response's gold is used only when the total is still 0.
-            if (state.getTotalWatchTime() == 0L) {
-                state.setTotalWatchTime(result.gold)
+            if (state.totalWatchTime == 0L) {
+                state.totalWatchTime = result.gold
             }
-            state.setLiveEnded(result.showFlag == 1)
-            state.setSessionToken(result.httpGateway)
+            state.liveEnded = result.showFlag == 1
+            state.sessionToken = result.httpGateway
 
             sendLiveMessage(15)
             if (1 == result.roomMode && state.isAudioRoom()) {
@@ -1142,8 +1164,8 @@ class LiveRoomServer(roomId: Long, liveMessageListener: LiveMessageHandler?, sou
             sendLiveMessage(115, obj = result.pkStatusRes)
             firstJoin = false
             joinRetryCount = 0
-            TrackUploader.track("gateway", "gateway_JoinRoom_Success",
-                    "roomId=${getRoomId2()}", "originRoomId=$originRoomId")
+            TrackUploader.instance.track("gateway", "gateway_JoinRoom_Success",
+                    "roomId=${getRoomId()}", "originRoomId=$originRoomId")
             AppMethodBeat.o(132086)
         }
 

@@ -37,7 +37,7 @@ class GiftSender(
             val giftCount: Int = giftPlayList.size * firstGiftModel.count
             // The combined message is posted only when the queued gifts target the current
             // receiver. The base flush below always runs.
-            if (firstGiftModel.toUserId == toUserId) {
+            if (firstGiftModel.toUserId == getToUserId()) {
                 roomListener?.sendLiveMessageInternal(1005, giftCount, 0, firstGiftModel)
             }
         }
@@ -49,28 +49,28 @@ class GiftSender(
      * The room side effects run only when the base class accepted the gift. The base result is
      * returned unchanged.
      */
-    override fun checkAndQueueGift(giftCount: Int): Boolean {
-        val checkResult = super.checkAndQueueGift(giftCount)
+    override fun sendGiftCheck(giftCount: Int): Boolean {
+        val checkResult = super.sendGiftCheck(giftCount)
         if (checkResult) {
             val giftPlayModel = GiftPlayModel()
             giftPlayModel.gift = giftInfo
             giftPlayModel.count = giftCount
-            giftPlayModel.fromUser = UserManager2.currentUser
+            giftPlayModel.fromUser = UserManager2.getCurrentUser()
             giftPlayModel.gift?.let {
                 // Each unit adds the gift's starlight to the heartbeat. A gift worth 10 sent 3
                 // times adds 30.
                 val gold = it.starlight * giftPlayModel.count
-                LiveRoomState.accumulateHeartbeat(gold)
+                LiveRoomState.accumulateHeartbeat(gold.toLong())
 
                 // Watch time grows by the gift's gold times the count, so 4 units of a 5-gold gift
                 // add 20.
                 val watchTime = it.gold * giftPlayModel.count
-                LiveRoomState.addWatchTime(watchTime)
+                LiveRoomState.addWatchTime(watchTime.toLong())
             }
 
             roomListener?.sendLiveMessage(13)
             // Message 80 is sent only if the current user parses into a UserInfo.
-            val userInfo = UserInfo.parseFromUserModel(UserManager2.currentUser)
+            val userInfo = UserInfo.parseFromUserModel(UserManager2.getCurrentUser())
             userInfo?.let {
                 roomListener?.sendLiveMessageWithData(80, it)
             }
@@ -95,7 +95,7 @@ class GiftSender(
             set("gift_id", giftId)
             set("code", code)
             set("result", result)
-            set("song_id", if (RoomSongManager.currentSong != null) RoomSongManager.currentSong!!.id else 0)
+            set("song_id", if (RoomSongManager.getCurrentSong() != null) RoomSongManager.getCurrentSong()!!.id else 0)
             set("follow_state", if (LiveRoomState.liveModel?.isFollow == true) "followed" else "unfollow")
             set("work_type", 1)
             set("live_id", LiveRoomState.liveModel?.live_id.toString())
@@ -108,8 +108,8 @@ class GiftSender(
         }
     }
 
-    override fun reportGiftResult(giftId: Int, count: Int, code: Int, reason: String) {
-        logGiftSend(giftId, count, code, reason)
+    override fun reportGiftResult(giftId: Int, count: Int, code: Int, reason: String?) {
+        logGiftSend(giftId, count, code, reason ?: "")
     }
 
     override fun getRoomId(): String {
@@ -117,10 +117,10 @@ class GiftSender(
     }
 
     /**
-     * Null when no PK id is recorded.
+     * Empty when no PK id is recorded.
      */
-    override fun getSessionId(): String? {
-        return PkManager.getInstance().startedPkId
+    override fun getSessionId(): String {
+        return PkManager.instance.startedPkId
     }
 
     override fun getPageName(): String {
@@ -128,11 +128,11 @@ class GiftSender(
     }
 
     override fun getEventSource(): String {
-        return liveScene?.getLiveScene() ?: "live"
+        return liveScene?.liveScene ?: "live"
     }
 
-    override fun getSourceId(): String? {
-        return null
+    override fun getSourceId(): String {
+        return ""
     }
 
     override fun getSceneType(): Int {
@@ -156,7 +156,7 @@ class GiftSender(
 
     override fun getToUser(): BaseUserModel {
         // Built from whatever the user cache holds for the creator's id.
-        return UserInfo.parseFromUserInfo(UserInfoCache.getInstance().getUserInfo(toUserId))
+        return UserInfo.parseFromUserInfo(UserInfoCache.getInstance().getUserInfo(getToUserId()))
     }
 
     override fun getToUserId(): Long {

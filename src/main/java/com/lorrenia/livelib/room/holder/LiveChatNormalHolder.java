@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import butterknife.BindView;
 
 import com.bumptech.glide.load.DecodeFormat;
-import com.bumptech.glide.o.l.i_2;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.lorrenia.common.utils.ninepatch.NinePatchHelper;
 import com.lorrenia.common.view.avatar.BadgeAvatarView;
@@ -77,9 +77,9 @@ public class LiveChatNormalHolder extends LiveChatHolder implements View.OnLongC
                 final EffectModel effectModel = EffectResourceManager.getInstance().findBubbleEffect(data.bubbleInfoId);
                 if (effectModel != null && !TextUtils.isEmpty(effectModel.img)) {
                     // Load the bubble image and use it as a nine-patch background for the comment
-                    GlideHelper.with(App.INSTANCE).H().T1(effectModel.img).K1(DecodeFormat.PREFER_ARGB_8888).B1().Y0(new i_2<Bitmap>() {
+                    GlideHelper.with(App.INSTANCE).asBitmap().load(effectModel.img).format(DecodeFormat.PREFER_ARGB_8888).disallowHardwareConfig().into(new SimpleTarget<Bitmap>() {
                         @Override
-                        public void h(@Nullable Drawable placeholder) {
+                        public void onLoadFailed(@Nullable Drawable placeholder) {
                             tvComment.setVisibility(View.VISIBLE);
                             resetCommentTextStyle();
                         }

@@ -36,9 +36,9 @@ object AnimResourceManager {
         val task =
             if (!FileUtils.fileExists(targetPath)) {
                 FileDownloader.getImpl().create(fileName)
-                    .z(path)
-                    .P(targetPath)
-                    .Y(true)
+                    .setTag(path)
+                    .setPath(targetPath)
+                    .setForceReDownload(true)
             } else {
                 null
             }
@@ -58,7 +58,7 @@ object AnimResourceManager {
     private fun extractToAnimDir(task: BaseDownloadTask?) {
         AppMethodBeat.i(132183)
         if (task != null) {
-            val localFile = File(task.Q())
+            val localFile = File(task.targetFilePath)
             val dirName = localFile.nameWithoutExtension
             val dirPath = "${buildBigAnimDir()}${File.separator}$dirName${File.separator}"
             // An existing directory counts as already extracted and is never unzipped again.
@@ -173,8 +173,8 @@ object AnimResourceManager {
                 )
                 val animBean = JsonUtils.fromJsonSafe(config, AnimBean::class.java)
                 // dirPath already ends with a separator. For "x/foo.zip" the result is
-                // "<big_anim>/foo/" followed by the dirName from config.json.
-                val result = "${dirPath}${animBean.config.dirName}"
+                // "<big_anim>/foo/" followed by the path from config.json.
+                val result = "${dirPath}${animBean.config?.path ?: ""}"
                 AppMethodBeat.o(132175)
                 result
             }

@@ -24,9 +24,9 @@ object GiftEffectDownloader {
         AppMethodBeat.i(132187)
         return (
             FileDownloader.getImpl().create(it.downloadUrl)
-                .P(it.localFilePath)
-                .o(1)
-                .Y(true)
+                .setPath(it.localFilePath)
+                .setAutoRetryTimes(1)
+                .setForceReDownload(true)
                 .setCallbackProgressIgnored()
             )
             .also { AppMethodBeat.o(132187) }
@@ -43,7 +43,7 @@ object GiftEffectDownloader {
         downloadTask
             .setListener(
                 object : FileDownloadListener() {
-                    override fun b(task: BaseDownloadTask?) {
+                    override fun completed(task: BaseDownloadTask?) {
                         AppMethodBeat.i(132174)
                         Logger.v(LIVE_ANCHOR_EFFECT_LOG_TAG, "单个3d 礼物下载成功,url：${task?.url}")
                         AppMethodBeat.o(132174)
@@ -56,16 +56,16 @@ object GiftEffectDownloader {
                     }
 
                     // The remaining callbacks do nothing; only completion and error are logged.
-                    override fun f(task: BaseDownloadTask?, soFarBytes: Int, totalBytes: Int) {
+                    override fun paused(task: BaseDownloadTask?, soFarBytes: Int, totalBytes: Int) {
                     }
 
-                    override fun g(task: BaseDownloadTask?, soFarBytes: Int, totalBytes: Int) {
+                    override fun pending(task: BaseDownloadTask?, soFarBytes: Int, totalBytes: Int) {
                     }
 
-                    override fun h(task: BaseDownloadTask?, soFarBytes: Int, totalBytes: Int) {
+                    override fun progress(task: BaseDownloadTask?, soFarBytes: Int, totalBytes: Int) {
                     }
 
-                    override fun k(task: BaseDownloadTask?) {
+                    override fun warn(task: BaseDownloadTask?) {
                     }
                 }
             )
@@ -90,7 +90,7 @@ object GiftEffectDownloader {
         }
         FileDownloadQueueSet(
             object : FileDownloadListener() {
-                override fun b(task: BaseDownloadTask?) {
+                override fun completed(task: BaseDownloadTask?) {
                     AppMethodBeat.i(132178)
                     Logger.v(LIVE_ANCHOR_EFFECT_LOG_TAG, "3d 礼物下载成功,url：${task?.url}")
                     AppMethodBeat.o(132178)
@@ -102,26 +102,26 @@ object GiftEffectDownloader {
                     AppMethodBeat.o(132186)
                 }
 
-                override fun f(task: BaseDownloadTask?, soFarBytes: Int, totalBytes: Int) {
+                override fun paused(task: BaseDownloadTask?, soFarBytes: Int, totalBytes: Int) {
                 }
 
-                override fun g(task: BaseDownloadTask?, soFarBytes: Int, totalBytes: Int) {
+                override fun pending(task: BaseDownloadTask?, soFarBytes: Int, totalBytes: Int) {
                 }
 
-                override fun h(task: BaseDownloadTask?, soFarBytes: Int, totalBytes: Int) {
+                override fun progress(task: BaseDownloadTask?, soFarBytes: Int, totalBytes: Int) {
                 }
 
-                override fun k(task: BaseDownloadTask?) {
+                override fun warn(task: BaseDownloadTask?) {
                 }
             }
         )
             .apply {
-                this.d(1)
-                this.a()
-                this.g(true)
-                this.b(downloadTasks)
+                this.setAutoRetryTimes(1)
+                this.disableCallbackProgressTimes()
+                this.setForceReDownload(true)
+                this.downloadTogether(downloadTasks)
             }
-            .h()
+            .start()
         AppMethodBeat.o(132182)
     }
 

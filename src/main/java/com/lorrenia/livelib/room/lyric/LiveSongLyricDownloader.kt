@@ -19,7 +19,7 @@ class LiveSongLyricDownloader {
 
     private var lyricDownloader: LyricDownloader? = null
     private val logTag = "LiveSongLyricDownloader"
-    private var lyricDisposable: i.b.b0.b? = null
+    private var lyricDisposable: io.reactivex.disposables.Disposable? = null
 
     private var loading = false
 
@@ -77,7 +77,7 @@ class LiveSongLyricDownloader {
                 it.media_type,
                 "",
                 1
-            ).c(disposable)
+            ).subscribe(disposable)
             // Kept so cancel() can dispose the request while it is still in flight.
             lyricDisposable = disposable.disposable
         }
@@ -93,7 +93,7 @@ class LiveSongLyricDownloader {
 
     fun isLoadingLyric(songId: String): Boolean {
         val isDownloading = lyricDownloader?.isCurrentSong(songId) ?: false
-        FileLog.i(logTag, "isLoadingLyricForSong songId: $songId, isLoading: $loading, isDownloading: $isDownloading")
+        FileLog.info(logTag, "isLoadingLyricForSong songId: $songId, isLoading: $loading, isDownloading: $isDownloading")
         // True while either the API request or the lyric download for this song is pending.
         return loading || isDownloading
     }

@@ -46,9 +46,9 @@ class LivePkReceiveRole(listener: PkListener?, liveStreamer: LiveMainStreamer?) 
 	private val ignoredPkIds: MutableSet<String> = Collections.newSetFromMap(WeakHashMap())
 	private var engineListener: PkCallback? = PkEngineListener()
 
-	override val senderId: String? = "to"
-	override val streamer: PkCallback?
-		get() = engineListener
+	override fun getSenderId(): String = "to"
+
+	override fun getPkStateListener(): PkCallback? = engineListener
 
 	/** Picks the next queued invite and either starts it or skips it if it was rejected meanwhile. */
 	private fun processNextRequest() {
@@ -82,7 +82,7 @@ class LivePkReceiveRole(listener: PkListener?, liveStreamer: LiveMainStreamer?) 
 
 	private fun resetPkSession() {
 		callback?.onPkClose()
-		startPk(PkManager.instance.pkId)
+		startPk(PkManager.instance.getPkId())
 	}
 
 	/** Adds [pk] to the queue unless an invite with the same pkId is already waiting. */
@@ -103,8 +103,8 @@ class LivePkReceiveRole(listener: PkListener?, liveStreamer: LiveMainStreamer?) 
 			"send_pk_accept_response",
 			"pkid:$pkId"
 		)
-		RoomSessionHolder.session?.acceptPk(pkId, object : GatewayCallback<SMGatewayResponse?>() {
-			override fun onSuccess(baseRes: SMGatewayResponse?) {
+		RoomSessionHolder.session?.acceptPk(pkId, object : GatewayCallback<SMGatewayResponse<*>>() {
+			override fun onSuccess(baseRes: SMGatewayResponse<*>?) {
 				onAcceptResponse(baseRes as CommonRes?)
 			}
 
@@ -170,7 +170,7 @@ class LivePkReceiveRole(listener: PkListener?, liveStreamer: LiveMainStreamer?) 
 					tag,
 					"requestNewEngine,changePushEngine ok"
 				)
-				if (!TextUtils.isEmpty(PkManager.instance.pkId)) {
+				if (!TextUtils.isEmpty(PkManager.instance.getPkId())) {
 					PkManager.instance.controllerPkId
 				}
 			}
@@ -194,7 +194,7 @@ class LivePkReceiveRole(listener: PkListener?, liveStreamer: LiveMainStreamer?) 
 				"send_pk_receive_ttt_onPkErrorNotify",
 				"error:$errorCode"
 			)
-			TrackUploader.track(
+			TrackUploader.instance.track(
 				"publish",
 				"PKReceiveRole_PK_onPkErrorNotify",
 				"error=$errorCode",
@@ -214,7 +214,7 @@ class LivePkReceiveRole(listener: PkListener?, liveStreamer: LiveMainStreamer?) 
 				}
 				else -> {
 					val pkManager = PkManager.instance
-					streamer2?.stopPk(pkManager.activeInviteUserId.toString())
+					getMainStreamer()?.stopPk(pkManager.activeInviteUserId.toString())
 					val error = "103001_$errorCode"
 					pkManager.extraInfo?.errorCode = error
 					pkManager.log(msg = "receiveRole:onPkErrorNotify:{errorCode$error}")
@@ -237,13 +237,13 @@ class LivePkReceiveRole(listener: PkListener?, liveStreamer: LiveMainStreamer?) 
 			pkManager.log(msg = "receiveRole:onPKWindowRemoveNotify")
 			pkManager.extraInfo?.stop()
 			if (pkManager.isPkOngoing()) {
-				val pkId = pkManager.pkId
+				val pkId = pkManager.getPkId()
 				pkManager.pushError(
 					102001,
 					pkManager.getInviteUserId(),
 					pkId,
 					pkManager.getInviteLiveId(),
-					pkManager.getBeInviteLiveId()
+					pkManager.beInviteLiveId
 				)
 				// Consumed by the next handlePkMessage, which reports it once and clears it.
 				pendingRecovery = true
@@ -279,7 +279,7 @@ class LivePkReceiveRole(listener: PkListener?, liveStreamer: LiveMainStreamer?) 
 		super.onPkNotify(notifyMsg)
 		when (notifyMsg.type) {
 			2 -> {
-				TrackUploader.track(
+				TrackUploader.instance.track(
 					"publish",
 					"PKRecvRole_PK_NOTIFY_PK_NOTIFY",
 					"uid=" + notifyMsg.inviteUserId
@@ -289,13 +289,13 @@ class LivePkReceiveRole(listener: PkListener?, liveStreamer: LiveMainStreamer?) 
 			8 -> {
 				// An end notice for another PK is ignored only when both ids are non-empty and
 				// differ. If either id is empty, it is handled.
-				if (!TextUtils.isEmpty(PkManager.instance.pkId) && !TextUtils.isEmpty(notifyMsg.pkId) && notifyMsg.pkId != PkManager.instance.pkId) {
+				if (!TextUtils.isEmpty(PkManager.instance.getPkId()) && !TextUtils.isEmpty(notifyMsg.pkId) && notifyMsg.pkId != PkManager.instance.getPkId()) {
 					return
 				}
 				if (!PkManager.instance.isPkPending() && notifyMsg.stopType == 1) {
 					ToastUtils.showShortRes(R.string.B1)
 				}
-				TrackUploader.track(
+				TrackUploader.instance.track(
 					"publish",
 					"PKRecvRole_PK_END_NOTIFY",
 					"uid=" + notifyMsg.inviteUserId
@@ -303,14 +303,14 @@ class LivePkReceiveRole(listener: PkListener?, liveStreamer: LiveMainStreamer?) 
 				// This is read before onPkEnd runs, so stopPk uses the pre-callback value.
 				val rivals = PkManager.instance.getInviteUserId()
 				callback?.onPkEnd(notifyMsg)
-				streamer2?.stopPk(rivals.toString())
+				getMainStreamer()?.stopPk(rivals.toString())
 			}
 			1 -> {
-				if (DeviceInfoUtils.isPkDisabled()) {
+				if (com.lorrenia.livelib.utils.DeviceLimits.isLowRamDevice) {
 					return
 				}
 
-				val model = LiveRoomState.getLiveModel()
+				val model = LiveRoomState.liveModel
 				// When the receive setting is off, only pkType 1 invites get through. A null model
 				// lets everything through.
 				if (model != null && !model.isReceviePk && notifyMsg.pkType != 1) {
@@ -318,8 +318,8 @@ class LivePkReceiveRole(listener: PkListener?, liveStreamer: LiveMainStreamer?) 
 				}
 
 				//有释放麦在通话中，不接听pk邀请
-				val liveCallManager: LiveCallManager = LiveCallManager.getInstanceLazy()
-				if (liveCallManager.isActive || liveCallManager.hasActiveCallers()) {
+				val liveCallManager: LiveCallManager = LiveCallManager.instance
+				if (liveCallManager.isActive || liveCallManager.hasActiveCallers) {
 					return
 				}
 
@@ -336,7 +336,7 @@ class LivePkReceiveRole(listener: PkListener?, liveStreamer: LiveMainStreamer?) 
 					return
 				}
 
-				TrackUploader.track(
+				TrackUploader.instance.track(
                     "publish", "PKRecvRole_PK_REQ_NOTIFY",
 					"uid=" + notifyMsg.inviteUserId
                 )
@@ -353,14 +353,14 @@ class LivePkReceiveRole(listener: PkListener?, liveStreamer: LiveMainStreamer?) 
 				callback?.onPkCancel()
 			}
 			3 -> {
-				TrackUploader.track(
+				TrackUploader.instance.track(
 					"publish",
 					"PKRecvRole_PK_PREPARE_NOTIFY",
 					"uid=" + notifyMsg.inviteUserId
 				)
 				callback?.onPkSettle(notifyMsg)
 				val fromAudioRaw = PkManager.instance.isStreamSwitchOn()
-				streamer2?.startPk(
+				getMainStreamer()?.startPk(
 					notifyMsg.streamTokenInfo,
 					notifyMsg.inviteUserId.toString(),
 					fromAudioRaw
@@ -371,7 +371,7 @@ class LivePkReceiveRole(listener: PkListener?, liveStreamer: LiveMainStreamer?) 
 
 	/** Handles a PK exception notification: reports it, shows a toast when needed and stops the PK stream. */
 	public override fun handlePkMessage(notifyMsg: PkNotifyBean) {
-		FileLog.i("live_pk","LivePKReceiveRole onException: $notifyMsg")
+		FileLog.info("live_pk","LivePKReceiveRole onException: $notifyMsg")
 		if (pendingRecovery) {
 			pendingRecovery = false
 			// Both users in state 1 report 104007013. Any other combination reports 104007018.
@@ -393,7 +393,7 @@ class LivePkReceiveRole(listener: PkListener?, liveStreamer: LiveMainStreamer?) 
 			}
 		}
 		// The stream is stopped even when no PK is active.
-		streamer2?.stopPk(PkManager.instance.getInviteUserId().toString())
+		getMainStreamer()?.stopPk(PkManager.instance.getInviteUserId().toString())
 		callback?.onPkError(LivePkException(notifyMsg.errorCode, notifyMsg))
 	}
 

@@ -29,53 +29,53 @@ class LivePkSendRole(listener: PkListener, streamer: LiveMainStreamer?) : PkRequ
      */
     private var pendingPkEnd = false
 
+    override var comboEnd: Long = 0L
+
     private var engineListener: PkCallback? = PkEngineListener()
 
     private fun requestPkWithCurrentId() {
-        startPk(PkManager.instance.pkId)
+        startPk(PkManager.instance.getPkId())
     }
 
-    override fun getSenderId(): String? {
+    override fun getSenderId(): String {
         return "from"
     }
 
-    override fun getPkCallback(): PkCallback? {
-        return engineListener
-    }
+    override fun getPkStateListener(): PkCallback? = engineListener
 
     override fun onPkNotify(bean: PkNotifyBean) {
         super.onPkNotify(bean)
         // Types 2, 3, 8 and 12 are handled here; any other type only reaches the base handler.
         when (bean.type) {
             2 -> {
-                TrackUploader.track("publish", "PKSendRole_PK_NOTIFY", "uid=" + bean.beinviteUserId)
+                TrackUploader.instance.track("publish", "PKSendRole_PK_NOTIFY", "uid=" + bean.beinviteUserId)
                 val callback = callback
                 callback?.onPkProgress(bean)
             }
             3 -> {
-                TrackUploader.track("publish", "PKSendRole_PK_PREPARE_NOTIFY", "uid=" + bean.beinviteUserId)
+                TrackUploader.instance.track("publish", "PKSendRole_PK_PREPARE_NOTIFY", "uid=" + bean.beinviteUserId)
                 val callback = callback
                 callback?.onPkSettle(bean)
-                var streamer = streamer
+                var streamer = getMainStreamer()
                 streamer?.startPk(bean.streamTokenInfo, bean.beinviteUserId.toString(), true)
             }
             8 -> {
                 // ignore end notifications that belong to another pk
-                if (!TextUtils.isEmpty(PkManager.instance.pkId) && !TextUtils.isEmpty(bean.pkId)
-                        && bean.pkId != PkManager.instance.pkId) {
+                if (!TextUtils.isEmpty(PkManager.instance.getPkId()) && !TextUtils.isEmpty(bean.pkId)
+                        && bean.pkId != PkManager.instance.getPkId()) {
                     return
                 }
                 // The active-error toast is shown only when no pk is pending and stopType is 1.
-                if (!PkManager.instance.isPkPending && bean.stopType == 1) {
+                if (!PkManager.instance.isPkPending() && bean.stopType == 1) {
                     ToastUtils.showShortRes(R.string.pk_active_error)
                 }
-                TrackUploader.track("publish", "PKSendRole_PK_END_NOTIFY", "uid=" + bean.beinviteUserId)
+                TrackUploader.instance.track("publish", "PKSendRole_PK_END_NOTIFY", "uid=" + bean.beinviteUserId)
                 // The invitee id is read before onPkEnd runs, so a listener that changes PkManager
                 // state cannot change which stream is stopped.
-                val oldUid = PkManager.instance.beinviteUserId
+                val oldUid = PkManager.instance.getBeinviteUserId()
                 val callback = callback
                 callback?.onPkEnd(bean)
-                var streamer = streamer
+                var streamer = getMainStreamer()
                 streamer?.stopPk(oldUid.toString())
             }
             12 -> {
@@ -99,7 +99,7 @@ class LivePkSendRole(listener: PkListener, streamer: LiveMainStreamer?) : PkRequ
 
         // Toast only while a pk is active: always for error 101001, otherwise only when the error
         // point is "to".
-        if (PkManager.instance.isPkActive) {
+        if (PkManager.instance.isPkActive()) {
             if (bean.errorCode == 101001) {
                 ToastUtils.showShortRes(R.string.pk_active_error)
             } else {
@@ -110,10 +110,10 @@ class LivePkSendRole(listener: PkListener, streamer: LiveMainStreamer?) : PkRequ
             }
         }
 
-        TrackUploader.track("publish", "PKSendRole_PK_onException", "error=" + bean.errorCode)
+        TrackUploader.instance.track("publish", "PKSendRole_PK_onException", "error=" + bean.errorCode)
 
         // Runs for every exception, whatever the branches above did.
-        streamer?.stopPk(PkManager.instance.beinviteUserId.toString())
+        getMainStreamer()?.stopPk(PkManager.instance.getBeinviteUserId().toString())
         callback?.onPkError(LivePkException(bean.errorCode, bean))
     }
 
@@ -124,7 +124,7 @@ class LivePkSendRole(listener: PkListener, streamer: LiveMainStreamer?) : PkRequ
     override fun onSyncUpdate(liveId: Long, userId: Long, inviteLiveId: Long, inviteUserId: Long, pkType: Int, liveUserModel: LiveUserModel) {
         RoomSessionHolder.session?.applyPk(liveId, userId,
                 inviteLiveId, inviteUserId, pkType,
-                object : GatewayCallback() {
+                object : GatewayCallback<SMGatewayResponse<*>>() {
                     fun onSendPkResponse(res: CommonRes?) {
                         Logger.verboseTagged("send_pk_req_response", res?.retCode.toString())
                         if (res != null && res.retCode == 102016) {
@@ -135,7 +135,7 @@ class LivePkSendRole(listener: PkListener, streamer: LiveMainStreamer?) : PkRequ
                         }
                     }
 
-                    override fun onSuccess(response: SMGatewayResponse) {
+                    override fun onSuccess(response: SMGatewayResponse<*>) {
                         onSendPkResponse(response as CommonRes)
                     }
 
@@ -166,8 +166,8 @@ class LivePkSendRole(listener: PkListener, streamer: LiveMainStreamer?) : PkRequ
      * Cancels the apply to uidBeRequested; success and error are both only logged.
      */
     override fun onSyncStart(uidBeRequested: Long) {
-        RoomSessionHolder.session?.cancelPkApply(uidBeRequested, object : GatewayCallback() {
-            override fun onSuccess(response: SMGatewayResponse) {
+        RoomSessionHolder.session?.cancelPkApply(uidBeRequested, object : GatewayCallback<SMGatewayResponse<*>>() {
+            override fun onSuccess(response: SMGatewayResponse<*>) {
                 onCancelApplyResponse(response as CommonRes)
             }
 
@@ -185,9 +185,9 @@ class LivePkSendRole(listener: PkListener, streamer: LiveMainStreamer?) : PkRequ
         override fun onPkStart() {
             callback?.onPkIdle()
 
-            if (PkManager.instance.isPkActive) {
+            if (PkManager.instance.isPkActive()) {
                 Logger.debugTagged(tag, "requestNewEngine,changePushEngine ok")
-                if (!TextUtils.isEmpty(PkManager.instance.pkId)) {
+                if (!TextUtils.isEmpty(PkManager.instance.getPkId())) {
                     PkManager.instance.controllerPkId
                 }
             }
@@ -198,23 +198,23 @@ class LivePkSendRole(listener: PkListener, streamer: LiveMainStreamer?) : PkRequ
             PkManager.instance.logPkEvent(msg = "sendRole:onPkStartNotify{sendUid:$sendUid,receiveUid:$receiveUid}")
             // The lambda closes the pk view, then restarts the pk with PkManager's current pkId;
             // when it runs is up to the listener.
-            callback?.onPkActionBind { callback?.onPkClose(); requestPkWithCurrentId(); PkManager.instance.logPkEvent(msg = "sendRole:joinPkSuccess from consumerAfter") }
+            callback?.onPkActionBind(object : PkAction { override fun execute() { callback?.onPkClose(); requestPkWithCurrentId(); PkManager.instance.logPkEvent(msg = "sendRole:joinPkSuccess from consumerAfter") } })
         }
 
         override fun onPkError(errorCode: Int, userId: String, description: String) {
             Logger.verboseTagged("send_pk_send_ttt_onPkErrorNotify", "error:$errorCode")
-            TrackUploader.track("publish", "PKSendRole_PK_onPkErrorNotify", "error=" + errorCode, "uid=" + userId, "description=" + description)
+            TrackUploader.instance.track("publish", "PKSendRole_PK_onPkErrorNotify", "error=" + errorCode, "uid=" + userId, "description=" + description)
             when (errorCode) {
                 // Fails with 102004, using the inviter id if this user owns the live and the
                 // invitee id otherwise; the stream is not stopped on this path.
                 106 -> {
                     PkManager.instance.failPk(102004,
-                            if (PkManager.instance.isLiveOwner) PkManager.instance.inviteUserId else PkManager.instance.beinviteUserId)
+                            if (PkManager.instance.isLiveOwner()) PkManager.instance.getInviteUserId() else PkManager.instance.getBeinviteUserId())
                     PkManager.instance.reportPkError("104007016", "")
                 }
                 else -> {
                     val oldUid = PkManager.instance.activeBeinviteUserId
-                    streamer?.stopPk(oldUid.toString())
+                    getMainStreamer()?.stopPk(oldUid.toString())
                     // For example, SDK error 5 becomes "103001_5".
                     val errorString = "103001_$errorCode"
 
@@ -233,14 +233,14 @@ class LivePkSendRole(listener: PkListener, streamer: LiveMainStreamer?) : PkRequ
             PkManager.instance.logPkEvent(msg = "sendRole:onPKWindowRemoveNotify")
             PkManager.instance.extraInfo?.stop()
             // Only an ongoing pk is failed here.
-            if (PkManager.instance.isPkOngoing) {
-                val pkid = PkManager.instance.pkId
+            if (PkManager.instance.isPkOngoing()) {
+                val pkid = PkManager.instance.getPkId()
                 PkManager.instance.failPk(102001,
-                        PkManager.instance.beinviteUserId, pkid, PkManager.instance.inviteLiveId, PkManager.instance.beinviteLiveId)
+                        PkManager.instance.getBeinviteUserId(), pkid, PkManager.instance.getInviteLiveId(), PkManager.instance.getBeinviteLiveId())
                 // the failure is reported on the next exception callback
                 pendingPkEnd = true
             }
-            if (PkManager.instance.isPkActive && !PkManager.instance.isPkPending) {
+            if (PkManager.instance.isPkActive() && !PkManager.instance.isPkPending()) {
                 ToastUtils.showShortRes(R.string.pk_active_error)
             }
 

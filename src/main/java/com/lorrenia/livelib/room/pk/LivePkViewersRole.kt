@@ -17,7 +17,7 @@ class LivePkViewersRole(listener: PkListener) : PkBaseHandler(listener), PkStatu
      * Each failure retries at once; three failed requests in a row call onPkReset instead.
      */
     override fun onStatusTick(liveId: Long) {
-        RoomSessionHolder.session?.getPkStatus(liveId, object : GatewayCallback() {
+        RoomSessionHolder.session?.requestPkStatus(liveId, object : GatewayCallback<SMGatewayResponse<*>>() {
             override fun onError(code: Int, msg: String) {
                 // retry a limited number of times before resetting
                 retryCount++
@@ -28,7 +28,7 @@ class LivePkViewersRole(listener: PkListener) : PkBaseHandler(listener), PkStatu
                 }
             }
 
-            override fun onSuccess(response: SMGatewayResponse) {
+            override fun onSuccess(response: SMGatewayResponse<*>) {
                 onPkStatusResponse(response as LivePkStatusRes)
             }
 

@@ -114,7 +114,7 @@ internal class LiveRandomPkRoundManager private constructor() : PkCountdownHandl
         this.liveId = liveId
         // Stays false until the new round info arrives.
         hasNext = false
-        LiveApiRepository.fetchRandomPkInfo(liveId, LoadPkInfoCallback(isPreLoad, liveId))
+        LiveApiRepository.getRandomPkInfo(liveId, LoadPkInfoCallback(isPreLoad, liveId))
     }
 
     /**
@@ -126,7 +126,7 @@ internal class LiveRandomPkRoundManager private constructor() : PkCountdownHandl
         if (newState == state && !forceMove) {
             return
         }
-        if (PkManager.instance.isPkActive && !forceMove) {
+        if (PkManager.instance.isPkActive() && !forceMove) {
             state = newState
             return
         }
@@ -213,7 +213,7 @@ internal class LiveRandomPkRoundManager private constructor() : PkCountdownHandl
                 }
                 quitMatchRequest?.let {
                     it.setRequest(state, extra)
-                    LiveApiRepository.quitRandomPkQueue2(this.liveId, it)
+                    LiveApiRepository.leaveRandomPkSearchQueue(this.liveId, it)
                 }
             }
         }
@@ -281,7 +281,7 @@ internal class LiveRandomPkRoundManager private constructor() : PkCountdownHandl
      */
     override fun onFinish2() {
         if (countdownPhase.toInt() == 1) {
-            if (!PkManager.instance.isPkActive) {
+            if (!PkManager.instance.isPkActive()) {
                 RxEventBus.getInstance().post(LiveStateEvent(1))
             }
             moveState(ICON_ID_PK_JOINED)

@@ -23,8 +23,8 @@ class PkCountdownHandler(referent: CountdownCallback) :
         fun onFinish2()
     }
 
-    override fun onMessage(message: Message?, referent: CountdownCallback?) {
-        onTick(message, referent!!)
+    override fun onMessage(message: Message, referent: CountdownCallback) {
+        onTick(message, referent)
     }
 
     protected fun onTick(message: Message?, referent: CountdownCallback) {

@@ -21,7 +21,7 @@ interface PkListener {
 
     fun onPkMatched(notifyBean: PkNotifyBean)
 
-    fun onPkPunish(notifyBean: PkNotifyBean)
+    fun onPkPunish(notifyBean: PkNotifyBean?)
 
     fun onPkDismiss()
 
@@ -50,4 +50,10 @@ interface PkListener {
     fun onPkActionBind(action: PkAction)
 
     fun onPkClose()
+
+    /** The PK views should return to their idle layout. */
+    fun onPkResetView() {}
+
+    /** The top gifters of both sides changed. */
+    fun onPkTopRank(data: PkNotifyBean) {}
 }

@@ -7,7 +7,6 @@ import android.text.TextUtils
 import app.filelog.FileLog
 import com.jalbetec.streamer.LiveMainStreamer
 import com.lorrenia.framework.log.AppEventLogger
-import com.lorrenia.framework.report.ErrorReporter
 import com.lorrenia.framework.utils.JsonUtils
 import com.lorrenia.framework.utils.Logger
 import com.lorrenia.livelib.bean.PkNotifyBean
@@ -177,7 +176,7 @@ class PkManager private constructor() {
          * PK 失败，返回 View 层处理
          */
         override fun onPkError(e: LivePkException) {
-            Logger.verboseTagged("send_pk_exception", e.getErrorCode().toString())
+            Logger.verboseTagged("send_pk_exception", e.errorCode.toString())
             mainHandler.post {
                 listener?.onPkFailed(e)
                 // Sets the role back to 0 for a publisher or 1 otherwise before resetting. This
@@ -204,7 +203,7 @@ class PkManager private constructor() {
         override fun onPkEnd(pkEndBean: PkNotifyBean) {
             // Built before notifyPkEnd posts the reset, so the event carries the ending PK's ids
             // and timing.
-            val v = getInstance().buildExtraMap()
+            val v = instance.buildExtraMap()
             AppEventLogger.getInstance().trackQuit("live_entertainment", "pk_end", "popular_live", v)
             notifyPkEnd(pkEndBean)
         }
@@ -216,7 +215,7 @@ class PkManager private constructor() {
         override fun onPkUserJoin(liveId: Long, userId: Long, type: Int, liveUserModel: LiveUserModel) {
             pkType = type
 
-            inviteLiveId = LiveRoomState.getLiveId()
+            inviteLiveId = LiveRoomState.liveId
             beinviteLiveId = liveId
             // A missing or non-numeric current user id becomes 0.
             inviteUserId = UserManager.getCurrentUserId()?.toLongOrNull() ?: 0L
@@ -298,6 +297,14 @@ class PkManager private constructor() {
             mainHandler.post { listener?.onPkPrepare() }
         }
 
+        override fun onPkResult(notifyBean: PkNotifyBean) {
+            mainHandler.post { listener?.onPkResultView(notifyBean) }
+        }
+
+        override fun onPkReset() {
+            mainHandler.post { listener?.onPkResetView() }
+        }
+
         override fun onPkResetView() {
             mainHandler.post {
                 listener?.onPkResetView()
@@ -310,7 +317,7 @@ class PkManager private constructor() {
         }
 
         override fun onPkTopRank(data: PkNotifyBean) {
-            val serverTime = ServerClock.currentTimeMillis() / 1000
+            val serverTime = ServerClock.getServerTime() / 1000
             val currentTime = data.currenTime
             // 非 1 类型的推送若已过去 7 秒及以上则忽略
             if (data.pkType != 1 && currentTime != 0L && serverTime - currentTime >= 7) {
@@ -348,7 +355,7 @@ class PkManager private constructor() {
             if (nTopRanks != null && nTopRanks.size >= 2) {
                 // Orders the pair so the inviter room's rank comes first. With fewer than two
                 // parsed entries the list stays empty, and dispatchTopRanks then does nothing.
-                if (nTopRanks[0].liveId == getInstance().getInviteLiveId()) {
+                if (nTopRanks[0].liveId == instance.getInviteLiveId()) {
                     result += nTopRanks[0]
                     result += nTopRanks[1]
                 } else {
@@ -371,12 +378,12 @@ class PkManager private constructor() {
     private fun reportPushError(d: PkPushError) {
         Logger.verboseTagged("send_pk_pushPkException", d.toString())
         logPk(logContent = "pushPkException:" + d.toString())
-        RoomSessionHolder.LiveCallServiceHolder.getService()
+        RoomSessionHolder.session
             ?.reportPkError(
                 d.pkId, d.inviteLiveId, d.beInviteLiveId,
                 d.errorCode, d.sourceTag, d.attachInfo,
-                object : GatewayCallback<SMGatewayResponse>() {
-                    override fun onSuccess(response: SMGatewayResponse?) {
+                object : GatewayCallback<SMGatewayResponse<*>>() {
+                    override fun onSuccess(response: SMGatewayResponse<*>?) {
                         logResponse(response as CommonRes?)
                     }
 
@@ -467,7 +474,7 @@ class PkManager private constructor() {
         pkSide = 0
         // While the room is live the stream switch survives a reset, so the next PK keeps the
         // room's setting.
-        if (!LiveRoomState.isLiving()) {
+        if (!LiveRoomState.isLiving) {
             streamSwitch = 0
         }
         // Drops every runnable still queued on the main handler, so listener updates posted just
@@ -548,9 +555,9 @@ class PkManager private constructor() {
     fun handlePushResult(
         errorCode: Int,
         userId: Long,
-        pkid: String = getInstance().pkId,
-        pkInviteLiveId: Long = getInstance().getInviteLiveId(),
-        pkBeinviteLiveId: Long = getInstance().getBeinviteLiveId(),
+        pkid: String = instance.pkId,
+        pkInviteLiveId: Long = instance.getInviteLiveId(),
+        pkBeinviteLiveId: Long = instance.getBeinviteLiveId(),
         attachInfo: String = ""
     ) {
         val d = createPushError(errorCode, userId, pkid, pkInviteLiveId, pkBeinviteLiveId, inviteUserId, beinviteUserId, attachInfo)
@@ -562,6 +569,43 @@ class PkManager private constructor() {
             pendingError = d
         }
     }
+
+    /** handlePushResult under the names the role handlers use; [reason] goes into attachInfo. */
+    fun pushError(
+        errorCode: Int,
+        userId: Long,
+        pkid: String = pkId,
+        pkInviteLiveId: Long = inviteLiveId,
+        pkBeinviteLiveId: Long = beinviteLiveId,
+        reason: String = ""
+    ) = handlePushResult(errorCode, userId, pkid, pkInviteLiveId, pkBeinviteLiveId, reason)
+
+    fun failPk(
+        errorCode: Int,
+        userId: Long,
+        pkid: String = pkId,
+        pkInviteLiveId: Long = inviteLiveId,
+        pkBeinviteLiveId: Long = beinviteLiveId,
+        onFailed: String = ""
+    ) = handlePushResult(errorCode, userId, pkid, pkInviteLiveId, pkBeinviteLiveId, onFailed)
+
+    fun log(tag: String = "live_pk", msg: String = "") = logPk(tag, msg)
+
+    fun logPkEvent(msg: String) = logPk(logContent = msg)
+
+    fun logMessage(message: String) = logPk(logContent = message)
+
+    /** The id of the PK the role handlers act on. */
+    /** The props the PK punishment uses. */
+    var propsModel: PropsDbModel?
+        get() = getStatCallback()
+        set(value) = setStatCallback(value)
+
+    val controllerPkId: String
+        get() = pkId
+
+    val beInviteLiveId: Long
+        get() = beinviteLiveId
 
     private fun createPushError(
         errorCode: Int, userId: Long, pkid: String, pkInviteLiveId: Long, pkBeinviteLiveId: Long,
@@ -585,7 +629,7 @@ class PkManager private constructor() {
     }
 
     fun setComboEnd() {
-        inviteController?.setComboEnd(LiveRoomState.getLiveId())
+        inviteController?.comboEnd = LiveRoomState.liveId
     }
 
     private fun rebuildTypeFilters(role: Short) {
@@ -636,8 +680,8 @@ class PkManager private constructor() {
 
     private fun updateStreamController(role: Short) {
         when (role.toInt()) {
-            2 -> streamPlayer?.setPkStateListener(inviteController?.getStreamer())
-            3 -> streamPlayer?.setPkStateListener(pkController?.getStreamer())
+            2 -> streamPlayer?.setPkStateListener(inviteController?.getPkStateListener())
+            3 -> streamPlayer?.setPkStateListener(pkController?.getPkStateListener())
             else -> streamPlayer?.setPkStateListener(null)
         }
     }
@@ -732,7 +776,7 @@ class PkManager private constructor() {
         this.liveId = liveId
         // Controllers must exist before this call because setPkRole dereferences them.
         setPkRole((if (isPublish) 0 else 1).toShort())
-        streamSwitch = LiveRoomState.getLiveModel()?.livePkStreamSwitch ?: 0
+        streamSwitch = LiveRoomState.liveModel?.livePkStreamSwitch ?: 0
     }
 
     private fun startMatch(ttl: Long) {
@@ -759,7 +803,7 @@ class PkManager private constructor() {
                 usedPkEndInterval = "interval_end_big"
             }
             buildPkValueMap["pk_end_interval"] = usedPkEndInterval
-            ErrorReporter.reportErrorWithExtras(errCode, "$errCode-$errorMsg", buildPkValueMap)
+            com.lorrenia.framework.recorder.AppRouter.reportErrorWithExtras(errCode, "$errCode-$errorMsg", buildPkValueMap)
         } catch (ex: Exception) {
             ex.printStackTrace()
         }
@@ -775,7 +819,7 @@ class PkManager private constructor() {
         var pkSide = 0
         if (isLive) {
             pkSide = 0
-        } else if (beinviteUserId == LiveRoomState.getHostUid()?.toLongOrNull() ?: 0L) {
+        } else if (beinviteUserId == LiveRoomState.hostUid?.toLongOrNull() ?: 0L) {
             pkSide = 1
         } else {
             pkSide = 2
@@ -903,7 +947,8 @@ class PkManager private constructor() {
     /**
      * PK 流开关打开时返回本直播间一方的直播 ID，否则返回邀请方直播 ID
      */
-    fun getActiveLiveId() : Long {
+    val activeLiveId: Long
+        get() {
         return if (isStreamSwitchOn()) {
             // When liveId matches neither side, the invitee's live id is returned.
             if (liveId == inviteLiveId) inviteLiveId else beinviteLiveId
@@ -915,7 +960,8 @@ class PkManager private constructor() {
     /**
      * PK 流开关打开时返回本直播间一方的用户 ID，否则返回邀请方用户 ID
      */
-    fun getActiveInviteUserId() : Long {
+    val activeInviteUserId: Long
+        get() {
         return if (isStreamSwitchOn()) {
             if (liveId == inviteLiveId) inviteUserId else beinviteUserId
         } else {
@@ -926,9 +972,10 @@ class PkManager private constructor() {
     /**
      * PK 流开关打开时返回对方的用户 ID，否则返回被邀请方用户 ID
      */
-    fun getActiveBeinviteUserId() : Long {
+    val activeBeinviteUserId: Long
+        get() {
         return if (isStreamSwitchOn()) {
-            if (getActiveLiveId() == inviteLiveId) beinviteUserId else inviteUserId
+            if (activeLiveId == inviteLiveId) beinviteUserId else inviteUserId
         } else {
             beinviteUserId
         }
@@ -937,9 +984,10 @@ class PkManager private constructor() {
     /**
      * PK 流开关打开时返回本直播间一方的用户信息，否则返回邀请方用户信息
      */
-    fun getActiveInviteUser() : UserInfo? {
+    val activeInviteUser: UserInfo?
+        get() {
         return if (isStreamSwitchOn()) {
-            if (getActiveLiveId() == inviteLiveId) {
+            if (activeLiveId == inviteLiveId) {
                 // Writes the side's live id into the stored UserInfo before returning it, so
                 // callers see the same mutated object.
                 inviteUser?.liveId = inviteLiveId
@@ -957,9 +1005,10 @@ class PkManager private constructor() {
     /**
      * PK 流开关打开时返回对方的用户信息，否则返回被邀请方用户信息
      */
-    fun getActiveBeinviteUser() : UserInfo? {
+    val activeBeinviteUser: UserInfo?
+        get() {
         return if (isStreamSwitchOn()) {
-            if (getActiveLiveId() == inviteLiveId) {
+            if (activeLiveId == inviteLiveId) {
                 beinviteUser?.liveId = beinviteLiveId
                 beinviteUser
             } else {
@@ -975,15 +1024,17 @@ class PkManager private constructor() {
     /**
      * PK 流开关打开时返回对方的直播 ID，否则返回被邀请方直播 ID
      */
-    fun getOpponentLiveId(): Long {
-        return if (isStreamSwitchOn()) if (getActiveLiveId() == inviteLiveId) beinviteLiveId else inviteLiveId
+    val opponentLiveId: Long
+        get() {
+        return if (isStreamSwitchOn()) if (activeLiveId == inviteLiveId) beinviteLiveId else inviteLiveId
         else beinviteLiveId
     }
 
     /**
      * 取 PK 对方主播用户 ID
      */
-    fun getOpponentUserId(): Long {
+    val opponentUserId: Long
+        get() {
         // Unlike the getActive getters, this ignores the stream switch. When liveId matches
         // neither side, the inviter is returned.
         return if (liveId == inviteLiveId) beinviteUserId else inviteUserId
@@ -992,11 +1043,13 @@ class PkManager private constructor() {
     /**
      * 取 PK 对方主播用户信息
      */
-    fun getOpponentUser(): UserInfo? {
+    val opponentUser: UserInfo?
+        get() {
         return if (liveId == inviteLiveId) beinviteUser else inviteUser
     }
 
-    fun getStartedPkId(): String {
+    val startedPkId: String
+        get() {
         // Empty unless the state is exactly "pk_status_start".
         return if (pkState == "pk_status_start") pkId else ""
     }
@@ -1007,6 +1060,9 @@ class PkManager private constructor() {
          */
         private val lazyInstance = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { PkManager() }
 
-        fun getInstance() = lazyInstance.value
+        /** Java callers use PkManager.instance. */
+        @JvmStatic
+        val instance: PkManager
+            get() = lazyInstance.value
     }
 }

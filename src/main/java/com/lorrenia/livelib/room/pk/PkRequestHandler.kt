@@ -30,9 +30,9 @@ abstract class PkRequestHandler(
      * 收到PK邀请
      */
     override fun acceptPk(pkId: String, guestUid: Long, guestSid: Long) {
-        RoomSessionHolder.instance.run {
+        RoomSessionHolder.run {
             // On success PkAcceptCallback marks the PK pending; on error it only shows a toast.
-            getSession()?.cancelPk(pkId, guestUid, guestSid, PkAcceptCallback())
+            session?.cancelPk(pkId, guestUid, guestSid, PkAcceptCallback())
         }
     }
 
@@ -40,8 +40,8 @@ abstract class PkRequestHandler(
      * 回合PK结束，PK还没有结束
      */
     override fun endRound(pkId: String, guestUid: Long, guestSid: Long) {
-        RoomSessionHolder.instance.run {
-            getSession()?.stopPkAction(pkId, guestUid, guestSid, PkRoundEndCallback())
+        RoomSessionHolder.run {
+            session?.stopPkAction(pkId, guestUid, guestSid, PkRoundEndCallback())
         }
     }
 
@@ -49,8 +49,8 @@ abstract class PkRequestHandler(
      * 发送confirm信令
      */
     override fun confirmPk(pkId: String) {
-        RoomSessionHolder.instance.run {
-            getSession()?.confirmPk(pkId, getSenderId(), PkConfirmCallback())
+        RoomSessionHolder.run {
+            session?.confirmPk(pkId, getSenderId(), PkConfirmCallback())
         }
     }
 
@@ -75,34 +75,42 @@ abstract class PkRequestHandler(
      */
     override fun endPk(pkId: String, guestUid: Long, guestSid: Long) {
         // Ends the punish stage, which ends the whole PK rather than a single round.
-        RoomSessionHolder.instance.getSession()
+        RoomSessionHolder.session
             ?.stopPkPunish(
                 pkId = pkId,
-                guestUid = guestUid,
-                guestSid = guestSid,
-                callback = PkEndCallback()
+                roomId = guestSid,
+                uid = guestUid,
+                sendListener = PkEndCallback()
             )
+    }
+
+    override fun syncPk(pkId: String) {
+        startPk(pkId)
+    }
+
+    override fun cancelPk(pkId: String, liveId: Long, userId: Long) {
+        RoomSessionHolder.session?.cancelPk(pkId, liveId, userId, PkRoundEndCallback())
     }
 
     /**
      * 开始PK
      */
     open fun startPk(pkId: String) {
-        RoomSessionHolder.instance.getSession()
+        RoomSessionHolder.session
             ?.startPkAction(pkId, getSenderId(), PkStartCallback())
     }
 
     /**
      * Only logs the outcome; PK state is not changed by this response.
      */
-    class PkRoundEndCallback : GatewayCallback<SMGatewayResponse>() {
+    class PkRoundEndCallback : GatewayCallback<SMGatewayResponse<*>>() {
 
         override fun onError(code: Int, message: String?) {
             Logger.verboseTagged("send_pk_round_end_response_error", "$code")
             PkManager.instance.logMessage(message = "send_pk_round_end_response_error:$code")
         }
 
-        override fun onSuccess(response: SMGatewayResponse?) {
+        override fun onSuccess(response: SMGatewayResponse<*>?) {
             // Throws ClassCastException if the gateway returns a non-null response that is not a
             // CommonRes.
             handleResponse(response as CommonRes?)
@@ -113,8 +121,8 @@ abstract class PkRequestHandler(
         }
     }
 
-    class PkStartCallback : GatewayCallback<SMGatewayResponse>() {
-        override fun onSuccess(response: SMGatewayResponse?) {
+    class PkStartCallback : GatewayCallback<SMGatewayResponse<*>>() {
+        override fun onSuccess(response: SMGatewayResponse<*>?) {
             handleResponse(response as CommonRes?)
         }
 
@@ -130,8 +138,8 @@ abstract class PkRequestHandler(
 
     }
 
-    class PkEndCallback : GatewayCallback<SMGatewayResponse>() {
-        override fun onSuccess(response: SMGatewayResponse?) {
+    class PkEndCallback : GatewayCallback<SMGatewayResponse<*>>() {
+        override fun onSuccess(response: SMGatewayResponse<*>?) {
             handleResponse(response as CommonRes?)
         }
 
@@ -146,9 +154,9 @@ abstract class PkRequestHandler(
 
     }
 
-    class PkAcceptCallback : GatewayCallback<SMGatewayResponse>() {
+    class PkAcceptCallback : GatewayCallback<SMGatewayResponse<*>>() {
 
-        override fun onSuccess(response: SMGatewayResponse?) {
+        override fun onSuccess(response: SMGatewayResponse<*>?) {
             handleResponse(response as CommonRes?)
         }
 
@@ -164,8 +172,8 @@ abstract class PkRequestHandler(
 
     }
 
-    class PkConfirmCallback : GatewayCallback<SMGatewayResponse>() {
-        override fun onSuccess(response: SMGatewayResponse?) {
+    class PkConfirmCallback : GatewayCallback<SMGatewayResponse<*>>() {
+        override fun onSuccess(response: SMGatewayResponse<*>?) {
             handleResponse(response as CommonRes?)
         }
 

@@ -14,10 +14,16 @@ interface PkRequester : PkNotifyHandler {
     /**
      * Null when no streamer is available.
      */
-    fun getStreamer(): PkCallback?
+    fun getPkStateListener(): PkCallback?
 
     fun confirmPk(pkId: String)
 
     fun endPk(pkId: String, guestUid: Long, guestSid: Long)
+
+    /** Re-sends the start of the current PK (after a reconnect). */
+    fun syncPk(pkId: String)
+
+    /** Withdraws this side from the PK, with this side's room and user ids. */
+    fun cancelPk(pkId: String, liveId: Long, userId: Long)
 
 }

@@ -11,6 +11,9 @@ interface PkSessionSync : PkRequester {
         return PkNotifyTypes.forSessionSync()
     }
 
+    /** The live id whose gift combo ended the PK, or 0. */
+    var comboEnd: Long
+
     fun onSyncStart(pkId: Long)
 
     fun onSyncUpdate(pkId: Long, oppSid: Long, pkStartTime: Long, autoContinueRv: Long, pkRound: Int, user: LiveUserModel)

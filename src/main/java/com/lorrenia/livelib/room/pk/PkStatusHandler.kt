@@ -13,5 +13,5 @@ interface PkStatusHandler : PkNotifyHandler {
 
     fun onStatusTick(pkId: Long)
 
-    fun onStatusLoaded(status: GetPkStatusRes)
+    fun onStatusLoaded(status: GetPkStatusRes?)
 }

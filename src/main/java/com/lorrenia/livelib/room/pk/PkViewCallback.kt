@@ -4,46 +4,37 @@ import com.lorrenia.livelib.bean.PkNotifyBean
 import com.lorrenia.quasato.live.model.LiveUserModel
 
 /**
- * View-side counterpart of PkListener; most methods take the same PkNotifyBean the listener
- * received.
+ * View side of PkManager: every PK notice PkManager handles is forwarded here on the main thread.
+ * All methods do nothing by default, so a view overrides only what it shows.
  */
 interface PkViewCallback {
-    fun onPkPrepare()
-    fun onPkMatchedView(notifyBean: PkNotifyBean)
+    fun onPkPrepare() {}
+    fun onPkMatchedView(notifyBean: PkNotifyBean?) {}
+    fun onPkPunishView(notifyBean: PkNotifyBean?) {}
+    fun onPkDismissView() {}
+    fun onPkResultView(notifyBean: PkNotifyBean?) {}
+    fun onPkProgressView(notifyBean: PkNotifyBean?) {}
+    fun onPkResetView() {}
 
-    fun onPkPunishView(notifyBean: PkNotifyBean)
+    /** The PK ended; [notifyBean] is null when it ended on a client error. */
+    fun onPkEndView(notifyBean: PkNotifyBean?) {}
 
-    fun onPkDismissView()
+    fun onPkUserUpdate(position: Int, user: LiveUserModel?) {}
 
-    fun onPkResultView(notifyBean: PkNotifyBean)
+    /** A gift changed the score: [addGiftStar] given to [receiverUid], new totals of both sides. */
+    fun onPkScoreSync(addGiftStar: Long, receiverUid: Long, inviteStars: Long, beinviteStars: Long) {}
 
-    fun onPkProgressView(notifyBean: PkNotifyBean)
+    fun onPkRemoteStart(notifyBean: PkNotifyBean) {}
+    fun onPkActionBind(action: PkAction) {}
+    fun onPkFailed(exception: LivePkException) {}
 
-    fun onPkResetView()
+    /** The round result: winner uid (-1 none), both totals, and whether it is a tie. */
+    fun onPkTimerSync(winUid: Long, inviteStars: Long, beinviteStars: Long, isTie: Boolean) {}
 
-    /**
-     * notifyBean defaults to null, so the view can be ended without a notification.
-     */
-    fun onPkEnd(notifyBean: PkNotifyBean? = null)
-
-    fun onPkUserUpdate(position: Int, user: LiveUserModel)
-
-    fun onPkScoreSync(liveId: Long, userId: Long, guestId: Long, score: Long)
-
-    fun onPkRemoteStart(notifyBean: PkNotifyBean)
-
-    fun onPkActionBind(action: PkAction)
-
-    fun onPkError(exception: LivePkException)
-
-    fun onPkTimerSync(liveId: Long, userId: Long, guestId: Long, isGuestHost: Boolean)
-
-    fun onPkPause()
-
-    fun onPkRoundOver()
-
-    fun onPkCancelled()
-
-    fun onPkTopRankChanged(guestRank: PkNotifyBean.TopRank, hostRank: PkNotifyBean.TopRank, pkId: String)
-
+    fun onPkPause() {}
+    fun onPkRoundOver() {}
+    fun onPkCancelled() {}
+    fun onPkStopped() {}
+    fun onPkTopRankUpdate(notifyBean: PkNotifyBean) {}
+    fun onPkTopRankChanged(inviteRank: PkNotifyBean.TopRank, beinviteRank: PkNotifyBean.TopRank, divisionData: String?) {}
 }

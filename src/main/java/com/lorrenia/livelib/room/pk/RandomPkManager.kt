@@ -199,7 +199,7 @@ object RandomPkManager : PkCountdownHandler.CountdownCallback {
     }
 
     private fun fetchPkInfo() {
-        LiveApiRepository.fetchNextRandomPkInfo().compose(RxSchedulersHelper.delelopTransformer()).subscribe(RandomPkInfoCallback())
+        LiveApiRepository.getNextRandomPkInfo().compose(RxSchedulersHelper.delelopTransformer()).subscribe(RandomPkInfoCallback())
     }
 
     fun addDisposable(disposable: Disposable) {
@@ -258,7 +258,7 @@ object RandomPkManager : PkCountdownHandler.CountdownCallback {
         /**
          * Registered so that reset() disposes an in-flight request.
          */
-        override fun onSubscribe(d: Disposable?) {
+        override fun onSubscribe(d: Disposable) {
             super.onSubscribe(d)
             if (d != null) {
                 addDisposable(d)
@@ -303,7 +303,7 @@ object RandomPkManager : PkCountdownHandler.CountdownCallback {
             bean?.randomPkInfo?.let {
                 // Applies only when a live model exists. It writes the new times into that model
                 // and then re-runs applyLiveModel.
-                LiveRoomState.getLiveModel()?.apply {
+                LiveRoomState.liveModel?.apply {
                     randomPkStartTime = it.startTime
                     randomPkEndTime = it.endTime
                     serverTime = it.serverTime
@@ -335,7 +335,7 @@ object RandomPkManager : PkCountdownHandler.CountdownCallback {
      * 发起PK请求处理
      */
     class RandomPkStartCallback : ApiSubscriber<EmptyResponse>() {
-        override fun onSubscribe(d: Disposable?) {
+        override fun onSubscribe(d: Disposable) {
             super.onSubscribe(d)
             if (d != null) {
                 addDisposable(d)

@@ -6,8 +6,8 @@ import com.lorrenia.quasato.online.smgateway.bean.response.CommonRes
 import com.lorrenia.quasato.online.smgateway.bean.response.SMGatewayResponse
 
 /** Logs the server's answer to a refused PK invite. */
-class RefusalResponseCallback internal constructor() : GatewayCallback<SMGatewayResponse?>() {
-    override fun onSuccess(baseRes: SMGatewayResponse?) {
+class RefusalResponseCallback internal constructor() : GatewayCallback<SMGatewayResponse<*>>() {
+    override fun onSuccess(baseRes: SMGatewayResponse<*>?) {
         // Null passes the cast. A response that is not a CommonRes throws ClassCastException.
         onRefusalResponse(baseRes as CommonRes?)
     }

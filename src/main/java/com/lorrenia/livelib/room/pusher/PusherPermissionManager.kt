@@ -107,9 +107,9 @@ class PusherPermissionManager(private var activity: FragmentActivity?, private v
                     if (helper != null) {
                         // Only with all three granted is the fragment removed and onGranted
                         // called.
-                        if (helper.isAllPermissionsGranted()) {
+                        if (helper.isAllPermissionsGranted) {
                             onPermissionsGranted2()
-                        } else if (!helper.isPermanentlyDenied()) {
+                        } else if (!helper.isPermanentlyDenied) {
                             openAppSettings()
                         }
                     }
@@ -127,7 +127,7 @@ class PusherPermissionManager(private var activity: FragmentActivity?, private v
 
         }
 
-        if (permissionHelper!!.isAllPermissionsGranted()) {
+        if (permissionHelper!!.isAllPermissionsGranted) {
             onPermissionsGranted2()
         } else {
             attachPermissionFragment()
@@ -145,7 +145,7 @@ class PusherPermissionManager(private var activity: FragmentActivity?, private v
         // Reuses an existing helper to ask again. Without one, it runs the full first-time flow.
         val moveInState = permissionHelper
         if (moveInState != null) {
-            if (moveInState.isAllPermissionsGranted()) {
+            if (moveInState.isAllPermissionsGranted) {
                 onPermissionsGranted2()
             } else {
                 moveInState.requestAgain()

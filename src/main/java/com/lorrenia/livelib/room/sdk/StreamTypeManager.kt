@@ -40,7 +40,7 @@ object StreamTypeManager {
      * With nothing stored this is empty, so in custom mode no type matches until one is enabled.
      */
     val customStreamTypes: List<String>
-        get() = LivePrefs.customSupportStreamTypes ?: ArrayList()
+        get() = LivePrefs.getCustomSupportStreamTypes()
 
     /**
      * Edits a copy and writes it back. Enabling twice keeps one entry, and disabling an absent
@@ -57,6 +57,6 @@ object StreamTypeManager {
                 types.remove(streamType)
             }
         }
-        LivePrefs.customSupportStreamTypes = types
+        LivePrefs.setCustomSupportStreamTypes(types)
     }
 }

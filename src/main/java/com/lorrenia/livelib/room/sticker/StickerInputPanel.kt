@@ -30,7 +30,7 @@ class StickerInputPanel(stickerData: StickerData, callback: StickerEditBase.Stic
         stickerImg = view.findViewById(R.id.sticker_img)
 
         // Font color
-        stickerData.getFontColor()?.takeIf { it.isNotEmpty() }?.let { colorString ->
+        stickerData.fontColor?.takeIf { it.isNotEmpty() }?.let { colorString ->
             val color = Color.parseColor(colorString)
             contentEditText.setTextColor(color)
             contentEditText.setHintTextColor(color)

@@ -66,7 +66,7 @@ abstract class BackgroundTask : Runnable {
         // Any exception while building or sending the report is caught and printed, so callers
         // never see it.
         try {
-            val liveModel = LiveRoomState.getLiveModel()
+            val liveModel = LiveRoomState.liveModel
             val params = HashMap<String, Any?>()
             params.put("host_id", liveModel?.creator?.uid)
             var hostRoom: Array<String>? = liveModel?.room_addr?.split(":".toRegex())

@@ -55,9 +55,9 @@ class DrawerInfoTask : BackgroundTask() {
      */
     private fun onFinished() {
         val drawerInfoCallback = DrawerInfoCallback()
-        LiveApiRepository.getApiService().getDrawerInfos(LiveRoomState.getLiveId())
-            .F0(i.b.g0.a.b())
-            .c(drawerInfoCallback)
+        LiveApiRepository.getApiService().getDrawerInfos(LiveRoomState.liveId)
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .subscribe(drawerInfoCallback)
 
         val addDisposable = drawerInfoCallback.getDisposable()
         addDisposable(addDisposable)

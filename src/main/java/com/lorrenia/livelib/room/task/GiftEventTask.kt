@@ -1,7 +1,7 @@
 package com.lorrenia.livelib.room.task
 
 import com.lorrenia.framework.utils.rx.RxBus
-import com.lorrenia.live.LiveModule
+import com.lorrenia.live.GiftManager as LiveModule
 import com.lorrenia.live.module.gift.e.GiftItemHelper
 import com.lorrenia.livelib.room.lyric.GiftEffectDownloader
 import io.reactivex.functions.Consumer
@@ -16,13 +16,13 @@ class GiftEventTask : BackgroundTask() {
         super.run()
         // If gift data is already loaded, downloads start now. Otherwise they wait for a
         // GiftItemHelper event on RxBus.
-        if (LiveModule.giftData != null) {
+        if (LiveModule.gifts != null) {
             GiftEffectDownloader.downloadAllPending()
         } else {
             // 收到 GiftItemHelper 事件后再下载
             val subscription = RxBus.getDefault()
                 .toObservable(GiftItemHelper::class.java)
-                .A0(GiftEventConsumer)
+                .subscribe(GiftEventConsumer)
             // Kept so that onDestroy ends the subscription.
             addDisposable(subscription)
         }

@@ -38,17 +38,17 @@ class LiveRoomConfigTask : BackgroundTask() {
             response?.data?.let {
                 //更新视频连麦模式配置配置
                 it.callModeLimit?.takeIf { it.isNotEmpty() }?.let {
-                    LiveCallManager.getInstanceLazy().callMode = it
+                    LiveCallManager.instance.callMode = it
                 }
 
                 // 更新贴纸
                 it.stickers?.takeIf { it.isNotEmpty() }?.let {
-                    RxBus.getDefault().post(LiveStickersEvent(it))
+                    RxBus.getDefault().post(LiveStickersEvent(it.toMutableList()))
                 }
 
                 //保存一些主播控制开关
                 it.optUserConfig?.let {
-                    LiveRoomState.setOperateUserConfig(it)
+                    LiveRoomState.operateUserConfig = it
                 }
             }
         }
@@ -61,9 +61,9 @@ class LiveRoomConfigTask : BackgroundTask() {
     private fun onFinished() {
         val liveRoomConfigCallback = LiveRoomConfigCallback()
 
-        LiveApiRepository.getApiService().getLiveRoomConfig(LiveRoomState.getLiveId())
-            .F0(i.b.g0.a.b())
-            .c(liveRoomConfigCallback)
+        LiveApiRepository.getApiService().getLiveRoomConfig(LiveRoomState.liveId)
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .subscribe(liveRoomConfigCallback)
         val addDisposable = liveRoomConfigCallback.getDisposable()
         addDisposable(addDisposable)
     }

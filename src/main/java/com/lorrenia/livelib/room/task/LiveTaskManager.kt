@@ -65,7 +65,7 @@ class LiveTaskManager {
         Logger.v(TAG, "Live Task runAllTask")
         // Each task is posted with its own delay in milliseconds. Calling this twice posts every
         // task twice.
-        tasks.forEach { handler?.postDelayed(it, it.delay) }
+        tasks.forEach { handler?.postDelayed(it, it.disposeSubscription()) }
         AppMethodBeat.o(132161)
     }
 

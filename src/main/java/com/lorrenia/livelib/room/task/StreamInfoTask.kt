@@ -38,7 +38,7 @@ class StreamInfoTask : BackgroundTask() {
                 response?.data?.let {
                     // Runs for every response with data, before any of the checks below.
                     LiveRoomLoader.parseLiveModel(it)
-                    val liveModel = LiveRoomState.getLiveModel() ?: return
+                    val liveModel = LiveRoomState.liveModel ?: return
                     //索引不一致的返回值
                     if (liveModel.index != it.index) return
                     //检测是需要切换房间还是推拉流信息有变更
@@ -65,13 +65,13 @@ class StreamInfoTask : BackgroundTask() {
                     if (liveModel.live_id != it.live_id) {
                         //变更房间信息
                         liveModel.live_id = it.live_id
-                        LiveRoomState.setLiveId(it.live_id)
+                        LiveRoomState.liveId = it.live_id
                         RxBus.getDefault().post(LiveSceneEvent("api_stream_change"))
                         RxBus.getDefault().post(
                             LiveStreamChangeEvent(
                                 StreamChangeParams(
-                                    type = "api_stream_change",
-                                    enterRoom = true
+                                    scene = "api_stream_change",
+                                    restart = true
                                 )
                             )
                         )
@@ -79,7 +79,7 @@ class StreamInfoTask : BackgroundTask() {
                         RxBus.getDefault().post(
                             LiveStreamChangeEvent(
                                 StreamChangeParams(
-                                    type = "api_stream_change"
+                                    scene = "api_stream_change"
                                 )
                             )
                         )
@@ -112,7 +112,7 @@ class StreamInfoTask : BackgroundTask() {
         }
         // A missing host uid is sent as an empty string.
         LiveApiRepository.fetchLiveStreamInfoByUser(
-            LiveRoomState.getHostUid() ?: "",
+            LiveRoomState.hostUid ?: "",
             streamInfoCallback
         )
         // Kept so that onDestroy disposes the request.

@@ -10,7 +10,7 @@ class HeartbeatTask(private val tracker: CallStateTracker) : Runnable {
         // A caller id of 0 ends the chain. With a null session the send is skipped, but
         // rescheduling continues.
         if (tracker.getCallerId() != 0L) {
-            RoomSessionHolder.instance.getSession()?.sendRoomId(tracker.getCallerId(),SendRoomMessageCallback())
+            RoomSessionHolder.session?.sendRoomId(tracker.getCallerId(),SendRoomMessageCallback())
             tracker.getHandler().run { postDelayed(tracker.getHeartbeatTask(),5*1000) }
         }
     }

@@ -69,7 +69,7 @@ class LiveCallDialogFragment : BaseDialogFragment(), View.OnClickListener, Conne
 
     private fun initView() {
         ivBack.setOnClickListener(this)
-        if (LiveRoomState.isAudioRoom) {
+        if (LiveRoomState.isAudioRoom()) {
             liveCallUserLayout.visibility = View.VISIBLE
             liveCallAudienceLayout.visibility = View.GONE
             pagerAdapter = LiveVideoCallPagerAdapter(childFragmentManager, this, userNub, mode)
@@ -109,7 +109,7 @@ class LiveCallDialogFragment : BaseDialogFragment(), View.OnClickListener, Conne
         // Any LiveSessionHolder posted on RxBus closes the dialog. The isAdded check skips
         // dismissing a fragment that is no longer attached.
         var disposable = RxBus.getDefault().toObservable(LiveSessionHolder::class.java)
-            .m0(i.b.a0.c.a.a()).A0(i.b.c0.d<LiveSessionHolder> {
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(io.reactivex.functions.Consumer<LiveSessionHolder> {
                 if (isAdded) {
                     dismissAllowingStateLoss()
                 }
@@ -119,9 +119,9 @@ class LiveCallDialogFragment : BaseDialogFragment(), View.OnClickListener, Conne
 
     private fun logVideoCallClick(isJoin: Boolean) {
         val params = HashMap<String, Any?>()
-        params["live_id"] = LiveRoomState.getLiveId()
-        params["broadcaster_id"] = LiveRoomState.getHostUid()
-        params["user_id"] = UserManager2.currentUserId
+        params["live_id"] = LiveRoomState.liveId
+        params["broadcaster_id"] = LiveRoomState.hostUid
+        params["user_id"] = UserManager2.getCurrentUserId()
         // When isJoin is true the user is already connected, so the click is logged as a quit.
         val target = if (isJoin) "join_connect" else "quit_connect"
         AppEventLogger.getInstance().trackClick("live_room", target, null, params)
@@ -270,7 +270,7 @@ class LiveCallDialogFragment : BaseDialogFragment(), View.OnClickListener, Conne
         }
 
         // Confirming a call user ends any active random PK first.
-        if (RandomPkManager.isPkActive) {
+        if (RandomPkManager.isPkActive()) {
             RandomPkManager.cancelPk()
         }
 

@@ -31,12 +31,13 @@ class LiveCallManager private constructor() {
      */
     private val callerMapLazy = lazy { LongSparseArray<LiveCallerBean>() }
 
-    fun getCallerMap(): LongSparseArray<LiveCallerBean> {
-        AppMethodBeat.i(129836)
-        val value = callerMapLazy.value
-        AppMethodBeat.o(129836)
-        return value
-    }
+    val callerMap: LongSparseArray<LiveCallerBean>
+        get() {
+            AppMethodBeat.i(129836)
+            val value = callerMapLazy.value
+            AppMethodBeat.o(129836)
+            return value
+        }
 
     var callMode: String = "MULTI"
         set(value) {
@@ -76,7 +77,7 @@ class LiveCallManager private constructor() {
     val hasActiveCallers: Boolean
         get() {
             AppMethodBeat.i(129860)
-            val boolean = getCallerMap().size() != 0
+            val boolean = callerMap.size() != 0
             AppMethodBeat.o(129860)
             return boolean
         }
@@ -163,7 +164,7 @@ class LiveCallManager private constructor() {
         delegate = null
         callModels.clear()
         active = false
-        getCallerMap().clear()
+        callerMap.clear()
         AppMethodBeat.o(129841)
     }
 

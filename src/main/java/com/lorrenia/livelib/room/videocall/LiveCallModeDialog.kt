@@ -56,7 +56,7 @@ class LiveCallModeDialog : BaseDialogFragment() {
         // Throws if the fragment has no context at this point.
         val bottomSheetDialog = BottomSheetDialog(context!!, theme)
         // Fullscreen is applied only on phones; tablets keep the status bar.
-        if (!DeviceInfoUtils.isTablet(context)) {
+        if (!com.lorrenia.framework.utils.ResourceUtils.isTablet()) {
             bottomSheetDialog.window?.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
         }
         bottomSheetDialog.setCanceledOnTouchOutside(true)
@@ -106,26 +106,26 @@ class LiveCallModeDialog : BaseDialogFragment() {
         }
 
         // With a zero count the badge keeps the visibility set in the layout.
-        val splitNum = LiveCallManager.instance.countSplitModels()
+        val splitNum = LiveCallManager.instance.splitModelCount
         if (splitNum > 0) {
             tvSplitApplyNum.visibility = View.VISIBLE
             tvSplitApplyNum.text = splitNum.toString()
         }
-        val multiNum = LiveCallManager.instance.countMultiModels()
+        val multiNum = LiveCallManager.instance.multiModelCount
         if (multiNum > 0) {
             tvMultiApplyNum.visibility = View.VISIBLE
             tvMultiApplyNum.text = multiNum.toString()
         }
         // The split button event is reported every time the view is created while split mode is
         // active.
-        splitLayout.visibility = if (LiveCallManager.instance.isSplitMode()) {
-            val map = LiveCallManager.instance.buildRoleParams()
-            LiveReporter.reportEvent("live_room", "split_screen_button", map)
+        splitLayout.visibility = if (LiveCallManager.instance.isSplitMode) {
+            val map = LiveCallManager.instance.roleParams
+            LiveReporter.instance.reportEvent("live_room", "split_screen_button", map)
             View.VISIBLE
         } else {
             View.GONE
         }
-        multiLayout.visibility = if (LiveCallManager.instance.isMultiMode()) View.VISIBLE else View.GONE
+        multiLayout.visibility = if (LiveCallManager.instance.isMultiMode) View.VISIBLE else View.GONE
 
         // Close the panel when the session event is posted
         addDispose(RxBus.getDefault().toObservable(LiveSessionHolder::class.java)

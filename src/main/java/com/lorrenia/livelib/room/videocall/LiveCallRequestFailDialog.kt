@@ -10,6 +10,7 @@ import android.view.WindowManager
 import android.widget.TextView
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.tencent.matrix.trace.core.AppMethodBeat
+import com.lorrenia.framework.utils.ResourceUtils
 import com.lorrenia.framework.base.BaseDialogFragment
 import com.lorrenia.framework.utils.DeviceInfoUtils
 import com.lorrenia.livelib.R
@@ -31,7 +32,7 @@ class LiveCallRequestFailDialog : BaseDialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         AppMethodBeat.i(129878)
         val bottomSheetDialog = BottomSheetDialog(context!!, theme)
-        if (!DeviceInfoUtils.isTablet(context)) {
+        if (!ResourceUtils.isTablet()) {
             bottomSheetDialog.window?.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
         }
         bottomSheetDialog.setCanceledOnTouchOutside(true)

@@ -11,7 +11,7 @@ import android.view.WindowManager
 import android.widget.ImageView
 import android.widget.TextView
 
-import com.bumptech.glide.load.resource.bitmap.k_2
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.lorrenia.framework.base.BaseDialogFragment
 import com.lorrenia.framework.utils.DeviceInfoUtils
@@ -21,9 +21,9 @@ import com.lorrenia.glidesdk.GlideHelper
 import com.lorrenia.livelib.R
 import com.lorrenia.quasato.user.UserManager2
 
-import i.b.b0.b
-import i.b.c0.d
-import i.b.o
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
+import io.reactivex.Observable
 
 import java.util.concurrent.TimeUnit
 
@@ -31,7 +31,7 @@ class LiveCallRequestWaitDialog : BaseDialogFragment() {
 
     private var mode: Int = 0
     private var currentCountDownTime: Int = 30
-    private var mCountdown: b? = null
+    private var mCountdown: Disposable? = null
     private var userAvatar: String? = null
     private lateinit var ivUserAvatar: ImageView
     private lateinit var ivAnchorAvatar: ImageView
@@ -77,10 +77,10 @@ class LiveCallRequestWaitDialog : BaseDialogFragment() {
         stopTimer()
         // Each tick lowers currentCountDownTime by one and rewrites tvCountdown, so that view must
         // be bound before this subscription starts.
-        mCountdown = o.e0(1, TimeUnit.SECONDS).K0(COUNT_DOWN_LIMIT + 1).F0(i.b.g0.a.a()).m0(i.b.a0.c.a.a()).A0(d { tick ->
+        mCountdown = Observable.interval(1, TimeUnit.SECONDS).take((COUNT_DOWN_LIMIT + 1).toLong()).subscribeOn(io.reactivex.schedulers.Schedulers.computation()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe { tick ->
             currentCountDownTime -= 1
             tvCountdown.text = ResourceUtils.getString(R.string.k0,currentCountDownTime)
-        })
+        }
     }
 
     private fun stopTimer() {
@@ -151,8 +151,8 @@ class LiveCallRequestWaitDialog : BaseDialogFragment() {
         context?.let {
             // The anchor avatar comes from the signed-in user. The other avatar comes from the
             // creation arguments.
-            GlideHelper.withContext(it).loadString(UserManager2.instance.getCurrentUser()?.avatar).j2(k_2()).b1(ivAnchorAvatar)
-            GlideHelper.withContext(it).loadString(userAvatar).j2(k_2()).b1(ivUserAvatar)
+            GlideHelper.withContext(it).loadString(UserManager2.getCurrentUser()?.avatar).transform(CircleCrop()).into(ivAnchorAvatar)
+            GlideHelper.withContext(it).loadString(userAvatar).transform(CircleCrop()).into(ivUserAvatar)
         }
         if (mode == 0) {
             tvRequesting.text = ResourceUtils.getString(R.string.j0)

@@ -21,7 +21,7 @@ class LiveCallSplitBgView @JvmOverloads constructor(context: Context, attrs: Att
         // The split root takes the same top offset and height as the anchor PK rect, so the
         // background lines up with that area.
         val rect = PkViewUtil.getAnchorPkRect(context)
-        setTopMargin(splitRoot, rect.top)
-        setHeight(splitRoot, rect.height())
+        splitRoot.setTopMargin(rect.top)
+        splitRoot.setHeight(rect.height())
     }
 }

@@ -40,7 +40,7 @@ import java.util.List;
  */
 public class LiveVideoCallAudienceFragment extends BaseUshowFragment implements
     LiveRoomListView<LiveConnectUserModel>,
-    LiveVideoCallUserAdapter.OnItemClickListener {
+    LiveVideoCallUserAdapter.OnUserItemClickListener {
     /**
      * Message codes handled by WeakHandler. Each one maps to one presenter callback.
      */

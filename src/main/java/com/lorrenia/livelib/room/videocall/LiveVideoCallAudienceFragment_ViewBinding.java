@@ -8,7 +8,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.c.c;
+import butterknife.internal.Utils;
 
 import com.lorrenia.common.view.STLoadingView;
 import com.lorrenia.livelib.R;
@@ -22,14 +22,14 @@ public class LiveVideoCallAudienceFragment_ViewBinding implements Unbinder {
                                                      View source) {
         this.target = target;
 
-        target.mRecyclerView = c.d(source, R.id.r8, "field 'mRecyclerView'",
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.r8, "field 'mRecyclerView'",
             XRecyclerView.class);
-        target.lytError = c.c(source, R.id.l7, "field 'lytError'");
-        target.tvMessage2 = c.d(source, R.id.Ia, "field 'tvMessage2'",
+        target.lytError = Utils.findRequiredView(source, R.id.l7, "field 'lytError'");
+        target.tvMessage2 = Utils.findRequiredViewAsType(source, R.id.Ia, "field 'tvMessage2'",
             TextView.class);
-        target.mRefreshView = c.c(source, R.id.P6, "field 'mRefreshView'");
-        target.ivStar = c.d(source, R.id.D2, "field 'ivStar'", ImageView.class);
-        target.mLoadingView = c.d(source, R.id.r7, "field 'mLoadingView'",
+        target.mRefreshView = Utils.findRequiredView(source, R.id.P6, "field 'mRefreshView'");
+        target.ivStar = Utils.findRequiredViewAsType(source, R.id.D2, "field 'ivStar'", ImageView.class);
+        target.mLoadingView = Utils.findRequiredViewAsType(source, R.id.r7, "field 'mLoadingView'",
             STLoadingView.class);
     }
 

@@ -20,7 +20,7 @@ import butterknife.OnClick;
 
 import com.lorrenia.common.view.STLoadingView;
 import com.lorrenia.config.AppConfig;
-import com.lorrenia.framework.base.BasePresenter;
+import com.lorrenia.framework.base.LifecyclePresenter;
 import com.lorrenia.framework.base.BaseUshowFragment;
 import com.lorrenia.framework.utils.JsonUtils;
 import com.lorrenia.framework.utils.Logger;
@@ -28,15 +28,15 @@ import com.lorrenia.framework.utils.ResourceUtils;
 import com.lorrenia.framework.utils.StringUtils;
 import com.lorrenia.livelib.R;
 import com.lorrenia.livelib.bean.LiveConnectUserModel;
-import com.lorrenia.livelib.contract.LiveUserListPresenter;
-import com.lorrenia.livelib.contract.LiveUserListViewer;
-import com.lorrenia.livelib.presenter.LiveSplitScreenCallPresenter;
+import com.lorrenia.livelib.contract.LiveUserListView;
+import com.lorrenia.livelib.contract.LiveRoomListView;
+import com.lorrenia.livelib.presenter.LiveConnectUserPresenter;
 import com.lorrenia.livelib.presenter.LiveVideoCallPresenter;
-import com.lorrenia.livelib.room.LiveRoomLogger;
+import com.lorrenia.livelib.room.LiveReporter;
 import com.lorrenia.livelib.room.adapter.LiveVideoCallUserAdapter;
-import com.lorrenia.livelib.room.fragment.LiveVideoCallUserClickListener;
+import com.lorrenia.livelib.room.fragment.ConnectStateListener;
 import com.lorrenia.quasato.general.view.recyclerview.XRecyclerView;
-import com.lorrenia.quasato.settings.live.LiveRoomSettings;
+import com.lorrenia.quasato.livemodule.state.LiveRoomState;
 import com.lorrenia.quasato.user.UserManager2;
 
 import java.lang.ref.WeakReference;
@@ -48,7 +48,7 @@ import java.util.List;
  * Waiting-list screen for a live room. Presenter callbacks may arrive off the main thread, so each
  * one only posts a message, and all view updates happen in WaitListHandler.
  */
-public class LiveVideoCallWaitFragment extends BaseUshowFragment implements LiveUserListViewer<LiveConnectUserModel>, LiveVideoCallUserAdapter.OnUserItemClickListener {
+public class LiveVideoCallWaitFragment extends BaseUshowFragment implements LiveRoomListView<LiveConnectUserModel>, LiveVideoCallUserAdapter.OnUserItemClickListener {
 
     private static final String LIVE_USER_NUB = "LIVE_USER_NUB";
     @BindView(R.id.recycler_view) XRecyclerView mRecyclerView;
@@ -65,8 +65,8 @@ public class LiveVideoCallWaitFragment extends BaseUshowFragment implements Live
     private List<LiveConnectUserModel>    mDataList;
     private LongSparseArray<LiveConnectUserModel>      mDataListCache;
     private List<String>                  mDeleteList;
-    private LiveUserListPresenter            mLiveVideoCallPresenter;
-    private LiveVideoCallUserClickListener              mListener;
+    private LiveUserListView            mLiveVideoCallPresenter;
+    private ConnectStateListener              mListener;
     private Handler               mHandler;
     private int                   mWaitCount = 0;
     private int                   userNub;
@@ -137,7 +137,7 @@ public class LiveVideoCallWaitFragment extends BaseUshowFragment implements Live
                     if (fragment.mListener != null) {
                         // Reports join state from the cache as the last MSG_LOADING_DATA left it;
                         // this branch does not rebuild it.
-                        fragment.mListener.refreshJoinState(fragment.mDataListCache.get(StringUtils.parseLong(UserManager2.instance.getCurrentUserId())) != null);
+                        fragment.mListener.refreshJoinState(fragment.mDataListCache.get(StringUtils.parseLong(UserManager2.INSTANCE.getCurrentUserId())) != null);
                     }
                     fragment.lytError.setVisibility(View.VISIBLE);
                     if (fragment.mListener != null) {
@@ -170,7 +170,7 @@ public class LiveVideoCallWaitFragment extends BaseUshowFragment implements Live
                         if (fragment.mListener != null) {
                             // Tells the listener whether the signed-in user is in the list just
                             // built.
-                            fragment.mListener.refreshJoinState(fragment.mDataListCache.get(StringUtils.parseLong(UserManager2.instance.getCurrentUserId())) != null);
+                            fragment.mListener.refreshJoinState(fragment.mDataListCache.get(StringUtils.parseLong(UserManager2.INSTANCE.getCurrentUserId())) != null);
                         }
                     }
                     // Reads mDataList when the message is handled, not when it was posted. If
@@ -272,7 +272,7 @@ public class LiveVideoCallWaitFragment extends BaseUshowFragment implements Live
     public void setWaitingListHint(int userNub) {
         this.userNub = userNub;
         // The hint bar is used only in audio rooms. In other rooms the whole bar is hidden.
-        if (LiveRoomSettings.INSTANCE.isAudioRoom()) {
+        if (LiveRoomState.INSTANCE.isAudioRoom()) {
             if (tvWaitingListHint != null) {
                 // In split-screen mode the hint text is fixed, whatever userNub is.
                 if (callMode == 1) {
@@ -324,12 +324,12 @@ public class LiveVideoCallWaitFragment extends BaseUshowFragment implements Live
      * The presenter is built once and cached. callMode must be 0 or 1 before the first call,
      * otherwise this returns null.
      */
-    public LiveUserListPresenter getPresenter_2() {
+    public LiveUserListView getPresenter_2() {
         if (mLiveVideoCallPresenter == null) {
             if (callMode == 0) {
                 mLiveVideoCallPresenter = new LiveVideoCallPresenter(this, "waitlist");
             } else if (callMode == 1) {
-                mLiveVideoCallPresenter = new LiveSplitScreenCallPresenter(this, "waitlist");
+                mLiveVideoCallPresenter = new LiveConnectUserPresenter(this, "waitlist");
             }
         }
         return mLiveVideoCallPresenter;
@@ -409,7 +409,7 @@ public class LiveVideoCallWaitFragment extends BaseUshowFragment implements Live
 
     @Override
     public void onDataChanged(List<LiveConnectUserModel> datas) {
-        if (AppConfig.instance.isDebug()) {
+        if (AppConfig.INSTANCE.isDebug()) {
             Logger.verboseTagged(TAG, "" + JsonUtils.toJson(datas));
         }
         // Data that arrives before the view is bound, while mAdapter is still null, is discarded
@@ -432,14 +432,14 @@ public class LiveVideoCallWaitFragment extends BaseUshowFragment implements Live
 
     @Override
     public void onItemButtonClick(LiveConnectUserModel data, int position) {
-        if (AppConfig.instance.isDebug()) {
+        if (AppConfig.INSTANCE.isDebug()) {
             Logger.debugTagged(TAG, "getPresenter =" + JsonUtils.toJson(data));
         }
         if (mListener != null) {
             mListener.onConfirmClick(data, position);
         }
         if (callMode == 1) {
-            LiveRoomLogger.instance.reportPageEvent("live_room", "accept_split_screen_button");
+            LiveReporter.INSTANCE.reportPageEvent("live_room", "accept_split_screen_button");
         }
     }
 
@@ -565,12 +565,12 @@ public class LiveVideoCallWaitFragment extends BaseUshowFragment implements Live
 
 
 
-    public void setLiveVideoCallUserClickListener(LiveVideoCallUserClickListener listener) {
+    public void setLiveVideoCallUserClickListener(ConnectStateListener listener) {
         mListener = listener;
     }
 
     @Override
-    public BasePresenter getPresenter() {
+    public LifecyclePresenter getPresenter() {
         return getPresenter_2();
     }
 
@@ -578,7 +578,7 @@ public class LiveVideoCallWaitFragment extends BaseUshowFragment implements Live
      * Left empty: the presenter is always the one built by getPresenter_2.
      */
     @Override
-    public void setPresenter(LiveUserListPresenter presenter) {
+    public void setPresenter(LiveUserListView presenter) {
 
     }
 }

@@ -14,7 +14,7 @@ import butterknife.internal.Utils;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.lorrenia.common.view.STLoadingView;
-import com.lorrenia.livelib.R$id;
+import com.lorrenia.livelib.R;
 import com.lorrenia.quasato.general.view.recyclerview.XRecyclerView;
 
 /**
@@ -32,17 +32,17 @@ public class LiveVideoCallWaitFragment_ViewBinding implements Unbinder {
         this.target = liveVideoCallWaitFragment;
         // Required lookups throw at bind time if the id is absent from the layout. The quoted text
         // names the field in that error.
-        liveVideoCallWaitFragment.mRecyclerView = Utils.findRequiredViewAsType(view, R$id.r8, "field 'mRecyclerView'", XRecyclerView.class);
-        liveVideoCallWaitFragment.lytError = Utils.findRequiredView(view, R$id.l7, "field 'lytError'");
-        liveVideoCallWaitFragment.tvMessage2 = Utils.findRequiredViewAsType(view, R$id.Ia, "field 'tvMessage2'", TextView.class);
-        liveVideoCallWaitFragment.mRefreshView = Utils.findRequiredView(view, R$id.P6, "field 'mRefreshView'");
-        liveVideoCallWaitFragment.ivStar = Utils.findRequiredViewAsType(view, R$id.D2, "field 'ivStar'", ImageView.class);
-        liveVideoCallWaitFragment.mLoadingView = Utils.findRequiredViewAsType(view, R$id.r7, "field 'mLoadingView'", STLoadingView.class);
-        liveVideoCallWaitFragment.tvWaitingListHint = Utils.findRequiredViewAsType(view, R$id.pb, "field 'tvWaitingListHint'", TextView.class);
+        liveVideoCallWaitFragment.mRecyclerView = Utils.findRequiredViewAsType(view, R.id.r8, "field 'mRecyclerView'", XRecyclerView.class);
+        liveVideoCallWaitFragment.lytError = Utils.findRequiredView(view, R.id.l7, "field 'lytError'");
+        liveVideoCallWaitFragment.tvMessage2 = Utils.findRequiredViewAsType(view, R.id.Ia, "field 'tvMessage2'", TextView.class);
+        liveVideoCallWaitFragment.mRefreshView = Utils.findRequiredView(view, R.id.P6, "field 'mRefreshView'");
+        liveVideoCallWaitFragment.ivStar = Utils.findRequiredViewAsType(view, R.id.D2, "field 'ivStar'", ImageView.class);
+        liveVideoCallWaitFragment.mLoadingView = Utils.findRequiredViewAsType(view, R.id.r7, "field 'mLoadingView'", STLoadingView.class);
+        liveVideoCallWaitFragment.tvWaitingListHint = Utils.findRequiredViewAsType(view, R.id.pb, "field 'tvWaitingListHint'", TextView.class);
         // Lookup and cast are split so the untyped view can be kept for clearing its click
         // listener in unbind().
-        View closeView = Utils.findRequiredView(view, R$id.Z1, "field 'ivClose' and method 'onCloseDeleteClick'");
-        liveVideoCallWaitFragment.ivClose = Utils.castView(closeView, R$id.Z1, "field 'ivClose'", ImageView.class);
+        View closeView = Utils.findRequiredView(view, R.id.Z1, "field 'ivClose' and method 'onCloseDeleteClick'");
+        liveVideoCallWaitFragment.ivClose = Utils.castView(closeView, R.id.Z1, "field 'ivClose'", ImageView.class);
         this.closeClickTarget = closeView;
         // ButterKnife's debouncing listener ignores further clicks until its re-enable runs on the
         // main thread, so a double tap reaches the handler once.
@@ -54,8 +54,8 @@ public class LiveVideoCallWaitFragment_ViewBinding implements Unbinder {
                 AppMethodBeat.o(129632);
             }
         });
-        View deleteView = Utils.findRequiredView(view, R$id.b2, "field 'ivDelete' and method 'onConfirmDeleteClick'");
-        liveVideoCallWaitFragment.ivDelete = Utils.castView(deleteView, R$id.b2, "field 'ivDelete'", ImageView.class);
+        View deleteView = Utils.findRequiredView(view, R.id.b2, "field 'ivDelete' and method 'onConfirmDeleteClick'");
+        liveVideoCallWaitFragment.ivDelete = Utils.castView(deleteView, R.id.b2, "field 'ivDelete'", ImageView.class);
         this.deleteClickTarget = deleteView;
         deleteView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -65,7 +65,7 @@ public class LiveVideoCallWaitFragment_ViewBinding implements Unbinder {
                 AppMethodBeat.o(129636);
             }
         });
-        liveVideoCallWaitFragment.waitinglistRl = Utils.findRequiredViewAsType(view, R$id.u7, "field 'waitinglistRl'", RelativeLayout.class);
+        liveVideoCallWaitFragment.waitinglistRl = Utils.findRequiredViewAsType(view, R.id.u7, "field 'waitinglistRl'", RelativeLayout.class);
         AppMethodBeat.o(129638);
     }
 

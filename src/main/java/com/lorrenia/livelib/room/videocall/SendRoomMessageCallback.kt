@@ -4,8 +4,8 @@ import com.lorrenia.quasato.online.gateway.callback.GatewayCallback
 import com.lorrenia.quasato.online.smgateway.bean.response.SMGatewayResponse
 import com.lorrenia.quasato.online.smgateway.bean.response.SendRoomMessageRes
 
-class SendRoomMessageCallback : GatewayCallback<SMGatewayResponse>() {
-    override fun onSuccess(res: SMGatewayResponse) {
+class SendRoomMessageCallback : GatewayCallback<SMGatewayResponse<*>>() {
+    override fun onSuccess(res: SMGatewayResponse<*>) {
         // A response that is not a SendRoomMessageRes throws ClassCastException here.
         onRoomMessageSent(res as SendRoomMessageRes)
     }

@@ -14,7 +14,7 @@ class TimeoutCheckTask(private val tracker: CallStateTracker) : Runnable {
         }
         if (timeoutId != 0L) {
             // The listener is notified before the caller is removed.
-            tracker.getListener()?.onCallTimeout(timeoutId)
+            tracker.getListener()?.onTimeout(timeoutId)
             tracker.removeCaller(timeoutId)
         }
         if (tracker.isRunning()) {

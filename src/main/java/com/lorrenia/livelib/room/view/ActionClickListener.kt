@@ -11,7 +11,7 @@ import com.lorrenia.livelib.room.pk.LiveRandomPkRoundManager
 internal object ActionClickListener : View.OnClickListener {
 	override fun onClick(v: View) {
         AppMethodBeat.i(130560)
-        LiveRandomPkRoundManager.getInstance().retryCurrentState()
+        LiveRandomPkRoundManager.instance.retryCurrentState()
         AppMethodBeat.o(130560)
     }
 }

@@ -26,11 +26,11 @@ import com.lorrenia.livelib.bean.LiveAnchorTaskBean
 import com.lorrenia.livelib.bean.LiveAnchorTaskRewardBean
 import com.lorrenia.livelib.bean.Reward
 import com.lorrenia.livelib.room.anchortask.AnchorBoxRewardPresenter
-import com.lorrenia.livelib.room.boxreward.BaseBoxRewardPresenter
+import com.lorrenia.livelib.room.contract.BaseBoxRewardPresenter
 import com.lorrenia.livelib.room.boxreward.BoxRewardView
 import com.lorrenia.livelib.room.dialog.AnchorTaskRewardDialog
 import com.lorrenia.livelib.room.dialog.MovieAnimDialog
-import com.lorrenia.livelib.room.lyric.AnchorTaskHelper
+import com.lorrenia.livelib.room.lyric.AnimResourceManager
 import com.lorrenia.livelib.room.pusher.AnchorTaskChestTimer
 import com.lorrenia.quasato.livemodule.state.LiveRoomState
 import io.reactivex.disposables.CompositeDisposable
@@ -44,15 +44,15 @@ import java.util.concurrent.TimeUnit
 class BoxPendantView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
     RelativeLayout(context, attrs, defStyleAttr), BoxRewardView {
 
-    private val tvOpenBtn : TextView by bindView<TextView>(this, R.id.s)
+    private val tvOpenBtn : TextView by bindView<TextView>(R.id.s)
 
-    private val tvRound : TextView by bindView<TextView>(this, R.id.v)
+    private val tvRound : TextView by bindView<TextView>(R.id.v)
 
-    private val ivBoxIcon : ImageView by bindView<ImageView>(this, R.id.r)
+    private val ivBoxIcon : ImageView by bindView<ImageView>(R.id.r)
 
-    private val tvRewardDes: TextView by bindView<TextView>(this, R.id.t)
+    private val tvRewardDes: TextView by bindView<TextView>(R.id.t)
 
-    private val ivRewardIcon: ImageView by bindView<ImageView>(this, R.id.u)
+    private val ivRewardIcon: ImageView by bindView<ImageView>(R.id.u)
 
     // 当前的配置内容, 包括宝箱动画
     private var anchorTaskData: LiveAnchorTaskBean? = null
@@ -106,10 +106,10 @@ class BoxPendantView @JvmOverloads constructor(context: Context, attrs: Attribut
                     val animPair = findChestAnimation(boxLevel)
                     // An empty error callback means a failed path lookup shows no animation, but
                     // the reward is still fetched below.
-                    val disposable = AnchorTaskHelper.getAnimPath(animPair?.first)
+                    val disposable = AnimResourceManager.observeAnimPath(animPair?.first)
                         .subscribe({ path ->
                             errorDialog =  MovieAnimDialog(context as Activity, path)
-                            errorDialog?.showDialog()
+                            errorDialog?.show()
                         },{})
                     addDisposable(disposable)
                     // The result comes back through onRewardShow or onRewardError. Both dismiss
@@ -129,7 +129,7 @@ class BoxPendantView @JvmOverloads constructor(context: Context, attrs: Attribut
         this.anchorTaskData = anchorTaskData
         this.taskController = taskController
         taskController.apply {
-            taskController?.setListener(object : AnchorTaskChestTimer.ChestTimerListener {
+            taskController?.listener = (object : AnchorTaskChestTimer.ChestTimerListener {
 
                 /**
                  * 定时器倒计时的回调
@@ -147,7 +147,7 @@ class BoxPendantView @JvmOverloads constructor(context: Context, attrs: Attribut
                 override fun onChestStart(boxLevel: Int, rewardBoxLevel: Int?, current: Int, total: Int) {
                     // Timer callbacks can arrive after the activity is gone, so the view is not
                     // touched then.
-                    if (!ActivityStateUtils.isContextValid(context)) return
+                    if (!ActivityStateUtils.isContextFinished(context)) return
                     tvOpenBtn.isEnabled = true
                     tvOpenBtn.visibility = View.VISIBLE
                     ivBoxIcon.visibility = View.VISIBLE
@@ -164,17 +164,17 @@ class BoxPendantView @JvmOverloads constructor(context: Context, attrs: Attribut
 
                     val boxImg = findChestAnimation(boxLevel)
                     if (boxImg != null) {
-                        val advantage = AnchorTaskHelper.getLevelBadgeRes(boxLevel)
+                        val advantage = AnimResourceManager.getLevelBadgeRes(boxLevel)
                         GlideHelper.withView(this@BoxPendantView)
-                            .load(boxImg.second).G1(advantage).a2(advantage)
-                            .D1().into(ivBoxIcon)
+                            .load(boxImg.second).error(advantage).placeholder(advantage)
+                            .dontAnimate().into(ivBoxIcon)
                     }
 
                     startIconShake()
 
                     if (rewardBoxLevel != null) {
                         findChestAnimation(rewardBoxLevel)?.let {
-                            GlideHelper.withView(this@BoxPendantView).load(it.second).n1()
+                            GlideHelper.withView(this@BoxPendantView).load(it.second).preload()
                         }
                     }
 
@@ -189,14 +189,13 @@ class BoxPendantView @JvmOverloads constructor(context: Context, attrs: Attribut
                 }
 
                 override fun onChestExpired(boxLevel: Int) {
-                    if (!ActivityStateUtils.isContextValid(context)) return
+                    if (!ActivityStateUtils.isContextFinished(context)) return
                     // 获取主播个人获取到的奖励
                     val myReward = taskController?.getReward(boxLevel)?.rewardList?.firstOrNull()
                     // If the button is still enabled at expiry, the user never opened this chest.
                     val isExpired = tvOpenBtn.isEnabled
 
                     // 隐藏现有的奖励弹框
-                    rewardDialog?.release()
                     rewardDialog?.dismissDialog()
                     errorDialog?.dismissDialog()
                     // 到期时若未开启，先展示奖励再进入下一个宝箱
@@ -231,7 +230,7 @@ class BoxPendantView @JvmOverloads constructor(context: Context, attrs: Attribut
                     ivRewardIcon.visibility = View.VISIBLE
                     tvRewardDes.text = reward.num
 
-                    GlideHelper.withView(this@BoxPendantView).load(reward.icon).D1().into(ivRewardIcon)
+                    GlideHelper.withView(this@BoxPendantView).load(reward.icon).dontAnimate().into(ivRewardIcon)
                 }
 
                 @SuppressLint("SetTextI18n")
@@ -315,7 +314,7 @@ class BoxPendantView @JvmOverloads constructor(context: Context, attrs: Attribut
     }
 
     private fun showErrorDialog(actionName: String?, data: LiveAnchorTaskRewardBean?) {
-        if (!ActivityStateUtils.isContextValid(context)) return
+        if (!ActivityStateUtils.isContextFinished(context)) return
         // The view's context must be an Activity, or this cast throws.
         rewardDialog = AnchorTaskRewardDialog(context as Activity)
         rewardDialog?.apply {
@@ -339,7 +338,7 @@ class BoxPendantView @JvmOverloads constructor(context: Context, attrs: Attribut
             }
             return
         }
-        if (!ActivityStateUtils.isContextValid(context)) return
+        if (!ActivityStateUtils.isContextFinished(context)) return
         rewardDialog = AnchorTaskRewardDialog(context as Activity)
         rewardDialog?.apply {
             setDismissListener(object : DialogInterface.OnDismissListener {

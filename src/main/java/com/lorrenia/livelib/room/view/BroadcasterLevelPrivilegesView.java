@@ -13,9 +13,7 @@ import butterknife.ButterKnife;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.lorrenia.framework.utils.ResourceUtils;
-import com.lorrenia.livelib.R$color;
-import com.lorrenia.livelib.R$id;
-import com.lorrenia.livelib.R$layout;
+import com.lorrenia.livelib.R;
 import com.lorrenia.livelib.bean.LiveLevelBean;
 
 /**
@@ -52,7 +50,7 @@ public class BroadcasterLevelPrivilegesView extends RelativeLayout {
      * An overriding layout must provide the id bound to mPrivilegesView.
      */
     protected int getLayoutResId() {
-        return R$layout.h0;
+        return R.layout.h0;
     }
 
     private void inflateLayout() {
@@ -79,16 +77,16 @@ public class BroadcasterLevelPrivilegesView extends RelativeLayout {
             for (LiveLevelBean.LevelPrivileges levelPrivileges : liveLevelBean.data.privileges) {
                 // With no parent, the row root's XML layout params are dropped. addView then
                 // applies default LinearLayout params.
-                View inflate = LayoutInflater.from(getContext()).inflate(R$layout.c1, null, false);
-                TextView textView = (TextView) inflate.findViewById(R$id.rb);
-                TextView textView2 = (TextView) inflate.findViewById(R$id.Gb);
-                TextView textView3 = (TextView) inflate.findViewById(R$id.Ob);
+                View inflate = LayoutInflater.from(getContext()).inflate(R.layout.c1, null, false);
+                TextView textView = (TextView) inflate.findViewById(R.id.rb);
+                TextView textView2 = (TextView) inflate.findViewById(R.id.Gb);
+                TextView textView3 = (TextView) inflate.findViewById(R.id.Ob);
                 textView.setText(levelPrivileges.content);
                 textView2.setText(levelPrivileges.expearned);
                 textView3.setText(levelPrivileges.limittoday);
                 // 8388627 is Gravity.START | CENTER_VERTICAL (8388611 + 16).
                 textView.setGravity(8388627);
-                int i = R$color.I;
+                int i = R.color.I;
                 textView.setTextColor(ResourceUtils.getColor(i));
                 textView2.setTextColor(ResourceUtils.getColor(i));
                 textView3.setTextColor(ResourceUtils.getColor(i));

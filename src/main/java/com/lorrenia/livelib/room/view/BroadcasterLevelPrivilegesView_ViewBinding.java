@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
-import com.lorrenia.livelib.R$id;
+import com.lorrenia.livelib.R;
 
 /**
  * Binds mPrivilegesView from the given root. unbind() clears it and may be called only once.
@@ -28,7 +28,7 @@ public class BroadcasterLevelPrivilegesView_ViewBinding implements Unbinder {
     public BroadcasterLevelPrivilegesView_ViewBinding(BroadcasterLevelPrivilegesView broadcasterLevelPrivilegesView, View view) {
         AppMethodBeat.i(129918);
         this.target = broadcasterLevelPrivilegesView;
-        broadcasterLevelPrivilegesView.mPrivilegesView = Utils.findRequiredViewAsType(view, R$id.g7, "field 'mPrivilegesView'", LinearLayout.class);
+        broadcasterLevelPrivilegesView.mPrivilegesView = Utils.findRequiredViewAsType(view, R.id.g7, "field 'mPrivilegesView'", LinearLayout.class);
         AppMethodBeat.o(129918);
     }
 

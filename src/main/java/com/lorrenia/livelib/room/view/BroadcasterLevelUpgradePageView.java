@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
-import com.lorrenia.livelib.R$layout;
+import com.lorrenia.livelib.R;
 import com.lorrenia.livelib.adapter.LiveBroadcasterLevelUpgradePageAdapter;
 import com.lorrenia.livelib.bean.LiveLevelBean;
 import com.lorrenia.quasato.general.view.recyclerview.XRecyclerView;
@@ -55,7 +55,7 @@ public class BroadcasterLevelUpgradePageView extends RelativeLayout {
     }
 
     protected int getLayoutResId() {
-        return R$layout.n0;
+        return R.layout.n0;
     }
 
     private void inflateLayout() {

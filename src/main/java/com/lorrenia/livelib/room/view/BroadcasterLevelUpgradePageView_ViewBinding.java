@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
-import com.lorrenia.livelib.R$id;
+import com.lorrenia.livelib.R;
 import com.lorrenia.quasato.general.view.recyclerview.XRecyclerView;
 
 /**
@@ -31,8 +31,8 @@ public class BroadcasterLevelUpgradePageView_ViewBinding implements Unbinder {
         AppMethodBeat.i(129925);
         this.target = broadcasterLevelUpgradePageView;
         // Both views are required. A missing id throws during construction and names the field.
-        broadcasterLevelUpgradePageView.mRecyclerView = Utils.findRequiredViewAsType(view, R$id.r8, "field 'mRecyclerView'", XRecyclerView.class);
-        broadcasterLevelUpgradePageView.mTxtTitle = Utils.findRequiredViewAsType(view, R$id.jc, "field 'mTxtTitle'", TextView.class);
+        broadcasterLevelUpgradePageView.mRecyclerView = Utils.findRequiredViewAsType(view, R.id.r8, "field 'mRecyclerView'", XRecyclerView.class);
+        broadcasterLevelUpgradePageView.mTxtTitle = Utils.findRequiredViewAsType(view, R.id.jc, "field 'mTxtTitle'", TextView.class);
         AppMethodBeat.o(129925);
     }
 

@@ -136,7 +136,7 @@ public class BrocasterLevelHeaderView extends RelativeLayout {
         ButterKnife.bind(this, this);
         mUserExperienceBar.setColors(Color.parseColor(gradientStartColors[0]), Color.parseColor(gradientEndColors[0]),
                 Color.parseColor("#33000000"), ResourceUtils.dpToPx(10f));
-        AnchorLevelModel anchorLevelModel = UserManager2.instance.getCurrentUser().anchorLevelModel;
+        AnchorLevelModel anchorLevelModel = UserManager2.INSTANCE.getCurrentUser().anchorLevelModel;
         if (anchorLevelModel != null) {
             updateLevel(anchorLevelModel.level);
         }

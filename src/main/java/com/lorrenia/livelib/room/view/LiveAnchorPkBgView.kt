@@ -24,8 +24,8 @@ class LiveAnchorPkBgView @JvmOverloads constructor(
         // The root layout takes its top margin and height from the anchor PK rect, so this
         // background lines up with that area.
         PkViewUtil.getAnchorPkRect(context).run {
-            setTopMargin(rootLayout, top)
-            setHeight(rootLayout, height())
+            rootLayout.setTopMargin(top)
+            rootLayout.setHeight(height())
         }
     }
 

@@ -64,12 +64,12 @@ class LiveEntertainmentPkView(
 
         // Comparing with false means a missing live model counts as not visible, just like a union
         // room.
-        val isUnionVisible = LiveRoomState.isLiveStarted() && LiveRoomState.getLiveModel()?.isUnion == false
+        val isUnionVisible = LiveRoomState.isLiveStarted && LiveRoomState.liveModel?.isUnion == false
         imgVerified.visibility = if (isUnionVisible) View.VISIBLE else View.GONE
         imgScreenCapture.visibility = if (AppPreferences.isScreenCaptureDisabled()) View.GONE else View.VISIBLE
 
-        setChangeAlphaWhenPressed(singImg)
-        setChangeAlphaWhenPressed(pkImg)
+        singImg.setChangeAlphaWhenPressed()
+        pkImg.setChangeAlphaWhenPressed()
 
         singImg.visibility = if (AppConfig.isMainFlavor()) View.VISIBLE else View.GONE
         // This runs the same start and stop steps as messages 118 and 119, so the two triggers
@@ -106,7 +106,7 @@ class LiveEntertainmentPkView(
      * model counts as no limit.
      */
     private fun isPkAllowed(): Boolean {
-        return DeviceInfoUtils.isLowEndDevice() || PkManager.getInstance().isPkActive || (delegate?.getLiveModel()?.pkLimit == 1)
+        return com.lorrenia.livelib.utils.DeviceLimits.isLowRamDevice || PkManager.instance.isPkActive() || (delegate?.liveModel?.pkLimit == 1)
     }
 
     override fun getLayoutId(): Int = R.layout.r1
@@ -134,11 +134,11 @@ class LiveEntertainmentPkView(
             // A running PK, or a call that is enabled or active, stops the request with a toast,
             // and no message or tracking is sent.
             R.id.E1, R.id.M7 -> if (delegate != null) {
-                if (PkManager.getInstance().isPkActive) {
+                if (PkManager.instance.isPkActive()) {
                     ToastUtils.showShortRes(R.string.r2)
                     return
                 }
-                if (LiveCallManager.getInstance().isDelegateEnabled || LiveCallManager.getInstance().isActive) {
+                if (LiveCallManager.instance.isDelegateEnabled || LiveCallManager.instance.isActive) {
                     ToastUtils.showShortRes(R.string.f0)
                     return
                 }
@@ -153,7 +153,7 @@ class LiveEntertainmentPkView(
             }
             R.id.h5 -> if (delegate != null) {
                 delegate.sendMessage(109)
-                delegate.trackClick("live_entertainment", "punish_btn", PkManager.getInstance().buildPkValueMap())
+                delegate.trackClick("live_entertainment", "punish_btn", PkManager.instance.buildPkValueMap())
             }
             R.id.L1 -> if (delegate != null) {
                 delegate.sendMessage(114)
@@ -162,7 +162,7 @@ class LiveEntertainmentPkView(
             R.id.H1 -> if (delegate != null) {
                 // The callback is set before capture is requested with 7005, so the result is
                 // delivered to this handler.
-                ScreenshotHelper.setCallback(RoomShareCallback())
+                ScreenshotHelper.callback = RoomShareCallback()
                 delegate.sendMessage(7005)
                 delegate.trackClick("live_room", "screenshot_button")
             }
@@ -170,7 +170,7 @@ class LiveEntertainmentPkView(
     }
 
     class RoomShareCallback : ScreenshotCallback {
-        override fun onCaptured(path: String?) {
+        override fun onCaptured(path: String) {
             // The share dialog opens on whichever activity is on top when the capture finishes.
             // The path is passed on even when it is null.
             val topActivity = StateManager.getInstance().topActivity

@@ -37,8 +37,8 @@ class LiveFinishLiveInfoItemView(
         // The finally block recycles the TypedArray even when reading throws. A missing string
         // becomes empty through orEmpty.
         liveInfo = try {
-            val liveTitleColorId = typedArray.getColor(R.styleable.h, Color.WHITE)
-            typedArray.getString(R.styleable.g)
+            val liveTitleColorId = typedArray.getColor(R.styleable.f_liveInfoTitleColor, Color.WHITE)
+            typedArray.getString(R.styleable.f_liveInfoTitle)
         } finally {
             typedArray.recycle()
         }.orEmpty()

@@ -118,7 +118,7 @@ class LiveFinishTaskInfoView @JvmOverloads constructor(
     fun setTaskInfo(taskInfo: LiveTaskInfo?) {
         // Null or unavailable info is ignored: the earlier task info, texts and list stay, and no
         // state container is switched.
-        if (taskInfo == null || taskInfo.isAvailable.not()) return
+        if (taskInfo == null || taskInfo.isAvailable().not()) return
         this.taskInfo = taskInfo
         tvTaskTitle.text = taskInfo.title
         tvTaskDesc.text = taskInfo.desc

@@ -20,16 +20,16 @@ class LiveFinishTopGifterListView @JvmOverloads constructor(
         return RankAvatarView(ctx).apply {
             ivAvatar.borderColor = 0xffffffff.toInt()
             // The 1 dp border is rounded to whole pixels.
-            ivAvatar.borderWidth = Math.round(ResourceUtils.dpToPx(1f))
+            ivAvatar.borderWidth = ResourceUtils.dpToPx(1f).toInt()
         }
     }
 
     override fun bindItemView(view: RankAvatarView, data: LiveCurrentTopGiftBean, dataIndex: Int) {
         GlideHelper.withView(view)
             .load(data.avatar)
-            .J1()
-            .D1()
-            .a2(R.drawable.W1)
+            .fitCenter()
+            .dontAnimate()
+            .placeholder(R.drawable.W1)
             .into(view.ivAvatar)
         // Set visible before the index check, so only indices past 2 end up hidden.
         view.visibility = View.VISIBLE

@@ -48,7 +48,7 @@ class LiveGiftShareView(
             })
     }
 
-    private fun refreshQuickSendGift() {
+    override fun refreshQuickSendGift() {
         // With no hot gift for the "live" scene, the quick-send button is hidden.
         val hotGift = GiftManager.getHotGiftByScene("live")
         if (hotGift != null) {
@@ -74,8 +74,8 @@ class LiveGiftShareView(
             R.id.x1 -> RxTempUserHelper(context).requestLoginStatus(true, null).subscribe { t ->
                 if (t) {
                     delegate?.sendMessage(2001)
-                    val pkManager = PkManager.getInstance()
-                    if (pkManager.isPkActive) {
+                    val pkManager = PkManager.instance
+                    if (pkManager.isPkActive()) {
                         // The punish stage is tracked as "gift_pick_punish". Every other PK state
                         // is tracked as "gift_pick_pking".
                         val pkStageTrack = if (TextUtils.equals(pkManager.pkState, "pk_status_punish")) {
@@ -106,14 +106,15 @@ class LiveGiftShareView(
                 // The share message is sent even without a live model. Only the tracking below
                 // depends on it.
                 delegate.sendMessage(5002)
-                val liveModel = delegate.getLiveModel()
+                val liveModel = delegate.liveModel
                 liveModel?.let {
                     val extras = mutableMapOf<String, Any>()
                     // song_id is 0 when no song is playing.
-                    extras["song_id"] = if (RoomSongManager.currentSong != null) RoomSongManager.currentSong!!.id else 0
+                    extras["song_id"] = if (RoomSongManager.getCurrentSong() != null) RoomSongManager.getCurrentSong()!!.id else 0
                     extras["follow_state"] = if (liveModel.isFollow) "followed" else "unfollow"
                     // Log bypass fields are added only when a log bypass is present.
-                    LiveRoomState.getLogBypass()?.fillMap(extras)
+                    @Suppress("UNCHECKED_CAST")
+                    LiveRoomState.logBypass?.fillMap(extras as MutableMap<String, Any?>)
                     delegate.trackClick("live_room", "share", extras)
                 }
             }

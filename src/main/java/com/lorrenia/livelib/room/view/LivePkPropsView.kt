@@ -19,7 +19,8 @@ import com.lorrenia.livelib.room.pk.PkManager
 import com.lorrenia.livelib.room.pk.event.LivePkPropsDownloadEvent
 import com.lorrenia.quasato.general.db.props.PropsDbModel
 import com.lorrenia.quasato.general.download.DownloadManager
-import com.lorrenia.quasato.general.download.PropsHelper
+import com.lorrenia.quasato.general.download.PropsDownloader
+import com.lorrenia.quasato.general.db.props.PropsDao
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
@@ -52,7 +53,7 @@ class LivePkPropsView @JvmOverloads constructor(context: Context, attrs: Attribu
         inflate(context, R.layout.i1, this)
         GlideHelper.withContext(context)
             .load(R.drawable.K0)
-            .j2(com.bumptech.glide.load.resource.bitmap.k())
+            .transform(com.bumptech.glide.load.resource.bitmap.CircleCrop())
             .into(ivImage)
     }
 
@@ -74,23 +75,23 @@ class LivePkPropsView @JvmOverloads constructor(context: Context, attrs: Attribu
      */
     private fun bindProps(model: PropsDbModel, download: Boolean) {
         if (download) {
-            PkManager.getInstance().setStatCallback(model)
+            PkManager.instance.setStatCallback(model)
         }
         if (model.iconUrl.isNullOrEmpty()) {
             GlideHelper.withContext(context)
                 .load(R.drawable.K0)
-                .j2(com.bumptech.glide.load.resource.bitmap.k())
+                .transform(com.bumptech.glide.load.resource.bitmap.CircleCrop())
                 .into(ivImage)
         } else {
             GlideHelper.withContext(context)
                 .load(model.iconUrl)
-                .j2(com.bumptech.glide.load.resource.bitmap.k())
+                .transform(com.bumptech.glide.load.resource.bitmap.CircleCrop())
                 .into(ivImage)
         }
         // A prop not yet on disk gets a tap-to-retry listener. startDownload runs in both cases
         // but does nothing once the state is DOWNLOADED.
         if (download) {
-            if (!PropsHelper.isDownloaded(model)) {
+            if (!PropsDownloader.isDownloaded(model)) {
                 setOnClickListener { startDownload(model.propsId) }
             } else {
                 downloadState = DOWNLOAD_STATE_DOWNLOADED
@@ -176,7 +177,7 @@ class LivePkPropsView @JvmOverloads constructor(context: Context, attrs: Attribu
      * 订阅道具
      */
     fun subscribeProps(props: LivePkAnchorSticker, needDownload: Boolean) {
-        val subscribe: Disposable = PropsHelper.getPropsDBModel(props.propsId)
+        val subscribe: Disposable = PropsDao.observeProps(props.propsId)
             .compose(CacheTransformers.defaultTransformer())
             .subscribe(
                 { propsDbModel ->
@@ -196,7 +197,7 @@ class LivePkPropsView @JvmOverloads constructor(context: Context, attrs: Attribu
     override fun onDownloadProgress(id: Long, progress: Float) {
     }
 
-    override fun onDownloadError(id: Long, errorMsg: String) {
+    override fun onDownloadError(id: Long, errorMsg: String?) {
         // View updates are posted to the main thread. The handle is tracked so release() drops a
         // pending update.
         val delay = AndroidSchedulers.mainThread().scheduleDirect(Runnable {

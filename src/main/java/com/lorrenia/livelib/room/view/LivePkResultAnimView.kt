@@ -45,7 +45,7 @@ class LivePkResultAnimView @JvmOverloads constructor(context: Context, attrs: At
             mSubs = CompositeDisposable()
         }
         val subs = mSubs!!
-        subs.add(disposable)
+        disposable?.let { subs.add(it) }
         AppMethodBeat.o(130525)
     }
 

@@ -18,8 +18,8 @@ import android.widget.TextView
 
 import androidx.annotation.ColorInt
 
-import com.bumptech.glide.o.l.i_2
-import com.bumptech.glide.o.m.d
+import com.bumptech.glide.request.target.SimpleTarget
+import com.bumptech.glide.request.transition.Transition
 import com.lorrenia.framework.utils.Logger
 import com.lorrenia.framework.utils.DensityUtils
 import com.lorrenia.framework.utils.ResourceUtils
@@ -165,8 +165,8 @@ class LivePkScoreLayout @JvmOverloads constructor(context: Context, attrs: Attri
             leftSegmentLayout.layoutParams = layoutParams
             GlideHelper.withContext(this.context)
                     .load(leftSegment.segmentICon)
-                    .into(object : i_2<Drawable>() {
-                        override fun d(resource: Drawable, transition: d<in Drawable>?) {
+                    .into(object : SimpleTarget<Drawable>() {
+                        override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
                             leftSegmentIcon.setImageDrawable(resource)
                         }
                     })
@@ -180,8 +180,8 @@ class LivePkScoreLayout @JvmOverloads constructor(context: Context, attrs: Attri
             rightSegmentLayout.layoutParams = layoutParams
             GlideHelper.withContext(this.context)
                     .load(rightSegment.segmentICon)
-                    .into(object : i_2<Drawable>() {
-                        override fun d(resource: Drawable, transition: d<in Drawable>?) {
+                    .into(object : SimpleTarget<Drawable>() {
+                        override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
                             rightSegmentIcon.setImageDrawable(resource)
                         }
                     })

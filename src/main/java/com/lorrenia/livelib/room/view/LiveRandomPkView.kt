@@ -34,7 +34,7 @@ class LiveRandomPkView @JvmOverloads constructor(
         visibility = View.GONE
         mRandomPkActionTxv.setOnClickListener(ActionClickListener)
         // Registers during construction, so callbacks may arrive as soon as the view exists.
-        LiveRandomPkRoundManager.getInstance().listener = this
+        LiveRandomPkRoundManager.instance.setListener(this)
         AppMethodBeat.o(130626)
     }
 

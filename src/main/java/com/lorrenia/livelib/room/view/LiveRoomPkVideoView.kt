@@ -53,10 +53,10 @@ class LiveRoomPkVideoView @JvmOverloads constructor(context: Context, attrs: Att
 
     private fun requestFollow(uid: String) {
         val disposable = object : ApiSubscriber<FollowResponseBean>() {
-            override fun onNext(model: FollowResponseBean) {
+            override fun onData(model: FollowResponseBean) {
             }
 
-            override fun onError(code: Int, error: String?) {
+            override fun onServerError(code: Int, error: String?) {
                 // Falls back to a local string when the server sends no message.
                 ToastUtils.showShort(if (error.isNullOrEmpty()) ResourceUtils.getString(R.string.LiveRoomPayFailed) else error)
                 rlytUserFollow.visibility = View.VISIBLE
@@ -80,7 +80,7 @@ class LiveRoomPkVideoView @JvmOverloads constructor(context: Context, attrs: Att
 
     private fun checkFollowState(uid: String) {
         val disposable = object : ApiSubscriber<UserProfileBean>() {
-            override fun onNext(bean: UserProfileBean?) {
+            override fun onData(bean: UserProfileBean) {
                 bean?.let {
                     it.user?.let { user ->
                         if (user.isFollowed) {
@@ -93,7 +93,7 @@ class LiveRoomPkVideoView @JvmOverloads constructor(context: Context, attrs: Att
             }
 
             // Profile lookup failures leave the follow button in its current state.
-            override fun onError(code: Int, message: String) {
+            override fun onServerError(code: Int, message: String?) {
             }
 
             override fun onNetworkError(tr: Throwable) {

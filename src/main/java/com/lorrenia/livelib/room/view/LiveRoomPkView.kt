@@ -20,7 +20,7 @@ import android.widget.TextView
 import androidx.core.view.ViewCompat
 import androidx.fragment.app.FragmentActivity
 import com.airbnb.lottie.LottieAnimationView
-import com.bumptech.glide.load.resource.bitmap.k_2
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.opensource.svgaplayer.SVGACallback
 import com.opensource.svgaplayer.SVGAImageView
 import com.tencent.matrix.trace.core.AppMethodBeat
@@ -56,7 +56,8 @@ import com.lorrenia.livelib.room.pk.event.LivePkPropsDownloadEvent
 import com.lorrenia.livelib.room.pk.fragment.LivePkPunishFragment
 import com.lorrenia.quasato.general.db.props.PropsDbModel
 import com.lorrenia.quasato.general.download.DownloadManager
-import com.lorrenia.quasato.general.download.PropsHelper
+import com.lorrenia.quasato.general.download.PropsDownloader
+import com.lorrenia.quasato.general.db.props.PropsDao
 import com.lorrenia.quasato.live.model.LiveUserModel
 import com.lorrenia.quasato.livemodule.state.LiveRoomState
 import com.lorrenia.quasato.online.smgateway.bean.UserInfo
@@ -193,7 +194,7 @@ class LiveRoomPkView(
         }
 
         val pkManger = PkManager.instance
-        selfVideoView.setShowUserInfo(pkManger.activeInviteUser)
+        selfVideoView.showUserInfo = pkManger.activeInviteUser
         selfVideoView.setOnClickListener(object : OnClickListener {
             override fun onClick(v: View) {
                 AppMethodBeat.i(130662)
@@ -201,7 +202,7 @@ class LiveRoomPkView(
                 AppMethodBeat.o(130662)
             }
         })
-        selfVideoView.setMCallback(object : LiveRoomPkVideoView.PkCallback {
+        selfVideoView.mCallback = (object : LiveRoomPkVideoView.PkCallback {
             public override fun onUserClick(uid: Long) {
                 AppMethodBeat.i(130666)
                 LinkRouter.openUrl(context, DeepLinkUtils.getPartyRoomUrlById(uid, "native_pk"))
@@ -215,7 +216,7 @@ class LiveRoomPkView(
             }
         })
 
-        opponentVideoView.setShowUserInfo(pkManger.activeBeinviteUser)
+        opponentVideoView.showUserInfo = pkManger.activeBeinviteUser
         opponentVideoView.setOnClickListener(object : OnClickListener {
             override fun onClick(v: View) {
                 AppMethodBeat.i(130667)
@@ -224,7 +225,7 @@ class LiveRoomPkView(
             }
         })
 
-        opponentVideoView.setMCallback(object : LiveRoomPkVideoView.PkCallback {
+        opponentVideoView.mCallback = (object : LiveRoomPkVideoView.PkCallback {
             public override fun onUserClick(uid: Long) {
                 AppMethodBeat.i(130673)
                 LinkRouter.openUrl(context, DeepLinkUtils.getPartyRoomUrlById(uid, "native_pk"))
@@ -239,7 +240,7 @@ class LiveRoomPkView(
         })
 
         // In audio rooms whose host is the inviting anchor, the inviter's props view shows the props tip
-        if (LiveRoomState.isAudioRoom) {
+        if (LiveRoomState.isAudioRoom()) {
             val inviteUserId = pkManger.activeInviteUserId
             val chorusAnchorUid = LiveRoomState.hostUid?.toLongOrNull()
             if (chorusAnchorUid == null || inviteUserId != chorusAnchorUid) {
@@ -308,7 +309,7 @@ class LiveRoomPkView(
      */
     private fun showPunishIfNeeded() {
         AppMethodBeat.i(130843)
-        if (PkManager.instance.isPkStarted) {
+        if (PkManager.instance.isPkStarted()) {
             showPunishFragment()
             reportPunishSticker()
         }
@@ -318,7 +319,7 @@ class LiveRoomPkView(
     private fun reportEvent(eventName: String) {
         AppMethodBeat.i(130794)
         val map = PkManager.instance.buildPkValueMap()
-        AppEventLogger.instance.trackShow("live_entertainment", eventName, "popular_live", map)
+        AppEventLogger.getInstance().trackShow("live_entertainment", eventName, "popular_live", map)
         AppMethodBeat.o(130794)
     }
 
@@ -326,8 +327,8 @@ class LiveRoomPkView(
         AppMethodBeat.i(130847)
         val map = PkManager.instance.buildPkValueMap()
         // The role is 0 for audio rooms and 1 otherwise.
-        map["role"] = if (LiveRoomState.isAudioRoom) 0 else 1
-        AppEventLogger.instance.trackClick("live_entertainment", "time_punishsticker", "popular_live", map)
+        map["role"] = if (LiveRoomState.isAudioRoom()) 0 else 1
+        AppEventLogger.getInstance().trackClick("live_entertainment", "time_punishsticker", "popular_live", map)
         AppMethodBeat.o(130847)
     }
 
@@ -340,13 +341,13 @@ class LiveRoomPkView(
         } else {
             PkViewUtil.getAudiencePkRect(DisplayUtils.getScreenWidth(), contentViewHeight)
         }
-        setTopMargin(pkRootLayout, mVideoWindowRect.top)
-        setHeight(pkRootLayout, mVideoWindowRect.height())
-        setTopMargin(giftLayout, mVideoWindowRect.top)
-        setHeight(giftLayout, mVideoWindowRect.height())
-        setTopMargin(progressBarLayout, mVideoWindowRect.top)
-        setTopMargin(resultAnim, mVideoWindowRect.top)
-        setHeight(resultAnim, mVideoWindowRect.height())
+        pkRootLayout.setTopMargin(mVideoWindowRect.top)
+        pkRootLayout.setHeight(mVideoWindowRect.height())
+        giftLayout.setTopMargin(mVideoWindowRect.top)
+        giftLayout.setHeight(mVideoWindowRect.height())
+        progressBarLayout.setTopMargin(mVideoWindowRect.top)
+        resultAnim.setTopMargin(mVideoWindowRect.top)
+        resultAnim.setHeight(mVideoWindowRect.height())
         AppMethodBeat.o(130720)
     }
 
@@ -391,7 +392,7 @@ class LiveRoomPkView(
         anchorView.postDelayed(object : Runnable {
             override fun run() {
                 AppMethodBeat.i(130703)
-                if (isContextAlive(context) && windowTip.isShowing) {
+                if (context.isContextAlive && windowTip.isShowing) {
                     windowTip.dismiss()
                 }
                 AppMethodBeat.o(130703)
@@ -412,7 +413,7 @@ class LiveRoomPkView(
         AppMethodBeat.i(130759)
         // The rank dialog needs an Activity context. With any other context, nothing opens.
         if (context is Activity) {
-            PkTopGiftDialog(context as Activity, liveId).show3()
+            PkTopGiftDialog(context as Activity, liveId).show()
         }
         AppMethodBeat.o(130759)
     }
@@ -469,7 +470,7 @@ class LiveRoomPkView(
         // sides. This keeps the viewer's own room on the self side. updateInviteUsers and
         // updateRankData swap on the same rule so names, ranks and scores stay on the same side.
         // toInt keeps only the low 32 bits, so a score must fit in an Int.
-        if (mgr.isStreamSwitchOn && !mgr.isLiveOwner) {
+        if (mgr.isStreamSwitchOn() && !mgr.isLiveOwner()) {
             scoreLayout.updateScores(isInit, second.toInt(), first.toInt())
         } else {
             scoreLayout.updateScores(isInit, first.toInt(), second.toInt())
@@ -499,7 +500,7 @@ class LiveRoomPkView(
 
     fun playReadyAnim() {
         AppMethodBeat.i(130753)
-        readyAnim.setShow(true)
+        readyAnim.isShow = true
         readyAnim.visibility = View.VISIBLE
         readyAnim.playAnimation()
         readyAnim.addAnimatorListener(object : Animator.AnimatorListener {
@@ -510,7 +511,7 @@ class LiveRoomPkView(
             // end.
             override fun onAnimationEnd(animation: Animator) {
                 AppMethodBeat.i(130701)
-                readyAnim.setShow(false)
+                readyAnim.isShow = false
                 readyAnim.visibility = View.GONE
                 countdownFinishListener?.onFinish()
                 AppMethodBeat.o(130701)
@@ -564,12 +565,12 @@ class LiveRoomPkView(
         progressBarLayout.visibility = View.VISIBLE
         // The props views and countdown style change only when punish stickers are enabled. In
         // audio rooms the panel also opens by itself when both auto-show flags allow it.
-        if (LiveRoomState.isPunishStickerOpen) {
+        if (LiveRoomState.isPunishStickerOpen()) {
             countdownLayout.backgroundResource = R.drawable.bg_live_pk_countdown_props
             countdownFlag.visibility = View.GONE
             selfPropsView.visibility = View.VISIBLE
             mPropsViewRight.visibility = View.VISIBLE
-            if (LiveRoomState.isAudioRoom && LivePrefs.isAutoShowPkPunishProps2 && LiveRoomState.isAutoShowStickerPanel) {
+            if (LiveRoomState.isAudioRoom() && LivePrefs.isAutoShowPkPunishProps && LiveRoomState.isAutoShowStickerPanel()) {
                 showPunishFragment()
             }
         }
@@ -614,8 +615,8 @@ class LiveRoomPkView(
                 resultAnim.showTieAnim()
                 EffectSoundPlayer.play(3)
             }
-            selfVideoView.showTieResult()
-            opponentVideoView.showTieResult()
+            selfVideoView.showResultDraw()
+            opponentVideoView.showResultDraw()
         } else {
             val mgr = PkManager.instance
             // An inviter id of 0 or less is logged with the PK log, but the result is still shown.
@@ -625,14 +626,14 @@ class LiveRoomPkView(
                 AppRouter.reportException(IllegalStateException("resetPkDataRecord:${mgr.flushLog()} "))
             }
             if (winUid == mgr.activeInviteUserId) {
-                selfVideoView.showWinResult()
-                opponentVideoView.showLoseResult()
+                selfVideoView.showResultWin()
+                opponentVideoView.showResultLose()
             } else {
-                selfVideoView.showLoseResult()
-                opponentVideoView.showWinResult()
+                selfVideoView.showResultLose()
+                opponentVideoView.showResultWin()
             }
             if (isNotify || AppConfig.isDebug) {
-                if (mgr.isStreamSwitchOn) {
+                if (mgr.isStreamSwitchOn()) {
                     // This is true when the active PK live is the room being shown. Victory plays
                     // when that side won: the inviter if this room is active, otherwise the
                     // invited user.
@@ -648,7 +649,7 @@ class LiveRoomPkView(
                     // Without the stream switch, the owner wins along with the inviter and
                     // everyone else wins along with the invited user. This matches the seat rule
                     // in refreshVideoStates.
-                    if (mgr.isLiveOwner && winUid == mgr.activeInviteUserId || !mgr.isLiveOwner && winUid == mgr.activeBeinviteUserId) {
+                    if (mgr.isLiveOwner() && winUid == mgr.activeInviteUserId || !mgr.isLiveOwner() && winUid == mgr.activeBeinviteUserId) {
                         resultAnim.showVictoryAnim()
                         EffectSoundPlayer.play(1)
                     } else {
@@ -663,7 +664,7 @@ class LiveRoomPkView(
 
     fun showPunishFragment() {
         AppMethodBeat.i(130823)
-        if (ActivityStateUtils.isContextValid(context)) {
+        if (ActivityStateUtils.isContextFinished(context)) {
             // A new panel is made only when none is showing. punishChoice is passed in so a
             // reopened panel starts on the last prop picked.
             if (punishFragment == null || punishFragment?.isAdded == false) {
@@ -678,7 +679,7 @@ class LiveRoomPkView(
                     // This requires the context to be a FragmentActivity. Any other context throws
                     // here.
                     val manager = (context as FragmentActivity).supportFragmentManager
-                    showAllowingStateLoss(it, manager, LivePkPunishFragment::class.java.simpleName)
+                    it.showAllowingStateLoss(manager, LivePkPunishFragment::class.java.simpleName)
                 }
             }
         }
@@ -718,7 +719,7 @@ class LiveRoomPkView(
         var upperUser = inviteUserInfo
         var lowerUser = beInviteUserInfo
         val mgr = PkManager.instance
-        if (mgr.isStreamSwitchOn && !mgr.isLiveOwner) {
+        if (mgr.isStreamSwitchOn() && !mgr.isLiveOwner()) {
             upperUser = beInviteUserInfo
             lowerUser = inviteUserInfo
         }
@@ -753,7 +754,7 @@ class LiveRoomPkView(
         AppMethodBeat.o(130834)
     }
 
-    override fun onDownloadError(modelId: Long, errorMsg: String) {
+    override fun onDownloadError(modelId: Long, errorMsg: String?) {
         AppMethodBeat.i(130837)
         AppMethodBeat.o(130837)
     }
@@ -767,7 +768,7 @@ class LiveRoomPkView(
     fun updateRankData(inviteRankData: List<LiveUserModel>?, beinviteRankData: List<LiveUserModel>?) {
         AppMethodBeat.i(130807)
         val mgr = PkManager.instance
-        if (mgr.isStreamSwitchOn && !mgr.isLiveOwner) {
+        if (mgr.isStreamSwitchOn() && !mgr.isLiveOwner()) {
             selfVideoView.setRankData(beinviteRankData)
             opponentVideoView.setRankData(inviteRankData)
         } else {
@@ -796,7 +797,7 @@ class LiveRoomPkView(
         val mgr = PkManager.instance
         // With the stream switch on, self mode means the active PK live is the room being shown.
         // Otherwise it follows room ownership. The opponent seat always gets the opposite mode.
-        val selfMode = if (mgr.isStreamSwitchOn) (mgr.activeLiveId == LiveRoomState.liveId) else mgr.isLiveOwner
+        val selfMode = if (mgr.isStreamSwitchOn()) (mgr.activeLiveId == LiveRoomState.liveId) else mgr.isLiveOwner()
         selfVideoView.bindSeat(true, selfMode, mgr.activeInviteUser)
         opponentVideoView.bindSeat(false, !selfMode, mgr.activeBeinviteUser)
         AppMethodBeat.o(130730)
@@ -807,17 +808,17 @@ class LiveRoomPkView(
         propsList?.forEach { prop ->
             if (prop.uid == PkManager.instance.activeInviteUserId) {
                 GlideApp.with(context).load(prop.iconUrl)
-                    .withBitmapTransform(k_2())
+                    .withBitmapTransform(CircleCrop())
                     .into(mPropsViewRight)
             } else if (prop.uid == PkManager.instance.activeBeinviteUserId) {
                 GlideApp.with(context).load(prop.iconUrl)
-                    .withBitmapTransform(k_2())
+                    .withBitmapTransform(CircleCrop())
                     .into(selfPropsView)
             }
             // Only the opponent's sticker in an audio room has its props model loaded. A failed
             // load falls back to the cached prop through PropsErrorConsumer.
-            if (prop.uid == PkManager.instance.opponentUserId && LiveRoomState.isAudioRoom) {
-                val disposable = PropsHelper.loadPropsModel(prop.propsId).compose(CacheTransformers.defaultTransformer())
+            if (prop.uid == PkManager.instance.opponentUserId && LiveRoomState.isAudioRoom()) {
+                val disposable = PropsDownloader.loadPropsModel(prop.propsId).compose(CacheTransformers.defaultTransformer())
                     .subscribe(PropsDownloadConsumer(this), PropsErrorConsumer(prop, this))
                 addDisposable(disposable)
             }
@@ -842,8 +843,8 @@ class LiveRoomPkView(
         selfUserLayout.clearAnimation()
         opponentUserLayout.clearAnimation()
         countDownAnim.cancelAnimation()
-        selfVideoView.setMCallback(null)
-        opponentVideoView.setMCallback(null)
+        selfVideoView.mCallback = null
+        opponentVideoView.mCallback = null
         punishFragment?.let {
             if (it.isAdded) {
                 it.dismissAllowingStateLoss()
@@ -851,7 +852,7 @@ class LiveRoomPkView(
         }
         // Clears the shared props download state held outside this view, in addition to the
         // subscriptions disposed below.
-        PkPropsHelper.PropsManager.reset()
+        PkPropsHelper.reset()
         disposeAll()
         AppMethodBeat.o(130727)
     }
@@ -867,8 +868,8 @@ class LiveRoomPkView(
         // The model is recorded on the manager before the download finishes. Only a file not yet
         // downloaded is fetched, with this view as listener.
         PkManager.instance.propsModel = props
-        if (!PropsHelper.isDownloaded(props)) {
-            PkPropsHelper.PropsManager.downloadProp(props.propsId, this)
+        if (!PropsDownloader.isDownloaded(props)) {
+            PkPropsHelper.downloadProp(props.propsId, this)
         }
         AppMethodBeat.o(130819)
     }
@@ -999,7 +1000,7 @@ class LiveRoomPkView(
             AppMethodBeat.i(130697)
             // When loading the model fails, the cached copy for this sticker is used. If nothing
             // is cached, nothing is set.
-            val props = PkPropsHelper.PropsManager.getCachedProp(inviteProp)
+            val props = PkPropsHelper.getCachedProp(inviteProp)
 
             props?.let {
                 owner.setAndDownloadProps(it)

@@ -275,7 +275,7 @@ public class LiveRoomPrepareView extends FrameLayout {
     // returned uId. Any failure ends in onCoverUploadError, which shows the default cover. Both
     // outcomes clear the loading view shown above.
     addDisposable(coverUrlObser.flatMap(coverBeanHttpResponse -> {
-              Observable<?> uploadObser = HttpUploader.instance.uploadFilePathDefault(coverBeanHttpResponse.coverBean.upLoadUrl, path).compose(
+              Observable<?> uploadObser = HttpUploader.INSTANCE.uploadFilePathDefault(coverBeanHttpResponse.coverBean.upLoadUrl, path).compose(
                       CacheTransformers.defaultTransformer());
               return uploadObser.flatMap(objectHttpResponse -> Observable.just(coverBeanHttpResponse.coverBean), true);
             }
@@ -579,7 +579,7 @@ public class LiveRoomPrepareView extends FrameLayout {
     // whatever the outcome. Only a successful result reaches submitLive; network errors are only
     // logged.
     setControlsEnabled(true);
-    OnlineApi.instance.getApiService().checkSensitiveWords(new SensitiveWordsRequest(content, "live"))
+    OnlineApi.INSTANCE.getApiService().checkSensitiveWords(new SensitiveWordsRequest(content, "live"))
             .compose(CacheTransformers.defaultTransformer())
             .subscribe(new ApiSubscriber<BaseResponseBean>() {
               @Override
@@ -750,9 +750,9 @@ public class LiveRoomPrepareView extends FrameLayout {
     if (showAlbum != null && showAlbum.photos != null && showAlbum.photos.size() > 0
             && showAlbum.photos.get(0) != null) {
       return showAlbum.photos.get(0).cloudUrl;
-    } else if (UserManager2.instance.getCurrentUser() != null) {
+    } else if (UserManager2.INSTANCE.getCurrentUser() != null) {
 
-      return UserManager2.instance.getCurrentUser().avatar;
+      return UserManager2.INSTANCE.getCurrentUser().avatar;
     }
     return "";
   }
@@ -894,7 +894,7 @@ public class LiveRoomPrepareView extends FrameLayout {
     String phoneModel = Build.MODEL;
     String phoneBrand = Build.MANUFACTURER;
     StringBuilder typesBuilder = new StringBuilder();
-    List<String> cameraNameList = StreamTypeManager.instance.getStreamTypes();
+    List<String> cameraNameList = StreamTypeManager.INSTANCE.getStreamTypes();
     // Joins stream types with commas, e.g. ["a", "b"] gives "a,b"; an empty list gives "".
     for (int i = 0; i < cameraNameList.size(); i++) {
       typesBuilder.append(i == 0 ? cameraNameList.get(i) : "," + cameraNameList.get(i));
@@ -903,7 +903,7 @@ public class LiveRoomPrepareView extends FrameLayout {
     int cpuMHz = DeviceInfoUtils.getCpuMaxFreq();
     // x86 devices get an "_x86" suffix on the hardware name.
     String hardKey = DeviceInfo.INSTANCE.getHardwareName() + (DeviceInfoUtils.isX86() ? "_x86" : "");
-    String uid = UserManager2.instance.getCurrentUserId();
+    String uid = UserManager2.INSTANCE.getCurrentUserId();
     if (uid == null) uid = "";
 
     // prepareListener must be set before startPrepare, since it is dereferenced here without a
@@ -922,7 +922,7 @@ public class LiveRoomPrepareView extends FrameLayout {
   }
 
   private void requestCoverImage() {
-    BaseUserModel currentUser = UserManager2.instance.getCurrentUser();
+    BaseUserModel currentUser = UserManager2.INSTANCE.getCurrentUser();
     if (currentUser == null || TextUtils.isEmpty(currentUser.userID)) {
       return;
     }

@@ -60,7 +60,7 @@ class LiveRoomSwitchPreviewView @JvmOverloads constructor(context: Context, attr
             })
 
             // The avatar loads at 50dp square and does not affect isReady.
-            GlideHelper.with(context).load(liveModel.creator.profileImage).overrideSize(DensityUtils.dp2px(50f), DensityUtils.dp2px(50f)).into(object : SimpleTarget<Drawable>() {
+            GlideHelper.with(context).load(liveModel.creator.profileImage).override(DensityUtils.dpToPx(50f), DensityUtils.dpToPx(50f)).into(object : SimpleTarget<Drawable>() {
                 override fun onResourceReady(resource: Drawable, glideAnimation: Transition<in Drawable>?) {
                     previewAvatar.setImageDrawable(resource)
                 }

@@ -131,7 +131,7 @@ class LiveWebEventContainer : LinearLayout {
         // With a null manager nothing happens, and webFragment keeps its previous instance.
         fragmentManager?.let {
             val webPageFragment = LiveEventContainerWebFragment.newInstance(url).apply {
-                setLiveEventContainerActionListener(liveEventContainerActionListener)
+                liveEventContainerActionListener = liveEventContainerActionListener
             }
             webFragment = webPageFragment
             // replace() into the same container swaps out any fragment added by an earlier call.
@@ -166,7 +166,7 @@ class LiveWebEventContainer : LinearLayout {
             // An empty title leaves the earlier text in place.
             if (title.isNullOrEmpty().not())
                 this.tvEventTitle.text = title
-            if (isContextAlive(context))
+            if (context.isContextAlive)
                 GlideHelper.withContext(context)
                     .load(data?.image)
                     .into(this.ivEventBanner)

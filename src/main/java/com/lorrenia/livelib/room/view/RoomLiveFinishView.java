@@ -121,10 +121,10 @@ public class RoomLiveFinishView extends RoomSwitchLayout implements LiveFinishCu
         bean.coverUrl = LiveRoomState.INSTANCE.getCoverImage();
         bean.infoModel = liveFinishInfoModel;
         LiveFinishShareImage.createShareImage(getContext(), bean)
-                .i0(bitmap -> saveBitmapToFile(bitmap))
-                .F0(i.b.g0.a.b())
-                .m0(i.b.a0.c.a.a())
-                .c(new DisposableCacheObserver<File>(){
+                .map(bitmap -> saveBitmapToFile(bitmap))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new DisposableCacheObserver<File>(){
                     @Override
                     public void onSuccess(File file) {
                         AppMethodBeat.i(130062);
@@ -531,7 +531,7 @@ public class RoomLiveFinishView extends RoomSwitchLayout implements LiveFinishCu
         Logger.warningTagged(TAG, "" + userProfileBean.getUser().avatar);
         Logger.warningTagged(TAG, "" + userProfileBean.getUser().coverImage);
         ImageBlurLoader.loadBlurImage(getContext(), avatarView, userProfileBean.getUser().avatar);
-        GlideHelper.withContext(getContext()).S(userProfileBean.getUser().avatar).w1().D1().b1(avatarIconView);
+        GlideHelper.withContext(getContext()).load(userProfileBean.getUser().avatar).centerCrop().dontAnimate().into(avatarIconView);
         nameView.setText(userProfileBean.getUser().stageName);
         AppMethodBeat.o(130114);
     }
@@ -557,7 +557,7 @@ public class RoomLiveFinishView extends RoomSwitchLayout implements LiveFinishCu
             avatarUrl = liveModel.creator.getProfileImage();
         }
         ImageBlurLoader.loadBlurImage(getContext(), avatarView, avatarUrl);
-        GlideHelper.withContext(getContext()).S(liveModel.creator.getProfileImage()).w1().D1().b1(avatarIconView);
+        GlideHelper.withContext(getContext()).load(liveModel.creator.getProfileImage()).centerCrop().dontAnimate().into(avatarIconView);
         nameView.setText(liveModel.creator.getNickName());
         AppMethodBeat.o(130109);
     }

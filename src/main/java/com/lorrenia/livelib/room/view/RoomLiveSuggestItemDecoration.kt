@@ -18,8 +18,8 @@ class RoomLiveSuggestItemDecoration : RecyclerView.ItemDecoration() {
         super.getItemOffsets(outRect, view, parent, state)
         // Each item gets 5dp above and below, so adjacent items sit 10dp apart and the list edges
         // get 5dp.
-        outRect.top = DensityUtils.dp2px(5.0f)
-        outRect.bottom = DensityUtils.dp2px(5.0f)
+        outRect.top = DensityUtils.dpToPx(5.0f)
+        outRect.bottom = DensityUtils.dpToPx(5.0f)
         AppMethodBeat.o(130760)
     }
 }

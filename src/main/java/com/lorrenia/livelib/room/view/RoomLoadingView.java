@@ -148,10 +148,10 @@ public class RoomLoadingView extends RelativeLayout {
     public void loadBlurBackground(String imageUrl, boolean force) {
         if (force || !blurLoaded) {
             GlideHelperHolder.withContextSafe(getContext().getApplicationContext())
-                    .S(imageUrl)
-                    .G1(R.drawable.g)
-                    .j2(new BlurTransformation(getContext(), 5, 2))
-                    .t1(new RequestListener<Drawable>() {
+                    .load(imageUrl)
+                    .error(R.drawable.g)
+                    .transform(new BlurTransformation(getContext(), 5, 2))
+                    .listener(new RequestListener<Drawable>() {
                         // Returning false lets Glide handle the failure as usual, for example by
                         // showing the placeholder.
                         @Override
@@ -166,7 +166,7 @@ public class RoomLoadingView extends RelativeLayout {
                             RxEventBus.getInstance().post(new LiveTextCountEvent("loading_view_blur_load_success", 100));
                             return false;
                         }
-                    }).b1(blurBackgroundView);
+                    }).into(blurBackgroundView);
             blurLoaded = true;
             // Restores full opacity in case stopRipple earlier animated the alpha to 0.
             blurBackgroundView.setAlpha(1.0f);
@@ -255,10 +255,10 @@ public class RoomLoadingView extends RelativeLayout {
             setUserAvatarResId(R.drawable.g);
         } else {
             GlideHelperHolder.withContextSafe(App.INSTANCE)
-                    .S(url)
-                    .G1(R.drawable.g)
-                    .Z1(DensityUtils.dpToPx(50.0f), DensityUtils.dpToPx(50.0f))
-                    .b1(userAvatarView);
+                    .load(url)
+                    .error(R.drawable.g)
+                    .override(DensityUtils.dpToPx(50.0f), DensityUtils.dpToPx(50.0f))
+                    .into(userAvatarView);
         }
     }
 }

@@ -57,7 +57,6 @@ class TaskBoxFlyView @JvmOverloads constructor(
         dismissed = false
         GlideHelper.withView(this)
             .load(staticUrl)
-            .applyDefaultOptions()
             .into(staticImage)
 
         loadDisposable.add(
@@ -162,7 +161,7 @@ class TaskBoxFlyView @JvmOverloads constructor(
         Consumer<String> {
         override fun accept(path: String) {
             videoView.apply {
-                videoSource = path
+                setVideoSource(path)
                 prepare()
             }
             visibility = VISIBLE

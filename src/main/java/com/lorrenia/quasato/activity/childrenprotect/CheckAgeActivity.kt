@@ -189,14 +189,14 @@ class CheckAgeActivity : SMBaseActivity(), DatePicker.OnDateChangedListener {
             // Under-age users go to parental consent, carrying the purchase target, which is 1
             // when the extra is absent.
             val target = intent.getIntExtra("purchase_success_target_key", 1)
-            ParentalConsentActivity.launch(this, false, target)
+            ParentalConsentActivity.start(this, false, target)
             finish()
         }
     }
 
     private fun storeAge() {
         val model = EditProfileModel()
-        model.setBirthday(mBirthDay)
+        model.birthday = mBirthDay
         showLoadingDialog()
         postAgeInfo(model).subscribe(mAgeEditSubscriber)
         // Registers the request with the activity's disposables so it does not outlive the

@@ -168,7 +168,7 @@ class ParentalConsentActivity : SMBaseActivity() {
                     // The key must match the one written in start(). If the extra is absent, the
                     // target falls back to 1.
                     val target = intent.getIntExtra("purchase_success_target_key", 1)
-                    ParentalPurchaseActivity.start(this@ParentalConsentActivity, target)
+                    ParentalPurchaseActivity.open(this@ParentalConsentActivity, target)
                     finish()
                     AppMethodBeat.o(53346)
                 })
@@ -178,7 +178,7 @@ class ParentalConsentActivity : SMBaseActivity() {
     private fun postEmailAddressInfo(email: String): Observable<EmptyResponse> {
         AppMethodBeat.i(53356)
         val emailModel = EmailModel(email)
-        val observable = ApiServiceHolder.getService().uploadEmailAddress(emailModel).compose(CacheTransformers.defaultTransformer<EmptyResponse>())
+        val observable = ApiServiceHolder.service.uploadEmailAddress(emailModel).compose(CacheTransformers.defaultTransformer<EmptyResponse>())
         AppMethodBeat.o(53356)
         return observable
     }
@@ -190,7 +190,7 @@ class ParentalConsentActivity : SMBaseActivity() {
         AppMethodBeat.i(53348)
         // Not cancelable, so neither the back key nor a touch outside can close it.
         mCountTimeDialog = CountTimeDialog(this, false)
-        mCountTimeDialog?.postEventOnDismiss = true
+        mCountTimeDialog?.setPostEventOnDismiss(true)
         mCountTimeDialog?.setCancelable(false)
         mCountTimeDialog?.show()
         AppMethodBeat.o(53348)

@@ -63,7 +63,7 @@ class ParentalPurchasePresenterImpl(activity: Activity) : ParentalPurchasePresen
             override fun onData(data: EmptyResponse?) {
                 val userModel = UserPrefs.getUserModel()
                 userModel?.isNeedAgeVerify = false
-                UserPrefs.getUserModel() = userModel
+                UserPrefs.setUserModel(userModel)
                 view?.nextStep()
             }
         }
@@ -83,7 +83,7 @@ class ParentalPurchasePresenterImpl(activity: Activity) : ParentalPurchasePresen
     private fun buyWithGoogleBilling() {
         val productId = getProductId()
         if (productId == null || GoogleApiAvailability.getInstance()
-                        .isGooglePlayServicesAvailable(App) != ConnectionResult.SUCCESS) {
+                        .isGooglePlayServicesAvailable(App.INSTANCE) != ConnectionResult.SUCCESS) {
             ToastUtils.showLong(ResourceUtils.getString(R.string.c6l))
             return
         }
@@ -91,7 +91,7 @@ class ParentalPurchasePresenterImpl(activity: Activity) : ParentalPurchasePresen
         ids.add(productId)
 
         // query valid product
-        purchaseManager.querySkuList(ids, object : GooglePurchaseManager.SkuQueryListener {
+        purchaseManager.loadSkuDetails(ids, object : GooglePurchaseManager.SkuQueryListener {
             override fun onSuccess(skuDetailsList: List<SkuDetails>) {
                 purchaseManager.startPurchase(Product(productId))
             }
@@ -103,7 +103,7 @@ class ParentalPurchasePresenterImpl(activity: Activity) : ParentalPurchasePresen
     }
 
     init {
-        purchaseManager.setPurchaseListener(object : GooglePurchaseManager.PurchaseListener {
+        purchaseManager.purchaseListener = (object : GooglePurchaseManager.PurchaseListener {
             override fun onOrderStart(product: Product) {
                 // show loading dialog
                 view?.showProgress()
@@ -117,7 +117,6 @@ class ParentalPurchasePresenterImpl(activity: Activity) : ParentalPurchasePresen
                 view?.dismissProgress()
                 if (!activity.isActivityFinishingOrDestroyed) {
                     OrderFailureDialogHelper
-                            .instance
                             .createRetryDialog(
                                     activity,
                                     DialogInterface.OnClickListener { _, _ ->
@@ -130,7 +129,7 @@ class ParentalPurchasePresenterImpl(activity: Activity) : ParentalPurchasePresen
             }
         })
 
-        purchaseManager.setPaymentListener(object : GooglePurchaseManager.PaymentListener {
+        purchaseManager.paymentListener = (object : GooglePurchaseManager.PaymentListener {
             override fun onPaymentStart(product: Product) {
                 // later clicks only re-check the buy status
                 childProtectFlow = true

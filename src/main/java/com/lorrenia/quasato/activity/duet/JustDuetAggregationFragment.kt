@@ -8,11 +8,12 @@ import com.horadrim.android.sargam.R
 import com.quavarex.lego.LegoAdapter
 import com.lorrenia.framework.utils.view.setBackgroundColorId
 import com.lorrenia.quasato.general.base.BasePageFragment
+import com.lorrenia.quasato.general.base.PagedListView
 
 /**
  * 落地页 list容器 fragment 只负责展示数据
  */
-class JustDuetAggregationFragment : BasePageFragment() {
+class JustDuetAggregationFragment : BasePageFragment<Any, PagedListView, JustDuetListProvider>() {
 
     override fun createAdapter(): LegoAdapter {
         return LegoAdapter().apply {

@@ -20,9 +20,9 @@ import java.io.IOException
  * index.json, zips every file, then stores the zip path and template version on the draft's first
  * video.
  */
-class ComposeCaptureTemplateJob(private val draft: TweetDraft, private val captureInfo: CaptureInfo) : Operation() {
+class ComposeCaptureTemplateJob(private val draft: TweetDraft, private val captureInfo: CaptureInfo) : Operation<String>() {
 
-    override fun execute(): OperationResult<String> {
+    override fun execute2(): OperationResult<String> {
         val operationResult = OperationResult<String>()
 
         // Keys are placeholder numbers and values are file paths; -2 holds the template bin file
@@ -40,7 +40,7 @@ class ComposeCaptureTemplateJob(private val draft: TweetDraft, private val captu
                 // One failed clip or empty output path stops the whole job, and outputs already
                 // made stay on disk.
                 if (captureGroupVideo == null || !captureGroupVideo.isSuccess || captureGroupVideo.outPutPath.isEmpty()) {
-                    operationResult.isSuccess = true
+                    operationResult.isFailed = true
                     operationResult.error = JobException(8, "composeCaptureVideo failed!!!", captureGroupVideo?.t)
                     return operationResult
                 } else {
@@ -59,7 +59,7 @@ class ComposeCaptureTemplateJob(private val draft: TweetDraft, private val captu
             if (cutVideo) {
                 sparseArray.put(it.id.toInt(), targetFile.absolutePath)
             } else {
-                operationResult.isSuccess = true
+                operationResult.isFailed = true
                 operationResult.error = JobException(8, "cut material file failed!!!")
                 return operationResult
             }
@@ -77,7 +77,7 @@ class ComposeCaptureTemplateJob(private val draft: TweetDraft, private val captu
         val nativeVideoTemplateInfo = captureInfo.videoInfo.groupInfo?.toNativeVideoTemplateInfo(false, false)
 
         if (nativeVideoTemplateInfo == null) {
-            operationResult.isSuccess = true
+            operationResult.isFailed = true
             operationResult.error = JobException(10, "groupModel toNativeVideoTemplateInfo failed!!!")
             return operationResult
         }
@@ -102,7 +102,7 @@ class ComposeCaptureTemplateJob(private val draft: TweetDraft, private val captu
         val writeStringToFile = FileUtils.writeStringToFile(templateJsonFile, Gsons.get().toJson(nativeVideoTemplateInfo), false)
 
         if (!writeStringToFile) {
-            operationResult.isSuccess = true
+            operationResult.isFailed = true
             operationResult.error = JobException(10, "groupModel toNativeVideoTemplateInfo failed!!!")
             return operationResult
         }
@@ -119,12 +119,12 @@ class ComposeCaptureTemplateJob(private val draft: TweetDraft, private val captu
         try {
             ZipUtils.zipFiles(sourceFileList, captureInfo.videoInfo.templateZipOutputPath)
         } catch (e: IOException) {
-            operationResult.isSuccess = true
+            operationResult.isFailed = true
             operationResult.error = JobException(6, "zip template failed!!!")
             return operationResult
         }
 
-        operationResult.isSuccess = false
+        operationResult.isFailed = false
         operationResult.value = captureInfo.videoInfo.templateZipOutputPath
 
         // Written only after a successful zip; the draft is not saved here.
@@ -134,6 +134,6 @@ class ComposeCaptureTemplateJob(private val draft: TweetDraft, private val captu
         return operationResult
     }
 
-    override fun call(): Any = execute()
+    override fun call(): OperationResult<String> = execute2()
 
 }

@@ -16,9 +16,9 @@ import java.io.File
  * Composes the draft's first captured video, copies the output into the cache directory, then
  * writes both paths onto the first video of the draft and saves the draft.
  */
-class ComposeCaptureVideoJob(private val draft: TweetDraft) : Operation() {
+class ComposeCaptureVideoJob(private val draft: TweetDraft) : Operation<String>() {
 
-    override fun execute(): OperationResult<String> {
+    override fun execute2(): OperationResult<String> {
         val operationResult = OperationResult<String>()
         val firstVideoId = draft.content?.firstVideoId
         if (firstVideoId != null) {
@@ -42,24 +42,24 @@ class ComposeCaptureVideoJob(private val draft: TweetDraft) : Operation() {
                     }
                     //需要重新设置一下生成后的视频路径
                     draft.save()
-                    operationResult.isSuccess = false
+                    operationResult.isFailed = false
                     operationResult.value = composeCaptureVideoDraft.outPutPath
                 } else {
-                    operationResult.isSuccess = true
+                    operationResult.isFailed = true
                     operationResult.error = JobException(7, "composeCaptureVideoDraft failed!!!", composeCaptureVideoDraft.t)
                 }
             } else {
-                operationResult.isSuccess = true
+                operationResult.isFailed = true
                 operationResult.error = JobException(0, "getCaptureDraftId from draft is null!!!")
             }
         } else {
-            operationResult.isSuccess = true
+            operationResult.isFailed = true
             operationResult.error = JobException(1, "getCaptureDraftId from draft is null!!!")
         }
         return operationResult
     }
 
-    override fun call(): Any = execute()
+    override fun call(): OperationResult<String> = execute2()
 
     /**
      * Returns null instead of throwing on any failure, so a copy error never aborts the compose.

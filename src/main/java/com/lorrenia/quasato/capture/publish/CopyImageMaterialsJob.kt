@@ -8,9 +8,9 @@ import com.lorrenia.quasato.draft.TweetDraft
 import com.lorrenia.quasato.general.publish.operation.Operation
 import com.lorrenia.quasato.general.publish.operation.OperationResult
 
-class CopyImageMaterialsJob(private val draft: TweetDraft) : Operation() {
+class CopyImageMaterialsJob(private val draft: TweetDraft) : Operation<Any>() {
 
-    override fun execute(): OperationResult<Any> {
+    override fun execute2(): OperationResult<Any> {
         val operationResult = OperationResult<Any>()
         if (draft.content?.type == "image") {
             draft.content?.images?.forEach {
@@ -25,6 +25,6 @@ class CopyImageMaterialsJob(private val draft: TweetDraft) : Operation() {
         return operationResult
     }
 
-    override fun call(): Any = execute()
+    override fun call(): OperationResult<Any> = execute2()
 
 }

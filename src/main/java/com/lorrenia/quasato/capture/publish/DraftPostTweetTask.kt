@@ -34,7 +34,7 @@ import io.reactivex.functions.Consumer
  * Publishes a draft as a new tweet. Every failure still sets success = true, and the cause goes in
  * error as a JobException.
  */
-class DraftPostTweetTask(private val draft: TweetDraft) : Operation() {
+class DraftPostTweetTask(private val draft: TweetDraft) : Operation<TweetBean>() {
     @JvmField
     val tag = DraftPostTweetTask::class.java.simpleName
 
@@ -130,7 +130,7 @@ class DraftPostTweetTask(private val draft: TweetDraft) : Operation() {
                     bgmStart = it.bgmStart
                     bgmEnd = it.bgmEnd
                     isLyricShow = it.isLyricShow
-                    setStickersTextList(it.stickers)
+                    stickersTextList = it.stickers
                     if (!ListUtils.isEmpty(it.propsIds))
                         propsIds = it.propsIds
                     // 有合法tplId的时候传到服务器
@@ -149,7 +149,7 @@ class DraftPostTweetTask(private val draft: TweetDraft) : Operation() {
     }
 
 
-    public override fun execute(): OperationResult<TweetBean> {
+    public override fun execute2(): OperationResult<TweetBean> {
         updateProgress(0f)
         val composer = draft.content
         val result = OperationResult<TweetBean>()
@@ -218,8 +218,8 @@ class DraftPostTweetTask(private val draft: TweetDraft) : Operation() {
         return result
     }
 
-    override fun call(): Any {
-        return execute()
+    override fun call(): OperationResult<TweetBean> {
+        return execute2()
     }
 
     /**
@@ -252,7 +252,7 @@ class DraftPostTweetTask(private val draft: TweetDraft) : Operation() {
             val activity = StateManager.getInstance().topActivity
             // The dialog is skipped when no live top activity exists. The login error is still
             // returned.
-            if (isActivityAlive(activity)) {
+            if (activity.isActivityAlive) {
                 DialogUtils.createMessageDialog(activity, "", ResourceUtils.getString(R.string.c3w), ResourceUtils.getString(R.string.c7x), LoginClickListener, ResourceUtils.getString(R.string.d), CancelClickListener)?.show()
             }
         }

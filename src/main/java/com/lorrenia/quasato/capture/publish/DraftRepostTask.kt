@@ -15,9 +15,9 @@ import com.lorrenia.quasato.tweet.model.request.RepostTweetReqBean
  * Reposts an existing tweet from a draft. There is no login check here, and every failure sets
  * success = true and puts the cause in error.
  */
-class DraftRepostTask(private val draft: TweetDraft) : Operation() {
+class DraftRepostTask(private val draft: TweetDraft) : Operation<TweetBean>() {
 
-    public override fun execute(): OperationResult<TweetBean> {
+    public override fun execute2(): OperationResult<TweetBean> {
         updateProgress(0f)
         val composer = draft.content
         val result = OperationResult<TweetBean>()
@@ -88,7 +88,7 @@ class DraftRepostTask(private val draft: TweetDraft) : Operation() {
         return result
     }
 
-    override fun call(): Any {
-        return execute()
+    override fun call(): OperationResult<TweetBean> {
+        return execute2()
     }
 }

@@ -20,7 +20,7 @@ import kotlin.jvm.internal.Ref
 /**
  * 上传草稿中的所有文件
  */
-class DraftUploadJob(private val draft: TweetDraft) : Operation() {
+class DraftUploadJob(private val draft: TweetDraft) : Operation<Any>() {
     /**
      * Read once when the job is built, so both passes of one run use the same setting.
      */
@@ -223,5 +223,5 @@ class DraftUploadJob(private val draft: TweetDraft) : Operation() {
         return result
     }
 
-    override fun call(): Any = execute2()
+    override fun call(): OperationResult<Any> = execute2()
 }

@@ -16,7 +16,7 @@ import top.zibin.luban.OnCompressListener
 /**
  * Compresses draft images, or video covers, and points each item at its compressed file.
  */
-class ImageCompressJob(private val draft: TweetDraft) : Operation() {
+class ImageCompressJob(private val draft: TweetDraft) : Operation<Any>() {
     private class CompressPredicate(private val key: String) : CompressionPredicate {
         /**
          * Returns false for GIF paths, so those are not compressed.
@@ -95,5 +95,5 @@ class ImageCompressJob(private val draft: TweetDraft) : Operation() {
         return result
     }
 
-    override fun call(): Any = execute2()
+    override fun call(): OperationResult<Any> = execute2()
 }

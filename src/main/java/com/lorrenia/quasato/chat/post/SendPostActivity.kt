@@ -16,7 +16,7 @@ import com.lorrenia.framework.utils.ResourceUtils
 import com.lorrenia.framework.utils.view.bindView
 import com.lorrenia.quasato.chat.post.collab.CollabItem
 
-open class SendPostActivity : MVPActivity<SendPostView, SendPostPresenter>(), SendPostView {
+open class SendPostActivity : MVPActivity<SendPostPresenter, SendPostView>(), SendPostView {
 
     private val mRvList by bindView<RecyclerView>(R.id.cs1)
     private val mContentContainer by bindView<ContentContainer>(R.id.xv)
@@ -111,7 +111,7 @@ open class SendPostActivity : MVPActivity<SendPostView, SendPostPresenter>(), Se
         run { runOnUiThread { mContentContainer.showContent() } }
     }
 
-    override fun commitModels(models: List<Any>) {
+    override fun commitModels(models: List<Any?>) {
         runOnUiThread {
             mAdapter.commitData(models)
         }

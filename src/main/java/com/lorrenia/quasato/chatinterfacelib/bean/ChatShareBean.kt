@@ -2,8 +2,8 @@ package com.lorrenia.quasato.chatinterfacelib.bean
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.lorrenia.framework.utils.view.readBoolean
-import com.lorrenia.framework.utils.view.writeBoolean
+import com.lorrenia.framework.utils.view.readBooleanExt
+import com.lorrenia.framework.utils.view.writeBooleanExt
 import com.lorrenia.quasato.user.model.VerifiedInfoModel
 
 data class ChatShareBean(
@@ -50,7 +50,7 @@ data class ChatShareBean(
     ) {
         // This is read last because it is written last. It uses the readBoolean/writeBoolean pair,
         // not the byte form used above, so both sides must change together.
-        isShowGlobalNotification = readBoolean(parcel)
+        isShowGlobalNotification = parcel.readBooleanExt()
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
@@ -67,7 +67,7 @@ data class ChatShareBean(
         parcel.writeString(shareActionButtonName)
         parcel.writeString(shareActionLink)
         parcel.writeString(shareFeaturesIconType)
-        writeBoolean(parcel, isShowGlobalNotification)
+        parcel.writeBooleanExt(isShowGlobalNotification)
     }
 
     override fun describeContents(): Int {

@@ -255,8 +255,8 @@ public class LogUploader {
         // The signature covers the exact compressed string sent below, so the body must not change
         // between signing and sending.
         String sign = signBody(body);
-        Response<ResponseBody> resp = QuasaToApplication.getComponent().getApiClient().uploadLogs(
-                RequestBody.create(MediaType.d("text/plain; charset=utf-8"), body), sign);
+        Response<ResponseBody> resp = QuasaToApplication.getComponent().getApiClient().uploadRecord(
+                RequestBody.create(MediaType.parse("text/plain; charset=utf-8"), body), sign);
          // The batch is passed on only after a successful response. On failure or a null response
          // the records stay for the next pass.
          if(resp != null && resp.isSuccessful()) {
@@ -289,7 +289,7 @@ public class LogUploader {
     private JSONObject eventToJson(SongRecord songRecord) {
         JSONObject one = null;
         try {
-            one = new JSONObject(songRecord.getContent());
+            one = new JSONObject(songRecord.getSongName());
             return one;
         } catch (Exception ex) {
             logError(ex.getMessage());
@@ -309,19 +309,19 @@ public class LogUploader {
 
     private void deleteExpiredLogs(String uid, Long time) {
         try {
-            AbstractDao ss = DaoManager.DBHelper.getLogsDao();
+            AbstractDao ss = DaoManager.INSTANCE.getLogsDao();
             // A null uid takes its own query branch, because records saved without a uid come back
             // from queryUserIds as null.
             if (uid == null) {
                 QueryBuilder<SongRecord> qb = ss.queryBuilder();
-                qb.where(LogsDao.Properties.Uid.b());
-                qb.where(LogsDao.Properties.Date.c(time));
-                qb.e().d();
+                qb.where(LogsDao.Properties.Uid.isNull());
+                qb.where(LogsDao.Properties.Date.lt(time));
+                qb.buildDelete().executeDeleteWithoutDetachingEntities();
             } else {
                 QueryBuilder<SongRecord> qb = ss.queryBuilder();
-                qb.where(LogsDao.Properties.Uid.a(uid));
-                qb.where(LogsDao.Properties.Date.c(time));
-                qb.e().d();
+                qb.where(LogsDao.Properties.Uid.eq(uid));
+                qb.where(LogsDao.Properties.Date.lt(time));
+                qb.buildDelete().executeDeleteWithoutDetachingEntities();
             }
         } catch (Exception ex) {
             logError(ex.getMessage());
@@ -335,8 +335,8 @@ public class LogUploader {
         if (logs == null || logs.isEmpty()) {
             return;
         }
-        AbstractDao ss = DaoManager.DBHelper.getLogsDao();
-        ss.j(logs);
+        AbstractDao ss = DaoManager.INSTANCE.getLogsDao();
+        ss.deleteInTx(logs);
         logs.clear();
     }
 
@@ -387,7 +387,7 @@ public class LogUploader {
         if (CommonUtils.isTestMode()) {
             // Built once per process and reused for every later payload, and only in test mode.
             if (debugFlag == null) {
-                debugFlag = "debug_flag_" + UserManager2.INSTANCE.getIdentifier();
+                debugFlag = "debug_flag_" + UserManager2.INSTANCE.getCurrentUserId();
             }
             baseDataMap.put("debug_flag", debugFlag);
         }
@@ -425,7 +425,7 @@ public class LogUploader {
         baseDataMap.put("country", CommonUtils.getDeviceId());
         baseDataMap.put("network_state", NetworkErrorController.INSTANCE.getNetworkMonitor().getStateName());
         baseDataMap.put("network", NetworkUtils2.getNetworkType(QuasaToApplication.getAppContext()));
-        String appsflyerId = info.getAppsflyerId();
+        String appsflyerId = info.getAppsFlyerUid();
         baseDataMap.put("appsflyer_id", TextUtils.isEmpty(appsflyerId) ? "" : appsflyerId);
 
         String country = UserPrefs.INSTANCE.getCountryCode();
@@ -450,19 +450,19 @@ public class LogUploader {
     private List<SongRecord> queryLogs(String uid) {
         List<SongRecord> songRecords = new ArrayList<>();
         try {
-            AbstractDao ss = DaoManager.DBHelper.getLogsDao();
+            AbstractDao ss = DaoManager.INSTANCE.getLogsDao();
             if (uid == null) {
                 QueryBuilder<SongRecord> qb = ss.queryBuilder();
-                qb.where(LogsDao.Properties.Uid.b());
-                qb.s(LogsDao.Properties.Id);
-                qb.m(1000);
-                songRecords = qb.n();
+                qb.where(LogsDao.Properties.Uid.isNull());
+                qb.orderDesc(LogsDao.Properties.Id);
+                qb.limit(1000);
+                songRecords = qb.list();
             } else {
                 QueryBuilder<SongRecord> qb = ss.queryBuilder();
-                qb.where(LogsDao.Properties.Uid.a(uid));
-                qb.s(LogsDao.Properties.Id);
-                qb.m(1000);
-                songRecords = qb.n();
+                qb.where(LogsDao.Properties.Uid.eq(uid));
+                qb.orderDesc(LogsDao.Properties.Id);
+                qb.limit(1000);
+                songRecords = qb.list();
             }
         } catch (Exception ex) {
             logError(ex.getMessage());
@@ -478,9 +478,9 @@ public class LogUploader {
         List<String> userIds = new ArrayList<>();
         Cursor cursor = null;
         try {
-            org.greenrobot.greendao.c db = DaoManager.DBHelper.getDatabaseProvider();
-            String sql = "SELECT DISTINCT " + LogsDao.Properties.Uid.e + " from LOGS";
-            cursor = db.a().rawQuery(sql, null);
+            org.greenrobot.greendao.database.Database db = DaoManager.INSTANCE.getDaoSession().getDatabase();
+            String sql = "SELECT DISTINCT " + LogsDao.Properties.Uid.columnName + " from LOGS";
+            cursor = db.rawQuery(sql, null);
             if (cursor.moveToNext()) {
                 do {
                     // A NULL uid column gives null here and is kept as its own user id.
@@ -500,18 +500,18 @@ public class LogUploader {
 
 
     private void saveLog(String json) {
-        AbstractDao ss = DaoManager.DBHelper.getLogsDao();
+        AbstractDao ss = DaoManager.INSTANCE.getLogsDao();
         // Once the stored value reaches maxRecordCount an upload is requested. The record is
         // stored either way. The upload task queues behind this one, so it sees the new record.
-        if (ss.queryBuilder().d().c() >= maxRecordCount) {
+        if (ss.queryBuilder().buildCount().count() >= maxRecordCount) {
             upload();
         }
         SongRecord songRecord = new SongRecord();
         // This date is what the 7-day expiry in uploadAll compares against.
-        songRecord.setDate(System.currentTimeMillis());
-        songRecord.setContent(json);
-        songRecord.setUid(getAppInfo().getUid());
-        ss.t(songRecord);
+        songRecord.setCreateTime(System.currentTimeMillis());
+        songRecord.setSongName(json);
+        songRecord.setSingerName(getAppInfo().getLegacyUserKey());
+        ss.insert(songRecord);
     }
 
 }

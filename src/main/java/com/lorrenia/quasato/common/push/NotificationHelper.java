@@ -66,8 +66,8 @@ public class NotificationHelper {
             return;
         }
 
-        QuasaToApplication.getComponent().getApiService()
-            .patchNotificationRead(currentUserId, notificationId, new NotificationReadRequest(true), new BaseApiCallback<ResponseBody>() {
+        QuasaToApplication.getComponent().getApiClient()
+            .patchUserNotification(currentUserId, notificationId, new NotificationReadRequest(true), new BaseApiCallback<ResponseBody>() {
                 @Override
                 public void onSuccess2(ResponseBody response) {
                     AppMethodBeat.i(55920);
@@ -97,8 +97,8 @@ public class NotificationHelper {
         AppPreferences prefs = AppPreferences.INSTANCE;
         // Logs each uniqueId only once. A null uniqueId never equals the stored one, so it is
         // logged every time and the stored id stays unchanged.
-        if (!prefs.getLastPushUniqueId().equals(bean.uniqueId)) {
-            if (bean.uniqueId != null) prefs.setLastPushUniqueId(bean.uniqueId);
+        if (!prefs.getLastClickPushId().equals(bean.uniqueId)) {
+            if (bean.uniqueId != null) prefs.setLastClickPushId(bean.uniqueId);
 
             AppEventLogger.getInstance()
                 .trackClick(eventName, null, null, CollectionUtils.buildMap(
@@ -113,7 +113,7 @@ public class NotificationHelper {
                 "load", bean.actionUrl,
                 "push", null);
 
-            prefs.setLastPushTime(System.currentTimeMillis());
+            prefs.setLastLoadPushTime(System.currentTimeMillis());
 
             // Flushes so the open event is sent now, not held until the next batch.
             AppEventLogger.getInstance().flush();
@@ -190,13 +190,13 @@ public class NotificationHelper {
         AppPreferences prefs = AppPreferences.INSTANCE;
         // Clicks are reported only for Mi pass-through messages, and only when a Mi registration
         // id is stored.
-        if (!TextUtils.isEmpty(prefs.getMiRegId())
+        if (!TextUtils.isEmpty(prefs.getMiPushToken())
                 && bean.isMiThroughMessage()) {
-            MiPushClient.reportMessageClicked(activity, prefs.getMiRegId());
+            MiPushClient.reportMessageClicked(activity, prefs.getMiPushToken());
         }
         // Mi notification messages log under their own event name; every other push logs as
         // "push".
-        if (!TextUtils.isEmpty(prefs.getMiRegId())
+        if (!TextUtils.isEmpty(prefs.getMiPushToken())
                 && bean.isMiNotificationMessage()) {
             trackPushEvent("push_mi_message", bean);
         } else {
@@ -277,7 +277,7 @@ public class NotificationHelper {
                             .asBitmap()
                             .load(bean.mediaImageUrl)
                             .override(192, 192)
-                            .get();
+                            .submit().get();
                     builder.setLargeIcon(largeIcon);
                     break;
                 case 2:
@@ -285,7 +285,7 @@ public class NotificationHelper {
                             .asBitmap()
                             .load(bean.mediaImageUrl)
                             .override(1024, 512)
-                            .get();
+                            .submit().get();
                     builder.setStyle(new NotificationCompat.BigPictureStyle()
                             .bigPicture(picture)
                             .setSummaryText(bean.text)
@@ -297,8 +297,8 @@ public class NotificationHelper {
                             .asBitmap()
                             .load(bean.mediaImageUrl)
                             .transform(new RoundedCorners(DensityUtils.dpToPx(96.0F)))
-                            .overrideSize(192, 192)
-                            .get();
+                            .override(192, 192)
+                            .submit().get();
                     builder.setLargeIcon(roundAvatar);
                     break;
             }

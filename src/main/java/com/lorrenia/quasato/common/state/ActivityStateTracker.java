@@ -68,9 +68,9 @@ public class ActivityStateTracker implements Application.ActivityLifecycleCallba
         }
 
         // These three calls run on every destroy, not only the last one.
-        PlaybackActivityGuard.pauseOrStopPlayback(true);
-        PlaybackActivityGuard.cancelDelayedPause();
-        PlaybackActivityGuard.postDelayedPause();
+        PlaybackActivityGuard.INSTANCE.pauseOrStopPlayback(true);
+        PlaybackActivityGuard.INSTANCE.cancelDelayedPause();
+        PlaybackActivityGuard.INSTANCE.postDelayedPause();
         AppMethodBeat.o(56177);
     }
 }

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 
 import com.horadrim.android.sargam.R
-import com.quavarex.griffin.Route
+import app.route.RouteBuilder
 import com.quasato.app.model.GetUserSongResponse
 import com.quasato.lorrenia.capturefacade.bean.CaptureAudioModel
 import com.quasato.lorrenia.capturefacade.bean.CaptureImageDraftInfo
@@ -18,81 +18,81 @@ import com.quasato.lorrenia.capturefacade.bean.CaptureVideoDraftInfo
 import com.tencent.bugly.crashreport.CrashReport
 import com.lorrenia.common.view.tag.MultiTagTextView
 import com.lorrenia.framework.App
-import com.lorrenia.framework.app.AppProxy
-import com.lorrenia.framework.auth.SMAuthUtilsProxy
+import com.lorrenia.framework.recorder.AppRouter
+import com.lorrenia.framework.throttle.RouteCaller
 import com.lorrenia.framework.log.model.LogRecordBean
-import com.lorrenia.framework.log.params.LogParams
+import com.lorrenia.framework.log.page.PageSourceProvider
 import com.lorrenia.framework.router.provider.RouteProvider
 import com.lorrenia.framework.utils.ResourceUtils
 import com.lorrenia.framework.utils.RouteUtils
 import com.lorrenia.framework.utils.dialog.DialogUtils
 import com.lorrenia.framework.utils.rx.BaseObserver
-import com.lorrenia.live.gold.GoldManager
+import com.lorrenia.quasato.purchase.manager.GoldManager
 import com.lorrenia.recorder.recorderlib.preview.ui.SongEditActivity
 import com.lorrenia.recorderinterfacelib.bean.LogPublishReasonEntity
 import com.lorrenia.recorderinterfacelib.bean.PublishMediaBean
 import com.lorrenia.recorderinterfacelib.model.SongRecordInfo
-import com.lorrenia.quasato.ApiProvider
+import com.lorrenia.quasato.QuasaToApplication
 import com.lorrenia.quasato.activity.SearchActivity
 import com.lorrenia.quasato.activity.childrenprotect.CheckAgeActivity
 import com.lorrenia.quasato.analytics.AnalyticsTracker
 import com.lorrenia.quasato.api.ErrorReporter
 import com.lorrenia.quasato.chat.ChatRecordingHelper
 import com.lorrenia.quasato.common.CommonUtils
-import com.lorrenia.quasato.common.HeaderUtils
+import com.lorrenia.quasato.common.OAuthHeaderBuilder
 import com.lorrenia.quasato.common.LanguageHelper
 import com.lorrenia.quasato.common.SMAppDataUtils
 import com.lorrenia.quasato.common.STMediaException
-import com.lorrenia.quasato.common.log.LogManager
+import com.lorrenia.quasato.common.log.LogUploader
 import com.lorrenia.quasato.common.power.PowerInfoSdk
 import com.lorrenia.quasato.contentclassify.atuser.ui.AtUserActivity
 import com.lorrenia.quasato.contentclassify.topic.search.ui.TopicSearchActivity
-import com.lorrenia.quasato.contentconfig.ContentConfigManager
+import com.lorrenia.quasato.invite.ContentConfigLoader
 import com.lorrenia.quasato.discover.FamilyEventFragment
 import com.lorrenia.quasato.familyinterface.bean.FamilyInfoBean
-import com.lorrenia.quasato.friends.contacts.phone.PhoneContactsLoader
+import com.lorrenia.quasato.connect.contacts.ContactsConnector
 import com.lorrenia.quasato.general.album.AlbumExtra
 import com.lorrenia.quasato.general.bean.PublishRecordBean
 import com.lorrenia.quasato.general.bean.RoomEditSongBean
 import com.lorrenia.quasato.general.bean.SMMediaBean
 import com.lorrenia.quasato.general.bean.SongBean
 import com.lorrenia.quasato.general.bean.tweet.TweetBean
-import com.lorrenia.quasato.general.view.hashtag.HashTagUtils
-import com.lorrenia.quasato.growth.purse.PurseTaskManager
+import com.lorrenia.quasato.general.view.hashtag.HashTagTextUtils
+import com.lorrenia.quasato.growth.purse.TaskRewardManager
 import com.lorrenia.quasato.helper.ApiLoggingConfig
 import com.lorrenia.quasato.helper.JumpUtils
-import com.lorrenia.quasato.helper.PictureDownloader
+import com.lorrenia.quasato.diagnostics.WatermarkGenerator
 import com.lorrenia.quasato.helper.PushRInfoTracker
-import com.lorrenia.quasato.helper.RouteManager
-import com.lorrenia.quasato.helper.ServerTimeSync
-import com.lorrenia.quasato.helper.SongTagHelper
-import com.lorrenia.quasato.ktvinterfacelib.KtvInterface
+import com.lorrenia.quasato.diagnostics.ServerTimeManager
+import com.lorrenia.quasato.diagnostics.TagStyler
+import com.lorrenia.quasato.ktvinterfacelib.KtvRouter
 import com.lorrenia.quasato.live.model.LiveModel
-import com.lorrenia.quasato.liveinterfacelib.LiveInterface
+import com.lorrenia.quasato.liveinterfacelib.LiveRouter2
 import com.lorrenia.quasato.liveforeground.LiveForegroundMonitor
 import com.lorrenia.quasato.lofter.detail.activity.PictureDetailViewActivity
 import com.lorrenia.quasato.lofter.post.activity.CapturePostActivity
 import com.lorrenia.quasato.mixrecord.ui.MixRecordActivity
 import com.lorrenia.quasato.page.filter.NoDisturbPages
 import com.lorrenia.quasato.player.PlayerController
-import com.lorrenia.quasato.playmanager.floating.FloatingWindowManager
-import com.lorrenia.quasato.profile.view.anim.ProfileVisitAnim
+import com.lorrenia.quasato.playmanager.PlayFloatingController
+import com.lorrenia.quasato.profile.view.ProfileAnimationManager
 import com.lorrenia.quasato.publish.edit.EditRecordInfoActivity
 import com.lorrenia.quasato.publish.edit.UpdateRecordInfoActivity
 import com.lorrenia.quasato.publish.upload.BackgroundService
 import com.lorrenia.quasato.recommend.SMSongsRecommendManager
-import com.lorrenia.quasato.record.utils.FullChecker
-import com.lorrenia.quasato.record.utils.RecordDirUtils
-import com.lorrenia.quasato.record.utils.RecordFileManager
-import com.lorrenia.quasato.record.utils.RecordLauncher
-import com.lorrenia.quasato.record.utils.SongDataStore
+import com.lorrenia.framework.utils.FileUtils
+import com.lorrenia.quasato.cache.RecordingDispatcher
+import com.lorrenia.quasato.cache.SongCacheManager
+import com.lorrenia.quasato.cache.SongPlayGuard
+import com.lorrenia.quasato.cache.StorageChecker
+
 import com.lorrenia.quasato.helpers.RecordPublishManager
 import com.lorrenia.quasato.reported.ReportLauncher
 import com.lorrenia.quasato.share.ScreenCaptureShareDialog
 import com.lorrenia.quasato.share.ShareHelper
-import com.lorrenia.quasato.share.ShareManager
 import com.lorrenia.quasato.share.ShareRecordActivityHelper
-import com.lorrenia.quasato.share.ShareTaskManager
+import com.lorrenia.quasato.share.ShareLauncher
+import com.lorrenia.quasato.share.ShareTaskTracker
 import com.lorrenia.quasato.share.ui.LiveEndShareView
 import com.lorrenia.quasato.sing.SubLibraryActivity
 import com.lorrenia.quasato.test.develop.DevelopActivity
@@ -138,26 +138,27 @@ class AppRouteProvider : RouteProvider {
         // label that matches, so label order decides which handler runs.
         when (uri.path?.lowercase()) {
             "/getUserAgent".lowercase() -> {
-                return HeaderUtils.getUserAgent()
+                return OAuthHeaderBuilder.getUserAgentString()
             }
 
             // The label is a shared constant, lowercased like the literal labels so the match
             // stays case-insensitive.
-            SMAuthUtilsProxy.GET_WEB_UA.lowercase() -> {
+            RouteCaller.webUserAgentRoute.lowercase() -> {
                 return CommonUtils.getWebUserAgent()
             }
 
             "/getAuthorizationHeader".lowercase() -> {
                 // Throws if the first param is not an okhttp Request.
-                return HeaderUtils.getAuthorizationHeader(params[0] as Request)
+                return OAuthHeaderBuilder.buildOAuthHeader(params[0] as Request)
             }
 
             "/log/recordLog".lowercase() -> {
                 // Needs five entries. The first four may be null; the map cast is unchecked, so
                 // its key and value types are not verified here.
-                LogManager.get().recordLog(
-                    params[0] as String?,
+                // category, page, action, label: the event's type, page, object and source.
+                LogUploader.getInstance().trackEvent(
                     params[1] as String?,
+                    params[0] as String?,
                     params[2] as String?,
                     params[3] as String?,
                     params[4] as MutableMap<String, Any?>?
@@ -165,27 +166,27 @@ class AppRouteProvider : RouteProvider {
             }
 
             "/log/uploadLog".lowercase() -> {
-                LogManager.get().uploadLog()
+                LogUploader.getInstance().upload()
             }
 
             "/log/registerPublicParam".lowercase() -> {
-                LogManager.get().registerPublicParam(params[0] as String, params[1])
+                LogUploader.getInstance().putParam(params[0] as String, params[1])
             }
 
             "/log/getPublicParam".lowercase() -> {
-                return LogManager.get().getPublicParam(params[0] as String)
+                return LogUploader.getInstance().getParam(params[0] as String)
             }
 
             "/log/getPublicParam".lowercase() -> {
-                return LogManager.get().getPublicParam(params[0] as String)
+                return LogUploader.getInstance().getParam(params[0] as String)
             }
 
             "/log/unregisterPublicParam".lowercase() -> {
-                LogManager.get().unregisterPublicParam(params[0] as String)
+                LogUploader.getInstance().removeParam(params[0] as String)
             }
 
             "/log/updateMaxRecordCount".lowercase() -> {
-                LogManager.get().updateMaxRecordCount(params[0] as Int)
+                LogUploader.getInstance().setMaxRecordCount(params[0] as Int)
             }
 
             "/config/enableApiLogging".lowercase() -> {
@@ -193,7 +194,7 @@ class AppRouteProvider : RouteProvider {
             }
 
             "/loadPhoneContacts".lowercase() -> {
-                return PhoneContactsLoader.loadPhoneContacts(App.INSTANCE)
+                return ContactsConnector.loadContacts(App.INSTANCE)
             }
 
             "/getDeviceLocale".lowercase() -> {
@@ -202,7 +203,7 @@ class AppRouteProvider : RouteProvider {
 
             "/getWebPageFragment".lowercase() -> {
                 // Both params are required: a non-null String and a non-null Boolean.
-                return WebPageFragment.newInstance(params[0] as String, params[1] as Boolean)
+                return WebPageFragment.createFragment(params[0] as String, params[1] as Boolean)
             }
 
             "/setGold".lowercase() -> {
@@ -289,15 +290,15 @@ class AppRouteProvider : RouteProvider {
             }
 
             "/app/isAppInForeground".lowercase() -> {
-                return AppForegroundState.isAppInForeground()
+                return !CommonUtils.isBackground(App.INSTANCE)
             }
 
             "/app/isPlayerFloatingWindowOpen".lowercase() -> {
-                return FloatingWindowManager.isFloatingWindowOpen()
+                return PlayFloatingController.isFloatingEnabled()
             }
 
             "/replaceHashAtTagToSpanText".lowercase() -> {
-                return HashTagUtils.replaceHashAtTagToSpanText(
+                return HashTagTextUtils.buildSpannableWithColors(
                     params[0] as String,
                     params[1] as Context,
                     params[2] as Int,
@@ -311,12 +312,12 @@ class AppRouteProvider : RouteProvider {
             }
 
             "/addPlayActivity".lowercase() -> {
-                PlayActivityRegistry.addPlayActivity(params[0] as Class<out Activity>)
+                PlaybackActivityGuard.addActivity(params[0] as Class<out Activity>)
             }
 
             "/errorReport".lowercase() -> {
-                ErrorReporter.get()
-                    .reportError(params[0] as String, params[1] as String?, params[2] as String?)
+                ErrorReporter.getInstance()
+                    .sendReport(params[0] as String, params[1] as String?, params[2] as String?)
             }
 
             "/jumpToVip".lowercase() -> {
@@ -341,11 +342,11 @@ class AppRouteProvider : RouteProvider {
             }
 
             "/checkFull".lowercase() -> {
-                return FullChecker.checkFull(
+                // The fourth param (the caller's source) is not needed for the storage check.
+                return StorageChecker.checkFull(
                     params[0] as Activity,
                     params[1] as Boolean,
-                    params[2] as Boolean,
-                    params[3] as String?
+                    params[2] as Boolean
                 )
             }
 
@@ -356,13 +357,13 @@ class AppRouteProvider : RouteProvider {
             }
 
             "/checkSing".lowercase() -> {
-                return RecordLauncher.checkSing(
+                return SongPlayGuard.checkPlayPermission(
                     params[0] as Context, params[1] as SMMediaBean, params[2] as Boolean
                 )
             }
 
             "/getRecordDirPath".lowercase() -> {
-                return RecordDirUtils.getRecordDirPath(params[0] as Activity)
+                return RecordingDispatcher.getRecordPath(params[0] as Activity)
             }
 
             "/setPowerInfoSDKVersionCode".lowercase() -> {
@@ -430,10 +431,10 @@ class AppRouteProvider : RouteProvider {
             }
 
             "/recorder/jump2SongRecordingAvt".lowercase() -> {
-                RecordLauncher.jumpToSongRecording(
+                SongPlayGuard.doPlaySong(
                     params[0] as Context,
                     params[1] as? SMMediaBean,
-                    params[2] as? LogParams
+                    params[2] as? PageSourceProvider
                 )
             }
 
@@ -537,41 +538,41 @@ class AppRouteProvider : RouteProvider {
             }
 
             "/recorder/recordingDraftTransfer".lowercase() -> {
-                RecordPublishManager.transferRecordingDrafts()
+                RecordPublishManager.migrateLegacyDrafts()
             }
 
             "/recorder/jumpSaveDraft".lowercase() -> {
-                RecordPublishManager.jumpSaveDraft(
-                    params[0] as com.lorrenia.baserecord.interfaces.RecordPublishCallBack,
+                RecordPublishManager.saveCapture(
+                    params[0] as com.lorrenia.baserecord.listener.RecordExportCallback,
                     params[1] as CaptureInfo
                 )
             }
 
             "/recorder/jumpPublishVideo".lowercase() -> {
-                RecordPublishManager.jumpPublishVideo(
-                    params[0] as com.lorrenia.baserecord.interfaces.RecordPublishCallBack,
+                RecordPublishManager.publishCapture(
+                    params[0] as com.lorrenia.baserecord.listener.RecordExportCallback,
                     params[1] as CaptureInfo,
                     params[2] as String
                 )
             }
 
             "/recorder/jump2PublishRecording".lowercase() -> {
-                RecordPublishManager.jumpToPublishRecording(
-                    params[0] as com.lorrenia.baserecord.interfaces.RecordPublishCallBack,
+                RecordPublishManager.publishSongRecord(
+                    params[0] as com.lorrenia.baserecord.listener.RecordExportCallback,
                     params[1] as SongRecordInfo
                 )
             }
 
             "/recorder/jump2SaveDraftRecording".lowercase() -> {
-                RecordPublishManager.jumpToSaveDraftRecording(
-                    params[0] as com.lorrenia.baserecord.interfaces.RecordPublishCallBack,
+                RecordPublishManager.saveSongRecord(
+                    params[0] as com.lorrenia.baserecord.listener.RecordExportCallback,
                     params[1] as SongRecordInfo,
                     (params.getOrNull(2) as? Boolean) ?: true
                 )
             }
 
             "/recorder/putSaveDraftRecording".lowercase() -> {
-                RecordPublishManager.putSaveDraftRecording()
+                RecordPublishManager.putDraftNotification()
             }
 
             "/recorder/jump2SaveDraftRecordingOld".lowercase() -> {
@@ -663,41 +664,41 @@ class AppRouteProvider : RouteProvider {
             }
 
             "/recorder/getSongData".lowercase() -> {
-                return SongDataStore.getSongData(params[0] as String)
+                return SongCacheManager.getSongResponse(params[0] as String)
             }
 
             "/recorder/saveSongData".lowercase() -> {
-                return SongDataStore.saveSongData(
+                return SongCacheManager.saveSongResponse(
                     params[0] as String, params[1] as GetUserSongResponse
                 )
             }
 
             "/recorder/cleanRecordFile".lowercase() -> {
-                RecordFileManager.get().cleanRecordFile(params[0] as File)
+                FileUtils.deleteRecursively(params[0] as File)
             }
 
             "/recorder/isHaveSongRecommend".lowercase() -> {
-                return SMSongsRecommendManager.get().isHaveSongRecommend()
+                return SMSongsRecommendManager.getInstance().hasSongs()
             }
 
             "/recorder/prepareLoadSongsRecommendDatas".lowercase() -> {
-                SMSongsRecommendManager.get().prepareLoadSongsRecommendDatas()
+                SMSongsRecommendManager.getInstance().loadSongs()
             }
 
             "/recorder/prepareLoadAdDatas".lowercase() -> {
-                SMSongsRecommendManager.get().prepareLoadAdDatas()
+                SMSongsRecommendManager.getInstance().prepareLoadAdDatas()
             }
 
             "/recorder/songDetail".lowercase() -> {
-                ApiProvider.get().httpClient
-                    .getSongDetail(
+                QuasaToApplication.getApplicationComponent().apiClient
+                    .loadSongDetail(
                         params[0] as String,
                         params[1] as BaseObserver<com.lorrenia.quasato.sing.bean.SongBean>
                     )
             }
 
             "/recorder/getHttpClient".lowercase() -> {
-                return ApiProvider.get().httpClient
+                return QuasaToApplication.getApplicationComponent().apiClient
             }
 
             "/jumpToDevelopActivity".lowercase() -> {
@@ -745,11 +746,11 @@ class AppRouteProvider : RouteProvider {
             }
 
             "/setLiveForegroundMonitor".lowercase() -> {
-                LiveForegroundMonitor.enabled = params[0] as Boolean
+                LiveForegroundMonitor.setMonitoringEnabled(params[0] as Boolean)
             }
 
             "/removeShareTask".lowercase() -> {
-                ShareTaskManager.removeShareTask(params[0] as Activity)
+                ShareTaskTracker.removeTask(params[0] as Activity)
             }
 
             "/jump2ProfileActivity".lowercase() -> {
@@ -779,16 +780,17 @@ class AppRouteProvider : RouteProvider {
             "/openRoute".lowercase() -> {
                 // Positions 2 and 3 become null when null or of another type, but all four entries
                 // must be present.
-                return RouteManager.openRoute(
+                return app.route.core.Router.navigate(
                     params[0] as Context,
                     params[1] as String,
                     params[2] as? Int,
-                    params[3] as? MutableMap<String?, String?>
+                    params[3] as? Map<String, String>
                 )
             }
 
             "/registerRoute".lowercase() -> {
-                RouteManager.registerRoute(params[0] as Route, params[1] as Boolean)
+                // The second param (load now) needs nothing more: a registered route is matched on its next open.
+                app.route.core.Router.register(params[0] as RouteBuilder)
             }
 
             "/gatewayErrorReport".lowercase() -> {
@@ -797,11 +799,11 @@ class AppRouteProvider : RouteProvider {
                 // cast is unchecked.
                 when (params[0] as Int) {
                     0 -> {
-                        KtvInterface.reportGatewayError(params[1] as MutableMap<String, Any>)
+                        KtvRouter.reportGatewayError(params[1] as MutableMap<String, Any>)
                     }
 
                     1 -> {
-                        LiveInterface.reportGatewayError(params[1] as MutableMap<String, Any>)
+                        LiveRouter2.reportGatewayError(params[1] as MutableMap<String, Any>)
                     }
                 }
             }
@@ -815,11 +817,11 @@ class AppRouteProvider : RouteProvider {
             }
 
             "/preloadProfileVisitAnim".lowercase() -> {
-                ProfileVisitAnim.preload()
+                ProfileAnimationManager.fetchFromServer()
             }
 
             "/recorder/showShareFragment".lowercase() -> {
-                ShareHelper.showShareFragment(
+                ShareLauncher.showVocalShareDialog(
                     params[0] as FragmentManager,
                     params[1] as TweetBean,
                     params[2] as String,
@@ -828,7 +830,7 @@ class AppRouteProvider : RouteProvider {
             }
 
             "/recorder/showMoreOperation".lowercase() -> {
-                ShareHelper.showMoreOperation(
+                ShareLauncher.showMoreActionDialog(
                     params[0] as FragmentManager,
                     params[1] as TweetBean,
                     params[2] as String,
@@ -839,16 +841,16 @@ class AppRouteProvider : RouteProvider {
             "/shareVocal".lowercase() -> {
                 // Only positions 1 and 3 are read here, and the third argument is always null. The
                 // whole params array is also handed to ShareVocalCallback.
-                return ShareManager.shareVocal(
+                return ShareHelper.requestShareInfo(
                     params[1] as String,
                     params[3] as String,
                     null,
-                    ShareVocalCallback(params)
+                    ShareResultListener(arrayOf(*params))
                 )
             }
 
             "/loadConfig".lowercase() -> {
-                return ContentConfigManager.loadConfig()
+                return ContentConfigLoader.requestConfig()
             }
 
             "/createShareRecordActivityHelper".lowercase() -> {
@@ -883,42 +885,43 @@ class AppRouteProvider : RouteProvider {
             }
 
             "/shareFamily".lowercase() -> {
-                ShareHelper.shareFamily(
+                ShareLauncher.shareFamilyInfo(
                     params[0] as? FamilyInfoBean,
-                    params.getOrNull(1) as? List<String>
+                    params.getOrNull(1) as? List<Int>
                 )
             }
 
             "/downloadPicture".lowercase() -> {
                 // The first two may be null or of another type. The last two may be left out
                 // entirely.
-                return PictureDownloader.downloadPicture(
+                // url, watermark text, then the category and id that name the saved file.
+                return WatermarkGenerator.downloadImage(
                     params[0] as? String, params[1] as? String, params.getOrNull(2) as? String, params.getOrNull(3) as? Int
                 )
             }
 
             "/userLevelUpdate".lowercase() -> {
                 // A null or non-Int level is passed on as null.
-                PurseTaskManager.onUserLevelUpdate(params[0] as? Int)
+                TaskRewardManager.reportUserLevelUp(params[0] as? Int)
             }
 
             "/singOnceTask".lowercase() -> {
-                PurseTaskManager.onSingOnce()
+                TaskRewardManager.reportSingOnce()
             }
 
             "/forceFinishLive".lowercase() -> {
-                LiveInterface.forceFinishLive()
+                LiveRouter2.forceFinishLive()
             }
 
             "/isLiveEnd".lowercase() -> {
                 // A null or non-Long id is passed on as null.
-                return LiveInterface.isLiveEnd(params[0] as? Long)
+                return LiveRouter2.isLiveEnd(params[0] as? Long)
             }
 
             "/updateSongTag".lowercase() -> {
                 // Needs seven entries: the tag view, then one Int and five Booleans in this exact
                 // order.
-                SongTagHelper.updateSongTag(
+                TagStyler.applyTags(
                     params[0] as MultiTagTextView,
                     params[1] as Boolean,
                     params[2] as Int,
@@ -932,7 +935,7 @@ class AppRouteProvider : RouteProvider {
             "/contentConfig/isCaptureLyricButtonVisible".lowercase() -> {
                 // A null config gives false rather than null, so the route always returns a
                 // Boolean.
-                return ContentConfigManager.getContentConfig()?.isCaptureLyricButtonVisible == true
+                return ContentConfigLoader.getCachedConfig()?.isCaptureLyricButtonVisible == true
             }
 
             "/getNoisturbingPageList".lowercase() -> {
@@ -981,7 +984,7 @@ class AppRouteProvider : RouteProvider {
 
             // A shared constant label, lowercased the same way. The result of the native-app open
             // is returned to the caller.
-            AppProxy.OPEN_NATIVE_APP.lowercase() -> {
+            AppRouter.openNativeAppRoute.lowercase() -> {
                 return JumpUtils.openNativeApp(params[0] as Context, params[1] as String)
             }
 
@@ -990,7 +993,7 @@ class AppRouteProvider : RouteProvider {
             }
 
             "/getServerUtcTime".lowercase() -> {
-                ServerTimeSync.getServerUtcTime()
+                ServerTimeManager.syncServerTime()
             }
 
             "/sing_mysong/download".lowercase() -> {

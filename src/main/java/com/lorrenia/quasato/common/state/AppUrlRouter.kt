@@ -587,7 +587,7 @@ class AppUrlRouter : ModuleProvider {
         // it contains is treated as pattern syntax, not as literal text.
         SchemeRouter.registerRouteTable(
             RouteBuilder(
-                "^/" + DeepLinkUtils.getCelebrityDuetPath(),
+                "^/" + DeepLinkUtils.getCelebrityDuetKey(),
                 CelebrityDuetAc::class.java
             ), false
         )

@@ -3,7 +3,7 @@ package com.lorrenia.quasato.common.state;
 import android.annotation.SuppressLint;
 import android.text.TextUtils;
 
-import com.google.firebase.perf.c;
+import com.google.firebase.perf.FirebasePerformance;
 import com.quavarex.lego.factory.LegoFactory_common;
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.lorrenia.framework.network.ddns.model.PreDdnsConfigBean;
@@ -26,13 +26,13 @@ public class ConfigInitTask extends StateLoader {
 
     private void applyPerformanceConfig() {
         AppMethodBeat.i(56236);
-        // The flag is inverted: "perf_disable" true passes false. Nothing is applied when c.c()
-        // returns null.
-        if (c.c() != null) {
+        // The flag is inverted: "perf_disable" true passes false. Nothing is applied when
+        // FirebasePerformance.getInstance() returns null.
+        if (FirebasePerformance.getInstance() != null) {
             if (RemoteConfigManager.INSTANCE.getConfig().getBoolean("perf_disable")) {
-                c.c().e(false);
+                FirebasePerformance.getInstance().setPerformanceCollectionEnabled(false);
             } else {
-                c.c().e(true);
+                FirebasePerformance.getInstance().setPerformanceCollectionEnabled(true);
             }
         }
         AppMethodBeat.o(56236);

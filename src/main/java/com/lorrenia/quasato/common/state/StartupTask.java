@@ -38,7 +38,7 @@ public class StartupTask extends StateLoader {
         AppPreferences prefs = AppPreferences.INSTANCE;
         // Runs once per installed version: after an upgrade, the stored code is updated and push
         // registration state is reset.
-        if (appVersionCode != prefs.getSavedAppVersionCode()) {
+        if (appVersionCode != prefs.getAppVersionCode()) {
             prefs.setAppVersionCode(appVersionCode);
             PushDeviceRegistrar.resetGcmRegistrationTime();
             PushDeviceRegistrar.resetHcmState();
@@ -81,7 +81,7 @@ public class StartupTask extends StateLoader {
             Logger.verboseTagged(TAG, "executeInWorkerThread");
             scheduleDelayedTasks();
             ShareParamsBuilder.INSTANCE.loadShareData();
-            QuasaToApplication.getComponent().getSyncManager().startSync();
+            QuasaToApplication.getComponent().getAudioPlayer().startLockScreenService();
             syncUserStatus();
             UploadNotificationManager.INSTANCE.registerListener();
             UploadScheduler.INSTANCE.scheduleAutoUpload();
@@ -94,7 +94,7 @@ public class StartupTask extends StateLoader {
                 NotificationScheduler.INSTANCE.onScreenWake();
                 AppMethodBeat.o(56221);
             });
-            TaskEventTrigger.Companion.trigger();
+            TaskEventTrigger.Companion.registerEvents();
             updateNetworkType();
 
             InstallReferrerHelper.INSTANCE.fetchInstallReferrer();

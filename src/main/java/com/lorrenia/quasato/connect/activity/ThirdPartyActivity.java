@@ -25,10 +25,9 @@ import com.lorrenia.quasato.connect.adapter.ThirdPartyAdapter;
 import com.lorrenia.quasato.connect.view.DisconnectDialog;
 import com.lorrenia.quasato.diagnostics.ActivityJumpUtil;
 import com.lorrenia.quasato.connect.OnItemClickListener;
-import com.lorrenia.quasato.thirdparty.ThirdPartyConnectPresenter;
+import com.lorrenia.quasato.connect.ThirdPartyConnectPresenter;
 import com.lorrenia.quasato.connect.ThirdPartyConnectView;
 import com.lorrenia.quasato.connect.contacts.ContactsConnector;
-import com.lorrenia.quasato.thirdparty.impl.ThirdPartyConnectPresenterImpl;
 import com.lorrenia.quasato.user.connect.ThirdPartyConstant;
 import com.lorrenia.quasato.user.connect.bean.ThirdPartyDataModel;
 import com.lorrenia.quasato.user.connect.bean.ThirdPartyModel;
@@ -107,7 +106,7 @@ public class ThirdPartyActivity extends MVPActivity<ThirdPartyConnectPresenter, 
   }
 
   @Override public ThirdPartyConnectPresenter createPresenter() {
-    return new ThirdPartyConnectPresenterImpl();
+    return new com.lorrenia.quasato.connect.impl.ThirdPartyConnectPresenter();
   }
 
   @Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -9,7 +9,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.c.c;
+import butterknife.internal.Utils;
 
 import com.horadrim.android.sargam.R;
 import com.tencent.matrix.trace.core.AppMethodBeat;
@@ -26,15 +26,15 @@ public class ThirdPartyAdapter$ViewHolder_ViewBinding implements Unbinder {
     AppMethodBeat.i(61447);
     this.target = target;
 
-    target.iconImg = c.d(source, R.id.aur, "field 'iconImg'", ImageView.class);
+    target.iconImg = Utils.findRequiredViewAsType(source, R.id.aur, "field 'iconImg'", ImageView.class);
     target.appNameTxt =
-        c.d(source, R.id.aw9, "field 'appNameTxt'", TextView.class);
+        Utils.findRequiredViewAsType(source, R.id.aw9, "field 'appNameTxt'", TextView.class);
     target.usernameTxt =
-        c.d(source, R.id.awa, "field 'usernameTxt'", TextView.class);
+        Utils.findRequiredViewAsType(source, R.id.awa, "field 'usernameTxt'", TextView.class);
     target.statusTxt =
-        c.d(source, R.id.aw_, "field 'statusTxt'", TextView.class);
+        Utils.findRequiredViewAsType(source, R.id.aw_, "field 'statusTxt'", TextView.class);
     target.layout =
-        c.d(source, R.id.auy, "field 'layout'", RelativeLayout.class);
+        Utils.findRequiredViewAsType(source, R.id.auy, "field 'layout'", RelativeLayout.class);
     AppMethodBeat.o(61447);
   }
 

@@ -69,7 +69,7 @@ public class SmsInviter extends InviteHandler<ContactsInviteModel> {
     AppMethodBeat.i(61556);
     // The callback reports to the current listener. Its disposable is handed to addDisposable.
     InviteUserCallback<ContactsInviteModel> callback = new InviteUserCallback<>(listener);
-    apiClient.getContactsInviteCode(callback);
+    apiClient.getContactsInviteFriends(callback);
     addDisposable(callback.getDisposable());
     AppMethodBeat.o(61556);
   }
@@ -80,7 +80,7 @@ public class SmsInviter extends InviteHandler<ContactsInviteModel> {
   @Override public void sendInvite(QuasatoApiClient apiClient, String code) {
     AppMethodBeat.i(61558);
     InviteUserCallback<ContactsInviteModel> callback = new InviteUserCallback<>(listener);
-    apiClient.sendContactsInvite(code, callback);
+    apiClient.getContactsInviteFriendsById(code, callback);
     addDisposable(callback.getDisposable());
     AppMethodBeat.o(61558);
   }

@@ -32,7 +32,7 @@ public class FacebookConnector extends ConnectTokenHandler<FacebookConnectModel>
     private FacebookConnector() {
         AppMethodBeat.i(61513);
         // Must be created before registerCallback, which hands this manager to LoginManager.
-        this.callbackManager = CallbackManager.a.a();
+        this.callbackManager = CallbackManager.Factory.create();
         // Registered once in the constructor. Because this class is a singleton, there is a single
         // registration.
         registerCallback();
@@ -54,14 +54,14 @@ public class FacebookConnector extends ConnectTokenHandler<FacebookConnectModel>
 
     private void registerCallback() {
         AppMethodBeat.i(61516);
-        com.facebook.login.LoginManager.e().registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
+        com.facebook.login.LoginManager.getInstance().registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
             @Override public void onSuccess(LoginResult loginResult) {
                 AppMethodBeat.i(61510);
                 // Each success replaces model, even when no listener is set to receive it.
                 model = new FacebookConnectModel();
-                AccessToken accessToken = loginResult.a();
-                model.token = accessToken.q();
-                model.userId = accessToken.r();
+                AccessToken accessToken = loginResult.getAccessToken();
+                model.token = accessToken.getToken();
+                model.userId = accessToken.getUserId();
                 if (listener != null) {
                     listener.onGetTokenSuccess(model);
                 }
@@ -91,21 +91,21 @@ public class FacebookConnector extends ConnectTokenHandler<FacebookConnectModel>
 
     public void login(Activity activity) {
         AppMethodBeat.i(61518);
-        if (AccessToken.g() != null) {
-            com.facebook.login.LoginManager.e().n();
+        if (AccessToken.getCurrentAccessToken() != null) {
+            com.facebook.login.LoginManager.getInstance().logOut();
         }
         // Both login entry points request the permission list from LoginConfig.
-        com.facebook.login.LoginManager.e()
-                .k(activity, Arrays.asList(LoginConfig.getLoginPermissions()));
+        com.facebook.login.LoginManager.getInstance()
+                .logInWithReadPermissions(activity, Arrays.asList(LoginConfig.getLoginPermissions()));
         AppMethodBeat.o(61518);
     }
 
     public void loginWithFragment(Fragment fragment) {
         AppMethodBeat.i(61520);
-        if (AccessToken.g() != null) {
-            com.facebook.login.LoginManager.e().n();
+        if (AccessToken.getCurrentAccessToken() != null) {
+            com.facebook.login.LoginManager.getInstance().logOut();
         }
-        com.facebook.login.LoginManager.e().l(fragment, Arrays.asList(LoginConfig.getLoginPermissions()));
+        com.facebook.login.LoginManager.getInstance().logInWithReadPermissions(fragment, Arrays.asList(LoginConfig.getLoginPermissions()));
         AppMethodBeat.o(61520);
     }
 

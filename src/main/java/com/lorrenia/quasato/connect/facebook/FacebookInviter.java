@@ -31,12 +31,12 @@ public class FacebookInviter extends InviteHandler<InviteUserModel> {
             AppMethodBeat.o(61515);
             return;
         }
-        boolean canShare = AppInviteDialog.m();
+        boolean canShare = AppInviteDialog.canShow();
         if (canShare) {
             AppInviteContent.Builder builder = new AppInviteContent.Builder();
-            builder.h("https://cdn.example/share/preview.png");
-            builder.g("https://fb.me/YOUR_APP_LINK_ID");
-            AppInviteContent content = builder.f();
+            builder.setPreviewImageUrl("https://cdn.example/share/preview.png");
+            builder.setApplinkUrl("https://fb.me/YOUR_APP_LINK_ID");
+            AppInviteContent content = builder.build();
             AppInviteDialog.show((Activity) context, content);
         }
         AppMethodBeat.o(61515);

@@ -53,8 +53,8 @@ public class GoogleConnector extends ConnectTokenHandler<GoogleConnectModel> imp
         // below.
         if (this.client == null) {
 
-            GoogleSignInOptions.Builder builder = new GoogleSignInOptions.Builder(GoogleSignInOptions.r);
-            builder.g("YOUR_GOOGLE_SERVER_CLIENT_ID.apps.googleusercontent.com");
+            GoogleSignInOptions.Builder builder = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN);
+            builder.requestServerAuthCode("YOUR_GOOGLE_SERVER_CLIENT_ID.apps.googleusercontent.com");
             // The requested scopes make up the consent the user is asked for. Changing them
             // changes what the returned account token grants.
             builder.requestScopes(
@@ -66,21 +66,21 @@ public class GoogleConnector extends ConnectTokenHandler<GoogleConnectModel> imp
                     new Scope("https://www.googleapis.com/auth/user.phonenumbers.read"),
                     new Scope("https://www.googleapis.com/auth/userinfo.email"),
                     new Scope("https://www.googleapis.com/auth/userinfo.profile"));
-            builder.d("YOUR_GOOGLE_SERVER_CLIENT_ID.apps.googleusercontent.com");
-            GoogleSignInOptions options = builder.a();
+            builder.requestIdToken("YOUR_GOOGLE_SERVER_CLIENT_ID.apps.googleusercontent.com");
+            GoogleSignInOptions options = builder.build();
 
             GoogleApiClient.Builder apiBuilder = new GoogleApiClient.Builder(activity);
             // Auto-manage ties connecting and disconnecting to the activity lifecycle. It also
             // routes failures to onConnectionFailed on this object.
             apiBuilder.enableAutoManage(activity, this);
-            apiBuilder.addApi(Auth.e, options);
-            this.client = apiBuilder.e();
+            apiBuilder.addApi(Auth.GOOGLE_SIGN_IN_API, options);
+            this.client = apiBuilder.build();
         }
-        if (client.p()) {
-            Auth.g.d(client);
+        if (client.isConnected()) {
+            Auth.GoogleSignInApi.signOut(client);
         }
         // 10002 must match the check in onSignInResult.
-        activity.startActivityForResult(Auth.g.a(client), 10002);
+        activity.startActivityForResult(Auth.GoogleSignInApi.getSignInIntent(client), 10002);
         AppMethodBeat.o(61550);
     }
 
@@ -91,14 +91,14 @@ public class GoogleConnector extends ConnectTokenHandler<GoogleConnectModel> imp
     public void onSignInResult(int requestCode, Intent data) {
         AppMethodBeat.i(61554);
         if (requestCode == 10002 && data != null) {
-            GoogleSignInResult result = Auth.g.getSignInResultFromIntent(data);
-            if (result != null && result.b()) {
-                GoogleSignInAccount account = result.a();
+            GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
+            if (result != null && result.isSuccess()) {
+                GoogleSignInAccount account = result.getSignInAccount();
                 // model is replaced even when the account turns out to be null.
                 model = new GoogleConnectModel();
                 if (account != null) {
-                    model.token = account.f0();
-                    model.serviceAuthCode = account.y0();
+                    model.token = account.getIdToken();
+                    model.serviceAuthCode = account.getServerAuthCode();
                     if (listener != null) {
                         listener.onGetTokenSuccess(model);
                     }
@@ -118,7 +118,7 @@ public class GoogleConnector extends ConnectTokenHandler<GoogleConnectModel> imp
     public void onConnectionFailed(@NonNull ConnectionResult connectionResult) {
         AppMethodBeat.i(61557);
         if (listener != null) {
-            String.format(Locale.getDefault(), "Google connect error: %d%s", connectionResult.O(), connectionResult.P());
+            String.format(Locale.getDefault(), "Google connect error: %d%s", connectionResult.getErrorCode(), connectionResult.getErrorMessage());
             listener.onGetTokenFail();
         }
         AppMethodBeat.o(61557);

@@ -82,7 +82,7 @@ public class GoogleInviter extends InviteHandler<GoogleInviteModel> {
     AppMethodBeat.i(61547);
     // The callback reports to the current listener. Its disposable is handed to addDisposable.
     InviteUserCallback<GoogleInviteModel> callback = new InviteUserCallback<>(listener);
-    apiClient.getGoogleInviteCode(callback);
+    apiClient.getGoogleInviteFriends(callback);
     addDisposable(callback.getDisposable());
     AppMethodBeat.o(61547);
   }
@@ -93,7 +93,7 @@ public class GoogleInviter extends InviteHandler<GoogleInviteModel> {
   @Override public void sendInvite(QuasatoApiClient apiClient, String email) {
     AppMethodBeat.i(61549);
     InviteUserCallback<GoogleInviteModel> callback = new InviteUserCallback<>(listener);
-    apiClient.sendGoogleInvite(email, callback);
+    apiClient.getGoogleInviteFriendsById(email, callback);
     addDisposable(callback.getDisposable());
     AppMethodBeat.o(61549);
   }

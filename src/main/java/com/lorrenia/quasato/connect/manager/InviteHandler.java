@@ -16,7 +16,7 @@ import io.reactivex.disposables.Disposable;
  */
 public abstract class InviteHandler<T extends InviteUserModel> {
 
-    private a disposables;
+    private CompositeDisposable disposables;
     protected InviteListener listener;
 
     /**

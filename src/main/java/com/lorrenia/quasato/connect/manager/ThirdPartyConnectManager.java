@@ -30,7 +30,7 @@ public class ThirdPartyConnectManager {
 
     private QuasatoApiClient api;
 
-    private a disposables;
+    private CompositeDisposable disposables;
 
     private ThirdPartyDataModel thirdPartyData;
 
@@ -90,7 +90,7 @@ public class ThirdPartyConnectManager {
      */
     public void connectAccount(ThirdPartyConstant.TYPE_ACCOUNT account) {
         AppMethodBeat.i(61596);
-        final DisposableCacheObserver<EmptyResponse> callback = new ConnectEventCallback<EmptyResponse>(new ConnectAction.ConnectAccountAction(account)) {
+        final DisposableCacheObserver<EmptyResponse> callback = new ConnectEventCallback<EmptyResponse, ConnectAction.ConnectAccountAction>(new ConnectAction.ConnectAccountAction(account)) {
             @Override
             public void onFailureCode(int code) {
                 AppMethodBeat.i(61566);
@@ -137,7 +137,7 @@ public class ThirdPartyConnectManager {
      */
     public void fetchThirdPartyData(String userID) {
         AppMethodBeat.i(61593);
-        final DisposableCacheObserver<ThirdPartyDataModel> callback = new ConnectEventCallback<ThirdPartyDataModel>(new ConnectAction.ThirdPartyDataAction()) {
+        final DisposableCacheObserver<ThirdPartyDataModel> callback = new ConnectEventCallback<ThirdPartyDataModel, ConnectAction.ThirdPartyDataAction>(new ConnectAction.ThirdPartyDataAction()) {
             // Failure publishes the event but leaves the cached data untouched.
             @Override
             public void onFailureCode(int code) {
@@ -201,7 +201,7 @@ public class ThirdPartyConnectManager {
      */
     public void uploadContacts(ContactsDataModel model) {
         AppMethodBeat.i(61604);
-        final DisposableCacheObserver<EmptyResponse> callback = new ConnectEventCallback<EmptyResponse>(new ConnectAction.ContactsUploadAction()) {
+        final DisposableCacheObserver<EmptyResponse> callback = new ConnectEventCallback<EmptyResponse, ConnectAction.ContactsUploadAction>(new ConnectAction.ContactsUploadAction()) {
             @Override
             public void onFailureCode(int code) {
                 AppMethodBeat.i(61576);
@@ -238,7 +238,7 @@ public class ThirdPartyConnectManager {
             AppMethodBeat.o(61600);
             return;
         }
-        final DisposableCacheObserver<EmptyResponse> callback = new ConnectEventCallback<EmptyResponse>(new ConnectAction.DisconnectAccountAction(type)) {
+        final DisposableCacheObserver<EmptyResponse> callback = new ConnectEventCallback<EmptyResponse, ConnectAction.DisconnectAccountAction>(new ConnectAction.DisconnectAccountAction(type)) {
             @Override
             public void onFailureCode(int code) {
                 AppMethodBeat.i(61572);

@@ -16,12 +16,12 @@ public abstract class ConnectResultCallback<M> extends DisposableCacheObserver<M
     /**
      * Final, so subclasses receive values only through onSuccess.
      */
-    @Override public final void onNextValue(M m) {
+    @Override public final void onResult(M m) {
         onSuccess(m);
     }
 
     /**
-     * Every error becomes a single code. An IOException gives 10500, an HttpException its g()
+     * Every error becomes a single code. An IOException gives 10500, an HttpException its code()
      * value, an ApiException its result code, and anything else -1.
      */
     @Override public final void onError(Throwable e) {
@@ -30,7 +30,7 @@ public abstract class ConnectResultCallback<M> extends DisposableCacheObserver<M
             // 10500: network error code
             onFailure(10500);
         } else if (e instanceof HttpException) {
-            onFailure(((HttpException) e).g());
+            onFailure(((HttpException) e).code());
         } else if (e instanceof ApiException) {
             onFailure(((ApiException) e).getResultCode());
         } else {

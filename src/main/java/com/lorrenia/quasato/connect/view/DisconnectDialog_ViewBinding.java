@@ -8,8 +8,8 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.c.b;
-import butterknife.c.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.horadrim.android.sargam.R;
 import com.tencent.matrix.trace.core.AppMethodBeat;
@@ -30,25 +30,25 @@ public class DisconnectDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     target.mImgDisconnectIcon =
-        c.d(source, R.id.aok, "field 'mImgDisconnectIcon'", ImageView.class);
+        Utils.findRequiredViewAsType(source, R.id.aok, "field 'mImgDisconnectIcon'", ImageView.class);
     target.mTvDisconnectTitle =
-        c.d(source, R.id.dew, "field 'mTvDisconnectTitle'", TextView.class);
+        Utils.findRequiredViewAsType(source, R.id.dew, "field 'mTvDisconnectTitle'", TextView.class);
     View view;
-    view = c.c(source, R.id.dev, "method 'cancel'");
+    view = Utils.findRequiredView(source, R.id.dev, "method 'cancel'");
     cancelButton = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         AppMethodBeat.i(61496);
         target.cancel();
         AppMethodBeat.o(61496);
       }
     });
-    view = c.c(source, R.id.deu, "method 'disconnect'");
+    view = Utils.findRequiredView(source, R.id.deu, "method 'disconnect'");
     disconnectButton = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         AppMethodBeat.i(61499);
         target.disconnect();
         AppMethodBeat.o(61499);

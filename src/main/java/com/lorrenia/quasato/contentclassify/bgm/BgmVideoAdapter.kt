@@ -10,7 +10,7 @@ import com.lorrenia.common.component.TrendLoadTipsComponent
 import com.lorrenia.common.component.TrendPopularSpaceComponent
 import com.lorrenia.quasato.trend.bean.TrendTweetVideoViewModel
 import com.lorrenia.quasato.trend.component.TrendNoContentComponent
-import com.lorrenia.quasato.trend.component.TrendPostComponent.TrendPostActionListener
+import com.lorrenia.quasato.trend.component.TrendPopularPostTraceAdapter.TrendPostActionListener
 import com.lorrenia.quasato.trend.component.TrendSingleVideoAdapter
 import com.lorrenia.quasato.trend.component.TrendSplitComponent
 import com.lorrenia.quasato.trend.component.TrendTopPaddingComponent
@@ -24,11 +24,11 @@ import com.lorrenia.quasato.view.common.CommonLegoAdapter
 class BgmVideoAdapter(trendTweetVideoInteractionImpl: TrendPostActionListener<TrendTweetVideoViewModel>, presentGroup: Any? = null, extraLogPrams: Map<String, Any>? = null, tabKey: String?) : CommonLegoAdapter(presentGroup) {
     init {
         AppMethodBeat.i(45657)
-        diffUtilEnabled = true
-        diffModelChanged = true
+        setDiffUtilEnabled(true)
+        setDiffModelChanged(true)
         // Diffing is on, but moves are not detected, so reordered items are reported as removals
         // and inserts.
-        diffUtilDetectMoves = false
+        setDiffUtilDetectMoves(false)
         register(TrendSplitComponent())
         register(TrendNoContentComponent())
         register(TrendTopPaddingComponent())

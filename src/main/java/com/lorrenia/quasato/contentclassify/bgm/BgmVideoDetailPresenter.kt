@@ -55,7 +55,7 @@ class BgmVideoDetailPresenter : DetailPresenter() {
         // The cache key joins both ids, and a null id joins as "null". For example, videoId "12"
         // with no recordingId gives "bgm_video_detail_12null". The type token gives the cache the
         // full response type.
-        QuasaToApplication.getApplicationComponent().httpClient.apiService().getBgmVideos(videoId, recordingId).compose(CacheTransformers.cacheFirst<RecordingVideoDetailResponseModel>(cachePrefix + videoId + recordingId, BgmVideoDetailTypeToken().type)).compose(CacheTransformers.defaultTransformer<RecordingVideoDetailResponseModel>()).subscribe(object : ApiSubscriber<RecordingVideoDetailResponseModel>() {
+        QuasaToApplication.getApplicationComponent().httpClient.api().getBgmVideos(videoId, recordingId).compose(CacheTransformers.cacheFirst<RecordingVideoDetailResponseModel>(cachePrefix + videoId + recordingId, BgmVideoDetailTypeToken().type)).compose(CacheTransformers.defaultTransformer<RecordingVideoDetailResponseModel>()).subscribe(object : ApiSubscriber<RecordingVideoDetailResponseModel>() {
             override fun onData(model: RecordingVideoDetailResponseModel) {
                 AppMethodBeat.i(45653)
                 view?.showModel(model)

@@ -10,7 +10,7 @@ import com.lorrenia.quasato.trend.transform.FeedFlags
 import com.lorrenia.quasato.trend.transform.TrendResponseTransformer
 import com.lorrenia.quasato.trend.bean.TrendTweetVideoViewModel
 import com.lorrenia.quasato.trend.subpage.TrendTabPresenter
-import com.lorrenia.quasato.uploader.v1.util.PathUtils
+import com.lorrenia.quasato.uploader.v1.util.md5String
 
 class BgmVideoListPresenter : TrendTabPresenter() {
 
@@ -23,11 +23,11 @@ class BgmVideoListPresenter : TrendTabPresenter() {
         return "recording_allvideo"
     }
 
-    override fun getRequestPath(): String? {
+    override fun getRequestPath(): String {
         AppMethodBeat.i(45690)
-        // One path per recording id. If getPath returns null, the current time in milliseconds is
+        // One path per recording id. If md5String returns null, the current time in milliseconds is
         // used, so each such call yields a different path.
-        val fileName = PathUtils.getPath("trend_tab_bgm_video_" + BgmRecordingVideoActivity.argRecordingId)
+        val fileName = md5String("trend_tab_bgm_video_" + BgmRecordingVideoActivity.currentId())
         val requestPath = fileName ?: System.currentTimeMillis().toString()
         AppMethodBeat.o(45690)
         return requestPath
@@ -49,14 +49,14 @@ class BgmVideoListPresenter : TrendTabPresenter() {
         // otherwise the no-more item when data exists. Reposted videos, load tips and load-more
         // models are filtered out.
         val modellist = java.util.ArrayList<Any?>()
-        val showlist = java.util.ArrayList<Any?>()
-        modellist.addAll(dataList2)
+        val showlist = java.util.ArrayList<Any>()
+        modellist.addAll(dataList)
         if (hasCallback()) {
             modellist.add(loadingItem)
         } else if (hasData()) {
             modellist.add(noMoreItem)
         }
-        showlist.addAll(modellist.filter { (it is TrendTweetVideoViewModel && it.repost == null) || it is LoadingItemComponent.LoadingModel || it is NoMoreDataComponent.NoMoreDataModel || it is TrendPopularSpaceComponent.PopularSpaceModel })
+        showlist.addAll(modellist.filterNotNull().filter { (it is TrendTweetVideoViewModel && it.repost == null) || it is LoadingItemComponent.LoadingModel || it is NoMoreDataComponent.NoMoreDataModel || it is TrendPopularSpaceComponent.PopularSpaceModel })
         // The spacer is added once, at index 0, and only when something else is shown, so an empty
         // result stays empty. For example, 3 videos with no more pages give [spacer, v1, v2, v3,
         // no-more].

@@ -10,7 +10,7 @@ import com.lorrenia.quasato.diagnostics.ActivityJumpUtil
 import com.lorrenia.quasato.general.bean.tweet.TweetBean
 import com.lorrenia.quasato.player.PlayExtras
 import com.lorrenia.quasato.player.PlayerFacade
-import com.lorrenia.quasato.player.playlist.PlayerController
+import com.lorrenia.quasato.player.PlayerController
 import com.lorrenia.quasato.cache.RecordingDispatcher
 import com.lorrenia.quasato.tweet.model.TweetContainerBean
 
@@ -43,11 +43,10 @@ class DetailActionHandler(private val logParams: PageSourceProvider) : SecondPre
             PlayExtras.create(
                 LogRecordBean.obtain(logParams.currentPageName, logParams.currentPageName)
             ).apply {
-                // Stop when the play list ends, and always start from the beginning.
-                autoStopWhenPlayListEnd = true
-                startPosition = 0
+                // Plays once from the beginning (a one-item list, no looping).
+                isLooping = false
                 // Reuse whatever source the player currently reports.
-                playSource = PlayerController.currentPlaySource()
+                setTrendLog(PlayerController.getCurrentSource())
             },
             logParams.sourceName
         )

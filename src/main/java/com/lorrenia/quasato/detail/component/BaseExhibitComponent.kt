@@ -173,8 +173,8 @@ abstract class BaseExhibitComponent<V : BaseExhibitComponent.ViewHolder<M>, M : 
                 // The labels update on every progress change, including programmatic ones from
                 // onSeekProgressChanged.
                 override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
-                    txtCurrent.text = CommonUtils.formatDuration(progress)
-                    txtDuration.text = CommonUtils.formatDuration(seekBar.max)
+                    txtCurrent.text = CommonUtils.formatDuration(progress.toLong())
+                    txtDuration.text = CommonUtils.formatDuration(seekBar.max.toLong())
                 }
 
                 override fun onStartTrackingTouch(v: SeekBar) {

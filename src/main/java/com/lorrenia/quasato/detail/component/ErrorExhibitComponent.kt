@@ -12,7 +12,7 @@ import com.lorrenia.framework.utils.ext.bindView
 
 class ErrorExhibitComponent(
     private val listener: View.OnClickListener
-) : c<RecyclerView.ViewHolder, ExhibitModel>() {
+) : c<RecyclerView.ViewHolder, ErrorExhibitComponent.ExhibitModel>() {
 
     override fun d(parent: ViewGroup): RecyclerView.ViewHolder {
         return createHolder(parent)

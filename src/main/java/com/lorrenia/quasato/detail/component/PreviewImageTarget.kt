@@ -14,7 +14,7 @@ import com.lorrenia.photoalbum.internal.view.ImageViewTouch
  */
 class PreviewImageTarget(
         private val layout: LinearLayout,
-        private val loading: STLoadingView, imageView: ImageViewTouch, touch: ImageView) : DrawableImageViewTarget<Drawable>(touch) {
+        private val loading: STLoadingView, imageView: ImageViewTouch, touch: ImageView) : DrawableImageViewTarget(touch) {
 
     /**
      * While loading, the retry row is hidden and the spinner runs.

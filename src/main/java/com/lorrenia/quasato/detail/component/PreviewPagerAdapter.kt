@@ -25,9 +25,9 @@ class PreviewPagerAdapter : PagerAdapter() {
 
     private val mModels: MutableList<ImageRespBean> by lazy { arrayListOf<ImageRespBean>() }
 
-    private var mScaleListener: ImageViewTouch.SwipeListener? = null
+    private var mScaleListener: ImageViewTouch.OnSwipeListener? = null
 
-    private var mListener: ImageViewTouch.SingleTapListener? = null
+    private var mListener: ImageViewTouch.OnSingleTapListener? = null
 
     // Non-GIF images are limited to the screen size.
     private fun checkOverride(glideRequest: GlideRequest<Drawable>,
@@ -50,7 +50,7 @@ class PreviewPagerAdapter : PagerAdapter() {
         val back = GlideHelper.withContext(context).asDrawable().set(CoverWidthOption.urlWidthOption, CoverWidthOption.calculateWidth(context, mModels.size)).load(bean.url)
         val request = GlideHelper.withContext(context).load(bean.url)
                 .diskCacheStrategy(DiskCacheStrategy.DATA)
-                .error(back)
+                .withErrorRequest(back)
         checkOverride(request, bean).into(target)
     }
 
@@ -110,14 +110,14 @@ class PreviewPagerAdapter : PagerAdapter() {
     /**
      * 给ImageView设置滑动监听
      */
-    fun setSwipeListener(listener: ImageViewTouch.SwipeListener?) {
+    fun setSwipeListener(listener: ImageViewTouch.OnSwipeListener?) {
         mScaleListener = listener
     }
 
     /**
      * 给ImageView设置单点监听
      */
-    fun setSingleTagListener(listener: ImageViewTouch.SingleTapListener?) {
+    fun setSingleTagListener(listener: ImageViewTouch.OnSingleTapListener?) {
         mListener = listener
     }
 }

@@ -6,8 +6,8 @@ import com.lorrenia.quasato.general.bean.tweet.TweetBean
 import com.lorrenia.quasato.tweet.model.TweetTrendLogBean
 
 /**
- * logParams supplies page and source names. tweet is non-null here, unlike
- * ContentDetailView.tweet.
+ * logParams supplies page and source names. The tweet and the picture list come from the launch
+ * intent (see setIntent of the implementation).
  */
 abstract class ContentInfoPresenter(val logParams: PageSourceProvider) : BasePresenter<ContentInfoView>() {
     override fun getViewClass(): Class<*> = ContentInfoView::class.java
@@ -15,13 +15,22 @@ abstract class ContentInfoPresenter(val logParams: PageSourceProvider) : BasePre
      * The user id may be null.
      */
     abstract fun loadUser(userId: String?)
-    abstract val tweet: TweetBean
-    abstract val userId: String?
-    abstract val tags: ArrayList<String>?
-    abstract val sourceName3: String?
-    abstract val trendLog: TweetTrendLogBean?
-    abstract val commentCount: Int
-    abstract fun onCommentCountChanged(count: Int) 
+    abstract var tweet: TweetBean?
+    abstract var stageName: String?
+    abstract var pathList: ArrayList<String>?
+    abstract var currentIndex: Int
+    abstract var trendLog: TweetTrendLogBean?
+    abstract var tweetType: String
+
+    // The names the preview screen reads them by: the container type, the picture paths, the
+    // author's stage name and the index of the picture shown.
+    val userId: String? get() = tweetType
+    val tags: ArrayList<String>? get() = pathList
+    val sourceName3: String? get() = stageName
+    val commentCount: Int get() = currentIndex
+    fun onCommentCountChanged(count: Int) {
+        currentIndex = count
+    }
     abstract fun onTagSelected(tag: String)
     abstract fun onFollowChanged(isFollowing: Boolean, tweetId: String)
 }

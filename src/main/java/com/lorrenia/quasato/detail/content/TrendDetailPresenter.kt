@@ -15,16 +15,23 @@ import com.lorrenia.quasato.tweet.model.TweetTrendLogBean
 abstract class TrendDetailPresenter(val logParams: PageSourceProvider) : BasePresenter<TrendDetailView>() {
     override fun getViewClass(): Class<*> = TrendDetailView::class.java
     abstract fun loadContent()
-    abstract fun onCommentSent(content: String)
-    abstract val userId: String?
+    abstract fun onCommentSent(content: String?)
+    abstract val smId: String
     abstract val isFollowing: Boolean
     abstract val isRepost: Boolean
     abstract val isLiked: Boolean
-    abstract val tweetId: String?
+    abstract val tweetType: String?
     abstract fun shareTweet()
     abstract val tweetContainer: TweetContainerBean?
-    abstract val sourceName2: String?
-    abstract val trendLog: TweetTrendLogBean?
+    abstract val recordingId: String?
+    abstract val trendLogParams: TweetTrendLogBean?
+
+    // The names the detail screen reads them by: the tweet id from the intent, the container
+    // type, the recording id and the log params.
+    val userId: String get() = smId
+    val tweetId: String? get() = tweetType
+    val sourceName2: String? get() = recordingId
+    val trendLog: TweetTrendLogBean? get() = trendLogParams
 
 
     fun playRecording(recordings: Recordings?, position: Int) {

@@ -10,33 +10,30 @@ import com.lorrenia.quasato.tweet.model.TweetContainerBean
  */
 abstract class VideoPlayerPresenter : BasePresenter<VideoPlayerView>() {
     override fun getViewClass() = VideoPlayerView::class.java
-    abstract fun setMuted(isMuted: Boolean)
-    abstract fun releasePlayer()
-    abstract val currentTweet: TweetContainerBean?
     abstract val currentPosition: Int
-    abstract fun togglePlayorPause()
-    abstract fun onProgressUpdate(tweetContainerBean: TweetContainerBean,position: Int, progress: Int, max: Int)
-    abstract fun onShowSummary(tweetContainerBean: TweetContainerBean)
-    abstract fun resumeVideo(tweetContainerBean: TweetContainerBean)
-    /**
-     * Unlike the other callbacks, it takes a nullable container.
-     */
-    abstract fun seekVideo(currentTweet: TweetContainerBean?)
-    abstract fun isPlaying3(tweetContainerBean: TweetContainerBean): Boolean
-    abstract fun setPlayMode(playMode: Int)
-    abstract fun onVideoComplete(tweetContainerBean: TweetContainerBean)
-    abstract fun toggleControl()
-    abstract fun onVideoError(tweetContainerBean: TweetContainerBean)
-    abstract fun onLoadingChanged(tweetContainerBean: TweetContainerBean,state: Int)
+    abstract fun getCurrentTweet(): TweetContainerBean?
+    abstract fun loadData()
+    abstract fun loadMore()
+    abstract fun selectItem(position: Int)
+    abstract fun syncCurrentIndex()
+    abstract fun setPlaying(play: Boolean)
+    abstract fun isCurrent(tweetContainer: TweetContainerBean): Boolean
     /**
      * The Surface may be null, here and in unbindSurface.
      */
-    abstract fun bindSurface(tweetContainerBean: TweetContainerBean,model: Surface?)
-    abstract fun unbindSurface(tweetContainerBean: TweetContainerBean,model: Surface?)
-    abstract fun onVideoPrepared(tweetContainerBean: TweetContainerBean)
-    abstract fun onVideoStop(oldTweetContainerBean: TweetContainerBean)
-    abstract fun onVideoPause(oldTweetContainerBean: TweetContainerBean)
-    abstract fun onVideoPlay(tweetContainerBean: TweetContainerBean)
-    abstract fun onVideoSizeChanged2(tweetContainerBean: TweetContainerBean,width: Int, height: Int)
-    abstract fun onItemSelected(tweetContainerBean: TweetContainerBean,position: Int)
+    abstract fun bindSurface(tweetContainer: TweetContainerBean, surface: Surface?)
+    abstract fun unbindSurface(tweetContainer: TweetContainerBean, surface: Surface?)
+    abstract fun onSeekStart(tweetContainer: TweetContainerBean)
+    abstract fun onSeekTo(tweetContainer: TweetContainerBean, progress: Int)
+    abstract fun onSeekEnd(tweetContainer: TweetContainerBean)
+    abstract fun onToggleControl(tweetContainer: TweetContainerBean)
+    abstract fun showControls(tweetContainer: TweetContainerBean)
+    abstract fun onSingClick(tweetContainer: TweetContainerBean)
+    abstract fun onDetailClick(tweetContainer: TweetContainerBean)
+    abstract fun onCommentClick(tweetContainer: TweetContainerBean)
+    abstract fun onShareClick(tweetContainer: TweetContainerBean, posY: Int, height: Int, index: Int)
+    abstract fun onDownloadClick(tweetContainer: TweetContainerBean, index: Int)
+    abstract fun onGiftClick(tweetContainer: TweetContainerBean)
+    abstract fun onLikeClick(tweetContainer: TweetContainerBean)
+    abstract fun onRepostClick(tweetContainer: TweetContainerBean, posY: Int, height: Int)
 }

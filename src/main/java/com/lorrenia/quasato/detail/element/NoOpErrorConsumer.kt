@@ -6,7 +6,7 @@ import io.reactivex.functions.Consumer
 /**
  * Ignores errors of the follow-state request.
  */
-internal object NoOpErrorConsumer : d<Throwable> {
+internal object NoOpErrorConsumer : Consumer<Throwable> {
     /**
      * Errors are dropped, so the follow toggle keeps its clicked state.
      */

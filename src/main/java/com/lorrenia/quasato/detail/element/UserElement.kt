@@ -97,7 +97,7 @@ class UserElement : LinearLayout {
                 setVerifiedType(verifiedInfo.verifiedType)
             }
             if (userModel.isShowDecoration) {
-                setDecorationConfig(DecorationRegistry.getDecoration(userModel.decorationId))
+                setDecorationConfig(DecorationRegistry[userModel.decorationId])
             } else {
                 clearDecoration()
             }
@@ -108,7 +108,7 @@ class UserElement : LinearLayout {
             val vipLevel = userModel.vipLevel
             setUserInfo(stageName, 0, vipLevel)
             val nameColor = userModel.userNameColorModel
-            nameColor.apply {
+            nameColor?.apply {
                 // Custom name colors apply only when both are present. Otherwise the level colors
                 // set in onFinishInflate stay.
                 if (!baseColor.isNullOrEmpty() && !lightColor.isNullOrEmpty()) {
@@ -117,7 +117,7 @@ class UserElement : LinearLayout {
             }
 
             val nobleModel = userModel.nobleUserModel
-            setNobleUserImg(nobleModel.nobleImage)
+            setNobleUserImg(nobleModel?.nobleImage)
             setColorAnimationStart(userModel.isNoble && userModel.isNobleVisiable)
         }
 
@@ -209,14 +209,14 @@ class UserElement : LinearLayout {
                             AppMethodBeat.o(47469)
                         }
                     }
-                    followRequest.c(followObserver)
+                    followRequest.subscribe(followObserver)
                     disposables.add(followObserver.getDisposable())
                 } else if (followFull) {
                     // Whatever the query returns, the toggle is unchecked. Errors go to
                     // NoOpErrorConsumer and leave the toggle as the click set it.
                     disposables.add(UserManager2.queryRelationWithTarget(followTag,
                             userModel?.userID ?: "")
-                            .B0({
+                            .subscribe({
                                 tglFollow.isChecked = false
                             }, NoOpErrorConsumer))
 

@@ -164,7 +164,7 @@ class ExhibitPresenterImpl(val logParams: PageSourceProvider) : VideoPlayerPrese
      */
     private fun updateCurrentTitle() {
         getView()?.onTitleChanged(exhibitList.getOrNull(currentIndex)?.tweetContainer?.tweetBean?.recoding?.songName ?: "")
-        getView()?.scrollToPosition(currentIndex)
+        getView()?.onItemChecked(currentIndex)
         if (pendingIndex != currentIndex) {
             updateSummaryVisibility(true, true)
             pendingIndex = currentIndex
@@ -207,7 +207,7 @@ class ExhibitPresenterImpl(val logParams: PageSourceProvider) : VideoPlayerPrese
                     break
                 }
             }
-            getView()?.scrollToPosition(position)
+            getView()?.onItemChecked(position)
             return
         }
         block()

@@ -123,7 +123,7 @@ class TweetDetailPresenter(logParam: PageSourceProvider) : TrendDetailPresenter(
             .compose(CacheTransformers.defaultTransformer())
             .subscribe { commentItem: CommentItem ->
                 if (smId == commentItem.comment?.tweetId) {
-                    view?.commentVisible = false
+                    view?.changeCommentNum(false)
                 }
             })
         addDisposable(RxEventBus.getInstance().observe(TweetPosition::class.java)
@@ -138,9 +138,9 @@ class TweetDetailPresenter(logParam: PageSourceProvider) : TrendDetailPresenter(
             .subscribe { tweetEvent: TweetEvent ->
                 if (smId == tweetEvent.extra?.content?.repostId) {
                     view?.changeRepostNum(false)
-                    // A commentSetting of 1 on the repost also hides the comment entry.
+                    // A repost sent with commentSetting 1 is also a comment, so the comment count goes up too.
                     if (tweetEvent.extra.content?.commentSetting == 1) {
-                        view?.commentVisible = false
+                        view?.changeCommentNum(false)
                     }
                 }
             })
@@ -212,11 +212,11 @@ class TweetDetailPresenter(logParam: PageSourceProvider) : TrendDetailPresenter(
      * A missing tweet or repost counts as valid; both must be valid for true, since the elvis
      * operator binds tighter than &&.
      */
-    override fun isFollowing(): Boolean = tweetContainer?.tweetBean?.valid ?: true && tweetContainer?.tweetBean?.repost?.valid ?: true
+    override val isFollowing: Boolean get() = tweetContainer?.tweetBean?.valid ?: true && tweetContainer?.tweetBean?.repost?.valid ?: true
 
-    override fun isRepost(): Boolean = getIntent().getStringExtra("from_page_source") == "push"
+    override val isRepost: Boolean get() = getIntent().getStringExtra("from_page_source") == "push"
 
-    override fun isLiked(): Boolean = addComment
+    override val isLiked: Boolean get() = addComment
 
     override fun shareTweet() {
         val params = HashMap<String, Any?>()
@@ -259,7 +259,7 @@ class TweetDetailPresenter(logParam: PageSourceProvider) : TrendDetailPresenter(
         override fun onFinished() {}
     }
 
-    override fun onCommentSent(commentId: String) {
+    override fun onCommentSent(commentId: String?) {
         sourcePage = commentId
     }
 

@@ -85,6 +85,7 @@ class TweetDetailPresenter2(logParams: PageSourceProvider) : ContentInfoPresente
      * followUserFinish is called whether or not data arrived.
      */
     override fun loadUser(userId: String?) {
+        if (userId == null) return
         val subscriber: ApiSubscriber<FollowResponseBean> = object : ApiSubscriber<FollowResponseBean>() {
             override fun onData(data: FollowResponseBean) {
                 handleFollowResponse(data)

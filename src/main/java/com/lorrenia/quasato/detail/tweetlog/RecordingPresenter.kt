@@ -14,15 +14,15 @@ abstract class RecordingPresenter(val logParam: PageSourceProvider) : BasePresen
         return RecordingView::class.java
     }
 
-    abstract fun getTweetId(): String
+    abstract val tweetId: String?
     /**
      * A missing page number is expressed as null rather than a sentinel such as 0.
      */
-    abstract fun getPageNumber(): Int?
-    abstract fun getTweetUrl(): String
-    abstract fun getTweetBean(): TweetBean
-    abstract fun getTweetTrendLog(): TweetTrendLogBean
-    abstract fun getRecordings(): Recordings
+    abstract val pageNumber: Int?
+    abstract val tweetUrl: String
+    abstract val tweetBean: TweetBean?
+    abstract val tweetTrendLog: TweetTrendLogBean?
+    abstract val recordings: Recordings?
     abstract fun reload()
     /**
      * play, pause and stop are separate, so implementations define what each does from any current

@@ -6,27 +6,24 @@ import com.lorrenia.quasato.general.bean.tweet.TweetBean
 import com.lorrenia.quasato.tweet.model.TweetTrendLogBean
 
 /**
- * logParam is fixed at construction; the getters below all return non-null values except
- * getPageNumber.
+ * logParam is fixed at construction; the values below come from the launch intent and may be
+ * null.
  */
 abstract class TweetDetailPresenter(val logParam: PageSourceProvider) : BasePresenter<TweetDetailView>() {
     override fun getViewClass(): Class<*> {
         return TweetDetailView::class.java
     }
 
-    abstract fun getTweetId(): String
-    abstract fun getUserId(): String
-    abstract fun getCommentId(): String
-    abstract fun getTweetUrl(): String
+    abstract val tweetId: String?
+    abstract val userId: String?
+    abstract val commentId: String?
+    abstract val tweetUrl: String?
     /**
      * A missing page number is expressed as null rather than a sentinel such as 0.
      */
-    abstract fun getPageNumber(): Int?
-    abstract fun getContentType(): String
-    /**
-     * Non-null, so an implementation must have a bean before any caller reads it.
-     */
-    abstract fun getTweetBean(): TweetBean
-    abstract fun getTweetTrendLog(): TweetTrendLogBean
+    abstract val pageNumber: Int?
+    abstract val contentType: String?
+    abstract val tweetBean: TweetBean?
+    abstract val tweetTrendLog: TweetTrendLogBean?
     abstract fun reload()
 }

@@ -12,10 +12,12 @@ abstract class TweetLogPresenter(val logParam: PageSourceProvider) : BasePresent
         return TweetLogView::class.java
     }
 
+    /** Sends the comment text (the input fragment calls it by this name). */
     abstract fun setSourceName(sourceName: String)
 
-    /**
-     * The return type is non-null, so a name that was never set must still yield a String.
-     */
-    abstract fun getSourceName(): String
+    /** The name of the user the comment replies to; null for a comment on the post itself. */
+    abstract val name: String?
+
+    /** The reply target's name, as the input fragment reads it for its hint. */
+    val sourceName4: String? get() = name
 }

@@ -138,7 +138,7 @@ abstract class BaseContentFragment<P : ContentDetailPresenter<V>, V : ContentDet
                 btnFollow?.setOnClickListener {
                     // Anonymous viewers get the login request instead of a follow call.
                     if (UserManager2.isAnonymous) {
-                        RxTempUserHelper(context).requestLoginStatus(true)
+                        RxTempUserHelper(context ?: return@setOnClickListener).requestLoginStatus(true)
                     } else {
                         tweet?.userId?.apply {
                             presenter().followUser(this)
@@ -197,7 +197,7 @@ abstract class BaseContentFragment<P : ContentDetailPresenter<V>, V : ContentDet
      * Logs the follow outcome, whatever result string the presenter passes.
      */
     override fun followUserFinish(result: String) {
-        val map = HashMap<String, Any>()
+        val map = HashMap<String, Any?>()
         map["container_type"] = containerType
         map["sm_id"] = tweetBean?.tweetId ?: ""
         map["result"] = result
@@ -242,7 +242,7 @@ abstract class BaseContentFragment<P : ContentDetailPresenter<V>, V : ContentDet
             rvRecommendTitle.text = ResourceUtils.getString(R.string.cty)
             llRecommendContainer?.visibility = View.VISIBLE
             emptyView?.visibility = View.GONE
-            recommendAdapter.commitData(data ?: emptyList())
+            recommendAdapter.commitData(data ?: emptyList<Any>())
         }
     }
 
@@ -282,9 +282,8 @@ abstract class BaseContentFragment<P : ContentDetailPresenter<V>, V : ContentDet
         }
     }
 
-    override fun getTweet(): TweetBean? {
-        return tweetBean
-    }
+    override val tweet: TweetBean?
+        get() = tweetBean
 
     /**
      * Guards logRecommendScroll so the scroll event is logged once per fragment until reset.
@@ -336,11 +335,11 @@ abstract class BaseContentFragment<P : ContentDetailPresenter<V>, V : ContentDet
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        recommendComponent.clickListener = this
+        recommendComponent.listener = this
         recommendAdapter.register(recommendComponent)
         recommendAdapter.register(
             ContentRecommendGuideComponent().apply {
-                clickListener = this@BaseContentFragment
+                listener = this@BaseContentFragment
             }
         )
         recommendAdapter.setDiffModelChanged(true)

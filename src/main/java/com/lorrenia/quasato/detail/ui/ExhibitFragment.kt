@@ -114,7 +114,7 @@ class ExhibitFragment : MVPFragment<VideoPlayerPresenter, VideoPlayerView>(),
     }
 
     override fun isCurrent(origin: TweetContainerBean): Boolean {
-        return presenter().isPlaying3(origin)
+        return presenter().isCurrent(origin)
     }
 
     /**
@@ -126,7 +126,7 @@ class ExhibitFragment : MVPFragment<VideoPlayerPresenter, VideoPlayerView>(),
     }
 
     override fun onBlankClick(origin: TweetContainerBean) {
-        presenter().onBlankClick(origin)
+        presenter().onToggleControl(origin)
     }
 
     override fun onCommentClick(origin: TweetContainerBean) {
@@ -143,7 +143,7 @@ class ExhibitFragment : MVPFragment<VideoPlayerPresenter, VideoPlayerView>(),
             setDiffUtilEnabled(true)
             setDiffModelChanged(true)
             // An error item's action releases the player.
-            register(ErrorExhibitComponent { presenter().releasePlayer() })
+            register(ErrorExhibitComponent { presenter().loadMore() })
             // The components need a context; onCreate runs after attach, where it is present.
             register(AudioExhibitComponent(context!!, params, this@ExhibitFragment))
             register(VideoExhibitComponent(context!!, params, this@ExhibitFragment, this@ExhibitFragment))
@@ -164,11 +164,11 @@ class ExhibitFragment : MVPFragment<VideoPlayerPresenter, VideoPlayerView>(),
     }
 
     override fun onDownloadClick(origin: TweetContainerBean, index: Int) {
-        presenter().onLoadingChanged(origin, index)
+        presenter().onDownloadClick(origin, index)
     }
 
     override fun onGiftClick(origin: TweetContainerBean) {
-        presenter().onShowSummary(origin)
+        presenter().onGiftClick(origin)
     }
 
     override fun onHideControl() {
@@ -202,7 +202,7 @@ class ExhibitFragment : MVPFragment<VideoPlayerPresenter, VideoPlayerView>(),
     }
 
     override fun onLikeClick(origin: TweetContainerBean) {
-        presenter().onVideoPrepared(origin)
+        presenter().onLikeClick(origin)
     }
 
     override fun onLoadCompleted(hasMore: Boolean) {
@@ -216,7 +216,7 @@ class ExhibitFragment : MVPFragment<VideoPlayerPresenter, VideoPlayerView>(),
     }
 
     override fun onLoadMore() {
-        presenter().pauseVideo()
+        presenter().loadMore()
     }
 
     override fun onLoadingChanged(position: Int, loading: Boolean) {
@@ -224,11 +224,11 @@ class ExhibitFragment : MVPFragment<VideoPlayerPresenter, VideoPlayerView>(),
     }
 
     override fun onMediaClick(origin: TweetContainerBean, isPlay: Boolean) {
-        presenter().setMuted(isPlay)
+        presenter().setPlaying(isPlay)
     }
 
     override fun onPreludeClick(origin: TweetContainerBean, skipped: Int) {
-        presenter().onItemSelected(origin, skipped)
+        presenter().onSeekTo(origin, skipped)
     }
 
     /**
@@ -238,9 +238,9 @@ class ExhibitFragment : MVPFragment<VideoPlayerPresenter, VideoPlayerView>(),
     override fun onPrimary(isFirstPrime: Boolean) {
         super.onPrimary(isFirstPrime)
         if (isFirstPrime) {
-            presenter().releasePlayer()
+            presenter().loadData()
         } else {
-            presenter().toggleControl()
+            presenter().syncCurrentIndex()
         }
     }
 
@@ -252,7 +252,7 @@ class ExhibitFragment : MVPFragment<VideoPlayerPresenter, VideoPlayerView>(),
     }
 
     override fun onRepostClick(origin: TweetContainerBean, posY: Int, height: Int) {
-        presenter().onVideoSizeChanged2(origin, posY, height)
+        presenter().onRepostClick(origin, posY, height)
     }
 
     override fun onScrollStateChanged(
@@ -264,7 +264,7 @@ class ExhibitFragment : MVPFragment<VideoPlayerPresenter, VideoPlayerView>(),
         // Play mode is set only once scrolling settles, while the scroll event below is posted for
         // every state change.
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-            presenter().setPlayMode(position)
+            presenter().selectItem(position)
         }
         // Events carry both the presenter's current position and the position the list reports, so
         // listeners can tell them apart.
@@ -287,7 +287,7 @@ class ExhibitFragment : MVPFragment<VideoPlayerPresenter, VideoPlayerView>(),
     }
 
     override fun onShareWhatsAppClick(origin: TweetContainerBean, posY: Int, height: Int, index: Int) {
-        presenter().onProgressUpdate(origin, posY, height, index)
+        presenter().onShareClick(origin, posY, height, index)
     }
 
     /**
@@ -329,7 +329,7 @@ class ExhibitFragment : MVPFragment<VideoPlayerPresenter, VideoPlayerView>(),
         // videos the URL list is empty, and videos without a URL are dropped.
         val medias = origin.tweetBean?.run { if (origin.tweetBean?.tweetType == "repost") repost else origin.tweetBean }
         val urls = medias?.videos?.let { v -> v.mapNotNull { it.mediaUrl } } ?: listOf<String>()
-        DownloadShareFileDialogFragment.create(medias?.tweetId, medias?.user?.stageName,
+        DownloadShareFileDialogFragment.newInstance(medias?.tweetId, medias?.user?.stageName,
             medias?.user?.sid, medias?.user?.avatar,
             urls, ShareResultCallback(), true,
             dataSource, params, page)?.showAllowingStateLoss(childFragmentManager, DownloadShareFileDialogFragment::class.java.simpleName)
@@ -397,27 +397,27 @@ class ExhibitFragment : MVPFragment<VideoPlayerPresenter, VideoPlayerView>(),
         // The action runs only when the login request reports success.
         RxTempUserHelper(activity).requestLoginStatus(false).subscribe { success ->
             if (success) {
-                presenter().onVideoPlay(origin)
+                presenter().onSingClick(origin)
             }
         }
     }
 
     override fun onStartSeek(origin: TweetContainerBean) {
-        presenter().seekVideo(origin)
+        presenter().onSeekStart(origin)
     }
 
     override fun onStopSeek(origin: TweetContainerBean, progress: Int) {
         // The position is applied before playback resumes, so play continues from the seek target.
-        presenter().onItemSelected(origin, progress)
-        presenter().resumeVideo(origin)
+        presenter().onSeekTo(origin, progress)
+        presenter().onSeekEnd(origin)
     }
 
     override fun onSummaryClick(origin: TweetContainerBean) {
-        presenter().onVideoError(origin)
+        presenter().onDetailClick(origin)
     }
 
     override fun onSummaryTouch(origin: TweetContainerBean) {
-        presenter().onVideoPause(origin)
+        presenter().showControls(origin)
     }
 
     override fun onSurfaceAvailable(origin: TweetContainerBean, surface: Surface) {
@@ -435,7 +435,7 @@ class ExhibitFragment : MVPFragment<VideoPlayerPresenter, VideoPlayerView>(),
     override fun onViewCreated(view: View, state: Bundle?) {
         super.onViewCreated(view, state)
         lytTip.setOnClickListener {
-            presenter().setPlayMode(1)
+            presenter().selectItem(1)
         }
         imbBackward.setOnClickListener {
             activity?.finish()
@@ -444,8 +444,8 @@ class ExhibitFragment : MVPFragment<VideoPlayerPresenter, VideoPlayerView>(),
             val pageSourceProvider: PageSourceProvider = (context as PageSourceProvider)
             // Only video and record tweets open the share dialog; the dialog is kept in
             // detailFragment so a later item change can dismiss it.
-            when (presenter().currentTweet?.tweetBean?.tweetType) {
-                "video" -> presenter().currentTweet?.run {
+            when (presenter().getCurrentTweet()?.tweetBean?.tweetType) {
+                "video" -> presenter().getCurrentTweet()?.run {
                     tweetBean?.run {
                         val shareParams = ShareHelper.buildShareParams(this)
                         // Counts as video when the tweet, its repost, or the reposted recording is
@@ -463,7 +463,7 @@ class ExhibitFragment : MVPFragment<VideoPlayerPresenter, VideoPlayerView>(),
                         }
                     }
                 }
-                "record" -> presenter().currentTweet?.run {
+                "record" -> presenter().getCurrentTweet()?.run {
                     tweetBean?.recoding?.run {
                         val shareParamsBuilder = ShareParamsBuilder
                         val shareParams = shareParamsBuilder.buildRecordingParams(this)

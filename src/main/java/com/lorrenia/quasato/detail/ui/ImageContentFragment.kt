@@ -19,9 +19,9 @@ import com.lorrenia.framework.utils.view.isActivityAlive
 import com.lorrenia.framework.utils.view.isActivityFinishingOrDestroyed
 import com.lorrenia.framework.utils.view.showAllowingStateLoss
 import com.lorrenia.quasato.detail.PreviewActivity
-import com.lorrenia.quasato.detail.contract.ImageContentPresenter
-import com.lorrenia.quasato.detail.contract.ImageContentViewer
-import com.lorrenia.quasato.detail.presenter.ImageContentPresenterImpl
+import com.lorrenia.quasato.detail.content.ActivityBoundPresenter
+import com.lorrenia.quasato.detail.content.ActivityBoundView
+import com.lorrenia.quasato.detail.exhibit.ExhibitPresenterBridge
 import com.lorrenia.quasato.element.GridElement
 import com.lorrenia.quasato.element.ImagesElement
 import com.lorrenia.quasato.general.bean.tweet.TweetBean
@@ -34,7 +34,7 @@ import com.lorrenia.quasato.share.ui.DownloadShareFileDialogFragment
 import com.lorrenia.quasato.tweet.model.TweetTrendLogBean
 import com.lorrenia.quasato.user.model.BaseUserModel
 
-class ImageContentFragment : TextContentFragment(), ImageContentViewer, GridElement.OnItemClickListener {
+class ImageContentFragment : TextContentFragment(), ActivityBoundView, GridElement.OnItemClickListener {
 
     private var eleImages: ImagesElement? = null
 
@@ -45,14 +45,14 @@ class ImageContentFragment : TextContentFragment(), ImageContentViewer, GridElem
     private var ivDownload: ImageView? = null
 
 
-    override fun createPresenter(): ImageContentPresenterImpl {
-        return ImageContentPresenterImpl()
+    override fun createPresenter(): ExhibitPresenterBridge {
+        return ExhibitPresenterBridge()
     }
 
-    override fun presenter(): ImageContentPresenter {
-        // Relies on createPresenter returning ImageContentPresenterImpl, which implements
-        // ImageContentPresenter.
-        return super.presenter() as ImageContentPresenter
+    override fun presenter(): ActivityBoundPresenter {
+        // Relies on createPresenter returning ExhibitPresenterBridge, which extends
+        // ActivityBoundPresenter.
+        return super.presenter() as ActivityBoundPresenter
     }
 
     override fun updateData(tweet: TweetBean) {
@@ -70,9 +70,9 @@ class ImageContentFragment : TextContentFragment(), ImageContentViewer, GridElem
 
     override fun onViewCreated(view: View, state: Bundle?) {
         super.onViewCreated(view, state)
-        setTxtContent(view.findViewById<HashTagView>(R.id.e15))
+        txtContent = view.findViewById<HashTagView>(R.id.e15)
         eleImages = view.findViewById(R.id.a49)
-        eleImages?.setAspect(1)//截取1：1
+        eleImages?.aspect = 1 //截取1：1
         eleImages?.onItemClickListener = this
         // Covers a tweet that was loaded before the view existed.
         tweetBean?.images?.let { eleImages?.setData(it) }
@@ -136,8 +136,8 @@ class ImageContentFragment : TextContentFragment(), ImageContentViewer, GridElem
         val stage = item?.user?.stageName
         val userId = item?.user?.sid
         val avatar = item?.user?.avatar
-        val subFragment = DownloadShareFileDialogFragment.create(item?.tweetId, stage, userId, avatar, urls, DownloadCallback(), true,
-                TweetTrendLogBean((activity as SMBaseActivity).currentPageName, "-1", tweetBean?.grade, tweetBean?.rInfo, null), getLogParams(tweetBean), (activity as SMBaseActivity).currentPageName)
+        val subFragment = DownloadShareFileDialogFragment.newInstance(item?.tweetId, stage, userId, avatar, urls, DownloadCallback(), true,
+                TweetTrendLogBean((activity as SMBaseActivity).currentPageName, "-1", tweetBean?.grade, tweetBean?.rInfo, null), (getLogParams(tweetBean) as Map<String, Any>), (activity as SMBaseActivity).currentPageName)
 
         subFragment?.showAllowingStateLoss(childFragmentManager, DownloadShareFileDialogFragment::class.java.simpleName)
     }
@@ -171,7 +171,7 @@ class ImageContentFragment : TextContentFragment(), ImageContentViewer, GridElem
          */
         override fun onResult(success: Boolean) {
             dialog.dismissDialog()
-            if (isActivityAlive(fragment.activity))
+            if ((fragment.activity).isActivityAlive)
                 ShareLauncher.shareTweetToPlatform(fragment.activity, this.tweetId, ShareType.TYPE_FACEBOOK.typeId, this.tweetType, this.params)
         }
     }
@@ -181,7 +181,7 @@ class ImageContentFragment : TextContentFragment(), ImageContentViewer, GridElem
             val tweetId = it.tweetId ?: return
             val fragmentActivity = activity ?: return
             // Stops before showing a dialog on an activity that is going away.
-            if (isActivityFinishingOrDestroyed(fragmentActivity)) {
+            if ((fragmentActivity).isActivityFinishingOrDestroyed) {
                 return
             }
             val params = ShareHelper.buildShareParams(it)
@@ -221,10 +221,10 @@ class ImageContentFragment : TextContentFragment(), ImageContentViewer, GridElem
 
         override fun onResult(success: Boolean) {
             this@WhatsAppShareCallback.dialog.dismissDialog()
-            if (isActivityAlive(activity)) {
+            if ((activity).isActivityAlive) {
                 // The WhatsApp share first downloads the images and launches the share only from
                 // onSuccess; a failed download just shows a toast.
-                val subFragment = DownloadShareFileDialogFragment.create(tweetBean?.tweetId, stageName, sid, avatar, images, object : DownloadShareFileDialogFragment.DownloadListener {
+                val subFragment = DownloadShareFileDialogFragment.newInstance(tweetBean?.tweetId, stageName, sid, avatar, images, object : DownloadShareFileDialogFragment.DownloadListener {
                     override fun onFailed(msg: String) {
                         ToastUtils.showShort(ResourceUtils.getStringFormat(R.string.cn1, ResourceUtils.getString(R.string.dbx)))
                     }
@@ -237,7 +237,7 @@ class ImageContentFragment : TextContentFragment(), ImageContentViewer, GridElem
                         params.extra?.putStringArrayList("extra_key_files_path", ArrayList(paths))
                         ShareLauncher.shareTweetToPlatform(activity, tweetId, ShareType.TYPE_WHATSAPP.typeId, tweetType, params)
                     }
-                }, false, TweetTrendLogBean((activity as SMBaseActivity).currentPageName, "-1", fragment.tweetBean?.grade, fragment.tweetBean?.rInfo, null), fragment.getLogParams(fragment.tweetBean), (activity as SMBaseActivity).currentPageName)
+                }, false, TweetTrendLogBean((activity as SMBaseActivity).currentPageName, "-1", fragment.tweetBean?.grade, fragment.tweetBean?.rInfo, null), (fragment.getLogParams(fragment.tweetBean) as Map<String, Any>), (activity as SMBaseActivity).currentPageName)
                 subFragment?.showAllowingStateLoss(fragment.childFragmentManager, DownloadShareFileDialogFragment::class.java.simpleName)
             }
         }

@@ -162,14 +162,14 @@ class RepostContentFragment : TextContentFragment(), FragmentView {
             } else if (bean != null && bean.tweetType == "image") {
                 repostFmContent = RepostImageContentFragment.newInstance(bean, dataSource, containerType)
             } else if (bean != null && bean.tweetType == "text") {
-                repostFmContent = RepostTextContentFragment.newInstance(bean)
+                repostFmContent = RepostTextContentFragment.create(bean)
             } else if (bean != null && bean.tweetType == "record") {
 
                 if (bean.recoding?.isAudio() == true) {
                     repostFmContent = RepostRecordingAudioContentFragment.newInstance(bean, dataSource, containerType)
                 } else if (bean.recoding?.isVideo() == true) {
                     repostFmContent =
-                        RepostRecordingVideoContentFragment.newInstance(bean, dataSource, containerType)
+                        RepostRecordingVideoContentFragment.create(bean, dataSource, containerType)
                 }
             }
             repostContainer?.setOnClickListener {
@@ -178,11 +178,11 @@ class RepostContentFragment : TextContentFragment(), FragmentView {
                 if (null != activity) {
                     if (isRecord) {
                         // The cast throws ClassCastException if the host is not an SMBaseActivity.
-                        presenter().jumpToRecordingDetail(tweetBean?.repost?.recoding, 0, activity as SMBaseActivity)
+                        presenter().playRecording(tweetBean?.repost?.recoding, 0, activity as SMBaseActivity)
                     } else {
                         val post = tweetBean?.repost
                         if (null != post) {
-                            presenter().jumpToTweetDetail(activity, post)
+                            presenter().openTweetDetail(activity, post)
                         }
                     }
                 }

@@ -20,7 +20,7 @@ import com.lorrenia.quasato.tweet.model.TweetTrendLogBean
  * Shows the tweet text with hashtag and mention markup, and hides the view when there is no text.
  * Subclasses use the same data flow.
  */
-open class TextContentFragment : BaseContentFragment(), ContentDetailBaseView {
+open class TextContentFragment : BaseContentFragment<ContentDetailPresenter<ContentDetailBaseView>, ContentDetailBaseView>(), ContentDetailBaseView {
 
     companion object {
 

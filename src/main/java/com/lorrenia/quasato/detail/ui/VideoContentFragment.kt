@@ -117,7 +117,7 @@ class VideoContentFragment : TextContentFragment(), VideoSurfaceView, PageSource
         }
         // Entries with a null media URL are skipped. A missing tweet gives an empty list.
         val mediaUrls: List<String> = tweet?.videos?.mapNotNull { it.mediaUrl } ?: emptyList()
-        val fragment = DownloadShareFileDialogFragment.create(
+        val fragment = DownloadShareFileDialogFragment.newInstance(
             tweet?.tweetId,
             tweet?.user?.stageName,
             tweet?.user?.sid,
@@ -774,7 +774,7 @@ class VideoContentFragment : TextContentFragment(), VideoSurfaceView, PageSource
          */
         override fun onResult(result: Boolean) {
             dialog.dismissDialog()
-            val dialogFragment = DownloadShareFileDialogFragment.create(
+            val dialogFragment = DownloadShareFileDialogFragment.newInstance(
                 repost?.tweetId,
                 stageName,
                 userSid,

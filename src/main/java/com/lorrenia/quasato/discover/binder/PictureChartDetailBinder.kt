@@ -93,7 +93,7 @@ class PictureChartDetailBinder(context: Context, listener: OnItemClickListener?)
      * @param holder ViewHolder
      * @param bean   包含数据的 JavaBean
      */
-    override fun bindData(holder: ViewHolder, bean: PictureItemBean) {
+    override fun bindView(holder: ViewHolder, bean: PictureItemBean) {
         // Stored here so the click handler set up in buildViewHolder can see the current item.
         holder.bean = bean
         holder.videotag.setVisibility(View.INVISIBLE)

@@ -18,7 +18,7 @@ internal class ActionClickListener(private val context: Context, private val hol
             ActivityJumpUtil.openWorkChart(context, holder.entity, bean)
             val entity = holder.entity
             if (entity != null) {
-                TrendLogHelper.logClick(entity, "all")
+                TrendLogHelper.logModelEvent(entity, "all")
             }
             AppMethodBeat.o(50953)
         }

@@ -16,7 +16,7 @@ internal class PicActionClickListener(private val context: Context, private val 
 
             holder.entity?.let {
                 // "all" marks the action button, not a picture tile.
-                TrendLogHelper.logClick(it, "all")
+                TrendLogHelper.logModelEvent(it, "all")
             }
         }
     }

@@ -59,10 +59,10 @@ class PicChartComponent : c<RecyclerView.ViewHolder, PictureChartEntity>() {
         // Set first, because both click listeners read this field.
         holder.entity = entity
         holder.title.text = entity.title
-        holder.action.text = entity.action
+        holder.action.text = entity.actionText
         (holder.sublist.adapter as PictureChartAdapter).setData(entity.list)
         // Runs on every bind, so a recycled card logs again when shown again.
-        TrendLogHelper.logEntityShown(entity)
+        TrendLogHelper.logModelEventAsync(entity)
     }
 
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {

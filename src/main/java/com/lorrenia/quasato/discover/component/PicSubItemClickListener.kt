@@ -17,10 +17,10 @@ internal class PicSubItemClickListener(private val context: Context, private val
         // isEmpty is true for null, so picId is non-null inside this block. Without an Activity or
         // an id, nothing opens and nothing is logged.
         if (activity != null && !TextUtils.isEmpty(picId)) {
-            PictureDetailActivity.launch(activity, picId!!)
+            PictureDetailActivity.openPicture(activity, picId!!)
             holder.entity?.let {
                 // "sub_item" marks a tile click, not the action button.
-                TrendLogHelper.logClick(it, "sub_item")
+                TrendLogHelper.logModelEvent(it, "sub_item")
             }
         }
     }

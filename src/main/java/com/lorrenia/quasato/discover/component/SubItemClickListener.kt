@@ -5,6 +5,7 @@ import com.lorrenia.framework.log.model.LogRecordBean
 import com.lorrenia.framework.state.StateManager
 import com.lorrenia.quasato.adapter.SubListAdapter
 import com.lorrenia.quasato.analytics.TrendLogHelper
+import com.lorrenia.quasato.general.bean.Recordings
 import com.lorrenia.quasato.player.PlayExtras
 import com.lorrenia.quasato.player.PlayerFacade
 
@@ -20,14 +21,14 @@ internal class SubItemClickListener(private val holder: WorkChartComponent.ViewH
             val playExtras = PlayExtras.fromLogRecord(LogRecordBean.obtain(StateManager.getInstance().getTopPageName(), pageTitle, position))
             try {
                 // Anything thrown while queueing is swallowed, so the click log below still runs.
-                PlayerFacade.queueRecordingsList(list as MutableList<Any>, position, playExtras, pageTitle)
+                PlayerFacade.queueRecordingsList(list as MutableList<Recordings>, position, playExtras, pageTitle)
             } catch (e: Throwable) {
                 // playback errors are ignored
             }
 
             val entity = holder.entity
             if (entity != null) {
-                TrendLogHelper.logClick(entity, "sub_item")
+                TrendLogHelper.logModelEvent(entity, "sub_item")
             }
             AppMethodBeat.o(50962)
         }

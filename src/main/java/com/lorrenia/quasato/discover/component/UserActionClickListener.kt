@@ -14,7 +14,7 @@ internal class UserActionClickListener(private val context: Context, private val
 
         // Logging needs a bound entity, but navigation above does not.
         holder.entity?.let {
-            TrendLogHelper.logClick(it, "all")
+            TrendLogHelper.logModelEvent(it, "all")
         }
     }
 }

@@ -45,7 +45,7 @@ class UserChartComponent : c<RecyclerView.ViewHolder, UserChartEntity>() {
     fun bindEntity(holder: ViewHolder, entity: UserChartEntity) {
         holder.entity = entity
         holder.title.text = entity.title
-        holder.action.text = entity.action
+        holder.action.text = entity.actionText
         (holder.sublist.adapter as UserChartAdapter).setData(entity.list)
 
         // A null chart country means the summary may be hidden for the global genre.
@@ -60,7 +60,7 @@ class UserChartComponent : c<RecyclerView.ViewHolder, UserChartEntity>() {
                 holder.summary.visibility = View.GONE
                 // Logged here as well because of the early return, so every path logs exactly
                 // once.
-                TrendLogHelper.logEntityShown(entity)
+                TrendLogHelper.logModelEventAsync(entity)
                 return
             }
         }
@@ -70,7 +70,7 @@ class UserChartComponent : c<RecyclerView.ViewHolder, UserChartEntity>() {
             holder.summary.visibility = View.VISIBLE
             holder.summary.text = it
         }
-        TrendLogHelper.logEntityShown(entity)
+        TrendLogHelper.logModelEventAsync(entity)
     }
 
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {

@@ -17,7 +17,7 @@ internal class UserSubItemClickListener(private val context: Context, private va
 
         holder.entity?.let {
             // "sub_item" marks a user tile click; it is logged only when an entity is bound.
-            TrendLogHelper.logClick(it, "sub_item")
+            TrendLogHelper.logModelEvent(it, "sub_item")
         }
     }
 }

@@ -67,9 +67,9 @@ class WorkChartComponent : c<RecyclerView.ViewHolder, WorkChartEntity>() {
         // currently bound item after recycling.
         viewHolder.entity = entity
         viewHolder.title.text = entity.title
-        viewHolder.action.text = entity.action
+        viewHolder.action.text = entity.actionText
         (viewHolder.sublist.adapter as WorkChartAdapter).setData(entity.list)
-        TrendLogHelper.logImpression(entity)
+        TrendLogHelper.logModelEventAsync(entity)
         AppMethodBeat.o(50951)
     }
 

@@ -7,7 +7,7 @@ import com.lorrenia.quasato.general.base.PagedListPresenter
  * Pages contests from ContestDataSource; the mapper lambda passes each item through unchanged.
  */
 abstract class ContestPresenter
-    : PagedListPresenter<Any, ContestView>(ContestDataSource(), { it }) {
+    : PagedListPresenter<Any, ContestView>(ContestDataSource(), { it }, null) {
 
     override fun getViewClass() = ContestView::class.java
 

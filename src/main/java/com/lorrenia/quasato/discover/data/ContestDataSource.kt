@@ -38,16 +38,16 @@ class ContestDataSource : DataSource<Any> {
         }
 
     }
+}
 
-    /**
-     * callback carries the bean's next cursor, which comes back as next on the following load.
-     */
-    private fun ContestBean.toContestGroup(): CursorResponse<Any> {
-        AppMethodBeat.i(50971)
-        val contestGroup = CursorResponse<Any>()
-        contestGroup.items = items
-        contestGroup.callback = next
-        AppMethodBeat.o(50971)
-        return contestGroup
-    }
+/**
+ * callback carries the bean's next cursor, which comes back as next on the following load.
+ */
+private fun ContestBean.toContestGroup(): CursorResponse<Any> {
+    AppMethodBeat.i(50971)
+    val contestGroup = CursorResponse<Any>()
+    contestGroup.items = items
+    contestGroup.callback = next
+    AppMethodBeat.o(50971)
+    return contestGroup
 }

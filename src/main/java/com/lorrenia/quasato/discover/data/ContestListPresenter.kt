@@ -1,8 +1,8 @@
 package com.lorrenia.quasato.discover.data
 
 import com.tencent.matrix.trace.core.AppMethodBeat
-import com.lorrenia.live.model.response.BaseResponse
-import com.lorrenia.live.network.LiveApi
+import com.lorrenia.quasato.QuasaToApplication
+import com.lorrenia.quasato.discover.bean.ContestBean
 import com.lorrenia.quasato.discover.contract.DiscoverPresenter
 import io.reactivex.Observer
 import io.reactivex.disposables.Disposable
@@ -17,7 +17,7 @@ class ContestListPresenter : DiscoverPresenter() {
      */
     override fun loadContests() {
         AppMethodBeat.i(50972)
-        LiveApi.service.fetchContests()
+        QuasaToApplication.getApplicationComponent().apiClient.api().getContest(14)
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribeWith(ContestObserver())
@@ -25,7 +25,7 @@ class ContestListPresenter : DiscoverPresenter() {
 
     }
 
-    private class ContestObserver : Observer<BaseResponse<*>> {
+    private class ContestObserver : Observer<ContestBean> {
 
         override fun onComplete() {
 
@@ -38,7 +38,7 @@ class ContestListPresenter : DiscoverPresenter() {
         /**
          * Every emitted response goes through onResponse.
          */
-        override fun onNext(response: BaseResponse<*>) {
+        override fun onNext(response: ContestBean) {
             AppMethodBeat.i(50982)
             onResponse(response)
             AppMethodBeat.o(50982)
@@ -48,7 +48,7 @@ class ContestListPresenter : DiscoverPresenter() {
 
         }
 
-        fun onResponse(response: BaseResponse<*>) {
+        fun onResponse(response: ContestBean) {
 
         }
 

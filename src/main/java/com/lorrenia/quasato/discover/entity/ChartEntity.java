@@ -42,6 +42,14 @@ public class ChartEntity<T> implements Parcelable {
     public String ruleTitle;
     @SerializedName("rule_content")
     public String ruleContent;
+    @SerializedName("chart_id")
+    public String chartId;
+    @SerializedName("chart_key")
+    public String chartKey;
+    @SerializedName("province")
+    public String province;
+    @SerializedName("action_url")
+    public String actionUrl;
 
     public ChartEntity() {
     }

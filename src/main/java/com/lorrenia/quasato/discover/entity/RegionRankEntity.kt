@@ -2,10 +2,19 @@ package com.lorrenia.quasato.discover.entity
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.google.gson.annotations.SerializedName
 import com.tencent.matrix.trace.core.AppMethodBeat
 import com.lorrenia.quasato.general.bean.Recordings
 
 class RegionRankEntity() : ChartEntity<Recordings>() {
+    @SerializedName("action")
+    var action: String? = null
+    @SerializedName("subtitle")
+    var subtitle: String? = null
+    @SerializedName("icon_url")
+    var iconUrl: String? = null
+    @SerializedName("extra")
+    var extra: String? = null
 
     /**
      * The read order must match writeToParcel exactly: six strings, the typed list, then extra.

@@ -62,7 +62,7 @@ class FamilyMomentPresenter(private val useFeedType: Boolean, private val fromPa
      * only updates the bar held in publishBar at callback time.
      */
     private fun handlePostTweetEvent(event: FamilyPostTweetEvent) {
-        if (!UserManager2.isRegistered()) return
+        if (!UserManager2.isRegistered) return
         val job = JobManager.getJobById(event.jobId)
         if (job != null) {
             job.addListener(object : JobListener {
@@ -87,7 +87,7 @@ class FamilyMomentPresenter(private val useFeedType: Boolean, private val fromPa
                     }
                 }
 
-                override fun onJobError(jobId: Int, tr: Throwable) {
+                override fun onJobError(jobId: Int, tr: Throwable?) {
                     publishBar?.also {
                         it.state = 3
                         view?.notifyDataModelChanged(it)
@@ -100,18 +100,18 @@ class FamilyMomentPresenter(private val useFeedType: Boolean, private val fromPa
 
             // Drops any old bar before a new one is built. onListRefreshed then inserts the new
             // bar, because it only adds and never checks for an existing one.
-            ListUtils.removeAll(dataList2) { it is TrendTweetPublishBarViewModel }
+            ListUtils.removeAll(dataList) { it is TrendTweetPublishBarViewModel }
             if (job is DraftPublishTask) {
                 publishBar = TrendTweetPublishBarViewModel(job.jobId, job.draft.id, 1, job.draft.content?.thumbnailPath, 0f)
                 onListRefreshed()
-                refreshList()
+                notifyModelChanged(false)
                 // Only the draft path scrolls to the top. A TweetPublishTask adds the bar without
                 // moving the list.
                 view?.scrollToTop()
             } else if (job is TweetPublishTask) {
                 publishBar = TrendTweetPublishBarViewModel(job.jobId, job.draft.id, 1, job.draft.content?.thumbnailPath, 0f)
                 onListRefreshed()
-                refreshList()
+                notifyModelChanged(false)
             }
         }
     }
@@ -123,7 +123,7 @@ class FamilyMomentPresenter(private val useFeedType: Boolean, private val fromPa
      */
     private fun findInsertIndex(): Int {
         var result = -1
-        val list = dataList2
+        val list = dataList
         for (i in list.lastIndex downTo 0) {
             val item = list[i]
             when (item) {
@@ -146,10 +146,10 @@ class FamilyMomentPresenter(private val useFeedType: Boolean, private val fromPa
      * again.
      */
     private fun removePublishBar(needRefresh: Boolean = true) {
-        ListUtils.removeAll(dataList2) { it is TrendTweetPublishBarViewModel }
+        ListUtils.removeAll(dataList) { it is TrendTweetPublishBarViewModel }
         publishBar = null
         if (needRefresh) {
-            refreshList()
+            notifyModelChanged(false)
         }
     }
 
@@ -161,7 +161,7 @@ class FamilyMomentPresenter(private val useFeedType: Boolean, private val fromPa
                 // job, and it reaches handlePostTweetEvent through the subscription made in
                 // attachView.
                 val job: BaseJob = if (it.isRepost) TweetPublishTask(draft) else DraftPublishTask(draft)
-                if (SendBindHelper.PublishHelper.canPublish(job)) {
+                if (SendBindHelper.send(job)) {
                     RxEventBus.getInstance().postSticky(FamilyPostTweetEvent(job.jobId, draftId))
                 }
             }
@@ -181,19 +181,19 @@ class FamilyMomentPresenter(private val useFeedType: Boolean, private val fromPa
                 tweetBean.videos!![0].coverUrl = draft.content?.thumbnailPath
             }
             // 添加进默认列表，而不是刷新数据
-            tweetBean.isPublic = UserManager2.currentUser?.isPublic ?: true
+            tweetBean.isPublic = UserManager2.getCurrentUser()?.isPublic ?: true
             val viewModel = TrendBaseTweetViewModel.mapToTweetViewModel(tweetBean)
             if (viewModel != null) {
                 viewModel.isLocalAddedItem = true
-                dataList2.add(findInsertIndex(), viewModel)
-                refreshList()
+                dataList.add(findInsertIndex(), viewModel)
+                notifyModelChanged(false)
                 view?.scrollToTop()
             }
         }
     }
 
     private fun refreshPublishBar() {
-        if (!UserManager2.isRegistered()) return
+        if (!UserManager2.isRegistered) return
         val job = JobManager.getSelectedJob()
         // A job in state 3 gets no bar. removePublishBar skips its own refresh because refreshList
         // runs only when a new bar is built here. Only a DraftPublishTask brings the bar back.
@@ -204,7 +204,7 @@ class FamilyMomentPresenter(private val useFeedType: Boolean, private val fromPa
             if (job is DraftPublishTask) {
                 publishBar = TrendTweetPublishBarViewModel(job.jobId, job.draft.id, mapPublishState(job.state), job.draft.content?.thumbnailPath, job.progress)
                 onListRefreshed()
-                refreshList()
+                notifyModelChanged(false)
             }
         }
     }
@@ -217,10 +217,10 @@ class FamilyMomentPresenter(private val useFeedType: Boolean, private val fromPa
     override fun onListRefreshed() {
         if (shouldShowPublishBar()) {
             publishBar?.run {
-                if (dataList2.isEmpty() || dataList2[0] !is FamilyTrendAnnouncementBean) {
-                    dataList2.add(0, this)
+                if (dataList.isEmpty() || dataList[0] !is FamilyTrendAnnouncementBean) {
+                    dataList.add(0, this)
                 } else {
-                    dataList2.add(1, this)
+                    dataList.add(1, this)
                 }
             }
         }
@@ -228,7 +228,7 @@ class FamilyMomentPresenter(private val useFeedType: Boolean, private val fromPa
 
     /**
      * Both bus subscriptions are sticky, so the last event posted before attach is delivered right
-     * away. Results are handled on the main thread because they change dataList2.
+     * away. Results are handled on the main thread because they change dataList.
      */
     override fun attachView(viewer: TrendView) {
         super.attachView(viewer)
@@ -285,7 +285,7 @@ class FamilyMomentPresenter(private val useFeedType: Boolean, private val fromPa
     private object FamilyRoleUpdater : Consumer<TrendResponseModel> {
 
         private fun updateRoleFromResponse(responseModel: TrendResponseModel) {
-            UserManager2.currentUser?.let {
+            UserManager2.getCurrentUser()?.let {
                 it.familyRoleId = responseModel.selfRoleId
             }
         }
@@ -301,10 +301,10 @@ class FamilyMomentPresenter(private val useFeedType: Boolean, private val fromPa
         return if (fromPage == "family_main") {
             val feedType = UserPrefs.getFamilyMomentSort(useFeedType)
             api.api().getFamilyMomentFeed(
-                category?.key, feedType)
+                trendTab?.key, feedType)
         } else {
             api.api().getFamilyMomentFeedV2(
-                category?.key).doOnNext(FamilyRoleUpdater)
+                trendTab?.key).doOnNext(FamilyRoleUpdater)
         }
     }
 
@@ -439,7 +439,7 @@ class FamilyMomentPresenter(private val useFeedType: Boolean, private val fromPa
         api.api()
             .setFamilyMomentTop(
                 FamilyMomentTopRequest(
-                    category?.key?.toInt(),
+                    trendTab?.key?.toInt(),
                     smId?.toInt(),
                     asTop,
                     topType),
@@ -494,7 +494,7 @@ class FamilyMomentPresenter(private val useFeedType: Boolean, private val fromPa
         // The progress dialog opens before the request, and onFinished closes it. Both steps
         // happen only when the view's fragment is a FamilyMomentFragment.
         var subscriber: RewardDialogCallback = RewardDialogCallback()
-        val fragmentView = view?.fragment
+        val fragmentView = view?.getFragment()
         (fragmentView as? FamilyMomentFragment)?.showProgressDialog()
         var observable = api.api()
             .getMomentFamilyRewardPresent(MomentFamilyTaskGetPresentBean(cardType, taskKey))
@@ -521,13 +521,13 @@ class FamilyMomentPresenter(private val useFeedType: Boolean, private val fromPa
 
         private fun showRewardDialog(taskBean: MomentFamilyTaskDialogBean) {
             taskBean?.let {
-                var fragmentView = view?.fragment
+                var fragmentView = view?.getFragment()
                 (fragmentView as? FamilyMomentFragment)?.showTaskRewardDialog(taskBean)
             }
         }
 
         override fun onFinished() {
-            val fragmentView = view?.fragment
+            val fragmentView = view?.getFragment()
             (fragmentView as? FamilyMomentFragment)?.dismissProgressDialog()
         }
 
@@ -566,7 +566,7 @@ class FamilyMomentPresenter(private val useFeedType: Boolean, private val fromPa
             var moment = MomentFamilyTaskMode()
             moment.mContainerType = "moment_task_card"
             moment.mTaskCardData = taskBean
-            var fragmentView = view?.fragment
+            var fragmentView = view?.getFragment()
             (fragmentView as? FamilyMomentFragment)?.notifyTaskCardData(moment)
         }
 

@@ -14,7 +14,7 @@ import com.lorrenia.quasato.trend.bean.FamilyMomentShieldRequest
 import com.lorrenia.quasato.trend.bean.FamilyMomentTopRequest
 import com.lorrenia.quasato.trend.bean.TrendResponseModel
 import com.lorrenia.quasato.trend.subpage.TrendTabPresenter
-import com.lorrenia.quasato.uploader.v1.utils.FileUtils
+import com.lorrenia.quasato.uploader.v1.util.md5String
 import io.reactivex.Observable
 
 /**
@@ -29,7 +29,7 @@ class FamilySingPage : TrendTabPresenter() {
     override fun getRequestPath(): String {
         // The timestamp makes the path differ on every call, so two requests never share one.
         val page = "family_sing_${System.currentTimeMillis()}"
-        return FileUtils.hash(page) ?: System.currentTimeMillis().toString()
+        return md5String(page) ?: System.currentTimeMillis().toString()
     }
 
     override fun getCurrentPageName(): String = "family_main_sing"
@@ -42,7 +42,7 @@ class FamilySingPage : TrendTabPresenter() {
     override fun getObserveScheduler() = TrendResponseTransformer(FeedFlags(true))
 
     override fun createDataObservable(): Observable<TrendResponseModel> {
-        return api.api().getFamilyMomentFeed(category?.key, feedType)
+        return api.api().getFamilyMomentFeed(trendTab?.key, feedType)
     }
 
 
@@ -76,7 +76,7 @@ class FamilySingPage : TrendTabPresenter() {
                 ToastUtils.showShort(if (isTop) ResourceUtils.getString(R.string.bzx) else ResourceUtils.getString(R.string.c0d))
             }
         }
-        api.api().setFamilyMomentTop(FamilyMomentTopRequest(category?.key?.toInt(), smId?.toInt(), isTop, topSerialNo))
+        api.api().setFamilyMomentTop(FamilyMomentTopRequest(trendTab?.key?.toInt(), smId?.toInt(), isTop, topSerialNo))
                 .compose(CacheTransformers.applySchedulers())
                 .subscribeWith(subscriber)
         // Tied to the presenter so the pending request can be disposed with it.

@@ -27,7 +27,7 @@ import com.lorrenia.quasato.trend.component.TrendTweetMusicAdapter
 import com.lorrenia.quasato.trend.subpage.TrendMainPageAdapter
 import com.lorrenia.quasato.trend.viewholder.TrendTweetMusicViewHolder
 import com.lorrenia.quasato.user.UserManager
-import com.lorrenia.quasato.user.UserStore
+import com.lorrenia.quasato.user.UserPrefs
 import com.lorrenia.quasato.user.model.LoginEvent
 import com.lorrenia.quasato.user.prompt.PopupStateManager
 import com.lorrenia.quasato.view.FeedbackDialog
@@ -95,15 +95,15 @@ class TrendFollowingPresenter : TrendPublishBarPage() {
         // Requests the opposite of the current state; a missing model counts as not liked, so it
         // asks to like.
         val liked = !(model?.isLike ?: false)
-        val body = PlayListListLikeBody(playListId, liked)
+        val body = PlayListListLikeBody(playListId ?: return, liked)
         val callback = PlayListLikeCallback(model, holder, component, viewModel)
-        PictureRepository.getApi().getPlayListApi().likePlayListList(body)
+        PictureRepository.getApi().apiService.likePlayListList(body)
                 .compose(CacheTransformers.defaultTransformer<EmptyResponse>())
                 .subscribe(callback)
         addDisposable(callback.disposable)
     }
 
-    override fun createTransformer(): TrendResponseTransformer {
+    override fun getObserveScheduler(): TrendResponseTransformer {
         return TrendResponseTransformer(FeedFlags(true))
     }
 
@@ -117,8 +117,8 @@ class TrendFollowingPresenter : TrendPublishBarPage() {
     override fun createDataObservable(): Observable<TrendResponseModel> {
         // The sort type goes in as a query value, e.g. momentSortType 1 gives
         // ".../sm/feeds/following?type=1".
-        var request = TrendMainPageAdapter.getBaseUrl() + "/sm/feeds/following?type=" + UserStore.momentSortType
-        return PictureRepository.getApi().getTrendTabFeed(request)
+        var request = TrendMainPageAdapter.feeBaseUrl + "/sm/feeds/following?type=" + UserPrefs.momentSortType
+        return PictureRepository.getApi().getTrendFeed(request)
     }
 
     override fun setAutoLoadEnabled(enabled: Boolean) {
@@ -153,26 +153,26 @@ class TrendFollowingPresenter : TrendPublishBarPage() {
         // delay shows rating dialog
         Handler().postDelayed({
             val topActivity = StateManager.getInstance().topActivity
-            if (topActivity != view?.fragment?.activity) {
+            if (topActivity != view?.getFragment()?.activity) {
                 // only while this page's activity is on top
                 return@postDelayed
             }
             try {
-                val commonComponent = QuasaToApplication.getApplicationComponent().commonComponent()
+                val commonComponent = QuasaToApplication.getApplicationComponent().commonComponent
                 // One prompt per user and device: once the key holds a value, this dialog is never
                 // shown again for that pair.
                 val key = "record" + UserManager.currentUserId + DeviceUtils.getDeviceId()
-                if (!TextUtils.isEmpty(commonComponent.getString(key, ""))) {
+                if (!TextUtils.isEmpty(commonComponent.getString4(key, ""))) {
                     return@postDelayed
                 }
                 // Checked before the key is written, so a blocked popup state does not use up the
                 // one-time prompt.
-                if (PopupStateManager.isBlocked) {
+                if (PopupStateManager.blocked) {
                     return@postDelayed
                 }
                 // Written before the dialog is built, so a failure in show() still counts as
                 // shown; exceptions are swallowed below.
-                commonComponent.putString(key, "recorded")
+                commonComponent.putString3(key, "recorded")
                 PopupStateManager.markDismissed(false)
                 FeedbackDialog(StateManager.getInstance().topActivity,
                         title,
@@ -232,7 +232,7 @@ class TrendFollowingPresenter : TrendPublishBarPage() {
             model ?: return
             val holder = holderRef.get() ?: return
             val adapter = adapterRef.get() ?: return
-            adapter.bindMusic(holder, viewModel)
+            adapter.bindMusic(holder, viewModel ?: return)
         }
 
         override fun onFinished() {

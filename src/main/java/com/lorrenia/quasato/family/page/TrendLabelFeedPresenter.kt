@@ -18,25 +18,23 @@ import io.reactivex.Observable
 class TrendLabelFeedPresenter : TrendPublishBarPage() {
     private val playerListener: MediaPlayer2.PlayerListener
     private var tabLabel: TrendTabLabel? = null
-    override val isPublishBarVisible: Boolean
-        get() = true
+    override fun isPublishBarVisible(): Boolean = true
 
     override fun attachView(viewer: TrendView) {
         super.attachView(viewer)
-        PlayerController.getInstance().addListener(playerListener)
+        PlayerController.getInstance().addPlayerListener(playerListener)
     }
 
-    override val callback2: String?
-        get() {
+    override fun getCallBack(): String? {
             // Ad params are used only when both stored values are non-empty; a single empty one
             // sends the plain URL.
-            val adContentType = AppPreferences.getPrefString125()
-            val adContentId = AppPreferences.getMmkv()
+            val adContentType = AppPreferences.adContentType
+            val adContentId = AppPreferences.adContentId
             if (adContentType.length > 0 && adContentId.length > 0) {
                 // the ad content is consumed by a single request
-                AppPreferences.hasAgreePrivacyTerms("")
-                AppPreferences.admobSwitch("")
-                val url = super.callback2
+                AppPreferences.adContentType = ""
+                AppPreferences.adContentId = ""
+                val url = super.getCallBack()
                 if (url != null) {
                     return UriUtils.appendQueryParamsSafe(
                             url,
@@ -46,27 +44,27 @@ class TrendLabelFeedPresenter : TrendPublishBarPage() {
                             adContentType)
                 }
             }
-            return super.callback2
+            return super.getCallBack()
         }
 
-    override fun createTransformer(): TrendResponseTransformer = TrendPageDefaultConfig()
+    override fun getObserveScheduler(): TrendResponseTransformer = TrendPageDefaultConfig()
 
     /**
      * Removes the listener added in attachView before the base class disposes the rest.
      */
     override fun disposeDisposables() {
-        PlayerController.getInstance().removeListener(playerListener)
+        PlayerController.getInstance().removePlayerListener(playerListener)
         super.disposeDisposables()
     }
 
     override fun createDataObservable(): Observable<TrendResponseModel> {
-        val adContentType = AppPreferences.getPrefString125()
-        val adContentId = AppPreferences.getMmkv()
+        val adContentType = AppPreferences.adContentType
+        val adContentId = AppPreferences.adContentId
         // Set on every request, whether or not ad params are sent.
         AppPreferences.setMomentExploreRequested(true)
         return if (adContentType.length > 0 && adContentId.length > 0) {
-            AppPreferences.hasAgreePrivacyTerms("")
-            AppPreferences.admobSwitch("")
+            AppPreferences.adContentType = ""
+            AppPreferences.adContentId = ""
             api.getMomentExplore(tabLabel?.labelId, tabLabel?.labelType, adContentId, adContentType)
         } else {
             // Without both ad values, id and type go out as null.

@@ -25,7 +25,7 @@ import com.lorrenia.quasato.publish.analytics.PublishEvents
 import com.lorrenia.quasato.publish.upload.BackgroundService
 import com.lorrenia.quasato.publish.upload.PublishState
 import com.lorrenia.quasato.publish.upload.PublishTaskListener
-import com.lorrenia.quasato.publish.upload.PublishTaskUpdater
+import com.lorrenia.quasato.publish.upload.PublishTaskManager
 import com.lorrenia.quasato.trend.base.TrendView
 import com.lorrenia.quasato.trend.bean.TrendBaseTweetViewModel
 import com.lorrenia.quasato.trend.bean.TrendLiveRecommendViewModel
@@ -72,7 +72,7 @@ abstract class TrendPublishBarPage : TrendTabPresenter() {
         if (recoding != null && recoding.recording != null) {
             recoding.recording.cover_image = coverImage
         }
-        val currentUser = UserManager2.currentUser
+        val currentUser = UserManager2.getCurrentUser()
         // With no current user, the tweet is shown as public.
         bean.isPublic = currentUser?.isPublic
                 ?: true
@@ -96,8 +96,8 @@ abstract class TrendPublishBarPage : TrendTabPresenter() {
                 }
             }
             dataList.add(getInsertPosition(), it)
-            notifyDataSetChanged()
-            mView?.scrollToTop()
+            notifyModelChanged(false)
+            view?.scrollToTop()
         }
     }
 
@@ -110,16 +110,16 @@ abstract class TrendPublishBarPage : TrendTabPresenter() {
             if (draft != null && !ListUtils.isEmpty(o.videos)) {
                 o.videos!![0].coverUrl = draft.content?.thumbnailPath
             }
-            val currentUser = UserManager2.currentUser
+            val currentUser = UserManager2.getCurrentUser()
             o.isPublic = currentUser?.isPublic
                     ?: true
             val tweetViewModel = TrendBaseTweetViewModel.mapToTweetViewModel(o)
             tweetViewModel?.let {
                 it.isLocalAddedItem = true
                 dataList.add(getInsertPosition(), it)
-                notifyDataSetChanged()
+                notifyModelChanged(false)
                 onTweetPublishBarChanged()
-                mView?.scrollToTop()
+                view?.scrollToTop()
             }
         }
     }
@@ -132,12 +132,12 @@ abstract class TrendPublishBarPage : TrendTabPresenter() {
             return
         }
 
-        val currentTask = PublishTaskUpdater.getInstance().currentTask
+        val currentTask = PublishTaskManager.getInstance().currentTask
         // Tasks that finished, or that belong to another user id, never get a bar; any bar left
         // over is dropped.
         if (currentTask == null ||
                 currentTask.isPublishSuccess ||
-                currentTask.displayName != userManager.currentUserId) {
+                currentTask.displayName != userManager.getCurrentUserId()) {
             removeRecordingPublishBar()
             return
         }
@@ -156,7 +156,7 @@ abstract class TrendPublishBarPage : TrendTabPresenter() {
                         currentTask.progress
                 )
                 onListRefreshed()
-                notifyDataSetChanged()
+                notifyModelChanged(false)
             }
         } else {
             recordingPublishBar = TrendRecordingPublishBarViewModel(
@@ -166,7 +166,7 @@ abstract class TrendPublishBarPage : TrendTabPresenter() {
                     currentTask.progress
             )
             onListRefreshed()
-            notifyDataSetChanged()
+            notifyModelChanged(false)
 
             val draft = RecordingRepository.getInstance().findRecordingById(currentTask.publishId)
             // for repost, do not scroll to top
@@ -174,7 +174,7 @@ abstract class TrendPublishBarPage : TrendTabPresenter() {
                 return
             }
 
-            mView?.scrollToTop()
+            view?.scrollToTop()
         }
     }
 
@@ -182,7 +182,7 @@ abstract class TrendPublishBarPage : TrendTabPresenter() {
         val recordingPublishBar = this.recordingPublishBar
         if (recordingPublishBar != null && recordingId == recordingPublishBar.recordingDbId) {
             recordingPublishBar.progress = progress
-            mView?.notifyDataModelChanged(recordingPublishBar)
+            view?.notifyDataModelChanged(recordingPublishBar)
         }
     }
 
@@ -196,7 +196,7 @@ abstract class TrendPublishBarPage : TrendTabPresenter() {
                 removeRecordingPublishBar()
             } else {
                 recordingPublishBar.state = state
-                mView?.notifyDataModelChanged(recordingPublishBar)
+                view?.notifyDataModelChanged(recordingPublishBar)
             }
         }
     }
@@ -209,13 +209,13 @@ abstract class TrendPublishBarPage : TrendTabPresenter() {
         // is in place.
         removeRecordingPublishBar(false)
         val sendJob = JobManager.getJobById(event.jobId) ?: return
-        sendJob.addListener(object : JobListener<Any> {
+        sendJob.addListener(object : JobListener {
             override fun onJobStart(jobId: Int) {
                 // Job callbacks reuse the bar codes: 1 while running, 3 on error. Success removes
                 // the bar.
                 tweetPublishBar?.let {
                     it.state = 1
-                    mView?.notifyDataModelChanged(it)
+                    view?.notifyDataModelChanged(it)
                 }
             }
 
@@ -223,18 +223,18 @@ abstract class TrendPublishBarPage : TrendTabPresenter() {
                 tweetPublishBar?.let {
                     it.state = 1
                     it.progress = progress
-                    mView?.notifyDataModelChanged(it)
+                    view?.notifyDataModelChanged(it)
                 }
             }
 
-            override fun onJobError(jobId: Int, error: Throwable) {
+            override fun onJobError(jobId: Int, error: Throwable?) {
                 tweetPublishBar?.let {
                     it.state = 3
-                    mView?.notifyDataModelChanged(it)
+                    view?.notifyDataModelChanged(it)
                 }
             }
 
-            override fun onJobSuccess(jobId: Int, result: Any?) {
+            override fun onJobSuccess(jobId: Int, value: Any?) {
                 removeTweetPublishBar()
             }
         })
@@ -259,9 +259,9 @@ abstract class TrendPublishBarPage : TrendTabPresenter() {
                         0f
                 )
                 onListRefreshed()
-                notifyDataSetChanged()
+                notifyModelChanged(false)
 
-                mView?.scrollToTop()
+                view?.scrollToTop()
             }
             is TweetPublishTask -> {
                 sendJob.draft.let {
@@ -276,7 +276,7 @@ abstract class TrendPublishBarPage : TrendTabPresenter() {
                         0f
                 )
                 onListRefreshed()
-                notifyDataSetChanged()
+                notifyModelChanged(false)
             }
         }
     }
@@ -288,14 +288,14 @@ abstract class TrendPublishBarPage : TrendTabPresenter() {
         addDisposable(Observable.just<Long>(recordingId)
                 .map {
                     val message = RecordingRepository.getInstance().findRecordingById(it)
-                    return@map message?.sm_id ?: ""
+                    return@map message?.recordingId ?: ""
                 }
                 .timeout(3, TimeUnit.SECONDS)
                 .flatMap {
                     // An empty sm_id is turned into an error rather than a request. The empty
                     // error handler then drops it without adding a tweet.
                     if (it.isNotEmpty()) {
-                        getApiService().apiService.getTweet(it)
+                        api.apiService.getTweet(it)
                     } else {
                         Observable.error<TweetContainerBean>(IllegalArgumentException("sm_id null"))
                     }
@@ -311,7 +311,7 @@ abstract class TrendPublishBarPage : TrendTabPresenter() {
 
     override fun updateItemId(itemId: Long) {
         // 在 updateItemId 时移除任务和 PublishBar
-        PublishTaskUpdater.getInstance().removeTask(itemId)
+        PublishTaskManager.getInstance().removeTask(itemId)
         // Resets the stored failed-publish id to -1 and drops the task and its bar.
         QuasaToApplication.getApplicationComponent().appData.lastFailedPublishId = -1L
         removeRecordingPublishBar()
@@ -334,7 +334,7 @@ abstract class TrendPublishBarPage : TrendTabPresenter() {
      */
     private fun PublishState.toPublishState(): Int {
         return when {
-            isPublishing -> 1
+            !isSuccess && !isFailed -> 1
             isSuccess -> 2
             else -> 3
         }
@@ -352,7 +352,7 @@ abstract class TrendPublishBarPage : TrendTabPresenter() {
         }
         recordingPublishBar = null
         if (notify) {
-            notifyDataSetChanged()
+            notifyModelChanged(false)
         }
     }
 
@@ -362,7 +362,7 @@ abstract class TrendPublishBarPage : TrendTabPresenter() {
         }
         tweetPublishBar = null
         if (notify) {
-            notifyDataSetChanged()
+            notifyModelChanged(false)
         }
     }
 
@@ -391,12 +391,12 @@ abstract class TrendPublishBarPage : TrendTabPresenter() {
         addDisposable(RxEventBus.getInstance().observe(TweetCountedEvent::class.java)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
-                    addPublishedTweet(it.tweet, it.draft)
+                    addPublishedTweet(it.tweet, it.extra)
                 })
 
         // PublishTaskUpdater is shared through getInstance, so this listener must be removed in
         // detachView or it keeps calling into a detached page.
-        PublishTaskUpdater.getInstance().addListener(uploadListener)
+        PublishTaskManager.getInstance().addListener(uploadListener)
 
         // On logout both bars are removed so the next user does not see them.
         addDisposable(UserManager2.observeLogoutEvent()
@@ -408,7 +408,7 @@ abstract class TrendPublishBarPage : TrendTabPresenter() {
     }
 
     override fun detachView(notify: Boolean) {
-        PublishTaskUpdater.getInstance().removeListener(uploadListener)
+        PublishTaskManager.getInstance().removeListener(uploadListener)
 
         super.detachView(notify)
     }
@@ -469,7 +469,7 @@ abstract class TrendPublishBarPage : TrendTabPresenter() {
      */
     open fun isPublishBarVisible(): Boolean {
         // 隐藏状态 不显示上传条
-        return !UserPrefs.isHiddenState()
+        return !UserPrefs.FamilyPrefs.isPublishBarHidden()
     }
 
     override fun updateItemStatus(itemId: Long, status: Int) {

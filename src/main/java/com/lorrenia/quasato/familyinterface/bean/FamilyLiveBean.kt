@@ -3,13 +3,12 @@ package com.lorrenia.quasato.familyinterface.bean
 import android.os.Parcelable
 import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
-import kotlinx.android.parcel.Parcelize
+import android.os.Parcel
 
 /**
  * 家族房间
  * @param labelType 标签类型(1)热门   (2)家族
  */
-@Parcelize
 data class FamilyLiveBean constructor(
     @field:Keep
     var id: Long = 0L,
@@ -32,11 +31,37 @@ data class FamilyLiveBean constructor(
     @SerializedName("label_type")
     var labelType: Int? = 0
 ) : Parcelable {
+    override fun describeContents(): Int = 0
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeLong(id)
+        dest.writeString(stageName)
+        dest.writeString(ktvImage)
+        dest.writeString(roomName)
+        dest.writeString(profileImage)
+        dest.writeValue(type)
+        dest.writeString(url)
+        dest.writeLong(roomId)
+        dest.writeString(desc)
+        dest.writeValue(labelType)
+    }
+
 
     /**
      * Known label_type values: 0 none, 1 hot, 2 family.
      */
     companion object {
+        @JvmField
+        val CREATOR = object : Parcelable.Creator<FamilyLiveBean> {
+            override fun createFromParcel(source: Parcel): FamilyLiveBean = FamilyLiveBean(
+                source.readLong(), source.readString(), source.readString(), source.readString(),
+                source.readString(), source.readValue(Int::class.java.classLoader) as Int?, source.readString(),
+                source.readLong(), source.readString(), source.readValue(Int::class.java.classLoader) as Int?
+            )
+
+            override fun newArray(size: Int): Array<FamilyLiveBean?> = arrayOfNulls(size)
+        }
+
 
         /**
          * Also the constructor default, so a missing label_type reads as none.

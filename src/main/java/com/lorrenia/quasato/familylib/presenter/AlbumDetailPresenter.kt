@@ -28,7 +28,7 @@ class AlbumDetailPresenter : FamilyAlbumDetailPresenter() {
     /**
      * A missing or non-numeric "id" extra gives null.
      */
-    private val albumId by lazy {
+    private val albumIdValue by lazy {
         intent?.getStringExtra("id")?.toLongOrNull()
     }
 
@@ -47,22 +47,22 @@ class AlbumDetailPresenter : FamilyAlbumDetailPresenter() {
         ArrayList<Any>()
     }
 
-    private val loadMoreItem by lazy {
+    private val loadMoreItemValue by lazy {
         LoadingItemComponent.LoadingModel(ResourceUtils.getString(R.string.load_more))
     }
 
-    private val noMoreItem by lazy {
+    private val noMoreItemValue by lazy {
         NoMoreDataComponent.NoMoreDataModel(ResourceUtils.getString(R.string.no_more_data))
     }
 
-    private val emptyItem by lazy {
+    private val emptyItemValue by lazy {
         NoMoreDataComponent.NoMoreDataModel(ResourceUtils.getString(R.string.common_empty_message))
     }
 
     private var album: FamilyAlbumDetailBean? = null
 
     override fun getAlbumId(): Long? {
-        return albumId
+        return albumIdValue
     }
 
     private fun getPhotoItemList(): ArrayList<Any> {
@@ -70,15 +70,15 @@ class AlbumDetailPresenter : FamilyAlbumDetailPresenter() {
     }
 
     private fun getNoMoreItem(): NoMoreDataComponent.NoMoreDataModel {
-        return noMoreItem
+        return noMoreItemValue
     }
 
     private fun getEmptyItem(): NoMoreDataComponent.NoMoreDataModel {
-        return emptyItem
+        return emptyItemValue
     }
 
     private fun getLoadMoreItem(): LoadingItemComponent.LoadingModel {
-        return loadMoreItem
+        return loadMoreItemValue
     }
 
     private fun registerEvents() {
@@ -88,7 +88,7 @@ class AlbumDetailPresenter : FamilyAlbumDetailPresenter() {
                 view?.getHandler()?.post {
                     // Upload failures of other albums are ignored; the change is posted to the
                     // view's handler.
-                    if (model?.albumId == albumId) {
+                    if (model?.albumId == albumIdValue) {
                         model?.let {
                             view?.notifyDataModelChanged(it)
                         }
@@ -138,7 +138,7 @@ class AlbumDetailPresenter : FamilyAlbumDetailPresenter() {
 
     private fun updateList(fromDelete: Boolean) {
         val list = ArrayList<Any>()
-        (FamilyAlbumUploader.findModel(albumId))?.let { model ->
+        (FamilyAlbumUploader.findModel(albumIdValue))?.let { model ->
             if (model.state == 3 || model.state == 1) {
                 list.add(model)
             }
@@ -297,14 +297,14 @@ class AlbumDetailPresenter : FamilyAlbumDetailPresenter() {
 
     // Drops the pending upload of this album and rebuilds the list.
     override fun loadAlbumDetail() {
-        FamilyAlbumUploader.removeModel(albumId)
+        FamilyAlbumUploader.removeModel(albumIdValue)
         updateList(false)
     }
 
     override fun uploadPhotos(paths: List<Uri>) {
         // Uploads start only when the album id was parsed.
-        albumId?.run {
-            FamilyAlbumUploader.startUpload(albumId, paths)
+        albumIdValue?.run {
+            FamilyAlbumUploader.startUpload(albumIdValue, paths)
         }
     }
 

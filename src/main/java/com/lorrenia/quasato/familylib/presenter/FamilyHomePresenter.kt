@@ -26,9 +26,9 @@ import com.lorrenia.quasato.user.UserPrefs
 import com.lorrenia.quasato.user.checkIn.CheckInSingletons
 
 class FamilyHomePresenter : FamilyHomePagePresenter() {
-    private val familyId: String? by lazy { intent?.getStringExtra("id") }
+    private val familyIdValue: String? by lazy { intent?.getStringExtra("id") }
 
-    override fun getFamilyId(): String = familyId ?: ""
+    override fun getFamilyId(): String = familyIdValue ?: ""
     val inviteCode: String? by lazy { intent?.getStringExtra("invite_code") }
     private val momentUpdate: Boolean? by lazy { intent?.getBooleanExtra("isMomentUpdate", false) }
     private var familyHome: FamilyHomeBean? = null
@@ -110,7 +110,7 @@ class FamilyHomePresenter : FamilyHomePagePresenter() {
         addDisposable(
             RxEventBus.getInstance()
                 .observe(FamilyKeyLabelPair::class.java)
-                .filter { it.key == UserManager.currentUserId && it.label == familyId }
+                .filter { it.key == UserManager.currentUserId && it.label == familyIdValue }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     // Without an invite code only the apply state is updated. With one, the whole
@@ -125,7 +125,7 @@ class FamilyHomePresenter : FamilyHomePagePresenter() {
 
         addDisposable(
             RxEventBus.getInstance().observe(FamilyCodeMessagePair::class.java)
-                .filter { it.code == UserManager.currentUserId && it.message == familyId }
+                .filter { it.code == UserManager.currentUserId && it.message == familyIdValue }
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     // An owner closes the page, while everyone else reloads it.
@@ -150,7 +150,7 @@ class FamilyHomePresenter : FamilyHomePagePresenter() {
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     // The note event carries the family id in its text field.
-                    if (it.text == familyId) {
+                    if (it.text == familyIdValue) {
                         refreshHomePage()
                     }
                 }
@@ -232,7 +232,7 @@ class FamilyHomePresenter : FamilyHomePagePresenter() {
     }
 
     override fun refreshHomePage() {
-        FamilyJoinApi.apiService.getFamilyHome(familyId)
+        FamilyJoinApi.apiService.getFamilyHome(familyIdValue)
             .compose(CacheTransformers.defaultTransformer())
             .doOnNext {
                 // momentUpdate is null only when there is no intent, because getBooleanExtra
@@ -254,7 +254,7 @@ class FamilyHomePresenter : FamilyHomePagePresenter() {
                     it.family?.id,
                     it.family?.role))
             }
-            .compose(CacheTransformers.cacheFirst("family_home_${familyId}${AppPreferences.cacheSuffix}", FamilyHomeBean::class.java))
+            .compose(CacheTransformers.cacheFirst("family_home_${familyIdValue}${AppPreferences.cacheSuffix}", FamilyHomeBean::class.java))
             .subscribeWith(object : ApiSubscriber<FamilyHomeBean>() {
                 override fun onData(bean: FamilyHomeBean) {
                     familyHome = bean
@@ -270,7 +270,7 @@ class FamilyHomePresenter : FamilyHomePagePresenter() {
                     if (code == 1100016) {
                         RxEventBus.getInstance().post(MemberRoleInfo(
                             UserManager.currentUserId,
-                            familyId,
+                            familyIdValue,
                             null))
                         view?.onDisbanded(message)
                     } else {
@@ -290,7 +290,7 @@ class FamilyHomePresenter : FamilyHomePagePresenter() {
     }
 
     override fun requestPrivileges() {
-        FamilyJoinApi.joinFamily2(familyId, inviteCode)
+        FamilyJoinApi.joinFamily2(familyIdValue, inviteCode)
             .compose(CacheTransformers.defaultTransformer())
             .subscribeWith(object : ApiSubscriber<EmptyResponse>() {
                 override fun onData(model: EmptyResponse) {

@@ -278,6 +278,7 @@ class FamilyAlbumDetailFragment : MVPFragment<FamilyAlbumDetailPresenter, Family
                             setShowCamera(false)
                             setMaxCount(9)
                             setMinCount(1)
+                            forResult(1)
                         }
                     AppEventLogger.getInstance().reportEvent("gallery", "page_open", "activity", StateManager.getInstance().getTopPageName(), null)
                 } else if (!permission.shouldShowRequestPermissionRationale) {

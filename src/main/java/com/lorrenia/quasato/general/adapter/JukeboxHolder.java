@@ -71,9 +71,9 @@ public class JukeboxHolder extends RecyclerView.ViewHolder implements PageSource
 
         GlideHelper.withContext(itemView.getContext())
                 .load(song.cover_image)
-                .a2(R.drawable.jukebox_cover_placeholder)
-                .G1(R.drawable.jukebox_cover_placeholder)
-                .j2(new RoundedCorners(DensityUtils.dpToPx(2.0F)))
+                .placeholder(R.drawable.jukebox_cover_placeholder)
+                .error(R.drawable.jukebox_cover_placeholder)
+                .transform(new RoundedCorners(DensityUtils.dpToPx(2.0F)))
                 .into(headImageView);
 
         // The listener is attached to the sing layout, not to the whole row.

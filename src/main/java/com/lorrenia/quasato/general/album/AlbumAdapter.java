@@ -63,7 +63,7 @@ public class AlbumAdapter extends RecyclerView.Adapter {
             final String movieUrl = mUserAlbum.getMovieUrl();
             GlideHelper.withContext(App.INSTANCE)
                     .load(movieUrl)
-                    .a2(0)
+                    .placeholder(0)
                     .into(holder.photoIv);
             holder.showLoading(false);
             // The empty listener replaces any click handler the recycled holder still carries, so
@@ -121,13 +121,13 @@ public class AlbumAdapter extends RecyclerView.Adapter {
                 final File localFile = new File(photo.localPath);
                 GlideHelper.withFragmentActivity(mActvitiy)
                         .load(localFile)
-                        .diskCacheStrategy(DiskCacheStrategy.b)
-                        .a2(0)
+                        .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                        .placeholder(0)
                         .into(holder.photoIv);
             } else {
                 GlideHelper.withContext(App.INSTANCE)
                         .load(photo.cloudUrl)
-                        .a2(0)
+                        .placeholder(0)
                         .into(holder.photoIv);
             }
             holder.showLoading(!photo.uploaded);
@@ -143,7 +143,7 @@ public class AlbumAdapter extends RecyclerView.Adapter {
             final String movieUrl = mUserAlbum.getMovieUrl();
             GlideHelper.withContext(App.INSTANCE)
                     .load(movieUrl)
-                    .a2(0)
+                    .placeholder(0)
                     .into(holder.photoIv);
             holder.showLoading(false);
             holder.rootView.setOnClickListener(v -> {

@@ -21,10 +21,10 @@ public final class AlbumItemViewHolder_ViewBinding implements Unbinder {
     public AlbumItemViewHolder_ViewBinding(AlbumItemViewHolder target, View source) {
         this.target = target;
 
-        target.addIv = butterknife.c.c.d(source, R.id.iv_add, "field 'addIv'", ImageView.class);
-        target.photoIv = butterknife.c.c.d(source, R.id.iv_photo, "field 'photoIv'", ImageView.class);
-        target.selectIv = butterknife.c.c.d(source, R.id.iv_select, "field 'selectIv'", ImageView.class);
-        target.progressBar = butterknife.c.c.d(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
+        target.addIv = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.iv_add, "field 'addIv'", ImageView.class);
+        target.photoIv = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.iv_photo, "field 'photoIv'", ImageView.class);
+        target.selectIv = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.iv_select, "field 'selectIv'", ImageView.class);
+        target.progressBar = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
     }
 
     @Override

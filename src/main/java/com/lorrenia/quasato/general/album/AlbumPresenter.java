@@ -76,11 +76,11 @@ public class AlbumPresenter implements AlbumPhotoContract {
         // Drops the trailing comma: ids 3 and 7 build "3,7," and "3,7" is sent.
         sb.deleteCharAt(sb.length() - 1);
 
-        ApiManager.AlbumApiHolder.getApi()
+        ApiManager.INSTANCE.getApiService()
             .photoDelete(SystemUtils.getLanguageTag(),
                 SystemUtils.getCachedLocaleTag(), sb.toString())
-            .m(CacheTransformers.defaultTransformer())
-            .c(new ApiSubscriber() {
+            .compose(CacheTransformers.defaultTransformer())
+            .subscribe(new ApiSubscriber() {
               @Override
               public void onServerError(int status, String message) {
                 if (view != null) {
@@ -132,9 +132,9 @@ public class AlbumPresenter implements AlbumPhotoContract {
       }
       return;
     }
-    ApiManager.AlbumApiHolder.getApi().photoUserAlbumMore(nextPageCallback)
-        .m(CacheTransformers.defaultTransformer())
-        .c(new ApiSubscriber() {
+    ApiManager.INSTANCE.getApiService().photoUserAlbumMore(nextPageCallback)
+        .compose(CacheTransformers.defaultTransformer())
+        .subscribe(new ApiSubscriber() {
           // Failures of the next-page request are ignored, and the view gets no callback.
           @Override
           public void onServerError(int status, String message) {
@@ -185,10 +185,10 @@ public class AlbumPresenter implements AlbumPhotoContract {
     nextPageCallback = null;
     String userId = UserManager2.INSTANCE.getCurrentUserId();
     // An empty string is sent when there is no current user id.
-    ApiManager.AlbumApiHolder.getApi().photoUserAlbum(SystemUtils.getLanguageTag(),
+    ApiManager.INSTANCE.getApiService().photoUserAlbum(SystemUtils.getLanguageTag(),
         SystemUtils.getCachedLocaleTag(),
-        TextUtils.isEmpty(userId) ? "" : userId).m(CacheTransformers.defaultTransformer())
-        .c(new ApiSubscriber() {
+        TextUtils.isEmpty(userId) ? "" : userId).compose(CacheTransformers.defaultTransformer())
+        .subscribe(new ApiSubscriber() {
           @Override
           public void onServerError(int status, String message) {
             if (view != null) {
@@ -250,10 +250,10 @@ public class AlbumPresenter implements AlbumPhotoContract {
    * count reported is album.totalNum.
    */
   public void loadRecordingAlbum(String recordingId) {
-    ApiManager.AlbumApiHolder.getApi().photoRecordingAlbum(SystemUtils.getLanguageTag(),
+    ApiManager.INSTANCE.getApiService().photoRecordingAlbum(SystemUtils.getLanguageTag(),
         SystemUtils.getCachedLocaleTag(), recordingId)
-        .m(CacheTransformers.defaultTransformer())
-        .c(new ApiSubscriber() {
+        .compose(CacheTransformers.defaultTransformer())
+        .subscribe(new ApiSubscriber() {
           @Override
           public void onServerError(int status, String message) {
             if (view != null) {
@@ -293,11 +293,11 @@ public class AlbumPresenter implements AlbumPhotoContract {
    */
   @Override
   public void showError(String userId) {
-    ApiManager.AlbumApiHolder.getApi().photoUserAlbum(SystemUtils.getLanguageTag(),
+    ApiManager.INSTANCE.getApiService().photoUserAlbum(SystemUtils.getLanguageTag(),
         SystemUtils.getCachedLocaleTag(),
-        userId).m(CacheTransformers.defaultTransformer())
-        .t0(1L)
-        .c(new ApiSubscriber() {
+        userId).compose(CacheTransformers.defaultTransformer())
+        .retry(1L)
+        .subscribe(new ApiSubscriber() {
           @Override
           public void onServerError(int status, String message) {
             if (view != null) {

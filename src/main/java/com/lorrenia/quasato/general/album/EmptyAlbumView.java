@@ -41,4 +41,19 @@ public class EmptyAlbumView implements AlbumDataListener {
   public void onPhotoDeleteNetError(List<UserAlbum.UserAlbumPhoto> photos) {
 
   }
+
+  @Override
+  public <T> void onLoadOnlineFinish(UserAlbum response, int countPerPage, boolean hasDefaultAlbumCover) {
+
+  }
+
+  @Override
+  public void onUserAlbumErrorMsg(int status, String message) {
+
+  }
+
+  @Override
+  public void onUserAlbumNetError() {
+
+  }
 }

@@ -116,7 +116,7 @@ public class HorseInfosBean {
         public String getLocalFolderPath() {
             // Plain concatenation with no separator added. An empty file name yields just the
             // cache directory path.
-            return GiftCacheManager.getInstance().getCacheDirPath() + getMovieLocalFileName();
+            return GiftCacheManager.getInstance().getFolderPath() + getMovieLocalFileName();
         }
 
         public String getMovieLocalFileName() {

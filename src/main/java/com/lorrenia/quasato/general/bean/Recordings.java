@@ -267,7 +267,7 @@ public class Recordings implements Parcelable {
      */
     public void updateFollow(boolean isFollow) {
         if (user != null) {
-            user.isFollowed = isFollow;
+            user.setFollowed(isFollow);
         }
     }
 
@@ -281,7 +281,7 @@ public class Recordings implements Parcelable {
         // An empty userId matches no user. The follow flag is set even when it already holds the
         // value.
         if (user != null && !TextUtils.isEmpty(userId) && userId.equals(user.userID)) {
-            user.isFollowed = isFollow;
+            user.setFollowed(isFollow);
         }
     }
 

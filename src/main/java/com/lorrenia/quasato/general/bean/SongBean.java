@@ -182,10 +182,10 @@ public class SongBean implements Parcelable {
     public boolean isSupoortCorrectAudio() {
         AppMethodBeat.i(80071);
 
-        // Needs both URLs non-empty and the closePushAlert preference true; any one missing turns
+        // Needs both URLs non-empty and the open-correct-music switch on; any one missing turns
         // the result off.
         boolean result = correctionLyricUrl != null && !correctionLyricUrl.isEmpty() &&
-                dictBinUrl != null && !dictBinUrl.isEmpty() && AppPreferences.INSTANCE.closePushAlert();
+                dictBinUrl != null && !dictBinUrl.isEmpty() && AppPreferences.INSTANCE.isOpenCorrectMusic();
         AppMethodBeat.o(80071);
         return result;
     }

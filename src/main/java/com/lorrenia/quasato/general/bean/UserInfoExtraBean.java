@@ -64,14 +64,14 @@ public class UserInfoExtraBean implements Parcelable {
     public boolean isBlueVerify() {
         // verifiedType is checked for null first because comparing a null wrapper with 1 would
         // unbox it and throw.
-        return verifiedInfo != null && verifiedInfo.verifiedType != null && verifiedInfo.verifiedType == 1;
+        return verifiedInfo != null && verifiedInfo.getVerifiedType() != null && verifiedInfo.getVerifiedType() == 1;
     }
 
     /**
      * 是否是红标认证
      */
     public boolean isRedVerify() {
-        return verifiedInfo != null && verifiedInfo.verifiedType != null && verifiedInfo.verifiedType == 2;
+        return verifiedInfo != null && verifiedInfo.getVerifiedType() != null && verifiedInfo.getVerifiedType() == 2;
     }
 
     // new ktv 新人deeplink

@@ -3,9 +3,16 @@ package com.lorrenia.quasato.general.collab;
 import com.lorrenia.framework.base.LifecyclePresenter;
 
 /**
- * clear and loadData are separate calls, so clearing alone does not reload.
+ * Loads a paged list for a ListLoadView: loadData loads the first page, loadMore the next one.
+ * Part of the presenters implement the next-page load under the name clear2.
  */
 public interface DataPresenter extends LifecyclePresenter {
-    void clear();
     void loadData();
+
+    default void loadMore() {
+        clear2();
+    }
+
+    default void clear2() {
+    }
 }

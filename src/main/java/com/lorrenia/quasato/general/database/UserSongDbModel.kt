@@ -4,7 +4,7 @@ import com.google.gson.Gson
 import com.raizlabs.android.dbflow.structure.BaseModel
 import com.quasato.app.model.GetUserSongResponse
 import com.lorrenia.framework.utils.Gsons
-import com.lorrenia.quasato.diagnostics.SongBeanUtils
+import com.lorrenia.quasato.diagnostics.toSongBean
 import com.lorrenia.quasato.sing.bean.SongBean
 
 /**
@@ -52,7 +52,7 @@ class UserSongDbModel(
     constructor(
             bean: com.lorrenia.quasato.general.bean.SongBean?,
             response: GetUserSongResponse?) : this(
-            bean = bean?.let(SongBeanUtils::toSongBean),
+            bean = bean?.toSongBean(),
             response = response
     )
 

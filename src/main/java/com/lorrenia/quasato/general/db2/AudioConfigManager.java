@@ -95,12 +95,12 @@ public class AudioConfigManager {
      */
     public static SystemAudioInfo getAdaptedParams() {
         SystemAudioInfo adaptedParams = getAudioParams().copy();
-        int deviceType = DeviceInfoUtils.getHeadsetType();
+        int deviceType = DeviceInfoUtils.getHeadsetConnectionType();
         int streamType = adaptedParams.getEarBackAudioParams().streamType;
-        int samplerate = adaptedParams.getEarBackAudioParams().samplerate;
+        int samplerate = adaptedParams.getEarBackAudioParams().sampleRate;
         int channelCount = adaptedParams.getEarBackAudioParams().channelCount;
         if (deviceType == 2) {
-            samplerate = adaptedParams.getBluetoothAudioParams().samplerate;
+            samplerate = adaptedParams.getBluetoothAudioParams().sampleRate;
             channelCount = adaptedParams.getBluetoothAudioParams().channelCount;
             streamType = adaptedParams.getBluetoothAudioParams().streamType;
         }
@@ -230,7 +230,7 @@ public class AudioConfigManager {
      * here.
      */
     public static void applyHeadsetParams() {
-        getAudioParams().setSamplerate(cachedParams.getEarBackAudioParams().samplerate);
+        getAudioParams().setSamplerate(cachedParams.getEarBackAudioParams().sampleRate);
         getAudioParams().setRecordChannelCount(cachedParams.getEarBackAudioParams().channelCount);
         getAudioParams().setStreamType(cachedParams.getEarBackAudioParams().streamType);
     }
@@ -245,7 +245,7 @@ public class AudioConfigManager {
         // ignored the non-positive rate.
         samplerate = samplerate > 0 ? samplerate : 44100;
         AudioParams audioParams = new AudioParams();
-        audioParams.samplerate = samplerate;
+        audioParams.sampleRate = samplerate;
         audioParams.channelCount = RecordParamsStore.getInstance().getUserDebugedRecorderChannelCount();
         audioParams.streamType = RecordParamsStore.getInstance().getUserDebugedRecorderStreamType();
 
@@ -262,27 +262,27 @@ public class AudioConfigManager {
         int streamType = 0;
         // Headset type 1 uses ear-back or put-out depending on the ear-back switch. Type 2 uses
         // bluetooth. Any other type uses put-out with the outside adaptation type.
-        int deviceType = DeviceInfoUtils.getHeadsetType();
+        int deviceType = DeviceInfoUtils.getHeadsetConnectionType();
         SystemAudioInfo systemAudioInfo = getAudioParams();
         adaptationType = systemAudioInfo.getAdaptationType();
         boolean isEarBack = RecordParamsStore.getInstance().isFeatureEarback() && isEarBackEnabled();
         if (deviceType == 1) {
             if (isEarBack) {//佩戴耳机,
-                samplerate = systemAudioInfo.getEarBackAudioParams().samplerate;
+                samplerate = systemAudioInfo.getEarBackAudioParams().sampleRate;
                 channelCount = systemAudioInfo.getEarBackAudioParams().channelCount;
                 streamType = systemAudioInfo.getEarBackAudioParams().streamType;
             } else {//耳返关闭
-                samplerate = systemAudioInfo.getPutOutAudioParams().samplerate;
+                samplerate = systemAudioInfo.getPutOutAudioParams().sampleRate;
                 channelCount = systemAudioInfo.getPutOutAudioParams().channelCount;
                 streamType = systemAudioInfo.getPutOutAudioParams().streamType;
             }
         } else if (deviceType == 2) {//蓝牙耳机
-            samplerate = systemAudioInfo.getBluetoothAudioParams().samplerate;
+            samplerate = systemAudioInfo.getBluetoothAudioParams().sampleRate;
             channelCount = systemAudioInfo.getBluetoothAudioParams().channelCount;
             streamType = systemAudioInfo.getBluetoothAudioParams().streamType;
         } else {
             adaptationType = getAudioParams().getAdaptationTypeForOutside();
-            samplerate = systemAudioInfo.getPutOutAudioParams().samplerate;
+            samplerate = systemAudioInfo.getPutOutAudioParams().sampleRate;
             channelCount = systemAudioInfo.getPutOutAudioParams().channelCount;
             streamType = systemAudioInfo.getPutOutAudioParams().streamType;
         }

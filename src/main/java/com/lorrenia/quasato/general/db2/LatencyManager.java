@@ -54,13 +54,13 @@ public class LatencyManager {
     public Observable<LatencyResponse> getLatencyObservable2() {
         // Emits one LatencyResponse(false) and completes, with no network call.
         if (!latencyFetched) {//获取结果完成保存后就不需要再请求一次了
-            return Observable.s(emitter -> {
+            return Observable.create(emitter -> {
                 Logger.debugTagged(LatencyManager.TAG, "getLatencyObservable():have gotten from server! just return!");
-                emitter.b(new LatencyResponse(false));
+                emitter.onNext(new LatencyResponse(false));
                 emitter.onComplete();
             });
         }
-        return fetchLatency().s0(new LatencyResponse(false));
+        return fetchLatency().onErrorReturnItem(new LatencyResponse(false));
     }
 
     /**
@@ -94,7 +94,7 @@ public class LatencyManager {
         return ApiManager.INSTANCE
                 .getApiService()
                 .getDeviceLatency(latencyRequest)
-                .I(latencyResponse -> {
+                .doOnNext(latencyResponse -> {
                     // Only responses that came from the server are applied. Anything else leaves
                     // stored settings and latencyFetched unchanged.
                     if (latencyResponse != null && latencyResponse.isFromServer()) {
@@ -255,7 +255,7 @@ public class LatencyManager {
     public void subscribeLatency() {
         getLatencyObservable2()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .c(new NoOpObserver<>());
+                .subscribe(new NoOpObserver<>());
     }
 
     /**
@@ -270,7 +270,7 @@ public class LatencyManager {
         ApiManager.INSTANCE
                 .getApiService()
                 .getRecordConfig(userId)
-                .I(RecordConfigBean -> {
+                .doOnNext(RecordConfigBean -> {
                     AppPreferences.INSTANCE.setScoreRatio(RecordConfigBean.getScoreRatio());
                     AppPreferences.INSTANCE.setDistortionPageClose(RecordConfigBean.getDistortionPageClose());
                     RecordParamsStore.getInstance().setRecommendVideoCaptureBitRate(RecordConfigBean.getRecommendSmallVideoBitRate());
@@ -287,8 +287,8 @@ public class LatencyManager {
                     RecordParamsStore.getInstance().setRecordAudioScoreMode(RecordConfigBean.getAudioScoreMode());
                     RecordParamsStore.getInstance().setRecordAudioScoreMap(RecordConfigBean.getAudioScoreMap());
                 })
-                .F0(io.reactivex.schedulers.Schedulers.io())
-                .c(new NoOpObserver<>());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(new NoOpObserver<>());
     }
 
     /**

@@ -60,7 +60,7 @@ public class LatencyRepository {
         int result = -9999;
         LatencyDBEntity latencyEntity = findLatency(1, androidApiVersion, samplerate, channelCount, streamType, isHeadPhonePlug);
         if (latencyEntity != null)
-            result = latencyEntity.getLatency();
+            result = latencyEntity.getLatencyTime();
         return result;
     }
 
@@ -69,7 +69,7 @@ public class LatencyRepository {
         int result = -9999;
         LatencyDBEntity latencyEntity = findLatency(2, androidApiVersion, samplerate, channelCount, streamType, isHeadPhonePlug);
         if (latencyEntity != null)
-            result = latencyEntity.getLatency();
+            result = latencyEntity.getLatencyTime();
         return result;
     }
 
@@ -142,8 +142,8 @@ public class LatencyRepository {
             LatencyInfo latencyInfo = new LatencyInfo();
             // Basic and recording rows carry one value, so the plugged latency mirrors the default
             // one.
-            latencyInfo.setLatencyDefault(latencyDBEntity.getLatency());
-            latencyInfo.setLatencyPlug(latencyDBEntity.getLatency());
+            latencyInfo.setLatencyDefault(latencyDBEntity.getLatencyTime());
+            latencyInfo.setLatencyPlug(latencyDBEntity.getLatencyTime());
             return latencyInfo;
         }
         if (searchPlayback) {
@@ -151,14 +151,14 @@ public class LatencyRepository {
                     androidApiVersion, samplerate, channelcount, streamType, false);
             if (latencyDBEntity != null) {
                 LatencyInfo latencyInfo = new LatencyInfo();
-                latencyInfo.setLatencyDefault(latencyDBEntity.getLatency());
-                latencyInfo.setLatencyPlug(latencyDBEntity.getLatency());
+                latencyInfo.setLatencyDefault(latencyDBEntity.getLatencyTime());
+                latencyInfo.setLatencyPlug(latencyDBEntity.getLatencyTime());
                 // The default comes from the unplugged playback row. The plugged value is replaced
                 // only when a plugged playback row also exists.
                 LatencyDBEntity playbackPlug = findLatency(1,
                         androidApiVersion, samplerate, channelcount, streamType, true);
                 if (playbackPlug != null) {
-                    latencyInfo.setLatencyPlug(playbackPlug.getLatency());
+                    latencyInfo.setLatencyPlug(playbackPlug.getLatencyTime());
                 }
                 return latencyInfo;
             }
@@ -199,8 +199,8 @@ public class LatencyRepository {
                 bestOne = entity;
             }
         }
-        latencyInfo.setLatencyDefault(bestOne.getLatency());
-        latencyInfo.setLatencyPlug(bestOne.getLatency());
+        latencyInfo.setLatencyDefault(bestOne.getLatencyTime());
+        latencyInfo.setLatencyPlug(bestOne.getLatencyTime());
         return latencyInfo;
     }
 
@@ -214,7 +214,7 @@ public class LatencyRepository {
         if (latencyDBEntity == null) {
             latencyDBEntity = new LatencyDBEntity(adaptationType, samplerate, channelCount, streamType, infoFrom, isHeadPhonePlug, isDefaultLatency);
         }
-        latencyDBEntity.setLatency(latency);
+        latencyDBEntity.setLatencyTime(latency);
         getDao().insertOrReplace(latencyDBEntity);
     }
 
@@ -246,7 +246,7 @@ public class LatencyRepository {
         // writes. Nothing happens when it is absent.
         LatencyDBEntity latencyDBEntity = findLatency(2, androidApiVersion, samplerate, channelCount, streamType, false);
         if (latencyDBEntity != null) {
-            latencyDBEntity.setDefaultLatency(false);
+            latencyDBEntity.setNeedUpload(false);
             getDao().insertOrReplace(latencyDBEntity);
         }
     }

@@ -116,7 +116,7 @@ public final class SearchHistoryManager {
             // Empty or unparseable JSON values are skipped silently.
             if (!TextUtils.isEmpty(json)) {
                 try {
-                    SearchHistoryBean bean = Gsons.get().n(json, SearchHistoryBean.class);
+                    SearchHistoryBean bean = Gsons.get().fromJson(json, SearchHistoryBean.class);
                     this.historyList.add(bean);
                 } catch (Exception e) {
 
@@ -147,7 +147,7 @@ public final class SearchHistoryManager {
             historyList.add(bean);
         }
 
-        store.put(prefKey, Gsons.get().w(bean));
+        store.put(prefKey, Gsons.get().toJson(bean));
 
         Collections.sort(historyList);
 

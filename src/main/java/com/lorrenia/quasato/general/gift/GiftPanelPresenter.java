@@ -24,7 +24,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
-import com.bumptech.glide.o.l.i_2;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.lorrenia.common.smdialogs.SMAlertDialog;
 import com.lorrenia.common.view.dialog.LoadingDialog;
 import com.lorrenia.framework.App;
@@ -172,7 +173,7 @@ public abstract class GiftPanelPresenter implements GiftSelectorCallback, GiftPl
                 for (ProfileFriendShipModel friendShipModel : currentUser.intimateFriendList) {
                     // The receiver is matched by comparing getToUid() as a string with the
                     // friend's userID. If no friend matches, the intimacy info is set to null.
-                    if (friendShipModel.intimateUser != null && String.valueOf(getToUid()).equals(friendShipModel.intimateUser.userID)) {
+                    if (friendShipModel.getIntimateUser() != null && String.valueOf(getToUid()).equals(friendShipModel.getIntimateUser().userID)) {
                         intimacyUserInfo = friendShipModel;
                         break;
                     }
@@ -220,7 +221,7 @@ public abstract class GiftPanelPresenter implements GiftSelectorCallback, GiftPl
         if (compositeDisposable == null) {
             compositeDisposable = new CompositeDisposable();
         }
-        compositeDisposable.c(disposable);
+        compositeDisposable.add(disposable);
     }
 
     /**
@@ -239,11 +240,11 @@ public abstract class GiftPanelPresenter implements GiftSelectorCallback, GiftPl
         GlideHelper.withContext(App.INSTANCE)
                 .asBitmap()
                 .withUrl(url)
-                .withTransformations(new com.bumptech.glide.load.resource.bitmap.i_2(), new RoundedCorners(DensityUtils.dpToPx(75f)))
+                .withTransformations(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCorners(DensityUtils.dpToPx(75f)))
                 .withOverrideDimensions(150, 150)
-                .intoTarget(new i_2<Bitmap>() {
+                .into(new SimpleTarget<Bitmap>() {
                     @Override
-                    public void d(@NonNull Bitmap bitmap, @Nullable com.bumptech.glide.o.m.d<? super Bitmap> glideAnimation) {
+                    public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> glideAnimation) {
                         extraInfo.icon = bitmap;
                         giftPlayModel.svgaAnimExtraInfo = extraInfo;
                         if (giftListener != null) {
@@ -389,7 +390,7 @@ public abstract class GiftPanelPresenter implements GiftSelectorCallback, GiftPl
     public void showTouristLogin() {
         new RxTempUserHelper(activity)
                 .requestLoginStatus(true, LoginConfig.signupText)
-                .A0(success -> onTouristCheckedSelector(success));
+                .subscribe(success -> onTouristCheckedSelector(success));
     }
 
     private void onTouristCheckedSelector(Boolean success) throws Exception {
@@ -421,7 +422,7 @@ public abstract class GiftPanelPresenter implements GiftSelectorCallback, GiftPl
     public void checkTouristForGift(final GiftInfoModel infoModel) {
         new RxTempUserHelper(activity)
                 .requestLoginStatus(true, null)
-                .A0(success -> onTouristCheckedShow(infoModel, success));
+                .subscribe(success -> onTouristCheckedShow(infoModel, success));
     }
 
     /**
@@ -449,7 +450,7 @@ public abstract class GiftPanelPresenter implements GiftSelectorCallback, GiftPl
         // After the login check, the panel reopens with the played gift selected.
         new RxTempUserHelper(activity)
                 .requestLoginStatus(true, null)
-                .A0(success -> onTouristCheckedSend(giftPlayModel, success));
+                .subscribe(success -> onTouristCheckedSend(giftPlayModel, success));
     }
 
     @Override
@@ -863,7 +864,7 @@ public abstract class GiftPanelPresenter implements GiftSelectorCallback, GiftPl
     }
 
     private void openRechargeUrl(DialogInterface dialog, int which) {
-        String url = DeepLinkUtils.builder.getVipUrl();
+        String url = DeepLinkUtils.Companion.getVipRechargeUrl();
         LinkRouter.INSTANCE.openWithDefault(activity, url);
         dialog.dismiss();
     }
@@ -970,7 +971,7 @@ public abstract class GiftPanelPresenter implements GiftSelectorCallback, GiftPl
             message = ResourceUtils.getString(R.string.send_gift_failed) + "(" + errorCode + ")";
         }
         String finalMessage = message;
-        io.reactivex.android.schedulers.AndroidSchedulers.mainThread().b(() ->
+        io.reactivex.android.schedulers.AndroidSchedulers.mainThread().scheduleDirect(() ->
         {
             showAlert(finalMessage);
         });
@@ -1035,9 +1036,9 @@ public abstract class GiftPanelPresenter implements GiftSelectorCallback, GiftPl
             circleImageView.startAnimation(anim);
             GlideHelper.withFragmentActivity(activity)
                     .load(url)
-                    .withPlaceholder(R.drawable.ic_gift_placeholder)
-                    .withError(R.drawable.ic_gift_placeholder)
-                    .intoView(imageView);
+                    .placeholder(R.drawable.ic_gift_placeholder)
+                    .error(R.drawable.ic_gift_placeholder)
+                    .into(imageView);
         }
     }
 
@@ -1401,7 +1402,7 @@ public abstract class GiftPanelPresenter implements GiftSelectorCallback, GiftPl
         // A single non-cancelable loading dialog is reused, and it stays up until the merge
         // request answers.
         if (loadingDialog == null) {
-            loadingDialog = new LoadingDialog(activity);
+            loadingDialog = new LoadingDialog(activity, false);
             loadingDialog.setCancelable(false);
         }
         loadingDialog.show();

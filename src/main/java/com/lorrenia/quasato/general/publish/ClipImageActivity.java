@@ -69,7 +69,7 @@ public final class ClipImageActivity extends SMBaseActivity
                 setResult(null, null, 1);
             } else {
                 Uri outputUri = getOutputUri();
-                mCropImageView.saveCroppedImageAsync(outputUri, mOptions.outputCompressFormat, mOptions.outputCompressQuality,
+                mCropImageView.crop(outputUri, mOptions.outputCompressFormat, mOptions.outputCompressQuality,
                         mOptions.outputRequestWidth, mOptions.outputRequestHeight, mOptions.outputRequestSizeOptions,
                         new CropTaskCallback() {
                     @Override

@@ -75,7 +75,7 @@ public class LyricDownloader {
 
         DisposableCacheObserver<LyricInfo> loadLyricObservable = new DisposableCacheObserver<LyricInfo>() {
             @Override
-            public void b(LyricInfo lyricInfo) {
+            public void onNext(LyricInfo lyricInfo) {
                 if (l == null) {
                     return;
                 }
@@ -102,13 +102,13 @@ public class LyricDownloader {
 
         // Two local places are tried in order: the download directory itself, then its lyric
         // subdirectory. The error that starts a network download is emitted only when both miss.
-        Observable.s(emitter -> {
+        Observable.<LyricInfo>create(emitter -> {
             File file = new File(MediaFileUtils.getDownloadDirectory(App.INSTANCE), fileName);
             LyricInfo lyricInfo = readLyricFromFile(file);
 
             if (lyricInfo != null) {
                 if (!emitter.isDisposed()) {
-                    emitter.b(lyricInfo);
+                    emitter.onNext(lyricInfo);
                     emitter.onComplete();
                 }
                 return;
@@ -118,7 +118,7 @@ public class LyricDownloader {
             lyricInfo = readLyricFromFile(file);
             if (lyricInfo != null) {
                 if (!emitter.isDisposed()) {
-                    emitter.b(lyricInfo);
+                    emitter.onNext(lyricInfo);
                     emitter.onComplete();
                 }
                 return;
@@ -127,7 +127,7 @@ public class LyricDownloader {
             if (!emitter.isDisposed()) {
                 emitter.onError(new LyricNotFoundException("read lyric failed, download lyric from net"));
             }
-        }).F0(io.reactivex.schedulers.Schedulers.io()).m0(AndroidSchedulers.a()).c(loadLyricObservable);
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(loadLyricObservable);
 
         // Kept so cancelDownloads can stop a read that is still running.
         loadDisposable = loadLyricObservable.getDisposable();
@@ -160,12 +160,12 @@ public class LyricDownloader {
             }
         };
 
-        FileDownloader.downloadFile(lyricUrl, destFile.getAbsolutePath()).observeOn(io.reactivex.schedulers.Schedulers.io()).i0(new io.reactivex.functions.Function<File, LyricInfo>() {
+        FileDownloader.downloadFile(lyricUrl, destFile.getAbsolutePath()).observeOn(io.reactivex.schedulers.Schedulers.io()).map(new io.reactivex.functions.Function<File, LyricInfo>() {
             @Override
             public LyricInfo apply(File file) throws Exception {
                 return readLyricFromFile(file);
             }
-        }).m0(AndroidSchedulers.a()).c(downloadLyricObservable);
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(downloadLyricObservable);
 
         downloadDisposable = downloadLyricObservable.getDisposable();
     }

@@ -173,7 +173,7 @@ public final class LyricSelectFragment extends BaseFragment implements PageSourc
         dialog.setPositiveButtonWithListener(R.string.confirm, (di, i) -> {
             submitFeedback(di, i);
         });
-        dialog.showDialog();
+        dialog.show();
     }
 
     @OnClick(R.id.lyric_select_pink_part)
@@ -257,7 +257,7 @@ public final class LyricSelectFragment extends BaseFragment implements PageSourc
             // Allowing state loss lets this commit run after state was saved, but then the guide
             // may not be restored.
             getChildFragmentManager().beginTransaction()
-                    .replace(R.id.lyric_select_recommend_container, CollabRecommendGuideFragment.Companion.newInstance(recommendGuideListener))
+                    .replace(R.id.lyric_select_recommend_container, CollabRecommendGuideFragment.Companion.create(recommendGuideListener))
                     .commitAllowingStateLoss();
         }
     }

@@ -122,17 +122,17 @@ abstract class BaseWebFragment : BaseFragment(), PerformanceProvider, JsWebViewC
     /**
      * 获取 layout id
      */
-    abstract val contentLayoutId: Int
+    abstract fun getContentLayoutId(): Int
 
     protected var jsUpdateActionMethod: String? = null
 
     /**
      * js 的注册管理器
      */
-    abstract val handlerManager: JsHandlerManager
+    abstract fun getHandlerManager(): JsHandlerManager
 
     protected val jsHandlerManager: JsHandlerManager by lazy {
-        handlerManager
+        getHandlerManager()
     }
 
     override fun getJsPerformanceRecord(): JsPerformanceRecord {
@@ -460,7 +460,7 @@ abstract class BaseWebFragment : BaseFragment(), PerformanceProvider, JsWebViewC
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        return inflater.inflate(contentLayoutId, container, false)
+        return inflater.inflate(getContentLayoutId(), container, false)
     }
 
     override fun setUpdateMethodName(method: String) {

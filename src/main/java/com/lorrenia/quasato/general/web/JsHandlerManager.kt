@@ -18,7 +18,7 @@ import java.util.Locale
 import org.json.JSONObject
 
 //负责处理js调用需求
-open class JsHandlerManager(val activity: Activity, val performanceProvider: PerformanceProvider?) : JsHandlerProvider {
+open class JsHandlerManager(val activity: Activity?, val performanceProvider: PerformanceProvider?) : JsHandlerProvider {
     protected val handlers = HashMap<String, JsonRequestHandler>()
     var actionListener: WebActionListener? = null
 
@@ -51,7 +51,8 @@ open class JsHandlerManager(val activity: Activity, val performanceProvider: Per
         handlers["login"] = object : JsonRequestHandler() {
             override fun handleJson(params: JSONObject, promise: ResultCallback) {
                 val title = getJsonString(params, "title")
-                addDisposable(RxTempUserHelper(activity).requestLoginStatus(false, title).subscribe {
+                val context = activity ?: return
+                addDisposable(RxTempUserHelper(context).requestLoginStatus(false, title).subscribe {
 
                 })
             }

@@ -71,7 +71,7 @@ class ActivateDialog(context: Context) : AlertDialog(context) {
     }
 
     fun setCallback(callBack: ActivateCallback) = AppMethodBeat.i(52274).run {
-        this.callBack = callBack
+        this@ActivateDialog.callBack = callBack
         AppMethodBeat.o(52274)
     }
 }

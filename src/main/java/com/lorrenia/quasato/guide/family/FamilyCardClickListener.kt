@@ -13,7 +13,7 @@ import com.lorrenia.quasato.familyinterface.bean.FamilyInfoBean
 class FamilyCardClickListener(private val bean: FamilyInfoBean) : View.OnClickListener {
     override fun onClick(v: View) {
         val context = v.context
-        FamilyServiceLocator.openFamilyDetail(context, bean.id)
+        FamilyServiceLocator.openFamilyDetail(context, bean.id ?: "")
         AppEventLogger.getInstance().trackClick("join_family_guide_dialog", "fam_info", StateManager.getInstance().currentSourceName, null)
     }
 }

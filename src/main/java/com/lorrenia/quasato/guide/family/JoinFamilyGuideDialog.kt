@@ -61,7 +61,7 @@ class JoinFamilyGuideDialog(context: Context, val model: JoinFamilyGuideModel) :
         // so joinFamily reads the rows' current state.
         selectedFamilyList.clear()
         model.familyList?.run {
-            selectedFamilyList.addAll(this)
+            selectedFamilyList.addAll(this.filterNotNull())
         }
         tvTitle.text = model.title
         tvDesc.text = model.desc
@@ -78,7 +78,7 @@ class JoinFamilyGuideDialog(context: Context, val model: JoinFamilyGuideModel) :
         }
         // The adapter gets selectedFamilyList itself, not a copy. The listener only swaps the
         // button background, so an empty selection is still caught in joinFamily.
-        rcyFamilyList.adapter = RecommendFamilyListAdapter(context, model.familyList, selectedFamilyList).apply {
+        rcyFamilyList.adapter = RecommendFamilyListAdapter(context, model.familyList?.filterNotNull(), selectedFamilyList).apply {
             listener = object : RecommendFamilyListAdapter.SelectionListener {
                 override fun onSelectionChanged(list: ArrayList<FamilyInfoBean>) {
                     setJoinEnabled(list.isNotEmpty())
@@ -239,7 +239,7 @@ class JoinFamilyGuideDialog(context: Context, val model: JoinFamilyGuideModel) :
                 }
                 val username = reason.relationUsers?.getOrNull(0)?.stageName ?: ""
                 //只展示一个
-                val name = StringUtils.cutString(username, ResourceUtils.getDimen(R.dimen.a13), ResourceUtils.dip2px(100), 20)
+                val name = StringUtils.cutString(username, ResourceUtils.getDimen(R.dimen.a13).toFloat(), ResourceUtils.dip2px(100), 20)
                 holder.tvRecommendReason.text = ResourceUtils.parseHtml(ResourceUtils.getString(R.string.amc, name, reason.text))
             }
             holder.tvRecommendReason.layoutParams = layoutParams

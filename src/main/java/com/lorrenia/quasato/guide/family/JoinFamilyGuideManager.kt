@@ -45,7 +45,7 @@ object JoinFamilyGuideManager {
         if ((canShow || shownThisSession) && isLongCooldownOver() && PopupStateManager.canShowPopup()) {
             val currentUser = UserManager
             if (currentUser.isAnonymous) return
-            val user = currentUser.user
+            val user = currentUser.currentUser
             // A null or empty familyId counts as not having joined a family.
             val isJoinFamily = !user?.family?.familyId.isNullOrEmpty()
             if (isJoinFamily) return

@@ -27,7 +27,7 @@ import com.lorrenia.quasato.user.UserPrefs
 class IntimacyGuideDialog(context: Context, val model: IntimacyGuideModel) : AlertDialog(context) {
 
 
-    private val tvTitle: TextView by findView(androidx.room.R.id.title)
+    private val tvTitle: TextView by findView(R.id.title)
     private val tvDesc: TextView by findView(R.id.a1p)
     private val infTitle: TextView by findView(R.id.ass)
     private val infDesc: TextView by findView(R.id.asp)
@@ -116,7 +116,7 @@ class IntimacyGuideDialog(context: Context, val model: IntimacyGuideModel) : Ale
         // timers ticking.
         countDownTimer?.cancel()
 
-        val lastTime = UserPrefs.FamilyPrefs.lastTime
+        val lastTime = UserPrefs.intimacyGuideLastShowTime
 
         // Remaining milliseconds are cooldown seconds minus the time since the stored last time.
         // For example, cooldown 60 with last time 20 s ago gives 40000 ms. With no stored time (0

@@ -138,8 +138,8 @@ object IntimacyGuideManager {
         // Count and time are stored before the dialog shows, so the show cooldown starts even if
         // the dialog is dismissed at once.
         UserPrefs.apply {
-            showCount++
-            lastShowTime = System.currentTimeMillis()
+            intimacyGuideShowCounts++
+            intimacyGuideLastShowTime = System.currentTimeMillis()
         }
         PopupStateManager.markDismissed()
         IntimacyGuideDialog(activity, model)

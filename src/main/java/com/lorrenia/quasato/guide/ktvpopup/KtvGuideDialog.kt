@@ -18,6 +18,7 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.horadrim.android.sargam.R
 import com.opensource.svgaplayer.SVGADrawable
 import com.opensource.svgaplayer.SVGAImageView
+import com.opensource.svgaplayer.SVGAParser
 import com.opensource.svgaplayer.SVGAVideoEntity
 import com.tencent.matrix.trace.core.AppMethodBeat
 import com.lorrenia.common.view.avatar.AvatarView
@@ -78,9 +79,13 @@ open class KtvGuideDialog(context: Context, private val model: KtvGuideModel) :
             // Loading is asynchronous. If the file arrives after onStart, this callback starts
             // playback. If it arrives before, onStart's playAnimations finds videoItem already
             // set.
-            SvgaDownloader.loadFromUrl(filePath, { obj: SVGAVideoEntity ->
-                videoItem = obj
-                playAnimations()
+            SvgaDownloader.loadFromUrl(filePath, object : SVGAParser.ParseCompletion {
+                override fun onComplete(videoItem: SVGAVideoEntity) {
+                    this@KtvGuideDialog.videoItem = videoItem
+                    playAnimations()
+                }
+
+                override fun onError() {}
             })
         }
         AppMethodBeat.o(51991)
@@ -222,7 +227,7 @@ open class KtvGuideDialog(context: Context, private val model: KtvGuideModel) :
             GlideHelper.withView(ivGuideIcon).load(model.imgUrl)
                 .placeholder(R.color.qt)
                 .dontAnimate()
-                .l2(CenterCrop(), RoundedCorners(DensityUtils.dpToPx(6.0f)))
+                .transform(CenterCrop(), RoundedCorners(DensityUtils.dpToPx(6.0f)))
                 .into(ivGuideIcon)
         }
         // The background loads last, once the icon views are configured.

@@ -42,7 +42,7 @@ object KtvGuideManager {
     private fun isCooldownElapsed(): Boolean {
         // Measured from OpenPromotionManager's last show, not this guide's. Example: a cooldown of
         // 30 gives 1,800,000 ms. A cooldown of 0 passes as soon as any time has elapsed.
-        return System.currentTimeMillis() - OpenPromotionManager.lastShowTime > cooldownMinutes * 60_000L
+        return System.currentTimeMillis() - OpenPromotionManager.getLastShowTime() > cooldownMinutes * 60_000L
     }
 
     private fun isRecentlyShown(): Boolean {

@@ -52,7 +52,7 @@ class FloatWindowGuide {
                     return
                 if (StateManager.getInstance().topActivity == null)
                     return
-                if (!isActivityAlive(StateManager.getInstance().topActivity))
+                if (!StateManager.getInstance().topActivity.isActivityAlive)
                     return
                 // Only MainActivity qualifies, and the cast below relies on this check.
                 if (StateManager.getInstance().topActivity !is MainActivity)

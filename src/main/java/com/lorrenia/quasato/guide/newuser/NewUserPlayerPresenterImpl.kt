@@ -37,8 +37,7 @@ class NewUserPlayerPresenterImpl : NewUserPlayerPresenter(), Player.StateChangeL
     private fun loadRecording(r: RecordingBean, immediately: Boolean) {
 
         if (immediately) {
-            Player.PlayerHelper.openUriString(PlayerHolder.getPlayerInstance(),
-                    r.media_url, true)
+            PlayerHolder.getPlayerInstance().open(r.media_url, true)
             // State 23 is the value isPlaybackStarted checks. In that state the track is rewound
             // to 0 and started again.
             if (PlayerHolder.getPlayerInstance().state == 23) {
@@ -46,8 +45,7 @@ class NewUserPlayerPresenterImpl : NewUserPlayerPresenter(), Player.StateChangeL
                 PlayerHolder.getPlayerInstance().start()
             }
         } else {
-            Player.PlayerHelper.openUriString(PlayerHolder.getPlayerInstance(),
-                    r.media_url, false)
+            PlayerHolder.getPlayerInstance().open(r.media_url, false)
         }
     }
 
@@ -113,7 +111,7 @@ class NewUserPlayerPresenterImpl : NewUserPlayerPresenter(), Player.StateChangeL
         if (recording != null) {
             loadRecording(recording, willPlayImmediately)
             startProgressUpdates()
-            PlayerHolder.getPlayerInstance().paused = true
+            PlayerHolder.getPlayerInstance().isPaused = true
             // This reports the current state at once instead of waiting for the next change.
             onStateChanged(PlayerHolder.getPlayerInstance(), PlayerHolder.getPlayerInstance().state) // 立即触发一次
         }

@@ -65,7 +65,7 @@ class VideoGuide {
 
             fun showVideoGuideOnly(d: GuideVideoBean?) {
                 if (d != null) {
-                    UserVideoGuideAc.show(context, d)
+                    UserVideoGuideAc.start(context, d)
                 }
             }
 
@@ -93,7 +93,7 @@ class VideoGuide {
                     return // beans为空
                 }
                 if (d != null) {
-                    UserVideoGuideAc.show(context, d)
+                    UserVideoGuideAc.start(context, d)
                 }
                 // markDismissed(false) runs only when the guide was actually shown.
                 PopupStateManager.markDismissed(false)

@@ -16,7 +16,7 @@ import com.lorrenia.framework.state.StateManager
 import com.lorrenia.glidesdk.GlideHelper
 import com.lorrenia.quasato.player.PlayExtras
 import com.lorrenia.quasato.player.PlayerFacade
-import com.lorrenia.quasato.player.playlist.PlayerController
+import com.lorrenia.quasato.player.playlist.PlayMode
 
 /**
  * Dialog showing up to three portrait avatars. Confirm starts playlist playback, and either button
@@ -120,7 +120,7 @@ class UserFollowDialogFragment : BaseDialogFragment() {
             // Starts a new playlist controller at index 0, tagged with the "player_list" log
             // source.
             PlayerFacade.playPlayers(
-                PlayerController.newPlaylistPlayerController(),
+                PlayMode.getItems(),
                 0,
                 PlayExtras.fromLogRecord(LogRecordBean("player_list", "", 0)),
                 null

@@ -16,7 +16,7 @@ import com.lorrenia.framework.utils.ResourceUtils
 import com.lorrenia.glidesdk.GlideHelper
 import com.lorrenia.quasato.diagnostics.ActivityJumpUtil
 import com.lorrenia.quasato.player.playlist.MediaItem
-import com.lorrenia.quasato.player.playlist.PlayerController
+import com.lorrenia.quasato.player.PlayerController
 import com.lorrenia.quasato.tweet.model.TweetTrendLogBean
 import com.lorrenia.quasato.user.model.UserModel
 
@@ -99,9 +99,9 @@ class UserFollowSuccessDialogFragment : BaseDialogFragment() {
             map.put("sm_id", this.smId)
             map.put("user_id", this.userId)
             // following is logged as 1 or 0 rather than a boolean.
-            map.put("following", if (this.isFollowing()) 1 else 0)
+            map.put("following", if (this.isFollowed) 1 else 0)
 
-            val log = PlayerController.getTweetTrendLogBean()
+            val log = PlayerController.getPlaySource()
 
             TweetTrendLogBean.toParams(map, log)
             return map

@@ -115,7 +115,7 @@ public class RoomSearchSongAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // state chosen above.
             if (SearchTypes.isTagType(mSearchType)) {
                 defaultHolder.mProgressBar.setVisibility(View.INVISIBLE);
-                if (RoomSongManager.instance.containsSearchSong(song)) {
+                if (RoomSongManager.INSTANCE.containsSearchSong(song)) {
                         defaultHolder.mTvAddSing.setVisibility(View.VISIBLE);
                         defaultHolder.mTvAddSing.setSelected(true);
                         defaultHolder.mTvAddSing.setTextColor(defaultHolder.itemView.getContext().getResources().getColor(R.color.sc));
@@ -136,7 +136,7 @@ public class RoomSearchSongAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     // Tag searches add locally and mark the row added at once, with no pending
                     // state and no listener call.
                     if (SearchTypes.isTagType(mSearchType)) {
-                        RoomSongManager.instance.addSearchSong(song);
+                        RoomSongManager.INSTANCE.addSearchSong(song);
                         defaultHolder.mTvAddSing.setVisibility(View.VISIBLE);
                         defaultHolder.mTvAddSing.setSelected(true);
                         defaultHolder.mTvAddSing.setTextColor(defaultHolder.itemView.getContext().getResources().getColor(R.color.sc));

@@ -47,7 +47,7 @@ class SeatInfo  {
     var seatId: Int = 0
 
 
-    val seatItem: SeatItem? by lazy { SeatItem() }
+    val seatItem: SeatItem by lazy { SeatItem() }
     /**
      * 用户信息 @Nullable
      */

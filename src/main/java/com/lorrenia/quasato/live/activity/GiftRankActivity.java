@@ -18,9 +18,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.load.resource.bitmap.k_2;
-import com.bumptech.glide.o.l.i_2;
-import com.bumptech.glide.o.m.d;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.horadrim.android.sargam.R;
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.lorrenia.common.smdialogs.SMAlertDialog;
@@ -201,7 +201,7 @@ public class GiftRankActivity extends SMBaseActivity implements GiftRankAdapter.
         titleTv.setText(R.string.cv2);
         txtJump.setText(R.string.cum);
         txtContent.setText(R.string.cvt);
-        mUserBean = UserManager2.instance.getCurrentUser();
+        mUserBean = UserManager2.INSTANCE.getCurrentUser();
         if (mUserBean != null)
             mGiftRankAdapter.setUserId(mUserBean.userID);
         mRecordings = GiftRankHolder.getInstance().recordings;
@@ -209,7 +209,7 @@ public class GiftRankActivity extends SMBaseActivity implements GiftRankAdapter.
         user_id = getIntent().getStringExtra("userId");
         Logger.warningTagged(TAG, "mHomeData=" + JsonUtils.toJson(mRecordings));
         // The gift-board link is hidden only for a logged-in user viewing their own recording.
-        if (mUserBean != null && UserManager2.instance.isCurrentUser(user_id)) {
+        if (mUserBean != null && UserManager2.INSTANCE.isCurrentUser(user_id)) {
             txtJump.setVisibility(View.GONE);
         } else {
             txtJump.setVisibility(View.VISIBLE);
@@ -366,15 +366,15 @@ public class GiftRankActivity extends SMBaseActivity implements GiftRankAdapter.
 
 
             //加载头像
-            GlideHelper.withContext(getApplicationContext()).S(starModel.portrait).j2(
-                    new k_2()).D1().b1(mIconIv);
+            GlideHelper.withContext(getApplicationContext()).load(starModel.portrait).transform(
+                    new CircleCrop()).dontAnimate().into(mIconIv);
 
             contentView.findViewById(R.id.oj).setOnClickListener(v -> onUnfollowConfirmed(dialog, starModel, v));
             contentView.findViewById(R.id.m6).setOnClickListener(v -> onUnfollowCancelled(dialog, v));
             dialog.show();
         } else {
             FollowCallback callback = new FollowCallback(true);
-            UserManager2.instance.followUser(TAG, starModel.uid).c(callback);
+            UserManager2.INSTANCE.followUser(TAG, starModel.uid).subscribe(callback);
             // Optimistic: the flag flips and the list redraws before the server replies, and
             // FollowCallback does not revert it on failure.
             starModel.isFollow = true;
@@ -417,7 +417,7 @@ public class GiftRankActivity extends SMBaseActivity implements GiftRankAdapter.
         }
 
         ResponseSubscriber responseSubscriber = new ResponseSubscriber<RecordingGiftRankResponse>(new RecordingRankCallback(this));
-        LiveApi.INSTANCE.getService().getRecordingGiftRank(recordingId).m(CacheTransformers.defaultTransformer()).c(responseSubscriber);
+        LiveApi.INSTANCE.getService().getRecordingGiftRank(recordingId).compose(CacheTransformers.defaultTransformer()).subscribe(responseSubscriber);
         addDispose(responseSubscriber.getDisposable());
 
         // With data already on screen the reload runs silently; the spinner appears only while
@@ -450,14 +450,14 @@ public class GiftRankActivity extends SMBaseActivity implements GiftRankAdapter.
         if (!TextUtils.isEmpty(mRankModel.portrait)) {
             // The bottom bar is revealed only after the header avatar has loaded; without a
             // portrait it never appears.
-            GlideHelper.withFragmentActivity(this).S(mRankModel.portrait).D1().w1().Y0(new i_2() {
+            GlideHelper.withFragmentActivity(this).load(mRankModel.portrait).dontAnimate().centerCrop().into(new i_2() {
 
                 @Override
-                public void d(@NonNull Object bitmap, @Nullable d transition) {
+                public void onResourceReady(@NonNull Object bitmap, @Nullable d transition) {
                     setIconDrawable((Drawable) bitmap, transition);
                 }
 
-                public void setIconDrawable(@NonNull Drawable drawable, @Nullable d<? super Drawable> transition) {
+                public void setIconDrawable(@NonNull Drawable drawable, @Nullable Transition<? super Drawable> transition) {
                     iconIv.setDrawableWithBorder(drawable);
                     showBottomView();
                 }
@@ -529,7 +529,7 @@ public class GiftRankActivity extends SMBaseActivity implements GiftRankAdapter.
                     }
                 }
             };
-            QuasaToApplication.getComponent().getApiService().getUsersByIds(uids).c(observer);
+            QuasaToApplication.getComponent().getApiService().getUsersByIds(uids).subscribe(observer);
             addDispose(observer.getDisposable());
         }
     }
@@ -585,8 +585,8 @@ public class GiftRankActivity extends SMBaseActivity implements GiftRankAdapter.
     
     private void initEvent() {
         addDispose(RxEventBus.getInstance().observe(FollowEvent.class)
-                .m(CacheTransformers.defaultTransformer())
-                .A0(followEvent -> handleFollowEvent(followEvent)));
+                .compose(CacheTransformers.defaultTransformer())
+                .subscribe(followEvent -> handleFollowEvent(followEvent)));
     }
 
     /**
@@ -639,7 +639,7 @@ public class GiftRankActivity extends SMBaseActivity implements GiftRankAdapter.
     public void showBottomView() {
         if (bottomLayout != null && bottomLayout.getVisibility() != View.VISIBLE) {
             // A null user_id never equals the current id, so the bar is shown in that case.
-            if (!UserManager2.instance.getCurrentUserId().equals(user_id)) {
+            if (!UserManager2.INSTANCE.getCurrentUserId().equals(user_id)) {
                 AnimationUtils2.showFromBottom(bottomLayout, 3000, null);
             }
         }
@@ -668,7 +668,7 @@ public class GiftRankActivity extends SMBaseActivity implements GiftRankAdapter.
             dialog.dismiss();
         }
         UnfollowCallback callback = new UnfollowCallback(false);
-        UserManager2.instance.queryRelationWithTarget(TAG, starModel.uid).c(callback);
+        UserManager2.INSTANCE.queryRelationWithTarget(TAG, starModel.uid).subscribe(callback);
         starModel.isFollow = false;
         if (mHandler != null) {
             mHandler.sendEmptyMessage(MSG_FOLLOW_STATE);
@@ -697,7 +697,7 @@ public class GiftRankActivity extends SMBaseActivity implements GiftRankAdapter.
         int from = getIntent().getIntExtra("from",1);
         Map<String,Object> extraData = new HashMap<>();
         extraData.put("from", from);
-        extraData.put("userid",UserManager2.instance.getCurrentUserId());
+        extraData.put("userid",UserManager2.INSTANCE.getCurrentUserId());
         AppEventLogger.getInstance().reportEvent("gift_ranking_cover", "visit","",getSourceName(),extraData);
     }
 

@@ -24,9 +24,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.load.resource.bitmap.k_2;
-import com.bumptech.glide.o.l.i_2;
-import com.bumptech.glide.o.m.d;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.horadrim.android.sargam.R;
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.lorrenia.common.smdialogs.SMAlertDialog;
@@ -65,8 +65,8 @@ import com.lorrenia.quasato.user.model.FollowEvent;
 import com.lorrenia.quasato.user.model.FollowResponseBean;
 import com.lorrenia.quasato.user.model.UserModel;
 
-import i.b.c0.f_2;
-import i.b.o;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -154,14 +154,14 @@ public class StarLightRankActivity extends SMBaseActivity implements StarLightAd
         return from;
     }
 
-    private o<RankModel> getRankList(int rankType) {
+    private Observable<RankModel> getRankList(int rankType) {
         long startTime = System.currentTimeMillis();
         // This requests page 1 with 100 entries. The cache key is "keyLightRank" plus the type,
         // for example "keyLightRank6".
         return QuasaToApplication.getComponent().httpClient().api().getRankList(rankType, null, 1, 100)
-                .m(CacheTransformers.defaultTransformer())
-                .m(CacheTransformers.cacheFirst("keyLightRank" + rankType, RankResp.class))
-                .i0(new f_2<RankResp, RankModel>() {
+                .compose(CacheTransformers.defaultTransformer())
+                .compose(CacheTransformers.cacheFirst("keyLightRank" + rankType, RankResp.class))
+                .map(new Function<RankResp, RankModel>() {
             public RankModel convert(RankResp response) throws Exception {
                 String logId = "request cost = " + (System.currentTimeMillis() - startTime);
                 RankModel localRankModel = new RankModel();
@@ -204,11 +204,11 @@ public class StarLightRankActivity extends SMBaseActivity implements StarLightAd
         return rankType;
     }
 
-    private o<RankModel> getStarLightRank() {
+    private Observable<RankModel> getStarLightRank() {
         return getRankList(6);
     }
 
-    private o<RankModel> getWealthRank() {
+    private Observable<RankModel> getWealthRank() {
         return getRankList(7);
     }
 
@@ -380,7 +380,7 @@ public class StarLightRankActivity extends SMBaseActivity implements StarLightAd
         // chart_7.
         mRankID = mRankType == 1 ? 6 : 7;
         bottomLayout.setVisibility(View.GONE);
-        mUserBean = UserManager2.instance.getCurrentUser();
+        mUserBean = UserManager2.INSTANCE.getCurrentUser();
         if (mRankType == 1) {
             titleTv.setText(R.string.cww);
             txtJump.setText(R.string.cun);
@@ -396,7 +396,7 @@ public class StarLightRankActivity extends SMBaseActivity implements StarLightAd
 
     private void initEvent() {
         addDispose(RxEventBus.getInstance().observe(FollowEvent.class).m0
-                (i.b.a0.c.a.a()).A0(followEvent -> onFollowEvent(followEvent)));
+                (io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(followEvent -> onFollowEvent(followEvent)));
     }
 
     private void initHandler() {
@@ -423,11 +423,11 @@ public class StarLightRankActivity extends SMBaseActivity implements StarLightAd
     private void loadData() {
         if (mRankType == 1) {
             RankCallback callback = new RankCallback();
-            getStarLightRank().G0(callback);
+            getStarLightRank().subscribe(callback);
             addDispose(callback.getDisposable());
         } else {
             RankCallback callback = new RankCallback();
-            getWealthRank().G0(callback);
+            getWealthRank().subscribe(callback);
             addDispose(callback.getDisposable());
         }
         List<StarModel> lists = null;
@@ -476,8 +476,8 @@ public class StarLightRankActivity extends SMBaseActivity implements StarLightAd
                     if (mHeaderView != null) {
                         ImageView avatar = mHeaderView.findViewById(R.id.al8);
                         if (!TextUtils.isEmpty(model.profileImage)) {
-                            GlideHelper.withContext(getApplicationContext()).S(model
-                                    .profileImage).a2(R.drawable.cmm).G1(R.drawable.cmm).D1().b1(avatar);
+                            GlideHelper.withContext(getApplicationContext()).load(model
+                                    .profileImage).placeholder(R.drawable.cmm).error(R.drawable.cmm).dontAnimate().into(avatar);
                         }
                         TextView titleTxt = mHeaderView.findViewById(R.id.ce3);
                         // 告诉他等级
@@ -490,10 +490,10 @@ public class StarLightRankActivity extends SMBaseActivity implements StarLightAd
                     // bottom layout slides in after it loads and again right away.
                     String portrait = model.profileImage;
                     if (!TextUtils.isEmpty(portrait)) {
-                        GlideHelper.withFragmentActivity(StarLightRankActivity.this).S(portrait).D1().w1().Y0(new
-                                i_2<Drawable>() {
+                        GlideHelper.withFragmentActivity(StarLightRankActivity.this).load(portrait).dontAnimate().centerCrop().into(new
+                                SimpleTarget<Drawable>() {
                             @Override
-                            public void d(@NonNull Drawable drawable, @Nullable d<? super Drawable> transition) {
+                            public void onResourceReady(@NonNull Drawable drawable, @Nullable Transition<? super Drawable> transition) {
                                 iconIv.setDrawableWithBorder(drawable);
                                 showBottomView();
                             }
@@ -514,10 +514,10 @@ public class StarLightRankActivity extends SMBaseActivity implements StarLightAd
         // The cache key joins the chart id and target user. For example, chart 6 and user "42"
         // give "KEY_USER_RANK_INFO642".
         QuasaToApplication.getComponent().httpClient().api().getUserRankInfo(mRankID,
-                targetUserId).m(CacheTransformers.defaultTransformer()).m(CacheTransformers.cacheFirst(String.format(
+                targetUserId).compose(CacheTransformers.defaultTransformer()).compose(CacheTransformers.cacheFirst(String.format(
                 "KEY_USER_RANK_INFO%d%s", mRankID, targetUserId),
                 UserRankInfo.class))
-                .G0(subscriber);
+                .subscribe(subscriber);
         addDispose(subscriber.getDisposable());
     }
 
@@ -609,7 +609,7 @@ public class StarLightRankActivity extends SMBaseActivity implements StarLightAd
         String key = mRankType == 1 ? "stars_ranking" : "gift_ranking";
         Map<String, Object> map = new HashMap();
         map.put("from", from);
-        map.put("userid", UserManager2.instance.getCurrentUserId());
+        map.put("userid", UserManager2.INSTANCE.getCurrentUserId());
         AppEventLogger.getInstance().reportEvent(key, "visit", "", getSourceName(), map);
     }
 
@@ -633,7 +633,7 @@ public class StarLightRankActivity extends SMBaseActivity implements StarLightAd
      */
     private void updateFollowCache(@NonNull List<StarModel> models) {
         for (StarModel model : models) {
-            Boolean isFollowed = FollowCache.instance.isFollowed(UserManager2.instance.getCurrentUserId(), model.uid);
+            Boolean isFollowed = FollowCache.INSTANCE.isFollowed(UserManager2.INSTANCE.getCurrentUserId(), model.uid);
             // A null result means the cache has no entry for this pair. The server's isFollow is
             // then kept.
             if (isFollowed != null) {
@@ -668,7 +668,7 @@ public class StarLightRankActivity extends SMBaseActivity implements StarLightAd
                 TextView nickNameTv = followDialogLayout.findViewById(R.id.d6v);
                 String unFollowTips = ResourceUtils.getString(R.string.d2i) + model.nick + "?";
                 nickNameTv.setText(g.j.a.c.a.k(unFollowTips));
-                GlideHelper.withContext(getApplicationContext()).S(model.portrait).j2(new k_2()).D1().b1(imageView);
+                GlideHelper.withContext(getApplicationContext()).load(model.portrait).transform(new CircleCrop()).dontAnimate().into(imageView);
                 unfollow.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -678,7 +678,7 @@ public class StarLightRankActivity extends SMBaseActivity implements StarLightAd
                             dialog.dismiss();
                         }
                         UnfollowCallback followCallback = new UnfollowCallback(false, model);
-                        UserManager2.instance.unfollowUser("StarLightRankActivity", model.uid).c
+                        UserManager2.INSTANCE.unfollowUser("StarLightRankActivity", model.uid).c
                                 (followCallback);
                         recordClickFollowLog("unfollow", mUserBean.userID, model.uid);
                     }
@@ -694,7 +694,7 @@ public class StarLightRankActivity extends SMBaseActivity implements StarLightAd
                 dialog.show();
             } else {
                 FollowCallback followCallback = new FollowCallback(true, model);
-                UserManager2.instance.followUser("StarLightRankActivity", model.uid).c(followCallback);
+                UserManager2.INSTANCE.followUser("StarLightRankActivity", model.uid).c(followCallback);
                 recordClickFollowLog("follow", mUserBean.userID, model.uid);
             }
             isFollowOption = true;
@@ -711,7 +711,7 @@ public class StarLightRankActivity extends SMBaseActivity implements StarLightAd
         periodTv.setVisibility(View.GONE);
         userId = getIntent().getStringExtra("userId");
         mFrom = getFrom();
-        mUserBean = UserManager2.instance.getCurrentUser();
+        mUserBean = UserManager2.INSTANCE.getCurrentUser();
         // From 2 shows the user's rank in a list header and hides the rule entry when viewing
         // another user. Any other value uses the bottom layout and the scroll-driven title fade
         // instead.
@@ -950,9 +950,9 @@ public class StarLightRankActivity extends SMBaseActivity implements StarLightAd
         // This writes the model's current follow state into the shared cache under the current
         // user's id, so other screens and later loads see it.
         if (model.isFollow) {
-            FollowCache.instance.setFollowed(UserManager2.instance.getCurrentUserId(), model.uid);
+            FollowCache.INSTANCE.setFollowed(UserManager2.INSTANCE.getCurrentUserId(), model.uid);
         } else {
-            FollowCache.instance.setUnfollowed(UserManager2.instance.getCurrentUserId(), model.uid);
+            FollowCache.INSTANCE.setUnfollowed(UserManager2.INSTANCE.getCurrentUserId(), model.uid);
         }
     }
 

@@ -60,7 +60,7 @@ public class LiveSearchSongsListAdapter extends MySongsRecyclerViewAdapter {
                 .into(viewHolder.headImageView);
         // Exactly 100 means downloaded. Below that, a song counts as in progress only while the
         // manager reports it pending.
-        int processInt = RoomSongManager.instance.getDownloadProgress(song.id);
+        int processInt = RoomSongManager.INSTANCE.getDownloadProgress(song.id);
         if (processInt == 100) {
             //download complete
             viewHolder.mProgressbar.setVisibility(View.GONE);
@@ -70,7 +70,7 @@ public class LiveSearchSongsListAdapter extends MySongsRecyclerViewAdapter {
             viewHolder.singLyt.setOnClickListener(view -> handleLiveSingClick(song, view));
         } else {
             //not download
-            if (!RoomSongManager.instance.isSongPending(song)) {
+            if (!RoomSongManager.INSTANCE.isSongPending(song)) {
                 viewHolder.mProgressbar.setVisibility(View.GONE);
                 viewHolder.mTxtSing.setVisibility(View.VISIBLE);
                 viewHolder.mTxtSing.setText(ResourceUtils.getString(R.string.a6e));

@@ -46,7 +46,7 @@ public class LiveSingerSongListAdapter extends KtvSingerSongListAdapter {
         singerHolder.addLyt.setBackground(ResourceUtils.getDrawable(R.drawable.amv));
 
         // already added: show the added state and skip the click handler
-        if(RoomSongManager.instance.isSongAdded(songListBean)){
+        if(RoomSongManager.INSTANCE.isSongAdded(songListBean)){
             singerHolder.addLyt.setText(ResourceUtils.getString(R.string.av8));
             singerHolder.addLyt.setBackground(ResourceUtils.getDrawable(R.drawable.ab6));
             return;
@@ -58,7 +58,7 @@ public class LiveSingerSongListAdapter extends KtvSingerSongListAdapter {
         singerHolder.onBindView(songListBean, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                RoomSongManager.instance.addSong(songListBean);
+                RoomSongManager.INSTANCE.addSong(songListBean);
                 singerHolder.addLyt.setText(ResourceUtils.getString(R.string.av8));
                 singerHolder.addLyt.setBackground(ResourceUtils.getDrawable(R.drawable.ab6));
             }

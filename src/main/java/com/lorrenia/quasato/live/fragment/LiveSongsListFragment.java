@@ -147,7 +147,7 @@ public class LiveSongsListFragment extends BasePullRecyclerViewFragment
         AppMethodBeat.i(58610);
         super.onViewCreated(view, savedInstanceState);
         // The subscription is handed to addDispose so it ends with the fragment's disposables.
-        addDispose(RxEventBus.getInstance().observe(AdValueHolder.class).A0(holder -> {
+        addDispose(RxEventBus.getInstance().observe(AdValueHolder.class).subscribe(holder -> {
             LiveSongsListFragment.this.onLiveSearchSongEvent(holder);
         }));
         AppMethodBeat.o(58610);

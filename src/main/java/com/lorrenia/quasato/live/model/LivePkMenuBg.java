@@ -5,7 +5,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import com.google.gson.s.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Gson-mapped gradient colors and menu icons for three PK menu entries. The pkAllBg field is
@@ -25,14 +25,14 @@ public class LivePkMenuBg implements Parcelable {
         }
     };
 
-    @c("base_url")
+    @SerializedName("base_url")
     private String baseUrl;
 
-    @c("pk_stranger")
+    @SerializedName("pk_stranger")
     private PkMenuBg pkAllBg;
-    @c("pk_friend")
+    @SerializedName("pk_friend")
     private PkMenuBg pkFriendBg;
-    @c("pk_random")
+    @SerializedName("pk_random")
     private PkMenuBg pkRandomBg;
 
     /**
@@ -102,11 +102,11 @@ public class LivePkMenuBg implements Parcelable {
             }
         };
 
-        @c("start_color")
+        @SerializedName("start_color")
         private String startColor;
-        @c("end_color")
+        @SerializedName("end_color")
         private String endColor;
-        @c("menu_icon")
+        @SerializedName("menu_icon")
         private String menuIcon;
 
         /**

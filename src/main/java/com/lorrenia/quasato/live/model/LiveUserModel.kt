@@ -128,7 +128,7 @@ open class LiveUserModel : UserModel {
         @JvmStatic
         fun buildLiveUserModel(): LiveUserModel {
             // With no current user the returned model keeps only its defaults.
-            val userModel: UserModel? = UserManager2.instance.getCurrentUser()
+            val userModel: UserModel? = UserManager2.getCurrentUser()
             val liveUserModel = LiveUserModel()
             if (userModel != null) {
                 // 需要用到以下字段
@@ -145,7 +145,7 @@ open class LiveUserModel : UserModel {
                 liveUserModel.verifiedInfo = userModel.verifiedInfo
                 liveUserModel.portraitPendantInfo = userModel.portraitPendantInfo
                 // Coins come from the gift backpack state, not from the user model.
-                liveUserModel.starlight = GiftBackpackState.getCoins()
+                liveUserModel.starlight = GiftBackpackState.coins
                 liveUserModel.userNameColorModel = userModel.userNameColorModel
                 liveUserModel.nobleUserModel = userModel.nobleUserModel
                 liveUserModel.isNoble = userModel.isNoble

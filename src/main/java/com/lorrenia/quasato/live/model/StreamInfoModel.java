@@ -3,7 +3,7 @@ package com.lorrenia.quasato.live.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.gson.s.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Stream description mapped by Gson. Any field may stay null when its key is absent.
@@ -22,13 +22,13 @@ public class StreamInfoModel implements Parcelable {
         }
     };
 
-    @c("type")
+    @SerializedName("type")
     public String type;
 
-    @c("rtc_type")
+    @SerializedName("rtc_type")
     public String rtc_type;
 
-    @c("info")
+    @SerializedName("info")
     public String info;
 
 

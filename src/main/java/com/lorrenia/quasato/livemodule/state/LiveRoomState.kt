@@ -52,6 +52,33 @@ object LiveRoomState {
     var liveStarted: Boolean = false
     var recordingEnabled: Boolean = false
 
+    // Boolean views of the fields above, in the is-form callers use.
+    val isModerator: Boolean
+        get() = moderator
+    val isGuest: Boolean
+        get() = guest
+    val isAudioOnly: Boolean
+        get() = audioOnly
+    /** In an audio (voice-only) room. */
+    val isInAudio: Boolean
+        get() = isAudioRoom()
+    val isLiveStarted: Boolean
+        get() = liveStarted
+    val isLiveEnded: Boolean
+        get() = liveEnded
+    /** The live is on air: started and not ended. */
+    val isLiving: Boolean
+        get() = liveStarted && !liveEnded
+    val isEnded: Boolean
+        get() = liveEnded
+    val isHostOnline: Boolean
+        get() = hostOnline
+    val isFollowed: Boolean
+        get() = followed
+    /** The stream (broadcast) id of the current live, or 0. */
+    val broadcastId: Long
+        get() = streamId ?: 0L
+
     /**
      * Clears per-live fields only. Host, room and identity fields survive.
      */

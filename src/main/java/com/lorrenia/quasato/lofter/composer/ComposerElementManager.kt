@@ -11,12 +11,12 @@ class ComposerElementManager {
      * Insertion order is kept, so building attachments and creating views follow the order
      * elements were added.
      */
-    private val elementMap: LinkedHashMap<Int, ComposerItem<*, *>> by lazy { LinkedHashMap<Int, ComposerItem<*, *>>() }
+    private val elementMap: LinkedHashMap<Int, ComposerItem<*>> by lazy { LinkedHashMap<Int, ComposerItem<*>>() }
     fun buildAttachment(): CompositeAttachment {
         val attachment = CompositeAttachment()
         attachment.primaryLong = this@ComposerElementManager.attachmentId
         for ((key, value) in elementMap) {
-            attachment.addAttachment(value.attachment)
+            attachment.addAttachment(value.getAttachment())
         }
         return attachment
     }
@@ -26,7 +26,8 @@ class ComposerElementManager {
             attachments.forEach {
                 // Only types already registered are bound, and unknown keys are skipped. Add
                 // elements before restoring.
-                elementMap[it.key as Int]?.bind(it.value as ComposerAttachment)
+                @Suppress("UNCHECKED_CAST")
+                (elementMap[it.key as Int] as ComposerItem<ComposerAttachment>?)?.bind(it.value as ComposerAttachment)
             }
         }
         // A null attachment resets the id to null.
@@ -39,14 +40,14 @@ class ComposerElementManager {
         }
     }
 
-    fun getElement(type: Int): ComposerItem<*, *>? {
+    fun getElement(type: Int): ComposerItem<*>? {
         return elementMap[type]
     }
 
-    fun addElement(element: ComposerItem<*, *>) {
+    fun addElement(element: ComposerItem<*>) {
         // The first element of a type wins. Later ones with the same type are ignored.
-        if (!this@ComposerElementManager.elementMap.containsKey(element.type)) {
-            this@ComposerElementManager.elementMap[element.type] = element
+        if (!this@ComposerElementManager.elementMap.containsKey(element.getType())) {
+            this@ComposerElementManager.elementMap[element.getType()] = element
         }
     }
 }

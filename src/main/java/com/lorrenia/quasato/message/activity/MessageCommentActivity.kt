@@ -17,7 +17,7 @@ class MessageCommentActivity : MessageBaseActivity() {
                 .apply {
             // Passes on the playlist source read from the intent. It is null when the extra is
             // absent.
-            playDataSource = this@MessageCommentActivity.playDataSource
+            playDataSource = this@MessageCommentActivity.playDataSource ?: ""
         }
         ft.add(R.id.a9r, fragment)
 

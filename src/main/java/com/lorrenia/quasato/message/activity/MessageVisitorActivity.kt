@@ -64,7 +64,7 @@ class MessageVisitorActivity : MessageBaseActivity() {
                 if (!UserManager.isVip()) {
                     cbVisitorSet.setChecked(false)
                     checkVipWhenResume = true
-                    ActivityJumpUtil.openVipPage(this@MessageVisitorActivity)
+                    ActivityJumpUtil.openVipPurchase(this@MessageVisitorActivity)
                     recordSwitchClick(false, false)
                     return
                 }
@@ -82,8 +82,8 @@ class MessageVisitorActivity : MessageBaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        isCheckedVisitor = UserPrefs.isHideVisitor()
-        cbVisitorSet.setChecked(UserPrefs.isHideVisitor())
+        isCheckedVisitor = UserPrefs.isVisidtorHide
+        cbVisitorSet.setChecked(UserPrefs.isVisidtorHide)
         if (checkVipWhenResume && UserManager.isVip()) {
             checkVisitorStatus()
         }
@@ -111,7 +111,7 @@ class MessageVisitorActivity : MessageBaseActivity() {
             fun onSetSuccess(model: EmptyResponse) {
                 setCheckedVisitor(isHiddenVisitor)
 
-                UserPrefs.setHideVisitor(isHiddenVisitor)
+                UserPrefs.isVisidtorHide = isHiddenVisitor
                 ToastUtils.showShort(successMsg)
                 recordSwitchClick(true, isHiddenVisitor)
             }
@@ -139,7 +139,7 @@ class MessageVisitorActivity : MessageBaseActivity() {
     }
 
     private fun showLoadingDialog() {
-        mLoadingDialog = LoadingDialog(this)
+        mLoadingDialog = LoadingDialog(this, false)
         mLoadingDialog?.setCancelable(false)
         if (ActivityStateUtils.isContextFinished(this)) {
             mLoadingDialog?.show()
@@ -175,7 +175,7 @@ class MessageVisitorActivity : MessageBaseActivity() {
     override fun pageOpenRecordParams(): MutableMap<String, Any> {
         val cdMap = mutableMapOf<String, Any>()
         cdMap["is_vip"] = UserManager.isVip()
-        cdMap["hide_trace"] = UserPrefs.isHideVisitor()
+        cdMap["hide_trace"] = UserPrefs.isVisidtorHide
         return cdMap
     }
 

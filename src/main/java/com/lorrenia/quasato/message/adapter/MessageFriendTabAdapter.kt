@@ -40,7 +40,7 @@ class MessageFriendTabAdapter(
         }
         // Each newInstance call above gets null, so the play data source is set here afterwards.
         // Every tab shares the same value.
-        fragment.setPlayDataSource(playDataSource)
+        fragment.playDataSource = playDataSource ?: ""
         return fragment
     }
 

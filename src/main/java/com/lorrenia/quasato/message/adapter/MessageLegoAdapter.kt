@@ -205,14 +205,14 @@ class MessageLegoAdapter(listener: Listener?, pymkInteraction: PymkInteraction?)
          * The caller sends the follow request for the row at position and reports the result
          * through callback.
          */
-        fun followUser(position: Int, userId: String, callback: ApiSubscriber<FollowResponseBean>)
+        fun followUser(position: Int, userId: String?, callback: ApiSubscriber<FollowResponseBean>)
 
         /**
          * Takes a mutable HashMap, so an implementation can change the map it is given.
          */
-        fun reportEvent(params: HashMap<String, Any>)
+        fun reportEvent(params: HashMap<String, Any?>)
 
-        fun onMessageAction(position: Int, action: String)
+        fun onMessageAction(position: Int, action: String?)
     }
 
 

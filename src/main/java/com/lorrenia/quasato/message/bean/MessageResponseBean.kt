@@ -36,7 +36,7 @@ open class MessageResponseBean {
     var messageList: MutableList<MessageItemBean>? = null
 
     @SerializedName("top_list")
-    var topList: List<MessageItemBean>? = null
+    var topList: MutableList<MessageItemBean>? = null
 
     @SerializedName("user_list")
     var userList: List<UserModel>? = null

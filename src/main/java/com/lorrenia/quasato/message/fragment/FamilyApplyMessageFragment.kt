@@ -70,8 +70,7 @@ class FamilyApplyMessageFragment : BasePageFragment<Any, MessageHomeView, Family
         }
     }
 
-    override val subPageName: String?
-        get() = "family_apply_message"
+    override fun getSubPageName(): String = "family_apply_message"
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -173,7 +172,7 @@ class FamilyApplyMessageFragment : BasePageFragment<Any, MessageHomeView, Family
     fun setOnBatchClick() {
         if (applyType != TYPE_JOIN) return
         // Ignores rapid repeat taps that would toggle batch mode twice.
-        if (ThrottleGate.isThrottled()) return
+        if (ThrottleGate.tryAcquire()) return
         curEditIsOpen = !curEditIsOpen
         mAdapter.data.forEach {
             if (it is ApplyJoinFamilyComponent.ApplyItem) {
@@ -245,7 +244,7 @@ class FamilyApplyMessageFragment : BasePageFragment<Any, MessageHomeView, Family
         }
     }
 
-    override fun showList(items: MutableList<*>, hasMore: Boolean) {
+    override fun showList(items: List<Any>, hasMore: Boolean) {
         // Newly loaded pages take the current batch mode, so their checkboxes match the items
         // already shown.
         if (applyType == TYPE_JOIN) {

@@ -17,8 +17,8 @@ class MessageCommentFragment : MessageSumFragment() {
         // is read once here, so the factory keeps whatever list view exists when this runs.
         val adFactory = NativeAdManager.FACTORY.create()
         adFactory.apply {
-            page = AdPage.NOTIFICATION_COMMENT_PAGE.key
-            recyclerView = mRecyclerView
+            setPage(AdPage.NOTIFICATION_COMMENT_PAGE.key)
+            setRecyclerView(mRecyclerView)
         }
         return CommentsMessagePresenter(adFactory)
     }

@@ -48,7 +48,7 @@ class MessageFamilyFragment : BasePageFragment<Any, PagedListView, SystemMessage
      * Unread counts are fetched again after every list delivery, later pages included, and only
      * after the base class has shown the items.
      */
-    override fun showList(items: MutableList<*>, hasMore: Boolean) {
+    override fun showList(items: List<Any>, hasMore: Boolean) {
         super.showList(items, hasMore)
         UnreadMessageManager.getInstance().fetchUnreadModel()
     }

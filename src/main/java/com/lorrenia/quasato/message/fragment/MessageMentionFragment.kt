@@ -16,8 +16,8 @@ class MessageMentionFragment : MessageSumFragment() {
         // is read once here, so the factory keeps whatever list view exists when this runs.
         val adFactory = NativeAdManager.FACTORY.create()
         adFactory.apply {
-            page = AdPage.NOTIFICATION_MENTION_PAGE.key
-            recyclerView = mRecyclerView
+            setPage(AdPage.NOTIFICATION_MENTION_PAGE.key)
+            setRecyclerView(mRecyclerView)
         }
         return AggregateMentionsPresenter(adFactory)
     }

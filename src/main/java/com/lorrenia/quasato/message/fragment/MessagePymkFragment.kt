@@ -69,17 +69,17 @@ class MessagePymkFragment : MVPFragment<LegoMessagePresenter, LegoMessageView>()
         }
     }
 
-    override fun jumpToUserProfile(userId: String?) {
+    override fun jumpToUserProfile(userId: String) {
         LinkRouter.openWithDefault(context, DeepLinkUtils.RouteUrls.getUserProfileUrl(userId))
     }
 
-    override fun showModels(modelList: List<Any>?) {
+    override fun showModels(modelList: List<Any>) {
         adapter.commitData(modelList)
         // The 100 ms delay lets the list lay out the committed data before visible positions are
         // checked. recyclerView is read again because the view may be gone by then.
         recyclerView?.postDelayed({
             recyclerView?.let {
-                checkComponentVisiblePosition(it)
+                it.checkComponentVisiblePosition()
             }
         }, 100)
     }

@@ -37,6 +37,6 @@ class MessageRankingFragment : MessageSumFragment() {
         // class set.
         super.showNoData()
         mContainer.setWarningMessage(ResourceUtils.getString(R.string.d7m))
-        mContainer.showWarning()
+        mContainer.showWarningState()
     }
 }

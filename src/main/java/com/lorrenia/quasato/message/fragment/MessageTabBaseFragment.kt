@@ -97,7 +97,7 @@ abstract class MessageTabBaseFragment : MVPFragment<PagedMessagePresenter, Paged
         mRecyclerView.adapter = mTypeAdapter
         mRecyclerView.addOnScrollListener(TraceScrollListener())
         val linearLayoutManager = LinearLayoutManager(context)
-        linearLayoutManager.isRecycleChildrenOnDetach = true
+        linearLayoutManager.recycleChildrenOnDetach = true
         mRecyclerView.layoutManager = linearLayoutManager
         mRecyclerView.itemAnimator = NoAlphaDefaultItemAnimator()
         mRecyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
@@ -181,7 +181,7 @@ abstract class MessageTabBaseFragment : MVPFragment<PagedMessagePresenter, Paged
         }
     }
 
-    override fun jumpToUserProfile(userId: String?) {
+    override fun jumpToUserProfile(userId: String) {
         context?.let { context ->
             if (!userId.isNullOrEmpty()) {
                 DeepLinkRouter.openProfile(context, userId)
@@ -236,7 +236,7 @@ abstract class MessageTabBaseFragment : MVPFragment<PagedMessagePresenter, Paged
         super.onViewCreated(view, savedInstanceState)
         mTypeAdapter.registerNativeAdComponent(createAdComponent())
         initViews()
-        NotificationTracker.trackVisit(currentPageName)
+        NotificationTracker.trackVisitTraces(currentPageName)
     }
 
     /**
@@ -281,7 +281,7 @@ abstract class MessageTabBaseFragment : MVPFragment<PagedMessagePresenter, Paged
             snackbar.setAction(
                 getString(R.string.b9i)
             ) {
-                if (isActivityAlive(activity)) {
+                if (activity.isActivityAlive) {
                     val activityContext = activity as Context
                     // Prefers the fragment's context and uses the activity only when the fragment
                     // has none.
@@ -310,13 +310,13 @@ abstract class MessageTabBaseFragment : MVPFragment<PagedMessagePresenter, Paged
         mTypeAdapter.notifyModelChanged(model)
     }
 
-    override fun showModels(models: List<Any>?) {
+    override fun showModels(models: List<Any>) {
         // A null or empty list is ignored, so the items already shown stay in place.
         if (!models.isNullOrEmpty()) {
             mTypeAdapter.commitData(models)
             // Visibility tracking runs 100 ms later, after the committed data has had a chance to
             // lay out.
-            mRecyclerView.postDelayed({ checkComponentVisiblePosition(mRecyclerView) }, 100)
+            mRecyclerView.postDelayed({ mRecyclerView.checkComponentVisiblePosition() }, 100)
         }
     }
 

@@ -26,16 +26,16 @@ class MessageTabFollowFragment: MessageTabBaseFragment() {
 
     override fun createPresenter(): PagedMessagePresenter {
         val adManager = NativeAdManager.FACTORY.create()
-        adManager.page = AdPage.NOTIFICATION_FOLLOWING_PAGE.key
+        adManager.setPage(AdPage.NOTIFICATION_FOLLOWING_PAGE.key)
         // The ad manager is tied to this fragment's list, so mRecyclerView must be reachable when
         // the presenter is created.
-        adManager.recyclerView = mRecyclerView
+        adManager.setRecyclerView(mRecyclerView)
         return FollowingMessagePresenter(adManager)
     }
 
     companion object {
 
-        fun newInstance(source: String): MessageTabFollowFragment {
+        fun newInstance(source: String?): MessageTabFollowFragment {
             val fragment = MessageTabFollowFragment()
             val bundle = Bundle()
             // Keeps the source under the "SOURCE" argument key.

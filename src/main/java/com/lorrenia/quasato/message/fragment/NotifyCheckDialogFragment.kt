@@ -227,7 +227,7 @@ class NotifyCheckDialogFragment : MVPDialogFragment<NotificationPresenter, MvpVi
     override fun onStart() {
         AppMethodBeat.i(40495)
         val dm = DisplayMetrics()
-        hostActivity?.windowManager?.defaultDisplay?.getMetrics(dm)
+        activity?.windowManager?.defaultDisplay?.getMetrics(dm)
         dialog?.window?.apply {
             // Leaves 42dp on each side. With a 1080px screen at density 3, 84dp is 252px and the
             // width is 828px. The height stays as the window already has it.

@@ -13,7 +13,7 @@ import com.lorrenia.quasato.comment.bean.CommentItemBean
 import com.lorrenia.quasato.comment.input.InputPresenter
 import com.lorrenia.quasato.comment.input.InputView
 import com.lorrenia.quasato.common.CommonUtils
-import com.lorrenia.quasato.general.view.hashtag.HashTagUtils
+import com.lorrenia.quasato.general.view.hashtag.HashTagTextUtils
 import com.lorrenia.quasato.message.notify.NotificationTracker
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
@@ -24,7 +24,7 @@ import io.reactivex.functions.Consumer
  */
 class CommentReplyPresenter(view: InputView) : InputPresenter {
 
-    private val apiClient by lazy { QuasaToApplication.getApplicationComponent().apiClient() }
+    private val apiClient by lazy { QuasaToApplication.getApplicationComponent().apiClient }
     private val disposables by lazy { CompositeDisposable() }
     private val view: InputView = view
     private var mReplyUserId: String = ""
@@ -112,7 +112,7 @@ class CommentReplyPresenter(view: InputView) : InputPresenter {
             val name = String.format("@%s", mReplyUserName)
             // String.replace swaps every occurrence, so "@Ann hi @Ann" gets two tags.
             if (text?.contains(name) == true) {
-                val atagMarkup = HashTagUtils.translateAt(mReplyUserId, mReplyUserName)
+                val atagMarkup = HashTagTextUtils.atTagMarkup(mReplyUserId, mReplyUserName)
                 msg = text.replace(name, atagMarkup)
             }
         }

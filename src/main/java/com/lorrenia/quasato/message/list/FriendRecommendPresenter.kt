@@ -40,7 +40,7 @@ class FriendRecommendPresenter : LegoMessagePresenter() {
         get() {
             if (adManager == null) {
                 adManager = NativeAdManager.FACTORY.create()
-                adManager?.page = AdPage.CHAT_PAGE.key
+                adManager?.setPage(AdPage.CHAT_PAGE.key)
             }
             return adManager!!
         }

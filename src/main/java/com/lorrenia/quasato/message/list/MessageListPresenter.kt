@@ -14,7 +14,7 @@ import com.lorrenia.framework.utils.view.subscribeQuietly
 import com.lorrenia.quasato.QuasaToApplication
 import com.lorrenia.quasato.ads.NativeAdManager
 import com.lorrenia.quasato.api.QuasatoApiClient as HttpClient
-import com.lorrenia.quasato.magicad.AdItem
+import com.lorrenia.quasato.magicad.AdNoCoverItemBinder.AdItem
 import com.lorrenia.quasato.message.bean.MessageItemBean
 import com.lorrenia.quasato.message.bean.MessageResponseBean
 import com.lorrenia.quasato.message.component.FindRecommendTitleComponent

@@ -1,11 +1,12 @@
 package com.lorrenia.quasato.message.list
 
 import com.lorrenia.framework.network.kit.ApiSubscriber
+import com.lorrenia.framework.network2.EmptyResponse
 import com.lorrenia.framework.utils.rx.CacheTransformers
 import com.lorrenia.quasato.QuasaToApplication
 import com.lorrenia.quasato.bean.NotificationSetBean
 import com.lorrenia.quasato.bean.RequestBean.NotificationSetRequest
-import com.lorrenia.quasato.presenter.SaveNotificationCallback
+import com.lorrenia.quasato.presenter.NotificationSetPresenterImpl.SaveNotificationCallback
 
 /**
  * Notification Helper
@@ -44,8 +45,8 @@ object NotificationSyncHelper {
                         request.boutique_push = bean.boutique_push
                         request.no_disturb_nightly = bean.no_disturb_nightly
                         QuasaToApplication.getApplicationComponent()
-                                .apiClient().api().pushNotificationSetData(request)
-                                .compose(CacheTransformers.defaultTransformer<Any>())
+                                .apiClient.api().pushNotificationSetData(request)
+                                .compose(CacheTransformers.defaultTransformer<EmptyResponse>())
                                 .subscribe(SaveNotificationCallback(request))
                     }
                 }
@@ -53,7 +54,7 @@ object NotificationSyncHelper {
         }
 
         QuasaToApplication.getApplicationComponent()
-                .apiClient().api().pullNotificationData()
+                .apiClient.api().pullNotificationData()
                 .compose(CacheTransformers.defaultTransformer<NotificationSetBean>())
                 .subscribe(subscriber)
     }

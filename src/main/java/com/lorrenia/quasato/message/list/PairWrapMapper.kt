@@ -1,6 +1,6 @@
 package com.lorrenia.quasato.message.list
 
-import com.lorrenia.quasato.magicad.AdItem
+import com.lorrenia.quasato.magicad.AdNoCoverItemBinder.AdItem
 import com.lorrenia.quasato.message.bean.MessageResponseBean
 import io.reactivex.functions.Function
 

@@ -111,7 +111,7 @@ class ContentBuilder {
                     .typeFace(Typeface.BOLD)
                     .clickCallback(object : UrlClickSpan.OnUrlClickListener {
                         override fun onClick(v: View, url: String?) {
-                            LinkRouter.launch(v.context, url)
+                            LinkRouter.openUrl(v.context, url)
                             NotificationTracker.trackSongName(msgType)
                         }
                     })
@@ -127,7 +127,7 @@ class ContentBuilder {
                     .typeFace(Typeface.BOLD)
                     .clickCallback(object : UrlClickSpan.OnUrlClickListener {
                         override fun onClick(v: View, url: String?) {
-                            LinkRouter.launch(v.context, url)
+                            LinkRouter.openUrl(v.context, url)
                             NotificationTracker.trackUserName(msgType)
                         }
                     })

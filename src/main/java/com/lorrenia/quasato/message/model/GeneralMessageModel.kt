@@ -56,7 +56,7 @@ class GeneralMessageModel : BaseModel() {
         this.image = messageBean.image
         this.actionUrl = messageBean.actionUrl
         this.originText = messageBean.text
-        userAvatar = user?.avatar
+        userAvatar = user?.avatar.orEmpty()
     }
 
 

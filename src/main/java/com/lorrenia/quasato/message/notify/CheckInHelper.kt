@@ -1,5 +1,8 @@
 package com.lorrenia.quasato.message.notify
 
+import com.lorrenia.chatlib.utils.sp_key_LAST_CHECKIN
+import com.lorrenia.chatlib.utils.sp_key_LAST_REQUESTED_NOTIFICATION_TIME
+import com.lorrenia.chatlib.utils.getCheckinNotificationNag
 import com.tencent.matrix.trace.core.AppMethodBeat
 import com.lorrenia.framework.utils.DeviceInfoUtils
 import com.lorrenia.quasato.user.UserPrefs

@@ -116,7 +116,7 @@ object DeepLinkRouter {
         return buildDeepLink
     }
 
-    fun buildDeepLink(num: Int?, map: Map<String, String>?): String {
+    fun buildDeepLink(num: Int?, map: Map<out String?, String?>?): String {
         val str: String
         AppMethodBeat.i(38800)
         val sb = StringBuilder()

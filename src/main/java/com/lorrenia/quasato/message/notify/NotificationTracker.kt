@@ -17,7 +17,7 @@ object NotificationTracker {
 
     fun trackVisitTraces() {
         AppMethodBeat.i(38745)
-        AppEventLogger.instance.trackClick("notification", "visit_traces", "", null)
+        AppEventLogger.getInstance().trackClick("notification", "visit_traces", "", null)
         AppMethodBeat.o(38745)
     }
 
@@ -34,7 +34,7 @@ object NotificationTracker {
      */
     fun trackVisitTraces(str: String?) {
         AppMethodBeat.i(38743)
-        AppEventLogger.instance.reportEvent(str, "visit", "", pageSource, null)
+        AppEventLogger.getInstance().reportEvent(str, "visit", "", pageSource, null)
         AppMethodBeat.o(38743)
     }
 
@@ -162,27 +162,27 @@ object NotificationTracker {
         }
         // Unlike the click helpers, this takes its source from the current app state rather than
         // pageSource.
-        AppEventLogger.instance.reportEvent("notification_new", "request", "unread", StateManager.instance.currentSourceName, CollectionUtils.buildMap("result", r))
+        AppEventLogger.getInstance().reportEvent("notification_new", "request", "unread", StateManager.getInstance().currentSourceName, CollectionUtils.buildMap("result", r))
         AppMethodBeat.o(38799)
     }
 
     fun trackNotificationRequest() {
         AppMethodBeat.i(38797)
-        AppEventLogger.instance.reportEvent("notification_new", "request", StateManager.instance.currentSourceName, "notification_new", null)
+        AppEventLogger.getInstance().reportEvent("notification_new", "request", StateManager.getInstance().currentSourceName, "notification_new", null)
         AppMethodBeat.o(38797)
     }
 
     fun trackNotificationShow(messageNumber: Int, fanNumber: Int, commentNumber: Int, mentionNumber: Int, giftNumber: Int) {
         AppMethodBeat.i(38803)
         // All five unread counts are sent together in a single show event.
-        AppEventLogger.instance.reportEvent("notification_new", "show", "unread", "notification_new",
+        AppEventLogger.getInstance().reportEvent("notification_new", "show", "unread", "notification_new",
                                             CollectionUtils.buildMap("unread_message_num", messageNumber, "unread_fan_number", fanNumber, "unread_comment_number", commentNumber, "unread_mention_number", mentionNumber, "unread_gift_num", giftNumber))
         AppMethodBeat.o(38803)
     }
 
     fun trackShowMessageItem(id: Int, action: String?) {
         AppMethodBeat.i(38806)
-        AppEventLogger.instance.reportEvent(
+        AppEventLogger.getInstance().reportEvent(
                 pageName, "show", "message_item", pageSource, CollectionUtils.buildMap(
                 "user_id",
                 UserManager2.getCurrentUserId() ?: "userId is null or empty",
@@ -199,7 +199,7 @@ object NotificationTracker {
      */
     private fun track(str: String?, str2: String?, str3: String?, map: Map<String, Any?>?) {
         AppMethodBeat.i(38750)
-        AppEventLogger.instance.reportEvent(str, "click", str3, str2, map)
+        AppEventLogger.getInstance().reportEvent(str, "click", str3, str2, map)
         AppMethodBeat.o(38750)
     }
 }

@@ -23,7 +23,7 @@ import com.quasato.lorrenia.capturefacade.listener.CaptureEventListener
 import com.quasato.lorrenia.capturelib.capture.ui.CaptureFragment
 import com.quasato.lorrenia.capturelib.propwrap.PropWrapper
 import com.lorrenia.baserecord.RecordTopicManager
-import com.lorrenia.baserecord.interfaces.IBaseRecordFunc
+import com.lorrenia.baserecord.listener.RecordEngineController
 import com.lorrenia.baserecord.listener.RecordPageCallback
 import com.lorrenia.baserecord.view.viewpagergallery.GalleryViewPager
 import com.lorrenia.framework.base.BaseFragment
@@ -385,19 +385,19 @@ class MixRecordActivity : MVPActivity<RecordModePresenter, RecordModeView>(), Re
             songRecordFragment = RecorderServiceLocator.createSongRecordFragment(songRecordMode, mediaBean, presenter().getController(), this, this, propsId, page, source, entranceSource?.entrance)
             // In onCreate this is caught and finishes the page. When reached from a page switch it
             // propagates.
-            if (songRecordFragment !is IBaseRecordFunc) throw RuntimeException("The fragment in MixRecordActivity must implement IBaseRecordFuc!!!")
+            if (songRecordFragment !is RecordEngineController) throw RuntimeException("The fragment in MixRecordActivity must implement IBaseRecordFuc!!!")
         }
         songRecordFragment?.let {
             if (it.isAdded) {
                 supportFragmentManager.beginTransaction().show(it).commitAllowingStateLoss()
-                val current = it as IBaseRecordFunc
+                val current = it as RecordEngineController
                 current.initAudioServer()
                 current.updateVideoServer()
-                val origin = captureFragment as? IBaseRecordFunc
+                val origin = captureFragment as? RecordEngineController
                 current.updateEachOtherCommonParams(origin?.getEachOtherCommonParams())
             } else {
                 (it as SongRecordFragment).also {
-                    val origin = captureFragment as? IBaseRecordFunc
+                    val origin = captureFragment as? RecordEngineController
                     it.setBaseRecordFilterAndBeauty(origin?.getEachOtherCommonParams())
                 }
                 supportFragmentManager.beginTransaction().add(R.id.a8x, it).commitAllowingStateLoss()
@@ -412,22 +412,22 @@ class MixRecordActivity : MVPActivity<RecordModePresenter, RecordModeView>(), Re
         hideSongRecordFragment()
         if (captureFragment == null) {
             captureFragment = CaptureFacade.createCaptureFragment(mode, enableAlbum, isStartForResult, propsId, promoteId, bgmModel, groupModel, currentPageName, sourceName, entranceSource?.entrance, presenter().getController(), this, this)
-            if (captureFragment !is IBaseRecordFunc) throw RuntimeException("The fragment in MixRecordActivity must implement IBaseRecordFuc!!!")
+            if (captureFragment !is RecordEngineController) throw RuntimeException("The fragment in MixRecordActivity must implement IBaseRecordFuc!!!")
         }
         captureFragment?.let {
-            (it as CaptureFragment).setAutoLoadProp(autoProps)
+            (it as CaptureFragment).autoLoadProp = autoProps
             if (it.isAdded) {
                 supportFragmentManager.beginTransaction().show(it).commitAllowingStateLoss()
-                val current = it as IBaseRecordFunc
+                val current = it as RecordEngineController
                 // The mode is pushed only when an existing fragment is shown again. On first add
                 // it comes from the factory.
                 current.changeMode(mode)
                 it.initAudioServer()
                 it.updateVideoServer()
-                val origin = songRecordFragment as? IBaseRecordFunc
+                val origin = songRecordFragment as? RecordEngineController
                 current.updateEachOtherCommonParams(origin?.getEachOtherCommonParams())
             } else {
-                it.setBaseRecordFilterAndBeauty((songRecordFragment as? IBaseRecordFunc)?.getEachOtherCommonParams())
+                it.setBaseRecordFilterAndBeauty((songRecordFragment as? RecordEngineController)?.getEachOtherCommonParams())
 
                 supportFragmentManager.beginTransaction().add(R.id.a8x, it).commitAllowingStateLoss()
             }
@@ -442,7 +442,7 @@ class MixRecordActivity : MVPActivity<RecordModePresenter, RecordModeView>(), Re
     private fun hideSongRecordFragment() {
         songRecordFragment?.let {
             if (it.isAdded) {
-                (it as IBaseRecordFunc).onFragmentHide()
+                (it as RecordEngineController).onFragmentHide()
                 supportFragmentManager.beginTransaction().hide(it).commitAllowingStateLoss()
             }
         }
@@ -451,7 +451,7 @@ class MixRecordActivity : MVPActivity<RecordModePresenter, RecordModeView>(), Re
     private fun hideCaptureFragment() {
         captureFragment?.let {
             if (it.isAdded) {
-                (it as IBaseRecordFunc).onFragmentHide()
+                (it as RecordEngineController).onFragmentHide()
                 supportFragmentManager.beginTransaction().hide(it).commitAllowingStateLoss()
             }
         }
@@ -495,11 +495,11 @@ class MixRecordActivity : MVPActivity<RecordModePresenter, RecordModeView>(), Re
      */
     override fun onBackPressed() {
         if (!(songRecordFragment?.isHidden == true)) {
-            (songRecordFragment as? IBaseRecordFunc)?.onBackPressed()
+            (songRecordFragment as? RecordEngineController)?.onBackPressed()
         }
 
         if (!(captureFragment?.isHidden == true)) {
-            (captureFragment as? IBaseRecordFunc)?.onBackPressed()
+            (captureFragment as? RecordEngineController)?.onBackPressed()
         }
     }
 

@@ -84,7 +84,7 @@ abstract class AbstractCommentActionPresenter(private val fragment: Fragment) : 
 
     abstract fun onLikeUpdated(isLiked: Boolean, comment: UniComment)
 
-    override fun onDeleteClick(commentItemBean: UniComment) {
+    fun onDeleteClick(commentItemBean: UniComment) {
         if (handleInvalidComment(commentItemBean)) {
             return
         }
@@ -122,7 +122,7 @@ abstract class AbstractCommentActionPresenter(private val fragment: Fragment) : 
      * wl. wj is always last.
      */
     private fun showCommentOptions(isSelf: Boolean, isPageOwner: Boolean, comment: UniComment) {
-        val items: MutableList<Int> = mutableListOf()
+        val items = ArrayList<Int>()
         if (!isSelf) {
             items.add(R.string.wn)
             items.add(R.string.wp)
@@ -132,8 +132,8 @@ abstract class AbstractCommentActionPresenter(private val fragment: Fragment) : 
         }
         items.add(R.string.wj)
         val builder = STBaseDialogView.Builder(fragment.context)
-        builder.titleEnable2 = false
-        builder.listAdapter2 = DialogItemAdapter(items, fragment.activity)
+        builder.setTitleEnable(false)
+        builder.setListAdapter(DialogItemAdapter(items, fragment.activity))
         val view = builder.build()
         val dialog = DialogUtils.createViewDialog(view.context, view, true)
         // If no dialog is created, the menu is silently skipped.

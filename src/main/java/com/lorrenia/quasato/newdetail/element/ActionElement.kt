@@ -150,7 +150,7 @@ class ActionElement @JvmOverloads constructor(context: Context, attrs: Attribute
             ivDetailBottomDetailLike.cancelAnimation()
             ivDetailBottomDetailLike.clearAnimation()
             ivDetailBottomDetailLiked.visibility = View.INVISIBLE
-            if (isLiked()) {
+            if (isLiked) {
                 // Liked plays the Lottie animation. Unliked resets it to frame 0 and shrinks the
                 // overlay image from full size to nothing about its centre over 200 ms, then hides
                 // it.

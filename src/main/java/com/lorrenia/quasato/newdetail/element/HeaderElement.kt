@@ -117,7 +117,7 @@ class HeaderElement @JvmOverloads constructor(
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ videoItem ->
-                    cmsFollow.videoItem = videoItem
+                    cmsFollow.setVideoItem(videoItem)
                     // Shows the first frame without playing it.
                     cmsFollow.stepToFrame(0, false)
                 }, ErrorIgnorer)

@@ -74,7 +74,7 @@ class PropsOrVoteElement @JvmOverloads constructor(context: Context, attrs: Attr
                 // A self template wins over the regular one, matching the label choice in bind.
                 val id = if (videoRespBean?.videoSelfTpl != null) videoRespBean.videoSelfTpl?.tplId else videoRespBean?.videoTpl?.tplId
                 // This launches from the top activity rather than this view's context.
-                VideoGroupRecordingVideoActivity.launch(StateManager.getInstance().topActivity as Context, id.toString())
+                VideoGroupRecordingVideoActivity.open(StateManager.getInstance().topActivity as Context, id.toString())
             }
         }
         // Both sections stay hidden until bind supplies data.
@@ -100,7 +100,7 @@ class PropsOrVoteElement @JvmOverloads constructor(context: Context, attrs: Attr
             llVote.visibility = View.VISIBLE
             GlideHelper.withView(this).asDrawable()
                     .withUrl(recordingVoteBean.voteCardInfo?.imageUrl)
-                    .withBitmapTransform(GranularRoundedCorners(DensityUtils.dpToPx(5f), 0f, 0f, DensityUtils.dpToPx(5f)))
+                    .withBitmapTransform(GranularRoundedCorners(DensityUtils.dpToPx(5f).toFloat(), 0f, 0f, DensityUtils.dpToPx(5f).toFloat()))
                     .withErrorResource(R.drawable.cn3)
                     .into(ivVoteIcon)
             recordingVoteBean.voteCardInfo?.cardDesc?.let {

@@ -116,24 +116,24 @@ class TweetBeanInfoElement @JvmOverloads constructor(context: Context, attrs: At
                 val joins: Long = conding.joins?.let { it.toLongOrNull() } ?: 0
                 // The stage name is HTML-encoded because the formatted string goes through
                 // Html.fromHtml. A name containing "<" or "&" would otherwise be parsed as markup.
-                val createTxt = HashTagTextUtils.colorText(ResourceUtils.getString(R.string.i6, tweetBean.recoding?.user?.stageName?.let { TextUtils.htmlEncode(it) }), "#366BA0")
+                val createTxt = HashTagTextUtils.colorMarkup(ResourceUtils.getString(R.string.i6, tweetBean.recoding?.user?.stageName?.let { TextUtils.htmlEncode(it) }), "#366BA0")
                 if (joins > 0) {
-                    ivMusicUseTime.text = Html.fromHtml(ResourceUtils.getString(R.string.bzl, HashTagTextUtils.colorText(joins.longToDisplayString(), "#366BA0"), createTxt))
+                    ivMusicUseTime.text = Html.fromHtml(ResourceUtils.getString(R.string.bzl, HashTagTextUtils.colorMarkup(joins.longToDisplayString(), "#366BA0"), createTxt))
                 } else {
                     ivMusicUseTime.text = Html.fromHtml(ResourceUtils.getString(R.string.bzl, "0", createTxt))
                 }
                 llMusicSingStatue.setOnClickListener { CollabListActivity.start(context, tweetBean.recoding!!) }
             } else if (conding.isCollabJoin) {
-                val joins: Long = conding.recordingInvite?.joins?.let { it.toLongOrNull() } ?: 0
+                val joins: Long = tweetBean.recoding?.recordingInvite?.joins?.let { it.toLongOrNull() } ?: 0
                 // With no invited stage name, the row is hidden, but the click listener below is
                 // still attached.
                 if (tweetBean.recoding?.user_invite?.stageName.isNullOrEmpty()) {
                     llMusicSingStatue.visibility = View.GONE
                 } else {
-                    val createTxt = HashTagTextUtils.colorText(ResourceUtils.getString(R.string.i6, TextUtils.htmlEncode(tweetBean.recoding?.user_invite?.stageName
+                    val createTxt = HashTagTextUtils.colorMarkup(ResourceUtils.getString(R.string.i6, TextUtils.htmlEncode(tweetBean.recoding?.user_invite?.stageName
                             ?: "")), "#366BA0")
                     if (joins > 0) {
-                        ivMusicUseTime.text = Html.fromHtml(ResourceUtils.getString(R.string.bzl, HashTagTextUtils.colorText(joins.longToDisplayString(), "#366BA0"), createTxt))
+                        ivMusicUseTime.text = Html.fromHtml(ResourceUtils.getString(R.string.bzl, HashTagTextUtils.colorMarkup(joins.longToDisplayString(), "#366BA0"), createTxt))
                     } else {
                         ivMusicUseTime.text = Html.fromHtml(ResourceUtils.getString(R.string.bzl, "0", createTxt))
                     }
@@ -149,7 +149,7 @@ class TweetBeanInfoElement @JvmOverloads constructor(context: Context, attrs: At
             if (conding.bgmUseNum > 0) {
                 llTweetUse.visibility = View.VISIBLE
                 val num = conding.bgmUseNum.integerToDisplayString()
-                tvTweetUseTime.text = Html.fromHtml(ResourceUtils.getString(R.string.d_n, HashTagTextUtils.colorText(num, "#366BA0")))
+                tvTweetUseTime.text = Html.fromHtml(ResourceUtils.getString(R.string.d_n, HashTagTextUtils.colorMarkup(num, "#366BA0")))
                 // This fires during binding, so it reaches the callback only if
                 // setPlayContentOperatCallback ran before setTweetBeanInfo.
                 playContentCallback?.onLikeStateChanged(true)
@@ -163,7 +163,7 @@ class TweetBeanInfoElement @JvmOverloads constructor(context: Context, attrs: At
                 llTweetUse.visibility = View.GONE
             }
             //显示视频名字
-            var txt = HashTagTextUtils.userLinkText(tweetBean?.user?.userID, tweetBean?.user?.stageName, "#366BA0")
+            var txt = HashTagTextUtils.linkMarkup(tweetBean?.user?.userID, tweetBean?.user?.stageName, "#366BA0")
             txt = if (!conding.recording_desc.isNullOrEmpty()) {
                 "$txt: ${conding.recording_desc}"
             } else {
@@ -178,7 +178,7 @@ class TweetBeanInfoElement @JvmOverloads constructor(context: Context, attrs: At
      */
     private fun setVideoInfo(tweetBean: TweetBean) {
         //显示视频名字
-        var txt = HashTagTextUtils.userLinkText(tweetBean?.user?.userID, tweetBean?.user?.stageName, "#FF366BA0")
+        var txt = HashTagTextUtils.linkMarkup(tweetBean?.user?.userID, tweetBean?.user?.stageName, "#FF366BA0")
         txt = if (!tweetBean.text.isNullOrEmpty()) {
             "$txt: ${tweetBean.text}"
         } else {

@@ -6,7 +6,6 @@ import android.view.ViewGroup
 import com.tencent.matrix.trace.core.AppMethodBeat
 import com.lorrenia.common.view.ContentContainer
 import com.lorrenia.framework.utils.ResourceUtils
-import org.jetbrains.anko.j_2
 
 class ContentCommentContainer @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : ContentContainer(context, attrs, defStyleAttr) {
 
@@ -21,15 +20,15 @@ class ContentCommentContainer @JvmOverloads constructor(context: Context, attrs:
             val paddingBottom = height - ResourceUtils.dpToPx(200)
             (emptyView as? ViewGroup)?.getChildAt(0)?.let {
                 it.setPadding(0, 0, 0, paddingBottom)
-                j_2.a(it, 0)
+                it.setPadding(it.paddingLeft, 0, it.paddingRight, it.paddingBottom)
             }
             (warningView as? ViewGroup)?.getChildAt(0)?.let {
                 it.setPadding(0, 0, 0, paddingBottom)
-                j_2.a(it, 0)
+                it.setPadding(it.paddingLeft, 0, it.paddingRight, it.paddingBottom)
             }
             (loadingView as? ViewGroup)?.getChildAt(0)?.let {
                 it.setPadding(0, 0, 0, paddingBottom)
-                j_2.a(it, 0)
+                it.setPadding(it.paddingLeft, 0, it.paddingRight, it.paddingBottom)
             }
             AppMethodBeat.o(41805);
         }

@@ -67,8 +67,8 @@ class DetailContentIntimacyCenterElement @JvmOverloads constructor(
             AppMethodBeat.o(41835);
             return
         }
-        GlideHelper.withContext(ivIntimacyEffect).load(intimacyInfo.intimacyEffect).into(ivIntimacyEffect)
-        GlideHelper.withContext(ivIntimacyBgImg).load(intimacyInfo.intimacyBgImg).into(ivIntimacyBgImg)
+        GlideHelper.with(ivIntimacyEffect).load(intimacyInfo.intimacyEffect).into(ivIntimacyEffect)
+        GlideHelper.with(ivIntimacyBgImg).load(intimacyInfo.intimacyBgImg).into(ivIntimacyBgImg)
         // Border colour depends on the intimacy relationship type
         val borderColor: Int = when (intimacyInfo.intimacyRelationShip) {
             1 -> R.color.na

@@ -9,6 +9,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.horadrim.android.sargam.R
 import com.lorrenia.framework.utils.DisplayUtils
+import com.lorrenia.framework.utils.ResourceUtils
 import com.lorrenia.framework.utils.view.isContextAlive
 import com.lorrenia.framework.view.AnchoredPopupWindow
 
@@ -42,19 +43,19 @@ class GuidePopupWindow @JvmOverloads constructor(context: Context, withBackgroun
             dismiss()
             return
         }
-        showAnchoredWithOffset(anchor, 1, 0, 0, DisplayUtils.dp2px(5))
+        showAnchoredWithOffset(anchor, 1, 0, 0, ResourceUtils.dp2px(5))
     }
 
     fun showAt(anchor: View, gap: Int? = null){
         // The gap is in dp and defaults to 5.
-        val mGap = DisplayUtils.dp2px(gap ?: 5)
+        val mGap = ResourceUtils.dp2px(gap ?: 5)
         if(anchor.visibility!=View.VISIBLE || !anchor.context.isContextAlive) {
             dismiss()
             return
         }
         // In RTL, x moves left by 5dp plus the anchor width, and the gap is ignored. In LTR, x is
         // the gap. y is always 15dp.
-        showAnchoredWithOffset(anchor, 1, if(DisplayUtils.isRtl()) 1 else 4, if(DisplayUtils.isRtl()) - DisplayUtils.dp2px(5) - anchor.width else mGap, DisplayUtils.dp2px(15))
+        showAnchoredWithOffset(anchor, 1, if(ResourceUtils.isRtl()) 1 else 4, if(ResourceUtils.isRtl()) - ResourceUtils.dp2px(5) - anchor.width else mGap, ResourceUtils.dp2px(15))
     }
 
 }

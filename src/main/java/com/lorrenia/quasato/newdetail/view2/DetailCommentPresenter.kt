@@ -93,7 +93,7 @@ open class DetailCommentPresenter(dataReceiver: CommentDataReceiver,
         commentBean.replyUser = user
 
         commentBean.createTime = System.currentTimeMillis()
-        commentBean.liked = false
+        commentBean.isLiked = false
         commentBean.likeNum = 0
         commentBean.user = UserManager2.getCurrentUser()
         return commentBean
@@ -288,7 +288,7 @@ open class DetailCommentPresenter(dataReceiver: CommentDataReceiver,
      */
     fun releaseAd() {
         // Destroy before clearing, so a second call finds null and does nothing.
-        adLoader?.destroy2()
+        adLoader?.destroy()
         adLoader = null
     }
 

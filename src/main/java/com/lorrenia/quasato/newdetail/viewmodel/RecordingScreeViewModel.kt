@@ -10,7 +10,7 @@ import com.lorrenia.quasato.general.recorder.performance.LyricInfo
 import com.lorrenia.quasato.player.PlayerController
 import com.lorrenia.quasato.player.event.RecordingEvent
 import com.lorrenia.quasato.player.playlist.MediaItem
-import com.lorrenia.quasato.player.playlist.PlaylistManager
+import com.lorrenia.quasato.player.playlist.PlayMode
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -119,7 +119,7 @@ class RecordingScreeViewModel : ViewModel() {
         AppMethodBeat.i(41586)
         // Must exist before downloadLyric, which loads nothing without it.
         mLyricDownloader = LyricDownloader()
-        val mediaSrc = PlaylistManager.instance.currentMediaItem
+        val mediaSrc = PlayMode.currentItem
         if (mediaSrc != null) {
             downloadLyric(mediaSrc)
             mediaSrcSubject.onNext(mediaSrc)
@@ -138,7 +138,7 @@ class RecordingScreeViewModel : ViewModel() {
                     AppMethodBeat.i(41583)
                     val playControl = PlayerController.get()
                     val playerPosition = playControl.currentPosition
-                    val mediaSrc = PlaylistManager.instance.currentMediaItem
+                    val mediaSrc = PlayMode.currentItem
                     val recordings = mediaSrc?.recordings
                     // A zero position or an item without recordings skips the tick, so both
                     // subjects keep their last value.
@@ -169,8 +169,8 @@ class RecordingScreeViewModel : ViewModel() {
                     AppMethodBeat.i(41596)
                     // Caught so one bad event does not end the event-bus subscription.
                     try {
-                        downloadLyric(playSwitchEvent.mMediaSrcEntity)
-                        mediaSrcSubject.onNext(playSwitchEvent.mMediaSrcEntity)
+                        downloadLyric(playSwitchEvent.recording)
+                        mediaSrcSubject.onNext(playSwitchEvent.recording)
                         mTextureWeakRef?.get()?.run {
                             bindTextureView(this)
                         }

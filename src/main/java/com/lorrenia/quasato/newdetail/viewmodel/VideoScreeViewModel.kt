@@ -66,7 +66,7 @@ class VideoScreeViewModel(val tweetBean: TweetBean?) : ViewModel() {
     fun clearTextureView() {
         AppMethodBeat.i(41635)
         surface?.apply {
-            PlayerHolder.getPlayerInstance().detachSurface(this)
+            PlayerHolder.getPlayerInstance().clearSurface(this)
         }
         AppMethodBeat.o(41635)
     }

@@ -10,7 +10,7 @@ class VideoScreeViewModelFactory(val tweetBean: TweetBean?) : ViewModelProvider.
      * Ignores modelClass and always builds VideoScreeViewModel; the unchecked cast cannot fail
      * here.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         AppMethodBeat.i(41621)
         val rtn =  VideoScreeViewModel(
             tweetBean

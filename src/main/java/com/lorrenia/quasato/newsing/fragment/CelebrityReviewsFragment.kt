@@ -156,7 +156,7 @@ class CelebrityReviewsFragment : MVPFragment<ModelListPresenter, ListView2>(), L
         // An empty result shows the empty view and also clears any rows still in the adapter.
         if (models.isNullOrEmpty()) {
             showNoData()
-            mAdapter.commitData(emptyList())
+            mAdapter.commitData(emptyList<Any>())
         } else {
             mContentContainer.showContent()
             if (anim) {

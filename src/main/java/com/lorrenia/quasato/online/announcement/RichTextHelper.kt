@@ -36,7 +36,8 @@ object RichTextHelper {
     }
 
     interface SpanFactory {
-        fun createSpan(user: UserInfo?): ClickableSpan
+        /** Null leaves the tagged text plain. */
+        fun createSpan(user: UserInfo?): ClickableSpan?
     }
 
     private class DrawableImageGetter : Html.ImageGetter {
@@ -107,7 +108,7 @@ object RichTextHelper {
                                 }
                             }
 
-                            output.setSpan(spanFactory.createSpan(user), startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                            spanFactory.createSpan(user)?.let { output.setSpan(it, startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE) }
                         }
                     }
                     else -> {

@@ -8,15 +8,17 @@ import com.lorrenia.framework.utils.ResourceUtils;
 import com.lorrenia.live.effect.resource.EffectResourceManager;
 import com.lorrenia.quasato.common.config.CommonConfig;
 import com.lorrenia.quasato.general.view.taillight.TailLightManager;
-import com.lorrenia.quasato.general.view.taillight.item.FamilyTailLight;
-import com.lorrenia.quasato.general.view.taillight.item.IdentityTailLight;
-import com.lorrenia.quasato.general.view.taillight.item.TailLightItem;
+import com.lorrenia.quasato.general.view.taillight.item.BaseItem;
+import com.lorrenia.quasato.general.view.taillight.item.FamilyItem;
+import com.lorrenia.quasato.general.view.taillight.item.TagItem;
 import com.lorrenia.quasato.online.bean.KTVMemberRole;
 import com.lorrenia.quasato.online.bean.SimpleRoomInfo;
 import com.lorrenia.quasato.online.smgateway.bean.UserInfo;
 import com.lorrenia.quasato.online.view.taillight.item.RoomNameTaillight;
 import com.lorrenia.quasato.onlinelib.R;
 import com.lorrenia.quasato.user.model.EffectModel;
+import com.lorrenia.quasato.user.model.Family;
+import com.lorrenia.quasato.user.model.TailLightEntry;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,10 +33,10 @@ public class UserTailLightUtils {
      * 获取身份标签
      * @param roles 用户身份
      */
-    public static List<IdentityTailLight> getRoleTailLights(List<Integer> roles){
+    public static List<TagItem> getRoleTailLights(List<Integer> roles){
         AppMethodBeat.i(119924);
         // Non-live-room variant; the founder label uses the App string rather than ResourceUtils.
-        List<IdentityTailLight> iTailLights = buildRoleTailLights(roles, false);
+        List<TagItem> iTailLights = buildRoleTailLights(roles, false);
         AppMethodBeat.o(119924);
         return iTailLights;
     }
@@ -44,12 +46,12 @@ public class UserTailLightUtils {
      * @param roles 用户身份
      * @param isLiveRoomUse 是否用于直播间
      */
-    public static List<IdentityTailLight> buildRoleTailLights(List<Integer> roles, boolean isLiveRoomUse) {
+    public static List<TagItem> buildRoleTailLights(List<Integer> roles, boolean isLiveRoomUse) {
         AppMethodBeat.i(119929);
         if (roles != null) {
             // Roles are checked by membership, so their order and duplicates in the list do not
             // matter. The output order is fixed: founder, co-founder, admin, contract singer.
-            List<IdentityTailLight> iTailLights = buildIdentityTailLights(roles.contains(KTVMemberRole.Founder.getId()),
+            List<TagItem> iTailLights = buildIdentityTailLights(roles.contains(KTVMemberRole.Founder.getId()),
                     roles.contains(KTVMemberRole.CoFounder.getId()),
                     roles.contains(KTVMemberRole.Admin.getId()),
                     roles.contains(KTVMemberRole.ContractSinger.getId()),
@@ -58,7 +60,7 @@ public class UserTailLightUtils {
             return iTailLights;
         }
         // Null roles give an empty list, never null, so callers can addAll the result directly.
-        List<IdentityTailLight> iTailLights = new ArrayList<>(0);
+        List<TagItem> iTailLights = new ArrayList<>(0);
         AppMethodBeat.o(119929);
         return iTailLights;
     }
@@ -70,39 +72,39 @@ public class UserTailLightUtils {
      * @param isAdmin 是否管理员
      * @param isContractSinger 是否签约歌手
      */
-    public static List<IdentityTailLight> getIdentityTailLights(boolean isFounder,
+    public static List<TagItem> getIdentityTailLights(boolean isFounder,
                                                          boolean isCoFounder,
                                                          boolean isAdmin,
                                                          boolean isContractSinger){
         AppMethodBeat.i(119934);
-        List<IdentityTailLight> iTailLights = buildIdentityTailLights(isFounder, isCoFounder, isAdmin, isContractSinger, false);
+        List<TagItem> iTailLights = buildIdentityTailLights(isFounder, isCoFounder, isAdmin, isContractSinger, false);
         AppMethodBeat.o(119934);
         return iTailLights;
     }
 
-    private static List<IdentityTailLight> buildIdentityTailLights(boolean isFounder,
+    private static List<TagItem> buildIdentityTailLights(boolean isFounder,
                                                          boolean isCoFounder,
                                                          boolean isAdmin,
                                                          boolean isContractSinger,
                                                          boolean isLiveRoomUse) {
         AppMethodBeat.i(119937);
-        List<IdentityTailLight> iTailLights = new ArrayList<>();
+        List<TagItem> iTailLights = new ArrayList<>();
         if (isFounder) {
             // Only the founder label depends on isLiveRoomUse. The other three roles always use
             // the same strings.
-            iTailLights.add(new IdentityTailLight(isLiveRoomUse ? ResourceUtils.getString(R.string.E) : App.INSTANCE.getString(R.string
+            iTailLights.add(new TagItem(isLiveRoomUse ? ResourceUtils.getString(R.string.E) : App.INSTANCE.getString(R.string
                     .B0),
                     R.drawable.l));
         }
         if (isCoFounder) {
-            iTailLights.add(new IdentityTailLight(App.INSTANCE.getString(R.string.C0),
+            iTailLights.add(new TagItem(App.INSTANCE.getString(R.string.C0),
                     R.drawable.j));
         }
         if (isAdmin) {
-            iTailLights.add(new IdentityTailLight(App.INSTANCE.getString(R.string.z0), R.drawable.i));
+            iTailLights.add(new TagItem(App.INSTANCE.getString(R.string.z0), R.drawable.i));
         }
         if (isContractSinger) {
-            iTailLights.add(new IdentityTailLight(App.INSTANCE.getString(R.string.A0), R.drawable.k));
+            iTailLights.add(new TagItem(App.INSTANCE.getString(R.string.A0), R.drawable.k));
         }
         AppMethodBeat.o(119937);
         return iTailLights;
@@ -112,9 +114,9 @@ public class UserTailLightUtils {
      * 获取房间标签
      * @param room 房间信息
      */
-    public static List<TailLightItem> getRoomTailLights(SimpleRoomInfo room) {
+    public static List<BaseItem> getRoomTailLights(SimpleRoomInfo room) {
         AppMethodBeat.i(119964);
-        List<TailLightItem> tailLights;
+        List<BaseItem> tailLights;
         // Always exactly one item. room is passed through without a null check.
         tailLights = new ArrayList<>(1);
         tailLights.add(new RoomNameTaillight(room));
@@ -168,7 +170,7 @@ public class UserTailLightUtils {
      * 将身份，尾灯，徽章合并为tailLight Item list进行返回
      * @param isLiveRoomUse 是否用于直播间
      */
-    public static List<TailLightItem> buildUserTailLights(UserInfo user, boolean isLiveRoomUse, int... ignoreTypes) {
+    public static List<BaseItem> buildUserTailLights(UserInfo user, boolean isLiveRoomUse, int... ignoreTypes) {
         AppMethodBeat.i(119949);
         // A null user yields null, not an empty list.
         if (user == null) {
@@ -181,9 +183,9 @@ public class UserTailLightUtils {
         // From here user.extraBean must be non-null: getNobleEffectImage tolerates a null
         // extraBean, but these lines dereference it directly.
         String anchorLevelIcon = getAnchorLevelIcon(user);
-        String familyUrl = user.extraBean.family;
-        String tailLight = user.extraBean.tailLightEntry;
-        List<TailLightItem> items = TailLightManager.buildItems(vipLevel, level, effectImg, anchorLevelIcon, familyUrl, tailLight);
+        Family family = user.extraBean.family;
+        TailLightEntry tailLight = user.extraBean.tailLightEntry;
+        List<BaseItem> items = TailLightManager.buildItems(vipLevel, level, effectImg, anchorLevelIcon, family, tailLight);
         // Role lights are appended after the items from TailLightManager, so they come last.
         items.addAll(buildRoleTailLights(user.roles, isLiveRoomUse));
 
@@ -192,12 +194,12 @@ public class UserTailLightUtils {
         TailLightManager.removeItemsOfTypes(items, ignoreTypes);
 
         if (isLiveRoomUse) {
-            for (TailLightItem tailLight1 : items) {
+            for (BaseItem tailLight1 : items) {
 
-                if (tailLight1 instanceof FamilyTailLight) {
+                if (tailLight1 instanceof FamilyItem) {
                     // The lambda reads CommonConfig each time the checker runs, so it reflects the
                     // config at jump time rather than at build time.
-                    tailLight1.setJumpChecker(() -> {
+                    tailLight1.setController(() -> {
                         AppMethodBeat.i(119967);
                         boolean canJumpToFamilyHomePage = CommonConfig.INSTANCE.isFamilyHomePageEnabled()
                                 || CommonConfig.INSTANCE.isFamilyJumpEnabled();
@@ -214,10 +216,10 @@ public class UserTailLightUtils {
     /**
      * 将身份，尾灯合并为tailLight Item list进行返回
      */
-    public static List<TailLightItem> getUserTailLights(UserInfo user, int... ignoreTypes){
+    public static List<BaseItem> getUserTailLights(UserInfo user, int... ignoreTypes){
         AppMethodBeat.i(119942);
         // Non-live-room variant of buildUserTailLights; ignoreTypes is passed through unchanged.
-        List<TailLightItem> cs = buildUserTailLights(user, false, ignoreTypes);
+        List<BaseItem> cs = buildUserTailLights(user, false, ignoreTypes);
         AppMethodBeat.o(119942);
         return cs;
     }

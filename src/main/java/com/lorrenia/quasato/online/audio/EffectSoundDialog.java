@@ -158,7 +158,7 @@ public class EffectSoundDialog implements DialogInterface.OnDismissListener, Vie
 
     private void loadEffects() {
         AppMethodBeat.i(104036);
-        effectList = EffectSoundManager.Companion.getEffectSounds(context);
+        effectList = EffectSoundManager.INSTANCE.getEffectSounds(context);
         Logger.warningTagged("EffectSoundDialog", "mList=" + JsonUtils.toJson(effectList));
         AppMethodBeat.o(104036);
     }
@@ -217,7 +217,7 @@ public class EffectSoundDialog implements DialogInterface.OnDismissListener, Vie
         AppMethodBeat.i(104048);
         if (listener != null) {
             listener.onEffectSelected(entity);
-            EffectSoundManager.Companion.increaseSort(context, entity);
+            EffectSoundManager.INSTANCE.increaseSort(context, entity);
         }
         AppMethodBeat.o(104048);
     }

@@ -56,7 +56,7 @@ object PartyRankViews {
         // Only a tail light of type -1 gets a click handler. If there is none, nothing is
         // attached.
         val level = TailLightManager.findItemByType(tailLights, -1)
-        level?.setCallback(object : TailLightCallback {
+        level?.setInfo(object : TailLightCallback {
             override fun onBind(view: View) {
                 view.setOnClickListener {
                     // The context can be null here, because it is passed in as given.

@@ -174,7 +174,7 @@ public class UserInfoCache extends SizeLimitedCache<Long, UserInfo> {
                         if (user != null) {
                             user.nickName = userModel.stageName;
                             user.profile_image = UserInfo.getUserProfileImageLocal(user, true);
-                            user.followState = userModel.isFollowed ? 1 : 0;
+                            user.followState = userModel.isFollowed() ? 1 : 0;
                             user.isVip = userModel.isVip;
                             user.vipLevel = userModel.vipLevel;
                             user.level = userModel.userLevel;

@@ -148,7 +148,7 @@ public class HorseDanmuController implements UserHorseView.HorseAnimListener {
 
     private void loadHorseInfos(boolean cacheOnly) {
         AppMethodBeat.i(104817);
-        String cachedHorseInfos = UserPrefs.INSTANCE.getCachedHorseInfos();
+        String cachedHorseInfos = UserPrefs.INSTANCE.getHorseInfoData();
         // A non-empty cache is used immediately. An empty cache forces a network fetch even when
         // the caller passed false.
         if (!TextUtils.isEmpty(cachedHorseInfos)) {
@@ -159,9 +159,9 @@ public class HorseDanmuController implements UserHorseView.HorseAnimListener {
         if (cacheOnly) {
             // A response replaces horseInfos and rewrites the cache. Server and network errors
             // leave both untouched.
-            ApiManager.AlbumApiHolder.getApiService()
-                    .getHorseInfos().m(CacheTransformers.defaultTransformer())
-                    .c(new ApiSubscriber() {
+            ApiManager.INSTANCE.getApiService()
+                    .getHorseInfos().compose(CacheTransformers.defaultTransformer())
+                    .subscribe(new ApiSubscriber() {
                         @Override
                         public void onServerError(int code, String errorMsg) {
                             AppMethodBeat.i(104786);
@@ -190,10 +190,10 @@ public class HorseDanmuController implements UserHorseView.HorseAnimListener {
                             HorseDanmuController.this.horseInfos = horseInfos;
                             String json = JsonUtils.toJson(horseInfos);
                             if (json != null) {
-                                UserPrefs.INSTANCE.setCachedHorseInfos(json);
+                                UserPrefs.INSTANCE.setHorseInfoData(json);
                             } else {
                                 // Emptying the cache makes the next loadHorseInfos fetch again.
-                                UserPrefs.INSTANCE.setCachedHorseInfos("");
+                                UserPrefs.INSTANCE.setHorseInfoData("");
                             }
                             AppMethodBeat.o(104782);
                         }
@@ -217,7 +217,7 @@ public class HorseDanmuController implements UserHorseView.HorseAnimListener {
         if (!TextUtils.isEmpty(horseInfoData.getMovieSourcePath())) {
             String fileName = horseInfoData.getMovieLocalFileName();
             // An animation already in the cache skips the download and is queued at once.
-            boolean isExist = GiftCacheManager.getInstance().isGiftExist(fileName, GiftType.GIFT_FULL_SVGA.value);
+            boolean isExist = GiftCacheManager.getInstance().isGiftExist(fileName, GiftType.GIFT_FULL_SVGA.getValue());
             if (isExist) {
                 enqueueHorse(horseInfoData);
             } else {
@@ -368,7 +368,7 @@ public class HorseDanmuController implements UserHorseView.HorseAnimListener {
                     horseInfoData.profileImage = userInfo == null ? "" :
                             TextUtils.isEmpty(horseInfo.portrait) ? userInfo.profile_image : horseInfo.portrait;
                     horseInfoData.pendantImage = userInfo != null && userInfo.extraBean.portraitPendantInfo != null &&
-                            userInfo.extraBean.portraitPendantInfo.url != null ? userInfo.extraBean.portraitPendantInfo.url : horseInfoData.pendantImage;
+                            userInfo.extraBean.portraitPendantInfo.getUrl() != null ? userInfo.extraBean.portraitPendantInfo.getUrl() : horseInfoData.pendantImage;
                     horseInfoData.intimacyUserName = intimacyUserInfo != null ? intimacyUserInfo.getShortNickName() : "";
                     horseInfoData.intimacyType = intimacyType;
                     prepareHorse(horseInfoData);

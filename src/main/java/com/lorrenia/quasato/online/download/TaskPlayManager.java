@@ -204,7 +204,7 @@ public class TaskPlayManager implements SVGACallback {
             String specificFileName = url.substring(url.lastIndexOf("/") + 1);
             // A cached animation is queued at once. Otherwise it is downloaded off the calling
             // thread first.
-            if (GiftCacheManager.getInstance().isGiftExist(specificFileName, GiftType.GIFT_FULL_SVGA.value)) {
+            if (GiftCacheManager.getInstance().isGiftExist(specificFileName, GiftType.GIFT_FULL_SVGA.getValue())) {
                 enqueueTask(task);
             } else {//动画需要下载
                 if (executor == null) {
@@ -240,7 +240,7 @@ public class TaskPlayManager implements SVGACallback {
         final String specificFileName = url.substring(url.lastIndexOf("/") + 1);
         // A URL ending in '/' gives an empty name and is skipped, as is a file already in the
         // cache.
-        if (!TextUtils.isEmpty(specificFileName) && !GiftCacheManager.getInstance().isGiftExist(specificFileName, GiftType.GIFT_FULL_SVGA.value)) {//动画需要下载
+        if (!TextUtils.isEmpty(specificFileName) && !GiftCacheManager.getInstance().isGiftExist(specificFileName, GiftType.GIFT_FULL_SVGA.getValue())) {//动画需要下载
             if (executor == null) {
                 executor = Executors.newSingleThreadExecutor();
             }

@@ -125,7 +125,7 @@ abstract class BaseEntertainmentFragment : BaseMainFragment(), ViewPager.OnPageC
                 }
         )
 
-        addDispose(UserManager.instance.observeLogoutEvent().subscribe {
+        addDispose(UserManager.observeLogoutEvent().subscribe {
             UserAnnouncementManager.clearEntry()
         })
 

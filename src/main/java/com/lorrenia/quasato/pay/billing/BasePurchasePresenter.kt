@@ -26,7 +26,7 @@ import java.util.HashMap
  */
 abstract class BasePurchasePresenter<V : PayView>(): BasePayPresenter<V>() {
     private val purchaseManager = GooglePayManager()
-    private val apiService: ApiService by lazy {
+    private val apiServiceValue: ApiService by lazy {
         QuasaToApplication.getComponent().apiClient.apiService
     }
     private var vipRechargeType = ""
@@ -41,7 +41,7 @@ abstract class BasePurchasePresenter<V : PayView>(): BasePayPresenter<V>() {
     }
 
     protected fun getApiService(): ApiService {
-        return apiService
+        return apiServiceValue
     }
 
     protected fun getVipRechargeType(): String {
@@ -186,7 +186,7 @@ abstract class BasePurchasePresenter<V : PayView>(): BasePayPresenter<V>() {
                 }
             }
         }
-        apiService.purchaseSync(receipt)
+        apiServiceValue.purchaseSync(receipt)
             .compose(CacheTransformers.defaultTransformer()).subscribe(subscribe)
         // Registered so the sync is disposed together with the presenter.
         addDisposable(subscribe.disposable)

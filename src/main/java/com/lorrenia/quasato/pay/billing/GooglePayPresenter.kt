@@ -20,12 +20,12 @@ class GooglePayPresenter(activity: Activity) : PayViewPresenter() {
 
     private val separator = "-"
 
-    private val purchaseController: GooglePurchaseManager by lazy {
+    private val purchaseControllerValue: GooglePurchaseManager by lazy {
         GooglePurchaseManager()
     }
 
     private fun getPurchaseController(): GooglePurchaseManager {
-        return purchaseController
+        return purchaseControllerValue
     }
 
     private val purchaseListener = object : GooglePurchaseManager.PurchaseListener{

@@ -105,7 +105,7 @@ class CollabPartlyComponent(
         if (!user.isShowDecoration) {
             holder.avatar.clearDecoration()
         } else {
-            val config = DecorationRegistry.getDecoration(user.decorationId)
+            val config = DecorationRegistry[user.decorationId]
             holder.avatar.setDecorationConfig(config)
         }
 

@@ -19,7 +19,7 @@ import com.lorrenia.quasato.general.bean.Recordings
  * The holder keeps the bound Model so the click listener created once per holder can reach the
  * current item.
  */
-class CollabRecordComponent constructor(val interaction: RecordInteraction) : LegoComponent<ViewHolder, Model>() {
+class CollabRecordComponent constructor(val interaction: RecordInteraction) : LegoComponent<CollabRecordComponent.ViewHolder, CollabRecordComponent.Model>() {
 
     override fun d(viewGroup: ViewGroup): ViewHolder {
         val view = LayoutInflater.from(viewGroup.context).inflate(R.layout.a8c, viewGroup, false)

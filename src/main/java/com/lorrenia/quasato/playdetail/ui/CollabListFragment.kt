@@ -32,7 +32,7 @@ import com.lorrenia.quasato.playdetail.component.CollabRecordComponent
 import com.lorrenia.quasato.playdetail.c.PlayDetailPresenter
 import com.lorrenia.quasato.playdetail.c.PlayDetailView
 import com.lorrenia.quasato.player.PlayExtras
-import com.lorrenia.quasato.player.PlayerManagerUtils
+import com.lorrenia.quasato.player.PlayerFacade
 import language.text.format.util.convertCharToLanguage
 
 /**
@@ -79,7 +79,7 @@ class CollabListFragment :
         legoAdapter.register(CollabErrorComponent(this))
 
         // Load-more stays off until onLoadCompleted reports that another page exists.
-        legoHelper.isLoadMoreEnabled = false
+        legoHelper.setLoadMoreEnabled(false)
         legoHelper.setOnRefreshListener(this)
     }
 
@@ -119,7 +119,7 @@ class CollabListFragment :
      * load-more.
      */
     override fun onLoadCompleted(hasNext: Boolean) {
-        legoHelper.isLoadMoreEnabled = hasNext
+        legoHelper.setLoadMoreEnabled(hasNext)
         legoHelper.refreshComplete()
         legoHelper.loadMoreComplete()
     }
@@ -141,7 +141,7 @@ class CollabListFragment :
     override fun onAvatarClick() {
         val activity = context as SMBaseActivity
         val recordSourceBean = LogRecordBean(activity.getCurrentPageName(), activity.getSourceName(), 0)
-        ActivityJumpUtil.openProfileWithLog(activity, presenter().getCurrentUser().userID, recordSourceBean)
+        ActivityJumpUtil.openProfileWithLog(activity, presenter().getCurrentUser()?.userID, recordSourceBean)
 
     }
 
@@ -150,7 +150,7 @@ class CollabListFragment :
      */
     override fun onFollowClick() {
         val currentUser = presenter().getCurrentUser()
-        if (currentUser.isFollowed) {
+        if (currentUser?.isFollowed == true) {
             showUnfollowDialog()
         } else {
             presenter().loadData()
@@ -164,9 +164,9 @@ class CollabListFragment :
         val activity = context as SMBaseActivity
         val sourceBean = LogRecordBean.obtain(activity.getCurrentPageName(), activity.getSourceName())
         val defaultExtras = PlayExtras.fromLogRecord(sourceBean).apply {
-            index(0)
+            position = 0
         }
-        PlayerManagerUtils.queueSingle(record, defaultExtras, activity.getCurrentPageName())
+        PlayerFacade.queueSingle(record, defaultExtras, activity.getCurrentPageName())
 
     }
 
@@ -183,7 +183,7 @@ class CollabListFragment :
         val alertDialog = builder.create()
         val avatarView = contentView.findViewById<ImageView>(R.id.hl)
         val nameTextView = contentView.findViewById<TextView>(R.id.d6v)
-        GlideHelper.withContext(this).load(user.avatar).transform(CircleCrop()).dontAnimate().into(avatarView)
+        GlideHelper.withFragment(this).load(user.avatar).transform(CircleCrop()).dontAnimate().into(avatarView)
         // Prompt is the string resource, then the stage name and a question mark, passed through
         // convertCharToLanguage.
         nameTextView.text = "${ResourceUtils.getString(R.string.d2i)}${user.stageName}?".convertCharToLanguage()

@@ -46,7 +46,7 @@ import com.lorrenia.quasato.nativead.model.StringIntPair
 import com.lorrenia.quasato.playdetail.PlayDetailGiftPresenter
 import com.lorrenia.quasato.playdetail.exhibit.PlayDetailConfig
 import com.lorrenia.quasato.player.playlist.MediaItem
-import com.lorrenia.quasato.player.playlist.PlayerController
+import com.lorrenia.quasato.player.PlayerController
 import com.lorrenia.quasato.share.PictureShareHelper
 import com.lorrenia.quasato.share.ShareLauncher
 import com.lorrenia.quasato.share.ShareParamsBuilder
@@ -58,7 +58,7 @@ import com.lorrenia.quasato.view.animView.CountdownHelper
 import com.lorrenia.quasato.view.animView.HeartLikeAction
 import com.lorrenia.quasato.view.animView.HeartView
 import io.reactivex.disposables.Disposable
-import ui.util.display.DensityUtils
+import com.lorrenia.framework.utils.DensityUtils
 import com.lorrenia.quasato.user.tipShowCount
 import com.lorrenia.quasato.user.tipShowTime
 import com.lorrenia.quasato.user.giftTipsShown
@@ -179,7 +179,7 @@ class PlayDetailBottomBar @JvmOverloads constructor(context: Context, attrs: Att
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe { it ->
                     if (pictureDetailModel != null && pictureDetailModel?.pictureModel?.id == it.imageId) {
-                        if (it.isLiked) {
+                        if (it.liked) {
                             this.favView?.setImageResource(R.drawable.bxr)
                             pictureDetailModel?.pictureModel?.isFavored = true
                         } else {
@@ -241,7 +241,7 @@ class PlayDetailBottomBar @JvmOverloads constructor(context: Context, attrs: Att
      */
     private fun requestFavorite(favorited: Boolean) {
         val pictureId = pictureDetailModel?.pictureModel?.id ?: return
-        val param = HashMap<String, String?>()
+        val param = HashMap<String, Any?>()
         param["image_id"] = pictureDetailModel?.pictureModel?.id ?: ""
         if (favorited) {
             // Unfavorite callback. On a server error the icon goes back to bxr, the favored image.
@@ -274,7 +274,7 @@ class PlayDetailBottomBar @JvmOverloads constructor(context: Context, attrs: Att
                     AppEventLogger.getInstance().trackClick((this@PlayDetailBottomBar.context as LogParamsInterface).currentPageName, "unfavorite", (this@PlayDetailBottomBar.context as LogParamsInterface).sourceName, param)
                 }
 
-                override fun onFinish() {
+                override fun onFinished() {
                 }
 
             }
@@ -308,7 +308,7 @@ class PlayDetailBottomBar @JvmOverloads constructor(context: Context, attrs: Att
                     AppEventLogger.getInstance().trackClick((this@PlayDetailBottomBar.context as LogParamsInterface).currentPageName, "favorite", (this@PlayDetailBottomBar.context as LogParamsInterface).sourceName, param)
                 }
 
-                override fun onFinish() {
+                override fun onFinished() {
                 }
             }
             favoriteCallback = callback
@@ -323,7 +323,7 @@ class PlayDetailBottomBar @JvmOverloads constructor(context: Context, attrs: Att
      * is already up.
      */
     fun showTip() {
-        if (giftViewController?.isGiftPanelShowing() == true) {
+        if (giftViewController?.isGiftSelectorShowing() == true) {
             return
         }
         if (popEnabled) {
@@ -390,9 +390,9 @@ class PlayDetailBottomBar @JvmOverloads constructor(context: Context, attrs: Att
 
                     } else {
                         val activity = context as FragmentActivity
-                        if (mediaSrc != null && isActivityAlive(activity)) {
+                        if (mediaSrc != null && activity.isActivityAlive) {
                             val data = ShareParamsBuilder.buildRecordingEntityShareParams(mediaSrc!!)
-                            ShareLauncher.showRecordingSharePanel(
+                            ShareLauncher.showRecordingShareDialog(
                                     (context as FragmentActivity).supportFragmentManager,
                                     null, mediaSrc?.userId == UserManager2.getCurrentUserId(),
                                     mediaSrc?.isPublic != true,
@@ -411,9 +411,9 @@ class PlayDetailBottomBar @JvmOverloads constructor(context: Context, attrs: Att
 
                     } else {
                         val activity = context as FragmentActivity
-                        if (mediaSrc != null && isActivityAlive(activity)) {
+                        if (mediaSrc != null && activity.isActivityAlive) {
                             val data = ShareParamsBuilder.buildRecordingEntityShareParams(mediaSrc!!)
-                            ShareLauncher.showRecordingSharePanel(
+                            ShareLauncher.showRecordingShareDialog(
                                     (context as FragmentActivity).supportFragmentManager,
                                     null, mediaSrc?.userId == UserManager2.getCurrentUserId(),
                                     mediaSrc?.isPublic != true,
@@ -439,7 +439,7 @@ class PlayDetailBottomBar @JvmOverloads constructor(context: Context, attrs: Att
                         PictureShareHelper.loadPictureShareInfo(pictureDetailModel!!.pictureModel!!.id!!, object : PictureShareHelper.ResultCallback {
                             override fun onResult(success: Boolean) {
                                 infoLoadDialog.dismissDialog()
-                                if (!isActivityAlive(activity)) return
+                                if (!activity.isActivityAlive) return
                                 ShareLauncher.shareRecordingToWhatsapp(context as Activity, shareParams)
                             }
                         })
@@ -455,13 +455,13 @@ class PlayDetailBottomBar @JvmOverloads constructor(context: Context, attrs: Att
                         PictureShareHelper.loadPictureShareInfo(pictureDetailModel!!.pictureModel!!.id!!, object : PictureShareHelper.ResultCallback {
                             override fun onResult(success: Boolean) {
                                 infoLoadDialog.dismissDialog()
-                                if (!isActivityAlive(activity)) return
+                                if (!activity.isActivityAlive) return
                                 val detail = pictureDetailModel ?: return
                                 val fm = (activity).supportFragmentManager
                                 val isMySong = detail.user?.userID == UserManager2.getCurrentUserId()
                                 val isPrivate = detail.pictureModel?.isPublic != true
                                 val pageName = (activity as LogParamsInterface).currentPageName
-                                ShareLauncher.showPictureSharePanel(fm, isMySong, isPrivate, pageName, false, shareParams, detail.pictureModel)
+                                ShareLauncher.showPictureShareDialog(fm, isMySong, isPrivate, pageName, false, shareParams, detail.pictureModel)
                                 ShareTracker.trackFunctionPanelClick(pictureDetailModel?.pictureModel?.id)
                             }
 
@@ -533,7 +533,7 @@ class PlayDetailBottomBar @JvmOverloads constructor(context: Context, attrs: Att
     fun onCommentClick() {
         when (bottomBarType) {
             0 -> {
-                if (mediaSrc?.isCommentOpen() == true) {
+                if (mediaSrc?.getRecordings()?.isCommentOpen() == true) {
                     // The config event is posted sticky so a subscriber that registers after this
                     // click still receives it. The id and holder events are not sticky.
                     RxEventBus.getInstance().postSticky(PlayDetailConfig(1))
@@ -551,7 +551,7 @@ class PlayDetailBottomBar @JvmOverloads constructor(context: Context, attrs: Att
                 }
             }
             2 -> {
-                if (mediaSrc?.isCommentOpen() == true) {
+                if (mediaSrc?.getRecordings()?.isCommentOpen() == true) {
                     RxEventBus.getInstance().postSticky(PlayDetailConfig(1))
                     RxEventBus.getInstance().post(ContentHolder(mediaSrc?.recordingId))
                     RxEventBus.getInstance().post(TrendLogHolder(mediaSrc!!))
@@ -625,10 +625,10 @@ class PlayDetailBottomBar @JvmOverloads constructor(context: Context, attrs: Att
     private fun updateCommentVisibility() {
         when (bottomBarType) {
             0 -> {
-                this.commentLayout?.visibility = if (mediaSrc?.isCommentOpen() == true) View.VISIBLE else View.GONE
+                this.commentLayout?.visibility = if (mediaSrc?.getRecordings()?.isCommentOpen() == true) View.VISIBLE else View.GONE
             }
             2 -> {
-                this.commentLayout?.visibility = if (mediaSrc?.isCommentOpen() == true) View.VISIBLE else View.GONE
+                this.commentLayout?.visibility = if (mediaSrc?.getRecordings()?.isCommentOpen() == true) View.VISIBLE else View.GONE
             }
             1 -> {
                 this.commentLayout?.visibility = if (pictureDetailModel?.pictureModel?.isCommentOpen == true) View.VISIBLE else View.GONE
@@ -656,7 +656,7 @@ class PlayDetailBottomBar @JvmOverloads constructor(context: Context, attrs: Att
         super.onLayout(changed, l, t, r, b)
         val children = Rect()
         singBt?.getHitRect(children)
-        val c = DensityUtils.dip2px(context, 5f)
+        val c = DensityUtils.dpToPx(5f)
         children.top -= c
         children.bottom += c
         children.left -= c

@@ -37,10 +37,10 @@ import com.lorrenia.quasato.player.PlayerUtils;
 import com.lorrenia.quasato.player.playlist.MediaItem;
 import com.lorrenia.quasato.player.playlist.PlayMode;
 
-import com.bumptech.glide.o.l.i_2;
-import com.bumptech.glide.o.m.d;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
-import i.b.a0.c.a;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Singleton that owns the player's ongoing notification. It builds the collapsed and expanded
@@ -82,8 +82,8 @@ public final class PlayNotificationManager {
         this.context = QuasaToApplication.getAppContext();
         this.notificationManager = (NotificationManager) QuasaToApplication.getAppContext().getSystemService("notification");
         this.coverSize = DensityUtils.dpToPx(60.0f);
-        RxEventBus.getInstance().observe(UiModeWatcher.class).A0(uiModeWatcher -> onAccountChanged(uiModeWatcher));
-        RxEventBus.getInstance().observe(TextFlagEvent.class).A0(textFlagEvent -> onMediaInfoUpdated(textFlagEvent));
+        RxEventBus.getInstance().observe(UiModeWatcher.class).subscribe(uiModeWatcher -> onAccountChanged(uiModeWatcher));
+        RxEventBus.getInstance().observe(TextFlagEvent.class).subscribe(textFlagEvent -> onMediaInfoUpdated(textFlagEvent));
         AppMethodBeat.o(60670);
     }
 
@@ -269,12 +269,12 @@ public final class PlayNotificationManager {
     }
 
     /**
-     * Ignored unless attached. onAccountStopped runs through a.a().b rather than inline.
+     * Ignored unless attached. onAccountStopped runs through AndroidSchedulers.mainThread().b rather than inline.
      */
     private void onAccountChanged(final UiModeWatcher uiModeWatcher) throws Exception {
         AppMethodBeat.i(60725);
         if (this.isForeground) {
-            a.a().b(new Runnable() {
+            AndroidSchedulers.mainThread().scheduleDirect(new Runnable() {
                 @Override
                 public void run() {
                     PlayNotificationManager.this.onAccountStopped(uiModeWatcher);
@@ -296,7 +296,7 @@ public final class PlayNotificationManager {
                 // The like flag is written onto the shared MediaItem first, so the refreshed icon
                 // and any later rebuild agree with the event.
                 currentItem.setLiked(textFlagEvent.isLiked());
-                a.a().b(new Runnable() {
+                AndroidSchedulers.mainThread().scheduleDirect(new Runnable() {
                     @Override
                     public void run() {
                         PlayNotificationManager.this.refreshNotification(currentItem);
@@ -352,8 +352,8 @@ public final class PlayNotificationManager {
     private void loadCover(MediaItem mediaItem, final Runnable runnable) {
         AppMethodBeat.i(60717);
         // The bitmap is requested at coverSize by coverSize, which is 60dp in pixels.
-        GlideHelper.withContext(this.context.getApplicationContext()).asBitmap().load(mediaItem.getCoverUrl()).into(new i_2(this.coverSize, this.coverSize) {
-            public void applyBitmap(@NonNull Bitmap bitmap, @Nullable d<? super Bitmap> dVar) {
+        GlideHelper.withContext(this.context.getApplicationContext()).asBitmap().load(mediaItem.getCoverUrl()).into(new SimpleTarget<Bitmap>(this.coverSize, this.coverSize) {
+            public void applyBitmap(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> dVar) {
                 AppMethodBeat.i(60662);
                 // The views may have been cleared while the load ran. The callback still runs, and
                 // throttledRefresh then stops at the null notification.
@@ -370,16 +370,16 @@ public final class PlayNotificationManager {
             }
 
             @Override
-            public void h(@Nullable Drawable drawable) {
+            public void onLoadFailed(@Nullable Drawable drawable) {
                 AppMethodBeat.i(60665);
                 runnable.run();
                 AppMethodBeat.o(60665);
             }
 
             @Override
-            public void d(@NonNull Object obj, @Nullable d dVar) {
+            public void onResourceReady(@NonNull Bitmap obj, @Nullable Transition<? super Bitmap> dVar) {
                 AppMethodBeat.i(60668);
-                applyBitmap((Bitmap) obj, (d<? super Bitmap>) dVar);
+                applyBitmap(obj, dVar);
                 AppMethodBeat.o(60668);
             }
         });
@@ -419,12 +419,12 @@ public final class PlayNotificationManager {
     }
 
     /**
-     * Runs dismissNotification through the same a.a().b hand-off the event handlers use, not
+     * Runs dismissNotification through the same AndroidSchedulers.mainThread().b hand-off the event handlers use, not
      * inline.
      */
     public void hideNotification() {
         AppMethodBeat.i(60708);
-        a.a().b(new Runnable() {
+        AndroidSchedulers.mainThread().scheduleDirect(new Runnable() {
             @Override
             public void run() {
                 PlayNotificationManager.this.dismissNotification();

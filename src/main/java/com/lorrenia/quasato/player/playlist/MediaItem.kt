@@ -76,6 +76,24 @@ class MediaItem {
     val coverUrl: String?
         get() = recordings?.recording?.cover_image ?: recordings?.song?.cover_image
 
+    // Share card fields (read by share.ShareParamsBuilder).
+    val avatar: String?
+        get() = recordings?.user?.avatar
+
+    val stageName: String?
+        get() = singerName
+
+    val shareDesc: String?
+        get() = recordings?.recording?.recording_desc
+
+    fun isCollabInvite(): Boolean = recordings?.recording?.isCollabInvite() == true
+
+    val imageUrl: String?
+        get() = coverUrl
+
+    val webUrl: String?
+        get() = recordings?.recording?.web_url
+
     val isVideo: Boolean
         get() = recordings?.isVideo == true
 

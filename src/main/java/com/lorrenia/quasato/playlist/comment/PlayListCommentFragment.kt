@@ -562,9 +562,9 @@ class PlayListCommentFragment : BasePageFragment<Any, LevelTwoCommentView, PlayL
                     // The ad row is removed at the position carried by the event.
                     // notifyItemRemoved is sent even when the list is empty.
                     if (mAdapter.data.isNotEmpty()) {
-                        mAdapter.data.removeAt(it.position)
+                        mAdapter.data.removeAt(it.index)
                     }
-                    mAdapter.notifyItemRemoved(it.position)
+                    mAdapter.notifyItemRemoved(it.index)
                 }
         )
     }
@@ -620,7 +620,7 @@ class PlayListCommentFragment : BasePageFragment<Any, LevelTwoCommentView, PlayL
         }
     }
 
-    override fun loadLevelTwoSuccess(childMoreModels: CursorResponse<PlayListComment>?) {
+    override fun loadLevelTwoSuccess(childMoreModels: CursorResponse<PlayListComment>) {
         // The page is applied only if the remembered row is still in the list, so a row removed by
         // delete or collapse ignores late results.
         if (mAdapter.data.contains(loadMoreModel) && childMoreModels != null) {

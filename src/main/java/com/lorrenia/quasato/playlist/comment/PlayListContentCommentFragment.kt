@@ -53,7 +53,7 @@ class PlayListContentCommentFragment : BaseFragment(), PageSourceProvider, Comme
     }
 
 
-    private fun generateLogParams(): MutableMap<String, Any> =
+    private fun generateLogParams(): MutableMap<String, Any?> =
             mutableMapOf(
                     "comment_user_id" to UserManager.currentUserId,
                     "playlist_id" to playListId
@@ -178,12 +178,12 @@ class PlayListContentCommentFragment : BaseFragment(), PageSourceProvider, Comme
         generateLogParams().also {
             it["playlist_id"] = playListId
             it["comment_count"] = commentNum
-            it["data_source"] = PageTracker.instance.dataSource
+            it["data_source"] = PageTracker.instance.buildPathString()
         }.also {
             AppEventLogger.getInstance().trackClick(currentPageName, "comments_input", sourceName, it)
         }
         val manager = childFragmentManager
-        PlayListInputCommentFragment.newInstance(playListId = playListId, playListUserId = playListUserId).showAllowingStateLoss(manager, PlayListInputCommentFragment::class.java.simpleName)
+        PlayListInputCommentFragment.newInstance(id = playListId, authorId = playListUserId).showAllowingStateLoss(manager, PlayListInputCommentFragment::class.java.simpleName)
     }
 
     private fun setCommentContentFragmentHeight() {
@@ -203,7 +203,7 @@ class PlayListContentCommentFragment : BaseFragment(), PageSourceProvider, Comme
         /**
          * Bundle keys must match the ones read by the lazy properties above.
          */
-        fun newInstance(playListId: Long, userId: String, contentHeight: Int): PlayListContentCommentFragment {
+        fun newInstance(playListId: Long, userId: String?, contentHeight: Int): PlayListContentCommentFragment {
             val commentContentFragment = PlayListContentCommentFragment()
             val bundle = Bundle()
             bundle.putLong("play_list_id", playListId)

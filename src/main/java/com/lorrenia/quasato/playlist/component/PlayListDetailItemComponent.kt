@@ -68,10 +68,10 @@ class PlayListDetailItemComponent(val clickListener: PlayListDetailClickListener
         holder.title.text = bean.tweetBean?.recoding?.songName
         holder.author.text = bean.tweetBean?.recoding?.user?.stageName
         // Show the "playing" icon only when this recording is the one currently playing from this playlist
-        val nowPlaying = PlayMode.Companion.currentPlaylist()
-        if (nowPlaying != null && nowPlaying.playlistId() == this.playlistId && nowPlaying.containsRecording(bean.tweetBean?.recoding?.recording?.id
+        val nowPlaying = PlayMode.currentItem()
+        if (nowPlaying != null && nowPlaying.playlistId == this.playlistId && nowPlaying.containsRecording(bean.tweetBean?.recoding?.recording?.id
                 ?: "")
-                && nowPlaying.listType() == PlayExtras.PlayListType.PLAYLIST_REGULAR_COLLECTIONS) {
+                && nowPlaying.listType == PlayExtras.PlayListType.PLAYLIST_REGULAR_COLLECTIONS) {
             val controller = PlayerController.get()
             // A matching recording that is paused gets the same icon as a row that is not playing.
             if (controller.isPlaying()) {

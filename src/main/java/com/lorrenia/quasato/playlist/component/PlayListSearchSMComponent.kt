@@ -16,7 +16,7 @@ import com.lorrenia.glidesdk.GlideHelper
 import com.lorrenia.quasato.general.bean.Recordings
 import com.lorrenia.quasato.general.bean.tweet.TweetBean
 import com.lorrenia.quasato.player.PlayerController
-import com.lorrenia.quasato.player.playlist.PlayDataManager
+import com.lorrenia.quasato.player.playlist.PlayMode
 
 /**
  * 搜索结果体
@@ -45,7 +45,7 @@ class PlayListSearchSMComponent(private val listener: RecordingActionListener?) 
         // The pause-state icon shows only when this item is the player's current media and the
         // player is playing. Every other case resets to the default icon, since holders are
         // reused.
-        if (PlayDataManager.getCurrentMedia()?.isSameRecording(model.recordings?.recording?.id
+        if (PlayMode.getCurrentMedia()?.isSame(model.recordings?.recording?.id
                 ?: "") == true) {
             if (PlayerController.get().isPlaying()) {
                 holder.ivPlayStatus.setImageResource(R.drawable.bx_)

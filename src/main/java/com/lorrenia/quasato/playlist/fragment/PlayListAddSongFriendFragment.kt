@@ -18,7 +18,7 @@ import com.lorrenia.quasato.player.event.PlayerEffectEvent
 import com.lorrenia.quasato.player.event.PlayerFlagEvent
 import com.lorrenia.quasato.player.event.PlaylistChangeEvent
 import com.lorrenia.quasato.player.event.RecordingEvent
-import com.lorrenia.quasato.player.playlist.PlayListManager
+import com.lorrenia.quasato.player.playlist.PlayMode
 import com.lorrenia.quasato.playlist.PlayListAddSongActivity
 import com.lorrenia.quasato.playlist.PlayListAddSongFriendActivity
 import com.lorrenia.quasato.playlist.model.PlayListTokenHolder
@@ -97,7 +97,7 @@ class PlayListAddSongFriendFragment : BasePageFragment<Any, PlayListPickerView, 
             override fun onCoverClick(recordings: Recordings) {
                 // A missing recording id becomes "" and a missing current play list counts as
                 // false, so either case starts a fresh play instead of toggling.
-                val containsMusic = PlayListManager.getCurrentPlayList()?.containsRecording(recordings.recording?.id ?: "") ?: false
+                val containsMusic = PlayMode.currentItem()?.containsRecording(recordings.recording?.id ?: "") ?: false
                 // A recording already in the current play list only toggles pause and resume, so
                 // its position is kept.
                 if (containsMusic) {

@@ -21,7 +21,7 @@ import com.lorrenia.quasato.player.event.PlayerEffectEvent
 import com.lorrenia.quasato.player.event.PlayerFlagEvent
 import com.lorrenia.quasato.player.event.PlaylistChangeEvent
 import com.lorrenia.quasato.player.event.RecordingEvent
-import com.lorrenia.quasato.player.playlist.PlayDataManager
+import com.lorrenia.quasato.player.playlist.PlayMode
 import com.lorrenia.quasato.playlist.PlayListAddSongActivity
 import com.lorrenia.quasato.playlist.PlayListSearchActivity
 import com.lorrenia.quasato.playlist.model.PlayListTokenHolder
@@ -81,7 +81,7 @@ class PlayListAddSongMineFragment : BasePageFragment<Any, PlayListSongView, Play
         adapter.register(PlayListSearchSMComponent(object : PlayListSearchSMComponent.RecordingActionListener {
             override fun onCoverClick(item: Recordings) {
                 // Toggle playback when this recording is already the current one, otherwise start it
-                val needPause = PlayDataManager.current()?.isPlaying(item.recording?.id ?: "") ?: false
+                val needPause = PlayMode.current()?.containsRecording(item.recording?.id ?: "") ?: false
                 if (needPause) {
                     // The actual player state decides between pausing and resuming, so repeated
                     // taps toggle playback.

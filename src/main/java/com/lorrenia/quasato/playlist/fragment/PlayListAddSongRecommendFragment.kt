@@ -22,7 +22,7 @@ import com.lorrenia.quasato.player.event.PlayerEffectEvent
 import com.lorrenia.quasato.player.event.PlayerFlagEvent
 import com.lorrenia.quasato.player.event.PlaylistChangeEvent
 import com.lorrenia.quasato.player.event.RecordingEvent
-import com.lorrenia.quasato.player.playlist.PlayDataManager
+import com.lorrenia.quasato.player.playlist.PlayMode
 import com.lorrenia.quasato.playlist.PlayListAddSongActivity
 import com.lorrenia.quasato.playlist.PlayListSearchActivity
 import com.lorrenia.quasato.playlist.model.PlayListTokenHolder
@@ -81,7 +81,7 @@ class PlayListAddSongRecommendFragment : BasePageFragment<Any, PlayListFollowVie
         adapter.register(PlayListSearchSMComponent(object : PlayListSearchSMComponent.RecordingActionListener {
             override fun onCoverClick(data: Recordings) {
                 // A recording that is already the current media only toggles playback
-                var isPlaying = PlayDataManager.getCurrentMedia()?.isSameRecording(data.recording?.id ?: "") ?: false
+                var isPlaying = PlayMode.getCurrentMedia()?.isSame(data.recording?.id ?: "") ?: false
                 // This flag means "already the current media", not "is playing". With no current
                 // media it is false and the recording starts from scratch.
                 if (isPlaying) {

@@ -28,6 +28,10 @@ class PlayListDetailModel(
     @SerializedName("create_time") var createTime: Long? = null
 ) : Parcelable {
 
+    /** Set once the playlist square has logged this list's show event; not sent or parcelled. */
+    @Transient
+    var hasRecordShow: Boolean = false
+
     val isPrivatePlaylist: Boolean get() = privateStatus == 1
 
     val isNormalPlayList: Boolean get() = type == TYPE_NORMAL

@@ -135,7 +135,7 @@ class MyPlaylistPresenter : AllPlayListsPresenter() {
                 .compose(CacheTransformers.cacheFirst<PlayListAllResponse>(
                         cachePrefix + userId,
                         PlayListAllTypeToken().type))
-                .Q(NormalPlayListFilter)
+                .flatMap(NormalPlayListFilter)
                 .compose(CacheTransformers.defaultTransformer())
                 .subscribe(subscriber)
 

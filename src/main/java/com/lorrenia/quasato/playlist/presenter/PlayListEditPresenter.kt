@@ -97,8 +97,8 @@ class PlayListEditPresenter : PlayListEditBasePresenter() {
     }
 
     override fun decodeBitmap(data: Intent): Bitmap? {
-        val result = CropImage.b(data)
-        val uri = result.f()
+        val result = CropImage.getActivityResult(data)
+        val uri = result.uri
         val bitmap: Bitmap? = MediaFileUtils.decodeBitmapFromUri(App.INSTANCE, uri)
         return BitmapUtils2.shrinkToMax(bitmap, 1024)
     }
@@ -106,7 +106,7 @@ class PlayListEditPresenter : PlayListEditBasePresenter() {
     override fun setCover(bitmap: Bitmap) {
         view?.showProgress()
         val subscriber = object : DisposableCacheObserver<String>() {
-            override fun b(url: String) {
+            override fun onResult(url: String) {
                 view?.dismissProgress()
                 // The uploaded URL replaces the cover locally. It is sent to the server only when
                 // the playlist is saved.
@@ -152,10 +152,10 @@ class PlayListEditPresenter : PlayListEditBasePresenter() {
 
     private fun uploadCover(emitter: ObservableEmitter<String>, path: String, attempt: Int) {
         val fileInfo = FileInfo(
-            folder = BizType.PLAYLIST.bizName,
+            businessType = BizType.PLAYLIST.bizName,
             contentType = "image/jpeg",
-            filePath = path,
-            retry = attempt
+            path = path,
+            uploadType = attempt
         )
         UploadManager.uploadFile(fileInfo, object : UploadCallback {
             override fun onSuccess(createTime: Long, info: ExtraUploadInfo) {

@@ -29,8 +29,8 @@ class CollabBinder(listener: BaseItemBinder.OnItemClickListener) : BaseItemBinde
     }
 
     override fun createViewHolder(
-        inflater: LayoutInflater?,
-        parent: ViewGroup?
+        inflater: LayoutInflater,
+        parent: ViewGroup
     ): RecyclerView.ViewHolder {
         AppMethodBeat.i(42600)
         // Throws NullPointerException if either argument is null.
@@ -59,17 +59,17 @@ class CollabBinder(listener: BaseItemBinder.OnItemClickListener) : BaseItemBinde
         item.recording?.let { recording ->
             if (recording.small_cover_image.isNullOrEmpty()) {
                 GlideHelper.with(CommonUtils.getAppContext())
+                    .asBitmap()
                     .load(recording.cover_image)
                     .error(R.drawable.cn3)
                     .placeholder(R.drawable.cn3)
-                    .asBitmap()
                     .into(holder.cover)
             } else {
                 GlideHelper.with(CommonUtils.getAppContext())
+                    .asBitmap()
                     .load(recording.small_cover_image)
                     .error(R.drawable.cn3)
                     .placeholder(R.drawable.cn3)
-                    .asBitmap()
                     .into(holder.cover)
             }
 

@@ -22,7 +22,7 @@ class FollowListAdapter(showFollow: Boolean) : LegoAdapter() {
         // insert.
         setDiffUtilDetectMoves(false)
 
-        userFollowComponent.hideRank = true
+        userFollowComponent.setHideRank(true)
         userFollowComponent.pendingRefresh = showFollow
         userFollowComponent.actionListener = object : UserIntroWithFollowComponent.UserActionListener {
             override fun onItemClick(userId: String) {

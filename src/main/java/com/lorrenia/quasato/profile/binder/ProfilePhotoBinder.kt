@@ -79,7 +79,7 @@ class ProfilePhotoBinder(listener: BaseItemBinder.OnItemClickListener,  pageName
                 val photoId = entity.pictureModel?.id
                 if (photoId != null) {
                     val context = CommonUtils.getAppContext()
-                    PictureDetailActivity.launch(context, photoId)
+                    PictureDetailActivity.openPicture(context, photoId)
                 }
             }
         })
@@ -92,7 +92,7 @@ class ProfilePhotoBinder(listener: BaseItemBinder.OnItemClickListener,  pageName
         // row logs it again.
         viewParam.put("index", viewHolder.adapterPosition)
         viewParam.put("image_id", if (entity.pictureModel == null) null else entity.pictureModel!!.id)
-        AppEventLogger.getInstance().trackShow(StateManager.getInstance().topPageName, "", StateManager.getInstance().currentSourceName(),
+        AppEventLogger.getInstance().trackShow(StateManager.getInstance().topPageName, "", StateManager.getInstance().currentSourceName,
                 viewParam)
     }
 

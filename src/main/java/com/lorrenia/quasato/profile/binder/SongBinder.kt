@@ -52,7 +52,7 @@ class SongBinder(listener: BaseItemBinder.OnItemClickListener, private val pageN
                 .error(R.drawable.cn3)
                 .centerCrop()
                 .into(holder.cover)
-        holder.title.text = data.title
+        holder.title.setText(data.title)
         // This fires on every bind, so scrolling a row back into view logs it again.
         AppEventLogger.getInstance().trackShow(pageName, "song_show", sourceName,
                 CollectionUtils.buildMap("song_id", data.id, "show_song_position", getAdapterPos(holder)))
@@ -102,9 +102,9 @@ class SongBinder(listener: BaseItemBinder.OnItemClickListener, private val pageN
             AppMethodBeat.i(42797)
             // Touching the lazy title here resolves it at construction, and this styling is
             // applied once per holder rather than per bind.
-            title.textSize = 14f
+            title.setTextSize(14f)
             title.setTextColor(ResourceUtils.getColor(R.color.a2v))
-            title.typeFace = Typeface.DEFAULT_BOLD
+            title.setTypeFace(Typeface.DEFAULT_BOLD)
             AppMethodBeat.o(42797)
         }
     }

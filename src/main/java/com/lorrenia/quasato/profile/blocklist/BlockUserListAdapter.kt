@@ -9,8 +9,8 @@ import com.lorrenia.common.component.LoadingItemComponent
  */
 class BlockUserListAdapter(callback: BlockUserComponent.Listener) : LegoAdapter() {
     init {
-        diffUtilEnabled = true
-        diffUtilDetectMoves = true
+        isDiffUtilEnabled = true
+        isDiffUtilDetectMoves = true
         register(BlockUserComponent(callback))
         register(LoadingItemComponent())
     }

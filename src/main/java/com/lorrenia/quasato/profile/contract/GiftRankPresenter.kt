@@ -66,9 +66,9 @@ class GiftRankPresenter(private val context: Context) : StarListPresenter() {
         starModel.isFollow = starBean.isFollow
         starModel.isVerified = starBean.isVerified
         starModel.verifiedInfoModel = starBean.verifiedInfoModel
-        starModel.starlight = starBean.starlight
+        starModel.starlight = starBean.starlight.toLong()
         // send_gold is filled from the same starlight value.
-        starModel.send_gold = starBean.starlight
+        starModel.send_gold = starBean.starlight.toLong()
         starModel.isNoble = starBean.isNoble
         starModel.isNobleVisiable = starBean.isNobleVisiable
         starModel.nobleUserModel = starBean.nobleUserModel
@@ -224,9 +224,9 @@ class GiftRankPresenter(private val context: Context) : StarListPresenter() {
      * it returns 2. An empty or null page keeps the previous topUsers unchanged.
      */
     fun getTopThreeUsers(): MutableList<StarModel>? {
-        if(!CollectionUtils.isEmpty(viewBean?.data)){
+        if(!CollectionUtils.isCollectionEmpty(viewBean?.data)){
             topUsers?.clear()
-            val userSize = CollectionUtils.size(viewBean?.data)
+            val userSize = viewBean?.data?.size ?: 0
             for (i in 0 until userSize){
                 if(i<3){
                     viewBean?.data?.let { topUsers?.add(it[i]) }

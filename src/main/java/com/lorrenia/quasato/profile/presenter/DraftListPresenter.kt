@@ -340,9 +340,9 @@ class DraftListPresenter : DraftsPresenter() {
     }
 
     object DraftManagerFactory {
-        fun createDraftManager() = NativeAdManager.FACTORY.create().apply {
+        fun createDraftManager() = NativeAdManager.create().apply {
             // Tags the ad manager with the draft page key so its ads belong to this screen.
-            page = AdPage.DRAFT_PAGE.key
+            setPage(AdPage.DRAFT_PAGE.key)
         }
     }
 

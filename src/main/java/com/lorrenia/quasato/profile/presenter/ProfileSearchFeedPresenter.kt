@@ -1,5 +1,6 @@
 package com.lorrenia.quasato.profile.presenter
 
+import com.lorrenia.quasato.QuasaToApplication
 import com.tencent.matrix.trace.core.AppMethodBeat
 import com.lorrenia.quasato.trend.bean.TrendResponseModel
 import com.lorrenia.quasato.trend.subpage.TrendTabPresenter
@@ -28,7 +29,7 @@ class ProfileSearchFeedPresenter(private var keyWord: String?, private var targe
     override fun createDataObservable(): Observable<TrendResponseModel> {
         AppMethodBeat.i(44916)
         // keyWord and targetUid are passed on even when null.
-        val observable = mHttpClient.searchProfileFeed(keyWord, targetUid)
+        val observable = QuasaToApplication.getApplicationComponent().httpClient.searchProfileFeed(keyWord, targetUid)
         AppMethodBeat.o(44916)
         return observable
     }

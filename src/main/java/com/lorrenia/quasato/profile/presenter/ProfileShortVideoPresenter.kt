@@ -8,7 +8,7 @@ import com.lorrenia.quasato.trend.transform.FeedFlags
 import com.lorrenia.quasato.trend.transform.TrendResponseTransformer
 import com.lorrenia.quasato.trend.bean.TrendTweetVideoViewModel
 import com.lorrenia.quasato.trend.subpage.TrendTabPresenter
-import com.lorrenia.quasato.uploader.v1.UploadUtils
+import com.lorrenia.quasato.uploader.v1.util.md5String
 
 class ProfileShortVideoPresenter : TrendTabPresenter() {
 
@@ -22,7 +22,7 @@ class ProfileShortVideoPresenter : TrendTabPresenter() {
 
     override fun getRequestPath(): String {
         // When toKey yields null, the current time in milliseconds is used as the path.
-        return UploadUtils.FileUtils.toKey(category?.callback ?: "") ?: System.currentTimeMillis().toString()
+        return md5String(trendTab?.callback ?: "") ?: System.currentTimeMillis().toString()
     }
 
     override fun getObserveScheduler(): TrendResponseTransformer {
@@ -33,7 +33,7 @@ class ProfileShortVideoPresenter : TrendTabPresenter() {
         val dataList = mutableListOf<Any>()
         val showList = mutableListOf<Any>()
 
-        dataList.addAll(dataList2)
+        dataList.addAll(this.dataList)
 
         // At most one footer is added, and the loading item wins over the no-more item.
         when {

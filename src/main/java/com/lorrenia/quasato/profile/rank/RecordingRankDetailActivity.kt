@@ -1,5 +1,6 @@
 package com.lorrenia.quasato.profile.rank
 
+import androidx.core.graphics.drawable.toBitmap
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
@@ -57,7 +58,7 @@ class RecordingRankDetailActivity : MVPActivity<RecordingRankDetailPresenter, Re
         return "ranking_detail"
     }
 
-    override fun createPresenter(): RecordingRankDetailPresenter = RecordingRankDetailPresenterImpl()
+    override fun createPresenter(): RecordingRankDetailPresenter = RecordingRankDetailPresenter()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -96,11 +97,11 @@ class RecordingRankDetailActivity : MVPActivity<RecordingRankDetailPresenter, Re
     }
 
     override fun showToolbarRanking() {
-        ivToolbarAction.setImageBitmap(BitmapUtils2.tintBitmap(ResourceUtils.getDrawable(R.drawable.bj0), ResourceUtils.getColor(R.color.le)))
+        ivToolbarAction.setImageBitmap(BitmapUtils2.tintBitmap(ResourceUtils.getDrawable(R.drawable.bj0).toBitmap(), ResourceUtils.getColor(R.color.le)))
     }
 
     override fun showToolbarRecording() {
-        ivToolbarAction.setImageBitmap(BitmapUtils2.tintBitmap(ResourceUtils.getDrawable(R.drawable.bj1), ResourceUtils.getColor(R.color.le)))
+        ivToolbarAction.setImageBitmap(BitmapUtils2.tintBitmap(ResourceUtils.getDrawable(R.drawable.bj1).toBitmap(), ResourceUtils.getColor(R.color.le)))
     }
 
     override fun showModel(model: RecordingRankDetailRspBean?) {

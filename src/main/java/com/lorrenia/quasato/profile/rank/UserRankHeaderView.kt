@@ -54,8 +54,8 @@ class UserRankHeaderView @JvmOverloads constructor(
         // attachToRoot is true, so the layout's children become children of this card and the
         // bindView ids resolve against them.
         LayoutInflater.from(context).inflate(R.layout.al5, this, true)
-        radius = ResourceUtils.dpToPx(4f)
-        cardElevation = ResourceUtils.dpToPx(5f)
+        radius = ResourceUtils.dpToPx(4f).toFloat()
+        cardElevation = ResourceUtils.dpToPx(5f).toFloat()
 
         mTvRanksNum.run {
             setTextColors(intArrayOf(R.color.a2w))

@@ -19,7 +19,7 @@ import com.lorrenia.framework.utils.view.bindView
 import com.lorrenia.framework.utils.view.isActivityFinishingOrDestroyed
 import com.lorrenia.glidesdk.GlideHelper
 import com.lorrenia.quasato.general.bean.RecordingRankTagBean
-import com.lorrenia.quasato.player.playlist.PlayerController
+import com.lorrenia.quasato.player.playlist.PlayMode
 import com.lorrenia.quasato.profile.trackRankingRecording
 import com.lorrenia.quasato.profile.trackRankingRecordingImpression
 import com.lorrenia.quasato.tweet.model.TweetTrendLogBean
@@ -42,9 +42,7 @@ class UserRankRecordingComponent(val sourceId: String?) :
                     }
                     if (link != null) {
                         trackRankingRecording()
-                        PlayerController.setTweetTrendLog(
-                            TweetTrendLogBean(sourceId, layoutPosition.toString(), null, null, null)
-                        )
+                        PlayMode.trendLog = TweetTrendLogBean(sourceId, layoutPosition.toString(), null, null, null)
                         LinkRouter.openRoute(it.context, DeepLinkUtils.getPlayRecordingUrl(link))
                     }
                 }

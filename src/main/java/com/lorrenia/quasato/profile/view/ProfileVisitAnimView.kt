@@ -109,7 +109,7 @@ class ProfileVisitAnimView : RelativeLayout {
             return
         }
         mMovieAnimView?.let {
-            it.playAnim(zipPath, object : MovieAnimView.Callback {
+            it.playZip(zipPath.orEmpty(), object : MovieAnimView.Callback {
                 override fun onStart() {
 
                 }

@@ -221,12 +221,12 @@ class EditRecordInfoActivity : BaseTweetActivity() {
         // Activity type 2 takes precedence over the chorus invite flag. Otherwise the chorus flag
         // picks between the two result pages.
         if (type != null && type == 2) {
-            ActivityJumpUtil.openActivityPublishResult(this@EditRecordInfoActivity, publishRecordBean?.recordingId, publishRecordBean, recordingActivityBean)
+            ActivityJumpUtil.openSuperStarSong(this@EditRecordInfoActivity, publishRecordBean?.recordingId, publishRecordBean, recordingActivityBean)
         } else {
             if (chorusInvite) {
-                ActivityJumpUtil.openChorusInvitePublishResult(this@EditRecordInfoActivity, publishRecordBean?.recordingId, publishRecordBean)
+                ActivityJumpUtil.openInviteCollab(this@EditRecordInfoActivity, publishRecordBean?.recordingId, publishRecordBean)
             } else {
-                ActivityJumpUtil.openPublishResult(this@EditRecordInfoActivity, publishRecordBean?.recordingId, publishRecordBean, recordingActivityBean)
+                ActivityJumpUtil.openShareRecord(this@EditRecordInfoActivity, publishRecordBean?.recordingId, publishRecordBean, recordingActivityBean)
             }
         }
     }
@@ -269,7 +269,7 @@ class EditRecordInfoActivity : BaseTweetActivity() {
         // smId comes from the local recording store. It is null when no local record matches the
         // recording id.
         val myRecordings = RecordingRepository.getInstance().findRecordingByRecordingId(publishRecordBean?.recordingId)
-        request.smId = myRecordings?.smId
+        request.smId = myRecordings?.resultInfo
         request.description = text
         picassoFunctionPanel?.location?.let {
             request.latitude = it.latitude
@@ -295,7 +295,7 @@ class EditRecordInfoActivity : BaseTweetActivity() {
 
     private fun uploadCover(path: String?) {
         // Falls back to the bean's current cover, then to "", so coverUrl is never set to null.
-        recordElement?.coverUrl = path ?: publishRecordBean?.coverImage ?: ""
+        recordElement?.setCoverUrl(path ?: publishRecordBean?.coverImage ?: "")
     }
 
     override fun jumpToAtUserSearch() {
@@ -303,11 +303,11 @@ class EditRecordInfoActivity : BaseTweetActivity() {
     }
 
     override fun jumpToLocation() {
-        UpdateRecordLocationActivity.openFromActivity(this@EditRecordInfoActivity, 999, picassoFunctionPanel?.location)
+        UpdateRecordLocationActivity.openForResult(this@EditRecordInfoActivity, 999, picassoFunctionPanel?.location)
     }
 
     override fun jumpToTopicSearch() {
-        TopicSearchActivity.start(this@EditRecordInfoActivity, 111, "light")
+        TopicSearchActivity.openForResult(this@EditRecordInfoActivity, 111, "light")
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -325,13 +325,13 @@ class EditRecordInfoActivity : BaseTweetActivity() {
                         val imageUri = FileUtils.getFileUri(pathPhoto)
                         if (imageUri != null) {
 
-                            val options = CropImage.a(imageUri)
-                            options.g(1)
-                            options.c(1, 1)
-                            options.l(640, 640)
+                            val options = CropImage.activity(imageUri)
+                            options.setMaxZoom(1)
+                            options.setAspectRatio(1, 1)
+                            options.setRequestedSize(640, 640)
                             // Camera and gallery results both continue into the same crop request,
                             // whose result returns under 203.
-                            startActivityForResult(options.a(this), 203)
+                            startActivityForResult(options.getIntent(this), 203)
                         }
                     }
                 }
@@ -341,22 +341,22 @@ class EditRecordInfoActivity : BaseTweetActivity() {
                     if (selectedImage != null) {
                         needAddToMv = true
                         changeCoverType = 2
-                        val options = CropImage.a(selectedImage)
-                        options.g(1)
-                        options.c(1, 1)
-                        options.l(640, 640)
-                        startActivityForResult(options.a(this), 203)
+                        val options = CropImage.activity(selectedImage)
+                        options.setMaxZoom(1)
+                        options.setAspectRatio(1, 1)
+                        options.setRequestedSize(640, 640)
+                        startActivityForResult(options.getIntent(this), 203)
 
                     }
 
                 }
                 203 -> {//更换图片裁剪结果
-                    val result = CropImage.b(data)
+                    val result = CropImage.getActivityResult(data)
                     var imagePath: String? = null
                     // The crop result may carry no uri. The path then stays null and the cover is
                     // left unchanged.
-                    if (result.f() != null) {
-                        imagePath = result.f().path
+                    if (result?.uri != null) {
+                        imagePath = result.uri.path
                     }
                     if (!TextUtils.isEmpty(imagePath)) {
                         pathPhoto = imagePath
@@ -392,7 +392,7 @@ class EditRecordInfoActivity : BaseTweetActivity() {
         composerManager.addElement(TextAttachmentProvider())
         recordElement = RecordComposerPlugin()
         recordElement?.let {
-            it.setCoverClickListener(object : RecordComposerPlugin.CoverClickListener {
+            it.coverClickListener = (object : RecordComposerPlugin.CoverClickListener {
                 override fun onCoverClick() {
                     KeyboardUtils.helper.hideKeyboardFromActivity(this@EditRecordInfoActivity)
                     val isVideo = publishRecordBean?.mediaType == "video_native"
@@ -422,7 +422,7 @@ class EditRecordInfoActivity : BaseTweetActivity() {
                         }
 
                         override fun onExtraAction() {
-                            RecordCoverActivity.start(this@EditRecordInfoActivity, publishRecordBean)
+                            RecordCoverActivity.open(this@EditRecordInfoActivity, publishRecordBean)
                         }
                     }
                     // The menu gets 1 only when a cover is ready and the recording is not a video;
@@ -499,7 +499,7 @@ class EditRecordInfoActivity : BaseTweetActivity() {
 
     override fun pageOpenRecordParams(): MutableMap<String, Any> {
         return ArrayMap<String, Any>().apply {
-            this["index"] = CaptureTracker.getIndex()
+            this["index"] = CaptureTracker.index
         }
     }
 

@@ -207,7 +207,7 @@ class PublishEditPresenter2 : PublishEditPresenter() {
         }
         val request = UpdateRecordingDescRequest()
         // smId is null when the recording is not in the local repository.
-        request.smId = RecordingRepository.getInstance().findRecordingByRecordingId(recordingId)?.smId
+        request.smId = RecordingRepository.getInstance().findRecordingByRecordingId(recordingId)?.resultInfo
         request.description = description
         location?.run {
             request.latitude = latitude

@@ -53,8 +53,8 @@ class BgmPublishPresenter : BasePresenter<BgmPublishView>() {
             }
         }
         QuasaToApplication.getApplicationComponent()
-            .httpClient()
-            .apiService()
+            .httpClient
+            .apiService
             .getBgmVideos(bgmId, null)
             .compose(CacheTransformers.defaultTransformer())
             .subscribeWith(subscriber)

@@ -130,7 +130,7 @@ class UploadNotificationHolder(val taskId: Long) {
         val intent = Intent(App.INSTANCE, SplashActivity::class.java)
         // NEW_TASK is needed because the activity is started from the application context.
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-        val deepLink = DeepLinkUtils.uWithTitle(recordingId, "")
+        val deepLink = DeepLinkUtils.getPlayRecordingUrl(recordingId, "")
         intent.data = AvatarBundle.parseUri(deepLink)
         // The deep-link data makes each recording's pending intent distinct, and CANCEL_CURRENT
         // replaces an earlier one for the same recording.

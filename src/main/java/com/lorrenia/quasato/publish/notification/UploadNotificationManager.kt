@@ -78,7 +78,7 @@ object UploadNotificationManager : PublishTaskListener {
      * @return 跳转界面恳求的PendingIntent实例
      */
     private fun createContentIntent(notificationId: Int): PendingIntent {
-        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(DeepLinkUtils.builder.homeUrl))
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(DeepLinkUtils.getHomeUrl()))
         intent.setPackage(App.INSTANCE.packageName)
         // Request code is always 0, so every notification shares one content intent; it carries no
         // per-notification data.
@@ -107,7 +107,7 @@ object UploadNotificationManager : PublishTaskListener {
         var holder = findByRecordingId(recordingId)
         if (holder == null) {
             holder = UploadNotificationHolder(recording.id).apply {
-                coverUrl = recording.coverPath
+                setCoverUrl(recording.coverPath)
                 title = recording.songName
             }
             // Added to the list before showNotification runs, because showNotification calls back
@@ -141,9 +141,9 @@ object UploadNotificationManager : PublishTaskListener {
                 .setCustomContentView(customViewBig)
                 .setCustomBigContentView(customView)
                 .setAutoCancel(false)
-                .setDeleteIntent(createDismissIntent(holder.taskIdHashCode()))
+                .setDeleteIntent(createDismissIntent(holder.taskIdHashCode))
                 .setOngoing(true)
-                .setContentIntent(createContentIntent(holder.taskIdHashCode()))
+                .setContentIntent(createContentIntent(holder.taskIdHashCode))
                 .setGroup("key_push_notification_group")
                 .setGroupSummary(false)
             // The holder keeps the views and built notification so later state changes can edit
@@ -154,7 +154,7 @@ object UploadNotificationManager : PublishTaskListener {
             holder.refresh()
             notifyNotification(holder)
             // Event codes used here: 1 when shown, 2 after failure or success, 3 on removal.
-            RxEventBus.getInstance().post(UploadNotificationEvent(holder.taskIdHashCode(), 1))
+            RxEventBus.getInstance().post(UploadNotificationEvent(holder.taskIdHashCode, 1))
         }
 
     }
@@ -167,14 +167,14 @@ object UploadNotificationManager : PublishTaskListener {
         // the success path.
         Handler(Looper.getMainLooper()).postDelayed({
             getOrCreateNotification(recordingId)?.also {
-                it.showOpenAction(createRetryIntent(it.taskIdHashCode()))
-                it.description = description
+                it.showOpenAction(createRetryIntent(it.taskIdHashCode))
+                it.setDescription(description)
                 it.state = PublishState.STATE_PUBLISH_FAILED
                 notifyNotification(it)
                 RxEventBus.getInstance()
                     .post(
                         UploadNotificationEvent(
-                            it.taskIdHashCode(),
+                            it.taskIdHashCode,
                             2
                         )
                     )
@@ -187,7 +187,7 @@ object UploadNotificationManager : PublishTaskListener {
      */
     private fun updatePublishing(recordingId: Long, description: String) {
         getOrCreateNotification(recordingId)?.also {
-            it.description = description
+            it.setDescription(description)
             it.state = PublishState.STATE_PUBLISHING
             notifyNotification(it)
         }
@@ -201,7 +201,7 @@ object UploadNotificationManager : PublishTaskListener {
             // Only looks up the holder, so nothing is shown if it was removed during the delay.
             val holder = findByRecordingId(recordingId)
             if (holder != null) {
-                holder.description = holder.title
+                holder.setDescription(holder.title)
                 holder.title = ""
 
                 val recording = RecordingRepository.getInstance().findRecordingById(recordingId)
@@ -219,7 +219,7 @@ object UploadNotificationManager : PublishTaskListener {
                 RxEventBus.getInstance()
                     .post(
                         UploadNotificationEvent(
-                            holder.taskIdHashCode(),
+                            holder.taskIdHashCode,
                             2
                         )
                     )
@@ -245,7 +245,7 @@ object UploadNotificationManager : PublishTaskListener {
         // Removes the notifications from the system but keeps the holders, so
         // notifyAllNotifications can post them again.
         for (notification in pendingNotifications) {
-            notificationManager.cancel(notification.taskIdHashCode())
+            notificationManager.cancel(notification.taskIdHashCode)
         }
     }
 
@@ -263,7 +263,7 @@ object UploadNotificationManager : PublishTaskListener {
      * 查找通知
      */
     fun findByNotificationId(notificationId: Int): UploadNotificationHolder? {
-        return pendingNotifications.firstOrNull { it.taskIdHashCode() == notificationId }
+        return pendingNotifications.firstOrNull { it.taskIdHashCode == notificationId }
     }
 
     /**
@@ -290,7 +290,7 @@ object UploadNotificationManager : PublishTaskListener {
     fun removeNotification(notificationId: Int) {
         // The removal event is posted even if no holder matched. The system notification is not
         // cancelled here.
-        val item = pendingNotifications.firstOrNull { it.taskIdHashCode() == notificationId }
+        val item = pendingNotifications.firstOrNull { it.taskIdHashCode == notificationId }
         if (item != null) {
             pendingNotifications.remove(item)
         }
@@ -306,7 +306,7 @@ object UploadNotificationManager : PublishTaskListener {
         // rather than thrown.
         val notification = holder.notification ?: return
         try {
-            notificationManager.notify(holder.taskIdHashCode(), notification)
+            notificationManager.notify(holder.taskIdHashCode, notification)
         } catch (e: Exception) {
             CrashReport.postCatchedException(e)
         }
@@ -321,7 +321,7 @@ object UploadNotificationManager : PublishTaskListener {
             // Each notify is guarded separately, so one failure does not stop the rest.
             try {
                 notificationManager.notify(
-                    notification.taskIdHashCode(),
+                    notification.taskIdHashCode,
                     notification.notification
                 )
             } catch (e: Exception) {

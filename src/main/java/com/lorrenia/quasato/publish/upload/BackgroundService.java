@@ -155,8 +155,8 @@ public class BackgroundService extends Service {
                                                         // taskIdHashCode. That id is remembered so the state
                                                         // 2 and 3 branches can tell whether the foreground
                                                         // one is ending.
-                                                        startForegroundSafe(holder.taskIdHashCode(), holder.getNotification());
-                                                        foregroundNotificationId = holder.taskIdHashCode();
+                                                        startForegroundSafe(holder.getTaskIdHashCode(), holder.getNotification());
+                                                        foregroundNotificationId = holder.getTaskIdHashCode();
                                                         manager.notifyAllNotifications();
                                                     }
                                                     break;
@@ -166,9 +166,9 @@ public class BackgroundService extends Service {
                                                     // ends is the one holding foreground. Others are
                                                     // left alone.
                                                     if (foregroundNotificationId == event.getId()) {
-                                                        final UploadNotificationHolder holder2 = UploadNotificationManager.instance.findUploadingNotification();
+                                                        final UploadNotificationHolder holder2 = UploadNotificationManager.INSTANCE.findUploadingNotification();
                                                         if (null != holder2) {
-                                                            startForegroundSafe(holder2.taskIdHashCode(),
+                                                            startForegroundSafe(holder2.getTaskIdHashCode(),
                                                                                 holder2.getNotification());
                                                         } else {
                                                             // With no upload still running, the service leaves
@@ -176,7 +176,7 @@ public class BackgroundService extends Service {
                                                             // notification stays visible.
                                                             stopForeground(false);
                                                         }
-                                                        UploadNotificationManager.instance.notifyAllNotifications();
+                                                        UploadNotificationManager.INSTANCE.notifyAllNotifications();
                                                     }
                                                     break;
                                                 default:
@@ -211,7 +211,7 @@ public class BackgroundService extends Service {
         // The subscription is disposed before the notifications are cancelled, so no late event
         // can promote one back into the foreground.
         disposeEventSubscription();
-        UploadNotificationManager.instance.cancelAll();
+        UploadNotificationManager.INSTANCE.cancelAll();
         super.onDestroy();
     }
 

@@ -16,6 +16,14 @@ enum class PublishState {
     val isSuccess: Boolean
         get() = this == STATE_PUBLISH_SUCCESS
 
+    /** The local save (compose) failed. */
+    val isSaveFailed: Boolean
+        get() = this == STATE_SAVE_FAILED
+
+    /** The upload or publish request failed. */
+    val isPublishFailed: Boolean
+        get() = this == STATE_PUBLISH_FAILED
+
     /** Saving or publishing failed. */
     val isFailed: Boolean
         get() = this == STATE_SAVE_FAILED || this == STATE_PUBLISH_FAILED

@@ -129,7 +129,7 @@ object UploadScheduler : PublishTaskListener {
     private fun queryPendingRecordings(): MutableList<MyRecordings>? {
         AppMethodBeat.i(36515)
         val list =
-            RecordingRepository.getInstance().listLocalSavedByUser(UserManager2.currentUserId)
+            RecordingRepository.getInstance().listLocalSavedByUser(UserManager2.getCurrentUserId())
         AppMethodBeat.o(36515)
         return list
     }

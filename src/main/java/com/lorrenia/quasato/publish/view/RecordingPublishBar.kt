@@ -64,7 +64,7 @@ class RecordingPublishBar : RelativeLayout {
 		// placeholder and the error drawable are the same, so a missing cover looks the same as
 		// one still loading.
 		viewModel = trendRecordingPublishBarViewModel
-		val options = GlideApp.with(this).load(viewModel?.cover).centerCrop().crossFade().placeholder(R.drawable.cn3).error(R.drawable.cn3)
+		val options = GlideApp.with(this).load(viewModel?.cover).centerCrop().transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).placeholder(R.drawable.cn3).error(R.drawable.cn3)
 		options.into(ivCover)
 	}
 

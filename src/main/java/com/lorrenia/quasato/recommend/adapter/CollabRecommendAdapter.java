@@ -24,7 +24,6 @@ import com.lorrenia.framework.utils.DensityUtils;
 import com.lorrenia.framework.utils.ResourceUtils;
 import com.lorrenia.glidesdk.GlideHelper;
 import com.lorrenia.quasato.general.bean.Recordings;
-import com.lorrenia.quasato.playdetail.adapter.UpNextContentBeanSM;
 
 import java.util.List;
 
@@ -34,7 +33,7 @@ import java.util.List;
  */
 public class CollabRecommendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private Context mContext;
-    public List<UpNextContentBeanSM> mCollabData;
+    public List<Recordings> mCollabData;
     private String mPageName;
     private String mSourceName;
     private OnItemClickListener onItemClickListener;
@@ -69,18 +68,18 @@ public class CollabRecommendAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
         AppMethodBeat.i(61994);
-        List<UpNextContentBeanSM> list = this.mCollabData;
+        List<Recordings> list = this.mCollabData;
         // A null or empty list binds nothing. getItemCount() already returns 0 for null.
         if (list != null && !list.isEmpty()) {
             final ViewHolder holder = (ViewHolder) viewHolder;
-            final UpNextContentBeanSM upNextContentBeanSM = this.mCollabData.get(position);
+            final Recordings upNextContentBeanSM = this.mCollabData.get(position);
             if (upNextContentBeanSM != null) {
                 // The same drawable serves as placeholder and error image. Covers get 2dp rounded
                 // corners, converted to pixels.
                 GlideHelper.withContext(this.mContext).load(upNextContentBeanSM.recording.cover_image).placeholder(R.drawable.cn3).error(R.drawable.cn3).transform(new RoundedCorners(DensityUtils.dpToPx(2.0f))).into(holder.songBgImg);
                 // The show event fires on every bind, so a row scrolled away and back is logged
                 // again with its bind-time position.
-                AppEventLogger.getInstance().logShow(this.mPageName, "collab", this.mSourceName, CollectionUtils.buildMap("recording_id", upNextContentBeanSM.recording.id, "show_song_position", position));
+                AppEventLogger.getInstance().trackShow(this.mPageName, "collab", this.mSourceName, CollectionUtils.buildMap("recording_id", upNextContentBeanSM.recording.id, "show_song_position", position));
                 if (!TextUtils.isEmpty(upNextContentBeanSM.user.name)) {
                     holder.uploaderView.setText(upNextContentBeanSM.user.name);
                     holder.uploaderView.setVisibility(0);
@@ -135,7 +134,7 @@ public class CollabRecommendAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     @Override
     public int getItemCount() {
         AppMethodBeat.i(61997);
-        List<UpNextContentBeanSM> list = this.mCollabData;
+        List<Recordings> list = this.mCollabData;
         if (list != null) {
             int size = list.size();
             AppMethodBeat.o(61997);
@@ -149,22 +148,22 @@ public class CollabRecommendAdapter extends RecyclerView.Adapter<RecyclerView.Vi
      * Only swaps the list reference. The caller must notify the adapter for the RecyclerView to
      * redraw.
      */
-    public void setCollabData(List<UpNextContentBeanSM> list) {
+    public void setCollabData(List<Recordings> list) {
         this.mCollabData = list;
     }
 
     static class ViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.mo)
         public TextView singBtn;
-        @BindView
+        @BindView(R.id.c3b)
         public TextView singCountView;
-        @BindView
+        @BindView(R.id.c3a)
         public TextView singerName;
-        @BindView
+        @BindView(R.id.abt)
         public ImageView songBgImg;
-        @BindView
+        @BindView(R.id.abs)
         public MultiTagTextView songName;
-        @BindView
+        @BindView(R.id.c3h)
         public TextView uploaderView;
 
         /**

@@ -19,7 +19,7 @@ class RecommendFeedPresenter : RecommendPresenter() {
     override fun loadRecommend(recommendId: String?) {
         apiClient.apiService.getRecommendFamily()
             .compose(CacheTransformers.defaultTransformer())
-            .G0(object : ApiSubscriber<ShareRecordRecommendFamilyModel>() {
+            .subscribeWith(object : ApiSubscriber<ShareRecordRecommendFamilyModel>() {
                 override fun onData(model: ShareRecordRecommendFamilyModel?) {
                     val families = model?.families
                     // A null model or an empty families list shows nothing, so the view never gets
@@ -41,13 +41,13 @@ class RecommendFeedPresenter : RecommendPresenter() {
                     view?.showAd()
                 }
             })
-            .also { addDispose(it.disposable) }
+            .also { addDisposable(it.disposable) }
 
         // TextUtils.isEmpty treats null and "" alike, so either one skips the banner request.
         if (!TextUtils.isEmpty(recommendId)) {
             apiClient.apiService.getSongsRecommendBanner(12, 1, recommendId)
                 .compose(CacheTransformers.defaultTransformer())
-                .G0(object : ApiSubscriber<SongsRecommendBannerBean>() {
+                .subscribeWith(object : ApiSubscriber<SongsRecommendBannerBean>() {
                     override fun onData(data: SongsRecommendBannerBean?) {
                         // A null body or null bannerDatas skips showBanner. An empty list is still
                         // passed on.
@@ -64,7 +64,7 @@ class RecommendFeedPresenter : RecommendPresenter() {
 
                     override fun onFinished() {
                     }
-                }).also { addDispose(it.disposable) }
+                }).also { addDisposable(it.disposable) }
         }
     }
 }

@@ -21,7 +21,7 @@ class AdRewardPresenter(
 
         val subscriber = object : ApiSubscriber<AdRewardResponse>() {
             override fun onServerError(code: Int, message: String?) {
-                view?.onError(code, message)
+                view?.onError(code, message ?: "")
             }
 
             override fun onNetworkError(tr: Throwable) {
@@ -51,7 +51,7 @@ class AdRewardPresenter(
                 }
             }
         }
-        ApiServiceHolder.service.getAdRewarded(AdRewardRequest(type, placementId, type))
+        ApiServiceHolder.getService().getAdRewarded(AdRewardRequest(type, placementId, type))
                 .compose(CacheTransformers.defaultTransformer())
                 .subscribe(subscriber)
         // Registers the subscription with the presenter so it can be disposed along with it.

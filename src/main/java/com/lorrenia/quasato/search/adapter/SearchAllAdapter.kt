@@ -106,7 +106,7 @@ class SearchAllAdapter(
                 AppEventLogger.getInstance().trackClick(StateManager.getInstance().getTopPageName(),
                     "search_bm_all song",
                     StateManager.getInstance().getCurrentSourceName(),
-                    hashMapOf("keyword" to key, "song_id" to song.id)
+                    hashMapOf<String, Any?>("keyword" to key, "song_id" to song?.id)
                 )
                 mListener?.goSing(song)
                 AppMethodBeat.o(51221)
@@ -117,7 +117,7 @@ class SearchAllAdapter(
                 AppEventLogger.getInstance().trackClick(StateManager.getInstance().getTopPageName(),
                         "search_bm_all song",
                         StateManager.getInstance().getCurrentSourceName(),
-                        hashMapOf("keyword" to key, "song_id" to song.id)
+                        hashMapOf<String, Any?>("keyword" to key, "song_id" to song?.id)
                 )
                 mListener?.goSongDetail(song)
                 AppMethodBeat.o(51218)
@@ -142,7 +142,7 @@ class SearchAllAdapter(
                     model.topicId?.let {
                         saveTopicHistory(model)
                         if (context.isContextAlive) {
-                            TopicDetailActivity.start(context!!, it)
+                            TopicDetailActivity.open(context!!, it)
                         }
                     }
                 }
@@ -187,7 +187,7 @@ class SearchAllAdapter(
         }, key))
         register(SearchAllEmptyComponent())
         // The ad component is registered with the round icon turned off.
-        register(NativeAdItemComponent(adCloseListener).apply { setShowCircleIcon(false) })
+        register(NativeAdItemComponent(adCloseListener).apply { showCircleIcon = false })
         register(SearchTagComponent (key))
         register(SearchBestTagsComponent (key))
 
@@ -214,7 +214,7 @@ class SearchAllAdapter(
         searchTopicBean.actionUrl = topicModel.actionUrl
         // The entry is written through the application component's systemInfo, outside this
         // adapter's data.
-        QuasaToApplication.getApplicationComponent().systemInfo.saveSearchHistory(searchTopicBean)
+        QuasaToApplication.getApplicationComponent().systemInfo.add(searchTopicBean)
         AppMethodBeat.o(51210)
     }
 

@@ -144,13 +144,13 @@ abstract class SearchBaseTabAdapter<SearchResult> : androidx.recyclerview.widget
                 viewHolder.divider.visibility = if (isHidden) View.GONE else View.VISIBLE
             }
             is ViewHolderNativeAd -> {
-                viewHolder.mAdView.setOnCloseListener(object : OnCloseListener {
+                viewHolder.mAdView.onCloseListener = object : OnCloseListener {
                     override fun onClose() {
                         // closeAd gets the position captured at bind time, not the holder's
                         // current adapter position.
                         closeAd(position)
                     }
-                })
+                }
                 viewHolder.mAdView.displayAd(mValues[position] as NativeAdBean)
             }
             else -> {

@@ -25,11 +25,11 @@ abstract class SearchPeopleAdapter(private val keyword: String?) : ItemViewBinde
 
     abstract fun getLayoutId(): Int
 
-    override fun bindItem(holder: SearallPeopleVHolder, item: SearchUser) {
+    override fun bindView(holder: SearallPeopleVHolder, item: SearchUser) {
         // The follow callback writes to this holder's button after the network reply, so the
         // holder is kept out of recycling to stop that reply landing on a row bound to another
         // user.
-        holder.isRecyclable = false
+        holder.setIsRecyclable(false)
         holder.people = item
         holder.nameView?.setName(
             StringUtils.highlightKeyword(ResourceUtils.getSafeText(item.name), keyword, R.color.mq, false)
@@ -40,10 +40,10 @@ abstract class SearchPeopleAdapter(private val keyword: String?) : ItemViewBinde
                 override fun onClick(v: View) {
                     AppEventLogger.getInstance().trackClick(
                         "search_result", "search_item_user", null,
-                        CollectionUtils.buildMap(
+                        CollectionUtils.buildMap<Any>(
                             "user_id", item.id,
                             "keyword", keyword,
-                            "search_key", "${keyword}_${SequenceCounter.Session.sequenceNumber}",
+                            "search_key", "${keyword}_${SequenceCounter.sequenceNumber}",
                             "recommend", 0,
                             "tab", "all",
                             "index", item.logIndex
@@ -81,10 +81,10 @@ abstract class SearchPeopleAdapter(private val keyword: String?) : ItemViewBinde
         }
         // This runs on every bind, so each rebind of the same item logs another show event.
         AppEventLogger.getInstance().trackShow("search_result", "people_show", null,
-            CollectionUtils.buildMap(
+            CollectionUtils.buildMap<Any>(
                 "user_id", item.id,
                 "keyword", keyword,
-                "search_key", "${keyword}_${SequenceCounter.Session.sequenceNumber}",
+                "search_key", "${keyword}_${SequenceCounter.sequenceNumber}",
                 "recommend", 0,
                 "tab", "all",
                 "index", item.logIndex
@@ -105,8 +105,8 @@ abstract class SearchPeopleAdapter(private val keyword: String?) : ItemViewBinde
 
         override fun getLayoutId(): Int = R.layout.a9h
 
-        override fun bindItem(holder: SearallPeopleVHolder, item: SearchUser) {
-            super.bindItem(holder, item)
+        override fun bindView(holder: SearallPeopleVHolder, item: SearchUser) {
+            super.bindView(holder, item)
             // The text falls back in order: verified description, then signature, then a default
             // string.
             holder.tvType?.text = if (item.verifiedInfoModel != null && !TextUtils.isEmpty(item.verifiedInfoModel?.verifiedDesc)) {
@@ -123,10 +123,10 @@ abstract class SearchPeopleAdapter(private val keyword: String?) : ItemViewBinde
             holder.btnFollow?.setListener(object : QuasaToButton.ClickListener {
                 override fun onClick(view: View) {
                     AppEventLogger.getInstance().trackClick("search_result", "search_item_user_follow", null,
-                        CollectionUtils.buildMap(
+                        CollectionUtils.buildMap<Any>(
                             "user_id", item.id,
                             "keyword", keyword,
-                            "search_key", "${keyword}_${SequenceCounter.Session.sequenceNumber}",
+                            "search_key", "${keyword}_${SequenceCounter.sequenceNumber}",
                             "recommend", 0,
                             "tab", "all"
                         ).apply {
@@ -145,7 +145,7 @@ abstract class SearchPeopleAdapter(private val keyword: String?) : ItemViewBinde
             if (people.id == currentUID) {
                 holder.btnFollow?.visibility = View.GONE
             }
-            holder.btnFollow?.style = QuasaToButton.ButtonStyle.SECOND.toStyle()
+            holder.btnFollow?.style = QuasaToButton.ButtonStyle.second
             if (people.isFollow == true) {
                 holder.btnFollow?.setText(ResourceUtils.getString(R.string.p))
                 // Once followed, the button stops responding, so this list offers no unfollow.

@@ -49,7 +49,7 @@ abstract class BaseSearchSongProvider<VH : SearchSongViewHolder, VM : SearchBase
             findModel(it, viewID = R.id.bal)?.run {
                 // search_key joins the keyword and the sequence number, e.g. "love" and 7 give
                 // "love_7". A null keyword gives "null_7".
-                val map = CollectionUtils.buildMap("song_id", value.id,
+                val map = CollectionUtils.buildMap<Any>("song_id", value.id,
                         "keyword", keyword,
                         "search_key", keyword + "_" + SequenceCounter.sequenceNumber,
                         "recommend", 0,
@@ -63,10 +63,10 @@ abstract class BaseSearchSongProvider<VH : SearchSongViewHolder, VM : SearchBase
                 listener.onSongClick(value)
             }
         }
-        holder.mBtSing.listener = object : QuasaToButton.ClickListener {
+        holder.mBtSing.setListener(object : QuasaToButton.ClickListener {
             override fun onClick(v: View) {
                 findModel(v, viewID = R.id.bal)?.run {
-                    val map = CollectionUtils.buildMap("song_id", value.id,
+                    val map = CollectionUtils.buildMap<Any>("song_id", value.id,
                             "keyword", keyword,
                             "search_key", keyword + "_" + SequenceCounter.sequenceNumber,
                             "recommend", 0,
@@ -81,7 +81,7 @@ abstract class BaseSearchSongProvider<VH : SearchSongViewHolder, VM : SearchBase
                     listener.onSingClick(value)
                 }
             }
-        }
+        })
         return holder
     }
 
@@ -106,7 +106,7 @@ abstract class BaseSearchSongProvider<VH : SearchSongViewHolder, VM : SearchBase
         if (top < DeviceInfoUtils.getVisibleScreenHeight() || top + itemHeight < DeviceInfoUtils.getScreenHeight()) {
             model.value.isShow = true
             model.value.let { value ->
-                val map = CollectionUtils.buildMap("song_id", value.id,
+                val map = CollectionUtils.buildMap<Any>("song_id", value.id,
                         "index", value.index,
                         "keyword", keyword,
                         "search_key", keyword + "_" + SequenceCounter.sequenceNumber,

@@ -55,7 +55,7 @@ abstract class SearchBaseArtistComponent<VH : SearchArtistViewHolder, VM : Searc
                     // itself.
                     val value: SearchArtist = model.value
                     val map =
-                        CollectionUtils.buildMap(
+                        CollectionUtils.buildMap<Any>(
                             "user_id", value.id,
                             "keyword", getKeyword(),
                             "search_key", getKeyword() + "_" + SequenceCounter.sequenceNumber,
@@ -105,7 +105,7 @@ abstract class SearchBaseArtistComponent<VH : SearchArtistViewHolder, VM : Searc
             // search_key example: keyword "abc" and sequence 7 give "abc_7". A null keyword gives
             // "null_7".
             val map =
-                CollectionUtils.buildMap(
+                CollectionUtils.buildMap<Any>(
                     "user_id", value.id,
                     "keyword", keyword,
                     "search_key", keyword + "_" + SequenceCounter.sequenceNumber,

@@ -45,7 +45,7 @@ class SearchBestUserProvider(listener: UserActionListener?, keyword: String?) : 
                 val user = userModel.value
                 // search_key is the keyword, "_" and the sequence number, e.g. "abc" and 3 give
                 // "abc_3".
-                val map = CollectionUtils.buildMap("user_id", user.id,
+                val map = CollectionUtils.buildMap<Any>("user_id", user.id,
                         "keyword", keyword,
                         "search_key", keyword + "_" + SequenceCounter.sequenceNumber,
                         "recommend", 0,
@@ -71,15 +71,15 @@ class SearchBestUserProvider(listener: UserActionListener?, keyword: String?) : 
 
     override fun bindItem(holder: SearchBestUserViewHolder, model: SearchBestUserModel) {
         // setShow(true) below limits people_show to one event per user bean.
-        if (model.value.isShow()) return
+        if (model.value.isShow) return
         val location = IntArray(2)
         holder.itemView.getLocationInWindow(location)
         val itemHeight: Int = holder.itemView.height
         val top = location[1]
         if (top < DeviceInfoUtils.getVisibleScreenHeight() || top + itemHeight < DeviceInfoUtils.getScreenHeight()) {
-            model.value.show = true
+            model.value.isShow = true
             model.value.let { value ->
-                val map = CollectionUtils.buildMap("user_id", value.id,
+                val map = CollectionUtils.buildMap<Any>("user_id", value.id,
                         "keyword", keyword,
                         "search_key", keyword + "_" + SequenceCounter.sequenceNumber,
                         "recommend", 0,

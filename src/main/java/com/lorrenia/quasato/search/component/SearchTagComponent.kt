@@ -56,7 +56,7 @@ class SearchTagComponent(keyword: String?) : TraceBindComponent<SearchTagViewHol
             value.isShow = true
             // search_key joins keyword and sequence number: "abc" and 7 give "abc_7". A null
             // keyword gives "null_7".
-            val map = CollectionUtils.buildMap(
+            val map = CollectionUtils.buildMap<Any>(
                 "tag_id", value.id,
                 "keyword", keyword,
                 "search_key", keyword + "_" + SequenceCounter.sequenceNumber,

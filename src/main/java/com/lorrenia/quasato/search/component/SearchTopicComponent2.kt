@@ -77,7 +77,7 @@ class SearchTopicComponent2(listener: TopicClickListener, keyword: String?) : Tr
                     // search_key is keyword plus "_" plus the sequence number: "abc" and 7 give
                     // "abc_7". A null keyword gives "null_7".
                     val map =
-                        CollectionUtils.buildMap(
+                        CollectionUtils.buildMap<Any>(
                             "topic_id", model.topicId,
                             "keyword", getKeyword(),
                             "search_key", getKeyword() + "_" + SequenceCounter.sequenceNumber,
@@ -132,7 +132,7 @@ class SearchTopicComponent2(listener: TopicClickListener, keyword: String?) : Tr
             // on its next bind.
             model.isShow = true
             val map =
-                CollectionUtils.buildMap(
+                CollectionUtils.buildMap<Any>(
                     "topic_id", model.topicId,
                     "keyword", keyword,
                     "search_key", keyword + "_" + SequenceCounter.sequenceNumber,

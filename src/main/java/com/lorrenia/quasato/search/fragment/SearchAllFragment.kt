@@ -255,9 +255,9 @@ class SearchAllFragment : MVPFragment<SearchPostBasePresenter, SearchPostView>()
         }
     }
 
-    private fun initTweetExtraLogPrams(): Map<String, Any?> {
-        val params: MutableMap<String, Any?> = ArrayMap()
-        params["keyword"] = mKeyword
+    private fun initTweetExtraLogPrams(): Map<String, Any> {
+        val params: MutableMap<String, Any> = ArrayMap()
+        params["keyword"] = mKeyword.orEmpty()
         // Example: keyword "rock" with sequence number 12 gives "rock_12".
         params["search_key"] = mKeyword + "_" + SequenceCounter.sequenceNumber
         params["tab"] = "all"
@@ -626,7 +626,7 @@ class SearchAllFragment : MVPFragment<SearchPostBasePresenter, SearchPostView>()
      */
     private fun ifNeedLoadNextPage(): Boolean {
         val visiblePosition = lastVisibleItemPosition()
-        if (visiblePosition >= 0 && visiblePosition >= allData.size - 3 && ListUtils.getItem(mAdapter?.data, mAdapter?.data?.lastIndex) is LoadingItemComponent.LoadingModel) {
+        if (visiblePosition >= 0 && visiblePosition >= allData.size - 3 && ListUtils.getItem(mAdapter?.data, mAdapter?.data?.lastIndex ?: -1) is LoadingItemComponent.LoadingModel) {
             return true
         }
         return false
@@ -667,7 +667,7 @@ class SearchAllFragment : MVPFragment<SearchPostBasePresenter, SearchPostView>()
     }
 
     override fun createPresenter(): SearchPostBasePresenter {
-        return SearchAllFragment2(mKeyword)
+        return SearchAllFragment2(mKeyword.orEmpty())
     }
 
     override fun showModels(models: List<Any>) {

@@ -46,10 +46,10 @@ class SearchPostSubFragment : TrendSubFragment() {
      * search_key joins the keyword and the sequence number, e.g. "abc" and 7 give "abc_7"; a null
      * keyword gives "null_7".
      */
-    override fun extraLogPrams(): MutableMap<String, Any?>? {
+    override fun extraLogPrams(): MutableMap<String, Any>? {
         AppMethodBeat.i(51311)
-        val params = ArrayMap<String, Any?>()
-        params.put("keyword", mKeyWord)
+        val params = ArrayMap<String, Any>()
+        params.put("keyword", mKeyWord.orEmpty())
         params.put("search_key", "" + mKeyWord + "_" + SequenceCounter.sequenceNumber)
         params.put("tab", "post")
         AppMethodBeat.o(51311)
@@ -114,9 +114,8 @@ class SearchPostSubFragment : TrendSubFragment() {
         // The empty state gets a message and a feedback button that opens feedback through the
         // host.
         mContentContainer.setEmptyViewMsg(ResourceUtils.getString(R.string.cjv))
-        mContentContainer.emptyButtonVisible = true
         // 增加反馈按钮
-        mContentContainer.setEmptyButton(ResourceUtils.getString(R.string.cjt), object : View.OnClickListener {
+        mContentContainer.setEmptyFeedback(ResourceUtils.getString(R.string.cjt), object : View.OnClickListener {
             override fun onClick(v: View?) {
                 AppMethodBeat.i(51295)
                 mListener?.goFeedBack()
@@ -129,7 +128,7 @@ class SearchPostSubFragment : TrendSubFragment() {
 
     override fun createPresenter(): BaseTrendPresenter {
         AppMethodBeat.i(51298)
-        val countPresenter = SearchPostFeedFragment(mKeyWord)
+        val countPresenter = SearchPostFeedFragment(mKeyWord.orEmpty())
         AppMethodBeat.o(51298)
         return countPresenter
     }

@@ -71,8 +71,8 @@ class SearchAllFragment2 constructor(
                 (view as? SearchPostView)?.checkIfNeedAutoLoadNextPage()
             }
         }
-        api.getSearchFeed(keyword, page).map(createScheduler()).compose(CacheTransformers.defaultTransformer()).subscribe(subscriber)
-        addDispose(subscriber.disposable)
+        api.searchPostTweet(keyword, page).map(createScheduler()).compose(CacheTransformers.defaultTransformer()).subscribe(subscriber)
+        addDisposable(subscriber.disposable)
     }
 
     private fun createScheduler(): TrendResponseTransformer {

@@ -11,7 +11,7 @@ import com.lorrenia.quasato.trend.bean.TrendResponseModel
 import com.lorrenia.quasato.trend.subpage.TrendTabPresenter
 import com.lorrenia.quasato.trend.transform.FeedFlags
 import com.lorrenia.quasato.trend.transform.TrendResponseTransformer
-import com.lorrenia.quasato.uploader.v1.ListUtils
+import com.lorrenia.framework.utils.view.ListUtils
 import io.reactivex.Observable
 
 class SearchPostFeedFragment constructor(private var keyWord: String = "") : TrendTabPresenter() {
@@ -50,7 +50,7 @@ class SearchPostFeedFragment constructor(private var keyWord: String = "") : Tre
     override fun createDataObservable(): Observable<TrendResponseModel> {
         // The first load always asks for page 1 and ignores the page counter; loadNextPage carries
         // on from page 2.
-        return mHttpClient.getSearchFeed(keyWord, 1)
+        return api.searchPostTweet(keyWord, 1)
     }
 
     override fun loadNextPage() {
@@ -68,7 +68,7 @@ class SearchPostFeedFragment constructor(private var keyWord: String = "") : Tre
                     // An empty page ends paging, because hasMore guards loadNextPage.
                     page--
                 } else {
-                    dataList2.addAll(list)
+                    dataList.addAll(list)
                 }
                 notifyModelChanged()
                 (view as? TrendView)?.checkIfNeedAutoLoadNextPage()
@@ -90,15 +90,15 @@ class SearchPostFeedFragment constructor(private var keyWord: String = "") : Tre
                 isLoading = false
             }
         }
-        mHttpClient.getSearchFeed(keyWord, page).map(getObserveScheduler()).compose(CacheTransformers.defaultTransformer()).subscribe(subscriber)
-        addDispose(subscriber.disposable)
+        api.searchPostTweet(keyWord, page).map(getObserveScheduler()).compose(CacheTransformers.defaultTransformer()).subscribe(subscriber)
+        addDisposable(subscriber.disposable)
     }
 
     override fun notifyModelChanged(notifyNow: Boolean) {
         val models = ArrayList<Any>()
-        models.addAll(dataList2)
+        models.addAll(dataList)
         // The feedback card is placed after the first ten items
-        if (!ListUtils.isEmpty(dataList2) && (dataList2.size > 10)) {
+        if (!ListUtils.isEmpty(dataList) && (dataList.size > 10)) {
             // The card is added only when the list has more than ten items. With 12 items the list
             // holds 13 entries, and the card sits at index 10.
             models.add(10, feedbackModel)

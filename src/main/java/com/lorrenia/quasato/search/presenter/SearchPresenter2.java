@@ -358,7 +358,7 @@ public class SearchPresenter2 implements ArtistSearchView {
             names.add(keywordBean.keyword);
         }
         // All current keyword strings are sent as one string built with the shared Gson instance.
-        String namesJson = Gsons.getGson().w(names);
+        String namesJson = Gsons.getGson().toJson(names);
         api.getApiService().searchKeywords(namesJson)
             .compose(CacheTransformers.defaultTransformer())
             .subscribe(observer);

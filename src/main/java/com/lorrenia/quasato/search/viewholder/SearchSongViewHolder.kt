@@ -34,10 +34,10 @@ class SearchSongViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         // Rows are recycled, so size, typeface and colour are reset on every bind before tags and
         // highlighting are applied on top.
         mTvSong.setTextSize(15f)
-        mTvSong.typeFace = Typeface.DEFAULT
+        mTvSong.setTypeFace(Typeface.DEFAULT)
         mTvSong.setTextColor(ResourceUtils.getColor(R.color.a11))
         // The keyword in the title is highlighted with colour mq.
-        item.title?.let {if (!TextUtils.isEmpty(it)) mTvSong.text = StringUtils.highlight(it, mKeyword, R.color.mq, false)}
+        item.title?.let {if (!TextUtils.isEmpty(it)) mTvSong.setText(StringUtils.highlight(it, mKeyword, R.color.mq, false))}
         TagStyler.applyTags(mTvSong, item.is_vip, item.token_price, item.hd, item.showScore, item.isSupoortCorrectAudio(), item.isLimitFree)
         mBtSing.setStyle(QuasaToButton.ButtonStyle.second)
         // The button label depends only on whether the search type counts as a song type.

@@ -37,8 +37,8 @@ class SearchTagViewHolder(val keyWord: String?, itemView: View,
      * loads a local drawable that stands in while the profile image loads.
      */
     private var mThumbnail: GlideRequest<Drawable> = GlideHelper.withContext(App.INSTANCE)
-            .outLoad(R.drawable.cn3)
-            .withBitmapTransforms(CenterCrop(), CircleBorderTransformation(Color.WHITE, 0f))
+            .load(R.drawable.cn3)
+            .withTransformations(CenterCrop(), CircleBorderTransformation(Color.WHITE, 0f))
 
     /**
      * Holds the last bound tag, so the click listener set once in init always acts on the current
@@ -78,7 +78,7 @@ class SearchTagViewHolder(val keyWord: String?, itemView: View,
             if (TextUtils.isEmpty(item.id)) return
             // search_key joins keyword and sequence number with "_", e.g. "pop" and 12 give
             // "pop_12". A null keyword becomes "null_12".
-            val maps = CollectionUtils.buildMap("tag_id", it.id, "keyword", keyWord, "search_key", keyWord + "_" + SequenceCounter.sequenceNumber, "recommend", 0, "tab", "tag", "index", index)
+            val maps = CollectionUtils.buildMap<Any>("tag_id", it.id, "keyword", keyWord, "search_key", keyWord + "_" + SequenceCounter.sequenceNumber, "recommend", 0, "tab", "tag", "index", index)
             LogBypassBean(it.rInfo, pageName, index.toString()).fillMap(maps)
             AppEventLogger.getInstance().trackClick(pageName, "search_item_tag", null, maps)
             // The upload is requested straight after tracking rather than waiting for a later

@@ -40,7 +40,7 @@ class ChatSharePresenter : FriendPickerPresenter() {
                 ShareLauncher.sendShareToFriends(chatShareBean!!, friends.filter { selectedIds.contains(it.id) })
             }
             if (pendingIds.isNotEmpty()) {
-                ShareLauncher.sendShareToGroups(chatShareBean!!, *pendingIds.toTypedArray())
+                ShareLauncher.sendShareToGroups(chatShareBean!!, pendingIds.toTypedArray())
             }
             view?.showToast(ResourceUtils.getString(R.string.cok))
             view?.closeSelf()

@@ -40,7 +40,7 @@ class DirectFriendSharePresenter : FriendPickerPresenter() {
                 ShareLauncher.sendShareToUsers(chatShareBean!!, friends.filter { selectedIds.contains(it.id) })
             }
             if (pendingIds.isNotEmpty()) {
-                ShareLauncher.sendShareToChatGroups(chatShareBean!!, *pendingIds.toTypedArray())
+                ShareLauncher.sendShareToChatGroups(chatShareBean!!, pendingIds.toTypedArray())
             }
             // Shows a dialog instead of closing the screen.
             view?.showShareSuccessDialog(ResourceUtils.getString(R.string.cod))

@@ -89,7 +89,7 @@ class ShareRecordingPresenter : FriendPickerPresenter() {
                 }
             }
 
-            apiComponent.getRecording(recordingId).subscribe(subscriber)
+            apiComponent.getRecordingRx(recordingId).subscribe(subscriber)
             addDisposable(subscriber.disposable)
         }
         AppMethodBeat.o(30953)

@@ -16,7 +16,6 @@ import com.lorrenia.quasato.share.model.ShareCallbackReq
 import com.lorrenia.quasato.share.model.ShareCallbackResp
 import com.lorrenia.quasato.share.model.ShareRecordRecommendFamilyModel
 import com.lorrenia.quasato.utils.TrackTypeChecker
-import kotlin.j0.o
 
 class ShareRecordPresenterImpl : ShareRecordPresenter() {
     /**
@@ -194,7 +193,7 @@ class ShareRecordPresenterImpl : ShareRecordPresenter() {
         // The record id comes from the "id" extra, not from the bean; if it is null, the ?. call
         // passes null into the request.
         val recordId = intent.getStringExtra("id")
-        getApiService().getApiService().shareSuccess(ShareCallbackReq(recordId?.o()))
+        getApiService().getApiService().shareSuccess(ShareCallbackReq(recordId?.toLongOrNull()))
             .compose(com.lorrenia.framework.utils.rx.CacheTransformers.defaultTransformer())
             .subscribe(apiSubscriber)
         addDisposable(apiSubscriber.disposable)

@@ -36,7 +36,8 @@ class BottomMenuShareVideoFragment : BaseDialogFragment() {
     private fun recordTweetShareClicked(logParams: Map<String, Any>?, page: String?, dataSource: TweetTrendLogBean?, element: String) {
         // Nothing is logged without logParams, and a null page name is sent as an empty string.
         if (logParams != null) {
-            TweetTrendLogBean.CREATOR.toParams(logParams, dataSource)
+            @Suppress("UNCHECKED_CAST")
+            TweetTrendLogBean.CREATOR.toParams(logParams as MutableMap<String, Any?>, dataSource)
             AppEventLogger.getInstance().trackClick(page ?: "", element, "", logParams)
         }
     }
@@ -200,7 +201,7 @@ class BottomMenuShareVideoFragment : BaseDialogFragment() {
                     fragment.mLogParams,
                     fragment.mPageName)
             if (shareFragment != null) {
-                showAllowingStateLoss(shareFragment, fragmentManager, DownloadShareFileDialogFragment::class.java.simpleName)
+                shareFragment.showAllowingStateLoss(fragmentManager, DownloadShareFileDialogFragment::class.java.simpleName)
             }
         }
     }
@@ -271,7 +272,7 @@ class BottomMenuShareVideoFragment : BaseDialogFragment() {
                 fragment.mLogParams = logParams
                 fragment.mPageName = pageName
                 fragment.mDataSource = dataSource
-                showAllowingStateLoss(fragment, fm, BottomMenuShareVideoFragment::class.java.simpleName)
+                fragment.showAllowingStateLoss(fm, BottomMenuShareVideoFragment::class.java.simpleName)
             }
         }
 

@@ -153,7 +153,7 @@ class ChorusRecordingRecommendFamilyFragment : BaseFragment() {
                 } else {
                     avtAvatars[i].visibility = View.VISIBLE
                     avtAvatars[i].setBorder(R.color.a6e, 0.5F)
-                    avtAvatars[i].avatarUrl = avatar
+                    avtAvatars[i].setAvatarUrl(avatar)
                 }
             }
         } else {
@@ -165,7 +165,7 @@ class ChorusRecordingRecommendFamilyFragment : BaseFragment() {
     private fun setStartRecordingUserInfo() {
         AppMethodBeat.i(30148)
         recommendFamily?.startRecordingUser?.let { user ->
-            ivStartUser.avatarUrl = user.avatar
+            ivStartUser.setAvatarUrl(user.avatar)
             ivStartUser.setOnClickListener(RecommendFamilyAvatarClickListener(user, this))
         }
         AppMethodBeat.o(30148)

@@ -47,7 +47,7 @@ import com.lorrenia.quasato.user.UserManager
 import com.lorrenia.quasato.user.model.UserModel
 import com.lorrenia.quasato.user.tourist.RxTempUserHelper
 
-class DetailMeanuActionFragment : MVPDialogFragment<ShareDialogPresenter, ShareView>(), ShareView {
+class DetailMeanuActionFragment : MVPDialogFragment<ShareDialogPresenter, ShareView>(), ShareDialogView {
 
     private var mListener: OnShareItemClickListener? = null
     private val moreAdapter = LegoAdapter()

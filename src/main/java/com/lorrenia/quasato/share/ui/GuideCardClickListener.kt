@@ -10,7 +10,7 @@ import com.lorrenia.framework.utils.ToastUtils
 internal class GuideCardClickListener(private val holder: ShareRecordShareHolder) : View.OnClickListener {
 
     override fun onClick(v: View?) {
-        val data = ShareRecordShareHolder.getShareData(holder)
+        val data = holder.shareData
         // Without a guide card, a click does nothing at all.
         data?.guideCard?.let {
             val context = holder.context

@@ -45,7 +45,8 @@ class MenuShareVideoFragment : DialogFragment() {
      */
     private fun recordTweetShareClicked(logParams: Map<String, Any>?, pageName: String?, dataSource: TweetTrendLogBean?, buttonName: String?) {
         logParams?.let { params ->
-            TweetTrendLogBean.toParams(params, dataSource)
+            @Suppress("UNCHECKED_CAST")
+            TweetTrendLogBean.toParams(params as MutableMap<String, Any?>, dataSource)
             AppEventLogger.getInstance().trackClick(pageName ?: "", buttonName, "", params)
         }
     }

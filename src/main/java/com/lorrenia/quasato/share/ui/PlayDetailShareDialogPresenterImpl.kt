@@ -34,7 +34,7 @@ import com.lorrenia.quasato.general.bean.RecordingBean
 import com.lorrenia.quasato.general.bean.tweet.TweetBean
 import com.lorrenia.quasato.general.event.TokenEvent
 import com.lorrenia.quasato.player.analytics.PlayerAnalyticsReporter
-import com.lorrenia.quasato.player.playlist.PlayerController
+import com.lorrenia.quasato.player.PlayerController
 import com.lorrenia.quasato.reported.ReportHelper
 import com.lorrenia.quasato.share.ShareTracker
 import com.lorrenia.quasato.task.trigger.TaskEventTrigger.TaskRefreshEvent
@@ -1609,7 +1609,7 @@ class PlayDetailShareDialogPresenterImpl : ShareDialogPresenter() {
                 ToastUtils.showShort(ResourceUtils.getString(R.string.wi))
                 // PictureIdEvent is posted before the activity is finished, so listeners can drop
                 // the deleted picture.
-                RxBus.getDefault().post(PictureIdEvent(id))
+                RxBus.getDefault().post(PictureIdEvent(id ?: ""))
                 view?.finishActivity()
                 view?.dismissAllowStateLoss()
             }

@@ -78,7 +78,7 @@ class PlayDetailShareView @JvmOverloads constructor(
     private var shareMoreAdapter = LegoAdapter()
     private var listener: PlayDetailShareListener? = null
     private var inflatedInfoView: View? = null
-    private var disposables = i.b.b0.a()
+    private var disposables = io.reactivex.disposables.CompositeDisposable()
 
     init {
         AppMethodBeat.i(31403)

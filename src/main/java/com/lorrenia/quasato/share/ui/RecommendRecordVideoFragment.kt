@@ -74,9 +74,9 @@ class RecommendRecordVideoFragment : BaseFragment() {
             // paths in onSuccess.
             val urls = arrayListOf(it.lyricUrl)
             // Only the exact type "hook" trims from the hook start. Anything else starts at zero.
-            val isHook = it.recordingType == "hook"
+            val isHook = it.typeName == "hook"
             val duration = it.recordingDuration
-            val dialogFragment = CaptureFacade.createDownloadDialog(it.recordingId, urls, RecordingCaptureCallback(it, duration, isHook, this))
+            val dialogFragment = CaptureFacade.createUrlsDialog(it.recordingId, urls, RecordingCaptureCallback(it, duration, isHook, this))
             // A null dialog means nothing is shown and the tap has no effect.
             if (dialogFragment != null) {
                 dialogFragment.showAllowingStateLoss(childFragmentManager, dialogFragment.tag)

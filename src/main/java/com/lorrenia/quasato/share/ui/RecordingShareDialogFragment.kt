@@ -40,7 +40,7 @@ class RecordingShareDialogFragment : BaseDialogFragment() {
         val distVideoPath = getDistVideoPath()
         RecordingDownloadDialogFragment.newInstance(distVideoPath, url
                 ?: "", true, mType, coverImageUrl
-                ?: "", avatarUrl ?: "", arguments, isLocal, object : RecordingDownloadDialogFragment.DownloadCallback() {
+                ?: "", avatarUrl ?: "", arguments, isLocal, object : RecordingDownloadDialogFragment.DownloadCallback {
             override fun success() {
                 downloadSuccess()
             }

@@ -532,7 +532,7 @@ class SMShareDialogFragment : MVPDialogFragment<ShareOptionsPresenter, ShareView
      */
     private fun startShareAction(it: ShareItemModel?) {
         it ?: return
-        val shareUrl = presenter().shareUrl
+        val shareUrl = presenter().getShareUrl()
         when (shareUrl) {
             SHARE_TYPE_PLAYLIST -> sharePlaylist(it)
             else -> {
@@ -609,7 +609,7 @@ class SMShareDialogFragment : MVPDialogFragment<ShareOptionsPresenter, ShareView
     override fun show(manager: FragmentManager, tag: String?) {
         // The window show is tracked before the transaction is committed.
         ShareTracker.trackShareWindowShow()
-        showAllowingStateLoss(this, manager, tag)
+        this.showAllowingStateLoss(manager, tag)
     }
 
     /**

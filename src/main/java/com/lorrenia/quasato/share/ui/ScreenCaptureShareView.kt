@@ -60,7 +60,7 @@ class ScreenCaptureShareView(context: Context, attrs: AttributeSet? = null, defS
         return result
     }
 
-    override fun onItemClick(holder: ScreenCaptureShareAdapter.ViewHolder, position: Int, model: ShareItemModel) {}
+    override fun onItemClick(holder: ScreenCaptureShareAdapter.ViewHolder, position: Int, model: ShareItemModel?) {}
 
     init {
         AppMethodBeat.i(30220)

@@ -80,7 +80,7 @@ class ShareOptionsView(context: Context) : FrameLayout(context) {
                         if (mDot.visibility == View.VISIBLE) {
                             mDot.visibility = View.GONE
                             mArrow.visibility = View.VISIBLE
-                            UserPrefs.FamilyPrefs.shareDotVisible = false
+                            UserPrefs.isNeedShowShareDot = false
                         }
                         WebPage.launchUrl(context, shareData.actionUrl)
                     }
@@ -91,7 +91,7 @@ class ShareOptionsView(context: Context) : FrameLayout(context) {
         }
 
         // Dot and arrow are set from the stored flag whether or not the bubble is shown.
-        if (UserPrefs.FamilyPrefs.isShareDotVisible()) {
+        if (UserPrefs.isNeedShowShareDot) {
             mArrow.visibility = View.GONE
             mDot.visibility = View.VISIBLE
         } else {
@@ -100,11 +100,11 @@ class ShareOptionsView(context: Context) : FrameLayout(context) {
         }
         // Reads mShareItemListener at click time, so it may be assigned after construction; while
         // it is null, clicks are dropped.
-        shareAppList.setMShareItemListener(object : ShareRecordGridLayout.ShareItemListener {
+        shareAppList.mShareItemListener = object : ShareRecordGridLayout.ShareItemListener {
             override fun onShareItemClicked(model: ShareItemModel) {
                 mShareItemListener?.onShareItemClicked(model)
             }
-        })
+        }
 
         run {
 

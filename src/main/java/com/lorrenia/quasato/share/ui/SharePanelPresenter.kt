@@ -25,7 +25,7 @@ import com.lorrenia.quasato.detail.bean.StickyBean
 import com.lorrenia.quasato.general.bean.tweet.TweetBean
 import com.lorrenia.quasato.general.event.TokenEvent
 import com.lorrenia.quasato.player.event.RecordingEvent
-import com.lorrenia.quasato.player.manager.PlayerManager
+import com.lorrenia.quasato.player.PlayerController
 import com.lorrenia.quasato.playlist.model.PlayListDetailModel
 import com.lorrenia.quasato.reported.ReportHelper
 import com.lorrenia.quasato.diagnostics.ActivityJumpUtil
@@ -346,7 +346,7 @@ class SharePanelPresenter : ShareOptionsPresenter() {
             TweetTrendLogBean.toParams(data, trendLog)
             addDisposable(com.tbruyelle.rxpermissions2.RxPermissions(activity)
                 .request("android.permission.WRITE_EXTERNAL_STORAGE")
-                .subscribe(ShareGrantConsumer(this, data)))
+                .subscribe(ShareGrantConsumer<Any>(this, data)))
         }
     }
 
@@ -391,8 +391,8 @@ class SharePanelPresenter : ShareOptionsPresenter() {
             val extras = getShareExtras()
             TweetTrendLogBean.toParams(extras, trendLog)
             AppEventLogger.getInstance().trackClick(panelSource, "change_cover", StateManager.getInstance().getSourceName(), extras)
-            val recorderInfo = PlayerManager.getCurrentMedia()
-            val source = recorderInfo?.getSource()
+            val recorderInfo = PlayerController.getCurrentMedia()
+            val source = recorderInfo?.source
             val lastPageId = StateManager.getInstance().getCurrentPageName()
             val pageSource = LogRecordBean(lastPageId, source, -1)
             val interactor = RecordingCoverInteractor(recording, pageSource)

@@ -26,7 +26,7 @@ import com.lorrenia.quasato.share.model.ShareDataModel
  * block has run.
  */
 class ShareRecordShareHolder(context: Context, attrs: AttributeSet) : RelativeLayout(context, attrs) {
-    private var shareData: ShareDataModel? = null
+    internal var shareData: ShareDataModel? = null
     private val mIvProfile: ImageView by lazy { findViewById<ImageView>(R.id.bii) }
     val mShareAppContainer: ShareRecordGridLayout by lazy { findViewById<ShareRecordGridLayout>(R.id.a4o) }
     private val rlShareTitle by lazy { findViewById<View>(R.id.dbu) }

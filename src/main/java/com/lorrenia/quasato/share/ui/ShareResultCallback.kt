@@ -14,7 +14,7 @@ import com.lorrenia.quasato.share.model.ShareParams
 class ShareResultCallback(private val dialog: OptionDialogController,
                           private val tweetId: String?,
                           private val tweetType: String?,
-                          private val shareParams: ShareParams?,
+                          private val shareParams: ShareParams,
                           private val fragment: SMShareDialogFragment,
                           private val model: ShareItemModel) : ShareHelper.ShareCallback {
     /**

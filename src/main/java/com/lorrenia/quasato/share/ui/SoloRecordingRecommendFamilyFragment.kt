@@ -30,7 +30,7 @@ import com.lorrenia.quasato.familyinterface.bean.FamilyInfoBean
 import com.lorrenia.quasato.familyinterface.bean.PatchJoinFamilyRequest
 import com.lorrenia.quasato.share.model.ShareRecordRecommendFamilyModel
 import com.lorrenia.quasato.view.ScrollTextView
-import common.text.number.format.NumberFormatUtils
+import java.text.NumberFormat
 import io.reactivex.disposables.Disposable
 import java.util.ArrayList
 import java.util.LinkedHashMap
@@ -123,11 +123,11 @@ class SoloRecordingRecommendFamilyFragment : BaseFragment() {
                 when {
                     index == 0 && checkBox1.isChecked && checkBox1.isEnabled -> {
                         checkedBoxList.add(checkBox1)
-                        request.familyIds?.add(familyInfoBean.id?.toIntOrNull() ?: 0)
+                        request.familyIds = (request.familyIds ?: emptyList()) + (familyInfoBean.id?.toIntOrNull() ?: 0)
                     }
                     index == 1 && checkBox2.isChecked && checkBox2.isEnabled -> {
                         checkedBoxList.add(checkBox2)
-                        request.familyIds?.add(familyInfoBean.id?.toIntOrNull() ?: 0)
+                        request.familyIds = (request.familyIds ?: emptyList()) + (familyInfoBean.id?.toIntOrNull() ?: 0)
                     }
                 }
             }
@@ -202,7 +202,7 @@ class SoloRecordingRecommendFamilyFragment : BaseFragment() {
         item.setOnClickListener {
             LinkRouter.openWithDefault(
                 context,
-                DeepLinkUtils.familyHomeUrl(familyInfo.id.toString())
+                DeepLinkUtils.getFamilyHomeUrl(familyInfo.id.toString())
             )
             // Both family slot ids map to click code 4.
             recordFamilyRecommend(item.id)
@@ -249,7 +249,7 @@ class SoloRecordingRecommendFamilyFragment : BaseFragment() {
             val numFirst = repString.indexOf("{**num**}", 0)
             // A null count is shown as the formatted zero. A null formatter result falls back to
             // "0".
-            val numText = NumberFormatUtils.format(it.num ?: 0)?.toString() ?: "0"
+            val numText = NumberFormat.getInstance().format(it.num ?: 0)?.toString() ?: "0"
             val numLast = numFirst + numText.length
             val finalString = repString.replace(
                 "{**num**}", numText

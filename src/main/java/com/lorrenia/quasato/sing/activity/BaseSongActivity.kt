@@ -31,7 +31,7 @@ abstract class BaseSongActivity : SMBaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Read from the launching intent before any view setup. onPause later calls
         // clearWakeupSource on the same helper.
-        rInfo = WakeupHelper.instance.getWakeupInfo(intent)
+        rInfo = WakeupHelper.getWakeupInfo(intent)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.et)
         ButterKnife.bind(this)
@@ -114,7 +114,7 @@ abstract class BaseSongActivity : SMBaseActivity() {
 
     override fun onPause() {
         // The wakeup source is cleared before the superclass pause handling.
-        WakeupHelper.instance.clearWakeupSource()
+        WakeupHelper.clearWakeupSource()
         super.onPause()
     }
 }

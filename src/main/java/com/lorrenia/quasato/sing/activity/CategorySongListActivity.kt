@@ -3,7 +3,7 @@ package com.lorrenia.quasato.sing.activity
 import android.text.TextUtils
 import androidx.fragment.app.Fragment
 import com.tencent.matrix.trace.core.AppMethodBeat
-import com.lorrenia.quasato.cache.page.PageSourceProvider
+import com.lorrenia.quasato.cache.PageSourceProvider
 import com.lorrenia.quasato.common.log.PageSourceHelper
 import com.lorrenia.quasato.guide.LoginGuide
 import com.lorrenia.quasato.sing.fragment.CategorySongListFragment
@@ -27,7 +27,7 @@ class CategorySongListActivity : BaseSongActivity(), PageSourceProvider {
     override fun createContentFragment(): Fragment {
         // This is reached only through super.initView, which runs after mCategoryId was checked to
         // be non-empty.
-        return CategorySongListFragment.createFragment(mCategoryId!!)
+        return CategorySongListFragment.newInstance(mCategoryId!!)
     }
 
     override fun initView() {

@@ -33,7 +33,7 @@ import com.lorrenia.quasato.view.PlayStatusBar
  * This screen shows recordings for one song, identified by the "songId" extra, with an optional
  * SongBean for the title.
  */
-class FriendsRankActivity : MVPActivity<FriendsView, KeywordPresenter>(), FriendsView, HotChartsBinder.OnItemInteractionListener {
+class FriendsRankActivity : MVPActivity<KeywordPresenter, FriendsView>(), FriendsView, HotChartsBinder.OnItemInteractionListener {
     private val mToolBar: Toolbar by bindView(R.id.d8_)
     private val searchIv: ImageView by bindView(R.id.ctu)
     private val lytLoading: STLoadingView by bindView(R.id.bwc)

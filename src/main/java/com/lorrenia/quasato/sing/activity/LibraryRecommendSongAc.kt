@@ -12,7 +12,7 @@ import com.lorrenia.framework.log.AppEventLogger
 import com.lorrenia.framework.utils.ResourceUtils
 import com.lorrenia.framework.utils.view.bindView
 import com.lorrenia.quasato.activity.SearchActivity
-import com.lorrenia.quasato.cache.source.PageSourceProvider
+import com.lorrenia.quasato.cache.PageSourceProvider
 import com.lorrenia.quasato.common.log.PageSourceHelper
 import com.lorrenia.quasato.guide.LoginGuide
 import com.lorrenia.quasato.playmanager.PlayManagerActivity
@@ -83,7 +83,7 @@ class LibraryRecommendSongAc : SMBaseActivity(), PageSourceProvider {
         supportFragmentManager.beginTransaction().replace(
             R.id.a_u,
             //根据source创建sudpageFragment
-            SingSubpageFragment.createInstance(source).also {
+            SingSubpageFragment.newInstance(source).also {
                 // The list holds one tab, so index 0 selects it.
                 it.prepare(
                     CopyOnWriteArrayList(

@@ -15,7 +15,7 @@ class SingersActivity : BaseSongActivity() {
         }
 
     override fun createContentFragment(): Fragment {
-        val createInstance = SingersFragment.createInstance()
+        val createInstance = SingersFragment.newInstance()
         return createInstance
     }
 

@@ -9,7 +9,7 @@ import com.lorrenia.quasato.sing.fragment.SongCategoriesFragment
 
 class SongCategoriesActivity : BaseSongActivity() {
     override fun createContentFragment(): Fragment {
-        val fragment = SongCategoriesFragment.createInstance()
+        val fragment = SongCategoriesFragment.newInstance()
         return fragment
     }
 

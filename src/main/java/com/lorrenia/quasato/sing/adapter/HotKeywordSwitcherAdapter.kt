@@ -9,7 +9,7 @@ import com.lorrenia.framework.utils.ResourceUtils
 import com.lorrenia.quasato.search.bean.HotKeywordBean
 import com.lorrenia.quasato.view.SearchSwitcher
 
-class HotKeywordSwitcherAdapter : SearchSwitcher.Adapter<HotKeywordBean>() {
+class HotKeywordSwitcherAdapter : SearchSwitcher.Adapter<HotKeywordBean, HotKeywordSwitcherAdapter.HotKeywordHolder>() {
 
     class HotKeywordHolder(itemView: View) : SearchSwitcher.ItemHolder(itemView) {
         val tvContent: TextView
@@ -19,16 +19,12 @@ class HotKeywordSwitcherAdapter : SearchSwitcher.Adapter<HotKeywordBean>() {
         }
     }
 
-    override fun createHolder(context: Context): SearchSwitcher.ItemHolder {
+    override fun createHolder(context: Context): HotKeywordHolder {
         return createKeywordHolder(context)
     }
 
-    /**
-     * The holder must come from createHolder; any other ItemHolder type throws ClassCastException
-     * here.
-     */
-    override fun bindItem(item: HotKeywordBean, holder: SearchSwitcher.ItemHolder) {
-        bindKeyword(item, holder as HotKeywordHolder)
+    override fun bindItem(item: HotKeywordBean, holder: HotKeywordHolder) {
+        bindKeyword(item, holder)
     }
 
     /**
@@ -36,7 +32,7 @@ class HotKeywordSwitcherAdapter : SearchSwitcher.Adapter<HotKeywordBean>() {
      * aln text as a prefix.
      */
     fun bindKeyword(bean: HotKeywordBean, holder: HotKeywordHolder) {
-        if (bean.keyword.contains(ResourceUtils.getString(R.string.ck9))) {
+        if (bean.keyword?.contains(ResourceUtils.getString(R.string.ck9)) == true) {
             holder.tvContent.text = bean.keyword
         } else {
             holder.tvContent.text = ResourceUtils.getString(R.string.aln) + bean.keyword

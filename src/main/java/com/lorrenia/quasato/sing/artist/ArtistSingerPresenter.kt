@@ -27,28 +27,28 @@ class ArtistSingerPresenter(private val url: String) : LettersPresenter() {
         letterIndex.clear()
         val subscriber = object : ApiSubscriber<List<String>>() {
             override fun onServerError(code: Int, message: String?) {
-                view<LettersView>()?.handleErrorMsg(code, message)
+                view?.handleErrorMsg(code, message)
             }
 
             override fun onNetworkError(throwable: Throwable) {
-                view<LettersView>()?.handleNetError()
+                view?.handleNetError()
             }
 
             override fun onData(result: List<String>?) {
                 if (result != null) {
                     // A null result skips the letter bar, but the item list is still shown or
                     // reported empty below.
-                    view<LettersView>()?.onLettesDataChange(result, letterIndex)
+                    view?.onLettesDataChange(result.toMutableList(), letterIndex)
                 }
                 if (items.isNotEmpty()) {
-                    view<LettersView>()?.onDataChanged(items)
+                    view?.onDataChanged(items)
                 } else {
-                    view<LettersView>()?.onShowEmpty()
+                    view?.onShowEmpty()
                 }
             }
 
             override fun onFinished() {
-                view<LettersView>()?.onLoadFinish()
+                view?.onLoadFinish()
             }
 
         }
@@ -59,7 +59,7 @@ class ArtistSingerPresenter(private val url: String) : LettersPresenter() {
                     if (hotArtistList != null) {
                         // The popular list goes in first, so every letter header position counts
                         // it: with it present, the first header lands at 1, not 0.
-                        items.add(PopularSingerListComponent.SingerListModel(hotArtistList))
+                        items.add(PopularSingerListComponent.Model(hotArtistList))
                     }
                     return@flatMap buildLetterItems(it.artistList)
                 }
@@ -97,12 +97,12 @@ class ArtistSingerPresenter(private val url: String) : LettersPresenter() {
                         // 4.
                         letterIndex[firstLetter] = items.size
                         letters.add(firstLetter)
-                        items.add(SingerLetterStickyComponent.ArtistModel(artist))
+                        items.add(SingerLetterStickyComponent.Model(artist))
                     }
                     prevFirstLetter = firstLetter
                 }
 
-                items.add(SingerComponent.ArtistModel(artist))
+                items.add(SingerComponent.Model(artist))
             }
 
             letters

@@ -21,7 +21,7 @@ class DownloadedSongLoader(val viewer: ListLoadView<Any>) : DataPresenter {
 
     }
 
-    override fun clear() {
+    override fun clear2() {
 
     }
 
@@ -33,14 +33,14 @@ class DownloadedSongLoader(val viewer: ListLoadView<Any>) : DataPresenter {
                     val songList = mutableListOf<SongBean>()
                     it.forEach {
                         // Cache entries without a songBean are left out.
-                        it.songBean?.let { b -> songList.add(b) }
+                        it.getSongBean()?.let { b -> songList.add(b) }
                     }
                     songList.forEach {
                         // Every song in this list comes from the cache, so each one is marked
                         // downloaded.
-                        it.isDownloaded = true
+                        it.downloaded = true
                     }
-                    viewer.onDataChanged(songList)
+                    viewer.onDataChanged(ArrayList<Any>(songList))
                 }, { viewer.onDataChanged(listOf()) }, {
                     viewer.onLoadFinish()
                 })

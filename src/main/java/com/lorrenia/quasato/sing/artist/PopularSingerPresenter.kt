@@ -63,13 +63,13 @@ class PopularSingerPresenter : EmptyStatePresenter() {
                         entities.forEach {
                             val artists: List<Artist>? = it.artistList
                             if (artists != null && artists.isNotEmpty()) {
-                                singers.add(PopularSingerListComponent.SingerListModel(artists))
+                                singers.add(PopularSingerListComponent.Model(artists))
                             } else {
                                 val tags = it.labelList
                                 if (tags != null && tags.isNotEmpty()) {
-                                    val labels = ArrayList<SingerLabelComponent.LabelModel>()
+                                    val labels = ArrayList<SingerLabelComponent.Model>()
                                     tags.forEach {
-                                        labels.add(SingerLabelComponent.LabelModel(it))
+                                        labels.add(SingerLabelComponent.Model(it))
                                     }
                                     singers.addAll(labels)
                                 }
@@ -87,10 +87,10 @@ class PopularSingerPresenter : EmptyStatePresenter() {
                 AppMethodBeat.o(29208)
             }
         }
-        QuasaToApplication.instance.apiClient.apiService.singerTags
+        QuasaToApplication.getApplicationComponent().apiClient.apiService.singerTags
                 .compose(CacheTransformers.defaultTransformer())
                 .subscribe(subscriber)
-        addDispose(subscriber.disposable)
+        addDisposable(subscriber.disposable)
         AppMethodBeat.o(29203)
     }
 }

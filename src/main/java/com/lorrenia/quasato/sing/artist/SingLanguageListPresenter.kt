@@ -16,7 +16,7 @@ import com.lorrenia.quasato.sing.bean.SingSelectLanguageBean
 import com.lorrenia.quasato.sing.bean.TabBean
 import com.lorrenia.quasato.sing.component.SingSelectLanguageComponent
 import com.lorrenia.quasato.sing.contract.LanguagePresenter
-import com.lorrenia.quasato.sing.converter.LibraryEntityConverter
+import com.lorrenia.quasato.sing.converter.toTabEntity
 
 import io.reactivex.Observable
 import io.reactivex.ObservableSource
@@ -33,9 +33,9 @@ class SingLanguageListPresenter : LanguagePresenter() {
         AppMethodBeat.i(29190)
         // Page type 1 reads the languages from the library-sing tabs, any other from the library index
         val subscriber = (if (pageType == 1)
-            QuasaToApplication.instance.apiClient.apiService.librarySingV2.compose(CacheTransformers.defaultTransformer()).map(LanguageTabExtractor)
+            QuasaToApplication.getApplicationComponent().apiClient.apiService.librarySingV2.compose(CacheTransformers.defaultTransformer()).map(LanguageTabExtractor)
         else
-            QuasaToApplication.instance.apiClient.libraryIndex2.compose(CacheTransformers.defaultTransformer()).map(LanguageListExtractor))
+            QuasaToApplication.getApplicationComponent().apiClient.libraryIndex.compose(CacheTransformers.defaultTransformer()).map(LanguageListExtractor))
                 .compose(CachedLanguageLoader)
                 .subscribeWith(object : ApiSubscriber<List<SingSelectLanguageBean>>() {
 
@@ -65,18 +65,16 @@ class SingLanguageListPresenter : LanguagePresenter() {
                         AppMethodBeat.i(29204)
                         // Each model is marked selected when its language code equals this stored
                         // preference value.
-                        val current = AppPreferences.needShowNewContentPageDoubleClickGuide
-                        // Null beans become null entries, so the list passed to the view keeps one
-                        // slot per input bean. A missing code or name becomes an empty string.
-                        val tempList = languages.mapTo(ArrayList<SingSelectLanguageComponent.LanguageModel?>(languages.size),
-                            { it?.let { SingSelectLanguageComponent.LanguageModel(it.languageCode ?: "", it.languageName ?: "", current == it.languageCode) } })
+                        val current = AppPreferences.singLanguageCodeForServer
+                        // Null beans are left out. A missing code or name becomes an empty string.
+                        val tempList = languages.mapNotNull { it?.let { SingSelectLanguageComponent.Model(it.languageCode ?: "", it.languageName ?: "", current == it.languageCode) } }
                         view?.setLanguageList(tempList)
                         AppMethodBeat.o(29204)
                     }
                 })
         // Registers the subscription with the presenter so it can be disposed together with the
         // presenter's other work.
-        addDispose(subscriber.disposable)
+        addDisposable(subscriber.disposable)
         AppMethodBeat.o(29190)
     }
 
@@ -88,10 +86,10 @@ class SingLanguageListPresenter : LanguagePresenter() {
             AppMethodBeat.i(29195)
             // Only the first container of type TAB is converted. Any later TAB containers are
             // ignored.
-            val entity: SubListEntity<TabBean>? = t.firstOrNull { it.containerType == ContainerType.TAB }?.let { LibraryEntityConverter.toTabEntity(it) }
+            val entity: SubListEntity<TabBean>? = t.firstOrNull { it.containerType == ContainerType.TAB }?.let { it.toTabEntity() }
 
             // Only the first tab that reports itself as a language tab supplies the languages.
-            val languages: List<SingSelectLanguageBean>? = entity?.list?.firstOrNull { it.isLanguageTab() }?.languageList
+            val languages: List<SingSelectLanguageBean>? = entity?.list?.firstOrNull { it.isLanguageTab() }?.languageList?.filterNotNull()
 
             val data: List<SingSelectLanguageBean> = languages ?: ArrayList()
             AppMethodBeat.o(29195)

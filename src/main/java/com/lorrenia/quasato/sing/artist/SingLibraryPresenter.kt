@@ -23,7 +23,8 @@ import com.lorrenia.quasato.sing.bean.LibrarySingRes
 import com.lorrenia.quasato.sing.bean.SongBean
 import com.lorrenia.quasato.sing.component.SingSongComponent
 import com.lorrenia.quasato.sing.contract.FriendsPresenter
-import com.lorrenia.quasato.sing.converter.LibraryEntityConverter
+import com.lorrenia.quasato.sing.converter.toSongEntity
+import com.lorrenia.quasato.sing.converter.toRecordEntity
 import com.lorrenia.quasato.sing.entity.SingFloatConfigEntity
 import com.lorrenia.quasato.user.UserPrefs
 import io.reactivex.Observable
@@ -105,7 +106,7 @@ class SingLibraryPresenter : FriendsPresenter() {
             loadSelectionSongs(it)
         }
         library.trendTabs?.let {
-            view?.showTrendTabCategory(it, isRefresh)
+            view?.showTrendTabCategory(it.toMutableList(), isRefresh)
         }
     }
 
@@ -130,7 +131,7 @@ class SingLibraryPresenter : FriendsPresenter() {
                     if (any is SongBean) {
                         // Each model keeps its position in the response, so indexes still count
                         // skipped non-song items.
-                        songList.add(SingSongComponent.SongModel(any, element.pageSize, index, element.selectionName))
+                        songList.add(SingSongComponent.Model(any, element.pageSize, index, element.selectionName))
                     }
                 }
                 // Ads are inserted only when there is at least one song.
@@ -143,7 +144,7 @@ class SingLibraryPresenter : FriendsPresenter() {
             override fun onFinished() {
             }
         }
-        val url = appendPendingSongId(LibraryRecommendSongAc.buildUrl(element.url))
+        val url = appendPendingSongId(LibraryRecommendSongAc.withNewRecommendScene(element.url))
         apiClient.api().getSelectionSongs(url)
             .compose(CacheTransformers.defaultTransformer())
             .compose(
@@ -306,8 +307,8 @@ class SingLibraryPresenter : FriendsPresenter() {
 
         fun toSubList(t: LibraryBean): SubListEntity<out Parcelable> {
             return when (t.containerType) {
-                ContainerType.SONG -> LibraryEntityConverter.toSongSubList(t)
-                else -> LibraryEntityConverter.toDefaultSubList(t)
+                ContainerType.SONG -> t.toSongEntity()
+                else -> t.toRecordEntity()
             }
         }
     }

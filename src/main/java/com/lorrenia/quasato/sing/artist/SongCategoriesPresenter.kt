@@ -57,9 +57,9 @@ class SongCategoriesPresenter : HotListPresenter() {
                         // regular ones.
                         items.forEachIndexed { index, it ->
                             if (index == 0) {
-                                categories.add(PopularSongCategoriesComponent.CategoriesModel(it))
+                                categories.add(PopularSongCategoriesComponent.Model(it))
                             } else {
-                                categories.add(SongCategoriesComponent.SingCategoriesModel(it))
+                                categories.add(SongCategoriesComponent.Model(it))
                             }
                         }
                     }
@@ -74,11 +74,11 @@ class SongCategoriesPresenter : HotListPresenter() {
                 AppMethodBeat.o(29220)
             }
         }
-        QuasaToApplication.instance.apiClient.apiService
+        QuasaToApplication.getApplicationComponent().apiClient.apiService
                 .songCategories
                 .compose(CacheTransformers.defaultTransformer())
                 .subscribe(subscriber)
-        addDispose(subscriber.disposable)
+        addDisposable(subscriber.disposable)
         AppMethodBeat.o(29212)
     }
 }

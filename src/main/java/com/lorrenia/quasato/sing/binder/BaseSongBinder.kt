@@ -111,7 +111,7 @@ open class BaseSongBinder(context: Context, listener: SubItemBinder.OnSubItemCli
     protected open fun bindSong(holder: ViewHolder, data: SongBean) {
         holder.item = data
         GlideHelper.withContext(context).load(data.cover_image).withPlaceholderResource(R.drawable.song_cover_placeholder).withErrorResource(R.drawable.song_cover_placeholder).withBitmapTransform(RoundedCorners(DensityUtils.dpToPx(2f))).into(holder.cover)
-        holder.title.text = data.title
+        holder.title.setText(data.title)
         TagStyler.applyTags(holder.title, data.is_vip, data.token_price, data.hd, data.showScore, data.isSupoortCorrectAudio, data.isLimitFree)
         holder.artist.text = data.artist
         // Resource id 0 means no drawable, which clears an icon left by a recycled row.
@@ -192,7 +192,7 @@ open class BaseSongBinder(context: Context, listener: SubItemBinder.OnSubItemCli
      * first.
      */
     protected open fun trackSongShow(holder: ViewHolder, data: SongBean) {
-        super.onViewAttached(holder, data)
+        super.onViewVisible(holder, data)
         if (data.isShow) return
         val location = IntArray(2)
         // location[1] is the window y of the item's top edge.
@@ -204,7 +204,7 @@ open class BaseSongBinder(context: Context, listener: SubItemBinder.OnSubItemCli
         // 1800 fails the second test, because 2000 is not below 1920.
         if (position < DeviceInfoUtils.getVisibleScreenHeight() || position + visibleHeight < DeviceInfoUtils.getScreenHeight()) {
             data.isShow = true
-            val logData = CollectionUtils.buildMap(
+            val logData = CollectionUtils.buildMap<Any>(
                     "song_id", data.id,
                     "show_song_position", getAdapterPos(holder),
                     "index", getAdapterPos(holder))

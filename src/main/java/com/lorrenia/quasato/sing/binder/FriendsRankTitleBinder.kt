@@ -15,7 +15,7 @@ import com.lorrenia.quasato.sing.bean.TitleBean
  * Binds title rows. Items arrive typed as Any, so any item that is not a TitleBean fails the cast
  * with a ClassCastException.
  */
-class FriendsRankTitleBinder : ItemViewBinder<RecyclerView.ViewHolder, Any>() {
+class FriendsRankTitleBinder : ItemViewBinder<Any, RecyclerView.ViewHolder>() {
 
     override fun bindView(holder: RecyclerView.ViewHolder, item: Any) {
         // Each AppMethodBeat.i id is closed by an AppMethodBeat.o with the same id before the

@@ -51,7 +51,7 @@ class RecordBinder(
         val title = recordings.song.title
         // An empty title leaves the text view's current text unchanged.
         if (!TextUtils.isEmpty(title)) {
-            holder.title.text = title
+            holder.title.setText(title)
         }
         TagStyler.applyTags(
             holder.title,
@@ -93,12 +93,12 @@ class RecordBinder(
         holder.itemView.setOnClickListener {
             // holder.item is read at click time, so the click reports the item from the latest
             // bind.
-            listener?.onSubItemClick(holder.itemView, javaClass, holder.item)
+            listener?.onSubItemClick(holder.itemView, javaClass, holder.item ?: return@setOnClickListener)
         }
         holder.sing.setListener(object : QuasaToButton.ClickListener {
             override fun onClick(v: View) {
                 AppMethodBeat.i(83960)
-                listener?.onSubItemClick(holder.sing, binderClass, holder.item)
+                holder.item?.let { listener?.onSubItemClick(holder.sing, binderClass, it) }
                 AppMethodBeat.o(83960)
             }
         })

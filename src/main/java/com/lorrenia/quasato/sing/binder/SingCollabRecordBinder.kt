@@ -43,7 +43,7 @@ class SingCollabRecordBinder(context: android.content.Context, listener: SubItem
         return inflateHolder(inflater, parent)
     }
 
-    override fun bindViewHolder(holder: ViewHolder, item: Recordings) {
+    override fun bindView(holder: ViewHolder, item: Recordings) {
         bindRecordings(holder, item)
     }
 
@@ -100,17 +100,17 @@ class SingCollabRecordBinder(context: android.content.Context, listener: SubItem
         holder.itemView.getLocationInWindow(location)
         val height = holder.itemView.height
         val tY = location[1]
-        if (tY >= com.lorrenia.framework.utils.DeviceInfoUtils.visibleTop && tY + height >= com.lorrenia.framework.utils.DeviceInfoUtils.visibleBottom) {
+        if (tY >= com.lorrenia.framework.utils.DeviceInfoUtils.getVisibleScreenHeight() && tY + height >= com.lorrenia.framework.utils.DeviceInfoUtils.getScreenHeight()) {
             return
         }
         // isShow is set before logging, so each item is reported at most once, however often it is
         // rebound.
         recordings.isShow = true
-        val extra = com.lorrenia.framework.utils.CollectionUtils.buildMap(
+        val extra = com.lorrenia.framework.utils.CollectionUtils.buildMap<Any>(
                 "recording_id", recordings.recording.id,
                 "media_type", recordings.recording.media_type)
         com.lorrenia.framework.log.LogBypassBean(recordings.rInfo, pageName, getAdapterPos(holder).toString()).fillMap(extra)
-        com.lorrenia.framework.log.AppEventLogger.instance().trackShow(pageName, "recording", sourceName, extra)
+        com.lorrenia.framework.log.AppEventLogger.getInstance().trackShow(pageName, "recording", sourceName, extra)
     }
 
     private fun bindRecording(holder: ViewHolder, recording: com.lorrenia.quasato.general.bean.RecordingBean) {

@@ -60,7 +60,7 @@ class SingNativeAdBinder(private val context: Context, val listener: AdCloseList
 
         init {
             AppMethodBeat.i(83990)
-            adItemView.setOnCloseListener(object : OnCloseListener {
+            adItemView.onCloseListener = object : OnCloseListener {
                 override fun onClose() {
                     AppMethodBeat.i(83963)
                     // Position is looked up when the ad is closed, not when the holder is created,
@@ -68,7 +68,7 @@ class SingNativeAdBinder(private val context: Context, val listener: AdCloseList
                     listener?.adClose(this@SingNativeAdBinder.getPosition(this@ViewHolder))
                     AppMethodBeat.o(83963)
                 }
-            })
+            }
             AppMethodBeat.o(83990)
         }
     }

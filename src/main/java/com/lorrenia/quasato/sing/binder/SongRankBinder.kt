@@ -26,7 +26,7 @@ class SongRankBinder(context: Context, listener: SubItemBinder.OnSubItemClickLis
 
             bean.rankList?.get(0)?.let {
                 // With no current player, this counts as not playing.
-                val isThisSongPlaying = PlayerFacade.currentPlayer()?.matchesId(it.recording.id) ?: false
+                val isThisSongPlaying = PlayerFacade.currentPlayer()?.matchesRecordingId(it.recording.id) ?: false
                 // For the current recording, bx_ shows while preparing or paused, and bxi shows
                 // while playing or otherwise idle. Any other recording, or a null first entry,
                 // always shows bxi.

@@ -12,6 +12,6 @@ import com.lorrenia.quasato.general.view.recyclerview.multitype.ItemViewBinder
  */
 abstract class SubItemBinder<E : Parcelable, H : RecyclerView.ViewHolder>(protected val context: Context, protected val listener: OnSubItemClickListener?) : ItemViewBinder<E, H>() {
     interface OnSubItemClickListener {
-        fun <T : SubItemBinder<*, *>, E : Parcelable> onSubItemClick(view: View, clazz: Class<T>, data: E)
+        fun <T : SubItemBinder<*, *>, E : Parcelable> onSubItemClick(view: View, clazz: Class<T>, data: E?)
     }
 }

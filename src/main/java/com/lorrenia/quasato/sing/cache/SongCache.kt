@@ -22,7 +22,7 @@ object SongCache {
     fun isComplete(song: UserSongDbModel): Boolean {
         return isMatch(song.lyricUrl, song.lyricPath)
                 && isMatch(song.instrumentalUrl, song.instrumentalPath)
-                && isMatch(song.guideVocalUrl, song.guideVocalPath)
+                && isMatch(song.guideVocalUrl, song.vocalPath)
                 && isMatch(song.midiUrl, song.midiPath)
     }
 

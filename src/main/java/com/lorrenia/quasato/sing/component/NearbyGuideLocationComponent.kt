@@ -20,7 +20,7 @@ import com.lorrenia.quasato.trend.util.ClickableLinkSpan
  * Location guide row: the message text carries a clickable button phrase, and a close icon. Both
  * report to the same optional listener.
  */
-class NearbyGuideLocationComponent(val listener: TrendNearbyGuideLocationComponent.GuideClickListener?) : c<TrendNearbyGuideLocationComponent.GuideModel, TrendNearbyGuideLocationComponent.ViewHolder>() {
+class NearbyGuideLocationComponent(val listener: TrendNearbyGuideLocationComponent.GuideClickListener?) : c<TrendNearbyGuideLocationComponent.ViewHolder, TrendNearbyGuideLocationComponent.GuideModel>() {
 
     /**
      * 构造 ViewHolder

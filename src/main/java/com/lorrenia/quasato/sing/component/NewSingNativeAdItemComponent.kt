@@ -44,14 +44,14 @@ class NewSingNativeAdItemComponent(var listener: AdCloseListener?) : LegoCompone
     fun bindViewHolder(holder: ViewHolder, model: NativeAdBean) {
         // Set again on every bind; the position is read when close fires, not captured at bind
         // time.
-        holder.adItemView.setOnCloseListener(object : OnCloseListener {
+        holder.adItemView.onCloseListener = object : OnCloseListener {
             override fun onClose() {
                 // A holder no longer in the adapter reports a negative position, and the close is
                 // then ignored.
                 if (holder.adapterPosition < 0) return
                 listener?.adClose(holder.adapterPosition)
             }
-        })
+        }
         holder.adItemView.displayAd(model)
         reportAdShow(model)
     }

@@ -49,13 +49,13 @@ class PopularSongCategoriesComponent(private var listener: SongCategoryComponent
         if (model.singCategoriesBean.type == 1) {
             model.singCategoriesBean.artists?.forEachIndexed { index, any ->
                 val item = any as Artist
-                val categoryData = SongCategoryComponent.SongCategoryItem(1, item.name, item.id, item.profileImage)
+                val categoryData = SongCategoryComponent.Model(1, item.name, item.id, item.profileImage)
                 data.add(categoryData)
             }
         } else {
             model.singCategoriesBean.infos?.forEachIndexed { index, any ->
                 val item = any as SongCategoryBean
-                val categoryData = SongCategoryComponent.SongCategoryItem(2, item.name, item.id.toString(), item.cover)
+                val categoryData = SongCategoryComponent.Model(2, item.name, item.id.toString(), item.cover)
                 data.add(categoryData)
             }
         }

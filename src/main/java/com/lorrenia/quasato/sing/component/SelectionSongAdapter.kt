@@ -112,7 +112,7 @@ class SelectionSongAdapter(
 
         song?.title?.run {
             if (!TextUtils.isEmpty(this))
-                viewHolder.nameTextView.text = this
+                viewHolder.nameTextView.setText(this)
         }
         song?.run {
             TagStyler.applyTags(

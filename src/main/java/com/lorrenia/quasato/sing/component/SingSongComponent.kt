@@ -59,7 +59,7 @@ class SingSongComponent(private val listener: SongClickListener?) : c<SingSongCo
 
         // Holders are recycled, so every view state below is set on each bind rather than left
         // from a previous song.
-        viewHolder.title.text = songBean.title
+        viewHolder.title.setText(songBean.title)
         viewHolder.title.setTypeFace(Typeface.DEFAULT)
         TagStyler.applyTags(viewHolder.title, songBean.is_vip, songBean.token_price, songBean.hd, songBean.showScore, songBean.isSupoortCorrectAudio(), songBean.isLimitFree);
         viewHolder.artist.text = songBean.artist
@@ -119,14 +119,14 @@ class SingSongComponent(private val listener: SongClickListener?) : c<SingSongCo
             val recording = songBean.rankList?.get(0)
             if (recording != null) {
                 // A null current player makes this false, so the row shows the idle icon.
-                if (PlayerFacade.currentPlayer()?.isCurrentRecording(recording.recording.id) == true) {
+                if (PlayerFacade.currentPlayer()?.matchesRecordingId(recording.recording.id) == true) {
                     // Paused is checked before playing; buffering shows the same icon as playing,
                     // and any other state falls back to the idle one.
                     if (PlayerController.get().isPaused()) {
                         viewHolder.ivPlayState.setBackgroundResource(R.drawable.bxi)
                     } else if (PlayerController.get().isPlaying()) {
                         viewHolder.ivPlayState.setBackgroundResource(R.drawable.bx_)
-                    } else if (PlayerController.get().isBuffering()) {
+                    } else if (PlayerController.get().isPreparing()) {
                         viewHolder.ivPlayState.setBackgroundResource(R.drawable.bx_)
                     } else {
                         viewHolder.ivPlayState.setBackgroundResource(R.drawable.bxi)

@@ -19,7 +19,7 @@ class SingSubpageVideoComponent(listener: TrendPopularPostTraceAdapter.TrendPost
         holder.mLytCoverInner.tag = AspectFrameLayout::class.java
     }
 
-    override fun createVideoViewHolder(parent: ViewGroup): SingSubpageVideoCardViewHolder {
+    override fun createViewHolder(parent: ViewGroup): SingSubpageVideoCardViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.ak3, parent, false)
         return SingSubpageVideoCardViewHolder(view)
     }

@@ -8,5 +8,5 @@ abstract class CollabPresenter: BasePresenter<CollabView>() {
      */
     override fun getViewClass(): Class<CollabView> = CollabView::class.java
 
-    abstract fun loadData()
+    abstract fun loadInitialData()
 }

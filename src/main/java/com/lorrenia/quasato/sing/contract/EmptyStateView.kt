@@ -14,5 +14,5 @@ interface EmptyStateView : MvpView {
     /**
      * Same callbacks as SingListView; nothing can be added through this out-projected list.
      */
-    fun onDataChanged(loadData: MutableList<out Any>)
+    fun onDataChanged(loadData: List<Any>)
 }

@@ -14,5 +14,5 @@ interface HotListView : MvpView {
     /**
      * The out projection accepts lists of any element type, with nothing added through it.
      */
-    fun onDataChanged(loadData: MutableList<out Any>)
+    fun onDataChanged(loadData: List<Any>)
 }

@@ -7,7 +7,7 @@ interface LanguageView : MvpView {
     /**
      * A null list may be passed, apart from the two error callbacks.
      */
-    fun setLanguageList(list: List<SingSelectLanguageComponent.LanguageModel>?)
+    fun setLanguageList(list: List<SingSelectLanguageComponent.Model>?)
     fun onApiError(code: Int, msg: String?)
     fun onNetError()
 }

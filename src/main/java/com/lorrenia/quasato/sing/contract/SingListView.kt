@@ -14,5 +14,5 @@ interface SingListView : MvpView {
     /**
      * The out projection accepts a list of any element type, but nothing can be added through it.
      */
-    fun onDataChanged(loadData: MutableList<out Any>)
+    fun onDataChanged(loadData: List<Any>)
 }

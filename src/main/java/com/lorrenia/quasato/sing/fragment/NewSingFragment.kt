@@ -253,7 +253,7 @@ class NewSingFragment : MVPFragment<FriendsPresenter, SingPageView>(), SingPageV
             // The current tab is then asked to refresh, with true as the second argument;
             // showTrendTabCategory passes false.
             if (it.value == getSingIndex() && !isAppbarExpanded) {
-                EventBusHolder.RxEventBus.getInstance().post(NewSingSubTweetPageFragment.CategoryRefreshEvent(mPagerAdapter?.currentTabKey(mVpgPager.currentItem), true))
+                EventBusHolder.RxEventBus.getInstance().post(NewSingSubTweetPageFragment.CategoryRefreshEvent(mPagerAdapter?.currentTabKey(mVpgPager.currentItem).orEmpty(), true))
             }
         })
 
@@ -518,7 +518,7 @@ class NewSingFragment : MVPFragment<FriendsPresenter, SingPageView>(), SingPageV
         // The banner is hidden when the image is null or empty, and the show event is logged only
         // when it becomes visible. Glide is still called either way.
         erlBanner.visibility = if (bannerBean?.bannerImage.isNullOrEmpty()) View.GONE else {
-            AppEventLogger.getInstance().trackShow("library", "banner", null, mutableMapOf("banner_id" to bannerBean?.id))
+            AppEventLogger.getInstance().trackShow("library", "banner", null, mutableMapOf<String, Any?>("banner_id" to bannerBean?.id))
             View.VISIBLE
         }
         context?.run {
@@ -598,12 +598,12 @@ class NewSingFragment : MVPFragment<FriendsPresenter, SingPageView>(), SingPageV
     override fun showSongData(songList: List<Any>, singSelection: LibrarySingRes.LibrarySingSelection?) {
         // The section is hidden when there are fewer songs than one page, for example 5 songs with
         // pageSize 6.
-        if (songList.isNullOrEmpty() || songList.size < singSelection.pageSize) {
+        if (singSelection == null || songList.isNullOrEmpty() || songList.size < singSelection.pageSize) {
             lytSongList.visibility = View.GONE
         } else {
             songListMore.setOnClickListener {
                 // see_more | 点击查看更多时上报
-                AppEventLogger.getInstance().trackClick("library", "see_more", null, mutableMapOf("songlist_name" to singSelection.selectionName, "page_size" to singSelection.pageSize))
+                AppEventLogger.getInstance().trackClick("library", "see_more", null, mutableMapOf<String, Any?>("songlist_name" to singSelection.selectionName, "page_size" to singSelection.pageSize))
                 LibraryRecommendSongAc.launch(context, singSelection.url, singSelection.selectionName)
             }
             lytSongList.visibility = View.VISIBLE
@@ -645,7 +645,7 @@ class NewSingFragment : MVPFragment<FriendsPresenter, SingPageView>(), SingPageV
             }
             mIsRefreshByVPSwipeRefresh = false
             if (isNeedRefresh) {
-                EventBusHolder.RxEventBus.getInstance().post(NewSingSubTweetPageFragment.CategoryRefreshEvent(mPagerAdapter?.currentTabKey(mVpgPager.currentItem), false))
+                EventBusHolder.RxEventBus.getInstance().post(NewSingSubTweetPageFragment.CategoryRefreshEvent(mPagerAdapter?.currentTabKey(mVpgPager.currentItem).orEmpty(), false))
             }
 
             // Only the first tab with a language list is saved. The return leaves

@@ -33,7 +33,7 @@ class NewSingSongListFragment : BaseFragment() {
         mDataList.forEach {
             if (it is NativeAdBean) {
                 // Any ad in the list adds 14dp to the height; pageNum 5 gives 394dp against 380.
-                setHeight(flContainer, ResourceUtils.dpToPx(14 + pageNum * 76))
+                flContainer.setHeight(ResourceUtils.dpToPx(14 + pageNum * 76))
             }
         }
         val pages = mutableListOf<Fragment>()
@@ -59,7 +59,7 @@ class NewSingSongListFragment : BaseFragment() {
                     page.add(mDataList[i * pageNum + j])
                 }
             }
-            val subSongPagerFragment = NewSingSubSongPagerFragment.newInstance()
+            val subSongPagerFragment = NewSingSubSongPagerFragment.create()
             subSongPagerFragment.setData(page, pageNum, i == pageSize - 1)
             // 设置当前页码
             subSongPagerFragment.setPage(i + 1)
@@ -127,7 +127,7 @@ class NewSingSongListFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        setHeight(flContainer, ResourceUtils.dpToPx(pageNum * 76))
+        flContainer.setHeight(ResourceUtils.dpToPx(pageNum * 76))
         // Six song pages at most plus the enter page, so every page stays loaded.
         mViewPager.offscreenPageLimit = 6
         // Only pages on the incoming side shift, by 22dp per unit of position.

@@ -105,8 +105,8 @@ class NewSingSubSongPagerFragment : BaseFragment(), SingSongComponent.SongClickL
     /**
      * 获取歌单各种参数
      */
-    private fun getParams(model: SingSongComponent.Model, position: Int): Map<String, Any> {
-        return mapOf(
+    private fun getParams(model: SingSongComponent.Model, position: Int): MutableMap<String, Any?> {
+        return mutableMapOf(
             "song_id" to model.song.id,
             "index" to position,
             "form" to "sing",
@@ -120,7 +120,7 @@ class NewSingSubSongPagerFragment : BaseFragment(), SingSongComponent.SongClickL
         val song = model.song
         // With no recommended recording the click does nothing and logs nothing.
         if (!song.recommendRecordingId.isNullOrEmpty()) {
-            val params = CollectionUtils.buildMap(
+            val params = CollectionUtils.buildMap<Any>(
                 "song_id", song.id, "index", itemPosition, "recording_id", song.recommendRecordingId
             )
             addRecordingPlayParams(song, params)
@@ -161,7 +161,7 @@ class NewSingSubSongPagerFragment : BaseFragment(), SingSongComponent.SongClickL
             PlayerFacade.playSingleNow(recordings, extras, sourceName)
             action = "play"
         }
-        val params = CollectionUtils.buildMap(
+        val params = CollectionUtils.buildMap<Any>(
             "song_id", song.id, "index", itemPosition, "action", action,
             "recording_id", recordings.recording.id
         )
@@ -175,7 +175,7 @@ class NewSingSubSongPagerFragment : BaseFragment(), SingSongComponent.SongClickL
         val song = model.song
         // The event's "index" comes from itemPosition, while the bypass bean gets model.position.
         val params = getParams(model, itemPosition)
-        LogBypassBean(song.rInfo, currentPageName, model.position.toString()).fillMap(params.toMutableMap())
+        LogBypassBean(song.rInfo, currentPageName, model.position.toString()).fillMap(params)
         RecorderServiceLocator.initPageSourceAndIndex(currentPageName, sourceName, itemPosition)
         val selectedRecording = Recordings()
         selectedRecording.song = song
@@ -190,7 +190,7 @@ class NewSingSubSongPagerFragment : BaseFragment(), SingSongComponent.SongClickL
     override fun clickItem(model: SingSongComponent.Model, itemPosition: Int) {
         val song = model.song
         val params = getParams(model, itemPosition)
-        LogBypassBean(song.rInfo, currentPageName, model.position.toString()).fillMap(params.toMutableMap())
+        LogBypassBean(song.rInfo, currentPageName, model.position.toString()).fillMap(params)
         AppEventLogger.getInstance().trackClick(currentPageName, "song_detail", sourceName, params)
         ActivityJumpUtil.openSongDetailWithPlaylist(context, song.title, song.id, currentPageName, "sing_$currentPageName", song.rInfo)
     }
@@ -262,7 +262,7 @@ class NewSingSubSongPagerFragment : BaseFragment(), SingSongComponent.SongClickL
             // Only SongModel entries are logged; other item types are skipped.
             if (item is SingSongComponent.Model) {
                 val params = getParams(item, index)
-                LogBypassBean(item.song.rInfo, currentPageName, index.toString()).fillMap(params.toMutableMap())
+                LogBypassBean(item.song.rInfo, currentPageName, index.toString()).fillMap(params)
                 AppEventLogger.getInstance().trackShow(currentPageName, "song_show", sourceName, params)
             }
         }

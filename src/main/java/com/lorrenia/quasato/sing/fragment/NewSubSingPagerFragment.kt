@@ -46,7 +46,6 @@ import com.lorrenia.quasato.general.bean.Recordings
 import com.lorrenia.quasato.general.collab.DataPresenter
 import com.lorrenia.quasato.general.collab.ListLoadView
 import com.lorrenia.quasato.general.view.recyclerview.multitype.MultiTypeAdapter
-import com.lorrenia.quasato.general.view.recyclerview.multitype.MultiTypeList
 import com.lorrenia.quasato.general.view.recyclerview.multitype.TypeRecyclerView
 import com.lorrenia.quasato.nativead.bean.NativeAdBean
 import com.lorrenia.quasato.newsing.NewSingSongBinder
@@ -272,7 +271,7 @@ class NewSubSingPagerFragment : BaseUshowFragment(), PageSourceProvider, ListLoa
 
     override fun onResume() {
         super.onResume()
-        subPresenter.checkIntroductionVisibility()
+        subPresenter.checkItemsNotEmpty()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -310,7 +309,7 @@ class NewSubSingPagerFragment : BaseUshowFragment(), PageSourceProvider, ListLoa
         } else if (type == NewSingSongBinder::class.java) {
             val songBean = item as SongBean
 
-            val dayEvent: MutableMap<String, Any> = mapOf("song_id" to songBean.id,
+            val dayEvent: MutableMap<String, Any?> = mapOf("song_id" to songBean.id,
                     "index" to pos,
                     "form" to "sing"
             ).toMutableMap()
@@ -346,7 +345,7 @@ class NewSubSingPagerFragment : BaseUshowFragment(), PageSourceProvider, ListLoa
                         actionValue = "play"
                     }
 
-                    val params = CollectionUtils.buildMap("song_id", songBean.id, "index", pos, "action", actionValue, "recording_id", recordingTmp.recording.id)
+                    val params = CollectionUtils.buildMap<Any>("song_id", songBean.id, "index", pos, "action", actionValue, "recording_id", recordingTmp.recording.id)
                     addRecordingPlayParams(songBean, params)
                     AppEventLogger.getInstance().trackClick(currentPageName, "sing_recommend_click", sourceName, params)
                     // Rebinds every row so play/pause icons follow the new player state.
@@ -356,7 +355,7 @@ class NewSubSingPagerFragment : BaseUshowFragment(), PageSourceProvider, ListLoa
                 // With no recommended recording id there is no deep link to open, so the tap is
                 // neither logged nor routed.
                 if (!songBean.recommendRecordingId.isNullOrEmpty()) {
-                    val params = CollectionUtils.buildMap("song_id", songBean.id, "index", pos, "recording_id", songBean.recommendRecordingId)
+                    val params = CollectionUtils.buildMap<Any>("song_id", songBean.id, "index", pos, "recording_id", songBean.recommendRecordingId)
                     addRecordingPlayParams(songBean, params)
                     AppEventLogger.getInstance().trackClick(currentPageName, "sing_friend_click", sourceName, params)
                     LinkRouter.openWithDefault(context, PageSourceHelper.addPageSource(
@@ -478,7 +477,7 @@ class NewSubSingPagerFragment : BaseUshowFragment(), PageSourceProvider, ListLoa
                                 // Marks every song whose id matches the event text, and rebinds
                                 // for each match. Any exception, including a failed cast of the
                                 // items, is swallowed.
-                                for (item in (adapterDatas as MultiTypeList).itemsData) {
+                                for (item in adapterDatas) {
                                     if (item is SongBean && item.id == event.text) {
                                         item.isUnlockVipSongPlayad = true
                                         mMultiAdapter.notifyDataSetChanged()
@@ -536,7 +535,7 @@ class NewSubSingPagerFragment : BaseUshowFragment(), PageSourceProvider, ListLoa
         this.playDatasource = source
     }
 
-    override fun setPresenter(presenter: DataPresenter) {
+    fun setPresenter(presenter: DataPresenter) {
     }
 
     private fun parseOrigin(origin: CopyOnWriteArrayList<TabBean>?, pos: Int) {

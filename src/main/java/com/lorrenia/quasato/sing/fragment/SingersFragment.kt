@@ -29,7 +29,7 @@ import com.lorrenia.quasato.sing.contract.EmptyStateView
  * 点歌-歌手
  *
  */
-class SingersFragment : MVPFragment<EmptyStateView, EmptyStatePresenter>(), EmptyStateView {
+class SingersFragment : MVPFragment<EmptyStatePresenter, EmptyStateView>(), EmptyStateView {
 
     private val mRecyclerView by bindView<RecyclerView>(R.id.ci4)
     private val mContentContainer by bindView<ContentContainer>(R.id.xv)

@@ -26,7 +26,7 @@ import com.lorrenia.quasato.sing.contract.HotListView
  * 歌曲分类/选集
  *
  */
-class SongCategoriesFragment : MVPFragment<HotListView, HotListPresenter>(), HotListView {
+class SongCategoriesFragment : MVPFragment<HotListPresenter, HotListView>(), HotListView {
 
     private val mRecyclerView by bindView<RecyclerView>(R.id.ci4)
     private val mContentContainer by bindView<ContentContainer>(R.id.xv)
@@ -100,8 +100,8 @@ class SongCategoriesFragment : MVPFragment<HotListView, HotListPresenter>(), Hot
         if (type == 1) {
             ActivityJumpUtil.launchArtist(context, name, targetId, from, true, playDataSource)
         } else {
-            // launchCategory takes from as a String, while launchArtist takes the Int.
-            ActivityJumpUtil.launchCategory(context, name, targetId, playDataSource, from.toString())
+            // The category list takes from as a String, while launchArtist takes the Int.
+            ActivityJumpUtil.openCategorySongListWithSource(context, name, targetId, playDataSource, from.toString())
         }
     }
 

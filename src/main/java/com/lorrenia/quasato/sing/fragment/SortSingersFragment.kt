@@ -114,7 +114,7 @@ class SortSingersFragment : MVPFragment<LettersPresenter, LettersView>(), Letter
         return rootView
     }
 
-    override fun onDataChanged(dataList: List<Any>) {
+    override fun onDataChanged(dataList: MutableList<out Any>) {
         AppMethodBeat.i(28805)
         legoAdapter?.commitData(dataList)
         mContentContainer.showContent()
@@ -280,7 +280,7 @@ class SortSingersFragment : MVPFragment<LettersPresenter, LettersView>(), Letter
         AppMethodBeat.i(28797)
         (recyclerView.layoutManager as? LinearLayoutManager)?.let {
             val firstVisiblePosition = it.findFirstVisibleItemPosition()
-            if (PopularSingerListComponent().e() == legoAdapter!!.getItemViewType(firstVisiblePosition)) {
+            if (legoAdapter!!.getData().getOrNull(firstVisiblePosition) is PopularSingerListComponent.Model) {
                 hideQuickSidebar()
             } else {
                 showQuickSidebar()

@@ -62,7 +62,7 @@ class SingSubpageFplViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVie
                     CoverWidthOption.urlWidthOption,
                     CoverWidthOption.calculateWidth(App.INSTANCE, 2)
                 )
-                .withTransitionOptions(com.bumptech.glide.load.o.e.c.j())
+                .withTransitionOptions(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
                 .withErrorResource(R.drawable.cny)
                 .withPlaceholderResource(R.drawable.cny)
                 .into(ivRecordingCover)

@@ -25,7 +25,7 @@ import com.lorrenia.framework.utils.rx.RxEventBus
 import com.lorrenia.framework.utils.view.setBackgroundColorID
 import com.lorrenia.quasato.common.LocalConfigManager
 import com.lorrenia.quasato.general.contentlanguage.ContentLanguagePlaceholder
-import com.lorrenia.quasato.general.contentlanguage.ContentLanguageUtils
+import com.lorrenia.quasato.general.contentlanguage.showDiyContentLanguageDialog
 import com.lorrenia.quasato.language.SelectLanguageAct
 import com.lorrenia.quasato.test.TestVersionCodeActivity
 import com.lorrenia.quasato.user.UserManager2
@@ -137,7 +137,7 @@ class AppInfoTestEntranceActivity : SMBaseActivity() {
                             // Each tap registers one more subscription; any
                             // ContentLanguagePlaceholder event posted afterwards finishes this
                             // screen.
-                            ContentLanguageUtils.showDiyContentLanguageDialog(this@AppInfoTestEntranceActivity)
+                            showDiyContentLanguageDialog(this@AppInfoTestEntranceActivity)
                             // Close this screen once a content language has been picked
                             val contentLanguageDispose = RxEventBus.getInstance().observe(ContentLanguagePlaceholder::class.java)
                                     .subscribe {

@@ -184,7 +184,7 @@ class DevelopActivity : SMBaseActivity() {
                         title.setText("埋点日志页面")
                     }.setOnClickListener {
                         AppMethodBeat.i(54781)
-                        LogRecordTestActivity.start(this@DevelopActivity)
+                        LogRecordTestActivity.open(this@DevelopActivity)
                         AppMethodBeat.o(54781)
                     }
 
@@ -214,7 +214,7 @@ class DevelopActivity : SMBaseActivity() {
                         title.setText("H5页面测试")
                     }.setOnClickListener {
                         AppMethodBeat.i(54783)
-                        TestWebPageFragmentActivity.open(this@DevelopActivity)
+                        TestWebPageFragmentActivity.launch(this@DevelopActivity)
                         AppMethodBeat.o(54783)
                     }
 
@@ -222,7 +222,7 @@ class DevelopActivity : SMBaseActivity() {
                         title.setText("DeepLink 测试")
                     }.setOnClickListener {
                         AppMethodBeat.i(54785)
-                        TestDeepLinkActivity.open(this@DevelopActivity)
+                        TestDeepLinkActivity.start(this@DevelopActivity)
                         AppMethodBeat.o(54785)
                     }
                     ankoView(::CheckableItemView, theme = 0) {
@@ -266,7 +266,7 @@ class DevelopActivity : SMBaseActivity() {
                         title.setText("测试礼物动画播放")
                     }.setOnClickListener {
                         AppMethodBeat.i(54787)
-                        TestPlayGiftActivity.open(this@DevelopActivity)
+                        TestPlayGiftActivity.start(this@DevelopActivity)
                         AppMethodBeat.o(54787)
                     }
                     ankoView(::CheckableItemView, theme = 0) {

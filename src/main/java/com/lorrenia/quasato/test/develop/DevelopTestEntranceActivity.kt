@@ -167,7 +167,7 @@ class DevelopTestEntranceActivity : SMBaseActivity() {
                         AppMethodBeat.i(54840)
                         SMAlertDialog.Builder(this@DevelopTestEntranceActivity)
                             .apply {
-                                titleText = "自研上传云服务选择"
+                                setTitleText("自研上传云服务选择")
                                 setItems(arrayOf("", "", "", ""), DialogInterface.OnClickListener { dialog, which ->
                                     AppMethodBeat.i(54842)
                                     when (which) {
@@ -199,7 +199,7 @@ class DevelopTestEntranceActivity : SMBaseActivity() {
                         AppMethodBeat.i(54841)
                         SMAlertDialog.Builder(this@DevelopTestEntranceActivity)
                             .apply {
-                                titleText = "打开锁屏界面"
+                                setTitleText("打开锁屏界面")
                                 setItems(arrayOf("", "", "", ""), DialogInterface.OnClickListener { dialog, which ->
                                     AppMethodBeat.i(54846)
                                     when (which) {

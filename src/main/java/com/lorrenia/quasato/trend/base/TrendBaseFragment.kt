@@ -747,7 +747,7 @@ abstract class TrendBaseFragment : MVPFragment<BaseTrendPresenter, TrendView>(),
     override fun showModels(models: List<Any>, anim: Boolean) {
         if (models.isEmpty()) {
             showNoData()
-            mAdapter.commitData(ArrayList())
+            mAdapter.commitData(ArrayList<Any>())
         } else {
             mContentContainer.showContent()
             if (anim) {

@@ -215,7 +215,7 @@ class TrendExploreFragment : TrendSubFragment() {
     }
 
     private val mTrendTweetVideoInteractionSocialImpl by lazy {
-        TweetActionHandler2(presenter().currentPageName, presenter().sourceName, presenter().getTabName(),
+        TweetActionHandler2(presenter().currentPageName, presenter().sourceName, presenter().getTabName() ?: "",
             QuasaToApplication.getApplicationComponent().httpClient, fragmentManager)
     }
 

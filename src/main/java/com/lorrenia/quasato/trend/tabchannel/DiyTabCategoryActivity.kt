@@ -101,7 +101,7 @@ class DiyTabCategoryActivity : SMBaseActivity(), TrendChannelContract.View, Tren
             // view type that are not diy.
             if (activity.startSort && viewHolder.itemViewType == target.itemViewType) {
                 val tabHolder = target as TrendCategoryHoler
-                if (tabHolder.mCategoryTab?.isDiy() ?: false) {
+                if (tabHolder.mCategoryTab?.diy ?: false) {
                     AppMethodBeat.o(34123)
                     return false
                 }
@@ -308,7 +308,7 @@ class DiyTabCategoryActivity : SMBaseActivity(), TrendChannelContract.View, Tren
                 tabHoler.mCategoryTab?.let {
                     // Posts the chosen tab and closes the page. Nothing happens when the holder
                     // has no tab.
-                    RxEventBus.getInstance().post(FamilyActivityTimers.TabChangeInfo(null, it))
+                    RxEventBus.getInstance().post(TrendTabConfig.TabChangeInfo(null, it))
                     this@DiyTabCategoryActivity.finish()
                 }
             }
@@ -333,7 +333,7 @@ class DiyTabCategoryActivity : SMBaseActivity(), TrendChannelContract.View, Tren
     /**
      * The presenter is built lazily in this class, so an injected one is not used.
      */
-    override fun setPresenter(presenter: TrendChannelContract.Presenter?) {
+    override fun setPresenter(presenter: TrendChannelContract?) {
         //do nothing
     }
 

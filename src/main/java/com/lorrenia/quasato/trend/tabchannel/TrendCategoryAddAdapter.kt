@@ -12,7 +12,7 @@ import com.tencent.matrix.trace.core.AppMethodBeat
  */
 
 class TrendCategoryAddAdapter(mItemClickListener: TrendCategoryHoler.ItemClickListener) :
-    com.quavarex.lego.c() {
+    com.quavarex.lego.c<RecyclerView.ViewHolder, TrendDefCategory>() {
 
     val listener: TrendCategoryHoler.ItemClickListener
 
@@ -32,7 +32,7 @@ class TrendCategoryAddAdapter(mItemClickListener: TrendCategoryHoler.ItemClickLi
         return holer
     }
 
-    override fun g(holder: RecyclerView.ViewHolder?, model: Any?) {
+    override fun g(holder: RecyclerView.ViewHolder?, model: TrendDefCategory?) {
         AppMethodBeat.i(34205)
         // The casts throw ClassCastException if the model is not a TrendDefCategory.
         bindCategory(holder as TrendCategoryHoler, model as TrendDefCategory)

@@ -13,7 +13,7 @@ import com.tencent.matrix.trace.core.AppMethodBeat
  */
 
 class TrendCategoryEditAdapter(mItemClickListener: TrendCategoryHoler.ItemClickListener) :
-    com.quavarex.lego.c() {
+    com.quavarex.lego.c<RecyclerView.ViewHolder, TrendDiyCategory>() {
 
     val listener: TrendCategoryHoler.ItemClickListener
 
@@ -30,7 +30,7 @@ class TrendCategoryEditAdapter(mItemClickListener: TrendCategoryHoler.ItemClickL
         return holer
     }
 
-    override fun g(holder: RecyclerView.ViewHolder?, model: Any?) {
+    override fun g(holder: RecyclerView.ViewHolder?, model: TrendDiyCategory?) {
         AppMethodBeat.i(34234)
         bindDiyCategory(holder as TrendCategoryHoler, model as TrendDiyCategory)
         AppMethodBeat.o(34234)
@@ -73,9 +73,9 @@ class TrendCategoryEditAdapter(mItemClickListener: TrendCategoryHoler.ItemClickL
         holder.mCategoryAdd?.visibility = View.GONE  // 隐藏添加的按钮
         // Delete and sort show in edit mode or for a dirty row, but never for a diy row.
         holder.mCategoryDel?.visibility =
-            if ((TrendCategoryHoler.isEditMode() || holder.mCategoryTab?.dirty == true) && holder.mCategoryTab?.diy != true) View.VISIBLE else View.GONE
+            if ((TrendCategoryHoler.isEdit() || holder.mCategoryTab?.dirty == true) && holder.mCategoryTab?.diy != true) View.VISIBLE else View.GONE
         holder.mCategorySort?.visibility =
-            if ((TrendCategoryHoler.isEditMode() || holder.mCategoryTab?.dirty == true) && holder.mCategoryTab?.diy != true) View.VISIBLE else View.GONE
+            if ((TrendCategoryHoler.isEdit() || holder.mCategoryTab?.dirty == true) && holder.mCategoryTab?.diy != true) View.VISIBLE else View.GONE
 
         // Sort fires on ACTION_DOWN, not on a click, and returns false so the touch still passes
         // on.

@@ -37,6 +37,10 @@ class TrendCategoryHoler(itemView: View) : RecyclerView.ViewHolder(itemView) {
     companion object {
         // Edit mode flag shared by all category holders
         private var isEdit = false
+
+        var edit: Boolean
+            get() = isEdit()
+            set(value) = setIsEdit(value)
         fun isEdit(): Boolean {
             AppMethodBeat.i(34147)
             val z = isEdit

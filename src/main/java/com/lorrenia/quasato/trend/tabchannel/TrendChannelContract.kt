@@ -3,7 +3,12 @@ package com.lorrenia.quasato.trend.tabchannel
 import com.lorrenia.framework.base.LifecyclePresenter
 
 /**
- * Declares nothing of its own; every member comes from LifecyclePresenter.
+ * Presenter of the tab category pages; start and stop come from LifecyclePresenter.
  */
 interface TrendChannelContract : LifecyclePresenter {
+    fun loadCategories()
+
+    fun saveCategoriesIfChanged()
+
+    interface View : TrendChannelView
 }

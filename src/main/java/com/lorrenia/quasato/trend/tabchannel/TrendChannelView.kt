@@ -7,4 +7,6 @@ interface TrendChannelView {
     fun noteChagedCategory(categories: List<Any>)
 
     fun updateComplete()
+
+    fun setPresenter(presenter: TrendChannelContract?)
 }

@@ -40,7 +40,7 @@ class TrendDefCategory : TrendTabCategory {
         tab.key = key
         tab.name = name
         tab.url = callback
-        tab.languageList = languageList
+        tab.languageList = languageList?.toMutableList()
         AppMethodBeat.o(34207)
         return tab
     }

@@ -7,7 +7,9 @@ import com.tencent.matrix.trace.core.AppMethodBeat
 import com.lorrenia.framework.utils.view.readBoolean as readBooleanCompat
 import com.lorrenia.framework.utils.view.writeBoolean as writeBooleanCompat
 
-class TrendDiyCategory : TrendTabCategory() {
+class TrendDiyCategory : TrendTabCategory {
+
+    constructor() : super()
 
     /**
      * Same field order as TrendDefCategory's parcel layout. A null id is stored as -1.

@@ -75,7 +75,7 @@ class TrendTabCategoryPresenter(private val viewer: TrendChannelView) : TrendCha
         val defCategory = tabCategory as TrendDefCategory
         lastSelectedCategory = tabCategory
         defCategories.remove(defCategory)
-        diyCategories.add(TrendTabCategory.converter.toDiyCategory(defCategory))
+        diyCategories.add(TrendTabCategory.fromDef(defCategory))
         viewer.noteChagedCategory( buildCombinedList())
     }
 
@@ -84,7 +84,7 @@ class TrendTabCategoryPresenter(private val viewer: TrendChannelView) : TrendCha
 
         diyCategories.remove(diyCategory)
         // Removed categories go to the front of the def list.
-        defCategories.add(0, TrendTabCategory.converter.toDefCategory(diyCategory))
+        defCategories.add(0, TrendTabCategory.toDef(diyCategory))
 
         viewer.noteChagedCategory(buildCombinedList())
 
@@ -97,7 +97,7 @@ class TrendTabCategoryPresenter(private val viewer: TrendChannelView) : TrendCha
                 .compose(CacheTransformers.cacheFirst(
             "trend_tabs",
     CategoryListTypeToken().type))
-                .c(
+                .subscribe(
                         object : ApiSubscriber<TrendTabConfig>() {
                             override fun onFinished() {
                             }

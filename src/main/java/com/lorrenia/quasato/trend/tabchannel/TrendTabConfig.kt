@@ -15,7 +15,7 @@ import com.lorrenia.quasato.user.provinceListJson
  */
 class TrendTabConfig {
 
-    class TabChangeInfo(tabs: ArrayList<TrendTabCategory>, tab: TrendTabCategory)
+    class TabChangeInfo(val tabs: ArrayList<TrendTabCategory>?, val tab: TrendTabCategory?)
 
     /**
      * Missing keys keep these initial values, since Gson builds the object through its no-arg

@@ -47,7 +47,7 @@ abstract class TweetUserViewHolder(rootView: View,val logPage: String,val playLi
         rccList.run {
             // Recordings are laid out three per row.
             layoutManager = GridLayoutManager(context, 3)
-            val recordTweetHandler = TrendMusicTweetHandler(logPage, logPage, logPage, httpClient, null, )
+            val recordTweetHandler = TrendMusicTweetHandler<TweetUserMusicViewModel>(logPage, logPage, logPage, httpClient, null, )
             recordTweetHandler.setPageTag(playListTag)
             // Passing childIndex ties this adapter to the holder's index for its whole life.
             adapter = TrendNearbyUserRecordingAdapter(recordTweetHandler, nearByParentIndex = childIndex)

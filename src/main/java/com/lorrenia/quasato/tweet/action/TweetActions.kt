@@ -145,7 +145,7 @@ object TweetActions {
      * makeTweetPublic posts visibility 1.
      */
     @JvmStatic
-    fun setTweetVisibility(tweetId: String, flag: Boolean) = getHttpClient().setTweetVisitStatus(tweetId, flag).doOnNext {
+    fun setTweetVisibility(tweetId: String, flag: Boolean) = getHttpClient().setTweetPublic(tweetId, !flag).doOnNext {
         RxEventBus.getInstance().post(TweetVisibilityEvent(tweetId, if (flag) 0 else 1))
     }
 
@@ -154,13 +154,13 @@ object TweetActions {
      * subscribe to that type.
      */
     @JvmStatic
-    fun setLikeState(tweetId: String, flag: Boolean) = getHttpClient().likeOrUnlikeWithTweetId(tweetId, flag).doOnNext {
+    fun setLikeState(tweetId: String, flag: Boolean) = getHttpClient().unlikeTweet(tweetId, flag).doOnNext {
         RxEventBus.getInstance().post(TextFlagEvent(tweetId, flag))
 
     }
 
     @JvmStatic
-    fun setPinState(tweetId: String, flag: Boolean) = getHttpClient().pinOrUnpinWithTweetId(tweetId, flag).doOnNext {
+    fun setPinState(tweetId: String, flag: Boolean) = getHttpClient().pinOrUnpinTweet(tweetId, flag).doOnNext {
         RxEventBus.getInstance().post(PinStateEvent(tweetId, flag))
 
     }

@@ -80,6 +80,7 @@ class UserIntroWithFollowComponent : TraceBindComponent<UserIntroWithFollowCompo
         @JvmField var verifiedInfo: VerifiedInfoModel? = null
         @JvmField var avatarUrl: String? = null
         @JvmField var reason: String? = null
+        @JvmField var extra: String? = null // the member's chat (IM) id, or a mention marker
 
         @JvmField var wealthLevel = 0
 

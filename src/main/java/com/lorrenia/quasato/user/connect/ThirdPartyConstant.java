@@ -3,8 +3,11 @@ package com.lorrenia.quasato.user.connect;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import androidx.annotation.DrawableRes;
 import androidx.annotation.Keep;
 import androidx.annotation.Nullable;
+
+import com.lorrenia.quasato.user.R;
 
 /**
  * Third-party accounts that can be connected to find or invite friends. The app name is what the
@@ -21,24 +24,42 @@ public final class ThirdPartyConstant {
      * order of the constants must not change.
      */
     public enum TYPE_ACCOUNT implements Parcelable {
-        TYPE_FACEBOOK("Facebook"),
-        TYPE_GOOGLE("Google"),
-        TYPE_TWITTER("Twitter"),
-        TYPE_INSTAGRAM("Instagram"),
-        TYPE_CONTACTS("Contacts"),
-        TYPE_SMS("SMS"),
-        TYPE_LINE("Line");
+        TYPE_FACEBOOK("Facebook", R.drawable.app_ic_account_facebook, R.drawable.app_ic_account_facebook_off),
+        TYPE_GOOGLE("Google", R.drawable.app_ic_account_google, R.drawable.app_ic_account_google_off),
+        TYPE_TWITTER("Twitter", R.drawable.app_ic_account_twitter, R.drawable.app_ic_account_twitter_off),
+        TYPE_INSTAGRAM("Instagram", R.drawable.app_ic_account_instagram, R.drawable.app_ic_account_instagram_off),
+        TYPE_CONTACTS("Contacts", R.drawable.app_ic_account_contacts, R.drawable.app_ic_account_contacts_off),
+        TYPE_SMS("SMS", R.drawable.app_ic_account_sms, R.drawable.app_ic_account_sms_off),
+        TYPE_LINE("Line", R.drawable.app_ic_account_line, R.drawable.app_ic_account_line_off);
 
         public static final Parcelable.Creator<TYPE_ACCOUNT> CREATOR = new AccountTypeCreator();
 
         private final String appName;
+        @DrawableRes
+        private final int connectedIcon;
+        @DrawableRes
+        private final int connectIcon;
 
-        TYPE_ACCOUNT(String appName) {
+        TYPE_ACCOUNT(String appName, @DrawableRes int connectedIcon, @DrawableRes int connectIcon) {
             this.appName = appName;
+            this.connectedIcon = connectedIcon;
+            this.connectIcon = connectIcon;
         }
 
         public String getAppName() {
             return appName;
+        }
+
+        /** Icon of a connected account. */
+        @DrawableRes
+        public int getConnectedIcon() {
+            return connectedIcon;
+        }
+
+        /** Icon of an account not connected yet. */
+        @DrawableRes
+        public int getConnectIcon() {
+            return connectIcon;
         }
 
         @Override

@@ -562,11 +562,7 @@ class ProfileInfoActivity : MVPActivity<EditProfilePresenter2, EditProfileView2>
         }
     }
 
-    companion object
-
-    override fun getContext(): Context {
-        return this
-    }
+    companion object {}
 
     override fun getCurrentPageName(): String {
         return "profile_info"

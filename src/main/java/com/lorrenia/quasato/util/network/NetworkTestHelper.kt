@@ -4,13 +4,13 @@ import android.util.Log
 import androidx.annotation.Keep
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 import com.lorrenia.framework.log.AppEventLogger
-import com.lorrenia.framework.prefs.RemoteConfig
+import com.lorrenia.framework.prefs.RemoteConfigManager
 import com.lorrenia.framework.utils.Gsons
 import java.net.NetworkInterface
 import java.util.concurrent.TimeUnit
-import l.a0
-import l.c0
-import l.x
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.Response
 
 class NetworkTestHelper {
 
@@ -22,19 +22,19 @@ class NetworkTestHelper {
     /**
      * Built on first use, which is on the test thread.
      */
-    private val httpClient: x by lazy {
-        val builder = x.b()
-        builder.g(30, TimeUnit.SECONDS)
-        builder.p(30, TimeUnit.SECONDS)
-        builder.r(30, TimeUnit.SECONDS)
-        builder.d()
+    private val httpClient: OkHttpClient by lazy {
+        val builder = OkHttpClient.Builder()
+        builder.connectTimeout(30, TimeUnit.SECONDS)
+        builder.readTimeout(30, TimeUnit.SECONDS)
+        builder.writeTimeout(30, TimeUnit.SECONDS)
+        builder.build()
     }
 
     @Keep
     data class Result(val url: String, val ip: String, val cost: Long, val success: Boolean, val size: Long, val elapsedTime: Float?)
 
     private fun testUrls() {
-        val urlsFromConfig = RemoteConfig.config.getString(testUrlsKey)
+        val urlsFromConfig = RemoteConfigManager.getString(testUrlsKey)
         val urlLog = "test url = $urlsFromConfig"
         /**
          * An empty config yields one empty entry. Entries whose measurement throws are dropped, so
@@ -48,21 +48,21 @@ class NetworkTestHelper {
                 null
             }
         }
-        val jsonResult = Gsons.defaultGson().w(result)
+        val jsonResult = Gsons.defaultGson().toJson(result)
         val resultLog = "test result = $jsonResult"
         AppEventLogger.getInstance().trackConnectionTest(jsonResult)
     }
 
     private fun measureUrl(url: String): Result {
         val startTime = System.currentTimeMillis()
-        val requestBuilder = a0.a()
-        requestBuilder.n(url)
-        val request = requestBuilder.b()
-        var response: c0? = null
+        val requestBuilder = Request.Builder()
+        requestBuilder.url(url)
+        val request = requestBuilder.build()
+        var response: Response? = null
         try {
             // Call failures are swallowed: the result still returns with success false, size 0 and
             // the measured cost.
-            response = FirebasePerfOkHttpClient.execute(httpClient.a(request))
+            response = FirebasePerfOkHttpClient.execute(httpClient.newCall(request))
         } catch (e: Exception) {
             // ignored
         }
@@ -71,20 +71,20 @@ class NetworkTestHelper {
         val endTime = System.currentTimeMillis() - startTime
 
         var size = 0L
-        val success = response?.i() ?: false
+        val success = response?.isSuccessful ?: false
         if (response != null) {
-            val fullResponse = response.a()
+            val fullResponse = response.body
             if (fullResponse != null) {
-                size = fullResponse.b()?.size?.toLong() ?: 0L
+                size = fullResponse.bytes()?.size?.toLong() ?: 0L
             }
         }
 
-        val httpUrl = request.k()
+        val httpUrl = request.url
         val ip = getLocalIp()
         Log.e("HttpDNS", "origin url:${httpUrl}")
-        Log.e("HttpDNS", "origin host:${httpUrl.n()}")
+        Log.e("HttpDNS", "origin host:${httpUrl.host}")
         Log.e("HttpDNS", "origin ip: $ip")
-        val elapsedTimeStr = response?.f(elapsedTimeHeader)
+        val elapsedTimeStr = response?.header(elapsedTimeHeader)
         // Null when the header is missing or not a number.
         val elapsedTime = elapsedTimeStr?.toFloatOrNull()
         return Result(
@@ -107,8 +107,8 @@ class NetworkTestHelper {
             with(NetworkInterface.getNetworkInterfaces()) {
                 while (hasMoreElements()) {
                     val networkInterface = nextElement()
-                    if ("eth0" != networkInterface.name.toLowerCase() &&
-                        "wlan0" != networkInterface.name.toLowerCase()
+                    if ("eth0" != networkInterface.name.lowercase() &&
+                        "wlan0" != networkInterface.name.lowercase()
                     ) {
                         continue
                     }
@@ -127,7 +127,7 @@ class NetworkTestHelper {
     }
 
     fun startTestIfEnabled() {
-        if (RemoteConfig.config.getBoolean(testEnableKey)) {
+        if (RemoteConfigManager.getBoolean(testEnableKey)) {
             // Starts a new thread per call. runCatching keeps any failure from reaching the
             // thread.
             Thread(Runnable {

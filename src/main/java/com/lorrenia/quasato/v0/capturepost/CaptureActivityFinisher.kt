@@ -10,26 +10,29 @@ import com.lorrenia.framework.state.StateManager
 import com.lorrenia.photoalbum.MatisseActivity
 import com.lorrenia.quasato.mixrecord.ui.MixRecordActivity
 
-val captureActivities: ArrayList<Class<out AppCompatActivity>> = arrayListOf(
-    MatisseActivity::class.java,
-    PickBgmActivity::class.java,
-    CaptureActivity::class.java,
-    CapturePreviewActivity::class.java,
-    CaptureEditActivity::class.java,
-    MixRecordActivity::class.java,
-    TrimmerActivity::class.java
-)
+object CaptureActivityFinisher {
+    val captureActivities: ArrayList<Class<out AppCompatActivity>> = arrayListOf(
+        MatisseActivity::class.java,
+        PickBgmActivity::class.java,
+        CaptureActivity::class.java,
+        CapturePreviewActivity::class.java,
+        CaptureEditActivity::class.java,
+        MixRecordActivity::class.java,
+        TrimmerActivity::class.java
+    )
 
-fun finishCaptureActivities() {
-    val iterator = StateManager.getInstance().activityRefs.iterator()
-    while (iterator.hasNext()) {
-        val activity = iterator.next().get()
-        // Matching is by exact class, so subclasses of the listed activities are left open.
-        if (activity != null && captureActivities.contains(activity.javaClass)) {
-            activity.finish()
-            // Removing through the iterator keeps the walk over the live list valid; entries whose
-            // activity is already gone are skipped and left in place.
-            iterator.remove()
+    @JvmStatic
+    fun finishCaptureActivities() {
+        val iterator = StateManager.getInstance().activityRefs.iterator()
+        while (iterator.hasNext()) {
+            val activity = iterator.next().get()
+            // Matching is by exact class, so subclasses of the listed activities are left open.
+            if (activity != null && captureActivities.contains(activity.javaClass)) {
+                activity.finish()
+                // Removing through the iterator keeps the walk over the live list valid; entries whose
+                // activity is already gone are skipped and left in place.
+                iterator.remove()
+            }
         }
     }
 }

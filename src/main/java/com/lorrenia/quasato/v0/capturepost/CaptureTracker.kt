@@ -3,8 +3,10 @@ package com.lorrenia.quasato.v0.capturepost
 import androidx.collection.ArrayMap
 import com.lorrenia.framework.log.AppEventLogger
 import com.lorrenia.quasato.draft.TweetDraft
-import com.lorrenia.quasato.uploader.v1.utils.ListUtils
+import com.lorrenia.framework.utils.view.ListUtils
 
+/** Capture and post page event logging; callers write CaptureTracker.x. */
+object CaptureTracker {
 //操作序列
 var index: Long = 0
 
@@ -72,7 +74,7 @@ fun getCoverPath(content: TweetDraft.TweetDraftContent?): String? {
                 content.videos?.getOrNull(0)?.source
             }
             !ListUtils.isEmpty(content.images) -> {
-                val set = LinkedHashSet<String>()
+                val set = LinkedHashSet<String?>()
                 content.images?.forEach {
                     set.add(it.source)
                 }
@@ -88,4 +90,5 @@ fun getCoverPath(content: TweetDraft.TweetDraftContent?): String? {
         }
         else -> null
     }
+}
 }

@@ -4,12 +4,16 @@ import com.horadrim.android.sargam.R
 import com.lorrenia.framework.utils.ToastUtils
 import com.lorrenia.quasato.general.publish.SendBindHelper
 import com.lorrenia.quasato.lofter.composer.base.CompositeAttachment
-import com.lorrenia.quasato.lofter.composer.converter.DraftConverter
+import com.lorrenia.quasato.lofter.composer.converter.toDraftModel
 import com.lorrenia.quasato.lofter.composer.image.ImageAttachment
 import com.lorrenia.quasato.lofter.composer.text.TextAttachment
 import com.lorrenia.quasato.draft.TweetDraft
 import com.lorrenia.quasato.publish.tweet.DraftPublishTask
+import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.observers.DisposableObserver
+import io.reactivex.schedulers.Schedulers
 import io.reactivex.Observable
 import java.util.concurrent.Callable
 
@@ -31,11 +35,11 @@ object DraftSaver {
         private fun toDraft(attachment: CompositeAttachment): TweetDraft {
             // A null conversion becomes an error, so the observer's onError shows the failure
             // toast and nothing is published.
-            return DraftConverter.toDraftModel(attachment) ?: throw IllegalArgumentException("attachment map to draft, return null")
+            return toDraftModel(attachment) ?: throw IllegalArgumentException("attachment map to draft, return null")
         }
     }
 
-    private object DraftSaveConsumer : i.b.c0.d<TweetDraft> {
+    private object DraftSaveConsumer : Consumer<TweetDraft> {
         override fun accept(draft: TweetDraft) {
             save(draft)
         }
@@ -55,26 +59,26 @@ object DraftSaver {
      */
     private fun toDraftObservable(attachment: CompositeAttachment): Observable<TweetDraft> {
         return Observable.fromCallable(AttachmentCallable(attachment))
-            .i0(AttachmentToDraftMapper)
-            .subscribeOn(i.b.g0.a.b())
-            .I(DraftSaveConsumer)
-            .observeOn(i.b.a0.c.a.a())
+            .map(AttachmentToDraftMapper)
+            .subscribeOn(Schedulers.io())
+            .doOnNext(DraftSaveConsumer)
+            .observeOn(AndroidSchedulers.mainThread())
     }
 
     fun saveDraft(text: String, imagePaths: List<String>) {
         val attachment = buildAttachment(text, imagePaths)
         val draftObservable = toDraftObservable(attachment)
-        draftObservable?.c(SaveObserver())
+        draftObservable?.subscribe(SaveObserver())
     }
 
-    private class SaveObserver : i.b.e0.a<TweetDraft>() {
+    private class SaveObserver : DisposableObserver<TweetDraft>() {
         /**
          * Publishing starts only after the draft is stored. A refused send and any upstream error
          * show the same failure message.
          */
-        override fun b(entity: TweetDraft) {
+        override fun onNext(entity: TweetDraft) {
             val task = DraftPublishTask(entity)
-            val isSuccess = SendBindHelper.PublishHelper.send(task)
+            val isSuccess = SendBindHelper.send(task)
             if (isSuccess) {
                 ToastUtils.showShortRes(R.string.b6b)
             } else {

@@ -13,6 +13,9 @@ import com.lorrenia.quasato.user.UserManager
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Consumer
+import io.reactivex.schedulers.Schedulers
 class MatisseResultHandler(private val fromPage: String) : ActivityCallback {
     override fun onEvent(activity: Activity, data: Bundle?, vararg params: Any?) {
         data ?: return
@@ -26,12 +29,12 @@ class MatisseResultHandler(private val fromPage: String) : ActivityCallback {
         // The track and codec checks run off the main thread, and the result is handled on the
         // scheduler given to m0 because it shows toasts and starts trimming.
         Observable.create(FileCheckSource(path))
-            .subscribeOn(i.b.g0.a.b())
-            .observeOn(i.b.a0.c.a.a())
-            .B0({ (valid: Boolean, error: String?) ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ (valid: Boolean, error: String?) ->
                 if (valid) {
                     // Either kind of verified account is passed as verified to trimVideo.
-                    val isVerified = UserManager.instance.run { isVerifiedPersonal || isVerifiedOrganization }
+                    val isVerified = UserManager.run { isVerifiedPersonal || isVerifiedOrganization }
                     CaptureFacade.trimVideo(activity, path, isVerified, fromPage, false)
                 } else if (!error.isNullOrEmpty()) {
                     ToastUtils.showShort(error)
@@ -44,26 +47,26 @@ class MatisseResultHandler(private val fromPage: String) : ActivityCallback {
     /**
      * Errors thrown by the check are dropped, so such a failure shows no toast.
      */
-    private object IgnoreErrorConsumer : i.b.c0.d<Throwable> {
+    private object IgnoreErrorConsumer : Consumer<Throwable> {
         override fun accept(e: Throwable) {}
     }
 
     private class FileCheckSource(
         private val path: String
     ) : ObservableOnSubscribe<Pair<Boolean, String?>> {
-        override fun a(emitter: ObservableEmitter<Pair<Boolean, String?>>) {
+        override fun subscribe(emitter: ObservableEmitter<Pair<Boolean, String?>>) {
             // 验证视频轨道
             if (VideoTrackChecker.hasVideoTrack(path)) {
                 val usable = CaptureFacade.isVideoUsable(path)
                 // A null result from isVideoUsable counts as unusable. A null message becomes
                 // empty, which falls back to the generic toast.
                 if (!(usable?.first ?: false))
-                    emitter.b(Pair(false, usable?.second.orEmpty()))
+                    emitter.onNext(Pair(false, usable?.second.orEmpty()))
                 else if (!CaptureFacade.isVideoCodecSupported(path))
-                    emitter.b(Pair(false, ResourceUtils.getString(R.string.jt)))
+                    emitter.onNext(Pair(false, ResourceUtils.getString(R.string.jt)))
                 else
-                    emitter.b(Pair(true, ResourceUtils.getString(R.string.cx_)))
-            } else emitter.b(Pair(false, ResourceUtils.getString(R.string.jt)))
+                    emitter.onNext(Pair(true, ResourceUtils.getString(R.string.cx_)))
+            } else emitter.onNext(Pair(false, ResourceUtils.getString(R.string.jt)))
         }
     }
 }

@@ -58,7 +58,7 @@ class HeartLikeAction(
             override fun onNetworkError(tr: Throwable) {
             }
 
-            override fun handleResponse(response: Response<Void>?) {
+            fun handleResponse(response: Response<Void>?) {
             }
 
             override fun onFinished() {
@@ -95,7 +95,7 @@ class HeartLikeAction(
 
             override fun onServerError(code: Int, message: String?) {}
 
-            override fun handleResponse(response: EmptyResponse?) {}
+            fun handleResponse(response: EmptyResponse?) {}
 
             override fun onFinished() {
                 if (isDelivered) {
@@ -127,7 +127,7 @@ class HeartLikeAction(
         val subscriber = object : ApiSubscriber<EmptyResponse>() {
             override fun onNetworkError(tr: Throwable) {}
 
-            override fun handleResponse(response: EmptyResponse?) {}
+            fun handleResponse(response: EmptyResponse?) {}
 
             override fun onFinished() {
                 if (isDelivered) {

@@ -21,7 +21,7 @@ class ActivityFloatViewModel: ViewModel() {
         // main thread.
         viewModelScope.launch(Dispatchers.IO) {
             AppMethodBeat.i(47163)
-            JsonUtils.fromJson<SingFloatConfigEntity>(AppPreferences.needShowNewContentPageSwipeRightGuide,
+            JsonUtils.fromJson<SingFloatConfigEntity>(AppPreferences.singFloat,
                     SingFloatConfigEntity::class.java)?.let {
                 liveData.postValue(it)
             }

@@ -53,14 +53,14 @@ class YoutubeSearchSongItemComponent(uiInterface: SongClickListener?): TraceBind
     }
 
     override fun g(holder: ViewHolder, item: SearchSong) {
-        bindItem(holder, item)
+        bindSong(holder, item)
     }
 
-    override fun bindModel(holder: ViewHolder, data: SearchSong) {
+    override fun bindItem(holder: ViewHolder, data: SearchSong) {
         bindExtra(holder, data)
     }
 
-    fun bindItem(holder: ViewHolder, song: SearchSong) {
+    fun bindSong(holder: ViewHolder, song: SearchSong) {
         val title: String = song.title
         if (!TextUtils.isEmpty(title)) {
             // The title is only replaced when it is non-empty. Matches of suggestText are drawn in

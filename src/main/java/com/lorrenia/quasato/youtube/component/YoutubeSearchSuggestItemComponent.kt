@@ -42,18 +42,18 @@ class YoutubeSearchSuggestItemComponent(uiInterface: SuggestClickListener?): Tra
     }
 
     override fun g(holder: ViewHolder, item: SearchSuggestBean) {
-        bindItem(holder, item)
+        bindSuggest(holder, item)
     }
 
-    override fun bindModel(holder: ViewHolder, data: SearchSuggestBean) {
+    override fun bindItem(holder: ViewHolder, data: SearchSuggestBean) {
         bindExtra(holder, data)
     }
 
-    fun bindItem(holder: ViewHolder, bean: SearchSuggestBean) {
+    fun bindSuggest(holder: ViewHolder, bean: SearchSuggestBean) {
         holder.ivIcon.setImageResource(R.drawable.cl1)
         // The trim drops leading and trailing characters up to and including space, so " abc\n"
         // becomes "abc" before matching against suggestText.
-        holder.tvName.text = CommonUtils.highlightFirstMatch(bean.name.trim { it <= ' ' }, suggestText, highlightColor)
+        holder.tvName.text = CommonUtils.highlightFirstMatch(bean.name.orEmpty().trim { it <= ' ' }, suggestText, highlightColor)
         // Rebound on each bind so a recycled row reports its current bean.
         holder.itemView.setOnClickListener {
             clickListener?.onItemClick(bean)

@@ -116,7 +116,7 @@ class YoutubeSearchSongPresenter : YoutubeSearchPresenter() {
         disposables9.add(requestSubscriber.getDisposable())
     }
 
-    override fun requestSuggestions(keyWorld: String) {
+    override fun requestSuggestions(keyWorld: String?) {
         keyword = keyWorld
         page = 1
         // Reset directly, since clearing disposables9 below may cancel a page load before its
@@ -166,7 +166,7 @@ class YoutubeSearchSongPresenter : YoutubeSearchPresenter() {
         disposables9.add(subscriber.getDisposable())
     }
 
-    override fun requestSearch(suggestText: String) {
+    override fun requestSearch(suggestText: String?) {
         // Repeating the current keyword does not start another suggestion request.
         if (TextUtils.equals(keyword, suggestText)) return
         keyword = suggestText
@@ -188,7 +188,7 @@ class YoutubeSearchSongPresenter : YoutubeSearchPresenter() {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
-                    view?.showSearchSuggest(it, suggestText)
+                    view?.showSearchSuggest(it, suggestText.orEmpty())
                 }, {
                     Log.e("YoutubeSearchSongPresenterImpl", "search suggest error", it)
                 })

@@ -88,7 +88,7 @@ class YoutubeSyncPresenterImpl : YoutubeSyncPresenter() {
             }
 
             // The prefix check is case-sensitive; any other clipboard text is ignored.
-            override fun onNext(value: Long?) {
+            override fun onNext(value: Long) {
                 val clipboardText = ResourceUtils.getClipboardText()
                 if (!clipboardText.isNullOrEmpty()) {
                     if (clipboardText.startsWith("https:") ||
@@ -101,7 +101,7 @@ class YoutubeSyncPresenterImpl : YoutubeSyncPresenter() {
                 disposeSubscription()
             }
 
-            override fun onError(e: Throwable?) {
+            override fun onError(e: Throwable) {
             }
         }
 

@@ -190,7 +190,7 @@ class YoutubeSyncProgressPresenter : BaseYoutubeSyncProgressPresenter() {
                 // The first request fires at once, then every 5 seconds. A missing detail polls id
                 // 0.
                 Observable.interval(0, 5, TimeUnit.SECONDS)
-                        .Q { httpClient.api().getYoutubeSyncProgress(syncDetail?.id ?: 0) }
+                        .flatMap { httpClient.api().getYoutubeSyncProgress(syncDetail?.id ?: 0) }
                         .compose(CacheTransformers.defaultTransformer())
                         .subscribe(this)
                 val subscription = disposable

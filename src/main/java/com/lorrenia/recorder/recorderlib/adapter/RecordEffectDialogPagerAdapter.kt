@@ -113,10 +113,10 @@ class RecordEffectDialogPagerAdapter(
         // equals selected are marked, and none are if nothing matches.
         val components = data.filter { !it.model.isNullOrEmpty() }.mapIndexed { index, model ->
             MicrophoneHorizontalItemComponent.MicrophoneItem(
-                    value = model.model.orEmpty(),
-                    url = model.iconUrl,
+                    id = model.model.orEmpty(),
+                    iconUrl = model.iconUrl,
                     name = model.name,
-                    selected = (selected.isEmpty() && index == 0) || model.model == selected
+                    isSelected = (selected.isEmpty() && index == 0) || model.model == selected
             )
         }
         // If the microphone page does not exist yet, this data is not kept for later.

@@ -1,11 +1,11 @@
 package com.lorrenia.recorder.recorderlib.chunk
 
-import i.b.c0.d
+import io.reactivex.functions.Consumer
 
 /**
  * A single stateless instance; accept discards every Throwable without rethrowing.
  */
-object IgnoreErrorConsumer : d<Throwable> {
+object IgnoreErrorConsumer : Consumer<Throwable> {
 
     override fun accept(t: Throwable) {
         // errors are deliberately ignored

@@ -16,7 +16,7 @@ import com.lorrenia.quasato.audio.basic.AudioEffects
  * Binds one list row per effect: shows its icon, name and optional mark, and reports the row's
  * effect to the listener on click.
  */
-class GatherRecordEffectComponent(val listener: EffectChangeListener?): c() {
+class GatherRecordEffectComponent(val listener: EffectChangeListener?): c<RecyclerView.ViewHolder, GatherRecordEffectComponent.Model>() {
 
     override fun d(group: ViewGroup): RecyclerView.ViewHolder {
         AppMethodBeat.i(136172)
@@ -28,7 +28,7 @@ class GatherRecordEffectComponent(val listener: EffectChangeListener?): c() {
     /**
      * Both casts are unchecked, so binding a null item or anything other than a Model throws.
      */
-    override fun g(holder: RecyclerView.ViewHolder, `object`: Any?) {
+    override fun g(holder: RecyclerView.ViewHolder, `object`: Model) {
         AppMethodBeat.i(136179)
         bindModel(holder as ViewHolder, `object` as Model)
         AppMethodBeat.o(136179)

@@ -7,7 +7,7 @@ import com.lorrenia.framework.utils.ResourceUtils
 import com.lorrenia.framework.utils.rx.CacheTransformers
 import com.lorrenia.recorder.recorderlib.R
 import com.lorrenia.recorder.recorderlib.bean.MicrophoneAdaptiveModel
-import com.lorrenia.recorder.recorderlib.distortion2.BaseMicrophonePresenter
+import com.lorrenia.recorder.recorderlib.distortion2.MicrophonePresenter as BaseMicrophonePresenter
 import com.lorrenia.recorder.recorderlib.network.RecorderApiRepository
 import com.lorrenia.recorder.recorderlib.ui.component.MicrophoneVerticalItemComponent
 import com.lorrenia.recorderinterfacelib.bean.MicrophoneItemModel

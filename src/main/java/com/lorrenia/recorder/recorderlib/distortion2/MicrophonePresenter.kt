@@ -4,9 +4,9 @@ import com.lorrenia.framework.base.mvp.BasePresenter
 import com.lorrenia.recorderinterfacelib.bean.MicrophoneItemModel
 
 abstract class MicrophonePresenter : BasePresenter<MicrophoneView>() {
-    abstract fun getMicrophoneId(): String
+    abstract fun getMicrophoneId(): String?
 
-    abstract fun setMicrophoneId(id: String)
+    abstract fun setMicrophoneId(id: String?)
 
     abstract fun setMicrophoneIcon(icon: String)
 

@@ -13,6 +13,7 @@ import com.lorrenia.framework.utils.view.PropertyDelegates
 import com.lorrenia.framework.utils.view.bindView
 import com.lorrenia.recorder.recorderlib.R
 import com.lorrenia.recorder.recorderlib.view.NumberSeekBar
+import kotlin.reflect.KMutableProperty0
 
 /**
  * A row with an optional checkbox, two labels and a seek bar that the checkbox gates.
@@ -35,11 +36,15 @@ class CheckerAdjustElement @JvmOverloads constructor(
     private var seekBarListener: SeekBarListener? = null
 
     // forwarded to the properties of the seek bar
-    var max: Int by PropertyDelegates.delegate { nsbSeekbar::max }
-    var progress: Int by PropertyDelegates.delegate { nsbSeekbar::progress }
-    var textMode: Int by PropertyDelegates.delegate { nsbSeekbar::textMode }
-    var textTail: CharSequence? by PropertyDelegates.delegate { nsbSeekbar::textTail }
-    var textHead: CharSequence? by PropertyDelegates.delegate { nsbSeekbar::textHead }
+    @Suppress("UNCHECKED_CAST")
+    var max: Int by PropertyDelegates.provide { MaxProperty(nsbSeekbar) as KMutableProperty0<Int> }
+    @Suppress("UNCHECKED_CAST")
+    var progress: Int by PropertyDelegates.provide { ProgressProperty(nsbSeekbar) as KMutableProperty0<Int> }
+    var textMode: Int by PropertyDelegates.provide { nsbSeekbar::textMode }
+    @Suppress("UNCHECKED_CAST")
+    var textTail: CharSequence? by PropertyDelegates.provide { TextTailProperty(nsbSeekbar) as KMutableProperty0<CharSequence?> }
+    @Suppress("UNCHECKED_CAST")
+    var textHead: CharSequence? by PropertyDelegates.provide { TextHeadProperty(nsbSeekbar) as KMutableProperty0<CharSequence?> }
 
     var primaryText: String? = null
         set(value) {
@@ -67,25 +72,25 @@ class CheckerAdjustElement @JvmOverloads constructor(
         }
         // Callbacks pass this element instead of the inner seek bar.
         nsbSeekbar.setOnSeekBarChangeListener(object : NumberSeekBar.SeekChangeListener {
-            override fun onProgressChanged2(bar: NumberSeekBar, n2: Int, fromUser: Boolean) {
+            override fun onProgressChanged(bar: NumberSeekBar, n2: Int, fromUser: Boolean) {
                 seekBarListener?.onProgressChanged(this@CheckerAdjustElement, n2, fromUser)
             }
 
-            override fun onStartTrackingTouch3(bar: NumberSeekBar) {
+            override fun onStartTrackingTouch(bar: NumberSeekBar) {
                 seekBarListener?.onStartTrackingTouch(this@CheckerAdjustElement)
             }
 
-            override fun onStopTrackingTouch3(bar: NumberSeekBar) {
+            override fun onStopTrackingTouch(bar: NumberSeekBar) {
                 seekBarListener?.onStopTrackingTouch(this@CheckerAdjustElement)
             }
         })
-        val attr = context.obtainStyledAttributes(attrs, R.styleable.a, defStyleAttr, 0)
+        val attr = context.obtainStyledAttributes(attrs, R.styleable.CheckerAdjustElement, defStyleAttr, 0)
         // If an attribute is absent, max defaults to 100 and progress to 0.
-        max = attr.getInt(R.styleable.b, 100)
-        progress = attr.getInt(R.styleable.c, 0)
-        primaryText = attr.getString(R.styleable.e)
-        summaryText = attr.getString(R.styleable.f)
-        val drawableId = attr.getResourceId(R.styleable.d, 0)
+        max = attr.getInt(R.styleable.CheckerAdjustElement_max, 100)
+        progress = attr.getInt(R.styleable.CheckerAdjustElement_progress, 0)
+        primaryText = attr.getString(R.styleable.CheckerAdjustElement_primaryText)
+        summaryText = attr.getString(R.styleable.CheckerAdjustElement_summaryText)
+        val drawableId = attr.getResourceId(R.styleable.CheckerAdjustElement_checkerDrawable, 0)
         // A resource id of 0 means no drawable was given, so the checkbox is hidden.
         if (drawableId == 0) {
             chkChecker.isVisible = false

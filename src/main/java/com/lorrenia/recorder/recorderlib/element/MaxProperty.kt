@@ -11,7 +11,7 @@ import kotlin.jvm.internal.MutablePropertyReference0Impl
 internal class MaxProperty(bar: NumberSeekBar) : MutablePropertyReference0Impl(bar, NumberSeekBar::class.java, "max", "getMax()I", 0) {
     public override fun get(): Any? {
         AppMethodBeat.i(136184)
-        val max: Int = (receiver as NumberSeekBar).max
+        val max: Int = (receiver as NumberSeekBar).getMax()
         AppMethodBeat.o(136184)
         return max
     }
@@ -21,7 +21,7 @@ internal class MaxProperty(bar: NumberSeekBar) : MutablePropertyReference0Impl(b
      */
     public override fun set(value: Any?) {
         AppMethodBeat.i(136187)
-        (receiver as NumberSeekBar).max = (value as Number).toInt()
+        (receiver as NumberSeekBar).setMax((value as Number).toInt())
         AppMethodBeat.o(136187)
     }
 }

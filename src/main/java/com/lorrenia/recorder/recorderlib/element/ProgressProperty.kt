@@ -11,7 +11,7 @@ import kotlin.jvm.internal.MutablePropertyReference0Impl
 internal class ProgressProperty(bar: NumberSeekBar) : MutablePropertyReference0Impl(bar, NumberSeekBar::class.java, "progress", "getProgress()I", 0) {
     public override fun get(): Any? {
         AppMethodBeat.i(136197)
-        val progress: Int = (receiver as NumberSeekBar).progress
+        val progress: Int = (receiver as NumberSeekBar).getProgress()
         AppMethodBeat.o(136197)
         return progress
     }
@@ -21,7 +21,7 @@ internal class ProgressProperty(bar: NumberSeekBar) : MutablePropertyReference0I
      */
     public override fun set(value: Any?) {
         AppMethodBeat.i(136199)
-        (receiver as NumberSeekBar).progress = (value as Number).toInt()
+        (receiver as NumberSeekBar).setProgress((value as Number).toInt())
         AppMethodBeat.o(136199)
     }
 }

@@ -13,9 +13,10 @@ import android.widget.RadioButton
 import androidx.transition.ChangeBounds
 import androidx.transition.Scene
 import androidx.transition.TransitionManager
-import com.bumptech.glide.o.m.d
+import com.bumptech.glide.request.target.SimpleTarget
+import com.bumptech.glide.request.transition.Transition
 import com.tencent.matrix.trace.core.AppMethodBeat
-import com.lorrenia.framework.utils.CollectionUtils
+import com.lorrenia.framework.utils.CollectionUtils2
 import com.lorrenia.framework.utils.ResourceUtils
 import com.lorrenia.framework.utils.view.ListUtils
 import com.lorrenia.glidesdk.GlideHelper
@@ -270,7 +271,7 @@ class RecordEffectGuidePhoneElement @JvmOverloads constructor(
      */
     fun updatePhones(hasGuide: Boolean, allPhone: List<MicrophoneItemModel>?, selected: String?) {
         AppMethodBeat.i(136308)
-        if (this.hasGuide == hasGuide && selectedModel == selected && CollectionUtils.isEqual(phoneList, allPhone)) {
+        if (this.hasGuide == hasGuide && selectedModel == selected && CollectionUtils2.isEqual(phoneList, allPhone)) {
             AppMethodBeat.o(136308)
             return
         }
@@ -287,11 +288,11 @@ class RecordEffectGuidePhoneElement @JvmOverloads constructor(
                 if (concreteMicrophoneItemModel != null) {
                     GlideHelper.withView(this)
                         .load(concreteMicrophoneItemModel.iconUrl)
-                        .into(object : com.bumptech.glide.o.l.i<Drawable>() {
+                        .into(object : SimpleTarget<Drawable>() {
                             // This runs when the icon loads, after this method has returned.
                             // setCompoundDrawables uses the drawable's own bounds, so the 56dp
                             // square must be set first.
-                            override fun d(resource: Drawable, transition: d<in Drawable>?) {
+                            override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
                                 AppMethodBeat.i(136261);
                                 val dimensionPixelSize: Int = ResourceUtils.dp(56);
                                 resource.setBounds(0, 0, dimensionPixelSize, dimensionPixelSize);
@@ -351,9 +352,9 @@ class RecordEffectGuidePhoneElement @JvmOverloads constructor(
         for (radioButton2 in this.rdoGuidePhone) {
             radioButton2.setOnClickListener(this.clickListener)
         }
-        var typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.k, defStyleAttr, 0)
-        this.max = typedArray.getInt(R.styleable.l, 100)
-        this.progress = typedArray.getInt(R.styleable.m, 0)
+        var typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.RecordEffectGuidePhoneElement, defStyleAttr, 0)
+        this.max = typedArray.getInt(R.styleable.RecordEffectGuidePhoneElement_max, 100)
+        this.progress = typedArray.getInt(R.styleable.RecordEffectGuidePhoneElement_progress, 0)
         // A TypedArray must be recycled after its reads and not used afterwards.
         typedArray.recycle()
         AppMethodBeat.o(136311)

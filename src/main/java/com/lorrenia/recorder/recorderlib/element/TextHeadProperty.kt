@@ -10,7 +10,7 @@ import kotlin.jvm.internal.MutablePropertyReference0Impl
 internal class TextHeadProperty(bar: NumberSeekBar) : MutablePropertyReference0Impl(bar, NumberSeekBar::class.java, "textHead", "getTextHead()Ljava/lang/CharSequence;", 0) {
     public override fun get(): Any? {
         AppMethodBeat.i(136206)
-        val textHead = (receiver as NumberSeekBar).textHead
+        val textHead = (receiver as NumberSeekBar).getTextHead()
         AppMethodBeat.o(136206)
         return textHead
     }
@@ -20,7 +20,7 @@ internal class TextHeadProperty(bar: NumberSeekBar) : MutablePropertyReference0I
      */
     public override fun set(value: Any?) {
         AppMethodBeat.i(136210)
-        (receiver as NumberSeekBar).textHead = value as CharSequence?
+        (receiver as NumberSeekBar).setTextHead(value as CharSequence?)
         AppMethodBeat.o(136210)
     }
 }

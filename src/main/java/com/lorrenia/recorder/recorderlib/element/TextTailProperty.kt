@@ -11,7 +11,7 @@ internal class TextTailProperty(bar: NumberSeekBar) :
     MutablePropertyReference0Impl(bar, NumberSeekBar::class.java, "textTail", "getTextTail()Ljava/lang/CharSequence;", 0) {
     override fun get(): Any? {
         AppMethodBeat.i(136215)
-        val charSequence = (receiver as NumberSeekBar).textTail
+        val charSequence = (receiver as NumberSeekBar).getTextTail()
         AppMethodBeat.o(136215)
         return charSequence
     }
@@ -22,7 +22,7 @@ internal class TextTailProperty(bar: NumberSeekBar) :
      */
     override fun set(value: Any?) {
         AppMethodBeat.i(136217)
-        (receiver as NumberSeekBar).textTail = value as CharSequence
+        (receiver as NumberSeekBar).setTextTail(value as CharSequence)
         AppMethodBeat.o(136217)
     }
 

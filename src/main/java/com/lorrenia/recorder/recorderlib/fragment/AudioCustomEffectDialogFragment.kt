@@ -103,7 +103,7 @@ class AudioCustomEffectDialogFragment : BaseDialogFragment() {
         }
         // The fullscreen flag above is applied even when the context is gone. Only the navigation
         // bar colouring needs a live context.
-        if (!isContextAlive(context)) return
+        if (!context.isContextAlive) return
         if ((DisplayUtils.hasNavigationBar(context))) {
             // Any failure while colouring the navigation bar is ignored, and the default colours
             // stay.

@@ -71,7 +71,7 @@ class CustomEQDialogFragment : BaseDialogFragment() {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN
             )
         }
-        if (isContextAlive(context) && DisplayUtils.hasNavigationBar(context)) {
+        if (context.isContextAlive && DisplayUtils.hasNavigationBar(context)) {
             // Any error while coloring is swallowed, leaving the bar's existing colors.
             try {
                 val intT = Build.VERSION.SDK_INT

@@ -74,17 +74,17 @@ class GatherRecordEffectDialogFragment : BaseRecordEffectDialogFragment(), View.
 
         fun create(
             microphoneCurr: String? = SMRecordDataUtils.get().selectMicrophoneId,
-            effectEnumCurr: AudioEffects = RecordAudioConfig.getInstance().defaultEffects,
+            effectEnumCurr: AudioEffects = RecordAudioConfig.getDefaultEffects(),
             existsGuide: Boolean = false,
             enableGuide: Boolean = false,
             factorGuide: Float = 1f,
-            volumeGuide: Int = RecordAudioConfig.getInstance().vocalVolume,
+            volumeGuide: Int = RecordAudioConfig.getVocalVolume(),
             existsVoice: Boolean = false,
             enableVoice: Boolean = false,
             factorVoice: Float = 1f,
-            volumeVoice: Int = RecordAudioConfig.getInstance().echoLevel,
-            factorMusic: Float = RecordAudioConfig.getInstance().gainScale,
-            volumeMusic: Int = RecordAudioConfig.getInstance().musicVolume,
+            volumeVoice: Int = RecordAudioConfig.getEchoLevel(),
+            factorMusic: Float = RecordAudioConfig.getGainScale(),
+            volumeMusic: Int = RecordAudioConfig.getMusicVolume(),
             adjustPitch: Int = SMRecordDataUtils.get().recordTempPitch,
             customReverb: Int = SMRecordDataUtils.get().customEffectReverb,
             customVacuum: Int = SMRecordDataUtils.get().customEffectRoomsize
@@ -179,7 +179,7 @@ class GatherRecordEffectDialogFragment : BaseRecordEffectDialogFragment(), View.
     }
 
     private val effectBeanList: List<AudioEffectConfig> by lazy {
-        RecordAudioConfig.getInstance().audioEffectList
+        RecordAudioConfig.getAudioEffectList()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -219,23 +219,23 @@ class GatherRecordEffectDialogFragment : BaseRecordEffectDialogFragment(), View.
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         eleGuidePhone = view.findViewById(R.id.ele_guide_phone)
-        eleGuidePhone?.onCheckedChangeListener = this
-        eleGuidePhone?.onSeekBarChangeListener = this
-        eleGuidePhone?.onSelectedChangeListener = this
+        eleGuidePhone?.setOnCheckedChangeListener(this)
+        eleGuidePhone?.setOnSeekBarChangeListener(this)
+        eleGuidePhone?.setOnSelectedChangeListener(this)
         eleVoice = view.findViewById(R.id.ele_voice)
         eleVoice?.setOnClickListener(this)
-        eleVoice?.onCheckedChangeListener = this
-        eleVoice?.onSeekBarChangeListener = this
+        eleVoice?.setOnCheckedChangeListener(this)
+        eleVoice?.setOnSeekBarChangeListener(this)
         eleMusic = view.findViewById(R.id.ele_music)
-        eleMusic?.onCheckedChangeListener = this
-        eleMusic?.onSeekBarChangeListener = this
+        eleMusic?.setOnCheckedChangeListener(this)
+        eleMusic?.setOnSeekBarChangeListener(this)
         lytCustom = view.findViewById(R.id.lyt_custom)
         eleReverb = view.findViewById(R.id.ele_reverb)
-        eleReverb?.onCheckedChangeListener = this
-        eleReverb?.onSeekBarChangeListener = this
+        eleReverb?.setOnCheckedChangeListener(this)
+        eleReverb?.setOnSeekBarChangeListener(this)
         eleVacuum = view.findViewById(R.id.ele_vacuum)
-        eleVacuum?.onCheckedChangeListener = this
-        eleVacuum?.onSeekBarChangeListener = this
+        eleVacuum?.setOnCheckedChangeListener(this)
+        eleVacuum?.setOnSeekBarChangeListener(this)
         npvPitchWhl = view.findViewById(R.id.npv_pitch_whl)
         npvPitchWhl?.setOnValueChangeListenerInScrolling(this)
         // the wheel lists pitches from the highest down to the lowest
@@ -257,7 +257,7 @@ class GatherRecordEffectDialogFragment : BaseRecordEffectDialogFragment(), View.
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         // A peek height equal to the screen height makes the sheet open fully expanded.
-        BottomSheetBehavior.from(dialog?.findViewById<FrameLayout>(R.id.design_bottom_sheet)).peekHeight = DisplayUtils.getScreenHeight()
+        BottomSheetBehavior.from(dialog!!.findViewById<FrameLayout>(R.id.design_bottom_sheet)).peekHeight = DisplayUtils.getScreenHeight()
         // Posting defers the effect list until after layout, so lytCustom has a measured height
         // for hideEffectCustom. false sets the blend height directly instead of animating on first
         // show.
@@ -269,25 +269,25 @@ class GatherRecordEffectDialogFragment : BaseRecordEffectDialogFragment(), View.
     override fun onDestroyView() {
         // Listeners are cleared before super so views outliving this view hierarchy stop calling
         // back into the fragment.
-        eleGuidePhone?.onCheckedChangeListener = null
-        eleGuidePhone?.onSeekBarChangeListener = null
-        eleGuidePhone?.onSelectedChangeListener = null
+        eleGuidePhone?.setOnCheckedChangeListener(null)
+        eleGuidePhone?.setOnSeekBarChangeListener(null)
+        eleGuidePhone?.setOnSelectedChangeListener(null)
         eleVoice?.setOnClickListener(null)
-        eleVoice?.onCheckedChangeListener = null
-        eleVoice?.onSeekBarChangeListener = null
-        eleMusic?.onCheckedChangeListener = null
-        eleMusic?.onSeekBarChangeListener = null
-        eleReverb?.onCheckedChangeListener = null
-        eleReverb?.onSeekBarChangeListener = null
-        eleVacuum?.onCheckedChangeListener = null
-        eleVacuum?.onSeekBarChangeListener = null
+        eleVoice?.setOnCheckedChangeListener(null)
+        eleVoice?.setOnSeekBarChangeListener(null)
+        eleMusic?.setOnCheckedChangeListener(null)
+        eleMusic?.setOnSeekBarChangeListener(null)
+        eleReverb?.setOnCheckedChangeListener(null)
+        eleReverb?.setOnSeekBarChangeListener(null)
+        eleVacuum?.setOnCheckedChangeListener(null)
+        eleVacuum?.setOnSeekBarChangeListener(null)
         npvPitchWhl?.setOnValueChangeListenerInScrolling(null)
         btnPitchInc?.setOnClickListener(null)
         btnPitchDec?.setOnClickListener(null)
         super.onDestroyView()
     }
 
-    override fun updateMicrophoneData(data: MutableList<MicrophoneItemModel>, selected: String) {
+    override fun updateMicrophoneData(data: List<MicrophoneItemModel>, selected: String) {
     }
 
     override fun updateAudioEffect(effect: AudioEffects) {
@@ -469,7 +469,7 @@ class GatherRecordEffectDialogFragment : BaseRecordEffectDialogFragment(), View.
         // The guide row is visible when a guide exists or at least one microphone is configured. A
         // null or empty list counts as none.
         eleGuidePhone?.visibility = if (this.existsGuide || microphoneList.takeIf { !(it?.isEmpty() ?: true) } != null) View.VISIBLE else View.GONE
-        eleGuidePhone?.checked = this.enableGuide
+        eleGuidePhone?.setChecked(this.enableGuide)
         // The bar shows the volume divided by the factor, the reverse of onProgressChanged. With
         // factor 2 and volume 100 the bar shows 50. toInt truncates, so volume 101 also shows 50.
         eleGuidePhone?.progress = if (this.existsGuide && this.enableGuide) (this.volumeGuide / this.factorGuide).toInt() else 0
@@ -480,8 +480,8 @@ class GatherRecordEffectDialogFragment : BaseRecordEffectDialogFragment(), View.
         enable?.let { this.enableVoice = it }
         factor?.let { this.factorVoice = it }
         volume?.let { this.volumeVoice = it }
-        eleVoice?.controlEnabled = this.existsVoice
-        eleVoice?.checked = this.enableVoice
+        eleVoice?.setControlEnabled(this.existsVoice)
+        eleVoice?.setChecked(this.enableVoice)
         eleVoice?.progress = if (this.existsVoice && this.enableVoice) (this.volumeVoice / this.factorVoice).toInt() else 0
     }
 
@@ -529,16 +529,16 @@ class GatherRecordEffectDialogFragment : BaseRecordEffectDialogFragment(), View.
         effectAdapter.commitData(effectBeanList.map { effectBean ->
             GatherRecordEffectComponent.Model(
                 effect = effectBean.effects,
-                effectKey = effectBean.path,
-                effectIcon = effectBean.index,
-                showTail = if (SMRecordDataUtils.get().containsUnusedAudioEffect(effectBean.path)) {
+                name = effectBean.path,
+                icon = effectBean.index,
+                mark = if (SMRecordDataUtils.get().containsUnusedAudioEffect(effectBean.path)) {
                     ResourceUtils.getString(R.string.record_effect_new)
                 } else if (effectBean.isEnabled) {
                     ResourceUtils.getString(R.string.record_effect_enabled)
                 } else {
                     null
                 },
-                selected = effectBean.effects == selectEffect
+                isChecked = effectBean.effects == selectEffect
             )
         })
         // Only CUSTOM shows the reverb and vacuum controls. Every other effect covers them with

@@ -1,6 +1,7 @@
 package com.lorrenia.recorder.recorderlib.fragment;
 
 import android.animation.Animator;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.content.Context;
@@ -24,9 +25,9 @@ import com.lorrenia.recorder.recorderlib.R;
 import com.lorrenia.recorder.recorderlib.ui.ActionPopupWindow;
 import com.lorrenia.quasato.user.UserPrefs;
 
-import i.b.b0.a;
-import i.b.b0.b;
-import i.b.o;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -99,11 +100,11 @@ public class LrcTrimmerGuideView extends LrcTrimmerView {
         AppMethodBeat.o(133942);
     }
 
-    private void addDisposable(b disposable) {
+    private void addDisposable(Disposable disposable) {
         AppMethodBeat.i(133934);
         if (disposables == null)
             disposables = new a();
-        disposables.c(disposable);
+        disposables.add(disposable);
         AppMethodBeat.o(133934);
     }
 
@@ -197,17 +198,17 @@ public class LrcTrimmerGuideView extends LrcTrimmerView {
             ActionPopupWindow popupWindow = new ActionPopupWindow(getContext());
             guideShown = true;
             // Show the tip with a drag demo, play it back, then restore the original selection
-            addDisposable(o.R0(100, TimeUnit.MILLISECONDS)
-                    .m0(i.b.a0.c.a.a())
-                    .A0((aLong) -> showGuideTip(popupWindow, aLong)));
-            addDisposable(o.R0(2000, TimeUnit.MILLISECONDS)
-                    .m0(i.b.a0.c.a.a())
-                    .A0((aLong) -> hideGuideTip(popupWindow, aLong)));
+            addDisposable(Observable.timer(100, TimeUnit.MILLISECONDS)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe((aLong) -> showGuideTip(popupWindow, aLong)));
+            addDisposable(Observable.timer(2000, TimeUnit.MILLISECONDS)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe((aLong) -> hideGuideTip(popupWindow, aLong)));
             // This third step restores the saved selection if the hide step has not already done
             // so.
-            o.R0(4200, TimeUnit.MILLISECONDS)
-                    .m0(i.b.a0.c.a.a())
-                    .A0((aLong) -> restoreSelection(aLong));
+            Observable.timer(4200, TimeUnit.MILLISECONDS)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe((aLong) -> restoreSelection(aLong));
         } else {
             // With no demo to play, the listener is told right away.
             if (getEndListener() != null) getEndListener().onEnd();

@@ -22,7 +22,7 @@ import com.lorrenia.recorder.recorderlib.R
 import com.lorrenia.recorder.recorderlib.analytics.RecordingEventTracker
 import com.lorrenia.recorder.recorderlib.distortion2.MicrophonePresenter
 import com.lorrenia.recorder.recorderlib.distortion2.MicrophoneView
-import com.lorrenia.recorder.recorderlib.presenter.MicrophonePresenterImpl
+import com.lorrenia.recorder.recorderlib.distortion.MicrophonePresenter as MicrophonePresenterImpl
 import com.lorrenia.recorder.recorderlib.ui.adapter.MicrophoneVerticalAdapter
 import com.lorrenia.recorder.recorderlib.ui.component.MicrophoneVerticalItemComponent
 import com.lorrenia.recorderinterfacelib.bean.MicrophoneItemModel
@@ -31,7 +31,7 @@ import com.lorrenia.recorderinterfacelib.bean.MicrophoneItemModel
  * Centered dialog listing microphone models. Taps only update the presenter; the listener hears
  * about a choice only when the positive button is pressed.
  */
-class MicrophoneAdaptiveDialogFragment : MVPDialogFragment<MicrophoneView, MicrophonePresenter>(), MicrophoneView,
+class MicrophoneAdaptiveDialogFragment : MVPDialogFragment<MicrophonePresenter, MicrophoneView>(), MicrophoneView,
     MicrophoneVerticalItemComponent.ItemClickListener {
     private var tvTitle: TextView? = null
     private var tvShopEntrance: TextView? = null

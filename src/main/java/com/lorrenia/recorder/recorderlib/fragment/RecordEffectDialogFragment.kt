@@ -52,11 +52,11 @@ class RecordEffectDialogFragment : BaseRecordEffectDialogFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NORMAL, R.style.g)
-        pagerAdapter = RecordEffectDialogPagerAdapter(getSmControlTrayListener(), getRecordEffectEarphoneListener())
+        pagerAdapter = RecordEffectDialogPagerAdapter(smControlTrayListener, recordEffectEarphoneListener)
         // With no arguments these are null. A missing key reads as false.
         pagerAdapter.isPreviewEffect = arguments?.getBoolean(RECORDING_EDIT_PREVIEW)
         pagerAdapter.isPlugHeadphone = arguments?.getBoolean(RECORDING_EDIT_HEADSET_PREVIEW)
-        pagerAdapter.setDefaultAudioEffects(arguments?.getParcelable(RECORDING_EDIT_AUDIO_EFFECT))
+        pagerAdapter.defaultAudioEffects = arguments?.getParcelable(RECORDING_EDIT_AUDIO_EFFECT)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -112,7 +112,7 @@ class RecordEffectDialogFragment : BaseRecordEffectDialogFragment() {
         val tabs = EffectItemRepository.getEffectItems(arguments?.getBoolean(RECORDING_EDIT_PREVIEW))
         // The adapter gets its own copy-on-write list, so iterating it is unaffected by later
         // changes to the repository's list.
-        pagerAdapter.setTabs(CopyOnWriteArrayList(tabs))
+        pagerAdapter.tabs = CopyOnWriteArrayList(tabs)
         // All tabs stay alive off screen, so updates pushed through the adapter also reach pages
         // that are not visible.
         vpgPager?.offscreenPageLimit = tabs.size
@@ -149,7 +149,7 @@ class RecordEffectDialogFragment : BaseRecordEffectDialogFragment() {
         selectAudioEffect = null
     }
 
-    override fun isNeedShowCustomEQTray(type: String): Boolean = pagerAdapter.eQTrayView?.isSelectedType(type) ?: false
+    override fun isNeedShowCustomEQTray(type: String): Boolean = pagerAdapter.getEQTrayView()?.isSelectedType(type) ?: false
 
     override fun updateEQSelected(type: String) {
         if (dialog?.isShowing == true) {
@@ -208,7 +208,7 @@ class RecordEffectDialogFragment : BaseRecordEffectDialogFragment() {
         if (pagerAdapter.isPreviewEffect == true && !AppPreferences.isVolumeDotShown()) {
             pagerAdapter.getItemPositionByEffectKey("volume")?.let {
                 AppPreferences.setVolumeDotShown(true)
-                vtbPager?.showMsgWithColorAndMargin(it, 0, ResourceUtils.getColor(R.color.d), 3, 5)
+                vtbPager?.showMsgWithColorAndMargin(it, 0, ResourceUtils.getColor(R.color.d), 3f, 5f)
                 vtbDotIndex = it
             }
         }
@@ -238,7 +238,7 @@ class RecordEffectDialogFragment : BaseRecordEffectDialogFragment() {
         }
     }
 
-    override fun updateMicrophoneData(data: MutableList<MicrophoneItemModel>, selected: String) {
+    override fun updateMicrophoneData(data: List<MicrophoneItemModel>, selected: String) {
         if (dialog?.isShowing == true) {
             pagerAdapter.updateMicrophoneData(data, selected)
         }

@@ -137,7 +137,7 @@ class RecordGuideVoiceDialogFragment : BaseDialogFragment() {
             if (!hasNotch
                 && DisplayUtils.getScreenAspectType() == 0
             ) {
-                dialog?.window?.let { hideStatusBar(it) }
+                dialog?.window?.let { it.hideStatusBar() }
             }
         }
         AppMethodBeat.o(134165)

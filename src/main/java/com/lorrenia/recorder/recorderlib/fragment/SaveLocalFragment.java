@@ -50,7 +50,7 @@ public class SaveLocalFragment extends BackHandledFragment implements RoundProgr
     private int recLen = 0;
     Timer timer = null;
     TimerTask task = null;
-    private i.b.b0.a mSubs;
+    private io.reactivex.disposables.CompositeDisposable mSubs;
     /**
      * Set when the countdown finishes or a StartEvent arrives. While false, teardown deletes the
      * recording.
@@ -195,8 +195,8 @@ public class SaveLocalFragment extends BackHandledFragment implements RoundProgr
         task = new ProgressTimerTask();
         timer.schedule(task, 0, 10);
 
-        mSubs = new i.b.b0.a();
-        mSubs.c(RxEventBus.getInstance().observe(StartEvent.class).m0(i.b.a0.c.a.a()).A0(this::onRecordEvent));
+        mSubs = new io.reactivex.disposables.CompositeDisposable();
+        mSubs.add(RxEventBus.getInstance().observe(StartEvent.class).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(this::onRecordEvent));
     }
 
     public void setBackgoundImage(Bitmap image) {

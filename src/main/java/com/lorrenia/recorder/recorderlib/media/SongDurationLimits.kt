@@ -20,7 +20,7 @@ object SongDurationLimits {
                 it.endTime - it.startTime
             } ?: -1
         }
-        if (info?.isChorusInvite == true) {
+        if (info?.isChorusInvite() == true) {
             if (info.isFreeStyle) {
                 val duration = getAudioDuration()
                 return if (duration < getFreeStyleCollabLimit() * 1000) {
@@ -44,12 +44,12 @@ object SongDurationLimits {
                     true
                 }
             }
-        } else if (info?.isSoloHook == true) {
+        } else if (info?.isSoloHook() == true) {
             val duration = getAudioDuration()
             val valid = duration >= getSoloHookLimitSeconds() * 1000
             AppMethodBeat.o(136036)
             return valid
-        } else if (info?.isSoloHook == false) {
+        } else if (info?.isSoloHook() == false) {
             val duration = getAudioDuration()
             val valid = duration >= getDefaultLimitSeconds() * 1000
             AppMethodBeat.o(136036)

@@ -20,14 +20,17 @@ import com.lorrenia.quasato.general.bean.SongBean;
 import java.util.List;
 import java.util.Map;
 
-import retrofit2.b;
-import retrofit2.x.f_2;
-import retrofit2.x.g_2;
-import retrofit2.x.k_2;
-import retrofit2.x.o;
-import retrofit2.x.s;
-import retrofit2.x.t;
-import retrofit2.x.y;
+import io.reactivex.Observable;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.HEAD;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
+import retrofit2.http.Url;
 
 /**
  * Recorder相关API
@@ -36,105 +39,105 @@ public interface ApiService {
     /**
      * 录音反馈详情
      */
-    @f_2("/api/v17/android/{flavor}/{language}/phone/{density}/record-questions")
-    i.b.o<List<ReportReason>> getRecordFeedbackReason();
+    @GET("/api/v17/android/{flavor}/{language}/phone/{density}/record-questions")
+    Observable<List<ReportReason>> getRecordFeedbackReason();
 
     /**
      * 反馈问题提交
      */
-    @o("/api/v17/android/{flavor}/{language}/phone/{density}/record-question")
-    i.b.o<PostBodyEntity> recordFeedback(@retrofit2.x.a RecordFeedbackRequest recordFeedbackBody);
+    @POST("/api/v17/android/{flavor}/{language}/phone/{density}/record-question")
+    Observable<PostBodyEntity> recordFeedback(@Body RecordFeedbackRequest recordFeedbackBody);
 
     /**
      * 歌曲反馈
      */
-    @o("/api/v17/android/{flavor}/{language}/phone/{density}/songs/feedback")
-    i.b.o<retrofit2.q<Void>> songRecordFeedback(@retrofit2.x.a SongRecordFeedbackRequest songRecordFeedBack);
+    @POST("/api/v17/android/{flavor}/{language}/phone/{density}/songs/feedback")
+    Observable<Response<Void>> songRecordFeedback(@Body SongRecordFeedbackRequest songRecordFeedBack);
 
     /**
      * 手机Debug数据上报
      */
-    @o("/api/v17/android/{flavor}/{language}/phone/{density}/android/report/latency")
-    i.b.o<retrofit2.q<Void>> reportLatency(@retrofit2.x.a ReportLatencyRequest reportLatencyBody);
+    @POST("/api/v17/android/{flavor}/{language}/phone/{density}/android/report/latency")
+    Observable<Response<Void>> reportLatency(@Body ReportLatencyRequest reportLatencyBody);
 
     /**
      * Takes no arguments, so flavor, language and density in the path are not bound by any
      * parameter here, as in most endpoints of this interface.
      */
-    @f_2("/api/v17/android/{flavor}/{language}/phone/{density}/songs/upload-distortion-media")
-    i.b.o<DistortionUploadMediaResponse> getDistortionUploadMedia();
+    @GET("/api/v17/android/{flavor}/{language}/phone/{density}/songs/upload-distortion-media")
+    Observable<DistortionUploadMediaResponse> getDistortionUploadMedia();
 
     /**
      * 失真问题上报
      */
-    @o("/api/v17/android/{flavor}/{language}/phone/{density}/songs/report-distortion")
-    i.b.o<retrofit2.q<Void>> reportDistortion(@retrofit2.x.a DistortionRequestBean requestBean);
+    @POST("/api/v17/android/{flavor}/{language}/phone/{density}/songs/report-distortion")
+    Observable<Response<Void>> reportDistortion(@Body DistortionRequestBean requestBean);
 
     /**
      * 获取推荐歌曲
      */
-    @k_2("OpApiName:songs_addition")
-    @f_2("/api/v17/android/{flavor}/{language}/phone/{density}/songs/{song_id}/addition")
-    i.b.o<GetUserSongResponse> getSongs(@s("song_id") String songId, @t("business_type") int businessType,
-        @t("media_type") String mediaType, @t("start_recording_id") String recordingId,
-        @t("exclude_song_map") int excludeSongMap);
+    @Headers("OpApiName:songs_addition")
+    @GET("/api/v17/android/{flavor}/{language}/phone/{density}/songs/{song_id}/addition")
+    Observable<GetUserSongResponse> getSongs(@Path("song_id") String songId, @Query("business_type") int businessType,
+        @Query("media_type") String mediaType, @Query("start_recording_id") String recordingId,
+        @Query("exclude_song_map") int excludeSongMap);
 
     /**
      * 获取微调数据
      */
-    @f_2("/api/v17/android/{flavor}/{language}/phone/{density}/app/config/microphone")
-    i.b.o<MicrophoneAdaptiveModel> getMicrophoneConfig();
+    @GET("/api/v17/android/{flavor}/{language}/phone/{density}/app/config/microphone")
+    Observable<MicrophoneAdaptiveModel> getMicrophoneConfig();
 
     /**
      * load推荐歌曲的配置文件
      */
-    @f_2()
-    i.b.o<PickSongRes> getRecordSongBean(@y String url);
+    @GET
+    Observable<PickSongRes> getRecordSongBean(@Url String url);
 
     /**
-     * Returns retrofit2.q<Void>, so no response body is parsed. It uses g_2 where the other reads
+     * Returns Response<Void>, so no response body is parsed. It uses g_2 where the other reads
      * use f_2, and like getRecordSongBean its only argument is the url string.
      */
-    @g_2
-    i.b.o<retrofit2.q<Void>> getHeadInfo(@y String url);
+    @HEAD
+    Observable<Response<Void>> getHeadInfo(@Url String url);
 
     /**
      * 选歌界面tab
      */
-    @f_2("/api/v17/android/{flavor}/{language}/phone/{density}/sm/select-music/tab-config")
-    i.b.o<PickSongMainRes> pickSongMainData();
+    @GET("/api/v17/android/{flavor}/{language}/phone/{density}/sm/select-music/tab-config")
+    Observable<PickSongMainRes> pickSongMainData();
 
     /**
      * This is the only endpoint that fills language and density from its own arguments; flavor
      * stays unbound as elsewhere. The k_2 value names the operation, like the one on getSongs.
      */
-    @f_2("/api/v17/android/{flavor}/{language}/phone/{density}/songs/{song_id}")
-    @k_2("OpApiName:song_basic_info")
-    i.b.o<SongBean> songDetail(@s("language") String language, @s("density") String density,
-        @s("song_id") String songId);
+    @GET("/api/v17/android/{flavor}/{language}/phone/{density}/songs/{song_id}")
+    @Headers("OpApiName:song_basic_info")
+    Observable<SongBean> songDetail(@Path("language") String language, @Path("density") String density,
+        @Path("song_id") String songId);
 
     /**
      * The query name sent is keyword, not the parameter name searchText.
      */
-    @f_2("/api/v17/android/{flavor}/{language}/phone/{density}/sm/select-music/search-songs")
-    i.b.o<PickSongRes> searchSong(@t("keyword") String searchText);
+    @GET("/api/v17/android/{flavor}/{language}/phone/{density}/sm/select-music/search-songs")
+    Observable<PickSongRes> searchSong(@Query("keyword") String searchText);
 
     /**
      * 获取打点奖励福利
      */
-    @o("/api/v17/android/{flavor}/{language}/phone/{density}/mission/award/post")
-    i.b.o<BaseRecordPostRewardRes> getPostReward();
+    @POST("/api/v17/android/{flavor}/{language}/phone/{density}/mission/award/post")
+    Observable<BaseRecordPostRewardRes> getPostReward();
 
     /**
      * Returns b wrapping ApiResult instead of an i.b.o stream, and sends the whole map as the
      * request body.
      */
-    @o("/api/v17/android/{flavor}/{language}/phone/{density}/app/activity/cs/report")
-    b<ApiResult<ActivityCSReport>> activityActivePost(@retrofit2.x.a Map<String, Object> paramsMap);
+    @POST("/api/v17/android/{flavor}/{language}/phone/{density}/app/activity/cs/report")
+    Call<ApiResult<ActivityCSReport>> activityActivePost(@Body Map<String, Object> paramsMap);
 
     /**
      * 完成唱歌任务上报
      */
-    @f_2("/api/v17/android/{flavor}/{language}/phone/{density}/live-go-service-v1/user/finish-sing-task")
-    i.b.o<EmptyResponse> finishSingRecordReport(@t("songId") String songId, @t("score") int score);
+    @GET("/api/v17/android/{flavor}/{language}/phone/{density}/live-go-service-v1/user/finish-sing-task")
+    Observable<EmptyResponse> finishSingRecordReport(@Query("songId") String songId, @Query("score") int score);
 }

@@ -5,8 +5,8 @@ import com.lorrenia.framework.throttle.ApiClientFactory
 import com.lorrenia.recorder.recorderlib.bean.DistortionRequestBean
 import com.lorrenia.recorder.recorderlib.bean.DistortionUploadMediaResponse
 import com.lorrenia.recorder.recorderlib.bean.ReportLatencyRequest
-import i.b.o
-import retrofit2.q
+import io.reactivex.Observable
+import retrofit2.Response
 
 /**
  * recorderApi
@@ -24,13 +24,13 @@ object RecorderApiRepository {
     /**
      * 获取变声的上传配置
      */
-    val distortionUploadMedia: o<DistortionUploadMediaResponse>
+    val distortionUploadMedia: Observable<DistortionUploadMediaResponse>
         get() = apiService.distortionUploadMedia
 
     /**
      * 上报变声的数据
      */
-    fun reportDistortion2(distortionRequest: DistortionRequestBean): o<q<Void?>> {
+    fun reportDistortion2(distortionRequest: DistortionRequestBean): Observable<Response<Void?>> {
         // Returns the raw response wrapper with no body, so callers check the status themselves.
         return apiService.reportDistortion(distortionRequest)
     }
@@ -38,7 +38,7 @@ object RecorderApiRepository {
     /**
      * 上报录音耗时
      */
-    fun reportLatency2(reportLatencyRequest: ReportLatencyRequest): o<q<Void?>> {
+    fun reportLatency2(reportLatencyRequest: ReportLatencyRequest): Observable<Response<Void?>> {
         return apiService.reportLatency(reportLatencyRequest)
     }
 }

@@ -3,9 +3,9 @@ package com.lorrenia.recorder.recorderlib.presenter
 import com.lorrenia.framework.network.kit.ApiSubscriber
 import com.lorrenia.recorder.recorderlib.bean.ReportLatencyRequest
 import com.lorrenia.quasato.general.db2.LatencyRepository
-import retrofit2.q
+import retrofit2.Response
 
-class LatencyReportObserver(private val request: ReportLatencyRequest) : ApiSubscriber<q<Void>>() {
+class LatencyReportObserver(private val request: ReportLatencyRequest) : ApiSubscriber<Response<Void>>() {
 
     override fun onServerError(code: Int, message: String) {
         "reportLatency()--->>>error!--->code=$code message=$message"
@@ -15,7 +15,7 @@ class LatencyReportObserver(private val request: ReportLatencyRequest) : ApiSubs
 
     }
 
-    override fun onData(data: q<Void>) {
+    override fun onData(data: Response<Void>) {
         handleResponse(data)
     }
 
@@ -23,11 +23,11 @@ class LatencyReportObserver(private val request: ReportLatencyRequest) : ApiSubs
 
     }
 
-    fun handleResponse(res: q<Void>) {
+    fun handleResponse(res: Response<Void>) {
         // Only a response passing f() clears the plug flag, using the same four keys the latency
         // was stored under. Errors leave the flag set.
         res.takeIf {
-            it.f()
+            it.isSuccessful
         }?.also {
             LatencyRepository.getInstance().clearPlugFlag(
                 request.specialAdaptationType,

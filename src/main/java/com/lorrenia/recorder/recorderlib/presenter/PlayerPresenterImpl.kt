@@ -23,7 +23,7 @@ class PlayerPresenterImpl : PlayerPresenter(), PreviewController.PreviewCallback
     init {
         // Registered at construction so no engine callback arrives before this presenter is
         // listening.
-        engine.setCallback(this)
+        engine.callback = this
     }
 
     override fun release() {
@@ -47,7 +47,7 @@ class PlayerPresenterImpl : PlayerPresenter(), PreviewController.PreviewCallback
 
     override fun isPlaying(): Boolean {
         AppMethodBeat.i(134555)
-        val playing = engine.isPlaying
+        val playing = engine.isPlaying()
         AppMethodBeat.o(134555)
         return playing
     }

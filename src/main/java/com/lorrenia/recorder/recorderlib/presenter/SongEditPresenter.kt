@@ -1,6 +1,8 @@
 package com.lorrenia.recorder.recorderlib.presenter
 
 import android.graphics.Bitmap
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import android.media.AudioManager
 import com.google.gson.reflect.TypeToken
 import com.lorrenia.baserecord.common.RecordPlaceholder
@@ -30,7 +32,7 @@ import com.lorrenia.recorder.recorderlib.bean.ReportLatencyRequest
 import com.lorrenia.recorder.recorderlib.media.RecordingUtils
 import com.lorrenia.recorder.recorderlib.network.RecorderApiRepository
 import com.lorrenia.recorder.recorderlib.contract.RecordPresenter
-import com.lorrenia.recorder.recorderlib.songedit.contract.RecordView
+import com.lorrenia.recorder.recorderlib.contract.RecordView
 import com.lorrenia.recorderinterfacelib.model.SongRecordInfo
 import com.lorrenia.recorderinterfacelib.model.SongRecordLyricInfo
 import com.lorrenia.quasato.audio.AudioRecorder
@@ -43,7 +45,7 @@ import com.lorrenia.quasato.general.recorder.audio.RecordParamsStore
 import com.lorrenia.quasato.general.recorder.performance.LyricInfo
 import com.lorrenia.quasato.general.recorder.ui.component.MicrophoneHorizontalItemComponent
 import com.lorrenia.quasato.user.UserManager
-import i.b.o
+import io.reactivex.Observable
 import java.io.File
 import kotlin.math.ceil
 
@@ -133,14 +135,14 @@ class SongEditPresenter : RecordPresenter(), LatencyTester.LatencyListener {
 
         RecorderApiRepository.apiService
             .microphoneConfig
-            .m(CacheTransformers.networkThenCacheOnly<MicrophoneAdaptiveModel>(CACHE_KEY_MICROPHONE_CONFIG, object : TypeToken<MicrophoneAdaptiveModel>() {}.type))
-            .i0 { model ->
+            .compose(CacheTransformers.networkThenCacheOnly<MicrophoneAdaptiveModel>(CACHE_KEY_MICROPHONE_CONFIG, object : TypeToken<MicrophoneAdaptiveModel>() {}.type))
+            .map { model ->
                 microphoneModel = model
                 buildMicrophoneItems(model, selectedMicrophone)
             }
-            .F0(i.b.g0.a.b())
-            .m0(i.b.a0.c.a.a())
-            .c(observer)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(observer)
         addDisposable(observer.disposable)
     }
 
@@ -160,7 +162,7 @@ class SongEditPresenter : RecordPresenter(), LatencyTester.LatencyListener {
         val audioStreamType = audioInfo?.getInputStreamType() ?: audioParams.getStreamType()
         // Both latencies are stored under the same four keys on a background thread, and the
         // result is ignored.
-        o.s<Void> { emitter ->
+        Observable.create<Void> { emitter ->
             LatencyRepository.getInstance().saveBasicLatency(
                 audioAdaptationType,
                 audioSampleRate,
@@ -176,8 +178,8 @@ class SongEditPresenter : RecordPresenter(), LatencyTester.LatencyListener {
                 latency)
             emitter.onComplete()
         }
-            .F0(i.b.g0.a.b())
-            .c(NoOpObserver())
+            .subscribeOn(Schedulers.io())
+            .subscribe(NoOpObserver())
 
         // 记录测速延时结束事件
         RecordingEventTracker.trackPreviewLatency(audioParams.getBufferSize(), latency)
@@ -201,8 +203,8 @@ class SongEditPresenter : RecordPresenter(), LatencyTester.LatencyListener {
         val observer = LatencyReportObserver(reportRequest)
         RecorderApiRepository
             .reportLatency(reportRequest)
-            .F0(i.b.g0.a.b())
-            .c(observer)
+            .subscribeOn(Schedulers.io())
+            .subscribe(observer)
         addDisposable(observer.disposable)
     }
 
@@ -234,7 +236,7 @@ class SongEditPresenter : RecordPresenter(), LatencyTester.LatencyListener {
     override fun onProgress(millisUntilFinished: Long, totalMills: Long) {
         // Percent of time remaining, counting down from 100: 3000 of 10000 ms gives 30. totalMills
         // must be non-zero or the Long division throws.
-        getView<RecordView>()?.onAutoLatencyProgress((millisUntilFinished * 100 / totalMills).toInt())
+        getView()?.onAutoLatencyProgress((millisUntilFinished * 100 / totalMills).toInt())
     }
 
     override fun startLatencyTest() {
@@ -242,7 +244,7 @@ class SongEditPresenter : RecordPresenter(), LatencyTester.LatencyListener {
         val info = songInfo ?: return
         // 在 io 线程中获取封面路径
         addDisposable(
-            o.Y {
+            Observable.fromCallable {
                 // An existing vocal cover URL wins; otherwise video records use a local frame and
                 // others use resolveCoverUrl.
                 if (songInfo?.getAudioInfo()?.getAudioVocal()?.getCoverUrl().isNullOrBlank()) {
@@ -253,12 +255,12 @@ class SongEditPresenter : RecordPresenter(), LatencyTester.LatencyListener {
                 } else {
                     songInfo?.getAudioInfo()?.getAudioVocal()?.getCoverUrl()
                 }
-            }.F0(i.b.g0.a.b())
-                .m0(i.b.a0.c.a.a())
-                .B0({
-                    getView<RecordView>()?.onCreateCoverImageSuccess(it)
+            }.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
+                    getView()?.onCreateCoverImageSuccess(it)
                 }, {
-                    getView<RecordView>()?.onCreateCoverImageFailed(it)
+                    getView()?.onCreateCoverImageFailed(it)
                 })
         );
     }
@@ -277,9 +279,9 @@ class SongEditPresenter : RecordPresenter(), LatencyTester.LatencyListener {
                 // callable of startLatencyTest.
                 coverUrl = GlideHelper
                     .withContext(App.INSTANCE)
-                    .L()
+                    .asFile()
                     .withUrl(manager.currentUser?.avatar)
-                    .p1()
+                    .submit()
                     .get()
                     .absolutePath
             } else {
@@ -302,13 +304,13 @@ class SongEditPresenter : RecordPresenter(), LatencyTester.LatencyListener {
     override fun cancelLatencyTest() {
         val observable = RecorderApiRepository
             .apiService.postReward
-            .I { res ->
+            .doOnNext { res ->
                 if (res.isRewardSuccess) {
                     // Posted sticky, so subscribers that register later still receive it.
                     RxEventBus.getInstance().postSticky(RecordPlaceholder())
                 }
             }
-            .F0(i.b.g0.a.b())
+            .subscribeOn(Schedulers.io())
         subscribeQuietly(observable)
     }
 
@@ -320,21 +322,21 @@ class SongEditPresenter : RecordPresenter(), LatencyTester.LatencyListener {
         // A parse failure hides the lyrics, the same as a null lyricInfo.
         if (lyricInfo != null) {
             addDisposable(
-                o
-                    .Y {
+                Observable
+                    .fromCallable {
                         LyricInfo.fromFile(lyricInfo.getLyricPath())
                     }
-                    .F0(i.b.g0.a.b())
-                    .m0(i.b.a0.c.a.a())
-                    .B0({
-                        getView<RecordView>()?.showLyric(it, 0)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe({
+                        getView()?.showLyric(it, 0)
                     }, {
-                        getView<RecordView>()?.hideLyric()
+                        getView()?.hideLyric()
                     })
             )
 
         } else {
-            getView<RecordView>()?.hideLyric()
+            getView()?.hideLyric()
         }
     }
 
@@ -347,8 +349,8 @@ class SongEditPresenter : RecordPresenter(), LatencyTester.LatencyListener {
             // A model missing from the config list is stored as non-ST, with null music and voice
             // volumes.
             RecordParamsStore.getInstance().setSTMicrophone(selected?.isSTMicrophone ?: false)
-            getView<RecordView>()?.needChangeVolume(1, selected?.musicVolume)
-            getView<RecordView>()?.needChangeVolume(2, selected?.voiceVolume)
+            getView()?.needChangeVolume(1, selected?.musicVolume)
+            getView()?.needChangeVolume(2, selected?.voiceVolume)
         }
     }
 
@@ -391,7 +393,7 @@ class SongEditPresenter : RecordPresenter(), LatencyTester.LatencyListener {
         microphoneModel?.microphoneConfigList?.let {
             selectedMicrophone = model
             if (it.isNotEmpty()) {
-                getView<RecordView>()?.updateMicrophoneData(it, model)
+                getView()?.updateMicrophoneData(it, model)
                 applyMicrophoneSelection()
             }
         }
@@ -401,7 +403,7 @@ class SongEditPresenter : RecordPresenter(), LatencyTester.LatencyListener {
         // 延迟测试期间把系统音量调整为100%
         lastVolume = SystemUtils.getMediaVolume(App.INSTANCE.applicationContext)
         SystemUtils.setVolumeRatio(App.INSTANCE.applicationContext, 1f)
-        getView<RecordView>()?.showLatencyTestProgressDialog()
+        getView()?.showLatencyTestProgressDialog()
         prepareLatencyTester()
         // If preparation failed, latencyController is null and start is skipped.
         latencyController?.start()
@@ -489,7 +491,7 @@ class SongEditPresenter : RecordPresenter(), LatencyTester.LatencyListener {
         if (latency != 0) {
             saveAndReportLatency(latency)
         }
-        getView<RecordView>()?.showAutoLatencyResult(latency)
+        getView()?.showAutoLatencyResult(latency)
         latencyController?.release()
         latencyController = null
         audioEngine?.release()

@@ -1,6 +1,8 @@
 package com.lorrenia.recorder.recorderlib.preview
 
 import android.annotation.SuppressLint
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import android.view.Surface
 import android.view.SurfaceHolder
 import com.tencent.bugly.crashreport.CrashReport
@@ -17,7 +19,8 @@ import com.lorrenia.quasato.common.SMMediaException
 import com.lorrenia.quasato.general.db2.AudioConfigManager
 import com.lorrenia.quasato.general.db2.LatencyRepository
 import com.lorrenia.quasato.general.recorder.audio.RecordParamsStore
-import i.b.o
+import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
 import java.util.concurrent.Semaphore
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
@@ -29,7 +32,7 @@ class PreviewController : VideoPlayer.PlaybackListener, SongRecordPreviewAudioCo
     private var previewMode: Boolean = false
     private var videoPlayer: VideoPlayer? = null
     private var audioPlayer: SongRecordPreviewAudioController? = null
-    private var progressDisposable: i.b.b0.a? = null
+    private var progressDisposable: CompositeDisposable? = null
     var callback: PreviewCallback? = null
     private var playReady: Boolean = false
     private var readyPosition = 0L
@@ -47,7 +50,7 @@ class PreviewController : VideoPlayer.PlaybackListener, SongRecordPreviewAudioCo
 
         fun onPlayFinished()
 
-        fun onAudioError(e: SMAudioException)
+        fun onAudioError(e: SMAudioException?)
     }
 
     @Throws(SMMediaException::class)
@@ -55,8 +58,8 @@ class PreviewController : VideoPlayer.PlaybackListener, SongRecordPreviewAudioCo
         AppMethodBeat.i(134408)
         this.songInfo = info
         this.previewMode = previewMode
-        "Preview isVideoRecordType: ${songInfo?.isVideoRecordType}"
-        if (songInfo?.isVideoRecordType == true) {
+        "Preview isVideoRecordType: ${songInfo?.isVideoRecordType()}"
+        if (songInfo?.isVideoRecordType() == true) {
             prepareVideo()
         } else {
             // For audio-only songs, the vocal segment length is used as the ready position. For
@@ -95,7 +98,7 @@ class PreviewController : VideoPlayer.PlaybackListener, SongRecordPreviewAudioCo
 
     fun saveRecording(type: Int) {
         AppMethodBeat.i(134414)
-        o.s<Void> {
+        Observable.create<Void> {
             val curAudioInfo = AudioConfigManager.getAudioParams()
             val audioInfo = songInfo?.audioInfo
             // Each value from the song's own audio info wins. The current global audio params fill
@@ -106,7 +109,7 @@ class PreviewController : VideoPlayer.PlaybackListener, SongRecordPreviewAudioCo
             val streamType = audioInfo?.inputStreamType ?: curAudioInfo.streamType
             LatencyRepository.getInstance().saveBasicLatency(adaptationType, sampleRate, channelCount, streamType, type)
             it.onComplete()
-        }.F0(i.b.g0.a.b()).c(NoOpObserver<Void>())
+        }.subscribeOn(Schedulers.io()).subscribe(NoOpObserver<Void>())
 
         // The latency adjustment is applied to the player right away, without waiting for the
         // background save to finish.
@@ -117,7 +120,7 @@ class PreviewController : VideoPlayer.PlaybackListener, SongRecordPreviewAudioCo
     @SuppressLint("CheckResult")
     private fun startProgressTimer() {
         AppMethodBeat.i(134549)
-        o.c0(0L, 30L, TimeUnit.MILLISECONDS).m0(i.b.a0.c.a.a()).D0({
+        Observable.interval(0L, 30L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe({
             // Progress is read from the audio engine, not the video, so the reported position
             // follows the audio track.
             val current = this.getCurrentPosition()
@@ -126,8 +129,8 @@ class PreviewController : VideoPlayer.PlaybackListener, SongRecordPreviewAudioCo
         }, {
         }, {
             if (progressDisposable == null)
-                progressDisposable = i.b.b0.a()
-            progressDisposable?.c(it)
+                progressDisposable = CompositeDisposable()
+            progressDisposable?.add(it)
         })
         AppMethodBeat.o(134549)
     }
@@ -380,7 +383,7 @@ class PreviewController : VideoPlayer.PlaybackListener, SongRecordPreviewAudioCo
         AppMethodBeat.i(134479)
         // Nothing happens until onPlayReady has run at least once.
         if (playReady) {
-            if (songInfo?.isVideoRecordType == true) {
+            if (songInfo?.isVideoRecordType() == true) {
                 val position = videoPlayer?.getCurrentPosition3() ?: 0L
                 try {
                     // The audio is moved to the video's current position before it resumes, so
@@ -420,7 +423,7 @@ class PreviewController : VideoPlayer.PlaybackListener, SongRecordPreviewAudioCo
         // Seeks are ignored until onPlayReady has stored a positive readyPosition. For an
         // audio-only song without vocal info that value is -1, so no seek is ever applied.
         if (position >= 0 && readyPosition > 0) {
-            if (songInfo?.isVideoRecordType == true) {
+            if (songInfo?.isVideoRecordType() == true) {
                 videoPlayer?.seekTo4(position)
                 // A new Semaphore is created for every seek, so a permit from an earlier seek is
                 // never reused.

@@ -84,24 +84,24 @@ class SongRecordPreviewAudioController(songRecordInfo: SongRecordInfo?, bgmMode:
                 param.setSampleRate(44100)
                 param.setChannelCount(2)
                 param.setBufferSize(512)
-                param.setHardwareLatency(songRecordInfo.audioInfo.hardwareLatency.toLong()) //硬件引起的延迟
+                param.setHardwareLatency(songRecordInfo.audioInfo.hardwareLatency) //硬件引起的延迟
                 audioServer.server.init(param)
                 // Duration is end minus start, e.g. 10000 to 70000 gives 60000. With no end time,
                 // the duration becomes -1 minus the start. The prelude time equals the start time.
                 val bgmSource = SMSourceParam.build()
-                    .setPath(songRecordInfo?.audioInfo?.audioBGM?.getPath())
-                    .setNeedDecrypt(AudioUtils2.isDataFile(songRecordInfo?.audioInfo?.audioBGM?.getPath()))
-                    .setStartTime(songRecordInfo?.audioInfo?.audioBGM?.getStartTime()?.toLong() ?: 0)
-                    .setDuration((songRecordInfo?.audioInfo?.audioBGM?.getEndTime()?.toLong()?:-1) - (songRecordInfo?.audioInfo?.audioBGM?.getStartTime()?.toLong()?: 0))
-                    .setPreludeTime(songRecordInfo?.audioInfo?.audioBGM?.getStartTime()?.toLong() ?: 0)
+                    .setPath(songRecordInfo?.audioInfo?.audioBGM?.path)
+                    .setNeedDecrypt(AudioUtils2.isDataFile(songRecordInfo?.audioInfo?.audioBGM?.path))
+                    .setStartTime(songRecordInfo?.audioInfo?.audioBGM?.startTime?.toLong() ?: 0)
+                    .setDuration((songRecordInfo?.audioInfo?.audioBGM?.endTime?.toLong()?:-1) - (songRecordInfo?.audioInfo?.audioBGM?.startTime?.toLong()?: 0))
+                    .setPreludeTime(songRecordInfo?.audioInfo?.audioBGM?.startTime?.toLong() ?: 0)
                 val aacAudioInfo = audioServer?.server?.setAccompanimentSource(bgmSource)
                 Logger.verboseTagged("SongRecordPreviewAudioController", "aacAudioInfo = $aacAudioInfo")
                 //音轨设置
                 val vocalSource = SMSourceParam.build()
-                    .setPath(songRecordInfo?.audioInfo?.audioVocal?.getPath())
-                    .setNeedDecrypt(AudioUtils2.isDataFile(songRecordInfo?.audioInfo?.audioVocal?.getPath()))
-                    .setStartTime(songRecordInfo?.audioInfo?.audioVocal?.getStartTime()?.toLong() ?: 0)
-                    .setDuration((songRecordInfo?.audioInfo?.audioVocal?.getEndTime()?.toLong()?:-1) - (songRecordInfo?.audioInfo?.audioVocal?.getStartTime()?.toLong()?: 0))
+                    .setPath(songRecordInfo?.audioInfo?.audioVocal?.path)
+                    .setNeedDecrypt(AudioUtils2.isDataFile(songRecordInfo?.audioInfo?.audioVocal?.path))
+                    .setStartTime(songRecordInfo?.audioInfo?.audioVocal?.startTime?.toLong() ?: 0)
+                    .setDuration((songRecordInfo?.audioInfo?.audioVocal?.endTime?.toLong()?:-1) - (songRecordInfo?.audioInfo?.audioVocal?.startTime?.toLong()?: 0))
                 val vocalInfo = audioServer.server.setVocalSource(vocalSource)
                 Logger.verboseTagged("SongRecordPreviewAudioController", "vocalInfo = $vocalInfo")
                 // A failure while applying effects is only printed, so prepare still reports
@@ -112,13 +112,13 @@ class SongRecordPreviewAudioController(songRecordInfo: SongRecordInfo?, bgmMode:
                     applyEqualizer()
                     applyAdjustLatency()
                     applyVolumes()
-                    audioServer.server.setNoiseReductionEnable(songRecordInfo?.audioInfo?.isNoiseReductionEnable()?:false)
+                    audioServer.server.setNoiseReductionEnabled(songRecordInfo?.audioInfo?.isNoiseReductionEnable?:false)
                 } catch (e: SMAudioException) {
                     e.printStackTrace()
                 }
                 result.setSuccess(true)
             } catch (e: SMAudioException) {
-                result.setException(e)
+                result.error = e
             }
             AppMethodBeat.o(134350)
             AppMethodBeat.o(134335)
@@ -155,8 +155,8 @@ class SongRecordPreviewAudioController(songRecordInfo: SongRecordInfo?, bgmMode:
         AppMethodBeat.i(134397)
         val instance = RecordParamsStore.getInstance()
         val audioVocal = songRecordInfo!!.audioInfo.audioVocal
-        val effectType = audioVocal?.getEffect()?.getEffectType()
-        var effectParam = audioVocal?.getEffect()?.getEffectParams()
+        val effectType = audioVocal?.effect?.effectType
+        var effectParam = audioVocal?.effect?.effectParams
         // The custom reverb and room size are stored as percentages, e.g. 35 becomes 0.35. The
         // custom param is also written back into the song info, so later reads see what the engine
         // got.
@@ -164,7 +164,7 @@ class SongRecordPreviewAudioController(songRecordInfo: SongRecordInfo?, bgmMode:
             val custom = AECustomParam()
             custom.setReverbWet(instance.customEffectReverb / 100f)
             custom.setRoomSize(instance.customEffectRoomsize / 100f)
-            songRecordInfo.audioInfo.audioVocal?.getEffect()?.setEffectParams(custom)
+            songRecordInfo.audioInfo.audioVocal?.effect?.effectParams = custom
             effectParam = custom
         }
         // No vocal effect is sent when either the type or the params are missing.
@@ -190,7 +190,7 @@ class SongRecordPreviewAudioController(songRecordInfo: SongRecordInfo?, bgmMode:
             eqCustom.setParams(presetGains)
         }
         // This replaces the effect stored on audioInfo with the EQ chosen here.
-        songRecordInfo!!.audioInfo.setEffect(AudioEffectModel(eqType, eqCustom))
+        songRecordInfo!!.audioInfo.effect = AudioEffectModel(eqType, eqCustom)
         audioServer.server
             ?.setAudioEffect(eqType, eqCustom)
         AppMethodBeat.o(134399)
@@ -202,7 +202,7 @@ class SongRecordPreviewAudioController(songRecordInfo: SongRecordInfo?, bgmMode:
     private fun applyAdjustLatency() {
         AppMethodBeat.i(134363)
         // With no adjustment recorded, a latency of 0 is set.
-        val adjust = songRecordInfo?.audioInfo?.getAdjustLatency()?.toInt() ?: 0
+        val adjust = songRecordInfo?.audioInfo?.adjustLatency?.toInt() ?: 0
         audioServer.server
             .setLatency(adjust)
         AppMethodBeat.o(134363)
@@ -214,8 +214,8 @@ class SongRecordPreviewAudioController(songRecordInfo: SongRecordInfo?, bgmMode:
     private fun applyToneShift() {
         AppMethodBeat.i(134394)
         val audioBGM = this.songRecordInfo!!.audioInfo.audioBGM
-        val toneShiftType = audioBGM?.getEffect()?.getEffectType()
-        var toneShiftParam = songRecordInfo.audioInfo.audioBGM?.getEffect()?.getEffectParams()
+        val toneShiftType = audioBGM?.effect?.effectType
+        var toneShiftParam = songRecordInfo.audioInfo.audioBGM?.effect?.effectParams
         // The effect is applied only when the params are a tone-shift param, and always under
         // TONESHIFT. toneShiftType is not used.
         if (toneShiftParam is AEToneShiftParam) {
@@ -233,8 +233,8 @@ class SongRecordPreviewAudioController(songRecordInfo: SongRecordInfo?, bgmMode:
         val instance = RecordParamsStore.getInstance()
         val engine = audioServer.server
         // When no loudness is known, both tracks use the same fallback value.
-        val vocalLoudness = (songRecordInfo?.audioInfo?.audioVocal?.getLoudness()?.toDouble() ?: -14.569999694824219) as Double
-        val accompanyLoudness = ((songRecordInfo?.audioInfo?.audioLoudnessParams?.getLoudness()?.toDouble()) ?: -14.569999694824219) as Double
+        val vocalLoudness = (songRecordInfo?.audioInfo?.audioVocal?.loudness?.toDouble() ?: -14.569999694824219) as Double
+        val accompanyLoudness = ((songRecordInfo?.audioInfo?.audioLoudnessParams?.loudness?.toDouble()) ?: -14.569999694824219) as Double
         engine.setMixControl(vocalLoudness, accompanyLoudness)
         val accompanyRate = if (songRecordInfo!!.audioInfo.isPlugHeadphone) {
             instance.volumeHeadsetPreviewDefaultRateBg
@@ -246,7 +246,7 @@ class SongRecordPreviewAudioController(songRecordInfo: SongRecordInfo?, bgmMode:
         // In BGM mode the volume stored on the BGM track wins. The computed default is used only
         // when that track has no volume.
         if (bgmMode) {
-            musicVolume = songRecordInfo.audioInfo.audioBGM?.getVolume()?.toInt() ?: musicVolume
+            musicVolume = songRecordInfo.audioInfo.audioBGM?.volume?.toInt() ?: musicVolume
         } else {
             val prefix: Int
             prefix = if (songRecordInfo.audioInfo.isPlugHeadphone) {
@@ -259,9 +259,9 @@ class SongRecordPreviewAudioController(songRecordInfo: SongRecordInfo?, bgmMode:
             // A negative prefix means nothing is remembered, so the BGM keeps the rate-based
             // default. Otherwise the remembered value replaces it.
             if (prefix < 0) {
-                songRecordInfo.audioInfo.audioBGM?.setVolume(musicVolume)
+                songRecordInfo.audioInfo.audioBGM?.volume = musicVolume
             } else {
-                songRecordInfo.audioInfo.audioBGM?.setVolume(prefix)
+                songRecordInfo.audioInfo.audioBGM?.volume = prefix
                 musicVolume = prefix
             }
         }
@@ -289,8 +289,8 @@ class SongRecordPreviewAudioController(songRecordInfo: SongRecordInfo?, bgmMode:
             vocalVolume = instance.getVolumePreviewPrefix(VOLUME_VOCAL)
         }
         if (vocalVolume < 0) {
-            songRecordInfo.audioInfo.audioVocal?.setVolume(50)
-            vocalVolume = songRecordInfo.audioInfo.audioVocal?.getVolume()?.toInt() ?: 50
+            songRecordInfo.audioInfo.audioVocal?.volume = 50
+            vocalVolume = songRecordInfo.audioInfo.audioVocal?.volume?.toInt() ?: 50
 
             //注册记忆音量
             if (songRecordInfo.audioInfo.isPlugHeadphone) {
@@ -299,7 +299,7 @@ class SongRecordPreviewAudioController(songRecordInfo: SongRecordInfo?, bgmMode:
                 instance.setHeadsetNoneVolumePreviewPrefix(VOLUME_VOCAL, vocalVolume)
             }
         } else {
-            songRecordInfo.audioInfo.audioVocal?.setVolume(vocalVolume)
+            songRecordInfo.audioInfo.audioVocal?.volume = vocalVolume
         }
         //注册记忆音量
         if (songRecordInfo.audioInfo.isPlugHeadphone) {
@@ -312,16 +312,16 @@ class SongRecordPreviewAudioController(songRecordInfo: SongRecordInfo?, bgmMode:
         // Must run before vocalGain, accompanyGain and isVocalHighGain are read, because each of
         // them returns -1.0 or false while the helper is null.
         audioMixHelper = AudioMixControllerHelper()
-        audioMixHelper!!.init((songRecordInfo.audioInfo.audioVocal?.getLoudness()?.toDouble() ?: -14.569999694824219) as Double, (songRecordInfo.audioInfo.audioBGM?.getLoudness()?.toDouble() ?: -14.569999694824219) as Double)
+        audioMixHelper!!.init((songRecordInfo.audioInfo.audioVocal?.loudness?.toDouble() ?: -14.569999694824219) as Double, (songRecordInfo.audioInfo.audioBGM?.loudness?.toDouble() ?: -14.569999694824219) as Double)
         // The gains are computed from the volumes just set above, so these lines must follow the
         // volume steps. A negative volume stores a gain of -1.
-        songRecordInfo.audioInfo.audioVocal?.setVolumeGain(vocalGain.toFloat())
-        songRecordInfo.audioInfo.audioBGM?.setVolumeGain(accompanyGain.toFloat())
+        songRecordInfo.audioInfo.audioVocal?.volumeGain = vocalGain.toFloat()
+        songRecordInfo.audioInfo.audioBGM?.volumeGain = accompanyGain.toFloat()
         var denoiseLevel: Int
         if (bgmMode) {
-            denoiseLevel = songRecordInfo.audioInfo.getDenoiseType()
+            denoiseLevel = songRecordInfo.audioInfo.denoiseType
         } else {
-            val headset = songRecordInfo.audioInfo.getHeadsetType()
+            val headset = songRecordInfo.audioInfo.headsetType
             // 拿上次棚拍预览的降噪程度
             var level = getHeadsetLevel(headset)
 
@@ -356,7 +356,7 @@ class SongRecordPreviewAudioController(songRecordInfo: SongRecordInfo?, bgmMode:
         get() {
             AppMethodBeat.i(134384)
             if (audioMixHelper != null) {
-                val volume = songRecordInfo.audioInfo.audioVocal?.getVolume()?.toInt() ?: -1
+                val volume = songRecordInfo.audioInfo.audioVocal?.volume?.toInt() ?: -1
                 if (volume >= 0) {
                     val vocalGain = audioMixHelper!!.getVocalGain(volume)
                     AppMethodBeat.o(134384)
@@ -374,7 +374,7 @@ class SongRecordPreviewAudioController(songRecordInfo: SongRecordInfo?, bgmMode:
         get() {
             AppMethodBeat.i(134387)
             if (audioMixHelper != null) {
-                val volume = songRecordInfo.audioInfo.audioBGM?.getVolume()?.toInt() ?: -1
+                val volume = songRecordInfo.audioInfo.audioBGM?.volume?.toInt() ?: -1
                 if (volume >= 0) {
                     val accompanyGain = audioMixHelper!!.getAccompanyGain(volume)
                     AppMethodBeat.o(134387)
@@ -392,7 +392,7 @@ class SongRecordPreviewAudioController(songRecordInfo: SongRecordInfo?, bgmMode:
             // A threshold of 0 or less turns the check off. The gain is measured at volume 50.
             if (threshold > 0 && audioMixHelper != null) {
                 val vocalGain = audioMixHelper!!.getVocalGain(50)
-                Logger.verboseTagged("SongRecordPreviewAudioController", "isVocalHighGain()-->vocalGain: " + vocalGain + ", vocalHighGainThreshold: " + threshold + "<===> loudness: " + (songRecordInfo.audioInfo.audioVocal?.getLoudness()?.toDouble() ?: -14.569999694824219))
+                Logger.verboseTagged("SongRecordPreviewAudioController", "isVocalHighGain()-->vocalGain: " + vocalGain + ", vocalHighGainThreshold: " + threshold + "<===> loudness: " + (songRecordInfo.audioInfo.audioVocal?.loudness?.toDouble() ?: -14.569999694824219))
                 val ans = vocalGain >= threshold
                 AppMethodBeat.o(134378)
                 return ans

@@ -5,7 +5,7 @@ import com.lorrenia.recorderinterfacelib.model.SongRecordInfo
 import com.lorrenia.quasato.uploader.task.BizType
 import com.lorrenia.quasato.uploader.task.UploadManager
 import com.lorrenia.quasato.uploader.task.core.ExtraUploadInfo
-import com.lorrenia.quasato.uploader.task.listener.UploadListener
+import com.lorrenia.quasato.uploader.task.core.UploadCallback
 import com.lorrenia.quasato.uploader.v2.exception.NUploadException
 import com.lorrenia.quasato.uploader.v2.model.FileInfo
 import java.util.concurrent.CountDownLatch
@@ -28,15 +28,15 @@ class MidiUploadTask(
             var success = false
             var uploadId: Long = 0
             val fileInfo = FileInfo(
-                bizType = BizType.MIDI.bizName, mimeType = "text/plain", filePath = filePath, uploadType = 1
+                businessType = BizType.MIDI.bizName, contentType = "text/plain", path = filePath, uploadType = 1
             )
             UploadManager.uploadFile(
                 fileInfo,
-                object : UploadListener {
+                object : UploadCallback {
                     override fun onProgress(taskId: Long, current: Long, total: Long) {
                     }
 
-                    override fun onSuccess(taskId: Long, extra: ExtraUploadInfo?) {
+                    override fun onSuccess(taskId: Long, extra: ExtraUploadInfo) {
                         success = true
                         // The local file is deleted before the latch is released, so only a
                         // successful upload removes it.
@@ -48,7 +48,7 @@ class MidiUploadTask(
                         taskId: Long,
                         code: Int,
                         message: String?,
-                        extra: ExtraUploadInfo?
+                        extra: ExtraUploadInfo
                     ) {
                         countDown.countDown()
                     }

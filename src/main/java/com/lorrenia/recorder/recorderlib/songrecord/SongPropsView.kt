@@ -22,7 +22,7 @@ interface SongPropsView : MvpView {
      * @param position  position 选中的位置
      * @param id 道具的 ID.
      */
-    fun selectPropsSuccess(position: Int, id: String)
+    fun selectPropsSuccess(position: Int, id: String?)
 
     /**
      * 显示错误信息.

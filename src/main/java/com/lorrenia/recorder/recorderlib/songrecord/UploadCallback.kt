@@ -16,7 +16,7 @@ class UploadCallback : Callback<EmptyResponse> {
     }
 
     override fun onResponse(call: Call<EmptyResponse>, response: Response<EmptyResponse>) {
-        response.f()
+        response.isSuccessful
     }
 
 }

@@ -14,10 +14,10 @@ import com.lorrenia.framework.utils.DisplayUtils
 import com.lorrenia.framework.utils.ResourceUtils
 import com.lorrenia.recorder.recorderlib.R
 
-import i.b.a0.c.a
-import i.b.b0.b
-import i.b.c0.d
-import i.b.o
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
+import io.reactivex.Observable
 
 import java.util.concurrent.TimeUnit
 
@@ -30,7 +30,7 @@ class ActionPopupWindow @JvmOverloads constructor(context: Context, val listener
   /**
    * Holds the pending dismiss timer. It is cleared whenever a new dismiss is requested.
    */
-  private var disposable: b? = null
+  private var disposable: Disposable? = null
 
   private fun cancelDismissTimer() {
     if (disposable != null && !disposable!!.isDisposed()) {
@@ -49,7 +49,7 @@ class ActionPopupWindow @JvmOverloads constructor(context: Context, val listener
     if (delay == 0) {
       dismiss()
     } else {
-      disposable = o.R0(3, TimeUnit.SECONDS).m0(a.a()).A0(object : d<Long> {
+      disposable = Observable.timer(3, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(object : Consumer<Long> {
         override fun accept(t: Long) {
           if (isShowing) {
             dismiss()
@@ -111,7 +111,7 @@ class ActionPopupWindow @JvmOverloads constructor(context: Context, val listener
   }
 
   init {
-    backgroundDrawable = ColorDrawable(Color.TRANSPARENT)
+    setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
     isFocusable = true
     // Only the Q view forwards clicks, and the popup does not dismiss itself. With a null listener
     // a click does nothing.

@@ -35,7 +35,7 @@ import com.lorrenia.recorder.recorderlib.R$string;
 import com.lorrenia.recorder.recorderlib.bean.RecordFeedbackRequest;
 import com.lorrenia.recorder.recorderlib.network.RecorderApiRepository;
 
-import i.b.b0.a;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -275,8 +275,8 @@ public class RecordFeedbackHelper {
         RecorderApiRepository.INSTANCE
                 .getApiService()
                 .getRecordFeedbackReason()
-                .m(CacheTransformers.defaultTransformer())
-                .c(observer);
+                .compose(CacheTransformers.defaultTransformer())
+                .subscribe(observer);
         addDisposable(observer.getDisposable());
         AppMethodBeat.o(135351);
     }
@@ -363,8 +363,8 @@ public class RecordFeedbackHelper {
         RecorderApiRepository.INSTANCE
                 .getApiService()
                 .recordFeedback(new RecordFeedbackRequest(TextUtils.isEmpty(sourceId) ? "" : sourceId, mySingId, ids.toString(), SystemUtils.getBrand() + "|" + SystemUtils.getModel(), inputEdit.getText().toString()))
-                .m(CacheTransformers.defaultTransformer())
-                .c(observer);
+                .compose(CacheTransformers.defaultTransformer())
+                .subscribe(observer);
         addDisposable(observer.getDisposable());
         AppMethodBeat.o(135366);
     }
@@ -372,12 +372,12 @@ public class RecordFeedbackHelper {
     /**
      * The container is created on the first add.
      */
-    protected void addDisposable(i.b.b0.b disposable) {
+    protected void addDisposable(io.reactivex.disposables.Disposable disposable) {
         AppMethodBeat.i(135384);
         if (this.disposables == null) {
             this.disposables = new a();
         }
-        this.disposables.c(disposable);
+        this.disposables.add(disposable);
         AppMethodBeat.o(135384);
     }
 

@@ -27,7 +27,7 @@ class RecordPreviewEQEffectView @JvmOverloads constructor(context: Context, attr
     private val ivEffectExpand: ImageView by ViewFinder.bindView(this, R.id.I0)
     private val flEffectExpandBtn: View by ViewFinder.bindView(this, R.id.T)
     private val tvTitle: TextView by ViewFinder.bindView(this, R.id.P3)
-    private val effectItems = RecordAudioConfig.instance.eqEffects
+    private val effectItems = RecordAudioConfig.getEqEffects()
     private val effectHolders = mutableMapOf<String, EffectHolderView>()
     private val rows = mutableListOf<TableRow>()
     private val itemWidth = DisplayUtils.getScreenWidth() / 4
@@ -59,7 +59,7 @@ class RecordPreviewEQEffectView @JvmOverloads constructor(context: Context, attr
         bindEffectHolder(holder, effectItem)
         // Presets with the same eqType overwrite the earlier holder, so only the last one can show
         // selection.
-        effectHolders[effectItem.eqType] = holder
+        effectHolders[effectItem.name] = holder
         tableRow.addView(view)
     }
 
@@ -76,9 +76,9 @@ class RecordPreviewEQEffectView @JvmOverloads constructor(context: Context, attr
         effectHolderView.itemView.setOnClickListener {
             // The listener hears every tap, even on the selected item, with fromOption false.
             // selectEffect reports true.
-            effectListener?.onEffectSelected(effectItem.eqType, false)
-            if (selectedEqType != effectItem.eqType) {
-                setCurrentSelectAudioEffect(effectItem.eqType)
+            effectListener?.onEffectSelected(effectItem.name, false)
+            if (selectedEqType != effectItem.name) {
+                setCurrentSelectAudioEffect(effectItem.name)
             }
         }
         effectHolderView.titleView?.typeface = Typeface.DEFAULT
@@ -297,7 +297,7 @@ class RecordPreviewEQEffectView @JvmOverloads constructor(context: Context, attr
         holder?.titleView?.typeface = Typeface.DEFAULT
         if (selectedEqType == "EQ_CUSTOM") {
             val customPreset = effectItems.find {
-                it.eqType == "EQ_CUSTOM"
+                it.name == "EQ_CUSTOM"
             }
             customPreset?.apply {
                 holder?.iconView?.setImageResource(startIndex)
@@ -323,7 +323,7 @@ class RecordPreviewEQEffectView @JvmOverloads constructor(context: Context, attr
         holder?.titleView?.typeface = Typeface.DEFAULT_BOLD
         if (eqType == "EQ_CUSTOM") {
             val customPreset = effectItems.find {
-                it.eqType == "EQ_CUSTOM"
+                it.name == "EQ_CUSTOM"
             }
             customPreset?.apply {
                 holder?.iconView?.setImageResource(endIndex)

@@ -104,7 +104,7 @@ class RecordPreviewEffectView @JvmOverloads constructor(
         bindEffectItem(holder, effectItem)
         // Items are keyed by effect type. A repeated type replaces the earlier holder, so only the
         // last one can be selected.
-        effectViews[effectItem.effectType] = holder
+        effectViews[effectItem.effects] = holder
         tableRow.addView(view)
     }
 
@@ -120,7 +120,7 @@ class RecordPreviewEffectView @JvmOverloads constructor(
         if (RecordParamsStore.getInstance().containsUnusedAudioEffect(effectItem.path)) {
             effectHolderView.tagView?.setText(R.string.e0)
             effectHolderView.tagView?.visibility = View.VISIBLE
-        } else if (effectItem.enabled) {
+        } else if (effectItem.isEnabled) {
             effectHolderView.tagView?.setText(R.string.c)
             effectHolderView.tagView?.visibility = View.VISIBLE
         } else {
@@ -131,12 +131,12 @@ class RecordPreviewEffectView @JvmOverloads constructor(
             override fun onClick(view: View) {
                 // Tapping the current effect does nothing, except for CUSTOM, which notifies the
                 // listener again.
-                if (currentEffect != effectItem.effectType || currentEffect == effectItem.effectType && currentEffect == AudioEffects.CUSTOM) {
-                    effectListener?.onEffectSelect(effectItem.effectType)
+                if (currentEffect != effectItem.effects || currentEffect == effectItem.effects && currentEffect == AudioEffects.CUSTOM) {
+                    effectListener?.onEffectSelect(effectItem.effects)
                     // When CUSTOM is tapped again, the selection state is left untouched and only
                     // the listener is notified.
-                    if (currentEffect != effectItem.effectType || currentEffect != AudioEffects.CUSTOM) {
-                        setCurrentSelectAudioEffect(effectItem.effectType)
+                    if (currentEffect != effectItem.effects || currentEffect != AudioEffects.CUSTOM) {
+                        setCurrentSelectAudioEffect(effectItem.effects)
                     }
                 }
             }
@@ -331,7 +331,7 @@ class RecordPreviewEffectView @JvmOverloads constructor(
 
         // Restores the CUSTOM icon to its configured resource when CUSTOM loses the selection.
         if (currentEffect == AudioEffects.CUSTOM) {
-            val config = effectItems.firstOrNull { it.effectType == AudioEffects.CUSTOM }
+            val config = effectItems.firstOrNull { it.effects == AudioEffects.CUSTOM }
             if (config != null && effectViews[currentEffect]?.iconView != null) {
                 effectViews[currentEffect]?.iconView?.setImageResource(config.index)
             }

@@ -32,7 +32,7 @@ import com.lorrenia.recorder.recorderlib.ui.component.SongPropsComponent
  * Bottom sheet listing props in a horizontal list. Selections go through the presenter, and
  * results reach selectListener via selectPropsSuccess.
  */
-class SongPropsDialogFragment : MVPDialogFragment(), SongPropsView, View.OnClickListener, SongPropsComponent.PropsClickListener {
+class SongPropsDialogFragment : MVPDialogFragment<BaseSongPropsPresenter, SongPropsView>(), SongPropsView, View.OnClickListener, SongPropsComponent.PropsClickListener {
 
     var data: List<SongPropsComponent.Model>? = null
     var currentSelectId = 0
@@ -127,7 +127,7 @@ class SongPropsDialogFragment : MVPDialogFragment(), SongPropsView, View.OnClick
         tvClose?.setOnClickListener(this)
         rvContent?.layoutManager = CenterLayoutManager(context,
                 LinearLayoutManager.HORIZONTAL, false)
-        adapter.setListener(this@SongPropsDialogFragment)
+        adapter.listener = this@SongPropsDialogFragment
         rvContent?.adapter = adapter
         initData()
     }
@@ -185,7 +185,7 @@ class SongPropsDialogFragment : MVPDialogFragment(), SongPropsView, View.OnClick
      * Passing currentSelectId lets the presenter know the preselected id when it builds the list.
      */
     private fun initData() {
-        (presenter() as BaseSongPropsPresenter).loadProps(currentSelectId)
+        (presenter() as BaseSongPropsPresenter).selectProps(currentSelectId)
     }
 
     override fun onClick(v: View?) {
@@ -237,7 +237,7 @@ class SongPropsDialogFragment : MVPDialogFragment(), SongPropsView, View.OnClick
                     if (System.currentTimeMillis() - lastChangePropsTime > CHANGE_PROPS_INTERVAL) {
                         lastChangePropsTime = System.currentTimeMillis()
                         this.currentSelectId = currentSelectId
-                        (presenter() as BaseSongPropsPresenter).selectProps(it, currentSelectId)
+                        (presenter() as BaseSongPropsPresenter).showPropsList(it, currentSelectId)
                         rvContent?.scrollToPositionCenter(position)
                     }
 

@@ -15,10 +15,10 @@ import com.lorrenia.framework.utils.DisplayUtils
 import com.lorrenia.framework.utils.ResourceUtils
 import com.lorrenia.recorder.recorderlib.R
 
-import i.b.a0.c.a
-import i.b.b0.b
-import i.b.c0.d
-import i.b.o
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
+import io.reactivex.Observable
 
 import java.util.concurrent.TimeUnit
 
@@ -29,7 +29,7 @@ import java.util.concurrent.TimeUnit
 class TipPopupWindow constructor(context: Context) : PopupWindow(LayoutInflater.from(context).inflate(R
     .layout.N, null), MATCH_PARENT, WRAP_CONTENT, true) {
 
-  private var disposable: b? = null
+  private var disposable: Disposable? = null
 
   private fun cancelDismissTimer() {
     if (disposable != null && !disposable!!.isDisposed()) {
@@ -48,7 +48,7 @@ class TipPopupWindow constructor(context: Context) : PopupWindow(LayoutInflater.
     if (delay == 0) {
       dismiss()
     } else {
-      disposable = o.R0(3, TimeUnit.SECONDS).m0(a.a()).A0(object : d<Long>{
+      disposable = Observable.timer(3, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(object : Consumer<Long>{
         override fun accept(t: Long) {
           if (isShowing) {
             dismiss()
@@ -103,7 +103,7 @@ class TipPopupWindow constructor(context: Context) : PopupWindow(LayoutInflater.
   }
 
   init {
-    backgroundDrawable = ColorDrawable(Color.TRANSPARENT)
+    setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
     isFocusable = true
     // A tap anywhere on the tip closes it at once.
     contentView.setOnClickListener(object : View.OnClickListener {

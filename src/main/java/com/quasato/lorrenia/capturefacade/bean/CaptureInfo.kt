@@ -131,7 +131,7 @@ class CaptureInfo @JvmOverloads constructor(var filesDir: String? = null, @Type 
                 // share the same millisecond timestamp.
                 val videoOutputPath = File(dirFile, "segment_${System.currentTimeMillis()}.mp4").absolutePath
                 val ghostPicOutputPath = File(dirFile, "segment_ghost_pic_${System.currentTimeMillis()}.jpg").absolutePath
-                val segment = CaptureSegmentInfo(videoOutputPath = videoOutputPath, startTimeMs = startTimeMs, speed = speed, ghostPicOutputPath = ghostPicOutputPath)
+                val segment = CaptureSegmentInfo(videoOutputPath = videoOutputPath, startTimeMs = startTimeMs, speed = speed, ghostPicturePath = ghostPicOutputPath)
                 captureInfo.videoInfo.segmentList.add(segment)
             }
         }

@@ -36,12 +36,12 @@ class CaptureVideoInfo(var filesDir: String?, @CaptureInfo.BusinessType var busi
     fun cacheCurrentPositionVideoInfo(): Int {
         // Returns -1 when there is no groupInfo or position. Positions of 0 or less are returned
         // but not cached.
-        val position = groupInfo?.currentCameraPosition ?: return -1
+        val position = groupInfo?.getCurrentCameraPosition() ?: return -1
         if (position > 0) {
             // temp shares the audioVocal and segmentList objects instead of copying them. This is
             // why reInitCaptureVideoInfo assigns new objects rather than clearing these.
             val temp = CaptureVideoInfo(filesDir, businessType)
-            audioVocal?.selected = true
+            audioVocal?.isSelected = true
             temp.audioVocal = audioVocal
             temp.segmentList = segmentList
             temp.originVideoOutputFilePath = originVideoOutputFilePath

@@ -23,7 +23,7 @@ interface CapturePropsView : MvpView {
      * @param propsId 当前道具id
      *
      */
-    fun selectPropsSuccess(position: Int,propsId: String)
+    fun selectPropsSuccess(position: Int, propsId: String?)
 
     /**
      * 显示错误

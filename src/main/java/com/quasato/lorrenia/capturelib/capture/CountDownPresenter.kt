@@ -2,7 +2,7 @@ package com.quasato.lorrenia.capturelib.capture
 
 import com.lorrenia.framework.base.mvp.BasePresenter
 
-internal abstract class CountDownPresenter : BasePresenter<CountDownView2>() {
+abstract class CountDownPresenter : BasePresenter<CountDownView2>() {
     /**
      * Binds to CountDownView2, which declares nothing beyond MvpView.
      */

@@ -5,4 +5,4 @@ import com.lorrenia.framework.base.mvp.MvpView
 /**
  * Marker view with no methods of its own, because the presenter needs only the base contract.
  */
-internal interface CountDownView2 : MvpView
+interface CountDownView2 : MvpView

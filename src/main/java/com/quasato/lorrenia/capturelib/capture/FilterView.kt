@@ -2,7 +2,7 @@ package com.quasato.lorrenia.capturelib.capture
 
 import com.lorrenia.framework.base.mvp.MvpView
 
-internal interface FilterView : MvpView {
+interface FilterView : MvpView {
 
     /**
      * selectedFilterId defaults to null, so callers may show filters without naming a selection.

@@ -4,7 +4,7 @@ import android.util.Log
 import com.lorrenia.quasato.video.exception.SMVideoException
 import com.lorrenia.stvideosdk.core.model.StatusCallback
 
-internal class PictureFilterCallback(private val path: String, private val controller: CaptureController) :
+internal class PictureFilterCallback(private val path: String, private val controller: CaptureEngine) :
     StatusCallback {
 
     /**
@@ -12,16 +12,16 @@ internal class PictureFilterCallback(private val path: String, private val contr
      */
     override fun onResult(p0: Boolean, p1: String?) {
         if (p0) {
-            Log.i(logTag(controller), "takePhoto success, path: $path")
+            Log.i(CaptureEngine.TAG, "takePhoto success, path: $path")
             // If there is no current capture info, the type is left unchanged and listeners are
             // still notified.
-            controller.currentCaptureInfo()?.type = 2
+            controller.getCaptureInfo()?.type = 2
 
-            controller.getItemClickListener()?.onPhotoTaken(path)
+            controller.getListener()?.onTakePhoto(path)
 
         } else {
-            Log.e(logTag(controller), "takePhoto error")
-            controller.getItemClickListener()?.onPhotoError(SMVideoException(100999, "TakePhoto error."))
+            Log.e(CaptureEngine.TAG, "takePhoto error")
+            controller.getListener()?.onLoadingError(SMVideoException(100999, "TakePhoto error."))
         }
     }
 }

@@ -6,7 +6,7 @@ import com.quasato.lorrenia.capturefacade.bean.CaptureInfo
 import com.lorrenia.baserecord.model.StickerModel
 import com.lorrenia.framework.utils.Gsons
 import com.lorrenia.quasato.video.model.RecordFilterBean
-import lib.storage.base.model.converter.IimListener
+import com.raizlabs.android.dbflow.converter.TypeConverter
 
 class CaptureDraft : BaseModel() {
 
@@ -584,12 +584,16 @@ class CaptureDraft : BaseModel() {
     /**
      * Converts [DraftContent] to and from JSON.
      */
-    class DraftJsonConverter : IimListener() {
+    class DraftJsonConverter : TypeConverter<String, DraftContent>() {
+
+        override fun getDBValue(model: DraftContent?): String? = model?.let { toJson(it) }
+
+        override fun getModelValue(data: String?): DraftContent? = fromJson(data)
 
         /**
          * A null or non-DraftContent argument fails the cast and throws instead of producing JSON.
          */
-        override fun toJson(`object`: Any?): String {
+        fun toJson(`object`: Any?): String {
             return contentToJson(`object` as DraftContent)
         }
 

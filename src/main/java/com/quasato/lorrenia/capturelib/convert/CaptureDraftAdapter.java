@@ -2,48 +2,54 @@ package com.quasato.lorrenia.capturelib.convert;
 
 import android.content.ContentValues;
 
+import com.raizlabs.android.dbflow.config.DatabaseDefinition;
 import com.raizlabs.android.dbflow.config.FlowManager;
-import com.raizlabs.android.dbflow.structure.f_2;
-import com.raizlabs.android.dbflow.structure.k.g_2;
-import com.raizlabs.android.dbflow.structure.k.i_2;
-import com.raizlabs.android.dbflow.structure.k.j_2;
+import com.raizlabs.android.dbflow.converter.TypeConverter;
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.sql.language.property.TypeConvertedProperty;
+import com.raizlabs.android.dbflow.sql.saveable.AutoIncrementModelSaver;
+import com.raizlabs.android.dbflow.sql.saveable.ModelSaver;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
-import g.h.a.a.c.h_2;
-import g.h.a.a.g.f.n_2;
-import g.h.a.a.g.f.q;
+public final class CaptureDraftAdapter extends ModelAdapter {
+    public static final Property<Long> ID = new Property<>((Class<?>) CaptureDraft.class, "id");
 
-public final class CaptureDraftAdapter extends f_2 {
-    public static final g.h.a.a.g.f.w.b<Long> ID = new g.h.a.a.g.f.w.b<>((Class<?>) CaptureDraft.class, "id");
+    public static final Property<Long> CREATE_TIME = new Property<>((Class<?>) CaptureDraft.class, "create_time");
 
-    public static final g.h.a.a.g.f.w.b<Long> CREATE_TIME = new g.h.a.a.g.f.w.b<>((Class<?>) CaptureDraft.class, "create_time");
+    public static final Property<Integer> CREATE_FROM = new Property<>((Class<?>) CaptureDraft.class, "create_from");
 
-    public static final g.h.a.a.g.f.w.b<Integer> CREATE_FROM = new g.h.a.a.g.f.w.b<>((Class<?>) CaptureDraft.class, "create_from");
+    public static final Property<Integer> STATE = new Property<>((Class<?>) CaptureDraft.class, "state");
 
-    public static final g.h.a.a.g.f.w.b<Integer> STATE = new g.h.a.a.g.f.w.b<>((Class<?>) CaptureDraft.class, "state");
-
-    public static final g.h.a.a.g.f.w.b<Integer> TYPE = new g.h.a.a.g.f.w.b<>((Class<?>) CaptureDraft.class, "type");
+    public static final Property<Integer> TYPE = new Property<>((Class<?>) CaptureDraft.class, "type");
 
     // The converter is looked up from the adapter registered for the table.
-    public static final g.h.a.a.g.f.w.c<String, CaptureDraft.DraftContent> DRAFT_COMPOSER = new g.h.a.a.g.f.w.c<>((Class<?>) CaptureDraft.class, "draft_composer", true, new g.h.a.a.g.f.w.c.a() {
+    public static final TypeConvertedProperty<String, CaptureDraft.DraftContent> DRAFT_COMPOSER = new TypeConvertedProperty<>((Class<?>) CaptureDraft.class, "draft_composer", true, new TypeConvertedProperty.TypeConverterGetter() {
         @Override
-        public h_2 a(Class<?> table) {
+        public TypeConverter getTypeConverter(Class<?> table) {
             // The cast needs the table's adapter to be a CaptureDraftAdapter, so column conversion
             // shares the converter the bind and load methods use.
-            CaptureDraft.DraftJsonConverter converter = ((CaptureDraftAdapter) FlowManager.f(table)).composerHolder;
+            CaptureDraft.DraftJsonConverter converter = ((CaptureDraftAdapter) FlowManager.getModelAdapter(table)).composerHolder;
             return converter;
         }
     });
 
-    public static final g.h.a.a.g.f.w.b<Integer> RECORD_MODE = new g.h.a.a.g.f.w.b<>((Class<?>) CaptureDraft.class, "record_mode");
+    public static final Property<Integer> RECORD_MODE = new Property<>((Class<?>) CaptureDraft.class, "record_mode");
 
     /**
      * Same order as the columns in the creation query.
      */
-    public static final g.h.a.a.g.f.w.a[] ALL_COLUMNS = new g.h.a.a.g.f.w.a[]{ID, CREATE_TIME, CREATE_FROM, STATE, TYPE, DRAFT_COMPOSER, RECORD_MODE};
+    public static final IProperty[] ALL_COLUMNS = new IProperty[]{ID, CREATE_TIME, CREATE_FROM, STATE, TYPE, DRAFT_COMPOSER, RECORD_MODE};
 
     private final CaptureDraft.DraftJsonConverter composerHolder;
 
-    public CaptureDraftAdapter(com.raizlabs.android.dbflow.config.d databaseDefinition) {
+    public CaptureDraftAdapter(DatabaseDefinition databaseDefinition) {
         super(databaseDefinition);
         // One converter per adapter, used for every JSON write and read of draft content.
         composerHolder = new CaptureDraft.DraftJsonConverter();
@@ -67,7 +73,7 @@ public final class CaptureDraftAdapter extends f_2 {
     }
 
     @Override
-    public final g.h.a.a.g.f.w.a[] getAllColumnProperties() {
+    public final IProperty[] getAllColumnProperties() {
         return ALL_COLUMNS;
     }
 
@@ -88,8 +94,8 @@ public final class CaptureDraftAdapter extends f_2 {
     }
 
     @Override
-    public final g.h.a.a.g.i.c<CaptureDraft> createSingleModelSaver() {
-        g.h.a.a.g.i.a<CaptureDraft> saver = new g.h.a.a.g.i.a<>();
+    public final ModelSaver<CaptureDraft> createSingleModelSaver() {
+        AutoIncrementModelSaver<CaptureDraft> saver = new AutoIncrementModelSaver<>();
         return saver;
     }
 
@@ -99,9 +105,9 @@ public final class CaptureDraftAdapter extends f_2 {
     }
 
     @Override
-    public final g.h.a.a.g.f.w.b getProperty(String property) {
+    public final Property getProperty(String property) {
         // Cases are written with backticks, so names are matched in that quoted form.
-        switch (g.h.a.a.g.c.m(property)) {
+        switch (QueryBuilder.quoteIfNeeded(property)) {
             case "`id`":
                 return ID;
             case "`create_time`":
@@ -149,12 +155,12 @@ public final class CaptureDraftAdapter extends f_2 {
     }
 
     @Override
-    public n_2 getPrimaryConditionClause(Object model) {
+    public OperatorGroup getPrimaryConditionClause(Object model) {
         return this.getPrimaryConditionClause(((CaptureDraft) model));
     }
 
     @Override
-    public void bindToDeleteStatement(g_2 statement, Object model) {
+    public void bindToDeleteStatement(DatabaseStatement statement, Object model) {
         this.bindToDeleteStatement(statement, ((CaptureDraft) model));
     }
 
@@ -164,12 +170,12 @@ public final class CaptureDraftAdapter extends f_2 {
     }
 
     @Override
-    public void bindToInsertStatement(g_2 statement, Object model, int start) {
+    public void bindToInsertStatement(DatabaseStatement statement, Object model, int start) {
         this.bindToInsertStatement(statement, ((CaptureDraft) model), start);
     }
 
     @Override
-    public void bindToUpdateStatement(g_2 statement, Object model) {
+    public void bindToUpdateStatement(DatabaseStatement statement, Object model) {
         this.bindToUpdateStatement(statement, ((CaptureDraft) model));
     }
 
@@ -179,17 +185,17 @@ public final class CaptureDraftAdapter extends f_2 {
     }
 
     @Override
-    public void bindToStatement(g_2 statement, Object model) {
+    public void bindToStatement(DatabaseStatement statement, Object model) {
         this.bindToStatement(statement, ((CaptureDraft) model));
     }
 
     @Override
-    public boolean exists(Object model, i_2 databaseWrapper) {
+    public boolean exists(Object model, DatabaseWrapper databaseWrapper) {
         return this.exists(((CaptureDraft) model), databaseWrapper);
     }
 
     @Override
-    public void loadFromCursor(j_2 cursor, Object model) {
+    public void loadFromCursor(FlowCursor cursor, Object model) {
         this.loadFromCursor(cursor, ((CaptureDraft) model));
     }
 
@@ -223,52 +229,52 @@ public final class CaptureDraftAdapter extends f_2 {
         bindToInsertValues(values, model);
     }
 
-    public final void bindToStatement(g_2 statement, CaptureDraft model) {
+    public final void bindToStatement(DatabaseStatement statement, CaptureDraft model) {
         statement.bindLong(1, model.getId());
         // Start 1 moves the six insert columns to indexes 2 to 7, after id at 1. With start 0 they
         // would sit at 1 to 6.
         bindToInsertStatement(statement, model, 1);
     }
 
-    public final void bindToInsertStatement(g_2 statement, CaptureDraft model, int start) {
+    public final void bindToInsertStatement(DatabaseStatement statement, CaptureDraft model, int start) {
         // Offsets are relative to start: start 0 gives 1 to 6, start 1 gives 2 to 7.
         statement.bindLong(start + 1, model.getUpdateTime());
         statement.bindLong(start + 2, model.getBusinessType());
         statement.bindLong(start + 3, model.getState());
         statement.bindLong(start + 4, model.getType());
         // Content is turned into JSON only when present; otherwise null is bound.
-        statement.b(start + 5, model.getContent() != null ? composerHolder.toJson(model.getContent()) : null);
+        statement.bindStringOrNull(start + 5, model.getContent() != null ? composerHolder.toJson(model.getContent()) : null);
         statement.bindLong(start + 6, model.getRecordMode());
     }
 
-    public final void bindToUpdateStatement(g_2 statement, CaptureDraft model) {
+    public final void bindToUpdateStatement(DatabaseStatement statement, CaptureDraft model) {
         statement.bindLong(1, model.getId());
         statement.bindLong(2, model.getUpdateTime());
         statement.bindLong(3, model.getBusinessType());
         statement.bindLong(4, model.getState());
         statement.bindLong(5, model.getType());
-        statement.b(6, model.getContent() != null ? composerHolder.toJson(model.getContent()) : null);
+        statement.bindStringOrNull(6, model.getContent() != null ? composerHolder.toJson(model.getContent()) : null);
         statement.bindLong(7, model.getRecordMode());
         // The WHERE id is the same value as the SET id at index 1, so the row's key never changes
         // through this statement.
         statement.bindLong(8, model.getId());
     }
 
-    public final void bindToDeleteStatement(g_2 statement, CaptureDraft model) {
+    public final void bindToDeleteStatement(DatabaseStatement statement, CaptureDraft model) {
         statement.bindLong(1, model.getId());
     }
 
-    public final boolean exists(CaptureDraft model, i_2 wrapper) {
+    public final boolean exists(CaptureDraft model, DatabaseWrapper wrapper) {
         // Ids of zero or below count as unsaved, and the query is skipped for them.
-        return model.getId() > 0 && q.d().b(CaptureDraft.class).w(getPrimaryConditionClause(model)).g(wrapper);
+        return model.getId() > 0 && SQLite.selectCountOf().from(CaptureDraft.class).where(getPrimaryConditionClause(model)).hasData(wrapper);
     }
 
-    public final void loadFromCursor(j_2 cursor, CaptureDraft model) {
-        model.setId(cursor.k("id"));
-        model.setUpdateTime(cursor.l("create_time", 0));
-        model.setBusinessType(cursor.f("create_from", 0));
-        model.setState(cursor.f("state", 0));
-        model.setType(cursor.f("type", 0));
+    public final void loadFromCursor(FlowCursor cursor, CaptureDraft model) {
+        model.setId(cursor.getLongOrDefault("id"));
+        model.setUpdateTime(cursor.getLongOrDefault("create_time", 0));
+        model.setBusinessType(cursor.getIntOrDefault("create_from", 0));
+        model.setState(cursor.getIntOrDefault("state", 0));
+        model.setType(cursor.getIntOrDefault("type", 0));
         // Android returns -1 when the cursor has no such column.
         int draft_composerColumnIndex = cursor.getColumnIndex("draft_composer");
         if (draft_composerColumnIndex != -1 && !cursor.isNull(draft_composerColumnIndex)) {
@@ -278,16 +284,16 @@ public final class CaptureDraftAdapter extends f_2 {
             // decides the content of an empty draft.
             model.setContent(composerHolder.fromJson(null));
         }
-        model.setRecordMode(cursor.f("record_mode", 0));
+        model.setRecordMode(cursor.getIntOrDefault("record_mode", 0));
     }
 
     /**
      * Matches on `id` only, which serves as the row's whole key for exists checks.
      */
-    public final n_2 getPrimaryConditionClause(CaptureDraft model) {
-        n_2 clause = n_2.Q();
+    public final OperatorGroup getPrimaryConditionClause(CaptureDraft model) {
+        OperatorGroup clause = OperatorGroup.clause();
         // `id` = model id
-        clause.O(ID.c(model.getId()));
+        clause.and(ID.eq(model.getId()));
         return clause;
     }
 }

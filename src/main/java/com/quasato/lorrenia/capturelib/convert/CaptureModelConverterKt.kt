@@ -18,35 +18,35 @@ internal fun toCaptureInfo(captureDraft: CaptureDraft?): CaptureInfo? {
     val captureInfo = CaptureInfo()
     when (captureDraft.type) {
         1 -> {
-            captureInfo.setType(1)
-            captureInfo.setFilesDir(captureDraft.content?.video?.filesDir)
-            captureInfo.videoInfo.setFilesDir(captureDraft.content?.video?.filesDir)
-            captureInfo.videoInfo.setAudioVocal(toAudioModel(captureDraft.content?.video?.vocalAudioInfo))
-            captureInfo.videoInfo.setAudioBGM(toAudioModel(captureDraft.content?.video?.bgmAudioInfo))
-            captureInfo.videoInfo.setOriginVideoOutputFilePath(captureDraft.content?.video?.originVideoPath)
-            captureInfo.videoInfo.setComposedVideoOutputFilePath(captureDraft.content?.video?.composedVideoPath)
+            captureInfo.type = 1
+            captureInfo.filesDir = captureDraft.content?.video?.filesDir
+            captureInfo.videoInfo.filesDir = captureDraft.content?.video?.filesDir
+            captureInfo.videoInfo.audioVocal = toAudioModel(captureDraft.content?.video?.vocalAudioInfo)
+            captureInfo.videoInfo.audioBGM = toAudioModel(captureDraft.content?.video?.bgmAudioInfo)
+            captureInfo.videoInfo.originVideoOutputFilePath = captureDraft.content?.video?.originVideoPath
+            captureInfo.videoInfo.composedVideoOutputFilePath = captureDraft.content?.video?.composedVideoPath
             // A missing duration is stored as 0, as are missing width and height below.
-            captureInfo.videoInfo.setDuration(captureDraft.content?.video?.duration?.toLong() ?: 0L)
+            captureInfo.videoInfo.duration = captureDraft.content?.video?.duration?.toLong() ?: 0L
             captureInfo.videoInfo.coverInfo = toCoverModel(captureDraft.content?.video?.coverInfo)
-            captureInfo.videoInfo.setOutputVideoWidth(captureDraft.content?.video?.width ?: 0)
-            captureInfo.videoInfo.setOutputVideoHeight(captureDraft.content?.video?.height ?: 0)
-            captureInfo.videoInfo.setSourceVideoPath(captureDraft.content?.video?.sourceVideoPath)
-            captureInfo.videoInfo.setNeedShowLyric(captureDraft.content?.video?.needShowLyric ?: false)
+            captureInfo.videoInfo.outputVideoWidth = captureDraft.content?.video?.width ?: 0
+            captureInfo.videoInfo.outputVideoHeight = captureDraft.content?.video?.height ?: 0
+            captureInfo.videoInfo.sourceVideoPath = captureDraft.content?.video?.sourceVideoPath
+            captureInfo.videoInfo.needShowLyric = captureDraft.content?.video?.needShowLyric ?: false
             // A missing segment list becomes an empty ArrayList, never null.
-            captureInfo.videoInfo.setSegmentList(ArrayList(captureDraft.content?.video?.segmentList.orEmpty().map {
+            captureInfo.videoInfo.segmentList = ArrayList(captureDraft.content?.video?.segmentList.orEmpty().map {
                 CaptureSegmentInfo(it.outputPath, it.startTimeMs, it.endTimeMs, it.filterBean, it.faceThemeBean, it.propsId, it.speed, it.ghostPicPath)
-            }))
-            captureInfo.videoInfo.setGroupInfo(toGroupModel(captureDraft.content?.video?.groupInfo))
-            captureInfo.videoInfo.setTemplateZipOutputPath(captureDraft.content?.video?.zipTemplatePath)
+            })
+            captureInfo.videoInfo.groupInfo = toGroupModel(captureDraft.content?.video?.groupInfo)
+            captureInfo.videoInfo.templateZipOutputPath = captureDraft.content?.video?.templateZipOutputPath
             // This runs after setGroupInfo so it reaches the group just built, and does nothing
             // when the draft has no group. A missing draft version falls back to 1.
-            captureInfo.videoInfo.groupInfo?.setDraftVersion(captureDraft.content?.video?.groupInfo?.draftVersion ?: 1f)
+            captureInfo.videoInfo.groupInfo?.draftVersion = captureDraft.content?.video?.groupInfo?.draftVersion ?: 1f
         }
         2 -> {
-            captureInfo.setType(2)
+            captureInfo.type = 2
             // The files dir comes from the first image, so it is null when the image list is empty
             // or missing.
-            captureInfo.setFilesDir(captureDraft.content?.imageList?.getOrNull(0)?.filesDir)
+            captureInfo.filesDir = captureDraft.content?.imageList?.getOrNull(0)?.filesDir
             // Null image entries are dropped rather than kept as gaps in the picture list.
             captureDraft.content?.imageList?.let { imageInfos ->
                 captureInfo.pictureInfo.pictureList.addAll(imageInfos.mapNotNull { imageInfo ->
@@ -61,8 +61,7 @@ internal fun toCaptureInfo(captureDraft: CaptureDraft?): CaptureInfo? {
     // stored as business type 2 with the record mode left unset.
     if (captureDraft.businessType == 1) {
         // Map the draft's record mode onto the capture record mode
-        captureInfo.setRecordMode(
-            when (captureDraft.recordMode) {
+        captureInfo.recordMode = when (captureDraft.recordMode) {
                 // Draft mode 1 maps to 0 and modes 2 to 5 shift up by one (for example, 3 becomes
                 // 4); any other mode becomes -1.
                 1 -> 0
@@ -72,17 +71,16 @@ internal fun toCaptureInfo(captureDraft: CaptureDraft?): CaptureInfo? {
                 5 -> 6
                 else -> -1
             }
-        )
-        captureInfo.setBusinessType(1)
+        captureInfo.businessType = 1
     } else {
-        captureInfo.setBusinessType(2)
+        captureInfo.businessType = 2
     }
-    captureInfo.setDraftId(captureDraft.id)
+    captureInfo.draftId = captureDraft.id
     return captureInfo
 }
 
 internal fun toPictureItemInfo(imageInfo: CaptureDraft.DraftContent.ImageInfo?): EditPictureItemInfo? {
-    return if (imageInfo == null) null else EditPictureItemInfo(imageInfo.originImagePath, imageInfo.composeImagePath).apply {
+    return if (imageInfo == null) null else EditPictureItemInfo(imageInfo.originImagePath, imageInfo.composedImagePath).apply {
         filterId = imageInfo.filterId
         faceThemeId = imageInfo.faceThemeId
         propsId = imageInfo.propsId
@@ -90,52 +88,52 @@ internal fun toPictureItemInfo(imageInfo: CaptureDraft.DraftContent.ImageInfo?):
         imageInfo.stickerList?.map { stickerInfo ->
             toStickerModel(stickerInfo)
         }?.let { stickerModels ->
-            setStickerList(stickerModels)
+            stickerList = stickerModels
         }
     }
 }
 
-internal fun toStickerModel(stickerInfo: CaptureDraft.DraftContent.ImageInfo.StickerInfo): StickerModel = StickerModel().apply {
+internal fun toStickerModel(stickerInfo: CaptureDraft.DraftContent.ImageInfo.StickerModel): StickerModel = StickerModel().apply {
     styleId = stickerInfo.styleId
     drawText = stickerInfo.drawText
     rotation = stickerInfo.rotation
     scaleX = stickerInfo.scaleX
     scaleY = stickerInfo.scaleY
-    x = stickerInfo.positionX
-    y = stickerInfo.positionY
+    x = stickerInfo.x
+    y = stickerInfo.y
 }
 
-internal fun toCoverModel(coverInfo: CaptureDraft.DraftContent.VideoInfo.CoverInfo?): EditVideoCoverModel? {
+internal fun toCoverModel(coverInfo: CaptureDraft.DraftContent.VideoInfo.CoverModel?): EditVideoCoverModel? {
     return coverInfo?.let { coverInfo ->
-        EditVideoCoverModel(coverInfo.timeInVideo).apply {
+        EditVideoCoverModel(coverInfo.timeMs).apply {
             // Unlike toPictureItemInfo, a cover image always gets a sticker list, which is empty
             // when the draft has none.
             coverInfo.imageInfo?.let { imageInfo ->
-                val pictureItemInfo = EditPictureItemInfo(imageInfo.originImagePath, imageInfo.composeImagePath)
+                val pictureItemInfo = EditPictureItemInfo(imageInfo.originImagePath, imageInfo.composedImagePath)
                 val stickModelList = ArrayList<StickerModel>()
                 coverInfo.imageInfo?.stickerList?.forEach { info ->
                     stickModelList.add(toStickerModel(info))
                 }
-                pictureItemInfo.setStickerList(stickModelList)
+                pictureItemInfo.stickerList = stickModelList
                 pictureItemInfo
             }?.let { pictureItemInfo ->
-                setPictureItemInfo(pictureItemInfo)
+                this@apply.pictureItemInfo = pictureItemInfo
             }
             // The time goes both to the constructor and to setTimeMs, so both hold the same value.
-            setTimeMs(coverInfo.timeInVideo)
+            timeMs = coverInfo.timeMs
         }
     }
 }
 
-internal fun toGroupModel(groupInfo: CaptureDraft.DraftContent.VideoInfo.GroupInfo?): CaptureGroupModel? {
+internal fun toGroupModel(groupInfo: CaptureDraft.DraftContent.VideoInfo.GroupModel?): CaptureGroupModel? {
     return groupInfo?.let { groupInfo ->
-        CaptureGroupModel(groupInfo.id, groupInfo.localPath).apply {
-            setVersion(groupInfo.version)
-            setDraftVersion(groupInfo.draftVersion?.toFloat() ?: 1f)
+        CaptureGroupModel(groupInfo.id, groupInfo.templateDirPath).apply {
+            version = groupInfo.version
+            draftVersion = groupInfo.draftVersion?.toFloat() ?: 1f
             materialList.addAll(groupInfo.materialList.map {
                 toAudioModel(it)
             })
-            setDuration(groupInfo.duration)
+            duration = groupInfo.duration
             groupVideos = SparseArray()
             // The SparseArray above replaces any existing groupVideos. Keys whose video entry is
             // null are skipped one at a time, because return@let leaves only that key's block.
@@ -143,18 +141,18 @@ internal fun toGroupModel(groupInfo: CaptureDraft.DraftContent.VideoInfo.GroupIn
                 groupInfo.groupVideos?.let { groupVideos ->
                     val videoInfo = groupVideos[key] ?: return@let
                     val captureVideoInfo = CaptureVideoInfo(videoInfo.filesDir, 1).apply {
-                        setOriginVideoOutputFilePath(videoInfo.originVideoPath)
-                        setAudioVocal(toAudioModel(videoInfo.vocalAudioInfo))
-                        setComposedVideoOutputFilePath(videoInfo.composedVideoPath)
+                        originVideoOutputFilePath = videoInfo.originVideoPath
+                        audioVocal = toAudioModel(videoInfo.vocalAudioInfo)
+                        composedVideoOutputFilePath = videoInfo.composedVideoPath
                         coverInfo = toCoverModel(videoInfo.coverInfo)
-                        setDuration(videoInfo.duration)
-                        setOutputVideoWidth(videoInfo.width)
-                        setOutputVideoHeight(videoInfo.height)
+                        duration = videoInfo.duration
+                        outputVideoWidth = videoInfo.width
+                        outputVideoHeight = videoInfo.height
                         sourceVideoPath = videoInfo.sourceVideoPath
                         needShowLyric = videoInfo.needShowLyric
-                        setSegmentList(ArrayList(videoInfo.segmentList.map {
+                        segmentList = ArrayList(videoInfo.segmentList.map {
                             CaptureSegmentInfo(it.outputPath, it.startTimeMs, it.endTimeMs, it.filterBean, it.faceThemeBean, it.propsId, it.speed, it.ghostPicPath)
-                        }))
+                        })
                     }
                     this@apply.groupVideos.put(key, captureVideoInfo)
                 }
@@ -162,13 +160,13 @@ internal fun toGroupModel(groupInfo: CaptureDraft.DraftContent.VideoInfo.GroupIn
             // A missing template still yields a template object with no path, zero size and a
             // frame rate of 20. Inside a present template, missing numbers also fall back to 0, or
             // 20 for the frame rate.
-            setTemplateInfo(groupInfo.templateInfo?.run {
+            templateInfo = groupInfo.templateInfo?.run {
                 CaptureTemplateInfo(path, type, renderDepth?.toInt() ?: 0, materialFrom, width?.toInt() ?: 0, height?.toInt() ?: 0, targetFrameRate?.toInt() ?: 20, placeholderList?.map {
                     CapturePlaceholderInfo(it.num, it.type, it.renderDepth, it.isUserPosition, it.x, it.y, it.width, it.height, it.trackInfoPath)
                 } ?: emptyList())
-            } ?: CaptureTemplateInfo(null, null, 0, null, 0, 0, 20, emptyList()))
+            } ?: CaptureTemplateInfo(null, null, 0, null, 0, 0, 20, emptyList())
 
-            setNeedPostTemplate(groupInfo.needPostTemplate ?: false)
+            needPostTemplate = groupInfo.needPostTemplate ?: false
         }
     }
 }
@@ -177,7 +175,7 @@ internal fun toGroupModel(groupInfo: CaptureDraft.DraftContent.VideoInfo.GroupIn
  * This never returns null. A null input gives a model with a null audio path and default values in
  * every other field.
  */
-internal fun toAudioModel(audioInfo: CaptureDraft.DraftContent.VideoInfo.AudioInfo?): CaptureAudioModel {
+internal fun toAudioModel(audioInfo: CaptureDraft.DraftContent.VideoInfo.AudioModel?): CaptureAudioModel {
     return audioInfo?.let { audioInfo ->
         CaptureAudioModel(audioInfo.audioPath).apply {
             id = audioInfo.audioId

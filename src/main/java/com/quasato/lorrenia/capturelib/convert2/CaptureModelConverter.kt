@@ -36,7 +36,7 @@ object CaptureModelConverter {
             it.height = model.templateInfo?.height?.toInt() ?: 0
             it.targetFramerate = model.templateInfo?.targetFrameRate?.toInt() ?: 0
             // Duration is taken from the model's final duration, not from the template info.
-            it.duration = model.finalDuration.toInt()
+            it.duration = model.getFinalDuration().toInt()
         }
 
         val placeholderNum = arrayListOf<Int>()
@@ -116,10 +116,10 @@ object CaptureModelConverter {
                 it.forEach {
                     if (allIds.contains(it.num)) {
                         val material = TemplateConfig.MaterialInfo()
-                        material.path = TemplateRepository.instance.defaultImageUrl()
+                        material.path = TemplateRepository.defaultImageUrl()
                         material.placeholderNumber = it.num
                         material.scaleType = 3
-                        TemplateRepository.instance.defaultSize().let {
+                        TemplateRepository.defaultSize().let {
                             material.width = it.first
                             material.height = it.second
                         }

@@ -102,9 +102,9 @@ class DittoView constructor(context: Context, attrs: AttributeSet? = null, defSt
         Logger.w(logTag, "resumePlay---indexInPage=$indexInPage--------surface=$surface")
         if (isCurrentPage) {
             val player = PlayerHolder.getPlayerInstance()
-            val currentUri = player.uri
+            val currentUri = player.getUri()
             // 已在播放同一模板视频时不重新打开
-            if (!(currentUri == null || currentUri.toString().isEmpty() || currentUri.toString() != templateData?.tplVideoUrl ?: "" || !player.isPlaying)) {
+            if (!(currentUri == null || currentUri.toString().isEmpty() || currentUri.toString() != templateData?.tplVideoUrl ?: "" || !player.isPlaying())) {
                 return
             }
             player.addStateListener(this)
@@ -114,7 +114,7 @@ class DittoView constructor(context: Context, attrs: AttributeSet? = null, defSt
             // Continues from the position saved by pausePlayer() or by status 23, or from 0 after
             // an error.
             player.seekTo(savedPosition)
-            player.paused = true
+            player.isPaused = true
             player.resume()
 
         }
@@ -153,7 +153,7 @@ class DittoView constructor(context: Context, attrs: AttributeSet? = null, defSt
             // Resets the position so a later resumePlayer() restarts from the beginning.
             savedPosition = 0L
             seekTo(0L)
-            paused = true
+            isPaused = true
             resume()
         }
         // The surface is null until the texture is available; onSurfaceTextureAvailable() attaches

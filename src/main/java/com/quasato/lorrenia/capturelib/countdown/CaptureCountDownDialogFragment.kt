@@ -17,13 +17,14 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.quasato.lorrenia.capturelib.R
 import com.quasato.lorrenia.capturelib.capture.CountDownPresenter
 import com.quasato.lorrenia.capturelib.capture.CountDownView2
+import com.quasato.lorrenia.capturelib.countdown.CountDownBaseView as CountDownPresenterImpl
 import com.lorrenia.framework.base.mvp.MVPDialogFragment
 
 /**
  * Bottom-sheet dialog for choosing the capture window on an audio wave. It reports the chosen
  * window to timeListener on confirm and reports closing without confirming through onDismiss.
  */
-class CaptureCountDownDialogFragment : MVPDialogFragment<CountDownPresenter>(), CountDownView2 {
+class CaptureCountDownDialogFragment : MVPDialogFragment<CountDownPresenter, CountDownView2>(), CountDownView2 {
 
     private lateinit var waveView: CountDownSelectWaveView
     private lateinit var ivClose: ImageView
@@ -55,11 +56,11 @@ class CaptureCountDownDialogFragment : MVPDialogFragment<CountDownPresenter>(), 
         val endTime = arguments?.getLong(EXTRA_AUDIO_END_TIME) ?: 15 * 1000L
         val duration = arguments?.getLong(EXTRA_AUDIO_DURATION) ?: 0
         val startPlayTime = arguments?.getLong(EXTRA_AUDIO_START_PLAY_TIME) ?: 0
-        waveView.setSeekListener(object : CountDownSelectWaveView.SeekListener {
+        waveView.seekListener = object : CountDownSelectWaveView.SeekListener {
             override fun onSeek(start: Long, end: Long) {
                 timeListener?.onSeek(start, end)
             }
-        })
+        }
         waveView.setData(audioPath, startTime, endTime, duration, startPlayTime)
         tvConfirm.setOnClickListener {
             clickConfirm = true

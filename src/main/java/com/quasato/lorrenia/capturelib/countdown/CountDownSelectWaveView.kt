@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import com.quasato.lorrenia.capturelib.R
 import com.tencent.matrix.trace.core.AppMethodBeat
-import com.lorrenia.framework.utils.BitmapUtils
+import com.lorrenia.framework.utils.BitmapUtils2
 import com.lorrenia.framework.utils.DensityUtils
 import com.lorrenia.framework.utils.DisplayUtils
 import com.lorrenia.framework.utils.Logger
@@ -83,11 +83,11 @@ class CountDownSelectWaveView : ConstraintLayout {
 
     @SuppressLint("ClickableViewAccessibility")
     private fun iniListener() {
-        countDownWaveView.setDrawWaveSuccessListener(object : CountDownWaveView.DrawWaveSuccessListener {
+        countDownWaveView.drawWaveSuccessListener = object : CountDownWaveView.DrawWaveSuccessListener {
             override fun onWaveDrawn() {
                 // One-shot: the wave is snapshotted only the first time it is drawn.
-                countDownWaveView.setDrawWaveSuccessListener(null)
-                val waveBitmap = BitmapUtils.viewToBitmap(countDownWaveView)
+                countDownWaveView.drawWaveSuccessListener = null
+                val waveBitmap = BitmapUtils2.viewToBitmap(countDownWaveView)
                 countDownWaveView.isVisible = false
                 countDownCoverWaveView.background = BitmapDrawable(waveBitmap)
                 // Without a sound file nothing can be previewed, so playMusic does nothing.
@@ -96,7 +96,7 @@ class CountDownSelectWaveView : ConstraintLayout {
                 }
                 playMusic()
             }
-        })
+        }
 
         this.setOnTouchListener(object : OnTouchListener {
             private var lastX = 0f

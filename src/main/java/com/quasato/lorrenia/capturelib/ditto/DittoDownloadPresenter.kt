@@ -1,6 +1,8 @@
 package com.quasato.lorrenia.capturelib.ditto
 
 import android.annotation.SuppressLint
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import android.media.MediaScannerConnection
 import com.liulishuo.filedownloader.BaseDownloadTask
 import com.liulishuo.filedownloader.FileDownloadListener
@@ -12,8 +14,8 @@ import com.lorrenia.framework.utils.FileUtils
 import com.lorrenia.framework.utils.UrlUtils
 import com.lorrenia.framework.utils.view.ListUtils
 import com.lorrenia.quasato.utils.MediaFileUtils
-import i.b.c0.d
-import i.b.o
+import io.reactivex.functions.Consumer
+import io.reactivex.Observable
 import java.io.File
 import java.util.concurrent.Callable
 import kotlin.math.roundToInt
@@ -25,7 +27,7 @@ class DittoDownloadPresenter : DittoPresenter() {
     @SuppressLint("UseSparseArrays")
     inner class DittoDownloadListener(val percentMap: HashMap<Int, Int>) : FileDownloadListener() {
 
-        override fun g(task: BaseDownloadTask?, p1: Int, p2: Int) {
+        override fun pending(task: BaseDownloadTask?, p1: Int, p2: Int) {
         }
 
         override fun error(task: BaseDownloadTask?, e: Throwable?) {
@@ -34,7 +36,7 @@ class DittoDownloadPresenter : DittoPresenter() {
             view?.downloadError()
         }
 
-        override fun h(task: BaseDownloadTask?, p1: Int, p2: Int) {
+        override fun progress(task: BaseDownloadTask?, p1: Int, p2: Int) {
             if (task == null)
                 return
             "${task.tag}<--->$p1<--->$p2<--->${Thread.currentThread().name}"
@@ -48,24 +50,24 @@ class DittoDownloadPresenter : DittoPresenter() {
             view?.updateProgress(calculateProgress())
         }
 
-        override fun f(task: BaseDownloadTask?, p1: Int, p2: Int) {
+        override fun paused(task: BaseDownloadTask?, p1: Int, p2: Int) {
         }
 
-        override fun b(task: BaseDownloadTask?) {
-            "${task?.tag} <---> ${task?.Q()} download complete!!!"
+        override fun completed(task: BaseDownloadTask?) {
+            "${task?.tag} <---> ${task?.targetFilePath} download complete!!!"
             if (task != null) {
                 // Copying, deleting the temp file and scanning run through a presenter
                 // subscription. The result comes back through SuccessConsumer or ErrorConsumer.
-                addSubscription(
-                    o.Y(VerifyFileCallable(task))
-                        .F0(i.b.g0.a.b())
-                        .m0(i.b.a0.c.a.a())
-                        .B0(SuccessConsumer(task), ErrorConsumer())
+                addDisposable(
+                    Observable.fromCallable(VerifyFileCallable(task))
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(SuccessConsumer(task), ErrorConsumer())
                 )
             }
         }
 
-        override fun k(task: BaseDownloadTask?) {
+        override fun warn(task: BaseDownloadTask?) {
         }
 
         // Progress is 25 plus every task's stored share, capped at 100. For 3 verified tasks that
@@ -87,11 +89,11 @@ class DittoDownloadPresenter : DittoPresenter() {
             }
 
             private fun checkFile(): Boolean {
-                return verifyAndScanFile(buildTargetPath(task.q()), task)
+                return verifyAndScanFile(buildTargetPath(task.filename), task)
             }
         }
 
-        inner class SuccessConsumer(private val task: BaseDownloadTask) : d<Boolean> {
+        inner class SuccessConsumer(private val task: BaseDownloadTask) : Consumer<Boolean> {
             override fun accept(verified: Boolean) {
                 onVerified(verified)
             }
@@ -105,7 +107,7 @@ class DittoDownloadPresenter : DittoPresenter() {
                     tasks.forEach {
                         // Completion is reported only when every task in the batch has status -3,
                         // not just the one verified here.
-                        if (it.status != -3) {
+                        if (it.status.toInt() != -3) {
                             statusOk = false
                         }
                     }
@@ -119,7 +121,7 @@ class DittoDownloadPresenter : DittoPresenter() {
             }
         }
 
-        inner class ErrorConsumer : d<Throwable> {
+        inner class ErrorConsumer : Consumer<Throwable> {
             override fun accept(throwable: Throwable) {
                 onError(throwable)
             }
@@ -195,16 +197,16 @@ class DittoDownloadPresenter : DittoPresenter() {
         filteredUrls.forEachIndexed { index, url ->
             "filepath:" + buildTempPath(name, index, url)
             // Files first download into the temp dir and are copied out only after completing.
-            val task = FileDownloader.e().d(url).z(index).P(buildTempPath(name, index, url))
+            val task = FileDownloader.getImpl().create(url).setTag(index).setPath(buildTempPath(name, index, url))
             tasks.add(task)
         }
         val percentMap = HashMap<Int, Int>()
         val listener = DittoDownloadListener(percentMap)
         val queueSet = FileDownloadQueueSet(listener)
-        queueSet.e(50)
-        queueSet.d(1)
-        queueSet.c(tasks)
-        queueSet.h()
+        queueSet.setCallbackProgressTimes(50)
+        queueSet.setAutoRetryTimes(1)
+        queueSet.downloadSequentially(tasks)
+        queueSet.start()
     }
 
     init {
@@ -218,8 +220,8 @@ class DittoDownloadPresenter : DittoPresenter() {
     private fun verifyAndScanFile(path: String, task: BaseDownloadTask): Boolean {
         // The temp file is deleted whether or not the copy succeeded, so a failed copy leaves
         // nothing to retry from.
-        val verified = FileUtils.copyFile(task.Q(), path)
-        FileUtils.deleteRecursively(task.Q())
+        val verified = FileUtils.copyFile(task.targetFilePath, path)
+        FileUtils.deleteRecursively(task.targetFilePath)
         // Scanning makes the copied file visible to other media apps.
         MediaScannerConnection.scanFile(App.INSTANCE, arrayOf(path), null, null)
         return verified

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import android.widget.ImageView
-import com.bumptech.glide.load.resource.bitmap.i_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
 import com.quasato.lorrenia.capturelib.R
 import com.lorrenia.framework.utils.view.bindView
@@ -28,7 +28,7 @@ class DittoItemView @JvmOverloads constructor(context: Context, attrs: Attribute
                 .load(video.coverUrl)
                 .withErrorResource(R.color.f)
                 .withPlaceholderResource(R.color.f)
-                .withBitmapTransform(i_2())
+                .withBitmapTransform(CenterCrop())
                 .into(ivCover)
             // Missing sizes become 0. 0/0 gives NaN, which fails the check below, so the previous
             // aspect ratio is kept.

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout
 import androidx.viewpager.widget.ViewPager
 import com.quasato.lorrenia.capturefacade.bean.CaptureAudioModel
 import com.quasato.lorrenia.capturelib.R
-import com.twitter.sdk.android.core.models.j_2
+import com.twitter.sdk.android.core.models.Tweet
 import com.lorrenia.common.smdialogs.SMAlertDialog
 import com.lorrenia.framework.base.BaseFragment
 import com.lorrenia.framework.utils.Logger
@@ -20,7 +20,7 @@ import com.lorrenia.framework.utils.view.showAllowingStateLoss
 import com.lorrenia.framework.utils.view.toLongOrZero
 import com.lorrenia.quasato.general.view.loopviewpager.LoopViewPager
 import com.lorrenia.quasato.player.PlayerHolder
-import i.b.o
+import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
@@ -130,8 +130,8 @@ class DittoLoopFragment : BaseFragment() {
                     // reaches the callback below.
                     disposable?.dispose()
                     disposable = null
-                    disposable = o.R0(100, TimeUnit.MILLISECONDS).m0(AndroidSchedulers.mainThread())
-                            .A0 {
+                    disposable = Observable.timer(100, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
+                            .subscribe {
                                 val pos = viewPager!!.currentItem
                                 Logger.warningTagged("dittodev", "onPageScrollStateChanged---pos=${pos}-------ViewPager.SCROLL_STATE_IDLE")
 
@@ -193,7 +193,7 @@ class DittoLoopFragment : BaseFragment() {
         // Keeps four pages on each side alive, so their tagged views stay findable.
         viewPager!!.setOffscreenPageLimit(4)
         PlayerHolder.getPlayerInstance()
-        val dataList = ArrayList<j_2>()
+        val dataList = ArrayList<Tweet>()
         for (bean in mData) {
             val model = toTwitterModel(bean)
             if (model != null) {
@@ -234,7 +234,7 @@ class DittoLoopFragment : BaseFragment() {
         // is running.
         isDownloading = true
         parseVideo()
-        val fragment = DownloadDittoFragment.newInstanceForUrl(ditto.tweetId, ditto.video?.mediaUrl
+        val fragment = DownloadDittoFragment.newInstance(ditto.tweetId, ditto.video?.mediaUrl
                 ?: "", object : DittoDownloadCallback {
             override fun onFailed(msg: String) {
                 isDownloading = false
@@ -242,7 +242,7 @@ class DittoLoopFragment : BaseFragment() {
                 showDownloadErrorDialog(ditto)
             }
 
-            override fun onSuccess(paths: MutableList<String>) {
+            override fun onSuccess(paths: List<String>) {
                 isDownloading = false
                 // With an empty path list, nothing is delivered and no error dialog appears.
                 if (paths.isNotEmpty()) {
@@ -286,7 +286,7 @@ class DittoLoopFragment : BaseFragment() {
         if (lastPos > -1 && lastPos != viewPager.currentItem) {
             val lastDittoView = viewPager.findViewWithTag<DittoView>(lastPos)
             lastDittoView?.let {
-                it.applyPlaying()
+                it.stopAndReset()
             }
         }
     }

@@ -9,11 +9,11 @@ abstract class DittoPresenter : BasePresenter<DittoDownloadView>() {
 
     abstract fun loadDitto()
 
-    abstract fun addDitto(mChorusTweetId: String, mDittoList: java.util.ArrayList<String>)
+    abstract fun addDitto(mChorusTweetId: String?, mDittoList: java.util.ArrayList<String>?)
 
-    abstract fun getDittoList(mChorusTweetId: String, mDittoList: java.util.ArrayList<String>): MutableList<String?>?
+    abstract fun getDittoList(mChorusTweetId: String?, mDittoList: java.util.ArrayList<String>?): List<String>?
 
-    abstract fun removeDitto(mChorusTweetId: String, mDittoList: java.util.ArrayList<String>): Boolean
+    abstract fun removeDitto(mChorusTweetId: String?, mDittoList: java.util.ArrayList<String>?): Boolean
 
     override fun getViewClass(): Class<out DittoDownloadView> {
         return DittoDownloadView::class.java

@@ -13,7 +13,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
-import com.bumptech.glide.load.resource.bitmap.i_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
 import com.quasato.lorrenia.capturelib.R
 import com.lorrenia.framework.utils.Logger
@@ -22,7 +22,7 @@ import com.lorrenia.framework.utils.view.bindView
 import com.lorrenia.glidesdk.GlideHelper
 import com.lorrenia.quasato.player.Player
 import com.lorrenia.quasato.player.PlayerHolder
-import core.util.text.format.FormatUtils
+import com.lorrenia.framework.utils.StringUtils
 
 /**
  * One page in a pager that shares the single PlayerHolder player. A page owns the player's output
@@ -68,15 +68,15 @@ class DittoView(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int
         get() = playPosition == pageIndex
 
     private fun formatCount(count: Double): String {
-        return FormatUtils.prettyNumber(count)
+        return StringUtils.formatCount(count.toLong())
     }
 
     private var playback: Boolean
-        get() = PlayerHolder.playerInstance.isPlaying()
+        get() = PlayerHolder.getPlayerInstance().isPlaying()
         set(play) = if (play) {
-            PlayerHolder.playerInstance.resume()
+            PlayerHolder.getPlayerInstance().resume()
         } else {
-            PlayerHolder.playerInstance.pause()
+            PlayerHolder.getPlayerInstance().pause()
 
         }
 
@@ -86,7 +86,7 @@ class DittoView(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int
     }
 
     fun pauseAndDetach() {
-        PlayerHolder.playerInstance.apply {
+        PlayerHolder.getPlayerInstance().apply {
             pause()
             removeStateListener(this@DittoView)
         }
@@ -99,7 +99,7 @@ class DittoView(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int
             GlideHelper.withView(ivCover).load(it.getCoverUrl())
                     .withErrorResource(R.color.ditto_cover_background)
                     .withPlaceholderResource(R.color.ditto_cover_background)
-                    .withBitmapTransform(i_2())
+                    .withBitmapTransform(CenterCrop())
                     .into(ivCover)
             // Float division by zero never throws. A missing width yields 0, and two missing sizes
             // yield NaN. Both fail the check and keep the previous ratio.
@@ -143,12 +143,12 @@ class DittoView(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int
         if (isPaused) {
             pauseAndDetach()
         } else {
-            PlayerHolder.playerInstance.apply {
-                setPaused(true)
+            PlayerHolder.getPlayerInstance().apply {
+                isPaused = true
                 // Seeking before resume continues from the position saved when this page last
                 // stopped.
                 seekTo(seekPosition)
-                if (isPaused) {
+                if (this@DittoView.isPaused) {
                     pause()
                 } else {
                     resume()
@@ -157,7 +157,7 @@ class DittoView(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int
                 // If the texture is not ready yet, onSurfaceTextureAvailable attaches the surface
                 // later, once this page is current.
                 surface?.let {
-                    PlayerHolder.playerInstance.setSurface(it)
+                    PlayerHolder.getPlayerInstance().setSurface(it)
                 }
             }
         }
@@ -202,7 +202,7 @@ class DittoView(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int
                 handler.sendEmptyMessage(502)
             }
             23 -> {
-                seekPosition = PlayerHolder.playerInstance.currentPosition
+                seekPosition = PlayerHolder.getPlayerInstance().currentPosition
                 handler.sendEmptyMessage(501)
             }
             11, 12 -> {
@@ -218,7 +218,7 @@ class DittoView(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int
         if (isCurrentPage) {
             // The cover stays until the first frame arrives in onSurfaceTextureUpdated.
             ivCover.setVisibility(View.VISIBLE)
-            PlayerHolder.playerInstance.apply {
+            PlayerHolder.getPlayerInstance().apply {
                 setSurface(this@DittoView.surface)
             }
         }
@@ -231,13 +231,13 @@ class DittoView(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int
     override fun onSurfaceTextureDestroyed(texture: SurfaceTexture): Boolean {
         Logger.e("sf", "onSurfaceTextureDestroyed-------------indexInPage=$pageIndex--=")
         surface?.let {
-            PlayerHolder.playerInstance.clearSurface(it)
+            PlayerHolder.getPlayerInstance().clearSurface(it)
         }
         surface = null
         // This makes isCurrentPage false, unless pageIndex is -1, until startPlayAt runs again.
         playPosition = -1
         resetState(false)
-        PlayerHolder.playerInstance.removeStateListener(this)
+        PlayerHolder.getPlayerInstance().removeStateListener(this)
         // Returning true lets TextureView release the SurfaceTexture itself.
         return true
     }

@@ -2,7 +2,7 @@ package com.quasato.lorrenia.capturelib.ditto
 
 import androidx.viewpager.widget.ViewPager
 import com.quasato.lorrenia.capturelib.R
-import com.twitter.sdk.android.core.models.j_2
+import com.twitter.sdk.android.core.models.Tweet
 import com.lorrenia.framework.utils.DensityUtils
 import com.lorrenia.framework.utils.DeviceInfoUtils
 import com.lorrenia.framework.utils.ResourceUtils
@@ -26,6 +26,6 @@ fun getDittoHeight(): Int {
     return 0
 }
 
-fun toTwitterModel(bean: DittoBean): j_2? {
+fun toTwitterModel(bean: DittoBean): Tweet? {
     return null
 }

@@ -16,7 +16,7 @@ import com.lorrenia.framework.utils.ResourceUtils
 import com.lorrenia.framework.utils.view.ListUtils
 import com.lorrenia.quasato.general.view.RoundProgressBar
 
-class DownloadDittoFragment : MVPDialogFragment<DittoDownloadView, DittoDownloadPresenter>(), DittoDownloadView {
+class DownloadDittoFragment : MVPDialogFragment<DittoPresenter, DittoDownloadView>(), DittoDownloadView {
 
     private var businessId: String? = null
     private var urls:ArrayList<String>? = null
@@ -67,8 +67,8 @@ class DownloadDittoFragment : MVPDialogFragment<DittoDownloadView, DittoDownload
             return newInstance(businessId, listOf(url), listener)
         }
     }
-    override fun createPresenter(): DittoDownloadPresenterImpl {
-        return DittoDownloadPresenterImpl()
+    override fun createPresenter(): DittoPresenter {
+        return DittoDownloadPresenter()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -107,7 +107,7 @@ class DownloadDittoFragment : MVPDialogFragment<DittoDownloadView, DittoDownload
         // Success is reported only after downloadComplete or the removeDitto path. Otherwise the
         // dialog just closes with no callback.
         if (isDownloadComplete){
-            listener?.onSuccess(presenter().getDittoList(businessId,urls))
+            listener?.onSuccess(presenter().getDittoList(businessId,urls).orEmpty())
         }
         dismiss()
 

@@ -46,7 +46,7 @@ class StyleLoopFragment : BaseFragment() {
      * that point.
      */
     private val dittoFragment: DittoLoopFragment by lazy {
-        DittoLoopFragment.create(listener, mData)
+        DittoLoopFragment.newInstance(listener, mData)
     }
 
     private fun emptyStatus(empty: Boolean) {
@@ -68,9 +68,9 @@ class StyleLoopFragment : BaseFragment() {
             // Empty placeholder items for the fake pager
             val list = ArrayList<DittoBean>()
             // Three placeholders so that the centred page at index 1 has a neighbour on each side.
-            list.add(DittoBean(id = 0L))
-            list.add(DittoBean(id = 0L))
-            list.add(DittoBean(id = 0L))
+            list.add(DittoBean(count = 0L))
+            list.add(DittoBean(count = 0L))
+            list.add(DittoBean(count = 0L))
             showFakeData(list)
         } else if (mData.size > 2) {
             // Last, first and second items, so item 0 sits in the centre with its wrap-around
@@ -80,9 +80,9 @@ class StyleLoopFragment : BaseFragment() {
             list.add(mData[0])
             list.add(mData[1])
             showFakeData(list)
-            val disposable = i.b.o.R0(250L, TimeUnit.MILLISECONDS)
-                .m0(i.b.a0.c.a.a())
-                .A0 {
+            val disposable = io.reactivex.Observable.timer(250L, TimeUnit.MILLISECONDS)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe {
                     // The callback can run after the fragment has left its activity; the child
                     // transaction is skipped then.
                     if (activity != null) {

@@ -10,7 +10,7 @@ interface EditorCallback {
     /**
      * 点击"下一步"
      */
-    fun onNextComplete(captureInfo: CaptureInfo)
+    fun onNextComplete(captureInfo: CaptureInfo?)
 
     fun onOpenAt()
 

@@ -1,12 +1,14 @@
 package com.quasato.lorrenia.capturelib.impl
 
 import com.quasato.lorrenia.capturefacade.bean.CaptureAudioModel
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import com.quasato.lorrenia.capturefacade.bean.CaptureInfo
 import com.quasato.lorrenia.capturelib.playback.CaptureInfoPresenter
 import com.lorrenia.framework.utils.MD5Util
 import com.lorrenia.quasato.general.recorder.performance.LyricInfo
-import i.b.c0.d
-import i.b.o
+import io.reactivex.functions.Consumer
+import io.reactivex.Observable
 import java.util.concurrent.Callable
 
 class CaptureInfoPresenterImpl : CaptureInfoPresenter() {
@@ -37,12 +39,12 @@ class CaptureInfoPresenterImpl : CaptureInfoPresenter() {
         // A null or unselected track hides lyrics instead of loading them; a failed read also
         // hides them.
         if (audioInfo != null && audioInfo.isSelected) {
-            addDisposable(o.Y(LyricLoader(audioInfo))
-                .F0(i.b.g0.a.b())
-                .m0(i.b.a0.c.a.a())
-                .B0(d<LyricInfo> {
+            addDisposable(Observable.fromCallable(LyricLoader(audioInfo))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(Consumer<LyricInfo> {
                     view?.showLyric(it, audioInfo.trimStartTime + audioInfo.startTime)
-                }, d<Throwable> {
+                }, Consumer<Throwable> {
                     view?.hideLyric()
                 }))
         } else {

@@ -1,6 +1,8 @@
 package com.quasato.lorrenia.capturelib.impl
 
 import android.os.Handler
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import android.os.Looper
 import android.view.Surface
 import com.quasato.lorrenia.capturefacade.bean.CaptureAudioModel
@@ -10,8 +12,8 @@ import com.quasato.lorrenia.capturelib.playback.CapturePresenter
 import com.lorrenia.baserecord.model.EditVideoCoverModel
 import com.lorrenia.quasato.audio.exception.SMAudioException
 import com.lorrenia.quasato.common.SMMediaException
-import i.b.c0.d
-import i.b.o
+import io.reactivex.functions.Consumer
+import io.reactivex.Observable
 import java.util.concurrent.Callable
 
 class CapturePresenterImpl : CapturePresenter(), CapturePlayer.PlayerListener {
@@ -29,17 +31,17 @@ class CapturePresenterImpl : CapturePresenter(), CapturePlayer.PlayerListener {
         player.release()
     }
 
-    override fun setBackgroundMusic(audio: CaptureAudioModel) {
+    override fun setBackgroundMusic(audio: CaptureAudioModel?) {
         // Any exception from setBgm or the seek becomes setBackgroundMusicResult(false).
-        addDisposable(o.Y(Callable {
+        addDisposable(Observable.fromCallable(Callable {
             player.setBgm(audio)
             seekTo(0)
         })
-            .F0(i.b.g0.a.b())
-            .m0(i.b.a0.c.a.a())
-            .B0(d<Unit> {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(Consumer<Unit> {
                 view?.setBackgroundMusicResult(true)
-            }, d<Throwable> {
+            }, Consumer<Throwable> {
                 view?.setBackgroundMusicResult(false)
             })
         )
@@ -145,12 +147,12 @@ class CapturePresenterImpl : CapturePresenter(), CapturePlayer.PlayerListener {
 
     override fun setSurface(surface: Surface, width: Int, height: Int) {
         // Both the result and any failure of setSurface are discarded.
-        addDisposable(o.Y(Callable {
+        addDisposable(Observable.fromCallable(Callable {
             player.setSurface(surface, width, height)
         })
-            .F0(i.b.g0.a.b())
-            .m0(i.b.a0.c.a.a())
-            .B0(IgnoreResultConsumer, IgnoreErrorConsumer)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(IgnoreResultConsumer, IgnoreErrorConsumer)
         )
     }
 
@@ -179,13 +181,13 @@ class CapturePresenterImpl : CapturePresenter(), CapturePlayer.PlayerListener {
         player.beginSeek(position)
     }
 
-    private object IgnoreErrorConsumer : d<Throwable> {
+    private object IgnoreErrorConsumer : Consumer<Throwable> {
         // errors are ignored
         override fun accept(t: Throwable) {
         }
     }
 
-    private object IgnoreResultConsumer : d<Unit> {
+    private object IgnoreResultConsumer : Consumer<Unit> {
         // result is ignored
         override fun accept(t: Unit) {
         }

@@ -3,7 +3,6 @@ package com.quasato.lorrenia.capturelib.impl
 import com.quasato.lorrenia.capturefacade.bean.CaptureInfo
 import com.quasato.lorrenia.capturelib.R
 import com.quasato.lorrenia.capturelib.playback.PublishView
-import com.quasato.lorrenia.capturelib.playback.ResultPresenter
 import com.lorrenia.baserecord.model.EditPictureItemInfo
 import com.tencent.matrix.trace.core.AppMethodBeat
 import com.lorrenia.framework.utils.ToastUtils
@@ -13,7 +12,7 @@ import io.reactivex.schedulers.Schedulers
 import java.util.ArrayList
 import java.util.concurrent.Callable
 
-class PublishPresenter : ResultPresenter() {
+class PublishPresenter : com.quasato.lorrenia.capturelib.playback.PublishPresenter() {
 
     private var captureInfo: CaptureInfo? = null
 

@@ -1,8 +1,8 @@
 package com.quasato.lorrenia.capturelib.impl
 
-import com.quasato.lorrenia.capturelib.contract.CapturePresenter
+import com.quasato.lorrenia.capturelib.playback.ResultPresenter
 
 /**
- * Empty CapturePresenter subclass that adds no behaviour of its own.
+ * Empty ResultPresenter subclass that adds no behaviour of its own.
  */
-class PublishPresenterStub : CapturePresenter()
+class PublishPresenterStub : ResultPresenter()

@@ -12,7 +12,7 @@ import com.tencent.matrix.trace.core.AppMethodBeat
 private fun hashKey(str: String): String {
     AppMethodBeat.i(124032)
     // Lowercased first, so paths differing only in letter case give the same key.
-    val lowerCase = str.toLowerCase()
+    val lowerCase = str.lowercase()
     val s = lowerCase.hashCode().toString()
     AppMethodBeat.o(124032)
     return s

@@ -28,16 +28,16 @@ import retrofit2.http.Url;
 public interface ApiService {
 
     @GET("/api/v17/android/{flavor}/{language}/phone/{density}/sm/shoot/follow")
-    i.b.o<List<DittoBean>> ditto();
+    io.reactivex.Observable<List<DittoBean>> ditto();
 
     @GET("/api/v17/android/{flavor}/{language}/phone/{density}/bgm/recordings")
-    i.b.o<BgmRecordingRes> getBgmRecording();
+    io.reactivex.Observable<BgmRecordingRes> getBgmRecording();
 
     @GET("/api/v17/android/{flavor}/{language}/phone/{density}/bgm/main")
-    i.b.o<BgmMainRes> getBgmMainData();
+    io.reactivex.Observable<BgmMainRes> getBgmMainData();
 
     @GET("/api/v17/android/{flavor}/{language}/phone/{density}/bgm/main")
-    i.b.o<BgmMainRes> getBgmMainData(@Query("cur_recording_id") String bgmId,
+    io.reactivex.Observable<BgmMainRes> getBgmMainData(@Query("cur_recording_id") String bgmId,
             @Query("cur_topic_id") String topicId,
             @Query("cur_sm_id") String categoryId);
 
@@ -45,38 +45,38 @@ public interface ApiService {
      * Retrofit URL-encodes songId before placing it into the {songId} segment.
      */
     @GET("/api/v17/android/{flavor}/{language}/phone/{density}/songs/{songId}/tabs")
-    i.b.o<BgmMainRes> getBgmMainTabs(@Path("songId") String songId);
+    io.reactivex.Observable<BgmMainRes> getBgmMainTabs(@Path("songId") String songId);
 
     @GET("/api/v17/android/{flavor}/{language}/phone/{density}/sm/bgm/tabs")
-    i.b.o<BgmMainRes> getBgmMainTabs(@Query("cur_sm_id") String categoryId, @Query("cur_topic_id") String topicId);
+    io.reactivex.Observable<BgmMainRes> getBgmMainTabs(@Query("cur_sm_id") String categoryId, @Query("cur_topic_id") String topicId);
 
     /**
      * The configured Retrofit converter serializes req as the request body.
      */
     @POST("/api/v17/android/{flavor}/{language}/phone/{density}/sm/bgm/history/add")
-    i.b.o<EmptyResponse> addBgmHistory(@Body BgmHistoryReq req);
+    io.reactivex.Observable<EmptyResponse> addBgmHistory(@Body BgmHistoryReq req);
 
     @GET("/api/v17/android/{flavor}/{language}/phone/{density}/bgm/search-recordings")
-    i.b.o<BgmRecordingRes> searchBgm(@Query("keyword") String keyword);
+    io.reactivex.Observable<BgmRecordingRes> searchBgm(@Query("keyword") String keyword);
 
     @GET("/api/v17/android/{flavor}/{language}/phone/{density}/bgm/topics")
-    i.b.o<CursorResponse<TopicModel>> getBgmTopics();
+    io.reactivex.Observable<CursorResponse<TopicModel>> getBgmTopics();
 
     @GET("/api/v17/android/{flavor}/{language}/phone/{density}/sm/video/tpl/config")
-    i.b.o<GroupTplRes> getGroupTemplates(@Query("category") String category);
+    io.reactivex.Observable<GroupTplRes> getGroupTemplates(@Query("category") String category);
 
     @GET("/api/v17/android/{flavor}/{language}/phone/{density}/sm/video/tpl/detail")
-    i.b.o<GroupDownloadBean> getGroupTemplateDetail(@Query("tpl_id") String tpl_id);
+    io.reactivex.Observable<GroupDownloadBean> getGroupTemplateDetail(@Query("tpl_id") String tpl_id);
 
     @GET
-    i.b.o<CursorResponse<TopicModel>> getBgmTopics(@Url String url);
+    io.reactivex.Observable<CursorResponse<TopicModel>> getBgmTopics(@Url String url);
 
     @GET
-    i.b.o<BgmRecordingRes> getBgmRecording(@Url String url);
+    io.reactivex.Observable<BgmRecordingRes> getBgmRecording(@Url String url);
 
     @GET
-    i.b.o<BgmSongRes> getCategoryBgm(@Url String url);
+    io.reactivex.Observable<BgmSongRes> getCategoryBgm(@Url String url);
 
     @GET
-    i.b.o<List<ChaosBean>> getBgmSongs(@Url String url);
+    io.reactivex.Observable<List<ChaosBean>> getBgmSongs(@Url String url);
 }

@@ -72,7 +72,7 @@ class PickBgmActivity : SMBaseActivity() {
      * Skipped on devices matched by isXiaoMiOrHWNotchp21 and on any aspect type other than 0.
      */
     private fun isHideStatusBar(){
-        if (window != null && !DeviceInfoUtils.isXiaoMiOrHWNotchp21(this)
+        if (window != null && !DeviceInfoUtils.hasNotch(this)
             && DisplayUtils.getScreenAspectType() == 0){
             window?.hideStatusBar()
         }

@@ -28,7 +28,7 @@ abstract class CapturePresenter : BasePresenter<CaptureView>() {
 
     abstract fun setBackgroundVolume(volume: Int, fromUser: Boolean)
 
-    abstract fun setBackgroundMusic(audio: CaptureAudioModel)
+    abstract fun setBackgroundMusic(audio: CaptureAudioModel?)
 
     abstract fun seekAudio(start: Long, end: Long)
 

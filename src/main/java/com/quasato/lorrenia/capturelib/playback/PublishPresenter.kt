@@ -9,9 +9,9 @@ import com.lorrenia.framework.base.mvp.BasePresenter
 abstract class PublishPresenter : BasePresenter<PublishView>() {
     override fun getViewClass() = PublishView::class.java
 
-    abstract val captureInfo: CaptureInfo?
+    abstract fun getCaptureInfo(): CaptureInfo?
 
-    abstract fun setCaptureInfo(captureInfo: CaptureInfo)
+    abstract fun setCaptureInfo(captureInfo: CaptureInfo?)
 
     abstract fun publish()
 

@@ -8,10 +8,10 @@ import com.lorrenia.framework.base.mvp.MvpView
  */
 interface PublishView : MvpView {
 
-    fun showPublish(captureInfo: CaptureInfo)
+    fun showPublish(captureInfo: CaptureInfo?)
 
     fun showLoading(loading:Boolean)
 
-    fun returnResult(captureInfo: CaptureInfo)
+    fun returnResult(captureInfo: CaptureInfo?)
 
 }

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.WindowManager
-import com.quavarex.swipeback.c
+import com.quavarex.swipeback.SwipeBackManager
 import com.quasato.lorrenia.capturefacade.bean.CaptureAudioModel
 import com.quasato.lorrenia.capturelib.R
 import com.lorrenia.framework.base.SMBaseActivity
@@ -58,7 +58,7 @@ class TrimmerRecordingActivity : SMBaseActivity(), TrimmerRecordingFragment.Trim
 
         // Posted as a sticky event before jumping, so the recording screen can still read it after
         // subscribing.
-        entranceSource = DuetSourceEvent.create()
+        entranceSource = DuetSourceEvent.fetchLast()
 
 
         // Any failure while reading extras or adding the fragment closes the screen instead of
@@ -91,7 +91,7 @@ class TrimmerRecordingActivity : SMBaseActivity(), TrimmerRecordingFragment.Trim
 
     override fun onPostCreate(savedInstanceState: Bundle?) {
         super.onPostCreate(savedInstanceState)
-        c.e().k(this, false);
+        SwipeBackManager.getInstance().setSwipeBackEnabled(this, false)
     }
 
     override fun onWindowFocusChanged(hasFocus: Boolean) {

@@ -108,7 +108,7 @@ class TrimmerRecordingFragment : BaseFragment(), Player.StateChangeListener {
         captureAudioModel?.let { model ->
             if (model.duration < 5000L) {
                 ToastUtils.showShortRes(R.string.trim_duration_too_short)
-                if (isAdded && activity != null && isActivityAlive(activity!!)) {
+                if (isAdded && activity != null && activity!!.isActivityAlive) {
                     activity?.finish()
                     AppMethodBeat.o(125570)
                     return
@@ -162,7 +162,7 @@ class TrimmerRecordingFragment : BaseFragment(), Player.StateChangeListener {
         bgmPlayer.removeStateListener(this)
         pausePlay()
         playerInited = false
-        atvAudioTrimmer.setFromRestore(true)
+        atvAudioTrimmer.fromRestore = true
         AppMethodBeat.o(125584)
     }
 
@@ -216,7 +216,7 @@ class TrimmerRecordingFragment : BaseFragment(), Player.StateChangeListener {
         AppMethodBeat.i(125608)
         // Loops playback over the selection. The check runs every INTERVAL_PROGRESS, so playback
         // can pass endTime by up to about 200 ms before the seek.
-        if (playerInited && bgmPlayer.getCurrentPosition() >= endTime) {
+        if (playerInited && bgmPlayer.currentPosition >= endTime) {
             bgmPlayer.seekTo(startTime)
         }
         AppMethodBeat.o(125608)
@@ -306,7 +306,7 @@ class TrimmerRecordingFragment : BaseFragment(), Player.StateChangeListener {
         ).observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 AppMethodBeat.i(125517)
-                val curPos = bgmPlayer.getCurrentPosition()
+                val curPos = bgmPlayer.currentPosition
                 atvAudioTrimmer.setPlayTime(curPos)
                 AppMethodBeat.o(125517)
             }, {}, {}, {
@@ -392,7 +392,7 @@ class TrimmerRecordingFragment : BaseFragment(), Player.StateChangeListener {
                 AppMethodBeat.o(125501)
             }
 
-            override fun onError(error: Throwable?) {
+            override fun onLoadError(error: Throwable?) {
                 AppMethodBeat.i(125509)
                 error?.let { Logger.log(it.message) }
                 // After a lyric failure the fragment switches for good to trimmer-only mode. Times
@@ -444,7 +444,7 @@ class TrimmerRecordingFragment : BaseFragment(), Player.StateChangeListener {
                 AppMethodBeat.o(125505)
             }
         })
-        atvAudioTrimmer.setListener(object : AudioTrimmerView.OnTimeChangeListener {
+        atvAudioTrimmer.listener = object : AudioTrimmerView.OnTimeChangeListener {
             override fun onTimeChanged(
                 timeStart: Long,
                 timeStop: Long,
@@ -505,7 +505,7 @@ class TrimmerRecordingFragment : BaseFragment(), Player.StateChangeListener {
                 }
                 AppMethodBeat.o(125506)
             }
-        })
+        }
         tvButtonNext?.setOnClickListener {
             AppMethodBeat.i(125507)
             logNextAction("next")
@@ -543,8 +543,8 @@ class TrimmerRecordingFragment : BaseFragment(), Player.StateChangeListener {
         builder.setPositiveButton(getString(R.string.confirm))
         builder.setPositiveListener(DismissDialogListener)
         // The dialog is built regardless, but it is shown only while the activity is alive.
-        if (isContextAlive(activity)) {
-            builder.showDialog()
+        if (activity.isContextAlive) {
+            builder.show()
         }
         AppMethodBeat.o(125582)
     }

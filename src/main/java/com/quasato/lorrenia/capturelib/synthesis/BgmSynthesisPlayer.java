@@ -10,7 +10,7 @@ import com.lorrenia.quasato.audio.exception.SMIllegalArgumentException;
 import com.lorrenia.quasato.audio.exception.SMStatusException;
 import com.lorrenia.quasato.audio.Cancelable;
 import com.lorrenia.quasato.audio.parms.AssembleCallback;
-import com.lorrenia.quasato.audio.parms.AudioPlayListener;
+import com.lorrenia.quasato.audio.parms.IimListener;
 import com.lorrenia.quasato.audio.parms.SMAudioServerParam;
 import com.lorrenia.quasato.audio.parms.SMSourceParam;
 import com.lorrenia.quasato.audio.server.BgmSynthesisAudioServer;
@@ -89,7 +89,7 @@ public class BgmSynthesisPlayer implements Cancelable {
         }
     }
 
-    private AudioPlayListener engineCallback = new AudioPlayListener() {
+    private IimListener engineCallback = new IimListener() {
         @Override
         public void onError(int errorType) {
             AppMethodBeat.i(123640);

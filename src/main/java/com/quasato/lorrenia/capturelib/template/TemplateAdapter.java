@@ -8,43 +8,46 @@ import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
 import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
 import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
-import g.h.a.a.g.f.n_2;
-import g.h.a.a.g.f.q;
-import g.h.a.a.g.f.w.a;
-import g.h.a.a.g.f.w.b;
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.sql.saveable.AutoIncrementModelSaver;
+import com.raizlabs.android.dbflow.sql.saveable.ModelSaver;
 
 /**
  * DBFlow adapter mapping {@link TemplateDbModel} to the `template` table.
  */
 public final class TemplateAdapter extends ModelAdapter<TemplateDbModel> {
-  public static final b<Long> id = new b<Long>(TemplateDbModel.class, "id");
+  public static final Property<Long> id = new Property<Long>(TemplateDbModel.class, "id");
 
-  public static final b<Long> templateId = new b<Long>(TemplateDbModel.class, "template_id");
+  public static final Property<Long> templateId = new Property<Long>(TemplateDbModel.class, "template_id");
 
-  public static final b<String> name = new b<String>(TemplateDbModel.class, "name");
+  public static final Property<String> name = new Property<String>(TemplateDbModel.class, "name");
 
-  public static final b<String> templateUrl = new b<String>(TemplateDbModel.class, "template_url");
+  public static final Property<String> templateUrl = new Property<String>(TemplateDbModel.class, "template_url");
 
-  public static final b<String> templateCoverUrl = new b<String>(TemplateDbModel.class, "template_cover_url");
+  public static final Property<String> templateCoverUrl = new Property<String>(TemplateDbModel.class, "template_cover_url");
 
-  public static final b<String> templateVideoUrl = new b<String>(TemplateDbModel.class, "template_video_url");
+  public static final Property<String> templateVideoUrl = new Property<String>(TemplateDbModel.class, "template_video_url");
 
-  public static final b<String> templateVideoCoverUrl = new b<String>(TemplateDbModel.class, "template_video_cover_url");
+  public static final Property<String> templateVideoCoverUrl = new Property<String>(TemplateDbModel.class, "template_video_cover_url");
 
-  public static final b<String> templateVersion = new b<String>(TemplateDbModel.class, "template_version");
+  public static final Property<String> templateVersion = new Property<String>(TemplateDbModel.class, "template_version");
 
-  public static final b<Integer> useNum = new b<Integer>(TemplateDbModel.class, "use_num");
+  public static final Property<Integer> useNum = new Property<Integer>(TemplateDbModel.class, "use_num");
 
-  public static final b<String> zipLocalPath = new b<String>(TemplateDbModel.class, "zip_local_path");
+  public static final Property<String> zipLocalPath = new Property<String>(TemplateDbModel.class, "zip_local_path");
 
-  public static final b<Boolean> isZipDownloaded = new b<Boolean>(TemplateDbModel.class, "is_zip_downloaded");
+  public static final Property<Boolean> isZipDownloaded = new Property<Boolean>(TemplateDbModel.class, "is_zip_downloaded");
 
-  public static final b<Long> updateTime = new b<Long>(TemplateDbModel.class, "update_time");
+  public static final Property<Long> updateTime = new Property<Long>(TemplateDbModel.class, "update_time");
 
   /**
    * Order matches the column order of the creation and compiled queries.
    */
-  public static final a[] allColumnProperties = new a[]{id,templateId,name,templateUrl,templateCoverUrl,templateVideoUrl,templateVideoCoverUrl,templateVersion,useNum,zipLocalPath,isZipDownloaded,updateTime};
+  public static final IProperty[] allColumnProperties = new IProperty[]{id,templateId,name,templateUrl,templateCoverUrl,templateVideoUrl,templateVideoCoverUrl,templateVersion,useNum,zipLocalPath,isZipDownloaded,updateTime};
 
   public TemplateAdapter(DatabaseDefinition databaseDefinition) {
     super(databaseDefinition);
@@ -61,13 +64,13 @@ public final class TemplateAdapter extends ModelAdapter<TemplateDbModel> {
   }
 
   @Override
-  public final a[] getAllColumnProperties() {
+  public final IProperty[] getAllColumnProperties() {
     return allColumnProperties;
   }
 
   @Override
-  public final g.h.a.a.g.i.c<TemplateDbModel> createSingleModelSaver() {
-    return new g.h.a.a.g.i.a<TemplateDbModel>();
+  public final ModelSaver<TemplateDbModel> createSingleModelSaver() {
+    return new AutoIncrementModelSaver<TemplateDbModel>();
   }
 
   @Override
@@ -108,17 +111,17 @@ public final class TemplateAdapter extends ModelAdapter<TemplateDbModel> {
   public final void bindInsertStatement(DatabaseStatement statement,
       TemplateDbModel model, int start) {
     statement.bindLong(1 + start, model.getTemplateId());
-    statement.b(2 + start, model.getName());
-    statement.b(3 + start, model.getTemplateUrl());
-    statement.b(4 + start, model.getTemplateCoverUrl());
-    statement.b(5 + start, model.getTemplateVideoUrl());
-    statement.b(6 + start, model.getTemplateVideoCoverUrl());
-    statement.b(7 + start, model.getTemplateVersion());
+    statement.bindStringOrNull(2 + start, model.getName());
+    statement.bindStringOrNull(3 + start, model.getTemplateUrl());
+    statement.bindStringOrNull(4 + start, model.getTemplateCoverUrl());
+    statement.bindStringOrNull(5 + start, model.getTemplateVideoUrl());
+    statement.bindStringOrNull(6 + start, model.getTemplateVideoCoverUrl());
+    statement.bindStringOrNull(7 + start, model.getTemplateVersion());
     statement.bindLong(8 + start, model.getUseNum());
-    statement.b(9 + start, model.getZipLocalPath());
+    statement.bindStringOrNull(9 + start, model.getZipLocalPath());
     // The boolean is stored as INTEGER 1 or 0, matching the column type in the creation query.
     statement.bindLong(10 + start, model.isZipDownloaded() ? 1L : 0L);
-    statement.a(11 + start, model.getUpdateTime());
+    statement.bindNumberOrNull(11 + start, model.getUpdateTime());
   }
 
   @Override
@@ -179,26 +182,26 @@ public final class TemplateAdapter extends ModelAdapter<TemplateDbModel> {
     // WHERE clause, so every model field sits one slot later than in the insert binding.
     statement.bindLong(1, model.getId());
     statement.bindLong(1 + 1, model.getTemplateId());
-    statement.b(2 + 1, model.getName());
-    statement.b(3 + 1, model.getTemplateUrl());
-    statement.b(4 + 1, model.getTemplateCoverUrl());
-    statement.b(5 + 1, model.getTemplateVideoUrl());
-    statement.b(6 + 1, model.getTemplateVideoCoverUrl());
-    statement.b(7 + 1, model.getTemplateVersion());
+    statement.bindStringOrNull(2 + 1, model.getName());
+    statement.bindStringOrNull(3 + 1, model.getTemplateUrl());
+    statement.bindStringOrNull(4 + 1, model.getTemplateCoverUrl());
+    statement.bindStringOrNull(5 + 1, model.getTemplateVideoUrl());
+    statement.bindStringOrNull(6 + 1, model.getTemplateVideoCoverUrl());
+    statement.bindStringOrNull(7 + 1, model.getTemplateVersion());
     statement.bindLong(8 + 1, model.getUseNum());
-    statement.b(9 + 1, model.getZipLocalPath());
+    statement.bindStringOrNull(9 + 1, model.getZipLocalPath());
     statement.bindLong(10 + 1, model.isZipDownloaded() ? 1L : 0L);
-    statement.a(11 + 1, model.getUpdateTime());
+    statement.bindNumberOrNull(11 + 1, model.getUpdateTime());
     statement.bindLong(12 + 1, model.getId());
   }
 
   public final boolean existsById(TemplateDbModel model,
       DatabaseWrapper wrapper) {
     // An id of zero or below counts as never saved, so no query runs and the result is false.
-    return model.getId() > 0 && q.d()
-        .b(TemplateDbModel.class)
-        .w(getPrimaryConditionClause(model))
-        .g(wrapper);
+    return model.getId() > 0 && SQLite.selectCountOf()
+        .from(TemplateDbModel.class)
+        .where(getPrimaryConditionClause(model))
+        .hasData(wrapper);
   }
 
   @Override
@@ -212,9 +215,9 @@ public final class TemplateAdapter extends ModelAdapter<TemplateDbModel> {
   }
 
   @Override
-  public final n_2 getPrimaryConditionClause(TemplateDbModel model) {
-    n_2 clause = n_2.Q();
-    clause.O(id.c(model.getId()));
+  public final OperatorGroup getPrimaryConditionClause(TemplateDbModel model) {
+    OperatorGroup clause = OperatorGroup.clause();
+    clause.and(id.eq(model.getId()));
     return clause;
   }
 
@@ -224,8 +227,8 @@ public final class TemplateAdapter extends ModelAdapter<TemplateDbModel> {
   }
 
   @Override
-  public final b getProperty(String columnName) {
-    final String columnNameAccent = g.h.a.a.g.c.m(columnName);
+  public final Property getProperty(String columnName) {
+    final String columnNameAccent = QueryBuilder.quoteIfNeeded(columnName);
     switch (columnNameAccent) {
       case "`id`":{
         return id;
@@ -291,24 +294,24 @@ public final class TemplateAdapter extends ModelAdapter<TemplateDbModel> {
 
   public final void readFromCursor(FlowCursor cursor,
       TemplateDbModel model) {
-    model.setId(cursor.k("id"));
-    model.setTemplateId(cursor.l("template_id", 0L));
-    model.setName(cursor.r("name"));
-    model.setTemplateUrl(cursor.r("template_url"));
-    model.setTemplateCoverUrl(cursor.r("template_cover_url"));
-    model.setTemplateVideoUrl(cursor.r("template_video_url"));
-    model.setTemplateVideoCoverUrl(cursor.r("template_video_cover_url"));
-    model.setTemplateVersion(cursor.r("template_version"));
-    model.setUseNum(cursor.e("use_num"));
-    model.setZipLocalPath(cursor.r("zip_local_path"));
+    model.setId(cursor.getLongOrDefault("id"));
+    model.setTemplateId(cursor.getLongOrDefault("template_id", 0L));
+    model.setName(cursor.getStringOrDefault("name"));
+    model.setTemplateUrl(cursor.getStringOrDefault("template_url"));
+    model.setTemplateCoverUrl(cursor.getStringOrDefault("template_cover_url"));
+    model.setTemplateVideoUrl(cursor.getStringOrDefault("template_video_url"));
+    model.setTemplateVideoCoverUrl(cursor.getStringOrDefault("template_video_cover_url"));
+    model.setTemplateVersion(cursor.getStringOrDefault("template_version"));
+    model.setUseNum(cursor.getIntOrDefault("use_num"));
+    model.setZipLocalPath(cursor.getStringOrDefault("zip_local_path"));
     int index_isZipDownloaded = cursor.getColumnIndex("is_zip_downloaded");
     // A missing column (index -1) or a NULL value both read as false rather than failing.
     if (index_isZipDownloaded != -1 && !cursor.isNull(index_isZipDownloaded)) {
-      model.setZipDownloaded(cursor.b(index_isZipDownloaded));
+      model.setZipDownloaded(cursor.getInt(index_isZipDownloaded) == 1);
     } else {
       model.setZipDownloaded(false);
     }
-    model.setUpdateTime(cursor.o("update_time", null));
+    model.setUpdateTime(cursor.getLongOrDefault("update_time", (Long) null));
   }
 
   @Override

@@ -1,7 +1,7 @@
 package com.quasato.lorrenia.capturelib.template
 
 import com.lorrenia.quasato.general.bean.tweet.GroupTplBean
-import g.h.a.a.g.f.q
+import com.raizlabs.android.dbflow.sql.language.SQLite
 import io.reactivex.Observable
 
 /**
@@ -16,7 +16,7 @@ object TemplateCacheManager {
         val old = queryTemplate(template.tplId)
         if (old == null) {
             // A null useNum is stored as 0 on first insert.
-            TemplateDBModel(
+            TemplateDbModel(
                 templateId = template.tplId,
                 name = template.tplName,
                 templateUrl = template.tplFileLUrl,
@@ -29,20 +29,20 @@ object TemplateCacheManager {
             ).insert()
         } else {
             // the downloaded flag is kept only while the package url stays the same
-            q.e(TemplateDBModel::class.java)
-                .b(
-                    TemplateDBModel_Table.name.c(template.tplName),
-                    TemplateDBModel_Table.templateUrl.c(template.tplFileLUrl),
-                    TemplateDBModel_Table.templateCoverUrl.c(template.tplCover),
-                    TemplateDBModel_Table.templateVideoUrl.c(template.tplVideoUrl),
-                    TemplateDBModel_Table.templateVideoCoverUrl.c(template.tplVideoCover),
-                    TemplateDBModel_Table.templateVersion.c(template.tplVersion),
-                    TemplateDBModel_Table.useNum.c(template.useNum),
-                    TemplateDBModel_Table.isZipDownloaded.c(if (template.tplFileLUrl == old.templateUrl) old.isZipDownloaded else false),
-                    TemplateDBModel_Table.updateTime.c(System.currentTimeMillis())
+            SQLite.update(TemplateDbModel::class.java)
+                .set(
+                    TemplateAdapter.name.eq(template.tplName),
+                    TemplateAdapter.templateUrl.eq(template.tplFileLUrl),
+                    TemplateAdapter.templateCoverUrl.eq(template.tplCover),
+                    TemplateAdapter.templateVideoUrl.eq(template.tplVideoUrl),
+                    TemplateAdapter.templateVideoCoverUrl.eq(template.tplVideoCover),
+                    TemplateAdapter.templateVersion.eq(template.tplVersion),
+                    TemplateAdapter.useNum.eq(template.useNum),
+                    TemplateAdapter.isZipDownloaded.eq(if (template.tplFileLUrl == old.templateUrl) old.isZipDownloaded else false),
+                    TemplateAdapter.updateTime.eq(System.currentTimeMillis())
                 )
-                .w(TemplateDBModel_Table.templateId.c(template.tplId))
-                .e()
+                .where(TemplateAdapter.templateId.eq(template.tplId))
+                .execute()
         }
     }
 
@@ -50,7 +50,7 @@ object TemplateCacheManager {
      * Emits the cached row once, or errors when no row exists for templateId, so callers can fall
      * back in onError.
      */
-    fun observeTemplate(templateId: Long): Observable<TemplateDBModel> {
+    fun observeTemplate(templateId: Long): Observable<TemplateDbModel> {
         return queryTemplate(templateId)?.let {
             Observable.just(it)
         } ?: Observable.error(RuntimeException("This template has no cache"))
@@ -59,10 +59,10 @@ object TemplateCacheManager {
     /**
      * Returns null when no row matches, and reads at most one row.
      */
-    fun queryTemplate(templateId: Long): TemplateDBModel? {
-        return q.c().b(TemplateDBModel::class.java)
-            .w(TemplateDBModel_Table.templateId.c(templateId))
-            .y(1).u()
+    fun queryTemplate(templateId: Long): TemplateDbModel? {
+        return SQLite.select().from(TemplateDbModel::class.java)
+            .where(TemplateAdapter.templateId.eq(templateId))
+            .limit(1).querySingle()
     }
 
     /**
@@ -70,12 +70,12 @@ object TemplateCacheManager {
      * url keeps the flag.
      */
     fun updateZipPath(templateId: Long, zipLocalPath: String) {
-        q.e(TemplateDBModel::class.java)
-            .b(
-                TemplateDBModel_Table.zipLocalPath.c(zipLocalPath),
-                TemplateDBModel_Table.isZipDownloaded.c(true)
+        SQLite.update(TemplateDbModel::class.java)
+            .set(
+                TemplateAdapter.zipLocalPath.eq(zipLocalPath),
+                TemplateAdapter.isZipDownloaded.eq(true)
             )
-            .w(TemplateDBModel_Table.templateId.c(templateId))
-            .e()
+            .where(TemplateAdapter.templateId.eq(templateId))
+            .execute()
     }
 }

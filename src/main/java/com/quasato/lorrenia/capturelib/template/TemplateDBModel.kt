@@ -1,5 +1,6 @@
 package com.quasato.lorrenia.capturelib.template
 
+import com.quasato.lorrenia.capturelib.convert.CaptureDraftSchema
 import com.raizlabs.android.dbflow.annotation.Column
 import com.raizlabs.android.dbflow.annotation.ConflictAction
 import com.raizlabs.android.dbflow.annotation.PrimaryKey
@@ -11,7 +12,7 @@ import com.raizlabs.android.dbflow.structure.BaseModel
  * of failing.
  */
 @Table(
-    database = CaptureDatabase::class,
+    database = CaptureDraftSchema::class,
     name = "TemplateDbModel",
     insertConflict = ConflictAction.REPLACE,
     updateConflict = ConflictAction.REPLACE
@@ -20,7 +21,7 @@ import com.raizlabs.android.dbflow.structure.BaseModel
  * templateId defaults to -1 and is the key every query uses. id is only the autoincrement primary
  * key.
  */
-data class TemplateDBModel(
+data class TemplateDbModel(
 
     @PrimaryKey(autoincrement = true) var id: Long = 0,
     @Column var templateId: Long = -1,

@@ -246,7 +246,7 @@ class AudioTrimmerView @kotlin.jvm.JvmOverloads constructor(context: Context, at
     private fun setupListeners() {
         nsvWave.setOnScrollListener(object : SMHorizontalScrollView.OnScrollListener {
             private var userScrolled = false
-            override fun onScrollChanged2(view: SMHorizontalScrollView, isUser: Boolean, l: Int, t: Int, oldl: Int, oldt: Int) {
+            override fun onScrollChanged2(view: SMHorizontalScrollView?, isUser: Boolean, l: Int, t: Int, oldl: Int, oldt: Int) {
                 if (isUser) {
                     userScrolled = true
                 }
@@ -261,7 +261,7 @@ class AudioTrimmerView @kotlin.jvm.JvmOverloads constructor(context: Context, at
                 swvWave.setScrollOffset(l)
             }
 
-            override fun onScrollStateChanged(view: SMHorizontalScrollView, scrollState: Int) {
+            override fun onScrollStateChanged(view: SMHorizontalScrollView?, scrollState: Int) {
                 val stateMessage = "onScrollStateChanged:$scrollState<---->${isSetSelectTimeSectioning}<--->$userScrolled"
                 if (scrollState == 0) {//滚动完毕
                     // The idle state after a programmatic scroll only clears the flag. Any other

@@ -156,7 +156,7 @@ public class TrimmerActivity extends SMBaseActivity implements TrimCallback {
     protected void onPostCreate(@Nullable Bundle savedInstanceState) {
         AppMethodBeat.i(123770);
         super.onPostCreate(savedInstanceState);
-        com.quavarex.swipeback.c.e().k(this, false);
+        com.quavarex.swipeback.SwipeBackManager.getInstance().setSwipeBackEnabled(this, false);
         AppMethodBeat.o(123770);
     }
 

@@ -41,7 +41,7 @@ class ChatActivityComponent(
         // Listeners are attached once at creation and are not repeated on each bind.
         return ChatActivityViewHolder(view).apply {
             ChatActivityBinder.bindClickListeners(
-                viewHolder = this,
+                holder = this,
                 clickInterceptor = super.clickInterceptor
             )
         }

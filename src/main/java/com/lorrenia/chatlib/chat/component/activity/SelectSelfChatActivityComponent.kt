@@ -65,7 +65,7 @@ class SelectSelfChatActivityComponent(selectMsgListener: MessageSelectionListene
         )
         // On every bind the activity content is applied first. Send status from model.status is
         // applied after it, so both come from the current model.
-        ChatActivityBinder.bind(holder, model, false, isSelf = true)
+        ChatActivityBinder.bind(holder, model, false)
         ChatActivityBinder.updateSendStatus(
             model.status,
             holder.loading,

@@ -45,7 +45,7 @@ class SelfChatActivityComponent(
         // again each time a row is rebound. They use the component's clickInterceptor.
         return ViewHolder(view).apply {
             ChatActivityBinder.bindClickListeners(
-                viewHolder = this,
+                holder = this,
                 clickInterceptor = super.clickInterceptor
             )
         }
@@ -58,7 +58,7 @@ class SelfChatActivityComponent(
         // Order on each bind: shared cell binding, then activity content with isSelf = true, then
         // send status from model.status.
         super.bindChatCell(holder, model)
-        ChatActivityBinder.bind(holder, model, false, isSelf = true)
+        ChatActivityBinder.bind(holder, model, false)
         ChatActivityBinder.updateSendStatus(
             model.status,
             holder.loading,

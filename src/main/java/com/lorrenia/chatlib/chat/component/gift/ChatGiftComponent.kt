@@ -23,7 +23,7 @@ import com.lorrenia.glidesdk.GlideHelper
 import com.lorrenia.imsdk.entity.MissiveEntity
 import com.lorrenia.live.GiftManager
 import com.lorrenia.quasato.chatinterfacelib.UserIdCodec
-import com.lorrenia.quasato.user.UserSession
+import com.lorrenia.quasato.user.UserManager
 
 /**
  * Renders a gift message cell. Clicks only reach the host through the optional listener, so with a
@@ -167,14 +167,14 @@ class ChatGiftComponent(
             playable = canPlay != 0
             // The ids are compared as strings, so the current user id must hold the plain decimal
             // form of receiverId.
-            receiverIsSelf = UserSession.currentUserId == receiverId.toString()
+            receiverIsSelf = UserManager.currentUserId == receiverId.toString()
             chatGiftIntimacyInfoEntity = giftInfo.chatGiftIntimacyInfoEntity
         }
     }
 
     fun bindViewHolder(holder: ChatGiftViewHolder, item: GiftMessageModel) {
         super.bindChatCell(holder, item)
-        holder.img.loadAvatar(item.userAvatar)
+        holder.img.setAvatarUrl(item.userAvatar)
 
         holder.apply {
             chatGiftInfo.setBackgroundColor(Color.parseColor("#EFEFF4"))

@@ -54,8 +54,7 @@ class SelectChatGiftCellComponent(
 
         // Checkbox wiring is done once at creation; binding only updates its state for the current
         // item.
-        bindCheckLimit(
-            holder.itemView,
+        holder.itemView.bindCheckLimit(
             holder.cbCheckBox,
             selectMsgListener
         )
@@ -67,8 +66,8 @@ class SelectChatGiftCellComponent(
         if (holder.img.getContext() != null) {
             // Selection state is bound before the content, so the checkbox reflects this item even
             // when the holder is recycled.
-            bindSelectMessage(holder.itemView, holder.cbCheckBox, item, selectMsgListener)
-            holder.img.loadAvatar(item.userAvatar)
+            holder.itemView.bindSelectMessage(holder.cbCheckBox, item, selectMsgListener)
+            holder.img.setAvatarUrl(item.userAvatar)
 
             holder.apply {
                 chatGiftInfo.setBackgroundColor(Color.parseColor("#EFEFF4"))

@@ -42,14 +42,14 @@ class SelectSelfChatGiftCellComponent(selectMsgListener: MessageSelectionListene
         val viewHolder = ViewHolder(inflate)
         val view = viewHolder.itemView
         // The check-limit hook is attached once per created holder, not on every bind.
-        bindCheckLimit(view, viewHolder.cbCheckBox, selectListener)
+        view.bindCheckLimit(viewHolder.cbCheckBox, selectListener)
         return viewHolder
     }
 
     fun bindSelfGift(holder: ViewHolder, model: SelectSelfGiftModel) {
         // With no context the whole bind is skipped, so a recycled row keeps its previous content.
         if (holder.itemView.context != null) {
-            bindSelectMessage(holder.itemView, holder.cbCheckBox, model, selectListener)
+            holder.itemView.bindSelectMessage(holder.cbCheckBox, model, selectListener)
             holder.chatGiftInfo.setBackgroundColor(Color.parseColor("#FFFFFF"))
             holder.chatReceiverName.text = ResourceUtils.getString(R.string.x0, model.receiverName)
             if (model.isPlayable()) {

@@ -81,7 +81,7 @@ class SelfChatGiftComponent(clickInterceptor: ClickInterceptor?,
 
     fun bindGift(holder: ViewHolder, model: SelfGiftModel) {
         super.bindCell(holder, model)
-        holder.img.loadAvatar(model.userAvatar)
+        holder.img.setAvatarUrl(model.userAvatar)
         holder.chatGiftInfo.setBackgroundColor(Color.parseColor("#FFFFFF"))
         holder.chatReceiverName.text = ResourceUtils.getString(R.string.x0, model.receiverName)
         if (model.isPlayable()) {
@@ -100,7 +100,7 @@ class SelfChatGiftComponent(clickInterceptor: ClickInterceptor?,
         holder.giftCount.text = ResourceUtils.getString(R.string.v0, model.giftCount)
         // Shows the total, not the per-gift value. For example, starlight 10 with giftCount 3
         // shows 30, formatted by integerToDisplayString.
-        holder.giftStarlight.text = ResourceUtils.getString(R.string.z0, (model.starlight * model.giftCount).integerToDisplayString)
+        holder.giftStarlight.text = ResourceUtils.getString(R.string.z0, (model.starlight * model.giftCount).integerToDisplayString())
         // Indicators are reset on every path for recycled rows. Null or any status other than
         // SENDING or FAILED hides both.
         if (model.status != null) {

@@ -61,7 +61,7 @@ class SelfChatImageCellComponent(interceptor: ClickInterceptor?, private val lis
      * The local copy is loaded when present, falling back to the remote media URL. Decoding at the
      * rect size keeps it matched to the container sized below.
      */
-    private fun loadImage(context: Context?, model: SelfImageModel, r: Rect, holder: ViewHolder) {
+    private fun loadImage(context: Context, model: SelfImageModel, r: Rect, holder: ViewHolder) {
         val glideUrl = model.localUrl ?: model.mediaUrl
         GlideHelper.withContext(context).load(glideUrl)
                 .dontAnimate()

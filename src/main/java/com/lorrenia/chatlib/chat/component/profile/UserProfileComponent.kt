@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.bumptech.glide.load.engine.i_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.quavarex.lego.c
 import com.tencent.matrix.trace.core.AppMethodBeat
 import com.lorrenia.chatlib.R
@@ -61,7 +61,7 @@ class UserProfileComponent : c<UserProfileComponent.ViewHolder, UserProfileCompo
     fun bindCard(holder: ViewHolder, model: UserCardModel) {
         AppMethodBeat.i(138541)
         val view = holder.cardAvatar
-        view.loadAvatar(model.avatarUrl, model.verifiedType)
+        view.setAvatarWithVerified(model.avatarUrl, model.verifiedType)
 
         holder.cardContainer.setOnClickListener {
             AppMethodBeat.i(138513)
@@ -139,7 +139,7 @@ class UserProfileComponent : c<UserProfileComponent.ViewHolder, UserProfileCompo
             AppMethodBeat.i(138520)
             model.userId?.let {
                 val context = holder.cardPhotoll.context
-                val albumExtra = AlbumExtra.obtain()
+                val albumExtra = AlbumExtra.createDefault()
                 RecorderRouter.jump2AlbumActivityForUser(context, it, albumExtra)
             }
             AppMethodBeat.o(138520)
@@ -172,7 +172,7 @@ class UserProfileComponent : c<UserProfileComponent.ViewHolder, UserProfileCompo
                                 photoRL.visibility = View.VISIBLE
                                 GlideApp.with(photoImg.context)
                                         .load(photoList[index])
-                                        .withDiskCacheStrategy(i_2.b)
+                                        .withDiskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                                         .withPlaceholderResource(R.color.m)
                                         .withErrorResource(R.color.m)
                                         .withErrorResource(0)
@@ -251,7 +251,7 @@ class UserProfileComponent : c<UserProfileComponent.ViewHolder, UserProfileCompo
                         else ArrayList<String>().apply {
                             bean.photoList?.forEach { photoBean->
                                 if(photoBean.cloudUrl!=null) {
-                                    add(photoBean.cloudUrl)
+                                    add(photoBean.cloudUrl!!)
                                 }
                             }
                         }

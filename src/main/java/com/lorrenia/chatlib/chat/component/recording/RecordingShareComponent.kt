@@ -56,7 +56,7 @@ class RecordingShareComponent(clickInterceptor: ClickInterceptor?, longPressList
 		// Image loads and text updates are skipped for a finishing or destroyed Activity, because
 		// Glide rejects a destroyed Activity.
 		val context = holder.img.context ?: return
-		if ((context as? Activity)?.isActivityFinishingOrDestroyed() == true) {
+		if ((context as? Activity)?.isActivityFinishingOrDestroyed == true) {
 			return
 		}
 		holder.img.setAvatarUrl(mdl.userAvatar)

@@ -47,13 +47,13 @@ class SelectChatRecordingCellComponent(selectMsgListener: MessageSelectionListen
         val context = viewHolder.img.context ?: return
         // The early exits come after the selection binding, so the checkbox still matches the
         // model. Avatars, cover and texts are left as they were.
-        if (context is Activity && context.isActivityFinishingOrDestroyed()) {
+        if (context is Activity && context.isActivityFinishingOrDestroyed) {
             return
         }
 
         // 头像
-        viewHolder.img.load(model.userAvatar)
-        viewHolder.msgAvatar.load(model.avatarUrl)
+        viewHolder.img.setAvatarUrl(model.userAvatar)
+        viewHolder.msgAvatar.setAvatarUrl(model.avatarUrl)
         GlideHelper.withContext(context)
             .load(model.coverUrl)
             .dontAnimate()

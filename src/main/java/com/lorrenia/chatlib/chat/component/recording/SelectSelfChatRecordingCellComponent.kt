@@ -46,7 +46,7 @@ class SelectSelfChatRecordingCellComponent(selectMsgListener: MessageSelectionLi
         val context = holder.itemView.context ?: return
         holder.itemView.bindSelectMessage(holder.cbCheckBox, model, msgListener)
         // 头像
-        holder.msgAvatar.load(model.avatarUrl)
+        holder.msgAvatar.setAvatarUrl(model.avatarUrl)
 
         holder.msgNick.text = model.nickName
 

@@ -62,7 +62,7 @@ class SelfShareComponent(
         }
     }
 
-    override fun bindItem(holder: SelfShareViewHolder, item: SelfShareModel) {
+    override fun g(holder: SelfShareViewHolder, item: SelfShareModel) {
         bindModel(holder, item)
     }
 

@@ -19,11 +19,11 @@ class OtherRelationshipComponent(i: ClickInterceptor?) :
     /**
      * The item must be an OtherRelationshipModel; any other type fails the cast.
      */
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, item: Any) {
+    override fun g(holder: ChatRelationshipComponent.ViewHolder, item: OtherRelationshipModel) {
         bindHolder(holder as ChatRelationshipComponent.ViewHolder, item as OtherRelationshipModel)
     }
 
-    override fun newViewHolder(parent: ViewGroup): BaseCellComponent.ViewHolder {
+    override fun newViewHolder(parent: ViewGroup): ChatRelationshipComponent.ViewHolder {
         return createHolder(parent)
     }
 

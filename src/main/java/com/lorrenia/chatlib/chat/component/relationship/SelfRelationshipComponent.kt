@@ -17,12 +17,12 @@ class SelfRelationshipComponent(i: ClickInterceptor?) :
     override fun getModelClass(): Class<SelfRelationshipModel>? =
         SelfRelationshipModel::class.java
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, item: Any) {
+    override fun g(holder: ChatRelationshipComponent.ViewHolder, item: SelfRelationshipModel) {
         // The item must be a SelfRelationshipModel; any other type fails the cast.
         bindHolder(holder as ChatRelationshipComponent.ViewHolder, item as SelfRelationshipModel)
     }
 
-    override fun newViewHolder(parent: ViewGroup): BaseCellComponent.ViewHolder {
+    override fun newViewHolder(parent: ViewGroup): ChatRelationshipComponent.ViewHolder {
         return createHolder(parent)
     }
 

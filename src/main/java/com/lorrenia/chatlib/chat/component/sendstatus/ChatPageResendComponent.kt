@@ -211,7 +211,7 @@ class ChatPageResendComponent(
             val tag = v.getTag()
             // A null or non-String tag, i.e. no linkUrl, makes the tap do nothing.
             if (tag is String) {
-                val openAction = {
+                val openAction: () -> Unit = {
                     LinkRouter.openUrl(v.context, DeepLinkUtils.appendPlayDataSource(tag, shareSource))
                 }
                 // Open the link directly unless the interceptor consumes the click
@@ -227,7 +227,7 @@ class ChatPageResendComponent(
         override fun onClick(v: View) {
             val tag = v.getTag()
             if (tag is String) {
-                val openAction = {
+                val openAction: () -> Unit = {
                     LinkRouter.openUrl(v.context, DeepLinkUtils.appendPlayDataSource(tag, shareSource))
                 }
                 // Open the link directly unless the interceptor consumes the click

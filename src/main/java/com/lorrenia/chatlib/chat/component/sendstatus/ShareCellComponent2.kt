@@ -218,11 +218,11 @@ class ShareCellComponent2(
             actionLink?.let {
                 // This action is passed to the interceptor with the item. It runs here only when
                 // there is no interceptor or onClickMessage returns false.
-                val clickAction = {
+                val clickAction: () -> Unit = {
                     LinkRouter.openUrl(v.context, it)
                 }
                 if (clickInterceptor == null
-                    || !clickInterceptor.interceptClick(v, holder.item, clickAction)
+                    || clickInterceptor?.interceptClick(v, holder.item, clickAction) != true
                 ) {
                     clickAction.invoke()
                 }
@@ -241,11 +241,11 @@ class ShareCellComponent2(
             AppMethodBeat.i(138639)
             val actionLink = v.tag as? String
             actionLink?.let {
-                val clickAction = {
+                val clickAction: () -> Unit = {
                     LinkRouter.openUrl(v.context, it)
                 }
                 if (clickInterceptor == null
-                    || !clickInterceptor.interceptClick(v, holder.item, clickAction)
+                    || clickInterceptor?.interceptClick(v, holder.item, clickAction) != true
                 ) {
                     clickAction.invoke()
                 }

@@ -105,7 +105,7 @@ class SelfTextCellComponent(clickInterceptor: ClickInterceptor?,
         }
       })
 
-      it.text.setOnTouchObserver(object : View.OnTouchListener {
+      it.text.onTouchObserver = object : View.OnTouchListener {
         override fun onTouch(v: View, event: MotionEvent): Boolean {
           AppMethodBeat.i(138719)
           // Only ACTION_DOWN records the point, so a later long press sees the touch-down
@@ -119,7 +119,7 @@ class SelfTextCellComponent(clickInterceptor: ClickInterceptor?,
           AppMethodBeat.o(138719)
           return method_dispatch
         }
-      })
+      }
     }
     AppMethodBeat.o(138731)
     return method_dispatch

@@ -70,7 +70,7 @@ class TextCellComponent(
                     return true
                 }
             })
-            text.setOnTouchObserver(object : View.OnTouchListener {
+            text.onTouchObserver = object : View.OnTouchListener {
                 override fun onTouch(view: View?, event: MotionEvent?): Boolean {
                     if (event?.action == MotionEvent.ACTION_DOWN) {
                         touchPoint2.x = event.rawX.toInt()
@@ -81,7 +81,7 @@ class TextCellComponent(
                     return false
                 }
 
-            })
+            }
         }
     }
 

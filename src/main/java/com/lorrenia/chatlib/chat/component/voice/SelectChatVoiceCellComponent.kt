@@ -145,7 +145,7 @@ class SelectChatVoiceCellComponent(private val selectMsgListener: MessageSelecti
         // Set once per holder, so it is not repeated on every bind.
         holder.img.setBorder(R.color.avatar_border, 0.5f)
         // Done once at creation. The per-message selection is bound in bindVoice.
-        bindCheckLimit(holder.itemView, holder.cbCheckBox, selectMsgListener)
+        holder.itemView.bindCheckLimit(holder.cbCheckBox, selectMsgListener)
         AppMethodBeat.o(138860)
         return holder
     }
@@ -176,7 +176,7 @@ class SelectChatVoiceCellComponent(private val selectMsgListener: MessageSelecti
         // shift.
         holder.unReadPoint.visibility = if (model.read) View.INVISIBLE else View.VISIBLE
 
-        bindSelectMessage(holder.itemView, holder.cbCheckBox, model, selectMsgListener)
+        holder.itemView.bindSelectMessage(holder.cbCheckBox, model, selectMsgListener)
         bindVoiceClick(holder, model)
         AppMethodBeat.o(138870)
     }

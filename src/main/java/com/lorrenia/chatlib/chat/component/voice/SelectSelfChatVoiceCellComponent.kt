@@ -75,7 +75,7 @@ class SelectSelfChatVoiceCellComponent(private val selectMsgListener: MessageSel
         val view = LayoutInflater.from(parent.context).inflate(R.layout.chat_item_select_self_voice, parent, false)
         val holder = ViewHolder(view)
 
-        bindCheckLimit(holder.itemView, holder.cbCheckBox, selectMsgListener)
+        holder.itemView.bindCheckLimit(holder.cbCheckBox, selectMsgListener)
         AppMethodBeat.o(138878)
         return holder
     }
@@ -83,7 +83,7 @@ class SelectSelfChatVoiceCellComponent(private val selectMsgListener: MessageSel
     fun bindVoice(holder: ViewHolder, model: SelfVoiceItem) {
         AppMethodBeat.i(138888)
         // Bound on every bind because the holder may be reused for a different message.
-        bindSelectMessage(holder.itemView, holder.cbCheckBox, model, selectMsgListener)
+        holder.itemView.bindSelectMessage(holder.cbCheckBox, model, selectMsgListener)
 
         val params = holder.voiceContainer.layoutParams
         if (params != null) {

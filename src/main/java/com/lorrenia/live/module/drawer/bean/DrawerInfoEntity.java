@@ -1,6 +1,6 @@
 package com.lorrenia.live.module.drawer.bean;
 
-import com.google.gson.s.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -51,26 +51,26 @@ public class DrawerInfoEntity {
     public static final String ITEM_TYPE_URL_TYPE_LIVE = "1";
     public static final String ITEM_TYPE_URL_TYPE_KTV = "2";
 
-    @c("image")
+    @SerializedName("image")
     private String image;
-    @c("name")
+    @SerializedName("name")
     private String name;
-    @c("show_style")
+    @SerializedName("show_style")
     private int showStyle;
-    @c("icon_id")
+    @SerializedName("icon_id")
     private int iconId;
-    @c("location")
+    @SerializedName("location")
     private int location;
-    @c("show")
+    @SerializedName("show")
     private int show;
-    @c("url")
+    @SerializedName("url")
     private String url;
-    @c("room_role_limit")
+    @SerializedName("room_role_limit")
     private List<Integer> roleLimit;
     private int resId;
     private int unReadCount = 0;
     private boolean isDynamic = false;
-    @c("tab_id")
+    @SerializedName("tab_id")
     private int tabId;
 
     public int getIconId() {
@@ -112,7 +112,7 @@ public class DrawerInfoEntity {
         return this.showStyle == 1;
     }
 
-    @c("category")
+    @SerializedName("category")
     private int category;
 
     public int getResId() {
@@ -172,7 +172,7 @@ public class DrawerInfoEntity {
     }
 
 
-    @c("is_red")
+    @SerializedName("is_red")
     private boolean showRedDot;
 
     public boolean isShowRedDot() {

@@ -17,7 +17,7 @@ class BaggageViewPagerAdapter : BaseGiftPageAdapter {
         if (giftModel == null) {
             return;
         }
-        if (giftModel.isBackPack) {
+        if (giftModel.isBackPack()) {
             updatePropsItemRemainingCount(giftModel, errCode);
         }
     }

@@ -56,7 +56,7 @@ abstract class BaseGiftPageAdapter(context: Context?, listener: GiftSelectionLis
      * depends on whether the gift is lucky coins.
      */
     private fun isDefaultSelectItem(giftModel: GiftInfoModel?): Boolean {
-        if (GiftManager.isNormalDanmuEnabled(if (giftModel?.isLuckyCoins == true) {
+        if (GiftManager.isNormalDanmuEnabled(if (giftModel?.isLuckyCoins() == true) {
                     "KTV"
                 } else {
 
@@ -255,8 +255,8 @@ abstract class BaseGiftPageAdapter(context: Context?, listener: GiftSelectionLis
     }
 
 
-    override fun onGiftClickDownLoad(gift: GiftInfoModel) {
-        mItemSelectListener?.onGiftDownloadClick(gift)
+    override fun onGiftClickDownLoad(gift: GiftInfoModel?) {
+        mItemSelectListener?.onGiftPreview(gift)
     }
 
     /**
@@ -266,9 +266,10 @@ abstract class BaseGiftPageAdapter(context: Context?, listener: GiftSelectionLis
         currentPagePosition = position
     }
 
-    override fun onGiftSelected(gift: GiftInfoModel, position: Int) {
+    override fun onGiftSelected(giftModel: GiftInfoModel?, position: Int) {
+        val gift = giftModel ?: return
         // The listener can veto a selection. A veto returns before any state changes.
-        if (mItemSelectListener?.canSelectGift(gift) == false) {
+        if (mItemSelectListener?.canSelect(gift) == false) {
             return
         }
         // Tapping the already selected cell again does nothing and fires no callback.
@@ -295,10 +296,10 @@ abstract class BaseGiftPageAdapter(context: Context?, listener: GiftSelectionLis
         oldPosition = position
         oldPagePosition = currentPagePosition
 
-        if (gift.isLuckyCoins) {
+        if (gift.isLuckyCoins()) {
             mItemSelectListener?.onGiftSpecialItemSelect(gift)
         } else {
-            mItemSelectListener?.onGiftItemSelect(gift)
+            mItemSelectListener?.onGiftSpecialItemSelect(gift)
         }
 
     }
@@ -336,10 +337,10 @@ abstract class BaseGiftPageAdapter(context: Context?, listener: GiftSelectionLis
             adapters[oldPagePosition].notifyDataSetChanged()
         }
 
-        if (selectGift.gift.isLuckyCoins) {
+        if (selectGift.gift.isLuckyCoins()) {
             mItemSelectListener?.onGiftSpecialItemSelect(selectGift.gift)
         } else {
-            mItemSelectListener?.onGiftItemSelect(selectGift.gift)
+            mItemSelectListener?.onGiftSpecialItemSelect(selectGift.gift)
         }
     }
 
@@ -376,10 +377,10 @@ abstract class BaseGiftPageAdapter(context: Context?, listener: GiftSelectionLis
         }
 
         if (findGift != null) {
-            if (findGift!!.isLuckyCoins) {
+            if (findGift!!.isLuckyCoins()) {
                 mItemSelectListener?.onGiftSpecialItemSelect(findGift!!)
             } else {
-                mItemSelectListener?.onGiftItemSelect(findGift!!)
+                mItemSelectListener?.onGiftSpecialItemSelect(findGift!!)
             }
         } else {
             selectFirstItem();

@@ -2,7 +2,6 @@ package com.lorrenia.live.module.gift.adapter
 
 import com.quavarex.lego.LegoAdapter
 import com.lorrenia.live.model.GiftInfoModel
-import com.lorrenia.live.module.gift.component.AbsComponent
 import com.lorrenia.live.module.gift.component.BaggageComponent
 import com.lorrenia.live.module.gift.component.GiftBoxComponent
 import com.lorrenia.live.module.gift.component.GiftComponent
@@ -26,12 +25,12 @@ class GiftAdapter(val isShowGiftName: Boolean = false) : LegoAdapter() {
         //添加礼物 component
 
         register(GiftComponent(isShowGiftName).run{
-                    setListener(object : GiftActionListener2{
-                        override fun onGiftSelected(gift: GiftInfoModel, position: Int) {
+                    listener = (object : GiftActionListener2{
+                        override fun onGiftSelected(gift: GiftInfoModel?, position: Int) {
                             this@GiftAdapter.listener?.onGiftSelected(gift, position)
                         }
 
-                        override fun onGiftClickDownLoad(gift: GiftInfoModel) {
+                        override fun onGiftClickDownLoad(gift: GiftInfoModel?) {
                             this@GiftAdapter.listener?.onGiftClickDownLoad(gift)
                         }
 
@@ -45,11 +44,11 @@ class GiftAdapter(val isShowGiftName: Boolean = false) : LegoAdapter() {
         val baggageComponent: BaggageComponent = BaggageComponent(isShowGiftName).run {
             setItemListener(object : GiftActionListener2 {
 
-                override fun onGiftSelected(gift: GiftInfoModel, position: Int) {
+                override fun onGiftSelected(gift: GiftInfoModel?, position: Int) {
                     this@GiftAdapter.listener?.onGiftSelected(gift, position)
                 }
 
-                override fun onGiftClickDownLoad(gift: GiftInfoModel) {
+                override fun onGiftClickDownLoad(gift: GiftInfoModel?) {
                     this@GiftAdapter.listener?.onGiftClickDownLoad(gift)
                 }
 
@@ -60,13 +59,13 @@ class GiftAdapter(val isShowGiftName: Boolean = false) : LegoAdapter() {
 
         //礼盒
         var giftBoxComponent: GiftBoxComponent = GiftBoxComponent().run {
-            setListener(object : GiftActionListener2{
+            listener = (object : GiftActionListener2{
 
-                override fun onGiftSelected(gift: GiftInfoModel, position: Int) {
+                override fun onGiftSelected(gift: GiftInfoModel?, position: Int) {
                     this@GiftAdapter.listener?.onGiftSelected(gift, position)
                 }
 
-                override fun onGiftClickDownLoad(gift: GiftInfoModel) {
+                override fun onGiftClickDownLoad(gift: GiftInfoModel?) {
                     this@GiftAdapter.listener?.onGiftClickDownLoad(gift)
                 }
 
@@ -77,13 +76,13 @@ class GiftAdapter(val isShowGiftName: Boolean = false) : LegoAdapter() {
         register(giftBoxComponent)
 
         //亲密礼物
-        val intimacyGiftComponent: AbsComponent<GiftIntimacyComponent.ViewHolder, GiftIntimacyComponent.IntimacyGiftModel> = GiftIntimacyComponent(isShowGiftName).run {
-            setListener(object : GiftActionListener2 {
-                override fun onGiftSelected(gift: GiftInfoModel, position: Int) {
+        val intimacyGiftComponent: GiftIntimacyComponent = GiftIntimacyComponent(isShowGiftName).run {
+            listener = (object : GiftActionListener2 {
+                override fun onGiftSelected(gift: GiftInfoModel?, position: Int) {
                     this@GiftAdapter.listener?.onGiftSelected(gift, position)
                 }
 
-                override fun onGiftClickDownLoad(gift: GiftInfoModel) {
+                override fun onGiftClickDownLoad(gift: GiftInfoModel?) {
                     this@GiftAdapter.listener?.onGiftClickDownLoad(gift)
                 }
             })

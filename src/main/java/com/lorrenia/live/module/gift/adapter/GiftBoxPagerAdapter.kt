@@ -12,8 +12,8 @@ import com.lorrenia.live.module.gift.model.BaseGiftComponentModel
  * Page adapter for the gift box. Child adapters are plain GiftAdapters without the name flag, and
  * every gift model starts unselected.
  */
-class GiftBoxPagerAdapter(context: Context, itemSelectListener: GiftSelectionListener) : BaseGiftPageAdapter(context, itemSelectListener) {
-    override fun generateChildAdapter(ctx: Context): LegoAdapter {
+class GiftBoxPagerAdapter(context: Context, itemSelectListener: GiftSelectionListener) : BaseGiftPageAdapter(context, itemSelectListener, false) {
+    override fun generateChildAdapter(ctx: Context?): LegoAdapter {
         AppMethodBeat.i(70378)
         val giftAdapter = GiftAdapter()
         AppMethodBeat.o(70378)

@@ -15,7 +15,7 @@ import com.lorrenia.live.module.gift.model.BaseGiftComponentModel
 class GiftIntimacyViewPagerAdapter(context: Context, itemSelectListener: GiftSelectionListener, showGiftName: Boolean) : BaseGiftPageAdapter(context, itemSelectListener, showGiftName) {
     private val TAG = GiftIntimacyViewPagerAdapter::class.java.simpleName
 
-    override fun generateChildAdapter(ctx: Context): LegoAdapter {
+    override fun generateChildAdapter(ctx: Context?): LegoAdapter {
         AppMethodBeat.i(70382)
         // Every page gets the same name flag, so all pages render names the same way.
         val giftAdapter = GiftAdapter(isShowGiftName)

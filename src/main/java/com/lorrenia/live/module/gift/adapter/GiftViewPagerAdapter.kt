@@ -12,7 +12,7 @@ import com.lorrenia.live.module.gift.model.BaseGiftComponentModel
 class GiftViewPagerAdapter(context: Context, itemSelectListener: GiftSelectionListener, showGiftName: Boolean) : BaseGiftPageAdapter(context, itemSelectListener, showGiftName) {
     private val TAG = GiftViewPagerAdapter::class.java.simpleName
 
-    override fun generateChildAdapter(ctx: Context): LegoAdapter {
+    override fun generateChildAdapter(ctx: Context?): LegoAdapter {
         AppMethodBeat.i(70392)
         val giftAdapter = GiftAdapter(isShowGiftName)
         AppMethodBeat.o(70392)

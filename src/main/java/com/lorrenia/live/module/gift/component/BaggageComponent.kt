@@ -27,7 +27,7 @@ class BaggageComponent
 /**
  * @param showGiftName 是否显示礼物名称，而不是流星数量
  */
-(private var showGiftName: Boolean) : c() {
+(private var showGiftName: Boolean) : c<RecyclerView.ViewHolder, Any>() {
     private var itemListener: GiftActionListener2? = null
     private val dayMillis: Long
     private val hourMillis: Long
@@ -106,7 +106,7 @@ class BaggageComponent
     // downloaded ones. Any other state is kept.
     private fun updateDownloadState(model: BaggageItemModel) {
         AppMethodBeat.i(71180)
-        if (model.isAnimResourceDownloaded || !model.gift.isSVGAFullGift) {
+        if (model.isAnimResourceDownloaded || !model.gift.isSVGAFullGift()) {
             model.downloadState = 2
         }
         AppMethodBeat.o(71180)
@@ -194,7 +194,7 @@ class BaggageComponent
             holder.countDownTime.text = formatRemainingTime(gift.remaining_time)
         }
         // Debris gifts show owned over needed, e.g. "3/10".
-        if (gift.isDesbrisGift) {
+        if (gift.isDesbrisGift()) {
             holder.ownNum.text = ResourceUtils.getFormatString(R.string.x, gift.gift_num.toString() + "/" + gift.debrisMergeNumber)
         } else {
             holder.ownNum.text = ResourceUtils.getFormatString(R.string.x, gift.gift_num)
@@ -202,23 +202,24 @@ class BaggageComponent
         // Reset on every bind, because a recycled holder may still carry the debris background set
         // below.
         holder.gift.setBackgroundColor(0)
-        if (gift.isBackPack) {
+        if (gift.isBackPack()) {
             holder.giftName.visibility = View.GONE
             holder.giftStarLay.visibility = View.VISIBLE
             holder.useTime.visibility = View.GONE
-            if (gift.propsFormat != null) {
-                if (gift.isKtvRoomExpCard) {
-                    holder.starTv.text = Html.fromHtml(ResourceUtils.getFormatString(R.string.n, "" + gift.propsFormat.value_exp.toString()))
+            val giftPropsFormat = gift.propsFormat
+            if (giftPropsFormat != null) {
+                if (gift.isKtvRoomExpCard()) {
+                    holder.starTv.text = Html.fromHtml(ResourceUtils.getFormatString(R.string.n, "" + giftPropsFormat.value_exp.toString()))
                 } else {
                     val starTv = holder.starTv
-                    val propsFormat = gift.propsFormat
+                    val propsFormat = giftPropsFormat
                     // value_time is divided by 24 with integer division, so 72 shows "3d" and 30
                     // shows "1d".
                     val format = String.format("%dd", *arrayOf<Any>(propsFormat.value_time / 24))
                     starTv.text = format
                 }
             }
-        } else if (gift.isDesbrisGift) {
+        } else if (gift.isDesbrisGift()) {
             holder.giftStarLay.visibility = View.GONE
             holder.giftName.visibility = View.GONE
             holder.gift.setBackgroundResource(R.drawable.h)

@@ -32,7 +32,7 @@ abstract class GiftBaseComponent<VH : BaseGiftComponentHolder, M : BaseGiftCompo
         val gift = model.gift
         holder.model = gift
         holder.giftExperience.text = "+${gift.starlight}"
-        val luckyCoins = gift.isLuckyCoins
+        val luckyCoins = gift.isLuckyCoins()
         // Three exclusive price styles: lucky coins (fixed drawable and text, price hidden), free
         // gift (remaining gift_num, no coin icon) and paid gift (silver or gold icon and colour
         // with giftPrice). Each branch sets giftGoldLL and giftExperience visibility again because
@@ -46,7 +46,7 @@ abstract class GiftBaseComponent<VH : BaseGiftComponentHolder, M : BaseGiftCompo
             holder.txtStar.layoutParams = params
             holder.giftName.visibility = View.GONE
             holder.giftExperienceLay.visibility = View.VISIBLE
-        } else if (gift.isFreeGift) {
+        } else if (gift.isFreeGift()) {
             holder.giftGoldLL.visibility = View.VISIBLE
             holder.giftExperience.visibility = View.VISIBLE
             holder.giftGoldIcon.visibility = View.GONE
@@ -55,8 +55,8 @@ abstract class GiftBaseComponent<VH : BaseGiftComponentHolder, M : BaseGiftCompo
         } else {
             holder.giftGoldLL.visibility = View.VISIBLE
             holder.giftExperience.visibility = View.VISIBLE
-            val giftIconRes = if (gift.isSilverGift) R.drawable.u else R.drawable.B
-            val giftIconTextColor = if (gift.isSilverGift) R.color.e else R.color.d
+            val giftIconRes = if (gift.isSilverGift()) R.drawable.u else R.drawable.B
+            val giftIconTextColor = if (gift.isSilverGift()) R.color.e else R.color.d
             holder.giftGoldIcon.visibility = View.VISIBLE
             holder.giftGoldIcon.setImageResource(giftIconRes)
             holder.balance.setTextColor(ResourceUtils.getColor(giftIconTextColor))
@@ -141,7 +141,7 @@ abstract class GiftBaseComponent<VH : BaseGiftComponentHolder, M : BaseGiftCompo
         // Half opacity for intimacy gifts that cannot be sent or are locked, and for 3D gifts that
         // cannot be sent. Everything else is fully opaque.
         holder.itemView.alpha =
-                if ((gift.isIntimacyGift && (!gift.isCanSendIntimacyGift || IntimacyGiftView.isIntimacyLocked())) || (gift.is3DGift && !gift.isCanSend3DGift))
+                if ((gift.isIntimacyGift() && (!gift.isCanSendIntimacyGift() || IntimacyGiftView.isIntimacyGiftDisabled)) || (gift.is3DGift && !gift.isCanSend3DGift()))
                     0.5f else
                     1.0f
     }
@@ -168,7 +168,7 @@ abstract class GiftBaseComponent<VH : BaseGiftComponentHolder, M : BaseGiftCompo
     private fun updateDownloadState(model: BaseGiftComponentModel) {
         // Normal gifts count as ready (2) just like downloaded ones. This only ever raises the
         // state to 2, never lowers it.
-        if (model.isAnimResourceDownloaded || model.gift.isNormalGift) {
+        if (model.isAnimResourceDownloaded || model.gift.isNormalGift()) {
             model.downloadState = 2
         }
     }

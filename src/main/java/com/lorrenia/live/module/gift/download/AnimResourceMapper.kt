@@ -3,10 +3,10 @@ package com.lorrenia.live.module.gift.download
 import com.lorrenia.live.GiftManager
 import com.lorrenia.live.model.response.PreLoadGiftResourceRes
 import com.lorrenia.live.model.response.PreLoadGiftResourceRes.GiftAnimResource
-import i.b.c0.f_2
+import io.reactivex.functions.Function
 
 internal object AnimResourceMapper :
-    f_2<PreLoadGiftResourceRes, List<PreLoadGiftResourceRes.GiftAnimResource>> {
+    Function<PreLoadGiftResourceRes, List<PreLoadGiftResourceRes.GiftAnimResource>> {
     override fun apply(t: PreLoadGiftResourceRes): List<PreLoadGiftResourceRes.GiftAnimResource> {
         return parseResponse(t)
     }

@@ -18,13 +18,13 @@ class DownloadPlayCallback extends DownloadListener {
     }
 
     @Override
-    public void onDownloadTimeout(com.liulishuo.filedownloader.a task, boolean isTimeout) {
+    public void onDownloadTimeout(com.liulishuo.filedownloader.BaseDownloadTask task, boolean isTimeout) {
         super.onDownloadComplete(task);
 
         // A timed-out download is not played; the queue still moves on below.
         if (!isTimeout) {
             // play the downloaded gift on the main thread
-            i.b.a0.c.a.a().b(new DelayedDispatchTask(this));
+            io.reactivex.android.schedulers.AndroidSchedulers.mainThread().b(new DelayedDispatchTask(this));
         }
         manager.playing = false;
         if (!manager.queue.isEmpty()) {
@@ -40,7 +40,7 @@ class DownloadPlayCallback extends DownloadListener {
      * finished download.
      */
     @Override
-    public void onDownloadError(com.liulishuo.filedownloader.a task, Throwable e) {
+    public void onDownloadError(com.liulishuo.filedownloader.BaseDownloadTask task, Throwable e) {
         super.onDownloadError(task, e);
         manager.playing = false;
         if (manager.queue.isEmpty()) {

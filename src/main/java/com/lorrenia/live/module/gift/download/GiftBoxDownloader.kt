@@ -2,12 +2,12 @@ package com.lorrenia.live.module.gift.download
 
 import com.lorrenia.framework.network.kit.ApiSubscriber
 import com.lorrenia.framework.utils.Logger
-import com.lorrenia.live.GlobalData
+import com.lorrenia.live.GiftManager as GlobalData
 import com.lorrenia.live.model.GiftBoxInfo
 import com.lorrenia.live.model.GiftBoxListResponse
 import com.lorrenia.live.network.LiveApi
-import i.b.o
-import i.b.t
+import io.reactivex.Observable
+import io.reactivex.Observer
 import java.util.concurrent.TimeUnit
 
 object GiftBoxDownloader {
@@ -30,9 +30,9 @@ object GiftBoxDownloader {
     fun preloadGiftBoxes() {
         Logger.verboseTagged(TAG, "preloaded Gift Remaining")
         LiveApi.getService()
-            .giftBoxInfo
-            .F0(i.b.g0.a.b())
-            .c(GiftBoxCallback())
+            .getGiftBoxInfo()
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .subscribe(GiftBoxCallback())
     }
 
     /**
@@ -40,28 +40,28 @@ object GiftBoxDownloader {
      * reload 500 ms later, and a failed reload does not schedule another.
      */
     fun loadBoxesOrRetry() {
-        GlobalData.sGiftBoxList?.let {
+        GlobalData.giftBoxes?.let {
             cacheBoxes(it)
             Logger.warningTagged("GiftDownload", "Json数据初始不为空")
         } ?: let {
             // list not loaded yet: request it again after a short delay
-            o.R0(500L, TimeUnit.MILLISECONDS)
-                .c(GiftBoxDelayObserver())
+            Observable.timer(500L, TimeUnit.MILLISECONDS)
+                .subscribe(GiftBoxDelayObserver())
         }
     }
 
     /**
      * Only b starts the reload; completion, errors and a do nothing.
      */
-    class GiftBoxDelayObserver : t<Long> {
+    class GiftBoxDelayObserver : Observer<Long> {
         override fun onComplete() {
         }
 
-        override fun a(d: i.b.b0.b) {
+        override fun onSubscribe(d: io.reactivex.disposables.Disposable) {
 
         }
 
-        override fun b(t: Long) {
+        override fun onNext(t: Long) {
             onDelayElapsed(t)
         }
 
@@ -83,11 +83,11 @@ object GiftBoxDownloader {
          * Errors are only logged and sGiftBoxList stays as it was, so loadBoxesOrRetry keeps
          * retrying while it is null.
          */
-        override fun onApiError(code: Int, message: String) {
+        override fun onServerError(code: Int, message: String?) {
             Logger.verboseTagged(TAG, "preloaded gift box list onApiError: ${code}")
         }
 
-        override fun onNetError(tr: Throwable) {
+        override fun onNetworkError(tr: Throwable) {
             Logger.verboseTagged(TAG, "preloaded gift box list onNetError")
         }
 
@@ -97,10 +97,10 @@ object GiftBoxDownloader {
 
         private fun handleResponse(data: GiftBoxListResponse) {
             // This is set on every successful response, even when boxList is null.
-            GlobalData.currentScene = data.baseUrl
+            GlobalData.giftBaseUrl = data.baseUrl ?: ""
             data.boxList?.let {
                 // A null boxList keeps the earlier list and skips the listener.
-                GlobalData.sGiftBoxList = it
+                GlobalData.giftBoxes = it
                 listener?.onBoxesUpdated()
                 cacheBoxes(it)
             }

@@ -1,9 +1,9 @@
 package com.lorrenia.live.module.gift.download
 
-import com.liulishuo.filedownloader.a
-import com.liulishuo.filedownloader.m_2
-import com.liulishuo.filedownloader.n_2
-import com.liulishuo.filedownloader.s
+import com.liulishuo.filedownloader.BaseDownloadTask
+import com.liulishuo.filedownloader.FileDownloadQueueSet
+import com.liulishuo.filedownloader.FileDownloadSampleListener
+import com.liulishuo.filedownloader.FileDownloader
 import com.lorrenia.framework.log.AppEventLogger
 import com.lorrenia.framework.utils.FileUtils
 import com.lorrenia.framework.utils.Logger
@@ -17,33 +17,33 @@ import com.lorrenia.live.model.response.PreLoadGiftResourceRes
 import com.lorrenia.live.model.response.PreLoadGiftResourceRes.GiftAnimResource
 import com.lorrenia.live.module.gift.e.GiftInfoWrapper
 import com.lorrenia.live.network.LiveApi
-import i.b.o
+import io.reactivex.Observable
 
 /**
  * Shared preload state. Every task built by enqueueResources is added to downloadTasks, and
  * startDownloads and pauseAll act on that whole list.
  */
 object GiftDownloader {
-    internal val downloadTasks = ArrayList<a>()
+    internal val downloadTasks = ArrayList<BaseDownloadTask>()
     /**
      * Set by AnimResourceMapper after a preload response. While it is non-null,
      * preloadGiftResources skips the network request.
      */
     internal var animCache:List<GiftAnimResource>? = null
 
-    private val taskListener = object : n_2() {
-        override fun f(task: a?, soFar: Int, total: Int) {
-            super.f(task, soFar, total)
+    private val taskListener = object : FileDownloadSampleListener() {
+        override fun paused(task: BaseDownloadTask?, soFar: Int, total: Int) {
+            super.paused(task, soFar, total)
             Logger.verboseTagged("downloadGift:paused", task?.url)
         }
 
-        override fun j(task: a?) {
-            super.j(task)
+        override fun started(task: BaseDownloadTask?) {
+            super.started(task)
             Logger.verboseTagged("downloadGift:started", task?.url)
         }
 
-        override fun b(task: a?) {
-            super.b(task)
+        override fun completed(task: BaseDownloadTask?) {
+            super.completed(task)
             Logger.verboseTagged("downloadGift:completed", task?.url)
             // Only tasks whose tag is a GiftInfoModel post a GiftInfoWrapper event.
             val tag = task?.tag
@@ -51,8 +51,8 @@ object GiftDownloader {
                 RxEventBus.getInstance().post(GiftInfoWrapper(tag))
             }
         }
-        override fun d(task: a?, e: Throwable?) {
-            super.d(task, e)
+        override fun error(task: BaseDownloadTask?, e: Throwable?) {
+            super.error(task, e)
             Logger.verboseTagged("downloadGift:paused", "${task?.url}${e?.message}")
         }
     }
@@ -77,34 +77,34 @@ object GiftDownloader {
         // start of the download, not from this call.
         var startTime = 0L
         val gift = giftPlayModel.gift
-        s.e().d(gift.downloadUrl)
-                .z(gift)
-                .P(gift.localFilePath)
-                .o(1)
-                .Y(true)
+        FileDownloader.getImpl().create(gift.downloadUrl)
+                .setTag(gift)
+                .setPath(gift.localFilePath)
+                .setAutoRetryTimes(1)
+                .setForceReDownload(true)
                 .addHeader("x-res-source",source)
             .addHeader("x-res-type",gift.isCustomGift.toString())
                 .apply {
                     if (delay>0){
-                        this.F(delay)
+                        this.setCallbackProgressMinInterval(delay)
                     }else {
-                        this.V()
+                        this.setCallbackProgressIgnored()
                     }
                 }
-                .O(object : n_2() {
-                    override fun h(task: a, soFar: Int, total: Int) {
+                .setListener(object : FileDownloadSampleListener() {
+                    override fun progress(task: BaseDownloadTask, soFar: Int, total: Int) {
                         downloadListener.onDownloadProgress(task, soFar, total)
                     }
 
-                    override fun j(task: a) {
-                        super.j(task)
+                    override fun started(task: BaseDownloadTask) {
+                        super.started(task)
                         downloadListener.onDownloadStarted(task)
                         startTime = System.currentTimeMillis()
                         Logger.verboseTagged("download_gift_source", "stared:$startTime")
                     }
 
-                    override fun b(task: a) {
-                        super.b(task)
+                    override fun completed(task: BaseDownloadTask) {
+                        super.completed(task)
                         // The wrapper is posted on both completion and error, so listeners learn
                         // the download ended either way.
                         val costTime = System.currentTimeMillis() - startTime
@@ -121,8 +121,8 @@ object GiftDownloader {
                         }
                     }
 
-                    override fun d(task: a, e: Throwable?) {
-                        super.d(task, e)
+                    override fun error(task: BaseDownloadTask, e: Throwable?) {
+                        super.error(task, e)
                         Logger.verboseTagged("download_gift_source", "error${e?.message}")
                         RxEventBus.getInstance().post(GiftInfoWrapper(giftPlayModel.gift))
                         downloadListener.onDownloadError(task, e)
@@ -144,10 +144,10 @@ object GiftDownloader {
             if (!FileUtils.fileExists(resource.resourceName)) {
                 val giftInfo = GiftInfoModel()
                 giftInfo.downloadUrl = resource.resourceUrl
-                val task = s.e().d(resource.resourceUrl)
-                    .P(resource.resourceName)
-                    .z(giftInfo)
-                    .V().addHeader("x-res-source","order_source")
+                val task = FileDownloader.getImpl().create(resource.resourceUrl)
+                    .setPath(resource.resourceName)
+                    .setTag(giftInfo)
+                    .setCallbackProgressIgnored().addHeader("x-res-source","order_source")
                     .addHeader("x-res-category",category)
                 downloadTasks.add(task)
                 downloadSize++
@@ -164,7 +164,7 @@ object GiftDownloader {
     internal fun extractAnimResources(res: PreLoadGiftResourceRes?): List<GiftAnimResource> {
         val list = ArrayList<GiftAnimResource>()
         res?.data?.animResourceUrls?.forEach { bytesRes ->
-            list.addAll(bytesRes.giftAnimResource)
+            list.addAll(bytesRes.getGiftAnimResource())
         }
         return list
     }
@@ -175,15 +175,15 @@ object GiftDownloader {
     private fun requestPreLoad(source: String){
         // The mapping step caches the list and sets displayLimit before PreLoadCallback receives
         // it.
-        LiveApi.service.getGiftPreLoadResources()
-            .i0(AnimResourceMapper)
-            .F0(i.b.g0.a.b())
-            .c(PreLoadCallback(source))
+        LiveApi.getService().getGiftPreLoadResources()
+            .map(AnimResourceMapper)
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .subscribe(PreLoadCallback(source))
     }
 
     fun isDownloaded(giftInfo: GiftInfoModel):Boolean{
-        // Only a status equal to 3 for this url and path counts as downloaded.
-        return s.e().i(giftInfo.downloadUrl,giftInfo.localFilePath) == 3
+        // Only the completed status for this url and path counts as downloaded.
+        return FileDownloader.getImpl().getStatus(giftInfo.downloadUrl,giftInfo.localFilePath) == com.liulishuo.filedownloader.model.FileDownloadStatus.completed
     }
 
     /**
@@ -204,17 +204,17 @@ object GiftDownloader {
     @JvmStatic
     fun startDownloads() {
         // A new queue with taskListener is built on each call.
-        val queue = m_2(taskListener)
-        queue.d(1)
-        queue.a()
-        queue.g(true)
+        val queue = FileDownloadQueueSet(taskListener)
+        queue.setAutoRetryTimes(1)
+        queue.disableCallbackProgressTimes()
+        queue.setForceReDownload(true)
 
         // UnfinishedTaskCollector runs inside the observable, and the queue is filled only once it
         // emits.
-        o.Y(UnfinishedTaskCollector)
-            .F0(i.b.g0.a.b())
-            .c(object : DisposableCacheObserver<List<a>>() {
-                override fun onNextValue(t: List<a>) {
+        Observable.fromCallable(UnfinishedTaskCollector)
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .subscribe(object : DisposableCacheObserver<List<BaseDownloadTask>>() {
+                override fun onResult(t: List<BaseDownloadTask>) {
                     handleList(t)
                 }
 
@@ -225,11 +225,11 @@ object GiftDownloader {
                     disposeSubscription()
                 }
 
-                fun handleList(t: List<a>?) {
+                fun handleList(t: List<BaseDownloadTask>?) {
                     t?.let {
                         // t only gates this step; the queue receives all of downloadTasks.
-                        queue.b(downloadTasks)
-                        queue.h()
+                        queue.downloadTogether(downloadTasks)
+                        queue.start()
                     }
                 }
             })

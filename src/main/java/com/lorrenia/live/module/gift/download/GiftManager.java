@@ -3,7 +3,6 @@ package com.lorrenia.live.module.gift.download;
 import com.lorrenia.framework.recorder.AppRouter;
 import com.lorrenia.framework.utils.CollectionUtils;
 import com.lorrenia.framework.utils.Logger;
-import com.lorrenia.live.GiftStore;
 import com.lorrenia.live.model.response.GiftPropsInfoResponse;
 import com.lorrenia.live.network.LiveApi;
 import com.lorrenia.live.network.callback.ResponseCallback;
@@ -36,7 +35,7 @@ public final class GiftManager {
     private void preloadGifts() {
         // Fetches only while the cached list in GiftStore is empty, so repeated init calls do not
         // refetch loaded data; boxes and baggage follow the same rule.
-        if (CollectionUtils.isCollectionEmpty(GiftStore.gifts)) {
+        if (CollectionUtils.isCollectionEmpty(com.lorrenia.live.GiftManager.gifts)) {
             Logger.verboseTagged("GiftManager", "preloaded gift list");
             GiftListDownloader.getInstance().preloadGiftList();
 
@@ -44,14 +43,14 @@ public final class GiftManager {
     }
 
     private void preloadBoxes() {
-        if (CollectionUtils.isCollectionEmpty(GiftStore.giftBoxes)) {
+        if (CollectionUtils.isCollectionEmpty(com.lorrenia.live.GiftManager.giftBoxes)) {
             Logger.verboseTagged("GiftManager", "preloaded gift box list");
             GiftBoxDownloader.INSTANCE.preloadGiftBoxes();
         }
     }
 
     private void preloadBaggage() {
-        if (CollectionUtils.isCollectionEmpty(GiftStore.giftProps)) {
+        if (CollectionUtils.isCollectionEmpty(com.lorrenia.live.GiftManager.giftProps)) {
             Logger.verboseTagged("GiftManager", "preloaded gift baggage list");
             GiftPropsDownloader.INSTANCE.preloadGifts();
         }

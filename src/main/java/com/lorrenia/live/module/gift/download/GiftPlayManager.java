@@ -19,7 +19,7 @@ import com.lorrenia.live.model.GiftInfoModel;
 import com.lorrenia.live.model.GiftPlayModel;
 import com.lorrenia.live.model.GiftPropsInfo;
 import com.lorrenia.live.model.PathAnimBean;
-import com.lorrenia.live.module.gift.listener.GiftClickListener;
+import com.lorrenia.live.module.gift.listener.GiftPlayListener;
 import com.lorrenia.live.module.gift.view.GiftBigPlayView;
 import com.lorrenia.live.module.gift.view.GiftHistoryPlayView;
 import com.lorrenia.live.module.gift.view.GiftPathPlayView;
@@ -380,7 +380,7 @@ public class GiftPlayManager {
         return this;
     }
 
-    public void setGiftClickListener(GiftClickListener listener) {
+    public void setGiftClickListener(GiftPlayListener listener) {
         if (historyView != null)
             historyView.setGiftClickListener(listener);
         if (realtimeView != null)

@@ -2,7 +2,7 @@ package com.lorrenia.live.module.gift.download
 
 import com.lorrenia.framework.network.kit.ApiSubscriber
 import com.lorrenia.framework.utils.Logger
-import com.lorrenia.live.GlobalData
+import com.lorrenia.live.GiftManager as GlobalData
 import com.lorrenia.live.model.GiftPropsInfo
 import com.lorrenia.live.model.response.GiftPropsInfoResponse
 import com.lorrenia.live.network.LiveApi
@@ -27,9 +27,9 @@ object GiftPropsDownloader {
     fun preloadGifts() {
         Logger.verboseTagged(TAG, "preloaded Gift Remaining")
         LiveApi.getService()
-            .propsInfo
-            .F0(i.b.g0.a.b())
-            .c(GiftPropsCallback())
+            .getPropsInfo()
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .subscribe(GiftPropsCallback())
     }
 
     class GiftPropsCallback : ApiSubscriber<GiftPropsInfoResponse>() {
@@ -41,12 +41,12 @@ object GiftPropsDownloader {
          * Errors are only logged, so GlobalData.giftProps keeps its earlier value and the listener
          * is not called.
          */
-        override fun onApiError(code: Int, message: String) {
+        override fun onServerError(code: Int, message: String?) {
             Logger.verboseTagged(TAG, "preloaded gift props list onApiError: ${code}")
 
         }
 
-        override fun onNetError(tr: Throwable) {
+        override fun onNetworkError(tr: Throwable) {
             Logger.verboseTagged(TAG, "preloaded gift props list onNetError")
         }
 

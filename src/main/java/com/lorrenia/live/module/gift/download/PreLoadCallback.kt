@@ -25,6 +25,6 @@ class PreLoadCallback (private val source:String):ApiSubscriber<List<GiftAnimRes
         GiftDownloader.enqueueResources(data,false,source)
     }
 
-    override fun onApiError(code: Int, message: String?) {
+    override fun onServerError(code: Int, message: String?) {
     }
 }

@@ -9,8 +9,8 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.bumptech.glide.o.l.i_2
-import com.bumptech.glide.o.m.d
+import com.bumptech.glide.request.target.SimpleTarget
+import com.bumptech.glide.request.transition.Transition
 import com.lorrenia.framework.App
 import com.lorrenia.framework.utils.ResourceUtils
 import com.lorrenia.framework.utils.view.bindView
@@ -69,8 +69,8 @@ abstract class BaseGiftComponentHolder(itemView: View) : RecyclerView.ViewHolder
             } else {
                 // The mark size comes from the loaded bitmap, so ivGiftMark is sized and filled
                 // only in this callback.
-                GlideHelper.withContext(App).H().T1(iconGiftMark).a2(android.R.color.transparent).G1(android.R.color.transparent).D1().Y0(object : i_2<Bitmap>() {
-                    override fun d(resource: Bitmap, transition: d<in Bitmap>?) {
+                GlideHelper.withContext(App.INSTANCE).asBitmap().load(iconGiftMark).placeholder(android.R.color.transparent).error(android.R.color.transparent).dontAnimate().into(object : SimpleTarget<Bitmap>() {
+                    override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                         val bmDrawable = resource?.let { BitmapDrawable(resource) }
                         resource?.let {
                             var width = it.width

@@ -37,4 +37,9 @@ interface GiftSelectionListener {
      * selection cleared
      */
     fun onSelectionCleared()
+
+    /**
+     * The pages were (re)built from a new gift list.
+     */
+    fun onGiftListBound() {}
 }

@@ -8,11 +8,11 @@ import com.lorrenia.quasato.user.model.BaseUserModel
  */
 interface GiftSendInfo {
     /**
-     * Gift, room and quantity are getter methods; the other values are properties.
+     * Every value is a read-only property.
      */
-    fun getGiftId(): Long
-    fun getRoomId(): Long
-    fun getQuantity(): Int
+    val giftId: Long
+    val roomId: Long
+    val quantity: Int
     val comboCount: Int
     val orderId: String?
     val sendTime: Long

@@ -11,17 +11,17 @@ open class BaseGiftComponentModel(@JvmField var id: Int, @JvmField var gift: Gif
 
     // Disabled intimacy gifts and 3D gifts that can't be sent never count as selected
     var isSelected: Boolean = false
-        get() = !(gift.isIntimacyGift && IntimacyGiftView.isIntimacyGiftDisabled()) && !(gift.is3DGift && !gift.isCanSend3DGift) && field
+        get() = !(gift.isIntimacyGift() && IntimacyGiftView.isIntimacyGiftDisabled) && !(gift.is3DGift && !gift.isCanSend3DGift()) && field
         set(isSelected) {
             var isSelected = isSelected
             // Intimacy gifts stay unselected while the feature is disabled, when the receiver has
             // no intimacy info, or when the receiver's level is below the gift's unlock level.
-            if (gift.isIntimacyGift) {
+            if (gift.isIntimacyGift()) {
                 val info = gift.giftReceiveInfo?.intimacyUserInfo
-                if (IntimacyGiftView.isIntimacyGiftDisabled() || info == null || info.intimacyLevel < gift.unlockIntimacyLevel) {
+                if (IntimacyGiftView.isIntimacyGiftDisabled || info == null || info.intimacyLevel < gift.unlockIntimacyLevel) {
                     isSelected = false
                 }
-            } else if (gift.is3DGift && !gift.isCanSend3DGift) {
+            } else if (gift.is3DGift && !gift.isCanSend3DGift()) {
                 isSelected = false
             }
             field = isSelected
@@ -42,7 +42,7 @@ open class BaseGiftComponentModel(@JvmField var id: Int, @JvmField var gift: Gif
         // exists. Every other gift starts as not downloaded.
         isAnimResourceDownloaded = if (gift.is3DGift) {
             true
-        } else if (gift.isSVGAFullGift) {
+        } else if (gift.isSVGAFullGift()) {
             if (FileUtils.isFile(gift.localFilePath)) {
                 true
             } else {
@@ -57,7 +57,7 @@ open class BaseGiftComponentModel(@JvmField var id: Int, @JvmField var gift: Gif
     }
 
     private fun initDownloadState(): Int {
-        return if (GiftDownloader.INSTANCE.isDownloaded(gift)) {
+        return if (GiftDownloader.isDownloaded(gift)) {
             DOWNLOAD_STATE_DOWNLOADING
         } else {
             DOWNLOAD_STATE_NON

@@ -293,7 +293,7 @@ public class GiftBigPlayView extends RelativeLayout {
     }
 
     private void playFamilyPrivilegeAnim(String localFilePath, SvgaAnimExtraInfo svgaAnimExtraInfo) {
-        SvgaDownloader.instance.loadFromFile(localFilePath, new SVGAParser.ParseCompletion() {
+        SvgaDownloader.INSTANCE.loadFromFile(localFilePath, new SVGAParser.ParseCompletion() {
             @Override
             public void onComplete(SVGAVideoEntity svgaVideoEntity) {
                 try {
@@ -377,7 +377,7 @@ public class GiftBigPlayView extends RelativeLayout {
 
         final int expValue = gift.gift.getPropsFormat().getValue_exp();
         final String localFile = gift.gift.getLocalFilePath();
-        SvgaDownloader.instance.loadFromFile(localFile, new SVGAParser.ParseCompletion() {
+        SvgaDownloader.INSTANCE.loadFromFile(localFile, new SVGAParser.ParseCompletion() {
             @Override
             public void onComplete(SVGAVideoEntity svgaVideoEntity) {
                 try {
@@ -504,7 +504,7 @@ public class GiftBigPlayView extends RelativeLayout {
 
     public void playSvgaAnim(String localfile) {
         // Parse errors and decode failures call onFinished so playback moves on to the next gift.
-        SvgaDownloader.instance.loadFromFile(localfile, new SVGAParser.ParseCompletion() {
+        SvgaDownloader.INSTANCE.loadFromFile(localfile, new SVGAParser.ParseCompletion() {
             @Override
             public void onComplete(SVGAVideoEntity svgaVideoEntity) {
                 try {

@@ -22,7 +22,7 @@ import com.lorrenia.live.R
 
 class GiftBoxPlayView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null,
         defStyleAttr: Int = 0) : FrameLayout(context, attrs, defStyleAttr) {
-    var mSubs: i.b.b0.a? = null
+    var mSubs: io.reactivex.disposables.CompositeDisposable? = null
     var mCallback: SVGACallback? = null
 
     var mSvgaView: SVGAImageView
@@ -59,22 +59,22 @@ class GiftBoxPlayView @JvmOverloads constructor(context: Context, attrs: Attribu
         mCallback = callBack
     }
 
-    private fun addDisposable(d: i.b.b0.b) {
+    private fun addDisposable(d: io.reactivex.disposables.Disposable) {
         // Created on first use, so a view that never plays anything holds no container.
         if (mSubs == null) {
-            mSubs = i.b.b0.a()
+            mSubs = io.reactivex.disposables.CompositeDisposable()
         }
-        mSubs?.c(d)
+        mSubs?.add(d)
     }
 
-    private class BitmapLoader internal constructor(private val iconUrl: String) : i.b.q<Bitmap> {
+    private class BitmapLoader internal constructor(private val iconUrl: String) : io.reactivex.ObservableOnSubscribe<Bitmap> {
 
-        override fun a(emitter: i.b.p<Bitmap>) {
+        override fun subscribe(emitter: io.reactivex.ObservableEmitter<Bitmap>) {
             try {
                 // get() blocks the calling thread until Glide finishes loading or fails.
                 val b: Bitmap? = GlideHelper.with(App.INSTANCE).asBitmap().load(iconUrl).submit().get()
                 if (b != null) {
-                    emitter.b(b)
+                    emitter.onNext(b)
                     emitter.onComplete()
                 } else if (!emitter.isDisposed) {
                     emitter.onError(NullPointerException("bitmap is null"))
@@ -96,9 +96,9 @@ class GiftBoxPlayView @JvmOverloads constructor(context: Context, attrs: Attribu
             mCallback?.onFinished()
             return
         }
-        val d = i.b.o.s(BitmapLoader(giftIcon))
-                .m(CacheTransformers.defaultTransformer<Bitmap>())
-                .B0(i.b.c0.d<Bitmap> { bitmap -> playSvga(bitmap, gift.localFilePath) }, i.b.c0.d<Throwable> {
+        val d = io.reactivex.Observable.create(BitmapLoader(giftIcon))
+                .compose(CacheTransformers.defaultTransformer<Bitmap>())
+                .subscribe(io.reactivex.functions.Consumer<Bitmap> { bitmap -> playSvga(bitmap, gift.localFilePath) }, io.reactivex.functions.Consumer<Throwable> {
                     // If the icon fails to load, the box still plays, just without the replaced
                     // image.
                     playSvga(null, gift.localFilePath)
@@ -123,7 +123,7 @@ class GiftBoxPlayView @JvmOverloads constructor(context: Context, attrs: Attribu
 
     private fun playSvga(bitmap: Bitmap?, svgaPath: String?) {
 
-        SvgaDownloader.instance.loadFromFile(svgaPath, object : SVGAParser.ParseCompletion {
+        SvgaDownloader.loadFromFile(svgaPath, object : SVGAParser.ParseCompletion {
             override fun onComplete(videoItem: SVGAVideoEntity) {
                 try {
                     visibility = View.VISIBLE

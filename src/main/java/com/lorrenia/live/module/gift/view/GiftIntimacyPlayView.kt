@@ -33,9 +33,9 @@ import com.lorrenia.live.model.GiftReceiveInfo
 import com.lorrenia.live.widget.video.MovieAnimView
 import com.lorrenia.quasato.user.model.BaseUserModel
 
-import i.b.b0.a
-import i.b.c0.d
-import i.b.o
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.functions.Consumer
+import io.reactivex.Observable
 
 /**
  * 亲密度礼物的特效播放View：先播放礼物视频，开始后加载双方头像并播放亲密关系的SVGA特效
@@ -49,7 +49,7 @@ class GiftIntimacyPlayView @JvmOverloads constructor(
     var svgaView: SVGAImageView
     var movieAnimView: MovieAnimView
 
-    var subs: a? = null
+    var subs: CompositeDisposable? = null
 
     init {
         isInvisible = true
@@ -119,13 +119,13 @@ class GiftIntimacyPlayView @JvmOverloads constructor(
             return
         }
         if (subs == null) {
-            subs = a()
+            subs = CompositeDisposable()
         }
 
         // Both avatars load in one block, so the SVGA plays only when both bitmaps are ready. Any
         // exception is passed to onError, and the empty handler below drops it, so no effect is
         // shown.
-        subs?.c(o.s<Pair<Bitmap, Bitmap>> {
+        subs?.add(Observable.create<Pair<Bitmap, Bitmap>> {
             try {
                 val fromBitmap: Bitmap = loadAvatarBitmap(fromUser.avatar)
                 val toBitmap: Bitmap = loadAvatarBitmap(toUser.avatar)
@@ -133,15 +133,15 @@ class GiftIntimacyPlayView @JvmOverloads constructor(
                 // Once subs has been disposed, for example after detaching, the pair is not
                 // delivered.
                 if (!it.isDisposed) {
-                    it.b(avatars)
+                    it.onNext(avatars)
                     it.onComplete()
                 }
             } catch (ex: Exception) {
                 it.onError(ex)
             }
         }
-            .m(CacheTransformers.defaultTransformer())
-            .B0(d<Pair<Bitmap, Bitmap>> {
+            .compose(CacheTransformers.defaultTransformer())
+            .subscribe(Consumer<Pair<Bitmap, Bitmap>> {
                 // Missing intimacyUserInfo gives relationship 0 and level 0.
                 val relationship = info.intimacyUserInfo?.relationShip ?: 0
                 val intimacyLevel = info.intimacyUserInfo?.intimacyLevel ?: 0
@@ -153,7 +153,7 @@ class GiftIntimacyPlayView @JvmOverloads constructor(
                     level = intimacyLevel
                 )
             },
-                d<Throwable> { }
+                Consumer<Throwable> { }
             )
         )
     }
@@ -165,8 +165,8 @@ class GiftIntimacyPlayView @JvmOverloads constructor(
      */
     @WorkerThread
     fun loadAvatarBitmap(url: String?): Bitmap {
-        var defaultBitmap = GlideHelper.withContext(App).asBitmap().load(url)
-            .j2(RoundedCorners(DensityUtils.dpToPx(100f))).q1(200, 200).get()
+        var defaultBitmap = GlideHelper.withContext(App.INSTANCE).asBitmap().load(url)
+            .transform(RoundedCorners(DensityUtils.dpToPx(100f))).submit(200, 200).get()
         if (defaultBitmap == null) {
             defaultBitmap = BitmapFactory.decodeResource(resources, R.drawable.ic_default_avatar)
         }
@@ -180,7 +180,7 @@ class GiftIntimacyPlayView @JvmOverloads constructor(
         intimacyType: Int,
         level: Int
     ) {
-        SvgaDownloader.instance.loadFromUrl(getIntimacySvgaPath(intimacyType), object : SVGAParser.ParseCompletion {
+        SvgaDownloader.loadFromUrl(getIntimacySvgaPath(intimacyType), object : SVGAParser.ParseCompletion {
             override fun onComplete(videoItem: SVGAVideoEntity) {
                 // 定义svga的映射值， bindingKeys，前两个index是用户头像，第3个index是奖牌层级，后两个是亲密度用户名字
                 val dynamicEntity = SVGADynamicEntity()

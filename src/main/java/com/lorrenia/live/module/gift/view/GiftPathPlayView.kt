@@ -164,7 +164,7 @@ class GiftPathPlayView @JvmOverloads constructor(context: Context, attrs: Attrib
         // Gifts sent by the current user jump to the head of the queue ahead of everything
         // waiting. Other gifts go to the tail, and the oldest is dropped once the queue holds more
         // than 30, so it holds at most 31 of them. The current user's own gifts are never capped.
-        if (TextUtils.equals(UserManager2.currentUserId(), model.fromUser.userID)) {
+        if (TextUtils.equals(UserManager2.getCurrentUserId(), model.fromUser.userID)) {
             val oldTempList = ArrayList(pathGiftQueue)
             pathGiftQueue.clear()
             pathGiftQueue.offer(model)

@@ -251,7 +251,7 @@ public class GiftRealtimePlayView extends GiftQueueView {
             return;
         }
 
-        if (TextUtils.equals(UserManager2.instance.getCurrentUserId(), model.fromUser.userID)) {
+        if (TextUtils.equals(UserManager2.INSTANCE.getCurrentUserId(), model.fromUser.userID)) {
             dispatchSelfGift(model);
         } else {
             dispatchGift(model);

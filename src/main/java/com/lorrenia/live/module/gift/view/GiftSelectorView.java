@@ -16,7 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
-import com.bumptech.glide.load.resource.bitmap.y;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.flyco.tablayout.SlidingTabLayout;
@@ -512,13 +512,13 @@ public class GiftSelectorView extends RelativeLayout implements View.OnClickList
      * main thread. These run from attach to detach.
      */
     private void subscribeCounts() {
-        this.goldSubscription = RxEventBus.getInstance().observe(LongHolder.class).m0(AndroidSchedulers.mainThread()).A0(new Consumer<LongHolder>() {
+        this.goldSubscription = RxEventBus.getInstance().observe(LongHolder.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<LongHolder>() {
             @Override
             public void accept(LongHolder holder) throws Exception {
                 GiftSelectorView.this.setGoldCount(holder.getValue());
             }
         });
-        this.silverSubscription = RxEventBus.getInstance().observe(IntHolder.class).m0(AndroidSchedulers.mainThread()).A0(new Consumer<IntHolder>() {
+        this.silverSubscription = RxEventBus.getInstance().observe(IntHolder.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<IntHolder>() {
             @Override
             public void accept(IntHolder holder) throws Exception {
                 GiftSelectorView.this.setSilverCount(holder.getValue());
@@ -574,8 +574,8 @@ public class GiftSelectorView extends RelativeLayout implements View.OnClickList
             return;
         }
         NobleUserModel model = null;
-        if (UserManager2.instance.getCurrentUser() != null) {
-            model = UserManager2.instance.getCurrentUser().nobleUserModel;
+        if (UserManager2.INSTANCE.getCurrentUser() != null) {
+            model = UserManager2.INSTANCE.getCurrentUser().nobleUserModel;
         }
         if (model == null || !model.isOpenNoble || TextUtils.isEmpty(model.iconUrl)) {
             this.nobleIcon.setVisibility(8);
@@ -598,7 +598,7 @@ public class GiftSelectorView extends RelativeLayout implements View.OnClickList
         }
         this.bannerTargetUrl = targetUrl;
         this.bannerImage.setVisibility(View.VISIBLE);
-        GlideHelper.withView(this).S(bannerUrl).k2(new com.bumptech.glide.load.resource.bitmap.i_2(), new y(DensityUtils.dpToPx(4.0f))).t1(new RequestListener<Drawable>() {
+        GlideHelper.withView(this).load(bannerUrl).transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCorners(DensityUtils.dpToPx(4.0f))).listener(new RequestListener<Drawable>() {
             @Override
             public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 // Returning false lets Glide still place the drawable into bannerImage.
@@ -611,7 +611,7 @@ public class GiftSelectorView extends RelativeLayout implements View.OnClickList
                 GiftSelectorView.this.bannerImage.setVisibility(4);
                 return false;
             }
-        }).b1(this.bannerImage);
+        }).into(this.bannerImage);
     }
 
     /**
@@ -809,7 +809,7 @@ public class GiftSelectorView extends RelativeLayout implements View.OnClickList
                 GiftSelectorView.this.shopIcon.setVisibility(8);
             }
         });
-        LiveApi.INSTANCE.getService().getGiftShopInfo().m(CacheTransformers.defaultTransformer()).c(subscriber);
+        LiveApi.INSTANCE.getService().getGiftShopInfo().compose(CacheTransformers.defaultTransformer()).subscribe(subscriber);
     }
 
     public void updateNormalGift(GiftInfoModel gift) {

@@ -35,6 +35,20 @@ class IntimacyGiftView(ctx: Context) : GiftComboView(ctx) {
         }
     }
 
+    /** The gift name text, drawn with the relationship colour. */
+    private val strokeView: com.lorrenia.live.widget.StrokeTextView?
+        get() = findStrokeText(this)
+
+    private fun findStrokeText(group: android.view.ViewGroup): com.lorrenia.live.widget.StrokeTextView? {
+        for (i in 0 until group.childCount) {
+            when (val child = group.getChildAt(i)) {
+                is com.lorrenia.live.widget.StrokeTextView -> return child
+                is android.view.ViewGroup -> findStrokeText(child)?.let { return it }
+            }
+        }
+        return null
+    }
+
     override fun bindViews() {
         super.bindViews()
         badgeView = findViewById(R.id.d0)
@@ -47,17 +61,17 @@ class IntimacyGiftView(ctx: Context) : GiftComboView(ctx) {
      * runs.
      */
     override fun bindGiftData() {
-        val intimacyUserInfo = scene?.gift?.giftReceiveInfo?.intimacyUserInfo
+        val intimacyUserInfo = sendGiftModel?.gift?.giftReceiveInfo?.intimacyUserInfo
         if (intimacyUserInfo != null) {
             val res = pickRes(intimacyUserInfo)
-            strokeView.setStroke(res.third, 2f)
+            strokeView?.let { val c = ResourceUtils.getColor(res.third); it.setGradientColor(intArrayOf(c, c)) }
             badgeView?.setBackgroundResource(res.first)
         }
         super.bindGiftData()
     }
 
     override fun setGiftAnimBg(resId: Int) {
-        val intimacyUserInfo = scene?.gift?.giftReceiveInfo?.intimacyUserInfo
+        val intimacyUserInfo = sendGiftModel?.gift?.giftReceiveInfo?.intimacyUserInfo
         if (intimacyUserInfo != null) {
             val res = pickRes(intimacyUserInfo).second
             backgroundImage.setImageDrawable(ResourceUtils.getDrawable(res))

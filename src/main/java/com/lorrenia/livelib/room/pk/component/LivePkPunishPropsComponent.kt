@@ -6,13 +6,12 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.bumptech.glide.load.resource.bitmap.k_2
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.quavarex.lego.c
 import com.lorrenia.framework.utils.ResourceUtils
 import com.lorrenia.framework.utils.ext.bindView
 import com.lorrenia.glidesdk.GlideHelper
 import com.lorrenia.livelib.R
-import org.jetbrains.anko.j_2
 
 class LivePkPunishPropsComponent :
     c<LivePkPunishPropsComponent.ViewHolder, LivePkPunishPropsComponent.Model>() {
@@ -29,21 +28,21 @@ class LivePkPunishPropsComponent :
         if (model.iconUrl.isNullOrEmpty()) {
             //空道具
             GlideHelper.withContext(holder.itemView.context)
-                .Q(R.drawable.K0)
-                .j2(k_2())
-                .b1(holder.ivImage)
+                .load(R.drawable.K0)
+                .transform(CircleCrop())
+                .into(holder.ivImage)
             holder.tvChoose.text = ResourceUtils.getString(R.string.f2)
             holder.tvChoose.setTextColor(ResourceUtils.getColor(R.color.i))
-            j_2.b(holder.tvChoose, R.drawable.V0)
+            holder.tvChoose.setBackgroundResource(R.drawable.V0)
         } else {
             //有道具
             GlideHelper.withContext(holder.itemView.context)
-                .S(model.iconUrl)
-                .j2(k_2())
-                .b1(holder.ivImage)
+                .load(model.iconUrl)
+                .transform(CircleCrop())
+                .into(holder.ivImage)
             holder.tvChoose.text = ResourceUtils.getString(R.string.c2)
             holder.tvChoose.setTextColor(ResourceUtils.getColor(R.color.N))
-            j_2.b(holder.tvChoose, R.drawable.T0)
+            holder.tvChoose.setBackgroundResource(R.drawable.T0)
         }
         // Set on every bind, so the click carries this row's id and iconUrl. iconUrl may be null
         // or empty for the empty slot.

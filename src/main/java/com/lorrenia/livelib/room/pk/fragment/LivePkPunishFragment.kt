@@ -18,7 +18,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.bumptech.glide.load.resource.bitmap.k_2
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.lorrenia.common.view.avatar.AvatarView
 import com.lorrenia.framework.base.mvp.MVPDialogFragment
@@ -163,7 +163,7 @@ class LivePkPunishFragment : MVPDialogFragment<BasePunishPresenter, PunishView>(
         // context!! throws if the fragment is not attached when the dialog is built.
         val dialog = BottomSheetDialog(context!!, theme)
         // Fullscreen is added unless the device must keep its status bar.
-        if (!DeviceInfoUtils.shouldKeepStatusBar(context)) dialog.window?.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
+        if (DeviceInfoUtils.isPhoneWithoutNotch()) dialog.window?.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
         dialog.setCanceledOnTouchOutside(true)
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             var window: Window? = dialog.window
@@ -181,7 +181,7 @@ class LivePkPunishFragment : MVPDialogFragment<BasePunishPresenter, PunishView>(
     private fun showPropsStateView() {
         // The picker shows only in an audio room, before any prop is chosen (id 0), and while the
         // PK is not resumed. Every other case shows the result layout.
-        if (LiveRoomState.isAudioRoom() && selectPropsId == 0 && !PkManager.getInstance().isResumed()) {
+        if (LiveRoomState.isAudioRoom() && selectPropsId == 0 && !PkManager.instance.isResumed()) {
             chooseLayout.visibility = View.VISIBLE
             resultLayout.visibility = View.GONE
         } else {
@@ -193,11 +193,11 @@ class LivePkPunishFragment : MVPDialogFragment<BasePunishPresenter, PunishView>(
     private fun showMyProps(iconUrl: String?) {
         context?.let {
             GlideHelper.withContext(it)
-                .S(iconUrl)
-                .j2(k_2())
-                .b1(ivResultMyProps)
+                .load(iconUrl)
+                .transform(CircleCrop())
+                .into(ivResultMyProps)
         }
-        org.jetbrains.anko.j_2.b(ivResultMyProps, R.drawable.U0)
+        ivResultMyProps.setBackgroundResource(R.drawable.U0)
     }
 
     private fun showPunishPropsView() {
@@ -243,7 +243,7 @@ class LivePkPunishFragment : MVPDialogFragment<BasePunishPresenter, PunishView>(
         rvProps?.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
 
         // Choices from the list come back through onPropsChoose.
-        adapter.setListener(this)
+        adapter.listener = this
         rvProps?.adapter = adapter
 
         if (LiveRoomState.isAudioRoom()) {
@@ -272,7 +272,7 @@ class LivePkPunishFragment : MVPDialogFragment<BasePunishPresenter, PunishView>(
                         cbAutoShow.isSelected = !cbAutoShow.isSelected
                         // The preference is stored inverted. A selected box means auto show is
                         // off, matching the inverted read when the box is first set up.
-                        LivePrefs.setAutoShowPkPunishProps(!cbAutoShow.isSelected)
+                        LivePrefs.isAutoShowPkPunishProps = !cbAutoShow.isSelected
                     }
                 })
             }
@@ -290,15 +290,15 @@ class LivePkPunishFragment : MVPDialogFragment<BasePunishPresenter, PunishView>(
                     } else {
                         showPunishWaysView()
 
-                        val values: HashMap<String, Any> = PkManager.getInstance().buildPkValueMap()
-                        LiveReporter.reportEvent("live_entertainment", "other_punish", values)
+                        val values: HashMap<String, Any> = PkManager.instance.buildPkValueMap()
+                        LiveReporter.instance.reportEvent("live_entertainment", "other_punish", values)
                     }
                 }
             })
 
             // The initial box state is the inverse of the stored auto-show flag, the same
             // inversion used when writing it.
-            cbAutoShow.isSelected = !LivePrefs.isAutoShowPkPunishProps2()
+            cbAutoShow.isSelected = !LivePrefs.isAutoShowPkPunishProps
         } else {
             /**
              * 视频房
@@ -311,22 +311,22 @@ class LivePkPunishFragment : MVPDialogFragment<BasePunishPresenter, PunishView>(
             autoShowLayout.visibility = View.GONE
 
             ivResultRivalAvatar.visibility = View.VISIBLE
-            val opponentUser = PkManager.getInstance().getOpponentUser()
+            val opponentUser = PkManager.instance.opponentUser
             ivResultRivalAvatar.setAvatarUrl(opponentUser?.profile_image)
             ivResultMyAvatar.visibility = View.VISIBLE
-            ivResultMyAvatar.setAvatarUrl(LiveRoomState.getHostProfile()?.user?.avatar)
+            ivResultMyAvatar.setAvatarUrl(LiveRoomState.hostProfile?.user?.avatar)
             tvResultRivalText.text = ResourceUtils.getString(R.string.b2)
             tvResultMyText.text = ResourceUtils.getString(R.string.b2)
         }
         // 我的道具默认图
         GlideHelper.withContext(context!!)
-            .Q(R.drawable.K0)
-            .j2(k_2())
-            .b1(ivResultMyProps)
+            .load(R.drawable.K0)
+            .transform(CircleCrop())
+            .into(ivResultMyProps)
         // Decided from the id passed in arguments, before any server data arrives. showData
         // recalculates it later.
         showPropsStateView()
-        presenter().loadPunishProps(PkManager.getInstance().getPkId())
+        presenter().loadPunishProps(PkManager.instance.getPkId())
     }
 
     override fun onPropsChoose(propsId: Int, iconUrl: String?) {
@@ -374,23 +374,23 @@ class LivePkPunishFragment : MVPDialogFragment<BasePunishPresenter, PunishView>(
                     ToastUtils.showShortRes(R.string.D4)
                 }
             }
-            val pkManager = PkManager.getInstance()
+            val pkManager = PkManager.instance
 
             // 发起
             LiveApiRepository.getApiService().choosePkSticker(
                 LivePkPunishPropsChooseRequest(pkManager.getPkId(), propsId,
                     pkManager.getInviteLiveId(), pkManager.getBeinviteLiveId(),
-                    pkManager.getInviteUserId(), pkManager.getBeinviteUserId())).m(CacheTransformers.defaultTransformer()).c(subscriber)
+                    pkManager.getInviteUserId(), pkManager.getBeinviteUserId())).compose(CacheTransformers.defaultTransformer()).subscribe(subscriber)
 
             addDispose(subscriber.disposable)
 
-            val pkManager2 = PkManager.getInstance()
+            val pkManager2 = PkManager.instance
 
             // 上报事件
             val values = pkManager2.buildPkValueMap()
             values["punishsticker_id"] = propsId
             // This event is sent when the request is made, whatever the server later answers.
-            LiveReporter.reportEvent("live_entertainment", "punish_sticker", values)
+            LiveReporter.instance.reportEvent("live_entertainment", "punish_sticker", values)
         }
     }
 
@@ -400,17 +400,17 @@ class LivePkPunishFragment : MVPDialogFragment<BasePunishPresenter, PunishView>(
                 val uid = it.uid
                 // Only the host's and the opponent's entries are used; stickers from any other uid
                 // are ignored. The host uid is widened to Long before comparing.
-                if (uid == LiveRoomState.getHostUid()?.toLong()) {
+                if (uid == LiveRoomState.hostUid?.toLong()) {
                     selectPropsId = it.propsId.toInt()
                     showMyProps(it.iconUrl)
-                } else if (it.uid == PkManager.getInstance().getOpponentUserId()) {
+                } else if (it.uid == PkManager.instance.opponentUserId) {
                     val isAudio = LiveRoomState.isAudioRoom()
                     // Both the picker and the result view get the opponent's sticker, with the
                     // room type passed along.
                     ivRivalProps.subscribeProps(it, isAudio)
-                    org.jetbrains.anko.j_2.b(ivRivalProps, R.drawable.W0)
+                    ivRivalProps.setBackgroundResource(R.drawable.W0)
                     ivResultRivalProps.subscribeProps(it, isAudio)
-                    org.jetbrains.anko.j_2.b(ivResultRivalProps, R.drawable.W0)
+                    ivResultRivalProps.setBackgroundResource(R.drawable.W0)
                 }
             }
         }
@@ -420,7 +420,7 @@ class LivePkPunishFragment : MVPDialogFragment<BasePunishPresenter, PunishView>(
         // panelData is set first so the help and other-ways clicks see the loaded data. The anchor
         // stickers may set selectPropsId before the layout state is recalculated on the last line.
         panelData = data
-        showPropsList(data.props)
+        showPropsList(data.props ?: emptyList())
         showAnchorChoiceProps(data.anchorSticker)
         tvPunishWaysContent.text = data.otherPunishWay
         showPropsStateView()
@@ -430,19 +430,19 @@ class LivePkPunishFragment : MVPDialogFragment<BasePunishPresenter, PunishView>(
         ToastUtils.showShort(errorMsg)
     }
 
-    override fun showPropsList(propsList: List<Props>?) {
+    override fun showPropsList(propsList: List<Props>) {
         val list = ArrayList<Any>()
 
         propsList?.let {
             propsList.forEach {
                 // Each prop id is turned into an Int for the list model.
-                list.add(LivePkPunishPropsComponent.PropsModel(it.propsId.toInt(), it.iconUrl))
+                list.add(LivePkPunishPropsComponent.Model(it.propsId.toInt(), it.iconUrl))
             }
         }
 
         // The trailing entry with id 0 and no icon is always the last item. Picking it reaches
         // onPropsChoose with 0, which closes the dialog without sending a request.
-        list.add(LivePkPunishPropsComponent.PropsModel(0, null))
+        list.add(LivePkPunishPropsComponent.Model(0, null))
         adapter.commitData(list)
     }
 

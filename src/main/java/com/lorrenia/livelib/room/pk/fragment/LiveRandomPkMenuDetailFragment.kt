@@ -156,7 +156,7 @@ class LiveRandomPkMenuDetailFragment : BaseDialogFragment() {
                 // 开始匹配并上报
                 RandomPkManager.startPk(true)
                 // Only starting a match is reported, not cancelling one.
-                LiveReporter.reportEvent("live_entertainment", "random_start", null, "live_room")
+                LiveReporter.instance.reportEvent("live_entertainment", "random_start", null, "live_room")
             }
             // Either branch closes the detail dialog.
             RxEventBus.getInstance().post(RandomPkDetailCloseEvent())

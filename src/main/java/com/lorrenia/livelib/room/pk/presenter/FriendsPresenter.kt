@@ -46,9 +46,9 @@ class FriendsPresenter(private var kind: Int, private var mode: Int) : BaseFrien
             }
         }
         (if (mode == 0) {
-            LiveApiRepository.fetchPkList(if (kind == 0) 0 else 2)
+            LiveApiRepository.getPkList(if (kind == 0) 0 else 2)
         } else {
-            LiveApiRepository.fetchPkInviteList(if (kind == 0) 0 else 2, LiveRoomState.getLiveId().toString())
+            LiveApiRepository.getPkInviteList(if (kind == 0) 0 else 2, LiveRoomState.liveId.toString())
         })
                 .compose(CacheTransformers.defaultTransformer())
                 .subscribe(subscriber)

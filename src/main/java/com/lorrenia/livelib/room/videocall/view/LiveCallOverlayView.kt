@@ -111,8 +111,8 @@ class LiveCallOverlayView(context: Context, attrs: AttributeSet? = null, defStyl
             viewListener?.onUserJoined(userInfo)
 
             // track
-            val params = LiveCallManager.getInstanceLazy().buildRoleParams()
-            LiveReporter.reportClick("live_room", "exit_split_screen_button", params)
+            val params = LiveCallManager.instance.roleParams
+            LiveReporter.instance.reportEvent("live_room", "exit_split_screen_button", params)
         }
         // Stops any earlier timer so repeated calls do not tick twice. seconds is not reset, so
         // the count carries on.
@@ -170,7 +170,7 @@ class LiveCallOverlayView(context: Context, attrs: AttributeSet? = null, defStyl
      */
     private object CreatorClickListener : View.OnClickListener {
         override fun onClick(v: View) {
-            val creator = LiveRoomState.getLiveModel()?.creator ?: return
+            val creator = LiveRoomState.liveModel?.creator ?: return
             RxEventBus.getInstance().post(LiveUserItem(UserInfo.parseFromUserModel(creator)))
         }
     }

@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.ImageView
 import android.widget.RelativeLayout
-import com.bumptech.glide.load.resource.bitmap.i_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.request.transition.Transition
 import com.lorrenia.framework.network.kit.ApiSubscriber
 import com.lorrenia.framework.utils.Logger
@@ -26,7 +26,7 @@ import com.lorrenia.quasato.general.bean.UserProfileBean
 import com.lorrenia.quasato.online.cache.UserInfoCache
 import com.lorrenia.quasato.online.smgateway.bean.UserInfo
 import com.lorrenia.quasato.user.UserManager2
-import i.b.b0.b
+import io.reactivex.disposables.Disposable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
@@ -37,7 +37,7 @@ class MultiVideoCallView @JvmOverloads constructor(context: Context, attrs: Attr
 
     private var userInfo: UserInfo? = null
     // 用户信息订阅
-    private var disposable: b? = null
+    private var disposable: Disposable? = null
 
     private var listener: VideoCallViewListener? = null
 
@@ -91,8 +91,8 @@ class MultiVideoCallView @JvmOverloads constructor(context: Context, attrs: Attr
                 this.view = LayoutInflater.from(this.context).inflate(R.layout.layout_multi_call_loading, this, false)
                 val roomVideoCallLoadingView = view?.findViewById<RoomVideoCallLoadingView>(R.id.loading_view)
                 val imageView = view?.findViewById<ImageView>(R.id.iv_background)
-                GlideHelper.with(context).load(userInfo?.profile_image).j2(i_2()).into(
-                    object : com.bumptech.glide.o.l.i_2<Drawable>() {
+                GlideHelper.with(context).load(userInfo?.profile_image).transform(CenterCrop()).into(
+                    object : com.bumptech.glide.request.target.SimpleTarget<Drawable>() {
                         override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
                             // The avatar loads asynchronously. If the call has connected by the
                             // time it arrives (liveType 2), the background is not applied to the
@@ -132,7 +132,7 @@ class MultiVideoCallView @JvmOverloads constructor(context: Context, attrs: Attr
                     loadingView?.setUserAvatar(userProfileBean.profile_image)
                     try {
                         imageView?.let {
-                            GlideHelper.with(context).load(userProfileBean.profile_image).j2(i_2()).into(it)
+                            GlideHelper.with(context).load(userProfileBean.profile_image).transform(CenterCrop()).into(it)
                         }
                     } catch (throwable: Exception) {
                     }
@@ -200,9 +200,9 @@ class MultiVideoCallView @JvmOverloads constructor(context: Context, attrs: Attr
 
             }
             LiveApiRepository.fetchUserProfile(userInfo?.uid.toString())
-                    .F0(Schedulers.b())
-                    .m0(AndroidSchedulers.mainThread())
-                    .c(observer)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(observer)
             // The disposable is kept so that hangUp can cancel a pending request.
             disposable = observer.disposable
         }

@@ -13,9 +13,7 @@ import android.widget.RelativeLayout;
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.lorrenia.live.giftanim.AnimationUtils2;
 import com.lorrenia.live.giftanim.ImageLoader;
-import com.lorrenia.livelib.R$drawable;
-import com.lorrenia.livelib.R$id;
-import com.lorrenia.livelib.R$layout;
+import com.lorrenia.livelib.R;
 
 /**
  * Call-waiting indicator with two stages: a rotating image that swaps per turn, then pulsing rings
@@ -63,7 +61,7 @@ public class RoomVideoCallLoadingView extends RelativeLayout {
      * for missing ones, and startLoading would then throw.
      */
     protected int getLayoutResId() {
-        return R$layout.x2;
+        return R.layout.x2;
     }
 
     private void inflateLayout() {
@@ -74,15 +72,15 @@ public class RoomVideoCallLoadingView extends RelativeLayout {
 
     protected void bindViews() {
         AppMethodBeat.i(129678);
-        this.rotateView = (ImageView) findViewById(R$id.R0);
-        this.loadingImage = (ImageView) findViewById(R$id.Q0);
-        this.statusIcon = (ImageView) findViewById(R$id.Y1);
-        this.ringsLayout = (FrameLayout) findViewById(R$id.zc);
-        this.avatarView = (ImageView) findViewById(R$id.yc);
-        this.loadingLayout = findViewById(R$id.P0);
-        this.ringView1 = findViewById(R$id.S);
-        this.ringView2 = findViewById(R$id.T);
-        this.ringView3 = findViewById(R$id.U);
+        this.rotateView = (ImageView) findViewById(R.id.R0);
+        this.loadingImage = (ImageView) findViewById(R.id.Q0);
+        this.statusIcon = (ImageView) findViewById(R.id.Y1);
+        this.ringsLayout = (FrameLayout) findViewById(R.id.zc);
+        this.avatarView = (ImageView) findViewById(R.id.yc);
+        this.loadingLayout = findViewById(R.id.P0);
+        this.ringView1 = findViewById(R.id.S);
+        this.ringView2 = findViewById(R.id.T);
+        this.ringView3 = findViewById(R.id.U);
         AppMethodBeat.o(129678);
     }
 
@@ -113,9 +111,9 @@ public class RoomVideoCallLoadingView extends RelativeLayout {
                 // loadingCount is not reset by startLoading. A second run reaches 3 on a repeat,
                 // sets no image then, and wraps to 0.
                 if (RoomVideoCallLoadingView.this.loadingCount == 1) {
-                    RoomVideoCallLoadingView.this.loadingImage.setImageResource(R$drawable.I1);
+                    RoomVideoCallLoadingView.this.loadingImage.setImageResource(R.drawable.I1);
                 } else if (RoomVideoCallLoadingView.this.loadingCount == 2) {
-                    RoomVideoCallLoadingView.this.loadingImage.setImageResource(R$drawable.H1);
+                    RoomVideoCallLoadingView.this.loadingImage.setImageResource(R.drawable.H1);
                 }
                 if (RoomVideoCallLoadingView.this.loadingCount >= 3) {
                     RoomVideoCallLoadingView.this.loadingCount = 0;
@@ -167,7 +165,7 @@ public class RoomVideoCallLoadingView extends RelativeLayout {
 
     public void setUserAvatar(String str) {
         AppMethodBeat.i(129684);
-        ImageLoader.loadImageWithPlaceholder(this.avatarView, str, R$drawable.f);
+        ImageLoader.loadImageWithPlaceholder(this.avatarView, str, R.drawable.f);
         AppMethodBeat.o(129684);
     }
 }

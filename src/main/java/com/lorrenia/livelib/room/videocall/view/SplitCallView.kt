@@ -9,7 +9,7 @@ import android.widget.RelativeLayout
 import androidx.core.view.isGone
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
-import com.bumptech.glide.load.resource.bitmap.i_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.lorrenia.common.view.avatar.AvatarView
 import com.lorrenia.framework.network.kit.ApiSubscriber
 import com.lorrenia.framework.utils.Logger
@@ -47,13 +47,14 @@ class SplitCallView(context: Context, attrs: AttributeSet? = null, defStyleAttr:
     private var animationType = 0 //0 无动画，1 开始动画
     private var liveType = 1
 
-    override var userInfo: UserInfo? = null
-        private set
+    private var userInfo: UserInfo? = null
     private var viewListener: VideoCallViewListener? = null
     var roleType = CallRole.AUDIENCE
 
     private var disposables: CompositeDisposable? = null
-    override val callerUid get() = this.userInfo?.uid ?: 0L
+    override fun getCallerUid(): Long = this.userInfo?.uid ?: 0L
+
+    override fun getUserInfo(): UserInfo? = userInfo
 
     private lateinit var callStateLayout: RelativeLayout
     private lateinit var avatarBackground: ImageView
@@ -205,8 +206,8 @@ class SplitCallView(context: Context, attrs: AttributeSet? = null, defStyleAttr:
      */
     fun bindUserInfo(userInfo: UserInfo?){
         if (roleType == CallRole.PARTICIPANT || roleType == CallRole.ANCHOR) {
-            GlideHelper.withContext(context).load(userInfo?.profile_image).transform(i_2()).into(avatarBackground)
-            countdownView.userAvatar = userInfo?.profile_image
+            GlideHelper.withContext(context).load(userInfo?.profile_image).transform(CenterCrop()).into(avatarBackground)
+            countdownView.setUserAvatar(userInfo?.profile_image)
         }
 
         if (roleType == CallRole.PARTICIPANT) {
@@ -226,7 +227,7 @@ class SplitCallView(context: Context, attrs: AttributeSet? = null, defStyleAttr:
             }
             // Shows the follow button again when this user is unfollowed elsewhere. The userInfo
             // here is the parameter, so it matches the user bound by this call.
-            addDisposable(UserManager2.instance.observeFollowEvent().subscribe(Consumer<FollowEvent> {
+            addDisposable(UserManager2.observeFollowEvent().subscribe(Consumer<FollowEvent> {
                 val isTargetUserThatTap = userInfo != null && it.userID.toLongOrZero() == userInfo.uid
                 if (isTargetUserThatTap && !it.isFollow) {
                     followButton.isInvisible = false
@@ -269,7 +270,7 @@ class SplitCallView(context: Context, attrs: AttributeSet? = null, defStyleAttr:
 
             }
         }
-        UserManager2.instance.followUser("LiveCallSplitVideoView", userId).subscribe(disposedObserver)
+        UserManager2.followUser("LiveCallSplitVideoView", userId).subscribe(disposedObserver)
         // Tracked so that detaching cancels the request.
         addDisposable(disposedObserver.disposable)
     }
@@ -307,11 +308,11 @@ class SplitCallView(context: Context, attrs: AttributeSet? = null, defStyleAttr:
     }
 
     private fun trackFollowExpose() {
-        LiveReporter.reportShow("live_room", "follow_secondary_button")
+        LiveReporter.instance.reportShow("live_room", "follow_secondary_button")
     }
 
     private fun trackFollowClick() {
-        LiveReporter.reportClick("live_room", "follow_secondary_button")
+        LiveReporter.instance.reportClick("live_room", "follow_secondary_button")
     }
 
     override fun setRoomVideoCallListener(viewListener: VideoCallViewListener?) {

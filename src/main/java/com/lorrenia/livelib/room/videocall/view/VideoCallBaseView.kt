@@ -59,5 +59,5 @@ abstract class VideoCallBaseView(
     /**
      * 设置房间监听
      */
-    abstract fun setRoomVideoCallListener(viewListener: VideoCallViewListener)
+    abstract fun setRoomVideoCallListener(viewListener: VideoCallViewListener?)
 }

@@ -9,4 +9,7 @@ interface LyricPanelListener {
     fun getCurrentPosition(): Long
     fun onCloseClick()
     fun onEffectsClick()
+
+    /** Skip to the next song in the room list. */
+    fun onNextClick() {}
 }

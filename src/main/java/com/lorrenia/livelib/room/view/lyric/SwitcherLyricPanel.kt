@@ -35,6 +35,6 @@ class SwitcherLyricPanel : LyricPanelBase {
     }
 
     override fun seekTo(timeProgress: Long) {
-        switcherView.updateProgress(timeProgress)
+        switcherView.updateTime(timeProgress)
     }
 }

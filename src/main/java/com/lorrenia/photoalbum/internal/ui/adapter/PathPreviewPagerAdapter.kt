@@ -7,8 +7,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.viewpager.widget.PagerAdapter
-import com.bumptech.glide.o.l.i_2
-import com.bumptech.glide.o.m.d
+import com.bumptech.glide.request.target.SimpleTarget
+import com.bumptech.glide.request.transition.Transition
 import com.tencent.matrix.trace.core.AppMethodBeat
 import com.lorrenia.glidesdk.GlideHelper
 import com.lorrenia.glidesdk.option.CoverWidthOption
@@ -32,7 +32,7 @@ class PathPreviewPagerAdapter : PagerAdapter() {
      */
     private fun isGifImageSuffix(url: String): Boolean {
         AppMethodBeat.i(85145)
-        val isGif = url.toLowerCase().endsWith(".gif")
+        val isGif = url.lowercase().endsWith(".gif")
         AppMethodBeat.o(85145)
         return isGif
     }
@@ -128,7 +128,7 @@ class PathPreviewPagerAdapter : PagerAdapter() {
             val displayMetrics = DisplayMetrics()
             // getRealMetrics includes the system bar areas, unlike getMetrics.
             windowManager?.defaultDisplay?.getRealMetrics(displayMetrics)
-            GlideHelper.withContext(container.context).asFile()
+            GlideHelper.withContext(container.context).asBitmap()
                     .withUrl(mModels[position])
                     .withOverrideDimensions(displayMetrics.widthPixels, displayMetrics.heightPixels)
                     .into(ImageTarget(imageView))
@@ -138,8 +138,8 @@ class PathPreviewPagerAdapter : PagerAdapter() {
         return imageView
     }
 
-    private class ImageTarget(val touch: ImageViewTouch) : i_2<Bitmap>() {
-        override fun d(resource: Bitmap, transition: d<in Bitmap>?) {
+    private class ImageTarget(val touch: ImageViewTouch) : SimpleTarget<Bitmap>() {
+        override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
             AppMethodBeat.i(85109)
             showBitmap(resource, transition)
             AppMethodBeat.o(85109)
@@ -148,7 +148,7 @@ class PathPreviewPagerAdapter : PagerAdapter() {
         /**
          * The transition is ignored, and the bitmap is shown with no animation.
          */
-        fun showBitmap(resource: Bitmap, transition: d<in Bitmap>?) {
+        fun showBitmap(resource: Bitmap, transition: Transition<in Bitmap>?) {
             AppMethodBeat.i(85105)
             touch.setImageBitmap(resource)
             AppMethodBeat.o(85105)

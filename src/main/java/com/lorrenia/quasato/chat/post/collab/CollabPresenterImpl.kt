@@ -16,8 +16,7 @@ import com.lorrenia.quasato.profile.bean.ProductsBean
 class CollabPresenterImpl : CollabPresenter() {
 
 
-    override val viewClass: Class<*>
-        get() {
+    override fun getViewClass(): Class<*> {
             val clasZ = CollabView::class.java
             return clasZ
         }
@@ -169,7 +168,7 @@ class CollabPresenterImpl : CollabPresenter() {
                 this.models.clear()
             }
             records?.forEach {
-                val item = SendCollabComponent.Model()
+                val item = SendCollabComponent.CollabItem()
                 item.populate(it)
                 models.add(item)
             }

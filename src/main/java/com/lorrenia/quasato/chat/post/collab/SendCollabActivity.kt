@@ -176,7 +176,7 @@ class SendCollabActivity : MVPActivity<CollabPresenter, CollabView>() , CollabVi
         runOnUiThread(object:Runnable{
             override fun run() {
                 AppMethodBeat.i(52401)
-                mContentContainer.showRetry()
+                mContentContainer.showWarningState()
                 AppMethodBeat.o(52401)
             }
         })

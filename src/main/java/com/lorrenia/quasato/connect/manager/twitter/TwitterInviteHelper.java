@@ -20,7 +20,7 @@ public class TwitterInviteHelper extends InviteHandler<TwitterInviteModel> {
     @Override
     public void fetchInviteCode(QuasatoApiClient apiClient) {
         DisposableCacheObserver requestSubscriber = new InviteUserCallback<>(listener);
-        apiClient.fetchTwitterInvite(requestSubscriber);
+        apiClient.getTwitterInviteFriends(requestSubscriber);
         addDisposable(requestSubscriber.getDisposable());
     }
 
@@ -30,14 +30,14 @@ public class TwitterInviteHelper extends InviteHandler<TwitterInviteModel> {
             @Override
             public void onServerError(int code, String msg) {
                 // Server failures pass the server's own code through to the listener.
-                if (listener != null) listener.onInviteFail(code);
+                if (listener != null) listener.onSuccess(code);
             }
 
             @Override
             public void onNetworkError(Throwable exception) {
                 // Network failures use the fixed code 10500, so callers can tell them apart from
                 // server codes.
-                if (listener != null) listener.onInviteFail(10500);
+                if (listener != null) listener.onSuccess(10500);
             }
 
             @Override
@@ -47,7 +47,7 @@ public class TwitterInviteHelper extends InviteHandler<TwitterInviteModel> {
 
             public void notifySuccess(EmptyResponse data) {
                 // With no listener attached, the outcome is dropped silently.
-                if (listener != null) listener.onInviteSuccess();
+                if (listener != null) listener.onComplete();
             }
 
             @Override
@@ -55,14 +55,14 @@ public class TwitterInviteHelper extends InviteHandler<TwitterInviteModel> {
 
             }
         };
-        apiClient.inviteTwitterFriends(phones, disposable);
+        apiClient.sendTwitterInvite(phones, disposable);
         addDisposable(disposable.getDisposable());
     }
 
     @Override
     public void sendInvite(QuasatoApiClient apiClient, String token) {
         DisposableCacheObserver requestSubscriber = new InviteUserCallback<>(listener);
-        apiClient.sendTwitterInvite(token, requestSubscriber);
+        apiClient.loadTwitterInviteFriends(token, requestSubscriber);
         addDisposable(requestSubscriber.getDisposable());
     }
 

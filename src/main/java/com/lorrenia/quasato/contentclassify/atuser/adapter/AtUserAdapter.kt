@@ -12,7 +12,7 @@ class AtUserAdapter : LegoAdapter() {
 
     init {
         AppMethodBeat.i(44992)
-        diffModelChanged = true
+        setDiffModelChanged(true)
         val atUserComponent = AtUserComponent()
         atUserComponent.listener = object : AtUserComponent.OnUserSelectListener {
             override fun onUserSelected(userId: String) {

@@ -65,7 +65,7 @@ class AtUserComponent : LegoComponent<AtUserComponent.ViewHolder, AtUserRecordMo
         // with no listener set, the click does nothing.
         holder.itemView.setOnClickListener {
             AppMethodBeat.i(44998)
-            listener?.onUserSelected(model.id)
+            model.id?.let { listener?.onUserSelected(it) }
             AppMethodBeat.o(44998)
         }
         AppMethodBeat.o(44993)

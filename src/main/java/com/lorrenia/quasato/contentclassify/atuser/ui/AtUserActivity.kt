@@ -23,16 +23,16 @@ import com.lorrenia.framework.prefs.RemoteConfigManager
 import com.lorrenia.framework.utils.ResourceUtils
 import com.lorrenia.framework.utils.SystemUtils
 import com.lorrenia.framework.utils.keyboard.KeyboardUtils
-import com.lorrenia.framework.utils.view.ActivityUtilsKt
+import com.lorrenia.framework.utils.view.isActivityAlive
 import com.lorrenia.framework.utils.view.bindView
 import com.lorrenia.quasato.atuser.AtUserClickListener
 import com.lorrenia.quasato.atuser.AtUserPresenter
 import com.lorrenia.quasato.atuser.AtUserView
 import com.lorrenia.quasato.feature.atuser.record.AtUserRecordSaver
 
-import g.e.a.d.e
-import g.e.a.d.f_2
-import g.e.a.d.h_2
+import com.jakewharton.rxbinding2.widget.RxTextView
+import com.jakewharton.rxbinding2.widget.TextViewEditorActionEvent
+import com.jakewharton.rxbinding2.widget.TextViewTextChangeEvent
 
 import io.reactivex.functions.Consumer
 
@@ -155,20 +155,20 @@ class AtUserActivity : MVPActivity<AtUserPresenter, AtUserView>(), AtUserView, V
         AppMethodBeat.i(45074)
         // The suggestions fragment fills the a97 container at start. The search fragment is only
         // created here and is added on the first non-empty input.
-        recommendAtUserFragment = RecommendAtUserFragment.createFragment()
+        recommendAtUserFragment = RecommendAtUserFragment.newInstance()
         if (!recommendAtUserFragment.isAdded) {
             supportFragmentManager.beginTransaction().add(R.id.a97, recommendAtUserFragment).commitAllowingStateLoss()
         }
-        searchAtUserResultFragment = SearchAtUserResultFragment.createFragment()
+        searchAtUserResultFragment = SearchAtUserResultFragment.newInstance()
         AppMethodBeat.o(45074)
     }
 
     private fun initViews() {
         AppMethodBeat.i(45059)
-        addDispose(e.a(etInput).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(object : d<f_2> {
-            override fun accept(event: f_2) {
+        addDispose(RxTextView.editorActionEvents(etInput).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(object : Consumer<TextViewEditorActionEvent> {
+            override fun accept(event: TextViewEditorActionEvent) {
                 AppMethodBeat.i(45036)
-                if (event.a() == EditorInfo.IME_ACTION_DONE) {
+                if (event.actionId() == EditorInfo.IME_ACTION_DONE) {
                     hideIme()
                 }
                 AppMethodBeat.o(45036)
@@ -176,10 +176,10 @@ class AtUserActivity : MVPActivity<AtUserPresenter, AtUserView>(), AtUserView, V
         }))
         // The search_instant_delay remote config value is passed as a millisecond interval to this
         // text-change stream.
-        addDispose(e.c(etInput).y0(1L).t(RemoteConfigManager.getConfig().getLong("search_instant_delay"), TimeUnit.MILLISECONDS).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(object : d<h_2> {
-            override fun accept(event: h_2) {
+        addDispose(RxTextView.textChangeEvents(etInput).skip(1L).debounce(RemoteConfigManager.getConfig().getLong("search_instant_delay"), TimeUnit.MILLISECONDS).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(object : Consumer<TextViewTextChangeEvent> {
+            override fun accept(event: TextViewTextChangeEvent) {
                 AppMethodBeat.i(45039)
-                val str = event.e().toString()
+                val str = event.text().toString()
                 "输入变化：" + str
                 // Clearing the box empties and hides the result fragment; any text shows it and
                 // runs matchFriend.
@@ -220,7 +220,7 @@ class AtUserActivity : MVPActivity<AtUserPresenter, AtUserView>(), AtUserView, V
     private fun hideSearchAtUserResultFragment() {
         AppMethodBeat.i(45064)
         // Results are cleared before hiding, so the fragment holds none while hidden.
-        if (allowAddFragment && ActivityUtilsKt.isActivityAlive(this)) {
+        if (allowAddFragment && this.isActivityAlive) {
             searchAtUserResultFragment.clearResult()
             supportFragmentManager.beginTransaction().hide(searchAtUserResultFragment)
                     .commitAllowingStateLoss()
@@ -230,7 +230,7 @@ class AtUserActivity : MVPActivity<AtUserPresenter, AtUserView>(), AtUserView, V
 
     private fun showSearchAtUserResultFragment(content: String) {
         AppMethodBeat.i(45062)
-        if (allowAddFragment && ActivityUtilsKt.isActivityAlive(this)) {
+        if (allowAddFragment && this.isActivityAlive) {
             // Added on first use, then only toggled with show and hide.
             if (searchAtUserResultFragment.isAdded) {
                 supportFragmentManager.beginTransaction().show(searchAtUserResultFragment)

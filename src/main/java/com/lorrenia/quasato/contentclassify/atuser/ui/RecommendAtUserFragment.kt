@@ -34,7 +34,7 @@ class RecommendAtUserFragment : BasePageFragment<BaseUserModel, PagedListView, A
 
   override fun createAdapter(): LegoAdapter {
     val adapter = AtUserAdapter()
-    adapter.setListener(
+    adapter.listener =
         object : AtUserComponent.OnUserSelectListener {
           // Callbacks reach the host only when findAtUserById resolves the id. An unresolved id,
           // or a host that is not an AtUserClickListener, drops the selection.
@@ -44,7 +44,6 @@ class RecommendAtUserFragment : BasePageFragment<BaseUserModel, PagedListView, A
             }
           }
         }
-    )
     return adapter
   }
 

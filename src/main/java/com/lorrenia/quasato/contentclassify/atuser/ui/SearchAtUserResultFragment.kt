@@ -39,7 +39,7 @@ class SearchAtUserResultFragment : BasePageFragment<BaseUserModel, PagedListView
 
   override fun createAdapter(): LegoAdapter {
     val adapter = AtUserAdapter()
-    adapter.setListener(
+    adapter.listener =
         object : AtUserComponent.OnUserSelectListener {
           // The cast holds because createPresenter returns AtUserCachedAdapter. An id it cannot
           // resolve yields null, and the tap is ignored.
@@ -49,7 +49,6 @@ class SearchAtUserResultFragment : BasePageFragment<BaseUserModel, PagedListView
             }
           }
         }
-    )
     return adapter
   }
 
@@ -113,7 +112,7 @@ class SearchAtUserResultFragment : BasePageFragment<BaseUserModel, PagedListView
   fun clearResult() {
     // 清理持有的search
     AtUserCachedAdapter.sharedName = ""
-    (presenter() as AtUserCachedAdapter).clear()
+    (presenter() as AtUserCachedAdapter).reset()
     mRefreshHelper.clear()
   }
 

@@ -16,13 +16,13 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.horadrim.android.sargam.R
 import com.tencent.matrix.trace.core.AppMethodBeat
 import com.lorrenia.framework.base.mvp.MVPDialogFragment
-import com.lorrenia.quasato.classify.ClassifyListPresenter
+import com.lorrenia.quasato.classify.ClassifyPagePresenterImpl
 import com.lorrenia.quasato.classify.mvp.ClassifyPagePresenter
 import com.lorrenia.quasato.classify.mvp.ClassifyPageView
 import com.lorrenia.quasato.contentclassify.category.ui.adapter.CreateEntranceAdapter
 import com.lorrenia.quasato.contentclassify.category.ui.component.CreateEntranceComponent
 
-class CreateEntranceDialogFragment : MVPDialogFragment<ClassifyPageView, ClassifyPagePresenter>(),
+class CreateEntranceDialogFragment : MVPDialogFragment<ClassifyPagePresenter, ClassifyPageView>(),
     ClassifyPageView, CreateEntranceComponent.ItemClickListener {
 
     interface EntranceListener {
@@ -64,7 +64,7 @@ class CreateEntranceDialogFragment : MVPDialogFragment<ClassifyPageView, Classif
 
     override fun createPresenter(): ClassifyPagePresenter {
         AppMethodBeat.i(45127)
-        val presenter = ClassifyListPresenter()
+        val presenter = ClassifyPagePresenterImpl()
         AppMethodBeat.o(45127)
         return presenter
     }

@@ -100,7 +100,7 @@ class OfficialTopicDescActivity : MVPActivity<TopicDescPresenter, TopicDescView>
         AppMethodBeat.o(45396)
     }
 
-    override fun showEmpty() {
+    fun showEmpty() {
         AppMethodBeat.i(45397)
         contentContainer.showEmpty()
         AppMethodBeat.o(45397)

@@ -57,7 +57,7 @@ import io.reactivex.functions.Consumer
 import kotlin.math.abs
 import kotlin.math.roundToInt
 
-class TopicDetailActivity : MVPActivity<TopicDetailView, TopicDetailBasePresenter>(),
+class TopicDetailActivity : MVPActivity<TopicDetailBasePresenter, TopicDetailView>(),
     TopicDetailView {
     private val contentContainer: ContentContainer by bindView(R.id.xv)
     private val tvTopic: TextView by bindView(R.id.dxd)
@@ -95,7 +95,7 @@ class TopicDetailActivity : MVPActivity<TopicDetailView, TopicDetailBasePresente
     private var topicRoomFragment: Fragment? = null
     private var isOiffical: Boolean = false
     private val TYPE_IMAGE_TEXT = 5
-    private var topicDetailResponseModel: TopicDetailResponse? = null
+    private var topicDetailResponseModel: TopicDetailResponseModel? = null
     private var containerId: String? = null
     private var mCurrentTab: Int = 0
     private val mPagerAdapter: TopicDetailPageAdapter by lazy {
@@ -302,11 +302,11 @@ class TopicDetailActivity : MVPActivity<TopicDetailView, TopicDetailBasePresente
             }
         }
         topic?.let {
-            RecordTopicManager.topic = it
+            RecordTopicManager.storeTopic(it)
         }
     }
 
-    override fun showModel(model: TopicDetailResponse) {
+    override fun showModel(model: TopicDetailResponseModel) {
         this.topicDetailResponseModel = model
         initTopicBaseInfo(model)
         mPagerAdapter.pageStyle = model.topic?.pageStyle
@@ -426,7 +426,7 @@ class TopicDetailActivity : MVPActivity<TopicDetailView, TopicDetailBasePresente
         }
     }
 
-    private fun initTopicBaseInfo(model: TopicDetailResponse) {
+    private fun initTopicBaseInfo(model: TopicDetailResponseModel) {
         topic = model.topic
         // Inside this block the receiver is the nullable TopicModel. The first assignment sets the
         // activity field, and the local topicName below shadows it from then on.
@@ -528,7 +528,7 @@ class TopicDetailActivity : MVPActivity<TopicDetailView, TopicDetailBasePresente
         floatSingleBtn.setOnClickListener(SingleButtonClickListener(actionUrl, this, button))
     }
 
-    override fun showEmpty() {
+    fun showEmpty() {
         contentContainer.showEmpty()
     }
 
@@ -538,9 +538,9 @@ class TopicDetailActivity : MVPActivity<TopicDetailView, TopicDetailBasePresente
 
     override fun showError(msg: String?, isApiError: Boolean?) {
         if (isApiError == true) {
-            contentContainer.showApiError(msg)
+            contentContainer.showWarning(msg)
         } else {
-            contentContainer.showNetError(msg)
+            contentContainer.showWarningWithRetry(msg)
         }
     }
 
@@ -671,7 +671,7 @@ class TopicDetailActivity : MVPActivity<TopicDetailView, TopicDetailBasePresente
         }
 
         override fun accept(t: LoginCancelEvent) {
-            RecordTopicManager.clearTopic()
+            RecordTopicManager.storeTopic(null)
         }
     }
 

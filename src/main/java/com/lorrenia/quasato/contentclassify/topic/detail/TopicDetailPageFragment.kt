@@ -10,7 +10,7 @@ import com.lorrenia.quasato.trend.bean.TrendTweetMusicVideoViewModel
 import com.lorrenia.quasato.trend.subpage.TrendTabPresenter
 import com.lorrenia.quasato.trend.transform.FeedFlags
 import com.lorrenia.quasato.trend.transform.TrendResponseTransformer
-import com.lorrenia.quasato.uploader.v1.FileUtils
+import com.lorrenia.quasato.uploader.v1.util.md5String
 
 class TopicDetailPageFragment : TrendTabPresenter() {
     var tabType: Int? = 1
@@ -19,7 +19,7 @@ class TopicDetailPageFragment : TrendTabPresenter() {
     override fun getRequestPath(): String {
         // Current time makes each request path distinct; if encode returns null, the raw millis
         // are used instead.
-        return FileUtils.encode("trend_tab_" + System.currentTimeMillis()) ?: System.currentTimeMillis().toString()
+        return md5String("trend_tab_" + System.currentTimeMillis()) ?: System.currentTimeMillis().toString()
     }
 
     override fun getObserveScheduler(): TrendResponseTransformer {
@@ -29,8 +29,8 @@ class TopicDetailPageFragment : TrendTabPresenter() {
     override fun notifyModelChanged(scrollToTop: Boolean) {
         val copiedModels = mutableListOf<Any>()
         val dataCopy = mutableListOf<Any>()
-        // Work on a copy so the trailing loading or no-more item is never added to dataList2.
-        dataCopy.addAll(dataList2)
+        // Work on a copy so the trailing loading or no-more item is never added to dataList.
+        dataCopy.addAll(dataList)
         // A pending load wins over the no-more footer; with no callback and no data, nothing is
         // appended.
         if (hasCallback()) {

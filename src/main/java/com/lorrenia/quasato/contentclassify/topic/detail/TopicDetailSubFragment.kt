@@ -1,5 +1,6 @@
 package com.lorrenia.quasato.contentclassify.topic.detail
 
+import com.lorrenia.quasato.trend.base.TrendListPresenter
 import android.os.Bundle
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -94,7 +95,7 @@ class TopicDetailSubFragment : TrendSubFragment() {
     }
 
     override fun showLoading() {
-        mContentContainer.t()
+        mContentContainer.showLoading()
     }
 
     override fun getContentLayoutId(): Int = R.layout.fragment_topic_detail_sub
@@ -167,8 +168,8 @@ class TopicDetailSubFragment : TrendSubFragment() {
     override fun onResumeFragment(fromPageSelected: Boolean) {
         super.onResumeFragment(fromPageSelected)
         // Only when resumed by selecting this page.
-        if (fromPageSelected && mContentContainer.h()) {
-            mContentContainer.a()
+        if (fromPageSelected && mContentContainer.isEmptyShowing()) {
+            mContentContainer.showEmpty()
         }
     }
 
@@ -213,7 +214,7 @@ class TopicDetailSubFragment : TrendSubFragment() {
         addDispose(Observable.timer(1000, TimeUnit.MILLISECONDS)
                 .compose(CacheTransformers.defaultTransformer())
                 .subscribe(Consumer<Long> {
-                    presenter().hasAutoLoadMore = false
+                    (presenter() as? TrendListPresenter)?.autoLoadEnabled = false
                 }))
     }
 
@@ -237,7 +238,7 @@ class TopicDetailSubFragment : TrendSubFragment() {
         return layoutManager
     }
 
-    override fun setLegoAdapter(): CommonLegoAdapter<*> {
+    override fun setLegoAdapter(): CommonLegoAdapter {
         return TopicDetailAdapter(trendTweetMusicAudioInteraction(), trendTweetMusicVideoInteraction(), trendTopicSingleImageAudioInteractionImpl(),
                 trendTopicSingleImagVideoInteractionImpl(),
                 trendTopicTwoRowMusicAudioInteraction(), trendTopicTwoRowMusicVideoInteraction(), trendTweetImageInteraction(), trendTweetVideoInteraction(),

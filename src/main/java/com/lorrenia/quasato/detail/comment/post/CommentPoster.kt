@@ -202,16 +202,16 @@ class CommentPoster(logParam: PageSourceProvider) : TweetLogPresenter(logParam) 
         // 无回复对象时为 9，否则为 10
         val type = if (replyUserId?.isNotEmpty() == true) 10 else 9
         val uniComment = UniComment(
-            objectId = tweetId,
-            ts = System.currentTimeMillis() / 1000,
-            content = commentText,
-            user = UserManager.getCurrentUser(),
+            smId = tweetId,
+            createTime = System.currentTimeMillis() / 1000,
+            comment = commentText,
+            commentUser = UserManager.getCurrentUser(),
             replyUser = replyUser,
-            replyUid = replyUserId,
+            replyUserId = replyUserId,
             rootCommentId = rootCommentId,
             replyId = replyId,
             isAuthor = authorId == UserManager.getCurrentUserId(),
-            type = type
+            addCommentType = type
         )
         return uniComment
     }
@@ -263,5 +263,5 @@ class CommentPoster(logParam: PageSourceProvider) : TweetLogPresenter(logParam) 
         }
     }
 
-    override fun getName(): String? = replyUserName
+    override val name: String? get() = replyUserName
 }

@@ -23,7 +23,7 @@ import java.util.HashMap
  * closes the view on success.
  */
 class DeletePresenter(logParam: PageSourceProvider) :
-    TweetDetailPresenter<TweetDetailView>(logParam) {
+    TweetDetailPresenter(logParam) {
     private var tweet: TweetBean? = null
     /**
      * Lazy, so the client is fetched from the application component on the first delete, not when
@@ -31,7 +31,7 @@ class DeletePresenter(logParam: PageSourceProvider) :
      */
     val api: QuasatoApiClient by lazy { ApiProvider.createApi() }
 
-    override fun getTweetBean(): TweetBean? = tweet
+    override val tweetBean: TweetBean? get() = tweet
 
     /**
      * Each intent-backed value below is read once, on first access, and then cached; later changes

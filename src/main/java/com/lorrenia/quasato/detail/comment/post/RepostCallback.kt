@@ -30,7 +30,7 @@ class RepostCallback internal constructor(val smId: String, val presenter: Repos
     }
 
     override fun onFinished() {
-        val properties: MutableMap<String, Any> = HashMap()
+        val properties: MutableMap<String, Any?> = HashMap()
         properties["sm_id"] = smId
         TweetTrendLogBean.toParams(properties, presenter.tweetTrendLog)
         properties["container_type"] = "record"

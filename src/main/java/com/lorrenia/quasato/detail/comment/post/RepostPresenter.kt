@@ -22,7 +22,7 @@ import java.util.HashMap
  * clicks.
  */
 class RepostPresenter(logParam: PageSourceProvider) :
-    RecordingPresenter<RecordingView>(logParam) {
+    RecordingPresenter(logParam) {
 
     private var tweet: TweetBean? = null
     private var type: Int? = null
@@ -33,7 +33,7 @@ class RepostPresenter(logParam: PageSourceProvider) :
     /**
      * Returns the container type string derived in attachView; it is null until then.
      */
-    override fun getTweetId(): String? = containerType
+    override val tweetId: String? get() = containerType
     /**
      * The "tweet_id" extra, or an empty string when it is absent; it is used as sm_id in the logs
      * and events.
@@ -41,10 +41,10 @@ class RepostPresenter(logParam: PageSourceProvider) :
     override val tweetUrl: String by lazy {
         intent.extras?.getString("tweet_id") ?: ""
     }
-    override fun getTweetTrendLog(): TweetTrendLogBean? = trendLog
-    override fun getRecordings(): Recordings? = recording
-    override fun getTweetBean(): TweetBean? = tweet
-    override fun getPageNumber(): Int? = type
+    override val tweetTrendLog: TweetTrendLogBean? get() = trendLog
+    override val recordings: Recordings? get() = recording
+    override val tweetBean: TweetBean? get() = tweet
+    override val pageNumber: Int? get() = type
 
     override fun attachView(v: RecordingView?) {
         super.attachView(v)

@@ -219,7 +219,7 @@ class RepostImageContentFragment : MVPFragment<DetailStateHolder, FirstView>(), 
         tweetBean?.let { tweetBean ->
             val tweetId = tweetBean.tweetId ?: return
             val activity = activity ?: return
-            if (activity.isActivityFinishingOrDestroyed()) return
+            if (activity.isActivityFinishingOrDestroyed) return
             val params = ShareHelper.buildShareParams(tweetBean)
             val urls = tweetBean.images?.mapNotNull { it.url } ?: emptyList()
             val dialogController = OptionDialogController(activity)
@@ -233,10 +233,10 @@ class RepostImageContentFragment : MVPFragment<DetailStateHolder, FirstView>(), 
                         dialogController.dismissDialog()
                         // `activity` here is the value captured before the request started. It is
                         // checked again because the request may end after the screen is gone.
-                        if (activity.isActivityAlive()) {
+                        if (activity.isActivityAlive) {
                             // `create` can return null. Then no download dialog appears and
                             // nothing is shared.
-                            DownloadShareFileDialogFragment.create(
+                            DownloadShareFileDialogFragment.newInstance(
                                 tweetBean.tweetId,
                                 tweetBean.user?.stageName,
                                 tweetBean.user?.sid,
@@ -278,7 +278,7 @@ class RepostImageContentFragment : MVPFragment<DetailStateHolder, FirstView>(), 
                                     this@RepostImageContentFragment.tweetBean?.rInfo,
                                     null
                                 ),
-                                getLogParams(this@RepostImageContentFragment.tweetBean),
+                                (getLogParams(this@RepostImageContentFragment.tweetBean) as Map<String, Any>),
                                 (activity as SMBaseActivity).getCurrentPageName()
                             )?.run {
                                 // The dialog belongs to this fragment's child manager and is
@@ -316,7 +316,7 @@ class RepostImageContentFragment : MVPFragment<DetailStateHolder, FirstView>(), 
                         dialogController.dismissDialog()
                         // `activity` is read again when the callback runs. Sharing is skipped if
                         // it is no longer alive.
-                        if (activity.isActivityAlive()) {
+                        if (activity.isActivityAlive) {
                             ShareLauncher.shareTweetToPlatform(
                                 activity,
                                 tweetId,
@@ -335,7 +335,7 @@ class RepostImageContentFragment : MVPFragment<DetailStateHolder, FirstView>(), 
         val bean = tweetBean
         // With no tweet or no images, an empty URL list is passed on.
         val urls = bean?.images?.mapNotNull { it.url } ?: emptyList()
-        DownloadShareFileDialogFragment.create(
+        DownloadShareFileDialogFragment.newInstance(
             bean?.tweetId,
             bean?.user?.stageName,
             bean?.user?.sid,
@@ -350,7 +350,7 @@ class RepostImageContentFragment : MVPFragment<DetailStateHolder, FirstView>(), 
                 tweetBean?.rInfo,
                 null
             ),
-            getLogParams(tweetBean),
+            (getLogParams(tweetBean) as Map<String, Any>),
             (activity as SMBaseActivity).getCurrentPageName()
         )?.run {
             showAllowingStateLoss(

@@ -29,7 +29,7 @@ import com.lorrenia.framework.utils.CountFormatter
  * Shows the recording attached to a reposted tweet. Everything is read from the fragment
  * arguments, and nothing is filled in when the tweet has no recording.
  */
-class RepostRecordingContentFragment : MVPFragment<DetailActionHandler, SecondView>(), SecondView {
+open class RepostRecordingContentFragment : MVPFragment<DetailActionHandler, SecondView>(), SecondView {
     private val repostTweetBean by lazy {
         return@lazy arguments?.getParcelable<TweetBean>("extra_tweet_bean")
     }

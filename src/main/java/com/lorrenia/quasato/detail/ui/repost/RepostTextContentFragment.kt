@@ -8,15 +8,15 @@ import androidx.fragment.app.Fragment
 import com.horadrim.android.sargam.R
 import com.tencent.matrix.trace.core.AppMethodBeat
 import com.lorrenia.framework.base.mvp.MVPFragment
-import com.lorrenia.quasato.detail.contract.repost.RepostContentMvpView
+import com.lorrenia.quasato.detail.contract.ThirdView
 import com.lorrenia.quasato.detail.action.DetailCommentHandler
 import com.lorrenia.quasato.general.bean.tweet.TweetBean
 
 /**
  * 转发页含有文本内容的内容区域
  */
-class RepostTextContentFragment : MVPFragment<DetailCommentHandler, RepostContentMvpView>(),
-    RepostContentMvpView, View.OnClickListener {
+class RepostTextContentFragment : MVPFragment<DetailCommentHandler, ThirdView>(),
+    ThirdView, View.OnClickListener {
 
     companion object {
         /**

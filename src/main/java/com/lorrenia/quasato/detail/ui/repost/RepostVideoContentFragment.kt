@@ -218,7 +218,7 @@ class RepostVideoContentFragment : MVPFragment<OpenContentHandler, FourthView>()
             null
         )
         val logParams = getLogParams(repostTweetBean)
-        val df = DownloadShareFileDialogFragment.create(
+        val df = DownloadShareFileDialogFragment.newInstance(
             tweetID,
             name,
             uid,
@@ -241,7 +241,7 @@ class RepostVideoContentFragment : MVPFragment<OpenContentHandler, FourthView>()
         val tweetBean = repostTweetBean ?: return
         val tweetId = tweetBean.tweetId ?: return
         val activity = this.activity ?: return
-        if (activity.isActivityFinishingOrDestroyed()) {
+        if (activity.isActivityFinishingOrDestroyed) {
             return
         }
         val shareParams = ShareHelper.buildShareParams(tweetBean)
@@ -259,7 +259,7 @@ class RepostVideoContentFragment : MVPFragment<OpenContentHandler, FourthView>()
                 dialog.dismissDialog()
                 // The activity was captured before the asynchronous request, so it is checked
                 // again here because it may have finished while the request was pending.
-                if (activity.isActivityAlive()) {
+                if (activity.isActivityAlive) {
                     val callback = object : DownloadShareFileDialogFragment.DownloadListener {
                         override fun onSuccess(paths: List<String>) {
                             // The downloaded local paths are added to the share extras before
@@ -281,7 +281,7 @@ class RepostVideoContentFragment : MVPFragment<OpenContentHandler, FourthView>()
                         repostTweetBean?.rInfo,
                         null)
                     val logParams = getLogParams(repostTweetBean)
-                    val df = DownloadShareFileDialogFragment.create(
+                    val df = DownloadShareFileDialogFragment.newInstance(
                         tweetBean.tweetId,
                         stageName,
                         tweetBean.user?.sid,
@@ -313,7 +313,7 @@ class RepostVideoContentFragment : MVPFragment<OpenContentHandler, FourthView>()
         ShareHelper.requestShareInfo(tweetId, tweetType, stageName, object : ShareHelper.ShareCallback {
             override fun onResult(success: Boolean) {
                 dialog.dismissDialog()
-                if (activity.isActivityAlive()) {
+                if (activity.isActivityAlive) {
                     ShareLauncher.shareTweetToPlatform(activity,
                         tweetId, ShareType.TYPE_FACEBOOK.typeId, tweetType, shareParams)
                 }
@@ -327,13 +327,13 @@ class RepostVideoContentFragment : MVPFragment<OpenContentHandler, FourthView>()
     private fun refreshView() {
         //Video
         repostTweetBean?.videos?.getOrNull(0)?.let { videoItem ->
-            lytVideo?.ratio = min(
+            lytVideo?.setRatio(min(
                 videoItem.height * 1.0f / videoItem.width,
                 1.0f
-            )
+            ))
             // Inner ratio is width over height and is not capped, so it is the inverse of the
             // outer value whenever the outer one is below 1.0.
-            lytInner?.ratio = videoItem.width * 1.0f / videoItem.height
+            lytInner?.setRatio(videoItem.width * 1.0f / videoItem.height)
             context?.let { context ->
                 imgCover?.let { imgCover ->
                     GlideHelper.withContext(context)

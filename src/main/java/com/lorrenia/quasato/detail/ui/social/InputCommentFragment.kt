@@ -19,7 +19,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.horadrim.android.sargam.R
 import com.lorrenia.baserecord.model.AtUserRecordModel
 import com.lorrenia.framework.base.mvp.MVPDialogFragment
-import com.lorrenia.framework.log.PageSourceProvider
+import com.lorrenia.framework.log.provider.PageSourceProvider
 import com.lorrenia.framework.utils.DensityUtils
 import com.lorrenia.framework.utils.ResourceUtils
 import com.lorrenia.framework.utils.ToastUtils
@@ -39,7 +39,7 @@ import com.lorrenia.quasato.user.login.phone.ThrottleGate
 import io.reactivex.Observable
 
 class InputCommentFragment :
-    MVPDialogFragment(),
+    MVPDialogFragment<TweetLogPresenter, TweetLogView>(),
     TweetLogView {
 
     private lateinit var etInput: RichEditText
@@ -294,7 +294,7 @@ class InputCommentFragment :
                 // "@" passes through unchanged.
                 if ("@" == source.toString()) {
                     removeGlobalListener()
-                    AtUserActivity.startForResult(
+                    AtUserActivity.startForFragment(
                         this@InputCommentFragment,
                         InputCommentFragment.REQUEST_CODE_AT_USER,
                         "light"
@@ -352,10 +352,10 @@ class InputCommentFragment :
     private fun setSendVisibility(isVisibility: Boolean) {
         if (isVisibility) {
             ivSend.visibility = View.VISIBLE
-            setEndMargin(etInput, 0)
+            etInput.setEndMargin(0)
         } else {
             ivSend.visibility = View.GONE
-            setEndMargin(etInput, DensityUtils.dpToPx(12F))
+            etInput.setEndMargin(DensityUtils.dpToPx(12F))
         }
     }
 

@@ -44,8 +44,8 @@ class MenuCommentFragment : MVPDialogFragment<TweetDetailPresenter, TweetDetailV
         // Each AppMethodBeat.i/o pair shares one id and brackets a method body for trace timing.
         // Keep them matched when adding return paths.
         AppMethodBeat.i(47941);
-        // The host activity must implement LogParamsInterface, or this cast throws.
-        val pageSource = activity as LogParamsInterface
+        // The host activity must implement PageSourceProvider, or this cast throws.
+        val pageSource = activity as com.lorrenia.framework.log.provider.PageSourceProvider
         val deletePresenter = DeletePresenter(pageSource)
         AppMethodBeat.o(47941);
         return deletePresenter
@@ -115,7 +115,7 @@ class MenuCommentFragment : MVPDialogFragment<TweetDetailPresenter, TweetDetailV
         }
         reply.setOnClickListener {
             AppMethodBeat.i(47939);
-            val helper = RxTempUserHelper(activity)
+            val helper = RxTempUserHelper(activity ?: return@setOnClickListener)
             // The reply runs only when the login request yields true. A declined or failed login
             // leaves the menu open and does nothing.
             helper.requestLoginStatus(false, LoginConfig.twitterLoginText).subscribe {
@@ -170,7 +170,7 @@ class MenuCommentFragment : MVPDialogFragment<TweetDetailPresenter, TweetDetailV
         }
         repostComment.setOnClickListener {
             AppMethodBeat.i(47953);
-            RxTempUserHelper(activity).apply {
+            RxTempUserHelper(activity ?: return@setOnClickListener).apply {
                 requestLoginStatus(false, LoginConfig.twitterLoginText).subscribe {
                     AppMethodBeat.i(47958);
                     if (it == true) {
@@ -204,7 +204,7 @@ class MenuCommentFragment : MVPDialogFragment<TweetDetailPresenter, TweetDetailV
         // outlives this dialog.
         dismissAllowingStateLoss()
         activity?.supportFragmentManager?.let { manager ->
-            val params = HashMap<String, Any>()
+            val params = HashMap<String, Any?>()
             presenter().commentId?.let {
                 params.put("sm_id", it)
             }
@@ -240,14 +240,14 @@ class MenuCommentFragment : MVPDialogFragment<TweetDetailPresenter, TweetDetailV
         val tweet = presenter().tweetBean
         // Without a tweet bean nothing is logged or launched, and the menu stays open.
         if (tweet != null) {
-            val params = HashMap<String, Any>()
+            val params = HashMap<String, Any?>()
             presenter().commentId?.let {
                 params.put("sm_id", it)
             }
             // Trend-log fields are merged into the same params map as sm_id.
             TweetTrendLogBean.CREATOR.toParams(params, presenter().tweetTrendLog)
             AppEventLogger.getInstance().trackShow("detail_repost", "repost", (activity as LogParamsInterface).sourceName, params)
-            PicassoActivity.launchRepost(context, tweet, presenter().tweetTrendLog)
+            PicassoActivity.openRepost(context, tweet, presenter().tweetTrendLog)
             dismissAllowingStateLoss()
         }
         AppMethodBeat.o(47959);

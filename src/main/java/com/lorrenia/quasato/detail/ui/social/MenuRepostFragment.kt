@@ -74,7 +74,7 @@ class MenuRepostFragment : MVPDialogFragment<RecordingPresenter, RecordingView>(
         AppMethodBeat.i(47968)
         // The host activity must implement LogParamsInterface, otherwise this cast throws
         // ClassCastException.
-        val repostPresenter = RepostPresenter(activity as LogParamsInterface)
+        val repostPresenter = RepostPresenter(activity as com.lorrenia.framework.log.provider.PageSourceProvider)
         AppMethodBeat.o(47968)
         return repostPresenter
     }
@@ -143,15 +143,15 @@ class MenuRepostFragment : MVPDialogFragment<RecordingPresenter, RecordingView>(
                 val recordings = presenter.recordings
                 if (recordings != null) {
                     val shareType = false
-                    val shareParam = ShareParamsBuilder.buildShareParams(recordings)
-                    val recordid = shareParam.extra?.getString(ShareConstants.recordIdKey)
+                    val shareParam = ShareParamsBuilder.buildRecordingsShareParams(recordings)
+                    val recordid = shareParam.extra?.getString(ShareConstants.getRecordIdKey())
                     if (recordid != null) {
-                        ShareParamsBuilder.recordId = recordid
+                        ShareParamsBuilder.loadShareInfo(recordid)
                     }
                     // A missing is_public counts as private, so !isPublic is then true.
                     val isPublic = recordings.recording?.is_public ?: false
                     val shareItems = ArrayList(ShareHelper2.getShareItems(recordings.isVideo, shareType, !isPublic, true, recordings.isAudio))
-                    val fragment = PlayDetailShareDialogFragment.createInstance(false, shareType, pageSourceProvider.currentPageName, shareItems, shareParam, presenter.tweetTrendLog)
+                    val fragment = PlayDetailShareDialogFragment.newInstance(false, shareType, pageSourceProvider.currentPageName, shareItems, shareParam, presenter.tweetTrendLog)
 
                     // The second argument is true only when the recording's owner is the signed-in
                     // user.
@@ -164,7 +164,7 @@ class MenuRepostFragment : MVPDialogFragment<RecordingPresenter, RecordingView>(
                 val tweetBean = presenter.tweetBean
                 if (tweetBean != null) {
                     (activity as? FragmentActivity)?.let {
-                        ShareLauncher.showTweetShareDialog(it.supportFragmentManager, tweetBean, pageSourceProvider.currentPageName, false, presenter.tweetTrendLog)
+                        ShareLauncher.showTweetShareDialog(it.supportFragmentManager, tweetBean, pageSourceProvider.currentPageName, presenter.tweetTrendLog)
                     }
                 }
             }
@@ -172,9 +172,9 @@ class MenuRepostFragment : MVPDialogFragment<RecordingPresenter, RecordingView>(
         tvFastRepost.setOnClickListener {
             (presenter() as RecordingPresenter).play()
             // Plays first, then asks for login; reload runs only when the login result is true.
-            RxTempUserHelper(activity).requestLoginStatus(
+            RxTempUserHelper(activity ?: return@setOnClickListener).requestLoginStatus(
                     false,
-                    LoginConfig.emailLoginText).subscribe(d<Boolean> {
+                    LoginConfig.emailLoginText).subscribe(io.reactivex.functions.Consumer<Boolean> {
                 if (it) {
                     (presenter() as RecordingPresenter).reload()
                 }
@@ -182,10 +182,10 @@ class MenuRepostFragment : MVPDialogFragment<RecordingPresenter, RecordingView>(
         }
         repost.setOnClickListener {
             // Repost with comment runs only after the login request reports true.
-            RxTempUserHelper(activity).requestLoginStatus(
+            RxTempUserHelper(activity ?: return@setOnClickListener).requestLoginStatus(
                     false,
                     LoginConfig.emailLoginText)
-                    .subscribe(d<Boolean> {
+                    .subscribe(io.reactivex.functions.Consumer<Boolean> {
                         if (it) {
                             repostWithCommentAction()
                         }
@@ -197,7 +197,7 @@ class MenuRepostFragment : MVPDialogFragment<RecordingPresenter, RecordingView>(
     private fun repostWithCommentAction() {
         AppMethodBeat.i(47986)
         val presenter = presenter() as RecordingPresenter
-        presenter.onRepostWithComment()
+        presenter.pause()
         val recording = presenter.recordings
         // The recording page opens the editor from recording fields; any other page logs a click
         // and opens it from the tweet bean.
@@ -218,7 +218,7 @@ class MenuRepostFragment : MVPDialogFragment<RecordingPresenter, RecordingView>(
         } else {
             val tweetBean = presenter.tweetBean
             if (tweetBean != null) {
-                val topicId: String? = presenter.topicId
+                val topicId: String? = presenter.tweetId
                 val params = HashMap<String, Any?>()
                 // Without a topic id the container type defaults to "sm".
                 params["container_type"] = topicId ?: "sm"

@@ -251,11 +251,11 @@ public final class AlbumBrowserForProfileTabFragment extends BaseFragment {
                 // A local file that still exists is preferred over the cloud copy.
                 if (!TextUtils.isEmpty(p.localPath) && FileUtils.fileExists(p.localPath)) {
                     GlideHelper.withFragmentActivity(getActivity()).load(new File(p.localPath))
-                            .diskCacheStrategy(DiskCacheStrategy.b)
-                            .a2(0)
+                            .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                            .placeholder(0)
                             .into(view);
                 } else {
-                    GlideHelper.withFragmentActivity(getActivity()).load(p.cloudUrl).a2(0).into(view);
+                    GlideHelper.withFragmentActivity(getActivity()).load(p.cloudUrl).placeholder(0).into(view);
                 }
             }
 

@@ -30,22 +30,22 @@ class AlbumPhotoStore {
     // Pending photos are matched by row id, uploaded ones by photo id, else by local path.
     public static List<UserProfileModel> findRecords(UserAlbum.UserAlbumPhoto photo) {
         AppMethodBeat.i(79690);
-        QueryBuilder<UserProfileModel> qb = getDao().H();
+        QueryBuilder<UserProfileModel> qb = getDao().queryBuilder();
         // A row id is used only while the photo is not uploaded. After upload, the server photo id
         // is the key. A negative id counts as unset.
         if (!photo.uploaded && photo.rowId >= 0) {
-            qb.t(UserAlbumPhotoLocalDao.Properties.Id.a(photo.rowId));
+            qb.where(UserAlbumPhotoLocalDao.Properties.Id.eq(photo.rowId));
         } else if (photo.photoId >= 0) {
-            qb.t(UserAlbumPhotoLocalDao.Properties.PhotoId.a(photo.photoId));
+            qb.where(UserAlbumPhotoLocalDao.Properties.PhotoId.eq(photo.photoId));
         } else if (!TextUtils.isEmpty(photo.localPath)) {
-            qb.t(UserAlbumPhotoLocalDao.Properties.LocalPath.a(photo.localPath));
+            qb.where(UserAlbumPhotoLocalDao.Properties.LocalPath.eq(photo.localPath));
         } else {
             // With no usable key this returns null, not an empty list, so every caller must check
             // for null.
             AppMethodBeat.o(79690);
             return null;
         }
-        List<UserProfileModel> result = qb.c().e();
+        List<UserProfileModel> result = qb.build().list();
         AppMethodBeat.o(79690);
         return result;
     }
@@ -56,9 +56,9 @@ class AlbumPhotoStore {
      */
     private static QueryBuilder<UserProfileModel> queryByUploaded(boolean uploaded) {
         AppMethodBeat.i(79654);
-        QueryBuilder<UserProfileModel> qb = getDao().H();
-        qb.t(UserAlbumPhotoLocalDao.Properties.Uploaded.a(uploaded));
-        qb.s(UserAlbumPhotoLocalDao.Properties.Id);
+        QueryBuilder<UserProfileModel> qb = getDao().queryBuilder();
+        qb.where(UserAlbumPhotoLocalDao.Properties.Uploaded.eq(uploaded));
+        qb.orderDesc(UserAlbumPhotoLocalDao.Properties.Id);
         AppMethodBeat.o(79654);
         return qb;
     }
@@ -73,14 +73,14 @@ class AlbumPhotoStore {
             for (UserProfileModel record : list) {
                 photo.updateAlbumPhotoLocal(record);
             }
-            getDao().L(list);
+            getDao().updateInTx(list);
         }
         AppMethodBeat.o(79637);
     }
 
     public static void deleteAll() {
         AppMethodBeat.i(79676);
-        getDao().g();
+        getDao().deleteAll();
         AppMethodBeat.o(79676);
     }
 
@@ -92,8 +92,8 @@ class AlbumPhotoStore {
         AppMethodBeat.i(79642);
         try {
             QueryBuilder<UserProfileModel> qb = queryByUploaded(uploaded);
-            List<UserProfileModel> records = qb.c().e();
-            getDao().j(records);
+            List<UserProfileModel> records = qb.build().list();
+            getDao().deleteInTx(records);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -111,7 +111,7 @@ class AlbumPhotoStore {
                 List<UserProfileModel> records = findRecords(photo);
                 if (records != null && records.size() > 0) {
                     Logger.d("album", "photo record found,delete this one " + photo.photoId);
-                    getDao().j(records);
+                    getDao().deleteInTx(records);
                 } else {
                     Logger.d("album", "photo record not found!!! " + photo.photoId);
                 }
@@ -135,12 +135,12 @@ class AlbumPhotoStore {
                     List<UserProfileModel> records = findRecords(photo);
                     if (records != null && records.size() > 0) {
                         Logger.d("album", "photo record found,delete this one " + photo.photoId);
-                        getDao().j(records);
+                        getDao().deleteInTx(records);
                     } else {
                         Logger.d("album", "photo record not found!!! " + photo.photoId);
                     }
                 }
-                getDao().L(res);
+                getDao().updateInTx(res);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -154,12 +154,12 @@ class AlbumPhotoStore {
      */
     public static List<UserAlbum.UserAlbumPhoto> loadLocalPhotos() {
         AppMethodBeat.i(79609);
-        QueryBuilder<UserProfileModel> qb = getDao().H();
-        qb.m(500);
-        qb.q(UserAlbumPhotoLocalDao.Properties.Uploaded);
-        qb.s(UserAlbumPhotoLocalDao.Properties.PhotoId);
-        qb.s(UserAlbumPhotoLocalDao.Properties.Id);
-        List<UserProfileModel> records = qb.c().e();
+        QueryBuilder<UserProfileModel> qb = getDao().queryBuilder();
+        qb.limit(500);
+        qb.orderAsc(UserAlbumPhotoLocalDao.Properties.Uploaded);
+        qb.orderDesc(UserAlbumPhotoLocalDao.Properties.PhotoId);
+        qb.orderDesc(UserAlbumPhotoLocalDao.Properties.Id);
+        List<UserProfileModel> records = qb.build().list();
         List<UserAlbum.UserAlbumPhoto> res = null;
         if (records != null && records.size() > 0) {
             res = new ArrayList<UserAlbum.UserAlbumPhoto>();
@@ -185,8 +185,8 @@ class AlbumPhotoStore {
         QueryBuilder<UserProfileModel> qb = queryByUploaded(false);
         List<UserProfileModel> records = null;
         try {
-            qb.m(500);
-            records = qb.c().e();
+            qb.limit(500);
+            records = qb.build().list();
         } catch (Exception e) {
             AppMethodBeat.o(79651);
             return null;
@@ -205,7 +205,7 @@ class AlbumPhotoStore {
         AppMethodBeat.i(79644);
         QueryBuilder<UserProfileModel> qb = queryByUploaded(false);
         // The long count is narrowed to int by the cast.
-        int count = (int) qb.d().c();
+        int count = (int) qb.buildCount().count();
         AppMethodBeat.o(79644);
         return count;
     }
@@ -219,7 +219,7 @@ class AlbumPhotoStore {
         if (photo != null) {
             try {
                 UserProfileModel record = photo.toAlbumPhotoLocal();
-                photo.rowId = getDao().t(record);
+                photo.rowId = getDao().insert(record);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -257,7 +257,7 @@ class AlbumPhotoStore {
                     Logger.d("album", "photo record insert " + photo.photoId);
                 }
             }
-            getDao().L(totalUpdate);
+            getDao().updateInTx(totalUpdate);
         }
         AppMethodBeat.o(79631);
         return photos;

@@ -75,11 +75,11 @@ class PhotoUploader {
         MultipartBody.Part body = MultipartBody.Part.createFormData(
                 "photo",
                 "",
-                RequestBody.create(MediaType.d("multipart/form-data"), new File(photo.localPath))
+                RequestBody.create(MediaType.parse("multipart/form-data"), new File(photo.localPath))
         );
         ApiManager.INSTANCE.getApiService().photoUpload(body)
-                .m(CacheTransformers.defaultTransformer())
-                .c(new ApiSubscriber() {
+                .compose(CacheTransformers.defaultTransformer())
+                .subscribe(new ApiSubscriber() {
 
                     @Override
                     public void onServerError(int code, String message) {

@@ -28,6 +28,8 @@ abstract class TweetBaseViewModel {
     @JvmField
     var containerType: String? = null
     @JvmField
+    var containerId: String? = null
+    @JvmField
     var commentNum: Int? = null
     @JvmField
     var likeNum: Int? = null
@@ -205,6 +207,7 @@ abstract class TweetBaseViewModel {
 
     open fun toModel(tweetBean: TweetBean, containerId: String?, containerType: String?): TweetBaseViewModel {
         this.containerType = containerType
+        this.containerId = containerId
         this.tweetBean = tweetBean
         tweetId = tweetBean.tweetId
         tweetType = tweetBean.tweetType

@@ -182,7 +182,7 @@ public final class PropsAdapter extends ModelAdapter {
         statement.bindStringOrNull(i + 5, model.getPkgLocalUrl());
         // A null Boolean is bound as null instead of going through the converter, so the column
         // stores NULL rather than a false value.
-        statement.bindNumberOrNull(i + 6, model.getPkgDownloaded() != null ? this.booleanConverter.getDBValue(model.getPkgDownloaded()) : null);
+        statement.bindNumberOrNull(i + 6, model.isPkgDownloaded() != null ? this.booleanConverter.getDBValue(model.isPkgDownloaded()) : null);
         statement.bindNumberOrNull(i + 7, model.getUpdateTime() );
         AppMethodBeat.o(80456);
     }
@@ -194,7 +194,7 @@ public final class PropsAdapter extends ModelAdapter {
         values.put("`iconUrl`", model.getIconUrl());
         values.put("`pkgUrl`", model.getPkgUrl());
         values.put("`pkgLocalUrl`", model.getPkgLocalUrl());
-        values.put("`isPkgDownloaded`", model.getPkgDownloaded() != null ? this.booleanConverter.getDBValue(model.getPkgDownloaded()) : null);
+        values.put("`isPkgDownloaded`", model.isPkgDownloaded() != null ? this.booleanConverter.getDBValue(model.isPkgDownloaded()) : null);
         values.put("`updateTime`", model.getUpdateTime());
         AppMethodBeat.o(80450);
     }
@@ -226,7 +226,7 @@ public final class PropsAdapter extends ModelAdapter {
         statement.bindStringOrNull(4, model.getIconUrl());
         statement.bindStringOrNull(5, model.getPkgUrl());
         statement.bindStringOrNull(6, model.getPkgLocalUrl());
-        statement.bindNumberOrNull(7, model.getPkgDownloaded() != null ? this.booleanConverter.getDBValue(model.getPkgDownloaded()) : null);
+        statement.bindNumberOrNull(7, model.isPkgDownloaded() != null ? this.booleanConverter.getDBValue(model.isPkgDownloaded()) : null);
         statement.bindNumberOrNull(8, model.getUpdateTime() );
         statement.bindLong(9, model.getId() );
         AppMethodBeat.o(80459);

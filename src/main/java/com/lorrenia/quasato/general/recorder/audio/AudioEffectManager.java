@@ -70,7 +70,7 @@ public class AudioEffectManager {
         effectItemMap.put(ResourceUtils.getString(R.string.effect_key_party), new AudioEffectConfig(AudioEffects.PARTY, ResourceUtils.getString(R.string.effect_name_party), R.drawable.ic_effect_party));
         // On unsupported devices AUTOTUNE has no key, so updateEffects skips that name and it
         // never enters validEffects.
-        if (!DeviceInfoUtils.isAutotuneUnsupported()) {
+        if (!DeviceInfoUtils.isX86Abi()) {
             effectItemMap.put(ResourceUtils.getString(R.string.effect_key_autotune), new AudioEffectConfig(AudioEffects.AUTOTUNE, ResourceUtils.getString(R.string.effect_name_autotune), R.drawable.ic_effect_autotune));
         }
         effectItemMap.put(ResourceUtils.getString(R.string.effect_key_hall), new AudioEffectConfig(AudioEffects.HALL, ResourceUtils.getString(R.string.effect_name_hall), R.drawable.ic_effect_hall));

@@ -29,17 +29,17 @@ public class FileDownloader {
         final String tmpFilePath = destFilePath + ".tmp";
 
 
-        return ApiManager.getApiService().download(srcUrl)
-                .F0(Schedulers.b())
-                .i0((ResponseBody body) -> {
+        return ApiManager.INSTANCE.getApiService().download(srcUrl)
+                .subscribeOn(Schedulers.io())
+                .map((ResponseBody body) -> {
                     // A missing body or stream is raised as an IOException, so subscribers receive
                     // the failure as an error.
-                    if (body == null || body.a() == null) {
+                    if (body == null || body.byteStream() == null) {
                         throw new IOException("HttpClient download ecounterred problem, response or input stream is null!!!");
                     }
-                    return body.a();
+                    return body.byteStream();
                 })
-                .i0((InputStream is) -> {
+                .map((InputStream is) -> {
                     if (is != null && FileNameUtils.writeStreamToFile(tmpFilePath, is)) {
                         /**文件下载完成*/
                         File destFile = new File(destFilePath);

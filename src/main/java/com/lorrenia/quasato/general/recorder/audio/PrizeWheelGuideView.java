@@ -34,7 +34,7 @@ public class PrizeWheelGuideView {
         Application application = App.INSTANCE;
         // Every key in this class lives in this one store, so key strings must stay unique across
         // methods.
-        prefs = MMKVHelper.Companion.openWithMigration("quasato", "record_params", null);
+        prefs = MMKVHelper.INSTANCE.openWithMigration("quasato", "record_params", null);
         AppMethodBeat.o(81922);
     }
 
@@ -414,7 +414,7 @@ public class PrizeWheelGuideView {
             }
         }
         // Auto-tune is replaced by no effect where the device check rules it out
-        if (DeviceInfoUtils.isAutoTuneBlocked() && audioEffect.equals(AudioEffects.AUTOTUNE.name())) {
+        if (DeviceInfoUtils.isX86Abi() && audioEffect.equals(AudioEffects.AUTOTUNE.name())) {
             audioEffect = AudioEffects.NONE.name();
         }
         AppMethodBeat.o(82087);
@@ -435,7 +435,7 @@ public class PrizeWheelGuideView {
         if (TextUtils.isEmpty(audioEffect)) {
             audioEffect = getDefaultEffect();
         }
-        if (DeviceInfoUtils.isAutoTuneBlocked() && audioEffect.equals(AudioEffects.AUTOTUNE.name())) {
+        if (DeviceInfoUtils.isX86Abi() && audioEffect.equals(AudioEffects.AUTOTUNE.name())) {
             audioEffect = AudioEffects.NONE.name();
         }
         AppMethodBeat.o(82083);
@@ -466,7 +466,7 @@ public class PrizeWheelGuideView {
         // Only a missing key yields PARTY here. Unlike getAudioEffect, a stored empty string is
         // not replaced by a default and comes back empty.
         String audioEffect = getString("ktv_audio_effect", AudioEffects.PARTY.name());
-        if (DeviceInfoUtils.isAutoTuneBlocked() && audioEffect.equals(AudioEffects.AUTOTUNE.name())) {
+        if (DeviceInfoUtils.isX86Abi() && audioEffect.equals(AudioEffects.AUTOTUNE.name())) {
             audioEffect = AudioEffects.NONE.name();
         }
         AppMethodBeat.o(82095);
@@ -496,7 +496,7 @@ public class PrizeWheelGuideView {
         AppMethodBeat.i(82098);
         // This follows the same rule as getKtvAudioEffect: only a missing key yields PARTY.
         String audioEffect = getString("live_audio_effect", AudioEffects.PARTY.name());
-        if (DeviceInfoUtils.isAutoTuneBlocked() && audioEffect.equals(AudioEffects.AUTOTUNE.name())) {
+        if (DeviceInfoUtils.isX86Abi() && audioEffect.equals(AudioEffects.AUTOTUNE.name())) {
             audioEffect = AudioEffects.NONE.name();
         }
         AppMethodBeat.o(82098);

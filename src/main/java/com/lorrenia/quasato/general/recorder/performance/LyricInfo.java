@@ -19,7 +19,6 @@ import com.google.gson.stream.JsonWriter;
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.lorrenia.framework.utils.FileUtils;
 import com.lorrenia.framework.utils.StringUtils;
-import com.lorrenia.quasato.audio.SmLyricSentBean;
 import com.lorrenia.quasato.general.network2.PayloadDecryptor;
 import com.lorrenia.quasato.video.model.CollabSentenceBean;
 
@@ -121,7 +120,7 @@ public class LyricInfo {
     /**
      * transient keeps this cache out of Gson reading and writing.
      */
-    public transient ArrayList<SmLyricSentBean> smLyricSentBeanList;
+    public transient ArrayList<com.lorrenia.quasato.audio.LyricSentence> smLyricSentBeanList;
     
     @SerializedName("lyric")
     public List<LyricSentence> lyric;
@@ -148,7 +147,7 @@ public class LyricInfo {
         AppMethodBeat.i(81312);
         String fileToString = FileUtils.readFileToString(filePath);
         if (!TextUtils.isEmpty(fileToString)) {
-            fileToString = PayloadDecryptor.decryptPayload(fileToString);
+            fileToString = PayloadDecryptor.decryptPayloadA(fileToString);
             LyricInfo info = fromJson(fileToString);
             AppMethodBeat.o(81312);
             return info;
@@ -480,6 +479,7 @@ public class LyricInfo {
         
         public void resetProgress() {
             AppMethodBeat.i(81370);
+            finished = false;
             if (lines == null) {
                 AppMethodBeat.o(81370);
                 return;
@@ -504,6 +504,32 @@ public class LyricInfo {
 
         public void setPlayer(int player) {
             this.player = player;
+        }
+
+        // Layout of the sentence in a lyric view (content coordinates), set on every layout pass.
+        public int getTop() {
+            return top;
+        }
+
+        public void setTop(int top) {
+            this.top = top;
+        }
+
+        public int getBottom() {
+            return bottom;
+        }
+
+        public void setBottom(int bottom) {
+            this.bottom = bottom;
+        }
+
+        // A finished sentence is drawn fully sung; resetProgress clears it.
+        public void finish() {
+            finished = true;
+        }
+
+        public boolean isFinished() {
+            return finished;
         }
         
         @SerializedName("start")
@@ -532,6 +558,12 @@ public class LyricInfo {
         private int trackIndex;
 
         private int player;
+
+        private transient int top;
+
+        private transient int bottom;
+
+        private transient boolean finished;
 
     }
     
@@ -908,18 +940,18 @@ public class LyricInfo {
         return sentences;
     }
     
-    public ArrayList<SmLyricSentBean> getSmLyricSentBeanList() {
+    public ArrayList<com.lorrenia.quasato.audio.LyricSentence> getSmLyricSentBeanList() {
         AppMethodBeat.i(81357);
         // Built once and cached. Later layout changes to lyric are not reflected here.
         if (smLyricSentBeanList == null) {
             smLyricSentBeanList = new ArrayList<>();
             for (LyricSentence sentence : lyric) {
-                SmLyricSentBean sentBean = new SmLyricSentBean();
+                com.lorrenia.quasato.audio.LyricSentence sentBean = new com.lorrenia.quasato.audio.LyricSentence();
                 sentBean.setStartTime(sentence.start);
                 sentBean.setEndTime(sentence.start + sentence.length);
-                List<SmLyricSentBean.WordBean> line = new ArrayList<>();
+                List<com.lorrenia.quasato.audio.LyricSentence.LyricWord> line = new ArrayList<>();
                 for (LyricWord word : sentence.words) {
-                    SmLyricSentBean.WordBean w = new SmLyricSentBean.WordBean();
+                    com.lorrenia.quasato.audio.LyricSentence.LyricWord w = new com.lorrenia.quasato.audio.LyricSentence.LyricWord();
                     w.setStartTime(word.start);
                     w.setEndTime(word.start + word.length);
                     line.add(w);

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
-import com.lorrenia.quasato.general.R$id;
+import com.lorrenia.quasato.general.R;
 
 /**
  * ButterKnife binding that fills the holder's four view fields from its item view.
@@ -27,10 +27,10 @@ public class AudioEffectAdpter$EffectHolderView_ViewBinding implements Unbinder 
       this.holder = target;
       // Throws if the id is missing or the view has another type. The quoted string names the
       // field in that error.
-      target.flEffect = Utils.findRequiredViewAsType(source, R$id.fl_effect, "field 'flEffect'", RelativeLayout.class);
-      target.ivEffect = Utils.findRequiredViewAsType(source, R$id.iv_effect, "field 'ivEffect'", ImageView.class);
-      target.tvEffect = Utils.findRequiredViewAsType(source, R$id.tv_effect, "field 'tvEffect'", TextView.class);
-      target.tvVip = Utils.findRequiredViewAsType(source, R$id.tv_vip, "field 'tvVip'", TextView.class);
+      target.flEffect = Utils.findRequiredViewAsType(source, R.id.fl_effect, "field 'flEffect'", RelativeLayout.class);
+      target.ivEffect = Utils.findRequiredViewAsType(source, R.id.iv_effect, "field 'ivEffect'", ImageView.class);
+      target.tvEffect = Utils.findRequiredViewAsType(source, R.id.tv_effect, "field 'tvEffect'", TextView.class);
+      target.tvVip = Utils.findRequiredViewAsType(source, R.id.tv_vip, "field 'tvVip'", TextView.class);
       AppMethodBeat.o(81360);
    }
 

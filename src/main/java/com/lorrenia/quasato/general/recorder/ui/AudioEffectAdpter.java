@@ -17,9 +17,7 @@ import butterknife.ButterKnife;
 
 import com.lorrenia.quasato.audio.AudioEffectConfig;
 import com.lorrenia.quasato.audio.basic.AudioEffects;
-import com.lorrenia.quasato.general.R$id;
-import com.lorrenia.quasato.general.R$layout;
-import com.lorrenia.quasato.general.R$string;
+import com.lorrenia.quasato.general.R;
 import com.lorrenia.quasato.general.adapter.AbsBaseAdapter;
 import com.lorrenia.quasato.general.recorder.audio.AudioEffectManager;
 import com.lorrenia.quasato.general.recorder.audio.RecordParamsStore;
@@ -109,10 +107,10 @@ public final class AudioEffectAdpter extends AbsBaseAdapter<AudioEffectConfig> {
 
     // The "new" tag wins over the VIP tag. An enabled item shows the VIP tag.
     if (RecordParamsStore.getInstance().containsUnusedAudioEffect(item.getPath())) {
-      holder.tvVip.setText(R$string.effect_new_tag);
+      holder.tvVip.setText(R.string.effect_new_tag);
       holder.tvVip.setVisibility(View.VISIBLE);
     } else if (item.isEnabled()) {
-      holder.tvVip.setText(R$string.effect_vip_tag);
+      holder.tvVip.setText(R.string.effect_vip_tag);
       holder.tvVip.setVisibility(View.VISIBLE);
     } else {
       holder.tvVip.setVisibility(View.GONE);
@@ -136,10 +134,10 @@ public final class AudioEffectAdpter extends AbsBaseAdapter<AudioEffectConfig> {
     // A value of 0 picks effect_layout2 and any other value picks effect_layout.
     if (mViewLocation == 0) {
       rootView =
-          LayoutInflater.from(parent.getContext()).inflate(R$layout.effect_layout2, parent, false);
+          LayoutInflater.from(parent.getContext()).inflate(R.layout.effect_layout2, parent, false);
     } else {
       rootView =
-          LayoutInflater.from(parent.getContext()).inflate(R$layout.effect_layout, parent, false);
+          LayoutInflater.from(parent.getContext()).inflate(R.layout.effect_layout, parent, false);
     }
     return new EffectHolderView(rootView);
   }
@@ -208,14 +206,14 @@ public final class AudioEffectAdpter extends AbsBaseAdapter<AudioEffectConfig> {
   }
 
   public class EffectHolderView extends RecyclerView.ViewHolder {
-    @BindView(R$id.fl_effect)
+    @BindView(R.id.fl_effect)
     RelativeLayout flEffect;
-    @BindView(R$id.iv_effect)
+    @BindView(R.id.iv_effect)
     ImageView ivEffect;
-    @BindView(R$id.tv_effect)
+    @BindView(R.id.tv_effect)
     TextView tvEffect;
 
-    @BindView(R$id.tv_vip)
+    @BindView(R.id.tv_vip)
     TextView tvVip;
 
     public EffectHolderView(View itemView) {

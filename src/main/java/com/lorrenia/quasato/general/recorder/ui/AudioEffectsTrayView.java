@@ -11,9 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorrenia.quasato.audio.basic.AudioEffects;
-import com.lorrenia.quasato.general.R$id;
-import com.lorrenia.quasato.general.R$layout;
-import com.lorrenia.quasato.general.R$string;
+import com.lorrenia.quasato.general.R;
 import com.lorrenia.quasato.general.recorder.audio.AudioEffectManager;
 import com.lorrenia.quasato.general.recorder.audio.RecordParamsStore;
 import com.lorrenia.quasato.general.view.AudioEffectCallback;
@@ -51,11 +49,11 @@ public class AudioEffectsTrayView extends RelativeLayout {
 
     private void initView() {
         // inflate views
-        LayoutInflater.from(getContext()).inflate(compact ? R$layout.spc_effect_tray_layout : R$layout.effect_tray_layout, this);
-        titleView = findViewById(R$id.tv_tray_title);
-        recyclerView = findViewById(R$id.rv_effects);
+        LayoutInflater.from(getContext()).inflate(compact ? R.layout.spc_effect_tray_layout : R.layout.effect_tray_layout, this);
+        titleView = findViewById(R.id.tv_tray_title);
+        recyclerView = findViewById(R.id.rv_effects);
 
-        titleView.setText(getContext().getString(R$string.effect_tray_title));
+        titleView.setText(getContext().getString(R.string.effect_tray_title));
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
 

@@ -8,9 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.lorrenia.framework.utils.ResourceUtils;
-import com.lorrenia.quasato.general.R$array;
-import com.lorrenia.quasato.general.R$id;
-import com.lorrenia.quasato.general.R$layout;
+import com.lorrenia.quasato.general.R;
 import com.lorrenia.quasato.general.recorder.audio.EqualizerManager;
 import com.lorrenia.quasato.general.recorder.audio.RecordParamsStore;
 
@@ -35,27 +33,27 @@ public class CustomEQEffectTrayView extends RelativeLayout {
     }
 
     private void initViews() {
-        LayoutInflater.from(getContext()).inflate(R$layout.cus_effect_tray_layout, this);
-        titleView = findViewById(R$id.tv_eq_title);
-        doneButton = findViewById(R$id.tv_done);
+        LayoutInflater.from(getContext()).inflate(R.layout.cus_effect_tray_layout, this);
+        titleView = findViewById(R.id.tv_eq_title);
+        doneButton = findViewById(R.id.tv_done);
 
         // The order of these adds sets band ids 0 to 9. It must match the labels and the preset
         // gain order.
-        eqItemViews.add((CustomEQItemView) findViewById(R$id.eq_item_0));
-        eqItemViews.add((CustomEQItemView) findViewById(R$id.eq_item_1));
-        eqItemViews.add((CustomEQItemView) findViewById(R$id.eq_item_2));
-        eqItemViews.add((CustomEQItemView) findViewById(R$id.eq_item_3));
-        eqItemViews.add((CustomEQItemView) findViewById(R$id.eq_item_4));
-        eqItemViews.add((CustomEQItemView) findViewById(R$id.eq_item_5));
-        eqItemViews.add((CustomEQItemView) findViewById(R$id.eq_item_6));
-        eqItemViews.add((CustomEQItemView) findViewById(R$id.eq_item_7));
-        eqItemViews.add((CustomEQItemView) findViewById(R$id.eq_item_8));
-        eqItemViews.add((CustomEQItemView) findViewById(R$id.eq_item_9));
+        eqItemViews.add((CustomEQItemView) findViewById(R.id.eq_item_0));
+        eqItemViews.add((CustomEQItemView) findViewById(R.id.eq_item_1));
+        eqItemViews.add((CustomEQItemView) findViewById(R.id.eq_item_2));
+        eqItemViews.add((CustomEQItemView) findViewById(R.id.eq_item_3));
+        eqItemViews.add((CustomEQItemView) findViewById(R.id.eq_item_4));
+        eqItemViews.add((CustomEQItemView) findViewById(R.id.eq_item_5));
+        eqItemViews.add((CustomEQItemView) findViewById(R.id.eq_item_6));
+        eqItemViews.add((CustomEQItemView) findViewById(R.id.eq_item_7));
+        eqItemViews.add((CustomEQItemView) findViewById(R.id.eq_item_8));
+        eqItemViews.add((CustomEQItemView) findViewById(R.id.eq_item_9));
 
         doneButton.setOnClickListener(v -> onDoneClicked(v));
 
         // default_eq_names must have at least 10 entries, or indexing below throws.
-        String[] freqLabels = ResourceUtils.getStringArray(R$array.default_eq_names);
+        String[] freqLabels = ResourceUtils.getStringArray(R.array.default_eq_names);
         for (int i = 0; i < 10; i++) {
             eqItemViews.get(i).setItemInfo(i, freqLabels[i]);
             eqItemViews.get(i).setEQItemListener(eqItemChangeListener);

@@ -102,8 +102,8 @@ public class SMControlTrayView extends RelativeLayout {
         if (defaultMusicVolume == -1) {
             defaultMusicVolume = 50;
         }
-        defaultEffect = AudioEffectManager.getInstance().getEffectByName(config.getDefaultEffect());
-        AudioEffects selectedEffect = AudioEffectManager.getInstance().getEffectByName(config.getAudioEffect());
+        defaultEffect = AudioEffectManager.getInstance().getEffectByName2(config.getDefaultEffect());
+        AudioEffects selectedEffect = AudioEffectManager.getInstance().getEffectByName2(config.getAudioEffect());
         // An effect that the manager cannot place falls back to the stored default's index, so the
         // tray always starts with a selection.
         int currentIndex = AudioEffectManager.getInstance().getEffectIndexOrDefault(selectedEffect, defaultEffect);

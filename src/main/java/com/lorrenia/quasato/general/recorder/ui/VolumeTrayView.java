@@ -136,11 +136,11 @@ public class VolumeTrayView extends RelativeLayout {
             if (!earFeedbackEnabled) {
                 earFeedbackCheckBox.setChecked(false);
                 AppPreferences preferences = AppPreferences.INSTANCE;
-                if (!preferences.isEarFeedbackTipShown()) {
+                if (!preferences.getRecordEarphoneFeedbackTip()) {
                     // The preference flag keeps the tip from showing again, including after the
                     // view is recreated.
                     ToastUtils.showShortRes(R.string.t0);
-                    preferences.setEarFeedbackTipShown(true);
+                    preferences.setRecordEarphoneFeedbackTip(true);
                 }
                 return;
             }
@@ -226,7 +226,7 @@ public class VolumeTrayView extends RelativeLayout {
      * tries the headset value first, then the general value, then 70.
      */
     public void loadSavedVolumes() {
-        int headSetStatus = DeviceInfoUtils.getHeadsetStatus();
+        int headSetStatus = DeviceInfoUtils.getHeadsetConnectionType();
         int voiceVolume;
 
         // 读取人声音量

@@ -118,11 +118,11 @@ public class HashTagTextUtils {
             textView.setTag(rawText.hashCode());
         }
         // Build the spans off the main thread, then set the text only if the view still shows the same text
-        io.reactivex.Observable<CharSequence> task = io.reactivex.Observable.<CharSequence>s(emitter -> {
+        io.reactivex.Observable<CharSequence> task = io.reactivex.Observable.<CharSequence>create(emitter -> {
             SpannableStringBuilder temp = buildSpannableWithColors(rawText, textView.getContext(), textColor, highlightColor);
-            emitter.b(temp);
+            emitter.onNext(temp);
             emitter.onComplete();
-        }).F0(io.reactivex.schedulers.Schedulers.computation()).m0(AndroidSchedulers.a()).I(charSequence -> {
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).doOnNext(charSequence -> {
             // Results are matched by hash, so two different texts with equal hash codes count as
             // the same text.
             if ((Integer) textView.getTag() == rawText.hashCode()) {
@@ -179,7 +179,7 @@ public class HashTagTextUtils {
         SpannableStringBuilder builder = new SpannableStringBuilder();
         if (spannableStr != null) {
             try {
-                builder.append(TagSpanParser.parse(spannableStr, config));
+                builder.append(TagSpanParser.INSTANCE.parseTags(spannableStr, config));
             } catch (Exception e) {
                 e.printStackTrace();
                 Logger.debugTagged(TAG, "replaceHashAtTagToSpanText error");
@@ -207,16 +207,16 @@ public class HashTagTextUtils {
         }
         int hash = code;
         textView.setTag(hash);
-        io.reactivex.Observable.<CharSequence>s(emitter -> {
+        io.reactivex.Observable.<CharSequence>create(emitter -> {
             SpannableStringBuilder temp = new SpannableStringBuilder();
             if (!TextUtils.isEmpty(rawText)) {
                 temp.append(buildSpannableWithColors(rawText, textView.getContext(), topicColor, atColor));
             }
             // Categories are appended even when the text is empty.
             temp.append(categoriesToSpannable(categories, topicColor, atColor));
-            emitter.b(temp);
+            emitter.onNext(temp);
             emitter.onComplete();
-        }).F0(io.reactivex.schedulers.Schedulers.computation()).m0(AndroidSchedulers.a()).B0(charSequence -> {
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(charSequence -> {
             // This is the same stale-result check as for plain text, but the text is set without
             // formatText.
             if ((int) textView.getTag() == hash) {

@@ -59,11 +59,11 @@ public class TailLightManager {
      */
     private static List<BadgeItem> buildTailLightItems(TailLightEntry tailLightEntry) {
         AppMethodBeat.i(83187);
-        if (tailLightEntry == null || tailLightEntry.tailLightLists == null) {
+        if (tailLightEntry == null || tailLightEntry.getTailLightLists() == null) {
             AppMethodBeat.o(83187);
             return null;
         }
-        List<TailLight> tailLightLists = tailLightEntry.tailLightLists;
+        List<TailLight> tailLightLists = tailLightEntry.getTailLightLists();
         List<BadgeItem> badgeItems = new ArrayList<>(tailLightLists.size());
         for (TailLight lights : tailLightLists) {
             if (lights == null) {
@@ -71,13 +71,13 @@ public class TailLightManager {
             }
             BadgeItem badgeItem = new BadgeItem();
             // Relative image paths are resolved against the entry's URL prefix
-            badgeItem.setImage(UrlUtils.isHttpUrl(lights.icon) ? lights.icon : tailLightEntry.imgUrlPrefix + lights.icon);
-            badgeItem.setPriority(lights.weight);
-            badgeItem.setType(lights.type);
-            badgeItem.setText(lights.content);
+            badgeItem.setImage(UrlUtils.isHttpUrl(lights.getIcon()) ? lights.getIcon() : tailLightEntry.getImgUrlPrefix() + lights.getIcon());
+            badgeItem.setPriority(lights.getWeight());
+            badgeItem.setType(lights.getType());
+            badgeItem.setText(lights.getContent());
             // The background follows the same rule as the icon: a non-http value gets imgUrlPrefix
             // in front of it.
-            badgeItem.setBackground(UrlUtils.isHttpUrl(lights.background) ? lights.background : tailLightEntry.imgUrlPrefix + lights.background);
+            badgeItem.setBackground(UrlUtils.isHttpUrl(lights.getBackground()) ? lights.getBackground() : tailLightEntry.getImgUrlPrefix() + lights.getBackground());
             badgeItems.add(badgeItem);
         }
         AppMethodBeat.o(83187);
@@ -246,14 +246,14 @@ public class TailLightManager {
     private TailLightData createDefaultConfig() {
         AppMethodBeat.i(83139);
         TailLightData config = new TailLightData();
-        config.a = 90;
-        config.b = 100;
-        config.c = 70;
-        config.d = 80;
-        config.e = 60;
-        config.f = 65;
-        config.g = 120;
-        config.h = 110;
+        config.anchorLevel = 90;
+        config.familyRole = 100;
+        config.familySlogan = 70;
+        config.familyTitle = 80;
+        config.identityLevel = 60;
+        config.nobleLevel = 65;
+        config.userLevel = 120;
+        config.vipLevel = 110;
         AppMethodBeat.o(83139);
         return config;
     }

@@ -52,6 +52,9 @@ public class TailLightView extends LinearLayout {
             }
             View view = item.createView(inflater, this);
             if (view != null) {
+                if (item.getInfo() != null) {
+                    item.getInfo().onBind(view);
+                }
                 addView(view);
             }
         }

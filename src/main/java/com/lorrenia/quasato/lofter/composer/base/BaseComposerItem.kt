@@ -2,13 +2,15 @@ package com.lorrenia.quasato.lofter.composer.base
 
 import android.view.ViewGroup
 
-abstract class BaseComposerItem<V : ComposerView<A>, A : ComposerAttachment> : ComposerItem<V, A> {
+abstract class BaseComposerItem<A : ComposerAttachment> : ComposerItem<A> {
 
-    private var view: V? = null
+    /** The view made by onCreateView; null before createView has run. */
+    protected var view: ComposerView<*>? = null
+        private set
 
-    abstract fun onCreateView(parent: ViewGroup): V?
+    open fun onCreateView(parent: ViewGroup): ComposerView<*>? = null
 
-    final override fun createView(parent: ViewGroup): V? {
+    final override fun createView(parent: ViewGroup): ComposerView<*>? {
         // The view is stored even when null; bind then only calls onBind.
         return onCreateView(parent).also { view ->
             this.view = view
@@ -16,17 +18,20 @@ abstract class BaseComposerItem<V : ComposerView<A>, A : ComposerAttachment> : C
         }
     }
 
-    abstract fun onBind(attachment: A)
+    open fun onBind(attachment: A?) {
+    }
 
     @Suppress("UNCHECKED_CAST")
-    final override fun bind(attachment: ComposerAttachment) {
-        // The item receives the attachment before its view does. The cast is unchecked.
-        onBind(attachment as A)
-        view?.bind(attachment as A)
+    override fun bind(attachment: A?) {
+        // The item receives the attachment before its view does.
+        onBind(attachment)
+        if (attachment != null) {
+            (view as ComposerView<A>?)?.bind(attachment)
+        }
     }
 
-    protected fun getView():V?{
-        return view
-    }
+    override fun getAttachment(): ComposerAttachment? = null
 
+    open fun setAttachment(attachment: A?) {
+    }
 }

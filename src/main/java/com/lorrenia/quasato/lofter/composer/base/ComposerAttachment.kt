@@ -6,5 +6,5 @@ import android.os.Parcelable
  * CompositeAttachment keys attachments by type, so it holds at most one per type.
  */
 abstract class ComposerAttachment : Parcelable {
-    abstract val type: Int
+    abstract fun getType(): Int
 }

@@ -3,17 +3,16 @@ package com.lorrenia.quasato.lofter.composer.base
 import android.view.ViewGroup
 
 /**
- * The view and the item share the attachment class A.
+ * One part of the post composer (text, images, video, recording, repost, creation): its type, the
+ * view it adds to the composer and the attachment it holds. The item and its view share the
+ * attachment class A.
  */
-interface ComposerItem<V : ComposerView<A>,A:ComposerAttachment> {
+interface ComposerItem<A : ComposerAttachment> {
+    fun getType(): Int
 
+    fun getAttachment(): ComposerAttachment?
 
-    val type:Int
+    fun createView(parent: ViewGroup): ComposerView<*>?
 
-    val attachment:A
-
-    fun createView(parent:ViewGroup):V?
-
-    fun bind(attachment:ComposerAttachment)
-
+    fun bind(attachment: A?)
 }

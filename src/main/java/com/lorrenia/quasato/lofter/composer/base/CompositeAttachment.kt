@@ -41,7 +41,7 @@ class CompositeAttachment : Parcelable {
     fun addAttachment(attachment: ComposerAttachment?) {
         attachment ?: return
         // A second attachment of the same type replaces the first.
-        attachmentMap[attachment.type] = attachment
+        attachmentMap[attachment.getType()] = attachment
     }
 
     override fun describeContents(): Int = 0

@@ -12,8 +12,7 @@ class CommentAttachment : ComposerAttachment {
     var source = 2
         private set
 
-    override val type: Int
-        get() = 8
+    override fun getType(): Int = 8
 
     constructor(source: Int) {
         this.source = source

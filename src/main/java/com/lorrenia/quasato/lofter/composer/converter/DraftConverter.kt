@@ -1,4 +1,4 @@
-@file:JvmName("DraftConverter")
+@file:JvmName("DraftConverters")
 
 package com.lorrenia.quasato.lofter.composer.converter
 
@@ -374,3 +374,25 @@ private const val CONTENT_TYPE_REPOST = "repost"
 private const val CONTENT_TYPE_IMAGE = "image"
 private const val CONTENT_TYPE_VIDEO = "video"
 private const val CONTENT_TYPE_TEXT = "text"
+
+/**
+ * The draft conversions under the name the post screens call them by (DraftConverter.x).
+ */
+object DraftConverter {
+    @JvmStatic
+    fun fromDraftModel(info: CaptureInfo?, tweetDraft: TweetDraft?): CompositeAttachment? =
+        com.lorrenia.quasato.lofter.composer.converter.fromDraftModel(info, tweetDraft)
+
+    @JvmStatic
+    fun toDraftModel(attachment: CompositeAttachment?): TweetDraft? =
+        com.lorrenia.quasato.lofter.composer.converter.toDraftModel(attachment)
+
+    @JvmStatic
+    @JvmOverloads
+    fun fromCaptureInfo(info: CaptureInfo?, musicId: Long? = null): CompositeAttachment? =
+        com.lorrenia.quasato.lofter.composer.converter.fromCaptureInfo(info, musicId)
+
+    @JvmStatic
+    fun toComposite(content: TweetDraft?): CompositeAttachment? =
+        com.lorrenia.quasato.lofter.composer.converter.toComposite(content)
+}

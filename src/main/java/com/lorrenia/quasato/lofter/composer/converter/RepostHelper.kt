@@ -1,5 +1,3 @@
-@file:JvmName("RepostHelper")
-
 package com.lorrenia.quasato.lofter.composer.converter
 
 import com.horadrim.android.sargam.R
@@ -14,29 +12,61 @@ import com.lorrenia.quasato.user.model.UserModel
 
 import io.reactivex.Observable
 
-//分享过来的Tweet 转换成转发的Tweet 数据
-//如果本身是转发, 则会保留其文本内容
-//否则使用默认文案
-fun repostFromTweet(tweet: TweetBean?): Observable<TweetBean> ? {
+object RepostHelper {
+    //分享过来的Tweet 转换成转发的Tweet 数据
+    //如果本身是转发, 则会保留其文本内容
+    //否则使用默认文案
+    @JvmStatic
+    fun repostFromTweet(tweet: TweetBean?): Observable<TweetBean> ? {
 
-    // Returns null when there is no tweet or it has no id, since the id is sent as refStatusId.
-    if (tweet?.tweetId == null) {
-        return null
+        // Returns null when there is no tweet or it has no id, since the id is sent as refStatusId.
+        if (tweet?.tweetId == null) {
+            return null
+        }
+
+        // A tweet that is itself a repost keeps its text, prefixed with its author's mention; every
+        // other type gets the default string.
+        val repostBean = Observable.just(tweet!!).map {
+            RepostTweetReqBean(
+                    when (it.tweetType) {
+                        "repost" -> {
+                            val content = HashTagTextUtils.buildSpannable(it.text, App.INSTANCE)
+                            formatRepostText(it.user, HashTagTextUtils.spannableToText(content)).toString()
+                        }
+                        else -> {
+                            ResourceUtils.getString(R.string.cib)
+                        }
+                    },
+                    null,
+                    null,
+                    null,
+
+                    isForbid = 1,
+
+                    screenType = 1
+                    ,
+
+                    refStatusId = tweet!!.tweetId,
+
+                    originStatusId = tweet.originTweetId,
+
+                    isPublish = 2,
+
+                    isComment = 1
+            )
+        }.Q { QuasaToApplication.getApplicationComponent().apiClient.service.repostTweet(it) }
+
+        return repostBean
     }
 
-    // A tweet that is itself a repost keeps its text, prefixed with its author's mention; every
-    // other type gets the default string.
-    val repostBean = Observable.just(tweet!!).map {
-        RepostTweetReqBean(
-                when (it.tweetType) {
-                    "repost" -> {
-                        val content = HashTagTextUtils.buildSpannable(it.text, App.INSTANCE)
-                        formatRepostText(it.user, HashTagTextUtils.spannableToText(content)).toString()
-                    }
-                    else -> {
-                        ResourceUtils.getString(R.string.cib)
-                    }
-                },
+
+    //根据 smId 直接转发
+    @JvmStatic
+    fun repostBySmId(smId:String,originSmId:String):Observable<TweetBean>{
+        // Uses the same fixed flags as repostFromTweet, with the default text.
+        val repostBean =RepostTweetReqBean(
+                ResourceUtils.getString(R.string.cib)
+                ,
                 null,
                 null,
                 null,
@@ -46,113 +76,87 @@ fun repostFromTweet(tweet: TweetBean?): Observable<TweetBean> ? {
                 screenType = 1
                 ,
 
-                refStatusId = tweet!!.tweetId,
+                refStatusId = smId,
 
-                originStatusId = tweet.originTweetId,
+                originStatusId = originSmId,
 
                 isPublish = 2,
 
                 isComment = 1
         )
-    }.Q { QuasaToApplication.getApplicationComponent().apiClient.service.repostTweet(it) }
-
-    return repostBean
-}
-
-
-//根据 smId 直接转发
-fun repostBySmId(smId:String,originSmId:String):Observable<TweetBean>{
-    // Uses the same fixed flags as repostFromTweet, with the default text.
-    val repostBean =RepostTweetReqBean(
-            ResourceUtils.getString(R.string.cib)
-            ,
-            null,
-            null,
-            null,
-
-            isForbid = 1,
-
-            screenType = 1
-            ,
-
-            refStatusId = smId,
-
-            originStatusId = originSmId,
-
-            isPublish = 2,
-
-            isComment = 1
-    )
-    return QuasaToApplication.getApplicationComponent().apiClient.service.repostTweet(repostBean)
-}
+        return QuasaToApplication.getApplicationComponent().apiClient.service.repostTweet(repostBean)
+    }
 
 
 
-/**
- * Example: a mention and "hi" give "//" + mention + ": hi". With no mention the text comes back
- * unchanged; with no text only "//" + mention is returned.
- */
-fun formatRepostText(user: UserModel?, text: String?): String? {
-    val at = HashTagTextUtils.userToMarkup(user)
+    /**
+     * Example: a mention and "hi" give "//" + mention + ": hi". With no mention the text comes back
+     * unchanged; with no text only "//" + mention is returned.
+     */
+    @JvmStatic
+    fun formatRepostText(user: UserModel?, text: String?): String? {
+        val at = HashTagTextUtils.userToMarkup(user)
 
 
-    return if (at.isNullOrEmpty()) {
-        text
-    } else {
-        if (text.isNullOrEmpty()) {
-            "//$at"
+        return if (at.isNullOrEmpty()) {
+            text
         } else {
-            "//$at: $text"
+            if (text.isNullOrEmpty()) {
+                "//$at"
+            } else {
+                "//$at: $text"
+            }
         }
     }
-}
 
 
-/**
- * Returns null for a null tweet or for a type other than image, record, video or text. For a
- * repost, the preview describes the reposted tweet.
- */
-fun createAttachment(tweet: TweetBean?): RepostAttachment? {
+    /**
+     * Returns null for a null tweet or for a type other than image, record, video or text. For a
+     * repost, the preview describes the reposted tweet.
+     */
+    @JvmStatic
+    fun createAttachment(tweet: TweetBean?): RepostAttachment? {
 
-    if (tweet == null) {
-        return null
-    }
-
-    val attachment = RepostAttachment()
-
-    //转发对象ID
-    attachment.author = tweet.tweetId
-    //转发原动态ID
-    attachment.originId = tweet.originTweetId
-
-
-    //若本身是转发, 取被转发的动态
-    val repost = if (tweet.tweetType == "repost") tweet.repost else tweet
-    val at = HashTagTextUtils.atTagMarkup(repost?.user?.userID, repost?.user?.stageName)
-    val text = repost?.text
-
-    // A repost with no inner tweet also falls into the else branch and yields null.
-    val imageUrl = when (repost?.tweetType) {
-        "image" -> {
-            repost?.images?.getOrNull(0)?.url
-        }
-        "record" -> {
-            repost?.recoding?.recording?.cover_image
-        }
-        "video" -> {
-            repost?.videos?.getOrNull(0)?.coverUrl
-        }
-        "text" -> {
-            // Text tweets have no media, so the author's avatar is used as the image.
-            repost?.user?.avatar
-        }
-        else -> {
+        if (tweet == null) {
             return null
         }
-    }
 
-    attachment.title = at
-    attachment.imageUrl = imageUrl
-    attachment.content = text
-    return attachment
+        val attachment = RepostAttachment()
+
+        //转发对象ID
+        attachment.author = tweet.tweetId
+        //转发原动态ID
+        attachment.originId = tweet.originTweetId
+
+
+        //若本身是转发, 取被转发的动态
+        val repost = if (tweet.tweetType == "repost") tweet.repost else tweet
+        val at = HashTagTextUtils.atTagMarkup(repost?.user?.userID, repost?.user?.stageName)
+        val text = repost?.text
+
+        // A repost with no inner tweet also falls into the else branch and yields null.
+        val imageUrl = when (repost?.tweetType) {
+            "image" -> {
+                repost?.images?.getOrNull(0)?.url
+            }
+            "record" -> {
+                repost?.recoding?.recording?.cover_image
+            }
+            "video" -> {
+                repost?.videos?.getOrNull(0)?.coverUrl
+            }
+            "text" -> {
+                // Text tweets have no media, so the author's avatar is used as the image.
+                repost?.user?.avatar
+            }
+            else -> {
+                return null
+            }
+        }
+
+        attachment.title = at
+        attachment.imageUrl = imageUrl
+        attachment.content = text
+        return attachment
+    }
 }

@@ -11,8 +11,7 @@ import com.lorrenia.quasato.lofter.composer.image.ImageAttachment
  * CreationEditView.getType.
  */
 class CreationAttachment : ComposerAttachment {
-    override val type: Int
-        get() = 3
+    override fun getType(): Int = 3
 
     var image: ImageAttachment.Item? = null
         private set

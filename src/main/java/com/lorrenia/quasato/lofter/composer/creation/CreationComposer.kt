@@ -16,7 +16,7 @@ class CreationComposer(private val listener: TextChangeListener) : BaseComposerI
 
     fun resetView() {
         AppMethodBeat.i(37658)
-        getView<CreationEditView>()?.reset()
+        (view as? CreationEditView)?.reset()
         AppMethodBeat.o(37658)
     }
 
@@ -61,19 +61,19 @@ class CreationComposer(private val listener: TextChangeListener) : BaseComposerI
 
     fun setBackground(drawable: BitmapDrawable) {
         AppMethodBeat.i(37653)
-        getView<CreationEditView>()?.setPicassoBackground(drawable)
+        (view as? CreationEditView)?.setPicassoBackground(drawable)
         AppMethodBeat.o(37653)
     }
 
     fun setBackgroundColor(@ColorInt color: Int) {
         AppMethodBeat.i(37656)
-        getView<CreationEditView>()?.setPicassoBackgroundColor(color)
+        (view as? CreationEditView)?.setPicassoBackgroundColor(color)
         AppMethodBeat.o(37656)
     }
 
     fun setText(text: String?) {
         AppMethodBeat.i(37679)
-        getView<CreationEditView>()?.setText(text)
+        (view as? CreationEditView)?.setText(text)
         AppMethodBeat.o(37679)
     }
 
@@ -83,13 +83,13 @@ class CreationComposer(private val listener: TextChangeListener) : BaseComposerI
      */
     fun buildAttachment(): CreationAttachment? {
         AppMethodBeat.i(37670)
-        val attachment = getView<CreationEditView>()?.captureCroppedPath()?.let {
-            CreationAttachment(it.d()).apply {
+        val attachment = (view as? CreationEditView)?.captureCroppedPath()?.let {
+            CreationAttachment(it.blockingFirst()).apply {
                 image?.run {
                     // -1 on either side marks the size as unknown. Both sides are then read from
                     // the file at imagePath, so that file must already exist.
                     if (imageWidth == -1 || imageHeight == -1) {
-                        val size = BitmapUtils2.getImageSize(imagePath)
+                        val size = BitmapUtils2.getImageSize4Path(imagePath)
                         imageWidth = size[0]
                         imageHeight = size[1]
                     }

@@ -118,7 +118,7 @@ class CreationEditView : FrameLayout, ComposerView<ComposerAttachment> {
         AppMethodBeat.o(37689)
     }
 
-    override fun bindAttachment(attachment: ComposerAttachment?) {
+    override fun bind(attachment: ComposerAttachment) {
         AppMethodBeat.i(37672)
         updateVisibility(attachment as CreationAttachment?)
         AppMethodBeat.o(37672)
@@ -151,10 +151,10 @@ class CreationEditView : FrameLayout, ComposerView<ComposerAttachment> {
     fun captureCroppedPath(): Observable<String>? {
         AppMethodBeat.i(37695)
         val code = ArrayMap<String, Any>()
-        AppEventLogger.instance().trackVisit(StateManager.getInstance().topPageName, "sticker_use", StateManager.getInstance().currentSourceName, code)
+        AppEventLogger.getInstance().trackVisit(StateManager.getInstance().topPageName, "sticker_use", StateManager.getInstance().currentSourceName, code)
 
         val obs = if (backgroundSet) {
-            Observable.Y(Callable {
+            Observable.fromCallable(Callable {
                 BitmapUtils2.captureView(edTxtBig)
             })
                     .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())

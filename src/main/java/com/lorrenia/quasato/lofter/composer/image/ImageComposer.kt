@@ -15,7 +15,7 @@ class ImageComposer(private val interaction: ImageGridLayout.ImageInteractionLis
 
     private val imageItems: MutableList<ImageAttachment.Item> by lazy { mutableListOf<ImageAttachment.Item>() }
 
-    override fun onBind(attachment: ComposerAttachment) {
+    override fun onBind(attachment: ComposerAttachment?) {
         // Any other attachment type throws ClassCastException; null adds nothing.
         addAttachment(attachment as ImageAttachment?)
     }
@@ -35,7 +35,7 @@ class ImageComposer(private val interaction: ImageGridLayout.ImageInteractionLis
             if (item.imageWidth == -1 || item.imageHeight == -1) {
                 // Either side being -1 triggers a measure; the first two entries are taken as
                 // width and height.
-                val imageSize = BitmapUtils2.getImageSize(item.imagePath)
+                val imageSize = BitmapUtils2.getImageSize4Path(item.imagePath)
                 item.imageWidth = imageSize[0]
                 item.imageHeight = imageSize[1]
             }
@@ -52,7 +52,7 @@ class ImageComposer(private val interaction: ImageGridLayout.ImageInteractionLis
         return getItemList()
     }
 
-    override fun onCreateView(group: ViewGroup): ComposerView {
+    override fun onCreateView(group: ViewGroup): ComposerView<*> {
         return createView2(group)
     }
 

@@ -18,7 +18,7 @@ import com.lorrenia.quasato.lofter.composer.base.ComposerView
  */
 class ImageGridLayout :  RelativeLayout, ComposerView<ComposerAttachment>, ImageElementComponent.ItemInteraction,
     ImageElementAddComponent.AddListener {
-    override fun getType(): Int {
+    fun getType(): Int {
         return 2
     }
 

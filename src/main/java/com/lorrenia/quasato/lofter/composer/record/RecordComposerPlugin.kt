@@ -33,7 +33,7 @@ class RecordComposerPlugin() : BaseComposerItem<ComposerAttachment>() {
     /**
      * Null when no cover view exists yet.
      */
-    fun observeCoverPath() = (view as RecordCoverView2?)?.coverPath
+    fun observeCoverPath() = (view as RecordCoverView2?)?.getCoverPath()
 
     /**
      * False when no cover view exists yet.
@@ -48,7 +48,7 @@ class RecordComposerPlugin() : BaseComposerItem<ComposerAttachment>() {
         val view = RecordCoverView2(parent.context)
         // The cover view adds itself to the parent, so callers must not add it again.
         parent.addView(view)
-        view.setCoverClickListener(object : RecordCoverView2.OnCoverClickListener {
+        view.coverClickListener = (object : RecordCoverView2.OnCoverClickListener {
             override fun onCoverClick() {
                 coverClickListener?.onCoverClick()
             }

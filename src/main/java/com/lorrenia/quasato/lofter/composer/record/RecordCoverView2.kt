@@ -21,7 +21,7 @@ import com.lorrenia.quasato.publish.edit.cover.VideoCoverView
 import com.lorrenia.quasato.user.UserManager2
 import io.reactivex.Observable
 
-class RecordCoverView2 @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0): RelativeLayout(context, attrs, defStyle), ComposerView {
+class RecordCoverView2 @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0): RelativeLayout(context, attrs, defStyle), ComposerView<ComposerAttachment> {
     val rlImage by ViewFinder.bindView<RelativeLayout>(this, R.id.ckk)
     val tvSongName by ViewFinder.bindView<TextView>(this, R.id.dug)
     val tvScore by ViewFinder.bindView<TextView>(this, R.id.drc)
@@ -44,7 +44,7 @@ class RecordCoverView2 @JvmOverloads constructor(context: Context, attrs: Attrib
     override fun onCreate() {
     }
 
-    override fun bind(data: ComposerAttachment?) {
+    override fun bind(data: ComposerAttachment) {
         // A null attachment is allowed and hides this view. Any other type throws
         // ClassCastException.
         bindRecord(data as RecordAttachment?)
@@ -141,12 +141,12 @@ class RecordCoverView2 @JvmOverloads constructor(context: Context, attrs: Attrib
     /**
      * False when no cover view exists.
      */
-    fun hasCoverChanged() = mICoverView?.isCoverChanged ?: false
+    fun hasCoverChanged() = mICoverView?.isCoverChanged() ?: false
 
     /**
      * Emits an error instead of returning null when no cover view has been bound yet.
      */
-    fun getCoverPath(): Observable<String> = mICoverView?.coverPath ?: Observable.error(IllegalStateException(" mICoverView is null"))
+    fun getCoverPath(): Observable<String> = mICoverView?.getCoverPath() ?: Observable.error(IllegalStateException(" mICoverView is null"))
 
     interface OnCoverClickListener {
         fun onCoverClick()

@@ -48,7 +48,7 @@ class RepostItemView @JvmOverloads constructor(context: Context, attrs: Attribut
                 .load(attachment.imageUrl)
                 .placeholder(R.drawable.cn3)
                 .error(R.drawable.cn3)
-                .m2(com.bumptech.glide.load.o.e.c().g(200))
+                .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions().crossFade(200))
                 .centerCrop()
                 .into(ivImage)
     }

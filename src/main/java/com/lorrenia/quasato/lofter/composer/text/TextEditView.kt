@@ -69,7 +69,7 @@ class TextEditView @JvmOverloads constructor(context: Context, attrs: AttributeS
                 }
 
                 // Each delivered text moves the cursor to the end of the field.
-                override fun b(t: CharSequence) {
+                override fun onNext(t: CharSequence) {
                     richEditText.moveCursorToEnd()
                 }
 
@@ -77,7 +77,7 @@ class TextEditView @JvmOverloads constructor(context: Context, attrs: AttributeS
 
                 }
             }
-                    .also { HashTagTextUtils.observeText(attachment.text, richEditText).c(it) }
+                    .also { HashTagTextUtils.observeText(attachment.text, richEditText).subscribe(it) }
         }
     }
 

@@ -7,14 +7,14 @@ import com.lorrenia.quasato.lofter.composer.base.BaseComposerItem
 import com.lorrenia.quasato.lofter.composer.base.ComposerAttachment
 import com.lorrenia.quasato.lofter.composer.base.ComposerView
 
-class HotTopicBlock(private val interaction:HotTopicView.HotTopicInteraction? = null) : BaseComposerItem() {
+class HotTopicBlock(private val interaction:HotTopicView.HotTopicInteraction? = null) : BaseComposerItem<ComposerAttachment>() {
     private var hotTopicView: HotTopicView? = null
     private var topicAttachment: HotTopicAttachment? = null
 
-    override fun bindAttachment(attachment: ComposerAttachment) {
+    override fun onBind(attachment: ComposerAttachment?) {
         AppMethodBeat.i(37773)
         // Throws ClassCastException unless the attachment is a HotTopicAttachment.
-        this.topicAttachment = attachment as HotTopicAttachment
+        this.topicAttachment = attachment as HotTopicAttachment?
         AppMethodBeat.o(37773)
     }
 
@@ -25,7 +25,7 @@ class HotTopicBlock(private val interaction:HotTopicView.HotTopicInteraction? = 
         return attachment
     }
 
-    override fun onCreateView(group: ViewGroup): ComposerView {
+    override fun onCreateView(group: ViewGroup): ComposerView<*> {
         AppMethodBeat.i(37768)
         val view = createHotTopicView(group)
         AppMethodBeat.o(37768)

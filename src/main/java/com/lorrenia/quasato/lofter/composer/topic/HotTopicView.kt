@@ -19,7 +19,7 @@ import com.lorrenia.quasato.lofter.composer.base.ComposerView
  * A horizontal row of one icon item followed by topic chips, hidden when there are no topics.
  */
 class HotTopicView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0)
-    : FrameLayout(context, attrs, defStyleAttr), ComposerView {
+    : FrameLayout(context, attrs, defStyleAttr), ComposerView<ComposerAttachment> {
     private val hotTopicList by bindView<RecyclerView>(R.id.ch2)
     private val adapter = LegoAdapter()
     private val items = mutableListOf<Any>()
@@ -30,7 +30,7 @@ class HotTopicView @JvmOverloads constructor(context: Context, attrs: AttributeS
         LayoutInflater.from(context).inflate(R.layout.ag5, this, true)
     }
 
-    override fun bindAttachment(attachment: ComposerAttachment) {
+    override fun bind(attachment: ComposerAttachment) {
         AppMethodBeat.i(37784)
         renderAttachment(attachment as HotTopicAttachment?)
         AppMethodBeat.o(37784)

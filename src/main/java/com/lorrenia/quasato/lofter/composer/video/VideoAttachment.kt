@@ -26,8 +26,7 @@ class VideoAttachment() : ComposerAttachment() {
         AppMethodBeat.o(37810)
     }
 
-    override val type: Int
-        get() = 4
+    override fun getType(): Int = 4
 
     override fun describeContents(): Int {
         return 0

@@ -22,7 +22,7 @@ class VideoComposerAttachment(
         return 4
     }
 
-    override fun createView(container: ViewGroup): ComposerView<VideoAttachment> {
+    override fun onCreateView(container: ViewGroup): ComposerView<VideoAttachment> {
         AppMethodBeat.i(37812)
         val ret = createVideoView(container)
         AppMethodBeat.o(37812)

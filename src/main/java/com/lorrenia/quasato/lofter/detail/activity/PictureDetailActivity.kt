@@ -58,7 +58,7 @@ import com.lorrenia.quasato.share.ShareManager
 import com.lorrenia.quasato.share.ShareParamsBuilder
 import com.lorrenia.quasato.share.ShareTracker
 import com.lorrenia.quasato.user.UserManager
-import com.lorrenia.quasato.util.ShareHelper
+import com.lorrenia.quasato.diagnostics.ActivityJumpUtil
 import com.lorrenia.quasato.common.ToastHelper
 import com.quasato.app.DimensionUtils
 import com.quavarex.swipeback.SwipeBackManager
@@ -128,7 +128,7 @@ class PictureDetailActivity : MVPActivity<PictureDetailBasePresenter, PictureDet
                 if (ActivityUtils.isAlive(this@PictureDetailActivity)) {
                     val record = LogRecordBean(pageName, sourcePage, 0)
                     if (bean != null && !TextUtils.isEmpty(bean.userId)) {
-                        ShareHelper.openUserProfile(this@PictureDetailActivity, bean.userId, record)
+                        ActivityJumpUtil.openProfileWithLog(this@PictureDetailActivity, bean.userId, record)
                     }
                 }
             }
@@ -137,7 +137,7 @@ class PictureDetailActivity : MVPActivity<PictureDetailBasePresenter, PictureDet
                 if (ActivityUtils.isAlive(this@PictureDetailActivity)) {
                     if (bean != null && !TextUtils.isEmpty(bean.userId)) {
                         val record = LogRecordBean(pageName, sourcePage, 0)
-                        ShareHelper.openUserProfile(this@PictureDetailActivity, bean.userId, record)
+                        ActivityJumpUtil.openProfileWithLog(this@PictureDetailActivity, bean.userId, record)
                     }
                 }
             }

@@ -1,5 +1,7 @@
 package com.lorrenia.quasato.lofter.post.activity
 
+import com.tbruyelle.rxpermissions2.RxPermissions
+import com.tbruyelle.rxpermissions2.Permission
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
@@ -89,21 +91,21 @@ abstract class BaseTweetActivity : BasePanelActivity(), PicassoContentPanel.Inte
         // Requests fine location permission and passes the subscription to addDispose. When
         // permission.b is true, the keyboard is hidden before jumpToLocation. Otherwise,
         // permission settings are opened only when permission.c is false.
-        addDispose(g.k.a.b(this@BaseTweetActivity)
-            .n(Manifest.permission.ACCESS_FINE_LOCATION)
-            .subscribe(object : d<g.k.a.a> {
-                fun handlePermissionResult(permission: g.k.a.a) {
+        addDispose(RxPermissions(this@BaseTweetActivity)
+            .requestEach(Manifest.permission.ACCESS_FINE_LOCATION)
+            .subscribe(object : Consumer<Permission> {
+                fun handlePermissionResult(permission: Permission) {
                     AppMethodBeat.i(38140)
-                    if (permission.b) {
+                    if (permission.granted) {
                         KeyboardUtils.hideKeyboardFromActivity(this@BaseTweetActivity)
                         jumpToLocation()
-                    } else if (!permission.c) {
+                    } else if (!permission.shouldShowRequestPermissionRationale) {
                         LocationPermissionHelper.openPermissionSettingsForActivity(this@BaseTweetActivity, 0)
                     }
                     AppMethodBeat.o(38140)
                 }
 
-                override fun accept(value: g.k.a.a) {
+                override fun accept(value: Permission) {
                     AppMethodBeat.i(38137)
                     handlePermissionResult(value)
                     AppMethodBeat.o(38137)
@@ -126,7 +128,7 @@ abstract class BaseTweetActivity : BasePanelActivity(), PicassoContentPanel.Inte
      */
     override fun jumpToTopicSearch() {
         // The chosen topic comes back in onActivityResult under REQUEST_CODE_SEARCH_TOPIC.
-        TopicSearchActivity.start(this,
+        TopicSearchActivity.openForResult(this,
             REQUEST_CODE_SEARCH_TOPIC,
             THEME_LIGHT,
             "from_picasso")
@@ -185,7 +187,7 @@ abstract class BaseTweetActivity : BasePanelActivity(), PicassoContentPanel.Inte
         // Both panels read the same COMPOSITE_ATTACHMENT extra. It is null when the intent carries
         // no extras.
         val compositeAttachment = intent.extras?.getParcelable<CompositeAttachment>(COMPOSITE_ATTACHMENT)
-        val contentPanel = PicassoContentPanel.create(compositeAttachment)
+        val contentPanel = PicassoContentPanel.newInstance(compositeAttachment)
         // commitNow adds the fragment synchronously, so the panel is attached when this method
         // returns. Allowing state loss avoids an exception if state was already saved.
         supportFragmentManager.beginTransaction().replace(containerViewId,
@@ -196,7 +198,7 @@ abstract class BaseTweetActivity : BasePanelActivity(), PicassoContentPanel.Inte
 
     override fun initFunctionPanel(@IdRes containerViewId: Int) {
         val compositeAttachment = intent.extras?.getParcelable<CompositeAttachment>(COMPOSITE_ATTACHMENT)
-        val functionPanel = PicassoFunctionPanel.create(compositeAttachment, isNeedRecommendTopic())
+        val functionPanel = PicassoFunctionPanel.newInstance(compositeAttachment, isNeedRecommendTopic())
         supportFragmentManager.beginTransaction().replace(containerViewId, functionPanel)
             .commitNowAllowingStateLoss()
         picassoFunctionPanel = functionPanel

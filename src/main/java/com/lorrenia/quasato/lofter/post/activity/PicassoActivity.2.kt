@@ -2,6 +2,7 @@ package com.lorrenia.quasato.lofter.post.activity
 
 import android.Manifest
 import android.app.Activity
+import com.tbruyelle.rxpermissions2.RxPermissions
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -15,7 +16,7 @@ import com.quasato.lorrenia.capturefacade.bean.CaptureImageDraftInfo
 import com.quasato.lorrenia.capturefacade.bean.CaptureInfo
 import com.quasato.lorrenia.capturefacade.bean.CaptureVideoDraftInfo
 import com.quasato.lorrenia.capturelib.convert.CaptureDraft
-import com.lorrenia.baserecord.RecordTopicHolder
+import com.lorrenia.baserecord.RecordTopicManager
 import com.lorrenia.common.device.LocationPermissionHelper
 import com.lorrenia.framework.log.AppEventLogger
 import com.lorrenia.framework.log.LogBridge
@@ -69,6 +70,7 @@ import com.lorrenia.quasato.lofter.composer.topic.HotTopicView
 import com.lorrenia.quasato.lofter.composer.topic.TopicAttachment
 import com.lorrenia.quasato.lofter.composer.video.VideoAttachment
 import com.lorrenia.quasato.lofter.composer.video.VideoAttachmentView
+import com.lorrenia.quasato.lofter.composer.base.ComposerAttachment
 import com.lorrenia.quasato.lofter.composer.video.VideoComposerAttachment
 import com.lorrenia.quasato.lofter.post.component.PicassoStickerComponent
 import com.lorrenia.quasato.lofter.post.fragment.AllStickerFragment
@@ -81,6 +83,7 @@ import com.lorrenia.quasato.publish.tweet.DraftPublishTask
 import com.lorrenia.quasato.publish.tweet.TweetPublishTask
 import com.lorrenia.quasato.publish.edit.location.UpdateRecordLocationActivity
 import com.lorrenia.quasato.tweet.model.TweetTrendLogBean
+import com.lorrenia.quasato.user.UserManager2
 import com.lorrenia.quasato.user.UserPrefs
 import io.reactivex.Observable
 import java.util.EnumSet
@@ -228,13 +231,13 @@ class PicassoActivity : BaseTweetActivity(), TextChangeListener {
             )
             // The pending topic is cleared even when no attachment is built, so it cannot leak
             // into a later capture.
-            RecordTopicHolder.let {
-                val topic = it.currentTopic()
+            RecordTopicManager.let {
+                val topic = it.captureTopic
                 if (topic != null) {
                     val topicAttachment = TopicAttachment(topic)
                     attachment?.addAttachment(topicAttachment)
                 }
-                it.clearTopic()
+                it.storeTopic(null)
             }
             if (attachment != null) {
                 // A capture of type 1 sets the IMAGE_CLICKABLE extra, which becomes
@@ -246,7 +249,8 @@ class PicassoActivity : BaseTweetActivity(), TextChangeListener {
         /**
          * 草稿箱
          */
-        private fun launchFromDraft(context: Context, draftEntity: TweetDraft) {
+        @JvmStatic
+        fun launchFromDraft(context: Context, draftEntity: TweetDraft) {
             val video = draftEntity.content?.type == "video"
             val attachment = DraftConverter.toComposite(draftEntity)
             if (attachment != null) {
@@ -332,7 +336,8 @@ class PicassoActivity : BaseTweetActivity(), TextChangeListener {
         /**
          * 转帖另一个推
          */
-        private fun launchRepostFromTweet(context: Context?, bean: TweetBean, bean1: TweetTrendLogBean?) {
+        @JvmStatic
+        fun launchRepostFromTweet(context: Context?, bean: TweetBean, bean1: TweetTrendLogBean?) {
             // A null context drops the repost silently.
             if (context == null) {
                 return
@@ -371,7 +376,8 @@ class PicassoActivity : BaseTweetActivity(), TextChangeListener {
         /**
          * 转帖唱片信息
          */
-        private fun launchRepostFromRecord(
+        @JvmStatic
+        fun launchRepostFromRecord(
             context: Context,
             smId: String,
             userName: String,
@@ -545,7 +551,7 @@ class PicassoActivity : BaseTweetActivity(), TextChangeListener {
              */
             override fun onDeleteClicked() {
                 val composer = mComposerManager.getElement(4) as? VideoComposerAttachment
-                composer?.firstItem?.musicId?.let {
+                composer?.getFirstItem()?.musicId?.let {
                     CaptureFacade.deleteCaptureDraft(it)
                 }
                 composer?.reset()
@@ -567,7 +573,7 @@ class PicassoActivity : BaseTweetActivity(), TextChangeListener {
     private var needCheckTextContent: Boolean = true
 
     private fun logReceiveResource(obj: String) {
-        AppEventLogger.getInstance().reportResourceReceived(currentPageName, obj, sourceName, emptyMap())
+        AppEventLogger.getInstance().trackReceive(currentPageName, obj, sourceName, emptyMap())
     }
 
     override fun onContentPanelCreated() {
@@ -589,12 +595,12 @@ class PicassoActivity : BaseTweetActivity(), TextChangeListener {
                     it.setMinTextViewHeight(ResourceUtils.dp2px(110f))
                 }
         }
-        addDispose(RxEventBus.instance.observeSticky(PostTweetWithTopicEvent::class.java)
+        addDispose(RxEventBus.getInstance().observeSticky(PostTweetWithTopicEvent::class.java)
             .subscribe {
                 picassoContentPanel?.insertTopic(it.topic, it.official == true)
                 // The sticky event is removed after its topic is inserted, so the next composer
                 // that subscribes does not insert the same topic again.
-                RxEventBus.instance.removeSticky(PostTweetWithTopicEvent::class.java)
+                RxEventBus.getInstance().removeSticky(PostTweetWithTopicEvent::class.java)
             })
     }
 
@@ -632,7 +638,7 @@ class PicassoActivity : BaseTweetActivity(), TextChangeListener {
         // The hot topic attachment (key 10) is added only for non-repost posts and only when
         // absent, so it is never duplicated.
         if (mPostType != POST_TYPE_REPOST) {
-            if (attachment.getAttachment(10) == null) {
+            if (attachment.getAttachment<ComposerAttachment>(10) == null) {
                 attachment.addAttachment(HotTopicAttachment())
             }
         }
@@ -656,7 +662,7 @@ class PicassoActivity : BaseTweetActivity(), TextChangeListener {
         }
         val panel = PicassoFunctionPanel.newInstance(
             attachment,
-            isNeedRecommendTopic,
+            isNeedRecommendTopic(),
             !forbiddenClickPic
         )
         supportFragmentManager
@@ -668,10 +674,10 @@ class PicassoActivity : BaseTweetActivity(), TextChangeListener {
 
     override fun onImageButtonClicked() {
         addDispose(
-            g.k.a.b(this)
-                .n(Manifest.permission.READ_EXTERNAL_STORAGE)
+            RxPermissions(this)
+                .requestEach(Manifest.permission.READ_EXTERNAL_STORAGE)
                 .subscribe {
-                    if (it.b) {
+                    if (it.granted) {
                         KeyboardUtils.hideKeyboardFromActivity(this@PicassoActivity)
                         val mimeType: EnumSet<MimeType>
                         val singleType: Boolean
@@ -703,7 +709,7 @@ class PicassoActivity : BaseTweetActivity(), TextChangeListener {
 
                         val itemList = ArrayList<Item>()
                         if (mHasImages) {
-                            (mComposerManager.getElement(2) as? ImageComposer)?.items?.forEach {
+                            (mComposerManager.getElement(2) as? ImageComposer)?.getItems()?.forEach {
                                 val item = Item()
                                 // A non-empty remoteUrl wins over the local path. URI strings are
                                 // resolved to file paths before the mime type is derived, so
@@ -715,7 +721,7 @@ class PicassoActivity : BaseTweetActivity(), TextChangeListener {
                                         it.remoteUrl
                                     }
                                 }
-                                if (MediaFileUtils.isUri(item.path)) {
+                                if (MediaFileUtils.isContentUriString(item.path)) {
                                     item.uri = Uri.parse(item.path)
                                     item.path = MediaFileUtils.getPathFromUri(item.uri)
                                 }
@@ -766,7 +772,7 @@ class PicassoActivity : BaseTweetActivity(), TextChangeListener {
                                             extra["KEY_SOURCENAME"] = "gallery"
                                             val url =
                                                 getCaptureActionUrl(position, imageType)
-                                            LinkRouter.openUrl(activity, url, code, extra)
+                                            LinkRouter.openRouteWithParams(activity, url, code, extra)
                                         }
                                     }
 
@@ -779,7 +785,7 @@ class PicassoActivity : BaseTweetActivity(), TextChangeListener {
                             StateManager.getInstance().topPageName,
                             null
                         )
-                    } else if (!it.c) {
+                    } else if (!it.shouldShowRequestPermissionRationale) {
                         LocationPermissionHelper.openPermissionSettingsForActivity(
                             this@PicassoActivity,
                             0
@@ -875,10 +881,10 @@ class PicassoActivity : BaseTweetActivity(), TextChangeListener {
         if (id != null && id > 0) {
             return
         }
-        (mComposerManager.getElement(2) as? ImageComposer)?.items?.forEach {
+        (mComposerManager.getElement(2) as? ImageComposer)?.getItems()?.forEach {
             it.captureId?.let { CaptureFacade.deleteCaptureDraft(it) }
         }
-        (mComposerManager.getElement(4) as? VideoComposerAttachment)?.firstItem?.musicId?.let {
+        (mComposerManager.getElement(4) as? VideoComposerAttachment)?.getFirstItem()?.musicId?.let {
             CaptureFacade.deleteCaptureDraft(it)
         }
     }
@@ -931,7 +937,7 @@ class PicassoActivity : BaseTweetActivity(), TextChangeListener {
                 ToastUtils.showShortRes(R.string.czj)
             }
 
-            override fun b(draft: TweetDraft) {
+            override fun onNext(draft: TweetDraft) {
                 CaptureTracker.logResult(currentPageName, sourceName, "save", true)
                 hiddenLoadingDialog()
                 finish()
@@ -953,7 +959,7 @@ class PicassoActivity : BaseTweetActivity(), TextChangeListener {
         val observable = saveToDraft() ?: return
         showLoadingDialog()
         val observer = object : io.reactivex.observers.DisposableObserver<TweetDraft>() {
-            override fun b(draftEntity: TweetDraft) {
+            override fun onNext(draftEntity: TweetDraft) {
                 CaptureTracker.logCaptureEvent(
                     currentPageName,
                     sourceName,
@@ -962,12 +968,13 @@ class PicassoActivity : BaseTweetActivity(), TextChangeListener {
                     CaptureTracker.getCoverPath(draftEntity.content)
                 )
                 if (mPostType == POST_TYPE_REPOST) {
-                    val params = mapOf(
+                    val params = mutableMapOf<String, Any?>(
                         "container_type" to containerType,
                         "sm_id" to draftEntity.content?.repostId
                     )
-                    TweetTrendLogBean.CREATOR.toParams(params.toMutableMap(), dataSource)
-                    CaptureTracker.logEventWithParams(currentPageName, sourceName, "repost_finish", params)
+                    TweetTrendLogBean.CREATOR.toParams(params, dataSource)
+                    @Suppress("UNCHECKED_CAST")
+                    CaptureTracker.logEventWithParams(currentPageName, sourceName, "repost_finish", params as Map<String, Any>)
 
                     LogBridge.uploadLogAsync()
                 }
@@ -981,7 +988,7 @@ class PicassoActivity : BaseTweetActivity(), TextChangeListener {
                 if (SendBindHelper.send(postTask)) {
                     if (mPostType == POST_TYPE_REPOST) {
                         ToastUtils.showShortRes(R.string.cik)
-                        RxEventBus.instance.postSticky(
+                        RxEventBus.getInstance().postSticky(
                             PostTweetEvent(
                                 postTask.jobId,
                                 draftEntity.id
@@ -993,21 +1000,21 @@ class PicassoActivity : BaseTweetActivity(), TextChangeListener {
                         // family publish only when the user has a family. Every other page starts
                         // the normal publish.
                         if (fromPage == "family_home") {
-                            RxEventBus.instance.postSticky(
+                            RxEventBus.getInstance().postSticky(
                                 FamilyPostTweetEvent(
                                     postTask.jobId,
                                     draftEntity.id
                                 )
                             )
                         } else if (fromPage == "topic_detail") {
-                            RxEventBus.instance.postSticky(
+                            RxEventBus.getInstance().postSticky(
                                 FamilyPostTweetEvent(
                                     postTask.jobId,
                                     draftEntity.id
                                 )
                             )
                         } else if (fromPage == "social") {
-                            if (UserPrefs.FamilyPrefs.hasFamily()) {
+                            if (!UserManager2.getCurrentUser()?.family?.familyId.isNullOrEmpty()) {
                                 PublishLauncher.startFamilyPublish(
                                     this@PicassoActivity,
                                     FamilyPostTweetEvent(
@@ -1087,7 +1094,7 @@ class PicassoActivity : BaseTweetActivity(), TextChangeListener {
             }
             ?.subscribeOn(io.reactivex.schedulers.Schedulers.io())
             ?.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            ?.I {
+            ?.doOnNext {
                 // Attach the chosen location and comment setting to the draft
                 val panel = picassoFunctionPanel
                 // Latitude and longitude are narrowed from Double to Float. commentSetting is 1
@@ -1102,7 +1109,7 @@ class PicassoActivity : BaseTweetActivity(), TextChangeListener {
                 }
             }
             ?.observeOn(io.reactivex.schedulers.Schedulers.io())
-            ?.I(DraftSaveConsumer)
+            ?.doOnNext(DraftSaveConsumer)
             ?.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
     }
 
@@ -1110,7 +1117,7 @@ class PicassoActivity : BaseTweetActivity(), TextChangeListener {
      * Opens the location picker with request code 999, seeded with the current location.
      */
     override fun jumpToLocation() {
-        UpdateRecordLocationActivity.openFromActivity(
+        UpdateRecordLocationActivity.openForResult(
             this, 999,
             picassoFunctionPanel?.location
         )
@@ -1183,7 +1190,7 @@ class PicassoActivity : BaseTweetActivity(), TextChangeListener {
         // in post().
         fromPage = intent?.extras?.getString("from", "").toString()
         // Any enabled FlagEvent closes this screen.
-        addDispose(RxEventBus.instance.observe(FlagEvent::class.java)
+        addDispose(RxEventBus.getInstance().observe(FlagEvent::class.java)
             .subscribe {
                 if (it.enabled) finish()
             })
@@ -1224,4 +1231,30 @@ class PicassoActivity : BaseTweetActivity(), TextChangeListener {
         super.onWindowFocusChanged(hasFocus)
     }
 
+
+    /**
+     * A failed save is thrown so that it surfaces as an error instead of passing silently.
+     */
+    object DraftSaveConsumer : io.reactivex.functions.Consumer<TweetDraft> {
+        @Throws(Exception::class)
+        override fun accept(draft: TweetDraft) {
+            if (!draft.save()) {
+                throw IllegalStateException("failed to save draft to db")
+            }
+        }
+    }
+
+    /**
+     * Photos picked in the album come back to the composer through launchFromPhoto; the selected
+     * paths first, then the captured image of the draft info when there is one.
+     */
+    class PickResultHandler : ActivityCallback {
+        override fun onEvent(activity: Activity, param: Bundle?, vararg params: Any?) {
+            if (param != null) {
+                val paths = PhotoAlbum.obtainResult(param).map { it.toString() }
+                val draftInfo = param.getParcelable<CaptureImageDraftInfo>("key_result_picture_item")
+                launchFromPhoto(activity, draftInfo, paths, null)
+            }
+        }
+    }
 }

@@ -1,10 +1,11 @@
 package com.lorrenia.quasato.lofter.post.activity
 
+import androidx.annotation.DrawableRes
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import com.horadrim.android.sargam.R
-import com.quasato.lorrenia.capturelib.template.download.GroupViewUtils
+import com.quasato.lorrenia.capturelib.template.download.isDeviceSupported
 import com.lorrenia.framework.base.SMBaseActivity
 import com.lorrenia.framework.prefs.AppPreferences
 import com.lorrenia.framework.utils.DeepLinkUtils
@@ -101,6 +102,9 @@ class PostEntranceActivity : SMBaseActivity(), CreateEntranceDialogFragment.Entr
         com.tencent.matrix.trace.core.AppMethodBeat.at(this, hasFocus)
     }
 
+    /** Bundled icon of a local entry, as a URI the entry component loads like a remote icon. */
+    private fun drawableUri(@DrawableRes id: Int): String = "android.resource://$packageName/$id"
+
     /**
      * The order here is kept. The mapper numbers entries in this order.
      */
@@ -109,19 +113,19 @@ class PostEntranceActivity : SMBaseActivity(), CreateEntranceDialogFragment.Entr
         DeepLinkUtils.apply {
             list.add(CreateEntranceModel(90,
                     ResourceUtils.getString(R.string.c3s),
-                    ResourceUtils.getDrawable(R.drawable.byp),
+                    drawableUri(R.drawable.byp),
                     getPublishLibraryUrl()))
             list.add(CreateEntranceModel(80,
                     ResourceUtils.getString(R.string.h1),
-                    ResourceUtils.getDrawable(R.drawable.byz),
-                    recordUrl))
+                    drawableUri(R.drawable.byz),
+                    getCaptureUrl(false)))
             list.add(CreateEntranceModel(100,
                     ResourceUtils.getString(R.string.c3v),
-                    ResourceUtils.getDrawable(R.drawable.byt),
-                    contestUrl))
+                    drawableUri(R.drawable.byt),
+                    getContestsUrl()))
             list.add(CreateEntranceModel(70,
                     ResourceUtils.getString(R.string.cq4),
-                    ResourceUtils.getDrawable(R.drawable.bz0),
+                    drawableUri(R.drawable.bz0),
                     getLibraryUrl("Hot")))
         }
         return list
@@ -139,7 +143,7 @@ class PostEntranceActivity : SMBaseActivity(), CreateEntranceDialogFragment.Entr
                 //设备不支持时不显示id为111的入口
                 val id = entry.id
                 if (id != null && id == 111L) {
-                    if (GroupViewUtils.isDeviceSupported()) {
+                    if (isDeviceSupported()) {
                         filterList.add(entry)
                         continue
                     }
@@ -161,7 +165,7 @@ class PostEntranceActivity : SMBaseActivity(), CreateEntranceDialogFragment.Entr
         fun open(context: Context?) {
             // The entrance opens only after the login check reports true. A null context opens
             // nothing.
-            RxTempUserHelper(context)
+            RxTempUserHelper(context ?: return)
                     .requestLoginStatus(false, LoginConfig.phoneLoginText)
                     .subscribe { isLoggedIn ->
                         if (isLoggedIn) {

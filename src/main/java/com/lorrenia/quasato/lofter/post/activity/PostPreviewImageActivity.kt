@@ -83,7 +83,7 @@ class PostPreviewImageActivity : SMBaseActivity() {
 
 
         })
-        mAdapter.setSingleTagListener(object : ImageViewTouch.SingleTapListener {
+        mAdapter.setSingleTagListener(object : ImageViewTouch.OnSingleTapListener {
             override fun onSingleTap() {
                 finish()
             }

@@ -50,7 +50,7 @@ class CapturePostImageComponent : c<RecyclerView.ViewHolder, ImageAttachment.Ite
         }
         // If loading fails, the error drawable is shown in place of the image.
         GlideHelper.withContext(holder.itemView.context)
-            .newRequest()
+            .asDrawable()
             .withUrl(path)
             .withErrorResource(R.drawable.cn3)
             .into(holder.imgPhoto)

@@ -17,9 +17,9 @@ import com.lorrenia.quasato.lofter.post.component.TemplateTitleComponent
 import com.lorrenia.quasato.capturepost.AllStickerPresenter
 import com.lorrenia.quasato.post.sticker.StickerPresenter
 import com.lorrenia.quasato.post.sticker.StickerView
-import util.display.density.DensityUtils
+import com.lorrenia.framework.utils.DensityUtils
 
-class AllStickerFragment : MVPFragment<StickerView, StickerPresenter>(), StickerView {
+class AllStickerFragment : MVPFragment<StickerPresenter, StickerView>(), StickerView {
     private lateinit var recyclerView: RecyclerView
     private val adapter: PicassoStickerAdapter by lazy { PicassoStickerAdapter(2) }
     private var defalutTexts: List<String>? = null
@@ -101,7 +101,7 @@ class AllStickerFragment : MVPFragment<StickerView, StickerPresenter>(), Sticker
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         AppMethodBeat.i(38393)
         super.onViewCreated(view, savedInstanceState)
-        adapter.setListener(object : PicassoStickerAdapter.StickerSelectListener {
+        adapter.listener = object : PicassoStickerAdapter.StickerSelectListener {
             override fun onStickerSelected(model: PicassoStickerComponent.Model) {
                 AppMethodBeat.i(38392)
                 // Selection is updated in the presenter before the redraw, and the host is
@@ -112,11 +112,11 @@ class AllStickerFragment : MVPFragment<StickerView, StickerPresenter>(), Sticker
                 AppMethodBeat.o(38392)
             }
 
-        })
+        }
         recyclerView.setAdapter(adapter)
         // Span count 5 must match the full-row span given to title rows below.
         val layoutManager = GridLayoutManager(context, 5, RecyclerView.VERTICAL, false)
-        val itemPadding = DensityUtils.dp2px(context, 1f)
+        val itemPadding = DensityUtils.dpToPx(1f)
 
         // Title rows span the full width of the grid
         layoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {

@@ -14,7 +14,7 @@ import android.widget.TextView
 import com.horadrim.android.sargam.R
 import com.lorrenia.common.location.LocationModel
 import com.lorrenia.framework.base.mvp.MVPFragment
-import com.lorrenia.framework.utils.keyboard.KeyboardListener
+import com.lorrenia.framework.utils.keyboard.KeyboardUtils.KeyboardListener
 import com.lorrenia.framework.utils.keyboard.KeyboardUtils
 import com.lorrenia.framework.utils.view.bindView
 import com.lorrenia.framework.utils.view.isNullOrEmptyCollection
@@ -29,7 +29,7 @@ import com.lorrenia.quasato.lofter.post.component.PicassoStickerComponent
 import com.lorrenia.quasato.lofter.post.view.CreationSelectView
 import com.lorrenia.quasato.post.sticker.TopicStickerPresenter
 import com.lorrenia.quasato.post.sticker.TopicStickerView
-import com.lorrenia.quasato.post.sticker.presenter.TopicStickerPresenterImpl
+import com.lorrenia.quasato.capturepost.StickerPresenter
 import java.util.Random
 
 /**
@@ -37,7 +37,7 @@ import java.util.Random
  * topics, location and the allow-comment toggle. It reports user actions to the host activity
  * through InteractionListener.
  */
-class PicassoFunctionPanel : MVPFragment<TopicStickerView, TopicStickerPresenter>(), TopicStickerView, AllStickerFragment.StickerChoiceListener {
+class PicassoFunctionPanel : MVPFragment<TopicStickerPresenter, TopicStickerView>(), TopicStickerView, AllStickerFragment.StickerChoiceListener {
 
     interface InteractionListener {
         fun onBackgroundChanged(model: PicassoStickerComponent.Model, defaultText: String)
@@ -138,7 +138,7 @@ class PicassoFunctionPanel : MVPFragment<TopicStickerView, TopicStickerPresenter
     override fun createPresenter(): TopicStickerPresenter {
         // mPicassoStickerList stays null until setData runs, so a presenter created before that
         // receives null here.
-        return TopicStickerPresenterImpl(mPicassoStickerList)
+        return StickerPresenter(mPicassoStickerList)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -196,7 +196,7 @@ class PicassoFunctionPanel : MVPFragment<TopicStickerView, TopicStickerPresenter
     private fun initTopicPanel() {
         picassoTopicPanel = PicassoTopicPanel.newInstance()
         picassoTopicPanel?.setTopicClickListener {
-            mInteractionListener?.onRecommendTopicClicked(it)
+            it?.let { topic -> mInteractionListener?.onRecommendTopicClicked(topic) }
         }
         picassoTopicPanel?.let {
             childFragmentManager.beginTransaction()
@@ -207,25 +207,25 @@ class PicassoFunctionPanel : MVPFragment<TopicStickerView, TopicStickerPresenter
 
     private fun initViews() {
         creationSelectView.showAllClickListener = View.OnClickListener { showAllStickerFragment() }
-        composerFunctionView.bgTextClickListener = View.OnClickListener { showAllStickerFragment() }
-        composerFunctionView.imageButtonClickListener = View.OnClickListener {
+        composerFunctionView.setBgTextClickListener(View.OnClickListener { showAllStickerFragment() })
+        composerFunctionView.setImageButtonClickListener(View.OnClickListener {
             mInteractionListener?.onImageButtonClicked()
-        }
-        composerFunctionView.atButtonClickListener = View.OnClickListener {
+        })
+        composerFunctionView.setAtButtonClickListener(View.OnClickListener {
             mInteractionListener?.onAtButtonClicked()
-        }
-        composerFunctionView.topicButtonClickListener = View.OnClickListener {
+        })
+        composerFunctionView.setTopicButtonClickListener(View.OnClickListener {
             mInteractionListener?.onTopicButtonClicked()
-        }
-        composerFunctionView.locationClickListener = View.OnClickListener {
+        })
+        composerFunctionView.setLocationClickListener(View.OnClickListener {
             mInteractionListener?.onLocationClicked()
-        }
-        composerFunctionView.postVideoClickListener = View.OnClickListener {
+        })
+        composerFunctionView.setPostVideoClickListener(View.OnClickListener {
             mInteractionListener?.onPostVideoClick()
-        }
-        composerFunctionView.postSingClickListener = View.OnClickListener {
+        })
+        composerFunctionView.setPostSingClickListener(View.OnClickListener {
             mInteractionListener?.onPostSingClick()
-        }
+        })
         ivLocationIc.setOnClickListener {
             mInteractionListener?.onLocationClicked()
         }
@@ -269,7 +269,7 @@ class PicassoFunctionPanel : MVPFragment<TopicStickerView, TopicStickerPresenter
         if (data.isNullOrEmptyCollection()) {
             // An empty or null list only hides the background-text entry. A later non-empty list
             // does not show it again.
-            composerFunctionView.bgTextFunctionVisible = View.GONE
+            composerFunctionView.setBgTextFunctionVisible(View.GONE)
         }
     }
 
@@ -285,7 +285,7 @@ class PicassoFunctionPanel : MVPFragment<TopicStickerView, TopicStickerPresenter
     }
 
     override fun showTopicData(models: List<TopicModel>) {
-        picassoTopicPanel?.showTopicData(models)
+        picassoTopicPanel?.showTopicData(models.toMutableList())
     }
 
     override fun showHotTopicData(hotTopics: List<TopicModel>) {
@@ -340,7 +340,7 @@ class PicassoFunctionPanel : MVPFragment<TopicStickerView, TopicStickerPresenter
         selectedLocationModel = locationModel
         // The bar and the location row are both refreshed from the same model, so they always show
         // the same name.
-        composerFunctionView.location = locationModel?.name
+        composerFunctionView.setLocationName(locationModel?.name)
         updateLocationName()
     }
 
@@ -376,7 +376,7 @@ class PicassoFunctionPanel : MVPFragment<TopicStickerView, TopicStickerPresenter
      * 设置背景文字功能的可见性
      */
     fun setBottomChoseViewVisible(visible: Int) {
-        composerFunctionView.bgTextFunctionVisible = visible
+        composerFunctionView.setBgTextFunctionVisible(visible)
     }
 
 

@@ -39,7 +39,7 @@ class PicassoTopicPanel : BaseFragment() {
             override fun onItemClick(dataList: MutableList<Any?>?, position: Int) {
                 // An out-of-range position or an item that is not a TopicModel reaches the
                 // listener as null, so callers must handle null.
-                val item = dataList.getOrNull(position) as? TopicModel
+                val item = dataList?.getOrNull(position) as? TopicModel
                 // Clicks made before setTopicClickListener is called are dropped.
                 listener?.invoke(item)
             }

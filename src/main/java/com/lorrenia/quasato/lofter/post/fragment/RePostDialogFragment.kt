@@ -149,7 +149,7 @@ class RePostDialogFragment : DialogFragment() {
     fun repost() {
         val bean = this.tweetBean
         if (bean != null) {
-            PicassoActivity.launch(activity, bean, mDataSource)
+            PicassoActivity.openRepost(activity, bean, mDataSource)
         }
         dismissAllowingStateLoss()
     }

@@ -105,13 +105,13 @@ class CreateEntrancePopup(context: Activity,
 
     private fun setupRecyclerView() {
         recyclerView?.layoutManager = LinearLayoutManager(context)
-        adapter.setListener(object : CreateEntranceComponent.ItemClickListener {
+        adapter.listener = object : CreateEntranceComponent.ItemClickListener {
             override fun onItemClick(model: CreateEntranceComponent.Model) {
                 listener.onItemClick(model)
                 // The caller is told first, then the popup closes, which triggers the alpha reset.
                 dismiss()
             }
-        })
+        }
         recyclerView?.adapter = adapter
     }
 

@@ -28,6 +28,12 @@ class CreationSelectView : RelativeLayout {
     private val ivCollapse: ImageView by ViewFinder.bindView(this, R.id.ays)
     private val choseRecycler: RecyclerView by ViewFinder.bindView(this, R.id.ur)
     private val btnAllSticker: ImageView by ViewFinder.bindView(this, R.id.li)
+    /** Click listener of the "all stickers" button. */
+    var showAllClickListener: View.OnClickListener? = null
+        set(value) {
+            field = value
+            btnAllSticker.setOnClickListener(value)
+        }
     private var expanded = false
     private var animating = false
     private var animator: ValueAnimator? = null

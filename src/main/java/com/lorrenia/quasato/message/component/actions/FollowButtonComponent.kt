@@ -72,7 +72,7 @@ class FollowButtonComponent(listener: MessageLegoAdapter.Listener?) : ButtonComp
         }
     }
 
-    class FollowCallback(private val model: RecommendPymkModel, private val holder: MessageButtonHolder) : ApiSubscriber<Any>() {
+    class FollowCallback(private val model: RecommendPymkModel, private val holder: MessageButtonHolder) : ApiSubscriber<FollowResponseBean>() {
         override fun onNetworkError(throwable: Throwable) {
             ToastUtils.showShort(ResourceUtils.getString(R.string.bg6))
         }
@@ -81,7 +81,7 @@ class FollowButtonComponent(listener: MessageLegoAdapter.Listener?) : ButtonComp
             ToastUtils.showShort(message)
         }
 
-        override fun onData(response: Any) {
+        override fun onData(response: FollowResponseBean) {
             updateFollowed(response as FollowResponseBean)
         }
 

@@ -73,7 +73,7 @@ class NewFansComponent(listener: MessageLegoAdapter.Listener?) : ButtonComponent
         }
     }
 
-    override fun onFollowClick(holder: MessageButtonHolder) {
+    override fun onButtonClick(holder: MessageButtonHolder) {
         val tag = holder.tvButton.tag
         // A null tag means the row already follows, or a follow request has succeeded.
         if (tag != null) {

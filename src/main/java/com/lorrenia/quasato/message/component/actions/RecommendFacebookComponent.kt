@@ -13,7 +13,7 @@ import com.lorrenia.quasato.message.notify.DeepLinkRouter
 /**
  * Each tag is overwritten on every bind because holders are reused across rows.
  */
-class RecommendFacebookComponent(listener: MessageLegoAdapter.IListener?) : ButtonComponent<MessageButtonHolder, RecommendFacebookModel>(listener) {
+class RecommendFacebookComponent(listener: MessageLegoAdapter.Listener?) : ButtonComponent<MessageButtonHolder, RecommendFacebookModel>(listener) {
 
     override fun g(holder: MessageButtonHolder, model: RecommendFacebookModel) {
         bindModel(holder as MessageButtonHolder, model as RecommendFacebookModel)

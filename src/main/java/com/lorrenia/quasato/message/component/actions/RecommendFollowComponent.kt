@@ -10,7 +10,7 @@ import com.lorrenia.quasato.message.model.base.BaseModel
 import com.lorrenia.quasato.message.model.me.RecommendFollowModel
 import com.lorrenia.quasato.message.notify.DeepLinkRouter
 
-class RecommendFollowComponent(listener: MessageLegoAdapter.IListener?) : ButtonComponent<MessageButtonHolder, RecommendFollowModel>(listener) {
+class RecommendFollowComponent(listener: MessageLegoAdapter.Listener?) : ButtonComponent<MessageButtonHolder, RecommendFollowModel>(listener) {
 
     /**
      * Throws ClassCastException if registered for a holder or model of another type.

@@ -39,13 +39,13 @@ class RecordingOnTheListComponent(val callback: MessageLegoAdapter.Listener?) :
 
     }
 
-    private fun loadCover(view: ImageView, url: String) {
+    private fun loadCover(view: ImageView, url: String?) {
         AppMethodBeat.i(39496)
         val context = view.context
         // Glide is not started for a finishing or destroyed activity. Non-activity contexts always
         // load.
         if (context is Activity) {
-            if (!context.isActivityFinishingOrDestroyed()) {
+            if (!context.isActivityFinishingOrDestroyed) {
                 loadCoverImage(context, url, view)
             }
         } else {
@@ -54,7 +54,7 @@ class RecordingOnTheListComponent(val callback: MessageLegoAdapter.Listener?) :
         AppMethodBeat.o(39496)
     }
 
-    private fun loadCoverImage(context: Context, url: String, view: ImageView) {
+    private fun loadCoverImage(context: Context, url: String?, view: ImageView) {
         AppMethodBeat.i(39502)
         val cornersSize = 2
         // Rounds only the left corners by 2 with no margin. The same drawable serves as

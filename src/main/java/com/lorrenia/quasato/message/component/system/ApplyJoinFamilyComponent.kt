@@ -162,7 +162,7 @@ class ApplyJoinFamilyComponent(private var listener: ApplyJoinFamilyListener?, p
                 val userLevel = userModel.userLevel
                 holder.userLevel.run {
                     visibility = View.VISIBLE
-                    setUserLevel(userLevel)
+                    this.userLevel = userLevel
                 }
             }
 

@@ -27,7 +27,7 @@ class FamilyGroupTitleMessageComponent : c<FamilyGroupTitleMessageComponent.Fami
     }
 
     class FamilyTipViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val vTitle: TextView by bindView(androidx.room.R.id.title)
+        val vTitle: TextView by bindView(R.id.title)
     }
 
     class FamilyGroupTitleModel(text: String?) {

@@ -23,7 +23,7 @@ class FamilyTipMessageComponent : c<FamilyTipMessageComponent.FamilyTipViewHolde
     }
 
     class FamilyTipViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val vTitle: TextView by bindView(androidx.room.R.id.title)
+        val vTitle: TextView by bindView(R.id.title)
     }
 
     class FamilyTipModel(text: String?) {

@@ -46,7 +46,7 @@ class SystemEnterSongTopComponent(private val listener: MessageLegoAdapter.Liste
     override fun onCoverClick(view: View) {
         AppMethodBeat.i(39269)
         // Tracking runs before the tag check, so a cover tap is counted even when no link opens.
-        getBaseModel(view)?.let { NotificationTracker.trackCover(it.type) }
+        view.getBaseModel()?.let { NotificationTracker.trackCover(it.type) }
         val tag = view.tag
         if (tag is String) {
             listener?.openTopic(tag)

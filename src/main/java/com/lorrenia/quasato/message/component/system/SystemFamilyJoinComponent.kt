@@ -110,7 +110,7 @@ class SystemFamilyJoinComponent() : com.quavarex.lego.c<SystemFamilyJoinHolder, 
 
         // The badge is capped at 99, and a null count shows 0.
         holder.tvUnread.maxNum = 99
-        holder.tvUnread.unReadNum = model.applicationNum ?: 0
+        holder.tvUnread.setUnReadNum(model.applicationNum ?: 0)
         AppMethodBeat.o(39278)
     }
 
@@ -149,7 +149,7 @@ class SystemFamilyJoinComponent() : com.quavarex.lego.c<SystemFamilyJoinHolder, 
         }
 
 
-        override fun buildMessageContent(ctx: Context): SpannableStringBuilder? {
+        override fun buildMessageContent(ctx: Context): SpannableStringBuilder {
             AppMethodBeat.i(39267)
             // A null count gives the text "null", because toString() on a null Int? returns that
             // string.
@@ -159,7 +159,7 @@ class SystemFamilyJoinComponent() : com.quavarex.lego.c<SystemFamilyJoinHolder, 
         }
 
 
-        companion object {
+        companion object factory {
             fun create(joinRequests: ArrayList<UserModel>?, applicationNum: Int?, roleId: Int?, useUnreadStyle : Boolean?): FamilyJoinModel {
                 AppMethodBeat.i(39277)
                 var model = FamilyJoinModel()

@@ -195,7 +195,7 @@ class SystemMessageComponent(
         }
 
         inner class FollowCallback(private val followUserId: String?, private val currentUserId: String?)
-            : ApiSubscriber<FollowResponseBean?>() {
+            : ApiSubscriber<FollowResponseBean>() {
             override fun onServerError(code: Int, s: String?) {
                 if (s.isNullOrEmpty()) {
                     ToastUtils.showShort(ResourceUtils.getString(R.string.ah6))

@@ -22,7 +22,8 @@ import java.util.Date
 import java.util.HashMap
 import java.util.TimeZone
 
-import org.jetbrains.anko.j_2
+import org.jetbrains.anko.backgroundColor
+import org.jetbrains.anko.backgroundResource
 
 class VisitorComponent(private var listener: MessageLegoAdapter.Listener?) : c<MessageVisitorHolder, VisitorModel>() {
     override fun d(parent: ViewGroup): MessageVisitorHolder {
@@ -42,9 +43,9 @@ class VisitorComponent(private var listener: MessageLegoAdapter.Listener?) : c<M
         )
         // Both branches run on every bind, so a recycled view never keeps the other read state.
         if (model.isRead == true) {
-            j_2.a(holder.itemView, 0)
+            holder.itemView.backgroundColor = 0
         } else {
-            j_2.b(holder.itemView, R.color.oq)
+            holder.itemView.backgroundResource = R.color.oq
         }
         // Trimming drops leading and trailing characters up to ' ', which covers spaces and
         // control characters. An empty name is passed through unchanged.
@@ -57,18 +58,18 @@ class VisitorComponent(private var listener: MessageLegoAdapter.Listener?) : c<M
         // The name and badge views are only touched when a user is present.
         model.user?.let { userInfo ->
             holder.unv_name.setUserInfo(userName, 0, 0)
-            holder.unv_badge.setUserInfo("", 0, userInfo.vipLevelValue)
+            holder.unv_badge.setUserInfo("", 0, userInfo.vipLevel)
             holder.unv_badge.setFamilySlogan(userInfo.family)
             // The noble image and name-colour animation need both isNoble and isNobleVisiable. The
             // else branches reset them for recycled views.
             if (userInfo.isNoble && userInfo.isNobleVisiable) {
-                holder.unv_badge.setNobleUserImg(userInfo.nobleUserModel.nobleImage)
+                holder.unv_badge.setNobleUserImg(userInfo.nobleUserModel?.nobleImage)
                 // Animation starts only when both colours are non-empty. Otherwise it is switched
                 // off.
-                if (!StringUtils.isEmpty(userInfo.userNameColorModel.baseColor) && !StringUtils.isEmpty(userInfo.userNameColorModel.lightColor)) {
+                if (!StringUtils.isEmpty(userInfo.userNameColorModel?.baseColor) && !StringUtils.isEmpty(userInfo.userNameColorModel?.lightColor)) {
                     holder.unv_badge.setNameColors(
-                        userInfo.userNameColorModel.baseColor,
-                        userInfo.userNameColorModel.lightColor
+                        userInfo.userNameColorModel!!.baseColor,
+                        userInfo.userNameColorModel!!.lightColor
                     )
                     holder.unv_badge.setColorAnimationStart(true)
                 } else {

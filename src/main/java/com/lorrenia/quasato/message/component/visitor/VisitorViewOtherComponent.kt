@@ -22,7 +22,7 @@ import com.lorrenia.framework.utils.ToastUtils
 import com.lorrenia.framework.utils.rx.RxEventBus
 import com.lorrenia.framework.utils.view.findActivity
 import com.lorrenia.framework.utils.view.setChangeAlphaWhenPressed
-import com.lorrenia.quasato.AdHelper
+import com.lorrenia.quasato.AdvHelper
 import com.lorrenia.quasato.ad.AdListener2
 import com.lorrenia.quasato.ad.AdProvider
 import com.lorrenia.quasato.ad.SimpleAdListener
@@ -89,11 +89,11 @@ class VisitorViewOtherComponent(private var callback: MessageLegoAdapter.Listene
         // The isEmpty check rules out a null adKey, so the !! below cannot throw.
         if (model.isShowAd == true && !TextUtils.isEmpty(model.adKey)) {
             model.adKey!!.let {
-                AdHelper.instance.getValidAdConfig(it)?.let { bean ->
+                AdvHelper.getValidAdConfig(it)?.let { bean ->
                     if (holder.mRewardedAdvProvider == null) {
                         bean.customData = "notification_visitor"
-                        bean.userId = UserManager.instance.currentUserId
-                        holder.mRewardedAdvProvider = AdHelper.instance.createAdProvider(bean, createAdListener())
+                        bean.userId = UserManager.currentUserId
+                        holder.mRewardedAdvProvider = AdvHelper.createAdProvider(bean, createAdListener())
                     }
                 }
             }
@@ -127,19 +127,19 @@ class VisitorViewOtherComponent(private var callback: MessageLegoAdapter.Listene
             AppMethodBeat.i(39351)
             holder.mRewardedAdvProvider?.let { provider ->
                 holder.itemView.context.findActivity()?.let { activity ->
-                    if (!provider.isReady && !provider.isLoading) {
+                    if (!provider.isReady() && !provider.isLoading()) {
                         provider.load(activity)
-                        AdHelper.instance.logAdShow(provider, "notification_visitor")
+                        AdvHelper.logAdShow(provider, "notification_visitor")
                     }
                     // A loading dialog is shown only while the load is still pending. Its
                     // dismissal cancels that load.
-                    if (provider.isLoading) {
+                    if (provider.isLoading()) {
                         showAdDialog(activity, provider)
                     }
                     // Called on every tap, even while loading. Display after a load comes from
                     // onAdLoaded with show set.
                     provider.show(activity)
-                    AdHelper.instance.logAdClick(provider, "notification_visitor")
+                    AdvHelper.logAdClick(provider, "notification_visitor")
                 }
             }
             AppMethodBeat.o(39351)
@@ -185,14 +185,14 @@ class VisitorViewOtherComponent(private var callback: MessageLegoAdapter.Listene
                 // dialog fail silently.
                 if (dialog != null && dialog?.isShowing == true) {
                     dialog?.dismiss()
-                    ToastUtils.showShort(AdHelper.instance.formatAdText(code))
+                    ToastUtils.showShort(AdvHelper.formatAdText(code))
                 }
                 AppMethodBeat.o(39362)
             }
 
             override fun onShowFailed(code: Int) {
                 AppMethodBeat.i(39373)
-                ToastUtils.showShort(AdHelper.instance.formatAdText(code))
+                ToastUtils.showShort(AdvHelper.formatAdText(code))
                 AppMethodBeat.o(39373)
             }
 
@@ -245,7 +245,7 @@ class VisitorViewOtherComponent(private var callback: MessageLegoAdapter.Listene
                 setOnDismissListener {
                     AppMethodBeat.i(39355)
                     // Closing the dialog cancels a load that has not finished.
-                    if (adProvider.isLoading) adProvider.cancel()
+                    if (adProvider.isLoading()) adProvider.cancel()
                     // Clearing the field makes the next tap build a new dialog for its own
                     // activity.
                     dialog = null

@@ -11,6 +11,6 @@ abstract class BaseTweetImageMessageModel : BaseTweetMessageModel() {
      */
     override fun convertFromMessageBean(messageBean: MessageItemBean) {
         super.convertFromMessageBean(messageBean)
-        image = messageBean.cover
+        image = messageBean.cover.orEmpty()
     }
 }

@@ -47,13 +47,13 @@ class LikeRecordImageModel : ImageModel() {
 
     override fun convertFromMessageBean(messageBean: MessageItemBean) {
         super.convertFromMessageBean(messageBean)
-        this.recordingName = messageBean.songName
+        this.recordingName = messageBean.songName.orEmpty()
         this.userModels = messageBean.messageUserBeanList
         this.objectList = messageBean.messageObjectBeanList
         // Cover and id both come from the first object. When ListUtils.getItem gives null for
         // index 0, both end up null.
-        this.recordingCover = ListUtils.getItem(objectList, 0)?.objectPic
-        this.recordingId = ListUtils.getItem(objectList, 0)?.objectId
+        this.recordingCover = ListUtils.getItem(objectList, 0)?.objectPic.orEmpty()
+        this.recordingId = ListUtils.getItem(objectList, 0)?.objectId.orEmpty()
     }
 
     companion object {

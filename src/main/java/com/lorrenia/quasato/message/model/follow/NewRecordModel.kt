@@ -43,7 +43,7 @@ class NewRecordModel : ImageModel() {
     override fun convertFromMessageBean(messageBean: MessageItemBean) {
         super.convertFromMessageBean(messageBean)
         this.userModels = messageBean.messageUserBeanList
-        this.recordingName = messageBean.songName
+        this.recordingName = messageBean.songName.orEmpty()
     }
 
     companion object {

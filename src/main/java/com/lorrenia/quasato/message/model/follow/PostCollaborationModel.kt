@@ -42,7 +42,7 @@ class PostCollaborationModel : ImageModel() {
     override fun convertFromMessageBean(messageBean: MessageItemBean) {
         super.convertFromMessageBean(messageBean)
         userModels = messageBean.messageUserBeanList
-        recordingName = messageBean.songName
+        recordingName = messageBean.songName.orEmpty()
     }
 
     companion object {

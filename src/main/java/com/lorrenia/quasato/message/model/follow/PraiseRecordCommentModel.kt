@@ -39,7 +39,7 @@ class PraiseRecordCommentModel : ImageModel() {
         super.convertFromMessageBean(messageBean)
         commentNum = messageBean.num
         userModels = messageBean.messageUserBeanList
-        recordingName = messageBean.songName
+        recordingName = messageBean.songName.orEmpty()
         commentContent = messageBean.comment
     }
 

@@ -34,7 +34,7 @@ class ReplyCommentAggregationModel : ImageModel() {
         super.convertFromMessageBean(messageBean)
         commentNum = messageBean.num
         userModels = messageBean.messageUserBeanList
-        recordingName = messageBean.songName
+        recordingName = messageBean.songName.orEmpty()
         commentContent = messageBean.comment
     }
 

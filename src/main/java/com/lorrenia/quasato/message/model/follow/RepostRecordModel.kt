@@ -35,7 +35,7 @@ class RepostRecordModel : ImageModel() {
     override fun convertFromMessageBean(messageBean: MessageItemBean) {
         super.convertFromMessageBean(messageBean)
         userModels = messageBean.messageUserBeanList
-        recordingName = messageBean.songName
+        recordingName = messageBean.songName.orEmpty()
     }
 
     companion object {

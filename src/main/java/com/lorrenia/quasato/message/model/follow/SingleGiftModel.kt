@@ -48,8 +48,8 @@ class SingleGiftModel : ImageModel() {
         recordingName = messageBean.songName
         // Only the first object id and the first picture are kept; any further entries are
         // dropped.
-        recordingId = messageBean.objectIds.safeGet(0)
-        recordingCover = messageBean.objectPics.safeGet(0)
+        recordingId = messageBean.objectIds.safeGet(0).orEmpty()
+        recordingCover = messageBean.objectPics.safeGet(0).orEmpty()
         giftInfoModels = messageBean.giftList
         userModels = messageBean.messageUserBeanList
     }

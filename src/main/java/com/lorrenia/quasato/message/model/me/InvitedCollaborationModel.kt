@@ -38,7 +38,7 @@ class InvitedCollaborationModel : BaseModel() {
     override fun convertFromMessageBean(messageBean: MessageItemBean) {
         super.convertFromMessageBean(messageBean)
         userModels = messageBean.messageUserBeanList
-        recordingName = messageBean.songName
+        recordingName = messageBean.songName.orEmpty()
         recordingId = messageBean.recId
     }
 

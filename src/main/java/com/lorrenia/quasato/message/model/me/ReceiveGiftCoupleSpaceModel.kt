@@ -38,7 +38,7 @@ class ReceiveGiftCoupleSpaceModel : BaseModel() {
         actionUrl = messageBean.actionUrl ?: ""
         user = messageBean.user
         // The avatar is null when the message carries no user.
-        this.userAvatar = messageBean.user?.avatar
+        this.userAvatar = messageBean.user?.avatar.orEmpty()
     }
 
     /**

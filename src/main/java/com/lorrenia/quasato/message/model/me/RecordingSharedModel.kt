@@ -107,7 +107,7 @@ class RecordingSharedModel : ImageModel() {
         userModels = messageBean.messageUserBeanList
         // num from the bean is the sharer count that drives the choice of template.
         totalUserNum = messageBean.num
-        recordingName = messageBean.songName
+        recordingName = messageBean.songName.orEmpty()
     }
 
     companion object {

@@ -49,7 +49,7 @@ class SingleFollowAggregationModel : BaseModel() {
                 ContentBuilder.Container.userNameContainer(
                         userName = user.userName,
                         userId = user.userId,
-                        modelType = type
+                        msgType = type
                 )
         ).appendBuilder(
                 ContentBuilder.Container.timestampContainer(timestamp)

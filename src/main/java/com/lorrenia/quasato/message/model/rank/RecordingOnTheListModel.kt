@@ -52,7 +52,7 @@ class RecordingOnTheListModel : BaseModel() {
         super.convertFromMessageBean(messageBean)
         // Set after super, so this local drawable is what userAvatar holds, whatever the bean
         // carried.
-        this.userAvatar = ResourceUtils.getDrawable(R.drawable.biz)
+        this.userAvatar = ResourceUtils.getDrawableUri(R.drawable.biz) ?: ""
         this.redirectUrl = messageBean.redirectUrl
         this.content = messageBean.getText()
         this.recordingTagList = messageBean.recordingRankTagBeanList
@@ -73,7 +73,7 @@ class RecordingOnTheListModel : BaseModel() {
     override fun buildMessageContent(ctx: Context): SpannableStringBuilder {
         return ContentBuilder().appendBuilder(
                 ContentBuilder.Container.normalContainer(
-                        content = content
+                        text = content
                 )
         ).appendBuilder(
                 ContentBuilder.Container.timestampContainer(timestamp)

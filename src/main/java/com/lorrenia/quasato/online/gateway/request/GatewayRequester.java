@@ -82,11 +82,11 @@ public abstract class GatewayRequester {
             return;
         }
         SimpleUserInfo opUserPro = SimpleUserInfo.newBuilder()
-                .setNickName(opUser.nickName)
+                .setNick(opUser.nickName)
                 .setUid(opUser.uid)
                 .build();
         SimpleUserInfo targetUserPro = SimpleUserInfo.newBuilder()
-                .setNickName(targetUser.nickName)
+                .setNick(targetUser.nickName)
                 .setUid(targetUser.uid)
                 .build();
         RoomMessageBanActRequest commonRequestPro = RoomMessageBanActRequest.newBuilder()
@@ -396,7 +396,7 @@ public abstract class GatewayRequester {
             for (UserInfo at : atList) {
                 atList2.add(SimpleUserInfo.newBuilder()
                         .setUid(at.uid)
-                        .setNickName(at.nickName)
+                        .setNick(at.nickName)
                         .build());
             }
         }
@@ -424,7 +424,7 @@ public abstract class GatewayRequester {
 
         // The chat body travels as opaque bytes. msgType CHAT is what tells the receiver how to
         // decode msgContent.
-        Message msg = Message.newBuilder().setMsgType(HostRoleEnum.CHAT).setMsgContent(content.toByteString()).build();
+        Message msg = Message.newBuilder().setMsgType2(HostRoleEnum.CHAT).setMsgContent2(content.toByteString()).build();
 
         SendRoomMessageRequest commonRequestPro = SendRoomMessageRequest.newBuilder()
                 .setBase(buildBaseRequest())
@@ -460,7 +460,7 @@ public abstract class GatewayRequester {
         TinyPacket content = TinyPacket.newBuilder().setType(msgCode).setContent(nullToEmpty(data)).build();
 
         // COMMOMNOTIFY marks msgContent as a TinyPacket rather than a ChatMessage.
-        Message msg = Message.newBuilder().setMsgType(HostRoleEnum.COMMOMNOTIFY).setMsgContent(content.toByteString()).build();
+        Message msg = Message.newBuilder().setMsgType2(HostRoleEnum.COMMOMNOTIFY).setMsgContent2(content.toByteString()).build();
 
         SendRoomMessageRequest commonRequestPro = SendRoomMessageRequest.newBuilder()
                 .setBase(buildBaseRequest())

@@ -71,6 +71,7 @@ import com.lorrenia.quasato.online.proto.KtvRoomPkGiveUpRequest;
 import com.lorrenia.quasato.online.proto.KtvRoomPkRefuseRequest;
 import com.lorrenia.quasato.online.proto.SimpleUserInfo;
 import com.lorrenia.quasato.online.proto.SongSourceEnum;
+import com.lorrenia.quasato.online.proto.ApplySeatType;
 import com.lorrenia.quasato.online.smgateway.bean.PointsInfo;
 import com.lorrenia.quasato.online.smgateway.bean.QueueItem;
 import com.lorrenia.quasato.online.smgateway.bean.ScoreInfo;
@@ -284,10 +285,10 @@ public class KtvGatewayManager extends GatewayRequester {
         KTVSetApplySeatTypeRequest.Builder builder = KTVSetApplySeatTypeRequest.newBuilder();
         builder.setBase(buildBaseRequest());
         builder.setKtvToken(getKtvToken());
-        // applySeatType must be a number defined in SongSourceEnum, because forNumber yields no
+        // applySeatType must be a number defined in ApplySeatType, because forNumber yields no
         // constant for any other value. The request object must not be null, since its fields are
         // read directly.
-        builder.setApplySeatType(SongSourceEnum.forNumber(setApplySeatTypeRequest.applySeatType));
+        builder.setApplySeatType(ApplySeatType.forNumber(setApplySeatTypeRequest.applySeatType));
         builder.setNickName(setApplySeatTypeRequest.nickName);
         sendRequest(builder.build(), 33555231, callback);
         AppMethodBeat.o(119075);
@@ -488,7 +489,7 @@ public class KtvGatewayManager extends GatewayRequester {
 
     public void quitSeat(int seatId, GatewayCallback callback) {
         AppMethodBeat.i(118961);
-        KTVQuitSeatRequest.Builder builder = KTVQuitSeatRequest.newBuilder();
+        KTVQuitSeatRequest.KTVQuitSeatRequestBuilder builder = KTVQuitSeatRequest.newBuilder();
         builder.setBase(buildBaseRequest());
         builder.setKtvToken(getKtvToken());
         builder.setSeatId(seatId);
@@ -637,7 +638,7 @@ public class KtvGatewayManager extends GatewayRequester {
             return;
         }
         SimpleUserInfo.Builder b = SimpleUserInfo.newBuilder();
-        b.setNickName(targetUser.nickName);
+        b.setNick(targetUser.nickName);
         b.setUid(targetUser.uid);
         SimpleUserInfo targetInfo = b.build();
         // From here on targetUser holds the current user, who is sent as the operator. targetInfo
@@ -645,7 +646,7 @@ public class KtvGatewayManager extends GatewayRequester {
         // two.
         targetUser = OnlineUtilsKt.getCurrentUserInfo();
         b = SimpleUserInfo.newBuilder();
-        b.setNickName(targetUser.nickName);
+        b.setNick(targetUser.nickName);
         b.setUid(targetUser.uid);
         SimpleUserInfo opInfo = b.build();
         InviteJoinSeatRequest.Builder builder = InviteJoinSeatRequest.newBuilder();
@@ -754,7 +755,7 @@ public class KtvGatewayManager extends GatewayRequester {
 
     public void setSeatAutoPlay(boolean open, GatewayCallback<SeatAutoPlayRes> callback) {
         AppMethodBeat.i(118977);
-        KTVSeatAutoPlayRequest.Builder builder = KTVSeatAutoPlayRequest.newBuilder();
+        KTVSeatAutoPlayRequest.KTVSeatAutoPlayRequestBuilder builder = KTVSeatAutoPlayRequest.newBuilder();
         builder.setBase(buildBaseRequest());
         builder.setKtvToken(getKtvToken());
         // The flag is encoded as 1 for open and 0 for closed.
@@ -996,7 +997,7 @@ public class KtvGatewayManager extends GatewayRequester {
         SimpleUserInfo targetInfo = null;
         if (targetUser != null) {
             SimpleUserInfo.Builder b = SimpleUserInfo.newBuilder();
-            b.setNickName(targetUser.nickName);
+            b.setNick(targetUser.nickName);
             b.setUid(targetUser.uid);
             targetInfo = b.build();
         }
@@ -1024,7 +1025,7 @@ public class KtvGatewayManager extends GatewayRequester {
             return;
         }
         SimpleUserInfo.Builder b = SimpleUserInfo.newBuilder();
-        b.setNickName(targetUser.nickName);
+        b.setNick(targetUser.nickName);
         b.setUid(targetUser.uid);
         SimpleUserInfo targetInfo = b.build();
         // This reuses the agree-request message but sets no agree scope. Only the command number

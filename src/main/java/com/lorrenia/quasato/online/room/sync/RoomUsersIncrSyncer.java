@@ -7,7 +7,7 @@ import com.lorrenia.framework.utils.CollectionUtils;
 import com.lorrenia.framework.utils.Logger;
 import com.lorrenia.framework.utils.rx.RxEventBus;
 import com.lorrenia.quasato.general.bean.UserHorseBean;
-import com.lorrenia.quasato.general.event.UserInfoChangedEvent;
+import com.lorrenia.quasato.general.event.IdListEvent;
 import com.lorrenia.quasato.online.cache.UserInfoCache;
 import com.lorrenia.quasato.online.smgateway.bean.UserInfo;
 import com.lorrenia.quasato.online.smgateway.bean.incrsync.IncrSyncData;
@@ -61,7 +61,7 @@ public class RoomUsersIncrSyncer extends RoomVersionSyncHandler {
         super(vsource);
 
         // 监听个人信息修改的回调，用于更新在线用户列表中的该用户
-        disposables.add(RxEventBus.getInstance().observe(UserInfoChangedEvent.class)
+        disposables.add(RxEventBus.getInstance().observe(IdListEvent.class)
                 .observeOn(io.reactivex.schedulers.Schedulers.newThread())
                 .subscribe(this::onUserInfoEvent));
     }
@@ -70,7 +70,7 @@ public class RoomUsersIncrSyncer extends RoomVersionSyncHandler {
      * Only uids that are both in the room and in UserInfoCache are refreshed; other ids are
      * skipped.
      */
-    private void onUserInfoEvent(UserInfoChangedEvent event) throws Exception {
+    private void onUserInfoEvent(IdListEvent event) throws Exception {
         Logger.verboseTagged("RoomUsersIncrSyncer", "start time " + System.currentTimeMillis());
 
         if (event.ids.size() > 0) {

@@ -294,7 +294,7 @@ public class UserInfo implements Parcelable, Cloneable, Comparable {
 
     public int getVerifiedType() {
         // Returns -1 when the bean, the verified info or its type is missing.
-        return extraBean != null && extraBean.verifiedInfo != null && extraBean.verifiedInfo.verifiedType != null ? extraBean.verifiedInfo.verifiedType : -1;
+        return extraBean != null && extraBean.verifiedInfo != null && extraBean.verifiedInfo.getVerifiedType() != null ? extraBean.verifiedInfo.getVerifiedType() : -1;
     }
 
     public boolean hasEntryMark() {

@@ -214,11 +214,11 @@ public class EnterViewBinder extends FamilyActivityTimers<FamilyActivityTimers.V
                             if (data.getBitmap() != null && !data.getBitmap().isRecycled()) {
                                 viewHolder.civAvatar.setAvatarAndBadge(data.getBitmap(), -1, null);
                             } else {
-                                viewHolder.civAvatar.setAvatarAndBadge(ResourceUtils.getDrawable(R.drawable.G0), -1, null);
+                                viewHolder.civAvatar.setAvatarAndBadge(ResourceUtils.getBitmap(R.drawable.G0), -1, null);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            viewHolder.civAvatar.setAvatarAndBadge(ResourceUtils.getDrawable(R.drawable.G0), -1, null);
+                            viewHolder.civAvatar.setAvatarAndBadge(ResourceUtils.getBitmap(R.drawable.G0), -1, null);
                         }
                     } else {
                         viewHolder.civAvatar.setVisibility(View.VISIBLE);
@@ -229,19 +229,19 @@ public class EnterViewBinder extends FamilyActivityTimers<FamilyActivityTimers.V
                         // Stays 0 when any link in the extra, verifiedInfo, verifiedType chain is
                         // null.
                         int verifyType = 0;
-                        if (entryInfo.extraBean != null && entryInfo.extraBean.verifiedInfo != null && entryInfo.extraBean.verifiedInfo.verifiedType != null) {
-                            verifyType = entryInfo.extraBean.verifiedInfo.verifiedType;
+                        if (entryInfo.extraBean != null && entryInfo.extraBean.verifiedInfo != null && entryInfo.extraBean.verifiedInfo.getVerifiedType() != null) {
+                            verifyType = entryInfo.extraBean.verifiedInfo.getVerifiedType();
                         }
 
                         try {
                             if (data.getBitmap() != null && !data.getBitmap().isRecycled()) {
                                 viewHolder.civAvatar.setAvatarAndBadge(data.getBitmap(), verifyType, data.getBadgeBitmap());
                             } else {
-                                viewHolder.civAvatar.setAvatarAndBadge(ResourceUtils.getDrawable(R.drawable.G0), verifyType, null);
+                                viewHolder.civAvatar.setAvatarAndBadge(ResourceUtils.getBitmap(R.drawable.G0), verifyType, null);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            viewHolder.civAvatar.setAvatarAndBadge(ResourceUtils.getDrawable(R.drawable.G0), verifyType, null);
+                            viewHolder.civAvatar.setAvatarAndBadge(ResourceUtils.getBitmap(R.drawable.G0), verifyType, null);
                         }
                     }
                 }
@@ -296,11 +296,11 @@ public class EnterViewBinder extends FamilyActivityTimers<FamilyActivityTimers.V
                     if (data.getBitmap() != null && !data.getBitmap().isRecycled()) {
                         viewHolder.imgAvatar.setAvatarAndBadge(data.getBitmap(), -1, null);
                     } else {
-                        viewHolder.imgAvatar.setAvatarAndBadge(ResourceUtils.getDrawable(R.drawable.G0), -1, null);
+                        viewHolder.imgAvatar.setAvatarAndBadge(ResourceUtils.getBitmap(R.drawable.G0), -1, null);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    viewHolder.imgAvatar.setAvatarAndBadge(ResourceUtils.getDrawable(R.drawable.G0), -1, null);
+                    viewHolder.imgAvatar.setAvatarAndBadge(ResourceUtils.getBitmap(R.drawable.G0), -1, null);
                 }
             }
             break;

@@ -156,10 +156,10 @@ abstract class CommentActionHandler(context: Fragment) : CommentActionListener {
                 onLikeResult(isDelivered, commentItemBean)
             }
 
-            override fun onError(tr: Throwable) {
+            override fun onNetworkError(tr: Throwable) {
             }
 
-            override fun onNext(emptyModel: EmptyResponse) {
+            override fun onData(emptyModel: EmptyResponse) {
             }
 
             override fun onServerError(code: Int, message: String?) {

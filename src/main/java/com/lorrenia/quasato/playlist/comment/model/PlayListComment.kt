@@ -37,6 +37,29 @@ class PlayListComment(
     @Volatile
     var errorMessage: String? = null
 
+    /**
+     * Copies the server fields of source, as UniComment.copyFrom does; index, rootCommentId,
+     * addCommentType, isShow, tempContent and errorMessage keep their values.
+     */
+    fun copyFrom(source: PlayListComment) {
+        playListId = source.playListId
+        commentId = source.commentId
+        replyId = source.replyId
+        createTime = source.createTime
+        comment = source.comment
+        isLiked = source.isLiked
+        numLikes = source.numLikes
+        isHot = source.isHot
+        commentUser = source.commentUser
+        replyUser = source.replyUser
+        userId = source.userId
+        replyUserId = source.replyUserId
+        authorIsLiked = source.authorIsLiked
+        isAuthor = source.isAuthor
+        levelTwo = source.levelTwo
+        r_info = source.r_info
+    }
+
     /** A comment with no root (null or blank) is a first-level comment. */
     fun isFirstLevelComment(): Boolean = rootCommentId?.isBlank() ?: true
 }

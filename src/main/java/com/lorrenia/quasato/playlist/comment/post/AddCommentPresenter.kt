@@ -165,7 +165,7 @@ class AddCommentPresenter(logParam: PageSourceProvider) : CommentInputPresenter(
             map["is_add"] = if (commentText.contains(replyUserName ?: "")) 0 else 1
         }
 
-        map["data_source"] = PageTracker.lazyInstance().buildPathString()
+        map["data_source"] = PageTracker.instance.buildPathString()
 
 
         AppEventLogger.getInstance().trackClick(logParam.currentPageName, "post_comment", logParam.sourceName, map)

@@ -51,7 +51,7 @@ open class PlayListCommentPresenter(
             // failure.
             override fun onFinished() {
                 AppEventLogger.getInstance().trackClick(pageName, "comments_manage_delete", sourceName,
-                    hashMapOf("playlist_id" to commentItemBean.playListId,
+                    hashMapOf<String, Any?>("playlist_id" to commentItemBean.playListId,
                         "comment_id" to commentItemBean.commentId.toString(),
                         "result" to if (isDelivered) {
                             "success"
@@ -79,8 +79,8 @@ open class PlayListCommentPresenter(
     }
 
     fun cancelRequest() {
-        // The session is nulled after destroy2, so a second call does nothing.
-        subscription?.destroy2()
+        // The session is nulled after destroy, so a second call does nothing.
+        subscription?.destroy()
         subscription = null
     }
 
@@ -140,7 +140,7 @@ open class PlayListCommentPresenter(
 
             override fun onFinished() {
                 AppEventLogger.getInstance().trackClick(pageName, "resend_comments_btn", sourceName,
-                    hashMapOf("playlist_id" to playListId,
+                    hashMapOf<String, Any?>("playlist_id" to playListId,
                         "comment_id" to localModel.commentId.toString(),
                         "result" to if (isDelivered) {
                             "success"

@@ -212,7 +212,7 @@ class ProfileMedalActivity : MVPActivity<ProfileMedalPresenter, MvpView>(), MvpV
             val size = listHighlight.size
             if (size1 != size) {
                 return true
-            } else if (!CollectionUtils.listsEqual(originalUserMedalList, listHighlight)) {
+            } else if (!CollectionUtils.listsEqual(originalUserMedalList.toList<Any>(), listHighlight)) {
                 return true
             }
         } catch (e: Exception) {

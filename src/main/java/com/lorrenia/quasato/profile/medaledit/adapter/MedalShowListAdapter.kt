@@ -28,7 +28,7 @@ class MedalShowListAdapter(userID: String) : LegoAdapter() {
         this.currentImageUrl = ""
         this.itemLocationInWindow = IntArray(2)
         setDiffUtilEnabled(true)
-        diffUtilDetectMoves = false
+        isDiffUtilDetectMoves = false
         val component = MedalShowListComponent(this.userID)
         component.listener = MedalShowListComponent.ItemClickListener { holder, model ->
             Logger.verboseTagged(TAG, "onItemClick position :" + holder.layoutPosition)
@@ -82,7 +82,7 @@ class MedalShowListAdapter(userID: String) : LegoAdapter() {
             } else {
                 // Set before deleteLastItemImage so every item already showing this image is
                 // cleared. The selected slot then gets model written back below.
-                currentImageUrl = model.imgUrl
+                currentImageUrl = model.imgUrl ?: ""
                 deleteLastItemImage()
                 isClearLocation = false
                 mHolder!!.medalImageDelete?.visibility = View.VISIBLE

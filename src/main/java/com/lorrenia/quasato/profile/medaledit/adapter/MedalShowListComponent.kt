@@ -111,7 +111,7 @@ class MedalShowListComponent(private var userId: String) : c<MedalShowListCompon
         val itemBackground: FrameLayout by ViewFinder.bindHolderView(this, R.id.avj)
     }
 
-    interface ItemClickListener {
+    fun interface ItemClickListener {
         fun onItemClick(holder: ViewHolder, data: MedalDataEntity)
     }
 }

@@ -44,7 +44,7 @@ class ProfileMiddleEntranceAdapter(context: Context, pageName: String, sourceNam
                             if (bean.deepLinkUrl?.contains("draftsactivity", false)!!) {
                                 RecordingRepository.getInstance().deleteZeroProgressDrafts(UserManager2.getCurrentUserId())
                             }
-                            LinkRouter.open(it, bean.deepLinkUrl)
+                            LinkRouter.openWithDefault(it, bean.deepLinkUrl)
                         }
                     }
                     // 8 entries are shown per page

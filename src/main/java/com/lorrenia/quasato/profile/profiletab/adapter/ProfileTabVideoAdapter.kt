@@ -10,7 +10,7 @@ import com.lorrenia.common.component.TrendLoadTipsComponent
 import com.lorrenia.common.component.TrendPopularSpaceComponent
 import com.lorrenia.quasato.trend.bean.TrendTweetVideoViewModel
 import com.lorrenia.quasato.trend.component.TrendNoContentComponent
-import com.lorrenia.quasato.trend.component.TrendPostComponent
+import com.lorrenia.quasato.trend.component.TrendPopularPostTraceAdapter
 import com.lorrenia.quasato.trend.component.TrendSingleVideoAdapter
 import com.lorrenia.quasato.trend.component.TrendSplitComponent
 import com.lorrenia.quasato.trend.component.TrendTopPaddingComponent
@@ -21,16 +21,16 @@ import com.lorrenia.quasato.view.common.CommonLegoAdapter
  * component.
  */
 class ProfileTabVideoAdapter(
-    trendTweetVideoInteractionImpl: TrendPostComponent.TrendPostActionListener<TrendTweetVideoViewModel>,
+    trendTweetVideoInteractionImpl: TrendPopularPostTraceAdapter.TrendPostActionListener<TrendTweetVideoViewModel>,
     presentGroup: Any? = null,
-    extraLogPrams: MutableMap<String, Any?>? = null,
+    extraLogPrams: Map<String, Any?>? = null,
     tabKey: String?
 ) : CommonLegoAdapter(presentGroup) {
 
     init {
         AppMethodBeat.i(44763)
         isDiffUtilEnabled = true
-        isDiffModelChanged = true
+        setDiffModelChanged(true)
         // With moves not detected, a reordered item is dispatched as a removal plus an insertion,
         // not a move.
         isDiffUtilDetectMoves = false

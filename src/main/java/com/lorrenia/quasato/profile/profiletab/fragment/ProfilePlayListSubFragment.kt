@@ -135,7 +135,7 @@ class ProfilePlayListSubFragment :
             showNoData()
             // Committing an empty list clears rows left from an earlier load while the empty view
             // is shown.
-            mAdapter.commitData(ArrayList())
+            mAdapter.commitData(ArrayList<Any>())
         } else {
             mContentContainer.showContent()
             if (anim) {

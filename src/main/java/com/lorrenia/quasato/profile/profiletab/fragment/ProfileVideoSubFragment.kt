@@ -33,7 +33,7 @@ class ProfileVideoSubFragment : TrendSubFragment() {
      * construction, when neither is ready yet.
      */
     private val mTrendTweetVideoImpl: TrendVideoTweetHandler by lazy {
-        TrendVideoTweetHandler(this@ProfileVideoSubFragment.presenter().getCurrentPageName(), this@ProfileVideoSubFragment.presenter().getSourceName(), this@ProfileVideoSubFragment.presenter().getTabName(),
+        TrendVideoTweetHandler(this@ProfileVideoSubFragment.presenter().getCurrentPageName(), this@ProfileVideoSubFragment.presenter().getSourceName(), this@ProfileVideoSubFragment.presenter().getTabName() ?: "",
                 QuasaToApplication.getApplicationComponent().httpClient, fragmentManager)
     }
 

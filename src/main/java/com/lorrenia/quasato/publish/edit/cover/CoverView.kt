@@ -24,6 +24,6 @@ interface CoverView {
      * 获取cover路径
      */
     fun getCoverPath(): Observable<String>
-    val isCoverChanged: Boolean
+    fun isCoverChanged(): Boolean
     fun setInteraction(interaction: CoverInteraction?)
 }

@@ -196,8 +196,7 @@ class JoinAudioCollabCoverView : CoordinatorLayout, CoverView {
         GlideHelper.withView(this)
                 .load(coverPath)
                 .placeholder(R.drawable.avo)
-                .clearOnDetach()
-                .into(mIvCoverRight)
+                .into(mIvCoverRight).clearOnDetach()
     }
 
 
@@ -284,8 +283,7 @@ class JoinAudioCollabCoverView : CoordinatorLayout, CoverView {
         GlideHelper.withView(this)
                 .load(coverPath)
                 .placeholder(R.drawable.awz)
-                .clearOnDetach()
-                .into(mIvCoverLeft)
+                .into(mIvCoverLeft).clearOnDetach()
     }
 
     private val mHttpClient: QuasatoApiClient by lazy {

@@ -53,7 +53,7 @@ class UpdateRecordCoverFragment : MVPFragment<CoverPresenter, CoverMvpView>(), C
 
 
     override fun createPresenter(): CoverPresenter {
-        return CoverPresenterImpl()
+        return CoverPresenter()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -95,7 +95,7 @@ class UpdateRecordCoverFragment : MVPFragment<CoverPresenter, CoverMvpView>(), C
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The bean is handed over only after onCreateView has set mICoverView.
-        mICoverView?.data = mPublishRecordBean
+        mICoverView?.setData(mPublishRecordBean)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -149,7 +149,7 @@ class UpdateRecordCoverFragment : MVPFragment<CoverPresenter, CoverMvpView>(), C
         }
         // The source is cleared before the cover changes, so a second crop result without a new
         // pick changes the cover but not the change type.
-        val resultUri = CropImage.getActivityResult(data).f()
+        val resultUri = CropImage.getActivityResult(data)?.uri
         mPreRequestCode = 0
         changeCover(resultUri)
     }
@@ -187,9 +187,9 @@ class UpdateRecordCoverFragment : MVPFragment<CoverPresenter, CoverMvpView>(), C
         // dropped.
         val activity = context as? Activity ?: return
         val intent = CropImage.activity(uri)
-              .subscribe(1, 1)
-              .l(640, 640)
-              .j(70)
+              .setAspectRatio(1, 1)
+              .setRequestedSize(640, 640)
+              .setOutputCompressQuality(70)
               .setOutputCompressFormat(Bitmap.CompressFormat.PNG)
               .getIntent(activity, ClipImageActivity::class.java)
         // Without an audio collab type, the border mode stays 0 and the tip extra is put as null.
@@ -246,42 +246,39 @@ class UpdateRecordCoverFragment : MVPFragment<CoverPresenter, CoverMvpView>(), C
         }
     }
 
-    override val changeCoverType: Int
-        get() = mChangeCoverType
+    override fun getChangeCoverType(): Int = mChangeCoverType
 
-    override val coverPath: Observable<String>
-        get() = mICoverView?.getCoverPath() ?: Observable.error(IllegalStateException(" mICoverView is null"))
+    override fun getCoverPath(): Observable<String> =
+        mICoverView?.getCoverPath() ?: Observable.error(IllegalStateException(" mICoverView is null"))
 
-    override val isCoverChanged: Boolean
-        get() = mICoverView?.isCoverChanged == true
+    override fun isCoverChanged(): Boolean = mICoverView?.isCoverChanged() == true
 
-    override val isNeedAddToMV: Boolean
-        get() = mNeedAddToMv
+    override fun isNeedAddToMV(): Boolean = mNeedAddToMv
 
     private fun createVideoCoverView(ctx: Context): View {
         return VideoCoverView(ctx).apply {
-            interaction = this@UpdateRecordCoverFragment
+            setInteraction(this@UpdateRecordCoverFragment)
             mICoverView = this
         }
     }
 
     private fun createSoloCoverView(ctx: Context): View {
         return SoloCoverView(ctx).apply {
-            interaction = this@UpdateRecordCoverFragment
+            setInteraction(this@UpdateRecordCoverFragment)
             mICoverView = this
         }
     }
 
     private fun createJoinAudioCollabCoverView(ctx: Context): View {
         return JoinAudioCollabCoverView(ctx).apply {
-            interaction = this@UpdateRecordCoverFragment
+            setInteraction(this@UpdateRecordCoverFragment)
             mICoverView = this
         }
     }
 
     private fun createInviteAudioCollabCoverView(ctx: Context): View {
         return InviteAudioCollabCoverView(ctx).apply {
-            interaction = this@UpdateRecordCoverFragment
+            setInteraction(this@UpdateRecordCoverFragment)
             mICoverView = this
         }
     }

@@ -110,7 +110,7 @@ class VideoCoverView : ConstraintLayout, CoverView {
     private fun loadCover(coverPath: String?) {
         // Skips the load when the context is no longer alive, so no request starts for a finished
         // screen.
-        if (isContextAlive(context)) {
+        if (context.isContextAlive) {
             GlideHelper.withContext(context)
                     .load(coverPath)
                     .error(R.drawable.cn3)
@@ -125,13 +125,13 @@ class VideoCoverView : ConstraintLayout, CoverView {
         // A null uri leaves the current image and flags as they are.
         if (fileUri != null) {
             mIsCoverFromVideo = true
-            if (isContextAlive(context)) {
+            if (context.isContextAlive) {
                 GlideHelper.withContext(context)
                         .load(fileUri)
-                        .b2(mLastFrameDrawable)
+                        .placeholder(mLastFrameDrawable)
                         .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions().crossFade(300))
                         .apply(com.bumptech.glide.request.RequestOptions().frame(1000 * timeInMillis))
-                        .M1(object : com.bumptech.glide.request.RequestListener<Drawable> {
+                        .listener(object : com.bumptech.glide.request.RequestListener<Drawable> {
                             override fun onResourceReady(resource: Drawable?, model: Any?, target: com.bumptech.glide.request.target.Target<Drawable>?, dataSource: com.bumptech.glide.load.DataSource?, isFirstResource: Boolean): Boolean {
                                 // Kept so resetToOldCover can restore it. Returning false lets
                                 // Glide still set the drawable on the target.
@@ -228,7 +228,7 @@ class VideoCoverView : ConstraintLayout, CoverView {
         return Observable.create { emitter ->
             if (mIsCoverFromVideo) {
                 try {
-                    if (isContextAlive(context)) {
+                    if (context.isContextAlive) {
                         val pictureFile = MediaFileUtils.createImageFile(context)
                         val coverFirstImageBitmap: Bitmap = GlideHelper.withContext(context)
                                 .asBitmap()
@@ -273,8 +273,7 @@ class VideoCoverView : ConstraintLayout, CoverView {
 
     }
 
-    override val isCoverChanged: Boolean
-        get() = mIsCoverChanged
+    override fun isCoverChanged(): Boolean = mIsCoverChanged
 
     override fun setInteraction(interaction: CoverInteraction?) {
         this.mCoverInteraction = interaction

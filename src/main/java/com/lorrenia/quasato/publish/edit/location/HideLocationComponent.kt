@@ -11,7 +11,7 @@ import com.quavarex.lego.c
 import com.lorrenia.framework.utils.ResourceUtils
 import com.lorrenia.framework.utils.view.ViewFinder
 
-class HideLocationComponent(private val listener: UpdateRecordLocationAdapter.LocationListener2) : c<RecyclerView.ViewHolder, HideLocationComponent.HideLocationModel>() {
+class HideLocationComponent(private val listener: UpdateRecordLocationAdapter.LocationSelectListener) : c<RecyclerView.ViewHolder, HideLocationComponent.HideLocationModel>() {
 
     override fun d(parent: ViewGroup): ViewHolder {
         return createViewHolder(parent)

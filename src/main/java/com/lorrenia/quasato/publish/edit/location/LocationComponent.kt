@@ -12,7 +12,7 @@ import com.quavarex.lego.c
 import com.lorrenia.framework.utils.ResourceUtils
 import com.lorrenia.framework.utils.view.ViewFinder
 
-class LocationComponent(private val listener: UpdateRecordLocationAdapter.LocationListener2) : c<RecyclerView.ViewHolder, LocationComponent.LocationModel2>() {
+class LocationComponent(private val listener: UpdateRecordLocationAdapter.LocationSelectListener) : c<RecyclerView.ViewHolder, LocationComponent.LocationModel2>() {
 
     override fun d(parent: ViewGroup): ViewHolder {
         return createViewHolder(parent)

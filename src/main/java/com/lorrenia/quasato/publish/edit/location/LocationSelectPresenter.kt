@@ -62,7 +62,7 @@ class LocationSelectPresenter : LocationPresenter() {
             }
         }
 
-    override fun onItemClick(position: Int, clickedModel: Any) {
+    override fun onItemClick(position: Int, clickedModel: Any?) {
         when (clickedModel) {
             is LocationComponent.LocationModel2 -> {
                 // Items that already have coordinates are returned at once; the others are
@@ -93,7 +93,7 @@ class LocationSelectPresenter : LocationPresenter() {
         resolving = true
         (view as? LocationView)?.setLoading(true)
         val observer = object : Observer<LocationModel> {
-            override fun onSubscribe(d: Disposable?) {
+            override fun onSubscribe(d: Disposable) {
                 d?.let { addDisposable(it) }
             }
 
@@ -108,7 +108,7 @@ class LocationSelectPresenter : LocationPresenter() {
                 selectItem(c)
             }
 
-            override fun onError(e: Throwable?) {
+            override fun onError(e: Throwable) {
                 e?.message
                 ToastUtils.showShortRes(R.string.czj)
                 this@LocationSelectPresenter.resolving = false
@@ -155,8 +155,8 @@ class LocationSelectPresenter : LocationPresenter() {
      * Routes attachment through initView so the location helpers are built from the view's
      * context.
      */
-    override fun attachView(v: MvpView?) {
-        initView(v as LocationView?)
+    override fun attachView(v: LocationView?) {
+        initView(v)
     }
 
     override fun detachView(retainInstance: Boolean) {
@@ -189,7 +189,7 @@ class LocationSelectPresenter : LocationPresenter() {
         (view as? LocationView)?.setLoading(true)
         val observer = object : Observer<List<LocationComponent.LocationModel2>> {
 
-            override fun onSubscribe(d: Disposable?) {
+            override fun onSubscribe(d: Disposable) {
                 d?.let { addDisposable(it) }
             }
 
@@ -205,7 +205,7 @@ class LocationSelectPresenter : LocationPresenter() {
                 LocationLogger.logResult("location_manager", true, "")
             }
 
-            override fun onError(e: Throwable?) {
+            override fun onError(e: Throwable) {
                 e?.message
                 ToastUtils.showShortRes(R.string.czj)
                 items.clear()
@@ -233,7 +233,7 @@ class LocationSelectPresenter : LocationPresenter() {
         (view as? LocationView)?.hideNoContentView()
         (view as? LocationView)?.setLoading(true)
         val observer = object : Observer<List<LocationComponent.LocationModel2>> {
-            override fun onSubscribe(d: Disposable?) {
+            override fun onSubscribe(d: Disposable) {
                 d?.let { addDisposable(it) }
             }
 
@@ -246,7 +246,7 @@ class LocationSelectPresenter : LocationPresenter() {
                 items.addAll(results)
             }
 
-            override fun onError(e: Throwable?) {
+            override fun onError(e: Throwable) {
                 e?.message
                 // An empty list after a failed search makes the completion step show the search
                 // retry view.

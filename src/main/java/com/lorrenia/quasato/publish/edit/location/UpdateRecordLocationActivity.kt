@@ -27,8 +27,8 @@ import com.lorrenia.framework.utils.SystemUtils
 import com.lorrenia.framework.utils.ext.bindView
 import com.lorrenia.framework.utils.keyboard.KeyboardUtils
 import com.lorrenia.framework.utils.rx.CacheTransformers
-import g.e.a.d.e
-import g.e.a.d.f_2
+import com.jakewharton.rxbinding2.widget.RxTextView
+import com.jakewharton.rxbinding2.widget.TextViewEditorActionEvent
 import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
@@ -63,7 +63,7 @@ class UpdateRecordLocationActivity: MVPActivity<LocationPresenter, LocationView>
         }
     }
 
-    private val mCancel: TextView by bindView(com.appsflyer.R.id.cancel_action)
+    private val mCancel: TextView by bindView(R.id.cancel_action)
     private val mIvLocate: ImageView by bindView(R.id.b45)
     val mEtSearch: EditText by bindView(R.id.a6_)
     val mRecyclerView: RecyclerView by bindView(R.id.ci4)
@@ -110,14 +110,14 @@ class UpdateRecordLocationActivity: MVPActivity<LocationPresenter, LocationView>
     }
 
     private fun initEvents() {
-        // editor action events of the search box: a() is the action id, d() the text view
-        addDispose(e.a(mEtSearch)
+        // editor action events of the search box
+        addDispose(RxTextView.editorActionEvents(mEtSearch)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { event: f_2 ->
-                if (event.a() == EditorInfo.IME_ACTION_SEARCH) {
+            .subscribe { event: TextViewEditorActionEvent ->
+                if (event.actionId() == EditorInfo.IME_ACTION_SEARCH) {
                     run {
                         KeyboardUtils.helper.hideKeyboardFromActivity(this@UpdateRecordLocationActivity)
-                        searchKeyword(event.d())
+                        searchKeyword(event.view())
                     }
                 }
             })

@@ -12,8 +12,8 @@ class UpdateRecordLocationAdapter(listener: LocationSelectListener) : LegoAdapte
   }
 
   init {
-    diffUtilEnabled = true
-    diffUtilDetectMoves = false
+    isDiffUtilEnabled = true
+    isDiffUtilDetectMoves = false
     register(LocationComponent(listener))
     register(HideLocationComponent(listener))
   }

@@ -136,7 +136,7 @@ class InviteVocalChallengeSearchFragment : BaseFragment() {
                         else mEmptyView.visibility = View.VISIBLE
                     }
 
-                    override fun onError(e: Throwable?) {}
+                    override fun onNetworkError(e: Throwable) {}
 
                     override fun onNext(t: List<FriendModel>?) {
                         t?.also {

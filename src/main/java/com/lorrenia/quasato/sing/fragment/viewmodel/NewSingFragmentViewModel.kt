@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
 import com.lorrenia.quasato.bean.BaseRecommendLivePartyBean
-import com.lorrenia.quasato.common.NuxRouterApi
+import com.lorrenia.quasato.QuasaToApplication
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -20,7 +20,7 @@ class NewSingFragmentViewModel : ViewModel() {
         val liveData = MutableLiveData<BaseRecommendLivePartyBean>()
         viewModelScope.launch(Dispatchers.IO) {
             try {
-                val response = NuxRouterApi.get().api().getFriendLiveStatusForHome(source, null).execute()
+                val response = QuasaToApplication.getApplicationComponent().apiClient.api().getFriendLiveStatusForHome(source, null).execute()
                 val body = response.body()
                 if (body != null) {
                     // postValue is needed because this runs on an IO thread, not the main thread.

@@ -3,7 +3,7 @@ package com.lorrenia.quasato.topic.search.presenter
 import com.lorrenia.framework.network.kit.ApiSubscriber
 import com.lorrenia.quasato.QuasaToApplication
 import com.lorrenia.quasato.api.QuasatoApiClient
-import com.lorrenia.quasato.contentclassify.topic.search.component.SearchTopicComponent.TopicModel2
+import com.lorrenia.quasato.contentclassify.topic.search.component.SearchTopicComponent.Model as TopicModel2
 import com.lorrenia.quasato.general.bean.TopicModel
 import com.lorrenia.quasato.searchtopic.SearchTopicPresenter
 import io.reactivex.Observable

@@ -6,9 +6,9 @@ import com.lorrenia.framework.utils.ResourceUtils
 import com.lorrenia.framework.utils.rx.CacheTransformers
 import com.lorrenia.framework.utils.rx.DisposableCacheObserver
 import com.lorrenia.quasato.QuasaToApplication
-import com.lorrenia.quasato.contentclassify.topic.rank.TopicRankResponse
-import com.lorrenia.quasato.contentclassify.topic.search.component.SearchTopicCategoryComponent.CategoryModel
-import com.lorrenia.quasato.contentclassify.topic.search.component.SearchTopicComponent.TopicModel2
+import com.lorrenia.quasato.contentclassify.topic.rank.TopicRankResponseModel
+import com.lorrenia.quasato.contentclassify.topic.search.component.SearchTopicCategoryComponent.Model as CategoryModel
+import com.lorrenia.quasato.contentclassify.topic.search.component.SearchTopicComponent.Model as TopicModel2
 import com.lorrenia.quasato.general.bean.SearchHistoryBean
 import com.lorrenia.quasato.general.bean.TopicModel
 import com.lorrenia.quasato.searchtopic.HistoryHotPresenter
@@ -67,7 +67,7 @@ class TopicSearchPresenter : HistoryHotPresenter() {
      * nothing. A header is added for any non-empty list, even if every name in it is blank.
      * Example: recommend [A, "", B] and hot [] give [header, A (first), B].
      */
-    private fun mapTopicRankToViewData(response: TopicRankResponse): List<Any> {
+    private fun mapTopicRankToViewData(response: TopicRankResponseModel): List<Any> {
         val viewData: MutableList<Any> = ArrayList()
         val recommendList: List<TopicModel>? = response.recommendTopics
         if (recommendList != null) {

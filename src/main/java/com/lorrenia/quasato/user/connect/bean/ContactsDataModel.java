@@ -29,9 +29,9 @@ public class ContactsDataModel {
     public TypedBytes toTypedByteArray() {
         AppMethodBeat.i(75184);
         TypedBytes typedBytes = new TypedBytes();
-        typedBytes.mediaType = MediaType.d("application/gzjson");
+        typedBytes.mediaType = MediaType.parse("application/gzjson");
         try {
-            String json = new Gson().w(this);
+            String json = new Gson().toJson(this);
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
             GZIPOutputStream gzip = new GZIPOutputStream(byteArrayOutputStream);
             gzip.write(json.getBytes("utf-8"));

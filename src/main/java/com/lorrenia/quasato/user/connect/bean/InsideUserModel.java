@@ -56,8 +56,8 @@ public class InsideUserModel {
         AppMethodBeat.i(75188);
         UserModel userModel = new UserModel();
         userModel.userID = this.id;
-        userModel.isChatEnable = this.isChatEnable;
-        userModel.isFollowed = this.isFollow;
+        userModel.setChatEnable(this.isChatEnable);
+        userModel.setFollowed(this.isFollow);
         userModel.stageName = this.username;
         userModel.signature = this.signature;
         userModel.avatar = this.avatarUrl;

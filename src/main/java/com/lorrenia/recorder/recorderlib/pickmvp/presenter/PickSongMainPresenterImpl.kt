@@ -37,7 +37,7 @@ class PickSongMainPresenterImpl : PickSongMainPresenter() {
 
         // cacheFirst reads and writes under cacheKey, so tab data can come from the cache before
         // the network.
-        RecorderApiRepository.instance.apiService.pickSongMainData()
+        RecorderApiRepository.apiService.pickSongMainData()
                 .compose(CacheTransformers.cacheFirst(cacheKey, PickSongMainRes::class.java))
                 .compose(CacheTransformers.defaultTransformer())
                 .subscribe(callback)

@@ -102,11 +102,11 @@ open class RecordSongPresenter(dataSource: DataSource<Any>)
         currentSong?.let {
             // A different URL opens the new song and starts it. The same URL toggles between pause
             // and resume.
-            if (player.uri.toString() != it.bgmUrl) {
+            if (player.getUri().toString() != it.bgmUrl) {
                 playRequestTime = System.currentTimeMillis()
-                player.openUriString(it.bgmUrl ?: "", true, true)
+                player.open(it.bgmUrl ?: "", true, true)
                 player.resume()
-            } else if (player.isPlaying) {
+            } else if (player.isPlaying()) {
                 player.pause()
             } else {
                 player.resume()
@@ -124,7 +124,7 @@ open class RecordSongPresenter(dataSource: DataSource<Any>)
     fun bindView(view: PickSongView) {
         super.attachView(view)
         // The shared player starts paused whenever a view binds.
-        player.setPaused(true)
+        player.isPaused = true
         // The subscription is added with addDisposable so it ends with the presenter.
         addDisposable(RxEventBus.getInstance().observe(SongRefreshEvent::class.java)
                 .compose(CacheTransformers.defaultTransformer<SongRefreshEvent>())

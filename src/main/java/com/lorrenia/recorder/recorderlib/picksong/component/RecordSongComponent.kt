@@ -27,14 +27,14 @@ import com.lorrenia.quasato.general.bean.SongBean
  * scene defaults to "song_default"; any value other than "song_search" uses the default layout and
  * title colour.
  */
-internal class RecordSongComponent(private val listener: RecordSongListener?, private val scene: String? = "song_default") : c<RecordSongComponent.ViewHolder, RecordSongComponent.SongItem>() {
+class RecordSongComponent(private val listener: RecordSongListener?, private val scene: String? = "song_default") : c<RecordSongComponent.ViewHolder, RecordSongComponent.SongItem>() {
 
     interface RecordSongListener {
-        fun onSongUseClick(item: SongItem)
+        fun onSongUseClick(item: SongItem?)
 
-        fun onItemClick(item: SongItem)
+        fun onItemClick(item: SongItem?)
 
-        fun logItemShow(item: SongItem)
+        fun logItemShow(item: SongItem?)
     }
 
     class SongItem {
@@ -87,7 +87,7 @@ internal class RecordSongComponent(private val listener: RecordSongListener?, pr
         val song = item.song
         // Glide is skipped when the host context is no longer alive, since loading into a
         // destroyed activity fails.
-        songCover.context?.takeIf { it.isContextAlive() }?.let {
+        songCover.context?.takeIf { it.isContextAlive }?.let {
             GlideHelper.withContext(it)
                 .loadString(song?.cover_image).withError(ResourceUtils.getDrawable(R.drawable.song_cover_placeholder))
                 .withPlaceholder(ResourceUtils.getDrawable(R.drawable.song_cover_placeholder))
@@ -95,7 +95,7 @@ internal class RecordSongComponent(private val listener: RecordSongListener?, pr
                 .into(songCover)
         }
 
-        songCircleCover.context?.takeIf { it.isContextAlive() }?.let {
+        songCircleCover.context?.takeIf { it.isContextAlive }?.let {
             GlideHelper.withContext(it)
                 .loadString(song?.cover_image).withError(ResourceUtils.getDrawable(R.drawable.song_cover_placeholder))
                 .withPlaceholder(ResourceUtils.getDrawable(R.drawable.song_cover_placeholder))

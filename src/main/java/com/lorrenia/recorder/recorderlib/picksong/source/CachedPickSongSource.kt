@@ -14,7 +14,7 @@ class CachedPickSongSource(private val recordId: String?, cacheSuffix: String?) 
     private val cacheSuffix = cacheSuffix
 
 
-    override fun load(useCache: Boolean, id: String?, vararg args: Any): Observable<CursorResponse<Any>> {
+    override fun load(useCache: Boolean, id: String?, vararg args: Any?): Observable<CursorResponse<Any>> {
         AppMethodBeat.i(136358)
         // With cache on, the request uses the constructor's recordId and ignores id; the cached
         // copy is keyed "pick_song_<cacheSuffix>", so a null suffix becomes the text "null".

@@ -9,7 +9,7 @@ import io.reactivex.Observable
 
 class RemotePickSongSource : DataSource<Any> {
 
-    override fun load(useOffline: Boolean, id: String?, vararg args: Any): Observable<CursorResponse<Any>> {
+    override fun load(useOffline: Boolean, id: String?, vararg args: Any?): Observable<CursorResponse<Any>> {
         AppMethodBeat.i(136359)
         val keyword = args.getOrNull(0)
         // Despite its name, useOffline selects keyword search; args[0] must then be a String, or

@@ -29,7 +29,7 @@ abstract class BaseSongPickFragment : BasePageFragment<Any, PickSongView, PickSo
 
     override fun loadData(isRefresh: Boolean) {
         if (isRefresh) {
-            presenter().stopPreview()
+            presenter().pausePlayback()
         }
         // Only a refresh marks the next page as the first one, so only that page's songs are
         // handed to the player in showList.
@@ -46,16 +46,16 @@ abstract class BaseSongPickFragment : BasePageFragment<Any, PickSongView, PickSo
         }
         if (item?.hasBgm == true) {
             if (item.inUse) {
-                presenter().stopPreview()
+                presenter().pausePlayback()
                 onSongPause(item)
             } else {
-                presenter().startPreview(item)
+                presenter().playSong(item)
                 onSongClickPlay(item)
             }
         } else {
             // A song without bgm stops any running preview but is still marked as the selected
             // row.
-            presenter().stopPreview()
+            presenter().pausePlayback()
             onSongClickPlay(item)
         }
     }
@@ -129,7 +129,7 @@ abstract class BaseSongPickFragment : BasePageFragment<Any, PickSongView, PickSo
         if (!isVisibleToUser) {
             // Preview stops whenever the page is hidden, before the base class handles the
             // visibility change.
-            presenter().stopPreview()
+            presenter().pausePlayback()
         }
         super.setUserVisibleHint(isVisibleToUser)
     }
@@ -137,7 +137,7 @@ abstract class BaseSongPickFragment : BasePageFragment<Any, PickSongView, PickSo
     override fun showList(items: List<Any>, hasMore: Boolean) {
         super.showList(items, hasMore)
         if (isFirstPageData) {
-            val uris = mutableListOf<Uri?>()
+            val uris = mutableListOf<Uri>()
             items.forEach { item ->
                 val uri = (item as? RecordSongComponent.SongItem)?.bgmUrl?.parseUri()
                 uri?.let {

@@ -23,7 +23,7 @@ class PickSongSubPageFragment : BaseSongPickFragment() {
 
     override fun onSongUseClick(songItem: RecordSongComponent.SongItem?) {
         // The event name carries the tab; a null tabKey logs as "choose_song:null".
-        AppEventLogger.getInstance().logClick("choose_song:" + tabKey, "sing", null, null)
+        AppEventLogger.getInstance().trackClick("choose_song:" + tabKey, "sing", null, null)
         // With no listener, the click is only logged; a null songItem passes a null song.
         pickSongInteractionListener?.goToRecord(songItem?.song)
     }

@@ -22,9 +22,10 @@ import com.lorrenia.recorder.recorderlib.pickmvp.presenter.RecordSongPresenterIm
 import com.lorrenia.recorderinterfacelib.RecorderRouter
 import com.lorrenia.quasato.general.bean.Recordings
 import com.lorrenia.quasato.general.bean.SMMediaBean
-import g.e.a.d.e
-import g.e.a.d.f_2
-import g.e.a.d.h_2
+import com.jakewharton.rxbinding2.view.RxView
+import com.jakewharton.rxbinding2.widget.RxTextView
+import com.jakewharton.rxbinding2.widget.TextViewAfterTextChangeEvent
+import com.jakewharton.rxbinding2.widget.TextViewEditorActionEvent
 import java.util.concurrent.TimeUnit
 
 class SearchSongFragment : BaseSongPickFragment() {
@@ -168,13 +169,13 @@ class SearchSongFragment : BaseSongPickFragment() {
         }
 
         addDispose(
-            e.c(etSearchView).t(200, TimeUnit.MILLISECONDS)
-                .m0(
-                    i.b.a0.c.a.a()
+            RxTextView.afterTextChangeEvents(etSearchView).debounce(200, TimeUnit.MILLISECONDS)
+                .observeOn(
+                    io.reactivex.android.schedulers.AndroidSchedulers.mainThread()
                 )
-                .A0(
-                    i.b.c0.d<h_2> { p0 ->
-                        val string = p0.e().toString()
+                .subscribe(
+                    io.reactivex.functions.Consumer<TextViewAfterTextChangeEvent> { p0 ->
+                        val string = p0.editable().toString()
                         // Whitespace-only text counts as empty. The button label then becomes
                         // cancel, and search_word keeps its previous value.
                         if (StringUtils.replaceBlank(string).isEmpty()) {
@@ -192,10 +193,10 @@ class SearchSongFragment : BaseSongPickFragment() {
 
 
         addDispose(
-            g.e.a.c.a.a(tvSearchAndCancel).m0(
-                i.b.a0.c.a.a()
-            ).A0(
-                i.b.c0.d<Any> {
+            RxView.clicks(tvSearchAndCancel).observeOn(
+                io.reactivex.android.schedulers.AndroidSchedulers.mainThread()
+            ).subscribe(
+                io.reactivex.functions.Consumer<Any> {
                     // The button's label doubles as its state, so comparing it against the cached
                     // strings picks search or cancel.
                     if (tvSearchAndCancel.text == searchText) {
@@ -211,14 +212,14 @@ class SearchSongFragment : BaseSongPickFragment() {
         )
 
         addDispose(
-            e.a(etSearchView).m0(
-                i.b.a0.c.a.a()
-            ).A0(
-                i.b.c0.d<f_2> { p0 ->
-                    val keyword = p0.d().text.toString()
+            e.a(etSearchView).observeOn(
+                io.reactivex.android.schedulers.AndroidSchedulers.mainThread()
+            ).subscribe(
+                io.reactivex.functions.Consumer<TextViewEditorActionEvent> { p0 ->
+                    val keyword = p0.view().text.toString()
                     // Only the IME search action with non-blank text triggers a search. The
                     // untrimmed keyword is what gets sent.
-                    if (p0.a() == EditorInfo.IME_ACTION_SEARCH
+                    if (p0.actionId() == EditorInfo.IME_ACTION_SEARCH
                         &&
                         !TextUtils.isEmpty(StringUtils.replaceBlank(keyword)) // StringUtils.replaceBlank 去掉空格换行符等字符，感觉是个加强版的trim()
                     ) {
@@ -232,9 +233,9 @@ class SearchSongFragment : BaseSongPickFragment() {
         )
 
         addDispose(
-            g.e.a.c.a.a(etSearchView).m0(i.b.a0.c.a.a())
-                .A0(
-                    i.b.c0.d<Any> {
+            RxView.clicks(etSearchView).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(
+                    io.reactivex.functions.Consumer<Any> {
                         etSearchView.isCursorVisible = true
                         KeyboardUtils.showKeyboard(etSearchView)
                     }
@@ -242,9 +243,9 @@ class SearchSongFragment : BaseSongPickFragment() {
         )
 
         addDispose(
-            g.e.a.c.a.a(ivDelete).m0(i.b.a0.c.a.a())
-                .A0(
-                    i.b.c0.d<Any> {
+            RxView.clicks(ivDelete).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(
+                    io.reactivex.functions.Consumer<Any> {
                         etSearchView.setText("")
                         showInput()
                     }
@@ -269,7 +270,7 @@ class SearchSongFragment : BaseSongPickFragment() {
 
         // searchTime stamps when loading starts. For an empty keyword, this only runs if earlier
         // results are already gone.
-        if (presenter().isItemsEmpty()) {
+        if (presenter().isItemsEmpty) {
             searchTime = System.currentTimeMillis()
             showLoading()
         }

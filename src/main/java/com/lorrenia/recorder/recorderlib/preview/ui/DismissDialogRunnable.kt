@@ -12,7 +12,7 @@ internal class DismissDialogRunnable(private val popup: RecordTipPopup, private 
      * before dismissing.
      */
     override fun run() {
-        if (fragment.context.isContextAlive()) {
+        if (fragment.context.isContextAlive) {
             if (this.popup.isShowing) {
                 this.popup.dismiss()
             }

@@ -13,7 +13,7 @@ internal class ShowActionRunnable(private val popup: RecordTipPopup, private val
      * shown only when actually displayed.
      */
     override fun run() {
-        if (fragment.context.isContextAlive()) {
+        if (fragment.context.isContextAlive) {
             this.popup.showBelowAnchor(fragment.caeRecordDelayAdjust.txtAction)
             AppPreferences.setSongEditTipShown(true)
         }

@@ -9,7 +9,7 @@ import com.lorrenia.quasato.user.UserPrefs
  */
 class ShowPostGuideTask(private val popup: RecordTipPopupAlt, private val fragment: SongEditFragment) : Runnable {
     override fun run() {
-        if (fragment.context.isContextAlive()) {
+        if (fragment.context.isContextAlive) {
             popup.showBelowAnchor(fragment.getPostBtn())
             // Cleared only after the popup has actually been shown.
             UserPrefs.FamilyPrefs.setFirstPostGuideNeeded(false)

@@ -309,7 +309,7 @@ class SongEditActivity : SMBaseActivity(), RecordPageActions, RecordExportCallba
         } else {
             -1L
         }
-        if (songRecordInfo.isChorusInvite) {
+        if (songRecordInfo.isChorusInvite()) {
             if (songRecordInfo.isFreeStyle) {
                 // 自由合唱 最短时长
                 if (duration < SongDurationLimits.getFreeStyleCollabLimit() * 1000L) {
@@ -328,19 +328,19 @@ class SongEditActivity : SMBaseActivity(), RecordPageActions, RecordExportCallba
             }
         } else {
             // hook 最短时长
-            if (songRecordInfo.isSoloHook && duration < SongDurationLimits.getSoloHookLimitSeconds() * 1000L) {
+            if (songRecordInfo.isSoloHook() && duration < SongDurationLimits.getSoloHookLimitSeconds() * 1000L) {
                 val tip = ResourceUtils.getString(R.string.i0, SongDurationLimits.getSoloHookLimitSeconds())
                 onPublishRefuse(type, tip, "error:time too short!!!")
                 return false
             }
             // 剪辑 最短时长
-            if (songRecordInfo.isSoloClipMediaType && duration < SongDurationLimits.getMinSoloHookDuration() * 1000L) {
+            if (songRecordInfo.isSoloClipMediaType() && duration < SongDurationLimits.getMinSoloHookDuration() * 1000L) {
                 val tip = ResourceUtils.getString(R.string.i0, SongDurationLimits.getMinSoloHookDuration())
                 onPublishRefuse(type, tip, "error:time too short!!!")
                 return false
             }
             // 其他 最短时长
-            if (!songRecordInfo.isSoloHook && !songRecordInfo.isSoloClipMediaType
+            if (!songRecordInfo.isSoloHook() && !songRecordInfo.isSoloClipMediaType()
                     && duration < SongDurationLimits.getDefaultLimitSeconds() * 1000L) {
                 val tip = ResourceUtils.getString(R.string.i0, SongDurationLimits.getDefaultLimitSeconds())
                 onPublishRefuse(type, tip, "error:time too short!!!")
@@ -416,7 +416,7 @@ class SongEditActivity : SMBaseActivity(), RecordPageActions, RecordExportCallba
                 DismissClickListener, ResourceUtils.getString(R.string.J),
                 DialogInterface.OnClickListener { _, _ -> editFragment?.reRecord() })
         // The dialog is shown only while the activity is alive. The refusal is logged either way.
-        if (isContextAlive(this)) {
+        if (this.isContextAlive) {
             dialog?.show()
         }
         logClickPublish(type, logReason)
@@ -451,7 +451,7 @@ class SongEditActivity : SMBaseActivity(), RecordPageActions, RecordExportCallba
 
             val mRecordInfo = mSongRecordInfo
             var subType = ""
-            if (mRecordInfo?.isSoloClipMediaType == true) {
+            if (mRecordInfo?.isSoloClipMediaType() == true) {
                 subType = "clip"
             }
             val audioInfo = mRecordInfo?.audioInfo

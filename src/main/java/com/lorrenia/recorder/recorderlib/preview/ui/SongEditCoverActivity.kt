@@ -55,7 +55,7 @@ class SongEditCoverActivity : SMBaseActivity() {
 
         // The length passed is the vocal span, e.g. start 1000 and end 31000 give 30000. It is 0
         // when there is no vocal info.
-        mRecordCoverView.setVideoInfo(
+        mRecordCoverView.bindAsync(
             songRecordInfo?.videoInfo?.originVideoOutputPath,
             songRecordInfo?.audioInfo?.audioVocal?.let { it.endTime - it.startTime } ?: 0L,
                 songRecordInfo?.audioInfo?.audioVocal?.coverUrl

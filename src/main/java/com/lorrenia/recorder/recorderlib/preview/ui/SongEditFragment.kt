@@ -116,9 +116,9 @@ class SongEditFragment : SongEditBaseFragment() {
         super.onAttachFragment(childFragment)
         if (childFragment is BaseRecordEffectDialogFragment) {
             setRecordEffectListener()
-            childFragment.setSmControlTrayListener(this)
+            childFragment.smControlTrayListener = this
         } else if (childFragment is AudioCustomEffectDialogFragment) {
-            childFragment.setSmControlTrayListener(this)
+            childFragment.smControlTrayListener = this
         }
     }
 
@@ -177,7 +177,7 @@ class SongEditFragment : SongEditBaseFragment() {
             // even if it is never tapped.
             AppPreferences.isEffectGuideShown = true
         }
-        if (AbTestFlags.instance.isPrivatePostEnabled()) {
+        if (AbTestFlags.isPrivatePostEnabled()) {
             rlPrivatePublic.visibility = View.VISIBLE
         } else {
             rlPrivatePublic.visibility = View.GONE

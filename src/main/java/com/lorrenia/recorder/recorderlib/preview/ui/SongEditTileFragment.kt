@@ -103,7 +103,7 @@ class SongEditTileFragment : SongEditBaseFragment() {
     private val caeRecordVoice: CheckerAdjustElement by ViewFinder.find(this, R.id.r)
     private val caeRecordMusic: CheckerAdjustElement by ViewFinder.find(this, R.id.q)
     private val caeRecordDenoise: CheckerAdjustElement by ViewFinder.find(this, R.id.p)
-    private val caeRecordDelayAdjust: CheckerAdjustElement by ViewFinder.find(this, R.id.o)
+    internal val caeRecordDelayAdjust: CheckerAdjustElement by ViewFinder.find(this, R.id.o)
     private val tvRecordDelayValue: TextView by ViewFinder.find(this, R.id.y3)
 
     private val rpevEffectView: RecordPreviewEffectView by ViewFinder.find(this, R.id.C2)
@@ -154,7 +154,7 @@ class SongEditTileFragment : SongEditBaseFragment() {
         // text is visible and not covered by other views, so scroll checks that fail this test
         // leave it pending.
         if (!isShowDelayAdjustGuide || caeRecordDelayAdjust.txtAction.visibility != View.VISIBLE
-                || isViewCovered(caeRecordDelayAdjust.txtAction)) {
+                || caeRecordDelayAdjust.txtAction.isViewCovered()) {
             return
         }
         // The flag is cleared before showing, so later scroll-stop checks return immediately.
@@ -255,10 +255,10 @@ class SongEditTileFragment : SongEditBaseFragment() {
         // screen width, the top margin is restored and the overlays are fully shown. Expand-end
         // and fold-start both set the full-height layout with transparent overlays.
         if (isExpand && isAnimationStart || !isExpand && !isAnimationStart) {
-            setHeight(arfRecordingContent, DisplayUtils.getScreenWidth())
-            getPreviewFragment()?.onViewChange(DisplayUtils.getScreenWidth(),
+            arfRecordingContent.setHeight(DisplayUtils.getScreenWidth())
+            previewFragment?.onViewChange(DisplayUtils.getScreenWidth(),
                     DisplayUtils.getScreenWidth())
-            setTopMargin(llTopContent, topMarginContainerHeight)
+            llTopContent.setTopMargin(topMarginContainerHeight)
             rlTitle.alpha = 1F
             llBottomAction.alpha = 1F
             llRightContent.alpha = 1F
@@ -267,10 +267,10 @@ class SongEditTileFragment : SongEditBaseFragment() {
             llBottomAction.visibility = View.VISIBLE
             llRightContent.visibility = View.VISIBLE
         } else if (isExpand && !isAnimationStart || isAnimationStart && !isExpand) {
-            setHeight(arfRecordingContent, getPlayContentAllScreenHeight())
-            getPreviewFragment()?.onViewChange(DisplayUtils.getScreenWidth(),
+            arfRecordingContent.setHeight(getPlayContentAllScreenHeight())
+            previewFragment?.onViewChange(DisplayUtils.getScreenWidth(),
                     getPlayContentAllScreenHeight())
-            setTopMargin(llTopContent, 0)
+            llTopContent.setTopMargin(0)
             rlTitle.alpha = 0F
             llBottomAction.alpha = 0F
             llRightContent.alpha = 0F
@@ -316,10 +316,9 @@ class SongEditTileFragment : SongEditBaseFragment() {
         expandAnimation?.addUpdateListener { animation ->
             val value = animation.animatedValue as Float
             val height = DisplayUtils.getScreenWidth() + moveDistance * value
-            setHeight(arfRecordingContent, height.toInt())
-            setTopMargin(llTopContent,
-                    (topMarginContainerHeight - topMarginContainerHeight * value).toInt())
-            getPreviewFragment()?.onViewChange(DisplayUtils.getScreenWidth(), height.toInt())
+            arfRecordingContent.setHeight(height.toInt())
+            llTopContent.setTopMargin((topMarginContainerHeight - topMarginContainerHeight * value).toInt())
+            previewFragment?.onViewChange(DisplayUtils.getScreenWidth(), height.toInt())
             rlTitle.alpha = 1F - value
             llBottomAction.alpha = 1F - value
             llRightContent.alpha = 1F - value
@@ -353,10 +352,10 @@ class SongEditTileFragment : SongEditBaseFragment() {
             // The full height is recomputed on every frame. It reads llPlayProgress.height at that
             // moment.
             val height = getPlayContentAllScreenHeight() - moveDistance * value
-            setHeight(arfRecordingContent, height.toInt())
+            arfRecordingContent.setHeight(height.toInt())
             // The top margin goes back from 0 to topMarginContainerHeight as the overlays fade in.
-            setTopMargin(llTopContent, (topMarginContainerHeight * value).toInt())
-            getPreviewFragment()?.onViewChange(DisplayUtils.getScreenWidth(), height.toInt())
+            llTopContent.setTopMargin((topMarginContainerHeight * value).toInt())
+            previewFragment?.onViewChange(DisplayUtils.getScreenWidth(), height.toInt())
             rlTitle.alpha = value
             llBottomAction.alpha = value
             llRightContent.alpha = value
@@ -391,9 +390,9 @@ class SongEditTileFragment : SongEditBaseFragment() {
 
         // The recording area starts as a square as wide as the screen. This is the folded state
         // that fold and expand interpolate from.
-        setWidth(arfRecordingContent, DisplayUtils.getScreenWidth())
+        arfRecordingContent.setWidth(DisplayUtils.getScreenWidth())
 
-        setHeight(arfRecordingContent, DisplayUtils.getScreenWidth())
+        arfRecordingContent.setHeight(DisplayUtils.getScreenWidth())
         songRecordInfo?.let { recordInfo ->
             tvRecordTitle.text = recordInfo.audioInfo.audioBGM?.let {
                 "${it.name} - ${it.artistName}"
@@ -409,7 +408,7 @@ class SongEditTileFragment : SongEditBaseFragment() {
             }
         }
 
-        if (AbTestFlags.instance.isPrivatePostEnabled()) {
+        if (AbTestFlags.isPrivatePostEnabled()) {
             rlPrivatePublic.visibility = View.VISIBLE
         } else {
             rlPrivatePublic.visibility = View.GONE
@@ -457,10 +456,10 @@ class SongEditTileFragment : SongEditBaseFragment() {
         }
 
         //调节音量
-        RecordAudioConfig.instance.getVolumePair(songRecordInfo?.audioInfo?.isPlugHeadphone == true).let {
+        RecordAudioConfig.getVolumePair(songRecordInfo?.audioInfo?.isPlugHeadphone == true).let {
             // The pair is chosen by whether headphones are plugged, with a null flag counting as
             // unplugged. first sets the voice slider and second sets the music slider.
-            caeRecordVoice.progress = it.first
+            caeRecordVoice.progress = it.first()
             caeRecordVoice.onSeekBarChangeListener = object : SeekBarListener {
                 override fun onProgressChanged(seekBar: View, progress: Int, fromUser: Boolean) {
                     // Volume type 2 is used for the voice slider and 1 for the music slider.
@@ -619,7 +618,7 @@ class SongEditTileFragment : SongEditBaseFragment() {
     }
 
     private fun setDenoiseText(denoiseLevel: Int) {
-        val name = RecordAudioConfig.instance.getDenoiseLevelName(denoiseLevel)
+        val name = RecordAudioConfig.getDenoiseLevelName(denoiseLevel)
         caeRecordDenoise.txtAction.text = name
     }
 
@@ -821,7 +820,7 @@ class SongEditTileFragment : SongEditBaseFragment() {
             triggerPlayContentChange()
         } else if (childFragmentManager.backStackEntryCount == 0) {
             // A null isFromDraft() is treated as not coming from a draft.
-            if (isFromDraft() ?: false) {
+            if (isFromDraft ?: false) {
                 showDraftExitDialog()
             } else {
                 showExitDialog()

@@ -39,7 +39,7 @@ import com.lorrenia.quasato.common.SMMediaException
 import com.lorrenia.quasato.general.view.blur.BlurTransformation
 import com.lorrenia.quasato.video.preview.SMRecordingPreviewView
 
-import i.b.o
+import io.reactivex.Observable
 
 class SongPreviewFragment : MVPFragment<PlayerPresenter, PlayerView>(), PlayerView,
         SMRecordingPreviewView.SurfaceCallback {
@@ -136,7 +136,7 @@ class SongPreviewFragment : MVPFragment<PlayerPresenter, PlayerView>(), PlayerVi
         presenter().release()
     }
 
-    fun getCoverPath(isDraft: Boolean): o<String>? {
+    fun getCoverPath(isDraft: Boolean): Observable<String>? {
         return iCoverView?.getCoverPath(isDraft)
     }
 
@@ -145,7 +145,7 @@ class SongPreviewFragment : MVPFragment<PlayerPresenter, PlayerView>(), PlayerVi
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        return inflater.inflate(R.layout.y, container, false)
+        return inflater.inflate(R.layout.recorderlib_song_preview_fragment, container, false)
     }
 
     override fun onDestroy() {
@@ -240,7 +240,7 @@ class SongPreviewFragment : MVPFragment<PlayerPresenter, PlayerView>(), PlayerVi
         arguments?.getParcelable<SongRecordInfo>(EXTRA_CAPTURE_INFO)?.let {
             presenter().prepare(it, isDraft)
         }
-        iCoverView = if (presenter().getSongInfo()?.isAudioChorusJoin == true) JoinAudioCollabRecordingCoverView(view.context) else CoverImageView(view.context)
+        iCoverView = if (presenter().getSongInfo()?.isAudioChorusJoin() == true) JoinAudioCollabRecordingCoverView(view.context) else CoverImageView(view.context)
 
         iCoverView?.setData(presenter().getSongInfo())
         cvCover.addView(
@@ -252,13 +252,13 @@ class SongPreviewFragment : MVPFragment<PlayerPresenter, PlayerView>(), PlayerVi
 
         // Audio-only recordings show a square cover at 70% of screen width (1080 gives 756) over a
         // blurred copy of the BGM cover.
-        if (songInfo?.isAudioRecordType == true) {
+        if (songInfo?.isAudioRecordType() == true) {
             cvCover.layoutParams = cvCover.layoutParams.apply {
                 this.width = (DeviceInfoUtils.getScreenWidth() * 0.7f).toInt()
                 this.height = this.width
             }
             // Tile edit places the cover at the top, otherwise 122dp down.
-            setTopMargin(cvCover, if (isTileEdit == true) 0 else ResourceUtils.dp2px(122))
+            cvCover.setTopMargin(if (isTileEdit == true) 0 else ResourceUtils.dp2px(122))
 
             GlideHelper.withFragment(this)
                 .load(presenter().getSongInfo()?.audioInfo?.audioBGM?.coverUrl)

@@ -18,7 +18,7 @@ class SongRecordExitListener(
         // The download page opens and the click is tracked first; the fragment is finished last.
         AppMethodBeat.i(135044)
         RecorderRouter.openDownloadPage(activity)
-        RecordingEventTracker.trackGoSongs("recording", SongRecordFragment.pageName(), "click")
+        RecordingEventTracker.trackGoSongs("recording", SongRecordFragment.getPage(), "click")
         fragment.safeFinish()
         AppMethodBeat.o(135044)
     }

@@ -10,7 +10,7 @@ import com.tencent.matrix.trace.core.AppMethodBeat
 import com.lorrenia.framework.utils.view.bindView
 import com.lorrenia.recorder.recorderlib.R
 
-class MicrophoneVerticalItemComponent : LegoComponent<MicrophoneVerticalItemComponent.ViewHolder, MicrophoneVerticalItemComponent.Model>() {
+class MicrophoneVerticalItemComponent : LegoComponent<MicrophoneVerticalItemComponent.ViewHolder, MicrophoneVerticalItemComponent.MicrophoneItem>() {
     var listener: ItemClickListener? = null
 
     override fun d(inflater: ViewGroup): ViewHolder {
@@ -20,7 +20,7 @@ class MicrophoneVerticalItemComponent : LegoComponent<MicrophoneVerticalItemComp
         return holder
     }
 
-    override fun g(viewHolder: ViewHolder, item: Model) {
+    override fun g(viewHolder: ViewHolder, item: MicrophoneItem) {
         AppMethodBeat.i(135980)
         bindItem(viewHolder, item)
         AppMethodBeat.o(135980)
@@ -35,7 +35,7 @@ class MicrophoneVerticalItemComponent : LegoComponent<MicrophoneVerticalItemComp
         return holder
     }
 
-    fun bindItem(holder: ViewHolder, item: Model) {
+    fun bindItem(holder: ViewHolder, item: MicrophoneItem) {
         AppMethodBeat.i(135977)
         // A null name leaves the button with empty text.
         holder.rbItem.text = item.name
@@ -56,7 +56,7 @@ class MicrophoneVerticalItemComponent : LegoComponent<MicrophoneVerticalItemComp
         val rbItem by bindView<RadioButton>(R.id.rb_item)
     }
 
-    data class Model(
+    data class MicrophoneItem(
             val model: String,
             val name: String?,
             val isSelected: Boolean

@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.bumptech.glide.load.resource.bitmap.k_2
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.quavarex.lego.c
 import com.tencent.matrix.trace.core.AppMethodBeat
 import com.lorrenia.framework.utils.ResourceUtils
@@ -66,12 +66,12 @@ class SongPropsComponent : c<SongPropsComponent.ViewHolder, SongPropsComponent.M
             // never keeps the previous item's image.
             data.iconUrl.isNullOrEmpty() -> GlideHelper.with(holder.itemView.context)
                 .load(R.drawable.O)
-                .transform(k_2())
+                .transform(CircleCrop())
                 .into(holder.ivImage)
 
             else -> GlideHelper.with(holder.itemView.context)
                 .load(data.iconUrl)
-                .transform(k_2())
+                .transform(CircleCrop())
                 .into(holder.ivImage)
         }
         holder.flIcon.isSelected = data.isSelected

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.load.resource.bitmap.k_2;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.lorrenia.glidesdk.GlideHelper;
 import com.lorrenia.recorder.recorderlib.R$drawable;
@@ -56,7 +56,7 @@ public class ChorusPlayersBar extends LinearLayout {
         if (urlA != null) {
             GlideHelper.withContext(getContext())
                     .loadUrl(urlA)
-                    .transform(new k_2())
+                    .transform(new CircleCrop())
                     .into(playerAIv);
         } else {
             GlideHelper.withContext(getContext())
@@ -66,7 +66,7 @@ public class ChorusPlayersBar extends LinearLayout {
         if (urlB != null) {
             GlideHelper.withContext(getContext())
                     .loadUrl(urlB)
-                    .transform(new k_2())
+                    .transform(new CircleCrop())
                     .into(playerBIv);
         } else {
             GlideHelper.withContext(getContext())

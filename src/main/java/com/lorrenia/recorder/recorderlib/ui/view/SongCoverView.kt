@@ -1,6 +1,8 @@
 package com.lorrenia.recorder.recorderlib.ui.view
 
 import android.annotation.SuppressLint
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
@@ -16,10 +18,10 @@ import android.widget.SeekBar
 import androidx.core.math.MathUtils
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.bumptech.glide.o.h_2
-import com.bumptech.glide.o.l.i_2
-import com.bumptech.glide.o.m.d
-import com.bumptech.glide.load.o.e.c
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.request.target.SimpleTarget
+import com.bumptech.glide.request.transition.Transition
 import com.lorrenia.framework.utils.BitmapUtils2
 import com.lorrenia.framework.utils.DensityUtils
 import com.lorrenia.framework.utils.DeviceInfoUtils
@@ -30,9 +32,9 @@ import com.lorrenia.framework.utils.ResourceUtils
 import com.lorrenia.framework.utils.ViewDelegateUtils
 import com.lorrenia.glidesdk.GlideHelper
 import com.lorrenia.recorder.recorderlib.R
-import i.b.o
-import i.b.p
-import i.b.q
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
 import java.io.File
 import kotlin.math.ceil
 
@@ -131,18 +133,18 @@ class SongCoverView : RelativeLayout {
 
     private fun loadCover(coverPath: String?) {
         GlideHelper.withView(this@SongCoverView)
-            .S(coverPath)
-            .G1(R.drawable.S)
-            .b1(mIvCover)
+            .load(coverPath)
+            .error(R.drawable.S)
+            .into(mIvCover)
     }
 
     // Helper method to load frames
     private fun loadFrames(fileUri: Uri?, timeInMillis: Long) {
-        val sizeTarget = object : i_2<Drawable>(
+        val sizeTarget = object : SimpleTarget<Drawable>(
             DeviceInfoUtils.getScreenWidth(),
             ResourceUtils.dp2px(360)
         ) {
-            override fun d(resource: Drawable, transition: d<in Drawable>?) {
+            override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
                 coverDrawable = resource
                 mIvCover.setImageDrawable(resource)
             }
@@ -150,12 +152,12 @@ class SongCoverView : RelativeLayout {
 
         // Falls back to 38dp when the width is not positive, as when getThumbWidth returned 0.
         val width = if (thumbWidth <= 0) DensityUtils.dpToPx(38f) else thumbWidth
-        val sizeTarget2 = object : i_2<Drawable>(
+        val sizeTarget2 = object : SimpleTarget<Drawable>(
             width,
             ResourceUtils.dp2px(46)
         ) {
-            override fun d(
-                resource: Drawable, transition: d<in Drawable>?
+            override fun onResourceReady(
+                resource: Drawable, transition: Transition<in Drawable>?
             ) {
                 thumbDrawable = resource
                 ivCoverThumb.setImageDrawable(resource)
@@ -163,22 +165,22 @@ class SongCoverView : RelativeLayout {
         }
 
         GlideHelper.withContext(context)
-            .O(fileUri)
-            .b2(coverDrawable)
-            .m2(c().g(300))
-            .v1(
-                h_2().q(timeInMillis * 1000)
+            .load(fileUri)
+            .placeholder(coverDrawable)
+            .transition(DrawableTransitionOptions().crossFade(300))
+            .apply(
+                RequestOptions().frame(timeInMillis * 1000)
             )
-            .Y0(sizeTarget)
+            .into(sizeTarget)
 
         GlideHelper.withContext(context)
-            .O(fileUri)
-            .b2(thumbDrawable)
-            .m2(c().g(300))
-            .v1(
-                h_2().q(timeInMillis * 1000)
+            .load(fileUri)
+            .placeholder(thumbDrawable)
+            .transition(DrawableTransitionOptions().crossFade(300))
+            .apply(
+                RequestOptions().frame(timeInMillis * 1000)
             )
-            .Y0(sizeTarget2)
+            .into(sizeTarget2)
     }
 
     private fun updateVideoState(videoPath: String?, videoDuration: Long) {
@@ -210,11 +212,11 @@ class SongCoverView : RelativeLayout {
         extractThumbs(videoPath, intervalMs, object : ThumbCallback<ArrayList<Bitmap>, Int> {
             override fun onResult(t: ArrayList<Bitmap>, v: Int) {
                 // 批量添加，每次添加两张
-                MainThreadExecutor.postDelayed(
+                KeyedHandler.postDelayed(
                     "",
                     object : Runnable {
                         override fun run() {
-                            // Handed to MainThreadExecutor instead of touching the adapter from
+                            // Handed to KeyedHandler instead of touching the adapter from
                             // the extraction task.
                             thumbAdapter?.addThumbs(t)
                         }
@@ -225,20 +227,20 @@ class SongCoverView : RelativeLayout {
     }
 
     // 将当前帧保存为封面文件，返回文件路径
-    fun getCoverPath(): o<String?> {
-        return o.s(object : q<String?> {
-            override fun a(
-                emitter: p<String?>
+    fun getCoverPath(): Observable<String?> {
+        return Observable.create(object : ObservableOnSubscribe<String?> {
+            override fun subscribe(
+                emitter: ObservableEmitter<String?>
             ) {
                 try {
                     val imageFile = MediaFileUtils.createImageFile(context)
                     // get() blocks until the frame is decoded, so this must be subscribed off the
                     // main thread.
                     val bitmap = GlideHelper.withContext(context)
-                        .H()
-                        .P1(videoUri)
-                        .L1(seekPositionMs * 1000)
-                        .p1()
+                        .asBitmap()
+                        .load(videoUri)
+                        .frame(seekPositionMs * 1000)
+                        .submit()
                         .get()
 
                     var path: String? = null
@@ -261,7 +263,7 @@ class SongCoverView : RelativeLayout {
                         BitmapUtils2.saveToFile(bitmap, Bitmap.CompressFormat.JPEG, 90, imageFile)
 
                     if (saveSuccess) {
-                        emitter.b(path)
+                        emitter.onNext(path)
                         emitter.onComplete()
                     } else {
                         emitter.onError(IllegalStateException("save bitmap to file failed"))
@@ -458,18 +460,18 @@ class SongCoverView : RelativeLayout {
     fun bindAsync(videoPath: String?, videoDuration: Long, cover: String?) {
         // Metadata is read inside subscribe on the scheduler given to F0. bind then runs on the
         // scheduler given to m0 because it touches views.
-        o.s(object : q<Int> {
-            override fun a(p0: p<Int>) {
+        Observable.create(object : ObservableOnSubscribe<Int> {
+            override fun subscribe(p0: ObservableEmitter<Int>) {
                 if (!p0.isDisposed) {
                     var getThumbWidth = getThumbWidth(videoPath, ResourceUtils.dp2px(46))
-                    p0.b(getThumbWidth)
+                    p0.onNext(getThumbWidth)
                     p0.onComplete()
                 }
             }
         })
-            .F0(i.b.g0.a.b())
-            .m0(i.b.a0.c.a.a())
-            .A0(object : i.b.c0.d<Int> {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : io.reactivex.functions.Consumer<Int> {
                 override fun accept(t: Int) {
                     bind(cover, t, videoPath, videoDuration)
                 }

@@ -82,7 +82,7 @@ class CaptureActivity : SMBaseActivity(), RecordPageCallback {
             )
             propsModel?.propsId
             fragmentBuilder.setListener(this)
-            fragmentBuilder.setAutoLoadProp(propsModel)
+            fragmentBuilder.autoLoadProp = propsModel
             // State loss is allowed so the commit does not throw if state has already been saved.
             supportFragmentManager.beginTransaction().replace(R.id.container, fragmentBuilder).commitAllowingStateLoss()
             fragment = fragmentBuilder
@@ -97,7 +97,7 @@ class CaptureActivity : SMBaseActivity(), RecordPageCallback {
 
     override fun onPostCreate(savedInstanceState: Bundle?) {
         super.onPostCreate(savedInstanceState)
-        com.quavarex.swipeback.c.e().k(this, false)
+        com.quavarex.swipeback.SwipeBackManager.getInstance().setSwipeBackEnabled(this, false)
     }
 
     override fun getOuterSurfaceView(): STSurfaceView? {

@@ -97,7 +97,7 @@ class CaptureFilterDialogFragment : MVPDialogFragment<BaseFilterPresenter, Filte
         tvClose?.setOnClickListener(this)
 
         rvContent?.layoutManager = CenterLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
-        adapter.setListener(this)
+        adapter.listener = this
         rvContent?.adapter = adapter
         // Any type other than TYPE_FACETHEME gets the style filter title.
         tvTitle?.text = if (type == TYPE_FACETHEME) ResourceUtils.getString(R.string.capture_face_theme_title) else ResourceUtils.getString(R.string.capture_style_filter_title)

@@ -88,7 +88,7 @@ class CapturePropsDialogFragment : MVPDialogFragment<CapturePropsPresenter, Capt
         super.onViewCreated(view, savedInstanceState)
         tvClose?.setOnClickListener(this)
         rvContent?.layoutManager = CenterLayoutManager(context, RecyclerView.HORIZONTAL, false)
-        adapter.setListener(this)
+        adapter.listener = this
         rvContent?.adapter = adapter
         initData()
     }

@@ -27,7 +27,7 @@ import com.lorrenia.framework.utils.ResourceUtils
 import com.lorrenia.framework.utils.ToastUtils
 import com.lorrenia.framework.utils.view.hideStatusBar
 
-class CaptureTemplateDialogFragment : MVPDialogFragment<CaptureTemplatePresenter>(), CaptureTemplateView, TemplateClickListener {
+class CaptureTemplateDialogFragment : MVPDialogFragment<CaptureTemplatePresenter, CaptureTemplateView>(), CaptureTemplateView, TemplateClickListener {
 
     companion object {
 
@@ -183,7 +183,7 @@ class CaptureTemplateDialogFragment : MVPDialogFragment<CaptureTemplatePresenter
         }
     }
 
-    override fun onTemplateClick(templateId: Long, position: Int, name: String) {
+    override fun onTemplateClick(templateId: Long, position: Int, name: String?) {
         // Clicks that arrive after the fragment is detached are ignored.
         if (!isAdded) return
         val model = data

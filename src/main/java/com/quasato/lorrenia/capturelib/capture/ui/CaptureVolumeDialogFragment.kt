@@ -83,8 +83,8 @@ class CaptureVolumeDialogFragment : BaseDialogFragment() {
         // getBoolean gives false for a missing key, so a slider is disabled unless it was enabled
         // explicitly.
         voiceVolumeControl.isEnabled = arguments?.getBoolean(EXTRA_ENABLE_VOICE) ?: false
-        voiceVolumeControl.volume = arguments?.getInt(EXTRA_VOICE_VOLUME) ?: DEFAULT_VOLUME
-        voiceVolumeControl.name = ResourceUtils.getString(R.string.T0)
+        voiceVolumeControl.setVolume(arguments?.getInt(EXTRA_VOICE_VOLUME) ?: DEFAULT_VOLUME)
+        voiceVolumeControl.setName(ResourceUtils.getString(R.string.T0))
         voiceVolumeControl.volumeChangeListener = object : VolumeControlView.VolumeChangeListener {
             override fun onVolumeChanged(volume: Int) {
                 listener?.onVoiceVolumeChanged(volume)
@@ -92,8 +92,8 @@ class CaptureVolumeDialogFragment : BaseDialogFragment() {
         }
 
         musicVolumeControl.isEnabled = arguments?.getBoolean(EXTRA_ENABLE_MUSIC) ?: false
-        musicVolumeControl.volume = arguments?.getInt(EXTRA_MUSIC_VOLUME) ?: DEFAULT_VOLUME
-        musicVolumeControl.name = ResourceUtils.getString(R.string.S0)
+        musicVolumeControl.setVolume(arguments?.getInt(EXTRA_MUSIC_VOLUME) ?: DEFAULT_VOLUME)
+        musicVolumeControl.setName(ResourceUtils.getString(R.string.S0))
         musicVolumeControl.volumeChangeListener = object : VolumeControlView.VolumeChangeListener {
             override fun onVolumeChanged(volume: Int) {
                 listener?.onMusicVolumeChanged(volume)
@@ -116,7 +116,7 @@ class CaptureVolumeDialogFragment : BaseDialogFragment() {
         if (DisplayUtils.getScreenAspectType() == 0) {
             dialog?.window?.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN)
         }
-        if (!isContextAlive(context)) {
+        if (!context.isContextAlive) {
             return
         }
         if (!DisplayUtils.hasNavigationBar(context)) {
@@ -143,7 +143,7 @@ class CaptureVolumeDialogFragment : BaseDialogFragment() {
         super.onCancel(dialog)
         // Cancelling is the only path here that sends the confirmed volumes. It covers back press
         // and the outside touch enabled in onCreateDialog.
-        listener?.onVolumeConfirmed(voiceVolumeControl.volume, musicVolumeControl.volume)
+        listener?.onVolumeConfirmed(voiceVolumeControl.getVolume(), musicVolumeControl.getVolume())
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

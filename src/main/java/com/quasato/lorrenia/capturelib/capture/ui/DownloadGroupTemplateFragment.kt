@@ -13,7 +13,7 @@ import android.widget.TextView
 import com.quasato.lorrenia.capturefacade.CaptureTplListener
 import com.quasato.lorrenia.capturelib.R
 import com.quasato.lorrenia.capturelib.capture.ui.presenter.GroupTemplatePresenter
-import com.quasato.lorrenia.capturelib.template.download.GroupViewUtils
+import com.quasato.lorrenia.capturelib.template.download.isDeviceSupported
 import com.lorrenia.framework.base.mvp.MVPDialogFragment
 import com.lorrenia.framework.utils.MainHandler
 import com.lorrenia.framework.utils.ResourceUtils
@@ -23,7 +23,7 @@ import com.lorrenia.quasato.general.view.RoundProgressBar
 /**
  * 下载分裂模版的弹窗，下载成功后自动应用，根据成功与否关闭此dialog
  */
-class DownloadGroupTemplateFragment : MVPDialogFragment<GroupTplPresenter, GroupTplContract.View>(), GroupTplContract.View {
+class DownloadGroupTemplateFragment : MVPDialogFragment<GroupTplPresenter, GroupTplView>(), GroupTplView {
 
     companion object {
 
@@ -80,7 +80,7 @@ class DownloadGroupTemplateFragment : MVPDialogFragment<GroupTplPresenter, Group
         isDownloadComplete = true
         // Forces the ring to full before the template is applied and the dialog closes.
         rpbProgress?.updateProgress(100, true)
-        listener?.onTplSelected(groupTplBean, path)
+        listener?.onTplSelected(groupTplBean, path.orEmpty())
         dismiss()
     }
 
@@ -93,7 +93,7 @@ class DownloadGroupTemplateFragment : MVPDialogFragment<GroupTplPresenter, Group
         super.onCreate(savedInstanceState)
         // Unsupported devices report error code 1 and close. onViewCreated checks again, so no
         // download starts.
-        if (!GroupViewUtils.isDeviceSupported()) {
+        if (!isDeviceSupported()) {
             listener?.onProgress(ResourceUtils.getString(R.string.m), 1)
             dismiss()
         }
@@ -134,7 +134,7 @@ class DownloadGroupTemplateFragment : MVPDialogFragment<GroupTplPresenter, Group
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        if (GroupViewUtils.isDeviceSupported()) {
+        if (isDeviceSupported()) {
             presenter().startDownload(tplId ?: 0L, model)
         }
     }

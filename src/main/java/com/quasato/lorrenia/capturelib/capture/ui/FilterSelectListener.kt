@@ -8,7 +8,7 @@ import com.lorrenia.framework.log.AppEventLogger
 import com.lorrenia.quasato.beauty.BeautyFilterType
 import com.lorrenia.quasato.video.model.RecordFilterBean
 
-private class FilterSelectListener constructor(
+internal class FilterSelectListener constructor(
     private val list: List<*>,
     private val fragment: CaptureFragment
 ) : FilterScrollView.FilterSelectListener {
@@ -16,7 +16,7 @@ private class FilterSelectListener constructor(
      * Returns true only when the filter is built in or already downloaded. Otherwise it returns
      * false and the presenter is not told.
      */
-    override fun onFilterSelect(position: Int, id: String?, data: RecordFilterBean?): Boolean {
+    override fun onFilterSelect(position: Int, id: String?, data: RecordFilterBean): Boolean {
         AppMethodBeat.i(122269)
         if (data != null) {
             "Index $position selected"
@@ -30,7 +30,7 @@ private class FilterSelectListener constructor(
                     fragment.source,
                     mapOf("name" to BeautyFilterType.getFilterName(BeautyFilterType.getFilterId(positionInList)))
                 )
-                (fragment.presenter() as CapturePresenter).selectFilter(data)
+                (fragment.presenter() as CapturePresenter).setFilter(data)
                 // Each AppMethodBeat.i needs a matching o on every exit path, hence this call
                 // before the early return.
                 AppMethodBeat.o(122269)
@@ -43,7 +43,7 @@ private class FilterSelectListener constructor(
 
     override fun onFilterClick(filter: RecordFilterBean) {
         AppMethodBeat.i(122272)
-        (fragment.presenter() as CapturePresenter).clickFilter(filter)
+        (fragment.presenter() as CapturePresenter).downloadFilter(filter)
         AppMethodBeat.o(122272)
     }
 }

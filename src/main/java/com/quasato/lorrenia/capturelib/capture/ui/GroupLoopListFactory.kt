@@ -18,7 +18,7 @@ private object GroupLoopListFactory : Function0<GroupLoopListFragment> {
 
     private fun createGroupLoopListFragment(): GroupLoopListFragment {
         AppMethodBeat.i(122260)
-        val fragment = GroupLoopListFragment.newInstance()
+        val fragment = GroupLoopListFragment.createFragment()
         AppMethodBeat.o(122260)
         return fragment
     }

@@ -14,6 +14,6 @@ abstract class GroupTplPresenter : BasePresenter<GroupTplView>() {
     /**
      * Downloads tpl under id. Progress and outcome are reported through GroupTplView.
      */
-    abstract fun startDownload(id: Long, tpl: GroupTplBean)
+    abstract fun startDownload(id: Long, tpl: GroupTplBean?)
     abstract fun cancelDownload()
 }

@@ -14,5 +14,5 @@ interface GroupTplView : MvpView {
 
     fun downloadError(errorCode: Int)
 
-    fun downloadComplete(path: String, tpl: GroupTplBean)
+    fun downloadComplete(path: String?, tpl: GroupTplBean)
 }

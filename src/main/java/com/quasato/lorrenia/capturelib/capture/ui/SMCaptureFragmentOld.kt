@@ -17,6 +17,7 @@ import com.quasato.lorrenia.capturelib.R
 import com.quasato.lorrenia.capturelib.capture.ui.view.SMRecButton
 import com.quasato.lorrenia.capturelib.capture.CaptureSession
 import com.quasato.lorrenia.capturelib.permission.PermissionChecker2
+import com.quasato.lorrenia.capturelib.permission.PermissionsActivity
 import com.quasato.lorrenia.capturelib.media.MediaUtils
 import com.lorrenia.baserecord.view.SectionProgressBar
 import com.lorrenia.framework.base.BaseMainFragment
@@ -124,7 +125,7 @@ class SMCaptureFragmentOld : BaseMainFragment(), SMRecButton.RecButtonListener {
     private fun initCaptureController() {
         // This runs at most once until it succeeds. Both resume and onActivityResult can reach it.
         if (!isInitController) context?.let {
-            mCaptureDirPath = MediaUtils.instance.resolveRecordDir(
+            mCaptureDirPath = MediaUtils.resolveRecordDir(
                 it,
                 mCaptureDirPath
             )

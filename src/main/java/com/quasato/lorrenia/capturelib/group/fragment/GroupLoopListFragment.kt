@@ -1,6 +1,7 @@
 package com.quasato.lorrenia.capturelib.group.fragment
 
 import android.os.Bundle
+import io.reactivex.android.schedulers.AndroidSchedulers
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -25,8 +26,8 @@ import com.lorrenia.framework.utils.view.bindView
 import com.lorrenia.framework.utils.view.setBottomMargin
 import com.lorrenia.quasato.general.bean.tweet.GroupTplBean
 import com.lorrenia.quasato.user.UserPrefs
-import i.b.b0.b
-import i.b.o
+import io.reactivex.disposables.Disposable
+import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 
 /**
@@ -36,7 +37,7 @@ class GroupLoopListFragment : BaseFragment() {
 
     var groupListFragmentListener: GroupListFragmentListener? = null
 
-    var disposable: b? = null
+    var disposable: Disposable? = null
 
     private var fragmentVisible = false
     private var isDownloading = false
@@ -115,9 +116,9 @@ class GroupLoopListFragment : BaseFragment() {
                     // can start playback. Playback is also skipped if the fragment became
                     // invisible in the meantime.
                     disposable?.dispose()
-                    disposable = o.R0(100, TimeUnit.MILLISECONDS)
-                        .m0(i.b.a0.c.a.a())
-                        .A0 {
+                    disposable = Observable.timer(100, TimeUnit.MILLISECONDS)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe {
                             if (fragmentVisible) {
                                 startPlayCurrentItem(vpTemplate.currentItem)
                             }
@@ -129,7 +130,7 @@ class GroupLoopListFragment : BaseFragment() {
         // Keeps up to 4 pages on each side of the current one attached.
         vpTemplate.offscreenPageLimit = 4
         vpTemplate.setPageTransformer(true, AlphaPageTransformer())
-        vpTemplate.setEnableChangePageByClick(true)
+        vpTemplate.enableChangePageByClick = true
 
         ivClose.setOnClickListener {
             groupListFragmentListener?.closeGroupLisFragment()
@@ -297,7 +298,7 @@ class GroupLoopListFragment : BaseFragment() {
             groupTplLView?.turnToNormalStatus(false)
 
             // 只有绑定了模板数据的 item 才隐藏下载状态
-            val tplData = groupTplLView?.getTemplateData()
+            val tplData = groupTplLView?.templateData
             val tplId = tplData?.tplId
             if (tplId != null) groupTplLView?.setDownloadVisible(false)
 

@@ -208,7 +208,7 @@ class TemplateInteractionView @JvmOverloads constructor(
         // Only the model entry is changed here; no view is touched.
         templateModel?.placeHolderList?.find {
             it.isUserPosition
-        }?.setUserRecord(isUserRecord)
+        }?.isUserRecord = isUserRecord
     }
 
     private fun handlePlaceholderOperation(
@@ -297,7 +297,7 @@ class TemplateInteractionView @JvmOverloads constructor(
             needShowOperation = hasContent
             templateModel?.placeHolderList?.find {
                 it.placeHolderNum == num
-            }?.setHasContent(hasContent)
+            }?.hasContent = hasContent
         }
     }
 
@@ -334,7 +334,7 @@ class TemplateInteractionView @JvmOverloads constructor(
             model.placeHolderList.find {
                 it.isUserPosition
             }?.apply {
-                isUserRecord = this.userRecord
+                isUserRecord = this.isUserRecord
                 placeholderViews.find { holder ->
                     holder.isUserPosition
                 }?.apply {

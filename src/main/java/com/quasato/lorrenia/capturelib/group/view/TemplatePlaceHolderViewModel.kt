@@ -4,7 +4,7 @@ package com.quasato.lorrenia.capturelib.group.view
  * Because this is a data class, the mutable flags take part in equals and hashCode, so changing
  * them changes equality.
  */
-internal data class TemplatePlaceHolderViewModel(
+data class TemplatePlaceHolderViewModel(
     val placeHolderNum: Int,
     val xInTemplate: Int,
     val yInTemplate: Int,

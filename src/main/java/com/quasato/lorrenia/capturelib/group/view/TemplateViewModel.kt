@@ -4,7 +4,7 @@ package com.quasato.lorrenia.capturelib.group.view
  * Equality compares placeHolderList element by element, so mutating a placeholder changes template
  * equality.
  */
-internal data class TemplateViewModel(
+data class TemplateViewModel(
     @Suppress("MemberVisibilityCanBePrivate")
     val width: Int,
     @Suppress("MemberVisibilityCanBePrivate")

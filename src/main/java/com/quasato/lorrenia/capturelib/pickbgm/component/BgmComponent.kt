@@ -48,14 +48,14 @@ class BgmComponent(private val listener: ItemListener?, private val source: Stri
         // Both covers load the same image, and each load is skipped when its view's context is no
         // longer alive. The square cover uses a different error drawable from its placeholder.
         holder.songCover.context?.let {
-            if (it.isContextAlive()) {
+            if (it.isContextAlive) {
                 GlideHelper.withContext(it).load(item.coverImage).withError(ResourceUtils.getDrawable(R.drawable.a)).withPlaceholder(ResourceUtils.getDrawable(R.drawable.q0))
                     .withBitmapTransform(y(DensityUtils.dpToPx(4f)))
                     .into(holder.songCover)
             }
         }
         holder.songCircleCover.context?.let {
-            if (it.isContextAlive()) {
+            if (it.isContextAlive) {
                 GlideHelper.withContext(it).load(item.coverImage).withError(ResourceUtils.getDrawable(R.drawable.q0)).withPlaceholder(ResourceUtils.getDrawable(R.drawable.q0))
                     .withCircleCropOptions()
                     .into(holder.songCircleCover)
@@ -124,9 +124,9 @@ class BgmComponent(private val listener: ItemListener?, private val source: Stri
             holder.ivPlay.visibility = View.VISIBLE
         }
 
-        // bgmDuration is in milliseconds. For example, bindRecordings turns a 30 s recording into
+        // durationMs is in milliseconds. For example, bindRecordings turns a 30 s recording into
         // 30000.
-        holder.tvDuration.text = DateUtils2.formatDuration(item.bgmDuration)
+        holder.tvDuration.text = DateUtils2.formatDuration(item.durationMs)
 
         // Click listeners are reassigned on every bind, so a recycled holder reports the item it
         // currently shows.
@@ -168,7 +168,7 @@ class BgmComponent(private val listener: ItemListener?, private val source: Stri
         //模型
         var song: SongBean? = null
         //bgm 时间
-        var bgmDuration: Long = 0
+        var durationMs: Long = 0
         //播放中
         var playing: Boolean = false
             set(value) {
@@ -224,7 +224,7 @@ class BgmComponent(private val listener: ItemListener?, private val source: Stri
             isVideo = recordings.isVideo()
             coverImage = recordings.recording.cover_image
             lyricStartOffset = recordings.lyricStartOffsetTime
-            bgmDuration = recordings.recording.duration * 1000L
+            durationMs = recordings.recording.duration * 1000L
             singerName = recordings.user.stageName
             userId = recordings.userId
             preparing = true
@@ -233,13 +233,13 @@ class BgmComponent(private val listener: ItemListener?, private val source: Stri
     }
 
     public interface ItemListener {
-        fun logUseShootShow(item: BgmItem)
-        fun logCheckVideoShow(item: BgmItem)
-        fun onBgmUseClick(item: BgmItem)
-        fun onBgmTrimClick(item: BgmItem)
-        fun onItemClick(item: BgmItem)
-        fun showVideosPage(item: BgmItem)
-        fun logItemShow(item: BgmItem)
+        fun logUseShootShow(item: BgmItem?)
+        fun logCheckVideoShow(item: BgmItem?)
+        fun onBgmUseClick(item: BgmItem?)
+        fun onBgmTrimClick(item: BgmItem?)
+        fun onItemClick(item: BgmItem?)
+        fun showVideosPage(item: BgmItem?)
+        fun logItemShow(item: BgmItem?)
     }
 
 }

@@ -27,12 +27,12 @@ class BlackStyleBgmComponent(val listener: BgmActionListener?) :
         holder.songCover.let {
             // The image loads only when the context is non-null and isContextAlive is true;
             // otherwise the previous image stays.
-            if (it.context?.isContextAlive() == true) {
+            if (it.context?.isContextAlive == true) {
                 // The same drawable serves as placeholder and error image; the 4dp corner radius
                 // is converted to pixels.
                 GlideHelper.withContext(it.context).load(model.coverImage).withError(ResourceUtils.getDrawable(R.drawable.q0))
                     .withPlaceholder(ResourceUtils.getDrawable(R.drawable.q0))
-                    .withBitmapTransform(RoundedCorners(DensityUtils.dip2px(4f)))
+                    .withBitmapTransform(RoundedCorners(DensityUtils.dpToPx(4f)))
                     .into(it)
             }
         }
@@ -101,8 +101,8 @@ class BlackStyleBgmComponent(val listener: BgmActionListener?) :
      * listener may be null, and then every click is ignored.
      */
     interface BgmActionListener {
-        fun onBgmUseClick(item: BgmComponent.BgmItem)
+        fun onBgmUseClick(item: BgmComponent.BgmItem?)
         fun showVideosPage(bgm: BgmComponent.BgmItem?)
-        fun onItemClick(item: BgmComponent.BgmItem)
+        fun onItemClick(item: BgmComponent.BgmItem?)
     }
 }

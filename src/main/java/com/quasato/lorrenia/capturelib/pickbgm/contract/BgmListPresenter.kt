@@ -7,8 +7,8 @@ import com.lorrenia.quasato.general.base.PagedListPresenter
 /**
  * Rows are typed Any and reach the view unmapped; playBgm and stopBgm take only BgmItem rows.
  */
-abstract class BgmListPresenter(private val dataSource: DataSource<Any>) :PagedListPresenter<Any,BgmListView>(dataSource,{it},null) {
-    override val viewClass: Class<BgmListView> = BgmListView::class.java
-    abstract fun playBgm(item: BgmComponent.BgmItem)
+abstract class BgmListPresenter(dataSource: DataSource<Any>) :PagedListPresenter<Any,BgmListView>(dataSource,{it},null) {
+    override fun getViewClass(): Class<*> = BgmListView::class.java
+    abstract fun playBgm(item: BgmComponent.BgmItem?)
     abstract fun stopBgm()
 }

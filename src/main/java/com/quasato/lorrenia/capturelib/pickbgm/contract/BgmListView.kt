@@ -8,14 +8,14 @@ import com.lorrenia.quasato.general.base.PagedListView
  */
 interface BgmListView : PagedListView{
     /** 停止播放音乐 */
-    fun onBgmPause(item: BgmComponent.BgmItem)
+    fun onBgmPause(item: BgmComponent.BgmItem?)
 
     /** 开始播放音乐 */
-    fun onBgmPlaying(item: BgmComponent.BgmItem)
+    fun onBgmPlaying(item: BgmComponent.BgmItem?)
 
     /** 音乐加载中 */
-    fun onBgmPreparing(item: BgmComponent.BgmItem)
+    fun onBgmPreparing(item: BgmComponent.BgmItem?)
     /** 加载音乐日志 */
-    fun logBgmLoad(bgm: BgmComponent.BgmItem, loadCost: Long)
+    fun logBgmLoad(bgm: BgmComponent.BgmItem?, loadCost: Long)
 
 }

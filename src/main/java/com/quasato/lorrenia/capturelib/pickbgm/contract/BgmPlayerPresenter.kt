@@ -7,10 +7,9 @@ import com.lorrenia.framework.base.mvp.BasePresenter
  * Preview-playback contract; concrete subclasses decide how playBgm and stopBgm drive the player.
  */
 abstract class BgmPlayerPresenter : BasePresenter<BgmPlayerView>() {
-    override val viewClass: Class<BgmPlayerView> =
-        BgmPlayerView::class.java
+    override fun getViewClass(): Class<*> = BgmPlayerView::class.java
 
-    abstract fun playBgm(item: BgmComponent.BgmItem)
+    abstract fun playBgm(item: BgmComponent.BgmItem?)
 
     abstract fun stopBgm()
 }

@@ -8,5 +8,5 @@ import com.lorrenia.framework.base.mvp.MvpView
  */
 interface BgmPlayerView : MvpView {
     /** 停止播放音乐 */
-    fun onBgmPause(item: BgmComponent.BgmItem)
+    fun onBgmPause(item: BgmComponent.BgmItem?)
 }

@@ -3,8 +3,7 @@ package com.quasato.lorrenia.capturelib.pickbgm.contract
 import com.lorrenia.framework.base.mvp.BasePresenter
 
 abstract class BgmSearchPresenter : BasePresenter<BgmSearchView>() {
-    override val viewClass: Class<*> =
-        BgmSearchView::class.java
+    override fun getViewClass(): Class<*> = BgmSearchView::class.java
 
     /**
      * Implementations report through BgmSearchView: onDataChanged with results, onNetError on

@@ -16,7 +16,7 @@ interface PickBgmNavigator {
     /** 展示搜索结果页 */
     fun showSearchResultFragment()
 
-    fun defaultTabKey(): String
+    fun defaultTabKey(): String?
 
-    fun pickFrom(): String
+    fun pickFrom(): String?
 }

@@ -73,15 +73,15 @@ class BgmDownloadPresenter : BgmPagePresenter() {
             .forEachIndexed { index, lrc ->
                 val filepath =   "filepath:" + buildTempPath(tagPrefix, index, lrc)
 
-                downloadTasks.add(FileDownloader.e().d(lrc).z(index).P(buildTempPath(tagPrefix, index, lrc)))
+                downloadTasks.add(FileDownloader.getImpl().create(lrc).setTag(index).setPath(buildTempPath(tagPrefix, index, lrc)))
             }
         // A fresh map for each batch, keyed by task id and shared by every task's callbacks.
         val percentMap = HashMap<Int, Int>()
         FileDownloadQueueSet(DownloadListener(percentMap)).apply {
-            e(25)
-            d(1)
-            b(downloadTasks)
-        }.h()
+            setCallbackProgressTimes(25)
+            setAutoRetryTimes(1)
+            downloadTogether(downloadTasks)
+        }.start()
 
     }
 
@@ -150,8 +150,8 @@ class BgmDownloadPresenter : BgmPagePresenter() {
     ): Boolean {
         // The temp file is deleted whether or not the copy succeeded. The copy result alone is
         // returned.
-        val result = FileUtils.copyFile(task.Q(), cachePath)
-        FileUtils.deleteRecursively(task.Q())
+        val result = FileUtils.copyFile(task.targetFilePath, cachePath)
+        FileUtils.deleteRecursively(task.targetFilePath)
         // 刷新媒体库
         MediaScannerConnection.scanFile(App.INSTANCE, arrayOf(cachePath), null, null)
         return result
@@ -159,8 +159,8 @@ class BgmDownloadPresenter : BgmPagePresenter() {
 
     inner class DownloadListener(val percentMap: HashMap<Int, Int>) : FileDownloadListener() {
 
-        override fun b(task: BaseDownloadTask?) {
-            "${task?.getTag()} <---> ${task?.Q()} download complete!!!"
+        override fun completed(task: BaseDownloadTask?) {
+            "${task?.tag} <---> ${task?.targetFilePath} download complete!!!"
             task?.let {
                 addDisposable(Observable.fromCallable(DownloadCheckCallable(it)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                     OnSuccessConsumer(it),
@@ -172,20 +172,20 @@ class BgmDownloadPresenter : BgmPagePresenter() {
         /**
          * Any failed task pauses the whole batch.
          */
-        override fun d(task: BaseDownloadTask?, e: Throwable?) {
+        override fun error(task: BaseDownloadTask?, e: Throwable?) {
             stopPlayback()
             view?.downloadError()
         }
 
-        override fun f(task: BaseDownloadTask?, soFarBytes: Int, totalBytes: Int) {
+        override fun paused(task: BaseDownloadTask?, soFarBytes: Int, totalBytes: Int) {
 
         }
 
-        override fun g(task: BaseDownloadTask?, soFarBytes: Int, totalBytes: Int) {
+        override fun pending(task: BaseDownloadTask?, soFarBytes: Int, totalBytes: Int) {
 
         }
 
-        override fun h(task: BaseDownloadTask?, soFarBytes: Int, totalBytes: Int) {
+        override fun progress(task: BaseDownloadTask?, soFarBytes: Int, totalBytes: Int) {
             task?.let {
                 "${it.getTag()}" + "<--->$soFarBytes<--->$totalBytes<--->${Thread.currentThread().name}"
                 // Each task's share is capped at 70 divided by the task count. Example: 2 tasks,
@@ -198,7 +198,7 @@ class BgmDownloadPresenter : BgmPagePresenter() {
 
         }
 
-        override fun k(task: BaseDownloadTask?) {
+        override fun warn(task: BaseDownloadTask?) {
         }
 
         /**
@@ -235,7 +235,7 @@ class BgmDownloadPresenter : BgmPagePresenter() {
                     var isAllSuccess = true
                     getTasks().forEach {
                         // Completion is reported only once every task in the batch has status -3.
-                        if (it.getStatus() != -3) {
+                        if (it.getStatus().toInt() != -3) {
                             isAllSuccess = false
                         }
                     }

@@ -28,7 +28,7 @@ class BgmMainPresenter : com.quasato.lorrenia.capturelib.pickbgm.contract.BgmMai
         // Only loadMore == 1 sends bgmTabId as the first argument with null third. Any other value
         // sends null first and bgmTabId third. For example, loadMore 0 with tab "a" gives (null,
         // style, "a").
-        ApiClient.getService().getBgmMainData(if (loadMore == 1) bgmTabId else null, style, if (loadMore == 1) null else bgmTabId)
+        ApiClient.service.getBgmMainData(if (loadMore == 1) bgmTabId else null, style, if (loadMore == 1) null else bgmTabId)
             .compose(CacheTransformers.defaultTransformer<BgmMainRes>())
             .subscribe(listener)
         addDisposable(listener.disposable)

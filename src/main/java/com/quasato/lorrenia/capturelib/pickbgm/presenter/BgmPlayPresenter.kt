@@ -41,8 +41,8 @@ open class BgmPlayPresenter(dataSource: DataSource<Any>) : BgmListPresenter(data
         player.addStateListener(this)
     }
 
-    override fun attachView(capturePagerView: MvpView) {
-        bindView(capturePagerView as BgmListView)
+    override fun attachView(capturePagerView: BgmListView) {
+        bindView(capturePagerView)
     }
 
     override fun markPaused() {
@@ -101,11 +101,11 @@ open class BgmPlayPresenter(dataSource: DataSource<Any>) : BgmListPresenter(data
             if ("${player.getUri()}" != bgm.bgmUrl) {
                 playStartTime = System.currentTimeMillis()
                 // A null bgmUrl opens an empty string.
-                player.open(it.bgmUrl ?: "", true, needBuffer =  true)
+                player.open(it.bgmUrl ?: "", true, true)
                 player.resume()
                 player.seekTo(it.soundStartMs)
             } else {
-                if (player.isPlaying) {
+                if (player.isPlaying()) {
                     player.pause()
                 } else {
                     player.resume()
@@ -133,7 +133,7 @@ open class BgmPlayPresenter(dataSource: DataSource<Any>) : BgmListPresenter(data
         addDisposable(RxEventBus.getInstance().observe(BgmPickTools::class.java).observeOn(AndroidSchedulers.mainThread()).subscribe {
             onPickToolsEvent()
         })
-        player.setPaused(true)
+        player.isPaused = true
     }
 
     private fun onPickToolsEvent() {

@@ -25,7 +25,7 @@ class BgmPlayerPresenter : com.quasato.lorrenia.capturelib.pickbgm.contract.BgmP
         player = PlayerHolder.getPlayerInstance()
     }
 
-    override fun attachView(view: MvpView?) {
+    override fun attachView(view: BgmPlayerView) {
         bindPlayer(view as BgmPlayerView?)
     }
 
@@ -45,13 +45,13 @@ class BgmPlayerPresenter : com.quasato.lorrenia.capturelib.pickbgm.contract.BgmP
             hasReportedStart = true
         }
         if (bgm != null) {
-            if (player.uri.toString() != bgm.bgmUrl) {
+            if (player.getUri().toString() != bgm.bgmUrl) {
                 currentBgm = bgm
                 player.open(bgm.bgmUrl ?: "", true, true)
                 player.resume()
                 // Seeks after resume so playback begins at soundStartMs rather than at zero.
                 player.seekTo(bgm.soundStartMs.toLong())
-            } else if (player.isPlaying) {
+            } else if (player.isPlaying()) {
                 player.pause()
             } else {
                 player.resume()
@@ -82,7 +82,7 @@ class BgmPlayerPresenter : com.quasato.lorrenia.capturelib.pickbgm.contract.BgmP
                         player.pause()
                     }
                 }))
-        player.setPaused(true)
+        player.isPaused = true
         player.addStateListener(this)
     }
 
@@ -94,7 +94,7 @@ class BgmPlayerPresenter : com.quasato.lorrenia.capturelib.pickbgm.contract.BgmP
             }
             // Notifies only when the player now holds a uri other than the current bgm's non-empty
             // URL.
-            1 -> if (!currentBgm?.bgmUrl.isNullOrEmpty() && player.uri.toString() != currentBgm?.bgmUrl) {
+            1 -> if (!currentBgm?.bgmUrl.isNullOrEmpty() && player.getUri().toString() != currentBgm?.bgmUrl) {
                 view?.onBgmPause(currentBgm)
             }
             23 -> view?.onBgmPause(currentBgm)

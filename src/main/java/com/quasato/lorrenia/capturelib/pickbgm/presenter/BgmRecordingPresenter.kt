@@ -30,7 +30,7 @@ class BgmRecordingPresenter : BgmSearchPresenter() {
         }
         // Raw responses are mapped to BgmItems before the cache transformer. The subscriber's
         // disposable is registered through addDisposable, tying the request to this presenter.
-        ApiClient.getService().getBgmRecording(url)
+        ApiClient.service.getBgmRecording(url)
                 .map(RecordingsToBgmMapper)
                 .compose(CacheTransformers.defaultTransformer<List<BgmComponent.BgmItem>>())
                 .subscribe(listener)

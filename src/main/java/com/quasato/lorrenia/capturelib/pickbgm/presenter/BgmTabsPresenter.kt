@@ -32,9 +32,9 @@ class BgmTabsPresenter : BgmDetailPresenter() {
         // A non-empty subTabId takes precedence, and style and bgmTabId are then not sent. A null
         // or empty subTabId queries by style and bgmTabId instead.
         val observable: Observable<BgmMainRes> = if (subTabId.isNullOrEmpty()) {
-            ApiClient.getService().getBgmMainTabs(style, bgmTabId)
+            ApiClient.service.getBgmMainTabs(style, bgmTabId)
         } else {
-            ApiClient.getService().getBgmMainTabs(subTabId)
+            ApiClient.service.getBgmMainTabs(subTabId)
         }
         observable
             .compose(CacheTransformers.defaultTransformer<BgmMainRes>())

@@ -1,12 +1,12 @@
 package com.quasato.lorrenia.capturelib.pickbgm.source
 
 import com.quasato.lorrenia.capturelib.network.ApiClient
-import com.quasato.lorrenia.capturelib.pickbgm.mapper.BgmConvertMapper
+import com.quasato.lorrenia.capturelib.pickbgm.mapper.RecordingListMapper
 import com.quasato.lorrenia.capturelib.pickbgm.model.BgmRecordingRes
 import com.lorrenia.framework.utils.rx.CacheTransformers
 import com.lorrenia.quasato.general.base.CursorResponse
 import com.lorrenia.quasato.general.base.DataSource
-import i.b.o
+import io.reactivex.Observable
 import java.security.MessageDigest
 
 /**
@@ -35,14 +35,14 @@ class BgmNominateSource(private val recordingId: String = "", private val suffix
         return result
     }
 
-    override fun load(isRefresh: Boolean, query: String?, vararg args: Any?): o<CursorResponse<Any>> {
+    override fun load(isRefresh: Boolean, query: String?, vararg args: Any?): Observable<CursorResponse<Any>> {
         val observable = if (isRefresh) {
             val filedId = recordingId
             // Hashing keeps the key a fixed length; suffix "x" gives "pick_bgm_data_x_" plus 32
             // hex characters.
             val tCacheKey = "${cacheKey}_${md5(recordingId)}"
-            ApiClient.instance.getService().getBgmRecording(filedId)
-                    .m(CacheTransformers.cacheFirst(tCacheKey,
+            ApiClient.service.getBgmRecording(filedId)
+                    .compose(CacheTransformers.cacheFirst(tCacheKey,
                             BgmRecordingRes::class.java))
         } else {
             // The same cursor as the last request ends paging with an empty result
@@ -50,14 +50,14 @@ class BgmNominateSource(private val recordingId: String = "", private val suffix
                 // Clearing it lets a third call with the same cursor fetch again instead of ending
                 // twice.
                 lastQuery = null
-                o.L()
+                Observable.empty()
             } else {
                 // A first page call with an empty query matches the initial value and ends at
                 // once.
                 lastQuery = query
-                ApiClient.instance.getService().getBgmRecording(query)
+                ApiClient.service.getBgmRecording(query)
             }
         }
-        return observable.i0(BgmConvertMapper())
+        return observable.map(RecordingListMapper())
     }
 }

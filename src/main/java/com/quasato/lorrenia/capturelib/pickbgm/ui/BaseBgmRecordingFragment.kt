@@ -149,7 +149,7 @@ abstract class BaseBgmRecordingFragment :
 
     override fun showVideosPage(item: BgmComponent.BgmItem?) {
         logClickCheckVideo(item)
-        LinkRouter.openWithDefault(context, DeepLinkUtils.getRouteUrl(item?.itemKey))
+        LinkRouter.openWithDefault(context, DeepLinkUtils.getBgmVideoUrl(item?.itemKey))
     }
 
     override fun logItemShow(item: BgmComponent.BgmItem?) {
@@ -183,20 +183,20 @@ abstract class BaseBgmRecordingFragment :
         // values become empty strings so the positions do not shift. dealBgmDownloadResult reads
         // the paths in this order.
         val list =
-                mutableListOf(item.bgmUrl ?: "", item.bgmSongBean?.lyric_url ?: "")
+                mutableListOf(item.bgmUrl ?: "", item.song?.lyric_url ?: "")
         // With no fragmentManager the download dialog is never shown.
         fragmentManager?.let {
             DownloadBgmAudioFragment.newInstance(item.itemKey.toString(), list,
                                         object : CaptureUrlsListener {
-                                            override fun onFailed(msg: String) {
+                                            override fun onFailed(msg: String?) {
                                                 ToastUtils.showShort(ResourceUtils.res2String(R.string.m))
                                             }
 
-                                            override fun onSuccess(paths: MutableList<String>) {
+                                            override fun onSuccess(paths: List<String?>?) {
                                                 // History is written only on success, before the
                                                 // result is handled.
                                                 BgmHistoryRecorder.recordBgmHistory(item.itemKey)
-                                                dealBgmDownloadResult(paths, item)
+                                                dealBgmDownloadResult(paths.orEmpty().map { it ?: "" }.toMutableList(), item)
                                             }
                                         })?.let {
                 fragment ->
@@ -217,10 +217,10 @@ abstract class BaseBgmRecordingFragment :
         val singleCaptureAudioModel = CaptureAudioModel(paths[0])
         // A null itemKey gives id 0.
         singleCaptureAudioModel.id = item.itemKey?.toLong() ?: 0
-        singleCaptureAudioModel.name = item.bgmSongBean?.title
+        singleCaptureAudioModel.name = item.song?.title
         singleCaptureAudioModel.author = item.singerName
         singleCaptureAudioModel.duration = item.durationMs
-        item.bgmSongBean?.id?.let {
+        item.song?.id?.let {
             singleCaptureAudioModel.subId = it.toLong()
         }
         // The lyric path is optional and stays null when fewer than two paths come back.
@@ -228,7 +228,7 @@ abstract class BaseBgmRecordingFragment :
         singleCaptureAudioModel.coverUrl = item.coverImage
         singleCaptureAudioModel.isVideoFile = item.isVideo == true
         singleCaptureAudioModel.trimStartTime = item.lyricStartOffset
-        singleCaptureAudioModel.lyricEndTime = item.unusedCounter
+        singleCaptureAudioModel.lyricEndTime = item.unusedCounter.toLong()
         singleCaptureAudioModel.idBusinessType = 0
         trimDownLoadBgm(singleCaptureAudioModel)
     }

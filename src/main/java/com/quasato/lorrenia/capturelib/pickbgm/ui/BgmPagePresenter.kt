@@ -6,15 +6,15 @@ import java.util.ArrayList
 /**
  * The id and lyric URL list together identify one song's lyrics for all three lyric methods.
  */
-internal abstract class BgmPagePresenter : BasePresenter<BgmPageView>() {
+abstract class BgmPagePresenter : BasePresenter<BgmPageView>() {
 
     override fun getViewClass(): Class<*> = BgmPageView::class.java
 
-    abstract fun isDownloaded(id: String, lyricUrl: ArrayList<String>): Boolean
+    abstract fun isDownloaded(id: String?, lyricUrl: ArrayList<String>?): Boolean
 
-    abstract fun getLyricLines(id: String, lyricUrl: ArrayList<String>): List<String>?
+    abstract fun getLyricLines(id: String?, lyricUrl: ArrayList<String>?): List<String>?
 
-    abstract fun saveLyrics(id: String, lyricUrl: ArrayList<String>)
+    abstract fun saveLyrics(id: String?, lyricUrl: ArrayList<String>?)
 
     /**
      * 停止播放

@@ -5,7 +5,7 @@ import com.lorrenia.framework.base.mvp.MvpView
 /**
  * Callbacks for a download's progress and its successful or failed end.
  */
-internal interface BgmPageView : MvpView {
+interface BgmPageView : MvpView {
 
     /**
      * 下载进度更新

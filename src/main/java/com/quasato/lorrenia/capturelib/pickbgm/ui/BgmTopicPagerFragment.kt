@@ -11,6 +11,7 @@ import com.tencent.matrix.trace.core.AppMethodBeat
 import com.lorrenia.framework.base.BaseFragment
 import com.lorrenia.framework.utils.ResourceUtils
 import com.lorrenia.framework.utils.view.bindView
+import com.lorrenia.quasato.general.bean.TopicModel
 
 class BgmTopicPagerFragment : BaseFragment() {
 
@@ -28,7 +29,7 @@ class BgmTopicPagerFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         // With a null or empty list the height set in the layout is kept, and the adapter gets an
         // empty list.
-        val list = arguments?.getParcelableArrayList<StrongBean>(KEY_DATA_LIST)
+        val list = arguments?.getParcelableArrayList<TopicModel>(KEY_DATA_LIST)
         if (list?.isNotEmpty() == true) {
             //数据小于3条需要动态调整viewpager高度，避免出现viewpager撑开过高的问题
             if (list.size < 3) {
@@ -53,7 +54,7 @@ class BgmTopicPagerFragment : BaseFragment() {
             AppMethodBeat.i(124858)
             // Only in RTL, pages to the left shift by 32dp per unit of position. For example, -0.5
             // gives 16dp. LTR pages are left untouched.
-            if (ResourceUtils.isRtl && position < 0) {
+            if (ResourceUtils.isRtl() && position < 0) {
                 page.translationX = ResourceUtils.dp(32) * -position
             }
             AppMethodBeat.o(124858)

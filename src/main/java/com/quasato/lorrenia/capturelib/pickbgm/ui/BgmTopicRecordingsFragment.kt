@@ -36,7 +36,7 @@ class BgmTopicRecordingsFragment : BaseBgmRecordingFragment() {
      */
     override fun createPresenter(): BgmPlayPresenter {
         // The source takes whatever url holds at the moment createPresenter runs.
-        return BgmPlayPresenter(BgmNominateSource(url))
+        return BgmPlayPresenter(BgmNominateSource(url.orEmpty()))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -10,13 +10,14 @@ import com.quavarex.lego.LegoAdapter
 import com.quasato.lorrenia.capturelib.R
 import com.quasato.lorrenia.capturelib.pickbgm.contract.PickBgmNavigator
 import com.quasato.lorrenia.capturelib.pickbgm.contract.TopicListPresenter
+import com.quasato.lorrenia.capturelib.pickbgm.contract.TopicListView
 import com.quasato.lorrenia.capturelib.pickbgm.component.BgmTopicComponent
 import com.lorrenia.framework.utils.ResourceUtils
 import com.lorrenia.framework.utils.ext.bindView
 import com.lorrenia.quasato.general.base.BasePageFragment
 import com.lorrenia.quasato.general.bean.TopicModel
 
-class BgmTopicsFragment : BasePageFragment() {
+class BgmTopicsFragment : BasePageFragment<TopicModel, TopicListView, TopicListPresenter>(), TopicListView {
 
     private var mInteractionListener: PickBgmNavigator? = null
 

@@ -6,6 +6,7 @@ import com.quasato.lorrenia.capturelib.pickbgm.contract.PickBgmNavigator
 import com.quasato.lorrenia.capturelib.pickbgm.component.BgmComponent
 import com.quasato.lorrenia.capturelib.pickbgm.source.BgmNominateSource
 import com.quasato.lorrenia.capturelib.pickbgm.presenter.BgmPlayPresenter
+import com.quasato.lorrenia.capturelib.pickbgm.contract.BgmListPresenter
 import com.lorrenia.framework.base.mvp.BasePresenter
 import com.lorrenia.framework.log.AppEventLogger
 import com.lorrenia.framework.utils.CollectionUtils
@@ -39,14 +40,14 @@ class NominateFragment(private val bgmInteractionListener: PickBgmNavigator? = n
     private var url: String? = null
 
     // Keys and values are passed alternately
-    private fun paramsMap(item: BgmComponent.BgmItem?) = CollectionUtils.buildMap<String, Any>(
+    private fun paramsMap(item: BgmComponent.BgmItem?) = CollectionUtils.buildMap<Any>(
         "recording_id", item?.itemKey,
         "user_id", item?.userId,
         "index", item?.adapterPosition
     )
 
 
-    override fun createPresenter(): BasePresenter<*>? {
+    override fun createPresenter(): BgmListPresenter {
         return createBgmPresenter()
     }
 
@@ -188,7 +189,7 @@ class NominateFragment(private val bgmInteractionListener: PickBgmNavigator? = n
      */
     fun createBgmPresenter() =
         BgmPlayPresenter(
-            BgmNominateSource(url, tabKey)
+            BgmNominateSource(url ?: "", tabKey ?: "")
         )
 
 }

@@ -23,7 +23,8 @@ import com.lorrenia.framework.utils.StringUtils
 import com.lorrenia.framework.utils.ToastUtils
 import com.lorrenia.framework.utils.keyboard.KeyboardUtils
 import com.lorrenia.framework.utils.view.ViewFinder
-import g.e.a.d.e
+import com.jakewharton.rxbinding2.view.RxView
+import com.jakewharton.rxbinding2.widget.RxTextView
 import java.util.concurrent.TimeUnit
 
 class SearchBgmFragment : BaseBgmRecordingFragment() {
@@ -75,8 +76,8 @@ class SearchBgmFragment : BaseBgmRecordingFragment() {
             })
 
         }
-        addDispose(e.c(etSearchView).t(200L, TimeUnit.MILLISECONDS).m0(i.b.a0.c.a.a()).A0 { event ->
-            val textEdit = event.e().toString()
+        addDispose(RxTextView.afterTextChangeEvents(etSearchView).debounce(200L, TimeUnit.MILLISECONDS).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe { event ->
+            val textEdit = event.editable().toString()
             if (StringUtils.replaceBlank(textEdit).isEmpty()) {
                 tvSearchAndCancel.text = cancelText
                 ivDelete.visibility = View.GONE
@@ -86,10 +87,10 @@ class SearchBgmFragment : BaseBgmRecordingFragment() {
                 // the logs carry the latest typed text even when no search was submitted.
                 setSearchWord(textEdit)
                 ivDelete.visibility = View.VISIBLE
-                AppEventLogger.getInstance().logClick("search", "search_input", "choose_sounds", MapUtils.of("keyword", textEdit, "tab", "recording"))
+                AppEventLogger.getInstance().trackClick("search", "search_input", "choose_sounds", MapUtils.of("keyword", textEdit, "tab", "recording"))
             }
         })
-        addDispose(g.e.a.c.a.a(tvSearchAndCancel).m0(i.b.a0.c.a.a()).A0 {
+        addDispose(RxView.clicks(tvSearchAndCancel).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe {
             val text = tvSearchAndCancel.text
             // The button's label doubles as its state. A label matching neither string makes the
             // click do nothing.
@@ -105,11 +106,11 @@ class SearchBgmFragment : BaseBgmRecordingFragment() {
             }
         })
 
-        addDispose(e.a(etSearchView).m0(i.b.a0.c.a.a()).A0 { event ->
-            val searchWord: String = event.d().text.toString()
+        addDispose(RxTextView.editorActionEvents(etSearchView).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe { event ->
+            val searchWord: String = event.view().text.toString()
             // Other editor actions are ignored. A blank submit only shows a toast and leaves the
             // keyboard open.
-            if (event.a() == EditorInfo.IME_ACTION_SEARCH) {
+            if (event.actionId() == EditorInfo.IME_ACTION_SEARCH) {
                 if (TextUtils.isEmpty(StringUtils.replaceBlank(searchWord))) {
                     ToastUtils.showShort(ResourceUtils.getString(R.string.search_keyword_empty))
                 } else {
@@ -119,11 +120,11 @@ class SearchBgmFragment : BaseBgmRecordingFragment() {
                 }
             }
         })
-        addDispose(g.e.a.c.a.a(etSearchView).m0(i.b.a0.c.a.a()).A0 {
+        addDispose(RxView.clicks(etSearchView).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe {
             etSearchView.isCursorVisible = true
             KeyboardUtils.showKeyboard(etSearchView)
         })
-        addDispose(g.e.a.c.a.a(ivDelete).m0(i.b.a0.c.a.a()).A0 {
+        addDispose(RxView.clicks(ivDelete).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe {
             etSearchView.setText("")
             showInput()
         })
@@ -131,17 +132,17 @@ class SearchBgmFragment : BaseBgmRecordingFragment() {
 
     private fun rvAndErrorEmpty() {
         showEmpty()
-        (presenter() as? KeywordSearchPresenter)?.resetSearch()
+        (presenter() as? KeywordSearchPresenter)?.reset2()
     }
 
     private fun search(searchWord: String) {
         // An empty word skips both the reset and the search, but the loading view can still appear
         // if the presenter asks for it.
         if (searchWord.isNotEmpty()) {
-            presenter().resetData()
+            presenter().reset()
             (presenter() as? KeywordSearchPresenter)?.search(searchWord)
         }
-        if (presenter().shouldShowLoading()) {
+        if (presenter().isItemsEmpty) {
             // searchTime is stamped only when loading is shown, and it becomes the suffix of
             // search_key.
             searchTime = System.currentTimeMillis()
@@ -215,27 +216,27 @@ class SearchBgmFragment : BaseBgmRecordingFragment() {
 
     override fun logItemShow(bgmItem: BgmComponent.BgmItem?) {
         // Each item is logged as shown only once
-        if (getAllShowItems().contains(bgmItem)) return
-        AppEventLogger.getInstance().logShow("search_result_video", "recording", "choose_sounds", paramsMap(bgmItem))
+        if (allShowItems.contains(bgmItem)) return
+        AppEventLogger.getInstance().trackShow("search_result_video", "recording", "choose_sounds", paramsMap(bgmItem))
         super.logItemShow(bgmItem)
     }
 
     override fun logItemClick(bgmItem: BgmComponent.BgmItem?) {
         val params = paramsMap(bgmItem)
         // A null item, or one whose isPlay is not true, is logged as "pause".
-        params?.put("action", if (bgmItem?.isPlay == true) "play" else "pause")
-        AppEventLogger.getInstance().logClick("search_result_video", "recording", "choose_sounds", params)
+        params?.put("action", if (bgmItem?.playing == true) "play" else "pause")
+        AppEventLogger.getInstance().trackClick("search_result_video", "recording", "choose_sounds", params)
     }
 
     override fun logClickUse(bgmItem: BgmComponent.BgmItem?) {
-        AppEventLogger.getInstance().logClick("search_result_video", "button", "choose_sounds", paramsMap(bgmItem))
+        AppEventLogger.getInstance().trackClick("search_result_video", "button", "choose_sounds", paramsMap(bgmItem))
     }
 
     override fun logBgmLoad(bgmItem: BgmComponent.BgmItem?, loadTime: Long) {
         val params = paramsMap(bgmItem)
         params?.put("loading_time", loadTime)
         params?.put("data_source", "choose_sounds")
-        AppEventLogger.getInstance().logEvent("search_result_video", "switch/start", "choose_sounds", params)
+        AppEventLogger.getInstance().trackClickAction("search_result_video", "switch/start", "choose_sounds", params)
     }
 
     /**

@@ -22,7 +22,7 @@ import com.quasato.lorrenia.capturelib.pickbgm.contract.BgmMainPresenter
 import com.quasato.lorrenia.capturelib.pickbgm.contract.BgmMainView
 import com.quasato.lorrenia.capturelib.pickbgm.tools.BgmPickHelper
 import com.quasato.lorrenia.capturelib.pickbgm.model.BgmMainRes
-import com.quasato.lorrenia.capturelib.pickbgm.presenter.BgmMainPresenterImpl
+import com.quasato.lorrenia.capturelib.pickbgm.presenter.BgmMainPresenter as BgmMainPresenterImpl
 import com.tencent.matrix.trace.core.AppMethodBeat
 import com.lorrenia.common.view.STLoadingView
 import com.lorrenia.framework.base.mvp.BasePresenter
@@ -34,7 +34,7 @@ import java.util.concurrent.CopyOnWriteArrayList
  * Bottom-sheet dialog that loads a set of tabs from the presenter and shows them as pages; every
  * page change and every dismissal posts a BgmPickHelper event.
  */
-class SynopsisDialogFragment : MVPDialogFragment(), BgmMainView {
+class SynopsisDialogFragment : MVPDialogFragment<BgmMainPresenter, BgmMainView>(), BgmMainView {
     private var errorView: View? = null
     private var vLoading: STLoadingView? = null
     private var tvTip: TextView? = null
@@ -101,7 +101,7 @@ class SynopsisDialogFragment : MVPDialogFragment(), BgmMainView {
         AppMethodBeat.o(125046)
     }
 
-    override fun createPresenter(): BasePresenter<*> {
+    override fun createPresenter(): BgmMainPresenter {
         AppMethodBeat.i(125034)
         val presenter = createMainPresenter()
         AppMethodBeat.o(125034)
@@ -177,7 +177,7 @@ class SynopsisDialogFragment : MVPDialogFragment(), BgmMainView {
         showError(false)
         // The tabs are copied into a new list, so later changes to data.tabs do not reach the
         // adapter.
-        pagerAdapter.setTabs(CopyOnWriteArrayList(data.tabs))
+        pagerAdapter.tabs = CopyOnWriteArrayList(data.tabs)
         // The tab strip is refreshed after the adapter changes, and the pager then returns to the
         // first tab.
         vtbPager?.notifyDataSetChanged()

@@ -23,7 +23,7 @@ import com.lorrenia.framework.utils.view.ViewFinder
  * One tab page: fetches items from its URL and splits them into sub-pages of PER_PAGER_COUNT items
  * each.
  */
-class SynopsisDialogPagerFragment : MVPFragment(), BgmSearchView {
+class SynopsisDialogPagerFragment : MVPFragment<BgmSearchPresenter, BgmSearchView>(), BgmSearchView {
     private val viewPager: ViewPager by ViewFinder.bindView(this, R.id.vpg_sub_pager)
     private var tabKey: String? = null
     private var errorView: View? = null
@@ -51,7 +51,7 @@ class SynopsisDialogPagerFragment : MVPFragment(), BgmSearchView {
         AppMethodBeat.o(125050)
     }
 
-    override fun createPresenter(): BasePresenter<*> {
+    override fun createPresenter(): BgmSearchPresenter {
         AppMethodBeat.i(125064)
         val presenter = createSearchPresenter()
         AppMethodBeat.o(125064)

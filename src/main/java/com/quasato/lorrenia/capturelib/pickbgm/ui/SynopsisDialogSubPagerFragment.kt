@@ -17,7 +17,7 @@ import com.quasato.lorrenia.capturelib.pickbgm.contract.BgmPlayerPresenter
 import com.quasato.lorrenia.capturelib.pickbgm.contract.BgmPlayerView
 import com.quasato.lorrenia.capturelib.pickbgm.component.BgmComponent.BgmItem
 import com.quasato.lorrenia.capturelib.pickbgm.component.BlackStyleBgmComponent
-import com.quasato.lorrenia.capturelib.pickbgm.presenter.BgmPlayerPresenterImpl
+import com.quasato.lorrenia.capturelib.pickbgm.presenter.BgmPlayerPresenter as BgmPlayerPresenterImpl
 import com.quasato.lorrenia.capturelib.recordingtrimmer.TrimmerRecordingActivity
 import com.lorrenia.framework.base.mvp.MVPFragment
 import com.lorrenia.framework.utils.NetworkUtils
@@ -26,7 +26,7 @@ import com.lorrenia.framework.utils.ToastUtils
 import com.lorrenia.framework.utils.view.find
 import com.lorrenia.framework.utils.view.showAllowingStateLoss
 
-class SynopsisDialogSubPagerFragment : MVPFragment<BgmPlayerPresenter>(), BgmPlayerView,
+class SynopsisDialogSubPagerFragment : MVPFragment<BgmPlayerPresenter, BgmPlayerView>(), BgmPlayerView,
     BlackStyleBgmComponent.BgmActionListener {
 
     private var recordingId: String? = null
@@ -113,7 +113,7 @@ class SynopsisDialogSubPagerFragment : MVPFragment<BgmPlayerPresenter>(), BgmPla
      * playing. Example: tapping idle item "7" (not recordingId) gives playing and canUse true, all
      * others false.
      */
-    override fun onBgmPlaying(playingBgm: BgmItem?) {
+    fun onBgmPlaying(playingBgm: BgmItem?) {
         AppMethodBeat.i(125099)
         adapter.data.forEach { bgmBaseModel ->
             (bgmBaseModel as? BgmItem)?.run {
@@ -135,7 +135,7 @@ class SynopsisDialogSubPagerFragment : MVPFragment<BgmPlayerPresenter>(), BgmPla
         AppMethodBeat.o(125099)
     }
 
-    override fun onBgmPlayCompleted(bgm: BgmItem?) {
+    fun onBgmPlayCompleted(bgm: BgmItem?) {
         AppMethodBeat.i(125093)
         pauseTheRecording(bgm)
         AppMethodBeat.o(125093)
@@ -209,9 +209,9 @@ class SynopsisDialogSubPagerFragment : MVPFragment<BgmPlayerPresenter>(), BgmPla
                 list,
                 object :
                     CaptureUrlsListener {
-                    override fun onSuccess(lists: List<String>) {
+                    override fun onSuccess(lists: List<String?>?) {
                         AppMethodBeat.i(125052)
-                        val model = CaptureAudioModel(lists[0])
+                        val model = CaptureAudioModel(lists!![0])
                         // itemKey must be numeric text, or toLong throws; a null key becomes 0.
                         model.id = it.itemKey?.toLong() ?: 0L
                         model.name = it.song?.title
@@ -222,10 +222,10 @@ class SynopsisDialogSubPagerFragment : MVPFragment<BgmPlayerPresenter>(), BgmPla
                         model.lyricPath = lists.getOrNull(1)
                         model.trimStartTime = it.lyricStartOffset
                         model.coverUrl = it.coverImage
-                        model.isVideoFile = it.video == true
+                        model.isVideoFile = it.isVideo == true
                         model.idBusinessType = 1
                         model.trimStartTime = it.lyricStartOffset
-                        model.lyricEndTime = it.unusedCounter
+                        model.lyricEndTime = it.unusedCounter.toLong()
                         val context = context
                         if (null != context) {
                             // The dialog is two fragment levels up, and the result goes one level
@@ -246,7 +246,7 @@ class SynopsisDialogSubPagerFragment : MVPFragment<BgmPlayerPresenter>(), BgmPla
                         AppMethodBeat.o(125052)
                     }
 
-                    override fun onFailed(message: String) {
+                    override fun onFailed(message: String?) {
                         AppMethodBeat.i(125056)
                         ToastUtils.showShort(ResourceUtils.getString(R.string.m))
                         AppMethodBeat.o(125056)

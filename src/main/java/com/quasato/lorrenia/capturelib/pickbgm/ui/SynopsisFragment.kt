@@ -21,7 +21,7 @@ import com.quasato.lorrenia.capturelib.pickbgm.contract.PickBgmNavigator
 import com.quasato.lorrenia.capturelib.pickbgm.model.BgmMainRes
 import com.quasato.lorrenia.capturelib.pickbgm.presenter.BgmTabsPresenter
 import com.quasato.lorrenia.capturelib.pickbgm.tools.PickBgmParams
-import com.lorrenia.baserecord.RecordContext
+import com.lorrenia.baserecord.RecordTopicManager
 import com.lorrenia.common.view.CommonErrorView
 import com.lorrenia.framework.base.mvp.MVPFragment
 import com.lorrenia.framework.log.AppEventLogger
@@ -253,7 +253,7 @@ class SynopsisFragment : MVPFragment<BgmDetailPresenter, BgmDetailView>(), BgmDe
         errorView.visibility = View.VISIBLE
         errorView.findViewById<View>(R.id.T0).visibility = View.INVISIBLE
         errorView.showLoading(true)
-        presenter().loadBgmDetail(arguments?.getString(KEY_CURRENT_BGM), RecordContext.getTopic()?.topicId, RecordContext.getRecordExtra())
+        presenter().loadBgmDetail(arguments?.getString(KEY_CURRENT_BGM), RecordTopicManager.captureTopic?.topicId, RecordTopicManager.captureSongId)
     }
 
     override fun onClick(view: View) {
@@ -272,11 +272,11 @@ class SynopsisFragment : MVPFragment<BgmDetailPresenter, BgmDetailView>(), BgmDe
         val urls = listOf(b.bgmUrl ?: "", b.song?.lyric_url ?: "")
         fragmentManager?.run {
             DownloadBgmAudioFragment.newInstance(b.itemKey.toString(), urls, object : CaptureUrlsListener {
-                override fun onSuccess(paths: List<String>) {
-                    dealBgmDownloadResult(paths, b)
+                override fun onSuccess(paths: List<String?>?) {
+                    dealBgmDownloadResult(paths.orEmpty().map { it ?: "" }, b)
                 }
 
-                override fun onFailed(msg: String) {
+                override fun onFailed(msg: String?) {
                     ToastUtils.showShort(ResourceUtils.getString(R.string.m))
                 }
             })?.showAllowingStateLoss(this, DownloadBgmAudioFragment::class.java.simpleName)
@@ -296,7 +296,7 @@ class SynopsisFragment : MVPFragment<BgmDetailPresenter, BgmDetailView>(), BgmDe
             coverUrl = item.coverImage
             isVideoFile = item.isVideo == true
             trimStartTime = item.lyricStartOffset
-            lyricEndTime = item.lyricEndTime
+            lyricEndTime = item.unusedCounter.toLong()
             idBusinessType = 0
         }
         mInteractionListener?.downLoadBgmCompleted(model)

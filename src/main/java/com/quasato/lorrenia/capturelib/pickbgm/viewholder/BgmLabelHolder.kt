@@ -29,7 +29,7 @@ class BgmLabelHolder(item: View, val bgmInteraction: LabelListener?) : RecyclerV
         mAdapter.notifyDataSetChanged()
     }
 
-    override fun logItemClick(label: LabelBean) {
+    fun logItemClick(label: LabelBean) {
 
     }
 

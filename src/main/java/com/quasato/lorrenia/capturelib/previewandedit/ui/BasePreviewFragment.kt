@@ -34,7 +34,7 @@ class BasePreviewFragment : MVPFragment<CapturePresenter, CaptureView>(), Captur
     fun getCaptureInfo(): CaptureInfo? {
         return if (!isAdded) {
             null
-        } else presenter().getCaptureInfo()
+        } else presenter().captureInfo
     }
 
     var listener: PlaybackListener? = null

@@ -134,7 +134,7 @@ class CaptureEditActivity : SMBaseActivity(), EditorCallback, RecordExportCallba
         if (captureInfo.type == 1) {
             RxTempUserHelper(this)
                     .requestLoginStatus(false, LoginConfig.phoneLoginText)
-                    .A0 { success ->
+                    .subscribe { success ->
                         if (success) {
                             // A missing source page is passed on as an empty string.
                             RecorderRouter.jumpPublishVideo(this@CaptureEditActivity, captureInfo, fromPage ?: "")
@@ -215,7 +215,7 @@ class CaptureEditActivity : SMBaseActivity(), EditorCallback, RecordExportCallba
 
     override fun onPostCreate(savedInstanceState: Bundle?) {
         super.onPostCreate(savedInstanceState)
-        com.quavarex.swipeback.c.e().k(this, false)
+        com.quavarex.swipeback.SwipeBackManager.getInstance().setSwipeBackEnabled(this, false)
     }
 
     override fun onReturnResult(intent: Intent) {
@@ -245,7 +245,7 @@ class CaptureEditActivity : SMBaseActivity(), EditorCallback, RecordExportCallba
     override fun saveDraft(captureInfo: CaptureInfo) {
         RxTempUserHelper(this)
                 .requestLoginStatus(false, LoginConfig.googleLoginText)
-                .A0 { success ->
+                .subscribe { success ->
                     if (success) {
                         RecorderRouter.jumpSaveDraft(this@CaptureEditActivity, captureInfo)
                     }

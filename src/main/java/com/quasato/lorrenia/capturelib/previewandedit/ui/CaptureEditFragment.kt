@@ -29,7 +29,7 @@ import com.quasato.lorrenia.capturelib.playback.LyricView
 import com.quasato.lorrenia.capturelib.editor.EditorCallback
 import com.quasato.lorrenia.capturelib.impl.CaptureInfoPresenterImpl
 import com.tencent.matrix.trace.core.AppMethodBeat
-import com.lorrenia.baserecord.TopicCachePool
+import com.lorrenia.baserecord.RecordTopicManager
 import com.lorrenia.baserecord.model.AtUserRecordModel
 import com.lorrenia.baserecord.model.EditVideoCoverModel
 import com.lorrenia.baserecord.view.InputDialogCallback
@@ -297,7 +297,7 @@ class CaptureEditFragment : MVPFragment<CaptureInfoPresenter, LyricView>(), Lyri
         if (isBgmSelected && isLyricExist) {
             // The switch is shown only if CaptureLyricConfig allows it. Whether the lyric view
             // shows follows needShowLyric, with null treated as hidden.
-            llLyricSwitch.visibility = if(!CaptureLyricConfig.instance.isLyricButtonVisible()) View.GONE else View.VISIBLE
+            llLyricSwitch.visibility = if(!CaptureLyricConfig.isLyricButtonVisible()) View.GONE else View.VISIBLE
             changeLyricShowState(captureVideoInfo?.needShowLyric ?: false)
         } else {
             // Without selected music or a lyric path, both the switch and the lyric view are
@@ -390,11 +390,11 @@ class CaptureEditFragment : MVPFragment<CaptureInfoPresenter, LyricView>(), Lyri
 
         // A pending topic is inserted once and then cleared from the pool, so it is not added
         // again next time.
-        TopicCachePool.currentTopic()?.apply {
+        RecordTopicManager.captureTopic?.apply {
             if (!this.name.isNullOrEmpty()) {
                 RichEditorHelper.addTopic(retInput, this.name ?: "")
             }
-            TopicCachePool.clearTopic()
+            RecordTopicManager.storeTopic(null)
         }
 
         // A topic from the arguments is added after any pooled topic, so both can appear.

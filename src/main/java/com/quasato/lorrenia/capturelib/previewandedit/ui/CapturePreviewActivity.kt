@@ -32,7 +32,7 @@ class CapturePreviewActivity : SMBaseActivity(), BasePreviewFragment.PlaybackLis
 
     override fun onPostCreate(savedInstanceState: Bundle?) {
         super.onPostCreate(savedInstanceState)
-        com.quavarex.swipeback.c.e().k(this, false)
+        com.quavarex.swipeback.SwipeBackManager.getInstance().setSwipeBackEnabled(this, false)
     }
 
     override fun onPlayReady(duration: Long) {
@@ -58,7 +58,7 @@ class CapturePreviewActivity : SMBaseActivity(), BasePreviewFragment.PlaybackLis
         captureInfo?.let {
             fragment = BasePreviewFragment.newInstance(it).apply {
                 supportFragmentManager.beginTransaction().replace(R.id.x, this).commitAllowingStateLoss()
-                setListener(this@CapturePreviewActivity)
+                listener = this@CapturePreviewActivity
             }
         }
         ivBack.setOnClickListener(this)

@@ -39,7 +39,7 @@ class PictureEditFragment : MVPFragment<PublishPresenter, PublishView>(), Publis
     private var isStartForResult = false
 
     override fun createPresenter(): PublishPresenter {
-        return com.quasato.lorrenia.capturelib.playback.impl.PublishPresenterImpl()
+        return com.quasato.lorrenia.capturelib.impl.PublishPresenter()
     }
 
     private fun hideLoadingDialog() {
@@ -52,23 +52,23 @@ class PictureEditFragment : MVPFragment<PublishPresenter, PublishView>(), Publis
 
         // The indicator shows only with two or more pictures. A null list counts as zero, so the
         // indicator is hidden.
-        if ((presenter().captureInfo?.pictureInfo?.pictureList?.size ?: 0) > 1) {
+        if ((presenter().getCaptureInfo()?.pictureInfo?.pictureList?.size ?: 0) > 1) {
             tvIndicator.visibility = View.VISIBLE
             // currentIndex is zero-based but shown one-based. For example, currentIndex 0 with 3
             // pictures passes 1 and 3 to R0, and a null index is treated as 0.
             tvIndicator.text =
                 ResourceUtils.getString(
                     R.string.R0,
-                    (presenter().captureInfo?.pictureInfo?.currentIndex?.toInt()
+                    (presenter().getCaptureInfo()?.pictureInfo?.currentIndex?.toInt()
                         ?: 0) + 1,
-                    presenter().captureInfo?.pictureInfo?.pictureList?.size
+                    presenter().getCaptureInfo()?.pictureInfo?.pictureList?.size
                 )
         } else {
             tvIndicator.visibility = View.GONE
         }
 
         // Pages follow the list order, so page position equals the picture's index in pictureList.
-        presenter().captureInfo?.pictureInfo?.pictureList?.forEach {
+        presenter().getCaptureInfo()?.pictureInfo?.pictureList?.forEach {
             adapter.addFragment(
                 PicturePreviewItemFragment.newInstance(it), it.hashCode().toString()
             )
@@ -93,12 +93,12 @@ class PictureEditFragment : MVPFragment<PublishPresenter, PublishView>(), Publis
             override fun onPageSelected(position: Int) {
                 // The stored index is zero-based, the same as the page position. The indicator
                 // shows position + 1.
-                presenter().captureInfo?.pictureInfo?.currentIndex = position
+                presenter().getCaptureInfo()?.pictureInfo?.currentIndex = position
                 tvIndicator.text =
                     ResourceUtils.getString(
                         R.string.R0,
                         position + 1,
-                        presenter().captureInfo?.pictureInfo?.pictureList?.size
+                        presenter().getCaptureInfo()?.pictureInfo?.pictureList?.size
                     )
             }
 
@@ -153,8 +153,8 @@ class PictureEditFragment : MVPFragment<PublishPresenter, PublishView>(), Publis
         // presenter().captureInfo. The flag defaults to false when arguments are absent, so the
         // next button then publishes.
         isStartForResult = arguments?.getBoolean(KEY_IS_START_FOR_RESULT, false) ?: false
-        presenter().captureInfo =
-            arguments?.getParcelable<CaptureInfo>("extra_capture_info")
+        presenter().setCaptureInfo(
+            arguments?.getParcelable<CaptureInfo>("extra_capture_info"))
         iniView()
     }
 

@@ -64,7 +64,7 @@ class VideoCoverActivity : SMBaseActivity(){
 
 
         // The fragment gets its own ArrayList copy of the stickers.
-        val fragment = VideoCoverFragment.createFragment(videoInfo, initCoverSelectPosition, stickerModels?.let { ArrayList(it) })
+        val fragment = VideoCoverFragment.newInstance(videoInfo, initCoverSelectPosition, stickerModels?.let { ArrayList(it) })
         // Does not throw if state is already saved, but the transaction can be lost on restore.
         supportFragmentManager.beginTransaction()
             .replace(R.id.video_cover_container, fragment)
@@ -75,14 +75,14 @@ class VideoCoverActivity : SMBaseActivity(){
         btnDone.setOnClickListener {
             // If the fragment or coverPath is null, tapping done does nothing. Errors only get
             // logged, so the screen stays open.
-            videoCoverFragment?.coverPath?.compose(CacheTransformers.defaultTransformer())
+            videoCoverFragment?.getCoverPath()?.compose(CacheTransformers.defaultTransformer())
                 ?.subscribe({ point ->
                     ToastUtils.showShortRes(R.string.video_cover_done_toast)
                     AppEventLogger.getInstance().reportEvent(currentPageName, "click", "done", sourceName, null)
                     val intent = Intent()
                     intent.putExtra(
                         "key_cover_info",
-                        EditVideoCoverModel(videoCoverFragment?.currentSelectedPosition?.toLong() ?: 0, EditPictureItemInfo("", point.first).apply { stickerList=point.second })
+                        EditVideoCoverModel(videoCoverFragment?.getCurrentSelectedPosition()?.toLong() ?: 0, EditPictureItemInfo("", point.first).apply { stickerList=point.second })
                     )
                     setResult(Activity.RESULT_OK,intent)
                     finish()

@@ -46,7 +46,7 @@ fun ViewPager.groupViewpagerInit(): Int {
     val widthViewpager = width * widthRatio
     val heightViewpager = widthViewpager / heightRatio
     setHeight(heightViewpager.toInt())   //设置宽高比
-    Logger.warning("groupViewpagerInit---->pageViewMargin:${DensityUtils.px2dp(pageViewMargin)}--->margin:${DensityUtils.px2dp(margin)}--->widthDp:${DensityUtils.px2dp(widthViewpager)}----->heightDp:${DensityUtils.px2dp(heightViewpager)}")
+    Logger.warning("groupViewpagerInit---->pageViewMargin:${DensityUtils.pxToDp(pageViewMargin)}--->margin:${DensityUtils.pxToDp(margin)}--->widthDp:${DensityUtils.pxToDp(widthViewpager)}----->heightDp:${DensityUtils.pxToDp(heightViewpager)}")
     // Returns the same truncated height that was set on the pager.
     return heightViewpager.toInt()
 }

@@ -1,9 +1,9 @@
 package com.quasato.lorrenia.capturelib.template.download
 
 import androidx.collection.LongSparseArray
-import com.liulishuo.filedownloader.a
-import com.liulishuo.filedownloader.n_2
-import com.liulishuo.filedownloader.s
+import com.liulishuo.filedownloader.BaseDownloadTask
+import com.liulishuo.filedownloader.FileDownloadSampleListener
+import com.liulishuo.filedownloader.FileDownloader
 import com.lorrenia.framework.App
 import com.lorrenia.framework.utils.FileUtils
 import com.lorrenia.framework.utils.ZipUtils
@@ -70,7 +70,7 @@ class TemplateDownloader {
     /**
      * Keyed by templateId. Starting the same id again replaces the stored task.
      */
-    private val downloadTasks = LongSparseArray<a>()
+    private val downloadTasks = LongSparseArray<BaseDownloadTask>()
 
     /**
      * The entry stays in downloadTasks after this call.
@@ -105,11 +105,11 @@ class TemplateDownloader {
 
         val startTime = System.currentTimeMillis()
 
-        val downloadTask = s.e().d(zipUrl)
-            .P(zipPath)
-            .o(2)
-            .Y(true)
-            .O(
+        val downloadTask = FileDownloader.getImpl().create(zipUrl)
+            .setPath(zipPath)
+            .setAutoRetryTimes(2)
+            .setForceReDownload(true)
+            .setListener(
                 DownloadTaskListener(
                     startTime,
                     this,
@@ -134,10 +134,10 @@ class TemplateDownloader {
         private val templateId: Long,
         tplVersion: String,
         private val callback: DownloadCallback?
-    ) : n_2() {
+    ) : FileDownloadSampleListener() {
 
-        override fun d(
-            task: a?,
+        override fun error(
+            task: BaseDownloadTask?,
             e: Throwable?
         ) {
             val errorMsg =
@@ -147,8 +147,8 @@ class TemplateDownloader {
             callback?.onDownloadError(templateId, e?.message ?: "Unknown Error!!!")
         }
 
-        override fun h(
-            task: a?,
+        override fun progress(
+            task: BaseDownloadTask?,
             soFarBytes: Int,
             totalBytes: Int
         ) {
@@ -167,13 +167,13 @@ class TemplateDownloader {
         /**
          * Unzips using the path taken from the finished task.
          */
-        override fun b(task: a?) {
+        override fun completed(task: BaseDownloadTask?) {
             val msg = "$templateId download success!!!"
             downloader.downloadTasks.remove(templateId)
             downloader.unzipTemplate(
                 callback,
                 templateId,
-                task?.Q()
+                task?.targetFilePath
             )
         }
     }

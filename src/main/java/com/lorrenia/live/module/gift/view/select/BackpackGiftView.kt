@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.TextView
 import com.lorrenia.framework.utils.CollectionUtils
 import com.lorrenia.framework.utils.LinkRouter
-import com.lorrenia.live.GlobalData
+import com.lorrenia.live.GiftManager as GlobalData
 import com.lorrenia.live.R
 import com.lorrenia.live.asset.GiftBackpackState
 import com.lorrenia.live.giftanim.GiftBackpackUtils
@@ -64,7 +64,7 @@ class BackpackGiftView @JvmOverloads constructor(
 
     override fun onShow() {
         super.onShow()
-        refreshBackpackGifts(GiftBackpackState.getBackpack())
+        refreshBackpackGifts(GiftBackpackState.backpack)
     }
 
     override fun onHide() {
@@ -75,7 +75,7 @@ class BackpackGiftView @JvmOverloads constructor(
         // The downloader listener is a shared static field, so it is cleared to stop callbacks
         // reaching a destroyed view.
         clearDisposables()
-        GiftPropsDownloader.listener = null
+        GiftPropsDownloader.setListener(null)
     }
 
     override fun onGiftSpecialItemSelect(gift: GiftInfoModel?) {
@@ -134,7 +134,7 @@ class BackpackGiftView @JvmOverloads constructor(
                     // the list while the view is visible.
                     setEmptyView(giftInfoModels.isEmpty())
 
-                    if (isVisible) {
+                    if (isVisible()) {
                         setGiftList(giftInfoModels)
                     }
                 }))
@@ -149,20 +149,20 @@ class BackpackGiftView @JvmOverloads constructor(
         }
         // A hidden view does nothing here. onShow calls this again with the current
         // GiftBackpackState backpack, so no update is lost.
-        if (!isVisible) {
+        if (!isVisible()) {
             return
         }
-        // Mapping the backpack needs GlobalData.sGiftProps, so when it is empty the props are
+        // Mapping the backpack needs GlobalData.giftProps, so when it is empty the props are
         // preloaded first. The backpack is loaded on both success and failure. On failure it is
         // loaded without props.
-        if (CollectionUtils.isCollectionEmpty(GlobalData.sGiftProps)) {
+        if (CollectionUtils.isCollectionEmpty(GlobalData.giftProps)) {
             bottomVisible = true
             GiftManager.getInstance().preloadProps(object : ResponseCallback<GiftPropsInfoResponse>() {
                 override fun onSuccess(giftPropsInfoResponse: GiftPropsInfoResponse?) {
                     bottomVisible = false
                     // The props are stored before loadBackpackGifts runs so the mapper can see
                     // them. This may store null if the response carries no props_infos.
-                    GlobalData.sGiftProps = giftPropsInfoResponse?.props_infos
+                    GlobalData.giftProps = giftPropsInfoResponse?.props_infos
                     loadBackpackGifts(response)
                 }
 

@@ -25,7 +25,7 @@ import com.lorrenia.live.module.gift.listener.GiftActionListener
 import com.lorrenia.live.module.gift.listener.GiftFilter
 import com.lorrenia.live.module.gift.listener.GiftPage
 import com.lorrenia.live.module.gift.listener.GiftSelectionListener
-import com.lorrenia.live.widget.CircleIndicator
+import com.lorrenia.quasato.general.view.banner.CircleIndicator
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -43,7 +43,15 @@ abstract class BaseGiftSelectView(context: Context, attrs: AttributeSet?, defSty
     private var emptyLayout: LinearLayout? = null
     private var contentView :View?= null
     private var bottomBar: View? = null
+
+    /** Shows or hides the bottom bar of the panel. */
+    protected var bottomVisible: Boolean
+        get() = bottomBar?.visibility == View.VISIBLE
+        set(value) {
+            bottomBar?.visibility = if (value) View.VISIBLE else View.GONE
+        }
     private var indicator: CircleIndicator? = null
+    private var indicatorBound = false
     private var pager: ViewPager? = null
     private var giftPageAdapter: BaseGiftPageAdapter? = null
     open val pageAdapter: BaseGiftPageAdapter?
@@ -86,7 +94,7 @@ abstract class BaseGiftSelectView(context: Context, attrs: AttributeSet?, defSty
         giftPageAdapter?.let { adapter ->
             adapter.selectItem(model)
 
-            val selectIndex = adapter.giftSelectPageIndex
+            val selectIndex = adapter.getGiftSelectPageIndex()
             // Passing false jumps straight to the page holding the selected gift, without a scroll
             // animation.
             pager?.setCurrentItem(selectIndex, false)
@@ -107,7 +115,7 @@ abstract class BaseGiftSelectView(context: Context, attrs: AttributeSet?, defSty
             giftPageAdapter?.selectFirstItem()
         }
         giftPageAdapter?.let { pageAdapter ->
-            val selectIndex = pageAdapter.giftSelectPageIndex
+            val selectIndex = pageAdapter.getGiftSelectPageIndex()
             pager?.setCurrentItem(selectIndex, false)
         }
 
@@ -118,7 +126,7 @@ abstract class BaseGiftSelectView(context: Context, attrs: AttributeSet?, defSty
         if (disposables == null) {
             disposables = CompositeDisposable()
         }
-        disposables?.c(disposable)
+        disposables?.add(disposable)
     }
 
     fun setGiftList(giftList: List<GiftInfoModel>?) {
@@ -127,8 +135,17 @@ abstract class BaseGiftSelectView(context: Context, attrs: AttributeSet?, defSty
         if (giftList == null) return
         if (giftPageAdapter != null) {
             giftPageAdapter!!.bindData(giftList)
-            if (indicator != null) {
-                indicator!!.setViewPager(pager)
+            indicator?.let { dots ->
+                dots.setCircleCount(giftPageAdapter!!.count)
+                dots.setActivePos(pager?.currentItem ?: 0)
+                if (!indicatorBound) {
+                    indicatorBound = true
+                    pager?.addOnPageChangeListener(object : androidx.viewpager.widget.ViewPager.SimpleOnPageChangeListener() {
+                        override fun onPageSelected(position: Int) {
+                            indicator?.setActivePos(position)
+                        }
+                    })
+                }
             }
         }
     }
@@ -159,7 +176,7 @@ abstract class BaseGiftSelectView(context: Context, attrs: AttributeSet?, defSty
         visible = true
         showContent()
         addDisposable(RxEventBus .getInstance().observe(
-                GiftInfoWrapper::class.java).m0(AndroidSchedulers.mainThread()).A0 (object :
+                GiftInfoWrapper::class.java).observeOn(AndroidSchedulers.mainThread()).subscribe(object :
             Consumer<GiftInfoWrapper> {
             override fun accept(event: GiftInfoWrapper) {
                 AppMethodBeat.i(70834)
@@ -197,7 +214,8 @@ abstract class BaseGiftSelectView(context: Context, attrs: AttributeSet?, defSty
     /**
      * 下载用户点击的礼物
      */
-    override fun onGiftPreview(giftClicked: GiftInfoModel) {
+    override fun onGiftPreview(giftModel: GiftInfoModel?) {
+        val giftClicked = giftModel ?: return
         // A clicked gift takes priority. Background downloads pause, and the clicked gift is
         // queued and downloaded at once.
         GiftDownloader.pauseAll()
@@ -242,8 +260,8 @@ abstract class BaseGiftSelectView(context: Context, attrs: AttributeSet?, defSty
         // along with its custom-gift flag.
         val downloadTask = FileDownloader.getImpl().create(giftClicked.downloadUrl)
             .setTag(giftClicked)
-            .P(giftClicked.localFilePath)
-            .Y(true)
+            .setPath(giftClicked.localFilePath)
+            .setForceReDownload(true)
             .addHeader(
                 "x-res-source", "user_click"
             ).addHeader(

@@ -1,12 +1,12 @@
 package com.lorrenia.live.module.gift.view.select
 
 import com.tencent.matrix.trace.core.AppMethodBeat
-import i.b.c0.d
+import io.reactivex.functions.Consumer
 
 /**
  * Error consumer for the gift list stream; errors are deliberately dropped.
  */
-object ErrorIgnorer : d<Throwable> {
+object ErrorIgnorer : Consumer<Throwable> {
 
     override fun accept(e: Throwable) {
         AppMethodBeat.i(70963)

@@ -3,7 +3,7 @@ package com.lorrenia.live.module.gift.view.select
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
-import com.lorrenia.live.GlobalData
+import com.lorrenia.live.GiftManager as GlobalData
 import com.lorrenia.live.R
 import com.lorrenia.live.giftanim.GiftBackpackUtils
 import com.lorrenia.live.model.GiftBoxInfo
@@ -58,7 +58,7 @@ class GiftBoxView @JvmOverloads constructor(
         if (adapterCount > 0) {
             bottomVisible = false
         } else {
-            val giftBoxes = GlobalData.sGiftBoxList
+            val giftBoxes = GlobalData.giftBoxes
             if (giftBoxes != null) {
                 showGiftBoxes(giftBoxes)
             } else {
@@ -69,7 +69,7 @@ class GiftBoxView @JvmOverloads constructor(
         }
         // This is reached in every branch past the guard. The listener is reattached and a load or
         // retry is started even when cached boxes were just shown.
-        GiftBoxDownloader.listener = giftBoxListener
+        GiftBoxDownloader.setListener(giftBoxListener)
         GiftBoxDownloader.loadBoxesOrRetry()
     }
 
@@ -79,7 +79,7 @@ class GiftBoxView @JvmOverloads constructor(
 
     override fun destroy() {
         clearDisposables()
-        GiftBoxDownloader.listener = null
+        GiftBoxDownloader.setListener(null)
     }
 
     override fun onGiftSpecialItemSelect(gift: GiftInfoModel?) {
@@ -111,11 +111,11 @@ class GiftBoxView @JvmOverloads constructor(
     }
 
     private val giftBoxListener = object : GiftBoxDownloader.GiftBoxListener {
-        override fun onGiftBoxesLoaded() {
+        override fun onBoxesUpdated() {
             // Boxes are shown only if they exist and the view is visible. requesting is cleared in
             // every case, so the next onShow can request again.
-            if (GlobalData.sGiftBoxList != null && isVisible) {
-                post { showGiftBoxes(GlobalData.sGiftBoxList) }
+            if (GlobalData.giftBoxes != null && isVisible()) {
+                post { showGiftBoxes(GlobalData.giftBoxes) }
             }
             requesting = false
         }

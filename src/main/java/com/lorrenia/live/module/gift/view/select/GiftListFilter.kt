@@ -4,13 +4,13 @@ import com.tencent.matrix.trace.core.AppMethodBeat
 import com.lorrenia.live.asset.GiftBackpackState
 import com.lorrenia.live.giftanim.GiftBackpackUtils
 import com.lorrenia.live.model.GiftInfoModel
-import i.b.c0.f_2
+import io.reactivex.functions.Function
 
 /**
  * Keeps the gifts that GiftBackpackUtils.filterFreeGifts returns for the backpack state read at
  * apply time, not at subscribe time.
  */
-object GiftListFilter : f_2<List<GiftInfoModel>, List<GiftInfoModel>> {
+object GiftListFilter : Function<List<GiftInfoModel>, List<GiftInfoModel>> {
 
     override fun apply(gifts: List<GiftInfoModel>): List<GiftInfoModel> {
         AppMethodBeat.i(70966)
@@ -21,7 +21,7 @@ object GiftListFilter : f_2<List<GiftInfoModel>, List<GiftInfoModel>> {
 
     private fun filterGifts(gifts: List<GiftInfoModel>): List<GiftInfoModel> {
         AppMethodBeat.i(70970)
-        val filtered = GiftBackpackUtils.filterFreeGifts(gifts, GiftBackpackState.getBackpack())
+        val filtered = GiftBackpackUtils.filterFreeGifts(gifts, GiftBackpackState.backpack)
         AppMethodBeat.o(70970)
         return filtered
     }

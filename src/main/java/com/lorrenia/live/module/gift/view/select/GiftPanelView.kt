@@ -14,12 +14,12 @@ import com.lorrenia.live.model.response.GiftBackpackResponse
 import com.lorrenia.live.module.gift.adapter.BaseGiftPageAdapter
 import com.lorrenia.live.module.gift.adapter.GiftViewPagerAdapter
 import com.lorrenia.live.module.gift.download.GiftDownloadManager
-import i.b.a0.c.a
-import i.b.c0.d
-import i.b.c0.f_2
-import i.b.o
-import i.b.p
-import i.b.q
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
 
 /**
  * Gift panel for one tab type. It fills its pager from a preloaded gift list, or shows the bottom
@@ -79,7 +79,7 @@ open class GiftPanelView : BaseGiftSelectView {
             if (gifts != null && isVisible()) {
                 // Rendering and the listener call run as a posted Runnable, not inside the
                 // download callback.
-                a.a().b(Runnable {
+                AndroidSchedulers.mainThread().scheduleDirect(Runnable {
                     AppMethodBeat.i(70949)
                     showFilteredGifts(gifts, activityId)
                     listener?.onBackpackLoaded(response)
@@ -118,12 +118,12 @@ open class GiftPanelView : BaseGiftSelectView {
         // Pages already built are kept unless needReload is set. Only the labels are refreshed.
         if (adapter != null && adapter.count > 0 && !needReload) {
             refreshGiftLabels()
-            setBottomVisible(false)
+            bottomVisible = false
         } else if (cacheGifts != null) {
             showFilteredGifts(cacheGifts, activityId)
         } else {
             loading = true
-            setBottomVisible(true)
+            bottomVisible = true
         }
         // needReload is consumed whichever branch ran.
         needReload = false
@@ -153,15 +153,15 @@ open class GiftPanelView : BaseGiftSelectView {
      */
     protected open fun showFilteredGifts(gifts: List<GiftInfoModel>, activityId: String?) {
         AppMethodBeat.i(71008)
-        addDisposable(o.s(object : q<List<GiftInfoModel>> {
-            override fun a(e: p<List<GiftInfoModel>>) {
+        addDisposable(Observable.create(object : ObservableOnSubscribe<List<GiftInfoModel>> {
+            override fun subscribe(e: ObservableEmitter<List<GiftInfoModel>>) {
                 AppMethodBeat.i(70955)
-                e.b(GiftBackpackUtils.filterGiftsBySource(gifts, activityId, mSource, giftFilter))
+                e.onNext(GiftBackpackUtils.filterGiftsBySource(gifts, activityId, mSource, giftFilter))
                 e.onComplete()
                 AppMethodBeat.o(70955)
             }
-        }).I(d<List<GiftInfoModel>> { value -> GiftBackpackUtils.sortByPage(mSource, value) }).i0(GiftListFilter
-        ).i0(f_2<List<GiftInfoModel>?, List<GiftInfoModel>?> { list ->
+        }).doOnNext(Consumer<List<GiftInfoModel>> { value -> GiftBackpackUtils.sortByPage(mSource, value) }).map(GiftListFilter
+        ).map(Function<List<GiftInfoModel>?, List<GiftInfoModel>?> { list ->
             AppMethodBeat.i(70969)
             // Every gift in the final list is passed to listener.onGiftClick, in list order,
             // before the list is shown.
@@ -170,7 +170,7 @@ open class GiftPanelView : BaseGiftSelectView {
             }
             AppMethodBeat.o(70969)
             list
-        }).m(CacheTransformers.defaultTransformer()).B0(d<List<GiftInfoModel>> { value -> onGiftsLoaded(value!!) }, ErrorIgnorer))
+        }).compose(CacheTransformers.defaultTransformer()).subscribe(Consumer<List<GiftInfoModel>?> { value -> onGiftsLoaded(value!!) }, ErrorIgnorer))
         AppMethodBeat.o(71008)
     }
 
@@ -180,7 +180,7 @@ open class GiftPanelView : BaseGiftSelectView {
      */
     private fun onGiftsLoaded(filteredGifts: List<GiftInfoModel>) {
         AppMethodBeat.i(70965)
-        setBottomVisible(false)
+        bottomVisible = false
         setEmptyView(filteredGifts.isEmpty())
         setGiftList(filteredGifts)
         AppMethodBeat.o(70965)
@@ -203,11 +203,11 @@ open class GiftPanelView : BaseGiftSelectView {
         AppMethodBeat.o(71015)
     }
 
-    override fun getContentLayoutResId(): Int {
+    override val contentLayoutResId: Int get() {
         return R.layout.D
     }
 
-    override fun getGiftType(): Int {
+    override val giftType: Int get() {
         return giftTabType
     }
 
@@ -271,7 +271,7 @@ open class GiftPanelView : BaseGiftSelectView {
         AppMethodBeat.i(70996)
         selectedGift = giftSelected
         // Throws if no listener has been set.
-        listener!!.onGiftNumChanged(giftSelected, getGiftType())
+        listener!!.onGiftNumChanged(giftSelected, giftType)
         AppMethodBeat.o(70996)
     }
 

@@ -17,8 +17,8 @@ import androidx.core.content.ContextCompat;
 import com.lorrenia.framework.utils.DimenUtils;
 import com.lorrenia.framework.utils.ResourceUtils;
 import com.lorrenia.live.R;
-import com.lorrenia.live.module.gift.adapter.BaseAdapter2;
-import com.lorrenia.live.module.gift.view.QuantityListView;
+import com.lorrenia.live.module.gift.adapter.ListItemAdapter;
+import com.lorrenia.live.module.gift.view.AdapterLinearLayout;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -48,7 +48,7 @@ public class GiftSendLayout extends RelativeLayout {
     private ImageView arrowImage;
 
     private LinearLayout quantityLayout;
-    private QuantityListView quantityListView;
+    private AdapterLinearLayout quantityListView;
     private QuantityAdapter quantityAdapter;
     private PopupWindow quantityPopup;
     /**
@@ -123,13 +123,13 @@ public class GiftSendLayout extends RelativeLayout {
         });
 
 
-        quantityListView = new QuantityListView(getContext());
+        quantityListView = new AdapterLinearLayout(getContext());
         quantityListView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         quantityListView.setOrientation(LinearLayout.VERTICAL);
         quantityListView.setDividerDrawable(ContextCompat.getDrawable(getContext(), R.drawable.gift_quantity_list_divider));
         quantityAdapter = new QuantityAdapter(getContext(), quantities);
         quantityListView.setAdapter(quantityAdapter);
-        quantityListView.setOnItemClickListener(new QuantityListView.ItemClickListener() {
+        quantityListView.setOnItemClickListener(new AdapterLinearLayout.OnItemClickListener() {
             @Override
             public void onItemClick(Object item, View view, int position) {
                 // The position indexes the current shared list, which setQuantitysList(int) also
@@ -284,14 +284,14 @@ public class GiftSendLayout extends RelativeLayout {
     }
 
 
-    static class QuantityAdapter extends BaseAdapter2<Integer> {
+    static class QuantityAdapter extends ListItemAdapter<Integer> {
 
         public QuantityAdapter(Context context, List<Integer> dataList) {
             super(context, dataList);
         }
 
         @Override
-        protected View onCreateItemView(LayoutInflater inflater, int viewType, ViewGroup parent) {
+        protected View createView(LayoutInflater inflater, int viewType, ViewGroup parent) {
             // With a null parent, the item root's layout params from XML are not applied.
             return inflater.inflate(R.layout.item_send_quantity, null);
         }

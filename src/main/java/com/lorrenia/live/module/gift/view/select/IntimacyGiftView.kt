@@ -3,7 +3,7 @@ package com.lorrenia.live.module.gift.view.select
 import android.content.Context
 import android.util.AttributeSet
 import com.lorrenia.framework.utils.rx.CacheTransformers
-import com.lorrenia.live.GlobalData
+import com.lorrenia.live.GiftManager as GlobalData
 import com.lorrenia.live.asset.GiftBackpackState
 import com.lorrenia.live.giftanim.GiftBackpackUtils
 import com.lorrenia.live.model.GiftInfoModel
@@ -26,8 +26,7 @@ class IntimacyGiftView(context: Context, attrs: AttributeSet?, defStyleAttr: Int
     override val pageAdapter: GiftIntimacyViewPagerAdapter?
         get() = super.pageAdapter as GiftIntimacyViewPagerAdapter?
 
-    override val sourceGiftList: List<GiftInfoModel>?
-        get() = GlobalData.sLiveGiftList
+    override fun getSourceGiftList(): List<GiftInfoModel>? = GlobalData.liveGifts
 
     override fun createPageAdapter(): BaseGiftPageAdapter {
         // giftTabType selects the tab name from TYPE_TO_NAME to match against mSource.
@@ -51,7 +50,7 @@ class IntimacyGiftView(context: Context, attrs: AttributeSet?, defStyleAttr: Int
                 baseGiftComponentModel = adapter.getGiftModelByGift(gift)
             }
             if (baseGiftComponentModel != null) {
-                baseGiftComponentModel.setSelected(true)
+                baseGiftComponentModel.isSelected = true
             }
         }
         val pageAdapter = this.pageAdapter
@@ -92,7 +91,7 @@ class IntimacyGiftView(context: Context, attrs: AttributeSet?, defStyleAttr: Int
     private object GiftSourceFilter : Function<List<GiftInfoModel>, List<GiftInfoModel>> {
         override fun apply(module: List<GiftInfoModel>): List<GiftInfoModel> {
             // The backpack is read when this runs, not when showFilteredGifts is called.
-            return GiftBackpackUtils.filterFreeGifts(module, GiftBackpackState.getBackpack())
+            return GiftBackpackUtils.filterFreeGifts(module, GiftBackpackState.backpack)
         }
     }
 
@@ -110,6 +109,11 @@ class IntimacyGiftView(context: Context, attrs: AttributeSet?, defStyleAttr: Int
         private var sendAllUserGift = false
 
         val isSendAllUserGift: Boolean
+            get() = sendAllUserGift
+
+        /** Intimacy gifts can't be chosen while a gift goes to all users at once. */
+        @JvmStatic
+        val isIntimacyGiftDisabled: Boolean
             get() = sendAllUserGift
     }
 }

@@ -26,7 +26,7 @@ class TopicDescPresenter : BasePresenter<TopicDescView>() {
         AppMethodBeat.i(45558)
         getView()?.showLoading()
         val subscriber = object : ApiSubscriber<TopicDesc>() {
-            override fun onApiError(code: Int, message: String?) {
+            override fun onServerError(code: Int, message: String?) {
                 AppMethodBeat.i(45564)
                 // API failures pass true and network failures false, so the view can tell them
                 // apart; both also toast.
@@ -35,22 +35,22 @@ class TopicDescPresenter : BasePresenter<TopicDescView>() {
                 AppMethodBeat.o(45564)
             }
 
-            override fun onNetError(tr: Throwable) {
+            override fun onNetworkError(tr: Throwable) {
                 AppMethodBeat.i(45566)
                 getView()?.showError(ResourceUtils.getString(R.string.bg5), false)
                 ToastUtils.showMessageRes(R.string.bg5)
                 AppMethodBeat.o(45566)
             }
 
-            override fun onSuccess(model: TopicDesc) {
+            override fun onData(model: TopicDesc) {
                 AppMethodBeat.i(45557)
                 getView()?.showModel(model)
                 AppMethodBeat.o(45557)
             }
 
-            override fun onFinish() {}
+            override fun onFinished() {}
         }
-        QuasaToApplication.getApplicationComponent().getApiClient().service
+        QuasaToApplication.getApplicationComponent().getApiClient().apiService
             .getTopicDesc(getIntent()?.getStringExtra("id"))
             .compose(CacheTransformers.defaultTransformer()).subscribe(subscriber)
         // Registered with the presenter so the request is tracked among its disposables.
@@ -62,7 +62,7 @@ class TopicDescPresenter : BasePresenter<TopicDescView>() {
         AppMethodBeat.i(45563)
         getView()?.showApplying()
         val subscriber = object : ApiSubscriber<EmptyResponse>() {
-            override fun onApiError(code: Int, message: String?) {
+            override fun onServerError(code: Int, message: String?) {
                 AppMethodBeat.i(45565)
                 // Prefers the server's message, falling back to the generic error text when it is
                 // null.
@@ -70,27 +70,27 @@ class TopicDescPresenter : BasePresenter<TopicDescView>() {
                 AppMethodBeat.o(45565)
             }
 
-            override fun onFinish() {
+            override fun onFinished() {
                 AppMethodBeat.i(45562)
                 // Errors only toast, so this is the one call that tells the view whether the apply
                 // succeeded.
-                getView()?.applyFinished(isSuccess())
+                getView()?.applyFinished(isDelivered())
                 AppMethodBeat.o(45562)
             }
 
-            override fun onNetError(tr: Throwable) {
+            override fun onNetworkError(tr: Throwable) {
                 AppMethodBeat.i(45567)
                 ToastUtils.showMessageRes(R.string.bg5)
                 AppMethodBeat.o(45567)
             }
 
-            override fun onSuccess(model: EmptyResponse) {
+            override fun onData(model: EmptyResponse) {
                 // the outcome is reported to the view in onFinish
                 AppMethodBeat.i(45559)
                 AppMethodBeat.o(45559)
             }
         }
-        QuasaToApplication.getApplicationComponent().getApiClient().service
+        QuasaToApplication.getApplicationComponent().getApiClient().apiService
             .applyManager(ApplyTopicManagerRequest(getIntent()?.getStringExtra("id")))
             .compose(CacheTransformers.defaultTransformer()).subscribe(subscriber)
         addDisposable(subscriber.getDisposable())

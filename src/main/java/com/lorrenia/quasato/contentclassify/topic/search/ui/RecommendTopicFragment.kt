@@ -13,7 +13,7 @@ import com.lorrenia.framework.utils.ResourceUtils
 import com.lorrenia.framework.utils.view.bindView
 import com.lorrenia.quasato.searchtopic.HistoryHotPresenter
 import com.lorrenia.quasato.searchtopic.HistoryHotView
-import com.lorrenia.quasato.classify.topic.search.TopicClickListener
+import com.lorrenia.quasato.searchtopic.TopicClickListener
 import com.lorrenia.quasato.topic.search.presenter.TopicSearchPresenter
 import com.lorrenia.quasato.contentclassify.topic.search.adapter.RecommendTopicAdapter
 import com.lorrenia.quasato.contentclassify.topic.search.component.SearchTopicCategoryComponent
@@ -22,7 +22,7 @@ import com.lorrenia.quasato.contentclassify.topic.search.component.SearchTopicCo
 /**
  * @description: 热门话题页
  **/
-class RecommendTopicFragment : MVPFragment(), HistoryHotView {
+class RecommendTopicFragment : MVPFragment<HistoryHotPresenter, HistoryHotView>(), HistoryHotView {
 
     private val rvContent: RecyclerView by bindView(R.id.a1f)
 
@@ -59,8 +59,8 @@ class RecommendTopicFragment : MVPFragment(), HistoryHotView {
         val layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
         rvContent.layoutManager = layoutManager
         adapter.listener = object : SearchTopicComponent.TopicClickListener {
-            override fun onTopicClick(topic: String, id: Long, isNewTopic: Boolean?) {
-                topicClickListener?.onTopicClick(topic, id, isNewTopic)
+            override fun onTopicClick(topic: String, id: Long, official: Boolean?) {
+                topicClickListener?.onTopicClick(topic, id, official)
             }
         }
         rvContent.adapter = adapter
@@ -72,9 +72,9 @@ class RecommendTopicFragment : MVPFragment(), HistoryHotView {
     override fun showHistoryData(viewData: List<Any>?) {
         // Appends the history section only while no header titled R.string.c81 is in the list, so
         // a repeated callback cannot add it twice.
-        val find = data.find { it is SearchTopicCategoryComponent.CategoryModel && it.category == ResourceUtils.getString(R.string.c81) }
+        val find = data.find { it is SearchTopicCategoryComponent.Model && it.category == ResourceUtils.getString(R.string.c81) }
         if (find == null) {
-            data.addAll(viewData)
+            viewData?.let { data.addAll(it) }
             // The same growing list is handed over each time; nothing in this class removes
             // entries.
             adapter.commitData(data)
@@ -84,9 +84,9 @@ class RecommendTopicFragment : MVPFragment(), HistoryHotView {
     override fun showHotData(hotData: List<Any>?) {
         // Hot data is skipped once a header with either R.string.alo or R.string.c8c exists;
         // sections stack in the order their callbacks arrive.
-        val find = data.find { it is SearchTopicCategoryComponent.CategoryModel && (it.category == ResourceUtils.getString(R.string.alo) || it.category == ResourceUtils.getString(R.string.c8c)) }
+        val find = data.find { it is SearchTopicCategoryComponent.Model && (it.category == ResourceUtils.getString(R.string.alo) || it.category == ResourceUtils.getString(R.string.c8c)) }
         if (find == null) {
-            data.addAll(hotData)
+            hotData?.let { data.addAll(it) }
             adapter.commitData(data)
         }
     }

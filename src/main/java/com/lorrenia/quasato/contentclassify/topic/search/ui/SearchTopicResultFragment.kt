@@ -15,7 +15,7 @@ import com.lorrenia.framework.utils.ToastUtils
 import com.lorrenia.framework.utils.view.bindView
 import com.lorrenia.quasato.searchtopic.SearchTopicPresenter
 import com.lorrenia.quasato.searchtopic.SearchTopicView
-import com.lorrenia.quasato.classify.topic.search.TopicClickListener
+import com.lorrenia.quasato.searchtopic.TopicClickListener
 import com.lorrenia.quasato.topic.search.presenter.SuggestTopicPresenter
 import com.lorrenia.quasato.contentclassify.topic.search.adapter.SearchTopicResultAdapter
 import com.lorrenia.quasato.contentclassify.topic.search.component.SearchTopicComponent
@@ -23,7 +23,7 @@ import com.lorrenia.quasato.contentclassify.topic.search.component.SearchTopicCo
 /**
  * @description: 搜索结果页
  **/
-class SearchTopicResultFragment : MVPFragment(), SearchTopicView {
+class SearchTopicResultFragment : MVPFragment<SearchTopicPresenter, SearchTopicView>(), SearchTopicView {
 
 
     companion object {
@@ -77,7 +77,7 @@ class SearchTopicResultFragment : MVPFragment(), SearchTopicView {
         topics.clear()
         // Seeded with the typed text as the only row before any result arrives; showTopics treats
         // index 0 as this row.
-        topics.add(SearchTopicComponent.Model(hashCode(), content, content, true))
+        topics.add(SearchTopicComponent.Model(hashCode().toLong(), content, content, true))
         adapter.commitData(topics)
     }
 
@@ -117,8 +117,8 @@ class SearchTopicResultFragment : MVPFragment(), SearchTopicView {
         val layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
         rvResult.layoutManager = layoutManager
         adapter.listener = object : SearchTopicComponent.TopicClickListener {
-            override fun onTopicClick(topic: String, id: Long, isNewTopic: Boolean?) {
-                topicClickListener?.onTopicClick(topic, id, isNewTopic)
+            override fun onTopicClick(topic: String, id: Long, official: Boolean?) {
+                topicClickListener?.onTopicClick(topic, id, official)
             }
         }
         rvResult.adapter = adapter

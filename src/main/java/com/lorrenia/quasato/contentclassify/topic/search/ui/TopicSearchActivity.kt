@@ -19,8 +19,8 @@ import com.lorrenia.framework.utils.view.isActivityAlive
 import com.lorrenia.quasato.searchtopic.TopicClickListener
 import com.lorrenia.quasato.searchtopic.TopicSavePresenter
 import com.lorrenia.quasato.searchtopic.TopicSaveView
-import com.lorrenia.quasato.topic.search.contract.presenter.TopicSavePresenterImpl
-import g.e.a.d.e
+import com.lorrenia.quasato.topic.search.presenter.SaveTopicPresenter
+import com.jakewharton.rxbinding2.widget.RxTextView
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
 
@@ -65,7 +65,7 @@ class TopicSearchActivity : MVPActivity<TopicSavePresenter, TopicSaveView>(), To
     }
 
     private fun hideSearchTopicResultFragment() {
-        if (allowAddFragment && isActivityAlive(this)) {
+        if (allowAddFragment && this.isActivityAlive) {
             searchTopicResultFragment.clearResult()
             val fm = supportFragmentManager
             fm.beginTransaction()
@@ -75,7 +75,7 @@ class TopicSearchActivity : MVPActivity<TopicSavePresenter, TopicSaveView>(), To
     }
 
     private fun initFragments() {
-        recommendTopicFragment = RecommendTopicFragment.create()
+        recommendTopicFragment = RecommendTopicFragment.newInstance()
         if (!recommendTopicFragment.isAdded) {
             val fm = supportFragmentManager
             fm.beginTransaction()
@@ -83,25 +83,25 @@ class TopicSearchActivity : MVPActivity<TopicSavePresenter, TopicSaveView>(), To
                 .commitAllowingStateLoss()
         }
         // The result fragment is added to the container only on the first non-empty query.
-        searchTopicResultFragment = SearchTopicResultFragment.create()
+        searchTopicResultFragment = SearchTopicResultFragment.newInstance()
     }
 
     private fun initViews() {
         etInput.apply {
-            addDispose(e.a(this)
+            addDispose(RxTextView.editorActionEvents(this)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     // The Done key submits the raw text. Empty input just closes the screen.
-                    if (it.a() == EditorInfo.IME_ACTION_DONE) {
+                    if (it.actionId() == EditorInfo.IME_ACTION_DONE) {
                         setResultAndback(etInput.text.toString(), 0, false)
                     }
                 })
-            addDispose(e.c(this)
+            addDispose(RxTextView.textChangeEvents(this)
                 .skip(1)
-                .debounce(RemoteConfigManager.instance.getLong("search_instant_delay"), TimeUnit.MILLISECONDS)
+                .debounce(RemoteConfigManager.getConfig().getLong("search_instant_delay"), TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
-                    val q = it.e().toString()
+                    val q = it.text().toString()
                     val msg = "输入变化：$q"
                     // Empty text clears and hides the results, leaving the recommended list
                     // beneath them visible.
@@ -127,7 +127,7 @@ class TopicSearchActivity : MVPActivity<TopicSavePresenter, TopicSaveView>(), To
     }
 
     private fun showSearchTopicResultFragment(content: String) {
-        if (allowAddFragment && isActivityAlive(this)) {
+        if (allowAddFragment && this.isActivityAlive) {
             if (searchTopicResultFragment.isAdded) {
                 val fm = supportFragmentManager
                 fm.beginTransaction()
@@ -171,7 +171,7 @@ class TopicSearchActivity : MVPActivity<TopicSavePresenter, TopicSaveView>(), To
     }
 
     override fun createPresenter(): TopicSavePresenter {
-        return TopicSavePresenterImpl()
+        return SaveTopicPresenter()
     }
 
     override fun saveTopicComplete(topic: String, topicId: Long, isOfficial: Boolean?) {

@@ -1,5 +1,6 @@
 package com.lorrenia.quasato.general.publish.view.cropimage;
 
+import com.lorrenia.quasato.general.publish.view.cropimage.task.CropTaskCallback;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -47,8 +48,8 @@ public class ClipImageLayout extends FrameLayout implements View.OnClickListener
         LayoutInflater.from(getContext()).inflate(R.layout.j0, this);
         cropImageView = (ClipZoomImageView) findViewById(R.id.N);
         borderView = (ClipImageBorderView) findViewById(R.id.F);
-        cancelButton = (TextView) findViewById(R.id.Z1);
-        confirmButton = (TextView) findViewById(R.id.a2);
+        cancelButton = (TextView) findViewById(R.id.clip_cancel);
+        confirmButton = (TextView) findViewById(R.id.clip_confirm);
 
         // horizontalPadding is still its default 0 here, so both children receive 0 px.
         horizontalPadding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
@@ -92,7 +93,7 @@ public class ClipImageLayout extends FrameLayout implements View.OnClickListener
      * for startCropTask.
      */
     public void crop(Uri inputUri, Bitmap.CompressFormat outputFormat,int outputCompressQuality, int requestWidth,
-                                int requestHeight, CropImageView.RequestSizeOptions cropShape, CropTask.CropTaskCallback callback) {
+                                int requestHeight, CropImageView.RequestSizeOptions cropShape, CropTaskCallback callback) {
         AppMethodBeat.i(81154);
         if (cropCompleteListener == null) {
             IllegalArgumentException exception = new IllegalArgumentException("mOnCropImageCompleteListener is not set");
@@ -109,7 +110,7 @@ public class ClipImageLayout extends FrameLayout implements View.OnClickListener
      * interruption first.
      */
     public void startCropTask(int requestWidth, int requestHeight, CropImageView.RequestSizeOptions cropShape, Uri inputUri,
-                                               Bitmap.CompressFormat outputFormat, int outputCompressQuality, CropTask.CropTaskCallback callback) {
+                                               Bitmap.CompressFormat outputFormat, int outputCompressQuality, CropTaskCallback callback) {
         AppMethodBeat.i(81158);
         CropTask task = null;
         if (cropTask != null) {

@@ -74,7 +74,7 @@ public class PlayLyricView extends View {
         }
 
         LyricInfo.LyricSentence lineObj = lines.get(lineIdx);
-        if (lineObj == null || lineObj.getWords() == null || lineObj.getWords().isEmpty()) {
+        if (lineObj == null || lineObj.getLines() == null || lineObj.getLines().isEmpty()) {
             AppMethodBeat.o(81688);
             return -1.0f;
         }
@@ -83,9 +83,9 @@ public class PlayLyricView extends View {
         int wordIdx = -1;
         float rst = -1.0f;
         int index = -1;
-        for (LyricInfo.LyricLine line : lineObj.getWords()) {
+        for (LyricInfo.LyricLine line : lineObj.getLines()) {
             index++;
-            float progress = line.computeProgress(timestamp);
+            float progress = line.updateProgress(timestamp);
             if (progress >= 0f) {
                 rst = progress;
                 wordIdx = index;
@@ -96,8 +96,8 @@ public class PlayLyricView extends View {
         // Words before the active one are marked full and words after it unsung. The active word
         // is left as computeProgress leaves it. When no word is active, wordIdx is -1, so every
         // word is reset to -1.
-        for (int i = 0; i < lineObj.getWords().size(); i++) {
-            LyricInfo.LyricLine word = lineObj.getWords().get(i);
+        for (int i = 0; i < lineObj.getLines().size(); i++) {
+            LyricInfo.LyricLine word = lineObj.getLines().get(i);
             if (i < wordIdx) {
                 //已经完成了
                 word.setProgress(1.0f);
@@ -109,8 +109,8 @@ public class PlayLyricView extends View {
 
         // Once past the end of the final line, every word is forced full and 1.0 is returned. This
         // keeps the last line filled even though no word reports progress any more.
-        if (lines.size() - 1 == lineIdx && timestamp >= (lines.get(lines.size() - 1).startTime + lines.get(lines.size() - 1).duration)) {
-            for (LyricInfo.LyricLine word : lineObj.getWords()) {
+        if (lines.size() - 1 == lineIdx && timestamp >= (lines.get(lines.size() - 1).start + lines.get(lines.size() - 1).length)) {
+            for (LyricInfo.LyricLine word : lineObj.getLines()) {
                 word.setProgress(1.0f);
             }
             AppMethodBeat.o(81688);
@@ -148,7 +148,7 @@ public class PlayLyricView extends View {
                 paint.setAlpha((int) (255 * unfocusedAlpha));
             }
 
-            List<LyricInfo.LyricLine> words = line.getWords();
+            List<LyricInfo.LyricLine> words = line.getLines();
             for (int wordIdx = 0; wordIdx < words.size(); wordIdx++) {
                 LyricInfo.LyricLine word = words.get(wordIdx);
                 float textWidth = word.getWidth();
@@ -165,7 +165,7 @@ public class PlayLyricView extends View {
                     if (karaokeMode) {
                         if (line.isFinished()) {
                             //整行都已经唱完
-                            word.draw(canvas, fillPaint);
+                            word.drawText(canvas, fillPaint);
                         } else {
                             float progress = word.getProgress();
                             // -1 means not yet sung. Clamping it to 0 keeps fillTo from going
@@ -175,13 +175,13 @@ public class PlayLyricView extends View {
                                 progress = 0.0f;
                             }
                             int fillTo = (int) (textWidth * progress);
-                            word.drawHighlight(canvas, highlightPaint, fillPaint, fillTo);
+                            word.drawProgress(canvas, highlightPaint, fillPaint, fillTo);
                         }
                     } else {
-                        word.draw(canvas, paint);
+                        word.drawText(canvas, paint);
                     }
                 } else {
-                    word.draw(canvas, paint);
+                    word.drawText(canvas, paint);
                 }
             }
         }
@@ -230,22 +230,22 @@ public class PlayLyricView extends View {
             return 0;
         }
 
-        if (t > lines.get(len - 1).startTime + lines.get(len - 1).duration) {
+        if (t > lines.get(len - 1).start + lines.get(len - 1).length) {
             AppMethodBeat.o(81681);
             return len;
         }
 
         for (int i = 0; i < len; i++) {
             LyricInfo.LyricSentence line = lines.get(i);
-            int start = line.startTime;
-            int end = start + line.duration;
+            int start = line.start;
+            int end = start + line.length;
 
             if (t >= start && t < end) {
                 AppMethodBeat.o(81681);
                 return i;
             } else if (i < len - 1) {
                 // 时间在两行之间
-                if (t >= end && t < lines.get(i + 1).startTime) {
+                if (t >= end && t < lines.get(i + 1).start) {
                     AppMethodBeat.o(81681);
                     return i;
                 }
@@ -380,14 +380,14 @@ public class PlayLyricView extends View {
             }
 
             absHeight += lineGap;
-            List<LyricInfo.LyricLine> words = line.getWords();
+            List<LyricInfo.LyricLine> words = line.getLines();
             for (int wordIdx = 0; wordIdx < words.size(); wordIdx++) {
                 LyricInfo.LyricLine word = words.get(wordIdx);
                 float wordWidth = getWordWidth(paint, word);
                 float wordHeight = getWordHeight(paint, word);
                 absHeight += wordHeight + wordGap;
                 // Words are centred in viewWidth unless leftAligned, which puts them at x 0.
-                word.setLayout(leftAligned ? 0 : (viewWidth - wordWidth) / 2, absHeight - scrollOffsetY - paint.getFontMetrics().bottom, wordWidth, wordHeight);
+                word.setPosition(leftAligned ? 0 : (viewWidth - wordWidth) / 2, absHeight - scrollOffsetY - paint.getFontMetrics().bottom, wordWidth, wordHeight);
             }
             line.setBottom(absHeight);
         }

@@ -115,7 +115,7 @@ public class PreviewChorusLyricView extends View {
         TextPaint paint;
         for (int lineIdx = 0; lineIdx < lines.size(); lineIdx++) {
             LyricInfo.LyricSentence line = lines.get(lineIdx);
-            int identity = line.getIdentity();
+            int identity = line.getPlayer();
             if (identity == 1) {
                 paint = leadPaint;
             } else if (identity == 2) {
@@ -124,11 +124,11 @@ public class PreviewChorusLyricView extends View {
                 paint = normalPaint;
             }
 
-            List<LyricInfo.LyricLine> words = line.getWords();
+            List<LyricInfo.LyricLine> words = line.getLines();
             if (words != null) {
                 for (int wordIdx = 0; wordIdx < words.size(); wordIdx++) {
                     LyricInfo.LyricLine word = words.get(wordIdx);
-                    word.draw(canvas, paint);
+                    word.drawText(canvas, paint);
                     // icon marks the first word of a new identity-3 group
                     if (identity == 3 && identity != lastIdentity && wordIdx == 0) {
                         word.drawIcon(canvas, paint, iconBitmap);
@@ -159,7 +159,7 @@ public class PreviewChorusLyricView extends View {
             for (int lineIdx = 0; lineIdx < lines.size(); lineIdx++) {
                 LyricInfo.LyricSentence line = lines.get(lineIdx);
                 line.setTop(absHeight);
-                int identity = line.getIdentity();
+                int identity = line.getPlayer();
                 if (identity == 1) {
                     paint = leadPaint;
                 } else if (identity == 2) {
@@ -172,7 +172,7 @@ public class PreviewChorusLyricView extends View {
                 // lineGap, lineGap, groupGap.
                 absHeight += lineIdx != 0 && lastIdentity != identity ?
                         groupGap : lineGap;
-                List<LyricInfo.LyricLine> words = line.getWords();
+                List<LyricInfo.LyricLine> words = line.getLines();
                 if (words == null) {
                     line.setBottom(absHeight);
                     lastIdentity = identity;
@@ -184,7 +184,7 @@ public class PreviewChorusLyricView extends View {
                     float wordHeight = getWordHeight(paint, word);
                     absHeight += wordHeight + wordGap;
                     // The Y is the row's baseline: the row bottom minus the font's bottom metric.
-                    word.setLayout((this.viewWidth - wordWidth) / 2, absHeight - paint.getFontMetrics().bottom,
+                    word.setPosition((this.viewWidth - wordWidth) / 2, absHeight - paint.getFontMetrics().bottom,
                             wordWidth, wordHeight);
                 }
                 line.setBottom(absHeight);

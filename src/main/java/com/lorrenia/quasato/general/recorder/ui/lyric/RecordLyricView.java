@@ -21,9 +21,10 @@ import android.widget.OverScroller;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.load.resource.bitmap.l_2;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
-import com.bumptech.glide.o.l.i_2;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.lorrenia.framework.utils.BitmapUtils2;
 import com.lorrenia.framework.utils.DensityUtils;
 import com.lorrenia.framework.utils.ResourceUtils;
@@ -144,14 +145,14 @@ public class RecordLyricView extends View {
                     .asBitmap()
                     .load(playerAUrl)
                     .transform(new RoundedCorners(DensityUtils.dpToPx(iconSize / 2f)))
-                    .downsample(l_2.f)
-                    .into(new i_2(iconSize, iconSize) {
+                    .downsample(DownsampleStrategy.NONE)
+                    .into(new SimpleTarget<Bitmap>(iconSize, iconSize) {
                         @Override
-                        public void d(@NonNull Object resource, @Nullable com.bumptech.glide.o.m.d transition) {
-                            onBitmapReady((Bitmap) resource, transition);
+                        public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+                            onBitmapReady(resource, transition);
                         }
 
-                        public void onBitmapReady(@NonNull Bitmap resource, @Nullable com.bumptech.glide.o.m.d<? super Bitmap> transition) {
+                        public void onBitmapReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                             int drawRes = isArabic ? R.drawable.ic_lyric_player_one_ar : R.drawable.ic_lyric_player_one;
                             // Before Lollipop the avatar is merged with a margin sized from
                             // iconSize; from Lollipop on it is placed at the edge.
@@ -173,14 +174,14 @@ public class RecordLyricView extends View {
                     .asBitmap()
                     .load(playerBUrl)
                     .transform(new RoundedCorners(DensityUtils.dpToPx(iconSize / 2f)))
-                    .downsample(l_2.f)
-                    .into(new i_2(iconSize, iconSize) {
+                    .downsample(DownsampleStrategy.NONE)
+                    .into(new SimpleTarget<Bitmap>(iconSize, iconSize) {
                         @Override
-                        public void d(@NonNull Object resource, @Nullable com.bumptech.glide.o.m.d transition) {
-                            onBitmapReady((Bitmap) resource, transition);
+                        public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+                            onBitmapReady(resource, transition);
                         }
 
-                        public void onBitmapReady(@NonNull Bitmap resource, @Nullable com.bumptech.glide.o.m.d<? super Bitmap> transition) {
+                        public void onBitmapReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                             int drawRes = isArabic ? R.drawable.ic_lyric_player_two_ar : R.drawable.ic_lyric_player_two;
                             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                                 bitmapTwo = BitmapUtils2.overlayWithMargin(resource, ResourceUtils.getBitmap(drawRes), iconSize, finalRadius, isArabic);
@@ -238,11 +239,11 @@ public class RecordLyricView extends View {
             if (animation) {
                 // The animated target adds the fill paint's descent, while the jump below uses the
                 // bare scroll position.
-                final int endY = (int) (lines.get(line).getScrollPosition() + fillPaint.getFontMetrics().descent);
+                final int endY = (int) (lines.get(line).getTop() + fillPaint.getFontMetrics().descent);
                 scroller.startScroll(0, scrollY, 0, endY - scrollY, 1000);
                 invalidate();
             } else {
-                scrollY = lines.get(line).getScrollPosition();
+                scrollY = lines.get(line).getTop();
                 invalidate();
             }
         }
@@ -273,8 +274,8 @@ public class RecordLyricView extends View {
             return;
         }
         int line = findLineIndex(scrollY);
-        long time = lines.get(line).startTime;
-        final int endY = lines.get(line).getScrollPosition();
+        long time = lines.get(line).start;
+        final int endY = lines.get(line).getTop();
         startScrollTo(endY);
         if (lyricType == 3) {
             time -= loopStart;
@@ -431,7 +432,7 @@ public class RecordLyricView extends View {
                 p = normalPaint;
             }
             currentY = (int) (currentY + lineSpacing);
-            List<LyricLine> words = line.getWords();
+            List<LyricLine> words = line.getLines();
             if (words == null) {
                 line.setBottom(currentY);
                 continue;
@@ -443,7 +444,7 @@ public class RecordLyricView extends View {
                 currentY = (int) (currentY + (verticalSpacing + height));
                 // Centred horizontally; y is the baseline, lifted by the font's bottom so the row
                 // ends at currentY.
-                word.setBounds((viewWidth - width) / 2, currentY - scrollY - p.getFontMetrics().bottom, width, height);
+                word.setPosition((viewWidth - width) / 2, currentY - scrollY - p.getFontMetrics().bottom, width, height);
             }
             line.setBottom(currentY);
         }
@@ -466,15 +467,15 @@ public class RecordLyricView extends View {
 
         float progress = -1;
         LyricSentence lyricLine = lines.get(line);
-        if (lyricLine == null || lyricLine.getWords() == null || lyricLine.getWords().isEmpty()) {
+        if (lyricLine == null || lyricLine.getLines() == null || lyricLine.getLines().isEmpty()) {
             return progress;
         }
 
         int hitPos = -1;
         int wordPos = -1;
-        for (LyricLine word : lyricLine.getWords()) {
+        for (LyricLine word : lyricLine.getLines()) {
             wordPos++;
-            progress = word.computeProgress(time);
+            progress = word.updateProgress(time);
             if (progress >= 0) {
                 hitPos = wordPos;
                 break;
@@ -483,16 +484,16 @@ public class RecordLyricView extends View {
         if (hitPos < 0) {
             progress = -1;
         }
-        for (int i = 0; i < lyricLine.getWords().size(); i++) {
-            LyricLine word = lyricLine.getWords().get(i);
+        for (int i = 0; i < lyricLine.getLines().size(); i++) {
+            LyricLine word = lyricLine.getLines().get(i);
             if (i < hitPos) {
                 word.setProgress(1);
             } else if (i > hitPos) {
                 word.setProgress(-1);
             }
         }
-        if (lines.size() - 1 == line && time >= lines.get(lines.size() - 1).startTime + lines.get(lines.size() - 1).duration) {
-            for (LyricLine wd : lyricLine.getWords()) {
+        if (lines.size() - 1 == line && time >= lines.get(lines.size() - 1).start + lines.get(lines.size() - 1).length) {
+            for (LyricLine wd : lyricLine.getLines()) {
                 wd.setProgress(1);
             }
             return 1;
@@ -517,14 +518,14 @@ public class RecordLyricView extends View {
         if (pos < lyric.start) {
             return -1;
         }
-        if (pos > lines.get(count - 1).startTime
-                + lines.get(count - 1).duration) {
+        if (pos > lines.get(count - 1).start
+                + lines.get(count - 1).length) {
             return count;
         }
         for (int i = 0; i < count; i++) {
             LyricSentence line = lines.get(i);
-            int start = line.startTime;
-            int end = line.duration + start;
+            int start = line.start;
+            int end = line.length + start;
             if (pos >= start && pos < end) {
                 return i;
             }
@@ -654,7 +655,7 @@ public class RecordLyricView extends View {
                 p = normalPaint;
                 p.setAlpha((int) (255 * alpha));
             }
-            List<LyricLine> words = line.getWords();
+            List<LyricLine> words = line.getLines();
             if (words == null) {
                 lastPlayer = player;
                 continue;
@@ -683,7 +684,7 @@ public class RecordLyricView extends View {
                         }
 
                         if (!karaokeEnabled || line.isFinished()) {
-                            word.draw(canvas, fillPaint);
+                            word.drawText(canvas, fillPaint);
                         } else {
                             float progress = word.getProgress();
                             // No progress is drawn as nothing filled; fillWidth = width *
@@ -695,13 +696,13 @@ public class RecordLyricView extends View {
                             word.drawProgress(canvas, p, fillPaint, fillWidth);
                         }
                     } else if (i == highlightLine && state == 2) {
-                        word.draw(canvas, p);
+                        word.drawText(canvas, p);
                         // draw indicator
                         if (dragging) {
                             canvas.drawLine(0, indicatorY, viewWidth, indicatorY, linePaint);
                         }
                     } else {
-                        word.draw(canvas, p);
+                        word.drawText(canvas, p);
                     }
 
                     if (needDrawBitmap) { // draw player icon
@@ -1034,7 +1035,7 @@ public class RecordLyricView extends View {
         if (lyricType == 3 && loopStart < loopEnd && loopEnd > 0) {
             List<LyricSentence> newLines = new ArrayList<>();
             for (LyricSentence srcLine : lyric.lyric) {
-                if (isRangeOverlap(loopStart, loopEnd, srcLine.startTime, srcLine.startTime + srcLine.duration)) {
+                if (isRangeOverlap(loopStart, loopEnd, srcLine.start, srcLine.start + srcLine.length)) {
                     newLines.add(srcLine);
                 }
             }

@@ -88,16 +88,16 @@ public class SingleLinePlayLyricView extends View {
             return -1;
         }
         LyricInfo.LyricSentence sentence = lines.get(lineIndex);
-        if (sentence == null || sentence.getLyricLines() == null || sentence.getLyricLines().isEmpty()) {
+        if (sentence == null || sentence.getLines() == null || sentence.getLines().isEmpty()) {
             return -1;
         }
         float progress = -1;
         int currentIndex = -1;
         int index = -1;
         // 高亮的字
-        for (LyricInfo.LyricLine line : sentence.getLyricLines()) {
+        for (LyricInfo.LyricLine line : sentence.getLines()) {
             index++;
-            progress = line.getProgressAt(recordPosition);
+            progress = line.updateProgress(recordPosition);
             // 说明有高亮
             if (progress >= 0) {
                 currentIndex = index;
@@ -109,8 +109,8 @@ public class SingleLinePlayLyricView extends View {
             progress = -1;
         }
         // 恢复当前行的正常颜色 和 高亮颜色
-        for (int i = 0; i < sentence.getLyricLines().size(); i++) {
-            LyricInfo.LyricLine lyricLine = sentence.getLyricLines().get(i);
+        for (int i = 0; i < sentence.getLines().size(); i++) {
+            LyricInfo.LyricLine lyricLine = sentence.getLines().get(i);
             if (i < currentIndex) {
                 lyricLine.setProgress(1);
             } else if (i > currentIndex) {
@@ -118,8 +118,8 @@ public class SingleLinePlayLyricView extends View {
             }
         }
         // 播完了 最后一个lyric 就是当前行
-        if (lines.size() - 1 == lineIndex && recordPosition >= lines.get(lines.size() - 1).startTime + lines.get(lines.size() - 1).duration) {
-            for (LyricInfo.LyricLine lyricLine : sentence.getLyricLines()) {
+        if (lines.size() - 1 == lineIndex && recordPosition >= lines.get(lines.size() - 1).start + lines.get(lines.size() - 1).length) {
+            for (LyricInfo.LyricLine lyricLine : sentence.getLines()) {
                 lyricLine.setProgress(1);
             }
             return 1;
@@ -149,8 +149,8 @@ public class SingleLinePlayLyricView extends View {
         if (lines == null) return start;
         for (int i = 0, s = lines.size(); i < s; i++) {
             LyricInfo.LyricSentence sentency = lines.get(i);
-            int start_time = sentency.startTime;
-            int end_time = sentency.duration + start_time;
+            int start_time = sentency.start;
+            int end_time = sentency.length + start_time;
             if (pos >= start_time && pos < end_time) {
                 lastChangeTime = SystemClock.elapsedRealtime();
                 return i;
@@ -344,7 +344,7 @@ public class SingleLinePlayLyricView extends View {
 
             // draw paragraph text
             top += paragraphSpacing;
-            List<LyricInfo.LyricLine> lineWindows = sentency.getLyricLines();
+            List<LyricInfo.LyricLine> lineWindows = sentency.getLines();
             for (int j = 0; j < lineWindows.size(); j++) {
                 LyricInfo.LyricLine lyricLine = lineWindows.get(j);
                 textWidth = measureTextWidth(windowPaint, lyricLine);
@@ -356,7 +356,7 @@ public class SingleLinePlayLyricView extends View {
                 // Subtracting fontMetrics.bottom lifts the baseline so descenders stay inside the
                 // line.
                 y = top - scrollY - windowPaint.getFontMetrics().bottom;
-                lyricLine.setBounds(x, y, textWidth, textHeight);
+                lyricLine.setPosition(x, y, textWidth, textHeight);
 
                 // Lines scrolled above the top, or more than one line height below the view, are
                 // skipped.
@@ -368,15 +368,15 @@ public class SingleLinePlayLyricView extends View {
                             // and progress 0.25 give a pivot of 50.
                             progress = progress != -1 ? progress : 0;
                             int pivot = (int) (textWidth * progress);
-                            lyricLine.drawWithProgress(canvas, highlightPaint, progressPaint, pivot);
+                            lyricLine.drawProgress(canvas, highlightPaint, progressPaint, pivot);
                         } else {
-                            lyricLine.draw(canvas, windowPaint);
+                            lyricLine.drawText(canvas, windowPaint);
                         }
                     } else {
                         // Other lines are drawn fully transparent, so only the current playing
                         // sentence is visible. The alpha stays on the shared paint.
                         windowPaint.setAlpha(0);
-                        lyricLine.draw(canvas, windowPaint);
+                        lyricLine.drawText(canvas, windowPaint);
                     }
                 }
             }

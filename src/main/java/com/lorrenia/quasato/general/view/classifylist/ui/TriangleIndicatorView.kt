@@ -116,7 +116,7 @@ class TriangleIndicatorView constructor(context: Context, attrs: AttributeSet? =
     private fun updateRect() {
         AppMethodBeat.i(83474)
         // RTL mirrors the column: with spanCount 4, index 0 maps to column 3.
-        val realIndex = if (isLayoutRtl) (spanCount - 1 - currentPIndex) else currentPIndex
+        val realIndex = if (isRtlLayout) (spanCount - 1 - currentPIndex) else currentPIndex
         indicatorRect.apply {
             // Integer column width. With width 400 and spanCount 4, a 34 px indicator at index 0
             // gives left = 0 + (100 - 34) / 2 = 33.
@@ -128,13 +128,13 @@ class TriangleIndicatorView constructor(context: Context, attrs: AttributeSet? =
 
     private fun startIndicatorAnimation() {
         AppMethodBeat.i(83470)
-        val realIndex = if (isLayoutRtl) (spanCount - 1 - currentPIndex) else currentPIndex
+        val realIndex = if (isRtlLayout) (spanCount - 1 - currentPIndex) else currentPIndex
         toPoint.apply {
             // positionX and positionY hold the column's start and end X, not a point.
             positionX = realIndex * (width / spanCount).toFloat()
             positionY = positionX + (width / spanCount).toFloat()
         }
-        val previousRealIndex = if (isLayoutRtl) (spanCount - 1 - previousIndex) else previousIndex
+        val previousRealIndex = if (isRtlLayout) (spanCount - 1 - previousIndex) else previousIndex
         fromPoint.apply {
             positionX = previousRealIndex * (width / spanCount).toFloat()
             positionY = positionX + (width / spanCount).toFloat()
@@ -154,7 +154,7 @@ class TriangleIndicatorView constructor(context: Context, attrs: AttributeSet? =
      * 是否是从右向左布局（针对阿拉伯这种国家，直接返回true/false）
      *
      */
-    private val isLayoutRtl: Boolean
+    private val isRtlLayout: Boolean
         get() {
             AppMethodBeat.i(83486)
             // layoutDirection exists only from API 17; older devices are treated as LTR.

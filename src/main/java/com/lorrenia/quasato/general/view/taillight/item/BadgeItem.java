@@ -36,9 +36,9 @@ public class BadgeItem extends BaseItem {
 
         GlideHelper.withContext(App.INSTANCE)
                 .load(getImage())
-                .J1()
-                .D1()
-                .a2(0)
+                .fitCenter()
+                .dontAnimate()
+                .placeholder(0)
                 .into(view);
 
         return view;

@@ -33,17 +33,17 @@ public class DetailItem extends BadgeItem {
 
         GlideHelper.withContext(App.INSTANCE)
                 .load(getImage())
-                .D1()
-                .a2(0)
+                .dontAnimate()
+                .placeholder(0)
                 .into(imageView);
         // An empty background keeps the layout's default; otherwise the image is drawn through a
         // NinePatchTarget on the root view.
         if (!TextUtils.isEmpty(getBackground())) {
             GlideHelper.withContext(App.INSTANCE)
-                    .H()
+                    .asBitmap()
                     .load(getBackground())
                     .format(DecodeFormat.PREFER_ARGB_8888)
-                    .B1()
+                    .disallowHardwareConfig()
                     .into(new NinePatchTarget(view.getContext(), view));
         }
         return view;

@@ -35,18 +35,18 @@ public class FamilyItem extends BaseItem {
         sloganView.setText(getSlogan());
         GlideHelper.withContext(App.INSTANCE)
                 .load(getIcon())
-                .D1()
-                .a2(0)
+                .dontAnimate()
+                .placeholder(0)
                 .into(iconView);
 
         // With no background URL the layout's own background stays. Otherwise the image goes to a
         // NinePatchTarget built on the root view, not to an ImageView.
         if (!TextUtils.isEmpty(getBackground())) {
             GlideHelper.withContext(App.INSTANCE)
-                    .H()
+                    .asBitmap()
                     .load(getBackground())
                     .format(DecodeFormat.PREFER_ARGB_8888)
-                    .B1()
+                    .disallowHardwareConfig()
                     .into(new NinePatchTarget(view.getContext(), view));
         }
 
@@ -104,7 +104,7 @@ public class FamilyItem extends BaseItem {
         if (family == null || TextUtils.isEmpty(family.familyId)) return;
 
         // the controller can suppress opening the family page
-        if (controller != null && controller.shouldShow()) return;
+        if (controller != null && !controller.shouldShow()) return;
 
         LinkRouter.INSTANCE.openWithDefault(view.getContext(), DeepLinkUtils.getFamilyHomeUrl(family.familyId));
     }

@@ -23,9 +23,9 @@ public class IconItem extends BaseItem {
         if (!TextUtils.isEmpty(getUrl())) {
             GlideHelper.withContext(App.INSTANCE)
                     .load(getUrl())
-                    .J1()
-                    .D1()
-                    .a2(0)
+                    .fitCenter()
+                    .dontAnimate()
+                    .placeholder(0)
                     .into(imageView);
         }
 

@@ -33,9 +33,9 @@ public class PhotoItem extends BaseItem {
 
         GlideHelper.withContext(App.INSTANCE)
                 .load(getUrl())
-                .J1()
-                .D1()
-                .a2(0)
+                .fitCenter()
+                .dontAnimate()
+                .placeholder(0)
                 .into(imageView);
 
         return imageView;

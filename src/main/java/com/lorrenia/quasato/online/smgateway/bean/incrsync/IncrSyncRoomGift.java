@@ -78,7 +78,7 @@ public class IncrSyncRoomGift extends IncrSyncData<SendGiftMsg> {
 		if (giftByGiftID != null && (giftByGiftID.isNormalGift() || giftByGiftID.isFullScreenGift())) {
 			playGift = new GiftPlayModel();
 			// Receive info below is set on this clone, not on the list entry.
-			playGift.gift = giftByGiftID.clone();
+			playGift.gift = giftByGiftID.cloneGift();
 			playGift.count = count;
 			playGift.seatStarlight = seatStarlight;
 			playGift.toUserId = toUid;
@@ -102,8 +102,8 @@ public class IncrSyncRoomGift extends IncrSyncData<SendGiftMsg> {
 			if (data.hasIntimacy()) {
 				GiftReceiveInfo giftReceiveInfo = new GiftReceiveInfo();
 				ProfileFriendShipModel profileFriendShipModel = new ProfileFriendShipModel();
-				profileFriendShipModel.intimacyLevel = data.getIntimacy().getIntimacyLevel();
-				profileFriendShipModel.relationShip = data.getIntimacy().getIntimacyType();
+				profileFriendShipModel.setIntimacyLevel(data.getIntimacy().getIntimacyLevel());
+				profileFriendShipModel.setRelationShip(data.getIntimacy().getIntimacyType());
 				giftReceiveInfo.setIntimacyUserInfo(profileFriendShipModel);
 				playGift.gift.setGiftReceiveInfo(giftReceiveInfo);
 			}

@@ -1,9 +1,8 @@
 package com.lorrenia.quasato.online.smgateway.bean.multichat
 
 import android.os.Parcelable
-import kotlinx.android.parcel.Parcelize
+import android.os.Parcel
 
-@Parcelize
 class SeatSongInfo : Parcelable {
 
     /**0：房主点歌 1：自动点歌*/
@@ -18,7 +17,19 @@ class SeatSongInfo : Parcelable {
      */
     fun isAutoPlay(): Boolean = (playWay == PLAY_WAY_AUTO_PLAY)
 
+    override fun describeContents(): Int = 0
+
+    /** Like the parcelize plugin: only constructor properties are parceled, and there are none. */
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+    }
+
     companion object {
+        @JvmField
+        val CREATOR = object : Parcelable.Creator<SeatSongInfo> {
+            override fun createFromParcel(source: Parcel): SeatSongInfo = SeatSongInfo()
+
+            override fun newArray(size: Int): Array<SeatSongInfo?> = arrayOfNulls(size)
+        }
 
         /**
          * 房主播放

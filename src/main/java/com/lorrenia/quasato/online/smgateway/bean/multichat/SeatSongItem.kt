@@ -1,9 +1,8 @@
 package com.lorrenia.quasato.online.smgateway.bean.multichat
 
 import android.os.Parcelable
-import kotlinx.android.parcel.Parcelize
+import android.os.Parcel
 
-@Parcelize
 class SeatSongItem : Parcelable {
     @JvmField
     var singId: Int = 0
@@ -39,5 +38,20 @@ class SeatSongItem : Parcelable {
         this.songDuration = item.songDuration
         this.status = item.status
         return this
+    }
+
+    override fun describeContents(): Int = 0
+
+    /** Like the parcelize plugin: only constructor properties are parceled, and there are none. */
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR = object : Parcelable.Creator<SeatSongItem> {
+            override fun createFromParcel(source: Parcel): SeatSongItem = SeatSongItem()
+
+            override fun newArray(size: Int): Array<SeatSongItem?> = arrayOfNulls(size)
+        }
     }
 }

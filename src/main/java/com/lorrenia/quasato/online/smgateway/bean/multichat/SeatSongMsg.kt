@@ -1,9 +1,8 @@
 package com.lorrenia.quasato.online.smgateway.bean.multichat
 
 import android.os.Parcelable
-import kotlinx.android.parcel.Parcelize
+import android.os.Parcel
 
-@Parcelize
 class SeatSongMsg : Parcelable {
 
     @JvmField
@@ -15,4 +14,19 @@ class SeatSongMsg : Parcelable {
      */
     @JvmField
     var seatSongItem: SeatSongItem? = null
+
+    override fun describeContents(): Int = 0
+
+    /** Like the parcelize plugin: only constructor properties are parceled, and there are none. */
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR = object : Parcelable.Creator<SeatSongMsg> {
+            override fun createFromParcel(source: Parcel): SeatSongMsg = SeatSongMsg()
+
+            override fun newArray(size: Int): Array<SeatSongMsg?> = arrayOfNulls(size)
+        }
+    }
 }

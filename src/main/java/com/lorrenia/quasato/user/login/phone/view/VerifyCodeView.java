@@ -134,7 +134,7 @@ public class VerifyCodeView extends RelativeLayout {
     public VerifyCodeView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         AppMethodBeat.i(75385);
-        View.inflate(context, R.layout.x, this);
+        View.inflate(context, R.layout.user_verify_code_view, this);
         codeViews = new TextView[CODE_LENGTH];
         codeViews[0] = findViewById(R.id.X3);
         codeViews[1] = findViewById(R.id.Y3);

@@ -41,7 +41,7 @@ open class CoverImageView @JvmOverloads constructor(
     }
 
     override fun getCoverPath(isDraft: Boolean): Observable<String> {
-        val isAudioChorusInvite = songRecordInfo?.isAudioChorusInvite ?: false
+        val isAudioChorusInvite = songRecordInfo?.isAudioChorusInvite() ?: false
         // For chorus invites, a missing cover file falls back to the current user's avatar. The
         // fetched file's path is stored in coverPath, so later calls take the file-exists branch.
         return if (isAudioChorusInvite) {

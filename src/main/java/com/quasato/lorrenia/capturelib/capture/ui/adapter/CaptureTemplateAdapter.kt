@@ -14,7 +14,7 @@ class CaptureTemplateAdapter : LegoAdapter() {
             // The adapter's `listener` is read on each click, so it may be assigned after
             // construction; a null listener drops the click.
             templateListener = object : CaptureTemplateComponent.TemplateClickListener {
-                override fun onTemplateClick(templateId: Long, index: Int, name: String) {
+                override fun onTemplateClick(templateId: Long, index: Int, name: String?) {
                     AppMethodBeat.i(122549)
                     listener?.onTemplateClick(templateId, index, name)
                     AppMethodBeat.o(122549)

@@ -7,15 +7,15 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.annotation.DrawableRes
 import androidx.recyclerview.widget.RecyclerView
-import com.bumptech.glide.load.resource.bitmap.k_2
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.quavarex.lego.c
 import com.quasato.lorrenia.capturelib.R
 import com.lorrenia.framework.utils.view.view
 import com.lorrenia.glidesdk.GlideHelper
 
-class CaptureFilterComponent : c<CaptureFilterComponent.ViewHolder, CaptureFilterComponent.Model>() {
+class CaptureFilterComponent : c<CaptureFilterComponent.ViewHolder, CaptureFilterComponent.FilterModel>() {
 
-    data class Model(
+    data class FilterModel(
         var id: Int,
         @DrawableRes
         var resId: Int,
@@ -45,8 +45,8 @@ class CaptureFilterComponent : c<CaptureFilterComponent.ViewHolder, CaptureFilte
     /**
      * A null name is written as empty text, so a reused row never keeps the previous item's label.
      */
-    override fun g(viewHoler: ViewHolder, model: Model) {
-        GlideHelper.with(viewHoler.itemView.context).load(model.resId).transform(k_2()).into(viewHoler.ivImage)
+    override fun g(viewHoler: ViewHolder, model: FilterModel) {
+        GlideHelper.with(viewHoler.itemView.context).load(model.resId).transform(CircleCrop()).into(viewHoler.ivImage)
         // The image and the label both carry the selected flag, so each can show its own
         // selected-state look.
         viewHoler.ivImage.isSelected = model.isSelected

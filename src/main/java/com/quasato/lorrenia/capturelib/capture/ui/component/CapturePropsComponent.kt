@@ -8,15 +8,15 @@ import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.bumptech.glide.load.resource.bitmap.k_2
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.quavarex.lego.c
 import com.quasato.lorrenia.capturelib.R
 import com.lorrenia.framework.utils.view.view
 import com.lorrenia.glidesdk.GlideHelper
 
-class CapturePropsComponent : c<CapturePropsComponent.ViewHolder, CapturePropsComponent.Model>() {
+class CapturePropsComponent : c<CapturePropsComponent.ViewHolder, CapturePropsComponent.PropsModel>() {
 
-    data class Model(
+    data class PropsModel(
         var id: Int,
         var iconUrl: String?,
         var name: String?,
@@ -73,13 +73,13 @@ class CapturePropsComponent : c<CapturePropsComponent.ViewHolder, CapturePropsCo
         )
     }
 
-    override fun g(viewHoler: ViewHolder, model: Model) {
+    override fun g(viewHoler: ViewHolder, model: PropsModel) {
         // A null or empty URL loads the bundled drawable instead, so a row without a URL still
         // gets an image.
         if (model.iconUrl.isNullOrEmpty()) {
-            GlideHelper.with(viewHoler.itemView.context).load(R.drawable.N).optionalTransform(k_2()).into(viewHoler.ivImage)
+            GlideHelper.with(viewHoler.itemView.context).load(R.drawable.N).optionalTransform(CircleCrop()).into(viewHoler.ivImage)
         } else {
-            GlideHelper.with(viewHoler.itemView.context).load(model.iconUrl).optionalTransform(k_2()).into(viewHoler.ivImage)
+            GlideHelper.with(viewHoler.itemView.context).load(model.iconUrl).optionalTransform(CircleCrop()).into(viewHoler.ivImage)
         }
         viewHoler.flIcon.isSelected = model.isSelected
         // Ids of 0 or below get a different background from positive ids.

@@ -12,13 +12,13 @@ import com.quasato.lorrenia.capturelib.R
 import com.lorrenia.framework.utils.view.view
 import com.lorrenia.glidesdk.GlideHelper
 
-class CaptureTemplateComponent : c<CaptureTemplateComponent.ViewHolder, CaptureTemplateComponent.Model>() {
+class CaptureTemplateComponent : c<CaptureTemplateComponent.ViewHolder, CaptureTemplateComponent.TemplateModel>() {
 
     /**
      * Unlike the props model, the id here is a Long. The name is never shown in this row and only
      * travels to the click listener.
      */
-    data class Model(
+    data class TemplateModel(
         var id: Long,
         var iconUrl: String?,
         var name: String?,
@@ -78,7 +78,7 @@ class CaptureTemplateComponent : c<CaptureTemplateComponent.ViewHolder, CaptureT
         )
     }
 
-    override fun g(viewHoler: ViewHolder, model: Model) {
+    override fun g(viewHoler: ViewHolder, model: TemplateModel) {
         GlideHelper.with(viewHoler.itemView.context).load(model.iconUrl).centerCrop().into(viewHoler.ivImage)
         viewHoler.flIcon.isSelected = model.isSelected
         updateDownloadState(viewHoler, model.downloadState)

@@ -1,16 +1,18 @@
 package com.quasato.lorrenia.capturelib.capture.ui.presenter
 
 import com.quasato.lorrenia.capturelib.R
-import com.quasato.lorrenia.capturelib.contract.BasePresenter
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import com.quasato.lorrenia.capturelib.contract.BaseFilterPresenter
 import com.quasato.lorrenia.capturelib.capture.FilterView
 import com.quasato.lorrenia.capturelib.capture.ui.component.CaptureFilterComponent
 import com.quasato.lorrenia.capturelib.icon.CaptureIconMapper
 import com.quasato.lorrenia.capturelib.icon.CaptureIconMapperSecondary
 import com.lorrenia.framework.utils.ResourceUtils
-import i.b.o
+import io.reactivex.Observable
 import java.util.concurrent.Callable
 
-class FilterPresenter : BasePresenter<FilterView>() {
+class FilterPresenter : BaseFilterPresenter() {
     private class DefaultFilterLoader(val selectedIndex: Int)
         : Callable<ArrayList<Any>> {
 
@@ -74,9 +76,9 @@ class FilterPresenter : BasePresenter<FilterView>() {
     }
 
     override fun loadDefaultFilters(selectedIndex: Int) {
-        addDisposable(o.Y(DefaultFilterLoader(selectedIndex))
-                .F0(i.b.g0.a.b()).m0(i.b.a0.c.a.a())
-                .B0({
+        addDisposable(Observable.fromCallable(DefaultFilterLoader(selectedIndex))
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
                     // The result is dropped when no view is attached.
                     getView()?.showFilters(it)
                 }, {
@@ -85,9 +87,9 @@ class FilterPresenter : BasePresenter<FilterView>() {
     }
 
     override fun loadSpecialFilters(selectedIndex: Int) {
-        addDisposable(o.Y(SpecialFilterLoader(selectedIndex))
-                .F0(i.b.g0.a.b()).m0(i.b.a0.c.a.a())
-                .B0({
+        addDisposable(Observable.fromCallable(SpecialFilterLoader(selectedIndex))
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
                     // Only the special list passes selectedIndex on to the view.
                     getView()?.showFilters(it, selectedIndex)
                 }, {
@@ -96,9 +98,9 @@ class FilterPresenter : BasePresenter<FilterView>() {
     }
 
     override fun applySelection(data: List<Any>, selectedIndex: Int) {
-        addDisposable(o.Y(FilterSelectionUpdater(data, selectedIndex))
-                .F0(i.b.g0.a.b()).m0(i.b.a0.c.a.a())
-                .B0({
+        addDisposable(Observable.fromCallable(FilterSelectionUpdater(data, selectedIndex))
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
                     getView()?.showFilters(it)
                 }, {
                     getView()?.showError(it)

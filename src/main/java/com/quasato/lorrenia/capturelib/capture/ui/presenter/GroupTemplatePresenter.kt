@@ -4,14 +4,14 @@ import com.quasato.lorrenia.capturelib.capture.ui.GroupTplPresenter
 import com.quasato.lorrenia.capturelib.capture.ui.GroupTplView
 import com.quasato.lorrenia.capturelib.group.bean.GroupDownloadBean
 import com.quasato.lorrenia.capturelib.network.ApiClient
-import com.quasato.lorrenia.capturelib.template.download.GroupViewUtils
+import com.quasato.lorrenia.capturelib.template.download.isScreenWiderThan
 import com.quasato.lorrenia.capturelib.template.download.TemplateDownloader
 import com.lorrenia.framework.network.kit.ApiSubscriber
 import com.lorrenia.framework.utils.MainHandler
 import com.lorrenia.framework.utils.rx.CacheTransformers
 import com.lorrenia.quasato.general.bean.tweet.GroupTplBean
 
-class GroupTemplatePresenter : GroupTplPresenter<GroupTplView>() {
+class GroupTemplatePresenter : GroupTplPresenter() {
 
     private val downloader by lazy {
         TemplateDownloader()
@@ -40,17 +40,17 @@ class GroupTemplatePresenter : GroupTplPresenter<GroupTplView>() {
     ) {
         // Needs a non-empty tplVersion that passes the GroupViewUtils check. Otherwise the view
         // gets error code 2 and nothing is downloaded.
-        if (!bean.tplVersion.isNullOrEmpty() && GroupViewUtils.isScreenWiderThan(bean.tplVersion!!)) {
+        if (!bean.tplVersion.isNullOrEmpty() && isScreenWiderThan(bean.tplVersion!!)) {
             downloader.startDownload(bean.tplId, bean.tplFileLUrl, bean.tplVersion.orEmpty(),
                     object : TemplateDownloader.DownloadCallback {
-                        override fun onDownloadSuccess(taskId: Long, zipPath: String?) {
+                        override fun onDownloadSuccess(taskId: Long, zipPath: String) {
                             view?.downloadComplete(zipPath, bean)
                         }
 
                         override fun onDownloadError(taskId: Long, errorMsg: String) {
                             // Errors and timeouts are posted through MainHandler, while success
                             // and progress call the view directly.
-                            MainHandler.getInstance().post { view?.downloadError(0) }
+                            MainHandler.getHandler().post { view?.downloadError(0) }
                         }
 
                         override fun onDownloadProgress(taskId: Long, progress: Float) {
@@ -60,7 +60,7 @@ class GroupTemplatePresenter : GroupTplPresenter<GroupTplView>() {
                         }
 
                         override fun onDownloadTimeout(taskId: Long) {
-                            MainHandler.getInstance().post { view?.downloadError(0) }
+                            MainHandler.getHandler().post { view?.downloadError(0) }
                             // A timeout reports error 0 and then cancels every downloader task, so
                             // the view gets both downloadError and cancelDownload.
                             cancelDownload()
@@ -73,7 +73,7 @@ class GroupTemplatePresenter : GroupTplPresenter<GroupTplView>() {
 
 
     private fun downloadGroupTemplate(tplId: Long) {
-        ApiClient.getService()
+        ApiClient.service
                 .getGroupTemplateDetail(tplId.toString())
                 .compose(CacheTransformers.defaultTransformer())
                 .subscribe(object : ApiSubscriber<GroupDownloadBean>() {

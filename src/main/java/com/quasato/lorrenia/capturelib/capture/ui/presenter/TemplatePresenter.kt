@@ -38,7 +38,7 @@ class TemplatePresenter : CaptureTemplatePresenter(), TemplateDownloader.Downloa
 
     override fun selectTemplate(selectedId: Long?) {
         AppMethodBeat.i(123005)
-        addDisposable(TemplateRepository.fetchGroupTemplates("official_line", true)
+        addDisposable(TemplateRepository.fetchTemplatesApi("official_line", true)
                 .map { list ->
                     AppMethodBeat.i(122965)
                     // Set on the io thread before the main-thread subscriber runs. The local val
@@ -46,7 +46,7 @@ class TemplatePresenter : CaptureTemplatePresenter(), TemplateDownloader.Downloa
                     templateList = list
                     val templateList = list.map {
                         TemplateModel(it.templateId, it.templateCoverUrl, it.name,
-                                if (it.zipDownloaded) 2 else 0,
+                                if (it.isZipDownloaded) 2 else 0,
                                 selectedId != null && selectedId == it.templateId)
                     }
                     AppMethodBeat.o(122965)
@@ -84,7 +84,7 @@ class TemplatePresenter : CaptureTemplatePresenter(), TemplateDownloader.Downloa
         data.forEach {
             if (it.id == selectedId) {
                 it.isSelected = true
-                if (TemplateRepository.instance.isTemplateUsableById(selectedId)) {
+                if (TemplateRepository.isTemplateUsableById(selectedId)) {
                     it.downloadState = 2
                     selectedTemplate = null
                 } else {
@@ -143,9 +143,9 @@ class TemplatePresenter : CaptureTemplatePresenter(), TemplateDownloader.Downloa
         AppMethodBeat.o(123031)
     }
 
-    override fun onDownloadSuccess(id: Long, zipPath: String?) {
+    override fun onDownloadSuccess(id: Long, zipPath: String) {
         AppMethodBeat.i(123023)
-        if (!TemplateRepository.instance.isFilePresent(zipPath)) {
+        if (!TemplateRepository.isFilePresent(zipPath)) {
             reportError(id, Exception("Can not find download zip file!!!"))
         }
         // The path is stored before the query below, so the queried template carries the new zip
@@ -168,7 +168,7 @@ class TemplatePresenter : CaptureTemplatePresenter(), TemplateDownloader.Downloa
         AppMethodBeat.i(123040)
         // Posted to the main thread because the callers may run elsewhere. Only the remembered
         // selection is reset to 0 before the list is redrawn.
-        MainHandler.get().post {
+        MainHandler.getHandler().post {
             AppMethodBeat.i(122951)
             selectedTemplate?.downloadState = 0
             view?.showTemplateList()

@@ -68,7 +68,7 @@ class NobleDanMuAnimView(context: Context) : DanMuItemView(context) {
 
             bean.nobleTagBitmap?.let { nobleTagBitmap ->
                 tailLightViewList.add(IconItem().apply {
-                    this.setViewBinder { view ->
+                    this.setInfo { view ->
                         (view as ImageView).setImageBitmap(nobleTagBitmap)
                     }
                 })

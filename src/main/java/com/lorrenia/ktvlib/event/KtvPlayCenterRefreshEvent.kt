@@ -1,0 +1,6 @@
+package com.lorrenia.ktvlib.event
+
+/**
+ * Asks the room play centre to reload its groups.
+ */
+class KtvPlayCenterRefreshEvent

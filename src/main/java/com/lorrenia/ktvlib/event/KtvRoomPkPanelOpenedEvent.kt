@@ -1,0 +1,6 @@
+package com.lorrenia.ktvlib.event
+
+/**
+ * Posted when the room PK panel opens.
+ */
+class KtvRoomPkPanelOpenedEvent

@@ -1,0 +1,6 @@
+package com.lorrenia.quasato.ktv.bean
+
+/**
+ * Room chat line about two users; see [MessageFriendBaseBean].
+ */
+class MessageFriendFollowBean : MessageFriendBaseBean()

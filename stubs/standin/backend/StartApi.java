@@ -1,0 +1,167 @@
+// Stands in for the app backend's start-up service: app config, content config, country and language lists, deep links, splash.
+package standin.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * The calls the app makes at start: config (ConfigBean: sign-in options, launch image),
+ * app/content/config (ContentConfigBean: first tab and feature switches), the country and
+ * content-language lists, deep-link (deferred link of this install), app/config/launch (splash
+ * items). The switches are this server's own settings, in {@link Settings}, which tests may change.
+ */
+final class StartApi implements StandinBackend.Module {
+    /** Content languages offered in onboarding and settings (ISO 639-1). */
+    private static final String[] CONTENT_LANGUAGES = {"en", "hi", "id", "ms", "th", "vi", "ar", "es", "pt", "tl", "bn", "ta", "te", "mr", "pa", "ur"};
+
+    /** This server's configuration, as the real backend keeps it per app and region. */
+    static final class Settings {
+        static volatile boolean phoneSignIn = true;
+        static volatile boolean showSkipLogin = true;
+        static volatile String firstLaunchTab = "sing";
+        /** A launch image or video (ConfigBean.LaunchImgBean: mediaType, mediaUrl, showTime, action), or null. */
+        static volatile JsonObject launchImage;
+    }
+
+    private Store store;
+
+    @Override
+    public void register(StandinBackend.Routes r, Store store) {
+        this.store = store;
+        r.get("config", this::config);
+        r.get("app/content/config", this::contentConfig);
+        r.get("app/config/country-list", this::countryList);
+        r.get("app/config/launch", c -> {
+            JsonObject o = new JsonObject();
+            JsonArray items = new JsonArray();
+            if (Settings.launchImage != null) items.add(Settings.launchImage);
+            o.add("items", items);
+            return o;
+        });
+        r.get("deep-link", this::deepLink);
+        r.get("users/multi-languages", this::languages);
+        r.post("users/language/update", this::updateLanguages);
+        r.get("app/config/prefer-country", c -> countryList(c).getAsJsonObject().get("country_list"));
+        r.post("users/country/update", this::updateCountry);
+        r.get("app/setting/config", c -> new JsonObject());
+    }
+
+    private JsonElement config(Call c) {
+        JsonObject o = new JsonObject();
+        o.addProperty("phone_register_support", Settings.phoneSignIn);
+        o.addProperty("show_all_ways", true);
+        o.addProperty("show_skip_login", Settings.showSkipLogin);
+        o.addProperty("login_full_screen", true);
+        o.addProperty("line_support", true);
+        o.addProperty("vk_support", true);
+        o.addProperty("kakao_support", true);
+        o.addProperty("server_sms", true);
+        o.addProperty("enableChat", true);
+        o.addProperty("share_through_chat", true);
+        o.addProperty("set_language", true);
+        o.addProperty("is_can_set_prefer_country", true);
+        if (Settings.launchImage != null) {
+            o.add("launchImg", Settings.launchImage);
+        }
+        JsonObject ktv = new JsonObject();
+        ktv.addProperty("party", true);
+        ktv.addProperty("room_mode", true);
+        o.add("ktv", ktv);
+        return o;
+    }
+
+    private JsonElement contentConfig(Call c) {
+        JsonObject o = new JsonObject();
+        o.addProperty("first_launch_tab", Settings.firstLaunchTab);
+        o.addProperty("set_language", true);
+        o.addProperty("is_can_set_prefer_country", true);
+        o.addProperty("show_feed_photo", true);
+        o.addProperty("show_feed_collab", true);
+        o.addProperty("is_new_sing_page", true);
+        o.addProperty("enable_cos_upload", false);
+        Store.User me = c.user();
+        if (me != null && me.preferCountry != null) {
+            o.addProperty("country", me.preferCountry);
+        }
+        o.add("entry_post_list", new JsonArray());
+        return o;
+    }
+
+    private JsonElement countryList(Call c) {
+        Locale shown = Locale.forLanguageTag(c.language() == null ? "en" : c.language());
+        List<String[]> rows = new ArrayList<>();
+        for (String code : Locale.getISOCountries()) {
+            Locale country = new Locale("", code);
+            rows.add(new String[]{country.getDisplayCountry(shown), code, country.getDisplayCountry(Locale.ENGLISH)});
+        }
+        rows.sort((a, b) -> a[2].compareToIgnoreCase(b[2]));
+        JsonArray list = new JsonArray();
+        for (String[] row : rows) {
+            JsonObject item = new JsonObject();
+            item.addProperty("name", row[0]);
+            item.addProperty("code", row[1]);
+            item.addProperty("english_name", row[2]);
+            item.addProperty("img", "");
+            list.add(item);
+        }
+        JsonObject o = new JsonObject();
+        o.add("country_list", list);
+        return o;
+    }
+
+    private JsonElement deepLink(Call c) {
+        // a deferred link is one recorded for this install before the app ran: none here
+        JsonObject o = new JsonObject();
+        o.addProperty("deep_link", "");
+        return o;
+    }
+
+    private JsonElement languages(Call c) {
+        Store.User me = c.user();
+        String chosen = me == null ? null : me.contentLanguage;
+        JsonArray list = new JsonArray();
+        for (String code : CONTENT_LANGUAGES) {
+            Locale language = Locale.forLanguageTag(code);
+            JsonObject item = new JsonObject();
+            item.addProperty("name", language.getDisplayLanguage(language));
+            item.addProperty("english_name", language.getDisplayLanguage(Locale.ENGLISH));
+            item.addProperty("code", code);
+            item.addProperty("default_selected", chosen != null ? chosen.contains(code)
+                    : code.equals(c.language() == null ? "en" : c.language()));
+            list.add(item);
+        }
+        JsonObject o = new JsonObject();
+        o.add("language_list", list);
+        o.addProperty("top_num", 3);
+        o.addProperty("can_change_language", true);
+        o.addProperty("support_multiple", true);
+        return o;
+    }
+
+    private JsonElement updateLanguages(Call c) {
+        Store.User me = c.requireUser();
+        JsonObject b = c.body();
+        List<String> codes = new ArrayList<>();
+        if (b.has("languages") && b.get("languages").isJsonArray()) {
+            for (JsonElement e : b.getAsJsonArray("languages")) codes.add(e.getAsString());
+        }
+        synchronized (store) {
+            me.contentLanguage = String.join(",", codes);
+        }
+        return new JsonObject();
+    }
+
+    private JsonElement updateCountry(Call c) {
+        Store.User me = c.requireUser();
+        String code = UserApi.str(c.body(), "country_code_diy");
+        synchronized (store) {
+            me.preferCountry = code.isEmpty() ? null : code;
+        }
+        return new JsonObject();
+    }
+}

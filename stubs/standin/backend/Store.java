@@ -1,0 +1,433 @@
+// Stands in for the app backend's data: users, sign-in tokens, codes sent, follows, works and songs, kept in memory.
+package standin.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.atomic.AtomicLong;
+
+/**
+ * Everything the stand-in backend knows, built only from what the app sent it (and what a test
+ * or the console adds): nothing is there at start. All methods are safe to call from the
+ * server's threads and from tests.
+ */
+public final class Store {
+    /** How long an SMS or e-mail code stays usable. */
+    static final long CODE_LIFETIME_MS = 10 * 60 * 1000L;
+
+    private final SecureRandom random = new SecureRandom();
+    private final AtomicLong nextUserId = new AtomicLong(100001);
+    private final AtomicLong nextWorkId = new AtomicLong(1);
+
+    private final Map<Long, User> users = new LinkedHashMap<>();
+    private final Map<String, Session> sessions = new HashMap<>();
+    private final Map<String, Code> smsCodes = new HashMap<>();
+    private final Map<String, Code> emailChecks = new HashMap<>();
+    private final List<Message> outbox = new ArrayList<>();
+    private final Map<Long, Set<Long>> followees = new HashMap<>();
+    private final List<Work> works = new ArrayList<>();
+    private final List<JsonObject> songs = new ArrayList<>();
+    private final Map<String, Media> media = new HashMap<>();
+
+    // ---------------------------------------------------------------- users
+
+    /** A user account. Fields are read and written under the store's lock. */
+    public static final class User {
+        public final long id;
+        public String stageName;
+        public String fullName = "";
+        public String avatar = "";
+        public String email;
+        public boolean emailVerified;
+        public String phone;
+        public String password;
+        public int gender;
+        public String birthday = "";
+        public String signature = "";
+        public String hometown = "";
+        public boolean anonymous;
+        public boolean isPublic = true;
+        public boolean isNew = true;
+        public int nvType;
+        public String contentLanguage;
+        public String preferCountry;
+        public String anonDeviceId;
+        /** Third-party accounts bound to this user: provider (facebook, google …) → account key. */
+        public final Map<String, String> linked = new LinkedHashMap<>();
+        public final long createdAt = System.currentTimeMillis();
+
+        User(long id) {
+            this.id = id;
+        }
+
+        public String idString() {
+            return Long.toString(id);
+        }
+    }
+
+    /** A sign-in: the OAuth token pair given to the app. */
+    public static final class Session {
+        public final long userId;
+        public final String token;
+        public final String secret;
+
+        Session(long userId, String token, String secret) {
+            this.userId = userId;
+            this.token = token;
+            this.secret = secret;
+        }
+    }
+
+    public synchronized User createUser(boolean anonymous) {
+        User user = new User(nextUserId.getAndIncrement());
+        user.anonymous = anonymous;
+        user.stageName = (anonymous ? "Guest" : "Singer") + user.id;
+        users.put(user.id, user);
+        return user;
+    }
+
+    public synchronized User user(long id) {
+        return users.get(id);
+    }
+
+    public synchronized User user(String id) {
+        try {
+            return id == null ? null : users.get(Long.parseLong(id.trim()));
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+
+    public synchronized List<User> users() {
+        return new ArrayList<>(users.values());
+    }
+
+    public synchronized User userByEmail(String email) {
+        if (email == null) return null;
+        for (User user : users.values()) {
+            if (email.equalsIgnoreCase(user.email)) return user;
+        }
+        return null;
+    }
+
+    public synchronized User userByPhone(String phone) {
+        String key = normalizePhone(phone);
+        if (key.isEmpty()) return null;
+        for (User user : users.values()) {
+            if (key.equals(user.phone)) return user;
+        }
+        return null;
+    }
+
+    public synchronized User userByLinked(String provider, String key) {
+        for (User user : users.values()) {
+            if (key.equals(user.linked.get(provider))) return user;
+        }
+        return null;
+    }
+
+    /** Issues a new token pair for the user. */
+    public synchronized Session signIn(User user) {
+        Session session = new Session(user.id, randomHex(16), randomHex(16));
+        sessions.put(session.token, session);
+        return session;
+    }
+
+    public synchronized User userByToken(String token) {
+        Session session = token == null ? null : sessions.get(token);
+        return session == null ? null : users.get(session.userId);
+    }
+
+    public synchronized Session session(String token) {
+        return token == null ? null : sessions.get(token);
+    }
+
+    public synchronized void signOut(String token) {
+        sessions.remove(token);
+    }
+
+    // ---------------------------------------------------------------- codes sent by SMS / e-mail
+
+    /** A code sent to a phone or an e-mail address, and what became of it. */
+    public static final class Code {
+        public final String to;
+        public final String code;
+        public final long expiresAt;
+        public boolean verified;
+
+        Code(String to, String code, long expiresAt) {
+            this.to = to;
+            this.code = code;
+            this.expiresAt = expiresAt;
+        }
+
+        boolean live() {
+            return System.currentTimeMillis() < expiresAt;
+        }
+    }
+
+    /** What would have gone out by SMS or e-mail. */
+    public static final class Message {
+        public final String channel;
+        public final String to;
+        public final String text;
+        public final long time = System.currentTimeMillis();
+
+        Message(String channel, String to, String text) {
+            this.channel = channel;
+            this.to = to;
+            this.text = text;
+        }
+    }
+
+    /** Makes a new 6-digit code for the phone, replacing any earlier one. */
+    public synchronized Code newSmsCode(String phone) {
+        String key = normalizePhone(phone);
+        String digits = String.format(Locale.ROOT, "%06d", random.nextInt(1_000_000));
+        Code code = new Code(key, digits, System.currentTimeMillis() + CODE_LIFETIME_MS);
+        smsCodes.put(key, code);
+        return code;
+    }
+
+    /** True when the code is the live one sent to the phone. */
+    public synchronized boolean checkSmsCode(String phone, String code) {
+        Code sent = smsCodes.get(normalizePhone(phone));
+        return sent != null && sent.live() && sent.code.equals(code == null ? null : code.trim());
+    }
+
+    public synchronized void useSmsCode(String phone) {
+        smsCodes.remove(normalizePhone(phone));
+    }
+
+    /** The last code sent to the phone (what the user reads off the SMS), or null. */
+    public synchronized String lastSmsCode(String phone) {
+        Code sent = smsCodes.get(normalizePhone(phone));
+        return sent == null ? null : sent.code;
+    }
+
+    /** Starts an e-mail check: a token that the mailed link carries. */
+    public synchronized Code newEmailCheck(String email) {
+        String key = email.trim().toLowerCase(Locale.ROOT);
+        Code code = new Code(key, randomHex(12), System.currentTimeMillis() + CODE_LIFETIME_MS);
+        emailChecks.put(key, code);
+        return code;
+    }
+
+    public synchronized Code emailCheck(String email) {
+        return email == null ? null : emailChecks.get(email.trim().toLowerCase(Locale.ROOT));
+    }
+
+    /** Opening the mailed link: marks the address verified when the token is the one sent. */
+    public synchronized boolean verifyEmail(String email, String token) {
+        Code check = emailCheck(email);
+        if (check == null || !check.live() || !check.code.equals(token)) {
+            return false;
+        }
+        check.verified = true;
+        User user = userByEmail(email);
+        if (user != null) {
+            user.emailVerified = true;
+        }
+        return true;
+    }
+
+    public synchronized boolean emailVerified(String email) {
+        Code check = emailCheck(email);
+        if (check != null && check.verified) return true;
+        User user = userByEmail(email);
+        return user != null && user.emailVerified;
+    }
+
+    public synchronized void send(String channel, String to, String text) {
+        outbox.add(new Message(channel, to, text));
+        StandinBackend.log(channel + " to " + to + ": " + text);
+    }
+
+    public synchronized List<Message> outbox() {
+        return new ArrayList<>(outbox);
+    }
+
+    // ---------------------------------------------------------------- follows
+
+    public synchronized void follow(long who, long whom) {
+        followees.computeIfAbsent(who, k -> new LinkedHashSet<>()).add(whom);
+    }
+
+    public synchronized void unfollow(long who, long whom) {
+        Set<Long> set = followees.get(who);
+        if (set != null) set.remove(whom);
+    }
+
+    public synchronized boolean follows(long who, long whom) {
+        Set<Long> set = followees.get(who);
+        return set != null && set.contains(whom);
+    }
+
+    public synchronized List<Long> followeesOf(long who) {
+        Set<Long> set = followees.get(who);
+        return set == null ? Collections.emptyList() : new ArrayList<>(set);
+    }
+
+    public synchronized List<Long> followersOf(long whom) {
+        List<Long> result = new ArrayList<>();
+        for (Map.Entry<Long, Set<Long>> e : followees.entrySet()) {
+            if (e.getValue().contains(whom)) result.add(e.getKey());
+        }
+        return result;
+    }
+
+    // ---------------------------------------------------------------- works (recordings, posts) and songs
+
+    /** A published work: its owner and the feed item the app reads (TrendResponseItemModel shape). */
+    public static final class Work {
+        public final long id;
+        public final long ownerId;
+        public final String kind;
+        public final JsonObject item;
+        public final long createdAt = System.currentTimeMillis();
+
+        Work(long id, long ownerId, String kind, JsonObject item) {
+            this.id = id;
+            this.ownerId = ownerId;
+            this.kind = kind;
+            this.item = item;
+        }
+    }
+
+    /** Adds a published work (the publishing routes call this); returns it with its new id. */
+    public synchronized Work addWork(long ownerId, String kind, JsonObject item) {
+        Work work = new Work(nextWorkId.getAndIncrement(), ownerId, kind, item);
+        works.add(work);
+        return work;
+    }
+
+    public synchronized long newWorkId() {
+        return nextWorkId.getAndIncrement();
+    }
+
+    public synchronized boolean removeWork(long id) {
+        return works.removeIf(w -> w.id == id);
+    }
+
+    /** The works, newest first. */
+    public synchronized List<Work> works() {
+        List<Work> list = new ArrayList<>(works);
+        Collections.reverse(list);
+        return list;
+    }
+
+    public synchronized int workCount(long ownerId) {
+        int n = 0;
+        for (Work w : works) if (w.ownerId == ownerId) n++;
+        return n;
+    }
+
+    /** Adds a song to the library (SongBean shape: id, title, artist, instrumental, lyric_url …). */
+    public synchronized JsonObject addSong(JsonObject song) {
+        songs.add(song);
+        return song;
+    }
+
+    public synchronized List<JsonObject> songs() {
+        return new ArrayList<>(songs);
+    }
+
+    // ---------------------------------------------------------------- uploaded files
+
+    /** A file the app uploaded (a picture, a recording), served back at /standin/media/{id}. */
+    public static final class Media {
+        public final byte[] bytes;
+        public final String contentType;
+
+        Media(byte[] bytes, String contentType) {
+            this.bytes = bytes;
+            this.contentType = contentType;
+        }
+    }
+
+    /** Keeps the file; returns its id. */
+    public synchronized String putMedia(byte[] bytes, String contentType) {
+        String id = randomHex(8);
+        media.put(id, new Media(bytes, contentType));
+        return id;
+    }
+
+    public synchronized Media media(String id) {
+        return media.get(id);
+    }
+
+    // ---------------------------------------------------------------- JSON
+
+    /** The user as the app's UserModel reads it (users/{id}), with counts seen from the store. */
+    public synchronized JsonObject userJson(User user, User viewer) {
+        JsonObject o = new JsonObject();
+        o.addProperty("id", user.idString());
+        o.addProperty("sid", user.id);
+        o.addProperty("stage_name", user.stageName);
+        o.addProperty("full_name", user.fullName);
+        o.addProperty("name", user.stageName);
+        o.addProperty("profile_image", user.avatar);
+        o.addProperty("has_profile_image", user.avatar != null && !user.avatar.isEmpty());
+        o.addProperty("anonymous", user.anonymous);
+        o.addProperty("email", user.email == null ? "" : user.email);
+        o.addProperty("is_email_verified", user.emailVerified);
+        o.addProperty("gender", user.gender);
+        o.addProperty("birthdate", user.birthday);
+        o.addProperty("signature", user.signature);
+        o.addProperty("hometown", user.hometown);
+        o.addProperty("is_public", user.isPublic);
+        o.addProperty("is_new_user", user.isNew);
+        o.addProperty("nv_type", user.nvType);
+        o.addProperty("user_level", 1);
+        o.addProperty("is_vip", false);
+        o.addProperty("vip_level", 0);
+        o.addProperty("follower_count", followersOf(user.id).size());
+        o.addProperty("followee_count", followeesOf(user.id).size());
+        o.addProperty("recording_count", workCount(user.id));
+        o.addProperty("song_count", workCount(user.id));
+        if (viewer != null && viewer.id != user.id) {
+            o.addProperty("is_followed", follows(viewer.id, user.id));
+            o.addProperty("is_following", follows(user.id, viewer.id));
+        }
+        return o;
+    }
+
+    public synchronized JsonArray usersJson(List<Long> ids, User viewer) {
+        JsonArray array = new JsonArray();
+        for (Long id : ids) {
+            User user = users.get(id);
+            if (user != null) array.add(userJson(user, viewer));
+        }
+        return array;
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    /** Digits only, with a leading + kept: "+91 98765 43210" → "+919876543210". */
+    public static String normalizePhone(String phone) {
+        if (phone == null) return "";
+        StringBuilder sb = new StringBuilder();
+        for (char c : phone.trim().toCharArray()) {
+            if (Character.isDigit(c) || (c == '+' && sb.length() == 0)) sb.append(c);
+        }
+        return sb.toString();
+    }
+
+    String randomHex(int bytes) {
+        byte[] b = new byte[bytes];
+        random.nextBytes(b);
+        StringBuilder sb = new StringBuilder();
+        for (byte x : b) sb.append(String.format(Locale.ROOT, "%02x", x));
+        return sb.toString();
+    }
+}
