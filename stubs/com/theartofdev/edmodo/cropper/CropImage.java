@@ -95,6 +95,11 @@ public final class CropImage {
             fragment.startActivityForResult(getIntent(context), CROP_IMAGE_ACTIVITY_REQUEST_CODE);
         }
 
+        /** Starts the given crop screen class for a result delivered to the fragment. */
+        public void start(Context context, androidx.fragment.app.Fragment fragment, Class<?> cls) {
+            fragment.startActivityForResult(getIntent(context, cls), CROP_IMAGE_ACTIVITY_REQUEST_CODE);
+        }
+
         public Intent getIntent(Context context) {
             Intent intent = new Intent();
             intent.setClassName(context, CROP_ACTIVITY);
@@ -114,6 +119,11 @@ public final class CropImage {
 
         public void start(Activity activity) {
             activity.startActivityForResult(getIntent(activity), CROP_IMAGE_ACTIVITY_REQUEST_CODE);
+        }
+
+        /** Starts the given crop screen class for a result delivered to the activity. */
+        public void start(Activity activity, Class<?> cls) {
+            activity.startActivityForResult(getIntent(activity, cls), CROP_IMAGE_ACTIVITY_REQUEST_CODE);
         }
     }
 

@@ -18,8 +18,6 @@ import com.lorrenia.quasato.audio.server.VoiceChatAudioServer;
  */
 public class AudioEngine {
     private static final String TAG = "AudioEngine";
-    /** Bitrate of the encoded voice, in bits per second. */
-    private static final int OUTPUT_BITRATE = 64000;
 
     private final Context context;
     private VoiceChatAudioServer audioServer;
@@ -27,7 +25,8 @@ public class AudioEngine {
     private IAudioEngine.AudioDataCallback audioDataCallback;
     private int sampleRate = 44100;
     private int channels = 1;
-    private int bitsPerSample = 16;
+    /** Bitrate of the encoded voice, in kbps. */
+    private int bitrateKbps = 64;
     private boolean headphonePlugIn;
     private boolean echoCancel;
     private int streamEngineType = -1;
@@ -36,10 +35,10 @@ public class AudioEngine {
         this.context = context;
     }
 
-    public void setAudioFormat(int sampleRate, int channels, int bitsPerSample) {
+    public void setAudioFormat(int sampleRate, int channels, int bitrateKbps) {
         this.sampleRate = sampleRate;
         this.channels = channels;
-        this.bitsPerSample = bitsPerSample;
+        this.bitrateKbps = bitrateKbps;
     }
 
     public void setHeadphonePlugIn(boolean plugIn) {
@@ -66,7 +65,7 @@ public class AudioEngine {
      */
     public void start(Double volume, int filterIntensity, int sharpness, int smoothness, boolean audioModeDefault, SystemAudioInfo audioInfo) {
         Spdlog.info(TAG, "start engineType=" + streamEngineType + ", sampleRate=" + sampleRate + ", channels=" + channels
-                + ", bits=" + bitsPerSample + ", headphone=" + headphonePlugIn + ", aec=" + echoCancel
+                + ", bitrateKbps=" + bitrateKbps + ", headphone=" + headphonePlugIn + ", aec=" + echoCancel
                 + ", video filter=" + filterIntensity + "/" + sharpness + "/" + smoothness);
         SMAudioServerParam param = SMAudioServerParam.newInstance();
         SystemAudioInfo info = audioInfo != null ? audioInfo : new SystemAudioInfo(context);
@@ -83,7 +82,7 @@ public class AudioEngine {
             pushServer = new PushStreamServer(context);
             audioServer.setServerParam(param);
             pushServer.initService(param);
-            pushServer.setAudioEncodeParams(channels, sampleRate, OUTPUT_BITRATE);
+            pushServer.setAudioEncodeParams(channels, sampleRate, bitrateKbps * 1000);
             pushServer.setPushStreamType(streamEngineType);
             pushServer.setAudioDataCallback(audioDataCallback);
             audioServer.setAccompanyDataCallback(pushServer.getNativeHandle());

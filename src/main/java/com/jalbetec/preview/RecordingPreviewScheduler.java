@@ -244,6 +244,15 @@ public class RecordingPreviewScheduler implements CameraPreviewView.PreviewSurfa
     }
 
     /**
+     * Asks the running encoder for a key frame; does nothing while no encoder runs.
+     */
+    public void requestKeyFrame() {
+        if (encoder != null) {
+            encoder.requestKeyFrame();
+        }
+    }
+
+    /**
      * Returns 0 once the engine is gone. This is the same value that logEngineStatus reports as
      * cameraFps.
      */
@@ -296,7 +305,7 @@ public class RecordingPreviewScheduler implements CameraPreviewView.PreviewSurfa
     }
 
     @Override
-    public void onVideoError(int enterpid, STVideoException e) {
+    public void onError(int enterpid, STVideoException e) {
         AppMethodBeat.i(26063);
         EventTracker.instance.trackEvent("mainstreamer", "onVideoError_SMRecordingPreviewScheduler",
                 "info=" + e.toString());

@@ -53,7 +53,7 @@ public class PeerStatsReporter {
             Spdlog.info(TAG, "ignore, " + pm.toString());
             return;
         }
-        pm.prepareForSend();
+        pm.putProcessUsage();
         qosHandle.append(pm);
     }
 
@@ -216,8 +216,8 @@ public class PeerStatsReporter {
         if (liveConfig != null) {
             pm.put("live_resolution", liveConfig.videoParameter.width + "*" + liveConfig.videoParameter.height);
             pm.put("cdn", TextUtils.isEmpty(liveConfig.pushUrl) ? "none" : liveConfig.pushUrl);
-            pm.putLong("bitrate_mode", liveConfig.videoParameter.bitrateMode);
-            pm.putLong("encode_mode", liveConfig.videoParameter.encodeMode);
+            pm.putLong("bitrate_mode", liveConfig.videoParameter.encBitrateMode);
+            pm.putLong("encode_mode", liveConfig.videoParameter.encMode);
         } else {
             pm.put("live_resolution", "0*0");
         }

@@ -140,9 +140,9 @@ public class LiveViewer implements EngineTypeProvider, PeerLiveStreamerListener,
      */
     public boolean initStreamController() {
         this.streamController = new KaxViewer(this.context, this.userId, this.sessionId, this.isLocalStream);
-        this.streamController.setDataSource(this.viewerEngineParameter.pullUrl, this.viewerEngineParameter.handler);
-        this.streamController.setListener(this);
-        this.streamController.prepare();
+        this.streamController.preload(this.viewerEngineParameter.pullUrl, this.viewerEngineParameter.handler);
+        this.streamController.setViewerListener(this);
+        this.streamController.play();
         return this.streamController != null;
     }
 
@@ -269,7 +269,7 @@ public class LiveViewer implements EngineTypeProvider, PeerLiveStreamerListener,
             this.videoEngine = new RecordingPreviewScheduler(context, previewView, this.useExternalVideoEncoding, videoParameter, callback);
         }
 
-        this.videoEngine.setPreviewListener(this);
+        this.videoEngine.setEncoderListener(this);
     }
 
     @Override
@@ -300,14 +300,14 @@ public class LiveViewer implements EngineTypeProvider, PeerLiveStreamerListener,
      * Must follow startCameraPreview, because videoEngine is used without a null check.
      */
     public void pauseCameraPreview() {
-        this.videoEngine.pausePreview();
+        this.videoEngine.pauseEngine();
     }
 
     public void switchFilter(int filterType) {
         EventTracker.instance.trackEvent("viewer", "switchFilter_LiveViewer", "filterType=" + filterType, "objIsEmpty=" + (this.videoEngine == null));
         Spdlog.info("LiveViewer", "switchFilter filterType=" + filterType + ", objIsEmpty=" + (this.videoEngine == null));
         if (this.videoEngine != null) {
-            this.videoEngine.switchFilter(filterType);
+            this.videoEngine.setFilter(filterType);
         }
 
     }
@@ -323,9 +323,9 @@ public class LiveViewer implements EngineTypeProvider, PeerLiveStreamerListener,
         if (this.role == 2 && newRole == 1) {
             this.role = newRole;
             this.changeToStreamer();
-            QosReporter2.instance.startPeerStats(this.peer, this.streamEngineParameter.enableVideo);
+            QosReporter2.instance.onBecomeParticipant(this.peer, this.streamEngineParameter.enableVideo);
         } else if (this.role == 1 && newRole == 2) {
-            QosReporter2.instance.stopPeerStats();
+            QosReporter2.instance.onBecomeViewer();
             this.role = newRole;
             this.changeToViewer();
         }
@@ -356,7 +356,7 @@ public class LiveViewer implements EngineTypeProvider, PeerLiveStreamerListener,
         if (!rebuild && Build.VERSION.SDK_INT >= 21) {
             Spdlog.info("switch_live_call", "stream controller switch room reset uri");
             if (this.streamController != null) {
-                this.streamController.resetUri(this.viewerEngineParameter.pullUrl);
+                this.streamController.configUrl(this.viewerEngineParameter.pullUrl);
             } else {
                 createController = true;
             }
@@ -364,7 +364,7 @@ public class LiveViewer implements EngineTypeProvider, PeerLiveStreamerListener,
             Spdlog.info("switch_live_call", "stream controller switch room rebuild");
             if (this.streamController != null) {
                 this.streamController.stop();
-                this.streamController.release();
+                this.streamController.onRelease();
             }
 
             createController = true;
@@ -372,9 +372,9 @@ public class LiveViewer implements EngineTypeProvider, PeerLiveStreamerListener,
 
         if (createController) {
             this.streamController = new KaxViewer(this.context, this.userId, this.sessionId, this.isLocalStream);
-            this.streamController.setDataSource(this.viewerEngineParameter.pullUrl, this.viewerEngineParameter.handler);
-            this.streamController.setListener(this);
-            this.streamController.prepare();
+            this.streamController.preload(this.viewerEngineParameter.pullUrl, this.viewerEngineParameter.handler);
+            this.streamController.setViewerListener(this);
+            this.streamController.play();
             this.streamController.attachView(this.previewContainer);
         }
 
@@ -400,15 +400,15 @@ public class LiveViewer implements EngineTypeProvider, PeerLiveStreamerListener,
     public void attachStreamController(PlayerController controller, ViewGroup container) {
         this.previewContainer = container;
         this.streamController = (KaxViewer) controller;
-        this.streamController.detachView();
-        this.streamController.setListener(this);
-        this.streamController.attachExistingView(container);
+        this.streamController.hideCover();
+        this.streamController.setViewerListener(this);
+        this.streamController.switchFullScreenMode(container);
         this.notifyWatchState(20006);
     }
 
     public void setStreamMode(int mode) {
         if (this.streamController != null) {
-            this.streamController.setStreamMode(mode);
+            this.streamController.setQuality(mode);
         }
 
     }
@@ -422,7 +422,7 @@ public class LiveViewer implements EngineTypeProvider, PeerLiveStreamerListener,
         this.userId = uid;
         this.viewerEngineParameter.pullUrl = pullUrl;
         if (this.streamController != null) {
-            this.streamController.updateUrl(pullUrl, "");
+            this.streamController.sendMessage(pullUrl, "");
         }
 
     }
@@ -455,7 +455,7 @@ public class LiveViewer implements EngineTypeProvider, PeerLiveStreamerListener,
      */
     @Override
     public void onError(int errorCode, String uid) {
-        QosReporter2.instance.reportError(errorCode, "onNotifyError");
+        QosReporter2.instance.onVideoError(errorCode, "onNotifyError");
         if (this.streamerListener != null) {
             if (errorCode != 2003 || TextUtils.equals(this.roomId, uid)) {
                 this.switchRole(2);
@@ -482,7 +482,7 @@ public class LiveViewer implements EngineTypeProvider, PeerLiveStreamerListener,
         }
 
         if (TextUtils.equals(this.roomId, uid)) {
-            QosReporter2.instance.onFirstFrameRendered();
+            QosReporter2.instance.onParticipantVideoRender();
         }
 
         if (this.streamerListener != null) {
@@ -512,7 +512,7 @@ public class LiveViewer implements EngineTypeProvider, PeerLiveStreamerListener,
         EventTracker.instance.trackEvent("viewer", "setHeadphoneIsPlugIn_LiveViewer", "enable=" + plugIn);
         Spdlog.debug("LiveViewer", "setHeadphoneIsPlugIn headphoneIsPlugIn=" + plugIn);
         this.headphoneIsPlugIn = plugIn;
-        PeerStatsReporter.INSTANCE.setHeadphonePlugIn(plugIn);
+        PeerStatsReporter.INSTANCE.setHeadset(plugIn);
     }
 
     /**
@@ -535,14 +535,14 @@ public class LiveViewer implements EngineTypeProvider, PeerLiveStreamerListener,
         }
 
         if (this.streamerListener != null) {
-            this.streamerListener.onLiveStart(streamType, streamInfo, pullUrl, false);
+            this.streamerListener.onUserJoined(streamType, streamInfo, pullUrl, false);
         }
 
     }
 
     @Override
     public void onLocalAudioQuality(int bitrate, float lossRate, int quality) {
-        QosReporter2.instance.onLocalAudioQuality(bitrate, lossRate, quality);
+        QosReporter2.instance.setLocalAudioStats(bitrate, lossRate, quality);
     }
 
     /**
@@ -558,7 +558,7 @@ public class LiveViewer implements EngineTypeProvider, PeerLiveStreamerListener,
         this.qualityStats.expectFps = expectFps;
         this.qualityStats.recordFps = this.currentFps;
         this.qualityStats.quality = quality;
-        PeerStatsReporter.INSTANCE.onLocalVideoQuality(netBr, dropRate, fps, dataBr, expectBr, expectFps, quality, this.currentFps);
+        PeerStatsReporter.INSTANCE.setLocalVideoParams(netBr, dropRate, fps, dataBr, expectBr, expectFps, quality, this.currentFps);
     }
 
     @Override
@@ -579,7 +579,7 @@ public class LiveViewer implements EngineTypeProvider, PeerLiveStreamerListener,
 
     @Override
     public void onRemoteAudioQuality(String uid, int bitrate, int delay, float lossRate, int jitter, int quality) {
-        QosReporter2.instance.onRemoteAudioQuality(uid, bitrate, delay, lossRate, jitter, quality);
+        QosReporter2.instance.addRemoteAudio(uid, bitrate, delay, lossRate, jitter, quality);
     }
 
     @Override
@@ -758,7 +758,7 @@ public class LiveViewer implements EngineTypeProvider, PeerLiveStreamerListener,
     @Override
     public void onVideoEncodingParameterSet(int width, int height, int bitrate, int fps) {
         if (this.videoEngine != null) {
-            this.videoEngine.setEncodingParameter(width, height, bitrate, fps);
+            this.videoEngine.updateEncoderConfig(width, height, bitrate, fps);
         }
 
     }
@@ -803,7 +803,7 @@ public class LiveViewer implements EngineTypeProvider, PeerLiveStreamerListener,
         Spdlog.info("LiveViewer", "deinit objIsEmpty=" + (this.streamController == null));
         if (this.streamController != null) {
             this.streamController.stop();
-            this.streamController.release();
+            this.streamController.onRelease();
             this.streamController = null;
             this.viewerListener = null;
         }
@@ -839,7 +839,7 @@ public class LiveViewer implements EngineTypeProvider, PeerLiveStreamerListener,
 
         if (role == 1) {
             this.changeToStreamer();
-            QosReporter2.instance.startPeerStats(this.peer, this.streamEngineParameter.enableVideo);
+            QosReporter2.instance.onBecomeParticipant(this.peer, this.streamEngineParameter.enableVideo);
         } else if (role == 2 && this.streamController != null) {
             this.streamController.attachView(container);
         }
@@ -855,7 +855,7 @@ public class LiveViewer implements EngineTypeProvider, PeerLiveStreamerListener,
         EncodeStats.getInstance().recordFrame(pts, frameType == 42, buffer.limit());
         if (this.peer != null) {
             if (this.videoEngine != null) {
-                this.currentFps = this.videoEngine.getFps();
+                this.currentFps = this.videoEngine.getCameraFps();
             }
 
             this.peer.sendVideoFrame(buffer, frameType, pts, dts);
@@ -885,15 +885,15 @@ public class LiveViewer implements EngineTypeProvider, PeerLiveStreamerListener,
     }
 
     public long getCurrentTimestamp() {
-        return this.streamController != null ? this.streamController.getCurrentTimestamp() : 0L;
+        return this.streamController != null ? this.streamController.getPlayPosition() : 0L;
     }
 
     public int[] getStreamResolution() {
-        return this.streamController != null ? this.streamController.getStreamResolution() : null;
+        return this.streamController != null ? this.streamController.getQualities() : null;
     }
 
     public int getStreamState() {
-        return this.streamController != null ? this.streamController.getStreamState() : 4;
+        return this.streamController != null ? this.streamController.getQuality() : 4;
     }
 
     public PlayerController getStreamController() {
@@ -905,7 +905,7 @@ public class LiveViewer implements EngineTypeProvider, PeerLiveStreamerListener,
      * context and userId. The QoS reporter takes whatever pull URL is set at this point.
      */
     public boolean init(Context context, String uid) {
-        QosReporter2.instance.init(this.viewerEngineParameter.pullUrl);
+        QosReporter2.instance.startViewing(this.viewerEngineParameter.pullUrl);
         EventTracker.instance.trackEvent("viewer", "init_LiveViewer", "uid=" + uid, "amsVersion=1.7.0-3");
         Spdlog.info("LiveViewer", "init uid=" + uid + ", amsVersion=1.7.0-3");
         this.context = context;
@@ -929,11 +929,11 @@ public class LiveViewer implements EngineTypeProvider, PeerLiveStreamerListener,
             }
 
             if (entry.engineParameter.live.secondStreamer.audioAdaptationType != ConfigManagerQueryEntry.INVALID_VALUE && this.audioProcessor != null) {
-                this.audioProcessor.setAudioAdaptationType(entry.engineParameter.live.secondStreamer.audioAdaptationType);
+                this.audioProcessor.setAdaptationType(entry.engineParameter.live.secondStreamer.audioAdaptationType);
             }
 
             if (entry.engineParameter.live.secondStreamer.audioStreamType != ConfigManagerQueryEntry.INVALID_VALUE && this.audioProcessor != null) {
-                this.audioProcessor.setAudioStreamType(entry.engineParameter.live.secondStreamer.audioStreamType);
+                this.audioProcessor.setStreamType(entry.engineParameter.live.secondStreamer.audioStreamType);
             }
 
             // The encoder fields are fixed before the lookup, and the loaded parameter then
@@ -965,6 +965,17 @@ public class LiveViewer implements EngineTypeProvider, PeerLiveStreamerListener,
         return this.streamEngineParameter.audioMode == 0;
     }
 
+    /**
+     * Plays a room sound effect through the peer; only a co-streamer (role 1) has one.
+     */
+    public void playSound(String path) {
+        EventTracker.instance.trackEvent("viewer", "playSound_LiveViewer", "url=" + path);
+        Spdlog.info("LiveViewer", "playSound path=" + path);
+        if (this.peer != null) {
+            this.peer.playSound(path);
+        }
+    }
+
     public void setPaused(boolean paused) {
     }
 
@@ -978,7 +989,7 @@ public class LiveViewer implements EngineTypeProvider, PeerLiveStreamerListener,
         EventTracker.instance.trackEvent("viewer", "onWatchStateUpdate_LiveViewer", "state=" + state);
         Spdlog.debug("LiveViewer", "onWatchStateUpdate state=" + state);
         if (this.viewerListener != null) {
-            this.viewerListener.onWatchStateUpdate(state);
+            this.viewerListener.onSignalLevel(state);
         }
 
     }
@@ -1090,7 +1101,7 @@ public class LiveViewer implements EngineTypeProvider, PeerLiveStreamerListener,
         Spdlog.debug("LiveViewer", "startAudioEngine streamEngineType=" + streamEngineType + ", objIsEmpty=" + (this.audioEngine == null));
         if (this.audioEngine == null) {
             this.audioEngine = new AudioEngine(this.context);
-            this.audioEngine.setAudioFormat(this.streamEngineParameter.audioParameter.sampleRate, this.streamEngineParameter.audioParameter.channels, this.streamEngineParameter.audioParameter.bitsPerSample);
+            this.audioEngine.setAudioFormat(this.streamEngineParameter.audioParameter.audioSamplerate, this.streamEngineParameter.audioParameter.audioChannelCount, this.streamEngineParameter.audioParameter.audioBitrateKbps);
             this.audioEngine.setHeadphonePlugIn(this.headphoneIsPlugIn);
             this.audioEngine.setEchoCancel(this.echoCancel);
             this.audioEngine.setAudioDataCallback(new IAudioEngine.AudioDataCallback() {
@@ -1213,12 +1224,12 @@ public class LiveViewer implements EngineTypeProvider, PeerLiveStreamerListener,
 
             if (this.streamerListener != null) {
                 StreamConfig.Builder builder = new StreamConfig.Builder();
-                builder.setUid(slot.streamId);
-                builder.setVideo(slot.active);
-                builder.setIndex(slot.index);
-                builder.setConnectMode(this.connectMode);
+                builder.setName(slot.streamId);
+                builder.setEnabled(slot.active);
+                builder.setPriority(slot.index);
+                builder.setTimeoutMs(this.connectMode);
                 StreamConfig config = builder.build();
-                this.streamerListener.onPeerAdded(config);
+                this.streamerListener.onStreamConfigChanged(config);
             }
 
             // This user shows the local camera preview rather than a played stream, and only if
@@ -1300,11 +1311,11 @@ public class LiveViewer implements EngineTypeProvider, PeerLiveStreamerListener,
                 Spdlog.debug("LiveViewer", "removePeer_onStreamerDisconnected userId=" + uid + ", index=" + slot.index + ", objIsEmpty=" + (this.streamerListener == null));
                 if (this.streamerListener != null) {
                     StreamConfig.Builder builder = new StreamConfig.Builder();
-                    builder.setUid(slot.streamId);
-                    builder.setIndex(slot.index);
-                    builder.setConnectMode(this.connectMode);
+                    builder.setName(slot.streamId);
+                    builder.setPriority(slot.index);
+                    builder.setTimeoutMs(this.connectMode);
                     StreamConfig config = builder.build();
-                    this.streamerListener.onPeerRemoved(config);
+                    this.streamerListener.onStreamConfigLoaded(config);
                 }
 
                 this.remoteViewManager.removeSlot(uid);
@@ -1357,10 +1368,10 @@ public class LiveViewer implements EngineTypeProvider, PeerLiveStreamerListener,
         EventTracker.instance.trackEvent("viewer", "changeToStreamer_stopViewer_LiveViewer", "objIsEmpty=" + (this.streamController == null));
         Spdlog.info("LiveViewer", "changeToStreamer objIsEmpty=" + (this.streamController == null));
         if (this.streamController != null) {
-            this.streamController.setListener(null);
-            this.streamController.stopRender();
+            this.streamController.setViewerListener(null);
+            this.streamController.pause();
             this.streamController.stop();
-            this.streamController.detachView();
+            this.streamController.hideCover();
             this.streamController = null;
         }
 
@@ -1397,14 +1408,14 @@ public class LiveViewer implements EngineTypeProvider, PeerLiveStreamerListener,
         // encoding is external, mode 0 is set and the preview engine is not started here.
         if (this.streamEngineParameter.enableVideo && this.videoEngine != null && this.useExternalVideoCapture) {
             if (this.useExternalVideoEncoding) {
-                this.videoEngine.setCaptureMode(0);
+                this.videoEngine.setRecordMode(0);
             } else {
                 if (this.useSeparateEncoder) {
-                    this.videoEngine.setCaptureMode(2);
-                    this.videoEngine.setFrameListener(this);
+                    this.videoEngine.setRecordMode(2);
+                    this.videoEngine.setEngineListener(this);
                 } else {
-                    this.videoEngine.setCaptureMode(1);
-                    this.videoEngine.setFrameDataListener(this);
+                    this.videoEngine.setRecordMode(1);
+                    this.videoEngine.setStateListener(this);
                     int frameRate = this.streamEngineParameter.videoParameter.frameRate;
                     int bitrateKbps = this.streamEngineParameter.videoParameter.bitrateKbps;
                     int width = this.streamEngineParameter.videoParameter.width;
@@ -1421,7 +1432,7 @@ public class LiveViewer implements EngineTypeProvider, PeerLiveStreamerListener,
                     this.videoEngine.setPreviewCallback(this.encoderSettings);
                 }
 
-                this.videoEngine.start();
+                this.videoEngine.resumeEngine();
             }
         }
 
@@ -1446,9 +1457,9 @@ public class LiveViewer implements EngineTypeProvider, PeerLiveStreamerListener,
         }
 
         this.streamController = new KaxViewer(this.context, this.userId, this.sessionId, this.isLocalStream);
-        this.streamController.setDataSource(this.viewerEngineParameter.pullUrl, this.viewerEngineParameter.handler);
-        this.streamController.setListener(this);
-        this.streamController.prepare();
+        this.streamController.preload(this.viewerEngineParameter.pullUrl, this.viewerEngineParameter.handler);
+        this.streamController.setViewerListener(this);
+        this.streamController.play();
         this.streamController.attachView(this.previewContainer);
     }
 

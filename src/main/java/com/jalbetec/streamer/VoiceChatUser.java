@@ -1143,7 +1143,7 @@ public class VoiceChatUser implements EngineTypeProvider, PeerLiveStreamerListen
         int ret;
         if (useExternalCapture) {
             if (recordingController != null) {
-                ret = recordingController.getPlayingState();
+                ret = recordingController.getPlayState();
             } else {
                 ret = 0;
             }

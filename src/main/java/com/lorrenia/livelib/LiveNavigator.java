@@ -225,7 +225,7 @@ public class LiveNavigator {
      */
     public static void openCountryFeed(Context context, LiveFeedCountryItem data) {
         AppMethodBeat.i(125765);
-        if (context == null || data == null || TextUtils.isEmpty(data.countryCode)) {
+        if (context == null || data == null || TextUtils.isEmpty(data.getCountryCode())) {
             AppMethodBeat.o(125765);
             return;
         }

@@ -193,10 +193,11 @@ public class VideoPlayer extends FrameLayout implements TextureView.SurfaceTextu
         }
     }
 
-    public void destroy() {
+    /** Stops playback and drops the listener; with releaseSurface the drawing surface goes too. */
+    public void destroy(boolean releaseSurface) {
         stopPlayback();
         listener = null;
-        if (surface != null) {
+        if (releaseSurface && surface != null) {
             surface.release();
             surface = null;
         }

@@ -29,6 +29,10 @@ public class AppLogger {
         Logger.warningTagged(tag, message);
     }
 
+    public static void e(String tag, String message) {
+        Logger.criticalTagged(tag, message);
+    }
+
     public static void log(String tag, String message) {
         Logger.verboseTagged(tag, message);
     }

@@ -24,4 +24,12 @@ public class LogUtils {
     public static void e(String message, Throwable throwable) {
         Logger.critical(message + ": " + throwable);
     }
+
+    public static void error(String message) {
+        Logger.critical(message);
+    }
+
+    public static void exception(String message, Throwable throwable) {
+        Logger.critical(message + ": " + throwable);
+    }
 }

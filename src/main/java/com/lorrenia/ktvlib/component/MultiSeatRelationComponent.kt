@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.quavarex.lego.c
 import com.lorrenia.framework.utils.DisplayUtils
+import com.lorrenia.framework.utils.binding.bindView
 import com.lorrenia.framework.utils.ResourceUtils
 import com.lorrenia.glidesdk.GlideApp
 import com.lorrenia.ktvlib.R
@@ -68,21 +69,21 @@ class MultiSeatRelationComponent :
         if (!audioSeatUserBean.isFriend) {
             holder.ivSeatRelation.setImageResource(R.drawable.t1)
         } else {
-            val isValidType = intimacyTypes.contains(audioSeatUserBean.getIntimacyType())
+            val isValidType = intimacyTypes.contains(audioSeatUserBean.intimacyType)
             // The remote icon needs both a non-empty URL and a listed type. Otherwise the static
             // s1 icon is shown.
-            if (!audioSeatUserBean.getIntimacyUrl()
+            if (!audioSeatUserBean.intimacyUrl
                     .isNullOrEmpty() && isValidType
             ) {
                 GlideApp.with(holder.itemView.context)
-                    .load(audioSeatUserBean.getIntimacyUrl())
-                    .dontAnimate()
+                    .load(audioSeatUserBean.intimacyUrl)
                     .placeholder(R.drawable.t1)
+                    .dontAnimate()
                     .into(holder.ivSeatRelation)
             } else {
                 holder.ivSeatRelation.setImageResource(R.drawable.s1)
             }
-            when (audioSeatUserBean.getIntimacyType()) {
+            when (audioSeatUserBean.intimacyType) {
                 "couple" -> {
                     bgResId = R.drawable.ktv_e0
                 }

@@ -16,10 +16,8 @@ abstract class ApplySeatListPresenter : BasePresenter<ApplySeatListView>() {
      */
     override fun getViewClass(): Class<ApplySeatListView> = ApplySeatListView::class.java
 
-    /**
-     * Acts on one applicant from the list; what that action is stays with the implementation.
-     */
-    abstract fun handleApplyUser(user: UserInfo)
+    /** 同意一个上麦申请。 */
+    abstract fun approveSeatApply(user: UserInfo)
 
     /** 拉取上麦申请列表。 */
     abstract fun loadApplyList()
@@ -43,7 +41,7 @@ abstract class ApplySeatListPresenter : BasePresenter<ApplySeatListView>() {
     abstract fun refreshSeatList()
 
     /** 批量更新上麦用户。 */
-    abstract fun updateSeatUsers(users: List<UserInfo>)
+    abstract fun updateSeatUsers(users: List<Any>)
 
     /** 踢下麦用户。 */
     abstract fun kickSeatUser(user: UserInfo)

@@ -23,6 +23,13 @@ interface ApplySeatListView : MvpView {
      */
     fun close()
 
+    /** 列表当前是否为空。 */
+    fun isEmpty(): Boolean
+
+    fun showEmpty()
+
+    fun showContent()
+
     /** 展示加载指示器。 */
     fun showLoading()
 

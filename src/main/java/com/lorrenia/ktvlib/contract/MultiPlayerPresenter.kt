@@ -44,4 +44,7 @@ abstract class MultiPlayerPresenter : BasePresenter<MultiPlayerView>() {
     abstract fun updateRoomRelation(bean: RoomRelationBean)
 
     abstract fun startPlayback()
+
+    /** Skips to the next song of the player list. */
+    abstract fun playNext()
 }

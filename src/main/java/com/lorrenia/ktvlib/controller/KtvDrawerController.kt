@@ -119,7 +119,7 @@ class KtvDrawerController(private val context: Context, private val roomId: Long
     private fun logItemClick(item: DrawerInfoEntity) {
         val loggerMgr = KtvRoomManager
         loggerMgr.roomState.getLogExtras()?.record?.let {
-            val extApp = loggerMgr.roomState.getLogParams()
+            val extApp = loggerMgr.roomState.getBaseLogRecordParams().toMutableMap()
             extApp["tab_id"] = item.tabId
             extApp["icon_id"] = item.iconId
             AppEventLogger.getInstance().trackClick(it.getPage(), "drawer_item", it.getSource(), extApp)
@@ -191,8 +191,8 @@ class KtvDrawerController(private val context: Context, private val roomId: Long
 
     override fun onEntryClick(item: DrawerInfoEntity) {
         when (item.category) {
-            8 -> PartyPreferences.setDrawerGiftChallengeFlag(false)
-            12 -> PartyPreferences.setNeedShowTurntableGuide(false)
+            8 -> PartyPreferences.isShowDrawerGiftChallengeFlag = false
+            12 -> PartyPreferences.isNeedShowTurntableGuide = false
         }
         callback?.onDrawerItemClick(item)
         dialog?.dismiss()
@@ -206,24 +206,24 @@ class KtvDrawerController(private val context: Context, private val roomId: Long
     companion object {
 
         private val defaultDrawerItems = arrayOf(DrawerInfoEntity().apply {
-            dynamic = false
+            isDynamic = false
             resId = R.drawable.h2
             name = ResourceUtils.getString(R.string.J4)
             category = 38
         }, DrawerInfoEntity().apply {
-            dynamic = false
+            isDynamic = false
             resId = R.drawable.i2
             name = ResourceUtils.getString(R.string.K4)
             category = 2
         }, DrawerInfoEntity().apply {
-            dynamic = false
+            isDynamic = false
             resId = R.drawable.j2
             name = ResourceUtils.getString(R.string.L4)
             category = 3
         })
 
         private val locationDrawerItem = DrawerInfoEntity().apply {
-            dynamic = false
+            isDynamic = false
             resId = R.drawable.e2
             name = ResourceUtils.getString(R.string.I4)
             category = 7

@@ -37,7 +37,7 @@ import com.lorrenia.quasato.user.model.BaseUserModel
  * AppMethodBeat.i, so each early return closes the pair first.
  */
 class MultiVoiceGiftController(private val activity2: Activity?, realtimeView: GiftRealtimePlayView?, bigPlayView: GiftBigPlayView?, pathView: GiftPathPlayView?) : GiftPanelPresenter(activity2, null), GiftSelectorCallback, UserListProvider {
-    private var toUserInfo: UserInfo? = null
+    private var selectedUser: UserInfo? = null
 
     interface GiftListener {
         fun onSendGift(giftModel: GiftPlayModel?)
@@ -54,7 +54,8 @@ class MultiVoiceGiftController(private val activity2: Activity?, realtimeView: G
 
     private val logTag = "MultiVoiceGiftController"
 
-    override fun getRoomId(): Long {
+    override val roomId: Long
+        get() {
         AppMethodBeat.i(149202)
         val longValue = roomProvider?.getRoom()?.creatorId ?: 0L
         AppMethodBeat.o(149202)
@@ -66,11 +67,12 @@ class MultiVoiceGiftController(private val activity2: Activity?, realtimeView: G
     /**
      * With no picked user this returns the room creator's uid, and 0 when there is no room either.
      */
-    override fun getToUid(): Long {
+    override val toUid: Long
+        get() {
         AppMethodBeat.i(149186)
         val longValue = when {
-            toUserInfo == null -> roomProvider?.getRoom()?.creatorId
-            else -> toUserInfo?.uid
+            selectedUser == null -> roomProvider?.getRoom()?.creatorId
+            else -> selectedUser?.uid
         } ?: 0L
         AppMethodBeat.o(149186)
         return longValue
@@ -81,13 +83,14 @@ class MultiVoiceGiftController(private val activity2: Activity?, realtimeView: G
      * uid equal to the creator gets an avatar and name; any other uid yields a model with just
      * userID set.
      */
-    override fun getToUserInfo(): BaseUserModel {
+    override val toUserInfo: BaseUserModel
+        get() {
         AppMethodBeat.i(149196)
-        val userInfo = UserInfoCache.getInstance().getUserInfo(getToUid())
+        val userInfo = UserInfoCache.getInstance().getUserInfo(toUid)
         var result: BaseUserModel = BaseUserModel().apply {
-            userID = getToUid().toString()
+            userID = toUid.toString()
             if (userInfo == null) {
-                val uid = getToUid()
+                val uid = toUid
                 if (roomProvider?.getRoom() != null && uid == roomProvider?.getRoom()?.creatorId) {
                     userID = roomProvider?.getRoom()?.creatorId?.toString()
                     avatar = roomProvider?.getRoom()?.creatorProfileImage
@@ -105,15 +108,15 @@ class MultiVoiceGiftController(private val activity2: Activity?, realtimeView: G
         return result
     }
 
-    override fun getComboCount(): Int = 2
+    override val comboCount: Int get() = 2
 
-    override fun getIntimacyUid(): String? = null
+    override val intimacyUid: String? get() = null
 
-    override fun getQuantity(): Int = 3
+    override val quantity: Int get() = 3
 
-    override fun getScenes(): String = "ktv_chat"
+    override val scenes: String get() = "ktv_chat"
 
-    override fun getOrderId(): String = ""
+    override val orderId: String get() = ""
 
     override val sceneTag: String
         get() {
@@ -125,6 +128,8 @@ class MultiVoiceGiftController(private val activity2: Activity?, realtimeView: G
         }
     override val giftId: Long
         get() = 0L
+    override val isAnonymous: Boolean
+        get() = false
     override val sendTime: Long
         get() {
             AppMethodBeat.i(149188)
@@ -177,7 +182,7 @@ class MultiVoiceGiftController(private val activity2: Activity?, realtimeView: G
     private val buildCreatorUserInfo: UserInfo?
         private get() {
             AppMethodBeat.i(149131)
-            var userInfo = UserInfoCache.getInstance().getUserInfo(getToUid())
+            var userInfo = UserInfoCache.getInstance().getUserInfo(toUid)
             if (userInfo == null && roomProvider != null && roomProvider?.getRoom() != null) {
                 userInfo = UserInfo()
                 userInfo.uid = roomProvider?.getRoom()?.creatorId!!
@@ -190,13 +195,11 @@ class MultiVoiceGiftController(private val activity2: Activity?, realtimeView: G
             AppMethodBeat.o(149131)
             return userInfo
         }
-    override val userList: List<BaseUserModel>?
-        get() = null
+    override fun getUserList(): List<BaseUserModel>? = null
 
-    override val currentUser: BaseUserModel?
-        get() {
+    override fun getCurrentUser(): BaseUserModel? {
             AppMethodBeat.i(149213)
-            val userInfo = toUserInfo
+            val userInfo = selectedUser
             if (userInfo != null) {
                 val baseUserModel = UserInfo.parseFromUserInfo(userInfo)
                 AppMethodBeat.o(149213)
@@ -219,7 +222,7 @@ class MultiVoiceGiftController(private val activity2: Activity?, realtimeView: G
 
     override fun onPanelOpen() {
         AppMethodBeat.i(149173)
-        super.onPanelOpen()
+        super.onOpenPanel()
         Logger.v(logTag, "onUserWealthClick")
         AppMethodBeat.o(149173)
     }
@@ -240,7 +243,7 @@ class MultiVoiceGiftController(private val activity2: Activity?, realtimeView: G
 
     override fun onSelectorAttached(giftSelectorPanel: GiftSelectorView?) {
         AppMethodBeat.i(149121)
-        super.onSelectorAttached(giftSelectorPanel)
+        super.onSelectorViewCreated(giftSelectorPanel)
         giftSelectorPanel?.setUserInfoVisible(true)
         giftSelectorPanel?.setUserDataCardVisible(true)
         giftSelectorPanel?.setDownArrowVisible(true)
@@ -294,7 +297,7 @@ class MultiVoiceGiftController(private val activity2: Activity?, realtimeView: G
 
     fun playGiftPath(model: GiftPlayModel?, startPoint: ArrayList<Point?>?, endPoint: ArrayList<Point?>?) {
         AppMethodBeat.i(149143)
-        giftListener?.playPathWithPoints(model, startPoint, endPoint)
+        giftListener?.setPathPositions(model, ArrayList(startPoint?.filterNotNull() ?: emptyList()), ArrayList(endPoint?.filterNotNull() ?: emptyList()))
         AppMethodBeat.o(149143)
     }
 
@@ -305,10 +308,10 @@ class MultiVoiceGiftController(private val activity2: Activity?, realtimeView: G
     fun setToUser(user: UserInfo?) {
         AppMethodBeat.i(149124)
         inRoom = false
-        toUserInfo = user
+        selectedUser = user
 
-        if (toUserInfo == null) {
-            toUserInfo = buildCreatorUserInfo
+        if (selectedUser == null) {
+            selectedUser = buildCreatorUserInfo
         }
         showTouristLogin()
         AppMethodBeat.o(149124)
@@ -323,7 +326,7 @@ class MultiVoiceGiftController(private val activity2: Activity?, realtimeView: G
      */
     fun clearToUser() {
         AppMethodBeat.i(149125)
-        toUserInfo = null
+        selectedUser = null
         inRoom = true
         showTouristLogin()
         AppMethodBeat.o(149125)
@@ -340,14 +343,14 @@ class MultiVoiceGiftController(private val activity2: Activity?, realtimeView: G
         AppMethodBeat.i(149179)
         val user = UserManager2.getCurrentUser()
         val nobleUser = user!!.nobleUserModel
-        if (!TextUtils.isEmpty(nobleUser.nobleUrl)) {
+        if (!TextUtils.isEmpty(nobleUser?.nobleUrl)) {
             // Fill in the room and combo placeholders of the noble page URL
-            var old = nobleUser.nobleUrl
+            var old = nobleUser?.nobleUrl
             // Matching is case-sensitive. A page URL with "XXXXXX" and "YYYYYY" in room 123
             // becomes "123" and "2", since the combo count is fixed at 2.
             old = old!!.replace("XXXXXX", sceneTag, false)
-            old = old.replace("YYYYYY", getComboCount().toString(), false)
-            LinkRouter.openUrl(mActivity, old)
+            old = old.replace("YYYYYY", comboCount.toString(), false)
+            LinkRouter.openWithDefault(activity, old)
         }
         AppMethodBeat.o(149179)
     }
@@ -362,14 +365,14 @@ class MultiVoiceGiftController(private val activity2: Activity?, realtimeView: G
             AppMethodBeat.o(149171)
             return
         }
-        if (mSendingGifts.isNullOrEmpty()) {
+        if (pendingGifts.isNullOrEmpty()) {
             AppMethodBeat.o(149171)
             return
         }
         // Only the first pending gift reaches the listener, and it is read before super.onDismiss2
         // runs.
-        listener?.onSendGift(mSendingGifts[0])
-        super.onDismiss2()
+        listener?.onSendGift(pendingGifts[0])
+        super.sendPendingGifts()
         AppMethodBeat.o(149171)
     }
 
@@ -433,7 +436,7 @@ class MultiVoiceGiftController(private val activity2: Activity?, realtimeView: G
             // This uses the same fallback to the creator as the cached target lookup.
             paramMap["touid"] = buildCreatorUserInfo?.uid
             paramMap["userid"] = UserManager2.getCurrentUserId().toString()
-            paramMap["balance"] = GiftBackpackState.getGems()
+            paramMap["balance"] = GiftBackpackState.gems
             // Becomes the string "null" when there is no room.
             paramMap["to_sub_uid"] = roomProvider?.getRoom()?.creatorId.toString()
             paramMap["work_type"] = 2
@@ -447,14 +450,14 @@ class MultiVoiceGiftController(private val activity2: Activity?, realtimeView: G
         AppMethodBeat.o(149219)
     }
 
-    override fun getRechargeRequestType(): Int {
+    override fun getRechargeType(): Int {
         return 4
     }
 
     /**
      * Counts one success per seat view, so it is 0 when nobody has a seat view.
      */
-    override fun getSendGiftSuccessCount(): Int {
+    override fun getAllSeatMultiplier(): Int {
         AppMethodBeat.i(149238)
         val result = uidViewMap.size
         AppMethodBeat.o(149238)

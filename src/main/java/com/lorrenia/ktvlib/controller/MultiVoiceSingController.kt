@@ -85,7 +85,7 @@ internal class MultiVoiceSingController(
             it.singId = -1
             it.seatId = currentSeatId
             it.userId = UserManager2.getCurrentUserId()?.toLongOrNull() ?: 0
-            it.userName = UserManager2.getStageName()
+            it.userName = UserManager2.stageName
             it.songId = bean.getSongId()?.toLongOrNull() ?: 0
             it.songName = bean.getSongName()
             it.songDuration = bean.durationTime.toInt()
@@ -95,7 +95,7 @@ internal class MultiVoiceSingController(
         // If this song's response is already cached, the download is skipped and the item is
         // submitted at once. The return leaves enqueueSongFromMedia, not just the lambda.
         userSongResponses[bean.getSongId()]?.also {
-            onUserSongReady(it)
+            onSuccess(it)
             return
         }
 
@@ -110,7 +110,7 @@ internal class MultiVoiceSingController(
     }
 
     private fun postSongEvent() {
-        RxEventBus.getInstance().removeStickyEvent(MediaLogEvent::class.java)
+        RxEventBus.getInstance().removeSticky(MediaLogEvent::class.java)
     }
 
     private fun buildSongList(): List<Any> {
@@ -138,12 +138,12 @@ internal class MultiVoiceSingController(
             DialogUtils.createMessageDialog(context, null, ResourceUtils.getString(R.string.R6),
                     ResourceUtils.getString(R.string.cb), DialogInterface.OnClickListener { _, _ ->
                 subscribeQuietlyForDisposable(poster.playSeatSong(position)).apply {
-                    disposables.add(this)
+                    this?.let { disposables.add(it) }
                 }
             }, ResourceUtils.getString(R.string.ktv_p), DialogInterface.OnClickListener { _, _ -> })?.show()
         } else {
             subscribeQuietlyForDisposable(poster.playSeatSong(position)).apply {
-                disposables.add(this)
+                this?.let { disposables.add(it) }
             }
         }
     }
@@ -155,7 +155,7 @@ internal class MultiVoiceSingController(
                     .compose(RxTransformers.defaultSchedulers()).doOnNext {
                 ToastUtils.showShortRes(R.string.O6)
             }).apply {
-                disposables.add(this)
+                this?.let { disposables.add(it) }
             }
         }, ResourceUtils.getString(R.string.ktv_p), DialogInterface.OnClickListener { _, _ -> })?.show()
     }
@@ -169,7 +169,7 @@ internal class MultiVoiceSingController(
 
         // 查询列表
         subscribeQuietlyForDisposable(poster.getSeatSongList()).apply {
-            disposables.add(this)
+            this?.let { disposables.add(it) }
         }
     }
 
@@ -235,7 +235,7 @@ internal class MultiVoiceSingController(
     //endregion
 
     //region 下载
-    override fun onUserSongReady(song: GetUserSongResponse) {
+    override fun onSuccess(song: GetUserSongResponse) {
         // The response is cached by song id, so picking the same song again skips the download.
         userSongResponses[song.getSongId()] = song
         presenter = null
@@ -284,7 +284,7 @@ internal class MultiVoiceSingController(
         playingSongItem?.also {
             subscribeQuietlyForDisposable(poster.updateSeatSong(
                     it.seatId, it.singId, SeatSongUpdateOp.STOP)).apply {
-                disposables.add(this)
+                this?.let { disposables.add(it) }
             }
         }
         poster.dispatchEvent(723014, null)
@@ -295,7 +295,7 @@ internal class MultiVoiceSingController(
         playingSongItem?.also {
             subscribeQuietlyForDisposable(poster.updateSeatSong(
                     it.seatId, it.singId, SeatSongUpdateOp.STOP)).apply {
-                disposables.add(this)
+                this?.let { disposables.add(it) }
             }
         }
         poster.dispatchEvent(723014, null)

@@ -132,7 +132,7 @@ object PartyFloatController : PartyEventListener {
 
     private fun reportMinimize() {
         val state = KtvRoomManager.roomState
-        val params = state.buildLogParams()
+        val params = HashMap<String, Any?>(state.getBaseLogRecordParams())
         val logExtras = state.getLogExtras()
         // Milliseconds since the window was shown, from elapsedRealtime, so wall-clock changes do
         // not affect it.
@@ -259,7 +259,7 @@ object PartyFloatController : PartyEventListener {
         // player untouched.
         val url = if (command.singer.isChorus) streamInfo.videoPlay else streamInfo.audioPlay
         if (!TextUtils.isEmpty(url)) {
-            (activeCallback as? KtvPlayerManager)?.startPlayer(restart = false, isNeedAuditionPlayer = true, url = url)
+            (activeCallback as? KtvPlayerManager)?.startPlayer(false, true, url)
         }
     }
 

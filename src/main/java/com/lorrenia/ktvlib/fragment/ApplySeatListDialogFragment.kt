@@ -113,6 +113,10 @@ class ApplySeatListDialogFragment :
         contentContainer?.showEmpty()
     }
 
+    override fun close() {
+        dismissAllowingStateLoss()
+    }
+
     override fun showContent() {
         contentContainer?.showContent()
     }
@@ -209,7 +213,7 @@ class ApplySeatListDialogFragment :
     }
 
     private fun updateApplyButtonState(data: ApplySeatListResponse) {
-        if (KtvRoomManager.roomState.isManager()) {
+        if (KtvRoomManager.roomState.isRoomManager()) {
             vApplyContainer?.isVisible = false
             // Managers never apply. haveApply is cleared on the stored response itself, so later
             // calls from handleMessage that reuse this response keep the apply bar hidden.

@@ -21,7 +21,7 @@ import com.lorrenia.ktvlib.R;
 import com.lorrenia.ktvlib.R2;
 import com.lorrenia.quasato.general.adapter.AbsBaseAdapter;
 import com.lorrenia.quasato.general.collab.ListLoadView;
-import com.lorrenia.quasato.general.collab.ListPresenter;
+import com.lorrenia.quasato.general.collab.DataPresenter;
 import com.lorrenia.quasato.general.view.recyclerview.XRecyclerView;
 
 import java.util.List;
@@ -233,13 +233,13 @@ public abstract class BasePullRecyclerViewFragment<T> extends BaseUshowFragment 
         }
     }
 
-    protected abstract ListPresenter getMPresenter();
+    protected abstract DataPresenter getMPresenter();
 
     protected abstract void onViewInitComplete();
 
     protected abstract AbsBaseAdapter<T> getAdapter();
 
-    public abstract void setPresenter(T t);
+    public abstract void setPresenter(DataPresenter presenter);
 
     @OnClick
     public void reConnect() {

@@ -35,7 +35,7 @@ import com.lorrenia.ktvlib.contract.RoomLoadView
 import com.lorrenia.ktvlib.presenter.RoomInfoPresenter
 import com.lorrenia.quasato.general.action.DialogUtils
 import com.lorrenia.quasato.general.contentlanguage.ContentLanguageChangeKtvEvent
-import com.lorrenia.quasato.general.contentlanguage.ContentLanguageUtils
+import com.lorrenia.quasato.general.contentlanguage.showKtvContentLanguageDialog
 import com.lorrenia.quasato.general.publish.ClipImageActivity
 import com.lorrenia.quasato.ktv.bean.BaseRoomBean
 import com.lorrenia.quasato.ktv.bean.LocalContentLanguageBean
@@ -80,7 +80,7 @@ class BuildCreateFragment : BackHandledFragment(), PageSourceProvider, RoomLoadV
     private var newerName: String? = null
     private var roomConfigOption: RoomConfigOption? = null
 
-    override fun getPresenter(): EmptyBaseView {
+    fun getPresenter(): EmptyBaseView {
         AppMethodBeat.i(151067)
         val roomPresenter = presenter
         AppMethodBeat.o(151067)
@@ -135,7 +135,7 @@ class BuildCreateFragment : BackHandledFragment(), PageSourceProvider, RoomLoadV
         }
         // Options arrive asynchronously through showRoomConfigOption. Until then roomConfigOption
         // is null and the join and sing rule dialogs do nothing.
-        presenter.loadRoomConfigOption()
+        presenter.loadRoomConfig()
         AppMethodBeat.o(151091)
     }
 
@@ -154,7 +154,7 @@ class BuildCreateFragment : BackHandledFragment(), PageSourceProvider, RoomLoadV
                     // pathTemp is set by openCamera in the picture menu. Without it the camera
                     // result cannot be located, so cropping is skipped.
                     if (!TextUtils.isEmpty(pathTemp)) {
-                        startCropImage(FileUtils.getUriFromPath(pathTemp))
+                        startCropImage(FileUtils.getFileUri(pathTemp))
                     }
                 }
                 // cropped image
@@ -210,7 +210,7 @@ class BuildCreateFragment : BackHandledFragment(), PageSourceProvider, RoomLoadV
                 }
             }
             R.id.img_renew, R.id.lyt_cover -> showSelectPictureDialog()
-            R.id.lyt_name -> KtvActivityJumper.startEditTextForResult(this, REQUEST_NAME, ResourceUtils.getString(R.string.room_name), txtName.text.toString(), ResourceUtils.getInteger(R.integer.room_name_max_length), null)
+            R.id.lyt_name -> KtvActivityJumper.openEditTextForResult(this, REQUEST_NAME, ResourceUtils.getString(R.string.room_name), txtName.text.toString(), ResourceUtils.getInteger(R.integer.room_name_max_length), null)
             R.id.lyt_room_mode -> {
                 // The mode picker also needs the "ktv_room_mode" preference, which defaults to
                 // false. On non-main flavors lyt_room_mode has no listener, so this branch is
@@ -229,7 +229,7 @@ class BuildCreateFragment : BackHandledFragment(), PageSourceProvider, RoomLoadV
             }
             R.id.lyt_language -> {
                 context?.let {
-                    ContentLanguageUtils.openLanguageSelect(it, roomBean.languageCode)
+                    showKtvContentLanguageDialog(it, roomBean.languageCode)
                 }
             }
         }
@@ -253,7 +253,7 @@ class BuildCreateFragment : BackHandledFragment(), PageSourceProvider, RoomLoadV
     /**
      * Left empty because the fragment builds its own presenter lazily.
      */
-    override fun setPresenter(presenter: EmptyBaseView) {
+    fun setPresenter(presenter: EmptyBaseView) {
         AppMethodBeat.i(151059)
         AppMethodBeat.o(151059)
     }
@@ -273,7 +273,7 @@ class BuildCreateFragment : BackHandledFragment(), PageSourceProvider, RoomLoadV
         ToastUtils.showShort(R.string.create_room_success)
         // The room is launched before finish(), so this create screen leaves the back stack once
         // the room opens.
-        KtvActivityJumper.launchRoom(context, bean, LogRecordBean.obtain(getCurrentPageName(), getSourceName()), "native_create")
+        KtvActivityJumper.openPartyRoomWithSource(context, bean, LogRecordBean.obtain(getCurrentPageName(), getSourceName()), "native_create")
         AppEventLogger.getInstance()
             .reportEvent(getCurrentPageName(), "create",
                 null, getSourceName(), mapOf("result" to "success"))
@@ -315,11 +315,11 @@ class BuildCreateFragment : BackHandledFragment(), PageSourceProvider, RoomLoadV
             // Only the third and fourth menu options act, opening the camera or the gallery. The
             // camera's output path is kept for request code 2.
             override fun onThirdOption() {
-                pathTemp = MediaFileUtils.openCamera(this@BuildCreateFragment)
+                pathTemp = MediaFileUtils.captureImageFromFragment(this@BuildCreateFragment)
             }
 
             override fun onFourthOption() {
-                MediaFileUtils.openGallery(this@BuildCreateFragment)
+                MediaFileUtils.pickImageFromGalleryFragment(this@BuildCreateFragment)
             }
 
             override fun onExtraAction() {}

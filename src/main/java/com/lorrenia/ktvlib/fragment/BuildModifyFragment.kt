@@ -47,7 +47,7 @@ import com.lorrenia.ktvlib.utils.KtvRoomUtils
 import com.lorrenia.quasato.general.action.DialogUtils
 import com.lorrenia.quasato.general.bean.UserAlbum
 import com.lorrenia.quasato.general.contentlanguage.ContentLanguageChangeKtvEvent
-import com.lorrenia.quasato.general.contentlanguage.ContentLanguageUtils
+import com.lorrenia.quasato.general.contentlanguage.showKtvContentLanguageDialog
 import com.lorrenia.quasato.general.fragment.EdittextFragment
 import com.lorrenia.quasato.general.publish.ClipImageActivity
 import com.lorrenia.quasato.ktv.bean.LocalContentLanguageBean
@@ -505,7 +505,7 @@ class BuildModifyFragment : MVPFragment<RoomExtraPresenter, RoomExtraView>(), Pa
             lytAnnounce.tag as? String ?: "",
             ResourceUtils.getString(R.string.C9),
             ResourceUtils.getInteger(R.integer.b),
-            canEdit = mRoomExtra?.canEditRoomInfo ?: false
+            editable = mRoomExtra?.canEditRoomInfo ?: false
         ).apply {
             onEdittextListener = AnnouncementEditor(this@BuildModifyFragment)
         }
@@ -527,10 +527,10 @@ class BuildModifyFragment : MVPFragment<RoomExtraPresenter, RoomExtraView>(), Pa
             mRoomExtra?.canEditRoomFunction ?: false
         ).apply {
             // The new cut time goes to updateExtraLevel and the new limit to updateExtraFlag.
-            setOnCutTimeChanged { item ->
+            onCutTimeChanged = { item ->
                 presenter().updateExtraLevel(item)
             }
-            setOnCutLimitChanged { item ->
+            onCutLimitChanged = { item ->
                 presenter().updateExtraFlag(item)
             }
         }
@@ -660,7 +660,7 @@ class BuildModifyFragment : MVPFragment<RoomExtraPresenter, RoomExtraView>(), Pa
             // The language picker's result arrives through ContentLanguageChangeKtvEvent, not
             // through a return value.
             if (mRoomExtra != null && mRoomExtra?.canEditRoomLanguage == true) {
-                ContentLanguageUtils.showKtvContentLanguageDialog(
+                showKtvContentLanguageDialog(
                     it,
                     mRoomExtra?.room?.languageCode ?: ""
                 )
@@ -1101,7 +1101,7 @@ class BuildModifyFragment : MVPFragment<RoomExtraPresenter, RoomExtraView>(), Pa
         AppMethodBeat.o(151275)
     }
 
-    override fun showChangedAlbums(albums: List<UserAlbum.UserAlbumPhoto>) {
+    override fun showChangedAlbums(albums: List<UserAlbum.UserAlbumPhoto>?) {
         AppMethodBeat.i(151279)
         mRoomExtra?.room?.albums = albums
         refreshLayout()

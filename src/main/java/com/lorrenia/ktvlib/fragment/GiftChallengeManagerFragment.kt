@@ -202,7 +202,7 @@ class GiftChallengeManagerFragment : MVPFragment<PlayerControlPresenter, GiftCha
         val contentView =
             LayoutInflater.from(context).inflate(R.layout.u, null)
         val scoreDialog =
-            DialogUtils.createViewDialogWithCancel(activity, contentView)
+            DialogUtils.createViewDialogWithCancel(activity, contentView, true, null)
         if (scoreDialog != null) {
             val scoreEt: EditText = contentView.findViewById(R.id.P1)
             val sure: View = contentView.findViewById(R.id.p1)
@@ -322,8 +322,8 @@ class GiftChallengeManagerFragment : MVPFragment<PlayerControlPresenter, GiftCha
                 return@setOnClickListener
             }
             mCurSelectTimeIndex = timePickerView.value
-            mChallengeTimeTxv.setText()
-                DurationOptions.getLabelAt(mCurSelectTimeIndex)
+            mChallengeTimeTxv.setText(
+                DurationOptions.getLabelAt(mCurSelectTimeIndex))
             timeDialog.dismiss()
             saveViewToggle()
         }
@@ -481,11 +481,11 @@ class GiftChallengeManagerFragment : MVPFragment<PlayerControlPresenter, GiftCha
         }
     }
 
-    override fun showData(data: GiftChallengeConfigBean) {
-        val config = data.config
+    override fun showData(data: GiftChallengeConfigBean?) {
+        val config = data?.config
         config?.run {
-            mChallengeScoreTxv.setText()
-                if (challengeScore == 0) defaultScoreTip else challengeScore.toString()
+            mChallengeScoreTxv.setText(
+                if (challengeScore == 0) defaultScoreTip else challengeScore.toString())
             mCurSelectTimeIndex = DurationOptions.indexOfDuration(config.challengeTime)
             // An index outside the label table means the server duration is not one of the
             // options.
@@ -501,20 +501,20 @@ class GiftChallengeManagerFragment : MVPFragment<PlayerControlPresenter, GiftCha
             }
             mChallengeTimeTxv.setText(IdUtils.formatDuration(config.challengeTime))
             if (presenter().isPlaying()) {
-                mChallengeStartBtn.setText()
+                mChallengeStartBtn.setText(
                     if (config.isOpenChallenge()) ResourceUtils.getString(R.string.ktv_M0)
-                    else ResourceUtils.getString(R.string.ktv_Y0)
+                    else ResourceUtils.getString(R.string.ktv_Y0))
                 // true means the next press starts the challenge, false means it asks to close it.
                 mChallengeStartBtn.setTag(!config.isOpenChallenge())
             } else {
-                mChallengeStartBtn.setText()
+                mChallengeStartBtn.setText(
                     if (config.isOpenChallenge()) ResourceUtils.getString(R.string.ktv_X0)
-                    else ResourceUtils.getString(R.string.ktv_N0)
+                    else ResourceUtils.getString(R.string.ktv_N0))
             }
             mChallengeAutoLeaveCbv.isChecked = config.isOpenAutoLeave()
             mChallengeAutoRepeatCbv.isChecked = config.isOpenRepeat()
         }
-        data.rules?.run {
+        data?.rules?.run {
             val sb = StringBuilder()
             // Each rule ends with a newline, including the last.
             forEach {

@@ -121,7 +121,6 @@ public class JukeboxLibraryFragment extends BasePullRecyclerViewFragment {
         AppMethodBeat.o(149626);
     }
 
-    @Override
     public void setPresenter(Object presenter) {
         AppMethodBeat.i(149633);
         // The cast selects the DataPresenter overload; without it this call would recurse into

@@ -72,7 +72,7 @@ class JukeboxMySongFragment : BasePullRecyclerViewFragment<SongList.Song>() {
      */
     override fun setPresenter(presenter: DataPresenter) {}
 
-    override fun onDataChanged(data: List<*>?) {
+    override fun onDataChanged(data: MutableList<SongList.Song>?) {
         super.onDataChanged(data)
         // Null or empty data shows the empty-state text and leaves the adapter's previous items
         // untouched. The cast is unchecked: the elements are taken to be SongList.Song.

@@ -41,7 +41,7 @@ import java.util.TimerTask
  * A bottom-sheet list showing the active singer first, then the queue, with an estimated wait
  * time. Rows are bound by the two binders and clicks go to listener.
  */
-class KtvQueueListDialogFragment(val listener: RoomItemClickListener) : MVPDialogFragment<QueueView, QueuePresenter>(), QueueView {
+class KtvQueueListDialogFragment(val listener: RoomItemClickListener) : MVPDialogFragment<QueuePresenter, QueueView>(), QueueView {
     var queueListListener: QueueListListener? = null
     private var tvBottomEstimatedTime: TextView? = null
     private var tvQueueListCount: TextView? = null
@@ -92,13 +92,13 @@ class KtvQueueListDialogFragment(val listener: RoomItemClickListener) : MVPDialo
         if (singer == null || !Singer.isSingerActive(singer)) {
             return estimateTime
         }
-        estimateTime = KtvRoomUtils.calcWaitingTime(queueItems).waitingTime.toLong()
+        estimateTime = KtvRoomUtils.calcWaitingTime(queueItems).first
         return estimateTime
     }
 
     private fun initCountdownTime(bean: Singer?, queueItems: List<QueueItem>?) {
         val roomManager = KtvRoomManager
-        val meInQueueItem = roomManager.getRoomState().isMeInQueueItem
+        val meInQueueItem = roomManager.roomState.isMeInQueue()
         if (bean == null) {
             setCountdownTimeString(0L, meInQueueItem)
             return
@@ -106,7 +106,7 @@ class KtvQueueListDialogFragment(val listener: RoomItemClickListener) : MVPDialo
         // Sing progress applies only when this singer is the room's current singer. Any exception
         // falls back to 0, which means the full song duration is shown.
         val offlineMills = try {
-            if (bean.uid == roomManager.getRoomState().getCurrentSingerUid()) roomManager.getRoomState().getSingProgress() else 0L
+            if (bean.uid == roomManager.roomState.getCurrentSingerUid()) roomManager.roomState.getCurrentTime() else 0L
         } catch (e: Exception) {
             e.printStackTrace()
             0L
@@ -145,8 +145,8 @@ class KtvQueueListDialogFragment(val listener: RoomItemClickListener) : MVPDialo
         }
 
         multiTypeModel = ItemCollection<Class<*>>()
-        multiTypeModel?.registerType(Singer::class.java)
-        multiTypeModel?.registerType(QueueItem::class.java)
+        multiTypeModel?.onViewAttached(Singer::class.java)
+        multiTypeModel?.onViewAttached(QueueItem::class.java)
 
         val views = SingerQueueFirstViewBinder(activity, listener, R.layout.L1)
         val views1 = SingerQueueViewBinder(activity, listener, R.layout.N1, true)
@@ -194,7 +194,7 @@ class KtvQueueListDialogFragment(val listener: RoomItemClickListener) : MVPDialo
     }
 
     private fun setCountdownTimeString(millisUntilFinished: Long, isMeInQueueItem: Boolean) {
-        val string = AudioUtils2.formatTime(millisUntilFinished)
+        val string = AudioUtils2.formatDuration(millisUntilFinished)
         if (isMeInQueueItem) {
             tvBottomEstimatedTime?.setText(ResourceUtils.getFormattedString(R.string.ktv_S1, string))
         } else {
@@ -220,7 +220,7 @@ class KtvQueueListDialogFragment(val listener: RoomItemClickListener) : MVPDialo
             vBottomEstimatedLayout?.visibility = View.GONE
             return
         }
-        val isMeInQueueItem = KtvRoomManager.roomState.isMeInQueueItem
+        val isMeInQueueItem = KtvRoomManager.roomState.isMeInQueue()
         val timer = object : CountDownTimer(timeMillis, 1000) {
             override fun onTick(millisUntilFinished: Long) {
                 setCountdownTimeString(millisUntilFinished, isMeInQueueItem)
@@ -282,7 +282,7 @@ class KtvQueueListDialogFragment(val listener: RoomItemClickListener) : MVPDialo
     override fun onDataLoaded(singer: Singer?, queueItems: List<QueueItem>?) {
         // The singer row is cleared on every load, so a singer who is no longer active disappears
         // from the list.
-        multiTypeModel?.clearItems(Singer::class.java)
+        multiTypeModel?.onViewDetached(Singer::class.java)
         if (Singer.isSingerActive(singer)) {
             val singerList = ArrayList<Singer>()
             singer?.let {
@@ -292,7 +292,7 @@ class KtvQueueListDialogFragment(val listener: RoomItemClickListener) : MVPDialo
                 mDurationMs = it.duration * 1000
             }
 
-            multiTypeModel?.putItems(Singer::class.java, singerList)
+            multiTypeModel?.onBindViewHolderWithPayloads(Singer::class.java, singerList)
             // Only one repeating timer is created. Later loads reuse it while a singer stays
             // active. It fires immediately and then every 1000 ms on the Timer's own thread.
             if (mUpdateSingerDurationTimer == null) {
@@ -310,11 +310,11 @@ class KtvQueueListDialogFragment(val listener: RoomItemClickListener) : MVPDialo
             stopUpdateSingerDurationTimer()
         }
 
-        multiTypeModel?.clearItems(QueueItem::class.java)
+        multiTypeModel?.onViewDetached(QueueItem::class.java)
         if (queueItems == null || queueItems.isEmpty()) {
-            multiTypeModel?.clearItems(QueueItem::class.java)
+            multiTypeModel?.onViewDetached(QueueItem::class.java)
         } else {
-            multiTypeModel?.addItems(QueueItem::class.java, queueItems)
+            multiTypeModel?.onBindViewHolder(QueueItem::class.java, queueItems)
         }
         val mergedItems = multiTypeModel?.getItems()
         typeAdapter?.setItems(mergedItems)
@@ -355,13 +355,13 @@ class KtvQueueListDialogFragment(val listener: RoomItemClickListener) : MVPDialo
         contentContainer?.showLoading()
     }
 
-    override fun showNetworkError(msg: String) {
+    override fun showNetworkError(msg: String?) {
         contentContainer?.showWarningWithRetry(msg)
     }
 
     fun updateSingerDuration() {
         val multiTypeModel = multiTypeModel ?: return
-        val singerPosition = multiTypeModel.indexOfType(Singer::class.java)
+        val singerPosition = multiTypeModel.getViewType(Singer::class.java)
         // getChildAt indexes the currently attached children. If fewer rows are laid out than the
         // singer's position, this tick is skipped.
         if ((recyclerView?.childCount ?: 0) <= singerPosition) {
@@ -373,7 +373,7 @@ class KtvQueueListDialogFragment(val listener: RoomItemClickListener) : MVPDialo
         // Called from the timer thread; the UI is updated on the main thread.
         AndroidSchedulers.mainThread().scheduleDirect {
             val roomManager = KtvRoomManager
-            val singProgress = roomManager.getRoomState().getSingProgress()
+            val singProgress = roomManager.roomState.getCurrentTime()
             if (viewHolder is SingerQueueFirstViewBinder.SingerViewHolder) {
                 viewHolder.setSingDuration(mDurationMs - singProgress)
             }
@@ -381,12 +381,12 @@ class KtvQueueListDialogFragment(val listener: RoomItemClickListener) : MVPDialo
             // Example: mDurationMs 240000 and progress 90000 give 150000 ms, plus the wait for the
             // queued songs.
             var countdownTime = mDurationMs - singProgress
-            val queueRes = roomManager.getRoomState().getQueueRes()
+            val queueRes = roomManager.roomState.getQueueResponse()
             queueRes?.let {
-                countdownTime += calcEstimateTimeExcludeSinger(it.getSinger(), it.getQueueItems())
+                countdownTime += calcEstimateTimeExcludeSinger(it.singer, it.queueItems)
             }
 
-            setCountdownTimeString(countdownTime, roomManager.getRoomState().isMeInQueueItem)
+            setCountdownTimeString(countdownTime, roomManager.roomState.isMeInQueue())
         }
     }
 

@@ -47,8 +47,7 @@ class KtvRoomPkFragment : PartyBaseFragment(), RoomPkView, View.OnClickListener,
 
     private val handler = Handler()
 
-    override val dismissAnimTargetView: View?
-        get() = eleRoomPkStatus
+    override fun getDismissAnimTargetView(): View? = eleRoomPkStatus
 
     override fun getPresenter(): RoomActionView = mPresenter
 
@@ -73,7 +72,7 @@ class KtvRoomPkFragment : PartyBaseFragment(), RoomPkView, View.OnClickListener,
         // Dialogs restored by the fragment manager are attached here too, so they get the listener
         // even when roomPkDetailDialog was never set.
         if (childFragment is KtvRoomPkDetailDialogFragment) {
-            childFragment.setRoomPkDetailActionListener(this)
+            childFragment.roomPkDetailActionListener = this
         }
     }
 
@@ -131,7 +130,7 @@ class KtvRoomPkFragment : PartyBaseFragment(), RoomPkView, View.OnClickListener,
                     // Only the first application (count 1) opens the pager, so later applications
                     // do not reopen it.
                     if (data != null && data.applyCount == 1) {
-                        val state = KtvRoomManager
+                        val state = KtvRoomManager.roomState
                         val roomExtra = state.getRoomExtra()
                         // In mode 1 the seats must be locked before the pager opens. Mode 0 has no
                         // such requirement.
@@ -232,7 +231,7 @@ class KtvRoomPkFragment : PartyBaseFragment(), RoomPkView, View.OnClickListener,
         }
     }
 
-    override fun setPresenter(presenter: RoomActionView) {
+    fun setPresenter(presenter: RoomActionView) {
     }
 
     override fun showRoomPkPagerDialog(initTab: Int) {
@@ -322,16 +321,16 @@ class KtvRoomPkFragment : PartyBaseFragment(), RoomPkView, View.OnClickListener,
         // Updates addressed to this room change its own score. All other updates change the
         // opponent's score.
         if (notify.sendToRoomId == roomId) {
-            eleRoomPkStatus?.setData(sumStarLight = notify.sumStarLight)
+            eleRoomPkStatus?.setData(selfStarCount = notify.sumStarLight)
             // Scores reach the detail dialog only while it is visible. A fresh dialog is seeded
             // from pkStatus in showRoomPkDetail instead.
             if (roomPkDetailDialog != null && roomPkDetailDialog!!.isVisible) {
-                roomPkDetailDialog?.setData(sumStarLight = notify.sumStarLight, topUsers = notify.topUsers)
+                roomPkDetailDialog?.setData(selfStarCount = notify.sumStarLight, selfTopUsers = notify.topUsers)
             }
         } else {
-            eleRoomPkStatus?.setData(targetSumStarLight = notify.sumStarLight)
+            eleRoomPkStatus?.setData(duelStarCount = notify.sumStarLight)
             if (roomPkDetailDialog != null && roomPkDetailDialog!!.isVisible) {
-                roomPkDetailDialog?.setData(targetSumStarLight = notify.sumStarLight, targetTopUsers = notify.topUsers)
+                roomPkDetailDialog?.setData(duelStarCount = notify.sumStarLight, duelTopUsers = notify.topUsers)
             }
         }
     }
@@ -344,7 +343,7 @@ class KtvRoomPkFragment : PartyBaseFragment(), RoomPkView, View.OnClickListener,
         dismissRoomPkPagerDialog()
         dismissRoomPkMatchingDialog()
         updateRoomPkStatus(notify)
-        KtvRoomPkStartDialogFragment.showDialog(this, notify)
+        KtvRoomPkStartDialogFragment.show(this, notify)
         getPresenter().refreshRoomSeats()
         handler.removeCallbacks(directionalMatchTimeoutRunnable)
     }

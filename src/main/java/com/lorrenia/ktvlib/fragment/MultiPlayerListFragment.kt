@@ -490,11 +490,11 @@ class MultiPlayerListFragment : MVPFragment<MultiPlayerPresenter, MultiPlayerVie
         vContentContainer.showEmpty()
     }
 
-    override fun showNetError(msg: String) {
+    fun showNetError(msg: String) {
         vContentContainer.showWarningWithRetry(msg)
     }
 
-    override fun showApiError(msg: String) {
+    override fun showApiError(msg: String?) {
         vContentContainer.showWarning(msg)
     }
 

@@ -174,14 +174,14 @@ class MultiTurntableFragment : PartyBaseFragment(), TurntableView,
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        createTurntableElement.createTurntableListener = this
+        createTurntableElement.setCreateTurntableListener(this)
         csmTurntablePanel.elementListener = this
-        csmTurntableKnock.setElementListener(this)
+        csmTurntableKnock.elementListener = this
         csmTurntableWinner.onVisibilityChangedListener = this
         turntableClosedElement.onVisibilityChangedListener = this
 
         lytRecovery.setOnClickListener(this)
-        if (PartyPreferences.isNeedShowTurntableGuide2()) {
+        if (PartyPreferences.isNeedShowTurntableGuide) {
             imgRecoveryDot.visibility = View.VISIBLE
         } else {
             imgRecoveryDot.visibility = View.GONE
@@ -196,7 +196,7 @@ class MultiTurntableFragment : PartyBaseFragment(), TurntableView,
     /**
      * Intentionally empty: the presenter is the lazily built mPresenter and cannot be replaced.
      */
-    override fun setPresenter(presenter: PlayerActionView?) {
+    fun setPresenter(presenter: PlayerActionView?) {
     }
 
     override fun handleMessage(msg: Message) {
@@ -220,7 +220,7 @@ class MultiTurntableFragment : PartyBaseFragment(), TurntableView,
                     if (!isSatOnHost) {
                         createTurntableElement.cancel()
                     }
-                    csmTurntablePanel.admin = isSatOnHost
+                    csmTurntablePanel.isAdmin = isSatOnHost
                 }
                 720005 -> {
                     createTurntableElement.cancel()
@@ -281,7 +281,7 @@ class MultiTurntableFragment : PartyBaseFragment(), TurntableView,
      */
     private fun checkGuideDislodge() {
         // Hides the dot once the guide is no longer needed; it never shows the dot again.
-        if (!PartyPreferences.isNeedShowTurntableGuide2()) {
+        if (!PartyPreferences.isNeedShowTurntableGuide) {
             imgRecoveryDot.visibility = View.GONE
         }
     }
@@ -333,7 +333,7 @@ class MultiTurntableFragment : PartyBaseFragment(), TurntableView,
         if (view == lytRecovery) {
             // Clicking the entry clears the guide flag for good, so the dot is hidden from then
             // on.
-            PartyPreferences.needShowTurntableGuide = false
+            PartyPreferences.isNeedShowTurntableGuide = false
             checkGuideDislodge()
             doRecovery()
             logClickRecovery()
@@ -353,7 +353,7 @@ class MultiTurntableFragment : PartyBaseFragment(), TurntableView,
 
                 }, {
                     // Start is re-enabled only on failure; on success its state is left unchanged.
-                    csmTurntablePanel.startEnabled = true
+                    csmTurntablePanel.isStartEnabled = true
                     when (it) {
                         is RequestException -> {
                             when (it.errCode) {
@@ -379,12 +379,12 @@ class MultiTurntableFragment : PartyBaseFragment(), TurntableView,
     override fun onJoinClick(): Boolean {
         // When ensureLogin returns true, the join is abandoned and the join button is re-enabled.
         if (KtvRoomUtils.ensureLogin(context)) {
-            csmTurntablePanel.setJoinEnabled(true)
+            csmTurntablePanel.isJoinEnabled = true
             return true
         }
         // The confirm dialog is skipped once the user has stored the "forever" choice. That choice
         // is written only when the positive button is pressed.
-        if (UserPrefs.isTurntableConfirmedForever) {
+        if (PartyPreferences.isTurntableConfirmedForever) {
             joinTurntable()
         } else {
             // Returns false, leaving the click unconsumed, only when there is no context.
@@ -398,12 +398,12 @@ class MultiTurntableFragment : PartyBaseFragment(), TurntableView,
                 dlgJoinConfirm = AlertDialog.Builder(turntableCtx)
                         .setView(contentView)
                         .setNegativeButton(R.string.ktv_p) { _, _ ->
-                            csmTurntablePanel.setJoinEnabled(true)
+                            csmTurntablePanel.isJoinEnabled = true
                         }.setPositiveButton(R.string.ktv_d0) { _, _ ->
-                            UserPrefs.isTurntableConfirmedForever = contentView.findViewById<CheckBox>(R.id.V0).isChecked
+                            PartyPreferences.isTurntableConfirmedForever = contentView.findViewById<CheckBox>(R.id.V0).isChecked
                             joinTurntable()
                         }.setOnCancelListener {
-                            csmTurntablePanel.setJoinEnabled(true)
+                            csmTurntablePanel.isJoinEnabled = true
                         }.create()
                 dlgJoinConfirm?.show()
             }
@@ -604,7 +604,7 @@ class MultiTurntableFragment : PartyBaseFragment(), TurntableView,
         dlgCeaseConfirm?.dismiss()
 
         createTurntableElement.hide()
-        csmTurntablePanel.doing = true
+        csmTurntablePanel.isDoing = true
         csmTurntablePanel.users = turntableStatus.gameUsers
         csmTurntablePanel.playPrepareAnimation()
     }
@@ -650,7 +650,7 @@ class MultiTurntableFragment : PartyBaseFragment(), TurntableView,
         csmTurntableWinner.hide()
         turntableClosedElement.hide()
         csmTurntablePanel.updateTurntable(turntableStatus.countLimit, turntableStatus.prize, turntableStatus.gameUsers, isAutoRefresh)
-        csmTurntablePanel.setTimeout(turntableStatus.timeout)
+        csmTurntablePanel.timeout = turntableStatus.timeout
         if (!isMinimized()) {
             csmTurntablePanel.show(!isAutoRefresh)
             RxEventBus.getInstance().post(KtvStubEventFour())
@@ -659,7 +659,7 @@ class MultiTurntableFragment : PartyBaseFragment(), TurntableView,
 
     private fun onTurntableJoined(turntableStatus: TurntableStatus, errorCode: Int) {
         if (errorCode == 0) {
-            csmTurntablePanel.setCoin(turntableStatus.prize)
+            csmTurntablePanel.coin = turntableStatus.prize
             csmTurntablePanel.users = turntableStatus.gameUsers
         } else {
             handleTurntableJoinError(errorCode)
@@ -668,7 +668,7 @@ class MultiTurntableFragment : PartyBaseFragment(), TurntableView,
 
     private fun onTurntableShowed(turntableStatus: TurntableStatus) {
         createTurntableElement.hide()
-        csmTurntablePanel.doing = true
+        csmTurntablePanel.isDoing = true
         if (!isMinimized()) {
             csmTurntablePanel.show()
             RxEventBus.getInstance().post(KtvStubEventFour())
@@ -729,19 +729,19 @@ class MultiTurntableFragment : PartyBaseFragment(), TurntableView,
     private fun handleTurntableJoinError(errorCode: Int) {
         when (errorCode) {
             102321 -> {
-                csmTurntablePanel.setJoinEnabled(true)
+                csmTurntablePanel.isJoinEnabled = true
                 showGoldNotEnoughDialog()
             }
             102332 -> {
-                csmTurntablePanel.setJoinEnabled(false)
+                csmTurntablePanel.isJoinEnabled = false
                 ToastUtils.showShortRes(R.string.ktv_g4)
             }
             102336 -> {
-                csmTurntablePanel.setJoinEnabled(false)
+                csmTurntablePanel.isJoinEnabled = false
                 ToastUtils.showShortRes(R.string.j4)
             }
             102337 -> {
-                csmTurntablePanel.setJoinEnabled(false)
+                csmTurntablePanel.isJoinEnabled = false
                 ToastUtils.showShortRes(R.string.e4)
             }
             102333 -> {
@@ -770,12 +770,12 @@ class MultiTurntableFragment : PartyBaseFragment(), TurntableView,
                 RoomBean.buildUserBeanByUserInfo(user),
                 currentPageName,
                 "public_chat_multi_voice_seat_opt",
-                object : UserInfoAdvanceFragment.OnActionClickListener {
-                    override fun onActionClick(fragment: UserInfoAdvanceFragment, view: View) {
+                object : UserInfoAdvanceFragment.ClickCallback {
+                    override fun onClick(fragment: UserInfoAdvanceFragment, view: View) {
                         // The message code sent depends on seat state. Other states do nothing,
                         // and the sheet is dismissed either way.
                         if (view.id == R.id.l0) {
-                            when (fragment.isOnSeat) {
+                            when (fragment.seatState) {
                                 UserInfoAdvanceFragment.SeatState.SEAT_ON_SEAT -> {
                                     sendMessage(700408, user)
                                 }
@@ -809,7 +809,7 @@ class MultiTurntableFragment : PartyBaseFragment(), TurntableView,
             csmTurntablePanel.users = newUsers.toList()
         }
         csmTurntablePanel.utmost = turntableStatus.countLimit
-        csmTurntablePanel.setCoin(turntableStatus.prize)
+        csmTurntablePanel.coin = turntableStatus.prize
     }
 
     override fun onDestroy() {

@@ -42,7 +42,7 @@ class MultiVoicePendantFragment : PartyBaseFragment(), View.OnClickListener {
         // error nothing restores them.
         GiftManager.normalDanmuEnabled = false
         GiftManager.vipDanmuEnabled = false
-        OnlineApi.getInstance().getRedEnvelopConfig(work_id, work_type,
+        OnlineApi.getRedEnvelopConfig(work_id, work_type,
                 object : ApiSubscriber<RpEnvelopConfigResponse>() {
                     override fun onServerError(code: Int, message: String) {
 
@@ -55,7 +55,7 @@ class MultiVoicePendantFragment : PartyBaseFragment(), View.OnClickListener {
                     override fun onData(response: RpEnvelopConfigResponse) {
                         GiftManager.normalDanmuEnabled = response.gift_enter
                         GiftManager.vipDanmuEnabled = response.room_enter
-                        mPartyDataManager.setRpEnvelopConfig(response)
+                        mPartyDataManager.setEnvelopConfig(response)
                         // An existing bean is reused, so only display, delay and red_envelope_id
                         // are overwritten and its other fields keep their last values.
                         if (mRedEnvelopeMsgBean == null) {
@@ -74,8 +74,8 @@ class MultiVoicePendantFragment : PartyBaseFragment(), View.OnClickListener {
     private fun init() {
         val roomBean = mPartyDataManager.getRoom()
         if (roomBean != null) {
-            getRedEnvelopConfig(roomBean.getId().toString(), 2)
-            partyPendantView?.loadPendants("ktv_room", roomBean.getIndex(), 0, roomBean.creatorId.toString())
+            getRedEnvelopConfig(roomBean.id.toString(), 2)
+            partyPendantView?.loadPendants("ktv_room", roomBean.id, 0, roomBean.creatorId.toString())
         }
     }
 
@@ -103,10 +103,10 @@ class MultiVoicePendantFragment : PartyBaseFragment(), View.OnClickListener {
                 }
             }
             700011 -> {
-                val pkStatus = mPartyDataManager.getRoomPkStatus()
+                val pkStatus = mPartyDataManager.getPkStatus()
                 // With no PK status stored, pendant visibility is left as it is.
                 if (pkStatus != null) {
-                    if (pkStatus.getPkStatus() == 2) {
+                    if (pkStatus.pkStatus == 2) {
                         partyPendantView?.hide()
                     } else {
                         partyPendantView?.updateVisibility()
@@ -171,12 +171,12 @@ class MultiVoicePendantFragment : PartyBaseFragment(), View.OnClickListener {
     override fun onStart() {
         super.onStart()
         // Pendant animation runs only between onStart and onStop.
-        partyPendantView?.resumeAnimation2()
+        partyPendantView?.resumeAnimation()
     }
 
     override fun onStop() {
         super.onStop()
-        partyPendantView?.pauseAnimation2()
+        partyPendantView?.pauseAnimation()
     }
 
     override fun onDestroyView() {

@@ -25,7 +25,7 @@ class MultiVoiceRechargeEnterFragment : com.lorrenia.ktvlib.fragment.PartyBaseFr
         if (mPartyDataManager.getRoom() != null && rechargeParticularEnterView != null) {
             mRechargeHelper = RechargeParticularHelper(activity as FragmentActivity, rechargeParticularEnterView)
             mPartyDataManager.getRoom()?.let {
-                mRechargeHelper?.setSource("multi_party", it.getIndex())
+                mRechargeHelper?.requestRecharge("multi_party", it.id)
             }
         }
         AppMethodBeat.o(152358)
@@ -50,7 +50,7 @@ class MultiVoiceRechargeEnterFragment : com.lorrenia.ktvlib.fragment.PartyBaseFr
         AppMethodBeat.i(152364)
         // A result the helper consumes skips super, so the parent never sees it; the trace exit
         // must still run before this early return.
-        if (mRechargeHelper?.handleActivityResult(requestCode, resultCode, data) == true) {
+        if (mRechargeHelper?.onActivityResult(requestCode, resultCode, data) == true) {
             AppMethodBeat.o(152364)
             return
         }
@@ -71,7 +71,7 @@ class MultiVoiceRechargeEnterFragment : com.lorrenia.ktvlib.fragment.PartyBaseFr
         AppMethodBeat.i(152367)
         // Hands the result to the helper only while it reports a recharge in progress; false when
         // no helper exists or after onDestroy.
-        val rechargeResult = mRechargeHelper?.isRecharging() == true && mRechargeHelper!!.handleActivityResult(requestCode, resultCode, data)
+        val rechargeResult = mRechargeHelper?.isDialogShowing() == true && mRechargeHelper!!.onActivityResult(requestCode, resultCode, data)
         AppMethodBeat.o(152367)
         return rechargeResult
     }

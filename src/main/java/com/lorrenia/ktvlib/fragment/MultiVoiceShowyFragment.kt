@@ -34,10 +34,11 @@ import com.lorrenia.ktvlib.dialog.SendGiftSelectUserDialog
 import com.lorrenia.ktvlib.room.KtvRoomManager
 import com.lorrenia.ktvlib.utils.KtvRoomUtils
 import com.lorrenia.ktvlib.utils.SeatUtils
+import com.lorrenia.ktvlib.party.PartyPreferences
 import com.lorrenia.ktvlib.viewmodel.MultiVideoViewModel
 import com.lorrenia.live.GiftManager
 import com.lorrenia.live.asset.GiftBackpackState
-import com.lorrenia.live.effect.resource.EffectManager
+import com.lorrenia.live.effect.resource.EffectResourceManager
 import com.lorrenia.live.giftanim.AnimationUtils2
 import com.lorrenia.live.model.GiftInfoModel
 import com.lorrenia.live.model.GiftPlayModel
@@ -70,8 +71,8 @@ import com.lorrenia.quasato.online.bean.TaskEnergyReward
 import com.lorrenia.quasato.online.bean.danmu.DanMuAnimBean
 import com.lorrenia.quasato.online.danmaku.DanmakuLayout
 import com.lorrenia.quasato.online.danmaku.announcement.AnnouncementBanner
-import com.lorrenia.quasato.online.data.cache.UsersDataCache
-import com.lorrenia.quasato.online.event.FamilyPrivilegeEvent
+import com.lorrenia.quasato.online.cache.UserInfoCache
+import com.lorrenia.quasato.online.model.GiftPlayData
 import com.lorrenia.quasato.online.fragment.redpacket.RPBaseFragment
 import com.lorrenia.quasato.online.smgateway.bean.UserInfo
 import com.lorrenia.quasato.online.smgateway.bean.command.BroadcastAnnouncementCommand
@@ -145,22 +146,23 @@ class MultiVoiceShowyFragment : PartyBaseFragment(), DanMuAnimPlayView.DanMuAnim
         super.onAttach(context)
         // videoViewModel stays uninitialized if no activity is attached; later full-screen checks
         // read it.
-        activity_?.let {
+        activity?.let {
             videoViewModel = ViewModelProviders.of(it).get(MultiVideoViewModel::class.java)
         }
         noticeDanmakuMaker = AnnouncementBanner(this, context)
-        noticeDanmakuMaker?.setRoomChecker(object : AnnouncementBanner.RoomChecker {
-            override fun isCurrentRoom(link: String?): Boolean {
-                // A link counts as the current room when it matches this fragment's room id.
-                return KtvRoomUtils.isCurrentRoom(link, roomId.toString())
+        noticeDanmakuMaker?.listener = object : AnnouncementBanner.UrlClickInterceptor {
+            override fun onHrefClick(href: String?): Boolean {
+                // A link counts as the current room when it matches this fragment's room id; such a
+                // click is consumed, so it does not reopen the room.
+                return KtvRoomUtils.isPartyRoomUri(href, roomId.toString())
             }
-        })
+        }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // 更新钻石数
-        GiftBackpackState.fetchGems()
+        GiftBackpackState.reloadAssets()
         // This counts the initial fetch toward MAX_RETRY_GET_MONEY_COUNT.
         getMoneyCount++
     }
@@ -175,11 +177,11 @@ class MultiVoiceShowyFragment : PartyBaseFragment(), DanMuAnimPlayView.DanMuAnim
         imbLycMinimize?.setOnClickListener(this)
         btnLycReduction?.setOnClickListener(this)
         // 配置弹幕
-        csmDanmuView?.setDanMuAnimListener(this)
+        csmDanmuView?.danMuAnimListener = this
         // 配置礼物路径
-        csmGiftPlayPath?.setPathGiftPlayListener(this)
+        csmGiftPlayPath?.pathGiftPlayListener = this
         // 礼物处理
-        giftController = MultiVoiceGiftController(activity_, csmGiftRealtime, csmGiftPlayHuge,
+        giftController = MultiVoiceGiftController(activity, csmGiftRealtime, csmGiftPlayHuge,
                 csmGiftPlayPath)
         giftController?.setListener(this)
         giftController?.setRoomProvider(mPartyDataManager)
@@ -192,10 +194,10 @@ class MultiVoiceShowyFragment : PartyBaseFragment(), DanMuAnimPlayView.DanMuAnim
     private fun initRxBus() {
         // The subscription is registered through addDispose and delivers on the main thread,
         // because it drives view animations.
-        addDispose(RxEventBus.getInstance().observe(FamilyPrivilegeEvent::class.java)
+        addDispose(RxEventBus.getInstance().observe(GiftPlayData::class.java)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { event ->
-                    playFamilyPrivilegeAnim(event.giftPlayModel, event.family)
+                    playFamilyPrivilegeAnim(event.playModel, event.family)
                 })
     }
 
@@ -207,7 +209,7 @@ class MultiVoiceShowyFragment : PartyBaseFragment(), DanMuAnimPlayView.DanMuAnim
     }
 
     private fun getUserModel(userId: Long, userName: String): BaseUserModel {
-        val user = UsersDataCache.get().get(userId, userName)
+        val user = UserInfoCache.getInstance().getOrCreateUserInfo(userId, userName)
         val model: BaseUserModel = UserInfo.parseFromUserInfo(user)
         // The creator fallback applies only when the cache has no entry; the model is still built
         // from the null user first.
@@ -267,11 +269,11 @@ class MultiVoiceShowyFragment : PartyBaseFragment(), DanMuAnimPlayView.DanMuAnim
                     return
                 }
                 val giftBroadcast: GiftBroadcast = msg.obj as GiftBroadcast
-                csmDanmuView?.enqueueDanMu(3, null, null, false, giftBroadcast)
+                csmDanmuView?.enqueueDanMu(3, null, "", false, giftBroadcast)
             }
             700208 -> {
                 val bean = msg.obj as RoomSystemDanmuBean
-                csmDanmuView?.enqueueDanMu(5, null, null, false, null, bean)
+                csmDanmuView?.enqueueDanMu(5, null, "", false, null, bean)
             }
             // 收到后台广播，处理进房间消息
             700101 -> {
@@ -321,7 +323,7 @@ class MultiVoiceShowyFragment : PartyBaseFragment(), DanMuAnimPlayView.DanMuAnim
             // 能量奖励弹幕
             700214 -> {
                 val taskEnergyReward: TaskEnergyReward? = msg.obj as TaskEnergyReward?
-                csmDanmuView?.enqueueDanMu(7, null, null, false, null, null, null, taskEnergyReward)
+                csmDanmuView?.enqueueDanMu(7, null, "", false, null, null, null, taskEnergyReward)
             }
             // 弹幕广播，不展示自己发的
             700202 -> {
@@ -442,7 +444,7 @@ class MultiVoiceShowyFragment : PartyBaseFragment(), DanMuAnimPlayView.DanMuAnim
                             // Without lucky box info, only experience-card props are played; any
                             // other prop is ignored.
                             if (propMessage.playGift!!.isKtvRoomExpCard()) {
-                                giftController?.playExpCardGift(propMessage.playGift)
+                                giftController?.dispatchGiftPlay(propMessage.playGift)
                             }
                         }
                     }
@@ -504,7 +506,7 @@ class MultiVoiceShowyFragment : PartyBaseFragment(), DanMuAnimPlayView.DanMuAnim
                         if (danmakuLayout != null) {
                             val content = command.content
                             if (content != null) {
-                                noticeDanmakuMaker?.showAnnouncement(danmakuLayout, content)
+                                noticeDanmakuMaker?.show(danmakuLayout, content)
                                 // The debug toast is limited to the main thread, where a toast can
                                 // be shown directly.
                                 if (AppPreferences.isShowDebugToast() && Looper.getMainLooper() == Looper.myLooper()) {
@@ -549,7 +551,7 @@ class MultiVoiceShowyFragment : PartyBaseFragment(), DanMuAnimPlayView.DanMuAnim
                         turntableStatus.prize.toString(), "res/" + R.drawable.v1))
                 content.headImg = "res/" + R.drawable.u1
                 content.backgroundImg = "res/" + R.drawable.ktv_g0
-                noticeDanmakuMaker?.showAnnouncement(danmakuLayout, content)
+                noticeDanmakuMaker?.show(danmakuLayout, content)
             }
         }
     }
@@ -560,7 +562,7 @@ class MultiVoiceShowyFragment : PartyBaseFragment(), DanMuAnimPlayView.DanMuAnim
     }
 
     private fun isGuardian(suid: Long?): Boolean {
-        val guardianBean: GuardianBean? = getRoomBean().getGuardian()
+        val guardianBean: GuardianBean? = roomBean.guardian
         val angels = guardianBean?.angels
         // When a guardian exists, only the first angel matches and admins do not count. With no
         // guardian, admins are treated as guardians.
@@ -568,7 +570,7 @@ class MultiVoiceShowyFragment : PartyBaseFragment(), DanMuAnimPlayView.DanMuAnim
             return suid == angels[0].userID?.toLong()
         } else {
             // 是否是管理
-            if (mPartyDataManager.isAdmin(suid.toString())) {
+            if (mPartyDataManager.getRoom()?.admins?.any { it.userID == suid.toString() } == true) {
                 return true
             }
         }
@@ -583,8 +585,8 @@ class MultiVoiceShowyFragment : PartyBaseFragment(), DanMuAnimPlayView.DanMuAnim
         // An open selector is not replaced, so repeated taps never stack dialogs.
         if (sendGiftSelectUserDialog?.isShowing == true) return
         sendGiftSelectUserDialog = SendGiftSelectUserDialog(context, mSeatInfos)
-        sendGiftSelectUserDialog?.setClickListener(object : SendGiftSelectUserDialog.OnGiftUserClickListener {
-            override fun onSeatClick(position: Int, seatInfo: SeatInfo?) {
+        sendGiftSelectUserDialog?.clickListener = (object : SendGiftSelectUserDialog.OnGiftUserClickListener {
+            override fun onSeatClick(position: Int, seatInfo: SeatInfo) {
                 // The selector closes before the board opens for the chosen seat.
                 sendGiftSelectUserDialog?.dismiss()
                 // -10 全麦发送礼物
@@ -602,8 +604,8 @@ class MultiVoiceShowyFragment : PartyBaseFragment(), DanMuAnimPlayView.DanMuAnim
     private fun playFamilyPrivilegeAnim(giftPlayModel: GiftPlayModel?, family: FamilyInfoBean?) {
         if (!isFragmentAvailable()) return
         val extraInfo = SvgaAnimExtraInfo().apply {
-            iconUrl = family?.getCoverUrl()
-            name = family?.getName()
+            iconUrl = family?.coverUrl
+            name = family?.name
         }
         giftController?.loadSvgaIcon(giftPlayModel, extraInfo)
     }
@@ -631,7 +633,7 @@ class MultiVoiceShowyFragment : PartyBaseFragment(), DanMuAnimPlayView.DanMuAnim
                 (currentUid == null || operateUserId != currentUid)
         ) {
             // This asserts that the cache returns a user for the operator.
-            val userInfo = UsersDataCache.get().get(operateUserId, "")!!
+            val userInfo = UserInfoCache.getInstance().getOrCreateUserInfo(operateUserId, "")!!
             playFamilyPrivilegeAnim(buildGiftPlayModel(giftPropsInfo, userInfo, userInfo), familyRoomPrivilegeMsg.family)
         }
     }
@@ -643,14 +645,14 @@ class MultiVoiceShowyFragment : PartyBaseFragment(), DanMuAnimPlayView.DanMuAnim
                 // Only a positive room id that is not the current room and comes from KTV produces
                 // a room link.
                 if (systemDanMuBean.third_id > 0 && systemDanMuBean.third_id != getRoomId() && systemDanMuBean.isFromKTV) {
-                    sendMessage(720203, DeepLinkUtils.getKtvRoomLink(systemDanMuBean.third_id, "native_system-danmu"))
+                    sendMessage(720203, DeepLinkUtils.getPartyRoomUrlById(systemDanMuBean.third_id, "native_system-danmu"))
                 }
             }
             3 -> {
                 val giftBroadcast = danMuBean?.giftBroadcast ?: return
                 // Broadcasts from the current room or without a positive room id do not navigate.
                 if (giftBroadcast.fromRoomId != getRoomId() && giftBroadcast.fromRoomId > 0) {
-                    sendMessage(720203, DeepLinkUtils.getKtvRoomLink(giftBroadcast.fromRoomId,
+                    sendMessage(720203, DeepLinkUtils.getPartyRoomUrlById(giftBroadcast.fromRoomId,
                             "native_gift-danmu"))
                 }
             }
@@ -673,7 +675,7 @@ class MultiVoiceShowyFragment : PartyBaseFragment(), DanMuAnimPlayView.DanMuAnim
         lytLycRegion?.setVisibility(View.VISIBLE)
         // Child 0 is the expanded lyric and child 1 the minimized bar. The child is switched only
         // when it differs, so the ViewAnimator does not replay its transition.
-        if (UserPrefs.isMultiVoiceLyricExpanded) {
+        if (PartyPreferences.isMultiVoiceLyricExpanded) {
             if (lytLycRegion?.getDisplayedChild() != 0) {
                 lytLycRegion?.setDisplayedChild(0)
             }
@@ -726,18 +728,18 @@ class MultiVoiceShowyFragment : PartyBaseFragment(), DanMuAnimPlayView.DanMuAnim
             // 收起歌词
             R.id.c4 -> {
                 // The choice is stored so the next showSingLyric opens in the same mode.
-                UserPrefs.isMultiVoiceLyricExpanded = false
+                PartyPreferences.isMultiVoiceLyricExpanded = false
                 lytLycRegion?.setDisplayedChild(1)
             }
             // 展开歌词
             R.id.f0 -> {
-                UserPrefs.isMultiVoiceLyricExpanded = true
+                PartyPreferences.isMultiVoiceLyricExpanded = true
                 lytLycRegion?.setDisplayedChild(0)
             }
         }
     }
 
-    override fun correctGiftPath(giftPlayModel: GiftPlayModel?): Boolean {
+    override fun correctGiftPath(giftPlayModel: GiftPlayModel): Boolean {
         // 获取连麦用户列表
         val userViewMap = this.userViewMap
         // Missing user ids become 0, which normally finds no seat view.
@@ -754,7 +756,7 @@ class MultiVoiceShowyFragment : PartyBaseFragment(), DanMuAnimPlayView.DanMuAnim
         return false
     }
 
-    override fun isDetectToPlay(giftPlayModel: GiftPlayModel?): Boolean {
+    override fun isDetectToPlay(giftPlayModel: GiftPlayModel): Boolean {
         // A gift is path-playable only when its recipient currently holds a seat view.
         return userViewMap.containsKey(giftPlayModel?.toUserId ?: 0L)
     }
@@ -769,7 +771,7 @@ class MultiVoiceShowyFragment : PartyBaseFragment(), DanMuAnimPlayView.DanMuAnim
         if (giftController != null) {
             // A null user means the room creator is the recipient, looked up in the cache by id
             // and name.
-            val info = userInfo ?: UsersDataCache.get().get(mPartyDataManager.getRoom()?.creatorId,
+            val info = userInfo ?: UserInfoCache.getInstance().getOrCreateUserInfo(mPartyDataManager.getRoom()?.creatorId,
                     mPartyDataManager.getRoom()?.creatorName)
             giftController?.setToUser(info)
         }
@@ -793,7 +795,7 @@ class MultiVoiceShowyFragment : PartyBaseFragment(), DanMuAnimPlayView.DanMuAnim
         if (isAllSeatGuests) {
             // The total is recipients times per-gift count; for example, 3 users at count 2 gives
             // 6.
-            playGift.mAllSeatGuestcount = AnimationUtils2.getBatchUserCount(giftMessage.batchToUids) * giftMessage.playGift.count
+            playGift.mAllSeatGuestcount = AnimationUtils2.countIds(giftMessage.batchToUids) * giftMessage.playGift.count
         }
     }
 
@@ -801,7 +803,7 @@ class MultiVoiceShowyFragment : PartyBaseFragment(), DanMuAnimPlayView.DanMuAnim
      * 充值弹窗
      */
     private fun showRechargeDialog() {
-        val sMAlertDialog = DialogUtils.createMessageDialog(activity_, null, ResourceUtils.getString(R.string.u7),
+        val sMAlertDialog = DialogUtils.createMessageDialog(activity, null, ResourceUtils.getString(R.string.u7),
                 ResourceUtils.getString(R.string.Pa), DialogInterface.OnClickListener { dialog, which ->
             // 跳转充值
             AppRouter.jumpToDiamondsActivity(context, 5)
@@ -811,7 +813,7 @@ class MultiVoiceShowyFragment : PartyBaseFragment(), DanMuAnimPlayView.DanMuAnim
         })
         // The dialog is shown only while the activity is alive; the show event below is logged
         // either way.
-        if (sMAlertDialog != null && ActivityStateUtils.isAlive(activity_)) {
+        if (sMAlertDialog != null && ActivityStateUtils.isAlive(activity)) {
             sMAlertDialog.show()
         }
         // 埋点
@@ -823,7 +825,7 @@ class MultiVoiceShowyFragment : PartyBaseFragment(), DanMuAnimPlayView.DanMuAnim
             null
         }
         if (logRecord != null) {
-            val params = mutableMapOf("room_id" to getRoomId())
+            val params = mutableMapOf<String, Any>("room_id" to getRoomId())
             AppEventLogger.getInstance().trackShow(logRecord.page, "recharge_tips", logRecord.source, params)
         }
     }
@@ -849,21 +851,21 @@ class MultiVoiceShowyFragment : PartyBaseFragment(), DanMuAnimPlayView.DanMuAnim
         val list: ArrayList<UserInfo> = KtvRoomUtils.getSeatUsers(mPartyDataManager)
         // The red packet fragment receives the seated users and whether a red packet is already
         // shown.
-        RPBaseFragment.createAndShow(childFragmentManager, mPartyDataManager.rpEnvelopConfig, isRPShown, list, mPartyDataManager.getRoom()?.id.toString())
+        RPBaseFragment.createAndShow(childFragmentManager, mPartyDataManager.getEnvelopConfig(), isRPShown, list, mPartyDataManager.getRoom()?.id.toString())
     }
 
     /**
      * 发送礼物
      */
-    override fun onSendGift(model: GiftPlayModel) {
+    override fun onSendGift(model: GiftPlayModel?) {
         sendMessage(700413, model)
     }
 
-    override fun onSendLuckBox(model: GiftPlayModel) {
+    override fun onSendLuckBox(model: GiftPlayModel?) {
         sendMessage(700414, model)
     }
 
-    override fun onUserDataCard(userModel: BaseUserModel) {
+    override fun onUserDataCard(userModel: BaseUserModel?) {
         // 10001 is passed as the extra argument of the user card message.
         sendMessage(700412, userModel, 10001)
     }
@@ -871,11 +873,11 @@ class MultiVoiceShowyFragment : PartyBaseFragment(), DanMuAnimPlayView.DanMuAnim
     private var sendGiftSelectUserDialog: SendGiftSelectUserDialog? = null
 
     private fun sendDanmuComment(text: String, atUserMap: MutableMap<String, Long> = HashMap()): Boolean {
-        if (ActivityStateUtils.isFinishedOrDestroyed(activity_)) {
+        if (ActivityStateUtils.isFinishedOrDestroyed(activity)) {
             return false
         }
         val danmuGift = GiftManager.getDanmuGift() ?: return false
-        tempGoldCoin = GiftBackpackState.getGems()
+        tempGoldCoin = GiftBackpackState.gems
 
         // The balance check uses the locally cached gem count, not a fresh server value. If the
         // cache is stale, the user sees the recharge dialog and a refetch is started so a later
@@ -884,7 +886,7 @@ class MultiVoiceShowyFragment : PartyBaseFragment(), DanMuAnimPlayView.DanMuAnim
             showRechargeDialog()
             // 更新钻石数，如果次数小于 retry的次数，为了保证可以再次获取一次
             if (getMoneyCount < MAX_RETRY_GET_MONEY_COUNT) {
-                GiftBackpackState.fetchGems()
+                GiftBackpackState.reloadAssets()
             }
             getMoneyCount++
             return false
@@ -914,15 +916,15 @@ class MultiVoiceShowyFragment : PartyBaseFragment(), DanMuAnimPlayView.DanMuAnim
             override fun onSuccess(model: SendGiftResponse) {
                 // This commits the balance deducted before the request was sent. If two sends
                 // overlap, both share tempGoldCoin and the last callback wins.
-                GiftBackpackState.setGems(tempGoldCoin)
+                GiftBackpackState.gems = tempGoldCoin
 
                 val userID = UserManager.currentUserId
-                val storeUser = UsersDataCache.get().get(userID?.toLong(), UserManager.stageName)
+                val storeUser = UserInfoCache.getInstance().getOrCreateUserInfo(userID?.toLong(), UserManager.stageName)
 
                 val currentUserInfo = storeUser ?: UserInfo.parseFromUserModel(UserManager.currentUser)
 
                 // 弹幕装饰修改
-                val barrageInfo = EffectManager.getInstance().barrageEffect
+                val barrageInfo = EffectResourceManager.getInstance().barrageEffect
 
                 // The current barrage and bubble effects are copied onto the local user so the
                 // locally shown danmu matches what others receive.
@@ -930,7 +932,7 @@ class MultiVoiceShowyFragment : PartyBaseFragment(), DanMuAnimPlayView.DanMuAnim
                     currentUserInfo.extraBean?.barrageInfoId = barrageInfo.privilegeId
                 }
                 // 气泡修改
-                val bubbleInfo = EffectManager.getInstance().bubbleEffect
+                val bubbleInfo = EffectResourceManager.getInstance().bubbleEffect
                 if (bubbleInfo != null && currentUserInfo != null) {
                     currentUserInfo.extraBean?.bubbleInfoId = bubbleInfo.privilegeId
                 }

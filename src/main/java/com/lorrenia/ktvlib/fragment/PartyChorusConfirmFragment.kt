@@ -17,6 +17,7 @@ import com.lorrenia.framework.utils.ActivityStateUtils
 import com.lorrenia.framework.utils.ResourceUtils
 import com.lorrenia.framework.utils.view.bindView
 import com.lorrenia.framework.utils.view.isActivityAlive
+import com.lorrenia.framework.utils.view.isContextAlive
 import com.lorrenia.glidesdk.GlideHelper
 import com.lorrenia.ktvlib.PartyBaseActivity
 import com.lorrenia.ktvlib.R
@@ -137,7 +138,7 @@ class PartyChorusConfirmFragment : PartyBaseFragment(), ListChangeView, ItemClic
     override fun onDataChanged(data: List<Any>) {
         AppMethodBeat.i(152889)
         allDatas = data
-        adapter.items = data
+        adapter.setItems(data)
         adapter.notifyDataSetChanged()
         AppMethodBeat.o(152889)
     }
@@ -149,7 +150,7 @@ class PartyChorusConfirmFragment : PartyBaseFragment(), ListChangeView, ItemClic
         return actionPresenter
     }
 
-    override fun setPresenter(presenter: ActionView?) {
+    fun setPresenter(presenter: ActionView?) {
         mPresenter = presenter
     }
 
@@ -176,10 +177,10 @@ class PartyChorusConfirmFragment : PartyBaseFragment(), ListChangeView, ItemClic
         AppMethodBeat.o(152849)
     }
 
-    override fun handleMessage(message: Message?) {
+    override fun handleMessage(message: Message) {
         AppMethodBeat.i(152900)
         // 900403 carries a RoomMessageCommand for the KTV notify handler
-        if (message != null && message.what == 900403) {
+        if (message.what == 900403) {
             // With this what, obj is expected to be a RoomMessageCommand. Any other type throws
             // here.
             onKtvNotifyCommand(message.obj as RoomMessageCommand)
@@ -242,7 +243,7 @@ class PartyChorusConfirmFragment : PartyBaseFragment(), ListChangeView, ItemClic
                 params["room_index"] = mKTVDataManager?.getRoom()?.index ?: ""
                 params["song_id"] = mKTVDataManager?.getSinger()?.song_id ?: ""
                 params["media_type"] = "collab"
-                AppEventLogger.getInstance().logEvent(
+                AppEventLogger.getInstance().trackClick(
                         mKTVDataManager?.getLogExtras()?.record?.page,
                         "choose_user",
                         mKTVDataManager?.getLogExtras()?.record?.source,
@@ -270,7 +271,7 @@ class PartyChorusConfirmFragment : PartyBaseFragment(), ListChangeView, ItemClic
             AppMethodBeat.o(152614)
         }, ResourceUtils.getString(R.string.ktv_p), DismissClickListener)
         // Shows the dialog only while the context is alive. The choice is logged either way.
-        if (ActivityStateUtils.isContextAlive(context)) {
+        if (context.isContextAlive) {
             soloConfirmDialog?.show()
         }
 
@@ -279,7 +280,7 @@ class PartyChorusConfirmFragment : PartyBaseFragment(), ListChangeView, ItemClic
         params["room_index"] = mKTVDataManager?.getRoom()?.index ?: ""
         params["song_id"] = mKTVDataManager?.getSinger()?.song_id ?: ""
         params["media_type"] = "solo"
-        AppEventLogger.getInstance().logEvent(
+        AppEventLogger.getInstance().trackClick(
                 mKTVDataManager?.getLogExtras()?.record?.page,
                 "choose_user",
                 mKTVDataManager?.getLogExtras()?.record?.source,
@@ -319,7 +320,7 @@ class PartyChorusConfirmFragment : PartyBaseFragment(), ListChangeView, ItemClic
         params["room_index"] = mKTVDataManager?.getRoom()?.index ?: ""
         params["song_id"] = mKTVDataManager?.getSinger()?.song_id ?: ""
         params["media_type"] = "none"
-        AppEventLogger.getInstance().logEvent(
+        AppEventLogger.getInstance().trackClick(
                 mKTVDataManager?.getLogExtras()?.record?.page,
                 "choose_user",
                 mKTVDataManager?.getLogExtras()?.record?.source,
@@ -370,7 +371,7 @@ class PartyChorusConfirmFragment : PartyBaseFragment(), ListChangeView, ItemClic
             return
         }
         activity?.let {
-            if (isActivityAlive(it)) {
+            if (it.isActivityAlive) {
                 dlgErrorConfirm = DialogUtils.createTextDialog(it, "", ResourceUtils.getString(R.string.M5), ResourceUtils.getString(R.string.ktv_g), NoOpClickListener
                 )
                 // Not cancelable, so the user must press the button to close it.

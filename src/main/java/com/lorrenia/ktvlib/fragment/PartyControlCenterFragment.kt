@@ -67,9 +67,9 @@ class PartyControlCenterFragment : MVPFragment<ChangedDataPresenter, ChangedData
             legoAdapter.notifyModelChanged(item.copy(showRedDot = false))
             // An item without a model only loses its dot; nothing is recorded, opened or tracked.
             item.model?.let { model ->
-                LiveGuidePrefs.putPartyControlCenterRedDotTime(model.getType() ?: "", model.lastUpdateTime)
+                LiveGuidePrefs.putPartyControlCenterRedDotTime(model.type ?: "", model.lastUpdateTime)
                 LinkRouter.openWithDefault(activity, model.deepLink)
-                AppEventLogger.getInstance().trackClick(getCurrentPageName(), model.getType(), getSourceName(), null)
+                AppEventLogger.getInstance().trackClick(getCurrentPageName(), model.type, getSourceName(), null)
             }
         }
     }
@@ -89,7 +89,7 @@ class PartyControlCenterFragment : MVPFragment<ChangedDataPresenter, ChangedData
         presenter().loadChangedData()
     }
 
-    override fun showApiError(msg: String) {
+    override fun showApiError(msg: String?) {
         contentContainer.showWarning(msg)
     }
 
@@ -106,7 +106,7 @@ class PartyControlCenterFragment : MVPFragment<ChangedDataPresenter, ChangedData
         contentContainer.showLoading()
     }
 
-    override fun showNetworkError(msg: String) {
+    override fun showNetworkError(msg: String?) {
         contentContainer.showWarningWithRetry(msg)
     }
 

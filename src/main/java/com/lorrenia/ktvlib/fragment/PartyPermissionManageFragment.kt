@@ -192,7 +192,7 @@ class PartyPermissionManageFragment : MVPFragment<RoomExtraPresenter, RoomExtraV
         AppMethodBeat.o(153122)
     }
 
-    override fun showChangedAlbums(albums: MutableList<UserAlbum.UserAlbumPhoto>) {
+    override fun showChangedAlbums(albums: List<UserAlbum.UserAlbumPhoto>?) {
         AppMethodBeat.i(153158)
 
         AppMethodBeat.o(153158)

@@ -166,7 +166,9 @@ public class UserInfoAdvanceFragment extends BaseDialogFragment {
     private String fromSource;
 
     private Dialog menuDialog;
-    private RoomPermissionProvider permissionProvider;
+    private UserInfoActionListener permissionProvider;
+    /** Set for a user of another room (opened from the PK view). */
+    private boolean fromOtherRoom;
     private ClickCallback clickCallback;
     PartyDataManager seatManager;
     /**
@@ -192,8 +194,8 @@ public class UserInfoAdvanceFragment extends BaseDialogFragment {
         void onClick(UserInfoAdvanceFragment advanceFragment,View view);
     }
 
-    public static void show(androidx.fragment.app.z fragmentManager,
-                            RoomPermissionProvider provider,
+    public static void show(androidx.fragment.app.FragmentManager fragmentManager,
+                            UserInfoActionListener provider,
                             RoomBean.RoomUserModel roomUserModel, String page,
                             String from) {
         // A missing fragment manager, provider or user is logged and ignored; no card is shown.
@@ -205,7 +207,7 @@ public class UserInfoAdvanceFragment extends BaseDialogFragment {
         fragment.setPermissionProvider(provider);
         // Any exception from showing is swallowed, so the call never throws to the caller.
         try {
-            fragment.f(fragmentManager, "user");
+            fragment.show(fragmentManager, "user");
         } catch (Exception e) {
         }
     }
@@ -213,8 +215,8 @@ public class UserInfoAdvanceFragment extends BaseDialogFragment {
     /**
      * Same as the overload above, but also registers a callback for the request-mic and @ clicks.
      */
-    public static void show(androidx.fragment.app.z fragmentManager,
-                            RoomPermissionProvider provider,
+    public static void show(androidx.fragment.app.FragmentManager fragmentManager,
+                            UserInfoActionListener provider,
                             RoomBean.RoomUserModel roomUserModel, String page,
                             String from, ClickCallback clickCallback) {
         if (roomUserModel == null || fragmentManager == null || provider == null) {
@@ -225,7 +227,28 @@ public class UserInfoAdvanceFragment extends BaseDialogFragment {
         fragment.setPermissionProvider(provider);
         fragment.setClickCallback(clickCallback);
         try {
-            fragment.f(fragmentManager, "user");
+            fragment.show(fragmentManager, "user");
+        } catch (Exception e) {
+        }
+    }
+
+    /**
+     * Same as the first overload; fromOtherRoom marks a card opened for a user of another room
+     * (the PK opponent), where the room actions of this room do not apply.
+     */
+    public static void show(androidx.fragment.app.FragmentManager fragmentManager,
+                            UserInfoActionListener provider,
+                            RoomBean.RoomUserModel roomUserModel, String page,
+                            String from, boolean fromOtherRoom) {
+        if (roomUserModel == null || fragmentManager == null || provider == null) {
+            AppLogger.warn("UserInfoAdvanceFragment", "params is null");
+            return;
+        }
+        UserInfoAdvanceFragment fragment = newInstance(roomUserModel, page, from);
+        fragment.setPermissionProvider(provider);
+        fragment.fromOtherRoom = fromOtherRoom;
+        try {
+            fragment.show(fragmentManager, "user");
         } catch (Exception e) {
         }
     }
@@ -247,7 +270,7 @@ public class UserInfoAdvanceFragment extends BaseDialogFragment {
         return fragment;
     }
 
-    private void setPermissionProvider(RoomPermissionProvider provider) {
+    private void setPermissionProvider(UserInfoActionListener provider) {
         permissionProvider = provider;
     }
 
@@ -431,14 +454,14 @@ public class UserInfoAdvanceFragment extends BaseDialogFragment {
         ViewPressHelper.setPressAlpha(atButton, 0.5f);
         ViewPressHelper.setPressAlpha(imgChat, 0.5f);
         // Without a provider, or when the viewer is muted, the @ and chat buttons are hidden.
-        if (permissionProvider == null || (permissionProvider != null && permissionProvider.isMuted())) {
+        if (permissionProvider == null || fromOtherRoom || permissionProvider.notInPartyRoom()) {
             atButton.setVisibility(View.GONE);
             imgChat.setVisibility(View.GONE);
         }
         // Non-managers lose the manager entry, and see report only for users other than
         // themselves.
         if ((permissionProvider == null)
-                || (permissionProvider != null && !permissionProvider.isHost() && !permissionProvider.isAdmin() && !permissionProvider.isCoOwner())) {
+                || (permissionProvider != null && !permissionProvider.isFounder() && !permissionProvider.isAdmin() && !permissionProvider.isCoFounder())) {
             tvManager.setVisibility(View.GONE);
             if (!UserManager.INSTANCE.isCurrentUser(roomUser.userID)) {
                 tvReport.setVisibility(View.VISIBLE);
@@ -447,7 +470,7 @@ public class UserInfoAdvanceFragment extends BaseDialogFragment {
 
         // Seat handling applies only to room type 1 opened from "public_chat_multi_voice_seat_opt"
         // with a seat list present. In every other case the operation row stays hidden.
-        if (permissionProvider != null && permissionProvider.getRoomType() == 1 && "public_chat_multi_voice_seat_opt".equals(fromSource) && seatManager != null && seatManager.getSeatItems() != null){
+        if (permissionProvider != null && permissionProvider.getPartyRoomType() == 1 && "public_chat_multi_voice_seat_opt".equals(fromSource) && seatManager != null && seatManager.getSeatItems() != null){
             List<SeatItem> seatItem = seatManager.getSeatItems();
 
             seatState = SeatState.SEAT_NO_ON_SEAT;
@@ -478,7 +501,7 @@ public class UserInfoAdvanceFragment extends BaseDialogFragment {
             // This block reads the visibility of imgChat and mActionLayout set above: self-view
             // and the muted check have already hidden them. Moving it before those steps changes
             // which branch runs.
-            if (permissionProvider!=null && (permissionProvider.isHost() || permissionProvider.isAdmin() || permissionProvider.isCoOwner()) && seatState != SeatState.SEAT_ON_SEAT_LOW){
+            if (permissionProvider!=null && (permissionProvider.isFounder() || permissionProvider.isAdmin() || permissionProvider.isCoFounder()) && seatState != SeatState.SEAT_ON_SEAT_LOW){
                 if (imgChat.getVisibility() ==View.VISIBLE && mActionLayout.getVisibility() == View.VISIBLE){
                     lytOperation.setVisibility(View.VISIBLE);
                     imgChat.setVisibility(View.GONE);
@@ -674,9 +697,9 @@ public class UserInfoAdvanceFragment extends BaseDialogFragment {
      * is muted. It dereferences permissionProvider, so it needs a non-null provider.
      */
     private boolean canRemoveUser() {
-        boolean notMaster = !permissionProvider.isHost() && !permissionProvider.isAdmin() && !permissionProvider.isCoOwner();
+        boolean notMaster = !permissionProvider.isFounder() && !permissionProvider.isAdmin() && !permissionProvider.isCoFounder();
         boolean rightUser = roomUser.isOwner || roomUser.isCoOwner || roomUser.isAdmin || roomUser.isBroad || TextUtils.equals(UserManager.INSTANCE.getUserId(), roomUser.userID);
-        boolean muted = permissionProvider.isMuted();
+        boolean muted = permissionProvider.notInPartyRoom();
         return notMaster || rightUser || muted;
     }
 
@@ -876,9 +899,9 @@ public class UserInfoAdvanceFragment extends BaseDialogFragment {
         final List<DialogMenuItem> items = new ArrayList<>();
         // The co-owner toggle is offered only to the host, never for self, and only when the owner
         // count exceeds 1.
-        if (permissionProvider.isHost()
+        if (permissionProvider.isFounder()
                 && !TextUtils.equals(UserManager.INSTANCE.getUserId(), roomUser.userID)
-                && permissionProvider.getOwnerCount() > 1) {
+                && permissionProvider.getRoomLevel() > 1) {
             if (roomUser.isCoOwner) {
                 items.add(new DialogMenuItem(f(R.string.party_remove_co_owner), 0, 104));
             } else {
@@ -887,18 +910,18 @@ public class UserInfoAdvanceFragment extends BaseDialogFragment {
         }
         // Host or co-owner may toggle admin, but not on self or the owner, and a co-owner cannot
         // change another co-owner.
-        if ((permissionProvider.isHost()
-                || permissionProvider.isCoOwner())
+        if ((permissionProvider.isFounder()
+                || permissionProvider.isCoFounder())
                 && !TextUtils.equals(UserManager.INSTANCE.getUserId(), roomUser.userID)
                 && !roomUser.isOwner
-                && !(roomUser.isCoOwner && permissionProvider.isCoOwner())) {
+                && !(roomUser.isCoOwner && permissionProvider.isCoFounder())) {
             if (roomUser.isAdmin) {
                 items.add(new DialogMenuItem(f(R.string.party_remove_admin), 0, 100));
             } else {
                 items.add(new DialogMenuItem(f(R.string.party_set_as_admin), 0, 100));
             }
         }
-        boolean canPromoteToBoard = permissionProvider.isAdmin() || permissionProvider.isHost() || permissionProvider.isCoOwner();
+        boolean canPromoteToBoard = permissionProvider.isAdmin() || permissionProvider.isFounder() || permissionProvider.isCoFounder();
         if (canPromoteToBoard) {
             if (roomUser.isBroad) {
                 items.add(new DialogMenuItem(f(R.string.party_remove_lead_singer), 0, 101));
@@ -1068,7 +1091,7 @@ public class UserInfoAdvanceFragment extends BaseDialogFragment {
                             f(R.string.OK), new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    permissionProvider.removeUser(roomUser.userID, type);
+                                    permissionProvider.kickOutRoom(roomUser.userID, type);
                                     dialog.cancel();
                                     cL_();
                                 }

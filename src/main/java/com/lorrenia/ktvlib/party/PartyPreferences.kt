@@ -83,6 +83,12 @@ object PartyPreferences {
     // 看视频的 NEW 标签的显示
     var isShowWatchVideoNewFlag by PrefItem("key_is_show_watch_video_new_flag", true)
 
+    // 转盘参与确认是否勾选了不再提示
+    var isTurntableConfirmedForever by PrefItem("key_is_turntable_confirmed_forever", false)
+
+    // 多人房歌词区是否展开
+    var isMultiVoiceLyricExpanded by PrefItem("key_is_multi_voice_lyric_expanded", true)
+
     // KTV 房间任务状态（1 = 进行中）与重试次数，房间内计时任务据此开启
     var ktvTaskStatus by PrefItem("key_ktv_task_status", 0)
     var ktvTaskRetryCount by PrefItem("key_ktv_task_retry_count", 0)

@@ -303,6 +303,15 @@ class RoomStateManager {
         return params
     }
 
+    /** Whether the user folded the turntable panel into its small entry. */
+    private var turntableMinimized = false
+
+    fun isTurntableMinimized() = turntableMinimized
+
+    fun setTurntableMinimized(minimized: Boolean) {
+        turntableMinimized = minimized
+    }
+
     fun setTurntableStatus(turntableStatus: TurntableStatus?) {
         this.turntableStatus = turntableStatus
     }
@@ -539,6 +548,9 @@ class RoomStateManager {
             it.isMeInSinger() && it.isSinging()
         } ?: false
     }
+
+    /** Songs can be added to the room's music player only by users sitting on a seat. */
+    fun canRequestSong(): Boolean = isMeInSeatList()
 
     /** Guide tips stay hidden while the current user is singing, so they never cover the lyrics. */
     fun isTipBlocked(): Boolean = isMeInMic()

@@ -47,7 +47,7 @@ class ChatSelectPresenter : MessageCommentPresenter() {
                 loadComments(list)
             }
 
-            private fun loadComments(list: List<*>) {
+            private fun loadComments(list: List<Any>) {
                 view?.onDataLoaded(list)
             }
 
@@ -60,11 +60,12 @@ class ChatSelectPresenter : MessageCommentPresenter() {
         }
         // The binder is read on the background scheduler, and the result is delivered to the view
         // on the main thread.
-        Observable.create(LoadMessagesOnSubscribe).subscribeOn(Schedulers.a()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer)
+        Observable.create(LoadMessagesOnSubscribe).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer)
         addDisposable(observer.getDisposable())
     }
 
-    override fun setCommentCallback(message: MessageCommentComponent.CommentEntry) {
+    override fun setCommentCallback(message: MessageCommentComponent.CommentEntry?) {
+        if (message == null) return
         if (message.selected) {
             // The contains check keeps a reselected entry from counting twice toward the 20 limit.
             if (!messages.contains(message)) {
@@ -112,7 +113,7 @@ class ChatSelectPresenter : MessageCommentPresenter() {
         data.msgType = 0
         // Hashtag spans are flattened back to plain text, and a null message becomes "".
         data.msg = UserMentionSpan.linkifyHashtags(message?.message, null)?.toString() ?: ""
-        data.msgServerId = message?.msgId
+        data.msgServerId = message?.msgId?.toLong()
         return data
     }
 }

@@ -95,7 +95,7 @@ class GiftChallengeConfigPresenter : PlayerControlPresenter() {
     }
 
     private fun loadCachedConfig() {
-        CacheTransformers.loadFromCache(CACHE_KEY, GiftChallengeConfigBean::class.java)
+        CacheTransformers.loadFromCache<GiftChallengeConfigBean>(CACHE_KEY, GiftChallengeConfigBean::class.java)
             .compose(CacheTransformers.defaultTransformer())
             .subscribe(object : DisposableCacheObserver<GiftChallengeConfigBean>() {
                 override fun onNext(t: GiftChallengeConfigBean) {

@@ -75,7 +75,7 @@ class LobbyPresenter(private val view: LoadView) : LifecycleView {
             repository = repository.compose(CacheTransformers.cacheFirst("ktv_lobby", object : TypeToken<List<LobbyBean>>() {}.type))
             if (withCache) {
                 //先展示缓存数据
-                CacheTransformers.loadCache("ktv_lobby", object : TypeToken<List<LobbyBean>>() {}.type)
+                CacheTransformers.loadCache<List<LobbyBean>>("ktv_lobby", object : TypeToken<List<LobbyBean>>() {}.type)
                         ?.compose(CacheTransformers.defaultTransformer())
                         ?.map(LobbyEntityMapper)
                         ?.subscribe(object : ApiSubscriber<List<SubListEntity<*>>>() {

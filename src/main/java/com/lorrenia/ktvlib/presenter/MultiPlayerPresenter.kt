@@ -318,6 +318,12 @@ class MultiPlayerPresenter : BaseMultiPlayerPresenter() {
         AppMethodBeat.o(155103)
     }
 
+    override fun playNext() {
+        sendPlayRequest(MultiPlayerPlaySongRequest().apply {
+            playNext = true
+        })
+    }
+
     private fun sendPlayRequest(request: MultiPlayerPlaySongRequest) {
         AppMethodBeat.i(155098)
         addDisposable(KtvRoomManager.playMultiPlayerSong(request)

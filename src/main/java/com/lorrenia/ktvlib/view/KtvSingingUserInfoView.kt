@@ -36,7 +36,7 @@ class KtvSingingUserInfoView @JvmOverloads constructor(
     private val userAvatar: BadgeAvatarView by ViewDelegateUtils.bindView(this, R.id.qj)
     private val userName: LinearGradientTextView by ViewDelegateUtils.bindView(this, R.id.uj)
     private val tailLightView: TailLightView by ViewDelegateUtils.bindView(this, R.id.ef)
-    private val followButton: FollowButton? by ViewDelegateUtils.bindOptionalView(this, R.id.t2)
+    private val followButton: KtvSingingUserInfoFollowButton? by ViewDelegateUtils.bindOptionalView(this, R.id.t2)
     private val following: View? by ViewDelegateUtils.bindOptionalView(this, R.id.v2)
     private val followTips: TextView? by ViewDelegateUtils.bindOptionalView(this, R.id.u2)
 
@@ -96,13 +96,13 @@ class KtvSingingUserInfoView @JvmOverloads constructor(
         }
     }
 
-    private fun showFollowButton(followBtn: FollowButton?, followingView: View?) {
+    private fun showFollowButton(followBtn: KtvSingingUserInfoFollowButton?, followingView: View?) {
         followBtn?.setFollow(0)
         followBtn?.visibility = View.VISIBLE
         followingView?.visibility = View.GONE
     }
 
-    private fun updateFollowViews(followBtn: FollowButton?, followingView: View?) {
+    private fun updateFollowViews(followBtn: KtvSingingUserInfoFollowButton?, followingView: View?) {
         followBtn?.setFollow(2)
         // followStyle 0 swaps the button for the following view; any other style hides both once
         // followed.
@@ -153,7 +153,7 @@ class KtvSingingUserInfoView @JvmOverloads constructor(
         }
     }
 
-    fun followUser(followBtn: FollowButton?) {
+    fun followUser(followBtn: KtvSingingUserInfoFollowButton?) {
         // The views switch to the followed state before the request completes.
         updateFollowViews(followBtn, following)
         val userId: String = userInfo?.uid.toString()

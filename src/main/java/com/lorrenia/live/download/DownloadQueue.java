@@ -28,14 +28,14 @@ public class DownloadQueue {
     /**
      * 创建队列
      *
-     * @return 使用{@link FileDownloadQueueSet}通过调用{@link FileDownloadQueueSet#b(List)} 方法加入队列
+     * @return 使用{@link FileDownloadQueueSet}通过调用{@link FileDownloadQueueSet#downloadTogether(List)} 方法加入队列
      */
     private FileDownloadQueueSet createQueue() {
         // Kept so that isOtherListener and start work with this exact instance.
         taskListener = createListener();
         FileDownloadQueueSet queue = new FileDownloadQueueSet(taskListener);
-        queue.a();
-        queue.d(1);
+        queue.disableCallbackProgressTimes();
+        queue.setAutoRetryTimes(1);
         return queue;
     }
 
@@ -67,9 +67,9 @@ public class DownloadQueue {
      * 检查是否其他任务的回调
      */
     private boolean isOtherListener(BaseDownloadTask task) {
-        // True only when taskListener is set and the task's W() is a different object. Callbacks
+        // True only when taskListener is set and the task's getListener() is a different object. Callbacks
         // for such tasks are ignored.
-        return taskListener != null && task.W() != taskListener;
+        return taskListener != null && task.getListener() != taskListener;
     }
 
     /**
@@ -79,8 +79,8 @@ public class DownloadQueue {
         return new FileDownloadListener() {
 
             @Override
-            protected void g(final BaseDownloadTask task, int soFarBytes, int totalBytes) {
-                Logger.verboseTagged(TAG, "FileDownload pending: " + task.q());
+            protected void pending(final BaseDownloadTask task, int soFarBytes, int totalBytes) {
+                Logger.verboseTagged(TAG, "FileDownload pending: " + task.getFilename());
                 if (isOtherListener(task)) {
                     return;
                 }
@@ -91,16 +91,16 @@ public class DownloadQueue {
             }
 
             @Override
-            protected void c(BaseDownloadTask task, String etag, boolean fromBreakpoint, int soFarBytes, int totalBytes) {
-                super.c(task, etag, fromBreakpoint, soFarBytes, totalBytes);
-                Logger.verboseTagged(TAG, "FileDownload connected: " + task.q());
+            protected void connected(BaseDownloadTask task, String etag, boolean fromBreakpoint, int soFarBytes, int totalBytes) {
+                super.connected(task, etag, fromBreakpoint, soFarBytes, totalBytes);
+                Logger.verboseTagged(TAG, "FileDownload connected: " + task.getFilename());
                 if (isOtherListener(task)) {
                     return;
                 }
             }
 
             @Override
-            protected void h(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+            protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                 if (isOtherListener(task)) {
                     return;
                 }
@@ -110,25 +110,25 @@ public class DownloadQueue {
             }
 
             @Override
-            protected void a(BaseDownloadTask task) {
-                Logger.verboseTagged(TAG, "FileDownload blockComplete: " + task.q());
+            protected void blockComplete(BaseDownloadTask task) {
+                Logger.verboseTagged(TAG, "FileDownload blockComplete: " + task.getFilename());
                 if (isOtherListener(task)) {
                     return;
                 }
             }
 
             @Override
-            protected void i(BaseDownloadTask task, Throwable ex, int retryingTimes, int soFarBytes) {
-                super.i(task, ex, retryingTimes, soFarBytes);
-                Logger.verboseTagged(TAG, "FileDownload retry: " + task.q());
+            protected void retry(BaseDownloadTask task, Throwable ex, int retryingTimes, int soFarBytes) {
+                super.retry(task, ex, retryingTimes, soFarBytes);
+                Logger.verboseTagged(TAG, "FileDownload retry: " + task.getFilename());
                 if (isOtherListener(task)) {
                     return;
                 }
             }
 
             @Override
-            protected void b(BaseDownloadTask task) {
-                Logger.verboseTagged(TAG, "FileDownload completed: " + task.q());
+            protected void completed(BaseDownloadTask task) {
+                Logger.verboseTagged(TAG, "FileDownload completed: " + task.getFilename());
                 if (isOtherListener(task)) {
                     return;
                 }
@@ -142,8 +142,8 @@ public class DownloadQueue {
             }
 
             @Override
-            protected void d(BaseDownloadTask task, Throwable e) {
-                Logger.verboseTagged(TAG, "FileDownload error: " + task.q());
+            protected void error(BaseDownloadTask task, Throwable e) {
+                Logger.verboseTagged(TAG, "FileDownload error: " + task.getFilename());
                 if (isOtherListener(task)) {
                     return;
                 }
@@ -154,15 +154,15 @@ public class DownloadQueue {
             }
 
             @Override
-            protected void f(BaseDownloadTask task, int soFarBytes, int totalBytes) {
-                Logger.verboseTagged(TAG, "FileDownload paused: " + task.q());
+            protected void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+                Logger.verboseTagged(TAG, "FileDownload paused: " + task.getFilename());
                 if (isOtherListener(task)) {
                 }
             }
 
             @Override
-            protected void k(BaseDownloadTask task) {
-                Logger.verboseTagged(TAG, "FileDownload warn: " + task.q());
+            protected void warn(BaseDownloadTask task) {
+                Logger.verboseTagged(TAG, "FileDownload warn: " + task.getFilename());
                 if (isOtherListener(task)) {
                     return;
                 }
@@ -175,7 +175,7 @@ public class DownloadQueue {
      */
     public void start(List<BaseDownloadTask> aTasks, DownloadListener aListener) {
         if (taskListener != null) {
-            FileDownloader.e().k(taskListener);
+            FileDownloader.getImpl().pause(taskListener);
         }
         // The old queue is reused while tasks remain. createQueue runs only on the first start or
         // after the previous list emptied.
@@ -183,8 +183,8 @@ public class DownloadQueue {
         // The caller's list is kept by reference, and removeTask shrinks it as tasks finish.
         tasks = aTasks;
         listener = aListener;
-        queue.b(tasks);
-        queue.h();
+        queue.downloadTogether(tasks);
+        queue.start();
     }
 
     /**
@@ -202,9 +202,9 @@ public class DownloadQueue {
      * 关闭队列的回调
      */
     public void unregisterListener() {
-        // Once the queue has emptied, taskListener is already null and nothing is passed to k.
+        // Once the queue has emptied, taskListener is already null and nothing is paused.
         if (taskListener != null && !isEmpty()) {
-            FileDownloader.e().k(taskListener);
+            FileDownloader.getImpl().pause(taskListener);
         }
     }
 
@@ -214,7 +214,7 @@ public class DownloadQueue {
     public void resumeQueue() {
         // Does nothing once removeTask has reset the queue.
         if (queue != null && !isEmpty()) {
-            queue.h();
+            queue.start();
         }
     }
 

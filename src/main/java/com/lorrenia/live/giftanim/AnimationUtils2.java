@@ -1,6 +1,7 @@
 package com.lorrenia.live.giftanim;
 
 import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.graphics.Point;
@@ -75,7 +76,7 @@ public class AnimationUtils2 {
      * Applies startVisibility when the animator starts and endVisibility after it ends. A value of
      * -1 skips that step.
      */
-    final static class VisibilityAnimatorListener extends BaseSeatRelationView {
+    final static class VisibilityAnimatorListener extends AnimatorListenerAdapter {
         final int startVisibility;
         final View view;
         final int endVisibility;

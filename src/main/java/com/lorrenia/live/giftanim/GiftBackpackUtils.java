@@ -208,7 +208,7 @@ public class GiftBackpackUtils {
                 // Only counts above zero are kept, and the first catalogue match wins. A null
                 // clone skips the gift but still ends the search.
                 if (infoModel.gift_id == giftBean.getGift_id() && giftBean.getGift_num() > 0) {
-                    GiftInfoModel info = infoModel.clone();
+                    GiftInfoModel info = infoModel.cloneGift();
                     if (info != null) {
                         info.gift_num = giftBean.getGift_num();
                         info.expire_time = giftBean.getExpire_time();
@@ -231,7 +231,7 @@ public class GiftBackpackUtils {
      */
     public static GiftInfoModel createLuckyCoinGift() {
         GiftInfoModel lottery = new GiftInfoModel();
-        lottery.type = GiftType.LUCKY_COINS.value;
+        lottery.type = GiftType.LUCKY_COINS.getValue();
         lottery.gift_id = 100001;
         return lottery;
     }
@@ -286,7 +286,7 @@ public class GiftBackpackUtils {
             info.expire_time = giftBean.debris_end_time;
             info.remaining_time = giftBean.remaining_time;
             info.name = giftBean.debris_name;
-            info.type = GiftType.DEBRIS.value;
+            info.type = GiftType.DEBRIS.getValue();
             // debris_num becomes the merge number, while num holds the count owned.
             info.setDebrisMergeNumber(giftBean.debris_num);
             info.setIconUrl(giftBean.debris_icon);

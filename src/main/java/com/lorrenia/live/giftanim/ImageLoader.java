@@ -13,7 +13,7 @@ import com.bumptech.glide.request.transition.Transition;
 import com.lorrenia.framework.App;
 import com.lorrenia.glidesdk.GlideHelper;
 
-import jp.wasabeef.glide.transformations.b;
+import jp.wasabeef.glide.transformations.BlurTransformation;
 
 /**
  * 图片加载
@@ -85,14 +85,14 @@ public class ImageLoader {
                         .load(placeholder)
                         .placeholder(placeholder)
                         .error(placeholder)
-                        .transform(new b(30, 2))
+                        .transform(new BlurTransformation(30, 2))
                         .into(target);
             } else {
                 GlideHelper.withContext(App.INSTANCE)
                         .load(url)
                         .placeholder(placeholder)
                         .error(placeholder)
-                        .transform(new b(30, 2))
+                        .transform(new BlurTransformation(30, 2))
                         .into(target);
             }
         } catch (Exception e) {

@@ -19,14 +19,14 @@ class PendantDownloader {
     public void downloadPendants(List<PendantInfoModel> pendants, DownloadCallback callback) {
         // Only pendants of the lottie-state type get a task. Others are skipped without a
         // callback.
-        List<com.liulishuo.filedownloader.a> tasks = new ArrayList<>();
+        List<com.liulishuo.filedownloader.BaseDownloadTask> tasks = new ArrayList<>();
         for (int i = 0; i < pendants.size(); i++) {
             PendantInfoModel pendant = pendants.get(i);
             if (pendant.isLottieStateType()) {
                 // Each zip is saved directly under pendantDir, at the same path
                 // PendantFiles.getZipPath() reads.
                 String localPath = PendantFiles.pendantDir + pendant.getZipFileName();
-                com.liulishuo.filedownloader.BaseDownloadTask task = com.liulishuo.filedownloader.FileDownloader.getImpl().d(pendant.image_url)
+                com.liulishuo.filedownloader.BaseDownloadTask task = com.liulishuo.filedownloader.FileDownloader.getImpl().create(pendant.image_url)
                         .setTag(pendant)
                         .setPath(localPath)
                         .setForceReDownload(true);

@@ -83,7 +83,7 @@ public class PendantLoader {
      * This is an inner class, so every instance is bound to a PendantLoader, whose loading flag
      * onFailure resets.
      */
-    class PendantRequestCallback extends ResponseCallback<PendantListResponse> {
+    abstract class PendantRequestCallback extends ResponseCallback<PendantListResponse> {
         @Override
         public void onFailure(int code, String msg) {
             loading = false;

@@ -101,7 +101,7 @@ public class LiveBroadcasterLevelAdapter extends RecyclerView.Adapter<RecyclerVi
          */
         public void bindLevel(){
             AppMethodBeat.i(125778);
-            mUserExperienceBar.setBarStyle(Color.parseColor("#9CE1FF"), Color.parseColor("#1CE6CD"), Color.parseColor("#E0E0E0"), ResourceUtils.dpToPx(10f));
+            mUserExperienceBar.setColors(Color.parseColor("#9CE1FF"), Color.parseColor("#1CE6CD"), Color.parseColor("#E0E0E0"), ResourceUtils.dpToPx(10f));
             if(level != null){
                 mTxtTitle.setText(level.content);
                 // The raw strings are shown as is, for example "30/120".

@@ -3,10 +3,10 @@ package com.lorrenia.livelib.contract;
 import java.util.List;
 
 /**
- * Admin list callbacks; ids is a raw List with unfixed element type.
+ * Admin list callbacks; T is the type of the listed users.
  */
-public interface LiveAdminListView {
-    void onDataChanged(List ids);
+public interface LiveAdminListView<T> {
+    void onDataChanged(List<T> ids);
     void onCancelAdmin(String id);
     void handleErrorMsg(int code, String msg);
     void onLoading();

@@ -46,6 +46,7 @@ import com.lorrenia.livelib.holder.LiveHallCountryBinder;
 import com.lorrenia.livelib.holder.LiveHallEmptyBinder;
 import com.lorrenia.livelib.holder.LiveHallTitleBinder;
 import com.lorrenia.livelib.room.LiveReporter;
+import com.lorrenia.quasato.liveinterfacelib.LiveRouter;
 import com.lorrenia.livelib.room.LiveViewerHelper;
 import com.lorrenia.quasato.general.view.recyclerview.multitype.ItemViewBinder;
 import com.lorrenia.quasato.general.view.recyclerview.multitype.MultiTypeAdapter;
@@ -404,7 +405,7 @@ public abstract class LiveHallBaseFragment extends BaseFragment
         } else {
             // In the history tab, a closed room opens the creator page.
             if (isHistoryTab() && model.isCloseModel) {
-                LiveNavigator.openCreatorPage(getContext(), model.creator.uid, null);
+                LiveRouter.jumpToProfileActivity(getContext(), model.creator.uid, null);
             } else {
                 // The checks run in order: follow, history, global, country. The default is hot.
                 String from = "native_feed-hot";
@@ -417,9 +418,9 @@ public abstract class LiveHallBaseFragment extends BaseFragment
                 } else if (isCountryFeedPage()) {
                     from = "native_feed-country";
                 }
-                LiveReporter.INSTANCE.updateLiveDuration(System.currentTimeMillis());
+                LiveReporter.instance.updateLiveDuration(System.currentTimeMillis());
                 LiveViewerHelper.getInstance().start(model);
-                LiveNavigator.openLiveRoom(getContext(), model, String.valueOf(getCategoryId()), bypassBean, getSubPageName(), from);
+                LiveNavigator.openLiveRoomDetailed(getContext(), model, String.valueOf(getCategoryId()), bypassBean, getSubPageName(), from);
             }
         }
 
@@ -609,14 +610,14 @@ public abstract class LiveHallBaseFragment extends BaseFragment
         if (multiTypeAdapter == null) {
             return;
         }
-        List<? extends ItemViewBinder> itemViewBinders = multiTypeAdapter.getItemViewBinders();
+        List<? extends ItemViewBinder> itemViewBinders = multiTypeAdapter.getTypePool().getItemViewBinders();
         for (ItemViewBinder iv : itemViewBinders) {
             if (iv instanceof LiveBannerBinder) {
                 LiveBannerBinder liveBannerBinder = (LiveBannerBinder) iv;
                 if (isPause) {
-                    liveBannerBinder.pauseBanner();
+                    liveBannerBinder.stopAutoPlay();
                 } else {
-                    liveBannerBinder.resumeBanner();
+                    liveBannerBinder.startAutoPlay();
                 }
             }
         }

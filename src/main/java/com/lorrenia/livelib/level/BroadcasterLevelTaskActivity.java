@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.lorrenia.framework.base.SMBaseActivity;
-import com.lorrenia.framework.utils.view.TextExtKt;
+import com.lorrenia.framework.utils.StringUtils;
 import com.lorrenia.livelib.R;
 import com.lorrenia.quasato.user.UserManager2;
 
@@ -20,7 +20,7 @@ public class BroadcasterLevelTaskActivity extends SMBaseActivity {
         super.onContentChanged();
         // onContentChanged runs after setContentView in onCreate, so fragment_container exists by
         // now. The current user id is parsed to a long and becomes the fragment's "uid" argument.
-        BroadcasterLevelTaskFragment newInstance = BroadcasterLevelTaskFragment.newInstance(TextExtKt.parseLong(UserManager2.INSTANCE.getCurrentUserId()));
+        BroadcasterLevelTaskFragment newInstance = BroadcasterLevelTaskFragment.newInstance(StringUtils.parseLong(UserManager2.INSTANCE.getCurrentUserId()));
         FragmentTransaction beginTransaction = getSupportFragmentManager().beginTransaction();
         // replace leaves a single fragment in the container even if the content changes again.
         beginTransaction.replace(R.id.fragment_container, newInstance);

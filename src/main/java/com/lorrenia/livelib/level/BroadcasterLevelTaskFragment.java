@@ -33,28 +33,28 @@ import com.lorrenia.quasato.general.view.recyclerview.XRecyclerView;
  */
 public class BroadcasterLevelTaskFragment extends BaseUshowFragment implements LiveLevelTaskView, View.OnClickListener {
 
-    @BindView
+    @BindView(R.id.lyt_error)
     View lytError;
 
-    @BindView
+    @BindView(R.id.lyt_loading)
     STLoadingView lytLoading;
 
-    @BindView
+    @BindView(R.id.content_view)
     View mContentView;
     private BrocasterLevelTaskHeaderView mHeaderView;
 
-    @BindView
+    @BindView(R.id.img_backward)
     ImageView mImgBackward;
 
-    @BindView
+    @BindView(R.id.img_search)
     ImageView mImgSearch;
     private LiveBroadcasterLevelTaskAdapter mLevelTaskAdapter;
     private LiveLevelContractView mPresenter;
 
-    @BindView
+    @BindView(R.id.recycler_view)
     XRecyclerView mRecyclerView;
 
-    @BindView
+    @BindView(R.id.txt_title)
     TextView mTxtTitle;
     private long mUserId;
 

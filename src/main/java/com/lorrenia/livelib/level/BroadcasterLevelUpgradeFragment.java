@@ -33,10 +33,10 @@ public class BroadcasterLevelUpgradeFragment extends BaseUshowFragment {
     private LiveLevelBean mLiveLevelBean;
     private ArrayList<View> mTabViewList;
 
-    @BindView
+    @BindView(R.id.view_pager)
     ViewPager mViewPager;
 
-    @BindView
+    @BindView(R.id.tab_layout)
     SlidingTabLayout tabLayout;
 
     /**

@@ -27,10 +27,10 @@ public class BroadcasterLevelUpgradePageFragment extends BaseUshowFragment {
     private LiveBroadcasterLevelUpgradePageAdapter mAdapter;
     private LiveLevelBean.LevelUpgrade mLevelUpgrade;
 
-    @BindView
+    @BindView(R.id.r8)
     XRecyclerView mRecyclerView;
 
-    @BindView
+    @BindView(R.id.jc)
     TextView mTxtTitle;
 
     public static BroadcasterLevelUpgradePageFragment newInstance() {

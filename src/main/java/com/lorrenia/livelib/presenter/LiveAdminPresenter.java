@@ -50,7 +50,7 @@ public class LiveAdminPresenter implements LiveTaskContractView {
         if (compositeDisposable == null) {
             compositeDisposable = new io.reactivex.disposables.CompositeDisposable();
         }
-        compositeDisposable.c(d);
+        compositeDisposable.add(d);
         AppMethodBeat.o(126697);
     }
 
@@ -84,7 +84,7 @@ public class LiveAdminPresenter implements LiveTaskContractView {
             }
         };
         ResponseSubscriber<BaseResponse> subscriber = new ResponseSubscriber(callback);
-        LiveApiRepository.ApiClient.removeLiveAdmin(roomId, userId, subscriber);
+        LiveApiRepository.INSTANCE.removeLiveAdmin(roomId, userId, subscriber);
         addDisposable(subscriber.getDisposable());
         AppMethodBeat.o(126711);
     }
@@ -139,7 +139,7 @@ public class LiveAdminPresenter implements LiveTaskContractView {
             }
         };
         ResponseSubscriber<LiveAdminListResponse> subscriber = new ResponseSubscriber(callback);
-        LiveApiRepository.ApiClient.fetchLiveAdminList(roomId, subscriber);
+        LiveApiRepository.INSTANCE.fetchLiveAdminList(roomId, subscriber);
         addDisposable(subscriber.getDisposable());
         AppMethodBeat.o(126706);
     }

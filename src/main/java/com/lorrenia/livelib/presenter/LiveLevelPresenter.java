@@ -13,12 +13,12 @@ import com.lorrenia.livelib.network.LiveApiRepository;
  */
 public class LiveLevelPresenter implements LifecyclePresenter {
 
-    private LiveLevelView<LiveLevelBean> view;
+    private LiveLevelView view;
     private long roomId;
 
     private io.reactivex.disposables.CompositeDisposable compositeDisposable;
 
-    public LiveLevelPresenter(LiveLevelView<LiveLevelBean> view, long roomId) {
+    public LiveLevelPresenter(LiveLevelView view, long roomId) {
         this.view = view;
         this.roomId = roomId;
     }
@@ -42,7 +42,7 @@ public class LiveLevelPresenter implements LifecyclePresenter {
         if (compositeDisposable == null) {
             compositeDisposable = new io.reactivex.disposables.CompositeDisposable();
         }
-        compositeDisposable.c(d);
+        compositeDisposable.add(d);
         AppMethodBeat.o(126666);
     }
 
@@ -92,7 +92,7 @@ public class LiveLevelPresenter implements LifecyclePresenter {
         };
         ResponseSubscriber<LiveLevelBean> subscriber = new ResponseSubscriber(callback);
         // The room id is sent as its decimal string, e.g. 1024 becomes "1024".
-        LiveApiRepository.ApiClient.fetchLiveBroadcasterLevel(String.valueOf(roomId), subscriber);
+        LiveApiRepository.INSTANCE.fetchLiveBroadcasterLevel(String.valueOf(roomId), subscriber);
         addDisposable(subscriber.getDisposable());
         AppMethodBeat.o(126671);
     }

@@ -16,11 +16,11 @@ import java.util.List;
  */
 public class LiveLevelTaskPresenter implements LiveLevelContractView {
 
-    private LiveLevelTaskView<LiveLevelTaskBean> view;
+    private LiveLevelTaskView view;
     private long roomId;
     private io.reactivex.disposables.CompositeDisposable compositeDisposable;
 
-    public LiveLevelTaskPresenter(LiveLevelTaskView<LiveLevelTaskBean> view, long roomId) {
+    public LiveLevelTaskPresenter(LiveLevelTaskView view, long roomId) {
         this.view = view;
         this.roomId = roomId;
     }
@@ -41,7 +41,7 @@ public class LiveLevelTaskPresenter implements LiveLevelContractView {
         if (compositeDisposable == null) {
             compositeDisposable = new io.reactivex.disposables.CompositeDisposable();
         }
-        compositeDisposable.c(d);
+        compositeDisposable.add(d);
         AppMethodBeat.o(126680);
     }
 
@@ -92,7 +92,7 @@ public class LiveLevelTaskPresenter implements LiveLevelContractView {
         };
         ResponseSubscriber<LiveLevelTaskBean> subscriber = new ResponseSubscriber(callback);
         // The room id is sent as its decimal string, e.g. 1024 becomes "1024".
-        LiveApiRepository.ApiClient.fetchLiveBroadcasterLevelTask(String.valueOf(roomId), subscriber);
+        LiveApiRepository.INSTANCE.fetchLiveBroadcasterLevelTask(String.valueOf(roomId), subscriber);
         addDisposable(subscriber.getDisposable());
         AppMethodBeat.o(126685);
     }

@@ -61,7 +61,7 @@ public class LiveVideoCallPresenter implements LiveUserListView {
         view.onLoading();
         DisposableCacheObserver<EmptyResponse> disposableCacheObserver = new DisposableCacheObserver<EmptyResponse>() {
             @Override
-            public void onSuccess(EmptyResponse response) {
+            public void onResult(EmptyResponse response) {
                 AppMethodBeat.i(126715);
                 handleRemoveResult(response);
                 AppMethodBeat.o(126715);
@@ -89,8 +89,8 @@ public class LiveVideoCallPresenter implements LiveUserListView {
             }
         };
         LiveVideoCallDeleteListBean deleteBean = new LiveVideoCallDeleteListBean(userIds);
-        LiveApiRepository.ApiClient.deleteLiveConnectList(LiveRoomState.INSTANCE.getLiveId(),deleteBean).c(disposableCacheObserver);
-        compositeDisposable.c(disposableCacheObserver.getDisposable());
+        LiveApiRepository.INSTANCE.postLiveConnectDeleteList(LiveRoomState.INSTANCE.getLiveId(),deleteBean).c(disposableCacheObserver);
+        compositeDisposable.add(disposableCacheObserver.getDisposable());
         AppMethodBeat.o(126741);
     }
 
@@ -105,7 +105,7 @@ public class LiveVideoCallPresenter implements LiveUserListView {
             if (listType.equals("audiencelist")) {
                 DisposableCacheObserver<LiveConnectUserBean> disposableCacheObserver = new DisposableCacheObserver<LiveConnectUserBean>() {
                     @Override
-                    public void onSuccess(LiveConnectUserBean response) {
+                    public void onResult(LiveConnectUserBean response) {
                         AppMethodBeat.i(126714);
                         handleUserList(response);
                         AppMethodBeat.o(126714);
@@ -141,8 +141,8 @@ public class LiveVideoCallPresenter implements LiveUserListView {
                         AppMethodBeat.o(126709);
                     }
                 };
-                LiveApiRepository.ApiClient.fetchLiveConnectAudienceByUrl(callback).c(disposableCacheObserver);
-                compositeDisposable.c(disposableCacheObserver.getDisposable());
+                LiveApiRepository.INSTANCE.getLiveConnectAudienceByUrl(callback).c(disposableCacheObserver);
+                compositeDisposable.add(disposableCacheObserver.getDisposable());
             }
         }
         AppMethodBeat.o(126737);
@@ -157,7 +157,7 @@ public class LiveVideoCallPresenter implements LiveUserListView {
         view.onLoading();
         DisposableCacheObserver<LiveConnectUserBean> disposableCacheObserver = new DisposableCacheObserver<LiveConnectUserBean>() {
             @Override
-            public void onSuccess(LiveConnectUserBean response) {
+            public void onResult(LiveConnectUserBean response) {
                 AppMethodBeat.i(126716);
                 handleUserList(response);
                 AppMethodBeat.o(126716);
@@ -202,11 +202,11 @@ public class LiveVideoCallPresenter implements LiveUserListView {
         };
 
         if (listType.equals("waitlist")) {
-            LiveApiRepository.ApiClient.fetchLiveConnectList(LiveRoomState.INSTANCE.getLiveId()).c(disposableCacheObserver);
-            compositeDisposable.c(disposableCacheObserver.getDisposable());
+            LiveApiRepository.INSTANCE.getLiveConnectList(LiveRoomState.INSTANCE.getLiveId()).c(disposableCacheObserver);
+            compositeDisposable.add(disposableCacheObserver.getDisposable());
         } else {
-            LiveApiRepository.ApiClient.fetchLiveConnectAudience(LiveRoomState.INSTANCE.getLiveId(), 1).c(disposableCacheObserver);
-            compositeDisposable.c(disposableCacheObserver.getDisposable());
+            LiveApiRepository.INSTANCE.getLiveConnectAudience(LiveRoomState.INSTANCE.getLiveId(), 1).c(disposableCacheObserver);
+            compositeDisposable.add(disposableCacheObserver.getDisposable());
         }
         AppMethodBeat.o(126732);
     }
@@ -222,7 +222,7 @@ public class LiveVideoCallPresenter implements LiveUserListView {
     @Override
     public void stop() {
         AppMethodBeat.i(126727);
-        compositeDisposable.e();
+        compositeDisposable.clear();
         AppMethodBeat.o(126727);
     }
 }

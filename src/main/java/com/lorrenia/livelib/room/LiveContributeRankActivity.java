@@ -65,7 +65,7 @@ public class LiveContributeRankActivity extends SMBaseActivity {
     public void onContentChanged() {
         AppMethodBeat.i(127042);
         super.onContentChanged();
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         AppMethodBeat.o(127042);
     }
 
@@ -111,9 +111,9 @@ public class LiveContributeRankActivity extends SMBaseActivity {
                         .load(UserManager2.INSTANCE.getCurrentUser().avatar)
                         .dontAnimate()
                         .centerCrop()
-                        .into(new i_2() {
+                        .into(new SimpleTarget<Drawable>() {
                             @Override
-                            public void onResourceReady(@NonNull Object resource, @Nullable d transition) {
+                            public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                                 AppMethodBeat.i(127035);
                                 onAvatarLoaded((Drawable) resource, transition);
                                 AppMethodBeat.o(127035);
@@ -125,7 +125,7 @@ public class LiveContributeRankActivity extends SMBaseActivity {
                                 // The current user is read again when the callback runs. The
                                 // verified badge is set only if verifiedInfo is present.
                                 if (UserManager2.INSTANCE.getCurrentUser().verifiedInfo != null) {
-                                    iconIv.setVerifiedType(UserManager2.INSTANCE.getCurrentUser().verifiedInfo.verifiedType);
+                                    iconIv.setVerifiedType(UserManager2.INSTANCE.getCurrentUser().verifiedInfo.getVerifiedType());
                                 }
                                 showBottomView();
                                 AppMethodBeat.o(127033);

@@ -1093,7 +1093,7 @@ public class LiveRoomActivity extends LiveBaseActivity implements LiveRoomDelega
                 }
             }
             FileLog.info(TAG, TAG + "adaptationType=" + systemAudioInfo.getAdaptationType() + "samplerate=" + systemAudioInfo.getSampleRate() + "recordChannelCount=" + systemAudioInfo.getRecordChannelCount() + "streamType=" + systemAudioInfo.getStreamType() + "latencyAdjust=" + latencyAdjust + "bufferSize=" + systemAudioInfo.getBufferSize() + "streamEngineType=" + mLiveMainStreamer.getStreamEngineType());
-            EventTracker.INSTANCE.trackEvent("mainstreamer", TAG, "adaptationType=" + systemAudioInfo.getAdaptationType(), "samplerate=" + systemAudioInfo.getSampleRate(), "recordChannelCount=" + systemAudioInfo.getRecordChannelCount(), "streamType=" + systemAudioInfo.getStreamType(),
+            EventTracker.instance.trackEvent("mainstreamer", TAG, "adaptationType=" + systemAudioInfo.getAdaptationType(), "samplerate=" + systemAudioInfo.getSampleRate(), "recordChannelCount=" + systemAudioInfo.getRecordChannelCount(), "streamType=" + systemAudioInfo.getStreamType(),
                     "latencyAdjust=" + latencyAdjust, "bufferSize=" + systemAudioInfo.getBufferSize(), "streamEngineType=" + mLiveMainStreamer.getStreamEngineType());
         } else {
             // When preloadResult is already true, a preloaded stream is attached and this block is
@@ -1377,7 +1377,7 @@ public class LiveRoomActivity extends LiveBaseActivity implements LiveRoomDelega
             AppMethodBeat.i(127094);
             // Ending a live needs confirmation only while PK is active and the panel is visible.
             // Every other quit goes straight to room exit.
-            if (PkManager.Companion.getInstance().isPkActive() && LiveRoomState.INSTANCE.isPanelVisible()) {
+            if (PkManager.Companion.getInstance().isPkActive() && LiveRoomState.INSTANCE.getPanelVisible()) {
                 confirmAndEndLive();
             } else {
                 onRoomExit();
@@ -1715,10 +1715,10 @@ public class LiveRoomActivity extends LiveBaseActivity implements LiveRoomDelega
     // Skip the dialog after three refusals or within a day of the last refusal.
     private boolean isSkipFloatWindowPermissionDialog() {
         AppMethodBeat.i(127515);
-        long refuseTime = LivePrefs.INSTANCE.getFloatWindowPermissionRefuseTime3();
+        long refuseTime = LivePrefs.INSTANCE.getFloatWindowPermissionRefuseTime();
         // 86400000 ms is 24 × 60 × 60 × 1000, one day. A refuse time of 0 counts as no refusal
         // recorded.
-        boolean skip = LivePrefs.INSTANCE.getFloatWindowPermissionRefuseCount3() >= 3
+        boolean skip = LivePrefs.INSTANCE.getFloatWindowPermissionRefuseCount() >= 3
                 || refuseTime > 0L && System.currentTimeMillis() - refuseTime < 86400000L;
         AppMethodBeat.o(127515);
         return skip;
@@ -2582,7 +2582,7 @@ public class LiveRoomActivity extends LiveBaseActivity implements LiveRoomDelega
         // steps below read from it.
         setLiveModel(liveModel);
         Logger.w(TAG, "onLiveModelLoaded ,ok");
-        EventTracker.INSTANCE.init(
+        EventTracker.instance.init(
                 App.INSTANCE,
                 AppConfig.INSTANCE.getAppName(),
                 DeviceInfoUtils.getChannel(),
@@ -2775,7 +2775,7 @@ public class LiveRoomActivity extends LiveBaseActivity implements LiveRoomDelega
         if (LiveRoomState.INSTANCE.isAudioOnly()) {
             // Only audio-only rooms are tracked, and only when the exit code is non-zero.
             if (result.code != 0) {
-                EventTracker.INSTANCE.trackEvent("publish", "showLiveFinishView", "error=" + result.code,
+                EventTracker.instance.trackEvent("publish", "showLiveFinishView", "error=" + result.code,
                         "detail=" + result.codeDetail);
             }
             LiveFilterManager.reportLiveFilter(getSourceName(), "stop_live");
@@ -3488,7 +3488,7 @@ public class LiveRoomActivity extends LiveBaseActivity implements LiveRoomDelega
     public void onBackPressed() {
         // A back press during an active PK with the panel visible only asks for confirmation and
         // does nothing else.
-        if (PkManager.Companion.getInstance().isPkActive() && LiveRoomState.INSTANCE.isPanelVisible()) {
+        if (PkManager.Companion.getInstance().isPkActive() && LiveRoomState.INSTANCE.getPanelVisible()) {
             showExitPkConfirmDialog();
             return;
         }
@@ -3533,7 +3533,7 @@ public class LiveRoomActivity extends LiveBaseActivity implements LiveRoomDelega
     protected void onCreate(Bundle savedInstanceState) {
         // Tracking is reset here and again at the end of onCreate, so anything recorded during
         // setup is discarded.
-        LiveReporter.INSTANCE.resetTracking();
+        LiveReporter.instance.resetTracking();
         FileLog.init(this);
         if (AppPreferences.INSTANCE.isLiveFileLogEnabled()) {
             FileLog.setEnabled(true);
@@ -3585,7 +3585,7 @@ public class LiveRoomActivity extends LiveBaseActivity implements LiveRoomDelega
             releaseLiveSession();
         }, 3000);
         pageOpenTime = System.currentTimeMillis();
-        LiveReporter.INSTANCE.resetTracking();
+        LiveReporter.instance.resetTracking();
     }
 
     @Override
@@ -3622,7 +3622,7 @@ public class LiveRoomActivity extends LiveBaseActivity implements LiveRoomDelega
         mLiveMainStreamer = null;
         mLiveViewer = null;
         super.onDestroy();
-        LiveReporter.INSTANCE.reportWatchEnd();
+        LiveReporter.instance.reportWatchEnd();
         if (mLivePermissionManager != null) {
             mLivePermissionManager.reset();
         }
@@ -3689,10 +3689,10 @@ public class LiveRoomActivity extends LiveBaseActivity implements LiveRoomDelega
         // This uses the same float-window condition as above: while floating, the watch result,
         // the log appender and the room state are kept.
         if (!isFloatWindowByExitRoom()) {
-            LiveReporter.INSTANCE.reportWatchResult(getLiveModel(), getSourceName(), 2);
+            LiveReporter.instance.reportWatchResult(getLiveModel(), getSourceName(), 2);
             FileLog.closeAppender();
         }
-        EventTracker.INSTANCE.endTrack();
+        EventTracker.instance.endTrack();
         if (!isFloatWindowByExitRoom()) {
             LiveRoomState.INSTANCE.clearAll();
             LiveRoomState.INSTANCE.setFollowed(false);
@@ -3769,7 +3769,7 @@ public class LiveRoomActivity extends LiveBaseActivity implements LiveRoomDelega
         // Room switching is refused while the panel is visible; the new intent is dropped after
         // the toast.
         if (intent == null) return;
-        if (LiveRoomState.INSTANCE.isPanelVisible()) {
+        if (LiveRoomState.INSTANCE.getPanelVisible()) {
             ToastUtils.showShortRes(R.string.live_room_switch_not_allowed);
         } else {
             parseNewIntentData(intent);

@@ -164,7 +164,7 @@ public class LiveRoomLoader {
                 AppMethodBeat.o(127055);
             }
         };
-        LiveApiRepository.INSTANCE.fetchLiveRoomInfo(StringUtils.normalize(broadcastID), apiSubscriber);
+        LiveApiRepository.INSTANCE.fetchLiveRoomInfo(StringUtils.parseLong(broadcastID), apiSubscriber);
         AppMethodBeat.o(127061);
     }
 

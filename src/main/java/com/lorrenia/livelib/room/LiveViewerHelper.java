@@ -63,9 +63,9 @@ public class LiveViewerHelper {
         // Buffer size, resampling, channel count and sample rate all come from the no-effects
         // parameter set. The sample rate and channel count also key the latency lookup.
         audioInfo.setBufferSize(AudioConfigManager.getParamsWithoutEffects().getBufferSize());
-        audioInfo.setNeedResample(AudioConfigManager.getParamsWithoutEffects().getNeedResample());
+        audioInfo.setNeedResample(AudioConfigManager.getParamsWithoutEffects().isNeedResample());
         audioInfo.setRecordChannelCount(AudioConfigManager.getParamsWithoutEffects().getRecordChannelCount());
-        audioInfo.setSampleRate(AudioConfigManager.getParamsWithoutEffects().getSampleRate());
+        audioInfo.setSampleRate(AudioConfigManager.getParamsWithoutEffects().getSamplerate());
         audioInfo.setStreamType(AudioManager.STREAM_MUSIC);
         streamer.setAudioProcessor(audioInfo);
         // Adaptation type, sample rate, channel count and stream type, as set above, select the
@@ -97,7 +97,7 @@ public class LiveViewerHelper {
         params.put("roomIndex", roomInfo.index);
         // A signed-out viewer is reported with user index 0.
         params.put("userIndex", user != null ? user.sid : 0L);
-        streamer.setReportParams(params);
+        streamer.setExtraParams(params);
 
         EngineSettings settings = new EngineSettings();
         // These fields are filled by parseLiveModel. Without it they keep whatever the model

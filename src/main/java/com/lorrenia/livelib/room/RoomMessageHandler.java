@@ -196,7 +196,7 @@ public class RoomMessageHandler implements LiveRoomGatewayDelegate.GatewayEventL
                             chatMsgBean.chatActionType = 306;
                             chatQueue.enqueue(chatMsgBean);
                             try {
-                                RoomChatMsgBean chatMsgCloneBean = chatMsgBean.clone();
+                                RoomChatMsgBean chatMsgCloneBean = chatMsgBean.copyBean();
                                 chatMsgCloneBean.chatActionType = 307;
                                 chatMsgCloneBean.boxRebate = msg.luckyBoxInfo.getRebate();
                                 chatQueue.enqueue(chatMsgCloneBean);

@@ -82,7 +82,7 @@ public class MentionSpan extends LinkSpan {
     }
 
     @Override
-    public void onLongClick(View widget) {
+    public void onClick2(View widget) {
 
     }
 

@@ -244,7 +244,7 @@ public class SongDetailCollabAdapter extends PullBaseAdapter<Object> {
             if (itemData != null) {
                 if (itemData.user != null) {
                     vh.imgUserIcon.setAvatarBadgeData(itemData.user.avatar, BaseUserModel.CREATOR.getVerifiedType(itemData.user), BaseUserModel.CREATOR.getPendantUrl(itemData.user), BaseUserModel.CREATOR.getPendantType(itemData.user), BaseUserModel.CREATOR.getPendantWebpUrl(itemData.user, false));
-                    vh.imgUserIcon.getMUserAvatar().loadAvatar(itemData.user.avatar);
+                    vh.imgUserIcon.getMUserAvatar().setAvatarUrl(itemData.user.avatar);
                     vh.name.setName(itemData.user.stageName);
                     vh.name.setVipLevel(itemData.user.vipLevel);
                     vh.name.setFamilySlogan(itemData.user.family);
@@ -280,7 +280,7 @@ public class SongDetailCollabAdapter extends PullBaseAdapter<Object> {
                             vh.roomStateLabel.setVisibility(View.VISIBLE);
                             // The flag is true only the first time this room object is bound,
                             // because setShow(true) makes every later rebind pass false.
-                            vh.roomStateLabel.bindRoomState(room.getRoomType(), room.isShow() ? false : true);
+                            vh.roomStateLabel.setLabelType(room.getRoomType(), room.isShow() ? false : true);
                             room.setShow(true);
                             vh.roomStateLabel.setOnClickListener((v -> onRoomLabelClick(room, itemData.user, v)));
                         } else {
@@ -290,7 +290,7 @@ public class SongDetailCollabAdapter extends PullBaseAdapter<Object> {
                         vh.roomStateLabel.setVisibility(View.GONE);
                     }
                 } else {
-                    vh.imgUserIcon.getMUserAvatar().clearAvatar();
+                    vh.imgUserIcon.getMUserAvatar().setAvatarUrl(null);
                 }
 
                 if (itemData.recording != null) {

@@ -96,7 +96,7 @@ public class SongDetailHotChartsAdapter extends PullBaseAdapter<Object> {
             song.itemHotChartsRankTv.setText(ResourceUtils.formatString(R.string.c7g, CountFormatter.format(recording.singSongRank)));
             UserModel user = recording.user;
 
-            song.itemHotChartsHeadIv.loadAvatarWithPendant(
+            song.itemHotChartsHeadIv.setAvatarBadgeData(
                     user.avatar,
                     BaseUserModel.CREATOR.getVerifiedType(user),
                     BaseUserModel.CREATOR.getPendantUrl(user),
@@ -158,7 +158,7 @@ public class SongDetailHotChartsAdapter extends PullBaseAdapter<Object> {
                 song.roomStateLabel.setVisibility(View.VISIBLE);
                 // isShow is read before setShow(true) below. The first bind of a room passes true,
                 // and later rebinds pass false. Swapping these two lines would always pass false.
-                song.roomStateLabel.bindRoomState(room.getRoomType(), !room.isShow());
+                song.roomStateLabel.setLabelType(room.getRoomType(), !room.isShow());
                 room.setShow(true);
                 song.roomStateLabel.setOnClickListener(v -> onRoomClicked(room, user, v));
             } else {

@@ -48,9 +48,9 @@ public class SongDetailNewRecordingAdapter extends PullBaseAdapter<Recordings> {
         if (recordings.user != null && recordings.user.verifiedInfo != null) {
             songDetailNewRecordingViewHolder.itemNewRecordingHeadIv.setVerifiedType(recordings.user.verifiedInfo.getVerifiedType());
         } else {
-            songDetailNewRecordingViewHolder.itemNewRecordingHeadIv.hideVerified();
+            songDetailNewRecordingViewHolder.itemNewRecordingHeadIv.hideVerifiedBadge();
         }
-        songDetailNewRecordingViewHolder.itemNewRecordingHeadIv.loadAvatar(recordings.user.avatar);
+        songDetailNewRecordingViewHolder.itemNewRecordingHeadIv.setAvatarUrl(recordings.user.avatar);
         songDetailNewRecordingViewHolder.itemNewRecordingAuthorTv.setName(recordings.user.stageName);
         songDetailNewRecordingViewHolder.itemNewRecordingAuthorTv.setVipLevel(recordings.user.vipLevel);     //大V等级
         songDetailNewRecordingViewHolder.itemNewRecordingAuthorTv.setTextColor(recordings.user.isVip ? ResourceUtils.getColor(R.color.jj) : ResourceUtils.getColor(R.color.a48));

@@ -132,7 +132,7 @@ public class AudioVideoController {
             errorCallback.onError(result.getError().getErrCode());
         }
         if (listener != null) {
-            listener.onResult(result);
+            listener.onVoidResult(result);
         }
     }
 
@@ -143,12 +143,12 @@ public class AudioVideoController {
     private SMAudioResult applyParams(SMScoreCallback callback) throws Exception {
         SMAudioResult result = new SMAudioResult();
         try {
-            audioServer.getServer().setScoreCallback(callback);
-            audioServer.getServer().updateScoreCallback(callback);
+            audioServer.getServer().setErrorCallback(callback);
+            audioServer.getServer().setPlayEndCallback(callback);
             if (getRecorderServer() != null) {
-                getRecorderServer().getRecorderServer().setRecorderCallback(callback);
-                getRecorderServer().getRecorderServer().setRecorderParams(callback);
-                getRecorderServer().getRecorderServer().setRecorderListener(callback);
+                getRecorderServer().getRecorderServer().setScoreCallback(callback);
+                getRecorderServer().getRecorderServer().setNewScoreCallback(callback);
+                getRecorderServer().getRecorderServer().setNoteCallback(callback);
             }
             result.setSuccess(true);
         } catch (SMAudioException ex) {
@@ -544,10 +544,10 @@ public class AudioVideoController {
 
     public void startRecording() {
         if (audioServer != null) {
-            audioServer.postTask(new CallbackTask(result -> dispatchResult(result)) {
+            audioServer.executeAsyncTask(new CallbackTask(result -> dispatchResult(result)) {
                 @Override
                 protected void doWork() throws SMAudioException {
-                    audioServer.getServer().start();
+                    audioServer.getServer().setStatus(AudioAction.START);
                 }
             });
         }
@@ -778,7 +778,7 @@ public class AudioVideoController {
         if (videoCore != null && enabled) {
             // Watermark width is outputWidth * 230 / 480 in integer math, for example 720 gives
             // 345. Reads config, so applyConfig must have run first.
-            Bitmap bitmap = WatermarkHelper.createWatermark(false, config.getOutputWidth() * 230 / 480, imagePath);
+            Bitmap bitmap = WatermarkHelper.INSTANCE.createWatermark(false, config.getOutputWidth() * 230 / 480, imagePath);
             if (bitmap != null) {
                 // Draws the bitmap flush with the top-right corner of the output frame.
                 videoCore.drawBitmapOverlay(bitmap, new Rect(config.getOutputWidth() - bitmap.getWidth(), 0, config.getOutputWidth(), bitmap.getHeight()));

@@ -33,8 +33,8 @@ public class BackgroundMusicController {
         SMAudioResult result = new SMAudioResult();
 
         try {
-            server.getPrepareServer().prepare(listener);
-            server.getPrepareServer().setListener(listener);
+            server.getServer().setErrorCallback(listener);
+            server.getServer().setPlayEndCallback(listener);
             result.setSuccess(true);
         } catch (SMAudioException e) {
             result.setError(e);

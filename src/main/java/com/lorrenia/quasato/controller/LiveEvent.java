@@ -35,8 +35,8 @@ public class LiveEvent {
         SMAudioResult result = new SMAudioResult();
 
         try {
-            server.getPrepareServer().prepare(listener);
-            server.getPrepareServer().setListener(listener);
+            server.getServer().setErrorCallback(listener);
+            server.getServer().setPlayEndCallback(listener);
             result.setSuccess(true);
         } catch (SMAudioException e) {
             result.setError(e);
@@ -100,7 +100,7 @@ public class LiveEvent {
      */
     public void setFlag(boolean liveRecording) {
         try {
-            server.enableRecorderPlayer(liveRecording);
+            server.enableRecorderPlayer(liveRecording, true);
         } catch (SMAudioException e) {
             e.printStackTrace();
         }

@@ -33,6 +33,8 @@ class PlayExtras private constructor(val logRecordBean: LogRecordBean?) {
         }
     /** Position of the played item in the list of the page that started it. */
     var position: Int = 0
+    /** How the player page opens the queued item (the gift rank page passes 1). */
+    var playMode: Int = 0
     /** Why the played item was recommended (the feed's reason), for the logs. */
     var reason: String? = null
     private var trendLog: TweetTrendLogBean? = null

@@ -7,5 +7,5 @@ interface RecordModeView : MvpView {
     /**
      * The presenter calls this with the mode labels that the view should display.
      */
-    fun showRecordModes(recordModeList: Array<String>)
+    fun showRecordModes(recordModeList: Array<String>?)
 }

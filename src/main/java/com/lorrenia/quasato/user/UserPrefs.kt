@@ -456,8 +456,17 @@ object UserPrefs {
     private val crtShowRoomCardIntervalPref = PrefProperty("crt_show_room_card_interval", 0)
     private val showRoomCardMinIntervalPref = PrefProperty("show_room_card_min_interval", 0L)
     private val showRoomCardMaxIntervalPref = PrefProperty("show_room_card_max_interval", 0L)
+    private val guideShowCountPref = PrefProperty("live_room_guide_show_count", 0)
+    private val viewerStreamConfigPref = PrefProperty("viewer_stream_config", "")
+    private val liveStreamSettingPref = PrefProperty("live_stream_setting", "")
 
     var abTestConfig: String by abTestConfigPref
+    /** How many times the live room guide messages were shown to this user. */
+    var guideShowCount: Int by guideShowCountPref
+    /** Stream setting the live viewer starts its player with. */
+    var viewerStreamConfig: String by viewerStreamConfigPref
+    /** Stream setting sent with the broadcaster's stream-create request. */
+    var liveStreamSetting: String by liveStreamSettingPref
     var canJumpToFamilyTab: Boolean by canJumpToFamilyTabPref
     var firstLaunchTab: String by firstLaunchTabPref
     var familyAlbumGuideHasShow: Boolean by familyAlbumGuideHasShowPref

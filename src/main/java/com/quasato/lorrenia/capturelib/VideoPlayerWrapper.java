@@ -9,13 +9,11 @@ import androidx.annotation.Nullable;
 import com.lorrenia.framework.App;
 import com.lorrenia.framework.recorder.AppRouter;
 import com.lorrenia.quasato.player2.ExoVideoPlayer;
-import com.lorrenia.quasato.player.video.MediaVideoPlayer;
 import com.lorrenia.stvideosdk.core.model.RenderCallback;
 import com.lorrenia.stvideosdk.core.model.SizeListener;
 import com.lorrenia.stvideosdk.core.model.TemplateConfig;
 import com.lorrenia.stvideosdk.core.model.TimeSource;
 import com.lorrenia.stvideosdk.core.exception.STVideoException;
-import com.lorrenia.stvideosdk.core.player.SeekablePlayer;
 
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -23,7 +21,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * 适配器 适配新旧视频播放器
  */
-public class VideoPlayerWrapper implements SeekablePlayer.SeekCompleteListener {
+public class VideoPlayerWrapper implements com.lorrenia.stvideosdk.core.player.VideoPlayer.SeekCompleteListener {
     /**
      * Receives size-ready and seek-complete events; may be null, in which case they are dropped.
      */
@@ -56,7 +54,7 @@ public class VideoPlayerWrapper implements SeekablePlayer.SeekCompleteListener {
     /**
      * 单路渲染
      */
-    private MediaVideoPlayer mediaPlayer;
+    private com.lorrenia.quasato.player2.VideoPlayer mediaPlayer;
     //是否已经准备好
     private boolean ready = false;
     /**
@@ -404,13 +402,13 @@ public class VideoPlayerWrapper implements SeekablePlayer.SeekCompleteListener {
                 surfaceRenderController.pause();
             }
         } else {
-            mediaPlayer.stop3();
+            mediaPlayer.stopPlayer();
         }
     }
 
 
     @Override
-    public void onSeekComplete2(SeekablePlayer videoPlayer) {
+    public void onSeekComplete2(com.lorrenia.stvideosdk.core.player.VideoPlayer videoPlayer) {
         if (playListener != null) {
             playListener.onSeekComplete(getCurrentPosition2());
         }

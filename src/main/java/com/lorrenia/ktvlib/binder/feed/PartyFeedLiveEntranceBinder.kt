@@ -90,7 +90,7 @@ class PartyFeedLiveEntranceBinder(roomPage: String) :
             return
         }
         item.logged = true
-        val extra = HashMap<String, Any>()
+        val extra = HashMap<String, Any?>()
         extra["container_type"] = containerType
         // index is the bean's posInList. LogBypassBean then adds the rInfo fields into the same
         // map before it is sent.
@@ -227,8 +227,8 @@ class PartyFeedLiveEntranceBinder(roomPage: String) :
 
     fun playAnimations() {
         AppMethodBeat.i(148822)
-        val bgVedio = EffectResourceManager.getLiveEntranceVideo()
-        val tvVedio = EffectResourceManager.getLiveEntranceTvVideo()
+        val bgVedio = EffectResourceManager.liveEntranceVideo
+        val tvVedio = EffectResourceManager.liveEntranceTvVideo
         // Both effect resources must be loaded and the card attached. Otherwise nothing changes,
         // and the earlier playback state stays as it was.
         if (!attached || bgVedio == null || tvVedio == null) {

@@ -68,10 +68,10 @@ class PartyFeedRoomBinder(mode: Int, roomPage: String, itemClickListener: ItemCl
         // only when none apply, the room label.
         if (item.watchVideoIcon != null) {
             holder.watchVideoIcon.setData(item.watchVideoIcon)
-        } else if (item.isShowMedalIcon && item.medalIcon != null && item.medalIcon.length != 0) {
+        } else if (item.isShowMedalIcon && !item.medalIcon.isNullOrEmpty()) {
             holder.medalIcon.setVisibility(View.VISIBLE)
             GlideHelper.withContext(holder.itemView.context).load(item.medalIcon).into(holder.medalIcon)
-        } else if (item.isShowActivityIcon && item.activityIcon != null && item.activityIcon.length != 0) {
+        } else if (item.isShowActivityIcon && !item.activityIcon.isNullOrEmpty()) {
             // 显示运营活动返回的入口ICON
             holder.activityIcon.setVisibility(View.VISIBLE)
             GlideHelper.withContext(holder.itemView.context).load(item.activityIcon).into(holder.activityIcon)
@@ -141,7 +141,7 @@ class PartyFeedRoomBinder(mode: Int, roomPage: String, itemClickListener: ItemCl
     }
 
     private fun logRoomExposure(item: PartyFeedRoomBean) {
-        val param: MutableMap<String, Any> = HashMap()
+        val param: MutableMap<String, Any?> = HashMap()
         param["room_id"] = item.roomId
         param["room_index"] = item.index
         param["people"] = item.onlinePeopleCount
@@ -195,7 +195,7 @@ class PartyFeedRoomBinder(mode: Int, roomPage: String, itemClickListener: ItemCl
     }
 
     private class LabelImageTarget(private val imageUrl: String?, private val holder: ViewHolder, context: Context, view: View) : NinePatchTarget(context, view) {
-        override fun applyBackground(drawable: Drawable?) {
+        override fun applyBackground(drawable: Drawable) {
             super.applyBackground(drawable)
             GlideHelper.withContext(App.INSTANCE).load(imageUrl).diskCacheStrategy(DiskCacheStrategy.ALL).preload()
             // Set after the superclass call, so the label ends up with this fixed flag background.

@@ -123,7 +123,7 @@ public class EffectResourceManager {
             // paths are applied only when unzipping succeeds, so a failed unzip leaves img and
             // color unchanged.
             if (!resourceHelper.isResourceCached(resourceHelper.getZipName(userData1.iconUrl))) {
-                if (resourceHelper.unzipResource(task.getUrl())) {
+                if (resourceHelper.unzipGift(task.getUrl())) {
                     applyResourcePaths(userData1);
                 }
             } else {
@@ -165,7 +165,7 @@ public class EffectResourceManager {
      */
     private void downloadMissingResources() {
         // 启动下载任务
-        List<com.liulishuo.filedownloader.a> downloadTaskList = new ArrayList<>();
+        List<com.liulishuo.filedownloader.BaseDownloadTask> downloadTaskList = new ArrayList<>();
         List<EffectModel> parseTaskList = new ArrayList<>();
         // The same pass repeats for each of the five lists. An iconUrl without "/" gives an empty
         // file name, and that effect is skipped entirely. An effect is downloaded only when
@@ -178,7 +178,7 @@ public class EffectResourceManager {
                 String zipFileName = resourceHelper.getFileName(effectModel.iconUrl);
                 if (!TextUtils.isEmpty(zipFileName)) {
                     if (!resourceHelper.isResourceCached(resourceHelper.getZipName(effectModel.iconUrl))
-                            && !resourceHelper.isFileDownloaded(resourceHelper.getFileName(effectModel.iconUrl))) {
+                            && !resourceHelper.isZipExists(resourceHelper.getFileName(effectModel.iconUrl))) {
                         com.liulishuo.filedownloader.BaseDownloadTask task = FileDownloader.getImpl().create(effectModel.iconUrl).setTag(effectModel)
                                 .setPath(resourceHelper.getFolderPath() + resourceHelper.getFileName(effectModel.iconUrl))
                                 .setForceReDownload(true);
@@ -197,7 +197,7 @@ public class EffectResourceManager {
                 String zipFileName = resourceHelper.getFileName(effectModel.iconUrl);
                 if (!TextUtils.isEmpty(zipFileName)) {
                     if (!resourceHelper.isResourceCached(resourceHelper.getZipName(effectModel.iconUrl))
-                            && !resourceHelper.isFileDownloaded(resourceHelper.getFileName(effectModel.iconUrl))) {
+                            && !resourceHelper.isZipExists(resourceHelper.getFileName(effectModel.iconUrl))) {
                         com.liulishuo.filedownloader.BaseDownloadTask task = FileDownloader.getImpl().create(effectModel.iconUrl).setTag(effectModel)
                                 .setPath(resourceHelper.getFolderPath() + resourceHelper.getFileName(effectModel.iconUrl))
                                 .setForceReDownload(true);
@@ -216,7 +216,7 @@ public class EffectResourceManager {
                 String zipFileName = resourceHelper.getFileName(effectModel.iconUrl);
                 if (!TextUtils.isEmpty(zipFileName)) {
                     if (!resourceHelper.isResourceCached(resourceHelper.getZipName(effectModel.iconUrl))
-                            && !resourceHelper.isFileDownloaded(resourceHelper.getFileName(effectModel.iconUrl))) {
+                            && !resourceHelper.isZipExists(resourceHelper.getFileName(effectModel.iconUrl))) {
                         com.liulishuo.filedownloader.BaseDownloadTask task = FileDownloader.getImpl().create(effectModel.iconUrl).setTag(effectModel)
                                 .setPath(resourceHelper.getFolderPath() + resourceHelper.getFileName(effectModel.iconUrl))
                                 .setForceReDownload(true);
@@ -235,7 +235,7 @@ public class EffectResourceManager {
                 String zipFileName = resourceHelper.getFileName(effectModel.iconUrl);
                 if (!TextUtils.isEmpty(zipFileName)) {
                     if (!resourceHelper.isResourceCached(resourceHelper.getZipName(effectModel.iconUrl))
-                            && !resourceHelper.isFileDownloaded(resourceHelper.getFileName(effectModel.iconUrl))) {
+                            && !resourceHelper.isZipExists(resourceHelper.getFileName(effectModel.iconUrl))) {
                         com.liulishuo.filedownloader.BaseDownloadTask task = FileDownloader.getImpl().create(effectModel.iconUrl).setTag(effectModel)
                                 .setPath(resourceHelper.getFolderPath() + resourceHelper.getFileName(effectModel.iconUrl))
                                 .setForceReDownload(true);
@@ -254,7 +254,7 @@ public class EffectResourceManager {
                 String zipFileName = resourceHelper.getFileName(effectModel.iconUrl);
                 if (!TextUtils.isEmpty(zipFileName)) {
                     if (!resourceHelper.isResourceCached(resourceHelper.getZipName(effectModel.iconUrl))
-                            && !resourceHelper.isFileDownloaded(resourceHelper.getFileName(effectModel.iconUrl))) {
+                            && !resourceHelper.isZipExists(resourceHelper.getFileName(effectModel.iconUrl))) {
                         com.liulishuo.filedownloader.BaseDownloadTask task = FileDownloader.getImpl().create(effectModel.iconUrl).setTag(effectModel)
                                 .setPath(resourceHelper.getFolderPath() + resourceHelper.getFileName(effectModel.iconUrl))
                                 .setForceReDownload(true);
@@ -277,7 +277,7 @@ public class EffectResourceManager {
         // Unzipping and path lookup for packages already on disk are handed to EffectParseTask
         // rather than run inline.
         if (!parseTaskList.isEmpty()) {
-            io.reactivex.schedulers.Schedulers.io().b(new EffectParseTask(parseTaskList));
+            io.reactivex.schedulers.Schedulers.io().scheduleDirect(new EffectParseTask(parseTaskList));
         }
     }
 
@@ -300,7 +300,7 @@ public class EffectResourceManager {
                 while (ite.hasNext()) {
                     final EffectModel effect = ite.next();
                     if (!resourceHelper.isResourceCached(resourceHelper.getZipName(effect.iconUrl))) {
-                        if (resourceHelper.unzipResource(effect.iconUrl)) {
+                        if (resourceHelper.unzipGift(effect.iconUrl)) {
                             applyResourcePaths(effect);
                         }
                     } else {

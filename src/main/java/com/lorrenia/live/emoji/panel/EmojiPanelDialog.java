@@ -24,7 +24,7 @@ import com.lorrenia.live.emoji.panel.listener.EmojiSelectListener;
 import com.lorrenia.live.emoji.preload.CaptureController;
 import com.lorrenia.live.module.emoji.adapter.EmojiViewPagerAdapter;
 import com.lorrenia.live.module.emoji.bean.EmojiInfoEntity;
-import com.lorrenia.quasato.general.view.banner.CircleIndicator;
+import com.lorrenia.framework.view.CirclePagerIndicator;
 
 import java.util.List;
 
@@ -35,7 +35,7 @@ public class EmojiPanelDialog implements DialogInterface.OnDismissListener, View
     private EmojiViewPagerAdapter adapter;
 
     @SuppressWarnings("all")
-    private CircleIndicator indicator;   // Emoji表情面板的indicator
+    private CirclePagerIndicator indicator;   // Emoji表情面板的indicator
     private View panelView;
     private View closeView;             // 关闭表情面板的View
     private View heightView;            // 表情面板上方的区域, 点击关闭面板

@@ -123,12 +123,12 @@ public class LiveOnlineUsersAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // extraBean must not be null here. If webpRes is missing, an empty string is passed as
             // the small animated resource.
             if (user.extraBean.portraitPendantInfo != null){
-                String url = user.extraBean.portraitPendantInfo.webpRes == null?"":user.extraBean.portraitPendantInfo.webpRes.smallRes;
+                String url = user.extraBean.portraitPendantInfo.getWebpRes() == null?"":user.extraBean.portraitPendantInfo.getWebpRes().getSmallRes();
                 userViewHolder.avatarView.setAvatarBadgeData(
                         user.profile_image,
                         user.getVerifiedType(),
-                        user.extraBean.portraitPendantInfo.url,
-                        user.extraBean.portraitPendantInfo.type,
+                        user.extraBean.portraitPendantInfo.getUrl(),
+                        user.extraBean.portraitPendantInfo.getType(),
                         url
                 );
             } else {

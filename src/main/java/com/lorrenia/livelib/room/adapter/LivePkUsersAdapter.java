@@ -104,7 +104,7 @@ public class LivePkUsersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             LiveChatHolder.configUserName(userViewHolder.nameView, user.stageName.trim(), user.userNameColorModel, user.isVip, R.color.j);
             userViewHolder.setUser(user);
             if (user.portraitPendantInfo != null){
-                userViewHolder.avatarView.setAvatarWithBadge(user.avatar, user.getVerifiedType(),user.portraitPendantInfo.url,user.portraitPendantInfo.type);
+                userViewHolder.avatarView.setAvatarWithBadge(user.avatar, user.getVerifiedType(),user.portraitPendantInfo.getUrl(),user.portraitPendantInfo.getType());
             } else {
                 userViewHolder.avatarView.setAvatarWithVerified(user.avatar, user.getVerifiedType());
             }

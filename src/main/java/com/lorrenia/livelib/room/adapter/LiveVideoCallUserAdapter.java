@@ -97,7 +97,7 @@ public class LiveVideoCallUserAdapter extends RecyclerView.Adapter<RecyclerView.
             holder.lyt_userInfo.setVisibility(View.VISIBLE);
 
             GlideHelper.withContext(mContext)
-                    .withModel(liveConnectUserModel.avatar)
+                    .load(liveConnectUserModel.avatar)
                     .withErrorResource(R.drawable.f)
                     .withPlaceholderResource(R.drawable.f)
                     .withNoFade().withoutAnimation()
@@ -237,14 +237,5 @@ public class LiveVideoCallUserAdapter extends RecyclerView.Adapter<RecyclerView.
      */
     public void setInLongClickMode(boolean inLongClickMode) {
         isLongClickMode = inLongClickMode;
-    }
-
-    /** Clicks on a row of the call user list; positions are list positions (header excluded). */
-    public interface OnUserItemClickListener {
-        void onItemButtonClick(LiveConnectUserModel data, int dataType);
-
-        void onItemRootLongClick(int position);
-
-        void onItemRootClick(int position);
     }
 }

@@ -470,7 +470,7 @@ public class AnchorTopComponent extends BaseLiveRoomComponent implements View.On
             }
             break;
         case 105:
-            if (LiveRoomState.INSTANCE.isAudioRoom() && LivePrefs.INSTANCE.isAnchorTaskCompleteAutoShow2()) {
+            if (LiveRoomState.INSTANCE.isAudioRoom() && LivePrefs.INSTANCE.isAnchorTaskCompleteAutoShow()) {
                 showAnchorTaskDialog();
             }
             break;
@@ -684,7 +684,7 @@ public class AnchorTopComponent extends BaseLiveRoomComponent implements View.On
     private void trackClick(String btn) {
         Map<String, Object> params = new HashMap<>();
         // role is 0 while the panel is visible, otherwise 1.
-        params.put("role", LiveRoomState.INSTANCE.isPanelVisible() ? 0 : 1);
+        params.put("role", LiveRoomState.INSTANCE.getPanelVisible() ? 0 : 1);
         trackClick("live_entertainment", btn, params);
     }
 
@@ -919,7 +919,7 @@ public class AnchorTopComponent extends BaseLiveRoomComponent implements View.On
     /** 刷新头像 （头像，挂件，认证角标）*/
     private void refreshAvatar() {
         if (getLiveModel().creator.portraitPendantInfo != null) {
-            avatarView.setAvatarWithBadge(getLiveModel().creator.avatar, getLiveModel().creator.getVerifiedType(), getLiveModel().creator.portraitPendantInfo.url, getLiveModel().creator.portraitPendantInfo.type);
+            avatarView.setAvatarWithBadge(getLiveModel().creator.avatar, getLiveModel().creator.getVerifiedType(), getLiveModel().creator.portraitPendantInfo.getUrl(), getLiveModel().creator.portraitPendantInfo.getType());
         } else {
             avatarView.setAvatarWithVerified(getLiveModel().creator.avatar, getLiveModel().creator.getVerifiedType());
         }
@@ -932,7 +932,7 @@ public class AnchorTopComponent extends BaseLiveRoomComponent implements View.On
      */
     private void updateLevelBadge(String levelIconUrl, int level) {
         // The badge stays hidden while the panel is not visible, whatever the level.
-        if (!LiveRoomState.INSTANCE.isPanelVisible()) {
+        if (!LiveRoomState.INSTANCE.getPanelVisible()) {
             levelContainer.setVisibility(View.GONE);
         } else {
             levelContainer.setVisibility(View.VISIBLE);
@@ -1169,7 +1169,7 @@ public class AnchorTopComponent extends BaseLiveRoomComponent implements View.On
      * the host has no segment id, or when the id is missing from segmentDic.
      */
     private void loadPkSegment() {
-        LiveApiRepository.INSTANCE.fetchUserPkSegment(getHostTimestamp()).compose(CacheTransformers.defaultTransformer()).subscribe(new ApiSubscriber<LivePkSegmentBean>() {
+        LiveApiRepository.INSTANCE.getUserPkSegment(getHostTimestamp()).compose(CacheTransformers.defaultTransformer()).subscribe(new ApiSubscriber<LivePkSegmentBean>() {
             @Override
             public void onSubscribe(Disposable disposable) {
                 super.onSubscribe(disposable);
@@ -1441,7 +1441,7 @@ public class AnchorTopComponent extends BaseLiveRoomComponent implements View.On
                     @Override
                     public void onData(UserProfileBean data) {
                         if (getLiveModel() != null && data != null && data.getUser() != null) {
-                            if (data.getUser().isFollowed) {
+                            if (data.getUser().isFollowed()) {
                                 hideFollowButton();
                                 setFollowState(true);
                             } else {

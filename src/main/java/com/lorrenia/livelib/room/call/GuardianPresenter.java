@@ -176,7 +176,7 @@ public class GuardianPresenter extends LiveRoomBasePresenter implements View.OnC
                 break;
             // Each entering user in the list is handled separately through handleUserEnter.
             case 2:
-                io.reactivex.Flowable.n((List<UserInfo>) message.obj).G(io.reactivex.schedulers.Schedulers.computation()).B(userInfo -> handleUserEnter(userInfo));
+                io.reactivex.Flowable.fromIterable((List<UserInfo>) message.obj).observeOn(io.reactivex.schedulers.Schedulers.computation()).subscribe(userInfo -> handleUserEnter(userInfo));
                 break;
 
         }
@@ -188,7 +188,7 @@ public class GuardianPresenter extends LiveRoomBasePresenter implements View.OnC
      * first. Nulling horseManager makes later onMessage and handleUserEnter calls skip horse work.
      */
     @Override
-    protected void onDestroy2() {
+    public void onDestroy2() {
         super.onDestroy2();
         if (guardDialog != null && guardDialog.isShowing()) {
             guardDialog.dismissDialog();
@@ -299,7 +299,7 @@ public class GuardianPresenter extends LiveRoomBasePresenter implements View.OnC
         if (!GatewaySwitch.INSTANCE.isEnabled() || horseShown) {
             return;
         }
-        String horseJson = UserPrefs.INSTANCE.getUserHorseJson();
+        String horseJson = UserPrefs.INSTANCE.getHorseUserData();
         boolean send = false;
         if (!TextUtils.isEmpty(horseJson)) {
             UserHorseBean horseBean = JsonUtils.fromJson(horseJson, UserHorseBean.class);
@@ -387,17 +387,17 @@ public class GuardianPresenter extends LiveRoomBasePresenter implements View.OnC
             }
 
             @Override
-            public void onBuyGuardian(GuardianBean guardianBean) {
+            public void onGuardianUpdated(GuardianBean guardianBean) {
                 sendLiveMessageWithData(98, guardianBean);
             }
 
             @Override
-            public void onOpenVipStore() {
+            public void onBidSuccess() {
                 sendLiveMessageWithCode(20);
             }
         });
 
-        guardDialog.show3();
+        guardDialog.show();
     }
 
     private void refreshGuardDialog() {
@@ -520,6 +520,27 @@ public class GuardianPresenter extends LiveRoomBasePresenter implements View.OnC
         }
     }
 
+    /**
+     * Leaving the room (message 18): the room's dialog, timers, angel expiry and horse playback
+     * end, so nothing of this room shows in the next one.
+     */
+    private void release() {
+        disposables6.clear();
+        dismissGuardDialog();
+        if (guardianTimer != null) {
+            guardianTimer.cancel();
+        }
+        if (horseTimer != null) {
+            horseTimer.cancel();
+        }
+        if (horseManager != null) {
+            horseManager.stop();
+        }
+        if (angelView != null) {
+            angelView.setVisibility(View.GONE);
+        }
+    }
+
     private void dismissGuardDialog() {
         if (guardDialog != null && guardDialog.isShowing()) {
             guardDialog.dismissDialog();
@@ -594,9 +615,9 @@ public class GuardianPresenter extends LiveRoomBasePresenter implements View.OnC
                 // reads it back from UserPrefs.
                 String string = JsonUtils.toJson(userHorseBean);
                 if (string != null) {
-                    UserPrefs.INSTANCE.setUserHorseJson(string);
+                    UserPrefs.INSTANCE.setHorseUserData(string);
                 } else {
-                    UserPrefs.INSTANCE.setUserHorseJson("");
+                    UserPrefs.INSTANCE.setHorseUserData("");
                 }
                 sendCachedHorse();
             }

@@ -148,7 +148,7 @@ public class LiveDanmuPresenter extends LiveRoomBasePresenter {
     private UserInfo toUserInfo(UserModel user) {
         if (user != null) {
             UserInfo userInfo = UserInfo.parseFromUserModel(user);
-            userInfo.followState = user.isFollowed ? 1 : 0;
+            userInfo.followState = user.isFollowed() ? 1 : 0;
             return userInfo;
         }
         return null;
@@ -199,8 +199,8 @@ public class LiveDanmuPresenter extends LiveRoomBasePresenter {
                 // Opens the sender's room only for a positive room owner that differs from
                 // getHostTimestamp(), so the room already open is not reopened. Nothing opens
                 // while a panel is visible.
-                if (activity != null && animBean.getGiftBroadcast() != null && animBean.getGiftBroadcast().roomOwner > 0 && animBean.getGiftBroadcast().roomOwner != getHostTimestamp()) {
-                    if (!LiveRoomState.INSTANCE.isPanelVisible()) {
+                if (activity != null && animBean.getGiftBroadcast() != null && animBean.getGiftBroadcast().roomOwner > 0 && animBean.getGiftBroadcast().roomOwner != getHostUid()) {
+                    if (!LiveRoomState.INSTANCE.getPanelVisible()) {
                         // The deep link carries a fixed source tag, with live_source=deeplink
                         // appended.
                         String url = DeepLinkUtils.getPlayLiveUrlById(animBean.getGiftBroadcast().roomOwner, "native_gift-danmu") + "&live_source=deeplink";
@@ -213,7 +213,7 @@ public class LiveDanmuPresenter extends LiveRoomBasePresenter {
                 // the activity and checks it for null when it runs.
                 if (animBean != null && animBean.getRoomSystemDanMuBean() != null) {
                     RoomSystemDanmuBean roomSystemDanMuBean = animBean.getRoomSystemDanMuBean();
-                    io.reactivex.android.schedulers.AndroidSchedulers.mainThread().b(() -> openRoomSystemDanmu(roomSystemDanMuBean));
+                    io.reactivex.android.schedulers.AndroidSchedulers.mainThread().scheduleDirect(() -> openRoomSystemDanmu(roomSystemDanMuBean));
                 }
                 break;
             default:
@@ -226,7 +226,7 @@ public class LiveDanmuPresenter extends LiveRoomBasePresenter {
         Activity targetActivity = getActivity();
         // Only system barrages from a live room with a positive third_id other than the current
         // host open a room.
-        if (targetActivity != null && roomSystemDanmuBean != null && roomSystemDanmuBean.getThird_id() > 0 && roomSystemDanmuBean.getThird_id() != getHostTimestamp() && roomSystemDanmuBean.isFromLive()) {
+        if (targetActivity != null && roomSystemDanmuBean != null && roomSystemDanmuBean.getThird_id() > 0 && roomSystemDanmuBean.getThird_id() != getHostUid() && roomSystemDanmuBean.isFromLive()) {
             String url = DeepLinkUtils.getPlayLiveUrlById(roomSystemDanmuBean.getThird_id(), "native_system-danmu") + "&live_source=deeplink";
             LinkRouter.INSTANCE.openWithDefault(targetActivity, url);
         }
@@ -318,7 +318,7 @@ public class LiveDanmuPresenter extends LiveRoomBasePresenter {
             GiftInfoModel danmuGift = GiftManager.getDanmuGift();
             if (danmuGift != null) {
                 tempGold = GiftBackpackState.INSTANCE.getGems();
-                Logger.warningTagged(className, "mTempGold=" + tempGold + "; danmuGift.gold=" + danmuGift.gold);
+                Logger.warningTagged(getClassName(), "mTempGold=" + tempGold + "; danmuGift.gold=" + danmuGift.gold);
                 // Example: 30 gems against a 50-gem gift shows the recharge dialog and returns
                 // false; 80 gems leaves tempGold at 30 for the success path.
                 if (tempGold < danmuGift.gold) {
@@ -379,7 +379,7 @@ public class LiveDanmuPresenter extends LiveRoomBasePresenter {
             };
             ResponseSubscriber<SendGiftResponse> disposable = new ResponseSubscriber<>(callback);
             // Sends one unit of the danmu gift with the message and the mentioned ids.
-            LiveApi.INSTANCE.sendGift2(danmuGift.gift_id, String.valueOf(getLiveModel().live_id), 1, message, userIds).c(disposable);
+            LiveApi.INSTANCE.sendGift2(danmuGift.gift_id, String.valueOf(getLiveModel().live_id), 1, message, userIds).subscribe(disposable);
             return true;
         }
         return false;
@@ -434,7 +434,7 @@ public class LiveDanmuPresenter extends LiveRoomBasePresenter {
             case 2:
                 inflateDanmuViews();
                 list = (List<UserInfo>) msg.obj;
-                Flowable.n(list).G(io.reactivex.schedulers.Schedulers.computation()).B(userInfo -> onEnterEffect(userInfo));
+                Flowable.fromIterable(list).observeOn(io.reactivex.schedulers.Schedulers.computation()).subscribe(userInfo -> onEnterEffect(userInfo));
                 break;
             case 2006:
                 Logger.verboseTagged("live_guide", "MSG_ROOM_BIG_GIFT=>" + msg.obj);
@@ -519,7 +519,7 @@ public class LiveDanmuPresenter extends LiveRoomBasePresenter {
     @Override
     public void onDestroy2() {
         if (disposables5 != null) {
-            disposables5.e();
+            disposables5.clear();
         }
         clearDanmu();
         disposeRequest();

@@ -52,7 +52,7 @@ public class LiveDebugController implements LiveRoomGatewayDelegate.DebugInfoLis
             // Only debug messages addressed to the current user are handled
             if (uid != currentUserId)
                 return;
-            TrackUploader.INSTANCE.track("gateway", "debug_receive_room_msg", "error=" + errorCode, "desc=" + desc, "uid=" + uid, "fromUid=" + fromUid);
+            TrackUploader.instance.track("gateway", "debug_receive_room_msg", "error=" + errorCode, "desc=" + desc, "uid=" + uid, "fromUid=" + fromUid);
             JsonObject array = JsonUtils.parseJsonObject(desc);
             if (errorCode == 1) {
                 handleStreamCommand(array, "remote_debug");
@@ -62,7 +62,7 @@ public class LiveDebugController implements LiveRoomGatewayDelegate.DebugInfoLis
                 handleBeautyQuery(fromUid, array);
             }
         } catch (Exception e) {
-            TrackUploader.INSTANCE.track("gateway", "debug_receive_room_msg_exception", "desc=" + e.toString());
+            TrackUploader.instance.track("gateway", "debug_receive_room_msg_exception", "desc=" + e.toString());
         }
     }
 
@@ -104,7 +104,7 @@ public class LiveDebugController implements LiveRoomGatewayDelegate.DebugInfoLis
         if (roomRef.get() == null)
             return;
 
-        int disableCamera = jsonObject.P("disableCamera").t();
+        int disableCamera = jsonObject.get("disableCamera").getAsInt();
         if (disableCamera == 1) {
             roomRef.get().switchFilter(20001);
             roomRef.get().switchFilter(30001);
@@ -112,18 +112,18 @@ public class LiveDebugController implements LiveRoomGatewayDelegate.DebugInfoLis
             LiveFilterSettings filterSettings = LiveFilterSettings.INSTANCE;
             LiveFilterBean firstLevel = filterSettings.getCurrentBeauty();
             if (firstLevel != null) {
-                roomRef.get().setFilterParam(firstLevel.filterType, firstLevel.level);
+                roomRef.get().setFilterParam(firstLevel.getFilterType(), firstLevel.getLevel());
             }
             if (filterSettings.getCurrentFilter() != null) {
-                roomRef.get().switchFilter(firstLevel.filterType);
+                roomRef.get().switchFilter(firstLevel.getFilterType());
             }
         }
     }
 
     private void handleBeautyQuery(long fromUid, JsonObject jsonObject) {
         String config = null;
-        if (jsonObject != null && jsonObject.P("msg") != null) {
-            config = jsonObject.P("msg").E();
+        if (jsonObject != null && jsonObject.get("msg") != null) {
+            config = jsonObject.get("msg").getAsString();
         }
         // An empty message is a query that gets answered with the current beauty settings
         if (TextUtils.isEmpty(config)) {
@@ -142,8 +142,8 @@ public class LiveDebugController implements LiveRoomGatewayDelegate.DebugInfoLis
     private void handleStreamCommand(JsonObject jsonObject, String where) {
         if (jsonObject == null)
             return;
-        String streamType = jsonObject.P("streamType").E();
-        int videoEncType = jsonObject.P("encodeType").t();
+        String streamType = jsonObject.get("streamType").getAsString();
+        int videoEncType = jsonObject.get("encodeType").getAsInt();
         applyStreamConfig(streamType, videoEncType, where);
     }
 
@@ -167,7 +167,7 @@ public class LiveDebugController implements LiveRoomGatewayDelegate.DebugInfoLis
         if (paramsMap != null) {
             jsonParam = JsonUtils.toJson(paramsMap);
         }
-        TrackUploader.INSTANCE.track("gateway", "debug_send_room_msg", "error=" + cmd, "desc=" + jsonParam, "uid=" + targetUid);
+        TrackUploader.instance.track("gateway", "debug_send_room_msg", "error=" + cmd, "desc=" + jsonParam, "uid=" + targetUid);
         LiveRoomDebugBean liveRoomDebugBean = new LiveRoomDebugBean();
         liveRoomDebugBean.type = cmd;
         liveRoomDebugBean.param = jsonParam;

@@ -253,7 +253,7 @@ public class LiveGiftController extends LiveRoomBasePresenter implements GiftPan
             case 2009: {
                 // Users who turned off the reminder send at once. Everyone else gets the confirm
                 // dialog, which needs both a sender and a hot gift.
-                if (PartyPrefs.INSTANCE.isQuickSendGiftNotRemind2() && giftSender != null) {
+                if (PartyPrefs.INSTANCE.isQuickSendGiftNotRemind() && giftSender != null) {
                     giftSender.onSendClicked();
                 } else {
                     GiftInfoModel hotGiftByScene = GiftManager.getHotGiftByScene("live");

@@ -188,7 +188,7 @@ public class LiveInputDelegate extends LiveRoomBasePresenter
 
         // The floating entrance needs both the room-level flag and the saved preference. The
         // effects are prefetched before it is shown.
-        if (LiveRoomState.INSTANCE.isEffectSoundEnabled() && LiveGuidePrefs.INSTANCE.isLiveFloatEffectSoundEntranceOpen2()) {
+        if (LiveRoomState.INSTANCE.isEffectSoundEnabled() && LiveGuidePrefs.INSTANCE.isLiveFloatEffectSoundEntranceOpen()) {
             EffectSoundResources.prefetchEffects(new EffectSoundResources(rootView.getContext()),rootView.getContext());
             effectLayout.show();
         }
@@ -532,7 +532,7 @@ public class LiveInputDelegate extends LiveRoomBasePresenter
     private void showAnnouncementDialog() {
         AppMethodBeat.i(127753);
         announcementDialog = new QuicDnsDialog(activity);
-        announcementDialog.show3();
+        announcementDialog.show();
         AppMethodBeat.o(127753);
     }
 

@@ -290,8 +290,8 @@ public class LivePrepareDelegate extends LiveRoomBasePresenter {
             return;
         }
         CropImage.ActivityBuilder builder = CropImage.activity(uri);
-        builder.c(1, 1);
-        builder.l(640, 640);
+        builder.setAspectRatio(1, 1);
+        builder.setRequestedSize(640, 640);
         builder.start(activity, ClipImageActivity.class);
     }
 
@@ -357,14 +357,14 @@ public class LivePrepareDelegate extends LiveRoomBasePresenter {
                             AndroidSchedulers.mainThread().scheduleDirect(() -> {
                                 // Locale.ENGLISH keeps the digits ASCII on any device locale, for
                                 // example "(code: 3)".
-                                ToastUtils.showShort(ResourceUtils.getString(R.string.B2) + String.format(Locale.ENGLISH, "(code: %d)", e.getErrorCode()));
+                                ToastUtils.showShort(ResourceUtils.getString(R.string.B2) + String.format(Locale.ENGLISH, "(code: %d)", e.getCode()));
                             });
                         }
 
                         @Override
                         public void onCameraError(STCameraException e) {
                             AndroidSchedulers.mainThread().scheduleDirect(() -> {
-                                ToastUtils.showShort(ResourceUtils.getString(R.string.C2) + String.format(Locale.ENGLISH, "(code: %d)", e.getErrorCode()));
+                                ToastUtils.showShort(ResourceUtils.getString(R.string.C2) + String.format(Locale.ENGLISH, "(code: %d)", e.getCode()));
                             });
                         }
 
@@ -385,7 +385,7 @@ public class LivePrepareDelegate extends LiveRoomBasePresenter {
                 @Override
                 public List<Map.Entry<String, String>> getExtraParams() {
                     if (streamEngine != null)
-                        return streamEngine.getStreamCreateParams(UserManager2.INSTANCE.getCurrentUserId(), UserPrefs.INSTANCE.getFamilyParams());
+                        return streamEngine.getStreamCreateParams(UserManager2.INSTANCE.getCurrentUserId(), UserPrefs.INSTANCE.getLiveStreamSetting());
                     return null;
                 }
 
@@ -467,7 +467,7 @@ public class LivePrepareDelegate extends LiveRoomBasePresenter {
                 @Override
                 public void onClose() {
                     if (!ActivityStateUtils.isFinishedOrDestroyed(activity)) {
-                        FileLog.info(className, "activity finish by liveCreateDelegate onLivePrepareCancel");
+                        FileLog.info(getClassName(), "activity finish by liveCreateDelegate onLivePrepareCancel");
                         activity.finish();
                     }
                 }
@@ -485,7 +485,7 @@ public class LivePrepareDelegate extends LiveRoomBasePresenter {
                 }
                 // Filter levels run from 0 to 1 and the seek bar from 0 to 100. A level of 0.35
                 // shows as 35.
-                levelSeekBar.setProgress(selected.level * 100.0F);
+                levelSeekBar.setProgress(selected.getLevel() * 100.0F);
             }
 
             @Override
@@ -495,7 +495,7 @@ public class LivePrepareDelegate extends LiveRoomBasePresenter {
                 } else if (secondaryType == 1) {
                     LiveFilterManager.applyStyleFilter(streamEngine, selected);
                 }
-                levelSeekBar.setProgress(selected.level * 100.0F);
+                levelSeekBar.setProgress(selected.getLevel() * 100.0F);
             }
         };
     }
@@ -516,7 +516,7 @@ public class LivePrepareDelegate extends LiveRoomBasePresenter {
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case 203:
-                    Uri Credential = CropImage.getActivityResult(data).f();
+                    Uri Credential = CropImage.getActivityResult(data).getUri();
                     String imagePath = Credential.getPath();
                     if (previewHandler != null) {
                         Message message = new Message();

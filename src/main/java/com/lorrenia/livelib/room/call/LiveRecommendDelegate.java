@@ -292,7 +292,7 @@ public class LiveRecommendDelegate extends LiveRoomBasePresenter implements Reco
         LiveModel old = getLiveModel();
         // This also runs when no room was open, unlike the switch below.
         if (old == null || old.live_id != model.live_id) {
-            LiveReporter.INSTANCE
+            LiveReporter.instance
                     .reportWatchResult(old, getSourceName(), 3);
             // 切换直播间前发送连麦消息
             LiveRoomState state = LiveRoomState.INSTANCE;
@@ -316,14 +316,14 @@ public class LiveRecommendDelegate extends LiveRoomBasePresenter implements Reco
         // The full switch needs both a previous room and a different live_id. With no previous
         // model, or the same room, only message 17 is sent.
         if (old != null && old.live_id != model.live_id) {
-            LiveReporter.INSTANCE.reportWatchEnd();
+            LiveReporter.instance.reportWatchEnd();
             saveLiveModel(model);
             if (hasLiveModel()) {
                 old.resetLiveStaticData();
                 old.recordEnterRoomTime(6);
             }
             // Re-initialised with the ids LiveRoomState holds at this point.
-            EventTracker.INSTANCE.init(App.INSTANCE,
+            EventTracker.instance.init(App.INSTANCE,
                     AppConfig.INSTANCE.getAppName(),
                     DeviceInfoUtils.getChannel(),
                     "" + DeviceInfoUtils.getAppVersionCode(),
@@ -347,8 +347,8 @@ public class LiveRecommendDelegate extends LiveRoomBasePresenter implements Reco
      * reported before the watch result, and entry type 5 is recorded instead of 6.
      */
     public void enterRoomDirect(LiveModel model) {
-        LiveReporter.INSTANCE.reportWatchEnd();
-        LiveReporter.INSTANCE
+        LiveReporter.instance.reportWatchEnd();
+        LiveReporter.instance
                 .reportWatchResult(getLiveModel(), getSourceName(), 3);
         LiveRoomDelegate parent = getDelegate();
         if (parent != null) {
@@ -359,7 +359,7 @@ public class LiveRecommendDelegate extends LiveRoomBasePresenter implements Reco
             getLiveModel().resetLiveStaticData();
             getLiveModel().recordEnterRoomTime(5);
         }
-        EventTracker.INSTANCE.init(App.INSTANCE,
+        EventTracker.instance.init(App.INSTANCE,
                 AppConfig.INSTANCE.getAppName(),
                 DeviceInfoUtils.getChannel(),
                 "" + DeviceInfoUtils.getAppVersionCode(),

@@ -121,9 +121,9 @@ open class LiveRoomBasePresenter(
     val ownerActivity: Activity?
         get() = activity
 
-    /** The broadcaster's uid as the string the event reports use. */
-    val hostTimestamp: String
-        get() = LiveRoomState.hostUid ?: ""
+    /** The broadcaster's uid (0 when unknown); the Java presenters compare and format it as a number. */
+    val hostTimestamp: Long
+        get() = hostUid
 
     fun sendLiveMessageWithCode(code: Int) {
         sendLiveMessageInternal(code, null, null, null)

@@ -125,7 +125,7 @@ public class LiveRoomVideoDelegate extends LiveStatusComponent implements Stream
     // Only a change of the pending flag that carries a newer timestamp than the last one applied
     // is acted on, so repeated or out-of-order background events raise no toast. The log line
     // below still records every event.
-    if (((state.isGuardianCheckPending() != background && timestamp > state.getLastSyncTime()))) {
+    if (((state.getGuardianCheckPending() != background && timestamp > state.getLastSyncTime()))) {
       state.setGuardianCheckPending(background);
       state.setLastSyncTime(timestamp);
       // Posted to the main thread so the toast shows whatever thread delivers this callback.
@@ -307,7 +307,7 @@ public class LiveRoomVideoDelegate extends LiveStatusComponent implements Stream
           // userIndex falls back to 0 when no user is signed in.
           bus.put("userIndex", user != null ? user.sid : 0L);
 
-          viewer.setRoomInfo(bus);
+          viewer.setExtraParams(bus);
           EngineSettings settings = new EngineSettings();
           settings.singleStreamerEngineType = liveModel.stream_type;
           settings.connectEngineType = liveModel.rtc_type;
@@ -323,7 +323,7 @@ public class LiveRoomVideoDelegate extends LiveStatusComponent implements Stream
         Object obj = msg.obj;
         if (obj instanceof StreamChangeParams) {
           StreamChangeParams params = (StreamChangeParams) obj;
-          if (params.isRestart()) {
+          if (params.getRestart()) {
             EventTracker.instance.trackEvent("viewer","createLiveViewer_on_stream_change");
             getDelegate().reCreateLiveViewer();
           } else {
@@ -348,7 +348,7 @@ public class LiveRoomVideoDelegate extends LiveStatusComponent implements Stream
         break;
       case 3010:
         if (msg.arg1 == 1) {
-          viewer.onPlayEnd();
+          viewer.exitRoom();
         } else {
           viewer.exitRoom();
           viewer.deinit();
@@ -359,7 +359,7 @@ public class LiveRoomVideoDelegate extends LiveStatusComponent implements Stream
         if (songObj != null) {
           EffectSound effectSound = (EffectSound)songObj;
           if (viewer != null) {
-            viewer.onRoomMessage(effectSound.soundPath);
+            viewer.playSound(effectSound.soundPath);
           }
         }
         break;
@@ -475,7 +475,7 @@ public class LiveRoomVideoDelegate extends LiveStatusComponent implements Stream
 
   private void startLiveWatch(boolean reCreate) {
     String stat = "";
-    startTimeMillis = System.currentTimeMillis();
+    setStartTimeMillis(System.currentTimeMillis());
     // Without a live model nothing can be watched, so the room exits with 10020101.
     if (getLiveModel() == null) {
       stat = "why live model null ?!!!!";
@@ -634,7 +634,7 @@ public class LiveRoomVideoDelegate extends LiveStatusComponent implements Stream
     Logger.warningTagged("LiveRoomVideoDelegate", "onChangeQualityTip, level:" + viewerCount);
     // The guide is offered only while chat is not locked and the drawer has a "video_quality"
     // item. Showing it sets the lock, so later tips are ignored while the lock stays set.
-    if (!(LiveRoomState.INSTANCE.isChatLocked() ||
+    if (!(LiveRoomState.INSTANCE.getChatLocked() ||
         !LiveDrawerItemBean.Companion.isContainsDrawerItem("video_quality"))) {
       AndroidSchedulers.mainThread().scheduleDirect(() -> showQualitySwitchGuide(viewerCount));
     }

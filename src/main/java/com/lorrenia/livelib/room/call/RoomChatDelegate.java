@@ -489,7 +489,7 @@ public class RoomChatDelegate extends LiveRoomBasePresenter implements View.OnCl
         if (chatBean == null) return;
         UserInfo userInfo = chatBean.userInfo;
         if (userInfo == null) return;
-        io.reactivex.android.schedulers.AndroidSchedulers.mainThread().b(() -> showUserInfo(userInfo));
+        io.reactivex.android.schedulers.AndroidSchedulers.mainThread().scheduleDirect(() -> showUserInfo(userInfo));
     }
 
     public void showGuideView() {
@@ -677,7 +677,7 @@ public class RoomChatDelegate extends LiveRoomBasePresenter implements View.OnCl
             if (logBypass != null) {
                 logBypass.fillMap(params);
             }
-            LiveReporter.INSTANCE.reportEvent("live_room", "follow_broadcaster", params, getSourceName());
+            LiveReporter.instance.reportEvent("live_room", "follow_broadcaster", params, getSourceName());
         }
     }
 
@@ -953,7 +953,7 @@ public class RoomChatDelegate extends LiveRoomBasePresenter implements View.OnCl
             UserInfo userInfo = UserInfo.parseFromUserModel(getLiveModel().creator);
 
             followGuideDialog = new FollowGuideDialog(activity);
-            followGuideDialog.show3();
+            followGuideDialog.show();
             followGuideDialog.setUserInfo(userInfo);
 
             KeyboardUtils.hideKeyboardFromActivity(activity);

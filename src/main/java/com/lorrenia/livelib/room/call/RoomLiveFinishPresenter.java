@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 
 import com.lorrenia.framework.App;
+import com.lorrenia.framework.network.kit.ApiSubscriber;
 import com.lorrenia.framework.utils.rx.DisposableCacheObserver;
 import com.lorrenia.framework.utils.CollectionUtils;
 import com.lorrenia.framework.utils.LinkRouter;
@@ -104,11 +105,11 @@ public class RoomLiveFinishPresenter extends LiveRoomBasePresenter implements Ro
         if (hasLiveModel()) {
             isFollowed = getLiveModel().isFollow;
             finishView.bindLiveModel(getLiveModel());
-            LiveReporter.INSTANCE.reportWatchResult(getLiveModel(), getSourceName(), 4);
+            LiveReporter.instance.reportWatchResult(getLiveModel(), getSourceName(), 4);
         } else if (userProfileBean != null) {
             finishView.bindUserProfile(userProfileBean);
             if (userProfileBean.getUser() != null) {
-                isFollowed = userProfileBean.getUser().isFollowed;
+                isFollowed = userProfileBean.getUser().isFollowed();
             }
         } else {
             loadUserProfile();
@@ -150,7 +151,7 @@ public class RoomLiveFinishPresenter extends LiveRoomBasePresenter implements Ro
     }
 
     private void loadSuggestions() {
-        BaseObserver<LiveSuggestResponse> observer = new DisposableCacheObserver<LiveSuggestResponse>() {
+        BaseObserver<LiveSuggestResponse> observer = new ApiSubscriber() {
 
             @Override
             public void onData(Object t) {
@@ -281,7 +282,7 @@ public class RoomLiveFinishPresenter extends LiveRoomBasePresenter implements Ro
     public void onFollowClick() {
         if (finishView != null && isFollowed == false && getHostTimestamp() > 0) {
             Observable<FollowResponseBean> observable = UserManager2.INSTANCE.followUser(TAG, String.valueOf(getHostTimestamp()));
-            BaseObserver<FollowResponseBean> callback = new DisposableCacheObserver<FollowResponseBean>() {
+            BaseObserver<FollowResponseBean> callback = new ApiSubscriber() {
 
                 @Override
                 public void onData(Object t) {
@@ -355,7 +356,7 @@ public class RoomLiveFinishPresenter extends LiveRoomBasePresenter implements Ro
     }
 
     public void loadUserProfile() {
-        BaseObserver<UserProfileBean> observer = new DisposableCacheObserver<UserProfileBean>() {
+        BaseObserver<UserProfileBean> observer = new ApiSubscriber() {
             @Override
             public void onData(Object t) {
                 handleUserProfile((UserProfileBean) t);
@@ -366,7 +367,7 @@ public class RoomLiveFinishPresenter extends LiveRoomBasePresenter implements Ro
                     if (userProfileBean != null && userProfileBean.getUser() != null && finishView != null) {
                         finishView.bindUserProfile(userProfileBean);
                         if (getLiveModel() == null) {
-                            isFollowed = userProfileBean.getUser().isFollowed;
+                            isFollowed = userProfileBean.getUser().isFollowed();
                             finishView.setFollowVisible(isFollowed);
                         }
                     }
@@ -394,7 +395,7 @@ public class RoomLiveFinishPresenter extends LiveRoomBasePresenter implements Ro
         addDisposable(observer.getDisposable());
     }
 
-    private class FinishInfoCallback extends DisposableCacheObserver<LiveFinishInfoRoot> {
+    private class FinishInfoCallback extends ApiSubscriber {
 
         private WeakReference<RoomLiveFinishPresenter> presenterRef;
 

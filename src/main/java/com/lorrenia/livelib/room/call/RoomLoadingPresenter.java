@@ -183,7 +183,7 @@ public class RoomLoadingPresenter extends LiveRoomBasePresenter {
             return;
         }
         // When the guide-tip preference is off, the hint stays hidden and no timer is queued.
-        if (!LivePrefs.INSTANCE.isLiveCallGuideTip2()) {
+        if (!LivePrefs.INSTANCE.isLiveCallGuideTip()) {
             this.hintView.setVisibility(View.GONE);
         } else {
             if (hintHandler == null) {

@@ -288,7 +288,7 @@ public class CallConnectDialog extends CenteredLiveDialog implements View.OnClic
                 return;
             }
             dialog.secondsLeft--;
-            io.reactivex.android.schedulers.AndroidSchedulers.mainThread().b(() -> {
+            io.reactivex.android.schedulers.AndroidSchedulers.mainThread().scheduleDirect(() -> {
                 AppMethodBeat.i(128821);
                 dialog.countdownText.setText(dialog.buildCountdownText());
                 // Only exact 0 dismisses. onDismiss then stops the timer, so the text stops

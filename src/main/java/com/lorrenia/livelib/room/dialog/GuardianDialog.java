@@ -275,14 +275,14 @@ public class GuardianDialog extends CenteredLiveDialog implements View.OnClickLi
             this.avatarView.setAvatarUrl(userBean.avatar);
             this.tailLightView.setVisibility(0);
             List<BaseItem> tailLightsExcluding = TailLightManager.getTailLightsExcluding(userBean, -1);
-            tailLightsExcluding.addAll(UserTailLightUtils.getRoleTailLights(userBean.getRoles(), true));
+            tailLightsExcluding.addAll(UserTailLightUtils.buildRoleTailLights(userBean.getRoles(), true));
             this.tailLightView.setTailLights(tailLightsExcluding);
             // The discount is shown only when it is positive.
             this.discountText.setVisibility(this.guardian.getDiscount() > 0.0f ? 0 : 8);
             this.discountText.setText(ResourceUtils.getStringWithArgs(R.string.K5, Float.valueOf(this.guardian.getDiscount())));
             VerifiedInfoModel verifiedInfoModel = userBean.verifiedInfo;
             if (verifiedInfoModel != null) {
-                this.avatarView.setVerifiedType(verifiedInfoModel.verifiedType);
+                this.avatarView.setVerifiedType(verifiedInfoModel.getVerifiedType());
             }
         }
         AppMethodBeat.o(128700);
@@ -438,7 +438,7 @@ public class GuardianDialog extends CenteredLiveDialog implements View.OnClickLi
                 AppMethodBeat.o(128670);
             }
         };
-        LiveApiRepository.INSTANCE.submitLiveRoomBidding(LiveRoomState.INSTANCE.getLiveModel().roomId, biddingBean, bidObserver);
+        LiveApiRepository.INSTANCE.postLiveRoomBidding(LiveRoomState.INSTANCE.getLiveModel().roomId, biddingBean, bidObserver);
         addDisposable(bidObserver.getDisposable());
         AppMethodBeat.o(128745);
     }

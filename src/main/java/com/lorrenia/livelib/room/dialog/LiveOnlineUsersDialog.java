@@ -72,7 +72,7 @@ public class LiveOnlineUsersDialog extends BottomSheetDialog implements LiveOnli
         super.onCreate(savedInstanceState);
         // FLAG_FULLSCREEN is added only when DeviceInfoUtils says the screen is not already
         // fullscreen.
-        boolean fullScreen = DeviceInfoUtils.isFullScreen(getContext());
+        boolean fullScreen = DeviceInfoUtils.hasNotch(getContext());
         Window window = getWindow();
         if (!fullScreen && window != null) {
             window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -114,7 +114,7 @@ public class LiveOnlineUsersDialog extends BottomSheetDialog implements LiveOnli
 
     protected void addDispose(Disposable disposable) {
         AppMethodBeat.i(128861);
-        mCompositeDisposable.c(disposable);
+        mCompositeDisposable.add(disposable);
         AppMethodBeat.o(128861);
     }
 

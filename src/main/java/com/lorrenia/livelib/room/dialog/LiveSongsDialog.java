@@ -82,7 +82,7 @@ public class LiveSongsDialog extends SizedLiveDialog implements View.OnClickList
     public void onSongDownProgress(@Nullable String mediaUrl, final int progress) {
         // The final progress value is captured and handled inside the posted lambda, not on the
         // caller's stack.
-        io.reactivex.android.schedulers.AndroidSchedulers.mainThread().b(() -> {
+        io.reactivex.android.schedulers.AndroidSchedulers.mainThread().scheduleDirect(() -> {
             onProgressChanged(progress);
         });
     }

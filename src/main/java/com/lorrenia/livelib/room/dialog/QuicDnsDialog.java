@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.lorrenia.framework.utils.LogUtils;
+import com.lorrenia.framework.utils.Logger;
 import com.lorrenia.livelib.R;
 import com.lorrenia.livelib.room.call.LiveDebugController;
 import com.lorrenia.livelib.room.sdk.StreamTypeManager;
@@ -293,7 +294,7 @@ public class QuicDnsDialog extends SizedLiveDialog implements View.OnClickListen
         String streamType;
         if (id == R.id.btn_force_switch) {
             streamType = getSelectedStreamType();
-            LogUtils.logWithTag(TAG, "force to switch stream type:" + streamType);
+            Logger.debugTagged(TAG, "force to switch stream type:" + streamType);
             if (!TextUtils.isEmpty(streamType)) {
                 // A tap counts only if it comes less than 1000 ms after the previous one; a longer
                 // gap resets the count to 0. The switch fires when the count exceeds 5, so seven
@@ -307,7 +308,7 @@ public class QuicDnsDialog extends SizedLiveDialog implements View.OnClickListen
                 lastSwitchTime = System.currentTimeMillis();
 
                 if (forceSwitchCount > 5) {
-                    LogUtils.logWithTag(TAG, "force to switch stream type -->" + streamType);
+                    Logger.debugTagged(TAG, "force to switch stream type -->" + streamType);
                     // Disabled after firing, so the switch is sent at most once per dialog.
                     forceSwitchButton.setEnabled(false);
 

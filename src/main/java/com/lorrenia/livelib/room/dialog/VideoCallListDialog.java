@@ -157,7 +157,7 @@ public class VideoCallListDialog extends SizedLiveDialog implements View.OnClick
                 AppMethodBeat.i(128794);
                 // The dialog opens only after a successful batch fetch, never directly from
                 // updateCallers.
-                VideoCallListDialog.this.showDialog();
+                VideoCallListDialog.this.show();
 
                 if (adapter != null) {
                     // Replaces the whole data set; the fetched list order decides row order.

@@ -46,7 +46,7 @@ public class VideoCallRequestDialog extends SizedLiveDialog implements View.OnCl
     }
 
     @Override
-    public void setupWindow(Window window) {
+    public void setupWindowViews(Window window) {
         AppMethodBeat.i(128829);
         // The views are looked up on the window, so dialog_video_call_request must contain all
         // three ids.

@@ -130,7 +130,7 @@ public abstract class LiveChatHolder extends RecyclerView.ViewHolder {
     }
 
     public void configTailLightView(TailLightView tailLightView, UserInfo mUserInfo) {
-        tailLightView.setTailLights(UserTailLightUtils.getTailLights(mUserInfo, true));
+        tailLightView.setTailLights(UserTailLightUtils.buildUserTailLights(mUserInfo, true));
     }
 
     void configUserInfoClickEvent(View view, UserInfo userInfo) {

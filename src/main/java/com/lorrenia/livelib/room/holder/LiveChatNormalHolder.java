@@ -87,7 +87,7 @@ public class LiveChatNormalHolder extends LiveChatHolder implements View.OnLongC
                         @Override
                         public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                             if (resource != null) {
-                                NinePatchDrawable drawable = NinePatchHelper.createDrawable(App.INSTANCE, resource, null);
+                                NinePatchDrawable drawable = NinePatchHelper.createNinePatchDrawable(App.INSTANCE, resource, null);
                                 tvComment.setBackground(drawable);
                                 tvComment.setVisibility(View.VISIBLE);
                                 // R.color.f is kept whenever effectModel.color is null or not a
@@ -134,7 +134,7 @@ public class LiveChatNormalHolder extends LiveChatHolder implements View.OnLongC
             // The pendant badge is drawn only when pendant info exists. Otherwise only the
             // verified mark is shown.
             if (userInfo.extraBean != null && userInfo.extraBean.portraitPendantInfo != null) {
-                ivAvatar.setAvatarWithBadge(userInfo.profile_image, userInfo.getVerifiedType(), userInfo.extraBean.portraitPendantInfo.url, userInfo.extraBean.portraitPendantInfo.type);
+                ivAvatar.setAvatarWithBadge(userInfo.profile_image, userInfo.getVerifiedType(), userInfo.extraBean.portraitPendantInfo.getUrl(), userInfo.extraBean.portraitPendantInfo.getType());
             } else {
                 ivAvatar.setAvatarWithVerified(userInfo.profile_image, userInfo.getVerifiedType());
             }

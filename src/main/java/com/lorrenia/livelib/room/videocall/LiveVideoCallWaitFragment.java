@@ -439,7 +439,7 @@ public class LiveVideoCallWaitFragment extends BaseUshowFragment implements Live
             mListener.onConfirmClick(data, position);
         }
         if (callMode == 1) {
-            LiveReporter.INSTANCE.reportPageEvent("live_room", "accept_split_screen_button");
+            LiveReporter.instance.reportPageEvent("live_room", "accept_split_screen_button");
         }
     }
 

@@ -21,7 +21,7 @@ import com.lorrenia.livelib.bean.LiveLevelBean;
  * showPrivileges call.
  */
 public class BroadcasterLevelPrivilegesView extends RelativeLayout {
-    @BindView
+    @BindView(R.id.g7)
     LinearLayout mPrivilegesView;
 
     public BroadcasterLevelPrivilegesView(Context context) {

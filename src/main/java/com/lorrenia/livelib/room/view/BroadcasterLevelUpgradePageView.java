@@ -23,9 +23,9 @@ import com.lorrenia.quasato.general.view.recyclerview.XRecyclerView;
 public class BroadcasterLevelUpgradePageView extends RelativeLayout {
     private LiveBroadcasterLevelUpgradePageAdapter adapter;
     LiveLevelBean.LevelUpgrade levelUpgrade;
-    @BindView
+    @BindView(R.id.r8)
     XRecyclerView mRecyclerView;
-    @BindView
+    @BindView(R.id.jc)
     TextView mTxtTitle;
     private int upgradeIndex;
 

@@ -155,7 +155,7 @@ public class BrocasterLevelHeaderView extends RelativeLayout {
         AppMethodBeat.i(129963);
         if (data != null && data.data != null && data.data.user != null && data.data.user.anchorLevelModel != null) {
             if (data.data.user.portraitPendantInfo != null) {
-                mUserLevelAvatar.setAvatarWithBadge(data.data.user.avatar, -1, data.data.user.portraitPendantInfo.url, data.data.user.portraitPendantInfo.type);
+                mUserLevelAvatar.setAvatarWithBadge(data.data.user.avatar, -1, data.data.user.portraitPendantInfo.getUrl(), data.data.user.portraitPendantInfo.getType());
             } else {
                 mUserLevelAvatar.setAvatarWithVerified(data.data.user.avatar, -1);
             }

@@ -111,74 +111,74 @@ import java.util.Random;
 
 public class LiveRoomPrepareView extends FrameLayout {
 
-  @BindView
+  @BindView(R.id.J3)
   ImageView mIvBeautify;
 
-  @BindView
+  @BindView(R.id.l1)
   ImageView m3DGiftImg;
 
-  @BindView
+  @BindView(R.id.K3)
   ImageView mIvFilter;
 
-  @BindView
+  @BindView(R.id.ra)
   TextView mTvHighDefinitionTips;
 
-  @BindView
+  @BindView(R.id.y1)
   ImageView mHighDefinitionImg;
 
-  @BindView
+  @BindView(R.id.M1)
   ImageView mImgVerifiedIcon;
 
-  @BindView
+  @BindView(R.id.t7)
   View mLytVerifiedTip;
 
-  @BindView
+  @BindView(R.id.pc)
   TextView mTxtVerified;
 
-  @BindView
+  @BindView(R.id.q1)
   ImageView mImgCategoryAdd;
 
-  @BindView
+  @BindView(R.id.E8)
   RelativeLayout mRlytCategorySelect;
 
-  @BindView
+  @BindView(R.id.S7)
   protected TextSwitcher mTvSwitcher;
 
-  @BindView
+  @BindView(R.id.a7)
   View mLvTips;
 
   //直播分类
-  @BindView
+  @BindView(R.id.N2)
   LiveCategoryView mLiveCategoryView;
 
   //直播分类
-  @BindView
+  @BindView(R.id.xb)
   TextView mTxtCategory;
 
-  @BindView
+  @BindView(R.id.B8)
   View mLayoutButtom;
 
-  @BindView
+  @BindView(R.id.C0)
   View mLayoutContent;
 
-  @BindView
+  @BindView(R.id.k0)
   EditText mRoomName;
 
-  @BindView
+  @BindView(R.id.J9)
   ImageView prepHeadIV;
 
-  @BindView
+  @BindView(R.id.N1)
   ImageView imgWhatApp;
 
-  @BindView
+  @BindView(R.id.v1)
   ImageView imgFacebook;
 
-  @BindView
+  @BindView(R.id.Ac)
   LoadingImageView mLoadingImageView;
-  @BindView
+  @BindView(R.id.m9)
   TextView shareGuide;
 
-  @BindView
+  @BindView(R.id.xc)
   TextView tv_start_live;
   private PrepareListener prepareListener;
   private LiveModel liveModel;
@@ -383,7 +383,7 @@ public class LiveRoomPrepareView extends FrameLayout {
 
     startTime = System.currentTimeMillis();
 
-    shareType = LivePrefs.INSTANCE.getCreateLiveShareType2();
+    shareType = LivePrefs.INSTANCE.getCreateLiveShareType();
     updateShareState();
 
     Selection.setSelection(mRoomName.getText(), 0);
@@ -416,7 +416,7 @@ public class LiveRoomPrepareView extends FrameLayout {
     boolean selected = !m3DGiftImg.isSelected();
     m3DGiftImg.setSelected(selected);
     // A selected button means 3D gifts are accepted, so the refuse flag is its inverse.
-    liveModel.isRefuse3dGift = !selected;
+    liveModel.isRefuse3dGift = selected ? 0 : 1;
 
     Map params = CollectionUtils.buildMap("status", selected);
     AppEventLogger.getInstance().trackClick("live_room", "3DButton", null, params);
@@ -674,7 +674,7 @@ public class LiveRoomPrepareView extends FrameLayout {
       SMAlertDialog.Builder builder = new SMAlertDialog.Builder(getContext());
       // Without a positive expiry, the message leaves out the time.
       if (expireTime > 0) {
-        String time = DateUtils2.formatDate(expireTime, DatePattern.YYYY_MM_DD_HH_MM.getValue());
+        String time = DateUtils2.formatLocal(expireTime, DatePattern.YYYY_MM_DD_HH_MM.getValue());
         builder.setMessage(ResourceUtils.formatString(R.string.u3, time, ResourceUtils.getString(R.string.j)));
       } else {
         builder.setMessage(ResourceUtils.formatString(R.string.t3, ResourceUtils.getString(R.string.j)));
@@ -782,7 +782,7 @@ public class LiveRoomPrepareView extends FrameLayout {
   }
 
   private void requestPkGuide() {
-    LiveApiRepository.INSTANCE.fetchPkGuideText()
+    LiveApiRepository.INSTANCE.getPkGuideText()
             .compose(CacheTransformers.defaultTransformer())
             .subscribe(
                     new ApiSubscriber<LivePkGuideTextBean>() {
@@ -857,10 +857,10 @@ public class LiveRoomPrepareView extends FrameLayout {
               public void onFailure(int code, String msg) {
                 Logger.verboseTagged("LiveRoomPrepareView", "livePrepare fail,code:" + code + "," + msg);
                 // The tracker is initialised before each event; on success it carries the live id.
-                EventTracker.Companion.init(App.INSTANCE, AppConfig.INSTANCE.getAppName(),
+                EventTracker.instance.init(App.INSTANCE, AppConfig.INSTANCE.getAppName(),
                         DeviceInfoUtils.getChannel(), DeviceInfoUtils.getAppVersionCode() + "", SystemUtils.getLanguageTag(),
                         UserPrefs.INSTANCE.getCurrentUserId(), "live", "");
-                EventTracker.Companion.trackEvent("publish", "prepare", "code=" + code, "error=" + code);
+                EventTracker.instance.trackEvent("publish", "prepare", "code=" + code, "error=" + code);
                 if (code == 10712) {
                   LiveModelResponse liveModelResponse = JsonUtils.fromJsonSafe(msg, LiveModelResponse.class);
                   if (liveModelResponse != null && liveModelResponse.getData() != null) {
@@ -902,7 +902,7 @@ public class LiveRoomPrepareView extends FrameLayout {
     int coreNum = DeviceInfoUtils.getCpuCoreCount();
     int cpuMHz = DeviceInfoUtils.getCpuMaxFreq();
     // x86 devices get an "_x86" suffix on the hardware name.
-    String hardKey = DeviceInfo.INSTANCE.getHardwareName() + (DeviceInfoUtils.isX86() ? "_x86" : "");
+    String hardKey = DeviceInfo.getHardwareName() + (DeviceInfoUtils.isX86Abi() ? "_x86" : "");
     String uid = UserManager2.INSTANCE.getCurrentUserId();
     if (uid == null) uid = "";
 
@@ -959,10 +959,10 @@ public class LiveRoomPrepareView extends FrameLayout {
       LiveModelResponse.DataBean data = liveModelResponse.getData();
       liveModel = data;
 
-      EventTracker.Companion.init(App.INSTANCE, AppConfig.INSTANCE.getAppName(),
+      EventTracker.instance.init(App.INSTANCE, AppConfig.INSTANCE.getAppName(),
               DeviceInfoUtils.getChannel(), DeviceInfoUtils.getAppVersionCode() + "", SystemUtils.getLanguageTag(),
               UserPrefs.INSTANCE.getCurrentUserId(), "live", "liveId=" + liveModel.live_id);
-      EventTracker.Companion.trackEvent("publish", "prepare", "streamType=" + liveModel.stream_type, "rtc=" + liveModel.rtc_type);
+      EventTracker.instance.trackEvent("publish", "prepare", "streamType=" + liveModel.stream_type, "rtc=" + liveModel.rtc_type);
       mLiveCategoryView.setCategories(data.liveCategory, data.userLiveCategory);
       // Preselects the category whose id matches the user's last one; zero or a negative id
       // selects nothing.
@@ -1138,9 +1138,9 @@ public class LiveRoomPrepareView extends FrameLayout {
     if (coverDialog == null) {
       String title = ResourceUtils.getString(R.string.f);
       // The menu is shown on creation; later clicks show it again
-      coverDialog = new BottomSheetMenu(getContext(), title, false, new BottomSheetMenu.OnMenuClickListener() {
+      coverDialog = new BottomSheetMenu(getContext(), title, false, new BottomSheetMenu.ActionListener() {
         @Override
-        public void onCameraClick() {
+        public void onThirdOption() {
           // Without camera permission, this only requests it (request code 10), and the user has
           // to tap again after granting. Cover type 1 is camera and 2 is album.
           if (ContextCompat.checkSelfPermission(getContext(),
@@ -1153,24 +1153,24 @@ public class LiveRoomPrepareView extends FrameLayout {
         }
 
         @Override
-        public void onAlbumClick() {
+        public void onFourthOption() {
           if (prepareListener != null) {
             // The listener is told before the album opens.
             prepareListener.requestCover(2, handler);
           }
-          MediaFileUtils.openAlbum((Activity) getContext());
+          MediaFileUtils.pickImageFromGallery((Activity) getContext());
         }
 
         @Override
-        public void onCancelClick() {
+        public void onSecondOption() {
         }
 
         @Override
-        public void onDismiss() {
+        public void onFirstOption() {
         }
 
         @Override
-        public void onShow() {
+        public void onExtraAction() {
         }
       });
     } else {

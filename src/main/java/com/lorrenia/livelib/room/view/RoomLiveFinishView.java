@@ -117,16 +117,16 @@ public class RoomLiveFinishView extends RoomSwitchLayout implements LiveFinishCu
     private void shareLiveFinish(LiveFinishInfoModel liveFinishInfoModel) {
         AppMethodBeat.i(130133);
         LiveFinishShareImgBean bean = new LiveFinishShareImgBean();
-        bean.avatarUrl = UserManager2.getCurrentUser().avatar;
-        bean.coverUrl = LiveRoomState.INSTANCE.getCoverImage();
-        bean.infoModel = liveFinishInfoModel;
+        bean.setAvatarUrl(UserManager2.INSTANCE.getCurrentUser().avatar);
+        bean.setCoverUrl(LiveRoomState.INSTANCE.getCoverImage());
+        bean.setInfoModel(liveFinishInfoModel);
         LiveFinishShareImage.createShareImage(getContext(), bean)
                 .map(bitmap -> saveBitmapToFile(bitmap))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new DisposableCacheObserver<File>(){
                     @Override
-                    public void onSuccess(File file) {
+                    public void onResult(File file) {
                         AppMethodBeat.i(130062);
                         onFileSaved(file);
                         AppMethodBeat.o(130062);
@@ -326,7 +326,7 @@ public class RoomLiveFinishView extends RoomSwitchLayout implements LiveFinishCu
      */
     private void onLinkClicked(LiveFinishInfoModel model, View view) {
         AppMethodBeat.i(130167);
-        LinkRouter.openWithDefault(getContext(), model.myLiveLink);
+        LinkRouter.INSTANCE.openWithDefault(getContext(), model.myLiveLink);
         AppMethodBeat.o(130167);
     }
 
@@ -337,7 +337,7 @@ public class RoomLiveFinishView extends RoomSwitchLayout implements LiveFinishCu
     private void addAdView(String filePath) {
         AppMethodBeat.i(130136);
         Context context = getContext();
-        if (ActivityStateUtils.isContextAlive(context)) {
+        if (ActivityStateUtils.isContextFinished(context)) {
             adContainer.addView(LiveRouter.getLiveEndShareView(context, LiveRoomState.INSTANCE.getSourceTag(), filePath));
         }
         AppMethodBeat.o(130136);

@@ -24,7 +24,7 @@ import com.lorrenia.framework.utils.Logger;
 import com.lorrenia.framework.utils.RandomUtils;
 import com.lorrenia.framework.utils.ResourceUtils;
 import com.lorrenia.framework.utils.rx.RxEventBus;
-import com.lorrenia.glidesdk.GlideHelperHolder;
+import com.lorrenia.glidesdk.GlideHelper;
 import com.lorrenia.livelib.R;
 import com.lorrenia.livelib.event.LiveTextCountEvent;
 import com.lorrenia.quasato.general.view.RippleBackground;
@@ -100,7 +100,7 @@ public class RoomLoadingView extends RelativeLayout {
         // stopping the animation from showing.
         try {
             String[] tipsArray = ResourceUtils.getStringArray(R.array.g);
-            int lastIndex = PartyPrefs.INSTANCE.getLastStreamerStartTipsIndex2();
+            int lastIndex = PartyPrefs.INSTANCE.getLastStreamerStartTipsIndex();
             int newIndex;
             do {
                 newIndex = RandomUtils.randomInt(0, tipsArray.length);
@@ -147,7 +147,7 @@ public class RoomLoadingView extends RelativeLayout {
      */
     public void loadBlurBackground(String imageUrl, boolean force) {
         if (force || !blurLoaded) {
-            GlideHelperHolder.withContextSafe(getContext().getApplicationContext())
+            GlideHelper.withContext(getContext().getApplicationContext())
                     .load(imageUrl)
                     .error(R.drawable.g)
                     .transform(new BlurTransformation(getContext(), 5, 2))
@@ -254,7 +254,7 @@ public class RoomLoadingView extends RelativeLayout {
         if (TextUtils.isEmpty(url)) {
             setUserAvatarResId(R.drawable.g);
         } else {
-            GlideHelperHolder.withContextSafe(App.INSTANCE)
+            GlideHelper.withContext(App.INSTANCE)
                     .load(url)
                     .error(R.drawable.g)
                     .override(DensityUtils.dpToPx(50.0f), DensityUtils.dpToPx(50.0f))

@@ -50,7 +50,7 @@ public class FlyBirdEditText extends AppCompatEditText implements TextView.OnEdi
         // Only the send and next actions hide the keyboard. Other IME actions pass through
         // untouched.
         if (actionId == EditorInfo.IME_ACTION_SEND || actionId == EditorInfo.IME_ACTION_NEXT) {
-            KeyboardUtils.hideKeyboard(v.getWindowToken());
+            KeyboardUtils.hideKeyboardFromToken(v.getWindowToken());
         }
         AppMethodBeat.o(130853);
         // Returning false leaves the action unconsumed, so the default IME handling still runs

@@ -22,6 +22,8 @@ public class SMAudioServerParam {
     private int audioAdaptationType;
     private int streamType;
     private int audioFormat = 2;
+    private int recorderType;
+    private int volume;
 
     public static SMAudioServerParam create() {
         return new SMAudioServerParam();
@@ -144,12 +146,23 @@ public class SMAudioServerParam {
         this.audioFormat = audioFormat;
     }
 
+    /** Recorder implementation the server opens (the live streamer uses 1 for OpenSL, else 4). */
+    public void setRecorderType(int recorderType) {
+        this.recorderType = recorderType;
+    }
+
+    /** Capture gain the server starts with. */
+    public void setVolume(int volume) {
+        this.volume = volume;
+    }
+
     @Override
     public String toString() {
         return "SMAudioServerParam{type=" + paramConfig + ", sampleRate=" + sampleRate
                 + ", channelCount=" + channelCount + ", playerChannelCount=" + playerChannelCount
                 + ", recorderChannelCount=" + recorderChannelCount + ", bufferSize=" + bufferSize
                 + ", hardwareLatency=" + hardwareLatency + ", adaptationType=" + audioAdaptationType
-                + ", streamType=" + streamType + ", audioFormat=" + audioFormat + "}";
+                + ", streamType=" + streamType + ", audioFormat=" + audioFormat
+                + ", recorderType=" + recorderType + ", volume=" + volume + "}";
     }
 }

@@ -89,7 +89,7 @@ class ComposeCaptureTemplateJob(private val draft: TweetDraft, private val captu
             val placeholderNumber = sparseArray.keyAt(i)
             val path = sparseArray.valueAt(i)
 
-            val targetMaterial = nativeVideoTemplateInfo.materialInfoList.find { it.placeholderNumber == placeholderNumber }
+            val targetMaterial = nativeVideoTemplateInfo.materials.find { it.placeholderNumber == placeholderNumber }
 
             // Only the file name is stored, not the full path; keys with no matching material are
             // skipped.

@@ -701,7 +701,7 @@ public abstract class GiftPanelPresenter implements GiftSelectorCallback, GiftPl
         // server answers.
         if ("ktv_chat".equals(getScenes()) && giftListener != null) {
             Logger.debug(TAG, "multi chat send path anim");
-            giftListener.playPathAnim(first);
+            giftListener.playWithFlag(first, true);
         }
         DisposableCacheObserver<SendGiftResponse> subscriber = new ResponseSubscriber<>(callback);
         // The singing id is sent a second time as singingGiftId only when isSingingGift() is true;
@@ -714,8 +714,8 @@ public abstract class GiftPanelPresenter implements GiftSelectorCallback, GiftPl
         if (first.gift != null
                 && first.gift.getGiftReceiveInfo() != null
                 && first.gift.getGiftReceiveInfo().getIntimacyUserInfo() != null) {
-            relationShip = first.gift.getGiftReceiveInfo().getIntimacyUserInfo().relationShip;
-            intimacyLevel = first.gift.getGiftReceiveInfo().getIntimacyUserInfo().intimacyLevel;
+            relationShip = first.gift.getGiftReceiveInfo().getIntimacyUserInfo().getRelationShip();
+            intimacyLevel = first.gift.getGiftReceiveInfo().getIntimacyUserInfo().getIntimacyLevel();
         }
         LiveApi.INSTANCE.sendGiftDetailed(first.toUserId,
                 first.gift.gift_id,
@@ -738,7 +738,7 @@ public abstract class GiftPanelPresenter implements GiftSelectorCallback, GiftPl
                 relationShip,
                 intimacyLevel,
                 first.gift.giftType)
-                .m(CacheTransformers.defaultTransformer()).c(subscriber);
+                .compose(CacheTransformers.defaultTransformer()).subscribe(subscriber);
         addDisposable(subscriber.getDisposable());
         // The list is cleared only after the request is subscribed. The callbacks hold their own
         // references to first and totalCount, so clearing does not affect them.
@@ -809,7 +809,7 @@ public abstract class GiftPanelPresenter implements GiftSelectorCallback, GiftPl
             public void onFinished() {
             }
         };
-        LiveApi.INSTANCE.getService().getRechargeDialog(8, "gift_panel").m(CacheTransformers.defaultTransformer()).c(listener);
+        LiveApi.INSTANCE.getService().getRechargeDialog(8, "gift_panel").compose(CacheTransformers.defaultTransformer()).subscribe(listener);
         addDisposable(listener.getDisposable());
     }
 
@@ -840,7 +840,7 @@ public abstract class GiftPanelPresenter implements GiftSelectorCallback, GiftPl
         // This request uses getRechargeType(), which defaults to 0, not the fixed type 8 used by
         // requestRechargeConfig. A dialog is shown only when both a config and a listener are
         // present.
-        LiveApi.INSTANCE.getService().getRechargeDialog(getRechargeType(), "gift_panel").m(CacheTransformers.defaultTransformer()).c(listener);
+        LiveApi.INSTANCE.getService().getRechargeDialog(getRechargeType(), "gift_panel").compose(CacheTransformers.defaultTransformer()).subscribe(listener);
         addDisposable(listener.getDisposable());
     }
 
@@ -994,7 +994,7 @@ public abstract class GiftPanelPresenter implements GiftSelectorCallback, GiftPl
                 GiftSelectorView selectorView = getGiftSelectorView();
                 if (selectorView != null) {
                     selectorView.updateNormalBackpack(data);
-                    selectorView.updateGiftBackpack(data);
+                    selectorView.onBackpackLoaded(data);
                 }
             }
 
@@ -1003,7 +1003,7 @@ public abstract class GiftPanelPresenter implements GiftSelectorCallback, GiftPl
             }
         };
         DisposableCacheObserver<GiftBackpackResponse> subscriber = new ResponseSubscriber<>(callback);
-        LiveApi.INSTANCE.getService().getGiftRemaining().m(CacheTransformers.defaultTransformer()).c(subscriber);
+        LiveApi.INSTANCE.getService().getGiftRemaining().compose(CacheTransformers.defaultTransformer()).subscribe(subscriber);
         // Only the most recent backpack refresh is tracked here, so cancelRechargeRequest can stop
         // it. It is also added to the shared set so that release disposes it.
         disposable = subscriber.getDisposable();
@@ -1389,11 +1389,11 @@ public abstract class GiftPanelPresenter implements GiftSelectorCallback, GiftPl
         // getToUid().
         long toUserId = isKtvRoomExperienceCard
                 ? getSendTime() : getToUid();
-        LiveApi.INSTANCE.sendProps(String.valueOf(toUserId),
+        LiveApi.INSTANCE.sendProps2(String.valueOf(toUserId),
                 model.getIds(),
                 String.valueOf(model.gift_id),
                 getSceneTag(),
-                String.valueOf(getComboCount())).c(subscriber);
+                String.valueOf(getComboCount())).subscribe(subscriber);
         sending = true;
     }
 
@@ -1432,7 +1432,7 @@ public abstract class GiftPanelPresenter implements GiftSelectorCallback, GiftPl
         };
 
         DisposableCacheObserver<MergeGiftDebrisResponse> listener = new ResponseSubscriber<>(callback);
-        LiveApi.INSTANCE.mergeGiftDebris(giftId).c(listener);
+        LiveApi.INSTANCE.mergeGiftDebris2(giftId).subscribe(listener);
         addDisposable(listener.getDisposable());
 
     }
@@ -1501,7 +1501,7 @@ public abstract class GiftPanelPresenter implements GiftSelectorCallback, GiftPl
         };
         DisposableCacheObserver<SendGiftBoxResponse> listener = new ResponseSubscriber<>(callback);
         long singingGiftId = isSingingGift() ? getGiftId() : 0;
-        LiveApi.INSTANCE.sendGiftBox(String.valueOf(gift.gift_id),
+        LiveApi.INSTANCE.sendGiftBox2(String.valueOf(gift.gift_id),
                 String.valueOf(toUid),
                 getSceneTag(),
                 String.valueOf(getComboCount()),
@@ -1509,6 +1509,6 @@ public abstract class GiftPanelPresenter implements GiftSelectorCallback, GiftPl
                 String.valueOf(getRoomId()),
                 String.valueOf(getGiftId()),
                 getGiftSource(),
-                singingGiftId).c(listener);
+                singingGiftId).subscribe(listener);
     }
 }

@@ -176,21 +176,21 @@ open class RoomBean : BaseRoomBean, Parcelable, Cloneable {
         }
 
     @SerializedName("co_owner")
-    var coOwners: List<RoomUserModel>? = null
+    var coOwners: MutableList<RoomUserModel>? = null
         get() {
             fixRole()
             return field
         }
 
     @SerializedName("admin")
-    var admins: List<RoomUserModel>? = null
+    var admins: MutableList<RoomUserModel>? = null
         get() {
             fixRole()
             return field
         }
 
     @SerializedName("lead_singer")
-    var broads: List<RoomUserModel>? = null
+    var broads: MutableList<RoomUserModel>? = null
         get() {
             fixRole()
             return field

@@ -62,7 +62,7 @@ import com.lorrenia.quasato.user.model.FollowResponseBean;
 import com.lorrenia.quasato.user.model.UserModel;
 import com.lorrenia.quasato.QuasaToApplication;
 
-import lib.text.util.common.CountFormatter;
+import common.text.util.format.CountFormatter;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -279,7 +279,7 @@ public class GiftRankActivity extends SMBaseActivity implements GiftRankAdapter.
         recyclerView.setObservableRecyclerViewCallback(new ObservableRecyclerViewCallback() {
 
             @Override
-            public void onScrollStateChanged(int recyclerViewState) {
+            public void onScrollChanged(int recyclerViewState) {
 
             }
         });
@@ -450,10 +450,10 @@ public class GiftRankActivity extends SMBaseActivity implements GiftRankAdapter.
         if (!TextUtils.isEmpty(mRankModel.portrait)) {
             // The bottom bar is revealed only after the header avatar has loaded; without a
             // portrait it never appears.
-            GlideHelper.withFragmentActivity(this).load(mRankModel.portrait).dontAnimate().centerCrop().into(new i_2() {
+            GlideHelper.withFragmentActivity(this).load(mRankModel.portrait).dontAnimate().centerCrop().into(new SimpleTarget<Drawable>() {
 
                 @Override
-                public void onResourceReady(@NonNull Object bitmap, @Nullable d transition) {
+                public void onResourceReady(@NonNull Drawable bitmap, @Nullable Transition<? super Drawable> transition) {
                     setIconDrawable((Drawable) bitmap, transition);
                 }
 
@@ -529,14 +529,14 @@ public class GiftRankActivity extends SMBaseActivity implements GiftRankAdapter.
                     }
                 }
             };
-            QuasaToApplication.getComponent().getApiService().getUsersByIds(uids).subscribe(observer);
+            QuasaToApplication.getComponent().getApiClient().getBatchUserInfo(uids).subscribe(observer);
             addDispose(observer.getDisposable());
         }
     }
 
     private void updateStarModelWithUserModel(StarModel starModel, UserModel userModel) {
         if (starModel != null && userModel != null) {
-            starModel.isFollow = userModel.isFollowed;
+            starModel.isFollow = userModel.isFollowed();
         }
     }
 
@@ -546,7 +546,7 @@ public class GiftRankActivity extends SMBaseActivity implements GiftRankAdapter.
             return mStarModel;
         }
 
-        mStarModel.isFollow = userBean.isFollowed;
+        mStarModel.isFollow = userBean.isFollowed();
 
         mStarModel.starlight = userBean.starlight;
         mStarModel.uid = userBean.userID;
@@ -599,7 +599,7 @@ public class GiftRankActivity extends SMBaseActivity implements GiftRankAdapter.
                 for (UserModel user: mStarBean.users) {
                     if (user == null || TextUtils.isEmpty(user.userID)) continue;
                     if (user.userID.equals(followEvent.userID)) {
-                        user.isFollowed = followEvent.isFollow;
+                        user.setFollowed(followEvent.isFollow);
                         break;
                     }
                 }

@@ -59,7 +59,9 @@ import com.lorrenia.quasato.general.view.recyclerview.XRecyclerView;
 import com.lorrenia.quasato.live.adapter.StarLightAdapter;
 import com.lorrenia.quasato.live.bean.RankResp;
 import com.lorrenia.quasato.live.bean.UserRankInfo;
+import com.lorrenia.quasato.user.UserManager;
 import com.lorrenia.quasato.user.UserManager2;
+import common.text.util.format.CountFormatter;
 import com.lorrenia.quasato.user.animation.FollowCache;
 import com.lorrenia.quasato.user.model.FollowEvent;
 import com.lorrenia.quasato.user.model.FollowResponseBean;
@@ -74,7 +76,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class StarLightRankActivity extends SMBaseActivity implements StarLightAdapter.OnStarClickListener {
+public class StarLightRankActivity extends SMBaseActivity implements StarLightAdapter.ItemInteractionListener {
     private static final String TAG = "StarLightRankActivity";
     @BindView(R.id.post_line_back)
     protected AvatarView iconIv;
@@ -158,7 +160,7 @@ public class StarLightRankActivity extends SMBaseActivity implements StarLightAd
         long startTime = System.currentTimeMillis();
         // This requests page 1 with 100 entries. The cache key is "keyLightRank" plus the type,
         // for example "keyLightRank6".
-        return QuasaToApplication.getComponent().httpClient().api().getRankList(rankType, null, 1, 100)
+        return QuasaToApplication.getComponent().getHttpClient().api().getRankList(rankType, null, 1, 100)
                 .compose(CacheTransformers.defaultTransformer())
                 .compose(CacheTransformers.cacheFirst("keyLightRank" + rankType, RankResp.class))
                 .map(new Function<RankResp, RankModel>() {
@@ -395,7 +397,7 @@ public class StarLightRankActivity extends SMBaseActivity implements StarLightAd
     }
 
     private void initEvent() {
-        addDispose(RxEventBus.getInstance().observe(FollowEvent.class).m0
+        addDispose(RxEventBus.getInstance().observe(FollowEvent.class).observeOn
                 (io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(followEvent -> onFollowEvent(followEvent)));
     }
 
@@ -513,7 +515,7 @@ public class StarLightRankActivity extends SMBaseActivity implements StarLightAd
         };
         // The cache key joins the chart id and target user. For example, chart 6 and user "42"
         // give "KEY_USER_RANK_INFO642".
-        QuasaToApplication.getComponent().httpClient().api().getUserRankInfo(mRankID,
+        QuasaToApplication.getComponent().getHttpClient().api().getUserRankInfo(mRankID,
                 targetUserId).compose(CacheTransformers.defaultTransformer()).compose(CacheTransformers.cacheFirst(String.format(
                 "KEY_USER_RANK_INFO%d%s", mRankID, targetUserId),
                 UserRankInfo.class))
@@ -536,7 +538,7 @@ public class StarLightRankActivity extends SMBaseActivity implements StarLightAd
                 star.nick = user.stageName;
                 star.starlight = user.starlight;
                 star.send_gold = user.wealth;
-                star.isFollow = user.isFollowed;
+                star.isFollow = user.isFollowed();
                 star.verifiedInfoModel = user.verifiedInfo;
                 star.isVip = user.isVip;
                 star.vipLevel = user.vipLevel;
@@ -667,7 +669,7 @@ public class StarLightRankActivity extends SMBaseActivity implements StarLightAd
                 ImageView imageView = followDialogLayout.findViewById(R.id.hl);
                 TextView nickNameTv = followDialogLayout.findViewById(R.id.d6v);
                 String unFollowTips = ResourceUtils.getString(R.string.d2i) + model.nick + "?";
-                nickNameTv.setText(g.j.a.c.a.k(unFollowTips));
+                nickNameTv.setText(CountFormatter.format(unFollowTips));
                 GlideHelper.withContext(getApplicationContext()).load(model.portrait).transform(new CircleCrop()).dontAnimate().into(imageView);
                 unfollow.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -678,7 +680,7 @@ public class StarLightRankActivity extends SMBaseActivity implements StarLightAd
                             dialog.dismiss();
                         }
                         UnfollowCallback followCallback = new UnfollowCallback(false, model);
-                        UserManager2.INSTANCE.unfollowUser("StarLightRankActivity", model.uid).c
+                        UserManager.INSTANCE.unfollowUser("StarLightRankActivity", model.uid).subscribe
                                 (followCallback);
                         recordClickFollowLog("unfollow", mUserBean.userID, model.uid);
                     }
@@ -694,7 +696,7 @@ public class StarLightRankActivity extends SMBaseActivity implements StarLightAd
                 dialog.show();
             } else {
                 FollowCallback followCallback = new FollowCallback(true, model);
-                UserManager2.INSTANCE.followUser("StarLightRankActivity", model.uid).c(followCallback);
+                UserManager2.INSTANCE.followUser("StarLightRankActivity", model.uid).subscribe(followCallback);
                 recordClickFollowLog("follow", mUserBean.userID, model.uid);
             }
             isFollowOption = true;

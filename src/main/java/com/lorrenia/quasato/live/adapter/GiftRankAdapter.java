@@ -81,7 +81,7 @@ public class GiftRankAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (data != null) {
             PortraitPendantInfo pendantInfo = data.portraitPendantInfo;
             if (pendantInfo != null) {
-                String url = pendantInfo.url;
+                String url = pendantInfo.getUrl();
                 if (url != null) {
                     return url;
                 }
@@ -99,7 +99,7 @@ public class GiftRankAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         PortraitPendantInfo pendantInfo;
         Integer pendantType;
         int i;
-        if (data != null && (pendantInfo = data.portraitPendantInfo) != null && (pendantType = pendantInfo.type) != null) {
+        if (data != null && (pendantInfo = data.portraitPendantInfo) != null && (pendantType = pendantInfo.getType()) != null) {
             i = pendantType;
         } else {
             i = 0;
@@ -116,7 +116,7 @@ public class GiftRankAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         VerifiedInfoModel verifiedInfo;
         Integer verifiedType;
         int i;
-        if (data != null && (verifiedInfo = data.verifiedInfoModel) != null && (verifiedType = verifiedInfo.verifiedType) != null) {
+        if (data != null && (verifiedInfo = data.verifiedInfoModel) != null && (verifiedType = verifiedInfo.getVerifiedType()) != null) {
             i = verifiedType;
         } else {
             i = 0;
@@ -311,7 +311,7 @@ public class GiftRankAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     AppMethodBeat.o(58468);
                 }
             });
-            followButton.setOnClickListener(new QuasaToButton.ClickListener() {
+            followButton.setListener(new QuasaToButton.ClickListener() {
                 @Override
                 public void onClick(View view) {
                     AppMethodBeat.i(58471);
@@ -359,7 +359,7 @@ public class GiftRankAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     AppMethodBeat.o(58457);
                 }
             });
-            followButton.setOnClickListener(new QuasaToButton.ClickListener() {
+            followButton.setListener(new QuasaToButton.ClickListener() {
                 @Override
                 public void onClick(View view) {
                     AppMethodBeat.i(58465);

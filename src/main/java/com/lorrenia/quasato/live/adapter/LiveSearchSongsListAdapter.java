@@ -80,9 +80,9 @@ public class LiveSearchSongsListAdapter extends MySongsRecyclerViewAdapter {
                 viewHolder.mProgressbar.setVisibility(View.VISIBLE);
                 // Progress of zero or less shows as 0.
                 if (processInt > 0) {
-                    viewHolder.mProgressbar.setProgress(processInt, false);
+                    viewHolder.mProgressbar.setProgressInternal(processInt, false);
                 }else {
-                    viewHolder.mProgressbar.setProgress(0, false);
+                    viewHolder.mProgressbar.setProgressInternal(0, false);
                 }
                 viewHolder.mTxtSing.setVisibility(View.GONE);
                 // While pending, clicks are turned off. A later bind with a new state re-enables

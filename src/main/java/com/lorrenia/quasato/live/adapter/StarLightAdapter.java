@@ -83,8 +83,8 @@ public class StarLightAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      */
     private int getVerifiedType(StarModel starModel) {
         int verifiedType = 0;
-        if (starModel != null && starModel.verifiedInfoModel != null && starModel.verifiedInfoModel.verifiedType != null) {
-            verifiedType = starModel.verifiedInfoModel.verifiedType;
+        if (starModel != null && starModel.verifiedInfoModel != null && starModel.verifiedInfoModel.getVerifiedType() != null) {
+            verifiedType = starModel.verifiedInfoModel.getVerifiedType();
         }
         return verifiedType;
     }
@@ -94,8 +94,8 @@ public class StarLightAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      */
     private String getPendantUrl(StarModel model) {
         String pendantUrl = "";
-        if (model != null && model.portraitPendantInfo != null && model.portraitPendantInfo.url != null) {
-            pendantUrl = model.portraitPendantInfo.url;
+        if (model != null && model.portraitPendantInfo != null && model.portraitPendantInfo.getUrl() != null) {
+            pendantUrl = model.portraitPendantInfo.getUrl();
         }
         return pendantUrl;
     }
@@ -105,8 +105,8 @@ public class StarLightAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      */
     private int getPendantType(StarModel model) {
         int type = 0;
-        if (model != null && model.portraitPendantInfo != null && model.portraitPendantInfo.type != null) {
-            type = model.portraitPendantInfo.type;
+        if (model != null && model.portraitPendantInfo != null && model.portraitPendantInfo.getType() != null) {
+            type = model.portraitPendantInfo.getType();
         }
         return type;
     }
@@ -170,8 +170,8 @@ public class StarLightAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             firstHolder.model = model;
             if (!TextUtils.isEmpty(model.portrait))
                 GlideHelper.withContext(mContext.getApplicationContext()).load(model.portrait).transform(new BlurTransformation(mContext, 50, 4)).into(firstHolder.avatarImage);
-            firstHolder.avatarView.loadAvatar(model.portrait, getVerifiedType(model),getPendantUrl(model),getPendantType(model));
-            firstHolder.nameView.setName(model.nick, model.userLevel, model.vipLevel);
+            firstHolder.avatarView.setAvatarWithBadge(model.portrait, getVerifiedType(model),getPendantUrl(model),getPendantType(model));
+            firstHolder.nameView.setUserInfo(model.nick, model.userLevel, model.vipLevel);
             firstHolder.nameView.setTextColor(ResourceUtils.getColor(R.color.a5w));
             if (model.isNoble && model.isNobleVisiable) {
                 if (model.nobleUserModel != null) {
@@ -179,7 +179,7 @@ public class StarLightAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     if (StringUtils.isEmpty(model.userNameColorModel.baseColor) || StringUtils.isEmpty(model.userNameColorModel.lightColor)) {
                         firstHolder.nameView.setColorAnimationStart(false);
                     } else {
-                        firstHolder.nameView.setNameColor(model.userNameColorModel.baseColor, model.userNameColorModel.lightColor);
+                        firstHolder.nameView.setNameColors(model.userNameColorModel.baseColor, model.userNameColorModel.lightColor);
                         firstHolder.nameView.setColorAnimationStart(true);
                     }
                 }
@@ -218,8 +218,8 @@ public class StarLightAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         } else {
             NormalViewHolder normalHolder = (NormalViewHolder) holder;
             normalHolder.model = model;
-            normalHolder.avatarView.loadAvatar(model.portrait, getVerifiedType(model),getPendantUrl(model),getPendantType(model));
-            normalHolder.nameView.setName(model.nick, model.userLevel, model.vipLevel);
+            normalHolder.avatarView.setAvatarWithBadge(model.portrait, getVerifiedType(model),getPendantUrl(model),getPendantType(model));
+            normalHolder.nameView.setUserInfo(model.nick, model.userLevel, model.vipLevel);
             // Name color depends only on vipLevel being positive.
             normalHolder.nameView.setTextColor(model.vipLevel > 0 ? ResourceUtils.getColor(R.color.jj) : ResourceUtils.getColor(R.color.a48));
             if (model.isNoble && model.isNobleVisiable) {
@@ -228,7 +228,7 @@ public class StarLightAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     if (StringUtils.isEmpty(model.userNameColorModel.baseColor) || StringUtils.isEmpty(model.userNameColorModel.lightColor)) {
                         normalHolder.nameView.setColorAnimationStart(false);
                     } else {
-                        normalHolder.nameView.setNameColor(model.userNameColorModel.baseColor, model.userNameColorModel.lightColor);
+                        normalHolder.nameView.setNameColors(model.userNameColorModel.baseColor, model.userNameColorModel.lightColor);
                         normalHolder.nameView.setColorAnimationStart(true);
                     }
                 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.annotation.UiThread;
 
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.horadrim.android.sargam.R;
@@ -28,7 +28,7 @@ public class LiveSongsListFragment_ViewBinding extends BasePullRecyclerViewFragm
         view = Utils.findRequiredView(source, R.id.boe, "method 'reConnect'");
         reConnectView = view;
         // Debouncing drops rapid repeated clicks so reConnect runs once per burst.
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 AppMethodBeat.i(58601);

@@ -15,7 +15,7 @@ import androidx.collection.ArrayMap
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewpager.widget.ViewPager
 import com.horadrim.android.sargam.R
-import com.quavarex.swipeback.c
+import com.quavarex.swipeback.SwipeBackManager
 import com.quasato.lorrenia.capturefacade.CaptureFacade
 import com.quasato.lorrenia.capturefacade.bean.CaptureAudioModel
 import com.quasato.lorrenia.capturefacade.bean.CaptureGroupModel
@@ -40,7 +40,7 @@ import com.lorrenia.quasato.general.db.props.PropsDbModel
 import com.lorrenia.quasato.general.event.DuetSourceEvent
 import com.lorrenia.quasato.general.event.IndexEvent
 import com.lorrenia.quasato.mixrecord.ui.adapter.MixRecordModeAdapter
-import com.lorrenia.quasato.mixrecord.ui.presenter.MixRecordPresenter
+import com.lorrenia.quasato.mixrecord.ui.presenter.RecordModePresenter as MixRecordPresenter
 import com.lorrenia.quasato.recordmode.RecordModePresenter
 import com.lorrenia.quasato.recordmode.RecordModeView
 import com.lorrenia.quasato.v0.capturepost.CaptureActivityFinisher
@@ -152,9 +152,9 @@ class MixRecordActivity : MVPActivity<RecordModePresenter, RecordModeView>(), Re
             // The default is "true", so the switcher stays hidden unless the caller passes
             // "false". toBoolean is true only for "true", ignoring case.
             isForceHideModeSwitcher = (intent.getStringExtra(HIDE_MODE_SWITCHER) ?: "true").toBoolean()
-            entranceSource = DuetSourceEvent.create()
-            RecordTopicManager.setHashTagId(intent.getStringExtra("hashTagId"))
-            RecordTopicManager.setRecordingSongId(intent.getStringExtra(CAPTURE_RECORDING_SONG_ID))
+            entranceSource = DuetSourceEvent.fetchLast()
+            RecordTopicManager.setCaptureTopicName(intent.getStringExtra("hashTagId"))
+            RecordTopicManager.setCaptureSongId(intent.getStringExtra(CAPTURE_RECORDING_SONG_ID))
 
             // The record mode must be started before getCurrentMode is read below.
             presenter().startRecordMode(initMixRecordType)
@@ -202,7 +202,7 @@ class MixRecordActivity : MVPActivity<RecordModePresenter, RecordModeView>(), Re
     override fun onPostCreate(savedInstanceState: Bundle?) {
         super.onPostCreate(savedInstanceState)
         // 禁用滑动返回
-        c.e().k(this, false)
+        SwipeBackManager.getInstance().setSwipeBackEnabled(this, false)
     }
 
     override fun onReInit() {
@@ -427,7 +427,7 @@ class MixRecordActivity : MVPActivity<RecordModePresenter, RecordModeView>(), Re
                 val origin = songRecordFragment as? RecordEngineController
                 current.updateEachOtherCommonParams(origin?.getEachOtherCommonParams())
             } else {
-                it.setBaseRecordFilterAndBeauty((songRecordFragment as? RecordEngineController)?.getEachOtherCommonParams())
+                it.baseRecordFilterAndBeauty = (songRecordFragment as? RecordEngineController)?.getEachOtherCommonParams()
 
                 supportFragmentManager.beginTransaction().add(R.id.a8x, it).commitAllowingStateLoss()
             }
@@ -517,7 +517,7 @@ class MixRecordActivity : MVPActivity<RecordModePresenter, RecordModeView>(), Re
         // holds only song_id and drops the default params.
         val bgm = intent.getParcelableExtra<CaptureAudioModel>("key_bgm_model")
         return if (bgm == null) {
-            super.pageOpenRecordParams()
+            super.pageOpenRecordParams() ?: emptyMap()
         } else {
             val map = ArrayMap<String, Any?>()
             map["song_id"] = bgm.id

@@ -82,7 +82,7 @@ class UserRankRspBean(
                         // The post-decrement runs the body size times: a size of 2 reads two
                         // recordings, then stops at 0.
                         while (s-- != 0) {
-                            list.add(parcel.readParcelable(UserRankRspBean::class.java.classLoader))
+                            parcel.readParcelable<Recordings>(UserRankRspBean::class.java.classLoader)?.let { list.add(it) }
                         }
                         list
                     } else {

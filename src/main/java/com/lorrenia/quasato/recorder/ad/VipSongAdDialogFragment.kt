@@ -21,7 +21,7 @@ import com.lorrenia.framework.utils.DisplayUtils
 import com.lorrenia.framework.utils.ResourceUtils
 import com.lorrenia.framework.utils.ToastUtils
 import com.lorrenia.framework.utils.rx.RxEventBus
-import com.lorrenia.quasato.AdHelper
+import com.lorrenia.quasato.AdvHelper
 import com.lorrenia.quasato.ad.AdPlace
 import com.lorrenia.quasato.ad.AdProvider
 import com.lorrenia.quasato.ad.SimpleAdListener
@@ -82,7 +82,7 @@ class VipSongAdDialogFragment : MVPDialogFragment(), RecorderAdContract {
         pageSource: PageSourceProvider?
     ): AdProvider? {
         AppMethodBeat.i(54625)
-        val adHelper = AdHelper.instance
+        val adHelper = AdvHelper
         // Without a valid config for the SING_WINDOW place this returns null, and onViewCreated
         // then falls back to the permission check and closes.
         val bean = adHelper.getValidAdConfig(AdPlace.SING_WINDOW.key)
@@ -99,7 +99,7 @@ class VipSongAdDialogFragment : MVPDialogFragment(), RecorderAdContract {
                 // waiting. A failed background preload stays silent.
                 if (stLoading?.isShowing == true) {
                     stLoading?.dismiss()
-                    ToastUtils.showShort(AdHelper.instance.formatAdText(code))
+                    ToastUtils.showShort(AdvHelper.formatAdText(code))
                 }
                 AppMethodBeat.o(54620)
             }
@@ -126,7 +126,7 @@ class VipSongAdDialogFragment : MVPDialogFragment(), RecorderAdContract {
 
             override fun onShowFailed(code: Int) {
                 AppMethodBeat.i(54627)
-                ToastUtils.showShort(AdHelper.instance.formatAdText(code))
+                ToastUtils.showShort(AdvHelper.formatAdText(code))
                 AppMethodBeat.o(54627)
             }
 
@@ -249,13 +249,13 @@ class VipSongAdDialogFragment : MVPDialogFragment(), RecorderAdContract {
             advProvider?.let {
                 if (!it.isReady() && !it.isLoading()) {
                     it.load(activity)
-                    AdHelper.instance.logAdShow(it, "sing_window")
+                    AdvHelper.logAdShow(it, "sing_window")
                 }
                 if (it.isLoading()) {
                     showAdLoadDialog(activity, it)
                 }
                 it.show(activity)
-                AdHelper.instance.logAdClick(it, "sing_window")
+                AdvHelper.logAdClick(it, "sing_window")
             }
             AppMethodBeat.o(54615)
         }
@@ -265,7 +265,7 @@ class VipSongAdDialogFragment : MVPDialogFragment(), RecorderAdContract {
         if (advProvider != null) {
             advProvider?.let {
                 it.load(activity)
-                AdHelper.instance.logAdShow(it, "sing_window")
+                AdvHelper.logAdShow(it, "sing_window")
             }
         } else {
             // With no usable ad, control goes to SongPlayGuard's check, and this dialog closes

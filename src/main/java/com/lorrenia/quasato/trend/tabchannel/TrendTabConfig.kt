@@ -17,6 +17,9 @@ class TrendTabConfig {
 
     class TabChangeInfo(val tabs: ArrayList<TrendTabCategory>?, val tab: TrendTabCategory?)
 
+    /** Body of ApiService.postEditedChannel: the ids of the user's own tabs, in their order. */
+    class ChannelEditRequest(@SerializedName("tabs") val tabs: List<Int>?)
+
     /**
      * Missing keys keep these initial values, since Gson builds the object through its no-arg
      * constructor.

@@ -164,6 +164,10 @@ class CaptureEngine {
         currentPosition = -1
     }
 
+    fun getMode(): Int = mode
+
+    fun isFrontCamera(): Boolean = frontCamera
+
     fun setMode(mode: Int) {
         this.mode = mode
         captureInfo?.recordMode = mode

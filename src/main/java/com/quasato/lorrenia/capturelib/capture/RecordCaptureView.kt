@@ -18,9 +18,9 @@ interface RecordCaptureView : MvpView {
 
     fun pauseRecordResult(success: Boolean, pauseRecording: Boolean)
 
-    fun onDittoDataBack(dittoDataList: List<DittoBean>)
+    fun onDittoDataBack(data: List<DittoBean>?)
 
-    fun onGroupDataBack(groupDataList: List<GroupTplBean>)
+    fun onGroupDataBack(data: List<GroupTplBean>?)
     /**
      * @param propsImmediate 是否立即切换道具
      */
@@ -36,7 +36,7 @@ interface RecordCaptureView : MvpView {
     /**
      * 更换道具的入口图标
      */
-    fun changePropsEntranceIcon(iconUrl: String)
+    fun changePropsEntranceIcon(iconUrl: String?)
 
     fun onProgress(progress: Long)
 
@@ -49,12 +49,12 @@ interface RecordCaptureView : MvpView {
     /**
      * 显示相册最新照片为预览
      */
-    fun showAlbumLatestPhoto(uri: Uri)
+    fun showAlbumLatestPhoto(uri: Uri?)
 
     /**
      * 根据歌词信息，绘制歌词
      */
-    fun showLyric(data: LyricInfo?, inStartTime: Long)
+    fun showLyric(info: LyricInfo, position: Long)
 
     fun hideLyric()
 
@@ -63,11 +63,11 @@ interface RecordCaptureView : MvpView {
     /**
      * surface is typed Any, so this interface does not fix which surface class the view receives.
      */
-    fun onSetDittoSurfaceComplete(surface: Any, width: Int, height: Int)
+    fun onSetDittoSurfaceComplete(surface: Any?, width: Int, height: Int)
 
     fun switchPropsResult(success: Boolean, propsId: Long)
 
-    fun filterDownloadSuccess(filter: RecordFilterBean?)
+    fun filterDownloadSuccess(filter: RecordFilterBean)
     /**
      * 检查当前设置的filter和主题，刷新ui
      */
@@ -123,7 +123,7 @@ interface RecordCaptureView : MvpView {
 
     fun showMicrophoneIsOccupiedDialog()
 
-    fun showGhostPicture(lastFramePicturePath: String)
+    fun showGhostPicture(path: String)
 
     fun hideGhostPicture()
 

@@ -137,3 +137,11 @@ object CaptureModelConverter {
         return config
     }
 }
+
+/**
+ * The SDK template config of this group, as packed with a template video.
+ */
+fun CaptureGroupModel.toNativeVideoTemplateInfo(
+    keepUserPosition: Boolean,
+    addDefaultMaterials: Boolean
+): TemplateConfig? = CaptureModelConverter.toProjectConfig(this, keepUserPosition, addDefaultMaterials)

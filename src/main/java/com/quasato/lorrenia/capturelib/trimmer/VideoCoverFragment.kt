@@ -46,7 +46,7 @@ import io.reactivex.Observable
 import java.util.ArrayList
 import java.util.Date
 
-class VideoCoverFragment : MVPFragment<TrimmerPresenter>(), TrimmerView {
+class VideoCoverFragment : MVPFragment<TrimmerPresenter, TrimmerView>(), TrimmerView {
 
     // Data
     private var videoThumbAdapter: VideoThumbAdapter? = null
@@ -97,14 +97,14 @@ class VideoCoverFragment : MVPFragment<TrimmerPresenter>(), TrimmerView {
 
             val um = UserManager2
             // The stage name line is filled only for a logged-in user with a non-blank stage name.
-            if (um.isLoggedIn && !um.getStageName()
+            if (um.isLoggedIn && !um.stageName
                             .isNullOrBlank()
             ) {
                 view.findViewById<TextView>(R.id.W2)?.text =
-                        getString(R.string.p, um.getStageName())
+                        getString(R.string.p, um.stageName)
             }
             view.findViewById<TextView>(R.id.V2)?.text = getString(R.string.q0,
-                    um.currentUser?.sid ?: "")
+                    um.getCurrentUser()?.sid ?: "")
             view.findViewById<TextView>(R.id.U2)?.text =
                     DateUtils2.formatDateWithPattern(Date(), "dd / MM / yyyy")
             layoutSticker.addView(view)

@@ -24,7 +24,7 @@ class DownloadPlayCallback extends DownloadListener {
         // A timed-out download is not played; the queue still moves on below.
         if (!isTimeout) {
             // play the downloaded gift on the main thread
-            io.reactivex.android.schedulers.AndroidSchedulers.mainThread().b(new DelayedDispatchTask(this));
+            io.reactivex.android.schedulers.AndroidSchedulers.mainThread().scheduleDirect(new DelayedDispatchTask(this));
         }
         manager.playing = false;
         if (!manager.queue.isEmpty()) {

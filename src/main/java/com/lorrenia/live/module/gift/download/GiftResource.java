@@ -34,9 +34,9 @@ public abstract class GiftResource {
     public boolean isGiftExist(String giftName, int type) {
         boolean b = false;
         log("isExistGift folderPath+giftName=" + folderPath + giftName);
-        if (type == GiftType.GIFT_FULL_SVGA.value) {
-            b = FileUtils.isFileExists(folderPath + giftName);
-        } else if (type == GiftType.GIFT_FULL_SCREEN.value) {
+        if (type == GiftType.GIFT_FULL_SVGA.getValue()) {
+            b = FileUtils.fileExists(folderPath + giftName);
+        } else if (type == GiftType.GIFT_FULL_SCREEN.getValue()) {
             // Full-screen gifts are checked with the gif, jpg or png extensions rather than by
             // exact name.
             b = FileUtils.hasFileWithExtension(folderPath + giftName, "gif", "jpg", "png");

@@ -185,7 +185,7 @@ abstract class BaseGiftView extends RelativeLayout {
         if (this.giftPlayModel.fromUser.portraitPendantInfo == null || !showPendant()) {
             this.avatarView.setAvatarWithVerified(this.giftPlayModel.fromUser.avatar, Integer.valueOf(-1));
         } else {
-            this.avatarView.setAvatarWithBadge(this.giftPlayModel.fromUser.avatar, Integer.valueOf(-1), this.giftPlayModel.fromUser.portraitPendantInfo.url, this.giftPlayModel.fromUser.portraitPendantInfo.type);
+            this.avatarView.setAvatarWithBadge(this.giftPlayModel.fromUser.avatar, Integer.valueOf(-1), this.giftPlayModel.fromUser.portraitPendantInfo.getUrl(), this.giftPlayModel.fromUser.portraitPendantInfo.getType());
         }
         if (!(this.giftPlayModel.gift == null || TextUtils.isEmpty(this.giftPlayModel.gift.getPlayImageUrl()))) {
             if (this.giftPlayModel.gift.isThumpsUp()) {

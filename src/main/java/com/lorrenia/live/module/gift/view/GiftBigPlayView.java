@@ -460,7 +460,7 @@ public class GiftBigPlayView extends RelativeLayout {
 
         @Override
         public void onError(@NonNull Throwable e) {
-            AppRouter.reportThrowable(e);
+            AppRouter.reportException(e);
         }
 
         @Override

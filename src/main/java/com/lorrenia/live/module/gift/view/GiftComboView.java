@@ -79,7 +79,7 @@ public class GiftComboView extends BaseGiftView
                     // false from then on and does not dismiss a second time.
                     case 1:
                         finishing = true;
-                        exitAnimation.setAnimationListener(new AnimationListener());
+                        exitAnimation.setAnimationListener(new DismissListener());
                         contentLayout.startAnimation(exitAnimation);
                         break;
                     case 2:

@@ -49,7 +49,7 @@ public class GiftHistoryPlayView extends GiftQueueView {
 
     private BaseGiftView createItemView(GiftPlayModel data) {
         CountGiftView giftView = new CountGiftView(getContext());
-        giftView.bindGift(data);
+        giftView.setGiftModel(data);
         giftView.setLayoutParams(defaultLayoutParams);
         giftView.setUserInfoClickListener(giftClickListener);
         return giftView;

@@ -394,7 +394,7 @@ public class GiftSelectorView extends RelativeLayout implements View.OnClickList
         this.rechargeLayout.setOnClickListener(this);
         this.userInfoView.setActionListener(this);
         this.userInfoView.setGiftUserFromPageType(this.pageFrom);
-        this.sendLayout.setSendListener(new GiftSendLayout.OnSendListener() {
+        this.sendLayout.setSendListener(new GiftSendLayout.SendListener() {
             @Override
             public void onSend(int count) {
                 // The backpack tab splits debris from other items. The box tab opens the gift
@@ -426,7 +426,7 @@ public class GiftSelectorView extends RelativeLayout implements View.OnClickList
         if (gifts != null && gifts.size() > 0) {
             setGiftSendLayoutStatus((GiftInfoModel) GiftManager.gifts.get(0));
         } else {
-            this.sendLayout.setSendState(GiftSendLayout.SendState.LIGHT, 0);
+            this.sendLayout.updateSendState(GiftSendLayout.SendMode.LIGHT, 0);
         }
     }
 
@@ -620,7 +620,7 @@ public class GiftSelectorView extends RelativeLayout implements View.OnClickList
     private void startSendCircle(GiftInfoModel gift, int sendNum) {
         setGiftSendLayoutVisibility(4);
         this.sendCircleView.setTranslationY(0.0f);
-        this.sendCircleView.setMax(GiftSendCircleView.MAX_PROGRESS);
+        this.sendCircleView.setMax(GiftSendCircleView.maxCount);
         this.sendCircleView.setListern(new GiftSendCircleView.OnEndListener() {
             @Override
             public void end() {
@@ -684,7 +684,7 @@ public class GiftSelectorView extends RelativeLayout implements View.OnClickList
     private void setGiftSendLayoutStatus(GiftInfoModel gift) {
         if (this.sendLayout != null) {
             if (gift == null || ((gift.isIntimacyGift() && (!gift.isCanSendIntimacyGift() || this.hideChatTab)) || (gift.is3DGift() && !gift.isCanSend3DGift()))) {
-                this.sendLayout.setSendState(GiftSendLayout.SendState.DEFAULT, 0);
+                this.sendLayout.updateSendState(GiftSendLayout.SendMode.DEFAULT, 0);
                 return;
             }
             int giftNum = gift.gift_num;
@@ -698,23 +698,23 @@ public class GiftSelectorView extends RelativeLayout implements View.OnClickList
                 }
             }
             if (this.currentType == 2) {
-                this.sendLayout.setSendState(GiftSendLayout.SendState.ENABLE_SINGLE, giftNum);
+                this.sendLayout.updateSendState(GiftSendLayout.SendMode.ENABLE_SINGLE, giftNum);
             } else if (gift.isFullScreenGift()) {
                 // A free full-screen gift with none left gets the default state, not a send
                 // button.
                 if (gift.isFreeGift() && gift.gift_num == 0) {
-                    this.sendLayout.setSendState(GiftSendLayout.SendState.DEFAULT, 0);
+                    this.sendLayout.updateSendState(GiftSendLayout.SendMode.DEFAULT, 0);
                 } else {
-                    this.sendLayout.setSendState(GiftSendLayout.SendState.ENABLE_SINGLE, giftNum);
+                    this.sendLayout.updateSendState(GiftSendLayout.SendMode.ENABLE_SINGLE, giftNum);
                 }
             } else if (gift.isBackPack()) {
-                this.sendLayout.setSendState(GiftSendLayout.SendState.BACKPACK, giftNum);
+                this.sendLayout.updateSendState(GiftSendLayout.SendMode.BACKPACK, giftNum);
             } else if (gift.isDesbrisGift()) {
                 // The count is passed only once it reaches the merge number. For example, with a
                 // merge number of 10, holding 7 passes 0 and holding 12 passes 12.
-                this.sendLayout.setSendState(GiftSendLayout.SendState.DEBRIS, gift.getDebrisMergeNumber() <= giftNum ? giftNum : 0);
+                this.sendLayout.updateSendState(GiftSendLayout.SendMode.DEBRIS, gift.getDebrisMergeNumber() <= giftNum ? giftNum : 0);
             } else {
-                this.sendLayout.setSendState(GiftSendLayout.SendState.ENABLE_MULTI, giftNum);
+                this.sendLayout.updateSendState(GiftSendLayout.SendMode.ENABLE_MULTI, giftNum);
             }
         }
     }
@@ -820,7 +820,7 @@ public class GiftSelectorView extends RelativeLayout implements View.OnClickList
 
     public void updateNormalBackpack(GiftBackpackResponse giftBackpackResponse) {
         if (this.normalPanel != null) {
-            this.normalPanel.refreshBackpackRemaining(giftBackpackResponse);
+            this.normalPanel.refreshGiftRemaining(giftBackpackResponse);
         }
         setGiftSendLayoutStatus(getGiftSelected());
     }
@@ -852,7 +852,7 @@ public class GiftSelectorView extends RelativeLayout implements View.OnClickList
             this.sendCircleView.reset();
         }
         if (this.sendLayout != null) {
-            this.sendLayout.resetState();
+            this.sendLayout.dismissQuantityPopup();
         }
     }
 
@@ -1258,7 +1258,7 @@ public class GiftSelectorView extends RelativeLayout implements View.OnClickList
             openRecharge();
         } else if (this.nobleIcon == v) {
             if (this.callback != null) {
-                this.callback.onNobleClick();
+                this.callback.onRechargeClick();
             }
         } else if (v.getId() == R.id.m) {
             if (!TextUtils.isEmpty(this.bannerTargetUrl)) {

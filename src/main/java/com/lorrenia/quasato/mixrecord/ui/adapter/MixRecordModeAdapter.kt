@@ -16,7 +16,7 @@ import com.lorrenia.framework.utils.ResourceUtils
  */
 class MixRecordModeAdapter(
     val context: Context,
-    var datas: Array<String?>?,
+    var datas: Array<out String?>?,
     var defaultPosition: Int = 0,
     var itemClickListener: OnItemClickListener? = null
 ) : GalleryPagerAdapter() {

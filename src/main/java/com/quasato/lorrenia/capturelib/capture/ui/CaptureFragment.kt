@@ -59,7 +59,6 @@ import android.view.MotionEvent
 import androidx.annotation.IdRes
 import androidx.viewpager.widget.ViewPager
 import com.quasato.lorrenia.capturelib.capture.ui.adapter.RecordModeAdapter
-import com.quasato.lorrenia.capturelib.contract.CaptureView
 import com.quasato.lorrenia.capturelib.media.CaptureSettings
 import com.tencent.matrix.trace.core.AppMethodBeat
 import com.lorrenia.baserecord.view.viewpagergallery.ScalePageTransformer
@@ -76,7 +75,6 @@ import com.lorrenia.framework.utils.DisplayUtils
 import android.content.DialogInterface
 import android.os.Looper
 import com.quasato.lorrenia.capturelib.ditto.GuidePopup
-import com.quasato.lorrenia.capturelib.media.CaptureSettings
 import com.lorrenia.common.smdialogs.SMAlertDialog
 import com.lorrenia.quasato.general.action.DialogUtils
 import com.lorrenia.quasato.general.download.PropsDownloader
@@ -334,9 +332,9 @@ class CaptureFragment : MVPFragment<CapturePresenter, RecordCaptureView>(), Reco
     private var captureResource: String? = null
     private var recordModesOnDisplay: Array<String>? = null
 
-    private var autoLoadProp: PropsDbModel? = null
+    var autoLoadProp: PropsDbModel? = null
     private var autoLoadPropDialogFragment: DownloadPropFragment? = null
-    private var baseRecordFilterAndBeauty: BaseRecordFilterAndBeautyToolsModel? = null
+    var baseRecordFilterAndBeauty: BaseRecordFilterAndBeautyToolsModel? = null
     private var bgmCutDialogFragment: CaptureBgmCutDialogFragment? = null
     private var countDownDialogFragment: CaptureCountDownDialogFragment? = null
     private var exitDialog: Dialog? = null
@@ -361,13 +359,13 @@ class CaptureFragment : MVPFragment<CapturePresenter, RecordCaptureView>(), Reco
      * Kept nullable and separate from the bound inner surface view, so it may be unset while the
      * view is alive.
      */
-    private var rpvSurfaceView: STSurfaceView? = null
+    private lateinit var rpvSurfaceView: STSurfaceView
 
     /**
      * Built only on first access and then reused, with this fragment passed in as its listener.
      * Later reads always return the same instance.
      */
-    private val dittoFragment by lazy { StyleLoopFragment.newInstance(this) }
+    private val dittoFragment by lazy { StyleLoopFragment.create(this) }
 
     /**
      * Created on first access. One instance serves the fragment's whole lifetime.
@@ -392,7 +390,7 @@ class CaptureFragment : MVPFragment<CapturePresenter, RecordCaptureView>(), Reco
     }
 
     private fun changeSpeedState() {
-        val lLSpeedSwitcher = getLlSpeedSwitcher()
+        val lLSpeedSwitcher = llSpeedSwitcher
         val rgSpeed = rgSpeed
         // Both speed controls are hidden on every call, whatever the current state.
         lLSpeedSwitcher.visibility = View.GONE
@@ -408,9 +406,9 @@ class CaptureFragment : MVPFragment<CapturePresenter, RecordCaptureView>(), Reco
         if (!checkStartRecordCondition()) return
         // The start condition is checked before the countdown, so a template without a user
         // position never starts counting.
-        getVCountDown().startCountdown()
+        vCountDown.startCountdown()
         showOrHideCloseBtn(false)
-        getVCountDown().setTimeEndListener(object : CountDownView.TimeEndListener {
+        vCountDown.setTimeEndListener(object : CountDownView.TimeEndListener {
 
             override fun onCountdownEnd() {
                 // Recording starts only if the presenter still allows it when the countdown ends.
@@ -418,7 +416,7 @@ class CaptureFragment : MVPFragment<CapturePresenter, RecordCaptureView>(), Reco
                     showOrHideCloseBtn(true)
                     switchBusinessViews(true)
                     startRecord()
-                    getRbtnRecord().start()
+                    rbtnRecord.start()
                 }
             }
 
@@ -466,8 +464,8 @@ class CaptureFragment : MVPFragment<CapturePresenter, RecordCaptureView>(), Reco
         // The operator area is hidden while the picker is open. The lyric view is hidden only if
         // it was visible.
         clOperatorArea.visibility = View.INVISIBLE
-        if (hasLyric && getFlLyric().visibility == View.VISIBLE) {
-            getFlLyric().visibility = View.INVISIBLE
+        if (hasLyric && flLyric.visibility == View.VISIBLE) {
+            flLyric.visibility = View.INVISIBLE
         }
     }
 
@@ -528,16 +526,16 @@ class CaptureFragment : MVPFragment<CapturePresenter, RecordCaptureView>(), Reco
      */
     private fun enableOperationBackgroundMusic(enable: Boolean) {
         if (enable) {
-            getLlChooseBGM().alpha = 1.0f
-            getLlChooseBGM().isClickable = true
-            getIvDeleteBGM().isClickable = true
+            llChooseBGM.alpha = 1.0f
+            llChooseBGM.isClickable = true
+            ivDeleteBGM.isClickable = true
 
         } else {
             // The half alpha marks the disabled state. Only the choose button changes alpha, while
             // the delete icon only loses clickability.
-            getLlChooseBGM().alpha = 0.5f
-            getLlChooseBGM().isClickable = false
-            getIvDeleteBGM().isClickable = false
+            llChooseBGM.alpha = 0.5f
+            llChooseBGM.isClickable = false
+            ivDeleteBGM.isClickable = false
         }
         // The cut control follows the same enabled state.
         enableCutBackgroundMusic(enable)
@@ -548,9 +546,9 @@ class CaptureFragment : MVPFragment<CapturePresenter, RecordCaptureView>(), Reco
      */
     private fun exchangeSurfaceLocation(toFullScreenView: SurfaceView, toSmallView: SurfaceView) {
         val holder: SurfaceHolder = if (isCameraSurfaceFullScreen) {
-            getRpvDittoSurfaceView().getHolder()
+            rpvDittoSurfaceView.holder
         } else {
-            rpvSurfaceView.getHolder()
+            rpvSurfaceView.holder
         }
         presenter().setSurfaceHolder(holder)
 
@@ -590,7 +588,7 @@ class CaptureFragment : MVPFragment<CapturePresenter, RecordCaptureView>(), Reco
     }
     private fun getPublicLogParams(): Map<String, String> {
         AppMethodBeat.i(123099)
-        val map = mapOf("capture_source" to captureResource)
+        val map = mapOf("capture_source" to (captureResource ?: ""))
         AppMethodBeat.o(123099)
         return map
     }
@@ -987,7 +985,7 @@ class CaptureFragment : MVPFragment<CapturePresenter, RecordCaptureView>(), Reco
         testButton2.setOnClickListener(this)
         mFilterOutSideArea.setOnClickListener(this)
 
-        filterTemplateView.bindFilterViews(fsvFilters, tivGroupInteraction)
+        filterTemplateView.setViews(fsvFilters, tivGroupInteraction)
 
         initRecordMode()
         rbtnRecord.setLongClickable(true)
@@ -1077,7 +1075,7 @@ class CaptureFragment : MVPFragment<CapturePresenter, RecordCaptureView>(), Reco
         val filterConfig: ArrayList<RecordFilterBean>? = RecordFilterManager.buildFilterList()
         filterStrList = filterConfig
         if (filterConfig != null) {
-            fsvFilters.setFilterList(filterConfig)
+            fsvFilters.setFilters(filterConfig)
             fsvFilters.setFilterSelectListener(FilterSelectListener(filterConfig, this))
         }
         // Both fields refer to the same list, which is null when buildFilterList returns null.
@@ -1282,7 +1280,7 @@ class CaptureFragment : MVPFragment<CapturePresenter, RecordCaptureView>(), Reco
         AppMethodBeat.i(123137)
         // Outline clipping needs API 21. Below that the ditto view stays rectangular.
         if (Build.VERSION.SDK_INT >= 21) {
-            view.outlineProvider = RoundRectOutlineProvider(radius)
+            view.outlineProvider = RoundRectOutlineProvider(radius.toFloat())
             view.clipToOutline = true
         }
         AppMethodBeat.o(123137)
@@ -1320,7 +1318,7 @@ class CaptureFragment : MVPFragment<CapturePresenter, RecordCaptureView>(), Reco
                 else hideDittoView()
                 showOrHideGroupListFragment(false)
                 setGroupModel(null)
-                resumeProps(isReset = true)
+                onNeedResumeProps(isFromChangeMode = true)
             }
             5 -> {
                 llAlbumEntrance.visibility = View.GONE
@@ -1328,11 +1326,11 @@ class CaptureFragment : MVPFragment<CapturePresenter, RecordCaptureView>(), Reco
 
                 showOrHideGroupListFragment(false)
                 setGroupModel(null)
-                resumeProps(isReset = true)
+                onNeedResumeProps(isFromChangeMode = true)
             }
             6 -> {
                 showOrHideGroupListFragment(true)
-                resumeProps(isReset = true)
+                onNeedResumeProps(isFromChangeMode = true)
                 hideLyric()
             }
             else -> {
@@ -1351,7 +1349,7 @@ class CaptureFragment : MVPFragment<CapturePresenter, RecordCaptureView>(), Reco
                 else hideDittoView()
                 showOrHideGroupListFragment(false)
                 setGroupModel(null)
-                resumeProps(isReset = true)
+                onNeedResumeProps(isFromChangeMode = true)
             }
         }
         // The presenter is told after the views change. The progress bar and speed state are then
@@ -1373,7 +1371,7 @@ class CaptureFragment : MVPFragment<CapturePresenter, RecordCaptureView>(), Reco
                     // Progress is scaled by 1/100, so 75 becomes level 0.75. Only user-driven
                     // changes are forwarded, so setting the bar from code does not feed back into
                     // the filter.
-                    mFilterDialogFragment.setCurrentFilterLevel(progress / 100F)
+                    mFilterDialogFragment?.setCurrentFilterLevel(progress / 100F)
                 }
                 AppMethodBeat.o(122300)
             }
@@ -1381,7 +1379,7 @@ class CaptureFragment : MVPFragment<CapturePresenter, RecordCaptureView>(), Reco
             override fun onProgressStopped(bubbleSeekBar: BubbleSeekBar, progress: Int, progressFloat: Float, fromUser: Boolean) {
                 AppMethodBeat.i(122294)
                 if (fromUser) {
-                    mFilterDialogFragment.setCurrentFilterLevel(progress / 100F)
+                    mFilterDialogFragment?.setCurrentFilterLevel(progress / 100F)
                 }
                 AppMethodBeat.o(122294)
             }
@@ -1434,7 +1432,7 @@ class CaptureFragment : MVPFragment<CapturePresenter, RecordCaptureView>(), Reco
                 // tapping the guide jumps to the ditto tab
                 GuidePopup(context) {
                     vpSwitchMode.currentItem = 3
-                }.showAt(flSwitchMode)
+                }.showAtAnchor(flSwitchMode)
                 CaptureSettings.setDittoGuideShown()
             }
         }
@@ -1469,18 +1467,18 @@ class CaptureFragment : MVPFragment<CapturePresenter, RecordCaptureView>(), Reco
             else -> return
         }
         mFilterDialogFragment = RecordFilterDialogFragment.newInstance(filters, currentId, type)
-        mFilterDialogFragment.setDialogListener(object : RecordFilterDialogFragment.DialogListener {
-            override fun onShowLevel(needShowLevel: Boolean) {
+        mFilterDialogFragment?.dialogListener = (object : RecordFilterDialogFragment.DialogListener {
+            override fun onSubFilterShowingChanged(needShowLevel: Boolean) {
                 showLevelSeekBar(true, needShowLevel)
             }
 
-            override fun onShow(needShowLevel: Boolean) {
+            override fun onShowLevelChanged(needShowLevel: Boolean) {
                 outListener?.onShowCaptureFilter(true)
                 switchBusinessViews(false)
                 showLevelSeekBar(true, needShowLevel)
             }
 
-            override fun onDismiss(filters: List<RecordFilterBean>?, type: Int) {
+            override fun onFilterSaved(filters: List<RecordFilterBean>, type: Int) {
                 switchBusinessViews(true)
                 switchRecodingViews(false)
                 // A null list keeps the previous filters, and the level bar is left as it was.
@@ -1498,8 +1496,8 @@ class CaptureFragment : MVPFragment<CapturePresenter, RecordCaptureView>(), Reco
                 }
             }
         })
-        mFilterDialogFragment.setSelectListener(object : RecordFilterDialogFragment.SelectListener {
-            override fun onSelectFilter(recordFilterBean: RecordFilterBean, type: Int) {
+        mFilterDialogFragment?.selectListener = (object : RecordFilterDialogFragment.SelectListener {
+            override fun onFilterChanged(recordFilterBean: RecordFilterBean, type: Int) {
                 val message = "Select $type Filter:${recordFilterBean.filterType}"
                 if (type == 0) {
                     fsvFilters.setCurrentItem(recordFilterBean)
@@ -1511,7 +1509,7 @@ class CaptureFragment : MVPFragment<CapturePresenter, RecordCaptureView>(), Reco
                 mBubbleSeekBar.setProgress(recordFilterBean.level * 100)
             }
 
-            override fun onSelectSubFilter(parentFilter: RecordFilterBean, type: Int, subFilter: RecordFilterBean) {
+            override fun onSubFilterChanged(parentFilter: RecordFilterBean, type: Int, subFilter: RecordFilterBean) {
                 val message = "Select Sub Filter:${subFilter.filterType}, level:${subFilter.level}"
                 if (type == 1) {
                     (presenter() as CapturePresenter).selectBeauty(parentFilter)
@@ -1524,7 +1522,7 @@ class CaptureFragment : MVPFragment<CapturePresenter, RecordCaptureView>(), Reco
         // after onSaveInstanceState does not throw.
         childFragmentManager.beginTransaction()
             .setCustomAnimations(R.anim.e, R.anim.d, R.anim.e, R.anim.d)
-            .add(R.id.c1, mFilterDialogFragment, RecordFilterDialogFragment::class.java.simpleName)
+            .add(R.id.c1, mFilterDialogFragment!!, RecordFilterDialogFragment::class.java.simpleName)
             .addToBackStack(RecordFilterDialogFragment::class.java.simpleName)
             .commitAllowingStateLoss()
     }
@@ -1680,8 +1678,8 @@ class CaptureFragment : MVPFragment<CapturePresenter, RecordCaptureView>(), Reco
             (presenter() as CapturePresenter).getCurrentPropsId().toInt(),
             if (isGroupRecord()) 4 else 1
         )
-        fragment.setDialogListener(object : CapturePropsDialogFragment.DialogListener {
-            override fun onDismiss() {
+        fragment.dialogListener = (object : CapturePropsDialogFragment.DialogListener {
+            override fun onDismissed() {
                 switchBusinessViews(true)
                 switchRecodingViews(false)
                 // Id 0 means no props, which shows the default entrance icon.
@@ -1704,12 +1702,12 @@ class CaptureFragment : MVPFragment<CapturePresenter, RecordCaptureView>(), Reco
                 }
             }
 
-            override fun onShow() {
+            override fun onShown() {
                 switchBusinessViews(false)
             }
         })
-        fragment.setSelectListener(object : CapturePropsDialogFragment.SelectListener {
-            override fun onSelect(id: Int, name: String?) {
+        fragment.selectListener = (object : CapturePropsDialogFragment.SelectListener {
+            override fun onPropsSelected(id: Int, name: String?) {
                 (presenter() as CapturePresenter).selectProps(id, name ?: "")
             }
         })
@@ -1765,8 +1763,8 @@ class CaptureFragment : MVPFragment<CapturePresenter, RecordCaptureView>(), Reco
     }
 
     private fun showTemplateDialogFragment() {
-        val dialog = CaptureTemplateDialogFragment.createInstance()
-        dialog.setDialogListener(object : CaptureTemplateDialogFragment.DialogListener {
+        val dialog = CaptureTemplateDialogFragment.newInstance()
+        dialog.dialogListener = (object : CaptureTemplateDialogFragment.DialogListener {
             override fun onShown() {
                 switchBusinessViews(false)
             }
@@ -1802,7 +1800,7 @@ class CaptureFragment : MVPFragment<CapturePresenter, RecordCaptureView>(), Reco
             }
 
         }
-        showAllowingStateLoss(dialog, childFragmentManager, CaptureTemplateDialogFragment::class.java.simpleName)
+        dialog.showAllowingStateLoss(childFragmentManager, CaptureTemplateDialogFragment::class.java.simpleName)
     }
     
     /**
@@ -2081,7 +2079,7 @@ class CaptureFragment : MVPFragment<CapturePresenter, RecordCaptureView>(), Reco
         templateViewModel?.run {
             tivGroupInteraction.visibility = View.VISIBLE
             tivGroupInteraction.bindTemplate(this)
-            tivGroupInteraction.setListener(this@CaptureFragment)
+            tivGroupInteraction.listener = this@CaptureFragment
         } ?: kotlin.run {
             tivGroupInteraction.visibility = View.GONE
         }
@@ -2177,21 +2175,21 @@ class CaptureFragment : MVPFragment<CapturePresenter, RecordCaptureView>(), Reco
         }
     }
 
-    override fun downloadTemplateSuccess(groupModel: CaptureGroupModel?) {
+    override fun downloadTemplateSuccess(groupModel: CaptureGroupModel) {
         showOrHideGroupListFragment(false, false)
         setGroupModel(groupModel)
         AppEventLogger.getInstance().trackShow("Jam", null, null, null)
     }
 
     override fun filterDownloadSuccess(filter: RecordFilterBean) {
-        fsvFilters.updateFilter(filter)
+        fsvFilters.selectFilter(filter)
         presenter().applyFilter(filter)
     }
 
     override fun getEachOtherCommonParams(): BaseRecordFilterAndBeautyToolsModel {
         return BaseRecordFilterAndBeautyToolsModel(
             CaptureSettings.getRecordFilter(), CaptureSettings.getRecordBeauty(),
-            presenter().currentProp
+            presenter().countDownTime
         )
     }
 
@@ -2309,7 +2307,7 @@ class CaptureFragment : MVPFragment<CapturePresenter, RecordCaptureView>(), Reco
                 switchBusinessViews(true)
                 setUserPosition(num)
             }
-            tivGroupInteraction.updateItemState(num, false, false)
+            tivGroupInteraction.updatePlaceholderState(num, false, false)
         }
     }
 
@@ -2481,7 +2479,7 @@ class CaptureFragment : MVPFragment<CapturePresenter, RecordCaptureView>(), Reco
             R.id.J -> {
                 context?.let {
                     PhotoAlbum.from(this)
-                        .choose(SMMediaBridgeActivity.mediaTypes())
+                        .choose(SMMediaBridgeActivity.getAllMimeTypes())
                         .apply {
                             countable(false)
                             // 20971520 bytes is 20 × 1024 × 1024, matching the "20M" text shown to
@@ -2570,7 +2568,7 @@ class CaptureFragment : MVPFragment<CapturePresenter, RecordCaptureView>(), Reco
                 dittoBgmModel.coverUrl = ""
                 dittoBgmModel.duration = 13000L
                 dittoBgmModel.isSelected = true
-                dittoBgmModel.videoFile = true
+                dittoBgmModel.isVideoFile = true
                 dittoBgmModel.endTime = 13000L
                 dittoBgmModel.startTime = 0L
                 dittoBgmModel.name = "testDittoBgmModel"
@@ -2585,7 +2583,7 @@ class CaptureFragment : MVPFragment<CapturePresenter, RecordCaptureView>(), Reco
                 // onSaveInstanceState. popBackStackImmediate would throw once state is saved,
                 // hence the isStateSaved guard.
                 childFragmentManager.beginTransaction().apply {
-                    remove(mFilterDialogFragment)
+                    mFilterDialogFragment?.let { remove(it) }
                     commitAllowingStateLoss()
                     if (!childFragmentManager.isStateSaved) {
                         childFragmentManager.popBackStackImmediate(RecordFilterDialogFragment::class.java.simpleName, FragmentManager.POP_BACK_STACK_INCLUSIVE)
@@ -2605,13 +2603,13 @@ class CaptureFragment : MVPFragment<CapturePresenter, RecordCaptureView>(), Reco
      */
     override fun onDestroy() {
         destroy()
-        RecordTopicManager.reset()
+        RecordTopicManager.clear()
         removeNavigationBarListener()
         handler.removeCallbacksAndMessages(null)
         super.onDestroy()
     }
 
-    override fun onDittoDataBack(data: MutableList<DittoBean>?) {
+    override fun onDittoDataBack(data: List<DittoBean>?) {
         // The second argument tells dittoFragment whether it is currently attached.
         dittoFragment.refreshDataOrRefreshView(data, dittoFragment.isAdded)
     }
@@ -2637,7 +2635,7 @@ class CaptureFragment : MVPFragment<CapturePresenter, RecordCaptureView>(), Reco
      * video follows whichever view exchangeSurfaceLocation has moved. The result must stay in step
      * with the top/bottom choice in the swap click.
      */
-    override fun onDittoPlayerCreated(): SurfaceHolder {
+    fun onDittoPlayerCreated(): SurfaceHolder {
         return if (isCameraSurfaceFullScreen) {
             rpvDittoSurfaceView.holder
         } else {
@@ -2679,7 +2677,7 @@ class CaptureFragment : MVPFragment<CapturePresenter, RecordCaptureView>(), Reco
         }
     }
 
-    override fun onGroupDataBack(data: MutableList<GroupTplBean>?) {
+    override fun onGroupDataBack(data: List<GroupTplBean>?) {
         groupListFragment.updateData(data)
     }
 
@@ -2787,7 +2785,7 @@ class CaptureFragment : MVPFragment<CapturePresenter, RecordCaptureView>(), Reco
         permissions: Array<out String>,
         grantResults: IntArray
     ) {
-        presenter().onRequestPermissionsResult(requestCode, permissions, grantResults)
+        presenter().onRequestPermissionsResult(requestCode, arrayOf(*permissions), grantResults)
     }
 
     override fun onResidualProgressPercent(residualTimePercent: Float) {
@@ -2904,7 +2902,7 @@ class CaptureFragment : MVPFragment<CapturePresenter, RecordCaptureView>(), Reco
                 ToastUtils.showShort(
                     ResourceUtils.getString(
                         R.string.capture_bgm_duration_tip,
-                        IdUtils.format(presenter().getMaxRecordDuration())
+                        IdUtils.formatDuration(IdUtils.toSeconds(presenter().getMaxRecordDuration()))
                     )
                 )
             }
@@ -3101,7 +3099,7 @@ class CaptureFragment : MVPFragment<CapturePresenter, RecordCaptureView>(), Reco
                         if (audioBGM.isSelected) {
                             // The range comes from audioBGM's own start and end times, not from
                             // the onConfirm arguments.
-                            presenter().setBgmRange(audioBGM.getStartTime(), audioBGM.getEndTime())
+                            presenter().setBgmRange(audioBGM.startTime, audioBGM.endTime)
                             presenter().prepareBgm()
                             presenter().startBgm()
                         }
@@ -3134,7 +3132,7 @@ class CaptureFragment : MVPFragment<CapturePresenter, RecordCaptureView>(), Reco
                             return
                         }
                         if (audioBGM.isSelected) {
-                            presenter().setBgmRange(audioBGM.getStartTime(), audioBGM.getEndTime())
+                            presenter().setBgmRange(audioBGM.startTime, audioBGM.endTime)
                             presenter().prepareBgm()
                             presenter().startBgm()
                         }
@@ -3178,7 +3176,7 @@ class CaptureFragment : MVPFragment<CapturePresenter, RecordCaptureView>(), Reco
     override fun showGhostPicture(picturePath: String) {
         // In mode 6 the ghost picture is hidden but still loaded into the view.
         ivGhostPic.visibility = if (recordMode == 6) View.GONE else View.VISIBLE
-        GlideHelper.withFragment(this).load(picturePath).D1().into(ivGhostPic)
+        GlideHelper.withFragment(this).load(picturePath).dontAnimate().into(ivGhostPic)
     }
 
     /**
@@ -3216,13 +3214,13 @@ class CaptureFragment : MVPFragment<CapturePresenter, RecordCaptureView>(), Reco
      */
     override fun showLyric(lyricInfo: LyricInfo, startTime: Long) {
         flLyric.visibility = View.VISIBLE
-        plvLyric.enableAutoScroll(true)
+        plvLyric.setKaraokeMode(true)
         // The view is reset before the new lyric is set, then seeked to startTime so display
         // starts where the audio starts.
         plvLyric.reset()
         plvLyric.setLyric(lyricInfo)
         plvLyric.state = 1
-        plvLyric.seekTo(startTime)
+        plvLyric.updateProgress(startTime)
         hasLyric = true
     }
 
@@ -3261,7 +3259,7 @@ class CaptureFragment : MVPFragment<CapturePresenter, RecordCaptureView>(), Reco
         presenter().loadBackgroundMusic()
         // topicText()?.isEmpty() == false holds only for non-null, non-empty text, so in mode 3
         // the music picker opens when there is a current topic or some topic text.
-        if (recordMode == 3 && (RecordTopicManager.currentTopic() != null || RecordTopicManager.topicText()?.isEmpty() == false)) {
+        if (recordMode == 3 && (RecordTopicManager.captureTopic != null || RecordTopicManager.captureSongId?.isEmpty() == false)) {
             chooseBackgroundMusic()
         }
 

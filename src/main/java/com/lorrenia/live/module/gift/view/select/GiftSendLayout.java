@@ -269,7 +269,7 @@ public class GiftSendLayout extends RelativeLayout {
             quantities = Arrays.asList(1,9,55,99,555,999);
         }
         if (quantityAdapter != null) {
-            quantityAdapter.updateData(quantities);
+            quantityAdapter.setItems(quantities);
         }
 
     }

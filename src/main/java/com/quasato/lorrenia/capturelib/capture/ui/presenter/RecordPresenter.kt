@@ -30,7 +30,7 @@ import com.quasato.lorrenia.capturelib.template.download.isScreenWiderThan
 import com.tencent.matrix.trace.core.AppMethodBeat
 import com.lorrenia.framework.App
 import com.lorrenia.framework.network.kit.ApiSubscriber
-import com.lorrenia.framework.storage.KeyValueStore
+import com.lorrenia.framework.cache.DiskCache
 import com.lorrenia.framework.utils.FileUtils
 import com.lorrenia.framework.utils.Logger
 import com.lorrenia.framework.utils.SystemUtils
@@ -135,6 +135,74 @@ class RecordPresenter : CapturePresenter(), CaptureEngine.CaptureEngineListener 
         AppMethodBeat.o(123172)
     }
 
+    override fun getCaptureMode(): Int {
+        return captureEngine.getMode()
+    }
+
+    override fun isFrontCameraMode(): Boolean {
+        return captureEngine.isFrontCamera()
+    }
+
+    override fun setSpeed(speed: Int) {
+        captureEngine.setSpeed(speed)
+    }
+
+    /**
+     * The photo goes to a fresh picture of the capture info; onTakePhoto or onLoadingError hides
+     * the loading again.
+     */
+    override fun takePhoto() {
+        val info = getCaptureInfo() ?: return
+        view?.showLoading(true)
+        CaptureInfo.addPicture(info, true)
+        val path = info.pictureInfo.pictureList.lastOrNull()?.originPath
+        if (path.isNullOrEmpty()) {
+            view?.showLoading(false)
+            view?.takePhotoResult(false)
+            return
+        }
+        captureEngine.takePhoto(path)
+    }
+
+    /**
+     * Deletes every segment and returns to the state before recording.
+     */
+    override fun reShoot() {
+        val info = getCaptureInfo() ?: return
+        CaptureInfo.deleteAllSegment(info)
+        captureEngine.refreshDuration()
+        info.videoInfo.duration = 0
+        recordState = 0
+        reachedMaxTime = false
+        hasPreDeleted = false
+        view?.deleteLastSegmentResult(true, recordState, isTooShort())
+    }
+
+    private var currentPropsId: Long = 0L
+
+    override fun getCurrentPropsId(): Long {
+        return currentPropsId
+    }
+
+    /**
+     * The entrance shows the props with this id; its package (null: none) is switched on.
+     */
+    private fun updatePropsEntrance(propsId: Long, path: String?) {
+        currentPropsId = if (path.isNullOrEmpty()) 0L else propsId
+        switchProps(currentPropsId, path, true)
+    }
+
+    /**
+     * Switches the props package at path on, or takes the props off when path is null.
+     */
+    private fun selectProps(path: String?, autoPlay: Boolean) {
+        if (path == null) {
+            currentPropsId = 0L
+            view?.changePropsEntranceIcon(null)
+        }
+        switchProps(currentPropsId, path, autoPlay)
+    }
+
     override fun cancelDownloadPlaceholder(tplId: Int) {
     }
 
@@ -171,7 +239,7 @@ class RecordPresenter : CapturePresenter(), CaptureEngine.CaptureEngineListener 
             maxRecordTime = resultMaxTime
         } else {
             //如果没有选择音乐
-            resultMaxTime = getCaptureInfo()?.videoInfo?.getGroupInfo()?.duration ?: 0L
+            resultMaxTime = getCaptureInfo()?.videoInfo?.groupInfo?.duration ?: 0L
 
             // With no music, a positive template duration takes precedence over the mode limit. It
             // is read a second time through groupInfo, and 1 is used if that read comes back null.
@@ -537,9 +605,9 @@ class RecordPresenter : CapturePresenter(), CaptureEngine.CaptureEngineListener 
             throw CaptureException(1)
         }
         captureEngine.finishSegment()
-        getCaptureInfo()?.videoInfo?.setDuration(duration)
-        getCaptureInfo()?.videoInfo?.audioVocal?.setDuration(duration)
-        getCaptureInfo()?.videoInfo?.audioVocal?.setEndTime(duration)
+        getCaptureInfo()?.videoInfo?.duration = duration
+        getCaptureInfo()?.videoInfo?.audioVocal?.duration = duration
+        getCaptureInfo()?.videoInfo?.audioVocal?.endTime = duration
         AppMethodBeat.o(123098)
     }
 
@@ -680,7 +748,7 @@ class RecordPresenter : CapturePresenter(), CaptureEngine.CaptureEngineListener 
 
     override fun showMaxTime(time: Long) {
         AppMethodBeat.i(123255)
-        view?.resumeProps(time)
+        view?.calculateMaxTimeComplete(false, time)
         AppMethodBeat.o(123255)
     }
 
@@ -917,14 +985,14 @@ class RecordPresenter : CapturePresenter(), CaptureEngine.CaptureEngineListener 
 
     override fun setFilter(filter: RecordFilterBean) {
         AppMethodBeat.i(123002)
-        CaptureSettings.saveFilter(filter)
+        CaptureSettings.saveRecordFilter(filter)
         captureEngine.setFilter(filter)
         AppMethodBeat.o(123002)
     }
 
     override fun setBeautyFilter(filter: RecordFilterBean) {
         AppMethodBeat.i(123000)
-        CaptureSettings.saveBeautyFilter(filter)
+        CaptureSettings.saveRecordBeauty(filter)
         captureEngine.setBeautyFilter(filter)
         AppMethodBeat.o(123000)
     }
@@ -1215,7 +1283,7 @@ class RecordPresenter : CapturePresenter(), CaptureEngine.CaptureEngineListener 
 
     override fun hasSelectedMaterial(pos: Int): Boolean {
         AppMethodBeat.i(123037)
-        val result = getCaptureInfo()?.videoInfo?.getGroupInfo()?.getMaterialList()
+        val result = getCaptureInfo()?.videoInfo?.groupInfo?.materialList
             ?.firstOrNull {
             // A material counts only if its id as an Int equals pos and it is selected.
             it.id.toInt() == pos && it.isSelected
@@ -1318,7 +1386,7 @@ class RecordPresenter : CapturePresenter(), CaptureEngine.CaptureEngineListener 
 
     override fun hasDittoCache(): Boolean {
         AppMethodBeat.i(123220)
-        val dataString = KeyValueStore.getInstance().get(App.INSTANCE, buildDittoCacheKey())
+        val dataString = DiskCache.getInstance().getString(App.INSTANCE, buildDittoCacheKey())
         // A stored value of 20 characters or fewer counts as no cache.
         val hasCache = dataString != null && dataString.length > 20
         AppMethodBeat.o(123220)
@@ -1435,7 +1503,7 @@ class RecordPresenter : CapturePresenter(), CaptureEngine.CaptureEngineListener 
         // Too short means under 5000 ms and the limit not yet hit, and either there are no group
         // videos (a null chain counts as none) or recording has started (state not 0). Example:
         // 3000 ms in state 3 gives true. State 0 with existing group videos gives false.
-        val result = captureEngine.getDuration() < minRecordTime && !reachedMaxTime && ((getCaptureInfo()?.videoInfo?.getGroupInfo()?.getGroupVideos()?.size()
+        val result = captureEngine.getDuration() < minRecordTime && !reachedMaxTime && ((getCaptureInfo()?.videoInfo?.groupInfo?.groupVideos?.size()
             ?.equals(0) ?: true) || recordState != 0)
         AppMethodBeat.o(123210)
         return result
@@ -1541,7 +1609,7 @@ class RecordPresenter : CapturePresenter(), CaptureEngine.CaptureEngineListener 
      * Reads the lyric file of the given audio model.
      */
     private class LyricInfoLoader {
-        fun loadLyricInfo(model: CaptureAudioModel): LyricInfo? {
+        fun loadLyricInfo(model: CaptureAudioModel): LyricInfo {
             return LyricInfo.fromFile(model.lyricPath)
         }
     }
