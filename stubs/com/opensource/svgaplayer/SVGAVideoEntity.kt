@@ -8,4 +8,7 @@ import android.graphics.Bitmap
 
 class SVGAVideoEntity(val cacheKey: String, val data: ByteArray) {
     val imageMap: HashMap<String, Bitmap> = HashMap()
+
+    // The movie's sprites (one per animated layer); empty for the same reason as imageMap.
+    val spriteList: List<Any> = ArrayList()
 }

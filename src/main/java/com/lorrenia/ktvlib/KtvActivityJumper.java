@@ -15,7 +15,7 @@ import com.lorrenia.framework.log.model.LogRecordBean;
 import com.lorrenia.framework.recorder.AppRouter;
 import com.lorrenia.framework.utils.Logger;
 import com.lorrenia.ktvlib.entity.PartyFeedJumpRoomParam;
-import com.lorrenia.ktvlib.room.KtvPartyManager;
+import com.lorrenia.ktvlib.room.KtvRoomManager;
 import com.lorrenia.quasato.general.bean.SMMediaBean;
 import com.lorrenia.quasato.ktv.bean.RoomBean;
 import com.lorrenia.quasato.ktv.bean.RoomExtraBean;
@@ -186,9 +186,9 @@ public class KtvActivityJumper {
         // Marks this launch as a route entry. openPartyWithSong and openPartyByRoomId leave the
         // action unset.
         intent.setAction("action_route");
-        // The song is handed to KtvPartyManager as well as placed in the intent. This runs before
+        // The song is handed to the room state as well as placed in the intent. This runs before
         // the start, including when bean is null.
-        KtvPartyManager.getInstance().setPendingSong(bean);
+        KtvRoomManager.INSTANCE.getRoomState().setMediaBean(bean);
         startActivitySafely(context, intent);
         AppMethodBeat.o(147879);
     }

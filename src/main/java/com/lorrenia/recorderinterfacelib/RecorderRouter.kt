@@ -25,11 +25,10 @@ object RecorderRouter {
         AppMethodBeat.o(137696)
     }
 
-    fun showTip(context: Context?, title: String?, text: String?) {
+    fun showTip(context: Context?, songId: String?, songName: String?) {
         AppMethodBeat.i(137699)
-        // Context may be null; title and text are built into one route URL and opened with the
-        // default handler.
-        LinkRouter.openWithDefault(context, DeepLinkUtils.buildRouteUrl(title, text))
+        // Opens the song's detail page (its duet list); context may be null.
+        LinkRouter.openWithDefault(context, DeepLinkUtils.getSongDetailUrl(songId, songName))
         AppMethodBeat.o(137699)
     }
 }

@@ -17,7 +17,7 @@ object RecorderServiceLocator {
      * does nothing or returns null.
      */
     private val service: IRecorderService? by lazy {
-        IService.locator.locate(IRecorderService::class.java)
+        IService.get(IRecorderService::class.java)
     }
 
     @JvmStatic

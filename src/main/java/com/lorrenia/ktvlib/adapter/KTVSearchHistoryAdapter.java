@@ -12,8 +12,7 @@ import butterknife.ButterKnife;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.lorrenia.framework.utils.StringUtils;
-import com.lorrenia.ktvlib.R$id;
-import com.lorrenia.ktvlib.R$layout;
+import com.lorrenia.ktvlib.R;
 import com.lorrenia.quasato.general.bean.SearchHistoryBean;
 
 import java.util.List;
@@ -82,7 +81,7 @@ public class KTVSearchHistoryAdapter extends RecyclerView.Adapter {
     @NonNull
     public SearchHistoryViewHolder createHistoryViewHolder(@NonNull ViewGroup parent, int viewType) {
         AppMethodBeat.i(147936);
-        View view = LayoutInflater.from(parent.getContext()).inflate(R$layout.E2, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.E2, parent, false);
         SearchHistoryViewHolder holder = new SearchHistoryViewHolder(view, this.mListener);
         AppMethodBeat.o(147936);
         return holder;
@@ -116,7 +115,7 @@ public class KTVSearchHistoryAdapter extends RecyclerView.Adapter {
         SearchHistoryViewHolder(View view, OnHistoryClickListener listener) {
             super(view);
             AppMethodBeat.i(147930);
-            titleView = (TextView) view.findViewById(R$id.yg);
+            titleView = (TextView) view.findViewById(R.id.yg);
             SearchHistoryViewHolder.this.listener = listener;
             ButterKnife.bind(this, SearchHistoryViewHolder.this.itemView);
             SearchHistoryViewHolder.this.itemView.setOnClickListener(view1 -> SearchHistoryViewHolder.this.onItemClicked(view1));

@@ -11,7 +11,7 @@ import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.lorrenia.framework.utils.DensityUtils;
 import com.lorrenia.framework.utils.DisplayUtils;
 import com.lorrenia.framework.utils.ResourceUtils;
-import com.lorrenia.ktvlib.R$string;
+import com.lorrenia.ktvlib.R;
 import com.lorrenia.ktvlib.fragment.LobbyBaseFragment;
 import com.lorrenia.ktvlib.fragment.LobbyCollabFragment;
 import com.lorrenia.ktvlib.fragment.LobbyFriendsFragment;
@@ -94,20 +94,20 @@ public class KtvHallTabAdapter extends FragmentPagerAdapter {
     public CharSequence getPageTitle(int position) {
         AppMethodBeat.i(147951);
         // Positions outside 0 to 4 keep this default title.
-        String title = ResourceUtils.getString(R$string.v6);
+        String title = ResourceUtils.getString(R.string.v6);
         if (ResourceUtils.isRtl()) {
             position = COUNT - position - 1;
         }
         if (position == 0) {
-            title = ResourceUtils.getString(R$string.v6);
+            title = ResourceUtils.getString(R.string.v6);
         } else if (position == 1) {
-            title = ResourceUtils.getString(R$string.x6);
+            title = ResourceUtils.getString(R.string.x6);
         } else if (position == 2) {
-            title = ResourceUtils.getString(R$string.t6);
+            title = ResourceUtils.getString(R.string.t6);
         } else if (position == 3) {
-            title = ResourceUtils.getString(R$string.y6);
+            title = ResourceUtils.getString(R.string.y6);
         } else if (position == 4) {
-            title = ResourceUtils.getString(R$string.u6);
+            title = ResourceUtils.getString(R.string.u6);
         }
         AppMethodBeat.o(147951);
         return title;
@@ -122,11 +122,11 @@ public class KtvHallTabAdapter extends FragmentPagerAdapter {
         float minWidth = DisplayUtils.getScreenWidth() * 1.0f / 5;
         TextPaint paint = new TextPaint();
         paint.setTextSize(DensityUtils.spToPx(14.0F));
-        float width1 = paint.measureText(ResourceUtils.getString(R$string.v6));
-        float width2 = paint.measureText(ResourceUtils.getString(R$string.t6));
-        float width3 = paint.measureText(ResourceUtils.getString(R$string.y6));
-        float width4 = paint.measureText(ResourceUtils.getString(R$string.u6));
-        float width5 = paint.measureText(ResourceUtils.getString(R$string.x6));
+        float width1 = paint.measureText(ResourceUtils.getString(R.string.v6));
+        float width2 = paint.measureText(ResourceUtils.getString(R.string.t6));
+        float width3 = paint.measureText(ResourceUtils.getString(R.string.y6));
+        float width4 = paint.measureText(ResourceUtils.getString(R.string.u6));
+        float width5 = paint.measureText(ResourceUtils.getString(R.string.x6));
 
         float maxWidth = width1 > width2 ? width1 : width2;
         maxWidth = maxWidth > width3 ? maxWidth : width3;

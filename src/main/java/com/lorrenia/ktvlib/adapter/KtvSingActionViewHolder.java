@@ -175,8 +175,8 @@ public class KtvSingActionViewHolder {
     private void subscribeRefresh() {
         // Every QueueHolder posted on the bus rebinds the queue on the UI thread, restarting the
         // countdown from the new total.
-        subscription = RxEventBus.getDefault()
-                .toObservable(QueueHolder.class)
+        subscription = RxEventBus.getInstance()
+                .observe(QueueHolder.class)
                 .subscribe(new Consumer<QueueHolder>() {
                     @Override
                     public void accept(final QueueHolder queueHolder) throws Exception {

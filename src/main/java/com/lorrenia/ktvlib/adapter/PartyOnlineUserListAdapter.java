@@ -96,7 +96,7 @@ public class PartyOnlineUserListAdapter extends RecyclerView.Adapter {
                 holder.tvName.setTextColor(ResourceUtils.getColor(data.vipLevel > 0 ? R.color.text_highlight : R.color.online_user_name));
                 VerifiedInfoModel verifiedInfoModel = data.extraBean.verifiedInfo;
                 // A missing verified info or verified type gives badge type 0.
-                holder.civAvatar.setAvatarWithBadge(data.profile_image, (verifiedInfoModel == null || verifiedInfoModel.verifiedType == null) ? 0 : verifiedInfoModel.verifiedType.intValue(), KtvRoomUtils.getPendantUrl(data.extraBean), KtvRoomUtils.getPendantType(data.extraBean));
+                holder.civAvatar.setAvatarWithBadge(data.profile_image, (verifiedInfoModel == null || verifiedInfoModel.getVerifiedType() == null) ? 0 : verifiedInfoModel.getVerifiedType().intValue(), KtvRoomUtils.getPendantUrl(data.extraBean), KtvRoomUtils.getPendantType(data.extraBean));
                 // Restores visibility, since a recycled holder may have been hidden for a null
                 // entry.
                 holder.rootView.setVisibility(0);

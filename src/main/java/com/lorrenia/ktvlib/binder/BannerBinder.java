@@ -53,7 +53,7 @@ public class BannerBinder extends BaseBinder {
     }
 
     @Override
-    protected void bindViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull Object data) {
+    protected void bindView(@NonNull RecyclerView.ViewHolder holder, @NonNull Object data) {
         AppMethodBeat.i(148180);
         // The casts assume this binder only receives holders it created and BannerEntity data.
         bindBanner((BannerHolder) holder, (BannerEntity) data);

@@ -82,9 +82,9 @@ public class BlockerBinder extends ItemViewBinder<KTVBlockerBean, BlockerBinder.
         holder.bean = value;
         // Only verified types 1 and 2 reach the badge. A null or any other type becomes -1.
         int verifyType = -1;
-        if (value.verifiedInfo != null && value.verifiedInfo.verifiedType != null &&
-                (value.verifiedInfo.verifiedType == 1 || value.verifiedInfo.verifiedType == 2)) {
-            verifyType = value.verifiedInfo.verifiedType;
+        if (value.verifiedInfo != null && value.verifiedInfo.getVerifiedType() != null &&
+                (value.verifiedInfo.getVerifiedType() == 1 || value.verifiedInfo.getVerifiedType() == 2)) {
+            verifyType = value.verifiedInfo.getVerifiedType();
         }
         if (!TextUtils.isEmpty(value.avatar)) {
             holder.avatar.setAvatarWithBadge(value.avatar, verifyType, getPendantUrl(value), getPendantType(value));
@@ -176,8 +176,8 @@ public class BlockerBinder extends ItemViewBinder<KTVBlockerBean, BlockerBinder.
     private int getPendantType(KTVBlockerBean blockerBean) {
         AppMethodBeat.i(148188);
         int type = 0;
-        if (blockerBean.portraitPendantInfo != null && blockerBean.portraitPendantInfo.type != null) {
-            type = blockerBean.portraitPendantInfo.type;
+        if (blockerBean.portraitPendantInfo != null && blockerBean.portraitPendantInfo.getType() != null) {
+            type = blockerBean.portraitPendantInfo.getType();
         }
         AppMethodBeat.o(148188);
         return type;
@@ -187,8 +187,8 @@ public class BlockerBinder extends ItemViewBinder<KTVBlockerBean, BlockerBinder.
      * Returns "" rather than null when there is no pendant URL.
      */
     private String getPendantUrl(KTVBlockerBean blockerBean) {
-        if (blockerBean.portraitPendantInfo != null && blockerBean.portraitPendantInfo.url != null) {
-            return blockerBean.portraitPendantInfo.url;
+        if (blockerBean.portraitPendantInfo != null && blockerBean.portraitPendantInfo.getUrl() != null) {
+            return blockerBean.portraitPendantInfo.getUrl();
         }
         return "";
     }
@@ -228,29 +228,29 @@ public class BlockerBinder extends ItemViewBinder<KTVBlockerBean, BlockerBinder.
      * bindBlocker call.
      */
     class ViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.d1)
         BadgeAvatarView avatar;
-        @BindView
+        @BindView(R.id.uh)
         TextView admin;
-        @BindView
+        @BindView(R.id.Ch)
         TextView coOwner;
-        @BindView
+        @BindView(R.id.xh)
         TextView broad;
-        @BindView
+        @BindView(R.id.Ti)
         LinearGradientTextView stagename;
-        @BindView
+        @BindView(R.id.tj)
         UserNameView userNameView;
-        @BindView
+        @BindView(R.id.cj)
         TextView mTxtUnblock;
-        @BindView
+        @BindView(R.id.ki)
         TextView mTxtRoomBlocker;
-        @BindView
+        @BindView(R.id.ji)
         TextView mTxtRemainingTime;
-        @BindView
+        @BindView(R.id.wh)
         TextView mTxtBlockTime;
-        @BindView
+        @BindView(R.id.z6)
         ImageView ivNobleLabel;
-        @BindView
+        @BindView(R.id.e8)
         LinearLayout llBlockRemainTime;
         public KTVBlockerBean bean;
 

@@ -115,11 +115,11 @@ public class MessageAnnouncementViewBinder extends ItemViewBinder<MessageAnnounc
      * A static holder, so it keeps no reference to the binder.
      */
     static class CommentViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.d1)
         CircleImageView civAvatar;
-        @BindView
+        @BindView(R.id.Ff)
         TextView tvComment;
-        @BindView
+        @BindView(R.id.Wd)
         View rootView;
 
         CommentViewHolder(View itemView) {

@@ -150,13 +150,13 @@ public class MessageChorusUpQueueViewBinder extends ItemViewBinder<MessageChorus
      * Static holder whose views are filled by ButterKnife.bind.
      */
     static class CommentViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.yg)
         TextView tvName;
-        @BindView
+        @BindView(R.id.R)
         TextView btJoin;
-        @BindView
+        @BindView(R.id.Wd)
         View rootView;
-        @BindView
+        @BindView(R.id.r2)
         View flexLayout;
 
         CommentViewHolder(View itemView) {

@@ -109,7 +109,7 @@ public class MessageCommentViewBinder extends ItemViewBinder implements View.OnC
                 holder.tvComment.setTextColor(ResourceUtils.getColor(R.color.P));
                 holder.tvComment.setBackgroundResource(R.drawable.ktv_Q);
             }
-            if (info != null && info.isNewSinger && KtvRoomManager.Companion.getInstance().isNewSingerTagEnabled()) {
+            if (info != null && info.isNewSinger && KtvRoomManager.INSTANCE.getRoomState().isNewSingerTagEnabled()) {
                 holder.tvNewSingerFlag.setVisibility(View.VISIBLE);
                 holder.tvNewSingerFlag.setOnClickListener(view -> {
                     if (info.extraBean != null) {
@@ -138,7 +138,7 @@ public class MessageCommentViewBinder extends ItemViewBinder implements View.OnC
      */
     private boolean isFromOtherRoomPk(MessageCommentBean bean) {
         SimpleRoomInfo fromRoomInfo = bean.fromRoomInfo;
-        RoomBean roomBean = KtvRoomManager.Companion.getInstance().getRoomBean();
+        RoomBean roomBean = KtvRoomManager.INSTANCE.getRoomBean();
         long roomId = roomBean != null ? roomBean.id : -1;
         return bean.isFromKtvRoomPk() && fromRoomInfo != null && fromRoomInfo.roomId != roomId;
     }
@@ -164,7 +164,7 @@ public class MessageCommentViewBinder extends ItemViewBinder implements View.OnC
      */
     private void applyBubble(@NonNull CommentViewHolder holder, @NonNull MessageCommentBean bean, UserInfo info) {
         UserInfoExtraBean extraBean = info.extraBean;
-        boolean isMarked = KtvRoomManager.Companion.getInstance().isMarkedUser(String.valueOf(info.uid));
+        boolean isMarked = String.valueOf(info.uid).equals(KtvRoomManager.INSTANCE.getRoomState().getGuardianUserId());
         boolean isSpecialUser = isMarked || !TextUtils.isEmpty(extraBean.bubbleInfoId);
         if (isFromOtherRoomPk(bean)) {
             showNormalComment(holder);
@@ -211,22 +211,22 @@ public class MessageCommentViewBinder extends ItemViewBinder implements View.OnC
             GlideHelper.withContext(App.INSTANCE)
                     .asBitmap()
                     .load(effectModel.img)
-                    .K1(DecodeFormat.PREFER_ARGB_8888)
-                    .B1()
+                    .format(DecodeFormat.PREFER_ARGB_8888)
+                    .dontAnimate()
                     .into(new SimpleTarget<Bitmap>() {
 
                         @Override
                         public void onResourceReady(@NonNull Bitmap resource, @Nullable com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                             // Both callbacks skip all work once context is null.
                             if (context != null) {
-                                NinePatchDrawable ninePatch = NinePatchHelper.create(App.INSTANCE, resource, null);
+                                NinePatchDrawable ninePatch = NinePatchHelper.createNinePatchDrawable(App.INSTANCE, resource, null);
                                 holder.tvGuardianComment.setBackground(ninePatch);
                                 applyGuardianColor(effectModel, holder);
                             }
                         }
 
                         @Override
-                        public void h(@Nullable Drawable errorDrawable) {
+                        public void onLoadFailed(@Nullable Drawable errorDrawable) {
                             if (context != null) {
                                 // If the load fails, the guardian view is hidden again and the
                                 // plain comment is shown.
@@ -283,14 +283,14 @@ public class MessageCommentViewBinder extends ItemViewBinder implements View.OnC
         Future<Bitmap> submit = GlideHelper.withContext(App.INSTANCE)
                 .asBitmap()
                 .load(effectModel.img)
-                .i2(2000)
-                .K1(DecodeFormat.PREFER_ARGB_8888)
-                .B1()
-                .p1();
+                .timeout(2000)
+                .format(DecodeFormat.PREFER_ARGB_8888)
+                .dontAnimate()
+                .submit();
         try {
             Bitmap bitmap = submit.get();
             if (bitmap != null) {
-                NinePatchDrawable ninePatchDrawable = NinePatchHelper.create(App.INSTANCE, bitmap, null);
+                NinePatchDrawable ninePatchDrawable = NinePatchHelper.createNinePatchDrawable(App.INSTANCE, bitmap, null);
                 // The cache holds only a WeakReference, so the drawable can be gone at bind time;
                 // applyBubble then loads the image again.
                 bean.putPreloadContent("preload_key_nine_patch", new WeakReference<>(ninePatchDrawable));
@@ -325,7 +325,7 @@ public class MessageCommentViewBinder extends ItemViewBinder implements View.OnC
                 // is caught and logged, and the click does nothing.
                 PageSourceProvider pageSource = (PageSourceProvider) this.context;
                 UserInfo userInfo = UserInfoCache.getInstance().getOrCreateUserInfo(tag.userBean.uid, tag.userBean.nickName);
-                BaseRoomBean bean = fragment.getMPartyDataManager().getRoomBean();
+                BaseRoomBean bean = fragment.getMPartyDataManager().getRoom();
                 if (bean != null) {
                     // Room mode 0 opens the plain profile card. Other modes add seat options.
                     if (bean.roomMode == 0) {
@@ -344,16 +344,16 @@ public class MessageCommentViewBinder extends ItemViewBinder implements View.OnC
                                 RoomBean.Companion.buildUserBeanByUserInfo(userInfo),
                                 pageSource.getCurrentPageName(),
                                 "public_chat_multi_voice_seat_opt",
-                                new UserInfoAdvanceFragment.OnOptionClickListener() {
+                                new UserInfoAdvanceFragment.ClickCallback() {
                                     @Override
-                                    public void onOptionClick(UserInfoAdvanceFragment dialog, View v) {
+                                    public void onClick(UserInfoAdvanceFragment dialog, View v) {
                                         // R.id.l0 sends 700408 for a user on a seat and 700407 for
                                         // a user off a seat. When checkCanOperate fails, it
                                         // returns before dismiss, so the dialog stays open.
                                         if (v.getId() == R.id.l0) {
-                                            if (dialog.isOnSeat == UserInfoAdvanceFragment.SeatStatus.SEAT_ON_SEAT) {
+                                            if (dialog.seatState == UserInfoAdvanceFragment.SeatState.SEAT_ON_SEAT) {
                                                 fragment.sendMessage(700408, userInfo);
-                                            } else if (dialog.isOnSeat == UserInfoAdvanceFragment.SeatStatus.SEAT_NO_ON_SEAT) {
+                                            } else if (dialog.seatState == UserInfoAdvanceFragment.SeatState.SEAT_NO_ON_SEAT) {
                                                 if (!KtvRoomUtils.checkCanOperate()) {
                                                     return;
                                                 }

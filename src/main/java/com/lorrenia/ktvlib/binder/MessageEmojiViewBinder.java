@@ -77,8 +77,8 @@ public class MessageEmojiViewBinder extends ItemViewBinder implements View.OnCli
     private void bindEmoji(final SVGAVideoEntity videoItem, final EmojiMessageBean bean, final MessageEmojiViewBinder.CommentViewHolder holder, final EmojiInfoEntity entity) {
         AppMethodBeat.i(148249);
         final SVGADrawable drawable = new SVGADrawable(videoItem);
-        final List sprites = videoItem.r();
-        final Bitmap bitmap = (Bitmap) videoItem.o().get(bean.getPicIndex() + "");
+        final List sprites = videoItem.getSpriteList();
+        final Bitmap bitmap = (Bitmap) videoItem.getImageMap().get(bean.getPicIndex() + "");
         if (bitmap != null) {
             holder.ivEmoji.setImageDrawable(drawable);
             // Keeps the final frame on screen after the single loop instead of clearing it.
@@ -161,7 +161,7 @@ public class MessageEmojiViewBinder extends ItemViewBinder implements View.OnCli
             try {
                 PageSourceProvider pageSourceProvider = (PageSourceProvider) context;
                 final UserInfo userInfo = UserInfoCache.getInstance().getOrCreateUserInfo(item.userBean.uid, item.userBean.nickName);
-                BaseRoomBean room = this.partyFragment.getMPartyDataManager().getRoomBean();
+                BaseRoomBean room = this.partyFragment.getMPartyDataManager().getRoom();
                 if (room != null) {
                     if (room.roomMode == 0) {
                         UserInfoAdvanceFragment.show(
@@ -178,18 +178,18 @@ public class MessageEmojiViewBinder extends ItemViewBinder implements View.OnCli
                                 RoomBean.Companion.buildUserBeanByUserInfo(userInfo),
                                 pageSourceProvider.getCurrentPageName(),
                                 "public_chat_multi_voice_seat_opt",
-                                new UserInfoAdvanceFragment.SeatOptionListener() {
+                                new UserInfoAdvanceFragment.ClickCallback() {
                                     @Override
-                                    public void onSeatOptionClick(UserInfoAdvanceFragment fragment, View v) {
+                                    public void onClick(UserInfoAdvanceFragment fragment, View v) {
                                         AppMethodBeat.i(148230);
                                         // Seating a user also requires checkCanOperate(). If that
                                         // check fails, the card stays open.
                                         if (v.getId() == R.id.l0) {
                                             // 在麦上则下麦，否则上麦
-                                            UserInfoAdvanceFragment.SeatStatus isOnSeat = fragment.isOnSeat;
-                                            if (isOnSeat == UserInfoAdvanceFragment.SeatStatus.SEAT_ON_SEAT) {
+                                            UserInfoAdvanceFragment.SeatState isOnSeat = fragment.seatState;
+                                            if (isOnSeat == UserInfoAdvanceFragment.SeatState.SEAT_ON_SEAT) {
                                                 MessageEmojiViewBinder.this.partyFragment.sendMessage(700408, userInfo);
-                                            } else if (isOnSeat == UserInfoAdvanceFragment.SeatStatus.SEAT_NO_ON_SEAT) {
+                                            } else if (isOnSeat == UserInfoAdvanceFragment.SeatState.SEAT_NO_ON_SEAT) {
                                                 if (!KtvRoomUtils.checkCanOperate()) {
                                                     AppMethodBeat.o(148230);
                                                     return;
@@ -285,8 +285,8 @@ public class MessageEmojiViewBinder extends ItemViewBinder implements View.OnCli
         if (userBean != null) {
             holder.tvName.setText(userBean.nickName);
             int verifiedType = 0;
-            if (userBean.extraBean.verifiedInfo != null && userBean.extraBean.verifiedInfo.verifiedType != null) {
-                verifiedType = userBean.extraBean.verifiedInfo.verifiedType;
+            if (userBean.extraBean.verifiedInfo != null && userBean.extraBean.verifiedInfo.getVerifiedType() != null) {
+                verifiedType = userBean.extraBean.verifiedInfo.getVerifiedType();
             }
             holder.civAvatar.setAvatarWithBadge(userBean.profile_image, verifiedType, KtvRoomUtils.getPendantUrl(userBean.extraBean), KtvRoomUtils.getPendantType(userBean.extraBean));
             holder.civAvatar.setOnClickListener(this);
@@ -347,7 +347,7 @@ public class MessageEmojiViewBinder extends ItemViewBinder implements View.OnCli
                     // The file name is everything after the last slash: "a/b/x.svga" gives
                     // "x.svga". With no slash, lastIndexOf gives -1, so the whole string is used.
                     String fileName = clone.getImageSvga().substring(clone.getImageSvga().lastIndexOf("/") + 1);
-                    String filePath = EmojiGiftCache.getInstance().getCachePath() + fileName;
+                    String filePath = EmojiGiftCache.getInstance().getFolderPath() + fileName;
                     try {
                         SvgaDownloader.INSTANCE.loadFromFile(filePath, new SVGAParser.ParseCompletion() {
                             @Override

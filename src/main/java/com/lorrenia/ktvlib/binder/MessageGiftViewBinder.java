@@ -240,7 +240,7 @@ public class MessageGiftViewBinder extends ItemViewBinder implements View.OnLong
         // The movement method is what lets the clickable name spans receive taps; setClickable
         // alone is not enough.
         holder.tvNormalGiftContent.setMovementMethod(SpanClickHelper.getInstance());
-        holder.tvNormalGiftContent.setText(item.getPreloadContent("preload_key_normal_gift"));
+        holder.tvNormalGiftContent.setText((CharSequence) item.getPreloadContent("preload_key_normal_gift"));
     }
 
     /**
@@ -249,13 +249,13 @@ public class MessageGiftViewBinder extends ItemViewBinder implements View.OnLong
     private void bindBoxContent(@NonNull CommentViewHolder holder, @NonNull MessageGiftBean item) {
         holder.chatContent.setClickable(true);
         holder.chatContent.setMovementMethod(SpanClickHelper.getInstance());
-        holder.chatContent.setText(item.getPreloadContent("preload_key_box_content"));
+        holder.chatContent.setText((CharSequence) item.getPreloadContent("preload_key_box_content"));
     }
 
     private void bindExpContent(CommentViewHolder holder, MessageGiftBean messageGiftBean) {
         holder.expContent.setClickable(true);
         holder.expContent.setMovementMethod(SpanClickHelper.getInstance());
-        holder.expContent.setText(messageGiftBean.getPreloadContent("preload_key_exp_card_content"));
+        holder.expContent.setText((CharSequence) messageGiftBean.getPreloadContent("preload_key_exp_card_content"));
     }
 
     @NonNull

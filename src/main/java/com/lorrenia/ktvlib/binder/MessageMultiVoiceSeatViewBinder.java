@@ -91,7 +91,7 @@ public class MessageMultiVoiceSeatViewBinder extends ItemViewBinder<MessageMulti
 
 
     @Override
-    protected void bindContent(@NonNull CommentViewHolder holder, @NonNull MessageMultiVoiceSeatBean messageBaseBean) {
+    protected void bindView(@NonNull CommentViewHolder holder, @NonNull MessageMultiVoiceSeatBean messageBaseBean) {
         AppMethodBeat.i(148327);
         UserInfo userInfo = messageBaseBean.userBean;
         // Without a user, or while the fragment is not added, the row is hidden and nothing else

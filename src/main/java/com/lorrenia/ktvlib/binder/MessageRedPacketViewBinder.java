@@ -74,7 +74,7 @@ public class MessageRedPacketViewBinder extends ItemViewBinder<RedEnvelopeMsgBea
 
 
     @Override
-    protected void bindContent(@NonNull CommentViewHolder holder, @NonNull RedEnvelopeMsgBean messageBaseBean) {
+    protected void bindView(@NonNull CommentViewHolder holder, @NonNull RedEnvelopeMsgBean messageBaseBean) {
         AppMethodBeat.i(148337);
         // While the fragment is not added, the row is only hidden. Text and colour from an earlier
         // bind stay in the views.

@@ -55,7 +55,7 @@ public class MessageSoloUpQueueViewBinder extends ItemViewBinder<MessageSoloUpQu
 
 
     @Override
-    protected void bindContent(@NonNull CommentViewHolder holder, @NonNull MessageSoloUpQueueBean messageBaseBean) {
+    protected void bindView(@NonNull CommentViewHolder holder, @NonNull MessageSoloUpQueueBean messageBaseBean) {
         AppMethodBeat.i(148347);
         UserInfo userInfo = messageBaseBean.userBean;
         // Without a user, or while the fragment is not added, the row is hidden and nothing else

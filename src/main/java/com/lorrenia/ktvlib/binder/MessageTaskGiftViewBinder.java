@@ -99,7 +99,7 @@ public class MessageTaskGiftViewBinder extends ItemViewBinder<RoomTaskCommMessag
         GlideHelper.withContext(App.INSTANCE)
                 .asBitmap()
                 .load(message.rewardIcon)
-                .B1()
+                .dontAnimate()
                 .into(new SimpleTarget() {
                     @Override
                     public void onResourceReady(@NonNull Object resource, @Nullable Transition transition) {
@@ -128,7 +128,7 @@ public class MessageTaskGiftViewBinder extends ItemViewBinder<RoomTaskCommMessag
                     }
 
                     @Override
-                    public void h(@Nullable Drawable placeholder) {
+                    public void onLoadFailed(@Nullable Drawable placeholder) {
                         AppMethodBeat.i(148351);
                         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
                         spannableStringBuilder.append(userText);

@@ -87,7 +87,7 @@ public class PartyRankingTopRoomBinder extends ItemViewBinder {
         bundle.put("room_id", item.roomId);
         bundle.put("index", rank);
 
-        AppEventLogger.getInstance().trackClick(logInfo.i(), logInfo.j(), null, bundle);
+        AppEventLogger.getInstance().trackClick(logInfo.getFirst(), logInfo.getSecond(), null, bundle);
         AppMethodBeat.o(148393);
     }
 
@@ -103,7 +103,7 @@ public class PartyRankingTopRoomBinder extends ItemViewBinder {
         bundle.put("room_id", item.roomId);
         bundle.put("index", rank);
 
-        AppEventLogger.getInstance().trackShow(logInfo.i(), logInfo.j(), null, bundle);
+        AppEventLogger.getInstance().trackShow(logInfo.getFirst(), logInfo.getSecond(), null, bundle);
         AppMethodBeat.o(148392);
     }
 
@@ -166,8 +166,8 @@ public class PartyRankingTopRoomBinder extends ItemViewBinder {
         if (context != null) {
             GlideHelper.withContext(context)
                     .load(roomInfo.coverImageUrl)
-                    .l2(new CenterCrop(), new RoundedCorners(DensityUtils.dpToPx(4f)))
-                    .h2(coverRequest)
+                    .withTransformations(new CenterCrop(), new RoundedCorners(DensityUtils.dpToPx(4f)))
+                    .thumbnail(coverRequest)
                     .into(holder.img_room_cover);
             // When the border URL is empty, or building the load throws, only the border view's
             // background is cleared.
@@ -203,7 +203,7 @@ public class PartyRankingTopRoomBinder extends ItemViewBinder {
         if(context!=null){
             coverRequest = GlideHelper.withContext(context)
                     .load(R.drawable.p2)
-                    .l2(new CenterCrop(), new RoundedCorners(DensityUtils.dpToPx(4f)));
+                    .withTransformations(new CenterCrop(), new RoundedCorners(DensityUtils.dpToPx(4f)));
         }
         AppMethodBeat.o(148381);
         return binder;

@@ -160,16 +160,16 @@ public class PartyStarViewBinder extends ItemViewBinder {
             String url = entity.userInfo.avatar;
             // -1 means no verified badge.
             int badge = -1;
-            if (entity.userInfo.verifiedInfo != null && entity.userInfo.verifiedInfo.verifiedType != null) {
-                badge = entity.userInfo.verifiedInfo.verifiedType;
+            if (entity.userInfo.verifiedInfo != null && entity.userInfo.verifiedInfo.getVerifiedType() != null) {
+                badge = entity.userInfo.verifiedInfo.getVerifiedType();
             }
             // Without pendant info, the URL is empty, the type is 1 and the webp resource is null.
-            String pedantURL = entity.userInfo.portraitPendantInfo != null ? entity.userInfo.portraitPendantInfo.url : "";
+            String pedantURL = entity.userInfo.portraitPendantInfo != null ? entity.userInfo.portraitPendantInfo.getUrl() : "";
             int type = 1;
-            if (entity.userInfo.portraitPendantInfo != null && entity.userInfo.portraitPendantInfo.type != null) {
-                type = entity.userInfo.portraitPendantInfo.type;
+            if (entity.userInfo.portraitPendantInfo != null && entity.userInfo.portraitPendantInfo.getType() != null) {
+                type = entity.userInfo.portraitPendantInfo.getType();
             }
-            String webp = entity.userInfo.portraitPendantInfo != null && entity.userInfo.portraitPendantInfo.webpRes != null ? entity.userInfo.portraitPendantInfo.webpRes.smallRes : null;
+            String webp = entity.userInfo.portraitPendantInfo != null && entity.userInfo.portraitPendantInfo.getWebpRes() != null ? entity.userInfo.portraitPendantInfo.getWebpRes().getSmallRes() : null;
 
             holder.userPortrait.setAvatarBadgeData(url, badge, pedantURL, type, webp);
         } else {
@@ -204,7 +204,7 @@ public class PartyStarViewBinder extends ItemViewBinder {
 
         if (entity.userInfo != null) {
             List<BaseItem> itemList = TailLightManager.getTailLights(entity.userInfo);
-            List<BaseItem> userTailLightList = UserTailLightUtils.getRoleTailLights(entity.roles);
+            List<? extends BaseItem> userTailLightList = UserTailLightUtils.getRoleTailLights(entity.roles);
             // Role tail lights come after the user's own tail lights.
             itemList.addAll(userTailLightList);
             holder.tailLightView.setTailLights(itemList);

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
-import com.lorrenia.ktvlib.R$id;
+import com.lorrenia.ktvlib.R;
 
 /**
  * Sets and clears the ViewHolder's prompt field. One instance can unbind only once.
@@ -23,7 +23,7 @@ public class RoomsEmptyBinder$ViewHolder_ViewBinding implements Unbinder {
         AppMethodBeat.i(148406);
         this.target = target;
 
-        target.prompt = Utils.d(source, R$id.gi, "field 'prompt'", TextView.class);
+        target.prompt = Utils.findRequiredViewAsType(source, R.id.gi, "field 'prompt'", TextView.class);
         AppMethodBeat.o(148406);
     }
 

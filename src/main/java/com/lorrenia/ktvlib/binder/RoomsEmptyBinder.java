@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
-import com.lorrenia.ktvlib.R$layout;
+import com.lorrenia.ktvlib.R;
 import com.lorrenia.ktvlib.R2;
 import com.lorrenia.quasato.general.view.recyclerview.multitype.ItemViewBinder;
 import com.lorrenia.quasato.ktv.bean.EmptyBean;
@@ -61,7 +61,7 @@ public class RoomsEmptyBinder extends ItemViewBinder {
         AppMethodBeat.i(148410);
         // attachToRoot is false because RecyclerView attaches the row itself; the parent only
         // supplies layout params.
-        View itemView = inflater.inflate(R$layout.J1, parent, false);
+        View itemView = inflater.inflate(R.layout.J1, parent, false);
         RoomsEmptyBinder.ViewHolder holder = new RoomsEmptyBinder.ViewHolder(itemView);
         AppMethodBeat.o(148410);
         return holder;

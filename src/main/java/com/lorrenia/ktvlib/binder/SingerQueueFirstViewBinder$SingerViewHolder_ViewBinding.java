@@ -13,7 +13,7 @@ import butterknife.internal.Utils;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.lorrenia.common.view.avatar.BadgeAvatarView;
-import com.lorrenia.ktvlib.R$id;
+import com.lorrenia.ktvlib.R;
 
 /**
  * Sets all eight SingerViewHolder view fields from the row view and nulls them on unbind. Each
@@ -29,14 +29,14 @@ public class SingerQueueFirstViewBinder$SingerViewHolder_ViewBinding implements 
 
         // Each lookup uses the same id name as the matching @BindView in SingerViewHolder, so
         // renaming one without the other breaks the row.
-        target.rootView = Utils.d(source, R$id.Wd, "field 'rootView'", ViewGroup.class);
-        target.coverImg = Utils.d(source, R$id.e1, "field 'coverImg'", ImageView.class);
-        target.civAvatar = Utils.d(source, R$id.d1, "field 'civAvatar'", BadgeAvatarView.class);
-        target.tvPosition = Utils.d(source, R$id.Jg, "field 'tvPosition'", TextView.class);
-        target.tvTime = Utils.d(source, R$id.dh, "field 'tvTime'", TextView.class);
-        target.tvName = Utils.d(source, R$id.yg, "field 'tvName'", TextView.class);
-        target.tvSong = Utils.d(source, R$id.Vg, "field 'tvSong'", TextView.class);
-        target.tvNewSingerFlag = Utils.d(source, R$id.zg, "field 'tvNewSingerFlag'", TextView.class);
+        target.rootView = Utils.findRequiredViewAsType(source, R.id.Wd, "field 'rootView'", ViewGroup.class);
+        target.coverImg = Utils.findRequiredViewAsType(source, R.id.e1, "field 'coverImg'", ImageView.class);
+        target.civAvatar = Utils.findRequiredViewAsType(source, R.id.d1, "field 'civAvatar'", BadgeAvatarView.class);
+        target.tvPosition = Utils.findRequiredViewAsType(source, R.id.Jg, "field 'tvPosition'", TextView.class);
+        target.tvTime = Utils.findRequiredViewAsType(source, R.id.dh, "field 'tvTime'", TextView.class);
+        target.tvName = Utils.findRequiredViewAsType(source, R.id.yg, "field 'tvName'", TextView.class);
+        target.tvSong = Utils.findRequiredViewAsType(source, R.id.Vg, "field 'tvSong'", TextView.class);
+        target.tvNewSingerFlag = Utils.findRequiredViewAsType(source, R.id.zg, "field 'tvNewSingerFlag'", TextView.class);
         AppMethodBeat.o(148416);
     }
 

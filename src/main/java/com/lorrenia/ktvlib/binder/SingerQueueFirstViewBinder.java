@@ -19,8 +19,7 @@ import com.lorrenia.common.view.avatar.BadgeAvatarView;
 import com.lorrenia.framework.log.AppEventLogger;
 import com.lorrenia.framework.utils.LinkRouter;
 import com.lorrenia.framework.utils.StringUtils;
-import com.lorrenia.ktvlib.R$drawable;
-import com.lorrenia.ktvlib.R$layout;
+import com.lorrenia.ktvlib.R;
 import com.lorrenia.ktvlib.R2;
 import com.lorrenia.ktvlib.callback.RoomItemClickListener;
 import com.lorrenia.ktvlib.room.KtvRoomManager;
@@ -32,7 +31,7 @@ import com.lorrenia.quasato.online.smgateway.bean.UserInfo;
 import com.lorrenia.quasato.user.login.phone.ThrottleGate;
 import com.lorrenia.quasato.user.model.PortraitPendantInfo;
 import com.lorrenia.quasato.user.model.VerifiedInfoModel;
-import com.lorrenia.quasato.utils.TimeFormatUtils;
+import com.lorrenia.quasato.utils.AudioUtils2;
 
 /**
  * Binds one queued Singer. Active singers get a full row with click handlers; inactive ones keep
@@ -45,7 +44,7 @@ public class SingerQueueFirstViewBinder extends ItemViewBinder {
     public SingerQueueFirstViewBinder(@Nullable Context context, RoomItemClickListener clickListener) {
         // The default row layout. The three-argument constructor lets callers supply a different
         // one.
-        this(context, clickListener, R$layout.K1);
+        this(context, clickListener, R.layout.K1);
     }
 
     public SingerQueueFirstViewBinder(@Nullable Context context, RoomItemClickListener clickListener, int layoutResId) {
@@ -61,7 +60,7 @@ public class SingerQueueFirstViewBinder extends ItemViewBinder {
     private boolean isClickThrottled() {
         AppMethodBeat.i(148432);
         // 300 ms以内不允许重复点击
-        boolean result = ThrottleGate.COMPANION.setLastTimestamp(300L);
+        boolean result = ThrottleGate.Companion.tryAcquire(300L);
         AppMethodBeat.o(148432);
         return result;
     }
@@ -104,9 +103,9 @@ public class SingerQueueFirstViewBinder extends ItemViewBinder {
         // otherwise keep the previous singer's data.
         if (Singer.isSingerActive(singer)) {
             if (singer.isChorus()) {
-                holder.coverImg.setImageResource(R$drawable.f1);
+                holder.coverImg.setImageResource(R.drawable.f1);
             } else {
-                holder.coverImg.setImageResource(R$drawable.g1);
+                holder.coverImg.setImageResource(R.drawable.ktv_g1);
             }
             UserInfo userInfo = singer.getUserInfo();
             if (userInfo != null) {
@@ -117,14 +116,14 @@ public class SingerQueueFirstViewBinder extends ItemViewBinder {
                     // The badge stays -1 when there is no verified info or its type is null.
                     int badge = -1;
                     if (verifiedInfoModel != null) {
-                        Integer type = verifiedInfoModel.verifiedType;
+                        Integer type = verifiedInfoModel.getVerifiedType();
                         badge = type == null? -1 : type;
                     }
                     PortraitPendantInfo portraitPendantInfo = extraBean.portraitPendantInfo;
-                    String portraitIconUrl = portraitPendantInfo == null? "" : portraitPendantInfo.url;
+                    String portraitIconUrl = portraitPendantInfo == null? "" : portraitPendantInfo.getUrl();
                     // The level defaults to 1 when the pendant or its type is missing, and the
                     // icon url defaults to "".
-                    int portraitLevel = portraitPendantInfo != null && portraitPendantInfo.type != null ? portraitPendantInfo.type : 1;
+                    int portraitLevel = portraitPendantInfo != null && portraitPendantInfo.getType() != null ? portraitPendantInfo.getType() : 1;
                     holder.civAvatar.setAvatarWithBadge(farvatarUrl, badge, portraitIconUrl, portraitLevel);
                 } else {
                     // Without extra info, only the avatar image is set, with no badge or pendant.
@@ -148,7 +147,7 @@ public class SingerQueueFirstViewBinder extends ItemViewBinder {
             long offset = 0;
             try {
                 if (singer.uid == KtvRoomManager.INSTANCE.getRoomState().getCurrentSingerUid()) {
-                    offset = KtvRoomManager.INSTANCE.getRoomState().getSingProgress();
+                    offset = KtvRoomManager.INSTANCE.getRoomState().getCurrentTime();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -156,9 +155,9 @@ public class SingerQueueFirstViewBinder extends ItemViewBinder {
             // Shows the remaining time. For example, duration 200 with progress 50000 gives 200 *
             // 1000 - 50000 = 150000.
             if (offset > 0 && singer.duration >= 0) {
-                holder.tvTime.setText(TimeFormatUtils.formatDuration(singer.duration * 1000 - offset));
+                holder.tvTime.setText(AudioUtils2.formatDuration(singer.duration * 1000 - offset));
             } else {
-                holder.tvTime.setText(TimeFormatUtils.formatDuration(singer.duration * 1000));
+                holder.tvTime.setText(AudioUtils2.formatDuration(singer.duration * 1000));
             }
             // The position shown is 1-based, so NO_POSITION (-1) displays as 0.
             holder.tvPosition.setText(String.valueOf(holder.getAdapterPosition() + 1));
@@ -198,7 +197,7 @@ public class SingerQueueFirstViewBinder extends ItemViewBinder {
         // The new-singer flag is checked for inactive singers too, because it sits outside the
         // active check.
         UserInfo userInfo = singer.getUserInfo();
-        if (userInfo != null && userInfo.isNewSinger && KtvRoomManager.INSTANCE.getRoomState().isNewSingerFlagEnabled()) {
+        if (userInfo != null && userInfo.isNewSinger && KtvRoomManager.INSTANCE.getRoomState().isNewSingerTagEnabled()) {
             // 新人展示
             holder.tvNewSingerFlag.setVisibility(View.VISIBLE);
 
@@ -256,7 +255,7 @@ public class SingerQueueFirstViewBinder extends ItemViewBinder {
          */
         public void setSingDuration(long duration) {
             AppMethodBeat.i(148421);
-            tvTime.setText(TimeFormatUtils.formatDuration(duration));
+            tvTime.setText(AudioUtils2.formatDuration(duration));
             AppMethodBeat.o(148421);
         }
     }

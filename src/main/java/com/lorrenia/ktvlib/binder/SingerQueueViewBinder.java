@@ -75,7 +75,7 @@ public class SingerQueueViewBinder extends ItemViewBinder<QueueItem, SingerQueue
      */
     private boolean isClickThrottled() {
         AppMethodBeat.i(148455);
-        boolean throttled = ThrottleGate.COMPANION.isThrottled(300L);
+        boolean throttled = ThrottleGate.Companion.tryAcquire(300L);
         AppMethodBeat.o(148455);
         return throttled;
     }
@@ -186,9 +186,9 @@ public class SingerQueueViewBinder extends ItemViewBinder<QueueItem, SingerQueue
                 // -1 stands for "no verified type" when verifiedInfo or its verifiedType is null.
                 int type = verifiedInfoModel == null ?
                         -1 :
-                        verifiedInfoModel.verifiedType == null ? -1 : verifiedInfoModel.verifiedType;
+                        verifiedInfoModel.getVerifiedType() == null ? -1 : verifiedInfoModel.getVerifiedType();
                 if (userInfo.extraBean.portraitPendantInfo != null) {
-                    pendantUrl = userInfo.extraBean.portraitPendantInfo.url;
+                    pendantUrl = userInfo.extraBean.portraitPendantInfo.getUrl();
                 }
                 PortraitPendantInfo portraitPendantInfo = userInfo.extraBean.portraitPendantInfo;
                 int pendantType;
@@ -197,13 +197,13 @@ public class SingerQueueViewBinder extends ItemViewBinder<QueueItem, SingerQueue
                 if (portraitPendantInfo == null) {
                     pendantType = 1;
                 } else {
-                    if (portraitPendantInfo.type == null) {
+                    if (portraitPendantInfo.getType() == null) {
                         pendantType = 1;
                     } else {
-                        pendantType = portraitPendantInfo.type;
+                        pendantType = portraitPendantInfo.getType();
                     }
                 }
-                holder.civAvatar.setAvatarWithPendant(profile_image, type, pendantUrl, pendantType);
+                holder.civAvatar.setAvatarWithBadge(profile_image, type, pendantUrl, pendantType);
             } else {
                 // Without extraBean only the plain avatar is set, with no badge type and no
                 // pendant.
@@ -266,7 +266,7 @@ public class SingerQueueViewBinder extends ItemViewBinder<QueueItem, SingerQueue
             holder.btJoin.setVisibility(View.VISIBLE);
         } else {
             KtvRoomManager ktvRoomManager = KtvRoomManager.INSTANCE;
-            if (ktvRoomManager.getRoomState().isSoloSingDisabled() || ktvRoomManager.getRoomState().isQueueLocked()) {
+            if (!ktvRoomManager.getRoomState().isSoloRoom() || ktvRoomManager.getRoomState().isSeatLocked()) {
                 // INVISIBLE rather than GONE, so the row layout stays the same.
                 holder.btJoin.setVisibility(View.INVISIBLE);
             } else {

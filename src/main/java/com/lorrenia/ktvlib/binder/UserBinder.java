@@ -50,8 +50,8 @@ public class UserBinder extends ItemViewBinder<RoomBean.RoomUserModel, UserBinde
       AppMethodBeat.i(148441);
       PortraitPendantInfo pendantInfo = user.portraitPendantInfo;
       int type;
-      if(pendantInfo != null && pendantInfo.type != null) {
-         type = pendantInfo.type;
+      if(pendantInfo != null && pendantInfo.getType() != null) {
+         type = pendantInfo.getType();
       } else {
          type = 0;
       }
@@ -66,8 +66,8 @@ public class UserBinder extends ItemViewBinder<RoomBean.RoomUserModel, UserBinde
    private String getPendantUrl(RoomBean.RoomUserModel user) {
       PortraitPendantInfo pendantInfo = user.portraitPendantInfo;
       String url;
-      if(pendantInfo != null && pendantInfo.url != null) {
-         url = pendantInfo.url;
+      if(pendantInfo != null && pendantInfo.getUrl() != null) {
+         url = pendantInfo.getUrl();
       } else {
          url = "";
       }
@@ -98,7 +98,7 @@ public class UserBinder extends ItemViewBinder<RoomBean.RoomUserModel, UserBinde
       holder.user = user;
       // An empty avatar URL skips the avatar call entirely.
       if(!TextUtils.isEmpty(user.avatar)) {
-         holder.avatar.setAvatarWithPendant(user.avatar, user.verifiedInfo.verifiedType, this.getPendantUrl(user), this.getPendantType(user));
+         holder.avatar.setAvatarWithBadge(user.avatar, user.verifiedInfo.getVerifiedType(), this.getPendantUrl(user), this.getPendantType(user));
       }
 
       // The values 0 and 8 are View.VISIBLE and View.GONE. Each role label is shown independently,
@@ -140,7 +140,7 @@ public class UserBinder extends ItemViewBinder<RoomBean.RoomUserModel, UserBinde
 
       label.setVisibility(visibility);
       // The name slot is passed "" because the stage name is shown separately in stagename.
-      holder.userNameView.setNameAndLevel("", user.userLevel, user.vipLevel);
+      holder.userNameView.setUserInfo("", user.userLevel, user.vipLevel);
       holder.stagename.setText(user.stageName);
       holder.stagename.setTextColor(ResourceUtils.getColor(user.vipLevel > 0 ? R.color.user_name_vip : R.color.user_name_normal));
       // A gradient animation is used only when both colors are non-empty. Color.parseColor throws

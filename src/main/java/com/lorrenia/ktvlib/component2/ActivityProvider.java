@@ -5,7 +5,7 @@ import com.lorrenia.ktvlib.PartyActivity;
 
 import dagger.internal.Preconditions;
 
-public final class ActivityProvider implements j.a.a {
+public final class ActivityProvider {
     public static PartyActivity provideActivity(PartyActivityModule partyActivityModule) {
         AppMethodBeat.i(153629);
         // Fails with a NullPointerException and this message if the module holds no activity.

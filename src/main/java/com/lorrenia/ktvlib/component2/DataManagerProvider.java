@@ -6,7 +6,7 @@ import com.lorrenia.ktvlib.party.RoomStateManager;
 
 import dagger.internal.Preconditions;
 
-public final class DataManagerProvider implements j.a.a {
+public final class DataManagerProvider {
     public static RoomStateManager provideDataManager(PartyActivityModule partyActivityModule, PartyActivity partyActivity) {
         AppMethodBeat.i(153644);
         // A null manager from the activity throws a NullPointerException here instead of being

@@ -18,4 +18,6 @@ public interface CommentInputView2 {
     void sendMessageError(String e);
 
     String getInputContent();
+
+    void setPresenter(InputView presenter);
 }

@@ -3,14 +3,14 @@ package com.lorrenia.ktvlib.contract;
 /**
  * handleErrorMsg pairs an int code with a message; handleNetError carries neither.
  */
-public interface DataChangeView {
+public interface DataChangeView<T> {
     void handleNetError();
 
     void onLoadFinish();
 
     void onLoading();
 
-    void onDataChanged(Object o);
+    void onDataChanged(T o);
 
     void handleErrorMsg(int errorCode, String message);
 }

@@ -2,11 +2,11 @@ package com.lorrenia.ktvlib.contract;
 
 import java.util.List;
 
-public interface PullListView {
+public interface PullListView<T> {
     /**
      * Takes a raw List, so element types are not checked.
      */
-    void onDataChanged(List danTimes);
+    void onDataChanged(List<T> danTimes);
 
     void handleErrorMsg(int code, String msg);
 

@@ -5,14 +5,14 @@ import com.lorrenia.quasato.ktv.bean.RoomBean;
 /**
  * Same loading and error callbacks as DataChangeView, with getRoomBean added.
  */
-public interface RoomMessageView {
+public interface RoomMessageView<T> {
     void handleNetError();
 
     void onLoadFinish();
 
     void onLoading();
 
-    void onDataChanged(Object o);
+    void onDataChanged(T o);
 
     void handleErrorMsg(int errorCode, String message);
 

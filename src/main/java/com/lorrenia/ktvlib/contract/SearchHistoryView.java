@@ -19,4 +19,10 @@ public interface SearchHistoryView extends LifecyclePresenter {
     void clearHistory();
 
     void searchKeyword(String keyword);
+
+    /** Loads the first page of rooms for the current keyword again. */
+    void refresh();
+
+    /** Loads the next page of rooms for the current keyword. */
+    void loadMore();
 }

@@ -6,7 +6,7 @@ import com.lorrenia.quasato.general.bean.SMMediaBean;
 /**
  * 下载歌曲View
  */
-public interface SongDownloadView {
+public interface SongDownloadView<T> {
 
     /**
      * Receives the requested bean together with the song response for that bean.

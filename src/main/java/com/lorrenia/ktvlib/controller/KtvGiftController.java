@@ -167,8 +167,8 @@ public class KtvGiftController extends GiftPanelPresenter implements UserListPro
                 params.put("work_type", 2);
 
                 // Room log extras are added to the same map when the room state provides them.
-                if (roomModel.getLogExtras() != null && roomModel.getLogExtras().extraParams != null) {
-                    roomModel.getLogExtras().extraParams.fillParams(params);
+                if (roomModel.getLogExtras() != null && roomModel.getLogExtras().bypass != null) {
+                    roomModel.getLogExtras().bypass.fillMap(params);
                 }
 
                 AppEventLogger.getInstance().reportEvent("party_room", "send", "gift", sourceTag, params);
@@ -189,7 +189,7 @@ public class KtvGiftController extends GiftPanelPresenter implements UserListPro
 
     @Override
     public boolean isSingingGift() {
-        return KtvRoomManager.INSTANCE.hasCurrentChallenge();
+        return KtvRoomManager.INSTANCE.getRoomState().hasCurrentChallenge();
     }
 
 
@@ -206,10 +206,10 @@ public class KtvGiftController extends GiftPanelPresenter implements UserListPro
         // The predicate holds only for score-reducing gifts, and only while no challenge is
         // running.
         giftSelector.setGiftFilter(model -> {
-            return !KtvRoomManager.INSTANCE.hasCurrentChallenge() && model.isReduceScoreGift();
+            return !KtvRoomManager.INSTANCE.getRoomState().hasCurrentChallenge() && model.isReduceScoreGift();
         });
         // Status is 1 while a challenge is running and 0 otherwise.
-        giftSelector.setStatus(KtvRoomManager.INSTANCE.hasCurrentChallenge() ? 1 : 0);
+        giftSelector.setStatus(KtvRoomManager.INSTANCE.getRoomState().hasCurrentChallenge() ? 1 : 0);
     }
 
     /**
@@ -262,7 +262,7 @@ public class KtvGiftController extends GiftPanelPresenter implements UserListPro
         // bound room state.
         if(singingId==0){
             RoomStateManager roomState = roomModel;
-            return roomState.getCurrentSingingId();
+            return roomState.getSingingId();
         }
         return singingId;
     }

@@ -403,7 +403,7 @@ public class MultiVoiceMusicDialog
                 PartyLogExtras logExtras = roomState.getLogExtras();
                 if (logExtras != null && logExtras.pageInfo != null) {
                     AppEventLogger.getInstance().trackClick(logExtras.pageInfo.getPage(),
-                            "partyroom_audio_setting_music_add", logExtras.pageInfo.getSource(), roomState.buildLogParams());
+                            "partyroom_audio_setting_music_add", logExtras.pageInfo.getSource(), roomState.getBaseLogRecordParams());
                 }
             }
         } else if (id == R.id.Df) {

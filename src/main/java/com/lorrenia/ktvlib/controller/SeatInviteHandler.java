@@ -42,7 +42,7 @@ public class SeatInviteHandler implements View.OnClickListener, ChooseSeatView.S
                     InviteUserJoinSeatRequest request = new InviteUserJoinSeatRequest();
                     request.seatId = seatInfo.getSeatItem().seatId;
                     request.userInfo = user;
-                    KtvRoomManager.INSTANCE.sendRequest(722001, request);
+                    KtvRoomManager.INSTANCE.inviteJoinSeat(request).subscribe(res -> { }, Throwable::printStackTrace);
                 }
             }
             // The sheet closes only when seatInfo and its seat item are present.

@@ -93,14 +93,14 @@ public abstract class BasePartyFeedRoomFragment extends BaseUshowFragment
 
     private static final int LIST_SPAN_COUNT = 2;
     private static final long AUTO_REFRESH_INTERVAL = 60 * 1000L;
-    @BindView TypeRecyclerView rccList;
-    @BindView ContentContainer contentContainer;
-    @BindView SwipeRefreshLayout refreshLayout;
+    @BindView(R.id.fd) TypeRecyclerView rccList;
+    @BindView(R.id.s1) ContentContainer contentContainer;
+    @BindView(R.id.xd) SwipeRefreshLayout refreshLayout;
     private Unbinder unbinder;
     private SparseIntArray pageIndex = new SparseIntArray();
     private GridLayoutManager layoutManager;
     protected PartyFeedPresenter2 presenter;
-    @BindView protected View searchBarLayout;
+    @BindView(R.id.fe) protected View searchBarLayout;
     private PartyFeedBannerBinder bannerBinder;
     private PartyFeedLiveEntranceBinder liveEntranceBinder;
     private PartyFeedRankingEntranceBinder rankingEntranceBinder;
@@ -758,7 +758,6 @@ public abstract class BasePartyFeedRoomFragment extends BaseUshowFragment
                 });
     }
 
-    @Override
     public void setPresenter(SimpleView simpleView) {}
 
     @Override
@@ -940,7 +939,7 @@ public abstract class BasePartyFeedRoomFragment extends BaseUshowFragment
                 multiEntranceBinder.restartIfStopped();
                 break;
             case 4:
-                voiceChallengeEntranceBinder.restartIfStopped();
+                voiceChallengeEntranceBinder.resumeIfStopped();
                 break;
             default:
                 break;

@@ -122,7 +122,7 @@ abstract class BaseSingFragment : PartyBaseFragment(), PageSourceProvider, IAudi
                 .setUser(recordings.user)
                 .index = 0
         dataManager.setCacheId(singer.singing_id)
-        dataManager.mediaCache = mediaBean
+        dataManager.setCurrentMediaCache(mediaBean)
     }
 
     override fun onCreate(state: Bundle?) {
@@ -169,11 +169,11 @@ abstract class BaseSingFragment : PartyBaseFragment(), PageSourceProvider, IAudi
             // Singer duration is multiplied by 1000, so 240 becomes 240000 ms.
             mMusicDurationMs = (singer.duration * 1000L)
             val session = RecordSession()
-            session.recordType = "audio"
-            session.mediaType = if (currentMedia?.isChorus == true)
+            session.setRecordType("audio")
+            session.setMediaType(if (currentMedia?.isChorus == true)
                 "audio_collab_join"
             else
-                "audio"
+                "audio")
             // Role 2 for a secondary chorus singer, 1 for everyone else.
             val chorusRole = if (singer.isMeChorusSecondary)
                 2
@@ -182,7 +182,7 @@ abstract class BaseSingFragment : PartyBaseFragment(), PageSourceProvider, IAudi
             val controller = RecordController(session, chorusRole, sdkType, this, this)
             partyController = controller
 
-            controller.setTimeOffset(playerId)
+            controller.timeOffset = playerId
 
             val fileRoot = AppRouter.getRecordDirPath(activity, "")
 
@@ -230,7 +230,7 @@ abstract class BaseSingFragment : PartyBaseFragment(), PageSourceProvider, IAudi
                     currentSongResponse?.resampledInstrumentalPath,
                     vocalPath,
                     currentSongResponse?.decodedVocalPath,
-                    currentSongResponse?.resampledVocalPath, userAdjustLatency, hardwareLatency, mMusicDurationMs, curAudioInfo, audioPath, ktvAdaptationType)
+                    currentSongResponse?.resampledVocalPath, userAdjustLatency.toDouble(), hardwareLatency.toDouble(), mMusicDurationMs, curAudioInfo, audioPath, ktvAdaptationType)
             // 设置升降调
             controller.setKeyChanges(currentSongResponse?.getSMKeyChanges())
             mPartyDataManager.setEarBackEnable(mEnableEarBack)
@@ -267,7 +267,7 @@ abstract class BaseSingFragment : PartyBaseFragment(), PageSourceProvider, IAudi
                     ktvAdaptationType = EarBackHelper.normalizeMode(3)
 
                     configAudioInfoAndSongRecordInfo(curAudioInfo, songRecordInfo)
-                    controller.audioMode = hardwareLatency
+                    controller.setAudioMode(hardwareLatency)
                 }
 
                 controller.setAudioDataCallback(this)
@@ -281,7 +281,7 @@ abstract class BaseSingFragment : PartyBaseFragment(), PageSourceProvider, IAudi
                 onRecordStarted(noteInfo, controller.maxScore)
 
                 //设置耳返
-                controller.isPaused = mEnableEarBack
+                controller.setPaused(mEnableEarBack)
                 // Only set when scoring started, so onRecordEnd ignores ends from failed starts.
                 isRecordStart = true
             }
@@ -292,14 +292,14 @@ abstract class BaseSingFragment : PartyBaseFragment(), PageSourceProvider, IAudi
             RecordLogParams.getInstance().putExtra("song_length", mMusicDurationMs / 1000)
             RecordLogParams.getInstance().putExtra("media_type", if (currentMedia?.isChorus == true) "collab" else "solo")
             RecordLogParams.getInstance().isRecording = !singer.isMeChorusSecondary
-            RecordLogParams.getInstance().startTime = System.currentTimeMillis()
+            RecordLogParams.getInstance().setStartTime(System.currentTimeMillis())
             RecordLogParams.getInstance().putExtra("adaptationType", ktvAdaptationType)
-            RecordLogParams.getInstance().putExtra("sampleRate", songRecordInfo?.getAudioInfo()?.getSampleRate() ?: -1)
-            RecordLogParams.getInstance().putExtra("recordChannels", songRecordInfo?.getAudioInfo()?.getRecorderChannelCount() ?: -1)
-            RecordLogParams.getInstance().putExtra("inputStreamType", songRecordInfo?.getAudioInfo()?.getInputStreamType() ?: -1)
-            RecordLogParams.getInstance().putExtra("is_use_headphones", songRecordInfo?.getAudioInfo()?.isPlugHeadphone ?: -1)
-            RecordLogParams.getInstance().putExtra("hardwareLatency", songRecordInfo?.getAudioInfo()?.getHardwareLatency() ?: -9999)
-            RecordLogParams.getInstance().putExtra("userAdjustLatency", songRecordInfo?.getAudioInfo()?.getAdjustLatency() ?: -9999)
+            RecordLogParams.getInstance().putExtra("sampleRate", songRecordInfo?.audioInfo?.sampleRate ?: -1)
+            RecordLogParams.getInstance().putExtra("recordChannels", songRecordInfo?.audioInfo?.recorderChannelCount ?: -1)
+            RecordLogParams.getInstance().putExtra("inputStreamType", songRecordInfo?.audioInfo?.inputStreamType ?: -1)
+            RecordLogParams.getInstance().putExtra("is_use_headphones", songRecordInfo?.audioInfo?.isPlugHeadphone ?: -1)
+            RecordLogParams.getInstance().putExtra("hardwareLatency", songRecordInfo?.audioInfo?.hardwareLatency ?: -9999)
+            RecordLogParams.getInstance().putExtra("userAdjustLatency", songRecordInfo?.audioInfo?.adjustLatency ?: -9999)
 
         } catch (e: Exception) {
             // On any failure the log gets song id "0" and length 0, then singing is stopped
@@ -307,7 +307,7 @@ abstract class BaseSingFragment : PartyBaseFragment(), PageSourceProvider, IAudi
             RecordLogParams.getInstance().isRecording = !singer.isMeChorusSecondary
             RecordLogParams.getInstance().putExtra("song_id", "0")
             RecordLogParams.getInstance().putExtra("song_length", 0)
-            RecordLogParams.getInstance().startTime = System.currentTimeMillis()
+            RecordLogParams.getInstance().setStartTime(System.currentTimeMillis())
             e.printStackTrace()
             stopSingFromErrorOrException()
         }
@@ -366,7 +366,7 @@ abstract class BaseSingFragment : PartyBaseFragment(), PageSourceProvider, IAudi
         mPartyDataManager.setEarBackEnable(enable)
         // Enabling ear-back sets the controller to paused, matching what startRecordInternal does
         // at start.
-        partyController?.isPaused = enable
+        partyController?.setPaused(enable)
         mEnableEarBack = enable
     }
 
@@ -415,9 +415,8 @@ abstract class BaseSingFragment : PartyBaseFragment(), PageSourceProvider, IAudi
     }
 
     abstract fun setExpand(isExpand: Boolean)
-    abstract fun onUpdate(lineStarTime: Long)
-    abstract override fun onUpdate(lineStarTime: Long?)
-    abstract fun onRecordStarted(noteInfo: SMNoteInfo, maxScore: Int)
+    abstract override fun onUpdate(lineStarTime: Long)
+    abstract fun onRecordStarted(noteInfo: SMNoteInfo?, maxScore: Int)
     abstract fun stopSingFromErrorOrException()
     abstract fun finishSing()
 

@@ -500,8 +500,8 @@ abstract class BaseViewerFragment : PartyBaseFragment(), LyricView, View.OnClick
                 ResourceUtils.formatString(com.lorrenia.ktvlib.R.string.I8, roomBean.index.toString())
 
             viewHeadImageGuardian?.visibility = View.VISIBLE
-            if (mPartyDataManager.roomOwner != null) {
-                viewHeadImageGuardian?.setAvatarUrl(mPartyDataManager.roomOwner!!.getAvatar())
+            if (mPartyDataManager.getGuardianUser() != null) {
+                viewHeadImageGuardian?.setAvatarUrl(mPartyDataManager.getGuardianUser()!!.avatar)
             } else {
                 viewHeadImageGuardian?.setAvatarResource(com.lorrenia.ktvlib.R.drawable.R1)
             }
@@ -535,7 +535,7 @@ abstract class BaseViewerFragment : PartyBaseFragment(), LyricView, View.OnClick
      */
     fun showStarLight() {
         activity?.runOnUiThread {
-            starText?.text = mPartyDataManager.starLight.toString()
+            starText?.text = mPartyDataManager.getStarCount().toString()
             starText?.visibility = View.VISIBLE
         }
     }
@@ -559,7 +559,7 @@ abstract class BaseViewerFragment : PartyBaseFragment(), LyricView, View.OnClick
     private val starAriseRunnable = Runnable {
         starArise?.visibility = View.GONE
 
-        starText?.text = mPartyDataManager.starLight.toString()
+        starText?.text = mPartyDataManager.getStarCount().toString()
     }
 
     fun updateSongInfo(singer: Singer) {
@@ -572,7 +572,7 @@ abstract class BaseViewerFragment : PartyBaseFragment(), LyricView, View.OnClick
             if (!singer.isMeInSinger) {
                 //不唱才有歌词
                 showLyricView()
-                getRoomSeatPresenter().updateSeatTimes(singer.song_id, singer.singing_id)
+                presenter.updateSeatTimes(singer.song_id, singer.singing_id)
             }
         } else {
             onSingerStopSing()
@@ -644,11 +644,7 @@ abstract class BaseViewerFragment : PartyBaseFragment(), LyricView, View.OnClick
     override fun onRepeat() {
     }
 
-    override fun onUpdate(lineStarTime: Long?) {
-        onUpdate(lineStarTime!!)
-    }
-
-    open fun onUpdate(lineStarTime: Long) {
+    override fun onUpdate(lineStarTime: Long) {
         val singTime = partyPresenter?.singProgress ?: 0L
         mLyricView?.updatePlayback(singTime)
 
@@ -656,7 +652,7 @@ abstract class BaseViewerFragment : PartyBaseFragment(), LyricView, View.OnClick
         onLyricChanged(
             mLyricView?.getLineIndexAt(singTime) ?: -1,
             singTime,
-            getRoomSeatPresenter().getPlayingSeatIndexes()
+            presenter.getSeatIndexes()
         )
         // Example: a 240 s song gives 240000 ms; at 60000 ms of progress the header shows 180000
         // ms remaining.
@@ -673,7 +669,7 @@ abstract class BaseViewerFragment : PartyBaseFragment(), LyricView, View.OnClick
 
     abstract fun onLyricChanged(line: Int, curTimeMs: Long, playerList: List<Int>)
 
-    abstract fun getRoomSeatPresenter(): RoomSeatView
+    abstract val presenter: RoomSeatView
 
     protected fun getSinger(): Singer? {
         return mPartyDataManager.getSinger()
@@ -694,7 +690,7 @@ abstract class BaseViewerFragment : PartyBaseFragment(), LyricView, View.OnClick
     }
 
 
-    override fun showLyric(lyricInfo: LyricInfo?) {
+    override fun showLyric(lyricInfo: LyricInfo) {
         // Lyrics are shown only in the main flavor. Any other flavor, or a missing lyric, clears
         // and hides the lyric area.
         if (lyricInfo != null && AppConfig.isMainFlavor()) {
@@ -738,12 +734,12 @@ abstract class BaseViewerFragment : PartyBaseFragment(), LyricView, View.OnClick
             singerName?.text = userInfo.nickName
             userInfo.extraBean?.let {
                 singerHead?.setAvatarBadgeData(
-                    iconUrl = userInfo.profile_image,
-                    varifyType = it.verifiedInfo?.verifiedType ?: -1,
+                    avatarUrl = userInfo.profile_image,
+                    verifiedType = it.verifiedInfo?.verifiedType ?: -1,
                     badgeUrl = it.portraitPendantInfo?.let { pendant -> pendant.url!! } ?: "",
                     badgeType = it.portraitPendantInfo?.type ?: 1
                 )
-            } ?: singerHead?.setAvatarBadgeData(iconUrl = userInfo.profile_image)
+            } ?: singerHead?.setAvatarBadgeData(avatarUrl = userInfo.profile_image)
 
             val currentUserId = UserManager.currentUserId
             if (currentUserId?.equals(userInfo.uid.toString(), true) == true) {
@@ -870,7 +866,7 @@ abstract class BaseViewerFragment : PartyBaseFragment(), LyricView, View.OnClick
                 val userManager = UserManager
                 // Anonymous users are sent to login, and no follow request is made for them.
                 if (userManager.isAnonymous) {
-                    RxTempUserHelper(context).requestLoginStatus(true)
+                    RxTempUserHelper(requireContext()).requestLoginStatus(true)
                     return
                 }
                 getSinger()?.let { singer ->
@@ -899,7 +895,7 @@ abstract class BaseViewerFragment : PartyBaseFragment(), LyricView, View.OnClick
                                     singer.is_follow = false
                                     resetFollow()
                                     params["result"] = "failed"
-                                    EventTracker.trackEvent(currentPageName, sourceName, params)
+                                    EventTracker.trackEvent(currentPageName, sourceName, params as Map<String, Any>)
                                 }
                             }
 
@@ -908,7 +904,7 @@ abstract class BaseViewerFragment : PartyBaseFragment(), LyricView, View.OnClick
                                     singer.is_follow = false
                                     resetFollow()
                                     params["result"] = "failed"
-                                    EventTracker.trackEvent(currentPageName, sourceName, params)
+                                    EventTracker.trackEvent(currentPageName, sourceName, params as Map<String, Any>)
                                 }
                             }
 
@@ -919,7 +915,7 @@ abstract class BaseViewerFragment : PartyBaseFragment(), LyricView, View.OnClick
                                         .setFollowState(singer.uid, singer.is_follow)
                                     params["result"] = "success"
 
-                                    EventTracker.trackEvent(currentPageName, sourceName, params)
+                                    EventTracker.trackEvent(currentPageName, sourceName, params as Map<String, Any>)
                                 }
                             }
                         })
@@ -936,9 +932,9 @@ abstract class BaseViewerFragment : PartyBaseFragment(), LyricView, View.OnClick
             }
             R.id.X2 -> {
                 (headPagerAdapterReferences?.get()?.parentFragment as? PartyFragment)?.let {
-                    it.showGuardianFragment(mPartyDataManager.guardianInfo)
+                    it.showGuardianFragment(mPartyDataManager.getGuardian())
                     val params = generateLogParams()
-                    params["status"] = if (mPartyDataManager.roomOwner == null) 0 else 1
+                    params["status"] = if (mPartyDataManager.getGuardianUser() == null) 0 else 1
                     AppEventLogger.getInstance()
                         .trackClick("party_room", "angel", null, params)
                 }
@@ -1022,7 +1018,7 @@ abstract class BaseViewerFragment : PartyBaseFragment(), LyricView, View.OnClick
             object : OnlineUserListDialog.ExpandInfoCallback {
                 override fun shouldExpandInfo(userInfo: UserInfo): Boolean {
                     return userInfo.isNewSinger && KtvRoomManager
-                        .getRoomState().isSingerAllowed
+                        .roomState.isNewSingerTagEnabled
                 }
             }
         )
@@ -1047,7 +1043,7 @@ abstract class BaseViewerFragment : PartyBaseFragment(), LyricView, View.OnClick
         val logExtras = mPartyDataManager.getLogExtras()
         // Bypass extras are added only when the data manager provides them.
         if (logExtras != null && logExtras.bypass != null) {
-            logExtras.bypass.fillMap(params)
+            logExtras.bypass?.fillMap(params)
         }
         return params
     }

@@ -107,7 +107,6 @@ public class BuildAlbumFragment extends BackHandledFragment implements AlbumPhot
         return mPresenter;
     }
 
-    @Override
     public LifecyclePresenter getPresenter() {
         return getAlbumPresenter();
     }
@@ -232,7 +231,6 @@ public class BuildAlbumFragment extends BackHandledFragment implements AlbumPhot
         mRccList.setLoadingListener(this);
     }
 
-    @Override
     public void setPresenter(UserAlbumView userAlbumView) {
     }
 

@@ -389,12 +389,10 @@ public class BuildBlockListFragment extends BackHandledFragment implements Block
     /**
      * A presenter passed in here is ignored. getBlockerPresenter always builds and keeps its own.
      */
-    @Override
     public void setPresenter(BlockerView presenter) {
 
     }
 
-    @Override
     public LifecyclePresenter getPresenter() {
         return getBlockerPresenter();
     }

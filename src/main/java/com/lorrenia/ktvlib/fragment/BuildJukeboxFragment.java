@@ -329,7 +329,6 @@ public class BuildJukeboxFragment extends BackHandledFragment implements SongLis
     }
 
 
-    @Override
     public SongSetView getPresenter() {
         // Created on first use from mRoomExtra, so no call may come before onCreate.
         if (mPresenter == null) {
@@ -338,7 +337,6 @@ public class BuildJukeboxFragment extends BackHandledFragment implements SongLis
         return mPresenter;
     }
 
-    @Override
     public void setPresenter(SongSetView presenter) {
 
     }

@@ -128,7 +128,7 @@ public class BuildMemberFragment extends BackHandledFragment implements ItemClic
                 .subscribe(new Consumer<MemberRoleChangedEvent>() {
                     @Override
                     public void accept( MemberRoleChangedEvent event) throws Exception {
-                        RoomBean.RoomUserModel roomBean = event.getBean();
+                        RoomBean.RoomUserModel roomBean = event.getUserBean();
                         // indexOf matches by equals, so the event bean replaces the equal entry. A
                         // result of -1 leaves the list unchanged.
                         int index = mUsers.indexOf(roomBean);

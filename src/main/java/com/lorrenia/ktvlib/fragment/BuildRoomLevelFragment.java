@@ -128,7 +128,6 @@ public class BuildRoomLevelFragment extends BackHandledFragment implements RoomL
         return fragment;
     }
 
-    @Override
     public ActionPresenter getPresenter() {
         return mPresenter;
     }
@@ -155,7 +154,7 @@ public class BuildRoomLevelFragment extends BackHandledFragment implements RoomL
         if (v.getId() == R.id.L) {
             back2finish();
         } else if(v.getId() == R.id.h8) {
-            getPresenter().refresh();
+            getPresenter().onActionClick();
         }
         AppMethodBeat.o(149563);
     }

@@ -21,10 +21,7 @@ import com.lorrenia.framework.utils.Logger;
 import com.lorrenia.framework.utils.ResourceUtils;
 import com.lorrenia.framework.utils.view.ActivityUtilsKt;
 import com.lorrenia.ktvlib.PartyBaseActivity;
-import com.lorrenia.ktvlib.R$color;
-import com.lorrenia.ktvlib.R$id;
-import com.lorrenia.ktvlib.R$layout;
-import com.lorrenia.ktvlib.R$string;
+import com.lorrenia.ktvlib.R;
 import com.lorrenia.ktvlib.party.PartyRoomStats;
 import com.lorrenia.ktvlib.log.PartyLogReporter;
 import com.lorrenia.ktvlib.room.KtvRoomManager;
@@ -65,7 +62,7 @@ public class ContentFragment extends PartyBaseFragment {
             return;
         }
         PartyBaseActivity activity = mRefBaseActivity.get();
-        if (ActivityUtilsKt.isActivityDestroyed(activity)) {
+        if (activity.isActivityDestroyed()) {
             AppMethodBeat.o(149569);
             return;
         }
@@ -80,13 +77,13 @@ public class ContentFragment extends PartyBaseFragment {
         AppMethodBeat.i(149612);
         try {
             // Any earlier dialog is dismissed first so only one error dialog is on screen.
-            if (mErrorDialog != null && !ActivityUtilsKt.isActivityDestroyed(activity)) {
+            if (mErrorDialog != null && !activity.isActivityDestroyed()) {
                 mErrorDialog.dismiss();
                 mErrorDialog = null;
             }
 
             mErrorDialog = DialogUtils.createTextDialog(activity, "", message,
-                    ResourceUtils.getString(R$string.g), (dialog, which) -> {
+                    ResourceUtils.getString(R.string.ktv_g), (dialog, which) -> {
                         dismissErrorDialogAndFinish(activity, dialog, which);
                     });
 
@@ -108,7 +105,7 @@ public class ContentFragment extends PartyBaseFragment {
         AppMethodBeat.i(149616);
         try {
             // Once the activity is destroyed, neither the dialog nor the activity is touched.
-            if (!ActivityUtilsKt.isActivityDestroyed(activity)) {
+            if (!activity.isActivityDestroyed()) {
                 if (null != mErrorDialog) {
                     mErrorDialog.dismiss();
                     mErrorDialog = null;
@@ -142,7 +139,7 @@ public class ContentFragment extends PartyBaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         AppMethodBeat.i(149549);
-        View rootView = inflater.inflate(R$layout.i0, container, false);
+        View rootView = inflater.inflate(R.layout.ktv_i0, container, false);
         AppMethodBeat.o(149549);
         return rootView;
     }
@@ -151,9 +148,9 @@ public class ContentFragment extends PartyBaseFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         AppMethodBeat.i(149556);
         super.onViewCreated(view, savedInstanceState);
-        lytLoading = view.findViewById(R$id.l9);
-        rootView = view.findViewById(R$id.Wd);
-        closeView = view.findViewById(R$id.M3);
+        lytLoading = view.findViewById(R.id.l9);
+        rootView = view.findViewById(R.id.Wd);
+        closeView = view.findViewById(R.id.M3);
         closeView.setOnClickListener(this::onCloseClick);
         AppMethodBeat.o(149556);
     }
@@ -185,7 +182,7 @@ public class ContentFragment extends PartyBaseFragment {
         }
         lytLoading.setVisibility(View.INVISIBLE);
         closeView.setVisibility(View.GONE);
-        rootView.setBackgroundColor(getResources().getColor(R$color.M));
+        rootView.setBackgroundColor(getResources().getColor(R.color.M));
         AppMethodBeat.o(149566);
     }
 
@@ -253,21 +250,21 @@ public class ContentFragment extends PartyBaseFragment {
         switch (msg.what) {
             case 700002:
                 mPartyLogger.reportLoginIpError("live uid sdk exception: " + msg.obj);
-                handleErrorMsg(ResourceUtils.getString(R$string.Za));
+                handleErrorMsg(ResourceUtils.getString(R.string.Za));
                 break;
             case 700003:
                 mPartyLogger.reportLoginIpError((String) msg.obj);
                 // Each failure appends its own code, e.g. ": 300001" here, 300003 for socket
                 // connect, 300004 for disconnect and 300005 for the stream fetch.
-                handleErrorMsg(ResourceUtils.getString(R$string.l5) + "(" + ResourceUtils.getString(R$string.y) + " : 300001)");
+                handleErrorMsg(ResourceUtils.getString(R.string.l5) + "(" + ResourceUtils.getString(R.string.ktv_y) + " : 300001)");
                 break;
             case 700004:
                 mPartyLogger.reportLoginFailure("login open socket exception: " + msg.obj);
-                handleErrorMsg(ResourceUtils.getString(R$string.U5));
+                handleErrorMsg(ResourceUtils.getString(R.string.U5));
                 break;
             case 700005:
                 mPartyLogger.reportLoginFailure((String) msg.obj); //连接socket失败,
-                handleErrorMsg(ResourceUtils.getString(R$string.l5) + "(" + ResourceUtils.getString(R$string.y) + " : 300003)");
+                handleErrorMsg(ResourceUtils.getString(R.string.l5) + "(" + ResourceUtils.getString(R.string.ktv_y) + " : 300003)");
                 break;
             case 700006:
             case 700007:
@@ -275,17 +272,17 @@ public class ContentFragment extends PartyBaseFragment {
                 // disconnect.
                 Message socketMsg = (Message) msg.obj;
                 mPartyLogger.reportDisconnectError(socketMsg.what, (String) socketMsg.obj); //socket 断开连接
-                handleErrorMsg(ResourceUtils.getString(R$string.l5) + "(" + ResourceUtils.getString(R$string.y) + " : 300004)"); //socket 断开连接
+                handleErrorMsg(ResourceUtils.getString(R.string.l5) + "(" + ResourceUtils.getString(R.string.ktv_y) + " : 300004)"); //socket 断开连接
                 break;
 
             case 700008:
                 GetSingerStreamInfoRes streamRsp = (GetSingerStreamInfoRes) msg.obj;
                 // Without a stream response or a loaded room bean the activity is closed.
-                if (null != streamRsp && null != activity.getDataManager().getRoomBean()) {
+                if (null != streamRsp && null != activity.getDataManager().getRoom()) {
                     roomMode = streamRsp.roomMode;
                     // The reported mode is written back into the shared room bean so later readers
                     // of the data manager see the same mode.
-                    activity.getDataManager().getRoomBean().roomMode = roomMode;
+                    activity.getDataManager().getRoom().roomMode = roomMode;
                     //房间模式不是feed带过来的，则需要重新加载房间
                     if (roomMode != feedRoomMode) {
                         changeFragmentByRoomMode(roomMode);
@@ -303,7 +300,7 @@ public class ContentFragment extends PartyBaseFragment {
             case 700009:
                 Throwable throwable = (Throwable) msg.obj;
                 mPartyLogger.reportLoginError("get stream exception : " + throwable.getMessage()); //上报获取流失败
-                handleErrorMsg(ResourceUtils.getString(R$string.l5) + "(" + ResourceUtils.getString(R$string.y) + " : 300005)");
+                handleErrorMsg(ResourceUtils.getString(R.string.l5) + "(" + ResourceUtils.getString(R.string.ktv_y) + " : 300005)");
                 break;
             default:
                 break;
@@ -344,7 +341,7 @@ public class ContentFragment extends PartyBaseFragment {
 
         logRoomMode(roomMode);  //上报房间模式
 
-        transaction.replace(R$id.Ud, roomFragment);
+        transaction.replace(R.id.Ud, roomFragment);
         // Runs the replace immediately and does not throw once state has been saved. That change
         // may then not be restored with the saved state.
         transaction.commitNowAllowingStateLoss();

@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.lorrenia.framework.base.LifecyclePresenter;
-import com.lorrenia.ktvlib.R$string;
+import com.lorrenia.ktvlib.R;
 import com.lorrenia.ktvlib.presenter.JukeboxLibraryPresenter;
 import com.lorrenia.quasato.general.adapter.AbsBaseAdapter;
 import com.lorrenia.quasato.general.adapter.JukeboxMySongsRecyclerViewAdapter;
@@ -59,8 +59,8 @@ public class JukeboxLibraryFragment extends BasePullRecyclerViewFragment {
     protected void onViewInitComplete() {
         AppMethodBeat.i(149603);
         tvMessage1.setVisibility(View.GONE);
-        tvMessage2.setText(R$string.j);
-        tvRefresh.setText(R$string.C);
+        tvMessage2.setText(R.string.ktv_j);
+        tvRefresh.setText(R.string.ktv_C);
         mySongsRecyclerViewAdapter = new JukeboxMySongsRecyclerViewAdapter(getActivity(), "library");
         recyclerView.setPullRefreshEnabled(true);
         AppMethodBeat.o(149603);
@@ -77,7 +77,7 @@ public class JukeboxLibraryFragment extends BasePullRecyclerViewFragment {
         // An empty list only shows the empty message and leaves previously shown items in the
         // adapter.
         if (list.isEmpty()) {
-            tvMessage2.setText(getString(R$string.j));
+            tvMessage2.setText(getString(R.string.ktv_j));
         } else if (getAdapter() != null) {
             getAdapter().setItemList(list);
         }
@@ -106,7 +106,7 @@ public class JukeboxLibraryFragment extends BasePullRecyclerViewFragment {
     public void handleErrorMsg(String msg) {
         AppMethodBeat.i(149623);
         super.handleErrorMsg(msg);
-        tvMessage2.setText(getString(R$string.j));
+        tvMessage2.setText(getString(R.string.ktv_j));
         AppMethodBeat.o(149623);
     }
 

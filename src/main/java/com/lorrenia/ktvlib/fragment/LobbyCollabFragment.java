@@ -1,5 +1,7 @@
 package com.lorrenia.ktvlib.fragment;
 
+import com.lorrenia.ktvlib.party.PartyPreferences;
+
 import android.annotation.SuppressLint;
 import android.graphics.Rect;
 import android.os.Bundle;
@@ -108,7 +110,7 @@ public class LobbyCollabFragment extends LobbyBaseFragment implements LoadableVi
         super.onViewCreated(view, savedInstanceState);
         // Fills the view fields used below, so it has to run before anything touches mRccList or
         // the other views.
-        ButterKnife.d(this, view);
+        ButterKnife.bind(this, view);
         GridLayoutManager staggeredGridLayoutManager = new GridLayoutManager(getContext(), SPAN_COUNT);
         // Any SPAN_COUNT result fills the whole row. A result of 1 fills one of the two columns.
         GridLayoutManager.SpanSizeLookup spanSizeLookup = new GridLayoutManager.SpanSizeLookup() {
@@ -192,7 +194,7 @@ public class LobbyCollabFragment extends LobbyBaseFragment implements LoadableVi
      */
     @Override
     public void onLoadMore() {
-        getContentPresenter().b();
+        getContentPresenter().hideContent();
     }
 
     /**
@@ -200,7 +202,7 @@ public class LobbyCollabFragment extends LobbyBaseFragment implements LoadableVi
      */
     @Override
     public void onRefresh() {
-        getContentPresenter().a();
+        getContentPresenter().showContent();
     }
 
     /**
@@ -251,7 +253,7 @@ public class LobbyCollabFragment extends LobbyBaseFragment implements LoadableVi
     @OnClick(R2.id.h8)
     public void clickRefresh(View view) {
         showLoadingView();
-        getContentPresenter().a();
+        getContentPresenter().showContent();
     }
 
     /**
@@ -267,7 +269,7 @@ public class LobbyCollabFragment extends LobbyBaseFragment implements LoadableVi
      */
     @Override
     public void loadData() {
-        UserPrefs.INSTANCE.setLobbyLoadTime(System.currentTimeMillis());
+        PartyPreferences.INSTANCE.setLobbyLoadTime(System.currentTimeMillis());
     }
 
     @Override
@@ -348,14 +350,14 @@ public class LobbyCollabFragment extends LobbyBaseFragment implements LoadableVi
 
     @Override
     void tryLoadDataByTime() {
-        long updateTime = UserPrefs.INSTANCE.getLobbyLoadTime();
+        long updateTime = PartyPreferences.INSTANCE.getLobbyLoadTime();
         // Ten minutes is 600,000 ms. A stamp older than that triggers a reload; otherwise the
         // current list is kept.
         if (System.currentTimeMillis() - updateTime > 10 * 60 * 1000) {
             mNestedScrollView.setVisibility(View.INVISIBLE);
             mRccList.setVisibility(View.VISIBLE);
             mRccList.showRefreshing(true);
-            getContentPresenter().a();
+            getContentPresenter().showContent();
         } else if (isEmptyDataOnStop) {
             showRoomEmpty(true);
         }
@@ -365,7 +367,7 @@ public class LobbyCollabFragment extends LobbyBaseFragment implements LoadableVi
 
     private void onContentLanguageChanged(ContentLanguagePlaceholder bean) throws Exception {
         mRccList.showRefreshing(true);
-        getContentPresenter().a();
+        getContentPresenter().showContent();
     }
 
     /**

@@ -39,7 +39,7 @@ public class LobbyCollabFragment_ViewBinding implements Unbinder {
         this.clickRefreshView = Utils.findRequiredView(source, R.id.h8, "method 'clickRefresh'");
         this.clickRefreshView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 // Each AppMethodBeat.i call is paired with an AppMethodBeat.o call using the same
                 // number.
                 AppMethodBeat.i(149594);

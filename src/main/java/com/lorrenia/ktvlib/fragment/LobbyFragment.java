@@ -1,5 +1,7 @@
 package com.lorrenia.ktvlib.fragment;
 
+import com.lorrenia.ktvlib.party.PartyPreferences;
+
 import android.annotation.SuppressLint;
 import android.graphics.Rect;
 import android.os.Bundle;
@@ -59,7 +61,7 @@ import com.lorrenia.quasato.ktv.bean.LobbyTabBean;
 import com.lorrenia.quasato.ktv.bean.RoomBean;
 import com.lorrenia.quasato.user.UserPrefs;
 import com.lorrenia.quasato.user.tourist.RxTempUserHelper;
-import com.lorrenia.quasato.ktvinterfacelib.room.RoomEvent;
+import com.lorrenia.quasato.ktvinterfacelib.room.KtvRoomEvent;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -225,16 +227,16 @@ public class LobbyFragment extends BaseUshowFragment implements LoadView, TypeRe
 
   }
 
-  private void onGuideEvent(RoomEvent event) throws Exception {
+  private void onGuideEvent(KtvRoomEvent event) throws Exception {
     // 新手指引
-    if (UserPrefs.INSTANCE.isShowKtvGuide()) {
+    if (PartyPreferences.INSTANCE.isShowKtvGuide()) {
       mLytGuideKtv.setShape(1);
       mLytGuideKtv.setAnchor(mGview);
       mLytGuideKtv.findViewById(R.id.lyt_guide_content).setVisibility(View.VISIBLE);
       mLytGuideKtv.setOnClickListener(this::hideGuide);
       mLytGuideKtv.setVisibility(View.VISIBLE);
       resetGuidePos();
-      UserPrefs.INSTANCE.setShowKtvGuide(false);
+      PartyPreferences.INSTANCE.setShowKtvGuide(false);
     }
   }
 
@@ -246,7 +248,7 @@ public class LobbyFragment extends BaseUshowFragment implements LoadView, TypeRe
    */
   private void resetGuidePos() {
     int realHeight = DeviceInfoUtils.getRealScreenHeight();
-    int navBarHeight = DeviceInfoUtils.cachedTotalMemoryMb(getActivity());
+    int navBarHeight = DeviceInfoUtils.getNavigationBarHeight(getActivity());
     // The anchor is a RecyclerView child, so its layout params are the grid's type. If they are
     // null, the guide content keeps its current layout.
     GridLayoutManager.LayoutParams param = (GridLayoutManager.LayoutParams) mLytGuideKtv.getAnchor().getLayoutParams();
@@ -279,7 +281,7 @@ public class LobbyFragment extends BaseUshowFragment implements LoadView, TypeRe
   private void showKtvGuide() {
     // A sticky observe also delivers the last RoomEvent posted before subscribing, so the guide
     // can appear even if that event came first.
-    addDispose(RxEventBus.getInstance().observeSticky(RoomEvent.class).observeOn(
+    addDispose(RxEventBus.getInstance().observeSticky(KtvRoomEvent.class).observeOn(
         AndroidSchedulers.mainThread()).subscribe(
         (event) -> {
           onGuideEvent(event);
@@ -291,7 +293,7 @@ public class LobbyFragment extends BaseUshowFragment implements LoadView, TypeRe
     // so that lifecycle callbacks never throw.
     if (mTypeAdapter.getItemCount() > 0 && mTypeAdapter.getTypePool().getContents().size() > 0) {
       try {
-        BannerBinder binderByClass = (BannerBinder) mTypeAdapter
+        BannerBinder binderByClass = (BannerBinder) mTypeAdapter.getTypePool()
             .getBinderByClass(BannerEntity.class);
         if (isRun) {
           binderByClass.startBanner();

@@ -1,5 +1,7 @@
 package com.lorrenia.ktvlib.fragment;
 
+import com.lorrenia.ktvlib.party.PartyPreferences;
+
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Rect;
@@ -63,21 +65,21 @@ import java.util.Map;
  */
 public class LobbyFriendsFragment extends LobbyBaseFragment implements LoadableView, TypeRecyclerView.LoadingListener, ItemClickListener, BaseBinder.OnSubItemClickListener {
     private static final int SPAN_COUNT = 1;
-    @BindView
+    @BindView(R.id.l9)
     protected STLoadingView lytLoading;
-    @BindView
+    @BindView(R.id.U8)
     protected View mLytError;
-    @BindView
+    @BindView(R.id.Ta)
     NestedScrollView mNestedScrollView;
-    @BindView
+    @BindView(R.id.qg)
     protected View mNetError;
-    @BindView
+    @BindView(R.id.h8)
     View mNoContentRefresh;
-    @BindView
+    @BindView(R.id.sg)
     TextView mNoContentTip;
-    @BindView
+    @BindView(R.id.fd)
     TypeRecyclerView mRccList;
-    @BindView
+    @BindView(R.id.xd)
     SwipeRefreshLayout mRefreshLayout;
     private List<Object> mList = new ArrayList<>();
     MultiTypeAdapter mTypeAdapter = new MultiTypeAdapter();
@@ -252,7 +254,7 @@ public class LobbyFriendsFragment extends LobbyBaseFragment implements LoadableV
     @Override
     public void onLoadMore() {
         AppMethodBeat.i(149672);
-        getPresenter().loadMore();
+        getPresenter().hideContent();
         AppMethodBeat.o(149672);
     }
 
@@ -269,7 +271,7 @@ public class LobbyFriendsFragment extends LobbyBaseFragment implements LoadableV
     public void loadData() {
         AppMethodBeat.i(149690);
         // Only stamps the time. tryLoadDataByTime measures its 10-minute window from this value.
-        UserPrefs.INSTANCE.setLastFriendsLoadTime(System.currentTimeMillis());
+        PartyPreferences.INSTANCE.setLastFriendsLoadTime(System.currentTimeMillis());
         AppMethodBeat.o(149690);
     }
 
@@ -418,7 +420,7 @@ public class LobbyFriendsFragment extends LobbyBaseFragment implements LoadableV
     @Override
     void tryLoadDataByTime() {
         AppMethodBeat.i(149733);
-        long lastFriendsLoadTime = UserPrefs.INSTANCE.getLastFriendsLoadTime();
+        long lastFriendsLoadTime = PartyPreferences.INSTANCE.getLastFriendsLoadTime();
         // Reload when the last load is older than 10 minutes
         if (System.currentTimeMillis() - lastFriendsLoadTime > 600000L) {
             // A last load 11 minutes ago (660000 ms) reloads here. One 9 minutes ago does not.

@@ -1,5 +1,7 @@
 package com.lorrenia.ktvlib.fragment;
 
+import com.lorrenia.ktvlib.party.PartyPreferences;
+
 import android.annotation.SuppressLint;
 import android.graphics.Rect;
 import android.os.Bundle;
@@ -203,12 +205,12 @@ public class LobbyHotFragment extends LobbyBaseFragment implements LoadableView,
     public void clickRefresh(View view) {
         // The spinner is shown before the presenter call so the error overlay is replaced at once.
         showLoadingView();
-        getPresenter().a();
+        getPresenter().showContent();
     }
 
     @Override
     public void onLoadMore() {
-        getPresenter().b();
+        getPresenter().hideContent();
 
     }
 
@@ -337,7 +339,7 @@ public class LobbyHotFragment extends LobbyBaseFragment implements LoadableView,
     public void loadData() {
         // Only stores the time stamp that tryLoadDataByTime compares against.
         long lastRefreshTime = System.currentTimeMillis();
-        UserPrefs.INSTANCE.setLobbyLastLoadTime(lastRefreshTime);
+        PartyPreferences.INSTANCE.setLobbyLastLoadTime(lastRefreshTime);
     }
 
     private void refreshFromSwipe() {
@@ -346,7 +348,7 @@ public class LobbyHotFragment extends LobbyBaseFragment implements LoadableView,
 
     @Override
     public void onRefresh() {
-        getPresenter().a();
+        getPresenter().showContent();
     }
 
     private void onRoomUpdateEvent(RoomInfoChangedEvent event) throws Exception {
@@ -413,7 +415,7 @@ public class LobbyHotFragment extends LobbyBaseFragment implements LoadableView,
 
     private void onContentLanguageChanged(ContentLanguagePlaceholder contentLanguagePlaceholder) throws Exception {
         mRccList.showRefreshing(true);
-        getPresenter().a();
+        getPresenter().showContent();
     }
 
 
@@ -421,14 +423,14 @@ public class LobbyHotFragment extends LobbyBaseFragment implements LoadableView,
     void tryLoadDataByTime() {
         // 600000 ms is 10 minutes. A stamp from 12:00:00 causes a reload at 12:10:01 but not at
         // 12:09:59.
-        long previousLoadTime = UserPrefs.INSTANCE.getLobbyLastLoadTime();
+        long previousLoadTime = PartyPreferences.INSTANCE.getLobbyLastLoadTime();
         long currentTime = System.currentTimeMillis();
         //距离上次记录的时间大于10分钟
         if (currentTime - previousLoadTime > 600000L) {
             mNestedScrollView.setVisibility(View.INVISIBLE);
             mRccList.setVisibility(View.VISIBLE);
             mRccList.showRefreshing(true);
-            getPresenter().a();
+            getPresenter().showContent();
         } else {
             // Within 10 minutes no reload happens. The empty state is restored only if the list
             // was empty at stop.

@@ -1,5 +1,7 @@
 package com.lorrenia.ktvlib.fragment;
 
+import com.lorrenia.ktvlib.party.PartyPreferences;
+
 import android.annotation.SuppressLint;
 import android.graphics.Rect;
 import android.os.Bundle;
@@ -92,7 +94,7 @@ public class LobbyQueueFragment extends LobbyBaseFragment implements LoadableVie
         super.onCreate(savedInstanceState);
         // The room binder is registered and mList attached before anything loads; the adapter
         // reads its items straight from mList.
-        mTypeAdapter.register(RoomBean.class, new LobbyRoomBinder<RoomBean>(getContext(), this));
+        mTypeAdapter.register(RoomBean.class, new LobbyRoomBinder<>(getContext(), this));
         mTypeAdapter.setHavePullHeader(false);
         mTypeAdapter.setItems(mList);
         registerRxEvent();
@@ -309,7 +311,7 @@ public class LobbyQueueFragment extends LobbyBaseFragment implements LoadableVie
     @Override
     public void loadData() {
         // 设置当前时间
-        UserPrefs.INSTANCE.setLobbyLoadTime(System.currentTimeMillis());
+        PartyPreferences.INSTANCE.setLobbyLoadTime(System.currentTimeMillis());
     }
 
     public void showLoadingView() {
@@ -422,7 +424,7 @@ public class LobbyQueueFragment extends LobbyBaseFragment implements LoadableVie
 
     @Override
     void tryLoadDataByTime() {
-        long loadTimeStamp = UserPrefs.INSTANCE.getLobbyLoadTime();
+        long loadTimeStamp = PartyPreferences.INSTANCE.getLobbyLoadTime();
         // 600 * 1000 ms is ten minutes. An older load triggers a fresh fetch, shown with the
         // refresh indicator.
         if ((System.currentTimeMillis() - loadTimeStamp) > 600 * 1000) {

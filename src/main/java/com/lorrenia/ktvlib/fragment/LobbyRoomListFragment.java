@@ -1,5 +1,7 @@
 package com.lorrenia.ktvlib.fragment;
 
+import com.lorrenia.ktvlib.party.PartyPreferences;
+
 import android.annotation.SuppressLint;
 import android.content.DialogInterface;
 import android.graphics.Rect;
@@ -71,6 +73,8 @@ public class LobbyRoomListFragment extends LobbyBaseFragment implements NetworkL
      * width.
      */
     private final static int SPAN_COUNT = 2;
+    // List type from the "type" argument; chooses what the presenter loads.
+    private int mType;
     @BindView(R2.id.fd)
     TypeRecyclerView mRccList;
     @BindView(R2.id.xd)
@@ -296,7 +300,7 @@ public class LobbyRoomListFragment extends LobbyBaseFragment implements NetworkL
     public void loadData() {
         // This timestamp is what tryLoadDataByTime compares against. It is one value in
         // UserPrefs.INSTANCE, shared by every instance of this fragment whatever its type.
-        UserPrefs.INSTANCE.setLastRefreshTime(System.currentTimeMillis());
+        PartyPreferences.INSTANCE.setLastRefreshTime(System.currentTimeMillis());
     }
 
     @Override
@@ -429,7 +433,7 @@ public class LobbyRoomListFragment extends LobbyBaseFragment implements NetworkL
     @Override
     void tryLoadDataByTime() {
         // 判断距离上次刷新的时间
-        final long lastRefreshTime = UserPrefs.INSTANCE.getLastRefreshTime();
+        final long lastRefreshTime = PartyPreferences.INSTANCE.getLastRefreshTime();
         // 10 * 60 * 1000 = 600000 ms, which is ten minutes. Older data triggers a reload with the
         // list's refreshing header. Newer data is kept, and the empty layout is re-shown only if
         // the list was empty at stop.

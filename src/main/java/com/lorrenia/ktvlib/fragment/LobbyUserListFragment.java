@@ -1,5 +1,7 @@
 package com.lorrenia.ktvlib.fragment;
 
+import com.lorrenia.ktvlib.party.PartyPreferences;
+
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.DialogInterface;
@@ -76,6 +78,8 @@ public class LobbyUserListFragment extends LobbyBaseFragment implements NetworkL
      * With one span and every item returning that span, the grid behaves as a plain vertical list.
      */
     private static final int SPAN_COUNT = 1;
+    // List type from the "type" argument; chooses what the presenter loads.
+    private int mType;
 
     @BindView(R.id.fd)
     TypeRecyclerView mRccList;
@@ -193,7 +197,7 @@ public class LobbyUserListFragment extends LobbyBaseFragment implements NetworkL
     public void loadData() {
         // This only stamps the time. tryLoadDataByTime compares against it, and the value lives in
         // UserPrefs.INSTANCE, not in this fragment.
-        UserPrefs.INSTANCE.setLastLoadTime(System.currentTimeMillis());
+        PartyPreferences.INSTANCE.setLastLoadTime(System.currentTimeMillis());
     }
 
     /**
@@ -321,7 +325,7 @@ public class LobbyUserListFragment extends LobbyBaseFragment implements NetworkL
 
     public void clickRefresh() {
         showLoadingView();
-        getContentPresenter().refresh();
+        getContentPresenter().showContent();
     }
 
     private void dismissErrorDialog(DialogInterface dialog, int which) {
@@ -393,12 +397,12 @@ public class LobbyUserListFragment extends LobbyBaseFragment implements NetworkL
 
     @Override
     public void onLoadMore() {
-        getContentPresenter().loadMore();
+        getContentPresenter().hideContent();
     }
 
     @Override
     public void onRefresh() {
-        getContentPresenter().refresh();
+        getContentPresenter().showContent();
     }
 
     @Override
@@ -421,12 +425,12 @@ public class LobbyUserListFragment extends LobbyBaseFragment implements NetworkL
     // 距上次加载超过 10 分钟则重新刷新，否则按需恢复空视图
     @Override
     void tryLoadDataByTime() {
-        long lastLoadTime = UserPrefs.INSTANCE.getLastLoadTime();
+        long lastLoadTime = PartyPreferences.INSTANCE.getLastLoadTime();
         // The comparison is strict, so exactly 600000 ms does not trigger a refresh.
         if (System.currentTimeMillis() - lastLoadTime > 600000L) {
             mRccList.setVisibility(View.VISIBLE);
             mRccList.showRefreshing(true);
-            getContentPresenter().refresh();
+            getContentPresenter().showContent();
             contentContainer.showContent();
         } else if (isEmptyDataOnStop) {
             showRoomEmpty(true);
@@ -513,7 +517,7 @@ public class LobbyUserListFragment extends LobbyBaseFragment implements NetworkL
         // A content language change refreshes right away, without waiting for the ten-minute
         // window.
         mRccList.showRefreshing(true);
-        getContentPresenter().refresh();
+        getContentPresenter().showContent();
     }
 
     public SMAlertDialog createShareToChatDialog(Activity activity, RoomBean bean) {

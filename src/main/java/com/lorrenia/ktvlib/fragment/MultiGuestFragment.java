@@ -1,5 +1,7 @@
 package com.lorrenia.ktvlib.fragment;
 
+import com.lorrenia.ktvlib.party.PartyPreferences;
+
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.util.TypedValue;
@@ -164,7 +166,7 @@ public class MultiGuestFragment extends LobbyBaseFragment implements LoadableVie
      */
     private void onContentLanguageChanged(ContentLanguagePlaceholder placeholder) throws Exception {
         mRccList.showRefreshing(true);
-        getPresenter().refresh();
+        getPresenter().showContent();
     }
 
     /**
@@ -274,7 +276,7 @@ public class MultiGuestFragment extends LobbyBaseFragment implements LoadableVie
         super.onCreate(savedInstanceState);
         // The binder is registered before the list is handed over. Room clicks come back through
         // onItemClick.
-        mTypeAdapter.register(RoomBean.class, new LobbyRoomBinder<RoomBean>(getContext(), this));
+        mTypeAdapter.register(RoomBean.class, new LobbyRoomBinder<>(getContext(), this));
         mTypeAdapter.setHavePullHeader(false);
         mTypeAdapter.setItems(mList);
         registerRxEvent();
@@ -300,12 +302,12 @@ public class MultiGuestFragment extends LobbyBaseFragment implements LoadableVie
 
     @Override
     public void onRefresh() {
-        getPresenter().refresh();
+        getPresenter().showContent();
     }
 
     @Override
     public void onLoadMore() {
-        getPresenter().loadMore();
+        getPresenter().hideContent();
     }
 
     @Override
@@ -372,14 +374,14 @@ public class MultiGuestFragment extends LobbyBaseFragment implements LoadableVie
     public void clickRefresh(View view) {
         // Retry from the error panel shows the spinner, then reloads.
         showLoadingView();
-        getPresenter().refresh();
+        getPresenter().showContent();
     }
 
     @Override
     public void loadData() {
         // Only the time is recorded here. tryLoadDataByTime compares against it to decide whether
         // to reload.
-        UserPrefs.INSTANCE.setLastLoadTime(System.currentTimeMillis());
+        PartyPreferences.INSTANCE.setLastLoadTime(System.currentTimeMillis());
     }
 
     public void showLoadingView() {
@@ -452,14 +454,14 @@ public class MultiGuestFragment extends LobbyBaseFragment implements LoadableVie
 
     @Override
     void tryLoadDataByTime() {
-        long last = UserPrefs.INSTANCE.getLastLoadTime();
+        long last = PartyPreferences.INSTANCE.getLastLoadTime();
         // Reloads when more than 600000 ms have passed since the last recorded load. Example: a
         // load 9 minutes ago is 540000 ms, so there is no reload.
         if (System.currentTimeMillis() - last > 10 * 60 * 1000) {
             mNestedScrollView.setVisibility(View.INVISIBLE);
             mRccList.setVisibility(View.VISIBLE);
             mRccList.showRefreshing(true);
-            getPresenter().refresh();
+            getPresenter().showContent();
         } else if (isEmptyDataOnStop) {
             showRoomEmpty(true);
         }

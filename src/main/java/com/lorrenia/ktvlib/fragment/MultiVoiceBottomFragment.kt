@@ -218,8 +218,8 @@ class MultiVoiceBottomFragment : PartyBaseFragment(), ChatView, MessageFriendBas
         private const val MSG_USERS_ADDED = 700105
         private const val MSG_USERS_DISPATCHED = 700106
         private const val MSG_USER_COUNT = 700107
-        private const val MSG_ROOM_COMMAND = 900301
-        private const val MSG_ROOM_MESSAGE = 900401
+        private const val MSG_ROOM_COMMAND = 900401
+        private const val MSG_ROOM_MESSAGE = 900301
         private const val MSG_ROOM_MESSAGE_SYNCED = 900403
         private const val MSG_GIFT = 700203
         private const val MSG_PROP = 700213

@@ -245,7 +245,7 @@ public class MultiVoiceFragment extends PartyBaseFragment
     super.onViewCreated(view, savedInstanceState);
       TrackUploader.INSTANCE.newTrack(UserPrefs.INSTANCE.getCurrentUserId(),
               "ktv", "");
-    ButterKnife.d(this, view);
+    ButterKnife.bind(this, view);
 
     // An unsupported device shows the error and returns before 740009 is sent to the activity.
     if (DeviceInfoUtils.isUnsupportedDevice()) {

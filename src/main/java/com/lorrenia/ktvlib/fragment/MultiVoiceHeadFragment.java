@@ -47,7 +47,7 @@ import com.lorrenia.ktvlib.contract.multivoicehead.MultiVoiceHeadPresenter;
 import com.lorrenia.ktvlib.contract.multivoicehead.MultiVoiceHeadView;
 import com.lorrenia.ktvlib.di.PartyComponent;
 import com.lorrenia.ktvlib.di.PartyModule;
-import com.lorrenia.ktvlib.event.RoomEvent;
+import com.lorrenia.ktvlib.event.RoomInfoChangedEvent;
 import com.lorrenia.ktvlib.listener.SeatSheetClickListener;
 import com.lorrenia.ktvlib.manager.RoomManager;
 import com.lorrenia.ktvlib.presenter.MultiVoiceHeadPresenterImpl;
@@ -106,6 +106,9 @@ import javax.inject.Inject;
  */
 public class MultiVoiceHeadFragment extends BaseRoomFragment
         implements View.OnClickListener, MultiVoiceHeadView, OnlineQuitDialog.Listener {
+
+    /** The lists MultiVoiceUserListDialog can show; its type argument is one of these ordinals. */
+    public enum c { room_user_list, invite_user_list }
 
     private MultiVoiceHeadPresenter presenter;
     @Inject
@@ -403,7 +406,7 @@ public class MultiVoiceHeadFragment extends BaseRoomFragment
                     roomBean.level = data.level;
                     roomBean.levelImage = data.levelImage;
                     updateRoomInfo(roomBean);
-                    RxBus.getDefault().post(new RoomEvent(roomBean.id, roomBean, 259));
+                    RxBus.getDefault().post(new RoomInfoChangedEvent(roomBean.id, roomBean, 259));
                 }
                 break;
             }
@@ -963,14 +966,14 @@ public class MultiVoiceHeadFragment extends BaseRoomFragment
     }
 
     private void subscribeRoomEvents() {
-        addDisposable(RxBus.getDefault().toObservable(RoomEvent.class)
+        addDisposable(RxBus.getDefault().toObservable(RoomInfoChangedEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(event -> onRoomEvent(event)));
     }
 
-    private void onRoomEvent(RoomEvent event) throws Exception {
+    private void onRoomEvent(RoomInfoChangedEvent event) throws Exception {
         // Only event type 4 is forwarded, and only while the view is active.
-        if (isViewActive() && event.type == 4) {
+        if (isViewActive() && event.changeType == 4) {
             dispatchEvent(this, 800002);
         }
     }

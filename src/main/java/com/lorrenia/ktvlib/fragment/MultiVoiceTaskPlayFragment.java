@@ -42,7 +42,7 @@ import java.util.HashMap;
 public class MultiVoiceTaskPlayFragment extends PartyBaseFragment {
     RoomStateManager mKTVDataManager;
 
-    @BindView
+    @BindView(R.id.wj)
     UserTaskView mUserTaskView;
     private RoomTaskBean mRoomTaskBeanCurr = null;
     private RoomTaskBoxRequestBean mRoomTaskBoxRequestBean = null;

@@ -1879,21 +1879,21 @@ public class PartyFragment extends PartyBaseFragment implements
         // RoomInfoChangedEvent, RoomRelationEvent, GiftPlayData, StatusInfo, SongIdEvent and the
         // event classes further down use toObservable. DrawerGroupHolder, DrawerGroupEvent and
         // MediaLogEvent use toStickyObservable instead.
-        addEventDisposable(RxEventBus.getInstance().toObservable(RoomInfoChangedEvent.class)
+        addEventDisposable(RxEventBus.getInstance().observe(RoomInfoChangedEvent.class)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(event -> onRoomUpdateEvent(event)));
         addEventDisposable(RxEventBus.getInstance().toStickyObservable(DrawerGroupHolder.class)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(event -> onRedDotUpdateEvent(event)));
         addEventDisposable(RxEventBus.getInstance().toStickyObservable(DrawerGroupEvent.class)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(event -> onPlayCenterDrawerEvent(event)));
-        addEventDisposable(RxEventBus.getInstance().toObservable(RoomRelationEvent.class)
+        addEventDisposable(RxEventBus.getInstance().observe(RoomRelationEvent.class)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(event -> onPlayCenterRefresh(event)));
-        addEventDisposable(RxEventBus.getInstance().toObservable(GiftPlayData.class)
+        addEventDisposable(RxEventBus.getInstance().observe(GiftPlayData.class)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(event -> onFamilyPrivilegeEvent(event)));
         addEventDisposable(RxEventBus.getInstance().toStickyObservable(MediaLogEvent.class)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(event -> onReceivePartyQueueSongEvent(event)));
-        addEventDisposable(RxEventBus.getInstance().toObservable(StatusInfo.class)
+        addEventDisposable(RxEventBus.getInstance().observe(StatusInfo.class)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(event -> onQueueListEvent(event)));
-        addEventDisposable(RxEventBus.getInstance().toObservable(SongIdEvent.class)
+        addEventDisposable(RxEventBus.getInstance().observe(SongIdEvent.class)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(event -> onReceivePartyQuickQueueSongEvent(event)));
         // Errors from the unread count stream are logged rather than passed to
         // onDrawerRedDotChanged.
@@ -1902,19 +1902,19 @@ public class PartyFragment extends PartyBaseFragment implements
                 .subscribe(count -> onDrawerRedDotChanged(count), error -> Logger.log("getChatUnReadCountError")));
         // Reload the unread chat count once at start and again on every chat event
         addEventDisposable(io.reactivex.Observable.mergeArray(io.reactivex.Observable.just(kotlin.Unit.INSTANCE),
-                RxEventBus.getInstance().toObservable(ConversationChangeEvent.class).filter(event -> event.type == 1),
-                RxEventBus.getInstance().toObservable(MessageReceivedEvent.class),
-                RxEventBus.getInstance().toObservable(DeleteConversationEvent.class),
-                RxEventBus.getInstance().toObservable(MessageReadEvent.class),
-                RxEventBus.getInstance().toObservable(VoiceEvent.class))
+                RxEventBus.getInstance().observe(ConversationChangeEvent.class).filter(event -> event.type == 1),
+                RxEventBus.getInstance().observe(MessageReceivedEvent.class),
+                RxEventBus.getInstance().observe(DeleteConversationEvent.class),
+                RxEventBus.getInstance().observe(MessageReadEvent.class),
+                RxEventBus.getInstance().observe(VoiceEvent.class))
                 .flatMap(trigger -> ChatServiceProxy.getUnreadMessageCount().onErrorResumeNext(io.reactivex.Observable.just(0)))
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(count -> updateDrawerUnreadCount(count), error -> Logger.log("getChatUnReadCountError")));
-        addEventDisposable(RxEventBus.getInstance().toObservable(KtvHalfChatFragmentShowEvent.class)
+        addEventDisposable(RxEventBus.getInstance().observe(KtvHalfChatFragmentShowEvent.class)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(event -> onHalfMessageEvent(event)));
-        addEventDisposable(RxEventBus.getInstance().toObservable(KtvPlayCenterRefreshEvent.class)
+        addEventDisposable(RxEventBus.getInstance().observe(KtvPlayCenterRefreshEvent.class)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(event -> onPlayCenterEvent(event)));
-        addEventDisposable(RxEventBus.getInstance().toObservable(KtvRoomPkInviteRefusedEvent.class)
+        addEventDisposable(RxEventBus.getInstance().observe(KtvRoomPkInviteRefusedEvent.class)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(event -> onPlayCenterStateEvent(event)));
         // Login events come from UserManager2 rather than the RxEventBus. Like every other
         // subscription here, it is tracked through addEventDisposable.
@@ -2510,7 +2510,7 @@ public class PartyFragment extends PartyBaseFragment implements
 
         hideQueueListFragment();
         SMMediaBean media = event.mediaBean;
-        LogRecordBean recordBean = event.logRecordBean;
+        LogRecordBean recordBean = event.record;
         final RoomStateManager roomStateManager = KtvRoomManager.INSTANCE.getRoomState();
         RoomBean roomBean = roomStateManager.getRoom();
         if (roomBean == null) {
@@ -2657,7 +2657,7 @@ public class PartyFragment extends PartyBaseFragment implements
         PartyLogExtras logExtras = getMPartyDataManager().getPartyLogExtras();
         if (logExtras != null) {
             AppEventLogger.getInstance().trackClick(getCurrentPageName(), button,
-                    logExtras.logRecord.getSource(), KtvRoomManager.INSTANCE.getRoomState().getLogParams());
+                    logExtras.record.getSource(), KtvRoomManager.INSTANCE.getRoomState().getBaseLogRecordParams());
         }
         AppMethodBeat.o(150944);
     }
@@ -5116,10 +5116,10 @@ public class PartyFragment extends PartyBaseFragment implements
         } else {
             queueSing();
             // 打点进行中
-            Map<String, Object> trackParams = getMPartyDataManager().getLogParams();
+            Map<String, Object> trackParams = getMPartyDataManager().getBaseLogRecordParams();
             trackParams.put("room_id", getMPartyDataManager().getRoomBean().id);
             trackParams.put("result", "singing");
-            AppEventLogger.getInstance().trackClick(getCurrentPageName(), "singing_part", getMPartyDataManager().getLaunchParams().logRecord.getSource(), trackParams);
+            AppEventLogger.getInstance().trackClick(getCurrentPageName(), "singing_part", getMPartyDataManager().getLaunchParams().record.getSource(), trackParams);
         }
         AppMethodBeat.o(150763);
     }
@@ -5151,10 +5151,10 @@ public class PartyFragment extends PartyBaseFragment implements
             cancelJoinChorus();
         } else {
             // 打点取消
-            Map<String, Object> trackParams = getMPartyDataManager().getLogParams();
+            Map<String, Object> trackParams = getMPartyDataManager().getBaseLogRecordParams();
             trackParams.put("room_id", getMPartyDataManager().getRoomBean().id);
             trackParams.put("result", "none");
-            AppEventLogger.getInstance().trackClick(getCurrentPageName(), "singing_part", getMPartyDataManager().getLaunchParams().logRecord.getSource(), trackParams);
+            AppEventLogger.getInstance().trackClick(getCurrentPageName(), "singing_part", getMPartyDataManager().getLaunchParams().record.getSource(), trackParams);
         }
         AppMethodBeat.o(150765);
     }

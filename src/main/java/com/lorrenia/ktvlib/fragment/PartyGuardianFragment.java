@@ -63,7 +63,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-import kotlin.y.i_2;
+import kotlin.collections.ArraysKt;
 
 /**
  * Shows the first angel in the room's GuardianBean with a live countdown, and lets the user step a
@@ -188,18 +188,18 @@ public class PartyGuardianFragment extends BaseUshowFragment implements Guardian
 
     private void onExpiredConfirmed(DialogInterface dialog, int which) {
         BiddingPresenter presenter = getPresenter();
-        presenter.reload();
+        presenter.cancelBidding();
         dialog.dismiss();
     }
 
     private void onFailureConfirmed(DialogInterface dialog, int which) {
         BiddingPresenter presenter = getPresenter();
-        presenter.reload();
+        presenter.cancelBidding();
         dialog.dismiss();
     }
 
     private void onRechargeConfirmed(DialogInterface dialog, int which) {
-        AppRouter.launchRecharge(getContext(), 5);
+        AppRouter.jumpToDiamondsActivity(getContext(), 5);
         dialog.dismiss();
     }
 
@@ -296,7 +296,7 @@ public class PartyGuardianFragment extends BaseUshowFragment implements Guardian
                     // addAll requires the list returned here to be mutable.
                     List<BaseItem> tailLights = TailLightManager.getTailLights(user);
                     // 新加尾灯，房主，联合房主，房间管理，房间主播
-                    tailLights.addAll(UserTailLightUtils.getTailLightsByFlags(user.isOwner, user.isCoOwner, user.isAdmin, user.isBroad));
+                    tailLights.addAll(UserTailLightUtils.getIdentityTailLights(user.isOwner, user.isCoOwner, user.isAdmin, user.isBroad));
                     tailLightView.setTailLights(tailLights);
 
                     // 显示名字
@@ -463,7 +463,7 @@ public class PartyGuardianFragment extends BaseUshowFragment implements Guardian
         // mKTVDataManager is injected only under PartyActivity. Under any other host it stays
         // null.
         if (getActivity() instanceof PartyActivity) {
-            PartyInjectorImpl.Builder builder = PartyInjectorImpl.newBuilder();
+            PartyInjectorImpl.PartyInjectorBuilder builder = PartyInjectorImpl.newBuilder();
             builder.setActivityModule(new PartyActivityModule((PartyActivity) getActivity()));
             builder.build().injectPartyGuardianFragment(this);
         }
@@ -518,7 +518,7 @@ public class PartyGuardianFragment extends BaseUshowFragment implements Guardian
             mLytContent.setDisplayedChild(1);
         } else if (view.getId() == R.id.Z) {
             if (getGuardian() != null) {
-                mSpend = i_2.R(new Float[]{0.0F, mSpend - getGuardian().getIncrement(), getGuardian().current - getGuardian().getDiscount()});
+                mSpend = ArraysKt.maxOrNull(new Float[]{0.0F, mSpend - getGuardian().getIncrement(), getGuardian().current - getGuardian().getDiscount()});
             } else {
                 // Without data, refreshBid shows 0 and disables the controls.
                 mSpend = Float.NaN;
@@ -528,7 +528,7 @@ public class PartyGuardianFragment extends BaseUshowFragment implements Guardian
             refreshBid();
         } else if (view.getId() == R.id.c0) {
             if (getGuardian() != null) {
-                mSpend = i_2.R(new Float[]{0.0F, mSpend + getGuardian().getIncrement(), getGuardian().current - getGuardian().getDiscount()});
+                mSpend = ArraysKt.maxOrNull(new Float[]{0.0F, mSpend + getGuardian().getIncrement(), getGuardian().current - getGuardian().getDiscount()});
             } else {
                 mSpend = Float.NaN;
             }

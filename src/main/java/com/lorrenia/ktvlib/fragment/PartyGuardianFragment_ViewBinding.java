@@ -30,24 +30,24 @@ public class PartyGuardianFragment_ViewBinding implements Unbinder {
     public PartyGuardianFragment_ViewBinding(PartyGuardianFragment target, View source) {
         this.target = target;
 
-        target.mLytContent = Utils.d(source, R.id.N8, "field 'mLytContent'", ViewAnimator.class);
-        target.mImbExplain = Utils.d(source, R.id.a4, "field 'mImbExplain'", ImageButton.class);
-        target.mImgAvatar = Utils.d(source, R.id.q4, "field 'mImgAvatar'", AvatarView.class);
-        target.mTxtName = Utils.d(source, R.id.di, "field 'mTxtName'", LinearGradientTextView.class);
-        target.mTxtDesc = Utils.d(source, R.id.Ih, "field 'mTxtDesc'", TextView.class);
+        target.mLytContent = Utils.findRequiredViewAsType(source, R.id.N8, "field 'mLytContent'", ViewAnimator.class);
+        target.mImbExplain = Utils.findRequiredViewAsType(source, R.id.a4, "field 'mImbExplain'", ImageButton.class);
+        target.mImgAvatar = Utils.findRequiredViewAsType(source, R.id.q4, "field 'mImgAvatar'", AvatarView.class);
+        target.mTxtName = Utils.findRequiredViewAsType(source, R.id.di, "field 'mTxtName'", LinearGradientTextView.class);
+        target.mTxtDesc = Utils.findRequiredViewAsType(source, R.id.Ih, "field 'mTxtDesc'", TextView.class);
         // This field is a plain View, so no class is needed. A missing id throws, and the message
         // names this field.
         target.mLytReadjust = Utils.findRequiredView(source, R.id.t9, "field 'mLytReadjust'");
-        target.mTxtDiamonds = Utils.d(source, R.id.Jh, "field 'mTxtDiamonds'", TextView.class);
-        target.mBtnDecrease = Utils.d(source, R.id.Z, "field 'mBtnDecrease'", Button.class);
-        target.mBtnIncrease = Utils.d(source, R.id.c0, "field 'mBtnIncrease'", Button.class);
-        target.mBtnBid = Utils.d(source, R.id.V, "field 'mBtnBid'", Button.class);
-        target.mTxtDiscount = Utils.d(source, R.id.Kh, "field 'mTxtDiscount'", TextView.class);
-        target.mImbBackward = Utils.d(source, R.id.V3, "field 'mImbBackward'", ImageButton.class);
-        target.mImgClose = Utils.d(source, R.id.D4, "field 'mImgClose'", ImageView.class);
+        target.mTxtDiamonds = Utils.findRequiredViewAsType(source, R.id.Jh, "field 'mTxtDiamonds'", TextView.class);
+        target.mBtnDecrease = Utils.findRequiredViewAsType(source, R.id.Z, "field 'mBtnDecrease'", Button.class);
+        target.mBtnIncrease = Utils.findRequiredViewAsType(source, R.id.c0, "field 'mBtnIncrease'", Button.class);
+        target.mBtnBid = Utils.findRequiredViewAsType(source, R.id.V, "field 'mBtnBid'", Button.class);
+        target.mTxtDiscount = Utils.findRequiredViewAsType(source, R.id.Kh, "field 'mTxtDiscount'", TextView.class);
+        target.mImbBackward = Utils.findRequiredViewAsType(source, R.id.V3, "field 'mImbBackward'", ImageButton.class);
+        target.mImgClose = Utils.findRequiredViewAsType(source, R.id.D4, "field 'mImgClose'", ImageView.class);
         target.mLoadingContianer = Utils.findRequiredView(source, R.id.T2, "field 'mLoadingContianer'");
-        target.mLoadingView = Utils.d(source, R.id.R1, "field 'mLoadingView'", STLoadingView.class);
-        target.tailLightView = Utils.d(source, R.id.ef, "field 'tailLightView'", TailLightView.class);
+        target.mLoadingView = Utils.findRequiredViewAsType(source, R.id.R1, "field 'mLoadingView'", STLoadingView.class);
+        target.tailLightView = Utils.findRequiredViewAsType(source, R.id.ef, "field 'tailLightView'", TailLightView.class);
     }
 
     @Override

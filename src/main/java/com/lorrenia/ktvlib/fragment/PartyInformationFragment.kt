@@ -27,7 +27,6 @@ import com.lorrenia.framework.utils.view.bindView
 import com.lorrenia.glidesdk.GlideHelper
 import com.lorrenia.ktvlib.R
 import com.lorrenia.ktvlib.adapter.HeadPagerAdapter
-import com.lorrenia.ktvlib.contract.BaseKtvPresenter
 import com.lorrenia.ktvlib.contract.PartyInformationPresenter
 import com.lorrenia.ktvlib.contract.PartyInformationView
 import com.lorrenia.ktvlib.element.PartyGiftChallengeProgressElement
@@ -103,20 +102,19 @@ class PartyInformationFragment : BaseViewerFragment(), PageSourceProvider, Party
      * The room presenter passed in is ignored; this fragment uses its own lazily created
      * presenter.
      */
-    override fun setPresenter(roomPresenter: BaseKtvPresenter) {
+    override fun setPresenter(roomPresenter: Any?) {
 
     }
 
 
-    override fun getPresenter(): PartyInformationPresenter {
-        return mPresenter
-    }
+    override val presenter: PartyInformationPresenter
+        get() = mPresenter
 
     companion object {
         @JvmStatic
         fun newInstance(mHeadPagerAdapter: HeadPagerAdapter): PartyInformationFragment {
             return PartyInformationFragment().apply {
-                headPagerAdapter = mHeadPagerAdapter
+                setHeadPagerAdapter(mHeadPagerAdapter)
             }
         }
 
@@ -148,9 +146,9 @@ class PartyInformationFragment : BaseViewerFragment(), PageSourceProvider, Party
 
     override fun showSoloInitView(singer: Singer) {
         if (singer.userInfo != null) {
-            if (!TextUtils.isEmpty(singer.userInfo.nickName)) {
-                val content = ResourceUtils.getString(R.string.ua, singer.userInfo.nickName)
-                GlideHelper.withFragment(this).loadString(singer.userInfo.profile_image)
+            if (!TextUtils.isEmpty(singer.userInfo!!.nickName)) {
+                val content = ResourceUtils.getString(R.string.ua, singer.userInfo!!.nickName)
+                GlideHelper.withFragment(this).loadString(singer.userInfo!!.profile_image)
                         .withErrorResource(R.drawable.ktv_h0)
                         .withoutAnimation()
                         .into(singerAvatar)
@@ -196,7 +194,7 @@ class PartyInformationFragment : BaseViewerFragment(), PageSourceProvider, Party
     }
 
     private fun initListener() {
-        singerPKLayout.setListener(object : SingerPKLayout.OnPKClickListener {
+        singerPKLayout.listener = object : SingerPKLayout.OnPKClickListener {
             override fun clickLeft(v: View) {
                 clickLeftChorusSinger()
             }
@@ -205,7 +203,7 @@ class PartyInformationFragment : BaseViewerFragment(), PageSourceProvider, Party
                 clickRightChorusSinger()
             }
 
-        })
+        }
     }
 
     /**********************    合唱    ********************************/
@@ -249,12 +247,12 @@ class PartyInformationFragment : BaseViewerFragment(), PageSourceProvider, Party
     }
 
     private fun clickLeftChorusSinger() {
-        val singer = singer
+        val singer = getSinger()
         singer?.userInfo?.let { showUserInfoFragment(it, "singing_user") }
     }
 
     private fun clickRightChorusSinger() {
-        val singer = singer
+        val singer = getSinger()
         // Without queueExtra there is no partner to show, so the click does nothing.
         if (singer != null && singer.queueExtra != null) {
             val chorusName = singer.queueExtra.chorusName
@@ -274,7 +272,7 @@ class PartyInformationFragment : BaseViewerFragment(), PageSourceProvider, Party
         svgaChorusRightPlayer.visibility = View.GONE
     }
 
-    override fun onLyricChanged(line: Int, curTimeMs: Long, playerList: List<Int>?) {
+    override fun onLyricChanged(line: Int, curTimeMs: Long, playerList: List<Int>) {
         // Nothing happens for an empty or null player list. An index past the end of the list is
         // skipped through getOrNull.
         if (isAdded && playerList != null && playerList.isNotEmpty()) {
@@ -399,7 +397,7 @@ class PartyInformationFragment : BaseViewerFragment(), PageSourceProvider, Party
                 // Challenge length is the larger of the song duration and the challenge time,
                 // times 1000. With a duration of 180 and a challenge time of 120 this gives 180000
                 // ms. A non-zero value also switches on the timer updates in onLyricChanged.
-                this@PartyInformationFragment.mGiftChallengeMs = 1000L * singer.duration.coerceAtLeast(giftChallengeItem.info.challengeTime)
+                this@PartyInformationFragment.mGiftChallengeMs = 1000L * singer.duration.coerceAtLeast(giftChallengeItem.info!!.challengeTime)
                 //结算中不显示MV
                 if (giftChallengeItem.challengeResult == 0) {
                     // mWeakHandler is assigned in onViewCreated before initRxBus subscribes, so
@@ -456,7 +454,7 @@ class PartyInformationFragment : BaseViewerFragment(), PageSourceProvider, Party
 
     class ChallengeHandler(fragment: PartyInformationFragment) : com.lorrenia.quasato.general.action.WeakHandler<PartyInformationFragment>(fragment) {
 
-        override fun handleMessageInFragment(msg: Message, fragment: PartyInformationFragment) {
+        override fun onMessage(msg: Message, fragment: PartyInformationFragment) {
             // A delayed message can arrive after the fragment is detached or its view destroyed,
             // so it is dropped in that case.
             if (fragment.isAdded && fragment.view != null) {
@@ -516,6 +514,6 @@ class PartyInformationFragment : BaseViewerFragment(), PageSourceProvider, Party
         resetPartyChorusSize(view)
         // The presenter starts last, after listeners and layout adjustments are in place. It is
         // stopped again in onDestroyView.
-        getPresenter().start()
+        presenter.start()
     }
 }

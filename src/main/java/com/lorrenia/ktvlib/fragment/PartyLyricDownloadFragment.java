@@ -86,8 +86,8 @@ public class PartyLyricDownloadFragment extends BaseUshowFragment implements Son
         }
         // Stores the response on the shared room state before showing the lyric, so state readers
         // see it no later than the lyric view.
-        mKTVDataManager.setSongResponse(lyric);
-        CollabUtils.showLyric(getChildFragmentManager(), lyric.getLyricInfo(getContext()), mediaBean.getMedia_type(),
+        mKTVDataManager.setCurrentSong(lyric);
+        CollabUtils.showLyricSelect(getChildFragmentManager(), lyric.getLyricInfo(getContext()), mediaBean.getMedia_type(),
                 mediaBean.song.id, mediaBean.getStartRecordingPlayer());
     }
 
@@ -148,11 +148,11 @@ public class PartyLyricDownloadFragment extends BaseUshowFragment implements Son
         }
         View view = inflater.inflate(R.layout.ktv_W0, container, false);
         ButterKnife.bind(this, view);
-        PartyInjectorImpl.Builder builder = PartyInjectorImpl.newBuilder();
+        PartyInjectorImpl.PartyInjectorBuilder builder = PartyInjectorImpl.newBuilder();
         // This cast requires the host to be a PartyActivity. Any other host throws
         // ClassCastException here.
-        builder.partyActivityModule(new PartyActivityModule((PartyActivity) activity));
-        builder.build().inject(this);
+        builder.setActivityModule(new PartyActivityModule((PartyActivity) activity));
+        builder.build().injectPartyLyricDownloadFragment(this);
 
         mPermissionsHelper = PermissionHelper.create(this, this, "android.permission.RECORD_AUDIO");
 

@@ -306,11 +306,6 @@ class PartySingFragment : BaseSingFragment(), View.OnClickListener, SingerPKLayo
         }
     }
 
-    override fun onUpdate(time: Long?) {
-        // A null time throws here. A non-null one goes to the Long overload below.
-        onUpdate(time!!)
-    }
-
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val mediaBean = mPartyDataManager.currentMediaBean

@@ -132,7 +132,7 @@ public class PartySingerQueueFragment extends BaseUshowFragment implements RoomI
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ButterKnife.d(this, view);
+        ButterKnife.bind(this, view);
         PartyInjectorImpl.PartyInjectorBuilder builder = PartyInjectorImpl.newBuilder();
         // The host activity must be a PartyActivity, or this cast throws.
         builder.setActivityModule(new PartyActivityModule((PartyActivity) getActivity()));

@@ -187,18 +187,18 @@ class PartyStageFragment : BaseViewerFragment(), CoolStageView, PartyStageProgre
     }
 
     private fun tryShowStarsAndScoreLight() {
-        val singer = singer
+        val singer = getSinger()
         // Three states. Null means no singer; true means a solo singer on an open stage whose
         // queue extra says a score may exist; false means any other case with a singer.
         this.hasSingerScore = singer?.let {
             val chorus = singer.isChorus()
             val extra = singer.queueExtra
             val info = extra?.pointsInfo
-            !chorus && mPartyDataManager.getStageInfo().isOpen &&
+            !chorus && mPartyDataManager.getStageInfo()?.isOpen == true &&
                     extra != null &&
                     info != null && info.maybeHaveScore
         }
-        if (mPartyDataManager.getStageInfo().isOpen) {
+        if (mPartyDataManager.getStageInfo()?.isOpen == true) {
             // Fade in only on the change to visible, so repeated calls don't restart the
             // animation.
             if (spbStarsBar.visibility != View.VISIBLE) {
@@ -281,13 +281,13 @@ class PartyStageFragment : BaseViewerFragment(), CoolStageView, PartyStageProgre
             // "%+d" always prints a sign: 5 becomes "+5". Locale.US keeps the digits ASCII.
             rowView.findViewById<TextView>(R.id.Uh)?.let { it.text = String.format(Locale.US, "%1$+d", inc) }
             val rowAnimator = AnimatorInflater.loadAnimator(context, R.animator.ktv_a)
-            rowAnimator.target = rowView
+            rowAnimator.setTarget(rowView)
             // The row is attached only while its animator runs. Pause or destroy removes it, so
             // finished rows don't pile up in lytIncreaseTrack.
             rowAnimator.addAnimatorListener(
                     onStart = { lytIncreaseTrack.addView(rowView) },
-                    onPause = { lytIncreaseTrack.removeView(rowView) },
-                    onDestroy = { lytIncreaseTrack.removeView(rowView) })
+                    onEnd = { lytIncreaseTrack.removeView(rowView) },
+                    onCancel = { lytIncreaseTrack.removeView(rowView) })
             rowAnimator.start()
         }
 
@@ -328,24 +328,24 @@ class PartyStageFragment : BaseViewerFragment(), CoolStageView, PartyStageProgre
             rowView.findViewById<TextView>(R.id.Uh)?.let { it.text = String.format(Locale.US, "%1$+d", inc) }
             // 评分变化
             val rowAnimator = AnimatorInflater.loadAnimator(context, R.animator.ktv_a)
-            rowAnimator.target = rowView
+            rowAnimator.setTarget(rowView)
             rowAnimator.addAnimatorListener(onStart = { lytIncreaseTrack.addView(rowView) },
-                    onPause = { lytIncreaseTrack.removeView(rowView) },
-                    onDestroy = { lytIncreaseTrack.removeView(rowView) })
+                    onEnd = { lytIncreaseTrack.removeView(rowView) },
+                    onCancel = { lytIncreaseTrack.removeView(rowView) })
             rowAnimator.start()
             // 号间变化
             val splitAnimator = AnimatorInflater.loadAnimator(context, R.animator.b)
-            splitAnimator.target = splitView
+            splitAnimator.setTarget(splitView)
             splitAnimator.start()
         }
     }
 
     private fun preloadProgressStarsTrembledDrawable() {
-        spbStarsBar.setProgressTrembled(PartyStageAssets.getProgressStarsAnimPath())
+        spbStarsBar.progressTrembled = PartyStageAssets.getProgressStarsAnimPath()
     }
 
     private fun preloadProgressScoreTrembledDrawable() {
-        spbScoreBar.setProgressTrembled(PartyStageAssets.getProgressScoreAnimPath())
+        spbScoreBar.progressTrembled = PartyStageAssets.getProgressScoreAnimPath()
     }
 
     private fun preloadSplendidDrawables() {
@@ -390,7 +390,7 @@ class PartyStageFragment : BaseViewerFragment(), CoolStageView, PartyStageProgre
     }
 
     internal fun tryTurnAvatarToSingOrHear() {
-        val singer = singer
+        val singer = getSinger()
         val partInfo = singer?.queueExtra?.sing_part
         // The seat index is looked up by the current lyric line. A line outside the list, or -1,
         // gives null.
@@ -473,10 +473,10 @@ class PartyStageFragment : BaseViewerFragment(), CoolStageView, PartyStageProgre
 
     override fun onClick(v: View) {
         when (v.id) {
-            R.id.fb -> singer?.let { showUserInfoFragment(it.getUserInfo(), "singing_user") }
+            R.id.fb -> getSinger()?.userInfo?.let { showUserInfoFragment(it, "singing_user") }
             // The chorus user is resolved from the cache by chorus_uid and name. Nothing opens if
             // the cache returns null.
-            R.id.eb -> singer?.queueExtra?.let { UserInfoCache.getInstance().getOrCreateUserInfo(it.chorus_uid, it.chorusName)?.let { v -> showUserInfoFragment(v, "singing_user") } }
+            R.id.eb -> getSinger()?.queueExtra?.let { UserInfoCache.getInstance().getOrCreateUserInfo(it.chorus_uid, it.chorusName)?.let { v -> showUserInfoFragment(v, "singing_user") } }
             else -> super.onClick(v)
         }
     }
@@ -511,7 +511,7 @@ class PartyStageFragment : BaseViewerFragment(), CoolStageView, PartyStageProgre
         presenter.bindStageData()
     }
 
-    override fun onLyricChanged(line: Int, curTimeMs: Long, playerList: MutableList<Int>) {
+    override fun onLyricChanged(line: Int, curTimeMs: Long, playerList: List<Int>) {
         currPlayLine = line
     }
 
@@ -603,7 +603,7 @@ class PartyStageFragment : BaseViewerFragment(), CoolStageView, PartyStageProgre
         }
     }
 
-    override fun setPresenter(presenter: RoomSeatView?) {
+    override fun setPresenter(presenter: Any?) {
     }
 
     override fun setSingerUserInfo(singer: Singer) {

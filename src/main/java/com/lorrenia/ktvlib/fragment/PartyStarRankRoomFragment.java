@@ -98,7 +98,7 @@ public class PartyStarRankRoomFragment extends PartyRankingBaseFragment
     @Override
     public LifecyclePresenter getPresenter() {
         AppMethodBeat.i(150431);
-        BasePartyPresenter presenter = getBasePresenter();
+        BasePartyPresenter presenter = getRankingPresenter();
         AppMethodBeat.o(150431);
         return presenter;
     }
@@ -157,7 +157,7 @@ public class PartyStarRankRoomFragment extends PartyRankingBaseFragment
                             public void onQuitSwitch() {
                                 AppMethodBeat.i(150379);
                                 FragmentActivity act = getHostActivity();
-                                LinkRouter.INSTANCE.open(act,
+                                LinkRouter.INSTANCE.openWithDefault(act,
                                         DeepLinkUtils
                                                 .getPartyRoomUrl(String.valueOf(room.roomId),
                                                         source));
@@ -180,7 +180,7 @@ public class PartyStarRankRoomFragment extends PartyRankingBaseFragment
                 }
                 // Reached when there is no current room, or when it is not playing.
                 FragmentActivity act = getHostActivity();
-                LinkRouter.INSTANCE.open(act,
+                LinkRouter.INSTANCE.openWithDefault(act,
                         DeepLinkUtils.getPartyRoomUrl(String.valueOf(room.roomId),
                                 source));
             }
@@ -214,7 +214,7 @@ public class PartyStarRankRoomFragment extends PartyRankingBaseFragment
         mTypeAdapter.register(PartyRankRoomData.class,
                 new PartyRankingTopRoomBinder(PartyStarRankRoomFragment.this, null, 3));
         mTypeAdapter.register(PartyRankRoomUpdateData.class, new PartyRankRoomUpdateBinder());
-        mTypeAdapter.register(PartyRankNoMoreDataBinder.NoMoreDataItem.class,
+        mTypeAdapter.register(PartyRankNoMoreDataBinder.Model.class,
                 new PartyRankNoMoreDataBinder());
         // Header and footer are off here. updateLoadMore adds or removes the load-more footer.
         mTypeAdapter.setHavePullHeader(false);
@@ -234,7 +234,7 @@ public class PartyStarRankRoomFragment extends PartyRankingBaseFragment
             @Override
             public void onLoadMore() {
                 AppMethodBeat.i(150378);
-                PartyStarRankRoomFragment.this.getBasePresenter().loadMore();
+                PartyStarRankRoomFragment.this.getRankingPresenter().hideLoadingIndicator();
                 AppMethodBeat.o(150378);
             }
         });
@@ -278,7 +278,7 @@ public class PartyStarRankRoomFragment extends PartyRankingBaseFragment
     }
 
     @Override
-    public BasePartyPresenter getBasePresenter() {
+    public BasePartyPresenter getRankingPresenter() {
         AppMethodBeat.i(150419);
         // Created lazily, once, using the field values at that moment. Later changes to those
         // fields do not reach it.

@@ -390,7 +390,7 @@ public class SearchRoomFragment extends BaseUshowFragment implements SearchResul
         builder.setPositiveButtonWithListener(R.string.ktv_g, (dialog, which) -> onDeleteConfirm(dialog, which));
         builder.setNegativeButtonWithListener(R.string.ktv_b, (dialog, which) -> {
         });
-        builder.showDialog();
+        builder.show();
     }
 
     /**

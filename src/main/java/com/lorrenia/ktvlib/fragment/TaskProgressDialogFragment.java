@@ -134,7 +134,7 @@ public class TaskProgressDialogFragment extends CommonBaseDialogFragment impleme
         GlideHelper.withContext(App.INSTANCE)
                 .asBitmap()
                 .load(url)
-                .B1()
+                .dontAnimate()
                 .into(new SimpleTarget() {
                     @Override
                     public void onResourceReady(@NonNull Object resource, @Nullable Transition transition) {
@@ -262,8 +262,8 @@ public class TaskProgressDialogFragment extends CommonBaseDialogFragment impleme
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));// 设置对话框背景为透明
         }
 
-        View view = inflater.inflate(com.lorrenia.ktvlib.R.layout.M, container, false);
-        ButterKnife.d(this, view);
+        View view = inflater.inflate(com.lorrenia.ktvlib.R.layout.ktv_M, container, false);
+        ButterKnife.bind(this, view);
         return view;
     }
 
@@ -423,7 +423,6 @@ public class TaskProgressDialogFragment extends CommonBaseDialogFragment impleme
         llTaskRoot.setVisibility(View.VISIBLE);
     }
 
-    @Override
     public void setPresenter(ContentView presenter) {
         mPresenter = presenter;
     }

@@ -253,6 +253,27 @@ public class UserInfoAdvanceFragment extends BaseDialogFragment {
         }
     }
 
+    /**
+     * Both extras together: the request-mic and @ callback, and the other-room flag.
+     */
+    public static void show(androidx.fragment.app.FragmentManager fragmentManager,
+                            UserInfoActionListener provider,
+                            RoomBean.RoomUserModel roomUserModel, String page,
+                            String from, ClickCallback clickCallback, boolean fromOtherRoom) {
+        if (roomUserModel == null || fragmentManager == null || provider == null) {
+            AppLogger.warn("UserInfoAdvanceFragment", "params is null");
+            return;
+        }
+        UserInfoAdvanceFragment fragment = newInstance(roomUserModel, page, from);
+        fragment.setPermissionProvider(provider);
+        fragment.setClickCallback(clickCallback);
+        fragment.fromOtherRoom = fromOtherRoom;
+        try {
+            fragment.show(fragmentManager, "user");
+        } catch (Exception e) {
+        }
+    }
+
     public void setClickCallback(ClickCallback clickCallback) {
         this.clickCallback = clickCallback;
     }
@@ -361,7 +382,7 @@ public class UserInfoAdvanceFragment extends BaseDialogFragment {
     @Override
     public void f(View view, Bundle savedInstanceState) {
         super.f(view, savedInstanceState);
-        ButterKnife.f(this, view);
+        ButterKnife.bind(this, view);
         if (ac() instanceof PartyActivity) {
             // seatManager is injected only when the host activity is a PartyActivity. Otherwise it
             // stays null, and the seat block, removeUserFromRoom and the party log params are all
@@ -403,7 +424,7 @@ public class UserInfoAdvanceFragment extends BaseDialogFragment {
             setDefaultCardWidth();
         }
         // Pendant URL, type and webp URL are used only when the pendant info has a URL.
-        boolean hasAvatarPendant = roomUser.portraitPendantInfo != null && !TextUtils.isEmpty(roomUser.portraitPendantInfo.url);
+        boolean hasAvatarPendant = roomUser.portraitPendantInfo != null && !TextUtils.isEmpty(roomUser.portraitPendantInfo.getUrl());
         if (hasAvatarPendant) {
             mImgAvatar.loadAvatarWithPendant(roomUser.avatar, -1, BaseUserModel.CREATOR.getPendantUrl(roomUser), BaseUserModel.CREATOR.getPendantType(roomUser), BaseUserModel.CREATOR.getPendantWebpUrl(roomUser, true));
         } else {
@@ -519,7 +540,7 @@ public class UserInfoAdvanceFragment extends BaseDialogFragment {
         }
         // updateFollowButton reads lytOperation's visibility, so it must run after the seat block
         // has decided that visibility.
-        updateFollowButton(roomUser.isFriend, roomUser.isFollowed);
+        updateFollowButton(roomUser.isFriend(), roomUser.isFollowed());
 
         updateTailLights();
         loadUserProfile();
@@ -542,13 +563,13 @@ public class UserInfoAdvanceFragment extends BaseDialogFragment {
             // While isLoading is true the label shows the loading string. A null verifiedInfo
             // hides the view.
             String description = isLoading ? ResourceUtils.getString(R.string.common_loading) : verifiedInfo.getDescLabelsText();
-            verifiedView.setVerifiedInfo(description, verifiedInfo.verifiedType);
+            verifiedView.setVerifiedInfo(description, verifiedInfo.getVerifiedType());
             verifiedView.setOnClickListener(v -> openVerifiedUrl(verifiedInfo, v));
         }
     }
 
     private static void openVerifiedUrl(VerifiedInfoModel verifiedInfo, View v) {
-        RouteHelper.INSTANCE.open(v.getContext(), verifiedInfo.descUrl);
+        RouteHelper.INSTANCE.open(v.getContext(), verifiedInfo.getDescUrl());
     }
 
     @Override
@@ -591,11 +612,11 @@ public class UserInfoAdvanceFragment extends BaseDialogFragment {
                         roomUser.isNobleVisiable = data.getUser().isNobleVisiable;
                         roomUser.nobleUserModel = data.getUser().nobleUserModel;
 
-                        roomUser.isFollowed = data.getUser().isFollowed;
-                        roomUser.isFriend = data.getUser().isFriend;
+                        roomUser.setFollowed(data.getUser().isFollowed());
+                        roomUser.setFriend(data.getUser().isFriend());
                         // Keeps the shared cache's follow state in line with the freshly loaded
                         // profile.
-                        UserInfoCache.getInstance().updateFollowState(Long.valueOf(roomUser.userID).longValue(), roomUser.isFollowed);
+                        UserInfoCache.getInstance().updateFollowState(Long.valueOf(roomUser.userID).longValue(), roomUser.isFollowed());
                     }
                 }
                 // This runs even when data or its user is null, so the card still fills in from
@@ -686,7 +707,7 @@ public class UserInfoAdvanceFragment extends BaseDialogFragment {
                 }
                 mActvReceived.setText(roomUser.getStarlightStr());
                 mActvSent.setText(roomUser.getWealthStr());
-                updateFollowButton(roomUser.isFriend, roomUser.isFollowed);
+                updateFollowButton(roomUser.isFriend(), roomUser.isFollowed());
             }
         }
     }
@@ -831,7 +852,7 @@ public class UserInfoAdvanceFragment extends BaseDialogFragment {
         param.put("from", fromSource);
         // param is shared by the follow callbacks, which add "result" before logging. A followed
         // user gets a confirmation dialog, while an unfollowed user is followed at once.
-        if (roomUser.isFollowed) {
+        if (roomUser.isFollowed()) {
             androidx.fragment.app.e activity = ac();
             String message = ResourceUtils.getFormattedString(
                     R.string.party_un_follow_confirm,
@@ -852,8 +873,8 @@ public class UserInfoAdvanceFragment extends BaseDialogFragment {
             followButton.follow(roomUser.userID, new FollowActionHandler.FollowCallback() {
                 @Override
                 public void onSuccess() {
-                    roomUser.isFollowed = true;
-                    UserInfoCache.getInstance().updateFollowState(Long.valueOf(roomUser.userID).longValue(), roomUser.isFollowed);
+                    roomUser.setFollowed(true);
+                    UserInfoCache.getInstance().updateFollowState(Long.valueOf(roomUser.userID).longValue(), roomUser.isFollowed());
                     param.put("result", "success");
                     FollowLogger.INSTANCE.logFollow(pageName, null, param);
                 }
@@ -875,8 +896,8 @@ public class UserInfoAdvanceFragment extends BaseDialogFragment {
         followButton.unfollow(roomUser.userID, new FollowActionHandler.FollowCallback() {
             @Override
             public void onSuccess() {
-                roomUser.isFollowed = false;
-                UserInfoCache.getInstance().updateFollowState(Long.valueOf(roomUser.userID).longValue(), roomUser.isFollowed);
+                roomUser.setFollowed(false);
+                UserInfoCache.getInstance().updateFollowState(Long.valueOf(roomUser.userID).longValue(), roomUser.isFollowed());
                 param.put("result", "success");
                 FollowLogger.INSTANCE.logUnfollow(pageName, null, param);
             }

@@ -65,7 +65,7 @@ public class UserInfoAdvanceFragment_ViewBinding implements Unbinder {
         // sets the listener to null.
         viewManager.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view2) {
+            public void doClick(View view2) {
                 AppMethodBeat.i(150646);
                 fragment.clickManager(view2);
                 AppMethodBeat.o(150646);
@@ -76,7 +76,7 @@ public class UserInfoAdvanceFragment_ViewBinding implements Unbinder {
         this.reportView = viewReport;
         viewReport.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view2) {
+            public void doClick(View view2) {
                 AppMethodBeat.i(150668);
                 fragment.clickReport(view2);
                 AppMethodBeat.o(150668);
@@ -88,7 +88,7 @@ public class UserInfoAdvanceFragment_ViewBinding implements Unbinder {
         this.avatarView = viewAvatar;
         viewAvatar.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view2) {
+            public void doClick(View view2) {
                 AppMethodBeat.i(150671);
                 fragment.toUserProfile(view2);
                 AppMethodBeat.o(150671);
@@ -102,7 +102,7 @@ public class UserInfoAdvanceFragment_ViewBinding implements Unbinder {
         this.followView = viewFollow;
         viewFollow.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view2) {
+            public void doClick(View view2) {
                 AppMethodBeat.i(150675);
                 fragment.clickFollow(view2);
                 AppMethodBeat.o(150675);
@@ -115,7 +115,7 @@ public class UserInfoAdvanceFragment_ViewBinding implements Unbinder {
         this.atView = viewAt;
         viewAt.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view2) {
+            public void doClick(View view2) {
                 AppMethodBeat.i(150676);
                 fragment.clickAt(view2);
                 AppMethodBeat.o(150676);
@@ -128,7 +128,7 @@ public class UserInfoAdvanceFragment_ViewBinding implements Unbinder {
         this.chatView = viewChat;
         viewChat.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view2) {
+            public void doClick(View view2) {
                 AppMethodBeat.i(150679);
                 fragment.clickChat(view2);
                 AppMethodBeat.o(150679);
@@ -142,7 +142,7 @@ public class UserInfoAdvanceFragment_ViewBinding implements Unbinder {
         this.requestMicOperationView = viewRequestMicOperation;
         viewRequestMicOperation.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view2) {
+            public void doClick(View view2) {
                 AppMethodBeat.i(150682);
                 fragment.clickRequestMic(view2);
                 AppMethodBeat.o(150682);
@@ -153,7 +153,7 @@ public class UserInfoAdvanceFragment_ViewBinding implements Unbinder {
         this.requestMicView = viewRequestMic;
         viewRequestMic.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view2) {
+            public void doClick(View view2) {
                 AppMethodBeat.i(150683);
                 fragment.clickRequestMic(view2);
                 AppMethodBeat.o(150683);
@@ -168,7 +168,7 @@ public class UserInfoAdvanceFragment_ViewBinding implements Unbinder {
         this.followersView = viewFollowers;
         viewFollowers.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view2) {
+            public void doClick(View view2) {
                 AppMethodBeat.i(150686);
                 fragment.clickFollowers(view2);
                 AppMethodBeat.o(150686);
@@ -180,7 +180,7 @@ public class UserInfoAdvanceFragment_ViewBinding implements Unbinder {
         this.followingView = viewFollowing;
         viewFollowing.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view2) {
+            public void doClick(View view2) {
                 AppMethodBeat.i(150652);
                 fragment.clickFollowing(view2);
                 AppMethodBeat.o(150652);
@@ -192,7 +192,7 @@ public class UserInfoAdvanceFragment_ViewBinding implements Unbinder {
         this.worksView = viewWorks;
         viewWorks.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view2) {
+            public void doClick(View view2) {
                 AppMethodBeat.i(150655);
                 fragment.toUserProfile(view2);
                 AppMethodBeat.o(150655);
@@ -213,7 +213,7 @@ public class UserInfoAdvanceFragment_ViewBinding implements Unbinder {
         this.rootView = viewRoot;
         viewRoot.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view2) {
+            public void doClick(View view2) {
                 AppMethodBeat.i(150659);
                 fragment.clickRoot(view2);
                 AppMethodBeat.o(150659);
@@ -223,7 +223,7 @@ public class UserInfoAdvanceFragment_ViewBinding implements Unbinder {
         this.atTargetView = viewAtTarget;
         viewAtTarget.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view2) {
+            public void doClick(View view2) {
                 AppMethodBeat.i(150660);
                 fragment.clickAt(view2);
                 AppMethodBeat.o(150660);
@@ -233,7 +233,7 @@ public class UserInfoAdvanceFragment_ViewBinding implements Unbinder {
         this.chatTargetView = viewChatTarget;
         viewChatTarget.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view2) {
+            public void doClick(View view2) {
                 AppMethodBeat.i(150663);
                 fragment.clickChat(view2);
                 AppMethodBeat.o(150663);
@@ -243,7 +243,7 @@ public class UserInfoAdvanceFragment_ViewBinding implements Unbinder {
         this.imgCloseView = viewImgClose;
         viewImgClose.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view2) {
+            public void doClick(View view2) {
                 AppMethodBeat.i(150667);
                 fragment.clickImgClose(view2);
                 AppMethodBeat.o(150667);

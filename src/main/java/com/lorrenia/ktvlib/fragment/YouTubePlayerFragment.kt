@@ -772,7 +772,7 @@ class YouTubePlayerFragment : PartyBaseFragment(), RecommendView, YouTubePlayerL
         activity?.apply {
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
         }
-        viewModel.fullScreen = true
+        viewModel.isFullScreen = true
         // Delayed 200 ms after the orientation request. The view is removed from its old parent
         // before being added, since a View can have only one parent.
         videoPlayerView.postDelayed({
@@ -790,7 +790,7 @@ class YouTubePlayerFragment : PartyBaseFragment(), RecommendView, YouTubePlayerL
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         }
         fullScreenHeaderBar.visibility = View.GONE
-        viewModel.fullScreen = false
+        viewModel.isFullScreen = false
         videoPlayerView.postDelayed({
             activity?.let {
                 val decorView: View = it.window.decorView

@@ -49,7 +49,7 @@ public class KtvLogUploader {
                 ktvUploading = true;
                 ApiServiceProvider.INSTANCE.getService().getUploadLogUrl(SystemUtils.getLanguageTag(), SystemUtils.getCachedLocaleTag(), buildKtvZipName())
                         .subscribeOn(Schedulers.io())
-                        .Q(bean -> {
+                        .flatMap(bean -> {
 
                             // The logs are zipped only after a usable upload URL arrives. A null
                             // bean or an empty upload_url builds no archive.
@@ -122,7 +122,7 @@ public class KtvLogUploader {
                     String zipKtvName = String.format("zorro_%s.zip", UserManager.INSTANCE.getCurrentUserId());
                     ApiServiceProvider.INSTANCE.getService().getUploadLogUrl(SystemUtils.getLanguageTag(), SystemUtils.getCachedLocaleTag(), zipKtvName)
                             .subscribeOn(Schedulers.io())
-                            .Q(bean -> {
+                            .flatMap(bean -> {
                                 Logger.verbose("fuck, upload url " + bean.upload_url);
                                 if(bean != null && !TextUtils.isEmpty(bean.upload_url)) {
                                     // Compression runs only after a valid URL is known, and the

@@ -36,6 +36,11 @@ public class PartyLogExtras implements Parcelable {
     public boolean reconnecting = false;
     public boolean kicked = false;
     public int errorCount = 0;
+    // Playback counters of the current visit; like the fields below the record, they are not
+    // parceled.
+    public int stallCount = 0;
+    public boolean firstFrameShown = false;
+    public boolean pushFinished = false;
 
     public PartyLogExtras() {
     }

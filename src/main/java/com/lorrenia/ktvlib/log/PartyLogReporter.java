@@ -26,7 +26,7 @@ public class PartyLogReporter {
     }
 
     public Map<String, Object> getParams() {
-        return roomHost.buildLogParams();
+        return roomHost.getBaseLogRecordParams();
     }
 
     protected PartyLogExtras getLogExtras() {

@@ -136,16 +136,16 @@ public class PartyLogger extends PartyLogReporter implements CombinedListener {
         params.put("index", index);
         params.put("collab_status", collabStatus);
 
-        AppEventLogger.getInstance().trackClick(getLogExtras().logRecordBean.getPage(), "room_exit_queue",
-                getLogExtras().logRecordBean.getSource(), params);
+        AppEventLogger.getInstance().trackClick(getLogExtras().record.getPage(), "room_exit_queue",
+                getLogExtras().record.getSource(), params);
     }
 
     private void trackGetQueue(String result) {
 
         Map<String, Object> params = getParams();
         params.put("result", result);
-        AppEventLogger.getInstance().trackReceive(getLogExtras().logRecordBean.getPage(), "getQueue",
-                getLogExtras().logRecordBean.getSource(), params);
+        AppEventLogger.getInstance().trackReceive(getLogExtras().record.getPage(), "getQueue",
+                getLogExtras().record.getSource(), params);
     }
 
     /**
@@ -168,7 +168,7 @@ public class PartyLogger extends PartyLogReporter implements CombinedListener {
         // instead.
         params.remove("source");
 
-        AppEventLogger.getInstance().trackClick(getLogExtras().logRecordBean.getPage(), "queue_success",
+        AppEventLogger.getInstance().trackClick(getLogExtras().record.getPage(), "queue_success",
                 logRecordBean.getPage(), params);
     }
 
@@ -186,8 +186,8 @@ public class PartyLogger extends PartyLogReporter implements CombinedListener {
         params.put("elapsedRealtime", SystemClock.elapsedRealtime());
         params.put("isStartViewForeground", isStartViewForeground);
 
-        AppEventLogger.getInstance().trackShow(getLogExtras().logRecordBean.getPage(), "",
-                getLogExtras().logRecordBean.getSource(), params);
+        AppEventLogger.getInstance().trackShow(getLogExtras().record.getPage(), "",
+                getLogExtras().record.getSource(), params);
 
     }
 
@@ -202,15 +202,15 @@ public class PartyLogger extends PartyLogReporter implements CombinedListener {
 
         params.put("elapsedRealtime", SystemClock.elapsedRealtime());
 
-        AppEventLogger.getInstance().trackPartyPullStream(getLogExtras().logRecordBean.getPage(), "",
-                getLogExtras().logRecordBean.getSource(), params);
+        AppEventLogger.getInstance().trackPartyPullStream(getLogExtras().record.getPage(), "",
+                getLogExtras().record.getSource(), params);
     }
 
     private void logSingCost() {
         Map<String, Object> params = getParams();
         params.put("cost_time", SystemClock.elapsedRealtime() - getLogExtras().startTime);
-        AppEventLogger.getInstance().trackClick(getLogExtras().logRecordBean.getPage(),
-                "room_sing", getLogExtras().logRecordBean.getSource(),
+        AppEventLogger.getInstance().trackClick(getLogExtras().record.getPage(),
+                "room_sing", getLogExtras().record.getSource(),
                 params);
     }
 
@@ -223,14 +223,14 @@ public class PartyLogger extends PartyLogReporter implements CombinedListener {
         try {
 
             io.reactivex.schedulers.Schedulers.computation().scheduleDirect(() -> {
-                Map<String, Object> params = roomHost.getLogParams();
+                Map<String, Object> params = roomHost.getBaseLogRecordParams();
                 params.put("song_id", songId);
                 params.put("cost_time", SystemClock.elapsedRealtime() - roomHost.getLogExtras().startTime);
                 params.remove("source");
                 if(roomHost.getLogExtras() !=  null && roomHost.getLogExtras().bypass != null) {
-                    roomHost.getLogExtras().bypass.appendParams(params);
+                    roomHost.getLogExtras().bypass.fillMap(params);
                 }
-                AppEventLogger.getInstance().trackClick(roomHost.getLogExtras().logRecordBean.getPage(), "room_queue",
+                AppEventLogger.getInstance().trackClick(roomHost.getLogExtras().record.getPage(), "room_queue",
                         logRecordBean.getPage(), params);
 
             });
@@ -291,7 +291,7 @@ public class PartyLogger extends PartyLogReporter implements CombinedListener {
         try {
             Map<String, Object> params = getParams();
             params.put("singing_id",  singingId);
-            AppEventLogger.getInstance().trackClick(getLogExtras().logRecordBean.getPage(), "common_comment_thank", getLogExtras().logRecordBean.getSource(),params);
+            AppEventLogger.getInstance().trackClick(getLogExtras().record.getPage(), "common_comment_thank", getLogExtras().record.getSource(),params);
 
         }catch (Exception e) {
 
@@ -302,7 +302,7 @@ public class PartyLogger extends PartyLogReporter implements CombinedListener {
         try {
             Map<String, Object> params = getParams();
             params.put("singing_id",  singingId);
-            AppEventLogger.getInstance().trackClick(getLogExtras().logRecordBean.getPage(), "common_comment_follow", getLogExtras().logRecordBean.getSource(),params);
+            AppEventLogger.getInstance().trackClick(getLogExtras().record.getPage(), "common_comment_follow", getLogExtras().record.getSource(),params);
 
         }catch (Exception e) {
 
@@ -313,7 +313,7 @@ public class PartyLogger extends PartyLogReporter implements CombinedListener {
         try {
             Map<String, Object> params = getParams();
             params.put("singing_id",  singingId);
-            AppEventLogger.getInstance().trackExpose(getLogExtras().logRecordBean.getPage(), "common_comment_follow", getLogExtras().logRecordBean.getSource(),params);
+            AppEventLogger.getInstance().trackShow(getLogExtras().record.getPage(), "common_comment_follow", getLogExtras().record.getSource(),params);
 
         }catch (Exception e) {
 
@@ -336,8 +336,8 @@ public class PartyLogger extends PartyLogReporter implements CombinedListener {
         String result = success ? "success" : "error";
         PartyLogExtras extras = getLogExtras();
         String source = "";
-        if(extras != null && extras.logRecordBean != null) {
-            source = extras.logRecordBean.getSource();
+        if(extras != null && extras.record != null) {
+            source = extras.record.getSource();
         }
         Map<String, Object> params = new HashMap<>();
         params.put("room_id", roomId);
@@ -510,10 +510,10 @@ public class PartyLogger extends PartyLogReporter implements CombinedListener {
         // Wall-clock time, matching recordSingerInit. The tracker is cleared after building, so
         // the next selection starts with no leftover params.
         CostTimeTracker.getInstance().recordCostTime(System.currentTimeMillis());
-        CostTimeTracker.getInstance().addParams(map);
-        CostTimeTracker.getInstance().addParams(roomHost.getLogParams());
+        CostTimeTracker.getInstance().putAll(map);
+        CostTimeTracker.getInstance().putAll(roomHost.getBaseLogRecordParams());
         AppEventLogger.getInstance().trackClick("party_room", "room_select_sing",
-                null, CostTimeTracker.getInstance().buildParams());
+                null, CostTimeTracker.getInstance().getParams());
         CostTimeTracker.getInstance().clearInstance();
     }
 
@@ -528,10 +528,10 @@ public class PartyLogger extends PartyLogReporter implements CombinedListener {
         map.put("result", "start");
         map.put("media_type", roomHost.getSinger().isSolo() ? "solo" : "collab");
         CostTimeTracker.getInstance().recordCostTime(System.currentTimeMillis());
-        CostTimeTracker.getInstance().addParams(map);
-        CostTimeTracker.getInstance().addParams(roomHost.getLogParams());
+        CostTimeTracker.getInstance().putAll(map);
+        CostTimeTracker.getInstance().putAll(roomHost.getBaseLogRecordParams());
         AppEventLogger.getInstance().trackClick("party_room",
-                "room_select_sing", null, CostTimeTracker.getInstance().buildParams());
+                "room_select_sing", null, CostTimeTracker.getInstance().getParams());
         CostTimeTracker.getInstance().clearInstance();
 
     }
@@ -582,9 +582,9 @@ public class PartyLogger extends PartyLogReporter implements CombinedListener {
 
         // A zero value means the join-to-first-frame time is not recorded yet, so only the first
         // frame after that is measured.
-        if(PartyRoomStats.joinToFirstFrame == 0) {
-            PartyRoomStats.joinToFirstFrame = SystemClock.elapsedRealtime() - PartyRoomStats.joinRoomTime;
-            PartyRoomStats.enterToFirstFrame = SystemClock.elapsedRealtime() - PartyRoomStats.enterTime;
+        if(PartyRoomStats.mediaPlayCostTime == 0) {
+            PartyRoomStats.mediaPlayCostTime = SystemClock.elapsedRealtime() - PartyRoomStats.joinRoomStartTime;
+            PartyRoomStats.mediaTotalCostTime = SystemClock.elapsedRealtime() - PartyRoomStats.uiStartTime;
         }
 
     }
@@ -658,7 +658,7 @@ public class PartyLogger extends PartyLogReporter implements CombinedListener {
             RecordLogParams.getInstance().recordLength(System.currentTimeMillis());
             //录音参数
             RecordLogParams.getInstance().putExtra("audio_effect", RecordParamsStore.getInstance().getKtvAudioEffect());
-            RecordLogParams.getInstance().putAll(roomHost.getLogParams());
+            RecordLogParams.getInstance().putAll(roomHost.getBaseLogRecordParams());
         }catch (Exception e) {
             Logger.debugTagged(TAG2, e.getMessage());
         }
@@ -667,7 +667,7 @@ public class PartyLogger extends PartyLogReporter implements CombinedListener {
             if(RecordLogParams.getInstance().isRecording()) {
                 HashMap<String, Object> map = RecordLogParams.getInstance().getParams();
                 if(roomHost.getLogExtras() !=  null && roomHost.getLogExtras().bypass != null) {
-                    roomHost.getLogExtras().bypass.appendParams(map);
+                    roomHost.getLogExtras().bypass.fillMap(map);
                 }
                 AppEventLogger.getInstance().trackClick("party_room", "room_finish_sing", null,
                         map);
@@ -699,7 +699,7 @@ public class PartyLogger extends PartyLogReporter implements CombinedListener {
             // carries -1.
             if(-1 ==  firstScreenDuration) {
                 //没加载完，这期视频就结束了
-                if(controller != null && controller.getAudioPlayer() != null && controller.getAudioPlayer().isStartViewShowing()) {
+                if(controller != null && controller.getAudioPlayer() != null && !getLogExtras().firstFrameShown) {
                     if(event.isKaxroom()) {
                         reportPullErrorCode("103004101");
                     }
@@ -731,7 +731,7 @@ public class PartyLogger extends PartyLogReporter implements CombinedListener {
 
         if(controller != null && controller.getAudioPlayer() != null) {
 
-            isStartViewForeground = controller.getAudioPlayer().isStartViewShowing();
+            isStartViewForeground = !getLogExtras().firstFrameShown;
         }
 
     }

@@ -90,6 +90,16 @@ object PartyPreferences {
     var isMultiVoiceLyricExpanded by PrefItem("key_is_multi_voice_lyric_expanded", true)
 
     // KTV 房间任务状态（1 = 进行中）与重试次数，房间内计时任务据此开启
+    // 大厅各列表上次加载的时间（毫秒），用于判断是否需要重新刷新
+    var lobbyLoadTime by PrefItem("key_lobby_load_time", 0L)
+    var lobbyLastLoadTime by PrefItem("key_lobby_last_load_time", 0L)
+    var lastFriendsLoadTime by PrefItem("key_lobby_friends_load_time", 0L)
+    var lastLoadTime by PrefItem("key_lobby_user_list_load_time", 0L)
+    var lastRefreshTime by PrefItem("key_lobby_room_list_refresh_time", 0L)
+
+    // 大厅新手引导
+    var isShowKtvGuide by PrefItem("key_is_show_ktv_guide", true)
+
     var ktvTaskStatus by PrefItem("key_ktv_task_status", 0)
     var ktvTaskRetryCount by PrefItem("key_ktv_task_retry_count", 0)
 

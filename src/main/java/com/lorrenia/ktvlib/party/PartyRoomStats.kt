@@ -13,31 +13,46 @@ object PartyRoomStats {
     // 进入的类型
     var enterMode = 0
     // 包房类型
+    @JvmField
     var roomMode = 1
     // ui 开始时间
+    @JvmField
     var uiStartTime = 0L
     // ui 总耗时
+    @JvmField
     var uiTotalCostTime = 0L
 
     // socket 开始时间
+    @JvmField
     var socketStartTime = 0L
     // 连接 socket 耗时
+    @JvmField
     var socketConnectCostTime = 0L
     // 请求 StreamInfo 耗时
+    @JvmField
     var mediaStartTime = 0L
+    @JvmField
     var socketStreamInfoCostTime = 0L
     // 进入房间 耗时
+    @JvmField
     var joinRoomStartTime = 0L
+    @JvmField
     var socketJoinRoomCostTime = 0L
     // socket 总耗时
+    @JvmField
     var socketTotalCostTime = 0L
 
     // 播放开始
+    @JvmField
     var mediaPlayStartTime = 0L
+    @JvmField
     var mediaPlayCostTime = 0L
     // mediaplay 总耗时
+    @JvmField
     var mediaTotalCostTime = 0L
+    @JvmField
     var subRoomStartTime = 0L
+    @JvmField
     var uiSubRoomCostTime = 0L
     // 房间 id
     var roomId = 0L

@@ -398,6 +398,18 @@ class RoomStateManager {
         return getGuardianUser()?.userID ?: ""
     }
 
+    /**
+     * The guardian guide is shown once: the first call for a signed-in user answers false and
+     * records it in the user's party preferences, later calls answer true.
+     */
+    fun hasSeenGuardianGuide(user: UserModel?): Boolean {
+        if (user == null || !PartyPreferences.isNeedShowPartyGuardianGuide) {
+            return true
+        }
+        PartyPreferences.isNeedShowPartyGuardianGuide = false
+        return false
+    }
+
     fun setGuardianStatus(guardian: GuardianBean?) {
         room?.let {
             setRoomGuardian(guardian)
@@ -940,6 +952,19 @@ class RoomStateManager {
     fun getOnlineCount() = onlineCount
     fun setOnlineCount(onlineCount: Int) {
         this.onlineCount = onlineCount
+    }
+
+    /**
+     * Room-side switch for the "new singer" tag. The server marks new singers per user
+     * (UserInfo.isNewSinger); the tag shows for them while this stays on.
+     */
+    var isNewSingerTagEnabled: Boolean = true
+
+    private var starRank: Int = 0
+
+    fun getStarRank() = starRank
+    fun setStarRank(rank: Int) {
+        this.starRank = rank
     }
 
     fun getStarCount() = starCount

@@ -4,7 +4,8 @@ import com.lorrenia.ktvlib.contract.LoadingView2
 import com.lorrenia.ktvlib.contract.MediaListView
 import io.reactivex.disposables.CompositeDisposable
 
-abstract class BasePartyPresenter(protected val view: MediaListView) : LoadingView2 {
+abstract class BasePartyPresenter(@JvmField protected val view: MediaListView) : LoadingView2 {
+    @JvmField
     protected val disposables = CompositeDisposable()
 
     private var started = false

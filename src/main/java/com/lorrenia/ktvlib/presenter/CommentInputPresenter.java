@@ -25,14 +25,14 @@ import com.lorrenia.framework.utils.rx.RxEventBus;
 import com.lorrenia.ktvlib.R;
 import com.lorrenia.ktvlib.contract.CommentInputPresenter2;
 import com.lorrenia.ktvlib.contract.CommentInputView2;
-import com.lorrenia.ktvlib.event.RoomMessageCommand;
+import com.lorrenia.ktvlib.event.FakeMessageEvent;
 import com.lorrenia.ktvlib.log.PartyLogExtras;
 import com.lorrenia.ktvlib.room.KtvRoomManager;
 import com.lorrenia.live.GiftManager;
 import com.lorrenia.live.asset.GiftBackpackState;
 import com.lorrenia.live.model.GiftInfoModel;
 import com.lorrenia.live.model.response.SendGiftResponse;
-import com.lorrenia.live.module.gift.GiftModule;
+import com.lorrenia.live.module.gift.download.GiftDownloadManager;
 import com.lorrenia.live.network.LiveApi;
 import com.lorrenia.live.network.callback.ResponseCallback;
 import com.lorrenia.live.network.callback.ResponseSubscriber;
@@ -177,7 +177,7 @@ public class CommentInputPresenter implements CommentInputPresenter2 {
                 }
 
                 public void handleSendResult(SendRoomMessageRes response) {
-                    RxEventBus.getInstance().post(new RoomMessageCommand(RoomMessageCommand.Action.UPDATE_FAKE, comment));
+                    RxEventBus.getInstance().post(new FakeMessageEvent(FakeMessageEvent.Action.UPDATE_FAKE, comment));
                     logCommentResult(0, "success");
                 }
             });
@@ -198,7 +198,7 @@ public class CommentInputPresenter implements CommentInputPresenter2 {
         GiftInfoModel gift = GiftManager.getDanmuGift();
         if (gift == null) {
             Logger.debugTagged(TAG, "danmu gift is null");
-            GiftModule.getInstance().init("party_danmu");
+            GiftDownloadManager.getInstance().init("party_danmu");
             ToastUtils.showShort(ResourceUtils.getString(R.string.Za));
             return false;
         }
@@ -261,7 +261,7 @@ public class CommentInputPresenter implements CommentInputPresenter2 {
                 pendingGold = 0L;
                 // UPDATE_FAKE is posted on failure as well as success, so the fake entry is always
                 // updated.
-                RxEventBus.getInstance().post(new RoomMessageCommand(RoomMessageCommand.Action.UPDATE_FAKE, comment));
+                RxEventBus.getInstance().post(new FakeMessageEvent(FakeMessageEvent.Action.UPDATE_FAKE, comment));
                 ToastUtils.showShort(context.getString(R.string.Sa));
                 logCommentResult(1, "fail:" + message);
             }
@@ -270,7 +270,7 @@ public class CommentInputPresenter implements CommentInputPresenter2 {
                 // Sets the local balance to the value worked out before the request, not to
                 // anything read from the response.
                 GiftBackpackState.INSTANCE.setGems(pendingGold);
-                RxEventBus.getInstance().post(new RoomMessageCommand(RoomMessageCommand.Action.UPDATE_FAKE, comment));
+                RxEventBus.getInstance().post(new FakeMessageEvent(FakeMessageEvent.Action.UPDATE_FAKE, comment));
                 logCommentResult(1, "success");
             }
         };
@@ -317,7 +317,7 @@ public class CommentInputPresenter implements CommentInputPresenter2 {
         inputView.sendMessageError(ResourceUtils.getString(R.string.Ca));
         // The RETRY event carries the same comment instance that INSERT added, so listeners can
         // find the existing entry.
-        RxEventBus.getInstance().post(new RoomMessageCommand(RoomMessageCommand.Action.RETRY, comment));
+        RxEventBus.getInstance().post(new FakeMessageEvent(FakeMessageEvent.Action.RETRY, comment));
     }
 
     // 插入虚假的消息；
@@ -325,7 +325,7 @@ public class CommentInputPresenter implements CommentInputPresenter2 {
         // The input view is cleared even when comment is null.
         inputView.cleanInputView();
         if (comment != null) {
-            RxEventBus.getInstance().post(new RoomMessageCommand(RoomMessageCommand.Action.INSERT, comment));
+            RxEventBus.getInstance().post(new FakeMessageEvent(FakeMessageEvent.Action.INSERT, comment));
         }
     }
 

@@ -50,7 +50,7 @@ public class JukeboxLibraryPresenter implements DataPresenter {
         } else {
             DisposableCacheObserver<SongList> observer = new DisposableCacheObserver<SongList>() {
                 @Override
-                public void onData(SongList songs) {
+                public void onResult(SongList songs) {
                     onSongsLoaded(songs);
 
                 }
@@ -96,7 +96,7 @@ public class JukeboxLibraryPresenter implements DataPresenter {
         view.onLoading();
         DisposableCacheObserver<SongList> observer = new DisposableCacheObserver<SongList>() {
             @Override
-            public void onData(SongList users) {
+            public void onResult(SongList users) {
                 onListLoaded(users);
 
             }

@@ -48,7 +48,7 @@ public class JukeboxMySongsPresenter implements DataPresenter {
         } else {
             DisposableCacheObserver<SongList> observer = new DisposableCacheObserver<SongList>() {
                 @Override
-                public void onData(SongList songs) {
+                public void onResult(SongList songs) {
                     onSongsLoaded(songs);
 
                 }
@@ -93,7 +93,7 @@ public class JukeboxMySongsPresenter implements DataPresenter {
         view.onLoading();
         DisposableCacheObserver<SongList> observer = new DisposableCacheObserver<SongList>() {
             @Override
-            public void onData(SongList users) {
+            public void onResult(SongList users) {
                 onListLoaded(users);
 
             }

@@ -31,7 +31,7 @@ public class LyricLoadPresenter implements PopupView {
 
     private void startDownload(SMMediaBean smMediaBean) {
         downloader = new RecordingJumper(App.INSTANCE, smMediaBean);
-        downloader.setListener(new RecordingJumper.SimpleRecordingListener() {
+        downloader.setListener(new RecordingJumper.RecordingListener() {
 
             @Override
             public void onSuccess(GetUserSongResponse response) {

@@ -48,7 +48,7 @@ import com.lorrenia.live.model.LuckyResultModel;
 import com.lorrenia.live.module.emoji.bean.EmojiInfoEntity;
 import com.lorrenia.quasato.general.bean.SongList;
 import com.lorrenia.quasato.general.view.hashtag.HashTagTextUtils;
-import com.lorrenia.quasato.general.view.recyclerview.multitype.ItemBinder;
+import com.lorrenia.quasato.general.view.recyclerview.multitype.ItemViewBinder;
 import com.lorrenia.quasato.ktv.bean.ApplySeatListResponse;
 import com.lorrenia.quasato.ktv.bean.FamilyActivityBean;
 import com.lorrenia.quasato.ktv.bean.KtvFamilyRoomPrivilegeMsg;
@@ -182,8 +182,8 @@ public class MultiVoicePresenter implements RoomMessageListView {
 
     private void onFollowPair(Pair<UserInfo, UserInfo> pair) throws Exception {
         MessageFriendBaseBean messageFriendBaseBean = new MessageFriendFollowBean();
-        messageFriendBaseBean.setFromUserInfo(pair.i());
-        messageFriendBaseBean.setToUserInfo(pair.j());
+        messageFriendBaseBean.setFromUserInfo(pair.getFirst());
+        messageFriendBaseBean.setToUserInfo(pair.getSecond());
         postMessage(messageFriendBaseBean);
     }
 
@@ -579,7 +579,7 @@ public class MultiVoicePresenter implements RoomMessageListView {
 
 
     private void onMemberRoleChanged(MemberRoleChangedEvent data) throws Exception {
-        updateUserRoles(data.getBean());
+        updateUserRoles(data.getUserBean());
     }
 
     /**
@@ -602,7 +602,7 @@ public class MultiVoicePresenter implements RoomMessageListView {
         messageBean.timeStamp = System.currentTimeMillis();
         // The binder may be null. In that case the instanceof check below is false and the message
         // is only added to the list.
-        ItemBinder binder = chatView.getChatAdapter().getBinderByClassAllowNull(messageBean.getClass());
+        ItemViewBinder binder = chatView.getChatAdapter().getTypePool().getBinderByClassAllowNull(messageBean.getClass());
         boolean allowSync = binder instanceof MessageItemCallback;
         io.reactivex.Observable<MessageBaseBean> asyncObserver = io.reactivex.Observable.just(messageBean);
         // On the main thread the binder callback is moved into the stream and runs on the
@@ -610,7 +610,7 @@ public class MultiVoicePresenter implements RoomMessageListView {
         // the list insertion comes after the callback.
         if (allowSync) {
             if (Looper.getMainLooper() == Looper.myLooper()) {
-                asyncObserver = asyncObserver.I(message -> {
+                asyncObserver = asyncObserver.doOnNext(message -> {
                             ((MessageItemCallback) binder).onMessage(messageBean);
                         })
                         .subscribeOn(Schedulers.computation());
@@ -873,9 +873,9 @@ public class MultiVoicePresenter implements RoomMessageListView {
             return;
         }
 
-        int picIndex = jsonObject.P("picIndex").t();
-        int seatId = jsonObject.P("seatId").t();//座位号
-        int emojiId = jsonObject.P("emojiId").t();//emojiID
+        int picIndex = jsonObject.get("picIndex").getAsInt();
+        int seatId = jsonObject.get("seatId").getAsInt();//座位号
+        int emojiId = jsonObject.get("emojiId").getAsInt();//emojiID
 
         for (EmojiInfoEntity emoji : GiftManager.emojis) {
             if (emoji.getEmojiId() == emojiId && emoji.getType() == 1) {
@@ -916,8 +916,8 @@ public class MultiVoicePresenter implements RoomMessageListView {
     public void showOnlineUsers(List<UserInfo> users) {
         // Every listed user goes through onUserEntered, so the current user and users with an
         // entry mark are skipped.
-        disposables.add(Flowable.n(users).G(Schedulers.computation())
-                .B(userInfo -> onUserEntered(userInfo)));
+        disposables.add(Flowable.fromIterable(users).subscribeOn(Schedulers.computation())
+                .subscribe(userInfo -> onUserEntered(userInfo)));
     }
 
     @Override
@@ -1040,7 +1040,7 @@ public class MultiVoicePresenter implements RoomMessageListView {
         DisposableCacheObserver<BaseResponseBean<EmptyResponse>> observer = new ApiSubscriber<BaseResponseBean<EmptyResponse>>() {
             @Override
             public void onData(BaseResponseBean<EmptyResponse> data) {
-                onResult(data);
+                handleResult(data);
             }
 
             @Override
@@ -1057,7 +1057,7 @@ public class MultiVoicePresenter implements RoomMessageListView {
                 ToastUtils.showShort(ResourceUtils.getString(R.string.ktv_B));
             }
 
-            public void onResult(BaseResponseBean<EmptyResponse> rsp) {
+            public void handleResult(BaseResponseBean<EmptyResponse> rsp) {
             }
         };
 
@@ -1113,7 +1113,7 @@ public class MultiVoicePresenter implements RoomMessageListView {
             } else {
                 // Each step maps the previous result to the next song's request, so song N+1 is
                 // only sent after song N has emitted.
-                resultObservable = resultObservable.Q(res -> observable);
+                resultObservable = resultObservable.flatMap(res -> observable);
             }
         }
 

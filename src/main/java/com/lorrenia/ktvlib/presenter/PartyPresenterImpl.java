@@ -1,9 +1,9 @@
 package com.lorrenia.ktvlib.presenter;
 
 import com.lorrenia.ktvlib.contract.KtvDataView;
-import com.lorrenia.ktvlib.contract.PartyPresenter;
+import com.lorrenia.ktvlib.contract.PartyInformationPresenter;
 
-public class PartyPresenterImpl extends LyricPresenter implements PartyPresenter {
+public class PartyPresenterImpl extends LyricPresenter implements PartyInformationPresenter {
 
     private KtvDataView dataView;
 

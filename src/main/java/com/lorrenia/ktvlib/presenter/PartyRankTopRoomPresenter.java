@@ -80,7 +80,7 @@ public class PartyRankTopRoomPresenter extends BasePartyPresenter {
             }
 
             @Override
-            public void onLoadFinish() {
+            public void onFinished() {
                 view.showLoadFinish(false);
             }
 
@@ -92,7 +92,7 @@ public class PartyRankTopRoomPresenter extends BasePartyPresenter {
             }
 
             @Override
-            public void onNetError(Throwable throwable) {
+            public void onNetworkError(Throwable throwable) {
                 // 加载数据时候的网络异常, 显示错误提示页面
                 if (!isDelivered()) {
                     view.showNetError();

@@ -63,7 +63,7 @@ public class PartyRankUserPresenter implements DataPresenter {
         } else {
             DisposableCacheObserver<PartyRankingList> observer = new DisposableCacheObserver<PartyRankingList>() {
                 @Override
-                public void onData(PartyRankingList body) {
+                public void onResult(PartyRankingList body) {
                     onUsersLoaded(body);
 
                 }
@@ -109,7 +109,7 @@ public class PartyRankUserPresenter implements DataPresenter {
         view.onLoading();
         DisposableCacheObserver<PartyRankingList> observer = new DisposableCacheObserver<PartyRankingList>() {
             @Override
-            public void onData(PartyRankingList body) {
+            public void onResult(PartyRankingList body) {
 
                 onListLoaded(body);
 

@@ -7,7 +7,7 @@ import com.lorrenia.framework.utils.ResourceUtils;
 import com.lorrenia.framework.utils.rx.CacheTransformers;
 import com.lorrenia.framework.utils.rx.DisposableCacheObserver;
 import com.lorrenia.ktvlib.PartyStarRoomRankActivity;
-import com.lorrenia.ktvlib.R$string;
+import com.lorrenia.ktvlib.R;
 import com.lorrenia.ktvlib.contract.MediaListView;
 import com.lorrenia.quasato.ktv.bean.PartyRankRoomData;
 import com.lorrenia.quasato.ktv.bean.PartyRankingHeadBean;
@@ -29,7 +29,7 @@ public class PartyStarRankPresenter extends BasePartyPresenter {
     private String rankRegion;
     private boolean loading = false;
     private List<Object> items = new ArrayList();
-    private PartyRankNoMoreDataBinder.NoMoreDataItem noMoreItem = new PartyRankNoMoreDataBinder.NoMoreDataItem(ResourceUtils.getString(R$string.n5));
+    private PartyRankNoMoreDataBinder.Model noMoreItem = new PartyRankNoMoreDataBinder.Model(ResourceUtils.getString(R.string.n5));
     private int pageIndex = 1;
 
     public PartyStarRankPresenter(MediaListView mediaListView, String rankType, String rankScope, long rankPeriod, String rankRegion) {
@@ -121,7 +121,7 @@ public class PartyStarRankPresenter extends BasePartyPresenter {
                 }
 
                 @Override
-                public void onNetError(Throwable throwable) {
+                public void onNetworkError(Throwable throwable) {
                     if (!isDelivered()) {
                         PartyStarRankPresenter.this.view.showNetError();
                     }
@@ -135,7 +135,7 @@ public class PartyStarRankPresenter extends BasePartyPresenter {
                 }
 
                 @Override
-                public void onFinish() {
+                public void onFinished() {
                     PartyStarRankPresenter.this.loading = false;
                     PartyStarRankPresenter.this.view.showLoadFinish(false);
                 }
@@ -155,7 +155,7 @@ public class PartyStarRankPresenter extends BasePartyPresenter {
     }
 
     @Override
-    public void loadMore() {
+    public void hideLoadingIndicator() {
         loadRankPage(false);
     }
 

@@ -7,7 +7,7 @@ import com.lorrenia.framework.utils.ToastUtils;
 import com.lorrenia.framework.utils.rx.CacheTransformers;
 import com.lorrenia.framework.utils.rx.DisposableCacheObserver;
 import com.lorrenia.framework.utils.rx.RxEventBus;
-import com.lorrenia.ktvlib.R$string;
+import com.lorrenia.ktvlib.R;
 import com.lorrenia.ktvlib.contract.RoomDetailView;
 import com.lorrenia.ktvlib.contract.RoomStateView;
 import com.lorrenia.ktvlib.event.RoomInfoChangedEvent;
@@ -150,11 +150,11 @@ public class RoomDetailPresenter extends GatewayMessageHandler implements RoomSt
             }
 
             @Override
-            public void onNetError(Throwable throwable) {
+            public void onNetworkError(Throwable throwable) {
             }
 
             @Override
-            public void onFinish() {
+            public void onFinished() {
             }
         };
         ApiServiceProvider.INSTANCE.getService().accessRoom(getCurrentRoom().id).compose(CacheTransformers.defaultTransformer()).subscribe(disposableCacheObserverSubscriber);
@@ -196,13 +196,13 @@ public class RoomDetailPresenter extends GatewayMessageHandler implements RoomSt
             }
 
             @Override
-            public void onNetError(Throwable throwable) {
+            public void onNetworkError(Throwable throwable) {
             }
 
             // Showing details and loading the relation happen here rather than in onSuccess. When
             // data arrived, the store has already been updated.
             @Override
-            public void onFinish() {
+            public void onFinished() {
                 RoomDetailPresenter.this.view.showRoomDetail();
                 RoomDetailPresenter.this.loadRoomRelation();
             }
@@ -226,12 +226,12 @@ public class RoomDetailPresenter extends GatewayMessageHandler implements RoomSt
             return;
         }
         // The shared room state's media is cleared on the first start, even when offline.
-        KtvRoomManager.INSTANCE.getRoomState().setMedia(null);
+        KtvRoomManager.INSTANCE.getRoomState().setMediaBean(null);
         this.started = true;
         if (!NetworkUtils2.isNetworkConnected(App.INSTANCE)) {
             RoomDetailView roomDetailView = this.view;
-            App app = App.INSTANCE;
-            roomDetailView.handleErrorMsg(app.getString(R$string.j5));
+            android.app.Application app = App.INSTANCE;
+            roomDetailView.handleErrorMsg(app.getString(R.string.j5));
             return;
         }
         loadRoomExtra();
@@ -281,15 +281,15 @@ public class RoomDetailPresenter extends GatewayMessageHandler implements RoomSt
             // A null or non-numeric userId makes Long.valueOf throw. The catch below prints it,
             // and no toast appears.
             this.disposables.add(KtvRoomManager.INSTANCE.pushQueueItem(Long.valueOf(userId).longValue(), reason).subscribe(response -> {
-                ToastUtils.show(R$string.i8);
+                ToastUtils.show(R.string.i8);
             }, error -> {
                 // A rejected request gets its own message; any other error gets the generic one.
                 if (error instanceof RequestException
-                        && ((RequestException) error).errCode == RequestException.ERROR_REJECTED) {
-                    ToastUtils.show(R$string.g8);
+                        && ((RequestException) error).errCode == RequestException.DENIED_CODE) {
+                    ToastUtils.show(R.string.g8);
                     return;
                 }
-                ToastUtils.showError(R$string.I7);
+                ToastUtils.showError(R.string.I7);
             }));
         } catch (Exception e2) {
             e2.printStackTrace();

@@ -48,7 +48,7 @@ public class RoomLevelPresenter implements ActionPresenter {
             }
 
             @Override
-            public void onNetError(Throwable throwable) {
+            public void onNetworkError(Throwable throwable) {
                 // Network and server failures show the same error view.
                 RoomLevelPresenter.this.view.showErrorView();
             }
@@ -59,7 +59,7 @@ public class RoomLevelPresenter implements ActionPresenter {
             }
 
             @Override
-            public void onFinish() {
+            public void onFinished() {
             }
         };
         ApiServiceProvider.INSTANCE.getService().getRoomLevelInfo(SystemUtils.getLanguageTag(), SystemUtils.getCachedLocaleTag(), this.roomId).compose(CacheTransformers.defaultTransformer()).subscribe(disposableCacheObserverSubscriber);

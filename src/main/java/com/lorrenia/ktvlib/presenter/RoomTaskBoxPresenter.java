@@ -45,7 +45,7 @@ public class RoomTaskBoxPresenter implements PlainBaseView {
             }
 
             @Override
-            public void onNetError(Throwable throwable) {
+            public void onNetworkError(Throwable throwable) {
                 // Error paths call onLoadFinish directly after reporting the error.
                 RoomTaskBoxPresenter.this.view.handleNetError();
                 RoomTaskBoxPresenter.this.view.onLoadFinish();
@@ -58,7 +58,7 @@ public class RoomTaskBoxPresenter implements PlainBaseView {
             }
 
             @Override
-            public void onFinish() {
+            public void onFinished() {
                 RoomTaskBoxPresenter.this.view.onLoadFinish();
             }
         };

@@ -94,6 +94,14 @@ class SearchPresenter(private val view: SearchResultView) : SearchHistoryView {
         disposables.add(observer.disposable)
     }
 
+    override fun refresh() {
+        requestRooms(true)
+    }
+
+    override fun loadMore() {
+        requestRooms(false)
+    }
+
     override fun deleteHistory(bean: SearchHistoryBean) {
         SearchHistoryStore.create().add2(bean)
     }

@@ -37,7 +37,7 @@ public class TaskInfoPresenter implements ContentView {
             }
 
             @Override
-            public void onNetError(Throwable throwable) {
+            public void onNetworkError(Throwable throwable) {
                 // Error paths call onLoadFinish directly after reporting the error.
                 TaskInfoPresenter.this.view.handleNetError();
                 TaskInfoPresenter.this.view.onLoadFinish();
@@ -50,7 +50,7 @@ public class TaskInfoPresenter implements ContentView {
             }
 
             @Override
-            public void onFinish() {
+            public void onFinished() {
                 TaskInfoPresenter.this.view.onLoadFinish();
             }
         };

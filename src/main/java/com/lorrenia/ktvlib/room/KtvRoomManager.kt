@@ -1055,6 +1055,11 @@ object KtvRoomManager : GatewayListener {
     /**
      * 取消 PK 申请
      */
+    /** Tells the room's listeners that taking seat seatId failed, with what as the message code. */
+    fun showSeatErrorTip(what: Int, seatId: Int) {
+        listener?.sendMessage(what, seatId)
+    }
+
     fun isRoomOwner(): Boolean = roomState.isRoomOwner()
 
     fun isMeOnMic(): Boolean = roomState.isMeOnMic()

@@ -18,7 +18,7 @@ import com.lorrenia.ktvlib.R;
 import com.lorrenia.ktvlib.bean.RoomTaskBean.RoomTaskBean;
 import com.lorrenia.ktvlib.request.PartyBaseModel;
 import com.lorrenia.ktvlib.request.RequestException;
-import com.lorrenia.ktvlib.party.PartyPerfTracker;
+import com.lorrenia.ktvlib.party.PartyRoomStats;
 import com.lorrenia.ktvlib.room.KtvRoomManager;
 import com.lorrenia.quasato.ktv.bean.FamilyActivityBean;
 import com.lorrenia.quasato.ktv.bean.FamilyActivityCommonNotify;
@@ -207,6 +207,10 @@ public class KtvRoomServer extends BaseRoomServer {
      * same command id 33554691 there as the override. Results reach the listener as 700013 with
      * the HeartbeatRes, or as 700014 with the error code only; the error text is dropped.
      */
+    // The heartbeat started by startMemberHeartbeat or startSingerHeartbeat; both reuse the
+    // gateway client's session heartbeat.
+    private HeartBeat pingTask;
+
     private HeartBeat.ListenerEntry heartbeatTask2 = new HeartBeat.ListenerEntry(new GatewayCallback<HeartbeatRes>(10) {
         @Override
         public void onError(int what, String obj) {
@@ -280,13 +284,13 @@ public class KtvRoomServer extends BaseRoomServer {
         if (!joined) {
             // gatewayLoginCost is only recorded on the first-entry path, so a reconnect does not
             // overwrite it.
-            PartyPerfTracker.gatewayLoginCost = SystemClock.elapsedRealtime() - PartyPerfTracker.enterStartTime;
+            PartyRoomStats.socketConnectCostTime = SystemClock.elapsedRealtime() - PartyRoomStats.socketStartTime;
             // 登录网关成功后，清理用户信息缓存
             UserInfoCache.getInstance().clear();
             UserInfoCache.getInstance().scheduleCheck();
             // streamInfoStartTime must be set before fetchSingerStreamInfo runs, because its
             // success handler subtracts this value to get streamInfoCost.
-            PartyPerfTracker.streamInfoStartTime = SystemClock.elapsedRealtime();
+            PartyRoomStats.mediaStartTime = SystemClock.elapsedRealtime();
             fetchSingerStreamInfo();
             if (null != KtvRoomServer.this.listener) {
                 KtvRoomServer.this.listener.onMessage(700001, null);
@@ -304,7 +308,7 @@ public class KtvRoomServer extends BaseRoomServer {
      * and count, and stops the server.
      */
     @Override
-    public void onError(int code, String msg) {
+    public void onFailure(int code, String msg) {
         if (++retryCount >= maxRetryCount) {
             // 连接失败
             String text = "login_failed_status_" + code + " ,_msg_" + msg + " ,_retryCnt_" + retryCount;
@@ -336,7 +340,7 @@ public class KtvRoomServer extends BaseRoomServer {
      * the final failure code.
      */
     @Override
-    public void onDisconnected(int code, String msg) {
+    public void onError4(int code, String msg) {
         // 此错误码表明，断开的原因
         String text = "dis_connect_network_logout_status_" + code + ", _msg_" + msg + ", _retryCnt_" + retryCount;
 
@@ -391,7 +395,7 @@ public class KtvRoomServer extends BaseRoomServer {
      */
     public void quitRoom() {
         leaveRoom2();
-        stopRoomSync();
+        stopGateway();
         listener = null;
     }
 
@@ -589,7 +593,7 @@ public class KtvRoomServer extends BaseRoomServer {
      * 900301.
      */
     @Override
-    protected void onRoomCommand(RoomMessageCommand command) {
+    protected void onRoomChat(RoomMessageCommand command) {
         GatewayListener listener = this.listener;
         if (null != listener) {
             listener.onMessage(900301, command);
@@ -601,8 +605,8 @@ public class KtvRoomServer extends BaseRoomServer {
      * 900402. The handlers below follow the same order.
      */
     @Override
-    protected void onRoomMessageUpdated(RoomMessageCommand command) {
-        super.onRoomMessageUpdated(command);
+    protected void onRoomPowerInfo(RoomMessageCommand command) {
+        super.onRoomPowerInfo(command);
         GatewayListener listener = this.listener;
         if (null != listener) {
             listener.onMessage(900402, command);
@@ -610,8 +614,8 @@ public class KtvRoomServer extends BaseRoomServer {
     }
 
     @Override
-    protected void onRoomMessage(RoomMessageCommand command) {
-        super.onRoomMessage(command);
+    protected void onRoomCommon(RoomMessageCommand command) {
+        super.onRoomCommon(command);
         GatewayListener listener = this.listener;
         if (null != listener) {
             listener.onMessage(900401, command);
@@ -619,8 +623,8 @@ public class KtvRoomServer extends BaseRoomServer {
     }
 
     @Override
-    protected void onRoomMessageSynced(RoomMessageCommand command) {
-        super.onRoomMessageSynced(command);
+    public void onRoomNoticeMessage(RoomMessageCommand command) {
+        super.onRoomNoticeMessage(command);
 
         GatewayListener listener = this.listener;
         if (null != listener) {
@@ -634,8 +638,8 @@ public class KtvRoomServer extends BaseRoomServer {
      * entryEffectNotify and applyJoinSeatNotify.
      */
     @Override
-    public void onVersionNotify(RoomMessageCommand command) {
-        super.onVersionNotify(command);
+    public void onRoomType16(RoomMessageCommand command) {
+        super.onRoomType16(command);
         GatewayListener listener = this.listener;
         if (null != listener) {
             listener.onMessage(900409, command.versionNotify);
@@ -643,8 +647,8 @@ public class KtvRoomServer extends BaseRoomServer {
     }
 
     @Override
-    public void onMultiPlayerNotify(RoomMessageCommand command) {
-        super.onMultiPlayerNotify(command);
+    public void onRoomInfoMessage(RoomMessageCommand command) {
+        super.onRoomInfoMessage(command);
         GatewayListener listener = this.listener;
         if (null != listener) {
             listener.onMessage(900405, command.multiPlayerNotify);
@@ -652,8 +656,8 @@ public class KtvRoomServer extends BaseRoomServer {
     }
 
     @Override
-    public void onSetApplySeatTypeNotify(RoomMessageCommand command) {
-        super.onSetApplySeatTypeNotify(command);
+    public void onRoomType13(RoomMessageCommand command) {
+        super.onRoomType13(command);
         GatewayListener listener = this.listener;
         if (null != listener) {
             listener.onMessage(900406, command.setApplySeatTypeNotify);
@@ -661,8 +665,8 @@ public class KtvRoomServer extends BaseRoomServer {
     }
 
     @Override
-    public void onRoomMessageExtra(RoomMessageCommand command) {
-        super.onRoomMessageExtra(command);
+    public void onRoomType10(RoomMessageCommand command) {
+        super.onRoomType10(command);
         GatewayListener listener = this.listener;
         if (null != listener) {
             listener.onMessage(900404, command);
@@ -670,8 +674,8 @@ public class KtvRoomServer extends BaseRoomServer {
     }
 
     @Override
-    public void onEntryEffectNotify(RoomMessageCommand command) {
-        super.onEntryEffectNotify(command);
+    public void onRoomUpdateMessage(RoomMessageCommand command) {
+        super.onRoomUpdateMessage(command);
         GatewayListener listener = this.listener;
         if (null != listener) {
             listener.onMessage(900408, command.entryEffectNotify);
@@ -679,8 +683,8 @@ public class KtvRoomServer extends BaseRoomServer {
     }
 
     @Override
-    public void onApplyJoinSeatNotify(RoomMessageCommand command) {
-        super.onApplyJoinSeatNotify(command);
+    public void onRoomMessageEvent(RoomMessageCommand command) {
+        super.onRoomMessageEvent(command);
         GatewayListener listener = this.listener;
         if (null != listener) {
             listener.onMessage(900407, command.applyJoinSeatNotify);
@@ -751,7 +755,7 @@ public class KtvRoomServer extends BaseRoomServer {
 
     // 按消息类型解析并分发房间通用消息
     @Override
-    public void onCommMessage(String type, String content) {
+    public void onStringEvent(String type, String content) {
         // With no listener, dispatch stops at once and nothing is parsed. Unknown types are
         // ignored. Each known type is parsed from its JSON content into its bean and sent under
         // its own code. Only ktv_activity_new and watch_video_notify drop a null parse result.
@@ -830,7 +834,7 @@ public class KtvRoomServer extends BaseRoomServer {
                 // already holds a valid activity with the same id, so repeated notices of the
                 // current activity never reach the listener.
                 if (bean != null && bean.isValidData()) {
-                    FamilyActivityBean current = KtvRoomManager.INSTANCE.getFamilyActivity();
+                    FamilyActivityBean current = KtvRoomManager.INSTANCE.getRoomState().getFamilyActivity();
                     if (current != null && current.isValidData() && current.getActivityId() == bean.getActivityId()) {
                         return;
                     }
@@ -943,21 +947,21 @@ public class KtvRoomServer extends BaseRoomServer {
                 hasJoinedRoom = true;
                 token = response.token;
                 startMemberHeartbeat();
-                startRoomSync(0);
+                startSync(0);
                 syncServerTime();
 
                 // 700010 and the join timings go out only on the first successful join. A rejoin
                 // after a reconnect just refreshes token and heartbeat without telling the
                 // listener. joined is set to true afterwards either way.
                 if (!joined && null != listener) {
-                    PartyPerfTracker.joinRoomCost = SystemClock.elapsedRealtime() - PartyPerfTracker.joinRoomStartTime;
-                    PartyPerfTracker.enterCost = SystemClock.elapsedRealtime() - PartyPerfTracker.enterStartTime;
+                    PartyRoomStats.socketJoinRoomCostTime = SystemClock.elapsedRealtime() - PartyRoomStats.joinRoomStartTime;
+                    PartyRoomStats.socketTotalCostTime = SystemClock.elapsedRealtime() - PartyRoomStats.socketStartTime;
                     listener.onMessage(700010, response);
                 }
                 joined = true;
                 // The PK status from the join response is pushed into KtvRoomManager on every
                 // join, rejoins included.
-                KtvRoomManager.INSTANCE.setKtvRoomPkStatus(response.ktvRoomPkStatus);
+                KtvRoomManager.INSTANCE.getRoomState().setPkStatus(response.ktvRoomPkStatus);
             }
 
             @Override
@@ -990,10 +994,10 @@ public class KtvRoomServer extends BaseRoomServer {
                 // Every join failure, whether first entry or rejoin, reaches the listener as
                 // 700012 with the original Throwable and is reported as a failed entry.
                 if (null != listener) {
-                    PartyPerfTracker.joinRoomCost = SystemClock.elapsedRealtime() - PartyPerfTracker.joinRoomStartTime;
-                    PartyPerfTracker.enterCost = SystemClock.elapsedRealtime() - PartyPerfTracker.enterStartTime;
+                    PartyRoomStats.socketJoinRoomCostTime = SystemClock.elapsedRealtime() - PartyRoomStats.joinRoomStartTime;
+                    PartyRoomStats.socketTotalCostTime = SystemClock.elapsedRealtime() - PartyRoomStats.socketStartTime;
                     listener.onMessage(700012, e);
-                    PartyPerfTracker.enterTracker.reportFailed();
+                    PartyRoomStats.INSTANCE.report();
                 }
             }
 
@@ -1104,7 +1108,7 @@ public class KtvRoomServer extends BaseRoomServer {
                     }
                     listener.onMessage(700008, data);
 
-                    PartyPerfTracker.streamInfoCost = SystemClock.elapsedRealtime() - PartyPerfTracker.streamInfoStartTime;
+                    PartyRoomStats.socketStreamInfoCostTime = SystemClock.elapsedRealtime() - PartyRoomStats.mediaStartTime;
                 }
             }
 
@@ -1147,8 +1151,8 @@ public class KtvRoomServer extends BaseRoomServer {
      * Same code 700213 as onProp, but the payload is command.roomProp, sent after super has run.
      */
     @Override
-    public void onRoomPropMessage(RoomMessageCommand command) {
-        super.onRoomPropMessage(command);
+    public void onRoomStatusMessage(RoomMessageCommand command) {
+        super.onRoomStatusMessage(command);
         GatewayListener listener = this.listener;
         if (null != listener) {
             listener.onMessage(700213, command.roomProp);
@@ -1250,7 +1254,7 @@ public class KtvRoomServer extends BaseRoomServer {
     }
 
     private void cancelGiftChallengeInternal(long uid, String challengeId, long giftId, ObservableEmitter emitter) throws Exception {
-        getGatewayClient().cancelGiftChallenge(uid, challengeId, giftId, new GatewayCallback<SMGatewayResponse>() {
+        getGatewayClient().cancelGiftChallenging(uid, challengeId, giftId, new GatewayCallback<SMGatewayResponse>() {
             @Override
             public void onSuccess(SMGatewayResponse res) {
                 if (!emitter.isDisposed()) {
@@ -1486,7 +1490,7 @@ public class KtvRoomServer extends BaseRoomServer {
         return Observable.create(new ObservableOnSubscribe<SMGatewayResponse>() {
             @Override
             public void subscribe(ObservableEmitter<SMGatewayResponse> emitter) throws Exception {
-                getGatewayClient().userOperation(uid, type, 0L, new GatewayCallback<SMGatewayResponse>() {
+                getGatewayClient().kickRoomUser(uid, type, 0L, new GatewayCallback<SMGatewayResponse>() {
                     @Override
                     public void onSuccess(SMGatewayResponse res) {
                         if (!emitter.isDisposed()) {
@@ -1510,7 +1514,7 @@ public class KtvRoomServer extends BaseRoomServer {
         return Observable.create(new ObservableOnSubscribe<SMGatewayResponse>() {
             @Override
             public void subscribe(ObservableEmitter<SMGatewayResponse> emitter) throws Exception {
-                getGatewayClient().startSinging(singer.singing_id, new GatewayCallback<SMGatewayResponse>() {
+                getGatewayClient().kickSinger(singer.singing_id, new GatewayCallback<SMGatewayResponse>() {
                     @Override
                     public void onSuccess(SMGatewayResponse res) {
                         if (!emitter.isDisposed()) {
@@ -1591,7 +1595,7 @@ public class KtvRoomServer extends BaseRoomServer {
             public void onSuccess(SyncServerTimeRes res) {
                 long offset = res.currentTimeMillis;
                 if (0 != offset) {
-                    ServerClock.setServerTime(offset);
+                    ServerClock.INSTANCE.setServerTime(offset);
                 }
             }
 
@@ -1670,7 +1674,7 @@ public class KtvRoomServer extends BaseRoomServer {
         return Observable.create(new ObservableOnSubscribe<SMGatewayResponse>() {
             @Override
             public void subscribe(ObservableEmitter<SMGatewayResponse> emitter) throws Exception {
-                getGatewayClient().updateSingState(queueItem, new GatewayCallback<SMGatewayResponse>() {
+                getGatewayClient().kickQueue(queueItem, new GatewayCallback<SMGatewayResponse>() {
                     @Override
                     public void onSuccess(SMGatewayResponse res) {
                         if (!emitter.isDisposed()) {
@@ -2096,7 +2100,7 @@ public class KtvRoomServer extends BaseRoomServer {
      * active. A null response becomes a plain Exception and nothing is broadcast.
      */
     private void seatGetSongListInternal(ObservableEmitter emitter) throws Exception {
-        getGatewayClient().getMultiWatchVideoStatus(new GatewayCallback<MultiWatchVideoStatusRes>() {
+        getGatewayClient().getWatchVideoStatus(new GatewayCallback<MultiWatchVideoStatusRes>() {
             @Override
             public void onSuccess(MultiWatchVideoStatusRes res) {
                 if (!emitter.isDisposed()) {
@@ -2781,7 +2785,7 @@ public class KtvRoomServer extends BaseRoomServer {
     }
 
     private void refuseKtvRoomPkInternal(KtvRoomPKRefuseRequest request, ObservableEmitter emitter) throws Exception {
-        getGatewayClient().refusePk(request, new GatewayCallback<KtvRoomPkRefuseRes>() {
+        getGatewayClient().refuseRoomPk(request, new GatewayCallback<KtvRoomPkRefuseRes>() {
             @Override
             public void onSuccess(KtvRoomPkRefuseRes res) {
                 if (!emitter.isDisposed()) {

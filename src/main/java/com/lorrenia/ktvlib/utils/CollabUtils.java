@@ -150,9 +150,9 @@ public final class CollabUtils {
         RxEventBus.getInstance().postSticky(new MediaLogEvent(mediaBean, new LogRecordBean("search_result", "", -1)));
 
         // The map from buildLogParams gets channel_type added before tracking.
-        Map<String, Object> params = stateManager.buildLogParams();
+        Map<String, Object> params = stateManager.getBaseLogRecordParams();
         params.put("channel_type", channelType);
-        AppEventLogger.getInstance().trackClick(stateManager.getLogExtras().logRecord.getPage(), "join_collab", stateManager.getLogExtras().logRecord.getSource(), params);
+        AppEventLogger.getInstance().trackClick(stateManager.getLogExtras().record.getPage(), "join_collab", stateManager.getLogExtras().record.getSource(), params);
         AppMethodBeat.o(155751);
         return true;
     }

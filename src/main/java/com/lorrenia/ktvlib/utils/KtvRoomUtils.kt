@@ -87,6 +87,21 @@ object KtvRoomUtils {
         }
     }
 
+    /**
+     * Time still needed for the waiting queue and how many entries wait in it. Durations are in
+     * seconds on the items and come back in milliseconds: two songs of 200 s and 180 s give
+     * (380000, 2).
+     */
+    @JvmStatic
+    fun getQueueDurationAndSingerCount(queueItems: List<QueueItem>?): Pair<Long, Int> {
+        val items = queueItems ?: return Pair(0L, 0)
+        var duration = 0L
+        for (item in items) {
+            duration += item.duration * 1000L
+        }
+        return Pair(duration, items.size)
+    }
+
     @JvmStatic
     fun filterInviteUsers(inviteUsers: List<UserInfo>?, seatItems: List<SeatItem>?): List<UserInfo>? {
         // Null input gives null. The list is copied, so the caller's list is never modified.
@@ -248,7 +263,7 @@ object KtvRoomUtils {
         // For -3, -2 and 1 a generic message is shown with the code appended. 103304 and 103324
         // pass the code into the format string.
         return when (val code = e.errCode) {
-            -3, -2, 1 -> "${ResourceUtils.getString(R.string.l5)}(${ResourceUtils.getString(R.string.y)} : $code)"
+            -3, -2, 1 -> "${ResourceUtils.getString(R.string.l5)}(${ResourceUtils.getString(R.string.ktv_y)} : $code)"
             100005 -> ResourceUtils.getString(R.string.Aa)
             102001 -> ResourceUtils.getString(R.string.t5)
             102002 -> ResourceUtils.getString(R.string.p6)
@@ -259,7 +274,7 @@ object KtvRoomUtils {
             103004 -> ResourceUtils.getString(R.string.w5)
             103304 -> ResourceUtils.getString(R.string.ktv_d1, code)
             103324 -> ResourceUtils.getString(R.string.ktv_e1, code)
-            else -> "${KtvRoomManager.getCommonErrorTip(code)}(${ResourceUtils.getString(R.string.y)} : $code)"
+            else -> "${KtvRoomManager.getCommonErrorTip(code)}(${ResourceUtils.getString(R.string.ktv_y)} : $code)"
         }
 
     }

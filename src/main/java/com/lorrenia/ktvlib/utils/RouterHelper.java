@@ -12,7 +12,7 @@ import java.util.Map;
 public class RouterHelper {
 
     public static boolean canLaunchSing(Context context, SMMediaBean mediaBean, boolean isFromIm) {
-        Object o = Router.call("app", "/checkSing", context, mediaBean, isFromIm);
+        Object o = Router.INSTANCE.call("app", "/checkSing", context, mediaBean, isFromIm);
         // A null result counts as false. A result that is not a Boolean throws ClassCastException.
         return o != null && (boolean) o ;
     }
@@ -22,19 +22,19 @@ public class RouterHelper {
      * context.
      */
     public static void launchSearchHashtag(Context context) {
-        Router.call("app", "/launchSearch", context, 20);
+        Router.INSTANCE.call("app", "/launchSearch", context, 20);
     }
 
     public static void launchSearchEditSong(Context context, RoomEditSongBean songBean) {
-        Router.call("app", "/launchSearchEditSong", context, 17, songBean);
+        Router.INSTANCE.call("app", "/launchSearchEditSong", context, 17, songBean);
     }
 
     public static void launchSearchSong(Context context) {
-        Router.call("app", "/launchSearch", context, 19);
+        Router.INSTANCE.call("app", "/launchSearch", context, 19);
     }
 
     public static void launchSearchDefault(Context context) {
-        Router.call("app", "/launchSearch", context, 16);
+        Router.INSTANCE.call("app", "/launchSearch", context, 16);
     }
 
 
@@ -52,6 +52,6 @@ public class RouterHelper {
         data.put("ownerAvatar", stageName);
         data.put("ownerName", occupantNums);
         // result is handed to the route unchanged, and nothing is read back here.
-        Router.call("app", "/shareKtvRoom", data, result);
+        Router.INSTANCE.call("app", "/shareKtvRoom", data, result);
     }
 }

@@ -54,16 +54,16 @@ public class SeatUserNameSpan extends LinkSpan {
         // messages.
         UserInfo userInfo = UserInfoCache.getInstance().getOrCreateUserInfo(this.userInfo.uid, this.userInfo.nickName);
         if (fragmentManager != null && actionDelegate != null && userInfo != null) {
-            UserInfoAdvanceFragment.show(fragmentManager, actionDelegate, RoomBean.Companion.buildUserBeanByUserInfo(userInfo), "party_room", "public_chat_multi_voice_seat_opt", new UserInfoAdvanceFragment.SeatOptionListener() {
+            UserInfoAdvanceFragment.show(fragmentManager, actionDelegate, RoomBean.Companion.buildUserBeanByUserInfo(userInfo), "party_room", "public_chat_multi_voice_seat_opt", new UserInfoAdvanceFragment.ClickCallback() {
                 @Override
-                public void onSeatOptionSelected(UserInfoAdvanceFragment fragment, View view) {
+                public void onClick(UserInfoAdvanceFragment fragment, View view) {
                     AppMethodBeat.i(155762);
                     if (view.getId() == R.id.l0) {//上下麦
                         // On seat sends 700408. Not on seat sends 700407, but only if
                         // checkCanOperate passes. Any other seat status only dismisses.
-                        if (fragment.isOnSeat == UserInfoAdvanceFragment.SeatStatus.SEAT_ON_SEAT) {
+                        if (fragment.seatState == UserInfoAdvanceFragment.SeatState.SEAT_ON_SEAT) {
                             partyFragment.sendMessage(700408, userInfo);
-                        } else if (fragment.isOnSeat == UserInfoAdvanceFragment.SeatStatus.SEAT_NO_ON_SEAT) {
+                        } else if (fragment.seatState == UserInfoAdvanceFragment.SeatState.SEAT_NO_ON_SEAT) {
                             if (!KtvRoomUtils.checkCanOperate()) {
                                 // Returning here skips dismiss, so the panel stays open when the
                                 // operation is not allowed.
@@ -100,6 +100,6 @@ public class SeatUserNameSpan extends LinkSpan {
     }
 
     @Override
-    public void onLinkClick(View view) {
+    public void onClick2(View view) {
     }
 }

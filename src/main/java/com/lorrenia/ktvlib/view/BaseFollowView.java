@@ -68,7 +68,7 @@ public abstract class BaseFollowView extends LinearLayout {
     /**
      * Default gap between icon and label is 5dp; subclasses may override it.
      */
-    protected int getDividerWidth() {
+    public int getDividerWidth() {
         return ResourceUtils.dp2px(5);
     }
 

@@ -40,7 +40,7 @@ import com.lorrenia.framework.utils.rx.RxUtils;
 import com.lorrenia.ktvlib.R;
 import com.lorrenia.ktvlib.contract.CommentInputView2;
 import com.lorrenia.ktvlib.contract.InputView;
-import com.lorrenia.ktvlib.presenter.KtvCommentInputPresenter;
+import com.lorrenia.ktvlib.presenter.CommentInputPresenter;
 import com.lorrenia.live.GiftManager;
 import com.lorrenia.live.model.GiftInfoModel;
 import com.lorrenia.quasato.general.comment.input.MaxLengthTextWatcher;
@@ -327,7 +327,7 @@ public class CommentInputView extends RelativeLayout implements CommentInputView
                     mEditText.setTextColor(ResourceUtils.getColor(R.color.danmu_text));
                     mTextHint.setTextColor(ResourceUtils.getColor(R.color.danmu_text));
                     // The cost hint only applies with the KTV presenter.
-                    if (presenter instanceof KtvCommentInputPresenter) {
+                    if (presenter instanceof CommentInputPresenter) {
                         // A failure while reading the gift prices is only logged; the hint then
                         // keeps its previous text.
                         try {
@@ -347,11 +347,11 @@ public class CommentInputView extends RelativeLayout implements CommentInputView
                     // errors, so toggling danmu never fails because of logging.
                     try {
                         // Log that the bullet message switch was turned on
-                        KtvCommentInputPresenter inputPresenter = (KtvCommentInputPresenter) presenter;
-                        if (logRecordBean != null && inputPresenter != null && inputPresenter.getRoom() != null) {
+                        CommentInputPresenter inputPresenter = (CommentInputPresenter) presenter;
+                        if (logRecordBean != null && inputPresenter != null && inputPresenter.getRoomBean() != null) {
                             Map<String, Object> params = new HashMap<>();
-                            params.put("room_id", inputPresenter.getRoom().id);
-                            AppEventLogger.getInstance().logClick(logRecordBean.getPage(), "bullet_msg", logRecordBean.getSource(), params);
+                            params.put("room_id", inputPresenter.getRoomBean().id);
+                            AppEventLogger.getInstance().trackClick(logRecordBean.getPage(), "bullet_msg", logRecordBean.getSource(), params);
                         }
                     } catch (Exception e) {
                         // logging failures are ignored

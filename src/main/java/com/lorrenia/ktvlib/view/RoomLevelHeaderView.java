@@ -28,7 +28,7 @@ import com.lorrenia.framework.utils.ResourceUtils;
 import com.lorrenia.framework.utils.DisplayUtils;
 import com.lorrenia.glidesdk.GlideHelper;
 import com.lorrenia.ktvlib.R;
-import com.lorrenia.quasato.general.view.SquareLayout;
+import com.lorrenia.quasato.general.view.SquareFrameLayout;
 import com.lorrenia.quasato.ktv.bean.RoomExtraBean;
 import com.lorrenia.quasato.ktv.bean.RoomLevelBean;
 
@@ -50,7 +50,7 @@ public class RoomLevelHeaderView extends RelativeLayout {
     private RoomLevelBean levelBean;
 
     @BindView(R.id.Hd)
-    SquareLayout mSqlLevelHeader;
+    SquareFrameLayout mSqlLevelHeader;
     @BindView(R.id.mj)
     TextView mTxvLevel;
     @BindView(R.id.R3)

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.lorrenia.ktvlib.R;
-import com.lorrenia.quasato.general.view.SquareLayout;
+import com.lorrenia.quasato.general.view.SquareFrameLayout;
 
 /**
  * Fills each RoomLevelHeaderView field with the view of the matching id under source. Every field
@@ -32,7 +32,7 @@ public class RoomLevelHeaderView_ViewBinding implements Unbinder {
         AppMethodBeat.i(155999);
         this.target = target;
 
-        target.mSqlLevelHeader = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.Hd, "field 'mSqlLevelHeader'", SquareLayout.class);
+        target.mSqlLevelHeader = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.Hd, "field 'mSqlLevelHeader'", SquareFrameLayout.class);
         target.mTxvLevel = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.mj, "field 'mTxvLevel'", TextView.class);
         target.mIgvLevelIconLarger = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.R3, "field 'mIgvLevelIconLarger'", ImageView.class);
         target.mLevelProgressBar = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.U7, "field 'mLevelProgressBar'", LevelProgressbar.class);

@@ -147,7 +147,7 @@ public class RoomTaskView extends FrameLayout {
             taskSvga.setVisibility(VISIBLE);
             taskLogo.setVisibility(GONE);
             try {
-                SvgaDownloader.loadFromUrlCancellable(
+                SvgaDownloader.INSTANCE.loadFromUrlCancellable(
                         task.dynamicLevelIcon,
                         new SVGAParser.ParseCompletion() {
                             @Override

@@ -33,8 +33,6 @@ class MultiVideoViewModel : ViewModel() {
     // 其他状态
     var hasRecordLog = false
     var hasTrafficNotify = false
-    // 播放器是否全屏
-    var fullScreen = false
     var isFullScreen = false
     var roomVideoStatusData: MultiWatchVideoStatusRes? = null
 

@@ -74,7 +74,7 @@ public class LiveBroadcasterLevelUpgradePageAdapter extends RecyclerView.Adapter
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         AppMethodBeat.i(125792);
-        View itemView = LayoutInflater.from(mContext).inflate(R.layout.o0, viewGroup, false);
+        View itemView = LayoutInflater.from(mContext).inflate(R.layout.live_o0_live_broadcaster_level_upgrade_page_adapter, viewGroup, false);
         LevelViewHolder holder = new LevelViewHolder(itemView);
         AppMethodBeat.o(125792);
         return holder;

@@ -129,7 +129,7 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         AppMethodBeat.i(125819);
-        View itemView = LayoutInflater.from(mContext).inflate(R.layout.S0, viewGroup, false);
+        View itemView = LayoutInflater.from(mContext).inflate(R.layout.live_s0_recommend_adapter, viewGroup, false);
         CardViewHolder holder = new CardViewHolder(itemView, mLisener);
         AppMethodBeat.o(125819);
         return holder;

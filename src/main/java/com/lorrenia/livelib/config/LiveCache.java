@@ -31,6 +31,15 @@ public class LiveCache {
         AppMethodBeat.o(126179);
     }
 
+    /**
+     * Forgets the time recorded for the room's id, once the room is left for good.
+     */
+    public static void clearRoom(long id) {
+        if (timestamps != null) {
+            timestamps.remove(id);
+        }
+    }
+
     public static List<LiveDrawerGroupEntity> drawerGroups;
 
     public static void clearDrawerGroups() {

@@ -126,7 +126,7 @@ public abstract class LiveHallBaseFragment extends BaseFragment
             @NonNull LayoutInflater inflater,
             @Nullable ViewGroup container,
             @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.q, container, false);
+        return inflater.inflate(R.layout.live_q_live_hall_base_fragment, container, false);
     }
 
     @Override

@@ -134,7 +134,7 @@ public class BroadcasterLevelActivity extends SMBaseActivity implements LiveLeve
     protected void onCreate(Bundle savedInstanceState) {
         AppMethodBeat.i(126570);
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.e0);
+        setContentView(R.layout.live_e0_broadcaster_level_activity);
         // Binding must come before any use of the annotated fields below.
         ButterKnife.bind(this);
         // A missing or non-numeric current user id becomes 0 here and is passed to the presenter

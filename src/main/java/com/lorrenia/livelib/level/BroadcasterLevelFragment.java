@@ -161,7 +161,7 @@ public class BroadcasterLevelFragment extends BaseUshowFragment implements LiveL
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         AppMethodBeat.i(126588);
-        View view = inflater.inflate(R.layout.e0, container, false);
+        View view = inflater.inflate(R.layout.live_e0_broadcaster_level_fragment, container, false);
         AppMethodBeat.o(126588);
         return view;
     }

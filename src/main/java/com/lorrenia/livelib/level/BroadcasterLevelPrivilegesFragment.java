@@ -50,7 +50,7 @@ public class BroadcasterLevelPrivilegesFragment extends BaseUshowFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         AppMethodBeat.i(126592);
-        View view = inflater.inflate(R.layout.h0, container, false);
+        View view = inflater.inflate(R.layout.live_h0_broadcaster_level_privileges_fragment, container, false);
         AppMethodBeat.o(126592);
         return view;
     }
@@ -110,7 +110,7 @@ public class BroadcasterLevelPrivilegesFragment extends BaseUshowFragment {
                 // Inflated without a parent, so the row root's layout_ attributes are dropped and
                 // addView applies default parameters.
                 View item = LayoutInflater.from(getContext())
-                        .inflate(R.layout.c1, null, false);
+                        .inflate(R.layout.live_c1_broadcaster_level_privileges_fragment, null, false);
                 TextView mTvContent = item.findViewById(R.id.rb);
                 TextView mTvLevel = item.findViewById(R.id.Gb);
                 TextView mTvCount = item.findViewById(R.id.Ob);

@@ -89,7 +89,7 @@ public class LiveVideoCallPresenter implements LiveUserListView {
             }
         };
         LiveVideoCallDeleteListBean deleteBean = new LiveVideoCallDeleteListBean(userIds);
-        LiveApiRepository.INSTANCE.postLiveConnectDeleteList(LiveRoomState.INSTANCE.getLiveId(),deleteBean).c(disposableCacheObserver);
+        LiveApiRepository.INSTANCE.postLiveConnectDeleteList(LiveRoomState.INSTANCE.getLiveId(),deleteBean).subscribe(disposableCacheObserver);
         compositeDisposable.add(disposableCacheObserver.getDisposable());
         AppMethodBeat.o(126741);
     }
@@ -141,7 +141,7 @@ public class LiveVideoCallPresenter implements LiveUserListView {
                         AppMethodBeat.o(126709);
                     }
                 };
-                LiveApiRepository.INSTANCE.getLiveConnectAudienceByUrl(callback).c(disposableCacheObserver);
+                LiveApiRepository.INSTANCE.getLiveConnectAudienceByUrl(callback).subscribe(disposableCacheObserver);
                 compositeDisposable.add(disposableCacheObserver.getDisposable());
             }
         }
@@ -202,10 +202,10 @@ public class LiveVideoCallPresenter implements LiveUserListView {
         };
 
         if (listType.equals("waitlist")) {
-            LiveApiRepository.INSTANCE.getLiveConnectList(LiveRoomState.INSTANCE.getLiveId()).c(disposableCacheObserver);
+            LiveApiRepository.INSTANCE.getLiveConnectList(LiveRoomState.INSTANCE.getLiveId()).subscribe(disposableCacheObserver);
             compositeDisposable.add(disposableCacheObserver.getDisposable());
         } else {
-            LiveApiRepository.INSTANCE.getLiveConnectAudience(LiveRoomState.INSTANCE.getLiveId(), 1).c(disposableCacheObserver);
+            LiveApiRepository.INSTANCE.getLiveConnectAudience(LiveRoomState.INSTANCE.getLiveId(), 1).subscribe(disposableCacheObserver);
             compositeDisposable.add(disposableCacheObserver.getDisposable());
         }
         AppMethodBeat.o(126732);

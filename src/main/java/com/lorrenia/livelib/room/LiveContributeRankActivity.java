@@ -75,7 +75,7 @@ public class LiveContributeRankActivity extends SMBaseActivity {
         super.onCreate(savedInstanceState);
         // setContentView must run before init(), because it triggers onContentChanged, which binds
         // the views that init() uses.
-        setContentView(R.layout.D1);
+        setContentView(R.layout.live_d1_live_contribute_rank_activity);
         init();
         AppMethodBeat.o(127038);
     }

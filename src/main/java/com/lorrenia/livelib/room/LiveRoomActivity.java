@@ -128,11 +128,10 @@ import com.lorrenia.livelib.room.task.GiftCheckTask;
 import com.lorrenia.livelib.room.task.GiftEventTask;
 import com.lorrenia.livelib.room.task.LiveRoomConfigTask;
 import com.lorrenia.livelib.room.task.StreamInfoTask;
-import com.lorrenia.quasato.audio.AudioDeviceParams;
 import com.lorrenia.quasato.general.db2.AudioConfigManager;
 import com.lorrenia.quasato.liveinterfacelib.extra.LiveSlot;
 import com.lorrenia.quasato.liveinterfacelib.extra.LiveStateHolder;
-import com.lorrenia.quasato.online.gateway.client.GatewayClient;
+import com.lorrenia.quasato.online.gateway.request.LivePkRequestSender;
 import com.lorrenia.framework.utils.ResourceUtils;
 import com.lorrenia.livelib.config.LiveCache;
 import com.lorrenia.livelib.event.LiveModelPosition;
@@ -179,7 +178,7 @@ import com.lorrenia.quasato.general.bean.UserProfileBean;
 import com.lorrenia.quasato.online.bean.AppUpgradeInfoBean;
 import com.lorrenia.quasato.online.bean.KTVMemberRole;
 import com.lorrenia.quasato.online.network.OnlineApi;
-import com.lorrenia.quasato.user.tourist.TouristPermissionDispatcher;
+import com.lorrenia.quasato.user.tourist.RxTempUserHelper;
 import io.reactivex.disposables.Disposable;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -321,7 +320,7 @@ public class LiveRoomActivity extends LiveBaseActivity implements LiveRoomDelega
 
     private RoomSwitchLayout.RoomSwitchListener mSwitchRoomListener = new RoomSwitchLayout.RoomSwitchListener() {
         @Override
-        public void onSwitchFinished(RoomSwitchLayout v, boolean toNext) {
+        public void onSwitchEnd(RoomSwitchLayout v, boolean toNext) {
             AppMethodBeat.i(127081);
             // A switch can finish after the activity is gone, so return before touching any views
             // or delegates.
@@ -349,7 +348,7 @@ public class LiveRoomActivity extends LiveBaseActivity implements LiveRoomDelega
         }
 
         @Override
-        public void onSwitchStarted(RoomSwitchLayout v, boolean toNext) {
+        public void onSwitchStart(RoomSwitchLayout v, boolean toNext) {
             AppMethodBeat.i(127078);
             // The active video call ends before the switch begins. The cast requires the delegate
             // to be a LiveRoomVideoCallDelegateImpl.
@@ -363,7 +362,7 @@ public class LiveRoomActivity extends LiveBaseActivity implements LiveRoomDelega
         }
 
         @Override
-        public void onSwitchRequested(RoomSwitchLayout v, boolean toNext) {
+        public void onDragAttempt(RoomSwitchLayout v, boolean toNext) {
             AppMethodBeat.i(127082);
             // Dragging does nothing unless the vertical switch delegate exists and holds more than
             // one live room.
@@ -374,8 +373,8 @@ public class LiveRoomActivity extends LiveBaseActivity implements LiveRoomDelega
             if (ActivityStateUtils.isAlive(LiveRoomActivity.this)) {
                 // A drag only ever shows the scrolling tips dialog. Without chat-room permission,
                 // or when guests are not shown, the request is dropped.
-                if (checkHasChatLiveRoomPermission()) {
-                    if (!isShowGuests()) {
+                if (isWaitAcceptCall()) {
+                    if (!isNeedShowScrollDialog()) {
                         AppMethodBeat.o(127082);
                         return;
                     }
@@ -411,35 +410,35 @@ public class LiveRoomActivity extends LiveBaseActivity implements LiveRoomDelega
         public void onPageSelected(int position) {
             AppMethodBeat.i(127084);
             // Any page change closes the soft keyboard so it never stays open over another page.
-            KeyboardUtils.hideKeyboard(LiveRoomActivity.this);
+            KeyboardUtils.hideKeyboardFromActivity(LiveRoomActivity.this);
             Logger.d(TAG, "position=" + position);
             // Page indices: 0 is the hide view, 1 is the interactive view
             // (INDEX_INTERACTIVE_VIEW), 2 is the recommend view.
             if (mLiveRoomRecommendDelegate != null && position == 2) {
-                mLiveRoomRecommendDelegate.onRecommendPageSelected();
+                mLiveRoomRecommendDelegate.loadLiveList(true);
             }
             if (position == 1) {
                 if (mLiveRoomGiftDelegate != null) {
-                    mLiveRoomGiftDelegate.onInteractivePageShown();
+                    mLiveRoomGiftDelegate.clearGiftAnimation();
                 }
                 if (mLiveRoomChatDelegate != null) {
-                    mLiveRoomChatDelegate.onInteractivePageShown();
+                    mLiveRoomChatDelegate.showGuideView();
                 }
             } else {
                 if (mLiveRoomGiftDelegate != null) {
-                    mLiveRoomGiftDelegate.onInteractivePageHidden();
+                    mLiveRoomGiftDelegate.pauseGiftPlayback();
                 }
                 if (mLiveRoomChatDelegate != null) {
-                    mLiveRoomChatDelegate.onInteractivePageHidden();
+                    mLiveRoomChatDelegate.hideGuideView();
                 }
             }
             // The sticker container follows the visible page between pages 0 and 1. On page 2 it
             // stays attached to the last container.
             if (LiveRoomState.INSTANCE.isStickerEnabled() && mLiveStickerDelegate != null) {
                 if (position == 0) {
-                    mLiveStickerDelegate.attachStickerContainer(mRoomHideView.stickerLayout);
+                    mLiveStickerDelegate.setMovementPanel(mRoomHideView.movementPanel);
                 } else if (1 == position) {
-                    mLiveStickerDelegate.attachStickerContainer(mRoomInteractiveView.stickerContainer);
+                    mLiveStickerDelegate.setMovementPanel(mRoomInteractiveView.stickersPanel);
                 }
             }
             AppMethodBeat.o(127084);
@@ -723,7 +722,7 @@ public class LiveRoomActivity extends LiveBaseActivity implements LiveRoomDelega
             mErrorDialog = null;
         }
         startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + getPackageName())));
-        FileLog.d(TAG, "updateVersion model msg to finish");
+        FileLog.debug(TAG, "updateVersion model msg to finish");
         finish();
     }
 
@@ -766,12 +765,12 @@ public class LiveRoomActivity extends LiveBaseActivity implements LiveRoomDelega
      */
     private void onLogoutEvent(LogoutEvent event) throws Exception {
         floatWindowType = -1;
-        FileLog.d(TAG, "activity onFinish by logoutEvent");
+        FileLog.debug(TAG, "activity onFinish by logoutEvent");
         onFinish();
     }
 
     private void onLiveHideSwitchPreviewEvent(LiveTextCountEvent event) throws Exception {
-        FileLog.d("LiveHideSwitchPreviewEvent", "source: " + event.getText());
+        FileLog.debug("LiveHideSwitchPreviewEvent", "source: " + event.getText());
         // The event count is the delay in milliseconds; the views update on the main thread.
         AndroidSchedulers.mainThread().scheduleDirect(() -> updateRoomViews(), event.getCount(), TimeUnit.MILLISECONDS);
     }
@@ -939,7 +938,7 @@ public class LiveRoomActivity extends LiveBaseActivity implements LiveRoomDelega
     private void onPlayerFocusChanged(IndexEvent event) throws Exception {
         // Any index other than 1 finishes the room.
         if (event.index != 1) {
-            FileLog.d(TAG, "regBusEvent PlayerFocusChangedEvent activity finish when eventType != PlayerFocusChangedEvent.KEY_PLAY_TYPE_LIVE");
+            FileLog.debug(TAG, "regBusEvent PlayerFocusChangedEvent activity finish when eventType != PlayerFocusChangedEvent.KEY_PLAY_TYPE_LIVE");
             onFinish();
         }
     }
@@ -959,7 +958,7 @@ public class LiveRoomActivity extends LiveBaseActivity implements LiveRoomDelega
             msg.obj = bean;
             handleLiveMessage(msg);
         } else {
-            FileLog.d(TAG, "activity finish handleEndLive");
+            FileLog.debug(TAG, "activity finish handleEndLive");
             onFinish();
         }
     }
@@ -1112,7 +1111,7 @@ public class LiveRoomActivity extends LiveBaseActivity implements LiveRoomDelega
                     LiveFloatWindowManager.INSTANCE.hideForFullScreen();
                 }
             }
-            mLiveRoomVideoDelegate.bindBottomPanel(mRoomInteractiveView.bottomPanelView);
+            mLiveRoomVideoDelegate.setVideoStatusView(mRoomInteractiveView.bottomPanelView);
             // true only when no stream was reused, so watching starts fresh. A reused stream keeps
             // playing.
             mLiveRoomVideoDelegate.restartWatch(!preloadResult);
@@ -1181,14 +1180,14 @@ public class LiveRoomActivity extends LiveBaseActivity implements LiveRoomDelega
             mLiveRoomFinishDelegate.finishView.setFollowDragView(mVideoLayout);
             mLiveRoomFinishDelegate.finishView.setRoomSwitchListener(mSwitchRoomListener);
         }
-        mLiveRoomPkDelegate = new LiveRoomPkDelegate(this, this, mRoomInteractiveView.pkContainer);
+        mLiveRoomPkDelegate = new LiveRoomPkDelegate(this, this, mRoomInteractiveView.overlayContainer);
         mLiveRoomPkDelegate.bindView(mRoomInteractiveView);
 
         mLiveRoomRedPacketDelegate = new RedEnvelopeEntryView(this, this);
         mLiveRoomRedPacketDelegate.bindView(mRoomInteractiveView);
 
         mLiveRoomGatewayDelegate = new LiveRoomGatewayDelegate(this, this);
-        mLiveRoomGatewayDelegate.setBackgroundView(mRoomInteractiveView.gatewayBackgroundView);
+        mLiveRoomGatewayDelegate.setBackgroundView(mRoomInteractiveView.shadowView);
         // Gateway events go to the chat manager, so the chat controller must be created before
         // this line.
         mLiveRoomGatewayDelegate.setEventListener(mLiveRoomChatDelegate.getChatManager());
@@ -1209,7 +1208,7 @@ public class LiveRoomActivity extends LiveBaseActivity implements LiveRoomDelega
         mLiveStickerDelegate.bindView(mRoomInteractiveView);
         mLiveStickerDelegate.setVisualPanel(findViewById(R.id.h6));
         if (LiveRoomState.INSTANCE.isAudioRoom()) {
-            mLiveStickerDelegate.setMovementPanel(mRoomInteractiveView.stickerMovementPanel);
+            mLiveStickerDelegate.setMovementPanel(mRoomInteractiveView.stickersPanel);
         }
         mLiveEventContainerDelegate = new LiveEventPresenter(this, this);
         mLiveEventContainerDelegate.bindView(mRoomInteractiveView);
@@ -1297,7 +1296,7 @@ public class LiveRoomActivity extends LiveBaseActivity implements LiveRoomDelega
             mRoomInteractiveView.setImgHeadphoneVisibility(mHasHeadphones && RecordParamsStore.getInstance().isFeatureEarback() && !mLivePublishDelegate.hasSubWindows());
         }
 
-        mRoomInteractiveView.shadowView.setOnClickListener(LiveRoomActivity .this::onShadowClick);
+        mRoomInteractiveView.shadowView.setOnClickListener(LiveRoomActivity.this::onBlankViewTouched);
         AppMethodBeat.o(127398);
     }
 
@@ -1321,12 +1320,12 @@ public class LiveRoomActivity extends LiveBaseActivity implements LiveRoomDelega
                 // Facebook share does not continue it here. Any other source continues directly.
                 if ("share_value_whatsapp".equals(where)) {
                     if (LiveRouter.shareLiveRoomToApp(LiveRoomActivity.this, 1, model)) {
-                        access$100(LiveRoomActivity.this);
+                        startPushAfterShare();
                     }
                 } else if ("share_value_facebook".equals(where)) {
                     LiveRouter.shareLiveRoomToApp(LiveRoomActivity.this, 2, model);
                 } else {
-                    access$100(LiveRoomActivity.this);
+                    startPushAfterShare();
                 }
                 AppMethodBeat.o(127056);
             }
@@ -1378,7 +1377,7 @@ public class LiveRoomActivity extends LiveBaseActivity implements LiveRoomDelega
             // Ending a live needs confirmation only while PK is active and the panel is visible.
             // Every other quit goes straight to room exit.
             if (PkManager.Companion.getInstance().isPkActive() && LiveRoomState.INSTANCE.getPanelVisible()) {
-                confirmAndEndLive();
+                showExitPkConfirmDialog();
             } else {
                 onRoomExit();
             }
@@ -1453,8 +1452,8 @@ public class LiveRoomActivity extends LiveBaseActivity implements LiveRoomDelega
         AppMethodBeat.i(127401);
         String uid = getCreatorUid();
         // Pendants load only when the view, its pendant view and the creator uid are all present.
-        if (mRoomInteractiveView != null && mRoomInteractiveView.pendantView != null && !TextUtils.isEmpty(uid)) {
-            mRoomInteractiveView.pendantView.loadPendant("live", getLiveId(), 0L, uid);
+        if (mRoomInteractiveView != null && mRoomInteractiveView.pendantListView != null && !TextUtils.isEmpty(uid)) {
+            mRoomInteractiveView.pendantListView.loadPendant("live", getLiveId(), 0L, uid);
         }
         AppMethodBeat.o(127401);
     }
@@ -1485,7 +1484,7 @@ public class LiveRoomActivity extends LiveBaseActivity implements LiveRoomDelega
             return;
         }
         if (mRechargeHandlerHelper == null) {
-            mRechargeHandlerHelper = new RechargeParticularHelper(this, mRoomInteractiveView.rechargeContainer);
+            mRechargeHandlerHelper = new RechargeParticularHelper(this, mRoomInteractiveView.rechargeEnterView);
         } else {
             mRechargeHandlerHelper.clearState();
         }
@@ -1548,12 +1547,12 @@ public class LiveRoomActivity extends LiveBaseActivity implements LiveRoomDelega
             // the setup.
             String uid = getCreatorUid();
             mLiveModelLoader = new LiveRoomLoader();
-            mLiveModelLoader.load(uid, this::onLiveModelLoaded);
+            mLiveModelLoader.loadRoom(uid, this::onLiveModelLoaded);
         }
         // The loading presenter is created and bound once. Setup and reset run on every call.
         if (mLiveLoadingDelegate == null) {
             mLiveLoadingDelegate = new RoomLoadingPresenter(this, this);
-            mLiveLoadingDelegate.bindLoadingView(mRoomInteractiveView.loadingContainer);
+            mLiveLoadingDelegate.bindView(mRoomInteractiveView.loadingView);
         }
         mLiveLoadingDelegate.setupLoadingView();
         mLiveLoadingDelegate.resetLoadingView();
@@ -1569,7 +1568,7 @@ public class LiveRoomActivity extends LiveBaseActivity implements LiveRoomDelega
         // first one. The outside type always stays 0.
         systemAudioInfo.setAdaptationType(0);
         systemAudioInfo.setAdaptationTypeForOutside(0);
-        AudioDeviceParams audioInfo = AudioConfigManager.getAudioParams();
+        com.lorrenia.quasato.audio.SystemAudioInfo audioInfo = AudioConfigManager.getAudioParams();
         if (audioInfo.getAdaptationTypeForSystemEarBack() != -2) {
             systemAudioInfo.setAdaptationType(audioInfo.getAdaptationTypeForSystemEarBack());
         }
@@ -1616,7 +1615,7 @@ public class LiveRoomActivity extends LiveBaseActivity implements LiveRoomDelega
             AppMethodBeat.o(127391);
             return true;
         }
-        boolean result = !DateUtils2.INSTANCE.isSameDay(AppPreferences.INSTANCE.getScrollDialogShownTime(), System.currentTimeMillis());
+        boolean result = !DateUtils2.isSameDay(AppPreferences.INSTANCE.getScrollDialogShownTime(), System.currentTimeMillis());
         AppMethodBeat.o(127391);
         return result;
     }
@@ -1655,7 +1654,7 @@ public class LiveRoomActivity extends LiveBaseActivity implements LiveRoomDelega
         // Anonymous users and missing sessions send no status, and both results of the callback
         // are ignored.
         if (!UserManager2.INSTANCE.isAnonymous()) {
-            GatewayClient session = RoomSessionHolder.INSTANCE.getSession();
+            LivePkRequestSender session = RoomSessionHolder.INSTANCE.getSession();
             if (session != null) {
                 session.sendStatusFour(new GatewayCallback() {
                     @Override
@@ -1829,7 +1828,7 @@ public class LiveRoomActivity extends LiveBaseActivity implements LiveRoomDelega
                 checkNotify(this::onFinish);
                 break;
             case 5:
-                LiveNavigator.openPageForResult(this, LiveRoomState.INSTANCE.getRoomInfo(), 10000);
+                LiveNavigator.openStarContributeRank(this, LiveRoomState.INSTANCE.getHostUid(), REQUEST_CONTRIBUTE);
                 break;
             case 7:
             case 17:
@@ -1880,7 +1879,7 @@ public class LiveRoomActivity extends LiveBaseActivity implements LiveRoomDelega
                 // when this message arrives.
                 mLiveRoomGatewayDelegate.setEventListener(null);
                 if (getLikeLayout() != null) {
-                    getLikeLayout().clearLikes();
+                    getLikeLayout().clearAll();
                 }
                 if (mRoomInteractiveView != null) {
                     mRoomInteractiveView.closeWebPage();
@@ -1890,7 +1889,7 @@ public class LiveRoomActivity extends LiveBaseActivity implements LiveRoomDelega
                 // The debug toast is shown only on the main looper, so a call from another thread
                 // just skips it.
                 if (AppPreferences.INSTANCE.isDebugLogEnabled() && Looper.myLooper() == Looper.getMainLooper()) {
-                    ToastUtils.showShort("采集类型" + AudioConfigManager.getParamsWithoutEffects().getCaptureType());
+                    ToastUtils.showShort("采集类型" + AudioConfigManager.getParamsWithoutEffects().getAdaptationType());
                 }
                 if (mLiveRoomGatewayDelegate != null) {
                     mLiveRoomGatewayDelegate.setEventListener(mLiveRoomChatDelegate.getChatManager());
@@ -1911,7 +1910,7 @@ public class LiveRoomActivity extends LiveBaseActivity implements LiveRoomDelega
             case 37:
             case 38:
             case 63: {
-                boolean hasHeadphones = mLiveRoomCreateDelegate != null && mLiveRoomCreateDelegate.hasHeadphones();
+                boolean hasHeadphones = mLiveRoomCreateDelegate != null && mLiveRoomCreateDelegate.isHeadsetPlugged();
                 mHasHeadphones = hasHeadphones;
                 // The headphone icon is shown only while ear monitoring is off; without headphones
                 // its visibility is left as it was.
@@ -1921,7 +1920,7 @@ public class LiveRoomActivity extends LiveBaseActivity implements LiveRoomDelega
             }
             break;
             case 62:
-                mHasHeadphones = mLiveRoomCreateDelegate != null && mLiveRoomCreateDelegate.hasHeadphones();
+                mHasHeadphones = mLiveRoomCreateDelegate != null && mLiveRoomCreateDelegate.isHeadsetPlugged();
                 // Unlike 37, 38 and 63, this case always hides the headphone icon once headphones
                 // are found.
                 if (mLivePublishDelegate != null && mHasHeadphones) {
@@ -1935,7 +1934,7 @@ public class LiveRoomActivity extends LiveBaseActivity implements LiveRoomDelega
                 if (mRoomInteractiveView != null) {
                     RechargeParticularEnterView rechargeView = mRoomInteractiveView.rechargeEnterView;
                     if (rechargeView != null) {
-                        rechargeView.show(true);
+                        rechargeView.refresh();
                     }
                 }
                 break;
@@ -1943,7 +1942,7 @@ public class LiveRoomActivity extends LiveBaseActivity implements LiveRoomDelega
                 if (mRoomInteractiveView != null) {
                     RechargeParticularEnterView rechargeView = mRoomInteractiveView.rechargeEnterView;
                     if (rechargeView != null) {
-                        rechargeView.hide();
+                        rechargeView.hide(false);
                     }
                 }
                 break;
@@ -1955,7 +1954,7 @@ public class LiveRoomActivity extends LiveBaseActivity implements LiveRoomDelega
                 }
                 String content = (String) msg.obj;
                 if (mRoomInteractiveView != null && !TextUtils.isEmpty(content)) {
-                    mRoomInteractiveView.showPopup(content, getSupportFragmentManager());
+                    mRoomInteractiveView.loadWebPage(content, getSupportFragmentManager());
                 }
             }
             break;
@@ -2002,22 +2001,22 @@ public class LiveRoomActivity extends LiveBaseActivity implements LiveRoomDelega
                 setDragSwitchStatus();
                 // Collapses every expanded layer and goes back to page 1; the hide and interactive
                 // views must be non-null here.
-                if (mRoomHideView.isExpanded()) {
-                    mRoomHideView.collapse(true);
+                if (mRoomHideView.isOpened()) {
+                    mRoomHideView.setOpened(true);
                 }
-                if (mRoomInteractiveView.isExpanded()) {
-                    mRoomInteractiveView.collapse(true);
+                if (mRoomInteractiveView.isOpened()) {
+                    mRoomInteractiveView.setOpened(true);
                 }
-                if (mRoomRecommendView != null && mRoomRecommendView.isExpanded()) {
-                    mRoomRecommendView.collapse(true);
+                if (mRoomRecommendView != null && mRoomRecommendView.isOpened()) {
+                    mRoomRecommendView.setOpened(true);
                 }
                 mInteractiveViewPager.setCurrentItem(1);
                 break;
             case 110:
-                mRoomInteractiveView.tipsView.show();
+                mRoomInteractiveView.tipsView.setVisibility(View.VISIBLE);
                 break;
             case 111:
-                mRoomInteractiveView.tipsView.hide();
+                mRoomInteractiveView.tipsView.setVisibility(View.GONE);
                 break;
             case 4005:
                 FileLog.info(TAG, "activity onFinish by MSG_ROOM_LEAVE_WITHOUT_END_VIEW");
@@ -2064,7 +2063,7 @@ public class LiveRoomActivity extends LiveBaseActivity implements LiveRoomDelega
                 }
                 if (getLikeLayout() != null) {
                     // Likes stay visible for 5000 ms, that is 5 seconds.
-                    getLikeLayout().showLikesFor(5000L);
+                    getLikeLayout().startLoopDelayed(5000L);
                 }
                 break;
             case 116:
@@ -2076,7 +2075,7 @@ public class LiveRoomActivity extends LiveBaseActivity implements LiveRoomDelega
                 break;
             case 7004:
                 if (mRoomInteractiveView != null) {
-                    mRoomInteractiveView.refresh();
+                    mRoomInteractiveView.showLikeButton();
                 }
                 break;
             case 7005:
@@ -2115,7 +2114,7 @@ public class LiveRoomActivity extends LiveBaseActivity implements LiveRoomDelega
         if (mLiveRoomSongDelegate != null && mLiveRoomSongDelegate.isLyricVisible()) {
             mLiveRoomSongDelegate.hideLyricBackground();
         } else if (getLikeLayout() != null && LiveRoomState.INSTANCE.isVideoRoom()) {
-            getLikeLayout().showLikeAnimation();
+            getLikeLayout().addLike();
         }
     }
 
@@ -2189,7 +2188,7 @@ public class LiveRoomActivity extends LiveBaseActivity implements LiveRoomDelega
             // Appending "" turns the event id into a string so it can be compared with userID.
             boolean isSelfUser = userModel.userID.equals(event.getUserId() + "");
             boolean isCurrent = LiveRoleChecks.canManageRoom(userModel);
-            UserInfo tempUserInfo = UserInfoCache.getInstance().getUserInfo(event.getUserId(), event.getUserName());
+            UserInfo tempUserInfo = UserInfoCache.getInstance().getOrCreateUserInfo(event.getUserId(), event.getUserName());
             boolean isManager = LiveRoleChecks.isRoomAdmin(tempUserInfo);
             boolean isHost = LiveRoleChecks.isHostUser(tempUserInfo.uid);
             boolean hasManageRight = !isSelfUser && isCurrent && !isManager && !isHost;
@@ -2311,7 +2310,7 @@ public class LiveRoomActivity extends LiveBaseActivity implements LiveRoomDelega
                 if (mLiveModelLoader == null) {
                     mLiveModelLoader = new LiveRoomLoader();
                 }
-                mLiveModelLoader.loadLiveModel(uid, (result) -> {
+                mLiveModelLoader.loadRoom(uid, (result) -> {
                     updateLiveModel(uid, excludedId, result);
                 });
             }
@@ -2436,7 +2435,7 @@ public class LiveRoomActivity extends LiveBaseActivity implements LiveRoomDelega
         if (finishJumpPrfSub != null) {
             return;
         }
-        finishJumpPrfSub = RxEventBus.getInstance().listen(LiveTextEvent.class).subscribe(
+        finishJumpPrfSub = RxEventBus.getInstance().observe(LiveTextEvent.class).subscribe(
                 (this::handleGotoProfileEvent));
         addDispose(finishJumpPrfSub);
     }
@@ -2487,7 +2486,7 @@ public class LiveRoomActivity extends LiveBaseActivity implements LiveRoomDelega
         mLiveRoomSongDelegate = null;
         mLiveRoomResourceEntryDelegate = null;
         mLiveStickerDelegate = null;
-        DrawerInfoTask.Companion.disposeSubscription();
+        LiveCache.clearDrawerGroups();
     }
 
 
@@ -2638,7 +2637,7 @@ public class LiveRoomActivity extends LiveBaseActivity implements LiveRoomDelega
         // confirm button, which goes to onBanDialogConfirmed.
         builder.setAutoDismiss(false);
         builder.setCancelableAndTouchFlag(false);
-        builder.buildAndShow();
+        builder.show();
     }
 
     private void showCancelCallingDialog(Runnable onClick) {
@@ -2676,7 +2675,7 @@ public class LiveRoomActivity extends LiveBaseActivity implements LiveRoomDelega
         builder.setNegativeButton(ResourceUtils.getString(R.string.live_dialog_negative));
         builder.setPositiveButton(ResourceUtils.getString(R.string.live_dialog_ok));
         builder.setPositiveListener(this::onCloseLiveConfirmed);
-        builder.buildAndShow();
+        builder.show();
     }
 
     private void showErrorDialog(String message) {
@@ -2737,7 +2736,7 @@ public class LiveRoomActivity extends LiveBaseActivity implements LiveRoomDelega
                 onDismiss.run();
             }
         });
-        builder.buildAndShow();
+        builder.show();
     }
 
     private void showKickUserDialogTip(final UserInfo item) {
@@ -2749,7 +2748,7 @@ public class LiveRoomActivity extends LiveBaseActivity implements LiveRoomDelega
         builder.setNegativeButton(ResourceUtils.getString(R.string.live_dialog_negative));
         builder.setPositiveButton(ResourceUtils.getString(R.string.live_kick_user_confirm));
         builder.setPositiveListener((dialog, buttonType) -> kickUser(item, dialog, buttonType));
-        builder.buildAndShow();
+        builder.show();
     }
 
     /**
@@ -2878,7 +2877,7 @@ public class LiveRoomActivity extends LiveBaseActivity implements LiveRoomDelega
     private void showMinimizeGuide() {
         if (ActivityStateUtils.isAlive(this)) {
             FloatWindowPermission floatWindowPermission = new FloatWindowPermission(this);
-            if (floatWindowPermission.hasPermission()) {
+            if (floatWindowPermission.isGranted2()) {
                 if (PartyPrefs.INSTANCE.isNeedShowLiveMinimizeGuide()) {
                     new GiftTipPopup(this).showAnchored(mBtnQuit);
                     PartyPrefs.INSTANCE.setNeedShowLiveMinimizeGuide(false);
@@ -2917,7 +2916,7 @@ public class LiveRoomActivity extends LiveBaseActivity implements LiveRoomDelega
         // Auto-dismiss is off, so the positive listener closes the dialog itself.
         builder.setAutoDismiss(false);
         builder.setCancelableAndTouchFlag(false);
-        builder.buildAndShow();
+        builder.show();
     }
 
     private void startPushAfterShare() {
@@ -3455,7 +3454,7 @@ public class LiveRoomActivity extends LiveBaseActivity implements LiveRoomDelega
             case 10000:
                 if (resultCode == 10001) {
                     if (mLiveRoomGiftDelegate != null && !mLiveRoomGiftDelegate.isGiftQueueActive()) {
-                        (new TouristPermissionDispatcher(this)).checkLogin(true, null)
+                        (new RxTempUserHelper(this)).requestLoginStatus(true, null)
                                 .subscribe(aBoolean -> onGiftPermissionResult(aBoolean));
                     }
                 }
@@ -3643,15 +3642,15 @@ public class LiveRoomActivity extends LiveBaseActivity implements LiveRoomDelega
         // There is no null check here. This relies on initQuitBtn having run in onCreate.
         mBtnQuit.setOnClickListener(null);
         if (mRoomHideView != null) {
-            mRoomHideView.destroy();
+            mRoomHideView.release();
             mRoomHideView = null;
         }
         if (mRoomInteractiveView != null) {
-            mRoomInteractiveView.destroy();
+            mRoomInteractiveView.release();
             mRoomInteractiveView = null;
         }
         if (mRoomRecommendView != null) {
-            mRoomRecommendView.destroy();
+            mRoomRecommendView.release();
             mRoomRecommendView = null;
         }
         if (mInteractiveViewPager != null) {
@@ -3675,7 +3674,7 @@ public class LiveRoomActivity extends LiveBaseActivity implements LiveRoomDelega
             mNextView = null;
         }
         if (getLikeLayout() != null) {
-            getLikeLayout().release();
+            getLikeLayout().clearAll();
         }
         mSwitchPreviewCallback = null;
         mSoftKeyboardStateHelper = null;
@@ -3821,7 +3820,7 @@ public class LiveRoomActivity extends LiveBaseActivity implements LiveRoomDelega
             return;
         }
         if (getLikeLayout() != null) {
-            getLikeLayout().resume();
+            getLikeLayout().startLoop();
         }
     }
 
@@ -3890,7 +3889,7 @@ public class LiveRoomActivity extends LiveBaseActivity implements LiveRoomDelega
         // Must reset to 0 so later status bar changes skip the song and PK panel adjustments.
         mKeyboardHeightInPx = 0;
         if (mRoomInteractiveView != null) {
-            mRoomInteractiveView.onKeyboardClosed();
+            mRoomInteractiveView.resetTranslation();
         }
 
         if (mLiveRoomInputDelegate != null) {
@@ -3989,7 +3988,7 @@ public class LiveRoomActivity extends LiveBaseActivity implements LiveRoomDelega
         AppMethodBeat.i(127295);
         super.onStop();
         if (getLikeLayout() != null) {
-            getLikeLayout().pause();
+            getLikeLayout().reset();
         }
         // Pauses animations while the activity is not visible; onStart resumes the pendant one.
         if (mRoomInteractiveView != null && mRoomInteractiveView.pendantListView != null) {
@@ -4046,7 +4045,7 @@ public class LiveRoomActivity extends LiveBaseActivity implements LiveRoomDelega
                     } else if (provider.equals("bigo")) {
                         // This branch reads streamToken.appId, so the response must carry a
                         // streamToken.
-                        pushData.data.streamAppId.tag = pushData.data.streamToken.appId;
+                        pushData.data.streamAppId.tag = pushData.data.streamToken.appid;
                     } else if (provider.equals("zego")) {
                         pushData.data.streamAppId.tag = "YOUR_ZEGO_APP_ID";
                         pushData.data.streamAppId.payload = RtcProviderConstants.emptyBytes;
@@ -4113,21 +4112,21 @@ public class LiveRoomActivity extends LiveBaseActivity implements LiveRoomDelega
                 @Override
                 public void onProfileAction(String otherPrivacyUid) {
                     AppMethodBeat.i(127086);
-                    openUserProfile(otherPrivacyUid);
+                    onClickDialogUserAvatar(otherPrivacyUid);
                     AppMethodBeat.o(127086);
                 }
 
                 @Override
                 public void onPostsClick(String uid) {
                     AppMethodBeat.i(127085);
-                    openUserPost(uid);
+                    onClickDialogUserFollower(uid);
                     AppMethodBeat.o(127085);
                 }
 
                 @Override
                 public void onSecondaryAction(String uid) {
                     AppMethodBeat.i(127087);
-                    inviteFollowing(uid);
+                    onClickDialogUserFollowing(uid);
                     AppMethodBeat.o(127087);
                 }
 
@@ -4147,7 +4146,7 @@ public class LiveRoomActivity extends LiveBaseActivity implements LiveRoomDelega
                 @Override
                 public void onRemoveFromRoom(UserInfo userInfo) {
                     AppMethodBeat.i(127083);
-                    removeUserFromRoom(userInfo);
+                    showKickUserDialogTip(userInfo);
                     AppMethodBeat.o(127083);
                 }
 
@@ -4222,10 +4221,10 @@ public class LiveRoomActivity extends LiveBaseActivity implements LiveRoomDelega
                     // The flag makes repeated OFFHOOK states hold the room only once.
                     if(!isBlockByPhone){
                         isBlockByPhone = true;
-                        holdVideoRoom();
+                        onPhoneOn();
                     }
                 }else if (state == TelephonyManager.CALL_STATE_IDLE) {
-                    reLiveVideoRoom();
+                    onPhoneOff();
                     isBlockByPhone = false;
                 }
                 AppMethodBeat.o(127090);

@@ -14,7 +14,7 @@ import com.lorrenia.quasato.helpers.SearchHistory
 import com.lorrenia.quasato.lofter.post.component.PicassoStickerComponent
 import com.lorrenia.quasato.lofter.post.component.TemplateTitleComponent
 import com.lorrenia.quasato.lofter.post.model.ImageTemplateResp
-import com.lorrenia.quasato.uploader.v1.utils.ListUtils
+import com.lorrenia.framework.utils.ListUtils
 
 /**
  * A non-empty stickers list is shown as given, with no fetch; after a successful load it is

@@ -17,7 +17,7 @@ import com.lorrenia.quasato.lofter.post.component.PicassoStickerComponent
 import com.lorrenia.quasato.lofter.post.component.TemplateTitleComponent
 import com.lorrenia.quasato.lofter.post.model.GuideTopicModel
 import com.lorrenia.quasato.lofter.post.model.ImageTemplateResp
-import com.lorrenia.quasato.uploader.v1.utils.ListUtils
+import com.lorrenia.framework.utils.ListUtils
 
 /**
  * Holds one flat list that mixes title rows and sticker models. A non-empty list passed in is

@@ -166,7 +166,7 @@ private fun submitTweetPlaylist(result: List<Any>?) {
             } else {
                 tweetBean?.recoding?.let { it1 -> it1.toMediaSrcEntityWithDefaults(null, PlayListType.PLAYLIST_CUSTOM_COLLECTIONS) }
             }
-            result?.getRecordings()?.rInfo = tweetBean?.rInfo
+            result?.recordings?.rInfo = tweetBean?.rInfo
             // A tweet without a recording gives false here, so the entry is null and dropped.
             val homePlaying = result?.isSame(PlayerController.getCurrentMedia()?.contentId().orEmpty()) ?: false
 

@@ -13,9 +13,9 @@ abstract class RecordModePresenter : BasePresenter<RecordModeView>() {
     /**
      * defaultMode is nullable, so a caller may load the modes without choosing a starting one.
      */
-    abstract fun loadRecordModes(extraRecordMode: Array<String>, defaultMode: Int?)
+    abstract fun loadRecordModes(extraRecordMode: Array<String>?, defaultMode: Int?)
 
-    abstract fun getController(): AudioVideoController
+    abstract fun getController(): AudioVideoController?
 
     abstract fun startRecordMode(recordMode: Int)
 

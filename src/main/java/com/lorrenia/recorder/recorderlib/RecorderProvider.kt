@@ -45,7 +45,7 @@ class RecorderProvider : IRecorderService {
     @MethodMarker
     override fun createSongRecordFragment(songRecordMode: String?, mediaBean: SMMediaBean?, avController: AudioVideoController?, songRecordFragmentListener: RecordPanelListener, baseRecordFragmentListener: RecordPageCallback, propsId: Long, page: String?, source: String?, captureSource: String?): BaseFragment {
         AppMethodBeat.i(136062)
-        val fragment = SongRecordFragment.newInstance(songRecordMode, mediaBean, avController, propsId, page, source, captureSource)
+        val fragment = SongRecordFragment.newInstance4(songRecordMode, mediaBean, avController, propsId, page, source, captureSource)
         // Listeners are attached only after newInstance, so they cannot be reached while the
         // fragment is constructed. Both are set before the caller receives it.
         fragment.setOutListener(songRecordFragmentListener)

@@ -24,7 +24,7 @@ object CaptureFacade {
      * cached too, so a missing service stays missing for the process.
      */
     private val serviceLazy = lazy {
-        IService.locator.getService(ICaptureService::class.java)
+        IService.get(ICaptureService::class.java)
     }
 
     private val service

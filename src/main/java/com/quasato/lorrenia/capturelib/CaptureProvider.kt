@@ -59,7 +59,7 @@ class CaptureProvider : ICaptureService {
 
     @MethodMarker
     fun launchBridgeActivity(context: Context, mediaType: Int) {
-        SMMediaBridgeActivity.launch(context, mediaType)
+        SMMediaBridgeActivity.open(context, mediaType)
     }
 
     @MethodMarker
@@ -105,8 +105,8 @@ class CaptureProvider : ICaptureService {
      * check video is current device supportable
      */
     @MethodMarker
-    override fun isVideoUsable(videoPath: String): Pair<Boolean, String> {
-        val pair = TrimVideoUtils.isVideoUsable(videoPath)
+    override fun isVideoUsable(videoPath: String?): Pair<Boolean, String>? {
+        val pair = TrimVideoUtils.validateVideoFile(videoPath)
         return Pair(pair.first, pair.second)
     }
 
@@ -114,16 +114,16 @@ class CaptureProvider : ICaptureService {
      * check video is h264 codec video
      */
     @MethodMarker
-    override fun checkVideoCodec(videoPath: String): Boolean {
+    override fun checkVideoCodec(videoPath: String?): Boolean {
         return TrimVideoUtils.isH264Video(videoPath)
     }
 
     @MethodMarker
     override fun trimVideo(
         activity: Activity,
-        videoPath: String,
+        videoPath: String?,
         isVip: Boolean,
-        fromPage: String,
+        fromPage: String?,
         needDeleteFile: Boolean
     ): Boolean {
         return TrimmerActivity.open(activity, videoPath, isVip, fromPage, needDeleteFile)
@@ -143,13 +143,13 @@ class CaptureProvider : ICaptureService {
         promoteId: String?,
         bgmModel: CaptureAudioModel?,
         groupModel: CaptureGroupModel?,
-        currentPageName: String,
-        sourceName: String,
+        currentPageName: String?,
+        sourceName: String?,
         captureSource: String?,
         avController: AudioVideoController?,
-        captureFragmentOutListener: CaptureEventListener,
-        baseRecordFragmentListener: RecordPageCallback
-    ): BaseFragment {
+        captureFragmentOutListener: CaptureEventListener?,
+        baseRecordFragmentListener: RecordPageCallback?
+    ): BaseFragment? {
         // The argument order differs from this method's parameter order, so positions must be kept
         // matched to the newInstance signature.
         return CaptureFragment.newInstance(
@@ -199,14 +199,16 @@ class CaptureProvider : ICaptureService {
 
     @MethodMarker
     override fun composeCaptureVideo(
-        captureVideoInfo: CaptureVideoInfo,
+        captureVideoInfo: CaptureVideoInfo?,
         needDurationMs: Long
-    ): CaptureComposeResult {
+    ): CaptureComposeResult? {
+        // The facade may pass null; there is nothing to compose then.
+        captureVideoInfo ?: return null
         val synthesisParams = SynthesisParams().apply {
             cacheDir = captureVideoInfo.filesDir
             fallbackAudioModel = captureVideoInfo.audioVocal
             audioModel = captureVideoInfo.audioBGM
-            wideRatioEnabled = captureVideoInfo.needShowLyric
+            setWideRatioEnabled(captureVideoInfo.needShowLyric)
             width = captureVideoInfo.outputVideoWidth
             height = captureVideoInfo.outputVideoHeight
             // A zero or negative requested duration becomes -1, so 0 ms is passed on as -1 and
@@ -216,15 +218,15 @@ class CaptureProvider : ICaptureService {
             outputPath = captureVideoInfo.composedVideoOutputFilePath
             // Live composition always uses vocal only and keeps the original audio, unlike the
             // draft path, which sets these flags by business type.
-            vocalOnly = true
-            keepOriginalAudio = true
+            isVocalOnly = true
+            isKeepOriginalAudio = true
             groupModel = captureVideoInfo.groupInfo
         }
         val result = CaptureSynthesizer(synthesisParams).execute(ComposeProgressLogger)
         // A failed compose returns an empty path together with the synthesizer's error.
         return CaptureComposeResult(
-            if (result.isSuccess) result.result else "",
-            result.isSuccess,
+            if (result.isReady) result.data else "",
+            result.isReady,
             result.error
         )
     }
@@ -249,30 +251,30 @@ class CaptureProvider : ICaptureService {
             cacheDir = captureInfo?.videoInfo?.filesDir
             fallbackAudioModel = captureInfo?.videoInfo?.audioVocal
             audioModel = captureInfo?.videoInfo?.audioBGM
-            wideRatioEnabled = captureInfo?.videoInfo?.needShowLyric ?: false
+            setWideRatioEnabled(captureInfo?.videoInfo?.needShowLyric ?: false)
             width = captureInfo?.videoInfo?.outputVideoWidth ?: 0
             height = captureInfo?.videoInfo?.outputVideoHeight ?: 0
             // Group drafts whose draft version is above the default take the group's final
             // duration; other drafts take the stored video duration. A missing value falls back to
             // 0 in both cases.
             duration =
-                if (captureInfo?.videoInfo?.groupInfo?.isDraftVersionBiggerThanDefault == true) captureInfo.videoInfo?.groupInfo?.finalDuration?.toLong()
+                if (captureInfo?.videoInfo?.groupInfo?.isDraftVersionBiggerThanDefault() == true) captureInfo.videoInfo?.groupInfo?.getFinalDuration()
                     ?: 0L else captureInfo?.videoInfo?.duration ?: 0L
             videoPath = captureInfo?.videoInfo?.originVideoOutputFilePath
             // Group drafts above the default version get a fresh output path under the capture's
             // files directory; all other drafts reuse the composed path saved with the draft.
-            outputPath = if (captureInfo?.videoInfo?.groupInfo?.isDraftVersionBiggerThanDefault == true) {
+            outputPath = if (captureInfo?.videoInfo?.groupInfo?.isDraftVersionBiggerThanDefault() == true) {
                 CaptureInfo.createDirAndComposedVideoOutputPath(captureInfo.filesDir)
             } else captureInfo?.videoInfo?.composedVideoOutputFilePath
 
             // Only business type 1 composes vocal only and keeps the original audio; any other
             // type, or a missing capture info, turns both flags off.
-            vocalOnly = captureInfo?.businessType == 1
-            keepOriginalAudio = captureInfo?.businessType == 1
+            isVocalOnly = captureInfo?.businessType == 1
+            isKeepOriginalAudio = captureInfo?.businessType == 1
             groupModel = captureInfo?.videoInfo?.groupInfo
         }
         val result = CaptureSynthesizer(synthesisParams).execute(DraftComposeProgressLogger)
-        if (result.isSuccess) {
+        if (result.isReady) {
             // success
             try {
                 MediaUtils.appendRecord(
@@ -288,7 +290,7 @@ class CaptureProvider : ICaptureService {
             // draft can be composed again while a finished one is skipped.
             draft.state = 2
             draft.save()
-            return CaptureComposeResult(result.result, true)
+            return CaptureComposeResult(result.data, true)
         } else {
             // failure
             draft.state = 3
@@ -305,7 +307,7 @@ class CaptureProvider : ICaptureService {
      */
     @MethodMarker
     fun isVideo(videoPath: String): Boolean {
-        return VideoTrackChecker.isValid(videoPath)
+        return VideoTrackChecker.hasVideoTrack(videoPath)
     }
 
     @MethodMarker
@@ -337,12 +339,12 @@ class CaptureProvider : ICaptureService {
     }
 
     @MethodMarker
-    override fun previewVideoById(context: Context, captureDraftId: Long): Boolean {
+    override fun previewVideoById(context: Context?, captureDraftId: Long): Boolean {
         val draft = getCaptureDraft(captureDraftId)
         // The draft may be null here; any null capture info leads to returning false without
         // starting an activity.
         val captureInfo = toCaptureInfo(draft)
-        if (captureInfo != null) {
+        if (captureInfo != null && context != null) {
             val intent = Intent(context, CapturePreviewActivity::class.java)
             intent.putExtra("extra_capture_info", captureInfo)
             context.startActivity(intent)
@@ -362,7 +364,7 @@ class CaptureProvider : ICaptureService {
             type = 1
             videoInfo.originVideoOutputFilePath = videoPath
             videoInfo.audioVocal?.path = videoPath
-            videoInfo.audioVocal?.selected = true
+            videoInfo.audioVocal?.isSelected = true
         }
         val intent = Intent(context, CapturePreviewActivity::class.java)
         intent.putExtra("extra_capture_info", captureInfo)
@@ -379,24 +381,26 @@ class CaptureProvider : ICaptureService {
     }
 
     override fun saveCaptureInfo(
-        captureInfo: CaptureInfo,
+        captureInfo: CaptureInfo?,
         entityId: Long?
     ): Long? {
-        return CaptureDraft.save(captureInfo, entityId)
+        captureInfo ?: return null
+        return CaptureDraft.saveDraft(captureInfo, entityId)
     }
 
-    override fun openEditor(activity: Activity, captureInfo: CaptureInfo?) {
-        VideoCoverActivity.launch(activity, captureInfo)
+    override fun openEditor(activity: Activity?, captureInfo: CaptureInfo?) {
+        activity ?: return
+        VideoCoverActivity.open(activity, captureInfo)
     }
 
     override fun createUrlsDialog(
         id: String?,
-        urls: List<String>,
+        urls: List<String?>?,
         listener: CaptureUrlsListener?
-    ): BaseDialogFragment {
+    ): BaseDialogFragment? {
         return DownloadBgmAudioFragment.newInstance(
             id,
-            urls,
+            urls?.map { it ?: "" } ?: emptyList(),
             listener
         )
     }
@@ -410,9 +414,10 @@ class CaptureProvider : ICaptureService {
     }
 
     override fun createPropsDialog(
-        props: Props,
+        props: Props?,
         listener: DownloadManager.DownloadListener?
-    ): BaseDialogFragment {
+    ): BaseDialogFragment? {
+        props ?: return null
         return DownloadPropsFragment.newInstance(props, listener)
     }
 

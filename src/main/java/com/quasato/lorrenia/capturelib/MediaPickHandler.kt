@@ -81,7 +81,7 @@ public class MediaPickHandler : ActivityCallback {
                 CaptureFacade.trimVideo(
                     activity,
                     path.toString(),
-                    UserManager2.isVerifiedPersonal() || UserManager2.isVerifiedOrganization(),
+                    UserManager2.isVerifiedPersonal || UserManager2.isVerifiedOrganization,
                     "",
                     isOriginal
                 )

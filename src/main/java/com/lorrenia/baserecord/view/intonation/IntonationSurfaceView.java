@@ -128,6 +128,15 @@ public class IntonationSurfaceView extends SurfaceView implements SurfaceHolder.
     }
 
     /**
+     * The sung pitch now (band of the note) and whether it hits the note.
+     */
+    public void updateNote(int note, boolean hit) {
+        synchronized (lock) {
+            renderer.updatePitch(note, hit);
+        }
+    }
+
+    /**
      * 停止播放
      */
     public void pause() {

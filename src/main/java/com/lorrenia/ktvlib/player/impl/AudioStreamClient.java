@@ -81,7 +81,7 @@ public class AudioStreamClient extends ProgressController implements StreamChann
             if (stats != null) {
                 // Bytes neither sent nor dropped are the queued backlog. Example: total 20,000,
                 // sent 15,000 and dropped 1,000 leave 4,000 bytes, which is 32,000 bits.
-                long totalBits = (stats.getTotalBytes() - stats.getSentBytes() - stats.getDroppedBytes()) * 8L;
+                long totalBits = (stats.getOutgoingBytes() - stats.getSentBytes() - stats.getDroppedBytes()) * 8L;
                 if (frameMs > 0) {
                     // The quotient is cut to an int before scaling, so results are whole multiples
                     // of 1000. Example: 32,000 / 16,000 gives 2, which becomes 2000.

@@ -168,7 +168,7 @@ public class KtvMonitor extends PlaybackMonitor {
     public void load(RoomLauncher context, String audioUrl, long progress) {
         // The context must be a StreamConfig; any other RoomLauncher throws ClassCastException.
         this.config = (StreamConfig) context;
-        player.createPlayer(config.type, audioUrl);
+        player.prepare(config.context, audioUrl);
         initPlayerListener();
     }
 
@@ -212,7 +212,7 @@ public class KtvMonitor extends PlaybackMonitor {
             });
             player.setPushUri(url);
             player.setMuted(!retryEnabled);
-            player.start();
+            player.play();
             if (listener != null) {
                 listener.onPlayingChanged(playing);
             }

@@ -3,7 +3,7 @@ package com.lorrenia.ktvlib.player.impl;
 import com.lorrenia.ktvlib.utils.StreamInfoParser;
 
 import sdk.stari.net.CreateStreamThread;
-import sdk.stari.net.StreamOptions;
+
 
 /**
  * Requests stream addresses through CreateStreamThread. In dual mode an "x"-prefixed id with SSRT
@@ -57,12 +57,12 @@ public class StreamLoader {
      */
     public void connect() {
         if (dualStream) {
-            prefixedClient = new CreateStreamThread(StreamOptions.StreamMode.KTV, "x" + streamId, token,
+            prefixedClient = new CreateStreamThread(sdk.stari.net.StreamConfig.StreamMode.KTV, "x" + streamId, token,
                     StreamConfig.PROTOCOLS_WITH_SSRT, 15000, clientCallback);
-            client = new CreateStreamThread(StreamOptions.StreamMode.KTV, streamId, token,
+            client = new CreateStreamThread(sdk.stari.net.StreamConfig.StreamMode.KTV, streamId, token,
                     StreamConfig.PROTOCOLS, 15000, clientCallback);
         } else {
-            prefixedClient = new CreateStreamThread(StreamOptions.StreamMode.KTV, streamId, token,
+            prefixedClient = new CreateStreamThread(sdk.stari.net.StreamConfig.StreamMode.KTV, streamId, token,
                     StreamConfig.PROTOCOLS_WITH_SSRT, 15000, clientCallback);
         }
     }
@@ -106,16 +106,16 @@ public class StreamLoader {
             // mode for the only one. No retry limit is counted here.
             if (dualStream) {
                 if (prefixedClient == null) {
-                    prefixedClient = new CreateStreamThread(StreamOptions.StreamMode.KTV, "x" + streamId, token,
+                    prefixedClient = new CreateStreamThread(sdk.stari.net.StreamConfig.StreamMode.KTV, "x" + streamId, token,
                             StreamConfig.PROTOCOLS_WITH_SSRT, 15000, clientCallback);
                 }
 
                 if (client == null) {
-                    client = new CreateStreamThread(StreamOptions.StreamMode.KTV, streamId, token,
+                    client = new CreateStreamThread(sdk.stari.net.StreamConfig.StreamMode.KTV, streamId, token,
                             StreamConfig.PROTOCOLS, 15000, clientCallback);
                 }
             } else {
-                prefixedClient = new CreateStreamThread(StreamOptions.StreamMode.KTV, streamId, token,
+                prefixedClient = new CreateStreamThread(sdk.stari.net.StreamConfig.StreamMode.KTV, streamId, token,
                         StreamConfig.PROTOCOLS_WITH_SSRT, 15000, clientCallback);
             }
         }

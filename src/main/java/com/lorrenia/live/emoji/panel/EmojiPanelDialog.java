@@ -65,7 +65,7 @@ public class EmojiPanelDialog implements DialogInterface.OnDismissListener, View
     public EmojiPanelDialog(@NonNull Context context) {
         this.context = context;
         // Inflated once and reused as the content of every show().
-        panelView = LayoutInflater.from(context).inflate(R.layout.g, null);
+        panelView = LayoutInflater.from(context).inflate(R.layout.live_g_emoji_panel_dialog, null);
     }
 
     /**

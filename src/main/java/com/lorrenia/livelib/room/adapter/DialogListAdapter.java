@@ -22,7 +22,7 @@ public class DialogListAdapter extends DialogItemAdapter {
         AppMethodBeat.i(127177);
         if (convertView == null) {
             // Inflated without a parent, so the layout's root layout params are not applied.
-            convertView = inflater.inflate(R.layout.f, null);
+            convertView = inflater.inflate(R.layout.live_f_dialog_list_adapter, null);
             convertView.setTag((TextView) convertView.findViewById(R.id.S1));
         }
         DialogItem item = items.get(position);

@@ -99,7 +99,7 @@ public class LiveOnlineUsersAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         AppMethodBeat.i(127106);
         View root = LayoutInflater.from(mContext)
-                .inflate(R.layout.Y0, parent, false);
+                .inflate(R.layout.live_y0_live_online_users_adapter, parent, false);
         UserViewHolder viewHolder = new UserViewHolder(root, mListener);
         AppMethodBeat.o(127106);
         return viewHolder;

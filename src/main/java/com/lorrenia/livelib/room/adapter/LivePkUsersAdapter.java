@@ -88,7 +88,7 @@ public class LivePkUsersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         AppMethodBeat.i(127135);
         View root = LayoutInflater.from(mContext)
-                .inflate(R.layout.H1, parent, false);
+                .inflate(R.layout.live_h1_live_pk_users_adapter, parent, false);
         PkUserViewHolder viewHolder = new PkUserViewHolder(root, mListener);
         AppMethodBeat.o(127135);
         return viewHolder;

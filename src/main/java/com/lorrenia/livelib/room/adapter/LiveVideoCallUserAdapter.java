@@ -125,7 +125,7 @@ public class LiveVideoCallUserAdapter extends RecyclerView.Adapter<RecyclerView.
         AppMethodBeat.i(127165);
         // RecyclerView attaches row views itself, so the view must not be added to the parent
         // here.
-        View view = LayoutInflater.from(mContext).inflate(R.layout.a1, viewGroup, false/*这里需要设置成false*/);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.live_a1_live_video_call_user_adapter, viewGroup, false/*这里需要设置成false*/);
         LiveCallUserHolder holder = new LiveCallUserHolder(view, mListener);
         AppMethodBeat.o(127165);
         return holder;

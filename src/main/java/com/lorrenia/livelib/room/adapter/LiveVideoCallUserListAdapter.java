@@ -77,7 +77,7 @@ public class LiveVideoCallUserListAdapter extends RecyclerView.Adapter<RecyclerV
         AppMethodBeat.i(127180);
         // RecyclerView attaches row views itself, so the view must not be added to the parent
         // here.
-        View view = LayoutInflater.from(mContext).inflate(R.layout.p2, viewGroup, false/*这里需要设置成false*/);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.live_p2_live_video_call_user_list_adapter, viewGroup, false/*这里需要设置成false*/);
         UserViewHolder holder = new UserViewHolder(view, mOnItemReplaceClickListener);
         AppMethodBeat.o(127180);
         return holder;

@@ -84,7 +84,7 @@ import com.lorrenia.quasato.general.bean.UserInfoExtraBean;
 import com.lorrenia.quasato.general.bean.UserProfileBean;
 import com.lorrenia.quasato.general.event.UserModelEvent;
 import com.lorrenia.quasato.general.view.dialog.DialogItem;
-import com.lorrenia.quasato.general.view.list.NoAlphaDefaultItemAnimatorFixed;
+import com.quavarex.lego.util.NoAlphaDefaultItemAnimator;
 import com.lorrenia.quasato.live.model.LiveFamilyEnterModel;
 import com.lorrenia.quasato.live.model.LiveModel;
 import com.lorrenia.quasato.liveinterfacelib.extra.LiveFlags;
@@ -1098,7 +1098,7 @@ public class AnchorTopComponent extends BaseLiveRoomComponent implements View.On
                 - DensityUtils.dpToPx(24) - w - DensityUtils.dpToPx(40) - DensityUtils.dpToPx(10);
         topLayout.setMaxWidth(max);
         topOnlineList.setLayoutParams(layoutParams);
-        NoAlphaDefaultItemAnimatorFixed noAlphaDefaultItemAnimatorFixed = new NoAlphaDefaultItemAnimatorFixed();
+        NoAlphaDefaultItemAnimator noAlphaDefaultItemAnimatorFixed = new NoAlphaDefaultItemAnimator();
         topOnlineList.setItemAnimator(noAlphaDefaultItemAnimatorFixed);
         topOnlineAdapter = new LiveTopOnlineAdapter(information -> {
             onTopUserClick(information);

@@ -13,7 +13,7 @@ import com.lorrenia.livelib.room.LiveFilterManager;
 import com.lorrenia.livelib.room.gateway.RoomSessionHolder;
 import com.lorrenia.quasato.livemodule.state.LiveRoomState;
 import com.lorrenia.quasato.online.gateway.callback.GatewayCallback;
-import com.lorrenia.quasato.online.gateway.request.GatewaySession;
+import com.lorrenia.quasato.online.gateway.request.LivePkRequestSender;
 import com.lorrenia.quasato.online.smgateway.bean.response.SMGatewayResponse;
 import com.lorrenia.quasato.user.UserPrefs;
 
@@ -160,7 +160,7 @@ public class LiveDebugController implements LiveRoomGatewayDelegate.DebugInfoLis
     }
 
     private void sendDebugMessage(long targetUid, int cmd, HashMap<String, Object> paramsMap) {
-        GatewaySession gatewaySession = RoomSessionHolder.INSTANCE.getSession();
+        LivePkRequestSender gatewaySession = RoomSessionHolder.INSTANCE.getSession();
         if (gatewaySession == null)
             return;
         String jsonParam = null;

@@ -157,7 +157,7 @@ public class LiveGiftController extends LiveRoomBasePresenter implements GiftPan
                 // After each play the countdown circle is reset to its start position and full
                 // range and restarted. When it runs out, the gift is sent and the circle reset.
                 sendCircleView.setTranslationY(0);
-                sendCircleView.setMax(GiftSendCircleView.MAX_PROGRESS);
+                sendCircleView.setMax(GiftSendCircleView.maxCount);
                 sendCircleView.setCallBack(new GiftSendCircleView.SendCallback() {
                     @Override
                     public void onSendClick() {
@@ -653,7 +653,7 @@ public class LiveGiftController extends LiveRoomBasePresenter implements GiftPan
 
         public void clearGiftView() {
             if (giftListener != null) {
-                giftListener.clearViews();
+                giftListener.clearHistoryView();
             }
         }
 
@@ -853,7 +853,7 @@ public class LiveGiftController extends LiveRoomBasePresenter implements GiftPan
         anchorTaskQueue = queue;
         anchorTaskQueue.registerBinder(LiveAnchorTaskBean.class, new ItemBinder<LiveAnchorTaskBean>() {
             @Override
-            public void bindTask(LiveAnchorTaskBean item) {
+            public void bind(LiveAnchorTaskBean item) {
                 // The queue is paused before each animation so only one anchor-task item runs at a
                 // time. When playback starts, playAnchorTaskAnimation unpauses in the player's
                 // onFinish callback; its fallback branches unpause immediately.

@@ -116,7 +116,7 @@ public class LiveInputDelegate extends LiveRoomBasePresenter
     @SuppressLint("CheckResult")
     private void subscribeEvents() {
         AppMethodBeat.i(127668);
-        sendClearEffect(RxEventBus.getInstance().observe(RoomInfo.class)
+        addDisposable(RxEventBus.getInstance().observe(RoomInfo.class)
                 .compose(CacheTransformers.defaultTransformer())
                 .subscribe(roomInfo -> handleAtUserEvent(roomInfo)));
 

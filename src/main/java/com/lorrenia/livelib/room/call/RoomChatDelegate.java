@@ -110,8 +110,8 @@ public class RoomChatDelegate extends LiveRoomBasePresenter implements View.OnCl
     private FollowGuideDialog followGuideDialog = null;
     private boolean followGuideAllowed = true;
 
-    public static boolean featureFlagOne = true;
-    public static boolean featureFlagTwo = true;
+    public static boolean commentPending = true;
+    public static boolean sharePending = true;
     public static boolean featureFlagThree = true;
     public static boolean featureFlagFour = true;
 
@@ -248,7 +248,7 @@ public class RoomChatDelegate extends LiveRoomBasePresenter implements View.OnCl
                             insertChatMessage(chatMsgBean);
 
                             try {
-                                RoomChatMsgBean rebateMsg = chatMsgBean.clone();
+                                RoomChatMsgBean rebateMsg = chatMsgBean.copyBean();
                                 rebateMsg.chatActionType = 307;
                                 rebateMsg.boxRebate = giftModel.luckyBoxInfo.getRebate();
                                 insertChatMessage(rebateMsg);
@@ -652,7 +652,7 @@ public class RoomChatDelegate extends LiveRoomBasePresenter implements View.OnCl
                 if (chatManager != null) {
                     chatManager.onEvent(1007, LiveRoomState.INSTANCE.getHostNickname());
                 }
-                if (!LiveRoomState.INSTANCE.isGuardianLoaded()) {
+                if (!LiveRoomState.INSTANCE.getGuardianLoaded()) {
                     LiveRoomState.INSTANCE.setGuardianLoaded(true);
                     LivePkRequestSender pkSender = RoomSessionHolder.INSTANCE.getSession();
                     if (pkSender != null) {

@@ -91,7 +91,7 @@ public class FollowGuideDialog extends CenteredLiveDialog implements View.OnClic
 
     @Override
     public int getLayoutRes() {
-        return R.layout.z0;
+        return R.layout.live_z0_follow_guide_dialog;
     }
 
     @Override

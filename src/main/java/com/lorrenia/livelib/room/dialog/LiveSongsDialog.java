@@ -179,14 +179,14 @@ public class LiveSongsDialog extends SizedLiveDialog implements View.OnClickList
         } else if (id == R.id.btn_dismiss) {
             // btn_dismiss opens the song picker before dismissing.
             if (getActivity() != null) {
-                LiveRouter.openSongPicker(getActivity());
+                LiveRouter.launchSearch(getActivity());
             }
             dismissDialog();
         } else if (id == R.id.dismiss_view) {
             dismissDialog();
         } else if (id == R.id.list_label) {
             if (getActivity() != null) {
-                LiveRouter.openSongPicker(getActivity());
+                LiveRouter.launchSearch(getActivity());
             }
         }
     }

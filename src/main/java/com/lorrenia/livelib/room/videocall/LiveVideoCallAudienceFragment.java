@@ -160,7 +160,7 @@ public class LiveVideoCallAudienceFragment extends BaseUshowFragment implements
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.m2, container, false);
+        return inflater.inflate(R.layout.live_m2_live_video_call_audience_fragment, container, false);
     }
 
     @Override

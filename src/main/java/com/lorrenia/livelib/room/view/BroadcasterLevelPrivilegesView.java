@@ -50,7 +50,7 @@ public class BroadcasterLevelPrivilegesView extends RelativeLayout {
      * An overriding layout must provide the id bound to mPrivilegesView.
      */
     protected int getLayoutResId() {
-        return R.layout.h0;
+        return R.layout.live_h0_broadcaster_level_privileges_view;
     }
 
     private void inflateLayout() {
@@ -77,7 +77,7 @@ public class BroadcasterLevelPrivilegesView extends RelativeLayout {
             for (LiveLevelBean.LevelPrivileges levelPrivileges : liveLevelBean.data.privileges) {
                 // With no parent, the row root's XML layout params are dropped. addView then
                 // applies default LinearLayout params.
-                View inflate = LayoutInflater.from(getContext()).inflate(R.layout.c1, null, false);
+                View inflate = LayoutInflater.from(getContext()).inflate(R.layout.live_c1_broadcaster_level_privileges_view, null, false);
                 TextView textView = (TextView) inflate.findViewById(R.id.rb);
                 TextView textView2 = (TextView) inflate.findViewById(R.id.Gb);
                 TextView textView3 = (TextView) inflate.findViewById(R.id.Ob);

@@ -55,7 +55,7 @@ public class BroadcasterLevelUpgradePageView extends RelativeLayout {
     }
 
     protected int getLayoutResId() {
-        return R.layout.n0;
+        return R.layout.live_n0_broadcaster_level_upgrade_page_view;
     }
 
     private void inflateLayout() {

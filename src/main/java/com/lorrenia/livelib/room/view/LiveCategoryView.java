@@ -117,7 +117,7 @@ public class LiveCategoryView extends RelativeLayout implements View.OnClickList
 	 * Called from the constructor, so an override cannot rely on subclass fields.
 	 */
 	protected int getLayoutResId() {
-		return R.layout.u0;
+		return R.layout.live_u0_live_category_view;
 	}
 
 	/**

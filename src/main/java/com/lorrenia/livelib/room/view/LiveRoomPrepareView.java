@@ -356,7 +356,7 @@ public class LiveRoomPrepareView extends FrameLayout {
 
   private void init(Activity activity) {
     this.activity = activity;
-    LayoutInflater.from(activity).inflate(R.layout.v0, this, true);
+    LayoutInflater.from(activity).inflate(R.layout.live_v0_live_room_prepare_view, this, true);
     ButterKnife.bind(this);
     mRoomName.setFilters(new InputFilter[]{roomNameFilter});
     mRoomName.addTextChangedListener(new TextWatcher() {

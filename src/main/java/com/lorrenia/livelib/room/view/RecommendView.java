@@ -56,7 +56,7 @@ public class RecommendView extends RoomSwitchLayout implements RecommendAdapter.
 
     @Override
     protected int getLayoutResId() {
-        return R.layout.b1;
+        return R.layout.live_b1_recommend_view;
     }
 
     /**

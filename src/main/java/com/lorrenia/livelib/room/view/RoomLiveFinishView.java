@@ -564,7 +564,7 @@ public class RoomLiveFinishView extends RoomSwitchLayout implements LiveFinishCu
 
     @Override
     protected int getLayoutResId() {
-        return R.layout.N1;
+        return R.layout.live_n1_room_live_finish_view;
     }
 
     /**

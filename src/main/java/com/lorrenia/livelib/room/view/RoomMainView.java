@@ -41,6 +41,9 @@ public class RoomMainView extends RoomSwitchLayout {
 
     public PendantListView pendantListView;
     public View extraView;
+    public LinearLayout bottomPanelView;
+    /** The room tips bar: message 110 shows it, 111 hides it. */
+    public View tipsView;
 
     public View userInfoView;
     public LikeLayout likeLayout;
@@ -64,7 +67,8 @@ public class RoomMainView extends RoomSwitchLayout {
         panelTopView = findViewById(R.id.Ic);
         panelBottomView = findViewById(R.id.Jc);
         loadingView = findViewById(R.id.V5);
-        LinearLayout bottomPanelView = findViewById(R.id.U8);
+        bottomPanelView = findViewById(R.id.U8);
+        tipsView = findViewById(R.id.live_room_tips);
         topBarLayout = findViewById(R.id.O2);
         extraView = findViewById(R.id.V8);
         headUserInfoGroup = findViewById(R.id.U5);
@@ -82,7 +86,7 @@ public class RoomMainView extends RoomSwitchLayout {
 
     @Override
     protected int getLayoutResId() {
-        return R.layout.C1;
+        return R.layout.live_c1_room_main_view;
     }
     public void showLikeButton() {
         // Audio rooms never show the like button, and likeLayout stays null there.

@@ -30,7 +30,7 @@ class ComposeCaptureTemplateJob(private val draft: TweetDraft, private val captu
         val sparseArray = SparseArray<String>()
 
         //打包需要裁剪素材的逻辑
-        val finalDuration = captureInfo.videoInfo.groupInfo?.finalDuration ?: -1L
+        val finalDuration = captureInfo.videoInfo.groupInfo?.getFinalDuration() ?: -1L
 
         captureInfo.videoInfo.groupInfo?.groupVideos?.let {
             for (i in 0 until it.size()) {

@@ -156,7 +156,7 @@ class DraftPostTweetTask(private val draft: TweetDraft) : Operation<TweetBean>()
 
         // Error code 1 means the draft had nothing to publish.
         if (composer == null) {
-            result.success = true
+            result.isFailed = true
             result.error = JobException(1, "draftComposer can not be null")
             return result
 
@@ -201,18 +201,18 @@ class DraftPostTweetTask(private val draft: TweetDraft) : Operation<TweetBean>()
                             exception = ApiException(errorBean.code, errorBean.message)
                         }
                     }
-                    result.success = true
+                    result.isFailed = true
                     result.error = JobException(4, "send request failed", exception)
                 }
             } catch (e: Throwable) {
                 Log.e(tag, "send op error", e)
-                result.success = true
+                result.isFailed = true
                 result.error = JobException(0, "unknown", e)
             }
         } else {
             // The prompt is a shared singleton, so repeated failures reuse the same listeners.
             MainHandler.runOnUiThread(LoginPromptTask)
-            result.success = true
+            result.isFailed = true
             result.error = JobException(4, "not_login")
         }
         return result

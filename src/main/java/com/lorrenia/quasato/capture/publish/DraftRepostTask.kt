@@ -23,7 +23,7 @@ class DraftRepostTask(private val draft: TweetDraft) : Operation<TweetBean>() {
         val result = OperationResult<TweetBean>()
 
         if (composer == null) {
-            result.success = true
+            result.isFailed = true
             result.error = JobException(1, "draftComposer can not be null")
             return result
 
@@ -31,14 +31,14 @@ class DraftRepostTask(private val draft: TweetDraft) : Operation<TweetBean>() {
 
         // Both ids are required. A null or empty id fails with code 1 before any network call.
         if (composer.repostId.isNullOrEmpty()) {
-            result.success = true
+            result.isFailed = true
             result.error = JobException(1, "repostId can not be null")
             return result
 
         }
 
         if (composer.originRepostId.isNullOrEmpty()) {
-            result.success = true
+            result.isFailed = true
             result.error = JobException(1, "originRepostId can not be null")
             return result
         }
@@ -77,12 +77,12 @@ class DraftRepostTask(private val draft: TweetDraft) : Operation<TweetBean>() {
                 }
                 // Server rejections use code 4, with the parsed ApiException as cause when
                 // present.
-                result.success = true
+                result.isFailed = true
                 result.error = JobException(4, "send request failed", exception)
             }
         } catch (e: Throwable) {
             // Unlike posting, this failure is not logged.
-            result.success = true
+            result.isFailed = true
             result.error = JobException(0, "unknown", e)
         }
         return result

@@ -115,7 +115,7 @@ class DraftUploadJob(private val draft: TweetDraft) : Operation<Any>() {
                 }
 
                 override fun onBatchFail(ids: List<Long>) {
-                    result.success = true
+                    result.isFailed = true
                     result.error = JobException(3, "Upload jobs failed, ids is $ids, error code is ${codeRef.element}" +
                             ", error message:::${messageRef.element}")
                     latch.countDown()
@@ -129,7 +129,7 @@ class DraftUploadJob(private val draft: TweetDraft) : Operation<Any>() {
             // No ids means no task was created, so no callback will release the latch and waiting
             // would block forever.
             if (ids.isEmpty()) {
-                result.success = true
+                result.isFailed = true
                 result.error = JobException(3, "Upload jobs create failed!!!")
             } else {
                 // The ids are written to the draft before waiting, so they are stored even if the
@@ -138,12 +138,12 @@ class DraftUploadJob(private val draft: TweetDraft) : Operation<Any>() {
                 try {
                     latch.await()
                 } catch (e: InterruptedException) {
-                    result.success = true
+                    result.isFailed = true
                     result.error = JobException(3, "Upload jobs failed, ids is $ids", e.cause)
                 }
             }
         } catch (e: NUploadException) {
-            result.success = true
+            result.isFailed = true
             result.error = JobException(3, "Upload jobs create failed!!!", e)
         } finally {
             UploadManager.removeListener(callback)
@@ -210,7 +210,7 @@ class DraftUploadJob(private val draft: TweetDraft) : Operation<Any>() {
         if (infos.isNotEmpty()) {
             uploadFiles(infos, result)
             // 开启二次上传时，重置结果后以 pass 2 重新上传
-            if (secondPassEnabled && result.success) {
+            if (secondPassEnabled && result.isFailed) {
                 result.reset()
                 // Infos are collected again, so files whose upload was recorded as successful in
                 // pass 1 are left out.

@@ -65,7 +65,7 @@ class ImageCompressJob(private val draft: TweetDraft) : Operation<Any>() {
         }
 
         override fun onError(e: Throwable) {
-            result.success = true
+            result.isFailed = true
             result.error = JobException(6, "Zip jobs create failed!!!", e.cause)
             latch.countDown()
         }
@@ -89,7 +89,7 @@ class ImageCompressJob(private val draft: TweetDraft) : Operation<Any>() {
         try {
             latch.await()
         } catch (e: InterruptedException) {
-            result.success = true
+            result.isFailed = true
             result.error = JobException(6, "Zip jobs failed", e.cause)
         }
         return result

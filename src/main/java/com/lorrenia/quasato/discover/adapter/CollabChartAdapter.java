@@ -82,12 +82,12 @@ public class CollabChartAdapter extends SubListAdapter<Recordings> {
         holder.avatar.setAvatarUrl(recordings.user.avatar);
         VerifiedInfoModel verifiedInfo = recordings.user.verifiedInfo;
         if (verifiedInfo != null) {
-            holder.avatar.setVerifiedType(verifiedInfo.verifiedType);
+            holder.avatar.setVerifiedType(verifiedInfo.getVerifiedType());
         }
         holder.invite.setAvatarUrl(recordings.user_invite.avatar);
         verifiedInfo = recordings.user_invite.verifiedInfo;
         if (verifiedInfo != null) {
-            holder.invite.setVerifiedType(verifiedInfo.verifiedType);
+            holder.invite.setVerifiedType(verifiedInfo.getVerifiedType());
         }
         // Rank is one-based, so adapter position 0 shows "1. <song name>".
         int rank = holder.getAdapterPosition();

@@ -105,8 +105,8 @@ public class FriendChartAdapter extends SubListAdapter {
     private int getVerifiedType(UserModel data) {
         AppMethodBeat.i(57943);
         int type = 0;
-        if (data != null && data.verifiedInfo != null && data.verifiedInfo.verifiedType != null) {
-            type = data.verifiedInfo.verifiedType;
+        if (data != null && data.verifiedInfo != null && data.verifiedInfo.getVerifiedType() != null) {
+            type = data.verifiedInfo.getVerifiedType();
         }
         AppMethodBeat.o(57943);
         return type;
@@ -116,7 +116,7 @@ public class FriendChartAdapter extends SubListAdapter {
      * Falls back to an empty string, not null, when any part of the pendant chain is missing.
      */
     private String getPendantUrl(UserModel data) {
-        return data != null && data.portraitPendantInfo != null && data.portraitPendantInfo.url != null ? data.portraitPendantInfo.url : "";
+        return data != null && data.portraitPendantInfo != null && data.portraitPendantInfo.getUrl() != null ? data.portraitPendantInfo.getUrl() : "";
     }
 
     /**
@@ -125,8 +125,8 @@ public class FriendChartAdapter extends SubListAdapter {
     private int getPendantType(UserModel data) {
         AppMethodBeat.i(57945);
         int type = 0;
-        if (data != null && data.portraitPendantInfo != null && data.portraitPendantInfo.type != null) {
-            type = data.portraitPendantInfo.type;
+        if (data != null && data.portraitPendantInfo != null && data.portraitPendantInfo.getType() != null) {
+            type = data.portraitPendantInfo.getType();
         }
         AppMethodBeat.o(57945);
         return type;

@@ -56,6 +56,9 @@ public class RoomExtraBean implements Parcelable {
     @SerializedName("star_rank")
     public int starRank;
 
+    @SerializedName("config")
+    public ConfigBean config; // 日志上报开关（不写入 Parcel）
+
     @SerializedName("open_room_pk")
     public boolean showRoomPkEntrance = false; // 是否显示房间 PK 玩法入口
 
@@ -98,7 +101,7 @@ public class RoomExtraBean implements Parcelable {
 
     /**
      * Only part of the fields are parcelled. recommendations, cover, isMultiIntimacyMode,
-     * canChorus, and the video, mute and multi-player fields are not written. After a parcel round
+     * canChorus, config, and the video, mute and multi-player fields are not written. After a parcel round
      * trip they hold their defaults (false or null).
      */
     @Override

@@ -11,8 +11,10 @@ import com.tencent.matrix.trace.core.AppMethodBeat
  */
 data class TaskInfoBean(
     @SerializedName("task")
+    @JvmField
     var task: TaskBean? = null,
     @SerializedName("energy")
+    @JvmField
     var energy: EnergyBean? = null
 ) : Parcelable {
     /**
@@ -51,11 +53,16 @@ data class TaskInfoBean(
             return s
         }
 
+        @JvmField
+
         var level = 0
+        @JvmField
         var total = 0
+        @JvmField
         var progress = 0
 
         @SerializedName("level_img")
+        @JvmField
         var levelImg: String? = ""
 
         /**
@@ -133,30 +140,40 @@ data class TaskInfoBean(
             return s
         }
 
+        @JvmField
+
         var round: Int = 0
+        @JvmField
         var total: Int = 0
+        @JvmField
         var progress: Int = 0
 
         @SerializedName("reward_count")
+        @JvmField
         var rewardCount: Int = 0
 
         @SerializedName("reward_img")
+        @JvmField
         var rewardImg: String = ""
 
         @SerializedName("lottery_img")
+        @JvmField
         var lotteryImg: String = ""
 
         /**
          * Stays 1 when the JSON has no reward_type, since the no-argument constructor sets it.
          */
         @SerializedName("reward_type")
+        @JvmField
         var rewardType: Int = 1
 
 
         @SerializedName("category_img")
+        @JvmField
         var categoryImg: String = ""
 
         @SerializedName("lottery_status")
+        @JvmField
         var lotteryStatus: Int = 0
 
         override fun writeToParcel(dest: Parcel?, flags: Int) {

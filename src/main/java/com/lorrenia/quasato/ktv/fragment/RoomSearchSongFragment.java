@@ -154,7 +154,6 @@ public class RoomSearchSongFragment extends BaseUshowFragment implements SearchS
         return view;
     }
 
-    @Override
     public void setPresenter(SearchSongPresenter presenter) {
         mPresenter = presenter;
     }
@@ -303,7 +302,6 @@ public class RoomSearchSongFragment extends BaseUshowFragment implements SearchS
         AppMethodBeat.o(61720);
     }
 
-    @Override
     public void showSearchDataMore(List<SearchSong> documentSearches) {
 
     }

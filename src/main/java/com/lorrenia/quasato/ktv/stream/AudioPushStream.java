@@ -33,7 +33,7 @@ public class AudioPushStream {
     public AudioPushStream() {
         AppMethodBeat.i(103875);
         UserPrefs prefs = UserPrefs.INSTANCE;
-        KtvLoader.loadKtv(prefs.getCurrentUserId(), prefs.getToken());
+        KtvLoader.loadKtv(prefs.getCurrentUserId(), prefs.getOauthToken());
         AppMethodBeat.o(103875);
     }
 

@@ -28,10 +28,10 @@ public final class CdnSwitcher implements Observer2 {
     public String newTarget(Object data) {
         // With the DDNS proxy off this returns null, so no replacement target is offered. When it
         // is on, data must be a Uri or the cast throws.
-        if (DdnsManager.INSTANCE.isProxyEnabled()) {
+        if (DdnsManager.INSTANCE.hasItems()) {
             Uri old = (Uri) data;
             AppMethodBeat.i(103871);
-            Uri target = host.replaceUri2(old);
+            Uri target = DdnsManager.INSTANCE.replaceUri(old);
             AppMethodBeat.o(103871);
             return target.toString();
         }

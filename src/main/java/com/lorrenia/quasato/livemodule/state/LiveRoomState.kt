@@ -51,6 +51,12 @@ object LiveRoomState {
     var liveEnded: Boolean = false
     var liveStarted: Boolean = false
     var recordingEnabled: Boolean = false
+    /** A co-host call of this live is running with the current user as the host. */
+    var isHostCalling: Boolean = false
+    /** A co-host call of this live is running with the current user as the guest. */
+    var isGuestCalling: Boolean = false
+    /** The room offers the sound-effect entrance (shown when the user's preference allows it too). */
+    var isEffectSoundEnabled: Boolean = true
 
     // Boolean views of the fields above, in the is-form callers use.
     val isModerator: Boolean
@@ -92,6 +98,8 @@ object LiveRoomState {
         lastHeartbeat = 0L
         totalWatchTime = 0L
         chatLocked = false
+        isHostCalling = false
+        isGuestCalling = false
     }
 
     private fun resetSession() {
@@ -201,4 +209,7 @@ object LiveRoomState {
     }
 
     fun isVideoRoom(): Boolean = roomType == 2
+
+    /** Rooms with the sticker feature: the same rooms whose sticker panel shows its button. */
+    fun isStickerEnabled(): Boolean = isAudioRoom()
 }

@@ -27,7 +27,7 @@ class LockScreenService : Service(), Observer {
 
     override fun onCreate() {
         super.onCreate()
-        component = QuasaToApplication.getComponent().getAudioPlayer()
+        component = QuasaToApplication.getComponent().audioPlayer
         // Registration here is paired with removal in onDestroy, so a destroyed service stops
         // receiving screen events.
         ScreenStateObservable.addObserver(this)

@@ -290,7 +290,7 @@ class PlayControlBarFragment : BaseFragment() {
             if (PlayMode.getCurrentMedia() == null) return@setOnClickListener
             PlayerFacade.resumeOnline(context, "player_list")
         }
-        sbPlay.max() = MAX_PROGRESS
+        sbPlay.max = MAX_PROGRESS
         sbPlay.secondaryProgress = 0
         isStartTrackingTouch = false
         sbPlay.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {

@@ -37,7 +37,7 @@ import com.lorrenia.quasato.user.UserManager2
  * Lets the user either open VIP recharge or watch a rewarded ad. mediaBean and the companion
  * params must be set before the view is created, because the ad callbacks capture them there.
  */
-class VipSongAdDialogFragment : MVPDialogFragment(), RecorderAdContract {
+class VipSongAdDialogFragment : MVPDialogFragment<AdPresenter, RecorderAdContract>(), RecorderAdContract {
     private lateinit var mVipRechargeView: View
     private var stLoading: LoadingDialog2? = null
     private lateinit var mIvClose: View
@@ -88,7 +88,7 @@ class VipSongAdDialogFragment : MVPDialogFragment(), RecorderAdContract {
         val bean = adHelper.getValidAdConfig(AdPlace.SING_WINDOW.key)
             ?.apply {
                 customData = "sing_window"
-                userId = UserManager2.currentUserId
+                userId = UserManager2.getCurrentUserId()
             }
             ?: return null.also { AppMethodBeat.o(54625) }
         return adHelper.createAdProvider(bean, object : SimpleAdListener() {
@@ -107,7 +107,7 @@ class VipSongAdDialogFragment : MVPDialogFragment(), RecorderAdContract {
             override fun onAdShown() {
                 AppMethodBeat.i(54626)
                 super.onAdShown()
-                RxEventBus.instance.post(IndexEvent(0))
+                RxEventBus.getInstance().post(IndexEvent(0))
                 AppMethodBeat.o(54626)
             }
 
@@ -142,7 +142,7 @@ class VipSongAdDialogFragment : MVPDialogFragment(), RecorderAdContract {
                     advProvider,
                     pageSource
                 )
-                RxEventBus.instance.post(StringValueEvent(mediaBean?.song?.id))
+                RxEventBus.getInstance().post(StringValueEvent(mediaBean?.song?.id))
                 AppMethodBeat.o(54624)
             }
 
@@ -271,7 +271,7 @@ class VipSongAdDialogFragment : MVPDialogFragment(), RecorderAdContract {
             // With no usable ad, control goes to SongPlayGuard's check, and this dialog closes
             // without offering the options.
             SongPlayGuard.checkPlayPermissionForAd(
-                activity,
+                activity!!,
                 mediaBean,
                 params,
                 true

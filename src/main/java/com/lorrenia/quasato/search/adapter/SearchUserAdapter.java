@@ -98,14 +98,14 @@ public class SearchUserAdapter extends SearchBaseTabAdapter {
         }
         holder.mIvIcon.setAvatarUrl(user.getProfileImage());
         if (user.verifiedInfoModel != null) {
-            holder.mIvIcon.setVerifiedType(user.verifiedInfoModel.verifiedType);
+            holder.mIvIcon.setVerifiedType(user.verifiedInfoModel.getVerifiedType());
         } else {
             holder.mIvIcon.hideVerifiedBadge();
         }
         // Prefer the verified description, then the signature, then the default text
         StringBuilder sb = new StringBuilder();
-        if (user.verifiedInfoModel != null && !TextUtils.isEmpty(user.verifiedInfoModel.verifiedDesc)) {
-            sb.append(user.verifiedInfoModel.verifiedDesc);
+        if (user.verifiedInfoModel != null && !TextUtils.isEmpty(user.verifiedInfoModel.getVerifiedDesc())) {
+            sb.append(user.verifiedInfoModel.getVerifiedDesc());
         } else if (!TextUtils.isEmpty(user.getSignature())) {
             sb.append(user.getSignature());
         } else {

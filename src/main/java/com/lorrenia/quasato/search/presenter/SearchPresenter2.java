@@ -84,21 +84,21 @@ public class SearchPresenter2 implements ArtistSearchView {
             List<UserIntroWithFollowComponent.UserIntroModel> userIntroModelList = new ArrayList<>();
             for (RecommendFriendItem friend : list) {
                 UserIntroWithFollowComponent.UserIntroModel model = new UserIntroWithFollowComponent.UserIntroModel();
-                model.userId = friend.id;
-                model.name = friend.name;
-                model.reason = friend.reason;
-                model.avatar = friend.avatar;
-                model.isFollow = friend.isFollow;
-                model.verifiedInfo = friend.verifiedInfoModel;
-                model.vipLevel = friend.vipLevel;
+                model.userId = friend.getId();
+                model.setName(friend.getName());
+                model.setReason(friend.getReason());
+                model.setAvatar(friend.getAvatar());
+                model.setFollow(friend.isFollow());
+                model.verifiedInfo = friend.getVerifiedInfoModel();
+                model.setVipLevel(friend.getVipLevel());
                 // Every recommended user is shown with displayType 0.
                 model.displayType = 0;
-                model.setNoble(friend.isNoble);
-                model.setNobleUserModel(friend.nobleUserModel);
-                model.setNobleVisible(friend.isNobleVisiable);
-                model.setUserNameColorModel(friend.userNameColorModel);
-                model.setPortraitPendantInfo(friend.portraitPendantInfo);
-                model.rInfo = friend.rInfo;
+                model.setNoble(friend.isNoble());
+                model.setNobleUserModel(friend.getNobleUserModel());
+                model.setNobleVisible(friend.isNobleVisiable());
+                model.setUserNameColorModel(friend.getUserNameColorModel());
+                model.setPortraitPendantInfo(friend.getPortraitPendantInfo());
+                model.setRInfo(friend.getRInfo());
                 userIntroModelList.add(model);
             }
             view.showFindFriend(userIntroModelList);
@@ -300,7 +300,7 @@ public class SearchPresenter2 implements ArtistSearchView {
 
                     RecommendFriendModel recommendFriendModel = bean.getRecommendFriendModel();
                     if (recommendFriendModel != null) {
-                        List<RecommendFriendItem> list = recommendFriendModel.friends;
+                        List<RecommendFriendItem> list = recommendFriendModel.getFriends();
                         if (list != null)
                             showRecommendFriends(list);
                     }

@@ -79,16 +79,16 @@ public class TrendRecommendItem implements Parcelable {
      */
     public static TrendRecommendItem fromUserBean(RecommendFriendItem item) {
         TrendRecommendItem trendItem = new TrendRecommendItem();
-        trendItem.id = Long.parseLong(item.id);
-        trendItem.stageName = item.name;
-        trendItem.profileImage = item.avatar;
-        trendItem.isVerified = item.isVerified;
-        trendItem.verifiedInfoModel = item.verifiedInfoModel;
-        trendItem.portraitInfo = item.portraitPendantInfo;
-        trendItem.isFollow = item.isFollow;
-        trendItem.reason = item.reason;
-        trendItem.family = item.family;
-        trendItem.rInfo = item.rInfo;
+        trendItem.setId(Long.parseLong(item.getId()));
+        trendItem.stageName = item.getName();
+        trendItem.profileImage = item.getAvatar();
+        trendItem.setVerified(item.isVerified());
+        trendItem.setVerifiedInfoModel(item.getVerifiedInfoModel());
+        trendItem.portraitInfo = item.getPortraitPendantInfo();
+        trendItem.setFollow(item.isFollow());
+        trendItem.setReason(item.getReason());
+        trendItem.setFamily(item.getFamily());
+        trendItem.setRInfo(item.getRInfo());
         return trendItem;
     }
 

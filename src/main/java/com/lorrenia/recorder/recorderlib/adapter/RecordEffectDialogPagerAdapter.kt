@@ -129,11 +129,11 @@ class RecordEffectDialogPagerAdapter(
                 val trayView = AudioEffectsTrayView(container.context, true)
                 trayView.setOnSelectListener(object : AudioEffectCallback {
                     override fun onAudioEffectSelected(audioEffects: AudioEffects?, pos: Int) {
-                        smControlTrayListener?.onEffectSelect(audioEffects)
+                        audioEffects?.let { smControlTrayListener?.onEffectSelect(it) }
                     }
                 })
                 trayView.setViewLocation(1)
-                trayView.updateInvalidEffects(RecordParamsStore.get().getValidAudioEffectList())
+                trayView.updateInvalidEffects(RecordParamsStore.getInstance().getValidAudioEffectList())
                 // The pending effect is used once and cleared, so a later rebuild of this page
                 // syncs with the recorder instead.
                 defaultAudioEffects?.let {
@@ -172,11 +172,11 @@ class RecordEffectDialogPagerAdapter(
                         (smControlTrayListener as? LatencyListener)?.onEQSelect(eqType, isPreview)
                         // The EQ choice is stored even when the listener is not a LatencyListener,
                         // so a rebuilt EQ page restores it.
-                        RecordParamsStore.get().setSelectEqType(eqType)
+                        RecordParamsStore.getInstance().setSelectEqType(eqType)
                     }
                 })
-                trayView.setInvalidEQList(RecordParamsStore.get().getValidEqList())
-                trayView.setSelectedEQTypeDefault(RecordParamsStore.get().getSelectEqType())
+                trayView.setInvalidEQList(RecordParamsStore.getInstance().getValidEqList())
+                trayView.setSelectedEQTypeDefault(RecordParamsStore.getInstance().getSelectEqType())
                 viewMaps["eq_effect"] = trayView
             }
             "volume" -> {
@@ -217,13 +217,13 @@ class RecordEffectDialogPagerAdapter(
                             }
                         }
                 )
-                trayView.setPitchValue(RecordParamsStore.get().getRecordTempPitch())
+                trayView.setPitchValue(RecordParamsStore.getInstance().getRecordTempPitch())
                 trayView.setTitleVisible(false)
                 viewMaps["pitch_effect"] = trayView
             }
             "microphone_effect" -> {
                 val trayView = MicrophoneChooseTrayView(container.context)
-                trayView.setMicrophoneSelectListener(object : MicrophoneChooseTrayView.MicrophoneSelectListener {
+                trayView.microphoneSelectListener = (object : MicrophoneChooseTrayView.MicrophoneSelectListener {
                     override fun onMicrophoneSelected(id: String) {
                         smControlTrayListener?.onMicrophoneSelectId(id)
                     }
@@ -238,10 +238,9 @@ class RecordEffectDialogPagerAdapter(
         return tabs?.get(position)?.effectName
     }
 
-    override fun getCurrentView(): View? {
+    override val currentView: View?
         // currentPosition must index tabs; null is returned when that page has not been built.
-        return tabs?.get(currentPosition)?.effectKey?.let { viewMaps[it] }
-    }
+        get() = tabs?.get(currentPosition)?.effectKey?.let { viewMaps[it] }
 
     fun getEQTrayView(): EQEffectsTrayView? = viewMaps["eq_effect"] as? EQEffectsTrayView
 
@@ -251,16 +250,16 @@ class RecordEffectDialogPagerAdapter(
         if (view is AudioEffectsTrayView) {
             view.showTipIfNeeded()
         } else if (view is EQEffectsTrayView) {
-            view.markGuideAvailable()
+            view.scheduleGuide()
         }
     }
 
     fun hideSelectedViewGuide(position: Int) {
         val view = tabs?.get(position)?.effectKey?.let { viewMaps[it] }
         if (view is AudioEffectsTrayView) {
-            view.needShowTip = false
+            view.customTipEnabled = false
         } else if (view is EQEffectsTrayView) {
-            view.guideAvailable = false
+            view.guideEnabled = false
         }
     }
 

@@ -23,9 +23,9 @@ abstract class RecordPresenter : BasePresenter<RecordView>() {
 
     abstract fun cancelLatencyTest()
 
-    abstract fun createCoverImage(songInfo: SongRecordInfo)
+    abstract fun createCoverImage(songInfo: SongRecordInfo?)
 
-    abstract fun loadLyric(lyricInfo: SongRecordLyricInfo)
+    abstract fun loadLyric(lyricInfo: SongRecordLyricInfo?)
 
     /**
      * Must match the BasePresenter type argument, RecordView.

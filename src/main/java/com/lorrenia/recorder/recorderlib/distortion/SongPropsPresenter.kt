@@ -10,7 +10,7 @@ import com.lorrenia.recorder.recorderlib.songrecord.SongPropsView
 import com.lorrenia.recorder.recorderlib.ui.component.SongPropsComponent
 import com.lorrenia.quasato.general.db.props.PropsDbModel
 import com.lorrenia.quasato.general.download.PropsDownloader
-import com.lorrenia.quasato.general.download.DownloadListener
+import com.lorrenia.quasato.general.download.DownloadManager.DownloadListener
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
@@ -75,7 +75,7 @@ class SongPropsPresenter : BaseSongPropsPresenter(), DownloadListener {
             val id = model.id
             if (id == selectedId) {
                 model.isSelected = true
-                if (PropsDownloader.isPropsDownloaded(selectedId)) {
+                if (PropsDownloader.isPropsDownloaded(selectedId.toLong())) {
                     model.downloadState = 2
                     selectedProp = null
                 } else {
@@ -85,7 +85,7 @@ class SongPropsPresenter : BaseSongPropsPresenter(), DownloadListener {
             } else {
                 if (model.downloadState == 1) {
                     if (model.isSelected) {
-                        PropsDownloader.cancelDownload(id)
+                        PropsDownloader.cancelDownload(id.toLong())
                     }
                     model.downloadState = 0
                 }
@@ -101,11 +101,11 @@ class SongPropsPresenter : BaseSongPropsPresenter(), DownloadListener {
         // This has three outcomes. A pending download starts with this presenter as listener. Id 0
         // reports success with no path. An already downloaded prop reports its stored local path.
         if (selectedProp != null && selectedId != 0) {
-            PropsDownloader.requestDownload(selectedId, this)
+            PropsDownloader.requestDownload(selectedId.toLong(), this)
         } else if (selectedId == 0) {
             view?.selectPropsSuccess(0, null)
         } else {
-            addDisposable(PropsDownloader.loadPropsModel(selectedId)
+            addDisposable(PropsDownloader.loadPropsModel(selectedId.toLong())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer { model ->
@@ -117,7 +117,7 @@ class SongPropsPresenter : BaseSongPropsPresenter(), DownloadListener {
         AppMethodBeat.o(134308)
     }
 
-    override fun onDownloadError(propsId: Long, errorMsg: String) {
+    override fun onDownloadError(propsId: Long, errorMsg: String?) {
         AppMethodBeat.i(134314)
         // Download callbacks may arrive off the main thread, so view updates are posted to the
         // main looper.

@@ -39,7 +39,7 @@ public class HeadsetStateMonitor {
         iFilter.setPriority(Integer.MAX_VALUE);
         context.registerReceiver(receiver, iFilter);
         registered = true;
-        return DeviceInfoUtils.abiLoaded();
+        return DeviceInfoUtils.getHeadsetConnectionType();
     }
 
     public void setListener(StateListener l) {
@@ -85,7 +85,7 @@ public class HeadsetStateMonitor {
                 int state = intent.getIntExtra("state", 0);
                 boolean hasHeadset = (state > 0);
                 if (!hasHeadset) {
-                    state = DeviceInfoUtils.abiLoaded();
+                    state = DeviceInfoUtils.getHeadsetConnectionType();
                 } else {
                     state = 1;
                 }

@@ -10,7 +10,6 @@ import com.lorrenia.quasato.general.recorder.audio.AudioEffectManager
 import com.lorrenia.quasato.general.recorder.audio.EqualizerManager
 import com.lorrenia.quasato.general.recorder.audio.RecordParamsStore
 import com.lorrenia.quasato.general.recorder.ui.data.EqualizerPreset
-import kotlin.g0.e
 
 object RecordAudioConfig {
     private val params: RecordParamsStore = RecordParamsStore.getInstance()
@@ -85,7 +84,7 @@ object RecordAudioConfig {
         AppMethodBeat.i(136031)
         // Uses the same abiLoaded() == 0 split as getMusicVolume and getEchoLevel, so all three
         // read matching stored values.
-        val gainScale: Float = if (DeviceInfoUtils.abiLoaded() == 0) {
+        val gainScale: Float = if (DeviceInfoUtils.getHeadsetConnectionType() == 0) {
             params.volumeHeadsetNoneMaxRateBg
         } else {
             params.volumeHeadsetMaxRateBg
@@ -96,7 +95,7 @@ object RecordAudioConfig {
 
     fun getMusicVolume(): Int {
         AppMethodBeat.i(136037)
-        val abi = DeviceInfoUtils.abiLoaded()
+        val abi = DeviceInfoUtils.getHeadsetConnectionType()
         val gainScale: Float = getGainScale()
         // Only the non-zero branch falls back from the headset value to the general volume. The
         // zero branch goes straight to the rate-based default.
@@ -111,7 +110,7 @@ object RecordAudioConfig {
         // A saved value of -1 is replaced by volumeHeadsetNoneValueRateBg as a percent. The second
         // argument is 100 * gainScale, and the result is divided by gainScale. For example, with
         // gainScale 0.8 the second argument is 80 and a result of 64 becomes 80.
-        val ret = (e.f(if (bgVolume == -1) (params.volumeHeadsetNoneValueRateBg * 100).toInt() else bgVolume,
+        val ret = ((if (bgVolume == -1) (params.volumeHeadsetNoneValueRateBg * 100).toInt() else bgVolume).coerceAtMost(
                 (100f * gainScale).toInt()) / gainScale).toInt()
         AppMethodBeat.o(136037)
         return ret
@@ -139,7 +138,7 @@ object RecordAudioConfig {
 
     fun getEchoLevel(): Int {
         AppMethodBeat.i(136028)
-        val echoAbs: Int = if (DeviceInfoUtils.abiLoaded() == 0)
+        val echoAbs: Int = if (DeviceInfoUtils.getHeadsetConnectionType() == 0)
             params.getHeadsetNoneVolumePrefix(2)
         else {
             val vol: Int = params.getHeadsetVolumePrefix(2)

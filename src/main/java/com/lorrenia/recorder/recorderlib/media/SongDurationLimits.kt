@@ -101,7 +101,7 @@ object SongDurationLimits {
 
     private fun getDurationLimit(): RecordSongDurationLimit? {
         AppMethodBeat.i(136052)
-        val jsonStr = UserPrefs.getRecordDurationLimitConfig()
+        val jsonStr = UserPrefs.recordDurationLimit
         // Filled only once, so later config changes are not picked up. An empty or unparsable
         // config leaves it null, and parsing is retried on the next call.
         if (limitCache == null) {

@@ -38,7 +38,7 @@ object RecorderApiRepository {
     /**
      * 上报录音耗时
      */
-    fun reportLatency2(reportLatencyRequest: ReportLatencyRequest): Observable<Response<Void?>> {
+    fun reportLatency2(reportLatencyRequest: ReportLatencyRequest): Observable<Response<Void>> {
         return apiService.reportLatency(reportLatencyRequest)
     }
 }

@@ -11,7 +11,7 @@ import com.lorrenia.framework.base.mvp.MvpView
 import com.lorrenia.framework.network.kit.ApiSubscriber
 import com.lorrenia.framework.prefs.AppPreferences
 import com.lorrenia.framework.throttle.NetworkErrorController
-import com.lorrenia.framework.utils.BitmapUtils
+import com.lorrenia.framework.utils.BitmapUtils2
 import com.lorrenia.framework.utils.DeviceUtils
 import com.lorrenia.framework.utils.JsonUtils
 import com.lorrenia.framework.utils.Logger
@@ -70,7 +70,7 @@ class SongEditPresenter : RecordPresenter(), LatencyTester.LatencyListener {
         var coverPath: String? = null
         // A null songInfo gives no parent directory, so the path is just "cover.jpg" relative to
         // the working directory.
-        val coverFile = File(songInfo?.getFilesDir(), "cover.jpg")
+        val coverFile = File(songInfo?.filesDir, "cover.jpg")
         // An existing cover file is reused as is; otherwise the first video frame is saved as a
         // JPEG at quality 90.
         val isCreated = if (coverFile.exists()) {
@@ -78,12 +78,12 @@ class SongEditPresenter : RecordPresenter(), LatencyTester.LatencyListener {
         } else {
             "cover file is not exists : ${coverFile.absolutePath}"
             // 封面文件不存在时，取视频第一帧作为封面
-            val bitmap = MediaUtils.getVideoFrame(songInfo?.getVideoInfo()?.getOriginVideoOutputPath(), 0)
+            val bitmap = MediaUtils.getVideoFrame(songInfo?.videoInfo?.originVideoOutputPath, 0)
             // The save result decides whether a path is returned, and the frame is recycled only
             // after a successful save.
-            BitmapUtils.saveToFile(bitmap, Bitmap.CompressFormat.JPEG, 90, coverFile).apply {
+            BitmapUtils2.saveToFile(bitmap, Bitmap.CompressFormat.JPEG, 90, coverFile).apply {
                 if (this) {
-                    BitmapUtils.recycleBitmap(bitmap)
+                    BitmapUtils2.recycleBitmap(bitmap)
                 }
             }
         }
@@ -154,12 +154,12 @@ class SongEditPresenter : RecordPresenter(), LatencyTester.LatencyListener {
         // AudioConfigManager params.
         val userId = UserManager.currentUserId
         val audioParams = AudioConfigManager.getAudioParams()
-        val audioInfo = songInfo?.getAudioInfo()
-        val audioAdaptationType = audioInfo?.getAudioAdaptationType()
+        val audioInfo = songInfo?.audioInfo
+        val audioAdaptationType = audioInfo?.audioAdaptationType
             ?: audioParams.getAdaptationType()
-        val audioSampleRate = audioInfo?.getSampleRate() ?: audioParams.getSamplerate()
-        val audioChannelCount = audioInfo?.getRecorderChannelCount() ?: audioParams.getRecordChannelCount()
-        val audioStreamType = audioInfo?.getInputStreamType() ?: audioParams.getStreamType()
+        val audioSampleRate = audioInfo?.sampleRate ?: audioParams.getSamplerate()
+        val audioChannelCount = audioInfo?.recorderChannelCount ?: audioParams.getRecordChannelCount()
+        val audioStreamType = audioInfo?.inputStreamType ?: audioParams.getStreamType()
         // Both latencies are stored under the same four keys on a background thread, and the
         // result is ignored.
         Observable.create<Void> { emitter ->
@@ -202,7 +202,7 @@ class SongEditPresenter : RecordPresenter(), LatencyTester.LatencyListener {
         "saveAndReportLatencyResult()--->>>reportLatencyRequest = $reportRequest"
         val observer = LatencyReportObserver(reportRequest)
         RecorderApiRepository
-            .reportLatency(reportRequest)
+            .reportLatency2(reportRequest)
             .subscribeOn(Schedulers.io())
             .subscribe(observer)
         addDisposable(observer.disposable)
@@ -217,8 +217,8 @@ class SongEditPresenter : RecordPresenter(), LatencyTester.LatencyListener {
     /**
      * Any view that isn't a RecordView throws ClassCastException here.
      */
-    override fun attachView(mvpView: MvpView) {
-        bindView(mvpView as RecordView)
+    override fun attachView(mvpView: RecordView) {
+        bindView(mvpView)
     }
 
     fun bindView(mvpView: RecordView) {
@@ -233,7 +233,7 @@ class SongEditPresenter : RecordPresenter(), LatencyTester.LatencyListener {
         }
     }
 
-    override fun onProgress(millisUntilFinished: Long, totalMills: Long) {
+    override fun onTick(millisUntilFinished: Long, totalMills: Long) {
         // Percent of time remaining, counting down from 100: 3000 of 10000 ms gives 30. totalMills
         // must be non-zero or the Long division throws.
         getView()?.onAutoLatencyProgress((millisUntilFinished * 100 / totalMills).toInt())
@@ -244,16 +244,16 @@ class SongEditPresenter : RecordPresenter(), LatencyTester.LatencyListener {
         val info = songInfo ?: return
         // 在 io 线程中获取封面路径
         addDisposable(
-            Observable.fromCallable {
+            Observable.fromCallable<String> {
                 // An existing vocal cover URL wins; otherwise video records use a local frame and
                 // others use resolveCoverUrl.
-                if (songInfo?.getAudioInfo()?.getAudioVocal()?.getCoverUrl().isNullOrBlank()) {
+                if (songInfo?.audioInfo?.audioVocal?.coverUrl.isNullOrBlank()) {
                     if (info.isVideoRecordType()) {
                         loadCoverPath()
                     } else
                         resolveCoverUrl()
                 } else {
-                    songInfo?.getAudioInfo()?.getAudioVocal()?.getCoverUrl()
+                    songInfo?.audioInfo?.audioVocal?.coverUrl
                 }
             }.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -270,7 +270,7 @@ class SongEditPresenter : RecordPresenter(), LatencyTester.LatencyListener {
      */
     private fun resolveCoverUrl(): String? {
         var coverUrl: String? = null
-        val type = songInfo?.getType()
+        val type = songInfo?.type
         // Types 3 and 5 use the user's avatar; all other types use the song's cover image.
         if (type == 3 || type == 5) {
             val manager = UserManager
@@ -287,10 +287,10 @@ class SongEditPresenter : RecordPresenter(), LatencyTester.LatencyListener {
             } else {
                 // Only a null avatar falls back to the song cover; a blank avatar is returned as
                 // is.
-                coverUrl = manager.currentUser?.avatar ?: songInfo?.getMediaInfo()?.song?.cover_image
+                coverUrl = manager.currentUser?.avatar ?: songInfo?.mediaInfo?.song?.cover_image
             }
         } else {
-            coverUrl = songInfo?.getMediaInfo()?.song?.cover_image
+            coverUrl = songInfo?.mediaInfo?.song?.cover_image
         }
         return coverUrl
     }
@@ -305,7 +305,7 @@ class SongEditPresenter : RecordPresenter(), LatencyTester.LatencyListener {
         val observable = RecorderApiRepository
             .apiService.postReward
             .doOnNext { res ->
-                if (res.isRewardSuccess) {
+                if (res.isRewardSuccess()) {
                     // Posted sticky, so subscribers that register later still receive it.
                     RxEventBus.getInstance().postSticky(RecordPlaceholder())
                 }
@@ -324,7 +324,7 @@ class SongEditPresenter : RecordPresenter(), LatencyTester.LatencyListener {
             addDisposable(
                 Observable
                     .fromCallable {
-                        LyricInfo.fromFile(lyricInfo.getLyricPath())
+                        LyricInfo.fromFile(lyricInfo.lyricPath)
                     }
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -433,8 +433,8 @@ class SongEditPresenter : RecordPresenter(), LatencyTester.LatencyListener {
             val audioInfo = songInfo
             // Defaults here are 0 and STREAM_MUSIC, not the AudioConfigManager fallbacks used in
             // saveAndReportLatency.
-            val audioAdaptationType = audioInfo?.getAudioInfo()?.getAudioAdaptationType() ?: 0
-            val audioStreamType = audioInfo?.getAudioInfo()?.getInputStreamType() ?: AudioManager.STREAM_MUSIC
+            val audioAdaptationType = audioInfo?.audioInfo?.audioAdaptationType ?: 0
+            val audioStreamType = audioInfo?.audioInfo?.inputStreamType ?: AudioManager.STREAM_MUSIC
             var audioSampleRate = audioParams.getSamplerate()
             var audioChannelCount = audioParams.getRecordChannelCount()
             // Adaptation type 2 always uses 44100 Hz mono, whatever the global params say.
@@ -449,14 +449,14 @@ class SongEditPresenter : RecordPresenter(), LatencyTester.LatencyListener {
                 setBufferSize(audioParams.getBufferSize())
                 setAdaptationType(audioAdaptationType)
                 setStreamType(audioStreamType)
-                setHardwareLatency(audioInfo?.getAudioInfo()?.getHardwareLatency() ?: 0)
+                setHardwareLatency(audioInfo?.audioInfo?.hardwareLatency ?: 0)
             }
-            val strategy = audioInfo?.getAudioInfo()?.getAudioStrategy() ?: 0
+            val strategy = audioInfo?.audioInfo?.audioStrategy ?: 0
             // The separate AudioRecorder is created only for strategy 1 and never for adaptation
             // type 2.
             if (strategy == 1 && audioAdaptationType != 2) {
                 audioEngine = AudioRecorder().apply {
-                    init(audioSampleRate, audioChannelCount)
+                    init2(audioSampleRate, audioChannelCount)
                 }
             }
 

@@ -201,7 +201,7 @@ class PreviewController : VideoPlayer.PlaybackListener, SongRecordPreviewAudioCo
         audioPlayer?.release()
         audioPlayer = SongRecordPreviewAudioController(songInfo, previewMode)
         audioPlayer?.prepare()
-        audioPlayer?.setListener(this)
+        audioPlayer?.listener = this
         AppMethodBeat.o(134517)
     }
 
@@ -315,7 +315,7 @@ class PreviewController : VideoPlayer.PlaybackListener, SongRecordPreviewAudioCo
 
     fun setVideoSurface(surface: Surface, width: Int, height: Int) {
         AppMethodBeat.i(134503)
-        videoPlayer?.setSurface2(surface, width, height)
+        videoPlayer?.setSurface3(surface, width, height)
         AppMethodBeat.o(134503)
     }
 
@@ -344,7 +344,7 @@ class PreviewController : VideoPlayer.PlaybackListener, SongRecordPreviewAudioCo
             }
             // vocal track
             2 -> try {
-                audioPlayer?.audioEngine?.reverbType = value
+                audioPlayer?.audioEngine?.setVoiceVolume(value)
                 songInfo?.audioInfo?.audioVocal?.let {
                     it.volume = value
                     it.volumeGain = audioPlayer?.vocalGain?.toFloat() ?: -1f

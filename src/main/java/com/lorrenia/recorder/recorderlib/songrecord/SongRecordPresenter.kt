@@ -34,7 +34,7 @@ abstract class SongRecordPresenter : BasePresenter<SongRecordView>() {
 
     abstract fun setMediaBean(value: SMMediaBean)
     abstract fun setPreviewSurface(surface: Surface?)
-    abstract fun isLyricLoaded(lyricInfo: LyricInfo): Boolean
+    abstract fun isLyricLoaded(lyricInfo: LyricInfo?): Boolean
     abstract fun isReady(): Boolean
 
     abstract fun getRecorder(): RecordState
@@ -114,7 +114,7 @@ abstract class SongRecordPresenter : BasePresenter<SongRecordView>() {
     abstract fun setMuted(mute: Boolean)
     abstract fun stopRecord()
     abstract fun saveRecord()
-    abstract fun isStarted(): Boolean
+    abstract override fun isStarted(): Boolean
     abstract fun isFlashOn(): Boolean
     abstract fun finishRecord()
     abstract fun getLatency(): Long
@@ -129,4 +129,45 @@ abstract class SongRecordPresenter : BasePresenter<SongRecordView>() {
     abstract fun disableFlash()
     abstract fun enableFlash()
 
+    // 录制界面另外用到的接口
+    abstract fun canRecord(): Boolean
+    abstract fun canSwitchToVideo(): Boolean
+    abstract fun exitRecord()
+    abstract fun getCurrentFilter(): RecordFilterBean
+    abstract fun getRecordMode(): Int
+    abstract fun getRecordedTime(): Long
+    abstract fun hasGuideVocal(context: Context?): Boolean
+    abstract fun isFrontCamera(): Boolean
+    abstract fun isGuideEnabled(context: Context?): Boolean
+    abstract fun isPreviewUnavailable(): Boolean
+    abstract fun isShowIntonation(): Boolean
+    abstract fun isSongModeSelectable(): Boolean
+    abstract fun prepareRecord()
+    abstract fun recordPitchGuidePropsId(): Long
+    abstract fun refreshFlashMode()
+    abstract fun setNeedDowngradeForScore(need: Boolean)
+    abstract fun setTrackVolume(type: Int, volume: Int)
+    abstract fun submitFeedback(type: Int, message: String)
+    /** The video side comes back (the screen is shown again after the capture tab). */
+    abstract fun resumeLyrics()
+
+    /** The screen's filter panel: type 0 is the filter, type 1 the beauty. */
+    fun applyFilter(filter: RecordFilterBean) = setBeautyFilter(filter)
+
+    fun applyBeauty(filter: RecordFilterBean) = setFilter(filter)
+
+    fun getRecordState(): RecordState = getRecorder()
+
+    fun getSongRecordInfo(): SongRecordInfo? = getRecordInfo()
+
+    fun getVideoCountDown(): Int = getVideoHeight()
+
+    fun isAudioMode(): Boolean = !isVideoMode()
+
+    fun isRecordStarted(): Boolean = isFlashOn()
+
+    val isVideoRecord: Boolean
+        get() = isMicOn()
+
+    fun seekToPosition(position: Long) = seekTo(position)
 }

@@ -29,7 +29,7 @@ interface SongRecordView : MvpView {
      * typeStr may be null, so implementations must cope with a missing description.
      */
     fun showGetSongError(type: Int, typeStr: String?)
-    fun changePropsEntranceIcon(absolutePath: String)
+    fun changePropsEntranceIcon(absolutePath: String?)
 
 
     fun onSurfaceRatioNeedChange(width: Int, height: Int)
@@ -41,7 +41,7 @@ interface SongRecordView : MvpView {
     fun onResumeRecordSuccess()
 
     fun updateVideoCountDown(seconds: Int)
-    fun videoMergeErrorTip(msg: String, shouldRetry: Boolean)
+    fun videoMergeErrorTip(msg: String?, shouldRetry: Boolean)
 
     fun showRequestPermission()
     fun showPermissionRefused(alwaysDenied: Boolean)

@@ -96,7 +96,7 @@ class DittoView(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int
         this.pageIndex = page
         toTwitterModel(bean)
         bean.video?.let {
-            GlideHelper.withView(ivCover).load(it.getCoverUrl())
+            GlideHelper.withView(ivCover).load(it.coverUrl)
                     .withErrorResource(R.color.ditto_cover_background)
                     .withPlaceholderResource(R.color.ditto_cover_background)
                     .withBitmapTransform(CenterCrop())

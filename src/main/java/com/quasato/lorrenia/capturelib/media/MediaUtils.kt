@@ -18,7 +18,7 @@ import com.lorrenia.quasato.general.recorder.audio.SMRecordDataUtils
 import com.lorrenia.quasato.general.recorder.performance.LyricInfo
 import com.lorrenia.quasato.general.recorder.ui.lyric.shortvideo.CubicBezierInterpolator
 import com.lorrenia.quasato.utils.AudioUtils2
-import com.lorrenia.quasato.utils.RecordFileUtils
+import com.lorrenia.quasato.utils.MediaFileUtils as RecordFileUtils
 import com.lorrenia.stvideosdk.core.model.TextElement
 import java.io.File
 import java.io.IOException
@@ -232,20 +232,20 @@ object MediaUtils {
         val startTime = item.trimStartTime + item.startTime
         val endTime = startTime + item.duration
         loop@ for (line in lyricInfo.lyric) {
-            if (line.startTime < startTime) continue
+            if (line.start < startTime) continue
             // The first line ending past the window stops the scan, so lines are taken to be in
             // ascending time order.
-            if (line.startTime + line.duration > endTime) break@loop
+            if (line.start + line.length > endTime) break@loop
             // Only sub-lines are added. A line without sub-lines contributes nothing.
-            if (line.subLines.isNotEmpty()) {
-                for (index in 0 until line.subLines.count()) {
-                    val subLine = line.subLines[index]
-                    if (subLine.startTime < startTime) continue
-                    if (subLine.startTime + line.duration > endTime) break
+            if (line.lines.isNotEmpty()) {
+                for (index in 0 until line.lines.count()) {
+                    val subLine = line.lines[index]
+                    if (subLine.start < startTime) continue
+                    if (subLine.start + line.length > endTime) break
                     result.add(
                         LyricSentence().apply {
-                            this.startTime = subLine.startTime
-                            duration = subLine.duration
+                            this.startTime = subLine.start
+                            duration = subLine.length
                             text = subLine.text
                         }
                     )

@@ -118,7 +118,7 @@ public class GiftBigPlayView extends RelativeLayout {
     }
 
     protected int getLayoutResId() {
-        return R.layout.o;
+        return R.layout.live_o_gift_big_play_view;
     }
 
     public void clearQueue() {

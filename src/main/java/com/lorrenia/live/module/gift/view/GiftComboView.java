@@ -123,7 +123,7 @@ public class GiftComboView extends BaseGiftView
     @Override
     protected int getLayoutResId()
     {
-        return R.layout.u;
+        return R.layout.live_u_gift_combo_view;
     }
 
     public GiftPlayModel getSendGiftModel()

@@ -53,7 +53,7 @@ public class GiftCountView extends RelativeLayout
     public GiftCountView(Context context)
     {
         super(context);
-        inflate(getContext(), R.layout.z, this);
+        inflate(getContext(), R.layout.live_z_gift_count_view, this);
         countText = (StrokeTextView) findViewById(R.id.i1);
         TextViewCompat.setAutoSizeTextTypeWithDefaults(countText, TextViewCompat.AUTO_SIZE_TEXT_TYPE_UNIFORM);
         countText.setAutoSizeTextTypeWithDefaults(TextView.AUTO_SIZE_TEXT_TYPE_UNIFORM);

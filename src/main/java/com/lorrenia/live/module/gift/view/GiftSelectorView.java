@@ -357,7 +357,7 @@ public class GiftSelectorView extends RelativeLayout implements View.OnClickList
     }
 
     private void initView(Context context) {
-        LayoutInflater.from(context).inflate(R.layout.x, this, true);
+        LayoutInflater.from(context).inflate(R.layout.live_x_gift_selector_view, this, true);
         this.bottomBar = (RelativeLayout) findViewById(R.id.l0);
         // A null listener still makes the bar clickable, so taps on it are consumed and never
         // reach this view's own onClick, which would hide the panel.

@@ -67,7 +67,7 @@ public class GiftUserInfoView extends RelativeLayout implements View.OnClickList
     }
 
     private void initViews() {
-        LayoutInflater.from(getContext()).inflate(R.layout.A, this);
+        LayoutInflater.from(getContext()).inflate(R.layout.live_a_gift_user_info_view, this);
         userListContainer = (LinearLayout) findViewById(R.id.E);
         receiveUserList = (RecyclerView) findViewById(R.id.G);
         userCardButton = (ImageView) findViewById(R.id.k1);

@@ -3,6 +3,7 @@ package com.lorrenia.quasato.online.view.span
 import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Paint
+import android.graphics.drawable.Drawable
 import android.text.style.ImageSpan
 import androidx.annotation.DrawableRes
 
@@ -10,7 +11,11 @@ import androidx.annotation.DrawableRes
  * Image span drawn centred on the text line instead of sitting on the baseline, so an icon lines
  * up with the middle of the glyphs beside it.
  */
-class CenteredImageSpan(context: Context, @DrawableRes resourceId: Int) : ImageSpan(context, resourceId) {
+class CenteredImageSpan : ImageSpan {
+
+    constructor(context: Context, @DrawableRes resourceId: Int) : super(context, resourceId)
+
+    constructor(drawable: Drawable, verticalAlignment: Int) : super(drawable, verticalAlignment)
 
     override fun getSize(paint: Paint, text: CharSequence?, start: Int, end: Int, fm: Paint.FontMetricsInt?): Int {
         val rect = drawable.bounds

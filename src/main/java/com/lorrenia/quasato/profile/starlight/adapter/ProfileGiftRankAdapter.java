@@ -349,8 +349,8 @@ public class ProfileGiftRankAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     private int getPendantType(StarModel model) {
         AppMethodBeat.i(57557);
         int type = 0;
-        if (model != null && model.portraitPendantInfo != null && model.portraitPendantInfo.type != null) {
-            type = model.portraitPendantInfo.type;
+        if (model != null && model.portraitPendantInfo != null && model.portraitPendantInfo.getType() != null) {
+            type = model.portraitPendantInfo.getType();
         }
         AppMethodBeat.o(57557);
         return type;
@@ -358,8 +358,8 @@ public class ProfileGiftRankAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     private String getPendantUrl(StarModel model) {
         // Missing pendant data gives an empty url instead of null.
-        if (model != null && model.portraitPendantInfo != null && model.portraitPendantInfo.url != null) {
-            return model.portraitPendantInfo.url;
+        if (model != null && model.portraitPendantInfo != null && model.portraitPendantInfo.getUrl() != null) {
+            return model.portraitPendantInfo.getUrl();
         }
         return "";
     }
@@ -368,8 +368,8 @@ public class ProfileGiftRankAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         AppMethodBeat.i(57562);
         int verifyType = 0;
         // verifiedType is boxed and checked for null before unboxing. Missing data gives 0.
-        if (model != null && model.verifiedInfoModel != null && model.verifiedInfoModel.verifiedType != null) {
-            verifyType = model.verifiedInfoModel.verifiedType;
+        if (model != null && model.verifiedInfoModel != null && model.verifiedInfoModel.getVerifiedType() != null) {
+            verifyType = model.verifiedInfoModel.getVerifiedType();
         }
         AppMethodBeat.o(57562);
         return verifyType;

@@ -103,7 +103,7 @@ class RecordSongComponent(private val listener: RecordSongListener?, private val
                 .into(songCircleCover)
         }
 
-        tvSong.text = song?.title
+        tvSong.setText(song?.title)
         when (scene) {
             "song_search" -> tvSong.setTextColor(ResourceUtils.getColor(R.color.song_title_search))
             else -> tvSong.setTextColor(ResourceUtils.getColor(R.color.song_title))

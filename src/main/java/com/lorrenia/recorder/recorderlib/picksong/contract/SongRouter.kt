@@ -6,5 +6,5 @@ import com.lorrenia.quasato.general.bean.SongBean
  * Opens recording for the chosen song.
  */
 interface SongRouter {
-    fun goToRecord(song: SongBean)
+    fun goToRecord(song: SongBean?)
 }

@@ -71,7 +71,7 @@ class PickSongFragment : MVPFragment<PickSongMainPresenter, PickSongMainView>(),
 
     var pickSongFragmentListener: PickSongFragmentListener? = null
 
-    override fun defaultTabKey(): String? = null
+    fun defaultTabKey(): String? = null
 
     override fun createPresenter(): PickSongMainPresenterImpl {
         return PickSongMainPresenterImpl()
@@ -258,7 +258,7 @@ class PickSongFragment : MVPFragment<PickSongMainPresenter, PickSongMainView>(),
         }
     }
 
-    override fun showSearchResultFragment() {
+    fun showSearchResultFragment() {
         val intent = Intent(context, RecordSongSearchActivity::class.java)
         startActivityForResult(intent, RECORD_SONG_INTENT_CODE)
     }

@@ -212,7 +212,7 @@ class SearchSongFragment : BaseSongPickFragment() {
         )
 
         addDispose(
-            e.a(etSearchView).observeOn(
+            RxTextView.editorActionEvents(etSearchView).observeOn(
                 io.reactivex.android.schedulers.AndroidSchedulers.mainThread()
             ).subscribe(
                 io.reactivex.functions.Consumer<TextViewEditorActionEvent> { p0 ->
@@ -264,7 +264,7 @@ class SearchSongFragment : BaseSongPickFragment() {
         // Clearing first makes the items empty, so the check below shows loading for every new
         // search. Null or empty keywords send nothing.
         if (!keyword.isNullOrEmpty()) {
-            presenter().clearItems()
+            presenter().reset()
             (presenter() as? RecordSongPresenterImpl)?.sendParams(keyword)
         }
 

@@ -35,17 +35,17 @@ import com.lorrenia.recorder.recorderlib.media.SongDurationLimits
 import com.lorrenia.recorder.recorderlib.network.RecorderApiRepository
 import com.lorrenia.recorder.recorderlib.record.ui.SongRecordFragment
 import com.lorrenia.recorderinterfacelib.LocalComposeTask
-import com.lorrenia.recorderinterfacelib.ComposeListener
+import com.lorrenia.recorderinterfacelib.ComposeTask
 import com.lorrenia.recorderinterfacelib.model.SongRecordDraftInfo
 import com.lorrenia.recorderinterfacelib.model.SongRecordInfo
 import com.lorrenia.quasato.audio.basic.AudioEffects
 import com.lorrenia.quasato.audio.parms.effect.AECustomParam
 import com.lorrenia.quasato.audio.parms.effect.AEToneShiftParam
 import com.lorrenia.quasato.general.action.DialogUtils
-import com.lorrenia.quasato.general.action.ScoreUtils
-import com.lorrenia.quasato.general.db2.AudioParamsHelper
+import com.lorrenia.quasato.general.action.RatingUtils
+import com.lorrenia.quasato.general.db2.AudioConfigManager
 import com.lorrenia.quasato.general.db2.LatencyRepository
-import com.lorrenia.quasato.general.db2.RecordingDbManager
+import com.lorrenia.quasato.general.db2.RecordingRepository
 import com.lorrenia.quasato.general.event.DelayEvent
 import com.lorrenia.quasato.general.event.IndexEvent
 import com.lorrenia.quasato.general.recorder.audio.SMRecordDataUtils
@@ -63,8 +63,7 @@ import java.util.concurrent.TimeUnit
 
 class SongEditActivity : SMBaseActivity(), RecordPageActions, RecordExportCallback {
     
-    override val currentPageName: String
-        get() = "recording"
+    override fun getCurrentPageName(): String = "recording"
 
     private var captureResource: String? = null
 
@@ -100,11 +99,11 @@ class SongEditActivity : SMBaseActivity(), RecordPageActions, RecordExportCallba
         // Info passed in the intent takes precedence. The draft database is read only when no info
         // came with the intent and the id is positive.
         if (draftId > 0L && mSongRecordInfo == null) {
-            RecordingDbManager.getInstance().findRecordingById(draftId)?.let {
+            RecordingRepository.getInstance().findRecordingById(draftId)?.let {
                 // Older drafts open the old save-draft page. mSongRecordInfo stays null, so this
                 // page then closes itself below.
-                if (it.draftVersion >= 1) {
-                    mSongRecordInfo = SongRecordDraftInfo.fromJsonStr(it.draftJson, it.draftVersion)?.songRecordInfo
+                if (it.lyricStartOffset >= 1) {
+                    mSongRecordInfo = SongRecordDraftInfo.fromJsonStr(it.extras, it.lyricStartOffset)?.songRecordInfo
                     mSongRecordInfo?.draftId = draftId
                     hasDraft = true
                 } else {
@@ -127,10 +126,10 @@ class SongEditActivity : SMBaseActivity(), RecordPageActions, RecordExportCallba
         // The -1 sample rate and channel count are filled in before the latency lookups below,
         // which are keyed on them. Reordering would query latency with -1.
         if (info.audioInfo.sampleRate == -1) {
-            info.audioInfo.sampleRate = AudioParamsHelper.getBestAudioInfo().samplerate
+            info.audioInfo.sampleRate = AudioConfigManager.getAdaptedParams().samplerate
         }
         if (info.audioInfo.recorderChannelCount == -1) {
-            info.audioInfo.recorderChannelCount = AudioParamsHelper.getBestAudioInfo().recordChannelCount
+            info.audioInfo.recorderChannelCount = AudioConfigManager.getAdaptedParams().recordChannelCount
         }
 
         // Both lookups use the same five audio parameters. The results are kept only for logging
@@ -359,7 +358,7 @@ class SongEditActivity : SMBaseActivity(), RecordPageActions, RecordExportCallba
 
     object RecordingCountChecker : ObservableOnSubscribe<Boolean> {
         override fun subscribe(emitter: ObservableEmitter<Boolean>) {
-            val recordingList = RecordingDbManager.getInstance().listVisitorRecordings()
+            val recordingList = RecordingRepository.getInstance().listVisitorRecordings()
             // Nothing is emitted once the subscriber has disposed, though the database has already
             // been read.
             if (!emitter.isDisposed) {
@@ -380,7 +379,7 @@ class SongEditActivity : SMBaseActivity(), RecordPageActions, RecordExportCallba
      * cover cannot be produced.
      */
     class CoverSaveDialogListener(private val activity: SongEditActivity, private val info: SongRecordInfo) : SMAlertDialog.OnButtonClickListener {
-        override fun onDialogConfirm(dialog: SMAlertDialog?, buttonType: ButtonType?) {
+        override fun onClick(dialog: SMAlertDialog, buttonType: ButtonType) {
             activity.editFragment?.getCoverPath(true)?.subscribeOn(Schedulers.io())?.observeOn(AndroidSchedulers.mainThread())?.subscribe(DialogCoverPathConsumer(), DialogCoverErrorConsumer()) ?: kotlin.run {
                 RecorderRouter.jump2SaveDraftRecording(activity, info)
             }
@@ -486,7 +485,7 @@ class SongEditActivity : SMBaseActivity(), RecordPageActions, RecordExportCallba
             params["valid_sentence"] = mRecordInfo?.scoreModel?.lyricSentences ?: -1
             params["sung_sentence"] = mRecordInfo?.scoreModel?.userSentences ?: -1
             params["total_score"] = mRecordInfo?.scoreModel?.score ?: -1
-            params["grade"] = ScoreUtils.getRecordGrade(mRecordInfo?.scoreModel?.grade ?: 0)
+            params["grade"] = RatingUtils.levelToGrade(mRecordInfo?.scoreModel?.grade ?: 0)
             params["build_id"] = Build.ID
 
             //延迟
@@ -612,7 +611,7 @@ class SongEditActivity : SMBaseActivity(), RecordPageActions, RecordExportCallba
     fun starComposeAndJumpMe(recId: Long) {
         showProgress()
         val task = LocalComposeTask(recId)
-        task.setListener(object : ComposeListener {
+        task.setListener(object : ComposeTask.ComposeListener {
             override fun onStart(recId: Long) {
                 hideProgress()
                 // Navigation and finish are posted to the main thread whichever thread reports the
@@ -623,7 +622,7 @@ class SongEditActivity : SMBaseActivity(), RecordPageActions, RecordExportCallba
                 }
             }
 
-            override fun onFailure(errorMsg: String) {
+            override fun onFailure(errorMsg: String?) {
                 hideProgress()
                 // Sticky, so a subscriber registered later still receives the failed id.
                 RxEventBus.getInstance().postSticky(DelayEvent(recId))

@@ -143,7 +143,7 @@ class SongEditFragment : SongEditBaseFragment() {
     }
 
     private fun initView() {
-        val isVideoRecordType = songRecordInfo?.isVideoRecordType ?: false
+        val isVideoRecordType = songRecordInfo?.isVideoRecordType() ?: false
         // The bottom spacer shows only for video recordings, and only on aspect type 2, or on type
         // 1 with no navigation bar. In every other case it is hidden.
         if (isVideoRecordType) {
@@ -167,7 +167,7 @@ class SongEditFragment : SongEditBaseFragment() {
             tvRecordTitle.text = audioBgm?.run {
                 "${this.name} - ${this.artistName}"
             }
-            llSlideShow.visibility = if (it.isAudioRecordType) View.VISIBLE else View.GONE
+            llSlideShow.visibility = if (it.isAudioRecordType()) View.VISIBLE else View.GONE
         }
         llEffect.visibility = View.VISIBLE
         // The guide dot on the effect entry is shown only once
@@ -236,7 +236,7 @@ class SongEditFragment : SongEditBaseFragment() {
     }
 
     override fun setRecordEffectListener() {
-        recordEffectDialogFragment.setEffectDialogListener(object : BaseRecordEffectDialogFragment.EffectDialogListener {
+        recordEffectDialogFragment.effectDialogListener = (object : BaseRecordEffectDialogFragment.EffectDialogListener {
             override fun onShown() {
                 // The fraction is dropped by toInt. Examples: -9999 gives 0, and 120.7 gives 120.
                 val latency = songRecordInfo?.audioInfo?.adjustLatency?.toInt() ?: 0
@@ -258,7 +258,7 @@ class SongEditFragment : SongEditBaseFragment() {
     }
 
     override fun showFirstPostGuide() {
-        val user = UserManager2.instance.getCurrentUser()
+        val user = UserManager2.getCurrentUser()
         // Shown only to new users while the first-post guide pref is still set.
         if (user?.isNewUser == true && UserPrefs.FamilyPrefs.isFirstPostGuideNeeded()) {
             context?.let {
@@ -282,20 +282,20 @@ class SongEditFragment : SongEditBaseFragment() {
                 hideEffectGuideDot()
             }
             R.id.llLyricSwitch -> changeLyricShowState(ivLyricSwitch)
-            R.id.ivAt -> listener?.onOpenAt()
-            R.id.ivTopic -> listener?.onOpenTopic()
+            R.id.ivAt -> getListener()?.onOpenAt()
+            R.id.ivTopic -> getListener()?.onOpenTopic()
             R.id.llInput -> showInputDialog()
             R.id.llSlideShow -> addAlbum()
             R.id.ivDownLoadDraft -> onClickNext()
         }
     }
 
-    override fun updateMicrophoneData(data: MutableList<MicrophoneItemModel>, selected: String) {
+    override fun updateMicrophoneData(data: List<MicrophoneItemModel>, selected: String) {
         recordEffectDialogFragment.updateMicrophoneData(data, selected)
     }
 
     override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
         // The label follows every progress change, both from playback and from user drags.
-        tvDuration.text = AudioUtils2.formatDuration(progress)
+        tvDuration.text = AudioUtils2.formatDuration(progress.toLong())
     }
 }

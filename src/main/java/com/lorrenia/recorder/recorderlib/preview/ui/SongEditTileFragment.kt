@@ -399,8 +399,8 @@ class SongEditTileFragment : SongEditBaseFragment() {
             }
             // Audio recordings get the slideshow entry and lose the full-screen video button.
             // Other recordings get the reverse.
-            llSlideShow.visibility = if (recordInfo.isAudioRecordType) View.VISIBLE else View.GONE
-            flVideoFullBtn.visibility = if (recordInfo.isAudioRecordType) View.GONE else View.VISIBLE
+            llSlideShow.visibility = if (recordInfo.isAudioRecordType()) View.VISIBLE else View.GONE
+            flVideoFullBtn.visibility = if (recordInfo.isAudioRecordType()) View.GONE else View.VISIBLE
             // The saved vocal effect is restored before rpevEffectView gets its listener, so it is
             // not written back to RecordParamsStore.
             recordInfo.audioInfo.audioVocal?.effect?.effectType?.let { audioEffects ->
@@ -422,8 +422,8 @@ class SongEditTileFragment : SongEditBaseFragment() {
         RecordParamsStore.getInstance().selectEqType.let { t ->
             rpevEQEffectView.setCurrentSelectAudioEffect(t)
         }
-        rpevEffectView.onEffectListener = object : RecordPreviewEffectView.EffectSelectListener {
-            override fun onEffectSelect(effects: AudioEffects?) {
+        rpevEffectView.setOnEffectListener(object : RecordPreviewEffectView.EffectSelectListener {
+            override fun onEffectSelect(effects: AudioEffects) {
                 effects?.let {
                     RecordParamsStore.getInstance().setAudioEffect(it.name)
                     this@SongEditTileFragment.onEffectSelect(it)
@@ -439,8 +439,8 @@ class SongEditTileFragment : SongEditBaseFragment() {
                                 StateManager.getInstance().currentSourceName, commit)
             }
 
-        }
-        rpevEQEffectView.onEffectListener = object : RecordPreviewEQEffectView.EffectListener {
+        })
+        rpevEQEffectView.setOnEffectListener(object : RecordPreviewEQEffectView.EffectListener {
             override fun onEffectSelected(eqType: String, isPlugHeadphones: Boolean) {
                 RecordParamsStore.getInstance().setSelectEqType(eqType)
                 this@SongEditTileFragment.onEQSelect(eqType, isPlugHeadphones)
@@ -453,38 +453,37 @@ class SongEditTileFragment : SongEditBaseFragment() {
                                 StateManager.getInstance().currentSourceName, commit)
             }
 
-        }
+        })
 
         //调节音量
         RecordAudioConfig.getVolumePair(songRecordInfo?.audioInfo?.isPlugHeadphone == true).let {
             // The pair is chosen by whether headphones are plugged, with a null flag counting as
             // unplugged. first sets the voice slider and second sets the music slider.
-            caeRecordVoice.progress = it.first()
-            caeRecordVoice.onSeekBarChangeListener = object : SeekBarListener {
+            caeRecordVoice.progress = it.first
+            caeRecordVoice.setOnSeekBarChangeListener(object : SeekBarListener {
                 override fun onProgressChanged(seekBar: View, progress: Int, fromUser: Boolean) {
                     // Volume type 2 is used for the voice slider and 1 for the music slider.
                     this@SongEditTileFragment.onVolumeChange(2, progress)
                 }
-            }
+            })
             caeRecordMusic.progress = it.second
-            caeRecordMusic.onSeekBarChangeListener = object : SeekBarListener {
+            caeRecordMusic.setOnSeekBarChangeListener(object : SeekBarListener {
                 override fun onProgressChanged(seekBar: View, progress: Int, fromUser: Boolean) {
                     this@SongEditTileFragment.onVolumeChange(1, progress)
                 }
-            }
+            })
         }
 
         //降噪等级
-        val model = RecordAudioConfig.instance
+        val model = RecordAudioConfig
         // Denoise levels run from 0 to 4. The saved level is shown before the listener is
         // attached, so restoring it does not call onDenoiseChanged.
         caeRecordDenoise.max = 4
-        val denoiseLevel = model.savedLevel
+        val denoiseLevel = model.getSavedLevel()
         caeRecordDenoise.progress = denoiseLevel
         caeRecordDenoise.txtAction.visibility = View.VISIBLE
         setDenoiseText(denoiseLevel)
-        caeRecordDenoise.onSeekBarChangeListener =
-                object : SeekBarListener {
+        caeRecordDenoise.setOnSeekBarChangeListener(object : SeekBarListener {
                     override fun onProgressChanged(
                             seekBar: View,
                             progress: Int,
@@ -493,13 +492,13 @@ class SongEditTileFragment : SongEditBaseFragment() {
                         onDenoiseChanged(progress)
                         setDenoiseText(progress)
                     }
-                }
+                })
 
         //调节延迟
         val latency = songRecordInfo?.audioInfo?.adjustLatency ?: 0
         // setLatencyValue is only called from this listener. The labels therefore depend on the
         // listener being attached before setLatencyProgress below sets the initial progress.
-        caeRecordDelayAdjust.onSeekBarChangeListener = object : SeekBarListener {
+        caeRecordDelayAdjust.setOnSeekBarChangeListener(object : SeekBarListener {
             override fun onProgressChanged(seekBar: View, progress: Int, fromUser: Boolean) {
                 setLatencyValue(progress)
                 // Programmatic progress changes only refresh the labels. Only a drag by the user
@@ -518,7 +517,7 @@ class SongEditTileFragment : SongEditBaseFragment() {
                 super.onStopTrackingTouch(seekBar)
                 triggerValueChanged()
             }
-        }
+        })
         // -9999 is given to the slider as 0 instead of going through the conversion, which would
         // otherwise produce about 10 times max.
         setLatencyProgress(if (latency == -9999) 0 else latency)
@@ -635,11 +634,11 @@ class SongEditTileFragment : SongEditBaseFragment() {
         val progress = (-1000 * (latency.toFloat() / caeRecordDelayAdjust.max)).toInt()
         // The head text shows the magnitude without a sign. The second line, tvRecordDelayValue,
         // also shows 0 through its own string.
-        caeRecordDelayAdjust.setTextHead(if (progress == 0) {
+        caeRecordDelayAdjust.textHead = if (progress == 0) {
             progress.toString()
         } else {
             abs(progress).toString()
-        })
+        }
         val delayText = if (progress == 0) {
             ResourceUtils.getString(R.string.x1)
         } else {
@@ -685,12 +684,11 @@ class SongEditTileFragment : SongEditBaseFragment() {
         }
     }
 
-    override fun updateMicrophoneData(data: MutableList<MicrophoneItemModel>, selected: String) {
+    override fun updateMicrophoneData(data: List<MicrophoneItemModel>, selected: String) {
     }
 
-    override fun isNewEffect(): Boolean {
-        return true
-    }
+    override val isNewEffect: Boolean
+        get() = true
 
     override fun updateEQSelected(type: String) {
         rpevEQEffectView.selectEffect(type)
@@ -774,9 +772,8 @@ class SongEditTileFragment : SongEditBaseFragment() {
      */
     override fun getRecordContentViewId() = R.id.b
 
-    override fun getLyricView(): SwitcherLyricView {
-        return slvLyric
-    }
+    override val lyricView: SwitcherLyricView
+        get() = slvLyric
 
     override fun getRichEditText(): RichEditText {
         return retInput

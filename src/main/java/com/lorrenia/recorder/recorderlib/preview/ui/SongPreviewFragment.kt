@@ -15,7 +15,7 @@ import androidx.core.view.isGone
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 
-import com.bumptech.glide.load.resource.bitmap.i
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.lorrenia.framework.base.mvp.MVPFragment
 import com.lorrenia.framework.utils.ActivityStateUtils
 import com.lorrenia.framework.utils.DeviceInfoUtils
@@ -268,7 +268,7 @@ class SongPreviewFragment : MVPFragment<PlayerPresenter, PlayerView>(), PlayerVi
                         30,
                         2
                     ),
-                    i())
+                    CenterCrop())
                 .into(background)
             background.isVisible = true
             cvCover.isVisible = true

@@ -103,11 +103,10 @@ import com.lorrenia.framework.utils.NetworkUtils
 import com.lorrenia.recorder.recorderlib.analytics.RecordingEventTracker
 import com.lorrenia.recorder.recorderlib.media.RecordingUtils
 import com.lorrenia.quasato.general.action.RatingUtils
-import com.lorrenia.quasato.general.db2.AudioParamsHelper
 import com.lorrenia.quasato.utils.MediaFileUtils
 import com.lorrenia.framework.state.StateManager
 import com.lorrenia.recorder.recorderlib.fragment.RecordGuideVoiceDialogFragment
-import com.lorrenia.recorder.recorderlib.media.HeadsetPlugReceiverManager
+import com.lorrenia.recorder.recorderlib.media.HeadsetStateMonitor as HeadsetPlugReceiverManager
 import android.content.DialogInterface
 import com.lorrenia.baserecord.utils.RecordViewUtils
 import com.lorrenia.common.smdialogs.ButtonType
@@ -149,15 +148,14 @@ import com.lorrenia.baserecord.utils.RecordDialogUtils
 import kotlin.math.roundToInt
 import android.view.SurfaceHolder
 import com.lorrenia.common.device.LocationPermissionHelper
-import com.lorrenia.framework.config.AppConfig
 import com.lorrenia.recorder.recorderlib.record.ui.presenter.SongRecordPresenterImpl
 import com.lorrenia.recorderinterfacelib.bean.MicrophoneItemModel
 import java.util.ArrayList
 import com.lorrenia.recorder.recorderlib.songrecord.SongRecordPresenter
-import com.lorrenia.recorder.recorderlib.media.clipModeMinTimes
-import com.lorrenia.recorder.recorderlib.media.defaultRecordMinTimes
-import com.lorrenia.recorder.recorderlib.media.freeStyleChorusInviteMinTimes
-import com.lorrenia.recorder.recorderlib.media.soloHookRecordMinTimes
+import com.lorrenia.recorder.recorderlib.media.SongDurationLimits.getMinSoloHookDuration as clipModeMinTimes
+import com.lorrenia.recorder.recorderlib.media.SongDurationLimits.getDefaultLimitSeconds as defaultRecordMinTimes
+import com.lorrenia.recorder.recorderlib.media.SongDurationLimits.getFreeStyleCollabLimit as freeStyleChorusInviteMinTimes
+import com.lorrenia.recorder.recorderlib.media.SongDurationLimits.getSoloHookLimitSeconds as soloHookRecordMinTimes
 import com.lorrenia.recorder.recorderlib.ui.ReportReasonDialog
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -242,7 +240,7 @@ class SongRecordFragment : MVPFragment<SongRecordPresenter, SongRecordView>(), S
         pageSource: String,
         playFrom: String,
         initRequestID: String
-    ): SongRecordFragment = createInstance(path, mediaObject, audioVideoController, duetId, pageSource, playFrom, initRequestID)
+    ): SongRecordFragment = newInstance4(path, mediaObject, audioVideoController, duetId, pageSource, playFrom, initRequestID)
 
 
         fun initParams(pageName: String?, sourceName: String?, index: Int?) {
@@ -404,7 +402,7 @@ class SongRecordFragment : MVPFragment<SongRecordPresenter, SongRecordView>(), S
     private val vRecordTimeDividerLine by bindView<View>(R.id.v_record_time_dv)
     private val vRecordLyricView by bindView<View>(R.id.v_lyric_container)
 
-    private var mFilterDialogFragment: RecordFilterDialogFragment? = null
+    private lateinit var mFilterDialogFragment: RecordFilterDialogFragment
 
     // 美颜滤镜数据
     private var baseRecordFilterAndBeauty: BaseRecordFilterAndBeautyToolsModel? = null
@@ -444,8 +442,8 @@ class SongRecordFragment : MVPFragment<SongRecordPresenter, SongRecordView>(), S
      * different view over the fragment's life.
      */
     private var ivChorusCover: ImageView? = null
-    private var svPreview: STSurfaceView? = null
-    private var tvRestart: TextView? = null
+    private lateinit var svPreview: STSurfaceView
+    private lateinit var tvRestart: TextView
 
     /**
      * Starts at 0. Any elapsed-time check against the clock therefore sees a gap far larger than
@@ -459,21 +457,32 @@ class SongRecordFragment : MVPFragment<SongRecordPresenter, SongRecordView>(), S
      * These vals have no initializer. Kotlin requires each one to be assigned exactly once during
      * construction, before any other code reads it.
      */
-    private val showLyricCountDownRunnable: Runnable
-    private val delayPauseStartRecordRunnable: Runnable
+    private val showLyricCountDownRunnable: Runnable = Runnable {
+        // The Int constant is widened to Long for startCountDown; 4000 becomes 4000L.
+        rcdpLyricCountdown.startCountDown(LYRIC_COUNT_DOWN_TIME.toLong())
+    }
+    private val delayPauseStartRecordRunnable: Runnable = Runnable {
+        // Runs only while the presenter reports playing; otherwise it does nothing, so it is
+        // harmless to post after playback has already stopped.
+        if (presenter().isPlaying()) {
+            presenter().seekTo(presenter().getAudioPosition(), 0L)
+            presenter().cancelRecord()
+            rlvLyric.state = 1
+        }
+    }
     private var isIntonationOpened = false
     /**
      * Runnables posted through this handler run on its looper's thread. Pending ones keep running
      * after the fragment is gone unless they are removed.
      */
-    private val handler: Handler
+    private val handler = Handler(Looper.getMainLooper())
     private var isTipEarBack = false
 
     /**
      * Fixed for the instance's lifetime, so the mix-console choice cannot change after
      * construction.
      */
-    private val isRecordMixConsole: Boolean
+    private val isRecordMixConsole = AbTestFlags.isNewAudioMixingConsoleEnabled()
 
     private var initPropsId = 0L
 
@@ -481,7 +490,7 @@ class SongRecordFragment : MVPFragment<SongRecordPresenter, SongRecordView>(), S
         get() {
             AppMethodBeat.i(135931)
             // Empty string when record info is missing.
-            val recordType = presenter().recordInfo?.getMediaTypeString() ?: ""
+            val recordType = presenter().getRecordInfo()?.mediaTypeString ?: ""
             AppMethodBeat.o(135931)
             return recordType
         }
@@ -507,7 +516,7 @@ class SongRecordFragment : MVPFragment<SongRecordPresenter, SongRecordView>(), S
         if (showingDialog || showingFragment) {
             // The listener is detached before dismissing, so the closing dialog holds no reference
             // to this page.
-            recordEffectDialogFragment!!.setEffectDialogListener(null)
+            recordEffectDialogFragment!!.effectDialogListener = (null)
             recordEffectDialogFragment!!.dismiss()
         }
         if (guideEffectWindow != null) {
@@ -527,7 +536,7 @@ class SongRecordFragment : MVPFragment<SongRecordPresenter, SongRecordView>(), S
         // countdown are cancelled together.
         this.handler.removeCallbacks(delayPauseStartRecordRunnable)
         this.handler.removeCallbacks(showLyricCountDownRunnable)
-        rcdpLyricCountdown.cancel()
+        rcdpLyricCountdown.cancelCountDown()
         AppMethodBeat.o(135519)
     }
 
@@ -587,14 +596,14 @@ class SongRecordFragment : MVPFragment<SongRecordPresenter, SongRecordView>(), S
      */
     private fun checkResetIOStatus(): Boolean {
         AppMethodBeat.i(135927)
-        Logger.verboseTagged(TAG, "checkResetIOStatus()--->hasSetPlugHeadPhoneStatus = " + this.hasSetPlugHeadPhoneStatus + "，hasHeadphones = " + presenter().getRecordInfo()?.getAudioInfo()?.isPlugHeadphone())
+        Logger.verboseTagged(TAG, "checkResetIOStatus()--->hasSetPlugHeadPhoneStatus = " + this.hasSetPlugHeadPhoneStatus + "，hasHeadphones = " + presenter().getRecordInfo()?.audioInfo?.isPlugHeadphone)
         val currentStatus = this.hasSetPlugHeadPhoneStatus
         val recordInfo = presenter().getRecordInfo()
         // A missing record info yields null, which differs from either saved value. The saved
         // state then becomes false and recording is paused. For example, saved true with no audio
         // info gives false and one pause. The method returns true on every path.
-        if (currentStatus != recordInfo?.getAudioInfo()?.isPlugHeadphone()) {
-            val statusChanged = presenter().getRecordInfo()?.getAudioInfo()?.isPlugHeadphone()
+        if (currentStatus != recordInfo?.audioInfo?.isPlugHeadphone) {
+            val statusChanged = presenter().getRecordInfo()?.audioInfo?.isPlugHeadphone
             this.hasSetPlugHeadPhoneStatus = statusChanged == true
             presenter().pauseRecord()
         }
@@ -609,7 +618,7 @@ class SongRecordFragment : MVPFragment<SongRecordPresenter, SongRecordView>(), S
     private fun earBackChecked(isChecked: Boolean) {
         AppMethodBeat.i(135480)
         val gatherRecordEffectDialogFragment = if (recordEffectDialogFragment is GatherRecordEffectDialogFragment) recordEffectDialogFragment as GatherRecordEffectDialogFragment? else null
-        gatherRecordEffectDialogFragment?.setAudioVoice(isChecked = isChecked)
+        gatherRecordEffectDialogFragment?.setAudioVoice(enable = isChecked)
         // The toast is shown only when turning earback on while isTipEarBack is set.
         if (isChecked && isTipEarBack) {
             ToastUtils.showShort(ResourceUtils.getString(R.string.x))
@@ -619,7 +628,7 @@ class SongRecordFragment : MVPFragment<SongRecordPresenter, SongRecordView>(), S
         RecordParamsStore.getInstance().setEarbackByUser()
         RecordParamsStore.getInstance().setNeedEarback(isChecked)
         var effect =
-            presenter().recordInfo?.getAudioInfo()?.getAudioVocal()?.getEffect()?.getEffectType()
+            presenter().getRecordInfo()?.audioInfo?.audioVocal?.effect?.effectType
         // With no vocal effect recorded, NONE is applied so the effect is always reset after the
         // toggle.
         if (effect == null) {
@@ -650,7 +659,7 @@ class SongRecordFragment : MVPFragment<SongRecordPresenter, SongRecordView>(), S
         AppMethodBeat.i(135483)
         // The listener is replaced on every call and set before startCountdown, so the countdown
         // end reaches this resume logic.
-        cdvCountDownNum.setTimeEndListener(object : CountDownView.TimeEndListener {
+        cdvCountDownNum.timeEndListener = (object : CountDownView.TimeEndListener {
             override fun onCountdownEnd() {
                 AppMethodBeat.i(134982)
                 // canRecord() is checked again at the end, since state may change during the
@@ -659,7 +668,7 @@ class SongRecordFragment : MVPFragment<SongRecordPresenter, SongRecordView>(), S
                     enableCloseBtn(true)
                     enableRestartBtn(true)
                     switchBusinessViews(true)
-                    resumeRecord(presenter().latency)
+                    resumeRecord(presenter().getLatency())
                 }
                 AppMethodBeat.o(134982)
             }
@@ -690,7 +699,7 @@ class SongRecordFragment : MVPFragment<SongRecordPresenter, SongRecordView>(), S
      */
     private fun countDownStartRecord() {
         AppMethodBeat.i(135484)
-        cdvCountDownNum.setTimeEndListener(object : CountDownView.TimeEndListener {
+        cdvCountDownNum.timeEndListener = (object : CountDownView.TimeEndListener {
             override fun onCountdownEnd() {
                 AppMethodBeat.i(134983)
                 if (presenter().canRecord()) {
@@ -745,11 +754,11 @@ class SongRecordFragment : MVPFragment<SongRecordPresenter, SongRecordView>(), S
     private fun finishRecord() {
         AppMethodBeat.i(135543)
         presenter().onResume()
-        isvIntonation.stop()
+        isvIntonation.release()
         updateRecordButtonStatus()
         // 录制结果的视频和音频路径
-        "Finish video path: " + presenter().recordInfo?.getVideoInfo()?.getOriginVideoOutputPath() + '\n' +
-                "Finish audio path: " + presenter().recordInfo?.getAudioInfo()?.getAudioVocal()?.getPath()
+        "Finish video path: " + presenter().getRecordInfo()?.videoInfo?.originVideoOutputPath + '\n' +
+                "Finish audio path: " + presenter().getRecordInfo()?.audioInfo?.audioVocal?.path
         logRecordScore()
         AppMethodBeat.o(135543)
     }
@@ -774,7 +783,7 @@ class SongRecordFragment : MVPFragment<SongRecordPresenter, SongRecordView>(), S
         AppMethodBeat.i(135987)
         // Returns true only when the space check fails. A missing files path or parent counts as
         // not full. For files dir "/a/b/c", the check runs on "/a/b".
-        val videoFiles = presenter().recordInfo?.getFilesDir()
+        val videoFiles = presenter().getRecordInfo()?.filesDir
         if (videoFiles != null) {
             val fileDir = File(videoFiles).getParent()
             if (fileDir != null) {
@@ -810,10 +819,10 @@ class SongRecordFragment : MVPFragment<SongRecordPresenter, SongRecordView>(), S
             if (volume == 0) {
                 ToastUtils.showShort(ResourceUtils.getString(R.string.h1))
             }
-            gatherRecordEffectDialogFragment?.setAudioGuide(isChecked = isChecked, volume = volume)
+            gatherRecordEffectDialogFragment?.setAudioGuide(enable = isChecked, volume = volume)
             presenter().setTrackVolume(3, volume)
         } else {
-            gatherRecordEffectDialogFragment?.setAudioGuide(isChecked = isChecked)
+            gatherRecordEffectDialogFragment?.setAudioGuide(enable = isChecked)
             presenter().setTrackVolume(3, volume)
         }
         AppMethodBeat.o(135478)
@@ -826,7 +835,7 @@ class SongRecordFragment : MVPFragment<SongRecordPresenter, SongRecordView>(), S
         if (presenter().isVideoMode() || presenter().isPlaying()) {
             pauseRecord()
         }
-        val recordInfo = presenter().recordInfo
+        val recordInfo = presenter().getRecordInfo()
         // Falls back to AudioEffects.NONE when any link from recordInfo down to the effect is
         // null.
         checkAndSetAudioEffect(recordInfo?.audioInfo?.audioVocal?.effect?.effectType ?: AudioEffects.NONE)
@@ -834,13 +843,13 @@ class SongRecordFragment : MVPFragment<SongRecordPresenter, SongRecordView>(), S
         updateHeadphoneUI()
         presenter().setMuted(false)
         if (recordEffectDialogFragment != null) {
-            recordEffectDialogFragment!!.updateVolume(2, 1.00f, RecordAudioConfig.echoLevel)
-            recordEffectDialogFragment!!.updateVolume(1, RecordAudioConfig.gainScale, RecordAudioConfig.musicVolume)
+            recordEffectDialogFragment!!.updateVolume(2, 1.00f, RecordAudioConfig.getEchoLevel())
+            recordEffectDialogFragment!!.updateVolume(1, RecordAudioConfig.getGainScale(), RecordAudioConfig.getMusicVolume())
             recordEffectDialogFragment!!.updateEarBack(isEarbackSupported(), isEarbackEnabled())
         }
         // Relies on RecordState ordering, so echo is only changed once the recorder has reached
         // RECORDING or a later state.
-        if (presenter().recorder >= RecordState.RECORDING) {
+        if (presenter().getRecorder() >= RecordState.RECORDING) {
             presenter().setEchoEnabled(isNeedDowngradeForScore())
         }
         // If the IO reset fails, the exception dialog is shown and the method returns early, so
@@ -850,7 +859,7 @@ class SongRecordFragment : MVPFragment<SongRecordPresenter, SongRecordView>(), S
             AppMethodBeat.o(135474)
             return
         }
-        if (presenter().recordInfo?.audioInfo?.isPlugHeadphone == true && headPhonesAlertDialog != null && (headPhonesAlertDialog != null) && headPhonesAlertDialog!!.isShowing) {
+        if (presenter().getRecordInfo()?.audioInfo?.isPlugHeadphone == true && headPhonesAlertDialog != null && (headPhonesAlertDialog != null) && headPhonesAlertDialog!!.isShowing) {
             headPhonesAlertDialog!!.dismiss()
         }
         AppMethodBeat.o(135474)
@@ -860,15 +869,15 @@ class SongRecordFragment : MVPFragment<SongRecordPresenter, SongRecordView>(), S
         AppMethodBeat.i(135403)
         correctLocalMediaType(mediaBean)
         // Recommended songs are preloaded only when getLatestAccountType is false.
-        if (!AppPreferences.latestAccountType) {
-            RecorderRouter.prepareLoadSongsRecommendDatas()
+        if (!com.lorrenia.framework.recorder.RecorderRouter.isHaveSongRecommend()) {
+            com.lorrenia.framework.recorder.RecorderRouter.prepareLoadSongsRecommendDatas()
         }
         AppMethodBeat.o(135403)
     }
 
     private fun handlePopMicrophoneChooseDialog() {
         AppMethodBeat.i(135867)
-        val songRecordInfo = presenter().recordInfo
+        val songRecordInfo = presenter().getRecordInfo()
         val mediaInfo = songRecordInfo?.mediaInfo
         // The microphone effect panel is shown once and then marked as shown. Otherwise the flow
         // goes on as if the headphone hint had been dismissed.
@@ -886,11 +895,11 @@ class SongRecordFragment : MVPFragment<SongRecordPresenter, SongRecordView>(), S
         // The recording session is started before the ratio views change. Only videoWidth 0 and 1
         // update the views; other values leave them as they are.
         presenter().startRecordingSession()
-        if (presenter().videoWidth == 0) {
+        if (presenter().getVideoWidth() == 0) {
             vVideoRatioTopShadow.visibility = View.GONE
             vVideoRatioBottomShadow.visibility = View.GONE
             ivVideoRatio.setImageResource(R.drawable.r)
-        } else if (presenter().videoWidth == 1) {
+        } else if (presenter().getVideoWidth() == 1) {
             vVideoRatioTopShadow.visibility = View.VISIBLE
             vVideoRatioBottomShadow.visibility = View.VISIBLE
             ivVideoRatio.setImageResource(R.drawable.q)
@@ -902,20 +911,20 @@ class SongRecordFragment : MVPFragment<SongRecordPresenter, SongRecordView>(), S
         AppMethodBeat.i(135785)
         // PREPARE starts recording, PAUSING resumes with the presenter latency, and STARTING or
         // PLAYING pause. Every other state is ignored.
-        when (presenter().recorder) {
-            RecordState.PREPARE -> {
+        when (presenter().getRecorder()) {
+            RecordState.READY -> {
                 updateRecordData()
                 // The countdown is used only when the mic is on and videoHeight is positive.
                 // logStartRecord runs after either start path.
-                if (presenter().isMicOn() && presenter().videoHeight > 0) {
+                if (presenter().isMicOn() && presenter().getVideoHeight() > 0) {
                     countDownStartRecord()
                 } else {
                     startRecord()
                 }
                 logStartRecord()
             }
-            RecordState.PAUSING -> resumeRecord(presenter().latency)
-            RecordState.STARTING, RecordState.PLAYING -> pauseRecord()
+            RecordState.PAUSE -> resumeRecord(presenter().getLatency())
+            RecordState.RECORDING -> pauseRecord()
             else -> {
             }
         }
@@ -937,13 +946,13 @@ class SongRecordFragment : MVPFragment<SongRecordPresenter, SongRecordView>(), S
 
     private fun handleRecordType() {
         AppMethodBeat.i(135751)
-        if (presenter().recordInfo?.isAudioRecordType == true) {
+        if (presenter().getRecordInfo()?.isAudioRecordType() == true) {
             // An audio chorus join only switches to video while paused. Every other audio record
             // switches.
-            if (presenter().recordInfo?.isAudioChorusJoin != true || presenter().isPaused()) {
+            if (presenter().getRecordInfo()?.isAudioChorusJoin() != true || presenter().isPaused()) {
                 changeRecordType("video")
             }
-        } else if (presenter().recordInfo?.isVideoRecordType == true) {
+        } else if (presenter().getRecordInfo()?.isVideoRecordType() == true) {
             // With vocal enabled, the audio is initialised but prepare is skipped and the record
             // type stays video.
             if (presenter().isVocalEnabled()) {
@@ -954,7 +963,7 @@ class SongRecordFragment : MVPFragment<SongRecordPresenter, SongRecordView>(), S
                 presenter().prepare()
                 switchVideoToolViews(true)
                 // Falls back to audio unless this is a solo hook or the flash is on.
-                if (presenter().recordInfo?.isSoloHook != true && !presenter().isFlashOn()) {
+                if (presenter().getRecordInfo()?.isSoloHook() != true && !presenter().isFlashOn()) {
                     changeRecordType("audio")
                     updateTipsPosition()
                 }
@@ -1052,12 +1061,12 @@ class SongRecordFragment : MVPFragment<SongRecordPresenter, SongRecordView>(), S
         AppMethodBeat.i(135436)
         // Both branches hide the delete button. With media but no BGM, the name text is set to
         // null.
-        if (presenter().recordInfo?.mediaInfo == null) {
+        if (presenter().getRecordInfo()?.mediaInfo == null) {
             ivDeleteMusic.visibility = View.GONE
             tvChooseMusicName.setText(R.string.e)
         } else {
             ivDeleteMusic.visibility = View.GONE
-            val audioBGM = presenter().recordInfo?.audioInfo?.audioBGM
+            val audioBGM = presenter().getRecordInfo()?.audioInfo?.audioBGM
             tvChooseMusicName.text = if (audioBGM != null) audioBGM.name + " - " + audioBGM.artistName else null
         }
         AppMethodBeat.o(135436)
@@ -1065,7 +1074,7 @@ class SongRecordFragment : MVPFragment<SongRecordPresenter, SongRecordView>(), S
 
     private fun initCountDownViews() {
         AppMethodBeat.i(135429)
-        rcdpLyricCountdown.setOnCountDownFinishListener(object : RecordCountDownPoint.RecordCountDownFinishListener {
+        rcdpLyricCountdown.setOnCountDownFinishListener(object : RecordCountDownPoint.PointFinishListener {
             override fun onFinish() {
                 AppMethodBeat.i(135000)
                 rlvLyric.setState(1)
@@ -1077,11 +1086,11 @@ class SongRecordFragment : MVPFragment<SongRecordPresenter, SongRecordView>(), S
 
     private fun initCoverAndBackground() {
         AppMethodBeat.i(135442)
-        val logStr = "initCoverAndBackground: " + (presenter().recordInfo?.mediaInfo != null) + "<----->" + presenter().recordInfo?.audioInfo?.audioBGM?.coverUrl
+        val logStr = "initCoverAndBackground: " + (presenter().getRecordInfo()?.mediaInfo != null) + "<----->" + presenter().getRecordInfo()?.audioInfo?.audioBGM?.coverUrl
         // Background and tips are shown only for a finished recording with mediaInfo. All other
         // cases use the video cover and hide the tips.
         if (presenter().isFinished()) {
-            if (presenter().recordInfo?.mediaInfo != null) {
+            if (presenter().getRecordInfo()?.mediaInfo != null) {
                 updateTipsPosition()
                 ivBackground.visibility = View.VISIBLE
                 ivBackgroundMask.visibility = View.VISIBLE
@@ -1096,7 +1105,7 @@ class SongRecordFragment : MVPFragment<SongRecordPresenter, SongRecordView>(), S
         }
         // The blurred BGM cover is loaded in every case, even when coverUrl is null.
         GlideHelper.withFragment(this)
-                .loadString(presenter().recordInfo?.audioInfo?.audioBGM?.coverUrl)
+                .loadString(presenter().getRecordInfo()?.audioInfo?.audioBGM?.coverUrl)
                 .transform(BlurTransformation(context, 40, 4))
                 .into(ivBackground)
         AppMethodBeat.o(135442)
@@ -1124,18 +1133,18 @@ class SongRecordFragment : MVPFragment<SongRecordPresenter, SongRecordView>(), S
         registerHeadsetPlugReceiver()
         registerAudioFocusChangeEvent()
         requestAudioFocus()
-        presenter().setLyricPath(captureResource)
+        presenter().setLyricPath(captureResource ?: "")
         AppMethodBeat.o(135385)
         return true
     }
 
     private fun initFilterAndBeauty() {
         AppMethodBeat.i(135569)
-        val filterTypes = RecordFilterManager.getFilterList()
+        val filterTypes = RecordFilterManager.buildFilterList()
         fsvFilter.setFilters(filterTypes)
         fsvFilter.setFilterSelectListener(object : FilterScrollView.FilterSelectListener {
             // A null bean is ignored, yet the selection is still reported as handled.
-            override fun onFilterSelect(i: Int, s: String?, recordFilterBean: RecordFilterBean?): Boolean {
+            override fun onFilterSelect(i: Int, s: String?, recordFilterBean: RecordFilterBean): Boolean {
                 AppMethodBeat.i(134995)
                 if (recordFilterBean != null) {
                     presenter().setBeautyFilter(recordFilterBean)
@@ -1226,6 +1235,9 @@ class SongRecordFragment : MVPFragment<SongRecordPresenter, SongRecordView>(), S
                 AppMethodBeat.o(134993)
             }
 
+            override fun onClick() {
+            }
+
             override fun onDragSeek(position: Long) {
                 AppMethodBeat.i(134998)
                 // Resumes only from PAUSE, so a drag that began while not recording never starts
@@ -1236,11 +1248,11 @@ class SongRecordFragment : MVPFragment<SongRecordPresenter, SongRecordView>(), S
                 AppMethodBeat.o(134998)
             }
         })
-        rlvLyric.setLyricViewPlayerChangeListener(object : RecordLyricView.PlayerChangeListener {
+        rlvLyric.setLyricViewPlayerChangeListener(object : RecordLyricView.LyricViewPlayerChangeListener {
             override fun onPlayerChanged(current: Int) {
                 AppMethodBeat.i(135003)
                 val playerLog = "current player: $current"
-                cpbChorusAvatar.currentPlayer = current
+                cpbChorusAvatar.setPlaybackState(current)
                 isvIntonation.setCurrentPlayer(current)
                 AppMethodBeat.o(135003)
             }
@@ -1291,7 +1303,7 @@ class SongRecordFragment : MVPFragment<SongRecordPresenter, SongRecordView>(), S
         AppMethodBeat.i(135881)
         // rsvScore may be null; the avatar and max progress are then skipped.
         rsvScore?.let {
-            it.setAvatar(UserManager2.currentUser?.avatar)
+            it.setAvatar(UserManager2.getCurrentUser()?.avatar)
         }
         rsvScore?.let {
             it.setMaxProgress(presenter().getCurrentState())
@@ -1417,7 +1429,7 @@ class SongRecordFragment : MVPFragment<SongRecordPresenter, SongRecordView>(), S
         // All four must hold: headphones plugged in, headset type 1, the earback feature flag on,
         // and not the St microphone.
         val checked = (presenter().getRecordInfo()?.audioInfo?.isPlugHeadphone == true &&
-                presenter().getRecordInfo()?.audioInfo?.getHeadsetType() == 1 &&
+                presenter().getRecordInfo()?.audioInfo?.headsetType == 1 &&
                 SMRecordDataUtils.get().isFeatureEarback && !SMRecordDataUtils.get().isStMicrophone)
         AppMethodBeat.o(135872)
         return checked
@@ -1431,7 +1443,7 @@ class SongRecordFragment : MVPFragment<SongRecordPresenter, SongRecordView>(), S
         val result = if (audioInfo == null || audioInfo.isPlugHeadphone == false) {
             // checkPermissions runs whenever this branch is taken, even when mIsUseGuide is false,
             // because it is evaluated first.
-            presenter().checkPermissions(context) && mIsUseGuide
+            presenter().checkPermissions(requireContext()) && mIsUseGuide
         } else false
         AppMethodBeat.o(135955)
         return result
@@ -1443,7 +1455,7 @@ class SongRecordFragment : MVPFragment<SongRecordPresenter, SongRecordView>(), S
         params["start_record"] = if (presenter().isFlashOn()) 1 else 0
 
         // Falls back to 0 when record info, audio info or headset type is null.
-        params["earphone_status"] = presenter().getRecordInfo()?.audioInfo?.getHeadsetType() ?: 0
+        params["earphone_status"] = presenter().getRecordInfo()?.audioInfo?.headsetType ?: 0
 
         AppEventLogger.getInstance().trackClick(getSubPageName(), "close", source, params)
         AppMethodBeat.o(135693)
@@ -1453,7 +1465,7 @@ class SongRecordFragment : MVPFragment<SongRecordPresenter, SongRecordView>(), S
         AppMethodBeat.i(135698)
         val params = mutableMapOf<String, Any>()
         params["start_record"] = if (presenter().isFlashOn()) 1 else 0
-        params["earphone_status"] = presenter().getRecordInfo()?.audioInfo?.getHeadsetType() ?: 0
+        params["earphone_status"] = presenter().getRecordInfo()?.audioInfo?.headsetType ?: 0
 
         AppEventLogger.getInstance().trackClick(getSubPageName(), "confirm_exit", source, params)
         AppMethodBeat.o(135698)
@@ -1463,7 +1475,7 @@ class SongRecordFragment : MVPFragment<SongRecordPresenter, SongRecordView>(), S
         AppMethodBeat.i(135696)
         val params = mutableMapOf<String, Any>()
         params["start_record"] = if (presenter().isFlashOn()) 1 else 0
-        params["earphone_status"] = presenter().getRecordInfo()?.audioInfo?.getHeadsetType() ?: 0
+        params["earphone_status"] = presenter().getRecordInfo()?.audioInfo?.headsetType ?: 0
 
         AppEventLogger.getInstance().trackClick(getSubPageName(), "exit", source, params)
         AppMethodBeat.o(135696)
@@ -1473,12 +1485,12 @@ class SongRecordFragment : MVPFragment<SongRecordPresenter, SongRecordView>(), S
         // The i/o calls with the same id bracket this method, so any early return added below must
         // still reach the matching o call.
         AppMethodBeat.i(136019)
-        val duration = (presenter() as SongRecordPresenter).duration
-        val latency = (presenter() as SongRecordPresenter).latency
+        val duration = (presenter() as SongRecordPresenter).getDuration()
+        val latency = (presenter() as SongRecordPresenter).getLatency()
         // latency is in milliseconds; integer division truncates to whole seconds, so 12500
         // becomes 12.
         val playDurationTimeS = latency / 1000
-        val headsetType = presenter().recordInfo?.audioInfo?.headsetType ?: 0
+        val headsetType = presenter().getRecordInfo()?.audioInfo?.headsetType ?: 0
         val extraParam: MutableMap<String, Any> = mutableMapOf()
         extraParam["new_effect"] = if (isRecordMixConsole) 1 else 0 //录歌信息带上是否是新效果模式
         extraParam["record_network_status"] = if (NetworkUtils.isNetworkAvailable(activity)) 1 else 0
@@ -1486,39 +1498,39 @@ class SongRecordFragment : MVPFragment<SongRecordPresenter, SongRecordView>(), S
         // below are still sent.
         try {
             RecordingEventTracker.trackRecordingFinish("recording", "finish", SOURCE, PAGE,
-                    presenter().recordInfo?.mediaInfo?.songId,
+                    presenter().getRecordInfo()?.mediaInfo?.songId,
                     INDEX,
-                    presenter().recordInfo?.mediaInfo?.rInfo,
+                    presenter().getRecordInfo()?.mediaInfo?.rInfo,
                     logRecordType,
-                    if (presenter().recordInfo?.isSoloClipMediaType == true) "clip" else "",
+                    if (presenter().getRecordInfo()?.isSoloClipMediaType() == true) "clip" else "",
                     finishType, TimeUnit.SECONDS.convert(duration, TimeUnit.MILLISECONDS),
                     playDurationTimeS,
                     null,
                     false,
                     -1,
-                    presenter().recordInfo?.audioInfo?.isEarBackEnable ?: false, headsetType, captureResource,
-                    if (hasSetGuideVolume) presenter().recordInfo?.audioInfo?.audioGuide?.volume else null,
-                    presenter().recordInfo?.audioInfo?.audioBGM?.startTime?.toLong() ?: 0L, presenter().recordInfo?.audioInfo?.audioBGM?.endTime?.toLong()
+                    presenter().getRecordInfo()?.audioInfo?.isEarBackEnable ?: false, headsetType, captureResource,
+                    if (hasSetGuideVolume) presenter().getRecordInfo()?.audioInfo?.audioGuide?.volume else null,
+                    presenter().getRecordInfo()?.audioInfo?.audioBGM?.startTime?.toLong() ?: 0L, presenter().getRecordInfo()?.audioInfo?.audioBGM?.endTime?.toLong()
                     ?: 0L,
-                    presenter().recordInfo?.mediaInfo?.sourceId, extraParam)
+                    presenter().getRecordInfo()?.mediaInfo?.sourceId, extraParam)
         } catch (e: Exception) {
             e.printStackTrace()
         }
         val isVideoRecordType = presenter().isMicOn()
         RecordingUtils.reportRecording("recording_finished", playDurationTimeS,
                 isVideoRecordType,
-                presenter().recordInfo?.mediaInfo)
+                presenter().getRecordInfo()?.mediaInfo)
 
         // duration - latency is the time left unplayed; a full-mode take within 10 s of the end
         // counts as completed, for example 200000 - 192000 = 8000. Because of the else-if, at most
         // one completion event is sent.
-        if (presenter().recordInfo?.isFullMode == true && duration - latency < 10000L) {
+        if (presenter().getRecordInfo()?.isFullMode() == true && duration - latency < 10000L) {
             RecordingUtils.reportRecording("recording_completed", playDurationTimeS,
-                    isVideoRecordType, presenter().recordInfo?.mediaInfo
+                    isVideoRecordType, presenter().getRecordInfo()?.mediaInfo
                     ?: null)
-        } else if (presenter().recordInfo?.isSoloHook == true && duration - latency < 1000L) {
+        } else if (presenter().getRecordInfo()?.isSoloHook() == true && duration - latency < 1000L) {
             RecordingUtils.reportRecording("hook_completed", playDurationTimeS,
-                    isVideoRecordType, presenter().recordInfo?.mediaInfo
+                    isVideoRecordType, presenter().getRecordInfo()?.mediaInfo
                     ?: null)
         }
         logRecord10Seconds(playDurationTimeS, isVideoRecordType)
@@ -1531,7 +1543,7 @@ class SongRecordFragment : MVPFragment<SongRecordPresenter, SongRecordView>(), S
         // 10999 ms (10 s) does not send these events.
         if (playDurationTimeS > 10) {
             RecordingUtils.reportRecording("recording_10Seconds", playDurationTimeS,
-                    isVideoRecordType, presenter().recordInfo?.mediaInfo)
+                    isVideoRecordType, presenter().getRecordInfo()?.mediaInfo)
             AppsFlyerLib.getInstance().logEvent(App.INSTANCE, "Sing", null)
             FirebaseAnalytics.getInstance(App.INSTANCE).logEvent("Sing", null)
         }
@@ -1541,21 +1553,21 @@ class SongRecordFragment : MVPFragment<SongRecordPresenter, SongRecordView>(), S
     private fun logRecordScore() {
         AppMethodBeat.i(135549)
         //如果当前需要评分
-        if (presenter().recordInfo?.scoreModel?.isNeedScore == true && presenter().recordInfo?.mediaInfo != null && presenter().recordInfo?.lyricInfo?.info != null) {
-            val userSentences = presenter().recordInfo?.scoreModel?.userSentences ?: 0
+        if (presenter().getRecordInfo()?.scoreModel?.isNeedScore == true && presenter().getRecordInfo()?.mediaInfo != null && presenter().getRecordInfo()?.lyricInfo?.info != null) {
+            val userSentences = presenter().getRecordInfo()?.scoreModel?.userSentences ?: 0
             // This guard also keeps the per-sentence division below from dividing by zero.
             if (userSentences > 0) {
                 // The fallback of 1 only applies when scoreModel becomes null between reads.
-                val lyricSentences = presenter().recordInfo?.scoreModel?.lyricSentences ?: 1
+                val lyricSentences = presenter().getRecordInfo()?.scoreModel?.lyricSentences ?: 1
                 // This is the average score per sung sentence, for example 450 / 5 = 90.
-                val scoreSingle = (presenter().recordInfo?.scoreModel?.score ?: 0) / userSentences
-                val scoreSrc = presenter().recordInfo?.scoreModel?.scoreSrc ?: 0
-                RecordingEventTracker.trackScore(presenter().recordInfo?.mediaInfo?.songId,
-                        presenter().recordInfo?.mediaTypeString,
-                        presenter().recordInfo?.scoreModel?.score ?: 0, RatingUtils.levelToGrade(presenter().recordInfo?.scoreModel?.grade
+                val scoreSingle = (presenter().getRecordInfo()?.scoreModel?.score ?: 0) / userSentences
+                val scoreSrc = presenter().getRecordInfo()?.scoreModel?.scoreSrc ?: 0
+                RecordingEventTracker.trackScore(presenter().getRecordInfo()?.mediaInfo?.songId,
+                        presenter().getRecordInfo()?.mediaTypeString,
+                        presenter().getRecordInfo()?.scoreModel?.score ?: 0, RatingUtils.levelToGrade(presenter().getRecordInfo()?.scoreModel?.grade
                         ?: 0),
                         userSentences, lyricSentences,
-                        scoreSingle, presenter().recordInfo?.scoreModel?.noteInfo != null, scoreSrc)
+                        scoreSingle, presenter().getRecordInfo()?.scoreModel?.noteInfo != null, scoreSrc)
             }
         }
         AppMethodBeat.o(135549)
@@ -1566,25 +1578,25 @@ class SongRecordFragment : MVPFragment<SongRecordPresenter, SongRecordView>(), S
         try {
             RecordingEventTracker.trackAudioConfig("recording", "start",
                     SOURCE, PAGE,
-                    presenter().recordInfo?.mediaInfo?.songId,
+                    presenter().getRecordInfo()?.mediaInfo?.songId,
                     INDEX,
-                    presenter().recordInfo?.mediaInfo?.rInfo,
+                    presenter().getRecordInfo()?.mediaInfo?.rInfo,
                     logRecordType,
-                    if (presenter().recordInfo?.isSoloClipMediaType == true) "clip" else "", true,
-                    presenter().recordInfo?.audioInfo?.isPlugHeadphone ?: false,
-                    presenter().recordInfo?.audioInfo?.headsetType ?: 0,
-                    captureResource, if (hasSetGuideVolume) presenter().recordInfo?.audioInfo?.audioGuide?.volume else null,
-                    presenter().recordInfo?.audioInfo?.audioBGM?.startTime?.toLong() ?: 0L,
-                    presenter().recordInfo?.audioInfo?.audioBGM?.endTime?.toLong() ?: 0L,
-                    presenter().recordInfo?.audioInfo?.audioAdaptationType ?: -2,
-                    presenter().recordInfo?.audioInfo?.sampleRate ?: -1,
-                    presenter().recordInfo?.audioInfo?.recorderChannelCount ?: -1,
-                    presenter().recordInfo?.audioInfo?.inputStreamType ?: -1,
-                    AudioParamsHelper.getBestAudioInfo().bufferSize,
-                    presenter().recordInfo?.audioInfo?.hardwareLatency ?: -9999,
-                    presenter().recordInfo?.audioInfo?.adjustLatency ?: -9999,
-                    presenter().recordInfo?.audioInfo?.isEarBackEnable ?: false,
-                    presenter().recordInfo?.mediaInfo?.sourceId, mutableMapOf<String, Any?>().apply {
+                    if (presenter().getRecordInfo()?.isSoloClipMediaType() == true) "clip" else "", true,
+                    presenter().getRecordInfo()?.audioInfo?.isPlugHeadphone ?: false,
+                    presenter().getRecordInfo()?.audioInfo?.headsetType ?: 0,
+                    captureResource, if (hasSetGuideVolume) presenter().getRecordInfo()?.audioInfo?.audioGuide?.volume else null,
+                    presenter().getRecordInfo()?.audioInfo?.audioBGM?.startTime?.toLong() ?: 0L,
+                    presenter().getRecordInfo()?.audioInfo?.audioBGM?.endTime?.toLong() ?: 0L,
+                    presenter().getRecordInfo()?.audioInfo?.audioAdaptationType ?: -2,
+                    presenter().getRecordInfo()?.audioInfo?.sampleRate ?: -1,
+                    presenter().getRecordInfo()?.audioInfo?.recorderChannelCount ?: -1,
+                    presenter().getRecordInfo()?.audioInfo?.inputStreamType ?: -1,
+                    AudioConfigManager.getAdaptedParams().bufferSize,
+                    presenter().getRecordInfo()?.audioInfo?.hardwareLatency ?: -9999,
+                    presenter().getRecordInfo()?.audioInfo?.adjustLatency ?: -9999,
+                    presenter().getRecordInfo()?.audioInfo?.isEarBackEnable ?: false,
+                    presenter().getRecordInfo()?.mediaInfo?.sourceId, mutableMapOf<String, Any?>().apply {
                 put("new_effect", if (isRecordMixConsole) 1 else 0)
                 put("record_network_status", if (NetworkUtils.isNetworkAvailable(activity)) 1 else 0)
             })
@@ -1594,7 +1606,7 @@ class SongRecordFragment : MVPFragment<SongRecordPresenter, SongRecordView>(), S
         }
         val isVideoRecordType = presenter().isMicOn()
         // -1 is passed as the play duration because nothing has been played at start.
-        RecordingUtils.reportRecording("recording_start", -1, isVideoRecordType, presenter().recordInfo?.mediaInfo)
+        RecordingUtils.reportRecording("recording_start", -1, isVideoRecordType, presenter().getRecordInfo()?.mediaInfo)
         AppMethodBeat.o(136011)
     }
 
@@ -1615,7 +1627,7 @@ class SongRecordFragment : MVPFragment<SongRecordPresenter, SongRecordView>(), S
                     .append("\tisFileExist = ")
                     .append(isFileExist)
                     .append("\tgetFreeSpaceInBytes = ")
-                    .append(FileUtils.getFreeSpaceInBytes(filePath))
+                    .append(FileUtils.getFreeSpace2(filePath))
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -1644,11 +1656,11 @@ class SongRecordFragment : MVPFragment<SongRecordPresenter, SongRecordView>(), S
         (presenter() as SongRecordPresenter).stopPreview()
         // The lyric is only reset when it has not finished loading and the caller asks for a
         // reset; pass false to keep the lyric position.
-        if (!(presenter() as SongRecordPresenter).isLyricLoaded(presenter().recordInfo?.lyricInfo?.info) && resetLyric) {
+        if (!(presenter() as SongRecordPresenter).isLyricLoaded(presenter().getRecordInfo()?.lyricInfo?.info) && resetLyric) {
             //恢复歌词状态
             rlvLyric.state = 2
             rlvLyric.reset()
-            rlvLyric.refreshLyric()
+            rlvLyric.syncToPlayback()
 
         }
         vRecordTimeIndiCator.stopAnim()
@@ -1658,25 +1670,25 @@ class SongRecordFragment : MVPFragment<SongRecordPresenter, SongRecordView>(), S
         switchRecodingViews(false)
         updateRecordButtonStatus()
         // The pause point is taken from latency after all views are stopped.
-        lastPauseTime = presenter().latency
+        lastPauseTime = presenter().getLatency()
         AppMethodBeat.o(135523)
     }
 
     private fun recordLogAfterOpen() {
         AppMethodBeat.i(135994)
-        AppEventLogger.instance.trackShow(subPageName, "fragment", source, publicLogParams)
+        AppEventLogger.getInstance().trackShow(subPageName, "fragment", source, publicLogParams)
         AppMethodBeat.o(135994)
     }
 
     private fun recordLogBeforeClose() {
         AppMethodBeat.i(135997)
-        AppEventLogger.instance.trackHide(subPageName, "fragment", source, null)
+        AppEventLogger.getInstance().trackHide(subPageName, "fragment", source, null)
         AppMethodBeat.o(135997)
     }
 
     private fun refreshDoneVisibility() {
         AppMethodBeat.i(135923)
-        val recorded2 = presenter().isStarted2
+        val recorded2 = presenter().isStarted()
         if (!presenter().isFlashOn()) {
             ivDone?.visibility = View.GONE
         } else {
@@ -1693,10 +1705,10 @@ class SongRecordFragment : MVPFragment<SongRecordPresenter, SongRecordView>(), S
         instance.setListener(object : HeadsetPlugReceiverManager.StateListener {
             override fun onStateChanged(state: Int) {
                 AppMethodBeat.i(135024)
-                presenter().recordInfo?.audioInfo?.let {
+                presenter().getRecordInfo()?.audioInfo?.let {
                     it.isPlugHeadphone = state != 0
                 }
-                presenter().recordInfo?.audioInfo?.let {
+                presenter().getRecordInfo()?.audioInfo?.let {
                     it.headsetType = state
                 }
                 val statusText = "onPlugStatusChanged()----->headsetType:$state"
@@ -1709,15 +1721,15 @@ class SongRecordFragment : MVPFragment<SongRecordPresenter, SongRecordView>(), S
         // inserted before any broadcast arrives. A state of 0 is treated as unplugged, and
         // headsetType keeps the raw value.
         val state = headsetPlugReceiverManager?.register(context)
-        presenter().recordInfo?.audioInfo?.let {
+        presenter().getRecordInfo()?.audioInfo?.let {
             it.isPlugHeadphone = state != 0
         }
-        presenter().recordInfo?.audioInfo?.let {
+        presenter().getRecordInfo()?.audioInfo?.let {
             it.headsetType = state ?: 0
         }
         // At startup the tip is shown only when a headset is plugged. The listener above shows it
         // on every change.
-        if (presenter().recordInfo?.audioInfo?.isPlugHeadphone == true) {
+        if (presenter().getRecordInfo()?.audioInfo?.isPlugHeadphone == true) {
             tipHeadsetVoiceQuality(state ?: 0)
         }
         AppMethodBeat.o(135464)
@@ -1739,7 +1751,7 @@ class SongRecordFragment : MVPFragment<SongRecordPresenter, SongRecordView>(), S
 
     private fun resetScore() {
         AppMethodBeat.i(135743)
-        presenter().reverb = (0)
+        presenter().setReverb(0)
         rsvScore?.setProgress(0)
         AppMethodBeat.o(135743)
     }
@@ -1749,8 +1761,8 @@ class SongRecordFragment : MVPFragment<SongRecordPresenter, SongRecordView>(), S
         rlvLyric.state = (2)
         rlvLyric.reset()
         // Solo hook recordings keep their lyric position instead of scrolling back to the start.
-        if (presenter().recordInfo?.isSoloHook != true) {
-            rlvLyric.scrollToStart()
+        if (presenter().getRecordInfo()?.isSoloHook() != true) {
+            rlvLyric.rewindToStart()
         }
 
         presenter().resumeRecord()
@@ -1781,13 +1793,13 @@ class SongRecordFragment : MVPFragment<SongRecordPresenter, SongRecordView>(), S
         // recordTime before the lookup and subtracted again from the result. curTime and
         // nextLyricEndTime therefore stay on the recording timeline. If a lookup returns null,
         // recordTime is used instead.
-        if (presenter().recordInfo?.lyricInfo?.info != null && !presenter().isLyricLoaded(presenter().recordInfo?.lyricInfo?.info)) {
+        if (presenter().getRecordInfo()?.lyricInfo?.info != null && !presenter().isLyricLoaded(presenter().getRecordInfo()?.lyricInfo?.info)) {
             // 当前行歌词的开始时间
-            curTime = (presenter().recordInfo?.lyricInfo?.info?.getLineStartTime(recordTime + (presenter().recordInfo?.audioInfo?.audioBGM?.startTime ?: 0L)) ?: recordTime) - (presenter().recordInfo?.audioInfo?.audioBGM?.startTime ?: 0L)
+            curTime = (presenter().getRecordInfo()?.lyricInfo?.info?.getLineStartTime(recordTime + (presenter().getRecordInfo()?.audioInfo?.audioBGM?.startTime ?: 0L)) ?: recordTime) - (presenter().getRecordInfo()?.audioInfo?.audioBGM?.startTime ?: 0L)
             // 当前播放的时间在当前行区间内
             if (recordTime > curTime) {
                 // 当前行歌词的结束时间
-                nextLyricEndTime = (presenter().recordInfo?.lyricInfo?.info?.getLineEndTime(recordTime + (presenter().recordInfo?.audioInfo?.audioBGM?.startTime ?: 0L)) ?: recordTime) - (presenter().recordInfo?.audioInfo?.audioBGM?.startTime ?: 0L)
+                nextLyricEndTime = (presenter().getRecordInfo()?.lyricInfo?.info?.getLineEndTime(recordTime + (presenter().getRecordInfo()?.audioInfo?.audioBGM?.startTime ?: 0L)) ?: recordTime) - (presenter().getRecordInfo()?.audioInfo?.audioBGM?.startTime ?: 0L)
             }
             // A direct seek is used when the position is already past the current line's end, or
             // when the line starts beyond the recording duration. -1 means no end time was
@@ -1801,8 +1813,8 @@ class SongRecordFragment : MVPFragment<SongRecordPresenter, SongRecordView>(), S
 
         var showInfoCountDown = false
 
-        if ((presenter().recordInfo?.isAudioRecordType == true || presenter().recordInfo?.isVideoRecordType == true)
-            && !presenter().isLyricLoaded(presenter().recordInfo?.lyricInfo?.info)) {
+        if ((presenter().getRecordInfo()?.isAudioRecordType() == true || presenter().getRecordInfo()?.isVideoRecordType() == true)
+            && !presenter().isLyricLoaded(presenter().getRecordInfo()?.lyricInfo?.info)) {
             // 如果不是直接 seek 到下一行歌词开始的位置
             if (!isDirectSeek) {
                 // 判断是否 recordTime 与 curTime 之间的间隔超过四秒
@@ -1810,7 +1822,7 @@ class SongRecordFragment : MVPFragment<SongRecordPresenter, SongRecordView>(), S
                     // With more than 4 s before the line, playback jumps straight to recordTime.
                     // The countdown is posted so it starts 4 s before the line. Example:
                     // recordTime 10000 and curTime 16000 post the countdown after 2000 ms.
-                    presenter().seekToPosition(presenter().audioPosition + recordTime)
+                    presenter().seekToPosition(presenter().getAudioPosition() + recordTime)
                     // 在设定的歌词时间前 4 秒开始显示倒计时
                     handler.postDelayed(showLyricCountDownRunnable, curTime - recordTime - 4000)
                 } else {
@@ -1821,28 +1833,28 @@ class SongRecordFragment : MVPFragment<SongRecordPresenter, SongRecordView>(), S
                         // 延迟录制的时间为 4 秒减去 curTime
                         delayStartRecord = 4000 - curTime
                         // 从 curTime 开始显示 4 秒的歌词倒计时
-                        rcdpLyricCountdown.startCountdown(4000)
+                        rcdpLyricCountdown.startCountDown(4000)
                     } else {
                         // 从歌词开始前 4 秒的位置开始播放音乐
-                        presenter().seekTo(curTime - 4000 + presenter().audioPosition, 4000)
+                        presenter().seekTo(curTime - 4000 + presenter().getAudioPosition(), 4000)
                         // 从 curTime 开始显示 4 秒的歌词倒计时
-                        rcdpLyricCountdown.startCountdown(4000)
+                        rcdpLyricCountdown.startCountDown(4000)
                     }
                 }
             } else {
-                presenter().seekToPosition(presenter().audioPosition + recordTime)
+                presenter().seekToPosition(presenter().getAudioPosition() + recordTime)
             }
         } else {
-            if (presenter().recordInfo?.isSoloVideoMediaType == true && presenter().recordInfo?.isSoloClipMediaType != true) {
-                if (presenter().recordInfo?.lyricInfo?.info != null) {
-                    if ((presenter().recordInfo?.lyricInfo?.startTime ?: 0L) > curTime) {
-                        var diff = (presenter().recordInfo?.lyricInfo?.startTime ?: 0L) - curTime
+            if (presenter().getRecordInfo()?.isSoloVideoMediaType() == true && presenter().getRecordInfo()?.isSoloClipMediaType() != true) {
+                if (presenter().getRecordInfo()?.lyricInfo?.info != null) {
+                    if ((presenter().getRecordInfo()?.lyricInfo?.startTime ?: 0L) > curTime) {
+                        var diff = (presenter().getRecordInfo()?.lyricInfo?.startTime ?: 0L) - curTime
                         // 如果间隔时间超过 4 秒
                         if (diff > 4000) {
                             // 在设定的歌词时间前 4 秒开始显示倒计时
                             handler.postDelayed(showLyricCountDownRunnable, diff - 4000)
                         }
-                        presenter().seekToPosition(presenter().audioPosition + curTime)
+                        presenter().seekToPosition(presenter().getAudioPosition() + curTime)
                     }
                 }
             }
@@ -1896,7 +1908,7 @@ class SongRecordFragment : MVPFragment<SongRecordPresenter, SongRecordView>(), S
     private fun setEffectDialogListener() {
         AppMethodBeat.i(135966)
         recordEffectDialogFragment?.let {
-            it.setEffectDialogListener(object : BaseRecordEffectDialogFragment.EffectDialogListener {
+            it.effectDialogListener = (object : BaseRecordEffectDialogFragment.EffectDialogListener {
                 override fun onShown() {
                     AppMethodBeat.i(135025)
                     switchBusinessViews(false)
@@ -1917,7 +1929,7 @@ class SongRecordFragment : MVPFragment<SongRecordPresenter, SongRecordView>(), S
             it.recordEffectSongGuideListener = object : BaseRecordEffectDialogFragment.SongGuideListener {}
         }
         recordEffectDialogFragment?.let {
-            it.setRecordEffectEarphoneListener(object : BaseRecordEffectDialogFragment.EarphoneListener {
+            it.recordEffectEarphoneListener = (object : BaseRecordEffectDialogFragment.EarphoneListener {
 
                 override fun isEarphoneConnected(): Boolean {
                     AppMethodBeat.i(135029)
@@ -1949,7 +1961,7 @@ class SongRecordFragment : MVPFragment<SongRecordPresenter, SongRecordView>(), S
 
     private fun setGuideDialogListener(fragment: RecordGuideVoiceDialogFragment) {
         AppMethodBeat.i(135970)
-        fragment.setGuideDialogListener(object : RecordGuideVoiceDialogFragment.GuideDialogListener {
+        fragment.guideDialogListener = (object : RecordGuideVoiceDialogFragment.GuideDialogListener {
             override fun onGuideShown() {
                 AppMethodBeat.i(135033)
                 switchBusinessViews(false)
@@ -2161,7 +2173,7 @@ class SongRecordFragment : MVPFragment<SongRecordPresenter, SongRecordView>(), S
         propsDialogFragment?.selectListener = object : SongPropsDialogFragment.SelectListener {
             override fun onPropsSelected(index: Int, name: String?) {
                 AppMethodBeat.i(135086)
-                presenter().openMedia(index, name.orEmpty())
+                presenter().openMedia(index.toLong(), name.orEmpty())
                 AppMethodBeat.o(135086)
             }
 
@@ -2181,10 +2193,10 @@ class SongRecordFragment : MVPFragment<SongRecordPresenter, SongRecordView>(), S
         if (recordEffectDialogFragment == null) {
             recordEffectDialogFragment = if (isRecordMixConsole) {
                 GatherRecordEffectDialogFragment.create(
-                    hasRecordPermission = presenter().checkPermissions(context),
-                    isGuideSingChecked = cbGuideSing.isChecked,
-                    isEarbackSupported = isEarbackSupported(),
-                    isEarbackEnabled = isEarbackEnabled() && cbHeadphone.isChecked
+                    existsGuide = presenter().checkPermissions(requireContext()),
+                    enableGuide = cbGuideSing.isChecked,
+                    existsVoice = isEarbackSupported(),
+                    enableVoice = isEarbackEnabled() && cbHeadphone.isChecked
                 )
             } else {
                 RecordEffectDialogFragment.newInstance()
@@ -2238,7 +2250,7 @@ class SongRecordFragment : MVPFragment<SongRecordPresenter, SongRecordView>(), S
                     logFinishRecord("click")
                     showScoreAndGradeFragment()
                 } else {
-                    resumeRecord(presenter().latency)
+                    resumeRecord(presenter().getLatency())
                 }
                 AppMethodBeat.o(135094)
             }
@@ -2250,7 +2262,7 @@ class SongRecordFragment : MVPFragment<SongRecordPresenter, SongRecordView>(), S
         AppMethodBeat.i(135967)
         val dialog: RecordGuideVoiceDialogFragment =
             RecordGuideVoiceDialogFragment.newInstance()
-        showAllowingStateLoss(dialog, childFragmentManager, dialog.tag)
+        dialog.showAllowingStateLoss(childFragmentManager, dialog.tag)
         AppMethodBeat.o(135967)
     }
 
@@ -2259,7 +2271,7 @@ class SongRecordFragment : MVPFragment<SongRecordPresenter, SongRecordView>(), S
         when (presenter().getRecorder()) {
             // Tips show only before recording starts. In any other state the tips area stays
             // hidden.
-            RecordState.INITIALIZED, RecordState.PREPARED -> {
+            RecordState.DOWNLOADING, RecordState.READY -> {
                 if (UserPrefs.isShowRecordTips()) {
                     showTipFragment()
                 } else {
@@ -2343,7 +2355,7 @@ class SongRecordFragment : MVPFragment<SongRecordPresenter, SongRecordView>(), S
             presenter().getRecordInfo()?.scoreModel?.grade = RatingUtils.toLevel(score * 100 / maxScore)
         }
         val grade = presenter().getRecordInfo()?.scoreModel?.grade ?: 0
-        val localSetScore: Int = RatingUtils.parseGrade(UserPrefs.getMinScoreGrade())
+        val localSetScore: Int = RatingUtils.parseGrade(UserPrefs.recordScoreGradeLimit)
 
         // A grade at or below the user's minimum grade setting skips the score screen and goes
         // straight to preview.
@@ -2407,7 +2419,7 @@ class SongRecordFragment : MVPFragment<SongRecordPresenter, SongRecordView>(), S
             vRecordTimeDividerLine.visibility = View.VISIBLE
         } else {
             rsvScore?.visibility = View.GONE
-            recordScorePopupWindow?.hideScore()
+            recordScorePopupWindow?.resetScore()
 
             llChooseMusic.visibility = View.VISIBLE
             vRecordTimeDividerLine.visibility = View.GONE
@@ -2677,7 +2689,7 @@ class SongRecordFragment : MVPFragment<SongRecordPresenter, SongRecordView>(), S
             if (presenter().isVideoMode() && isCameraOperation) {
                 felLyric.visibility = View.INVISIBLE
             } else {
-                felLyric.visibility = if (presenter().recordInfo?.lyricInfo?.info == null) View.INVISIBLE else View.VISIBLE
+                felLyric.visibility = if (presenter().getRecordInfo()?.lyricInfo?.info == null) View.INVISIBLE else View.VISIBLE
             }
             // The song mode selector and mask are hidden only in video mode. Audio mode keeps
             // them.
@@ -2758,7 +2770,7 @@ class SongRecordFragment : MVPFragment<SongRecordPresenter, SongRecordView>(), S
                 if (presenter().isVideoMode()) {
                     // The ratio switcher is hidden for video chorus joins or when the preference
                     // hides it.
-                    llVideoRatioSwitcher.visibility = if ((presenter().recordInfo?.isVideoChorusJoin == true) || AppPreferences.isVideoRatioSwitcherHidden()) View.GONE else View.VISIBLE
+                    llVideoRatioSwitcher.visibility = if ((presenter().getRecordInfo()?.isVideoChorusJoin() == true) || AppPreferences.isVideoRatioSwitcherHidden()) View.GONE else View.VISIBLE
                 } else {
                     showRecordTips()
                 }
@@ -2770,7 +2782,7 @@ class SongRecordFragment : MVPFragment<SongRecordPresenter, SongRecordView>(), S
                 felLyric.visibility = View.VISIBLE
                 showIntonationView()
                 llChooseMusic.visibility = View.GONE
-                if (presenter().recordInfo?.scoreModel?.isNeedScore == true) {
+                if (presenter().getRecordInfo()?.scoreModel?.isNeedScore == true) {
                     rsvScore?.visibility = View.VISIBLE
                     vRecordTimeDividerLine.visibility = View.VISIBLE
                 } else {
@@ -2801,13 +2813,13 @@ class SongRecordFragment : MVPFragment<SongRecordPresenter, SongRecordView>(), S
             llFilter.visibility = View.VISIBLE
             llBeauty.visibility = View.VISIBLE
             ivProps.visibility = View.VISIBLE
-            if (presenter().recordInfo?.isVideoChorusJoin == true || AppPreferences.isVideoRatioSwitcherHidden()) {
+            if (presenter().getRecordInfo()?.isVideoChorusJoin() == true || AppPreferences.isVideoRatioSwitcherHidden()) {
                 llVideoRatioSwitcher.visibility = View.GONE
             } else {
                 llVideoRatioSwitcher.visibility = View.VISIBLE
             }
 
-            felLyric.visibility = if (presenter().recordInfo?.lyricInfo?.info == null) View.INVISIBLE else View.VISIBLE
+            felLyric.visibility = if (presenter().getRecordInfo()?.lyricInfo?.info == null) View.INVISIBLE else View.VISIBLE
         } else {
             llFlashSwitcher.visibility = View.GONE
             llCountDownSwitcher.visibility = View.GONE
@@ -2841,11 +2853,11 @@ class SongRecordFragment : MVPFragment<SongRecordPresenter, SongRecordView>(), S
             return
         }
 
-        // The activity is finished and destroy() runs before presenter().recordInfo is read, so
+        // The activity is finished and destroy() runs before presenter().getRecordInfo() is read, so
         // destroy() must leave recordInfo readable for the intent extra.
         activity?.finish()
         destroy()
-        val recordInfo = presenter().recordInfo
+        val recordInfo = presenter().getRecordInfo()
         val intent = Intent().apply {
             setClass(App.INSTANCE, SongEditActivity::class.java)
             putExtra("extra_capture_info", recordInfo)
@@ -2866,13 +2878,13 @@ class SongRecordFragment : MVPFragment<SongRecordPresenter, SongRecordView>(), S
         AppMethodBeat.i(135757)
         if (presenter().isAudioMode()) {
             // Record tips and the background appear only once media info exists.
-            if (presenter().recordInfo?.mediaInfo != null) {
+            if (presenter().getRecordInfo()?.mediaInfo != null) {
                 showRecordTips()
                 ivBackground.visibility = View.VISIBLE
                 ivBackgroundMask.visibility = View.VISIBLE
             }
             ivSwitchCamera.setImageResource(R.drawable.ic_switch_camera_audio)
-            if (presenter().recordInfo?.isAudioChorusJoin == true) {
+            if (presenter().getRecordInfo()?.isAudioChorusJoin() == true) {
                 if (!presenter().canSwitchToVideo()) {
                     // An audio chorus join that can't switch to video dims the switcher to half
                     // alpha but keeps it visible.
@@ -2948,7 +2960,7 @@ class SongRecordFragment : MVPFragment<SongRecordPresenter, SongRecordView>(), S
         // isIntonationOpened flips as soon as the animation starts. The switcher state is only
         // updated when the animation ends.
         if (isIntonationOpened) {
-            animateHide(isvIntonation, ResourceUtils.dpToPx(80), 200,
+            isvIntonation.animateHide(ResourceUtils.dpToPx(80), 200,
                 object : AnimatorListenerAdapter() {
                     override fun onAnimationEnd(animation: Animator) {
                         AppMethodBeat.i(135108)
@@ -2964,7 +2976,7 @@ class SongRecordFragment : MVPFragment<SongRecordPresenter, SongRecordView>(), S
             // Must be VISIBLE before animateShow, or the show animation runs on a view that isn't
             // drawn.
             isvIntonation.visibility = View.VISIBLE
-            animateShow(isvIntonation, ResourceUtils.dpToPx(80), 200, object : AnimatorListenerAdapter() {
+            isvIntonation.animateShow(ResourceUtils.dpToPx(80), 200, object : AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animation: Animator) {
                     AppMethodBeat.i(135107)
                     updateIvIntonationSwitcherState(true)
@@ -3026,7 +3038,7 @@ class SongRecordFragment : MVPFragment<SongRecordPresenter, SongRecordView>(), S
             RecorderState.UN_INIT -> {
                 rbtnRecord.isEnabled = false
             }
-            RecorderState.IDLE -> {
+            RecorderState.IDLE, RecorderState.DOWNLOADING -> {
                 rbtnRecord.setStatus(PlayButton.Status.DOWNLOADING)
                 rbtnRecord.isEnabled = false
             }
@@ -3248,7 +3260,7 @@ class SongRecordFragment : MVPFragment<SongRecordPresenter, SongRecordView>(), S
         return baseRecordTemplateModel
     }
 
-    override fun chooseSongResult(mediaBean: SMMediaBean?) {
+    override fun chooseSongResult(mediaBean: SMMediaBean) {
         AppMethodBeat.i(135809)
         switchBusinessViews(true)
         // A null bean only restores the business views, and the pick-song fragment stays open.
@@ -3309,7 +3321,7 @@ class SongRecordFragment : MVPFragment<SongRecordPresenter, SongRecordView>(), S
     override fun initAudioServer() {
         // Skipped when detached or the activity is gone, so the player is never set up for a dead
         // page.
-        if (isAdded && ActivityStateUtils.ActivityState.isAlive(activity)) {
+        if (isAdded && ActivityStateUtils.isAlive(activity)) {
             presenter().initPlayer()
         }
     }
@@ -3420,13 +3432,13 @@ class SongRecordFragment : MVPFragment<SongRecordPresenter, SongRecordView>(), S
             R.id.o1 -> showPickSongFragment()
             R.id.m0 -> {
                 AppEventLogger.getInstance().trackClick(subPageName, "guide", null, null)
-                if (presenter().checkPermissions(context)) {
+                if (presenter().checkPermissions(requireContext())) {
                     showRecordGuideVoiceDialog()
                 } else {
                     // Without permission, the toast depends on whether the recorder is still
                     // downloading or initializing.
-                    if (presenter().recorder == RecordState.DOWNLOADING
-                        || presenter().recorder == RecordState.INIT) {
+                    if (presenter().getRecorder() == RecordState.DOWNLOADING
+                        || presenter().getRecorder() == RecordState.INIT) {
                         ToastUtils.showShort(ResourceUtils.getString(R.string.a0))
                     } else {
                         ToastUtils.showShortRes(R.string.B0)
@@ -3499,7 +3511,7 @@ class SongRecordFragment : MVPFragment<SongRecordPresenter, SongRecordView>(), S
 
     override fun onDestroy() {
         destroy()
-        RecordTopicManager.reset()
+        RecordTopicManager.clear()
         // Drops a pending back-guide runnable so it cannot run after the fragment is destroyed.
         backGuideShowRunnable?.let { handler.removeCallbacks(it) }
         super.onDestroy()
@@ -3525,7 +3537,7 @@ class SongRecordFragment : MVPFragment<SongRecordPresenter, SongRecordView>(), S
         earBackChecked(isOpen)
     }
 
-    override fun onEffectSelect(effect: AudioEffects?) {
+    override fun onEffectSelect(effect: AudioEffects) {
         if (!isRecordMixConsole && effect == AudioEffects.CUSTOM) {
             AudioCustomEffectDialogFragment.show(childFragmentManager)
         }
@@ -3547,7 +3559,7 @@ class SongRecordFragment : MVPFragment<SongRecordPresenter, SongRecordView>(), S
     }
 
     override fun onFragmentHide() {
-        if (isAdded && ActivityStateUtils.ActivityState.isAlive(activity)) {
+        if (isAdded && ActivityStateUtils.isAlive(activity)) {
             presenter().startPreview()
             // The preview restarts and the surface callback is detached, only while the fragment
             // is added and its activity alive.
@@ -3597,9 +3609,9 @@ class SongRecordFragment : MVPFragment<SongRecordPresenter, SongRecordView>(), S
         val imageView: ImageView = if (videoInviteRatio == 1) ivChorusCoverHorizontal else ivChorusCoverVertical
         ivChorusCover = imageView
         // INVISIBLE keeps the cover's layout space while not recording.
-        ivChorusCover.visibility = if (presenter().isRecording()) View.VISIBLE else View.INVISIBLE
-        GlideHelper.withFragment(this).loadString(presenter().recordInfo?.mediaInfo?.recording?.cover_image).w1()
-            .b1(ivChorusCover)
+        ivChorusCover?.visibility = if (presenter().isRecording()) View.VISIBLE else View.INVISIBLE
+        GlideHelper.withFragment(this).loadString(presenter().getRecordInfo()?.mediaInfo?.recording?.cover_image).centerCrop()
+            .into(imageView)
 
         outListener?.onMediaTypeVideoChorus()
         AppMethodBeat.o(135670)
@@ -3657,9 +3669,9 @@ class SongRecordFragment : MVPFragment<SongRecordPresenter, SongRecordView>(), S
         }
 
         // Pitch and lyrics follow the presenter's recorded time, not the progress value passed in.
-        val currentPosition = presenter().recordedTime
-        isvIntonation.updateTime(currentPosition)
-        rlvLyric.updatePosition(currentPosition, 0)
+        val currentPosition = presenter().getRecordedTime()
+        isvIntonation.updatePlayback(currentPosition)
+        rlvLyric.setProgress(currentPosition, 0)
 
         updateSkipPreludeBtn(progress)
         updateSkipEndBtn(progress, duration)
@@ -3681,7 +3693,7 @@ class SongRecordFragment : MVPFragment<SongRecordPresenter, SongRecordView>(), S
             // If the fragment is no longer resumed when this runs, the intonation view is not
             // started.
             if (isResumed) {
-                isvIntonation.start(presenter().recordedTime)
+                isvIntonation.startPlayback(presenter().getRecordedTime())
             }
             AppMethodBeat.o(135012)
         }
@@ -3692,7 +3704,7 @@ class SongRecordFragment : MVPFragment<SongRecordPresenter, SongRecordView>(), S
         AppMethodBeat.i(135588)
         // Scoring counts as disabled when recordInfo or scoreModel is null, so no popup or score
         // bar is ever shown then.
-        if (presenter().recordInfo?.scoreModel?.isNeedScore != true) {
+        if (presenter().getRecordInfo()?.scoreModel?.isNeedScore != true) {
             AppMethodBeat.o(135588)
             return
         }
@@ -3705,7 +3717,7 @@ class SongRecordFragment : MVPFragment<SongRecordPresenter, SongRecordView>(), S
                 // chorus recordings and to the lyric countdown otherwise.
                 if (recordScorePopupWindow == null) {
                     recordScorePopupWindow = ScorePopup(context)
-                    recordScorePopupWindow?.show(if (presenter().recordInfo?.isChorus == true) cpbChorusAvatar else rcdpLyricCountdown)
+                    recordScorePopupWindow?.show(if (presenter().getRecordInfo()?.isChorus() == true) cpbChorusAvatar else rcdpLyricCountdown)
                 }
                 // A positive sentence score shows in the popup first, and the score bar follows
                 // 1000 ms later, preferring the model's score over totalScore. A score of zero or
@@ -3714,7 +3726,7 @@ class SongRecordFragment : MVPFragment<SongRecordPresenter, SongRecordView>(), S
                     recordScorePopupWindow?.updateScore(score)
                     handler.postDelayed({
                         AppMethodBeat.i(135015)
-                        rsvScore?.setProgress(presenter().recordInfo?.scoreModel?.score ?: totalScore)
+                        rsvScore?.setProgress(presenter().getRecordInfo()?.scoreModel?.score ?: totalScore)
                         AppMethodBeat.o(135015)
                     }, 1000)
                 } else {
@@ -3728,12 +3740,12 @@ class SongRecordFragment : MVPFragment<SongRecordPresenter, SongRecordView>(), S
 
     override fun onSelectPlayer(player: Int) {
         AppMethodBeat.i(135737)
-        AppEventLogger.getInstance().trackClick("recording", RecordingEventTracker.partChoose, SOURCE, mapOf("song_id" to presenter().recordInfo?.mediaInfo?.songId))
+        AppEventLogger.getInstance().trackClick("recording", RecordingEventTracker.partChoose, SOURCE, mapOf("song_id" to presenter().getRecordInfo()?.mediaInfo?.songId))
         RecordingUtils.dismissLyricSelect(childFragmentManager)
         presenter().setPitch(player)
         // A countdown is used only when the mic is on and the video has a positive height.
         // Otherwise recording starts at once.
-        if (presenter().isMicOn() && presenter().videoHeight > 0) {
+        if (presenter().isMicOn() && presenter().getVideoHeight() > 0) {
             countDownStartRecord()
         } else {
             startRecord()
@@ -3766,7 +3778,7 @@ class SongRecordFragment : MVPFragment<SongRecordPresenter, SongRecordView>(), S
         handler.post {
             AppMethodBeat.i(135018)
             if (isResumed) {
-                isvIntonation.start(presenter().recordedTime)
+                isvIntonation.startPlayback(presenter().getRecordedTime())
             }
             initRecordModeViews()
             AppMethodBeat.o(135018)
@@ -3828,7 +3840,7 @@ class SongRecordFragment : MVPFragment<SongRecordPresenter, SongRecordView>(), S
     override fun onVolumeChange(type: Int, volume: Int) {
         AppMethodBeat.i(135765)
         // Volume is stored separately for headphone and non-headphone playback.
-        if (presenter().recordInfo?.audioInfo?.isPlugHeadphone() == true) {
+        if (presenter().getRecordInfo()?.audioInfo?.isPlugHeadphone == true) {
             RecordParamsStore.getInstance().setHeadsetVolumePrefix(type, volume)
         } else {
             RecordParamsStore.getInstance().setHeadsetNoneVolumePrefix(type, volume)
@@ -3868,7 +3880,7 @@ class SongRecordFragment : MVPFragment<SongRecordPresenter, SongRecordView>(), S
     /**
      * 开始下载歌词 2 秒后歌词仍未显示，则展示加载提示
      */
-    override fun showDownLoadLyricStart() {
+    fun showDownLoadLyricStart() {
         AppMethodBeat.i(135636)
         // The check runs once when the delay ends, and the tip shows only if the lyric view is
         // still not visible. The subscription is handed to addDispose.
@@ -3939,7 +3951,7 @@ class SongRecordFragment : MVPFragment<SongRecordPresenter, SongRecordView>(), S
         }
 
         if (d.getRecordInfo()?.isVideoChorusJoin() == true) {
-            ivChorusCover.visibility = View.VISIBLE
+            ivChorusCover?.visibility = View.VISIBLE
         }
 
         // The camera preview starts only when the presenter is ready and the holder already has a
@@ -4090,7 +4102,7 @@ class SongRecordFragment : MVPFragment<SongRecordPresenter, SongRecordView>(), S
                 builder.setCancelableAndTouch(false)
 
                 if (canRestart) {
-                    builder.setPositiveButton(ResourceUtils.getString(R.string.J), DialogInterface.OnClickListener { dialog, which ->
+                    builder.setPositiveButtonTextWithListener(ResourceUtils.getString(R.string.J), DialogInterface.OnClickListener { dialog, which ->
                         //重试模式
                         restartRecord()
                     })
@@ -4098,11 +4110,11 @@ class SongRecordFragment : MVPFragment<SongRecordPresenter, SongRecordView>(), S
 
                 // The negative action resumes the presenter and may open sharing for the current
                 // media before the page finishes.
-                builder.setNegativeButton(ResourceUtils.getString(R.string.O), DialogInterface.OnClickListener { dialog, which ->
+                builder.setNegativeButtonTextWithListener(ResourceUtils.getString(R.string.O), DialogInterface.OnClickListener { dialog, which ->
                     val d = presenter() as com.lorrenia.recorder.recorderlib.songrecord.SongRecordPresenter
                     d.onResume()
 
-                    if (AppConfig.isHaveSongRecommend() || AppPreferences.latestAccountType) {
+                    if (com.lorrenia.framework.recorder.RecorderRouter.isHaveSongRecommend() || AppPreferences.isRecommendSongEnabled()) {
                         RecorderRouter.shareMedia(App.INSTANCE.applicationContext, d.getRecordInfo()?.mediaInfo, getSubPageName())
                     }
                     safeFinish()
@@ -4262,7 +4274,7 @@ class SongRecordFragment : MVPFragment<SongRecordPresenter, SongRecordView>(), S
         presenter().getSongRecordInfo()?.let {
             // Solo hook and chorus join always dim the switcher, whatever isCanChangeRecordMode
             // says. With no record info, only the flag decides.
-            if (it.isSoloHook
+            if (it.isSoloHook()
                     || it.isChorusJoin()
             ) {
                 ivRecordModeSwitcher.alpha = 0.5f
@@ -4292,13 +4304,13 @@ class SongRecordFragment : MVPFragment<SongRecordPresenter, SongRecordView>(), S
                     // progress 75 gives 0.75. mFilterDialogFragment is lateinit and must already
                     // have been assigned by showFilterDialog. Changes the code makes itself are
                     // ignored.
-                    mFilterDialogFragment.currentFilterLevel = progress.toFloat() / 100
+                    mFilterDialogFragment.setCurrentFilterLevel(progress.toFloat() / 100)
                 }
             }
 
             override fun onProgressChanged(bubbleSeekBar: BubbleSeekBar, progress: Int, progressFloat: Float, fromUser: Boolean) {
                 if (fromUser) {
-                    mFilterDialogFragment.currentFilterLevel = progress.toFloat() / 100
+                    mFilterDialogFragment.setCurrentFilterLevel(progress.toFloat() / 100)
                 }
             }
         })
@@ -4307,7 +4319,7 @@ class SongRecordFragment : MVPFragment<SongRecordPresenter, SongRecordView>(), S
     /** 显示合唱的状态框 */
     private fun showChorusBar() {
         val songRecordInfo = presenter().getSongRecordInfo()
-        if (songRecordInfo?.isChorus == true) {
+        if (songRecordInfo?.isChorus() == true) {
             cpbChorusAvatar.visibility = View.VISIBLE
             cpbChorusAvatar.loadAvatars(presenter().getSongRecordInfo()?.chorusInfo?.playerAAvatar,
                     presenter().getSongRecordInfo()?.chorusInfo?.playerBAvatar)
@@ -4339,7 +4351,7 @@ class SongRecordFragment : MVPFragment<SongRecordPresenter, SongRecordView>(), S
                     // activity is finished right after.
                     if (com.lorrenia.framework.recorder.RecorderRouter.isHaveSongRecommend() ||
                             AppPreferences.isRecommendSongEnabled()) {
-                        RecorderRouter.openSongRecommend(App.INSTANCE.applicationContext, presenter().getSongRecordInfo()?.mediaInfo, getSubPageName())
+                        RecorderRouter.shareMedia(App.INSTANCE.applicationContext, presenter().getSongRecordInfo()?.mediaInfo, getSubPageName())
                     }
                     safeFinish()
                 }
@@ -4401,7 +4413,7 @@ class SongRecordFragment : MVPFragment<SongRecordPresenter, SongRecordView>(), S
         // Each call creates a new panel and replaces the field, so the seek bar listener then
         // writes to this newest instance.
         mFilterDialogFragment = RecordFilterDialogFragment.newInstance(filters, currentSelectLevel, filterType)
-        mFilterDialogFragment.setDialogListener(object : RecordFilterDialogFragment.DialogListener {
+        mFilterDialogFragment.dialogListener = (object : RecordFilterDialogFragment.DialogListener {
             override fun onSubFilterShowingChanged(isShowing: Boolean) {
                 showLevelSeekBar(true, isShowing)
             }
@@ -4414,7 +4426,7 @@ class SongRecordFragment : MVPFragment<SongRecordPresenter, SongRecordView>(), S
                 showLevelSeekBar(true, isShowing)
             }
 
-            override fun onFilterSaved(filters: MutableList<RecordFilterBean>?, filterType: Int) {
+            override fun onFilterSaved(filters: List<RecordFilterBean>, filterType: Int) {
                 // After saving, the business views come back in full mode and the recording views
                 // stay hidden.
                 switchBusinessViews(true, true)
@@ -4437,7 +4449,7 @@ class SongRecordFragment : MVPFragment<SongRecordPresenter, SongRecordView>(), S
             }
         })
 
-        mFilterDialogFragment.setSelectListener(object : RecordFilterDialogFragment.SelectListener {
+        mFilterDialogFragment.selectListener = (object : RecordFilterDialogFragment.SelectListener {
             override fun onFilterChanged(selectedFilter: RecordFilterBean, filterType: Int) {
                 // 选择描述，只拼接不输出
                 val selectMessage = "Select " + filterType + " Filter:" + selectedFilter.filterType
@@ -4482,29 +4494,29 @@ class SongRecordFragment : MVPFragment<SongRecordPresenter, SongRecordView>(), S
         // both flags set would otherwise take the chorus-invite branch. Minimum times are
         // multiplied by 1000 to compare with the recorded time, e.g. a minimum of 30 becomes
         // 30000.
-        if (presenter().getSongRecordInfo()?.isFreeStyle == true && presenter().getSongRecordInfo()?.isChorusInvite == true) {
+        if (presenter().getSongRecordInfo()?.isFreeStyle == true && presenter().getSongRecordInfo()?.isChorusInvite() == true) {
             // 自由歌合唱邀请的最短时长
             if (currentDuration < freeStyleChorusInviteMinTimes() * 1000L) {
                 showTooShortTipDialog(ResourceUtils.getString(R.string.record_too_short_tip, freeStyleChorusInviteMinTimes()))
             } else {
                 showRecordFinishEarlyTipDialog()
             }
-        } else if (presenter().getSongRecordInfo()?.isChorusInvite == true) {
+        } else if (presenter().getSongRecordInfo()?.isChorusInvite() == true) {
             // 合唱邀请提前结束
             showTooShortTipDialog(ResourceUtils.getString(R.string.record_collab_invite_short_tip))
-        } else if (presenter().getSongRecordInfo()?.isSoloHook == true &&
+        } else if (presenter().getSongRecordInfo()?.isSoloHook() == true &&
                 currentDuration < soloHookRecordMinTimes() * 1000L) {
             //hook歌曲的最短时长
             showTooShortTipDialog(ResourceUtils.getString(R.string.record_too_short_tip, soloHookRecordMinTimes()))
-        } else if (presenter().getSongRecordInfo()?.isSoloClipMediaType == true &&
+        } else if (presenter().getSongRecordInfo()?.isSoloClipMediaType() == true &&
             currentDuration < clipModeMinTimes() * 1000L) {
             //clip歌曲的最短时长
             showTooShortTipDialog(ResourceUtils.getString(R.string.record_too_short_tip, clipModeMinTimes()))
-        } else if (presenter().getSongRecordInfo()?.isSoloHook == true) {
+        } else if (presenter().getSongRecordInfo()?.isSoloHook() == true) {
             // Hook and clip recordings that passed their own minimum end here, so the default
             // minimum below never applies to them.
             showRecordFinishEarlyTipDialog()
-        } else if (presenter().getSongRecordInfo()?.isSoloClipMediaType == true) {
+        } else if (presenter().getSongRecordInfo()?.isSoloClipMediaType() == true) {
             showRecordFinishEarlyTipDialog()
         } else  if (currentDuration < defaultRecordMinTimes() * 1000L) {
             //普通歌曲的最短时长
@@ -4514,16 +4526,12 @@ class SongRecordFragment : MVPFragment<SongRecordPresenter, SongRecordView>(), S
         }
     }
 
-    override fun playPrevOther() {
-        (fsvFilter.adapter as FilterAdapter).setSelectIndex(-1)
+    fun playPrevOther() {
         fsvFilter.setCurrentItem(presenter().getCurrentFilter())
-        fsvFilter.setScroll(true)
     }
 
-    override fun playNextOther() {
-        (fsvFilter.adapter as FilterAdapter).setSelectIndex(-1)
+    fun playNextOther() {
         fsvFilter.setCurrentItem(presenter().getCurrentFilter())
-        fsvFilter.setScroll(true)
     }
 }
 

@@ -54,7 +54,7 @@ class CaptureActivity : SMBaseActivity(), RecordPageCallback {
         // Clear the sticky prop so a later open of this page does not load the same prop again.
         RxEventBus.getInstance().removeSticky(PropWrapper::class.java)
 
-        entranceSource = DuetSourceEvent.current()
+        entranceSource = DuetSourceEvent.fetchLast()
         try {
             // A missing mode means 2. A non-numeric value throws, and the catch below closes the
             // page.
@@ -66,8 +66,8 @@ class CaptureActivity : SMBaseActivity(), RecordPageCallback {
             val propsId = (intent.getStringExtra(KEY_PROPS_ID) ?: "0").toLong()
             val audioModel = intent.getParcelableExtra<CaptureAudioModel>(KEY_BGM_MODEL)
             val tagId = intent.getStringExtra("hashTagId")
-            RecordTopicManager.setHashTagId(tagId)
-            val fragmentBuilder = CaptureFragment.create(
+            RecordTopicManager.setCaptureTopicName(tagId)
+            val fragmentBuilder = CaptureFragment.newInstance(
                 mode,
                 isAlbumEnable,
                 isPick,

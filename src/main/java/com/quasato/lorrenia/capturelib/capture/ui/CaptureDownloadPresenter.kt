@@ -2,7 +2,7 @@ package com.quasato.lorrenia.capturelib.capture.ui
 
 import com.lorrenia.framework.base.mvp.BasePresenter
 import com.lorrenia.quasato.general.db.props.PropsDbModel
-import com.lorrenia.quasato.general.download.DownloadListener
+import com.lorrenia.quasato.general.download.DownloadManager.DownloadListener
 import com.lorrenia.quasato.general.download.PropsDownloader
 
 class CaptureDownloadPresenter : BasePresenter<CaptureDownloadView>(), DownloadListener {
@@ -23,7 +23,7 @@ class CaptureDownloadPresenter : BasePresenter<CaptureDownloadView>(), DownloadL
         PropsDownloader.requestDownload(model.propsId, this)
     }
 
-    override fun onDownloadError(id: Long, errorMsg: String) {
+    override fun onDownloadError(id: Long, errorMsg: String?) {
         // The id and errorMsg are dropped, so the view gets no detail.
         view?.downloadError()
     }

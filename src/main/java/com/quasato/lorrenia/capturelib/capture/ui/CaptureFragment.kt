@@ -204,7 +204,7 @@ class CaptureFragment : MVPFragment<CapturePresenter, RecordCaptureView>(), Reco
 
         @JvmStatic
         fun newInstance(@CaptureRecordMode recordMode: Int, showAlbumEntrance: Boolean,
-                        isStartForResult: Boolean, bgmModel: CaptureAudioModel, groupModel: CaptureGroupModel,
+                        isStartForResult: Boolean, bgmModel: CaptureAudioModel?, groupModel: CaptureGroupModel?,
                         propsId: Long, page: String?, source: String?, audioVideoController: AudioVideoController?,
                         captureSource: String?, promotionId: String?): CaptureFragment {
             // Kept as a thin wrapper so Java callers get a static factory through @JvmStatic while
@@ -214,7 +214,7 @@ class CaptureFragment : MVPFragment<CapturePresenter, RecordCaptureView>(), Reco
 
 
         private fun create(@CaptureRecordMode recordMode: Int, showAlbumEntrance: Boolean, isStartForResult: Boolean,
-                   bgmModel: CaptureAudioModel, groupModel: CaptureGroupModel,
+                   bgmModel: CaptureAudioModel?, groupModel: CaptureGroupModel?,
                    propsId: Long, page: String?, source: String?, audioVideoController: AudioVideoController?,
                    captureSource: String?, promotionId: String?): CaptureFragment {
             // The same id goes to AppMethodBeat.i here and AppMethodBeat.o before the return so
@@ -408,7 +408,7 @@ class CaptureFragment : MVPFragment<CapturePresenter, RecordCaptureView>(), Reco
         // position never starts counting.
         vCountDown.startCountdown()
         showOrHideCloseBtn(false)
-        vCountDown.setTimeEndListener(object : CountDownView.TimeEndListener {
+        vCountDown.timeEndListener = (object : CountDownView.TimeEndListener {
 
             override fun onCountdownEnd() {
                 // Recording starts only if the presenter still allows it when the countdown ends.
@@ -1687,7 +1687,7 @@ class CaptureFragment : MVPFragment<CapturePresenter, RecordCaptureView>(), Reco
                     ivProps.setImageResource(R.drawable.T)
                 } else {
                     addDispose(
-                        PropsDownloader.loadProps((presenter() as CapturePresenter).getCurrentPropsId())
+                        PropsDownloader.loadPropsModel((presenter() as CapturePresenter).getCurrentPropsId())
                             .map { it.iconUrl }
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
@@ -2529,10 +2529,10 @@ class CaptureFragment : MVPFragment<CapturePresenter, RecordCaptureView>(), Reco
                 // Only one props entry is loaded. If the list is empty the id falls back to 0L.
                 // The download starts inside map as a side effect and the list passes through
                 // unchanged.
-                addDispose(PropsDownloader.loadProps(1).map {
-                    val propsId = it.getOrNull(0)?.getPropsId() ?: 0L
+                addDispose(PropsDownloader.getPropsList(1).map {
+                    val propsId = it.getOrNull(0)?.propsId ?: 0L
                     PropsDownloader.requestDownload(propsId, object : DownloadManager.DownloadListener {
-                        override fun onDownloadError(mediaId: Long, errorMsg: String) {
+                        override fun onDownloadError(mediaId: Long, errorMsg: String?) {
                         }
 
                         override fun onDownloadProgress(mediaId: Long, progress: Float) {

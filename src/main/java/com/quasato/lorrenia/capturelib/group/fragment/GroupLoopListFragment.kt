@@ -12,7 +12,7 @@ import com.quasato.lorrenia.capturefacade.bean.CaptureGroupModel
 import com.quasato.lorrenia.capturelib.R
 import com.quasato.lorrenia.capturelib.convert2.DittoView
 import com.quasato.lorrenia.capturelib.group.adapter.GroupTplViewPagerAdapter
-import com.quasato.lorrenia.capturelib.template.download.GroupPagerHelper
+import com.quasato.lorrenia.capturelib.template.download.groupViewpagerInit
 import com.quasato.lorrenia.capturelib.template.download.TemplateDownloader
 import com.lorrenia.baserecord.view.viewpagergallery.AlphaPageTransformer
 import com.lorrenia.common.view.rtlviewpager.CompatibleRtlViewPager
@@ -52,7 +52,7 @@ class GroupLoopListFragment : BaseFragment() {
     private var mData: ArrayList<GroupTplBean> = ArrayList()
 
     private val adapter by lazy {
-        GroupTplViewPagerAdapter(context)
+        GroupTplViewPagerAdapter(requireContext())
     }
 
     private val groupTemplateDownloader by lazy {
@@ -99,7 +99,7 @@ class GroupLoopListFragment : BaseFragment() {
 
     private fun initView() {
         tvCreateTemplateEntrance.visibility = if (UserPrefs.isCreateTemplateEnabled()) View.VISIBLE else View.GONE
-        GroupPagerHelper.calculateGroupPagerHeight(vpTemplate)
+        vpTemplate.groupViewpagerInit()
 
         vpTemplate.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
@@ -168,7 +168,7 @@ class GroupLoopListFragment : BaseFragment() {
         lastPos = -1
         playLastPos = -1
 
-        adapter.setData(mData)
+        adapter.data = mData
         adapter.notifyDataSetChanged()
         vpTemplate.currentItem = 0
 
@@ -233,7 +233,7 @@ class GroupLoopListFragment : BaseFragment() {
             tplFileLUrl,
             bean.tplVersion ?: "",
             object : TemplateDownloader.DownloadCallback {
-                override fun onDownloadSuccess(tplId: Long, localPath: String?) {
+                override fun onDownloadSuccess(tplId: Long, localPath: String) {
                     // Callbacks arriving while the fragment is invisible are dropped.
                     // isDownloading is reset when the fragment becomes visible or resumes instead.
                     if (!fragmentVisible) return

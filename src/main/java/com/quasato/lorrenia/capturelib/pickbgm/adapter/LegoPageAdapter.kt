@@ -131,7 +131,7 @@ open class LegoPageAdapter : LegoAdapter() {
             return
         }
         mLoading = false
-        loadMoreModel.text = ResourceUtils.getString(R.string.load_more_error)
+        loadMoreModel.error = ResourceUtils.getString(R.string.load_more_error)
         loadMoreModel.state = 3
         notifyItemChanged(loadMoreViewPosition)
     }
@@ -141,7 +141,7 @@ open class LegoPageAdapter : LegoAdapter() {
             // Only the text is restored; state stays 3, so nothing loads until the row is tapped.
             if (loadMoreModel.state == 3) {
                 if (ListUtils.getOrNull(data, data.lastIndex) is LoadingModel) {
-                    loadMoreModel.text = ResourceUtils.getString(R.string.load_more)
+                    loadMoreModel.error = ResourceUtils.getString(R.string.load_more)
                     notifyItemChanged(loadMoreViewPosition)
                 }
             }

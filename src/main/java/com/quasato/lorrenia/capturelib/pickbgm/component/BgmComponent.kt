@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.bumptech.glide.load.resource.bitmap.y
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.quavarex.lego.c
 import com.quasato.lorrenia.capturelib.R
 import com.lorrenia.common.view.MusicWaveBar
@@ -50,7 +50,7 @@ class BgmComponent(private val listener: ItemListener?, private val source: Stri
         holder.songCover.context?.let {
             if (it.isContextAlive) {
                 GlideHelper.withContext(it).load(item.coverImage).withError(ResourceUtils.getDrawable(R.drawable.a)).withPlaceholder(ResourceUtils.getDrawable(R.drawable.q0))
-                    .withBitmapTransform(y(DensityUtils.dpToPx(4f)))
+                    .withBitmapTransform(RoundedCorners(DensityUtils.dpToPx(4f)))
                     .into(holder.songCover)
             }
         }

@@ -111,7 +111,7 @@ class DownloadPropsFragment : BaseDialogFragment(), DownloadManager.DownloadList
         }
     }
 
-    override fun onDownloadError(modelId: Long, errorMsg: String) {
+    override fun onDownloadError(modelId: Long, errorMsg: String?) {
         activity?.runOnUiThread {
             ToastUtils.showShort(ResourceUtils.getString(R.string.capture_download_failed))
             dismiss()

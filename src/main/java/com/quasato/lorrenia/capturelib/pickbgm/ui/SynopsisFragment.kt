@@ -134,7 +134,7 @@ class SynopsisFragment : MVPFragment<BgmDetailPresenter, BgmDetailView>(), BgmDe
         if (!data.tabs.isNullOrEmpty()) {
             isShowingContent = true
             // The adapter gets its own copy of the tabs, not the response's list.
-            pagerAdapter.setTabs(CopyOnWriteArrayList(data.tabs))
+            pagerAdapter.tabs = CopyOnWriteArrayList(data.tabs)
             vtbPager.notifyDataSetChanged()
             // Opens the tab whose key the navigator asks for.
             vpgPager.currentItem = pagerAdapter.getTabPositon(mInteractionListener?.defaultTabKey())

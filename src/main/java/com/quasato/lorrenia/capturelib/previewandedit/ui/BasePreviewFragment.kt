@@ -31,11 +31,10 @@ class BasePreviewFragment : MVPFragment<CapturePresenter, CaptureView>(), Captur
     /**
      * Returns null while the fragment is not attached, so callers never reach the presenter then.
      */
-    fun getCaptureInfo(): CaptureInfo? {
-        return if (!isAdded) {
+    val captureInfo: CaptureInfo?
+        get() = if (!isAdded) {
             null
         } else presenter().captureInfo
-    }
 
     var listener: PlaybackListener? = null
 
@@ -183,7 +182,7 @@ class BasePreviewFragment : MVPFragment<CapturePresenter, CaptureView>(), Captur
      */
     override fun setBackgroundMusicResult(result: Boolean) {
         listener?.onSetBackgroundMusicResult(
-                getCaptureInfo()?.videoInfo?.audioBGM
+                captureInfo?.videoInfo?.audioBGM
         )
     }
 

@@ -112,13 +112,13 @@ class CaptureEditActivity : SMBaseActivity(), EditorCallback, RecordExportCallba
                 1 -> {
                     videoFragment?.let { fragment ->
                         supportFragmentManager.beginTransaction().replace(R.id.q, fragment).commitAllowingStateLoss()
-                        fragment.setListener(this)
+                        fragment.listener = this
                     }
                 }
                 2 -> {
                     pictureFragment?.let { fragment ->
                         supportFragmentManager.beginTransaction().replace(R.id.q, fragment).commitAllowingStateLoss()
-                        fragment.setListener(this)
+                        fragment.listener = this
                     }
                 }
                 else -> finish()
@@ -196,8 +196,8 @@ class CaptureEditActivity : SMBaseActivity(), EditorCallback, RecordExportCallba
      * Listeners are cleared first so callbacks arriving during the exit transition are dropped.
      */
     override fun onCloseEditPage() {
-        videoFragment?.setListener(null)
-        pictureFragment?.setListener(null)
+        videoFragment?.listener = null
+        pictureFragment?.listener = null
         supportFinishAfterTransition()
     }
 
@@ -256,7 +256,7 @@ class CaptureEditActivity : SMBaseActivity(), EditorCallback, RecordExportCallba
     }
 
     override fun showProgress() {
-        mLoading.showDialogWithFlag(false, false, DeviceInfoUtils.isPortraitForced())
+        mLoading.showDialogWithFlag(false, false, DeviceInfoUtils.isPhoneWithoutNotch())
     }
 
     override fun onDestroy() {

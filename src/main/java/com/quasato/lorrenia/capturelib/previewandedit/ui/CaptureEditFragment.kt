@@ -64,13 +64,13 @@ class CaptureEditFragment : MVPFragment<CaptureInfoPresenter, LyricView>(), Lyri
 
     private fun changeAudioVolume() {
         AppMethodBeat.i(125544)
-        CaptureVolumeDialogFragment.create(
+        CaptureVolumeDialogFragment.newInstance(
             previewFragment?.captureInfo?.videoInfo?.audioVocal?.isSelected == true,
             previewFragment?.captureInfo?.videoInfo?.audioVocal?.volume?.toInt() ?: 50,
             previewFragment?.captureInfo?.videoInfo?.audioBGM?.isSelected == true,
             previewFragment?.captureInfo?.videoInfo?.audioBGM?.volume?.toInt() ?: 50,
             object : CaptureVolumeDialogFragment.VolumeListener {
-                override fun onVocalVolumeChanged(volume: Int) {
+                override fun onVoiceVolumeChanged(volume: Int) {
                     AppMethodBeat.i(125311)
                     // Dialog callbacks can arrive after this fragment is detached, so each one
                     // checks isAdded first.
@@ -81,14 +81,14 @@ class CaptureEditFragment : MVPFragment<CaptureInfoPresenter, LyricView>(), Lyri
                     AppMethodBeat.o(125311)
                 }
 
-                override fun onBackgroundMusicVolumeChanged(volume: Int) {
+                override fun onMusicVolumeChanged(volume: Int) {
                     AppMethodBeat.i(125315)
                     if (isAdded)
                         previewFragment?.setBackgroundMusicVolume(volume, false)
                     AppMethodBeat.o(125315)
                 }
 
-                override fun onVolumeChangeFinished(vocalVolume: Int, backgroundMusicVolume: Int) {
+                override fun onVolumeConfirmed(vocalVolume: Int, backgroundMusicVolume: Int) {
                     AppMethodBeat.i(125323)
                     if (isAdded) {
                         previewFragment?.setVocalVolume(vocalVolume)
@@ -158,7 +158,7 @@ class CaptureEditFragment : MVPFragment<CaptureInfoPresenter, LyricView>(), Lyri
             AppMethodBeat.o(125550)
             return
         }
-        CaptureBgmCutDialogFragment.create(
+        CaptureBgmCutDialogFragment.newInstance(
             startTime,
             endTime,
             duration,
@@ -340,7 +340,7 @@ class CaptureEditFragment : MVPFragment<CaptureInfoPresenter, LyricView>(), Lyri
 
         arguments?.run {
             getParcelable<CaptureInfo>("extra_capture_info")?.let { info ->
-                val fragment = BasePreviewFragment.create(info)
+                val fragment = BasePreviewFragment.newInstance(info)
                 // The transaction is only scheduled, so the listener and reference set right after
                 // it are in place before the child fragment runs.
                 childFragmentManager.beginTransaction()
@@ -351,7 +351,7 @@ class CaptureEditFragment : MVPFragment<CaptureInfoPresenter, LyricView>(), Lyri
 
                 // The presenter keeps the info from the arguments. onBackPressed asks it whether
                 // the preview's info has changed.
-                presenter().captureInfo = info
+                presenter().setCaptureInfo(info)
                 info.videoInfo?.descInfo?.apply {
                     if (isNotEmpty()) {
                         // Each text emission moves the cursor to the end. addDispose ties the
@@ -359,13 +359,13 @@ class CaptureEditFragment : MVPFragment<CaptureInfoPresenter, LyricView>(), Lyri
                         val observer = object : DisposableObserver<CharSequence>() {
                             override fun onComplete() {}
 
-                            override fun onNext(t: CharSequence?) {
+                            override fun onNext(t: CharSequence) {
                                 AppMethodBeat.i(125345)
                                 retInput.moveCursorToEnd()
                                 AppMethodBeat.o(125345)
                             }
 
-                            override fun onError(e: Throwable?) {}
+                            override fun onError(e: Throwable) {}
                         }
                         HashTagTextUtils.observeText(
                             HashTagTextUtils.toTopicMarkup(info.videoInfo?.descInfo),
@@ -461,7 +461,7 @@ class CaptureEditFragment : MVPFragment<CaptureInfoPresenter, LyricView>(), Lyri
                             AppMethodBeat.o(125360)
                         }
 
-                        override fun afterTextChanged(s: Editable?) {
+                        override fun afterTextChanged(s: Editable) {
                             AppMethodBeat.i(125364)
                             if (s != null) {
                                 // The dialog's text is copied back into the field, with the cursor
@@ -659,7 +659,7 @@ class CaptureEditFragment : MVPFragment<CaptureInfoPresenter, LyricView>(), Lyri
             R.id.ll_cover -> {//封面
                 AppEventLogger.getInstance().trackClickWithPage("cover", getPublicLogParams())
                 activity?.let {
-                    VideoCoverActivity.launch(it, previewFragment?.captureInfo)
+                    VideoCoverActivity.open(it, previewFragment?.captureInfo)
                 }
             }
             R.id.ll_choose_music -> {//选择音乐
@@ -765,7 +765,7 @@ class CaptureEditFragment : MVPFragment<CaptureInfoPresenter, LyricView>(), Lyri
             // position adds the trim offset and window start to the playback progress. For
             // example, trimStartTime 1000, startTime 3000 and progress 500 seek the lyric to 4500.
             if (progress < bgmModel.let { it.endTime - it.startTime })
-                slvLyric.seekTo(
+                slvLyric.updateTime(
                     bgmModel.trimStartTime + bgmModel.startTime + progress
                 )
         }
@@ -793,7 +793,7 @@ class CaptureEditFragment : MVPFragment<CaptureInfoPresenter, LyricView>(), Lyri
         AppMethodBeat.o(125489)
     }
 
-    override fun showLoading(loading: Boolean) {
+    fun showLoading(loading: Boolean) {
         AppMethodBeat.i(125571)
         if (loading) {
             showLoadingDialog()
@@ -807,14 +807,14 @@ class CaptureEditFragment : MVPFragment<CaptureInfoPresenter, LyricView>(), Lyri
         AppMethodBeat.i(125494)
         slvLyric.setLyric(lyricInfo)
 
-        slvLyric.seekTo(progress)
+        slvLyric.updateTime(progress)
 
         // hasLyric gates lyric seeking in onProgress. hideLyric clears it.
         hasLyric = true
         AppMethodBeat.o(125494)
     }
 
-    override fun showPublish(captureInfo: CaptureInfo?) {
+    fun showPublish(captureInfo: CaptureInfo?) {
         AppMethodBeat.i(125564)
         // Without an activity nothing happens, and even the description is not stored.
         activity?.let {

@@ -11,7 +11,7 @@ internal object LongValueCallable : Callable<Long> {
 
     private fun loadValue(): Long {
         AppMethodBeat.i(135141)
-        return SongCache.cacheSize.also {
+        return SongCache.getCacheSize().also {
             AppMethodBeat.o(135141)
         }
     }

@@ -6,7 +6,7 @@ import android.widget.ImageView
 
 import com.lorrenia.framework.App
 import com.lorrenia.framework.utils.FileUtils
-import com.lorrenia.glidesdk.a
+import com.lorrenia.glidesdk.GlideApp
 import com.lorrenia.recorder.recorderlib.R
 import com.lorrenia.recorderinterfacelib.model.SongRecordInfo
 import com.lorrenia.quasato.user.UserManager2
@@ -28,11 +28,11 @@ open class CoverImageView @JvmOverloads constructor(
     }
 
     private fun loadCover(coverPath: String?, placeHolder: Int) {
-        a.d(this)
-                .S(coverPath)
-                .a2(placeHolder)
-                .D1()
-                .b1(this)
+        GlideApp.with(this)
+                .load(coverPath)
+                .placeholder(placeHolder)
+                .centerCrop()
+                .into(this)
     }
 
     override fun changeCover(path: String?) {
@@ -52,10 +52,10 @@ open class CoverImageView @JvmOverloads constructor(
                 Observable.create<String> {
                     // Nothing here is caught. An exception thrown in this block reaches the
                     // subscriber as onError through RxJava's create.
-                    val cover = a.c(App.INSTANCE)
-                            .L()
-                            .T1(UserManager2.getCurrentUser()?.avatar)
-                            .p1()
+                    val cover = GlideApp.with(App.INSTANCE)
+                            .asFile()
+                            .load(UserManager2.getCurrentUser()?.avatar)
+                            .submit()
                             .get()
                     coverPath = cover.absolutePath
                     if (!it.isDisposed) {

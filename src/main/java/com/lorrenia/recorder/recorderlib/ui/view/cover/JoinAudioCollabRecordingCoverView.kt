@@ -14,7 +14,7 @@ import com.lorrenia.framework.utils.FileProviderUtils
 import com.lorrenia.framework.utils.FileUtils
 import com.lorrenia.framework.utils.MediaFileUtils
 import com.lorrenia.framework.utils.view.findView
-import com.lorrenia.glidesdk.a
+import com.lorrenia.glidesdk.GlideApp
 import com.lorrenia.glidesdk.cover.CoverModel
 import com.lorrenia.recorder.recorderlib.R
 import com.lorrenia.recorderinterfacelib.model.SongRecordInfo
@@ -44,11 +44,11 @@ class JoinAudioCollabRecordingCoverView @JvmOverloads constructor(
 
     private fun loadCover(coverPath: String?) {
         mPathPhoto = coverPath
-        a.d(this)
-                .S(mPathPhoto)
-                .a2(R.drawable.B)
-                .D1()
-                .b1(mIvCoverRight)
+        GlideApp.with(this)
+                .load(mPathPhoto)
+                .placeholder(R.drawable.B)
+                .centerCrop()
+                .into(mIvCoverRight)
     }
 
     /**
@@ -75,11 +75,11 @@ class JoinAudioCollabRecordingCoverView @JvmOverloads constructor(
 
     private fun setStartCollabCover(coverPath: String?) {
         mStartCollabCoverPath = coverPath
-        a.d(this)
-                .S(mStartCollabCoverPath)
-                .a2(R.drawable.E)
-                .D1()
-                .b1(mIvCoverLeft)
+        GlideApp.with(this)
+                .load(mStartCollabCoverPath)
+                .placeholder(R.drawable.E)
+                .centerCrop()
+                .into(mIvCoverLeft)
     }
 
     override fun changeCover(path: String?) {
@@ -108,10 +108,10 @@ class JoinAudioCollabRecordingCoverView @JvmOverloads constructor(
         } else {
             Observable.create<String> {
                 try {
-                    val cover = a.c(context)
-                            .H()
-                            .S1(CoverModel(mStartCollabCoverPath, mPathPhoto))
-                            .q1(480, 480)
+                    val cover = GlideApp.with(context)
+                            .asBitmap()
+                            .load(CoverModel(mStartCollabCoverPath, mPathPhoto))
+                            .submit(480, 480)
                             .get()
                     val coverFile = MediaFileUtils.createImageFile(context)
                     val path = coverFile?.path

@@ -9,7 +9,7 @@ import com.quasato.lorrenia.capturelib.capture.ui.component.CapturePropsComponen
 import com.tencent.matrix.trace.core.AppMethodBeat
 import com.lorrenia.framework.utils.ResourceUtils
 import com.lorrenia.quasato.general.download.PropsDownloader
-import com.lorrenia.quasato.general.download.DownloadListener
+import com.lorrenia.quasato.general.download.DownloadManager.DownloadListener
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
@@ -132,7 +132,7 @@ class PropsPresenter : CapturePropsPresenter(), DownloadListener {
         AppMethodBeat.o(122964)
     }
 
-    override fun onDownloadError(id: Long, errorMsg: String) {
+    override fun onDownloadError(id: Long, errorMsg: String?) {
         AppMethodBeat.i(122971)
         // Posts to the main looper, so models and view are touched on the main thread whatever
         // thread the downloader calls from.

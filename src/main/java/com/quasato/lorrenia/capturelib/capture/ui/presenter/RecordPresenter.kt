@@ -1591,8 +1591,8 @@ class RecordPresenter : CapturePresenter(), CaptureEngine.CaptureEngineListener 
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 AppMethodBeat.i(122807)
-                updatePropsEntrance(propsId, it.getPkgLocalUrl())
-                view?.changePropsEntranceIcon(it.getIconUrl())
+                updatePropsEntrance(propsId, it.pkgLocalUrl)
+                view?.changePropsEntranceIcon(it.iconUrl)
                 AppMethodBeat.o(122807)
             }, {
                 AppMethodBeat.i(122815)

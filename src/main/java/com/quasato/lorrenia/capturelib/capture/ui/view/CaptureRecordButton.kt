@@ -81,6 +81,11 @@ class CaptureRecordButton @JvmOverloads constructor(
         }
     }
 
+    /** Shows the recording state when recording starts without a touch (after a count down). */
+    fun start() {
+        changeStatus(2)
+    }
+
     /** Set by the owner once the engine really started (2) or stopped (1) recording. */
     fun setRecordState(state: Int) {
         changeStatus(state)
