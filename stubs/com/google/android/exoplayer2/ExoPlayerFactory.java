@@ -12,12 +12,12 @@ public final class ExoPlayerFactory {
 
     public static SimpleExoPlayer newSimpleInstance(Context context, RenderersFactory renderersFactory,
                                                     TrackSelector trackSelector) {
-        return new SimpleExoPlayer(context);
+        return new SimpleExoPlayer(context, trackSelector);
     }
 
     public static SimpleExoPlayer newSimpleInstance(Context context, RenderersFactory renderersFactory,
                                                     TrackSelector trackSelector, LoadControl loadControl) {
-        return new SimpleExoPlayer(context);
+        return new SimpleExoPlayer(context, trackSelector);
     }
 
     public static SimpleExoPlayer newSimpleInstance(Context context) {
@@ -25,6 +25,6 @@ public final class ExoPlayerFactory {
     }
 
     public static SimpleExoPlayer newSimpleInstance(Context context, TrackSelector trackSelector) {
-        return new SimpleExoPlayer(context);
+        return new SimpleExoPlayer(context, trackSelector);
     }
 }

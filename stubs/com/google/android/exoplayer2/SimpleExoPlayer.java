@@ -46,6 +46,59 @@ public class SimpleExoPlayer implements ExoPlayer {
         this.context = context.getApplicationContext();
     }
 
+    private com.google.android.exoplayer2.trackselection.TrackSelector trackSelector;
+    private int videoScalingMode = MediaPlayer.VIDEO_SCALING_MODE_SCALE_TO_FIT;
+
+    SimpleExoPlayer(Context context, com.google.android.exoplayer2.trackselection.TrackSelector trackSelector) {
+        this(context);
+        this.trackSelector = trackSelector;
+    }
+
+    /** A disabled audio renderer (index 1) plays the media muted. */
+    private float effectiveVolume() {
+        if (trackSelector instanceof com.google.android.exoplayer2.trackselection.DefaultTrackSelector
+                && ((com.google.android.exoplayer2.trackselection.DefaultTrackSelector) trackSelector).getRendererDisabled(1)) {
+            return 0f;
+        }
+        return volume;
+    }
+
+    /** C.VIDEO_SCALING_MODE_SCALE_TO_FIT (1) and ..._WITH_CROPPING (2) equal MediaPlayer's constants. */
+    public void setVideoScalingMode(int videoScalingMode) {
+        this.videoScalingMode = videoScalingMode;
+        if (mediaPlayer != null && prepared) {
+            try {
+                mediaPlayer.setVideoScalingMode(videoScalingMode);
+            } catch (IllegalStateException | IllegalArgumentException ignored) {
+            }
+        }
+    }
+
+    /** Renders into the holder's surface and follows it as it is created and destroyed. */
+    public void setVideoSurfaceHolder(android.view.SurfaceHolder surfaceHolder) {
+        if (surfaceHolder == null) {
+            setVideoSurface(null);
+            return;
+        }
+        surfaceHolder.addCallback(new android.view.SurfaceHolder.Callback() {
+            @Override
+            public void surfaceCreated(android.view.SurfaceHolder holder) {
+                setVideoSurface(holder.getSurface());
+            }
+
+            @Override
+            public void surfaceChanged(android.view.SurfaceHolder holder, int format, int width, int height) {
+            }
+
+            @Override
+            public void surfaceDestroyed(android.view.SurfaceHolder holder) {
+                setVideoSurface(null);
+            }
+        });
+        android.view.Surface holderSurface = surfaceHolder.getSurface();
+        setVideoSurface(holderSurface != null && holderSurface.isValid() ? holderSurface : null);
+    }
+
     public void addListener(Player.EventListener listener) {
         listeners.add(listener);
     }
@@ -71,10 +124,14 @@ public class SimpleExoPlayer implements ExoPlayer {
         MediaPlayer player = new MediaPlayer();
         mediaPlayer = player;
         applySurface();
-        player.setVolume(volume, volume);
+        player.setVolume(effectiveVolume(), effectiveVolume());
         player.setLooping(repeatMode != REPEAT_MODE_OFF);
         player.setOnPreparedListener(mp -> {
             prepared = true;
+            try {
+                mp.setVideoScalingMode(videoScalingMode);
+            } catch (IllegalStateException | IllegalArgumentException ignored) {
+            }
             if (playWhenReady) {
                 mp.start();
             }
@@ -230,7 +287,7 @@ public class SimpleExoPlayer implements ExoPlayer {
     public void setVolume(float volume) {
         this.volume = volume;
         if (mediaPlayer != null) {
-            mediaPlayer.setVolume(volume, volume);
+            mediaPlayer.setVolume(effectiveVolume(), effectiveVolume());
         }
     }
 

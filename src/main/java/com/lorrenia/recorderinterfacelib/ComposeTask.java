@@ -300,7 +300,7 @@ public abstract class ComposeTask extends AsyncTask<Long, Integer, CompressRespo
         RxEventBus.getInstance().post(new TimedCountEvent(recordingId, -1));
         // disposables and timeoutTimer were set in onPreExecute, so they are non-null here.
         // response is whatever doInBackground returned and may be null.
-        disposables.e();
+        disposables.dispose();
         if (compressController != null) {
             compressController.cancelTask(response);
             compressController = null;
@@ -324,7 +324,7 @@ public abstract class ComposeTask extends AsyncTask<Long, Integer, CompressRespo
         if (compressResponse != null) {
             reportComposeResult(compressResponse);
         }
-        disposables.e();
+        disposables.dispose();
         timeoutTimer.cancel();
         timeoutTask.cancel();
         timeoutTimer.purge();
@@ -352,7 +352,7 @@ public abstract class ComposeTask extends AsyncTask<Long, Integer, CompressRespo
         //把当前时间戳转换为秒
         startTimeSeconds = TimeUnit.SECONDS.convert(currentTimeMillis, TimeUnit.MILLISECONDS);
         disposables = new io.reactivex.disposables.CompositeDisposable();
-        disposables.add(UserManager2.instance.observeLogoutEvent().subscribe(new io.reactivex.functions.Consumer<LogoutEvent>() {
+        disposables.add(UserManager2.INSTANCE.observeLogoutEvent().subscribe(new io.reactivex.functions.Consumer<LogoutEvent>() {
             @Override
             public void accept(LogoutEvent logoutEvent) throws Exception {
                 AppMethodBeat.i(137665);

@@ -8,4 +8,19 @@ public class DefaultTrackSelector extends TrackSelector {
 
     public DefaultTrackSelector(TrackSelection.Factory adaptiveTrackSelectionFactory) {
     }
+
+    private final java.util.Set<Integer> disabledRenderers = new java.util.HashSet<>();
+
+    /** Renderer indexes follow DefaultRenderersFactory: 0 video, 1 audio. */
+    public final void setRendererDisabled(int rendererIndex, boolean disabled) {
+        if (disabled) {
+            disabledRenderers.add(rendererIndex);
+        } else {
+            disabledRenderers.remove(rendererIndex);
+        }
+    }
+
+    public final boolean getRendererDisabled(int rendererIndex) {
+        return disabledRenderers.contains(rendererIndex);
+    }
 }

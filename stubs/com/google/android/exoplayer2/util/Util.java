@@ -11,6 +11,9 @@ import android.os.Build;
 import com.google.android.exoplayer2.C;
 
 public final class Util {
+
+    /** The device model, as android.os.Build.MODEL. */
+    public static final String MODEL = android.os.Build.MODEL;
     private Util() {
     }
 

@@ -16,4 +16,12 @@ public class MediaCodecVideoRenderer implements Renderer {
                                    boolean playClearSamplesWithoutKeys, Handler eventHandler,
                                    VideoRendererEventListener eventListener, int maxDroppedFramesToNotify) {
     }
+
+    /**
+     * Whether the codec needs its output surface swapped by re-creating it; playback here goes through
+     * MediaPlayer, which never swaps codec surfaces, so no codec needs it.
+     */
+    protected boolean codecNeedsSetOutputSurfaceWorkaround(String name) {
+        return false;
+    }
 }

@@ -11,4 +11,7 @@ import java.lang.annotation.Target;
 @Target({ElementType.FIELD, ElementType.METHOD})
 public @interface Column {
     String name() default "";
+
+    /** The converter between the field and its stored value (TweetDraft.content). */
+    Class<? extends com.raizlabs.android.dbflow.converter.TypeConverter> typeConverter() default com.raizlabs.android.dbflow.converter.TypeConverter.class;
 }

@@ -4,7 +4,26 @@
 package com.tencent.cos.xml.exception;
 
 public class CosXmlServiceException extends Exception {
+    private int statusCode = 500;
+    private String errorCode = "InternalError";
+
     public CosXmlServiceException(String message) {
         super(message);
+    }
+
+    public CosXmlServiceException(int statusCode, String errorCode, String message) {
+        super(message);
+        this.statusCode = statusCode;
+        this.errorCode = errorCode;
+    }
+
+    /** HTTP status of the failed request (the stand-in backend's failures are 500). */
+    public int getStatusCode() {
+        return statusCode;
+    }
+
+    /** COS error code, e.g. NoSuchUpload. */
+    public String getErrorCode() {
+        return errorCode;
     }
 }

@@ -97,7 +97,7 @@ public class UploadService {
                 }
             }
         } catch (IOException e) {
-            throw new CosXmlClientException(10004, e.getMessage(), e);
+            throw new CosXmlClientException(com.tencent.cos.xml.common.ClientErrorCode.IO_ERROR.getCode(), e.getMessage(), e);
         }
         if (target.exists() && !target.delete() || !part.renameTo(target)) {
             throw new CosXmlServiceException("cannot complete " + target);

@@ -38,7 +38,7 @@ data class ChatTargetProfileBean(
         portrait = userModel.avatar
         familyId = userModel.family?.familyId
         chatMode = if (userModel.isChatEnable) 1 else 2
-        ChatInfoCache.getInstance()().cacheUser(ChatMessageUtils.toChatUserBean(userModel))
+        ChatInfoCache.getInstance().cacheUser(ChatMessageUtils.toChatUserBean(userModel))
         AppMethodBeat.o(138004)
     }
 

@@ -264,9 +264,9 @@ public class ConversationInfoManager implements Handler.Callback {
     private UserInfoEntity queryUserInfo(String id) {
         UserInfoEntity userInfoEntity;
         try {
-            org.greenrobot.greendao.j.j_2<UserInfoEntity> qb = userInfoDao.H();
-            qb.t(UserInfoEntityDao.Properties.Id.a(id));
-            userInfoEntity = qb.c().h();
+            org.greenrobot.greendao.query.QueryBuilder<UserInfoEntity> qb = userInfoDao.queryBuilder();
+            qb.where(UserInfoEntityDao.Properties.Id.eq(id));
+            userInfoEntity = qb.build().unique();
         } catch (SQLiteException e) {
             return null;
         }
@@ -274,7 +274,7 @@ public class ConversationInfoManager implements Handler.Callback {
     }
 
     private void saveUserInfo(UserInfoEntity userEntity) {
-        userInfoDao.y(userEntity);
+        userInfoDao.insertOrReplace(userEntity);
     }
 
     private UserInfoEntity cacheUserInfo(UserInfoEntity userInfoEntity) {
@@ -285,7 +285,7 @@ public class ConversationInfoManager implements Handler.Callback {
         // The key must be set before persisting, so that stored rows carry the same key the cache
         // uses.
         shareInfo.setKey(conversationKey(shareInfo));
-        conversationDao.y(shareInfo);
+        conversationDao.insertOrReplace(shareInfo);
     }
 
     private ShareInfo cacheConversation(ShareInfo shareInfo) {
@@ -295,9 +295,9 @@ public class ConversationInfoManager implements Handler.Callback {
     private ShareInfo queryConversation(ConversationKey query) {
         ShareInfo shareInfo;
         try {
-            org.greenrobot.greendao.j.j_2<ShareInfo> qb = conversationDao.H();
-            qb.t(ConversationEntityDao.Properties.TargetId.a(query.targetId), ConversationEntityDao.Properties.Type.a(query.type));
-            shareInfo = qb.c().h();
+            org.greenrobot.greendao.query.QueryBuilder<ShareInfo> qb = conversationDao.queryBuilder();
+            qb.where(ConversationEntityDao.Properties.TargetId.eq(query.targetId), ConversationEntityDao.Properties.Type.eq(query.type));
+            shareInfo = qb.build().unique();
         } catch (SQLiteException e) {
             return null;
         }

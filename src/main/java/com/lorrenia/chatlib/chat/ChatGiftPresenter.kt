@@ -170,6 +170,11 @@ class ChatGiftPresenter(context: Activity, private val dataResource: DataSource,
         return 0L
     }
 
+    /** Gifts in chat always name their sender. */
+    override val isAnonymous: Boolean get() {
+        return false
+    }
+
     override val scenes: String get() {
         return dataResource.scenes
     }

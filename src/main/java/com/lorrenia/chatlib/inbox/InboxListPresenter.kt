@@ -21,6 +21,7 @@ abstract class InboxListPresenter<V : InboxListView> : BasePresenter<V>() {
     /**
      * Whether the list is on screen.
      */
+    @JvmField
     protected var pageVisible = false
 
     /**

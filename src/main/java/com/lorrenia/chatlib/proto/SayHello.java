@@ -312,7 +312,7 @@ public final class SayHello extends GeneratedMessageLite<SayHello, SayHello.SayH
                         try {
                             parser = PARSER;
                             if (parser == null) {
-                                parser = new GeneratedMessageLite.DefaultInstanceParser<>(DEFAULT_INSTANCE);
+                                parser = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                                 PARSER = parser;
                             }
                         } catch (Throwable th) {

@@ -54,7 +54,7 @@ public class VoiceRecordView extends NoTouchRelativeLayout {
         public boolean handleMessage(Message msg) {
             long elapsed = recorder.getElapsedTime();
             if (mSlideRecord != null) {
-                mSlideRecord.setText(ChatMessageUtils.formatDuration((int) elapsed));
+                mSlideRecord.setText(ChatMessageUtils.INSTANCE.formatDuration((int) elapsed));
             }
             // recording stops on its own after one minute
             if (elapsed >= 60000 && recording) {
@@ -203,7 +203,7 @@ public class VoiceRecordView extends NoTouchRelativeLayout {
                             post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    ChatMessageUtils.openAppSettings(context);
+                                    ChatMessageUtils.INSTANCE.openAppSettings(context);
                                 }
                             });
                         }

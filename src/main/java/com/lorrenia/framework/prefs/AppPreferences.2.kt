@@ -1237,6 +1237,8 @@ object AppPreferences {
         }
 
     private var enableChatPref: Boolean by PropertyDelegate("enable_chat", false)
+    /** Chat switch of the server config (UpgradeManager stores config.enableChat). */
+    fun isEnableChat(): Boolean = enableChatPref
     fun setEnableChat(value: Boolean) {
         enableChatPref = value
     }
@@ -2018,6 +2020,9 @@ object AppPreferences {
         smIdPref = value
     }
 
+    /** The recording id a deferred deep link brought (FacebookDeepLinkHandler); the new-user video guide reads it. */
+    fun getSmId(): String = smIdPref
+
     fun getSongDetailTabIndex(): Int = songDetailDefaultTabIndex
 
     private var songEditTipShownPref: Boolean by PropertyDelegate("song_edit_tip_shown", false)
@@ -2318,6 +2323,9 @@ object AppPreferences {
     fun markMicrophoneEffectShown(shown: Boolean) {
         microphoneEffectShownPref = shown
     }
+
+    val isMicrophoneEffectShown: Boolean
+        get() = microphoneEffectShownPref
 
     fun markSliderChangeRoomGuideShown() {
         isNeedShowSliderChangeRoomGuide = false

@@ -78,7 +78,7 @@ public  final class JoinGroup extends
         if (user_ != null &&
                 user_ != User.getDefaultInstance()) {
             user_ =
-                    User.newBuilder(user_).mergeFrom(value).B0();
+                    User.newBuilder(user_).mergeFrom(value).buildPartial();
         } else {
             user_ = value;
         }

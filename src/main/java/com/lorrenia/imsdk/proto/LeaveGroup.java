@@ -155,7 +155,7 @@ public final class LeaveGroup extends GeneratedMessageLite<LeaveGroup, LeaveGrou
         User localUser = this.user_;
         if ((localUser != null) && (localUser != User.getDefaultInstance())) {
             paramUser = (User) ((User.Builder) User.newBuilder(this.user_)).mergeFrom(paramUser)
-                    .B0();
+                    .buildPartial();
         }
         this.user_ = paramUser;
         AppMethodBeat

@@ -249,6 +249,17 @@ public class KtvGiftController extends GiftPanelPresenter implements UserListPro
     }
 
     @Override
+    public long getRoomId() {
+        RoomStateManager roomState = roomModel;
+        return roomState != null && roomState.getRoom() != null ? roomState.getRoom().id : 0;
+    }
+
+    /** The base panel sends experience cards to this id: the room's creator. */
+    @Override
+    public long getSendTime() {
+        return getCreatorId();
+    }
+
     public long getCreatorId() {
         if (roomProxy != null) {
             return roomProxy.getCreatorId();
@@ -256,7 +267,12 @@ public class KtvGiftController extends GiftPanelPresenter implements UserListPro
         return 0;
     }
 
+    /** The base panel reads the singing id (the song the gift goes with) through getGiftId. */
     @Override
+    public long getGiftId() {
+        return getSingingId();
+    }
+
     public long getSingingId() {
         // A value given through setSingingId takes priority; 0 means unset and falls back to the
         // bound room state.
@@ -274,8 +290,14 @@ public class KtvGiftController extends GiftPanelPresenter implements UserListPro
     }
 
 
+    /** Gifts in a party room are always sent under the sender's name. */
     @Override
-    public int getRechargeRequestType() {
+    public boolean isAnonymous() {
+        return false;
+    }
+
+    @Override
+    public int getRechargeType() {
         return 2;
     }
 
@@ -320,7 +342,6 @@ public class KtvGiftController extends GiftPanelPresenter implements UserListPro
     /**
      * 返回礼物的目标用户sub ID
      */
-    @Override
     public long getToSubUserId() {
         if (roomProxy != null) {
             return roomProxy.getCreatorId();
@@ -341,10 +362,10 @@ public class KtvGiftController extends GiftPanelPresenter implements UserListPro
     public void onGiftSpecialItemSelect(GiftInfoModel giftInfoModel) {
         super.onGiftSpecialItemSelect(giftInfoModel);
 
-        ArrayList<UserModel> users = KtvRoomUtils.getSingerUsers(roomModel);
+        ArrayList<UserInfo> users = KtvRoomUtils.getSingerUsers(roomModel);
         // The red packet dialog opens only when the room state holds a room.
         if(roomModel.getRoom()!=null){
-            RPBaseFragment.Companion.show(activity,roomModel.getEnvelopConfig(), roomModel.isStageReady(),
+            RPBaseFragment.Companion.showFromActivity(activity,roomModel.getEnvelopConfig(), roomModel.isStageReady(),
                     users, roomModel.getRoom().id+"", 2);
         }
     }
@@ -357,7 +378,7 @@ public class KtvGiftController extends GiftPanelPresenter implements UserListPro
     }
 
     @Override
-    public void clearGiftQueue() {
+    public void sendPendingGifts() {
         //清空礼物队列的时候，发送dispatch
         if (roomProxy != null && pendingGifts != null && pendingGifts.size() > 0) {
             GiftPlayModel giftModel = pendingGifts.get(0);
@@ -377,7 +398,7 @@ public class KtvGiftController extends GiftPanelPresenter implements UserListPro
         }
 
         // The aggregate above is computed before the superclass clear runs.
-        super.clearGiftQueue();
+        super.sendPendingGifts();
     }
 
     /**

@@ -151,6 +151,9 @@ abstract class BaseSingFragment : PartyBaseFragment(), PageSourceProvider, IAudi
         partyPresenter?.pushAudioData(data)
     }
 
+    /** The frame layout is not needed here: the presenter pushes the encoded frames as they come. */
+    override fun onFrameInfo(sampleRate: Int, channels: Int, frameSize: Int) {}
+
     override fun onData(data: ByteArray, length: Int, timestamp: Long, lyricTime: Long) {
         partyPresenter?.pushAudioFrame(data, length, timestamp, lyricTime, null)
     }

@@ -346,7 +346,7 @@ public class MultiVoiceFragment extends PartyBaseFragment
                 leavePartyRoom();
                 break;
             case 700005:
-                getLogger().reportDisconnect((String) msg.obj);
+                getLogger().reportLoginError((String) msg.obj);
                 handleErrorMsg(
                         ResourceUtils.getString(R.string.room_error) +
                                 "(" + ResourceUtils.getString(R.string.error_code) + " : 300003)");
@@ -354,7 +354,7 @@ public class MultiVoiceFragment extends PartyBaseFragment
             case 700006:
             case 700007:
                 Message extraMsg = (Message) msg.obj;
-                getLogger().reportSocketError(extraMsg.what, (String) extraMsg.obj);
+                getLogger().reportDisconnectError(extraMsg.what, (String) extraMsg.obj);
                 handleErrorMsg(
                         ResourceUtils.getString(R.string.room_error) +
                                 "(" + ResourceUtils.getString(R.string.error_code) + " : 300004)");
@@ -521,7 +521,7 @@ public class MultiVoiceFragment extends PartyBaseFragment
                 break;
             case 700204:
                 if (msg.obj instanceof GuardianBean) {
-                    getMPartyDataManager().setGuardian((GuardianBean) msg.obj);
+                    getMPartyDataManager().setGuardianStatus((GuardianBean) msg.obj);
                 }
                 break;
             case 800002:
@@ -575,7 +575,7 @@ public class MultiVoiceFragment extends PartyBaseFragment
                         .findFragmentByTag(FM_TAG_GUARDIAN);
         // Reloads only when the guardian panel is present and this fragment is attached.
         if (partyGuardianFragment != null && isAdded()) {
-            partyGuardianFragment.getPresenter().loadData();
+            partyGuardianFragment.getPresenter().start();
         }
     }
 
@@ -764,7 +764,7 @@ public class MultiVoiceFragment extends PartyBaseFragment
     public void leavePartyRoom() {
         if (isAdded()) {
             KtvRoomManager roomManager = KtvRoomManager.INSTANCE;
-            if (roomManager.getRoomState().isOnSeat() || roomManager.getRoomState().isInQueue()) {
+            if (roomManager.getRoomState().isMeOnMic() || roomManager.getRoomState().isMeInQueue()) {
                 FragmentActivity activity = getHostActivity();
                 // On seat or in the queue, leaving needs confirmation through the exit dialog.
                 // Otherwise the room is finished directly.
@@ -854,7 +854,7 @@ public class MultiVoiceFragment extends PartyBaseFragment
     }
 
     private void logLeaveRoom() {
-        getLogger().reportLeaveRoom("initiative");
+        getLogger().logLeaveRoom("initiative");
     }
 
     private void onFloatWindowRequest(Boolean granted) throws Exception {
@@ -1130,7 +1130,7 @@ public class MultiVoiceFragment extends PartyBaseFragment
         String reasonText = ResourceUtils.getString(R.string.exit_room);
         // Only 100404 removes the user from the room; other codes are ignored here.
         if (httpCode == 100404) {
-            getLogger().reportClearUserError("User Clear By Socket Server");
+            getLogger().reportServerCleanUserError("User Clear By Socket Server");
             handleErrorMsg(reasonText + "(" + ResourceUtils.getString(R.string.error_code) + " : " +
                     httpCode + ")");
         }
@@ -1211,7 +1211,7 @@ public class MultiVoiceFragment extends PartyBaseFragment
         // the field.
         if (mPartyLogger == null) {
             mPartyLogger = new QueueErrorReporter(getMPartyDataManager());
-            getMPartyDataManager().setQueueErrorReporter(mPartyLogger);
+            getMPartyDataManager().setPartyLogger(mPartyLogger);
         }
         return mPartyLogger;
     }

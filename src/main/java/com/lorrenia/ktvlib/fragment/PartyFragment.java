@@ -38,7 +38,7 @@ import com.lorrenia.ktvlib.element.PartyGiftChallengeResultElement;
 import com.lorrenia.ktvlib.element.PartyGiftChallengeStartElement;
 import com.lorrenia.ktvlib.contract.KtvRoomView;
 import com.lorrenia.ktvlib.callback.RoomItemClickListener;
-import com.lorrenia.ktvlib.presenter.PartyInputPresenter;
+import com.lorrenia.ktvlib.presenter.CommentInputPresenter;
 import com.lorrenia.ktvlib.view.CommentInputView;
 import com.lorrenia.ktvlib.view.DrawerUnReadTipView;
 import com.lorrenia.ktvlib.view.KtvResourceView;
@@ -64,7 +64,6 @@ import com.lorrenia.quasato.online.binder.ObjectList;
 import com.lorrenia.quasato.online.download.HorseDanmuController;
 import com.lorrenia.quasato.online.download.TaskPlayManager;
 import com.lorrenia.quasato.online.danmaku.DanmakuLayout;
-import com.lorrenia.quasato.online.danmaku.maker.NoticeDanmakuMaker;
 import com.lorrenia.quasato.online.dialog.OnlineQuitDialog;
 import com.lorrenia.quasato.online.fragment.KTVAudioEffectTrayFragmentDialog;
 import com.lorrenia.quasato.online.fragment.redpacket.RPBaseFragment;
@@ -308,7 +307,6 @@ import com.quasato.app.model.GetUserSongResponse;
 import com.lorrenia.framework.recorder.AppRouter;
 import com.lorrenia.ktvlib.player.RoomLauncher;
 import com.lorrenia.quasato.general.recorder.audio.RecordParamsStore;
-import com.lorrenia.quasato.user.UserAccountManager;
 import java.util.Iterator;
 import java.util.LinkedList;
 import android.view.LayoutInflater;
@@ -558,7 +556,7 @@ public class PartyFragment extends PartyBaseFragment implements
     CommentInputView mInputCommentView;
     @BindView(R2.id.root)
     ViewGroup root;
-    PartyInputPresenter mPartyInputPresenter;
+    CommentInputPresenter mPartyInputPresenter;
 
     /**
      * Nullable, so every use must check for null first.
@@ -576,7 +574,7 @@ public class PartyFragment extends PartyBaseFragment implements
     KTVAudioEffectTrayFragmentDialog ktvAudioEffectTrayFragmentDialog;
     private AlertDialog mShowMoreDialog;
     private HorseDanmuController mHorsePlayManager;
-    private NoticeDanmakuMaker noticeDanmakuMaker;
+    private AnnouncementBanner noticeDanmakuMaker;
     private TaskPlayManager mTaskPlayManager;
     private BaseRechargeDialog rechargeDialog = null;
     private RechargeParticularHelper mRechargeHandlerHelper;
@@ -665,26 +663,26 @@ public class PartyFragment extends PartyBaseFragment implements
                 // An empty or null announcement leaves the stored announcement and the message
                 // list untouched. Otherwise it is inserted at the top, index 0.
                 if (!TextUtils.isEmpty(roomExtraBean.room.getAnnouncement())) {
-                    getMPartyDataManager().getRoomInfo().setAnnouncement(roomExtraBean.room.getAnnouncement());
+                    getMPartyDataManager().getRoom().setAnnouncement(roomExtraBean.room.getAnnouncement());
                     getPresenter().getMessageList().add(0, new MessageAnnouncementBean(roomExtraBean.room.getAnnouncement(), 0));
                 }
-                getMPartyDataManager().setGuardian(roomExtraBean.room.getGuardian());
+                getMPartyDataManager().setGuardianStatus(roomExtraBean.room.getGuardian());
                 getMPartyDataManager().setRoom(roomExtraBean.room);
                 getMPartyDataManager().setRoomExtra(roomExtraBean);
-                getMPartyDataManager().setCanChorus(roomExtraBean.canChorus);
+                getMPartyDataManager().setCutsing(roomExtraBean.canChorus);
                 getMPartyDataManager().setStarRank(roomExtraBean.starRank);
                 mRoomAlbum = new UserAlbum();
                 // A null album list becomes an empty list, so mRoomAlbum.photos is never null
                 // after this line.
                 mRoomAlbum.photos = getRoomBean().albums != null ? getRoomBean().albums : new ArrayList<>();
                 initUserTaskView();
-                showFamilyInfo(roomExtraBean.familyInfo);
+                initFamilyEnter(roomExtraBean.familyInfo);
                 // The log upload runs only when config is present and sdklog is set.
                 if (roomExtraBean.config != null && roomExtraBean.config.sdklog) {
                     KtvLogUploader.uploadKtvLog();
                 }
                 onMessageScrollToPosition();
-                updateRoomInfoViews();
+                showRoomDetail();
                 ImageLoader.loadBlurredImage(roomExtraBean.room.coverImage, albumBackground,
                         R.drawable.bg_room_cover_default);
                 // The presenter is told last, after the data manager and the views have been
@@ -694,7 +692,7 @@ public class PartyFragment extends PartyBaseFragment implements
         }
 
         @Override
-        public void onHttpError(int code, String message) {
+        public void onServerError(int code, String message) {
             Logger.criticalTagged("PartyFragment", "onApiError: code = " + code + ", message = " + message);
         }
 
@@ -707,15 +705,15 @@ public class PartyFragment extends PartyBaseFragment implements
                 ToastUtils.showShortRes(R.string.room_load_failed);
                 finishRoomAndDo(null);
             } else {
-                if (!Singer.isSingerSinging(getMPartyDataManager().getCurrentSinger())) {
-                    refreshSingState(false);
+                if (!Singer.isSingerSinging(getMPartyDataManager().getSinger())) {
+                    refreshSingState();
                 }
                 showRoomDetail();
             }
         }
 
         @Override
-        public void onNetError(Throwable ex) {
+        public void onNetworkError(Throwable ex) {
             Logger.criticalTagged("PartyFragment", "onNetError: ");
         }
     };
@@ -878,7 +876,7 @@ public class PartyFragment extends PartyBaseFragment implements
         final ScoreInfo info = new ScoreInfo(avgScore, sendDiamonds);
         // A singer for whom isMeChorusFirst() is true reports with false. Every other case,
         // including a null current singer, reports with true.
-        if (getMPartyDataManager().getCurrentSinger() != null && getMPartyDataManager().getCurrentSinger().isMeChorusFirst()) {
+        if (getMPartyDataManager().getSinger() != null && getMPartyDataManager().getSinger().isMeChorusFirst()) {
             getPresenter().reportScore(false, rank, "initiative", info);
         } else {
             getPresenter().reportScore(true, rank, "initiative", info);
@@ -900,11 +898,11 @@ public class PartyFragment extends PartyBaseFragment implements
         showBottomTips(mShareViewRoot, mShareTips, mShareTipsTriangle);
         // The tip hides itself 5000 ms after being shown, through mHideShareTipRunnable.
         mMainHandler.postDelayed(mHideShareTipRunnable, 5000);
-        int count = AppPreferences.INSTANCE.getShareTipCount();
+        int count = AppPreferences.INSTANCE.getPartyShareTipCount();
         // Each display stores the incremented count, for example 2 becomes 3, together with the
         // current time.
-        AppPreferences.INSTANCE.setShareTipCount(++count);
-        AppPreferences.INSTANCE.setShareTipShowTime(System.currentTimeMillis());
+        AppPreferences.INSTANCE.setPartyShareTipCount(++count);
+        AppPreferences.INSTANCE.setPartyShareTipTime(System.currentTimeMillis());
     }
 
     private void onFamilyEnterViewClick(RoomOwnerFamilyInfo familyInfo, View view) {
@@ -1081,7 +1079,7 @@ public class PartyFragment extends PartyBaseFragment implements
     }
 
     private void openRoomInvite() {
-        KtvActivityJumper.openRoom(getActivity_2(), getRoomBean());
+        KtvActivityJumper.openRoom(getActivity(), getRoomBean());
     }
 
     /**
@@ -1111,7 +1109,7 @@ public class PartyFragment extends PartyBaseFragment implements
     }
 
     private void reportSystemDanmu(RoomSystemDanmuBean roomSystemDanmuBean) {
-        if (getActivity_2() != null && roomSystemDanmuBean != null) {
+        if (getActivity() != null && roomSystemDanmuBean != null) {
             DeepLinkUtils.getPartyRoomUrlById(roomSystemDanmuBean.getThird_id(), "native_system-danmu");
         }
     }
@@ -1121,7 +1119,7 @@ public class PartyFragment extends PartyBaseFragment implements
      * result. Nothing happens without an activity or a current singer.
      */
     private void startSingOrChorus() {
-        Activity activity = getActivity_2();
+        Activity activity = getActivity();
         if (activity != null) {
             Dialog dialog = this.mSingFinishDialog;
             if (dialog != null && dialog.isShowing()) {
@@ -1178,7 +1176,7 @@ public class PartyFragment extends PartyBaseFragment implements
         if (v.getId() == R.id.T && requestCode == 10001) {
             GiftPanelPresenter giftPanelPresenter = this.mGiftViewController;
             if (giftPanelPresenter != null) {
-                giftPanelPresenter.showGiftPanel();
+                giftPanelPresenter.showTouristLogin();
             }
         }
         userInfoFragment.dismiss();
@@ -1250,11 +1248,11 @@ public class PartyFragment extends PartyBaseFragment implements
      * every finished gift.
      */
     private Unit onGiftPlayedEvent(Long giftId) {
-        getPresenter_2().onGiftPlayFinished(giftId);
+        getPresenter().onGiftPlayFinished(giftId);
         if (mGiftTips.getVisibility() == View.VISIBLE) {
             mMainHandler.post(mHideGiftTipRunnable);
         }
-        mGiftViewController.refreshGiftPanel();
+        mGiftViewController.refreshReceiverUser();
         return null;
     }
 
@@ -1264,7 +1262,7 @@ public class PartyFragment extends PartyBaseFragment implements
      * it are swallowed, and isNeedStartOnStart is cleared either way.
      */
     private void showErrorDialog(Activity activity, String msg) {
-        getPresenter_2().stop();
+        getPresenter().stop();
         try {
             mErrorDialog = DialogUtils.createTextDialog(activity, "", msg, ResourceUtils.getString(R.string.ktv_g), (dialog, which) -> openMarketForUpdate(activity, dialog, which));
             if (mErrorDialog != null) {
@@ -1350,13 +1348,13 @@ public class PartyFragment extends PartyBaseFragment implements
      * or the user is anonymous.
      */
     private boolean canShowRechargeDialog() {
-        Activity activity = getActivity_2();
+        Activity activity = getActivity();
         if (isFragmentAvailable() && ActivityStateUtils.isAlive(activity)) {
             if (!activity.hasWindowFocus()) {
                 return false;
             }
             if (mGiftViewController != null) {
-                if (mGiftViewController.isGiftPanelShowing()) {
+                if (mGiftViewController.isGiftSelectorShowing()) {
                     return false;
                 }
             }
@@ -1380,7 +1378,7 @@ public class PartyFragment extends PartyBaseFragment implements
      * Returns false without an activity. The song is wrapped as audio media for the launch check.
      */
     private boolean checkSongValid(SongBean song) {
-        FragmentActivity activity = getActivity_2();
+        FragmentActivity activity = getActivity();
         if (activity == null) {
             return false;
         }
@@ -1485,13 +1483,13 @@ public class PartyFragment extends PartyBaseFragment implements
         secView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         secView.setImageResource(R.drawable.z2);
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(
-                g.j.a.b.a(getActivity(), 40), ViewGroup.LayoutParams.MATCH_PARENT);
+                ResourceUtils.dpToPx(40), ViewGroup.LayoutParams.MATCH_PARENT);
         secView.setLayoutParams(lp);
         return secView;
     }
 
     private SMMediaBean getPrepareQueueMediaBean() {
-        SMMediaBean sMMediaBean = KtvRoomManager.INSTANCE.getPrepareMediaBean();
+        SMMediaBean sMMediaBean = KtvRoomManager.INSTANCE.getRoomState().getMediaBean();
         return sMMediaBean;
     }
 
@@ -1517,10 +1515,35 @@ public class PartyFragment extends PartyBaseFragment implements
                         .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
                         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe(time -> {
-                            onNoQueueViewHideTimeout(time);
+                            hideNoQueueView2(time);
                         }));
             }
         }
+    }
+
+    private Unit onGiftReceiverSelected(Long receiverId) {
+        // The chosen chorus singer receives the gift; the panel opens for him.
+        getPresenter().selectGiftReceiver(receiverId);
+        mGiftViewController.showTouristLogin();
+        return Unit.INSTANCE;
+    }
+
+    private void doShowTurnToSingDialog() {
+        // It is the user's turn: the countdown (or the chorus start) begins.
+        if (isAdded()) {
+            startSingOrChorus();
+        }
+    }
+
+    private void onMessageScrollToPosition() {
+        // The chat list opens on its newest row, which sits at position 0.
+        if (mRecyclerView != null && !mItems.isEmpty()) {
+            mRecyclerView.scrollToPosition(0);
+        }
+    }
+
+    void notifyItemsInserted(int start, int count) {
+        mTypeAdapter.notifyItemRangeInserted(start, count);
     }
 
     private void hideQueueListFragment() {
@@ -1560,10 +1583,10 @@ public class PartyFragment extends PartyBaseFragment implements
 
 
     private void refreshSingState() {
-        getMPartyDataManager().refreshQueueData();
+        getPresenter().onQueueChanged();
         // Queue data is refreshed before the singer and queue list are read, so the callback gets
         // the refreshed values.
-        onSingQueueChanged(getMPartyDataManager().getSinger(), getMPartyDataManager().getQueueList());
+        onSingQueueChanged(getMPartyDataManager().getSinger(), getMPartyDataManager().getQueueItems());
 
         refreshChorusConfirmFragment();
     }
@@ -1625,8 +1648,8 @@ public class PartyFragment extends PartyBaseFragment implements
         mGiftViewController.setSourceTag(source);
         mGiftViewController.bindRoom((PartyPresenter) getPresenter(), getMPartyDataManager());
         mGiftViewController.setUserDataCardListener(this);
-        mGiftViewController.setGiftPanelListener(this);
-        giftBigPlayView.setQueueManager(KtvRoomManager.getGiftHelper());
+        mGiftViewController.setRechargeListener(this);
+        giftBigPlayView.setQueueManager(KtvRoomManager.INSTANCE.getGiftHelper());
 
     }
 
@@ -1663,7 +1686,7 @@ public class PartyFragment extends PartyBaseFragment implements
                 // the header.
                 if (verticalOffset == 0 && !isExpanded) {
                     Logger.verboseTagged("PartyFragment", "onOffsetChanged() called with: appBarLayout getTotalScrollRange = [" + appBarLayout.getTotalScrollRange() + "], verticalOffset = [" + verticalOffset + "]");
-                    setContainerExpand();
+                    setRecycleViewLong();
                     mRecyclerView.scrollToPosition(0);
                     imArrow.setImageResource(R.drawable.ktv_G);
                     isExpanded = true;
@@ -1687,7 +1710,7 @@ public class PartyFragment extends PartyBaseFragment implements
 
     private void initHeadViewPager() {
         // Missing KTV mode info is treated as KTV being closed.
-        final boolean isKtvOpen = getMPartyDataManager().getKtvModeInfo() != null && getMPartyDataManager().getKtvModeInfo().isOpen;
+        final boolean isKtvOpen = getMPartyDataManager().getCachedStageInfo() != null && getMPartyDataManager().getCachedStageInfo().isOpen;
         mHeadPagerAdapter = new HeadPagerAdapter(getChildFragmentManager(), this, isKtvOpen);
         mHeadPagerAdapter.registerDataSetObserver(new DataSetObserver() {
             @Override
@@ -1871,7 +1894,7 @@ public class PartyFragment extends PartyBaseFragment implements
         countDownV.showCountDown(2, null, 2);
         countDownV.setCountDownViewListener((isShow) -> {
             // The party data flag follows the count-down view's visibility.
-            setPartyDataFlag(isShow);
+            sendMessage(700310, isShow);
         });
     }
 
@@ -1881,15 +1904,15 @@ public class PartyFragment extends PartyBaseFragment implements
         // MediaLogEvent use toStickyObservable instead.
         addEventDisposable(RxEventBus.getInstance().observe(RoomInfoChangedEvent.class)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(event -> onRoomUpdateEvent(event)));
-        addEventDisposable(RxEventBus.getInstance().toStickyObservable(DrawerGroupHolder.class)
+        addEventDisposable(RxEventBus.getInstance().observeSticky(DrawerGroupHolder.class)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(event -> onRedDotUpdateEvent(event)));
-        addEventDisposable(RxEventBus.getInstance().toStickyObservable(DrawerGroupEvent.class)
+        addEventDisposable(RxEventBus.getInstance().observeSticky(DrawerGroupEvent.class)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(event -> onPlayCenterDrawerEvent(event)));
         addEventDisposable(RxEventBus.getInstance().observe(RoomRelationEvent.class)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(event -> onPlayCenterRefresh(event)));
         addEventDisposable(RxEventBus.getInstance().observe(GiftPlayData.class)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(event -> onFamilyPrivilegeEvent(event)));
-        addEventDisposable(RxEventBus.getInstance().toStickyObservable(MediaLogEvent.class)
+        addEventDisposable(RxEventBus.getInstance().observeSticky(MediaLogEvent.class)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(event -> onReceivePartyQueueSongEvent(event)));
         addEventDisposable(RxEventBus.getInstance().observe(StatusInfo.class)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(event -> onQueueListEvent(event)));
@@ -1897,7 +1920,7 @@ public class PartyFragment extends PartyBaseFragment implements
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(event -> onReceivePartyQuickQueueSongEvent(event)));
         // Errors from the unread count stream are logged rather than passed to
         // onDrawerRedDotChanged.
-        addEventDisposable(ChatServiceProxy.getUnreadMessageCount()
+        addEventDisposable(ChatServiceProxy.getConversationUnreadCount()
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(count -> onDrawerRedDotChanged(count), error -> Logger.log("getChatUnReadCountError")));
         // Reload the unread chat count once at start and again on every chat event
@@ -1907,9 +1930,9 @@ public class PartyFragment extends PartyBaseFragment implements
                 RxEventBus.getInstance().observe(DeleteConversationEvent.class),
                 RxEventBus.getInstance().observe(MessageReadEvent.class),
                 RxEventBus.getInstance().observe(VoiceEvent.class))
-                .flatMap(trigger -> ChatServiceProxy.getUnreadMessageCount().onErrorResumeNext(io.reactivex.Observable.just(0)))
+                .flatMap(trigger -> ChatServiceProxy.getConversationUnreadCount().onErrorResumeNext(io.reactivex.Observable.just(0)))
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(count -> updateDrawerUnreadCount(count), error -> Logger.log("getChatUnReadCountError")));
+                .subscribe(count -> updateDrawerUnReadCount(count), error -> Logger.log("getChatUnReadCountError")));
         addEventDisposable(RxEventBus.getInstance().observe(KtvHalfChatFragmentShowEvent.class)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(event -> onHalfMessageEvent(event)));
         addEventDisposable(RxEventBus.getInstance().observe(KtvPlayCenterRefreshEvent.class)
@@ -1957,8 +1980,8 @@ public class PartyFragment extends PartyBaseFragment implements
         // The presenter is created after the input view is configured, and it receives the current
         // room bean, which may be null, together with the log extras. Only after initRoom is it
         // attached back to the view.
-        this.mPartyInputPresenter = new PartyInputPresenter(getActivity(), this.mInputCommentView);
-        this.mPartyInputPresenter.initRoom(this.getRoomBean(), getLogExtras());
+        this.mPartyInputPresenter = new CommentInputPresenter(getActivity(), this.mInputCommentView);
+        this.mPartyInputPresenter.bindRoom(this.getRoomBean(), getLogExtras());
         this.mInputCommentView.setPresenter(this.mPartyInputPresenter);
 
         // Every layout change of the bottom control bar re-runs updateInputHolderLayout, so the
@@ -2035,7 +2058,7 @@ public class PartyFragment extends PartyBaseFragment implements
         // The upgrade dialog is shown only on non-main flavors, and only while an activity is
         // attached.
         if (!AppConfig.isMainFlavor() && getActivity() != null) {
-            AppUpgradeDialog.showDialog(getActivity(),false);
+            AppUpgradeDialog.show(getActivity(), false);
         }
     }
 
@@ -2181,7 +2204,7 @@ public class PartyFragment extends PartyBaseFragment implements
 
         // The disposable is registered with the fragment so the request ends with it; errors and
         // completion are ignored.
-        OnlineApi.INSTANCE.getApiService().getAppUpgradeInfo("ktv", getRoomBean().id).compose(CacheTransformers.defaultTransformer()).subscribe(disposable);
+        OnlineApi.INSTANCE.getApi().getAppUpgradeInfo("ktv", getRoomBean().id).compose(CacheTransformers.defaultTransformer()).subscribe(disposable);
         addDispose(disposable.getDisposable());
         AppMethodBeat.o(150261);
     }
@@ -2192,9 +2215,9 @@ public class PartyFragment extends PartyBaseFragment implements
         // Every condition must hold. Room extra is null-checked before isShowCoolStage is read,
         // and room mode must be 0.
         boolean isTrue = AppConfig.isMainFlavor()
-                && !AppPreferences.INSTANCE.lastShowLoginDialogPlayTime()
+                && !AppPreferences.INSTANCE.shouldShowNewUserGuide()
                 && !UserManager2.INSTANCE.isAnonymous()
-                && LiveGuidePrefs.INSTANCE.isNeedShowStageSetGuide2()
+                && LiveGuidePrefs.INSTANCE.isNeedShowStageSetGuide()
                 && getMPartyDataManager().getRoomExtra() != null
                 && getMPartyDataManager().getRoomExtra().isShowCoolStage && getMPartyDataManager().getRoomMode() == 0
                 && (isFounder() || isCoFounder());
@@ -2260,7 +2283,7 @@ public class PartyFragment extends PartyBaseFragment implements
 
     private void onLoginEvent(LoginEvent loginEvent) throws Exception {
         AppMethodBeat.i(150964);
-        getPresenter().reloadRoomInfo(getRoomExtraBean());
+        getPresenter().reloadRoomInfo(getMPartyDataManager().getRoomExtra());
         AppMethodBeat.o(150964);
     }
 
@@ -2284,7 +2307,7 @@ public class PartyFragment extends PartyBaseFragment implements
         }
         final PartyPreferences prefs = PartyPreferences.INSTANCE;
         int count = prefs.getPartyGiftChallengeTipCount();
-        long lastdate = prefs.getPartyGiftChallengeTipTime2();
+        long lastdate = prefs.getPartyGiftChallengeTipTime();
         // Shown at most 3 times in total and not again within 86400000 ms (24 × 60 × 60 × 1000,
         // one day) of the stored time. This method only reads the count and time and never updates
         // them.
@@ -2306,8 +2329,8 @@ public class PartyFragment extends PartyBaseFragment implements
     private boolean needShowGiftTip() {
         AppMethodBeat.i(150737);
         AppPreferences prefs = AppPreferences.INSTANCE;
-        int count = prefs.getGiftTipShowCount();
-        long lastdate = prefs.giftTabConfigCache();
+        int count = prefs.getPartyGiftTipCount();
+        long lastdate = prefs.getPartyGiftTipTime();
         // Same limits as the challenge tip: fewer than 3 shows, and more than one day since the
         // time read from giftTabConfigCache.
         if (count >= 3 || System.currentTimeMillis() - lastdate <= 86400000L) {
@@ -2334,7 +2357,7 @@ public class PartyFragment extends PartyBaseFragment implements
         }
         final PartyPreferences prefs = PartyPreferences.INSTANCE;
         // Once the family entry has been clicked, this tip is never shown again.
-        boolean isClick = prefs.isClickedJoinFamilyTips2();
+        boolean isClick = prefs.isClickedJoinFamilyTips();
         if (isClick) {
             AppMethodBeat.o(150723);
             return false;
@@ -2344,7 +2367,7 @@ public class PartyFragment extends PartyBaseFragment implements
         // all present.
         boolean isInFamily = (currentUser != null && currentUser.family != null && !TextUtils.isEmpty(currentUser.family.familyId));
         if (mFamilyEnter.getVisibility() == View.VISIBLE && !isInFamily && !isJoinFamilyTipsShowed) {
-            long lastdate = prefs.getLastShowJoinFamilyTipsTime2();
+            long lastdate = prefs.getLastShowJoinFamilyTipsTime();
             // A strict comparison is used here, so exactly one day since the last show is already
             // enough, unlike the <= checks in the other tips.
             if (System.currentTimeMillis() - lastdate < 86400000L) {
@@ -2362,10 +2385,9 @@ public class PartyFragment extends PartyBaseFragment implements
     private boolean needShowShareTip() {
         AppMethodBeat.i(150717);
         AppPreferences prefs = AppPreferences.INSTANCE;
-        int count = prefs.needContentLanguageSet();
-        long lastdate = prefs.hasJump2NuxLanguageActivity();
-        // needContentLanguageSet is read as the show count and hasJump2NuxLanguageActivity as the
-        // last-shown time, with the same 3-show and one-day limits.
+        int count = prefs.getPartyShareTipCount();
+        long lastdate = prefs.getPartyShareTipTime();
+        // The share tip has the same 3-show and one-day limits.
         if (count >= 3 || System.currentTimeMillis() - lastdate <= 86400000L) {
             AppMethodBeat.o(150717);
             return false;
@@ -2510,7 +2532,7 @@ public class PartyFragment extends PartyBaseFragment implements
 
         hideQueueListFragment();
         SMMediaBean media = event.mediaBean;
-        LogRecordBean recordBean = event.record;
+        LogRecordBean recordBean = event.logRecordBean;
         final RoomStateManager roomStateManager = KtvRoomManager.INSTANCE.getRoomState();
         RoomBean roomBean = roomStateManager.getRoom();
         if (roomBean == null) {
@@ -2654,7 +2676,7 @@ public class PartyFragment extends PartyBaseFragment implements
     private void recordClickLog(String button) {
         AppMethodBeat.i(150944);
         // With no log extras, no click is tracked.
-        PartyLogExtras logExtras = getMPartyDataManager().getPartyLogExtras();
+        PartyLogExtras logExtras = getMPartyDataManager().getLogExtras();
         if (logExtras != null) {
             AppEventLogger.getInstance().trackClick(getCurrentPageName(), button,
                     logExtras.record.getSource(), KtvRoomManager.INSTANCE.getRoomState().getBaseLogRecordParams());
@@ -2830,6 +2852,11 @@ public class PartyFragment extends PartyBaseFragment implements
                 ToastUtils.showShortRes(R.string.aa);
                 AppMethodBeat.o(150104);
             }
+
+            @Override
+            public void onProgress(long progress) {
+
+            }
         });
         AppMethodBeat.o(150929);
     }
@@ -2948,7 +2975,7 @@ public class PartyFragment extends PartyBaseFragment implements
         // The tag lookup keeps a second guide dialog from stacking on top of one already shown.
         if (childFragmentManager.findFragmentByTag("fm_tag_bottom_change_guide") == null) {
             final BaseKtvGuideDialog guideDialog = new KtvDrawerGuideDialog();
-            guideDialog.setCallback(() -> getMoreImage2());
+            guideDialog.setCallback(() -> getMoreImage());
             ViewExtKt.showAllowingStateLoss(guideDialog, childFragmentManager, "fm_tag_bottom_change_guide");
         }
         AppMethodBeat.o(150438);
@@ -3068,9 +3095,9 @@ public class PartyFragment extends PartyBaseFragment implements
             operateList.add(suggestion);
             String[] items = operateList.toArray(new String[operateList.size()]);
             STBaseDialogView.Builder builder = new STBaseDialogView.Builder(activity);
-            builder.setTitleEnable2(false);
-            builder.setListAdapter2(new DialogItemAdapter(items, activity));
-            builder.setOnItemClickListener2((parent, view1, position, id) -> onShowMoreItemClick(operateList, exit, activity, suggestion, parent, view1, position, id));
+            builder.setTitleEnable(false);
+            builder.setListAdapter(new DialogItemAdapter(items, activity));
+            builder.setOnItemClickListener((parent, view1, position, id) -> onMoreDialogItemClick(operateList, exit, activity, suggestion, parent, view1, position, id));
             mShowMoreDialog = DialogUtils.createViewDialog(activity, builder.build(), true);
             if (mShowMoreDialog != null) {
                 mShowMoreDialog.setOnDismissListener(dialog -> onShowMoreDialogDismiss(dialog));
@@ -3123,7 +3150,7 @@ public class PartyFragment extends PartyBaseFragment implements
     }
 
     private void showQueueTips(SMMediaBean smMediaBean) {
-        Activity activity = getActivity_2();
+        Activity activity = getActivity();
         // Shown only while the activity is alive and its window has focus. Hiding is scheduled 10
         // seconds later (10 * 1000 ms).
         if (ActivityStateUtils.isAlive(activity) && activity.hasWindowFocus()) {
@@ -3191,7 +3218,7 @@ public class PartyFragment extends PartyBaseFragment implements
     }
 
     private void showUserInfoDialog(UserInfo userInfo, int index) {
-        FragmentActivity activity = getActivity_2();
+        FragmentActivity activity = getActivity();
         if (activity != null) {
             // The host activity must implement PageSourceProvider, otherwise this cast throws.
             PageSourceProvider pageSourceProvider = (PageSourceProvider) activity;
@@ -3235,8 +3262,8 @@ public class PartyFragment extends PartyBaseFragment implements
         showBottomTips(mGiftView, mGiftTips, mGiftTipTriangle);
         mMainHandler.postDelayed(mHideGiftTipRunnable, 5000);
         AppPreferences i = AppPreferences.INSTANCE;
-        i.setGiftTipShowCount(i.getGiftTipShowCount() + 1);
-        i.setGiftTipLastShowTime(System.currentTimeMillis());
+        i.setPartyGiftTipCount(i.getPartyGiftTipCount() + 1);
+        i.setPartyGiftTipTime(System.currentTimeMillis());
     }
 
     private void showJoinFamilyTip2() {
@@ -3276,11 +3303,11 @@ public class PartyFragment extends PartyBaseFragment implements
         // switching to the float window failed partway. The presenter is prepared before it is
         // stopped, and room stats are reset between those two calls.
         try {
-            getPresenter_2().prepareSwitchToFloatWindow();
+            getPresenter().prepareSwitchToFloatWindow();
             PartyRoomStats.INSTANCE.reset();
-            getPresenter_2().stop();
+            getPresenter().stop();
             PartyFloatController.INSTANCE.showFloatWindow();
-            Activity activity = getActivity_2();
+            Activity activity = getActivity();
             // Lets PartyActivity know it is finishing because of the float window. Other host
             // activities are not flagged.
             if (activity instanceof PartyActivity) {
@@ -3317,9 +3344,9 @@ public class PartyFragment extends PartyBaseFragment implements
         // is dismissed for every click, including one that matches neither label.
         String clicked = (String) items.get(position);
         if (firstItem.equals(clicked)) {
-            KtvActivityJumper.openRoomInfo(activity, getRoomBean());
+            KtvActivityJumper.openRoom(activity, getRoomBean());
         } else if (secondItem.equals(clicked)) {
-            getPresenter_2().handleMoreMenuItem();
+            getPresenter().handleMoreMenuItem();
         }
         if (mShowMoreDialog != null) {
             mShowMoreDialog.dismiss();
@@ -3327,7 +3354,7 @@ public class PartyFragment extends PartyBaseFragment implements
     }
 
     private void unregisterHeadsetPlugReceiver() {
-        Activity activity = getActivity_2();
+        Activity activity = getActivity();
         if (activity == null) {
             return;
         }
@@ -3354,15 +3381,15 @@ public class PartyFragment extends PartyBaseFragment implements
         // room id and index before the room is finished.
         if (actionType == 3) {//直播间跳转广播
             if (mDanMuAnimBean == null || mDanMuAnimBean.getGiftBroadcast() == null
-                  ||  getMPartyDataManager().getCurrentRoom() == null || mDanMuAnimBean.getGiftBroadcast().fromRoomId == getMPartyDataManager().getCurrentRoom().id
+                  ||  getMPartyDataManager().getRoom() == null || mDanMuAnimBean.getGiftBroadcast().fromRoomId == getMPartyDataManager().getRoom().id
                   || mDanMuAnimBean.getGiftBroadcast().fromRoomId <= 0) {
                 return;
             }
             Map<String, Object> params = new HashMap<>();
             params.put("room_id", mDanMuAnimBean.getGiftBroadcast().fromRoomId);
             params.put("room_index", mDanMuAnimBean.getGiftBroadcast().fromRoomIndex);
-            AppEventLogger.getInstance().trackClick(getMPartyDataManager().getRoomLogger().pageInfo.getPage(), "msgjump",
-                    getMPartyDataManager().getRoomLogger().pageInfo.getSource(), params);
+            AppEventLogger.getInstance().trackClick(getCurrentPageName(), "msgjump",
+                    getSourceName(), params);
             //跳转至跨房直播间
             finishRoomAndDo(() -> openGiftDanmuRoom(mDanMuAnimBean));
         } else if (actionType == 5) {//跑马灯跳转广播
@@ -3388,7 +3415,7 @@ public class PartyFragment extends PartyBaseFragment implements
     public void addEnterAnimation(UserInfo userInfo) {
         // With shielding on, other users get only the plain text danmu (type 6). The current user
         // always goes down the full chain, where guardian is checked before horse.
-        if (LiveGuidePrefs.INSTANCE.isShieldKtvEnterAnimation2() && !UserManager2.INSTANCE.isCurrentUser(String.valueOf(userInfo.uid))) {
+        if (LiveGuidePrefs.INSTANCE.isShieldKtvEnterAnimation() && !UserManager2.INSTANCE.isCurrentUser(String.valueOf(userInfo.uid))) {
             mDanMuAnimPlayView.enqueueTextDanMu(6, userInfo, "");
         } else if (getMPartyDataManager().isGuardian(String.valueOf(userInfo.uid))) {
             startSvgaAnimation(userInfo);
@@ -3408,7 +3435,7 @@ public class PartyFragment extends PartyBaseFragment implements
         }
         // The same shielding rule as addEnterAnimation applies here, but the fallback is the
         // intimacy enter danmu rather than the plain text type.
-        if (LiveGuidePrefs.INSTANCE.isShieldKtvEnterAnimation2() && !UserManager2.INSTANCE.isCurrentUser(String.valueOf(entryEffectNotify.entryUser.uid))) {
+        if (LiveGuidePrefs.INSTANCE.isShieldKtvEnterAnimation() && !UserManager2.INSTANCE.isCurrentUser(String.valueOf(entryEffectNotify.entryUser.uid))) {
             mDanMuAnimPlayView.enqueueEnterDanMu(entryEffectNotify.entryUser, entryEffectNotify.targetUser,
                     entryEffectNotify.intimacyInfo.intimacyType);
         } else if (getMPartyDataManager().isGuardian(String.valueOf(entryEffectNotify.entryUser.uid))) {
@@ -3489,7 +3516,7 @@ public class PartyFragment extends PartyBaseFragment implements
         if (!isAdded()) {
             return;
         }
-        getRoomPresenter().cancelDownloadingSong();
+        getPresenter().cancelDownloadingSong();
         if (mActionDialog != null) {
             mActionDialog.dismiss();
         }
@@ -3517,7 +3544,7 @@ public class PartyFragment extends PartyBaseFragment implements
         if (KtvRoomUtils.INSTANCE.checkLoginState(getContext())) {
             return;
         }
-        mKtvDrawerController.openDrawer();
+        mKtvDrawerController.showDialog();
         recordClickLog("drawer");
     }
 
@@ -3538,8 +3565,8 @@ public class PartyFragment extends PartyBaseFragment implements
             statExtras.put("level", roomBean.level);
             statExtras.put("people", roomBean.onlineCount);
             // Extra log params are appended only when both the log extras and their params exist.
-            if (getLogExtras() != null && getLogExtras().extraParams != null) {
-                getLogExtras().extraParams.appendTo(statExtras);
+            if (getLogExtras() != null && getLogExtras().bypass != null) {
+                getLogExtras().bypass.fillMap(statExtras);
             }
             // An empty cover falls back to the default share cover. A missing owner sends empty
             // strings for its id, avatar and name.
@@ -3557,7 +3584,7 @@ public class PartyFragment extends PartyBaseFragment implements
 
     @OnClick(R.id.iv_playing_close)
     public void clickFinishActivity() {
-        KeyboardUtils.hideKeyboardFromActivity(getFragmentActivity());
+        KeyboardUtils.hideKeyboardFromActivity(getActivity());
         PartyPrefs.INSTANCE.setNeedShowKtvMinimizeGuide(false);
         // One quit dialog instance is created lazily and reused for later clicks.
         if (onlineQuitDialog == null) {
@@ -3611,7 +3638,7 @@ public class PartyFragment extends PartyBaseFragment implements
             PartyPreferences.INSTANCE.setPartyGiftChallengeTipCount(3);
             mGiftChallengeTip.post(mHideGiftChallengeTipRunnable);
         }
-        mKtvPlayCenterDrawerController.openDrawer();
+        mKtvPlayCenterDrawerController.showDialog();
     }
 
     @OnClick(R.id.queue_btn)
@@ -3621,13 +3648,13 @@ public class PartyFragment extends PartyBaseFragment implements
         }
         // No sheet is shown without a current media, or when the activity is null or already
         // destroyed.
-        BaseActivity activity = (BaseActivity) getFragmentActivity();
+        BaseActivity activity = (BaseActivity) getActivity();
         SMMediaBean mediaBean = getMPartyDataManager().getCurrentMedia();
         if (mediaBean != null && activity != null && !activity.isActivityDestroyed()) {
-            long playTimestamp = getMPartyDataManager().getPlayTimestamp();
+            long playTimestamp = getMPartyDataManager().getCurrentTime();
             mActionViewHolder = new KtvSingActionViewHolder(activity,
                     mediaBean.getSong(),
-                    getRoomPresenter().getSingActionType(),
+                    getPresenter().getSingActionType(),
                     playTimestamp, this);
             // The sheet opens in the downloading state with the last known progress, so it does
             // not restart at zero.
@@ -3658,7 +3685,7 @@ public class PartyFragment extends PartyBaseFragment implements
 
     @Override
     public void finishAtOnce() {
-        Activity activity = getFragmentActivity();
+        Activity activity = getActivity();
         if (activity != null) {
             Intent intent = new Intent();
             // When this activity is the last one in its task, the splash (if logged out) or the
@@ -3689,21 +3716,21 @@ public class PartyFragment extends PartyBaseFragment implements
     public void forceFinishSingView(String reason) {
         Logger.verboseTagged("PartyFragment", "forceFinishSingView() called");
         hideSingFragment();
-        deleteKtvRecordDraft(getMPartyDataManager().getRecordInfo());
+        deleteKtvRecordDraft(getMPartyDataManager().getCurrentSongRecord());
         // Code 1001 is sent for a solo singer or when isMeChorusFirst() is true. Every other case,
         // including no current singer at all, sends 1002.
-        if (getMPartyDataManager().getCurrentSinger() != null && getMPartyDataManager().getCurrentSinger().isSolo()) {
-            getRoomPresenter().finishSing(true, 1001, reason);
-        } else if (getMPartyDataManager().getCurrentSinger() != null && getMPartyDataManager().getCurrentSinger().isMeChorusFirst()) {
-            getRoomPresenter().finishSing(true, 1001, reason);
+        if (getMPartyDataManager().getSinger() != null && getMPartyDataManager().getSinger().isSolo()) {
+            getPresenter().finishSing(true, 1001, reason);
+        } else if (getMPartyDataManager().getSinger() != null && getMPartyDataManager().getSinger().isMeChorusFirst()) {
+            getPresenter().finishSing(true, 1001, reason);
         } else {
-            getRoomPresenter().finishSing(true, 1002, reason);
+            getPresenter().finishSing(true, 1002, reason);
         }
     }
 
     @Override
     public UserInfoAdvanceFragment.UserInfoActionListener getActionUserDelegate() {
-        return (UserInfoAdvanceFragment.UserInfoActionListener) getRoomPresenter();
+        return (UserInfoAdvanceFragment.UserInfoActionListener) getPresenter();
     }
 
     @Override
@@ -3715,26 +3742,26 @@ public class PartyFragment extends PartyBaseFragment implements
     public String getCurrentPageName() {
         // The activity must implement PageSourceProvider, or the cast throws. A null activity
         // gives a null name.
-        PageSourceProvider pageSourceProvider = (PageSourceProvider) getFragmentActivity();
+        PageSourceProvider pageSourceProvider = (PageSourceProvider) getActivity();
         return pageSourceProvider != null ? pageSourceProvider.getCurrentPageName() : null;
     }
 
     @Override
-    public Activity getHostActivity() {
-        return getFragmentActivity();
+    public FragmentActivity getHostActivity() {
+        return getActivity();
     }
 
     @Override
     public String getSourceName() {
         // Same cast rule as getCurrentPageName: a non-provider activity throws, and a null
         // activity returns null.
-        PageSourceProvider pageSourceProvider = (PageSourceProvider) getFragmentActivity();
+        PageSourceProvider pageSourceProvider = (PageSourceProvider) getActivity();
         return pageSourceProvider != null ? pageSourceProvider.getSourceName() : null;
     }
 
     @Override
     public void giftReceive(int score, long sendId, final boolean enableAnim) {
-        Singer singer = getMPartyDataManager().getCurrentSinger();
+        Singer singer = getMPartyDataManager().getSinger();
         // Only chorus songs are credited here. Coins go to the first slot when the sender is the
         // lead singer and to the second slot when it is the chorus partner. Any other sender is
         // ignored.
@@ -3822,7 +3849,7 @@ public class PartyFragment extends PartyBaseFragment implements
                 if (message.obj instanceof FamilyActivityBean && isFragmentAvailable()) {
                     // Family activities that have already ended are dropped.
                     if (!((FamilyActivityBean) message.obj).isEnd()) {
-                        getRoomPresenter().showFamilyActivity((FamilyActivityBean) message.obj);
+                        getPresenter().showFamilyActivity((FamilyActivityBean) message.obj);
                     }
                 }
             } else if (message.what == 740020) {
@@ -3840,7 +3867,7 @@ public class PartyFragment extends PartyBaseFragment implements
                        message.what == 700225) {
                 stopRoomPkMatchingAnim();
             } else if (isFragmentAvailable()) {
-                getRoomPresenter().sendMessage(message);
+                getPresenter().sendMessage(message);
             }
             // The queue list dialog receives every message that passes the isAdded check,
             // whichever branch above handled it.
@@ -3856,7 +3883,7 @@ public class PartyFragment extends PartyBaseFragment implements
         // is added.
         super.handleMessageAsync(msg);
         if (isAdded()) {
-            getRoomPresenter().onMessage(msg);
+            getPresenter().onMessage(msg);
         }
     }
 
@@ -3877,7 +3904,7 @@ public class PartyFragment extends PartyBaseFragment implements
     }
 
     public void hideCommentInput() {
-        KeyboardUtils.hideKeyboardFromActivity(getFragmentActivity());
+        KeyboardUtils.hideKeyboardFromActivity(getActivity());
         RxEventBus.getInstance().post(new CommentInputView.InputStateEvent(0));
     }
 
@@ -3915,7 +3942,7 @@ public class PartyFragment extends PartyBaseFragment implements
             if (this.mHorsePlayManager == null) {
                 this.mHorsePlayManager = new HorseDanmuController();
                 this.mHorsePlayManager.attachHorseView(this.mUserHorseView);
-                this.mHorsePlayManager.bindGiftPlayer(KtvRoomManager.getGiftHelper());
+                this.mHorsePlayManager.bindGiftPlayer(KtvRoomManager.INSTANCE.getGiftHelper());
             }
             AppMethodBeat.o(150847);
         }
@@ -3974,7 +4001,7 @@ public class PartyFragment extends PartyBaseFragment implements
         AppMethodBeat.i(150650);
         // The last argument is true only when the current sing's singing_id matches the data
         // manager's sing id.
-        this.getPresenter().updateTime(this.getMPartyDataManager().getInviteInfo().getUserInvite().userID, this.getMPartyDataManager().getSingId(), this.getMPartyDataManager().getSingInfo().singing_id == this.getMPartyDataManager().getSingId());
+        this.getPresenter().updateTime(this.getMPartyDataManager().getCurrentSingerUid(), this.getMPartyDataManager().getSingingId(), this.getMPartyDataManager().getSinger().singing_id == this.getMPartyDataManager().getSingingId());
         AppMethodBeat.o(150650);
     }
 
@@ -3990,7 +4017,7 @@ public class PartyFragment extends PartyBaseFragment implements
             if (activity != null) {
                 activity.runOnUiThread(() -> {
                     AppMethodBeat.i(151055);
-                    String err2 = KtvRoomManager.getErrorTips(code);
+                    String err2 = KtvRoomManager.INSTANCE.getErrorTips(code);
                     // The message reads as the error tip followed by the label and the code. For
                     // example, code 5 gives "tip(label : 5)".
                     err2 = err2 + "(" + ResourceUtils.getString(R.string.party_error_code) + " : " + code + ")";
@@ -4017,8 +4044,8 @@ public class PartyFragment extends PartyBaseFragment implements
         AppMethodBeat.i(150584);
         // The sing icon is restored only when the user is not currently a singer. actionState is
         // reset to 0 in every case.
-        if (getMPartyDataManager() == null || getMPartyDataManager().getSingInfo() == null
-                || !getMPartyDataManager().getSingInfo().isMeInSinger()) {
+        if (getMPartyDataManager() == null || getMPartyDataManager().getSinger() == null
+                || !getMPartyDataManager().getSinger().isMeInSinger()) {
             this.floatingActionButton.setImageResource(R.drawable.ktv_party_fab_sing);
         }
         this.actionState = 0;
@@ -4042,7 +4069,7 @@ public class PartyFragment extends PartyBaseFragment implements
         if (this.isAdded()) {
             // Outside the room there is nothing to confirm, so the room finishes directly. Inside
             // the room, leaving goes through the exit dialog.
-            if (!KtvRoomManager.getRoomState().isInRoom()) {
+            if (!KtvRoomManager.INSTANCE.isInRoom()) {
                 this.finishRoomAndDo(null);
             } else {
                 FragmentActivity act;
@@ -4281,11 +4308,11 @@ public class PartyFragment extends PartyBaseFragment implements
         } else {
             // The button acts only when checkLoginState returns false.
             if (!KtvRoomUtils.INSTANCE.checkLoginState(getContext())) {
-                FamilyActivityBean familyActivityBean = KtvRoomManager.getRoomState().getFamilyActivity();
+                FamilyActivityBean familyActivityBean = KtvRoomManager.INSTANCE.getRoomState().getFamilyActivity();
                 if (familyActivityBean != null) {
                     // The join-limit toast does not stop the flow. The actionState branch below
                     // still runs.
-                    if (familyActivityBean.isParty() && !familyActivityBean.isCanJoin(UserAccountManager.INSTANCE.getCurrentUserId())) {
+                    if (familyActivityBean.isParty() && !familyActivityBean.isCanJoin(UserManager2.INSTANCE.getCurrentUserId())) {
                         ToastUtils.showShortRes(R.string.family_activity_join_limit);
                     }
                 }
@@ -4307,12 +4334,12 @@ public class PartyFragment extends PartyBaseFragment implements
                         // enabled.
                         boolean feature = this.mHasHeadphones && RecordParamsStore.getInstance().isFeatureEarback();
                         this.ktvAudioEffectTrayFragmentDialog.setEarBackVisible(feature, RecordParamsStore.getInstance().isNeedEarback());
-                        GetUserSongResponse audioChoice = this.getMPartyDataManager().getUserSong();
+                        GetUserSongResponse audioChoice = this.getMPartyDataManager().getCurrentSongResponse();
                         if (audioChoice != null) {
                             String guidePath = audioChoice.getVocalPath(this.getActivity());
                             // A secondary chorus singer gets no guide track, so the guide volume
                             // bar is hidden for them, as it is for an empty vocal path.
-                            if (this.getMPartyDataManager().getSingInfo() != null && this.getMPartyDataManager().getSingInfo().isMeChorusSecondary()) {
+                            if (this.getMPartyDataManager().getSinger() != null && this.getMPartyDataManager().getSinger().isMeChorusSecondary()) {
                                 guidePath = null;
                             }
 
@@ -4335,7 +4362,7 @@ public class PartyFragment extends PartyBaseFragment implements
                         return;
                     }
 
-                    if (this.getMPartyDataManager() != null && this.getMPartyDataManager().isSinging()) {
+                    if (this.getMPartyDataManager() != null && this.getMPartyDataManager().isMeInMic()) {
                         ToastUtils.showShort(ResourceUtils.getString(R.string.party_already_singing));
                         AppMethodBeat.o(150559);
                         return;
@@ -4360,8 +4387,8 @@ public class PartyFragment extends PartyBaseFragment implements
                     if (!ActivityStateUtils.isFinishedOrDestroyed(activity)) {
                         // A solo singer who is the starting singer cannot leave from this button.
                         // The tap is ignored for them.
-                        if (getMPartyDataManager() != null && getMPartyDataManager().getSingInfo() != null
-                                && getMPartyDataManager().getSingInfo().isSolo() && getMPartyDataManager().getSingInfo().isMeStartSinger()) {
+                        if (getMPartyDataManager() != null && getMPartyDataManager().getSinger() != null
+                                && getMPartyDataManager().getSinger().isSolo() && getMPartyDataManager().getSinger().isMeStartSinger()) {
                             AppMethodBeat.o(150559);
                             return;
                         }
@@ -4390,17 +4417,17 @@ public class PartyFragment extends PartyBaseFragment implements
             return;
         }
         Logger.verboseTagged("PartyFragment", "Send gift in!!!");
-        Singer singer = getMPartyDataManager().getCurrentSinger();
+        Singer singer = getMPartyDataManager().getSinger();
         KtvRoomManager roomManager = KtvRoomManager.INSTANCE;
         // 1 when the room's gift selector status is on, 0 otherwise. The selector view may not
         // exist yet.
-        int status = roomManager.getRoomData().isGiftSelectorStatusOn() ? 1 : 0;
+        int status = Singer.isSingerSinging(singer) ? 1 : 0;
         GiftSelectorView selectorView = mGiftViewController.getGiftSelectorView();
         if (selectorView != null) {
             selectorView.setStatus(status);
         }
         if (Singer.isSingerSinging(singer)) {
-            mGiftViewController.setCurrentSingId(roomManager.getRoomData().getCurrentSingId());
+            mGiftViewController.setSingingId(roomManager.getRoomState().getSingingId());
             // sing_way 0 sends the gift straight to the current singer. A chorus opens a dialog so
             // the user picks the receiver. Any other sing_way opens no panel.
             if (singer.sing_way == 0) {
@@ -4410,22 +4437,22 @@ public class PartyFragment extends PartyBaseFragment implements
                     // turn rather than inside this click.
                     mMainHandler.post(mHideGiftTipRunnable);
                 }
-                mGiftViewController.showGiftPanel();
+                mGiftViewController.showTouristLogin();
             } else if (singer.isChorus()) {
                 // chorus: let the user pick which singer receives the gift
                 KTVGiftReceiverDialogFragment fragment = new KTVGiftReceiverDialogFragment();
-                fragment.show(getChildFragmentManager(), "gift_receiver", getMPartyDataManager().getCurrentSinger());
+                fragment.show(getChildFragmentManager(), "gift_receiver", getMPartyDataManager().getSinger());
                 fragment.setOnReceiverSelected(receiverId -> onGiftReceiverSelected(receiverId));
             }
         } else {
             // With nobody singing, the sing id is cleared to 0 and the room creator receives the
             // gift.
-            mGiftViewController.setCurrentSingId(0L);
+            mGiftViewController.setSingingId(0L);
             getPresenter().selectGiftReceiver(getRoomBean().creatorId);
             if (mGiftTips.getVisibility() == View.VISIBLE) {
                 mMainHandler.post(mHideGiftTipRunnable);
             }
-            mGiftViewController.showGiftPanel();
+            mGiftViewController.showTouristLogin();
         }
     }
 
@@ -4443,7 +4470,7 @@ public class PartyFragment extends PartyBaseFragment implements
             // The count-down button is disabled before the grab dialog opens, so further taps are
             // ignored. grabRedPacketFinish runs from the dialog's callback.
             countDownV.setEnabled(false);
-            RPGrabFragment.Companion.show(getActivity(), mRedEnvelopeMsgBean.red_envelope_id, "" + getRoomId(), 2, new Function0<Unit>() {
+            RPGrabFragment.Companion.grabPacket(getActivity(), mRedEnvelopeMsgBean.red_envelope_id, "" + getRoomId(), 2, new Function0<Unit>() {
                 @Override
                 public Unit invoke() {
                     return grabRedPacketFinish();
@@ -4520,7 +4547,7 @@ public class PartyFragment extends PartyBaseFragment implements
 
     @Override
     public void onDestroy() {
-        AppUpgradeDialog.dismissDialog();
+        AppUpgradeDialog.dismiss();
         Logger.verboseTagged("PartyFragment", "onDestroy: addr = " + System.identityHashCode(this));
         // Dismissed only while showing. Otherwise the reference is kept.
         if (rechargeDialog != null && rechargeDialog.isShowing()) {
@@ -4616,7 +4643,7 @@ public class PartyFragment extends PartyBaseFragment implements
         // Unknown categories are only logged.
         switch (item.getCategory()) {
             case 2:
-                KtvActivityJumper.openRoomProfile(getActivity(), getRoomBean());
+                KtvActivityJumper.openRoom(getActivity(), getRoomBean());
                 break;
             case 3:
                 getPresenter().openHorseLamp();
@@ -4676,7 +4703,7 @@ public class PartyFragment extends PartyBaseFragment implements
                 break;
             case 37:
                 if (ActivityStateUtils.isContextFinished(getContext())) {
-                    KtvStageModeActivity.Companion.launch(getContext(), getRoomId());
+                    KtvStageModeActivity.Companion.start(getContext(), getRoomId());
                 }
                 break;
             case 38:
@@ -4742,18 +4769,18 @@ public class PartyFragment extends PartyBaseFragment implements
         int toPosition = Math.min(mItems.size() - 1, layoutManager.findLastCompletelyVisibleItemPosition() + 10);
         // Items are scanned on the io scheduler and each (index, item) pair is applied on the main
         // thread. The disposable goes into mSubs with the fragment's other subscriptions.
-        Observable.create(emitter -> emitFollowChangedItems(toPosition, currentUser, isFollow, emitter))
+        Observable.create(emitter -> updateFollowState(toPosition, currentUser, isFollow, emitter))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DisposableCacheObserver() {
                     @Override
-                    public void onSubscribed(Disposable disposable) {
-                        super.onSubscribed(disposable);
+                    public void onSubscribe(Disposable disposable) {
+                        super.onSubscribe(disposable);
                         mSubs.add(disposable);
                     }
 
                     @Override
-                    public void onNextValue(Object o) {
+                    public void onResult(Object o) {
                         updateItem((Pair<Integer, Object>) o);
                     }
 
@@ -4801,8 +4828,8 @@ public class PartyFragment extends PartyBaseFragment implements
         if (mGiftViewController != null && isAdded()) {
             // needReal is true only for a big-gift play while the shield-big-gift preference is
             // on.
-            boolean needReal = gift.isBigGiftPlay() && LiveGuidePrefs.INSTANCE.isShieldKtvBigGiftAnimation2();
-            mGiftViewController.playGiftAnimation(gift, needReal);
+            boolean needReal = gift.isBigGiftPlay() && LiveGuidePrefs.INSTANCE.isShieldKtvBigGiftAnimation();
+            mGiftViewController.dispatchGiftPlayWithFlag(gift, needReal);
         }
     }
 
@@ -4821,7 +4848,7 @@ public class PartyFragment extends PartyBaseFragment implements
         SMMediaBean prepareQueueMediaBean = getPrepareQueueMediaBean();// 等待唱的歌曲
         KtvRoomManager.INSTANCE
                 .getRoomState()
-                .setPrepareQueueMediaBean(null);
+                .setMediaBean(null);
         // Only one prompt is shown. A pending song gets queue tips. Otherwise, users who have
         // already seen the new-user guide get the bottom guide, and everyone else gets the
         // new-user guide.
@@ -4852,7 +4879,7 @@ public class PartyFragment extends PartyBaseFragment implements
             // The event is posted only while the fragment is attached and the login check returns
             // false. The press is still consumed (true) when nothing is posted.
             if (isAdded() && !KtvRoomUtils.INSTANCE.checkLoginState(v.getContext())) {
-                RxEventBus.INSTANCE.post(new StatusInfo(userInfo.uid, userInfo.nickName));
+                RxEventBus.getInstance().post(new StatusInfo(userInfo.uid, userInfo.nickName));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -4880,15 +4907,15 @@ public class PartyFragment extends PartyBaseFragment implements
         // Singing solo or in chorus opens exit dialog type 5, and waiting in the queue opens type
         // 6. Both dialogs are skipped if the activity is gone. In any other state the fragment
         // minimizes right away.
-        if (ktvRoomManager.getRoomState().isSelfSinging() || ktvRoomManager.getRoomState().isSelfChorusSinging()) {
+        if (ktvRoomManager.getRoomState().isMeInMic() || ktvRoomManager.getRoomState().isChorusActive()) {
             FragmentActivity fragmentActivity = getActivity();
-            if (fragmentActivity != null && !ActivityStateUtils.isActivityDestroyed(fragmentActivity)) {
+            if (fragmentActivity != null && !ActivityStateUtils.isFinishedOrDestroyed(fragmentActivity)) {
                 PartyRoomExitDialog mExitDialog = new PartyRoomExitDialog(5, this);
                 mExitDialog.showQuitDialog(fragmentActivity);
             }
-        } else if (ktvRoomManager.getRoomState().isSelfInQueue()) {
+        } else if (ktvRoomManager.getRoomState().isMeInQueue()) {
             FragmentActivity activity = getActivity();
-            if (activity != null && !ActivityStateUtils.isActivityDestroyed(activity)) {
+            if (activity != null && !ActivityStateUtils.isFinishedOrDestroyed(activity)) {
                 PartyRoomExitDialog mExitDialog = new PartyRoomExitDialog(6, this);
                 mExitDialog.showQuitDialog(activity);
             }
@@ -4929,7 +4956,7 @@ public class PartyFragment extends PartyBaseFragment implements
     public void onPlayCenterLoadComplete() {
         AppMethodBeat.i(150776);
         // The entrance is only visible while the drawer controller has content.
-        if (mKtvPlayCenterDrawerController.isEmpty()) {
+        if (mKtvPlayCenterDrawerController.isGroupsEmpty()) {
             lytPlayCenterEntrance.setVisibility(View.GONE);
         } else {
             lytPlayCenterEntrance.setVisibility(View.VISIBLE);
@@ -4956,7 +4983,7 @@ public class PartyFragment extends PartyBaseFragment implements
         AppMethodBeat.i(150561);
         // When the gate returns true the tap is dropped, so repeated taps within the 300 ms window
         // do not stack a second queue dialog.
-        if (ThrottleGate.INSTANCE.setLastTimestamp(300L)) {
+        if (ThrottleGate.Companion.tryAcquire(300L)) {
             AppMethodBeat.o(150561);
             return;
         }
@@ -5026,7 +5053,7 @@ public class PartyFragment extends PartyBaseFragment implements
         stopRoomPkMatchingAnim();
         // 隐藏活动和礼包入口
         if (mKtvPlayCenterDrawerController != null) {
-            mKtvPlayCenterDrawerController.setPkEntranceShown(false);
+            mKtvPlayCenterDrawerController.setShowPkEntrance(false);
             mKtvPlayCenterDrawerController.onPkConfigChanged(0);
         }
         partyPendantView.hide();
@@ -5045,7 +5072,7 @@ public class PartyFragment extends PartyBaseFragment implements
         if (mKtvPlayCenterDrawerController != null) {
             // The tag is compared by identity. Only a tag set to Boolean.TRUE, which is also what
             // autoboxing true yields, brings the PK entrance back.
-            mKtvPlayCenterDrawerController.setPkEntranceShown(lytPlayCenterEntrance.getTag() == Boolean.TRUE);
+            mKtvPlayCenterDrawerController.setShowPkEntrance(lytPlayCenterEntrance.getTag() == Boolean.TRUE);
         }
         // These calls reverse the ones made in onRoomPkStart, one for each hidden view.
         partyPendantView.updateVisibility();
@@ -5070,9 +5097,9 @@ public class PartyFragment extends PartyBaseFragment implements
             KtvRoomManager ktvRoomManager = KtvRoomManager.INSTANCE;
             // While the user is singing, exit dialog type 7 is shown instead of leaving the room
             // directly.
-            if (ktvRoomManager.getRoomState().isSelfSinging() || ktvRoomManager.getRoomState().isSelfChorusSinging()) {
+            if (ktvRoomManager.getRoomState().isMeInMic() || ktvRoomManager.getRoomState().isChorusActive()) {
                 FragmentActivity activity = getActivity();
-                if (activity != null && !ActivityStateUtils.isActivityDestroyed(activity)) {
+                if (activity != null && !ActivityStateUtils.isFinishedOrDestroyed(activity)) {
                     PartyRoomExitDialog mExitDialog = new PartyRoomExitDialog(7, this);
                     mExitDialog.showQuitDialog(activity);
                 }
@@ -5104,22 +5131,22 @@ public class PartyFragment extends PartyBaseFragment implements
         // 存储选择的演唱者类型
         getMPartyDataManager().setPlayerType(type);
         // 选唱歌者
-        if (getMPartyDataManager().getSelectedSongInfo() == null) {
+        if (getMPartyDataManager().getMediaBean() == null) {
             AppMethodBeat.o(150763);
             return;
         }
         // Joining a chorus and queueing a solo are separate paths. Only the solo path logs the
         // "singing" result here.
-        if (getMPartyDataManager().getSelectedSongInfo().isChorusJoin()) {
+        if (getMPartyDataManager().getMediaBean().isChorusJoin()) {
             // 跟唱
             joinChorus();
         } else {
             queueSing();
             // 打点进行中
             Map<String, Object> trackParams = getMPartyDataManager().getBaseLogRecordParams();
-            trackParams.put("room_id", getMPartyDataManager().getRoomBean().id);
+            trackParams.put("room_id", getMPartyDataManager().getRoom().id);
             trackParams.put("result", "singing");
-            AppEventLogger.getInstance().trackClick(getCurrentPageName(), "singing_part", getMPartyDataManager().getLaunchParams().record.getSource(), trackParams);
+            AppEventLogger.getInstance().trackClick(getCurrentPageName(), "singing_part", getMPartyDataManager().getLogExtras().record.getSource(), trackParams);
         }
         AppMethodBeat.o(150763);
     }
@@ -5141,20 +5168,20 @@ public class PartyFragment extends PartyBaseFragment implements
             e.printStackTrace();
         }
         // 选唱歌者
-        if (getMPartyDataManager().getSelectedSongInfo() == null) {
+        if (getMPartyDataManager().getMediaBean() == null) {
             AppMethodBeat.o(150765);
             return;
         }
         // Cancelling a chorus join undoes the join. Cancelling a solo only logs the result "none".
-        if (getMPartyDataManager().getSelectedSongInfo().isChorusJoin()) {
+        if (getMPartyDataManager().getMediaBean().isChorusJoin()) {
             // 取消跟唱
             cancelJoinChorus();
         } else {
             // 打点取消
             Map<String, Object> trackParams = getMPartyDataManager().getBaseLogRecordParams();
-            trackParams.put("room_id", getMPartyDataManager().getRoomBean().id);
+            trackParams.put("room_id", getMPartyDataManager().getRoom().id);
             trackParams.put("result", "none");
-            AppEventLogger.getInstance().trackClick(getCurrentPageName(), "singing_part", getMPartyDataManager().getLaunchParams().record.getSource(), trackParams);
+            AppEventLogger.getInstance().trackClick(getCurrentPageName(), "singing_part", getMPartyDataManager().getLogExtras().record.getSource(), trackParams);
         }
         AppMethodBeat.o(150765);
     }
@@ -5204,7 +5231,7 @@ public class PartyFragment extends PartyBaseFragment implements
         AppMethodBeat.i(150299);
         super.onStart();
         Logger.verboseTagged("PartyFragment", "onStart: addr = " + System.identityHashCode(this));
-        partyPendantView.resumeAnimation2();
+        partyPendantView.resumeAnimation();
         AppMethodBeat.o(150299);
     }
 
@@ -5214,7 +5241,7 @@ public class PartyFragment extends PartyBaseFragment implements
         super.onStop();
         Logger.verboseTagged("PartyFragment", "onStop: addr = " + System.identityHashCode(this));
         if (partyPendantView != null) {
-            partyPendantView.pauseAnimation2();
+            partyPendantView.pauseAnimation();
         }
         if (mWeakMessageSyncHandler != null) {
             // Pending flushes are cancelled on stop so they do not run while the fragment is in
@@ -5327,8 +5354,8 @@ public class PartyFragment extends PartyBaseFragment implements
         Logger.verboseTagged("PartyFragment", "queueSing() called");
         // The queue song is prepared first, because the selected media bean is read right after
         // it.
-        getMPartyDataManager().prepareQueueSong();
-        SMMediaBean songItem = getMPartyDataManager().getSelectedMediaBean();
+        getMPartyDataManager().setCurrentMediaCache(getMPartyDataManager().getMediaBean());
+        SMMediaBean songItem = getMPartyDataManager().getMediaBean();
         if (songItem != null) {
             try {
                 // The picker is popped immediately rather than asynchronously, so it is already
@@ -5411,7 +5438,7 @@ public class PartyFragment extends PartyBaseFragment implements
                 // the current user id read as a Long. Every other user only sees it in the message
                 // list below.
                 if (response.toUid == Long.valueOf(UserManager2.INSTANCE.getCurrentUserId()).longValue()) {
-                    RPOpenPrivateFragment.Companion.b(getChildFragmentManager(), response);
+                    RPOpenPrivateFragment.Companion.showInManager(getChildFragmentManager(), response);
                 }
             } else if (response.type == 2) {
                 mRedEnvelopeMsgBean = response;
@@ -5444,7 +5471,7 @@ public class PartyFragment extends PartyBaseFragment implements
         // The fragment is looked up by the same tag that showGuardianFragment uses when adding it.
         PartyGuardianFragment roomGuardianDialog = (PartyGuardianFragment) getChildFragmentManager().findFragmentByTag("fm_tag_guardian");
         if (roomGuardianDialog != null && isAdded()) {
-            roomGuardianDialog.getPresenter_2().loadData();
+            roomGuardianDialog.getPresenter().start();
         }
         AppMethodBeat.o(150715);
     }
@@ -5507,26 +5534,26 @@ public class PartyFragment extends PartyBaseFragment implements
         // A positive uid means a chorus partner was found. Their id and name are stored on the
         // current singer's queueExtra before the room info is shown.
         if (chorusUid > 0) {
-            Singer currentSinger = getMPartyDataManager().Y();
+            Singer currentSinger = getMPartyDataManager().getSinger();
             if (currentSinger != null && currentSinger.queueExtra != null) {
                 currentSinger.queueExtra.chorus_uid = chorusUid;
                 currentSinger.queueExtra.chorusName = chorusName;
             }
 
-            getPresenter_2().showRoomInfo(chorusUid, chorusName);
+            getPresenter().showRoomInfo(chorusUid, chorusName);
 
             showSingFragment();
         } else if (chorusUid == 0) {
-            Singer currentSinger = getMPartyDataManager().Y();
+            Singer currentSinger = getMPartyDataManager().getSinger();
             if (currentSinger != null) {
                 currentSinger.sing_way = 0;
             }
-            getPresenter_2().onSingEnd();
+            getPresenter().onSingEnd();
             showSingFragment();
         } else {
             hideChorusConfirmFragment();
 
-            getPresenter_2().showSongEnd();
+            getPresenter().showSongEnd();
             onGiveUpSing();
         }
         AppMethodBeat.o(150624);
@@ -5768,17 +5795,17 @@ public class PartyFragment extends PartyBaseFragment implements
     public void showQuitQueueDialog() {
         AppMethodBeat.i(150596);
         BaseActivity activity = (BaseActivity) getActivity();
-        SMMediaBean media = getMPartyDataManager().j();
+        SMMediaBean media = getMPartyDataManager().getCurrentMedia();
         if (media == null) {
             // If the first media lookup returns null, the second one is tried. Without media the
             // sheet is not shown at all.
-            media = getMPartyDataManager().x();
+            media = getMPartyDataManager().getCachedMediaBean();
         }
         if (media != null && activity != null && !activity.isActivityDestroyed()) {
-            long progressTime = getMPartyDataManager().i();
+            long progressTime = getMPartyDataManager().getCurrentTime();
             // The holder is kept in a field so that download progress and queue-state updates
             // reach the open sheet.
-            mActionViewHolder = new KtvSingActionViewHolder(activity, media.getSong(), getPresenter_2().getQueue(), progressTime, this);
+            mActionViewHolder = new KtvSingActionViewHolder(activity, media.getSong(), getPresenter().getQueue(), progressTime, this);
             mActionViewHolder.showQueueState();
             mActionDialog = new BottomSheetDialog(activity);
             mActionDialog.setContentView(mActionViewHolder.getView());
@@ -5822,7 +5849,7 @@ public class PartyFragment extends PartyBaseFragment implements
         } else {
             mFamilyEnter.setVisibility(mFamilyEnter.getTag() == Boolean.TRUE ? View.VISIBLE : View.GONE);
         }
-        mKtvPlayCenterDrawerController.setPkEntranceShown(isEnterenceShow);
+        mKtvPlayCenterDrawerController.setShowPkEntrance(isEnterenceShow);
         AppMethodBeat.o(150312);
     }
 
@@ -6068,7 +6095,7 @@ public class PartyFragment extends PartyBaseFragment implements
     @Override
     public void updateQueueState() {
         AppMethodBeat.i(150666);
-        if (getMPartyDataManager() != null && getMPartyDataManager().getCurrentSinger() != null && Singer.isSingerActive(getMPartyDataManager().getCurrentSinger()) && getMPartyDataManager().getCurrentSinger().isMeInSinger()) {
+        if (getMPartyDataManager() != null && getMPartyDataManager().getSinger() != null && Singer.isSingerActive(getMPartyDataManager().getSinger()) && getMPartyDataManager().getSinger().isMeInSinger()) {
             AppMethodBeat.o(150666);
             return;
         }
@@ -6076,7 +6103,7 @@ public class PartyFragment extends PartyBaseFragment implements
             AppMethodBeat.o(150666);
             return;
         }
-        if (getMPartyDataManager() != null && getMPartyDataManager().getQueueItem() != null) {
+        if (getMPartyDataManager() != null && getMPartyDataManager().getCurrentQueueItem() != null) {
             showQueueState();
         } else {
             // With no queue item, the button goes back to its default icon, and actionState
@@ -6094,14 +6121,14 @@ public class PartyFragment extends PartyBaseFragment implements
         String tip = "";
         // For any role not listed, tip stays empty.
         switch (newRole) {
-            case ADMIN:
-                tip = showToast ? ResourceUtils.getString(R.string.B7) : ResourceUtils.getString(R.string.K5);
+            case Admin:
+                tip = showToast ? ResourceUtils.getString(R.string.ktv_B7) : ResourceUtils.getString(R.string.ktv_K5);
                 break;
-            case HOST:
-                tip = showToast ? ResourceUtils.getString(R.string.A7) : ResourceUtils.getString(R.string.J5);
+            case Founder:
+                tip = showToast ? ResourceUtils.getString(R.string.ktv_A7) : ResourceUtils.getString(R.string.ktv_J5);
                 break;
-            case SUPER_ADMIN:
-                tip = showToast ? ResourceUtils.getString(R.string.C7) : ResourceUtils.getString(R.string.L5);
+            case CoFounder:
+                tip = showToast ? ResourceUtils.getString(R.string.ktv_C7) : ResourceUtils.getString(R.string.ktv_L5);
                 break;
         }
 
@@ -6210,7 +6237,7 @@ public class PartyFragment extends PartyBaseFragment implements
     }
 
     @NonNull
-    public KtvRoomView getPresenter() {
+    public PartyPresenter getPresenter() {
         AppMethodBeat.i(150414);
         // The presenter is created lazily on first use. Without a room bean or data manager, a
         // presenter is still created so callers get a non-null value, but no logger is attached
@@ -6218,7 +6245,7 @@ public class PartyFragment extends PartyBaseFragment implements
         if (mPresenter == null) {
             if (getRoomBean() != null && getMPartyDataManager() != null) {
                 PartyLogger logger = new PartyLogger(getMPartyDataManager());
-                getMPartyDataManager().setLogger(logger);
+                getMPartyDataManager().setPartyLogger(logger);
                 mPresenter = new PartyPresenter(this, getMPartyDataManager());
             } else {
                 mPresenter = new PartyPresenter(this, getMPartyDataManager());
@@ -6234,7 +6261,7 @@ public class PartyFragment extends PartyBaseFragment implements
             AppMethodBeat.o(150414);
             throw e;
         }
-        KtvRoomView ktvRoomView = mPresenter;
+        PartyPresenter ktvRoomView = (PartyPresenter) mPresenter;
         AppMethodBeat.o(150414);
         return ktvRoomView;
     }

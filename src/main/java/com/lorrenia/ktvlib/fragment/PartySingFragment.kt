@@ -112,7 +112,7 @@ class PartySingFragment : BaseSingFragment(), View.OnClickListener, SingerPKLayo
         @JvmStatic
         fun newInstance(fragment: PartyFragment): PartySingFragment {
             return PartySingFragment().apply {
-                setMPartyFragment(fragment)
+                mPartyFragment = fragment
             }
         }
 
@@ -260,7 +260,7 @@ class PartySingFragment : BaseSingFragment(), View.OnClickListener, SingerPKLayo
         // being released.
         fragmentHandler.removeCallbacksAndMessages(null)
         rsvRecordScoreRealtime.release()
-        smKtvPartyTimer.stop()
+        smKtvPartyTimer.cancelUpdates()
         stopRecord()
 
         lyricDownloader.cancelDownloads()
@@ -298,17 +298,17 @@ class PartySingFragment : BaseSingFragment(), View.OnClickListener, SingerPKLayo
 
     override fun onResume() {
         super.onResume()
-        if (isRecordStart()) {
+        if (isRecordStart) {
             val controller = partyController
             if (controller != null) {
-                rsvRecordScoreRealtime.start(controller.getElapsedTime())
+                rsvRecordScoreRealtime.startPlayback(controller.getElapsedTime())
             }
         }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val mediaBean = mPartyDataManager.currentMediaBean
+        val mediaBean = mPartyDataManager.getCurrentMedia()
         val song = mediaBean?.song
         val currentSinger = mPartyDataManager.getSinger()
         val queueExtra = currentSinger?.queueExtra
@@ -326,19 +326,19 @@ class PartySingFragment : BaseSingFragment(), View.OnClickListener, SingerPKLayo
             .transition(DrawableTransitionOptions.withCrossFade())
             .into(imgCover)
         if (currentSinger?.isChorus == true) {
-            lytSingersPKProgress.setAvatarNames(userInfo?.profile_image, chorus?.profile_image)
+            lytSingersPKProgress.setAvatarNames(userInfo?.profile_image ?: "", chorus?.profile_image ?: "")
             lytSingersPKProgress.setSingingInfo(currentSinger.singing_id, currentSinger.queueExtra.sing_part)
         }
-        lytSingersPKProgress.setListener(this)
+        lytSingersPKProgress.listener = this
         // endregion
 
         // region lyric
-        csmLyricMultiLines.init()
+        csmLyricMultiLines.reset()
         csmLyricMultiLines.state = 1
-        csmLyricMultiLines.isKaraokeEnabled = false
-        csmLyricMultiLines.isTouchEnabled = false
+        csmLyricMultiLines.setKaraokeEnabled(false)
+        csmLyricMultiLines.setTouchEnabled(false)
         if (mediaBean?.isChorus == true && queueExtra != null) {
-            csmLyricMultiLines.lyricType = 2
+            csmLyricMultiLines.setLyricType(2)
             val recordVars = SMRecordVars()
             if (mediaBean.isChorusJoin() && queueExtra.sing_part == 1) {
                 CollabUtils.applyAvatars(mediaBean, recordVars, 2)
@@ -349,27 +349,27 @@ class PartySingFragment : BaseSingFragment(), View.OnClickListener, SingerPKLayo
             }
             csmLyricMultiLines.setSMRecordEntry(recordVars)
         } else {
-            csmLyricMultiLines.lyricType = 1
+            csmLyricMultiLines.setLyricType(1)
         }
 
-        mPartyDataManager.getUserSongResponse()?.let {
+        mPartyDataManager.getCurrentSongResponse()?.let {
             it.getLyricInfo(true, activity)?.let { lyricInfo ->
                 resetLyricMaxLineLength(lyricInfo)
-                csmLyricMultiLines.lyric = lyricInfo
+                csmLyricMultiLines.setLyric(lyricInfo)
             }
         }
-        csmLyricSingleLine.init()
+        csmLyricSingleLine.reset()
         csmLyricSingleLine.state = 1
         csmLyricSingleLine.setScrollEnabled(false)
         // A new download starts only for a different song, cancelling any download still running.
-        if (song != null && !lyricDownloader.isCurrentSong(song.getId())) {
+        if (song != null && !lyricDownloader.isCurrentSong(song.id)) {
             lyricDownloader.cancelDownloads()
-            lyricDownloader.loadLyric(song.lyric_url, song.getId(), object : LyricDownloader.LyricDownloadListener {
+            lyricDownloader.loadLyric(song.lyric_url, song.id, object : LyricDownloader.LyricDownloadListener {
                 override fun onLyricDownload(lyricInfo: LyricInfo) {
                     // The download can finish after the view is gone, so the lyric is set only
                     // while the fragment is added.
                     if (isAdded) {
-                        csmLyricSingleLine.lyric = lyricInfo
+                        csmLyricSingleLine.setLyric(lyricInfo)
                     }
                 }
 
@@ -378,7 +378,7 @@ class PartySingFragment : BaseSingFragment(), View.OnClickListener, SingerPKLayo
         }
         // endregion
 
-        showGiftChallengeProgress(currentSinger, mPartyDataManager.giftChallengeItem)
+        showGiftChallengeProgress(currentSinger, mPartyDataManager.getGiftChallenge())
 
         initStageProgressBar()
 
@@ -388,7 +388,7 @@ class PartySingFragment : BaseSingFragment(), View.OnClickListener, SingerPKLayo
         // endregion
 
         fragmentHandler.postDelayed({
-            tryShowPKorGiftChallenge(mPartyDataManager.getSinger(), mPartyDataManager.giftChallengeItem)
+            tryShowPKorGiftChallenge(mPartyDataManager.getSinger(), mPartyDataManager.getGiftChallenge())
         }, 1000L)
 
         // Applies the parent's current expanded state so the right lyric view is visible from the
@@ -446,7 +446,7 @@ class PartySingFragment : BaseSingFragment(), View.OnClickListener, SingerPKLayo
         // Remaining challenge time, kept between 0 and the total. With 120000 ms and an elapsed
         // time of 130000 the timer shows 0. It stays 0 when no challenge has set the total.
         val duration = MathUtils.clamp(challengeMs.toFloat() - nowPartyTime, 0f, challengeMs.toFloat())
-        lytGiftChallengeProgress.timer = duration.toLong()
+        lytGiftChallengeProgress.setTimer(duration.toLong())
     }
 
     // region 宝箱进度条
@@ -455,21 +455,22 @@ class PartySingFragment : BaseSingFragment(), View.OnClickListener, SingerPKLayo
         if (partyPresenter?.isQueueOpen() == true) {
             lytGiftChallengeProgress.visibility = View.GONE
         } else if (giftChallengeItem?.info != null) {
+            val info = giftChallengeItem.info!!
             // Takes the shorter of the singer's duration and the challenge time, then multiplies
             // by 1000 as a Long so the Int.MAX_VALUE fallback cannot overflow. For example, a
             // duration of 180 and a challenge time of 120 give 120000.
             mGiftChallengeMs =
-                minOf(singer?.duration ?: Integer.MAX_VALUE, giftChallengeItem.info.challengeTime) * 1000L
+                minOf(singer?.duration ?: Integer.MAX_VALUE, info.challengeTime) * 1000L
 
             lytGiftChallengeProgress.visibility = View.VISIBLE
-            lytGiftChallengeProgress.updateProgress(giftChallengeItem.info.challengeScore, giftChallengeItem.currentScore)
+            lytGiftChallengeProgress.updateProgress(info.challengeScore, giftChallengeItem.currentScore)
         }
     }
 
     fun addGiftChallengeProgress(value: Int) {
         if (lytGiftChallengeProgress.visibility == View.VISIBLE) {
             // Adds to the value the bar already holds, and only while the bar is visible.
-            lytGiftChallengeProgress.updateProgress(null, lytGiftChallengeProgress.getActual() + value)
+            lytGiftChallengeProgress.updateProgress(null, lytGiftChallengeProgress.actual + value)
         }
     }
     // endregion 宝箱进度条
@@ -537,7 +538,7 @@ class PartySingFragment : BaseSingFragment(), View.OnClickListener, SingerPKLayo
     private fun updateGiftChallengeProgress(giftChallengeItem: GiftChallengeItem?) {
         giftChallengeItem?.let {
             // Without challenge info the target falls back to 1.
-            val target = if (it.info != null) it.info.challengeScore else 1
+            val target = it.info?.challengeScore ?: 1
             if (isAdded) {
                 lytGiftChallengeProgress.updateProgress(target, it.currentScore)
             }
@@ -627,12 +628,12 @@ class PartySingFragment : BaseSingFragment(), View.OnClickListener, SingerPKLayo
         rsvRecordScoreTotalize.visibility = View.VISIBLE
         lytRecordScoreRealtime.visibility = View.VISIBLE
         rsvRecordScoreRealtime.visibility = View.VISIBLE
-        rsvRecordScoreRealtime.start(0L)
+        rsvRecordScoreRealtime.startPlayback(0L)
         imbRecordScoreSwitcher.visibility = View.VISIBLE
         popRecordScoreWindow.showAt(lytHeader, 0)
         popRecordScoreWindow.resetScore()
         // Progress is reset to 0 on every frame of the fade-in.
-        animateAlpha(rsvRecordScoreTotalize, 0f, 1f, 300L, ValueAnimator.AnimatorUpdateListener {
+        rsvRecordScoreTotalize.animateAlpha(0f, 1f, 300L, ValueAnimator.AnimatorUpdateListener {
             rsvRecordScoreTotalize.setProgress(0)
         })
     }
@@ -642,13 +643,13 @@ class PartySingFragment : BaseSingFragment(), View.OnClickListener, SingerPKLayo
         // ends, so a tap mid-animation repeats the same direction.
         if (imbRecordScoreSwitcher.isSelected) {
             rsvRecordScoreRealtime.visibility = View.VISIBLE
-            animateShow(rsvRecordScoreRealtime, ResourceUtils.dpToPx(80), 200L, object : AnimatorListenerAdapter() {
+            rsvRecordScoreRealtime.animateShow(ResourceUtils.dpToPx(80), 200L, object : AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animation: Animator) {
                     imbRecordScoreSwitcher.isSelected = false
                 }
             })
         } else {
-            animateHide(rsvRecordScoreRealtime, ResourceUtils.dpToPx(80), 200L, object : AnimatorListenerAdapter() {
+            rsvRecordScoreRealtime.animateHide(ResourceUtils.dpToPx(80), 200L, object : AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animation: Animator) {
                     rsvRecordScoreRealtime.visibility = View.GONE
                     imbRecordScoreSwitcher.isSelected = true
@@ -678,7 +679,7 @@ class PartySingFragment : BaseSingFragment(), View.OnClickListener, SingerPKLayo
             rsvRecordScoreTotalize.setMaxProgress(maxScore)
             rsvRecordScoreTotalize.setProgress(0)
             rsvRecordScoreRealtime.setSMIntonationData(data)
-            partyController?.setScoreCallback(object : IScoreCallback {
+            partyController?.scoreCallback = (object : IScoreCallback {
 
                 override fun onScoreChanged(curSentenceIndex: Int, score: Int, allScore: Int) {
                     this@PartySingFragment.onScoreChanged(maxScore, curSentenceIndex, score, allScore)
@@ -717,11 +718,11 @@ class PartySingFragment : BaseSingFragment(), View.OnClickListener, SingerPKLayo
     }
 
     private fun initStageProgressBar() {
-        stageScoreProgressbar.setProgressTrembled(null)
-        stageStarProgressbar.setProgressTrembled(null)
+        stageScoreProgressbar.progressTrembled = null
+        stageStarProgressbar.progressTrembled = null
 
         stageScoreProgressbar.setProgress(70, 0, RatingUtils.levelToGrade(4))
-        stageStarProgressbar.setProgress(mPartyDataManager.stageStarInfo.targetStarLight, 0)
+        stageStarProgressbar.setProgress(mPartyDataManager.getCachedStageInfo().targetStarLight, 0)
     }
 
     private fun setStageStarlightProgress(coolStageItem: KtvCoolStageItem?) {
@@ -744,7 +745,7 @@ class PartySingFragment : BaseSingFragment(), View.OnClickListener, SingerPKLayo
     private fun onScoreChanged(maxScore: Int, curSentenceIndex: Int, score: Int, allScore: Int) {
         // The data manager and streaks are updated on the callback's thread. Only the view updates
         // are posted to the handler.
-        mPartyDataManager.updateSentenceScore(curSentenceIndex, score, allScore)
+        mPartyDataManager.updateSongScore(curSentenceIndex, score, allScore)
         calculatePerfectAndGreat(score)
         fragmentHandler.post {
             popRecordScoreWindow.updateScore(score)

@@ -62,7 +62,7 @@ object PartyPreferences {
     // 挑战礼物引导完成时间
     var partyGiftChallengeTipTime by PrefItem("key_party_gift_challenge_tip_time", 0L)
     // 挑战礼物引导展示次数
-    var partyGiftChalllengeTipCount by PrefItem("key_party_gift_challenge_tip_count", 0)
+    var partyGiftChallengeTipCount by PrefItem("key_party_gift_challenge_tip_count", 0)
     // 抽屉里面的挑战礼物的展示 new 显示
     var isShowDrawerGiftChallengeFlag by PrefItem("key_drawer_show_gift_challenge_flag", true)
 

@@ -62,6 +62,9 @@ class RoomStateManager {
     private var room: RoomBean? = null
     private var roomExtra: RoomExtraBean? = null
     private var binder: ObjectList? = null
+    private var messageItems: ObjectList? = null
+    private var joinMessageHidden: Boolean = false
+    private var playerType: Int = 0
     private var seatItems: List<SeatItem>? = null
     private var seatInfoList: List<SeatInfo>? = null
     private var seatIntimacyMap: Map<String, SeatIntimacyRelation>? = null
@@ -225,6 +228,7 @@ class RoomStateManager {
         queueResponse = null
         currentQueueItem = null
         binder = null
+        messageItems = null
         // subList(0, 0) leaves an empty list rather than null, so getUserCount and seat lookups
         // see zero entries after a reset.
         seatItems = seatItems?.subList(0, 0)
@@ -332,6 +336,28 @@ class RoomStateManager {
         return binder ?: ObjectList()
     }
 
+    /** The rows the room's chat list shows (the binder's messages less hidden join lines); kept with the binder. */
+    fun getMessageItems(): ObjectList {
+        if (messageItems == null) {
+            messageItems = ObjectList()
+        }
+        return messageItems ?: ObjectList()
+    }
+
+    /** The chat switch of the room: on hides the join lines of normal users from the chat list. */
+    fun setSwitchOn(on: Boolean) {
+        joinMessageHidden = on
+    }
+
+    fun isJoinMessageHidden() = joinMessageHidden
+
+    /** The singer type (solo or chorus part) picked for the selected song. */
+    fun setPlayerType(type: Int) {
+        playerType = type
+    }
+
+    fun getPlayerType() = playerType
+
     fun getLogExtras() = logExtras
 
     fun setPartyLogger(logger: PartyLogReporter?) {
@@ -396,6 +422,11 @@ class RoomStateManager {
 
     fun getGuardianUserId(): String {
         return getGuardianUser()?.userID ?: ""
+    }
+
+    fun isGuardian(userId: String?): Boolean {
+        val guardianId = getGuardianUserId()
+        return guardianId.isNotEmpty() && guardianId == userId
     }
 
     /**

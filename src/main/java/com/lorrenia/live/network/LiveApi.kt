@@ -116,16 +116,18 @@ object LiveApi {
     }
 
     /**
-     * The order of arguments to the SendGiftRequest constructor is not the same as this parameter
-     * list, so each position must match the constructor's own order.
+     * The request carries what SendGiftRequest has a field for; periodId, combo, giftSource,
+     * sourceTag and singingGiftId (the singing id again, or 0) have none and are not sent.
      */
-    fun sendGiftDetailed(anchorId: Long, giftId: Int, giftName: String?, giftCount: Int, requestId: String,
-        roomId: String?, price: Int, giftIcon: String?, scenes: String, combo: Int,
-        workId: Long?, createTime: Long, commentCount: Int, workTitle: String?,
-        belongUserId: String?, workType: String?, commentId: Int, sourceId: Long,
-        chest: Int, level: Int, hide: Int): Observable<SendGiftResponse> {
+    fun sendGiftDetailed(toUserId: Long, giftId: Int, workId: String?, count: Int, requestId: String,
+        periodId: String?, combo: Int, intimacyUid: String?, scenes: String?, isLuckyGift: Int,
+        toSubUserId: Long, singingId: Long, sendType: Int, ids: String?, giftSource: String?,
+        sourceTag: String?, giftPrice: Int, singingGiftId: Long, relationShip: Int,
+        intimacyLevel: Int, giftType: Int): Observable<SendGiftResponse> {
         AppMethodBeat.i(71293)
-        val service = sendGiftRequest(SendGiftRequest(requestId, anchorId, workType, workId, giftId, giftCount, commentCount, price, giftName, giftIcon, scenes, combo, commentId, workTitle, roomId, createTime, belongUserId, sourceId, chest, level, hide))
+        val service = sendGiftRequest(SendGiftRequest(requestId, toUserId, null, toSubUserId, giftId, count, sendType, 0,
+            workId, intimacyUid, scenes, isLuckyGift, giftPrice, ids, null, singingId,
+            null, 0L, relationShip, intimacyLevel, giftType))
         AppMethodBeat.o(71293)
         return service
     }

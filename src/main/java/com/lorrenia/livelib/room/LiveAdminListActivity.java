@@ -91,7 +91,6 @@ public class LiveAdminListActivity extends SMBaseActivity implements
     /**
      * Intentionally empty: the presenter is created lazily through getPresenter instead.
      */
-    @Override
     public void setPresenter(LiveTaskContractView presenter) {
     }
 

@@ -500,7 +500,7 @@ public class LiveRoomActivity extends LiveBaseActivity implements LiveRoomDelega
      */
     private void onExitRoomConfirm(DialogInterface dialog, int which) {
         AppMethodBeat.i(127754);
-        PkManager.Companion.getInstance().release();
+        PkManager.Companion.getInstance().releasePk();
         dialog.dismiss();
         LiveReporter.instance.reportEvent("live_entertainment", "exit_btn", null, getSource());
         AppMethodBeat.o(127754);
@@ -546,7 +546,7 @@ public class LiveRoomActivity extends LiveBaseActivity implements LiveRoomDelega
         GatewayRequester requester = RoomSessionHolder.INSTANCE.getSession();
         // Without a gateway session, the kick is skipped silently and no callback fires.
         if (requester != null) {
-            requester.kickUser(user.uid, 0, 0L, new GatewayCallback() {
+            requester.kickRoomUser(user.uid, 0, 0L, new GatewayCallback() {
                 @Override
                 public void onError(int code, String message) {
                     AppMethodBeat.i(127089);
@@ -921,7 +921,7 @@ public class LiveRoomActivity extends LiveBaseActivity implements LiveRoomDelega
      */
     private void fromFloatWindowResumeFullScreen() {
         if (mLiveViewer != null) {
-            mLiveViewer.switchPlayerContainer(LiveFloatWindowManager.INSTANCE.getWindowContainer(), mPlayerFrameLayout);
+            mLiveViewer.attachStreamController(LiveFloatWindowManager.INSTANCE.getPeerStream(), mPlayerFrameLayout);
             LiveFloatWindowManager.INSTANCE.hideForFullScreen();
         }
     }
@@ -1453,7 +1453,7 @@ public class LiveRoomActivity extends LiveBaseActivity implements LiveRoomDelega
         String uid = getCreatorUid();
         // Pendants load only when the view, its pendant view and the creator uid are all present.
         if (mRoomInteractiveView != null && mRoomInteractiveView.pendantListView != null && !TextUtils.isEmpty(uid)) {
-            mRoomInteractiveView.pendantListView.loadPendant("live", getLiveId(), 0L, uid);
+            mRoomInteractiveView.pendantListView.loadPendants("live", getLiveId(), 0L, uid);
         }
         AppMethodBeat.o(127401);
     }
@@ -2042,7 +2042,7 @@ public class LiveRoomActivity extends LiveBaseActivity implements LiveRoomDelega
                 }
                 break;
             case 3003:
-                LiveVideoReporter.instance.resetTracking();
+                LiveReporter.instance.resetTracking();
                 if (LiveRoomState.INSTANCE.isVideoRoom()) {
                     initWatchRoomData();
                 }
@@ -2218,7 +2218,7 @@ public class LiveRoomActivity extends LiveBaseActivity implements LiveRoomDelega
             mLivePublishDelegate.unmuteLocalAudio();
         }
         if (mLiveRoomSongDelegate != null) {
-            mLiveRoomSongDelegate.pauseIfPlaying();
+            mLiveRoomSongDelegate.pauseAccompanyIfPlaying();
         }
     }
 
@@ -2230,7 +2230,7 @@ public class LiveRoomActivity extends LiveBaseActivity implements LiveRoomDelega
             mLivePublishDelegate.muteLocalAudio();
         }
         if (mLiveRoomSongDelegate != null) {
-            mLiveRoomSongDelegate.resumeIfPlaying();
+            mLiveRoomSongDelegate.resumeAccompanyIfPlaying();
         }
     }
 
@@ -2867,7 +2867,7 @@ public class LiveRoomActivity extends LiveBaseActivity implements LiveRoomDelega
                 }
                 return handled;
             }
-        }).showDialog();
+        }).show();
     }
 
     /**
@@ -3283,7 +3283,7 @@ public class LiveRoomActivity extends LiveBaseActivity implements LiveRoomDelega
             public void onFinished() {
             }
         };
-        OnlineApi.INSTANCE.getApiService().getAppUpgradeInfo("live", getLiveId())
+        OnlineApi.INSTANCE.getApi().getAppUpgradeInfo("live", getLiveId())
                 .compose(CacheTransformers.defaultTransformer()).subscribe(subscriber);
         // Registered so the request is disposed together with the activity's other subscriptions.
         addDispose(subscriber.getDisposable());
@@ -3311,7 +3311,7 @@ public class LiveRoomActivity extends LiveBaseActivity implements LiveRoomDelega
     public String getLiveScene() {
         AppMethodBeat.i(127260);
         boolean audioPlaying = mLiveRoomVideoCallDelegate != null && mLiveRoomVideoCallDelegate.hasCallWindow();
-        boolean singing = mLiveRoomSongDelegate != null && mLiveRoomSongDelegate.isLiveStarted2();
+        boolean singing = mLiveRoomSongDelegate != null && mLiveRoomSongDelegate.hasSong();
         String scene = "live";
         if (audioPlaying) {
             if (singing) {
@@ -3937,7 +3937,7 @@ public class LiveRoomActivity extends LiveBaseActivity implements LiveRoomDelega
         super.onStart();
         // Resumes the pendant animation paused in onStop.
         if (mRoomInteractiveView != null && mRoomInteractiveView.pendantListView != null) {
-            mRoomInteractiveView.pendantListView.resumeAnimation2();
+            mRoomInteractiveView.pendantListView.resumeAnimation();
         }
         registerDisturbReceiver();
         AppMethodBeat.o(127281);
@@ -3992,7 +3992,7 @@ public class LiveRoomActivity extends LiveBaseActivity implements LiveRoomDelega
         }
         // Pauses animations while the activity is not visible; onStart resumes the pendant one.
         if (mRoomInteractiveView != null && mRoomInteractiveView.pendantListView != null) {
-            mRoomInteractiveView.pendantListView.pauseAnimation2();
+            mRoomInteractiveView.pendantListView.pauseAnimation();
         }
         AppMethodBeat.o(127295);
     }

@@ -120,7 +120,7 @@ public class AboutActivity extends SMBaseActivity {
         // The three web pages are made visible and clickable only when the account or SIM country
         // code is "IN", or in the Sargam build. Otherwise they keep their layout visibility and
         // get no listener.
-        if ("IN".equals(userPrefs.getCountryCode()) || "IN".equals(userPrefs.getSimCountryCode()) || AppConfig.INSTANCE.isSargam()) {
+        if ("IN".equals(userPrefs.getCountryCode()) || "IN".equalsIgnoreCase(com.lorrenia.framework.utils.NetworkUtils2.getSimCountryCode(this)) || AppConfig.INSTANCE.isSargam()) {
             mAboutUsLayout.setVisibility(View.VISIBLE);
             mContactUsLayout.setVisibility(View.VISIBLE);
             mPolicyLayout.setVisibility(View.VISIBLE);

@@ -197,7 +197,7 @@ class BgmRecordingVideoActivity : MVPActivity<DetailPresenter, DetailView>(), De
         contentContainer.setWarningClickListener { loadTabsData() }
         ivCoverRecording.setOnClickListener {
             if (currentTweetBean?.tweetType == "record") {
-                LinkRouter.openRoute(this@BgmRecordingVideoActivity, DeepLinkUtils.builder.getPlayRecordingUrl(currentTweetBean?.recoding?.recording?.id))
+                LinkRouter.openRoute(this@BgmRecordingVideoActivity, DeepLinkUtils.getPlayRecordingUrl(currentTweetBean?.recoding?.recording?.id))
             } else if (currentTweetBean?.tweetType == "video") {
                 // A video tweet opens its detail page only when it has a non-blank id.
                 currentTweetBean?.tweetId?.takeIf { it.isNotBlank() }?.let {
@@ -209,7 +209,7 @@ class BgmRecordingVideoActivity : MVPActivity<DetailPresenter, DetailView>(), De
                             null,
                             null
                     )
-                    ContentActivity.start(this@BgmRecordingVideoActivity, it, this@BgmRecordingVideoActivity.currentTweetBean, false, tweetTrendLogBean)
+                    ContentActivity.start10(this@BgmRecordingVideoActivity, it, this@BgmRecordingVideoActivity.currentTweetBean, false, tweetTrendLogBean)
 
                 }
             }
@@ -278,7 +278,7 @@ class BgmRecordingVideoActivity : MVPActivity<DetailPresenter, DetailView>(), De
         // Header details are set before the tabs, and the tab is reset to the first one on every
         // load, including a retry.
         setPageDetailInfo(model)
-        mPagerAdapter.setTabs(model.tabs)
+        mPagerAdapter.tabs = model.tabs
         tabLayout.notifyDataSetChanged()
         tabLayout.currentTab = 0
         contentContainer.showContent()
@@ -318,11 +318,11 @@ class BgmRecordingVideoActivity : MVPActivity<DetailPresenter, DetailView>(), De
             val player = PlayerFacade.currentPlayer()
             // With no recording id, an empty id is matched, and the player is treated as not
             // playing this item.
-            val isCurrent = player?.isPlayingId(currentTweetBean?.recoding?.recording?.id ?: "") ?: false
+            val isCurrent = player?.isSameId(currentTweetBean?.recoding?.recording?.id ?: "") ?: false
             if (isCurrent) {
                 // The play-state icon shows while playing, and also when the player is neither
                 // paused nor loading.
-                val showPlayIcon = PlayerController.get().isPlaying() || (!PlayerController.get().isPaused() && !PlayerController.get().isLoading())
+                val showPlayIcon = PlayerController.get().isPlaying() || (!PlayerController.get().isPaused() && !PlayerController.get().isPreparing())
                 playBtn.setBackgroundResource(if (showPlayIcon) R.drawable.bxi else R.drawable.bx_)
             } else {
                 playBtn.setBackgroundResource(R.drawable.bxi)
@@ -344,15 +344,15 @@ class BgmRecordingVideoActivity : MVPActivity<DetailPresenter, DetailView>(), De
                 )
                 currentTweetBean?.recoding?.let { recording ->
                     //compose the ArrayList with bgm url and lyric url
-                    val urlsList = arrayListOf(
+                    val urlsList = arrayListOf<String?>(
                             recording.recording.bgmUrl ?: "",
                             recording.song.lyric_url ?: ""
                     )
                     val lyricStartOffsetTime = recording.lyricStartOffsetTime
                     val dialog = CaptureFacade.createUrlsDialog(tweetId, urlsList, object : CaptureUrlsListener {
-                        override fun onSuccess(paths: List<String>) {
+                        override fun onSuccess(paths: List<String?>?) {
                             BgmHistoryRecorder.recordBgmHistory(recording.recording?.smId)
-                            val captureModel = CaptureAudioModel(paths[0])
+                            val captureModel = CaptureAudioModel(paths?.getOrNull(0))
                             // A null tweet id gives 0.
                             captureModel.id = tweetId?.toLong() ?: 0
                             captureModel.name = recording.songName
@@ -362,7 +362,7 @@ class BgmRecordingVideoActivity : MVPActivity<DetailPresenter, DetailView>(), De
                             captureModel.duration = recording.recording.duration * 1000L
                             recording.song.id?.let { captureModel.subId = it.toLong() }
                             // The lyric path stays null when the second download path is absent.
-                            captureModel.lyricPath = paths.getOrNull(1)
+                            captureModel.lyricPath = paths?.getOrNull(1)
                             captureModel.coverUrl = recording.recording.cover_image
                             captureModel.isVideoFile = recording.isVideo
                             // The trim start comes from the lyric offset, while the clip bounds
@@ -381,7 +381,7 @@ class BgmRecordingVideoActivity : MVPActivity<DetailPresenter, DetailView>(), De
                             jumpToRecordPage(null, captureModel)
                         }
 
-                        override fun onFailed(msg: String) {
+                        override fun onFailed(msg: String?) {
                             ToastUtils.showShort(ResourceUtils.getString(R.string.hp))
                         }
 
@@ -394,13 +394,13 @@ class BgmRecordingVideoActivity : MVPActivity<DetailPresenter, DetailView>(), De
             } else if (currentTweetBean?.tweetType == "video") {
                 currentTweetBean?.videos?.getOrNull(0)?.let { videoRespBean ->
                     //compose the ArrayList with bgm url
-                    val urlsList = arrayListOf(
+                    val urlsList = arrayListOf<String?>(
                             videoRespBean.bgmUrl ?: ""
                     )
                     val dialog = CaptureFacade.createUrlsDialog(tweetId, urlsList, object : CaptureUrlsListener {
-                        override fun onSuccess(paths: List<String>) {
+                        override fun onSuccess(paths: List<String?>?) {
 
-                            val captureModel = CaptureAudioModel(paths[0])
+                            val captureModel = CaptureAudioModel(paths?.getOrNull(0))
                             captureModel.id = tweetId?.toLong() ?: 0
                             captureModel.name = ResourceUtils.getString(R.string.a4c)
                             captureModel.author = currentTweetBean?.user?.stageName
@@ -422,7 +422,7 @@ class BgmRecordingVideoActivity : MVPActivity<DetailPresenter, DetailView>(), De
                             jumpToRecordPage(null, captureModel)
                         }
 
-                        override fun onFailed(msg: String) {
+                        override fun onFailed(msg: String?) {
                             ToastUtils.showShort(ResourceUtils.getString(R.string.hp))
                         }
 
@@ -464,7 +464,7 @@ class BgmRecordingVideoActivity : MVPActivity<DetailPresenter, DetailView>(), De
             // as it was.
             val bgmUseNum: Long = model.tweetBean?.recoding?.recording?.bgmUseNum?.toLong() ?: 0
             if (bgmUseNum > 0) {
-                tvVideoUseNum.text = ResourceUtils.getStringFormat(R.string.d3a, integerToDisplayString(model.tweetBean?.recoding?.recording?.bgmUseNum))
+                tvVideoUseNum.text = ResourceUtils.getStringFormat(R.string.d3a, model.tweetBean?.recoding?.recording?.bgmUseNum.integerToDisplayString())
                 tvVideoUseNum.visibility = View.VISIBLE
             }
             playBtn.visibility = View.VISIBLE
@@ -488,7 +488,7 @@ class BgmRecordingVideoActivity : MVPActivity<DetailPresenter, DetailView>(), De
             }
             val bgmUseNum: Long = model.tweetBean?.videos?.getOrNull(0)?.bgmUseNum?.toLong() ?: 0
             if (bgmUseNum > 0) {
-                tvVideoUseNum.text = ResourceUtils.getStringFormat(R.string.d3a, longToDisplayString(model.tweetBean?.videos?.getOrNull(0)?.bgmUseNum ?: 0L))
+                tvVideoUseNum.text = ResourceUtils.getStringFormat(R.string.d3a, (model.tweetBean?.videos?.getOrNull(0)?.bgmUseNum ?: 0L).longToDisplayString())
                 tvVideoUseNum.visibility = View.VISIBLE
             }
             playBtn.visibility = View.VISIBLE

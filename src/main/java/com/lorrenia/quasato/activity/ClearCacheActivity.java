@@ -35,7 +35,7 @@ import com.lorrenia.quasato.player.PlayerManager;
 import com.lorrenia.quasato.user.UserManager2;
 import com.lorrenia.quasato.utils.MediaFileUtils;
 
-import lib.util.text.format.CountFormatter;
+import com.lorrenia.framework.utils.CountFormatter;
 
 import java.io.File;
 import java.util.List;

@@ -27,7 +27,7 @@ import com.lorrenia.quasato.player.PlayerController;
 import com.lorrenia.quasato.player.playlist.MediaItem;
 import com.lorrenia.quasato.user.UserManager2;
 
-import lib.util.text.format.CountFormatter;
+import com.lorrenia.framework.utils.CountFormatter;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -42,13 +42,13 @@ import com.lorrenia.quasato.fragment.MainFragment;
 import com.lorrenia.quasato.flutter.FlutterBoostInit;
 import com.lorrenia.quasato.general.event.StopEvent;
 import com.lorrenia.quasato.general.share.ShareCallbackProvider;
-import com.lorrenia.quasato.general.view.guideview.Guide2;
+import com.lorrenia.quasato.general.view.guideview.Guide;
 import com.lorrenia.quasato.growth.purse.RewardTaskManager;
-import com.lorrenia.quasato.growth.purse.guide.MissionAwardGuideKt;
+import com.lorrenia.quasato.growth.purse.guide.MissionAwardGuide;
 import com.lorrenia.quasato.guide.LoginGuide;
 import com.lorrenia.quasato.guide.PrivacyDialog;
 import com.lorrenia.quasato.guide.family.JoinFamilyGuideManager;
-import com.lorrenia.quasato.guide.friendship.FriendshipGuideManager;
+import com.lorrenia.quasato.guide.friendship.IntimacyGuideManager;
 import com.lorrenia.quasato.guide.ktvpopup.KtvGuideManager;
 import com.lorrenia.quasato.guide.newuser.VideoGuide;
 import com.lorrenia.quasato.diagnostics.ActivityJumpUtil;
@@ -174,7 +174,7 @@ public class MainActivity extends SMBaseActivity implements TaskEventTrigger.Dis
 
         UserPrefs userPrefsInstance = UserPrefs.INSTANCE;
         // The count increases on every onCreate, including when the activity is recreated.
-        userPrefsInstance.setLaunchCount(userPrefsInstance.getLaunchCount() + 1);
+        userPrefsInstance.setStartMainActivityCount(userPrefsInstance.getStartMainActivityCount() + 1);
 
         // Injection has to finish before initEvent, because loadTrendTabs in initEvent calls the
         // injected httpClient.
@@ -201,11 +201,11 @@ public class MainActivity extends SMBaseActivity implements TaskEventTrigger.Dis
         AppPreferences instance = AppPreferences.INSTANCE;
         // The flag and the stored URL are both cleared before opening, so the pending link is
         // opened at most once and is not reopened on a later launch.
-        if (instance.isMultiRoomSeatOptimizedEnable()) {
+        if (instance.getMultiRoomSeatOptimizedEnable()) {
             instance.setMultiRoomSeatOptimizedEnable(false);
-            String pendingUrl = instance.getPendingUrl();
+            String pendingUrl = instance.getPendingDynamicLink();
             if (!StringUtils.isEmpty(pendingUrl)) {
-                instance.setPendingUrl("");
+                instance.setPendingDynamicLink("");
                 LinkRouter.INSTANCE.openWithDefault(this, pendingUrl);
             }
         }
@@ -260,7 +260,7 @@ public class MainActivity extends SMBaseActivity implements TaskEventTrigger.Dis
             if (userModel.isNeedAgeVerify && !ageHasShow) {
                 ageHasShow = true;
                 CheckAgeActivity.Companion.open(this, false, 2);
-            } else if (checkVipNewUserDialog && userPrefs.shouldShowVipTrial() && !isFromCountrySelect) {
+            } else if (checkVipNewUserDialog && userPrefs.isShowVipTrial() && !isFromCountrySelect) {
                 VipTrialRechargeActivity.Companion.open(this, userModel.isVip);
             }
         }
@@ -314,9 +314,9 @@ public class MainActivity extends SMBaseActivity implements TaskEventTrigger.Dis
     @Override
     protected void onPause() {
         super.onPause();
-        PopupStateManager.INSTANCE.clearDisposables();
+        PopupStateManager.INSTANCE.releaseDisposables();
         OpenPromotionManager.INSTANCE.onActivityPaused(this);
-        FriendshipGuideManager.INSTANCE.onPause(this);
+        IntimacyGuideManager.INSTANCE.onPause(this);
         JoinFamilyGuideManager.INSTANCE.onStart(this);
         KtvGuideManager.INSTANCE.suppress(this);
         RewardTaskManager.INSTANCE.stop();
@@ -345,7 +345,7 @@ public class MainActivity extends SMBaseActivity implements TaskEventTrigger.Dis
         } else {
             OpenPromotionManager.INSTANCE.onActivityResumed(this);
         }
-        FriendshipGuideManager.INSTANCE.onResume(this);
+        IntimacyGuideManager.INSTANCE.onResume(this);
         JoinFamilyGuideManager.INSTANCE.onResume(this);
         KtvGuideManager.INSTANCE.resume(this);
         // The login event is sent once per user id. mLastLoggedLoginUserID starts null, so the
@@ -400,7 +400,7 @@ public class MainActivity extends SMBaseActivity implements TaskEventTrigger.Dis
     protected void onStop() {
         super.onStop();
         OpenPromotionManager.INSTANCE.onActivityCreated(this);
-        FriendshipGuideManager.INSTANCE.onStop(this);
+        IntimacyGuideManager.INSTANCE.onStart(this);
         JoinFamilyGuideManager.INSTANCE.updateEnabled(this);
         KtvGuideManager.INSTANCE.refreshState(this);
         PopupStateManager.INSTANCE.markDismissedLater();
@@ -442,7 +442,7 @@ public class MainActivity extends SMBaseActivity implements TaskEventTrigger.Dis
         addDispose(RxEventBus.getInstance().observe(AppForegroundChangeEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(event -> {
-                    if (event.getForeground()) {
+                    if (event.getTargetAppIsForeground()) {
                         Logger.verboseTagged("strategy_task_badge", "后台-->前台,清除数字角标");
                         AlarmStrategyManager.INSTANCE.clearBadge();
                     } else {
@@ -481,15 +481,15 @@ public class MainActivity extends SMBaseActivity implements TaskEventTrigger.Dis
         }
         hadHandleGuides = true;
         UpgradeManager.INSTANCE.checkUpgrade(this, true);
-        MissionAwardGuideKt.show(this);
+        MissionAwardGuide.show(this);
         new LevelUpDialogHelper().checkLevelUp(this, false);
         KtvGuideManager.INSTANCE.onPageShown(this);
-        VideoGuide.Companion.showVideoGuideIfNeeded(AppPreferences.INSTANCE.getMmkv(), this);
+        VideoGuide.Companion.showVideoGuideIfNeeded(AppPreferences.INSTANCE.getSmId(), this);
         checkAgeAndShowGuide();
     }
 
     private void onUserUpdate(ReservedHolder it) throws Exception {
-        VideoGuide.Companion.showVideoGuideIfNeeded(AppPreferences.INSTANCE.getMmkv(), this);
+        VideoGuide.Companion.showVideoGuideIfNeeded(AppPreferences.INSTANCE.getSmId(), this);
         OpenPromotionManager.INSTANCE.fetchPopupConfig(this);
 
     }
@@ -615,9 +615,9 @@ public class MainActivity extends SMBaseActivity implements TaskEventTrigger.Dis
     @Override
     public void onBackPressed() {
         View rootView = findViewById(android.R.id.content);
-        View guideRootView = rootView.findViewWithTag(Guide2.class);
+        View guideRootView = rootView.findViewWithTag(Guide.class);
         if (guideRootView != null) {
-            Guide2 guide2 = (Guide2) guideRootView.getTag(R.id.app_guide_view_tag);
+            Guide guide2 = (Guide) guideRootView.getTag(R.id.app_guide_view_tag);
             guide2.dismiss();
             return;
         }
@@ -672,14 +672,14 @@ public class MainActivity extends SMBaseActivity implements TaskEventTrigger.Dis
                 }
                 boolean isShowFriendShipGuide = false;
                 for (TrendDefCategory item : tabDataConfig.getTabs()) {
-                    if (item.getTabType() != null && item.getTabType().intValue() == 7) {
+                    if (item.getId() != null && item.getId().intValue() == 7) {
                         isShowFriendShipGuide = true;
                     }
                 }
                 if (isShowFriendShipGuide) {
                     AppPreferences appPreferences = AppPreferences.INSTANCE;
-                    boolean isShowChat = appPreferences.isShowChatEnabled();
-                    if (isShowChat && System.currentTimeMillis() - appPreferences.isNeedShowPartyHistoryGuide() >= TimeUnit.DAYS.toMillis(1)) {
+                    boolean isShowChat = appPreferences.isEnableChat();
+                    if (isShowChat && System.currentTimeMillis() - UserPrefs.INSTANCE.getFriendshipTime() >= TimeUnit.DAYS.toMillis(1)) {
                         RxEventBus.getInstance().post(new EventStubH());
                     }
                 }

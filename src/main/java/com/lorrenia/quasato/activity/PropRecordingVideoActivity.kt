@@ -10,8 +10,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
-import com.bumptech.glide.o.l.i_2
-import com.bumptech.glide.o.m.Transition
+import com.bumptech.glide.request.target.SimpleTarget
+import com.bumptech.glide.request.transition.Transition
 import com.flyco.tablayout.SlidingTabLayout
 import com.google.android.material.appbar.AppBarLayout
 import com.horadrim.android.sargam.R
@@ -43,7 +43,7 @@ import com.lorrenia.quasato.general.event.DuetSourceEvent
 import com.lorrenia.quasato.general.props.model.Props
 import com.lorrenia.quasato.mixrecord.ui.MixRecordActivity
 
-class PropRecordingVideoActivity : MVPActivity(), DetailView {
+class PropRecordingVideoActivity : MVPActivity<DetailPresenter, DetailView>(), DetailView {
 
     private val appBarLayout by bindView<AppBarLayout>(R.id.gg)
     private val contentContainer by bindView<ContentContainer>(R.id.xv)
@@ -113,7 +113,7 @@ class PropRecordingVideoActivity : MVPActivity(), DetailView {
     }
 
     private fun initViews() {
-        appBarLayout.b(object : AppBarLayout.d {
+        appBarLayout.addOnOffsetChangedListener(object : AppBarLayout.OnOffsetChangedListener {
             override fun onOffsetChanged(appBarLayout: AppBarLayout?, verticalOffset: Int) {
                 changeTitileBarState(verticalOffset)
             }
@@ -158,25 +158,25 @@ class PropRecordingVideoActivity : MVPActivity(), DetailView {
         (presenter() as DetailPresenter).loadData()
     }
 
-    private fun setPageDetailInfo(model: RecordingVideoDetailResponseModel) {
+    override fun setPageDetailInfo(model: RecordingVideoDetailResponseModel) {
         propsBean = model.propsBean
         tvPropsName.text = propsBean?.name
         // Zero or missing use counts hide the label; INVISIBLE keeps its layout space.
         if ((propsBean?.useNum ?: 0L) > 0) {
             tvPropsUseNum.text = ResourceUtils.getString(
                 R.string.d3a,
-                longToDisplayString((propsBean?.useNum ?: 0.toLong())))
+                (propsBean?.useNum ?: 0.toLong()).longToDisplayString())
             tvPropsUseNum.visibility = View.VISIBLE
         } else {
             tvPropsUseNum.visibility = View.INVISIBLE
         }
-        if (isContextAlive(this)) {
+        if (this.isContextAlive) {
             // The icon is drawn as the view background, and only while the activity is still
             // alive.
             GlideHelper.with(this).asDrawable().withUrl(propsBean?.iconUrl)
-                .withBitmapTransform(RoundedCorners(DensityUtils.dip2px(2f)))
+                .withBitmapTransform(RoundedCorners(DensityUtils.dpToPx(2f)))
                 .withErrorResource(R.drawable.cn3)
-                .into(object: i_2<Drawable>() {
+                .into(object: SimpleTarget<Drawable>() {
                     override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
                         ivCoverProps.background = resource
                     }
@@ -197,7 +197,7 @@ class PropRecordingVideoActivity : MVPActivity(), DetailView {
      */
     private fun showDownloadPropsFragment(props: Props) {
         val fragment = CaptureFacade.createPropsDialog(props, object : DownloadManager.DownloadListener {
-            override fun onDownloadError(propsId: Long, errorMsg: String) {
+            override fun onDownloadError(propsId: Long, errorMsg: String?) {
             }
 
             override fun onDownloadProgress(propsId: Long, progress: Float) {
@@ -229,7 +229,7 @@ class PropRecordingVideoActivity : MVPActivity(), DetailView {
 
     override fun getCurrentPageName(): String = "props_square"
 
-    fun showEmpty() {
+    override fun showEmpty() {
         contentContainer.showEmpty()
     }
 
@@ -265,7 +265,7 @@ class PropRecordingVideoActivity : MVPActivity(), DetailView {
     }
 
     override fun showPropsNotSupportTip() {
-        if (isContextAlive(this)) {
+        if (this.isContextAlive) {
             val builder = SMAlertDialog.Builder(this)
             builder.setNegativeButtonWithListener(R.string.h5, NoOpDialogClickListener)
             // Continuing skips the props, so capture opens with props id "0".
@@ -273,7 +273,7 @@ class PropRecordingVideoActivity : MVPActivity(), DetailView {
                 goCapture(null)
             }
             builder.setMessageFromRes(R.string.fg)
-            builder.showDialog()
+            builder.show()
         }
     }
 

@@ -43,7 +43,7 @@ import com.lorrenia.glidesdk.GlideApp;
 import com.lorrenia.live.holder.LongHolder;
 import com.lorrenia.live.asset.GiftBackpackState;
 import com.lorrenia.live.widget.video.MovieAnimView;
-import com.lorrenia.quasato.AppComponents;
+import com.lorrenia.quasato.QuasaToApplication;
 import com.lorrenia.quasato.MyRecordings;
 import com.lorrenia.quasato.api.QuasatoApiClient;
 import com.lorrenia.quasato.bean.IncomeConfigBean;
@@ -221,7 +221,7 @@ public class SettingsActivity extends SMBaseActivity implements
 					// of player cache and 8,000,000 of drafts add up to 58,000,000 before the
 					// other terms are added and the total is formatted.
 					long totalSize = musicCacheSize + accSize + originalRecordSize + galleyrSize + moodStickCacheSize + mSaveLocalSize;
-					String totalSizeStr = g.j.a.c.a.h(totalSize);
+					String totalSizeStr = com.lorrenia.framework.utils.CountFormatter.formatFileSize(totalSize);
 					Logger.trace("==totalSize==" + totalSize+"===totalSizeStr==="+totalSizeStr);
 					return totalSizeStr;
 				} catch (Exception e) {
@@ -355,7 +355,7 @@ public class SettingsActivity extends SMBaseActivity implements
 			if (userManager.isVip()) {
 				mTxtVipTips.setVisibility(View.VISIBLE);
 				mTxtVipTips.setTextSize(10);
-				mTxtVipTips.y();
+				mTxtVipTips.adjustPadding();
 				mTxtGetVipTips.setVisibility(View.INVISIBLE);
 				mTxtVipTips.setVip(true);
 				if(model != null) {
@@ -364,7 +364,7 @@ public class SettingsActivity extends SMBaseActivity implements
 			}else if(userManager.getTrialVipDays() > 0){
 				mTxtVipTips.setVisibility(View.VISIBLE);
 				mTxtVipTips.setTextSize(10);
-				mTxtVipTips.y();
+				mTxtVipTips.adjustPadding();
 				mTxtGetVipTips.setVisibility(View.INVISIBLE);
 				mTxtVipTips.setVip(true);
 				if(model != null) {
@@ -374,7 +374,7 @@ public class SettingsActivity extends SMBaseActivity implements
 				mTxtVipTips.setVisibility(View.INVISIBLE);
 				mTxtGetVipTips.setVisibility(View.VISIBLE);
 			}
-			if (UserPrefs.INSTANCE.isShowAccountSecurityDot()) {
+			if (UserPrefs.INSTANCE.getShowAccountSecurity()) {
 				tvSettingsSecurityAccount.setVisibility(View.VISIBLE);
 				ivDotSecurityAccount.setVisibility(View.VISIBLE);
 			} else {
@@ -450,7 +450,7 @@ public class SettingsActivity extends SMBaseActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.df);
 		ButterKnife.bind(this);
-		AppComponents.get().inject(this);
+		QuasaToApplication.getComponent().injectSettingsActivity(this);
 		progressBarUtil = new OptionDialogController(this);
 		// A visit event is reported once per creation, not on each resume.
 		AppEventLogger.getInstance().reportEvent(getCurrentPageName(), "visit", "", getSourceName(), null);
@@ -589,7 +589,7 @@ public class SettingsActivity extends SMBaseActivity implements
 		// The cache key is per user, so one account never gets another account's cached income
 		// config. With no uid, the shared key "key_income_default" is used.
 		String key = "key_income_" + (uid == null ? "default" : uid);
-		AppComponents.get().getHttpClient().getIncomeConfig().compose(CacheTransformers.cacheFirst(key, IncomeConfigBean.class))
+		QuasaToApplication.getComponent().getHttpClient().getIncomeConfig().compose(CacheTransformers.cacheFirst(key, IncomeConfigBean.class))
 			.subscribe(mCallback);
 		// The subscription joins the activity's disposables. The same mCallback instance is
 		// subscribed again on each resume.
@@ -606,7 +606,7 @@ public class SettingsActivity extends SMBaseActivity implements
 	@OnClick({R.id.bcc})
 	public void onAccountSecurityClicked() {
 		AppMethodBeat.i(59290);
-		UserPrefs.INSTANCE.setShowAccountSecurityDot(false);
+		UserPrefs.INSTANCE.setShowAccountSecurity(false);
 		startActivity(new Intent(SettingsActivity.this, AccountSecurityActivity.class));
 		AppMethodBeat.o(59290);
 	}
@@ -614,7 +614,7 @@ public class SettingsActivity extends SMBaseActivity implements
 
 	private void setContentNotificationSetting() {
 		AppMethodBeat.i(59268);
-		if (UserPrefs.INSTANCE.isContentNotificationEnabled()) {
+		if (AppPreferences.INSTANCE.isOpenNotificationSetting()) {
 			mNotificationLayout.setVisibility(View.VISIBLE);
 		} else {
 			mNotificationLayout.setVisibility(View.GONE);
@@ -668,7 +668,7 @@ public class SettingsActivity extends SMBaseActivity implements
 				AppMethodBeat.o(59229);
 			}
 		};
-		httpClient.setNobleAnnounceOpen(isChecked, apiSubscriber);
+		httpClient.setFullServiceToggle(isChecked, apiSubscriber);
 		AppMethodBeat.o(59350);
 	}
 
@@ -739,7 +739,7 @@ public class SettingsActivity extends SMBaseActivity implements
 		if (isNoble) {
 			mTxtNobleTips.setVisibility(View.GONE);
 			mNobleImage.setVisibility(View.VISIBLE);
-			GlideApp.with(this).load(UserManager2.INSTANCE.getCurrentUser().nobleUserModel.nobleImage).J1().D1().a2(0).into(mNobleImage);
+			GlideApp.with(this).load(UserManager2.INSTANCE.getCurrentUser().nobleUserModel.nobleImage).fitCenter().dontAnimate().placeholder(0).into(mNobleImage);
 		} else {
 			mTxtNobleTips.setVisibility(View.VISIBLE);
 			mNobleImage.setVisibility(View.GONE);
@@ -779,7 +779,7 @@ public class SettingsActivity extends SMBaseActivity implements
 		// The package list is read when the chain is subscribed, then wrapped in an
 		// UploadBlacksRequest and sent.
 		Observable.fromCallable(InstalledPackageUtils::getWhitelistedInstalledPackages).observeOn(io.reactivex.schedulers.Schedulers.computation()).flatMap(it -> {
-			return AppComponents.get().getHttpClient().getApiService().uploadBlacks(new UploadBlacksRequest(it));
+			return QuasaToApplication.getComponent().getHttpClient().getApiService().uploadBlacks(new UploadBlacksRequest(it));
 		}).compose(CacheTransformers.defaultTransformer()).subscribe(mCallback);
 		this.addDispose(mCallback.getDisposable());
 		AppMethodBeat.o(59282);

@@ -76,7 +76,7 @@ import com.lorrenia.quasato.player.playlist.PlayMode;
 import com.lorrenia.quasato.playmanager.PlayFloatingController;
 import com.lorrenia.quasato.playmanager.PlayManagerActivity;
 import com.lorrenia.quasato.presenter.SongDetailPresenter;
-import com.lorrenia.quasato.recorder.launch.PageSourceProvider;
+import com.lorrenia.quasato.cache.PageSourceProvider;
 import com.lorrenia.quasato.cache.RecordingDispatcher;
 import com.lorrenia.quasato.sing.bean.SongBean;
 import com.lorrenia.quasato.QuasaToApplication;
@@ -97,8 +97,8 @@ import com.lorrenia.quasato.view.PlayStatusBar;
 
 import io.reactivex.disposables.Disposable;
 
-import lib.format.core.number.NumberFormatter;
-import lib.router.base.intent.RouteIntentUtils;
+import com.lorrenia.framework.utils.CountFormatter;
+import app.route.core.RouteIntents;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -235,7 +235,7 @@ public class SingSongDetailActivity extends SMBaseActivity implements SongDataVi
     private String mPlayListDataSource;
     private String mSourceName;
 
-    private b ktvSongCount;
+    private io.reactivex.disposables.Disposable ktvSongCount;
     private int ktvItemIndex;
     private SingDetailLivePartyAdapter songLiveAdapter;
 
@@ -269,7 +269,7 @@ public class SingSongDetailActivity extends SMBaseActivity implements SongDataVi
         Intent intent = getIntent();
         if (intent != null) {
             String str = "action=" + intent.getAction();
-            str = str + "isFromRoute=" + RouteIntentUtils.isFromRoute(intent);
+            str = str + "isFromRoute=" + RouteIntents.getInstance().isFromRoute(intent);
             mRouterFrom = intent.getStringExtra("from");
             mFrom = intent.getIntExtra("from_int", 0);
             mPlayListDataSource = PageSourceHelper.getPlayListSource(intent);
@@ -655,7 +655,7 @@ public class SingSongDetailActivity extends SMBaseActivity implements SongDataVi
         if (artistLists.size() == 1) {
             Artist artist = artistLists.get(0);
             if (artist != null && !TextUtils.isEmpty(artist.name) && artist.artistId > 0L) {
-                ActivityJumpUtil.launchArtistDetail(this, artist.name, String.valueOf(artist.artistId), 0);
+                ActivityJumpUtil.launchArtist(this, artist.name, String.valueOf(artist.artistId), 0, true, null);
             }
         } else {
             showSingerDialog(artistLists);
@@ -737,7 +737,7 @@ public class SingSongDetailActivity extends SMBaseActivity implements SongDataVi
 
     @Override
     public void gotoUser(String uid) {
-        ActivityJumpUtil.launchUserProfile(this, uid, new LogRecordBean(getCurrentPageName(), getSourceName(), 0));
+        ActivityJumpUtil.openProfileWithLog(this, uid, new LogRecordBean(getCurrentPageName(), getSourceName(), 0));
 
         if(isFromSearchSuccess(mFrom)){
             EventLogger.getInstance(QuasaToApplication.getAppContext()).logEvent("search", "search_song_success_new", "listen");
@@ -754,12 +754,12 @@ public class SingSongDetailActivity extends SMBaseActivity implements SongDataVi
         if(mSongDetail != null){
             // extras must be non-null. A trend log is built from the playlist source only when a
             // source is present and the caller supplied none.
-            TweetTrendLogBean trendLog = extras.getTrendLogBean();
+            TweetTrendLogBean trendLog = extras.getTrendLog();
             if(!TextUtils.isEmpty(mPlayListDataSource)){
                 if(trendLog == null){
                     trendLog = new TweetTrendLogBean(mPlayListDataSource, "-1", -1, rInfo, "");
                 }
-                extras.setTrendLogBean(trendLog);
+                extras.setTrendLog(trendLog);
             }
             // The list is queued before the play request, and the request's position indexes into
             // that list.
@@ -907,7 +907,7 @@ public class SingSongDetailActivity extends SMBaseActivity implements SongDataVi
             if(!recordList.contains(position)){
                 HashMap<String, Object> params = new HashMap<>();
                 params.put("song_id", songId);
-                AppEventLogger.getInstance().trackPageView(null, params);
+                AppEventLogger.getInstance().trackVisitWithPage(null, params);
             }
         }
         recordList.add(position);
@@ -1031,11 +1031,11 @@ public class SingSongDetailActivity extends SMBaseActivity implements SongDataVi
         Recordings recordings = mSongDetail.teachRecording;
         if (recordings != null) {
             if(recordings.user != null){
-                mSingCourseAvatar.loadAvatar(recordings.user.avatar);
+                mSingCourseAvatar.setAvatarUrl(recordings.user.avatar);
                 mTvSingCourseTitle.setText(recordings.user.stageName);
             }
             mTvSingCourseContent.setText(mSongDetail.teachDesc);
-            mTvSingCourseViewers.setText(ResourceUtils.formatString(R.string.c0n, NumberFormatter.formatCount(recordings.getRecording().views)));
+            mTvSingCourseViewers.setText(ResourceUtils.formatString(R.string.c0n, CountFormatter.formatCount(recordings.getRecording().views)));
 
             flSingCourse.setOnClickListener(v -> playGuideVideo(recordings, v));
         }

@@ -152,7 +152,7 @@ public class SplashActivity extends AppCompatActivity
         ApiSubscriber subscriber = new ApiSubscriber() {
 
             @Override
-            public void onApiError(int code, String message)
+            public void onServerError(int code, String message)
             {
                 ToastUtils.showShort(message);
             }
@@ -160,14 +160,14 @@ public class SplashActivity extends AppCompatActivity
             // onFinish runs after errors as well, so any failed attempt still leaves the splash
             // for the login page with the intent's link.
             @Override
-            public void onFinish()
+            public void onFinished()
             {
-                if(!hasSucceeded())
+                if(!isDelivered())
                     jumpToLoginPage(dataString);
             }
 
             @Override
-            public void onNetError(Throwable throwable)
+            public void onNetworkError(Throwable throwable)
             {
                 ToastUtils.showShortRes(R.string.bg6);
                 // Read by onResume() to retry once the network returns.
@@ -211,7 +211,7 @@ public class SplashActivity extends AppCompatActivity
                     });
                 return Observable.just(Boolean.TRUE);
             }
-            return userManager.anonymousLogin(false);
+            return userManager.ensureLoggedIn(false);
         }).compose(CacheTransformers.defaultTransformer()).subscribe(subscriber);
         addDispose(subscriber.getDisposable());
     }
@@ -326,7 +326,7 @@ public class SplashActivity extends AppCompatActivity
             ApiSubscriber subscriber = new ApiSubscriber() {
 
                 @Override
-                public void onFinish()
+                public void onFinished()
                 {
                     mSplashLock.unlock("anonymous_login");
                 }
@@ -338,12 +338,12 @@ public class SplashActivity extends AppCompatActivity
                 }
 
                 @Override
-                public void onApiError(int code, String message)
+                public void onServerError(int code, String message)
                 {
                 }
 
                 @Override
-                public void onNetError(Throwable throwable)
+                public void onNetworkError(Throwable throwable)
                 {
                 }
 
@@ -352,7 +352,7 @@ public class SplashActivity extends AppCompatActivity
                 }
 
             };
-            UserManager2.INSTANCE.anonymousLogin(false).compose(CacheTransformers.defaultTransformer()).subscribe(subscriber);
+            UserManager2.INSTANCE.ensureLoggedIn(false).compose(CacheTransformers.defaultTransformer()).subscribe(subscriber);
             addDispose(subscriber.getDisposable());
         }
     }
@@ -395,14 +395,14 @@ public class SplashActivity extends AppCompatActivity
                 // activity was still alive.
                 AppEventLogger.getInstance().trackSplashDeeplink("facebook", link, !isActivityDestroyed);
             } else
-            if(FacebookDeepLinkHandler.handleNuxDeferredLink(targetUri))
+            if(FacebookDeepLinkHandler.handleNutwDeferredLink(targetUri))
             {
                 AppEventLogger.getInstance().trackSplashDeeplink("facebook", link, !isActivityDestroyed);
             } else
             {
                 firstBootDeepLink = link;
                 AppPreferences.INSTANCE.setWaitingDeferredLink(false);
-                UserPrefs.INSTANCE.setFromDeepLink(true);
+                UserPrefs.INSTANCE.setDeepLinkLoginUser(true);
                 AppEventLogger.getInstance().trackLoginPageDeeplink(true, link);
             }
         } else
@@ -421,7 +421,7 @@ public class SplashActivity extends AppCompatActivity
                     {
                         deepLink.deepLink = DeepLinkHelper.INSTANCE.appendDeepLinkSource(deepLink.deepLink);
                         firstBootDeepLink = deepLink.deepLink;
-                        UserPrefs.INSTANCE.setFromDeepLink(true);
+                        UserPrefs.INSTANCE.setDeepLinkLoginUser(true);
                         AppEventLogger.getInstance().trackLoginPageDeeplink(true, deepLink.deepLink);
                     } else
                     {
@@ -430,17 +430,17 @@ public class SplashActivity extends AppCompatActivity
                 }
 
                 @Override
-                public void onApiError(int code, String message)
+                public void onServerError(int code, String message)
                 {
                 }
 
                 @Override
-                public void onFinish()
+                public void onFinished()
                 {
                 }
 
                 @Override
-                public void onNetError(Throwable throwable)
+                public void onNetworkError(Throwable throwable)
                 {
                 }
 
@@ -563,7 +563,7 @@ public class SplashActivity extends AppCompatActivity
             handleContentFacebookDeferredLink = false;
             return false;
         }
-        if(!TextUtils.isEmpty(firstBootDeepLink) && LinkRouter.INSTANCE.openDeferredLink(this, appendResourceToUrl(firstBootDeepLink), null))
+        if(!TextUtils.isEmpty(firstBootDeepLink) && LinkRouter.INSTANCE.openUrl(this, appendResourceToUrl(firstBootDeepLink), null))
         {
             AppEventLogger.getInstance().reportEvent(null, "load", firstBootDeepLink, "firstBootDeepLink", null);
             WakeupHelper.INSTANCE.onLaunch();
@@ -572,7 +572,7 @@ public class SplashActivity extends AppCompatActivity
             return true;
         }
         String deeplink = resolveDeeplink(getIntent().getData(), null);
-        if(deeplink != null && LinkRouter.INSTANCE.openDeepLink(this, appendResourceToUrl(deeplink), null))
+        if(deeplink != null && LinkRouter.INSTANCE.openUrl(this, appendResourceToUrl(deeplink), null))
         {
             WakeupHelper.INSTANCE.onLaunch();
             logLaunchFromDeepLink(deeplink);
@@ -590,7 +590,7 @@ public class SplashActivity extends AppCompatActivity
         {
             NewFromH5Model newFromH5 = isNewFromH5();
             if(newFromH5 != null && newFromH5.isQuasatoAuto()
-                    && LinkRouter.INSTANCE.openDeepLink(this, appendResourceToUrl(newFromH5.getDeeplink()), null))
+                    && LinkRouter.INSTANCE.openUrl(this, appendResourceToUrl(newFromH5.getDeeplink()), null))
             {
                 WakeupHelper.INSTANCE.onLaunch();
                 logLaunchFromDeepLink(newFromH5.getDeeplink());
@@ -605,7 +605,7 @@ public class SplashActivity extends AppCompatActivity
             finish();
             return true;
         }
-        if(mNotificationHelper.handleRouteIntent(this))
+        if(mNotificationHelper.handleSmIdIntent(this))
         {
             finish();
             return true;
@@ -639,14 +639,14 @@ public class SplashActivity extends AppCompatActivity
             ContentConfigLoader.INSTANCE.fetchConfig(new BaseApiCallback() {
 
                 @Override
-                public void onFailure(String message)
+                public void onError(String message)
                 {
                     Logger.debug(message);
                     mSplashLock.unlock("synchronouslyConfig");
                 }
 
                 @Override
-                public void onSuccess(Object result)
+                public void onSuccess2(Object result)
                 {
                     onConfigLoaded((ConfigBean)result);
                 }
@@ -816,20 +816,20 @@ public class SplashActivity extends AppCompatActivity
         ApiSubscriber subscriber = new ApiSubscriber()
         {
             @Override
-            public void onApiError(int code, String message)
+            public void onServerError(int code, String message)
             {
                 ToastUtils.showShort(message);
             }
 
             @Override
-            public void onFinish()
+            public void onFinished()
             {
-                if(!hasSucceeded())
+                if(!isDelivered())
                     jumpToLoginPage(launchImgActionUrl);
             }
 
             @Override
-            public void onNetError(Throwable throwable)
+            public void onNetworkError(Throwable throwable)
             {
                 ToastUtils.showShortRes(R.string.bg6);
             }
@@ -863,7 +863,7 @@ public class SplashActivity extends AppCompatActivity
             UserManager2 userManager = UserManager2.INSTANCE;
             if(userManager.isLoggedIn())
                 return Observable.just(Boolean.TRUE);
-            return userManager.anonymousLogin(false);
+            return userManager.ensureLoggedIn(false);
         }).compose(CacheTransformers.defaultTransformer())
                 .subscribe(subscriber);
         addDispose(subscriber.getDisposable());
@@ -933,13 +933,13 @@ public class SplashActivity extends AppCompatActivity
             Map<String, Object> params = new HashMap<>();
             params.put("from_user_id", shareContent.getFrom_user_id());
             params.put("recording_id", shareContent.getShare().get("recording_id"));
-            params.put("user_id", UserManager2.INSTANCE.getUserId());
+            params.put("user_id", UserManager2.INSTANCE.getCurrentUserId());
             AppEventLogger.getInstance().trackClick("splash", "deeplink_load", "deeplink", params);
         }
         ArrayList<Long> userIds = new ArrayList<>();
         try
         {
-            userIds.add(Long.valueOf(Long.parseLong(UserManager2.INSTANCE.getUserId())));
+            userIds.add(Long.valueOf(Long.parseLong(UserManager2.INSTANCE.getCurrentUserId())));
         }
         catch(Exception exception) { }
         shareContent.setTo_user_ids(userIds);
@@ -952,17 +952,17 @@ public class SplashActivity extends AppCompatActivity
             }
 
             @Override
-            public void onApiError(int code, String message)
+            public void onServerError(int code, String message)
             {
             }
 
             @Override
-            public void onFinish()
+            public void onFinished()
             {
             }
 
             @Override
-            public void onNetError(Throwable throwable)
+            public void onNetworkError(Throwable throwable)
             {
             }
 
@@ -1086,13 +1086,13 @@ public class SplashActivity extends AppCompatActivity
             if(isActivityDestroyed)
             {
                 GlideHelper.withContext(QuasaToApplication.getContext())
-                        .load(ImageUrlResizer.resize(mediaUrl, 720))
+                        .load(ImageUrlResizer.resizeUrl(mediaUrl, 720))
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .priority(Priority.LOW).preload();
             } else
             {
                 GlideHelper.withFragmentActivity(this)
-                        .load(ImageUrlResizer.resize(mediaUrl, 720))
+                        .load(ImageUrlResizer.resizeUrl(mediaUrl, 720))
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .placeholder((android.graphics.drawable.Drawable) null)
                         .priority(Priority.LOW)
@@ -1155,17 +1155,17 @@ public class SplashActivity extends AppCompatActivity
                 }
 
                 @Override
-                public void onApiError(int code, String message)
+                public void onServerError(int code, String message)
                 {
                 }
 
                 @Override
-                public void onFinish()
+                public void onFinished()
                 {
                 }
 
                 @Override
-                public void onNetError(Throwable throwable)
+                public void onNetworkError(Throwable throwable)
                 {
                 }
 
@@ -1338,7 +1338,7 @@ public class SplashActivity extends AppCompatActivity
         // This retries the routing that failed with a network error. It runs only after the
         // activity was stopped and the network is back, and both flags are cleared so it retries
         // once.
-        if(hasStop && lastNetError && NetworkErrorController.INSTANCE.isNetworkAvailable())
+        if(hasStop && lastNetError && NetworkErrorController.INSTANCE.isNetworkConnected())
         {
             jumpToActivity();
             lastNetError = false;
@@ -1441,13 +1441,13 @@ public class SplashActivity extends AppCompatActivity
     {
 
         @Override
-        public void onFailure(String message)
+        public void onError(String message)
         {
             Logger.debug(message);
         }
 
         @Override
-        public void onSuccess(Object result)
+        public void onSuccess2(Object result)
         {
             onConfigLoaded((ConfigBean)result);
         }

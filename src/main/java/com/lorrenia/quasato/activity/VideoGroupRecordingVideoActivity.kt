@@ -8,8 +8,9 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
-import com.bumptech.glide.load.resource.bitmap.y
-import com.bumptech.glide.o.l.i_2
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.request.target.SimpleTarget
+import com.bumptech.glide.request.transition.Transition
 import com.flyco.tablayout.SlidingTabLayout
 import com.google.android.material.appbar.AppBarLayout
 import com.horadrim.android.sargam.R
@@ -36,12 +37,12 @@ import com.lorrenia.quasato.contentclassify.bgm.BgmVideoPageAdapter
 import com.lorrenia.quasato.contentclassify.bgm.DetailPresenter
 import com.lorrenia.quasato.contentclassify.bgm.DetailView
 import com.lorrenia.quasato.contentclassify.bgm.GroupVideoDetailPresenter
-import com.lorrenia.quasato.contentclassify.bgm.bean.RecordingTabsResponseModel
+import com.lorrenia.quasato.contentclassify.bgm.bean.RecordingVideoDetailResponseModel
 import com.lorrenia.quasato.contentclassify.bgm.bean.VideoGroupDetailResponseModel
 import com.lorrenia.quasato.general.bean.tweet.GroupTplBean
 import com.lorrenia.quasato.mixrecord.ui.MixRecordActivity
 
-class VideoGroupRecordingVideoActivity : MVPActivity<DetailPresenter<*>>(), DetailView {
+class VideoGroupRecordingVideoActivity : MVPActivity<DetailPresenter, DetailView>(), DetailView {
     private val appBarLayout: AppBarLayout by bindView(R.id.gg)
     private val contentContainer: ContentContainer by bindView(R.id.xv)
     private val tvPropsName: AutoScrollTextView by bindView(R.id.dph)
@@ -91,14 +92,14 @@ class VideoGroupRecordingVideoActivity : MVPActivity<DetailPresenter<*>>(), Deta
         presenter().intent = intent
     }
 
-    override fun createPresenter(): DetailPresenter<*> {
+    override fun createPresenter(): DetailPresenter {
         return GroupVideoDetailPresenter()
     }
 
     private fun initViews() {
-        appBarLayout.b { _: AppBarLayout?, verticalOffset: Int ->
+        appBarLayout.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { _: AppBarLayout?, verticalOffset: Int ->
             changeTitileBarState(verticalOffset)
-        }
+        })
         backIv.setOnClickListener { finish() }
         tvPropsName.setTextScrolled(true)
         // Intentionally empty
@@ -156,21 +157,23 @@ class VideoGroupRecordingVideoActivity : MVPActivity<DetailPresenter<*>>(), Deta
         contentContainer.showLoadingWithDefaultDelay()
     }
 
-    fun showEmpty() {
+    override fun showEmpty() {
         contentContainer.showEmpty()
     }
 
-    override fun showModel(model: RecordingTabsResponseModel) {
-        // Assumes the presenter delivers a VideoGroupDetailResponseModel. Any other subtype throws
-        // ClassCastException.
-        this.showModel(model as VideoGroupDetailResponseModel)
+    override fun showModel(model: RecordingVideoDetailResponseModel) {
+        // Sound and prop pages only: a template page gets its model through showGroupModel.
+    }
+
+    override fun showGroupModel(model: VideoGroupDetailResponseModel) {
+        this.showModel(model)
     }
 
     fun showModel(model: VideoGroupDetailResponseModel) {
         // Sets groupTplBean first, so the title, logging and the post button all see the new
         // template.
         setPageDetailInfo(model)
-        mPagerAdapter.setTabs(model.tabs)
+        mPagerAdapter.tabs = model.tabs
         // The tab strip must be refreshed after the adapter gets new tabs, or it keeps showing the
         // old titles.
         tabLayout.notifyDataSetChanged()
@@ -217,14 +220,14 @@ class VideoGroupRecordingVideoActivity : MVPActivity<DetailPresenter<*>>(), Deta
         )
         tvPropsUseNum.visibility = View.VISIBLE
         // Skips the Glide cover load once the activity is no longer alive.
-        if (isContextAlive(this)) {
+        if (this.isContextAlive) {
             GlideHelper.withFragmentActivity(this)
-                .I()
+                .asDrawable()
                 .withUrl(groupTplBean?.tplCover)
-                .withBitmapTransform(y(DensityUtils.dpToPx(2f)))
+                .withBitmapTransform(RoundedCorners(DensityUtils.dpToPx(2f)))
                 .withErrorResource(R.drawable.cn3)
-                .Y0(object : i_2<Drawable>() {
-                    override fun d(resource: Drawable, reduce: com.bumptech.glide.o.m.d<in Drawable>?) {
+                .into(object : SimpleTarget<Drawable>() {
+                    override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
                         ivCoverProps.background = resource
                     }
                 })
@@ -250,7 +253,7 @@ class VideoGroupRecordingVideoActivity : MVPActivity<DetailPresenter<*>>(), Deta
                         }
                     }
 
-                    override fun onTplSelected(model: GroupTplBean, fileDir: String?) {
+                    override fun onTplSelected(model: GroupTplBean, fileDir: String) {
                         val intent = Intent(this@VideoGroupRecordingVideoActivity, MixRecordActivity::class.java)
                         intent.putExtra("mix_record_type", 0.toString())
                         intent.putExtra("mode", 6.toString())

@@ -7,7 +7,7 @@ import com.lorrenia.framework.utils.Logger
 import com.lorrenia.framework.utils.ResourceUtils
 import com.lorrenia.framework.utils.rx.CacheTransformers
 import com.lorrenia.quasato.QuasaToApplication
-import com.lorrenia.quasato.api.HttpClient
+import com.lorrenia.quasato.api.QuasatoApiClient
 import com.lorrenia.quasato.post.sticker.StickerPresenter
 import com.lorrenia.quasato.post.sticker.StickerView
 import com.lorrenia.quasato.helpers.SearchHistory
@@ -31,7 +31,7 @@ class AllStickerPresenter(
     private class ImageTemplateRespToken : TypeToken<ImageTemplateResp>()
 
     private val httpClient by lazy {
-        QuasaToApplication.getApplicationComponent().getApiClient() as HttpClient
+        QuasaToApplication.getApplicationComponent().getApiClient() as QuasatoApiClient
     }
 
     override fun getViewClass(): Class<*> = StickerView::class.java
@@ -118,9 +118,9 @@ class AllStickerPresenter(
             // The cache key and token type must stay consistent with what was stored under that
             // key.
             httpClient.api().getPicassoImageTemplatesNew()
-                    .m(CacheTransformers.cacheFirst<ImageTemplateResp>("image_template_new1", ImageTemplateRespToken().type))
-                    .m(CacheTransformers.defaultTransformer<ImageTemplateResp>())
-                    .c(dispose)
+                    .compose(CacheTransformers.cacheFirst<ImageTemplateResp>("image_template_new1", ImageTemplateRespToken().type))
+                    .compose(CacheTransformers.defaultTransformer<ImageTemplateResp>())
+                    .subscribe(dispose)
             dispose.apply {
                 addDisposable(disposable)
             }

@@ -9,7 +9,7 @@ import com.lorrenia.framework.utils.ResourceUtils
 import com.lorrenia.framework.utils.rx.CacheTransformers
 import com.lorrenia.framework.utils.rx.DisposableCacheObserver
 import com.lorrenia.quasato.QuasaToApplication
-import com.lorrenia.quasato.api.HttpClient
+import com.lorrenia.quasato.api.QuasatoApiClient
 import com.lorrenia.quasato.post.sticker.TopicStickerPresenter
 import com.lorrenia.quasato.post.sticker.TopicStickerView
 import com.lorrenia.quasato.helpers.SearchHistory
@@ -27,7 +27,7 @@ class StickerPresenter(stickers: List<Any>?) : TopicStickerPresenter() {
 
     var stickers: List<Any>?
     private val httpClientHolder = lazy(HttpClientProvider)
-    private val httpClient: HttpClient
+    private val httpClient: QuasatoApiClient
         get() {
             AppMethodBeat.i(37950)
             val value = httpClientHolder.value
@@ -135,14 +135,14 @@ class StickerPresenter(stickers: List<Any>?) : TopicStickerPresenter() {
             // The string is the cache key, and the token supplies the full generic type for
             // reading the cached response.
             httpClient.api().getPicassoImageTemplatesNew()
-                .m(
+                .compose(
                     CacheTransformers.cacheFirst(
                         "image_template_new1",
                         TemplateRespToken().type
                     )
                 )
-                .m(CacheTransformers.defaultTransformer())
-                .c(subscriber)
+                .compose(CacheTransformers.defaultTransformer())
+                .subscribe(subscriber)
             // Registered with the presenter so the request can be disposed along with it.
             addDisposable(subscriber.disposable)
         } else {
@@ -181,8 +181,8 @@ class StickerPresenter(stickers: List<Any>?) : TopicStickerPresenter() {
         }
         QuasaToApplication.getApplicationComponent().apply {
             apiClient.api().getGuideTopic(topicLimit, true)
-                .m(CacheTransformers.defaultTransformer())
-                .c(subscriber)
+                .compose(CacheTransformers.defaultTransformer())
+                .subscribe(subscriber)
             addDisposable(subscriber.disposable)
         }
         AppMethodBeat.o(37956)
@@ -194,8 +194,8 @@ class StickerPresenter(stickers: List<Any>?) : TopicStickerPresenter() {
     internal class TemplateRespToken : TypeToken<ImageTemplateResp>() {}
 
 
-    private object HttpClientProvider : Function0<HttpClient> {
-        override fun invoke(): HttpClient {
+    private object HttpClientProvider : Function0<QuasatoApiClient> {
+        override fun invoke(): QuasatoApiClient {
             AppMethodBeat.i(37972)
             val client = QuasaToApplication.getApplicationComponent().apiClient
             AppMethodBeat.o(37972)

@@ -1,3 +1,5 @@
+@file:JvmName("NuxRouter")
+
 package com.lorrenia.quasato.common
 
 import android.content.Context

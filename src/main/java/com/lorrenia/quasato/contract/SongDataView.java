@@ -20,4 +20,6 @@ public interface SongDataView {
     void showSongLiveData(List<LivePartyItem> live, String songId);
 
     void showSing(String songId, String videoId);
+
+    void setPresenter(RefreshableView presenter);
 }

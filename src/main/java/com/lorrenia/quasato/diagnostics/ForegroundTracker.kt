@@ -1,5 +1,6 @@
 package com.lorrenia.quasato.diagnostics
 
+import com.lorrenia.framework.state.StateManager
 import android.app.Activity
 import android.app.Application
 import android.os.Bundle
@@ -31,6 +32,9 @@ class ForegroundTracker private constructor() : Application.ActivityLifecycleCal
     }
 
     fun isForeground(): Boolean = startedCount > 0
+
+    /** Name of the page now on screen, as StateManager tracks it (player logs; helper "record3"). */
+    fun getCurrentPageName2(): String? = StateManager.getInstance().currentPage
 
     override fun onActivityStarted(activity: Activity) {
         startedCount++

@@ -187,7 +187,7 @@ public final class TweetDraftAdapter extends ModelAdapter<TweetDraft> {
 		values.put("`create_time`", model.getCreateTime());
 		values.put("`send_state`", model.getStatus());
 		// Null content is stored as SQL NULL without calling the converter.
-		values.put("`draft_composer`", model.getContent() != null ? converter.getDBValue(model.getContent()) : null);
+		values.put("`draft_composer`", model.getContent() != null ? (String) converter.getDBValue(model.getContent()) : null);
 	}
 
 	@Override

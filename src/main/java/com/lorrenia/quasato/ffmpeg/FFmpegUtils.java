@@ -822,7 +822,10 @@ public class FFmpegUtils {
         int duration = Integer.valueOf(TextUtils.isEmpty(d_du) ? "0" : d_du);
 
         int bitrate = Integer.valueOf(TextUtils.isEmpty(d_bit) ? "0" : d_bit);
-        mmr.release();
+        try {
+            mmr.release();
+        } catch (java.io.IOException ignored) {
+        }
         long costTime = System.currentTimeMillis() - startTime;
         Logger.debugTagged("getVideoInfo", "width-height: " + width + "-" + height + "; duration: " + duration + "; costTime: " + costTime + "; biteRate: " + bitrate);
         return new VideoAssemblyParam()

@@ -763,7 +763,7 @@ object RecordPublishManager {
             draftEntity.content?.latitude = null
             draftEntity.content?.longitude = null
             draftEntity.content?.place = null
-            draftEntity.content?.isSaveToAlbum = false
+            draftEntity.content?.saveToAlbum = false
             draftEntity.content?.promoteId = captureInfo.promoteId
             // A failed write throws, so the caller reaches onError instead of publishing an
             // unsaved draft.

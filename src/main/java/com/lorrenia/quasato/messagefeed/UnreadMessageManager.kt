@@ -78,10 +78,10 @@ class UnreadMessageManager private constructor() {
     fun getSupportUnreadCount(): Int = unreadModel?.support ?: 0
 
     companion object {
-        private val instance by lazy { UnreadMessageManager() }
+        private val sharedInstance by lazy { UnreadMessageManager() }
 
         @JvmStatic
-        fun getInstance(): UnreadMessageManager = instance
+        fun getInstance(): UnreadMessageManager = sharedInstance
 
         /**
          * Whether the following feed is on screen (its new posts then count as seen).

@@ -75,7 +75,6 @@ import com.lorrenia.framework.utils.view.showAllowingStateLoss
 import com.lorrenia.framework.utils.view.subscribeQuietly
 import com.lorrenia.framework.utils.view.toLongOrZero
 import com.lorrenia.glidesdk.GlideHelper
-import com.lorrenia.glidesdk.ImageLoader
 import com.lorrenia.glidesdk.option.CoverWidthOption
 import com.lorrenia.live.giftanim.RechargeDialogHelper
 import com.lorrenia.live.model.GiftPlayModel
@@ -98,7 +97,7 @@ import com.lorrenia.quasato.general.bean.Recordings
 import com.lorrenia.quasato.general.bean.UsherBean
 import com.lorrenia.quasato.general.bean.tweet.GroupTplBean
 import com.lorrenia.quasato.general.bean.tweet.TweetBean
-import com.lorrenia.quasato.general.download.listener.DownloadListener
+import com.lorrenia.quasato.general.download.DownloadManager.DownloadListener
 import com.lorrenia.quasato.general.event.DuetSourceEvent
 import com.lorrenia.quasato.general.event.IndexEvent
 import com.lorrenia.quasato.general.gift.GiftPanelPresenter
@@ -110,26 +109,20 @@ import com.lorrenia.quasato.general.view.GestureDispatcher
 import com.lorrenia.quasato.general.view.blur.BlurTransformation
 import com.lorrenia.quasato.guide.LoginGuide
 import com.lorrenia.quasato.mixrecord.ui.MixRecordActivity
-import com.lorrenia.quasato.newdetail.PlayContentCallback
 import com.lorrenia.quasato.newdetail.behavior.ActionBehavior
 import com.lorrenia.quasato.newdetail.callback.PlayContentCallback
 import com.lorrenia.quasato.newdetail.callback.PlayContentView
-import com.lorrenia.quasato.newdetail.contract.Presenter
-import com.lorrenia.quasato.newdetail.contract.View as ContentView
 import com.lorrenia.quasato.newdetail.element.ActionElement
 import com.lorrenia.quasato.newdetail.element.HeaderElement
 import com.lorrenia.quasato.newdetail.element.TweetBeanInfoElement
 import com.lorrenia.quasato.newdetail.fragments.RecordingScreenFragment
 import com.lorrenia.quasato.newdetail.fragments.VideoScreenFragment
-import com.lorrenia.quasato.newdetail.interaction.PlayFrgmentOperatCallback
 import com.lorrenia.quasato.newdetail.presenter.PlayDetailPresenter
 import com.lorrenia.quasato.newdetail.ui.ContentCommentFragment
 import com.lorrenia.quasato.newdetail.view.DetailContentContainer
 import com.lorrenia.quasato.newdetail.view2.DetailPresenter
 import com.lorrenia.quasato.newdetail.view2.DetailView
 import com.lorrenia.quasato.playdetail.CollabListActivity
-import com.lorrenia.quasato.playdetail.DismissListener
-import com.lorrenia.quasato.playdetail.GiftRankingListener
 import com.lorrenia.quasato.playdetail.PlayDetailGiftPresenter
 import com.lorrenia.quasato.playdetail.bean.DataInfo
 import com.lorrenia.quasato.playdetail.bean.RecordingVoteBean
@@ -137,22 +130,14 @@ import com.lorrenia.quasato.playdetail.exhibit.ExhibitStarEvent
 import com.lorrenia.quasato.player.PlayerController
 import com.lorrenia.quasato.player.PlayerFacade
 import com.lorrenia.quasato.player.PlayerHolder
-import com.lorrenia.quasato.player.datasource.PlayLogRecorder
-import com.lorrenia.quasato.player.manager.PlayDataManager
-import com.lorrenia.quasato.player.manager.PlayerManager
 import com.lorrenia.quasato.player.playlist.MediaItem
-import com.lorrenia.quasato.player.playlist.PlayDataManager
 import com.lorrenia.quasato.player.playlist.PlayMode
-import com.lorrenia.quasato.player.playlist.PlayerController
-import com.lorrenia.quasato.player.playlist.PlaylistManager
-import com.lorrenia.quasato.player.playlist.source.PlaySourceManager
 import com.lorrenia.quasato.playlist.comment.data.CommentHelper
-import com.lorrenia.quasato.share.ShareCallback
+import com.lorrenia.quasato.share.ShareHelper.ShareCallback
 import com.lorrenia.quasato.share.ShareHelper
 import com.lorrenia.quasato.share.ShareLauncher
 import com.lorrenia.quasato.share.ShareTweetResultReceiver
 import com.lorrenia.quasato.share.model.ShareCallbackResp
-import com.lorrenia.quasato.share.prepare.SharePrepareCallback
 import com.lorrenia.quasato.share.ui.DownloadShareFileDialogFragment
 import com.lorrenia.quasato.share.ui.ShareRewardDialog
 import com.lorrenia.quasato.trend.bean.LivePartyItem
@@ -181,7 +166,8 @@ import java.util.concurrent.TimeUnit
 import kotlin.jvm.internal.Ref
 import kotlin.math.abs
 import kotlin.math.sqrt
-import kotterknife.bindView
+import com.tbruyelle.rxpermissions2.RxPermissions
+import com.lorrenia.framework.utils.rx.DisposableCacheObserver
 
 /**
  * Besides serving as the DetailView for DetailPresenter, this activity is the listener for app bar
@@ -336,7 +322,7 @@ class ContentActivity : MVPActivity<DetailPresenter, DetailView>(),
      */
     private var shareCallback: FacebookCallback<Sharer.Result> = object : FacebookCallback<Sharer.Result> {
         override fun onSuccess(result: Sharer.Result) {
-            presenter().onShareSuccess()
+            presenter().toggleLike()
         }
 
         override fun onError(error: FacebookException) {
@@ -404,7 +390,7 @@ class ContentActivity : MVPActivity<DetailPresenter, DetailView>(),
                         override fun accept(it: Boolean) {
                             if (it) {
                                 model.promotionId?.let { id ->
-                                    presenter().votePromotion(id)
+                                    presenter().setTweetId(id)
                                 }
                             }
                         }
@@ -420,10 +406,10 @@ class ContentActivity : MVPActivity<DetailPresenter, DetailView>(),
         }
 
         override fun onLikeStateChanged(likeOrNot: Boolean) {
-            val logParams = mutableMapOf<String, Any>()
+            val logParams = mutableMapOf<String, Any?>()
             // "total_num" is added only when the presenter, tweet container, bean and recording
             // are all non-null; otherwise the event is logged without it.
-            presenter()?.tweetContainer?.tweetBean?.recoding?.recording?.let {
+            presenter()?.getTweetContainer()?.tweetBean?.recoding?.recording?.let {
                 logParams.put("total_num", it.bgmUseNum)
             }
 
@@ -441,10 +427,10 @@ class ContentActivity : MVPActivity<DetailPresenter, DetailView>(),
         }
 
         override fun onTitleChanged(recordingId: String) {
-            presenter().loadRecording(recordingId)
+            presenter().sourceName = recordingId
         }
 
-        override fun onProgressDone() {
+        override fun onPlayStart() {
             presenter().openOldContent()
         }
 
@@ -452,7 +438,7 @@ class ContentActivity : MVPActivity<DetailPresenter, DetailView>(),
          * Logs a props show or click
          */
         override fun onFollowChanged(haveProps: Boolean, propsId: String) {
-            val params = mutableMapOf<String, Any>()
+            val params = mutableMapOf<String, Any?>()
             params["props_id"] = propsId
             TweetTrendLogBean.CREATOR.toParams(params, presenter().getTrendLog())
             params.putAll(generateLogParams())
@@ -512,6 +498,13 @@ class ContentActivity : MVPActivity<DetailPresenter, DetailView>(),
         }
     }
 
+    // Keeps the app bar from being dragged.
+    private class NonDraggableAppBarBehavior : AppBarLayout.Behavior.DragCallback() {
+        override fun canDrag(appBarLayout: AppBarLayout): Boolean {
+            return false
+        }
+    }
+
     // Lets the app bar be dragged at any time.
     private class HeaderDragCallback : AppBarLayout.Behavior.DragCallback() {
         override fun canDrag(appBarLayout: AppBarLayout): Boolean {
@@ -521,12 +514,12 @@ class ContentActivity : MVPActivity<DetailPresenter, DetailView>(),
 
     // Runs once the storage permission request has answered; opens the download dialog for the current tweet.
     private class SharePermissionConsumer(val activity: ContentActivity,
-                                          val params: MutableMap<String, Any>) : Consumer<Boolean> {
+                                          val params: MutableMap<String, Any?>) : Consumer<Boolean> {
         override fun accept(granted: Boolean) {
             // A denied permission returns without showing a dialog or logging anything.
             if (!granted) return
             // Nothing happens when no tweet is loaded yet.
-            val originBean = activity.presenter().tweetContainerBean?.tweetBean ?: return
+            val originBean = activity.presenter().getTweetContainer()?.tweetBean ?: return
             when {
                 // Image is checked before video, and each branch matches the tweet itself or its
                 // repost; a tweet that matches no branch shows no dialog.
@@ -542,7 +535,7 @@ class ContentActivity : MVPActivity<DetailPresenter, DetailView>(),
                             list,
                             ImageDownloadCallback(this),
                             true,
-                            activity.presenter().trendLogBean,
+                            activity.presenter().getTrendLog(),
                             null,
                             StateManager.getInstance().currentPageName)
                     // A null fragment means no dialog is shown.
@@ -556,7 +549,7 @@ class ContentActivity : MVPActivity<DetailPresenter, DetailView>(),
                 originBean.tweetType == "video" || originBean.repost?.tweetType == "video" -> {
                     // The local cache is looked up by the outer tweet's id, even when the video
                     // belongs to the reposted tweet.
-                    val localPath = ShareHelper.getLocalVideoPath(originBean.tweetId)
+                    val localPath = ShareHelper.getShareVideoUrl(originBean.tweetId)
                     val tweetBean = if (originBean.tweetType == "repost") originBean.repost else originBean
                     // A locally cached video is shared as is; otherwise the remote video urls are downloaded.
                     val list = if (localPath.isNullOrEmpty()) {
@@ -573,7 +566,7 @@ class ContentActivity : MVPActivity<DetailPresenter, DetailView>(),
                             list,
                             VideoDownloadCallback(tweetBean, list, this),
                             true,
-                            activity.presenter().trendLogBean,
+                            activity.presenter().getTrendLog(),
                             null,
                             StateManager.getInstance().currentPageName)
                     fragment?.showAllowingStateLoss(fragmentManager, DownloadShareFileDialogFragment::class.java.simpleName)
@@ -587,7 +580,7 @@ class ContentActivity : MVPActivity<DetailPresenter, DetailView>(),
                     // exactly one entry.
                     list.add(tweetBean?.recoding?.recording?.media_url ?: "")
                     val fragmentManager = activity.supportFragmentManager
-                    val fragment = DownloadShareFileDialogFragment.newRecordingInstance(
+                    val fragment = DownloadShareFileDialogFragment.newInstance(
                             tweetBean?.tweetId,
                             tweetBean?.user?.stageName,
                             tweetBean?.user?.sid,
@@ -596,7 +589,7 @@ class ContentActivity : MVPActivity<DetailPresenter, DetailView>(),
                             list,
                             RecordDownloadCallback(tweetBean, list, this),
                             true,
-                            activity.presenter().trendLogBean,
+                            activity.presenter().getTrendLog(),
                             null,
                             StateManager.getInstance().currentPageName)
                     fragment?.showAllowingStateLoss(fragmentManager, DownloadShareFileDialogFragment::class.java.simpleName)
@@ -709,14 +702,14 @@ class ContentActivity : MVPActivity<DetailPresenter, DetailView>(),
             activity.jumpToRecordPage(props, null)
         }
 
-        override fun onDownloadError(id: Long, errorMsg: String) {
+        override fun onDownloadError(id: Long, errorMsg: String?) {
 
         }
     }
     private class LogPageInfo : PageSourceProvider {
         override fun getSourceName(): String? {
             AppMethodBeat.i(41631)
-            val container: LogRecordBean? = PlayerController.logRecordBean
+            val container: LogRecordBean? = PlayMode.logRecord
             // An empty string is returned rather than null when no log record exists.
             val sourceName: String? = container?.source ?: ""
             AppMethodBeat.o(41631)
@@ -725,7 +718,7 @@ class ContentActivity : MVPActivity<DetailPresenter, DetailView>(),
 
         override fun getCurrentPageName(): String? {
             AppMethodBeat.i(41634)
-            val container: LogRecordBean? = PlayerController.logRecordBean
+            val container: LogRecordBean? = PlayMode.logRecord
             val pageName: String? = container?.page ?: ""
             AppMethodBeat.o(41634)
             return pageName
@@ -734,32 +727,32 @@ class ContentActivity : MVPActivity<DetailPresenter, DetailView>(),
 
     private fun changeLikeState() {
         AppMethodBeat.i(41847)
-        val isLiked: Boolean = presenter().tweetContainer?.tweetBean?.isLiked ?: false
+        val isLiked: Boolean = presenter().getTweetContainer()?.tweetBean?.isLiked ?: false
         // The like state and count change locally and the views refresh before the request is
         // subscribed.
         val likeRequest = if (!isLiked) {
-            presenter().tweetContainer?.tweetBean?.isLiked = true
-            val tweetContainer: TweetContainerBean? = presenter().tweetContainer
+            presenter().getTweetContainer()?.tweetBean?.isLiked = true
+            val tweetContainer: TweetContainerBean? = presenter().getTweetContainer()
             val tweetBean: TweetBean? = tweetContainer?.tweetBean
             if (tweetBean != null) {
                 // A missing count counts as 0, so the first like yields 1.
-                tweetBean.likeNum = (presenter().tweetContainer?.tweetBean?.likeNum ?: 0) + 1
+                tweetBean.likeNum = (presenter().getTweetContainer()?.tweetBean?.likeNum ?: 0) + 1
             }
-            TweetActions.likeTweet(presenter().sourceName)
+            TweetActions.likeTweet(presenter().sourceName ?: "")
         } else {
-            presenter().tweetContainer?.tweetBean?.isLiked = false
-            val tweetContainer: TweetContainerBean? = presenter().tweetContainer
+            presenter().getTweetContainer()?.tweetBean?.isLiked = false
+            val tweetContainer: TweetContainerBean? = presenter().getTweetContainer()
             val tweetBean: TweetBean? = tweetContainer?.tweetBean
             if (tweetBean != null) {
                 // Clamped so an unlike never drives the count below zero; 0 stays 0.
-                tweetBean.likeNum = Math.max(0, (presenter().tweetContainer?.tweetBean?.likeNum ?: 0) - 1)
+                tweetBean.likeNum = Math.max(0, (presenter().getTweetContainer()?.tweetBean?.likeNum ?: 0) - 1)
             }
-            TweetActions.unlikeTweet(presenter().sourceName)
+            TweetActions.unlikeTweet(presenter().sourceName ?: "")
         }
-        eleAction.refreshLike(presenter().tweetContainer?.tweetBean)
+        eleAction.refreshLike(presenter().getTweetContainer()?.tweetBean)
         val fragment: Fragment? = this.fmContent
-        if (fragment != null && fragment is PlayFrgmentOperatCallback) {
-            fragment.refreshLike(presenter().tweetContainer?.tweetBean)
+        if (fragment != null && fragment is PlayContentView) {
+            presenter().getTweetContainer()?.tweetBean?.let { fragment.refreshLike(it) }
         }
         likeRequest.compose(CacheTransformers.defaultTransformer()).subscribeQuietly()
         AppMethodBeat.o(41847)
@@ -771,19 +764,19 @@ class ContentActivity : MVPActivity<DetailPresenter, DetailView>(),
         // A deleted tweet skips the mode and type checks; otherwise only auto-play mode 2 with a
         // record tweet opens comments.
         if (!isDeleted) {
-            val autoPlayMode: Int = PlayerController.autoPlayMode
+            val autoPlayMode: Int = intent.getIntExtra("auto_play_mode", 0)
             if (autoPlayMode != 2) {
                 // Every early return calls AppMethodBeat.o with the same id as the entry call, so
                 // the trace pairs stay balanced.
                 AppMethodBeat.o(41714)
                 return
             }
-            if ((presenter().tweetContainer?.tweetBean?.tweetType ?: "") != "record") {
+            if ((presenter().getTweetContainer()?.tweetBean?.tweetType ?: "") != "record") {
                 AppMethodBeat.o(41714)
                 return
             }
         }
-        if (!autoShowCommentDone && presenter().tweetContainer?.tweetBean != null) {
+        if (!autoShowCommentDone && presenter().getTweetContainer()?.tweetBean != null) {
             autoShowCommentDone = true
             // Posting delays the click until the container's queued work, such as layout, has run.
             contentContainer.post(object : Runnable {
@@ -804,19 +797,19 @@ class ContentActivity : MVPActivity<DetailPresenter, DetailView>(),
         // The explicit extra skips both checks; without it, only auto-play mode 3 with a record
         // tweet scrolls.
         if (!needScroll) {
-            val autoPlayMode: Int = PlayerController.autoPlayMode
+            val autoPlayMode: Int = intent.getIntExtra("auto_play_mode", 0)
             if (autoPlayMode != 3) {
                 AppMethodBeat.o(41717)
                 return
             }
-            if ((presenter().tweetContainer?.tweetBean?.tweetType ?: "") != "record") {
+            if ((presenter().getTweetContainer()?.tweetBean?.tweetType ?: "") != "record") {
                 AppMethodBeat.o(41717)
                 return
             }
         }
         // This flag is shared with the auto-show comment check, so at most one of the two fires,
         // and only once per activity.
-        if (!autoShowCommentDone && presenter().tweetContainer?.tweetBean != null) {
+        if (!autoShowCommentDone && presenter().getTweetContainer()?.tweetBean != null) {
             autoShowCommentDone = true
             // Collapses the top bar down to the header so the comments come into view.
             lytTopbar.postDelayed(object : Runnable {
@@ -854,10 +847,10 @@ class ContentActivity : MVPActivity<DetailPresenter, DetailView>(),
     private fun download() {
         AppMethodBeat.i(41818)
         val params: MutableMap<String, Any?> = generateLogParams()
-        TweetTrendLogBean.CREATOR.toParams(params, presenter().trendLog)
+        TweetTrendLogBean.CREATOR.toParams(params, presenter().getTrendLog())
         addDispose(
-                g.k.a.b(this)
-                        .m(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                RxPermissions(this)
+                        .request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         .subscribe(SharePermissionConsumer(this,
                                 params
                         ))
@@ -870,19 +863,19 @@ class ContentActivity : MVPActivity<DetailPresenter, DetailView>(),
         // Values may be null when the tweet or template is not loaded yet.
         val params: MutableMap<String, Any?> = mutableMapOf<String, Any?>(
                 "userid" to UserManager.getCurrentUserId(),
-                "sm_type" to presenter().tweetContainer?.tweetBean?.tweetType,
+                "sm_type" to presenter().getTweetContainer()?.tweetBean?.tweetType,
                 "sm_id" to presenter().sourceName,
-                "recording_id" to presenter().smId,
-                "template_id" to presenter().groupTpl?.tplId
+                "recording_id" to presenter().getSmId(),
+                "template_id" to presenter().getGroupTpl()?.tplId
         )
-        TweetTrendLogBean.CREATOR.toParams(params, presenter().trendLog)
+        TweetTrendLogBean.CREATOR.toParams(params, presenter().getTrendLog())
         AppMethodBeat.o(41859)
         return params
     }
 
     private fun getSmType(): String? {
         AppMethodBeat.i(41744)
-        val smType: String? = presenter().tweetContainer?.tweetBean?.tweetType
+        val smType: String? = presenter().getTweetContainer()?.tweetBean?.tweetType
         AppMethodBeat.o(41744)
         return smType
     }
@@ -900,7 +893,7 @@ class ContentActivity : MVPActivity<DetailPresenter, DetailView>(),
                 return
             }
         }
-        val userId: String? = presenter()?.tweetContainer?.tweetBean?.userId
+        val userId: String? = presenter()?.getTweetContainer()?.tweetBean?.userId
         // The profile opens only for the owner and only when the tweet carries a user id.
         if (userId != null && presenter().isOwner()) ActivityJumpUtil.openProfile(this, userId)
         AppMethodBeat.o(41864)
@@ -923,7 +916,7 @@ class ContentActivity : MVPActivity<DetailPresenter, DetailView>(),
         // once, 5000 ms later.
         if (isFirstLoadGiftResource) {
             isFirstLoadGiftResource = false
-            mDelayedHandler.postDelayed(object : Runnable {
+            mDelayedHandler?.postDelayed(object : Runnable {
                 override fun run() {
                     AppMethodBeat.i(41638)
                     GiftManager.getInstance().init(this@ContentActivity.getCurrentPageName())
@@ -976,7 +969,7 @@ class ContentActivity : MVPActivity<DetailPresenter, DetailView>(),
             AppMethodBeat.o(41886)
             return
         }
-        pendantListView.setLogRecordInterceptor(object : PendantListView.LogRecordInterceptor {
+        pendantListView.logRecordInterceptor = (object : PendantListView.LogRecordInterceptor {
             override fun onLogRecord(params: HashMap<String, Any?>) {
                 AppMethodBeat.i(41743)
                 params.putAll(generateLogParams())
@@ -1029,7 +1022,7 @@ class ContentActivity : MVPActivity<DetailPresenter, DetailView>(),
             }
         }
         if (needCutomCard && checkPlayingItem) {
-            PlaylistManager.instance.getCurrentItem()?.let { player ->
+            PlayMode.currentItem()?.let { player ->
                 val playSource = player.mediaId
                 // The playing item is used only when its media id matches this page's source, so
                 // another item's cover or size never leaks in.
@@ -1177,7 +1170,7 @@ class ContentActivity : MVPActivity<DetailPresenter, DetailView>(),
 
     private fun onClickRecordingJoined() {
         AppMethodBeat.i(41745)
-        BgmRecordingVideoActivity.start(this, presenter().sourceName, null)
+        BgmRecordingVideoActivity.open(this, presenter().sourceName ?: "", null)
         AppMethodBeat.o(41745)
     }
 
@@ -1210,7 +1203,7 @@ class ContentActivity : MVPActivity<DetailPresenter, DetailView>(),
 
     private fun onClickUseNum() {
         AppMethodBeat.i(41866)
-        toBgmRecordingVideoActivity(presenter().sourceName)
+        toBgmRecordingVideoActivity(presenter().sourceName ?: "")
         AppMethodBeat.o(41866)
     }
     /**
@@ -1233,14 +1226,14 @@ class ContentActivity : MVPActivity<DetailPresenter, DetailView>(),
                 it.rInfo = presenter().player?.getRecordings()?.rInfo ?: rInfo
             }
             //如果来自乐队的歌曲（即来源是乐队的歌）
-            if (PlayLogRecorder.getLogRecord()?.source.equals("collab")) {
-                RecorderServiceLocator.setRecordSource(PlayLogRecorder.getLogRecord()?.page, PlayLogRecorder.getLogRecord()?.source ?: "", -1)
+            if (PlayMode.logRecord?.source.equals("collab")) {
+                RecorderServiceLocator.initPageSourceAndIndex(PlayMode.logRecord?.page, PlayMode.logRecord?.source ?: "", -1)
                 RecordingDispatcher.startRecording(
                     this, presenter().player?.getRecordings(),
                     -1, LogPageInfo()
                 )
             } else { //如果是普通音频
-                RecorderServiceLocator.setRecordSource(getCurrentPageName(), getSourceName() ?: "", -1)
+                RecorderServiceLocator.initPageSourceAndIndex(getCurrentPageName(), getSourceName() ?: "", -1)
                 // The duet source is attached only on the ordinary audio path.
                 presenter().player?.getRecordings()?.duetSource = duetSource
                 RecordingDispatcher.startRecording(
@@ -1250,7 +1243,7 @@ class ContentActivity : MVPActivity<DetailPresenter, DetailView>(),
             }
         } else if (presenter().getTweetContainer()?.tweetBean?.tweetType == "record") {
             //录唱作品
-            RecorderServiceLocator.setRecordSource(getCurrentPageName(), getSourceName() ?: "", -1)
+            RecorderServiceLocator.initPageSourceAndIndex(getCurrentPageName(), getSourceName() ?: "", -1)
             RecordingDispatcher.startRecording(
                 this, presenter().getTweetContainer()?.tweetBean?.recoding,
                 -1, this
@@ -1269,12 +1262,12 @@ class ContentActivity : MVPActivity<DetailPresenter, DetailView>(),
         supportFragmentManager.beginTransaction().replace(
             R.id.bv1,
             ContentCommentFragment.newInstance(
-                presenter().getTweetContainer()?.tweetBean?.tweetId ?: presenter().sourceName,
-                presenter().getTrendLog(), presenter().getTweetContainer()?.tweetBean?.tweetType, getSourceName(), presenter().getTweetContainer()?.tweetBean?.grade, presenter().getTweetContainer()?.tweetBean?.isPublic,
-                showRankingOnly = true
+                presenter().getTweetContainer()?.tweetBean?.tweetId ?: presenter().sourceName ?: "",
+                presenter().getTrendLog(), presenter().getTweetContainer()?.tweetBean?.tweetType, getSourceName() ?: "", presenter().getTweetContainer()?.tweetBean?.grade, presenter().getTweetContainer()?.tweetBean?.isPublic,
+                isFromNewDetail = true
             ).apply {
-                setLogParams(generateLogParams())
-                presenter().tweetContainer?.tweetBean?.userId?.let(this::setUserId)
+                logParams = generateLogParams()
+                this@ContentActivity.presenter().getTweetContainer()?.tweetBean?.userId?.let(this::setUserId)
             }, ContentCommentFragment::class.java.simpleName
         ).commitAllowingStateLoss()
         AppMethodBeat.o(41713)
@@ -1439,7 +1432,7 @@ class ContentActivity : MVPActivity<DetailPresenter, DetailView>(),
                     // The request is registered for disposal so it is tied to this page's
                     // lifetime.
                     addDispose(
-                        ShareHelper.requestShareInfo(presenter().sourceName,
+                        ShareHelper.requestShareInfo(presenter().sourceName ?: "",
                             presenter().getTweetContainer()?.tweetBean?.tweetType,
                             presenter().getTweetContainer()?.tweetBean?.user?.stageName,
                             object : ShareCallback {
@@ -1456,7 +1449,7 @@ class ContentActivity : MVPActivity<DetailPresenter, DetailView>(),
                                     download()
                                     AppMethodBeat.o(41715)
                                 }
-                            }).d()
+                            }).let { (it as DisposableCacheObserver<*>).disposable }
                     )
                     AppMethodBeat.o(41716)
                 }
@@ -1472,7 +1465,7 @@ class ContentActivity : MVPActivity<DetailPresenter, DetailView>(),
     private fun showCommentDialog() {
         AppMethodBeat.i(41834)
         val param = generateLogParams()
-        val commentNumber = presenter().tweetContainer?.tweetBean?.commentNum
+        val commentNumber = presenter().getTweetContainer()?.tweetBean?.commentNum
         // The comment count may be null when no tweet is loaded, and it is logged as such.
         param["comment_count"] = commentNumber
         param["data_source"] = PageTracker.instance.buildPathString()
@@ -1481,12 +1474,12 @@ class ContentActivity : MVPActivity<DetailPresenter, DetailView>(),
         AppEventLogger.getInstance().trackClick(getCurrentPageName(), "comment", getSourceName(), param)
         supportFragmentManager?.let {
             InputCommentFragment.newInstance(
-                presenter().sourceName,
-                trendLog = presenter().trendLog,
-                tweetType = presenter().tweetContainer?.tweetBean?.tweetType,
-                showKeyboard = true,
-                smType = param["sm_type"] as? String?,
-                tweetUserId = presenter().tweetContainer?.tweetBean?.userId
+                presenter().sourceName ?: "",
+                bean = presenter().getTrendLog(),
+                containerType = presenter().getTweetContainer()?.tweetBean?.tweetType,
+                isNewContent = true,
+                smdType = param["sm_type"] as? String?,
+                authorId = presenter().getTweetContainer()?.tweetBean?.userId
             ).showAllowingStateLoss(it, InputCommentFragment::class.java.simpleName)
         }
         AppMethodBeat.o(41834)
@@ -1495,10 +1488,10 @@ class ContentActivity : MVPActivity<DetailPresenter, DetailView>(),
     private fun showDownloadLimitDialog() {
         AppMethodBeat.i(41819)
         val builder = SMAlertDialog.Builder(this)
-        builder.title = R.string.a6i
-        builder.content = getString(R.string.a6f)
+        builder.setTitleRes(R.string.a6i)
+        builder.setMessage(getString(R.string.a6f))
         builder.setPositiveButton(getString(R.string.alq))
-        builder.onPositiveClickListener = DismissDialogListener
+        builder.setPositiveListener(DialogDismissListener)
         builder.show()
         val param = LinkedHashMap<String, Any?>()
         param["reason"] = "download_count_limit"
@@ -1607,7 +1600,7 @@ class ContentActivity : MVPActivity<DetailPresenter, DetailView>(),
                         null,
                         ResourceUtils.getString(R.string.a69),
                         ResourceUtils.getString(R.string.d1d),
-                        DismissTextDialogListener
+                        DismissDialogListener2
                     )
                 tweetUnDownloadResultDialog?.show()
                 null
@@ -1645,6 +1638,8 @@ class ContentActivity : MVPActivity<DetailPresenter, DetailView>(),
                         }
                     }
                 }
+                val startRef = Ref.LongRef().apply { element = startTime }
+                val endRef = Ref.LongRef().apply { element = endTime }
                 // A bean without a tweet falls back to this video's own bgmUrl. A tweet type other
                 // than video or record gives no dialog, so nothing is shown.
                 val dialog = when {
@@ -1655,7 +1650,7 @@ class ContentActivity : MVPActivity<DetailPresenter, DetailView>(),
                                     CaptureFacade.createUrlsDialog(
                                         schema,
                                         arrayListOf(it.bgmUrl ?: ""),
-                                        VideoRecordCallback(it, schema, startTime, this, tweetBean)
+                                        VideoRecordCallback(it, schema, startRef, this, tweetBean)
                                     )
                                 }
                             }
@@ -1668,8 +1663,8 @@ class ContentActivity : MVPActivity<DetailPresenter, DetailView>(),
                                             it,
                                             it.lyricStartOffsetTime,
                                             schema,
-                                            startTime,
-                                            endTime,
+                                            startRef,
+                                            endRef,
                                             this,
                                             tweetBean
                                         )
@@ -1683,7 +1678,7 @@ class ContentActivity : MVPActivity<DetailPresenter, DetailView>(),
                         CaptureFacade.createUrlsDialog(
                             tweetBean.tweetId,
                             arrayListOf(video.bgmUrl ?: ""),
-                            TweetRecordCallback(video, startTime, this, tweetBean)
+                            TweetRecordCallback(video, startRef, this, tweetBean)
                         )
                     }
                 }
@@ -1708,11 +1703,11 @@ class ContentActivity : MVPActivity<DetailPresenter, DetailView>(),
     private class PlayerLogSourceProvider : PageSourceProvider {
         override fun getCurrentPageName(): String {
             // A missing log record bean yields empty page and source names instead of null.
-            return PlayDataManager.getLogRecordBean()?.page ?: ""
+            return PlayMode.logRecord?.page ?: ""
         }
 
         override fun getSourceName(): String {
-            return PlayDataManager.getLogRecordBean()?.source ?: ""
+            return PlayMode.logRecord?.source ?: ""
         }
     }
 
@@ -1744,7 +1739,7 @@ class ContentActivity : MVPActivity<DetailPresenter, DetailView>(),
     }
 
     override fun getCallbackManager(): CallbackManager = callbackManager
-    override fun getShareCallback(): com.facebook.e<com.facebook.share.a>? = shareCallback
+    override fun getShareCallback(): FacebookCallback<Sharer.Result> = shareCallback
 
     // 去掉信息区后的内容高宽比大于 4:3 时才联动
     override fun canCoordinate(parent: CoordinatorLayout, child: View, dependency: View): Boolean {
@@ -1763,7 +1758,7 @@ class ContentActivity : MVPActivity<DetailPresenter, DetailView>(),
         // gestureHelper is lateinit, so it must be assigned before the content view is set, or
         // this read throws.
         contentContainer.setOnInterceptTouchListener(gestureHelper)
-        lytAppbar.b(this)
+        lytAppbar.addOnOffsetChangedListener(this)
         eleHeader.elementListener = this
         (lytAction.layoutParams as? CoordinatorLayout.LayoutParams)?.run {
             (behavior as? ActionBehavior)?.lookup = this@ContentActivity
@@ -1771,12 +1766,12 @@ class ContentActivity : MVPActivity<DetailPresenter, DetailView>(),
         eleAction.listener = this
         (lytAppbar.layoutParams as? CoordinatorLayout.LayoutParams)?.run {
             (behavior as? FixAppBarLayoutBounceBehavior)?.run {
-                setDragCallback(NonDraggableAppBarBehaviorAlt())
+                setDragCallback(AppBarDragCallback())
             }
         }
         // The comment list is only refreshed once both an id and a loaded tweet exist; the id is
         // then kept in lastTweetId.
-        if (presenter().sourceName.isNotEmpty() && presenter().getTweetContainer() != null) {
+        if (!presenter().sourceName.isNullOrEmpty() && presenter().getTweetContainer() != null) {
             refreshCommentFragment()
             lastTweetId = presenter().sourceName
         }
@@ -1790,12 +1785,12 @@ class ContentActivity : MVPActivity<DetailPresenter, DetailView>(),
         finish(false)
     }
 
-    override fun initGiftController(mediaSrcEntity: MediaItem?) {
+    fun initGiftController(mediaSrcEntity: MediaItem?) {
         mGiftViewController?.setRecording(mediaSrcEntity)
     }
 
     override fun jumpCollabPage(recording: Recordings) {
-        CollabListActivity.launch(this, recording)
+        CollabListActivity.start(this, recording)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -1828,7 +1823,7 @@ class ContentActivity : MVPActivity<DetailPresenter, DetailView>(),
 
     override fun onClickComment() {
         if (presenter().getTweetContainer()?.tweetBean == null) {
-            if (presenter().getTweetContainer()?.tweetBean?.userId != UserManager.userId) {
+            if (presenter().getTweetContainer()?.tweetBean?.userId != UserManager.getCurrentUserId()) {
                 if (presenter().getTweetContainer()?.tweetBean?.commentStatus == 2) {
                     ToastUtils.toast(R.string.bg_)
                 }
@@ -1846,7 +1841,7 @@ class ContentActivity : MVPActivity<DetailPresenter, DetailView>(),
     override fun onClickDownload(allowDownload: Boolean) {
         if (allowDownload) {
             // Nothing happens when downloading is not allowed.
-            if (presenter().canDownload()) {
+            if (AppPreferences.getDownloadCount() < 5) {
                 showAllDownloadDialog()
             } else {
                 showDownloadLimitDialog()
@@ -1855,13 +1850,13 @@ class ContentActivity : MVPActivity<DetailPresenter, DetailView>(),
     }
 
     override fun onClickGift(needLog: Boolean) {
-        if (mGiftViewController?.isGiftEnabled() == true) {
+        if (mGiftViewController?.hasRecording() == true) {
             // Gifts are enabled only for "record" tweets, so other types return without opening
             // the panel.
             if (presenter().getTweetContainer()?.tweetBean?.tweetType != "record") {
                 return
             }
-            mGiftViewController?.showGiftPanel()
+            mGiftViewController?.toggleGiftPanel()
             if (needLog) {
                 logRecordGift()
             }
@@ -1886,43 +1881,43 @@ class ContentActivity : MVPActivity<DetailPresenter, DetailView>(),
     override fun onClickShare() {
         logRecordShare()
         val loadingDialog = OptionDialogController(this)
-        loadingDialog.show(false)
+        loadingDialog.showDialogWithTouchOutside(false)
         val tweetId = presenter().sourceName
         val stageName = presenter().getTweetContainer()?.tweetBean?.user?.stageName
         val tweetType = presenter().getTweetContainer()?.tweetBean?.tweetType
-        addDispose(ShareLauncher.prepare(tweetId, tweetType, stageName, object : SharePrepareCallback {
-            override fun onPrepared(success: Boolean) {
+        addDispose((ShareHelper.requestShareInfo(tweetId ?: "", tweetType, stageName, object : ShareCallback {
+            override fun onResult(success: Boolean) {
                 // The loading dialog is dismissed whatever the outcome, and the share dialog is
                 // shown even when preparation did not succeed.
-                loadingDialog.dismiss()
+                loadingDialog.dismissDialog()
                 // Preparation is asynchronous, and the activity may be gone by the time it
                 // completes.
                 if (ActivityUtils.isActivityAlive(this@ContentActivity)) {
-                    ShareHelper.showShareDialog(
+                    ShareLauncher.showSmShareDialog(
                         supportFragmentManager,
-                        presenter().sourceName,
+                        presenter().sourceName ?: "",
                         presenter().getTweetContainer()?.tweetBean,
                         false,
                         true,
-                        logParams = presenter().logParams,
-                        listener = this@ContentActivity
+                        trendBean = presenter().getTrendLog(),
+                        shareCallbackProvider = this@ContentActivity
                     )
                 }
             }
-        }).start())
+        }) as DisposableCacheObserver<*>).disposable)
     }
     override fun onCreate(savedInstanceState: Bundle?) {
         AppMethodBeat.i(41686)
         // The wakeup info comes from the launch intent. It is passed to the presenter and later
         // used as the fallback rInfo for the bean.
-        rInfo = WakeupHelper.instance.getWakeupInfo(intent)
+        rInfo = WakeupHelper.getWakeupInfo(intent)
         super.onCreate(savedInstanceState)
         gestureHelper = GestureDispatcher(this, this, false)
         presenter().setTweetId(rInfo)
         presenter().intent = intent
         // Falls back from the extra to the player's current duet source, then to an empty string,
         // so it is never null afterwards.
-        duetSource = intent.getStringExtra("duet_source") ?: PlayMode.PlayerController.currentDuetSource() ?: ""
+        duetSource = intent.getStringExtra("duet_source") ?: PlayMode.duetSource ?: ""
         EventBusHolder.getInstance().post(IndexEvent(0))
         // The layout must be set before initPlayArea and the status view color touch its views.
         setContentView(R.layout.dg)
@@ -1947,7 +1942,7 @@ class ContentActivity : MVPActivity<DetailPresenter, DetailView>(),
         // the bean has none.
         tweetContainerBean.tweetBean?.rInfo = tweetContainerBean.tweetBean?.rInfo ?: rInfo
         eleHeader.setData(tweetContainerBean)
-        eleAction.tweetBean = tweetContainerBean.tweetBean
+        eleAction.setTweetBean(tweetContainerBean.tweetBean)
         // Gift views are set up only for non-video tweets.
         if (tweetContainerBean.tweetBean?.tweetType != "video") {
             if (mGiftViewController == null) {
@@ -1971,7 +1966,7 @@ class ContentActivity : MVPActivity<DetailPresenter, DetailView>(),
                             val c2 = PlayerFacade.currentPlayer()
                             // The player is handed over only while it is playing this detail's
                             // media; otherwise the gift controller gets null.
-                            if (c2?.mediaId == presenter().smId) {
+                            if (c2?.mediaId == presenter().getSmId()) {
                                 initGiftController(PlayerFacade.currentPlayer())
                             } else {
                                 initGiftController(null)
@@ -1980,7 +1975,7 @@ class ContentActivity : MVPActivity<DetailPresenter, DetailView>(),
                         })
             } else {
                 val c2 = PlayerFacade.currentPlayer()
-                if (c2?.mediaId == presenter().smId) {
+                if (c2?.mediaId == presenter().getSmId()) {
                     initGiftController(PlayerFacade.currentPlayer())
                 } else {
                     initGiftController(null)
@@ -2016,7 +2011,7 @@ class ContentActivity : MVPActivity<DetailPresenter, DetailView>(),
             // Record tweets fall back to the player's current reason, video tweets use only the
             // extra and may get null, other types get an empty string.
             val reason = if (this.tweetType == "record") {
-                intent.getStringExtra("reason") ?: PlayMode.PlayerController.currentReason()
+                intent.getStringExtra("reason") ?: PlayMode.trendLog?.rInfo
             } else if (this.tweetType == "video") {
                 intent.getStringExtra("reason")
             } else ""
@@ -2040,8 +2035,8 @@ class ContentActivity : MVPActivity<DetailPresenter, DetailView>(),
                         fmContent = VideoScreenFragment()
                     }
                 }
-                (fmContent as PlayFrgmentOperatCallback).playContentOperatCallback = playContentOperatCallback
-                (fmContent as PlayFrgmentOperatCallback).setTweetBean(tweetContainerBean.tweetBean, null, reason, presenter().trendLog)
+                (fmContent as PlayContentView).setPlayContentOperatCallback(playContentOperatCallback)
+                (fmContent as PlayContentView).setTweetBean(this, RecordingVoteBean(), reason ?: "", presenter().getTrendLog() ?: TweetTrendLogBean())
                 imbRecord.visibility = View.VISIBLE
 
                 fmContent?.let {
@@ -2051,17 +2046,17 @@ class ContentActivity : MVPActivity<DetailPresenter, DetailView>(),
                             .commitAllowingStateLoss()
                 }
             } else {
-                if (fmContent is PlayFrgmentOperatCallback) {
-                    (fmContent as PlayFrgmentOperatCallback).setTweetBean(tweetContainerBean.tweetBean, null, reason, presenter().trendLog)
+                if (fmContent is PlayContentView) {
+                    (fmContent as PlayContentView).setTweetBean(this, RecordingVoteBean(), reason ?: "", presenter().getTrendLog() ?: TweetTrendLogBean())
                 }
             }
 
             presenter().startPlayback()
             // Setting action_handled on the intent makes the gift ranking open once, even though
             // onDataChanged runs on every data update.
-            if (presenter().data != null && TextUtils.equals("action_gift_rank", presenter().data.action)) {
-                if (!presenter().data.getBooleanExtra("action_handled", false)) {
-                    presenter().data.putExtra("action_handled", true)
+            if (presenter().intent != null && TextUtils.equals("action_gift_rank", presenter().intent.action)) {
+                if (!presenter().intent.getBooleanExtra("action_handled", false)) {
+                    presenter().intent.putExtra("action_handled", true)
                     logRecordGiftRanking()
                     onClickGift(false)
                 }
@@ -2077,12 +2072,12 @@ class ContentActivity : MVPActivity<DetailPresenter, DetailView>(),
         if (intent?.getIntExtra("swipe_finish_flag", 2) == 1) {
             AppPreferences.setSwipeFinish(false)
         }
-        if (fmContent != null && fmContent is PlayFrgmentOperatCallback) {
-            (fmContent as PlayFrgmentOperatCallback).recordPlayerPageFinish()
+        if (fmContent != null && fmContent is PlayContentView) {
+            (fmContent as PlayContentView).recordPlayerPageFinish()
         }
         pendantListView.release()
         // Drops every pending callback so none runs after the activity is gone.
-        mDelayedHandler.removeCallbacksAndMessages(null)
+        mDelayedHandler?.removeCallbacksAndMessages(null)
         super.onDestroy()
         // The controller is released and cleared, so later null checks see it as gone.
         mGiftViewController?.apply {
@@ -2170,7 +2165,7 @@ class ContentActivity : MVPActivity<DetailPresenter, DetailView>(),
             2 -> {
                 AppPreferences.setSwipeLeftGuideDone(false)
                 hideContentGuide()
-                presenter().tweetContainer?.let {
+                presenter().getTweetContainer()?.let {
                     ActivityJumpUtil.openProfile(this, it.tweetBean?.userId)
                 }
                 handled = true
@@ -2198,7 +2193,7 @@ class ContentActivity : MVPActivity<DetailPresenter, DetailView>(),
 
     public override fun onStart() {
         super.onStart()
-        pendantListView.resume()
+        pendantListView.resumeAnimation()
         // This is assigned on every start, so it always holds the hash of whichever instance came
         // to the foreground most recently.
         ShareTweetResultReceiver.uploadSuccessCount = hashCode()
@@ -2212,7 +2207,7 @@ class ContentActivity : MVPActivity<DetailPresenter, DetailView>(),
 
     override fun onStop() {
         super.onStop()
-        pendantListView.pause()
+        pendantListView.pauseAnimation()
     }
 
     override fun onPause() {
@@ -2229,7 +2224,7 @@ class ContentActivity : MVPActivity<DetailPresenter, DetailView>(),
         }
     }
 
-    override fun onShareSuccess() {
+    fun onShareSuccess() {
         presenter().toggleLike()
     }
 
@@ -2240,11 +2235,11 @@ class ContentActivity : MVPActivity<DetailPresenter, DetailView>(),
     }
 
     override fun showApiError(msg: String) {
-        contentContainer.showApiError(msg)
+        contentContainer.showWarning(msg)
     }
 
-    override fun showNetError(msg: String) {
-        contentContainer.showNetError(msg)
+    fun showNetError(msg: String) {
+        contentContainer.showWarning(msg)
     }
 
     override fun showLoading() {
@@ -2255,7 +2250,7 @@ class ContentActivity : MVPActivity<DetailPresenter, DetailView>(),
         contentContainer.showContent()
     }
 
-    override fun setShareCallback(callback: com.facebook.e<com.facebook.share.a>?) {
+    fun setShareCallback(callback: FacebookCallback<Sharer.Result>) {
         this.shareCallback = callback;
     }
 
@@ -2265,13 +2260,13 @@ class ContentActivity : MVPActivity<DetailPresenter, DetailView>(),
     override fun openOldContentActivity(data: TweetContainerBean) {
         data.tweetBean?.let {
             it.tweetId?.run {
-                com.lorrenia.quasato.detail.ContentActivity.start(this@ContentActivity, this, it, false, presenter().trendLog)
+                com.lorrenia.quasato.detail.ContentActivity.start(this@ContentActivity, this, it, false, presenter().getTrendLog())
             }
         }
     }
 
     override fun refreshUiLike() {
-        presenter()?.tweetContainer?.run {
+        presenter()?.getTweetContainer()?.run {
             tweetBean?.let {
                 eleAction.refreshLike(it)
                 (fmContent as PlayContentView).refreshLike(it)
@@ -2322,7 +2317,8 @@ class ContentActivity : MVPActivity<DetailPresenter, DetailView>(),
         }
     }
 
-    override fun showShareResultDialog(resp: ShareCallbackResp?) {
+    override fun showShareResultDialog(shareResult: ShareCallbackResp?) {
+        val resp = shareResult ?: return
         val str = resp.redirectUrl
         // Both null and empty URLs fall back to the reward dialog. Any other value opens the link
         // and shows the toast instead.
@@ -2342,7 +2338,7 @@ class ContentActivity : MVPActivity<DetailPresenter, DetailView>(),
     }
 
     override fun onStarChanged(starBean: Recordings.StarBean) {
-        eleHeader.setData(starBean = starBean)
+        eleHeader.setData(starlight = starBean)
     }
 
     override fun onStarClick(fabulous: View, starBean: Recordings.StarBean?): Boolean {
@@ -2353,7 +2349,7 @@ class ContentActivity : MVPActivity<DetailPresenter, DetailView>(),
         presenter()?.changeStar(giftBean)
         // The new star is broadcast together with the current play item, which may be null if no
         // player is attached.
-        RxEventBus.getInstance().post(ExhibitStarEvent(presenter().player?.playItem, giftBean));
+        RxEventBus.getInstance().post(ExhibitStarEvent(presenter().player?.recordingId ?: "", giftBean));
     }
 
     override fun onShow() {
@@ -2385,9 +2381,9 @@ class ContentActivity : MVPActivity<DetailPresenter, DetailView>(),
         val description = dialogView.findViewById<View>(R.id.ef6) as TextView
         description.text = d.content_description
         val imgUrl = d.url_img
-        val request = ImageLoader.with(this).S(imgUrl).a2(R.drawable.cop).J1().D1()
+        val request = GlideHelper.with(this).load(imgUrl).placeholder(R.drawable.cop)
         val image = dialogView.findViewById<View>(R.id.ef7) as ImageView
-        request.b1(image)
+        request.into(image)
         val button = dialogView.findViewById<View>(R.id.ef5) as Button
         button.text = d.button_name
         button.setOnClickListener(object : View.OnClickListener {
@@ -2409,11 +2405,11 @@ class ContentActivity : MVPActivity<DetailPresenter, DetailView>(),
     }
 
     override fun showRechargeDialog(config: RechargeDialogConfig?) {
-        RechargeDialogHelper.show(this, config, 16)
+        RechargeDialogHelper.showDialog(this, config, 16)
     }
 
     override fun showRecommendLiveParty(recommendPartyBeans: List<LivePartyItem>, title: String) {
-        tweetInfoView.showRecommendLiveParty(recommendPartyBeans, title)
+        tweetInfoView.setRecommendLiveParty(recommendPartyBeans, title)
     }
 
     /**
@@ -2490,7 +2486,7 @@ class ContentActivity : MVPActivity<DetailPresenter, DetailView>(),
     override fun showUnavailableDialog(msg: String?) {
         // Playback pauses with an error reason while the dialog is up. Only the button stops the
         // player and closes the page.
-        PlayerController.getInstance().pause(PlayerController.ChangeReason.ERROR)
+        PlayerController.getInstance().pause()
         val dialog = DialogUtils.createTextDialog(this,
             "", msg,
             getString(R.string.a3), object : DialogInterface.OnClickListener {
@@ -2514,19 +2510,19 @@ class ContentActivity : MVPActivity<DetailPresenter, DetailView>(),
             val tweetBean = bean?.tweetBean
             // The fragment gets the tweet only when a tweet is loaded and the fragment implements
             // the callback.
-            if (tweetBean != null && fmContent is PlayFrgmentOperatCallback) {
+            if (tweetBean != null && fmContent is PlayContentView) {
                 // Records fall back to the current play reason when the intent has none. Videos
                 // pass the intent's reason, which may be null. Other types pass an empty reason.
                 val reason = if (tweetBean.tweetType == "record") {
-                    intent.getStringExtra("reason") ?: PlaySourceManager.getPlayReason()
+                    intent.getStringExtra("reason") ?: PlayMode.trendLog?.rInfo
                 } else if (tweetBean.tweetType == "video") {
                     intent.getStringExtra("reason")
                 } else {
                     ""
                 }
-                (fmContent as PlayFrgmentOperatCallback).setTweetBean(
-                    tweetBean, model, reason,
-                    presenter().getTrendLog()
+                (fmContent as PlayContentView).setTweetBean(
+                    tweetBean, model, reason ?: "",
+                    presenter().getTrendLog() ?: TweetTrendLogBean()
                 )
             }
         }

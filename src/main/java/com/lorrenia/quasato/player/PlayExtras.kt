@@ -31,6 +31,8 @@ class PlayExtras private constructor(val logRecordBean: LogRecordBean?) {
         set(value) {
             isAutoPlay = value
         }
+    /** Set by the new-user guide page: the play should open the player page (queued starts do). */
+    var openDetail: Boolean = false
     /** Position of the played item in the list of the page that started it. */
     var position: Int = 0
     /** How the player page opens the queued item (the gift rank page passes 1). */

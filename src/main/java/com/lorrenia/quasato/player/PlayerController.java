@@ -255,6 +255,11 @@ public class PlayerController {
         return lastReason;
     }
 
+    /** Records why the current item is about to change; read back through getLastReason. */
+    public void setChangeReason(ChangeReason reason) {
+        lastReason = reason;
+    }
+
     /** Ready or buffering, and set to play (MediaPlayer2.hasNext tells exactly that). */
     /** The shared player that the service plays through. */
     public PlayerDispatcher getPlayer() {

@@ -29,16 +29,16 @@ class PlayerEventHandler implements MediaPlayer2.PlayerListener {
         // item is chosen, and reward monitoring stops after that.
         if (playbackState == ExoPlayer.STATE_ENDED) {
             PlayerUtils.refreshPlayback();
-            PlayerUtils.notifyPlayerEffect(new PlayerEffectEvent());
+            PlayerUtils.addListener(new PlayerEffectEvent());
             RxEventBus.getInstance().post(new PlayerEffectEvent());
             onPlaybackEnded();
-            TaskRewardManager.instance.stopMonitorRecordingPlayer();
+            TaskRewardManager.INSTANCE.stopMonitorRecordingPlayer();
         } else if (playbackState == ExoPlayer.STATE_READY) {
             PlayerUtils.refreshPlayback();
-            PlayerUtils.notifyPlaylistChange(new PlaylistChangeEvent(PlayMode.INSTANCE.getPlaylist(), PlayMode.INSTANCE.getCurrentItem()));
-            TaskRewardManager.instance.startMonitorRecordingPlayer();
+            PlayerUtils.addListener(new PlaylistChangeEvent(PlayMode.INSTANCE.getPlayItem(), PlayMode.INSTANCE.getCurrentItem()));
+            TaskRewardManager.INSTANCE.startMonitorRecordingPlayer();
         } else if (playbackState == ExoPlayer.STATE_IDLE) {
-            PlayerUtils.notifyPlayerEffect(new PlayerEffectEvent());
+            PlayerUtils.addListener(new PlayerEffectEvent());
             RxEventBus.getInstance().post(new PlayerEffectEvent());
         }
         AppMethodBeat.o(60372);
@@ -108,7 +108,7 @@ class PlayerEventHandler implements MediaPlayer2.PlayerListener {
             ToastUtils.showShortRes(R.string.c14);
         }
         AppRouter.reportException(e);
-        PlayerUtils.notifyPlayerError(new PlayerEventTypes());
+        PlayerUtils.addListener(new PlayerEventTypes());
         PlayerUtils.refreshPlayback();
         logError(e);
         // Every error is counted as an error_play screen event under total_play.

@@ -103,7 +103,7 @@ public class PlayerFacade {
             final Recordings item = recordings.get(start);
             if (item != null) {
                 PlayMode playMode = PlayMode.INSTANCE;
-                List<MediaItem> playlist = MediaSrcEntitiesKt.toMediaSrcEntitiesAt(recordings, start, extras);
+                List<MediaItem> playlist = MediaSrcEntitiesKt.toMediaSrcEntities(recordings, start, extras);
                 // The playlist must be set first, because the index below and getCurrentItem at
                 // the end both read it.
                 playMode.setPlaylist(playlist);

@@ -7,13 +7,13 @@ import com.lorrenia.framework.App
  * 初始化播放能力,持有[PlayerDispatcher] 实例
  */
 object PlayerHolder {
-    private val playerInstance by lazy { PlayerDispatcher(App.INSTANCE) }
+    private val dispatcher by lazy { PlayerDispatcher(App.INSTANCE) }
 
     /**
      * Created on first use, so App.INSTANCE must already be set.
      */
     @JvmStatic
     fun getPlayerInstance(): PlayerDispatcher {
-        return playerInstance
+        return dispatcher
     }
 }

@@ -283,7 +283,7 @@ public class PlayerManager implements MediaPlayer2 {
         // An empty list is ignored; otherwise the URIs are passed to the preloader as strings.
         if (uris.isEmpty()) return;
         List urls = CollectionsKt.map(uris, Uri::toString);
-        playlistPreloader.preload(urls);
+        playlistPreloader.preloadList(urls, true, null, null);
     }
 
     @Override
@@ -433,10 +433,10 @@ public class PlayerManager implements MediaPlayer2 {
             return;
         }
 
-        Logger.warning("playQuasaTo() : url - " + src.getUrl());
+        Logger.warning("playQuasaTo() : url - " + src.getMediaUrl());
         Uri uri = src.getUri();
         if (src.getSourceType() == MediaItem.SourceType.ONLINE) {
-            startPlayback(getMediaType(uri), uri, true, src.getDetail().recording.masterhls);
+            startPlayback(getMediaType(uri), uri, true, src.getRecordings().recording.masterhls);
         } else {
             // Local items are always played as progressive media, with no master HLS URL and no
             // loading-time logging.

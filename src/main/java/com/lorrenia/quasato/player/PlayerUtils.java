@@ -35,7 +35,7 @@ import com.lorrenia.quasato.tweet.model.TweetTrendLogBean;
 
 import java.util.Arrays;
 
-import l.d0;
+import okhttp3.ResponseBody;
 
 /**
  * Static player helpers: event posting, track comparison, notification refresh, view reporting and
@@ -82,7 +82,7 @@ public class PlayerUtils {
     public static boolean isSaved(MediaItem player) {
         AppMethodBeat.i(60794);
         boolean isSaved = player != null
-                && LocalConfigManager.getInstance().isLegacyUserKey(player.getUniqueKey());
+                && LocalConfigManager.getInstance().isLegacyUserKey(player.getRecordingId());
         AppMethodBeat.o(60794);
         return isSaved;
     }
@@ -201,7 +201,7 @@ public class PlayerUtils {
             AppMethodBeat.o(60777);
             return;
         }
-        String contentId = current.getContentId();
+        String contentId = current.contentId();
         // A content id of "0" is treated like a missing one and falls through to the recording
         // deep link.
         if (!TextUtils.isEmpty(contentId) && !TextUtils.equals(contentId, "0")) {
@@ -222,7 +222,7 @@ public class PlayerUtils {
         PlayMode playMode = PlayMode.INSTANCE;
         PlayExtras.PlayListType type = playMode.getCurrentItem().getPlayListType();
         if (type == PlayExtras.PlayListType.PLAYLIST_CUSTOM_COLLECTIONS) {
-            openContent(context, null, playMode.getLogRecord());
+            openContent(context, null, playMode.currentTrendLog());
         } else {
             SongPlayerActivity.launch(context, null);
         }
@@ -241,7 +241,7 @@ public class PlayerUtils {
         String session = "full";
         String trackingId = playingRecordings.getUserId();
         ViewRequest bean = new ViewRequest(recordingId, minTime, session, trackingId);
-        getApiClient().reportViews(Arrays.asList(bean), new BaseApiCallback() {
+        getApiClient().reportTweetViews(Arrays.asList(bean), new BaseApiCallback() {
             @Override
             public void onError(String msg) {
                 AppMethodBeat.i(60741);
@@ -252,12 +252,12 @@ public class PlayerUtils {
             @Override
             public void onSuccess2(Object o) {
                 AppMethodBeat.i(60744);
-                // The success payload is cast to d0. handleSuccess only logs it.
-                handleSuccess((d0) o);
+                // The success payload is cast to ResponseBody. handleSuccess only logs it.
+                handleSuccess((ResponseBody) o);
                 AppMethodBeat.o(60744);
             }
 
-            public void handleSuccess(d0 responseBody) {
+            public void handleSuccess(ResponseBody responseBody) {
                 AppMethodBeat.i(60739);
                 Logger.info("view2() : onSuccess");
                 AppMethodBeat.o(60739);

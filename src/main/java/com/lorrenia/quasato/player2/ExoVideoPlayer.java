@@ -20,7 +20,7 @@ import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
-import com.google.android.exoplayer2.x;
+import com.google.android.exoplayer2.Player;
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.lorrenia.framework.App;
 import com.lorrenia.framework.utils.Logger;
@@ -83,7 +83,7 @@ public class ExoVideoPlayer implements VideoPlayer {
     /**
      * Every callback here only logs; no player state is changed.
      */
-    private x.a playerListener = new x.a() {
+    private Player.EventListener playerListener = new Player.EventListener() {
         @Override
         public void onLoadingChanged(boolean isLoading) {
             AppMethodBeat.i(78820);
@@ -172,13 +172,13 @@ public class ExoVideoPlayer implements VideoPlayer {
         AdaptiveTrackSelection.Factory videoTrackSelectionFactory = new AdaptiveTrackSelection.Factory(bandwidthMeter);
         DefaultTrackSelector trackSelector = new DefaultTrackSelector(videoTrackSelectionFactory);
         if (!muteAudio) {
-            trackSelector.M(1, true);
+            trackSelector.setRendererDisabled(1, true);
         }
 
         VideoRendererFactory renderFactory = new VideoRendererFactory(App.INSTANCE);
         exoPlayer = ExoPlayerFactory.newSimpleInstance(App.INSTANCE, renderFactory, trackSelector);
-        exoPlayer.g(videoListener);
-        exoPlayer.f(playerListener);
+        exoPlayer.addVideoListener(videoListener);
+        exoPlayer.addListener(playerListener);
         // Starts paused, so prepare only buffers until start() or resume() is called.
         exoPlayer.setPlayWhenReady(false);
 
@@ -215,9 +215,9 @@ public class ExoVideoPlayer implements VideoPlayer {
     public void release() {
         AppMethodBeat.i(78866);
         if (exoPlayer != null) {
-            exoPlayer.L();
-            exoPlayer.c(videoListener);
-            exoPlayer.S();
+            exoPlayer.stop();
+            exoPlayer.removeVideoListener(videoListener);
+            exoPlayer.release();
             // Nulling the field makes a second release a no-op.
             exoPlayer = null;
         }
@@ -305,10 +305,10 @@ public class ExoVideoPlayer implements VideoPlayer {
         // Only 0 and 1 are mapped, to 1 and 2. Any other value leaves the current mode as it is.
         switch (scalingMode) {
             case 0:
-                exoPlayer.Z(1);
+                exoPlayer.setVideoScalingMode(1);
                 break;
             case 1:
-                exoPlayer.Z(2);
+                exoPlayer.setVideoScalingMode(2);
                 break;
         }
         AppMethodBeat.o(78857);
@@ -331,7 +331,7 @@ public class ExoVideoPlayer implements VideoPlayer {
     public void setSurfaceHolder(SurfaceHolder surfaceHolder) {
         AppMethodBeat.i(78846);
         if (exoPlayer != null) {
-            exoPlayer.a0(surfaceHolder);
+            exoPlayer.setVideoSurfaceHolder(surfaceHolder);
             if (Build.VERSION.SDK_INT < 23) { //兼容6.0
                 if (resetOnSurface) {
                     resetOnSurface = false;
@@ -351,7 +351,7 @@ public class ExoVideoPlayer implements VideoPlayer {
     public void stopPlayer() {
         AppMethodBeat.i(78880);
         if (exoPlayer != null) {
-            exoPlayer.L();
+            exoPlayer.stop();
         }
         AppMethodBeat.o(78880);
     }

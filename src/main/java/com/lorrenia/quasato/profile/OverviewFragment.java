@@ -65,7 +65,7 @@ import com.lorrenia.quasato.general.bean.UserProfileBean;
 import com.lorrenia.quasato.general.bean.UsherBean;
 import com.lorrenia.quasato.general.event.UserAlbumEvent;
 import com.lorrenia.quasato.general.event.UserAlbumPhotosEvent;
-import com.lorrenia.quasato.liveinterfacelib.LiveRouter;
+import com.lorrenia.quasato.liveinterfacelib.LiveRouter2;
 import com.lorrenia.quasato.profile.listener.MedalAnimationCallback;
 import com.lorrenia.quasato.profile.bean.GiftInfoBean;
 import com.lorrenia.quasato.profile.extras.ProfileText;
@@ -325,7 +325,7 @@ public class OverviewFragment extends BaseFragment implements View.OnClickListen
         AppMethodBeat.i(57373);
         OverviewVideoAnimationView overviewVideoAnimationView = this.mVavAlbum;
         if (overviewVideoAnimationView != null) {
-            overviewVideoAnimationView.play();
+            overviewVideoAnimationView.startPlayback();
         }
         AppMethodBeat.o(57373);
     }
@@ -345,7 +345,7 @@ public class OverviewFragment extends BaseFragment implements View.OnClickListen
         AppMethodBeat.i(57378);
         OverviewVideoAnimationView overviewVideoAnimationView = this.mVavAlbum;
         if (overviewVideoAnimationView != null) {
-            overviewVideoAnimationView.pause();
+            overviewVideoAnimationView.pausePlayback();
         }
         AppMethodBeat.o(57378);
     }
@@ -364,7 +364,7 @@ public class OverviewFragment extends BaseFragment implements View.OnClickListen
         }
         OverviewVideoAnimationView overviewVideoAnimationView = this.mVavAlbum;
         if (overviewVideoAnimationView != null) {
-            overviewVideoAnimationView.pause();
+            overviewVideoAnimationView.pausePlayback();
             this.mVavAlbum = null;
         }
         super.onDestroy();
@@ -459,7 +459,7 @@ public class OverviewFragment extends BaseFragment implements View.OnClickListen
                 String coverUrl = !TextUtils.isEmpty(this.mUserBean.coverImage) ? this.mUserBean.coverImage : this.mUserBean.avatar;
                 AlbumController albumController = this.mMvController;
                 if (albumController != null) {
-                    albumController.setCover(coverUrl, R.drawable.a5_, true);
+                    albumController.setCoverImage(coverUrl, R.drawable.a5_, true);
                 }
                 loadUserAlbum();
             } else {
@@ -476,7 +476,7 @@ public class OverviewFragment extends BaseFragment implements View.OnClickListen
             }
             // The "get VIP" entry appears only on the signed-in user's own profile.
             this.mTvUserName.setShowGetVip(UserManager.instance.isCurrentUser(this.mUserBean.userID));
-            this.mTvUserName.setSid(Long.valueOf(this.mUserBean.sid), this.mUserBean.superSid);
+            this.mTvUserName.setSuperSid(Long.valueOf(this.mUserBean.sid), this.mUserBean.superSid);
         } else {
             this.mTvUserName.setShowGetVip(false);
         }
@@ -490,9 +490,9 @@ public class OverviewFragment extends BaseFragment implements View.OnClickListen
     public void setUserNameAndId(String nameAndId, Long sid) {
         AppMethodBeat.i(57407);
         this.mTvUserName.setName(nameAndId);
-        this.mTvUserName.setSid(sid, null);
+        this.mTvUserName.setSuperSid(sid, null);
         this.mTvUserName.setVisibility(0);
-        this.mTvUserName.refresh();
+        this.mTvUserName.requestLayout();
         AppMethodBeat.o(57407);
     }
 
@@ -517,12 +517,12 @@ public class OverviewFragment extends BaseFragment implements View.OnClickListen
         }
         UserModel masterUserModel = userProfile.getUser();
         this.intimateModel = userProfile.intimateModel;
-        if (this.intimateModel != null && this.intimateModel.intimateUser != null) {
+        if (this.intimateModel != null && this.intimateModel.getIntimateUser() != null) {
             // The intimate tip is cleared whenever an intimate user exists, even when hideClick
             // later hides the display.
             UserPrefs.INSTANCE.setIntimateTip("");
         }
-        if (masterUserModel == null || this.intimateModel == null || this.intimateModel.intimateUser == null || hideClick) {
+        if (masterUserModel == null || this.intimateModel == null || this.intimateModel.getIntimateUser() == null || hideClick) {
             setIntimateViewSmallShow(false);
             setIntimateViewBigShow(false);
             AppMethodBeat.o(57414);
@@ -530,7 +530,7 @@ public class OverviewFragment extends BaseFragment implements View.OnClickListen
         }
         // A showEffect of 0 selects the small display, and any other value selects the big avatar
         // with a level badge.
-        if (this.intimateModel.showEffect == 0) {
+        if (this.intimateModel.getShowEffect() == 0) {
             setIntimateViewSmallShow(true);
             setIntimateViewBigShow(false);
             this.vIntimateSmallView.bind(masterUserModel, this.intimateModel);
@@ -541,13 +541,13 @@ public class OverviewFragment extends BaseFragment implements View.OnClickListen
         } else {
             setIntimateViewBigShow(true);
             setIntimateViewSmallShow(false);
-            UserModel childUserModel = this.intimateModel.intimateUser;
+            UserModel childUserModel = this.intimateModel.getIntimateUser();
             this.vIntimateAvatarBig.setAvatarBadgeData(childUserModel.avatar, -1, BaseUserModel.CREATOR.getPendantUrl(childUserModel), BaseUserModel.CREATOR.getPendantType(childUserModel), BaseUserModel.CREATOR.getPendantWebpUrl(childUserModel, true));
-            this.tvIntimateLevelBig.setText(String.valueOf(this.intimateModel.intimacyLevel));
+            this.tvIntimateLevelBig.setText(String.valueOf(this.intimateModel.getIntimacyLevel()));
             // Relationship types 1 to 4 get their own shadow colour. Any other value keeps -1,
             // which as an ARGB int is opaque white.
             int color = -1;
-            int i2 = this.intimateModel.relationShip;
+            int i2 = this.intimateModel.getRelationShip();
             if (i2 == 1) {
                 color = ResourceUtils.getColor(R.color.rt);
             } else if (i2 == 2) {
@@ -601,39 +601,39 @@ public class OverviewFragment extends BaseFragment implements View.OnClickListen
      */
     private void loadIntimateBg(final Context context, final ProfileIntimateModel intimateModel) {
         AppMethodBeat.i(57426);
-        if (TextUtils.isEmpty(intimateModel.dynamicLevelBackground) && TextUtils.isEmpty(intimateModel.staticLevelBackground)) {
+        if (TextUtils.isEmpty(intimateModel.getDynamicLevelBackground()) && TextUtils.isEmpty(intimateModel.getStaticLevelBackground())) {
             AppMethodBeat.o(57426);
         } else {
             // Emits the dynamic background if it loads, otherwise the static one followed by a retry of the dynamic one.
-            addDispose(i.b.o.s(emitter -> {
+            addDispose(io.reactivex.Observable.<Drawable>create(emitter -> {
                 Drawable dynamicBack = null;
                 Drawable dynamicBack2 = null;
                 AppMethodBeat.i(57535);
                 try {
-                    dynamicBack = (Drawable) GlideHelper.withContext(context).asDrawable().load(intimateModel.dynamicLevelBackground).onlyRetrieveFromCache(true).submit().get();
+                    dynamicBack = (Drawable) GlideHelper.withContext(context).asDrawable().load(intimateModel.getDynamicLevelBackground()).onlyRetrieveFromCache(true).submit().get();
                 } catch (Exception e) {
                 }
                 if (dynamicBack != null) {
-                    emitter.b(dynamicBack);
+                    emitter.onNext(dynamicBack);
                     emitter.onComplete();
                     AppMethodBeat.o(57535);
                     return;
                 }
                 // Unlike the two dynamic loads, this one has no try block, so an exception here
                 // leaves the lambda instead of reaching the null check.
-                Drawable staticBack = (Drawable) GlideHelper.withContext(context).asDrawable().load(intimateModel.staticLevelBackground).submit().get();
+                Drawable staticBack = (Drawable) GlideHelper.withContext(context).asDrawable().load(intimateModel.getStaticLevelBackground()).submit().get();
                 if (staticBack == null) {
                     emitter.onError(new IllegalArgumentException(""));
                     AppMethodBeat.o(57535);
                     return;
                 }
-                emitter.b(staticBack);
+                emitter.onNext(staticBack);
                 try {
-                    dynamicBack2 = (Drawable) GlideHelper.withContext(context).asDrawable().load(intimateModel.dynamicLevelBackground).submit().get();
+                    dynamicBack2 = (Drawable) GlideHelper.withContext(context).asDrawable().load(intimateModel.getDynamicLevelBackground()).submit().get();
                 } catch (Exception e2) {
                 }
                 if (dynamicBack2 != null) {
-                    emitter.b(dynamicBack2);
+                    emitter.onNext(dynamicBack2);
                 }
                 emitter.onComplete();
                 AppMethodBeat.o(57535);
@@ -656,10 +656,10 @@ public class OverviewFragment extends BaseFragment implements View.OnClickListen
     private void onIntimateAvatarClick(View view) {
         AppMethodBeat.i(57539);
         ProfileIntimateModel profileIntimateModel = this.intimateModel;
-        if (profileIntimateModel != null && profileIntimateModel.intimateUser != null) {
+        if (profileIntimateModel != null && profileIntimateModel.getIntimateUser() != null) {
             // The profile opens only when an intimate user is known, but the click is logged in
             // every case.
-            LinkRouter.INSTANCE.openWithDefault(view.getContext(), DeepLinkUtils.getProfileUrl(profileIntimateModel.intimateUser.userID));
+            LinkRouter.INSTANCE.openWithDefault(view.getContext(), DeepLinkUtils.getProfileInfoUrl(profileIntimateModel.getIntimateUser().userID));
         }
         AppEventLogger.getInstance().trackClick("profile", "Intimate_avatar_2", null, getLogIntimateParams());
         AppMethodBeat.o(57539);
@@ -669,7 +669,7 @@ public class OverviewFragment extends BaseFragment implements View.OnClickListen
         AppMethodBeat.i(57543);
         BaseUserModel mine = this.mUserBean;
         if (mine != null) {
-            LinkRouter.INSTANCE.openWithDefault(view.getContext(), DeepLinkUtils.getIntimateLevelUrl(mine.userID));
+            LinkRouter.INSTANCE.openWithDefault(view.getContext(), DeepLinkUtils.getSpecialRelationUrl(mine.userID));
         }
         AppEventLogger.getInstance().trackClick("profile", "Intimate_grade", null, getLogIntimateParams());
         AppMethodBeat.o(57543);
@@ -688,7 +688,7 @@ public class OverviewFragment extends BaseFragment implements View.OnClickListen
         }
         OverviewVideoAnimationView overviewVideoAnimationView = this.mVavAlbum;
         if (overviewVideoAnimationView != null) {
-            overviewVideoAnimationView.pause();
+            overviewVideoAnimationView.pausePlayback();
             this.mVavAlbum.setVideoSource(null);
         }
         this.mImgAvatar.setBorder(R.color.a5w, 1.0f);
@@ -705,7 +705,7 @@ public class OverviewFragment extends BaseFragment implements View.OnClickListen
         }
         OverviewVideoAnimationView overviewVideoAnimationView = this.mVavAlbum;
         if (overviewVideoAnimationView != null) {
-            overviewVideoAnimationView.pause();
+            overviewVideoAnimationView.pausePlayback();
             this.mVavAlbum.setVideoSource(null);
         }
         AppMethodBeat.o(57430);
@@ -842,9 +842,9 @@ public class OverviewFragment extends BaseFragment implements View.OnClickListen
             UserAlbumLoader.AlbumLoadCallback<Void> callback = (result, fromCache, userAlbum, requestId, extra) -> onAlbumLoaded(result, fromCache, userAlbum, requestId, extra);
             // The signed-in user's own album comes from a separate loader entry point.
             if (TextUtils.equals(this.mUserBean.userID, UserManager.instance.getCurrentUserId())) {
-                UserAlbumLoader.loadCurrentUserAlbum(callback);
+                UserAlbumLoader.loadOwnAlbum(callback);
             } else {
-                UserAlbumLoader.loadUserAlbum(this.mUserBean.userID, null, callback);
+                UserAlbumLoader.loadUserAlbumWithTag(this.mUserBean.userID, null, callback);
             }
         }
         AppMethodBeat.o(57471);
@@ -903,7 +903,7 @@ public class OverviewFragment extends BaseFragment implements View.OnClickListen
                 this.mTvUserName.setVisibility(8);
                 this.verifiedView.setVisibility(8);
             } else {
-                if (CollectionUtils.isEmpty(this.mMedalList)) {
+                if (CollectionUtils.isCollectionEmpty(this.mMedalList)) {
                     this.mMedalRecyclerView.setVisibility(8);
                 } else {
                     this.mMedalRecyclerView.setVisibility(0);
@@ -925,7 +925,7 @@ public class OverviewFragment extends BaseFragment implements View.OnClickListen
                 int i2 = baseUserModel.userLevel;
                 int vipLevelValue = baseUserModel.getVipLevelValue();
                 AnchorLevelModel anchorLevelModel = this.mUserBean.anchorLevelModel;
-                profileUserNameView.setLevelInfo(i2, vipLevelValue, anchorLevelModel != null ? anchorLevelModel.levelIconUrl : "", anchorLevelModel != null && anchorLevelModel.isOpenAnchorLevel, this.mUserBean.tailLightEntry, this.tailLightWeightMap, this.mUserBean.family, isHeightVip());
+                profileUserNameView.setUserInfo(i2, vipLevelValue, anchorLevelModel != null ? anchorLevelModel.levelIconUrl : "", anchorLevelModel != null && anchorLevelModel.isOpenAnchorLevel, this.mUserBean.tailLightEntry, this.tailLightWeightMap, this.mUserBean.family, isHeightVip());
                 BaseUserModel baseUserModel2 = this.mUserBean;
                 // The noble image and name colour animation apply only when the user is noble,
                 // marked visible, and has a noble model.
@@ -935,7 +935,7 @@ public class OverviewFragment extends BaseFragment implements View.OnClickListen
                         this.mTvUserName.setNobleUserImg(nobleUserModel.nobleImage);
                         ProfileUserNameView profileUserNameView2 = this.mTvUserName;
                         UserNameColorModel userNameColorModel = this.mUserBean.userNameColorModel;
-                        profileUserNameView2.setNameColor(userNameColorModel.baseColor, userNameColorModel.lightColor);
+                        profileUserNameView2.setGradientColors(userNameColorModel.baseColor, userNameColorModel.lightColor);
                         this.mTvUserName.setColorAnimationStart(true);
                         Logger.verboseTagged(TAG, "init setColorAnimationStart:true");
                     }
@@ -953,9 +953,9 @@ public class OverviewFragment extends BaseFragment implements View.OnClickListen
                         UserManager userManager = UserManager.instance;
                         AdvanceUserModel currentUser = userManager.getCurrentUser();
                         if (currentUser != null && currentUser.anchorLevelModel != null && currentUser.anchorLevelModel.isOpenAnchorLevel) {
-                            LiveRouter.jumpToBroadcasterLevel(OverviewFragment.this.getActivity(), UserManager.instance.getCurrentUserId());
+                            LiveRouter2.jumpToBroadcasterLevel(OverviewFragment.this.getActivity(), UserManager.instance.getCurrentUserId());
                         } else {
-                            LiveRouter.jumpToBroadcasterLevelTask(OverviewFragment.this.getActivity(), userManager.getCurrentUserId());
+                            LiveRouter2.jumpToBroadcasterLevelTask(OverviewFragment.this.getActivity(), userManager.getCurrentUserId());
                         }
                         AppMethodBeat.o(57332);
                     }
@@ -985,7 +985,7 @@ public class OverviewFragment extends BaseFragment implements View.OnClickListen
                 }
                 // A 14 px bottom margin is added when the user has no verification info or no
                 // medals.
-                if (verifiedInfoModel == null || CollectionUtils.isEmpty(this.mMedalList)) {
+                if (verifiedInfoModel == null || CollectionUtils.isCollectionEmpty(this.mMedalList)) {
                     nameViewParams.setMargins(0, 0, 0, 14);
                     this.mTvUserName.setLayoutParams(nameViewParams);
                 }
@@ -994,10 +994,10 @@ public class OverviewFragment extends BaseFragment implements View.OnClickListen
                     this.verifiedView.setVisibility(8);
                 } else {
                     this.verifiedView.setVisibility(0);
-                    this.verifiedView.setVerifiedData(verifiedInfoModel.getDescLabelsText(), verifiedInfoModel.verifiedType, verifiedInfoModel.icon);
+                    this.verifiedView.setVerifiedData(verifiedInfoModel.getDescLabelsText(), verifiedInfoModel.verifiedType, verifiedInfoModel.getIcon());
                     this.verifiedView.setOnClickListener(view -> {
                         AppMethodBeat.i(57526);
-                        LinkRouter.INSTANCE.openWithDefault(view.getContext(), verifiedInfoModel.descUrl);
+                        LinkRouter.INSTANCE.openWithDefault(view.getContext(), verifiedInfoModel.getDescUrl());
                         AppMethodBeat.o(57526);
                     });
                     // The icon opens the brief dialog when the model supports it, and otherwise
@@ -1007,7 +1007,7 @@ public class OverviewFragment extends BaseFragment implements View.OnClickListen
                     } else {
                         this.verifiedView.setIconClickListener(view -> {
                             AppMethodBeat.i(57519);
-                            LinkRouter.INSTANCE.openWithDefault(view.getContext(), verifiedInfoModel.descUrl);
+                            LinkRouter.INSTANCE.openWithDefault(view.getContext(), verifiedInfoModel.getDescUrl());
                             AppMethodBeat.o(57519);
                         });
                     }
@@ -1089,13 +1089,13 @@ public class OverviewFragment extends BaseFragment implements View.OnClickListen
             // In these two hosts an empty medal list hides the row. Other hosts, such as the medal
             // editor, still show it.
             if ((getActivity() instanceof MainActivity || getActivity() instanceof ProfileActivity)
-                    && CollectionUtils.isEmpty(this.mMedalList)) {
+                    && CollectionUtils.isCollectionEmpty(this.mMedalList)) {
                 this.mMedalRecyclerView.setVisibility(8);
                 AppMethodBeat.o(57457);
                 return;
             }
             this.mMedalRecyclerView.setVisibility(0);
-            if (!CollectionUtils.isEmpty(this.mMedalList)) {
+            if (!CollectionUtils.isCollectionEmpty(this.mMedalList)) {
                 // A list longer than MEDAL_SIZE overruns the array and lands in the catch below,
                 // so no adapter is set.
                 for (int i = 0; i < this.mMedalList.size(); i++) {
@@ -1107,7 +1107,7 @@ public class OverviewFragment extends BaseFragment implements View.OnClickListen
             if (getActivity() instanceof ProfileMedalActivity && UserManager.instance.isCurrentUser(this.mUserBean.userID)) {
                 // The owner editing medals sees every slot, including empty ones.
                 for (int i = 0; i < MEDAL_SIZE; i++) {
-                    if (CollectionUtils.isEmpty(this.mMedalList)) {
+                    if (CollectionUtils.isCollectionEmpty(this.mMedalList)) {
                         entities[i] = new MedalDataEntity();
                     }
                 }
@@ -1165,7 +1165,7 @@ public class OverviewFragment extends BaseFragment implements View.OnClickListen
                 this.mMedalAnimationCallBack.onMedalAnimationStart(false);
             }
         } else if (!(getActivity() instanceof ProfileMedalActivity)) {
-            LinkRouter.INSTANCE.openWithDefault(getActivity(), DeepLinkUtils.getMedalUrl(this.mUserBean.userID));
+            LinkRouter.INSTANCE.openWithDefault(getActivity(), DeepLinkUtils.getProfileMedalUrl(this.mUserBean.userID));
         }
         AppMethodBeat.o(57516);
     }
@@ -1210,7 +1210,7 @@ public class OverviewFragment extends BaseFragment implements View.OnClickListen
         Integer badgeId = -1;
         // An active decoration shows the full pendant. An inactive one keeps the avatar and
         // pendant type but blanks the pendant URL.
-        if (event.active) {
+        if (event.isActive) {
             BadgeAvatarView badgeAvatarView = this.mImgAvatar;
             String str = this.mUserBean.avatar;
             badgeAvatarView.setAvatarBadgeData(str, badgeId, BaseUserModel.CREATOR.getPendantUrl(this.mUserBean), BaseUserModel.CREATOR.getPendantType(this.mUserBean), BaseUserModel.CREATOR.getPendantWebpUrl(this.mUserBean, true));
@@ -1301,7 +1301,7 @@ public class OverviewFragment extends BaseFragment implements View.OnClickListen
         }
         FragmentActivity activity = getActivity();
         // The activity is checked before building the dialog and again before showing it.
-        if (activity == null || ActivityStateUtils.isDestroyed(activity)) {
+        if (activity == null || ActivityStateUtils.isFinishedOrDestroyed(activity)) {
             AppMethodBeat.o(57485);
             return;
         }
@@ -1311,7 +1311,7 @@ public class OverviewFragment extends BaseFragment implements View.OnClickListen
             dialogInterface.dismiss();
             AppMethodBeat.o(57501);
         });
-        if (dialog != null && ActivityStateUtils.isValid(activity)) {
+        if (dialog != null && ActivityStateUtils.isAlive(activity)) {
             dialog.show();
         }
         AppMethodBeat.o(57485);
@@ -1326,7 +1326,7 @@ public class OverviewFragment extends BaseFragment implements View.OnClickListen
         OverviewVideoAnimationView overviewVideoAnimationView = this.mVavAlbum;
         if (overviewVideoAnimationView != null) {
             overviewVideoAnimationView.setVideoSource(videoPath);
-            this.mVavAlbum.play();
+            this.mVavAlbum.startPlayback();
         }
         AppMethodBeat.o(57537);
     }

@@ -35,21 +35,21 @@ public class OverviewFragment_ViewBinding implements Unbinder {
 
         // findRequiredView fails with the quoted field name when the id is absent from source.
         target.mLytOverview = Utils.findRequiredView(source, R.id.bwq, "field 'mLytOverview'");
-        target.mFlytAvatar = Utils.b(source, R.id.aaz, "field 'mFlytAvatar'", FrameLayout.class);
-        target.mImgAvatar = Utils.d(source, R.id.ane, "field 'mImgAvatar'", BadgeAvatarView.class);
-        target.mTvUserName = Utils.d(source, R.id.e6d, "field 'mTvUserName'", ProfileUserNameView.class);
-        target.mNuserNameId = Utils.d(source, R.id.e9r, "field 'mNuserNameId'", TextView.class);
-        target.mIvBackground = Utils.d(source, R.id.axl, "field 'mIvBackground'", ImageView.class);
-        target.mGuardianAngelLayout = Utils.d(source, R.id.a_p, "field 'mGuardianAngelLayout'", FrameLayout.class);
-        target.mGuardianAngelImageView = Utils.d(source, R.id.b6b, "field 'mGuardianAngelImageView'", CircleImageView.class);
-        target.mMedalRecyclerView = Utils.d(source, R.id.bzr, "field 'mMedalRecyclerView'", RecyclerView.class);
-        target.tvRoom = Utils.d(source, R.id.dpb, "field 'tvRoom'", TextView.class);
-        target.verifiedView = Utils.d(source, R.id.ebq, "field 'verifiedView'", VerifiedView.class);
-        target.vIntimateSmallView = Utils.d(source, R.id.eag, "field 'vIntimateSmallView'", ProfileIntimateSmallView.class);
-        target.ivIntimateLevelBg = Utils.d(source, R.id.b3_, "field 'ivIntimateLevelBg'", ImageView.class);
-        target.tvIntimateLevelBig = Utils.d(source, R.id.diy, "field 'tvIntimateLevelBig'", TextView.class);
-        target.vIntimateAvatarBig = Utils.d(source, R.id.eac, "field 'vIntimateAvatarBig'", BadgeAvatarView.class);
-        target.currentUserAvatarContainer = Utils.d(source, R.id.a0_, "field 'currentUserAvatarContainer'", ViewGroup.class);
+        target.mFlytAvatar = Utils.findOptionalViewAsType(source, R.id.aaz, "field 'mFlytAvatar'", FrameLayout.class);
+        target.mImgAvatar = Utils.findRequiredViewAsType(source, R.id.ane, "field 'mImgAvatar'", BadgeAvatarView.class);
+        target.mTvUserName = Utils.findRequiredViewAsType(source, R.id.e6d, "field 'mTvUserName'", ProfileUserNameView.class);
+        target.mNuserNameId = Utils.findRequiredViewAsType(source, R.id.e9r, "field 'mNuserNameId'", TextView.class);
+        target.mIvBackground = Utils.findRequiredViewAsType(source, R.id.axl, "field 'mIvBackground'", ImageView.class);
+        target.mGuardianAngelLayout = Utils.findRequiredViewAsType(source, R.id.a_p, "field 'mGuardianAngelLayout'", FrameLayout.class);
+        target.mGuardianAngelImageView = Utils.findRequiredViewAsType(source, R.id.b6b, "field 'mGuardianAngelImageView'", CircleImageView.class);
+        target.mMedalRecyclerView = Utils.findRequiredViewAsType(source, R.id.bzr, "field 'mMedalRecyclerView'", RecyclerView.class);
+        target.tvRoom = Utils.findRequiredViewAsType(source, R.id.dpb, "field 'tvRoom'", TextView.class);
+        target.verifiedView = Utils.findRequiredViewAsType(source, R.id.ebq, "field 'verifiedView'", VerifiedView.class);
+        target.vIntimateSmallView = Utils.findRequiredViewAsType(source, R.id.eag, "field 'vIntimateSmallView'", ProfileIntimateSmallView.class);
+        target.ivIntimateLevelBg = Utils.findRequiredViewAsType(source, R.id.b3_, "field 'ivIntimateLevelBg'", ImageView.class);
+        target.tvIntimateLevelBig = Utils.findRequiredViewAsType(source, R.id.diy, "field 'tvIntimateLevelBig'", TextView.class);
+        target.vIntimateAvatarBig = Utils.findRequiredViewAsType(source, R.id.eac, "field 'vIntimateAvatarBig'", BadgeAvatarView.class);
+        target.currentUserAvatarContainer = Utils.findRequiredViewAsType(source, R.id.a0_, "field 'currentUserAvatarContainer'", ViewGroup.class);
         // Kept as a plain View, like the overview layout at the top.
         target.vIntimateClickLayout = Utils.findRequiredView(source, R.id.ead, "field 'vIntimateClickLayout'");
         AppMethodBeat.o(57538);

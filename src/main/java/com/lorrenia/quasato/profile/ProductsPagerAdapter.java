@@ -303,7 +303,7 @@ public class ProductsPagerAdapter extends FragmentStatePagerAdapter {
                     paths.add(path);
                 }
             }
-            PageTracker.Companion.lazyInstance().removePaths(paths);
+            PageTracker.Companion.getInstance().removePaths(paths);
         }
         super.notifyDataSetChanged();
         AppMethodBeat.o(57551);

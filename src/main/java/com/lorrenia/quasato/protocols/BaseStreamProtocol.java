@@ -8,7 +8,7 @@ import java.nio.ByteBuffer;
  * Serves an InputStream with seeking. It skips forward, and when moving back it rewinds to the
  * mark or reopens the path.
  */
-abstract class BaseStreamProtocol implements IStreamProtocol {
+public abstract class BaseStreamProtocol implements IStreamProtocol {
 
     private String path;
     private InputStream stream;

@@ -99,7 +99,7 @@ import io.reactivex.disposables.Disposable;
 
 import java.io.File;
 
-import kotlin.y.k0;
+import com.lorrenia.recorderinterfacelib.model.SongRecordDraftInfo;
 
 public class SaveLocalPostActivity extends SMBaseActivity
         implements ValueAnimator.AnimatorUpdateListener, Animator.AnimatorListener,
@@ -267,10 +267,10 @@ public class SaveLocalPostActivity extends SMBaseActivity
         // Playback is paused before the song lookup so nothing keeps playing once the recorder
         // opens.
         pausePlay();
-        mLvLoading.show();
+        mLvLoading.setVisibility(View.VISIBLE);
         DisposableCacheObserver<SongBean> observer = new DisposableCacheObserver<SongBean>() {
             @Override
-            public void onSuccess(SongBean song) {
+            public void onResult(SongBean song) {
                 onSongLoaded(song);
             }
 
@@ -289,8 +289,8 @@ public class SaveLocalPostActivity extends SMBaseActivity
             }
         };
         if (mMyRecordings != null) {
-            QuasaToApplication.getComponent().getHttpClient().getSongDetail(mMyRecordings.getSongId(), observer);
-            mSubs.c(observer.getDisposable());
+            QuasaToApplication.getComponent().getHttpClient().loadSongDetail(mMyRecordings.getSongId(), observer);
+            mSubs.add(observer.getDisposable());
         }
     }
 
@@ -389,12 +389,50 @@ public class SaveLocalPostActivity extends SMBaseActivity
         if (!TextUtils.isEmpty(startCollab)) {
             try {
                 SMParams params = Gsons.defaultGson().fromJson(startCollab, SMParams.class);
-                return params.getUserAvatar();
+                return params.getCollaboratorUserAvatar();
             } catch (Exception e) {
                 return null;
             }
         }
         return null;
+    }
+
+    /**
+     * The recorder's draft kept as JSON in the recording's extras (record mode, entry source,
+     * headset, chorus part); the log values below are read from it and are null or 0 without one.
+     */
+    @Nullable
+    private SongRecordDraftInfo getRecordDraft() {
+        return SongRecordDraftInfo.Companion.fromJsonStr(mMyRecordings.getExtras(), mMyRecordings.getLyricStartOffset());
+    }
+
+    @Nullable
+    private String getDraftRecordMode() {
+        SongRecordDraftInfo draft = getRecordDraft();
+        return draft != null && draft.getSongRecordInfo() != null ? draft.getSongRecordInfo().getRecordType() : null;
+    }
+
+    @Nullable
+    private String getDraftRecordSource() {
+        SongRecordDraftInfo draft = getRecordDraft();
+        return draft != null && draft.getLogUploadRecordEntity() != null ? draft.getLogUploadRecordEntity().getSource() : null;
+    }
+
+    private int getDraftHeadsetType() {
+        SongRecordDraftInfo draft = getRecordDraft();
+        return draft != null && draft.getSongRecordInfo() != null ? draft.getSongRecordInfo().getAudioInfo().getHeadsetType() : 0;
+    }
+
+    private int getDraftSingPart() {
+        SongRecordDraftInfo draft = getRecordDraft();
+        return draft != null && draft.getSongRecordInfo() != null ? draft.getSongRecordInfo().getChorusInfo().getPlayRole() : 0;
+    }
+
+    /** Avatar of the user who started the collab (the chorus inviter), or null. */
+    @Nullable
+    private String getDraftStartCollabUserAvatar() {
+        SongRecordDraftInfo draft = getRecordDraft();
+        return draft != null && draft.getSongRecordInfo() != null ? draft.getSongRecordInfo().getChorusInfo().getPlayerAAvatar() : null;
     }
 
     private void initAnimator() {
@@ -410,14 +448,14 @@ public class SaveLocalPostActivity extends SMBaseActivity
         mLvLoading.hide();
         mMyRecordings = RecordingRepository.getInstance().findRecordingById(mId);
         if (mMyRecordings != null) {
-            Uri uri = Uri.fromFile(new File(mMyRecordings.getLocalPath()));
+            Uri uri = Uri.fromFile(new File(mMyRecordings.getRecordingPath()));
             // The file is opened and then held paused. Playback begins only through resumePlay()
             // or the audio toggle.
-            player.openUri(uri, playSwitch, false, k0.h());
+            player.openUri(uri, playSwitch, false, kotlin.collections.MapsKt.emptyMap());
             player.setPaused(true);
             mTvTitle.setText(mMyRecordings.getSongName());
             mAetDesc.setHint(getResources().getString(R.string.ch9));
-            String content = mMyRecordings.getDescription();
+            String content = mMyRecordings.getPublishDesc();
             if (!TextUtils.isEmpty(content)) {
                 mAetDesc.setText(content);
             }
@@ -430,19 +468,19 @@ public class SaveLocalPostActivity extends SMBaseActivity
                 .load(mPathPhoto)
                 .transform(new RoundedCorners(DensityUtils.dpToPx(4)))
                 .into(mAivCover);
-            if (mMyRecordings.isAudio()) {
+            if (mMyRecordings.isAudioRecording()) {
                 mRlAudioPlayArea.setVisibility(View.VISIBLE);
                 mRlVideoPlayArea.setVisibility(View.GONE);
                 mTbtnAudioPlay.setVisibility(View.VISIBLE);
                 mTbtnVideoPlay.setVisibility(View.GONE);
                 GlideHelper
                     .withFragmentActivity(this)
-                    .load(mMyRecordings.getSongCoverUrl())
+                    .load(mMyRecordings.getSongImgUrl())
                     .transform(new BlurTransformation(this, 50, 4))
                     .into(mIvAudioPlayAreaBg);
                 GlideHelper
                     .withFragmentActivity(this)
-                    .load(mMyRecordings.getSongCoverUrl())
+                    .load(mMyRecordings.getSongImgUrl())
                     .transform(new RoundedCorners(DensityUtils.dpToPx(14)))
                     .into(mAivAudioPlayCover);
                 mTbtnAudioPlay.setChecked(true);
@@ -483,16 +521,16 @@ public class SaveLocalPostActivity extends SMBaseActivity
                 PublishEvents.logPublishClick(
                     getCurrentPageName(), "publish", getSourceName(),
                     mMyRecordings.getSongId(),
-                    mMyRecordings.getMediaType(),
-                    mMyRecordings.getEffectName(),
-                    mMyRecordings.getRecordMode(),
-                    mMyRecordings.getFilterName(),
+                    mMyRecordings.getTypeKey(),
+                    mMyRecordings.getAudioEffect(),
+                    getDraftRecordMode(),
+                    mMyRecordings.getVideoFilter(),
                     1,
                     logIsChangeCover,
                     TextUtils.isEmpty(mAetDesc.getText().toString()) ? 0 : 1,
                     CommonUtils.millisToSeconds(mDuration),
                     publishResult,
-                    mMyRecordings.getRecordSource()
+                    getDraftRecordSource()
                 );
             }
         } catch (Exception e) {
@@ -506,10 +544,10 @@ public class SaveLocalPostActivity extends SMBaseActivity
                 PublishEvents.logRecordAgainClick(
                     getCurrentPageName(), "record_again", getSourceName(),
                     mMyRecordings.getSongId(),
-                    mMyRecordings.getMediaType(),
-                    mMyRecordings.getDuration(),
-                    mMyRecordings.getHeadsetType(),
-                    mMyRecordings.getSingPart()
+                    mMyRecordings.getTypeKey(),
+                    mMyRecordings.getRecordingDuration(),
+                    getDraftHeadsetType(),
+                    getDraftSingPart()
                 );
             }
         } catch (Exception e) {
@@ -519,7 +557,7 @@ public class SaveLocalPostActivity extends SMBaseActivity
 
     private void logInSaveLocalPage() {
         try {
-            PublishEvents.logPageVisit(getCurrentPageName(), "visit", getSourceName());
+            PublishEvents.trackSimpleEvent(getCurrentPageName(), "visit", getSourceName());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -556,14 +594,14 @@ public class SaveLocalPostActivity extends SMBaseActivity
         updateRecordingData();
         //上传
         mPublishRecordBean = new PublishRecordBean(-1, "", mPathPhoto, mAetDesc.getText().toString(),
-            "public", mMyRecordings.getSongId(), mMyRecordings.getRecordingType());
+            "public", mMyRecordings.getSongId(), mMyRecordings.getTypeName());
         mPublishRecordBean.songName = mMyRecordings.getSongName();
-        mPublishRecordBean.artist = mMyRecordings.getArtistName();
-        mPublishRecordBean.recordingDbId = mMyRecordings.getDbId();
+        mPublishRecordBean.artist = mMyRecordings.getSingerName();
+        mPublishRecordBean.recordingDbId = mMyRecordings.getId();
         mPublishRecordBean.startRecordingId = mMyRecordings.getStartRecordingId();
         // Null when the collab JSON is empty or cannot be parsed.
-        mPublishRecordBean.startRecordingUserAvatar = getStartCollabUserAvator(mMyRecordings.getStartCollabUser());
-        mPublishRecordBean.duration = AudioUtils2.formatDuration(mMyRecordings.getDuration());
+        mPublishRecordBean.startRecordingUserAvatar = getDraftStartCollabUserAvatar();
+        mPublishRecordBean.duration = AudioUtils2.formatDuration(mMyRecordings.getRecordingDuration());
         mPublishRecordBean.score = mMyRecordings.getScore();
 
         // The player is stopped before handing the recording id to the publish action.
@@ -586,19 +624,19 @@ public class SaveLocalPostActivity extends SMBaseActivity
         long currentPosition = player.getCurrentPosition();
 
         mAtvCurrentTime.setText(CommonUtils.formatDuration(currentPosition));
-        mAtvDurationTime.setText(AudioUtils2.formatDuration(mMyRecordings.getDuration()));
+        mAtvDurationTime.setText(AudioUtils2.formatDuration(mMyRecordings.getRecordingDuration()));
         // Percent of the stored recording length, not the player's length. For example, 45,000 ms
         // into a 180,000 ms recording gives 25, the same 0–100 scale that onStopTrackingTouch
         // divides by 100.
-        int progress = (int) (currentPosition * 100 / mMyRecordings.getDuration());
+        int progress = (int) (currentPosition * 100 / mMyRecordings.getRecordingDuration());
         mSbProgress.setProgress(progress);
         mPbProgress.setProgress(progress);
 
         // A hook recording's playback starts at 0, but its lyrics are timed against the whole
         // song. For example, 5,000 ms into a hook that starts at 60,000 ms shows the lyric line
         // for 65,000 ms.
-        if ("hook".equals(mMyRecordings.getRecordingType())) {
-            setLyricTime(currentPosition + mMyRecordings.getHookStartTime());
+        if ("hook".equals(mMyRecordings.getTypeName())) {
+            setLyricTime(currentPosition + mMyRecordings.getHookStart());
         } else {
             setLyricTime(currentPosition);
         }
@@ -608,7 +646,7 @@ public class SaveLocalPostActivity extends SMBaseActivity
         playUpdateDisposable = RxEventBus.getInstance().observe(PlaylistChangeEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onPlayUpdateEvent);
-        mSubs.c(playUpdateDisposable);
+        mSubs.add(playUpdateDisposable);
         addDispose(RxEventBus.getInstance().observe(ResultEvent.class)
                 .subscribe(this::createSongSuccessListener));
     }
@@ -635,7 +673,7 @@ public class SaveLocalPostActivity extends SMBaseActivity
     private void resetTimeSeeker() {
         if (mMyRecordings != null) {
             mAtvCurrentTime.setText(AudioUtils2.formatDuration(0));
-            mAtvDurationTime.setText(AudioUtils2.formatDuration(mMyRecordings.getDuration()));
+            mAtvDurationTime.setText(AudioUtils2.formatDuration(mMyRecordings.getRecordingDuration()));
             mSbProgress.setProgress(0);
             mPbProgress.setProgress(0);
         }
@@ -722,9 +760,9 @@ public class SaveLocalPostActivity extends SMBaseActivity
             String[] operationArrs;
             operationArrs = new String[]{getString(R.string.a4z), getString(R.string.d)};
             STBaseDialogView.Builder builder = new STBaseDialogView.Builder(this);
-            builder.setTitleEnable2(false);
-            builder.setListAdapter2(new DialogItemAdapter(operationArrs, this));
-            builder.setOnItemClickListener2(new AdapterView.OnItemClickListener() {
+            builder.setTitleEnable(false);
+            builder.setListAdapter(new DialogItemAdapter(operationArrs, this));
+            builder.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     // Only the first item (delete) does anything. Any item tap also hides the
@@ -789,9 +827,9 @@ public class SaveLocalPostActivity extends SMBaseActivity
 
     private void updateRecordingData() {
         if (mMyRecordings != null) {
-            mMyRecordings.setDescription(mAetDesc.getText().toString());
+            mMyRecordings.setPublishDesc(mAetDesc.getText().toString());
             mMyRecordings.setCoverPath(mPathPhoto);
-            RecordingRepository.getInstance().updateRecording(mMyRecordings);
+            RecordingRepository.getInstance().saveRecording(mMyRecordings);
         }
     }
 
@@ -808,9 +846,9 @@ public class SaveLocalPostActivity extends SMBaseActivity
                         galleryUri = data.getData();
                         if (galleryUri != null) {
                             CropImage.ActivityBuilder cropBuilder = CropImage.activity(galleryUri);
-                            cropBuilder.c(1, 1);
-                            cropBuilder.l(640, 640);
-                            cropBuilder.n(this);
+                            cropBuilder.setAspectRatio(1, 1);
+                            cropBuilder.setRequestedSize(640, 640);
+                            cropBuilder.start(this);
                         }
                     }
 
@@ -824,15 +862,15 @@ public class SaveLocalPostActivity extends SMBaseActivity
                         cameraUri = FileUtils.getFileUri(mPathTakeAPhoto);
                         if (cameraUri != null) {
                             CropImage.ActivityBuilder cropBuilder = CropImage.activity(cameraUri);
-                            cropBuilder.c(1, 1);
-                            cropBuilder.l(640, 640);
-                            cropBuilder.n(this);
+                            cropBuilder.setAspectRatio(1, 1);
+                            cropBuilder.setRequestedSize(640, 640);
+                            cropBuilder.start(this);
                         }
                     }
 
                     break;
                 case CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE:
-                    Uri resultUri = CropImage.getActivityResult(data).f();
+                    Uri resultUri = CropImage.getActivityResult(data).getUri();
                     GlideHelper
                         .withFragmentActivity(this)
                         .load(resultUri)
@@ -992,13 +1030,13 @@ public class SaveLocalPostActivity extends SMBaseActivity
         if (mMyRecordings == null) {
             return;
         }
-        PublishEvents.logCreateRecordComplete(getSourceName(), mMyRecordings.getSongId(), mMyRecordings.getRecordMode());
+        PublishEvents.logCreateRecordComplete(getSourceName(), mMyRecordings.getSongId(), getDraftRecordMode());
 
         // mPublishRecordBean was built in publish() before the overlay that fires this callback
         // was shown.
         mPublishRecordBean.recordingId = taskId;
 
-        RecorderRouter.jump2EditRecordInfoActivity(this, TrackTypeChecker.isCollabInvite(mMyRecordings.getRecordingType()), mPublishRecordBean);
+        RecorderRouter.jump2EditRecordInfoActivity(this, TrackTypeChecker.isCollabInvite(mMyRecordings.getTypeName()), mPublishRecordBean);
         finish();
     }
 
@@ -1032,7 +1070,7 @@ public class SaveLocalPostActivity extends SMBaseActivity
             playUpdateDisposable.dispose();
         }
 
-        mSubs.e();
+        mSubs.dispose();
 
         // A publish result is logged here only when the last ResultEvent received reported
         // failure.
@@ -1078,7 +1116,7 @@ public class SaveLocalPostActivity extends SMBaseActivity
     @Override
     protected void onPostCreate(@Nullable Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        com.quavarex.swipeback.c.e().k(this, false);
+        com.quavarex.swipeback.SwipeBackManager.getInstance().setSwipeBackEnabled(this, false);
     }
 
     @Override

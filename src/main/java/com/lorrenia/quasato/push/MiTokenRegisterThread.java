@@ -84,7 +84,7 @@ public class MiTokenRegisterThread extends Thread {
             // of -1 always triggers.
             if (!TextUtils.equals(token, prefs.getMiPushToken())
                     || !prefs.getMiSendToken() || (System.currentTimeMillis() - UserPrefs.INSTANCE
-                            .getMiRegisterTime()) / (3_600_000L) > 6L) {
+                            .getMiTokenRegisteredTime()) / (3_600_000L) > 6L) {
                 boolean registered = registerMiDeviceWithToken(token);
                 prefs.setMiSendToken(registered);
                 // Only success moves the timestamp, so failures do not postpone the next attempt.

@@ -10,6 +10,8 @@ import com.lorrenia.framework.utils.rx.CacheManager;
 import com.lorrenia.framework.utils.rx.CacheTransformers;
 import com.lorrenia.framework.utils.rx.DisposableCacheObserver;
 import com.lorrenia.quasato.QuasaToApplication;
+import com.lorrenia.quasato.ads.AdPage;
+import com.lorrenia.quasato.ads.NativeAdSession;
 import com.lorrenia.quasato.general.bean.SongList;
 import com.lorrenia.quasato.share.ShareConstants;
 
@@ -27,6 +29,7 @@ public class SMSongsRecommendManager {
     private CompositeDisposable disposables;
     private List<SongList.Song> songs;
     private String logTag = "SMSongsRecommendManager";
+    private NativeAdSession adSession;
 
     private SMSongsRecommendManager() {
         AppMethodBeat.i(62001);
@@ -184,6 +187,18 @@ public class SMSongsRecommendManager {
         // guarantees is non-null.
         this.disposables.add(apiSubscriber.getDisposable());
         AppMethodBeat.o(62012);
+    }
+
+    /**
+     * Requests the native ad of the record-exit page ahead of time (route
+     * /recorder/prepareLoadAdDatas, sent while a recording is being finished). The session is kept
+     * here, so repeated calls reuse its ad until the cooldown passes.
+     */
+    public void prepareLoadAdDatas() {
+        if (adSession == null) {
+            adSession = new NativeAdSession(AdPage.RECORD_EXIT_PAGE.getKey());
+        }
+        adSession.loadAds(null);
     }
 
     public void release() {

@@ -45,7 +45,7 @@ private fun setFavorite(recordingId: String, tweetId: String?, favorite: Boolean
     }.doOnNext {
         RxEventBus.getInstance().post(RecordingFavoriteEvent(recordingId, favorite, true))
         // tweetId may be null and is passed on unchanged.
-        RxEventBus.getInstance().post(FavoriteStateEvent(tweetId, favorite))
+        RxEventBus.getInstance().post(FavoriteStateEvent(tweetId ?: "-1", favorite))
     }
 }
 
@@ -76,7 +76,7 @@ private fun setLike(recordingId: String, tweetId: String?, like: Boolean): Obser
  * @param public 是否公开
  */
 private fun updatePublicState(recordingId: String, tweetId: String?, public: Boolean): Observable<EmptyResponse> {
-    return api.publishRecording(recordingId, RecordingIsPublic(public))
+    return api.setPublic(recordingId, RecordingIsPublic(public))
         .doOnNext {
             // A null tweetId becomes "-1", and visibility is 0 for public, 1 for private. For
             // example, makePrivate(id, null) posts TweetVisibilityEvent("-1", 1).
@@ -150,7 +150,7 @@ fun dislikeRecording(recordingId: String, tweetId: String?): Observable<EmptyRes
     return api.dislike("recording", recordingId)
         .doOnNext {
             RxEventBus.getInstance().post(RecordingDislikeEvent(recordingId))
-            RxEventBus.getInstance().post(DislikeTweetEvent(tweetId))
+            RxEventBus.getInstance().post(DislikeTweetEvent(tweetId ?: "-1"))
         }
 }
 
@@ -162,7 +162,7 @@ fun deleteRecording2(recordingId: String, tweetId: String?): Observable<Response
     // null.
     return api.apiService.deleteRecording(recordingId)
         .doOnNext {
-            RxEventBus.getInstance().post(DeleteTweetEvent(tweetId))
+            RxEventBus.getInstance().post(DeleteTweetEvent(tweetId ?: "-1"))
             RxEventBus.getInstance().post(RecordingDeleteEvent(recordingId))
         }
 }

@@ -49,7 +49,7 @@ class RelationshipGiftController(
 
     override fun getCurrentUser(): BaseUserModel? {
         AppMethodBeat.i(53777)
-        val toUserInfo = getToUserInfo()
+        val toUserInfo = this.toUserInfo
         AppMethodBeat.o(53777)
         return toUserInfo
     }
@@ -59,7 +59,7 @@ class RelationshipGiftController(
      */
     override fun canSendGift(model: GiftInfoModel?, index: Int): Boolean {
         AppMethodBeat.i(53779)
-        if (getToUserInfo() == null) {
+        if (toUserInfo == null) {
             ToastUtils.showShort(ResourceUtils.getString(R.string.xn))
             AppMethodBeat.o(53779)
             return false
@@ -72,14 +72,14 @@ class RelationshipGiftController(
     override fun onLuckyGiftPlay(model: GiftPlayModel?) {
     }
 
-    override fun getSendTime(): Long {
+    override val sendTime: Long get() {
         AppMethodBeat.i(53773)
-        val sendTime = getToUid()
+        val sendTime = this.toUid
         AppMethodBeat.o(53773)
         return sendTime
     }
 
-    override fun getQuantity(): Int {
+    override val quantity: Int get() {
         return 6
     }
 
@@ -94,18 +94,21 @@ class RelationshipGiftController(
     /**
      * This page has no room, so the room id and gift id are reported as 0.
      */
-    override fun getRoomId(): Long {
+    override val roomId: Long get() {
         return 0L
     }
 
-    override fun getGiftId(): Long {
+    /** Gifts on this page are always sent under the sender's name. */
+    override val isAnonymous: Boolean get() = false
+
+    override val giftId: Long get() {
         return 0L
     }
 
     /**
      * The scene tag is the recipient uid as a string, taken through sendGiftWorkId.
      */
-    override fun getSceneTag(): String {
+    override val sceneTag: String get() {
         AppMethodBeat.i(53767)
         val sceneTag = dataSource.sendGiftWorkId()
         AppMethodBeat.o(53767)
@@ -126,18 +129,18 @@ class RelationshipGiftController(
     override fun onSelectorAttached(view: GiftSelectorView?) {
         AppMethodBeat.i(53776)
         super.onSelectorAttached(view)
-        view?.source = "RELATIONSHIP"
-        view?.isUserDataCardVisible = false
-        view?.isUserInfoVisible = true
-        view?.iGiftViewSendToUser = this
+        view?.setSource("RELATIONSHIP")
+        view?.setUserDataCardVisible(false)
+        view?.setUserInfoVisible(true)
+        view?.setIGiftViewSendToUser(this)
         AppMethodBeat.o(53776)
     }
 
-    override fun getComboCount(): Int {
+    override val comboCount: Int get() {
         return 5
     }
 
-    override fun getOrderId(): String {
+    override val orderId: String get() {
         return ""
     }
 
@@ -166,28 +169,28 @@ class RelationshipGiftController(
      */
     fun nullGiftList(): Nothing? = null
 
-    override fun getIntimacyUid(): String? {
+    override val intimacyUid: String? get() {
         AppMethodBeat.i(53772)
         val intimacyUid = dataSource.getIntimacyUid()
         AppMethodBeat.o(53772)
         return intimacyUid
     }
 
-    override fun getToUid(): Long {
+    override val toUid: Long get() {
         AppMethodBeat.i(53768)
         val toUid = dataSource.getToUid()
         AppMethodBeat.o(53768)
         return toUid
     }
 
-    override fun getScenes(): String? {
+    override val scenes: String? get() {
         AppMethodBeat.i(53770)
         val scenes = dataSource.getScenes()
         AppMethodBeat.o(53770)
         return scenes
     }
 
-    override fun getToUserInfo(): BaseUserModel? {
+    override val toUserInfo: BaseUserModel? get() {
         AppMethodBeat.i(53771)
         val userInfo = dataSource.getToUserInfo()
         AppMethodBeat.o(53771)

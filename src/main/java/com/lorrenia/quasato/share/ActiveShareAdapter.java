@@ -43,12 +43,12 @@ public class ActiveShareAdapter extends RecyclerView.Adapter<ActiveShareAdapter.
     public void onBindViewHolder(ViewHolder holder, int position) {
         final ShareItemModel model = mShareList.get(position);
         // The in-app entry's type name is not shown. It is replaced by the app name string.
-        if (model.shareTypeName.equals(ShareType.TYPE_IN_APP.getType())) {
+        if (model.getShareTypeName().equals(ShareType.TYPE_IN_APP.getType())) {
             holder.shareNameTxt.setText(ResourceUtils.getString(R.string.app_name));
         } else {
-            holder.shareNameTxt.setText(model.shareTypeName);
+            holder.shareNameTxt.setText(model.getShareTypeName());
         }
-        holder.iconImg.setImageResource(model.icon);
+        holder.iconImg.setImageResource(model.getIcon());
         holder.shareLayout.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -107,7 +107,7 @@ public class ActiveShareAdapter extends RecyclerView.Adapter<ActiveShareAdapter.
             ShareItemModel model = iterator.next();
             // Instagram is dropped only for a video recording with no valid song id. The break
             // means only the first matching Instagram entry is removed.
-            if (model.typeId == ShareType.TYPE_INSTAGRAM.getTypeId() && recordings.isVideoRecording() && !StringUtils.isValid(recordings.getSongId())) {
+            if (model.getTypeId() == ShareType.TYPE_INSTAGRAM.getTypeId() && recordings.isVideoRecording() && !StringUtils.isValid(recordings.getSongId())) {
                 iterator.remove();
                 break;
             }

@@ -58,6 +58,7 @@ import java.util.List;
  */
 public class InviteCollabActivity extends MVPActivity<InvitePresenter, InviteView> implements InviteView,
         AppBarLayout.OnOffsetChangedListener, InviteCollabFriendBinder.OnItemClickListener {
+    private static final String TAG = "InviteCollabActivity";
 
     protected MultiTypeAdapter mFriendsAdapter = new MultiTypeAdapter();
 
@@ -252,8 +253,8 @@ public class InviteCollabActivity extends MVPActivity<InvitePresenter, InviteVie
             ShareParams params = ShareParamsBuilder.INSTANCE.buildSimpleRecordingShareParams(mRecording);
             params.setTitle(getString(R.string.cna, UserManager2.INSTANCE.getStageName(), mRecording.getSongName()));
             params.setContent(getString(R.string.cmy, AppConfig.INSTANCE.getAppShowName()));
-            ShareLauncher.INSTANCE.shareRecordingById(this, mRecordingId, model.typeId, params);
-            ShareTracker.trackShareClick(mRecording.getRecordingId(), model.shareTypeName, mRecording.getTypeName());
+            ShareLauncher.INSTANCE.shareRecordingById(this, mRecordingId, model.getTypeId(), params);
+            ShareTracker.trackShareClick(mRecording.getRecordingId(), model.getShareTypeName(), mRecording.getTypeName());
         } else {
             mShareUploadHelper.showLeaveDialog(model, this);
         }
@@ -339,7 +340,7 @@ public class InviteCollabActivity extends MVPActivity<InvitePresenter, InviteVie
             finish();
             // The play link is opened after finish, which has already started MainActivity.
             LinkRouter.INSTANCE.openWithDefault(this, DeepLinkUtils.getPlayRecordingUrl(mRecordingId,
-                    mRecording.getMediaType(), false));
+                    mRecording.getTypeKey(), false));
         } else {
             finish();
         }

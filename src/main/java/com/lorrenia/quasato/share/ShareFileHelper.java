@@ -18,7 +18,7 @@ public class ShareFileHelper {
      */
     public static boolean isVideoDownloaded(String recordingId, String mediaType) {
         AppMethodBeat.i(58355);
-        if (!FileUtils.exists(getVideoFilePath(recordingId, mediaType))) {
+        if (!FileUtils.fileExists(getVideoFilePath(recordingId, mediaType))) {
             String str = "download file = " + getVideoFilePath(recordingId, mediaType);
             AppMethodBeat.o(58355);
             return false;

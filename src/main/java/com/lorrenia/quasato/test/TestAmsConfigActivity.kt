@@ -62,7 +62,7 @@ class TestAmsConfigActivity : SMBaseActivity() {
                     AppPreferences.idleRtcToKaxTime = n
                     val activity = this@TestAmsConfigActivity
                     // Shows the saved value to the user
-                    org.jetbrains.anko.k_2.a(activity, "update idleRtcToKaxTime to : " + text + " s")
+                    android.widget.Toast.makeText(activity, "update idleRtcToKaxTime to : " + text + " s", android.widget.Toast.LENGTH_SHORT).show()
                     // The screen closes right after saving, so the label set in onCreate is never
                     // refreshed with the new value.
                     this@TestAmsConfigActivity.finish()

@@ -8,9 +8,9 @@ import android.widget.Button
 import android.widget.EditText
 import androidx.appcompat.app.AppCompatActivity
 import com.horadrim.android.sargam.R
-import com.liulishuo.filedownloader.a
-import com.liulishuo.filedownloader.n_2
-import com.liulishuo.filedownloader.s
+import com.liulishuo.filedownloader.BaseDownloadTask
+import com.liulishuo.filedownloader.FileDownloadSampleListener
+import com.liulishuo.filedownloader.FileDownloader
 import com.tencent.matrix.trace.core.AppMethodBeat
 import com.lorrenia.common.view.dialog.LoadingDialog2
 import com.lorrenia.framework.utils.FileUtils
@@ -51,28 +51,28 @@ class TestPlayGiftActivity : AppCompatActivity() {
             // Both download callbacks dismiss this dialog, so it closes on success and on failure.
             val dialog = LoadingDialog2(this)
             dialog.show()
-            s.e().d(url)
-                            .P(giftPath)
-                            .o(1)
-                            .V()
-                            .O(object : n_2() {
-                 override fun b(task: a?) {
+            FileDownloader.getImpl().create(url)
+                            .setPath(giftPath)
+                            .setAutoRetryTimes(1)
+                            .setCallbackProgressIgnored()
+                            .setListener(object : FileDownloadSampleListener() {
+                 override fun completed(task: BaseDownloadTask?) {
                      AppMethodBeat.i(55055)
-                     super.b(task)
+                     super.completed(task)
                      dialog.dismiss()
-                     // Plays only when the task and the path from Q() are both non-null; otherwise
+                     // Plays only when the task and the task path are both non-null; otherwise
                      // the dialog just closes.
                      task?.let {task ->
-                         task.Q()?.let {
+                         task.path?.let {
                              playGift(it)
                          }
                      }
                      AppMethodBeat.o(55055)
                  }
 
-                override fun d(task: a?, e: Throwable?) {
+                override fun error(task: BaseDownloadTask?, e: Throwable?) {
                     AppMethodBeat.i(55060)
-                    super.d(task, e)
+                    super.error(task, e)
                     dialog.dismiss()
                     // A failed download is only logged; nothing is played.
                     Logger.verboseTagged("download_gift",e?.message)

@@ -58,6 +58,11 @@ public class EventLogger {
         logEventInternal(category, action, null, num, customer);
     }
 
+    /** An event with a label and no number. */
+    public void logEvent(String category, String action, String label) {
+        logEventInternal(category, action, label, -1, null);
+    }
+
     public void logEventInternal(String strCategory, String strEventName, String label, long num,
                                  Map<Integer, String> customer) {
         Bundle values = new Bundle();

@@ -189,6 +189,9 @@ object UserManager2 {
      */
     val isAnonymous: Boolean get() = getCurrentUser()?.anonymous ?: true
 
+    /** The server marked the signed-in user as newly registered. */
+    val isNewUser: Boolean get() = getCurrentUser()?.isNewUser == true
+
     fun postLoginEvent(fromLogin: Boolean) {
         // No event is posted when there is no current user id.
         getCurrentUserId()?.let { RxEventBus.getInstance().post(LoginEvent(it, fromLogin)) }

@@ -546,6 +546,12 @@ object UserPrefs {
 
     // App 的运行配置项
     var contentConfigJson: String by contentConfigJsonPref
+    /** What the developer page shows about the signed-in account. */
+    val debugInfo: String get() = "uid: ${getCurrentUserId()}\naccount type: $accountType"
+    /** A content config has been fetched and stored (ContentConfigLoader.saveConfig). */
+    val isContentConfigured: Boolean get() = contentConfigJson.isNotEmpty()
+    /** The user has picked a preferred content language. */
+    val isPreferenceConfigured: Boolean get() = AppPreferences.preferContentLanguage.isNotEmpty()
     var trendPopularShowAdultNotifyCount: Int by trendPopularShowAdultNotifyCountPref
     var trendPopularShowAdultNotifyStamp: Long by trendPopularShowAdultNotifyStampPref
     var startMainActivityCount: Long by startMainActivityCountPref
@@ -1162,6 +1168,19 @@ object UserPrefs {
         private var youtubeSyncEnabledValue: Boolean by PrefProperty("family_youtube_sync_enabled", false)
 
         fun isYoutubeSyncEnabled(): Boolean = youtubeSyncEnabledValue
+
+        // Song record and preview pages (helper "record3").
+        private var lyricLoadingTipHiddenValue: Boolean by PrefProperty("family_lyric_loading_tip_hidden", false)
+        private var firstPostGuideNeededValue: Boolean by PrefProperty("family_first_post_guide_needed", true)
+
+        fun isLyricLoadingTipHidden(): Boolean = lyricLoadingTipHiddenValue
+
+        /** Whether a new user still gets the guide to post a first recording. */
+        fun isFirstPostGuideNeeded(): Boolean = firstPostGuideNeededValue
+
+        fun setFirstPostGuideNeeded(needed: Boolean) {
+            firstPostGuideNeededValue = needed
+        }
     }
 
     // Profile, share, invite pages (helper "profile").
@@ -1199,6 +1218,14 @@ object UserPrefs {
         useDefaultLanguageValue = useDefault
     }
 
+    /** Set empty by the profile overview once an intimate user is shown. */
+    var intimateTip: String by PrefProperty("intimate_tip", "")
+    /** Collab invite options (InviteCollabActivity reads them back as the check boxes' state). */
+    var invitePrivate: Boolean by PrefProperty("invite_private", false)
+    var inviteOnlyFriends: Boolean by PrefProperty("invite_only_friends", false)
+    fun isInviteFamilyChecked(): Boolean = invitePrivate
+    fun isInviteFollowersChecked(): Boolean = inviteOnlyFriends
+
     // App part: settings, search, flutter pages (helper "app").
     private var userSwitchValue: Int by PrefProperty("switch_value", -1)
     fun getSwitchValue(): Int = userSwitchValue
@@ -1216,4 +1243,49 @@ object UserPrefs {
     fun setSearchHistoryJson(json: String) {
         searchHistoryJsonValue = json
     }
+
+    // Record, capture and publish pages (helper "record3").
+    private var showRecordTipsValue: Boolean by PrefProperty("show_record_tips", true)
+    private var needShowRecordGuideValue: Boolean by PrefProperty("need_show_record_guide", true)
+    private var skipPreludeTipShownValue: Boolean by PrefProperty("skip_prelude_tip_shown", false)
+    private var publishFlagValue: Boolean by PrefProperty("record_publish_flag", false)
+    private var createTemplateEnabledValue: Boolean by PrefProperty("create_template_enabled", false)
+    private var secondPassEnabledValue: Boolean by PrefProperty("upload_second_pass_enabled", false)
+
+    /** Whether the rotating tips are shown on the record page while the song downloads. */
+    fun isShowRecordTips(): Boolean = showRecordTipsValue
+
+    /** The audio-effect and feedback guides are shown on the first recording only. */
+    fun needShowRecordGuide(): Boolean = needShowRecordGuideValue
+
+    fun setNeedShowRecordGuide(need: Boolean) {
+        needShowRecordGuideValue = need
+    }
+
+    fun isSkipPreludeTipShown(): Boolean = skipPreludeTipShownValue
+
+    fun setSkipPreludeTipShown(shown: Boolean) {
+        skipPreludeTipShownValue = shown
+    }
+
+    /** Whether a registered (not anonymous) user is signed in; the record page picks its toast by it. */
+    fun checkUserState(): Boolean = UserManager2.isRegistered
+
+    fun setPublishFlag(flag: Boolean) {
+        publishFlagValue = flag
+    }
+
+    /** Whether the capture group list offers the "create template" entrance. */
+    fun isCreateTemplateEnabled(): Boolean = createTemplateEnabledValue
+
+    /** Whether draft uploads first ask the server for an already uploaded copy of the file. */
+    fun isSecondPassEnabled(): Boolean = secondPassEnabledValue
+
+    /** Whether the lyric trimmer's drag guide has been shown (LrcTrimmerGuideView). */
+    var isLrcTrimmerGuideShown: Boolean by PrefProperty("lrc_trimmer_guide_shown", false)
+
+    /** Cover plays of the day (player): when the last one ended, the day's total and whether it was reported. */
+    var lastCoverPlayTime: Long by PrefProperty("last_cover_play_time", 0L)
+    var coverPlayDuration: Int by PrefProperty("cover_play_duration", 0)
+    var isCoverPlayReported: Boolean by PrefProperty("cover_play_reported", false)
 }

@@ -107,7 +107,7 @@ class WebJsBridge(activity: Activity?, val host: WebPageHost?, performanceProvid
                         }
                     }
                     FacebookConnector.getInstance().setListener(listener)
-                    if (isContextAlive(activity)) {
+                    if (activity.isContextAlive) {
                         val fragment = host
                         val provider = performanceProvider
                         // Prefer logging in through a hosting fragment so the result comes back to it

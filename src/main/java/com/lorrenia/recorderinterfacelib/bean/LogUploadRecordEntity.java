@@ -54,7 +54,7 @@ public class LogUploadRecordEntity implements Serializable {
      * returns an entity with default fields and no retry.
      */
     public static LogUploadRecordEntity fromJsonStr(String jsonStr){
-        Gson gson = JsonUtils.getGsonBuilder().getGson();
+        Gson gson = JsonUtils.getGsonBuilder().create();
         try {
             return gson.fromJson(jsonStr, LogUploadRecordEntity.class);
         } catch (JsonSyntaxException e) {

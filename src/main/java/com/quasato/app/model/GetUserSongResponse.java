@@ -317,7 +317,7 @@ public class GetUserSongResponse {
                         for (int i = 0; i < size; i++) {
                             LyricInfo.LyricSentence lyricSentence = lyricInfo.lyric.get(i);
                             if (playerList.get(i) != null) {
-                                lyricSentence.setPlayerId(playerList.get(i));
+                                lyricSentence.setPlayer(playerList.get(i));
                             }
                         }
                     } else {
@@ -328,7 +328,7 @@ public class GetUserSongResponse {
             } else {
                 String songLyricUrl = reportError ? "" : "";
                 RecordingTracker.reportSongError(songId, songLyricUrl);
-                AppRouter.reportErrorWithExtrasOnly(songLyricUrl, getParams());
+                AppRouter.reportTaggedError(songLyricUrl, getParams());
             }
         }
         return lyricInfo;

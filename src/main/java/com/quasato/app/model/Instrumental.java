@@ -32,7 +32,7 @@ public class Instrumental implements Parcelable {
 
     public static Instrumental objectFromData(String str) {
         AppMethodBeat.i(79060);
-        Instrumental instrumental = new Gson().n(str, Instrumental.class);
+        Instrumental instrumental = new Gson().fromJson(str, Instrumental.class);
         AppMethodBeat.o(79060);
         return instrumental;
     }

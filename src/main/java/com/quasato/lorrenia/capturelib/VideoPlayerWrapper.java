@@ -304,7 +304,7 @@ public class VideoPlayerWrapper implements com.lorrenia.stvideosdk.core.player.V
                     // Pushes the size before attaching, so the surface is set up with it.
                     surfaceRenderController.setVideoSize(videoWidth, videoHeight);
                 }
-                surfaceRenderController.attachSurface(surface, width, height);
+                surfaceRenderController.setDisplaySurface(surface, width, height);
             }
         } else {
             mediaPlayer.setSurface(surface);
@@ -345,7 +345,7 @@ public class VideoPlayerWrapper implements com.lorrenia.stvideosdk.core.player.V
                 try {
                     surfaceRenderController.setDataSource(this.videoPath, mediaPlayer);
                 } catch (STVideoException e) {
-                    AppRouter.logException(e);
+                    AppRouter.reportException(e);
                 }
             }
         } else {

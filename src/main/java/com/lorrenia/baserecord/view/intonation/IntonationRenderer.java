@@ -88,7 +88,7 @@ class IntonationRenderer {
 
     private @Nullable
     Object syncLock;
-    private int colorMode = IntonationTrack.COLOR_NORMAL;
+    private int colorMode = IntonationTrack.colorBase;
     private int particleColorMode = 1;
 
     // 是否要清除背景
@@ -701,18 +701,18 @@ class IntonationRenderer {
     public void setGradientMode(int indexRank) {
         switch (indexRank) {
             case 1:
-                colorMode = IntonationTrack.COLOR_NORMAL;
+                colorMode = IntonationTrack.colorBase;
                 activeGradient = normalGradient;
                 particleColorMode = 1;
                 break;
             case 2:
-                colorMode = IntonationTrack.COLOR_SHARP;
+                colorMode = IntonationTrack.colorCorrect;
                 activeGradient = sharpGradient;
                 particleColorMode = 2;
                 break;
 
             case 3:
-                colorMode = IntonationTrack.COLOR_FLAT;
+                colorMode = IntonationTrack.colorWrong;
                 activeGradient = flatGradient;
                 particleColorMode = 3;
                 break;
@@ -740,7 +740,7 @@ class IntonationRenderer {
         renderMode = mode;
         // Mode 1 forces the flat colour scheme. Its gradient exists only after setSize.
         if (renderMode == 1) {
-            colorMode = IntonationTrack.COLOR_FLAT;
+            colorMode = IntonationTrack.colorWrong;
             activeGradient = flatGradient;
             particleColorMode = 3;
         }

@@ -377,28 +377,28 @@ public class LrcTrimmerView extends View {
                     for (LyricInfo.LyricSentence sentence : lyricInfo.lyric) {
                         // Sentences that start before the window are skipped. The first sentence
                         // ending after the window stops the whole scan.
-                        if (sentence.startTime < startTime) {
+                        if (sentence.start < startTime) {
                             continue;
                         }
 
-                        if (sentence.startTime + sentence.duration > endTime) {
+                        if (sentence.start + sentence.length > endTime) {
                             break;
                         }
 
                         // Each kept word becomes one LyricLine. The flags mark the first kept word
                         // of its sentence and the sentence's final word.
-                        if (!sentence.getWords().isEmpty()) {
+                        if (!sentence.words.isEmpty()) {
                             boolean first = true;
 
-                            for(int i = 0; i < sentence.getWords().size(); ++i) {
-                                LyricInfo.LyricWord word = (LyricInfo.LyricWord)sentence.getWords().get(i);
-                                int wordStart = word.startTime;
+                            for(int i = 0; i < sentence.words.size(); ++i) {
+                                LyricInfo.LyricWord word = (LyricInfo.LyricWord)sentence.words.get(i);
+                                int wordStart = word.start;
                                 if (wordStart >= startTime) {
-                                    if (wordStart + word.duration > endTime) {
+                                    if (wordStart + word.length > endTime) {
                                         break;
                                     }
 
-                                    vs.add(new LyricLine(wordStart, wordStart + word.duration, word.getText(), "", first, i == sentence.getWords().size() - 1));
+                                    vs.add(new LyricLine(wordStart, wordStart + word.length, word.text, "", first, i == sentence.words.size() - 1));
                                     first = false;
                                 }
                             }
@@ -466,27 +466,27 @@ public class LrcTrimmerView extends View {
                 if (!copy.lyric.isEmpty()) {
                     List<LyricLine> vs = new ArrayList<>();
                     for (LyricInfo.LyricSentence sentence : copy.lyric) {
-                        if (sentence.startTime < copy.start) {
+                        if (sentence.start < copy.start) {
                             continue;
                         }
 
-                        if (sentence.startTime + sentence.duration > copy.start + copy.length) {
+                        if (sentence.start + sentence.length > copy.start + copy.length) {
                             break;
                         }
 
-                        if (!sentence.getWords().isEmpty()) {
+                        if (!sentence.words.isEmpty()) {
                             boolean first = true;
 
-                            for(int i = 0; i < sentence.getWords().size(); ++i) {
-                                LyricInfo.LyricWord word = (LyricInfo.LyricWord)sentence.getWords().get(i);
-                                int wordStart = word.startTime;
+                            for(int i = 0; i < sentence.words.size(); ++i) {
+                                LyricInfo.LyricWord word = (LyricInfo.LyricWord)sentence.words.get(i);
+                                int wordStart = word.start;
                                 if (wordStart >= copy.start) {
-                                    int wordDuration = word.duration;
+                                    int wordDuration = word.length;
                                     if (wordStart + wordDuration > copy.start + copy.length) {
                                         break;
                                     }
 
-                                    vs.add(new LyricLine(wordStart, wordStart + wordDuration, word.getText(), "", first, i == sentence.getWords().size() - 1));
+                                    vs.add(new LyricLine(wordStart, wordStart + wordDuration, word.text, "", first, i == sentence.words.size() - 1));
                                     first = false;
                                 }
                             }

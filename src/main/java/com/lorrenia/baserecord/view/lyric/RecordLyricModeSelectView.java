@@ -95,7 +95,7 @@ public class RecordLyricModeSelectView extends View {
      * Measures a fixed one-character sample instead of the line, so every line drawn with the same
      * paint gets the same height whatever its text.
      */
-    private float measureLineHeight(TextPaint paint, LyricInfo.SentenceLine line) {
+    private float measureLineHeight(TextPaint paint, LyricInfo.LyricLine line) {
         AppMethodBeat.i(133281);
         String text = "\u95e8";
         paint.getTextBounds(text, 0, 1, textBounds);
@@ -104,7 +104,7 @@ public class RecordLyricModeSelectView extends View {
         return dimensionPixelSize;
     }
 
-    private float measureLineWidth(TextPaint paint, LyricInfo.SentenceLine line) {
+    private float measureLineWidth(TextPaint paint, LyricInfo.LyricLine line) {
         AppMethodBeat.i(133276);
         float measureText = paint.measureText(line.getText());
         AppMethodBeat.o(133276);
@@ -296,8 +296,8 @@ public class RecordLyricModeSelectView extends View {
         int lastType = 0;
         for (int i = 0; i < lyricLines.size(); i++) {
             LyricInfo.LyricSentence sentence = lyricLines.get(i);
-            int type = sentence.getType();
-            if (displayMode == 0 && !isOverlapping(visibleStart, visibleEnd, sentence.start, sentence.start + sentence.duration)) {
+            int type = sentence.getPlayer();
+            if (displayMode == 0 && !isOverlapping(visibleStart, visibleEnd, sentence.start, sentence.start + sentence.length)) {
                 continue;
             }
             TextPaint paint;
@@ -313,25 +313,25 @@ public class RecordLyricModeSelectView extends View {
                 paint = paintDefault;
             }
 
-            List<LyricInfo.SentenceLine> lines = sentence.getLines();
+            List<LyricInfo.LyricLine> lines = sentence.getLines();
             if (lines == null) {
                 continue;
             }
             for (int l = 0; l < lines.size(); l++) {
-                LyricInfo.SentenceLine line = lines.get(l);
-                if (displayMode == 0 && !isOverlapping(visibleStart, visibleEnd, line.start, line.start + line.duration)) {
+                LyricInfo.LyricLine line = lines.get(l);
+                if (displayMode == 0 && !isOverlapping(visibleStart, visibleEnd, line.start, line.start + line.length)) {
                     continue;
                 }
-                line.draw(canvas, paint);
+                line.drawText(canvas, paint);
                 // The marker goes on the first line of a sentence whose type differs from the last
                 // drawn one. Mode 3 marks every type change; mode 2 only the start of a type 3
                 // run.
                 if (type != lastType && l == 0) {
                     if (displayMode == 3) {
                         Bitmap markerBitmap = getMarkerBitmap(type);
-                        line.drawWithMarker(canvas, paint, markerBitmap);
+                        line.drawIcon(canvas, paint, markerBitmap);
                     } else if (displayMode == 2 && type == 3) {
-                        line.drawWithMarker(canvas, paint, markerBitmap3);
+                        line.drawIcon(canvas, paint, markerBitmap3);
                     }
                 }
             }
@@ -353,7 +353,7 @@ public class RecordLyricModeSelectView extends View {
                 // Top is set before the range check, so sentences skipped in mode 0 still get a
                 // top but keep their old bottom.
                 sentence.setTop(measuredHeight);
-                int type = sentence.getType();
+                int type = sentence.getPlayer();
 
                 TextPaint paint;
                 if (displayMode == 2 || displayMode == 3) {
@@ -368,7 +368,7 @@ public class RecordLyricModeSelectView extends View {
                     paint = paintDefault;
                 }
 
-                if (displayMode == 0 && !isOverlapping(visibleStart, visibleEnd, sentence.start, sentence.start + sentence.duration)) {
+                if (displayMode == 0 && !isOverlapping(visibleStart, visibleEnd, sentence.start, sentence.start + sentence.length)) {
                     continue;
                 }
                 // Mode 1 never uses group spacing, and the first sentence gets defaultSpacing too.
@@ -379,15 +379,15 @@ public class RecordLyricModeSelectView extends View {
                 } else {
                     measuredHeight += defaultSpacing;
                 }
-                List<LyricInfo.SentenceLine> lines = sentence.getLines();
+                List<LyricInfo.LyricLine> lines = sentence.getLines();
                 if (lines == null) {
                     sentence.setBottom(measuredHeight);
                 } else {
                     for (int l = 0; l < lines.size(); l++) {
-                        LyricInfo.SentenceLine line = lines.get(l);
+                        LyricInfo.LyricLine line = lines.get(l);
                         float width = measureLineWidth(paint, line);
                         float height = measureLineHeight(paint, line);
-                        if (displayMode == 0 && !isOverlapping(visibleStart, visibleEnd, line.start, line.start + line.duration)) {
+                        if (displayMode == 0 && !isOverlapping(visibleStart, visibleEnd, line.start, line.start + line.length)) {
                             continue;
                         }
                         measuredHeight += height + lineSpacing;
@@ -395,7 +395,7 @@ public class RecordLyricModeSelectView extends View {
                         // after this loop and is 0 before the first one. The baseline sits
                         // fontMetrics.bottom above the running height so the descent stays inside
                         // the line.
-                        line.setBounds((viewWidth - width) / 2, measuredHeight - (paint.getFontMetrics().bottom), width, height);
+                        line.setPosition((viewWidth - width) / 2, measuredHeight - (paint.getFontMetrics().bottom), width, height);
                     }
                     sentence.setBottom(measuredHeight);
                 }

@@ -65,7 +65,7 @@ public class BaseMessage extends MessageContent {
             if (extra != null) {
                 // The extra value is stored as a string, which the byte[] constructor reads back
                 // with getString.
-                jsonObject.putOpt(MESSAGE_KEY_EXTRA, Gsons.a().w(extra));
+                jsonObject.putOpt(MESSAGE_KEY_EXTRA, Gsons.a().toJson(extra));
             }
         } catch (JSONException e) {
             // Encoding errors are ignored
@@ -104,7 +104,7 @@ public class BaseMessage extends MessageContent {
                 this.setMentionedInfo(this.parseJsonToMentionInfo(jsonObject.getJSONObject(MESSAGE_KEY_MENTIONED_INFO)));
             }
             if (jsonObject.has(MESSAGE_KEY_EXTRA)) {
-                extra = Gsons.a().n(jsonObject.getString(MESSAGE_KEY_EXTRA), MessageExtra.class);
+                extra = Gsons.a().fromJson(jsonObject.getString(MESSAGE_KEY_EXTRA), MessageExtra.class);
             }
         } catch (JSONException | JsonSyntaxException e) {
             RLog.e("TextMessage", "JSONException " + e.getMessage());

@@ -974,7 +974,7 @@ public class AnchorTopComponent extends BaseLiveRoomComponent implements View.On
     private void showUserMenu(UserInfo userInfo) {
         new UserManageDialog(activity, userInfo, new UserManageDialog.ManageActionListener() {
             @Override
-            public boolean onItemClick(DialogItem item, UserManageDialog dialog) {
+            public boolean interceptItemClick(DialogItem item, UserManageDialog dialog) {
                 return false;
             }
 

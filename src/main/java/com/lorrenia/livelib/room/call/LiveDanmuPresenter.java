@@ -118,7 +118,7 @@ public class LiveDanmuPresenter extends LiveRoomBasePresenter {
      */
     private void handleEnterEffect(UserInfo userInfo) {
         if (userInfo.extraBean != null && userInfo.extraBean.horse != null) {
-            if (isOtherUserOnline(userInfo) || (PkManager.Companion.getInstance().isInPk() && userInfo.uid != Long.parseLong(UserManager2.INSTANCE.getCurrentUserId()))) {
+            if (isOtherUserOnline(userInfo) || (PkManager.Companion.getInstance().isPkActive() && userInfo.uid != Long.parseLong(UserManager2.INSTANCE.getCurrentUserId()))) {
                 sendEnterBroadcast(userInfo);
             }
         } else {

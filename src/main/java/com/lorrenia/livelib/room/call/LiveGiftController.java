@@ -162,7 +162,7 @@ public class LiveGiftController extends LiveRoomBasePresenter implements GiftPan
                     @Override
                     public void onSendClick() {
                         if (giftSender != null) {
-                            giftSender.isGiftSendable();
+                            giftSender.onSendClicked();
                         }
                     }
 
@@ -230,7 +230,7 @@ public class LiveGiftController extends LiveRoomBasePresenter implements GiftPan
                         if (playModel.fromUser != null) {
                             // Gifts without a sender are ignored. Floating items are removed while
                             // a big gift is playing or the PK time is running short.
-                            giftPanel.dispatchGiftPlayWithFlag(playModel, isBigGiftPlaying(playModel) || PkManager.companion.getInstance().isRemainingShort());
+                            giftPanel.dispatchGiftPlayWithFlag(playModel, isBigGiftPlaying(playModel) || PkManager.Companion.getInstance().isRemainingShort());
                         }
                     }
                 }
@@ -262,7 +262,7 @@ public class LiveGiftController extends LiveRoomBasePresenter implements GiftPan
                         // The state-loss variant keeps a message arriving after the activity saved
                         // its state from throwing. The cast requires the room activity to be a
                         // FragmentActivity.
-                        ViewExtKt.showDialogAllowingStateLoss(quickSendDialog, ((FragmentActivity) getActivity()).getSupportFragmentManager(), null);
+                        ViewExtKt.showAllowingStateLoss(quickSendDialog, ((FragmentActivity) getActivity()).getSupportFragmentManager(), null);
                         GiftInfoModel hotGiftByScene1 = GiftManager.getHotGiftByScene("live");
                         if (hotGiftByScene1 != null) {
                             Map<String, Object> params = new HashMap<>();
@@ -383,7 +383,7 @@ public class LiveGiftController extends LiveRoomBasePresenter implements GiftPan
         super.onPause();
         // Gold is refreshed only when the sender's flag reports true.
         if (giftSender != null && giftSender.consumePromptFlag()) {
-            giftSender.refreshUserGold(true);
+            giftSender.updateUserGold(true);
         }
     }
 
@@ -528,7 +528,7 @@ public class LiveGiftController extends LiveRoomBasePresenter implements GiftPan
 
         @Override
         public String getGiftSource() {
-            return PkManager.companion.getInstance().getStartedPkId();
+            return PkManager.Companion.getInstance().getStartedPkId();
         }
 
         @Override
@@ -537,7 +537,7 @@ public class LiveGiftController extends LiveRoomBasePresenter implements GiftPan
         }
 
         @Override
-        public String getWorkId() {
+        public String getSceneTag() {
             // The live id as a string, or empty when no model is loaded.
             if (getLiveModel() != null) {
                 return String.valueOf(getLiveModel().live_id);
@@ -551,7 +551,7 @@ public class LiveGiftController extends LiveRoomBasePresenter implements GiftPan
         }
 
         @Override
-        public long getSingingId() {
+        public long getGiftId() {
             return 0;
         }
 
@@ -566,7 +566,7 @@ public class LiveGiftController extends LiveRoomBasePresenter implements GiftPan
         }
 
         @Override
-        public long getToSubUid() {
+        public long getRoomId() {
             if (getLiveModel() != null && getLiveModel().creator != null) {
                 return StringUtils.parseLong(getLiveModel().creator.getUid());
             }
@@ -574,7 +574,7 @@ public class LiveGiftController extends LiveRoomBasePresenter implements GiftPan
         }
 
         @Override
-        public long getTargetId() {
+        public long getSendTime() {
             return getToUid();
         }
 
@@ -605,7 +605,7 @@ public class LiveGiftController extends LiveRoomBasePresenter implements GiftPan
         }
 
         @Override
-        public int getRechargeRequestType() {
+        public int getRechargeType() {
             return 1;
         }
 
@@ -618,7 +618,7 @@ public class LiveGiftController extends LiveRoomBasePresenter implements GiftPan
 
         @Override
         public boolean isVideoRoom() {
-            return PkManager.companion.getInstance().isPkActive();
+            return PkManager.Companion.getInstance().isPkActive();
         }
 
         @Override
@@ -699,9 +699,9 @@ public class LiveGiftController extends LiveRoomBasePresenter implements GiftPan
             model.count = 1;
             model.fromUser = UserManager2.INSTANCE.getCurrentUser();
             model.toUserId = getToUid();
-            model.workId = getWorkId();
-            model.toSubUserId = getToSubUid();
-            model.singingId = getSingingId();
+            model.workId = getSceneTag();
+            model.toSubUserId = getRoomId();
+            model.singingId = getGiftId();
             if (model.toUserId == getToUid()) {
                 sendLiveMessageInternal(1005, 1,
                         0, model);
@@ -783,7 +783,7 @@ public class LiveGiftController extends LiveRoomBasePresenter implements GiftPan
                 ArrayList<UserInfo> userList = buildCreatorList();
                 // The creator is the only recipient. envelopConfig stays null until message 89 has
                 // carried one.
-                RPBaseFragment.Companion.show(this.activity, envelopConfig, showRedPacket, userList, LiveGiftController.this.getLiveId() + "", 1);
+                RPBaseFragment.Companion.showFromActivity(this.activity, envelopConfig, showRedPacket, userList, LiveGiftController.this.getLiveId() + "", 1);
             }
         }
 

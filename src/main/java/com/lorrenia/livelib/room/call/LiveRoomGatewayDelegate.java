@@ -90,7 +90,7 @@ public class LiveRoomGatewayDelegate extends LiveRoomBasePresenter {
             // The held room is reused only when it already belongs to this live id. It is then
             // rebound to this delegate's state listener, activity and event listener instead of
             // reconnecting.
-            if (lastLiveRoomServer.getRoomId2() == this.getLiveId2()) {
+            if (lastLiveRoomServer.getRoomId() == this.getLiveId2()) {
                 gatewayClient = RoomSessionHolder.INSTANCE.getRoom();
                 gatewayClient.setStateListener(stateCallback);
                 // The activity must implement LiveMessageHandler, or this cast throws
@@ -102,7 +102,7 @@ public class LiveRoomGatewayDelegate extends LiveRoomBasePresenter {
                 // The old room is left asynchronously. When the leave finishes, a new gateway
                 // starts only if the current live id still matches the one given to the callback,
                 // so a room switched away from meanwhile does not reconnect.
-                lastLiveRoomServer.leaveRoomWithCallback(new LiveRoomServer.RoomLeaveCallback(targetLiveId) {
+                lastLiveRoomServer.exitRoom(new LiveRoomServer.RoomLeaveCallback(targetLiveId) {
                     @Override
                     public void onRoomLeft(long liveId) {
                         long curLiveId = LiveRoomGatewayDelegate.this.getLiveId();
@@ -189,7 +189,7 @@ public class LiveRoomGatewayDelegate extends LiveRoomBasePresenter {
             reportLeaveRoom(liveExitBean);
         }
         if (gatewayClient != null) {
-            gatewayClient.leaveRoom3();
+            gatewayClient.exitRoom();
         }
         // Both references are cleared even when no client existed, so a later login always starts
         // from the holder's empty state.
@@ -259,7 +259,7 @@ public class LiveRoomGatewayDelegate extends LiveRoomBasePresenter {
 
     public void switchGateway() {
         if (gatewayClient != null) {
-            long lastLiveId = gatewayClient.getRoomId2();
+            long lastLiveId = gatewayClient.getRoomId();
             int lastRoomMode = gatewayClient.getRoomMode();
             long liveId = getLiveId();
             // A switch to the same live id does nothing. The same room_group switches in place
@@ -274,7 +274,7 @@ public class LiveRoomGatewayDelegate extends LiveRoomBasePresenter {
                 gatewayClient.switchRoom(lastLiveId, getLiveModel(), getJoinRoomSource());
             } else {
                 FileLog.info("LiveRoomGatewayDelegate", "switchGatewayClient room_group not match, now logout origin gateway");
-                gatewayClient.leaveRoomWithCallback(new LiveRoomServer.RoomLeaveCallback(liveId) {
+                gatewayClient.exitRoom(new LiveRoomServer.RoomLeaveCallback(liveId) {
                     @Override
                     public void onRoomLeft(long liveId) {
                         long curLiveId = LiveRoomGatewayDelegate.this.getLiveId();

@@ -972,7 +972,7 @@ public class RoomChatDelegate extends LiveRoomBasePresenter implements View.OnCl
         }
     }
 
-    public RoomEventDelegate.EventHandler getChatManager() {
+    public LiveRoomGatewayDelegate.GatewayEventListener getChatManager() {
         return chatManager;
     }
 

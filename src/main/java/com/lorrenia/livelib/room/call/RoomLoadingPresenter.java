@@ -18,6 +18,7 @@ import com.lorrenia.live.module.gift.e.GiftItemHelper;
 import com.lorrenia.livelib.R;
 import com.lorrenia.livelib.config.LivePrefs;
 import com.lorrenia.livelib.event.LiveTextCountEvent;
+import com.lorrenia.livelib.room.pk.PkManager;
 import com.lorrenia.livelib.room.anchortask.LiveRoomDelegate;
 import com.lorrenia.livelib.room.view.RoomLoadingView;
 import com.lorrenia.quasato.livemodule.state.LiveRoomState;
@@ -79,7 +80,7 @@ public class RoomLoadingPresenter extends LiveRoomBasePresenter {
      * hintAnimation to be null.
      */
     private Animation animateHint(final boolean show) {
-        if (LivePkPresenter.Companion.isPkPaused()) return null;
+        if (PkManager.Companion.getInstance().isPkPending()) return null;
         if (hintView != null && activity != null) {
             Animation animation;
             if (show) {

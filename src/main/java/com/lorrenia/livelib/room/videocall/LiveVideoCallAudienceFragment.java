@@ -255,7 +255,6 @@ public class LiveVideoCallAudienceFragment extends BaseUshowFragment implements
         }
     }
 
-    @Override
     public void setPresenter(LiveUserListView presenter) {
 
     }

@@ -577,7 +577,6 @@ public class LiveVideoCallWaitFragment extends BaseUshowFragment implements Live
     /**
      * Left empty: the presenter is always the one built by getPresenter_2.
      */
-    @Override
     public void setPresenter(LiveUserListView presenter) {
 
     }

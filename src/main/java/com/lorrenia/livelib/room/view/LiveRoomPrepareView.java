@@ -579,7 +579,7 @@ public class LiveRoomPrepareView extends FrameLayout {
     // whatever the outcome. Only a successful result reaches submitLive; network errors are only
     // logged.
     setControlsEnabled(true);
-    OnlineApi.INSTANCE.getApiService().checkSensitiveWords(new SensitiveWordsRequest(content, "live"))
+    OnlineApi.INSTANCE.getApi().checkSensitiveWords(new SensitiveWordsRequest(content, "live"))
             .compose(CacheTransformers.defaultTransformer())
             .subscribe(new ApiSubscriber<BaseResponseBean>() {
               @Override

@@ -25,7 +25,7 @@ public class AlertDialogHelper {
         builder.setNegativeButton(ResourceUtils.getString(R.string.a));
         builder.setPositiveButton(ResourceUtils.getString(R.string.c1));
         builder.setPositiveListener(positiveListener);
-        builder.showDialog();
+        builder.show();
         AppMethodBeat.o(103966);
     }
 }

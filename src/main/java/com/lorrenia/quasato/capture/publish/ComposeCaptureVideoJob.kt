@@ -9,7 +9,7 @@ import com.lorrenia.quasato.draft.TweetDraft
 import com.lorrenia.quasato.general.publish.JobException
 import com.lorrenia.quasato.general.publish.operation.Operation
 import com.lorrenia.quasato.general.publish.operation.OperationResult
-import com.lorrenia.quasato.utils.StorageUtils
+import com.lorrenia.quasato.utils.MediaFileUtils
 import java.io.File
 
 /**
@@ -33,8 +33,8 @@ class ComposeCaptureVideoJob(private val draft: TweetDraft) : Operation<String>(
                     draft.content!!.videos!![0].let {
                         // Lyric show is turned off for frames at least as tall as 16:9 portrait,
                         // e.g. 1080x1920 gives 1920/1080 = 1.777…, which meets 16/9.
-                        if (it.isLyricShow && (it.height.toFloat() / it.width.toFloat()) >= 16f / 9f) {
-                            it.isLyricShow = false
+                        if (it.lyricShow && (it.height.toFloat() / it.width.toFloat()) >= 16f / 9f) {
+                            it.lyricShow = false
                         }
                         it.localPath = composeCaptureVideoDraft.outPutPath
                         it.contentType = FileNameUtils.getContentType(it.localPath)
@@ -67,7 +67,7 @@ class ComposeCaptureVideoJob(private val draft: TweetDraft) : Operation<String>(
     private fun copyVideoToAlbum(videoPath: String): String? {
         val outVideoFilePath: String?
         try {
-            val cacheFile = StorageUtils.getCacheDirectory(App.INSTANCE, true)
+            val cacheFile = MediaFileUtils.getCacheDirectory(App.INSTANCE, true)
             val targetFile = File(cacheFile, FileUtils.getFileName(videoPath))
             FileUtils.copyFile(File(videoPath), targetFile)
             outVideoFilePath = targetFile.absolutePath

@@ -1,7 +1,7 @@
 package com.lorrenia.quasato.capture.publish
 
 import android.net.Uri
-import com.lorrenia.framework.utils.BitmapUtils
+import com.lorrenia.framework.utils.BitmapUtils2
 import com.lorrenia.framework.utils.FileUtils
 import com.lorrenia.framework.utils.MediaFileUtils
 import com.lorrenia.quasato.draft.TweetDraft
@@ -15,8 +15,8 @@ class CopyImageMaterialsJob(private val draft: TweetDraft) : Operation<Any>() {
         if (draft.content?.type == "image") {
             draft.content?.images?.forEach {
                 if (MediaFileUtils.isContentUriString(it.localFilePath)) {
-                    it.localFilePath = FileUtils.copy(Uri.parse(it.localFilePath), FileUtils.getFileName(MediaFileUtils.getPathFromUri(Uri.parse(it.localFilePath)))).absolutePath
-                    val imageSize = BitmapUtils.getImageSize(it.localFilePath)
+                    it.localFilePath = FileUtils.copyUriToCache(Uri.parse(it.localFilePath), FileUtils.getFileName(MediaFileUtils.getPathFromUri(Uri.parse(it.localFilePath)))).absolutePath
+                    val imageSize = BitmapUtils2.getImageSize4Path(it.localFilePath)
                     it.width = imageSize[0]
                     it.height = imageSize[1]
                 }

@@ -129,12 +129,12 @@ class DraftPostTweetTask(private val draft: TweetDraft) : Operation<TweetBean>()
                     recordId = it.recordId
                     bgmStart = it.bgmStart
                     bgmEnd = it.bgmEnd
-                    isLyricShow = it.isLyricShow
+                    lyricShow = it.lyricShow
                     stickersTextList = it.stickers
                     if (!ListUtils.isEmpty(it.propsIds))
                         propsIds = it.propsIds
                     // 有合法tplId的时候传到服务器
-                    if (it.tplId != null && it.tplId > 0) {
+                    if (it.tplId != null && it.tplId!! > 0) {
                         tplId = it.tplId
                     }
                     // The template bean reuses the video and cover URLs chosen above.
@@ -161,7 +161,7 @@ class DraftPostTweetTask(private val draft: TweetDraft) : Operation<TweetBean>()
             return result
 
         }
-        val type = composer.tweetType
+        val type = composer.type
 
         // An empty or null promoteId falls back to the default one.
         val promoteId = if (composer.promoteId.isNullOrEmpty()) PicassoActivity.defaultPromoteId() else composer.promoteId
@@ -183,7 +183,7 @@ class DraftPostTweetTask(private val draft: TweetDraft) : Operation<TweetBean>()
             try {
                 updateProgress(0.2f)
                 val component = QuasaToApplication.getApplicationComponent()
-                val response = component.apiClient().tweetApi().postTweet(type, postReq).execute()
+                val response = component.apiClient.api().postTweet(type, postReq).execute()
                 if (response.isSuccessful) {
                     result.value = response.body()
                     updateProgress(1f)

@@ -59,7 +59,7 @@ class DraftRepostTask(private val draft: TweetDraft) : Operation<TweetBean>() {
         try {
             updateProgress(0.2f)
             val component = QuasaToApplication.getApplicationComponent()
-            val response = component.apiClient().tweetApi().repostTweetCall(postReq).execute()
+            val response = component.apiClient.api().repostTweetCall(postReq).execute()
             if (response.isSuccessful) {
                 result.value = response.body()
                 updateProgress(1f)

@@ -78,7 +78,7 @@ class ImageCompressJob(private val draft: TweetDraft) : Operation<Any>() {
         collectImagePaths(draft)?.forEach {
             val builder = Luban.with(CommonUtils.getAppContext()).run {
                 load(it)
-                j(100)
+                ignoreBy(100)
                 // This is null when external storage is unavailable.
                 setTargetDir(CommonUtils.getAppContext().getExternalFilesDir(Environment.DIRECTORY_PICTURES)?.path)
                 filter(CompressPredicate(it))

@@ -7,14 +7,14 @@ import com.lorrenia.quasato.comment.bean.CommentItemBean;
  */
 public interface CommentActionListener {
 
-    void onCommentClicked(CommentItemBean comment);
+    void onCommentClick(CommentItemBean comment);
 
-    void onCommentLiked(CommentItemBean complex);
+    void onCommentLongClick(CommentItemBean complex);
 
-    void updateCommentStatus(CommentItemBean data, int position);
+    void onLikeChanged(CommentItemBean data, int position);
 
     // 点击删除评论
-    void onCommentDeleted(CommentItemBean comment);
+    void onAvatarClick(CommentItemBean comment);
 
-    void onCommentShared(CommentItemBean comment);
+    void onUserNameClick(CommentItemBean comment);
 }

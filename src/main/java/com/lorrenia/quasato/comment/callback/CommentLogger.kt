@@ -34,6 +34,7 @@ object CommentLogger {
      * Null ids and media type stay as null values in the map, unlike the reply methods, which
      * substitute empty strings.
      */
+    @JvmStatic
     fun addPlayComment(source: String?, recordingId: String?, commentCount: Int, mediaType: String?, bean: TweetTrendLogBean?) {
         val map = ArrayMap<String, Any?>()
         map[recordingIdKey] = recordingId
@@ -46,12 +47,14 @@ object CommentLogger {
     /**
      * obj is used as the click object. No source is sent.
      */
+    @JvmStatic
     fun reportPlayDetailResult(obj: String, success: Boolean) {
         val map = HashMap<String, Any?>()
         map[resultKey] = if (success) successValue else failedValue
         AppEventLogger.getInstance().trackClick(eventName, obj, null, map)
     }
 
+    @JvmStatic
     fun reportPlayReply(source: String, recordingId: String?, commentId: String?, author: String?) {
         val str: String? = ""
         val map = ArrayMap<String, Any?>()
@@ -66,12 +69,14 @@ object CommentLogger {
     /**
      * Only the outcome is recorded. The source is null and no comment id is sent.
      */
+    @JvmStatic
     fun reportPlayDelete(success: Boolean) {
         val map = HashMap<String, Any?>()
         map[resultKey] = if (success) successValue else failedValue
         AppEventLogger.getInstance().trackClick(eventName, deleteKey, null, map)
     }
 
+    @JvmStatic
     fun reportPlayPost(source: String, success: Boolean, bean: TweetTrendLogBean?) {
         val map = HashMap<String, Any?>()
         map[resultKey] = if (success) successValue else failedValue
@@ -79,6 +84,7 @@ object CommentLogger {
         AppEventLogger.getInstance().trackClick(eventName, postKey, source, map)
     }
 
+    @JvmStatic
     fun reportPlayResend(source: String, success: Boolean) {
         val map = HashMap<String, Any?>()
         map[resultKey] = if (success) successValue else failedValue
@@ -86,6 +92,7 @@ object CommentLogger {
     }
 
 
+    @JvmStatic
     fun addImageComment(source: String?, imageId: String?, commentCount: Int, mediaType: String?) {
         val map = ArrayMap<String, Any?>()
         map[imageIdKey] = imageId
@@ -94,12 +101,14 @@ object CommentLogger {
         AppEventLogger.getInstance().trackClick(imageEventName, addCommentKey, source, map)
     }
 
+    @JvmStatic
     fun reportImageDetailResult(obj: String, success: Boolean) {
         val map = HashMap<String, Any?>()
         map[resultKey] = if (success) successValue else failedValue
         AppEventLogger.getInstance().trackClick(imageEventName, obj, null, map)
     }
 
+    @JvmStatic
     fun reportImageReply(source: String, imageId: String?, commentId: String?, author: String?) {
         val str: String? = ""
         val map = HashMap<String, Any?>()
@@ -111,6 +120,7 @@ object CommentLogger {
         AppEventLogger.getInstance().trackClick(imageEventName, replyKey, source, map)
     }
 
+    @JvmStatic
     fun reportImageDelete(success: Boolean) {
         val map = HashMap<String, Any?>()
         map[resultKey] = if (success) successValue else failedValue
@@ -121,6 +131,7 @@ object CommentLogger {
      * Sent through trackShow under the play-detail event name; every other method here records a
      * click.
      */
+    @JvmStatic
     fun reportPlayComment(imageId: String, commentCount: Int, mediaType: String, source: String) {
         val map = HashMap<String, Any?>()
         map[imageIdKey] = imageId
@@ -129,12 +140,14 @@ object CommentLogger {
         AppEventLogger.getInstance().trackShow(eventName, commentKey, source, map)
     }
 
+    @JvmStatic
     fun reportImagePost(source: String, success: Boolean) {
         val map = HashMap<String, Any?>()
         map[resultKey] = if (success) successValue else failedValue
         AppEventLogger.getInstance().trackClick(imageEventName, postKey, source, map)
     }
 
+    @JvmStatic
     fun reportImageResend(source: String, success: Boolean) {
         val map = HashMap<String, Any?>()
         map[resultKey] = if (success) successValue else failedValue

@@ -35,7 +35,7 @@ import com.lorrenia.quasato.growth.purse.TaskRewardManager;
 import com.lorrenia.quasato.lofter.detail.model.PictureDetailModel;
 import com.lorrenia.quasato.nativead.model.StringIntPair;
 import com.lorrenia.quasato.player.playlist.MediaItem;
-import com.lorrenia.quasato.reported.ReportHelper;
+import com.lorrenia.quasato.reported.ReportLauncher;
 import com.lorrenia.quasato.user.UserManager2;
 import com.lorrenia.quasato.user.model.BaseUserModel;
 import com.lorrenia.quasato.user.model.UserModel;
@@ -87,7 +87,7 @@ public class CommentPresenter implements LifecyclePresenter {
     public CommentPresenter(int mode, CommentListView view) {
         this.view = view;
         this.mode = mode;
-        api = QuasaToApplication.getComponent().apiClient();
+        api = QuasaToApplication.getComponent().getApiClient();
         disposables = new CompositeDisposable();
     }
 
@@ -99,7 +99,7 @@ public class CommentPresenter implements LifecyclePresenter {
             .getInstance()
             .observe(LabeledValue.class)
             .compose(CacheTransformers.defaultTransformer())
-            .subscribe(new d<LabeledValue>() {
+            .subscribe(new Consumer<LabeledValue>() {
                 @Override
                 public void accept(LabeledValue event) throws Exception {
                     // loadRecordingComments posts this event for its own recording when the server
@@ -125,13 +125,13 @@ public class CommentPresenter implements LifecyclePresenter {
             .getInstance()
             .observe(StringIntPair.class)
             .compose(CacheTransformers.defaultTransformer())
-            .subscribe(new d<StringIntPair>() {
+            .subscribe(new Consumer<StringIntPair>() {
                 @Override
                 public void accept(StringIntPair pair) throws Exception {
                     // Unlike the recording branch, openness is read from the picture model. The
                     // model's flag must therefore be set before a StringIntPair for that picture
                     // is posted.
-                    if (pair != null && pictureDetail != null && pictureDetail.pictureModel != null && pair.text.equals(pictureDetail.pictureModel.id)) {
+                    if (pair != null && pictureDetail != null && pictureDetail.pictureModel != null && pair.getKey().equals(pictureDetail.pictureModel.id)) {
                         if (pictureDetail.pictureModel.isCommentOpen()) {
                             if (comments == null || comments.size() == 0) {
                                 start();
@@ -149,7 +149,7 @@ public class CommentPresenter implements LifecyclePresenter {
             .getInstance()
             .observe(CommentActionEvent.class)
             .compose(CacheTransformers.defaultTransformer())
-            .subscribe(new d<CommentActionEvent>() {
+            .subscribe(new Consumer<CommentActionEvent>() {
                 @Override
                 public void accept(CommentActionEvent event) throws Exception {
                     if (event != null) {
@@ -178,7 +178,7 @@ public class CommentPresenter implements LifecyclePresenter {
     private Disposable playSubscription = RxEventBus.getInstance()
             .observe(TrendLogHolder.class)
             .compose(CacheTransformers.defaultTransformer())
-            .subscribe(new d<TrendLogHolder>() {
+            .subscribe(new Consumer<TrendLogHolder>() {
                 @Override
                 public void accept(TrendLogHolder holder) throws Exception {
                     MediaItem playerItem = holder.getPlayerController();
@@ -194,7 +194,7 @@ public class CommentPresenter implements LifecyclePresenter {
     private Disposable pictureDetailSubscription = RxEventBus.getInstance()
             .observe(PictureHolder.class)
             .compose(CacheTransformers.defaultTransformer())
-            .subscribe(new d<PictureHolder>() {
+            .subscribe(new Consumer<PictureHolder>() {
                 @Override
                 public void accept(PictureHolder holder) throws Exception {
                     // This local shadows the field. Only its presence is checked; the logged id
@@ -235,7 +235,7 @@ public class CommentPresenter implements LifecyclePresenter {
     private void likeRecordingComment(CommentItemBean bean) {
         DisposableCacheObserver<EmptyResponse> observer = new DisposableCacheObserver<EmptyResponse>() {
             @Override
-            public void onSuccess(EmptyResponse emptyResponse) {
+            public void onResult(EmptyResponse emptyResponse) {
                 handleResponse(emptyResponse);
             }
 
@@ -254,14 +254,14 @@ public class CommentPresenter implements LifecyclePresenter {
                 CommentPresenter.this.view.onCommentUpdated(bean);
             }
         };
-        api.likeRecordingComment(bean.getCommentId(), observer);
+        api.likeComment(bean.getCommentId(), observer);
         disposables.add(observer.getDisposable());
     }
 
     private void likePictureComment(CommentItemBean bean) {
         DisposableCacheObserver<EmptyResponse> observer = new DisposableCacheObserver<EmptyResponse>() {
             @Override
-            public void onSuccess(EmptyResponse emptyResponse) {
+            public void onResult(EmptyResponse emptyResponse) {
                 handleResponse(emptyResponse);
             }
 
@@ -287,7 +287,7 @@ public class CommentPresenter implements LifecyclePresenter {
     private void loadMoreRecordingComments() {
         DisposableCacheObserver<CommentBean> observer = new DisposableCacheObserver<CommentBean>() {
             @Override
-            public void onSuccess(CommentBean bean) {
+            public void onResult(CommentBean bean) {
                 handleResponse(bean);
             }
 
@@ -321,7 +321,7 @@ public class CommentPresenter implements LifecyclePresenter {
             }
         };
 
-        api.getMoreRecordingComments(callback, observer);
+        api.loadMoreRecordingComments(callback, observer);
         disposables.add(observer.getDisposable());
     }
 
@@ -333,7 +333,7 @@ public class CommentPresenter implements LifecyclePresenter {
     private void loadMorePictureComments() {
         DisposableCacheObserver<CommentBean> observer = new DisposableCacheObserver<CommentBean>() {
             @Override
-            public void onSuccess(CommentBean bean) {
+            public void onResult(CommentBean bean) {
                 handleResponse(bean);
             }
 
@@ -362,7 +362,7 @@ public class CommentPresenter implements LifecyclePresenter {
             }
         };
 
-        api.getMorePictureComments(callback, observer);
+        api.loadMorePictureComments(callback, observer);
         disposables.add(observer.getDisposable());
     }
 
@@ -423,7 +423,7 @@ public class CommentPresenter implements LifecyclePresenter {
             }
         };
 
-        api.postRecordingComment(bean.getRecordingId(), bean.getComment(), observer);
+        api.postComment(bean.getRecordingId(), bean.getComment(), observer);
         disposables.add(observer.getDisposable());
     }
 
@@ -467,7 +467,7 @@ public class CommentPresenter implements LifecyclePresenter {
             }
         };
 
-        api.replyRecordingComment(bean.getRecordingId(), replyUser.userID, bean.getCommentId(), bean.getComment(), observer);
+        api.replyComment(bean.getRecordingId(), bean.getComment(), bean.getCommentId(), replyUser.userID, observer);
         disposables.add(observer.getDisposable());
     }
 
@@ -571,7 +571,7 @@ public class CommentPresenter implements LifecyclePresenter {
     private void unlikeRecordingComment(CommentItemBean bean) {
         DisposableCacheObserver<EmptyResponse> observer = new DisposableCacheObserver<EmptyResponse>() {
             @Override
-            public void onSuccess(EmptyResponse emptyResponse) {
+            public void onResult(EmptyResponse emptyResponse) {
                 handleResponse(emptyResponse);
             }
 
@@ -590,14 +590,14 @@ public class CommentPresenter implements LifecyclePresenter {
                 CommentPresenter.this.view.onCommentUpdated(bean);
             }
         };
-        api.unlikeRecordingComment(bean.getCommentId(), observer);
+        api.unlikeComment(bean.getCommentId(), observer);
         disposables.add(observer.getDisposable());
     }
 
     private void unlikePictureComment(CommentItemBean bean) {
         DisposableCacheObserver<EmptyResponse> observer = new DisposableCacheObserver<EmptyResponse>() {
             @Override
-            public void onSuccess(EmptyResponse emptyResponse) {
+            public void onResult(EmptyResponse emptyResponse) {
                 handleResponse(emptyResponse);
             }
 
@@ -616,7 +616,7 @@ public class CommentPresenter implements LifecyclePresenter {
                 CommentPresenter.this.view.onCommentUpdated(bean);
             }
         };
-        api.unlikePictureComment(bean.getCommentId(), bean.getPictureId(), observer);
+        api.likeOrUnlikePictureComment(bean.getCommentId(), bean.getPictureId(), observer);
         disposables.add(observer.getDisposable());
     }
 
@@ -698,14 +698,14 @@ public class CommentPresenter implements LifecyclePresenter {
 
         // selectedComment must be non-null here. deleteComment already dereferences it before
         // getting this far.
-        api.deleteRecordingComment(selectedComment.getCommentId(), selectedComment.getRecordingId(), observer);
+        api.deleteComment(selectedComment.getRecordingId(), selectedComment.getCommentId(), observer);
         disposables.add(observer.getDisposable());
     }
 
     private void deletePictureComment() {
         DisposableCacheObserver<EmptyResponse> observer = new DisposableCacheObserver<EmptyResponse>() {
             @Override
-            public void onSuccess(EmptyResponse emptyResponse) {
+            public void onResult(EmptyResponse emptyResponse) {
             }
 
             @Override
@@ -739,7 +739,7 @@ public class CommentPresenter implements LifecyclePresenter {
         if (recording.isCommentEnabled()) {
             DisposableCacheObserver<CommentBean> observer = new DisposableCacheObserver<CommentBean>(){
                 @Override
-                public void onSuccess(CommentBean model) {
+                public void onResult(CommentBean model) {
                     handleResponse(model);
                 }
 
@@ -794,7 +794,7 @@ public class CommentPresenter implements LifecyclePresenter {
 
             // The request uses the recordingId field. The recording argument only decides whether
             // comments are enabled and receives the closed status.
-            api.getRecordingComments(recordingId, observer);
+            api.loadRecordingComments(recordingId, observer);
             disposables.add(observer.getDisposable());
         } else {
             view.showEmptyView();
@@ -809,7 +809,7 @@ public class CommentPresenter implements LifecyclePresenter {
         if (pictureDetail.pictureModel.isCommentOpen()) {
             DisposableCacheObserver<CommentBean> observer = new DisposableCacheObserver<CommentBean>() {
                 @Override
-                public void onSuccess(CommentBean model) {
+                public void onResult(CommentBean model) {
                     handleResponse(model);
                 }
 
@@ -850,7 +850,7 @@ public class CommentPresenter implements LifecyclePresenter {
                 }
             };
 
-            api.getPictureComments(pictureId, observer);
+            api.loadPictureComments(pictureId, observer);
             disposables.add(observer.getDisposable());
         } else {
             // The flag is cleared before posting so the picture subscription, which reads this
@@ -896,9 +896,9 @@ public class CommentPresenter implements LifecyclePresenter {
         if (mode == 0) {
             // This needs a prior clickCommentItem2 to set selectedComment and a prior init to set
             // the Activity. The second argument differs by mode.
-            ReportHelper.LAUNCHER.launch(activity, 3, selectedComment.getCommentId(), 0);
+            ReportLauncher.launchReport(activity, 3, selectedComment.getCommentId(), 0);
         } else if (mode == 1) {
-            ReportHelper.LAUNCHER.launch(activity, 8, selectedComment.getCommentId(), 0);
+            ReportLauncher.launchReport(activity, 8, selectedComment.getCommentId(), 0);
         }
     }
 

@@ -20,7 +20,7 @@ import com.lorrenia.quasato.commentlog.state.ContentHolder;
 import com.lorrenia.quasato.commentlog.state.ShareInfo;
 import com.lorrenia.quasato.commentlog.state.StringHolder;
 import com.lorrenia.quasato.comment.callback.CommentLogger;
-import com.lorrenia.quasato.comments.event.CommentActionEvent;
+import com.lorrenia.quasato.commentlist.action.CommentActionEvent;
 import com.lorrenia.quasato.growth.purse.TaskRewardManager;
 import com.lorrenia.quasato.nativead.model.StringIntEvent;
 import com.lorrenia.quasato.nativead.model.StringIntPair;
@@ -82,7 +82,7 @@ public class CommentInputPresenter implements InputPresenter {
         //处理评论
         commentSubscription = RxEventBus.getInstance().observe(ContentHolder.class)
                 .compose(CacheTransformers.defaultTransformer())
-                .subscribe(new d<ContentHolder>() {
+                .subscribe(new Consumer<ContentHolder>() {
                     @Override
                     public void accept(ContentHolder content) throws Exception {
                         if (content == null) {
@@ -91,38 +91,38 @@ public class CommentInputPresenter implements InputPresenter {
                         // Drops any reply target but keeps drafts, so text typed for another
                         // target survives the switch.
                         resetInputState(false);
-                        replyToCommentId = content.getId();
+                        replyToCommentId = content.getContent();
                         CommentInputPresenter.this.view.showInputView(ResourceUtils.getFormattedString(R.string.comment_input_hint, "") + ResourceUtils.formatText(UserManager2.INSTANCE.getDisplayName()));
                     }
                 });
 
         pictureCommentSubscription = RxEventBus.getInstance().observe(StringHolder.class)
                 .compose(CacheTransformers.defaultTransformer())
-                .subscribe(new d<StringHolder>() {
+                .subscribe(new Consumer<StringHolder>() {
                     @Override
                     public void accept(StringHolder holder) throws Exception {
                         if (holder == null) {
                             return;
                         }
                         resetInputState(false);
-                        pictureCommentId = holder.getId();
+                        pictureCommentId = holder.getText();
                         CommentInputPresenter.this.view.showInputView(ResourceUtils.getFormattedString(R.string.comment_input_hint, "") + ResourceUtils.formatText(UserManager2.INSTANCE.getDisplayName()));
                     }
                 });
 
         replySubscription = RxEventBus.getInstance().observe(ShareInfo.class)
                 .compose(CacheTransformers.defaultTransformer())
-                .subscribe(new d<ShareInfo>() {
+                .subscribe(new Consumer<ShareInfo>() {
                     @Override
                     public void accept(ShareInfo info) throws Exception {
                         // Null or invalid events are ignored, and the previous target and reply
                         // state stay as they were.
-                        if (info != null && info.isValid()) {
+                        if (info != null && info.isComplete()) {
                             hasReplyTarget = true;
-                            replyToCommentId = info.getTargetId();
-                            replyCommentId = info.getCommentId();
-                            replyUserId = info.getUserId();
-                            replyUserName = info.getUserName();
+                            replyToCommentId = info.getFirst();
+                            replyCommentId = info.getSecond();
+                            replyUserId = info.getThird();
+                            replyUserName = info.getFourth();
                             String hint = ResourceUtils.getFormattedString(R.string.reply_input_hint, replyUserName);
                             CommentInputPresenter.this.view.showInputView(hint);
                         }
@@ -131,7 +131,7 @@ public class CommentInputPresenter implements InputPresenter {
 
         pictureReplySubscription = RxEventBus.getInstance().observe(PictureCommentReplyEvent.class)
                 .compose(CacheTransformers.defaultTransformer())
-                .subscribe(new d<PictureCommentReplyEvent>() {
+                .subscribe(new Consumer<PictureCommentReplyEvent>() {
                     @Override
                     public void accept(PictureCommentReplyEvent info) throws Exception {
                         if (info != null && info.isValid()) {
@@ -330,7 +330,7 @@ public class CommentInputPresenter implements InputPresenter {
             public void onServerError(int code, String msg) {
                 view.sendMessageError(msg);
                 retryComment(pending, msg);
-                CommentLogger.logCommentResult("add", false, trendLog);
+                CommentLogger.reportPlayPost("add", false, trendLog);
             }
 
             @Override
@@ -346,7 +346,7 @@ public class CommentInputPresenter implements InputPresenter {
                 }
                 CommentInputPresenter.this.view.sendMessageSuccess();
                 AppsFlyerLib.getInstance().logEvent(App.INSTANCE, "Comment", null);
-                CommentLogger.logCommentResult("add", true, trendLog);
+                CommentLogger.reportPlayPost("add", true, trendLog);
 
                 TaskRewardManager.instance.onCommentPosted();
             }
@@ -402,7 +402,7 @@ public class CommentInputPresenter implements InputPresenter {
             public void onServerError(int code, String msg) {
                 view.sendMessageError(msg);
                 retryComment(pending, msg);
-                CommentLogger.logPictureCommentResult("add", false);
+                CommentLogger.reportImagePost("add", false);
             }
 
             @Override
@@ -414,7 +414,7 @@ public class CommentInputPresenter implements InputPresenter {
                 }
                 CommentInputPresenter.this.view.sendMessageSuccess();
                 AppsFlyerLib.getInstance().logEvent(App.INSTANCE, "Comment", null);
-                CommentLogger.logPictureCommentResult("add", true);
+                CommentLogger.reportImagePost("add", true);
             }
 
             @Override
@@ -458,7 +458,7 @@ public class CommentInputPresenter implements InputPresenter {
             public void onServerError(int code, String msg) {
                 view.sendMessageError(msg);
                 retryComment(pending, msg);
-                CommentLogger.logCommentResult("reply", false, trendLog);
+                CommentLogger.reportPlayPost("reply", false, trendLog);
             }
 
             @Override
@@ -467,7 +467,7 @@ public class CommentInputPresenter implements InputPresenter {
                 RxEventBus.getInstance().post(new CommentActionEvent(CommentActionEvent.CommentActionType.UPDATE_FAKE, t));
                 CommentInputPresenter.this.view.sendMessageSuccess();
                 AppsFlyerLib.getInstance().logEvent(App.INSTANCE, "Comment", null);
-                CommentLogger.logCommentResult("reply", true, trendLog);
+                CommentLogger.reportPlayPost("reply", true, trendLog);
             }
 
             @Override
@@ -485,7 +485,7 @@ public class CommentInputPresenter implements InputPresenter {
                 AppEventLogger.getInstance().trackClick("playdetail:comments", "post_comment", "add", map);
             }
         };
-        commentApi.postReply(replyToCommentId, replyUserId, replyCommentId, msg, disposableComment);
+        commentApi.replyComment(replyToCommentId, msg, replyCommentId, replyUserId, disposableComment);
         compositeDisposable.add(disposableComment.getDisposable());
         resetInputState(true);
     }
@@ -517,7 +517,7 @@ public class CommentInputPresenter implements InputPresenter {
             public void onServerError(int code, String msg) {
                 view.sendMessageError(msg);
                 retryComment(pending, msg);
-                CommentLogger.logPictureCommentResult("reply", false);
+                CommentLogger.reportImagePost("reply", false);
             }
 
             @Override
@@ -526,7 +526,7 @@ public class CommentInputPresenter implements InputPresenter {
                 RxEventBus.getInstance().post(new CommentActionEvent(CommentActionEvent.CommentActionType.UPDATE_FAKE, t));
                 CommentInputPresenter.this.view.sendMessageSuccess();
                 AppsFlyerLib.getInstance().logEvent(App.INSTANCE, "Comment", null);
-                CommentLogger.logPictureCommentResult("reply", true);
+                CommentLogger.reportImagePost("reply", true);
             }
 
             @Override

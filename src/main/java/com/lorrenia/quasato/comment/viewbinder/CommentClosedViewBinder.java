@@ -42,7 +42,7 @@ public class CommentClosedViewBinder extends ItemViewBinder {
     }
 
     @Override
-    protected void bindViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull Object item) {
+    protected void bindView(@NonNull RecyclerView.ViewHolder holder, @NonNull Object item) {
         AppMethodBeat.i(57214);
         // Both casts assume this binder is registered only for CommentClosedBean rows; any other
         // holder or item type throws ClassCastException.

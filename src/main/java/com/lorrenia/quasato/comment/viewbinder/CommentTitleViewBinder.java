@@ -19,7 +19,7 @@ import com.lorrenia.quasato.comment.callback.CommentLogger;
 import com.lorrenia.quasato.commentlog.state.ContentHolder;
 import com.lorrenia.quasato.general.view.recyclerview.multitype.ItemViewBinder;
 import com.lorrenia.quasato.player.playlist.MediaItem;
-import com.lorrenia.quasato.player.playlist.PlayController;
+import com.lorrenia.quasato.player.PlayerController;
 
 public class CommentTitleViewBinder extends ItemViewBinder {
 
@@ -67,7 +67,7 @@ public class CommentTitleViewBinder extends ItemViewBinder {
             @Override
             public void onClick(View v) {
                 RxEventBus.getInstance().post(new ContentHolder(userId));
-                MediaItem item = PlayController.instance.getCurrentMedia();
+                MediaItem item = PlayerController.getCurrentMedia();
                 if (null != item) {
                     CommentLogger.addPlayComment("add_first_comment", userId, 0, item.getMediaId(), null);
                 }

@@ -52,6 +52,7 @@ import com.lorrenia.quasato.discover.FamilyEventFragment
 import com.lorrenia.quasato.familyinterface.bean.FamilyInfoBean
 import com.lorrenia.quasato.connect.contacts.ContactsConnector
 import com.lorrenia.quasato.general.album.AlbumExtra
+import com.lorrenia.quasato.general.db.DbInitializer
 import com.lorrenia.quasato.general.bean.PublishRecordBean
 import com.lorrenia.quasato.general.bean.RoomEditSongBean
 import com.lorrenia.quasato.general.bean.SMMediaBean
@@ -123,6 +124,21 @@ class AppRouteProvider : RouteProvider {
         LanguageHelper.initDefaults()
         initState()
         initComponents()
+    }
+
+    /**
+     * The app's activity counter: it runs the low-priority state (type 3) once the last activity
+     * is destroyed, and keeps background playback in check.
+     */
+    private fun initState() {
+        App.INSTANCE.registerActivityLifecycleCallbacks(ActivityStateTracker())
+    }
+
+    /**
+     * The general module's DBFlow database (props, user songs), read by its DAOs.
+     */
+    private fun initComponents() {
+        DbInitializer.init()
     }
 
     /**
@@ -278,7 +294,7 @@ class AppRouteProvider : RouteProvider {
             "/launchImageViewer".lowercase() -> {
                 val context: Context = params[0] as Context
                 // The second param must be a non-null Uri.
-                PictureDetailViewActivity.launch(context, params[1] as Uri)
+                PictureDetailViewActivity.startPictureDetailViewActivity(context, params[1] as Uri)
             }
 
             "/launchRecordSelector".lowercase() -> {
@@ -385,17 +401,17 @@ class AppRouteProvider : RouteProvider {
             "/shareKtvRoom".lowercase() -> {
                 // The second map is optional: if absent or of another type, it becomes null. Both
                 // Map casts are unchecked, because generic types are erased at runtime.
-                ShareHelper.shareKtvRoom(
-                    params[0] as Map<String, Any?>, params.getOrNull(1) as? Map<String, Any?>
+                ShareLauncher.shareRoom(
+                    params[0] as Map<String, Any>, params.getOrNull(1) as? Map<String, Any>
                 )
             }
 
             "/shareLiveRoom".lowercase() -> {
-                ShareHelper.shareLiveRoom(params[0] as LiveModel)
+                ShareLauncher.shareLive(params[0] as LiveModel)
             }
 
             "/shareLiveRoomToApp".lowercase() -> {
-                return ShareHelper.shareLiveRoomToApp(
+                return ShareLauncher.shareLiveToApp(
                     params[0] as Activity,
                     params[1] as Int,
                     params[2] as LiveModel
@@ -414,7 +430,7 @@ class AppRouteProvider : RouteProvider {
             }
 
             "/recorder/jump2UpdateRecordInfoActivity".lowercase() -> {
-                UpdateRecordInfoActivity.launch(
+                UpdateRecordInfoActivity.open(
                     params[0] as Context,
                     params[1] as Boolean,
                     params[2] as String,
@@ -423,7 +439,7 @@ class AppRouteProvider : RouteProvider {
             }
 
             "/recorder/jump2EditRecordInfoActivity".lowercase() -> {
-                EditRecordInfoActivity.launch(
+                EditRecordInfoActivity.open(
                     params[0] as Context,
                     params[1] as Boolean,
                     params[2] as PublishRecordBean
@@ -514,7 +530,7 @@ class AppRouteProvider : RouteProvider {
                                 // Set before launch, so the activity receives the info with its
                                 // source already set.
                                 captureInfo.captureSource = "deeplink"
-                                CapturePostActivity.launch(
+                                CapturePostActivity.open(
                                     params[0] as Context,
                                     captureInfo
                                 )
@@ -529,12 +545,12 @@ class AppRouteProvider : RouteProvider {
             "/recorder/jumpAt".lowercase() -> {
                 // Always passes "light" as the third argument; only the Activity and the Int come
                 // from the caller.
-                AtUserActivity.launch(params[0] as Activity, params[1] as Int, "light")
+                AtUserActivity.openForResult(params[0] as Activity, params[1] as Int, "light")
             }
 
             "/recorder/jumpTopic".lowercase() -> {
                 // Same fixed "light" argument as the at-user route.
-                TopicSearchActivity.launch(params[0] as Activity, params[1] as Int, "light")
+                TopicSearchActivity.openForResult(params[0] as Activity, params[1] as Int, "light")
             }
 
             "/recorder/recordingDraftTransfer".lowercase() -> {
@@ -609,7 +625,7 @@ class AppRouteProvider : RouteProvider {
             }
 
             "/recorder/startActionPublic".lowercase() -> {
-                BackgroundService.startActionPublic(
+                BackgroundService.startPublish(
                     params[0] as Context, params[1] as Long
                 )
             }
@@ -632,7 +648,7 @@ class AppRouteProvider : RouteProvider {
                     captureInfo.captureSource = "deeplink"
                 }
                 // Launched even when `captureInfo` is null.
-                CapturePostActivity.launch(
+                CapturePostActivity.open(
                     params[0] as Context, captureInfo
                 )
             }
@@ -640,7 +656,7 @@ class AppRouteProvider : RouteProvider {
             "/recorder/onPublishFinish".lowercase() -> {
                 // The reason entity's first flag is always false here. Positions 2 and 3 fill its
                 // two strings and must be non-null.
-                BackgroundService.onPublishFinish(
+                BackgroundService.logPublishResult(
                     params[0] as Boolean, params[1] as Long, LogPublishReasonEntity(
                         false, params[2] as String, params[3] as String
                     )
@@ -702,7 +718,7 @@ class AppRouteProvider : RouteProvider {
             }
 
             "/jumpToDevelopActivity".lowercase() -> {
-                DevelopActivity.launch(params[0] as Context)
+                DevelopActivity.open(params[0] as Context)
             }
 
             "/jumpToReport".lowercase() -> {
@@ -952,7 +968,7 @@ class AppRouteProvider : RouteProvider {
             }
 
             "/isBackgroundPlaying".lowercase() -> {
-                return PlayerController.get().isBackgroundPlaying()
+                return PlayerController.get().isPlaying()
             }
 
             "/backgroundPlayPause".lowercase() -> {

@@ -525,7 +525,7 @@ class AppUrlRouter : ModuleProvider {
         // attached to the route itself, not to MixRecordActivity.
         SchemeRouter.registerRouteTable(
             RouteBuilder("^/publish/capture/?", MixRecordActivity::class.java)
-                .apply { setEndAction(PendingTaskRunnable) }, true
+                .apply { endAction = PendingTaskRunnable }, true
         )
         SchemeRouter.registerRouteTable(
             RouteBuilder(

@@ -2,6 +2,7 @@ package com.lorrenia.quasato.contentclassify.bgm
 
 import com.lorrenia.framework.base.mvp.MvpView
 import com.lorrenia.quasato.contentclassify.bgm.bean.RecordingVideoDetailResponseModel
+import com.lorrenia.quasato.contentclassify.bgm.bean.VideoGroupDetailResponseModel
 
 /**
  * The page of videos made with a sound or a prop, as DetailPresenter drives it.
@@ -22,6 +23,9 @@ interface DetailView : MvpView {
     fun showEmpty() {}
 
     fun setPageDetailInfo(model: RecordingVideoDetailResponseModel) {}
+
+    /** The page of videos made with one video template (GroupVideoDetailPresenter). */
+    fun showGroupModel(model: VideoGroupDetailResponseModel) {}
 
     /** The prop cannot be used on this device. Pages without props show nothing. */
     fun showPropsNotSupportTip() {}

@@ -19,18 +19,18 @@ import com.lorrenia.quasato.tweet.model.TweetContainerBean
 /**
  * 详情页纯音频作品样式
  */
-class AudioExhibitComponent(context: Context, fixedParams: Map<*, *>,
-                            interaction: RecordExhibitComponent.Interaction) : RecordExhibitComponent(context, fixedParams, interaction) {
+class AudioExhibitComponent(context: Context, fixedParams: Map<String, Any?>,
+                            interaction: RecordExhibitComponent.Interaction) : RecordExhibitComponent<AudioExhibitComponent.ViewHolder, AudioExhibitComponent.AudioModel>(context, fixedParams, interaction) {
 
     override fun createHolder(parent: ViewGroup): ViewHolder {
         return createAudioViewHolder(parent)
     }
 
-    override fun bindViewHolder(holder: ViewHolder, data: AudioModel) {
+    override fun onBindViewHolder(holder: ViewHolder, data: AudioModel) {
         bindAudioItem(holder, data)
     }
 
-    override fun onRecordEvent(holder: ViewHolder, event: ExhibitScrollEvent) {
+    override fun onSummaryScrolled(holder: ViewHolder, event: ExhibitScrollEvent) {
         handleRecordEvent(holder, event)
     }
 
@@ -42,7 +42,7 @@ class AudioExhibitComponent(context: Context, fixedParams: Map<*, *>,
     fun bindAudioItem(holder: ViewHolder, model: AudioModel) {
         super.bindRecord(holder, model)
         val player = model.player
-        holder.mvCtrler.setCover(player?.coverUrl(), R.color.cw, true)
+        holder.mvCtrler.setCoverImage(player?.coverUrl, R.color.cw, true)
     }
 
     protected fun handleRecordEvent(holder: ViewHolder, event: ExhibitScrollEvent) {
@@ -62,8 +62,8 @@ class AudioExhibitComponent(context: Context, fixedParams: Map<*, *>,
             val player = holder.model.player
             player?.let {
                 UserAlbumLoader
-                        .loadAlbumOnce(it.recordingId(),
-                                it.recordingId(),
+                        .loadAlbumOnce(it.recordingId,
+                                it.recordingId,
                                 AlbumLoadCallback(holder))
             }
             return
@@ -77,7 +77,7 @@ class AudioExhibitComponent(context: Context, fixedParams: Map<*, *>,
         //  开始新的回放
         if (holder.adapterPosition == event.expected && holder.mvCtrler.hasAlbum() && !holder.mvCtrler.isPlaying) {
             // An album that is already loaded but idle resumes here.
-            holder.mvCtrler.play()
+            holder.mvCtrler.start()
             return
         }
     }
@@ -104,10 +104,10 @@ class AudioExhibitComponent(context: Context, fixedParams: Map<*, *>,
             // The recordingId check drops results that arrive after this holder was rebound to
             // another recording. Only an album with photos replaces the current one and starts
             // playback.
-            if (player?.recordingId() == params && success && data?.hasPhotos() == true) {
+            if (player?.recordingId == params && success && data?.hasPhotos() == true) {
                 val ctrl = holder.mvCtrler
                 ctrl.album = data
-                ctrl.play()
+                ctrl.start()
             }
         }
 

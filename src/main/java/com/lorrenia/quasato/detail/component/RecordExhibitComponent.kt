@@ -29,7 +29,7 @@ import com.lorrenia.quasato.tweet.model.TweetTrendLogBean
 
 abstract class RecordExhibitComponent<V : RecordExhibitComponent.ViewHolder<M>, M : RecordExhibitComponent.RecordModel>(
     context: Context,
-    fixedParams: Map<String, Any>,
+    fixedParams: Map<String, Any?>,
     override val interaction: Interaction
 ) : BaseExhibitComponent<V, M>(context, fixedParams, interaction) {
 
@@ -41,8 +41,8 @@ abstract class RecordExhibitComponent<V : RecordExhibitComponent.ViewHolder<M>, 
         // Clear any lyric left over from the previously bound item so a stale prelude start is
         // never used.
         holder.lyric = null
-        holder.csmUserinfo.type = 2
-        holder.csmUserinfo.likeVisibility = View.GONE
+        holder.csmUserinfo.setType(2)
+        holder.csmUserinfo.setLikeVisibility(View.GONE)
         // r_info must be a String or absent, because a hard cast is used here. The other keys
         // become null on a type mismatch.
         holder.csmUserinfo.bind(model.player, TweetTrendLogBean(fixedParams["data_source"] as? String, fixedParams["data_source_index"] as? String, fixedParams["data_grade"] as? Int, fixedParams["r_info"] as String?, null))
@@ -63,7 +63,7 @@ abstract class RecordExhibitComponent<V : RecordExhibitComponent.ViewHolder<M>, 
                 val preludeStart = holder.lyric?.start ?: 0
                 // The skip option shows only for non-hook items whose prelude exceeds 5000 and
                 // while playback has not yet passed the prelude start.
-                if (holder.model.player?.type != "hook"
+                if (holder.model.player?.recordingType != "hook"
                     && preludeStart > 5000
                     && holder.skbSeeker.progress < preludeStart
                 ) {
@@ -127,7 +127,7 @@ abstract class RecordExhibitComponent<V : RecordExhibitComponent.ViewHolder<M>, 
                                     // This uses >= 5000 while the skip button check uses > 5000,
                                     // so at exactly 5000 the indicator is set but the button stays
                                     // hidden.
-                                    if (holder.model.player?.type != "hook"
+                                    if (holder.model.player?.recordingType != "hook"
                                         && lyricInfo.start >= 5000
                                     ) {
                                         holder.skbSeeker.setIndicatorProgress(lyricInfo.start)
@@ -159,8 +159,8 @@ abstract class RecordExhibitComponent<V : RecordExhibitComponent.ViewHolder<M>, 
      * The listeners are attached once per holder and read model and lyric at click time, so they
      * follow later rebinds.
      */
-    final override fun createViewHolder(parent: ViewGroup): V =
-        super.createViewHolder(parent).apply {
+    final override fun d(parent: ViewGroup): V =
+        super.d(parent).apply {
             btnPrelude.setOnClickListener {
                 AppMethodBeat.i(48727)
                 // Without a lyric the click only logs. With one, playback jumps to the lyric start

@@ -29,12 +29,12 @@ import com.lorrenia.quasato.user.model.BaseUserModel
 
 class TweetExhibitComponent(
     context: Context,
-    fixedParams: Map<String, Any>,
+    fixedParams: Map<String, Any?>,
     interaction: BaseExhibitComponent.ExhibitInteraction,
     val binder: BaseExhibitComponent.SurfaceListener
-) : BaseExhibitComponent(context, fixedParams, interaction) {
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, model: Any) {
-        bindItem(holder as ViewHolder, model as TweetItemModel)
+) : BaseExhibitComponent<TweetExhibitComponent.ViewHolder, TweetExhibitComponent.TweetItemModel>(context, fixedParams, interaction) {
+    override fun onBindViewHolder(holder: ViewHolder, model: TweetItemModel) {
+        bindItem(holder, model)
     }
 
     fun bindItem(holder: ViewHolder, model: TweetItemModel) {
@@ -48,23 +48,23 @@ class TweetExhibitComponent(
             } else {
                 Math.min(1f, it.height * 1f / it.width)
             }
-            holder.lytExhibit.ratio = ratio
+            holder.lytExhibit.setRatio(ratio)
             // The inner ratio is width/height, the inverse of the uncapped outer ratio. 720x1280
             // gives 0.5625 and 1280x720 gives about 1.78. The zero-height fallback of 16:9 matches
             // the outer 9:16.
-            holder.lytInner.ratio = if (it.height == 0) {
+            holder.lytInner.setRatio(if (it.height == 0) {
                 1.7777778f
             } else {
                 it.width * 1f / it.height
-            }
+            })
         } ?: let {
-            holder.lytExhibit.ratio = 0.5625f
-            holder.lytInner.ratio = 1.7777778f
+            holder.lytExhibit.setRatio(0.5625f)
+            holder.lytInner.setRatio(1.7777778f)
         }
         // The cover is shown again on every bind, so a recycled holder never shows the last frame
         // of its previous tweet. onSurfaceTextureUpdated hides it once new frames arrive.
         holder.imgCover.visibility = View.VISIBLE
-        GlideHelper.withContext(holder.imgCover)
+        GlideHelper.withView(holder.imgCover)
             .load(model.tweetContainer.tweetBean?.videos?.getOrNull(0)?.coverUrl)
             .error(R.drawable.ap5)
             .placeholder(R.drawable.ap5)
@@ -81,8 +81,8 @@ class TweetExhibitComponent(
 
     override fun createHolder(parent: ViewGroup) = createViewHolder(parent)
 
-    override fun onSummaryScrolled(holder: BaseExhibitComponent.ViewHolder<*>, event: ExhibitScrollEvent) {
-        handlePlayEvent(holder as ViewHolder, event)
+    override fun onSummaryScrolled(holder: ViewHolder, event: ExhibitScrollEvent) {
+        handlePlayEvent(holder, event)
     }
 
     protected fun handlePlayEvent(holder: ViewHolder, event: ExhibitScrollEvent) {
@@ -147,7 +147,7 @@ class TweetExhibitComponent(
                 }
             }
         }
-        holder.eleUserinfo.setOnFollowClickListener(object : OnViewClickListener<ToggleButton> {
+        holder.eleUserinfo.onFollowClickListener = (object : OnViewClickListener<ToggleButton> {
             override fun onClick(view: ToggleButton): Boolean {
                 val trackParams = (fixedParams).toMutableMap<String, Any?>()
                 trackParams["index"] = holder.adapterPosition

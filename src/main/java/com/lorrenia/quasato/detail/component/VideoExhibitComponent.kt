@@ -17,7 +17,7 @@ import com.lorrenia.glidesdk.GlideHelper
 import com.lorrenia.quasato.playdetail.exhibit.ExhibitScrollEvent
 import com.lorrenia.quasato.tweet.model.TweetContainerBean
 
-class VideoExhibitComponent(context: Context, fixedParams: Map<String, Any?>, interaction: RecordExhibitComponent.Interaction, val binder: BaseExhibitComponent.SurfaceListener) : RecordExhibitComponent(context, fixedParams, interaction) {
+class VideoExhibitComponent(context: Context, fixedParams: Map<String, Any?>, interaction: RecordExhibitComponent.Interaction, val binder: BaseExhibitComponent.SurfaceListener) : RecordExhibitComponent<VideoExhibitComponent.ViewHolder, VideoExhibitComponent.VideoModel>(context, fixedParams, interaction) {
 
     fun bindVideo(holder: ViewHolder, model: VideoModel) {
         AppMethodBeat.i(48761)
@@ -25,7 +25,7 @@ class VideoExhibitComponent(context: Context, fixedParams: Map<String, Any?>, in
         // The cover is shown again on every bind, so a recycled holder does not show the previous
         // video's last frame before the new one renders.
         holder.imgCover.visibility = View.VISIBLE
-        GlideHelper.withView(holder.imgCover).loadString(model.player?.coverUrl()).placeholder(R.color.cw).into(holder.imgCover)
+        GlideHelper.withView(holder.imgCover).loadString(model.player?.coverUrl).placeholder(R.color.cw).into(holder.imgCover)
         AppMethodBeat.o(48761)
     }
 
@@ -80,22 +80,22 @@ class VideoExhibitComponent(context: Context, fixedParams: Map<String, Any?>, in
         return holder
     }
 
-    override fun createHolder(group: ViewGroup): BaseExhibitComponent.ViewHolder {
+    override fun createHolder(group: ViewGroup): ViewHolder {
         AppMethodBeat.i(48758)
         val holder = inflateHolder(group)
         AppMethodBeat.o(48758)
         return holder
     }
 
-    override fun bindHolder(holder: RecyclerView.ViewHolder, item: Any) {
+    override fun onBindViewHolder(holder: ViewHolder, item: VideoModel) {
         AppMethodBeat.i(48764)
-        bindVideo(holder as ViewHolder, item as VideoModel)
+        bindVideo(holder, item)
         AppMethodBeat.o(48764)
     }
 
-    override fun onSummaryScrolled(holder: BaseExhibitComponent.ViewHolder, event: ExhibitScrollEvent) {
+    override fun onSummaryScrolled(holder: ViewHolder, event: ExhibitScrollEvent) {
         AppMethodBeat.i(48774)
-        handlePlayEvent(holder as ViewHolder, event)
+        handlePlayEvent(holder, event)
         AppMethodBeat.o(48774)
     }
 

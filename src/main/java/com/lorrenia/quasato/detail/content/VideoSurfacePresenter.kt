@@ -14,17 +14,17 @@ abstract class VideoSurfacePresenter : CorePresenter(), Player.StateChangeListen
      * Returns null when the attached view is not a VideoSurfaceView.
      */
     override fun getView() = super.getView() as? VideoSurfaceView
-    abstract fun setMuted(isMuted: Boolean)
-    abstract fun togglePlaying()
-    abstract fun seekTo(position: Int)
-    abstract fun stop()
-    abstract fun bindTweet(tweet: TweetBean)
-    abstract fun currentPosition(): Long
-    abstract fun pause()
-    abstract fun play()
-    abstract fun detachSurface(holder: Surface?)
-    abstract fun releaseSurface()
-    abstract fun attachSurface(holder: Surface?)
-    abstract fun setupPlayer()
+    abstract fun getCurrentPosition(): Long
+    abstract fun setTweet(tweetBean: TweetBean)
+    abstract fun loadRelations()
+    abstract fun resetStats()
+    abstract fun setSurface(surface: Surface)
+    abstract fun clearSurface(surface: Surface)
+    abstract fun likeTweet()
+    abstract fun pauseVideo()
+    abstract fun resumeVideo()
+    abstract fun updateControls()
+    abstract fun setPlaying(playing: Boolean)
+    abstract fun seekTo(ms: Int)
 
 }

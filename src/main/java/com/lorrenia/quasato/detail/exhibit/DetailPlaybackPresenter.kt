@@ -22,7 +22,7 @@ import java.util.HashMap
 /**
  * Allows playback of the video in main media container
  */
-class DetailPlaybackPresenter : VideoSurfacePresenter<ContentDetailBaseView>() {
+class DetailPlaybackPresenter : VideoSurfacePresenter() {
     /**
      * Set in pauseVideo and read in resumeVideo, so playback only resumes if it was running before
      * the pause.
@@ -55,8 +55,8 @@ class DetailPlaybackPresenter : VideoSurfacePresenter<ContentDetailBaseView>() {
      */
     private var firstLoad = true
 
-    override fun bindView(view: ContentDetailBaseView) {
-        super.bindView(view)
+    fun bindView(view: ContentDetailBaseView) {
+        super.attachView(view)
     }
 
     private fun cancelPendingMessages() {
@@ -88,7 +88,7 @@ class DetailPlaybackPresenter : VideoSurfacePresenter<ContentDetailBaseView>() {
         with(PlayerHolder.getPlayerInstance()) {
             removeStateListener(this@DetailPlaybackPresenter)
             // Writes back the flag that markResumed saved before it forced setPaused(true).
-            setPaused(savedMuted)
+            isPaused = savedMuted
             pause()
         }
         super.markPaused()
@@ -102,9 +102,9 @@ class DetailPlaybackPresenter : VideoSurfacePresenter<ContentDetailBaseView>() {
         UserManager.instance.currentUser?.isAdult() == true
                 || tweetBean?.isAdult() == false
                 || UserManager.instance.isCurrentUser(tweetBean?.userId)
-                || ContentConfigLoader.instance.cachedConfig?.nvConfig?.switchVisibleDetail != true
+                || ContentConfigLoader.getCachedConfig()?.nvConfig?.switchVisibleDetail != true
 
-    private fun dispatchStatus(what: Int, vararg data: Any?) {
+    private fun dispatchStatus(what: Int, vararg data: Any) {
         // While the content is hidden, every status is dropped, including progress ticks.
         if (isContentVisible()) {
             view?.onShowStatus(what, *data)
@@ -116,7 +116,7 @@ class DetailPlaybackPresenter : VideoSurfacePresenter<ContentDetailBaseView>() {
 
         // Another active controller is reset before the shared player instance is opened here.
         if (PlayerController.get().isActive()) {
-            PlayerController.get().reset()
+            PlayerController.get().stop()
         }
 
         if (!isContentVisible()) {
@@ -137,7 +137,7 @@ class DetailPlaybackPresenter : VideoSurfacePresenter<ContentDetailBaseView>() {
             // Saved after open so that markPaused can write it back; setPaused(true) then applies
             // until pause.
             savedMuted = isPaused
-            setPaused(true)
+            isPaused = true
 
             if (isContentVisible()) {
                 if (autoPlay) {

@@ -4,7 +4,7 @@ import android.os.Handler
 import android.os.Message
 import android.os.Parcelable
 import android.view.Surface
-import app.router.core.DeepLinkChecker
+import com.lorrenia.quasato.common.log.PageSourceHelper
 import com.lorrenia.framework.log.AppEventLogger
 import com.lorrenia.framework.log.provider.PageSourceProvider
 import com.lorrenia.framework.log.model.LogRecordBean
@@ -27,7 +27,7 @@ import com.lorrenia.quasato.detail.event.CommentAddEvent
 import com.lorrenia.quasato.detail.event.RepostEvent
 import com.lorrenia.quasato.detail.event.ShareTweetEvent
 import com.lorrenia.quasato.nativead.model.TweetEvent
-import com.lorrenia.quasato.feed.recording.RecordingActions
+import com.lorrenia.quasato.recording.RecordingRepository
 import com.lorrenia.quasato.tweet.action.TweetActions
 import com.lorrenia.quasato.feed.tweet.TweetDeletedEvent
 import com.lorrenia.quasato.feed.tweet.TweetRemovedEvent
@@ -38,7 +38,6 @@ import com.lorrenia.quasato.player.Player
 import com.lorrenia.quasato.player.PlayerController
 import com.lorrenia.quasato.player.PlayerFacade
 import com.lorrenia.quasato.player.PlayerHolder
-import com.lorrenia.quasato.player.media.PlayingMediaManager
 import com.lorrenia.quasato.share.model.ShareRecordingResultEvent
 import com.lorrenia.quasato.tweet.model.TweetContainerBean
 import com.lorrenia.quasato.tweet.model.TweetTrendLogBean
@@ -56,32 +55,32 @@ class ExhibitPresenterImpl(val logParams: PageSourceProvider) : VideoPlayerPrese
     private val originSource: String by lazy {
         // A deep link always reports "deeplink" and ignores the extra. Otherwise the extra is
         // used, or "unknown" when it is absent.
-        if (DeepLinkChecker.isDeepLink(data)) {
+        if (PageSourceHelper.isDeeplinkIntent(intent)) {
             "deeplink"
         } else {
-            data.getStringExtra("extra_origin_source") ?: "unknown"
+            intent.getStringExtra("extra_origin_source") ?: "unknown"
         }
     }
 
     private val trendLogBean: TweetTrendLogBean? by lazy {
-        data.getParcelableExtra<Parcelable>("key_tweet_log_params") as? TweetTrendLogBean
+        intent.getParcelableExtra<Parcelable>("key_tweet_log_params") as? TweetTrendLogBean
     }
 
     private val channelId: String? by lazy {
-        data.getStringExtra("extra_channel_id")
+        intent.getStringExtra("extra_channel_id")
     }
     /**
      * Falls back to "-1" when the intent has no "sm_id". That string is then sent as-is to
      * getTweet and getExhibit.
      */
     private val tweetId: String by lazy {
-        data.getStringExtra("sm_id") ?: "-1"
+        intent.getStringExtra("sm_id") ?: "-1"
     }
     private var tweetContainer : TweetContainerBean? = null
     var keyword : String? = null
 
     private val httpClient: QuasatoApiClient by lazy {
-        ApiComponentProvider.apiComponent
+        ApiComponentProvider().invoke()!!
     }
 
     /**
@@ -89,7 +88,7 @@ class ExhibitPresenterImpl(val logParams: PageSourceProvider) : VideoPlayerPrese
      * handled in handleMessage.
      */
     private val handler = Handler(this)
-    private val recordPlayer = PlayerController.create()
+    private val recordPlayer = PlayerController.get()
     private val videoPlayer = PlayerHolder.getPlayerInstance()
 
     val exhibitList = ArrayList<BaseExhibitComponent.ExhibitModel>()
@@ -368,10 +367,10 @@ class ExhibitPresenterImpl(val logParams: PageSourceProvider) : VideoPlayerPrese
             .subscribe {
                 exhibitList.forEachIndexed { index, exhibitModel ->
                     var changed = false
-                    if (exhibitModel.tweetContainer.tweetBean?.tweetId == it.tweetId) {
-                        exhibitModel.tweetContainer.tweetBean?.isLiked = it.liked
+                    if (exhibitModel.tweetContainer.tweetBean?.tweetId == it.text) {
+                        exhibitModel.tweetContainer.tweetBean?.isLiked = it.flag
                         exhibitModel.tweetContainer.tweetBean?.recoding?.recording?.let { record ->
-                            record.has_liked = it.liked
+                            record.has_liked = it.flag
                         }
                         changed = true
                     }
@@ -578,7 +577,7 @@ class ExhibitPresenterImpl(val logParams: PageSourceProvider) : VideoPlayerPrese
      */
     override fun markPaused() {
         handler.removeMessages(HANDLER_PROGRESS)
-        recordPlayer.removeListener(this)
+        recordPlayer.removePlayerListener(this)
         videoPlayer.removeStateListener(this)
         videoPlayer.pause()
 
@@ -587,7 +586,7 @@ class ExhibitPresenterImpl(val logParams: PageSourceProvider) : VideoPlayerPrese
 
     override fun markResumed() {
         super.markResumed()
-        recordPlayer.addListener(this)
+        recordPlayer.addPlayerListener(this)
         videoPlayer.addStateListener(this)
         // Restarts the progress loop stopped in markPaused.
         handler.sendEmptyMessage(HANDLER_PROGRESS)
@@ -659,7 +658,7 @@ class ExhibitPresenterImpl(val logParams: PageSourceProvider) : VideoPlayerPrese
         surfaceMap[tweetContainer.tweetBean?.tweetId] = surface
         if (exhibitList.getOrNull(currentIndex)?.tweetContainer == tweetContainer) {
             // bind to player
-            recordPlayer.setSurface(surface)
+            recordPlayer.player.setSurface(surface)
             videoPlayer.setSurface(surface)
         }
     }
@@ -668,7 +667,7 @@ class ExhibitPresenterImpl(val logParams: PageSourceProvider) : VideoPlayerPrese
         surfaceMap.remove(tweetContainer.tweetBean?.tweetId)
         if (exhibitList.getOrNull(currentIndex)?.tweetContainer == tweetContainer) {
             // unbind from player
-            recordPlayer.clearSurface(surface)
+            recordPlayer.player.clearSurface(surface)
             videoPlayer.clearSurface(surface)
         }
     }
@@ -680,7 +679,7 @@ class ExhibitPresenterImpl(val logParams: PageSourceProvider) : VideoPlayerPrese
                 // Remembers whether playback was running, so onSeekEnd resumes only in that case.
                 wasPlaying = recordPlayer.isPlaying
                 recordPlayer.pause()
-                recordPlayer.release()
+                recordPlayer.startSeeking()
             } else if (exhibit is TweetExhibitComponent.TweetItemModel) {
                 wasPlaying = videoPlayer.isPlaying()
                 videoPlayer.pause()
@@ -726,7 +725,7 @@ class ExhibitPresenterImpl(val logParams: PageSourceProvider) : VideoPlayerPrese
     fun isPlaybackEnded(): Boolean {
         val currentModel = exhibitList.getOrNull(currentIndex)
         return if (currentModel is RecordExhibitComponent.RecordModel) {
-            val player = recordPlayer.mediaPlayer
+            val player = recordPlayer.mediaPlayer2
             player != null && (player.state == 2 || player.state == -1)
         } else if (currentModel is TweetExhibitComponent.TweetItemModel) {
             videoPlayer.state == 11
@@ -744,7 +743,7 @@ class ExhibitPresenterImpl(val logParams: PageSourceProvider) : VideoPlayerPrese
     }
 
     override fun loadData() {
-        tweetContainer = data.getParcelableExtra<TweetContainerBean>("extra_tweet_container")
+        tweetContainer = intent.getParcelableExtra<TweetContainerBean>("extra_tweet_container")
         // The container from the intent is preferred. If it is missing or of an unsupported type,
         // the tweet is fetched by id instead; loadTweet does its own select and next-page load.
         createComponent(0, tweetContainer)?.run {
@@ -805,7 +804,7 @@ class ExhibitPresenterImpl(val logParams: PageSourceProvider) : VideoPlayerPrese
                     PlayExtras.create(LogRecordBean.obtain(logParams)),
                     logParams.currentPageName)
 
-            recordPlayer.setSurface(surfaceMap[item.tweetContainer.tweetBean?.tweetId])
+            recordPlayer.player.setSurface(surfaceMap[item.tweetContainer.tweetBean?.tweetId])
         }
 
         // update current position
@@ -844,7 +843,7 @@ class ExhibitPresenterImpl(val logParams: PageSourceProvider) : VideoPlayerPrese
             // is player is playing? if yes, match this model
             if (recordPlayer.isPlaying && it is RecordExhibitComponent.RecordModel) {
                 val previousPlayer = it.player
-                if (previousPlayer?.id == PlayingMediaManager.instance.getCurrentMedia()?.id) {
+                if (previousPlayer?.id == PlayerController.getCurrentMedia()?.id) {
                     return@indexOfFirst true
                 }
             }
@@ -852,7 +851,7 @@ class ExhibitPresenterImpl(val logParams: PageSourceProvider) : VideoPlayerPrese
             if (videoPlayer.isPlaying()) {
                 val tweetContainer = it.tweetContainer
 
-                if (videoPlayer.uri.toString() == tweetContainer.tweetBean?.videos?.getOrNull(0)?.mediaUrl) {
+                if (videoPlayer.getUri().toString() == tweetContainer.tweetBean?.videos?.getOrNull(0)?.mediaUrl) {
                     return@indexOfFirst true
                 }
             }
@@ -901,7 +900,7 @@ class ExhibitPresenterImpl(val logParams: PageSourceProvider) : VideoPlayerPrese
     override fun onSingClick(tweetContainer: TweetContainerBean) {
         runIfCurrent(tweetContainer) {
             updateSummaryVisibility(true, true)
-            val player = PlayingMediaManager.instance.getCurrentMedia()
+            val player = PlayerController.getCurrentMedia()
             // Nothing opens when no media is currently loaded in the shared manager.
             if (player != null)
                 getView()?.onShowSing(player)
@@ -935,7 +934,7 @@ class ExhibitPresenterImpl(val logParams: PageSourceProvider) : VideoPlayerPrese
             // track page view
             val params = buildTrackParams(tweetContainer)
             AppEventLogger.getInstance().trackClick(logParams.currentPageName, "share", logParams.sourceName, params)
-            getView()?.onShowShareWhatsApp(tweetContainer, posY, height, index, params.toMutableMap(), trendLogBean)
+            getView()?.onShowShareWhatsApp(tweetContainer, posY, height, index, params.toMutableMap() as MutableMap<String, Any>, trendLogBean)
         }
     }
 
@@ -945,7 +944,7 @@ class ExhibitPresenterImpl(val logParams: PageSourceProvider) : VideoPlayerPrese
             // track page view
             val params = buildTrackParams(tweetContainer)
             AppEventLogger.getInstance().trackClick(logParams.currentPageName, "download", logParams.sourceName, params)
-            getView()?.onShowDownload(tweetContainer, index, params.toMutableMap(), trendLogBean)
+            getView()?.onShowDownload(tweetContainer, index, params.toMutableMap() as MutableMap<String, Any>, trendLogBean)
         }
     }
 
@@ -984,14 +983,14 @@ class ExhibitPresenterImpl(val logParams: PageSourceProvider) : VideoPlayerPrese
                 TWEET_TYPE_RECORD -> {
                     if (tweetContainer.tweetBean.isLiked) {
                         tweetContainer.tweetBean.recoding?.recording?.id?.let {
-                            RecordingActions.like(it, tweetContainer.tweetBean.tweetId)
+                            RecordingRepository.like(it, tweetContainer.tweetBean.tweetId)
                                     .compose(CacheTransformers.defaultTransformer())
                                     .subscribeQuietly()
                         }
                         AppEventLogger.getInstance().trackClick(logParams.currentPageName, "like", logParams.sourceName, params)
                     } else {
                         tweetContainer.tweetBean.recoding?.recording?.id?.let {
-                            RecordingActions.unlike(it, tweetContainer.tweetBean.tweetId)
+                            RecordingRepository.unlike(it, tweetContainer.tweetBean.tweetId)
                                     .compose(CacheTransformers.defaultTransformer())
                                     .subscribeQuietly()
                         }

@@ -62,6 +62,7 @@ import com.lorrenia.quasato.user.UserManager2
 import com.lorrenia.quasato.user.UserPrefs
 import com.lorrenia.quasato.user.tourist.RxTempUserHelper
 import com.lorrenia.quasato.user.needShowExhibitTip
+import com.lorrenia.quasato.user.exhibitTipShown
 
 class ExhibitFragment : MVPFragment<VideoPlayerPresenter, VideoPlayerView>(),
     VideoPlayerView,
@@ -137,7 +138,7 @@ class ExhibitFragment : MVPFragment<VideoPlayerPresenter, VideoPlayerView>(),
         super.onCreate(state)
         // Built once and shared by every registered component, so all items report the same log
         // parameters.
-        val params = HashMap<String, Any>()
+        val params = HashMap<String, Any?>()
         TweetTrendLogBean.CREATOR.toParams(params, dataSource)
         with(legoAdapter) {
             setDiffUtilEnabled(true)
@@ -257,7 +258,7 @@ class ExhibitFragment : MVPFragment<VideoPlayerPresenter, VideoPlayerView>(),
 
     override fun onScrollStateChanged(
         recyclerView: RecyclerView,
-        vertical: OrientationHelper,
+        vertical: OrientationHelper?,
         newState: Int,
         position: Int
     ) {
@@ -273,7 +274,7 @@ class ExhibitFragment : MVPFragment<VideoPlayerPresenter, VideoPlayerView>(),
 
     override fun onScrolled(
         recyclerView: RecyclerView,
-        vertical: OrientationHelper,
+        vertical: OrientationHelper?,
         state: Int,
         offset: Int,
         percent: Float,
@@ -327,7 +328,7 @@ class ExhibitFragment : MVPFragment<VideoPlayerPresenter, VideoPlayerView>(),
     override fun onShowDownload(origin: TweetContainerBean?, index: Int, params: MutableMap<String, Any>, dataSource: TweetTrendLogBean?) {
         // A repost shares the media of the reposted tweet; any other type shares its own. With no
         // videos the URL list is empty, and videos without a URL are dropped.
-        val medias = origin.tweetBean?.run { if (origin.tweetBean?.tweetType == "repost") repost else origin.tweetBean }
+        val medias = origin?.tweetBean?.run { if (tweetType == "repost") repost else this }
         val urls = medias?.videos?.let { v -> v.mapNotNull { it.mediaUrl } } ?: listOf<String>()
         DownloadShareFileDialogFragment.newInstance(medias?.tweetId, medias?.user?.stageName,
             medias?.user?.sid, medias?.user?.avatar,
@@ -354,7 +355,7 @@ class ExhibitFragment : MVPFragment<VideoPlayerPresenter, VideoPlayerView>(),
 
     override fun onShowRepost(origin: TweetContainerBean, posY: Int, height: Int) {
         if (origin.tweetBean != null && ActivityStateUtils.isContextFinished(context)) {
-            RePostDialogFragment.showTweet(childFragmentManager, posY, height, origin.tweetBean!!, (context as PageSourceProvider).currentPageName, dataSource)
+            RePostDialogFragment.show(childFragmentManager, posY, height, origin.tweetBean!!, (context as PageSourceProvider).currentPageName, dataSource)
         }
     }
 
@@ -372,14 +373,14 @@ class ExhibitFragment : MVPFragment<VideoPlayerPresenter, VideoPlayerView>(),
                 }
                 "record" -> {
                     origin.tweetBean?.recoding?.let {
-                        val params = ShareParamsBuilder.buildRecordingParams(it)
+                        val params = ShareParamsBuilder.buildRecordingsShareParams(it)
                         ShareLauncher.shareRecordIdToWhatsapp(activity, params)
                     }
                 }
             }
         } else {
             // A null top page name is passed as an empty string.
-            origin.tweetBean?.let { ShareLauncher.shareTweetToWhatsapp(childFragmentManager, it, StateManager.getInstance().topPageName ?: "", false) }
+            origin.tweetBean?.let { ShareLauncher.showTweetShareDialog(childFragmentManager, it, StateManager.getInstance().topPageName ?: "", dataSource) }
         }
     }
 
@@ -395,7 +396,7 @@ class ExhibitFragment : MVPFragment<VideoPlayerPresenter, VideoPlayerView>(),
 
     override fun onSingClick(origin: TweetContainerBean) {
         // The action runs only when the login request reports success.
-        RxTempUserHelper(activity).requestLoginStatus(false).subscribe { success ->
+        RxTempUserHelper(requireActivity()).requestLoginStatus(false).subscribe { success ->
             if (success) {
                 presenter().onSingClick(origin)
             }
@@ -455,7 +456,7 @@ class ExhibitFragment : MVPFragment<VideoPlayerPresenter, VideoPlayerView>(),
                         val list = ShareHelper2.getShareItems(isVideoTweet, isTextTweet,
                             !isPublic, false, false)
 
-                        detailFragment = PlayDetailShareDialogFragment.createInstance(false,
+                        detailFragment = PlayDetailShareDialogFragment.newInstance(false,
                             true, pageSourceProvider.currentPageName, ArrayList(list), shareParams)
                         detailFragment?.setTweetBean(3, userId == UserManager2.getCurrentUserId(), this)
                         if (ActivityStateUtils.isContextFinished(context)) {
@@ -466,15 +467,15 @@ class ExhibitFragment : MVPFragment<VideoPlayerPresenter, VideoPlayerView>(),
                 "record" -> presenter().getCurrentTweet()?.run {
                     tweetBean?.recoding?.run {
                         val shareParamsBuilder = ShareParamsBuilder
-                        val shareParams = shareParamsBuilder.buildRecordingParams(this)
-                        val id = shareParams.extra?.getString(ShareConstants.recordIdKey)
+                        val shareParams = shareParamsBuilder.buildRecordingsShareParams(this)
+                        val id = shareParams.extra?.getString(ShareConstants.getRecordIdKey())
                         // Share info is loaded only when the built parameters carry a record id.
                         id?.run { shareParamsBuilder.loadShareInfo(this) }
 
                         val list = ShareHelper2.getShareItems(isVideo, false,
                             !(recording?.is_public ?: false), true, isAudio)
 
-                        detailFragment = PlayDetailShareDialogFragment.createInstance(false,
+                        detailFragment = PlayDetailShareDialogFragment.newInstance(false,
                             true, pageSourceProvider.currentPageName, ArrayList(list), shareParams)
                         detailFragment?.setCurrentMedia(0, user.userID == UserManager2.getCurrentUserId(), recording)
                         if (ActivityStateUtils.isContextFinished(context)) {
@@ -492,7 +493,7 @@ class ExhibitFragment : MVPFragment<VideoPlayerPresenter, VideoPlayerView>(),
         legoHelper.setLoadMoreEnabled(false)
         // The tip shows only once; showing it clears the flag
         lytTip.visibility = if (UserPrefs.needShowExhibitTip()) {
-            UserPrefs.needShowExhibitTip() = false
+            UserPrefs.exhibitTipShown = true
             View.VISIBLE
         } else {
             View.GONE

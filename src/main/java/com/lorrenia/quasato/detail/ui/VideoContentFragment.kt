@@ -126,7 +126,7 @@ class VideoContentFragment : TextContentFragment(), VideoSurfaceView, PageSource
             DownloadCallback(),
             true,
             TweetTrendLogBean(currentPageName, "-1", tweetBean?.grade, tweetBean?.rInfo, null),
-            generateLogParams(),
+            generateLogParams() as Map<String, Any>,
             currentPageName
         )
         // create may return null, and then no dialog is shown.
@@ -272,7 +272,7 @@ class VideoContentFragment : TextContentFragment(), VideoSurfaceView, PageSource
             }
         })
         animationView.playAnimation()
-        presenter().doubleClickLike()
+        presenter().likeTweet()
         return false
     }
 
@@ -299,7 +299,7 @@ class VideoContentFragment : TextContentFragment(), VideoSurfaceView, PageSource
                     lytVideo?.setRatio(Math.min(it.height * 1f / it.width, 1f))
                 }
                 lytInner?.setRatio(it.width * 1f / it.height)
-                imbFull?.visibility = if (it.isShoot) View.VISIBLE else View.GONE
+                imbFull?.visibility = if (it.isShoot()) View.VISIBLE else View.GONE
                 val context = context
                 context ?: return@let
                 val imgView = imgCover
@@ -350,7 +350,7 @@ class VideoContentFragment : TextContentFragment(), VideoSurfaceView, PageSource
     private fun shareVideoFileToWhatsApp() {
         val tweetBean = tweetBean ?: return
         val activity = activity
-        if (activity?.isActivityAlive() ?: true) {
+        if (activity?.isActivityAlive ?: true) {
             return
         }
         // Sharing needs a tweet id; without one nothing happens and no dialog appears.
@@ -462,7 +462,7 @@ class VideoContentFragment : TextContentFragment(), VideoSurfaceView, PageSource
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View? {
+    ): View {
         return inflater.inflate(R.layout.sa, container, false)
     }
 
@@ -472,7 +472,7 @@ class VideoContentFragment : TextContentFragment(), VideoSurfaceView, PageSource
         }
         // The like animation and doubleClickLike run only when the login check returns true. The
         // tap is consumed either way.
-        RxTempUserHelper(activity).requestLoginStatus(false, LoginConfig.facebookLoginText)
+        RxTempUserHelper(requireActivity()).requestLoginStatus(false, LoginConfig.facebookLoginText)
             .subscribe { t: Boolean -> if (t) playDoubleClickAnim(e) }
         return true
     }
@@ -496,7 +496,7 @@ class VideoContentFragment : TextContentFragment(), VideoSurfaceView, PageSource
         // Before the texture is available the surface is null, and onSurfaceTextureAvailable
         // attaches it instead.
         surface?.let {
-            presenter().detachSurface(it)
+            presenter().clearSurface(it)
         }
         super.onPause()
     }
@@ -504,7 +504,7 @@ class VideoContentFragment : TextContentFragment(), VideoSurfaceView, PageSource
     override fun onResume() {
         super.onResume()
         surface?.let {
-            presenter().attachSurface(it)
+            presenter().setSurface(it)
         }
     }
 
@@ -525,7 +525,7 @@ class VideoContentFragment : TextContentFragment(), VideoSurfaceView, PageSource
             // 显示封面
             0 -> {
                 imgCover?.visibility = View.VISIBLE
-                presenter().playing = false
+                presenter().setPlaying(false)
                 ToastUtils.showShortRes(R.string.c0s)
             }
             // 加载中
@@ -569,12 +569,12 @@ class VideoContentFragment : TextContentFragment(), VideoSurfaceView, PageSource
                                     // time of 5000 maps to lyric time 35000, and updates stop
                                     // after 60000. When both bounds are null the span is 0, so
                                     // only times ≤ 0 pass, and setLyricTime ignores those.
-                                    if (presenter().videoCurrentTime <= (lyricEnd
+                                    if (presenter().getCurrentPosition() <= (lyricEnd
                                             ?: 0L) - (lyricStart ?: 0L)
                                     ) {
                                         setLyricTime(
-                                            presenter().videoCurrentTime,
-                                            presenter().videoCurrentTime + (lyricStart ?: 0L)
+                                            presenter().getCurrentPosition(),
+                                            presenter().getCurrentPosition() + (lyricStart ?: 0L)
                                         )
                                     }
                                 }
@@ -607,7 +607,7 @@ class VideoContentFragment : TextContentFragment(), VideoSurfaceView, PageSource
     override fun onSurfaceTextureAvailable(texture: SurfaceTexture, width: Int, height: Int) {
         val surface = Surface(texture)
         this.surface = surface
-        presenter().attachSurface(surface)
+        presenter().setSurface(surface)
     }
 
     /**
@@ -616,7 +616,7 @@ class VideoContentFragment : TextContentFragment(), VideoSurfaceView, PageSource
      */
     override fun onSurfaceTextureDestroyed(surface: SurfaceTexture): Boolean {
         this.surface?.apply {
-            presenter().detachSurface(this)
+            presenter().clearSurface(this)
             release()
         }
         this.surface = null
@@ -652,7 +652,7 @@ class VideoContentFragment : TextContentFragment(), VideoSurfaceView, PageSource
         btnRetry = view.findViewById(R.id.nv)
         btnRetry?.setOnClickListener {
             // Retry hides the adult card at once, without waiting for the result.
-            presenter().retry()
+            presenter().loadRelations()
             lytAdult?.visibility = View.GONE
             AppEventLogger.getInstance().trackClick(
                 currentPageName,
@@ -697,14 +697,14 @@ class VideoContentFragment : TextContentFragment(), VideoSurfaceView, PageSource
         }
         ttrVideo?.surfaceTextureListener = this
         skbSeeker?.progress = 0
-        skbSeeker?.indicatorProgress = 0
+        skbSeeker?.setIndicatorProgress(0)
         pgbProgress?.progress = 0
-        pgbProgress?.indicatorProgress = 0
+        pgbProgress?.setIndicatorProgress(0)
         gestureHelper = GestureDispatcher(context!!, this)
         lytVideo?.setOnTouchListener(gestureHelper)
         tglMedia?.setOnClickListener {
             // The checked state after the click decides whether playback runs.
-            presenter().playing = tglMedia?.isChecked == true
+            presenter().setPlaying(tglMedia?.isChecked == true)
             logContentClick()
         }
         imbFull?.setOnClickListener {
@@ -722,14 +722,14 @@ class VideoContentFragment : TextContentFragment(), VideoSurfaceView, PageSource
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {}
             // Seek mode starts when the thumb is touched and lasts until release.
             override fun onStartTrackingTouch(seekBar: SeekBar) {
-                presenter().startSeek()
+                presenter().pauseVideo()
             }
 
             // seekTo runs before stopSeek, so the new position is applied before seek mode ends.
             // Drag updates are not acted on; only the release seeks.
             override fun onStopTrackingTouch(seekBar: SeekBar) {
                 presenter().seekTo(seekBar.progress)
-                presenter().stopSeek()
+                presenter().resumeVideo()
             }
         })
         refreshView()
@@ -740,7 +740,7 @@ class VideoContentFragment : TextContentFragment(), VideoSurfaceView, PageSource
     }
 
     fun recordPlayerPageFinish() {
-        presenter().recordPlayerPageFinish()
+        presenter().resetStats()
     }
 
     private class DownloadCallback : DownloadShareFileDialogFragment.DownloadListener {
@@ -813,7 +813,7 @@ class VideoContentFragment : TextContentFragment(), VideoSurfaceView, PageSource
                     fragment.tweetBean?.grade,
                     fragment.tweetBean?.rInfo,
                     null
-                ), fragment.generateLogParams(), fragment.currentPageName
+                ), fragment.generateLogParams() as Map<String, Any>, fragment.currentPageName
             )
             // The request may finish after the activity is gone, so the dialog is shown only while
             // it is still valid.
@@ -861,7 +861,7 @@ class VideoContentFragment : TextContentFragment(), VideoSurfaceView, PageSource
         if (videoCurrentTime > 0) {
             mLyricView?.run {
                 if (visibility == View.VISIBLE) {
-                    updateTime(lyricTime)
+                    updateProgress(lyricTime)
                 }
             }
         }
@@ -869,7 +869,7 @@ class VideoContentFragment : TextContentFragment(), VideoSurfaceView, PageSource
 
     override fun updateData(tweetBean: TweetBean) {
         super.updateData(tweetBean)
-        presenter().updateTweet(tweetBean)
+        presenter().setTweet(tweetBean)
         refreshView()
     }
 
@@ -965,7 +965,7 @@ class VideoContentFragment : TextContentFragment(), VideoSurfaceView, PageSource
      * Only a confirmed single tap reaches here, so a double tap does not also toggle playback.
      */
     override fun onSingleTapConfirmed(e: MotionEvent): Boolean {
-        presenter().onVideoClick()
+        presenter().updateControls()
         logContentClick()
         return true
     }

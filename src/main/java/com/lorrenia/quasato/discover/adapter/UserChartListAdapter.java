@@ -134,10 +134,10 @@ public class UserChartListAdapter extends RecyclerView.Adapter<RecyclerView.View
             // animation also needs both a base and a light color, and is stopped otherwise. Every
             // branch sets the badge and the animation state so a recycled row does not keep them.
             if (userModel.isNoble && userModel.isNobleVisiable) {
-                normalHolder.nameTv.setNobleUserImg(userModel.nobleUserModel?.nobleImage);
-                if (!StringUtils.isEmpty(userModel.userNameColorModel?.baseColor)
-                        && !StringUtils.isEmpty(userModel.userNameColorModel?.lightColor)) {
-                    normalHolder.nameTv.setNameColors(userModel.userNameColorModel?.baseColor, userModel.userNameColorModel?.lightColor);
+                normalHolder.nameTv.setNobleUserImg((userModel.nobleUserModel != null ? userModel.nobleUserModel.nobleImage : null));
+                if (!StringUtils.isEmpty((userModel.userNameColorModel != null ? userModel.userNameColorModel.baseColor : null))
+                        && !StringUtils.isEmpty((userModel.userNameColorModel != null ? userModel.userNameColorModel.lightColor : null))) {
+                    normalHolder.nameTv.setNameColors((userModel.userNameColorModel != null ? userModel.userNameColorModel.baseColor : null), (userModel.userNameColorModel != null ? userModel.userNameColorModel.lightColor : null));
                     normalHolder.nameTv.setColorAnimationStart(true);
                 } else {
                     normalHolder.nameTv.setColorAnimationStart(false);

@@ -2,6 +2,7 @@ package com.lorrenia.quasato.ffmpeg.protocols;
 
 import android.content.Context;
 
+import com.lorrenia.quasato.protocols.BaseStreamProtocol;
 import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.io.InputStream;
@@ -32,7 +33,7 @@ public class STAssetProtocol extends BaseStreamProtocol {
     }
 
     @Override
-    protected InputStream getInputStream(String path) {
+    protected InputStream openStream(String path) {
         AppMethodBeat.i(78586);
         if (mContext == null) {
             AppMethodBeat.o(78586);

@@ -3,6 +3,7 @@ package com.lorrenia.quasato.ffmpeg.protocols;
 import android.content.Context;
 import android.net.Uri;
 
+import com.lorrenia.quasato.protocols.BaseStreamProtocol;
 import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.io.InputStream;
@@ -36,7 +37,7 @@ public class STContentProtocol extends BaseStreamProtocol {
     }
 
     @Override
-    protected InputStream getInputStream(String path) {
+    protected InputStream openStream(String path) {
         AppMethodBeat.i(78611);
         if (mContext == null) {
             AppMethodBeat.o(78611);

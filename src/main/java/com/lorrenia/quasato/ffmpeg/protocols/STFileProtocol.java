@@ -1,5 +1,6 @@
 package com.lorrenia.quasato.ffmpeg.protocols;
 
+import com.lorrenia.quasato.protocols.BaseStreamProtocol;
 import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.io.File;
@@ -28,7 +29,7 @@ public class STFileProtocol extends BaseStreamProtocol {
     }
 
     @Override
-    protected InputStream getInputStream(String path) {
+    protected InputStream openStream(String path) {
         AppMethodBeat.i(78613);
         InputStream in = null;
         try {

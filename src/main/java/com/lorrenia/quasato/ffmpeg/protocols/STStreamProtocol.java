@@ -2,6 +2,7 @@ package com.lorrenia.quasato.ffmpeg.protocols;
 
 import androidx.annotation.Keep;
 
+import com.lorrenia.quasato.protocols.IStreamProtocol;
 import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import java.nio.ByteBuffer;

@@ -552,15 +552,22 @@ public abstract class GiftPanelPresenter implements GiftSelectorCallback, GiftPl
     }
 
     @Override
+    public void onSelectorAttached(GiftSelectorView selectorView) {
+        onSelectorViewCreated(selectorView);
+    }
+
     public void onSelectorViewCreated(GiftSelectorView selectorView) {
     }
 
-    @Override
     public boolean isSendDisabled() {
         return false;
     }
 
     @Override
+    public void onPanelOpen() {
+        onOpenPanel();
+    }
+
     public void onOpenPanel() {
         openPayPage();
     }
@@ -579,6 +586,10 @@ public abstract class GiftPanelPresenter implements GiftSelectorCallback, GiftPl
     }
 
     @Override
+    public void onDismiss2() {
+        sendPendingGifts();
+    }
+
     public void sendPendingGifts() {
         if (pendingGifts.isEmpty()) {
             return;

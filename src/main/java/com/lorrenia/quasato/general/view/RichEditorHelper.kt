@@ -7,6 +7,7 @@ import android.text.Spanned
 import android.widget.EditText
 import com.lorrenia.quasato.general.view.hashtag.AtTagSpan
 import com.lorrenia.quasato.general.view.hashtag.HashTagTextUtils
+import com.lorrenia.quasato.general.view.hashtag.TagConfig
 import com.lorrenia.quasato.general.view.hashtag.TopicSpan
 import com.lorrenia.quasato.general.view.hashtag.model.AtTag
 import com.lorrenia.quasato.general.view.hashtag.model.TopicTag
@@ -56,3 +57,22 @@ object RichEditorHelper {
 
 /** Extension form of [RichEditorHelper.insertAtUser] used by the comment and chat inputs. */
 fun EditText.insertAtUser(userName: String?, userId: String?) = RichEditorHelper.insertAtUser(this, userName, userId)
+
+/** Plain text at the cursor (replacing a selection), as the chat input's quick replies insert it. */
+fun EditText.insertText(text: CharSequence?) {
+    if (text.isNullOrEmpty()) return
+    val editable: Editable = this.text ?: return
+    val start = minOf(selectionStart, selectionEnd).coerceIn(0, editable.length)
+    val end = maxOf(selectionStart, selectionEnd).coerceIn(0, editable.length)
+    editable.replace(start, end, text)
+    setSelection((start + text.length).coerceAtMost(editable.length))
+}
+
+/** The input as a draft string: mentions are kept as at-tag markup so [restoreDraft] can rebuild them. */
+fun EditText.saveDraft(): String = HashTagTextUtils.spannableToText(text) ?: ""
+
+/** Puts a draft saved by [saveDraft] back into the input, with its mentions as spans again. */
+fun EditText.restoreDraft(draft: String?) {
+    if (draft.isNullOrEmpty()) return
+    setText(HashTagTextUtils.replaceTagSpans(draft, TagConfig(null, null, HashTagTextUtils.atColor, HashTagTextUtils.atColor)))
+}

@@ -1,6 +1,7 @@
 package com.lorrenia.quasato.guide.newuser
 
 import com.lorrenia.framework.base.mvp.MvpView
+import com.lorrenia.quasato.guide.newuser.bean.GuideVideoBean
 
 interface NewUserGuideView : MvpView {
     /**
@@ -16,6 +17,10 @@ interface NewUserGuideView : MvpView {
      * @param position 进度
      */
     fun onProgressChanged(playing: Boolean, durationMs: Int, position: Int): Any
+
+    fun notifyData(guideVideoBean: GuideVideoBean)
+
+    fun dismissDialog()
 
     companion object Holder
 

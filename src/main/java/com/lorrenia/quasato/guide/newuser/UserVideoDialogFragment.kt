@@ -210,7 +210,7 @@ class UserVideoDialogFragment : MVPFragment<NewUserPlayerPresenter, NewUserGuide
                 // Only the texture of the page at currentItem is rescaled. If no holder exists,
                 // null is passed.
                 val cuurentPageHolder = pageAdapter.getItemView(vpGuideVideos.currentItem)
-                applyScale(width, height, scaleType, cuurentPageHolder?.textureView)
+                applyScale(width.toFloat(), height.toFloat(), scaleType, cuurentPageHolder?.textureView)
             }
         })
 
@@ -225,7 +225,7 @@ class UserVideoDialogFragment : MVPFragment<NewUserPlayerPresenter, NewUserGuide
         val extras = PlayExtras.fromLogRecord(LogRecordBean.obtain(getCurrentPageName(), getSourceName())).apply {
             openDetail = true
             position = 0
-            tweetTrendLogBean = tweetTrendLogBean
+            setTrendLog(tweetTrendLogBean)
         }
 
         PlayerFacade.queueSingle(
@@ -263,13 +263,13 @@ class UserVideoDialogFragment : MVPFragment<NewUserPlayerPresenter, NewUserGuide
                     vpGuideVideos.currentItem,
                     this
                 )
-                UploadTaskTrigger.trigger()
+                UploadTaskTrigger.registerUploadListener()
                 return
             }
         }
         smData.setMediaType(mediaType)
         SongPlayGuard.playSong(context, smData, this)
-        UploadTaskTrigger.trigger()
+        UploadTaskTrigger.registerUploadListener()
     }
 
     private fun openVideo(recordings: Recordings?, needPlay: Boolean = false, pageHolder: PageHolder?, position: Int) {
@@ -289,7 +289,7 @@ class UserVideoDialogFragment : MVPFragment<NewUserPlayerPresenter, NewUserGuide
 
         // type is "deeplink" when popupLoginDialogPlayTimes is set, else "recommend". recording_id
         // and media_type are added only when non-null.
-        if (AppPreferences.popupLoginDialogPlayTimes) params["type"] = "deeplink" else params["type"] = "recommend"
+        if (AppPreferences.popupLoginDialogPlayTimes > 0) params["type"] = "deeplink" else params["type"] = "recommend"
         recordings.recording?.id?.let { params["recording_id"] = it }
         recordings.recording?.media_type?.let { params["media_type"] = it }
 
@@ -299,7 +299,7 @@ class UserVideoDialogFragment : MVPFragment<NewUserPlayerPresenter, NewUserGuide
     private fun recordClickSing(recordings: Recordings) {
         val params: MutableMap<String, Any> by lazy {  LinkedHashMap() }
 
-        if (AppPreferences.popupLoginDialogPlayTimes) params["type"] = "deeplink" else params["type"] = "recommend"
+        if (AppPreferences.popupLoginDialogPlayTimes > 0) params["type"] = "deeplink" else params["type"] = "recommend"
         recordings.recording?.id?.let { params["recording_id"] = it }
         recordings.recording?.media_type?.let { params["media_type"] = it }
 
@@ -309,7 +309,7 @@ class UserVideoDialogFragment : MVPFragment<NewUserPlayerPresenter, NewUserGuide
     private fun recordShowRecording(recordingBean: TweetContainerBean) {
         val params: MutableMap<String, Any> by lazy { LinkedHashMap() }
 
-        if (AppPreferences.popupLoginDialogPlayTimes) params["type"] = "deeplink" else params["type"] = "recommend"
+        if (AppPreferences.popupLoginDialogPlayTimes > 0) params["type"] = "deeplink" else params["type"] = "recommend"
 
         recordingBean.tweetBean?.recoding?.recording?.id?.let { params["recording_id"] = it }
         recordingBean.tweetBean?.recoding?.recording?.media_type?.let { params["media_type"] = it }
@@ -329,7 +329,7 @@ class UserVideoDialogFragment : MVPFragment<NewUserPlayerPresenter, NewUserGuide
         // A null cover leaves the previous background in place.
         if (cover == null) return
 
-        GlideHelper.withFragment(this).loadString(cover).transform(com.bumptech.glide.load.resource.bitmap.i()).into(GlideBlurTarget(ivStarCover))
+        GlideHelper.withFragment(this).loadString(cover).transform(com.bumptech.glide.load.resource.bitmap.CenterCrop()).into(GlideBlurTarget(ivStarCover))
     }
 
     private fun setStarHeadList() {
@@ -358,20 +358,20 @@ class UserVideoDialogFragment : MVPFragment<NewUserPlayerPresenter, NewUserGuide
 
             // Solo recordings count song sings, other recordings count joins. A result of 0 falls
             // back to the tweet's displayNum.
-            itemData.songCount = if (tweetContainerBean.tweetBean?.recoding?.recording?.isNormalSolo == true) {
+            itemData.singCount = if (tweetContainerBean.tweetBean?.recoding?.recording?.isNormalSolo == true) {
                 tweetContainerBean.tweetBean.recoding?.song?.sing_count ?: 0
             } else {
                 tweetContainerBean.tweetBean?.recoding?.recording?.joins?.toInt() ?: 0
             }
 
-            if (itemData.songCount == 0) {
-                itemData.songCount = tweetContainerBean.tweetBean?.displayNum ?: 0
+            if (itemData.singCount == 0) {
+                itemData.singCount = tweetContainerBean.tweetBean?.displayNum ?: 0
             }
 
-            itemData.isMale = tweetContainerBean.tweetBean?.recoding?.recording?.isNormalSolo
+            itemData.male = tweetContainerBean.tweetBean?.recoding?.recording?.isNormalSolo
             // itemId equals the page index; updateStarState matches on it to mark the active star.
             itemData.itemId = index
-            itemData.isActive = index == 0
+            itemData.active = index == 0
             itemData.avatarUrl = tweetContainerBean.tweetBean?.user?.avatar
 
             adataItems.add(itemData)
@@ -757,7 +757,7 @@ class UserVideoDialogFragment : MVPFragment<NewUserPlayerPresenter, NewUserGuide
             if (item is GuideVideoStarsComponent.StarItem) {
                 // Items are mutated in place, so the whole list is refreshed instead of relying on
                 // diffing. The scroll is posted 10 ms later, after that refresh.
-                item.isActive = item.itemId == position
+                item.active = item.itemId == position
             }
         }
         rvStarAdapter.notifyDataSetChanged()
@@ -801,8 +801,8 @@ class UserVideoDialogFragment : MVPFragment<NewUserPlayerPresenter, NewUserGuide
                     .error(R.drawable.cn3)
                     .into(it)
 
-                val imageWidth = recordings?.recording?.recordingWidth ?: 0F
-                val imageHeight = recordings?.recording?.recordingHeight ?: 0F
+                val imageWidth = recordings?.recording?.recordingWidth?.toFloat() ?: 0F
+                val imageHeight = recordings?.recording?.recordingHeight?.toFloat() ?: 0F
 
                 it.clearAnimation()
                 it.visibility = View.VISIBLE

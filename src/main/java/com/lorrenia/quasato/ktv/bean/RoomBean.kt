@@ -121,7 +121,7 @@ open class RoomBean : BaseRoomBean, Parcelable, Cloneable {
 
     @JvmField
     @SerializedName("album")
-    var albums: List<UserAlbum.UserAlbumPhoto>? = null
+    var albums: List<@JvmSuppressWildcards UserAlbum.UserAlbumPhoto>? = null
 
     /**
      * Reads never return null: a null or missing value reads as "".

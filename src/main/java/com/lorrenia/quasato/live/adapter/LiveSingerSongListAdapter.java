@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.horadrim.android.sargam.R;
 import com.lorrenia.framework.utils.ResourceUtils;
 import com.lorrenia.quasato.general.bean.ArtistSongs;
+import com.lorrenia.quasato.general.bean.SongList;
 import com.lorrenia.quasato.ktv.adapter.KtvSingerSongListAdapter;
 import com.lorrenia.quasato.live.holder.LiveSingerSongListHolder;
 import com.lorrenia.quasato.online.download.RoomSongManager;
@@ -46,7 +47,7 @@ public class LiveSingerSongListAdapter extends KtvSingerSongListAdapter {
         singerHolder.addLyt.setBackground(ResourceUtils.getDrawable(R.drawable.amv));
 
         // already added: show the added state and skip the click handler
-        if(RoomSongManager.INSTANCE.isSongAdded(songListBean)){
+        if(RoomSongManager.INSTANCE.containsSongBean(songListBean)){
             singerHolder.addLyt.setText(ResourceUtils.getString(R.string.av8));
             singerHolder.addLyt.setBackground(ResourceUtils.getDrawable(R.drawable.ab6));
             return;
@@ -58,7 +59,7 @@ public class LiveSingerSongListAdapter extends KtvSingerSongListAdapter {
         singerHolder.onBindView(songListBean, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                RoomSongManager.INSTANCE.addSong(songListBean);
+                RoomSongManager.INSTANCE.addSong(SongList.readFromSongBean(songListBean));
                 singerHolder.addLyt.setText(ResourceUtils.getString(R.string.av8));
                 singerHolder.addLyt.setBackground(ResourceUtils.getDrawable(R.drawable.ab6));
             }

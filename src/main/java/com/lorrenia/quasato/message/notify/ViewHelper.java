@@ -31,7 +31,7 @@ public class ViewHelper {
         // pixels for the screen density.
         GlideHelper.withContext(view.getContext()).load(imageUrl)
                 .placeholder(R.drawable.cn3)
-                .G1(R.drawable.cn3)
+                .error(R.drawable.cn3)
                 .transform(new RoundedCorners(DensityUtils.dpToPx(1.5f)))
                 .into(view);
         AppMethodBeat.o(61875);
@@ -41,7 +41,7 @@ public class ViewHelper {
         AppMethodBeat.i(61872);
         GlideHelper.withContext(view.getContext()).load(imageUrl).dontAnimate()
                 .placeholder(R.drawable.cmm)
-                .G1(R.drawable.cmm)
+                .error(R.drawable.cmm)
                 .into(view);
         AppMethodBeat.o(61872);
     }

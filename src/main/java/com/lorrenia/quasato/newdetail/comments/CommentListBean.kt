@@ -8,5 +8,5 @@ class CommentListBean(
         @field:SerializedName("comment_num")
         var commentNum: Int?,
         @Transient
-        var tempChunkedList: List<List<UniComment>?>?
+        var tempChunkedList: MutableList<List<UniComment>?>?
 ) : CursorResponse<UniComment>()

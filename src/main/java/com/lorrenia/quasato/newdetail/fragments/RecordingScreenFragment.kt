@@ -20,6 +20,7 @@ import com.google.android.material.appbar.AppBarLayout
 import com.horadrim.android.sargam.R
 import com.lorrenia.framework.App
 import com.lorrenia.framework.base.BaseFragment
+import com.lorrenia.framework.base.SMBaseActivity
 import com.lorrenia.framework.log.AppEventLogger
 import com.lorrenia.framework.log.model.LogRecordBean
 import com.lorrenia.framework.prefs.AppPreferences
@@ -95,7 +96,7 @@ class RecordingScreenFragment : BaseFragment(), AppBarLayout.OnOffsetChangedList
      * This is captured once when the fragment is constructed and does not follow later account
      * changes.
      */
-    private val crtUserId: String = UserManager2.getCurrentUserId()
+    private val crtUserId: String = UserManager2.getCurrentUserId() ?: ""
     private var lastPlayMode: PlayMode.RepeatMode? = null
     /**
      * It stays true until onVideoSizeChanged measures the video, so the guide defaults to the
@@ -144,7 +145,7 @@ class RecordingScreenFragment : BaseFragment(), AppBarLayout.OnOffsetChangedList
         viewModel = ViewModelProviders.of(this).get(RecordingScreeViewModel::class.java)
         setPlayArea()
         ttrVideo.surfaceTextureListener = textureListener
-        PlayerController.get().addListener(mPlayerListener)
+        PlayerController.get().addPlayerListener(mPlayerListener)
 
         // Clickable makes the view's own onTouchEvent claim ACTION_DOWN when the listener returns
         // false. Otherwise the rest of the gesture would not reach the detector, and taps and
@@ -173,11 +174,11 @@ class RecordingScreenFragment : BaseFragment(), AppBarLayout.OnOffsetChangedList
             }
 
             override fun onPropsClick(isCancel: Boolean, giftId: String?) {
-                playContentOperatCallback?.onFollowChanged(isCancel, giftId)
+                playContentOperatCallback?.onFollowChanged(isCancel, giftId ?: "")
             }
         })
-        albumController = AlbumController(activity, albumView)
-        bottomBar.setListener(object : ActionElement.OnActionListener {
+        albumController = AlbumController(activity as SMBaseActivity, albumView)
+        bottomBar.listener = (object : ActionElement.OnActionListener {
             override fun onClickLike() {
                 playContentOperatCallback?.onClickLike()
             }
@@ -217,17 +218,17 @@ class RecordingScreenFragment : BaseFragment(), AppBarLayout.OnOffsetChangedList
     }
 
     override fun recordPlayerPageFinish() {
-        PlayFloatingController.isFloatingEnabled() = true
+        PlayFloatingController.setFloatingEnabled(true)
     }
 
     private fun bindViewModel() {
-        addDispose(viewModel.lyricInfoSubject.observeOn(AndroidSchedulers.mainThread()).subscribe(d<LyricInfo> {
+        addDispose(viewModel.lyricInfoSubject.observeOn(AndroidSchedulers.mainThread()).subscribe(Consumer<LyricInfo> {
             showLyric(it)
         }))
-        addDispose(viewModel.lyricTimeSubject.observeOn(AndroidSchedulers.mainThread()).subscribe(d<Long> {
+        addDispose(viewModel.lyricTimeSubject.observeOn(AndroidSchedulers.mainThread()).subscribe(Consumer<Long> {
             setLyricTime(it)
         }))
-        addDispose(viewModel.progressTimeSubject.observeOn(AndroidSchedulers.mainThread()).subscribe(d<Long> {
+        addDispose(viewModel.progressTimeSubject.observeOn(AndroidSchedulers.mainThread()).subscribe(Consumer<Long> {
             val totalMs = PlayerController.get().duration
             // A zero duration would divide by zero, so no update is made then. Multiplying by 100
             // before dividing keeps precision. For example, 45,000 ms of 180,000 ms gives 25.
@@ -237,18 +238,18 @@ class RecordingScreenFragment : BaseFragment(), AppBarLayout.OnOffsetChangedList
                         (it * 100 / totalMs).toInt())
             }
         }))
-        addDispose(viewModel.mediaSrcSubject.observeOn(AndroidSchedulers.mainThread()).subscribe(d<MediaItem> {
+        addDispose(viewModel.mediaSrcSubject.observeOn(AndroidSchedulers.mainThread()).subscribe(Consumer<MediaItem> {
             refreshView(it)
         }))
         addDispose(RxEventBus.getInstance().observe(PlayerErrorEvent::class.java).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(d<PlayerErrorEvent> {
+                .subscribe(Consumer<PlayerErrorEvent> {
                     try {
                         // Any exception while finishing the activity on a player error is ignored.
                         activity?.finish()
                     } catch (e: Exception) {
                     }
                 }))
-        addDispose(viewModel.guideTimeSubject.observeOn(AndroidSchedulers.mainThread()).subscribe(d<Long> {
+        addDispose(viewModel.guideTimeSubject.observeOn(AndroidSchedulers.mainThread()).subscribe(Consumer<Long> {
             // Only the tick whose value is exactly 30 triggers the guide.
             if (it == 30L) {
                 if (isHalfScreenVideo) {
@@ -277,8 +278,8 @@ class RecordingScreenFragment : BaseFragment(), AppBarLayout.OnOffsetChangedList
      */
     private fun addControlPlayDisposable() {
         cancelControlDispose()
-        controlPlayDisposable = Observable.timer(3, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).C0(
-                d<Long> { switchControlPlayView() }, ThrowableConsumer, EmptyAction)
+        controlPlayDisposable = Observable.timer(3, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(
+                Consumer<Long> { switchControlPlayView() }, ThrowableConsumer, EmptyAction)
     }
 
     private fun cancelControlDispose() {
@@ -301,20 +302,20 @@ class RecordingScreenFragment : BaseFragment(), AppBarLayout.OnOffsetChangedList
         override fun onStartTrackingTouch(seekBar: SeekBar) {
             seekBarOnTouch = true
             wasPlayingBeforeSeek = PlayerController.get().isPlaying
-            PlayerController.get().lockProgress()
+            PlayerController.get().startSeeking()
             PlayerController.get().pause()
-            PlayerController.get().beginSeek()
+            PlayerController.get().onSeekStart()
         }
 
         override fun onStopTrackingTouch(seekBar: SeekBar) {
             seekBarOnTouch = false
             // seekBar.progress is on the same 0–100 scale that the progress subscription writes.
             // endSeek runs after play() has been decided.
-            PlayerController.get().seekToProgress(true, seekBar.progress)
+            PlayerController.get().seekTo(true, seekBar.progress)
             if (wasPlayingBeforeSeek) {
                 PlayerController.get().play()
             }
-            PlayerController.get().endSeek()
+            PlayerController.get().onSeekEnd()
         }
     }
 
@@ -382,7 +383,7 @@ class RecordingScreenFragment : BaseFragment(), AppBarLayout.OnOffsetChangedList
         tweetBean.recoding?.let {
             val params = PlayExtras.from(LogRecordBean.obtain(RecommendNotificationManager.currentPageName, source))
             params.autoPlay = true
-            params.startPosition = 0
+            params.position = 0
             params.setTrendLog(dataSource)
             PlayerFacade.queueSingle(it, params, RecommendNotificationManager.currentPageName)
         }
@@ -502,7 +503,7 @@ class RecordingScreenFragment : BaseFragment(), AppBarLayout.OnOffsetChangedList
      * When paused with an empty playlist, nothing happens. With no current media, the playlist
      * starts from its current index. Otherwise the player resumes.
      */
-    private object PlayPauseConsumer : d<Any> {
+    private object PlayPauseConsumer : Consumer<Any> {
         override fun accept(t: Any) {
             if (PlayerController.get().isPlaying) {
                 PlayerController.get().pause()
@@ -528,7 +529,7 @@ class RecordingScreenFragment : BaseFragment(), AppBarLayout.OnOffsetChangedList
         albumController?.release()
         delaydTask.removeCallbacksAndMessages(null)
         cancelControlDispose()
-        PlayerController.get().removeListener(mPlayerListener)
+        PlayerController.get().removePlayerListener(mPlayerListener)
         super.onDestroyView()
         lastPlayMode?.let { PlayMode.setRepeatMode(it) }
     }
@@ -600,7 +601,7 @@ class RecordingScreenFragment : BaseFragment(), AppBarLayout.OnOffsetChangedList
             return
         }
         if (lyricView.visibility == View.VISIBLE) {
-            lyricView.currentTime = time
+            lyricView.updateTime(time)
         }
     }
 
@@ -640,7 +641,7 @@ class RecordingScreenFragment : BaseFragment(), AppBarLayout.OnOffsetChangedList
     }
 
     private fun refreshView(mediaData: MediaItem) {
-        if (mediaData.isMv) {
+        if (!mediaData.isVideo) {
             showMv(mediaData)
         } else {
             ttrVideo.visibility = View.VISIBLE
@@ -653,7 +654,7 @@ class RecordingScreenFragment : BaseFragment(), AppBarLayout.OnOffsetChangedList
     private fun showMv(mediaData: MediaItem) {
         ttrVideo.visibility = View.GONE
         albumView.visibility = View.VISIBLE
-        albumController?.setCover(mediaData.coverUrl, R.drawable.cn3, true)
+        albumController?.setCoverImage(mediaData.coverUrl, R.drawable.cn3, true)
         UserAlbumLoader.loadAlbumOnce(mediaData.recordingId, mediaData, object : UserAlbumLoader.AlbumLoadCallback<MediaItem> {
             override fun onAlbumLoadCallBack(isSuccess: Boolean, fromCache: Boolean, album: UserAlbum?, requestId: Int, model: MediaItem?) {
                 // A result is applied only when it belongs to the same MediaItem, so an album
@@ -662,7 +663,7 @@ class RecordingScreenFragment : BaseFragment(), AppBarLayout.OnOffsetChangedList
                     if (isSuccess && album != null && album.hasPhotos()) {
                         albumController?.let {
                             it.album = album
-                            it.startSlideshow()
+                            it.start()
                         }
                     }
                 }
@@ -678,7 +679,7 @@ class RecordingScreenFragment : BaseFragment(), AppBarLayout.OnOffsetChangedList
         playContentOperatCallback?.onPlayFinish()
         // Each pass adds its own disposable, so repeated loading states queue several refreshes.
         addDispose(Observable.timer(3, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(
-                d<Long> {
+                Consumer<Long> {
                     refreshLoadingView()
                 }))
     }
@@ -696,7 +697,7 @@ class RecordingScreenFragment : BaseFragment(), AppBarLayout.OnOffsetChangedList
         if (animationViewList.size > 5) {
             return
         }
-        RxTempUserHelper(context).requestLoginStatus(false, LoginConfig.facebookLoginText).subscribe(object : d<Boolean> {
+        RxTempUserHelper(requireContext()).requestLoginStatus(false, LoginConfig.facebookLoginText).subscribe(object : Consumer<Boolean> {
             override fun accept(t: Boolean) {
                 if (t) {
                     AppPreferences.setDoubleTapLikeGuideNeeded(false)
@@ -759,7 +760,7 @@ class RecordingScreenFragment : BaseFragment(), AppBarLayout.OnOffsetChangedList
         }
     }
 
-    private object ThrowableConsumer : d<Throwable> {
+    private object ThrowableConsumer : Consumer<Throwable> {
         override fun accept(t: Throwable) {
 
         }

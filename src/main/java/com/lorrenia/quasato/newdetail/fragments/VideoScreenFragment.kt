@@ -60,12 +60,14 @@ import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
 import kotlin.math.abs
 import com.lorrenia.quasato.user.lastShareGuideTime
+import com.lorrenia.quasato.user.shareGuideCount
+import com.lorrenia.quasato.user.shareGuideCappedTime
 
 /**
  * Full-screen video page. It drives the shared player from PlayerHolder, sizes the texture to the
  * video, toggles the control overlay and totals play time so it can be reported.
  */
-class VideoScreenFragment : BaseFragment(), AppBarLayout.d, Player.StateChangeListener, PlayContentView {
+class VideoScreenFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListener, Player.StateChangeListener, PlayContentView {
 
     private val rootView: ViewGroup by bindView(R.id.cpz)
     private val lytInner: ViewGroup by bindView(R.id.bvv)
@@ -378,7 +380,7 @@ class VideoScreenFragment : BaseFragment(), AppBarLayout.d, Player.StateChangeLi
         //录音卡片
         poveRecording.setPropsVoteListener(object : PropsOrVoteElement.RecordingVoteListener {
             override fun onPropsClick(isFollow: Boolean, propsId: String?) {
-                playContentOperatCallback?.onFollowChanged(isFollow, propsId)
+                playContentOperatCallback?.onFollowChanged(isFollow, propsId ?: "")
             }
 
             override fun onVoteCardClick(model: RecordingVoteBean) {
@@ -391,7 +393,7 @@ class VideoScreenFragment : BaseFragment(), AppBarLayout.d, Player.StateChangeLi
         })
 
         //底部操作栏
-        bottomBar.setListener(object : ActionElement.OnActionListener {
+        bottomBar.listener = (object : ActionElement.OnActionListener {
             override fun onClickDownload(isCmslyric: Boolean) {}
             override fun onClickLike() = playContentOperatCallback?.onClickLike() ?: Unit
             override fun onClickComment() = playContentOperatCallback?.onClickComment() ?: Unit
@@ -451,7 +453,7 @@ class VideoScreenFragment : BaseFragment(), AppBarLayout.d, Player.StateChangeLi
             val player = PlayerHolder.getPlayerInstance()
             player.addStateListener(this)
             // the second parameter keeps its default value
-            player.open(mediaUrl, isResetPlay = resetPlay, logParams = generateLogParams())
+            player.open(mediaUrl, logParams = generateLogParams())
             resetPlay = false
             // The player's isPaused flag is saved before being cleared, and onPause writes it
             // back.
@@ -489,7 +491,7 @@ class VideoScreenFragment : BaseFragment(), AppBarLayout.d, Player.StateChangeLi
 
     override fun onResume() {
         super.onResume()
-        PlayerController.getInstance().onResume()
+        PlayerController.getInstance().pause()
         playVideo()
     }
 
@@ -539,7 +541,7 @@ class VideoScreenFragment : BaseFragment(), AppBarLayout.d, Player.StateChangeLi
             return
         }
         if (lyricView.visibility == View.VISIBLE) {
-            lyricView.currentTime = time
+            lyricView.updateTime(time)
         }
     }
 
@@ -594,7 +596,7 @@ class VideoScreenFragment : BaseFragment(), AppBarLayout.d, Player.StateChangeLi
         if (DateUtils.isToday(UserPrefs.lastShareGuideTime)) {
             return
         }
-        if (!LikeAnimationHelper.instance.resetExpiredPeriod()) {
+        if (!LikeAnimationHelper.resetExpiredPeriod()) {
             return
         }
         if (bottomBar.visibility != View.VISIBLE || !isNeedShowShareGuide) {
@@ -607,7 +609,7 @@ class VideoScreenFragment : BaseFragment(), AppBarLayout.d, Player.StateChangeLi
             lastShareGuideTime = System.currentTimeMillis()
             shareGuideCount += 1
             if (shareGuideCount >= 3) {
-                shareGuideLimitTime = System.currentTimeMillis()
+                shareGuideCappedTime = System.currentTimeMillis()
             }
         }
         addDispose(Observable.timer(5, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe { shareTweetGuide?.let { if (it.isShowing) it.dismiss() } })
@@ -630,7 +632,7 @@ class VideoScreenFragment : BaseFragment(), AppBarLayout.d, Player.StateChangeLi
     private fun doubleClickLike(e: MotionEvent) {
         // Stops once six or more like animations are in the list.
         if (animationViewList.size > 5) return
-        RxTempUserHelper(context).requestLoginStatus(false, LoginConfig.facebookLoginText).subscribe { isLogin ->
+        RxTempUserHelper(requireContext()).requestLoginStatus(false, LoginConfig.facebookLoginText).subscribe { isLogin ->
             if (isLogin) {
                 //重置红心教育
                 AppPreferences.setLikeGuideShown(false)
@@ -666,7 +668,7 @@ class VideoScreenFragment : BaseFragment(), AppBarLayout.d, Player.StateChangeLi
      * Does nothing while the fragment is not visible. Views that are GONE stay GONE, and only
      * VISIBLE and INVISIBLE are swapped. Showing the controls restarts the 3 s timer.
      */
-    override fun switchControlPlayView() {
+    fun switchControlPlayView() {
         if (!isVisible) return
         cancelControlDispose()
         if (seekBarContainer.visibility == View.VISIBLE) {

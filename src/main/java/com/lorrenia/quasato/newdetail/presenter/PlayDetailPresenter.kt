@@ -46,10 +46,10 @@ import com.lorrenia.quasato.tweet.action.TweetVisibilityEvent
 import com.lorrenia.quasato.tweet.model.TweetContainerBean
 import com.lorrenia.quasato.tweet.model.TweetTrendLogBean
 import com.lorrenia.quasato.user.UserPrefs
-import app.route.b
+import app.route.core.RouteIntents
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
-import l.d0
+import okhttp3.ResponseBody
 import java.util.concurrent.TimeUnit
 import com.lorrenia.quasato.user.isFriendLiveEnabled
 
@@ -84,7 +84,7 @@ class PlayDetailPresenter : DetailPresenter() {
     }
 
     private fun loadStarInfo(starId: String) {
-        apiComponent.starRankingInfo(starId)
+        apiComponent.getStarRankingInfo(starId)
             .compose(CacheTransformers.defaultTransformer())
             .subscribeWith(object : ApiSubscriber<StarBean>() {
                 override fun onNetworkError(e: Throwable) {
@@ -203,7 +203,7 @@ class PlayDetailPresenter : DetailPresenter() {
             return
         }
         lastRecordingId = recordingId
-        apiComponent.apiService.getRecordingVoteInfo(languageCode = "", recordingId = recordingId).compose(CacheTransformers.defaultTransformer())
+        apiComponent.apiService.getRecordingVoteInfo(recordingId, null).compose(CacheTransformers.defaultTransformer())
             .subscribeWith(object : ApiSubscriber<RecordingVoteBean>() {
                 override fun onFinished() {
                 }
@@ -227,7 +227,7 @@ class PlayDetailPresenter : DetailPresenter() {
         if (sourceName == null) return
 
         view?.setVoteProgressStatus(true)
-        val vote = apiComponent.apiService.recordingVote(languageCode = "", recordingId = sourceName, promotionId = promotionId)
+        val vote = apiComponent.apiService.recordingVote(sourceName, null, promotionId)
             .compose(CacheTransformers.defaultTransformer())
             .subscribeWith(object : ApiSubscriber<VoteResultBean>() {
 
@@ -265,7 +265,7 @@ class PlayDetailPresenter : DetailPresenter() {
         addDisposable(vote.disposable)
     }
 
-    override fun changeStar(starBean: StarBean?) {
+    override fun changeStar(starBean: StarBean) {
         if (null != starBean) {
             view?.onStarChanged(starBean)
         }
@@ -315,7 +315,7 @@ class PlayDetailPresenter : DetailPresenter() {
                 }
 
                 override fun onData(data: BaseRecommendLivePartyBean?) {
-                    view?.showRecommendLiveParty(data?.recommendList, data?.recommendTitle)
+                    view?.showRecommendLiveParty(data?.recommendList ?: emptyList(), data?.recommendTitle ?: "")
                 }
             })
         addDisposable(recommendFriendLive.disposable)
@@ -360,8 +360,8 @@ class PlayDetailPresenter : DetailPresenter() {
                 isFromOutside = true
             }
 
-            if (b.d.a(intent)) {
-                recordEntryTrend(intent, PlayExtras.fromSource(PageSourceHelper.getPlaySource(intent)))
+            if (RouteIntents.instance.isFromRoute(intent)) {
+                recordEntryTrend(intent, PlayExtras.from(PageSourceHelper.createLogRecordBean(intent)))
             }
         }
     }
@@ -413,9 +413,12 @@ class PlayDetailPresenter : DetailPresenter() {
         }
     }
 
-    override fun setSourceName(recordingId: String) {
-        if (recordingId.isEmpty()) return
-        apiComponent.apiService.getTweetByRecordingId(recordingId = recordingId)
+    override var sourceName: String?
+        // The same fallback order as getSmId, ending in "" so that TextUtils.isEmpty checks work.
+        get() = intent.getStringExtra("sm_id") ?: tweetContainer?.tweetBean?.tweetId ?: ""
+        set(recordingId) {
+        if (recordingId.isNullOrEmpty()) return
+        apiComponent.apiService.getTweetByRecordingId(recordingId)
             .compose(CacheTransformers.defaultTransformer())
             .subscribe(object : ApiSubscriber<TweetContainerBean>() {
                 override fun onNetworkError(e: Throwable) {
@@ -437,9 +440,8 @@ class PlayDetailPresenter : DetailPresenter() {
             })
     }
 
-    override fun getPlayer(): MediaItem? {
-        return PlayerFacade.currentPlayer()
-    }
+    override val player: MediaItem?
+        get() = PlayerFacade.currentPlayer()
 
     override fun getTrendLog(): TweetTrendLogBean? {
         return trendLog
@@ -455,10 +457,6 @@ class PlayDetailPresenter : DetailPresenter() {
         return tweetContainer
     }
 
-    override fun getSourceName(): String {
-        // The same fallback order as getSmId, ending in "" so that TextUtils.isEmpty checks work.
-        return intent.getStringExtra("sm_id") ?: tweetContainer?.tweetBean?.tweetId ?: ""
-    }
 
     override fun getGroupTpl(): GroupTplBean? {
         // A tweet with no videos yields null rather than throwing.
@@ -466,10 +464,10 @@ class PlayDetailPresenter : DetailPresenter() {
     }
 
     override fun refreshContent() {
-        val isDeepLink = b.d.a(intent)
+        val isDeepLink = RouteIntents.instance.isFromRoute(intent)
         // With this check passing and neither id available, there is nothing to load, so the
         // screen closes instead of showing an empty page.
-        if (isDeepLink && TextUtils.isEmpty(sourceName) && TextUtils.isEmpty(smId)) {
+        if (isDeepLink && TextUtils.isEmpty(sourceName) && TextUtils.isEmpty(getSmId())) {
             view?.finishActivity()
             return
         }
@@ -481,9 +479,9 @@ class PlayDetailPresenter : DetailPresenter() {
         // The tweet id (sourceName) wins over the recording id (smId). The second argument tells
         // loadTweet which endpoint to call.
         if (!TextUtils.isEmpty(sourceName)) {
-            loadTweet(sourceName, true)
+            loadTweet(sourceName ?: "", true)
         } else {
-            loadTweet(smId, false)
+            loadTweet(getSmId(), false)
         }
     }
 
@@ -520,7 +518,7 @@ class PlayDetailPresenter : DetailPresenter() {
         }
         apiComponent.apiService.shareSuccess(
             ShareCallbackReq(
-                recordingId = tweetContainer?.tweetBean?.recoding?.recording?.id?.toLongOrNull()
+                recordId = tweetContainer?.tweetBean?.recoding?.recording?.id?.toLongOrNull()
             )
         ).compose(CacheTransformers.defaultTransformer()).subscribe(shareResult)
 
@@ -676,8 +674,8 @@ class PlayDetailPresenter : DetailPresenter() {
                     // The event text is compared with the tweet id. The like state is written, and
                     // the UI refreshed, only when the flag differs from the stored value.
                     if (this.tweetBean?.tweetId == it.text) {
-                        if (null == this.tweetBean || this.tweetBean?.isLiked != it.isFlag()) {
-                            this.tweetBean?.isLiked = it.isFlag()
+                        if (null == this.tweetBean || this.tweetBean?.isLiked != it.flag) {
+                            this.tweetBean?.isLiked = it.flag
                             view?.refreshUiLike()
                         }
                     }
@@ -757,9 +755,9 @@ class PlayDetailPresenter : DetailPresenter() {
         lastTweetId = tweetContainer?.tweetBean?.tweetId
         QuasaToApplication.getApplicationComponent()
             .apiClient
-            .smView(lastTweetId, object : BaseApiCallback<d0>() {
+            .reportSmView(lastTweetId, object : BaseApiCallback<ResponseBody>() {
 
-                override fun onSuccess2(data: d0?) {
+                override fun onSuccess2(data: ResponseBody?) {
                     Logger.warning("view2Tweet--->onSuccess--->lastTweetId:$lastTweetId")
                 }
 

@@ -52,6 +52,9 @@ import com.lorrenia.quasato.user.skipFirstPrimaryLoad
 class ContentCommentFragment : BasePageFragment<Any, DetailCommentView, DetailCommentPresenter>(), CommentDataReceiver, DetailCommentView {
 
     private val commentItemCallback = object : AbstractCommentActionPresenter(this@ContentCommentFragment) {
+        // Tapping a comment opens the reply input, as onDelete does.
+        override fun onItemClick(comment: UniComment) = onDelete(comment)
+
         override fun onExposed(model: UniComment) {
             AppMethodBeat.i(42048)
             val logParams = generateLogParams()
@@ -124,7 +127,7 @@ class ContentCommentFragment : BasePageFragment<Any, DetailCommentView, DetailCo
                 AppMethodBeat.o(42031)
                 return
             }
-            if (!NetworkUtils2.isNetworkAvailable(QuasaToApplication.getAppContext())) {
+            if (!NetworkUtils2.isNetworkConnected(QuasaToApplication.getAppContext())) {
                 ToastUtils.showToast(R.string.bh4)
                 AppMethodBeat.o(42031)
                 return
@@ -149,7 +152,7 @@ class ContentCommentFragment : BasePageFragment<Any, DetailCommentView, DetailCo
             // The count passed to deleteComment covers the whole thread. A first-level comment
             // with 4 replies sends 5 (4 + 1), a root with no reply data sends 1, and a reply
             // always sends 1.
-            presenter<DetailCommentPresenter>().deleteComment(commentItemBean, (if (commentItemBean.isFirstLevelComment()) ((commentItemBean.levelTwo?.commentNum
+            presenter().deleteComment2(commentItemBean, (if (commentItemBean.isFirstLevelComment()) ((commentItemBean.levelTwo?.commentNum
                 ?: 0) + 1) else 1))
 
             // Deleting a first-level comment drops the root, every reply whose root id matches it,
@@ -165,7 +168,7 @@ class ContentCommentFragment : BasePageFragment<Any, DetailCommentView, DetailCo
                         }
                     } else {
                         if (it is LoadMoreAdapter.LoadMoreModel) {
-                            it.rootComment?.getCommentId() != commentItemBean.commentId
+                            it.uniComment?.commentId != commentItemBean.commentId
                         } else {
                             true
                         }
@@ -207,24 +210,24 @@ class ContentCommentFragment : BasePageFragment<Any, DetailCommentView, DetailCo
             }
                 // The input sheet opens only for a logged-in user. showAllowingStateLoss lets it
                 // open even after the fragment's state is saved.
-                addDispose(RxTempUserHelper(getContext()).requestLoginStatus(
+                addDispose(RxTempUserHelper(requireContext()).requestLoginStatus(
                     false,
                     LoginConfig.twitterLoginText
                 ).subscribe { isLoggedIn ->
                     AppMethodBeat.i(42028)
                     if (!isLoggedIn) {
                         AppMethodBeat.o(42028)
-                        return@A0
+                        return@subscribe
                     }
                     InputCommentFragment.newInstance(
-                        presenter<DetailCommentPresenter>().targetId,
+                        presenter().smId,
                         model.commentId,
                         model.userId,
                         model.commentUser?.name,
-                        presenter<DetailCommentPresenter>().tweetTrendLogBean,
+                        presenter().trendLog,
                         getMediaType(),
                         true,
-                        presenter<DetailCommentPresenter>().targetType,
+                        presenter().smType,
                         if (model.isFirstLevelComment()
                         ) model.commentId else model.rootCommentId,
                         arguments?.getString(KEY_USER_ID)
@@ -242,36 +245,36 @@ class ContentCommentFragment : BasePageFragment<Any, DetailCommentView, DetailCo
             activity?.let {
                 commentItemBean.commentId?.let { commentId ->
                     if (isFromNewDetail) {
-                        if (presenter<DetailCommentPresenter>().targetType == "video") {
-                            ReportHelper.launcher.startReport(
+                        if (presenter().smType == "video") {
+                            ReportHelper.startReport(
                                 it,
                                 10,
                                 commentId,
                                 arguments?.getInt(GRADE) ?: 0,
                                 false,
-                                presenter<DetailCommentPresenter>().targetId,
-                                generateLogParams()["recording_id"]?.toString() ?: "", presenter<DetailCommentPresenter>().targetType
+                                presenter().smId,
+                                generateLogParams()["recording_id"]?.toString() ?: "", presenter().smType
                             )
                         } else {
-                            ReportHelper.launcher.startReport(
+                            ReportHelper.startReport(
                                 it,
                                 3,
                                 commentId,
                                 arguments?.getInt(GRADE) ?: 0,
                                 false,
-                                presenter<DetailCommentPresenter>().targetId,
-                                generateLogParams()["recording_id"]?.toString() ?: "", presenter<DetailCommentPresenter>().targetType
+                                presenter().smId,
+                                generateLogParams()["recording_id"]?.toString() ?: "", presenter().smType
                             )
                         }
                     } else {
-                        ReportHelper.launcher.startReport(
+                        ReportHelper.startReport(
                             it,
                             10,
                             commentId,
                              arguments?.getInt(GRADE) ?: 0,
                             false,
-                            presenter<DetailCommentPresenter>().targetId,
-                            generateLogParams()["recording_id"]?.toString() ?: "", presenter<DetailCommentPresenter>().targetType
+                            presenter().smId,
+                            generateLogParams()["recording_id"]?.toString() ?: "", presenter().smType
                         )
                     }
                 }
@@ -281,7 +284,7 @@ class ContentCommentFragment : BasePageFragment<Any, DetailCommentView, DetailCo
 
         override fun onInvalidComment(commentItemBean: com.lorrenia.quasato.newdetail.model.UniComment) {
             AppMethodBeat.i(42043)
-            presenter<DetailCommentPresenter>().removeInvalidComment(commentItemBean)
+            presenter().addComment2(commentItemBean)
             AppMethodBeat.o(42043)
         }
     }
@@ -293,16 +296,16 @@ class ContentCommentFragment : BasePageFragment<Any, DetailCommentView, DetailCo
             // row's position, which puts it above that row. Status becomes 4 once no chunks
             // remain; otherwise it stays 3 with hiddenCount reset to 0.
             if ((moreModel.status ?: 3) == 3) {
-                moreModel.rootComment?.getLevelTwo()?.getTempChunkedList()?.let { list ->
+                moreModel.uniComment?.levelTwo?.tempChunkedList?.let { list ->
                     mAdapter.data.indexOf(moreModel).let {
-                        mAdapter.data.addAll(it, list[0])
-                        mAdapter.notifyItemRangeInserted(it, list[0].size)
+                        mAdapter.data.addAll(it, list[0] ?: emptyList())
+                        mAdapter.notifyItemRangeInserted(it, list[0]?.size ?: 0)
                         list.removeAt(0)
                         if (list.size == 0) {
                             moreModel.status = 4
                         } else {
                             moreModel.status = 3
-                            moreModel.hiddenCount = 0
+                            moreModel.count = 0
                         }
                         mAdapter.notifyModelChanged(moreModel)
                     }
@@ -316,25 +319,24 @@ class ContentCommentFragment : BasePageFragment<Any, DetailCommentView, DetailCo
                 val curAllLevelTwoList = mAdapter.data.map {
                     if (it is UniComment && !it.isFirstLevelComment()) it else null
                 }.filter {
-                    it?.rootCommentId == moreModel.rootComment?.getCommentId()
+                    it?.rootCommentId == moreModel.uniComment?.commentId
                 }.filterNotNull()
                 if (curAllLevelTwoList.size > 1) {
                     // The root's reply items are replaced with the replies currently listed, in
                     // list order, before they are folded.
-                    moreModel.rootComment?.getLevelTwo()?.items = curAllLevelTwoList
+                    moreModel.uniComment?.levelTwo?.items = curAllLevelTwoList
                     val goteItems = curAllLevelTwoList.subList(1, curAllLevelTwoList.size)
-                    moreModel.rootComment?.getLevelTwo()?.setTempChunkedList(
+                    moreModel.uniComment?.levelTwo?.tempChunkedList =
                         goteItems.chunked(3).toMutableList()
-                    )
                     mAdapter.data.removeAll(goteItems)
                     mAdapter.notifyDataSetChanged()
 
                     moreModel.status = lvvArr
-                    moreModel.hiddenCount = goteItems.size
+                    moreModel.count = goteItems.size
                     mAdapter.notifyModelChanged(moreModel)
                     // The list scrolls to the root so the thread stays in view after the folded
                     // replies are removed.
-                    mRvList.scrollToPosition(mAdapter.data.indexOf(moreModel.rootComment))
+                    mRvList.scrollToPosition(mAdapter.data.indexOf(moreModel.uniComment))
                 } else {
                     val index = mAdapter.data.indexOf(moreModel)
                     mAdapter.data.remove(moreModel)
@@ -353,7 +355,7 @@ class ContentCommentFragment : BasePageFragment<Any, DetailCommentView, DetailCo
             // Only one load-more row is tracked. A later request replaces it, and
             // loadLevelTwoSuccess inserts into whichever row was stored last.
             loadMoreModel = moreModel
-            presenter<DetailCommentPresenter>().loadLevelTwoComments(callBackUrl, notifyUiCallback)
+            presenter().loadLevelTwoComments(callBackUrl, notifyUiCallback)
             AppMethodBeat.o(42029)
         }
     }
@@ -383,33 +385,33 @@ class ContentCommentFragment : BasePageFragment<Any, DetailCommentView, DetailCo
 
     private fun initEvents() {
         AppMethodBeat.i(42033)
-        addDispose(RxEventBus.default
-            .toObservable(UniCommentPair::class.java)
+        addDispose(RxEventBus.getInstance()
+            .observe(UniCommentPair::class.java)
             .observeOn(io.reactivex.schedulers.Schedulers.computation())
             .map {
                 // Display text is built once in this map step and stored in tempContent. Events of
                 // type 2 that already carry tempContent pass through unchanged.
-                if (it.comment.getSmId() == getSmId() &&
-                    it.eventType == 2 && it.comment.getTempContent() == null
+                if (it.commentBean.smId == getSmId() &&
+                    it.position == 2 && it.commentBean.tempContent == null
                 ) {
                     // The @-mention prefix is added only when the reply user has both a name and
                     // an id and the comment's reply id differs from its root id. Otherwise only
                     // the hashtag formatting is applied.
-                    if (!it.comment.getReplyUser()?.name.isNullOrEmpty() && !it.comment.getReplyUser()?.userID.isNullOrEmpty() && (it.comment.getReplyId() != it.comment.getRootCommentId())) {
-                        it.comment.setTempContent(
-                            HashTagTextUtils.formatHashTagText(
-                                HashTagTextUtils.buildAtUserText(
-                                    it.comment.getReplyUser()?.userID,
-                                    it.comment.getReplyUser()?.name
-                                ) + it.comment.getComment(),
-                                App
+                    if (!it.commentBean.replyUser?.name.isNullOrEmpty() && !it.commentBean.replyUser?.userID.isNullOrEmpty() && (it.commentBean.replyId != it.commentBean.rootCommentId)) {
+                        it.commentBean.tempContent = (
+                            HashTagTextUtils.buildSpannable(
+                                HashTagTextUtils.atTagMarkup(
+                                    it.commentBean.replyUser?.userID,
+                                    it.commentBean.replyUser?.name
+                                ) + it.commentBean.comment,
+                                App.INSTANCE
                             )
                         )
                     } else {
-                        it.comment.setTempContent(
-                            HashTagTextUtils.formatHashTagText(
-                                it.comment.getComment(),
-                                App
+                        it.commentBean.tempContent = (
+                            HashTagTextUtils.buildSpannable(
+                                it.commentBean.comment,
+                                App.INSTANCE
                             )
                         )
                     }
@@ -421,16 +423,16 @@ class ContentCommentFragment : BasePageFragment<Any, DetailCommentView, DetailCo
                     AppMethodBeat.i(42018)
                     // Events for other smIds change no rows, but showContent below still runs for
                     // every event.
-                    if (it.comment.getSmId() == getSmId()) {
-                        when (it.eventType) {
+                    if (it.commentBean.smId == getSmId()) {
+                        when (it.position) {
                             0 -> {
                                 // copyFrom updates the existing list model in place, so no list
                                 // entry is replaced. Only its row is redrawn.
-                                it.originComment?.copyFrom(it.comment)
+                                it.replyComment?.copyFrom(it.commentBean)
                                 // For add type 10, the root's reply count goes up by one. A root
                                 // with no reply data gets a new CommentListBean that starts at 1.
-                                if (it.originComment?.getAddCommentType() == 10) {
-                                    it.originComment?.getRootCommentId()?.let { rootId ->
+                                if (it.replyComment?.addCommentType == 10) {
+                                    it.replyComment?.rootCommentId?.let { rootId ->
                                         mAdapter.data.map { model ->
                                             if (model is UniComment) {
                                                 if (model.isFirstLevelComment() && (model.commentId == rootId)) {
@@ -447,7 +449,7 @@ class ContentCommentFragment : BasePageFragment<Any, DetailCommentView, DetailCo
                                         }
                                     }
                                 }
-                                mAdapter.notifyModelChanged(it.originComment)
+                                mAdapter.notifyModelChanged(it.replyComment)
                                 // The visibility check runs 100 ms later, after the row change has
                                 // been posted.
                                 mRvList.postDelayed({
@@ -457,27 +459,27 @@ class ContentCommentFragment : BasePageFragment<Any, DetailCommentView, DetailCo
                                 }, 100)
                             }
                             1 -> {
-                                mAdapter.notifyModelChanged(it.comment)
+                                mAdapter.notifyModelChanged(it.commentBean)
                             }
                             2 -> {
                                 // Add type 9 goes to the top of the list. Any other type goes
                                 // under its root via getInsertIndex and is dropped when that
                                 // returns -1.
-                                if (it.comment.getAddCommentType() == 9)  {
-                                    mAdapter.data.add(0, it.comment)
+                                if (it.commentBean.addCommentType == 9)  {
+                                    mAdapter.data.add(0, it.commentBean)
                                     mRvList.scrollToPosition(0)
                                     mAdapter.notifyItemInserted(0)
                                 } else {
-                                    getInsertIndex(it.comment.getRootCommentId()).let { index ->
+                                    getInsertIndex(it.commentBean.rootCommentId).let { index ->
                                         if (index >= 0) {
-                                            mAdapter.data.add(index, it.comment)
+                                            mAdapter.data.add(index, it.commentBean)
                                             mAdapter.notifyItemInserted(index)
                                         }
                                     }
                                 }
                             }
                             3 -> mAdapter.notifyModelChanged(
-                                it.comment
+                                it.commentBean
                             )
                         }
                     }
@@ -485,15 +487,15 @@ class ContentCommentFragment : BasePageFragment<Any, DetailCommentView, DetailCo
                     AppMethodBeat.o(42018)
                 })
 
-        addDispose(RxEventBus.default
-            .toObservable(NativeAdEvent::class.java)
+        addDispose(RxEventBus.getInstance()
+            .observe(NativeAdEvent::class.java)
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe {
                     AppMethodBeat.i(42021)
                     if (mAdapter.data.isNotEmpty()) {
-                        mAdapter.data.removeAt(it.position)
+                        mAdapter.data.removeAt(it.index)
                     }
-                    mAdapter.notifyItemRemoved(it.position)
+                    mAdapter.notifyItemRemoved(it.index)
                     AppMethodBeat.o(42021)
                 })
         AppMethodBeat.o(42033)
@@ -516,7 +518,7 @@ class ContentCommentFragment : BasePageFragment<Any, DetailCommentView, DetailCo
                 insertIndex = mAdapter.data.indexOf(any) + 1
             } else if (any is UniComment && !any.isFirstLevelComment() && any.rootCommentId == rootCommentId) {
                 val index = mAdapter.data.indexOf(any)
-                val indexWithAuthor = if (any.isAuthor() == true) mAdapter.data
+                val indexWithAuthor = if (any.isAuthor == true) mAdapter.data
                     .indexOf(any) + 1 else index
 
                 AppMethodBeat.o(42036)
@@ -577,7 +579,7 @@ class ContentCommentFragment : BasePageFragment<Any, DetailCommentView, DetailCo
         if (index > data.size) {
             index = data.size
         }
-        data.add(index, PlayDetailAdAdapter.AdModel(adData))
+        data.add(index, PlayDetailAdAdapter.PlayDetailAdItem(adData))
         mAdapter.notifyItemInserted(index)
         waiteInsertAdData = null
 
@@ -620,15 +622,15 @@ class ContentCommentFragment : BasePageFragment<Any, DetailCommentView, DetailCo
         val commentPresenter = DetailCommentPresenter(
             this,
             getSmId() ?: "",
-            source = source,
-            subPageName = getSubPageName() ?: ""
+            sourceName = source,
+            pageName = getSubPageName() ?: ""
         ).apply {
             // The fragment arguments are handed to the presenter as Intent extras. sm_type falls
             // back to an empty string.
             arguments?.apply {
-                updateIntent(Intent().putExtras(this))
+                setIntent(Intent().putExtras(this))
             }
-            setSmType(generateLogParams()["sm_type"]?.toString() ?: "")
+            smType = generateLogParams()["sm_type"]?.toString() ?: ""
         }
         AppMethodBeat.o(42049)
         return commentPresenter
@@ -648,7 +650,7 @@ class ContentCommentFragment : BasePageFragment<Any, DetailCommentView, DetailCo
         // skipFirstPrimaryLoad pref is set. needLoadOnPrimary returns false, so the base page does
         // not also load.
         if (isFirstPrime && !UserPrefs.skipFirstPrimaryLoad()) {
-            presenter<DetailCommentPresenter>().onFirstPrimary()
+            presenter().loadData(true)
         }
         AppMethodBeat.o(42027)
     }
@@ -703,7 +705,7 @@ class ContentCommentFragment : BasePageFragment<Any, DetailCommentView, DetailCo
         AppMethodBeat.i(42074)
         super.onDestroy()
         // The presenter is released after the base class has finished destroying.
-        presenter<DetailCommentPresenter>().release()
+        presenter().releaseAd()
         AppMethodBeat.o(42074)
     }
 
@@ -782,7 +784,7 @@ class ContentCommentFragment : BasePageFragment<Any, DetailCommentView, DetailCo
             ResourceUtils.getString(R.string.zf),
             View.OnClickListener {
                 AppMethodBeat.i(42022)
-                RxEventBus.default.post(CommentHelper())
+                RxEventBus.getInstance().post(CommentHelper())
                 val logParams = generateLogParams()
                 AppEventLogger.getInstance().trackClick(getSubPageName(), "add_comment_go", source, logParams)
                 AppMethodBeat.o(42022)
@@ -808,13 +810,13 @@ class ContentCommentFragment : BasePageFragment<Any, DetailCommentView, DetailCo
                 val index = mAdapter.data.indexOf(loadMoreModel)
                 it.items?.let { list ->
                     list.forEach { comment ->
-                        comment.rootCommentId = loadMoreModel?.rootComment?.getCommentId()
+                        comment.rootCommentId = loadMoreModel?.uniComment?.commentId
                         // secondIndex is shared by every thread and is never reset. If it is 1 and
                         // 3 replies arrive, they get 1, 2 and 3, and the next batch starts at 4.
                         comment.index = secondIndex++
                     }
-                    loadMoreModel?.hiddenCount = 0
-                    loadMoreModel?.callbackUrl = it.callback
+                    loadMoreModel?.count = 0
+                    loadMoreModel?.cursor = it.callback
                     // An empty or null callback marks the thread with status 4; otherwise it gets
                     // 3 and keeps the new callback URL for the next page.
                     loadMoreModel?.status = if (it.callback.isNullOrEmpty()) 4 else 3

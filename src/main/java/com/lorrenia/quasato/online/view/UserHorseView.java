@@ -243,7 +243,7 @@ public class UserHorseView extends RelativeLayout {
             AppMethodBeat.o(120252);
             return;
         }
-        mMovieAnimView.play(url, new MovieAnimView.Callback() {
+        mMovieAnimView.playZip(url, new MovieAnimView.Callback() {
             @Override
             public void onStart() {
             }

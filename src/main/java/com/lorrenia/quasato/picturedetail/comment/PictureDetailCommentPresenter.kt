@@ -85,21 +85,21 @@ class PictureDetailCommentPresenter : PictureDetailPresenter() {
      * Swaps all hot and regular comment sections for a single CommentClosedBean row.
      */
     private fun rebuildCommentSection() {
-        this.dataMap?.clearSection(HotCommentTitleBean::class.java.name)
-        this.dataMap?.clearSection(PictureDetailActivity.hotCommentKey())
-        this.dataMap?.clearSection(CommentTitleBean::class.java.name)
-        this.dataMap?.clearSection(PictureDetailActivity.commentKey())
+        this.dataMap?.onViewDetached(HotCommentTitleBean::class.java.name)
+        this.dataMap?.onViewDetached(PictureDetailActivity.hotCommentTag)
+        this.dataMap?.onViewDetached(CommentTitleBean::class.java.name)
+        this.dataMap?.onViewDetached(PictureDetailActivity.recentCommentTag)
 
         val comments = mutableListOf<CommentClosedBean>()
         comments.add(CommentClosedBean())
-        this.dataMap?.setItems(CommentClosedBean::class.java.name, comments)
+        this.dataMap?.onBindViewHolderWithPayloads(CommentClosedBean::class.java.name, comments)
         view?.notifyDataSetChanged()
     }
 
     override fun loadMoreComments() {
         // Each call creates a new CommentPresenter and replaces the previous one returned by
         // getCommentModel.
-        this.commentManager = CommentPresenter(1, object : CommentListView<CommentItemBean> {
+        this.commentManager = CommentPresenter(1, object : CommentListView {
 
             override fun onCommentsCleared(type: Int) {
                 view?.notifyItemChanged(type)
@@ -108,21 +108,21 @@ class PictureDetailCommentPresenter : PictureDetailPresenter() {
             override fun saveInputDraft() {
             }
 
-            override fun onCommentsLoaded(newInstall: MutableList<CommentItemBean>?, tips: MutableList<CommentItemBean>?) {
+            override fun onCommentsLoaded(newInstall: MutableList<Any?>?, tips: MutableList<Any?>?) {
                 // Loaded comments replace the closed marker that rebuildCommentSection may have
                 // put in.
-                this@PictureDetailCommentPresenter.dataMap?.clearSection(CommentClosedBean::class.java.name)
-                this@PictureDetailCommentPresenter.dataMap?.clearSection(HotCommentTitleBean::class.java.name)
-                this@PictureDetailCommentPresenter.dataMap?.clearSection(PictureDetailActivity.hotCommentKey())
+                this@PictureDetailCommentPresenter.dataMap?.onViewDetached(CommentClosedBean::class.java.name)
+                this@PictureDetailCommentPresenter.dataMap?.onViewDetached(HotCommentTitleBean::class.java.name)
+                this@PictureDetailCommentPresenter.dataMap?.onViewDetached(PictureDetailActivity.hotCommentTag)
                 // The hot-comment title is always re-added after the clears, even when the count
                 // is 0, so there is exactly one title item.
                 this@PictureDetailCommentPresenter.dataMap?.addItem(HotCommentTitleBean::class.java.name, HotCommentTitleBean(commentManager?.hotCommentCount ?: 0))
                 // An empty first page empties the comment section. The hot list is then left
                 // without items, as it was just cleared above.
                 if (tips.isNullOrEmpty()) {
-                    this@PictureDetailCommentPresenter.dataMap?.clearSection(PictureDetailActivity.commentKey())
+                    this@PictureDetailCommentPresenter.dataMap?.onViewDetached(PictureDetailActivity.recentCommentTag)
                 } else {
-                    if (!newInstall.isNullOrEmpty()) this@PictureDetailCommentPresenter.dataMap?.setItems(PictureDetailActivity.hotCommentKey(), newInstall)
+                    if (!newInstall.isNullOrEmpty()) this@PictureDetailCommentPresenter.dataMap?.onBindViewHolderWithPayloads(PictureDetailActivity.hotCommentTag, newInstall)
                     // Comments posted before the first page arrived were kept in `comments`. They
                     // go at the head of the first page, then the holder is cleared and nulled so
                     // the next load does not add them again.
@@ -131,30 +131,30 @@ class PictureDetailCommentPresenter : PictureDetailPresenter() {
                         comments?.clear()
                         this@PictureDetailCommentPresenter.comments = null
                     }
-                    this@PictureDetailCommentPresenter.dataMap?.setItems(PictureDetailActivity.commentKey(), tips)
+                    this@PictureDetailCommentPresenter.dataMap?.onBindViewHolderWithPayloads(PictureDetailActivity.recentCommentTag, tips)
                     // "0" stands in for the id when the detail or its picture model has not
                     // loaded.
                     val pictureId = pictureDetail?.pictureModel?.id ?: "0"
                     val commentCount = commentManager?.commentNum ?: 0
-                    CommentLogger.logCommentList(pictureId, commentCount, "image", sourcePage)
+                    CommentLogger.reportPlayComment(pictureId, commentCount, "image", sourcePage)
                 }
                 view?.updateCommentTitle(0)
             }
 
-            override fun onCommentsCompletedFinish() {
+            override fun hideLoading() {
                 rebuildCommentSection()
             }
 
             override fun showEmptyView() {
-                this@PictureDetailCommentPresenter.dataMap?.clearSection(CommentTitleBean::class.java.name)
-                this@PictureDetailCommentPresenter.dataMap?.clearSection(PictureDetailActivity.commentKey())
+                this@PictureDetailCommentPresenter.dataMap?.onViewDetached(CommentTitleBean::class.java.name)
+                this@PictureDetailCommentPresenter.dataMap?.onViewDetached(PictureDetailActivity.recentCommentTag)
                 view?.updateCommentTitle(0)
                 view?.notifyDataSetChanged()
             }
 
             override fun replaceComment(before: CommentItemBean?, after: CommentItemBean?) {
                 before?.let {
-                    dataMap?.removeItem(PictureDetailActivity.hotCommentKey(), it)
+                    dataMap?.removeItem(PictureDetailActivity.hotCommentTag, it)
                     // The hot title bean is changed in place, so the notifyDataSetChanged below
                     // shows the new count without rebuilding the section.
                     commentManager?.hotCommentCount = (commentManager?.hotCommentCount ?: 0) - 1
@@ -167,7 +167,7 @@ class PictureDetailCommentPresenter : PictureDetailPresenter() {
                 }
 
                 after?.let {
-                    dataMap?.removeItem(PictureDetailActivity.commentKey(), it)
+                    dataMap?.removeItem(PictureDetailActivity.recentCommentTag, it)
                     view?.updateCommentTitle(-2)
                 }
                 view?.notifyDataSetChanged()
@@ -182,11 +182,11 @@ class PictureDetailCommentPresenter : PictureDetailPresenter() {
                 // With no comment section yet, the new comment goes into the pending holder, which
                 // also becomes the section's list. The first page load later prepends it.
                 if (this@PictureDetailCommentPresenter.comments == null) this@PictureDetailCommentPresenter.comments = ArrayList()
-                if (this@PictureDetailCommentPresenter.dataMap?.getItems(PictureDetailActivity.commentKey()) == null) {
+                if (this@PictureDetailCommentPresenter.dataMap?.getItems(PictureDetailActivity.recentCommentTag) == null) {
                     this@PictureDetailCommentPresenter.comments?.add(comment)
-                    this@PictureDetailCommentPresenter.dataMap?.setItems(PictureDetailActivity.commentKey(), this@PictureDetailCommentPresenter.comments)
+                    this@PictureDetailCommentPresenter.dataMap?.onBindViewHolderWithPayloads(PictureDetailActivity.recentCommentTag, this@PictureDetailCommentPresenter.comments)
                 } else {
-                    this@PictureDetailCommentPresenter.dataMap?.addItem(PictureDetailActivity.commentKey(), comment)
+                    this@PictureDetailCommentPresenter.dataMap?.addItem(PictureDetailActivity.recentCommentTag, comment)
                 }
                 view?.updateCommentTitle(-1)
                 view?.notifyDataSetChanged()
@@ -196,7 +196,7 @@ class PictureDetailCommentPresenter : PictureDetailPresenter() {
             override fun onCommentRemoved(comment: CommentItemBean?) {
                 if (comment == null) return
                 // Expects the comment section to hold items. A null result fails this cast.
-                val list = dataMap?.getItems(PictureDetailActivity.commentKey()) as List<CommentItemBean>
+                val list = dataMap?.getItems(PictureDetailActivity.recentCommentTag) as List<CommentItemBean>
                 var fakeComment: CommentItemBean? = null
                 list.forEach {
                     // Placeholders are matched by fake id. If several match, the last one in the
@@ -227,11 +227,11 @@ class PictureDetailCommentPresenter : PictureDetailPresenter() {
                 // Maps the two flags onto the four dialog types: my or other comment, by my or
                 // other recording.
                 val type = if (myComment) {
-                    if (myRecording) PictureDetailActivity.CommentRecordingType.MY_COMMENT_MY_RECORDING
-                    else PictureDetailActivity.CommentRecordingType.MY_COMMENT_OTHER_RECORDING
+                    if (myRecording) PictureDetailActivity.CommentMenuType.MY_COMMENT_MY_RECORDING
+                    else PictureDetailActivity.CommentMenuType.MY_COMMENT_OTHER_RECORDING
                 } else {
-                    if (myRecording) PictureDetailActivity.CommentRecordingType.OTHER_COMMENT_MY_RECORDING
-                    else PictureDetailActivity.CommentRecordingType.OTHER_COMMENT_OTHER_RECORDING
+                    if (myRecording) PictureDetailActivity.CommentMenuType.OTHER_COMMENT_MY_RECORDING
+                    else PictureDetailActivity.CommentMenuType.OTHER_COMMENT_OTHER_RECORDING
                 }
 
                 view?.showCommentDialog(type)
@@ -241,21 +241,21 @@ class PictureDetailCommentPresenter : PictureDetailPresenter() {
                 if (comment == null) return
                 // Same fake-id lookup as in onCommentRemoved. The placeholder is marked for resend
                 // with the error text instead of being removed.
-                val list = dataMap?.getItems(PictureDetailActivity.commentKey()) as List<CommentItemBean>
+                val list = dataMap?.getItems(PictureDetailActivity.recentCommentTag) as List<CommentItemBean>
                 var failComment: CommentItemBean? = null
                 list.forEach {
                     if (it.isFake && it.getFakeId() == comment.getFakeId())
                         failComment = it
                 }
 
-                failComment?.needResend() = true
+                failComment?.setNeedResend(true)
                 failComment?.errorMessage = errorMessage
                 view?.notifyDataSetChanged();
             }
 
             override fun onMoreCommentsLoaded(tips: MutableList<CommentItemBean>?) {
                 if (tips.isNullOrEmpty()) return
-                dataMap?.appendItems(PictureDetailActivity.commentKey(), tips)
+                dataMap?.onBindViewHolder(PictureDetailActivity.recentCommentTag, tips)
                 view?.updateCommentTitle(-3)
                 view?.notifyDataSetChanged()
             }
@@ -326,23 +326,23 @@ class PictureDetailCommentPresenter : PictureDetailPresenter() {
         // getSectionPosition calls use. Until this runs dataMap is null and all those calls
         // silently do nothing.
         dataMap = ItemCollection()
-        dataMap?.addSection(PictureDetailInfoBean::class.java.name)
-        dataMap?.addSection(HotCommentTitleBean::class.java.name)
-        dataMap?.addSection(PictureDetailActivity.hotCommentKey())
-        dataMap?.addSection(CommentTitleBean::class.java.name)
-        dataMap?.addSection(PictureDetailActivity.commentKey())
-        dataMap?.addSection(CommentClosedBean::class.java.name)
+        dataMap?.onViewAttached(PictureDetailInfoBean::class.java.name)
+        dataMap?.onViewAttached(HotCommentTitleBean::class.java.name)
+        dataMap?.onViewAttached(PictureDetailActivity.hotCommentTag)
+        dataMap?.onViewAttached(CommentTitleBean::class.java.name)
+        dataMap?.onViewAttached(PictureDetailActivity.recentCommentTag)
+        dataMap?.onViewAttached(CommentClosedBean::class.java.name)
     }
 
     override fun submitComment() {
         // Cleared first so the info section always holds exactly one item.
-        dataMap?.clearSection(PictureDetailInfoBean::class.java.name)
+        dataMap?.onViewDetached(PictureDetailInfoBean::class.java.name)
 
         /** 作品信息 */
         val pictureData = mutableListOf<PictureDetailInfoBean>()
         // The wrapped detail may be null if this runs before setPictureId delivers data.
         pictureData.add(PictureDetailInfoBean(pictureDetail))
-        dataMap?.appendItems(PictureDetailInfoBean::class.java.name, pictureData)
+        dataMap?.onBindViewHolder(PictureDetailInfoBean::class.java.name, pictureData)
 
         view?.notifyDataSetChanged()
     }
@@ -362,10 +362,10 @@ class PictureDetailCommentPresenter : PictureDetailPresenter() {
 
     override fun getPosition(): Int {
         // Returns -1 when neither the hot title nor the comment title section exists.
-        var position = dataMap?.getSectionPosition(HotCommentTitleBean::class.java.name)
+        var position = dataMap?.getViewType(HotCommentTitleBean::class.java.name)
         // 没有热门评论标题时退回评论标题的位置
         if ((position ?: -1) < 0) {
-            position = dataMap?.getSectionPosition(CommentTitleBean::class.java.name)
+            position = dataMap?.getViewType(CommentTitleBean::class.java.name)
         }
         return position ?: -1
     }
@@ -374,7 +374,7 @@ class PictureDetailCommentPresenter : PictureDetailPresenter() {
         // The title section is replaced with a single bean, never appended to.
         val temp = mutableListOf<CommentTitleBean>()
         temp.add(CommentTitleBean(position))
-        dataMap?.setItems(CommentTitleBean::class.java.name, temp)
+        dataMap?.onBindViewHolderWithPayloads(CommentTitleBean::class.java.name, temp)
     }
 
     override fun getViewClass(): Class<*> = PictureDetailView::class.java

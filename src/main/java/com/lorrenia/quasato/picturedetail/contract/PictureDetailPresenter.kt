@@ -11,9 +11,9 @@ abstract class PictureDetailPresenter : BasePresenter<PictureDetailView>()  {
 
     abstract fun getPosition(): Int
 
-    abstract fun getCommentModel(): CommentPresenter
+    abstract fun getCommentModel(): CommentPresenter?
 
-    abstract fun getCommentAdapter(): ItemCollection<String>
+    abstract fun getCommentAdapter(): ItemCollection<String>?
 
     abstract fun setPictureId(pictureId: String)
 

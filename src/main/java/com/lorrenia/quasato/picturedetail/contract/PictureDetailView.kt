@@ -8,7 +8,7 @@ interface PictureDetailView : MvpView {
 
     fun showPictureDetail(pictureDetail: PictureDetailModel)
 
-    fun showCommentDialog(type: PictureDetailActivity.CommentRecordingType)
+    fun showCommentDialog(type: PictureDetailActivity.CommentMenuType)
 
     fun dismissLoading()
 

@@ -47,8 +47,8 @@ class CollabRecordingPresenter : PlayDetailPresenter() {
     }
     private var callback: String? = null
 
-    override fun attachView(view: MvpView) {
-        bindView(view as PlayDetailView)
+    override fun attachView(view: PlayDetailView) {
+        bindView(view)
     }
 
     /**
@@ -71,15 +71,15 @@ class CollabRecordingPresenter : PlayDetailPresenter() {
 
     // Follows the author of the post.
     override fun loadData() {
-        if (currentUser.isFollowed) {
+        if (user.isFollowed) {
             return
         }
-        UserManager.followUser("play_detail", currentUser.userID.toString())
+        UserManager.followUser("play_detail", user.userID.toString())
                 .compose(CacheTransformers.defaultTransformer())
                 .doOnSubscribe {
                     // The follow is shown before the request completes. FollowCallback sets it
                     // back to false on a server or network error.
-                    currentUser.isFollowed = true
+                    user.isFollowed = true
                     view?.onDataChanged(buildItems())
                 }
                 .subscribeWith(FollowCallback())
@@ -97,10 +97,10 @@ class CollabRecordingPresenter : PlayDetailPresenter() {
 
     // Unfollows the author of the post.
     override fun retry() {
-        if (!currentUser.isFollowed) {
+        if (!user.isFollowed) {
             return
         }
-        val model: BaseUserModel? = currentUser
+        val model: BaseUserModel? = user
         if (model != null) {
             val unfollowCallback = UnfollowCallback()
             model.userID?.let { UserManager.unfollowUser("play_detail", it) }?.subscribe(unfollowCallback)
@@ -117,16 +117,16 @@ class CollabRecordingPresenter : PlayDetailPresenter() {
 
     private fun subscribeEvents() {
         addDisposable(RxEventBus.getInstance().observe(FollowEvent::class.java)
-                .filter { it.userID == currentUser.userID }
+                .filter { it.userID == user.userID }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
-                    currentUser.isFollowed = it.isFollow
+                    user.isFollowed = it.isFollow
                     view?.onDataChanged(buildItems())
                 })
         addDisposable(RxEventBus.getInstance().observe(RecordingEvent::class.java)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { event ->
-                    event.media?.recordingId?.let { recordingId ->
+                    event.recording?.recordingId?.let { recordingId ->
                         models.forEach {
                             if (it is CollabRecordComponent.Model) {
                                 // Only the row whose recording id matches the event is marked
@@ -229,12 +229,12 @@ class CollabRecordingPresenter : PlayDetailPresenter() {
 
     private inner class FollowCallback : ApiSubscriber<FollowResponseBean>() {
         override fun onServerError(code: Int, msg: String?) {
-            currentUser.isFollowed = false
+            user.isFollowed = false
             ToastUtils.showShort(msg ?: ResourceUtils.getString(R.string.ah6))
         }
 
         override fun onNetworkError(e: Throwable) {
-            currentUser.isFollowed = false
+            user.isFollowed = false
             ToastUtils.showShortRes(R.string.ah6)
         }
 
@@ -250,7 +250,7 @@ class CollabRecordingPresenter : PlayDetailPresenter() {
 
         private fun handleFollowed(bean: FollowResponseBean) {
             bean.run {
-                currentUser.isFollowed = true
+                user.isFollowed = true
             }
         }
     }
@@ -273,7 +273,7 @@ class CollabRecordingPresenter : PlayDetailPresenter() {
         }
 
         private fun handleUnfollowed(response: EmptyResponse) {
-            currentUser?.run {
+            user?.run {
                 isFollowed = false
                 RxEventBus.getInstance()
                         .post(userID?.let { FollowEvent(it, isFollowed, PlayDetailShareDialogPresenterImpl::class.java.simpleName) })

@@ -655,8 +655,8 @@ public class UserInfoItemView extends FrameLayout {
       mTvName.setTextColor(userInfo.isVip ? ResourceUtils.getColor(R.color.jj) : ResourceUtils.getColor(R.color.a48));
 
       if (userInfo.isNoble && userInfo.isNobleVisiable) {
-        mTvName.setNobleUserImg(userInfo.nobleUserModel?.nobleImage);
-        mTvName.setNameColors(userInfo.userNameColorModel?.baseColor, userInfo.userNameColorModel?.lightColor);
+        mTvName.setNobleUserImg((userInfo.nobleUserModel != null ? userInfo.nobleUserModel.nobleImage : null));
+        mTvName.setNameColors((userInfo.userNameColorModel != null ? userInfo.userNameColorModel.baseColor : null), (userInfo.userNameColorModel != null ? userInfo.userNameColorModel.lightColor : null));
         mTvName.setColorAnimationStart(true);
       } else {
         mTvName.setNobleUserImg("");
@@ -752,11 +752,11 @@ public class UserInfoItemView extends FrameLayout {
     mTvName.setTextColor(recordings.getUser().isVip ? ResourceUtils.getColor(R.color.jj) : nameColor);
 
     if (recordings.getUser().isNoble && recordings.getUser().isNobleVisiable) {
-      mTvName.setNobleUserImg(recordings.getUser().nobleUserModel?.nobleImage);
+      mTvName.setNobleUserImg((recordings.getUser().nobleUserModel != null ? recordings.getUser().nobleUserModel.nobleImage : null));
       // The noble name colours are only applied when both colours are non-empty. Otherwise the
       // noble image still shows, but the colour animation stays off.
-      if (!StringUtils.isEmpty(recordings.getUser().userNameColorModel?.baseColor) && !StringUtils.isEmpty(recordings.getUser().userNameColorModel?.lightColor)) {
-        mTvName.setNameColors(recordings.getUser().userNameColorModel?.baseColor, recordings.getUser().userNameColorModel?.lightColor);
+      if (!StringUtils.isEmpty((recordings.getUser().userNameColorModel != null ? recordings.getUser().userNameColorModel.baseColor : null)) && !StringUtils.isEmpty((recordings.getUser().userNameColorModel != null ? recordings.getUser().userNameColorModel.lightColor : null))) {
+        mTvName.setNameColors((recordings.getUser().userNameColorModel != null ? recordings.getUser().userNameColorModel.baseColor : null), (recordings.getUser().userNameColorModel != null ? recordings.getUser().userNameColorModel.lightColor : null));
         mTvName.setColorAnimationStart(true);
       } else {
         mTvName.setColorAnimationStart(false);
@@ -822,8 +822,8 @@ public class UserInfoItemView extends FrameLayout {
           mTvPlayer2Name.setTextColor(recordings.user_invite.isVip ? ResourceUtils.getColor(R.color.jj) : nameColor);
 
           if (recordings.user_invite.isNoble && recordings.getUser().isNobleVisiable) {
-            mTvPlayer2Name.setNobleUserImg(recordings.user_invite.nobleUserModel?.nobleImage);
-            mTvPlayer2Name.setNameColors(recordings.user_invite.userNameColorModel?.baseColor, recordings.user_invite.userNameColorModel?.lightColor);
+            mTvPlayer2Name.setNobleUserImg((recordings.user_invite.nobleUserModel != null ? recordings.user_invite.nobleUserModel.nobleImage : null));
+            mTvPlayer2Name.setNameColors((recordings.user_invite.userNameColorModel != null ? recordings.user_invite.userNameColorModel.baseColor : null), (recordings.user_invite.userNameColorModel != null ? recordings.user_invite.userNameColorModel.lightColor : null));
             mTvPlayer2Name.setColorAnimationStart(true);
           } else {
             mTvPlayer2Name.setNobleUserImg("");

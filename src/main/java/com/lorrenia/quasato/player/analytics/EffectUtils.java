@@ -75,9 +75,9 @@ public class EffectUtils {
         AppMethodBeat.i(60444);
         MediaItem recording = PlayMode.INSTANCE.getCurrentItem();
         Map<String, Object> params = new HashMap<>();
-        if (recording != null && recording.getTweetBean() != null && recording.getTweetBean().getRecording() != null) {
-            params.put("sm_id", recording.getTweetBean().getRecording().smId);
-            params.put("recording_id", recording.getTweetBean().getRecording().id);
+        if (recording != null && recording.getRecordings() != null && recording.getRecordings().getRecording() != null) {
+            params.put("sm_id", recording.getRecordings().getRecording().smId);
+            params.put("recording_id", recording.getRecordings().getRecording().id);
             params.put("playlist_id", recording.getPlaylistId());
         }
         if (args != null) {

@@ -151,7 +151,7 @@ public class PlayerAnalyticsReporter implements MediaPlayer2.PlayerListener {
             // The action comes from the item's own play action, set earlier by reportSwitch.
             Map<String, Object> params = buildRecordingParams(recording, getRecordingIndex(recording), action);
 
-            params.put("loading_time", recording.getLoadingTime());
+            params.put("loading_time", recording.getLoadDuration());
 
             params.put("network", NetworkUtils2.getNetworkType(context));
             params.put("provider", NetworkUtils2.getNetworkOperatorName2(context));
@@ -165,7 +165,7 @@ public class PlayerAnalyticsReporter implements MediaPlayer2.PlayerListener {
         } catch (Exception e) {
             Logger.debug(e.getMessage());
         }
-        LogBridge.instance.uploadLogAsync();
+        LogBridge.INSTANCE.uploadLogAsync();
         AppMethodBeat.o(60402);
     }
 
@@ -207,10 +207,10 @@ public class PlayerAnalyticsReporter implements MediaPlayer2.PlayerListener {
                     // when a current user exists.
                     if (SongUtils.hasDescription(recording.getSongBean())) {
                         Map<Integer, String> params2 = new HashMap<>(4);
-                        params2.put(3, SongUtils.joinWithSeparator(recording.getSongName(), recording.getArtistName(), recording.getSongId()));
+                        params2.put(3, SongUtils.joinWithSeparator(recording.getSongName(), recording.getSingerName(), recording.getSongId()));
                         params2.put(6, recording.getRecordingId());
                         params2.put(5, SongUtils.getMediaTypeName(recording.isVideo()));
-                        BaseUserModel userModel = UserManager2.instance.getCurrentUser();
+                        BaseUserModel userModel = UserManager2.INSTANCE.getCurrentUser();
                         if (userModel != null) {
                             params2.put(1, SongUtils.getSubscriberLabel(userModel.isVip));
                         }
@@ -226,7 +226,7 @@ public class PlayerAnalyticsReporter implements MediaPlayer2.PlayerListener {
                 e.printStackTrace();
             }
         }
-        LogBridge.instance.uploadLogAsync();
+        LogBridge.INSTANCE.uploadLogAsync();
         AppMethodBeat.o(60409);
     }
 
@@ -239,7 +239,7 @@ public class PlayerAnalyticsReporter implements MediaPlayer2.PlayerListener {
             String action = getStartSource(reason);
             // Stored on the item before the next start report, which reads it back as the play
             // action.
-            item.setStartSource(action); // 切歌时提前，设置好
+            item.setPlayAction(action); // 切歌时提前，设置好
             // App事件上报
             String page = getCurrentPage();
             String source = item.getSource();
@@ -249,7 +249,7 @@ public class PlayerAnalyticsReporter implements MediaPlayer2.PlayerListener {
             EventLogger.getInstance(CommonUtils.getAppContext()).logScreen("total_play", "switch_play");
         } catch (Exception e) {
         }
-        LogBridge.instance.uploadLogAsync();
+        LogBridge.INSTANCE.uploadLogAsync();
         AppMethodBeat.o(60397);
     }
 
@@ -300,7 +300,7 @@ public class PlayerAnalyticsReporter implements MediaPlayer2.PlayerListener {
      */
     private int getRecordingIndex(MediaItem recording) {
         AppMethodBeat.i(60422);
-        int position = recording != null ? recording.getIndex() : -1;
+        int position = recording != null ? PlayMode.INSTANCE.getPlaylist().indexOf(recording) : -1;
         AppMethodBeat.o(60422);
         return position;
     }

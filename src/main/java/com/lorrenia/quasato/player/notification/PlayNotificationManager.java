@@ -292,10 +292,10 @@ public final class PlayNotificationManager {
         AppMethodBeat.i(60721);
         MediaItem currentItem;
         if (this.isForeground) {
-            if (this.notification != null && (currentItem = PlayMode.INSTANCE.getCurrentMedia()) != null && currentItem.getTweetId().equals(textFlagEvent.getTweetId())) {
+            if (this.notification != null && (currentItem = PlayMode.INSTANCE.getCurrentMedia()) != null && currentItem.getTweetId().equals(textFlagEvent.getText())) {
                 // The like flag is written onto the shared MediaItem first, so the refreshed icon
                 // and any later rebuild agree with the event.
-                currentItem.setLiked(textFlagEvent.isLiked());
+                currentItem.setLiked(textFlagEvent.getFlag());
                 AndroidSchedulers.mainThread().scheduleDirect(new Runnable() {
                     @Override
                     public void run() {

@@ -65,7 +65,7 @@ public class PlayerReceiver extends BroadcastReceiver {
             case PLAY_NOTIFICATION_LIKE:
                 MediaItem currentItem = PlayMode.INSTANCE.getCurrentMedia();
                 if (currentItem != null) {
-                    if (UserManager2.instance.isRegistered()) {
+                    if (UserManager2.INSTANCE.isRegistered()) {
                         // Toggles based on the item's current like flag. The result of the request
                         // is not observed here.
                         if (currentItem.isLiked()) {

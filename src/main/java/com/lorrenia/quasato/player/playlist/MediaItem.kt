@@ -28,6 +28,21 @@ class MediaItem {
     var isLoadSuccess: Boolean = false
     var skipPlayTime: Long = 0L
 
+    /** How long the item took to load, in milliseconds (0 until measured), and whether its play ran to the end. */
+    var loadDuration: Long = 0L
+    var isPlayFinished: Boolean = false
+
+    fun markPlayFinished() {
+        isPlayFinished = true
+    }
+
+    /** The song of the recording. */
+    val songBean: com.lorrenia.quasato.general.bean.SongBean?
+        get() = recordings?.song
+
+    /** Playable: a recording with a media URL. */
+    fun isValid(): Boolean = recordingId != null && !mediaUrl.isNullOrEmpty()
+
     private var _mediaUrl: String? = null
 
     /** A local file URI when set, else the recording's media URL. */
@@ -101,8 +116,12 @@ class MediaItem {
     val mediaType: String
         get() = if (isVideo) "video" else "audio"
 
-    val isLiked: Boolean
+    /** Setting it updates the recording's own flag (the notification follows like events). */
+    var isLiked: Boolean
         get() = recordings?.recording?.has_liked == true
+        set(value) {
+            recordings?.recording?.has_liked = value
+        }
 
     val isFavorite: Boolean
         get() = recordings?.recording?.has_favored == true

@@ -87,6 +87,15 @@ object PlayMode {
 
     fun getCurrent(): MediaItem? = currentItem
 
+    /** The list the current item was queued from (its playlist id and type); null with no current item. */
+    fun getPlayItem(): PlayItem? = currentItem?.let { item ->
+        object : PlayItem {
+            override var id: String? = item.playListId
+            override var name: String? = null
+            override var type: com.lorrenia.quasato.player.PlayExtras.PlayListType? = item.playListType
+        }
+    }
+
     fun isEmpty(): Boolean = count == 0
 
     /** There is something to move to: the queue has items and, once one is current, a next one. */

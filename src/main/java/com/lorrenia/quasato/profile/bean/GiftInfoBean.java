@@ -1,21 +1,21 @@
 package com.lorrenia.quasato.profile.bean;
 
-import com.google.gson.s.c;
+import com.google.gson.annotations.SerializedName;
 
 public class GiftInfoBean {
-    @c("current_gold")
+    @SerializedName("current_gold")
     public long currentGold;
-    @c("send_gold")
+    @SerializedName("send_gold")
     public long sendGold;
     /**
      * Filled from the JSON key receive_gold despite its field name.
      */
-    @c("receive_gold")
+    @SerializedName("receive_gold")
     public long withdrawGold;
-    @c("starlight")
+    @SerializedName("starlight")
     public long starlight;
-    @c("formatted_send_gold")
+    @SerializedName("formatted_send_gold")
     public String sendGoldStr;
-    @c("formatted_starlight")
+    @SerializedName("formatted_starlight")
     public String starlightStr;
 }

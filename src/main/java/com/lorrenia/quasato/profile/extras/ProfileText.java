@@ -5,4 +5,6 @@ package com.lorrenia.quasato.profile.extras;
  */
 public class ProfileText {
     public String text;
+    /** Local file of a newly chosen avatar, read by the profile overview when posted as an event. */
+    public String avatarCachePath;
 }

@@ -51,7 +51,7 @@ public class ProfileEditPresenterImpl extends ProfileEditPresenter {
     private CompositeDisposable disposables7;
 
     public ProfileEditPresenterImpl() {
-        apiService = QuasaToApplication.getComponent().f();
+        apiService = QuasaToApplication.getComponent().getApiClient();
         disposables7 = new CompositeDisposable();
     }
 
@@ -219,7 +219,7 @@ public class ProfileEditPresenterImpl extends ProfileEditPresenter {
 
     @Override
     public void handleCropResult(@NonNull Intent result) {
-        Uri resultUri = CropImage.b(result).f();
+        Uri resultUri = CropImage.getActivityResult(result).getUri();
         Bitmap bitmap = MediaFileUtils.decodeBitmapFromUri(QuasaToApplication.getAppContext(), resultUri);
         // An undecodable crop result only shows a toast; nothing is uploaded.
         if (bitmap != null) {

@@ -107,6 +107,52 @@ object PublishEvents {
         AppMethodBeat.o(36522)
     }
 
+    /** Publish button of the local post page: what was recorded and how it is published. */
+    @JvmStatic
+    fun logPublishClick(category: String?, action: String?, source: String?, songId: String?,
+                        mediaType: String?, audioEffect: String?, recordMode: String?, filter: String?,
+                        publicFlag: Int, coverChange: Int, description: Int, recordingLength: Long,
+                        result: String?, recordSource: String?) {
+        val map = ArrayMap<String, Any?>().also {
+            it.put("song_id", songId)
+            it.put("media_type", mediaType)
+            it.put("audio_effect", audioEffect)
+            it.put("record_mode", recordMode)
+            it.put("filter", filter)
+            it.put("public", publicFlag)
+            it.put("cover_change", coverChange)
+            it.put("description", description)
+            it.put("recording_length", recordingLength)
+            it.put("result", result)
+            it.put("record_source", recordSource)
+        }
+        AppEventLogger.getInstance().trackClick(category, action, source, map)
+    }
+
+    /** "Record again" on the local post page. */
+    @JvmStatic
+    fun logRecordAgainClick(category: String?, action: String?, source: String?, songId: String?,
+                            mediaType: String?, recordingLength: Long?, headsetType: Int, singPart: Int) {
+        val map = ArrayMap<String, Any?>().also {
+            it.put("song_id", songId)
+            it.put("media_type", mediaType)
+            it.put("recording_length", recordingLength)
+            it.put("headset_type", headsetType)
+            it.put("sing_part", singPart)
+        }
+        AppEventLogger.getInstance().trackClick(category, action, source, map)
+    }
+
+    /** The recording was created on the server and the page goes on to edit its post. */
+    @JvmStatic
+    fun logCreateRecordComplete(source: String?, songId: String?, recordMode: String?) {
+        val map = ArrayMap<String, Any?>().also {
+            it.put("song_id", songId)
+            it.put("record_mode", recordMode)
+        }
+        AppEventLogger.getInstance().trackUpload("recording", "create_complete", source, map)
+    }
+
     @JvmStatic
     fun trackSimpleEvent(category: String?, action: String?, source: String?) {
         AppMethodBeat.i(36524)

@@ -11,17 +11,17 @@ public class PublishInfoLogger {
         AppMethodBeat.i(58987);
         // A null argument is accepted, and then only the trace markers run.
         if (builder != null) {
-            if (builder.k() != null) {
-                builder.k().toString();
+            if (builder.url() != null) {
+                builder.url().toString();
             }
 
-            if (builder.e() != null) {
-                builder.e().toString();
+            if (builder.headers() != null) {
+                builder.headers().toString();
             }
-            builder.g();
+            builder.method();
 
-            if (builder.a() != null) {
-                builder.a().toString();
+            if (builder.body() != null) {
+                builder.body().toString();
             }
         }
         AppMethodBeat.o(58987);

@@ -166,7 +166,7 @@ class DraftPublishTask(val draft: TweetDraft) : BaseJob() {
         val pageName = StateManager.getInstance().topPageName
         val sourceName = StateManager.getInstance().currentSourceName
         val eventType = if (success) "publish_tweet_success" else "publish_tweet_fail"
-        val extraMap = HashMap<String, String>()
+        val extraMap = HashMap<String, Any>()
         // Null content logs an empty tweet_type. A success logs only this key.
         extraMap["tweet_type"] = draft.content?.type ?: ""
         if (!success) {

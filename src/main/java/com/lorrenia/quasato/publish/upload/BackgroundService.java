@@ -65,7 +65,7 @@ import com.lorrenia.quasato.share.ShareFileHelper;
 import com.lorrenia.quasato.uploader.task.BizType;
 import com.lorrenia.quasato.uploader.task.UploadManager;
 import com.lorrenia.quasato.uploader.task.core.ExtraUploadInfo;
-import com.lorrenia.quasato.uploader.task.callback.UploadCallback;
+import com.lorrenia.quasato.uploader.task.core.UploadCallback;
 import com.lorrenia.quasato.uploader.v2.model.FileInfo;
 import com.lorrenia.quasato.user.UserManager2;
 import com.lorrenia.quasato.user.UserPrefs;
@@ -561,7 +561,7 @@ public class BackgroundService extends Service {
         // A null singComplete counts as incomplete (0). The duration goes from milliseconds to
         // whole seconds, e.g. 183500 becomes 183, and a null duration sends 0.
         final CreateRecordingRequest request = new CreateRecordingRequest((completed ? 1 : 0), recordings.getSongId(),
-                                                                          (recordings.getRecordingDuration() != null ? recordings.getRecordingDuration() / 1000 : 0),
+                                                                          (recordings.getRecordingDuration() != null ? (int) (recordings.getRecordingDuration() / 1000) : 0),
                                                                           recordings.getTypeName(), DeviceUtils.getDeviceName(),
                                                                           recordings.getPublishDesc(), promotionId,
                                                                           recordings.getAudioEffect(),
@@ -731,7 +731,7 @@ public class BackgroundService extends Service {
         // The id stays stored until an upload success path calls resetCurrentUpload. On any
         // failure it remains set.
         stateStore.setLastFailedPublishId(recordingId);
-        CosUploader.getInstance().requestUploadInfo(apiService, recordingData, new CosUploader.UploadInfoCallback() {
+        CosUploader.getInstance().requestUploadInfo(apiService, recordingData, new CosUploader.UploadCallback() {
 
             @Override
             public void onSuccess4(UploadInfoBean uploadInfoBean) {
@@ -786,7 +786,7 @@ public class BackgroundService extends Service {
                         // When the SM uploader is enabled, a COS failure is retried through it
                         // with the same file and upload info. The failure is then reported only by
                         // that path.
-                        if (UserPrefs.INSTANCE.isSmUploadEnabled()) {
+                        if (UserPrefs.INSTANCE.getUseSmUploadAsBak()) {
                             uploadBySmUpload(recordingData, uploadInfoBean, file);
                         } else {
                             handleUploadFailure(recordingData, startTime,
@@ -912,7 +912,7 @@ public class BackgroundService extends Service {
             public void onFailure(String errorCode, Exception exception) {
                 // When the SM uploader is enabled, a COS voice failure falls back to it. Deleting
                 // files is then left to that path.
-                if (UserPrefs.INSTANCE.isSmUploadEnabled()) {
+                if (UserPrefs.INSTANCE.getUseSmUploadAsBak()) {
                     uploadVoiceByV2(voicePath, recordingData);
                 } else {
                     String errorMsg = errorCode + exception.toString();

@@ -10,7 +10,7 @@ public final class BackgroundServiceConfigurator {
      * argument is stored as given.
      */
     public static void setCommonConfig(BackgroundService instance, LocalConfigManager localConfigManager) {
-        instance.recordingStateStore = localConfigManager;
+        instance.stateStore = localConfigManager;
     }
 
     public static void setApiConfig(BackgroundService instance, QuasatoApiClient quasatoApiClient) {

@@ -45,7 +45,7 @@ public class PublishTaskManager {
     private PublishTask buildDraftTask() {
         PublishTask task;
         AppMethodBeat.i(58939);
-        long draftId = this.accountManager.getLastPublishRecordingId();
+        long draftId = this.accountManager.getLastFailedPublishId();
         // -1 means no recording id is stored, so there is no draft.
         if (draftId == -1) {
             AppMethodBeat.o(58939);

@@ -27,8 +27,8 @@ public class VideoPlayView_ViewBinding implements Unbinder {
         AppMethodBeat.i(58977);
         this.target = target;
 
-        target.mLytVideoFrame = Utils.d(source, R.id.ecr, "field 'mLytVideoFrame'", AspectRatioFrameLayout.class);
-        target.mSfcVideo = Utils.d(source, R.id.ed2, "field 'mSfcVideo'", SurfaceView.class);
+        target.mLytVideoFrame = Utils.findRequiredViewAsType(source, R.id.ecr, "field 'mLytVideoFrame'", AspectRatioFrameLayout.class);
+        target.mSfcVideo = Utils.findRequiredViewAsType(source, R.id.ed2, "field 'mSfcVideo'", SurfaceView.class);
         AppMethodBeat.o(58977);
     }
 

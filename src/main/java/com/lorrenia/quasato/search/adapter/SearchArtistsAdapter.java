@@ -147,7 +147,7 @@ public class SearchArtistsAdapter extends SearchBaseTabAdapter{
         holder.mItem = mItem;
         holder.mTvName.setName(StringUtils.highlightKeyword(mItem.name, mKeyword, R.color.mq, false));
         if (mItem.isNoble && mItem.isNobleVisiable && mItem.nobleUserModel != null){
-            holder.mTvName.setNobleUserImg(mItem.nobleUserModel?.nobleImage);
+            holder.mTvName.setNobleUserImg((mItem.nobleUserModel != null ? mItem.nobleUserModel.nobleImage : null));
         }
         holder.mIvIcon.setAvatarUrl(mItem.profileImage);
         // The badge is hidden explicitly so a recycled row does not keep the previous artist's

@@ -22,7 +22,7 @@ import com.lorrenia.quasato.general.bean.SearchHistoryBean;
 
 import java.util.List;
 
-public class SearchHistoryAdapter extends BaseSearchHistoryAdapter {
+public class SearchHistoryAdapter extends BaseSearchHistoryAdapter<RecyclerView.ViewHolder> {
 
     public SearchHistoryAdapter(List values, ItemClickListener listener) {
         super(values, listener);

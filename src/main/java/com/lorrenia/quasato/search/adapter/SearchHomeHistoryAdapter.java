@@ -32,7 +32,7 @@ public class SearchHomeHistoryAdapter extends BaseSearchHistoryAdapter<SearchHom
     private final SearchHotAndHistoryFragment fragment;
 
     public SearchHomeHistoryAdapter(SearchHotAndHistoryFragment fragment,
-                                    List<SearchHistoryBean> values, OnHistoryItemClickListener l) {
+                                    List<SearchHistoryBean> values, ItemClickListener l) {
         super(values, l);
         this.fragment = fragment;
     }
@@ -113,9 +113,9 @@ public class SearchHomeHistoryAdapter extends BaseSearchHistoryAdapter<SearchHom
         ImageButton mBtnRemove;
         @BindView(R.id.dmb)
         TextView mTvName;
-        private OnHistoryItemClickListener listener;
+        private ItemClickListener listener;
 
-        HistoryViewHolder(View view, OnHistoryItemClickListener listener) {
+        HistoryViewHolder(View view, ItemClickListener listener) {
             super(view);
             AppMethodBeat.i(56988);
             this.listener = listener;
@@ -127,9 +127,9 @@ public class SearchHomeHistoryAdapter extends BaseSearchHistoryAdapter<SearchHom
         private void onItemClick(View view) {
             AppMethodBeat.i(56992);
             // Read once so the null check and the call see the same reference.
-            OnHistoryItemClickListener listener = this.listener;
+            ItemClickListener listener = this.listener;
             if (listener != null) {
-                listener.onHistoryClick(historyBean);
+                listener.onItemClick(historyBean);
             }
             AppMethodBeat.o(56992);
         }

@@ -34,7 +34,7 @@ class AvatarComponent : c<AvatarComponent.ViewHolder, AvatarComponent.AvatarMode
         avatarView.setVerifiedType(model.verifiedInfoModel?.verifiedType)
         avatarView.setAvatarResource(R.drawable.cmm)
         // A null decorationId is handed to the registry unchanged.
-        avatarView.setDecorationConfig(DecorationRegistry.getDecoration(model.decorationId))
+        avatarView.setDecorationConfig(DecorationRegistry[model.decorationId])
         viewHolder.tvInfo.text = "avatar width : ${model.widthInPx}px \n" +
                 "avatar height : ${model.heightInPx}px \n"
     }

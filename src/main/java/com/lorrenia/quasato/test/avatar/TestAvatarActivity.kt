@@ -65,7 +65,7 @@ class TestAvatarActivity : AppCompatActivity() {
 
             val list = ArrayList<Any>()
             // Builds one square model per size, with width equal to height.
-            AvatarView.getAvatarSizes().forEach {
+            AvatarView.avatarSizes.forEach {
                 // The verified type is read when Done is clicked, so a new radio choice shows only
                 // after another click.
                 val verifiedInfoModel = VerifiedInfoModel(mVerifiedType, 0, "23333", null)

@@ -10,7 +10,7 @@ import android.widget.TextView
 
 import com.horadrim.android.sargam.R
 import com.huawei.hms.ads.identifier.AdvertisingIdClient
-import com.meituan.android.walle.f_2
+import com.meituan.android.walle.WalleChannelReader
 import com.tencent.matrix.trace.core.AppMethodBeat
 import com.lorrenia.common.device.LanguageHelper
 import com.lorrenia.common.view.TranslucentTopBar
@@ -103,7 +103,7 @@ class AppInfoTestEntranceActivity : SMBaseActivity() {
                         // Market Channel content view, not the Version one.
                         mVersionName = content
                         // A null result renders as the text "null" through the string template.
-                        mVersionName.text = "${f_2.b(application)}"
+                        mVersionName.text = "${WalleChannelReader.getChannel(application)}"
                     }
 
                     ankoView({ CheckableItemView(it) }, theme = 0) {
@@ -193,7 +193,7 @@ class AppInfoTestEntranceActivity : SMBaseActivity() {
                         verticalMargin = dip(12)
                     }
                     ankoView({ CheckableItemView(it) }, theme = 0) {
-                        title.text = AppPreferences.leakCanary
+                        title.text = AppPreferences.gcmToken
                         title.setTextIsSelectable(true)
                     }
                     textView {
@@ -226,7 +226,7 @@ class AppInfoTestEntranceActivity : SMBaseActivity() {
                         verticalMargin = dip(12)
                     }
                     ankoView({ CheckableItemView(it) }, theme = 0) {
-                        title.text = AppPreferences.hasInitNotificationChannel
+                        title.text = AppPreferences.miPushToken
                         title.setTextIsSelectable(true)
                     }
                     textView {

@@ -74,10 +74,10 @@ class DevelopStreamProtocolActivity : SMBaseActivity() {
                 verticalLayout {
                     orientation = LinearLayout.VERTICAL
                     layoutParams = LinearLayout.LayoutParams(matchParent, wrapContent)
-                    setBackgroundColorID(this, R.color.ag)
+                    setBackgroundColorID(R.color.ag)
                     // One row per stream type, its checkbox toggles support for that type
                     for (type in LiveRouter2.getSupportedStreamTypes()) {
-                        ankoView({ DevelopStreamProtocolActivity_StreamingTypeHeader(it) }, theme = 0) {
+                        ankoView({ CheckableItemView(it) }, theme = 0) {
                             title.text = type
                             checkbox.visibility = View.VISIBLE
                             // The initial state is set before the listener is attached, so
@@ -102,7 +102,7 @@ class DevelopStreamProtocolActivity : SMBaseActivity() {
                     }
                 }
             }
-            setBackgroundColorID(this, R.color.ag)
+            setBackgroundColorID(R.color.ag)
         }
         AppMethodBeat.o(54798)
     }

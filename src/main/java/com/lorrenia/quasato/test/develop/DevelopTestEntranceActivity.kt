@@ -203,10 +203,10 @@ class DevelopTestEntranceActivity : SMBaseActivity() {
                                 setItems(arrayOf("", "", "", ""), DialogInterface.OnClickListener { dialog, which ->
                                     AppMethodBeat.i(54846)
                                     when (which) {
-                                        0 -> LockScreenActivity.launch(this@DevelopTestEntranceActivity, LockScreenConstants.playType)
-                                        1 -> LockScreenActivity.launch(this@DevelopTestEntranceActivity, LockScreenConstants.liveType)
-                                        2 -> LockScreenActivity.launch(this@DevelopTestEntranceActivity, LockScreenConstants.ktvType)
-                                        3 -> LockScreenActivity.launch(this@DevelopTestEntranceActivity, LockScreenConstants.recommendType)
+                                        0 -> LockScreenActivity.start(this@DevelopTestEntranceActivity, LockScreenConstants.PLAY_TYPE)
+                                        1 -> LockScreenActivity.start(this@DevelopTestEntranceActivity, LockScreenConstants.LIVE_TYPE)
+                                        2 -> LockScreenActivity.start(this@DevelopTestEntranceActivity, LockScreenConstants.KTV_TYPE)
+                                        3 -> LockScreenActivity.start(this@DevelopTestEntranceActivity, LockScreenConstants.RECOMMEND_TYPE)
                                     }
                                     dialog.dismiss()
                                     AppMethodBeat.o(54846)
@@ -219,7 +219,7 @@ class DevelopTestEntranceActivity : SMBaseActivity() {
                         title.text = "用户头像框、认证图标全尺寸适配"
                     }.setOnClickListener {
                         AppMethodBeat.i(54845)
-                        TestAvatarActivity.launch(this@DevelopTestEntranceActivity)
+                        TestAvatarActivity.open(this@DevelopTestEntranceActivity)
                         AppMethodBeat.o(54845)
                     }
 
@@ -227,7 +227,7 @@ class DevelopTestEntranceActivity : SMBaseActivity() {
                         title.text = ""
                     }.setOnClickListener {
                         AppMethodBeat.i(54844)
-                        TestBadgeActivity.launch(this@DevelopTestEntranceActivity)
+                        TestBadgeActivity.start(this@DevelopTestEntranceActivity)
                         AppMethodBeat.o(54844)
                     }
 
@@ -236,7 +236,7 @@ class DevelopTestEntranceActivity : SMBaseActivity() {
                     }.setOnClickListener {
                         AppMethodBeat.i(54851)
                         VideoGuide.showVideoGuideForced(
-                            AppPreferences.mmkv,
+                            AppPreferences.getSmId(),
                             this@DevelopTestEntranceActivity
                         )
                         AppMethodBeat.o(54851)
@@ -310,7 +310,7 @@ class DevelopTestEntranceActivity : SMBaseActivity() {
                         title.text = ""
                         setOnClickListener {
                             AppMethodBeat.i(54855)
-                            TopicDetailActivity.launch(this@DevelopTestEntranceActivity, "1")
+                            TopicDetailActivity.open(this@DevelopTestEntranceActivity, "1")
                             AppMethodBeat.o(54855)
                         }
                     }
@@ -364,7 +364,7 @@ class DevelopTestEntranceActivity : SMBaseActivity() {
                         title.text = ""
                     }.setOnClickListener {
                         AppMethodBeat.i(54858)
-                        LinkRouter.openUrl(this@DevelopTestEntranceActivity, DeepLinkUtils.getDeepLinkUrl())
+                        LinkRouter.openUrl(this@DevelopTestEntranceActivity, AppPreferences.getSavedDeepLink())
                         AppMethodBeat.o(54858)
                     }
 
@@ -387,7 +387,7 @@ class DevelopTestEntranceActivity : SMBaseActivity() {
                         title.text = ""
                     }.setOnClickListener {
                         AppMethodBeat.i(54863)
-                        DialogUtils.createTextDialog(this@DevelopTestEntranceActivity, "", UserPrefs.debugInfo, "", object : DialogUtils.DismissTextDialogClickListener {
+                        DialogUtils.createTextDialog(this@DevelopTestEntranceActivity, "", UserPrefs.debugInfo, "", object : DialogUtils.DismissTextDialogClickListener() {
                             override fun clickOK() {
                             }
 

@@ -101,7 +101,7 @@ class KTVLiveTestEntranceActivity : SMBaseActivity() {
                         title.apply {
                             text = "推流协议"
                         }
-                    }.setOnClickListener { DevelopStreamProtocolActivity.launch(this@KTVLiveTestEntranceActivity) }
+                    }.setOnClickListener { DevelopStreamProtocolActivity.open(this@KTVLiveTestEntranceActivity) }
                     textView {
                         textSize = 12f
                         text = "自研Zorro SDK配置"

@@ -56,13 +56,13 @@ class LogRecordTestActivity : SMBaseActivity() {
         try {
             // Only rows whose Uid matches the current user are shown, while DELETE ALL clears
             // every user's rows.
-            val logs = DaoManager.getLogsDao()
+            val logs = DaoManager.logsDao
                     .queryBuilder()
-                    .where(LogsDao.Properties.Uid.eq(UserManager2.currentUserId))
+                    .where(LogsDao.Properties.Uid.eq(UserManager2.getCurrentUserId()))
                     .list()
             // toString on the mapped list keeps the brackets and separators, so logs "a" and "b"
             // display as "[a\n\n, b\n\n]".
-            tvLogData.text = logs.map { it.content + "\n\n" }.toString()
+            tvLogData.text = logs.map { it.songName + "\n\n" }.toString()
         } catch (e: Exception) {
             // On a query failure the stack trace is printed and the text keeps whatever it showed
             // before.
@@ -113,7 +113,7 @@ class LogRecordTestActivity : SMBaseActivity() {
             ankoView({ CheckableItemView(it) }, theme = 0) {
                 title.text = "DELETE ALL"
             }.setOnClickListener {
-                DaoManager.getLogsDao().deleteAll()
+                DaoManager.logsDao.deleteAll()
                 toast("delete all")
                 // The list is reloaded so the cleared state shows at once.
                 showInfo()

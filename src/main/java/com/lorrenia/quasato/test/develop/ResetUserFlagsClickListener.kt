@@ -7,9 +7,9 @@ import com.lorrenia.quasato.user.UserPrefs
 internal object ResetUserFlagsClickListener : View.OnClickListener {
     override fun onClick(v: View?) {
         AppMethodBeat.i(54811)
-        UserPrefs.primaryUserFlag = false
-        UserPrefs.secondaryUserFlag = false
-        UserPrefs.tertiaryUserFlag = false
+        UserPrefs.userFirstEnterRecordPreview = false
+        UserPrefs.userFirstPostRecord = false
+        UserPrefs.userHasCheckFisrtPostReward = false
         AppMethodBeat.o(54811)
     }
 

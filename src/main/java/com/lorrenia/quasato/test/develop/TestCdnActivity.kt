@@ -70,7 +70,7 @@ class TestCdnActivity : SMBaseActivity() {
                 // Inside the button block, lparams applies the parent LinearLayout's params,
                 // giving a full-width row.
                 lparams(matchParent, wrapContent)
-                setOnClickListener { CdnSpeedTester.NetworkConfig.fetchCdnConfigs(true) }
+                setOnClickListener { CdnSpeedTester.fetchCdnConfigs(true) }
                 text = "Test Cdn"
             }
         }

@@ -274,7 +274,7 @@ class TestFFmpegCmdActivity : SMBaseActivity(), View.OnClickListener {
                     AppMethodBeat.o(54930)
                 }
 
-                override fun onStartProcess(process: Process) {
+                override fun onStartProcess(process: Process?) {
                     AppMethodBeat.i(54934)
                     com.lorrenia.framework.utils.Logger.debug("------ffmpeg onStartProcess")
                     AppMethodBeat.o(54934)

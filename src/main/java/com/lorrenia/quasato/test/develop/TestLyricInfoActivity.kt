@@ -40,8 +40,8 @@ class TestLyricInfoActivity : SMBaseActivity(), LyricDownloader.LyricDownloadLis
 
     private fun loadSongInfo(songId: String) {
         QuasaToApplication.getApplicationComponent().getApiClient()
-                .getSongInfo(songId, object : DisposableCacheObserver<SongBean>() {
-                    override fun onApiSuccess(bean: SongBean) {
+                .loadSongDetail(songId, object : DisposableCacheObserver<SongBean>() {
+                    override fun onResult(bean: SongBean) {
                         // The lyric_url from the song info is handed to the downloader, which
                         // reports back through onLyricDownload on this activity.
                         lyricDownloader.loadLyric(bean.lyric_url, songId, this@TestLyricInfoActivity)
@@ -69,20 +69,20 @@ class TestLyricInfoActivity : SMBaseActivity(), LyricDownloader.LyricDownloadLis
             errorBuffer.append("----------error------------")
             errorBuffer.append("\n")
             lyric.forEachIndexed { index, sentence ->
-                normalBuffer.append("$index :${sentence.text()}" +
-                        "--->startTime:${sentence.startTime}" +
-                        "--->endTime:${(sentence.startTime + sentence.duration)}")
+                normalBuffer.append("$index :${sentence.fullText}" +
+                        "--->startTime:${sentence.start}" +
+                        "--->endTime:${(sentence.start + sentence.length)}")
                 normalBuffer.append("\n")
                 // A sentence that starts before the previous one ends overlaps it
-                if (sentence.startTime < endTime) {
-                    errorBuffer.append("$index :${sentence.text()}" +
-                            "--->startTime:${sentence.startTime}" +
-                            "--->endTime:${(sentence.startTime + sentence.duration)}")
+                if (sentence.start < endTime) {
+                    errorBuffer.append("$index :${sentence.fullText}" +
+                            "--->startTime:${sentence.start}" +
+                            "--->endTime:${(sentence.start + sentence.length)}")
                     errorBuffer.append("\n")
                 }
                 // Only the previous sentence's end is kept, not the latest end seen. For example,
                 // A ends at 3000 and B starts at 2500, so B is flagged.
-                endTime = sentence.startTime + sentence.duration
+                endTime = sentence.start + sentence.length
             }
         }
 

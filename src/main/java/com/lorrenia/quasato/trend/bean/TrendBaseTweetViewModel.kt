@@ -65,12 +65,6 @@ abstract class TrendBaseTweetViewModel : TweetBaseViewModel() {
     @JvmField
     var tweetSymbol: TweetSymbol? = null
 
-    /**
-     * The tweet whose share and repost counts the card shows: the tweet of this card.
-     */
-    val realTweet: TweetBean?
-        get() = tweetBean
-
     @JvmField
     var mvPhotos: PhotosBean? = null
 

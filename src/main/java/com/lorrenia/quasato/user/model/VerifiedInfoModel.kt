@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
 
 data class VerifiedInfoModel(
         @SerializedName("v_type")
-        var verifiedType: Int?,
+        @JvmField var verifiedType: Int?,
         @SerializedName("type")
         var oldVerifiedType: Int?,
         @SerializedName("desc")
@@ -43,6 +43,13 @@ data class VerifiedInfoModel(
             return textBuilder.toString()
         }
 
+
+    // Java reads verifiedType both as a field and through getVerifiedType()/setVerifiedType()
+    fun getVerifiedType(): Int? = verifiedType
+
+    fun setVerifiedType(type: Int?) {
+        verifiedType = type
+    }
 
     // Verified types 5 and 6 do not show the brief text
     fun supportShowBriefText() = verifiedType != 5 && verifiedType != 6

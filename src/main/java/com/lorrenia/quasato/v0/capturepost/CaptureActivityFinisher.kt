@@ -27,7 +27,7 @@ object CaptureActivityFinisher {
         while (iterator.hasNext()) {
             val activity = iterator.next().get()
             // Matching is by exact class, so subclasses of the listed activities are left open.
-            if (activity != null && captureActivities.contains(activity.javaClass)) {
+            if (activity != null && captureActivities.contains<Class<*>>(activity.javaClass)) {
                 activity.finish()
                 // Removing through the iterator keeps the walk over the live list valid; entries whose
                 // activity is already gone are skipped and left in place.

@@ -146,9 +146,9 @@ public class DistortionDebugger implements DistortionContract {
             e.printStackTrace();
             isStartSuccessed = false;
             int currentMode = distortionResultInfo.getMode();
-            int errorCode = e.getErrorCode();
-            String errMsg = e.getErrorMessage();
-            RecordingEventTracker.reportError(e.getErrorCode(), "DistortionStartError:" + "Mode = " + currentMode + ", ErrorCode = " + errorCode + ", ErrMsg = " + errMsg);
+            int errorCode = e.getErrCode();
+            String errMsg = e.getErrMsg();
+            RecordingEventTracker.trackError(e.getErrCode(), "DistortionStartError:" + "Mode = " + currentMode + ", ErrorCode = " + errorCode + ", ErrMsg = " + errMsg);
         }
         // Reports failure through the flag, on the handler thread.
         callback.onDebugStarted(distortionResultInfo.getMode(), isStartSuccessed);

@@ -23,7 +23,7 @@ public class DistortionToolTipsFragment_ViewBinding implements Unbinder {
         AppMethodBeat.i(133920);
         this.target = target;
         // R.id.O3 must match the @BindView id on the field.
-        target.tvTip = Utils.d(source, R.id.O3, "field 'tvTip'", TextSwitcher.class);
+        target.tvTip = Utils.findRequiredViewAsType(source, R.id.O3, "field 'tvTip'", TextSwitcher.class);
         AppMethodBeat.o(133920);
     }
 

@@ -40,7 +40,7 @@ public class LrcTrimmerGuideView extends LrcTrimmerView {
     @Nullable
     private EndListener endListener;
     private Bitmap guideBitmap;
-    private a disposables;
+    private CompositeDisposable disposables;
     int savedStart, savedEnd;
     private boolean guiding = false;
     private final Paint paint = new Paint();
@@ -103,7 +103,7 @@ public class LrcTrimmerGuideView extends LrcTrimmerView {
     private void addDisposable(Disposable disposable) {
         AppMethodBeat.i(133934);
         if (disposables == null)
-            disposables = new a();
+            disposables = new CompositeDisposable();
         disposables.add(disposable);
         AppMethodBeat.o(133934);
     }

@@ -124,7 +124,7 @@ public class SaveLocalFragment extends BackHandledFragment implements RoundProgr
             RecordingRepository.getInstance().deleteRecordingById(mId);
         }
         if (mSubs != null) {
-            mSubs.e();
+            mSubs.dispose();
         }
         if (mBgBitmap != null) {
             // The bitmap is recycled here, so loadBgImage must not run after destroy.
@@ -182,7 +182,7 @@ public class SaveLocalFragment extends BackHandledFragment implements RoundProgr
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ButterKnife.d(this, view);
+        ButterKnife.bind(this, view);
         mRpbProgress.setRoundProgressBarListener(this);
         mRpbProgress.setProgress(0);
         loadBgImage();

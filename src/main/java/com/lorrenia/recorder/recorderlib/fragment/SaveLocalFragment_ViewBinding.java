@@ -8,8 +8,8 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.c.b;
-import butterknife.c.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.lorrenia.recorder.recorderlib.R;
 import com.lorrenia.quasato.general.view.RoundProgressBar;
@@ -27,15 +27,15 @@ public class SaveLocalFragment_ViewBinding implements Unbinder {
   public SaveLocalFragment_ViewBinding(SaveLocalFragment target, View source) {
     this.target = target;
 
-    target.mIvBackground = c.d(source, R.id.p0, "field 'mIvBackground'", ImageView.class);
-    target.mRpbProgress = c.d(source, R.id.B2, "field 'mRpbProgress'", RoundProgressBar.class);
+    target.mIvBackground = Utils.findRequiredViewAsType(source, R.id.p0, "field 'mIvBackground'", ImageView.class);
+    target.mRpbProgress = Utils.findRequiredViewAsType(source, R.id.B2, "field 'mRpbProgress'", RoundProgressBar.class);
     // The cancel view is both stored in mTvCancle and wired to clickCancle.
-    View view = c.c(source, R.id.e3, "field 'mTvCancle' and method 'clickCancle'");
-    target.mTvCancle = c.a(view, R.id.e3, "field 'mTvCancle'", TextView.class);
+    View view = Utils.findRequiredView(source, R.id.e3, "field 'mTvCancle' and method 'clickCancle'");
+    target.mTvCancle = Utils.castView(view, R.id.e3, "field 'mTvCancle'", TextView.class);
     cancelView = view;
-    view.setOnClickListener(new b() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.clickCancle();
       }
     });

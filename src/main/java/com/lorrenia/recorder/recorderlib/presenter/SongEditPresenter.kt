@@ -228,7 +228,7 @@ class SongEditPresenter : RecordPresenter(), LatencyTester.LatencyListener {
         // different microphone.
         selectedMicrophone = recordParamsStore.selectMicrophoneId
         // With this preference off, no config is loaded and microphoneModel stays null.
-        if (AppPreferences.getAnnoyDraftEnable()) {
+        if (AppPreferences.annoyDraftEnable) {
             loadMicrophoneData()
         }
     }

@@ -16,7 +16,7 @@ public class VideoPlayer implements SizeListener, com.lorrenia.stvideosdk.core.p
     private int videoWidth;
     private int videoHeight;
     private PlaybackListener listener;
-    private com.lorrenia.quasato.player2.video.VideoPlayer player;
+    private com.lorrenia.quasato.player2.VideoPlayer player;
     /**
      * Becomes true only when the player reports a size. Until then, playback, seek and position
      * calls do nothing or return 0.
@@ -107,7 +107,7 @@ public class VideoPlayer implements SizeListener, com.lorrenia.stvideosdk.core.p
     }
 
     public void reset() {
-        player.stop3();
+        player.stopPlayer();
     }
 
     public void setListener(PlaybackListener listener) {
@@ -155,7 +155,6 @@ public class VideoPlayer implements SizeListener, com.lorrenia.stvideosdk.core.p
         }
     }
 
-    @Override
     public void onSizeChanged2(int width, int height) {
 
     }

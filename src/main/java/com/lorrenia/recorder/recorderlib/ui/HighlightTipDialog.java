@@ -19,11 +19,7 @@ import com.lorrenia.framework.utils.DeviceInfoUtils;
 import com.lorrenia.framework.utils.DisplayUtils;
 import com.lorrenia.framework.utils.ResourceUtils;
 import com.lorrenia.framework.utils.view.WindowExtKt;
-import com.lorrenia.recorder.recorderlib.R$color;
-import com.lorrenia.recorder.recorderlib.R$id;
-import com.lorrenia.recorder.recorderlib.R$layout;
-import com.lorrenia.recorder.recorderlib.R$string;
-import com.lorrenia.recorder.recorderlib.R$style;
+import com.lorrenia.recorder.recorderlib.R;
 
 public class HighlightTipDialog extends Dialog {
 
@@ -34,9 +30,9 @@ public class HighlightTipDialog extends Dialog {
     private boolean hasCutout ;
 
     public HighlightTipDialog(Context context) {
-        super(context, R$style.e);
+        super(context, R.style.e);
         AppMethodBeat.i(135281);
-        isTablet = DeviceInfoUtils.isTablet(context) ;
+        isTablet = DeviceInfoUtils.isTabletDevice(context) ;
         // Any non-zero aspect type counts as a cutout. The status bar is hidden only when the
         // device is neither a tablet nor has a cutout.
         hasCutout = DisplayUtils.getScreenAspectType() != 0 ;
@@ -48,20 +44,20 @@ public class HighlightTipDialog extends Dialog {
 
     private void setupViews(Context context) {
         AppMethodBeat.i(135295);
-        setContentView(R$layout.p);
+        setContentView(R.layout.record3_highlight_tip_dialog);
         setCanceledOnTouchOutside(true);
 
-        messageTv = (TextView) findViewById(R$id.q2);
-        iUnderstandTv = (TextView) findViewById(R$id.p2);
+        messageTv = (TextView) findViewById(R.id.q2);
+        iUnderstandTv = (TextView) findViewById(R.id.p2);
 
-        String hl = context.getString(R$string.Y0);
-        String content = context.getString(R$string.X0);
+        String hl = context.getString(R.string.record3_headphone_tip_highlight);
+        String content = context.getString(R.string.record3_headphone_tip_content);
 
         // The text is hl, one space, then content. Both spans start at hl.length(), so they cover
         // the space and content but not hl. For example, hl "Tip" and content "Sing" give "Tip
         // Sing", styled from 3 to 8.
         SpannableString lightContent = new SpannableString(new StringBuilder(hl).append(" ").append(content));
-        ForegroundColorSpan colorSpan = new ForegroundColorSpan(ContextCompat.getColor(context, R$color.m));
+        ForegroundColorSpan colorSpan = new ForegroundColorSpan(ContextCompat.getColor(context, R.color.m));
         // With exclusive bounds, text inserted at either edge of the span is not styled.
         lightContent.setSpan(colorSpan,hl.length(),lightContent.length(),Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         StyleSpan sp = new StyleSpan(Typeface.BOLD);
@@ -84,7 +80,7 @@ public class HighlightTipDialog extends Dialog {
         AppMethodBeat.i(135301);
         // This replaces the spanned text with plain text, all in the color used for the
         // highlighted part.
-        messageTv.setTextColor(ResourceUtils.getColor(R$color.m));
+        messageTv.setTextColor(ResourceUtils.getColor(R.color.m));
         messageTv.setText(message);
         AppMethodBeat.o(135301);
     }

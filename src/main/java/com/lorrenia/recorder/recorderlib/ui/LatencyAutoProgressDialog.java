@@ -10,9 +10,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
-import com.lorrenia.recorder.recorderlib.R$id;
-import com.lorrenia.recorder.recorderlib.R$layout;
-import com.lorrenia.recorder.recorderlib.R$style;
+import com.lorrenia.recorder.recorderlib.R;
 import com.lorrenia.recorder.recorderlib.R2;
 import com.lorrenia.quasato.general.view.RoundProgressBar;
 
@@ -50,7 +48,7 @@ public class LatencyAutoProgressDialog extends Dialog implements View.OnClickLis
     public void onClick(View v) {
         AppMethodBeat.i(135324);
         // The dialog is dismissed before the callback runs, and the callback receives this dialog.
-        if (v.getId() == R$id.v3) {
+        if (v.getId() == R.id.v3) {
             dismiss();
             if (callback != null) {
                 callback.onOperationClick(this);
@@ -63,7 +61,7 @@ public class LatencyAutoProgressDialog extends Dialog implements View.OnClickLis
     protected void onCreate(Bundle savedInstanceState) {
         AppMethodBeat.i(135321);
         super.onCreate(savedInstanceState);
-        setContentView(R$layout.q);
+        setContentView(R.layout.record3_latency_auto_progress_dialog);
         ButterKnife.bind(this);
         // Null texts from the Builder are shown as empty.
         tvContent.setText(contentText == null ? "" : contentText);
@@ -77,7 +75,7 @@ public class LatencyAutoProgressDialog extends Dialog implements View.OnClickLis
     }
 
     private LatencyAutoProgressDialog(Builder builder) {
-        super(builder.context, R$style.f);
+        super(builder.context, R.style.f);
         AppMethodBeat.i(135311);
         Context context = builder.context;
         contentText = builder.contentText;

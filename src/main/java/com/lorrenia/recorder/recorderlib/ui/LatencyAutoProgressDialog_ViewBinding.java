@@ -7,10 +7,10 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.c.c;
+import butterknife.internal.Utils;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
-import com.lorrenia.recorder.recorderlib.R$id;
+import com.lorrenia.recorder.recorderlib.R;
 import com.lorrenia.quasato.general.view.RoundProgressBar;
 
 public class LatencyAutoProgressDialog_ViewBinding implements Unbinder {
@@ -31,9 +31,9 @@ public class LatencyAutoProgressDialog_ViewBinding implements Unbinder {
         this.target = target;
 
         // Each id here must match the @BindView id on the same field in the dialog.
-        target.tvContent = c.d(source, R$id.j3, "field 'tvContent'", TextView.class);
-        target.rpbProgress = c.d(source, R$id.A2, "field 'rpbProgress'", RoundProgressBar.class);
-        target.tvOperation = c.d(source, R$id.v3, "field 'tvOperation'", TextView.class);
+        target.tvContent = Utils.findRequiredViewAsType(source, R.id.j3, "field 'tvContent'", TextView.class);
+        target.rpbProgress = Utils.findRequiredViewAsType(source, R.id.A2, "field 'rpbProgress'", RoundProgressBar.class);
+        target.tvOperation = Utils.findRequiredViewAsType(source, R.id.v3, "field 'tvOperation'", TextView.class);
         AppMethodBeat.o(135315);
     }
 

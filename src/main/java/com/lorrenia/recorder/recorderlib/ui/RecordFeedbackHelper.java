@@ -29,9 +29,7 @@ import com.lorrenia.framework.utils.keyboard.KeyboardUtils;
 import com.lorrenia.framework.utils.rx.CacheTransformers;
 import com.lorrenia.framework.utils.rx.DisposableCacheObserver;
 import com.lorrenia.framework.utils.view.ActivityUtilsKt;
-import com.lorrenia.recorder.recorderlib.R$id;
-import com.lorrenia.recorder.recorderlib.R$layout;
-import com.lorrenia.recorder.recorderlib.R$string;
+import com.lorrenia.recorder.recorderlib.R;
 import com.lorrenia.recorder.recorderlib.bean.RecordFeedbackRequest;
 import com.lorrenia.recorder.recorderlib.network.RecorderApiRepository;
 
@@ -56,7 +54,7 @@ public class RecordFeedbackHelper {
     private TextView submitButton;
     private EditText inputEdit;
     private TextView countText;
-    private a disposables;
+    private CompositeDisposable disposables;
     private FeedbackCallback callback;
     private String sourceId;
     private List<String> selectedIds;
@@ -78,11 +76,11 @@ public class RecordFeedbackHelper {
         // objects that onReasonChecked and onSubmitClick later read and update.
         AppMethodBeat.i(135356);
         SMAlertDialog.Builder builder = new SMAlertDialog.Builder(activity);
-        View contentView = LayoutInflater.from(activity).inflate(R$layout.O, null, false);
-        RecyclerView recyclerView = contentView.findViewById(R$id.r2);
-        inputEdit = contentView.findViewById(R$id.L);
-        submitButton = contentView.findViewById(R$id.p3);
-        countText = contentView.findViewById(R$id.x3);
+        View contentView = LayoutInflater.from(activity).inflate(R.layout.record3_feedback_dialog, null, false);
+        RecyclerView recyclerView = contentView.findViewById(R.id.r2);
+        inputEdit = contentView.findViewById(R.id.L);
+        submitButton = contentView.findViewById(R.id.p3);
+        countText = contentView.findViewById(R.id.x3);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity);
         linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
@@ -111,7 +109,7 @@ public class RecordFeedbackHelper {
                 int length = string.length();
                 // The count is String.length(), so it counts UTF-16 units. A character outside the
                 // BMP, such as many emoji, counts as two toward the 20 needed.
-                countText.setText(ResourceUtils.getFormattedString(R$string.S, length));
+                countText.setText(ResourceUtils.getFormattedString(R.string.record3_feedback_count, length));
                 // 输入至少 20 个字符才能提交
                 if (length >= 20) {
                     setSubmitEnabled(true);
@@ -123,7 +121,7 @@ public class RecordFeedbackHelper {
         });
         builder.setCustomView(contentView);
         if (activity != null) {
-            builder.setTitleText(ResourceUtils.getString(R$string.Q));
+            builder.setTitleText(ResourceUtils.getString(R.string.record3_feedback_title));
         }
         // The dialog is shown only while the activity is alive. Otherwise the dialog field stays
         // null, and later uses check for that.
@@ -217,7 +215,7 @@ public class RecordFeedbackHelper {
             if (callback != null) {
                 callback.onReasonsValidated(false);
             }
-            ToastUtils.showShortRes(R$string.z1);
+            ToastUtils.showShortRes(R.string.record3_feedback_choose_reason);
         }
         AppMethodBeat.o(135394);
     }
@@ -283,13 +281,13 @@ public class RecordFeedbackHelper {
 
     private void showReportError() {
         AppMethodBeat.i(135374);
-        ToastUtils.showShort(ResourceUtils.getString(R$string.B1));
+        ToastUtils.showShort(ResourceUtils.getString(R.string.record3_feedback_failed));
         AppMethodBeat.o(135374);
     }
 
     private void showReportSuccess() {
         AppMethodBeat.i(135370);
-        ToastUtils.showShort(ResourceUtils.getString(R$string.a1));
+        ToastUtils.showShort(ResourceUtils.getString(R.string.record3_feedback_sent));
         AppMethodBeat.o(135370);
     }
 
@@ -375,7 +373,7 @@ public class RecordFeedbackHelper {
     protected void addDisposable(io.reactivex.disposables.Disposable disposable) {
         AppMethodBeat.i(135384);
         if (this.disposables == null) {
-            this.disposables = new a();
+            this.disposables = new CompositeDisposable();
         }
         this.disposables.add(disposable);
         AppMethodBeat.o(135384);

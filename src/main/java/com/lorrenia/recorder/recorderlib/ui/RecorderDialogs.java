@@ -8,7 +8,7 @@ import androidx.annotation.StringRes;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.lorrenia.common.smdialogs.SMAlertDialog;
-import com.lorrenia.recorder.recorderlib.R$string;
+import com.lorrenia.recorder.recorderlib.R;
 
 public class RecorderDialogs {
 
@@ -26,13 +26,13 @@ public class RecorderDialogs {
 
     public static SMAlertDialog createConfirmDialog(Context context, DialogInterface.OnClickListener listener) {
         AppMethodBeat.i(135274);
-        String topic = context.getString(R$string.v);
-        String content = context.getString(R$string.E0);
+        String topic = context.getString(R.string.record3_preview_error_title);
+        String content = context.getString(R.string.record3_preview_error_message);
         SMAlertDialog dialog = new SMAlertDialog.Builder(context)
                 .setTitleText(topic)
                 .setMessageText(content)
-                .setPositiveButtonTextWithListener(context.getString(R$string.I), listener)
-                .setOnKeyListener(new DialogInterface.OnKeyListener() {
+                .setPositiveButtonTextWithListener(context.getString(R.string.record3_ok), listener)
+                .setKeyListener(new DialogInterface.OnKeyListener() {
                     @Override
                     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                         return keyCode == KeyEvent.KEYCODE_SEARCH || keyCode == KeyEvent.KEYCODE_BACK;
@@ -55,8 +55,8 @@ public class RecorderDialogs {
         AppMethodBeat.i(135293);
         new SMAlertDialog.Builder(context)
                 .setMessageRes(message)
-                .setNegativeButtonRes(R$string.C0)
-                .setPositiveButtonRes(R$string.n0)
+                .setNegativeButtonRes(R.string.record3_ok)
+                .setPositiveButtonRes(R.string.record3_retry)
                 .setNegativeListener(negativeListener)
                 .setPositiveListener(listener)
                 .setAutoDismiss(false)
@@ -74,8 +74,8 @@ public class RecorderDialogs {
 
         AppMethodBeat.i(135290);
         new SMAlertDialog.Builder(context)
-                .setMessageRes(R$string.q0)
-                .setPositiveButtonRes(R$string.C0)
+                .setMessageRes(R.string.record3_record_failed)
+                .setPositiveButtonRes(R.string.record3_ok)
                 .setPositiveListener(listener)
                 .setAutoDismiss(false)
                 .setCancelableAndTouchFlag(false)
@@ -92,9 +92,9 @@ public class RecorderDialogs {
         // Unlike the other helpers, this one sets no key listener, no cancel flag and no
         // auto-dismiss setting.
         new SMAlertDialog.Builder(context)
-                .setMessageRes(R$string.r0)
-                .setPositiveButtonRes(R$string.C0)
-                .setNegativeButtonRes(R$string.G)
+                .setMessageRes(R.string.record3_latency_unknown)
+                .setPositiveButtonRes(R.string.record3_ok)
+                .setNegativeButtonRes(R.string.record3_learn_more)
                 .setPositiveListener(listener)
                 .show2();
         AppMethodBeat.o(135286);
@@ -107,8 +107,8 @@ public class RecorderDialogs {
     public static void showDismissableDialog(Context context, SMAlertDialog.OnButtonClickListener listener, DialogInterface.OnDismissListener dismissListener) {
         AppMethodBeat.i(135283);
         new SMAlertDialog.Builder(context)
-                .setMessageRes(R$string.s0)
-                .setPositiveButtonRes(R$string.m0)
+                .setMessageRes(R.string.record3_mic_in_use)
+                .setPositiveButtonRes(R.string.record3_ok)
                 .setPositiveListener(listener)
                 .setCancelableAndTouchFlag(false)
                 .setKeyListener(keyListener)

@@ -103,7 +103,7 @@ class DittoView(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int
                     .into(ivCover)
             // Float division by zero never throws. A missing width yields 0, and two missing sizes
             // yield NaN. Both fail the check and keep the previous ratio.
-            val aspect = (it.get_width() ?: 0).toFloat() / (it.get_height() ?: 0).toFloat()
+            val aspect = (it._width ?: 0).toFloat() / (it._height ?: 0).toFloat()
             if (aspect > 0) {
                 lytInner.setAspectRatio(aspect)
             }

@@ -43,7 +43,7 @@ public class TrimVideoUtils {
                     sb.append(videoUrl);
                     sb.append("<--->");
                     sb.append(videoUrl == null);
-                    if (MediaFileUtils.isContentUri(videoUrl)) {
+                    if (MediaFileUtils.isContentUriString(videoUrl)) {
                         mediaMetadataRetriever.setDataSource(App.INSTANCE, Uri.parse(videoUrl));
                     } else {
                         mediaMetadataRetriever.setDataSource(videoUrl);
@@ -232,7 +232,7 @@ public class TrimVideoUtils {
         AppMethodBeat.i(124049);
         try {
             MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
-            if (MediaFileUtils.isContentUri(videoUrl)) {
+            if (MediaFileUtils.isContentUriString(videoUrl)) {
                 mediaMetadataRetriever.setDataSource(App.INSTANCE, Uri.parse(videoUrl));
             } else {
                 mediaMetadataRetriever.setDataSource(videoUrl);
@@ -264,7 +264,7 @@ public class TrimVideoUtils {
 
     public static Pair<Boolean, String> validateVideoFile(String videoUrl) {
         AppMethodBeat.i(124018);
-        if (!MediaFileUtils.isContentUri(videoUrl)) {
+        if (!MediaFileUtils.isContentUriString(videoUrl)) {
             // Only plain paths get the 150 MiB size check. Content URIs are judged by duration
             // alone.
             if (new File(videoUrl).length() > 150 * 1024 * 1024) {
@@ -273,7 +273,7 @@ public class TrimVideoUtils {
                 return pair;
             }
         }
-        final long videoDuration = MediaUtils.instance.getVideoDuration(videoUrl);
+        final long videoDuration = MediaUtils.INSTANCE.getVideoDuration(videoUrl);
         // 600000 ms is a 10 minute cap, and both limits return the same message.
         if (videoDuration <= 600000) {
             Pair<Boolean, String> pair2 = new Pair<>(true, "");
@@ -308,7 +308,7 @@ public class TrimVideoUtils {
             } else {
                 videoBitrate = mediaInfo.videoBitrate;
             }
-            MediaFormat videoTrackFormat = MediaUtils.instance.getVideoTrackFormat(videoInputUrl);
+            MediaFormat videoTrackFormat = MediaUtils.INSTANCE.getVideoTrackFormat(videoInputUrl);
             int height = -1;
             int width = -1;
             if (videoTrackFormat != null) {
@@ -349,7 +349,7 @@ public class TrimVideoUtils {
                     targetBitrate = (int) ((rotate != 90 && rotate != 270 ? height * scaleWidth / width : width * scaleWidth / height) * scaleWidth * bitsPerPixel / 1000.0d);
                 }
             }
-            long videoDuration = MediaUtils.instance.getVideoDuration(videoInputUrl);
+            long videoDuration = MediaUtils.INSTANCE.getVideoDuration(videoInputUrl);
             boolean hasAudio = mediaInfo != null && mediaInfo.hasAudioStream;
             // This is the whole-file path. A clip under 30 s that starts at 0 and ends at the
             // duration to the second (12480 ms against an end of 12000) is compressed or split

@@ -240,12 +240,12 @@ public class BgmSynthesisPlayer implements Cancelable {
         if (hasPlayableSource(audioModel)) {
             SMSourceParam bgmParam = SMSourceParam.build()
                     .setPath(audioModel.getPath())
-                    .setNeedDecrypt(AudioUtils2.isEncryptedFile(audioModel.getPath()))
+                    .setNeedDecrypt(AudioUtils2.isDataFile(audioModel.getPath()))
                     .setStartTime(audioModel.getStartTime())
                     .setEndTime(audioModel.getEndTime())
                     .setDuration(durationMs);
             audioServer.setAccompanimentSource(bgmParam);
-            audioServer.setAccompanimentVolume(AudioUtils2.calculateVolume(audioModel.getVolume(), audioModel.getVolumeGain()));
+            audioServer.setAccompanimentVolume(AudioUtils2.applyGain(audioModel.getVolume(), audioModel.getVolumeGain()));
         }
 
         List<SMSourceParam> guideParams = new ArrayList<>();
@@ -279,12 +279,12 @@ public class BgmSynthesisPlayer implements Cancelable {
             if (hasPlayableSource(vocalModel)) {
                 SMSourceParam vocalParam = SMSourceParam.build()
                         .setPath(vocalModel.getPath())
-                        .setNeedDecrypt(AudioUtils2.isEncryptedFile(vocalModel.getPath()))
+                        .setNeedDecrypt(AudioUtils2.isDataFile(vocalModel.getPath()))
                         .setStartTime(vocalModel.getStartTime())
                         .setEndTime(vocalModel.getEndTime())
                         .setDuration(durationMs);
                 audioServer.setVocalSource(vocalParam);
-                audioServer.setVocalVolume(AudioUtils2.calculateVolume(vocalModel.getVolume(), vocalModel.getVolumeGain()));
+                audioServer.setVocalVolume(AudioUtils2.applyGain(vocalModel.getVolume(), vocalModel.getVolumeGain()));
                 audioServer.setNoiseReductionEnabled(model.isKeepOriginalAudio());
             }
         }

@@ -215,7 +215,7 @@ public class CaptureSynthesizer {
             });
         } catch (SMAudioException e) {
             e.printStackTrace();
-            result.setError(new CaptureSynthesisException(103, "synthesisBGM init audio error: error code = " + e.getErrorCode()));
+            result.setError(new CaptureSynthesisException(103, "synthesisBGM init audio error: error code = " + e.getErrCode()));
             latch.countDown();
         }
         boolean timeout = false;
@@ -233,7 +233,7 @@ public class CaptureSynthesizer {
     private void mixGroupVideos(@NonNull SynthesisResult result) {
         result.reset();
         final RenderParams renderParams = new RenderParams();
-        renderParams.setSources(CaptureModelConverter.convert(params.getGroupModel(), false, true));
+        renderParams.setTemplate(CaptureModelConverter.INSTANCE.toProjectConfig(params.getGroupModel(), false, true));
         renderParams.setOutputPath(getGroupOriginPath());
         // Group videos are rendered at a fixed 24 fps into video_group_origin.mp4.
         renderParams.setFrameRate(24);
@@ -247,14 +247,14 @@ public class CaptureSynthesizer {
                                                  "Get template info from synthesisParam failed!!!"));
             return;
         }
-        int bufferSize = MediaUtils.Companion.estimateBufferSize(templateInfo.getWidth(),
+        int bufferSize = MediaUtils.INSTANCE.estimateBufferSize(templateInfo.getWidth(),
                                                                  templateInfo.getHeight());
-        renderParams.setBufferSize(bufferSize);
+        renderParams.setBitrate(bufferSize);
         renderParams.setDuration(params.getDuration());
 
         final MultipleVideoMixer mixer = new MultipleVideoMixer(App.INSTANCE.getApplicationContext());
         final CountDownLatch latch = new CountDownLatch(1);
-        mixer.setCallback(new PlaybackCallback() {
+        mixer.setProgressListener(new PlaybackCallback() {
             @Override
             public void onProgress(int progress) {
                 String message = "mixGroupVideos_onProgress:::" + progress;
@@ -272,12 +272,12 @@ public class CaptureSynthesizer {
             @Override
             public void onError(STVideoException e) {
                 result.setReady(false);
-                result.setError(new SMMediaException(e.getErrorCode(), e.getErrorMsg()));
+                result.setError(new SMMediaException(e.getErrCode(), e.getErrMsg()));
                 latch.countDown();
             }
         });
         try {
-            mixer.mix(renderParams);
+            mixer.startMix(renderParams);
         } catch (STVideoException e) {
         }
 
@@ -317,7 +317,7 @@ public class CaptureSynthesizer {
         Region region = new Region();
         region.setBounds(positionX, layoutOffset, positionY, lyricHeight);
         region.setSize(width, height);
-        layer.setRegion(region);
+        layer.setTransform(region);
 
         ArrayList sentences = new ArrayList<>();
         CaptureAudioModel audioModel = params.getAudioModel();
@@ -329,20 +329,20 @@ public class CaptureSynthesizer {
         }
         long audioLatency = audioModel.getStartTime();
         long trimStartTime = audioModel.getTrimStartTime();
-        MediaUtils.Companion.loadLyricSentences(audioModel, sentences);
+        MediaUtils.INSTANCE.loadLyricSentences(audioModel, sentences);
         final CountDownLatch latch = new CountDownLatch(1);
         VideoExportRenderer renderer = new VideoExportRenderer(App.INSTANCE);
 
         try {
-            renderer.setSentenceProvider(timestamp -> {
+            renderer.setLyricInfoCallback(timestamp -> {
                 // The timestamp is divided by 10^6 to get milliseconds, then shifted by the
                 // audio's trim start and start time so lookups use the song's timeline. For
                 // example, 2000 ms with trim 30000 and start 500 looks up 32500.
                 long millis = timestamp / 1000000;
                 String message = "getSentenceList------->>>" + "frameIndex = " + 0L + ", timestamp = " + millis;
-                return MediaUtils.Companion.getSentencesAtTimestamp(sentences, millis + trimStartTime + audioLatency, (int) fontSize);
+                return MediaUtils.INSTANCE.getSentencesAtTimestamp(sentences, millis + trimStartTime + audioLatency, (int) fontSize);
             });
-            renderer.setCallback(new PlaybackCallback() {
+            renderer.setExportListener(new PlaybackCallback() {
                 @Override
                 public void onProgress(int progress) {
                     String message = "onProgress------->>>" + progress;
@@ -365,7 +365,7 @@ public class CaptureSynthesizer {
 
                 }
             });
-            renderer.export(layer);
+            renderer.prepare(layer);
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -61,7 +61,7 @@ public class RangeSeekBarView extends View {
 
     static {
         AppMethodBeat.i(123811);
-        MediaUtils mediaUtils = MediaUtils.instance;
+        MediaUtils mediaUtils = MediaUtils.INSTANCE;
         barHeight = mediaUtils.dpToPx(2);
         edgePadding = mediaUtils.dpToPx(13);
         AppMethodBeat.o(123811);
@@ -542,6 +542,18 @@ public class RangeSeekBarView extends View {
      */
     public void setPixelRangeMin(int width) {
         minRange = width;
+    }
+
+    /**
+     * Caps the selection at width pixels: a wider range is narrowed by moving the end thumb (the
+     * start thumb in RTL), as setRangeOffset does.
+     *
+     * @param notify whether listeners are notified of the new thumb position.
+     */
+    public void setPixelRangeMax(int width, boolean notify) {
+        if (thumbs != null && thumbs.size() > 1 && initialRange > width) {
+            setRangeOffset(width, notify);
+        }
     }
 
     /**

@@ -18,6 +18,7 @@ import com.quasato.lorrenia.capturelib.R;
 import com.quasato.lorrenia.capturelib.media.MediaUtils;
 import com.quasato.lorrenia.capturelib.media.TrimVideoUtils;
 import com.quasato.lorrenia.capturelib.previewandedit.ui.CaptureEditActivity;
+import com.lorrenia.config.AppConfig;
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.lorrenia.common.view.dialog.LoadingDialog2;
 import com.lorrenia.framework.base.SMBaseActivity;
@@ -196,10 +197,10 @@ public class TrimmerActivity extends SMBaseActivity implements TrimCallback {
         AppMethodBeat.i(123784);
         // Size and duration are read from the output in this callback, before the UI step is
         // queued, so mCaptureInfo is filled before the edit screen opens.
-        Pair<Integer, Integer> size = MediaUtils.instance.getVideoSize(videoPath);
+        Pair<Integer, Integer> size = MediaUtils.INSTANCE.getVideoSize(videoPath);
         mCaptureInfo.getVideoInfo().setOutputVideoWidth(size.getFirst());
         mCaptureInfo.getVideoInfo().setOutputVideoHeight(size.getSecond());
-        long duration = MediaUtils.instance.getVideoDuration(videoPath);
+        long duration = MediaUtils.INSTANCE.getVideoDuration(videoPath);
         mCaptureInfo.getVideoInfo().setDuration(duration);
 
         ThreadUtils.executeQueued(() -> onFinishTrim(videoPath, audioPath));
@@ -286,7 +287,7 @@ public class TrimmerActivity extends SMBaseActivity implements TrimCallback {
     private void init() {
         AppMethodBeat.i(123775);
         // CaptureInfo is created first because the output paths given to the trimmer come from it.
-        mCaptureInfo = new CaptureInfo(MediaUtils.instance.createCaptureDir(), 1, 2);
+        mCaptureInfo = new CaptureInfo(MediaUtils.INSTANCE.createCaptureDir(), 1, 2);
 
         if (null == mCaptureInfo.getVideoInfo().getOriginVideoOutputFilePath() || null == mCaptureInfo.getVideoInfo().getAudioVocal()
                 || null == mCaptureInfo.getVideoInfo().getAudioVocal().getPath()) {
@@ -310,7 +311,7 @@ public class TrimmerActivity extends SMBaseActivity implements TrimCallback {
         if (null == trimmerView || TextUtils.isEmpty(filePath)) {
             // A debug build fails loudly on a missing view or path; other builds just close the
             // screen.
-            if (DEBUG) {
+            if (AppConfig.isDebug()) {
                 AppMethodBeat.o(123775);
                 throw new RuntimeException("java_bing init the params is null.");
             } else {

@@ -32,16 +32,16 @@ import com.lorrenia.framework.utils.ToastUtils;
 import com.lorrenia.framework.utils.ServerClock;
 import com.lorrenia.framework.utils.ThreadUtils;
 import com.lorrenia.quasato.player2.ExoVideoPlayer;
-import com.lorrenia.quasato.player2.core.VideoPlayer;
+import com.lorrenia.quasato.player2.VideoPlayer;
 import com.lorrenia.quasato.video.preview.SMRecordingPreviewView;
 import com.lorrenia.stvideosdk.core.model.SizeListener;
-import com.lorrenia.stvideosdk.core.player.VideoSdkPlayer;
+import com.lorrenia.stvideosdk.core.player.VideoPlayer.SeekCompleteListener;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-public class VideoTrimmerView extends FrameLayout implements SizeListener, VideoSdkPlayer.SeekCompleteListener {
+public class VideoTrimmerView extends FrameLayout implements SizeListener, SeekCompleteListener {
 
     private String outputPath;
     private String outputFileName;
@@ -364,10 +364,10 @@ public class VideoTrimmerView extends FrameLayout implements SizeListener, Video
         long displayStart = ServerClock.toDisplayTime(start);
         long displayEnd = ServerClock.toDisplayTime(end);
 
-        videoStartTime.setText(MediaUtils.instance.formatDuration(displayStart));
-        videoEndTime.setText(MediaUtils.instance.formatDuration(displayEnd));
+        videoStartTime.setText(MediaUtils.INSTANCE.formatDuration(displayStart));
+        videoEndTime.setText(MediaUtils.INSTANCE.formatDuration(displayEnd));
         String TEST = "endTime:" + end + "<---->startTime:" + start;
-        videoShootTip.setText(MediaUtils.instance.formatDuration(displayEnd - displayStart));
+        videoShootTip.setText(MediaUtils.INSTANCE.formatDuration(displayEnd - displayStart));
     }
 
     private static final int SHOW_PROGRESS = 2;
@@ -699,7 +699,7 @@ public class VideoTrimmerView extends FrameLayout implements SizeListener, Video
     }
 
     @Override
-    public void onSeekComplete2(VideoSdkPlayer player) {
+    public void onSeekComplete2(com.lorrenia.stvideosdk.core.player.VideoPlayer player) {
 
     }
 

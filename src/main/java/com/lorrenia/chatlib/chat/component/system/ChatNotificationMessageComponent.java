@@ -125,7 +125,7 @@ public class ChatNotificationMessageComponent extends c {
                     // Only notify content takes buttonType from the extra.
                     if (entity.getExtra() != null && !TextUtils.isEmpty(entity.getExtra())) {
                         try {
-                            MessageExtra messageExtra = Gsons.getGson().n(entity.getExtra(), MessageExtra.class);
+                            MessageExtra messageExtra = Gsons.getGson().fromJson(entity.getExtra(), MessageExtra.class);
                             if (messageExtra != null) {
                                 if (!TextUtils.isEmpty(messageExtra.button)) {
                                     buttonText = messageExtra.button;
@@ -147,7 +147,7 @@ public class ChatNotificationMessageComponent extends c {
                 // extra above. Only this pass reads deeplink and minAndroidVersion.
                 if (!TextUtils.isEmpty(entity.getExtra())) {
                     try {
-                        MessageExtra messageExtra = Gsons.getGson().n(entity.getExtra(), MessageExtra.class);
+                        MessageExtra messageExtra = Gsons.getGson().fromJson(entity.getExtra(), MessageExtra.class);
                         if (messageExtra != null) {
                             if (!TextUtils.isEmpty(messageExtra.button)) {
                                 buttonText = messageExtra.button;

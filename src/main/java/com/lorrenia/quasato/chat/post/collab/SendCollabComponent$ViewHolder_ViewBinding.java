@@ -22,12 +22,12 @@ public class SendCollabComponent$ViewHolder_ViewBinding implements Unbinder {
     public SendCollabComponent$ViewHolder_ViewBinding(SendCollabComponent.ViewHolder target, View source) {
         AppMethodBeat.i(61167);
         this.target = target;
-        target.cover = butterknife.c.butterknife.internal.Utils.findRequiredViewAsType(source, R.id.az_, "field 'cover'", ImageView.class);
-        target.title = butterknife.c.butterknife.internal.Utils.findRequiredViewAsType(source, R.id.dwc, "field 'title'", TextView.class);
-        target.subtitle = butterknife.c.butterknife.internal.Utils.findRequiredViewAsType(source, R.id.dol, "field 'subtitle'", TextView.class);
-        target.sendBtn = butterknife.c.butterknife.internal.Utils.findRequiredViewAsType(source, R.id.o4, "field 'sendBtn'", TextView.class);
-        target.isVideoImg = butterknife.c.butterknife.internal.Utils.findRequiredViewAsType(source, R.id.b3h, "field 'isVideoImg'", ImageView.class);
-        target.mIvIsPrivate = butterknife.c.butterknife.internal.Utils.findRequiredViewAsType(source, R.id.b69, "field 'mIvIsPrivate'", ImageView.class);
+        target.cover = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.az_, "field 'cover'", ImageView.class);
+        target.title = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.dwc, "field 'title'", TextView.class);
+        target.subtitle = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.dol, "field 'subtitle'", TextView.class);
+        target.sendBtn = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.o4, "field 'sendBtn'", TextView.class);
+        target.isVideoImg = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.b3h, "field 'isVideoImg'", ImageView.class);
+        target.mIvIsPrivate = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.b69, "field 'mIvIsPrivate'", ImageView.class);
         AppMethodBeat.o(61167);
     }
 

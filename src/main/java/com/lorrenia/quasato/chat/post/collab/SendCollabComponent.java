@@ -125,7 +125,7 @@ public class SendCollabComponent extends c {
                 .load(item.coverUrl)
                 .transform(new RoundedCorners(DensityUtils.dpToPx(2.0F)))
                 .placeholder(R.drawable.cn3)
-                .G1(R.drawable.cn3)
+                .error(R.drawable.cn3)
                 .into(holder.cover);
         holder.title.setText(ResourceUtils.toDisplayText(item.title));
         holder.subtitle.setText(ResourceUtils.toDisplayText(item.subtitle));

@@ -39,7 +39,7 @@ import com.lorrenia.quasato.user.UserManager2;
 import com.lorrenia.quasato.user.model.BaseUserModel;
 import com.lorrenia.quasato.user.tourist.RxTempUserHelper;
 
-import common.utils.context.ContextUtils;
+import com.lorrenia.framework.utils.view.ActivityUtilsKt;
 
 import java.util.Objects;
 
@@ -145,8 +145,8 @@ public class InputView extends RelativeLayout implements com.lorrenia.quasato.co
     private void initView(Context context) {
         AppMethodBeat.i(57146);
         LayoutInflater.from(context).inflate(R.layout.adv, this, true);
-        ButterKnife.c(this);
-        UserManager2 userManager = UserManager2.INSTANCE.instance;
+        ButterKnife.bind(this);
+        UserManager2 userManager = UserManager2.INSTANCE;
         if (userManager != null && userManager.isLoggedIn()) {
             BaseUserModel user = userManager.getCurrentUser();
             if (user != null) {
@@ -218,7 +218,7 @@ public class InputView extends RelativeLayout implements com.lorrenia.quasato.co
     @Override
     public void sendMessageSuccess() {
         AppMethodBeat.i(57170);
-        CommonUtils.showToastRes(R.string.c3r);
+        CommonUtils.showToast(R.string.c3r);
         AppMethodBeat.o(57170);
     }
 
@@ -341,7 +341,7 @@ public class InputView extends RelativeLayout implements com.lorrenia.quasato.co
             // already lies outside it and counts as 0. Otherwise its inset is subtracted.
             int navigationBarHeight = 0;
             if (Build.VERSION.SDK_INT >= 21) {
-                Activity activity = ContextUtils.getActivity(getContext());
+                Activity activity = ActivityUtilsKt.findActivity(getContext());
                 // Throws if the view's context does not resolve to an Activity.
                 Objects.requireNonNull(activity);
                 if (activity.findViewById(android.R.id.content).getBottom() != DisplayUtils.getScreenHeight()) {

@@ -8,7 +8,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.c.c;
+import butterknife.internal.Utils;
 
 import com.horadrim.android.sargam.R;
 import com.tencent.matrix.trace.core.AppMethodBeat;
@@ -33,10 +33,10 @@ public class InputView_ViewBinding implements Unbinder {
     AppMethodBeat.i(57140);
     this.target = target;
 
-    target.mEditText = c.d(source, R.id.a3l, "field 'mEditText'", RichEditText.class);
-    target.mContainer = c.d(source, R.id.aa2, "field 'mContainer'", FrameLayout.class);
-    target.mBottomSpace = c.d(source, R.id.kp, "field 'mBottomSpace'", Space.class);
-    target.avatar = c.d(source, R.id.hl, "field 'avatar'", AvatarView.class);
+    target.mEditText = Utils.findRequiredViewAsType(source, R.id.a3l, "field 'mEditText'", RichEditText.class);
+    target.mContainer = Utils.findRequiredViewAsType(source, R.id.aa2, "field 'mContainer'", FrameLayout.class);
+    target.mBottomSpace = Utils.findRequiredViewAsType(source, R.id.kp, "field 'mBottomSpace'", Space.class);
+    target.avatar = Utils.findRequiredViewAsType(source, R.id.hl, "field 'avatar'", AvatarView.class);
     AppMethodBeat.o(57140);
   }
 

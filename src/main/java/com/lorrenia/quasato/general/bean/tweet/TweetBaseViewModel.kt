@@ -86,9 +86,8 @@ abstract class TweetBaseViewModel {
      * For a repost, this returns the reposted model's bean. It falls back to this model's own
      * tweetBean when repost or its bean is null.
      */
-    fun getRealTweet(): TweetBean? {
-        return repost?.tweetBean ?: tweetBean
-    }
+    val realTweet: TweetBean?
+        get() = repost?.tweetBean ?: tweetBean
 
     companion object {
         private val mTextPaint: TextPaint = TextPaint(TextPaint.ANTI_ALIAS_FLAG)

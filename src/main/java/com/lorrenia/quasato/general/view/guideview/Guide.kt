@@ -6,6 +6,7 @@ import android.graphics.RectF
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import com.horadrim.android.sargam.R
 
 /**
  * A guide made by GuideBuilder: a mask over the activity with a hole around the target view and
@@ -64,6 +65,9 @@ class Guide internal constructor(private val config: GuideBuilder.Config) {
                     component.getXOffset(), component.getYOffset()))
         }
 
+        // MainActivity's back key finds a shown guide by this tag and dismisses it.
+        mask.tag = Guide::class.java
+        mask.setTag(R.id.app_guide_view_tag, this)
         decor.addView(mask, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         maskView = mask
         config.listener?.onShown()

@@ -21,7 +21,6 @@ import com.lorrenia.quasato.lofter.composer.location.LocationAttachment
 import com.lorrenia.quasato.lofter.composer.repost.RepostAttachment
 import com.lorrenia.quasato.lofter.composer.text.TextAttachment
 import com.lorrenia.quasato.lofter.composer.video.VideoAttachment
-import com.lorrenia.quasato.uploader.v1.util.ListUtils
 import com.lorrenia.quasato.user.UserManager
 
 /**
@@ -227,7 +226,7 @@ fun toComposite(content: TweetDraft?): CompositeAttachment? {
             author = data.repostId
             originId = data.originRepostId
             title = data.repostInfo?.title
-            content = data.repostInfo?.desc
+            this.content = data.repostInfo?.desc
             imageUrl = data.repostInfo?.image
         }
         result.addAttachment(repost)
@@ -245,8 +244,8 @@ fun resolveDraftType(draftComposer: TweetDraftContent): String? {
     AppMethodBeat.i(37730)
     val result = when {
         !draftComposer.repostId.isNullOrEmpty() -> CONTENT_TYPE_REPOST
-        !ListUtils.isEmpty(draftComposer.videos) -> CONTENT_TYPE_VIDEO
-        !ListUtils.isEmpty(draftComposer.images) -> CONTENT_TYPE_IMAGE
+        !draftComposer.videos.isNullOrEmpty() -> CONTENT_TYPE_VIDEO
+        !draftComposer.images.isNullOrEmpty() -> CONTENT_TYPE_IMAGE
         !draftComposer.text.isNullOrEmpty() -> CONTENT_TYPE_TEXT
         else -> null
     }
@@ -261,7 +260,7 @@ private fun buildDraftImages(attachment: CompositeAttachment?): List<ImageInfo>?
     // The creation image is used only when the image slot is missing or empty. Images from both
     // are never combined.
     return when {
-        ListUtils.isEmpty(images) -> {
+        images.isNullOrEmpty() -> {
             if (creationItem != null) listOf(toDraftImageItem(creationItem)) else null
         }
         else -> images?.map { toDraftImageItem(it) }
@@ -272,7 +271,7 @@ private fun buildDraftImages(attachment: CompositeAttachment?): List<ImageInfo>?
 
 private fun toDraftImageItem(it: ImageAttachment.Item): ImageInfo {
     AppMethodBeat.i(37743)
-    val draftImage = ImageInfo(it.imageWidth, it.imageHeight, BitmapUtils.getImageMimeType(it.imagePath), it.imageType, it.imagePath).apply {
+    val draftImage = ImageInfo(it.imageWidth, it.imageHeight, BitmapUtils.getImageMimeType(it.imagePath) ?: "", it.imageType, it.imagePath ?: "").apply {
         captureDraftId = it.captureId
         albumFilePath = it.remoteUrl
         source = it.sourceType
@@ -329,7 +328,7 @@ fun textFromSpannable(spannable: Spannable?): TextAttachment {
 
 fun getTextContent(attachment: CompositeAttachment?): String? {
     AppMethodBeat.i(37733)
-    val r = (attachment?.getAttachment(1) as TextAttachment?)?.content
+    val r = (attachment?.getAttachment(1) as TextAttachment?)?.text
     AppMethodBeat.o(37733)
     return r
 }
@@ -351,14 +350,14 @@ private fun buildDraftVideos(attachment: CompositeAttachment?): List<VideoInfo>?
 
 private fun toDraftVideoItem(item: VideoAttachment.Item): VideoInfo {
     AppMethodBeat.i(37752)
-    val videoInfo = VideoInfo(item.videoWidth, item.videoHeight, item.videoDurationInMillis, FileNameUtils.getMimeType(item.videoPath), item.videoPath, item.videoSource, item.coverPath, item.filterPath, item.labels, item.ranges).apply {
+    val videoInfo = VideoInfo(item.videoWidth, item.videoHeight, item.videoDurationInMillis, FileNameUtils.getMimeType(item.videoPath) ?: "", item.videoPath ?: "", item.videoSource ?: "", item.coverPath ?: "", item.filterPath ?: "", item.labels ?: emptyList(), item.ranges ?: emptyList()).apply {
         captureDraftId = item.musicId
         albumFilePath = item.title
         bgmSmId = item.trimStartMillis
         recordId = item.trimEndMillis
         bgmStart = item.seekMillis
         bgmEnd = item.fileSizeBytes
-        isLyricShow = item.isSelected
+        lyricShow = item.isSelected
         lyricStartTime = item.timestampMillis
         lyricLocalPath = item.audioPath
         templateVersion = item.subtitle

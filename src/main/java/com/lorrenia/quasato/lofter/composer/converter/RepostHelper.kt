@@ -41,20 +41,20 @@ object RepostHelper {
                     null,
                     null,
 
-                    isForbid = 1,
+                    allowComment = 1,
 
-                    screenType = 1
+                    is_public = 1
                     ,
 
-                    refStatusId = tweet!!.tweetId,
+                    smId = tweet!!.tweetId,
 
-                    originStatusId = tweet.originTweetId,
+                    originSmId = tweet.repost?.tweetId,
 
-                    isPublish = 2,
+                    isFast = 2,
 
                     isComment = 1
             )
-        }.Q { QuasaToApplication.getApplicationComponent().apiClient.service.repostTweet(it) }
+        }.flatMap { QuasaToApplication.getApplicationComponent().apiClient.apiService.repostTweet(it) }
 
         return repostBean
     }
@@ -71,20 +71,20 @@ object RepostHelper {
                 null,
                 null,
 
-                isForbid = 1,
+                allowComment = 1,
 
-                screenType = 1
+                is_public = 1
                 ,
 
-                refStatusId = smId,
+                smId = smId,
 
-                originStatusId = originSmId,
+                originSmId = originSmId,
 
-                isPublish = 2,
+                isFast = 2,
 
                 isComment = 1
         )
-        return QuasaToApplication.getApplicationComponent().apiClient.service.repostTweet(repostBean)
+        return QuasaToApplication.getApplicationComponent().apiClient.apiService.repostTweet(repostBean)
     }
 
 
@@ -126,7 +126,7 @@ object RepostHelper {
         //转发对象ID
         attachment.author = tweet.tweetId
         //转发原动态ID
-        attachment.originId = tweet.originTweetId
+        attachment.originId = tweet.repost?.tweetId
 
 
         //若本身是转发, 取被转发的动态

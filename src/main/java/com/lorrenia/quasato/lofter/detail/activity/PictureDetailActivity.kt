@@ -17,7 +17,7 @@ import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.transition.Transition
-import com.lorrenia.common.view.LoadingView
+import com.lorrenia.common.view.LoadingDialogController
 import com.lorrenia.framework.base.mvp.MVPActivity
 import com.lorrenia.framework.log.AppEventLogger
 import com.lorrenia.framework.log.model.LogRecordBean
@@ -28,51 +28,51 @@ import com.lorrenia.framework.utils.ScreenUtils
 import com.lorrenia.framework.utils.ext.bindView
 import com.lorrenia.framework.utils.keyboard.KeyboardUtils
 import com.lorrenia.framework.utils.rx.RxBus
-import com.lorrenia.glidesdk.GlideRequestManager
+import com.lorrenia.glidesdk.GlideApp
 import com.lorrenia.quasato.R
 import com.lorrenia.quasato.comment.bean.CommentClosedBean
 import com.lorrenia.quasato.comment.bean.CommentItemBean
 import com.lorrenia.quasato.comment.bean.CommentTitleBean
 import com.lorrenia.quasato.comment.bean.HotCommentTitleBean
-import com.lorrenia.quasato.comment.CommentItemListener
-import com.lorrenia.quasato.comment.input.InputPresenter
+import com.lorrenia.quasato.comment.callback.CommentActionListener
+import com.lorrenia.quasato.comment.input.CommentInputPresenter
 import com.lorrenia.quasato.comment.input.view.InputView
 import com.lorrenia.quasato.comment.viewbinder.CommentClosedViewBinder
 import com.lorrenia.quasato.comment.viewbinder.CommentItemViewBinder
 import com.lorrenia.quasato.comment.viewbinder.CommentTitleViewBinder
 import com.lorrenia.quasato.comment.viewbinder.HotCommentTitleViewBinder
-import com.lorrenia.quasato.general.utils.DialogHelper
+import com.lorrenia.quasato.general.action.DialogUtils
 import com.lorrenia.quasato.general.view.dialog.DialogItemAdapter
 import com.lorrenia.quasato.general.view.dialog.STBaseDialogView
 import com.lorrenia.quasato.general.view.recyclerview.multitype.MultiTypeAdapter
 import com.lorrenia.quasato.general.view.recyclerview.multitype.TypeRecyclerView
 import com.lorrenia.quasato.lofter.detail.component.PictureDetailInfoBinder
-import com.lorrenia.quasato.lofter.detail.contract.PictureDetailBasePresenter
-import com.lorrenia.quasato.lofter.detail.contract.PictureDetailView
-import com.lorrenia.quasato.lofter.detail.presenter.PictureDetailPresenter
+import com.lorrenia.quasato.picturedetail.contract.PictureDetailPresenter
+import com.lorrenia.quasato.picturedetail.contract.PictureDetailView
+import com.lorrenia.quasato.picturedetail.comment.PictureDetailCommentPresenter
 import com.lorrenia.quasato.lofter.detail.event.CommentCountChangedEvent
 import com.lorrenia.quasato.lofter.detail.model.PictureDetailInfoBean
 import com.lorrenia.quasato.lofter.detail.model.PictureDetailModel
 import com.lorrenia.quasato.playdetail.view.PlayDetailBottomBar
-import com.lorrenia.quasato.share.ShareManager
-import com.lorrenia.quasato.share.ShareParamsBuilder
+import com.lorrenia.quasato.share.ShareLauncher
+import com.lorrenia.quasato.share.PictureShareHelper
 import com.lorrenia.quasato.share.ShareTracker
 import com.lorrenia.quasato.user.UserManager
 import com.lorrenia.quasato.diagnostics.ActivityJumpUtil
-import com.lorrenia.quasato.common.ToastHelper
-import com.quasato.app.DimensionUtils
+import com.lorrenia.framework.utils.ToastUtils
+import com.lorrenia.framework.utils.BitmapUtils
 import com.quavarex.swipeback.SwipeBackManager
 import kotlin.math.abs
 
-class PictureDetailActivity : MVPActivity<PictureDetailBasePresenter, PictureDetailView>(), PictureDetailView {
+class PictureDetailActivity : MVPActivity<PictureDetailPresenter, PictureDetailView>(), PictureDetailView {
 
-    private val loadingView: LoadingView by lazy { LoadingView(this) }
+    private val loadingView: LoadingDialogController by lazy { LoadingDialogController(this) }
     private var layoutManager: LinearLayoutManager? = null
     private var adapter: MultiTypeAdapter? = null
     private var pictureId: String? = null
     private var commentDialog: AlertDialog? = null
     private var softInputVisible: Boolean? = false
-    private var commentPresenter: InputPresenter? = null
+    private var commentPresenter: CommentInputPresenter? = null
     private var commentTitleBinder: CommentTitleViewBinder? = null
 
     private val toolbar: RelativeLayout by bindView(R.id.toolbar)
@@ -93,57 +93,57 @@ class PictureDetailActivity : MVPActivity<PictureDetailBasePresenter, PictureDet
 
     private val recyclerView: TypeRecyclerView by bindView(R.id.picture_type_recycler_view)
 
-    override fun createPresenter(): PictureDetailBasePresenter {
-        return PictureDetailPresenter()
+    override fun createPresenter(): PictureDetailPresenter {
+        return PictureDetailCommentPresenter()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_picture_detail)
         // The loading view stays up until an image callback or hideLoading dismisses it.
-        loadingView.show(false, true)
+        loadingView.showDialogWithCancel(false, true)
         bindListeners()
-        presenter().start()
+        presenter().requestPictureDetail()
         //初始化adapter
         initAdapter()
         initPictureId()
-        presenter().loadComments()
-        presenter().loadExtras()
+        presenter().requestComments()
+        presenter().loadMoreComments()
     }
 
 
     private fun initAdapter() {
         adapter = MultiTypeAdapter()
         adapter?.register(PictureDetailInfoBean::class.java, PictureDetailInfoBinder())
-        adapter?.register(CommentItemBean::class.java, CommentItemViewBinder(this, object : CommentItemListener {
-            override fun onReply(bean: CommentItemBean) {
-                presenter().commentPresenter?.reply(bean)
+        adapter?.register(CommentItemBean::class.java, CommentItemViewBinder(this, object : CommentActionListener {
+            override fun onCommentClick(bean: CommentItemBean?) {
+                presenter().getCommentModel()?.clickCommentItemReply2(bean)
             }
 
-            override fun onLike(bean: CommentItemBean) {
-                presenter().commentPresenter?.like(bean)
+            override fun onCommentLongClick(bean: CommentItemBean?) {
+                presenter().getCommentModel()?.clickCommentItem2(bean)
             }
 
             override fun onAvatarClick(bean: CommentItemBean?) {
                 if (ActivityUtils.isAlive(this@PictureDetailActivity)) {
-                    val record = LogRecordBean(pageName, sourcePage, 0)
+                    val record = LogRecordBean(pageName, sourceName, 0)
                     if (bean != null && !TextUtils.isEmpty(bean.userId)) {
                         ActivityJumpUtil.openProfileWithLog(this@PictureDetailActivity, bean.userId, record)
                     }
                 }
             }
 
-            override fun onNameClick(bean: CommentItemBean?) {
+            override fun onUserNameClick(bean: CommentItemBean?) {
                 if (ActivityUtils.isAlive(this@PictureDetailActivity)) {
                     if (bean != null && !TextUtils.isEmpty(bean.userId)) {
-                        val record = LogRecordBean(pageName, sourcePage, 0)
+                        val record = LogRecordBean(pageName, sourceName, 0)
                         ActivityJumpUtil.openProfileWithLog(this@PictureDetailActivity, bean.userId, record)
                     }
                 }
             }
 
-            override fun onMore(bean: CommentItemBean?, position: Int) {
-                presenter().commentPresenter?.more(bean, position)
+            override fun onLikeChanged(bean: CommentItemBean?, position: Int) {
+                presenter().getCommentModel()?.likeOrUnlikeComment(bean, position)
             }
         }))
 
@@ -155,12 +155,12 @@ class PictureDetailActivity : MVPActivity<PictureDetailBasePresenter, PictureDet
         adapter?.register(CommentClosedBean::class.java, CommentClosedViewBinder())
         recyclerView.adapter = adapter
         recyclerView.setPullRefreshEnabled(false)
-        recyclerView.hideEmptyView()
+        recyclerView.hideFooter()
         layoutManager = LinearLayoutManager(this)
         recyclerView.layoutManager = layoutManager
         recyclerView.setLoadingListener(object : TypeRecyclerView.LoadingListener {
             override fun onRefresh() {
-                presenter().commentPresenter?.refresh()
+                presenter().getCommentModel()?.start()
             }
 
             override fun onLoadMore() {
@@ -171,8 +171,8 @@ class PictureDetailActivity : MVPActivity<PictureDetailBasePresenter, PictureDet
         scrollView.setOnScrollChangeListener { v: NestedScrollView, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int ->
             //滚动列表关闭输入框
             if (softInputVisible == true && abs(scrollY - oldScrollY) > 10) {
-                KeyboardUtils.hideSoftInput(this@PictureDetailActivity)
-                RxBus.get().post(InputView.InputEvent(0))
+                KeyboardUtils.hideKeyboardFromActivity(this@PictureDetailActivity)
+                RxBus.get().post(InputView.VisibilityEvent(0))
             }
 
             //加载更多
@@ -183,7 +183,7 @@ class PictureDetailActivity : MVPActivity<PictureDetailBasePresenter, PictureDet
                 // range. For example, a 3000px child in an 1800px viewport triggers it at scrollY
                 // 1200.
                 if (totalScrollHeight == scrollY) {
-                    recyclerView.startLoadMore()
+                    recyclerView.loadMoreIfNecessary()
                 }
             }
 
@@ -243,13 +243,13 @@ class PictureDetailActivity : MVPActivity<PictureDetailBasePresenter, PictureDet
         if (pictureId.isNullOrEmpty()) {
             pictureId = intent.getStringExtra("imageId")
         }
-        presenter().pictureId = pictureId
+        presenter().setPictureId(pictureId ?: "")
         // With no source page, "imagedetail" is reported, the same value this page returns from
         // getPageName.
-        presenter().loadPicture(sourcePageName ?: "imagedetail", this.pageName)
+        presenter().sendReply(sourceName.ifEmpty { "imagedetail" }, this.pageName)
     }
 
-    override fun isSwipeBackEnabled(): Boolean {
+    fun isSwipeBackEnabled(): Boolean {
         return true
     }
 
@@ -272,32 +272,32 @@ class PictureDetailActivity : MVPActivity<PictureDetailBasePresenter, PictureDet
             // the full-screen viewer.
             if (softInputVisible == true) {
                 //关闭输入法
-                inputView.hideInput()
+                inputView.hideInputView()
             } else {
-                AppEventLogger.getInstance().track(this.pageName, "photos", sourcePage, null)
-                PictureDetailViewActivity.openPicture(this, presenter().pictureDetail?.pictureModel?.pictureUrl)
+                AppEventLogger.getInstance().trackClick(this.pageName, "photos", sourceName, null)
+                PictureDetailViewActivity.startPictureDetailViewActivity(this, presenter().getPictureDetail()?.pictureModel?.pictureUrl)
             }
         }
 
         inputView.setSoftInputListener(object : InputView.SoftInputListener {
-            override fun onSoftInputShow() {
+            override fun show() {
                 softInputVisible = true
                 bottomBar.setIsPopEnable(false)
             }
 
-            override fun onSoftInputHide() {
+            override fun hide() {
                 softInputVisible = false
             }
         })
-        inputView.sendButton = createSendButton()
-        commentPresenter = InputPresenter(inputView, 1)
+        inputView.addSendButton(createSendButton())
+        commentPresenter = CommentInputPresenter(inputView, 1)
         inputView.setPresenter(commentPresenter)
     }
 
     private fun createSendButton(): ImageView {
         return ImageView(this).apply {
             setImageResource(R.drawable.send_button_drawable)
-            layoutParams = FrameLayout.LayoutParams(DimensionUtils.dpToPx(this@PictureDetailActivity, 40f), DimensionUtils.dpToPx(this@PictureDetailActivity, 40f)).apply {
+            layoutParams = FrameLayout.LayoutParams(BitmapUtils.dpToPx(this@PictureDetailActivity, 40f), BitmapUtils.dpToPx(this@PictureDetailActivity, 40f)).apply {
                 gravity = Gravity.BOTTOM
             }
         }
@@ -306,31 +306,31 @@ class PictureDetailActivity : MVPActivity<PictureDetailBasePresenter, PictureDet
     private fun shareCurrentPictureOptions() {
         // Without a network the share sheet is never opened; only a toast is shown.
         if (!NetworkUtils.isNetworkAvailable(this)) {
-            ToastHelper.showToast(R.string.network_error_tips)
+            ToastUtils.showToast(R.string.network_error_tips)
             return
         }
-        if (presenter().pictureDetail != null) {
-            presenter().pictureDetail?.pictureModel?.apply {
-                val params = ShareParamsBuilder.build(this, presenter().pictureDetail?.user)
+        if (presenter().getPictureDetail() != null) {
+            presenter().getPictureDetail()?.pictureModel?.apply {
+                val params = PictureShareHelper.buildShareParams(this, presenter().getPictureDetail()?.user)
                 // The owner flag compares the picture's user with the signed-in user. The picture
                 // counts as private unless isPublic is exactly true, so null is treated as
                 // private.
-                ShareManager.share(supportFragmentManager, presenter().pictureDetail?.user?.userID == UserManager.getUserID(), presenter().pictureDetail?.pictureModel?.isPublic != true, pageName, true, params, presenter().pictureDetail?.pictureModel)
-                ShareTracker.trackPictureShare(presenter().pictureDetail?.pictureModel?.id)
+                ShareLauncher.showPictureShareDialog(supportFragmentManager, presenter().getPictureDetail()?.user?.userID == UserManager.getUserID(), presenter().getPictureDetail()?.pictureModel?.isPublic != true, pageName, true, params, presenter().getPictureDetail()?.pictureModel)
+                ShareTracker.trackShareButtonClick(presenter().getPictureDetail()?.pictureModel?.id)
             }
         }
     }
 
-    override fun onPictureLoaded(pictureModel: PictureDetailModel) {
+    override fun showPictureDetail(pictureModel: PictureDetailModel) {
         // The input presenter needs the picture id before any comment can be sent, so it is set as
         // soon as the picture arrives.
-        commentPresenter?.pictureId = pictureModel.pictureModel?.id
+        commentPresenter?.setPictureCommentId(pictureModel.pictureModel?.id)
         bottomBar.setPictureDetailModel(pictureModel)
         bottomBar.visibility = View.VISIBLE
-        presenter().commentPresenter?.bindPicture(this, pictureModel)
+        presenter().getCommentModel()?.init(this, pictureModel)
 
-        presenter().onPictureShown()
-        presenter().loadCommentCount()
+        presenter().submitComment()
+        presenter().openCommentDialog()
         bindPictureImages(pictureModel)
     }
 
@@ -341,23 +341,23 @@ class PictureDetailActivity : MVPActivity<PictureDetailBasePresenter, PictureDet
         // screen width.
         if (height <= 0) height = Integer.MIN_VALUE
 
-        GlideRequestManager.with(this).load(pictureModel.pictureModel?.pictureUrl)
+        GlideApp.with(this).load(pictureModel.pictureModel?.pictureUrl)
                 .placeholder(R.drawable.icon_picture_detail_error)
                 .into(object : SimpleTarget<Drawable>(ScreenUtils.getScreenWidth(), height) {
                     override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
-                        loadingView.hide()
+                        loadingView.dismissDialog()
                         coverIv.setImageDrawable(resource)
 
                         // The comment panel is expanded only after the cover has loaded, and only
                         // when the activity was started with the "action_comment_rank" action.
                         if (TextUtils.equals("action_comment_rank", this@PictureDetailActivity.intent.action)) {
-                            bottomBar.expandPanel()
+                            bottomBar.onCommentClick()
                         }
                     }
 
                     override fun onLoadFailed(errorDrawable: Drawable?) {
                         super.onLoadFailed(errorDrawable)
-                        loadingView.hide()
+                        loadingView.dismissDialog()
                         coverIv.setImageDrawable(errorDrawable)
                     }
                 })
@@ -366,40 +366,40 @@ class PictureDetailActivity : MVPActivity<PictureDetailBasePresenter, PictureDet
 
         // A second load of the same URL at 30dp feeds the toolbar thumbnail. Either load hides the
         // loading view, so it disappears when the first one finishes.
-        GlideRequestManager.with(this).load(pictureModel.pictureModel?.pictureUrl)
+        GlideApp.with(this).load(pictureModel.pictureModel?.pictureUrl)
                 .placeholder(R.drawable.icon_picture_detail_error)
-                .into(object : SimpleTarget<Drawable>(DimensionUtils.dpToPx(this@PictureDetailActivity, 30f), DimensionUtils.dpToPx(this@PictureDetailActivity, 30f)) {
+                .into(object : SimpleTarget<Drawable>(BitmapUtils.dpToPx(this@PictureDetailActivity, 30f), BitmapUtils.dpToPx(this@PictureDetailActivity, 30f)) {
                     override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
-                        loadingView.hide()
+                        loadingView.dismissDialog()
                         toolbarCoverIv.setImageDrawable(resource)
                     }
 
                     override fun onLoadFailed(errorDrawable: Drawable?) {
                         super.onLoadFailed(errorDrawable)
-                        loadingView.hide()
+                        loadingView.dismissDialog()
                         toolbarCoverIv.setImageDrawable(errorDrawable)
                     }
                 })
     }
 
-    override fun updateCommentView(number: Int) {
-        bottomBar.commentViewControl?.updateCount(number)
+    override fun setCommentTipsNumber(number: Int) {
+        bottomBar.commentViewControl?.showCount(number)
     }
 
-    override fun onCommentsLoaded(canLoadMore: Boolean) {
-        this.recyclerView.canLoadMore = canLoadMore
+    override fun onCommentLoadMoreFinish(canLoadMore: Boolean) {
+        this.recyclerView.setLoadingMoreEnabled(canLoadMore)
         // When no more pages exist, the load-more footer is closed and the list redrawn so the end
         // state shows.
         if (!canLoadMore) {
-            recyclerView.completeLoadMore()
+            recyclerView.onLoadingMoreComplete()
             adapter?.notifyDataChanged()
         }
     }
 
-    override fun onCommentCountChanged(commentNum: Int) {
-        var number: Int? = presenter().commentPresenter?.commentCount
-        val tabCommentTitleBean = presenter().commentItems?.getItemsByTag(recentCommentTag) //最新评论列表
-        val list = presenter().commentItems?.getItemsByTag(CommentTitleBean::class.java.name)
+    override fun updateCommentTitle(commentNum: Int) {
+        var number: Int? = presenter().getCommentModel()?.commentNum
+        val tabCommentTitleBean = presenter().getCommentAdapter()?.getItems(recentCommentTag) //最新评论列表
+        val list = presenter().getCommentAdapter()?.getItems(CommentTitleBean::class.java.name)
 
         // commentNum is a code, not a count: -1 means one comment added, 0 means the list was
         // refreshed, -2 means one removed. Any other value is ignored.
@@ -410,11 +410,11 @@ class PictureDetailActivity : MVPActivity<PictureDetailBasePresenter, PictureDet
                 // section or no known count, nothing changes.
                 if (tabCommentTitleBean != null && !tabCommentTitleBean.isEmpty() && number != null) {
                     number += 1
-                    presenter().commentPresenter?.commentCount = number
+                    presenter().getCommentModel()?.commentNum = number
                     if (list != null && !list.isEmpty()) {
                         (list[0] as CommentTitleBean).commentCount = number
                     } else
-                        presenter().updateCommentCount(number)
+                        presenter().setPosition(number)
                 }
             }
             // the comment list was refreshed
@@ -430,7 +430,7 @@ class PictureDetailActivity : MVPActivity<PictureDetailBasePresenter, PictureDet
                         commentCount = number ?: 0
                     }
                 } else
-                    presenter().updateCommentCount(number ?: 0)
+                    presenter().setPosition(number ?: 0)
 
                 // Only a refresh broadcasts the new total; add and remove update the title or
                 // presenter without posting an event.
@@ -448,13 +448,13 @@ class PictureDetailActivity : MVPActivity<PictureDetailBasePresenter, PictureDet
                     if (count < 0) count = 0
                 }
 
-                presenter().commentPresenter?.commentCount = count
+                presenter().getCommentModel()?.commentNum = count
                 if (list != null && !list.isEmpty()) {
                     (list[0] as CommentTitleBean).apply {
                         commentCount = count
                     }
                 } else
-                    presenter().updateCommentCount(count)
+                    presenter().setPosition(count)
             }
 
         }
@@ -462,14 +462,14 @@ class PictureDetailActivity : MVPActivity<PictureDetailBasePresenter, PictureDet
 
     override fun onPause() {
         super.onPause()
-        inputView.hideInput()
+        inputView.hideInputView()
     }
 
-    override fun hideLoading() {
-        loadingView.hide()
+    override fun dismissLoading() {
+        loadingView.dismissDialog()
     }
 
-    override fun showCommentMenu(type: CommentMenuType) {
+    override fun showCommentDialog(type: CommentMenuType) {
         // The dialog is cached, so the first menu type stays until dismissDialog clears it. Every
         // item click and cancel must go through dismissDialog, or a later menu reuses the wrong
         // item list.
@@ -485,8 +485,8 @@ class PictureDetailActivity : MVPActivity<PictureDetailBasePresenter, PictureDet
         val dialogView = when (type) {
             CommentMenuType.MY_COMMENT_MY_RECORDING,
             CommentMenuType.MY_COMMENT_OTHER_RECORDING -> STBaseDialogView.Builder(this)
-                    .cancelable = false
-                    .setAdapter(
+                    .setTitleEnable(false)
+                    .setListAdapter(
                             DialogItemAdapter(
                                     R.array.comment_dialog_with_delete,
                                     R.color.comment_dialog_text, this
@@ -494,15 +494,15 @@ class PictureDetailActivity : MVPActivity<PictureDetailBasePresenter, PictureDet
                     )
                     .setOnItemClickListener { parent, view, position, id ->
                         if (position == 0) {
-                            presenter().commentPresenter?.deleteComment()
+                            presenter().getCommentModel()?.deleteComment()
                         }
                         dismissDialog()
                     }
                     .build();
 
             CommentMenuType.OTHER_COMMENT_MY_RECORDING -> STBaseDialogView.Builder(this)
-                    .cancelable = false
-                    .setAdapter(
+                    .setTitleEnable(false)
+                    .setListAdapter(
                             DialogItemAdapter(
                                     R.array.other_comment_dialog_with_delete,
                                     R.color.comment_dialog_text, this
@@ -510,17 +510,17 @@ class PictureDetailActivity : MVPActivity<PictureDetailBasePresenter, PictureDet
                     )
                     .setOnItemClickListener { parent, view, position, id ->
                         when (position) {
-                            0 -> presenter().commentPresenter?.reportComment()
-                            1 -> presenter().commentPresenter?.handleMenu(0)
-                            2 -> presenter().commentPresenter?.deleteComment()
+                            0 -> presenter().getCommentModel()?.reportComment(0)
+                            1 -> presenter().getCommentModel()?.openCommentUser()
+                            2 -> presenter().getCommentModel()?.deleteComment()
                         }
                         dismissDialog()
                     }
                     .build();
 
             CommentMenuType.OTHER_COMMENT_OTHER_RECORDING -> STBaseDialogView.Builder(this)
-                    .cancelable = false
-                    .setAdapter(
+                    .setTitleEnable(false)
+                    .setListAdapter(
                             DialogItemAdapter(
                                     R.array.comment_dialog_without_delete,
                                     R.color.comment_dialog_text, this
@@ -528,8 +528,8 @@ class PictureDetailActivity : MVPActivity<PictureDetailBasePresenter, PictureDet
                     )
                     .setOnItemClickListener { parent, view, position, id ->
                         when (position) {
-                            0 -> presenter().commentPresenter?.reportComment()
-                            1 -> presenter().commentPresenter?.handleMenu(0)
+                            0 -> presenter().getCommentModel()?.reportComment(0)
+                            1 -> presenter().getCommentModel()?.openCommentUser()
                         }
                         dismissDialog()
                     }
@@ -540,33 +540,33 @@ class PictureDetailActivity : MVPActivity<PictureDetailBasePresenter, PictureDet
 
         // Cancelling the dialog also clears the cached instance, so the next showCommentMenu
         // builds a fresh one for its type.
-        return DialogHelper.show(this, dialogView, true, DialogInterface.OnCancelListener { dismissDialog() })
+        return DialogUtils.createViewDialogWithCancel(this, dialogView, true, DialogInterface.OnCancelListener { dismissDialog() })
     }
 
-    override fun canLoadMore(): Boolean {
+    override fun isNeedScrollToCommentTop(): Boolean {
         val viewManager = recyclerView.layoutManager
         // More comments are offered only while the last visible row is still above the comment
         // title position. A missing or non-linear layout manager always gives false.
         return viewManager != null && viewManager is LinearLayoutManager
-                && viewManager.findLastVisibleItemPosition() < presenter().commentTitlePosition
+                && viewManager.findLastVisibleItemPosition() < presenter().getPosition()
     }
 
-    override fun scrollToCommentList() {
-        val commentTitlePosition = presenter().commentTitlePosition
+    override fun scrollToCommentTop() {
+        val commentTitlePosition = presenter().getPosition()
         if (commentTitlePosition >= 0) {
             var currentImageHeight = coverIv.height
-            val minImageHeight = DimensionUtils.dpToPx(this@PictureDetailActivity, 300f)
+            val minImageHeight = BitmapUtils.dpToPx(this@PictureDetailActivity, 300f)
             if (currentImageHeight + 1 == minImageHeight) {
                 // cover still has its initial size: use the picture's own height
-                currentImageHeight = presenter().pictureDetail?.pictureModel?.height ?:
-                DimensionUtils.dpToPx(this@PictureDetailActivity, 300f)
+                currentImageHeight = presenter().getPictureDetail()?.pictureModel?.height ?:
+                BitmapUtils.dpToPx(this@PictureDetailActivity, 300f)
             }
             // If the title row is not laid out yet, 460dp is used as its offset inside the list.
             val commentTitleTop = layoutManager?.findViewByPosition(
                     commentTitlePosition
             )?.top
                     ?:
-                    DimensionUtils.dpToPx(
+                    BitmapUtils.dpToPx(
                             this@PictureDetailActivity, 460f
                     )
             // The scroll target is the cover height plus the title's offset. For example, a 900px
@@ -585,15 +585,15 @@ class PictureDetailActivity : MVPActivity<PictureDetailBasePresenter, PictureDet
         }
     }
 
-    override fun refreshCommentList() {
+    override fun notifyDataSetChanged() {
         // The adapter's items are replaced with the presenter's current list before notifying, so
         // the adapter never redraws from a stale list.
-        adapter?.items = presenter().commentItems?.items
+        adapter?.setItems(presenter().getCommentAdapter()?.getItems())
         adapter?.notifyDataChanged()
     }
 
-    override fun notifyCommentItemChanged(position: Int) {
-        adapter?.items = presenter().commentItems?.items
+    override fun notifyItemChanged(position: Int) {
+        adapter?.setItems(presenter().getCommentAdapter()?.getItems())
         adapter?.notifyItemChanged(position)
     }
 
@@ -604,7 +604,7 @@ class PictureDetailActivity : MVPActivity<PictureDetailBasePresenter, PictureDet
         overridePendingTransition(R.anim.slide_down_anim_in, R.anim.slide_down_anim_out)
     }
 
-    override fun closeActivity() {
+    override fun finishActivity() {
         finish()
     }
 
@@ -612,11 +612,11 @@ class PictureDetailActivity : MVPActivity<PictureDetailBasePresenter, PictureDet
         bottomBar.release()
         // The keyboard is hidden before super.onDestroy, while the activity is still usable for
         // that call.
-        KeyboardUtils.hideSoftInput(this)
+        KeyboardUtils.hideKeyboardFromActivity(this)
         super.onDestroy()
     }
 
-    override fun isSlideEnabled(): Boolean {
+    fun isSlideEnabled(): Boolean {
         return false
     }
 

@@ -16,10 +16,10 @@ import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.transition.Transition
 import com.horadrim.android.sargam.R
 import com.tencent.matrix.trace.core.AppMethodBeat
-import com.lorrenia.common.view.ImageSources
-import com.lorrenia.common.view.ImageViewState
+import com.davemorrissey.labs.subscaleview.ImageSource
+import com.davemorrissey.labs.subscaleview.ImageViewState
 import com.lorrenia.common.view.OptionDialogController
-import com.lorrenia.common.view.SubsamplingScaleImageView
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
 import com.lorrenia.framework.base.BaseActivity
 import com.lorrenia.framework.utils.BitmapUtils2
 import com.lorrenia.framework.utils.DeviceInfoUtils
@@ -105,7 +105,7 @@ class PictureDetailViewActivity : BaseActivity() {
                 // Max scale is always 2 above the starting scale, so the user can zoom in past
                 // fit-to-width.
                 mScaleImageView.maxScale = minScale + 2f
-                mScaleImageView.setImage(ImageSources.bitmap(bitmap), ImageViewState(minScale, PointF(0.0f, 0.0f), 0))
+                mScaleImageView.setImage(ImageSource.bitmap(bitmap), ImageViewState(minScale, PointF(0.0f, 0.0f), 0))
             }
 
             override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
@@ -143,7 +143,7 @@ class PictureDetailViewActivity : BaseActivity() {
 
     private fun loadLocalFileUri(imagePath: String) {
         progress.dismissDialog()
-        val imageSize = BitmapUtils2.getImageSize(imagePath)
+        val imageSize = BitmapUtils2.getImageSize4Path(imagePath)
         // An unknown size or zero first element falls back to scale 1, which avoids dividing by
         // zero.
         val minScale = if (imageSize != null && imageSize[0] > 0) {
@@ -153,7 +153,7 @@ class PictureDetailViewActivity : BaseActivity() {
         }
         mScaleImageView.maxScale = minScale + 2f
         val imageFile = File(imagePath)
-        mScaleImageView.setImage(ImageSources.uri(Uri.fromFile(imageFile)), ImageViewState(minScale, PointF(0.0f, 0.0f), 0))
+        mScaleImageView.setImage(ImageSource.uri(Uri.fromFile(imageFile)), ImageViewState(minScale, PointF(0.0f, 0.0f), 0))
     }
 
     private fun showGif() {
@@ -168,8 +168,8 @@ class PictureDetailViewActivity : BaseActivity() {
         }
 
         GlideHelper.withContext(applicationContext)
-                .K()
-                .d2(GifOptions.DECODE_FORMAT, DecodeFormat.DEFAULT)
+                .asGif()
+                .set(GifOptions.DECODE_FORMAT, DecodeFormat.DEFAULT)
                 .load(pictureUrl)
                 .into(mGifIV)
         mGifIV.setOnClickListener {
@@ -184,19 +184,19 @@ class PictureDetailViewActivity : BaseActivity() {
                 super.onLoadFailed(drawable)
                 progress.dismissDialog()
                 val resId = R.drawable.bxg
-                mScaleImageView.image = ImageSources.resource(resId)
+                mScaleImageView.setImage(ImageSource.resource(resId))
             }
 
             private fun showFile(file: File, transition: Transition<in File>?) {
                 progress.dismissDialog()
-                val imageSize = BitmapUtils2.getImageSize(file.absolutePath)
+                val imageSize = BitmapUtils2.getImageSize4Path(file.absolutePath)
                 val minScale = if (imageSize != null && imageSize[0] > 0) {
                     DeviceInfoUtils.getScreenWidth() * 1f / imageSize[0]
                 } else {
                     1f
                 }
                 mScaleImageView.maxScale = minScale + 2f
-                mScaleImageView.setImage(ImageSources.path(file.absolutePath), ImageViewState(minScale, PointF(0.0f, 0.0f), 0))
+                mScaleImageView.setImage(ImageSource.uri(file.absolutePath), ImageViewState(minScale, PointF(0.0f, 0.0f), 0))
             }
 
             override fun onResourceReady(resource: File, transition: Transition<in File>?) {
@@ -204,9 +204,9 @@ class PictureDetailViewActivity : BaseActivity() {
             }
         }
         if (!pictureUrl.isNullOrEmpty()) {
-            GlideHelper.withContext(applicationContext).asDrawable().load(pictureUrl).error(R.drawable.bxg).into(simpleTarget)
+            GlideHelper.withContext(applicationContext).asFile().load(pictureUrl).error(R.drawable.bxg).into(simpleTarget)
         } else if (pictureUri != null) {
-            GlideHelper.withContext(applicationContext).asDrawable().load(pictureUri).error(R.drawable.bxg).into(simpleTarget)
+            GlideHelper.withContext(applicationContext).asFile().load(pictureUri).error(R.drawable.bxg).into(simpleTarget)
         }
     }
 

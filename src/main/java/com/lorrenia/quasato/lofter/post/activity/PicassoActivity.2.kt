@@ -128,6 +128,10 @@ class PicassoActivity : BaseTweetActivity(), TextChangeListener {
         val videoMimeTypeSet: EnumSet<MimeType>
             get() = VIDEO_MIME_TYPE_SET
 
+        /** The promotion a post joins when its draft names none: none (helper "record3"). */
+        @JvmStatic
+        fun defaultPromoteId(): String? = null
+
         @JvmStatic
         fun open(
             ctx: Context,

@@ -75,7 +75,7 @@ class RePostDialogFragment : DialogFragment() {
 
             // The direct repost runs only after the login request reports true. When it reports
             // false, nothing happens and the dialog stays open.
-            RxTempUserHelper(activity).requestLoginStatus(false, LoginConfig.emailLoginText).subscribe(object : d<Boolean> {
+            RxTempUserHelper(requireActivity()).requestLoginStatus(false, LoginConfig.emailLoginText).subscribe(object : Consumer<Boolean> {
                 override fun accept(haveLoggedIn: Boolean) {
                     if (haveLoggedIn) {
                         repostDire()
@@ -86,7 +86,7 @@ class RePostDialogFragment : DialogFragment() {
         tv_re_tweet.setOnClickListener {
             recordTweetRepostClicked(mLogParams, mPageName, mDataSource)
 
-            RxTempUserHelper(activity).requestLoginStatus(false, LoginConfig.emailLoginText).subscribe(object : d<Boolean> {
+            RxTempUserHelper(requireActivity()).requestLoginStatus(false, LoginConfig.emailLoginText).subscribe(object : Consumer<Boolean> {
                 override fun accept(haveLoggedIn: Boolean) {
                     if (haveLoggedIn) {
                         this@RePostDialogFragment.repost()
@@ -168,10 +168,10 @@ class RePostDialogFragment : DialogFragment() {
             if (bean.tweetType == "record") {
                 val recoding = bean.recoding
                 if (recoding != null) {
-                    val shareParams = ShareParamsBuilder.buildRecordingSharePayLoad(recoding)
+                    val shareParams = ShareParamsBuilder.buildRecordingsShareParams(recoding)
                     val owner = bean.user
                     if (owner != null) {
-                        ShareLauncher.shareRecording(
+                        ShareLauncher.showRecordingShareDialog(
                             fragmentManager,
                             owner,
                             recoding.userId == UserManager2.getCurrentUserId(),
@@ -183,7 +183,7 @@ class RePostDialogFragment : DialogFragment() {
                 }
             } else {
                 // Every other tweet type, including reposts, shares the tweet itself.
-                ShareLauncher.shareTweet(
+                ShareLauncher.showTweetDetailDialog(
                     fragmentManager,
                     bean,
                     StateManager.getInstance().topPageName ?: "",
@@ -334,7 +334,7 @@ class RePostDialogFragment : DialogFragment() {
             private val logParams: Map<String, Any>,
             private val pageName: String?,
             private val dataSource: TweetTrendLogBean?
-        ) : d<Boolean> {
+        ) : Consumer<Boolean> {
             override fun accept(haveLoggedIn: Boolean) {
                 if (haveLoggedIn) {
                     // Resolves to the overload taking a Map of log params. That overload shows the

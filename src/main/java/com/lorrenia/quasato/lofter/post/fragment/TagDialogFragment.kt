@@ -27,7 +27,6 @@ import com.lorrenia.quasato.classify.mvp.ClassifyListView
 import com.lorrenia.quasato.general.view.classifylist.ui.ClassifyView
 import com.lorrenia.quasato.general.view.classifylist.ui.component.PrimaryClassifyComponent
 import com.lorrenia.quasato.general.view.classifylist.ui.component.SecondClassifyParentComponent
-import com.lorrenia.quasato.uploader.v1.utils.ListUtils
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -101,7 +100,7 @@ class TagDialogFragment : MVPDialogFragment<ClassifyListPresenter, ClassifyListV
             }
 
             // The post button is highlighted while at least one tag is selected
-            if (data?.any { it.children.any { it.selected } } == true) {
+            if (data?.any { it.secondClassifyList.any { it.isSelected } } == true) {
                 tvPost?.isSelected = true
             } else {
                 tvPost?.isSelected = false
@@ -136,7 +135,7 @@ class TagDialogFragment : MVPDialogFragment<ClassifyListPresenter, ClassifyListV
             v?.id == R.id.cb3 -> {
                 val selectedTag = ArrayList<Int>()
                 data?.forEach { parent ->
-                    selectedTag.addAll(parent.children.filter { it.selected }.map { child -> child.id?.toInt() ?: 0 })
+                    selectedTag.addAll(parent.secondClassifyList.filter { it.isSelected }.map { child -> child.id?.toInt() ?: 0 })
                 }
                 // With nothing selected, the dialog stays open and a toast is shown instead.
                 if (selectedTag.isNotEmpty()) {
@@ -224,7 +223,7 @@ class TagDialogFragment : MVPDialogFragment<ClassifyListPresenter, ClassifyListV
         // then onDismissed with the same ids.
         val temp = ArrayList<Int>()
         data?.forEach { parent ->
-            temp.addAll(parent.children.filter { it.selected }.map { child -> child.id?.toInt() ?: 0 })
+            temp.addAll(parent.secondClassifyList.filter { it.isSelected }.map { child -> child.id?.toInt() ?: 0 })
         }
         listener?.onDismissed(temp)
         AppMethodBeat.o(38654)
@@ -258,21 +257,21 @@ class TagDialogFragment : MVPDialogFragment<ClassifyListPresenter, ClassifyListV
         Observable.fromCallable {
             AppMethodBeat.i(38655)
             // A null or empty tagIdList skips the marking and emits false.
-            if (!ListUtils.isEmpty(tagIdList)) {
+            if (!tagIdList.isNullOrEmpty()) {
                 var currentParent: Long? = null
-                secondary.forEach { parentModel ->
-                    parentModel.children.forEach { model ->
+                secondary?.forEach { parentModel ->
+                    parentModel.secondClassifyList.forEach { model ->
                         if (model.id != null && tagIdList?.contains(model.id!!.toInt()) == true) {
                             // currentParent is overwritten on every match, so the last matching
                             // parent wins. Every matching primary gains one count per tag, but
                             // only that last one is marked selected. Example: tag 5 under parent A
                             // and tag 9 under parent B give A.count=1 and B.count=1, with only B
                             // selected.
-                            currentParent = parentModel.id
-                            model.selected = true
+                            currentParent = parentModel.parentId
+                            model.isSelected = true
                             primary?.forEach { parent ->
                                 if (parent.id == currentParent) {
-                                    parent.selectedCount++
+                                    parent.selectSecondCount++
                                 }
                             }
                         }
@@ -281,7 +280,7 @@ class TagDialogFragment : MVPDialogFragment<ClassifyListPresenter, ClassifyListV
                 currentParent?.let {
                     primary?.forEach { parent ->
                         if (parent.id == it) {
-                            parent.selected = true
+                            parent.isSelected = true
                         }
                     }
                 }
@@ -291,7 +290,7 @@ class TagDialogFragment : MVPDialogFragment<ClassifyListPresenter, ClassifyListV
             }
             AppMethodBeat.o(38655)
             false
-        }.subscribeOn(Schedulers.a())
+        }.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     AppMethodBeat.i(38649)
@@ -302,7 +301,7 @@ class TagDialogFragment : MVPDialogFragment<ClassifyListPresenter, ClassifyListV
                         progressBar?.visibility = GONE
                         noContent?.visibility = GONE
                         this.data = secondary
-                        classifyView?.bindData(primary, secondary)
+                        classifyView?.bindData(primary ?: emptyList(), secondary ?: emptyList())
                     }
                     AppMethodBeat.o(38649)
                 }, {

@@ -7,7 +7,6 @@ import com.lorrenia.framework.network.kit.ApiSubscriber
 import com.lorrenia.framework.utils.BitmapUtils2
 import com.lorrenia.framework.utils.Logger
 import com.lorrenia.framework.utils.rx.RxEventBus
-import com.lorrenia.quasato.api.HttpClient
 import com.lorrenia.quasato.QuasaToApplication
 import com.lorrenia.quasato.general.bean.PictureModel
 import com.lorrenia.quasato.general.event.CancelEvent
@@ -22,7 +21,7 @@ import java.io.File
 
 class PicassoPostService : IntentService("PicassoPostService") {
 
-    private val apiClient by lazy { QuasaToApplication.getApplicationComponent().apiClient as HttpClient }
+    private val apiClient by lazy { QuasaToApplication.getApplicationComponent().apiClient }
 
     override fun onHandleIntent(intent: Intent?) {
         // Any other action, or a missing model extra, is ignored.
@@ -55,10 +54,10 @@ class PicassoPostService : IntentService("PicassoPostService") {
             // An undelivered result marks the task failed. Both updates use model.id, the
             // publishId the task was added under.
             if (!isDelivered) {
-                PublishTaskManager.getInstance().updateState(model.id, PublishState.STATE_PUBLISH_FAILED)
+                PublishTaskManager.getInstance().updateState(model.id?.toLongOrNull() ?: 0L, PublishState.STATE_PUBLISH_FAILED)
             } else {
-                PublishTaskManager.getInstance().updateProgress(model.id, 100)
-                PublishTaskManager.getInstance().updateState(model.id, PublishState.STATE_PUBLISH_SUCCESS)
+                PublishTaskManager.getInstance().updateProgress(model.id?.toLongOrNull() ?: 0L, 100)
+                PublishTaskManager.getInstance().updateState(model.id?.toLongOrNull() ?: 0L, PublishState.STATE_PUBLISH_SUCCESS)
 
                 RxEventBus.getInstance().post(CancelEvent())
             }
@@ -71,7 +70,7 @@ class PicassoPostService : IntentService("PicassoPostService") {
         PicassoModelHolder.current = model
 
         val state = PublishState.STATE_PUBLISHING
-        val task = PublishTask(model.id, UserManager2.getCurrentUserId(), 2, "-1", state, model.picture)
+        val task = PublishTask(model.id?.toLongOrNull() ?: 0L, UserManager2.getCurrentUserId(), 2, "-1", state, model.picture)
         PublishTaskManager.getInstance().addTask(task)
         PublishTaskManager.getInstance().updateState(task.publishId, state)
 
@@ -80,7 +79,7 @@ class PicassoPostService : IntentService("PicassoPostService") {
         RxEventBus.getInstance().post(AdRequestStub())
 
         val uploadCallback = ImageUploadCallback(task, model)
-        BitmapUtils2.getImageSize(model.picture).let {
+        BitmapUtils2.getImageSize4Path(model.picture).let {
             val width: Int
             val height: Int
             // With fewer than two values from getImageSize, the upload sends 0 x 0 instead of

@@ -86,6 +86,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class EditProfileActivity extends MVPActivity<ProfileEditPresenter, ProfileEditView> implements DatePicker.OnDateChangedListener, ProfileEditView {
+    private static final String TAG = "EditProfileActivity";
     /**
      * These values are repeated as literals in showAlbumImage, setTextCountView and the counter
      * methods; change both places together.
@@ -95,110 +96,110 @@ public class EditProfileActivity extends MVPActivity<ProfileEditPresenter, Profi
     private static final int PROFILE_DESC_MAX_LENGTH = 120;
     private static final int PROFILE_HOMETOWN_MAX_LENGTH = 50;
 
-    @BindView
+    @BindView(R.id.a5q)
     AppCompatTextView mAddCareer;
 
-    @BindView
+    @BindView(R.id.a5x)
     AppCompatTextView mAddEducation;
     CheckBox mBirthdayCheckBox;
     TextView mBirthdayEnsure;
 
-    @BindView
+    @BindView(R.id.a8j)
     View mBirthdayLayout;
     private String mBirthdayString;
 
-    @BindView
+    @BindView(R.id.a5o)
     TextView mBirthdayView;
 
-    @BindView
+    @BindView(R.id.a8q)
     FrameLayout mBottomAddCareer;
 
-    @BindView
+    @BindView(R.id.a9k)
     FrameLayout mBottomAddEducation;
 
-    @BindView
+    @BindView(R.id.m_)
     TextView mBtnCHooseAlbum;
 
-    @BindView
+    @BindView(R.id.a3h)
     TextView mBtnDone;
 
-    @BindView
+    @BindView(R.id.ns)
     TextView mBtnReplaceAvatar;
 
-    @BindView
+    @BindView(R.id.a5p)
     AppCompatTextView mCareer;
     private EditProfileAdapter mCareerAdapter;
 
-    @BindView
+    @BindView(R.id.a8r)
     RelativeLayout mCareerLayout;
 
-    @BindView
+    @BindView(R.id.crd)
     RecyclerView mCareerRecycleView;
     public AlertDialog mChoiceDialog;
 
-    @BindView
+    @BindView(R.id.dee)
     AppCompatTextView mDescTextCount;
     private CareerInfoModel mEditCareerInfoModel;
     private EducationInfoModel mEditEducationInfoModel;
 
-    @BindView
+    @BindView(R.id.a5w)
     AppCompatTextView mEducation;
     private EditProfileAdapter mEducationAdapter;
 
-    @BindView
+    @BindView(R.id.a9l)
     RelativeLayout mEducationLayout;
 
-    @BindView
+    @BindView(R.id.crr)
     RecyclerView mEducationRecycleView;
 
-    @BindView
+    @BindView(R.id.a5t)
     EditText mEtDesc;
 
-    @BindView
+    @BindView(R.id.a6d)
     EditText mEtUsername;
 
-    @BindView
+    @BindView(R.id.a9s)
     View mGenderLayout;
 
-    @BindView
+    @BindView(R.id.dh7)
     AppCompatTextView mGenderTextView;
 
-    @BindView
+    @BindView(R.id.a62)
     EditText mHometown;
 
-    @BindView
+    @BindView(R.id.a9z)
     FrameLayout mHometownLayout;
 
-    @BindView
+    @BindView(R.id.dib)
     AppCompatTextView mHometownTextCount;
 
-    @BindView
+    @BindView(R.id.au7)
     View mItemAlbum;
     public AlertDialog mItemClickDialog;
 
-    @BindView
+    @BindView(R.id.ax1)
     ImageView mIvAvatar;
 
-    @BindView
+    @BindView(R.id.dl_)
     AppCompatTextView mMaritalStatus;
 
-    @BindView
+    @BindView(R.id.a_a)
     View mMaritalStatusLayout;
     private OptionDialogController mProgressBarUtil;
 
-    @BindView
+    @BindView(R.id.ctf)
     ScrollView mScrollView;
 
-    @BindView
+    @BindView(R.id.aa3)
     View mSidLayout;
 
-    @BindView
+    @BindView(R.id.dtp)
     AppCompatTextView mSidTextView;
 
-    @BindView
+    @BindView(R.id.d8c)
     Toolbar mToolbar;
 
-    @BindView
+    @BindView(R.id.ech)
     LinearLayout mVgAlbum;
     private boolean isMe;
     private String birthdayFormatString;
@@ -473,7 +474,7 @@ public class EditProfileActivity extends MVPActivity<ProfileEditPresenter, Profi
         // This must run before the comparison. It refreshes birthdayFormatString from the birthday
         // label, and that field is the value compared.
         getFormatedBirthday();
-        return ((ProfileEditPresenter) presenter()).isProfileChanged(this.mEtUsername.getText().toString().trim(), ((ProfileEditPresenter) presenter()).getUser().userID, this.mEtDesc.getText().toString().trim(), GenderConverter.INSTANCE.parseGender(this.mGenderTextView.getText().toString().trim()), this.birthdayFormatString, MaritalStatusConverter.INSTANCE.parseMaritalStatus(this.mMaritalStatus.getText().toString().trim()), this.mHometown.getText().toString().trim());
+        return ((ProfileEditPresenter) presenter()).isProfileChanged(this.mEtUsername.getText().toString().trim(), ((ProfileEditPresenter) presenter()).getUser().userID, this.mEtDesc.getText().toString().trim(), GenderConverter.Companion.parseGender(this.mGenderTextView.getText().toString().trim()), this.birthdayFormatString, MaritalStatusConverter.Companion.parseMaritalStatus(this.mMaritalStatus.getText().toString().trim()), this.mHometown.getText().toString().trim());
     }
 
     private void updateData() {
@@ -523,11 +524,11 @@ public class EditProfileActivity extends MVPActivity<ProfileEditPresenter, Profi
         this.mProgressBarUtil.showDialog();
         String strTrim = this.mEtUsername.getText().toString().trim();
         String strTrim2 = this.mEtDesc.getText().toString().trim();
-        int gender = GenderConverter.INSTANCE.parseGender(this.mGenderTextView.getText().toString().trim());
+        int gender = GenderConverter.Companion.parseGender(this.mGenderTextView.getText().toString().trim());
         // As in isProfileModified, this refreshes birthdayFormatString before it is read on the
         // next line.
         getFormatedBirthday();
-        ((ProfileEditPresenter) presenter()).saveProfile(strTrim, strTrim2, gender, this.birthdayFormatString, MaritalStatusConverter.INSTANCE.parseMaritalStatus(this.mMaritalStatus.getText().toString()), this.mHometown.getText().toString().trim());
+        ((ProfileEditPresenter) presenter()).saveProfile(strTrim, strTrim2, gender, this.birthdayFormatString, MaritalStatusConverter.Companion.parseMaritalStatus(this.mMaritalStatus.getText().toString()), this.mHometown.getText().toString().trim());
     }
 
     private void showSelectPictureDialog() {
@@ -610,10 +611,10 @@ public class EditProfileActivity extends MVPActivity<ProfileEditPresenter, Profi
     private void showChoiceDialog(final String[] strArr, final TextView textView) {
         KeyboardUtils.hideKeyboardFromActivity(this);
         STBaseDialogView.Builder builder = new STBaseDialogView.Builder(this);
-        builder.setTitleEnable2(false);
+        builder.setTitleEnable(false);
         final DialogItemAdapter dialogItemAdapter = new DialogItemAdapter(strArr, this);
-        builder.setListAdapter2(dialogItemAdapter);
-        builder.setOnItemClickListener2(new AdapterView.OnItemClickListener() {
+        builder.setListAdapter(dialogItemAdapter);
+        builder.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
                 EditProfileActivity.this.onChoiceItemSelected(textView, strArr, adapterView, view, i, j);
@@ -1113,12 +1114,12 @@ public class EditProfileActivity extends MVPActivity<ProfileEditPresenter, Profi
     private void mItemClickDialog(String[] strArr, final int i, final String str, EditProfileComponent.ViewHolder viewHolder) {
         KeyboardUtils.hideKeyboardFromActivity(this);
         STBaseDialogView.Builder builder = new STBaseDialogView.Builder(this);
-        builder.setTitleEnable2(false);
+        builder.setTitleEnable(false);
         final DialogItemAdapter dialogItemAdapter = new DialogItemAdapter(strArr, this);
-        builder.setListAdapter2(dialogItemAdapter);
+        builder.setListAdapter(dialogItemAdapter);
         final String[] strArr2 = strArr;
         final EditProfileComponent.ViewHolder viewHolder2 = viewHolder;
-        builder.setOnItemClickListener2(new AdapterView.OnItemClickListener() {
+        builder.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i2, long j) {
                 EditProfileActivity.this.onEditItemSelected(strArr2, i, str, viewHolder2, adapterView, view, i2, j);
@@ -1163,12 +1164,12 @@ public class EditProfileActivity extends MVPActivity<ProfileEditPresenter, Profi
         }
         GlideHelper.withFragmentActivity(this).load(userModel.avatar).fitCenter().into(this.mIvAvatar);
         this.mEtUsername.setText(ResourceUtils.nullToEmpty(userModel.stageName));
-        this.mGenderTextView.setText(GenderConverter.INSTANCE.formatGender(Integer.valueOf(userModel.gender)));
+        this.mGenderTextView.setText(GenderConverter.Companion.formatGender(Integer.valueOf(userModel.gender)));
         if (!StringUtils.isEmpty(userModel.birthday)) {
             String strFormatBirthday = StringUtils.formatBirthday(userModel.birthday);
             this.mBirthdayView.setText(String.format("%s %s", strFormatBirthday, ConstellationHelper.getConstellationOfYear(strFormatBirthday)));
         }
-        this.mMaritalStatus.setText(MaritalStatusConverter.INSTANCE.formatMaritalStatus(Integer.valueOf(userModel.maritalStatus)));
+        this.mMaritalStatus.setText(MaritalStatusConverter.Companion.formatMaritalStatus(Integer.valueOf(userModel.maritalStatus)));
         this.mHometown.setText(userModel.hometown);
         this.mEtDesc.setText(userModel.signature);
         this.mSidTextView.setText(String.valueOf(userModel.sid));
@@ -1271,18 +1272,18 @@ public class EditProfileActivity extends MVPActivity<ProfileEditPresenter, Profi
                         // The camera and gallery paths run the same crop builder calls; keep the
                         // two in step.
                         CropImage.ActivityBuilder cropBuilder = CropImage.activity(fileUri);
-                        cropBuilder.c(1, 1);
-                        cropBuilder.l(640, 640);
-                        cropBuilder.n(this);
+                        cropBuilder.setAspectRatio(1, 1);
+                        cropBuilder.setRequestedSize(640, 640);
+                        cropBuilder.start(this);
                     }
                 }
             } else if (intent != null) {
                 Uri data = intent.getData();
                 if (data != null) {
                     CropImage.ActivityBuilder cropBuilder2 = CropImage.activity(data);
-                    cropBuilder2.c(1, 1);
-                    cropBuilder2.l(640, 640);
-                    cropBuilder2.n(this);
+                    cropBuilder2.setAspectRatio(1, 1);
+                    cropBuilder2.setRequestedSize(640, 640);
+                    cropBuilder2.start(this);
                 }
             } else {
                 Logger.verbose("get gallery photo failed");

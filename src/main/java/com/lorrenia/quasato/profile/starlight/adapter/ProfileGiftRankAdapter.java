@@ -65,7 +65,7 @@ public class ProfileGiftRankAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
             itemView.setOnClickListener(v -> onItemClicked(v));
 
-            followButton.setOnClickListener((QuasaToButton.ClickListener) v -> onFollowClicked(v));
+            followButton.setListener(v -> onFollowClicked(v));
 
             AppMethodBeat.o(57499);
         }
@@ -127,7 +127,7 @@ public class ProfileGiftRankAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     AppMethodBeat.o(57498);
                 }
             });
-            followButton.setOnClickListener((QuasaToButton.ClickListener) v -> onFollowClicked(v));
+            followButton.setListener(v -> onFollowClicked(v));
             AppMethodBeat.o(57510);
         }
 
@@ -298,7 +298,7 @@ public class ProfileGiftRankAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         AppMethodBeat.i(57545);
         // The rank type matching the presenter's companion value gets icon c2y and label clk.
         // Every other type gets c_w and c80.
-        if (mRankType == GiftRankPresenter.companion.getRankType()) {
+        if (mRankType == GiftRankPresenter.Companion.getTYPE_RECEIVE()) {
             starlightValue.setTextColor(ResourceUtils.getColor(R.color.tr));
             rankIcon.setBackgroundResource(R.drawable.c2y);
             starlightLabel.setText(ResourceUtils.getString(R.string.clk));

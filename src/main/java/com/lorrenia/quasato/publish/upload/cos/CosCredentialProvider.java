@@ -7,34 +7,34 @@ import com.lorrenia.quasato.QuasaToApplication;
 import com.lorrenia.quasato.api.QuasatoApiClient;
 import com.lorrenia.quasato.bean.CosCredentialBean;
 
-import g.l.b.a.a.a;
-import g.l.b.a.a.f_2;
-import g.l.b.a.a.k_2;
+import com.tencent.qcloud.core.auth.BasicLifecycleCredentialProvider;
+import com.tencent.qcloud.core.auth.QCloudLifecycleCredentials;
+import com.tencent.qcloud.core.auth.SessionQCloudCredentials;
 
 import java.io.IOException;
 
-import retrofit2.q;
+import retrofit2.Response;
 
 /**
  * Credentials for the COS service come fresh from the app server on each call to c(), not from the
  * locally cached credential.
  */
-public class CosCredentialProvider extends a {
+public class CosCredentialProvider extends BasicLifecycleCredentialProvider {
     private static final String TAG = CosCredentialProvider.class.getSimpleName();
 
     @Override
-    protected f_2 c() throws QCloudClientException {
+    protected QCloudLifecycleCredentials fetchNewCredentials() throws QCloudClientException {
         AppMethodBeat.i(58918);
-        f_2 credentials = getCredentials();
+        QCloudLifecycleCredentials credentials = getCredentialsFromServer();
         AppMethodBeat.o(58918);
         return credentials;
     }
 
-    private f_2 getCredentials() throws QCloudClientException {
+    private QCloudLifecycleCredentials getCredentialsFromServer() throws QCloudClientException {
         AppMethodBeat.i(58921);
         QuasatoApiClient apiClient = QuasaToApplication.getComponent().getApiClient();
         CosCredentialBean credentialBean = fetchCredentialBean(apiClient);
-        f_2 credentials = toCredentials(credentialBean);
+        QCloudLifecycleCredentials credentials = toCredentials(credentialBean);
 
         AppMethodBeat.o(58921);
         return credentials;
@@ -48,7 +48,7 @@ public class CosCredentialProvider extends a {
     private CosCredentialBean fetchCredentialBean(QuasatoApiClient apiClient) throws QCloudClientException {
         AppMethodBeat.i(58923);
 
-        q<CosCredentialBean> response = null;
+        Response<CosCredentialBean> response = null;
         try {
             response = apiClient.getCosCredential();
         } catch (IOException e) {
@@ -63,8 +63,8 @@ public class CosCredentialProvider extends a {
             QCloudClientException clientException = new QCloudClientException("getCosCredential failed : the response is null!");
             AppMethodBeat.o(58923);
             throw clientException;
-        } else if (response.f()) {
-            CosCredentialBean credentialBean = response.a();
+        } else if (response.isSuccessful()) {
+            CosCredentialBean credentialBean = response.body();
 
             if (credentialBean == null) {
                 QCloudClientException clientException = new QCloudClientException("getCosCredential failed : parse body error");
@@ -74,12 +74,12 @@ public class CosCredentialProvider extends a {
             AppMethodBeat.o(58923);
             return credentialBean;
         } else {
-            int errorCode = response.b();
+            int errorCode = response.code();
             String errorMsg = null;
             // Any failure while reading the error body is ignored, and errorMsg stays null in the
             // thrown message.
             try {
-                errorMsg = response.d().k();
+                errorMsg = response.errorBody().string();
             } catch (Exception e) {
             }
             Logger.verboseTagged(TAG, "getCredentialsFromServer()--->>errorCode = " + errorCode + ", errorMsg = " + errorMsg);
@@ -94,10 +94,10 @@ public class CosCredentialProvider extends a {
      * credentialBean is never null here, because fetchCredentialBean throws instead of returning
      * null.
      */
-    private f_2 toCredentials(CosCredentialBean credentialBean) {
+    private QCloudLifecycleCredentials toCredentials(CosCredentialBean credentialBean) {
         AppMethodBeat.i(58925);
 
-        k_2 credentials = new k_2(credentialBean.tmpSecretId,
+        SessionQCloudCredentials credentials = new SessionQCloudCredentials(credentialBean.tmpSecretId,
                 credentialBean.tmpSecretKey,
                 credentialBean.sessionToken,
                 credentialBean.signStartTime,

@@ -37,7 +37,7 @@ import java.io.File;
 
 import okhttp3.Request;
 
-import retrofit2.b;
+import retrofit2.Call;
 
 public class CosUploader {
 
@@ -323,7 +323,7 @@ public class CosUploader {
             }
 
             @Override
-            public void onNetworkFailure(b call, Throwable t) {
+            public void onNetworkFailure(Call call, Throwable t) {
                 AppMethodBeat.i(58942);
                 if (callback != null) {
                     String errorCode = "deadbeaf";

@@ -252,7 +252,7 @@ public final class SliceJob_Table extends ModelAdapter {
      */
     public final boolean exists(SliceJob model, DatabaseWrapper databaseWrapper) {
         AppMethodBeat.i(84387);
-        if (model.getId() > 0 && SQLite.select().from(SliceJob.class).w(getPrimaryConditionClause(model)).g(databaseWrapper)) {
+        if (model.getId() > 0 && SQLite.select().from(SliceJob.class).where(getPrimaryConditionClause(model)).hasData(databaseWrapper)) {
             AppMethodBeat.o(84387);
             return true;
         }

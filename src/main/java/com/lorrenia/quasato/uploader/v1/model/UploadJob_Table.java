@@ -344,7 +344,7 @@ public final class UploadJob_Table extends ModelAdapter {
       boolean exists;
       // An id of 0 or below is taken as never saved, so no query runs and the job counts as
       // absent.
-      if (job.getId() > 0L && SQLite.select().from(UploadJob.class).w(this.getPrimaryConditionClause(job)).g(wrapper)) {
+      if (job.getId() > 0L && SQLite.select().from(UploadJob.class).where(this.getPrimaryConditionClause(job)).hasData(wrapper)) {
          exists = true;
       } else {
          exists = false;

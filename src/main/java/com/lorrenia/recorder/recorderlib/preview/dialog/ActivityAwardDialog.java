@@ -15,8 +15,7 @@ import androidx.appcompat.app.AppCompatDialog;
 import androidx.core.util.Pair;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
-import com.lorrenia.recorder.recorderlib.R$id;
-import com.lorrenia.recorder.recorderlib.R$layout;
+import com.lorrenia.recorder.recorderlib.R;
 
 /**
  * 活动领奖弹窗
@@ -36,9 +35,9 @@ public class ActivityAwardDialog extends AppCompatDialog implements View.OnClick
         // The close view cancels, so cancel listeners run. The action button only calls the
         // listener with which 0 and never dismisses, so that listener must dismiss if needed.
         int i = v.getId();
-        if (i == R$id.j) {
+        if (i == R.id.j) {
             cancel();
-        } else if (i == R$id.l) {
+        } else if (i == R.id.l) {
             DialogInterface.OnClickListener listener = mBuilder.button.second;
             if (listener != null) {
                 listener.onClick(this, 0);
@@ -57,34 +56,34 @@ public class ActivityAwardDialog extends AppCompatDialog implements View.OnClick
             // Color 0 is fully transparent, so only the layout draws the dialog's background.
             window.setBackgroundDrawable(new ColorDrawable(0));
         }
-        View view = findViewById(R$id.j);
+        View view = findViewById(R.id.j);
         if (view != null) {
             view.setOnClickListener(this);
         }
-        TextView title = (TextView) findViewById(R$id.i3);
+        TextView title = (TextView) findViewById(R.id.i3);
         if (title != null) {
             title.setText(mBuilder.title);
         }
 
-        TextView btn = (TextView) findViewById(R$id.l);
+        TextView btn = (TextView) findViewById(R.id.l);
         if (btn != null) {
             btn.setText(mBuilder.button.first);
             btn.setOnClickListener(this);
         }
 
-        ImageView leftIcon = (ImageView) findViewById(R$id.Q0);
+        ImageView leftIcon = (ImageView) findViewById(R.id.Q0);
         // With no icon set, the image view keeps whatever the layout gives it.
         if (leftIcon != null && mBuilder.leftIcon != null) {
             leftIcon.setImageDrawable(mBuilder.leftIcon);
         }
 
-        ImageView rightIcon = (ImageView) findViewById(R$id.z0);
+        ImageView rightIcon = (ImageView) findViewById(R.id.z0);
 
         if (rightIcon != null && mBuilder.rightIcon != null) {
             rightIcon.setImageDrawable(mBuilder.rightIcon);
         }
 
-        TextView message = (TextView) findViewById(R$id.u3);
+        TextView message = (TextView) findViewById(R.id.u3);
         if (message != null) {
             message.setText(mBuilder.message);
         }
@@ -97,7 +96,7 @@ public class ActivityAwardDialog extends AppCompatDialog implements View.OnClick
         AppMethodBeat.i(134391);
         // The content view is set here, before onCreate, so the findViewById calls there can find
         // the views.
-        setContentView(R$layout.f);
+        setContentView(R.layout.record3_activity_award_dialog);
         this.mBuilder = builder;
         AppMethodBeat.o(134391);
     }

@@ -881,7 +881,7 @@ class SongRecordFragment : MVPFragment<SongRecordPresenter, SongRecordView>(), S
         val mediaInfo = songRecordInfo?.mediaInfo
         // The microphone effect panel is shown once and then marked as shown. Otherwise the flow
         // goes on as if the headphone hint had been dismissed.
-        if (mediaInfo != null && AppPreferences.isMicrophoneEffectEnabled && !AppPreferences.noAvatarDotShowCounts) {
+        if (mediaInfo != null && AppPreferences.isMicrophoneEffectEnabled && !AppPreferences.isMicrophoneEffectShown) {
             showRecordEffect("microphone_effect", true)
             AppPreferences.markMicrophoneEffectShown(true)
         } else {

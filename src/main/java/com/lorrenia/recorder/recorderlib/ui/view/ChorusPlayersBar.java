@@ -13,8 +13,7 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.lorrenia.glidesdk.GlideHelper;
-import com.lorrenia.recorder.recorderlib.R$drawable;
-import com.lorrenia.recorder.recorderlib.R$layout;
+import com.lorrenia.recorder.recorderlib.R;
 import com.lorrenia.recorder.recorderlib.R2;
 import com.lorrenia.quasato.audio.parms.SMRecordVars;
 import com.lorrenia.quasato.general.view.RippleBackground;
@@ -43,7 +42,7 @@ public class ChorusPlayersBar extends LinearLayout {
         AppMethodBeat.i(135363);
         // Children are added in the constructor so they already exist when onFinishInflate binds
         // them after this view is inflated from XML.
-        LinearLayout.inflate(context, R$layout.F, this);
+        LinearLayout.inflate(context, R.layout.record3_chorus_players_bar, this);
         AppMethodBeat.o(135363);
     }
 
@@ -60,7 +59,7 @@ public class ChorusPlayersBar extends LinearLayout {
                     .into(playerAIv);
         } else {
             GlideHelper.withContext(getContext())
-                    .loadResource(R$drawable.Q)
+                    .loadResource(R.drawable.record3_chorus_avatar_a)
                     .into(playerAIv);
         }
         if (urlB != null) {
@@ -70,7 +69,7 @@ public class ChorusPlayersBar extends LinearLayout {
                     .into(playerBIv);
         } else {
             GlideHelper.withContext(getContext())
-                    .loadResource(R$drawable.R)
+                    .loadResource(R.drawable.record3_chorus_avatar_b)
                     .into(playerBIv);
         }
         AppMethodBeat.o(135380);

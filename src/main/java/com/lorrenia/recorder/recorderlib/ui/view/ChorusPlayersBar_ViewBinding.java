@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
-import com.lorrenia.recorder.recorderlib.R$id;
+import com.lorrenia.recorder.recorderlib.R;
 import com.lorrenia.quasato.general.view.RippleBackground;
 
 /**
@@ -33,10 +33,10 @@ public class ChorusPlayersBar_ViewBinding implements Unbinder {
 
         // Throws if a view is missing or has the wrong type. The quoted field name appears in that
         // error.
-        target.playerAIv = Utils.findRequiredViewAsType(source, R$id.Z1, "field 'playerAIv'", ImageView.class);
-        target.playerBIv = Utils.findRequiredViewAsType(source, R$id.a2, "field 'playerBIv'", ImageView.class);
-        target.playerABg = Utils.findRequiredViewAsType(source, R$id.X1, "field 'playerABg'", RippleBackground.class);
-        target.playerBBg = Utils.findRequiredViewAsType(source, R$id.Y1, "field 'playerBBg'", RippleBackground.class);
+        target.playerAIv = Utils.findRequiredViewAsType(source, R.id.Z1, "field 'playerAIv'", ImageView.class);
+        target.playerBIv = Utils.findRequiredViewAsType(source, R.id.a2, "field 'playerBIv'", ImageView.class);
+        target.playerABg = Utils.findRequiredViewAsType(source, R.id.X1, "field 'playerABg'", RippleBackground.class);
+        target.playerBBg = Utils.findRequiredViewAsType(source, R.id.Y1, "field 'playerBBg'", RippleBackground.class);
         AppMethodBeat.o(135395);
     }
 

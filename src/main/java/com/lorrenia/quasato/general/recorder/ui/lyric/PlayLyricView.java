@@ -463,6 +463,11 @@ public class PlayLyricView extends View {
         AppMethodBeat.o(81701);
     }
 
+    /** Turns the animated (smooth) scroll between lines on or off; the smoothScroll attribute sets it too. */
+    public void setScrollEnabled(boolean enabled) {
+        smoothScroll = enabled;
+    }
+
     /**
      * Scroll to the n'th line (starting from 0), using the configured scroll mode.
      *

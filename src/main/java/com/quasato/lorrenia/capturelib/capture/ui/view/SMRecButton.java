@@ -114,19 +114,19 @@ public class SMRecButton extends AppCompatImageView {
      */
     private void setSize() {
         if (mStatus == STATUS_RECORDING) {
-            innerCircleRadius = RecordPathUtils.instance.dpToPx(mContext, 45);
-            outerCircleRadius = RecordPathUtils.instance.dpToPx(mContext, 55);
+            innerCircleRadius = RecordPathUtils.INSTANCE.dpToPx(mContext, 45);
+            outerCircleRadius = RecordPathUtils.INSTANCE.dpToPx(mContext, 55);
         } else if (mStatus == STATUS_NOT_RECORD) {
-            innerCircleRadius = RecordPathUtils.instance.dpToPx(mContext, 35);
-            outerCircleRadius = RecordPathUtils.instance.dpToPx(mContext, 45);
+            innerCircleRadius = RecordPathUtils.INSTANCE.dpToPx(mContext, 35);
+            outerCircleRadius = RecordPathUtils.INSTANCE.dpToPx(mContext, 45);
         } else if (mStatus == STATUS_SUSPEND) {
-            innerCircleRadius = RecordPathUtils.instance.dpToPx(mContext, 42);
-            outerCircleRadius = RecordPathUtils.instance.dpToPx(mContext, 45);
+            innerCircleRadius = RecordPathUtils.INSTANCE.dpToPx(mContext, 42);
+            outerCircleRadius = RecordPathUtils.INSTANCE.dpToPx(mContext, 45);
         }
         defaultInnerCircleRadius = innerCircleRadius;
         defaultOuterCircleRadius = outerCircleRadius;
 
-        textSize = RecordPathUtils.instance.dpToPx(mContext, 16);
+        textSize = RecordPathUtils.INSTANCE.dpToPx(mContext, 16);
     }
 
     public int getStatus() {

@@ -1,0 +1,8 @@
+// Stand-in for the Tencent Cloud COS Android SDK (com.tencent.cos / com.tencent.qcloud, not served by
+// the Maven registries the build can use): only the API the app calls. Objects are stored by the
+// stand-in backend, a folder of the app (files/cos/<bucket>/<key>), instead of the COS service.
+package com.tencent.cos.xml.transfer;
+
+public interface TransferStateListener {
+    void onStateChanged(TransferState state);
+}
