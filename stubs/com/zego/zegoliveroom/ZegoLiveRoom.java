@@ -51,4 +51,8 @@ public class ZegoLiveRoom {
     public boolean setAVConfig(com.zego.zegoliveroom.constants.ZegoAvConfig p0) { return false; }
     public boolean setMinVideoBitrateForTrafficControl(int p0, int p1) { return false; }
     public boolean unInitSDK() { return false; }
+    public boolean setPlayVolume(int p0, String p1) { return false; }
+    public boolean addPublishTarget(String p0, String p1, com.zego.zegoliveroom.callback.IZegoUpdatePublishTargetCallback p2) { return false; }
+    public boolean deletePublishTarget(String p0, String p1, com.zego.zegoliveroom.callback.IZegoUpdatePublishTargetCallback p2) { return false; }
+    public boolean sendCustomCommand(com.zego.zegoliveroom.entity.ZegoUser[] p0, String p1, com.zego.zegoliveroom.callback.IZegoCustomCommandCallback p2) { return false; }
 }

@@ -11,25 +11,25 @@ import android.widget.FrameLayout;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
-import com.jalbetec.LayoutProvider;
-import com.jalbetec.audio.effect.MSAEParam;
-import com.jalbetec.audio.voice.VoiceEffectType;
-import com.jalbetec.audio.voice.VoiceEffectUtil;
-import com.jalbetec.log.DebugLog;
-import com.jalbetec.model.EngineExtraInfo;
-import com.jalbetec.model.StreamerInfo;
-import com.jalbetec.model.StreamerStats;
-import com.jalbetec.model.StreamerStreamEngineParameter;
-import com.jalbetec.model.ViewerStreamEngineParameter;
+import com.jalbetec.StreamLayout;
+import com.jalbetec.log.Spdlog;
+import com.jalbetec.config.RawData;
+import com.jalbetec.config.VideoSurfaceConfig;
+import com.jalbetec.config.Marker;
+import com.jalbetec.config.StreamerStreamEngineParameter;
+import com.jalbetec.config.EngineSettings;
 import com.jalbetec.peer.BasePeerInterface;
 import com.jalbetec.peer.PeerLivePkStateListener;
 import com.jalbetec.peer.PeerLiveStreamerListener;
 import com.jalbetec.peer.PeerLiveViewerListener;
-import com.jalbetec.qos.QosStats;
-import com.jalbetec.sei.AccompanySideInfo;
-import com.jalbetec.sei.BackgroundSideInfo;
-import com.jalbetec.sei.VideoSideInfoHelper;
-import com.jalbetec.tracker.BehaviorTracker;
+import com.jalbetec.qos.StreamStats;
+import com.jalbetec.sideinfo.AccompanySideInfo;
+import com.jalbetec.sideinfo.BackgroundSideInfo;
+import com.jalbetec.sideinfo.VideoSideInfoHelper;
+import com.jalbetec.util.EventTracker;
+import com.lorrenia.quasato.audio.basic.AudioEffects;
+import com.lorrenia.quasato.audio.parms.EffectTypeConverter;
+import com.lorrenia.quasato.audio.parms.effect.AEParam;
 import com.zego.zegoavkit2.IZegoMediaPlayerWithIndexCallback;
 import com.zego.zegoavkit2.ZegoExternalVideoCapture;
 import com.zego.zegoavkit2.ZegoMediaPlayer;
@@ -56,9 +56,11 @@ import com.zego.zegoliveroom.callback.IZegoUpdatePublishTargetCallback;
 import com.zego.zegoliveroom.callback.im.IZegoIMCallback;
 import com.zego.zegoliveroom.constants.ZegoAvConfig;
 import com.zego.zegoliveroom.entity.ZegoBigRoomMessage;
+import com.zego.zegoliveroom.entity.ZegoPlayStats;
 import com.zego.zegoliveroom.entity.ZegoPlayStreamQuality;
 import com.zego.zegoliveroom.entity.ZegoPublishStreamQuality;
 import com.zego.zegoliveroom.entity.ZegoRoomExtraInfo;
+import com.zego.zegoliveroom.entity.ZegoRoomInfo;
 import com.zego.zegoliveroom.entity.ZegoRoomMessage;
 import com.zego.zegoliveroom.entity.ZegoStreamInfo;
 import com.zego.zegoliveroom.entity.ZegoUser;
@@ -162,7 +164,7 @@ public class ZegoPeer implements BasePeerInterface {
     private String roomId;
 
     //主播数据
-    private List<StreamerInfo> streamerInfoList;
+    private List<VideoSurfaceConfig> streamerInfoList;
 
     private String currentReceivedMsg;
 
@@ -262,8 +264,8 @@ public class ZegoPeer implements BasePeerInterface {
 
     private ZegoMediaSideInfo zegoMediaSideInfo;
 
-    private QosStats videoQos;
-    private QosStats audioQos;
+    private StreamStats videoQos;
+    private StreamStats audioQos;
 
     private boolean isAvEngineStarted;
 
@@ -305,8 +307,8 @@ public class ZegoPeer implements BasePeerInterface {
         audioMode = 0;
         isAvEngineStarted = false;
         switchStatus = SwitchStatus.DoNothing;
-        videoQos = new QosStats("video");
-        audioQos = new QosStats("audio_local");
+        videoQos = new StreamStats("video");
+        audioQos = new StreamStats("audio_local");
     }
 
     /**
@@ -318,8 +320,8 @@ public class ZegoPeer implements BasePeerInterface {
     public void init(Context context, String userId) {
         // audioMode and hwEncoder are read below, so setStreamerStreamEngineParameter must run
         // before init. Otherwise audioMode is 0 and hwEncoder is false.
-        BehaviorTracker.INSTANCE.track("peer", "init_ZegoPeer", "uid=" + userId);
-        DebugLog.info(TAG,"init uid=" + userId + " audioMode:" + audioMode);
+        EventTracker.instance.trackEvent("peer", "init_ZegoPeer", "uid=" + userId);
+        Spdlog.info(TAG,"init uid=" + userId + " audioMode:" + audioMode);
         this.context = context;
         this.userId = userId;
         accompanyPosition = 0;
@@ -370,8 +372,8 @@ public class ZegoPeer implements BasePeerInterface {
     public void deinit() {
         // This only logs. The SDK is released through releaseAvResource, from exitRoom or
         // onAVEngineStop.
-        BehaviorTracker.INSTANCE.track("peer", "deinit_ZegoPeer", "objIsEmpty=" + (zegoLiveRoom == null));
-        DebugLog.info(TAG,"deinit objIsEmpty=" + (zegoLiveRoom == null));
+        EventTracker.instance.trackEvent("peer", "deinit_ZegoPeer", "objIsEmpty=" + (zegoLiveRoom == null));
+        Spdlog.info(TAG,"deinit objIsEmpty=" + (zegoLiveRoom == null));
     }
 
     /**
@@ -383,8 +385,8 @@ public class ZegoPeer implements BasePeerInterface {
     public void enterRoom(int role, String roomId) {
         // reconnectTimeoutSec, the bitrate fields and APP_SIGN used below come from
         // setStreamerStreamEngineParameter, so it must be called before enterRoom.
-        BehaviorTracker.INSTANCE.track("peer", "enterRoom_ZegoPeer", "role=" + role, "roomId=" + roomId);
-        DebugLog.info(TAG,"enterRoom role=" + role + ", roomId=" + roomId);
+        EventTracker.instance.trackEvent("peer", "enterRoom_ZegoPeer", "role=" + role, "roomId=" + roomId);
+        Spdlog.info(TAG,"enterRoom role=" + role + ", roomId=" + roomId);
 
         exitRoom = false;
 
@@ -409,7 +411,7 @@ public class ZegoPeer implements BasePeerInterface {
 
         // The audio processors and all SDK callbacks are recreated on every enterRoom.
         // releaseAvResource nulls the processors again.
-        zegoAudioPreProcess = new ZegoAudioPreProcess();//音效
+        zegoAudioPreProcess = new ZegoAudioPreProcess(streamerStreamEngineParameter.audioParameter.audioEncodeSamplerate, streamerStreamEngineParameter.audioParameter.audioEncodeChannel);//音效
         zegoMediaPlayerPreProcess = new ZegoMediaPlayerPreProcess();//音效
         zegoInitSDKCompletionCallback = new MyZegoInitSDKCompletionCallback();
         zegoRoomCallback = new MyZegoRoomCallback();
@@ -456,8 +458,8 @@ public class ZegoPeer implements BasePeerInterface {
      */
     @Override
     public void exitRoom() {
-        BehaviorTracker.INSTANCE.track("peer", "exitRoom_ZegoPeer", "objIsEmpty=" + (peerLiveStreamerListener == null));
-        DebugLog.info(TAG,"exitRoom objIsEmpty=" + (peerLiveStreamerListener == null));
+        EventTracker.instance.trackEvent("peer", "exitRoom_ZegoPeer", "objIsEmpty=" + (peerLiveStreamerListener == null));
+        Spdlog.info(TAG,"exitRoom objIsEmpty=" + (peerLiveStreamerListener == null));
 
         // Set first, because startPublishToCDN, enterBackground and the accompaniment SEI calls
         // return early once it is true. onAVEngineStop also releases resources only when it is
@@ -533,8 +535,8 @@ public class ZegoPeer implements BasePeerInterface {
 
     @Override
     public SurfaceView startPlayStream(String streamID, boolean isVideo) {
-        BehaviorTracker.INSTANCE.track("peer", "startPlayStream_ZegoPeer", "uid=" + streamID, "isVideo=" + isVideo);
-        DebugLog.info(TAG,"startPlayStream uid=" + streamID + ", isVideo=" + isVideo);
+        EventTracker.instance.trackEvent("peer", "startPlayStream_ZegoPeer", "uid=" + streamID, "isVideo=" + isVideo);
+        Spdlog.info(TAG,"startPlayStream uid=" + streamID + ", isVideo=" + isVideo);
 
         // Audio-only streams get no view, and the caller receives null.
         SurfaceView surfaceView = isVideo ? new SurfaceView(context) : null;
@@ -547,8 +549,8 @@ public class ZegoPeer implements BasePeerInterface {
 
     @Override
     public void stopPlayStream(String streamID) {
-        BehaviorTracker.INSTANCE.track("peer", "stopPlayStream_ZegoPeer", "uid=" + streamID);
-        DebugLog.info(TAG,"stopPlayStream uid=" + streamID);
+        EventTracker.instance.trackEvent("peer", "stopPlayStream_ZegoPeer", "uid=" + streamID);
+        Spdlog.info(TAG,"stopPlayStream uid=" + streamID);
 
         if (zegoLiveRoom != null) {
             // The view is detached before the stream stops.
@@ -564,8 +566,8 @@ public class ZegoPeer implements BasePeerInterface {
      */
     @Override
     public void switchRole(int role) {
-        BehaviorTracker.INSTANCE.track("peer", "switchRole_ZorroPeer", "role=" + role, " objIsEmpty=" + (this.zegoLiveRoom == null));
-        DebugLog.info(TAG, "switchRole roomId: " + this.roomId +" role:" + role +" objIsEmpty=" + (this.zegoLiveRoom == null));
+        EventTracker.instance.trackEvent("peer", "switchRole_ZorroPeer", "role=" + role, " objIsEmpty=" + (this.zegoLiveRoom == null));
+        Spdlog.info(TAG, "switchRole roomId: " + this.roomId +" role:" + role +" objIsEmpty=" + (this.zegoLiveRoom == null));
 
         boolean publishingRet = false;
 
@@ -585,7 +587,7 @@ public class ZegoPeer implements BasePeerInterface {
 
             }
 
-            DebugLog.info(TAG, "switchRole publishingRet: " + publishingRet +" role:" + role +" objIsEmpty=" + (this.peerLiveStreamerListener == null));
+            Spdlog.info(TAG, "switchRole publishingRet: " + publishingRet +" role:" + role +" objIsEmpty=" + (this.peerLiveStreamerListener == null));
             // The listener hears about the new role only when the SDK call returned true.
             if (publishingRet) {
                 if (this.peerLiveStreamerListener != null) {
@@ -609,8 +611,8 @@ public class ZegoPeer implements BasePeerInterface {
     }
 
     private void setVideoEncodeConfig() {
-        BehaviorTracker.INSTANCE.track("peer", "setVideoEncodeConfig_ZegoPeer");
-        DebugLog.info(TAG, "setVideoEncodeConfig");
+        EventTracker.instance.trackEvent("peer", "setVideoEncodeConfig_ZegoPeer");
+        Spdlog.info(TAG, "setVideoEncodeConfig");
         ZegoAvConfig config = new ZegoAvConfig(2);
         config.setVideoBitrate(videoBitrateBps);
         config.setVideoEncodeResolution(width, height);
@@ -639,28 +641,28 @@ public class ZegoPeer implements BasePeerInterface {
         this.streamerStreamEngineParameter = streamerStreamEngineParameter;
 
         pushURL = streamerStreamEngineParameter.pushUrl;
-        width = streamerStreamEngineParameter.videoConfig.width;
-        height = streamerStreamEngineParameter.videoConfig.height;
+        width = streamerStreamEngineParameter.videoParameter.width;
+        height = streamerStreamEngineParameter.videoParameter.height;
         // Config values are in kbps and these fields are in bps, so 800 kbps becomes 800000.
-        videoBitrateBps = streamerStreamEngineParameter.videoConfig.bitrateKbps * 1000;
-        audioBitrateBps = streamerStreamEngineParameter.audioConfig.bitrateKbps * 1000;
-        bitrateMinPercent = streamerStreamEngineParameter.videoConfig.minBitratePercent;
-        videoFrameRate = streamerStreamEngineParameter.videoConfig.frameRate;
+        videoBitrateBps = streamerStreamEngineParameter.videoParameter.bitrateKbps * 1000;
+        audioBitrateBps = streamerStreamEngineParameter.audioParameter.audioBitrateKbps * 1000;
+        bitrateMinPercent = streamerStreamEngineParameter.videoParameter.bitrateMinPercent;
+        videoFrameRate = streamerStreamEngineParameter.videoParameter.frameRate;
         enableVideo = streamerStreamEngineParameter.enableVideo;
         // encoderType 0 selects the hardware encoder, which init passes to the SDK.
-        hwEncoder = (streamerStreamEngineParameter.videoConfig.encoderType == 0);
+        hwEncoder = (streamerStreamEngineParameter.videoParameter.encStrategy == 0);
         mixedStreamId = streamerStreamEngineParameter.mixedStreamId;
         scenario = streamerStreamEngineParameter.scenario;
         reconnectTimeoutSec = streamerStreamEngineParameter.reconnectTimeoutSec;
         audioMode = streamerStreamEngineParameter.audioMode;
 
         // The "zego" engine extra must exist and its appId must be decimal text, or this throws.
-        EngineExtraInfo engineExtraInfo = (EngineExtraInfo) streamerStreamEngineParameter.engineExtras.get("zego");
-        APP_ID = Long.parseLong(engineExtraInfo.appId);
-        APP_SIGN = engineExtraInfo.appSign;
+        RawData engineExtraInfo = streamerStreamEngineParameter.extraParams.get("zego");
+        APP_ID = Long.parseLong(engineExtraInfo.tag);
+        APP_SIGN = engineExtraInfo.payload;
 
-        BehaviorTracker.INSTANCE.track("peer", "setStreamerStreamEngineParameter_ZegoPeer", "info=" + streamerStreamEngineParameter.describe().toString());
-        DebugLog.info(TAG, "setStreamerStreamEngineParameter info=" + streamerStreamEngineParameter.describe().toString());
+        EventTracker.instance.trackEvent("peer", "setStreamerStreamEngineParameter_ZegoPeer", "info=" + streamerStreamEngineParameter.toJsonObject().toString());
+        Spdlog.info(TAG, "setStreamerStreamEngineParameter info=" + streamerStreamEngineParameter.toJsonObject().toString());
     }
 
     @Override
@@ -687,8 +689,8 @@ public class ZegoPeer implements BasePeerInterface {
      */
     @Override
     public void muteLocalAudio(boolean muted) {
-        BehaviorTracker.INSTANCE.track("peer", "muteLocalAudio_ZegoPeer", "roomId=" + roomId, "userId=" + userId, " mute=" + muted, "objIsEmpty=" + (zegoLiveRoom == null));
-        DebugLog.info(TAG,"muteLocalAudio roomId=" + roomId + ", userId=" + userId + ", mute=" + muted + ", objIsEmpty=" + (zegoLiveRoom == null));
+        EventTracker.instance.trackEvent("peer", "muteLocalAudio_ZegoPeer", "roomId=" + roomId, "userId=" + userId, " mute=" + muted, "objIsEmpty=" + (zegoLiveRoom == null));
+        Spdlog.info(TAG,"muteLocalAudio roomId=" + roomId + ", userId=" + userId + ", mute=" + muted + ", objIsEmpty=" + (zegoLiveRoom == null));
         if (zegoLiveRoom != null) {
             // Scenario 0 mutes the published audio. Other scenarios switch the microphone, which
             // is the inverse of muted.
@@ -707,8 +709,8 @@ public class ZegoPeer implements BasePeerInterface {
      */
     @Override
     public void muteRemoteAudio(String userId, boolean muted) {
-        BehaviorTracker.INSTANCE.track("peer", "muteRemoteAudio_ZegoPeer", "roomId=" + roomId, "userId=" + userId, "mute=" + muted, "objIsEmpty=" + (zegoLiveRoom == null));
-        DebugLog.info(TAG,"muteRemoteAudio roomId=" + roomId + ", userId=" + userId + ", mute=" + muted + ", objIsEmpty=" + (zegoLiveRoom == null));
+        EventTracker.instance.trackEvent("peer", "muteRemoteAudio_ZegoPeer", "roomId=" + roomId, "userId=" + userId, "mute=" + muted, "objIsEmpty=" + (zegoLiveRoom == null));
+        Spdlog.info(TAG,"muteRemoteAudio roomId=" + roomId + ", userId=" + userId + ", mute=" + muted + ", objIsEmpty=" + (zegoLiveRoom == null));
         // Unmuting always restores 100, not the volume used before muting.
         if(muted){
             zegoLiveRoom.setPlayVolume(0, userId);
@@ -721,9 +723,9 @@ public class ZegoPeer implements BasePeerInterface {
     private String guidPath;
 
     @Override
-    public void playAccompany(String accompanyPath, String guidPath) {
-        BehaviorTracker.INSTANCE.track("peer", "playAccompany_ZegoPeer", "accompanyPath=" + accompanyPath, "guidePath=" + guidPath);
-        DebugLog.info(TAG,"playAccompany accompanyPath=" + accompanyPath + ", guidePath=" + guidPath);
+    public void playAccompany(String accompanyPath, String guidPath, long startAt) {
+        EventTracker.instance.trackEvent("peer", "playAccompany_ZegoPeer", "accompanyPath=" + accompanyPath, "guidePath=" + guidPath);
+        Spdlog.info(TAG,"playAccompany accompanyPath=" + accompanyPath + ", guidePath=" + guidPath);
 
         this.accompanyPath = accompanyPath;
         this.guidPath = guidPath;
@@ -782,8 +784,8 @@ public class ZegoPeer implements BasePeerInterface {
      */
     @Override
     public void stopAccompany() {
-        BehaviorTracker.INSTANCE.track("peer", "stopAccompany_ZegoPeer", "objIsEmpty=" + (this.zegoAccMediaPlayer == null));
-        DebugLog.info(TAG,"stopAccompany objIsEmpty=" + (this.zegoAccMediaPlayer == null));
+        EventTracker.instance.trackEvent("peer", "stopAccompany_ZegoPeer", "objIsEmpty=" + (this.zegoAccMediaPlayer == null));
+        Spdlog.info(TAG,"stopAccompany objIsEmpty=" + (this.zegoAccMediaPlayer == null));
 
         if(this.zegoAccMediaPlayer != null){
             //停止播放
@@ -801,8 +803,8 @@ public class ZegoPeer implements BasePeerInterface {
      */
     @Override
     public void pauseAccompany() {
-        BehaviorTracker.INSTANCE.track("peer", "pauseAccompany_ZegoPeer", "accompanyIsPlay=" + accompanyIsPlay, "accompanyIsSeeking=" + accompanyIsSeeking, "objIsEmpty=" + (this.zegoAccMediaPlayer == null));
-        DebugLog.info(TAG,"pauseAccompany objIsEmpty=" + (this.zegoAccMediaPlayer == null) + ", accompanyIsPlay=" + accompanyIsPlay + ", accompanyIsSeeking=" + accompanyIsSeeking);
+        EventTracker.instance.trackEvent("peer", "pauseAccompany_ZegoPeer", "accompanyIsPlay=" + accompanyIsPlay, "accompanyIsSeeking=" + accompanyIsSeeking, "objIsEmpty=" + (this.zegoAccMediaPlayer == null));
+        Spdlog.info(TAG,"pauseAccompany objIsEmpty=" + (this.zegoAccMediaPlayer == null) + ", accompanyIsPlay=" + accompanyIsPlay + ", accompanyIsSeeking=" + accompanyIsSeeking);
 
         if(this.zegoAccMediaPlayer != null){
             // A pause requested before play starts or during a seek is deferred. The flag is
@@ -832,8 +834,8 @@ public class ZegoPeer implements BasePeerInterface {
      */
     @Override
     public void resumeAccompany() {
-        BehaviorTracker.INSTANCE.track("peer", "resumeAccompany_ZegoPeer", "objIsEmpty=" + (this.zegoAccMediaPlayer == null));
-        DebugLog.info(TAG,"resumeAccompany objIsEmpty=" + (this.zegoAccMediaPlayer == null));
+        EventTracker.instance.trackEvent("peer", "resumeAccompany_ZegoPeer", "objIsEmpty=" + (this.zegoAccMediaPlayer == null));
+        Spdlog.info(TAG,"resumeAccompany objIsEmpty=" + (this.zegoAccMediaPlayer == null));
 
         if(this.zegoAccMediaPlayer != null){
             //继续播放
@@ -886,22 +888,22 @@ public class ZegoPeer implements BasePeerInterface {
      */
     @Override
     public void setAccompanyPosition(long position) {
-        BehaviorTracker.INSTANCE.track("peer", "setAccompanyPosition_ZegoPeer", "position=" + position);
-        DebugLog.info(TAG, "setAccompanyPosition position=" + position);
+        EventTracker.instance.trackEvent("peer", "setAccompanyPosition_ZegoPeer", "position=" + position);
+        Spdlog.info(TAG, "setAccompanyPosition position=" + position);
 
         // This only records the target. The seek runs in onPlayStart, so a position set while a
         // track is already playing waits for the next start.
         if (zegoAccMediaPlayer != null && accompanyPath != null && !accompanyPath.isEmpty()) {
-            BehaviorTracker.INSTANCE.track("peer", "setAccompanyPosition_doAcc_ZegoPeer", "enable=" + accompanyNeedSeek);
-            DebugLog.info(TAG, "setAccompanyPosition_doAcc accompanyNeedSeek=" + accompanyNeedSeek);
+            EventTracker.instance.trackEvent("peer", "setAccompanyPosition_doAcc_ZegoPeer", "enable=" + accompanyNeedSeek);
+            Spdlog.info(TAG, "setAccompanyPosition_doAcc accompanyNeedSeek=" + accompanyNeedSeek);
             accompanyPosition = position;
             accompanyNeedSeek = true;
         }
 
         if (zegoGuidMediaPlayer != null && guidPath != null && !guidPath.isEmpty()){
 
-            BehaviorTracker.INSTANCE.track("peer", "setAccompanyPosition_doGuid_ZegoPeer", "enable=" + guidNeedSeek);
-            DebugLog.info(TAG, "setAccompanyPosition_doGuid guidNeedSeek=" + guidNeedSeek);
+            EventTracker.instance.trackEvent("peer", "setAccompanyPosition_doGuid_ZegoPeer", "enable=" + guidNeedSeek);
+            Spdlog.info(TAG, "setAccompanyPosition_doGuid guidNeedSeek=" + guidNeedSeek);
             guidPosition = position;
             guidNeedSeek = true;
         }
@@ -925,8 +927,8 @@ public class ZegoPeer implements BasePeerInterface {
      */
     @Override
     public void playSound(String soundEffectPath) {
-        BehaviorTracker.INSTANCE.track("peer", "playSound_ZegoPeer", "SoundEffectPath=" + soundEffectPath, "objIsEmpty=" + (zegoEffectMediaPlayer == null));
-        DebugLog.info(TAG,"playSound soundEffectPath=" + soundEffectPath + ", objIsEmpty=" + (zegoEffectMediaPlayer == null));
+        EventTracker.instance.trackEvent("peer", "playSound_ZegoPeer", "SoundEffectPath=" + soundEffectPath, "objIsEmpty=" + (zegoEffectMediaPlayer == null));
+        Spdlog.info(TAG,"playSound soundEffectPath=" + soundEffectPath + ", objIsEmpty=" + (zegoEffectMediaPlayer == null));
         if (zegoEffectMediaPlayer == null) {
 
             zegoEffectMediaPlayer = new ZegoMediaPlayer();
@@ -945,11 +947,11 @@ public class ZegoPeer implements BasePeerInterface {
      * @param param 参数
      */
     @Override
-    public void setVoiceEffect(VoiceEffectType type, MSAEParam param) {
-        int zegoExpressEffectIndex = VoiceEffectUtil.getEffectIndex(type);
+    public void setVoiceEffect(AudioEffects type, AEParam param) {
+        int zegoExpressEffectIndex = EffectTypeConverter.convert(type);
         // Tone shift goes to the media-player processor, and every other effect to the capture
         // processor. Both exist only between enterRoom and releaseAvResource.
-        if (type == VoiceEffectType.TONESHIFT) {
+        if (type == AudioEffects.TONESHIFT) {
             zegoMediaPlayerPreProcess.onFxSelect(zegoExpressEffectIndex,param);
         } else {
             zegoAudioPreProcess.onFxSelect(zegoExpressEffectIndex, param);
@@ -962,8 +964,8 @@ public class ZegoPeer implements BasePeerInterface {
      */
     @Override
     public void enableVoicebackToHeadPhone(boolean enable) {
-        BehaviorTracker.INSTANCE.track("peer", "enableVoicebackToHeadPhone_ZegoPeer", "enable=" + enable, "objIsEmpty=" + (this.zegoLiveRoom == null));
-        DebugLog.info(TAG,"enableVoicebackToHeadPhone enable=" + enable + ", objIsEmpty=" + (this.zegoLiveRoom == null));
+        EventTracker.instance.trackEvent("peer", "enableVoicebackToHeadPhone_ZegoPeer", "enable=" + enable, "objIsEmpty=" + (this.zegoLiveRoom == null));
+        Spdlog.info(TAG,"enableVoicebackToHeadPhone enable=" + enable + ", objIsEmpty=" + (this.zegoLiveRoom == null));
 
         if (this.zegoLiveRoom != null) {
             // Loopback volume is set to 90 on every call, whether enabling or disabling.
@@ -978,8 +980,8 @@ public class ZegoPeer implements BasePeerInterface {
      */
     @Override
     public void setAccompanyVolume(int volume) {
-        BehaviorTracker.INSTANCE.track("peer", "setAccompanyVolume_ZegoPeer", "volume=" + volume, "objIsEmpty=" + (zegoAccMediaPlayer == null));
-        DebugLog.info(TAG,"setAccompanyVolume volume=" + volume + ", objIsEmpty=" + (zegoAccMediaPlayer == null));
+        EventTracker.instance.trackEvent("peer", "setAccompanyVolume_ZegoPeer", "volume=" + volume, "objIsEmpty=" + (zegoAccMediaPlayer == null));
+        Spdlog.info(TAG,"setAccompanyVolume volume=" + volume + ", objIsEmpty=" + (zegoAccMediaPlayer == null));
 
         if(zegoAccMediaPlayer != null){
             //线性值按分贝曲线换算
@@ -994,8 +996,8 @@ public class ZegoPeer implements BasePeerInterface {
      */
     @Override
     public void setVoiceVolume(int volume) {
-        BehaviorTracker.INSTANCE.track("peer", "setVoiceVolume_ZegoPeer", "volume=" + volume, "objIsEmpty=" + (zegoLiveRoom == null));
-        DebugLog.info(TAG,"setVoiceVolume volume=" + volume + ", objIsEmpty=" + (zegoLiveRoom == null));
+        EventTracker.instance.trackEvent("peer", "setVoiceVolume_ZegoPeer", "volume=" + volume, "objIsEmpty=" + (zegoLiveRoom == null));
+        Spdlog.info(TAG,"setVoiceVolume volume=" + volume + ", objIsEmpty=" + (zegoLiveRoom == null));
 
         if(zegoLiveRoom != null){
             //线性值按分贝曲线换算
@@ -1010,8 +1012,8 @@ public class ZegoPeer implements BasePeerInterface {
      */
     @Override
     public void setGuideVolume(int volume) {
-        BehaviorTracker.INSTANCE.track("peer", "setGuideVolume_ZegoPeer", "volume=" + volume, "objIsEmpty=" + (zegoGuidMediaPlayer == null));
-        DebugLog.info(TAG,"setGuideVolume volume=" + volume + ", objIsEmpty=" + (zegoGuidMediaPlayer == null));
+        EventTracker.instance.trackEvent("peer", "setGuideVolume_ZegoPeer", "volume=" + volume, "objIsEmpty=" + (zegoGuidMediaPlayer == null));
+        Spdlog.info(TAG,"setGuideVolume volume=" + volume + ", objIsEmpty=" + (zegoGuidMediaPlayer == null));
         if(zegoGuidMediaPlayer != null){
             //线性值按分贝曲线换算
             volume = getZegoVolumeByLinearValue(volume);
@@ -1072,8 +1074,8 @@ public class ZegoPeer implements BasePeerInterface {
      */
     @Override
     public void startPk(String userId, String remotePkUid) {
-        BehaviorTracker.INSTANCE.track("peer", "startPk_ZegoPeer", "uid=" + remotePkUid);
-        DebugLog.info(TAG,"startPk uid=" + remotePkUid);
+        EventTracker.instance.trackEvent("peer", "startPk_ZegoPeer", "uid=" + remotePkUid);
+        Spdlog.info(TAG,"startPk uid=" + remotePkUid);
 
         // Multi-room objects are created once and reused until exitRoom logs out and drops
         // zegoMultiRoom.
@@ -1099,7 +1101,7 @@ public class ZegoPeer implements BasePeerInterface {
         zegoMultiRoom.loginMultiRoom(this.remotePkUid,this.remotePkUid,1,zegoLoginMultiRoomCallback);
 
         // peerLivePkStateListener must be set before startPk, since it is not null-checked here.
-        this.peerLivePkStateListener.onPkReady(this.roomId, this.remotePkUid, this.remotePkSurfaceview);
+        this.peerLivePkStateListener.onPkStart(this.roomId, this.remotePkUid, this.remotePkSurfaceview);
 
     }
 
@@ -1110,8 +1112,8 @@ public class ZegoPeer implements BasePeerInterface {
      */
     @Override
     public void stopPk(String userId) {
-        BehaviorTracker.INSTANCE.track("peer", "stopPk_ZegoPeer", "uid=" + userId, "remoteUid=" + remotePkUid, "objIsEmpty=" + (this.peerLivePkStateListener == null));
-        DebugLog.info(TAG,"stopPk uid=" + userId + ", remotePkUid=" + remotePkUid + ", objIsEmpty=" + (this.peerLivePkStateListener == null));
+        EventTracker.instance.trackEvent("peer", "stopPk_ZegoPeer", "uid=" + userId, "remoteUid=" + remotePkUid, "objIsEmpty=" + (this.peerLivePkStateListener == null));
+        Spdlog.info(TAG,"stopPk uid=" + userId + ", remotePkUid=" + remotePkUid + ", objIsEmpty=" + (this.peerLivePkStateListener == null));
 
         // Runs once per PK. isPkStop and the remote uid check turn repeated calls, such as the one
         // from onUserUpdate, into no-ops.
@@ -1124,12 +1126,12 @@ public class ZegoPeer implements BasePeerInterface {
             this.zegoLiveRoom.stopPlayingStream(this.remotePkUid);
 
             //只保留 roomId 对应的主播
-            Iterator<StreamerInfo> iterator = this.streamerInfoList.iterator();
+            Iterator<VideoSurfaceConfig> iterator = this.streamerInfoList.iterator();
             // Only the host entry, whose uid equals roomId, is kept. The following push therefore
             // sees one streamer and returns to the single-streamer path.
             while(iterator.hasNext()){
-                StreamerInfo streamerInfo = iterator.next();
-                if(!streamerInfo.uid.equals(this.roomId)){
+                VideoSurfaceConfig streamerInfo = iterator.next();
+                if(!streamerInfo.tag.equals(this.roomId)){
                     iterator.remove();
                 }
             }
@@ -1148,9 +1150,9 @@ public class ZegoPeer implements BasePeerInterface {
      * @param streamerInfoList 主播信息列表
      */
     @Override
-    public void setPkStreamerInfoList(List<StreamerInfo> streamerInfoList) {
-        BehaviorTracker.INSTANCE.track("peer", "setPkStreamerInfoList_ZegoPeer");
-        DebugLog.info(TAG,"setPkStreamerInfoList");
+    public void setPkStreamerInfoList(List<VideoSurfaceConfig> streamerInfoList) {
+        EventTracker.instance.trackEvent("peer", "setPkStreamerInfoList_ZegoPeer");
+        Spdlog.info(TAG,"setPkStreamerInfoList");
 
         this.streamerInfoList = streamerInfoList;
         configPkMixStream();
@@ -1164,8 +1166,8 @@ public class ZegoPeer implements BasePeerInterface {
      */
     @Override
     public void setPeerLivePkStateListener(PeerLivePkStateListener peerLivePkStateListener){
-        BehaviorTracker.INSTANCE.track("peer", "setPeerLivePkStateListener_ZegoPeer", "objIsEmpty=" + (peerLivePkStateListener == null));
-        DebugLog.info(TAG,"setPeerLivePkStateListener objIsEmpty=" + (peerLivePkStateListener == null));
+        EventTracker.instance.trackEvent("peer", "setPeerLivePkStateListener_ZegoPeer", "objIsEmpty=" + (peerLivePkStateListener == null));
+        Spdlog.info(TAG,"setPeerLivePkStateListener objIsEmpty=" + (peerLivePkStateListener == null));
 
         this.peerLivePkStateListener = peerLivePkStateListener;
     }
@@ -1177,8 +1179,8 @@ public class ZegoPeer implements BasePeerInterface {
      */
     @Override
     public void setPeerLiveStreamerListener(PeerLiveStreamerListener peerLiveStreamerListener) {
-        BehaviorTracker.INSTANCE.track("peer", "setPeerLiveStreamerListener_ZegoPeer", "objIsEmpty=" + (peerLiveStreamerListener == null));
-        DebugLog.info(TAG,"setPeerLiveStreamerListener objIsEmpty=" + (peerLiveStreamerListener == null));
+        EventTracker.instance.trackEvent("peer", "setPeerLiveStreamerListener_ZegoPeer", "objIsEmpty=" + (peerLiveStreamerListener == null));
+        Spdlog.info(TAG,"setPeerLiveStreamerListener objIsEmpty=" + (peerLiveStreamerListener == null));
 
         this.peerLiveStreamerListener = peerLiveStreamerListener;
     }
@@ -1197,8 +1199,8 @@ public class ZegoPeer implements BasePeerInterface {
             zegoVideoCaptureTextureFactory.onFrameAvailable(textureID, width, height);
             // Logs only the first frame after each successful login.
             if (pushFirstVideoFrame) {
-                BehaviorTracker.INSTANCE.track("peer", "pushFirstVideoFrame_ZegoPeer", "textureId=" + textureID);
-                DebugLog.info(TAG,"onVideoFrameAvailable textureId=" + textureID);
+                EventTracker.instance.trackEvent("peer", "pushFirstVideoFrame_ZegoPeer", "textureId=" + textureID);
+                Spdlog.info(TAG,"onVideoFrameAvailable textureId=" + textureID);
                 pushFirstVideoFrame = false;
             }
         }
@@ -1213,9 +1215,9 @@ public class ZegoPeer implements BasePeerInterface {
      * @param streamerInfoList   主播状态信息
      */
     @Override
-    public void setStreamerInfoList(List<StreamerInfo> streamerInfoList) {
-        BehaviorTracker.INSTANCE.track("peer", "setStreamerInfoList_ZegoPeer");
-        DebugLog.info(TAG,"setStreamerInfoList");
+    public void setStreamerInfoList(List<VideoSurfaceConfig> streamerInfoList) {
+        EventTracker.instance.trackEvent("peer", "setStreamerInfoList_ZegoPeer");
+        Spdlog.info(TAG,"setStreamerInfoList");
 
         this.streamerInfoList = streamerInfoList;
         configMixStream();//配置混流参数
@@ -1243,8 +1245,8 @@ public class ZegoPeer implements BasePeerInterface {
      */
     @Override
     public void startPublishToCDN(){
-        BehaviorTracker.INSTANCE.track("peer", "startPublishToCDN_ZegoPeer", "enable=" + isPublishingToCDN);
-        DebugLog.info(TAG,"startPublishToCDN isPublishingToCDN=" + isPublishingToCDN);
+        EventTracker.instance.trackEvent("peer", "startPublishToCDN_ZegoPeer", "enable=" + isPublishingToCDN);
+        Spdlog.info(TAG,"startPublishToCDN isPublishingToCDN=" + isPublishingToCDN);
         // isPublishingToCDN is set here and cleared only at the top of the mix and publish-target
         // callbacks. While one request is in flight, every later call returns at once. The
         // callbacks then compare lastStreamerCountWhenPublishToCDN with the current list size and
@@ -1262,16 +1264,16 @@ public class ZegoPeer implements BasePeerInterface {
         // This is the streamer count at request time. Both CDN callbacks compare it with the
         // current size to tell whether the list changed while the request was out.
         lastStreamerCountWhenPublishToCDN = count;
-        BehaviorTracker.INSTANCE.track("peer", "startPublishToCDN_ZegoPeer", "count=" + lastStreamerCountWhenPublishToCDN, "state=" + currentStatus);
-        DebugLog.info(TAG,"startPublishToCDN count=" + lastStreamerCountWhenPublishToCDN + ", currentStatus=" + currentStatus);
+        EventTracker.instance.trackEvent("peer", "startPublishToCDN_ZegoPeer", "count=" + lastStreamerCountWhenPublishToCDN, "state=" + currentStatus);
+        Spdlog.info(TAG,"startPublishToCDN count=" + lastStreamerCountWhenPublishToCDN + ", currentStatus=" + currentStatus);
         if (count > 1) {//多主播的情况需要混流
             // Moving from bypass (status 1) to mixing takes two rounds. This call only deletes the
             // publish target and returns. The delete's callback sees status 1 with more than one
             // streamer, sets status 0 and calls back in, and that second call reaches the mixer.
             if(currentStatus == 1) {//先停止旁路推流
 
-                BehaviorTracker.INSTANCE.track("peer", "startPublishToCDN_case1_ZegoPeer");
-                DebugLog.info(TAG,"startPublishToCDN_case1");
+                EventTracker.instance.trackEvent("peer", "startPublishToCDN_case1_ZegoPeer");
+                Spdlog.info(TAG,"startPublishToCDN_case1");
 
                 stopPushToCDN();
 
@@ -1303,8 +1305,8 @@ public class ZegoPeer implements BasePeerInterface {
                 msgArray.add(msgObj);
             }
 
-            BehaviorTracker.INSTANCE.track("peer", "startPublishToCDN_case2_ZegoPeer", "info=" + msgArray.toString());
-            DebugLog.info(TAG,"startPublishToCDN_case2 info=" + msgArray.toString());
+            EventTracker.instance.trackEvent("peer", "startPublishToCDN_case2_ZegoPeer", "info=" + msgArray.toString());
+            Spdlog.info(TAG,"startPublishToCDN_case2 info=" + msgArray.toString());
         } else {//单主播
 
             // Moving from mixing (status 2) back to one streamer also takes two rounds. An empty
@@ -1313,15 +1315,15 @@ public class ZegoPeer implements BasePeerInterface {
             // target.
             if(currentStatus == 2){//之前是混流则停止混流
 
-                BehaviorTracker.INSTANCE.track("peer", "startPublishToCDN_case3_ZegoPeer");
-                DebugLog.info(TAG,"startPublishToCDN_case3");
+                EventTracker.instance.trackEvent("peer", "startPublishToCDN_case3_ZegoPeer");
+                Spdlog.info(TAG,"startPublishToCDN_case3");
 
                 zegoMixStreamConfig.inputStreamList = null;
                 zegoStreamMixer.mixStreamEx(zegoMixStreamConfig, this.mixedStreamId);
             } else {
 
-                BehaviorTracker.INSTANCE.track("peer", "startPublishToCDN_case4_ZegoPeer");
-                DebugLog.info(TAG,"startPublishToCDN_case4");
+                EventTracker.instance.trackEvent("peer", "startPublishToCDN_case4_ZegoPeer");
+                Spdlog.info(TAG,"startPublishToCDN_case4");
 
                 startSingleAnchorPublish();
             }
@@ -1330,14 +1332,14 @@ public class ZegoPeer implements BasePeerInterface {
     }
 
     private void startSingleAnchorPublish() {
-        BehaviorTracker.INSTANCE.track("peer", "startSingleAnchorPublish_ZegoPeer", "pushURL=" + pushURL, "roomId=" + roomId, "objIsEmpty=" + (zegoUpdatePublishTargetCallback == null));
-        DebugLog.info(TAG,"startSingleAnchorPublish pushURL=" + pushURL + ", roomId=" + roomId + ", objIsEmpty=" + (zegoUpdatePublishTargetCallback == null));
+        EventTracker.instance.trackEvent("peer", "startSingleAnchorPublish_ZegoPeer", "pushURL=" + pushURL, "roomId=" + roomId, "objIsEmpty=" + (zegoUpdatePublishTargetCallback == null));
+        Spdlog.info(TAG,"startSingleAnchorPublish pushURL=" + pushURL + ", roomId=" + roomId + ", objIsEmpty=" + (zegoUpdatePublishTargetCallback == null));
         zegoLiveRoom.addPublishTarget(pushURL, roomId, zegoUpdatePublishTargetCallback);
     }
 
     private void stopPushToCDN() {
-        BehaviorTracker.INSTANCE.track("peer", "stopPushToCDN_ZegoPeer", "pushURL=" + pushURL, "roomId=" + roomId, "objIsEmpty=" + (zegoUpdatePublishTargetCallback == null));
-        DebugLog.info(TAG,"stopPushToCDN pushURL=" + pushURL + ", roomId=" + roomId + ", objIsEmpty=" + (zegoUpdatePublishTargetCallback == null));
+        EventTracker.instance.trackEvent("peer", "stopPushToCDN_ZegoPeer", "pushURL=" + pushURL, "roomId=" + roomId, "objIsEmpty=" + (zegoUpdatePublishTargetCallback == null));
+        Spdlog.info(TAG,"stopPushToCDN pushURL=" + pushURL + ", roomId=" + roomId + ", objIsEmpty=" + (zegoUpdatePublishTargetCallback == null));
         zegoLiveRoom.deletePublishTarget(pushURL, roomId, zegoUpdatePublishTargetCallback);
     }
 
@@ -1345,13 +1347,11 @@ public class ZegoPeer implements BasePeerInterface {
     public void broadcastMessage(String message){
     }
 
-    @Override
-    public QosStats getVideoQos() {
+    public StreamStats getVideoQos() {
         return videoQos;
     }
 
-    @Override
-    public QosStats	getAudioQos() {
+    public StreamStats	getAudioQos() {
         return audioQos;
     }
 
@@ -1360,13 +1360,11 @@ public class ZegoPeer implements BasePeerInterface {
     }
 
     /**
-     * @see BasePeerInterface#setViewerStreamEngineParameter(ViewerStreamEngineParameter)
+     * @see com.jalbetec.streamer.LiveViewer#setViewerStreamEngineParameter(EngineSettings)
      */
-    @Override
-    public void setViewerStreamEngineParameter(ViewerStreamEngineParameter viewerStreamEngineParameter){ }
+    public void setViewerStreamEngineParameter(EngineSettings viewerStreamEngineParameter){ }
 
-    @Override
-    public ViewerStreamEngineParameter getViewerStreamEngineParameter(){
+    public EngineSettings getViewerStreamEngineParameter(){
         return null;
     }
 
@@ -1386,7 +1384,7 @@ public class ZegoPeer implements BasePeerInterface {
     }
 
     @Override
-    public StreamerStats getStreamerStats() {
+    public Marker getStreamerStats() {
         return null;
     }
 
@@ -1399,20 +1397,24 @@ public class ZegoPeer implements BasePeerInterface {
     }
 
     @Override
-    public void switchResolution(int width, int height) {
+    public void setMixResolution(int width, int height, int bitRate) {
+    }
+
+    @Override
+    public void setStreamResolution(int width, int height, int bitRate) {
     }
 
     @Override
     public void initSeiFilter() {
-        BehaviorTracker.INSTANCE.track("peer", "initSeiFilter_ZegoPeer");
-        DebugLog.info(TAG, "initSeiFilter");
-        videoSideInfoHelper = new VideoSideInfoHelper(VideoSideInfoHelper.SeiCipherType.SM, this.userId);
+        EventTracker.instance.trackEvent("peer", "initSeiFilter_ZegoPeer");
+        Spdlog.info(TAG, "initSeiFilter");
+        videoSideInfoHelper = new VideoSideInfoHelper(VideoSideInfoHelper.SeiType.SM, this.userId);
     }
 
     @Override
     public void enterBackground(boolean enable) {
-        BehaviorTracker.INSTANCE.track("peer", "enterBackground_ZegoPeer");
-        DebugLog.info(TAG, "enterBackground");
+        EventTracker.instance.trackEvent("peer", "enterBackground_ZegoPeer");
+        Spdlog.info(TAG, "enterBackground");
         if (exitRoom) {
             return;
         }
@@ -1424,7 +1426,7 @@ public class ZegoPeer implements BasePeerInterface {
         }
         // SEI goes out at once only when the background state changed. The sender then repeats it
         // every second.
-        if (sideInfoBackground.updateBackground(enable)) {
+        if (sideInfoBackground.enterBackground(enable)) {
             sendSEIData();
         }
         if (seiSender == null) {
@@ -1441,7 +1443,7 @@ public class ZegoPeer implements BasePeerInterface {
         startLyricFilter();
 
         // Side info is sent at once only when the playing state or position changed.
-        if (sideInfoAccompany != null && sideInfoAccompany.updatePlaying(name, position)) {
+        if (sideInfoAccompany != null && sideInfoAccompany.play(name, position)) {
             sendSEIData();
         }
     }
@@ -1454,11 +1456,11 @@ public class ZegoPeer implements BasePeerInterface {
 
         startLyricFilter();
 
-        BehaviorTracker.INSTANCE.track("peer", "sendAccompanyPause_ZegoPeer", "objIsEmpty=" + (this.sideInfoAccompany == null));
-        DebugLog.info(TAG,"sendAccompanyPause objIsEmpty=" + (this.sideInfoAccompany == null));
+        EventTracker.instance.trackEvent("peer", "sendAccompanyPause_ZegoPeer", "objIsEmpty=" + (this.sideInfoAccompany == null));
+        Spdlog.info(TAG,"sendAccompanyPause objIsEmpty=" + (this.sideInfoAccompany == null));
 
 
-        if (this.sideInfoAccompany != null && this.sideInfoAccompany.updatePaused(name, position)) {
+        if (this.sideInfoAccompany != null && this.sideInfoAccompany.pause(name, position)) {
             sendSEIData();
         }
     }
@@ -1471,11 +1473,11 @@ public class ZegoPeer implements BasePeerInterface {
 
         startLyricFilter();
 
-        BehaviorTracker.INSTANCE.track("peer", "sendAccompanyStop_ZegoPeer", "objIsEmpty=" + (this.sideInfoAccompany == null));
-        DebugLog.info(TAG,"sendAccompanyStop objIsEmpty=" + (this.sideInfoAccompany == null));
+        EventTracker.instance.trackEvent("peer", "sendAccompanyStop_ZegoPeer", "objIsEmpty=" + (this.sideInfoAccompany == null));
+        Spdlog.info(TAG,"sendAccompanyStop objIsEmpty=" + (this.sideInfoAccompany == null));
 
 
-        if (this.sideInfoAccompany != null && this.sideInfoAccompany.updateStopped(name, position)) {
+        if (this.sideInfoAccompany != null && this.sideInfoAccompany.stop(name, position)) {
             sendSEIData();
         }
     }
@@ -1490,7 +1492,7 @@ public class ZegoPeer implements BasePeerInterface {
 
     private boolean sendSEIData() {
 
-        String content = videoSideInfoHelper.buildContent();
+        String content = videoSideInfoHelper.getSeiString();
         // An empty payload ends the VideoSeiSender loop. run() sees false and clears seiSender.
         if (content.isEmpty()) {
             return false;
@@ -1501,7 +1503,7 @@ public class ZegoPeer implements BasePeerInterface {
         if (zegoMediaSideInfo != null) {
 
             byte[] sendArray;
-            sendArray = VideoSideInfoHelper.encrypt(VideoSideInfoHelper.SeiCipherType.SM, content.getBytes());
+            sendArray = VideoSideInfoHelper.encode(VideoSideInfoHelper.SeiType.SM, content.getBytes());
 
             // The direct buffer is exactly the payload size. After put and flip, position is 0 and
             // limit equals sendArray.length, which is the length passed to the SDK. The cast to
@@ -1571,12 +1573,12 @@ public class ZegoPeer implements BasePeerInterface {
 
             mixList.add(temp);
 
-            for (StreamerInfo info : this.streamerInfoList) {
-                if (info.uid.equals(this.roomId)){
+            for (VideoSurfaceConfig info : this.streamerInfoList) {
+                if (info.tag.equals(this.roomId)){
                     // A host in the whiteboard slot drops the full-canvas host entry and uses the
                     // split background; the host is still added below with its slot layout. A host
                     // in slot -1 is skipped and keeps only the full-canvas entry.
-                    if (info.slotIndex == WHITE_BOARD_VIEW_ID){
+                    if (info.index == WHITE_BOARD_VIEW_ID){
                         //特殊处理 whiteBoard 背景
                         for (ZegoMixStreamInfo streamInfo : mixList) {
                             if (streamInfo.streamID.endsWith(this.roomId)) {
@@ -1587,17 +1589,17 @@ public class ZegoPeer implements BasePeerInterface {
                             }
                         }
                         zegoMixStreamConfig.outputBackgroundImage = ZEGO_SPLIT_BACKGROUND_IMAGE_URL;
-                    }else if (info.slotIndex == -1) {
+                    }else if (info.index == -1) {
                         continue;
                     }
                 }
 
                 ZegoMixStreamInfo mixStreamInfo = new ZegoMixStreamInfo();
-                mixStreamInfo.streamID = info.uid;
+                mixStreamInfo.streamID = info.tag;
                 mixStreamInfo.contentControl = 0; //音视频
 
-                if (info.isVideo){//视频
-                    LayoutProvider.ViewLayout layout = LayoutProvider.getLayout("zego", info.slotIndex);
+                if (info.mirror){//视频
+                    StreamLayout.LayoutRect layout = StreamLayout.getDefaultLayout(info.index);
                     mixStreamInfo.left = (int)((float)layout.x * widthRatio);
                     mixStreamInfo.top = (int)((float)layout.y * heightRatio);
                     mixStreamInfo.right = (int)((float)(layout.x + layout.width) * widthRatio);
@@ -1615,7 +1617,7 @@ public class ZegoPeer implements BasePeerInterface {
                 JSONObject obj = new JSONObject();
 
                 obj.put("streamID",mixStreamInfo.streamID);
-                obj.put("isVideo",info.isVideo);
+                obj.put("isVideo",info.mirror);
                 obj.put("left", mixStreamInfo.left);
                 obj.put("top",mixStreamInfo.top);
                 obj.put("right",mixStreamInfo.right);
@@ -1627,8 +1629,8 @@ public class ZegoPeer implements BasePeerInterface {
 
         msgObj.put("input",msgArray);
 
-        BehaviorTracker.INSTANCE.track("peer", "configMixStream_ZegoPeer", "state=" + this.switchStatus, "info=" + msgObj.toString());
-        DebugLog.info(TAG,"configMixStream switchStatus=" + this.switchStatus + ", info=" + msgObj.toString());
+        EventTracker.instance.trackEvent("peer", "configMixStream_ZegoPeer", "state=" + this.switchStatus, "info=" + msgObj.toString());
+        Spdlog.info(TAG,"configMixStream switchStatus=" + this.switchStatus + ", info=" + msgObj.toString());
 
         // An empty mixList gives a zero-length array, not null.
         zegoMixStreamConfig.inputStreamList = mixList.toArray(new ZegoMixStreamInfo[0]);
@@ -1667,12 +1669,12 @@ public class ZegoPeer implements BasePeerInterface {
         float heightRatio = height / MCU_VIDEO_HEIGHT;
 
         ArrayList<ZegoMixStreamInfo> mixList = new ArrayList<>();
-        for (StreamerInfo info : this.streamerInfoList) {
+        for (VideoSurfaceConfig info : this.streamerInfoList) {
             ZegoMixStreamInfo mixStreamInfo = new ZegoMixStreamInfo();
-            mixStreamInfo.streamID = info.uid;
+            mixStreamInfo.streamID = info.tag;
             mixStreamInfo.contentControl = 0; //音视频
 
-            LayoutProvider.ViewLayout layout = LayoutProvider.getPkLayout("zego", info.slotIndex);
+            StreamLayout.LayoutRect layout = StreamLayout.getFixedLayout(info.index);
             mixStreamInfo.left = (int)((float)layout.x * widthRatio);
             mixStreamInfo.top = (int)((float)layout.y * heightRatio);
             mixStreamInfo.right = (int)((float)(layout.x+layout.width) * widthRatio);
@@ -1682,7 +1684,7 @@ public class ZegoPeer implements BasePeerInterface {
 
             JSONObject obj = new JSONObject();
             obj.put("streamID",mixStreamInfo.streamID);
-            obj.put("isVideo",info.isVideo);
+            obj.put("isVideo",info.mirror);
             obj.put("left", mixStreamInfo.left);
             obj.put("top",mixStreamInfo.top);
             obj.put("right",mixStreamInfo.right);
@@ -1693,8 +1695,8 @@ public class ZegoPeer implements BasePeerInterface {
 
         msgObj.put("input",msgArray);
 
-        BehaviorTracker.INSTANCE.track("peer", "configPkMixStream_ZegoPeer", "info=" + msgObj.toString());
-        DebugLog.info(TAG,"configPkMixStream info=" + msgObj.toString());
+        EventTracker.instance.trackEvent("peer", "configPkMixStream_ZegoPeer", "info=" + msgObj.toString());
+        Spdlog.info(TAG,"configPkMixStream info=" + msgObj.toString());
 
         zegoMixStreamConfig.inputStreamList = mixList.toArray(new ZegoMixStreamInfo[0]);
 
@@ -1708,9 +1710,17 @@ public class ZegoPeer implements BasePeerInterface {
     class MyZegoLivePlayerCallback implements IZegoLivePlayerCallback2{
 
         @Override
+        public void onRemoteSpeakerStatusUpdate(String streamID, int status, int reason) {
+        }
+
+        @Override
+        public void onPlayStatsUpdate(ZegoPlayStats stats) {
+        }
+
+        @Override
         public void onPlayStateUpdate(int stateCode, String streamID) {
-            BehaviorTracker.INSTANCE.track("peer", "onPlayStateUpdate_ZegoPeer", "error=" + stateCode, "uid=" + streamID, "enable=" + isPkStart, "remoteUid=" + remotePkUid, "retryCount=" + retryPlayCount);
-            DebugLog.info(TAG,"onPlayStateUpdate error=" + stateCode + ", uid=" + streamID + ", isPkStart=" + isPkStart + ", remotePkUid=" + remotePkUid + ", retryPlayCount=" + retryPlayCount);
+            EventTracker.instance.trackEvent("peer", "onPlayStateUpdate_ZegoPeer", "error=" + stateCode, "uid=" + streamID, "enable=" + isPkStart, "remoteUid=" + remotePkUid, "retryCount=" + retryPlayCount);
+            Spdlog.info(TAG,"onPlayStateUpdate error=" + stateCode + ", uid=" + streamID + ", isPkStart=" + isPkStart + ", remotePkUid=" + remotePkUid + ", retryPlayCount=" + retryPlayCount);
             if(stateCode == 0){//成功
                 retryPlayCount = 0;
             }else{
@@ -1746,13 +1756,13 @@ public class ZegoPeer implements BasePeerInterface {
 
                             // The view is looked up when the retry runs, so a streamer that left
                             // streamerInfoList in the meantime is not played again.
-                            for (StreamerInfo info : streamerInfoList) {
+                            for (VideoSurfaceConfig info : streamerInfoList) {
 
-                                if (info.uid.equals(streamID)) {
+                                if (info.tag.equals(streamID)) {
 
                                     if (zegoLiveRoom != null) {
 
-                                        zegoLiveRoom.startPlayingStream(streamID, info.view);
+                                        zegoLiveRoom.startPlayingStream(streamID, info.surfaceView);
                                     }
 
                                     break;
@@ -1808,8 +1818,8 @@ public class ZegoPeer implements BasePeerInterface {
         @Override
         public void onRecvRemoteAudioFirstFrame(String streamID) {
 
-            BehaviorTracker.INSTANCE.track("peer", "onRecvRemoteAudioFirstFrame_ZegoPeer", "uid=" + streamID);
-            DebugLog.info(TAG,"onRecvRemoteAudioFirstFrame uid=" + streamID);
+            EventTracker.instance.trackEvent("peer", "onRecvRemoteAudioFirstFrame_ZegoPeer", "uid=" + streamID);
+            Spdlog.info(TAG,"onRecvRemoteAudioFirstFrame uid=" + streamID);
             if(peerLiveStreamerListener != null){
                 peerLiveStreamerListener.onFirstRemoteAudioFrameReceived(streamID);
             }
@@ -1823,8 +1833,8 @@ public class ZegoPeer implements BasePeerInterface {
         @Override
         public void onRecvRemoteVideoFirstFrame(String streamID) {
 
-            BehaviorTracker.INSTANCE.track("peer", "onRecvRemoteVideoFirstFrame_ZegoPeer", "uid=" + streamID);
-            DebugLog.info(TAG,"onRecvRemoteVideoFirstFrame uid=" + streamID);
+            EventTracker.instance.trackEvent("peer", "onRecvRemoteVideoFirstFrame_ZegoPeer", "uid=" + streamID);
+            Spdlog.info(TAG,"onRecvRemoteVideoFirstFrame uid=" + streamID);
             if(peerLiveStreamerListener != null){
                 peerLiveStreamerListener.onFirstRemoteVideoFrameReceived(streamID);
             }
@@ -1838,8 +1848,8 @@ public class ZegoPeer implements BasePeerInterface {
         @Override
         public void onRenderRemoteVideoFirstFrame(String streamID) {
 
-            BehaviorTracker.INSTANCE.track("peer", "onRenderRemoteVideoFirstFrame_ZegoPeer", "uid=" + streamID);
-            DebugLog.info(TAG,"onRenderRemoteVideoFirstFrame uid=" + streamID);
+            EventTracker.instance.trackEvent("peer", "onRenderRemoteVideoFirstFrame_ZegoPeer", "uid=" + streamID);
+            Spdlog.info(TAG,"onRenderRemoteVideoFirstFrame uid=" + streamID);
             if(peerLiveStreamerListener != null){
                 peerLiveStreamerListener.onFirstRemoteVideoFrameRendered(streamID);
             }
@@ -1855,8 +1865,8 @@ public class ZegoPeer implements BasePeerInterface {
 
         @Override
         public void onPublishStateUpdate(int stateCode, String streamID, HashMap<String, Object> info) {
-            BehaviorTracker.INSTANCE.track("peer", "onPublishStateUpdate_ZegoPeer", "error=" + stateCode, "uid=" + streamID, "retryCount=" + retryPushCount);
-            DebugLog.info(TAG,"onPublishStateUpdate stateCode=" + stateCode + ", uid=" + streamID + ", retryCount=" + retryPushCount);
+            EventTracker.instance.trackEvent("peer", "onPublishStateUpdate_ZegoPeer", "error=" + stateCode, "uid=" + streamID, "retryCount=" + retryPushCount);
+            Spdlog.info(TAG,"onPublishStateUpdate stateCode=" + stateCode + ", uid=" + streamID + ", retryCount=" + retryPushCount);
             if(stateCode == 0){//成功
                 retryPushCount = 0;
             }else{
@@ -1897,16 +1907,15 @@ public class ZegoPeer implements BasePeerInterface {
             if (videoQos != null) {
                 // pktLostRate is divided by 255 to give a 0..1 fraction, so 51 gives 0.2. The
                 // audio loss fields are always written as 0.
-                videoQos.packetLossRate = (zegoPublishStreamQuality.pktLostRate/255.0f);
-                videoQos.kbps = (int)zegoPublishStreamQuality.vkbps;
+                videoQos.dropRate = (zegoPublishStreamQuality.pktLostRate/255.0f);
+                videoQos.netBr = (int)zegoPublishStreamQuality.vkbps;
                 videoQos.fps = (int)zegoPublishStreamQuality.vnetFps;
                 videoQos.quality = zegoPublishStreamQuality.quality;
             }
             if (audioQos != null) {
-                audioQos.packetLossRate = 0;
-                audioQos.kbps = (int)zegoPublishStreamQuality.akbps;
-                audioQos.lostPackets = 0;
-                audioQos.rtt = zegoPublishStreamQuality.rtt;
+                audioQos.dropRate = 0;
+                audioQos.netBr = (int)zegoPublishStreamQuality.akbps;
+                audioQos.delay = zegoPublishStreamQuality.rtt;
             }
 
         }
@@ -1942,8 +1951,8 @@ public class ZegoPeer implements BasePeerInterface {
          */
         @Override
         public void onAVEngineStart() {
-            BehaviorTracker.INSTANCE.track("peer", "onAVEngineStart_ZegoPeer");
-            DebugLog.info(TAG, "onAVEngineStart");
+            EventTracker.instance.trackEvent("peer", "onAVEngineStart_ZegoPeer");
+            Spdlog.info(TAG, "onAVEngineStart");
             isAvEngineStarted = true;
         }
 
@@ -1952,8 +1961,8 @@ public class ZegoPeer implements BasePeerInterface {
          */
         @Override
         public void onAVEngineStop() {
-            BehaviorTracker.INSTANCE.track("peer", "onAVEngineStop_ZegoPeer", "objIsEmpty=" + (peerLiveStreamerListener == null));
-            DebugLog.info(TAG,"onAVEngineStop objIsEmpty=" + (peerLiveStreamerListener == null));
+            EventTracker.instance.trackEvent("peer", "onAVEngineStop_ZegoPeer", "objIsEmpty=" + (peerLiveStreamerListener == null));
+            Spdlog.info(TAG,"onAVEngineStop objIsEmpty=" + (peerLiveStreamerListener == null));
             isAvEngineStarted = false;
             enterRoomSuccess = false;
 
@@ -1971,6 +1980,18 @@ public class ZegoPeer implements BasePeerInterface {
 
     class MyZegoRoomCallback implements IZegoRoomCallback{
 
+        @Override
+        public void onTokenWillExpired(String roomID, int remainTimeInSecond) {
+        }
+
+        @Override
+        public void onRoomInfoUpdated(ZegoRoomInfo roomInfo, String roomID) {
+        }
+
+        @Override
+        public void onNetworkQuality(String userID, int txQuality, int rxQuality) {
+        }
+
         /**
          * 房间被踢出回调
          * @param errorCode 出错时返回的错误码
@@ -1980,8 +2001,8 @@ public class ZegoPeer implements BasePeerInterface {
         @Override
         public void onKickOut(int errorCode, String roomId, String customReason) {
 
-            BehaviorTracker.INSTANCE.track("peer", "onKickOut_ZegoPeer", "state=" + errorCode, "roomID=" + roomId);
-            DebugLog.info(TAG,"onKickOut reason=" + errorCode + ", roomID=" + roomId);
+            EventTracker.instance.trackEvent("peer", "onKickOut_ZegoPeer", "state=" + errorCode, "roomID=" + roomId);
+            Spdlog.info(TAG,"onKickOut reason=" + errorCode + ", roomID=" + roomId);
             if(peerLiveStreamerListener != null){
                 // Kick-out and disconnect only report errors 2007 and 2006. Nothing is released
                 // here.
@@ -1997,8 +2018,8 @@ public class ZegoPeer implements BasePeerInterface {
         @Override
         public void onDisconnect(int errorCode, String roomId) {
 
-            BehaviorTracker.INSTANCE.track("peer", "onDisconnect_ZegoPeer", "error=" + errorCode, "roomID=" + roomId);
-            DebugLog.info(TAG,"onDisconnect errorCode=" + errorCode + ", roomID=" + roomId);
+            EventTracker.instance.trackEvent("peer", "onDisconnect_ZegoPeer", "error=" + errorCode, "roomID=" + roomId);
+            Spdlog.info(TAG,"onDisconnect errorCode=" + errorCode + ", roomID=" + roomId);
             if(peerLiveStreamerListener != null){
                 peerLiveStreamerListener.onError(2006, userId);
             }
@@ -2013,8 +2034,8 @@ public class ZegoPeer implements BasePeerInterface {
         @Override
         public void onReconnect(int errorCode, String roomId) {
 
-            BehaviorTracker.INSTANCE.track("peer", "onReconnect_ZegoPeer", "error=" + errorCode, "roomID=" + roomId);
-            DebugLog.info(TAG,"onReconnect errorCode=" + errorCode + ", roomID=" + roomId);
+            EventTracker.instance.trackEvent("peer", "onReconnect_ZegoPeer", "error=" + errorCode, "roomID=" + roomId);
+            Spdlog.info(TAG,"onReconnect errorCode=" + errorCode + ", roomID=" + roomId);
 
         }
 
@@ -2026,8 +2047,8 @@ public class ZegoPeer implements BasePeerInterface {
         @Override
         public void onTempBroken(int errorCode, String roomId) {
 
-            BehaviorTracker.INSTANCE.track("peer", "onTempBroken_ZegoPeer", "error=" + errorCode, "roomID=" + roomId);
-            DebugLog.info(TAG,"onTempBroken errorCode=" + errorCode + ", roomID=" + roomId);
+            EventTracker.instance.trackEvent("peer", "onTempBroken_ZegoPeer", "error=" + errorCode, "roomID=" + roomId);
+            Spdlog.info(TAG,"onTempBroken errorCode=" + errorCode + ", roomID=" + roomId);
 
         }
 
@@ -2040,16 +2061,16 @@ public class ZegoPeer implements BasePeerInterface {
         @Override
         public void onStreamUpdated(int type, ZegoStreamInfo[] streamList, String roomId) {
 
-            BehaviorTracker.INSTANCE.track("peer", "onStreamUpdated_ZegoPeer", "enable=" + isPkStart, "type=" + type, "roomID=" + roomId, "objIsEmpty=" + (peerLiveStreamerListener == null));
-            DebugLog.info(TAG,"onStreamUpdated isPkStart=" + isPkStart + ", type=" + type + ", roomID=" + roomId +", objIsEmpty=" + (peerLiveStreamerListener == null));
+            EventTracker.instance.trackEvent("peer", "onStreamUpdated_ZegoPeer", "enable=" + isPkStart, "type=" + type, "roomID=" + roomId, "objIsEmpty=" + (peerLiveStreamerListener == null));
+            Spdlog.info(TAG,"onStreamUpdated isPkStart=" + isPkStart + ", type=" + type + ", roomID=" + roomId +", objIsEmpty=" + (peerLiveStreamerListener == null));
             if(isPkStart){
                 return;//PK 时不处理流更新
             }
             for(ZegoStreamInfo info : streamList){
 
 
-                BehaviorTracker.INSTANCE.track("peer", "onStreamUpdated_info_ZegoPeer", "count=" + streamerInfoList.size(), "uid=" + info.userID);
-                DebugLog.info(TAG,"onStreamUpdated_info count=" + streamerInfoList.size() + ", uid=" + info.userID );
+                EventTracker.instance.trackEvent("peer", "onStreamUpdated_info_ZegoPeer", "count=" + streamerInfoList.size(), "uid=" + info.userID);
+                Spdlog.info(TAG,"onStreamUpdated_info count=" + streamerInfoList.size() + ", uid=" + info.userID );
                 if(type == 2001){
 
                     // An added stream while only one streamer is listed sets the switch to mixing
@@ -2091,8 +2112,8 @@ public class ZegoPeer implements BasePeerInterface {
         @Override
         public void onRecvCustomCommand(String userID, String userName, String content, String roomID) {
 
-            BehaviorTracker.INSTANCE.track("peer", "onRecvCustomCommand_ZegoPeer", "uid=" + userID, "roomId=" + roomId, "info=" + currentReceivedMsg, "msg=" + content);
-            DebugLog.info(TAG,"onRecvCustomCommand uid=" + userID + ", roomId=" + roomId + ", currentReceivedMsg=" + currentReceivedMsg + ", content=" + content );
+            EventTracker.instance.trackEvent("peer", "onRecvCustomCommand_ZegoPeer", "uid=" + userID, "roomId=" + roomId, "info=" + currentReceivedMsg, "msg=" + content);
+            Spdlog.info(TAG,"onRecvCustomCommand uid=" + userID + ", roomId=" + roomId + ", currentReceivedMsg=" + currentReceivedMsg + ", content=" + content );
 
             // roomId here is the peer's field, not the roomID parameter. Only commands from the
             // user whose ID equals this room's ID are handled. Content equal to the last handled
@@ -2115,8 +2136,8 @@ public class ZegoPeer implements BasePeerInterface {
          */
         @Override
         public void onInitSDK(int errorCode) {
-            BehaviorTracker.INSTANCE.track("peer", "onInitSDK_ZegoPeer", "state=" + errorCode, "objIsEmpty=" + (videoSideInfoHelper == null));
-            DebugLog.info(TAG,"onInitSDK state=" + errorCode + ", objIsEmpty=" + (videoSideInfoHelper == null));
+            EventTracker.instance.trackEvent("peer", "onInitSDK_ZegoPeer", "state=" + errorCode, "objIsEmpty=" + (videoSideInfoHelper == null));
+            Spdlog.info(TAG,"onInitSDK state=" + errorCode + ", objIsEmpty=" + (videoSideInfoHelper == null));
             if(zegoLiveRoom != null){//资源可能已被释放
 
                 zegoMediaSideInfo = new ZegoMediaSideInfo();
@@ -2149,7 +2170,7 @@ public class ZegoPeer implements BasePeerInterface {
             // before decryption: length 20 copies indices 4 to 19 into a 16-byte array. Absolute
             // get(index) leaves the buffer position untouched.
             if (length <= 5) {
-                DebugLog.info(TAG, "onRecvMediaSideInfo error len=" + length);
+                Spdlog.info(TAG, "onRecvMediaSideInfo error len=" + length);
                 return;
             }
             byte[] data = new byte[length - 4];
@@ -2158,9 +2179,7 @@ public class ZegoPeer implements BasePeerInterface {
                 data[index] = byteBuffer.get(index + 4);//跳过前四个字节
             }
 
-            String jsonString = VideoSideInfoHelper.decrypt(5, data);
-
-            VideoSideInfoHelper.SeiPayload payload = VideoSideInfoHelper.parse(jsonString);
+            VideoSideInfoHelper.SeiData payload = VideoSideInfoHelper.parse(VideoSideInfoHelper.unpack(5, data));
             if (payload != null) {
 
                 for (Map.Entry<Integer, Object> entry : payload.entries) {
@@ -2172,7 +2191,7 @@ public class ZegoPeer implements BasePeerInterface {
                         case 1: {
                             if (peerLiveStreamerListener != null) {
 
-                                peerLiveStreamerListener.onStreamerStatus((Boolean) entry.getValue(), payload.userId);
+                                peerLiveStreamerListener.onStreamerStatus((Boolean) entry.getValue(), payload.timestamp);
                             }
                         }
                         break;
@@ -2183,7 +2202,7 @@ public class ZegoPeer implements BasePeerInterface {
                 }
 
             } else {
-                DebugLog.info(TAG, "onRecvMediaSideInfo parse failed=" + new String(data));
+                Spdlog.info(TAG, "onRecvMediaSideInfo parse failed=" + new String(data));
             }
 
         }
@@ -2205,7 +2224,7 @@ public class ZegoPeer implements BasePeerInterface {
 
                 runOnUi(this, 1000);
             } else {
-                DebugLog.info(TAG, "stop sending sei");
+                Spdlog.info(TAG, "stop sending sei");
                 // Cleared so the next enterBackground or startLyricFilter creates a new sender and
                 // restarts the loop.
                 seiSender = null;
@@ -2221,8 +2240,8 @@ public class ZegoPeer implements BasePeerInterface {
          */
         @Override
         public void onLoginCompletion(int errCode, ZegoStreamInfo[] streamList) {
-            BehaviorTracker.INSTANCE.track("peer", "onLoginCompletion_ZegoPeer", "state=" + errCode, "enable=" + isPkStart, "retryCount=" + retryLoginCount, "objIsEmpty=" + (peerLiveStreamerListener == null));
-            DebugLog.info(TAG,"onLoginCompletion stateCode=" + errCode + ", isPkStart=" + isPkStart + ", retryLoginCount=" + retryLoginCount + ", objIsEmpty=" + (peerLiveStreamerListener == null) + ", zegoLiveRoom IsEmpty=" + (zegoLiveRoom == null));
+            EventTracker.instance.trackEvent("peer", "onLoginCompletion_ZegoPeer", "state=" + errCode, "enable=" + isPkStart, "retryCount=" + retryLoginCount, "objIsEmpty=" + (peerLiveStreamerListener == null));
+            Spdlog.info(TAG,"onLoginCompletion stateCode=" + errCode + ", isPkStart=" + isPkStart + ", retryLoginCount=" + retryLoginCount + ", objIsEmpty=" + (peerLiveStreamerListener == null) + ", zegoLiveRoom IsEmpty=" + (zegoLiveRoom == null));
             // exitRoom may already have released the SDK by the time login completes.
             if(zegoLiveRoom == null){
                 return;
@@ -2244,7 +2263,6 @@ public class ZegoPeer implements BasePeerInterface {
 
                 if(peerLiveStreamerListener != null){
 
-                    peerLiveStreamerListener.onLiveConnected();
                     peerLiveStreamerListener.onLiveStart("zego", "","");
 
                     if(!isPkStart){//非 PK 时重新通知房间内已有的主播
@@ -2296,13 +2314,13 @@ public class ZegoPeer implements BasePeerInterface {
          * 用户更新回调，远端 PK 主播离开时停止 PK
          */
         @Override
-        public void onUserUpdate(ZegoUserState[] userStateList, int type) {
-            BehaviorTracker.INSTANCE.track("peer", "onUserUpdate_ZegoPeer");
-            DebugLog.info(TAG, "onUserUpdate");
+        public void onUserUpdate(ZegoUserState[] userStateList, int type, String roomID) {
+            EventTracker.instance.trackEvent("peer", "onUserUpdate_ZegoPeer");
+            Spdlog.info(TAG, "onUserUpdate");
             for (ZegoUserState state : userStateList) {
 
-                BehaviorTracker.INSTANCE.track("publish", "onUserUpdate_ZegoPeer", "uid=" + state.userID, "state=" + state.updateFlag, "remoteUid=" + remotePkUid);
-                DebugLog.info(TAG, "onUserUpdate uid=" + state.userID + ", state=" + state.updateFlag + ", remoteUid=" + remotePkUid );
+                EventTracker.instance.trackEvent("publish", "onUserUpdate_ZegoPeer", "uid=" + state.userID, "state=" + state.updateFlag, "remoteUid=" + remotePkUid);
+                Spdlog.info(TAG, "onUserUpdate uid=" + state.userID + ", state=" + state.updateFlag + ", remoteUid=" + remotePkUid );
 
                  if (state.userID.endsWith(""+remotePkUid) && state.updateFlag == 2) {//2 为用户离开
                      stopPk(remotePkUid);
@@ -2337,6 +2355,14 @@ public class ZegoPeer implements BasePeerInterface {
     }
 
     class MyZegoMultiRoomCallback implements IZegoMultiRoomCallback{
+
+        @Override
+        public void onMultiRoomCustomTokenWillExpired(String roomID, int remainTimeInSecond) {
+        }
+
+        @Override
+        public void onMultiRoomInfoUpdated(ZegoRoomInfo roomInfo, String roomID) {
+        }
 
         /**
          * 多房间断开回调
@@ -2448,8 +2474,8 @@ public class ZegoPeer implements BasePeerInterface {
 
             //本次推送已有结果
             isPublishingToCDN = false;
-            BehaviorTracker.INSTANCE.track("peer", "onMixStreamExConfigUpdate_ZegoPeer", "error=" + stateCode, "uid=" + mixStreamID, "count=" + lastStreamerCountWhenPublishToCDN, "state=" + currentStatus, "retryCount=" + retryMixCount);
-            DebugLog.info(TAG,"onMixStreamExConfigUpdate stateCode=" + stateCode + ", mixStreamID=" + mixStreamID + ", count=" + lastStreamerCountWhenPublishToCDN + ", currentStatus=" + currentStatus + ", retryMixCount=" + retryMixCount);
+            EventTracker.instance.trackEvent("peer", "onMixStreamExConfigUpdate_ZegoPeer", "error=" + stateCode, "uid=" + mixStreamID, "count=" + lastStreamerCountWhenPublishToCDN, "state=" + currentStatus, "retryCount=" + retryMixCount);
+            Spdlog.info(TAG,"onMixStreamExConfigUpdate stateCode=" + stateCode + ", mixStreamID=" + mixStreamID + ", count=" + lastStreamerCountWhenPublishToCDN + ", currentStatus=" + currentStatus + ", retryMixCount=" + retryMixCount);
             if(stateCode == 0){//成功
                 retryMixCount = 0;
                 // Status 2 with a last count of 1 means this result belongs to the empty-input
@@ -2458,8 +2484,8 @@ public class ZegoPeer implements BasePeerInterface {
                 if(currentStatus == 2 && lastStreamerCountWhenPublishToCDN == 1){
                     currentStatus = 0;
 
-                    BehaviorTracker.INSTANCE.track("peer", "onMixStreamExConfigUpdate_case1_ZegoPeer");
-                    DebugLog.info(TAG,"onMixStreamExConfigUpdate_case1");
+                    EventTracker.instance.trackEvent("peer", "onMixStreamExConfigUpdate_case1_ZegoPeer");
+                    Spdlog.info(TAG,"onMixStreamExConfigUpdate_case1");
 
                     startPublishToCDN();
                 }else{
@@ -2467,16 +2493,16 @@ public class ZegoPeer implements BasePeerInterface {
                     // current. The layout is now sent to every listed streamer as a custom
                     // command.
                     if(streamerInfoList.size() == lastStreamerCountWhenPublishToCDN && hdVideoChangedNotified){
-                        BehaviorTracker.INSTANCE.track("peer", "onMixStreamExConfigUpdate_case3_ZegoPeer");
-                        DebugLog.info(TAG,"onMixStreamExConfigUpdate_case3");
+                        EventTracker.instance.trackEvent("peer", "onMixStreamExConfigUpdate_case3_ZegoPeer");
+                        Spdlog.info(TAG,"onMixStreamExConfigUpdate_case3");
 
                         currentStatus = 2;
                         customMsg = genCustomMsg();
                         listMem.clear();//按最新主播列表重建接收者
-                        for (StreamerInfo info : streamerInfoList) {
+                        for (VideoSurfaceConfig info : streamerInfoList) {
                             ZegoUser user = new ZegoUser();
-                            user.userID = info.uid;
-                            user.userName = info.uid;
+                            user.userID = info.tag;
+                            user.userName = info.tag;
                             listMem.add(user);
                         }
                         //未在发送时发送自定义消息
@@ -2493,8 +2519,8 @@ public class ZegoPeer implements BasePeerInterface {
                         // again from the new list.
                         currentStatus = 2;
 
-                        BehaviorTracker.INSTANCE.track("peer", "onMixStreamExConfigUpdate_case2_ZegoPeer");
-                        DebugLog.info(TAG,"onMixStreamExConfigUpdate_case2");
+                        EventTracker.instance.trackEvent("peer", "onMixStreamExConfigUpdate_case2_ZegoPeer");
+                        Spdlog.info(TAG,"onMixStreamExConfigUpdate_case2");
 
                         startPublishToCDN();
                     }
@@ -2509,8 +2535,8 @@ public class ZegoPeer implements BasePeerInterface {
 
                     runOnUi(() -> {
 
-                        BehaviorTracker.INSTANCE.track("peer", "onMixStreamExConfigUpdate_case4_ZegoPeer");
-                        DebugLog.info(TAG,"onMixStreamExConfigUpdate_case4");
+                        EventTracker.instance.trackEvent("peer", "onMixStreamExConfigUpdate_case4_ZegoPeer");
+                        Spdlog.info(TAG,"onMixStreamExConfigUpdate_case4");
 
                         startPublishToCDN();
 
@@ -2538,8 +2564,8 @@ public class ZegoPeer implements BasePeerInterface {
         public void onUpdatePublishTargetState(int stateCode, String target) {
             //本次推送已有结果
             isPublishingToCDN = false;
-            BehaviorTracker.INSTANCE.track("peer", "onUpdatePublishTargetState_ZegoPeer", "error=" + stateCode, "uid=" + target, "count=" + lastStreamerCountWhenPublishToCDN, "state=" + currentStatus, "retryCount=" + retryTargetUpdateCount);
-            DebugLog.info(TAG,"onUpdatePublishTargetState error=" + stateCode + ", uid=" + target + ", count=" + lastStreamerCountWhenPublishToCDN + ", currentStatus=" + currentStatus + ", retryTargetUpdateCount=" + retryTargetUpdateCount);
+            EventTracker.instance.trackEvent("peer", "onUpdatePublishTargetState_ZegoPeer", "error=" + stateCode, "uid=" + target, "count=" + lastStreamerCountWhenPublishToCDN, "state=" + currentStatus, "retryCount=" + retryTargetUpdateCount);
+            Spdlog.info(TAG,"onUpdatePublishTargetState error=" + stateCode + ", uid=" + target + ", count=" + lastStreamerCountWhenPublishToCDN + ", currentStatus=" + currentStatus + ", retryTargetUpdateCount=" + retryTargetUpdateCount);
             if(stateCode == 0){//成功
                 retryTargetUpdateCount = 0;
                 // Status 1 with more than one streamer means this result belongs to the delete
@@ -2547,8 +2573,8 @@ public class ZegoPeer implements BasePeerInterface {
                 if(currentStatus== 1 && lastStreamerCountWhenPublishToCDN > 1){
                     currentStatus = 0;
 
-                    BehaviorTracker.INSTANCE.track("peer", "onUpdatePublishTargetState_case1_ZegoPeer");
-                    DebugLog.info(TAG,"onUpdatePublishTargetState_case1");
+                    EventTracker.instance.trackEvent("peer", "onUpdatePublishTargetState_case1_ZegoPeer");
+                    Spdlog.info(TAG,"onUpdatePublishTargetState_case1");
 
                     startPublishToCDN();
                 }else{
@@ -2557,14 +2583,14 @@ public class ZegoPeer implements BasePeerInterface {
                         // status 1 first deletes this target if there are now several streamers.
                         currentStatus = 1;
 
-                        BehaviorTracker.INSTANCE.track("peer", "onUpdatePublishTargetState_case2_ZegoPeer");
-                        DebugLog.info(TAG,"onUpdatePublishTargetState_case2");
+                        EventTracker.instance.trackEvent("peer", "onUpdatePublishTargetState_case2_ZegoPeer");
+                        Spdlog.info(TAG,"onUpdatePublishTargetState_case2");
 
                         startPublishToCDN();
                     }else{
 
-                        BehaviorTracker.INSTANCE.track("peer", "onUpdatePublishTargetState_case3_ZegoPeer");
-                        DebugLog.info(TAG,"onUpdatePublishTargetState_case3");
+                        EventTracker.instance.trackEvent("peer", "onUpdatePublishTargetState_case3_ZegoPeer");
+                        Spdlog.info(TAG,"onUpdatePublishTargetState_case3");
 
                         currentStatus = 1;
                     }
@@ -2575,8 +2601,8 @@ public class ZegoPeer implements BasePeerInterface {
                 if(retryTargetUpdateCount++ < RETRY_COUNT){
 
                     runOnUi(() -> {
-                        BehaviorTracker.INSTANCE.track("peer", "onUpdatePublishTargetState_case4_ZegoPeer");
-                        DebugLog.info(TAG,"onUpdatePublishTargetState_case4");
+                        EventTracker.instance.trackEvent("peer", "onUpdatePublishTargetState_case4_ZegoPeer");
+                        Spdlog.info(TAG,"onUpdatePublishTargetState_case4");
 
                         startPublishToCDN();
 
@@ -2600,8 +2626,8 @@ public class ZegoPeer implements BasePeerInterface {
         @Override
         public void onSendCustomCommand(int errorCode, String roomId) {
 
-            BehaviorTracker.INSTANCE.track("peer", "onSendCustomCommand_ZegoPeer", "error=" + errorCode, "msg=" + preCustomMsg, "info=" + customMsg);
-            DebugLog.info(TAG,"onSendCustomCommand stateCode=" + errorCode + ", preCustomMsg=" + preCustomMsg + ", customMsg=" + customMsg);
+            EventTracker.instance.trackEvent("peer", "onSendCustomCommand_ZegoPeer", "error=" + errorCode, "msg=" + preCustomMsg, "info=" + customMsg);
+            Spdlog.info(TAG,"onSendCustomCommand stateCode=" + errorCode + ", preCustomMsg=" + preCustomMsg + ", customMsg=" + customMsg);
             // Both conditions are needed. A success for an older message still leaves the newest
             // customMsg unsent, so it falls to the else branch and is sent again.
             if(errorCode == 0 && preCustomMsg.equals(customMsg)){//成功且已发送的是最新消息
@@ -2620,8 +2646,8 @@ public class ZegoPeer implements BasePeerInterface {
         @Override
         public void onPlayStart(int index) {
 
-            BehaviorTracker.INSTANCE.track("peer", "onPlayStart_ZegoPeer", "index=" + index, "enable=" + accompanyNeedSeek);
-            DebugLog.info(TAG, "onPlayStart index=" + index + ", accompanyNeedSeek=" + accompanyNeedSeek);
+            EventTracker.instance.trackEvent("peer", "onPlayStart_ZegoPeer", "index=" + index, "enable=" + accompanyNeedSeek);
+            Spdlog.info(TAG, "onPlayStart index=" + index + ", accompanyNeedSeek=" + accompanyNeedSeek);
 
             if (index == 0) {
 
@@ -2660,8 +2686,8 @@ public class ZegoPeer implements BasePeerInterface {
         @Override
         public void onPlayStop(int index) {
 
-            BehaviorTracker.INSTANCE.track("peer", "onPlayStop_ZegoPeer", "index=" + index, "objIsEmpty=" + (peerLiveStreamerListener == null));
-            DebugLog.info(TAG, "onPlayStop index=" + index + ", objIsEmpty=" + (peerLiveStreamerListener == null));
+            EventTracker.instance.trackEvent("peer", "onPlayStop_ZegoPeer", "index=" + index, "objIsEmpty=" + (peerLiveStreamerListener == null));
+            Spdlog.info(TAG, "onPlayStop index=" + index + ", objIsEmpty=" + (peerLiveStreamerListener == null));
 
             if (index == 0) {
 
@@ -2687,14 +2713,14 @@ public class ZegoPeer implements BasePeerInterface {
         @Override
         public void onPlayError(int errorCode, int index) {
 
-            DebugLog.info(TAG, "onPlayError code:" + errorCode + " playerIndex:" + index);
+            Spdlog.info(TAG, "onPlayError code:" + errorCode + " playerIndex:" + index);
         }
 
         @Override
         public void onPlayEnd(int index) {
 
-            BehaviorTracker.INSTANCE.track("peer", "onPlayEnd_ZegoPeer", "index=" + index, "objIsEmpty=" + (peerLiveStreamerListener == null));
-            DebugLog.info(TAG, "onPlayEnd index=" + index + ", objIsEmpty=" + (peerLiveStreamerListener == null));
+            EventTracker.instance.trackEvent("peer", "onPlayEnd_ZegoPeer", "index=" + index, "objIsEmpty=" + (peerLiveStreamerListener == null));
+            Spdlog.info(TAG, "onPlayEnd index=" + index + ", objIsEmpty=" + (peerLiveStreamerListener == null));
 
             if (index == 0 && peerLiveStreamerListener != null) {
 
@@ -2720,8 +2746,8 @@ public class ZegoPeer implements BasePeerInterface {
         @Override
         public void onSeekComplete(int errorCode, long millisecond, int index) {
 
-            BehaviorTracker.INSTANCE.track("peer", "onSeekComplete_ZegoPeer", "index=" + index);
-            DebugLog.info(TAG, "onSeekComplete index=" + index + ", accompanyNeedPause=" + accompanyNeedPause);
+            EventTracker.instance.trackEvent("peer", "onSeekComplete_ZegoPeer", "index=" + index);
+            Spdlog.info(TAG, "onSeekComplete index=" + index + ", accompanyNeedPause=" + accompanyNeedPause);
 
             if (index == 0) {
 
@@ -2840,7 +2866,7 @@ public class ZegoPeer implements BasePeerInterface {
         }else{
             try {
                 JSONObject jsonObject = JSONObject.parseObject(strExtraInfo);
-                isVideo = jsonObject.a("isVideo");
+                isVideo = jsonObject.getBooleanValue("isVideo");
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -2858,8 +2884,8 @@ public class ZegoPeer implements BasePeerInterface {
 
             // Messages tagged with the PK scene are ignored entirely.
             if(TextUtils.equals(jsonObject.getString("scene"), SCENE_PK)){
-                BehaviorTracker.INSTANCE.track("peer", "RecvCustomCommandProcess_ZegoPeer_pk");
-                DebugLog.info(TAG, "onRecvCustomCommand pk");
+                EventTracker.instance.trackEvent("peer", "RecvCustomCommandProcess_ZegoPeer_pk");
+                Spdlog.info(TAG, "onRecvCustomCommand pk");
                 return;//PK 消息不处理
             }
 
@@ -2867,21 +2893,21 @@ public class ZegoPeer implements BasePeerInterface {
             // swallows it along with any JSON error, so such a message is dropped without notice.
             switch (jsonObject.getString("msgType")){
                 case "updateParticipant":
-                    List<StreamerInfo> streamerInfos = new ArrayList<StreamerInfo>();
+                    List<VideoSurfaceConfig> streamerInfos = new ArrayList<VideoSurfaceConfig>();
                     JSONArray ArryParamsData = jsonObject.getJSONArray("pos");
                     JSONObject paramObj = null;
                     for (int i = 0; i < ArryParamsData.size(); i++) {
                         paramObj = ArryParamsData.getJSONObject(i);
                         long id = paramObj.getLongValue("id");
                         int slotIndex = paramObj.getIntValue("slotIndex");
-                        boolean isVideo = paramObj.e("isVideo");
+                        boolean isVideo = paramObj.getBooleanValue("isVideo");
 
-                        StreamerInfo streamerInfo = new StreamerInfo();
-                        streamerInfo.isVideo = isVideo;
-                        streamerInfo.slotIndex = slotIndex;
+                        VideoSurfaceConfig streamerInfo = new VideoSurfaceConfig();
+                        streamerInfo.mirror = isVideo;
+                        streamerInfo.index = slotIndex;
                         // uid is rebuilt from the numeric id, matching genCustomMsg, which writes
                         // the uid as a long.
-                        streamerInfo.uid = "" + id;
+                        streamerInfo.tag = "" + id;
                         streamerInfos.add(streamerInfo);
                     }
                     if(this.peerLiveStreamerListener != null){
@@ -2894,8 +2920,8 @@ public class ZegoPeer implements BasePeerInterface {
     }
 
     private void releaseAvResource() {
-        BehaviorTracker.INSTANCE.track("peer", "releaseAvResource_ZegoPeer", "objIsEmpty=" + (zegoAudioPreProcess == null));
-        DebugLog.info(TAG,"releaseAvResource objIsEmpty=" + (zegoAudioPreProcess == null));
+        EventTracker.instance.trackEvent("peer", "releaseAvResource_ZegoPeer", "objIsEmpty=" + (zegoAudioPreProcess == null));
+        Spdlog.info(TAG,"releaseAvResource objIsEmpty=" + (zegoAudioPreProcess == null));
         // Player callbacks are cleared before the players are dropped, and unInitSDK runs last.
         // Nulling zegoLiveRoom makes pending login, play and publish retries skip their SDK calls.
         if (zegoAccMediaPlayer != null) {
@@ -2935,13 +2961,13 @@ public class ZegoPeer implements BasePeerInterface {
         JSONObject msgObj = new JSONObject();
         JSONArray msgArray = new JSONArray();
         try {
-            for (StreamerInfo info : streamerInfoList) {
+            for (VideoSurfaceConfig info : streamerInfoList) {
                 JSONObject obj = new JSONObject();
                 // Every uid must parse as a long here. The receiver turns the number back into the
                 // uid string with "" + id.
-                obj.put("id",Long.parseLong(info.uid));
-                obj.put("slotIndex",info.slotIndex);
-                obj.put("isVideo",info.isVideo);
+                obj.put("id",Long.parseLong(info.tag));
+                obj.put("slotIndex",info.index);
+                obj.put("isVideo",info.mirror);
                 msgArray.add(obj);
             }
             msgObj.put("pos", msgArray);
@@ -2961,8 +2987,8 @@ public class ZegoPeer implements BasePeerInterface {
         }
 
         String msg = msgObj.toString();
-        BehaviorTracker.INSTANCE.track("peer", "genCustomMsg_ZegoPeer", "info=" + msg);
-        DebugLog.info(TAG, "genCustomMsg info=" + msg);
+        EventTracker.instance.trackEvent("peer", "genCustomMsg_ZegoPeer", "info=" + msg);
+        Spdlog.info(TAG, "genCustomMsg info=" + msg);
         return msg;
     }
 

@@ -69,10 +69,10 @@ import com.lorrenia.ktvlib.event.RoomExitEvent;
 import com.lorrenia.ktvlib.event.RoomRelationEvent;
 import com.lorrenia.ktvlib.room.KtvRoomManager;
 import com.lorrenia.ktvlib.log.QueueErrorReporter;
-import com.lorrenia.ktvlib.network.PartyApiException;
+import com.lorrenia.ktvlib.request.RequestException;
 import com.lorrenia.ktvlib.request.PartyBaseModel;
 import com.lorrenia.ktvlib.presenter.RoomDetailPresenter;
-import com.lorrenia.ktvlib.utils.PartyErrorUtils;
+import com.lorrenia.ktvlib.utils.KtvRoomUtils;
 import com.lorrenia.ktvlib.viewmodel.MultiVideoViewModel;
 import com.lorrenia.live.dialog.BaseRechargeDialog;
 import com.lorrenia.live.effect.resource.EffectResourceManager;
@@ -88,7 +88,7 @@ import com.lorrenia.quasato.ktv.bean.RoomBean;
 import com.lorrenia.quasato.ktv.bean.RoomExtraBean;
 import com.lorrenia.quasato.ktv.bean.RoomRelationBean;
 import com.lorrenia.quasato.online.RtcVendor;
-import com.lorrenia.quasato.online.floatmgr.FloatPermissionRequester;
+import com.lorrenia.quasato.online.floatmgr.FloatWindowPermission;
 import com.lorrenia.quasato.online.smgateway.bean.MultiVideoNotify;
 import com.lorrenia.quasato.online.smgateway.bean.UserInfo;
 import com.lorrenia.quasato.online.smgateway.bean.command.RoomMessageCommand;
@@ -187,7 +187,7 @@ public class MultiVoiceFragment extends PartyBaseFragment
         mGuideFragment = null;
         showSliderChangeRoomGuide();
         return true;
-      } else if (showyFragment != null && showyFragment.getGiftController() != null && showyFragment.getGiftController().isShowing()) {
+      } else if (showyFragment != null && showyFragment.getGiftController() != null && showyFragment.getGiftController().isGiftSelectorShowing()) {
         sendMessage(700307);
         return true;
       } else if (ktvFamilyActivityFragment != null && ktvFamilyActivityFragment.onBackPressed()) {
@@ -217,7 +217,7 @@ public class MultiVoiceFragment extends PartyBaseFragment
     videoViewModel = ViewModelProviders.of(getHostActivity()).get(MultiVideoViewModel.class);
     // The host must be a PartyActivity; any other host fails this cast.
     PartyInjectorImpl.newBuilder()
-        .activityModule(new PartyActivityModule(((PartyActivity) getHostActivity())))
+        .setActivityModule(new PartyActivityModule(((PartyActivity) getHostActivity())))
         .build()
         .injectMultiVoiceFragment(this);
   }
@@ -243,12 +243,12 @@ public class MultiVoiceFragment extends PartyBaseFragment
   @Override
   public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-      TrackUploader.INSTANCE.newTrack(UserPrefs.INSTANCE.getCurrentUserId(),
+      TrackUploader.instance.newTrack(UserPrefs.INSTANCE.getCurrentUserId(),
               "ktv", "");
     ButterKnife.bind(this, view);
 
     // An unsupported device shows the error and returns before 740009 is sent to the activity.
-    if (DeviceInfoUtils.isUnsupportedDevice()) {
+    if (DeviceInfoUtils.isX86Abi()) {
       handleError(ResourceUtils.getString(R.string.device_not_support_party));
       return;
     }
@@ -497,7 +497,7 @@ public class MultiVoiceFragment extends PartyBaseFragment
             }
             break;
             case 740003:
-                addDispose(new FloatPermissionRequester(getContext()).request()
+                addDispose(new FloatWindowPermission(getContext()).requestPermission()
                         .subscribe(this::onFloatWindowRequest));
                 break;
             case 900401: {
@@ -659,7 +659,7 @@ public class MultiVoiceFragment extends PartyBaseFragment
 
     private void addRoomPkFragment(FragmentTransaction fragmentTransaction) {
         if (ktvRoomPkFragment == null) {
-            ktvRoomPkFragment = KtvRoomPkFragment.Companion.newInstance();
+            ktvRoomPkFragment = KtvRoomPkFragment.Companion.create();
         }
         fragmentTransaction.replace(R.id.mvRoomPkFragment, ktvRoomPkFragment);
     }
@@ -727,7 +727,7 @@ public class MultiVoiceFragment extends PartyBaseFragment
                     }
 
                     @Override
-                    public void onSuccess(KtvGetRTCTokenResponse data) {
+                    public void onResult(KtvGetRTCTokenResponse data) {
                         joinSdkRoom(room, data.getStreamTokenInfo());
                     }
 
@@ -962,11 +962,11 @@ public class MultiVoiceFragment extends PartyBaseFragment
     }
 
     private void joinRoomError(Throwable e) {
-        // Only PartyApiException is turned into a message; any other throwable is ignored.
-        if (e instanceof PartyApiException) {
-            PartyApiException exception = (PartyApiException) e;
+        // Only RequestException is turned into a message; any other throwable is ignored.
+        if (e instanceof RequestException) {
+            RequestException exception = (RequestException) e;
             int errCode = exception.errCode;
-            handleJoinRoomErrorMsg(PartyErrorUtils.getErrorMessage(exception), errCode);
+            handleJoinRoomErrorMsg(KtvRoomUtils.getErrorMessage(exception), errCode);
         }
     }
 

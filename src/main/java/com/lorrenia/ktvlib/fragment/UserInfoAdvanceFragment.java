@@ -35,7 +35,7 @@ import com.lorrenia.common.view.shimmer.LinearGradientTextView;
 import com.lorrenia.framework.App;
 import com.lorrenia.framework.log.model.LogRecordBean;
 import com.lorrenia.framework.log.tracker.FollowLogger;
-import com.lorrenia.framework.network.kit.ApiCallback;
+import com.lorrenia.framework.network.kit.ApiSubscriber;
 import com.lorrenia.framework.utils.ActivityUtils;
 import com.lorrenia.framework.utils.AppLogger;
 import com.lorrenia.framework.utils.CountFormatter;
@@ -45,10 +45,10 @@ import com.lorrenia.framework.utils.RouteHelper;
 import com.lorrenia.framework.utils.ToastUtils;
 import com.lorrenia.framework.utils.keyboard.KeyboardUtils;
 import com.lorrenia.framework.utils.rx.RequestCache;
-import com.lorrenia.framework.utils.rx.RequestHelper;
+import com.lorrenia.framework.utils.rx.CacheTransformers;
 import com.lorrenia.framework.utils.rx.RxBus;
 import com.lorrenia.framework.utils.view.ViewPressHelper;
-import com.lorrenia.glidesdk.GlideRequestManager;
+import com.bumptech.glide.Glide;
 import com.lorrenia.ktvlib.KtvRouter;
 import com.lorrenia.ktvlib.PartyActivity;
 import com.lorrenia.ktvlib.R;
@@ -77,11 +77,11 @@ import com.lorrenia.quasato.ktv.bean.AdminUpdateBean;
 import com.lorrenia.quasato.ktv.bean.CoOwnerUpdateBean;
 import com.lorrenia.quasato.ktv.bean.ContractSingerUpdateBean;
 import com.lorrenia.quasato.ktv.bean.RoomBean;
-import com.lorrenia.quasato.ktv.network.KtvHttpClient;
+import com.lorrenia.quasato.ktv.network.ApiServiceProvider;
 import com.lorrenia.quasato.online.event.AtUserEvent;
 import com.lorrenia.quasato.online.event.ShowChatInputEvent;
 import com.lorrenia.quasato.online.smgateway.bean.multichat.SeatItem;
-import com.lorrenia.quasato.online.smgateway.cache.UserInfoCache;
+import com.lorrenia.quasato.online.cache.UserInfoCache;
 import com.lorrenia.quasato.online.util.RoleTailLights;
 import com.lorrenia.quasato.online.view.VideoAnimationView;
 import com.lorrenia.quasato.user.UserManager;
@@ -104,59 +104,59 @@ import java.util.concurrent.TimeUnit;
  */
 public class UserInfoAdvanceFragment extends BaseDialogFragment {
 
-    @BindView
+    @BindView(R.id.X8)
     protected View mLytFollowers;
-    @BindView
+    @BindView(R.id.Y8)
     protected View mLytFollowing;
-    @BindView
+    @BindView(R.id.R9)
     protected View mLytWorks;
-    @BindView
+    @BindView(R.id.Qh)
     protected TextView mTxtFollowers;
-    @BindView
+    @BindView(R.id.Rh)
     protected TextView mTxtFollowing;
-    @BindView
+    @BindView(R.id.fj)
     protected TextView mTxtWorks;
-    @BindView
+    @BindView(R.id.Mi)
     protected TextView mTxtSignature;
-    @BindView
+    @BindView(R.id.o)
     protected AppCompatTextView mActvReceived;
-    @BindView
+    @BindView(R.id.n)
     protected AppCompatTextView mActvSent;
-    @BindView
+    @BindView(R.id.ef)
     protected TailLightView tailLightView;
-    @BindView
+    @BindView(R.id.y4)
     ImageView imgChat;
-    @BindView
+    @BindView(R.id.Qg)
     TextView tvReport;
-    @BindView
+    @BindView(R.id.og)
     TextView tvManager;
-    @BindView
+    @BindView(R.id.o9)
     LinearLayout lytOperation;
-    @BindView
+    @BindView(R.id.q4)
     BadgeAvatarView mImgAvatar;
-    @BindView
+    @BindView(R.id.Li)
     TextView mTxtSid;
-    @BindView
+    @BindView(R.id.Yi)
     SuperSidView mTxtSuperSid;
-    @BindView
+    @BindView(R.id.Kj)
     protected VerifiedView verifiedView;
-    @BindView
+    @BindView(R.id.Ti)
     LinearGradientTextView mStateName;
-    @BindView
+    @BindView(R.id.T)
     ImageView atButton;
-    @BindView
+    @BindView(R.id.a0)
     KTVFollowButton followButton;
-    @BindView
+    @BindView(R.id.l0)
     ImageView requestMicButton;
-    @BindView
+    @BindView(R.id.h0)
     ImageView requestMicOperationButton;
-    @BindView
+    @BindView(R.id.q)
     protected VideoAnimationView animView;
-    @BindView
+    @BindView(R.id.o2)
     protected ViewGroup mFlayoutBG;
-    @BindView
+    @BindView(R.id.vc)
     protected View placeHolder;
-    @BindView
+    @BindView(R.id.E7)
     View mActionLayout;
 
     private String TAG = "UserInfoAdvanceFragment";
@@ -176,7 +176,7 @@ public class UserInfoAdvanceFragment extends BaseDialogFragment {
      * its initial value.
      */
     public SeatState seatState = SeatState.SEAT_NO_ON_SEAT;
-    private io.reactivex.if_.f disposables;
+    private io.reactivex.disposables.CompositeDisposable disposables;
     /**
      * SEAT_ON_SEAT_LOW means the target is seated but the viewer's role is lower than the
      * target's.
@@ -287,7 +287,7 @@ public class UserInfoAdvanceFragment extends BaseDialogFragment {
         args.putString("PAGE", page);
         args.putString("from", from);
         UserInfoAdvanceFragment fragment = new UserInfoAdvanceFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -296,9 +296,9 @@ public class UserInfoAdvanceFragment extends BaseDialogFragment {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        Bundle bundle = cc();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle bundle = getArguments();
         if (bundle != null) {
             roomUser = (RoomBean.RoomUserModel) bundle.getParcelable("user");
             pageName = bundle.getString("PAGE");
@@ -306,13 +306,13 @@ public class UserInfoAdvanceFragment extends BaseDialogFragment {
             fromSource = bundle.getString("from", "other");
         }
         if (roomUser == null) {
-            cL_();
+            dismiss();
         }
 
-        disposables =  new io.reactivex.if_.f();
+        disposables =  new io.reactivex.disposables.CompositeDisposable();
         // A CloseUserCardEvent closes the manager menu as well. Errors on this stream are ignored.
-        disposables.f(RxBus.get().toObservable(CloseUserCardEvent.class)
-                .f(new io.reactivex.for_.a<CloseUserCardEvent>() {
+        disposables.add(RxBus.get().toObservable(CloseUserCardEvent.class)
+                .subscribe(new io.reactivex.functions.Consumer<CloseUserCardEvent>() {
             @Override
             public void accept(CloseUserCardEvent event) throws Exception {
                 handleEvent(event);
@@ -320,9 +320,9 @@ public class UserInfoAdvanceFragment extends BaseDialogFragment {
 
             public void handleEvent(CloseUserCardEvent event) throws Exception {
                 dismissMenu();
-                cL_();
+                dismiss();
             }
-        }, new io.reactivex.for_.a<Throwable>() {
+        }, new io.reactivex.functions.Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 handleError(throwable);
@@ -331,9 +331,9 @@ public class UserInfoAdvanceFragment extends BaseDialogFragment {
             }
         }));
         // Follow changes made elsewhere update this card's button while it is open.
-        disposables.f(UserManager.INSTANCE.followEvents()
-                .e(event -> this.onFollowEvent(event)));
-        f(0, R.style.OnlineUserInfoCardDialog);
+        disposables.add(UserManager.INSTANCE.followEvents()
+                .subscribe(event -> this.onFollowEvent(event)));
+        setStyle(0, R.style.OnlineUserInfoCardDialog);
     }
 
     private void onFollowEvent(FollowEvent followEvent) throws Exception {
@@ -341,8 +341,8 @@ public class UserInfoAdvanceFragment extends BaseDialogFragment {
     }
 
     @Override
-    public Dialog f(Bundle savedInstanceState) {
-        Dialog dialog = super.f(savedInstanceState);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
         Window window = dialog.getWindow();
         if (window != null) {
             // setStatusBarColor exists from Lollipop on. It takes effect only with
@@ -360,8 +360,8 @@ public class UserInfoAdvanceFragment extends BaseDialogFragment {
 
 
     @Override
-    public View f(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Window window = ah_().getWindow();
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Window window = requireDialog().getWindow();
         if (window != null) {
             // requestFeature must come before any content is set on the window, so it is called
             // here ahead of inflation.
@@ -380,26 +380,26 @@ public class UserInfoAdvanceFragment extends BaseDialogFragment {
     }
 
     @Override
-    public void f(View view, Bundle savedInstanceState) {
-        super.f(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         ButterKnife.bind(this, view);
-        if (ac() instanceof PartyActivity) {
+        if (getActivity() instanceof PartyActivity) {
             // seatManager is injected only when the host activity is a PartyActivity. Otherwise it
             // stays null, and the seat block, removeUserFromRoom and the party log params are all
             // skipped.
             DaggerPartyComponent
                     .builder()
-                    .partyModule(new PartyModule((PartyActivity) ac()))
+                    .partyModule(new PartyModule((PartyActivity) getActivity()))
                     .build()
                     .inject(this);
         }
         if (roomUser.cardInfo != null && !TextUtils.isEmpty(roomUser.cardInfo.privilegeId)) {
             EffectModel effectModel = EffectManager.getInstance().getCardEffect(roomUser.cardInfo.privilegeId);
             if (effectModel != null && !TextUtils.isEmpty(effectModel.img)) {
-                GlideRequestManager.with(App.INSTANCE).aa().c(effectModel.img).c(DecodeFormat.PREFER_ARGB_8888).doOnNext().f(new com.bumptech.glide.try_.do_.x<Bitmap>() {
+                Glide.with(App.INSTANCE).asBitmap().load(effectModel.img).format(DecodeFormat.PREFER_ARGB_8888).into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
                     @Override
-                    public void f(Bitmap resource, com.bumptech.glide.try_.if_.e<? super Bitmap> transition) {
-                        if (ac() != null && resource != null) {
+                    public void onResourceReady(Bitmap resource, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
+                        if (getActivity() != null && resource != null) {
                             // The density is fixed before the nine-patch is built, so the
                             // drawable's size follows this value rather than the density the
                             // bitmap was decoded with.
@@ -417,7 +417,7 @@ public class UserInfoAdvanceFragment extends BaseDialogFragment {
             // both or neither.
             if (effectModel != null && !TextUtils.isEmpty(effectModel.videoBackground)) {
                 animView.setVideoSource(effectModel.videoBackground);
-                animView.play();
+                animView.prepare();
             }
 
         } else {
@@ -544,7 +544,7 @@ public class UserInfoAdvanceFragment extends BaseDialogFragment {
 
         updateTailLights();
         loadUserProfile();
-        KeyboardUtils.hideKeyboard(ac());
+        KeyboardUtils.hideKeyboard(getActivity());
     }
 
     /**
@@ -573,15 +573,15 @@ public class UserInfoAdvanceFragment extends BaseDialogFragment {
     }
 
     @Override
-    public void C() {
+    public void onDestroy() {
         // Disposes everything added to disposables: the two bus subscriptions and the profile
         // request.
-        disposables.f();
-        super.C();
+        disposables.dispose();
+        super.onDestroy();
     }
 
     private void loadUserProfile() {
-        ApiCallback<UserProfileBean> r = new ApiCallback<UserProfileBean>() {
+        ApiSubscriber<UserProfileBean> r = new ApiSubscriber<UserProfileBean>() {
 
             @Override
             public void onSuccess(UserProfileBean data) {
@@ -625,7 +625,7 @@ public class UserInfoAdvanceFragment extends BaseDialogFragment {
             }
 
             @Override
-            public void onApiError(int errCode, String message) {
+            public void onServerError(int errCode, String message) {
                 // Codes 201003 and 201004 also drop the cached "profile_<userID>" entry and show
                 // the server's message. Every other code shows a generic network error.
                 switch (errCode) {
@@ -633,35 +633,35 @@ public class UserInfoAdvanceFragment extends BaseDialogFragment {
                     case 201004:
                         RequestCache.getInstance().remove("profile_" + roomUser.userID);
                         ToastUtils.show(message);
-                        cM_();
+                        dismissAllowingStateLoss();
                         break;
                     default:
-                        ToastUtils.show(UserInfoAdvanceFragment.this.f(R.string.Network_error_please_try_again_later));
-                        cM_();
+                        ToastUtils.show(UserInfoAdvanceFragment.this.getString(R.string.Network_error_please_try_again_later));
+                        dismissAllowingStateLoss();
                         break;
                 }
             }
 
             @Override
-            public void onNetError(Throwable e) {
-                ToastUtils.show(UserInfoAdvanceFragment.this.f(R.string.network_error_tips));
-                cM_();
+            public void onNetworkError(Throwable e) {
+                ToastUtils.show(UserInfoAdvanceFragment.this.getString(R.string.network_error_tips));
+                dismissAllowingStateLoss();
             }
 
             @Override
-            public void onFinish() {
+            public void onFinished() {
             }
         };
-        KtvHttpClient.INSTANCE.getApi().getUserProfile(DeviceInfo.getLanguage(), DeviceInfo.getCountry(), roomUser.userID).f(RequestHelper.applySchedulers()).e(r);
+        ApiServiceProvider.INSTANCE.getService().getUserProfile(DeviceInfo.getLanguage(), DeviceInfo.getCountry(), roomUser.userID).compose(CacheTransformers.defaultTransformer()).subscribe(r);
         // The request's disposable joins disposables so that it is disposed together with the bus
         // subscriptions.
-        disposables.f(r.getDisposable());
+        disposables.add(r.getDisposable());
     }
 
     private void bindUserProfile() {
         // Nothing is bound unless l() holds. A null roomUser shows zeros and the default
         // signature.
-        if (l()) {
+        if (isAdded()) {
             if (roomUser == null) {
                 mTxtFollowers.setText(String.valueOf(0));
                 mTxtFollowing.setText(String.valueOf(0));
@@ -739,7 +739,7 @@ public class UserInfoAdvanceFragment extends BaseDialogFragment {
 
     @OnClick
     public void clickRoot(View view) {
-        cM_();
+        dismissAllowingStateLoss();
     }
 
     @OnClick
@@ -758,7 +758,7 @@ public class UserInfoAdvanceFragment extends BaseDialogFragment {
         // before then.
         if (roomUser.userID != null) {
             RxBus.get().post(new OpenChatEvent(userModel));
-            cM_();
+            dismissAllowingStateLoss();
         }
     }
 
@@ -781,15 +781,15 @@ public class UserInfoAdvanceFragment extends BaseDialogFragment {
 
     @OnClick
     public void clickImgClose(View view) {
-        cM_();
+        dismissAllowingStateLoss();
     }
 
     @OnClick
     public void clickReport(View view) {
-        androidx.fragment.app.e activity = ac();
-        if (l() && activity != null) {
+        androidx.fragment.app.FragmentActivity activity = getActivity();
+        if (isAdded() && activity != null) {
             KtvRouter.reportUser(activity, roomUser.userID);
-            cL_();
+            dismiss();
         }
     }
 
@@ -798,11 +798,11 @@ public class UserInfoAdvanceFragment extends BaseDialogFragment {
         if (PartyGuard.INSTANCE.isActionBlocked(view.getContext())) {
             return;
         }
-        cM_();
+        dismissAllowingStateLoss();
         RxBus.get().post(new ShowChatInputEvent());
         // AtUserEvent is posted 100 ms after ShowChatInputEvent rather than together with it. Keep
         // this order when changing either post.
-        io.reactivex.do_.if_.f.f().f(() -> postAtEvent(), 100L, TimeUnit.MILLISECONDS);
+        io.reactivex.android.schedulers.AndroidSchedulers.mainThread().scheduleDirect(() -> postAtEvent(), 100L, TimeUnit.MILLISECONDS);
         if (clickCallback != null){
             clickCallback.onClick(UserInfoAdvanceFragment.this,view);
         }
@@ -821,27 +821,27 @@ public class UserInfoAdvanceFragment extends BaseDialogFragment {
     public void toUserProfile(View v) {
         // Navigation runs only when l() holds, the activity is not destroyed and PartyGuard does
         // not block the current party state.
-        if (l() && !ActivityUtils.isDestroyed(ac()) && !PartyGuard.INSTANCE.isStateBlocked(PartyStatus.INSTANCE.getCurrentState())) {
+        if (isAdded() && !ActivityUtils.isDestroyed(getActivity()) && !PartyGuard.INSTANCE.isStateBlocked(PartyStatus.INSTANCE.getCurrentState())) {
             LogRecordBean logRecordBean = new LogRecordBean(pageName, fromSource, 0);
             KtvRouter.openUserProfile(v.getContext(), roomUser.userID, logRecordBean);
-            cL_();
+            dismiss();
         }
     }
 
     @OnClick
 
     public void clickFollowing(View v) {
-        if (l() && !ActivityUtils.isDestroyed(ac()) && !PartyGuard.INSTANCE.isStateBlocked(PartyStatus.INSTANCE.getCurrentState())) {
+        if (isAdded() && !ActivityUtils.isDestroyed(getActivity()) && !PartyGuard.INSTANCE.isStateBlocked(PartyStatus.INSTANCE.getCurrentState())) {
             KtvRouter.openFollowing(v.getContext(), roomUser.userID);
-            cL_();
+            dismiss();
         }
     }
 
     @OnClick
     public void clickFollowers(View v) {
-        if (l() && !ActivityUtils.isDestroyed(ac()) && !PartyGuard.INSTANCE.isStateBlocked(PartyStatus.INSTANCE.getCurrentState())) {
+        if (isAdded() && !ActivityUtils.isDestroyed(getActivity()) && !PartyGuard.INSTANCE.isStateBlocked(PartyStatus.INSTANCE.getCurrentState())) {
             KtvRouter.openFollowers(v.getContext(), roomUser.userID);
-            cL_();
+            dismiss();
         }
     }
 
@@ -853,18 +853,18 @@ public class UserInfoAdvanceFragment extends BaseDialogFragment {
         // param is shared by the follow callbacks, which add "result" before logging. A followed
         // user gets a confirmation dialog, while an unfollowed user is followed at once.
         if (roomUser.isFollowed()) {
-            androidx.fragment.app.e activity = ac();
+            androidx.fragment.app.FragmentActivity activity = getActivity();
             String message = ResourceUtils.getFormattedString(
                     R.string.party_un_follow_confirm,
                     new Object[]{roomUser.stageName}
             );
             DialogInterface.OnClickListener cancel = (dialog1, which) -> cancelDialog(dialog1, which);
             DialogInterface.OnClickListener confirmed = (dialog12, which) -> unfollowUser(param, dialog12, which);
-            androidx.appcompat.app.c builder = DialogHelper.createTwoButtonDialog(
+            androidx.appcompat.app.AlertDialog builder = DialogHelper.createTwoButtonDialog(
                     activity, "",
                     message,
-                    f(R.string.Cancel), cancel,
-                    f(R.string.unFollow), confirmed);
+                    getString(R.string.Cancel), cancel,
+                    getString(R.string.unFollow), confirmed);
             // The dialog is shown only while the activity is alive.
             if (builder != null && ActivityUtils.isAlive(activity)) {
                 builder.show();
@@ -913,7 +913,7 @@ public class UserInfoAdvanceFragment extends BaseDialogFragment {
     }
 
     private void showManagerMenu() {
-        final androidx.fragment.app.e activity = ac();
+        final androidx.fragment.app.FragmentActivity activity = getActivity();
         if (activity == null) {
             return;
         }
@@ -924,9 +924,9 @@ public class UserInfoAdvanceFragment extends BaseDialogFragment {
                 && !TextUtils.equals(UserManager.INSTANCE.getUserId(), roomUser.userID)
                 && permissionProvider.getRoomLevel() > 1) {
             if (roomUser.isCoOwner) {
-                items.add(new DialogMenuItem(f(R.string.party_remove_co_owner), 0, 104));
+                items.add(new DialogMenuItem(getString(R.string.party_remove_co_owner), 0, 104));
             } else {
-                items.add(new DialogMenuItem(f(R.string.party_set_as_co_owner), 0, 104));
+                items.add(new DialogMenuItem(getString(R.string.party_set_as_co_owner), 0, 104));
             }
         }
         // Host or co-owner may toggle admin, but not on self or the owner, and a co-owner cannot
@@ -937,17 +937,17 @@ public class UserInfoAdvanceFragment extends BaseDialogFragment {
                 && !roomUser.isOwner
                 && !(roomUser.isCoOwner && permissionProvider.isCoFounder())) {
             if (roomUser.isAdmin) {
-                items.add(new DialogMenuItem(f(R.string.party_remove_admin), 0, 100));
+                items.add(new DialogMenuItem(getString(R.string.party_remove_admin), 0, 100));
             } else {
-                items.add(new DialogMenuItem(f(R.string.party_set_as_admin), 0, 100));
+                items.add(new DialogMenuItem(getString(R.string.party_set_as_admin), 0, 100));
             }
         }
         boolean canPromoteToBoard = permissionProvider.isAdmin() || permissionProvider.isFounder() || permissionProvider.isCoFounder();
         if (canPromoteToBoard) {
             if (roomUser.isBroad) {
-                items.add(new DialogMenuItem(f(R.string.party_remove_lead_singer), 0, 101));
+                items.add(new DialogMenuItem(getString(R.string.party_remove_lead_singer), 0, 101));
             } else {
-                items.add(new DialogMenuItem(f(R.string.party_set_as_lead_singer), 0, 101));
+                items.add(new DialogMenuItem(getString(R.string.party_set_as_lead_singer), 0, 101));
             }
         }
 
@@ -955,12 +955,12 @@ public class UserInfoAdvanceFragment extends BaseDialogFragment {
         // a plain, non-self user while not muted. Command 102 passes type 0 (the 7-day option) and
         // 105 passes type 1 (the forever option).
         if (!canRemoveUser()) {
-            items.add(new DialogMenuItem(f(R.string.ktv_remove_user_for_7days), 0, 102));
-            items.add(new DialogMenuItem(f(R.string.ktv_remove_user_forever), 0, 105));
+            items.add(new DialogMenuItem(getString(R.string.ktv_remove_user_for_7days), 0, 102));
+            items.add(new DialogMenuItem(getString(R.string.ktv_remove_user_forever), 0, 105));
         }
 
         if (!UserManager.INSTANCE.isCurrentUser(roomUser.userID)) {
-            items.add(new DialogMenuItem(f(R.string.party_room_popup_report), 0, 103));
+            items.add(new DialogMenuItem(getString(R.string.party_room_popup_report), 0, 103));
         }
         AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
 
@@ -994,8 +994,8 @@ public class UserInfoAdvanceFragment extends BaseDialogFragment {
                         removeUserFromRoom(0);
                         break;
                     case 103: {
-                        androidx.fragment.app.e currentActivity = ac();
-                        if (l() && currentActivity != null) {
+                        androidx.fragment.app.FragmentActivity currentActivity = getActivity();
+                        if (isAdded() && currentActivity != null) {
                             KtvRouter.reportUser(currentActivity, roomUser.userID);
                         }
                         break;
@@ -1011,7 +1011,7 @@ public class UserInfoAdvanceFragment extends BaseDialogFragment {
         };
         menuDialog = DialogHelper.createCustomViewDialog(
                 activity,
-                new STBaseDialogView.Builder(activity).setTitleVisible(false).setAdapter(
+                new STBaseDialogView.Builder(activity).setTitleEnable(false).setListAdapter(
                         new DialogMenuAdapter(items, activity)
                 ).setOnItemClickListener(itemClickListener).build(),
                 true);
@@ -1049,7 +1049,7 @@ public class UserInfoAdvanceFragment extends BaseDialogFragment {
         }
 
         RoleUpdateCallback callback = new RoleUpdateCallback(2, promote);
-        KtvHttpClient.INSTANCE.getApi().updateCoOwner(permissionProvider.getRoomId(), updateBean).f(RequestHelper.applySchedulers()).e(callback);
+        ApiServiceProvider.INSTANCE.getService().updateCoOwner(permissionProvider.getRoomId(), updateBean).compose(CacheTransformers.defaultTransformer()).subscribe(callback);
     }
 
     /**
@@ -1067,7 +1067,7 @@ public class UserInfoAdvanceFragment extends BaseDialogFragment {
             RxBus.get().post(new SelfRoleChangedEvent(roomUser));
         }
         RoleUpdateCallback callback = new RoleUpdateCallback(0, promote);
-        KtvHttpClient.INSTANCE.getApi().updateAdmin(permissionProvider.getRoomId(), updateBean).f(RequestHelper.applySchedulers()).e(callback);
+        ApiServiceProvider.INSTANCE.getService().updateAdmin(permissionProvider.getRoomId(), updateBean).compose(CacheTransformers.defaultTransformer()).subscribe(callback);
     }
 
     /**
@@ -1085,7 +1085,7 @@ public class UserInfoAdvanceFragment extends BaseDialogFragment {
             RxBus.get().post(new SelfRoleChangedEvent(roomUser));
         }
         RoleUpdateCallback callback = new RoleUpdateCallback(1, promote);
-        KtvHttpClient.INSTANCE.getApi().updateContractSinger(permissionProvider.getRoomId(), updateBean).f(RequestHelper.applySchedulers()).e(callback);
+        ApiServiceProvider.INSTANCE.getService().updateContractSinger(permissionProvider.getRoomId(), updateBean).compose(CacheTransformers.defaultTransformer()).subscribe(callback);
     }
 
     /**
@@ -1095,9 +1095,9 @@ public class UserInfoAdvanceFragment extends BaseDialogFragment {
     private void removeUserFromRoom(final int type) {
         if (seatManager != null) {
             final boolean isGuard = seatManager.isGuardian(roomUser);
-            androidx.fragment.app.e activity = ac();
-            if (l() && activity != null) {
-                androidx.appcompat.app.c builder;
+            androidx.fragment.app.FragmentActivity activity = getActivity();
+            if (isAdded() && activity != null) {
+                androidx.appcompat.app.AlertDialog builder;
                 if (!isGuard) {
                     String dialog = "";
                     // type 0 names the user in the confirmation; type 1 uses the forever-removal
@@ -1109,14 +1109,14 @@ public class UserInfoAdvanceFragment extends BaseDialogFragment {
                     builder = DialogHelper.createTwoButtonDialog(
                             activity, "",
                             dialog,
-                            f(R.string.OK), new DialogInterface.OnClickListener() {
+                            getString(R.string.OK), new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     permissionProvider.kickOutRoom(roomUser.userID, type);
                                     dialog.cancel();
-                                    cL_();
+                                    dismiss();
                                 }
-                            }, f(R.string.Cancel), new DialogInterface.OnClickListener() {
+                            }, getString(R.string.Cancel), new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.cancel();
@@ -1170,7 +1170,7 @@ public class UserInfoAdvanceFragment extends BaseDialogFragment {
         return map;
     }
 
-    private class RoleUpdateCallback extends ApiCallback<retrofit2.q<Void>> {
+    private class RoleUpdateCallback extends ApiSubscriber<retrofit2.Response<Void>> {
         private boolean succeeded;
         private int roleType;
         private boolean promote;
@@ -1181,21 +1181,21 @@ public class UserInfoAdvanceFragment extends BaseDialogFragment {
         }
 
         @Override
-        public void onSuccess(retrofit2.q<Void> response) {
+        public void onSuccess(retrofit2.Response<Void> response) {
             AppLogger.debug(TAG, "onSuccess...");
             // Only onSuccess sets succeeded, and an HTTP 400 still counts as failure. Network and
             // API errors leave it false before onFinish runs.
-            succeeded = response.f() != 400;
+            succeeded = response.code() != 400;
         }
 
         @Override
-        public void onNetError(Throwable e) {
+        public void onNetworkError(Throwable e) {
             AppLogger.debug(TAG, "onNetError...");
         }
 
 
         @Override
-        public void onFinish() {
+        public void onFinished() {
             int message = 0;
             // roleType 0 is admin, 2 is co-owner, and anything else (1) is lead singer, matching
             // the update methods below. A promotion is applied locally only when succeeded is
@@ -1249,7 +1249,7 @@ public class UserInfoAdvanceFragment extends BaseDialogFragment {
         }
 
         @Override
-        public void onApiError(int code, String message) {
+        public void onServerError(int code, String message) {
             AppLogger.debug(TAG, "onApiError... : " + code);
         }
     }

@@ -365,8 +365,8 @@ public class MainActivity extends SMBaseActivity implements TaskEventTrigger.Dis
         );
 
 
-        UploadTaskTrigger.Companion.register(this);
-        TaskEventTrigger.Companion.release();
+        UploadTaskTrigger.Companion.observeUploadSuccess(this);
+        TaskEventTrigger.Companion.bindRxEvents();
 
         // The subscription is disposed right after subscribing. Only a sticky holder delivered
         // during subscribe is handled, and it is removed so the next resume does not sync it

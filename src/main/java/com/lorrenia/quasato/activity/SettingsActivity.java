@@ -819,7 +819,7 @@ public class SettingsActivity extends SMBaseActivity implements
 			if (model != null) {
 				// The page takes private-style flags, so isPublic and isNobleVisiable are passed
 				// negated.
-				LinkRouter.INSTANCE.openWithDefault(this, DeepLinkUtils.getAccountPrivateUrl(!model.isPublic, UserPrefs.INSTANCE.getMessagePrivacySetting(), UserPrefs.INSTANCE.getCommentPrivacySetting(),
+				LinkRouter.INSTANCE.openWithDefault(this, DeepLinkUtils.getAccountPrivateUrl(!model.isPublic, UserPrefs.INSTANCE.isVisidtorHide(), UserPrefs.INSTANCE.isFollowerHide(),
 					!model.isNobleVisiable, model.isNoble, model.isIntimacyHide));
 			}
 		} else {

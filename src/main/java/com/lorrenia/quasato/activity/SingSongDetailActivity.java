@@ -272,7 +272,7 @@ public class SingSongDetailActivity extends SMBaseActivity implements SongDataVi
             str = str + "isFromRoute=" + RouteIntents.getInstance().isFromRoute(intent);
             mRouterFrom = intent.getStringExtra("from");
             mFrom = intent.getIntExtra("from_int", 0);
-            mPlayListDataSource = PageSourceHelper.getPlayListSource(intent);
+            mPlayListDataSource = PageSourceHelper.getFromPageSource(intent);
             if (TextUtils.isEmpty(mPlayListDataSource)) {
                 mPlayListDataSource = intent.getStringExtra("source_play_list");
             }

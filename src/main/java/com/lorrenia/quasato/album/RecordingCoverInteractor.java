@@ -200,7 +200,7 @@ public class RecordingCoverInteractor implements AlbumAddActivity.AlbumAddIntera
                     AppMethodBeat.o(61111);
                 }
             };
-            QuasaToApplication.getComponent().getApiClient().setRecordingCover(this.recording.id, "" + photo.photoId, apiSubscriber);
+            QuasaToApplication.getComponent().getApiClient().changeCover(this.recording.id, "" + photo.photoId, apiSubscriber);
             Disposable disposable = apiSubscriber.getDisposable();
             AppMethodBeat.o(61128);
             return disposable;

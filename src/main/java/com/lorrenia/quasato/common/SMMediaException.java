@@ -30,6 +30,14 @@ public class SMMediaException extends Exception {
         return errMsg;
     }
 
+    public int getErrorCode() {
+        return getErrCode();
+    }
+
+    public String getErrorMsg() {
+        return getErrMsg();
+    }
+
     @Override
     public String toString() {
         AppMethodBeat.i(99685);

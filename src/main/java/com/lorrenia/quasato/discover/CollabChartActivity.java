@@ -225,7 +225,7 @@ public class CollabChartActivity extends SMBaseActivity implements RegionSwitchV
         // mDatas is null until onDataChanged. An item missing from it yields -1, which is passed
         // to playList unchanged. position is used only for logging.
         int index = mDatas.indexOf(item);
-        PlayerFacade.playList(mDatas, index, extras, getCurrentPageName());
+        PlayerFacade.playRecordingsList(mDatas, index, extras, getCurrentPageName());
         AppMethodBeat.o(58039);
     }
 

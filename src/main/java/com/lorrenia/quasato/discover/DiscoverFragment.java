@@ -91,21 +91,21 @@ import java.util.Map;
 public class DiscoverFragment extends BaseMainFragment implements PageSourceProvider, SubListView, View.OnClickListener, BaseBinder.OnSubItemClickListener, ChartBinder.ItemActionListener {
    public static String ARGUMENTS_KEY_SHOWBACK = "ARGUMENTS_KEY_SHOWBACK";
    public static String ARGUMENTS_KEY_SHOWTITLE = "ARGUMENTS_KEY_SHOWTITLE";
-   @BindView
+   @BindView(R.id.b0_)
    protected ImageButton ivDiscoverFinish;
    protected Disposable mCountryChangeEventSub;
    protected RxEventBus mEventBus;
-   @BindView
+   @BindView(R.id.ams)
    protected ImageButton mImbSearch;
-   @BindView
+   @BindView(R.id.bup)
    protected View mLytError;
-   @BindView
+   @BindView(R.id.bwc)
    protected View mLytLoading;
-   @BindView
+   @BindView(R.id.boe)
    protected View mLytReload;
    protected MultiTypeAdapter mMultiAdapter;
    protected RankView mPresenter;
-   @BindView
+   @BindView(R.id.cfa)
    protected TypeRecyclerView mRccList;
    /**
     * Starts empty and changes only through DiscoverUpdateNewEvent. Every later showRule and
@@ -215,7 +215,6 @@ public class DiscoverFragment extends BaseMainFragment implements PageSourceProv
       AppMethodBeat.o(57831);
    }
 
-   @Override
    public LifecyclePresenter getPresenter() {
       AppMethodBeat.i(57834);
       RankView presenter = this.getDiscoverPresenter();
@@ -377,6 +376,10 @@ public class DiscoverFragment extends BaseMainFragment implements PageSourceProv
    public void onStart() {
       AppMethodBeat.i(57780);
       super.onStart();
+      // BaseMainFragment does not start a presenter (BaseUshowFragment does), so start it here.
+      if (getPresenter() != null) {
+         getPresenter().start();
+      }
       AppMethodBeat.o(57780);
    }
 
@@ -435,7 +438,7 @@ public class DiscoverFragment extends BaseMainFragment implements PageSourceProv
             builder.append(":chart_");
             builder.append(chartKey);
             source = builder.toString();
-            PlayerFacade.playList(items, position, PlayExtras.fromLogRecord(LogRecordBean.obtain(this.getCurrentPageName(), source, position)), source);
+            PlayerFacade.playRecordingsList(items, position, PlayExtras.fromLogRecord(LogRecordBean.obtain(this.getCurrentPageName(), source, position)), source);
          } else if (binderClass == WorkChartBinder2.class) {
             hasEntity = false;
             if (extras.length > 0 && extras[0] instanceof WorkChartEntity) {
@@ -451,7 +454,7 @@ public class DiscoverFragment extends BaseMainFragment implements PageSourceProv
             builder.append(":chart_");
             builder.append(chartKey);
             source = builder.toString();
-            PlayerFacade.playList(items, position, PlayExtras.fromLogRecord(LogRecordBean.obtain(this.getCurrentPageName(), source, position)), source);
+            PlayerFacade.playRecordingsList(items, position, PlayExtras.fromLogRecord(LogRecordBean.obtain(this.getCurrentPageName(), source, position)), source);
          } else if (binderClass == ShareRecordingBinder.class) {
             hasEntity = false;
             if (extras.length > 0) {
@@ -472,7 +475,7 @@ public class DiscoverFragment extends BaseMainFragment implements PageSourceProv
             builder.append(":chart_");
             builder.append(chartKey);
             source = builder.toString();
-            PlayerFacade.playList(items, position, PlayExtras.fromLogRecord(LogRecordBean.obtain(this.getCurrentPageName(), source, position)), source);
+            PlayerFacade.playRecordingsList(items, position, PlayExtras.fromLogRecord(LogRecordBean.obtain(this.getCurrentPageName(), source, position)), source);
          } else if (binderClass == CollabChartBinder.class) {
             hasEntity = false;
             if (extras.length > 0) {
@@ -492,7 +495,7 @@ public class DiscoverFragment extends BaseMainFragment implements PageSourceProv
             builder.append(":chart_");
             builder.append(chartKey);
             source = builder.toString();
-            PlayerFacade.playList(items, position, PlayExtras.fromLogRecord(LogRecordBean.obtain(this.getCurrentPageName(), source, position)), source);
+            PlayerFacade.playRecordingsList(items, position, PlayExtras.fromLogRecord(LogRecordBean.obtain(this.getCurrentPageName(), source, position)), source);
          } else {
             BaseUserModel user;
             LogRecordBean logRecord;

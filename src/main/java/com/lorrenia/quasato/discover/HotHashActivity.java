@@ -46,10 +46,10 @@ import router.core.intent.util.RouteIntents;
 public class HotHashActivity extends SMBaseActivity implements RegionSwitchView<HashItemBean> {
     public static final String KEY_DATA = "data";
 
-    @BindView
+    @BindView(R.id.bup)
     View lytError;
 
-    @BindView
+    @BindView(R.id.byr)
     View lytTitle;
     private List<HashItemBean> mDatas;
     private HashTagListAdapter mHashTagListAdapter;
@@ -57,19 +57,19 @@ public class HotHashActivity extends SMBaseActivity implements RegionSwitchView<
     private String mLogSource;
     private DiscoverView mPresenter;
 
-    @BindDimen
+    @BindDimen(R.dimen.js)
     int mTitleScrollMax;
 
-    @BindView
+    @BindView(R.id.c8n)
     TextView periodTv;
 
-    @BindView
+    @BindView(R.id.ta)
     View reasonIv;
 
-    @BindView
+    @BindView(R.id.ci4)
     XRecyclerView recyclerView;
 
-    @BindView
+    @BindView(R.id.d83)
     TextView titleTv;
 
     /**

@@ -39,24 +39,24 @@ import java.util.concurrent.TimeUnit;
 public class LocationActivity extends SMBaseActivity implements ListLoadView {
     public static final String KEY_DATA = "data";
 
-    @BindView
+    @BindView(R.id.at0)
     EditText inputTv;
 
-    @BindView
+    @BindView(R.id.bup)
     View lytError;
 
-    @BindView
+    @BindView(R.id.bwc)
     View lytLoading;
     private SectionedRecyclerViewAdapter mAdapter;
     private CountryPresenter mPresenter;
 
-    @BindView
+    @BindView(R.id.ci4)
     RecyclerView recyclerView;
 
-    @BindView
+    @BindView(R.id.ctu)
     ImageView searchIv;
 
-    @BindView
+    @BindView(R.id.d83)
     TextView titleTv;
 
     /**

@@ -97,7 +97,7 @@ public class PictureChartActivity extends SMBaseActivity implements RegionSwitch
             ChartParamsEntity chartParamsEntity = new ChartParamsEntity(chartId, actionTitle, country, period);
             onShowTitle(actionTitle);
             mPresenter = new ChartPresenter<>(this, chartParamsEntity);
-            LogRecordBean logEntity = PageSourceHelper.getLogRecordBean(intent);
+            LogRecordBean logEntity = PageSourceHelper.createLogRecordBean(intent);
             mLogPageName = "chart_" + chartId;
             mLogSource = logEntity.getSource();
             return;

@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.load.resource.bitmap.k_2;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.horadrim.android.sargam.R;
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.lorrenia.common.smdialogs.SMAlertDialog;
@@ -54,7 +54,7 @@ import com.lorrenia.quasato.user.model.FollowResponseBean;
 import com.lorrenia.quasato.user.model.UserModel;
 import com.lorrenia.quasato.QuasaToApplication;
 
-import core.router.deeplink.util.DeeplinkChecker;
+import app.route.core.util.RouteUtils;
 import com.lorrenia.framework.utils.CountFormatter;
 
 import java.util.HashMap;
@@ -67,6 +67,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /** 创作人榜单 */
 public class UserChartActivity extends SMBaseActivity implements RegionSwitchView<UserModel> {
+    private static final String TAG = "UserChartActivity";
     /**
      * Request code for the location picker, matched again in onActivityResult before the returned
      * CountryBean is read.
@@ -119,7 +120,7 @@ public class UserChartActivity extends SMBaseActivity implements RegionSwitchVie
         QuasaToApplication.getComponent().inject(this);
         Intent intent = getIntent();
         mLocation = null;
-        if (DeeplinkChecker.isDeeplink(intent)) {
+        if (RouteUtils.isRouteIntent(intent)) {
             String chartId = intent.getStringExtra("chartId");
             String actionTitle = intent.getStringExtra("actionTitle");
             mLocation = intent.getStringExtra("location");
@@ -150,7 +151,6 @@ public class UserChartActivity extends SMBaseActivity implements RegionSwitchVie
         AppMethodBeat.o(57758);
     }
 
-    @Override
     public void setPresenter(DiscoverView presenter) {
     }
 
@@ -456,15 +456,15 @@ public class UserChartActivity extends SMBaseActivity implements RegionSwitchVie
         UserManager2 manager = UserManager2.INSTANCE;
         UserModel currentUser = manager.getCurrentUser();
         if (userModel != null && currentUser != null) {
-            if (userModel.isFollowed) {
+            if (userModel.isFollowed()) {
                 // 提示用户关注操作
                 View view = LayoutInflater.from(getApplicationContext()).inflate(R.layout.qh, null);
                 SMAlertDialog dialog = new SMAlertDialog.Builder(this).create();
                 dialog.setView(view);
                 ImageView imageView = view.findViewById(R.id.hl);
                 TextView textView = view.findViewById(R.id.d6v);
-                textView.setText(CountFormatter.format(ResourceUtils.getString(R.string.d2i) + userModel.stageName + '?'));
-                GlideHelper.withContext(getApplicationContext()).load(userModel.avatar).transform(new k_2()).dontAnimate().into(imageView);
+                textView.setText(ResourceUtils.getString(R.string.d2i) + userModel.stageName + '?');
+                GlideHelper.withContext(getApplicationContext()).load(userModel.avatar).transform(new CircleCrop()).dontAnimate().into(imageView);
 
                 View unfollowBtn = view.findViewById(R.id.oj);
                 // Unfollowing runs only from this button; dismissing the dialog any other way
@@ -479,7 +479,7 @@ public class UserChartActivity extends SMBaseActivity implements RegionSwitchVie
                 FollowCallback callback = new FollowCallback(true);
                 manager.followUser("discover_top_stars", userModel.userID).subscribe(callback);
                 // 执行关注动作
-                mAdapter.updateFollowState(!userModel.isFollowed, userModel);
+                mAdapter.updateFollowState(!userModel.isFollowed(), userModel);
                 // Makes onStop post a DiscoverEvent.
                 isFollowOption = true;
                 // 加入日志
@@ -502,13 +502,13 @@ public class UserChartActivity extends SMBaseActivity implements RegionSwitchVie
     private void onUnfollowConfirmed(SMAlertDialog dialog, UserModel userModel, UserModel currentUser, View view) {
         AppMethodBeat.i(57809);
         // 已经关注的用户
-        if (!ActivityStateUtils.isDestroyed(this)) {
+        if (!ActivityStateUtils.isFinishedOrDestroyed(this)) {
             dialog.dismiss();
             UnfollowCallback callback = new UnfollowCallback(false);
             UserManager2.INSTANCE.queryRelationWithTarget(TAG, userModel.userID).subscribe(callback);
             // 执行取消关注动作
             if (mAdapter != null) {
-                mAdapter.updateFollowState(!userModel.isFollowed, userModel);
+                mAdapter.updateFollowState(!userModel.isFollowed(), userModel);
                 isFollowOption = true;
             }
         }
@@ -522,7 +522,7 @@ public class UserChartActivity extends SMBaseActivity implements RegionSwitchVie
 
     private void onUnfollowCancelled(SMAlertDialog dialog, View view) {
         AppMethodBeat.i(57805);
-        if (!ActivityStateUtils.isDestroyed(this)) {
+        if (!ActivityStateUtils.isFinishedOrDestroyed(this)) {
             dialog.dismiss();
         }
         AppMethodBeat.o(57805);

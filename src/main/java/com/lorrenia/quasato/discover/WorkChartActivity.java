@@ -174,7 +174,7 @@ public class WorkChartActivity extends SMBaseActivity implements RegionSwitchVie
     public void OnClick(Recordings recordings, int pos) {
         AppMethodBeat.i(58212);
         PlayExtras playExtras = PlayExtras.from(LogRecordBean.obtain(getCurrentPageName(), getCurrentPageName(), pos));
-        PlayerFacade.playList(this.mDatas, pos, playExtras, getCurrentPageName());
+        PlayerFacade.playRecordingsList(this.mDatas, pos, playExtras, getCurrentPageName());
         AppMethodBeat.o(58212);
     }
 

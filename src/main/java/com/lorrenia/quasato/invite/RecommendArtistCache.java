@@ -25,7 +25,7 @@ public class RecommendArtistCache {
 
     public RecommendArtistCache(Context context) {
         AppMethodBeat.i(56265);
-        cache = MMKVHelper.Companion.getMMKV("recommend_artist", "recommend_artist", null);
+        cache = MMKVHelper.INSTANCE.openWithMigration("recommend_artist", "recommend_artist", null);
         gson = new Gson();
 
         loadArtists();

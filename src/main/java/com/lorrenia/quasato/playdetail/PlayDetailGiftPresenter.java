@@ -217,8 +217,13 @@ public class PlayDetailGiftPresenter extends GiftPanelPresenter {
     }
 
     @Override
-    public int getRechargeRequestType() {
+    public int getRechargeType() {
         return 16;
+    }
+
+    @Override
+    public boolean isAnonymous() {
+        return false;
     }
 
     @Override
@@ -352,7 +357,7 @@ public class PlayDetailGiftPresenter extends GiftPanelPresenter {
         };
 
         if (recording != null) {
-            api.getStarRankingInfo(recording.getRecordingId()).A(3L, TimeUnit.SECONDS).subscribe(observer);
+            api.getStarRankingInfo(recording.getRecordingId()).delay(3L, TimeUnit.SECONDS).subscribe(observer);
             addDisposable(observer.getDisposable());
         }
     }

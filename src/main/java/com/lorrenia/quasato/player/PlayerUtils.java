@@ -205,7 +205,7 @@ public class PlayerUtils {
         // A content id of "0" is treated like a missing one and falls through to the recording
         // deep link.
         if (!TextUtils.isEmpty(contentId) && !TextUtils.equals(contentId, "0")) {
-            ContentActivity.Companion.open(context, contentId, null, false, logBean, pageSource, null, false);
+            ContentActivity.startWithContainer(context, contentId, null, false, logBean, pageSource, null, false);
             AppMethodBeat.o(60777);
             return;
         }

@@ -78,7 +78,7 @@ public class SongCollectionPresenter implements DataPresenter {
                 }
             };
             if (listType == 0) {
-                apiService.loadNewSongsMore(pageCallback, observer);
+                apiService.loadMoreNewSongs(pageCallback, observer);
             } else {
                 apiService.loadMoreMostSongs(pageCallback, observer);
             }

@@ -193,7 +193,7 @@ public class InviteCollabActivity extends MVPActivity<InvitePresenter, InviteVie
             }
         });
         boolean videoDownLoaded = ShareFileHelper.isVideoDownloaded(mRecording.getSongName(), mRecording.getRecordingId());
-        List<ShareItemModel> itemModels = ShareHelper2.Companion.buildShareItems(mRecording.isVideoRecording(), videoDownLoaded,
+        List<ShareItemModel> itemModels = ShareHelper2.Companion.filterOutInAppAndFriends(mRecording.isVideoRecording(), videoDownLoaded,
                 ShareParamsBuilder.INSTANCE.getShareItems());
         adapter.updateContent(itemModels);
         mFriendsAdapter.register(String.class, new InviteCollabCategoryBinder(this));

@@ -27,6 +27,7 @@ import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 
 class SingSubpagePresenter(private val viewer: ListLoadView<Any>, private var listView: NativeAdManager? = null, private val keyPrefix: String? = "") : DataPresenter {
+    @get:JvmName("tabValue") @set:JvmName("tabValue")
     var tab: TabBean? = null
 
     private val tag = SingSubpagePresenter::class.java.simpleName

@@ -90,6 +90,15 @@ object UserManager2 {
         return false
     }
 
+    /**
+     * Whole days left until the current user's VIP expire time (vipExpireDate, in seconds); 0 when
+     * there is no user or the time has passed.
+     */
+    fun getTrialVipDays(): Int {
+        val remainMillis = (getCurrentUser()?.vipExpireDate ?: 0L) * 1000 - System.currentTimeMillis()
+        return if (remainMillis > 0L) (remainMillis / 86400000L).toInt() else 0
+    }
+
     fun updateRelation(tag: String, targetID: String, isFollow: Boolean) {
         UserHelper.postFollowEvent(tag, targetID, isFollow)
     }

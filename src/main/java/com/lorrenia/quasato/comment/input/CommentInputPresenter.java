@@ -92,7 +92,7 @@ public class CommentInputPresenter implements InputPresenter {
                         // target survives the switch.
                         resetInputState(false);
                         replyToCommentId = content.getContent();
-                        CommentInputPresenter.this.view.showInputView(ResourceUtils.getFormattedString(R.string.comment_input_hint, "") + ResourceUtils.formatText(UserManager2.INSTANCE.getDisplayName()));
+                        CommentInputPresenter.this.view.showInputView(ResourceUtils.getFormattedString(R.string.comment_input_hint, "") + ResourceUtils.formatText(UserManager2.INSTANCE.getStageName()));
                     }
                 });
 
@@ -106,7 +106,7 @@ public class CommentInputPresenter implements InputPresenter {
                         }
                         resetInputState(false);
                         pictureCommentId = holder.getText();
-                        CommentInputPresenter.this.view.showInputView(ResourceUtils.getFormattedString(R.string.comment_input_hint, "") + ResourceUtils.formatText(UserManager2.INSTANCE.getDisplayName()));
+                        CommentInputPresenter.this.view.showInputView(ResourceUtils.getFormattedString(R.string.comment_input_hint, "") + ResourceUtils.formatText(UserManager2.INSTANCE.getStageName()));
                     }
                 });
 
@@ -259,7 +259,7 @@ public class CommentInputPresenter implements InputPresenter {
             return;
         }
         isPosting = true;
-        UserManager2.INSTANCE.loadCurrentUser().subscribe(new ApiSubscriber<UserModel>() {
+        UserManager2.INSTANCE.fetchCurrentUser().subscribe(new ApiSubscriber<UserModel>() {
             @Override
             public void onNetworkError(Throwable e) {
                 isPosting = false;

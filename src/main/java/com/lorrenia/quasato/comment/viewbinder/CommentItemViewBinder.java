@@ -252,7 +252,7 @@ public class CommentItemViewBinder extends ItemViewBinder implements View.OnClic
             CommonUtils.showToast(R.string.bh4);
             return;
         }
-        new RxTempUserHelper(holder.ivLike.getContext()).ensureLogin(false, LoginConfig.facebookLoginText)
+        new RxTempUserHelper(holder.ivLike.getContext()).requestLoginStatus(false, LoginConfig.facebookLoginText)
                 .subscribe(response -> handleLikeResult(view, holder, response));
     }
 

@@ -8,7 +8,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.c.c;
+import butterknife.internal.Utils;
 
 import com.horadrim.android.sargam.R;
 import com.tencent.matrix.trace.core.AppMethodBeat;
@@ -25,12 +25,12 @@ public class CollabChartAdapter$ViewHolder_ViewBinding implements Unbinder {
     AppMethodBeat.i(57988);
     // The holder is kept so unbind() can null its view references.
     this.target = target;
-    target.inviteHalo = c.d(source, R.id.apl, "field 'inviteHalo'", ImageView.class);
-    target.invite = c.d(source, R.id.apk, "field 'invite'", AvatarView.class);
-    target.avatarHalo = c.d(source, R.id.anf, "field 'avatarHalo'", ImageView.class);
-    target.avatar = c.d(source, R.id.ane, "field 'avatar'", AvatarView.class);
-    target.title = c.d(source, R.id.e76, "field 'title'", TextView.class);
-    target.stagename = c.d(source, R.id.e6d, "field 'stagename'", TextView.class);
+    target.inviteHalo = Utils.findRequiredViewAsType(source, R.id.apl, "field 'inviteHalo'", ImageView.class);
+    target.invite = Utils.findRequiredViewAsType(source, R.id.apk, "field 'invite'", AvatarView.class);
+    target.avatarHalo = Utils.findRequiredViewAsType(source, R.id.anf, "field 'avatarHalo'", ImageView.class);
+    target.avatar = Utils.findRequiredViewAsType(source, R.id.ane, "field 'avatar'", AvatarView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.e76, "field 'title'", TextView.class);
+    target.stagename = Utils.findRequiredViewAsType(source, R.id.e6d, "field 'stagename'", TextView.class);
     AppMethodBeat.o(57988);
   }
   

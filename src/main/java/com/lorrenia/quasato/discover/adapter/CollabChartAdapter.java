@@ -26,7 +26,7 @@ import java.util.Locale;
  * Compact chart of collab recordings. Each row shows the inviter and the joiner avatars, each with
  * a halo image whose level follows the row position.
  */
-public class CollabChartAdapter extends SubListAdapter<Recordings> {
+public class CollabChartAdapter extends SubListAdapter<Recordings, RecyclerView.ViewHolder> {
     private static final int COUNT_MAX = 3;
 
     public CollabChartAdapter(Context con, SubListAdapter.OnItemClickListener listener) {

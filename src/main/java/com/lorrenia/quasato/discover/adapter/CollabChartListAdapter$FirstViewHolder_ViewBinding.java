@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import androidx.annotation.UiThread;
 
-import butterknife.c.c;
+import butterknife.internal.Utils;
 
 import com.horadrim.android.sargam.R;
 import com.tencent.matrix.trace.core.AppMethodBeat;
@@ -23,7 +23,7 @@ public class CollabChartListAdapter$FirstViewHolder_ViewBinding extends CollabCh
     AppMethodBeat.i(57986);
     // Kept apart from the base target so each class tracks its own unbind state.
     this.target2 = target;
-    target.background = c.d(source, R.id.ank, "field 'background'", ImageView.class);
+    target.background = Utils.findRequiredViewAsType(source, R.id.ank, "field 'background'", ImageView.class);
     AppMethodBeat.o(57986);
   }
   

@@ -8,7 +8,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.c.c;
+import butterknife.internal.Utils;
 
 import com.horadrim.android.sargam.R;
 import com.tencent.matrix.trace.core.AppMethodBeat;
@@ -27,15 +27,15 @@ public class CollabChartListAdapter$ViewHolder_ViewBinding implements Unbinder {
     AppMethodBeat.i(57985);
     // The holder is kept so unbind() can null its view references.
     this.target = target;
-    target.invite = c.d(source, R.id.apk, "field 'invite'", AvatarView.class);
-    target.avatar = c.d(source, R.id.ane, "field 'avatar'", AvatarView.class);
-    target.songname = c.d(source, R.id.e6b, "field 'songname'", TextView.class);
-    target.stageNameInvite = c.d(source, R.id.e6f, "field 'stageNameInvite'", UserNameView.class);
-    target.likenum = c.d(source, R.id.e31, "field 'likenum'", TextView.class);
-    target.txtRank = c.d(source, R.id.e4a, "field 'txtRank'", TextView.class);
-    target.imageRank = c.d(source, R.id.alt, "field 'imageRank'", ImageView.class);
-    target.txtContact = c.d(source, R.id.e14, "field 'txtContact'", TextView.class);
-    target.stageNameCollab = c.d(source, R.id.e6e, "field 'stageNameCollab'", UserNameView.class);
+    target.invite = Utils.findRequiredViewAsType(source, R.id.apk, "field 'invite'", AvatarView.class);
+    target.avatar = Utils.findRequiredViewAsType(source, R.id.ane, "field 'avatar'", AvatarView.class);
+    target.songname = Utils.findRequiredViewAsType(source, R.id.e6b, "field 'songname'", TextView.class);
+    target.stageNameInvite = Utils.findRequiredViewAsType(source, R.id.e6f, "field 'stageNameInvite'", UserNameView.class);
+    target.likenum = Utils.findRequiredViewAsType(source, R.id.e31, "field 'likenum'", TextView.class);
+    target.txtRank = Utils.findRequiredViewAsType(source, R.id.e4a, "field 'txtRank'", TextView.class);
+    target.imageRank = Utils.findRequiredViewAsType(source, R.id.alt, "field 'imageRank'", ImageView.class);
+    target.txtContact = Utils.findRequiredViewAsType(source, R.id.e14, "field 'txtContact'", TextView.class);
+    target.stageNameCollab = Utils.findRequiredViewAsType(source, R.id.e6e, "field 'stageNameCollab'", UserNameView.class);
     AppMethodBeat.o(57985);
   }
   

@@ -74,15 +74,15 @@ public class ShareRecordingAdapter extends SubListAdapter<Recordings, ShareRecor
 
     static class ViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.aoa)
         public ImageView cover;
-        @BindView
+        @BindView(R.id.e4a)
         public TextView rank;
-        @BindView
+        @BindView(R.id.as_)
         public ImageView videotag;
-        @BindView
+        @BindView(R.id.e76)
         public TextView title;
-        @BindView
+        @BindView(R.id.e6d)
         public TextView stagename;
 
         public ViewHolder(View view) {

@@ -48,7 +48,7 @@ public class StarRankingChartAdapter extends SubListAdapter<UserModel, StarRanki
     private String getPendantUrl(UserModel mUserModel) {
         String pendantUrl = "";
         if (mUserModel != null && mUserModel.portraitPendantInfo != null) {
-            pendantUrl = mUserModel.portraitPendantInfo.url == null ? "" : mUserModel.portraitPendantInfo.url;
+            pendantUrl = mUserModel.portraitPendantInfo.getUrl() == null ? "" : mUserModel.portraitPendantInfo.getUrl();
         }
         return pendantUrl;
     }
@@ -60,8 +60,8 @@ public class StarRankingChartAdapter extends SubListAdapter<UserModel, StarRanki
     private int getPendantType(UserModel mUserModel) {
         AppMethodBeat.i(57974);
         int pendantType = 0;
-        if (mUserModel != null && mUserModel.portraitPendantInfo != null && mUserModel.portraitPendantInfo.type != null) {
-            pendantType = mUserModel.portraitPendantInfo.type;
+        if (mUserModel != null && mUserModel.portraitPendantInfo != null && mUserModel.portraitPendantInfo.getType() != null) {
+            pendantType = mUserModel.portraitPendantInfo.getType();
         }
         AppMethodBeat.o(57974);
         return pendantType;
@@ -93,9 +93,9 @@ public class StarRankingChartAdapter extends SubListAdapter<UserModel, StarRanki
 
     static class ViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.apb)
         public BadgeAvatarView icon;
-        @BindView
+        @BindView(R.id.e76)
         public TextView title;
 
         public ViewHolder(View view) {

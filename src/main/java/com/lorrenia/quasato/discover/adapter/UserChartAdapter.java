@@ -54,9 +54,9 @@ public class UserChartAdapter extends SubListAdapter<UserModel, UserChartAdapter
 
     static class ViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.apb)
         public BadgeAvatarView icon;
-        @BindView
+        @BindView(R.id.e76)
         public TextView title;
 
         public ViewHolder(View view) {

@@ -71,7 +71,7 @@ public class UserChartListAdapter extends RecyclerView.Adapter<RecyclerView.View
         if (!TextUtils.isEmpty(UserChartListAdapter.this.userId) && UserChartListAdapter.this.userId.equals(userModel.userID)) {
             textView.setVisibility(View.GONE);
         } else {
-            if (userModel.isFollowed) {
+            if (userModel.isFollowed()) {
                 textView.setText(ResourceUtils.getString(R.string.ahj));
                 textView.setTextColor(ResourceUtils.getColor(R.color.a42));
                 textView.setBackground(ResourceUtils.getDrawable(R.drawable.io));
@@ -200,8 +200,8 @@ public class UserChartListAdapter extends RecyclerView.Adapter<RecyclerView.View
         int pendantType = 0;
         if (userModel != null) {
             PortraitPendantInfo portraitPendantInfo = userModel.portraitPendantInfo;
-            if (portraitPendantInfo != null && portraitPendantInfo.type != null) {
-                pendantType = portraitPendantInfo.type;
+            if (portraitPendantInfo != null && portraitPendantInfo.getType() != null) {
+                pendantType = portraitPendantInfo.getType();
             }
         }
 
@@ -215,8 +215,8 @@ public class UserChartListAdapter extends RecyclerView.Adapter<RecyclerView.View
     private String getPendantUrl(UserModel userModel) {
         if (userModel != null) {
             PortraitPendantInfo portraitPendantInfo = userModel.portraitPendantInfo;
-            if (portraitPendantInfo != null && portraitPendantInfo.url != null) {
-                return portraitPendantInfo.url;
+            if (portraitPendantInfo != null && portraitPendantInfo.getUrl() != null) {
+                return portraitPendantInfo.getUrl();
             }
         }
         return "";
@@ -274,7 +274,7 @@ public class UserChartListAdapter extends RecyclerView.Adapter<RecyclerView.View
         if (mData != null && mData.contains(userModel)) {
             for (UserModel model : mData) {
                 if (model.userID != null && model.userID.equals(userModel.userID)) {
-                    model.isFollowed = followed;
+                    model.setFollowed(followed);
                     break;
                 }
             }
@@ -292,7 +292,7 @@ public class UserChartListAdapter extends RecyclerView.Adapter<RecyclerView.View
         if (mData != null && !TextUtils.isEmpty(userId)) {
             for (UserModel model : mData) {
                 if (model.userID != null && model.userID.equals(userId)) {
-                    model.isFollowed = followed;
+                    model.setFollowed(followed);
                     break;
                 }
             }

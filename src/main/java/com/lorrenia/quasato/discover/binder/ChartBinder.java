@@ -35,7 +35,7 @@ public abstract class ChartBinder<E extends ChartEntity> extends BaseBinder<E, C
         // recycled holder would otherwise report the row it showed before.
         holder.entity = model;
         holder.title.setText(model.title);
-        holder.action.setText(model.action);
+        holder.action.setText(model.actionText);
     }
 
     @NonNull

@@ -24,7 +24,7 @@ import java.util.List;
  */
 public class ShareRecordingBinder extends ChartBinder {
 
-    public ShareRecordingBinder(Context context, BaseBinder.Listener listener, ChartBinder.ActionListener actionListener) {
+    public ShareRecordingBinder(Context context, BaseBinder.OnSubItemClickListener listener, ChartBinder.ActionListener actionListener) {
         super(context, listener, actionListener);
 
     }

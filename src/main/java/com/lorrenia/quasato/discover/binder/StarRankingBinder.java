@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class StarRankingBinder extends ChartBinder {
 
-    public StarRankingBinder(Context context, BaseBinder.Listener listener, ChartBinder.ActionListener actionListener) {
+    public StarRankingBinder(Context context, BaseBinder.OnSubItemClickListener listener, ChartBinder.ActionListener actionListener) {
         super(context, listener, actionListener);
 
     }

@@ -25,7 +25,7 @@ import java.util.List;
  */
 public class UserChartBinder extends ChartBinder {
 
-    public UserChartBinder(Context context, BaseBinder.Listener listener, ChartBinder.ActionListener actionListener) {
+    public UserChartBinder(Context context, BaseBinder.OnSubItemClickListener listener, ChartBinder.ActionListener actionListener) {
         super(context, listener, actionListener);
 
     }

@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class WealthRankingBinder extends ChartBinder {
 
-    public WealthRankingBinder(Context context, BaseBinder.Listener listener, ChartBinder.ActionListener actionListener) {
+    public WealthRankingBinder(Context context, BaseBinder.OnSubItemClickListener listener, ChartBinder.ActionListener actionListener) {
         super(context, listener, actionListener);
     }
 

@@ -24,7 +24,7 @@ import java.util.List;
  */
 public class WorkChartBinder2 extends ChartBinder {
 
-    public WorkChartBinder2(Context context, BaseBinder.Listener listener, ChartBinder.ActionListener actionListener) {
+    public WorkChartBinder2(Context context, BaseBinder.OnSubItemClickListener listener, ChartBinder.ActionListener actionListener) {
         super(context, listener, actionListener);
     }
 

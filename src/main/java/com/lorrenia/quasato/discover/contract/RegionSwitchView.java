@@ -4,17 +4,16 @@ import com.lorrenia.quasato.bean.RegionsBean;
 
 import java.util.List;
 
-public interface RegionSwitchView {
+public interface RegionSwitchView<T> {
 
     void onLoadMoreFinish(boolean canLoadMore);
 
     void onLoading();
 
     /**
-     * Takes a raw List, so element type is unchecked, unlike jumpRegionSwitch's RegionsBean
-     * parameter.
+     * Gets the chart's items, typed by the view's element type.
      */
-    void onDataChanged(List regionsBeens);
+    void onDataChanged(List<T> regionsBeens);
 
     void onLoadFinish();
 

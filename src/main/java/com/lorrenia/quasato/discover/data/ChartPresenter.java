@@ -142,7 +142,7 @@ public class ChartPresenter<E> implements DiscoverView {
         // A null or empty next means there is no second page, so loading finishes without a
         // request.
         if (!TextUtils.isEmpty(chart.next)) {
-            api.getChartByUrl(chart.next, observer, new DiscoverItemMapper());
+            api.loadChart(chart.next, observer, new DiscoverItemMapper());
             disposables.add(observer.getDisposable());
         } else {
             view.onLoadFinish();
@@ -202,8 +202,8 @@ public class ChartPresenter<E> implements DiscoverView {
         // new ones.
         items.clear();
         view.onDataChanged(items);
-        api.getChart(params.getChartId(),
-                params.getPeriod(), params.getRegion(), 1, observer, new DiscoverItemMapper());
+        api.loadChartWithParams(params.getChartId(),
+                params.getRegion(), params.getPeriod(), 1, observer, new DiscoverItemMapper());
         disposables.add(observer.getDisposable());
         AppMethodBeat.o(58136);
     }
@@ -278,7 +278,7 @@ public class ChartPresenter<E> implements DiscoverView {
                     AppMethodBeat.o(58096);
                 }
             };
-            api.getChartByUrl(nextPageKey, observer, new DiscoverItemMapper());
+            api.loadChart(nextPageKey, observer, new DiscoverItemMapper());
             disposables.add(observer.getDisposable());
         }
         AppMethodBeat.o(58144);
@@ -376,7 +376,7 @@ public class ChartPresenter<E> implements DiscoverView {
         // Cleared first, so the fetched chart's rows replace whatever was shown before.
         items.clear();
         view.onDataChanged(items);
-        api.getChartById(chartId, observer, new DiscoverItemMapper());
+        api.loadChartWithParams(chartId, null, null, 1, observer, new DiscoverItemMapper());
         disposables.add(observer.getDisposable());
         AppMethodBeat.o(58151);
     }

@@ -112,17 +112,17 @@ public class ContestPresenter implements ContentView {
         };
         // pageSource must be non-null, since equals is called on it.
         if (view.pageSource().equals("discover")) {
-            api.getContests(observer, "");
+            api.loadContest(observer, "");
         } else if (view.pageSource().equals("search")) {
-            api.getContests(observer, "non_income");
+            api.loadContest(observer, "non_income");
         } else {
             // Only 2 and 14 are passed through as given. Any other contestType falls back to 8.
             if (contestType == 2) {
-                api.getContestsByType(2, observer);
+                api.loadContestByType(2, observer);
             } else if (contestType == 14) {
-                api.getContestsByType(14, observer);
+                api.loadContestByType(14, observer);
             } else {
-                api.getContestsByType(8, observer);
+                api.loadContestByType(8, observer);
             }
         }
         disposables.add(observer.getDisposable());
@@ -181,7 +181,7 @@ public class ContestPresenter implements ContentView {
                     AppMethodBeat.o(58142);
                 }
             };
-            api.getContestsByUrl(nextPageKey, observer);
+            api.loadContestNext(nextPageKey, observer);
             disposables.add(observer.getDisposable());
         }
         AppMethodBeat.o(58167);

@@ -24,7 +24,7 @@ import com.lorrenia.quasato.discover.filter.DiscoverListMapper;
 import com.lorrenia.quasato.general.action.WeakHandler;
 import com.lorrenia.quasato.general.entity.SubListEntity;
 
-import i.b.o;
+import io.reactivex.Observable;
 
 import java.lang.reflect.Type;
 import java.util.HashMap;
@@ -73,7 +73,7 @@ public class DiscoverPresenter implements RankView {
 
         // targetType is List<DiscoverBean>, the type before ContainerFilter and DiscoverListMapper
         // run, while the resulting stream carries List<SubListEntity>.
-        o<List<SubListEntity>> observable = api.getDiscover(countryCode, rule)
+        Observable<List<SubListEntity>> observable = api.getDiscover(countryCode, rule)
                 .compose(CacheTransformers.cacheFirst("DiscoverPresenter", targetType))
                 .map(new ContainerFilter()).map(new DiscoverListMapper()).compose(CacheTransformers.defaultTransformer());
 
@@ -91,7 +91,7 @@ public class DiscoverPresenter implements RankView {
             }
 
             @Override
-            public void onNetWorkError(Throwable e) {
+            public void onNetworkError(Throwable e) {
                 showDataOrError();
                 Logger.criticalTagged(tag, "onNetError");
             }

@@ -4,29 +4,27 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
+import com.lorrenia.quasato.general.entity.SubListEntity;
 
 import java.util.List;
 
 /**
  * One chart of the discover page (works, singers, pictures, collabs, friends): its identity and
  * texts, the ranked items of the loaded page, and the cursor of the next page. Each subclass names
- * the item type and writes its own parcel layout; this class writes the six strings only.
+ * the item type and writes its own parcel layout; this class writes the six strings only. The
+ * list, title and callback fields come from SubListEntity.
  */
-public class ChartEntity<T> implements Parcelable {
+public class ChartEntity<T> extends SubListEntity<T> implements Parcelable {
     @SerializedName("id")
     public String id;
     @SerializedName("name")
     public String name;
-    @SerializedName("title")
-    public String title;
     @SerializedName("description")
     public String description;
     @SerializedName("icon")
     public String icon;
     @SerializedName("url")
     public String url;
-    @SerializedName("list")
-    public List<T> list;
     /**
      * Cursor of the next page; null or empty when this is the last page.
      */
@@ -36,8 +34,6 @@ public class ChartEntity<T> implements Parcelable {
     public String actionText;
     @SerializedName("rank_id")
     public String rankId;
-    @SerializedName("callback")
-    public String callback;
     @SerializedName("rule_title")
     public String ruleTitle;
     @SerializedName("rule_content")

@@ -4,7 +4,7 @@ import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.lorrenia.quasato.discover.bean.ContainerType;
 import com.lorrenia.quasato.discover.bean.DiscoverBean;
 
-import i.b.c0.f_2;
+import io.reactivex.functions.Function;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Mapping step for a stream of discover lists: returns a new list and leaves the input unchanged.
  */
-public class ContainerFilter implements f_2 {
+public class ContainerFilter implements Function {
     @Override
     public Object apply(Object discoverBeans) throws Exception {
         AppMethodBeat.i(58222);

@@ -4,12 +4,12 @@ import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.lorrenia.quasato.discover.bean.DiscoverBean;
 import com.lorrenia.quasato.general.entity.SubListEntity;
 
-import i.b.c0.f_2;
+import io.reactivex.functions.Function;
 
 /**
  * Maps a single DiscoverBean to its SubListEntity; apply only delegates to convertItem.
  */
-public class DiscoverItemMapper implements f_2<DiscoverBean, SubListEntity> {
+public class DiscoverItemMapper implements Function<DiscoverBean, SubListEntity> {
 
     @Override
     public SubListEntity apply(DiscoverBean t) throws Exception {

@@ -4,7 +4,7 @@ import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.lorrenia.quasato.discover.bean.DiscoverBean;
 import com.lorrenia.quasato.general.entity.SubListEntity;
 
-import i.b.c0.f_2;
+import io.reactivex.functions.Function;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,7 +13,7 @@ import java.util.List;
  * Maps a whole DiscoverBean list, keeping input order and silently dropping beans whose type has
  * no case.
  */
-public class DiscoverListMapper implements f_2<List<DiscoverBean>, List<SubListEntity>> {
+public class DiscoverListMapper implements Function<List<DiscoverBean>, List<SubListEntity>> {
 
     @Override
     public List<SubListEntity> apply(List<DiscoverBean> t) throws Exception {

@@ -15,13 +15,13 @@ import com.lorrenia.quasato.call.entity.CallEntity;
 
 public class FollowViewHolder extends RecyclerView.ViewHolder {
     public CallEntity callEntity;
-    @BindView
+    @BindView(R.id.cha)
     public ImageView imageView;
-    @BindView
+    @BindView(R.id.cm8)
     public RelativeLayout rlRoot;
-    @BindView
+    @BindView(R.id.chb)
     public TextView textView;
-    @BindView
+    @BindView(R.id.ebc)
     public View vSpline;
 
     public FollowViewHolder(View itemView) {

@@ -37,6 +37,7 @@ class ComposerFunctionView : LinearLayout {
     /**
      * 输入框的最大长度
      */
+    @set:JvmName("maxTextLengthValue")
     var maxTextLength: Int = 0
 
     constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)

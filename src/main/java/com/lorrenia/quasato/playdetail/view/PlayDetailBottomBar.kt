@@ -101,6 +101,7 @@ class PlayDetailBottomBar @JvmOverloads constructor(context: Context, attrs: Att
     private var handler: Handler? = Handler()
     private var bottomBarType: Int = 0
     var giftViewController: PlayDetailGiftPresenter? = null
+    @set:JvmName("currentPageNameValue")
     var currentPageName: String = ""
     var commentViewControl: CountdownHelper? = null
         private set

@@ -342,10 +342,10 @@ public class UserInfoItemView extends FrameLayout {
         // If this user is already marked as followed, nothing is sent, which stops a second tap
         // from firing a duplicate follow. Otherwise the model is marked followed before the
         // request, so the UI changes at once and the failure callbacks undo it.
-        if (data.user.isFollowed) {
+        if (data.user.isFollowed()) {
           return;
         }
-        data.user.isFollowed = true;
+        data.user.setFollowed(true);
 
       }
       loadRecommendFamily(userId);
@@ -360,7 +360,7 @@ public class UserInfoItemView extends FrameLayout {
         // On failure the followed flag is only reset when the model still has a user id, so a
         // model without one keeps whatever flag it had.
         if (data != null && data.user != null && data.user.userID != null) {
-          data.user.isFollowed = false;
+          data.user.setFollowed(false);
         }
         updateFollowState(userId, false);
         ToastUtils.showShort(StringUtils.isEmpty(errorMessage) ? ResourceUtils.getString(R.string.ah6) : errorMessage);
@@ -380,7 +380,7 @@ public class UserInfoItemView extends FrameLayout {
       @Override
       public void onNetworkError(Throwable networkError) {
         if (data != null && data.user != null && data.user.userID != null) {
-          data.user.isFollowed = false;
+          data.user.setFollowed(false);
         }
         updateFollowState(userId, false);
         CommonUtils.showToast(CommonUtils.getAppContext(), ResourceUtils.getString(R.string.ah6));
@@ -413,10 +413,10 @@ public class UserInfoItemView extends FrameLayout {
 
       }
       if (mediaItem.getRecordings() != null && mediaItem.getRecordings().user_invite != null && userId.equals(String.valueOf(mediaItem.getRecordings().user_invite.userID))) {
-        if (mediaItem.getRecordings().user_invite.isFollowed) {
+        if (mediaItem.getRecordings().user_invite.isFollowed()) {
           return;
         }
-        mediaItem.getRecordings().user_invite.isFollowed = true;
+        mediaItem.getRecordings().user_invite.setFollowed(true);
       }
       loadRecommendFamily(userId);
     }
@@ -692,7 +692,7 @@ public class UserInfoItemView extends FrameLayout {
           mTvDesc.setVisibility(GONE);
         }
         updateStatsText(pictureModel.shareCount, pictureModel.likeNum, pictureModel.viewCount, "");
-        bindFollowView(mVFollow, userInfo.userID, userInfo.isFollowed);
+        bindFollowView(mVFollow, userInfo.userID, userInfo.isFollowed());
       }
     }
   }
@@ -837,7 +837,7 @@ public class UserInfoItemView extends FrameLayout {
             mTvPlayer2Desc.setXMlText(recordings.recording.start_recording_desc);
           }
           mTvPlayer2Name.setFamilySlogan(recordings.user_invite.family);
-          bindFollowView(mFvPlayer2, String.valueOf(recordings.user_invite.userID), recordings.user_invite.isFollowed);
+          bindFollowView(mFvPlayer2, String.valueOf(recordings.user_invite.userID), recordings.user_invite.isFollowed());
         }
       } else {
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) mLytDetails.getLayoutParams();
@@ -862,7 +862,7 @@ public class UserInfoItemView extends FrameLayout {
 
     // The creator's follow button is bound last, after the stats, using the flags that are on the
     // model now.
-    bindFollowView(mVFollow, data.getRecordings().getUser().userID, data.getRecordings().getUser().isFollowed);
+    bindFollowView(mVFollow, data.getRecordings().getUser().userID, data.getRecordings().getUser().isFollowed());
   }
 
   public void cancelAnimations() {

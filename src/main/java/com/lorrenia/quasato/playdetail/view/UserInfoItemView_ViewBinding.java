@@ -9,8 +9,8 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.c.b;
-import butterknife.c.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.horadrim.android.sargam.R;
 import com.tencent.matrix.trace.core.AppMethodBeat;
@@ -62,120 +62,120 @@ public class UserInfoItemView_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = c.c(source, R.id.ax1, "field 'mIvAvatar' and method 'onAvatarClick'");
-    target.mIvAvatar = c.a(view, R.id.ax1, "field 'mIvAvatar'", BadgeAvatarView.class);
+    view = Utils.findRequiredView(source, R.id.ax1, "field 'mIvAvatar' and method 'onAvatarClick'");
+    target.mIvAvatar = Utils.findOptionalViewAsType(view, R.id.ax1, "field 'mIvAvatar'", BadgeAvatarView.class);
     avatarClickView = view;
-    avatarClickView.setOnClickListener(new b() {
+    avatarClickView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         AppMethodBeat.i(58670);
         target.onAvatarClick();
         AppMethodBeat.o(58670);
       }
     });
     // Tapping the name behaves exactly like tapping the avatar: both call onAvatarClick.
-    view = c.c(source, R.id.dmb, "field 'mTvName' and method 'onAvatarClick'");
-    target.mTvName = c.a(view, R.id.dmb, "field 'mTvName'", UserNameView.class);
+    view = Utils.findRequiredView(source, R.id.dmb, "field 'mTvName' and method 'onAvatarClick'");
+    target.mTvName = Utils.findOptionalViewAsType(view, R.id.dmb, "field 'mTvName'", UserNameView.class);
     nameClickView = view;
-    nameClickView.setOnClickListener(new b() {
+    nameClickView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         AppMethodBeat.i(58672);
         target.onAvatarClick();
         AppMethodBeat.o(58672);
       }
     });
     // The follow button and description are bound without click handlers.
-    target.mVFollow = c.d(source, R.id.ea4, "field 'mVFollow'", FollowView.class);
-    target.mTvDesc = c.d(source, R.id.dea, "field 'mTvDesc'", HashTagView.class);
+    target.mVFollow = Utils.findRequiredViewAsType(source, R.id.ea4, "field 'mVFollow'", FollowView.class);
+    target.mTvDesc = Utils.findRequiredViewAsType(source, R.id.dea, "field 'mTvDesc'", HashTagView.class);
     // mLytUsher and mLlDetailCollab are stored as plain View fields, each with its own handler.
-    view = c.c(source, R.id.bz2, "field 'mLytUsher' and method 'onUsherClick'");
+    view = Utils.findRequiredView(source, R.id.bz2, "field 'mLytUsher' and method 'onUsherClick'");
     target.mLytUsher = view;
     usherClickView = view;
-    usherClickView.setOnClickListener(new b() {
+    usherClickView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         AppMethodBeat.i(58675);
         target.onUsherClick();
         AppMethodBeat.o(58675);
       }
     });
-    view = c.c(source, R.id.bn6, "field 'mLlDetailCollab' and method 'onUsherCollabClick'");
+    view = Utils.findRequiredView(source, R.id.bn6, "field 'mLlDetailCollab' and method 'onUsherCollabClick'");
     target.mLlDetailCollab = view;
     usherCollabClickView = view;
-    usherCollabClickView.setOnClickListener(new b() {
+    usherCollabClickView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         AppMethodBeat.i(58677);
         target.onUsherCollabClick();
         AppMethodBeat.o(58677);
       }
     });
-    target.mTxtUsher = c.d(source, R.id.e7r, "field 'mTxtUsher'", TextView.class);
-    target.mIvTypeIcon = c.d(source, R.id.b9o, "field 'mIvTypeIcon'", ImageView.class);
-    target.mTxtUsherCollab = c.d(source, R.id.e7s, "field 'mTxtUsherCollab'", TextView.class);
-    target.mIvTypeIconCollab = c.d(source, R.id.b9p, "field 'mIvTypeIconCollab'", ImageView.class);
+    target.mTxtUsher = Utils.findRequiredViewAsType(source, R.id.e7r, "field 'mTxtUsher'", TextView.class);
+    target.mIvTypeIcon = Utils.findRequiredViewAsType(source, R.id.b9o, "field 'mIvTypeIcon'", ImageView.class);
+    target.mTxtUsherCollab = Utils.findRequiredViewAsType(source, R.id.e7s, "field 'mTxtUsherCollab'", TextView.class);
+    target.mIvTypeIconCollab = Utils.findRequiredViewAsType(source, R.id.b9p, "field 'mIvTypeIconCollab'", ImageView.class);
     // mLytDetails and mLlConnectLine are kept as plain View, not a narrower type.
-    target.mLytDetails = c.c(source, R.id.bug, "field 'mLytDetails'");
-    target.mTvLikeCount = c.d(source, R.id.dkb, "field 'mTvLikeCount'", TextView.class);
-    target.mTvGradeDesc = c.d(source, R.id.dhn, "field 'mTvGradeDesc'", TextView.class);
-    target.mLlConnectLine = c.c(source, R.id.xl, "field 'mLlConnectLine'");
-    target.mLlPlayer2Info = c.d(source, R.id.bop, "field 'mLlPlayer2Info'", LinearLayout.class);
-    view = c.c(source, R.id.ax_, "field 'mIvPlayer2Avatar' and method 'onPlayer2AvatarClick'");
-    target.mIvPlayer2Avatar = c.a(view, R.id.ax_, "field 'mIvPlayer2Avatar'", BadgeAvatarView.class);
+    target.mLytDetails = Utils.findRequiredView(source, R.id.bug, "field 'mLytDetails'");
+    target.mTvLikeCount = Utils.findRequiredViewAsType(source, R.id.dkb, "field 'mTvLikeCount'", TextView.class);
+    target.mTvGradeDesc = Utils.findRequiredViewAsType(source, R.id.dhn, "field 'mTvGradeDesc'", TextView.class);
+    target.mLlConnectLine = Utils.findRequiredView(source, R.id.xl, "field 'mLlConnectLine'");
+    target.mLlPlayer2Info = Utils.findRequiredViewAsType(source, R.id.bop, "field 'mLlPlayer2Info'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ax_, "field 'mIvPlayer2Avatar' and method 'onPlayer2AvatarClick'");
+    target.mIvPlayer2Avatar = Utils.findOptionalViewAsType(view, R.id.ax_, "field 'mIvPlayer2Avatar'", BadgeAvatarView.class);
     player2AvatarClickView = view;
-    player2AvatarClickView.setOnClickListener(new b() {
+    player2AvatarClickView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         AppMethodBeat.i(58676);
         target.onPlayer2AvatarClick();
         AppMethodBeat.o(58676);
       }
     });
     // As with the first user, the second player's name reuses the avatar handler.
-    view = c.c(source, R.id.dmm, "field 'mTvPlayer2Name' and method 'onPlayer2AvatarClick'");
-    target.mTvPlayer2Name = c.a(view, R.id.dmm, "field 'mTvPlayer2Name'", UserNameView.class);
+    view = Utils.findRequiredView(source, R.id.dmm, "field 'mTvPlayer2Name' and method 'onPlayer2AvatarClick'");
+    target.mTvPlayer2Name = Utils.findOptionalViewAsType(view, R.id.dmm, "field 'mTvPlayer2Name'", UserNameView.class);
     player2NameClickView = view;
-    player2NameClickView.setOnClickListener(new b() {
+    player2NameClickView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         AppMethodBeat.i(58681);
         target.onPlayer2AvatarClick();
         AppMethodBeat.o(58681);
       }
     });
-    target.mFvPlayer2 = c.d(source, R.id.ea5, "field 'mFvPlayer2'", FollowView.class);
-    target.mTvPlayer2Desc = c.d(source, R.id.ded, "field 'mTvPlayer2Desc'", HashTagView.class);
-    view = c.c(source, R.id.bu5, "field 'mLytContest' and method 'onContestClick'");
+    target.mFvPlayer2 = Utils.findRequiredViewAsType(source, R.id.ea5, "field 'mFvPlayer2'", FollowView.class);
+    target.mTvPlayer2Desc = Utils.findRequiredViewAsType(source, R.id.ded, "field 'mTvPlayer2Desc'", HashTagView.class);
+    view = Utils.findRequiredView(source, R.id.bu5, "field 'mLytContest' and method 'onContestClick'");
     target.mLytContest = view;
     contestClickView = view;
-    contestClickView.setOnClickListener(new b() {
+    contestClickView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         AppMethodBeat.i(58678);
         target.onContestClick();
         AppMethodBeat.o(58678);
       }
     });
-    target.mTvContest = c.d(source, R.id.dcx, "field 'mTvContest'", TextView.class);
-    view = c.c(source, R.id.bty, "field 'mLytCollab' and method 'onCollabClick'");
+    target.mTvContest = Utils.findRequiredViewAsType(source, R.id.dcx, "field 'mTvContest'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.bty, "field 'mLytCollab' and method 'onCollabClick'");
     target.mLytCollab = view;
     collabClickView = view;
-    collabClickView.setOnClickListener(new b() {
+    collabClickView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         AppMethodBeat.i(58679);
         target.onCollabClick();
         AppMethodBeat.o(58679);
       }
     });
-    target.mTxtJoined = c.d(source, R.id.e2q, "field 'mTxtJoined'", TextView.class);
+    target.mTxtJoined = Utils.findRequiredViewAsType(source, R.id.e2q, "field 'mTxtJoined'", TextView.class);
     // This view is bound only for its click; no field on the target receives it.
-    view = c.c(source, R.id.boo, "method 'onCollabJoinClick'");
+    view = Utils.findRequiredView(source, R.id.boo, "method 'onCollabJoinClick'");
     collabJoinClickView = view;
-    collabJoinClickView.setOnClickListener(new b() {
+    collabJoinClickView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         AppMethodBeat.i(58680);
         target.onCollabJoinClick();
         AppMethodBeat.o(58680);

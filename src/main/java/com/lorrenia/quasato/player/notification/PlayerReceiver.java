@@ -69,10 +69,10 @@ public class PlayerReceiver extends BroadcastReceiver {
                         // Toggles based on the item's current like flag. The result of the request
                         // is not observed here.
                         if (currentItem.isLiked()) {
-                            RxExtKt.subscribeQuietly(TweetActions.unlikeTweet(currentItem.getTweetId()));
+                            RxExtKt.subscribeQuietly(TweetActions.INSTANCE.unlikeTweet(currentItem.getTweetId()));
                             break;
                         } else {
-                            RxExtKt.subscribeQuietly(TweetActions.likeTweet(currentItem.getTweetId()));
+                            RxExtKt.subscribeQuietly(TweetActions.INSTANCE.likeTweet(currentItem.getTweetId()));
                             break;
                         }
                     } else {

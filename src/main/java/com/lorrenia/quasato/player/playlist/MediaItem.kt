@@ -22,6 +22,8 @@ class MediaItem {
     var playListId: String = ""
     var sourceType: SourceType = SourceType.ONLINE
     var isSelf: Boolean = false
+    /** Feed type (sm_type) of the post this item was opened from; null when not known. */
+    var smType: String? = null
 
     /** Play tracking: how the item was started and whether it loaded. */
     var playAction: String? = null

@@ -16,7 +16,7 @@ abstract class PostComposerPresenter : BasePresenter<PostComposerView>() {
     abstract fun hasContent(): Boolean
     abstract fun setBosChecked(checked: Boolean)
     abstract fun setTextContent(spannable: Spannable)
-    abstract fun setLocation(location: LocationModel)
+    abstract fun setLocation(location: LocationModel?)
     abstract fun setVideoCover(model: EditVideoCoverModel)
     abstract fun setTextHint(spannable: Spannable)
     /**
@@ -25,4 +25,6 @@ abstract class PostComposerPresenter : BasePresenter<PostComposerView>() {
      */
     abstract fun openAlbum(activity: Activity, requestCode: Int, canSelectVideo: Boolean)
     abstract fun getCaptureInfo(): CaptureInfo?
+    /** Opens the place picker; its pick comes back under requestCode. */
+    abstract fun openLocationPicker(activity: Activity, requestCode: Int, lightTheme: Boolean)
 }

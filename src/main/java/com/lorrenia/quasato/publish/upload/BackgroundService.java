@@ -147,7 +147,7 @@ public class BackgroundService extends Service {
                                         public void accept(UploadNotificationEvent event) throws Exception {
                                             switch (event.getState()) {
                                                 case 1:
-                                                    final UploadNotificationManager manager = UploadNotificationManager.instance;
+                                                    final UploadNotificationManager manager = UploadNotificationManager.INSTANCE;
                                                     final UploadNotificationHolder holder = manager.findByNotificationId(event.getId());
                                                     if (null != holder) {
                                                         // Under state 1, the notification's holder becomes

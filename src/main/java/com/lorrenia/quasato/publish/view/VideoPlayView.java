@@ -79,7 +79,7 @@ public class VideoPlayView extends EnhancedRelativeLayout implements SurfaceHold
         Logger.warningTagged("player","surfaceDestroyed");
         // Handing the surface back on destroy keeps the player from drawing into a surface that no
         // longer exists.
-        PlayerHolder.getPlayerInstance().releaseSurface(holder.getSurface());
+        PlayerHolder.getPlayerInstance().clearSurface(holder.getSurface());
         AppMethodBeat.o(58989);
     }
 }

@@ -256,7 +256,7 @@ public class SearchSongAdapter extends SearchBaseTabAdapter {
             viewHolder.mTvSing.setClickAble(true);
             // A song already in RoomSongManager shows the added label and cannot be tapped.
             // Otherwise one tap adds it and disables the button in place.
-            if (RoomSongManager.instance.containsSearchSong(song)) {
+            if (RoomSongManager.INSTANCE.containsSearchSong(song)) {
                 viewHolder.mTvSing.setText(ResourceUtils.getString(R.string.av8));
                 viewHolder.mTvSing.setClickAble(false);
             } else {
@@ -264,7 +264,7 @@ public class SearchSongAdapter extends SearchBaseTabAdapter {
                     @Override
                     public void onClick(View view) {
                         AppMethodBeat.i(57009);
-                        RoomSongManager.instance.addSearchSong(song);
+                        RoomSongManager.INSTANCE.addSearchSong(song);
                         viewHolder.mTvSing.setText(ResourceUtils.getString(R.string.av8));
                         viewHolder.mTvSing.setClickAble(false);
                         AppMethodBeat.o(57009);

@@ -67,7 +67,7 @@ public class SearchSuggestAdapter extends RecyclerView.Adapter<RecyclerView.View
             DefaultViewHolder holder = (DefaultViewHolder) holder1;
             holder.keyword = mKey;
             String text = ResourceUtils.getString(R.string.ckp, mKey);
-            holder.mTvName.setText(CommonUtils.highlightKeyword(text, mKey, mHighLightTextColor));
+            holder.mTvName.setText(CommonUtils.highlightLastMatch(text, mKey, mHighLightTextColor));
         } else if (holder1 instanceof SearchViewHolder) {
             SearchViewHolder holder = (SearchViewHolder) holder1;
             // This shifts back by one for the keyword row: adapter position 3 reads mValues index
@@ -76,7 +76,7 @@ public class SearchSuggestAdapter extends RecyclerView.Adapter<RecyclerView.View
             holder.bean = bean;
             // Only the display text is trimmed; the untrimmed name is what gets logged as
             // "suggest".
-            holder.mTvName.setText(CommonUtils.highlightSuggestion(bean.name.trim(), mKey, mHighLightTextColor));
+            holder.mTvName.setText(CommonUtils.highlightFirstMatch(bean.name.trim(), mKey, mHighLightTextColor));
             if (bean.type == 2) {
                 holder.mIvIcon.setImageResource(R.drawable.cl1);
             } else if (bean.type == 1) {

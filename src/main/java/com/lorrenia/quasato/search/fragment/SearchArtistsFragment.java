@@ -45,25 +45,25 @@ import java.util.List;
  * LoadMorePresenter arrives only through setPresenter.
  */
 public class SearchArtistsFragment extends BaseUshowFragment implements SearchView<List<SearchArtist>>, PageSourceProvider {
-    @BindView
+    @BindView(R.id.bff)
     XRecyclerView listView;
-    @BindView
+    @BindView(R.id.bss)
     View layoutEmpty;
-    @BindView
+    @BindView(R.id.c88)
     View progressBar;
-    @BindView
+    @BindView(R.id.cty)
     View resultEmptyView;
-    @BindView
+    @BindView(R.id.dli)
     TextView tvMessage1;
-    @BindView
+    @BindView(R.id.dlj)
     TextView tvMessage2;
-    @BindView
+    @BindView(R.id.dmb)
     TextView tvName;
-    @BindView
+    @BindView(R.id.dlh)
     TextView tvMessage;
-    @BindDimen
+    @BindDimen(R.dimen.kf)
     int mNoContentHeight;
-    @BindDimen
+    @BindDimen(R.dimen.mg)
     int mSectionHeaderHeight;
 
     private TextView tvSuggest;

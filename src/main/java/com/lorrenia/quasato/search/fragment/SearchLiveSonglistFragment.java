@@ -106,7 +106,7 @@ public class SearchLiveSonglistFragment extends BaseUshowFragment implements Add
     private void updateSongListTitle() {
         AppMethodBeat.i(56686);
         String titleName = ResourceUtils.getString(R.string.b7e).toUpperCase();
-        RoomSongManager roomSongManager = RoomSongManager.instance;
+        RoomSongManager roomSongManager = RoomSongManager.INSTANCE;
         if (roomSongManager.getSongList().size() > 0) {
             titleName = String.format("%s(%d)", new Object[]{titleName, Integer.valueOf(roomSongManager.getSongList().size())});
         }

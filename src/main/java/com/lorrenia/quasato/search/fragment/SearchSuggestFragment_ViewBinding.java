@@ -7,7 +7,7 @@ import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.c.c;
+import butterknife.internal.Utils;
 
 import com.horadrim.android.sargam.R;
 import com.tencent.matrix.trace.core.AppMethodBeat;
@@ -23,7 +23,7 @@ public class SearchSuggestFragment_ViewBinding implements Unbinder {
         AppMethodBeat.i(56931);
         this.target = target;
 
-        target.listView = c.d(source, R.id.bff, "field 'listView'", RecyclerView.class);
+        target.listView = Utils.findRequiredViewAsType(source, R.id.bff, "field 'listView'", RecyclerView.class);
         AppMethodBeat.o(56931);
     }
 

@@ -7,8 +7,8 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.c.b;
-import butterknife.c.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.horadrim.android.sargam.R;
 import com.tencent.matrix.trace.core.AppMethodBeat;
@@ -29,29 +29,29 @@ public class SearchTagFragment_ViewBinding implements Unbinder {
         AppMethodBeat.i(56937);
         this.target = target;
 
-        target.listView = c.d(source, R.id.bff, "field 'listView'", XRecyclerView.class);
-        target.progressBar = c.c(source, R.id.c88, "field 'progressBar'");
-        target.resultEmptyView = c.c(source, R.id.cty, "field 'resultEmptyView'");
-        target.layoutEmpty = c.c(source, R.id.bss, "field 'layoutEmpty'");
-        target.tvMessage1 = c.d(source, R.id.dli, "field 'tvMessage1'", TextView.class);
-        target.tvMessage2 = c.d(source, R.id.dlj, "field 'tvMessage2'", TextView.class);
+        target.listView = Utils.findRequiredViewAsType(source, R.id.bff, "field 'listView'", XRecyclerView.class);
+        target.progressBar = Utils.findRequiredView(source, R.id.c88, "field 'progressBar'");
+        target.resultEmptyView = Utils.findRequiredView(source, R.id.cty, "field 'resultEmptyView'");
+        target.layoutEmpty = Utils.findRequiredView(source, R.id.bss, "field 'layoutEmpty'");
+        target.tvMessage1 = Utils.findRequiredViewAsType(source, R.id.dli, "field 'tvMessage1'", TextView.class);
+        target.tvMessage2 = Utils.findRequiredViewAsType(source, R.id.dlj, "field 'tvMessage2'", TextView.class);
         View view;
-        view = c.c(source, R.id.boe, "method 'reConnect'");
+        view = Utils.findRequiredView(source, R.id.boe, "method 'reConnect'");
         // The clickable views are kept so that unbind can remove their listeners.
         viewReConnect = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 AppMethodBeat.i(56935);
                 target.reConnect();
                 AppMethodBeat.o(56935);
             }
         });
-        view = c.c(source, R.id.dgd, "method 'goFeedBack'");
+        view = Utils.findRequiredView(source, R.id.dgd, "method 'goFeedBack'");
         viewGoFeedBack = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 AppMethodBeat.i(56933);
                 target.goFeedBack();
                 AppMethodBeat.o(56933);

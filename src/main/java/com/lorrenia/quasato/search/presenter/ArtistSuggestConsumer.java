@@ -2,9 +2,9 @@ package com.lorrenia.quasato.search.presenter;
 
 import com.lorrenia.quasato.general.bean.SearchArtistsBean;
 
-import i.b.c0.f_2;
+import io.reactivex.functions.Function;
 
-public final class ArtistSuggestConsumer implements f_2 {
+public final class ArtistSuggestConsumer implements Function {
     public final SearchArtistPresenter target;
 
     public ArtistSuggestConsumer(SearchArtistPresenter searchArtistPresenter) {

@@ -85,20 +85,18 @@ public class SearchPresenter2 implements ArtistSearchView {
             for (RecommendFriendItem friend : list) {
                 UserIntroWithFollowComponent.UserIntroModel model = new UserIntroWithFollowComponent.UserIntroModel();
                 model.userId = friend.getId();
-                model.setName(friend.getName());
-                model.setReason(friend.getReason());
-                model.setAvatar(friend.getAvatar());
-                model.setFollow(friend.isFollow());
+                model.userName = friend.getName();
+                model.reason = friend.getReason();
+                model.avatarUrl = friend.getAvatar();
+                model.followPending = friend.isFollow();
                 model.verifiedInfo = friend.getVerifiedInfoModel();
-                model.setVipLevel(friend.getVipLevel());
-                // Every recommended user is shown with displayType 0.
-                model.displayType = 0;
+                model.wealthLevel = friend.getVipLevel();
                 model.setNoble(friend.isNoble());
-                model.setNobleUserModel(friend.getNobleUserModel());
+                model.setNoblePrivilege(friend.getNobleUserModel());
                 model.setNobleVisible(friend.isNobleVisiable());
-                model.setUserNameColorModel(friend.getUserNameColorModel());
-                model.setPortraitPendantInfo(friend.getPortraitPendantInfo());
-                model.setRInfo(friend.getRInfo());
+                model.setNameColor(friend.getUserNameColorModel());
+                model.setPendantInfo(friend.getPortraitPendantInfo());
+                model.source = friend.getRInfo();
                 userIntroModelList.add(model);
             }
             view.showFindFriend(userIntroModelList);

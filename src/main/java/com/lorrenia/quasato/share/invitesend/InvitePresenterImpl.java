@@ -103,7 +103,7 @@ public class InvitePresenterImpl extends InvitePresenter {
 
     @Override
     public void loadFriends() {
-        Observable<Pair<List<FriendModel>, List<FriendModel>>> observable = ShareParamsBuilder.Companion.loadFriendList();
+        Observable<Pair<List<FriendModel>, List<FriendModel>>> observable = ShareParamsBuilder.INSTANCE.loadFriendList();
 
         DisposableCacheObserver<Pair<List<FriendModel>, List<FriendModel>>> observer =
                 new ApiSubscriber<Pair<List<FriendModel>, List<FriendModel>>>() {
@@ -197,7 +197,7 @@ public class InvitePresenterImpl extends InvitePresenter {
             }
             // The request runs on the io scheduler, and callbacks arrive on the main thread, where
             // the view is touched.
-            Observable<EmptyResponse> observable = ShareLauncher.sendRecordingInvite(data, selectedFriends)
+            Observable<EmptyResponse> observable = ShareLauncher.inviteFriendsToRecording(data, selectedFriends)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread());
 

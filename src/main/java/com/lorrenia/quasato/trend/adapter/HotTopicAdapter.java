@@ -51,7 +51,7 @@ public class HotTopicAdapter extends SubListAdapter<TopicModel, HotTopicAdapter.
 
     static class ViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.e2a)
         public TextView hashtag;
 
         public ViewHolder(View itemView) {

@@ -55,10 +55,10 @@ public class TrendGiftRankingAdapter extends SubListAdapter<UserModel, TrendGift
 
     static class ViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.v3)
         CircleImageView civAvatar;
 
-        @BindView
+        @BindView(R.id.ax7)
         ImageView ivAvatarBg;
 
         public ViewHolder(View itemView) {

@@ -310,6 +310,7 @@ abstract class TrendBaseFragment : MVPFragment<BaseTrendPresenter, TrendView>(),
      * This is handed to components so their stream requests go to PlayerController under this
      * page's tag and list, like the bus subscription in initEvent.
      */
+    @get:JvmName("trendAddPlayerListenerValue")
     val trendAddPlayerListener = object : TrendPlayerListener {
         override fun onAddData(addDataEvent: StreamRequest) {
             Logger.warning("playError-------->addDataEventListener------>pageTag:${getPageTag()}----->tag:${addDataEvent.url}")

@@ -43,7 +43,7 @@ import io.reactivex.schedulers.Schedulers
  * Base presenter for trend feeds. It keeps one shared dataList, handles refresh and paged
  * load-more, and mixes in native ads only when the constructor flag autoLoadEnabled is true.
  */
-abstract class TrendListPresenter(var autoLoadEnabled: Boolean = false) : BaseTrendPresenter() {
+abstract class TrendListPresenter(@set:JvmName("autoLoadEnabledValue") var autoLoadEnabled: Boolean = false) : BaseTrendPresenter() {
 
     private var refreshing: Boolean = false
     private var loadingMore: Boolean = false

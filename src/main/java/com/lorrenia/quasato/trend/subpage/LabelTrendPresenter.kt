@@ -12,6 +12,7 @@ import java.util.concurrent.TimeUnit
 
 class LabelTrendPresenter : TrendTabPresenter() {
 
+    @get:JvmName("labelValue") @set:JvmName("labelValue")
     var label: TrendTabLabel? = null
     private var firstLoad = true
     /**

@@ -38,6 +38,7 @@ import com.lorrenia.quasato.user.view.UserNameView
 
 open class TrendTweetRecordingSocialViewHolder : RecyclerView.ViewHolder {
 
+    @get:JvmName("needShowSayHiGuideValue") @set:JvmName("needShowSayHiGuideValue")
     var needShowSayHiGuide = false
 
     private var inProfile = false

@@ -27,7 +27,7 @@ import com.quasato.lorrenia.capturefacade.CaptureFacade
 import com.quasato.lorrenia.capturefacade.bean.CaptureInfo
 import com.quasato.lorrenia.capturelib.previewandedit.ui.CaptureEditActivity
 import com.tbruyelle.rxpermissions2.RxPermissions
-import com.lorrenia.baserecord.RecordTopicHolder
+import com.lorrenia.baserecord.RecordTopicManager
 import com.lorrenia.baserecord.model.AtUserRecordModel
 import com.lorrenia.baserecord.model.EditVideoCoverModel
 import com.lorrenia.common.device.LocationPermissionHelper
@@ -39,9 +39,9 @@ import com.lorrenia.framework.utils.DeviceInfoUtils
 import com.lorrenia.framework.utils.ResourceUtils
 import com.lorrenia.framework.utils.ToastUtils
 import com.lorrenia.framework.utils.keyboard.KeyboardUtils
-import com.lorrenia.framework.utils.view.ActivityUtilsKt
+import com.lorrenia.framework.utils.view.ActivityUtils
 import com.lorrenia.framework.utils.view.ListUtils
-import com.lorrenia.framework.utils.view.ViewExtKt
+import com.lorrenia.framework.utils.view.moveCursorToEnd
 import com.lorrenia.framework.utils.view.ViewFinder
 import com.lorrenia.glidesdk.GlideApp
 import com.lorrenia.quasato.v0.capturepost.CaptureActivityFinisher
@@ -138,10 +138,10 @@ class CapturePostActivity : MVPActivity<PostComposerPresenter, PostComposerView>
             intent.putExtra(THEME_KEY, THEME_LIGHT)
 
             // a pending topic is handed on once, then cleared
-            val topic = RecordTopicHolder.getTopic()
+            val topic = RecordTopicManager.captureTopic
             if (topic != null) {
                 intent.putExtra(TOPIC_NAME, topic.name)
-                RecordTopicHolder.clearTopic()
+                RecordTopicManager.storeTopic(null)
             }
             context.startActivity(intent)
         }
@@ -239,7 +239,7 @@ class CapturePostActivity : MVPActivity<PostComposerPresenter, PostComposerView>
             imageRecyclerView.layoutManager = GridLayoutManager(this, 3)
             imageRecyclerView.addItemDecoration(DividerGridItemDecoration(ResourceUtils.getDrawable(R.drawable.z6)))
             val componentImage = CapturePostImageComponent()
-            componentImage.setListener(object : CapturePostImageComponent.ItemClickListener {
+            componentImage.listener = (object : CapturePostImageComponent.ItemClickListener {
                 override fun onItemClick(position: Int) {
                     if (items != null) {
                         val paths = ArrayList<String>()
@@ -273,12 +273,12 @@ class CapturePostActivity : MVPActivity<PostComposerPresenter, PostComposerView>
                     .apply(RequestOptions().frame(0L))
                     .placeholder(R.drawable.a_i)
                     .skipMemoryCache(true)
-                    .diskCacheStrategy(DiskCacheStrategy.b).into(ivVideo)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE).into(ivVideo)
             } else {
                 bindVideoCover(item.coverPath)
             }
             lytOuter.setOnClickListener {
-                CaptureFacade.openEditor(this, presenter().captureInfo)
+                CaptureFacade.openEditor(this, presenter().getCaptureInfo())
             }
         }
     }
@@ -296,10 +296,10 @@ class CapturePostActivity : MVPActivity<PostComposerPresenter, PostComposerView>
         // back to the empty state.
         if (location == null || location.latitude == null || location.longitude == null) {
             tvLocation.text = null
-            ivLocation.imageResource = R.drawable.b62
+            ivLocation.setImageResource(R.drawable.b62)
         } else {
             tvLocation.text = ResourceUtils.safeText(location.name)
-            ivLocation.imageResource = R.drawable.b63
+            ivLocation.setImageResource(R.drawable.b63)
         }
     }
 
@@ -308,7 +308,7 @@ class CapturePostActivity : MVPActivity<PostComposerPresenter, PostComposerView>
         if (text != null && text.isNotEmpty()) {
             val observer = object : DisposableObserver<CharSequence>() {
                 override fun onNext(t: CharSequence) {
-                    ViewExtKt.moveCursorToEnd(richEditText)
+                    richEditText.moveCursorToEnd()
                 }
 
                 override fun onComplete() {}
@@ -316,7 +316,7 @@ class CapturePostActivity : MVPActivity<PostComposerPresenter, PostComposerView>
                 override fun onError(e: Throwable) {}
             }
             // The cursor moves to the end once the hashtag-styled text has been applied.
-            HashTagTextUtils.applyText(text, richEditText).subscribe(observer)
+            HashTagTextUtils.observeText(text, richEditText).subscribe(observer)
             addDispose(observer)
         }
     }
@@ -348,12 +348,12 @@ class CapturePostActivity : MVPActivity<PostComposerPresenter, PostComposerView>
 
     override fun showLoading() {
         // No dialog is shown or dismissed once the activity is no longer alive.
-        if (ActivityUtilsKt.isActivityAlive(this))
+        if (ActivityUtils.isActivityAlive(this))
             mLoading.showDialogWithTouchOutside(false)
     }
 
     override fun hideLoading() {
-        if (ActivityUtilsKt.isActivityAlive(this))
+        if (ActivityUtils.isActivityAlive(this))
             mLoading.dismissDialog()
     }
 
@@ -418,7 +418,7 @@ class CapturePostActivity : MVPActivity<PostComposerPresenter, PostComposerView>
         locationParent.setOnClickListener {
             val rxPermissions = RxPermissions(this)
             addDispose(rxPermissions
-                .n(Manifest.permission.ACCESS_FINE_LOCATION)
+                .requestEach(Manifest.permission.ACCESS_FINE_LOCATION)
                 .subscribe({
                     if (it.granted) {
                         // The last argument is true only for the light theme.
@@ -470,7 +470,7 @@ class CapturePostActivity : MVPActivity<PostComposerPresenter, PostComposerView>
             THEME_DARK
         }
 
-        TopicSearchActivity.launch(this, REQUEST_CODE_SEARCH_TOPIC, destTheme)
+        TopicSearchActivity.openForResult(this, REQUEST_CODE_SEARCH_TOPIC, destTheme)
     }
 
     private fun jumpToAtUserSearch() {
@@ -480,7 +480,7 @@ class CapturePostActivity : MVPActivity<PostComposerPresenter, PostComposerView>
             THEME_LIGHT
         }
 
-        AtUserActivity.launch(this, REQUEST_CODE_SEARCH_AT_USER, destTheme)
+        AtUserActivity.openForResult(this, REQUEST_CODE_SEARCH_AT_USER, destTheme)
     }
 
     private fun bindVideoCover(cover: String?) {

@@ -29,6 +29,7 @@ class CreationSelectView : RelativeLayout {
     private val choseRecycler: RecyclerView by ViewFinder.bindView(this, R.id.ur)
     private val btnAllSticker: ImageView by ViewFinder.bindView(this, R.id.li)
     /** Click listener of the "all stickers" button. */
+    @set:JvmName("showAllClickListenerValue")
     var showAllClickListener: View.OnClickListener? = null
         set(value) {
             field = value

@@ -40,6 +40,7 @@ class MomentFamilyButtonComponent2 : CommonLegoComponent<LiveCardViewHolder, Mom
     /**
      * The presenter is typed to MomentFamilyButtonItem.
      */
+    @JvmName("createCardPresenter")
     fun LiveCardViewHolder.createPresenter(model: Any?): LiveCardPresenter<MomentFamilyButtonItem> {
         AppMethodBeat.i(33295)
         return LiveCardPresenter<MomentFamilyButtonItem>(this, model).apply {

@@ -40,6 +40,7 @@ class MomentFamilyPanelComponent() : CommonLegoComponent<LiveCardViewHolder, Mom
     /**
      * The presenter is typed to MomentFamilyPanelItem.
      */
+    @JvmName("createCardPresenter")
     fun LiveCardViewHolder.createPresenter(model: Any?): LiveCardPresenter<MomentFamilyPanelItem> {
         AppMethodBeat.i(33300)
         return LiveCardPresenter<MomentFamilyPanelItem>(this, model).apply {
