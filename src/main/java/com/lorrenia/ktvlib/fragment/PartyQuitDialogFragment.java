@@ -16,13 +16,13 @@ import butterknife.OnClick;
 
 import com.lorrenia.framework.base.BaseDialogFragment;
 import com.lorrenia.framework.base.BaseActivity;
-import com.lorrenia.framework.log.EventTracker;
+import com.lorrenia.framework.log.AppEventLogger;
 import com.lorrenia.framework.utils.AppLogger;
 import com.lorrenia.framework.utils.ResourceUtils;
 import com.lorrenia.ktvlib.R;
 import com.lorrenia.ktvlib.contract.PartyContract;
-import com.lorrenia.ktvlib.prefs.PartyPrefs;
-import com.lorrenia.ktvlib.state.PartyStatus;
+import com.lorrenia.ktvlib.party.PartyPreferences;
+import com.lorrenia.ktvlib.room.KtvRoomManager;
 import com.lorrenia.quasato.ktv.bean.RoomBean;
 
 /**
@@ -38,11 +38,11 @@ public class PartyQuitDialogFragment extends BaseDialogFragment implements Party
     private int quitType = 0;
     private static final String logTag = PartyQuitDialogFragment.class.getSimpleName();
 
-    @BindView
+    @BindView(R.id.tv_left)
     TextView tv_left;
-    @BindView
+    @BindView(R.id.tv_right)
     TextView tv_right;
-    @BindView
+    @BindView(R.id.tvInfo)
     TextView tvInfo;
 
     @Override
@@ -69,17 +69,17 @@ public class PartyQuitDialogFragment extends BaseDialogFragment implements Party
             try {
                 FragmentTransaction ft = fm.beginTransaction();
 
-                if (dialog.l()) {
-                    fm.beginTransaction().f(dialog).d();
-                    fm.c();
-                } else if (dialog.ah_() == null || !dialog.ah_().isShowing()) {
+                if (dialog.isAdded()) {
+                    fm.beginTransaction().show(dialog).commit();
+                    fm.executePendingTransactions();
+                } else if (dialog.getDialog() == null || !dialog.getDialog().isShowing()) {
                     // The tag check keeps repeated calls from adding a second "quit" dialog.
                     if (fm.findFragmentByTag("quit") == null) {
                         ft.add(dialog, "quit");
 
-                        ft.d(dialog);
-                        ft.e();
-                        fm.c();
+                        ft.show(dialog);
+                        ft.commitAllowingStateLoss();
+                        fm.executePendingTransactions();
                     }
                 }
             } catch (Exception e) {
@@ -97,7 +97,7 @@ public class PartyQuitDialogFragment extends BaseDialogFragment implements Party
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // This runs in onCreateView, before the dialog's content view is set, because window
         // features must be requested before that point.
-        final Window window = ah_().getWindow();
+        final Window window = requireDialog().getWindow();
         if (window != null) {
             window.requestFeature(Window.FEATURE_NO_TITLE);
             window.setWindowAnimations(android.R.style.Animation_Dialog);
@@ -110,8 +110,8 @@ public class PartyQuitDialogFragment extends BaseDialogFragment implements Party
     }
 
     @Override
-    public void cG_() {
-        super.cG_();
+    public void onStart() {
+        super.onStart();
         updateButtons();
     }
 
@@ -119,12 +119,13 @@ public class PartyQuitDialogFragment extends BaseDialogFragment implements Party
         // If QUIT_KEY is missing, quitType falls back to 1. A type that doesn't match the current
         // room kind, such as 2 in a KTV room or 1 anywhere, leaves the layout's own texts in
         // place.
-        quitType = cc().getInt(
+        quitType = requireArguments().getInt(
                 "QUIT_KEY",
                 1);
 
-        if (PartyStatus.INSTANCE.getState().isKtvRoom() || PartyStatus.INSTANCE.getState().isKtvLiveRoom()
-                || PartyStatus.INSTANCE.getState().isKtvPartyRoom()) {
+        // The room kind comes from the current room's mode: 0 is a KTV room, 1 a multi-chat room.
+        RoomBean room = KtvRoomManager.INSTANCE.getRoomState().getRoom();
+        if (room != null && room.roomMode == 0) {
             if (quitType == 4) {
                 //退出房间
                 tvInfo.setText(ResourceUtils.getString(R.string.dialog_float_window_tip_ktv_content));
@@ -139,7 +140,7 @@ public class PartyQuitDialogFragment extends BaseDialogFragment implements Party
                 tv_left.setText(ResourceUtils.getString(R.string.party_sing_cancel_tip));
                 tv_right.setText(ResourceUtils.getString(R.string.dialog_float_window_tip_minimize));
             }
-        } else if (PartyStatus.INSTANCE.getState().isMultiChatRoom()) {
+        } else if (room != null && room.roomMode == 1) {
             if (quitType == 2) {
                 tvInfo.setText(ResourceUtils.getString(R.string.dialog_float_window_tip_multichat_content));
                 tv_left.setText(ResourceUtils.getString(R.string.party_sing_cancel_tip));
@@ -157,37 +158,37 @@ public class PartyQuitDialogFragment extends BaseDialogFragment implements Party
             tv_left.setText(ResourceUtils.getString(R.string.online_refuse));
             tv_right.setText(ResourceUtils.getString(R.string.online_enable));
 
-            EventTracker.getInstance().logEvent("party_room", "close_party_room", "", null);
+            AppEventLogger.getInstance().trackClick("party_room", "close_party_room", "", null);
         }
     }
 
     @Override
-    public void y() {
-        super.y();
+    public void onStop() {
+        super.onStop();
     }
 
     @OnClick
     public void clickLeftBtn(View view) {
         // Only type 1 leaves the room from the left button and counts a quit. Every other type
-        // just calls cM_() and stays.
+        // just calls dismissAllowingStateLoss() and stays.
         if (quitType == 1) {
-            PartyPrefs.INSTANCE.setQuitCount(PartyPrefs.INSTANCE.getQuitCount() + 1);
-            PartyPrefs.INSTANCE.setLastQuitTime(System.currentTimeMillis());
+            PartyPreferences.INSTANCE.setFloatWindowPermissionRefuseCount(PartyPreferences.INSTANCE.getFloatWindowPermissionRefuseCount() + 1);
+            PartyPreferences.INSTANCE.setFloatWindowPermissionRefuseTime(System.currentTimeMillis());
             exitParty();
         } else {
-            cM_();
+            dismissAllowingStateLoss();
         }
     }
 
     private void exitParty() {
         dismissAndExit();
 
-        EventTracker.getInstance().logEvent("party_room", "exit", "", null);
+        AppEventLogger.getInstance().trackClick("party_room", "exit", "", null);
     }
 
     private void dismissAndExit() {
         if (controller != null) {
-            cM_();
+            dismissAllowingStateLoss();
             controller.exitRoom((Runnable) null);
         }
     }
@@ -195,16 +196,16 @@ public class PartyQuitDialogFragment extends BaseDialogFragment implements Party
     @OnClick
     public void clickRightBtn(View view) {
         // If either the controller or the activity is missing, the click does nothing.
-        final BaseActivity activity = (BaseActivity) ac();
+        final BaseActivity activity = (BaseActivity) getActivity();
         if (controller != null && activity != null) {
-            cM_();
+            dismissAllowingStateLoss();
             // Types 1, 3, 5 and 6 minimize to the floating window, while 2, 4 and any other value
             // exit the room. Type 1 counts a quit on both buttons.
             if (quitType == 1 || quitType == 3 || quitType == 5 || quitType == 6) {
                 minimizeToFloatingWindow(activity);
                 if (quitType == 1) {
-                    PartyPrefs.INSTANCE.setQuitCount(PartyPrefs.INSTANCE.getQuitCount() + 1);
-                    PartyPrefs.INSTANCE.setLastQuitTime(System.currentTimeMillis());
+                    PartyPreferences.INSTANCE.setFloatWindowPermissionRefuseCount(PartyPreferences.INSTANCE.getFloatWindowPermissionRefuseCount() + 1);
+                    PartyPreferences.INSTANCE.setFloatWindowPermissionRefuseTime(System.currentTimeMillis());
                 }
             } else {
                 exitParty();
@@ -215,7 +216,7 @@ public class PartyQuitDialogFragment extends BaseDialogFragment implements Party
 
     private void minimizeToFloatingWindow(BaseActivity activity) {
         controller.handleOperation(740003);
-        EventTracker.getInstance().logEvent("party_room", "Minimize", "", null);
+        AppEventLogger.getInstance().trackClick("party_room", "Minimize", "", null);
     }
 
 

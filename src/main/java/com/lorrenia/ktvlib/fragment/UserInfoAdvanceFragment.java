@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.NinePatchDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -27,14 +27,14 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.bumptech.glide.load.DecodeFormat;
-import com.lorrenia.common.utils.ninepatch.NinePatchBuilder;
+import com.lorrenia.common.utils.ninepatch.NinePatchTarget;
 import com.lorrenia.common.view.VerifiedView;
 import com.lorrenia.common.view.avatar.BadgeAvatarView;
 import com.lorrenia.framework.base.BaseDialogFragment;
 import com.lorrenia.common.view.shimmer.LinearGradientTextView;
 import com.lorrenia.framework.App;
 import com.lorrenia.framework.log.model.LogRecordBean;
-import com.lorrenia.framework.log.tracker.FollowLogger;
+import com.lorrenia.framework.log.tracker.EventTracker;
 import com.lorrenia.framework.network.kit.ApiSubscriber;
 import com.lorrenia.framework.utils.ActivityUtils;
 import com.lorrenia.framework.utils.AppLogger;
@@ -44,35 +44,36 @@ import com.lorrenia.framework.utils.ResourceUtils;
 import com.lorrenia.framework.utils.RouteHelper;
 import com.lorrenia.framework.utils.ToastUtils;
 import com.lorrenia.framework.utils.keyboard.KeyboardUtils;
-import com.lorrenia.framework.utils.rx.RequestCache;
+import com.lorrenia.framework.utils.rx.CacheManager;
 import com.lorrenia.framework.utils.rx.CacheTransformers;
 import com.lorrenia.framework.utils.rx.RxBus;
 import com.lorrenia.framework.utils.view.ViewPressHelper;
 import com.bumptech.glide.Glide;
-import com.lorrenia.ktvlib.KtvRouter;
+import com.lorrenia.quasato.ktvinterfacelib.KtvRouter;
+import com.lorrenia.framework.recorder.AppRouter;
+import com.lorrenia.framework.router.Router;
 import com.lorrenia.ktvlib.PartyActivity;
 import com.lorrenia.ktvlib.R;
-import com.lorrenia.ktvlib.data.PartyDataManager;
-import com.lorrenia.ktvlib.di.DaggerPartyComponent;
-import com.lorrenia.ktvlib.di.PartyModule;
+import com.lorrenia.ktvlib.party.RoomStateManager;
+import com.lorrenia.ktvlib.component2.PartyInjectorImpl;
+import com.lorrenia.ktvlib.component2.PartyActivityModule;
 import com.lorrenia.ktvlib.event.CloseUserCardEvent;
-import com.lorrenia.ktvlib.event.OpenChatEvent;
-import com.lorrenia.ktvlib.event.RoomUserRoleChangedEvent;
-import com.lorrenia.ktvlib.event.SelfRoleChangedEvent;
+import com.lorrenia.ktvlib.event.KtvHalfChatFragmentShowEvent;
+import com.lorrenia.ktvlib.event.MemberRoleChangedEvent;
+import com.lorrenia.ktvlib.event.OwnerRoleChangedEvent;
 import com.lorrenia.ktvlib.guard.PartyGuard;
-import com.lorrenia.ktvlib.state.PartyStatus;
-import com.lorrenia.ktvlib.view.FollowActionHandler;
+import com.lorrenia.ktvlib.view.BaseFollowView;
 import com.lorrenia.ktvlib.view.KTVFollowButton;
 import com.lorrenia.ktvlib.view.seat.SeatRoleUtils;
-import com.lorrenia.live.module.effect.EffectManager;
+import com.lorrenia.live.effect.resource.EffectResourceManager;
 import com.lorrenia.quasato.general.bean.UserProfileBean;
-import com.lorrenia.quasato.general.util.DialogHelper;
-import com.lorrenia.quasato.general.view.dialog.DialogMenuAdapter;
-import com.lorrenia.quasato.general.view.dialog.DialogMenuItem;
+import com.lorrenia.quasato.general.action.DialogUtils;
+import com.lorrenia.quasato.general.view.dialog.DialogItemAdapter;
+import com.lorrenia.quasato.general.view.dialog.DialogItem;
 import com.lorrenia.quasato.general.view.dialog.STBaseDialogView;
-import com.lorrenia.quasato.general.view.taillight.TailLightHelper;
+import com.lorrenia.quasato.general.view.taillight.TailLightManager;
+import com.lorrenia.quasato.general.view.taillight.item.BaseItem;
 import com.lorrenia.quasato.general.view.taillight.TailLightView;
-import com.lorrenia.quasato.general.view.taillight.model.TailLightModel;
 import com.lorrenia.quasato.ktv.bean.AdminUpdateBean;
 import com.lorrenia.quasato.ktv.bean.CoOwnerUpdateBean;
 import com.lorrenia.quasato.ktv.bean.ContractSingerUpdateBean;
@@ -82,7 +83,7 @@ import com.lorrenia.quasato.online.event.AtUserEvent;
 import com.lorrenia.quasato.online.event.ShowChatInputEvent;
 import com.lorrenia.quasato.online.smgateway.bean.multichat.SeatItem;
 import com.lorrenia.quasato.online.cache.UserInfoCache;
-import com.lorrenia.quasato.online.util.RoleTailLights;
+import com.lorrenia.quasato.online.announcement.UserTailLightUtils;
 import com.lorrenia.quasato.online.view.VideoAnimationView;
 import com.lorrenia.quasato.user.UserManager;
 import com.lorrenia.quasato.user.model.BaseUserModel;
@@ -170,7 +171,7 @@ public class UserInfoAdvanceFragment extends BaseDialogFragment {
     /** Set for a user of another room (opened from the PK view). */
     private boolean fromOtherRoom;
     private ClickCallback clickCallback;
-    PartyDataManager seatManager;
+    RoomStateManager mKTVDataManager;
     /**
      * Set while the view is built, and only inside the multi-voice seat branch. Otherwise it keeps
      * its initial value.
@@ -279,7 +280,7 @@ public class UserInfoAdvanceFragment extends BaseDialogFragment {
     }
 
     /**
-     * The argument keys "user", "PAGE" and "from" must match the keys read back in c().
+     * The argument keys "user", "PAGE" and "from" must match the keys read back in onCreate().
      */
     public static UserInfoAdvanceFragment newInstance(RoomBean.RoomUserModel roomUserModel, String page, String from) {
         Bundle args = new Bundle();
@@ -369,7 +370,7 @@ public class UserInfoAdvanceFragment extends BaseDialogFragment {
             // The window background becomes transparent only when the card effect has an image.
             // Otherwise the dialog keeps its default background behind the card.
             if (roomUser.cardInfo != null && !TextUtils.isEmpty(roomUser.cardInfo.privilegeId)) {
-                EffectModel effectModel = EffectManager.getInstance().getCardEffect(roomUser.cardInfo.privilegeId);
+                EffectModel effectModel = EffectResourceManager.getInstance().findCardEffect(roomUser.cardInfo.privilegeId);
                 if (effectModel != null && !TextUtils.isEmpty(effectModel.img)) {
                     window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
@@ -384,27 +385,23 @@ public class UserInfoAdvanceFragment extends BaseDialogFragment {
         super.onViewCreated(view, savedInstanceState);
         ButterKnife.bind(this, view);
         if (getActivity() instanceof PartyActivity) {
-            // seatManager is injected only when the host activity is a PartyActivity. Otherwise it
+            // mKTVDataManager is injected only when the host activity is a PartyActivity. Otherwise it
             // stays null, and the seat block, removeUserFromRoom and the party log params are all
             // skipped.
-            DaggerPartyComponent
-                    .builder()
-                    .partyModule(new PartyModule((PartyActivity) getActivity()))
-                    .build()
-                    .inject(this);
+            PartyInjectorImpl.PartyInjectorBuilder builder = PartyInjectorImpl.newBuilder();
+            builder.setActivityModule(new PartyActivityModule((PartyActivity) getActivity()));
+            builder.build().injectUserInfoAdvanceFragment(this);
         }
         if (roomUser.cardInfo != null && !TextUtils.isEmpty(roomUser.cardInfo.privilegeId)) {
-            EffectModel effectModel = EffectManager.getInstance().getCardEffect(roomUser.cardInfo.privilegeId);
+            EffectModel effectModel = EffectResourceManager.getInstance().findCardEffect(roomUser.cardInfo.privilegeId);
             if (effectModel != null && !TextUtils.isEmpty(effectModel.img)) {
-                Glide.with(App.INSTANCE).asBitmap().load(effectModel.img).format(DecodeFormat.PREFER_ARGB_8888).into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
+                // NinePatchTarget fixes the bitmap density (xxhdpi, 480) before it builds the nine-patch, so
+                // the drawable's size follows that value rather than the density the bitmap was
+                // decoded with.
+                Glide.with(App.INSTANCE).asBitmap().load(effectModel.img).format(DecodeFormat.PREFER_ARGB_8888).into(new NinePatchTarget(requireActivity(), mFlayoutBG) {
                     @Override
-                    public void onResourceReady(Bitmap resource, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
-                        if (getActivity() != null && resource != null) {
-                            // The density is fixed before the nine-patch is built, so the
-                            // drawable's size follows this value rather than the density the
-                            // bitmap was decoded with.
-                            resource.setDensity(480);
-                            NinePatchDrawable drawable = NinePatchBuilder.createDrawable(App.INSTANCE, resource, null);
+                    public void applyBackground(Drawable drawable) {
+                        if (getActivity() != null) {
                             mFlayoutBG.setBackground(drawable);
                             mFlayoutBG.setVisibility(View.VISIBLE);
                         }
@@ -426,9 +423,9 @@ public class UserInfoAdvanceFragment extends BaseDialogFragment {
         // Pendant URL, type and webp URL are used only when the pendant info has a URL.
         boolean hasAvatarPendant = roomUser.portraitPendantInfo != null && !TextUtils.isEmpty(roomUser.portraitPendantInfo.getUrl());
         if (hasAvatarPendant) {
-            mImgAvatar.loadAvatarWithPendant(roomUser.avatar, -1, BaseUserModel.CREATOR.getPendantUrl(roomUser), BaseUserModel.CREATOR.getPendantType(roomUser), BaseUserModel.CREATOR.getPendantWebpUrl(roomUser, true));
+            mImgAvatar.setAvatarBadgeData(roomUser.avatar, -1, BaseUserModel.CREATOR.getPendantUrl(roomUser), BaseUserModel.CREATOR.getPendantType(roomUser), BaseUserModel.CREATOR.getPendantWebpUrl(roomUser, true));
         } else {
-            mImgAvatar.loadAvatar(roomUser.avatar, -1);
+            mImgAvatar.setAvatarBadgeData(roomUser.avatar, -1, "", 1, "");
         }
 
         bindVerifiedInfo(roomUser.verifiedInfo, true);
@@ -448,7 +445,7 @@ public class UserInfoAdvanceFragment extends BaseDialogFragment {
                     mStateName.setHasColorAnimation(true);
                 }
             }else {
-                EffectModel effectModel = EffectManager.getInstance().getNameColorEffect(roomUser.userNameColorModel.privilegeId);
+                EffectModel effectModel = EffectResourceManager.getInstance().findNameHighEffect(roomUser.userNameColorModel.privilegeId);
                 if (effectModel != null && !TextUtils.isEmpty(effectModel.color) && !TextUtils.isEmpty(effectModel.highlightColor)) {
                     int baseColor = Color.parseColor(effectModel.color);
                     int lightColor = Color.parseColor(effectModel.highlightColor);
@@ -491,8 +488,8 @@ public class UserInfoAdvanceFragment extends BaseDialogFragment {
 
         // Seat handling applies only to room type 1 opened from "public_chat_multi_voice_seat_opt"
         // with a seat list present. In every other case the operation row stays hidden.
-        if (permissionProvider != null && permissionProvider.getPartyRoomType() == 1 && "public_chat_multi_voice_seat_opt".equals(fromSource) && seatManager != null && seatManager.getSeatItems() != null){
-            List<SeatItem> seatItem = seatManager.getSeatItems();
+        if (permissionProvider != null && permissionProvider.getPartyRoomType() == 1 && "public_chat_multi_voice_seat_opt".equals(fromSource) && mKTVDataManager != null && mKTVDataManager.getSeatItems() != null){
+            List<SeatItem> seatItem = mKTVDataManager.getSeatItems();
 
             seatState = SeatState.SEAT_NO_ON_SEAT;
             // getUserId() is parsed as a long to look up the viewer's cached info for the role
@@ -502,7 +499,7 @@ public class UserInfoAdvanceFragment extends BaseDialogFragment {
             for (SeatItem item :seatItem) {
                 if (String.valueOf(item.userId).equals(roomUser.userID)){
                     // The target sits on a seat; compare the current user's role against the target's
-                    if (SeatRoleUtils.isLowerRole(UserInfoCache.getInstance().getUserInfo(Long.valueOf(uid), uname), UserInfoCache.getInstance().getUserInfo(Long.valueOf(item.userId), item.userName))){
+                    if (SeatRoleUtils.isLowerRole(UserInfoCache.getInstance().getOrCreateUserInfo(Long.valueOf(uid), uname), UserInfoCache.getInstance().getOrCreateUserInfo(Long.valueOf(item.userId), item.userName))){
                         seatState = SeatState.SEAT_ON_SEAT_LOW;
                     }else {
                         seatState = SeatState.SEAT_ON_SEAT;
@@ -544,7 +541,7 @@ public class UserInfoAdvanceFragment extends BaseDialogFragment {
 
         updateTailLights();
         loadUserProfile();
-        KeyboardUtils.hideKeyboard(getActivity());
+        KeyboardUtils.hideKeyboardFromActivity(getActivity());
     }
 
     /**
@@ -616,7 +613,7 @@ public class UserInfoAdvanceFragment extends BaseDialogFragment {
                         roomUser.setFriend(data.getUser().isFriend());
                         // Keeps the shared cache's follow state in line with the freshly loaded
                         // profile.
-                        UserInfoCache.getInstance().updateFollowState(Long.valueOf(roomUser.userID).longValue(), roomUser.isFollowed());
+                        UserInfoCache.getInstance().setFollowState(Long.valueOf(roomUser.userID).longValue(), roomUser.isFollowed());
                     }
                 }
                 // This runs even when data or its user is null, so the card still fills in from
@@ -631,7 +628,7 @@ public class UserInfoAdvanceFragment extends BaseDialogFragment {
                 switch (errCode) {
                     case 201003:
                     case 201004:
-                        RequestCache.getInstance().remove("profile_" + roomUser.userID);
+                        CacheManager.getInstance().remove("profile_" + roomUser.userID);
                         ToastUtils.show(message);
                         dismissAllowingStateLoss();
                         break;
@@ -659,7 +656,7 @@ public class UserInfoAdvanceFragment extends BaseDialogFragment {
     }
 
     private void bindUserProfile() {
-        // Nothing is bound unless l() holds. A null roomUser shows zeros and the default
+        // Nothing is bound unless isAdded() holds. A null roomUser shows zeros and the default
         // signature.
         if (isAdded()) {
             if (roomUser == null) {
@@ -680,7 +677,7 @@ public class UserInfoAdvanceFragment extends BaseDialogFragment {
                 boolean avaliableSid = roomUser.sid > 0;
                 if (avaliableSid) {
                     if (roomUser.superSid != null && roomUser.superSid.isAvailable()) {
-                        mTxtSuperSid.setSuperSid(roomUser.sid, roomUser.superSid);
+                        mTxtSuperSid.setSuperSidModel(roomUser.sid, roomUser.superSid);
                         mTxtSid.setVisibility(View.GONE);
                         mTxtSuperSid.setVisibility(View.VISIBLE);
                     } else {
@@ -729,11 +726,11 @@ public class UserInfoAdvanceFragment extends BaseDialogFragment {
         // Friend takes precedence over followed: 2 for friend, 1 for followed, 0 otherwise. The
         // second argument is whether the operation row is visible.
         if (isFriend) {
-            followButton.setFollowState(2, show);
+            followButton.setFollowAndIcon(2, show);
         } else if (isFollowed) {
-            followButton.setFollowState(1, show);
+            followButton.setFollowAndIcon(1, show);
         } else {
-            followButton.setFollowState(0, show);
+            followButton.setFollowAndIcon(0, show);
         }
     }
 
@@ -757,7 +754,7 @@ public class UserInfoAdvanceFragment extends BaseDialogFragment {
         // userModel is set only after a successful profile load, so the event may carry null
         // before then.
         if (roomUser.userID != null) {
-            RxBus.get().post(new OpenChatEvent(userModel));
+            RxBus.get().post(new KtvHalfChatFragmentShowEvent(userModel));
             dismissAllowingStateLoss();
         }
     }
@@ -788,7 +785,7 @@ public class UserInfoAdvanceFragment extends BaseDialogFragment {
     public void clickReport(View view) {
         androidx.fragment.app.FragmentActivity activity = getActivity();
         if (isAdded() && activity != null) {
-            KtvRouter.reportUser(activity, roomUser.userID);
+            Router.INSTANCE.call("app", "/jumpToReport", activity, 2, roomUser.userID, 0);
             dismiss();
         }
     }
@@ -819,11 +816,11 @@ public class UserInfoAdvanceFragment extends BaseDialogFragment {
 
     @OnClick
     public void toUserProfile(View v) {
-        // Navigation runs only when l() holds, the activity is not destroyed and PartyGuard does
+        // Navigation runs only when isAdded() holds, the activity is not destroyed and PartyGuard does
         // not block the current party state.
-        if (isAdded() && !ActivityUtils.isDestroyed(getActivity()) && !PartyGuard.INSTANCE.isStateBlocked(PartyStatus.INSTANCE.getCurrentState())) {
+        if (isAdded() && !ActivityUtils.isDestroyed(getActivity()) && !PartyGuard.INSTANCE.isStateBlocked()) {
             LogRecordBean logRecordBean = new LogRecordBean(pageName, fromSource, 0);
-            KtvRouter.openUserProfile(v.getContext(), roomUser.userID, logRecordBean);
+            KtvRouter.INSTANCE.jumpToProfile(v.getContext(), roomUser.userID, logRecordBean);
             dismiss();
         }
     }
@@ -831,16 +828,16 @@ public class UserInfoAdvanceFragment extends BaseDialogFragment {
     @OnClick
 
     public void clickFollowing(View v) {
-        if (isAdded() && !ActivityUtils.isDestroyed(getActivity()) && !PartyGuard.INSTANCE.isStateBlocked(PartyStatus.INSTANCE.getCurrentState())) {
-            KtvRouter.openFollowing(v.getContext(), roomUser.userID);
+        if (isAdded() && !ActivityUtils.isDestroyed(getActivity()) && !PartyGuard.INSTANCE.isStateBlocked()) {
+            AppRouter.jumpToFollowing(v.getContext(), roomUser.userID);
             dismiss();
         }
     }
 
     @OnClick
     public void clickFollowers(View v) {
-        if (isAdded() && !ActivityUtils.isDestroyed(getActivity()) && !PartyGuard.INSTANCE.isStateBlocked(PartyStatus.INSTANCE.getCurrentState())) {
-            KtvRouter.openFollowers(v.getContext(), roomUser.userID);
+        if (isAdded() && !ActivityUtils.isDestroyed(getActivity()) && !PartyGuard.INSTANCE.isStateBlocked()) {
+            AppRouter.jumpToFollowers(v.getContext(), roomUser.userID);
             dismiss();
         }
     }
@@ -860,7 +857,7 @@ public class UserInfoAdvanceFragment extends BaseDialogFragment {
             );
             DialogInterface.OnClickListener cancel = (dialog1, which) -> cancelDialog(dialog1, which);
             DialogInterface.OnClickListener confirmed = (dialog12, which) -> unfollowUser(param, dialog12, which);
-            androidx.appcompat.app.AlertDialog builder = DialogHelper.createTwoButtonDialog(
+            Dialog builder = DialogUtils.createMessageDialog(
                     activity, "",
                     message,
                     getString(R.string.Cancel), cancel,
@@ -870,19 +867,19 @@ public class UserInfoAdvanceFragment extends BaseDialogFragment {
                 builder.show();
             }
         } else {
-            followButton.follow(roomUser.userID, new FollowActionHandler.FollowCallback() {
+            followButton.followUser(roomUser.userID, new BaseFollowView.FollowCallback() {
                 @Override
                 public void onSuccess() {
                     roomUser.setFollowed(true);
-                    UserInfoCache.getInstance().updateFollowState(Long.valueOf(roomUser.userID).longValue(), roomUser.isFollowed());
+                    UserInfoCache.getInstance().setFollowState(Long.valueOf(roomUser.userID).longValue(), roomUser.isFollowed());
                     param.put("result", "success");
-                    FollowLogger.INSTANCE.logFollow(pageName, null, param);
+                    EventTracker.INSTANCE.trackEvent(pageName, null, param);
                 }
 
                 @Override
-                public void onFailure(String error) {
+                public void onFailed(String error) {
                     param.put("result", "failed");
-                    FollowLogger.INSTANCE.logFollow(pageName, null, param);
+                    EventTracker.INSTANCE.trackEvent(pageName, null, param);
                 }
             });
         }
@@ -893,19 +890,19 @@ public class UserInfoAdvanceFragment extends BaseDialogFragment {
     }
 
     private void unfollowUser(Map<String, Object> param, DialogInterface dialog, int which) {
-        followButton.unfollow(roomUser.userID, new FollowActionHandler.FollowCallback() {
+        followButton.unfollowUser(roomUser.userID, new BaseFollowView.FollowCallback() {
             @Override
             public void onSuccess() {
                 roomUser.setFollowed(false);
-                UserInfoCache.getInstance().updateFollowState(Long.valueOf(roomUser.userID).longValue(), roomUser.isFollowed());
+                UserInfoCache.getInstance().setFollowState(Long.valueOf(roomUser.userID).longValue(), roomUser.isFollowed());
                 param.put("result", "success");
-                FollowLogger.INSTANCE.logUnfollow(pageName, null, param);
+                EventTracker.INSTANCE.trackEventImmediately(pageName, null, param);
             }
 
             @Override
-            public void onFailure(String error) {
+            public void onFailed(String error) {
                 param.put("result", "failed");
-                FollowLogger.INSTANCE.logUnfollow(pageName, null, param);
+                EventTracker.INSTANCE.trackEventImmediately(pageName, null, param);
             }
         });
         // The dialog closes right after the request starts; it does not wait for the result.
@@ -917,16 +914,16 @@ public class UserInfoAdvanceFragment extends BaseDialogFragment {
         if (activity == null) {
             return;
         }
-        final List<DialogMenuItem> items = new ArrayList<>();
+        final List<DialogItem> items = new ArrayList<>();
         // The co-owner toggle is offered only to the host, never for self, and only when the owner
         // count exceeds 1.
         if (permissionProvider.isFounder()
                 && !TextUtils.equals(UserManager.INSTANCE.getUserId(), roomUser.userID)
                 && permissionProvider.getRoomLevel() > 1) {
             if (roomUser.isCoOwner) {
-                items.add(new DialogMenuItem(getString(R.string.party_remove_co_owner), 0, 104));
+                items.add(new DialogItem(getString(R.string.party_remove_co_owner), 0, 104));
             } else {
-                items.add(new DialogMenuItem(getString(R.string.party_set_as_co_owner), 0, 104));
+                items.add(new DialogItem(getString(R.string.party_set_as_co_owner), 0, 104));
             }
         }
         // Host or co-owner may toggle admin, but not on self or the owner, and a co-owner cannot
@@ -937,17 +934,17 @@ public class UserInfoAdvanceFragment extends BaseDialogFragment {
                 && !roomUser.isOwner
                 && !(roomUser.isCoOwner && permissionProvider.isCoFounder())) {
             if (roomUser.isAdmin) {
-                items.add(new DialogMenuItem(getString(R.string.party_remove_admin), 0, 100));
+                items.add(new DialogItem(getString(R.string.party_remove_admin), 0, 100));
             } else {
-                items.add(new DialogMenuItem(getString(R.string.party_set_as_admin), 0, 100));
+                items.add(new DialogItem(getString(R.string.party_set_as_admin), 0, 100));
             }
         }
         boolean canPromoteToBoard = permissionProvider.isAdmin() || permissionProvider.isFounder() || permissionProvider.isCoFounder();
         if (canPromoteToBoard) {
             if (roomUser.isBroad) {
-                items.add(new DialogMenuItem(getString(R.string.party_remove_lead_singer), 0, 101));
+                items.add(new DialogItem(getString(R.string.party_remove_lead_singer), 0, 101));
             } else {
-                items.add(new DialogMenuItem(getString(R.string.party_set_as_lead_singer), 0, 101));
+                items.add(new DialogItem(getString(R.string.party_set_as_lead_singer), 0, 101));
             }
         }
 
@@ -955,12 +952,12 @@ public class UserInfoAdvanceFragment extends BaseDialogFragment {
         // a plain, non-self user while not muted. Command 102 passes type 0 (the 7-day option) and
         // 105 passes type 1 (the forever option).
         if (!canRemoveUser()) {
-            items.add(new DialogMenuItem(getString(R.string.ktv_remove_user_for_7days), 0, 102));
-            items.add(new DialogMenuItem(getString(R.string.ktv_remove_user_forever), 0, 105));
+            items.add(new DialogItem(getString(R.string.ktv_remove_user_for_7days), 0, 102));
+            items.add(new DialogItem(getString(R.string.ktv_remove_user_forever), 0, 105));
         }
 
         if (!UserManager.INSTANCE.isCurrentUser(roomUser.userID)) {
-            items.add(new DialogMenuItem(getString(R.string.party_room_popup_report), 0, 103));
+            items.add(new DialogItem(getString(R.string.party_room_popup_report), 0, 103));
         }
         AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
 
@@ -968,7 +965,7 @@ public class UserInfoAdvanceFragment extends BaseDialogFragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Commands are resolved by position in items, so the list order must match the
                 // order given to DialogMenuAdapter. Every choice closes the menu afterwards.
-                switch (items.get(position).command) {
+                switch (items.get(position).position) {
                     case 100:
                         if (roomUser.isAdmin) {
                             updateAdmin2(false);
@@ -996,7 +993,7 @@ public class UserInfoAdvanceFragment extends BaseDialogFragment {
                     case 103: {
                         androidx.fragment.app.FragmentActivity currentActivity = getActivity();
                         if (isAdded() && currentActivity != null) {
-                            KtvRouter.reportUser(currentActivity, roomUser.userID);
+                            Router.INSTANCE.call("app", "/jumpToReport", currentActivity, 2, roomUser.userID, 0);
                         }
                         break;
                     }
@@ -1009,10 +1006,10 @@ public class UserInfoAdvanceFragment extends BaseDialogFragment {
                 dismissMenu();
             }
         };
-        menuDialog = DialogHelper.createCustomViewDialog(
+        menuDialog = DialogUtils.createViewDialog(
                 activity,
                 new STBaseDialogView.Builder(activity).setTitleEnable(false).setListAdapter(
-                        new DialogMenuAdapter(items, activity)
+                        new DialogItemAdapter(items, activity)
                 ).setOnItemClickListener(itemClickListener).build(),
                 true);
         if (ActivityUtils.isAlive(activity) && menuDialog != null) {
@@ -1028,7 +1025,7 @@ public class UserInfoAdvanceFragment extends BaseDialogFragment {
     }
 
     private void postRoomUserUpdate() {
-        RxBus.get().post(new RoomUserRoleChangedEvent(roomUser));
+        RxBus.get().post(new MemberRoleChangedEvent(roomUser));
         updateTailLights();
     }
 
@@ -1045,7 +1042,7 @@ public class UserInfoAdvanceFragment extends BaseDialogFragment {
 
         // SelfRoleChangedEvent is posted before the request is sent, whatever its outcome.
         if (TextUtils.equals(UserManager.INSTANCE.getUserId(), roomUser.userID)) {
-            RxBus.get().post(new SelfRoleChangedEvent(roomUser));
+            RxBus.get().post(new OwnerRoleChangedEvent(roomUser));
         }
 
         RoleUpdateCallback callback = new RoleUpdateCallback(2, promote);
@@ -1064,7 +1061,7 @@ public class UserInfoAdvanceFragment extends BaseDialogFragment {
         }
 
         if (TextUtils.equals(UserManager.INSTANCE.getUserId(), roomUser.userID)) {
-            RxBus.get().post(new SelfRoleChangedEvent(roomUser));
+            RxBus.get().post(new OwnerRoleChangedEvent(roomUser));
         }
         RoleUpdateCallback callback = new RoleUpdateCallback(0, promote);
         ApiServiceProvider.INSTANCE.getService().updateAdmin(permissionProvider.getRoomId(), updateBean).compose(CacheTransformers.defaultTransformer()).subscribe(callback);
@@ -1082,22 +1079,22 @@ public class UserInfoAdvanceFragment extends BaseDialogFragment {
         }
 
         if (TextUtils.equals(UserManager.INSTANCE.getUserId(), roomUser.userID)) {
-            RxBus.get().post(new SelfRoleChangedEvent(roomUser));
+            RxBus.get().post(new OwnerRoleChangedEvent(roomUser));
         }
         RoleUpdateCallback callback = new RoleUpdateCallback(1, promote);
         ApiServiceProvider.INSTANCE.getService().updateContractSinger(permissionProvider.getRoomId(), updateBean).compose(CacheTransformers.defaultTransformer()).subscribe(callback);
     }
 
     /**
-     * Does nothing without seatManager. A guardian cannot be removed: only an informational
+     * Does nothing without mKTVDataManager. A guardian cannot be removed: only an informational
      * one-button dialog is shown. The type is passed unchanged to permissionProvider.removeUser.
      */
     private void removeUserFromRoom(final int type) {
-        if (seatManager != null) {
-            final boolean isGuard = seatManager.isGuardian(roomUser);
+        if (mKTVDataManager != null) {
+            final boolean isGuard = mKTVDataManager.isGuardian(roomUser.userID);
             androidx.fragment.app.FragmentActivity activity = getActivity();
             if (isAdded() && activity != null) {
-                androidx.appcompat.app.AlertDialog builder;
+                Dialog builder;
                 if (!isGuard) {
                     String dialog = "";
                     // type 0 names the user in the confirmation; type 1 uses the forever-removal
@@ -1106,7 +1103,7 @@ public class UserInfoAdvanceFragment extends BaseDialogFragment {
                             : type == 1 ? (dialog = ResourceUtils.getString(R.string.ktv_remove_user_forever_tip))
                             : dialog;
 
-                    builder = DialogHelper.createTwoButtonDialog(
+                    builder = DialogUtils.createMessageDialog(
                             activity, "",
                             dialog,
                             getString(R.string.OK), new DialogInterface.OnClickListener() {
@@ -1132,7 +1129,7 @@ public class UserInfoAdvanceFragment extends BaseDialogFragment {
                         }
                     };
                     String title = null;
-                    builder = DialogHelper.createOneButtonDialog(activity, title, message, btn, listener);
+                    builder = DialogUtils.createTextDialog(activity, title, message, btn, listener);
                 }
                 if (builder != null && ActivityUtils.isAlive(activity)) {
                     builder.show();
@@ -1142,15 +1139,17 @@ public class UserInfoAdvanceFragment extends BaseDialogFragment {
     }
 
     private void updateTailLights() {
-        List<TailLightModel> tailLights = TailLightHelper.buildTailLights(roomUser, -1);
+        List<BaseItem> tailLights = TailLightManager.getTailLightsExcluding(roomUser, -1);
         // Role lights are appended after the entries built from the user, so they come last in the
         // view.
-        tailLights.addAll(RoleTailLights.build(roomUser.isOwner, roomUser.isCoOwner, roomUser.isAdmin, roomUser.isBroad));
+        tailLights.addAll(UserTailLightUtils.getIdentityTailLights(roomUser.isOwner, roomUser.isCoOwner, roomUser.isAdmin, roomUser.isBroad));
 
         // The entry found with key -5 gets a view callback that removes its click listener.
-        TailLightModel limitTailLight = TailLightHelper.findTailLight(tailLights, -5);
-        if (limitTailLight != null) {
-            limitTailLight.setViewCallback(v -> clearClickListener(v));
+        for (BaseItem limitTailLight : tailLights) {
+            if (limitTailLight.getType() == -5) {
+                limitTailLight.setInfo(v -> clearClickListener(v));
+                break;
+            }
         }
         tailLightView.setTailLights(tailLights);
     }
@@ -1164,8 +1163,8 @@ public class UserInfoAdvanceFragment extends BaseDialogFragment {
         // room_id is an empty string without a provider and a Long otherwise. Party log params are
         // appended only when party info carries them.
         map.put("room_id", permissionProvider == null ? "" : Long.valueOf(permissionProvider.getRoomId()));
-        if (seatManager != null && seatManager.getPartyInfo() != null && seatManager.getPartyInfo().logParams != null) {
-            seatManager.getPartyInfo().logParams.appendTo(map);
+        if (mKTVDataManager != null) {
+            map.putAll(mKTVDataManager.getBaseLogRecordParams());
         }
         return map;
     }

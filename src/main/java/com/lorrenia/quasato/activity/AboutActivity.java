@@ -24,7 +24,7 @@ import com.lorrenia.framework.utils.performance.DevicePerformanceUtils;
 import com.lorrenia.framework.utils2.UrlUtils;
 import com.lorrenia.recorderinterfacelib.bean.DistortionModeBean;
 import com.lorrenia.quasato.QuasaToApplication;
-import com.lorrenia.quasato.audio.AvatarBundle;
+import com.lorrenia.quasato.audio.SystemAudioInfo;
 import com.lorrenia.quasato.common.LocalConfigManager;
 import com.lorrenia.quasato.general.db2.AudioConfigManager;
 import com.lorrenia.quasato.general.recorder.audio.RecordParamsStore;
@@ -174,7 +174,7 @@ public class AboutActivity extends SMBaseActivity {
                 .append(", Channels:").append(info1.getChannelCount()).append("\n");
 
         // 从系统读的音频参数
-        AvatarBundle bundle = AudioUtils2.getAudioEngine(this);
+        SystemAudioInfo bundle = AudioUtils2.getAudioEngine(this);
         DistortionModeBean info2 = DistortionModeBean.build(bundle.getSamplerate(), bundle.getRecordChannelCount());
         sb.append("System Mode : ").append(info2.getMode())
                 .append(", Samplerate:").append(info2.getSamplerate())

@@ -43,7 +43,8 @@ import com.lorrenia.quasato.share.ui.ShareItemModel;
 import com.lorrenia.quasato.user.UserManager2;
 import com.lorrenia.quasato.utils.AudioBufferConfig;
 
-import app.router.intent.util.RouteIntentChecker;
+import app.route.core.RouteIntents;
+import com.lorrenia.config.AppConfig;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -137,14 +138,14 @@ public class ActiveShareActivity extends SMBaseActivity implements ActiveShareAd
         }
         // Extras are read only from routes that pass RouteIntentChecker. The date text is set
         // before the id checks, so it is filled even when the screen then finishes.
-        if (RouteIntentChecker.isValid(intent)) {
+        if (RouteIntents.getInstance().isFromRoute(intent)) {
             mRecordingId = getIntent().getStringExtra("recording_id");
             mVotingTime = getIntent().getStringExtra("votingTime");
             activeShareActShareDate.setText(ResourceUtils.formatString(R.string.c8, mVotingTime));
             mActivityId = getIntent().getStringExtra("activity_id");
             // In debug builds a missing activity id is replaced by a fixed one. Other builds
             // finish below.
-            if (TextUtils.isEmpty(mActivityId) && DEBUG) {
+            if (TextUtils.isEmpty(mActivityId) && AppConfig.INSTANCE.isDebug()) {
                 mActivityId = "92";
             }
             // Both ids are required. Without them the screen finishes before any request is made.
@@ -215,11 +216,11 @@ public class ActiveShareActivity extends SMBaseActivity implements ActiveShareAd
         if (mMyRecording == null) {
             return;
         }
-        ShareHelper2.companion.getActivityInfo(mActivityId).subscribe(new ApiSubscriber<WebActivityBean>() {
+        ShareHelper2.Companion.getActivityShareContent(mActivityId).subscribe(new ApiSubscriber<WebActivityBean>() {
             @Override
             public void onSuccess(WebActivityBean bean) {
                 mShareParams = ShareParamsBuilder.INSTANCE.buildWebActivityShareParams(bean);
-                mShareAdapter.updateContent(ShareHelper2.companion.toShareItems(ShareParamsBuilder.INSTANCE.getShareItems(), mShareParams), mMyRecording);
+                mShareAdapter.updateContent(ShareHelper2.Companion.filterShareItems(false, ShareParamsBuilder.INSTANCE.getShareItems(), mShareParams), mMyRecording);
             }
 
             @Override
@@ -265,8 +266,8 @@ public class ActiveShareActivity extends SMBaseActivity implements ActiveShareAd
      */
     @Override
     public void onItemClick(ActiveShareAdapter.ViewHolder holder, int position, ShareItemModel item) {
-        ShareLauncher.INSTANCE.shareRecordingById(this, mMyRecording.getRecordingId(), item.typeId, mShareParams);
-        ShareTracker.trackWebShare(item.shareTypeName, mMyRecording.getRecordingId(), 1, null);
+        ShareLauncher.INSTANCE.shareRecordingById(this, mMyRecording.getRecordingId(), item.getTypeId(), mShareParams);
+        ShareTracker.trackWebShare(item.getShareTypeName(), mMyRecording.getRecordingId(), 1, null);
     }
 
     @OnClick(R.id.cw)

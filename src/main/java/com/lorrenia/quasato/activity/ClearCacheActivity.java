@@ -172,9 +172,9 @@ public class ClearCacheActivity extends SMBaseActivity {
             // Play cache spans three directories. The TYPE_PLAYCACHE branch of ClearCacheTask
             // deletes the same three, so keep both lists in step.
             long playCacheSize = IimListener.getFileSize(PlayerManager.getInstance().getRecordingDir());
-            playCacheSize += IimListener.getFileSize(PlayerHolder.getPlayerInstance().getCacheDir());
+            playCacheSize += IimListener.getFileSize(PlayerHolder.getPlayerInstance().getCacheFile());
             playCacheSize += IimListener
-                    .getFileSize(new File(MovieAnimView.Companion.getCacheDirPath()));
+                    .getFileSize(new File(MovieAnimView.Companion.getBigAnimDir()));
             mTvPlayCacheNum.setText(CountFormatter.formatFileSize(playCacheSize));
             mTvDraftsNum.setText(CountFormatter.formatFileSize(getSaveLocalCacheSize()));
 
@@ -269,8 +269,8 @@ public class ClearCacheActivity extends SMBaseActivity {
                         break;
                     case TYPE_PLAYCACHE:
                         PlayerManager.getInstance().clearCache();
-                        PlayerHolder.getPlayerInstance().clearCache();
-                        MediaFileUtils.deleteRecursively(new File(MovieAnimView.Companion.getCacheDirPath()));
+                        PlayerHolder.getPlayerInstance().reset();
+                        MediaFileUtils.deleteRecursively(new File(MovieAnimView.Companion.getBigAnimDir()));
                         break;
                 }
             }

@@ -259,9 +259,9 @@ public class MainActivity extends SMBaseActivity implements TaskEventTrigger.Dis
             // instance. The trial is skipped when the intent came from country selection.
             if (userModel.isNeedAgeVerify && !ageHasShow) {
                 ageHasShow = true;
-                CheckAgeActivity.Companion.open(this, false, 2);
+                CheckAgeActivity.Companion.launch(this, false, 2);
             } else if (checkVipNewUserDialog && userPrefs.isShowVipTrial() && !isFromCountrySelect) {
-                VipTrialRechargeActivity.Companion.open(this, userModel.isVip);
+                VipTrialRechargeActivity.Companion.start(this, userModel.isVip);
             }
         }
     }
@@ -383,7 +383,7 @@ public class MainActivity extends SMBaseActivity implements TaskEventTrigger.Dis
         // active while the activity is in the foreground.
         PublishTaskManager.getInstance().addListener(mUploadListener);
         checkUncompletedPublishRecording();
-        PublishUncompletedHelper.Companion.reset();
+        PublishUncompletedHelper.Companion.setEnabled(true);
 
         // This fires once, 1 s after resume. Pausing earlier clears it, so nothing runs. The
         // invite code check repeats on every resume that lasts 1 s, but the guides run once per
@@ -557,7 +557,7 @@ public class MainActivity extends SMBaseActivity implements TaskEventTrigger.Dis
 
     private void checkUncompletedPublishRecording() {
         PublishUncompletedHelper uncompletedHelper = new PublishUncompletedHelper();
-        uncompletedHelper.checkUncompleted(PublishUncompletedHelper.Companion.getTaskSource());
+        uncompletedHelper.checkUncompleted(PublishUncompletedHelper.Companion.isEnabled());
 
     }
 

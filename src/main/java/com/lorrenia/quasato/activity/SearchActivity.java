@@ -77,7 +77,7 @@ import com.lorrenia.quasato.search.fragment.SearchResultFragment;
 import com.lorrenia.quasato.search.fragment.SearchSuggestFragment;
 import com.lorrenia.quasato.search.SearchConstants;
 import com.lorrenia.quasato.search.SearchNavigator;
-import com.lorrenia.quasato.searchpage.presenter.SearchHotHistoryPresenter;
+import com.lorrenia.quasato.search.presenter.SearchPresenter2;
 import com.lorrenia.quasato.search.presenter.SearchPresenter;
 import com.lorrenia.quasato.search.dialog.SongPickHelper;
 import com.lorrenia.quasato.tracking.EventLogger;
@@ -250,7 +250,7 @@ public class SearchActivity extends SMBaseActivity implements SearchResultView, 
     View llLoginGuide;
 
     private SearchPresenter mSearchPresenter;
-    private SearchHotHistoryPresenter mSearchHotHistoryPresenter;
+    private SearchPresenter2 mSearchHotHistoryPresenter;
     private FragmentManager mFragmentManager;
 
     private SearchSuggestFragment mSearchSuggestFragment;
@@ -577,7 +577,7 @@ public class SearchActivity extends SMBaseActivity implements SearchResultView, 
             }
         } else {
             mSearchHotAndHistoryFragment = SearchHotAndHistoryFragment.newInstance(mOpenSearchFrom);
-            mSearchHotHistoryPresenter = new SearchHotHistoryPresenter(mSearchHotAndHistoryFragment, mOpenSearchFrom);
+            mSearchHotHistoryPresenter = new SearchPresenter2(mSearchHotAndHistoryFragment, mOpenSearchFrom);
             mSearchHotAndHistoryFragment.setPresenter(mSearchHotHistoryPresenter);
             mSearchHotAndHistoryFragment.setSourcePage(mSearchSourcePage);
             if (mSearchHotAndHistoryFragment != null && !mSearchHotAndHistoryFragment.isAdded()) {

@@ -208,10 +208,10 @@ public class SettingsActivity extends SMBaseActivity implements
 				try {
 					long musicCacheSize = SongCacheManager.INSTANCE.getCacheFilesTotalSize();
 
-					long galleyrSize = FileSizeUtils.getSize(new File(MovieAnimView.Companion.getCacheDirPath()));
+					long galleyrSize = FileSizeUtils.getSize(new File(MovieAnimView.Companion.getBigAnimDir()));
 					long moodStickCacheSize = FileSizeUtils.getSize(PlayerManager.getInstance().getRecordingDir());
 
-					long originalRecordSize = FileSizeUtils.getSize(PlayerHolder.getPlayerInstance().getCacheDir());
+					long originalRecordSize = FileSizeUtils.getSize(PlayerHolder.getPlayerInstance().getCacheFile());
 
 					// This is written on the background thread. mSaveLocalSize stays 0 until the
 					// first computation finishes, and that 0 is what clickClearCache passes on.
@@ -275,7 +275,7 @@ public class SettingsActivity extends SMBaseActivity implements
 	@OnClick
 	public void goToDefaultSetting() {
 		AppMethodBeat.i(59327);
-		SubSettingActivity.Companion.launch(this, 102);
+		SubSettingActivity.Launcher.start(this, 102);
 		AppMethodBeat.o(59327);
 	}
 
@@ -408,7 +408,7 @@ public class SettingsActivity extends SMBaseActivity implements
 
 				//diamond
 				mRlDiamonds.setVisibility(View.VISIBLE);
-				mTvDiamondsNum.setText(String.valueOf(GiftBackpackState.getGems()));
+				mTvDiamondsNum.setText(String.valueOf(GiftBackpackState.INSTANCE.getGems()));
 
 				// isNobleVisiable holds the inverse of model.isNobleVisiable, and the checkbox
 				// shows that inverted value.
@@ -599,7 +599,7 @@ public class SettingsActivity extends SMBaseActivity implements
 
 	private void requestAssetsData() {
 		AppMethodBeat.i(59250);
-		GiftBackpackState.reloadAssets();
+		GiftBackpackState.INSTANCE.reloadAssets();
 		AppMethodBeat.o(59250);
 	}
 
@@ -625,7 +625,7 @@ public class SettingsActivity extends SMBaseActivity implements
 	@OnClick({R.id.aex})
 	public void goToNotificationSetting() {
 		AppMethodBeat.i(59324);
-		SubSettingActivity.Companion.launch(this, 105);
+		SubSettingActivity.Launcher.start(this, 105);
 		AppMethodBeat.o(59324);
 	}
 
@@ -789,7 +789,7 @@ public class SettingsActivity extends SMBaseActivity implements
 	public void clickVip() {
 		AppMethodBeat.i(59321);
 		if(UserManager2.INSTANCE.isVip()) {
-			AlreadyVipActivity.Companion.launch(this);
+			AlreadyVipActivity.Companion.start(this);
 		}else{
 			ActivityJumpUtil.openVipPurchase(this);
 		}
@@ -799,7 +799,7 @@ public class SettingsActivity extends SMBaseActivity implements
 	@OnClick({R.id.c4x})
 	public void clickCustomer() {
 		AppMethodBeat.i(59314);
-		SubSettingActivity.Companion.launch(this, 103);
+		SubSettingActivity.Launcher.start(this, 103);
 		AppMethodBeat.o(59314);
 	}
 
@@ -807,7 +807,7 @@ public class SettingsActivity extends SMBaseActivity implements
 	public void goToNotificationBarSetting() {
 		AppMethodBeat.i(59330);
 		AppPreferences.INSTANCE.setNotificationBarSettingClicked(true);
-		SubSettingActivity.Companion.launch(this, 104);
+		SubSettingActivity.Launcher.start(this, 104);
 		AppMethodBeat.o(59330);
 	}
 
@@ -823,7 +823,7 @@ public class SettingsActivity extends SMBaseActivity implements
 					!model.isNobleVisiable, model.isNoble, model.isIntimacyHide));
 			}
 		} else {
-			SubSettingActivity.Companion.launch(this, 101);
+			SubSettingActivity.Launcher.start(this, 101);
 		}
 		AppMethodBeat.o(59322);
 	}

@@ -765,7 +765,7 @@ public class SingSongDetailActivity extends SMBaseActivity implements SongDataVi
             // that list.
             PlayerFacade.queueRecordingsList(recordings, position, extras, "source_sing_song_detail");
             StreamRequest streamRequest = new StreamRequest(sourceName, position, true);
-            PlayMode.PlayerController.play(streamRequest, null, sourceName, recordings);
+            PlayMode.INSTANCE.playWithRequest(streamRequest, null, sourceName, recordings);
 
             if(isFromSearchSuccess(mFrom)){
                 EventLogger.getInstance(QuasaToApplication.getAppContext()).logEvent("search", "search_song_success_new", "listen");

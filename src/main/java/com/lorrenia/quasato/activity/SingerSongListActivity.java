@@ -41,22 +41,22 @@ import com.lorrenia.quasato.view.PlayStatusBar;
  */
 public class SingerSongListActivity extends MVPActivity implements PageSourceProvider, BannerView2 {
 
-    @BindView
+    @BindView(R.id.d83)
     TextView titleTv;
 
-    @BindView
+    @BindView(R.id.ctu)
     ImageView searchIv;
 
-    @BindView
+    @BindView(R.id.ca2)
     PlayStatusBar playStatusBar;
 
-    @BindView
+    @BindView(R.id.j5)
     RelativeLayout bannerLayout;
 
-    @BindView
+    @BindView(R.id.a3_)
     TextView duetGuideTv;
 
-    @BindView
+    @BindView(R.id.mu)
     TextView btnJoin;
 
     /**
@@ -88,7 +88,7 @@ public class SingerSongListActivity extends MVPActivity implements PageSourcePro
             // singerId may be null and is passed on unchecked. The cast below holds only while
             // createPresenter() returns an ArtistBannerPresenter.
             String singerId = getIntent().getStringExtra("singerId");
-            ((ArtistBannerPresenter) presenter()).setSingerId(singerId);
+            ((ArtistBannerPresenter) presenter()).setSongId(singerId);
             if (!TextUtils.isEmpty(name)) {
                 titleTv.setText(name);
 

@@ -265,7 +265,7 @@ public class AlbumActivity extends SMBaseActivity
         setContentView(R.layout.ad);
         // Views must be bound before initData sets the title. initData must run before initView,
         // which reads mIsUserSelf and mAlbumExtra.
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         initData();
         mPresenter = new AlbumPresenter(this);
         initView();
@@ -469,15 +469,15 @@ public class AlbumActivity extends SMBaseActivity
         if (!isActivityDestroyed()) {
             GlideHelper.withFragmentActivity(this)
                     .load(userAlbumPhoto.cloudUrl)
-                    .into(new com.bumptech.glide.o.l.CenterCrop() {
+                    .into(new com.bumptech.glide.request.target.SimpleTarget<Drawable>() {
                         @Override
-                        public void d(@NonNull Object loadedDrawable, @Nullable com.bumptech.glide.o.m.d transition) {
+                        public void onResourceReady(@NonNull Drawable loadedDrawable, @Nullable com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
                             AppMethodBeat.i(61063);
-                            deleteLocalFile((Drawable) loadedDrawable, transition);
+                            deleteLocalFile(loadedDrawable, transition);
                             AppMethodBeat.o(61063);
                         }
 
-                        public void deleteLocalFile(@NonNull Drawable loadedDrawable, @Nullable com.bumptech.glide.o.m.d<? super Drawable> transition) {
+                        public void deleteLocalFile(@NonNull Drawable loadedDrawable, @Nullable com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
                             AppMethodBeat.i(61061);
                             FileUtils.deleteRecursively(new File(userAlbumPhoto.localPath));
                             AppMethodBeat.o(61061);

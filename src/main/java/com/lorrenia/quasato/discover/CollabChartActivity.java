@@ -70,7 +70,7 @@ public class CollabChartActivity extends SMBaseActivity implements RegionSwitchV
         // When this check passes, the chart comes from the "chartId" and "actionTitle" string
         // extras. Otherwise the KEY_DATA entity and a "logBean" extra are both required, and a
         // missing one throws NullPointerException.
-        if (g.i.a.b.d.a(intent)) {
+        if (app.route.core.util.RouteUtils.isRouteIntent(intent)) {
             String chartId = intent.getStringExtra("chartId");
             String title = intent.getStringExtra("actionTitle");
             ChartParamsEntity params = new ChartParamsEntity(chartId, title, null, null);
@@ -141,7 +141,7 @@ public class CollabChartActivity extends SMBaseActivity implements RegionSwitchV
         });
         recyclerView.setObservableRecyclerViewCallback(new ObservableRecyclerViewCallback() {
             @Override
-            public void onScroll(int scrollY) {
+            public void onScrollChanged(int scrollY) {
                 AppMethodBeat.i(58019);
                 // The title fades in with scrolling. With mTitleScrollMax 200, scrollY 50 gives
                 // alpha 0.25 and scrollY 200 or more gives 1. With a max of 0 the division branch

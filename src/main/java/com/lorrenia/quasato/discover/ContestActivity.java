@@ -28,7 +28,7 @@ import com.lorrenia.quasato.general.bean.BannerBean;
 import com.lorrenia.quasato.general.view.recyclerview.multitype.MultiTypeAdapter;
 import com.lorrenia.quasato.general.view.recyclerview.multitype.TypeRecyclerView;
 
-import common.ui.util.DisplayUtils;
+import com.lorrenia.framework.utils.ResourceUtils;
 
 import java.util.List;
 
@@ -186,7 +186,7 @@ public class ContestActivity extends SMBaseActivity implements BannerView2, View
                 // Positions 0, 1 and the last get no top gap. With 5 items, only positions 2 and 3
                 // get 10dp.
                 if (!(position == 0 || position == parent.getAdapter().getItemCount() - 1 || position == 1)) {
-                    outRect.top = DisplayUtils.dp2px(ContestActivity.this, 10.0f);
+                    outRect.top = ResourceUtils.dp2px(10.0f);
                 }
                 AppMethodBeat.o(58221);
             }

@@ -38,7 +38,7 @@ import com.lorrenia.quasato.general.view.recyclerview.ObservableRecyclerViewCall
 import com.lorrenia.quasato.general.view.recyclerview.XRecyclerView;
 import com.lorrenia.quasato.user.model.UserModel;
 
-import router.core.intent.util.RouteIntentHelper;
+import app.route.core.util.RouteUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -86,7 +86,7 @@ public class FriendChartActivity extends SMBaseActivity implements RegionSwitchV
     private void init() {
         AppMethodBeat.i(58054);
         Intent intent = getIntent();
-        if (RouteIntentHelper.isRouteIntent(intent)) {
+        if (RouteUtils.isRouteIntent(intent)) {
             String chartID = intent.getStringExtra("chartId");
             String title = intent.getStringExtra("actionTitle");
             ChartParamsEntity chartParamsEntity = new ChartParamsEntity(chartID, title, null, null);
@@ -350,7 +350,6 @@ public class FriendChartActivity extends SMBaseActivity implements RegionSwitchV
         AppMethodBeat.o(58064);
     }
 
-    @Override
     public void setPresenter(DiscoverView presenter) {
     }
 

@@ -37,7 +37,7 @@ import com.lorrenia.quasato.general.view.recyclerview.XRecyclerView;
 
 import java.util.List;
 
-import router.core.intent.util.RouteIntents;
+import app.route.core.util.RouteUtils;
 
 /**
  * Screen listing the entries of one chart. A ChartPresenter built in init() loads the pages and
@@ -82,7 +82,7 @@ public class HotHashActivity extends SMBaseActivity implements RegionSwitchView<
         AppMethodBeat.i(58041);
         Intent intent = getIntent();
         intent.getAction();
-        if (RouteIntents.isRouted(intent)) {
+        if (RouteUtils.isRouteIntent(intent)) {
             // Opened from a route link: chart id and title come as string extras.
             String stringExtra = intent.getStringExtra("chartId");
             String stringExtra2 = intent.getStringExtra("actionTitle");

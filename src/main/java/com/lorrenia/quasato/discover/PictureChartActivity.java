@@ -46,7 +46,7 @@ import com.lorrenia.quasato.lofter.detail.activity.PictureDetailActivity;
 
 import java.util.List;
 
-import router.core.intent.util.DeepLinkUtils;
+import app.route.core.util.RouteUtils;
 
 /**
  * Country picked through a DiscoverUpdateNewEvent. Being static, it is shared by every instance of
@@ -88,7 +88,7 @@ public class PictureChartActivity extends SMBaseActivity implements RegionSwitch
         Intent intent = getIntent();
         final String action = intent.getAction();
         // Deep links carry plain string extras; in-app launches carry a ChartEntity
-        if (DeepLinkUtils.isDeepLink(intent)) {
+        if (RouteUtils.isRouteIntent(intent)) {
             String chartId = intent.getStringExtra("chartId");
             String actionTitle = intent.getStringExtra("actionTitle");
             String period = intent.getStringExtra("period");
@@ -106,7 +106,7 @@ public class PictureChartActivity extends SMBaseActivity implements RegionSwitch
         // under "logBean".
         ChartEntity entity = intent.getParcelableExtra(KEY_DATA);
         onShowTitle(entity.title);
-        onShowSwitchTv(entity.titleRegion);
+        onShowSwitchTv(entity.province);
         mPresenter = new ChartPresenter<>(this, entity);
         mDatas = entity.list;
         LogRecordBean logEntity = intent.getParcelableExtra("logBean");

@@ -148,7 +148,7 @@ public class NewMostSongsFragment extends BasePullRecyclerViewFragment implement
     @Override
     public String getCurrentPageName() {
         AppMethodBeat.i(59816);
-        String pageName = SongRecordFragment.Companion.getPageName();
+        String pageName = SongRecordFragment.Companion.getPage();
         AppMethodBeat.o(59816);
         return pageName;
     }
@@ -156,7 +156,7 @@ public class NewMostSongsFragment extends BasePullRecyclerViewFragment implement
     @Override
     public String getSourceName() {
         AppMethodBeat.i(59817);
-        String sourceName = SongRecordFragment.Companion.getSourceName();
+        String sourceName = SongRecordFragment.Companion.getSource();
         AppMethodBeat.o(59817);
         return sourceName;
     }

@@ -198,7 +198,7 @@ public class SingerSongListFragment extends BasePullRecyclerViewFragment impleme
     @Override
     public String getSourceName() {
         AppMethodBeat.i(60003);
-        String sourceName = SongRecordFragment.Companion.getSourceName();
+        String sourceName = SongRecordFragment.Companion.getSource();
         AppMethodBeat.o(60003);
         return sourceName;
     }
@@ -218,7 +218,7 @@ public class SingerSongListFragment extends BasePullRecyclerViewFragment impleme
     @Override
     public String getCurrentPageName() {
         AppMethodBeat.i(60002);
-        String pageName = SongRecordFragment.Companion.getPageName();
+        String pageName = SongRecordFragment.Companion.getPage();
         AppMethodBeat.o(60002);
         return pageName;
     }

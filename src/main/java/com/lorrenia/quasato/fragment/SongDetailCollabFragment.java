@@ -259,14 +259,14 @@ public class SongDetailCollabFragment extends BaseUshowFragment
         addDispose(RxEventBus
                 .getInstance()
                 .observe(LiveFlags.class)
-                .A0(this::onListRefreshEvent)
+                .subscribe(this::onListRefreshEvent)
         );
 
         addDispose(RxEventBus
                 .getInstance()
                 .observe(AdLoaderConfig.class)
-                .m(CacheTransformers.defaultTransformer())
-                .A0(this::onReloadEvent));
+                .compose(CacheTransformers.defaultTransformer())
+                .subscribe(this::onReloadEvent));
     }
 
     protected AbsBaseAdapter getAdapter() {

@@ -98,7 +98,7 @@ public class SongDetailDailyChartsFragment extends BasePullRecyclerViewFragment<
      */
     private void playSongFromEmptyMessage(View v) {
         if (activity != null && activity.mSongDetail != null) {
-            RecorderServiceLocator.notifySongEntry("", getCurrentPageName(), -1);
+            RecorderServiceLocator.initPageSourceAndIndex("", getCurrentPageName(), -1);
             Recordings recording = new Recordings();
             recording.song = activity.mSongDetail;
             SMMediaBean mediaBean = new SMMediaBean();
@@ -119,7 +119,7 @@ public class SongDetailDailyChartsFragment extends BasePullRecyclerViewFragment<
      */
     private void playSongFromErrorMessage(View v) {
         if (activity != null && activity.mSongDetail != null) {
-            RecorderServiceLocator.notifySongEntry("", getCurrentPageName(), -1);
+            RecorderServiceLocator.initPageSourceAndIndex("", getCurrentPageName(), -1);
             Recordings recording = new Recordings();
             recording.song = activity.mSongDetail;
             SMMediaBean mediaBean = new SMMediaBean();
@@ -177,7 +177,7 @@ public class SongDetailDailyChartsFragment extends BasePullRecyclerViewFragment<
     private void regBusEvent() {
         // Every LiveFlags event redraws all rows. The subscription is handed to addDispose rather
         // than kept here.
-        addDispose(EventBusHolder.getInstance().ofType(LiveFlags.class).A0(this::onRefreshEvent));
+        addDispose(EventBusHolder.getInstance().observe(LiveFlags.class).subscribe(this::onRefreshEvent));
     }
 
     private void onRefreshEvent(LiveFlags liveFlags) throws Exception {
@@ -242,12 +242,12 @@ public class SongDetailDailyChartsFragment extends BasePullRecyclerViewFragment<
         listAdapter.setOnItemInteractionListener(new SongDetailHotChartsAdapter.OnItemInteractionListener() {
             @Override
             public void onRoomClick(String roomType, String roomId, String from) {
-                RoomStateLabelHelper.jumpToRoomWithoutCallback(getContext(), roomType, roomId, from, "native_song-detail");
+                RoomStateLabelHelper.INSTANCE.jumpToRoomWithoutCallback(getContext(), roomType, roomId, from, "native_song-detail");
             }
 
             @Override
             public Boolean canJoinRoom(String status, String roomId) {
-                return RoomStateLabelHelper.isLiveEnded(status, roomId);
+                return RoomStateLabelHelper.INSTANCE.isLiveEnded(status, roomId);
             }
 
             @Override
@@ -283,12 +283,12 @@ public class SongDetailDailyChartsFragment extends BasePullRecyclerViewFragment<
                     SMAlertDialog dialog = DialogUtils.createTextDialog(getActivity(), ResourceUtils.getString(R.string.cqu), ResourceUtils.getString(R.string.cqh), ResourceUtils.getString(R.string.a3), (dialog1, which) -> dialog1.dismiss());
                     // No dialog is shown when it could not be created or the activity is
                     // finishing.
-                    if (dialog == null || ActivityStateUtils.isActivityFinished(getActivity()))
+                    if (dialog == null || ActivityStateUtils.isFinishedOrDestroyed(getActivity()))
                         return;
                     dialog.show();
                 } else {
                     SMAlertDialog dialog = DialogUtils.createTextDialog(getActivity(), ResourceUtils.getString(R.string.cqx), ResourceUtils.getString(R.string.cqh), ResourceUtils.getString(R.string.a3), (dialog1, which) -> dialog1.dismiss());
-                    if (dialog == null || ActivityStateUtils.isActivityFinished(getActivity()))
+                    if (dialog == null || ActivityStateUtils.isFinishedOrDestroyed(getActivity()))
                         return;
                     dialog.show();
                 }
@@ -397,8 +397,8 @@ public class SongDetailDailyChartsFragment extends BasePullRecyclerViewFragment<
     /**
      * The presenter is injected from outside. Until this is called, both getters return null.
      */
-    public void setPresenter(DataPresenter dataPresenter) {
-        this.mPresenter = dataPresenter;
+    public void setPresenter(Object dataPresenter) {
+        this.mPresenter = (DataPresenter) dataPresenter;
 
     }
 

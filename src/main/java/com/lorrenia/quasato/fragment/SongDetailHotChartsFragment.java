@@ -79,7 +79,7 @@ public class SongDetailHotChartsFragment extends BasePullRecyclerViewFragment<Ob
         AppMethodBeat.i(59908);
         addDispose(
                 RxEventBus.getInstance().observe(LiveFlags.class)
-                        .A0(event -> onRefreshEvent(event))
+                        .subscribe(event -> onRefreshEvent(event))
         );
         AppMethodBeat.o(59908);
     }
@@ -405,8 +405,8 @@ public class SongDetailHotChartsFragment extends BasePullRecyclerViewFragment<Ob
     }
 
     @Override
-    public void setPresenter(DataPresenter presenter) {
-        mPresenter = presenter;
+    public void setPresenter(Object presenter) {
+        mPresenter = (DataPresenter) presenter;
     }
 
     @Override

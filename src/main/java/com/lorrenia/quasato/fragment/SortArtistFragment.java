@@ -147,7 +147,6 @@ public class SortArtistFragment extends BaseUshowFragment implements QuickSideBa
         initView();
     }
 
-    @Override
     public void setPresenter(SwitchableView presenter) {
 
     }

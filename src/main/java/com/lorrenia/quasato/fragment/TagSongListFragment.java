@@ -89,8 +89,8 @@ public class TagSongListFragment extends BasePullRecyclerViewFragment implements
     }
 
     @Override
-    public void setPresenter(DataPresenter presenter) {
-        mPresenter = presenter;
+    public void setPresenter(Object presenter) {
+        mPresenter = (DataPresenter) presenter;
     }
 
     @Override
@@ -128,11 +128,11 @@ public class TagSongListFragment extends BasePullRecyclerViewFragment implements
      */
     @Override
     public String getSourceName() {
-        return SongRecordFragment.Companion.getSourceName();
+        return SongRecordFragment.Companion.getSource();
     }
 
     @Override
     public String getCurrentPageName() {
-        return SongRecordFragment.Companion.getPageName();
+        return SongRecordFragment.Companion.getPage();
     }
 }

@@ -3,4 +3,4 @@ package com.lorrenia.quasato.picture
 /**
  * Posted by toggleFavoritePicture, where liked carries the favourite flag.
  */
-class PictureLikeEvent(val imageId: String, val liked: Boolean, done: Boolean)
+class PictureLikeEvent(val imageId: String, val liked: Boolean, val done: Boolean)

@@ -82,7 +82,7 @@ public class ArtistListPresenter implements SwitchableView {
         }
         DisposableCacheObserver<ArtistList> observer = new DisposableCacheObserver<ArtistList>() {
             @Override
-            public void handleResult(ArtistList artistList) {
+            public void onResult(ArtistList artistList) {
                 pageCallback = artistList.callback;
                 List<Artist> currentArtists = artistList.artistList;
                 // A null list keeps the artists already shown and leaves the cache and timestamp
@@ -137,7 +137,7 @@ public class ArtistListPresenter implements SwitchableView {
         } else {
             DisposableCacheObserver<ArtistList> observer = new DisposableCacheObserver<ArtistList>() {
                 @Override
-                public void handleResult(ArtistList artistList) {
+                public void onResult(ArtistList artistList) {
                     pageCallback = artistList.callback;
                     // Appends to the list installed by start() or by the first page.
                     artists.addAll(artistList.artistList);
@@ -212,8 +212,8 @@ public class ArtistListPresenter implements SwitchableView {
                 Logger.criticalTagged("", "onNetError");
             }
         };
-        CacheTransformers.loadFromCache(cacheKey, new TypeToken<ArtistList>() {
-                }.getType()).compose(CacheTransformers.defaultTransformer())
+        CacheTransformers.<ArtistList>loadFromCache(cacheKey, new TypeToken<ArtistList>() {
+                }.getType()).compose(CacheTransformers.<ArtistList>defaultTransformer())
                 .subscribe(observer);
         disposables.add(observer.getDisposable());
     }
@@ -231,6 +231,6 @@ public class ArtistListPresenter implements SwitchableView {
 
     @Override
     public void stop() {
-        disposables.e();
+        disposables.clear();
     }
 }

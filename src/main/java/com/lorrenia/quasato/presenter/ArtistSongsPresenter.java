@@ -63,7 +63,7 @@ public class ArtistSongsPresenter implements DataPresenter {
         } else {
             DisposableCacheObserver observer = new DisposableCacheObserver<ArtistSongs>() {
                 @Override
-                public void handleResult(ArtistSongs artistSongs) {
+                public void onResult(ArtistSongs artistSongs) {
                     assignPageAndPos(artistSongs, page);
                     pageCallback = artistSongs.callback;
                     songs.addAll(artistSongs.songList);
@@ -95,7 +95,7 @@ public class ArtistSongsPresenter implements DataPresenter {
         view.onLoading();
         DisposableCacheObserver observer = new DisposableCacheObserver<ArtistSongs>() {
             @Override
-            public void handleResult(ArtistSongs artistSongs) {
+            public void onResult(ArtistSongs artistSongs) {
                 assignPageAndPos(artistSongs, page);
                 pageCallback = artistSongs.callback;
                 List<ArtistSongs.SongListBean> currentSongs = artistSongs.songList;
@@ -134,6 +134,6 @@ public class ArtistSongsPresenter implements DataPresenter {
 
     @Override
     public void stop() {
-        disposables.e();
+        disposables.clear();
     }
 }

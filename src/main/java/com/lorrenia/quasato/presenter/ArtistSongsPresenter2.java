@@ -49,14 +49,14 @@ public class ArtistSongsPresenter2 implements DataPresenter {
     @Override
     public void start() {
         // start must run before clear2, since both api and songs are set up here.
-        MySongsFragmentComponent.builder().setAppComponent(QuasaToApplication.getComponent()).build().injectArtistSongsPresenter(this);
+        MySongsFragmentComponent.builder().setAppComponent(QuasaToApplication.getComponent()).build().injectArtistSongsPresenter2(this);
         songs = new ArrayList<>();
         loadData();
     }
 
     @Override
     public void stop() {
-        disposables.e();
+        disposables.clear();
     }
 
     @Override
@@ -66,7 +66,7 @@ public class ArtistSongsPresenter2 implements DataPresenter {
         } else {
             DisposableCacheObserver<ArtistSongs> observer = new DisposableCacheObserver() {
                 @Override
-                public void onSuccess(Object o) {
+                public void onResult(Object o) {
                     handleSongs((ArtistSongs) o);
                 }
 
@@ -110,7 +110,7 @@ public class ArtistSongsPresenter2 implements DataPresenter {
         view.onLoading();
         DisposableCacheObserver<ArtistSongs> observer = new DisposableCacheObserver() {
             @Override
-            public void onSuccess(Object o) {
+            public void onResult(Object o) {
                 handleSongs((ArtistSongs) o);
             }
 

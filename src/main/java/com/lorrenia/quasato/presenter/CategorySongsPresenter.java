@@ -58,7 +58,7 @@ public class CategorySongsPresenter implements DataPresenter {
 
     @Override
     public void stop() {
-        disposables.e();
+        disposables.clear();
     }
 
     public void setAutoLoad(boolean autoLoad) {
@@ -73,7 +73,7 @@ public class CategorySongsPresenter implements DataPresenter {
         } else {
             DisposableCacheObserver<SongList> observer = new DisposableCacheObserver() {
                 @Override
-                public void onSuccess(Object o) {
+                public void onResult(Object o) {
                     handleSongList((SongList) o);
                 }
 
@@ -109,7 +109,7 @@ public class CategorySongsPresenter implements DataPresenter {
         view.onLoading();
         DisposableCacheObserver<SongList> observer = new DisposableCacheObserver() {
             @Override
-            public void onSuccess(Object o) {
+            public void onResult(Object o) {
                 handleSongList((SongList) o);
             }
 

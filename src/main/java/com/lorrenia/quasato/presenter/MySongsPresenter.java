@@ -53,7 +53,7 @@ public class MySongsPresenter implements DataPresenter {
         } else {
             DisposableCacheObserver observer = new DisposableCacheObserver<SongList>() {
                 @Override
-                public void handleResult(SongList list) {
+                public void onResult(SongList list) {
                     pageCallback = list.callback;
                     songs.addAll(list.song_list);
                     view.onDataChanged(songs);
@@ -101,7 +101,7 @@ public class MySongsPresenter implements DataPresenter {
         view.onLoading();
         DisposableCacheObserver observer = new DisposableCacheObserver<SongList>() {
             @Override
-            public void handleResult(SongList songList) {
+            public void onResult(SongList songList) {
                 pageCallback = songList.callback;
                 // Clearing first makes each delivery replace the list rather than append, and
                 // keeps the same list instance the view already holds.
@@ -146,6 +146,6 @@ public class MySongsPresenter implements DataPresenter {
 
     @Override
     public void stop() {
-        disposables.e();
+        disposables.clear();
     }
 }

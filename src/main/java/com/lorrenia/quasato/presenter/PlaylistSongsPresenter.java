@@ -52,7 +52,7 @@ public class PlaylistSongsPresenter implements DataPresenter {
 
     @Override
     public void stop() {
-        disposables.e();
+        disposables.clear();
     }
 
     @Override
@@ -64,7 +64,7 @@ public class PlaylistSongsPresenter implements DataPresenter {
         } else {
             DisposableCacheObserver<PlayListSongs> observer = new DisposableCacheObserver() {
                 @Override
-                public void onSuccess(Object o) {
+                public void onResult(Object o) {
                     handleSongs((PlayListSongs) o);
                 }
 
@@ -101,7 +101,7 @@ public class PlaylistSongsPresenter implements DataPresenter {
         view.onLoading();
         DisposableCacheObserver<PlayListSongs> observer = new DisposableCacheObserver() {
             @Override
-            public void onSuccess(Object o) {
+            public void onResult(Object o) {
                 handleSongs((PlayListSongs) o);
             }
 

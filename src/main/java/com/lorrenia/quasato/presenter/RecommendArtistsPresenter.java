@@ -49,7 +49,7 @@ public class RecommendArtistsPresenter implements SongListView {
 
     @Override
     public void stop() {
-        disposables.e();
+        disposables.clear();
     }
 
     @Override
@@ -61,7 +61,7 @@ public class RecommendArtistsPresenter implements SongListView {
     public void loadData() {
         DisposableCacheObserver<List<SingArtistBean>> observer = new DisposableCacheObserver() {
             @Override
-            public void onSuccess(Object o) {
+            public void onResult(Object o) {
                 handleList((List<SingArtistBean>) o);
             }
 
@@ -102,7 +102,7 @@ public class RecommendArtistsPresenter implements SongListView {
     public void showEmpty() {
         DisposableCacheObserver<List<RecommendArtistBean>> observer = new DisposableCacheObserver() {
             @Override
-            public void onSuccess(Object o) {
+            public void onResult(Object o) {
                 handleList((List<RecommendArtistBean>) o);
             }
 

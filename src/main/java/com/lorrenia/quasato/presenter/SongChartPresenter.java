@@ -26,7 +26,7 @@ import com.lorrenia.quasato.general.collab.PagedListView;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
-import kotlin.w;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,7 +75,7 @@ public class SongChartPresenter implements DataPresenter {
         this.listener = listener;
         disposables = new CompositeDisposable();
         MySongsFragmentComponent.builder().setAppComponent(QuasaToApplication.getComponent())
-                .build().inject(this);
+                .build().injectSongChartPresenter(this);
         dataList = new ArrayList<>();
         // The ad manager exists only for the collab chart, so every cacheManager call elsewhere is
         // skipped on its null check.
@@ -137,7 +137,7 @@ public class SongChartPresenter implements DataPresenter {
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .compose(CacheTransformers.cacheThenNetworkOnly("songchart_friend_" + this.userId, SongChart.class))
                     .doOnNext(this::cacheTopFriendSongs)
-                    .flatMap(this::fetchDailyFriendChart, true)
+                    .<SongChart>flatMap(this::fetchDailyFriendChart, true)
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
 
         } else {
@@ -146,7 +146,7 @@ public class SongChartPresenter implements DataPresenter {
                     .compose(CacheTransformers.saveTransformer("songchart_friend_" + this.userId))
                     .doOnNext(this::cacheTopSongs)
                     .observeOn(io.reactivex.schedulers.Schedulers.io())
-                    .flatMap(this::fetchDailyChart, true)
+                    .<SongChart>flatMap(this::fetchDailyChart, true)
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
 
         }
@@ -276,7 +276,7 @@ public class SongChartPresenter implements DataPresenter {
         }
     }
 
-    private w onCacheRefreshed(Boolean refreshSuccess) {
+    private Unit onCacheRefreshed(Boolean refreshSuccess) {
         if (cacheManager.insertAds(dataList, refreshSuccess)) {
             listener.onDataChanged(dataList);
         }
@@ -296,7 +296,7 @@ public class SongChartPresenter implements DataPresenter {
     @Override
     public void stop() {
         Logger.verboseTagged(TAG, "stop");
-        disposables.e();
+        disposables.clear();
     }
 
 
@@ -305,11 +305,11 @@ public class SongChartPresenter implements DataPresenter {
         // With an empty cursor, the listener is told there is nothing more to load.
         if (TextUtils.isEmpty(callback)) listener.onLoadMoreFinish(false);
         else {
-            DisposableCacheObserver<kotlin.o<SongChart, Integer>> subscriber = new DisposableCacheObserver<kotlin.o<SongChart,
+            DisposableCacheObserver<kotlin.Pair<SongChart, Integer>> subscriber = new DisposableCacheObserver<kotlin.Pair<SongChart,
                     Integer>>() {
                 @Override
-                public void onNext(kotlin.o<SongChart, Integer> pair) {
-                    SongChart songs = pair.i();
+                public void onNext(kotlin.Pair<SongChart, Integer> pair) {
+                    SongChart songs = pair.getFirst();
                     callback = songs.callback;
                     int rank = 0;
                     if (dataList != null) {
@@ -378,7 +378,7 @@ public class SongChartPresenter implements DataPresenter {
 
             // Each page is paired with -1 to match the observer's pair type.
             api.loadSongChartMore(callback)
-                    .i0(songChart -> new kotlin.o<>(songChart, -1))
+                    .map(songChart -> new kotlin.Pair<>(songChart, -1))
                     .compose(CacheTransformers.defaultTransformer())
                     .subscribe(subscriber);
             disposables.add(subscriber.getDisposable());
@@ -386,7 +386,7 @@ public class SongChartPresenter implements DataPresenter {
         }
     }
 
-    private w onCacheRefreshedForMore(Boolean refreshSuccess) {
+    private Unit onCacheRefreshedForMore(Boolean refreshSuccess) {
         // The listener is notified only when insertAds reports that ads were inserted.
         if (cacheManager.insertAds(dataList, refreshSuccess)) {
             listener.onDataChanged(dataList);
@@ -394,7 +394,7 @@ public class SongChartPresenter implements DataPresenter {
         return null;
     }
 
-    private w onCacheRefreshedOnLoad(Boolean refreshSuccess) {
+    private Unit onCacheRefreshedOnLoad(Boolean refreshSuccess) {
         if (cacheManager.insertAds(dataList, refreshSuccess)) {
             listener.onDataChanged(dataList);
         }
@@ -460,7 +460,7 @@ public class SongChartPresenter implements DataPresenter {
 
         Observable<SongChart> observable = buildChart(firstLoad);
         if (observable != null) {
-            observable.i0(this::toChartResult)
+            observable.map(this::toChartResult)
                     .subscribe(subscriber);
             disposables.add(subscriber.getDisposable());
         }

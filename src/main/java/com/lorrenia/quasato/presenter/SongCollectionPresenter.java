@@ -54,7 +54,7 @@ public class SongCollectionPresenter implements DataPresenter {
         } else {
             DisposableCacheObserver<ArtistSongs> observer = new DisposableCacheObserver<ArtistSongs>() {
                 @Override
-                public void handleResult(ArtistSongs artistSongs) {
+                public void onResult(ArtistSongs artistSongs) {
                     // A null response keeps the old cursor, so onComplete leaves load more enabled
                     // for a retry.
                     if (artistSongs == null || artistSongs.songList == null) {
@@ -91,7 +91,7 @@ public class SongCollectionPresenter implements DataPresenter {
         view.onLoading();
         DisposableCacheObserver<ArtistSongs> observer = new DisposableCacheObserver<ArtistSongs>() {
             @Override
-            public void handleResult(ArtistSongs artistSongs) {
+            public void onResult(ArtistSongs artistSongs) {
                 if (artistSongs == null || artistSongs.songList == null) {
                     // An empty result clears the cursor, which disables load more.
                     pageCallback = "";
@@ -135,7 +135,7 @@ public class SongCollectionPresenter implements DataPresenter {
 
     @Override
     public void stop() {
-        disposables.e();
+        disposables.clear();
     }
 
 }

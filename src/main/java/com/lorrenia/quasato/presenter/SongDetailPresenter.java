@@ -53,7 +53,7 @@ public class SongDetailPresenter implements RefreshableView {
         DisposableCacheObserver observer = new DisposableCacheObserver() {
 
             @Override
-            public void onSuccess(Object o) {
+            public void onResult(Object o) {
                 handleBean((SongBean) o);
             }
 
@@ -82,7 +82,7 @@ public class SongDetailPresenter implements RefreshableView {
     public void loadSingers() {
         DisposableCacheObserver<SongDetailArtistBean> observer = new DisposableCacheObserver() {
             @Override
-            public void onSuccess(Object o) {
+            public void onResult(Object o) {
                 handleBean((SongDetailArtistBean) o);
             }
 
@@ -112,7 +112,7 @@ public class SongDetailPresenter implements RefreshableView {
         }
         DisposableCacheObserver<BaseRecommendLivePartyBean> observer = new DisposableCacheObserver() {
             @Override
-            public void onSuccess(Object o) {
+            public void onResult(Object o) {
                 handleBean((BaseRecommendLivePartyBean) o);
             }
 
@@ -152,6 +152,6 @@ public class SongDetailPresenter implements RefreshableView {
 
     @Override
     public void stop() {
-        disposables.e();
+        disposables.clear();
     }
 }

@@ -287,7 +287,7 @@ public class TestAudioLatencyActivity extends SMBaseActivity implements View.OnC
             mLatencyTestServerController.setServerParam(param);
             mLatencyTestServerController.setListener(new LatencyTester.LatencyListener() {
                 @Override
-                public void onProgress(final long elapsed, final long total) {
+                public void onTick(final long elapsed, final long total) {
                     AppMethodBeat.i(61284);
                     runOnUiThread(new Runnable() {
                         @Override
@@ -385,11 +385,11 @@ public class TestAudioLatencyActivity extends SMBaseActivity implements View.OnC
         int streamType = mStreamType;
         String uid = UserManager.instance.getCurrentUserId();
         // This is true only when abiLoaded() returns exactly 1.
-        boolean abiLoaded = DeviceInfoUtils.abiLoaded() == 1;
+        boolean abiLoaded = DeviceInfoUtils.getHeadsetConnectionType() == 1;
         ReportLatencyRequest reportLatencyRequest = new ReportLatencyRequest(DeviceUtils.getDeviceId(), uid, sampleRate, channelCount, streamType, latency, bufferSize, adaptionType, abiLoaded);
         Logger.verboseTagged(TAG, "saveAndReportLatencyResult()--->>>reportLatencyRequest = " + reportLatencyRequest);
         // Only a successful response is logged. Server and network errors are ignored.
-        RecorderApiRepository.INSTANCE.reportLatency(reportLatencyRequest).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(new ApiSubscriber<Response<Void>>() {
+        RecorderApiRepository.INSTANCE.reportLatency2(reportLatencyRequest).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(new ApiSubscriber<Response<Void>>() {
             @Override
             public void onServerError(int i, String message) {
 

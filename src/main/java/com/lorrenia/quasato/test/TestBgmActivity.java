@@ -19,13 +19,13 @@ import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.lorrenia.framework.base.SMBaseActivity;
 import com.lorrenia.framework.utils.Logger;
 import com.lorrenia.framework.utils.ToastUtils;
-import com.lorrenia.quasato.audio.AvatarBundle;
+import com.lorrenia.quasato.audio.SystemAudioInfo;
 import com.lorrenia.quasato.audio.exception.SMAudioException;
 import com.lorrenia.quasato.audio.parms.IimListener;
 import com.lorrenia.quasato.audio.parms.SMAudioInfo;
 import com.lorrenia.quasato.audio.parms.SMAudioServerParam;
 import com.lorrenia.quasato.common.CommonUtils;
-import com.lorrenia.quasato.controller.AudioSessionController;
+import com.lorrenia.quasato.controller.LiveEvent;
 import com.lorrenia.quasato.general.db2.AudioConfigManager;
 import com.lorrenia.quasato.general.recorder.ProgressTicker;
 import com.lorrenia.quasato.general.recorder.ui.VolumeTrayView;
@@ -68,7 +68,7 @@ public class TestBgmActivity extends SMBaseActivity implements View.OnClickListe
     @BindView(R.id.h3)
     VolumeTrayView mVolumeTrayView;
 
-    private AudioSessionController mBgmEditController;
+    private LiveEvent mBgmEditController;
     private boolean mIsPlaying = false;
     private String[] musicPathArray = new String[]{
             "/sdcard/sm-sdk/audio_acc_02.m4a.data",
@@ -146,8 +146,8 @@ public class TestBgmActivity extends SMBaseActivity implements View.OnClickListe
         try {
             mAccPath = musicPathArray[mCurMusicIndex];
 
-            mBgmEditController = new AudioSessionController();
-            AvatarBundle bundle = AudioConfigManager.getAudioParams();
+            mBgmEditController = new LiveEvent();
+            SystemAudioInfo bundle = AudioConfigManager.getAudioParams();
             SMAudioServerParam param = SMAudioServerParam.create();
             param.setSampleRate(bundle.getSamplerate());
             param.setChannelCount(2);

@@ -19,7 +19,7 @@ import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.lorrenia.framework.base.SMBaseActivity;
 import com.lorrenia.framework.utils.Logger;
 import com.lorrenia.framework.utils.ToastUtils;
-import com.lorrenia.quasato.audio.AvatarBundle;
+import com.lorrenia.quasato.audio.SystemAudioInfo;
 import com.lorrenia.quasato.audio.exception.SMAudioException;
 import com.lorrenia.quasato.audio.parms.IimListener;
 import com.lorrenia.quasato.audio.parms.SMAudioInfo;
@@ -144,7 +144,7 @@ public class TestCaptureRecordActivity extends SMBaseActivity implements View.On
             mAccPath = musicPathArray[mCurMusicIndex];
 
             mCaptureController = new BackgroundMusicController();
-            AvatarBundle bundle = AudioConfigManager.getAudioParams();
+            SystemAudioInfo bundle = AudioConfigManager.getAudioParams();
             SMAudioServerParam param = SMAudioServerParam.create();
             param.setSampleRate(bundle.getSamplerate());
             param.setChannelCount(2);

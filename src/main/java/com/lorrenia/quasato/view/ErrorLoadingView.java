@@ -64,7 +64,7 @@ public class ErrorLoadingView extends FrameLayout {
         // attachToRoot is true, so the layout's children are added directly under this
         // FrameLayout.
         LayoutInflater.from(getContext()).inflate(R.layout.ahw, this, true);
-        ButterKnife.c(this);
+        ButterKnife.bind(this);
         AppMethodBeat.o(60193);
     }
 

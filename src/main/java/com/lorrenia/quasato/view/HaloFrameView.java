@@ -123,7 +123,7 @@ public class HaloFrameView extends ShowHideFrameLayout {
     @Override
     public void onHidden() {
         AppMethodBeat.i(60223);
-        disposables.e();
+        disposables.clear();
         // Each animation is cleared before the view is hidden, so a GONE view keeps no running
         // animation.
         imageView1.clearAnimation();

@@ -348,7 +348,7 @@ public class CommentInputPresenter implements InputPresenter {
                 AppsFlyerLib.getInstance().logEvent(App.INSTANCE, "Comment", null);
                 CommentLogger.reportPlayPost("add", true, trendLog);
 
-                TaskRewardManager.instance.onCommentPosted();
+                TaskRewardManager.INSTANCE.reportCommentOnce();
             }
 
             @Override
@@ -357,7 +357,7 @@ public class CommentInputPresenter implements InputPresenter {
                 map.put("sm_id", smId);
                 map.put("container_type", "record");
                 TweetTrendLogBean.CREATOR.toParams(map, trendLog);
-                map.put("data_source", PageTracker.Companion.lazyInstance().buildPathString(-1));
+                map.put("data_source", PageTracker.Companion.getInstance().buildPathString(-1));
                 // 1 marks a top-level comment; sendReply logs 0.
                 map.put("is_add", 1);
                 if (isDelivered()) {
@@ -476,7 +476,7 @@ public class CommentInputPresenter implements InputPresenter {
                 map.put("sm_id", smId);
                 TweetTrendLogBean.CREATOR.toParams(map, trendLog);
                 map.put("is_add", 0);
-                map.put("data_source", PageTracker.Companion.lazyInstance().buildPathString(-1));
+                map.put("data_source", PageTracker.Companion.getInstance().buildPathString(-1));
                 if (isDelivered()) {
                     map.put("result", "success");
                 } else {

@@ -87,7 +87,7 @@ public class FriendChartAdapter extends SubListAdapter {
             name = name.replace('\n', ' ').trim();
             holder.title.setText(String.format(Locale.getDefault(), "%1$d. %2$s", position + 1, name));
         } else {
-            holder.icon.getMUserAvatar().setAvatarDrawableRes(R.drawable.b2g);
+            holder.icon.getMUserAvatar().setAvatarResource(R.drawable.b2g);
             // The level is only applied when the avatar view has a background drawable.
             if (holder.icon.getBackground() != null) {
                 holder.icon.getBackground().setLevel(10);

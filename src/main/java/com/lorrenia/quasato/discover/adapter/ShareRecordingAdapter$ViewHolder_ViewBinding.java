@@ -25,11 +25,11 @@ public class ShareRecordingAdapter$ViewHolder_ViewBinding implements Unbinder {
         AppMethodBeat.i(58004);
         this.target = target;
 
-        target.cover = Utils.d(source, R.id.aoa, "field 'cover'", ImageView.class);
-        target.rank = Utils.d(source, R.id.e4a, "field 'rank'", TextView.class);
-        target.videotag = Utils.d(source, R.id.as_, "field 'videotag'", ImageView.class);
-        target.title = Utils.d(source, R.id.e76, "field 'title'", TextView.class);
-        target.stagename = Utils.d(source, R.id.e6d, "field 'stagename'", TextView.class);
+        target.cover = Utils.findRequiredViewAsType(source, R.id.aoa, "field 'cover'", ImageView.class);
+        target.rank = Utils.findRequiredViewAsType(source, R.id.e4a, "field 'rank'", TextView.class);
+        target.videotag = Utils.findRequiredViewAsType(source, R.id.as_, "field 'videotag'", ImageView.class);
+        target.title = Utils.findRequiredViewAsType(source, R.id.e76, "field 'title'", TextView.class);
+        target.stagename = Utils.findRequiredViewAsType(source, R.id.e6d, "field 'stagename'", TextView.class);
         AppMethodBeat.o(58004);
     }
 

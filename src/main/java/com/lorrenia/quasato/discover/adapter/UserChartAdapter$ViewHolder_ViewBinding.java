@@ -25,8 +25,8 @@ public class UserChartAdapter$ViewHolder_ViewBinding implements Unbinder {
         AppMethodBeat.i(58005);
         this.target = target;
 
-        target.icon = Utils.d(source, R.id.apb, "field 'icon'", BadgeAvatarView.class);
-        target.title = Utils.d(source, R.id.e76, "field 'title'", TextView.class);
+        target.icon = Utils.findRequiredViewAsType(source, R.id.apb, "field 'icon'", BadgeAvatarView.class);
+        target.title = Utils.findRequiredViewAsType(source, R.id.e76, "field 'title'", TextView.class);
         AppMethodBeat.o(58005);
     }
 

@@ -107,7 +107,7 @@ public class UserChartListAdapter extends RecyclerView.Adapter<RecyclerView.View
             // Blurred avatar as the header background
             GlideHelper.withContext(mContext)
                     .load(userModel.avatar).transform(new BlurTransformation(mContext, 50, 4)).into(firstHolder.iconBg);
-            firstHolder.iconIv.setAvatar(userModel.avatar, getVerifiedType(userModel), getPendantUrl(userModel), getPendantType(userModel));
+            firstHolder.iconIv.setAvatarWithBadge(userModel.avatar, getVerifiedType(userModel), getPendantUrl(userModel), getPendantType(userModel));
             firstHolder.nameTv.setUserInfo(userModel.stageName, userModel.userLevel, userModel.vipLevel);
             firstHolder.nameTv.setTextColor(ResourceUtils.getColor(R.color.a5w));
             // The header shows the plain follower number, while normal rows format it with a
@@ -123,7 +123,7 @@ public class UserChartListAdapter extends RecyclerView.Adapter<RecyclerView.View
         } else {
             NormalViewHolder normalHolder = (NormalViewHolder) holder;
             normalHolder.model = userModel;
-            normalHolder.iconIv.setAvatar(userModel.avatar, getVerifiedType(userModel), getPendantUrl(userModel), getPendantType(userModel));
+            normalHolder.iconIv.setAvatarWithBadge(userModel.avatar, getVerifiedType(userModel), getPendantUrl(userModel), getPendantType(userModel));
             // Ranks are 1-based, so position 1 shows "2".
             normalHolder.rankIndexTv.setText(String.valueOf(position + 1));
 

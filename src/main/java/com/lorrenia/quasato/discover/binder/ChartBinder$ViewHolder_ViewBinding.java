@@ -24,10 +24,10 @@ public class ChartBinder$ViewHolder_ViewBinding implements Unbinder {
     public ChartBinder$ViewHolder_ViewBinding(ChartBinder.ViewHolder target, View source) {
         AppMethodBeat.i(57886);
         this.target = target;
-        target.title = Utils.d(source, R.id.e76, "field 'title'", TextView.class);
-        target.summary = Utils.d(source, R.id.e6o, "field 'summary'", TextView.class);
-        target.action = Utils.d(source, R.id.lx, "field 'action'", TextView.class);
-        target.sublist = Utils.d(source, R.id.cfj, "field 'sublist'", RecyclerView.class);
+        target.title = Utils.findRequiredViewAsType(source, R.id.e76, "field 'title'", TextView.class);
+        target.summary = Utils.findRequiredViewAsType(source, R.id.e6o, "field 'summary'", TextView.class);
+        target.action = Utils.findRequiredViewAsType(source, R.id.lx, "field 'action'", TextView.class);
+        target.sublist = Utils.findRequiredViewAsType(source, R.id.cfj, "field 'sublist'", RecyclerView.class);
         AppMethodBeat.o(57886);
     }
 

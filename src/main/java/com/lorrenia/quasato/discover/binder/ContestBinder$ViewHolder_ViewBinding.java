@@ -23,9 +23,9 @@ public class ContestBinder$ViewHolder_ViewBinding implements Unbinder {
     public ContestBinder$ViewHolder_ViewBinding(ContestBinder.ViewHolder target, View source) {
         AppMethodBeat.i(57889);
         this.target = target;
-        target.icon = Utils.d(source, R.id.apb, "field 'icon'", ImageView.class);
-        target.status = Utils.d(source, R.id.aro, "field 'status'", ImageView.class);
-        target.title = Utils.d(source, R.id.e76, "field 'title'", TextView.class);
+        target.icon = Utils.findRequiredViewAsType(source, R.id.apb, "field 'icon'", ImageView.class);
+        target.status = Utils.findRequiredViewAsType(source, R.id.aro, "field 'status'", ImageView.class);
+        target.title = Utils.findRequiredViewAsType(source, R.id.e76, "field 'title'", TextView.class);
         AppMethodBeat.o(57889);
     }
 

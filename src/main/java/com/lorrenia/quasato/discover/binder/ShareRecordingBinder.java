@@ -24,7 +24,7 @@ import java.util.List;
  */
 public class ShareRecordingBinder extends ChartBinder {
 
-    public ShareRecordingBinder(Context context, BaseBinder.OnSubItemClickListener listener, ChartBinder.ActionListener actionListener) {
+    public ShareRecordingBinder(Context context, BaseBinder.OnSubItemClickListener listener, ChartBinder.ItemActionListener actionListener) {
         super(context, listener, actionListener);
 
     }
@@ -33,7 +33,7 @@ public class ShareRecordingBinder extends ChartBinder {
      * Model must be a ShareRecordingEntity; any other type fails the cast.
      */
     @Override
-    protected void bindViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull Object model) {
+    protected void bindView(@NonNull RecyclerView.ViewHolder holder, @NonNull Object model) {
         AppMethodBeat.i(57879);
         bindChartData((ViewHolder) holder, (ShareRecordingEntity) model);
         AppMethodBeat.o(57879);
@@ -60,7 +60,7 @@ public class ShareRecordingBinder extends ChartBinder {
         holder.sublist.addItemDecoration(decoration);
         // One adapter per holder, reused on every bind, where getAdapter() is cast back to this
         // type.
-        ShareRecordingAdapter adapter = new ShareRecordingAdapter(context, new SubListAdapter.ItemClickListener() {
+        ShareRecordingAdapter adapter = new ShareRecordingAdapter(context, new SubListAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(List data, int position) {
                 AppMethodBeat.i(57858);

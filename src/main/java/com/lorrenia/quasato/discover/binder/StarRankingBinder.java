@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class StarRankingBinder extends ChartBinder {
 
-    public StarRankingBinder(Context context, BaseBinder.OnSubItemClickListener listener, ChartBinder.ActionListener actionListener) {
+    public StarRankingBinder(Context context, BaseBinder.OnSubItemClickListener listener, ChartBinder.ItemActionListener actionListener) {
         super(context, listener, actionListener);
 
     }
@@ -30,7 +30,7 @@ public class StarRankingBinder extends ChartBinder {
      * throw.
      */
     @Override
-    protected void bindViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull Object model) {
+    protected void bindView(@NonNull RecyclerView.ViewHolder holder, @NonNull Object model) {
         AppMethodBeat.i(57871);
         bindChartData((ViewHolder) holder, (StarRankingEntity) model);
         AppMethodBeat.o(57871);
@@ -52,7 +52,7 @@ public class StarRankingBinder extends ChartBinder {
         final ViewHolder holder = super.onCreateViewHolder(inflater, parent);
         // Adapter is made once per holder and kept across recycling; bindChartData casts
         // getAdapter() back to this type.
-        StarRankingChartAdapter adapter = new StarRankingChartAdapter(context, new SubListAdapter.ItemClickListener() {
+        StarRankingChartAdapter adapter = new StarRankingChartAdapter(context, new SubListAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(List data, int position) {
                 AppMethodBeat.i(57861);

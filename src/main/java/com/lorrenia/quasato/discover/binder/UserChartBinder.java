@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
-import com.lorrenia.quasato.AppComponentProvider;
+import com.lorrenia.quasato.QuasaToApplication;
 import com.lorrenia.quasato.adapter.SubListAdapter;
 import com.lorrenia.quasato.common.LocalConfigManager;
 import com.lorrenia.quasato.discover.adapter.UserChartAdapter;
@@ -25,13 +25,13 @@ import java.util.List;
  */
 public class UserChartBinder extends ChartBinder {
 
-    public UserChartBinder(Context context, BaseBinder.OnSubItemClickListener listener, ChartBinder.ActionListener actionListener) {
+    public UserChartBinder(Context context, BaseBinder.OnSubItemClickListener listener, ChartBinder.ItemActionListener actionListener) {
         super(context, listener, actionListener);
 
     }
 
     @Override
-    protected void bindViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull Object model) {
+    protected void bindView(@NonNull RecyclerView.ViewHolder holder, @NonNull Object model) {
         AppMethodBeat.i(57877);
         bindChartData((ViewHolder) holder, (UserChartEntity) model);
         AppMethodBeat.o(57877);
@@ -53,7 +53,7 @@ public class UserChartBinder extends ChartBinder {
         final ViewHolder holder = super.onCreateViewHolder(inflater, parent);
         // Adapter is created once per holder and reused on each bind, which casts getAdapter()
         // back to it.
-        UserChartAdapter adapter = new UserChartAdapter(context, new SubListAdapter.ItemClickListener() {
+        UserChartAdapter adapter = new UserChartAdapter(context, new SubListAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(List data, int position) {
                 AppMethodBeat.i(57863);
@@ -75,7 +75,7 @@ public class UserChartBinder extends ChartBinder {
         super.bindItem(holder, data);
         UserChartAdapter adapter = (UserChartAdapter) holder.sublist.getAdapter();
         adapter.setData(data.list);
-        LocalConfigManager localConfigHelper = AppComponentProvider.getComponent().getLocalConfigManager();
+        LocalConfigManager localConfigHelper = QuasaToApplication.getComponent().getLocalConfigManager();
         // Concatenating with "" turns a null genre into "null", which never matches, so a null
         // genre shows the summary; lowercasing lets "Global" or "GLOBAL" match.
         String genre = data.genre;

@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class WealthRankingBinder extends ChartBinder {
 
-    public WealthRankingBinder(Context context, BaseBinder.OnSubItemClickListener listener, ChartBinder.ActionListener actionListener) {
+    public WealthRankingBinder(Context context, BaseBinder.OnSubItemClickListener listener, ChartBinder.ItemActionListener actionListener) {
         super(context, listener, actionListener);
     }
 
@@ -29,7 +29,7 @@ public class WealthRankingBinder extends ChartBinder {
      * ClassCastException.
      */
     @Override
-    protected void bindViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull Object model) {
+    protected void bindView(@NonNull RecyclerView.ViewHolder holder, @NonNull Object model) {
         AppMethodBeat.i(57884);
         bindChartData((ViewHolder) holder, (WealthRankingEntity) model);
         AppMethodBeat.o(57884);
@@ -51,7 +51,7 @@ public class WealthRankingBinder extends ChartBinder {
         final ViewHolder holder = super.onCreateViewHolder(inflater, parent);
         // Built once per holder and kept through recycling; bindChartData relies on getAdapter()
         // returning this type.
-        WealthRankingChartAdapter adapter = new WealthRankingChartAdapter(context, new SubListAdapter.ItemClickListener() {
+        WealthRankingChartAdapter adapter = new WealthRankingChartAdapter(context, new SubListAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(List data, int position) {
                 AppMethodBeat.i(57870);

@@ -24,7 +24,7 @@ import java.util.List;
  */
 public class WorkChartBinder2 extends ChartBinder {
 
-    public WorkChartBinder2(Context context, BaseBinder.OnSubItemClickListener listener, ChartBinder.ActionListener actionListener) {
+    public WorkChartBinder2(Context context, BaseBinder.OnSubItemClickListener listener, ChartBinder.ItemActionListener actionListener) {
         super(context, listener, actionListener);
     }
 
@@ -32,7 +32,7 @@ public class WorkChartBinder2 extends ChartBinder {
      * Model must be a WorkChartEntity; any other type fails the cast.
      */
     @Override
-    protected void bindViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull Object model) {
+    protected void bindView(@NonNull RecyclerView.ViewHolder holder, @NonNull Object model) {
         AppMethodBeat.i(57894);
         bindChartData((ViewHolder) holder, (WorkChartEntity) model);
         AppMethodBeat.o(57894);
@@ -61,7 +61,7 @@ public class WorkChartBinder2 extends ChartBinder {
         DividerItemDecoration decoration = new DividerItemDecoration(0, drawable);
         holder.sublist.addItemDecoration(decoration);
         // One adapter per holder; bindChartData casts getAdapter() back to WorkChartAdapter.
-        WorkChartAdapter adapter = new WorkChartAdapter(context, new SubListAdapter.ItemClickListener() {
+        WorkChartAdapter adapter = new WorkChartAdapter(context, new SubListAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(List data, int position) {
                 AppMethodBeat.i(57880);

@@ -28,12 +28,12 @@ public class WorkChartDetailBinder$ViewHolder_ViewBinding implements Unbinder {
     AppMethodBeat.i(57897);
     this.viewHolder = viewHolder;
 
-    viewHolder.root = Utils.d(source, R.id.bxw, "field 'root'", EnhancedRelativeLayout.class);
-    viewHolder.cover = Utils.d(source, R.id.aoa, "field 'cover'", ImageView.class);
-    viewHolder.rank = Utils.d(source, R.id.e4a, "field 'rank'", TextView.class);
-    viewHolder.videotag = Utils.d(source, R.id.as_, "field 'videotag'", ImageView.class);
-    viewHolder.title = Utils.d(source, R.id.e76, "field 'title'", TextView.class);
-    viewHolder.stagename = Utils.d(source, R.id.e6d, "field 'stagename'", TextView.class);
+    viewHolder.root = Utils.findRequiredViewAsType(source, R.id.bxw, "field 'root'", EnhancedRelativeLayout.class);
+    viewHolder.cover = Utils.findRequiredViewAsType(source, R.id.aoa, "field 'cover'", ImageView.class);
+    viewHolder.rank = Utils.findRequiredViewAsType(source, R.id.e4a, "field 'rank'", TextView.class);
+    viewHolder.videotag = Utils.findRequiredViewAsType(source, R.id.as_, "field 'videotag'", ImageView.class);
+    viewHolder.title = Utils.findRequiredViewAsType(source, R.id.e76, "field 'title'", TextView.class);
+    viewHolder.stagename = Utils.findRequiredViewAsType(source, R.id.e6d, "field 'stagename'", TextView.class);
     AppMethodBeat.o(57897);
   }
 

@@ -66,7 +66,7 @@ public class CountryPresenter implements DataPresenter {
             }
 
             @Override
-            public void onNetWorkError(Throwable e) {
+            public void onNetworkError(Throwable e) {
                 view.handleNetError();
             }
 

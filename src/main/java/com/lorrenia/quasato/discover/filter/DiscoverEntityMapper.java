@@ -60,7 +60,7 @@ public class DiscoverEntityMapper {
     public static RegionRankEntity toRegionRankEntity(DiscoverBean discoverBean) {
         AppMethodBeat.i(58181);
         RegionRankEntity entity = new RegionRankEntity();
-        entity.containerTitle = discoverBean.containerTitle;
+        entity.title = discoverBean.containerTitle;
         entity.actionText = discoverBean.actionText;
         entity.actionUrl = discoverBean.actionUrl;
         WorkChartBean workChartBean = discoverBean.popularBean;
@@ -70,7 +70,7 @@ public class DiscoverEntityMapper {
         entity.ruleTitle = workChartBean.ruleTitle;
         entity.ruleContent = workChartBean.ruleContent;
         entity.list = workChartBean.recordings;
-        entity.currentProvince = discoverBean.currentProvince;
+        entity.province = discoverBean.currentProvince;
         AppMethodBeat.o(58181);
         return entity;
     }
@@ -78,7 +78,7 @@ public class DiscoverEntityMapper {
     public static HashtagEntity toHashtagEntity(DiscoverBean discoverBean) {
         AppMethodBeat.i(58179);
         HashtagEntity entity = new HashtagEntity();
-        entity.containerTitle = discoverBean.containerTitle;
+        entity.title = discoverBean.containerTitle;
         entity.actionText = discoverBean.actionText;
         entity.actionUrl = discoverBean.actionUrl;
         HashtagBean bean = discoverBean.hashtags;
@@ -98,7 +98,7 @@ public class DiscoverEntityMapper {
     public static WorkChartEntity toWorkChartEntity(DiscoverBean discoverBean) {
         AppMethodBeat.i(58185);
         WorkChartEntity entity = new WorkChartEntity();
-        entity.containerTitle = discoverBean.containerTitle;
+        entity.title = discoverBean.containerTitle;
         entity.actionText = discoverBean.actionText;
         entity.actionUrl = discoverBean.actionUrl;
         // Reads recordingChart. popularBean also holds a WorkChartBean but maps to
@@ -116,7 +116,7 @@ public class DiscoverEntityMapper {
     public static CollabChartEntity toCollabChartEntity(DiscoverBean discoverBean) {
         AppMethodBeat.i(58191);
         CollabChartEntity entity = new CollabChartEntity();
-        entity.containerTitle = discoverBean.containerTitle;
+        entity.title = discoverBean.containerTitle;
         entity.actionText = discoverBean.actionText;
         entity.actionUrl = discoverBean.actionUrl;
         CollabChartBean bean = discoverBean.collabChart;
@@ -132,7 +132,7 @@ public class DiscoverEntityMapper {
     public static ShareRecordingEntity toShareRecordingEntity(DiscoverBean discoverBean) {
         AppMethodBeat.i(58189);
         ShareRecordingEntity entity = new ShareRecordingEntity();
-        entity.containerTitle = discoverBean.containerTitle;
+        entity.title = discoverBean.containerTitle;
         entity.actionText = discoverBean.actionText;
         entity.actionUrl = discoverBean.actionUrl;
         ShareRecordingBean bean = discoverBean.shareRecordingBean;
@@ -148,7 +148,7 @@ public class DiscoverEntityMapper {
     public static UserChartEntity toUserChartEntity(DiscoverBean discoverBean) {
         AppMethodBeat.i(58194);
         UserChartEntity entity = new UserChartEntity();
-        entity.containerTitle = discoverBean.containerTitle;
+        entity.title = discoverBean.containerTitle;
         entity.actionText = discoverBean.actionText;
         entity.actionUrl = discoverBean.actionUrl;
         UserChartBean bean = discoverBean.userChart;
@@ -168,7 +168,7 @@ public class DiscoverEntityMapper {
     public static FriendChartEntity toFriendChartEntity(DiscoverBean discoverBean) {
         AppMethodBeat.i(58207);
         FriendChartEntity entity = new FriendChartEntity();
-        entity.containerTitle = discoverBean.containerTitle;
+        entity.title = discoverBean.containerTitle;
         entity.actionText = discoverBean.actionText;
         entity.actionUrl = discoverBean.actionUrl;
         // friendChart, starlightChart and wealthChart also use UserChartBean, but these mappers
@@ -186,7 +186,7 @@ public class DiscoverEntityMapper {
     public static StarRankingEntity toStarRankingEntity(DiscoverBean discoverBean) {
         AppMethodBeat.i(58197);
         StarRankingEntity entity = new StarRankingEntity();
-        entity.containerTitle = discoverBean.containerTitle;
+        entity.title = discoverBean.containerTitle;
         entity.actionText = discoverBean.actionText;
         entity.actionUrl = discoverBean.actionUrl;
         UserChartBean bean = discoverBean.starlightChart;
@@ -202,7 +202,7 @@ public class DiscoverEntityMapper {
     public static WealthRankingEntity toWealthRankingEntity(DiscoverBean discoverBean) {
         AppMethodBeat.i(58203);
         WealthRankingEntity entity = new WealthRankingEntity();
-        entity.containerTitle = discoverBean.containerTitle;
+        entity.title = discoverBean.containerTitle;
         entity.actionText = discoverBean.actionText;
         entity.actionUrl = discoverBean.actionUrl;
         UserChartBean bean = discoverBean.wealthChart;
@@ -218,7 +218,7 @@ public class DiscoverEntityMapper {
     public static PictureChartEntity toPictureChartEntity(DiscoverBean discoverBean) {
         AppMethodBeat.i(58210);
         PictureChartEntity entity = new PictureChartEntity();
-        entity.containerTitle = discoverBean.containerTitle;
+        entity.title = discoverBean.containerTitle;
         entity.actionText = discoverBean.actionText;
         entity.actionUrl = discoverBean.actionUrl;
         PictureChart bean = discoverBean.pictureChart;

@@ -87,7 +87,7 @@ public class PlayControlComponent extends c<PlayControlComponent.ViewHolder, Pla
         if (item.coverUrl != null) {
             GlideHelper.with(context)
                     .load(item.coverUrl)
-                    .a2(R.drawable.cn3)
+                    .placeholder(R.drawable.cn3)
                     .into(viewHolder.cover);
         }
 
@@ -174,7 +174,7 @@ public class PlayControlComponent extends c<PlayControlComponent.ViewHolder, Pla
             if (listener != null) {
                 // The listener receives the play-detail URL from LockScreenConstants, not the
                 // item's songId.
-                listener.onSongSelected(LockScreenConstants.getPlayDetailUrl());
+                listener.onSongSelected(LockScreenConstants.Companion.getPLAY_DETAIL_URL());
             }
             AppMethodBeat.o(61770);
         }

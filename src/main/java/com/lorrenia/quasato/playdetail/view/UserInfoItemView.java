@@ -43,8 +43,7 @@ import com.lorrenia.quasato.cache.RecordingDispatcher;
 import com.lorrenia.quasato.chatinterfacelib.ChatServiceProxy;
 import com.lorrenia.quasato.common.CommonUtils;
 import com.lorrenia.quasato.diagnostics.ActivityJumpUtil;
-import com.lorrenia.quasato.diagnostics.HashtagSpanUtils;
-import com.lorrenia.quasato.event.picture.PictureLikeEvent;
+import com.lorrenia.quasato.picture.PictureLikeEvent;
 import com.lorrenia.quasato.recording.RecordingLikeEvent;
 import com.lorrenia.quasato.general.bean.ContestBean;
 import com.lorrenia.quasato.general.bean.PictureModel;
@@ -60,7 +59,7 @@ import com.lorrenia.quasato.popup.FamilyRecommendDialog;
 import com.lorrenia.quasato.share.model.ShareImageResultEvent;
 import com.lorrenia.quasato.share.model.ShareRecommendFamilyModel;
 import com.lorrenia.quasato.share.model.ShareRecordingResultEvent;
-import com.lorrenia.quasato.task.trigger.TaskRefreshEvent;
+import com.lorrenia.quasato.task.trigger.TaskEventTrigger.TaskRefreshEvent;
 import com.lorrenia.quasato.tweet.model.TweetTrendLogBean;
 import com.lorrenia.quasato.user.LoginConfig;
 import com.lorrenia.quasato.user.UserManager2;
@@ -178,7 +177,7 @@ public class UserInfoItemView extends FrameLayout {
     if (recordings == null) {
       return;
     }
-    CollabListActivity.Companion.launch(getContext(), recordings);
+    CollabListActivity.Companion.start(getContext(), recordings);
   }
 
   @OnClick void onCollabJoinClick() {
@@ -186,7 +185,7 @@ public class UserInfoItemView extends FrameLayout {
       return;
     }
     if (getContext() instanceof SMBaseActivity) {
-      RecordingDispatcher.startCollabJoin(getContext(), recordings, 0, (PageSourceProvider) getContext());
+      RecordingDispatcher.startRecording(getContext(), recordings, 0, (PageSourceProvider) getContext());
     }
   }
 
@@ -329,9 +328,9 @@ public class UserInfoItemView extends FrameLayout {
    * is ignored on purpose, so following still works without it.
    */
   private void loadRecommendFamily(String userId) {
-    AdvanceUserModel userModel = UserManager2.getCurrentUser();
+    AdvanceUserModel userModel = UserManager2.INSTANCE.getCurrentUser();
     if (userModel != null && (userModel.family == null || TextUtils.isEmpty(userModel.family.familyId))) {
-      QuasaToApplication.getComponent().getHttpClient().getApiService().getRecommendFamilyAfterFollow(userId).compose(CacheTransformers.defaultTransformer()).B0(this::showRecommendFamily, e -> {
+      QuasaToApplication.getComponent().getHttpClient().getApiService().getRecommendFamilyAfterFollow(userId).compose(CacheTransformers.defaultTransformer()).subscribe(this::showRecommendFamily, e -> {
       });
     }
   }
@@ -351,10 +350,10 @@ public class UserInfoItemView extends FrameLayout {
       loadRecommendFamily(userId);
     }
     updateFollowState(userId, true);
-    Map<String, String> params = new HashMap<>();
-    params.put("user_id", UserManager2.getCurrentUserId());
+    Map<String, Object> params = new HashMap<>();
+    params.put("user_id", UserManager2.INSTANCE.getCurrentUserId());
     params.put("target_id", userId);
-    UserManager2.follow("image_detail", userId).subscribe(new ApiSubscriber() {
+    UserManager2.INSTANCE.followUser("image_detail", userId).subscribe(new ApiSubscriber() {
       @Override
       public void onServerError(int code, String errorMessage) {
         // On failure the followed flag is only reset when the model still has a user id, so a
@@ -366,14 +365,14 @@ public class UserInfoItemView extends FrameLayout {
         ToastUtils.showShort(StringUtils.isEmpty(errorMessage) ? ResourceUtils.getString(R.string.ah6) : errorMessage);
         params.put("result", "failed");
         AppEventLogger.getInstance().trackFollow("imagedetail", ((PageSourceProvider) getContext()).getSourceName(), params);
-        LogBridge.uploadLogAsync();
+        LogBridge.INSTANCE.uploadLogAsync();
       }
 
       public void handleFollowSuccess(FollowResponseBean t) {
         CommonUtils.showToast(CommonUtils.getAppContext(), ResourceUtils.getString(R.string.ah_));
         params.put("result", "success");
         AppEventLogger.getInstance().trackFollow("imagedetail", ((PageSourceProvider) getContext()).getSourceName(), params);
-        LogBridge.uploadLogAsync();
+        LogBridge.INSTANCE.uploadLogAsync();
         RxEventBus.getInstance().post(new TaskRefreshEvent());
       }
 
@@ -386,7 +385,7 @@ public class UserInfoItemView extends FrameLayout {
         CommonUtils.showToast(CommonUtils.getAppContext(), ResourceUtils.getString(R.string.ah6));
         params.put("result", "failed");
         AppEventLogger.getInstance().trackFollow("imagedetail", ((PageSourceProvider) getContext()).getSourceName(), params);
-        LogBridge.uploadLogAsync();
+        LogBridge.INSTANCE.uploadLogAsync();
       }
 
       @Override
@@ -424,7 +423,7 @@ public class UserInfoItemView extends FrameLayout {
     // error callbacks call updateFollowState with false to flip it back.
     updateFollowState(userId, true);
     Map<String, Object> params = PlayerAnalyticsReporter.buildPlayingParams();
-    params.put("user_id", UserManager2.getCurrentUserId());
+    params.put("user_id", UserManager2.INSTANCE.getCurrentUserId());
     params.put("target_id", userId);
     TweetTrendLogBean.CREATOR.toParams(params, trendLogBean);
     // The follow log merges the player's playing params with user ids, the trend log fields and
@@ -433,7 +432,7 @@ public class UserInfoItemView extends FrameLayout {
     if (mediaItem != null && mediaItem.getRecordings() != null) {
       params.put("sm_id", mediaItem.getRecordings().recording.smId);
     }
-    UserManager2.follow("play_detail", userId).subscribe(new ApiSubscriber() {
+    UserManager2.INSTANCE.followUser("play_detail", userId).subscribe(new ApiSubscriber() {
       @Override
       public void onData(Object object) {
         handleFollowSuccess((FollowResponseBean) object);
@@ -452,7 +451,7 @@ public class UserInfoItemView extends FrameLayout {
         CommonUtils.showToast(CommonUtils.getAppContext(), ResourceUtils.getString(R.string.ah_));
         params.put("result", "success");
         AppEventLogger.getInstance().trackFollow("playdetail", mediaItem.getSourceName(), params);
-        LogBridge.uploadLogAsync();
+        LogBridge.INSTANCE.uploadLogAsync();
         RxEventBus.getInstance().post(new TaskRefreshEvent());
       }
 
@@ -490,8 +489,8 @@ public class UserInfoItemView extends FrameLayout {
 
 
   private void onPictureLikeEvent(PictureLikeEvent event) throws Exception {
-    if (detailType == 1 && pictureDetail != null && pictureDetail.pictureModel != null && pictureDetail.pictureModel.id.equals(event.getPictureId()) && event.isDone()) {
-      if (event.isLiked()) {
+    if (detailType == 1 && pictureDetail != null && pictureDetail.pictureModel != null && pictureDetail.pictureModel.id.equals(event.getImageId()) && event.getDone()) {
+      if (event.getLiked()) {
         int onLikeNum = ++pictureDetail.pictureModel.likeNum;
         updateStatsText(pictureDetail.pictureModel.shareCount, onLikeNum, pictureDetail.pictureModel.viewCount, "");
       } else {
@@ -547,7 +546,7 @@ public class UserInfoItemView extends FrameLayout {
    * state.
    */
   public void bindFollowView(FollowView followView, String userId, boolean isFollowed) {
-    if (UserManager2.isCurrentUser(userId)) {
+    if (UserManager2.INSTANCE.isCurrentUser(userId)) {
       followView.setVisibility(INVISIBLE);
       followView.setVisibility(GONE);
     } else {
@@ -684,7 +683,7 @@ public class UserInfoItemView extends FrameLayout {
             if (!TextUtils.isEmpty(pictureModel.pictureDesc)) {
               builder.append(HashTagTextUtils.buildSpannableWithColors(pictureModel.pictureDesc, getContext(), HashTagTextUtils.topicColor, HashTagTextUtils.atColor));
             }
-            builder.append(HashtagSpanUtils.buildHashtagSpans(getContext(), pictureModel.categories, HashTagTextUtils.topicColor, HashTagTextUtils.atColor));
+            builder.append(HashTagTextUtils.categoriesToSpannable(pictureModel.categories, HashTagTextUtils.topicColor, HashTagTextUtils.atColor));
             pictureModel.pictureDescSpannable = builder;
           }
           mTvDesc.setText(pictureModel.pictureDescSpannable);

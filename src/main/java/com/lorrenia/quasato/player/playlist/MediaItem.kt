@@ -138,6 +138,43 @@ class MediaItem {
     val isPublic: Boolean
         get() = recordings?.recording?.is_public == true
 
+    // Read by the play detail page (UserInfoItemView) and its comments (CommentPresenter).
+    fun setFollowed(followed: Boolean) {
+        recordings?.user?.isFollowed = followed
+    }
+
+    fun getMediaSrc(): Recordings? = recordings
+
+    fun isCommentEnabled(): Boolean = recordings?.isCommentOpen() == true
+
+    val logSource: String?
+        get() = logRecordBean?.source
+
+    val sourceName: String?
+        get() = logRecordBean?.source
+
+    var likeCount: Int
+        get() = recordings?.recording?.likes ?: 0
+        set(value) {
+            recordings?.recording?.likes = value
+        }
+
+    val playCount: Int
+        get() = recordings?.recording?.play_count ?: 0
+
+    val grade: String?
+        get() = recordings?.recording?.grade
+
+    val avatarUrl: String?
+        get() = avatar
+
+    val description: String?
+        get() = recordings?.recording?.recording_desc
+
+    /** How many joined the collab invite. */
+    val collabCount: Int
+        get() = recordings?.recording?.joins?.toIntOrNull() ?: 0
+
     val recordingType: String?
         get() = recordings?.recording?.media_type
 
@@ -151,8 +188,11 @@ class MediaItem {
             recordings?.recording?.collectNum = value
         }
 
-    val shareCount: Int
+    var shareCount: Int
         get() = recordings?.recording?.shares ?: 0
+        set(value) {
+            recordings?.recording?.shares = value
+        }
 
     val singCount: Int
         get() = recordings?.recording?.joins?.toIntOrNull() ?: 0

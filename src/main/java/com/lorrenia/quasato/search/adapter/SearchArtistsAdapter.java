@@ -81,7 +81,7 @@ public class SearchArtistsAdapter extends SearchBaseTabAdapter{
                     });
 
                 }
-            },mKeyword).createArtistHolder(parent);
+            },mKeyword).createHolder(parent);
         } else if(viewType == VIEW_TYPE_NATIVE_BEST_HEADER) {
             return new SearchBestHeaderProvider().createHeaderHolder(parent);
         } else if(viewType == VIEW_TYPE_NATIVE_BEST_FOOTER) {

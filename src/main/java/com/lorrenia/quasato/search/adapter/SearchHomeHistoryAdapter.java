@@ -85,7 +85,7 @@ public class SearchHomeHistoryAdapter extends BaseSearchHistoryAdapter<SearchHom
                         && SearchHomeHistoryAdapter.this.mValues.size() > currentPosition) {
                     SearchHomeHistoryAdapter.this.notifyItemRemoved(currentPosition);
                     SearchHomeHistoryAdapter.this.mValues.remove(currentPosition);
-                    SearchHomeHistoryAdapter.this.fragment.getPresenter().deleteHistory(bean);
+                    SearchHomeHistoryAdapter.this.fragment.getPresenter().removeHistory(bean);
                 }
                 AppMethodBeat.o(56979);
             }

@@ -88,7 +88,7 @@ public class SearchSongAdapter extends SearchBaseTabAdapter {
         AppMethodBeat.i(57032);
         // Best-match, header and footer rows each get a fresh provider per holder. Any other view
         // type falls through to the plain song row below.
-        if (viewType == SearchBaseTabAdapter.VIEW_TYPE_NATIVE_BEST) {
+        if (viewType == VIEW_TYPE_NATIVE_BEST) {
             // This listener serves only best-match rows. It logs both taps under "search_bm_song"
             // after notifying mListener, so the event is logged even with no listener.
             SearchSongViewHolder holder = new SearchBestSongProvider(new BaseSearchSongProvider.SongActionListener() {
@@ -124,11 +124,11 @@ public class SearchSongAdapter extends SearchBaseTabAdapter {
             }, mKeyword, 0, false).onCreateViewHolder(viewGroup);
             AppMethodBeat.o(57032);
             return holder;
-        } else if (viewType == SearchBaseTabAdapter.VIEW_TYPE_NATIVE_BEST_HEADER) {
+        } else if (viewType == VIEW_TYPE_NATIVE_BEST_HEADER) {
             SearchBestHeaderViewHolder holder = new SearchBestHeaderProvider().createHeaderHolder(viewGroup);
             AppMethodBeat.o(57032);
             return holder;
-        } else if (viewType == SearchBaseTabAdapter.VIEW_TYPE_NATIVE_BEST_FOOTER) {
+        } else if (viewType == VIEW_TYPE_NATIVE_BEST_FOOTER) {
             SearchFooterViewHolder viewHolder = new SearchFooterProvider().createFooterHolder(viewGroup);
             AppMethodBeat.o(57032);
             return viewHolder;
@@ -260,7 +260,7 @@ public class SearchSongAdapter extends SearchBaseTabAdapter {
                 viewHolder.mTvSing.setText(ResourceUtils.getString(R.string.av8));
                 viewHolder.mTvSing.setClickAble(false);
             } else {
-                viewHolder.mTvSing.setOnClickListener(new QuasaToButton.ClickListener() {
+                viewHolder.mTvSing.setListener(new QuasaToButton.ClickListener() {
                     @Override
                     public void onClick(View view) {
                         AppMethodBeat.i(57009);
@@ -279,7 +279,7 @@ public class SearchSongAdapter extends SearchBaseTabAdapter {
         if (SearchTypes.isSongType(mSearchType)) {
             viewHolder.mTvSing.setText(R.string.brm);
         }
-        viewHolder.mTvSing.setOnClickListener(new QuasaToButton.ClickListener() {
+        viewHolder.mTvSing.setListener(new QuasaToButton.ClickListener() {
             @Override
             public void onClick(View view) {
                 AppMethodBeat.i(57014);
@@ -298,7 +298,7 @@ public class SearchSongAdapter extends SearchBaseTabAdapter {
                     AppEventLogger.getInstance().trackClick(mPageName, "search_item_song_sing", null, map);
                     mListener.onSongSing(viewHolder.song);
                     // Logs are pushed right after the action is handed off.
-                    LogBridge.uploadLogAsync();
+                    LogBridge.INSTANCE.uploadLogAsync();
                 }
                 AppMethodBeat.o(57014);
             }
@@ -349,7 +349,7 @@ public class SearchSongAdapter extends SearchBaseTabAdapter {
                     "tab", "song", "index", i);
             new LogBypassBean(song.rInfo, mPageName, String.valueOf(i)).fillMap(map);
             AppEventLogger.getInstance().trackClick(mPageName, "search_item_song", null, map);
-            LogBridge.uploadLogAsync();
+            LogBridge.INSTANCE.uploadLogAsync();
             mListener.onSongClick(viewHolder.song);
         }
         AppMethodBeat.o(57055);

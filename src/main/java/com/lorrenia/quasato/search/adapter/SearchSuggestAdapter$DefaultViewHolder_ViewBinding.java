@@ -23,7 +23,7 @@ public class SearchSuggestAdapter$DefaultViewHolder_ViewBinding implements Unbin
         AppMethodBeat.i(57066);
         this.target = target;
 
-        target.mTvName = Utils.d(source, R.id.dmb, "field 'mTvName'", TextView.class);
+        target.mTvName = Utils.findRequiredViewAsType(source, R.id.dmb, "field 'mTvName'", TextView.class);
         AppMethodBeat.o(57066);
     }
 

@@ -24,8 +24,8 @@ public class SearchSuggestAdapter$SearchViewHolder_ViewBinding implements Unbind
         AppMethodBeat.i(57062);
         this.target = target;
 
-        target.mIvIcon = Utils.d(source, R.id.b2n, "field 'mIvIcon'", ImageView.class);
-        target.mTvName = Utils.d(source, R.id.dmb, "field 'mTvName'", TextView.class);
+        target.mIvIcon = Utils.findRequiredViewAsType(source, R.id.b2n, "field 'mIvIcon'", ImageView.class);
+        target.mTvName = Utils.findRequiredViewAsType(source, R.id.dmb, "field 'mTvName'", TextView.class);
         AppMethodBeat.o(57062);
     }
 

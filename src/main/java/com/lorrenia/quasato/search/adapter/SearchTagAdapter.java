@@ -93,7 +93,7 @@ public class SearchTagAdapter extends SearchBaseTabAdapter {
             int[] viewRect = new int[2];
             holder.itemView.getLocationInWindow(viewRect);
             int height = holder.itemView.getHeight();
-            if (viewRect[1] < DeviceInfoUtils.getScreenHeight() || viewRect[1] + height < DeviceInfoUtils.getWindowHeight()) {
+            if (viewRect[1] < DeviceInfoUtils.getScreenHeight() || viewRect[1] + height < DeviceInfoUtils.getRealScreenHeight()) {
                 tag.setShow(true);
                 // search_key joins the keyword and the sequence number; keyword "rock" at sequence
                 // 12 gives "rock_12".

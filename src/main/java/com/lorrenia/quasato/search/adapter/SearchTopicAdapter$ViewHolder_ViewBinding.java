@@ -23,8 +23,8 @@ public class SearchTopicAdapter$ViewHolder_ViewBinding implements Unbinder {
         AppMethodBeat.i(57084);
         this.target = target;
 
-        target.tvName = Utils.d(source, R.id.dxe, "field 'tvName'", TextView.class);
-        target.tvDes = Utils.d(source, R.id.dxg, "field 'tvDes'", TextView.class);
+        target.tvName = Utils.findRequiredViewAsType(source, R.id.dxe, "field 'tvName'", TextView.class);
+        target.tvDes = Utils.findRequiredViewAsType(source, R.id.dxg, "field 'tvDes'", TextView.class);
         AppMethodBeat.o(57084);
     }
 

@@ -87,7 +87,7 @@ public class SearchTopicAdapter extends SearchBaseTabAdapter {
             int[] viewRect = new int[2];
             holder.itemView.getLocationInWindow(viewRect);
             int height = holder.itemView.getHeight();
-            if (viewRect[1] < DeviceInfoUtils.getScreenHeight() || viewRect[1] + height < DeviceInfoUtils.getWindowHeight()) {
+            if (viewRect[1] < DeviceInfoUtils.getScreenHeight() || viewRect[1] + height < DeviceInfoUtils.getRealScreenHeight()) {
                 topic.setShow(true);
                 // search_key has the form keyword_sequence, for example "rock_12".
                 Map<String, Object> params = CollectionUtils.buildMap("topic_id", topic.topicId,
@@ -192,7 +192,7 @@ public class SearchTopicAdapter extends SearchBaseTabAdapter {
         new LogBypassBean(topicModel.getRInfo(), mPageName, String.valueOf(index)).fillMap(params);
         AppEventLogger.getInstance().trackClick("search_result", "search_item_topic", null, params);
         // An upload is requested right after the click event is recorded.
-        LogBridge.Companion.uploadLogAsync();
+        LogBridge.INSTANCE.uploadLogAsync();
     }
 
     public static class ViewHolder extends ViewHolderDefault {

@@ -19,7 +19,7 @@ import com.lorrenia.common.view.QuasaToButton;
 import com.lorrenia.common.view.avatar.AvatarView;
 import com.lorrenia.framework.log.AppEventLogger;
 import com.lorrenia.framework.log.LogBypassBean;
-import com.lorrenia.framework.log.LogClickRecorder;
+import com.lorrenia.framework.log.LogBridge;
 import com.lorrenia.framework.log.counter.SequenceCounter;
 import com.lorrenia.framework.utils.CollectionUtils;
 import com.lorrenia.framework.utils.CollectionUtils2;
@@ -155,7 +155,7 @@ public class SearchUserAdapter extends SearchBaseTabAdapter {
 
 
         AppEventLogger.getInstance().trackClick(this.mPageName, "search_item_user_follow", null, logMap);
-        LogClickRecorder.Companion.recordClick();
+        LogBridge.INSTANCE.uploadLogAsync();
     }
 
     private void recordClickUserSearchResult(SearchUser user, int position) {
@@ -175,14 +175,14 @@ public class SearchUserAdapter extends SearchBaseTabAdapter {
         logBypassBean.fillMap(logMap);
 
         AppEventLogger.getInstance().trackClick(this.mPageName, "search_item_user", null, logMap);
-        LogClickRecorder.Companion.recordClick();
+        LogBridge.INSTANCE.uploadLogAsync();
     }
 
     /**
      * Assumes user.getId() is non-null, because equals is called on it.
      */
     private void setFollowState(SearchUser user, ViewHolder holder) {
-        String currentUserId = UserManager2.getCurrentUserId();
+        String currentUserId = UserManager2.INSTANCE.getCurrentUserId();
 
         // The current user cannot follow themselves
         if (user.getId().equals(currentUserId)) {

@@ -257,7 +257,7 @@ public class SearchArtistsFragment extends BaseUshowFragment implements SearchVi
                 }
             }
             // One upload runs after the whole visible range, not one per row.
-            LogBridge.uploadLogAsync();
+            LogBridge.INSTANCE.uploadLogAsync();
         }
         AppMethodBeat.o(56706);
     }
@@ -457,7 +457,7 @@ public class SearchArtistsFragment extends BaseUshowFragment implements SearchVi
     }
 
     @Override
-    public void notifyAllData(Object data) {
+    public void notifyAllData(List<SearchArtist> data) {
         SearchProgressKt.bindSearchData(this, data);
     }
 

@@ -67,7 +67,7 @@ import com.lorrenia.quasato.nativead.bean.NativeAdBean;
 import com.lorrenia.quasato.nativead.view.banner.BannerAdView;
 import com.lorrenia.quasato.search.SearchNavigator;
 import com.lorrenia.quasato.search.adapter.BaseSearchHistoryAdapter;
-import com.lorrenia.quasato.search.adapter.HotSearchAdapter;
+import com.lorrenia.quasato.trend.adapter.HotTopicAdapter;
 import com.lorrenia.quasato.search.adapter.SearchHistoryAdapter;
 import com.lorrenia.quasato.search.adapter.SearchHomeHistoryAdapter;
 import com.lorrenia.quasato.search.adapter.SearchHotAdapter;
@@ -183,7 +183,7 @@ public class SearchHotAndHistoryFragment extends BaseUshowFragment implements Se
 
     private SearchPresenter2 mSearchHotHistoryPresenter;
 
-    private HotSearchAdapter mHotTopicAdapter;
+    private HotTopicAdapter mHotTopicAdapter;
 
     private boolean showFirstTime = false;
 
@@ -460,7 +460,7 @@ public class SearchHotAndHistoryFragment extends BaseUshowFragment implements Se
 
     private void initfindFriends() {
         mFindFriendAdapter = new FindFriendAdapter();
-        mFindFriendAdapter.guideCallback = new FindFriendAdapter.GuideCallback() {
+        mFindFriendAdapter.setGuideCallback(new FindFriendAdapter.GuideCallback() {
             @Override
             public void onFollow(String id) {
                 recordFriendItemClick();
@@ -480,7 +480,7 @@ public class SearchHotAndHistoryFragment extends BaseUshowFragment implements Se
             @Override
             public void onGuideAction(int leftToRight) {
             }
-        };
+        });
         friendsListView.setAdapter(mFindFriendAdapter);
         friendsListView.setNestedScrollingEnabled(false);
         friendsListView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
@@ -656,7 +656,7 @@ public class SearchHotAndHistoryFragment extends BaseUshowFragment implements Se
 
     public void showHotTopics(List<TopicModel> data) {
         if (mHotTopicAdapter == null) {
-            mHotTopicAdapter = new HotSearchAdapter(getContext(), new SubListAdapter.OnItemClickListener() {
+            mHotTopicAdapter = new HotTopicAdapter(getContext(), new SubListAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(List list, int p) {
                     KeyboardUtils.hideKeyboardFromActivity(getActivity());
@@ -694,7 +694,7 @@ public class SearchHotAndHistoryFragment extends BaseUshowFragment implements Se
     private void openTopicRank(View view) {
         Context context = getContext();
         if (context != null) {
-            TopicRankActivity.Companion.launch(context, 1);
+            TopicRankActivity.Companion.start(context, 1);
         }
     }
 

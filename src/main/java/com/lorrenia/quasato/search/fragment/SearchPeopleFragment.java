@@ -367,7 +367,6 @@ public class SearchPeopleFragment extends BaseUshowFragment implements SearchVie
         }
     }
 
-    @Override
     public void setPresenter(LoadMorePresenter presenter) {
         mPresenter = presenter;
     }
@@ -424,7 +423,7 @@ public class SearchPeopleFragment extends BaseUshowFragment implements SearchVie
     }
     
     @Override
-    public void notifyAllData(Object object) {
+    public void notifyAllData(List<SearchUser> object) {
         SearchProgressKt.bindSearchData(this, object);
     }
 }

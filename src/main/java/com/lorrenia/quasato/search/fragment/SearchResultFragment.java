@@ -206,7 +206,7 @@ public class SearchResultFragment extends BaseUshowFragment implements SearchVie
         tvMessage1.setVisibility(View.GONE);
         tvMessage2.setText(R.string.cka);
         reconnect.setText(R.string.am);
-        mSearchResultAllPresenter.search(mKeyWord);
+        mSearchResultAllPresenter.showMessage(mKeyWord);
     }
 
     @OnClick(R.id.boe)
@@ -217,7 +217,6 @@ public class SearchResultFragment extends BaseUshowFragment implements SearchVie
             LinkRouter.INSTANCE.openWithDefault(context, DeepLinkUtils.getMySongUrl());
     }
 
-    @Override
     public void setPresenter(LoadMorePresenter model) {
 
     }
@@ -301,7 +300,7 @@ public class SearchResultFragment extends BaseUshowFragment implements SearchVie
     }
 
     @Override
-    public void notifyAllData(Object object) {
+    public void notifyAllData(SearchAllBean object) {
         SearchProgressKt.bindSearchData(this, object);
     }
 

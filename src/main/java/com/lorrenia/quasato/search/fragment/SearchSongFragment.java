@@ -352,7 +352,6 @@ public class SearchSongFragment extends BaseUshowFragment implements SearchView<
         listView.onLoadingMoreComplete();
     }
 
-    @Override
     public void setPresenter(LoadMorePresenter presenter) {
         mPresenter = presenter;
     }
@@ -470,7 +469,7 @@ public class SearchSongFragment extends BaseUshowFragment implements SearchView<
                 }
             }
 
-            LogBridge.uploadLogAsync();
+            LogBridge.INSTANCE.uploadLogAsync();
         }
     }
 

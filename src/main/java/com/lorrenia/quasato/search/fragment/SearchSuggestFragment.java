@@ -142,7 +142,7 @@ public class SearchSuggestFragment extends BaseUshowFragment {
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 AppMethodBeat.i(56647);
                 super.onScrollStateChanged(recyclerView, newState);
-                KeyboardUtils.hideKeyboard(getActivity());
+                KeyboardUtils.hideKeyboardFromActivity(getActivity());
                 AppMethodBeat.o(56647);
             }
         });

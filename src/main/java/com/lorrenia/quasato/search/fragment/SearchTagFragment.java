@@ -98,7 +98,7 @@ public class SearchTagFragment extends BaseUshowFragment implements SearchView<L
                 }
             }
             // One upload per pass, after all visible items have been reported.
-            LogBridge.uploadLogAsync();
+            LogBridge.INSTANCE.uploadLogAsync();
         }
         AppMethodBeat.o(56848);
     }
@@ -277,7 +277,6 @@ public class SearchTagFragment extends BaseUshowFragment implements SearchView<L
         AppMethodBeat.o(56854);
     }
 
-    @Override
     public void setPresenter(LoadMorePresenter presenter) {
         mPresenter = presenter;
     }
@@ -360,7 +359,7 @@ public class SearchTagFragment extends BaseUshowFragment implements SearchView<L
         return "search_result";
     }
     @Override
-    public void notifyAllData(Object o) {
+    public void notifyAllData(List<SearchTag> o) {
         SearchProgressKt.bindSearchData(this,o);
     }
 }

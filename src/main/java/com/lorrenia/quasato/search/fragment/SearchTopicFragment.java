@@ -98,7 +98,7 @@ public class SearchTopicFragment extends BaseUshowFragment implements SearchView
                     }
                 }
                 // Runs once per pass, after every visible row is handled, even if no row matched.
-                LogBridge.uploadLogAsync();
+                LogBridge.INSTANCE.uploadLogAsync();
             }
         }
     }
@@ -339,7 +339,7 @@ public class SearchTopicFragment extends BaseUshowFragment implements SearchView
     }
 
     @Override
-    public void notifyAllData(Object data) {
+    public void notifyAllData(List<TopicModel> data) {
         SearchProgressKt.bindSearchData(this, data);
     }
 }

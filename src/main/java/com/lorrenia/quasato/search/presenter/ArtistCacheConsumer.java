@@ -12,12 +12,12 @@ public final class ArtistCacheConsumer implements Function {
     }
 
     /**
-     * Passes the bean to prepareMoreArtists for its side effects, then returns the same object so
+     * Passes the bean to fillArtistPages (current page) for its side effects, then returns the same object so
      * the chain gets it unchanged.
      */
     @Override
     public final Object apply(Object obj) {
-        target.prepareMoreArtists((SearchArtistsBean) obj);
+        target.fillArtistPages((SearchArtistsBean) obj, target.page);
         return obj;
     }
 }

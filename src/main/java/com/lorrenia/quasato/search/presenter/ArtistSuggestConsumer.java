@@ -12,12 +12,12 @@ public final class ArtistSuggestConsumer implements Function {
     }
 
     /**
-     * Passes the bean to prepareSearchArtists for its side effects, then returns the same object
+     * Passes the bean to fillArtistPages (current page) for its side effects, then returns the same object
      * so the chain gets it unchanged.
      */
     @Override
     public final Object apply(Object obj) {
-        target.prepareSearchArtists((SearchArtistsBean) obj);
+        target.fillArtistPages((SearchArtistsBean) obj, target.page);
         return obj;
     }
 }

@@ -139,7 +139,7 @@ public class SearchAllPresenter implements LoadMorePresenter {
     }
 
     // attaches the feed list to the search result; on error the result is used without it
-    private io.reactivex.ObservableSource searchAllWithFeed(String keywords, SearchAllBeanM m) throws Exception {
+    private io.reactivex.ObservableSource<SearchAllBeanM> searchAllWithFeed(String keywords, SearchAllBeanM m) throws Exception {
         // The feed uses the same page as searchAll. m is changed in place, so if the feed request
         // fails, feedList keeps its earlier value.
         return searchService.searchPostTweet(keywords, page)
@@ -147,7 +147,7 @@ public class SearchAllPresenter implements LoadMorePresenter {
                     m.feedList = model.getFeedList();
                     return m;
                 })
-                .s0(m);
+                .onErrorReturnItem(m);
     }
 
     private SearchAllBean processSearchAll(SearchAllBean bean) throws Exception {
@@ -221,7 +221,7 @@ public class SearchAllPresenter implements LoadMorePresenter {
 
         if (!SearchTypes.isSongType(this.searchType)) {
             searchService.searchAll(message, this.page)
-                    .Q(m -> searchAllWithFeed(message, m))
+                    .flatMap(m -> searchAllWithFeed(message, m))
                     .map(this::processSearchAll)
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())

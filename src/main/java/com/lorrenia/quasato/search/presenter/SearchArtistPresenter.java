@@ -1,7 +1,7 @@
 package com.lorrenia.quasato.search.presenter;
 
 import com.lorrenia.framework.network.kit.ApiSubscriber;
-import com.lorrenia.framework.utils.rx.Observer;
+import io.reactivex.Observer;
 import com.lorrenia.quasato.QuasaToApplication;
 import com.lorrenia.quasato.api.QuasatoApiClient;
 import com.lorrenia.quasato.component.SearchActivityComponent;
@@ -33,14 +33,14 @@ public class SearchArtistPresenter implements LoadMorePresenter {
     private CompositeDisposable compositeDisposable;
 
     private List<SearchArtist> artists;
-    private int page = 1;
+    int page = 1;
 
     /**
      * Stamps page and zero-based pos on the list the bean uses: recArtists when isRecResult,
      * otherwise artists. A null list is skipped. In the recommended list, entries with isArtist
      * are also marked as recommended.
      */
-    private void fillArtistPages(SearchArtistsBean bean, int page){
+    void fillArtistPages(SearchArtistsBean bean, int page){
         if(bean.isRecResult()){
             List<SearchArtist> fakeList = bean.recArtists;
             if(fakeList != null){
@@ -94,7 +94,7 @@ public class SearchArtistPresenter implements LoadMorePresenter {
 
     @Override
     public void loadMore() {
-        Observer<SearchArtistsBean> observer = new ApiSubscriber<SearchArtistsBean>() {
+        ApiSubscriber<SearchArtistsBean> observer = new ApiSubscriber<SearchArtistsBean>() {
 
             @Override
             public void onFinished() {
@@ -151,7 +151,7 @@ public class SearchArtistPresenter implements LoadMorePresenter {
         this.keyword = keyword;
         view.showProgressBar();
 
-        Observer<SearchArtistsBean> observer = new ApiSubscriber<SearchArtistsBean>() {
+        ApiSubscriber<SearchArtistsBean> observer = new ApiSubscriber<SearchArtistsBean>() {
             @Override
             public void onFinished() {
                 view.hideProgressBar();

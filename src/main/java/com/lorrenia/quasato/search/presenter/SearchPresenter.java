@@ -202,10 +202,10 @@ public class SearchPresenter implements SearchBaseView {
         view.hideSearchHotAndHistory();
         // On error the view is not updated; the error is only logged.
         io.reactivex.disposables.Disposable disposable = searchService.searchInstant(keywords)
-                .m(this::buildSuggestions)
-                .u(io.reactivex.schedulers.Schedulers.io())
-                .n(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .s((searchOptions) -> showSuggestions(keywords, searchOptions), e -> Log.e("SearchPresenter", "search suggest error", e));
+                .map(this::buildSuggestions)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe((searchOptions) -> showSuggestions(keywords, searchOptions), e -> Log.e("SearchPresenter", "search suggest error", e));
         disposables.add(disposable);
     }
 
@@ -255,7 +255,7 @@ public class SearchPresenter implements SearchBaseView {
 
     public void releaseAds() {
         if (adConfig != null && nativeAdLoader != null) {
-            nativeAdLoader.destroy2();
+            nativeAdLoader.destroy();
         }
         // Removed even when no ad loaded, so a stale position does not reach the next subscriber.
         RxEventBus.getInstance().removeSticky(NativeAdPosition.class);

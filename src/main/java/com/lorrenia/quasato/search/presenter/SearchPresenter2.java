@@ -29,10 +29,10 @@ import com.lorrenia.quasato.user.model.FollowResponseBean;
 import com.lorrenia.quasato.user.model.RecommendFriendItem;
 import com.lorrenia.quasato.user.model.RecommendFriendModel;
 
-import i.b.b0.b;
-import i.b.o;
-import i.b.p;
-import i.b.r;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableSource;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -69,7 +69,7 @@ public class SearchPresenter2 implements ArtistSearchView {
         SearchActivityComponent.builder().setAppComponent(QuasaToApplication.getComponent()).build().injectListTarget(this);
     }
 
-    private r<SearchHotDataBean> loadHotData(List<String> historyNames) throws Exception {
+    private ObservableSource<SearchHotDataBean> loadHotData(List<String> historyNames) throws Exception {
         // Only searchType 2 sends "sing". Every other type sends an empty string.
         return api.searchIndex(searchType == 2 ? "sing" : "", historyNames);
     }
@@ -166,7 +166,7 @@ public class SearchPresenter2 implements ArtistSearchView {
             }
 
             @Override
-            public void b(SearchHotKeywords bean) {
+            public void onNext(SearchHotKeywords bean) {
                 handleKeywords(bean);
             }
 
@@ -185,12 +185,12 @@ public class SearchPresenter2 implements ArtistSearchView {
         };
     }
 
-    private void clearHistoryData(p<List<SearchHistoryBean>> emitter) throws Exception {
+    private void clearHistoryData(ObservableEmitter<List<SearchHistoryBean>> emitter) throws Exception {
         historyStore.clear();
         // Nothing is sent once the subscriber is disposed. The history is read back after clear()
         // rather than assumed empty.
         if (!emitter.isDisposed()) {
-            emitter.b(historyStore.getHistory());
+            emitter.onNext(historyStore.getHistory());
             emitter.onComplete();
         }
     }
@@ -203,13 +203,13 @@ public class SearchPresenter2 implements ArtistSearchView {
         return historyStore.getHistory();
     }
 
-    private r<SearchSuppose> fetchSuppose(List<String> historyNames) throws Exception {
+    private ObservableSource<SearchSuppose> fetchSuppose(List<String> historyNames) throws Exception {
         return api.searchSuppose(supposeCount, historyNames);
     }
 
-    private void queryHistory(p<List<SearchHistoryBean>> emitter) throws Exception {
+    private void queryHistory(ObservableEmitter<List<SearchHistoryBean>> emitter) throws Exception {
         if (!emitter.isDisposed()) {
-            emitter.b(historyStore.getHistory());
+            emitter.onNext(historyStore.getHistory());
             emitter.onComplete();
         }
     }
@@ -217,8 +217,8 @@ public class SearchPresenter2 implements ArtistSearchView {
     public void searchSuppose() {
         DisposableCacheObserver<SearchSuppose> observer = new DisposableCacheObserver<SearchSuppose>() {
             @Override
-            public void a(b d) {
-                super.a(d);
+            public void onSubscribe(Disposable d) {
+                super.onSubscribe(d);
                 // Besides the base behaviour, d is also handed to disposables so stop() covers
                 // this request. The null check guards that field.
                 if (disposables != null)
@@ -235,7 +235,7 @@ public class SearchPresenter2 implements ArtistSearchView {
             }
 
             @Override
-            public void b(SearchSuppose bean) {
+            public void onNext(SearchSuppose bean) {
                 handleSuppose(bean);
             }
 
@@ -249,14 +249,14 @@ public class SearchPresenter2 implements ArtistSearchView {
         };
         // getHistoryNames() runs on the calling thread while this chain is built, before any
         // transformer applies.
-        o.h0(getHistoryNames()).Q(this::fetchSuppose).compose(CacheTransformers.defaultTransformer()).subscribe(observer);
+        Observable.just(getHistoryNames()).flatMap(this::fetchSuppose).compose(CacheTransformers.defaultTransformer()).subscribe(observer);
     }
 
     public void loadSearchHotData() {
         DisposableCacheObserver<SearchHotDataBean> disposable = new DisposableCacheObserver<SearchHotDataBean>() {
             @Override
-            public void a(b d) {
-                super.a(d);
+            public void onSubscribe(Disposable d) {
+                super.onSubscribe(d);
                 if (disposables != null)
                     disposables.add(d);
             }
@@ -272,7 +272,7 @@ public class SearchPresenter2 implements ArtistSearchView {
             }
 
             @Override
-            public void b(SearchHotDataBean bean) {
+            public void onNext(SearchHotDataBean bean) {
                 handleHotData(bean);
             }
 
@@ -308,7 +308,7 @@ public class SearchPresenter2 implements ArtistSearchView {
                 }
             }
         };
-        o.h0(getHistoryNames()).Q(this::loadHotData).compose(CacheTransformers.defaultTransformer()).subscribe(disposable);
+        Observable.just(getHistoryNames()).flatMap(this::loadHotData).compose(CacheTransformers.defaultTransformer()).subscribe(disposable);
     }
 
     public void removeHistory(SearchHistoryBean bean) {
@@ -324,7 +324,7 @@ public class SearchPresenter2 implements ArtistSearchView {
             }
 
             @Override
-            public void b(List<SearchHistoryBean> beans) {
+            public void onNext(List<SearchHistoryBean> beans) {
                 handleHistory(beans);
             }
 
@@ -335,7 +335,7 @@ public class SearchPresenter2 implements ArtistSearchView {
         };
         // deleteHistoryItem runs inside the chain, so the store is read only after remove()
         // finishes.
-        o.h0(bean)
+        Observable.just(bean)
             .map(this::deleteHistoryItem)
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -384,7 +384,7 @@ public class SearchPresenter2 implements ArtistSearchView {
             }
 
             @Override
-            public void b(List<SearchHistoryBean> beans) {
+            public void onNext(List<SearchHistoryBean> beans) {
                 handleHistory(beans);
             }
 
@@ -394,7 +394,7 @@ public class SearchPresenter2 implements ArtistSearchView {
             }
         };
 
-        o.s(this::queryHistory)
+        Observable.create(this::queryHistory)
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(historyDisposable);
@@ -426,7 +426,7 @@ public class SearchPresenter2 implements ArtistSearchView {
             }
 
             @Override
-            public void b(List<SearchHistoryBean> beans) {
+            public void onNext(List<SearchHistoryBean> beans) {
                 handleHistory(beans);
             }
 
@@ -435,7 +435,7 @@ public class SearchPresenter2 implements ArtistSearchView {
             }
         };
 
-        o.s(this::clearHistoryData)
+        Observable.create(this::clearHistoryData)
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(observer);

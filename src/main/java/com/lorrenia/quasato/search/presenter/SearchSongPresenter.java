@@ -11,7 +11,7 @@ import com.lorrenia.quasato.general.bean.SearchSong;
 import com.lorrenia.quasato.general.bean.SearchSongsBean;
 import com.lorrenia.quasato.general.collab.LoadMorePresenter;
 import com.lorrenia.quasato.general.collab.SearchView;
-import com.lorrenia.quasato.search.SearchSourceUtil;
+import com.lorrenia.quasato.search.SearchTypes;
 import com.lorrenia.quasato.search.model.SearchBestHeaderViewModel;
 import com.lorrenia.quasato.search.model.SearchFooterViewModel;
 
@@ -40,7 +40,7 @@ public class SearchSongPresenter implements LoadMorePresenter {
     private String keyword;
     private int page = 1;
     /**
-     * Passed through SearchSourceUtil.getKtvFrom onto every song. The one-argument constructor
+     * Passed through SearchTypes.isSongType onto every song. The one-argument constructor
      * uses 1.
      */
     private int source;
@@ -108,7 +108,7 @@ public class SearchSongPresenter implements LoadMorePresenter {
                     song.setPage(page);
                     song.setPos(i);
                     song.setRecommend(true);
-                    song.setKtvFrom(SearchSourceUtil.getKtvFrom(source));
+                    song.setKtvFrom(SearchTypes.isSongType(source));
                 }
             }
         } else {
@@ -119,7 +119,7 @@ public class SearchSongPresenter implements LoadMorePresenter {
                     SearchSong song = songs.get(i);
                     song.setPage(page);
                     song.setPos(i);
-                    song.setKtvFrom(SearchSourceUtil.getKtvFrom(source));
+                    song.setKtvFrom(SearchTypes.isSongType(source));
                 }
             }
         }

@@ -2,7 +2,7 @@ package com.lorrenia.quasato.search.presenter;
 
 import com.lorrenia.framework.log.AppEventLogger;
 import com.lorrenia.framework.network.kit.ApiSubscriber;
-import com.lorrenia.framework.utils.rx.Observer;
+import io.reactivex.Observer;
 import com.lorrenia.quasato.QuasaToApplication;
 import com.lorrenia.quasato.api.QuasatoApiClient;
 import com.lorrenia.quasato.component.SearchActivityComponent;
@@ -70,7 +70,7 @@ public class SearchTopicPresenter implements LoadMorePresenter {
     public void loadMore() {
         // moreTopics holds only the newest page, so the view gets just the added items.
         moreTopics.clear();
-        Observer<SearTopicResponse> observer = new ApiSubscriber<SearTopicResponse>() {
+        ApiSubscriber<SearTopicResponse> observer = new ApiSubscriber<SearTopicResponse>() {
 
             @Override
             public void onFinished() {
@@ -129,7 +129,7 @@ public class SearchTopicPresenter implements LoadMorePresenter {
         this.keyword = keyword;
         view.showProgressBar();
 
-        Observer<SearTopicResponse> observer = new ApiSubscriber<SearTopicResponse>() {
+        ApiSubscriber<SearTopicResponse> observer = new ApiSubscriber<SearTopicResponse>() {
             @Override
             public void onFinished() {
                 view.hideProgressBar();

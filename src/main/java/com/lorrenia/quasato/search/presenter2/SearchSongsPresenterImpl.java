@@ -20,7 +20,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import retrofit2.q;
+import retrofit2.Response;
 
 /**
  * Keyword search with 1-based pages. songs collects the results shown for the current keyword.
@@ -271,7 +271,7 @@ public class SearchSongsPresenterImpl implements SearchSongPresenter {
 
 
         // Failures are ignored, so the view and addedSongIds stay unchanged.
-        DisposableCacheObserver<q<Void>> disposable = new ApiSubscriber<q<Void>>() {
+        DisposableCacheObserver<Response<Void>> disposable = new ApiSubscriber<Response<Void>>() {
             @Override
             public void onFinished() {
 
@@ -288,13 +288,13 @@ public class SearchSongsPresenterImpl implements SearchSongPresenter {
             }
 
             @Override
-            public void onData(q<Void> voidResponse) {
+            public void onData(Response<Void> voidResponse) {
                 AppMethodBeat.i(61752);
                 handleResult(voidResponse);
                 AppMethodBeat.o(61752);
             }
 
-            public void handleResult(q<Void> voidResponse) {
+            public void handleResult(Response<Void> voidResponse) {
                 AppMethodBeat.i(61749);
                 // The view gets the new state, which is the opposite of added.
                 view.updateSongStatus(songId, !added);

@@ -19,18 +19,18 @@ import com.lorrenia.quasato.view.RingProgressBar;
  */
 public class TestActivitySpeed extends SMBaseActivity implements UploadTestManager.UploadTestListener {
 
-    @BindView
+    @BindView(R.id.cqr)
     RingProgressBar mRingProgressBar;
 
-    @BindView
+    @BindView(R.id.diq)
     TextView mTestInfoView;
 
-    @BindView
+    @BindView(R.id.dvz)
     TextView mTestView;
     UploadTestManager uploadTestManager;
     boolean isTesting = false;
 
-    @OnClick
+    @OnClick(R.id.dvz)
     public void clickTestButton() {
         AppMethodBeat.i(61321);
         // Taps are ignored while a test runs. isTesting is cleared only in onSuccess or onFailed.

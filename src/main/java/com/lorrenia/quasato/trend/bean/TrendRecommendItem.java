@@ -79,16 +79,16 @@ public class TrendRecommendItem implements Parcelable {
      */
     public static TrendRecommendItem fromUserBean(RecommendFriendItem item) {
         TrendRecommendItem trendItem = new TrendRecommendItem();
-        trendItem.setId(Long.parseLong(item.getId()));
+        trendItem.id = Long.parseLong(item.getId());
         trendItem.stageName = item.getName();
         trendItem.profileImage = item.getAvatar();
-        trendItem.setVerified(item.isVerified());
-        trendItem.setVerifiedInfoModel(item.getVerifiedInfoModel());
+        trendItem.isVerified = item.isVerified();
+        trendItem.verifiedInfoModel = item.getVerifiedInfoModel();
         trendItem.portraitInfo = item.getPortraitPendantInfo();
-        trendItem.setFollow(item.isFollow());
-        trendItem.setReason(item.getReason());
-        trendItem.setFamily(item.getFamily());
-        trendItem.setRInfo(item.getRInfo());
+        trendItem.isFollow = item.isFollow();
+        trendItem.reason = item.getReason();
+        trendItem.family = item.getFamily();
+        trendItem.rInfo = item.getRInfo();
         return trendItem;
     }
 

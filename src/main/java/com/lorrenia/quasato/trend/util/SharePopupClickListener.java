@@ -40,21 +40,21 @@ public class SharePopupClickListener implements View.OnClickListener {
         String share_url = AppConfig.appConfigData.getDownloadUrl();
         switch (v.getId()) {
             case R.id.ah_:
-                ShareUtils.Companion.shareApp(activity);
+                ShareUtils.Companion.shareFacebookInvite(activity);
                 break;
             case R.id.dfe:
-                ShareUtils.Companion.shareText(activity, title + share_url);
+                ShareUtils.Companion.shareTextPlain(activity, title + share_url);
                 break;
             case R.id.dlh:
-                ShareUtils.Companion.shareMessage(activity, title + share_url);
+                ShareUtils.Companion.shareBySms(activity, title + share_url);
                 break;
             case R.id.dxo:
                 // This is the only target that uses title_key and passes the URL as a separate
                 // argument.
-                ShareUtils.Companion.shareLink(activity, title_key, share_url, null);
+                ShareUtils.Companion.shareTwitter(activity, title_key, share_url, null);
                 break;
             case R.id.dm0:
-                ShareUtils.Companion.sendText(activity, title + share_url);
+                ShareUtils.Companion.shareWhatsApp(activity, title + share_url);
                 break;
             // An unknown id shares nothing but still reaches the dismiss below.
             default:

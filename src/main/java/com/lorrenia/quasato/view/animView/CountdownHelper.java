@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
-import common.text.format.number.CountFormatter;
+import common.utils.text.format.CountFormatter;
 
 public class CountdownHelper {
     private Activity activity;

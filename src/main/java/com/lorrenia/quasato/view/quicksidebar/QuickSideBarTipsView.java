@@ -1,13 +1,18 @@
 package com.lorrenia.quasato.view.quicksidebar;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.TextView;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * The bubble beside a {@link QuickSideBarView} that shows the touched letter at the height of that
@@ -16,6 +21,8 @@ import android.widget.TextView;
 public class QuickSideBarTipsView extends FrameLayout {
 
     private final TextView tipView;
+    /** Letters shown as a bitmap in the bubble instead of as text. */
+    private Map<String, Bitmap> replaceBitmaps = new HashMap<>();
 
     public QuickSideBarTipsView(Context context) {
         this(context, null);
@@ -40,8 +47,19 @@ public class QuickSideBarTipsView extends FrameLayout {
     }
 
     /** Shows letter centred on y (the letter's centre in the bar); position is the letter's index. */
+    public void setReplaceBitmap(Map<String, Bitmap> replaceBitmaps) {
+        this.replaceBitmaps = replaceBitmaps != null ? replaceBitmaps : new HashMap<String, Bitmap>();
+    }
+
     public void setText(String letter, int position, float y) {
-        tipView.setText(letter);
+        Bitmap bitmap = replaceBitmaps.get(letter);
+        if (bitmap != null) {
+            tipView.setText("");
+            tipView.setCompoundDrawablesWithIntrinsicBounds(null, new BitmapDrawable(getResources(), bitmap), null, null);
+        } else {
+            tipView.setCompoundDrawables(null, null, null, null);
+            tipView.setText(letter);
+        }
         int height = tipView.getLayoutParams().height;
         tipView.setTranslationY(Math.max(0f, y - height / 2f));
     }

@@ -4,13 +4,16 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * A vertical bar of index letters. Each letter gets an equal share of the height; touching or
@@ -22,6 +25,8 @@ public class QuickSideBarView extends View {
     private QuickSideBarListener onQuickSideBarTouchListener;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private int choose = -1;
+    /** Letters drawn as a drawable (resource id) instead of as text. */
+    private Map<String, Integer> letterDrawables = new HashMap<>();
 
     public QuickSideBarView(Context context) {
         this(context, null);
@@ -47,6 +52,11 @@ public class QuickSideBarView extends View {
         invalidate();
     }
 
+    public void setLetterDrawables(Map<String, Integer> letterDrawables) {
+        this.letterDrawables = letterDrawables != null ? letterDrawables : new HashMap<String, Integer>();
+        invalidate();
+    }
+
     public QuickSideBarListener getOnQuickSideBarTouchListener() {
         return onQuickSideBarTouchListener;
     }
@@ -68,6 +78,14 @@ public class QuickSideBarView extends View {
         for (int i = 0; i < letters.size(); i++) {
             paint.setColor(i == choose ? Color.BLACK : Color.GRAY);
             float centerY = getPaddingTop() + itemHeight * i + itemHeight / 2f;
+            Integer drawableId = letterDrawables.get(letters.get(i));
+            if (drawableId != null) {
+                Drawable drawable = getResources().getDrawable(drawableId);
+                int half = (int) (Math.min(itemHeight, paint.getTextSize()) / 2f);
+                drawable.setBounds((int) x - half, (int) centerY - half, (int) x + half, (int) centerY + half);
+                drawable.draw(canvas);
+                continue;
+            }
             canvas.drawText(letters.get(i), x, centerY - (fm.ascent + fm.descent) / 2f, paint);
         }
     }

@@ -27,7 +27,7 @@ public class ArtistRecommendViewHolder extends RecyclerView.ViewHolder {
     public ArtistRecommendViewHolder(View itemView) {
         super(itemView);
         AppMethodBeat.i(60042);
-        ButterKnife.d(this, itemView);
+        ButterKnife.bind(this, itemView);
         AppMethodBeat.o(60042);
     }
 }

@@ -30,7 +30,7 @@ public class ArtistViewHolder extends RecyclerView.ViewHolder {
     public ArtistViewHolder(View itemView) {
         super(itemView);
         AppMethodBeat.i(60047);
-        ButterKnife.d(this, itemView);
+        ButterKnife.bind(this, itemView);
         AppMethodBeat.o(60047);
     }
 }

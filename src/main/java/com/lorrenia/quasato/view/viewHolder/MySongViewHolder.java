@@ -42,7 +42,7 @@ public class MySongViewHolder extends RecyclerView.ViewHolder {
     public MySongViewHolder(View itemView) {
         super(itemView);
         AppMethodBeat.i(60050);
-        ButterKnife.d(this, itemView);
+        ButterKnife.bind(this, itemView);
         AppMethodBeat.o(60050);
     }
 }

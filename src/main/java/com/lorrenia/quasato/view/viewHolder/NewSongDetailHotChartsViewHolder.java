@@ -47,7 +47,7 @@ public class NewSongDetailHotChartsViewHolder extends RecyclerView.ViewHolder {
     public NewSongDetailHotChartsViewHolder(View itemView) {
         super(itemView);
         AppMethodBeat.i(60052);
-        ButterKnife.d(this, itemView);
+        ButterKnife.bind(this, itemView);
         AppMethodBeat.o(60052);
     }
 }

@@ -45,7 +45,7 @@ public class NotificationViewHolder extends RecyclerView.ViewHolder {
     public NotificationViewHolder(View itemView) {
         super(itemView);
         AppMethodBeat.i(60055);
-        ButterKnife.d(this, itemView);
+        ButterKnife.bind(this, itemView);
         AppMethodBeat.o(60055);
     }
 }

@@ -26,7 +26,7 @@ public class RechargeListHolder extends RecyclerView.ViewHolder {
     public RechargeListHolder(View itemView) {
         super(itemView);
         AppMethodBeat.i(60058);
-        ButterKnife.d(this, itemView);
+        ButterKnife.bind(this, itemView);
         AppMethodBeat.o(60058);
     }
 }

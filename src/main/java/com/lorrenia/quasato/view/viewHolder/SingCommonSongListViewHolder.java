@@ -48,7 +48,7 @@ public class SingCommonSongListViewHolder extends RecyclerView.ViewHolder {
     public SingCommonSongListViewHolder(View itemView) {
         super(itemView);
         AppMethodBeat.i(60064);
-        ButterKnife.d(this, itemView);
+        ButterKnife.bind(this, itemView);
         // nameTextView is assigned only through its @BindView id, so this styling must stay after
         // the ButterKnife.d call or it would dereference null.
         nameTextView.setTextSize(14.0F);

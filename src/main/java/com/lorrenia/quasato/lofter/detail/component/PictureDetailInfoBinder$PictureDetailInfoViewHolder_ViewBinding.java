@@ -26,7 +26,7 @@ public class PictureDetailInfoBinder$PictureDetailInfoViewHolder_ViewBinding imp
         AppMethodBeat.i(61802);
         this.target = target;
 
-        target.mVUserInfo = Utils.d(source, R.id.e9h, "field 'mVUserInfo'", UserInfoItemView.class);
+        target.mVUserInfo = Utils.findRequiredViewAsType(source, R.id.e9h, "field 'mVUserInfo'", UserInfoItemView.class);
         AppMethodBeat.o(61802);
     }
 
