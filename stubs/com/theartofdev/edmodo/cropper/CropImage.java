@@ -90,6 +90,11 @@ public final class CropImage {
             return this;
         }
 
+        public ActivityBuilder setOutputUri(Uri outputUri) {
+            mOptions.outputUri = outputUri;
+            return this;
+        }
+
         /** Starts the crop screen for a result delivered to the fragment. */
         public void start(Context context, androidx.fragment.app.Fragment fragment) {
             fragment.startActivityForResult(getIntent(context), CROP_IMAGE_ACTIVITY_REQUEST_CODE);

@@ -61,37 +61,37 @@ public class SingSongDetailActivity_ViewBinding implements Unbinder {
         AppMethodBeat.i(59655);
         this.target = target;
 
-        target.mAblHeader = Utils.d(source, R.id.aw, "field 'mAblHeader'", AppBarLayout.class);
-        target.mCtlToolBar = Utils.d(source, R.id.a01, "field 'mCtlToolBar'", CompatCollapsingToolbarLayout.class);
-        target.mTtbTopBar = Utils.d(source, R.id.d_4, "field 'mTtbTopBar'", TranslucentTopBar.class);
-        target.mTvTitle = Utils.d(source, R.id.gy, "field 'mTvTitle'", TextView.class);
-        target.mTvTitleOnCover = Utils.d(source, R.id.h0, "field 'mTvTitleOnCover'", TextView.class);
-        target.mTagContainerView = Utils.d(source, R.id.d5x, "field 'mTagContainerView'", MultiTagTextView.class);
-        target.mTvSinger = Utils.d(source, R.id.du5, "field 'mTvSinger'", TextView.class);
-        target.mIvCover = Utils.d(source, R.id.aza, "field 'mIvCover'", ImageView.class);
-        target.mIvCoverBg = Utils.d(source, R.id.azf, "field 'mIvCoverBg'", ImageView.class);
-        target.mTvSingNum = Utils.d(source, R.id.dty, "field 'mTvSingNum'", TextView.class);
-        target.mIvUploaer = Utils.d(source, R.id.b9u, "field 'mIvUploaer'", ImageView.class);
-        target.mTvUploaer = Utils.d(source, R.id.dy0, "field 'mTvUploaer'", TextView.class);
-        target.mTlTab = Utils.d(source, R.id.d88, "field 'mTlTab'", SlidingTabLayout.class);
-        target.mVpSong = Utils.d(source, R.id.ef_, "field 'mVpSong'", ViewPager.class);
-        target.mTvOrginalSong = Utils.d(source, R.id.do5, "field 'mTvOrginalSong'", TextView.class);
-        target.mRlDailyIsTop = Utils.d(source, R.id.ckl, "field 'mRlDailyIsTop'", RelativeLayout.class);
-        target.mIvRankAvatar = Utils.d(source, R.id.b6t, "field 'mIvRankAvatar'", BadgeAvatarView.class);
-        target.mTxtSingUserName = Utils.d(source, R.id.e64, "field 'mTxtSingUserName'", UserNameView.class);
-        target.mTxtSingRankDesc = Utils.d(source, R.id.e61, "field 'mTxtSingRankDesc'", TextView.class);
+        target.mAblHeader = Utils.findRequiredViewAsType(source, R.id.aw, "field 'mAblHeader'", AppBarLayout.class);
+        target.mCtlToolBar = Utils.findRequiredViewAsType(source, R.id.a01, "field 'mCtlToolBar'", CompatCollapsingToolbarLayout.class);
+        target.mTtbTopBar = Utils.findRequiredViewAsType(source, R.id.d_4, "field 'mTtbTopBar'", TranslucentTopBar.class);
+        target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.gy, "field 'mTvTitle'", TextView.class);
+        target.mTvTitleOnCover = Utils.findRequiredViewAsType(source, R.id.h0, "field 'mTvTitleOnCover'", TextView.class);
+        target.mTagContainerView = Utils.findRequiredViewAsType(source, R.id.d5x, "field 'mTagContainerView'", MultiTagTextView.class);
+        target.mTvSinger = Utils.findRequiredViewAsType(source, R.id.du5, "field 'mTvSinger'", TextView.class);
+        target.mIvCover = Utils.findRequiredViewAsType(source, R.id.aza, "field 'mIvCover'", ImageView.class);
+        target.mIvCoverBg = Utils.findRequiredViewAsType(source, R.id.azf, "field 'mIvCoverBg'", ImageView.class);
+        target.mTvSingNum = Utils.findRequiredViewAsType(source, R.id.dty, "field 'mTvSingNum'", TextView.class);
+        target.mIvUploaer = Utils.findRequiredViewAsType(source, R.id.b9u, "field 'mIvUploaer'", ImageView.class);
+        target.mTvUploaer = Utils.findRequiredViewAsType(source, R.id.dy0, "field 'mTvUploaer'", TextView.class);
+        target.mTlTab = Utils.findRequiredViewAsType(source, R.id.d88, "field 'mTlTab'", SlidingTabLayout.class);
+        target.mVpSong = Utils.findRequiredViewAsType(source, R.id.ef_, "field 'mVpSong'", ViewPager.class);
+        target.mTvOrginalSong = Utils.findRequiredViewAsType(source, R.id.do5, "field 'mTvOrginalSong'", TextView.class);
+        target.mRlDailyIsTop = Utils.findRequiredViewAsType(source, R.id.ckl, "field 'mRlDailyIsTop'", RelativeLayout.class);
+        target.mIvRankAvatar = Utils.findRequiredViewAsType(source, R.id.b6t, "field 'mIvRankAvatar'", BadgeAvatarView.class);
+        target.mTxtSingUserName = Utils.findRequiredViewAsType(source, R.id.e64, "field 'mTxtSingUserName'", UserNameView.class);
+        target.mTxtSingRankDesc = Utils.findRequiredViewAsType(source, R.id.e61, "field 'mTxtSingRankDesc'", TextView.class);
         // findRequiredView fails the bind when the id is absent, so the inflated layout must
         // contain every id requested here.
         target.mBtSingStart = Utils.findRequiredView(source, R.id.lm, "field 'mBtSingStart'");
-        target.mTvSingStart = Utils.d(source, R.id.du0, "field 'mTvSingStart'", TextView.class);
+        target.mTvSingStart = Utils.findRequiredViewAsType(source, R.id.du0, "field 'mTvSingStart'", TextView.class);
         target.mBtSingSongStart = Utils.findRequiredView(source, R.id.lk, "field 'mBtSingSongStart'");
         target.mBtSingSongStartBottom = Utils.findRequiredView(source, R.id.ll, "field 'mBtSingSongStartBottom'");
         target.mRlSingSongStartBottom = Utils.findRequiredView(source, R.id.cni, "field 'mRlSingSongStartBottom'");
-        target.mContainer = Utils.d(source, R.id.vf, "field 'mContainer'", CoordinatorLayout.class);
+        target.mContainer = Utils.findRequiredViewAsType(source, R.id.vf, "field 'mContainer'", CoordinatorLayout.class);
         // This view gets both a field and a click handler. The description names both, so a failed
         // lookup reports which binding needed it.
         View view = Utils.findRequiredView(source, R.id.axg, "field 'mBack' and method 'back'");
-        target.mBack = Utils.a(view, R.id.axg, "field 'mBack'", ImageView.class);
+        target.mBack = Utils.findOptionalViewAsType(view, R.id.axg, "field 'mBack'", ImageView.class);
         this.backView = view;
         // The anonymous listener holds the final target, so the view keeps the activity reachable
         // until unbind() removes the listener. DebouncingOnClickListener drops a repeated click
@@ -105,7 +105,7 @@ public class SingSongDetailActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.ca2, "field 'playStatusBar' and method 'openPlayList'");
-        target.playStatusBar = Utils.a(view, R.id.ca2, "field 'playStatusBar'", PlayStatusBar.class);
+        target.playStatusBar = Utils.findOptionalViewAsType(view, R.id.ca2, "field 'playStatusBar'", PlayStatusBar.class);
         this.playStatusBarView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -116,7 +116,7 @@ public class SingSongDetailActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.b7k, "field 'mSearch' and method 'search'");
-        target.mSearch = Utils.a(view, R.id.b7k, "field 'mSearch'", ImageView.class);
+        target.mSearch = Utils.findOptionalViewAsType(view, R.id.b7k, "field 'mSearch'", ImageView.class);
         this.searchView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -126,18 +126,18 @@ public class SingSongDetailActivity_ViewBinding implements Unbinder {
                 AppMethodBeat.o(59636);
             }
         });
-        target.flSongLiveState = Utils.d(source, R.id.aa7, "field 'flSongLiveState'", LinearLayout.class);
-        target.rvSongLivePeople = Utils.d(source, R.id.csc, "field 'rvSongLivePeople'", RecyclerView.class);
-        target.tvRecommendLiveTitle = Utils.d(source, R.id.dq5, "field 'tvRecommendLiveTitle'", TextView.class);
+        target.flSongLiveState = Utils.findRequiredViewAsType(source, R.id.aa7, "field 'flSongLiveState'", LinearLayout.class);
+        target.rvSongLivePeople = Utils.findRequiredViewAsType(source, R.id.csc, "field 'rvSongLivePeople'", RecyclerView.class);
+        target.tvRecommendLiveTitle = Utils.findRequiredViewAsType(source, R.id.dq5, "field 'tvRecommendLiveTitle'", TextView.class);
         target.songLiveStateLine = Utils.findRequiredView(source, R.id.cy2, "field 'songLiveStateLine'");
         target.vDailyIsTopShadow = Utils.findRequiredView(source, R.id.e_o, "field 'vDailyIsTopShadow'");
-        target.flSingCourse = Utils.d(source, R.id.aa4, "field 'flSingCourse'", RelativeLayout.class);
+        target.flSingCourse = Utils.findRequiredViewAsType(source, R.id.aa4, "field 'flSingCourse'", RelativeLayout.class);
         target.singCourseLine = Utils.findRequiredView(source, R.id.cwa, "field 'singCourseLine'");
-        target.mSingCourseAvatar = Utils.d(source, R.id.b88, "field 'mSingCourseAvatar'", AvatarView.class);
-        target.mTvSingCourseTitle = Utils.d(source, R.id.dtv, "field 'mTvSingCourseTitle'", TextView.class);
-        target.mTvSingCourseContent = Utils.d(source, R.id.dtt, "field 'mTvSingCourseContent'", TextView.class);
-        target.mTvSingCourseViewers = Utils.d(source, R.id.dtw, "field 'mTvSingCourseViewers'", TextView.class);
-        target.mIvFree = Utils.d(source, R.id.b1w, "field 'mIvFree'", ImageView.class);
+        target.mSingCourseAvatar = Utils.findRequiredViewAsType(source, R.id.b88, "field 'mSingCourseAvatar'", AvatarView.class);
+        target.mTvSingCourseTitle = Utils.findRequiredViewAsType(source, R.id.dtv, "field 'mTvSingCourseTitle'", TextView.class);
+        target.mTvSingCourseContent = Utils.findRequiredViewAsType(source, R.id.dtt, "field 'mTvSingCourseContent'", TextView.class);
+        target.mTvSingCourseViewers = Utils.findRequiredViewAsType(source, R.id.dtw, "field 'mTvSingCourseViewers'", TextView.class);
+        target.mIvFree = Utils.findRequiredViewAsType(source, R.id.b1w, "field 'mIvFree'", ImageView.class);
         view = Utils.findRequiredView(source, R.id.bo3, "field 'llLoginGuide' and method 'loginAndSing'");
         target.llLoginGuide = view;
         this.loginGuideView = view;
@@ -149,7 +149,7 @@ public class SingSongDetailActivity_ViewBinding implements Unbinder {
                 AppMethodBeat.o(59639);
             }
         });
-        target.mFamilyRecommendCardView = Utils.d(source, R.id.family_recommend_card_view, "field 'mFamilyRecommendCardView'", FamilyRecommendCardView.class);
+        target.mFamilyRecommendCardView = Utils.findRequiredViewAsType(source, R.id.family_recommend_card_view, "field 'mFamilyRecommendCardView'", FamilyRecommendCardView.class);
         // This view is bound only for its click handler and has no field on the activity.
         // closeLoginGuideView is the only reference used to detach it.
         view = Utils.findRequiredView(source, R.id.ayp, "method 'closeLoginGuide'");

@@ -43,9 +43,9 @@ public class SingerSongListActivity_ViewBinding implements Unbinder {
         AppMethodBeat.i(59562);
         this.target = target;
 
-        target.titleTv = Utils.d(source, R.id.d83, "field 'titleTv'", TextView.class);
+        target.titleTv = Utils.findRequiredViewAsType(source, R.id.d83, "field 'titleTv'", TextView.class);
         View view = Utils.findRequiredView(source, R.id.ctu, "field 'searchIv' and method 'search'");
-        target.searchIv = Utils.a(view, R.id.ctu, "field 'searchIv'", ImageView.class);
+        target.searchIv = Utils.findOptionalViewAsType(view, R.id.ctu, "field 'searchIv'", ImageView.class);
         this.searchView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -56,7 +56,7 @@ public class SingerSongListActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.ca2, "field 'playStatusBar' and method 'onPlayStatusClick'");
-        target.playStatusBar = Utils.a(view, R.id.ca2, "field 'playStatusBar'", PlayStatusBar.class);
+        target.playStatusBar = Utils.findOptionalViewAsType(view, R.id.ca2, "field 'playStatusBar'", PlayStatusBar.class);
         this.playStatusBarView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -66,9 +66,9 @@ public class SingerSongListActivity_ViewBinding implements Unbinder {
                 AppMethodBeat.o(59552);
             }
         });
-        target.bannerLayout = Utils.d(source, R.id.j5, "field 'bannerLayout'", RelativeLayout.class);
-        target.duetGuideTv = Utils.d(source, R.id.a3_, "field 'duetGuideTv'", TextView.class);
-        target.btnJoin = Utils.d(source, R.id.mu, "field 'btnJoin'", TextView.class);
+        target.bannerLayout = Utils.findRequiredViewAsType(source, R.id.j5, "field 'bannerLayout'", RelativeLayout.class);
+        target.duetGuideTv = Utils.findRequiredViewAsType(source, R.id.a3_, "field 'duetGuideTv'", TextView.class);
+        target.btnJoin = Utils.findRequiredViewAsType(source, R.id.mu, "field 'btnJoin'", TextView.class);
         // The back view has no field on the activity. backView is the only reference used to
         // detach its listener.
         view = Utils.findRequiredView(source, R.id.ik, "method 'back'");

@@ -114,7 +114,7 @@ public class AlbumActivity extends SMBaseActivity
             finish();
         }
 
-        mIsUserSelf = QuasaToApplication.getComponent().getUserHelper().isSelf(mUserId);
+        mIsUserSelf = com.lorrenia.quasato.user.UserManager2.INSTANCE.isCurrentUser(mUserId);
 
         // A missing extra throws only in test mode. Elsewhere the code continues with a null
         // extra, which initView checks for.
@@ -278,7 +278,7 @@ public class AlbumActivity extends SMBaseActivity
         // Any AlbumCloseEvent on the bus closes this screen. addDispose ties the subscription to
         // this activity.
         addDispose(RxEventBus.getInstance().observe(AlbumCloseEvent.class)
-                .subscribe(new i.b.c0.d() {
+                .subscribe(new io.reactivex.functions.Consumer() {
                     public void onCloseEvent(AlbumCloseEvent event) throws Exception {
                         AppMethodBeat.i(61043);
                         finish();
@@ -488,7 +488,7 @@ public class AlbumActivity extends SMBaseActivity
     }
 
     @Override
-    public i.b.b0.b onPhotoChosen(UserAlbum.UserAlbumPhoto userAlbumPhoto, Runnable finalRunnable) {
+    public io.reactivex.disposables.Disposable onPhotoChosen(UserAlbum.UserAlbumPhoto userAlbumPhoto, Runnable finalRunnable) {
         return null;
     }
 

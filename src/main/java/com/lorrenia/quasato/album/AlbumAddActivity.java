@@ -172,7 +172,7 @@ public class AlbumAddActivity extends SMBaseActivity implements AlbumUploadManag
             dialogTitle = getString(R.string.d2);
         }
         if (this.mSelectPicDialogUtil == null) {
-            BottomSheetMenu bottomSheetMenu = new BottomSheetMenu(this, dialogTitle, canShowAlbumOption, new BottomSheetMenu.OnOptionClickListener() {
+            BottomSheetMenu bottomSheetMenu = new BottomSheetMenu(this, dialogTitle, canShowAlbumOption, new BottomSheetMenu.ActionListener() {
                 @Override
                 public void onFirstOption() {
                 }
@@ -224,7 +224,7 @@ public class AlbumAddActivity extends SMBaseActivity implements AlbumUploadManag
                 }
             });
             this.mSelectPicDialogUtil = bottomSheetMenu;
-            bottomSheetMenu.setDismissListener(new DialogInterface.OnDismissListener() {
+            bottomSheetMenu.setOnDismissListener3(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
                     AppMethodBeat.i(61080);
@@ -376,10 +376,9 @@ public class AlbumAddActivity extends SMBaseActivity implements AlbumUploadManag
                     // Ratio types 0 and 2 crop to 9:16, everything else to a square.
                     int ratio_w = (albumAddInteractor == null || !(albumAddInteractor.getRatio() == 0 || this.mAlbumAddInteractor.getRatio() == 2)) ? 1 : 16;
                     int ratio_h = (albumAddInteractor == null || !(albumAddInteractor.getRatio() == 0 || this.mAlbumAddInteractor.getRatio() == 2)) ? 1 : 9;
-                    int i = CROP_MINI_WINDOW_SIZE;
                     // Both crop requests must use the same settings, so keep this call in step
                     // with the one below. Returning here skips the error path.
-                    CropImage.a(imagePath).g(1).i(Bitmap.CompressFormat.JPEG).j(90).k(getOutputUri()).h(i, i).c(ratio_h, ratio_w).l(640, 640).n(this);
+                    CropImage.activity(imagePath).setOutputCompressFormat(Bitmap.CompressFormat.JPEG).setOutputCompressQuality(90).setOutputUri(getOutputUri()).setAspectRatio(ratio_h, ratio_w).setRequestedSize(640, 640).start(this);
                     AppMethodBeat.o(62146);
                     return;
                 }
@@ -395,8 +394,7 @@ public class AlbumAddActivity extends SMBaseActivity implements AlbumUploadManag
                     AlbumAddInteractor albumAddInteractor2 = this.mAlbumAddInteractor;
                     int ratio_w2 = (albumAddInteractor2 == null || !(albumAddInteractor2.getRatio() == 0 || this.mAlbumAddInteractor.getRatio() == 2)) ? 1 : 16;
                     int ratio_h2 = (this.mAlbumAddInteractor == null || !(this.mAlbumAddInteractor.getRatio() == 0 || this.mAlbumAddInteractor.getRatio() == 2)) ? 1 : 9;
-                    int i2 = CROP_MINI_WINDOW_SIZE;
-                    CropImage.a(imagePath2).g(1).i(Bitmap.CompressFormat.JPEG).j(90).k(getOutputUri()).h(i2, i2).c(ratio_h2, ratio_w2).l(640, 640).n(this);
+                    CropImage.activity(imagePath2).setOutputCompressFormat(Bitmap.CompressFormat.JPEG).setOutputCompressQuality(90).setOutputUri(getOutputUri()).setAspectRatio(ratio_h2, ratio_w2).setRequestedSize(640, 640).start(this);
                 } else {
                     handleError(AlbumUploadManager.errorUploadLimit);
                 }
@@ -407,7 +405,7 @@ public class AlbumAddActivity extends SMBaseActivity implements AlbumUploadManag
             finish();
         } else {
             if (data != null) {
-                Uri imagePath3 = CropImage.b(data).f();
+                Uri imagePath3 = CropImage.getActivityResult(data).getUri();
                 if (imagePath3 != null) {
                     AlbumAddInteractor albumAddInteractor3 = this.mAlbumAddInteractor;
                     if (albumAddInteractor3 != null) {

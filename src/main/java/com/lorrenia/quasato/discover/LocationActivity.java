@@ -26,8 +26,8 @@ import com.lorrenia.quasato.general.collab.DataPresenter;
 import com.lorrenia.quasato.general.collab.ListLoadView;
 import com.lorrenia.quasato.general.view.recyclerview.section.SectionedRecyclerViewAdapter;
 
-import g.e.a.d.e;
-import g.e.a.d.h_2;
+import com.jakewharton.rxbinding2.widget.RxTextView;
+import com.jakewharton.rxbinding2.widget.TextViewTextChangeEvent;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -36,7 +36,7 @@ import java.util.concurrent.TimeUnit;
  * Country picker. It returns the chosen CountryBean under "data" with RESULT_OK. Back returns
  * RESULT_CANCELED with no data.
  */
-public class LocationActivity extends SMBaseActivity implements ListLoadView {
+public class LocationActivity extends SMBaseActivity implements ListLoadView<CountriesBean> {
     public static final String KEY_DATA = "data";
 
     @BindView(R.id.at0)
@@ -98,19 +98,19 @@ public class LocationActivity extends SMBaseActivity implements ListLoadView {
         this.mAdapter = sectionedRecyclerViewAdapter;
         this.recyclerView.setAdapter(sectionedRecyclerViewAdapter);
         // Filter the country list from the search text, skipping the initial value and debouncing input
-        e.c(this.inputTv).y0(1L).t(200L, TimeUnit.MILLISECONDS).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.functions.Consumer() {
-            public void onTextChanged(h_2 event) {
+        RxTextView.textChangeEvents(this.inputTv).skip(1L).debounce(200L, TimeUnit.MILLISECONDS).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.functions.Consumer() {
+            public void onTextChanged(TextViewTextChangeEvent event) {
                 AppMethodBeat.i(58025);
                 // The query is trimmed before filtering, so "  in " filters by "in" and
                 // whitespace-only input filters by "".
-                LocationActivity.this.mPresenter.filter(event.e().toString().trim());
+                LocationActivity.this.mPresenter.filter(event.text().toString().trim());
                 AppMethodBeat.o(58025);
             }
 
             @Override
             public void accept(Object obj) throws Exception {
                 AppMethodBeat.i(58027);
-                onTextChanged((h_2) obj);
+                onTextChanged((TextViewTextChangeEvent) obj);
                 AppMethodBeat.o(58027);
             }
         });

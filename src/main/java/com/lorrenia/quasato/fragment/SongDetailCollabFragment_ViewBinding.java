@@ -34,12 +34,12 @@ public class SongDetailCollabFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.recyclerView = Utils.d(source, R.id.ac7, "field 'recyclerView'", XRecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.ac7, "field 'recyclerView'", XRecyclerView.class);
     target.emptyView = Utils.findRequiredView(source, R.id.bc0, "field 'emptyView'");
-    target.ivStarIcon = Utils.d(source, R.id.b8n, "field 'ivStarIcon'", ImageView.class);
-    target.tvMessage1 = Utils.d(source, R.id.dli, "field 'tvMessage1'", TextView.class);
-    target.tvMessage2 = Utils.d(source, R.id.dlj, "field 'tvMessage2'", TextView.class);
-    target.tvRefresh = Utils.d(source, R.id.dqb, "field 'tvRefresh'", TextView.class);
+    target.ivStarIcon = Utils.findRequiredViewAsType(source, R.id.b8n, "field 'ivStarIcon'", ImageView.class);
+    target.tvMessage1 = Utils.findRequiredViewAsType(source, R.id.dli, "field 'tvMessage1'", TextView.class);
+    target.tvMessage2 = Utils.findRequiredViewAsType(source, R.id.dlj, "field 'tvMessage2'", TextView.class);
+    target.tvRefresh = Utils.findRequiredViewAsType(source, R.id.dqb, "field 'tvRefresh'", TextView.class);
     // One view serves as both a field and a click target. refreshView is kept so unbind can detach
     // the listener.
     view = Utils.findRequiredView(source, R.id.boe, "field 'layoutRefresh' and method 'reConnect'");
@@ -55,8 +55,8 @@ public class SongDetailCollabFragment_ViewBinding implements Unbinder {
       }
     });
     target.layoutNoDataContent = Utils.findRequiredView(source, R.id.bod, "field 'layoutNoDataContent'");
-    target.nestedScrollView = Utils.d(source, R.id.wl, "field 'nestedScrollView'", NestedScrollView.class);
-    target.layoutContainerEmpty = Utils.d(source, R.id.bbu, "field 'layoutContainerEmpty'", FrameLayout.class);
+    target.nestedScrollView = Utils.findRequiredViewAsType(source, R.id.wl, "field 'nestedScrollView'", NestedScrollView.class);
+    target.layoutContainerEmpty = Utils.findRequiredViewAsType(source, R.id.bbu, "field 'layoutContainerEmpty'", FrameLayout.class);
     // Resolved once in pixels. As a primitive, it is not reset in unbind.
     target.margin100 = source.getContext().getResources().getDimensionPixelSize(R.dimen.nn);
     AppMethodBeat.o(60006);

@@ -5,7 +5,6 @@ import com.lorrenia.framework.network.kit.ApiSubscriber
 import com.lorrenia.framework.utils.ResourceUtils
 import com.lorrenia.framework.utils.ToastUtils
 import com.lorrenia.quasato.QuasaToApplication
-import com.lorrenia.quasato.AppComponent
 import com.lorrenia.quasato.api.QuasatoApiClient
 import com.lorrenia.quasato.recommendnotification.entity.RecommendNotificationBean
 
@@ -41,8 +40,7 @@ class RecommendNotificationFetcher {
     }
 
     init {
-        val appComponent: AppComponent = QuasaToApplication.getApplicationComponent()
-        api = appComponent.apiClient
+        api = QuasaToApplication.getApplicationComponent()?.apiClient
     }
 
     // Forced requests always go out; silent ones at most every two hours, others at most every 500 ms.

@@ -34,15 +34,15 @@ public class TestAudioLatencyActivity_ViewBinding implements Unbinder {
         AppMethodBeat.i(61348);
         this.target = target;
 
-        target.tvBasicInfo = Utils.d(source, R.id.d_g, "field 'tvBasicInfo'", TextView.class);
-        target.tvLatencyInfo = Utils.d(source, R.id.d_i, "field 'tvLatencyInfo'", TextView.class);
-        target.btnTestLatency = Utils.d(source, R.id.lw, "field 'btnTestLatency'", Button.class);
-        target.btnResumeDefaultConfig = Utils.d(source, R.id.lv, "field 'btnResumeDefaultConfig'", Button.class);
-        target.switchReportLatency = Utils.d(source, R.id.d3t, "field 'switchReportLatency'", Switch.class);
-        target.radioGroupAdaptionType = Utils.d(source, R.id.cd2, "field 'radioGroupAdaptionType'", RadioGroup.class);
-        target.radioGroupSampleRate = Utils.d(source, R.id.cd4, "field 'radioGroupSampleRate'", RadioGroup.class);
-        target.radioGroupChannelCount = Utils.d(source, R.id.cd3, "field 'radioGroupChannelCount'", RadioGroup.class);
-        target.radioGroupStreamType = Utils.d(source, R.id.cd5, "field 'radioGroupStreamType'", RadioGroup.class);
+        target.tvBasicInfo = Utils.findRequiredViewAsType(source, R.id.d_g, "field 'tvBasicInfo'", TextView.class);
+        target.tvLatencyInfo = Utils.findRequiredViewAsType(source, R.id.d_i, "field 'tvLatencyInfo'", TextView.class);
+        target.btnTestLatency = Utils.findRequiredViewAsType(source, R.id.lw, "field 'btnTestLatency'", Button.class);
+        target.btnResumeDefaultConfig = Utils.findRequiredViewAsType(source, R.id.lv, "field 'btnResumeDefaultConfig'", Button.class);
+        target.switchReportLatency = Utils.findRequiredViewAsType(source, R.id.d3t, "field 'switchReportLatency'", Switch.class);
+        target.radioGroupAdaptionType = Utils.findRequiredViewAsType(source, R.id.cd2, "field 'radioGroupAdaptionType'", RadioGroup.class);
+        target.radioGroupSampleRate = Utils.findRequiredViewAsType(source, R.id.cd4, "field 'radioGroupSampleRate'", RadioGroup.class);
+        target.radioGroupChannelCount = Utils.findRequiredViewAsType(source, R.id.cd3, "field 'radioGroupChannelCount'", RadioGroup.class);
+        target.radioGroupStreamType = Utils.findRequiredViewAsType(source, R.id.cd5, "field 'radioGroupStreamType'", RadioGroup.class);
         AppMethodBeat.o(61348);
     }
 

@@ -27,10 +27,10 @@ public class CountDownDotView_ViewBinding implements Unbinder {
         AppMethodBeat.i(60344);
         this.target = target;
 
-        target.dot01 = butterknife.c.c.c(source, R.id.a2v, "field 'dot01'");
-        target.dot02 = butterknife.c.c.c(source, R.id.a2w, "field 'dot02'");
-        target.dot03 = butterknife.c.c.c(source, R.id.a2x, "field 'dot03'");
-        target.dot04 = butterknife.c.c.c(source, R.id.a2y, "field 'dot04'");
+        target.dot01 = butterknife.internal.Utils.findRequiredView(source, R.id.a2v, "field 'dot01'");
+        target.dot02 = butterknife.internal.Utils.findRequiredView(source, R.id.a2w, "field 'dot02'");
+        target.dot03 = butterknife.internal.Utils.findRequiredView(source, R.id.a2x, "field 'dot03'");
+        target.dot04 = butterknife.internal.Utils.findRequiredView(source, R.id.a2y, "field 'dot04'");
         AppMethodBeat.o(60344);
     }
 

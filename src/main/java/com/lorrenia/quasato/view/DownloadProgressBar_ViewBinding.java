@@ -29,8 +29,8 @@ public class DownloadProgressBar_ViewBinding implements Unbinder {
         AppMethodBeat.i(60345);
         this.target = target;
 
-        target.progressBar = butterknife.c.c.d(source, R.id.a31, "field 'progressBar'", ProgressBar.class);
-        target.progressTv = butterknife.c.c.d(source, R.id.a32, "field 'progressTv'", TextView.class);
+        target.progressBar = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.a31, "field 'progressBar'", ProgressBar.class);
+        target.progressTv = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.a32, "field 'progressTv'", TextView.class);
         AppMethodBeat.o(60345);
     }
 

@@ -30,10 +30,10 @@ public class ErrorLoadingView_ViewBinding implements Unbinder {
         AppMethodBeat.i(60349);
         this.target = target;
 
-        target.starIv = butterknife.c.c.d(source, R.id.b8n, "field 'starIv'", ImageView.class);
-        target.titleTv = butterknife.c.c.d(source, R.id.dli, "field 'titleTv'", TextView.class);
-        target.contentTv = butterknife.c.c.d(source, R.id.dlj, "field 'contentTv'", TextView.class);
-        target.refreshLay = butterknife.c.c.d(source, R.id.boe, "field 'refreshLay'", LinearLayout.class);
+        target.starIv = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.b8n, "field 'starIv'", ImageView.class);
+        target.titleTv = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.dli, "field 'titleTv'", TextView.class);
+        target.contentTv = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.dlj, "field 'contentTv'", TextView.class);
+        target.refreshLay = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.boe, "field 'refreshLay'", LinearLayout.class);
         AppMethodBeat.o(60349);
     }
 

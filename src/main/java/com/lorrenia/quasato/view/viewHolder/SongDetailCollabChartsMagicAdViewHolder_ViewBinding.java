@@ -24,8 +24,8 @@ public class SongDetailCollabChartsMagicAdViewHolder_ViewBinding implements Unbi
       SongDetailCollabChartsMagicAdViewHolder target, View source) {
     AppMethodBeat.i(60093);
     this.target = target;
-    target.llRoot = Utils.d(source, R.id.bph, "field 'llRoot'", LinearLayout.class);
-    target.flContainer = Utils.d(source, R.id.a92, "field 'flContainer'",
+    target.llRoot = Utils.findRequiredViewAsType(source, R.id.bph, "field 'llRoot'", LinearLayout.class);
+    target.flContainer = Utils.findRequiredViewAsType(source, R.id.a92, "field 'flContainer'",
         FrameLayout.class);
     AppMethodBeat.o(60093);
   }

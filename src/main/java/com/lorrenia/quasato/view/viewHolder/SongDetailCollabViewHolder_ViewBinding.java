@@ -28,18 +28,18 @@ public class SongDetailCollabViewHolder_ViewBinding implements Unbinder {
   public SongDetailCollabViewHolder_ViewBinding(SongDetailCollabViewHolder target, View source) {
     AppMethodBeat.i(60095);
     this.target = target;
-    target.imgUserIcon = Utils.d(source, R.id.as0, "field 'imgUserIcon'", BadgeAvatarView.class);
-    target.name = Utils.d(source, R.id.e7o, "field 'name'", UserNameView.class);
-    target.tvDesc = Utils.d(source, R.id.dea, "field 'tvDesc'", HashTagView.class);
-    target.imgRecordingCover = Utils.d(source, R.id.aqh, "field 'imgRecordingCover'", ImageView.class);
-    target.txtSongName = Utils.d(source, R.id.e6_, "field 'txtSongName'", TextView.class);
-    target.txtSongGrade = Utils.d(source, R.id.e69, "field 'txtSongGrade'", TextView.class);
-    target.txtPlayNum = Utils.d(source, R.id.e40, "field 'txtPlayNum'", TextView.class);
-    target.tvRightBtn = Utils.d(source, R.id.dr4, "field 'tvRightBtn'", TextView.class);
+    target.imgUserIcon = Utils.findRequiredViewAsType(source, R.id.as0, "field 'imgUserIcon'", BadgeAvatarView.class);
+    target.name = Utils.findRequiredViewAsType(source, R.id.e7o, "field 'name'", UserNameView.class);
+    target.tvDesc = Utils.findRequiredViewAsType(source, R.id.dea, "field 'tvDesc'", HashTagView.class);
+    target.imgRecordingCover = Utils.findRequiredViewAsType(source, R.id.aqh, "field 'imgRecordingCover'", ImageView.class);
+    target.txtSongName = Utils.findRequiredViewAsType(source, R.id.e6_, "field 'txtSongName'", TextView.class);
+    target.txtSongGrade = Utils.findRequiredViewAsType(source, R.id.e69, "field 'txtSongGrade'", TextView.class);
+    target.txtPlayNum = Utils.findRequiredViewAsType(source, R.id.e40, "field 'txtPlayNum'", TextView.class);
+    target.tvRightBtn = Utils.findRequiredViewAsType(source, R.id.dr4, "field 'tvRightBtn'", TextView.class);
     // llPlayRight is declared as a plain View, so it is fetched with findRequiredView and no cast
     // to a subtype is needed.
     target.llPlayRight = Utils.findRequiredView(source, R.id.boo, "field 'llPlayRight'");
-    target.roomStateLabel = Utils.d(source, R.id.zk, "field 'roomStateLabel'", RoomStateLabelView.class);
+    target.roomStateLabel = Utils.findRequiredViewAsType(source, R.id.zk, "field 'roomStateLabel'", RoomStateLabelView.class);
     AppMethodBeat.o(60095);
   }
 

@@ -24,8 +24,8 @@ public class SongDetailHotChartsMagicAdViewHolder_ViewBinding implements Unbinde
       SongDetailHotChartsMagicAdViewHolder target, View source) {
     AppMethodBeat.i(60097);
     this.target = target;
-    target.llRoot = Utils.d(source, R.id.bpi, "field 'llRoot'", LinearLayout.class);
-    target.flContainer = Utils.d(source, R.id.a93, "field 'flContainer'",
+    target.llRoot = Utils.findRequiredViewAsType(source, R.id.bpi, "field 'llRoot'", LinearLayout.class);
+    target.flContainer = Utils.findRequiredViewAsType(source, R.id.a93, "field 'flContainer'",
         FrameLayout.class);
     AppMethodBeat.o(60097);
   }

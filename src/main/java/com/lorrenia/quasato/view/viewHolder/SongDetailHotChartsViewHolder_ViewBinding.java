@@ -27,13 +27,13 @@ public class SongDetailHotChartsViewHolder_ViewBinding implements Unbinder {
   public SongDetailHotChartsViewHolder_ViewBinding(SongDetailHotChartsViewHolder target, View source) {
     AppMethodBeat.i(60098);
     this.target = target;
-    target.itemHotChartsRankTv = Utils.d(source, R.id.au0, "field 'itemHotChartsRankTv'", TextView.class);
-    target.itemHotChartsRankFl = Utils.d(source, R.id.aty, "field 'itemHotChartsRankFl'", FrameLayout.class);
-    target.itemHotChartsRankTvTop = Utils.d(source, R.id.au1, "field 'itemHotChartsRankTvTop'", TextView.class);
-    target.itemHotChartsRankIv = Utils.d(source, R.id.atz, "field 'itemHotChartsRankIv'", ImageView.class);
-    target.itemHotChartsHeadIv = Utils.d(source, R.id.atv, "field 'itemHotChartsHeadIv'", AvatarView.class);
-    target.itemHotChartsAuthorTv = Utils.d(source, R.id.atu, "field 'itemHotChartsAuthorTv'", UserNameView.class);
-    target.itemHotChartsLikeNumTv = Utils.d(source, R.id.atx, "field 'itemHotChartsLikeNumTv'", TextView.class);
+    target.itemHotChartsRankTv = Utils.findRequiredViewAsType(source, R.id.au0, "field 'itemHotChartsRankTv'", TextView.class);
+    target.itemHotChartsRankFl = Utils.findRequiredViewAsType(source, R.id.aty, "field 'itemHotChartsRankFl'", FrameLayout.class);
+    target.itemHotChartsRankTvTop = Utils.findRequiredViewAsType(source, R.id.au1, "field 'itemHotChartsRankTvTop'", TextView.class);
+    target.itemHotChartsRankIv = Utils.findRequiredViewAsType(source, R.id.atz, "field 'itemHotChartsRankIv'", ImageView.class);
+    target.itemHotChartsHeadIv = Utils.findRequiredViewAsType(source, R.id.atv, "field 'itemHotChartsHeadIv'", AvatarView.class);
+    target.itemHotChartsAuthorTv = Utils.findRequiredViewAsType(source, R.id.atu, "field 'itemHotChartsAuthorTv'", UserNameView.class);
+    target.itemHotChartsLikeNumTv = Utils.findRequiredViewAsType(source, R.id.atx, "field 'itemHotChartsLikeNumTv'", TextView.class);
     AppMethodBeat.o(60098);
   }
 

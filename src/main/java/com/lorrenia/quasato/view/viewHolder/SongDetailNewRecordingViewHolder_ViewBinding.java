@@ -26,9 +26,9 @@ public class SongDetailNewRecordingViewHolder_ViewBinding implements Unbinder {
       View source) {
     AppMethodBeat.i(60102);
     this.target = target;
-    target.itemNewRecordingHeadIv = Utils.d(source, R.id.au3, "field 'itemNewRecordingHeadIv'", AvatarView.class);
-    target.itemNewRecordingAuthorTv = Utils.d(source, R.id.au2, "field 'itemNewRecordingAuthorTv'", UserNameView.class);
-    target.itemNewRecordingTimeTv = Utils.d(source, R.id.au4, "field 'itemNewRecordingTimeTv'", TextView.class);
+    target.itemNewRecordingHeadIv = Utils.findRequiredViewAsType(source, R.id.au3, "field 'itemNewRecordingHeadIv'", AvatarView.class);
+    target.itemNewRecordingAuthorTv = Utils.findRequiredViewAsType(source, R.id.au2, "field 'itemNewRecordingAuthorTv'", UserNameView.class);
+    target.itemNewRecordingTimeTv = Utils.findRequiredViewAsType(source, R.id.au4, "field 'itemNewRecordingTimeTv'", TextView.class);
     AppMethodBeat.o(60102);
   }
 

@@ -20,8 +20,8 @@ public class SongDetailRankViewHolder_ViewBinding implements Unbinder {
   public SongDetailRankViewHolder_ViewBinding(SongDetailRankViewHolder target, View source) {
     AppMethodBeat.i(60103);
     this.target = target;
-    target.txtSongRankTitle = Utils.d(source, R.id.e6a, "field 'txtSongRankTitle'", TextView.class);
-    target.ivDailyRank = Utils.d(source, R.id.b00, "field 'ivDailyRank'", ImageView.class);
+    target.txtSongRankTitle = Utils.findRequiredViewAsType(source, R.id.e6a, "field 'txtSongRankTitle'", TextView.class);
+    target.ivDailyRank = Utils.findRequiredViewAsType(source, R.id.b00, "field 'ivDailyRank'", ImageView.class);
     // flDailyRank is declared as a plain View, so it is fetched with findRequiredView and no cast
     // to a subtype is needed.
     target.flDailyRank = Utils.findRequiredView(source, R.id.a9c, "field 'flDailyRank'");

@@ -157,7 +157,7 @@ public final class AlbumBrowserForProfileTabFragment extends BaseFragment {
             // Only uploaded photos can be picked; for the others a toast is shown instead of
             // posting the event.
             if (mCurrentPhoto.uploaded) {
-                RxEventBus.getInstance().post(new BaseSeatItemView(mCurrentPhoto));
+                RxEventBus.getInstance().post(new PhotoUploadedEvent(mCurrentPhoto));
             } else {
                 //未上传
                 ToastUtils.showShortRes(R.string.album_photo_not_uploaded);

@@ -152,7 +152,7 @@ public final class AlbumBrowserFragment extends BaseFragment {
         if (mCurrentPhoto != null) {
             // Only uploaded photos can be picked; the others get a toast instead of the event.
             if (mCurrentPhoto.uploaded) {
-                RxEventBus.getInstance().post(new BaseSeatItemView(mCurrentPhoto));
+                RxEventBus.getInstance().post(new PhotoUploadedEvent(mCurrentPhoto));
             } else {
                 //未上传
                 ToastUtils.showShortRes(R.string.album_photo_not_uploaded);
