@@ -556,18 +556,18 @@ public final class ResourceUtils {
         }
     }
 
-    /** The first item of the primary clip as text, or null when the clipboard is empty. */
+    /** The first item of the primary clip as text, or "" when the clipboard is empty. */
     public static String getClipboardText() {
         ClipboardManager cm = (ClipboardManager) context().getSystemService(Context.CLIPBOARD_SERVICE);
         if (cm == null || !cm.hasPrimaryClip()) {
-            return null;
+            return "";
         }
         ClipData clip = cm.getPrimaryClip();
         if (clip == null || clip.getItemCount() == 0) {
-            return null;
+            return "";
         }
         CharSequence text = clip.getItemAt(0).coerceToText(context());
-        return text == null ? null : text.toString();
+        return text == null ? "" : text.toString();
     }
 
     public static void clearClipboard() {

@@ -59,7 +59,9 @@ public class AppStarter {
                 break;
             }
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+            // the app's network calls run on background threads: give them real time as well
             for (int i = 0; i < 20; i++) {
+                Thread.sleep(150);
                 shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
             }
             activity = controller.get();

@@ -1,0 +1,70 @@
+package com.lorrenia.quasato;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.lorrenia.quasato.activity.MainActivity;
+import com.lorrenia.quasato.activity.SplashActivity;
+import com.lorrenia.quasato.fragment.MainFragment;
+import com.lorrenia.quasato.invite.MainTabIndexKt;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The app starts: Robolectric builds the application the manifest names, the launcher
+ * (SplashActivity) hands on to MainActivity, and MainActivity shows the default tab (sing).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppStartTest {
+    /** The app's backend: the stand-in on this machine. */
+    @BeforeClass
+    public static void backend() throws Exception {
+        standin.backend.StandinBackend.startForApp();
+    }
+
+    @Test
+    public void appStartsAndShowsTheDefaultTab() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(app instanceof QuasaToReleaseApplication);
+        assertNotNull(QuasaToApplication.getComponent());
+
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName(app, SplashActivity.class.getName());
+        Robolectric.buildActivity(SplashActivity.class, launch).setup();
+        Intent next = null;
+        for (int i = 0; i < 40 && next == null; i++) {
+            Thread.sleep(150); // the app's network calls run on background threads
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            next = shadowOf(app).getNextStartedActivity();
+        }
+        assertNotNull("SplashActivity started nothing", next);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+
+        FragmentActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        MainFragment host = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MainFragment) host = (MainFragment) f;
+        }
+        assertNotNull("MainActivity holds no MainFragment", host);
+        assertEquals(MainTabIndexKt.getDefaultIndex(), host.getTabPosition());
+        assertEquals(2, MainTabIndexKt.getTabId(host.getTabPosition()));
+        assertNotNull("no tab fragment is shown", host.getCurrentTab());
+    }
+}
