@@ -31,7 +31,9 @@ public final class StandinBackend {
 
     /** The route modules: each registers the endpoints of one area of the app. */
     private static final Module[] MODULES = {
-            new UserApi(), new StartApi(), new HomeApi(), new ConsoleApi()
+            new UserApi(), new StartApi(), new HomeApi(), new ConsoleApi(),
+            new GrowthApi(), new MediaApi(), new RoomApi(), new LiveApi(), new ChatApi(), new FamilyApi(),
+            new RecordApi(), new ProfileApi()
     };
 
     private final Store store = new Store();
@@ -164,6 +166,7 @@ public final class StandinBackend {
         }
         forApp = new StandinBackend().start(0);
         System.setProperty("app.baseUrl", forApp.baseUrl());
+        standin.gateway.StandinGateway.startForApp(forApp);
         return forApp;
     }
 

@@ -13,7 +13,8 @@ import java.util.Locale;
  * The calls the app makes at start: config (ConfigBean: sign-in options, launch image),
  * app/content/config (ContentConfigBean: first tab and feature switches), the country and
  * content-language lists, deep-link (deferred link of this install), app/config/launch (splash
- * items). The switches are this server's own settings, in {@link Settings}, which tests may change.
+ * items), user/popup (the home screen's promotion pop-ups). The switches are this server's own
+ * settings, in {@link Settings}, which tests may change.
  */
 final class StartApi implements StandinBackend.Module {
     /** Content languages offered in onboarding and settings (ISO 639-1). */
@@ -26,6 +27,9 @@ final class StartApi implements StandinBackend.Module {
         static volatile String firstLaunchTab = "sing";
         /** A launch image or video (ConfigBean.LaunchImgBean: mediaType, mediaUrl, showTime, action), or null. */
         static volatile JsonObject launchImage;
+        /** The promotion pop-ups shown when the home screen opens (OpenPromotionDialogBean: id, img_url, action_url, priority …). */
+        static final JsonArray promotions = new JsonArray();
+        static volatile int promotionsPerDay = 3;
     }
 
     private Store store;
@@ -49,6 +53,28 @@ final class StartApi implements StandinBackend.Module {
         r.get("app/config/prefer-country", c -> countryList(c).getAsJsonObject().get("country_list"));
         r.post("users/country/update", this::updateCountry);
         r.get("app/setting/config", c -> new JsonObject());
+        r.get("user/popup", c -> {
+            JsonObject o = new JsonObject();
+            synchronized (Settings.promotions) {
+                o.add("popup", Settings.promotions.deepCopy());
+            }
+            o.addProperty("max_daily_show", Settings.promotionsPerDay);
+            return o;
+        });
+        // the operator's side (the person or test driving the app): put up a pop-up, take them all down
+        r.post("/standin/promotions", c -> {
+            JsonObject popup = c.body();
+            synchronized (Settings.promotions) {
+                Settings.promotions.add(popup);
+            }
+            return popup;
+        });
+        r.delete("/standin/promotions", c -> {
+            synchronized (Settings.promotions) {
+                while (Settings.promotions.size() > 0) Settings.promotions.remove(0);
+            }
+            return new JsonObject();
+        });
     }
 
     private JsonElement config(Call c) {

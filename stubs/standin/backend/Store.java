@@ -257,6 +257,19 @@ public final class Store {
         return new ArrayList<>(outbox);
     }
 
+    // ---------------------------------------------------------------- experience (user levels)
+
+    private final Map<Long, Long> experience = new HashMap<>();
+
+    /** Adds experience points earned by a user (check-ins, tasks); returns the new total. */
+    public synchronized long addExp(long userId, long points) {
+        return experience.merge(userId, points, Long::sum);
+    }
+
+    public synchronized long exp(long userId) {
+        return experience.getOrDefault(userId, 0L);
+    }
+
     // ---------------------------------------------------------------- follows
 
     public synchronized void follow(long who, long whom) {

@@ -60,6 +60,19 @@ final class UserApi implements StandinBackend.Module {
         r.get("stagename/suggest", this::suggestStageName);
         r.get("sm/user/third", this::registerUserInfo);
         r.get("sm/user/ban-status", c -> flag("is_ban", false));
+        r.post("child/email/submit", this::parentalConsentEmail);
+        r.get("users/level", this::levelInfo);
+        r.get("users/reward_list", this::rewardList);
+        r.post("users/decoration", c -> {
+            Store.User me = c.requireUser();
+            if (levelOf(store.exp(me.id)) < DECORATION_LEVEL) {
+                throw ApiError.of(400, "The avatar frame is a reward of level " + DECORATION_LEVEL);
+            }
+            synchronized (decorationShown) {
+                decorationShown.put(me.id, c.body().get("is_show_decoration").getAsBoolean());
+            }
+            return new JsonObject();
+        });
         r.post("users/{user_id}/followees/{follow_id}", this::follow);
         r.delete("users/{user_id}/followees/{follow_id}", this::unfollow);
         r.post("users/{user_id}/followees/user_ids", this::multiFollow);
@@ -68,6 +81,95 @@ final class UserApi implements StandinBackend.Module {
     }
 
     // ---------------------------------------------------------------- sign-in
+
+    // ---------------------------------------------------------------- levels
+
+    /** Experience needed for levels 1, 2, 3 …: a user's level is the number of these reached. */
+    private static final long[] LEVEL_EXP = {0, 100, 300, 600, 1000, 1500, 2100, 2800};
+    /** The level from which the avatar frame reward can be worn. */
+    static final int DECORATION_LEVEL = 2;
+    /** Users who chose to show their avatar frame. */
+    private final java.util.Map<Long, Boolean> decorationShown = new java.util.HashMap<>();
+
+    static int levelOf(long exp) {
+        int level = 0;
+        while (level < LEVEL_EXP.length && exp >= LEVEL_EXP[level]) level++;
+        return level;
+    }
+
+    private JsonElement levelInfo(Call c) {
+        Store.User me = c.requireUser();
+        long exp = store.exp(me.id);
+        int level = levelOf(exp);
+        long next = level < LEVEL_EXP.length ? LEVEL_EXP[level] : LEVEL_EXP[LEVEL_EXP.length - 1];
+        JsonObject o = new JsonObject();
+        JsonObject user = store.userJson(me, me);
+        user.addProperty("user_level", level);
+        o.add("user", user);
+        JsonObject l = new JsonObject();
+        l.addProperty("exp", exp);
+        l.addProperty("next_exp", next);
+        l.addProperty("description", "Lv." + level + "  " + exp + "/" + next);
+        o.add("level", l);
+        JsonArray icons = new JsonArray();
+        String[][] privileges = {{"1", "Level badge", "Shown beside your name"}, {"2", "Avatar frame", "A frame around your avatar"}, {"4", "Colored name", "Your name in color in rooms"}};
+        for (String[] p : privileges) {
+            JsonObject icon = new JsonObject();
+            icon.addProperty("is_unlock", level >= Integer.parseInt(p[0]));
+            icon.addProperty("image", "");
+            icon.addProperty("title", p[1]);
+            icon.addProperty("description", "Lv." + p[0] + ": " + p[2]);
+            icon.addProperty("link", "");
+            icons.add(icon);
+        }
+        o.add("icons", icons);
+        JsonObject upgrade = new JsonObject();
+        upgrade.addProperty("title", "How to level up");
+        upgrade.addProperty("image", "");
+        upgrade.addProperty("descriptions", "Check in every day and finish tasks to earn experience.");
+        o.add("upgrade_description", upgrade);
+        JsonObject desc = new JsonObject();
+        desc.addProperty("title", "Levels");
+        desc.addProperty("descriptions", (next - exp) + " more experience to level " + (level + 1) + ".");
+        o.add("level_description", desc);
+        return o;
+    }
+
+    /** The rewards of the levels reached: a bare list. */
+    private JsonElement rewardList(Call c) {
+        Store.User me = c.requireUser();
+        int level = levelOf(store.exp(me.id));
+        JsonArray list = new JsonArray();
+        if (level >= 1) {
+            JsonObject badge = new JsonObject();
+            badge.addProperty("type", "display");
+            badge.addProperty("image", "");
+            badge.addProperty("title", "Level badge");
+            badge.addProperty("description", "Shown beside your name");
+            list.add(badge);
+        }
+        if (level >= DECORATION_LEVEL) {
+            JsonObject frame = new JsonObject();
+            frame.addProperty("type", "decoration");
+            frame.addProperty("image", "");
+            frame.addProperty("title", "Avatar frame");
+            frame.addProperty("description", "A frame around your avatar");
+            synchronized (decorationShown) {
+                frame.addProperty("is_activated", decorationShown.getOrDefault(me.id, false));
+            }
+            list.add(frame);
+        }
+        return list;
+    }
+
+    /** An under-age user names a parent's address: the consent request goes out by e-mail. */
+    private JsonElement parentalConsentEmail(Call c) {
+        Store.User me = c.requireUser();
+        String parent = email(str(c.body(), "email"));
+        validEmail(parent);
+        store.send("e-mail", parent, "Your child (" + me.stageName + ") asks for your consent to use the app.");
+        return new JsonObject();
+    }
 
     private JsonElement anonymous(Call c) {
         Store.User user = store.createUser(true);
@@ -345,6 +447,7 @@ final class UserApi implements StandinBackend.Module {
         o.add("user", store.userJson(user, viewer));
         o.addProperty("is_ban", false);
         o.addProperty("permission", 0);
+        o.add("tab_list", ProfileApi.profileTabs(c, user));
         return o;
     }
 

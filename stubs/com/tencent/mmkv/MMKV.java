@@ -206,7 +206,8 @@ public class MMKV implements SharedPreferences, SharedPreferences.Editor {
 
     public String decodeString(String key, String defaultValue) {
         Object v = prefs.getAll().get(key);
-        return v instanceof String ? (String) v : defaultValue;
+        // like MMKV, a key kept as another type still reads back as text (never null)
+        return v instanceof String ? (String) v : v != null && !(v instanceof Set) ? String.valueOf(v) : defaultValue;
     }
 
     public Set<String> decodeStringSet(String key) {

@@ -6,15 +6,28 @@
  */
 package g.c.c.a;
 
+import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class c {
+    private static final Pattern GROUP_NAME = Pattern.compile("\\(\\?<([a-zA-Z][a-zA-Z0-9_]*)>");
     private final String expression;
     private final Pattern pattern;
 
     private c(String expression) {
         this.expression = expression;
-        this.pattern = Pattern.compile(expression, Pattern.CASE_INSENSITIVE);
+        this.pattern = Pattern.compile(javaGroupNames(expression), Pattern.CASE_INSENSITIVE);
+    }
+
+    /** Group names may hold '_' (e.g. "(?<request_user_id>\\d+)"), which java.util.regex does not take: drop it. */
+    private static String javaGroupNames(String expression) {
+        Matcher m = GROUP_NAME.matcher(expression);
+        StringBuffer out = new StringBuffer();
+        while (m.find()) {
+            m.appendReplacement(out, Matcher.quoteReplacement("(?<" + m.group(1).replace("_", "") + ">"));
+        }
+        m.appendTail(out);
+        return out.toString();
     }
 
     /** Compiles a route expression; an invalid expression throws PatternSyntaxException. */

@@ -16,13 +16,13 @@ import java.util.regex.Pattern
  */
 object Router {
     /** The link that opened a routed activity. */
-    const val EXTRA_ROUTE_URL = "route_url"
+    const val EXTRA_ROUTE_URL = "key_full_url"
 
     /** Marks an intent built by the router. */
     const val EXTRA_FROM_ROUTE = "is_from_route"
 
     private val routes = CopyOnWriteArrayList<RouteBuilder>()
-    private val groupNamePattern = Pattern.compile("\\(\\?<([a-zA-Z][a-zA-Z0-9]*)>")
+    private val groupNamePattern = Pattern.compile("\\(\\?<([a-zA-Z][a-zA-Z0-9_]*)>")
 
     fun register(builder: RouteBuilder) {
         if (!routes.contains(builder)) {
@@ -30,17 +30,15 @@ object Router {
         }
     }
 
-    /** The route whose expression matches the link's path (a table's interceptors included). */
+    /** The route whose expression matches the link's path (or the table's interceptor matching the rest of it). */
     fun match(url: String): RouteBuilder? {
         val path = routePath(url) ?: return null
         for (builder in routes) {
             if (builder.route?.a(path) == true) {
-                return builder
-            }
-            for (interceptor in builder.interceptors) {
-                if (interceptor.route?.a(path) == true) {
-                    return interceptor
-                }
+                // a table's sub-routes match the rest of the path (/index/discovery: "^/discovery")
+                val rest = compile(builder.route.toString()).matcher(path)
+                    .let { if (it.find()) path.substring(it.end()) else path }
+                return builder.interceptors.firstOrNull { it.route?.a(rest) == true } ?: builder
             }
         }
         return null
@@ -106,6 +104,11 @@ object Router {
         return "/" + (uri.host ?: "") + (uri.path ?: "")
     }
 
+    /** java.util.regex takes letters and digits only in a group name: "request_user_id" is compiled as "requestuserid". */
+    private fun compile(expression: String): Pattern = Pattern.compile(
+        expression.replace(groupNamePattern.toRegex()) { "(?<" + it.groupValues[1].replace("_", "") + ">" },
+        Pattern.CASE_INSENSITIVE)
+
     private fun putGroupExtras(intent: Intent, builder: RouteBuilder, path: String?) {
         val expression = builder.route?.toString() ?: return
         if (path == null) return
@@ -115,10 +118,10 @@ object Router {
             names.add(nameMatcher.group(1)!!)
         }
         if (names.isEmpty()) return
-        val matcher = Pattern.compile(expression, Pattern.CASE_INSENSITIVE).matcher(path)
+        val matcher = compile(expression).matcher(path)
         if (matcher.find()) {
             for (name in names) {
-                matcher.group(name)?.let { intent.putExtra(name, it) }
+                matcher.group(name.replace("_", ""))?.let { intent.putExtra(name, it) }
             }
         }
     }

@@ -43,6 +43,7 @@ import com.lorrenia.quasato.chatinterfacelib.bean.ChatUserBean
 import com.lorrenia.quasato.chatinterfacelib.bean.ChatUserInfoBean
 import com.lorrenia.quasato.chatinterfacelib.bean.CouldChatBean
 import com.lorrenia.quasato.chatinterfacelib.bean.GroupDetailBean
+import com.lorrenia.quasato.user.UserManager2
 import com.lorrenia.quasato.user.model.UserModel
 import com.lorrenia.quasato.RecordingKey
 import io.reactivex.Observable
@@ -103,6 +104,9 @@ class ChatProvider : IChatService {
         registerRoutes()
         com.quavarex.lego.b.b(LegoFactory_chatlib::class.java)
         SelfChatHelper.getInstance().configureClient()
+        // The IM logs in for whoever signs in, and at once for a user already signed in.
+        UserManager2.observeLoginEvent().doOnNext { initChat(App.INSTANCE) }.subscribeQuietly()
+        if (UserManager2.isLoggedIn) initChat(App.INSTANCE)
     }
 
     @MethodMarker

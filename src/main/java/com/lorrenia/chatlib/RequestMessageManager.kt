@@ -141,7 +141,10 @@ class RequestMessageManager private constructor() {
 
     /**
      * 保存请求列表，已缓存的请求仅在createdAt更新时替换，保存后裁剪到上限
+     * The inbox fetches its requests from more than one place at once: one save at a time, so a
+     * request already being stored is not stored twice.
      */
+    @Synchronized
     fun saveMessages(ownerImId: String?, messages: List<RecordingKey>?) {
         AppMethodBeat.i(141259)
         // A null or empty list returns before any write or trim.

@@ -237,7 +237,7 @@ class PartyActivity : PartyBaseActivity<CountdownPresenter, RoomView>(), RoomVie
             }.let { DdnsManager.replaceDomain(it) }
         }
         SdkLoader.setSDKContext(App.INSTANCE)
-        setContentView(R.layout.i)
+        setContentView(R.layout.ktv_party_activity_i)
         initTitleBar()
         initEvent()
         if (AppConfig.isDebug) {

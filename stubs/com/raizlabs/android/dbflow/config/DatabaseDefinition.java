@@ -26,8 +26,10 @@ public abstract class DatabaseDefinition {
         return false;
     }
 
+    /** As in DBFlow: the config of the FlowManager.init that loaded this database's holder (init may run once per module). */
+    private final DatabaseConfig config = FlowManager.getConfig().getDatabaseConfig(getAssociatedDatabaseClassFile());
+
     public String getDatabaseName() {
-        DatabaseConfig config = FlowManager.getConfig().getDatabaseConfig(getAssociatedDatabaseClassFile());
         return config != null && config.getDatabaseName() != null
                 ? config.getDatabaseName() : getAssociatedDatabaseClassFile().getSimpleName();
     }

@@ -19,9 +19,18 @@ public final class FlowManager {
     private FlowManager() {
     }
 
+    /** The app module's generated holder, which DBFlow's init always loads when it is there. */
+    private static final String DEFAULT_HOLDER = "com.raizlabs.android.dbflow.config.GeneratedDatabaseHolder";
+
     public static synchronized void init(FlowConfig flowConfig) {
         config = flowConfig;
-        for (Class<? extends DatabaseHolder> holderClass : flowConfig.getDatabaseHolders()) {
+        List<Class<? extends DatabaseHolder>> toLoad = new ArrayList<>(flowConfig.getDatabaseHolders());
+        try {
+            toLoad.add(0, Class.forName(DEFAULT_HOLDER).asSubclass(DatabaseHolder.class));
+        } catch (ClassNotFoundException e) {
+            // no app module holder in this build
+        }
+        for (Class<? extends DatabaseHolder> holderClass : toLoad) {
             if (loadedHolders.contains(holderClass)) {
                 continue;
             }

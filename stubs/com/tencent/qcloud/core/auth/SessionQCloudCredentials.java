@@ -1,6 +1,7 @@
 // Stand-in for the Tencent Cloud COS Android SDK (com.tencent.cos / com.tencent.qcloud, not served by
 // the Maven registries the build can use): only the API the app calls. Objects are stored by the
-// stand-in backend, a folder of the app (files/cos/<bucket>/<key>), instead of the COS service.
+// stand-in backend (its /standin/cos/ object store, at the app's base URL setting app.baseUrl or
+// APP_BASE_URL), or, with no backend set, in a folder of the app (files/cos/<bucket>/<key>).
 package com.tencent.qcloud.core.auth;
 
 /** Temporary key with its session token, valid from beginTime to expiredTime (seconds). */

@@ -44,7 +44,7 @@ class InboxConversationComponent(val listener: ConversationItemListener?, privat
         AppMethodBeat.i(142777)
 
         val view = LayoutInflater.from(parent.context)
-            .inflate(R.layout.f0, parent, false)
+            .inflate(R.layout.chat_f0_inbox_conversation_component, parent, false)
 
         val holder = ViewHolder(view)
 

@@ -361,7 +361,8 @@ internal object ImSession : MqttCallback {
                 sessions.forEach { (session, latest, callback) ->
                     val store = store ?: return@forEach
                     val saved = store.getSession(session.targetId, session.category)
-                    if (saved == null) store.saveSession(session)
+                    // each missive counts itself as unread when it is received below
+                    if (saved == null) store.saveSession(session.also { it.unreadCount = 0 })
                     latest?.let { receive(listOf(it)) }
                     if (callback.isNotEmpty()) {
                         httpServer.getOfflineMissives(callback, session.category)

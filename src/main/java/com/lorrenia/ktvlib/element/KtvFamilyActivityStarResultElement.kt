@@ -20,7 +20,7 @@ class KtvFamilyActivityStarResultElement @JvmOverloads constructor(
 ) : RelativeLayout(context, attrs, defStyleAttr) {
     private val tvCancel by ViewFinder.bindView<TextView>(this, R.id.p0)
     private val tvOk by ViewFinder.bindView<TextView>(this, R.id.Va)
-    private val ivAvatar by ViewFinder.bindView<BadgeAvatarView>(this, R.id.t)
+    private val ivAvatar by ViewFinder.bindView<BadgeAvatarView>(this, R.id.ktv_star_result_avatar_t)
     private val tvNikeName by ViewFinder.bindView<LinearGradientTextView>(this, R.id.Sa)
     private val tvStar by ViewFinder.bindView<TextView>(this, R.id.Le)
     private val lvClickMask by ViewFinder.bindView<View>(this, R.id.i1)

@@ -56,7 +56,7 @@ public class QuicTestActivity extends SMBaseActivity {
      */
     public QuicTestActivity() {
         AppMethodBeat.i(59149);
-        commonHttpClient = QuasaToApplication.getComponent().getQuasatoApiClient();
+        commonHttpClient = QuasaToApplication.getComponent().getApiClient();
         AppMethodBeat.o(59149);
     }
 
@@ -125,7 +125,7 @@ public class QuicTestActivity extends SMBaseActivity {
         httpClient.fetchUserProfile("6755399442140825")
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .G0(new ApiSubscriber<UserProfileBean>() {
+                .subscribe(new ApiSubscriber<UserProfileBean>() {
 
                     @Override
                     public void onNetworkError(Throwable throwable) {

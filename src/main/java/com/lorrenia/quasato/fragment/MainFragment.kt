@@ -243,8 +243,10 @@ class MainFragment : MVPFragment<MainTabBasePresenter, MainTabView>(), MainTabVi
         selectTab(if (position >= 0) position else getDefaultIndex())
         val subPage = intent.getStringExtra("index")?.toIntOrNull()
         val home = tabManager.getCachedFragment(getPartyIndex())
-        if (position == getPartyIndex() && subPage != null && home is BaseEntertainmentFragment && home.view != null) {
-            home.navPage(subPage, false)
+        if (position == getPartyIndex() && subPage != null && home is BaseEntertainmentFragment) {
+            // a tab made just now gets its view when the transaction runs: turn the page after it
+            if (home.view != null) home.navPage(subPage, false)
+            else view?.post { if (home.view != null) home.navPage(subPage, false) }
         }
         return true
     }

@@ -88,8 +88,8 @@ public class SongDetailNewRecordingFragment extends BasePullRecyclerViewFragment
     }
 
     @Override
-    public void setPresenter(DataPresenter presenter) {
-        mPresenter = presenter;
+    public void setPresenter(Object presenter) {
+        mPresenter = (DataPresenter) presenter;
     }
 
     @Override

@@ -10,7 +10,6 @@ import com.lorrenia.quasato.user.model.UserModel;
 import com.lorrenia.quasato.user.network.ApiServiceHolder;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,15 +34,12 @@ import static org.junit.Assert.fail;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class StandinSignInTest {
-    /** One backend for the class: the app builds its API clients once, with the first base URL. */
+    /** One backend for the run: the app builds its API clients once, with the first base URL. */
     private static StandinBackend backend;
 
     @Before
     public void setUp() throws Exception {
-        if (backend == null) {
-            backend = new StandinBackend().quiet(true).start(0);
-        }
-        System.setProperty("app.baseUrl", backend.baseUrl());
+        backend = StandinBackend.startForApp();
         AppConfig.configure("sargam", false, "8.1.0");
         MMKVHelper.INSTANCE.initMMKV();
         // the app observes results on the main thread; here they are taken where they arrive
@@ -53,15 +49,6 @@ public class StandinSignInTest {
     @After
     public void tearDown() {
         RxAndroidPlugins.reset();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        System.clearProperty("app.baseUrl");
-        if (backend != null) {
-            backend.stop();
-            backend = null;
-        }
     }
 
     @Test

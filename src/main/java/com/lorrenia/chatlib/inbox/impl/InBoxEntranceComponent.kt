@@ -48,6 +48,8 @@ abstract class InBoxEntranceComponent<VH : InBoxEntranceViewHolder<M>, M : Inbox
 
     abstract fun createViewHolder(view: View): VH
 
+    override fun g(holder: VH, model: M) = bindItem(holder, model)
+
     protected abstract fun showNumberBadge(): Boolean
 
     open fun bindItem(holder: VH, model: M) {

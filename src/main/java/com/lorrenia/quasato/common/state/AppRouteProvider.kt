@@ -52,7 +52,10 @@ import com.lorrenia.quasato.discover.FamilyEventFragment
 import com.lorrenia.quasato.familyinterface.bean.FamilyInfoBean
 import com.lorrenia.quasato.connect.contacts.ContactsConnector
 import com.lorrenia.quasato.general.album.AlbumExtra
+import com.lorrenia.quasato.diagnostics.SchemeRouter
 import com.lorrenia.quasato.general.db.DbInitializer
+import com.lorrenia.quasato.push.database.initDatabase
+import com.lorrenia.quasato.uploader.db.initialize as initUploaderDatabase
 import com.lorrenia.quasato.general.bean.PublishRecordBean
 import com.lorrenia.quasato.general.bean.RoomEditSongBean
 import com.lorrenia.quasato.general.bean.SMMediaBean
@@ -135,10 +138,13 @@ class AppRouteProvider : RouteProvider {
     }
 
     /**
-     * The general module's DBFlow database (props, user songs), read by its DAOs.
+     * The modules' DBFlow databases, read by their DAOs: general (props, user songs), push
+     * (notification records) and uploader (upload jobs).
      */
     private fun initComponents() {
         DbInitializer.init()
+        initDatabase()
+        initUploaderDatabase()
     }
 
     /**
@@ -796,7 +802,7 @@ class AppRouteProvider : RouteProvider {
             "/openRoute".lowercase() -> {
                 // Positions 2 and 3 become null when null or of another type, but all four entries
                 // must be present.
-                return app.route.core.Router.navigate(
+                return SchemeRouter.open(
                     params[0] as Context,
                     params[1] as String,
                     params[2] as? Int,
@@ -805,8 +811,8 @@ class AppRouteProvider : RouteProvider {
             }
 
             "/registerRoute".lowercase() -> {
-                // The second param (load now) needs nothing more: a registered route is matched on its next open.
-                app.route.core.Router.register(params[0] as RouteBuilder)
+                // The second param marks a route that a guest must sign in for first (SchemeRouter.open).
+                SchemeRouter.registerRouteTable(params[0] as RouteBuilder, params[1] as Boolean)
             }
 
             "/gatewayErrorReport".lowercase() -> {

@@ -13,6 +13,8 @@ import com.lorrenia.quasato.chatinterfacelib.IChatService;
 import com.lorrenia.quasato.familyinterface.IFamilyService;
 import com.lorrenia.quasato.user.UserModule;
 import com.lorrenia.framework.state.StateLoader;
+import com.lorrenia.framework.utils.rx.CacheManager;
+import com.lorrenia.quasato.common.LocalConfigManager;
 import com.lorrenia.zeldaplugin.core.IService;
 import com.lorrenia.zeldaplugin.core.PluginContext;
 import com.lorrenia.zeldaplugin.core.PluginManager;
@@ -31,6 +33,9 @@ public class ApplicationLoader extends StateLoader {
         Context context = getContext();
         if (context != null) {
             PluginContext.INSTANCE.setApplication((Application) context.getApplicationContext());
+            // the response cache (CacheTransformers) and the app's storage folders
+            CacheManager.getInstance().init(context);
+            LocalConfigManager.initStorageDirs();
         }
 
         Router.INSTANCE.register(new AppRouteProvider());

@@ -128,7 +128,7 @@ class FamilyMembersFragment : BasePageFragment<Any, MemberTitleView, FamilyMembe
     override fun createPresenter(): FamilyMembersPresenter {
         // The second flag is true only when the screen was opened from none of the three special
         // sources.
-        return FamilyMembersPresenter(familyId, !isFromSetTitle && !isFromFamilyReport && !isFromSmallFamilyGroupDetail, isFromSmallFamilyGroupDetail, groupId)
+        return FamilyMembersPresenter(familyId, isFromSmallFamilyGroupDetail, !isFromSetTitle && !isFromFamilyReport && !isFromSmallFamilyGroupDetail, groupId)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -3,7 +3,7 @@ package com.lorrenia.quasato.general.abtest
 import android.app.IntentService
 import android.content.Intent
 import com.google.gson.reflect.TypeToken
-import com.lorrenia.framework.utils.JsonUtils
+import com.lorrenia.framework.utils.Gsons
 import com.lorrenia.framework.utils.LogUtils
 import com.lorrenia.framework.utils.ResourceUtils
 import com.lorrenia.quasato.general.R
@@ -18,13 +18,13 @@ import java.util.concurrent.TimeUnit
 
 class SyncABTestIntentService : IntentService(SyncABTestIntentService::class.java.simpleName) {
     private val disposables by lazy {
-        io.reactivex.if_.f()
+        io.reactivex.disposables.CompositeDisposable()
     }
 
     override fun onHandleIntent(intent: Intent?) {
         // A null parse result becomes an empty list, so the rest runs with no tests.
-        val startedTestList = JsonUtils
-                .get()
+        val startedTestList = Gsons
+                .getInstance()
                 .fromJson<List<String>>(ABTestStore.getStartedTestIdsJson(), object : TypeToken<List<String>>() {}.type)
                 ?: emptyList<String>()
         // Only tests that are both started and listed in abtest_support_ids are synced.
@@ -43,8 +43,8 @@ class SyncABTestIntentService : IntentService(SyncABTestIntentService::class.jav
             val addDisposable = HttpClient
                     .api
                     .getABTestConfig(UserManager.getUserId(), testId)
-                    .c(io.reactivex.byte_.f.c())
-                    .e { response -> response }
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .map { response -> response }
                     .subscribe(ABTestConfigConsumer(testId, this, success, countDownLatch),
                             Consumer<Throwable> { error -> LogUtils.exception("getABTestConfig error, testId: $testId", error) },
                             Action { countDownLatch.countDown() })
@@ -101,7 +101,7 @@ class SyncABTestIntentService : IntentService(SyncABTestIntentService::class.jav
     }
 
     private fun addDisposable(disposable: Disposable) {
-        disposables.f(disposable)
+        disposables.add(disposable)
     }
 
     private fun clearDisposables() {

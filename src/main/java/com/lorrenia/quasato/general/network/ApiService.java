@@ -1,6 +1,7 @@
 package com.lorrenia.quasato.general.network;
 
 import com.lorrenia.framework.network2.EmptyResponse;
+import com.lorrenia.quasato.general.abtest.ABTestConfigResponse;
 import com.lorrenia.quasato.general.bean.CollabGuideRecommendRes;
 import com.lorrenia.quasato.general.bean.HorseInfosBean;
 import com.lorrenia.quasato.general.bean.LatencyResponse;
@@ -170,4 +171,8 @@ public interface ApiService {
 
     @GET("/api/v17/android/{flavor}/{language}/phone/{density}/sm/publish/guide/collab")
     Observable<CollabGuideRecommendRes> getCollabRecommendList();
+
+    /** One A/B test's configuration for the user (SyncABTestIntentService). */
+    @GET("/api/v17/android/{flavor}/{language}/phone/{density}/abtest/config")
+    Observable<ABTestConfigResponse> getABTestConfig(@Query("user_id") String userId, @Query("test_id") String testId);
 }

@@ -11,6 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
+import com.horadrim.android.sargam.R;
 import com.lorrenia.quasato.call.entity.CallEntity;
 
 public class FollowViewHolder extends RecyclerView.ViewHolder {

@@ -115,8 +115,9 @@ object PlayMode {
 
     fun getCurrentTweetLog(): TweetTrendLogBean? = trendLog
 
-    /** Replaces the list of the current playlist type. */
+    /** Replaces the list of the items' playlist type (PlayerFacade sets the type after the list). */
     fun setPlaylist(items: List<MediaItem>) {
+        items.firstOrNull()?.let { playListType = it.playListType }
         val target = list()
         target.clear()
         target.addAll(items)

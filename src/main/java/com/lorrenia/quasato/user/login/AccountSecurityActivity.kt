@@ -61,7 +61,7 @@ class AccountSecurityActivity : MVPActivity<AccountSecurityPresenter, AccountSec
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.a)
+        setContentView(R.layout.user_account_security_activity_a)
         mToolbar.setNavigationOnClickListener {
             onBackPressed()
         }

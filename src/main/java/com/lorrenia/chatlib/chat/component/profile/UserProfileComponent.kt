@@ -52,7 +52,7 @@ class UserProfileComponent : c<UserProfileComponent.ViewHolder, UserProfileCompo
         // attachToRoot is false because RecyclerView attaches the item view itself. The parent is
         // passed only so its layout params apply.
         val view =
-                LayoutInflater.from(viewGroup.context).inflate(R.layout.q0, viewGroup, false)
+                LayoutInflater.from(viewGroup.context).inflate(R.layout.chat_q0_user_profile_component, viewGroup, false)
         val holder = ViewHolder(view)
         AppMethodBeat.o(138526)
         return holder

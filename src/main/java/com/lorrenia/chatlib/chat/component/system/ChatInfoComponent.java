@@ -23,6 +23,12 @@ public class ChatInfoComponent extends c {
         return onCreateViewHolder_component;
     }
 
+    /** The raw base class names no model type: the model this component shows. */
+    @Override
+    public Class e() {
+        return InfoItem.class;
+    }
+
     @Override
     public void g(RecyclerView.ViewHolder holder, Object item) {
         AppMethodBeat.i(138119);

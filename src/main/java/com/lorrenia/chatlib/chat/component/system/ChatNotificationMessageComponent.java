@@ -223,6 +223,12 @@ public class ChatNotificationMessageComponent extends c {
         return onCreateViewHolder_component;
     }
 
+    /** The raw base class names no model type: the model this component shows. */
+    @Override
+    public Class e() {
+        return NotificationItem.class;
+    }
+
     @Override
     public void g(RecyclerView.ViewHolder holder, Object item) {
         AppMethodBeat.i(138160);

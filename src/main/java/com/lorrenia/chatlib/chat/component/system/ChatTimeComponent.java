@@ -22,6 +22,12 @@ public class ChatTimeComponent extends c {
         return onCreateViewHolder_component;
     }
 
+    /** The raw base class names no model type: the model this component shows. */
+    @Override
+    public Class e() {
+        return TimeItem.class;
+    }
+
     @Override
     public void g(RecyclerView.ViewHolder holder, Object item) {
         AppMethodBeat.i(138151);

@@ -241,14 +241,15 @@ public class RecordParamsStore {
         return getUserDebugedRecorderSamplerate() > 0;
     }
 
-    /** Comma-separated adaptation types, e.g. "0,1,2"; empty when the server sent none. */
+    /** Comma-separated adaptation types, e.g. "0,1,2"; "0" until the server sends a list. */
     @NonNull
     public String getValidAdaptationTypeList() {
-        return prefs().getString("valid_adaptation_type_list", "");
+        return prefs().getString("valid_adaptation_type_list", "0");
     }
 
+    /** An absent or empty list keeps the stored one. */
     public void setValidAdaptationTypeList(@Nullable List<Integer> types) {
-        prefs().edit().putString("valid_adaptation_type_list", types == null ? "" : TextUtils.join(",", types)).apply();
+        if (types != null && !types.isEmpty()) prefs().edit().putString("valid_adaptation_type_list", TextUtils.join(",", types)).apply();
     }
 
     public void setHeadsetAgc(@Nullable LatencyResponse.AgcBean agc) {

@@ -77,7 +77,7 @@ object GatewayManager : GatewayListener {
 
     fun connect(server: RoomServer, host: String, port: Int, group: Int, timeout: Int? = 0) {
         try {
-            (if (AppPreferences.isPartyShareTipTime()) {
+            (if (AppPreferences.isTestServerEnabled()) {
                 // When this preference flag is set, the given address and group are replaced by a
                 // fixed one.
                 Triple("203.0.113.10", 20000, 200)

@@ -1,0 +1,105 @@
+package com.lorrenia.chatlib;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.lorrenia.chatlib.chat.ChatActivity;
+import com.lorrenia.imsdk.IMSDK;
+import com.lorrenia.imsdk.entity.ChatCategory;
+import com.lorrenia.imsdk.entity.MissiveEntity;
+import com.lorrenia.imsdk.entity.content.TextContentEntity;
+import com.lorrenia.quasato.chatinterfacelib.ChatServiceProxy;
+import com.lorrenia.quasato.user.UserManager2;
+import com.lorrenia.quasato.user.model.UserModel;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import standin.backend.StandinBackend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * C1: a signed-in user opens a private chat the way a profile's "Message" button does
+ * (ChatServiceProxy.launchPrivateChatByUserModel), types and sends; the IM carries the text to
+ * the other user, whose answer comes back into the chat's store.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PrivateChatTest {
+    private static StandinBackend backend;
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        backend = StandinBackend.startForApp();
+    }
+
+    @Test
+    public void textGoesToThePeerAndTheAnswerComesBack() throws Exception {
+        ChatTestSupport.signInAsGuest();
+        // sharing into chat is offered once the IM has logged in for the signed-in user
+        ChatTestSupport.waitFor(ChatServiceProxy::canShareToChat);
+        String me = UserManager2.INSTANCE.getCurrentUserId();
+        ChatTestSupport.Peer peer = ChatTestSupport.peer(backend);
+
+        UserModel other = new UserModel();
+        other.userID = peer.id;
+        other.stageName = "Peer";
+        FragmentActivity profile = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ChatServiceProxy.launchPrivateChatByUserModel(profile, other, "profile", false);
+        Intent open = shadowOf(profile).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), open.getComponent().getClassName());
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, open).setup().get();
+        ChatTestSupport.waitFor(IMSDK::isConnected);
+
+        EditText input = chat.findViewById(R.id.chat_edit_message);
+        input.setText("hello there");
+        chat.findViewById(R.id.chat_anim_send_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        JsonObject sent = JsonParser.parseString(new String(peer.inbox.poll(10, TimeUnit.SECONDS).getPayload(), "UTF-8")).getAsJsonObject();
+        assertEquals(Long.parseLong(me), sent.getAsJsonObject("sender").get("id").getAsLong());
+        assertEquals("text", sent.get("type").getAsString());
+
+        peer.say(Long.parseLong(me), "hi back");
+        long peerId = Long.parseLong(peer.id);
+        ChatTestSupport.waitFor(() -> IMSDK.getMissives(peerId, ChatCategory.SINGLE, 0, 10).blockingFirst().size() == 2);
+        List<MissiveEntity> history = IMSDK.getMissives(peerId, ChatCategory.SINGLE, 0, 10).blockingFirst();
+        assertEquals("hi back", ((TextContentEntity) history.get(0).getContent()).getText());
+        assertEquals("hello there", ((TextContentEntity) history.get(1).getContent()).getText());
+    }
+
+    /** The rule the inbox rests on: what a user is sent while not connected waits for their next login. */
+    @Test
+    public void aMissiveSentWhileOfflineArrivesOnReconnect() throws Exception {
+        ChatTestSupport.signInAsGuest();
+        ChatTestSupport.waitFor(IMSDK::isConnected);
+        long me = Long.parseLong(UserManager2.INSTANCE.getCurrentUserId());
+        ChatTestSupport.Peer peer = ChatTestSupport.peer(backend);
+
+        IMSDK.disconnect();
+        ChatTestSupport.waitFor(() -> !IMSDK.isConnected());
+        peer.say(me, "while you were away");
+        long peerId = Long.parseLong(peer.id);
+        assertTrue(IMSDK.getMissives(peerId, ChatCategory.SINGLE, 0, 10).blockingFirst().isEmpty());
+
+        IMSDK.reconnect();
+        ChatTestSupport.waitFor(() -> IMSDK.getMissives(peerId, ChatCategory.SINGLE, 0, 10).blockingFirst().size() == 1);
+        MissiveEntity got = IMSDK.getMissives(peerId, ChatCategory.SINGLE, 0, 10).blockingFirst().get(0);
+        assertEquals("while you were away", ((TextContentEntity) got.getContent()).getText());
+        assertEquals(Integer.valueOf(1), IMSDK.getSession(peerId, ChatCategory.SINGLE).blockingFirst().getUnreadCount());
+    }
+}

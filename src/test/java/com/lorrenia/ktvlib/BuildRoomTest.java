@@ -1,0 +1,76 @@
+package com.lorrenia.ktvlib;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.lorrenia.ktvlib.fragment.BuildCreateFragment;
+import com.lorrenia.quasato.ktv.bean.RoomBean;
+import com.lorrenia.quasato.ktv.network.ApiServiceProvider;
+import com.lorrenia.quasato.online.Standin;
+import com.theartofdev.edmodo.cropper.CropImage;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import app.route.core.Router;
+import standin.backend.StandinBackend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Creating my party room (route ^/parties/create → BuildActivity → BuildCreateFragment): with a
+ * name and a cropped cover, "create" makes the room on the backend, uploads the cover, and opens
+ * the new room.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BuildRoomTest {
+    @BeforeClass
+    public static void backend() throws Exception {
+        StandinBackend.startForApp();
+    }
+
+    @Test
+    public void createMakesTheRoomUploadsItsCoverAndOpensIt() throws Exception {
+        long me = Standin.signUp("+91 90000 77777");
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(Router.INSTANCE.open(app, "sm://parties/create"));
+        Intent open = shadowOf(app).getNextStartedActivity();
+        assertEquals(BuildActivity.class.getName(), open.getComponent().getClassName());
+        FragmentActivity page = Robolectric.buildActivity(BuildActivity.class, open).setup().get();
+        BuildCreateFragment build = (BuildCreateFragment) page.getSupportFragmentManager().findFragmentById(R.id.Qe);
+
+        // the room's name comes back from the text editor, the cover from the image cropper
+        build.onActivityResult(4097, Activity.RESULT_OK, new Intent().putExtra("result", "Midnight ghazals"));
+        File cover = File.createTempFile("cover", ".jpg");
+        Files.write(cover.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3, (byte) 0xFF, (byte) 0xD9});
+        Intent cropped = new Intent().putExtra(CropImage.CROP_IMAGE_EXTRA_RESULT,
+                new CropImage.ActivityResult(null, Uri.fromFile(cover), null, null, null, 0, 1));
+        build.onActivityResult(203, Activity.RESULT_OK, cropped);
+        page.findViewById(R.id.txt_right).performClick();
+
+        Intent[] room = new Intent[1];
+        Standin.await("the new room was not opened", () -> {
+            Intent next = shadowOf(page).getNextStartedActivity();
+            if (next != null && PartyActivity.class.getName().equals(next.getComponent().getClassName())) room[0] = next;
+            return room[0] != null;
+        });
+        RoomBean created = room[0].getParcelableExtra("ktv_room_bean");
+        assertEquals("Midnight ghazals", created.name);
+        assertEquals(me, created.creatorId);
+        Standin.await("the cover did not reach the room", () -> !ApiServiceProvider.INSTANCE.getService()
+                .getKtvRoom(created.id).blockingFirst().room.coverImage.isEmpty());
+    }
+}

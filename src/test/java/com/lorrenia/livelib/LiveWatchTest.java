@@ -1,0 +1,75 @@
+package com.lorrenia.livelib;
+
+import android.content.Intent;
+
+import com.lorrenia.framework.utils.LinkRouter;
+import com.lorrenia.livelib.network.LiveApiRepository;
+import com.lorrenia.livelib.room.LiveRoomActivity;
+import com.lorrenia.quasato.activity.MainActivity;
+import com.lorrenia.quasato.live.model.LiveModel;
+import com.lorrenia.quasato.livemodule.state.LiveRoomState;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import standin.backend.StandinBackend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Job L2: a viewer opens a live from the hall (the card's LiveNavigator.openLiveRoom): the room
+ * shows that live and sets up its chat and gifts; a share link (sm://playlive) opens a live by its
+ * host. The stream itself plays up to the stream SDK's stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LiveWatchTest {
+    @BeforeClass
+    public static void backend() throws Exception {
+        StandinBackend.startForApp();
+    }
+
+    @Test
+    public void hallCardOpensTheLiveAndTheViewerJoinsItsRoom() throws Exception {
+        MainActivity main = LiveAppRun.startMain().get();
+        long liveId = LiveAppRun.hostGoesLive("Morning ragas")[0];
+        LiveModel live = null;
+        for (LiveModel m : LiveApiRepository.INSTANCE.fetchLiveCategoryData("0", 1, 20).blockingFirst().lives) {
+            if (m.live_id == liveId) live = m;
+        }
+        assertNotNull("the hall does not list the live", live);
+        LiveNavigator.openLiveRoom(main, live, "0", null, "live_hall");
+        Intent next = shadowOf(main).getNextStartedActivity();
+        ActivityController<LiveRoomActivity> room = Robolectric.buildActivity(LiveRoomActivity.class, next).setup();
+        // the room is the live's, its data (chat, gifts, gateway) set up once the player has started
+        assertTrue("the room's chat and gifts were not set up", LiveAppRun.waitFor(() -> room.get() != null && field(room.get(), "mLiveRoomChatDelegate") != null));
+        assertEquals(liveId, LiveRoomState.INSTANCE.getLiveModel().live_id);
+        assertEquals("Morning ragas", LiveRoomState.INSTANCE.getLiveModel().name);
+        assertNotNull(field(room.get(), "mLiveRoomGiftDelegate"));
+    }
+
+    private static Object field(Object o, String name) throws Exception {
+        java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(o);
+    }
+
+    @Test
+    public void playliveLinkOpensTheLiveOfItsHost() throws Exception {
+        MainActivity main = LiveAppRun.startMain().get();
+        long[] live = LiveAppRun.hostGoesLive("Late show");
+        long liveId = live[0], host = live[1];
+        assertTrue(LinkRouter.INSTANCE.openRoute(main, "sm://playlive?uid=" + host + "&liveId=" + liveId, null));
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(LiveRoomActivity.class.getName(), next.getComponent().getClassName());
+        Robolectric.buildActivity(LiveRoomActivity.class, next).setup();
+        assertTrue("the room did not load the host's live", LiveAppRun.waitFor(() ->
+                LiveRoomState.INSTANCE.getLiveModel() != null && LiveRoomState.INSTANCE.getLiveModel().live_id == liveId));
+    }
+}

@@ -1,0 +1,103 @@
+package com.lorrenia.quasato.activity;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.horadrim.android.sargam.R;
+import com.lorrenia.framework.prefs.AppPreferences;
+import com.lorrenia.quasato.common.CommonUtils;
+import com.lorrenia.quasato.language.SelectLanguageAct;
+import com.lorrenia.quasato.web.WebPage;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.Locale;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The settings screen and the screens it opens: about (and its privacy page), the general
+ * settings page with the app language, and the language picker switching the app's language.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsScreensTest {
+    @BeforeClass
+    public static void backend() throws Exception {
+        standin.backend.StandinBackend.startForApp();
+    }
+
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 4; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        }
+    }
+
+    /** Taps a view of a screen and returns the screen it starts. */
+    private static Intent tap(Activity screen, int id) throws InterruptedException {
+        screen.findViewById(id).performClick();
+        settle();
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        return next != null ? next : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    private static <T extends Activity> T open(Class<T> type, Intent intent) throws InterruptedException {
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        T screen = Robolectric.buildActivity(type, intent).setup().get();
+        settle();
+        return screen;
+    }
+
+    @Test
+    public void settingsOpenAboutPrivacyAndTheLanguagePicker() throws Exception {
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        settle();
+
+        AboutActivity about = open(AboutActivity.class, tap(settings, R.id.cmb));
+        Intent privacy = tap(about, R.id.cn2);
+        assertEquals(WebPage.class.getName(), privacy.getComponent().getClassName());
+        assertTrue(privacy.getStringExtra("key_url").contains("privacy"));
+
+        SubSettingActivity general = open(SubSettingActivity.class, tap(settings, R.id.cml));
+        open(SelectLanguageAct.class, tap(general, R.id.bfc));
+    }
+
+    @Test
+    public void pickingALanguageSwitchesTheAppAndRestartsTheHomeScreen() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Locale before = Locale.getDefault();
+        String language = AppPreferences.INSTANCE.getLanguage();
+        String country = AppPreferences.INSTANCE.getCountry();
+        try {
+            SelectLanguageAct picker = Robolectric.buildActivity(SelectLanguageAct.class).setup().get();
+            RecyclerView list = picker.findViewById(R.id.dp);
+            list.measure(0, 0);
+            list.layout(0, 0, 320, 2000);
+            // row 0 follows the device; row 1 is Bahasa Indonesia (this flavor lists no English row)
+            list.findViewHolderForAdapterPosition(1).itemView.performClick();
+            settle();
+            String indonesian = new Locale("in").getLanguage(); // "in" on Android, "id" on this JVM
+            assertEquals(indonesian, AppPreferences.INSTANCE.getLanguage());
+            assertEquals("ID", AppPreferences.INSTANCE.getCountry());
+            Intent home = shadowOf(app).getNextStartedActivity();
+            assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+            assertTrue((home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+            assertEquals(indonesian, app.getResources().getConfiguration().getLocales().get(0).getLanguage());
+        } finally {
+            CommonUtils.applyLocale(app, new Locale(language, country));
+            Locale.setDefault(before);
+        }
+    }
+}

@@ -1,0 +1,78 @@
+package com.lorrenia.quasato.detail;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.EditText;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.horadrim.android.sargam.R;
+import com.lorrenia.quasato.QuasaToApplication;
+import com.lorrenia.quasato.detail.ui.social.InputCommentFragment;
+import com.lorrenia.quasato.general.bean.tweet.TweetBean;
+import com.lorrenia.quasato.lofter.PostTextTest;
+import com.lorrenia.quasato.tweet.model.request.PostTweetReqBean;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.backend.StandinBackend;
+import standin.backend.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Tapping a post opens its page, which shows the post; a comment written there is kept by the server and listed. */
+@RunWith(RobolectricTestRunner.class)
+public class PostDetailCommentTest {
+    private static StandinBackend backend;
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        backend = StandinBackend.startForApp();
+    }
+
+    @Test
+    public void aPostIsReadAndCommentedOn() throws Exception {
+        Store.User user = backend.store().createUser(false);
+        user.phone = "+4423" + (7000000 + user.id);
+        PostTextTest.signIn(user, "detail-pass-1");
+        PostTweetReqBean post = new PostTweetReqBean("A post to talk about", null, null, null, "en", 1, 1, null, null, null, null);
+        TweetBean tweet = QuasaToApplication.getApplicationComponent().getApiClient().api().postTweet("text", post).execute().body();
+        assertNotNull(tweet);
+
+        Application app = RuntimeEnvironment.getApplication();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        // what a post card does when it is tapped
+        ContentActivity.Companion.start(host, tweet.getTweetId(), tweet, false, null, false);
+        Intent open = shadowOf(app).getNextStartedActivity();
+        ContentActivity page = Robolectric.buildActivity(ContentActivity.class, open).setup().get();
+        boolean shown = false;
+        for (int i = 0; i < 40 && !shown; i++) {
+            PostTextTest.idle();
+            shown = PostTextTest.hasText(page.getWindow().getDecorView(), "A post to talk about");
+        }
+        assertTrue("the post page does not show the post", shown);
+
+        page.findViewById(R.id.bu0).performClick();
+        PostTextTest.idle();
+        InputCommentFragment input = (InputCommentFragment) page.getSupportFragmentManager().findFragmentByTag(InputCommentFragment.class.getSimpleName());
+        assertNotNull("no comment input", input);
+        ((EditText) input.getView().findViewById(R.id.a3l)).setText("Nice one");
+        input.getView().findViewById(R.id.b7x).performClick();
+        boolean listed = false;
+        for (int i = 0; i < 40 && !listed; i++) {
+            PostTextTest.idle();
+            listed = PostTextTest.hasText(page.getWindow().getDecorView(), "Nice one");
+        }
+        assertEquals(1, backend.store().works().stream().filter(w -> w.id == Long.parseLong(tweet.getTweetId()))
+                .findFirst().get().item.getAsJsonObject("sm").get("comment_num").getAsInt());
+        assertTrue("the post page does not list the comment", listed);
+    }
+}

@@ -1,0 +1,82 @@
+package com.lorrenia.quasato.draft;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.horadrim.android.sargam.R;
+import com.lorrenia.quasato.lofter.PostTextTest;
+import com.lorrenia.quasato.lofter.composer.base.CompositeAttachment;
+import com.lorrenia.quasato.lofter.post.activity.PicassoActivity;
+import com.lorrenia.quasato.profile.newentrance.activity.DraftsActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.backend.StandinBackend;
+import standin.backend.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Leaving the post page with text asks to save it; a saved draft is not sent and is listed on the drafts page. */
+@RunWith(RobolectricTestRunner.class)
+public class SaveDraftTest {
+    private static StandinBackend backend;
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        backend = StandinBackend.startForApp();
+    }
+
+    @Test
+    public void aPostLeftUnsentIsKeptAsADraft() throws Exception {
+        Store.User user = backend.store().createUser(false);
+        user.phone = "+4428" + (7000000 + user.id);
+        PostTextTest.signIn(user, "draft-pass-1");
+        PostTextTest.bindSendService();
+        Application app = RuntimeEnvironment.getApplication();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        PicassoActivity.open(host, PicassoActivity.POST_TYPE_POST, new CompositeAttachment(), null, null, false, null);
+        PicassoActivity page = Robolectric.buildActivity(PicassoActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        page.getPicassoContentPanel().appendText("Words for later");
+        PostTextTest.idle();
+        page.onBackPressed();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertNotNull("leaving asks nothing", ask);
+        assertTrue(click(ask.getWindow().getDecorView(), app.getString(R.string.bz6)));
+        for (int i = 0; i < 20 && !page.isFinishing(); i++) PostTextTest.idle();
+        assertTrue(page.isFinishing());
+        assertEquals(0, backend.store().workCount(user.id));
+
+        DraftsActivity drafts = Robolectric.buildActivity(DraftsActivity.class, new Intent(app, DraftsActivity.class)).setup().get();
+        boolean listed = false;
+        for (int i = 0; i < 40 && !listed; i++) {
+            PostTextTest.idle();
+            listed = PostTextTest.hasText(drafts.getWindow().getDecorView(), "Words for later");
+        }
+        assertTrue("the drafts page does not list the draft", listed);
+    }
+
+    private static boolean click(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view.performClick();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (click(((ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+}

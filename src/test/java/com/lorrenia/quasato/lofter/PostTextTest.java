@@ -1,0 +1,137 @@
+package com.lorrenia.quasato.lofter;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.text.Layout;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.horadrim.android.sargam.R;
+import com.lorrenia.quasato.activity.MainActivity;
+import com.lorrenia.quasato.general.publish.SendService;
+import com.lorrenia.quasato.general.view.hashtag.TrendTextView;
+import com.lorrenia.quasato.invite.MainTabIndexKt;
+import com.lorrenia.quasato.lofter.composer.base.CompositeAttachment;
+import com.lorrenia.quasato.lofter.post.activity.PicassoActivity;
+import com.lorrenia.quasato.user.UserHelper;
+import com.lorrenia.quasato.user.model.LoginModel;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import standin.backend.StandinBackend;
+import standin.backend.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * From the moment tab a signed-in user writes a text post and sends it: the server keeps it as the
+ * user's work, the app returns to the moment tab on its following list, and the list shows the post.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PostTextTest {
+    private static StandinBackend backend;
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        backend = StandinBackend.startForApp();
+    }
+
+    @Test
+    public void aTextPostIsPublishedAndShownOnTheMomentTab() throws Exception {
+        Store.User user = backend.store().createUser(false);
+        user.phone = "+4421" + (7000000 + user.id);
+        signIn(user, "post-pass-1");
+        Application app = RuntimeEnvironment.getApplication();
+        bindSendService();
+
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = home.get();
+        TabLayout tabs = main.findViewById(R.id.app_main_tab_layout);
+        tabs.getTabAt(MainTabIndexKt.indexOfId(0)).select();
+        idle();
+
+        PicassoActivity.open(main, PicassoActivity.POST_TYPE_POST, new CompositeAttachment(), null, null, false, null);
+        PicassoActivity page = Robolectric.buildActivity(PicassoActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        page.getPicassoContentPanel().appendText("Hello from the moment");
+        idle();
+        assertTrue(page.getMBtnNext().isEnabled());
+        page.getMBtnNext().performClick();
+
+        Store.Work work = null;
+        for (int i = 0; i < 40 && work == null; i++) {
+            idle();
+            for (Store.Work w : backend.store().works()) {
+                if (w.ownerId == user.id) work = w;
+            }
+        }
+        assertNotNull("the post never reached the server", work);
+        assertEquals("Hello from the moment", work.item.getAsJsonObject("sm").get("text").getAsString());
+        assertTrue(page.isFinishing());
+
+        // the post page goes back to the home page, which opens the moment tab's following list
+        Intent back = shadowOf(page).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), back.getComponent().getClassName());
+        home.newIntent(back);
+        boolean shown = false;
+        for (int i = 0; i < 40 && !shown; i++) {
+            idle();
+            shown = hasText(main.getWindow().getDecorView(), "Hello from the moment");
+        }
+        assertTrue("the moment feed does not show the post", shown);
+    }
+
+    /** The post page hands its job to SendService through a bound connection, in this process (as Android binds it). */
+    public static void bindSendService() {
+        Application app = RuntimeEnvironment.getApplication();
+        SendService service = Robolectric.buildService(SendService.class).create().get();
+        Intent bind = new Intent(app, SendService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(app, SendService.class), service.onBind(bind));
+    }
+
+    /** Signs the user in through the app's login call (its result comes on the main thread). */
+    public static void signIn(Store.User user, String password) throws InterruptedException {
+        user.password = password;
+        AtomicBoolean done = new AtomicBoolean();
+        UserHelper.Companion.loginAndLoad(new LoginModel("phone_password", null, null, user.phone, password, null))
+                .subscribe(r -> done.set(true));
+        for (int i = 0; i < 50 && !done.get(); i++) idle();
+        assertTrue("sign-in failed", done.get());
+    }
+
+    public static boolean hasText(View view, String text) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().contains(text)) return true;
+        // feed cards draw their text from a prepared Layout
+        if (view instanceof TrendTextView && view.isShown()) {
+            Layout layout = ReflectionHelpers.getField(view, "layout");
+            if (layout != null && layout.getText().toString().contains(text)) return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (hasText(((ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    public static void idle() throws InterruptedException {
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+    }
+}

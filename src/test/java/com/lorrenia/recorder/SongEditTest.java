@@ -1,0 +1,116 @@
+package com.lorrenia.recorder;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.lorrenia.quasato.MyRecordings;
+import com.lorrenia.quasato.general.bean.SMMediaBean;
+import com.lorrenia.quasato.general.db2.RecordingRepository;
+import com.lorrenia.quasato.publish.upload.BackgroundService;
+import com.lorrenia.quasato.general.bean.SongBean;
+import com.lorrenia.recorder.recorderlib.preview.ui.SongEditActivity;
+import com.lorrenia.recorder.recorderlib.preview.ui.SongEditBaseFragment;
+import com.lorrenia.recorderinterfacelib.model.SongRecordInfo;
+
+import com.lorrenia.quasato.user.UserHelper;
+import com.lorrenia.quasato.user.model.LoginModel;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import standin.backend.StandinBackend;
+import standin.backend.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Preview and edit a finished recording: the recorder's preview step hands its SongRecordInfo to
+ * SongEditActivity, whose "next" hands the recording on to publishing.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SongEditTest {
+    private static StandinBackend backend;
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        backend = StandinBackend.startForApp();
+    }
+
+    static void idle() throws InterruptedException {
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+    }
+
+    @Test
+    public void theEditPageShowsTheRecordingAndHandsItOnToPublishing() throws Exception {
+        Store.User user = backend.store().createUser(false);
+        user.phone = "+4422" + (7000000 + user.id);
+        user.password = "edit-pass-1";
+        AtomicBoolean signedIn = new AtomicBoolean();
+        UserHelper.Companion.loginAndLoad(new LoginModel("phone_password", null, null, user.phone, user.password, null))
+                .subscribe(r -> signedIn.set(true));
+        for (int i = 0; i < 50 && !signedIn.get(); i++) idle();
+        assertTrue("sign-in failed", signedIn.get());
+
+        Application app = RuntimeEnvironment.getApplication();
+        File dir = new File(app.getFilesDir(), "record_1");
+        assertTrue(dir.mkdirs() || dir.isDirectory());
+        SongBean song = new SongBean();
+        song.id = "s1";
+        song.title = "A song";
+        SMMediaBean media = new SMMediaBean().setSong(song).setMediaType("audio");
+        SongRecordInfo info = new SongRecordInfo(dir.getPath(), SongRecordInfo.TYPE_AUDIO, media);
+        info.getAudioInfo().getAudioVocal().setEndTime(60_000);
+        Intent intent = new Intent(app, SongEditActivity.class).putExtra("extra_capture_info", info);
+
+        SongEditActivity page = Robolectric.buildActivity(SongEditActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(page.isFinishing());
+        assertTrue(page.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof SongEditBaseFragment));
+
+        page.findViewById(com.lorrenia.recorder.recorderlib.R.id.tvNext).performClick();
+        for (int i = 0; i < 20; i++) idle();
+        // publishing: the recording is kept in the recordings table and handed to the publish service
+        Intent publish = shadowOf(app).getNextStartedService();
+        assertNotNull("nothing was handed on to publishing", publish);
+        assertEquals(BackgroundService.class.getName(), publish.getComponent().getClassName());
+        MyRecordings row = RecordingRepository.getInstance().findRecordingById(publish.getLongExtra("publish_id", -1));
+        assertNotNull(row);
+        assertEquals("s1", row.getSongId());
+    }
+
+    @Test
+    public void aRecordingShorterThanTheMinimumIsNotHandedOn() {
+        Application app = RuntimeEnvironment.getApplication();
+        File dir = new File(app.getFilesDir(), "record_short");
+        assertTrue(dir.mkdirs() || dir.isDirectory());
+        SongBean song = new SongBean();
+        song.id = "s2";
+        song.title = "Short song";
+        SongRecordInfo info = new SongRecordInfo(dir.getPath(), SongRecordInfo.TYPE_AUDIO,
+                new SMMediaBean().setSong(song).setMediaType("audio"));
+        info.getAudioInfo().getAudioVocal().setEndTime(2_000);
+        SongEditActivity page = Robolectric.buildActivity(SongEditActivity.class,
+                new Intent(app, SongEditActivity.class).putExtra("extra_capture_info", info)).setup().get();
+        page.findViewById(com.lorrenia.recorder.recorderlib.R.id.tvNext).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull(shadowOf(app).getNextStartedService());
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertNotNull("the singer is not told why", ShadowDialog.getLatestDialog());
+    }
+}

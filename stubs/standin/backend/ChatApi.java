@@ -1,0 +1,335 @@
+// Stands in for the app backend's part: the chat and message services: conversations, messages, notifications.
+package standin.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The IM side: users/{id}/im-token gives the signed-in user an IM login (the IM user id is the
+ * user id), chat/dispatcher names the IM server (a {@link MqttBroker} on this machine, started on
+ * first use) that carries missives between users, and a missive published to a user who is not
+ * connected is kept for that user's offline list (chat/offline/num, then its callback).
+ */
+final class ChatApi implements StandinBackend.Module {
+    private final SecureRandom random = new SecureRandom();
+    private final Map<Long, String> imTokens = new HashMap<>();
+    /** Per receiver: missives (MissiveModel JSON) that reached no connection. */
+    private final Map<Long, List<JsonObject>> offline = new HashMap<>();
+    private MqttBroker broker;
+    private int brokerPort;
+    private Store store;
+
+    @Override
+    public void register(StandinBackend.Routes r, Store store) {
+        this.store = store;
+        r.get("users/{user_id}/im-token", this::imToken);
+        r.get("chat/dispatcher", this::dispatcher);
+        r.get("chat/offline/num", this::offlineSessions);
+        r.get("chat/offline/missives", this::offlineMissives);
+        r.get("chat/check/{user_id}", this::couldChat);
+        // what a private chat page reads about its peer, and the server clock it syncs with
+        r.get("users/im-profile", this::peerCard);
+        r.get("users/im/family", c -> {
+            c.requireUser();
+            JsonObject o = new JsonObject();
+            o.addProperty("dm_error", 0);
+            o.add("data", new JsonObject());
+            return o;
+        });
+        r.get("chat/suggest-msg", c -> {
+            c.requireUser();
+            JsonObject o = new JsonObject();
+            o.add("items", new JsonArray());
+            return o;
+        });
+        r.get("/current-utc-timestamp", c -> {
+            JsonObject o = new JsonObject();
+            o.addProperty("timestamp", System.currentTimeMillis() / 1000);
+            return o;
+        });
+        // the message tab: its badges count what happened since the user last cleared them
+        r.get("messages/new", this::unreadCounts);
+        r.get("messages/clear-unread-num", this::clearUnread);
+        r.get("sm/unread_count", c -> count(0));
+        r.get("messages/last", c -> {
+            c.requireUser();
+            JsonObject o = new JsonObject();
+            o.add("items", new JsonArray());
+            return o;
+        });
+        r.get("messages/notification", c -> new JsonObject());
+        // message requests: a user asks another to chat; the receiver's inbox lists them
+        r.post("chat/messages", this::sendRequest);
+        r.get("chat/messages", this::requests);
+        // family invitations of the inbox: none are made here yet
+        r.get("chat/family/invite", c -> {
+            c.requireUser();
+            return new JsonObject();
+        });
+    }
+
+    /** ChatPrivateUserCardBean of the chat's peer (user_id in app or IM form). */
+    private JsonElement peerCard(Call c) {
+        c.requireUser();
+        String id = c.query("user_id") == null ? "" : c.query("user_id");
+        Store.User u = store.user(id);
+        if (u == null) u = store.user(appId(id));
+        if (u == null) {
+            throw ApiError.notFound("user " + id);
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("id", u.idString());
+        o.addProperty("stage_name", u.stageName);
+        o.addProperty("profile_image", u.avatar);
+        o.addProperty("gender", u.gender);
+        o.addProperty("signature", u.signature);
+        o.addProperty("birthdate", u.birthday);
+        o.add("photo_list", new JsonArray());
+        return o;
+    }
+
+    /** Per receiver: chat requests (ChatRequestMessage JSON), oldest first. */
+    private final Map<Long, List<JsonObject>> chatRequests = new HashMap<>();
+
+    /** ChatRequest {receiver: IM id, message}: kept for the receiver. */
+    private JsonElement sendRequest(Call c) {
+        Store.User me = c.requireUser();
+        JsonObject body = c.body();
+        Store.User to = body.has("receiver") ? store.user(appId(body.get("receiver").getAsString())) : null;
+        if (to == null) {
+            throw ApiError.notFound("receiver");
+        }
+        JsonObject request = new JsonObject();
+        request.addProperty("type", "chat");
+        request.addProperty("key", me.idString() + "-" + to.idString());
+        request.add("sender", chatUser(me));
+        request.add("receiver", chatUser(to));
+        String text = body.has("message") && !body.get("message").isJsonNull() ? body.get("message").getAsString() : "";
+        request.addProperty("content", text);
+        request.addProperty("message", text);
+        request.addProperty("time", System.currentTimeMillis() / 1000);
+        synchronized (this) {
+            List<JsonObject> list = chatRequests.computeIfAbsent(to.id, k -> new ArrayList<>());
+            list.removeIf(r -> r.get("key").getAsString().equals(request.get("key").getAsString()));
+            list.add(request);
+        }
+        return new JsonObject();
+    }
+
+    /** ChatRequestMessageList: the requests sent to the caller, newest first. */
+    private synchronized JsonElement requests(Call c) {
+        Store.User me = c.requireUser();
+        JsonArray messages = new JsonArray();
+        List<JsonObject> list = chatRequests.getOrDefault(me.id, new ArrayList<>());
+        for (int i = list.size() - 1; i >= 0; i--) messages.add(list.get(i));
+        JsonObject o = new JsonObject();
+        o.addProperty("total", messages.size());
+        o.add("messages", messages);
+        return o;
+    }
+
+    /** ChatUserBean; the backend names users by their IM id (the app decodes it). */
+    private JsonObject chatUser(Store.User u) {
+        JsonObject o = new JsonObject();
+        o.addProperty("id", imId(u.idString()));
+        o.addProperty("stage_name", u.stageName);
+        o.addProperty("profile_image", u.avatar);
+        return o;
+    }
+
+    /** The IM form of a user id: each digit stands for one character (the app's UserIdCodec). */
+    private static final String DIGITS = "0123456789";
+    private static final String IM_CHARS = "27cdze8ay0";
+
+    static String imId(String appId) {
+        StringBuilder b = new StringBuilder();
+        for (char ch : appId.toCharArray()) b.append(IM_CHARS.charAt(DIGITS.indexOf(ch)));
+        return b.toString();
+    }
+
+    static String appId(String imId) {
+        StringBuilder b = new StringBuilder();
+        for (char ch : imId.toCharArray()) {
+            int i = IM_CHARS.indexOf(ch);
+            if (i < 0) return "";
+            b.append(DIGITS.charAt(i));
+        }
+        return b.toString();
+    }
+
+    /** Per user: how many followers they had when they last cleared the badges. */
+    private final Map<Long, Integer> seenFollowers = new HashMap<>();
+
+    /** UnReadNumModel: new followers since the last clear (the tab's "friends" entrance). */
+    private JsonElement unreadCounts(Call c) {
+        Store.User me = c.requireUser();
+        int followers = store.followersOf(me.id).size();
+        int fans;
+        synchronized (this) {
+            fans = Math.max(0, followers - seenFollowers.getOrDefault(me.id, 0));
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("num", fans);
+        o.addProperty("fans", fans);
+        o.addProperty("likes", 0);
+        o.addProperty("following", 0);
+        o.addProperty("comments", 0);
+        o.addProperty("mentions", 0);
+        o.addProperty("gifts", 0);
+        return o;
+    }
+
+    private JsonElement clearUnread(Call c) {
+        Store.User me = c.requireUser();
+        int followers = store.followersOf(me.id).size();
+        synchronized (this) {
+            seenFollowers.put(me.id, followers);
+        }
+        return new JsonObject();
+    }
+
+    private static JsonObject count(int n) {
+        JsonObject o = new JsonObject();
+        o.addProperty("count", n);
+        return o;
+    }
+
+    private JsonElement imToken(Call c) {
+        Store.User me = c.requireUser();
+        if (!me.idString().equals(c.param("user_id"))) {
+            throw new ApiError(403, 403, "not your IM login");
+        }
+        String token;
+        synchronized (this) {
+            token = imTokens.computeIfAbsent(me.id, id -> Long.toHexString(random.nextLong()) + Long.toHexString(random.nextLong()));
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("im_user_id", me.idString());
+        o.addProperty("token", token);
+        return o;
+    }
+
+    private JsonElement dispatcher(Call c) {
+        c.requireUser();
+        JsonObject server = new JsonObject();
+        server.addProperty("host", "127.0.0.1");
+        server.addProperty("port", broker());
+        server.addProperty("tls", false);
+        JsonArray items = new JsonArray();
+        items.add(server);
+        JsonObject o = new JsonObject();
+        o.add("items", items);
+        o.addProperty("heartbeat", 60);
+        return o;
+    }
+
+    /** Starts the IM server on first use; returns its port. */
+    synchronized int broker() {
+        if (broker == null) {
+            broker = new MqttBroker(this::checkLogin, this::keepOffline);
+            try {
+                brokerPort = broker.start();
+            } catch (IOException e) {
+                broker = null;
+                throw new UncheckedIOException(e);
+            }
+            StandinBackend.log("IM server listening on 127.0.0.1:" + brokerPort);
+        }
+        return brokerPort;
+    }
+
+    private synchronized boolean checkLogin(String user, String password) {
+        try {
+            String token = imTokens.get(Long.parseLong(user));
+            return token != null && token.equals(password);
+        } catch (NumberFormatException | NullPointerException e) {
+            return false;
+        }
+    }
+
+    /** A single-chat missive for a user who is not connected waits in that user's offline list. */
+    private void keepOffline(String topic, byte[] payload) {
+        if (!topic.startsWith("im/u/")) {
+            return;
+        }
+        try {
+            long receiver = Long.parseLong(topic.substring("im/u/".length()));
+            JsonObject missive = JsonParser.parseString(new String(payload, StandardCharsets.UTF_8)).getAsJsonObject();
+            synchronized (this) {
+                offline.computeIfAbsent(receiver, k -> new ArrayList<>()).add(missive);
+            }
+        } catch (RuntimeException e) {
+            StandinBackend.log("IM: dropped a missive on " + topic + ": " + e);
+        }
+    }
+
+    /** SessionList: one session a sender, with its latest missive and the address of all of them. */
+    private JsonElement offlineSessions(Call c) {
+        Store.User me = c.requireUser();
+        Map<Long, List<JsonObject>> bySender = new LinkedHashMap<>();
+        synchronized (this) {
+            for (JsonObject m : offline.getOrDefault(me.id, new ArrayList<>())) {
+                long sender = m.has("sender") ? m.getAsJsonObject("sender").get("id").getAsLong() : 0L;
+                bySender.computeIfAbsent(sender, k -> new ArrayList<>()).add(m);
+            }
+        }
+        JsonArray items = new JsonArray();
+        bySender.forEach((sender, list) -> {
+            JsonObject session = new JsonObject();
+            session.addProperty("type", "single");
+            session.add("contact", list.get(list.size() - 1).get("sender"));
+            session.addProperty("unreadCount", list.size());
+            session.add("missive", list.get(list.size() - 1));
+            session.addProperty("callback", c.apiUrl("chat/offline/missives?sender=" + sender));
+            items.add(session);
+        });
+        JsonObject o = new JsonObject();
+        o.add("items", items);
+        o.addProperty("callback", "");
+        return o;
+    }
+
+    /** MissiveList: the caller's offline missives from one sender; once fetched they are delivered. */
+    private JsonElement offlineMissives(Call c) {
+        Store.User me = c.requireUser();
+        long sender;
+        try {
+            sender = Long.parseLong(c.query("sender"));
+        } catch (NumberFormatException | NullPointerException e) {
+            throw ApiError.of(400, "sender is required");
+        }
+        JsonArray items = new JsonArray();
+        synchronized (this) {
+            List<JsonObject> mine = offline.getOrDefault(me.id, new ArrayList<>());
+            for (JsonObject m : new ArrayList<>(mine)) {
+                if (m.has("sender") && m.getAsJsonObject("sender").get("id").getAsLong() == sender) {
+                    items.add(m);
+                    mine.remove(m);
+                }
+            }
+        }
+        JsonObject o = new JsonObject();
+        o.add("items", items);
+        o.addProperty("callback", "");
+        return o;
+    }
+
+    private JsonElement couldChat(Call c) {
+        c.requireUser();
+        JsonObject o = new JsonObject();
+        o.addProperty("couldChat", store.user(c.param("user_id")) != null);
+        return o;
+    }
+}

@@ -1,0 +1,187 @@
+// Stands in for the app backend's part: the growth part's services: check-in, tasks, purse, recharge and VIP (billing stays unpaid), ads config, push.
+package standin.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.time.LocalDate;
+import java.time.ZoneOffset;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Daily check-in (a 7-day cycle of coin awards, once a UTC day; a second check-in the same day
+ * answers 130001, which the page shows in a dialog) and the purse missions (sing, listen, share …:
+ * the first completion of a mission each UTC day earns cash into the user's purse and answers the
+ * award dialog's task_msg; a repeat answers no task_msg). Check-ins also earn experience
+ * ({@link Store#addExp}), which the user levels read.
+ */
+final class GrowthApi implements StandinBackend.Module {
+    /** Coins for day 1..7 of a check-in cycle. */
+    static final int[] CHECK_IN_COINS = {5, 5, 10, 10, 15, 15, 30};
+    /** Experience a check-in earns. */
+    static final int CHECK_IN_EXP = 20;
+    /** Cash (in paise) a purse mission earns, by mission path. */
+    private static final Map<String, Integer> MISSION_AWARD = Map.of(
+            "sing", 500, "listen", 100, "task-share", 200, "view", 50, "ktv", 100, "comment", 100,
+            "follow", 50, "level-up", 300, "push", 50, "register", 1000);
+
+    /** Per user: the check-in cycle and the coins earned by it. */
+    static final class CheckIns {
+        int times;
+        LocalDate last;
+        int coins;
+    }
+
+    private final Map<Long, CheckIns> checkIns = new HashMap<>();
+    /** Per user: cash in the purse, in paise. */
+    private final Map<Long, Integer> purse = new HashMap<>();
+    /** Per user: "mission@day" keys already rewarded. */
+    private final Map<Long, Set<String>> missionsDone = new HashMap<>();
+    private Store store;
+
+    @Override
+    public void register(StandinBackend.Routes r, Store store) {
+        this.store = store;
+        r.get("check-in/page", this::checkInPage);
+        r.post("check-in/check-in", this::checkIn);
+        for (String mission : MISSION_AWARD.keySet()) {
+            r.post("mission/" + mission, c -> mission(c, mission));
+        }
+        r.get("mission/pull-new", c -> mission(c, "pull-new"));
+        // the pay server: the coin packs on sale; Google Play (a stand-in) answers unpaid
+        r.get("/api/v2/goods-list", this::goodsList);
+        r.get("banner/recharge", c -> new JsonArray());
+    }
+
+    static LocalDate today() {
+        return LocalDate.now(ZoneOffset.UTC);
+    }
+
+    private synchronized CheckIns checkIns(long userId) {
+        CheckIns state = checkIns.computeIfAbsent(userId, k -> new CheckIns());
+        // a missed day starts the cycle again, a finished cycle too
+        if (state.last != null && (state.last.isBefore(today().minusDays(1)) || (state.times >= CHECK_IN_COINS.length && !state.last.equals(today())))) {
+            state.times = 0;
+        }
+        return state;
+    }
+
+    private JsonElement checkInPage(Call c) {
+        Store.User me = c.requireUser();
+        JsonObject o = new JsonObject();
+        synchronized (this) {
+            CheckIns state = checkIns(me.id);
+            boolean checkedToday = today().equals(state.last);
+            o.addProperty("is_checked_in", checkedToday);
+            o.addProperty("times", state.times);
+            o.addProperty("title", "Check in every day");
+            o.addProperty("title_img", "");
+            o.addProperty("title_sub", "Seven days in a row earn " + sum(CHECK_IN_COINS) + " coins");
+            JsonArray gifts = new JsonArray();
+            for (int day = 0; day < CHECK_IN_COINS.length; day++) {
+                JsonObject gift = new JsonObject();
+                gift.addProperty("type", 1);
+                gift.addProperty("img", "");
+                gift.addProperty("desc", "Day " + (day + 1) + ": " + CHECK_IN_COINS[day] + " coins");
+                gift.addProperty("is_checked_in", day < state.times);
+                gifts.add(gift);
+            }
+            o.add("gift_list", gifts);
+            JsonArray notes = new JsonArray();
+            notes.add("Check in once a day (UTC).");
+            notes.add("Missing a day starts the cycle again.");
+            o.add("note_list", notes);
+            o.addProperty("my_gift_num", state.coins);
+            o.addProperty("bar_desc", "VIP members earn double coins");
+        }
+        return o;
+    }
+
+    private JsonElement checkIn(Call c) {
+        Store.User me = c.requireUser();
+        JsonObject o = new JsonObject();
+        synchronized (this) {
+            CheckIns state = checkIns(me.id);
+            if (today().equals(state.last)) {
+                throw ApiError.of(130001, "You have already checked in today. Come back tomorrow!");
+            }
+            int coins = CHECK_IN_COINS[state.times];
+            state.times++;
+            state.last = today();
+            state.coins += coins;
+            o.addProperty("title", "Checked in: day " + state.times);
+            o.addProperty("title_sub", "+" + coins + " coins");
+            o.addProperty("img", "");
+            o.addProperty("incr_num", coins);
+            o.addProperty("my_gift_num", state.coins);
+        }
+        store.addExp(me.id, CHECK_IN_EXP);
+        return o;
+    }
+
+    /** Coins a user earned by checking in (for tests and the console). */
+    synchronized int checkInCoins(long userId) {
+        CheckIns state = checkIns.get(userId);
+        return state == null ? 0 : state.coins;
+    }
+
+    /** Coin packs on sale: Play product id, coins (bonus included), bonus, price in US dollars. */
+    static final Object[][] COIN_PACKS = {
+            {"coins_100", 100, 0, 0.99}, {"coins_550", 550, 50, 4.99}, {"coins_1200", 1200, 200, 9.99}};
+
+    private JsonElement goodsList(Call c) {
+        c.requireUser();
+        JsonArray goods = new JsonArray();
+        for (Object[] pack : COIN_PACKS) {
+            JsonObject g = new JsonObject();
+            g.addProperty("product", (String) pack[0]);
+            g.addProperty("diamonds", (Integer) pack[1]);
+            g.addProperty("extra_diamonds", (Integer) pack[2]);
+            g.addProperty("price", (Double) pack[3]);
+            goods.add(g);
+        }
+        JsonObject data = new JsonObject();
+        data.add("goods", goods);
+        JsonObject o = new JsonObject();
+        o.addProperty("dm_error", 0);
+        o.addProperty("error_msg", "");
+        o.add("data", data);
+        return o;
+    }
+
+    private JsonElement mission(Call c, String mission) {
+        Store.User me = c.requireUser();
+        JsonObject o = new JsonObject();
+        Integer award = MISSION_AWARD.get(mission);
+        synchronized (this) {
+            boolean first = award != null && missionsDone.computeIfAbsent(me.id, k -> new HashSet<>()).add(mission + "@" + today());
+            if (first) {
+                int balance = purse.merge(me.id, award, Integer::sum);
+                JsonObject msg = new JsonObject();
+                msg.addProperty("text", "Mission complete: " + mission.replace('-', ' '));
+                msg.addProperty("image", "");
+                msg.addProperty("awardMoney", rupees(award));
+                msg.addProperty("deepLink", "");
+                msg.addProperty("buttonText", "Purse: " + rupees(balance));
+                msg.addProperty("count", missionsDone.get(me.id).size());
+                msg.addProperty("complete", true);
+                o.add("task_msg", msg);
+            }
+        }
+        return o;
+    }
+
+    private static String rupees(int paise) {
+        return String.format(java.util.Locale.ROOT, "₹%d.%02d", paise / 100, paise % 100);
+    }
+
+    private static int sum(int[] values) {
+        int s = 0;
+        for (int v : values) s += v;
+        return s;
+    }
+}

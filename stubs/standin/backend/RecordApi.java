@@ -1,0 +1,127 @@
+// Stands in for the app backend's part: the record and capture services: song resources, templates, background music, drafts.
+package standin.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The recorder's calls. Latency: the recorder reports what it measured on a device
+ * (android/report/latency) and the app asks for its device's latencies at start
+ * (android/latency, LatencyResponse): the answer lists, for the asking device model, each audio
+ * route (special, samplerate, channel, stream type) that was reported, with the last measured
+ * latency with and without headphones (-9999 where none was reported). Record settings
+ * (audio/config) and the microphone list (app/config/microphone) are this server's own settings
+ * in {@link Settings}. finish-sing-task takes note of a finished song per user.
+ */
+final class RecordApi implements StandinBackend.Module {
+
+    /** This server's record settings, as the real backend keeps them per app and region. */
+    static final class Settings {
+        /** The microphones offered for adaption (MicrophoneItemModel: model, name, icon, voice_volume, …). */
+        static final List<JsonObject> microphones = new ArrayList<>();
+        static volatile String microphoneShopUrl;
+    }
+
+    /** One reported route of one device model: the last latency with and without headphones. */
+    private static final class Route {
+        final int special, samplerate, channel, streamType;
+        int plugged = -9999, unplugged = -9999;
+
+        Route(int special, int samplerate, int channel, int streamType) {
+            this.special = special;
+            this.samplerate = samplerate;
+            this.channel = channel;
+            this.streamType = streamType;
+        }
+    }
+
+    /** Reported routes by device model, in the order they were first reported. */
+    private final Map<String, Map<String, Route>> latencies = new LinkedHashMap<>();
+    /** Finished songs by user id: "songId:score". */
+    private final Map<Long, List<String>> finishedSongs = new LinkedHashMap<>();
+
+    @Override
+    public void register(StandinBackend.Routes r, Store store) {
+        r.post("android/report/latency", this::reportLatency);
+        r.post("android/latency", this::deviceLatency);
+        r.get("audio/config", c -> new JsonObject());
+        r.get("app/config/microphone", c -> {
+            JsonObject o = new JsonObject();
+            JsonArray list = new JsonArray();
+            synchronized (Settings.microphones) {
+                Settings.microphones.forEach(list::add);
+            }
+            o.add("microphone_config", list);
+            o.addProperty("shop_h5_url", Settings.microphoneShopUrl);
+            return o;
+        });
+        r.get("live-go-service-v1/user/finish-sing-task", c -> {
+            Store.User me = c.user();
+            if (me != null) {
+                synchronized (finishedSongs) {
+                    finishedSongs.computeIfAbsent(me.id, k -> new ArrayList<>())
+                            .add(c.query("songId") + ":" + c.queryInt("score", 0));
+                }
+            }
+            return new JsonObject();
+        });
+    }
+
+    private JsonElement reportLatency(Call c) {
+        JsonObject b = c.body();
+        String model = str(b, "build_model");
+        if (model == null || !b.has("latency")) {
+            throw new ApiError(400, 400, "build_model and latency are required");
+        }
+        synchronized (latencies) {
+            Map<String, Route> routes = latencies.computeIfAbsent(model, k -> new LinkedHashMap<>());
+            int special = num(b, "special"), rate = num(b, "cur_samplerate"), channel = num(b, "cur_channel_count"),
+                    stream = num(b, "cur_stream_type");
+            Route route = routes.computeIfAbsent(special + "/" + rate + "/" + channel + "/" + stream,
+                    k -> new Route(special, rate, channel, stream));
+            if (b.has("head_phone") && b.get("head_phone").getAsBoolean()) {
+                route.plugged = num(b, "latency");
+            } else {
+                route.unplugged = num(b, "latency");
+            }
+        }
+        return new JsonObject();
+    }
+
+    private JsonElement deviceLatency(Call c) {
+        JsonObject b = c.body();
+        JsonArray list = new JsonArray();
+        synchronized (latencies) {
+            Map<String, Route> routes = latencies.get(str(b, "build_model"));
+            if (routes != null) {
+                for (Route route : routes.values()) {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("special", route.special);
+                    o.addProperty("samplerate", route.samplerate);
+                    o.addProperty("channel", route.channel);
+                    o.addProperty("stream_type", route.streamType);
+                    o.addProperty("latency_plug", route.plugged);
+                    o.addProperty("latency_default", route.unplugged);
+                    list.add(o);
+                }
+            }
+        }
+        JsonObject o = new JsonObject();
+        o.add("latency_list", list);
+        return o;
+    }
+
+    private static String str(JsonObject o, String name) {
+        return o.has(name) && !o.get(name).isJsonNull() ? o.get(name).getAsString() : null;
+    }
+
+    private static int num(JsonObject o, String name) {
+        return o.has(name) && !o.get(name).isJsonNull() ? o.get(name).getAsInt() : 0;
+    }
+}

@@ -1,0 +1,485 @@
+// Stands in for the app backend's part: the online and party-room (ktv) services: room lists, create/join/search rooms, songs queue.
+package standin.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+import standin.gateway.StandinGateway;
+
+/**
+ * Party rooms: a signed-in user creates a room (POST ktv/rooms, the BaseRoomBean fields), reads it
+ * back (ktv/rooms/{rid}), finds it by name (ktv/search/room) and sees it in the party feeds
+ * (live-go-service-v1/feed/*: newest first, solo rooms in feed/solo, multi-voice rooms in
+ * feed/multi); the rooms a user made are "my rooms". The room socket gateway's address comes from
+ * the running {@link StandinGateway} (gateway info, ktv/gateway/{rid}); it reads a room's record,
+ * password included, from /standin/rooms/{id}.
+ */
+final class RoomApi implements StandinBackend.Module {
+    static final int PAGE_SIZE = 20;
+    /** The party home's feed tabs: all rooms, then solo (ktv) rooms, then multi-voice rooms. */
+    static final int TAB_ALL = 1, TAB_SOLO = 2, TAB_MULTI = 3;
+
+    /** A party room as created. */
+    static final class Room {
+        final long id;
+        final long owner;
+        final long createdAt = System.currentTimeMillis();
+        String name;
+        String announcement = "";
+        String language = "";
+        String password = "";
+        int mode;
+        int whoCanJoin;
+        String cover = "";
+
+        Room(long id, long owner) {
+            this.id = id;
+            this.owner = owner;
+        }
+    }
+
+    private final Map<Long, Room> rooms = new LinkedHashMap<>();
+    private long nextRoomId = 880001;
+    /** Photos handed out for upload: photo id → [room id, media id once the file came]. */
+    private final Map<Long, String[]> photos = new LinkedHashMap<>();
+    private long nextPhotoId = 5001;
+    private Store store;
+
+    @Override
+    public void register(StandinBackend.Routes r, Store store) {
+        this.store = store;
+        r.get("live-go-service-v1/user/geterrorinfo", this::gatewayInfo);
+        r.get("ktv/gateway/{roomid}", this::roomGateway);
+        r.get("/standin/rooms/{id}", this::record);
+        r.post("/standin/rooms/{id}/say", this::say);
+        r.get("/standin/gateway/users/{uid}", c -> {
+            JsonObject o = new JsonObject();
+            StandinGateway gateway = StandinGateway.current();
+            o.addProperty("heartbeats", gateway == null ? 0 : gateway.heartbeats(Long.parseLong(c.param("uid"))));
+            return o;
+        });
+        r.post("ktv/rooms", this::create);
+        r.get("ktv/rooms/{rid}", c -> roomExtra(c, find(c.param("rid")), c.user()));
+        r.get("ktv/rooms/config-options", this::configOptions);
+        r.put("ktv/photos/upload/{photo_id}", this::uploadPhoto);
+        r.post("ktv/photos/success/room", this::photoDone);
+        r.get("ktv/search/room", this::search);
+        r.get("ktv/user/myroom", this::myRooms);
+        r.get("live-go-service-v1/ktv/get-ktv-follow-tab", this::visitTabs);
+        r.get("ktv/user/{uid}/access-history", this::history);
+        r.get("live-go-service-v1/feed/solo", c -> feed(c, 0));
+        r.get("live-go-service-v1/feed/multi", c -> feed(c, 1));
+        r.get("live-go-service-v1/feed/ktv-feed", c -> feed(c, c.queryInt("tab", TAB_ALL) - TAB_ALL - 1));
+        r.get("live-go-service-v1/feed/ktv-menu", this::partyHome);
+        r.get("live-go-service-v1/ktv/party-invitation", this::invitation);
+    }
+
+    /** Gateway info: open when a gateway runs beside this backend. */
+    private JsonElement gatewayInfo(Call c) {
+        StandinGateway gateway = StandinGateway.current();
+        JsonObject data = new JsonObject();
+        data.addProperty("is_open", gateway != null);
+        if (gateway != null) {
+            JsonObject info = new JsonObject();
+            info.addProperty("addr", gateway.address());
+            info.addProperty("group", 1);
+            info.addProperty("id", 1);
+            data.add("gateway", info);
+            data.addProperty("heart_interval", 10);
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("dm_error", 0);
+        o.add("data", data);
+        return o;
+    }
+
+    private JsonElement roomGateway(Call c) {
+        find(c.param("roomid"));
+        StandinGateway gateway = StandinGateway.current();
+        if (gateway == null) {
+            throw ApiError.notFound("gateway");
+        }
+        String[] addr = gateway.address().split(":");
+        JsonObject g = new JsonObject();
+        g.addProperty("host", addr[0]);
+        g.addProperty("port", Integer.parseInt(addr[1]));
+        g.addProperty("group", 1);
+        JsonObject o = new JsonObject();
+        o.add("gateway", g);
+        return o;
+    }
+
+    private synchronized JsonElement record(Call c) {
+        Room room = find(c.param("id"));
+        JsonObject o = new JsonObject();
+        o.addProperty("id", room.id);
+        o.addProperty("owner", room.owner);
+        o.addProperty("password", room.password);
+        o.addProperty("mode", room.mode);
+        o.addProperty("name", room.name);
+        // who is in it now and what they said, from the room gateway
+        StandinGateway gateway = StandinGateway.current();
+        JsonArray members = new JsonArray();
+        JsonArray chat = new JsonArray();
+        if (gateway != null) {
+            gateway.members(room.id).forEach(members::add);
+            gateway.chat(room.id).forEach(chat::add);
+        }
+        o.add("members", members);
+        o.add("chat", chat);
+        return o;
+    }
+
+    /** Someone other than the app says something in a room: {"uid","nick","text"}, pushed to its members. */
+    private JsonElement say(Call c) {
+        Room room = find(c.param("id"));
+        StandinGateway gateway = StandinGateway.current();
+        if (gateway == null) {
+            throw ApiError.notFound("gateway");
+        }
+        JsonObject body = c.body();
+        gateway.say(room.id, body.get("uid").getAsLong(), str(body, "nick"), str(body, "text"));
+        return new JsonObject();
+    }
+
+    private synchronized JsonElement create(Call c) {
+        Store.User me = c.requireUser();
+        JsonObject body = c.body();
+        String name = str(body, "room_name");
+        if (name.trim().isEmpty()) {
+            throw ApiError.of(400, "A room needs a name");
+        }
+        Room room = new Room(nextRoomId++, me.id);
+        room.name = name.trim();
+        room.announcement = str(body, "announcement");
+        room.language = str(body, "language");
+        room.password = str(body, "password");
+        room.mode = body.has("room_mode") && !body.get("room_mode").isJsonNull() ? body.get("room_mode").getAsInt() : 0;
+        room.whoCanJoin = body.has("who_can_join") && !body.get("who_can_join").isJsonNull() ? body.get("who_can_join").getAsInt() : 0;
+        rooms.put(room.id, room);
+        JsonObject extra = roomExtra(c, room, me);
+        // the cover the creator picked goes up next: a photo slot to PUT the file to
+        long photoId = nextPhotoId++;
+        photos.put(photoId, new String[]{Long.toString(room.id), null});
+        JsonObject cover = new JsonObject();
+        cover.addProperty("photo_id", photoId);
+        cover.addProperty("upload_url", c.apiUrl("ktv/photos/upload/" + photoId));
+        cover.addProperty("cloud_url", "");
+        extra.add("cover", cover);
+        return extra;
+    }
+
+    /** The rules a room can set: who may join, sing, take a seat (ids are the room's who_can_* values). */
+    private JsonElement configOptions(Call c) {
+        JsonObject data = new JsonObject();
+        data.add("who_can_join_options", options("Everyone", "Followers of the owner", "Invited only"));
+        data.add("who_can_sing_options", options("Everyone", "Admins and singers"));
+        data.add("who_can_seat_options", options("Everyone", "Invited only"));
+        JsonObject o = new JsonObject();
+        o.addProperty("dm_error", 0);
+        o.add("data", data);
+        return o;
+    }
+
+    private static JsonArray options(String... names) {
+        JsonArray list = new JsonArray();
+        for (int i = 0; i < names.length; i++) {
+            JsonObject option = new JsonObject();
+            option.addProperty("option_id", i);
+            option.addProperty("option_name", names[i]);
+            list.add(option);
+        }
+        return list;
+    }
+
+    /** The photo slot's address is what lets the upload in (as a signed storage URL would). */
+    private synchronized JsonElement uploadPhoto(Call c) {
+        String[] photo = photos.get(Long.parseLong(c.param("photo_id")));
+        if (photo == null) {
+            throw ApiError.notFound("photo " + c.param("photo_id"));
+        }
+        String type = c.header("Content-Type");
+        photo[1] = store.putMedia(c.bodyBytes(), type == null ? "application/octet-stream" : type);
+        return new JsonObject();
+    }
+
+    /** The uploads of a room are done: with is_cover, the (first) photo becomes its cover. */
+    private synchronized JsonElement photoDone(Call c) {
+        Store.User me = c.requireUser();
+        JsonObject body = c.body();
+        Room room = find(body.get("room_id").getAsString());
+        if (room.owner != me.id) {
+            throw ApiError.of(403, "Only the room's owner can change its photos");
+        }
+        for (JsonElement id : body.getAsJsonArray("photo_ids")) {
+            String[] photo = photos.get(id.getAsLong());
+            if (photo == null || photo[1] == null || !photo[0].equals(Long.toString(room.id))) {
+                throw ApiError.of(400, "Photo " + id + " was not uploaded for this room");
+            }
+            if (body.has("is_cover") && body.get("is_cover").getAsBoolean()) {
+                room.cover = c.mediaUrl(photo[1]);
+                break;
+            }
+        }
+        return new JsonObject();
+    }
+
+    private synchronized JsonElement search(Call c) {
+        String keyword = c.query("keyword") == null ? "" : c.query("keyword").toLowerCase(Locale.ROOT).trim();
+        JsonArray list = new JsonArray();
+        if (keyword.isEmpty()) {
+            return list;
+        }
+        for (Room room : newestFirst()) {
+            if (room.name.toLowerCase(Locale.ROOT).contains(keyword) || Long.toString(room.id).equals(keyword)) {
+                list.add(roomJson(room));
+            }
+        }
+        return page(list, c.queryInt("page", 1));
+    }
+
+    private synchronized JsonElement myRooms(Call c) {
+        Store.User me = c.requireUser();
+        JsonArray mine = new JsonArray();
+        for (Room room : newestFirst()) {
+            if (room.owner == me.id) {
+                mine.add(roomJson(room));
+            }
+        }
+        JsonObject o = new JsonObject();
+        o.add("rooms", mine);
+        o.add("my_rooms", mine);
+        return o;
+    }
+
+    /**
+     * The home page's party-room card: the busiest room of someone else that has people in it now
+     * (an invitation to join them), or no card when there is none.
+     */
+    private synchronized JsonElement invitation(Call c) {
+        Store.User me = c.requireUser();
+        StandinGateway gateway = StandinGateway.current();
+        Room best = null;
+        int bestCount = 0;
+        for (Room room : newestFirst()) {
+            int count = gateway == null ? 0 : gateway.members(room.id).size();
+            if (room.owner != me.id && count > bestCount && !gateway.members(room.id).contains(me.id)) {
+                best = room;
+                bestCount = count;
+            }
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("dm_error", 0);
+        if (best == null) {
+            return o;
+        }
+        Store.User owner = store.user(best.owner);
+        JsonObject info = new JsonObject();
+        info.addProperty("source", "party_invitation");
+        info.addProperty("room_id", best.id);
+        info.addProperty("room_name", best.name);
+        info.addProperty("deeplink", "sm://party_room?roomId=" + best.id);
+        info.addProperty("title", best.name);
+        info.addProperty("guide_text", bestCount + (bestCount == 1 ? " person is" : " people are") + " singing in "
+                + (owner == null ? "a party room" : owner.stageName + "'s room"));
+        info.addProperty("button_text", "Join");
+        info.addProperty("countdown", 10);
+        JsonArray online = new JsonArray();
+        for (Long uid : gateway.members(best.id)) {
+            Store.User u = store.user(uid);
+            JsonObject user = new JsonObject();
+            user.addProperty("id", uid);
+            user.addProperty("profile_image", u == null ? "" : u.avatar);
+            user.addProperty("is_owner", uid == best.owner);
+            online.add(user);
+        }
+        info.add("online_list", online);
+        JsonObject data = new JsonObject();
+        data.add("room_info", info);
+        data.addProperty("stay_time", 10);
+        data.addProperty("show_count", 2);
+        data.addProperty("show_interval", 1800);
+        data.addProperty("show_min_interval", 15);
+        data.addProperty("show_max_interval", 86400);
+        o.add("data", data);
+        return o;
+    }
+
+    /** The party tab's home: its feed tabs (each loads feed/ktv-feed?tab=type); menus come from the app. */
+    private JsonElement partyHome(Call c) {
+        JsonArray tabs = new JsonArray();
+        tabs.add(tab("all", "Popular", TAB_ALL, true));
+        tabs.add(tab("ktv", "KTV", TAB_SOLO, false));
+        tabs.add(tab("chat", "Chat", TAB_MULTI, false));
+        JsonObject menu = new JsonObject();
+        menu.add("feed_tab_list", tabs);
+        JsonObject o = new JsonObject();
+        o.add("menu", menu);
+        return o;
+    }
+
+    private static JsonObject tab(String key, String name, int type, boolean isDefault) {
+        JsonObject t = new JsonObject();
+        t.addProperty("key", key);
+        t.addProperty("name", name);
+        t.addProperty("type", type);
+        t.addProperty("default", isDefault);
+        return t;
+    }
+
+    /** The frequent-visits page's tabs: the rooms I visited (type 1). */
+    private JsonElement visitTabs(Call c) {
+        c.requireUser();
+        JsonArray tabs = new JsonArray();
+        JsonObject history = new JsonObject();
+        history.addProperty("type", 1);
+        history.addProperty("name", "History");
+        tabs.add(history);
+        JsonObject data = new JsonObject();
+        data.add("tabs", tabs);
+        JsonObject o = new JsonObject();
+        o.addProperty("dm_error", 0);
+        o.add("data", data);
+        return o;
+    }
+
+    /** The rooms a user joined, most recent first: only the user sees their own. */
+    private synchronized JsonElement history(Call c) {
+        Store.User me = c.requireUser();
+        JsonArray list = new JsonArray();
+        StandinGateway gateway = StandinGateway.current();
+        if (gateway != null && Long.toString(me.id).equals(c.param("uid"))) {
+            for (Long id : gateway.visited(me.id)) {
+                Room room = rooms.get(id);
+                if (room != null) {
+                    list.add(roomJson(room));
+                }
+            }
+        }
+        JsonObject o = new JsonObject();
+        o.add("rooms", list);
+        o.addProperty("callback", "");
+        return o;
+    }
+
+    /** A party feed: mode 0 solo (ktv) rooms, 1 multi-voice rooms, -1 all. */
+    private synchronized JsonElement feed(Call c, int mode) {
+        JsonArray list = new JsonArray();
+        for (Room room : newestFirst()) {
+            if (mode < 0 || room.mode == mode) {
+                list.add(feedJson(room));
+            }
+        }
+        JsonObject o = new JsonObject();
+        o.add("room_list", page(list, c.queryInt("page", 1)));
+        return o;
+    }
+
+    private JsonObject roomExtra(Call c, Room room, Store.User viewer) {
+        boolean owner = viewer != null && viewer.id == room.owner;
+        JsonObject o = new JsonObject();
+        o.add("room", roomJson(room));
+        o.addProperty("can_edit_room_info", owner);
+        o.addProperty("can_edit_room_basic", owner);
+        o.addProperty("can_edit_room_function", owner);
+        o.addProperty("can_edit_room_access", owner);
+        o.addProperty("can_edit_room_language", owner);
+        o.addProperty("can_edit_co_owner", owner);
+        o.addProperty("can_edit_admin", owner);
+        return o;
+    }
+
+    private JsonObject roomJson(Room room) {
+        Store.User owner = store.user(room.owner);
+        JsonObject o = new JsonObject();
+        o.addProperty("room_id", room.id);
+        o.addProperty("room_name", room.name);
+        o.addProperty("announcement", room.announcement);
+        o.addProperty("language", room.language);
+        o.addProperty("who_can_join", room.whoCanJoin);
+        o.addProperty("room_mode", room.mode);
+        o.addProperty("creator_id", room.owner);
+        o.addProperty("owner_name", owner == null ? "" : owner.stageName);
+        o.addProperty("profile_image", owner == null ? "" : owner.avatar);
+        o.addProperty("online_people_count", members(room));
+        o.addProperty("cover_image_url", room.cover);
+        o.addProperty("group", 1);
+        // where the room's members meet: the room gateway, and the room's voice channel
+        StandinGateway gateway = StandinGateway.current();
+        if (gateway != null) {
+            String[] addr = gateway.address().split(":");
+            JsonObject g = new JsonObject();
+            g.addProperty("host", addr[0]);
+            g.addProperty("port", Integer.parseInt(addr[1]));
+            o.add("gateway", g);
+        }
+        JsonArray streams = new JsonArray();
+        JsonObject stream = new JsonObject();
+        stream.addProperty("type", "zorro");
+        stream.addProperty("info", "ktv_" + room.id);
+        stream.addProperty("region", "");
+        streams.add(stream);
+        o.add("stream_info", streams);
+        // the password itself stays on the server: the app only learns that one is set
+        if (!room.password.isEmpty()) {
+            o.addProperty("password", "******");
+        }
+        return o;
+    }
+
+    private JsonObject feedJson(Room room) {
+        JsonObject o = new JsonObject();
+        o.addProperty("room_id", room.id);
+        o.addProperty("room_name", room.name);
+        o.addProperty("room_mode", room.mode);
+        o.addProperty("online_people_count", members(room));
+        o.addProperty("cover_image_url", room.cover);
+        o.addProperty("group", 1);
+        return o;
+    }
+
+    private static int members(Room room) {
+        StandinGateway gateway = StandinGateway.current();
+        return gateway == null ? 0 : gateway.members(room.id).size();
+    }
+
+    private List<Room> newestFirst() {
+        List<Room> list = new ArrayList<>(rooms.values());
+        list.sort(Comparator.comparingLong((Room r) -> r.id).reversed());
+        return list;
+    }
+
+    private synchronized Room find(String id) {
+        Room room;
+        try {
+            room = rooms.get(Long.parseLong(id));
+        } catch (NumberFormatException e) {
+            room = null;
+        }
+        if (room == null) {
+            throw ApiError.notFound("room " + id);
+        }
+        return room;
+    }
+
+    private static JsonArray page(JsonArray all, int page) {
+        JsonArray out = new JsonArray();
+        int from = Math.max(0, (page - 1) * PAGE_SIZE);
+        for (int i = from; i < all.size() && i < from + PAGE_SIZE; i++) {
+            out.add(all.get(i));
+        }
+        return out;
+    }
+
+    private static String str(JsonObject o, String key) {
+        return o != null && o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
+    }
+}

@@ -1,0 +1,674 @@
+// Stands in for the app's room socket gateway (the TCP server that party and live rooms talk to), on this machine, with in-memory rooms.
+package standin.gateway;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.protobuf.CodedOutputStream;
+import com.lorrenia.gateway.proto.Gateway$LoginRequest;
+import com.lorrenia.quasato.online.proto.KTVJoinRoomRequest;
+import com.lorrenia.quasato.online.proto.KTVLeaveRoomRequest;
+import com.lorrenia.quasato.online.proto.RoomUsersRequest;
+import com.lorrenia.quasato.online.proto.SendRoomMessageRequest;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.EOFException;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.URL;
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.zip.Adler32;
+
+import standin.backend.StandinBackend;
+import standin.backend.Store;
+
+/**
+ * The room gateway: a TCP server on localhost speaking the app's framing (a packet of magic, method
+ * word and length; inside it the request protocol of uid, method, sequence, length, the 12-byte
+ * frame header with the protobuf payload, and an Adler-32 checksum). It logs a connection in with
+ * the OAuth pair the backend gave the user, answers heartbeats, and keeps rooms: who joined (each
+ * member gets a room token), the chat said in each, the members listed back; a message said in a
+ * room is pushed (packet type 3) to the room's other members. Rooms must exist on the backend
+ * (created over HTTP): the gateway reads a room's record from the backend's /standin/rooms/{id}.
+ * The backend hands the app this server's address ("host:port") in the gateway-info answer.
+ */
+public final class StandinGateway {
+    static final int MAGIC = 1470577171;
+    static final int TYPE_REQUEST = 1, TYPE_RESPONSE = 2, TYPE_COMMAND = 3;
+
+    static final int LOGIN = 16777474;
+    static final int HEARTBEAT = 16777473;
+    static final int JOIN_ROOM = 33554689;
+    static final int LEAVE_ROOM = 33554690;
+    static final int ROOM_HEARTBEAT = 33554691;
+    static final int ROOM_MESSAGE = 33554697;
+    static final int ROOM_USERS = 33554705;
+    static final int JOIN_QUEUE = 33554692;
+    static final int GET_QUEUE = 33554693;
+    static final int QUIT_QUEUE = 33554694;
+    static final int SYNC_TIME = 33554711;
+
+    /** Detail codes of a refused command (the base response's detail_code). */
+    static final int NOT_LOGGED_IN = 401, ROOM_NOT_FOUND = 404, BAD_PASSWORD = 403, NOT_IN_ROOM = 410,
+            ALREADY_QUEUED = 409, NOT_QUEUED = 412;
+    /** The response protocol's return code for a login that is refused, or a method nobody serves. */
+    static final int RET_REFUSED = 401, RET_UNKNOWN_METHOD = 501;
+
+    private final Store store;
+    private final String backendUrl;
+    private ServerSocket server;
+    private final List<Conn> conns = Collections.synchronizedList(new ArrayList<>());
+    private final Map<Long, Room> rooms = new ConcurrentHashMap<>();
+    private final Map<Long, Integer> heartbeats = new ConcurrentHashMap<>();
+    /** The rooms each user joined, most recent first. */
+    private final Map<Long, List<Long>> visits = new ConcurrentHashMap<>();
+
+    public StandinGateway(Store store, String backendUrl) {
+        this.store = store;
+        this.backendUrl = backendUrl;
+    }
+
+    private static StandinGateway forApp;
+
+    /** Started by StandinBackend.startForApp beside the backend it serves; one for the JVM. */
+    public static synchronized StandinGateway startForApp(StandinBackend backend) throws IOException {
+        if (forApp == null) {
+            forApp = new StandinGateway(backend.store(), backend.baseUrl()).start(0);
+        }
+        return forApp;
+    }
+
+    /** The running gateway of this JVM, or null. */
+    public static synchronized StandinGateway current() {
+        return forApp;
+    }
+
+    public synchronized StandinGateway start(int port) throws IOException {
+        if (server != null) {
+            return this;
+        }
+        server = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
+        Thread accept = new Thread(this::acceptLoop, "standin-gateway");
+        accept.setDaemon(true);
+        accept.start();
+        System.out.println("[standin-gateway] listening on " + address());
+        return this;
+    }
+
+    /** "127.0.0.1:PORT", the form of the gateway-info answer's addr. */
+    public String address() {
+        return "127.0.0.1:" + server.getLocalPort();
+    }
+
+    /** Heartbeats received from a user's connections. */
+    public int heartbeats(long uid) {
+        return heartbeats.getOrDefault(uid, 0);
+    }
+
+    /** The users in a room now. */
+    public List<Long> members(long roomId) {
+        Room room = rooms.get(roomId);
+        return room == null ? Collections.emptyList() : new ArrayList<>(room.members.keySet());
+    }
+
+    /** The rooms a user has joined, most recent first. */
+    public List<Long> visited(long uid) {
+        List<Long> list = visits.get(uid);
+        synchronized (visits) {
+            return list == null ? Collections.emptyList() : new ArrayList<>(list);
+        }
+    }
+
+    /** What was said in a room, oldest first, as "uid: text". */
+    public List<String> chat(long roomId) {
+        Room room = rooms.get(roomId);
+        return room == null ? Collections.emptyList() : new ArrayList<>(room.chat);
+    }
+
+    /**
+     * A user who is not this app says something in a room: kept and pushed to the room's members,
+     * as a chat request from that user's own connection would be.
+     */
+    public void say(long roomId, long fromUid, String nick, String text) {
+        Room room = room(roomId);
+        if (room == null) {
+            throw new IllegalArgumentException("no room " + roomId);
+        }
+        Pb content = new Pb().string(1, text);
+        Pb msg = new Pb().varint(1, 0).bytes(2, content.toBytes());
+        roomMessage(room, fromUid, nick, msg.toBytes(), 0);
+    }
+
+    // ---------------------------------------------------------------- connections
+
+    private void acceptLoop() {
+        while (true) {
+            try {
+                Socket socket = server.accept();
+                Conn conn = new Conn(socket);
+                System.out.println("[standin-gateway] connection from port " + socket.getPort());
+                conns.add(conn);
+                Thread t = new Thread(conn::readLoop, "standin-gateway-conn");
+                t.setDaemon(true);
+                t.start();
+            } catch (IOException e) {
+                return;
+            }
+        }
+    }
+
+    /** One client connection: its logged-in user and the rooms it joined. */
+    final class Conn {
+        final Socket socket;
+        final DataOutputStream out;
+        volatile long uid;
+        volatile boolean loggedIn;
+
+        Conn(Socket socket) throws IOException {
+            this.socket = socket;
+            this.out = new DataOutputStream(socket.getOutputStream());
+        }
+
+        void readLoop() {
+            try (DataInputStream in = new DataInputStream(socket.getInputStream())) {
+                while (true) {
+                    int magic = in.readInt();
+                    if (magic != MAGIC) {
+                        continue;
+                    }
+                    int type = in.readInt() & 0xFFFF;
+                    int length = in.readInt();
+                    byte[] body = new byte[length];
+                    in.readFully(body);
+                    if (type == TYPE_REQUEST) {
+                        request(body);
+                    }
+                }
+            } catch (EOFException e) {
+                // the app closed the connection
+            } catch (IOException e) {
+                // closed
+            } finally {
+                close();
+            }
+        }
+
+        private void request(byte[] body) {
+            ByteBuffer b = ByteBuffer.wrap(body);
+            long packetUid = b.getLong();
+            int method = b.getInt();
+            int sequence = b.getInt();
+            int length = b.getInt();
+            if (length < 12 || length > body.length - 24) {
+                return;
+            }
+            byte[] frame = new byte[length];
+            b.get(frame);
+            int checksum = b.getInt();
+            if (checksum != adler(body, 0, body.length - 4)) {
+                System.err.println("[standin-gateway] bad checksum from uid " + packetUid);
+                return;
+            }
+            ByteBuffer f = ByteBuffer.wrap(frame);
+            f.getInt(); // version
+            f.getInt(); // compress flag: the app sends plain frames
+            int payloadLength = f.getInt();
+            byte[] payload = new byte[Math.min(payloadLength, frame.length - 12)];
+            f.get(payload);
+            Reply reply;
+            System.out.println("[standin-gateway] uid " + packetUid + " method " + method);
+            try {
+                reply = handle(this, method, payload);
+            } catch (Exception e) {
+                e.printStackTrace();
+                reply = Reply.refused(RET_UNKNOWN_METHOD);
+            }
+            respond(method, sequence, reply);
+        }
+
+        synchronized void respond(int method, int sequence, Reply reply) {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            DataOutputStream d = new DataOutputStream(bytes);
+            byte[] frame = frame(reply.payload);
+            try {
+                d.writeLong(uid);
+                d.writeInt(method);
+                d.writeInt(sequence);
+                d.writeInt(reply.retCode);
+                d.writeInt(frame.length);
+                d.write(frame);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+            send(TYPE_RESPONSE, withChecksum(bytes.toByteArray()));
+        }
+
+        synchronized void push(int method, byte[] payload) {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            DataOutputStream d = new DataOutputStream(bytes);
+            byte[] frame = frame(payload);
+            try {
+                d.writeLong(uid);
+                d.writeInt(method);
+                d.writeInt(frame.length);
+                d.write(frame);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+            send(TYPE_COMMAND, withChecksum(bytes.toByteArray()));
+        }
+
+        private void send(int type, byte[] body) {
+            try {
+                out.writeInt(MAGIC);
+                out.writeInt(type);
+                out.writeInt(body.length);
+                out.write(body);
+                out.flush();
+            } catch (IOException e) {
+                close();
+            }
+        }
+
+        void close() {
+            conns.remove(this);
+            for (Room room : rooms.values()) {
+                room.members.remove(uid, this);
+            }
+            try {
+                socket.close();
+            } catch (IOException ignored) {
+            }
+        }
+    }
+
+    static final class Reply {
+        final int retCode;
+        final byte[] payload;
+
+        Reply(int retCode, byte[] payload) {
+            this.retCode = retCode;
+            this.payload = payload;
+        }
+
+        static Reply ok(Pb message) {
+            return new Reply(0, message.toBytes());
+        }
+
+        static Reply refused(int retCode) {
+            return new Reply(retCode, new byte[0]);
+        }
+    }
+
+    /** A room that someone has joined: members with their room tokens, and its chat. */
+    static final class Room {
+        final long id;
+        final int mode;
+        final Map<Long, Conn> members = new ConcurrentHashMap<>();
+        final Map<String, Long> tokens = new ConcurrentHashMap<>();
+        final List<String> chat = Collections.synchronizedList(new ArrayList<>());
+        final Map<Long, String> nicks = new ConcurrentHashMap<>();
+        /** The songs waiting to be sung, in order. */
+        final List<QueueItem> queue = Collections.synchronizedList(new ArrayList<>());
+        long nextSingingId = 1;
+
+        Room(long id, int mode) {
+            this.id = id;
+            this.mode = mode;
+        }
+    }
+
+    /** A song someone queued to sing in a room. */
+    static final class QueueItem {
+        final long uid;
+        final long songId;
+        final String songName;
+        final int duration;
+        final int singWay;
+        final long singingId;
+        final String userName;
+
+        QueueItem(long uid, long songId, String songName, int duration, int singWay, long singingId, String userName) {
+            this.uid = uid;
+            this.songId = songId;
+            this.songName = songName;
+            this.duration = duration;
+            this.singWay = singWay;
+            this.singingId = singingId;
+            this.userName = userName;
+        }
+
+        Pb toPb() {
+            return new Pb().varint(1, uid).varint(2, songId).string(3, songName).varint(4, duration)
+                    .varint(5, singingId).varint(6, singWay).string(8, userName);
+        }
+    }
+
+    // ---------------------------------------------------------------- commands
+
+    private Reply handle(Conn conn, int method, byte[] payload) throws Exception {
+        if (method == LOGIN) {
+            return login(conn, Gateway$LoginRequest.parseFrom(payload));
+        }
+        if (!conn.loggedIn) {
+            return Reply.refused(RET_REFUSED);
+        }
+        switch (method) {
+            case HEARTBEAT:
+                heartbeats.merge(conn.uid, 1, Integer::sum);
+                return new Reply(0, new byte[0]);
+            case JOIN_ROOM:
+                return join(conn, KTVJoinRoomRequest.parseFrom(payload));
+            case LEAVE_ROOM: {
+                KTVLeaveRoomRequest request = KTVLeaveRoomRequest.parseFrom(payload);
+                Room room = byToken(request.getKtvToken());
+                if (room == null) {
+                    return Reply.ok(base(NOT_IN_ROOM));
+                }
+                room.tokens.remove(request.getKtvToken());
+                room.members.remove(conn.uid);
+                return Reply.ok(base(0));
+            }
+            case ROOM_MESSAGE: {
+                SendRoomMessageRequest request = SendRoomMessageRequest.parseFrom(payload);
+                Room room = byToken(request.getRoomToken());
+                if (room == null || !room.members.containsKey(conn.uid)) {
+                    return Reply.ok(base(NOT_IN_ROOM));
+                }
+                roomMessage(room, conn.uid, request.getFromNickname(), request.getMsg().toByteArray(), request.getToUid());
+                return Reply.ok(base(0));
+            }
+            case ROOM_USERS: {
+                Room room = byToken(RoomUsersRequest.parseFrom(payload).getKtvToken());
+                if (room == null) {
+                    return Reply.ok(base(NOT_IN_ROOM));
+                }
+                Pb answer = base(0).varint(2, room.members.size()).varint(3, System.currentTimeMillis() / 1000);
+                for (Long uid : room.members.keySet()) {
+                    answer.message(4, userInfo(uid, room.nicks.get(uid)));
+                }
+                return Reply.ok(answer);
+            }
+            case ROOM_HEARTBEAT: {
+                // a member's "still here" in a room
+                Room room = byToken(com.lorrenia.quasato.online.proto.KTVHeartBeatRequest.parseFrom(payload).getKtvToken());
+                return Reply.ok(base(room != null && room.members.containsKey(conn.uid) ? 0 : NOT_IN_ROOM));
+            }
+            case JOIN_QUEUE: {
+                com.lorrenia.quasato.online.proto.KTVJoinQueueRequest request =
+                        com.lorrenia.quasato.online.proto.KTVJoinQueueRequest.parseFrom(payload);
+                Room room = byToken(request.getKtvToken());
+                if (room == null || !room.members.containsKey(conn.uid)) {
+                    return Reply.ok(base(NOT_IN_ROOM));
+                }
+                synchronized (room.queue) {
+                    // one place in the queue per song and singer
+                    for (QueueItem item : room.queue) {
+                        if (item.uid == conn.uid && item.songId == request.getSongId()) {
+                            return Reply.ok(base(ALREADY_QUEUED));
+                        }
+                    }
+                    room.queue.add(new QueueItem(conn.uid, request.getSongId(), request.getSongName(), request.getDuration(),
+                            request.getSingWayValue(), room.nextSingingId++, room.nicks.get(conn.uid)));
+                }
+                return Reply.ok(base(0));
+            }
+            case GET_QUEUE: {
+                Room room = byToken(com.lorrenia.quasato.online.proto.KTVGetQueueRequest.parseFrom(payload).getKtvToken());
+                if (room == null) {
+                    return Reply.ok(base(NOT_IN_ROOM));
+                }
+                Pb answer = base(0);
+                synchronized (room.queue) {
+                    for (QueueItem item : room.queue) {
+                        answer.message(2, item.toPb());
+                    }
+                }
+                return Reply.ok(answer);
+            }
+            case QUIT_QUEUE: {
+                com.lorrenia.quasato.online.proto.KTVQuitQueueRequest request =
+                        com.lorrenia.quasato.online.proto.KTVQuitQueueRequest.parseFrom(payload);
+                Room room = byToken(request.getKtvToken());
+                if (room == null) {
+                    return Reply.ok(base(NOT_IN_ROOM));
+                }
+                // a singer takes back only their own song
+                boolean removed = room.queue.removeIf(item -> item.uid == conn.uid && item.uid == request.getItem().getUid()
+                        && item.songId == request.getItem().getSongId());
+                return Reply.ok(base(removed ? 0 : NOT_QUEUED));
+            }
+            case SYNC_TIME: {
+                long now = System.currentTimeMillis();
+                return Reply.ok(base(0).varint(2, now / 1000).varint(3, now));
+            }
+            default:
+                System.err.println("[standin-gateway] no handler for method " + method);
+                return Reply.refused(RET_UNKNOWN_METHOD);
+        }
+    }
+
+    /** The OAuth pair the backend issued: user_session is its token, user_token its secret, for uid. */
+    private Reply login(Conn conn, Gateway$LoginRequest request) {
+        Store.Session session = store.session(request.getUserSession());
+        if (session == null || session.userId != request.getUid() || !session.secret.equals(request.getUserToken())) {
+            System.err.println("[standin-gateway] login refused for uid " + request.getUid());
+            return Reply.refused(RET_REFUSED);
+        }
+        conn.uid = session.userId;
+        conn.loggedIn = true;
+        // the gateway confirms the session it checked
+        return Reply.ok(new Pb().message(1, new Pb().varint(1, 0)).string(2, session.token));
+    }
+
+    private Reply join(Conn conn, KTVJoinRoomRequest request) {
+        JsonObject record = roomRecord(request.getRoomId());
+        if (record == null) {
+            return Reply.ok(base(ROOM_NOT_FOUND));
+        }
+        String password = record.has("password") ? record.get("password").getAsString() : "";
+        boolean owner = record.has("owner") && record.get("owner").getAsLong() == conn.uid;
+        if (!password.isEmpty() && !owner && !password.equals(request.getPassword())) {
+            return Reply.ok(base(BAD_PASSWORD));
+        }
+        Room room = rooms.computeIfAbsent(request.getRoomId(),
+                id -> new Room(id, record.has("mode") ? record.get("mode").getAsInt() : 0));
+        room.tokens.values().remove(conn.uid);
+        String token = UUID.randomUUID().toString();
+        room.tokens.put(token, conn.uid);
+        room.members.put(conn.uid, conn);
+        room.nicks.put(conn.uid, nickOf(conn.uid, request.getUserNick()));
+        synchronized (visits) {
+            List<Long> mine = visits.computeIfAbsent(conn.uid, u -> new ArrayList<>());
+            mine.remove(room.id);
+            mine.add(0, room.id);
+        }
+        Pb answer = base(0)
+                .string(2, token)
+                .varint(4, room.mode)
+                .message(5, userInfo(conn.uid, room.nicks.get(conn.uid)))
+                .varint(6, room.members.size())
+                .varint(14, System.currentTimeMillis());
+        return Reply.ok(answer);
+    }
+
+    private void roomMessage(Room room, long fromUid, String nick, byte[] msg, long toUid) {
+        String text = chatText(msg);
+        if (text != null) {
+            room.chat.add(fromUid + ": " + text);
+        }
+        Pb command = new Pb()
+                .message(1, new Pb().varint(1, 0))
+                .varint(2, room.id)
+                .varint(3, fromUid)
+                .bytes(4, msg)
+                .string(5, nick == null ? "" : nick);
+        byte[] bytes = command.toBytes();
+        for (Map.Entry<Long, Conn> member : room.members.entrySet()) {
+            if (member.getKey() != fromUid && (toUid == 0 || member.getKey() == toUid)) {
+                member.getValue().push(ROOM_MESSAGE, bytes);
+            }
+        }
+    }
+
+    /** The text of a chat message (msg_type 0, content a ChatMessage whose field 1 is the text). */
+    private static String chatText(byte[] msg) {
+        try {
+            com.lorrenia.quasato.online.proto.Message m = com.lorrenia.quasato.online.proto.Message.parseFrom(msg);
+            if (m.getMsgTypeValue() != 0) {
+                return null;
+            }
+            return com.lorrenia.quasato.online.proto.ChatMessage.parseFrom(m.getMsgContent()).getText();
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    private Room byToken(String token) {
+        if (token == null || token.isEmpty()) {
+            return null;
+        }
+        for (Room room : rooms.values()) {
+            if (room.tokens.containsKey(token)) {
+                return room;
+            }
+        }
+        return null;
+    }
+
+    private Room room(long id) {
+        Room room = rooms.get(id);
+        if (room == null) {
+            JsonObject record = roomRecord(id);
+            if (record != null) {
+                room = rooms.computeIfAbsent(id, r -> new Room(r, record.has("mode") ? record.get("mode").getAsInt() : 0));
+            }
+        }
+        return room;
+    }
+
+    private String nickOf(long uid, String sent) {
+        if (sent != null && !sent.isEmpty()) {
+            return sent;
+        }
+        Store.User user = store.user(uid);
+        return user == null ? "" : user.stageName;
+    }
+
+    private Pb userInfo(long uid, String nick) {
+        Store.User user = store.user(uid);
+        return new Pb().varint(1, uid).string(4, nick == null ? "" : nick)
+                .string(6, user == null || user.avatar == null ? "" : user.avatar);
+    }
+
+    /** A room's (or a live's) record from the backend (id, owner, password, mode), or null when it has none. */
+    private JsonObject roomRecord(long id) {
+        JsonObject room = roomRecord("/standin/rooms/", id);
+        // a live room: its record is the live's (LiveApi)
+        return room != null ? room : roomRecord("/standin/lives/", id);
+    }
+
+    private JsonObject roomRecord(String path, long id) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(backendUrl + path + id).openConnection();
+            c.setConnectTimeout(3000);
+            c.setReadTimeout(3000);
+            if (c.getResponseCode() != 200) {
+                return null;
+            }
+            try (InputStream in = c.getInputStream()) {
+                return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+            }
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    // ---------------------------------------------------------------- wire format
+
+    /** A base response (field 1) with ret 0 and the given detail code. */
+    private static Pb base(int detailCode) {
+        return new Pb().message(1, new Pb().varint(1, detailCode == 0 ? 0 : 1).varint(2, detailCode));
+    }
+
+    private static byte[] frame(byte[] payload) {
+        ByteBuffer b = ByteBuffer.allocate(12 + payload.length);
+        b.putInt(0).putInt(0).putInt(payload.length).put(payload);
+        return b.array();
+    }
+
+    private static byte[] withChecksum(byte[] body) {
+        ByteBuffer b = ByteBuffer.allocate(body.length + 4);
+        b.put(body).putInt(adler(body, 0, body.length));
+        return b.array();
+    }
+
+    private static int adler(byte[] data, int offset, int length) {
+        Adler32 a = new Adler32();
+        a.update(data, offset, length);
+        return (int) a.getValue();
+    }
+
+    /** A protobuf message written field by field (the numbers of the app's .proto messages). */
+    static final class Pb {
+        private final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        private final CodedOutputStream out = CodedOutputStream.newInstance(bytes);
+
+        Pb varint(int field, long value) {
+            try {
+                if (value != 0) {
+                    out.writeInt64(field, value);
+                }
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+            return this;
+        }
+
+        Pb string(int field, String value) {
+            try {
+                if (value != null && !value.isEmpty()) {
+                    out.writeString(field, value);
+                }
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+            return this;
+        }
+
+        Pb bytes(int field, byte[] value) {
+            try {
+                out.writeByteArray(field, value);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+            return this;
+        }
+
+        Pb message(int field, Pb message) {
+            return bytes(field, message.toBytes());
+        }
+
+        byte[] toBytes() {
+            try {
+                out.flush();
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+            return bytes.toByteArray();
+        }
+    }
+}
