@@ -114,6 +114,8 @@ final class FamilyApi implements StandinBackend.Module {
         f.slogan = str(body, "slogan");
         f.desc = str(body, "desc");
         f.cover = str(body, "cover");
+        // the app sends an uploaded cover as its object path: the family carries the file's URL
+        if (store.mediaAt(f.cover) != null) f.cover = c.mediaUrl(store.mediaAt(f.cover));
         f.joinType = body.has("join_type") && !body.get("join_type").isJsonNull() ? body.get("join_type").getAsInt() : JOIN_AUTO;
         if (body.has("tag_ids") && body.get("tag_ids").isJsonArray()) {
             body.getAsJsonArray("tag_ids").forEach(t -> f.tagIds.add(t.getAsInt()));

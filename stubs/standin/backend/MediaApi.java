@@ -109,6 +109,7 @@ final class MediaApi implements StandinBackend.Module {
                 type = c.query("type") == null ? "application/octet-stream" : c.query("type");
             }
             String id = store.putMedia(parts.toByteArray(), type);
+            if (!key.isEmpty()) store.putMediaPath(key, id);
             JsonObject o = new JsonObject();
             o.addProperty("id", id);
             o.addProperty("url", c.mediaUrl(id));

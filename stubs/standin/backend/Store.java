@@ -38,6 +38,8 @@ public final class Store {
     private final List<Work> works = new ArrayList<>();
     private final List<JsonObject> songs = new ArrayList<>();
     private final Map<String, Media> media = new HashMap<>();
+    /** Object path to media id, for uploads that the app names by their path. */
+    private final Map<String, String> mediaPaths = new HashMap<>();
 
     // ---------------------------------------------------------------- users
 
@@ -377,6 +379,15 @@ public final class Store {
 
     public synchronized Media media(String id) {
         return media.get(id);
+    }
+
+    /** The file the COS stand-in completed at an object path (MediaApi's upload-path); null when none. */
+    public synchronized String mediaAt(String path) {
+        return path == null ? null : mediaPaths.get(path);
+    }
+
+    public synchronized void putMediaPath(String path, String id) {
+        mediaPaths.put(path, id);
     }
 
     // ---------------------------------------------------------------- JSON

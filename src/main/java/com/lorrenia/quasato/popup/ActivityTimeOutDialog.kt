@@ -76,7 +76,7 @@ class ActivityTimeOutDialog(val activity: Activity) : BottomSheetDialog(activity
     @SuppressLint("SetTextI18n")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        findViewById<View>(R.id.a1t)?.setBackgroundColor(Color.TRANSPARENT)
+        findViewById<View>(com.google.android.material.R.id.design_bottom_sheet)?.setBackgroundColor(Color.TRANSPARENT)
         // model must be set before onCreate runs, which happens when super.show() is called. If
         // model is null, nothing is bound.
         model?.let { model ->

@@ -189,7 +189,7 @@ class InputCommentFragment :
         )
 
         dialog.setOnShowListener {
-            val sheet = dialog.delegate?.findViewById<View>(R.id.a1t)
+            val sheet = dialog.delegate?.findViewById<View>(com.google.android.material.R.id.design_bottom_sheet)
             if (sheet != null) {
                 val behavior =
                     BottomSheetBehavior.from(sheet)

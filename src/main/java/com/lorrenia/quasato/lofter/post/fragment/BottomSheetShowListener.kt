@@ -16,7 +16,7 @@ internal object BottomSheetShowListener : DialogInterface.OnShowListener {
             // swallowed, leaving the sheet in its default state.
             val bottomSheetDialog = di as BottomSheetDialog
             // Without this view the sheet keeps its default state.
-            val bottomSheet = bottomSheetDialog.findViewById<FrameLayout>(R.id.a1t)
+            val bottomSheet = bottomSheetDialog.findViewById<FrameLayout>(com.google.android.material.R.id.design_bottom_sheet)
             if (bottomSheet != null) {
                 val behavior = BottomSheetBehavior.from(bottomSheet)
                 behavior.state = BottomSheetBehavior.STATE_EXPANDED
