@@ -73,11 +73,12 @@ final class ChatApi implements StandinBackend.Module {
         // message requests: a user asks another to chat; the receiver's inbox lists them
         r.post("chat/messages", this::sendRequest);
         r.get("chat/messages", this::requests);
-        // family invitations of the inbox: none are made here yet
-        r.get("chat/family/invite", c -> {
-            c.requireUser();
-            return new JsonObject();
-        });
+        r.post("chat/approve", this::approve);
+        // group chats: made from mutual followers; the IM carries their missives on im/g/{group_id}
+        r.get("users/mutual-followers", this::mutualFollowers);
+        r.post("chat/group", this::createGroup);
+        r.get("chat/group/{group_id}", c -> groupJson(group(c), c.requireUser()));
+        // the inbox's family invitations: FamilyApi
     }
 
     /** ChatPrivateUserCardBean of the chat's peer (user_id in app or IM form). */
@@ -128,6 +129,125 @@ final class ChatApi implements StandinBackend.Module {
         return new JsonObject();
     }
 
+    /** A group chat; members in the order they joined, the owner first. */
+    private static final class Group {
+        final long id;
+        final long ownerId;
+        String name;
+        String description;
+        String image;
+        final List<Long> members = new ArrayList<>();
+
+        Group(long id, long ownerId) {
+            this.id = id;
+            this.ownerId = ownerId;
+        }
+    }
+
+    private static final int MAX_GROUP_MEMBERS = 100;
+    private final Map<Long, Group> groups = new LinkedHashMap<>();
+    private long nextGroupId = 8000001;
+
+    /** ChatUserBean list: users whom the caller follows and who follow the caller. */
+    private JsonElement mutualFollowers(Call c) {
+        Store.User me = c.requireUser();
+        JsonArray items = new JsonArray();
+        for (long id : store.followeesOf(me.id)) {
+            Store.User u = store.user(id);
+            if (u != null && store.follows(id, me.id)) items.add(memberJson(u));
+        }
+        return items;
+    }
+
+    /** CreateGroupRequest {groupName, members: IM ids}: a group of the caller and the members. */
+    private synchronized JsonElement createGroup(Call c) {
+        Store.User me = c.requireUser();
+        JsonObject body = c.body();
+        Group g = new Group(nextGroupId++, me.id);
+        g.members.add(me.id);
+        if (body.has("members") && body.get("members").isJsonArray()) {
+            for (JsonElement m : body.getAsJsonArray("members")) {
+                Store.User u = store.user(appId(m.getAsString()));
+                if (u == null) u = store.user(m.getAsString());
+                if (u == null) throw ApiError.notFound("user " + m.getAsString());
+                if (!g.members.contains(u.id)) g.members.add(u.id);
+            }
+        }
+        if (g.members.size() < 2) {
+            throw ApiError.of(400, "A group needs members");
+        }
+        if (g.members.size() > MAX_GROUP_MEMBERS) {
+            throw ApiError.of(400, "Too many members");
+        }
+        String name = body.has("groupName") && !body.get("groupName").isJsonNull() ? body.get("groupName").getAsString().trim() : "";
+        if (name.isEmpty()) {
+            StringBuilder b = new StringBuilder();
+            for (long id : g.members) {
+                Store.User u = store.user(id);
+                if (b.length() > 0) b.append(", ");
+                b.append(u == null ? "" : u.stageName);
+            }
+            name = b.toString();
+        }
+        g.name = name;
+        g.description = body.has("description") && !body.get("description").isJsonNull() ? body.get("description").getAsString() : "";
+        g.image = body.has("image") && !body.get("image").isJsonNull() ? body.get("image").getAsString() : "";
+        groups.put(g.id, g);
+        return groupJson(g, me);
+    }
+
+    private synchronized Group group(Call c) {
+        Store.User me = c.requireUser();
+        Group g;
+        try {
+            g = groups.get(Long.parseLong(c.param("group_id")));
+        } catch (NumberFormatException e) {
+            g = null;
+        }
+        if (g == null || !g.members.contains(me.id)) {
+            throw ApiError.notFound("group " + c.param("group_id"));
+        }
+        return g;
+    }
+
+    /** GroupDetailBean. */
+    private synchronized JsonObject groupJson(Group g, Store.User viewer) {
+        JsonObject o = new JsonObject();
+        o.addProperty("group_id", Long.toString(g.id));
+        o.addProperty("group_name", g.name);
+        o.addProperty("owner_user_id", Long.toString(g.ownerId));
+        o.addProperty("owner_im_user_id", imId(Long.toString(g.ownerId)));
+        o.addProperty("member_count", g.members.size());
+        o.addProperty("max_number", MAX_GROUP_MEMBERS);
+        o.addProperty("description", g.description);
+        o.addProperty("image", g.image);
+        o.addProperty("enable_invite", true);
+        o.addProperty("is_family", false);
+        JsonArray members = new JsonArray();
+        for (long id : g.members) {
+            Store.User u = store.user(id);
+            if (u != null) members.add(memberJson(u));
+        }
+        o.add("members", members);
+        o.add("me", memberJson(viewer));
+        return o;
+    }
+
+    /** ChatApprove {sender: IM id}: the caller accepts that user's request, which leaves the list. */
+    private synchronized JsonElement approve(Call c) {
+        Store.User me = c.requireUser();
+        JsonObject body = c.body();
+        String sender = body.has("sender") && !body.get("sender").isJsonNull() ? body.get("sender").getAsString() : "";
+        Store.User from = store.user(sender); // the app sends the user id, decoded from the IM id
+        if (from == null) from = store.user(appId(sender));
+        String key = (from == null ? "" : from.idString()) + "-" + me.idString();
+        List<JsonObject> list = chatRequests.getOrDefault(me.id, new ArrayList<>());
+        if (from == null || !list.removeIf(r -> r.get("key").getAsString().equals(key))) {
+            throw ApiError.notFound("chat request");
+        }
+        return new JsonObject();
+    }
+
     /** ChatRequestMessageList: the requests sent to the caller, newest first. */
     private synchronized JsonElement requests(Call c) {
         Store.User me = c.requireUser();
@@ -140,10 +260,18 @@ final class ChatApi implements StandinBackend.Module {
         return o;
     }
 
+    /** ChatUserBean of a follower or group member: the user id, with the IM id beside it. */
+    private JsonObject memberJson(Store.User u) {
+        JsonObject o = chatUser(u);
+        o.addProperty("id", u.idString());
+        return o;
+    }
+
     /** ChatUserBean; the backend names users by their IM id (the app decodes it). */
     private JsonObject chatUser(Store.User u) {
         JsonObject o = new JsonObject();
         o.addProperty("id", imId(u.idString()));
+        o.addProperty("im_user_id", imId(u.idString()));
         o.addProperty("stage_name", u.stageName);
         o.addProperty("profile_image", u.avatar);
         return o;

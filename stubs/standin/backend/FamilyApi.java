@@ -55,6 +55,66 @@ final class FamilyApi implements StandinBackend.Module {
         }
     }
 
+    /** An invitation to a family; the code lets the invitee in without applying. */
+    static final class Invite {
+        final long id;
+        final long familyId;
+        final long inviterId;
+        final long inviteeId;
+        final String text;
+        final String code;
+        final long createdAt = System.currentTimeMillis() / 1000;
+        boolean read;
+
+        Invite(long id, long familyId, long inviterId, long inviteeId, String text) {
+            this.id = id;
+            this.familyId = familyId;
+            this.inviterId = inviterId;
+            this.inviteeId = inviteeId;
+            this.text = text;
+            this.code = "inv" + id + "-" + Long.toHexString(Double.doubleToLongBits(Math.random()));
+        }
+    }
+
+    /** A family's photo album. */
+    static final class Album {
+        final long id;
+        final long familyId;
+        final long creatorId;
+        String name;
+        String desc;
+        String visibility;
+        /** Photo URLs with their uploaders, oldest first. */
+        final List<Object[]> photos = new ArrayList<>();
+
+        Album(long id, long familyId, long creatorId) {
+            this.id = id;
+            this.familyId = familyId;
+            this.creatorId = creatorId;
+        }
+    }
+
+    /** A user's task centre: the week's check-ins, the bank and prize wheel draws left. */
+    static final class Tasks {
+        /** Week day (1 Monday .. 7 Sunday) to the epoch day it was checked in on. */
+        final Map<Integer, Long> checkIns = new LinkedHashMap<>();
+        long lastCheckInDay = -1;
+        int silver;
+        int gold;
+        int wheelDraws;
+    }
+
+    static final int CHECK_IN_SILVER = 10;
+    static final int WHEEL_DAY = 7;
+    /** The wheel's eight slots: id and gold. */
+    private static final int[] WHEEL_GOLD = {1, 2, 5, 10, 20, 50, 100, 200};
+    private final Map<Long, Tasks> tasks = new java.util.HashMap<>();
+    private final java.security.SecureRandom random = new java.security.SecureRandom();
+    private final Map<Long, Album> albums = new LinkedHashMap<>();
+    private long nextAlbumId = 301;
+    private long nextPhotoId = 1;
+    private final List<Invite> invites = new ArrayList<>();
+    private long nextInviteId = 1;
     private final Map<Long, Family> families = new LinkedHashMap<>();
     private long nextId = 5001;
     private Store store;
@@ -69,6 +129,33 @@ final class FamilyApi implements StandinBackend.Module {
         r.get("family/info", c -> board(c, "family"));
         r.get("family/home", c -> board(c, "family"));
         r.get("family/members", this::members);
+        r.post("family/info/change", this::change);
+        // albums of the caller's family, and the photos uploaded to them
+        r.post("family/album/create", this::createAlbum);
+        r.get("family/album/preview", this::albums);
+        r.get("family/album/detail", this::album);
+        r.post("family/album/photo/upload", this::uploadPhotos);
+        // the task centre: a daily check-in (the week's seventh day gives a prize wheel draw), the bank
+        r.post("live-go-service-v1/money/get-user-bank", c -> {
+            JsonObject o = new JsonObject();
+            o.add("item", bankJson(tasks(c.requireUser())));
+            return o;
+        });
+        r.get("live-go-service-v1/user/task-info", this::taskPage);
+        r.get("live-go-service-v1/user/check-in", this::checkIn);
+        r.post("live-go-service-v1/user/turntable", c -> wheelAnswer(wheelJson(tasks(c.requireUser()))));
+        r.post("live-go-service-v1/user/turntable-reward", this::drawWheel);
+        r.post("live-go-service-v1/user/turntable-guide", c -> {
+            JsonObject status = new JsonObject();
+            status.addProperty("status", tasks(c.requireUser()).wheelDraws > 0);
+            return wheelAnswer(status);
+        });
+        // invitations: a member invites a user (from their profile); the invitee's inbox lists them
+        r.post("family/invite", this::invite);
+        r.get("family/invite", this::invites);
+        r.get("chat/family/invite", this::inviteEntrance);
+        r.post("family/invite/read", c -> markInvites(c, false));
+        r.post("family/invite/ignore", c -> markInvites(c, true));
         r.get("family/square", this::square);
         r.get("family/recommend", c -> page(list(c, null)));
         r.get("family/exp-rank", c -> page(list(c, null)));
@@ -135,7 +222,12 @@ final class FamilyApi implements StandinBackend.Module {
         if (f.memberCount() >= MAX_MEMBERS) {
             throw ApiError.of(1100003, "This family is full");
         }
-        f.roles.put(me.id, f.joinType == JOIN_APPLY ? ROLE_APPLYING : ROLE_NORMAL);
+        Invite invited = null;
+        for (Invite i : invites) {
+            if (i.inviteeId == me.id && i.familyId == f.id && i.code.equals(c.query("invite_code"))) invited = i;
+        }
+        f.roles.put(me.id, f.joinType == JOIN_APPLY && invited == null ? ROLE_APPLYING : ROLE_NORMAL);
+        if (invited != null) invites.remove(invited);
         JsonObject o = new JsonObject();
         o.addProperty("is_default_portrait", false);
         return o;
@@ -151,6 +243,390 @@ final class FamilyApi implements StandinBackend.Module {
             throw ApiError.of(1100005, "The owner cannot leave the family");
         }
         f.roles.remove(me.id);
+        return new JsonObject();
+    }
+
+    private synchronized Tasks tasks(Store.User u) {
+        return tasks.computeIfAbsent(u.id, k -> new Tasks());
+    }
+
+    private static long today() {
+        return java.time.LocalDate.now().toEpochDay();
+    }
+
+    private static JsonObject bankJson(Tasks t) {
+        JsonObject o = new JsonObject();
+        o.addProperty("diamond", "0");
+        o.addProperty("gold", Integer.toString(t.gold));
+        o.addProperty("silver", Integer.toString(t.silver));
+        o.addProperty("diamond_voucher", "0");
+        return o;
+    }
+
+    private static JsonObject reward(int type, int num) {
+        JsonObject r = new JsonObject();
+        r.addProperty("type", type);
+        r.addProperty("num", Integer.toString(num));
+        r.addProperty("icon", "");
+        return r;
+    }
+
+    /** FamilyTaskPageDataBean: the week's check-in card, and whether the user is in a family. */
+    private synchronized JsonElement taskPage(Call c) {
+        Store.User me = c.requireUser();
+        Tasks t = tasks(me);
+        int todayDay = java.time.LocalDate.now().getDayOfWeek().getValue();
+        JsonArray days = new JsonArray();
+        for (int day = 1; day <= 7; day++) {
+            JsonObject d = new JsonObject();
+            d.addProperty("key", Integer.toString(day));
+            d.addProperty("type", day);
+            d.addProperty("status", t.checkIns.containsKey(day) ? 1 : 0);
+            d.addProperty("is_today", day == todayDay ? 1 : 0);
+            d.addProperty("value", Integer.toString(day));
+            JsonArray rewards = new JsonArray();
+            rewards.add(day == WHEEL_DAY ? reward(2, 1) : reward(1, CHECK_IN_SILVER));
+            d.add("reward", rewards);
+            days.add(d);
+        }
+        JsonObject checkIn = new JsonObject();
+        checkIn.addProperty("type", "daily_checkin");
+        checkIn.addProperty("value", "Daily check-in");
+        checkIn.addProperty("sign_days", Integer.toString(t.checkIns.size()));
+        checkIn.add("list", days);
+        JsonArray items = new JsonArray();
+        items.add(checkIn);
+        Family f = familyOf(me.id);
+        JsonObject data = new JsonObject();
+        data.add("items", items);
+        data.addProperty("base_url", "");
+        data.addProperty("is_joined_family", f == null ? 0 : 1);
+        data.addProperty("family_role", f == null ? 0 : f.roles.get(me.id));
+        data.addProperty("is_new", false);
+        JsonObject o = new JsonObject();
+        o.add("data", data);
+        return o;
+    }
+
+    /**
+     * FamilyTaskCheckInDialogBean: checks in the given week day (today's when none is given), once a
+     * day; the seventh day gives a prize wheel draw and answers with the wheel, the others silver.
+     */
+    private synchronized JsonElement checkIn(Call c) {
+        Store.User me = c.requireUser();
+        Tasks t = tasks(me);
+        if (t.lastCheckInDay == today()) {
+            throw ApiError.of(1100010, "You have checked in today");
+        }
+        int day;
+        try {
+            String key = c.query("checkin_key");
+            day = key == null || key.isEmpty() ? java.time.LocalDate.now().getDayOfWeek().getValue() : Integer.parseInt(key);
+        } catch (NumberFormatException e) {
+            throw ApiError.of(400, "checkin_key is a week day");
+        }
+        if (day < 1 || day > 7 || t.checkIns.containsKey(day)) {
+            throw ApiError.of(1100011, "This day is checked in already");
+        }
+        t.checkIns.put(day, today());
+        t.lastCheckInDay = today();
+        JsonObject data = new JsonObject();
+        JsonArray rewards = new JsonArray();
+        if (day == WHEEL_DAY) {
+            t.wheelDraws++;
+            rewards.add(reward(2, 1));
+            data.addProperty("popup_style", 1);
+            data.add("turntable", wheelJson(t));
+        } else {
+            t.silver += CHECK_IN_SILVER;
+            rewards.add(reward(1, CHECK_IN_SILVER));
+            data.addProperty("popup_style", 0);
+        }
+        data.addProperty("status", 1);
+        data.add("reward", rewards);
+        data.add("user_bank", bankJson(t));
+        data.addProperty("title", "Checked in");
+        data.addProperty("type", "daily_checkin");
+        data.addProperty("value", Integer.toString(day));
+        data.addProperty("base_url", "");
+        JsonObject o = new JsonObject();
+        o.add("data", data);
+        return o;
+    }
+
+    /** PrizeWheelInfo: the slots and the draws left. */
+    private static JsonObject wheelJson(Tasks t) {
+        JsonArray slots = new JsonArray();
+        for (int i = 0; i < WHEEL_GOLD.length; i++) {
+            JsonObject r = new JsonObject();
+            r.addProperty("id", i + 1);
+            r.addProperty("icon", "");
+            r.addProperty("num", Integer.toString(WHEEL_GOLD[i]));
+            slots.add(r);
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("remaining_times", t.wheelDraws);
+        o.addProperty("title", "Prize wheel");
+        o.addProperty("base_url", "");
+        o.add("reward", slots);
+        o.add("win_list", new JsonArray());
+        return o;
+    }
+
+    /** ApiResponse: dm_error 0 with the data. */
+    private static JsonObject wheelAnswer(JsonElement data) {
+        JsonObject o = new JsonObject();
+        o.addProperty("dm_error", 0);
+        o.addProperty("dm_msg", "");
+        o.add("data", data);
+        return o;
+    }
+
+    /** ApiResponse of PrizeWheelDetail: one draw spends a chance and adds the slot's gold to the bank. */
+    private synchronized JsonElement drawWheel(Call c) {
+        Store.User me = c.requireUser();
+        Tasks t = tasks(me);
+        if (t.wheelDraws <= 0) {
+            throw ApiError.of(1100012, "No draws left");
+        }
+        t.wheelDraws--;
+        int slot = random.nextInt(WHEEL_GOLD.length);
+        t.gold += WHEEL_GOLD[slot];
+        JsonObject won = new JsonObject();
+        won.addProperty("id", slot + 1);
+        won.addProperty("icon", "");
+        won.addProperty("num", Integer.toString(WHEEL_GOLD[slot]));
+        JsonObject detail = new JsonObject();
+        detail.addProperty("remaining_times", t.wheelDraws);
+        detail.addProperty("title", "Prize wheel");
+        detail.addProperty("base_url", "");
+        detail.add("reward", won);
+        detail.add("user_bank", bankJson(t));
+        detail.addProperty("note", "You won " + WHEEL_GOLD[slot] + " gold");
+        return wheelAnswer(detail);
+    }
+
+    /** FamilyAlbumCreateBean {name, description, visibility}: a new album of the caller's family. */
+    private synchronized JsonElement createAlbum(Call c) {
+        Store.User me = c.requireUser();
+        Family f = familyOf(me.id);
+        if (f == null) {
+            throw ApiError.of(1100004, "You are not in a family");
+        }
+        JsonObject body = c.body();
+        String name = str(body, "name");
+        if (name == null || name.trim().isEmpty()) {
+            throw ApiError.of(1100007, "An album needs a name");
+        }
+        Album a = new Album(nextAlbumId++, f.id, me.id);
+        a.name = name.trim();
+        a.desc = str(body, "description");
+        a.visibility = str(body, "visibility") == null ? "1" : str(body, "visibility");
+        albums.put(a.id, a);
+        JsonObject o = new JsonObject();
+        o.addProperty("album_id", a.id);
+        return o;
+    }
+
+    /** FamilyAlbumPreviewInfo: a family's albums, newest first; members may create more. */
+    private synchronized JsonElement albums(Call c) {
+        Store.User me = c.requireUser();
+        Family f = family(c.query("family_id"));
+        boolean member = f.roles.containsKey(me.id) && f.roles.get(me.id) != ROLE_APPLYING;
+        JsonArray items = new JsonArray();
+        List<Album> all = new ArrayList<>(albums.values());
+        java.util.Collections.reverse(all);
+        for (Album a : all) {
+            if (a.familyId != f.id || (!member && !"1".equals(a.visibility))) continue;
+            JsonObject o = new JsonObject();
+            o.addProperty("id", a.id);
+            o.addProperty("name", a.name);
+            o.addProperty("desc", a.desc);
+            o.addProperty("cover", a.photos.isEmpty() ? null : (String) a.photos.get(a.photos.size() - 1)[1]);
+            o.addProperty("visibility", a.visibility);
+            o.addProperty("photo_amount", a.photos.size());
+            items.add(o);
+        }
+        JsonObject o = new JsonObject();
+        o.add("items", items);
+        o.addProperty("callback", "");
+        o.addProperty("show_create_button", member);
+        o.addProperty("album_amount", items.size());
+        return o;
+    }
+
+    /** FamilyAlbumDetailBean: an album and its photos, newest first. */
+    private synchronized JsonElement album(Call c) {
+        Store.User me = c.requireUser();
+        Album a = albumOf(c.query("album_id"));
+        Family f = families.get(a.familyId);
+        boolean member = f != null && f.roles.containsKey(me.id) && f.roles.get(me.id) != ROLE_APPLYING;
+        if (!member && !"1".equals(a.visibility)) {
+            throw ApiError.of(1100008, "This album is for members only");
+        }
+        JsonArray items = new JsonArray();
+        for (int i = a.photos.size() - 1; i >= 0; i--) {
+            Object[] p = a.photos.get(i);
+            JsonObject o = new JsonObject();
+            o.addProperty("id", (String) p[0]);
+            o.addProperty("url", (String) p[1]);
+            o.addProperty("thumb", (String) p[1]);
+            o.addProperty("album_name", a.name);
+            Store.User by = store.user((Long) p[2]);
+            if (by != null) o.add("creator", store.userJson(by, me));
+            o.addProperty("show_delete_button", ((Long) p[2]) == me.id);
+            items.add(o);
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("name", a.name);
+        o.add("items", items);
+        o.addProperty("photo_amount", a.photos.size());
+        o.addProperty("visibility", a.visibility);
+        o.addProperty("description", a.desc);
+        Store.User creator = store.user(a.creatorId);
+        if (creator != null) o.add("creator", store.userJson(creator, me));
+        o.addProperty("show_upload_button", member);
+        o.addProperty("show_change_button", a.creatorId == me.id);
+        o.addProperty("callback", "");
+        return o;
+    }
+
+    /** FamilyUploadPhotosBean {album_id, images: [{path}]}: photos uploaded to storage join the album. */
+    private synchronized JsonElement uploadPhotos(Call c) {
+        Store.User me = c.requireUser();
+        JsonObject body = c.body();
+        Album a = albumOf(str(body, "album_id"));
+        Family f = families.get(a.familyId);
+        if (f == null || !f.roles.containsKey(me.id) || f.roles.get(me.id) == ROLE_APPLYING) {
+            throw ApiError.of(1100004, "You are not in this family");
+        }
+        if (!body.has("images") || !body.get("images").isJsonArray()) {
+            throw ApiError.of(400, "images are required");
+        }
+        for (JsonElement e : body.getAsJsonArray("images")) {
+            String path = str(e.getAsJsonObject(), "path");
+            String media = path == null ? null : store.mediaAt(path);
+            if (media == null) {
+                throw ApiError.notFound("uploaded file " + path);
+            }
+            a.photos.add(new Object[]{Long.toString(nextPhotoId++), c.mediaUrl(media), me.id});
+        }
+        return new JsonObject();
+    }
+
+    private Album albumOf(String id) {
+        try {
+            Album a = id == null ? null : albums.get(Long.parseLong(id.trim()));
+            if (a != null) return a;
+        } catch (NumberFormatException e) {
+            // unknown below
+        }
+        throw ApiError.notFound("album " + id);
+    }
+
+    /** FamilyInviteReq {target_user_id, text}: a member invites a user who is in no family yet. */
+    private synchronized JsonElement invite(Call c) {
+        Store.User me = c.requireUser();
+        Family f = familyOf(me.id);
+        if (f == null) {
+            throw ApiError.of(1100004, "You are not in a family");
+        }
+        JsonObject body = c.body();
+        Store.User to = store.user(str(body, "target_user_id") == null ? "" : str(body, "target_user_id"));
+        if (to == null) {
+            throw ApiError.notFound("user");
+        }
+        if (familyOf(to.id) != null) {
+            throw ApiError.of(1100002, "This user is already in a family");
+        }
+        String text = str(body, "text");
+        invites.add(new Invite(nextInviteId++, f.id, me.id, to.id, text == null ? "" : text));
+        JsonObject o = new JsonObject();
+        o.addProperty("text", "Invitation sent");
+        return o;
+    }
+
+    /** CursorResponse of FamilyInviteInfoBean: the invitations the caller has, newest first. */
+    private synchronized JsonElement invites(Call c) {
+        Store.User me = c.requireUser();
+        JsonArray items = new JsonArray();
+        for (int n = invites.size() - 1; n >= 0; n--) {
+            Invite i = invites.get(n);
+            if (i.inviteeId != me.id || !families.containsKey(i.familyId)) continue;
+            JsonObject o = new JsonObject();
+            Store.User inviter = store.user(i.inviterId);
+            if (inviter != null) o.add("user", store.userJson(inviter, me));
+            o.addProperty("text", i.text);
+            o.addProperty("default_text", "Join my family!");
+            o.add("family", familyJson(families.get(i.familyId), me));
+            o.addProperty("create_time", i.createdAt);
+            o.addProperty("code", i.code);
+            o.addProperty("is_read", i.read);
+            o.addProperty("info", i.text);
+            o.addProperty("invite_id", i.id);
+            items.add(o);
+        }
+        JsonObject o = new JsonObject();
+        o.add("items", items);
+        o.addProperty("callback", "");
+        return o;
+    }
+
+    /** FamilyInviteBean2: the inbox's invitation entry (latest text, unread count), none without invitations. */
+    private synchronized JsonElement inviteEntrance(Call c) {
+        Store.User me = c.requireUser();
+        Invite last = null;
+        int unread = 0;
+        for (Invite i : invites) {
+            if (i.inviteeId != me.id) continue;
+            last = i;
+            if (!i.read) unread++;
+        }
+        JsonObject o = new JsonObject();
+        if (last != null) {
+            JsonObject entrance = new JsonObject();
+            entrance.addProperty("last", last.text);
+            entrance.addProperty("lastTime", last.createdAt);
+            entrance.addProperty("unread", unread);
+            o.add("family_invite", entrance);
+            o.addProperty("family_invite_list_days", "30");
+        }
+        return o;
+    }
+
+    /** {invite_id}: marks one (or, with -1, every) invitation of the caller read, or ignores it. */
+    private synchronized JsonElement markInvites(Call c, boolean ignore) {
+        Store.User me = c.requireUser();
+        JsonObject body = c.body();
+        long id = body.has("invite_id") ? body.get("invite_id").getAsLong() : -1;
+        invites.removeIf(i -> ignore && i.inviteeId == me.id && (id == -1 || i.id == id));
+        for (Invite i : invites) {
+            if (i.inviteeId == me.id && (id == -1 || i.id == id)) i.read = true;
+        }
+        return new JsonObject();
+    }
+
+    /** FamilyCreateBean of the fields to change in the caller's family; only its owner may change it. */
+    private synchronized JsonElement change(Call c) {
+        Store.User me = c.requireUser();
+        Family f = familyOf(me.id);
+        if (f == null) {
+            throw ApiError.of(1100004, "You are not in a family");
+        }
+        if (f.ownerId != me.id) {
+            throw ApiError.of(1100006, "Only the owner can change the family");
+        }
+        JsonObject body = c.body();
+        String title = str(body, "title");
+        if (title != null && title.trim().isEmpty()) {
+            throw ApiError.of(1100001, "A family needs a name");
+        }
+        if (title != null) f.name = title.trim();
+        if (str(body, "slogan") != null) f.slogan = str(body, "slogan");
+        if (str(body, "desc") != null) f.desc = str(body, "desc");
+        if (body.has("join_type") && !body.get("join_type").isJsonNull()) f.joinType = body.get("join_type").getAsInt();
+        String cover = str(body, "cover");
+        if (cover != null) f.cover = store.mediaAt(cover) != null ? c.mediaUrl(store.mediaAt(cover)) : cover;
         return new JsonObject();
     }
 

@@ -55,6 +55,93 @@ final class GrowthApi implements StandinBackend.Module {
         // the pay server: the coin packs on sale; Google Play (a stand-in) answers unpaid
         r.get("/api/v2/goods-list", this::goodsList);
         r.get("banner/recharge", c -> new JsonArray());
+        // ads: the launch (splash) ads and the ad places are the operator's; a rewarded ad earns coins
+        r.post("/standin/launch-ads", this::putUpLaunchAd);
+        r.post("/standin/ad-places", this::putUpAdPlace);
+        r.post("live-go-service-v1/money/reward-admod", this::adReward);
+    }
+
+    /** Launch ads the operator put up (SplashAdBean: id, media_type, media_url, action, show_time, priority, end_time). */
+    private static final JsonArray LAUNCH_ADS = new JsonArray();
+    /** Ad places the operator set up (AdConfigBean: place, items {id, t}, start, skip, page_ad_limit, max_ad_pages, cd). */
+    private static final JsonArray AD_PLACES = new JsonArray();
+
+    /** app/config/launch (StartApi) lists these. */
+    static void addLaunchAds(JsonArray items) {
+        synchronized (LAUNCH_ADS) {
+            items.addAll(LAUNCH_ADS.deepCopy());
+        }
+    }
+
+    /** The "ads_new" list of the content config answer (StartApi). */
+    static JsonArray adPlaces() {
+        synchronized (AD_PLACES) {
+            return AD_PLACES.deepCopy();
+        }
+    }
+
+    private JsonElement putUpLaunchAd(Call c) {
+        JsonObject ad = c.body();
+        if (!ad.has("media_url")) {
+            throw ApiError.of(400, "media_url is required");
+        }
+        synchronized (LAUNCH_ADS) {
+            ad.addProperty("id", LAUNCH_ADS.size() + 1);
+            if (!ad.has("media_type")) ad.addProperty("media_type", 1);
+            if (!ad.has("show_time")) ad.addProperty("show_time", 3);
+            LAUNCH_ADS.add(ad);
+        }
+        return ad;
+    }
+
+    private JsonElement putUpAdPlace(Call c) {
+        JsonObject place = c.body();
+        if (!place.has("place") || !place.has("items")) {
+            throw ApiError.of(400, "place and items are required");
+        }
+        synchronized (AD_PLACES) {
+            for (int i = AD_PLACES.size() - 1; i >= 0; i--) {
+                if (AD_PLACES.get(i).getAsJsonObject().get("place").equals(place.get("place"))) AD_PLACES.remove(i);
+            }
+            AD_PLACES.add(place);
+        }
+        return place;
+    }
+
+    /** Coins a watched rewarded ad earns, by entry (the request's type). */
+    static final int AD_REWARD_COINS = 10;
+    /** Rewarded ads that earn coins per user and UTC day. */
+    static final int AD_REWARDS_PER_DAY = 3;
+    /** Per user: "day" -> rewarded ads paid that day. */
+    private final Map<Long, Map<LocalDate, Integer>> adRewards = new HashMap<>();
+
+    /** A rewarded ad was watched to its end: the first few a day earn coins (AdRewardResponse). */
+    private JsonElement adReward(Call c) {
+        Store.User me = c.requireUser();
+        JsonObject o = new JsonObject();
+        int paid;
+        synchronized (this) {
+            Map<LocalDate, Integer> days = adRewards.computeIfAbsent(me.id, k -> new HashMap<>());
+            paid = days.getOrDefault(today(), 0);
+            if (paid < AD_REWARDS_PER_DAY) {
+                days.put(today(), ++paid);
+            } else {
+                paid = -1;
+            }
+        }
+        if (paid < 0) {
+            o.addProperty("code", 130101);
+            o.addProperty("msg", "You have used today's " + AD_REWARDS_PER_DAY + " ad rewards. Come back tomorrow!");
+            return o;
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("reward_type", "gold");
+        data.addProperty("reward_num", AD_REWARD_COINS);
+        data.addProperty("reward_icon", "");
+        o.addProperty("code", 0);
+        o.addProperty("msg", "Thanks for watching! (" + paid + "/" + AD_REWARDS_PER_DAY + " today)");
+        o.add("data", data);
+        return o;
     }
 
     static LocalDate today() {

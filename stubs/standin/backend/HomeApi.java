@@ -1,4 +1,4 @@
-// Stands in for the app backend's home-tab service: moment tab config and feeds, the sing tab's tabs and lists.
+// Stands in for the app backend's home-tab service: moment tab config and feeds, the sing tab's tabs and lists, songs, search of songs and works, discover charts, topics, collab joins.
 package standin.backend;
 
 import com.google.gson.JsonArray;
@@ -15,7 +15,10 @@ import java.util.function.Predicate;
  * {"items":[...],"callback":next page,"total"}), built from the works in the {@link Store}
  * (newest first; the following feed keeps the works of the users the caller follows). Sing:
  * home/tab-config (BaseHomeTabConfig) and library/index/v2 (LibrarySingRes), whose tab lists
- * are feeds of the same kind. With nothing published the lists are empty.
+ * are feeds of the same kind; its "selection" lists the library's songs (sing/library/selection).
+ * Also a song's page, the search of songs and works, the discover charts, the topics (the
+ * #hashtags written in posts) and the joins of a collab invite. With nothing published the
+ * lists are empty.
  */
 final class HomeApi implements StandinBackend.Module {
     static final int PAGE_SIZE = 20;
@@ -40,6 +43,19 @@ final class HomeApi implements StandinBackend.Module {
         r.get("home/tab-config", this::singHomeTabs);
         r.get("library/index/v2", this::singLibrary);
         r.get("sing/library/tab", c -> feed(c, w -> !"image".equals(w.kind) && !"text".equals(w.kind)));
+        r.get("sing/library/selection", this::selectionSongs);
+        r.get("songs/{song_id}", c -> song(c.param("song_id")).deepCopy());
+        r.get("songs/{song_id}/artists", this::songArtists);
+        r.get("search/songs", this::searchSongs);
+        r.get("sm/search/posts", c -> feed(c, holds(c.query("keyword"))));
+        r.get("discover", this::discover);
+        r.get("sm/topic/square", this::topicSquare);
+        r.get("sm/recordings/joins", this::collabJoins);
+        r.get("sm/topic", this::topicDetail);
+        r.get("sm/topic/posts", c -> {
+            List<Store.Work> posts = topics().get(String.valueOf(c.query("topic_id")).toLowerCase(java.util.Locale.ROOT));
+            return feed(c, w -> posts != null && posts.contains(w));
+        });
     }
 
     private JsonElement momentTabs(Call c) {
@@ -71,10 +87,237 @@ final class HomeApi implements StandinBackend.Module {
         JsonObject o = new JsonObject();
         o.add("tab_list", tabs);
         o.add("entry", new JsonArray());
+        JsonObject selection = new JsonObject();
+        selection.addProperty("name", "Recommended");
+        selection.addProperty("url", c.apiUrl("sing/library/selection"));
+        // songs a page of the library's song pager shows (the app hides the section below one page)
+        selection.addProperty("page_size", 3);
+        o.add("selection", selection);
         o.addProperty("is_show_post", true);
         Store.User me = c.user();
         o.addProperty("my_song_count", me == null ? 0 : store.workCount(me.id));
         return o;
+    }
+
+    /** The library's songs (LibraryBean of container_type "song"), newest first. */
+    private JsonElement selectionSongs(Call c) {
+        JsonArray songs = new JsonArray();
+        List<JsonObject> all = store.songs();
+        for (int i = all.size() - 1; i >= 0 && songs.size() < PAGE_SIZE; i--) songs.add(all.get(i).deepCopy());
+        JsonObject o = new JsonObject();
+        o.addProperty("container_type", "song");
+        o.add("song_list", songs);
+        return o;
+    }
+
+    /** The library's song of that id (SongBean), or 404. */
+    private JsonObject song(String id) {
+        for (JsonObject s : store.songs()) {
+            if (s.has("id") && s.get("id").getAsString().equals(id)) return s;
+        }
+        throw ApiError.notFound("Song " + id);
+    }
+
+    /** The song's singers (SongDetailArtistBean: "items" of Artist), from its "artist" field. */
+    private JsonElement songArtists(Call c) {
+        JsonObject song = song(c.param("song_id"));
+        JsonArray items = new JsonArray();
+        if (song.has("artist")) {
+            JsonObject artist = new JsonObject();
+            artist.addProperty("name", song.get("artist").getAsString());
+            if (song.has("artist_id")) artist.add("artist_id", song.get("artist_id"));
+            items.add(artist);
+        }
+        JsonObject o = new JsonObject();
+        o.add("items", items);
+        return o;
+    }
+
+    /** search/songs?keyword&page: the songs whose title or singer holds the keyword (SearchSongsBean), a page at a time. */
+    private JsonElement searchSongs(Call c) {
+        String key = c.query("keyword") == null ? "" : c.query("keyword").trim().toLowerCase(java.util.Locale.ROOT);
+        List<JsonObject> found = new ArrayList<>();
+        if (!key.isEmpty()) {
+            for (JsonObject s : store.songs()) {
+                for (String field : new String[]{"title", "artist"}) {
+                    JsonElement v = s.get(field);
+                    if (v != null && !v.isJsonNull() && v.getAsString().toLowerCase(java.util.Locale.ROOT).contains(key)) {
+                        found.add(s);
+                        break;
+                    }
+                }
+            }
+        }
+        int page = Math.max(1, c.queryInt("page", 1));
+        JsonArray songs = new JsonArray();
+        for (int i = (page - 1) * PAGE_SIZE; i < Math.min(found.size(), page * PAGE_SIZE); i++) songs.add(found.get(i).deepCopy());
+        JsonObject o = new JsonObject();
+        o.add("songs", songs);
+        return o;
+    }
+
+    /**
+     * The discover page (a list of DiscoverBean): the works chart (the published recordings, the
+     * most liked first, then the newest) and the singers chart (the users with the most recordings).
+     */
+    private JsonElement discover(Call c) {
+        Store.User viewer = c.user();
+        List<Store.Work> recordings = new ArrayList<>();
+        for (Store.Work w : store.works()) {
+            if (w.item.has("recording")) recordings.add(w);
+        }
+        recordings.sort(java.util.Comparator.comparingInt((Store.Work w) -> -intOf(w.item.getAsJsonObject("recording"), "like_count")));
+        JsonArray works = new JsonArray();
+        for (Store.Work w : recordings.subList(0, Math.min(PAGE_SIZE, recordings.size()))) {
+            JsonObject r = new JsonObject();
+            r.add("recording", w.item.get("recording").deepCopy());
+            if (w.item.has("song")) r.add("song", w.item.get("song").deepCopy());
+            Store.User owner = store.user(w.ownerId);
+            if (owner != null) r.add("user", store.userJson(owner, viewer));
+            works.add(r);
+        }
+        JsonObject workChart = new JsonObject();
+        workChart.addProperty("rank_id", "recording");
+        workChart.add("recording_list", works);
+
+        java.util.Map<Long, Integer> sung = new java.util.HashMap<>();
+        for (Store.Work w : recordings) sung.merge(w.ownerId, 1, Integer::sum);
+        List<Store.User> singers = new ArrayList<>();
+        for (Store.User u : store.users()) {
+            if (!u.anonymous && sung.containsKey(u.id)) singers.add(u);
+        }
+        singers.sort(java.util.Comparator.comparingInt((Store.User u) -> -sung.get(u.id)));
+        JsonArray users = new JsonArray();
+        for (Store.User u : singers.subList(0, Math.min(PAGE_SIZE, singers.size()))) users.add(store.userJson(u, viewer));
+        JsonObject userChart = new JsonObject();
+        userChart.addProperty("rank_id", "user");
+        userChart.add("user_list", users);
+
+        JsonArray list = new JsonArray();
+        list.add(container("work_chart", "Top works", "recording_chart", workChart));
+        list.add(container("user_chart", "Top singers", "user_chart", userChart));
+        return list;
+    }
+
+    private static JsonObject container(String type, String title, String key, JsonObject value) {
+        JsonObject o = new JsonObject();
+        o.addProperty("container_type", type);
+        o.addProperty("container_title", title);
+        o.add(key, value);
+        return o;
+    }
+
+    private static int intOf(JsonObject o, String key) {
+        JsonElement e = o.get(key);
+        return e == null || e.isJsonNull() ? 0 : e.getAsInt();
+    }
+
+    private static final java.util.regex.Pattern HASHTAG = java.util.regex.Pattern.compile("#([\\p{L}\\p{N}_]+)");
+
+    /** The topics: each #hashtag written in a post's text (by its name, lower-cased), with its posts, newest first. */
+    private java.util.Map<String, List<Store.Work>> topics() {
+        java.util.Map<String, List<Store.Work>> topics = new java.util.LinkedHashMap<>();
+        for (Store.Work w : store.works()) {
+            JsonElement sm = w.item.get("sm");
+            JsonElement text = sm != null && sm.isJsonObject() ? sm.getAsJsonObject().get("text") : null;
+            if (text == null || text.isJsonNull()) continue;
+            java.util.regex.Matcher m = HASHTAG.matcher(text.getAsString());
+            while (m.find()) {
+                List<Store.Work> posts = topics.computeIfAbsent(m.group(1).toLowerCase(java.util.Locale.ROOT), k -> new ArrayList<>());
+                if (!posts.contains(w)) posts.add(w);
+            }
+        }
+        return topics;
+    }
+
+    /** The hashtag square (TrendResponseModel of "topic_square" items): the topics, most posts first, each with its newest three posts. */
+    private JsonElement topicSquare(Call c) {
+        List<java.util.Map.Entry<String, List<Store.Work>>> topics = new ArrayList<>(topics().entrySet());
+        topics.sort(java.util.Comparator.comparingInt((java.util.Map.Entry<String, List<Store.Work>> e) -> -e.getValue().size()));
+        JsonArray items = new JsonArray();
+        for (java.util.Map.Entry<String, List<Store.Work>> t : topics) {
+            JsonObject item = new JsonObject();
+            item.addProperty("container_type", "topic_square");
+            item.addProperty("container_id", t.getKey());
+            item.add("topic", topicJson(t.getKey(), t.getValue()));
+            JsonArray posts = new JsonArray();
+            for (Store.Work w : t.getValue().subList(0, Math.min(3, t.getValue().size()))) posts.add(w.item.deepCopy());
+            item.add("sm_items", posts);
+            items.add(item);
+        }
+        JsonObject o = new JsonObject();
+        o.add("items", items);
+        o.addProperty("total", items.size());
+        return o;
+    }
+
+    /** sm/topic?topic_id: the topic's page (TopicDetailResponseModel): the topic and one tab, its posts (sm/topic/posts). */
+    private JsonElement topicDetail(Call c) {
+        String id = String.valueOf(c.query("topic_id")).toLowerCase(java.util.Locale.ROOT);
+        List<Store.Work> posts = topics().get(id);
+        if (posts == null) throw ApiError.notFound("Topic " + id);
+        JsonArray tabs = new JsonArray();
+        tabs.add(tab(1, "Latest", "latest", c.apiUrl("sm/topic/posts?topic_id=" + java.net.URLEncoder.encode(id, java.nio.charset.StandardCharsets.UTF_8))));
+        JsonObject o = new JsonObject();
+        o.add("topic", topicJson(id, posts));
+        o.add("tabs", tabs);
+        o.addProperty("official", false);
+        return o;
+    }
+
+    /** A topic as TopicModel: its name as the first post wrote it, its post count and its page's link. */
+    private static JsonObject topicJson(String id, List<Store.Work> posts) {
+        String name = id;
+        java.util.regex.Matcher m = HASHTAG.matcher(posts.get(posts.size() - 1).item.getAsJsonObject("sm").get("text").getAsString());
+        while (m.find()) {
+            if (m.group(1).equalsIgnoreCase(id)) {
+                name = m.group(1);
+                break;
+            }
+        }
+        JsonObject topic = new JsonObject();
+        topic.addProperty("topic_id", id);
+        topic.addProperty("name", name);
+        topic.addProperty("post_num", posts.size());
+        topic.addProperty("popularity", posts.size());
+        topic.addProperty("link", "sm://topic?id=" + id);
+        return topic;
+    }
+
+    /** sm/recordings/joins?record_id: the recordings that joined that collab invite (RecordingJoined), newest first. */
+    private JsonElement collabJoins(Call c) {
+        String invite = String.valueOf(c.query("record_id"));
+        Store.User viewer = c.user();
+        JsonArray list = new JsonArray();
+        for (Store.Work w : store.works()) {
+            JsonElement rec = w.item.get("recording");
+            JsonElement start = rec != null && rec.isJsonObject() ? rec.getAsJsonObject().get("start_recording_id") : null;
+            if (start == null || start.isJsonNull() || !start.getAsString().equals(invite)) continue;
+            JsonObject r = new JsonObject();
+            r.add("recording", rec.deepCopy());
+            if (w.item.has("song")) r.add("song", w.item.get("song").deepCopy());
+            Store.User owner = store.user(w.ownerId);
+            if (owner != null) r.add("user", store.userJson(owner, viewer));
+            list.add(r);
+        }
+        JsonObject o = new JsonObject();
+        o.add("recording_list", list);
+        return o;
+    }
+
+    /** Works whose post text, recording description or song title holds the keyword. */
+    private static Predicate<Store.Work> holds(String keyword) {
+        String key = keyword == null ? "" : keyword.trim().toLowerCase(java.util.Locale.ROOT);
+        return w -> {
+            if (key.isEmpty()) return false;
+            String[][] fields = {{"sm", "text"}, {"recording", "recording_desc"}, {"song", "title"}};
+            for (String[] f : fields) {
+                JsonElement part = w.item.get(f[0]);
+                JsonElement v = part != null && part.isJsonObject() ? part.getAsJsonObject().get(f[1]) : null;
+                if (v != null && !v.isJsonNull() && v.getAsString().toLowerCase(java.util.Locale.ROOT).contains(key)) return true;
+            }
+            return false;
+        };
     }
 
     private Predicate<Store.Work> following(Call c) {

@@ -47,6 +47,404 @@ final class ProfileApi implements StandinBackend.Module {
         // the post page's suggestions: this server keeps no topics or picture templates
         r.get("sm/topic/guide", c -> lists("topics", "hot_topics"));
         r.get("image/templates/publish", c -> lists("images"));
+        // publishing a recording: the work is created first, then its file goes up to the COS stand-in
+        r.post("recordings", this::createRecording);
+        r.get("uploading/media-url", this::uploadInfo);
+        r.get("recordings/{recording_id}/media", this::recordingMedia);
+        r.get("friends/page", this::friends);
+        r.post("share/{recording_id}/to-friends", this::shareToFriends);
+        // reports of users, works and chats: the reasons offered and the reports received
+        r.get("report/reasons", c -> {
+            JsonArray items = new JsonArray();
+            synchronized (Settings.reportReasons) {
+                for (int i = 0; i < Settings.reportReasons.size(); i++) {
+                    JsonObject reason = new JsonObject();
+                    reason.addProperty("id", i + 1);
+                    reason.addProperty("reason", Settings.reportReasons.get(i));
+                    items.add(reason);
+                }
+            }
+            JsonObject o = new JsonObject();
+            o.add("items", items);
+            return o;
+        });
+        r.post("newreport", this::report);
+        r.post("pullnew/receive", this::receiveInviteCode);
+        r.put("/standin/report-reasons", c -> {
+            synchronized (Settings.reportReasons) {
+                Settings.reportReasons.clear();
+                for (JsonElement e : c.json().getAsJsonArray()) Settings.reportReasons.add(e.getAsString());
+            }
+            return new JsonObject();
+        });
+        r.get("/standin/reports", c -> {
+            JsonArray list = new JsonArray();
+            synchronized (reports) {
+                reports.forEach(list::add);
+            }
+            return list;
+        });
+        // playlists: a user's own lists (the profile's playlists tab) and the genre home
+        r.post("playlist/create", this::createPlaylist);
+        r.get("playlist/profile", this::profilePlaylists);
+        r.get("playlist/home", this::playlistHome);
+        r.get("credential", c -> {
+            c.requireUser();
+            return cosCredential();
+        });
+        r.post("sm/update-desc", this::updateDesc);
+        // the share page's activity of a recording: this server runs no activities
+        r.get("h5/recording/activity-share", c -> new JsonObject());
+    }
+
+    /** A playlist a user made (PlayListDetailModel shape), with its owner. */
+    private static final class Playlist {
+        final long ownerId;
+        final JsonObject model;
+
+        Playlist(long ownerId, JsonObject model) {
+            this.ownerId = ownerId;
+            this.model = model;
+        }
+    }
+
+    /** Playlists in the order made. */
+    private final java.util.List<Playlist> playlists = new java.util.ArrayList<>();
+    private long nextPlaylistId = 1;
+
+    /** playlist/create (CreatePlayListBody: name, visibility 0 public / 1 private): answers the new PlayListDetailModel. */
+    private JsonElement createPlaylist(Call c) {
+        Store.User me = c.requireUser();
+        if (me.anonymous) throw new ApiError(403, 403, "sign in to make playlists");
+        JsonObject req = c.body();
+        String name = strOf(req, "name") == null ? "" : strOf(req, "name").trim();
+        if (name.isEmpty()) throw ApiError.of(400, "a playlist needs a name");
+        JsonObject model = new JsonObject();
+        synchronized (this) {
+            for (Playlist p : playlists) {
+                if (p.ownerId == me.id && name.equals(p.model.get("name").getAsString())) {
+                    throw ApiError.of(400, "you already have a playlist named " + name);
+                }
+            }
+            model.addProperty("playlist_id", nextPlaylistId++);
+            model.addProperty("name", name);
+            model.add("author", store.userJson(me, me));
+            model.addProperty("visibility", intOf(req, "visibility", 0));
+            model.addProperty("song_total", 0);
+            model.addProperty("play_total", 0);
+            playlists.add(new Playlist(me.id, model));
+        }
+        return model.deepCopy();
+    }
+
+    /** playlist/profile?user_id=…: the user's own playlists, newest first (ProfileSubPlayListResponse); others see only the public ones. */
+    private synchronized JsonElement profilePlaylists(Call c) {
+        Store.User viewer = c.user();
+        Store.User owner = c.query("user_id") == null ? c.requireUser() : store.user(c.query("user_id"));
+        if (owner == null) throw ApiError.notFound("User " + c.query("user_id"));
+        JsonArray mine = new JsonArray();
+        for (int i = playlists.size() - 1; i >= 0; i--) {
+            Playlist p = playlists.get(i);
+            boolean visible = viewer != null && viewer.id == owner.id || p.model.get("visibility").getAsInt() == 0;
+            if (p.ownerId == owner.id && visible) mine.add(p.model.deepCopy());
+        }
+        JsonObject section = new JsonObject();
+        section.addProperty("name", "Playlists");
+        section.add("playlists", mine);
+        JsonObject o = new JsonObject();
+        o.add("my_playlists", section);
+        return o;
+    }
+
+    /** playlist/home: the public playlists, one category a maker (PlayListSquareRes). */
+    private synchronized JsonElement playlistHome(Call c) {
+        java.util.Map<Long, JsonArray> byOwner = new java.util.LinkedHashMap<>();
+        for (Playlist p : playlists) {
+            if (p.model.get("visibility").getAsInt() == 0) byOwner.computeIfAbsent(p.ownerId, k -> new JsonArray()).add(p.model.deepCopy());
+        }
+        JsonArray items = new JsonArray();
+        for (java.util.Map.Entry<Long, JsonArray> e : byOwner.entrySet()) {
+            Store.User owner = store.user(e.getKey());
+            JsonObject cat = new JsonObject();
+            cat.addProperty("cate_id", e.getKey());
+            cat.addProperty("list_title", owner == null ? "Playlists" : owner.stageName);
+            cat.add("playlists", e.getValue());
+            items.add(cat);
+        }
+        JsonObject o = new JsonObject();
+        o.add("items", items);
+        return o;
+    }
+
+    /** Who invited whom: invitee id → inviter id. */
+    private final java.util.Map<Long, Long> invitedBy = new java.util.HashMap<>();
+
+    /** A user's invite code on this server: "QT" and the user id. */
+    static String inviteCode(Store.User user) {
+        return "QT" + user.idString();
+    }
+
+    /** pullnew/receive {invite_code}: the signed-in user takes an inviter's code, once; answers the welcome (InviteCodeResponse). */
+    private JsonElement receiveInviteCode(Call c) {
+        Store.User me = c.requireUser();
+        if (me.anonymous) throw new ApiError(403, 403, "sign in to use an invite code");
+        String code = strOf(c.body(), "invite_code");
+        Store.User inviter = null;
+        for (Store.User u : store.users()) {
+            if (!u.anonymous && inviteCode(u).equals(code)) inviter = u;
+        }
+        if (inviter == null) throw ApiError.notFound("invite code " + code);
+        if (inviter.id == me.id) throw ApiError.of(400, "this is your own invite code");
+        synchronized (invitedBy) {
+            if (invitedBy.containsKey(me.id)) throw ApiError.of(400, "you have already used an invite code");
+            invitedBy.put(me.id, inviter.id);
+        }
+        JsonObject params = new JsonObject();
+        params.addProperty("{inviter}", inviter.stageName);
+        JsonObject title = new JsonObject();
+        title.addProperty("content", "{inviter} invited you!");
+        title.add("params", params);
+        JsonObject content = new JsonObject();
+        content.addProperty("content", "Follow {inviter} and sing together.");
+        content.add("params", params.deepCopy());
+        JsonObject button = new JsonObject();
+        button.addProperty("title", "See profile");
+        button.addProperty("link", "sm://profileinfo/?userId=" + inviter.idString());
+        JsonObject o = new JsonObject();
+        o.add("title", title);
+        o.add("content", content);
+        o.add("button", button);
+        return o;
+    }
+
+    /** This server's own settings, as the real backend keeps them per app and region. */
+    static final class Settings {
+        /** The reasons a report may give (report/reasons), ids from 1 in this order; set with PUT /standin/report-reasons. */
+        static final java.util.List<String> reportReasons = new java.util.ArrayList<>();
+    }
+
+    /** Reports received (report_type, id, reason_ids, desc, by), oldest first; listed at /standin/reports. */
+    private final java.util.List<JsonObject> reports = new java.util.ArrayList<>();
+
+    /** newreport (multipart: report_type, reason_ids "1, 3", desc, id, sm_id, pictures …): keeps the report. */
+    private JsonElement report(Call c) {
+        Store.User me = c.requireUser();
+        java.util.Map<String, String> parts = textParts(c);
+        String id = parts.getOrDefault("id", "").trim();
+        String reasons = parts.getOrDefault("reason_ids", "").trim();
+        if (id.isEmpty()) throw ApiError.of(400, "nothing to report");
+        if (reasons.isEmpty()) throw ApiError.of(400, "pick a reason");
+        for (String r : reasons.split(",")) {
+            int n;
+            try {
+                n = Integer.parseInt(r.trim());
+            } catch (NumberFormatException e) {
+                n = -1;
+            }
+            synchronized (Settings.reportReasons) {
+                if (n < 1 || n > Settings.reportReasons.size()) throw ApiError.of(400, "no such reason: " + r.trim());
+            }
+        }
+        JsonObject report = new JsonObject();
+        report.addProperty("report_type", parts.getOrDefault("report_type", ""));
+        report.addProperty("id", id);
+        report.addProperty("reason_ids", reasons);
+        report.addProperty("desc", parts.getOrDefault("desc", ""));
+        report.addProperty("by", me.idString());
+        synchronized (reports) {
+            reports.add(report);
+        }
+        return new JsonObject();
+    }
+
+    /** The text parts of a multipart/form-data body, by name (file parts are kept as their bytes read as text). */
+    private static java.util.Map<String, String> textParts(Call c) {
+        java.util.Map<String, String> parts = new java.util.LinkedHashMap<>();
+        String type = c.header("Content-Type");
+        int at = type == null ? -1 : type.indexOf("boundary=");
+        if (at < 0) throw ApiError.of(400, "not a multipart body");
+        String boundary = "--" + type.substring(at + 9).replace("\"", "").trim();
+        String body = new String(c.bodyBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        for (String part : body.split(java.util.regex.Pattern.quote(boundary))) {
+            int head = part.indexOf("\r\n\r\n");
+            if (head < 0) continue;
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(part.substring(0, head));
+            if (!name.find()) continue;
+            String value = part.substring(head + 4);
+            if (value.endsWith("\r\n")) value = value.substring(0, value.length() - 2);
+            parts.put(name.group(1), value);
+        }
+        return parts;
+    }
+
+    /** Recordings shared to friends: "sharer→friend:recording", in the order sent. */
+    private final java.util.List<String> sharedToFriends = new java.util.ArrayList<>();
+
+    /** share/{recording_id}/to-friends?type=… with the friends' ids: the recording goes to each of my friends; its share count grows. */
+    private JsonElement shareToFriends(Call c) {
+        Store.User me = c.requireUser();
+        Store.Work work = recording(c.param("recording_id"));
+        JsonElement body = c.json();
+        if (body == null || !body.isJsonArray() || body.getAsJsonArray().size() == 0) throw ApiError.of(400, "no friends to share to");
+        java.util.List<Store.User> targets = new java.util.ArrayList<>();
+        for (JsonElement e : body.getAsJsonArray()) {
+            Store.User friend = store.user(e.getAsString());
+            if (friend == null || !store.follows(me.id, friend.id) || !store.follows(friend.id, me.id)) {
+                throw new ApiError(403, 403, "not your friend: " + e.getAsString());
+            }
+            targets.add(friend);
+        }
+        synchronized (this) {
+            for (Store.User friend : targets) sharedToFriends.add(me.id + "→" + friend.id + ":" + work.id);
+        }
+        synchronized (store) {
+            JsonObject rec = work.item.getAsJsonObject("recording");
+            rec.addProperty("shares", (rec.has("shares") ? rec.get("shares").getAsInt() : 0) + targets.size());
+        }
+        return new JsonObject();
+    }
+
+    /** friends/page: my friends, the users who follow me and whom I follow (CursorResponse of FriendModel), in the order I followed them. */
+    private JsonElement friends(Call c) {
+        Store.User me = c.requireUser();
+        JsonArray items = new JsonArray();
+        for (long id : store.followeesOf(me.id)) {
+            Store.User friend = store.user(id);
+            if (friend == null || !store.follows(id, me.id)) continue;
+            JsonObject f = new JsonObject();
+            f.addProperty("id", friend.idString());
+            f.addProperty("stage_name", friend.stageName);
+            JsonElement avatar = store.userJson(friend, me).get("profile_image");
+            if (avatar != null) f.add("profile_image", avatar);
+            items.add(f);
+        }
+        JsonObject o = new JsonObject();
+        o.add("items", items);
+        return o;
+    }
+
+    /** Object paths of the recordings' files: work id → {recording path, voice path}. */
+    private final java.util.Map<Long, String[]> recordingPaths = new java.util.HashMap<>();
+
+    /** A new recording (CreateRecordingRequest) becomes a work listed with its owner's; answers CreateARecordingBean. */
+    private JsonElement createRecording(Call c) {
+        Store.User me = c.requireUser();
+        if (me.anonymous) {
+            throw new ApiError(403, 403, "sign in to publish");
+        }
+        JsonObject req = c.body();
+        String songId = strOf(req, "song_id");
+        if (songId == null || songId.isEmpty()) throw ApiError.of(400, "song_id is required");
+        JsonObject item = new JsonObject();
+        Store.Work work = store.addWork(me.id, "recording", item);
+        String id = Long.toString(work.id);
+        JsonObject rec = new JsonObject();
+        rec.addProperty("id", id);
+        rec.addProperty("sm_id", id);
+        rec.addProperty("user_id", me.idString());
+        rec.addProperty("song_id", songId);
+        rec.addProperty("media_type", strOf(req, "media_type"));
+        rec.addProperty("recording_desc", strOf(req, "description"));
+        rec.addProperty("cover_image", strOf(req, "cover"));
+        rec.addProperty("is_public", intOf(req, "is_private", 2) != 1);
+        rec.addProperty("duration", intOf(req, "duration", 0));
+        rec.addProperty("start_recording_id", strOf(req, "start_recording_id")); // a collab join: the invite it joins (listed by sm/recordings/joins)
+        rec.addProperty("publish_time", Long.toString(System.currentTimeMillis() / 1000));
+        rec.addProperty("media_url", c.apiUrl("recordings/" + id + "/media"));
+        rec.addProperty("web_url", c.apiUrl("recordings/" + id));
+        JsonObject song = new JsonObject();
+        song.addProperty("id", songId);
+        for (JsonObject s : store.songs()) {
+            if (s.has("id") && songId.equals(s.get("id").getAsString())) song = s.deepCopy();
+        }
+        synchronized (this) {
+            recordingPaths.put(work.id, new String[]{"recording/" + store.randomHex(8) + ".mp4", "recording/" + store.randomHex(8) + "_voice.m4a"});
+        }
+        synchronized (store) {
+            item.addProperty("container_type", "recording");
+            item.addProperty("container_id", id);
+            item.add("recording", rec);
+            item.add("song", song);
+        }
+        JsonObject wrap = new JsonObject();
+        wrap.addProperty("container_type", "recording");
+        wrap.add("recording", rec.deepCopy());
+        JsonObject o = new JsonObject();
+        o.add("record", wrap);
+        o.add("song", song.deepCopy());
+        o.add("user", store.userJson(me, me));
+        return o;
+    }
+
+    /** uploading/media-url?recording_id=…: where the owner's recording and voice files go (UploadMedia4CosBean), with a COS credential. */
+    private JsonElement uploadInfo(Call c) {
+        Store.User me = c.requireUser();
+        Store.Work work = recording(c.query("recording_id"));
+        if (work.ownerId != me.id) throw new ApiError(403, 403, "not your recording");
+        String[] paths;
+        synchronized (this) {
+            paths = recordingPaths.get(work.id);
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("upload_path", paths[0]);
+        o.addProperty("origin_upload_path", paths[1]);
+        o.addProperty("video_cache_control", "max-age=31536000");
+        o.add("credential", cosCredential());
+        return o;
+    }
+
+    /** A short-lived COS credential (CosCredentialBean) for the COS stand-in's bucket. */
+    private JsonObject cosCredential() {
+        long now = System.currentTimeMillis() / 1000;
+        JsonObject cred = new JsonObject();
+        cred.addProperty("session_token", store.randomHex(16));
+        cred.addProperty("tmp_secret_id", store.randomHex(12));
+        cred.addProperty("tmp_secret_key", store.randomHex(16));
+        cred.addProperty("timestamp", now);
+        cred.addProperty("expiredTime", now + 1800);
+        cred.addProperty("bucket", "standin-media");
+        cred.addProperty("region", "standin");
+        cred.addProperty("app_id", "standin");
+        return cred;
+    }
+
+    /** recordings/{id}/media: the recording's file once the COS stand-in has it. */
+    private JsonElement recordingMedia(Call c) {
+        Store.Work work = recording(c.param("recording_id"));
+        String[] paths;
+        synchronized (this) {
+            paths = recordingPaths.get(work.id);
+        }
+        Store.Media media = paths == null ? null : store.media(store.mediaAt(paths[0]));
+        if (media == null) throw ApiError.notFound("the file of recording " + work.id + " is not uploaded yet");
+        c.respondRaw(media.bytes, media.contentType);
+        return null;
+    }
+
+    /** sm/update-desc (UpdateRecordingDescRequest): the owner changes a published recording's description and place. */
+    private JsonElement updateDesc(Call c) {
+        Store.User me = c.requireUser();
+        JsonObject req = c.body();
+        Store.Work work = recording(strOf(req, "sm_id"));
+        if (work.ownerId != me.id) throw new ApiError(403, 403, "not your recording");
+        synchronized (store) {
+            JsonObject rec = work.item.getAsJsonObject("recording");
+            if (req.has("description")) rec.add("recording_desc", req.get("description"));
+            if (req.has("city")) rec.add("location", req.get("city"));
+        }
+        return new JsonObject();
+    }
+
+    private Store.Work recording(String id) {
+        for (Store.Work w : store.works()) {
+            if (Long.toString(w.id).equals(id) && "recording".equals(w.kind)) return w;
+        }
+        throw ApiError.notFound("recording " + id);
+    }
+
+    private static String strOf(JsonObject o, String key) {
+        JsonElement e = o.get(key);
+        return e == null || e.isJsonNull() ? null : e.getAsString();
     }
 
     /** A new post (PostTweetReqBean) becomes a work; the answer is its TweetBean. */
@@ -200,6 +598,7 @@ final class ProfileApi implements StandinBackend.Module {
         JsonArray order = new JsonArray();
         order.add("users");
         order.add("songs");
+        if (posts.size() > 0) order.add("posts"); // the app shows the works (from sm/search/posts) when "posts" is listed
         o.add("order_list", order);
         return o;
     }
@@ -227,8 +626,13 @@ final class ProfileApi implements StandinBackend.Module {
         moments.addProperty("name", "Moments");
         moments.addProperty("url", c.apiUrl("sm/user/feeds?user_id=" + user.idString()));
         moments.addProperty("default", true);
+        JsonObject lists = new JsonObject();
+        lists.addProperty("key", "playlist");
+        lists.addProperty("name", "Playlists");
+        lists.addProperty("url", c.apiUrl("playlist/profile?user_id=" + user.idString()));
         JsonArray tabs = new JsonArray();
         tabs.add(moments);
+        tabs.add(lists);
         return tabs;
     }
 

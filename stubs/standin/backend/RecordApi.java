@@ -61,6 +61,7 @@ final class RecordApi implements StandinBackend.Module {
             o.addProperty("shop_h5_url", Settings.microphoneShopUrl);
             return o;
         });
+        r.get("songs/{song_id}/addition", c -> songAddition(store, c.param("song_id")));
         r.get("live-go-service-v1/user/finish-sing-task", c -> {
             Store.User me = c.user();
             if (me != null) {
@@ -71,6 +72,40 @@ final class RecordApi implements StandinBackend.Module {
             }
             return new JsonObject();
         });
+    }
+
+    /**
+     * What the recorder needs to sing a song of the library (GetUserSongResponse): its accompaniment
+     * (the song's "instrumental" address, with its size and a version that names the local copy),
+     * its lyric and guide vocal where the song has them, and its title, artist and cover.
+     */
+    private JsonElement songAddition(Store store, String songId) {
+        JsonObject song = null;
+        for (JsonObject s : store.songs()) {
+            if (songId.equals(str(s, "id"))) song = s;
+        }
+        if (song == null) {
+            throw ApiError.notFound("Song " + songId);
+        }
+        JsonObject o = new JsonObject();
+        if (str(song, "instrumental") != null) {
+            JsonObject file = new JsonObject();
+            file.addProperty("url", str(song, "instrumental"));
+            file.addProperty("bytesize", num(song, "instrumental_filesize"));
+            file.addProperty("version", 1);
+            o.add("instrumental", file);
+        }
+        if (str(song, "guide_vocal") != null) {
+            JsonObject file = new JsonObject();
+            file.addProperty("url", str(song, "guide_vocal"));
+            file.addProperty("version", 1);
+            o.add("guide_vocal", file);
+        }
+        for (String name : new String[]{"lyric_url", "title", "artist", "cover_image"}) {
+            if (str(song, name) != null) o.addProperty(name, str(song, name));
+        }
+        o.addProperty("video_enabled", true);
+        return o;
     }
 
     private JsonElement reportLatency(Call c) {

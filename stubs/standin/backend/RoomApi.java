@@ -39,6 +39,12 @@ final class RoomApi implements StandinBackend.Module {
         int mode;
         int whoCanJoin;
         String cover = "";
+        /** The room's gift challenge as its owner set it: open, target score, time (s), repeat, what a failure does. */
+        boolean challengeOpen;
+        int challengeScore;
+        long challengeTime = 300;
+        int challengeRepeat;
+        int challengeFailType;
 
         Room(long id, long owner) {
             this.id = id;
@@ -60,6 +66,7 @@ final class RoomApi implements StandinBackend.Module {
         r.get("ktv/gateway/{roomid}", this::roomGateway);
         r.get("/standin/rooms/{id}", this::record);
         r.post("/standin/rooms/{id}/say", this::say);
+        r.post("/standin/rooms/{id}/seat", this::takeSeat);
         r.get("/standin/gateway/users/{uid}", c -> {
             JsonObject o = new JsonObject();
             StandinGateway gateway = StandinGateway.current();
@@ -80,6 +87,8 @@ final class RoomApi implements StandinBackend.Module {
         r.get("live-go-service-v1/feed/ktv-feed", c -> feed(c, c.queryInt("tab", TAB_ALL) - TAB_ALL - 1));
         r.get("live-go-service-v1/feed/ktv-menu", this::partyHome);
         r.get("live-go-service-v1/ktv/party-invitation", this::invitation);
+        r.get("live-go-service-v1/ktv/getchallengeconfig", this::challengeConfig);
+        r.post("live-go-service-v1/ktv/updatechallengeconfig", this::updateChallenge);
     }
 
     /** Gateway info: open when a gateway runs beside this backend. */
@@ -135,7 +144,75 @@ final class RoomApi implements StandinBackend.Module {
         }
         o.add("members", members);
         o.add("chat", chat);
+        // the taken seats of a voice-chat room, seatId -> uid
+        JsonObject seats = new JsonObject();
+        if (gateway != null) {
+            gateway.seats(room.id).forEach((seat, uid) -> seats.addProperty(String.valueOf(seat), uid));
+        }
+        o.add("seats", seats);
         return o;
+    }
+
+    /** A room's gift challenge: its config and the rules that follow from it. */
+    private synchronized JsonElement challengeConfig(Call c) {
+        Room room = find(c.query("room_id"));
+        JsonObject config = new JsonObject();
+        config.addProperty("room_id", room.id);
+        config.addProperty("is_open", room.challengeOpen ? 1 : 0);
+        config.addProperty("is_repeat", room.challengeRepeat);
+        config.addProperty("fail_type", room.challengeFailType);
+        config.addProperty("challenge_score", room.challengeScore);
+        config.addProperty("challenge_time", room.challengeTime);
+        JsonArray rules = new JsonArray();
+        rules.add("Singers collect gifts worth the target score within " + room.challengeTime / 60 + " min.");
+        rules.add(room.challengeRepeat == 1 ? "A reached challenge starts again." : "A reached challenge ends.");
+        JsonObject data = new JsonObject();
+        data.add("config", config);
+        data.add("rule", rules);
+        JsonObject o = new JsonObject();
+        o.addProperty("dm_error", 0);
+        o.add("data", data);
+        return o;
+    }
+
+    /** The owner starts (req_type 0), closes (1) or saves (2) the room's gift challenge. */
+    private synchronized JsonElement updateChallenge(Call c) {
+        JsonObject body = c.body();
+        Room room = find(body.get("room_id").getAsString());
+        if (room.owner != c.requireUser().id) {
+            throw ApiError.of(403, "Only the room's owner can set its gift challenge");
+        }
+        int reqType = body.get("req_type").getAsInt();
+        int score = body.get("challenge_score").getAsInt();
+        if (reqType != 1 && score <= 0) {
+            throw ApiError.of(400, "A gift challenge needs a target score");
+        }
+        room.challengeScore = score;
+        room.challengeTime = body.get("challenge_time").getAsLong();
+        room.challengeRepeat = body.get("is_repeat").getAsInt();
+        room.challengeFailType = body.get("fail_type").getAsInt();
+        if (reqType == 0 || reqType == 1) {
+            room.challengeOpen = reqType == 0;
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("dm_error", 0);
+        o.add("data", new JsonObject());
+        return o;
+    }
+
+    /** Someone other than the app takes a seat of a voice-chat room: {"uid","nick","seat"}; refused seats answer 409. */
+    private JsonElement takeSeat(Call c) {
+        Room room = find(c.param("id"));
+        StandinGateway gateway = StandinGateway.current();
+        if (gateway == null) {
+            throw ApiError.notFound("gateway");
+        }
+        JsonObject body = c.body();
+        int refused = gateway.takeSeat(room.id, body.get("uid").getAsLong(), str(body, "nick"), body.get("seat").getAsInt());
+        if (refused != 0) {
+            throw ApiError.of(409, "Seat refused: " + refused);
+        }
+        return new JsonObject();
     }
 
     /** Someone other than the app says something in a room: {"uid","nick","text"}, pushed to its members. */

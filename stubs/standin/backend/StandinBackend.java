@@ -108,6 +108,9 @@ public final class StandinBackend {
         try {
             call = new Call(exchange, store);
             Routes.Match match = routes.find(call.method(), call.rawPath(), call.path());
+            if (match == null && "HEAD".equals(call.method())) {
+                match = routes.find("GET", call.rawPath(), call.path());
+            }
             if (match == null) {
                 status = 404;
                 body = Call.errorBody(404, "the stand-in backend has no " + call.method() + " " + call.rawPath());
@@ -143,6 +146,13 @@ public final class StandinBackend {
         // the backend's own answers carry the time they took; the app's RetryInterceptor does not
         // retry a call that the backend answered
         exchange.getResponseHeaders().set("x-time-elapsed", Long.toString((System.nanoTime() - started) / 1_000_000));
+        if ("HEAD".equalsIgnoreCase(exchange.getRequestMethod())) {
+            // HEAD: the GET's headers, without its body
+            exchange.getResponseHeaders().set("Content-Length", Integer.toString(bytes.length));
+            exchange.sendResponseHeaders(status, -1);
+            exchange.close();
+            return;
+        }
         exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

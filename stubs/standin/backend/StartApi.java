@@ -17,8 +17,8 @@ import java.util.Locale;
  * settings, in {@link Settings}, which tests may change.
  */
 final class StartApi implements StandinBackend.Module {
-    /** Content languages offered in onboarding and settings (ISO 639-1). */
-    private static final String[] CONTENT_LANGUAGES = {"en", "hi", "id", "ms", "th", "vi", "ar", "es", "pt", "tl", "bn", "ta", "te", "mr", "pa", "ur"};
+    /** Content languages offered in onboarding and settings, in the app's language codes (region-tagged where the app tags them: hi-IN, pt-BR …). */
+    private static final String[] CONTENT_LANGUAGES = {"en", "hi-IN", "id", "ms", "th", "vi", "ar", "es", "pt-BR", "tl-PH", "bn-IN", "ta-IN", "te-IN", "mr-IN", "pa-IN", "ur-PK"};
 
     /** This server's configuration, as the real backend keeps it per app and region. */
     static final class Settings {
@@ -44,6 +44,7 @@ final class StartApi implements StandinBackend.Module {
             JsonObject o = new JsonObject();
             JsonArray items = new JsonArray();
             if (Settings.launchImage != null) items.add(Settings.launchImage);
+            GrowthApi.addLaunchAds(items);
             o.add("items", items);
             return o;
         });
@@ -115,6 +116,7 @@ final class StartApi implements StandinBackend.Module {
             o.addProperty("country", me.preferCountry);
         }
         o.add("entry_post_list", new JsonArray());
+        o.add("ads_new", GrowthApi.adPlaces());
         return o;
     }
 

@@ -59,7 +59,15 @@ final class UserApi implements StandinBackend.Module {
         });
         r.get("stagename/suggest", this::suggestStageName);
         r.get("sm/user/third", this::registerUserInfo);
-        r.get("sm/user/ban-status", c -> flag("is_ban", false));
+        r.get("sm/user/ban-status", c -> banStatus(c.requireUser()));
+        // the operator's side (the person or test driving the app): ban a user with a notice
+        r.post("/standin/bans", c -> {
+            JsonObject ban = c.body();
+            synchronized (bans) {
+                bans.put(ban.get("user_id").getAsLong(), ban);
+            }
+            return ban;
+        });
         r.post("child/email/submit", this::parentalConsentEmail);
         r.get("users/level", this::levelInfo);
         r.get("users/reward_list", this::rewardList);
@@ -78,6 +86,48 @@ final class UserApi implements StandinBackend.Module {
         r.post("users/{user_id}/followees/user_ids", this::multiFollow);
         r.get("users/{user_id}/followees", c -> followList(c, store.followeesOf(idOf(c.param("user_id")))));
         r.get("users/{user_id}/followers", c -> followList(c, store.followersOf(idOf(c.param("user_id")))));
+        r.get("friends/recommend", this::recommendFriends);
+        r.post("users/{user_id}/device/huawei", this::registerPushDevice);
+    }
+
+    /** HMS push tokens by user: device uuid -> token. */
+    private final java.util.Map<Long, java.util.Map<String, String>> hmsDevices = new java.util.HashMap<>();
+
+    /** A device of the signed-in user names its HMS push token (uuid + notification_token). */
+    private JsonElement registerPushDevice(Call c) {
+        Store.User me = c.requireUser();
+        if (idOf(c.param("user_id")) != me.id) {
+            throw ApiError.unauthorized();
+        }
+        String token = str(c.body(), "notification_token");
+        if (token.isEmpty()) {
+            throw ApiError.of(400, "No notification token");
+        }
+        synchronized (hmsDevices) {
+            hmsDevices.computeIfAbsent(me.id, id -> new java.util.HashMap<>()).put(str(c.body(), "uuid"), token);
+        }
+        return new JsonObject();
+    }
+
+    /** People to follow (onboarding): signed-up users the caller doesn't follow yet, most followed first. */
+    private JsonElement recommendFriends(Call c) {
+        Store.User me = c.requireUser();
+        List<Store.User> people = new ArrayList<>();
+        for (Store.User u : store.users()) {
+            if (u.id != me.id && !u.anonymous && !store.follows(me.id, u.id)) people.add(u);
+        }
+        people.sort((a, b) -> store.followersOf(b.id).size() - store.followersOf(a.id).size());
+        JsonArray list = new JsonArray();
+        for (Store.User u : people.subList(0, Math.min(20, people.size()))) {
+            JsonObject o = store.userJson(u, me);
+            o.addProperty("is_follow", false);
+            o.addProperty("recommend_reason", store.followersOf(u.id).size() + " followers");
+            list.add(o);
+        }
+        JsonObject o = new JsonObject();
+        o.add("user_list", list);
+        o.add("families", new JsonArray());
+        return o;
     }
 
     // ---------------------------------------------------------------- sign-in
@@ -622,7 +672,30 @@ final class UserApi implements StandinBackend.Module {
         o.add("auth", auth);
         o.addProperty("is_account_need_active", needActive);
         o.add("config", config);
-        o.addProperty("is_ban", false);
+        JsonObject ban = banStatus(user);
+        o.add("is_ban", ban.get("is_ban"));
+        if (ban.get("is_ban").getAsBoolean()) {
+            o.add("ban_pop", ban);
+        }
+        return o;
+    }
+
+    /** Users the operator banned, with their notice (title, text, deeplink). */
+    private final java.util.Map<Long, JsonObject> bans = new java.util.HashMap<>();
+
+    /** A user's ban: is_ban, and for a banned user the notice the app shows. */
+    private JsonObject banStatus(Store.User user) {
+        JsonObject o = new JsonObject();
+        JsonObject ban;
+        synchronized (bans) {
+            ban = bans.get(user.id);
+        }
+        o.addProperty("is_ban", ban != null);
+        if (ban != null) {
+            for (String key : new String[]{"title", "text", "deeplink"}) {
+                o.addProperty(key, str(ban, key));
+            }
+        }
         return o;
     }
 

@@ -59,11 +59,23 @@ public final class StandinGateway {
     static final int JOIN_QUEUE = 33554692;
     static final int GET_QUEUE = 33554693;
     static final int QUIT_QUEUE = 33554694;
+    static final int UPDATE_SINGER_STATUS = 33554695;
     static final int SYNC_TIME = 33554711;
+    static final int JOIN_SEAT = 33555201, QUIT_SEAT = 33555202, GET_SEAT = 33555203, PULL_SEAT = 33555204,
+            MODIFY_SEAT = 33555206;
+    /** An incremental sync request, and the command (pushed) that tells members a source has a newer version. */
+    static final int INCR_SYNC = 33554945, INCR_SYNC_COMMAND = 33554946;
+    /** The seats of a voice-chat room: the host's, then two rows of four. */
+    static final int[] SEAT_IDS = {100, 101, 102, 103, 104, 201, 202, 203, 204};
+    /** A seat's state (SeatItem.SEATSTATE): open, muted, locked. */
+    static final int SEAT_NORMAL = 0, SEAT_LOCKED = 2;
+    /** What happened to a seat (the room_seat_change notice's type): taken, left, changed by the host, the holder pulled off. */
+    static final int SEAT_TAKEN = 1, SEAT_LEFT = 2, SEAT_MODIFIED = 3, SEAT_PULLED = 4;
 
     /** Detail codes of a refused command (the base response's detail_code). */
     static final int NOT_LOGGED_IN = 401, ROOM_NOT_FOUND = 404, BAD_PASSWORD = 403, NOT_IN_ROOM = 410,
-            ALREADY_QUEUED = 409, NOT_QUEUED = 412;
+            ALREADY_QUEUED = 409, NOT_QUEUED = 412,
+            NO_SUCH_SEAT = 400, NOT_THE_HOST = 405, SEAT_OCCUPIED = 420, SEAT_IS_LOCKED = 423, NOT_ON_SEAT = 424;
     /** The response protocol's return code for a login that is refused, or a method nobody serves. */
     static final int RET_REFUSED = 401, RET_UNKNOWN_METHOD = 501;
 
@@ -130,6 +142,39 @@ public final class StandinGateway {
         synchronized (visits) {
             return list == null ? Collections.emptyList() : new ArrayList<>(list);
         }
+    }
+
+    /**
+     * A user who is not this app takes a seat of a room, as a seat request from that user's own
+     * connection would: the same rules, and the room's members are told. Returns 0 or the refusal's code.
+     */
+    public int takeSeat(long roomId, long uid, String nick, int seatId) {
+        Room room = room(roomId);
+        if (room == null) {
+            throw new IllegalArgumentException("no room " + roomId);
+        }
+        if (room.owner == 0) {
+            JsonObject record = roomRecord(roomId);
+            room.owner = record != null && record.has("owner") ? record.get("owner").getAsLong() : 0;
+        }
+        room.nicks.put(uid, nickOf(uid, nick));
+        return joinSeat(room, uid, seatId);
+    }
+
+    /** Who holds each taken seat of a room, as seatId -> uid. */
+    public Map<Integer, Long> seats(long roomId) {
+        Room room = rooms.get(roomId);
+        Map<Integer, Long> taken = new LinkedHashMap<>();
+        if (room != null) {
+            synchronized (room.seats) {
+                room.seats.forEach((id, seat) -> {
+                    if (seat[0] != 0) {
+                        taken.put(id, seat[0]);
+                    }
+                });
+            }
+        }
+        return taken;
     }
 
     /** What was said in a room, oldest first, as "uid: text". */
@@ -324,10 +369,23 @@ public final class StandinGateway {
         /** The songs waiting to be sung, in order. */
         final List<QueueItem> queue = Collections.synchronizedList(new ArrayList<>());
         long nextSingingId = 1;
+        /** The room type its members joined with (the base's room_type: live rooms are 1); pushes carry it. */
+        volatile int type;
+        /** The version of the room's user list: it grows with each join. */
+        volatile long userListVersion;
+        /** The room's owner (its host), from the backend's record. */
+        volatile long owner;
+        /** Each seat as {uid (0: empty), state}. */
+        final Map<Integer, long[]> seats = new LinkedHashMap<>();
+        /** The room's notices (notice_source) in version order: {version, type, data}. */
+        final List<Object[]> notices = new ArrayList<>();
 
         Room(long id, int mode) {
             this.id = id;
             this.mode = mode;
+            for (int seatId : SEAT_IDS) {
+                seats.put(seatId, new long[]{0, SEAT_NORMAL});
+            }
         }
     }
 
@@ -340,6 +398,8 @@ public final class StandinGateway {
         final int singWay;
         final long singingId;
         final String userName;
+        /** Its singer's status once it is the turn: INIT (0) until SINGING (1) is reported. */
+        volatile int status;
 
         QueueItem(long uid, long songId, String songName, int duration, int singWay, long singingId, String userName) {
             this.uid = uid;
@@ -398,7 +458,7 @@ public final class StandinGateway {
                 }
                 Pb answer = base(0).varint(2, room.members.size()).varint(3, System.currentTimeMillis() / 1000);
                 for (Long uid : room.members.keySet()) {
-                    answer.message(4, userInfo(uid, room.nicks.get(uid)));
+                    answer.message(4, userInfo(uid, room.nicks.get(uid)).varint(3, uid == room.owner ? 1 : 0));
                 }
                 return Reply.ok(answer);
             }
@@ -436,6 +496,12 @@ public final class StandinGateway {
                     for (QueueItem item : room.queue) {
                         answer.message(2, item.toPb());
                     }
+                    // the song at the head of the queue is the turn now: its singer (status INIT, not begun)
+                    if (!room.queue.isEmpty()) {
+                        QueueItem turn = room.queue.get(0);
+                        answer.message(3, new Pb().varint(1, turn.uid).varint(2, turn.songId).string(3, turn.songName)
+                                .varint(4, turn.duration).varint(6, turn.status).varint(7, turn.singingId).varint(8, turn.singWay).string(11, turn.userName));
+                    }
                 }
                 return Reply.ok(answer);
             }
@@ -450,6 +516,107 @@ public final class StandinGateway {
                 boolean removed = room.queue.removeIf(item -> item.uid == conn.uid && item.uid == request.getItem().getUid()
                         && item.songId == request.getItem().getSongId());
                 return Reply.ok(base(removed ? 0 : NOT_QUEUED));
+            }
+            case UPDATE_SINGER_STATUS: {
+                com.lorrenia.quasato.online.proto.KTVUpdateSingerStatusRequest request =
+                        com.lorrenia.quasato.online.proto.KTVUpdateSingerStatusRequest.parseFrom(payload);
+                Room room = byToken(request.getKtvToken());
+                if (room == null || !room.members.containsKey(conn.uid)) {
+                    return Reply.ok(base(NOT_IN_ROOM));
+                }
+                synchronized (room.queue) {
+                    // only the singer whose turn it is reports on that singing
+                    QueueItem turn = room.queue.isEmpty() ? null : room.queue.get(0);
+                    if (turn == null || turn.uid != conn.uid || turn.singingId != request.getSingingId()) {
+                        return Reply.ok(base(NOT_QUEUED));
+                    }
+                    if (request.getStatusValue() == 1) {
+                        turn.status = 1;
+                    } else if (request.getStatusValue() == 2 || request.getStatusValue() == 3) {
+                        // finished or given up: the turn passes to the next song
+                        room.queue.remove(0);
+                    }
+                }
+                return Reply.ok(base(0));
+            }
+            case GET_SEAT: {
+                Room room = byToken(com.lorrenia.quasato.online.proto.KTVGetSeatRequest.parseFrom(payload).getKtvToken());
+                if (room == null) {
+                    return Reply.ok(base(NOT_IN_ROOM));
+                }
+                Pb answer = base(0);
+                synchronized (room.seats) {
+                    room.seats.forEach((id, seat) -> answer.message(2, new Pb().varint(1, id).varint(2, seat[0])
+                            .varint(3, seat[1]).string(5, seat[0] == 0 ? "" : nickOf(seat[0], room.nicks.get(seat[0])))));
+                }
+                return Reply.ok(answer);
+            }
+            case JOIN_SEAT: {
+                com.lorrenia.quasato.online.proto.KTVJoinSeatRequest request =
+                        com.lorrenia.quasato.online.proto.KTVJoinSeatRequest.parseFrom(payload);
+                return Reply.ok(base(joinSeat(member(conn, request.getKtvToken()), conn.uid, request.getSeatId())));
+            }
+            case QUIT_SEAT: {
+                com.lorrenia.quasato.online.proto.KTVQuitSeatRequest request =
+                        com.lorrenia.quasato.online.proto.KTVQuitSeatRequest.parseFrom(payload);
+                return Reply.ok(base(leaveSeat(member(conn, request.getKtvToken()), conn.uid, request.getSeatId(), conn.uid)));
+            }
+            case PULL_SEAT: {
+                com.lorrenia.quasato.online.proto.KTVPullSeatRequest request =
+                        com.lorrenia.quasato.online.proto.KTVPullSeatRequest.parseFrom(payload);
+                Room room = member(conn, request.getKtvToken());
+                if (room != null && room.owner != conn.uid) {
+                    return Reply.ok(base(NOT_THE_HOST));
+                }
+                return Reply.ok(base(leaveSeat(room, conn.uid, request.getSeatId(), request.getUserId())));
+            }
+            case MODIFY_SEAT: {
+                com.lorrenia.quasato.online.proto.KTVModifySeatRequest request =
+                        com.lorrenia.quasato.online.proto.KTVModifySeatRequest.parseFrom(payload);
+                Room room = member(conn, request.getKtvToken());
+                if (room == null) {
+                    return Reply.ok(base(NOT_IN_ROOM));
+                }
+                if (room.owner != conn.uid) {
+                    return Reply.ok(base(NOT_THE_HOST));
+                }
+                synchronized (room.seats) {
+                    long[] seat = room.seats.get(request.getSeatId());
+                    if (seat == null) {
+                        return Reply.ok(base(NO_SUCH_SEAT));
+                    }
+                    seat[1] = request.getState();
+                    seatNotice(room, SEAT_MODIFIED, request.getSeatId(), conn.uid, seat[0]);
+                }
+                return Reply.ok(base(0));
+            }
+            case INCR_SYNC: {
+                com.lorrenia.quasato.online.proto.IncrSyncRequest request =
+                        com.lorrenia.quasato.online.proto.IncrSyncRequest.parseFrom(payload);
+                Room room = rooms.get(request.getUuid());
+                Pb answer = base(0).varint(2, request.getReqDataAfterVersion()).string(3, request.getSource())
+                        .varint(4, request.getUuid());
+                // the room's user list: one "init" packet of who is in it now (the owner as founder), at the list's version
+                if (room != null && "user_list_source".equals(request.getSource()) && room.userListVersion > request.getReqDataAfterVersion()) {
+                    Pb users = new Pb();
+                    for (Long uid : room.members.keySet()) {
+                        users.message(1, userInfo(uid, room.nicks.get(uid)).varint(3, uid == room.owner ? 1 : 0));
+                    }
+                    users.varint(3, room.members.size());
+                    answer.message(5, new Pb().varint(1, room.userListVersion).string(2, "init").bytes(3, users.toBytes()));
+                }
+                // the room's notices after the version asked for; other sources have none kept here
+                if (room != null && "notice_source".equals(request.getSource())) {
+                    synchronized (room.notices) {
+                        for (Object[] notice : room.notices) {
+                            if ((long) notice[0] > request.getReqDataAfterVersion()) {
+                                answer.message(5, new Pb().varint(1, (long) notice[0]).string(2, (String) notice[1])
+                                        .bytes(3, (byte[]) notice[2]));
+                            }
+                        }
+                    }
+                }
+                return Reply.ok(answer);
             }
             case SYNC_TIME: {
                 long now = System.currentTimeMillis();
@@ -474,6 +641,73 @@ public final class StandinGateway {
         return Reply.ok(new Pb().message(1, new Pb().varint(1, 0)).string(2, session.token));
     }
 
+    /** The room of a token, when this connection's user is in it. */
+    private Room member(Conn conn, String token) {
+        Room room = byToken(token);
+        return room != null && room.members.containsKey(conn.uid) ? room : null;
+    }
+
+    /** A member takes a seat: one that exists, is open and free; the host's seat is the owner's; a user holds one seat. */
+    private int joinSeat(Room room, long uid, int seatId) {
+        if (room == null) {
+            return NOT_IN_ROOM;
+        }
+        synchronized (room.seats) {
+            long[] seat = room.seats.get(seatId);
+            if (seat == null || (seatId == 100 && uid != room.owner)) {
+                return seat == null ? NO_SUCH_SEAT : NOT_THE_HOST;
+            }
+            if (seat[1] == SEAT_LOCKED) {
+                return SEAT_IS_LOCKED;
+            }
+            if (seat[0] != 0 && seat[0] != uid) {
+                return SEAT_OCCUPIED;
+            }
+            room.seats.forEach((id, other) -> {
+                if (other[0] == uid && id != seatId) {
+                    other[0] = 0;
+                    seatNotice(room, SEAT_LEFT, id, uid, uid);
+                }
+            });
+            seat[0] = uid;
+            seatNotice(room, SEAT_TAKEN, seatId, uid, uid);
+        }
+        return 0;
+    }
+
+    /** A seat's holder leaves it, or the host (byUid) pulls the holder off. */
+    private int leaveSeat(Room room, long byUid, int seatId, long holder) {
+        if (room == null) {
+            return NOT_IN_ROOM;
+        }
+        synchronized (room.seats) {
+            long[] seat = room.seats.get(seatId);
+            if (seat == null || seat[0] == 0 || seat[0] != holder) {
+                return NOT_ON_SEAT;
+            }
+            seat[0] = 0;
+            seatNotice(room, byUid == holder ? SEAT_LEFT : SEAT_PULLED, seatId, byUid, holder);
+        }
+        return 0;
+    }
+
+    /** Keeps a room_seat_change notice under the room's next version and tells the members to sync. */
+    private void seatNotice(Room room, int type, int seatId, long opUid, long targetUid) {
+        Pb change = new Pb().varint(1, type).varint(2, seatId).varint(3, opUid).varint(4, targetUid)
+                .string(6, nickOf(opUid, room.nicks.get(opUid)))
+                .string(7, targetUid == 0 ? "" : nickOf(targetUid, room.nicks.get(targetUid)));
+        long version;
+        synchronized (room.notices) {
+            version = room.notices.size() + 1;
+            room.notices.add(new Object[]{version, "room_seat_change", change.toBytes()});
+        }
+        byte[] command = new Pb().message(1, new Pb().varint(1, room.type)).string(2, "notice_source").varint(3, room.id)
+                .varint(4, version).toBytes();
+        for (Conn member : room.members.values()) {
+            member.push(INCR_SYNC_COMMAND, command);
+        }
+    }
+
     private Reply join(Conn conn, KTVJoinRoomRequest request) {
         JsonObject record = roomRecord(request.getRoomId());
         if (record == null) {
@@ -486,11 +720,14 @@ public final class StandinGateway {
         }
         Room room = rooms.computeIfAbsent(request.getRoomId(),
                 id -> new Room(id, record.has("mode") ? record.get("mode").getAsInt() : 0));
+        room.type = request.getBase().getRoomTypeValue();
+        room.owner = record.has("owner") ? record.get("owner").getAsLong() : 0;
         room.tokens.values().remove(conn.uid);
         String token = UUID.randomUUID().toString();
         room.tokens.put(token, conn.uid);
         room.members.put(conn.uid, conn);
         room.nicks.put(conn.uid, nickOf(conn.uid, request.getUserNick()));
+        room.userListVersion++;
         synchronized (visits) {
             List<Long> mine = visits.computeIfAbsent(conn.uid, u -> new ArrayList<>());
             mine.remove(room.id);
@@ -499,7 +736,7 @@ public final class StandinGateway {
         Pb answer = base(0)
                 .string(2, token)
                 .varint(4, room.mode)
-                .message(5, userInfo(conn.uid, room.nicks.get(conn.uid)))
+                .message(5, userInfo(conn.uid, room.nicks.get(conn.uid)).varint(3, owner ? 1 : 0)) // the owner is the room's founder (role 1)
                 .varint(6, room.members.size())
                 .varint(14, System.currentTimeMillis());
         return Reply.ok(answer);
@@ -510,8 +747,9 @@ public final class StandinGateway {
         if (text != null) {
             room.chat.add(fromUid + ": " + text);
         }
+        msg = asCommand(msg);
         Pb command = new Pb()
-                .message(1, new Pb().varint(1, 0))
+                .message(1, new Pb().varint(1, room.type))
                 .varint(2, room.id)
                 .varint(3, fromUid)
                 .bytes(4, msg)
@@ -522,6 +760,35 @@ public final class StandinGateway {
                 member.getValue().push(ROOM_MESSAGE, bytes);
             }
         }
+    }
+
+    /** A client's message type for a common notice (a TinyPacket), and the type members receive it as. */
+    static final int MSG_COMMON_NOTIFY = 1, MSG_COMMON = 4;
+
+    /** A client's common notice is pushed as a COMMON message (the server's numbering); others as sent. */
+    private static byte[] asCommand(byte[] msg) {
+        try {
+            com.lorrenia.quasato.online.proto.Message m = com.lorrenia.quasato.online.proto.Message.parseFrom(msg);
+            if (m.getMsgTypeValue() != MSG_COMMON_NOTIFY) {
+                return msg;
+            }
+            return new Pb().varint(1, MSG_COMMON).bytes(2, m.getMsgContent().toByteArray()).toBytes();
+        } catch (Exception e) {
+            return msg;
+        }
+    }
+
+    /**
+     * A user who is not this app sends a common notice in a room (a TinyPacket of type and content, as
+     * the app's sendCommonMessage does), to toUid or, with 0, to the room.
+     */
+    public void notice(long roomId, long fromUid, String nick, int type, String content, long toUid) {
+        Room room = room(roomId);
+        if (room == null) {
+            throw new IllegalArgumentException("no room " + roomId);
+        }
+        Pb packet = new Pb().varint(1, type).string(2, content);
+        roomMessage(room, fromUid, nick, new Pb().varint(1, MSG_COMMON_NOTIFY).bytes(2, packet.toBytes()).toBytes(), toUid);
     }
 
     /** The text of a chat message (msg_type 0, content a ChatMessage whose field 1 is the text). */

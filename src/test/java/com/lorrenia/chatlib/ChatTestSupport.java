@@ -1,18 +1,28 @@
 package com.lorrenia.chatlib;
 
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.lorrenia.chatlib.inbox.InboxFragment;
 import com.lorrenia.imsdk.api.model.ContactModel;
 import com.lorrenia.imsdk.api.model.MissiveModel;
 import com.lorrenia.imsdk.api.model.SessionType;
 import com.lorrenia.imsdk.entity.content.TextContentEntity;
+import com.lorrenia.quasato.message.fragment.MessageFragment;
 import com.lorrenia.quasato.user.UserHelper;
 import com.lorrenia.quasato.user.UserManager2;
 import com.lorrenia.quasato.user.model.RegisterModel;
 import com.lorrenia.quasato.user.network.ApiServiceHolder;
+
+import com.quavarex.lego.LegoAdapter;
 
 import org.eclipse.paho.client.mqttv3.MqttClient;
 import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
@@ -27,6 +37,7 @@ import java.time.Duration;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.Callable;
 import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.atomic.AtomicReference;
 
 import standin.backend.StandinBackend;
 import standin.backend.Store;
@@ -121,6 +132,65 @@ public final class ChatTestSupport {
         UserHelper.Companion.registerAndLoad(register).subscribe(
                 result -> UserManager2.INSTANCE.handleLoginResult(result, 0), Throwable::printStackTrace);
         waitFor(() -> UserManager2.INSTANCE.isLoggedIn() && !UserManager2.INSTANCE.isAnonymous());
+    }
+
+    /**
+     * Shows the message tab (MessageFragment, as MainFragment makes it) in host and waits until the
+     * chat module's inbox under it lists an item of type; returns the list, scrolled to that item.
+     */
+    public static RecyclerView inboxListing(FragmentActivity host, Class<?> type) throws Exception {
+        host.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, MessageFragment.newInstance(null)).commitNow();
+        AtomicReference<RecyclerView> found = new AtomicReference<>();
+        waitFor(() -> {
+            for (Fragment tab : host.getSupportFragmentManager().getFragments()) {
+                for (Fragment child : tab.getChildFragmentManager().getFragments()) {
+                    if (!(child instanceof InboxFragment) || child.getView() == null) continue;
+                    RecyclerView list = findView(child.getView(), RecyclerView.class);
+                    for (Object item : ((LegoAdapter) list.getAdapter()).getData()) {
+                        if (type.isInstance(item)) found.set(list);
+                    }
+                }
+            }
+            return found.get() != null;
+        });
+        return found.get();
+    }
+
+    /** Clicks the row of a list that shows the first item of type. */
+    public static void clickItem(RecyclerView list, Class<?> type) {
+        itemView(list, type).performClick();
+    }
+
+    /** The laid-out row of a list that shows the first item of type. */
+    public static View itemView(RecyclerView list, Class<?> type) {
+        java.util.List<?> data = ((LegoAdapter) list.getAdapter()).getData();
+        for (int i = 0; i < data.size(); i++) {
+            if (type.isInstance(data.get(i))) return itemAt(list, i);
+        }
+        fail("no " + type.getSimpleName() + " listed");
+        return null;
+    }
+
+    /** The laid-out row at a position of a list. */
+    public static View itemAt(RecyclerView list, int position) {
+        list.setVisibility(View.VISIBLE);
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The first view of a class in a view tree. */
+    public static <T extends View> T findView(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = findView(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     /** Runs the main looper until the condition holds (10 s at most). */

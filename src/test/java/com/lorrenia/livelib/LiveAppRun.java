@@ -3,6 +3,12 @@ package com.lorrenia.livelib;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.lorrenia.livelib.room.LiveRoomActivity;
 
 import com.lorrenia.quasato.activity.MainActivity;
 import com.lorrenia.quasato.activity.SplashActivity;
@@ -89,6 +95,44 @@ final class LiveAppRun {
         register.authServiceCode = code;
         LoginRespResult registered = UserHelper.Companion.register2(register).blockingFirst();
         return Long.parseLong(UserHelper.Companion.bindPassword2(registered, "s3cret-pass").blockingFirst().user.userID);
+    }
+
+    /**
+     * The app's signed-up user goes live from the start-live page (needs the filter processor's
+     * shadow): camera, microphone and storage allowed, the live named, category "Music", "go live";
+     * returns the room once the broadcaster is in the live's room on the gateway.
+     */
+    static ActivityController<LiveRoomActivity> goLive(android.app.Activity from, String name, long me) throws Exception {
+        ActivityController<LiveRoomActivity> room = startLivePage(from, name);
+        room.get().findViewById(R.id.F8).performClick();
+        waitFor(() -> standin.gateway.StandinGateway.current().members(
+                com.lorrenia.quasato.livemodule.state.LiveRoomState.INSTANCE.getLiveId()).contains(me));
+        return room;
+    }
+
+    /** The start-live page with the live prepared, named and in category "Music", before "go live". */
+    static ActivityController<LiveRoomActivity> startLivePage(android.app.Activity from, String name) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.CAMERA,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        com.lorrenia.quasato.liveinterfacelib.LiveRouter2.jumpToStartLive(from, "party");
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        ActivityController<LiveRoomActivity> room = Robolectric.buildActivity(LiveRoomActivity.class, next[0]).setup();
+        View[] prepare = new View[1];
+        waitFor(() -> (prepare[0] = room.get().findViewById(R.id.K8)) != null
+                && prepare[0].findViewById(R.id.Nc) != null && ((ViewGroup) prepare[0].findViewById(R.id.Nc)).getChildCount() > 0);
+        ((EditText) prepare[0].findViewById(R.id.k0)).setText(name);
+        prepare[0].findViewById(R.id.E8).performClick();
+        ViewGroup categories = prepare[0].findViewById(R.id.Nc);
+        for (int i = 0; i < categories.getChildCount(); i++) {
+            if ("#Music".contentEquals(((TextView) categories.getChildAt(i)).getText())) categories.getChildAt(i).performClick();
+        }
+        prepare[0].findViewById(R.id.F).performClick();
+        java.lang.reflect.Field category = prepare[0].getClass().getDeclaredField("category");
+        category.setAccessible(true);
+        waitFor(() -> category.get(prepare[0]) != null);
+        return room;
     }
 
     /** A stand-in state list (e.g. /standin/lives/{id}/members). */

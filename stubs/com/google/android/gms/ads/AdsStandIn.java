@@ -1,7 +1,7 @@
 /*
  * Stand-in for Google Mobile Ads (com.google.android.gms:play-services-ads 19.x), which no registry
- * serves. Helper of the stand-in: there is no ad server here, so every request ends, on the main
- * thread, with the SDK's "no fill" answer.
+ * serves. Helper of the stand-in: the SDK answers its listeners on the main thread, so the
+ * stand-in's placeholder ads do too.
  */
 package com.google.android.gms.ads;
 

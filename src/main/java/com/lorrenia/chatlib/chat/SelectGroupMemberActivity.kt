@@ -213,7 +213,7 @@ class SelectGroupMemberActivity : MVPActivity<MemberListPresenter, MemberListVie
         })
 
         groupMemberContainer?.setEmptyViewMsg(ResourceUtils.getString(R.string.c3))
-        groupMemberContainer?.setWarningButtonText(ResourceUtils.getString(R.string.X1))
+        groupMemberContainer?.setWarningButtonText(ResourceUtils.getString(R.string.chat_retry))
         groupMemberContainer?.setWarningMessage(ResourceUtils.getString(R.string.f3))
         groupMemberContainer?.setWarningClickListener {
             AppMethodBeat.i(139423)

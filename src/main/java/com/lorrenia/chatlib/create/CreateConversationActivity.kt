@@ -123,7 +123,7 @@ class CreateConversationActivity : MultiLoginBaseActivity<GroupEditPresenter, Gr
             AppMethodBeat.o(141369)
         }
 
-        mContentContainer.setEmptyViewMsg(ResourceUtils.getString(R.string.j1))
+        mContentContainer.setEmptyViewMsg(ResourceUtils.getString(R.string.chat_create_empty))
 
         mActionBtn.setOnClickListener {
             AppMethodBeat.i(141373)
@@ -280,7 +280,7 @@ class CreateConversationActivity : MultiLoginBaseActivity<GroupEditPresenter, Gr
         AppMethodBeat.i(141428)
         super.onCreate(savedInstanceState)
         // The layout must be set before initView, because the bindView lookups need its views.
-        setContentView(R.layout.p)
+        setContentView(R.layout.chat_p_create_conversation_activity)
         initView()
         (presenter() as GroupEditPresenter).intent = intent
         (presenter() as GroupEditPresenter).loadMembers()

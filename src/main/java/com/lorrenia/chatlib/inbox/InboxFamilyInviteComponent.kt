@@ -33,7 +33,7 @@ class InboxFamilyInviteComponent(val listener: ConversationItemListener?) :
         AppMethodBeat.i(142781)
 
         val view = LayoutInflater.from(parent.context)
-            .inflate(R.layout.f0, parent, false)
+            .inflate(R.layout.chat_f0_inbox_conversation_component, parent, false)
 
         val holder = ViewHolder(view)
 

@@ -228,7 +228,7 @@ class ChatUserProfileActivity : MultiLoginBaseActivity<ChatUserProfilePresenter,
         AppMethodBeat.i(143394)
         // The user name is formatted into string v1, and the result becomes the dialog's title
         // text.
-        val profileName = ResourceUtils.getString(R.string.v1, userName)
+        val profileName = ResourceUtils.getString(R.string.chat_profile_dialog_title, userName)
         createBlockDialog(profileName).show()
         AppMethodBeat.o(143394)
     }
@@ -257,9 +257,9 @@ class ChatUserProfileActivity : MultiLoginBaseActivity<ChatUserProfilePresenter,
     override fun updateUserBlockState(isBlocked: Boolean) {
         AppMethodBeat.i(143383)
         if (isBlocked) {
-            mTvBlock.text = getString(R.string.A1)
+            mTvBlock.text = getString(R.string.chat_unblock)
         } else {
-            mTvBlock.text = getString(R.string.u1)
+            mTvBlock.text = getString(R.string.chat_block)
         }
         AppMethodBeat.o(143383)
     }

@@ -5354,8 +5354,8 @@ public class PartyFragment extends PartyBaseFragment implements
         Logger.verboseTagged("PartyFragment", "queueSing() called");
         // The queue song is prepared first, because the selected media bean is read right after
         // it.
-        getMPartyDataManager().setCurrentMediaCache(getMPartyDataManager().getMediaBean());
-        SMMediaBean songItem = getMPartyDataManager().getMediaBean();
+        getMPartyDataManager().setCurrentMediaCache(getMPartyDataManager().getCachedMedia());
+        SMMediaBean songItem = getMPartyDataManager().getCachedMedia();
         if (songItem != null) {
             try {
                 // The picker is popped immediately rather than asynchronously, so it is already

@@ -8,7 +8,9 @@ import androidx.annotation.Nullable;
 import com.lorrenia.framework.network.kit.ApiSubscriber;
 import com.lorrenia.framework.utils.Logger;
 import com.lorrenia.framework.utils.ToastUtils;
+import com.lorrenia.framework.utils.rx.RxEventBus;
 import com.lorrenia.ktvlib.contract.KtvRoomView;
+import com.lorrenia.ktvlib.event.SingerUpdateEvent;
 import com.lorrenia.ktvlib.controller.KtvPlayerManager;
 import com.lorrenia.ktvlib.fragment.PartyFragment;
 import com.lorrenia.ktvlib.fragment.UserInfoAdvanceFragment;
@@ -60,10 +62,16 @@ public class PartyPresenter implements KtvRoomView, UserInfoAdvanceFragment.User
     private RoomBean recommendRoom;
     private long giftReceiverUid = 0L;
     private boolean singing = false;
+    /** The singing whose turn was last shown, so a refreshed queue does not start the countdown again. */
+    private long turnShownFor = 0L;
 
     public PartyPresenter(PartyFragment view, @Nullable RoomStateManager roomStateManager) {
         this.view = view;
         this.roomState = roomStateManager != null ? roomStateManager : KtvRoomManager.INSTANCE.getRoomState();
+        // the sing countdown (and a resumed chorus singer) posts SINGING or GIVEUP for my turn
+        disposables.add(RxEventBus.getInstance().observe(SingerUpdateEvent.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onSingerUpdate, e -> Logger.error(TAG, "singerUpdate " + e.getMessage())));
     }
 
     // ---- LifecyclePresenter ----
@@ -262,6 +270,13 @@ public class PartyPresenter implements KtvRoomView, UserInfoAdvanceFragment.User
         roomState.updateQueue(res);
         List<QueueItem> items = res.queueItems != null ? res.queueItems : Collections.<QueueItem>emptyList();
         view.onSingQueueChanged(res.singer, items);
+        // the queue's singer is me and has not begun: my turn to sing
+        Singer singer = res.singer;
+        if (Singer.isSingerInit(singer) && singer.singing_id != turnShownFor
+                && UserManager2.INSTANCE.isCurrentUser(String.valueOf(singer.uid))) {
+            turnShownFor = singer.singing_id;
+            view.showTurnToSingDialog();
+        }
     }
 
     @Override
@@ -353,10 +368,15 @@ public class PartyPresenter implements KtvRoomView, UserInfoAdvanceFragment.User
     }
 
     private void joinQueue(String songId) {
-        if (TextUtils.isEmpty(songId)) {
+        joinQueue(songId, null, 0);
+    }
+
+    private void joinQueue(String songId, String songName, int duration) {
+        if (TextUtils.isEmpty(songId) || !TextUtils.isDigitsOnly(songId)) {
             return;
         }
-        disposables.add(KtvRoomManager.INSTANCE.joinQueue(0L, 0, songId, 0, 0, null)
+        // the gateway's queue request takes the song's id, its length and its name
+        disposables.add(KtvRoomManager.INSTANCE.joinQueue(Long.parseLong(songId), duration, songName == null ? "" : songName, 0, 0, null)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(res -> onQueueChanged(), e -> view.showBeforeSingErrordDialog(e.getMessage())));
     }
@@ -365,7 +385,9 @@ public class PartyPresenter implements KtvRoomView, UserInfoAdvanceFragment.User
         if (media != null) {
             roomState.setMediaBean(media);
         }
-        joinQueue(media != null && media.getSong() != null ? media.getSong().id : null);
+        if (media != null && media.getSong() != null) {
+            joinQueue(media.getSong().id, media.getSongName(), (int) media.getDurationTime());
+        }
     }
 
     public void quickQueueSong(String songId) {
@@ -418,6 +440,26 @@ public class PartyPresenter implements KtvRoomView, UserInfoAdvanceFragment.User
     }
 
     // ---- singing ----
+
+    /** Tells the gateway my turn began (time: seconds waited) or was given up; a given-up turn passes on. */
+    private void onSingerUpdate(SingerUpdateEvent event) {
+        Singer singer = roomState.getSinger();
+        if (singer == null || !UserManager2.INSTANCE.isCurrentUser(String.valueOf(singer.uid))) {
+            return;
+        }
+        boolean sing = event.getStatus() == Singer.SingCommand.SINGING;
+        disposables.add(KtvRoomManager.INSTANCE.updateSingerStatus(event.getStatus(), event.getTime(), "", singer.singing_id, 0, 0)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(res -> {
+                    if (sing) {
+                        onSingStart();
+                    } else {
+                        onSingEnd();
+                        view.onGiveUpSing();
+                    }
+                    onQueueChanged();
+                }, e -> view.showBeforeSingErrordDialog(e.getMessage())));
+    }
 
     @Override
     public void onSingStart() {

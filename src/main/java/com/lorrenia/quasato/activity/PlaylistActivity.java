@@ -12,11 +12,11 @@ import butterknife.OnClick;
 import com.lorrenia.framework.base.BaseActivity;
 import com.lorrenia.quasato.R;
 import com.lorrenia.quasato.adapter.PlaylistAdapter;
-import com.lorrenia.quasato.analytics.EventTracker;
 import com.lorrenia.quasato.general.contract.PlaylistContract;
 import com.lorrenia.quasato.general.view.recyclerview.SpaceItemDecoration;
 import com.lorrenia.quasato.general.view.recyclerview.XRecyclerView;
 import com.lorrenia.quasato.presenter.PlaylistPresenter;
+import com.lorrenia.quasato.tracking.EventLogger;
 import com.lorrenia.quasato.view.CustomGridLayoutManager;
 
 import java.util.List;
@@ -54,7 +54,7 @@ public class PlaylistActivity extends BaseActivity implements PlaylistContract.V
 
     @OnClick({R.id.playlist_search_iv})
     public void search() {
-        SearchActivity.start(this, 4);
+        SearchActivity.launchSearch(this, 4);
     }
 
     @Override
@@ -82,7 +82,7 @@ public class PlaylistActivity extends BaseActivity implements PlaylistContract.V
         });
         this.presenter = new PlaylistPresenter(this);
         this.presenter.start();
-        EventTracker.getInstance(this).logEvent("sing","open_sing_playlist");
+        EventLogger.getInstance(this).logEvent("sing", "open_sing_playlist", null);
     }
 
     @Override

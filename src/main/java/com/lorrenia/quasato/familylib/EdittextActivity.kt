@@ -205,7 +205,7 @@ class EdittextActivity : MVPActivity<FamilyInfoPresenter, LoadingView2>(), Loadi
             this, null,
             getString(R.string.v1),
             getString(R.string.Z1),
-            listener, getString(R.string.h), listener, null
+            listener, getString(R.string.family_discard), listener, null
         )
 
         dialog?.takeIf { ActivityStateUtils.isAlive(this) }?.show()

@@ -126,7 +126,7 @@ class FamilyTitleActivity : MVPActivity<FamilyTitlePresenter, FamilyTitleInfoVie
      * is the announcement page.
      */
     private val titles =
-        arrayOf(ResourceUtils.getString(R.string.K1), ResourceUtils.getString(R.string.t1))
+        arrayOf(ResourceUtils.getString(R.string.family_titles_tab), ResourceUtils.getString(R.string.t1))
 
     override fun createPresenter(): FamilyTitlePresenter {
         AppMethodBeat.i(144076)

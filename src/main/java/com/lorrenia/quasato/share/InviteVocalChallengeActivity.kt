@@ -36,8 +36,8 @@ class InviteVocalChallengeActivity : BaseActivity() {
                 vocalChallengeFragment = VocalChallengeFragment.newInstance(inviteData)
             }
         }
-        fragmentTransaction.f(R.id.fragment_container, vocalChallengeFragment!!)
-        fragmentTransaction.e()
+        fragmentTransaction.replace(R.id.fragment_container, vocalChallengeFragment!!)
+        fragmentTransaction.commit()
     }
 
     companion object

@@ -76,6 +76,30 @@ public final class Standin {
         return list;
     }
 
+    /** Another user takes a seat of a voice-chat room. */
+    public static void takeSeat(long roomId, long uid, String nick, int seat) throws Exception {
+        JsonObject body = new JsonObject();
+        body.addProperty("uid", uid);
+        body.addProperty("nick", nick);
+        body.addProperty("seat", seat);
+        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("app.baseUrl") + "/standin/rooms/" + roomId + "/seat").openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        assertTrue("seat refused", c.getResponseCode() == 200);
+    }
+
+    /** Who holds each taken seat of a voice-chat room on the gateway now: seatId -> uid. */
+    public static java.util.Map<Integer, Long> seats(long roomId) throws Exception {
+        java.util.Map<Integer, Long> seats = new java.util.TreeMap<>();
+        get("/standin/rooms/" + roomId).getAsJsonObject().getAsJsonObject("seats").entrySet()
+                .forEach(e -> seats.put(Integer.valueOf(e.getKey()), e.getValue().getAsLong()));
+        return seats;
+    }
+
     /** What was said in a room, as "uid: text". */
     public static List<String> chat(long roomId) throws Exception {
         List<String> list = new ArrayList<>();

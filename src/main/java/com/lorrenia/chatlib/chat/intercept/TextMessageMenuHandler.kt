@@ -33,7 +33,7 @@ abstract class TextMessageMenuHandler: TextCellListener, MessageCallback {
         if (model !is SelfTextCellComponent.SelfTextModel && model.conversationType != Conversation.ConversationType.PRIVATE) {
             items.add(PopupItem(0, ResourceUtils.getString(R.string.w)))
         }
-        items.add(PopupItem(1, ResourceUtils.getString(R.string.W)))
+        items.add(PopupItem(1, ResourceUtils.getString(R.string.chat_menu_copy)))
         menu?.setOnItemClickListener(object: ItemPopupWindow.OnItemClickListener{
             override fun onItemClick(v: View, pos: Int) {
                 when(pos) {
@@ -44,7 +44,7 @@ abstract class TextMessageMenuHandler: TextCellListener, MessageCallback {
                         // This copies the message text under a fixed clipboard label and then
                         // confirms with a short toast.
                         ResourceUtils.copyToClipboard(ResourceUtils.getString(R.string.S), model.text)
-                        ToastUtils.showShortRes(R.string.X)
+                        ToastUtils.showShortRes(R.string.chat_text_copied)
                     }
                 }
             }

@@ -116,7 +116,7 @@ class FamilyGroupActionPresenter(val context: Context?, val extraSource: String?
             }
 
             override fun onServerError(code: Int, message: String?) {
-                ToastUtils.showShort(message ?: ResourceUtils.getString(R.string.U1))
+                ToastUtils.showShort(message ?: ResourceUtils.getString(R.string.chat_request_failed))
             }
 
             // The event carries the list the server returns, not the ids that were sent.

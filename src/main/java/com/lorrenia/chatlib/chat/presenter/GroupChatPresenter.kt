@@ -5,6 +5,7 @@ import android.content.Intent
 import com.lorrenia.chatlib.ChatAnalytics
 import com.lorrenia.chatlib.ChatMessageMapper
 import com.lorrenia.chatlib.SelfChatHelper
+import com.lorrenia.chatlib.bean.ChatTargetProfileBean
 import com.lorrenia.chatlib.bean.request.SendGroupNotifyReq
 import com.lorrenia.chatlib.cache.ChatInfoCache
 import com.lorrenia.chatlib.chat.component.text.TextCellComponent
@@ -68,7 +69,8 @@ class GroupChatPresenter(private var context: Context?) : GroupInfoPresenter() {
         get() {
             val map = ChatAnalytics.getCommonParams()
             map["chat_message_group"] = "group"
-            targetProfile.familyId?.let { map["family_id"] = it }
+            // read from the intent: the fragment attaches before it hands the intent over
+            intent?.getParcelableExtra<ChatTargetProfileBean>("chatBean")?.familyId?.let { map["family_id"] = it }
             return map
         }
 

@@ -660,7 +660,7 @@ class PrivateChatPresenter : IntimacyPresenter() {
             )
         } else if (targetProfile.chatMode == 5 || targetProfile.chatMode == 6) {
             chatInfo = ChatInfoComponent.InfoItem(
-                ResourceUtils.getString(R.string.L), targetProfile.stageName
+                ResourceUtils.getString(R.string.chat_request_received), targetProfile.stageName
             )
         }
 

@@ -251,7 +251,7 @@ class GroupDetailPresenter2 : GroupDetailPresenter() {
         (view as? GroupDetailView)?.showLoading()
         val subscriber = object : ApiSubscriber<EmptyResponse>() {
             override fun onNetworkError(error: Throwable) {
-                ToastUtils.showShort(ResourceUtils.getString(R.string.d3))
+                ToastUtils.showShort(ResourceUtils.getString(R.string.chat_network_error))
             }
 
             override fun onData(data: EmptyResponse) {
@@ -277,7 +277,7 @@ class GroupDetailPresenter2 : GroupDetailPresenter() {
         (view as? GroupDetailView)?.showLoading()
         val subscriber = object : ApiSubscriber<EmptyResponse>() {
             override fun onNetworkError(error: Throwable) {
-                ToastUtils.showShort(ResourceUtils.getString(R.string.d3))
+                ToastUtils.showShort(ResourceUtils.getString(R.string.chat_network_error))
             }
 
             override fun onData(data: EmptyResponse) {

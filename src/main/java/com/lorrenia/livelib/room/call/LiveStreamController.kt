@@ -55,11 +55,35 @@ class LiveStreamController(activity: Activity, liveRoomProxy: LiveRoomDelegate?)
             // Push info is requested for the current engine; the streamer then enters the room.
             streamer.init(activity, com.lorrenia.quasato.user.UserManager2.getCurrentUserId() ?: "")
             val roomId = if (model.roomId != 0L) model.roomId else liveId
-            streamer.startLive(liveId, streamer.streamEngineType, roomId.toString())
+            // The engine is the one the prepared live names; the streamer only knows its own once in the room.
+            val engine = if (!model.stream_type.isNullOrEmpty()) model.stream_type else streamer.streamEngineType
+            streamer.startLive(liveId, engine, roomId.toString())
         }
+        reportLiveStart()
         keepAliveEnabled = true
         handler?.removeCallbacks(keepAliveTask)
         handler?.post(keepAliveTask)
+    }
+
+    /** The live is on air: the backend lists it (live/live/start), then the room logs in to its gateway (4004). */
+    private fun reportLiveStart() {
+        val model = liveModel ?: return
+        LiveApiRepository.startLive(liveId, model.name, model.live_photo, 0.0, 0.0, "", model.liveCategoryId,
+            PREVIEW_WIDTH, PREVIEW_HEIGHT, model.isRefuse3dGift, object : ApiSubscriber<BaseResponse>() {
+                override fun onSuccess(model: BaseResponse) {
+                    sendLiveMessageWithCode(4004)
+                }
+
+                override fun onServerError(code: Int, message: String?) {
+                    reportErrorWithRoomInfo("104003002", code.toString(), message ?: "")
+                }
+
+                override fun onNetworkError(tr: Throwable) {
+                    reportErrorWithRoomInfo("104003002", "-1", tr.message ?: "")
+                }
+
+                override fun onFinished() {}
+            })
     }
 
     /** Stops the keep-alive heartbeat (the live is ending). */
@@ -179,6 +203,9 @@ class LiveStreamController(activity: Activity, liveRoomProxy: LiveRoomDelegate?)
     companion object {
         private const val KEEP_ALIVE_INTERVAL_MS = 10_000L
         private const val DEFAULT_VOICE_VOLUME = 100
+        /** The camera preview's size (LivePrepareDelegate), the size the live is published in. */
+        private const val PREVIEW_WIDTH = 720
+        private const val PREVIEW_HEIGHT = 1280
     }
 
     // Retries reportCallStart two seconds after a network failure.

@@ -75,7 +75,7 @@ class LivePkInviteSendDialog : BaseDialogFragment() {
             .subscribeOn(Schedulers.computation())
             .observeOn(AndroidSchedulers.mainThread()).subscribe {
                 currentCountDownTime--
-                tvTitle.text = ResourceUtils.getString(R.string.P1, currentCountDownTime)
+                tvTitle.text = ResourceUtils.getString(R.string.live_pk_invite_countdown, currentCountDownTime)
             }
     }
 
@@ -165,7 +165,7 @@ class LivePkInviteSendDialog : BaseDialogFragment() {
         tvAnchorName.text = anchorName
         // Shows the starting value right away, since the first timer tick comes only after one
         // second.
-        tvTitle.text = ResourceUtils.getString(R.string.P1, currentCountDownTime)
+        tvTitle.text = ResourceUtils.getString(R.string.live_pk_invite_countdown, currentCountDownTime)
         startHangupTimer()
     }
 

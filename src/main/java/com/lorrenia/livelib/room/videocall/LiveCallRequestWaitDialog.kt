@@ -79,7 +79,7 @@ class LiveCallRequestWaitDialog : BaseDialogFragment() {
         // be bound before this subscription starts.
         mCountdown = Observable.interval(1, TimeUnit.SECONDS).take((COUNT_DOWN_LIMIT + 1).toLong()).subscribeOn(io.reactivex.schedulers.Schedulers.computation()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe { tick ->
             currentCountDownTime -= 1
-            tvCountdown.text = ResourceUtils.getString(R.string.k0,currentCountDownTime)
+            tvCountdown.text = ResourceUtils.getString(R.string.live_call_countdown,currentCountDownTime)
         }
     }
 
@@ -155,13 +155,13 @@ class LiveCallRequestWaitDialog : BaseDialogFragment() {
             GlideHelper.withContext(it).loadString(userAvatar).transform(CircleCrop()).into(ivUserAvatar)
         }
         if (mode == 0) {
-            tvRequesting.text = ResourceUtils.getString(R.string.j0)
+            tvRequesting.text = ResourceUtils.getString(R.string.live_call_requesting_video)
         } else {
-            tvRequesting.text = ResourceUtils.getString(R.string.n0)
+            tvRequesting.text = ResourceUtils.getString(R.string.live_call_requesting_audio)
         }
         // The starting value shows before the first tick. For example, countDown 30 shows 30, then
         // 29 one second later.
-        tvCountdown.text = ResourceUtils.getString(R.string.k0,currentCountDownTime)
+        tvCountdown.text = ResourceUtils.getString(R.string.live_call_countdown,currentCountDownTime)
         // This is started last, after tvCountdown is bound, because every tick writes to it.
         startHangupTimer()
     }

@@ -40,7 +40,7 @@ class FamilyAlbumAboutComponent :
             showDialog(viewHolder.itemView.context, model.content)
         }
         viewHolder.vFamilyAlbumCount.text =
-            ResourceUtils.getFormattedString(R.string.D1, model.count ?: 0)
+            ResourceUtils.getFormattedString(R.string.family_album_photo_count, model.count ?: 0)
     }
 
     /**

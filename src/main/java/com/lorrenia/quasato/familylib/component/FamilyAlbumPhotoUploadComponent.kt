@@ -42,7 +42,7 @@ class FamilyAlbumPhotoUploadComponent(private val listener: UploadActionListener
             ivDelete.visibility = View.VISIBLE
             ivResend.visibility = View.VISIBLE
             tvState.visibility = View.VISIBLE
-            tvState.text = ResourceUtils.getString(R.string.B)
+            tvState.text = ResourceUtils.getString(R.string.upload_failed)
         }
 
         fun showUploading() {

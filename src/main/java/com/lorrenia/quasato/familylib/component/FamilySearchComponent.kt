@@ -69,7 +69,7 @@ class FamilySearchComponent(private val interaction: SearchInteraction) : com.qu
             model.familyLabel?.icon,
             model.familyLabel?.deeplink
         )
-        holder.tvSerial.text = ResourceUtils.formatString(R.string.a0, model.familyId)
+        holder.tvSerial.text = ResourceUtils.formatString(R.string.family_id_label, model.familyId)
         // Member text is written only when both counts are positive, e.g. 12 and 50 are passed to
         // R.string.X; otherwise tvOnline keeps whatever text it already had.
         if (model.totalMembers > 0 && model.maxMembers > 0) {

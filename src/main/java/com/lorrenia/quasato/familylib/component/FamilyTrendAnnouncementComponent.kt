@@ -171,8 +171,8 @@ class FamilyTrendAnnouncementComponent : LegoComponent<RecyclerView.ViewHolder, 
     }
 
     private fun showConfirmDialog(context: Context, listener: DialogInterface.OnClickListener) {
-        val dialog = DialogUtils.createMessageDialogWithCancel(context, null, context.getString(R.string.L), context.getString(R.string.Z1),
-                listener, context.getString(R.string.h), listener, null)
+        val dialog = DialogUtils.createMessageDialogWithCancel(context, null, context.getString(R.string.v1), context.getString(R.string.Z1),
+                listener, context.getString(R.string.family_discard), listener, null)
         if (dialog != null && ActivityStateUtils.isContextFinished(context)) {
             dialog.show()
         }

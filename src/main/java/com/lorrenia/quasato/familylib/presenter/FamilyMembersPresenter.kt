@@ -198,7 +198,7 @@ class FamilyMembersPresenter(familyId: String?, isGroupRemove: Boolean, isTipsEn
         }
 
         override fun onServerError(code: Int, message: String?) {
-            ToastUtils.showShort(ResourceUtils.getString(R.string.L1))
+            ToastUtils.showShort(ResourceUtils.getString(R.string.server_error_default))
         }
 
         override fun onNetworkError(tr: Throwable) {
@@ -220,7 +220,7 @@ class FamilyMembersPresenter(familyId: String?, isGroupRemove: Boolean, isTipsEn
         }
 
         override fun onServerError(code: Int, message: String?) {
-            ToastUtils.showShort(ResourceUtils.getString(R.string.L1))
+            ToastUtils.showShort(ResourceUtils.getString(R.string.server_error_default))
         }
 
         override fun onNetworkError(tr: Throwable) {

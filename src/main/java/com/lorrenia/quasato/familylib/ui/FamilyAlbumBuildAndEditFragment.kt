@@ -107,11 +107,11 @@ class FamilyAlbumBuildAndEditFragment : MVPFragment<AlbumEditPresenter, AlbumJum
         // loaded album.
         isFromCreate = albumInfo == null
 
-        albumTitle.hint = ResourceUtils.getString(R.string.B1)
-        albumDesc.hint = ResourceUtils.getString(R.string.A1)
+        albumTitle.hint = ResourceUtils.getString(R.string.family_album_name_hint)
+        albumDesc.hint = ResourceUtils.getString(R.string.family_album_desc_hint)
 
         if (isFromCreate) {
-            title.text = ResourceUtils.getString(R.string.x1)
+            title.text = ResourceUtils.getString(R.string.family_album_create_title)
             albumTitle.setSelection(0)
             setEditTitleCount(0, albumTitleMaxNum)
             setEditDescCount(0, albumDescMaxNum)
@@ -346,7 +346,7 @@ class FamilyAlbumBuildAndEditFragment : MVPFragment<AlbumEditPresenter, AlbumJum
                     dialog.dismiss()
                     finishActivity()
                 },
-                getString(R.string.j),
+                getString(R.string.family_cancel),
                 DialogDismissListener,
                 null)
         if (dialog != null && ActivityStateUtils.isContextFinished(ctx))
@@ -404,13 +404,13 @@ class FamilyAlbumBuildAndEditFragment : MVPFragment<AlbumEditPresenter, AlbumJum
     private fun checkVisibleLytStatus(status: String?) {
         if (status == FamilyAlbumInfo.VISIBLE_TO_EVERYONE) {
             icVisible.setImageResource(R.drawable.n0)
-            tvVisible.text = ResourceUtils.getString(R.string.E1)
+            tvVisible.text = ResourceUtils.getString(R.string.family_album_visible_everyone)
         } else if (status == FamilyAlbumInfo.VISIBLE_TO_MEMBERS) {
             icVisible.setImageResource(R.drawable.o0)
-            tvVisible.text = ResourceUtils.getString(R.string.F1)
+            tvVisible.text = ResourceUtils.getString(R.string.family_album_visible_members)
         } else { // 默认为公开
             icVisible.setImageResource(R.drawable.n0)
-            tvVisible.text = ResourceUtils.getString(R.string.E1)
+            tvVisible.text = ResourceUtils.getString(R.string.family_album_visible_everyone)
         }
     }
 

@@ -215,13 +215,13 @@ class FamilyAlbumDetailFragment : MVPFragment<FamilyAlbumDetailPresenter, Family
     private fun checkVisibleLytStatus(status: String?) {
         if (status == FamilyAlbumInfo.VISIBLE_TO_EVERYONE) {
             icAlbumVisible.setImageResource(R.drawable.n0)
-            txAlbumVisible.text = ResourceUtils.getString(R.string.E1)
+            txAlbumVisible.text = ResourceUtils.getString(R.string.family_album_visible_everyone)
         } else if (status == FamilyAlbumInfo.VISIBLE_TO_MEMBERS) {
             icAlbumVisible.setImageResource(R.drawable.o0)
-            txAlbumVisible.text = ResourceUtils.getString(R.string.F1)
+            txAlbumVisible.text = ResourceUtils.getString(R.string.family_album_visible_members)
         } else {
             icAlbumVisible.setImageResource(R.drawable.n0)
-            txAlbumVisible.text = ResourceUtils.getString(R.string.E1)
+            txAlbumVisible.text = ResourceUtils.getString(R.string.family_album_visible_everyone)
         }
     }
 
@@ -272,7 +272,7 @@ class FamilyAlbumDetailFragment : MVPFragment<FamilyAlbumDetailPresenter, Family
                             setThumbnailScale(0.5f)
                             // 20971520 bytes is 20 × 1024 × 1024, matching the "20M" in the
                             // message shown for larger images.
-                            addFilter(ImageSizeFilter(20971520, ResourceUtils.getFormattedString(R.string.F0, "20M")))
+                            addFilter(ImageSizeFilter(20971520, ResourceUtils.getFormattedString(R.string.family_album_image_too_large, "20M")))
                             setDefaultPosition(-1)
                             setImageLoader(PhotoAlbumImageLoader())
                             setShowCamera(false)
@@ -320,7 +320,7 @@ class FamilyAlbumDetailFragment : MVPFragment<FamilyAlbumDetailPresenter, Family
             coverHeader.setImageResource(R.drawable.w0)
         }
         // A missing album or count shows 0.
-        txAmount.text = ResourceUtils.getFormattedString(R.string.A, albumDetail?.let { it.count } ?: 0)
+        txAmount.text = ResourceUtils.getFormattedString(R.string.family_album_photo_count, albumDetail?.let { it.count } ?: 0)
         txAlbumName.text = albumDetail?.name
         // The name's text direction is forced to match the app's layout direction rather than
         // taken from the text.

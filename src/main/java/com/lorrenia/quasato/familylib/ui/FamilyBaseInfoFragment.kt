@@ -703,10 +703,10 @@ abstract class FamilyBaseInfoFragment : MVPFragment<FamilyEditPresenter, FamilyE
         val confirmDialog = DialogUtils.createMessageDialogWithCancel(
             context,
             null,
-            getString(R.string.L),
+            getString(R.string.v1),
             getString(R.string.Z1),
             listener,
-            getString(R.string.h),
+            getString(R.string.family_discard),
             listener,
             null
         )

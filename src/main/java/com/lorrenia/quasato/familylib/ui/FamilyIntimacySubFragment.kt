@@ -64,7 +64,7 @@ class FamilyIntimacySubFragment : BasePageFragment<Any, FamilyBaseView, FamilyKe
         // given.
         mContentContainer.setEmptyViewMsg(
             ResourceUtils.getString(
-                R.string.s0,
+                R.string.family_intimacy_empty,
                 (arguments?.get("page") as String?) ?: ""
             )
         )

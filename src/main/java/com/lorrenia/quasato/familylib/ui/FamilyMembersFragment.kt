@@ -134,16 +134,16 @@ class FamilyMembersFragment : BasePageFragment<Any, MemberTitleView, FamilyMembe
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         if (isFromSetTitle) {
-            toolBar.title = getString(R.string.y0)
+            toolBar.title = getString(R.string.family_members_choose_title)
             infoBtn.isVisible = false
         } else if (isFromFamilyReport) {
             // Report mode loads with sort order 2. Its sort button is hidden, so this cannot be
             // changed there.
             sortOrderId = 2
-            toolBar.title = getString(R.string.M0)
+            toolBar.title = getString(R.string.family_members_report_title)
             infoBtn.isVisible = false
         } else {
-            toolBar.title = getString(R.string.z0)
+            toolBar.title = getString(R.string.family_members_title)
             infoBtn.isVisible = true
         }
         toolBar.setNavigationOnClickListener {
@@ -219,16 +219,16 @@ class FamilyMembersFragment : BasePageFragment<Any, MemberTitleView, FamilyMembe
 
     // Menu item ids: 0 change position, 1 remove member, 2 set title
     private fun addManagerTitle(menuList: ArrayList<PopupItem>) {
-        menuList.add(PopupItem(2, ResourceUtils.getString(R.string.v)))
+        menuList.add(PopupItem(2, ResourceUtils.getString(R.string.family_member_set_title)))
     }
 
     private fun addManagerItem(menuList: ArrayList<PopupItem>) {
         if (isFromSetTitle) {
-            menuList.add(PopupItem(2, ResourceUtils.getString(R.string.v)))
+            menuList.add(PopupItem(2, ResourceUtils.getString(R.string.family_member_set_title)))
         } else {
-            menuList.add(PopupItem(0, ResourceUtils.getString(R.string.u0)))
-            menuList.add(PopupItem(2, ResourceUtils.getString(R.string.v)))
-            menuList.add(PopupItem(1, ResourceUtils.getString(R.string.w0)))
+            menuList.add(PopupItem(0, ResourceUtils.getString(R.string.family_member_change_position)))
+            menuList.add(PopupItem(2, ResourceUtils.getString(R.string.family_member_set_title)))
+            menuList.add(PopupItem(1, ResourceUtils.getString(R.string.family_member_remove)))
         }
     }
 
@@ -370,7 +370,7 @@ class FamilyMembersFragment : BasePageFragment<Any, MemberTitleView, FamilyMembe
                     return false
                 }
                 if (b.member.role?.isMember() ?: false) {
-                    menuList.add(PopupItem(1, ResourceUtils.getString(R.string.w0)))
+                    menuList.add(PopupItem(1, ResourceUtils.getString(R.string.family_member_remove)))
                 }
             }
             // An empty menu means no popup, and the caller still reports the press as handled.
@@ -401,7 +401,7 @@ class FamilyMembersFragment : BasePageFragment<Any, MemberTitleView, FamilyMembe
 
     private fun showPositionInfo() {
         context?.let {
-            val tipsContent = getString(R.string.v0)
+            val tipsContent = getString(R.string.family_position_info)
             val dialog = DialogUtils.createTextDialog(it, null, tipsContent, getString(R.string.f2).uppercase(Locale.getDefault()), PositionInfoDismissListener)
             if (dialog != null && ActivityStateUtils.isContextFinished(it)) {
                 dialog.show()

@@ -31,7 +31,7 @@ class FamilyTaskHeadUserView @JvmOverloads constructor(
     /**
      * Views resolve lazily, so they are usable only after init has inflated the layout.
      */
-    private val bavAvatar: BadgeAvatarView by bindView(R.id.t)
+    private val bavAvatar: BadgeAvatarView by bindView(R.id.user_avatar)
 
     private val unvName: UserNameView by bindView(R.id.M6)
 

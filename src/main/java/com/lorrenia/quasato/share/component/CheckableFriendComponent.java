@@ -57,6 +57,12 @@ public class CheckableFriendComponent extends LegoComponent {
         AppMethodBeat.o(58371);
     }
 
+    // The rows' model class (the component is declared without its type arguments).
+    @Override
+    public Class e() {
+        return CheckableFriendItem.class;
+    }
+
     public ViewHolder createViewHolder(ViewGroup parent) {
         AppMethodBeat.i(58364);
         View root = LayoutInflater.from(parent.getContext()).inflate(R.layout.a_5, parent, false);

@@ -60,7 +60,7 @@ public class DisconnectDialog extends CommonBaseDialogFragment {
         });
 
         mImgDisconnectIcon.setImageResource(mType.getConnectedIcon());
-        mTvDisconnectTitle.setText(getString(R.string.X, mType.getAppName()));
+        mTvDisconnectTitle.setText(getString(R.string.user_disconnect_title, mType.getAppName()));
         AppMethodBeat.o(75261);
     }
 

@@ -303,7 +303,7 @@ public class LrcTrimmerGuideView extends LrcTrimmerView {
     public void loadGuideBitmap() {
         AppMethodBeat.i(133936);
         if (!guideShown) {
-            guideBitmap = (((BitmapDrawable) getResources().getDrawable(R.drawable.u))
+            guideBitmap = (((BitmapDrawable) getResources().getDrawable(R.drawable.recorderlib_lrc_trimmer_guide))
                     .getBitmap()).copy(Bitmap.Config.ARGB_8888, true);
         }
         AppMethodBeat.o(133936);

@@ -36,7 +36,7 @@ class RecordAudioExceptionDialogFragment : BaseDialogFragment() {
         AppMethodBeat.i(134111)
         dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         dialog?.window?.setBackgroundDrawableResource(drawable.C)
-        val view = inflater.inflate(R.layout.j, container, false)
+        val view = inflater.inflate(R.layout.recorderlib_audio_exception_dialog, container, false)
         AppMethodBeat.o(134111)
         return view
     }

@@ -25,7 +25,7 @@ import java.util.concurrent.TimeUnit
  * 可以设置绑定点击事件
  */
 class ActionPopupWindow @JvmOverloads constructor(context: Context, val listener: PopupClickListener? = null) : PopupWindow(LayoutInflater.from(context).inflate(R
-    .layout.M, null), MATCH_PARENT, MATCH_PARENT, true) {
+    .layout.recorderlib_action_popup, null), MATCH_PARENT, MATCH_PARENT, true) {
 
   /**
    * Holds the pending dismiss timer. It is cleared whenever a new dismiss is requested.

@@ -112,12 +112,13 @@ class CaptureEngine {
                 return
             }
             val progress = getDuration()
-            listener?.onProgress(progress)
+            // The listener updates the page's views: it is told on the main thread.
+            mainHandler.post { listener?.onProgress(progress) }
             val bgm = captureInfo?.videoInfo?.audioBGM
             // A selected BGM with an end stops feeding progress once its range is used up.
             if (bgm != null && bgm.isSelected && bgm.endTime > bgm.startTime &&
                 progress >= bgm.endTime - bgm.startTime) {
-                listener?.onProgressTick()
+                mainHandler.post { listener?.onProgressTick() }
             }
             tickHandler?.postDelayed(this, PROGRESS_INTERVAL_MS)
         }

@@ -263,7 +263,7 @@ class MultiVideoCallView @JvmOverloads constructor(context: Context, attrs: Attr
     }
 
     override fun isInCall(): Boolean {
-        return viewState == State.TYPE_NONE && userInfo == null
+        return viewState != State.TYPE_NONE || userInfo != null
     }
 
     override fun hangUp() {

@@ -135,7 +135,7 @@ class SplitCallView(context: Context, attrs: AttributeSet? = null, defStyleAttr:
     }
 
     override fun isInCall(): Boolean {
-        return viewState == 0 && userInfo == null
+        return viewState != 0 || userInfo != null
     }
 
     override fun hangUp() {

@@ -169,7 +169,7 @@ class FamilySloganModifyFragment : BasePageFragment<Any, SloganModifyView, Modif
 
     private fun showConfirmTextDialog(listener: DialogInterface.OnClickListener) {
         val context = context
-        val dialog = DialogUtils.createMessageDialogWithCancel(context, null, getString(R.string.L), getString(R.string.Z1), listener, getString(R.string.h), listener, null)
+        val dialog = DialogUtils.createMessageDialogWithCancel(context, null, getString(R.string.v1), getString(R.string.Z1), listener, getString(R.string.family_discard), listener, null)
         // Shown only while the context is still available.
         if (dialog != null && ActivityStateUtils.isContextFinished(context)) {
             dialog.show()

@@ -241,7 +241,7 @@ public abstract class PartyHomeRankBaseFragment extends BaseUshowFragment implem
     public void onShowEmpty() {
         // Cleared so that a later onLoadFinish keeps the empty view instead of showing content.
         mDatas.clear();
-        contentContainer.setEmptyViewMsg(getString(R.string.s0));
+        contentContainer.setEmptyViewMsg(getString(R.string.online_rank_empty));
         contentContainer.showEmpty();
     }
 

@@ -16,12 +16,13 @@ import butterknife.OnClick
 import com.google.gson.reflect.TypeToken
 import com.jakewharton.rxbinding2.widget.RxTextView
 import com.jakewharton.rxbinding2.widget.TextViewEditorActionEvent
+import com.quavarex.lego.util.NoAlphaDefaultItemAnimator
 import com.quavarex.lego.util.StickyHeaderRecyclerViewContainer
 import com.lorrenia.framework.base.BaseFragment
 import com.lorrenia.framework.utils.CollectionUtils
 import com.lorrenia.framework.utils.keyboard.KeyboardUtils
 import com.lorrenia.framework.utils.rx.RequestHelper
-import com.lorrenia.framework.utils.rx.RxBus
+import com.lorrenia.framework.utils.rx.RxEventBus
 import com.lorrenia.framework.utils.rx.SimpleObserver
 import com.lorrenia.quasato.R
 import com.lorrenia.quasato.share.FriendListAdapter
@@ -52,7 +53,7 @@ class InviteVocalChallengeSearchFragment : BaseFragment() {
     /**
      * Lazy, so bb() is not read until the adapter is first used in setupRecyclerView.
      */
-    val adapter by lazy { FriendListAdapter(bb()) }
+    val adapter by lazy { FriendListAdapter(requireContext()) }
 
     private val friends: MutableList<FriendModel> by lazy { mutableListOf<FriendModel>() }
 
@@ -63,7 +64,7 @@ class InviteVocalChallengeSearchFragment : BaseFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
 
         // Without ac(), no layout is inflated and the ButterKnife fields stay unbound.
-        if (ac() == null) return super.onCreateView(inflater, container, savedInstanceState)
+        if (activity == null) return super.onCreateView(inflater, container, savedInstanceState)
         val view = inflater.inflate(R.layout.fragment_invite_vocal_challenge_search, container, false)
         ButterKnife.bind(this, view)
         return view
@@ -82,7 +83,7 @@ class InviteVocalChallengeSearchFragment : BaseFragment() {
     }
 
     private fun subscribeCheckEvents() {
-        addDisposable(RxBus.getDefault().toObservable(CheckFriendEvent::class.java)
+        addDispose(RxEventBus.getInstance().observe(CheckFriendEvent::class.java)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Consumer<CheckFriendEvent> {
                     override fun accept(checkFriendEvent: CheckFriendEvent) {
@@ -103,9 +104,9 @@ class InviteVocalChallengeSearchFragment : BaseFragment() {
 
     private fun setupRecyclerView() {
         mRvFriends.run {
-            layoutManager = LinearLayoutManager(bb(), LinearLayoutManager.VERTICAL, false)
+            layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
             adapter = this@InviteVocalChallengeSearchFragment.adapter
-            itemAnimator = com.quavarex.lego.util.c()
+            itemAnimator = NoAlphaDefaultItemAnimator()
         }
 
         KeyboardUtils.showKeyboard(mSearchInput)
@@ -113,7 +114,7 @@ class InviteVocalChallengeSearchFragment : BaseFragment() {
 
     private fun loadData() {
 
-        cc()?.also { argument ->
+        arguments?.also { argument ->
             argument.getSerializable("select_data_key")?.also {
                 // The list is cloned, so adding and removing ids does not change the list stored
                 // in the arguments.
@@ -124,11 +125,11 @@ class InviteVocalChallengeSearchFragment : BaseFragment() {
 
         // onNext replaces the friend list, and nothing is shown until onComplete. On error,
         // neither the list nor the empty view is made visible.
-        RequestHelper.convert(ShareApi.getFriends(), object : TypeToken<MutableList<FriendModel>>() {}.type)
-                .f(RequestHelper.applySchedulers())
-                .e(object : SimpleObserver<List<FriendModel>>() {
+        RequestHelper.convert<List<FriendModel>>(ShareApi.getFriends(), object : TypeToken<MutableList<FriendModel>>() {}.type)
+                .compose(RequestHelper.applySchedulers())
+                .subscribe(object : SimpleObserver<List<FriendModel>>() {
                     override fun onComplete() {
-                        if (!CollectionUtils.isEmpty(friends))
+                        if (!CollectionUtils.isCollectionEmpty(friends))
                             mRvFriends.run {
                                 this.visibility = View.VISIBLE
                                 this@InviteVocalChallengeSearchFragment.adapter.data = buildCheckableModels(friends)
@@ -136,9 +137,9 @@ class InviteVocalChallengeSearchFragment : BaseFragment() {
                         else mEmptyView.visibility = View.VISIBLE
                     }
 
-                    override fun onNetworkError(e: Throwable) {}
+                    override fun onError(e: Throwable) {}
 
-                    override fun onNext(t: List<FriendModel>?) {
+                    override fun onNext(t: List<FriendModel>) {
                         t?.also {
                             friends.run {
                                 clear()
@@ -150,7 +151,7 @@ class InviteVocalChallengeSearchFragment : BaseFragment() {
     }
 
     private fun bindSearchInput() {
-        addDisposable(RxTextView.editorActionEvents(mSearchInput)
+        addDispose(RxTextView.editorActionEvents(mSearchInput)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Consumer<TextViewEditorActionEvent> {
                     override fun accept(event: TextViewEditorActionEvent) {
@@ -158,7 +159,7 @@ class InviteVocalChallengeSearchFragment : BaseFragment() {
                         outer@ when (event.actionId()) {
                             EditorInfo.IME_ACTION_SEARCH -> {
                                 @Suppress("NAME_SHADOWING")
-                                KeyboardUtils.hideKeyboard(ac() as Activity?)
+                                KeyboardUtils.hideKeyboardFromActivity(activity as Activity?)
                                 val textView = event.view()
                                 filterFriends(textView.text.toString())
                             }
@@ -176,11 +177,11 @@ class InviteVocalChallengeSearchFragment : BaseFragment() {
     private fun buildCheckableModels(friends: List<FriendModel>?): List<Any> {
         return friends?.run {
             this.mapTo(ArrayList<Any>(size)) {
-                CheckableFriendComponent.CheckableFriendModel().apply {
-                    this.profileImage = it.profileImage
-                    this.stageName = it.stageName
+                CheckableFriendComponent.CheckableFriendItem().apply {
+                    this.avatarUrl = it.profileImage
+                    this.name = it.stageName
                     this.id = it.id
-                    this.isChecked = selectedIds?.contains(it.id) ?: false
+                    this.checked = selectedIds?.contains(it.id) ?: false
                 }
             }
         } ?: throw NullPointerException()
@@ -191,7 +192,7 @@ class InviteVocalChallengeSearchFragment : BaseFragment() {
         // An empty query restores the full list only if the adapter shows a different count. With
         // no friends loaded nothing changes, and the empty view keeps its state.
         if (TextUtils.isEmpty(likeStr)) {
-            if (!CollectionUtils.isEmpty(this.friends)
+            if (!CollectionUtils.isCollectionEmpty(this.friends)
                     && adapter.itemCount != this.friends.size) {
                 filteredFriends = null
                 adapter.data = buildCheckableModels(this.friends)
@@ -200,15 +201,15 @@ class InviteVocalChallengeSearchFragment : BaseFragment() {
             // Case-insensitive substring match. A friend with a null stageName never matches.
             filteredFriends = this.friends.filter { it.stageName?.contains(likeStr, true) ?: false }
             adapter.data = buildCheckableModels(filteredFriends)
-            mEmptyView.visibility = if (!CollectionUtils.isEmpty(filteredFriends)) View.INVISIBLE else View.VISIBLE
+            mEmptyView.visibility = if (!CollectionUtils.isCollectionEmpty(filteredFriends)) View.INVISIBLE else View.VISIBLE
         }
     }
 
     @Suppress("unused")
     @OnClick(R.id.btn_back)
     fun onBack() {
-        KeyboardUtils.hideKeyboard(ac() as Activity?)
-        ba()?.d()
+        KeyboardUtils.hideKeyboardFromActivity(activity as Activity?)
+        parentFragmentManager.popBackStack()
     }
 
     companion object {
@@ -219,7 +220,7 @@ class InviteVocalChallengeSearchFragment : BaseFragment() {
         fun newInstance(selectedIds: LinkedList<String>?) = InviteVocalChallengeSearchFragment().apply {
             val bundle = Bundle()
             bundle.putSerializable("select_data_key", selectedIds)
-            g(bundle)
+            arguments = bundle
         }
     }
 

@@ -701,12 +701,12 @@ class SongEditTileFragment : SongEditBaseFragment() {
     private fun showRestartDialog() {
         activity?.let {
             val builder = SMAlertDialog.Builder(it)
-            builder.setMessageText(ResourceUtils.getString(R.string.N))
-            builder.setPositiveButtonTextWithListener(ResourceUtils.getString(R.string.C1),
+            builder.setMessageText(ResourceUtils.getString(R.string.record_preview_restart_message))
+            builder.setPositiveButtonTextWithListener(ResourceUtils.getString(R.string.record_preview_confirm),
                     DialogInterface.OnClickListener { _, _ ->
                         reRecord()
                     })
-            builder.setNegativeButtonTextWithListener(ResourceUtils.getString(R.string.b),
+            builder.setNegativeButtonTextWithListener(ResourceUtils.getString(R.string.record_preview_cancel),
                     DialogInterface.OnClickListener { dialog, _ ->
                         dialog.dismiss()
                     })
@@ -716,14 +716,14 @@ class SongEditTileFragment : SongEditBaseFragment() {
 
     private fun showExitDialog() {
         activity?.let {
-            val msg = ResourceUtils.getString(R.string.L)
+            val msg = ResourceUtils.getString(R.string.record_preview_exit_message)
             val builder = SMAlertDialog.Builder(it)
             builder.setMessageText(msg)
-            builder.setPositiveButtonTextWithListener(ResourceUtils.getString(R.string.C1),
+            builder.setPositiveButtonTextWithListener(ResourceUtils.getString(R.string.record_preview_confirm),
                     DialogInterface.OnClickListener { _, _ ->
                         deleteAndExitPreview(true)
                     })
-            builder.setNegativeButtonTextWithListener(ResourceUtils.getString(R.string.b),
+            builder.setNegativeButtonTextWithListener(ResourceUtils.getString(R.string.record_preview_cancel),
                     DialogInterface.OnClickListener { dialog, _ ->
                         dialog.dismiss()
                     })
@@ -733,14 +733,14 @@ class SongEditTileFragment : SongEditBaseFragment() {
 
     private fun showDraftExitDialog() {
         activity?.let {
-            val msg = ResourceUtils.getString(R.string.M)
+            val msg = ResourceUtils.getString(R.string.record_preview_draft_exit_message)
             val builder = SMAlertDialog.Builder(it)
             builder.setMessageText(msg)
-            builder.setPositiveButtonTextWithListener(ResourceUtils.getString(R.string.C1),
+            builder.setPositiveButtonTextWithListener(ResourceUtils.getString(R.string.record_preview_confirm),
                     DialogInterface.OnClickListener { _, _ ->
                         deleteAndExitPreview(false, false)
                     })
-            builder.setNegativeButtonTextWithListener(ResourceUtils.getString(R.string.b),
+            builder.setNegativeButtonTextWithListener(ResourceUtils.getString(R.string.record_preview_cancel),
                     DialogInterface.OnClickListener { dialog, _ ->
                         dialog.dismiss()
                     })

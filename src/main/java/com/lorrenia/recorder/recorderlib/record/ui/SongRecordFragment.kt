@@ -621,7 +621,7 @@ class SongRecordFragment : MVPFragment<SongRecordPresenter, SongRecordView>(), S
         gatherRecordEffectDialogFragment?.setAudioVoice(enable = isChecked)
         // The toast is shown only when turning earback on while isTipEarBack is set.
         if (isChecked && isTipEarBack) {
-            ToastUtils.showShort(ResourceUtils.getString(R.string.x))
+            ToastUtils.showShort(ResourceUtils.getString(R.string.record_earback_tip))
         }
         // Marks the earback choice as made by the user before storing the new value.
         RecordParamsStore.getInstance().setUsedSpecialEarBack()
@@ -1396,7 +1396,7 @@ class SongRecordFragment : MVPFragment<SongRecordPresenter, SongRecordView>(), S
         val song = mediaBean?.song
 
         if (mediaInfo == null || mediaBean == null || song == null || !song.isChorusEnable()) {
-            ToastUtils.showShort(ResourceUtils.getString(R.string.f0))
+            ToastUtils.showShort(ResourceUtils.getString(R.string.record_chorus_not_supported))
             AppMethodBeat.o(135749)
             return false
         }
@@ -1407,7 +1407,7 @@ class SongRecordFragment : MVPFragment<SongRecordPresenter, SongRecordView>(), S
             if (presenter().getRecordInfo()?.lyricInfo?.info == null && !UserPrefs.checkUserState()) {
                 ToastUtils.showShort(ResourceUtils.getString(R.string.c0))
             } else {
-                ToastUtils.showShort(ResourceUtils.getString(R.string.a0))
+                ToastUtils.showShort(ResourceUtils.getString(R.string.record_chorus_switch_before_start))
             }
             AppMethodBeat.o(135749)
             return false
@@ -3387,11 +3387,11 @@ class SongRecordFragment : MVPFragment<SongRecordPresenter, SongRecordView>(), S
 
     override fun onClick(view: View?) {
         when (view?.id) {
-            R.id.c2 -> {
+            R.id.pb_record -> {
                 // Debounce: a click within startBtnIntervalTime of the last handled click is
                 // dropped. For example, with a 500 ms interval, a click at 1000 is handled, one at
                 // 1300 is dropped and one at 1600 is handled. The timestamp is shared with the
-                // A3/B3 and K0 branches, so one handled click blocks all three.
+                // A3/B3 and feedback branches, so one handled click blocks all three.
                 if (System.currentTimeMillis() - lastClickBtnTime < startBtnIntervalTime) {
                     return
                 }
@@ -3407,19 +3407,19 @@ class SongRecordFragment : MVPFragment<SongRecordPresenter, SongRecordView>(), S
                 restartRecord()
                 lastClickBtnTime = System.currentTimeMillis()
             }
-            R.id.v0 -> handleRecordType()
-            R.id.K0 -> {
+            R.id.iv_switch_camera -> handleRecordType()
+            R.id.iv_recorder_feedback -> {
                 if (System.currentTimeMillis() - lastClickBtnTime < startBtnIntervalTime) {
                     return
                 }
                 showFeedbackDialog()
                 lastClickBtnTime = System.currentTimeMillis()
             }
-            R.id.N0 -> presenter().releasePlayer()
-            R.id.A0, R.id.p1 -> presenter().pausePlayback()
-            R.id.W0, R.id.A1 -> handleRatioChange()
-            R.id.F0 -> showFinishRecordDialog()
-            R.id.Y0 -> {
+            R.id.iv_flash_switcher -> presenter().releasePlayer()
+            R.id.ll_count_down_switcher, R.id.iv_count_down -> presenter().pausePlayback()
+            R.id.ll_video_ratio_switcher, R.id.iv_video_ratio -> handleRatioChange()
+            R.id.iv_done -> showFinishRecordDialog()
+            R.id.iv_record_mode_switcher -> {
                 AppEventLogger.getInstance().trackClick(page, "duet", source, null)
                 handleRecordMode()
                 presenter().getRecordInfo()?.run {
@@ -3429,8 +3429,8 @@ class SongRecordFragment : MVPFragment<SongRecordPresenter, SongRecordView>(), S
                     }
                 }
             }
-            R.id.o1 -> showPickSongFragment()
-            R.id.m0 -> {
+            R.id.iv_delete_music -> showPickSongFragment()
+            R.id.iv_audio_volume_and_guide -> {
                 AppEventLogger.getInstance().trackClick(subPageName, "guide", null, null)
                 if (presenter().checkPermissions(requireContext())) {
                     showRecordGuideVoiceDialog()
@@ -3445,17 +3445,17 @@ class SongRecordFragment : MVPFragment<SongRecordPresenter, SongRecordView>(), S
                     }
                 }
             }
-            R.id.M0, R.id.u1 -> {
+            R.id.ll_filter, R.id.iv_filter -> {
                 // -1 means no stored filter, in which case a fixed default type is passed instead.
                 // The filter branch passes 0 and the beauty branch passes 1.
                 val mode = RecordParamsStore.getInstance().recordVideoFilter?.filterType ?: -1
                 showFilterDialog(0, if (mode == -1) 30001 else mode)
             }
-            R.id.l1, R.id.t0 -> {
+            R.id.ll_beauty, R.id.iv_beauty -> {
                 val mode = RecordParamsStore.getInstance().recordVideoBeauty?.filterType ?: -1
                 showFilterDialog(1, if (mode == -1) 20201 else mode)
             }
-            R.id.Z3 -> {
+            R.id.fl_filter_outside_area -> {
                 //关闭打开的滤镜、美颜、美型界面
                 childFragmentManager.beginTransaction().remove(mFilterDialogFragment).commitAllowingStateLoss()
                 // popBackStackImmediate throws IllegalStateException once state is saved, so the
@@ -3466,18 +3466,18 @@ class SongRecordFragment : MVPFragment<SongRecordPresenter, SongRecordView>(), S
                     childFragmentManager.popBackStackImmediate(RecordFilterDialogFragment::class.java.simpleName, FragmentManager.POP_BACK_STACK_INCLUSIVE)
                 }
             }
-            R.id.V0 -> showPropsView()
-            R.id.x0 -> {
+            R.id.iv_props -> showPropsView()
+            R.id.iv_close -> {
                 onBackPressed()
                 logClickClose()
             }
-            R.id.J3 -> {
+            R.id.tv_skip_prelude -> {
                 skipPrelude()
             }
-            R.id.I3 -> {
+            R.id.tv_skip_end -> {
                 skipEnd()
             }
-            R.id.c1 -> {
+            R.id.iv_intonation_switcher -> {
                 updateIntonationStatusWithAnim()
             }
         }

@@ -2458,10 +2458,10 @@ class CaptureFragment : MVPFragment<CapturePresenter, RecordCaptureView>(), Reco
                 presenter().openMediaSettings()
             }
             R.id.a0 -> {
-                // Recording is paused locally before the presenter resumes it in the current
-                // recordMode.
+                // Done: recording is paused, then the presenter completes it in the current
+                // recordMode (as when the maximum time is reached).
                 pauseRecord()
-                presenter().resumeRecord(recordMode)
+                presenter().completeRecord(recordMode)
             }
             R.id.t2 -> {
                 presenter().startRecord()
@@ -3322,7 +3322,7 @@ class CaptureFragment : MVPFragment<CapturePresenter, RecordCaptureView>(), Reco
      * 视频太短提示
      */
     override fun showVideoCaptureTooShortTip(realCapturedDuration: Long) {
-        ToastUtils.showShort(ResourceUtils.getString(R.string.l0, 5L))
+        ToastUtils.showShort(ResourceUtils.getString(R.string.capture_video_too_short, 5L))
     }
 
     /**

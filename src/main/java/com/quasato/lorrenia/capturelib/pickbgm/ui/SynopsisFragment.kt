@@ -87,13 +87,13 @@ class SynopsisFragment : MVPFragment<BgmDetailPresenter, BgmDetailView>(), BgmDe
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
             savedInstanceState: Bundle?): View? {
-        return inflater.inflate(R.layout.H, container, false)
+        return inflater.inflate(R.layout.capture_pickbgm_synopsis, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        errorView.findViewById<View>(R.id.E0).setBackgroundColor(ResourceUtils.getColor(R.color.m))
-        errorView.findViewById<View>(R.id.r3).setBackgroundColor(ResourceUtils.getColor(R.color.m))
+        errorView.findViewById<View>(R.id.error_lyt).setBackgroundColor(ResourceUtils.getColor(R.color.m))
+        errorView.findViewById<View>(R.id.error_loading).setBackgroundColor(ResourceUtils.getColor(R.color.m))
         lytSearch.setOnClickListener(this)
         tvCancel.setOnClickListener(this)
         // Swallow clicks on the current-bgm bar
@@ -154,8 +154,8 @@ class SynopsisFragment : MVPFragment<BgmDetailPresenter, BgmDetailView>(), BgmDe
         }
         errorView.showLoading(false)
         showContent(false)
-        errorView.findViewById<View>(R.id.T0).visibility = View.VISIBLE
-        errorView.findViewById<ImageView>(R.id.t0).setImageResource(R.drawable.o0)
+        errorView.findViewById<View>(R.id.error_lyt).visibility = View.VISIBLE
+        errorView.findViewById<ImageView>(R.id.error_icon).setImageResource(R.drawable.o0)
         // Retrying goes back through loadData, which shows the loading state again.
         errorView.setOnRefreshClickListener { loadData() }
         errorView.setRefreshText(ResourceUtils.getString(R.string.O0))
@@ -171,8 +171,8 @@ class SynopsisFragment : MVPFragment<BgmDetailPresenter, BgmDetailView>(), BgmDe
             return
         }
         errorView.showLoading(false)
-        errorView.findViewById<View>(R.id.T0).visibility = View.VISIBLE
-        errorView.findViewById<ImageView>(R.id.t0).setImageResource(R.drawable.n0)
+        errorView.findViewById<View>(R.id.error_lyt).visibility = View.VISIBLE
+        errorView.findViewById<ImageView>(R.id.error_icon).setImageResource(R.drawable.n0)
         errorView.setTipContent(ResourceUtils.getString(R.string.M0))
         // No retry is offered for an empty result, unlike the network-error state.
         errorView.showRefresh(false)
@@ -248,10 +248,10 @@ class SynopsisFragment : MVPFragment<BgmDetailPresenter, BgmDetailView>(), BgmDe
     }
 
     private fun loadData() {
-        // The error view doubles as the loading overlay. Its T0 child is hidden while the spinner
+        // The error view doubles as the loading overlay. Its error_lyt child is hidden while the spinner
         // runs.
         errorView.visibility = View.VISIBLE
-        errorView.findViewById<View>(R.id.T0).visibility = View.INVISIBLE
+        errorView.findViewById<View>(R.id.error_lyt).visibility = View.INVISIBLE
         errorView.showLoading(true)
         presenter().loadBgmDetail(arguments?.getString(KEY_CURRENT_BGM), RecordTopicManager.captureTopic?.topicId, RecordTopicManager.captureSongId)
     }

@@ -1,0 +1,79 @@
+package com.lorrenia.chatlib;
+
+import android.content.Intent;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.lorrenia.chatlib.chat.ChatActivity;
+import com.lorrenia.chatlib.inbox.InboxChatRequestComponent;
+import com.lorrenia.chatlib.request.ChatRequestActivity;
+import com.lorrenia.chatlib.request.ChatRequestComponent;
+import com.lorrenia.imsdk.IMSDK;
+import com.lorrenia.quasato.chatinterfacelib.UserIdCodec;
+import com.lorrenia.quasato.user.UserManager2;
+
+import org.eclipse.paho.client.mqttv3.MqttMessage;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.nio.charset.StandardCharsets;
+
+import standin.backend.StandinBackend;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * C3: a stranger's message request reaches the inbox's request entry; it opens the request list,
+ * whose row opens the chat with that user, where accepting the request tells the backend (the
+ * request leaves the list) and greets the stranger over the IM.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChatRequestTest {
+    private static StandinBackend backend;
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        backend = StandinBackend.startForApp();
+    }
+
+    @Test
+    public void acceptingARequestFromTheInboxOpensTheChat() throws Exception {
+        ChatTestSupport.signInAsGuest();
+        ChatTestSupport.waitFor(IMSDK::isConnected);
+        String me = UserManager2.INSTANCE.getCurrentUserId();
+        ChatTestSupport.Peer stranger = ChatTestSupport.peer(backend);
+        ChatTestSupport.post(backend, "chat/messages", stranger.token,
+                "{\"receiver\":\"" + UserIdCodec.convertSmUserId(me) + "\",\"message\":\"may I say hi?\"}");
+
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        RecyclerView inbox = ChatTestSupport.inboxListing(host, InboxChatRequestComponent.ChatRequestItem.class);
+        ChatTestSupport.clickItem(inbox, InboxChatRequestComponent.ChatRequestItem.class);
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ChatRequestActivity.class.getName(), open.getComponent().getClassName());
+        ChatRequestActivity requests = Robolectric.buildActivity(ChatRequestActivity.class, open).setup().get();
+        RecyclerView list = requests.findViewById(R.id.recyclerViewRequests);
+        ChatTestSupport.waitFor(() -> list.getAdapter().getItemCount() > 0);
+        ChatTestSupport.clickItem(list, ChatRequestComponent.Model.class);
+
+        Intent chatIntent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), chatIntent.getComponent().getClassName());
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, chatIntent).setup().get();
+        ChatTestSupport.waitFor(() -> chat.findViewById(R.id.z) != null && chat.findViewById(R.id.z).isShown());
+        chat.findViewById(R.id.z).performClick(); // accept
+
+        ChatTestSupport.waitFor(() -> !stranger.inbox.isEmpty());
+        MqttMessage greeting = stranger.inbox.poll();
+        JsonObject sent = JsonParser.parseString(new String(greeting.getPayload(), StandardCharsets.UTF_8)).getAsJsonObject();
+        assertEquals("text", sent.get("type").getAsString());
+        assertEquals(0, ChatTestSupport.get(backend, "chat/messages", backend.store().signIn(backend.store().user(me)).token)
+                .getAsJsonArray("messages").size());
+    }
+}

@@ -1,0 +1,140 @@
+package com.lorrenia.chatlib;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.lorrenia.chatlib.bean.ChatTargetProfileBean;
+import com.lorrenia.chatlib.chat.ChatActivity;
+import com.lorrenia.chatlib.create.CreateConversationActivity;
+import com.lorrenia.chatlib.create.CreateConversationComponent;
+import com.lorrenia.framework.utils.LinkRouter;
+import com.lorrenia.imsdk.IMSDK;
+import com.lorrenia.imsdk.api.model.ContactModel;
+import com.lorrenia.imsdk.api.model.MissiveModel;
+import com.lorrenia.imsdk.api.model.SessionType;
+import com.lorrenia.imsdk.entity.ChatCategory;
+import com.lorrenia.imsdk.entity.MissiveEntity;
+import com.lorrenia.imsdk.entity.content.TextContentEntity;
+import com.lorrenia.quasato.chatinterfacelib.UserIdCodec;
+import com.lorrenia.quasato.user.UserManager2;
+import com.quavarex.lego.LegoAdapter;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.List;
+
+import standin.backend.StandinBackend;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * C2: sm://chat/create/conversation lists the user's mutual followers; picking two and confirming
+ * creates a group chat and opens it; a text sent there reaches the members on the group's IM
+ * topic, and a member's answer is read back into the group's history.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GroupChatTest {
+    private static StandinBackend backend;
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        backend = StandinBackend.startForApp();
+    }
+
+    @Test
+    public void aNewGroupCarriesTextBothWays() throws Exception {
+        long me = signIn();
+        ChatTestSupport.Peer ann = ChatTestSupport.peer(backend);
+        ChatTestSupport.Peer bob = ChatTestSupport.peer(backend);
+        befriend(me, ann);
+        befriend(me, bob);
+
+        pickAndCreate(ann.id, bob.id);
+
+        ChatTestSupport.waitFor(() -> {
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+            return next != null && ChatActivity.class.getName().equals(next.getComponent().getClassName());
+        });
+        Intent chatIntent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, chatIntent).setup().get();
+        long group = Long.parseLong(((ChatTargetProfileBean) chatIntent.getParcelableExtra("chatBean")).getTargetId());
+        ann.client.subscribe("im/g/" + group, 1, (topic, message) -> ann.inbox.add(message));
+
+        EditText input = chat.findViewById(R.id.chat_edit_message);
+        input.setText("hello group");
+        chat.findViewById(R.id.chat_anim_send_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ChatTestSupport.waitFor(() -> !ann.inbox.isEmpty());
+        JsonObject sent = JsonParser.parseString(new String(ann.inbox.poll().getPayload(), StandardCharsets.UTF_8)).getAsJsonObject();
+        assertEquals(me, sent.getAsJsonObject("sender").get("id").getAsLong());
+
+        long now = System.currentTimeMillis();
+        MissiveModel answer = new MissiveModel(now, now, group, SessionType.Group,
+                new ContactModel(Long.parseLong(bob.id), "Bob", null, 0), "text",
+                new TextContentEntity("hi all").encode(), null, null, now, now);
+        bob.client.publish("im/g/" + group, new Gson().toJson(answer).getBytes(StandardCharsets.UTF_8), 1, false);
+        ChatTestSupport.waitFor(() -> IMSDK.getMissives(group, ChatCategory.GROUP, 0, 10).blockingFirst().size() == 2);
+        List<MissiveEntity> history = IMSDK.getMissives(group, ChatCategory.GROUP, 0, 10).blockingFirst();
+        assertEquals("hi all", ((TextContentEntity) history.get(0).getContent()).getText());
+    }
+
+    /** C4: with one follower picked, confirming opens a private chat with them instead of a group. */
+    @Test
+    public void pickingOneUserOpensAPrivateChat() throws Exception {
+        long me = signIn();
+        ChatTestSupport.Peer cy = ChatTestSupport.peer(backend);
+        befriend(me, cy);
+        pickAndCreate(cy.id);
+        ChatTestSupport.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent chat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        ChatTargetProfileBean target = chat.getParcelableExtra("chatBean");
+        assertEquals(UserIdCodec.convertSmUserId(cy.id), target.getTargetId());
+        assertEquals("1", chat.getStringExtra("chatType")); // private
+    }
+
+    private static long signIn() throws Exception {
+        ChatTestSupport.signInRegistered(backend, "+91 98111 40001"); // the link asks a guest to sign in first
+        ChatTestSupport.waitFor(IMSDK::isConnected);
+        return Long.parseLong(UserManager2.INSTANCE.getCurrentUserId());
+    }
+
+    private static void befriend(long me, ChatTestSupport.Peer p) {
+        backend.store().follow(me, Long.parseLong(p.id));
+        backend.store().follow(Long.parseLong(p.id), me);
+    }
+
+    /** Opens sm://chat/create/conversation, picks these users among the listed followers and confirms. */
+    private static void pickAndCreate(String... ids) throws Exception {
+        FragmentActivity from = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        LinkRouter.INSTANCE.openUrl(from, "sm://chat/create/conversation", null);
+        Intent open = shadowOf(from).getNextStartedActivity();
+        assertEquals(CreateConversationActivity.class.getName(), open.getComponent().getClassName());
+        CreateConversationActivity create = Robolectric.buildActivity(CreateConversationActivity.class, open).setup().get();
+        RecyclerView list = create.findViewById(R.id.D0);
+        ChatTestSupport.waitFor(() -> list.getAdapter().getItemCount() >= ids.length);
+        List<?> rows = ((LegoAdapter) list.getAdapter()).getData();
+        for (int i = 0; i < rows.size(); i++) {
+            if (rows.get(i) instanceof CreateConversationComponent.Model
+                    && Arrays.asList(ids).contains(((CreateConversationComponent.Model) rows.get(i)).getUserId())) {
+                ChatTestSupport.itemAt(list, i).performClick();
+            }
+        }
+        create.findViewById(R.id.q).performClick(); // create
+    }
+}

@@ -1,0 +1,85 @@
+package com.lorrenia.ktvlib;
+
+import android.app.Application;
+import android.content.Intent;
+
+
+import com.lorrenia.ktvlib.room.KtvRoomManager;
+import com.lorrenia.quasato.general.bean.Recordings;
+import com.lorrenia.quasato.general.bean.SongBean;
+import com.lorrenia.quasato.ktv.bean.BaseRoomBean;
+import com.lorrenia.quasato.ktv.network.ApiServiceProvider;
+import com.lorrenia.quasato.online.Standin;
+import com.lorrenia.quasato.online.smgateway.bean.Singer;
+import com.lorrenia.quasato.search.dialog.SongPickHelper;
+import com.lorrenia.framework.log.model.LogRecordBean;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.route.core.Router;
+import standin.backend.StandinBackend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Singing from the queue in a party room: a song picked in the song picker (SongPickHelper posts
+ * it to the room) joins the room's queue on the gateway; in an empty queue it is the next turn,
+ * so the room's refreshed queue names me its singer and the sing countdown opens. "Sing" there tells the
+ * gateway my turn began (SingGiveUpTest: cancelling gives it up).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SingTurnTest {
+    @BeforeClass
+    public static void backend() throws Exception {
+        StandinBackend.startForApp();
+    }
+
+    @Test
+    public void aPickedSongIsMyTurnToSing() throws Exception {
+        long me = Standin.signUp("+91 90000 88888");
+        SingCountDownActivity countDown = myTurn("Friday songs");
+        Singer singer = KtvRoomManager.INSTANCE.getRoomState().getSinger();
+        assertEquals(me, singer.uid);
+        assertEquals(4401L, singer.song_id);
+        assertEquals("Blue Hour", singer.song_name);
+
+        // "Sing" on the countdown: the gateway is told my turn began, so the room's queue shows me singing
+        countDown.findViewById(R.id.Ae).performClick();
+        Standin.await("the gateway was not told I sing", () -> Singer.isSingerSinging(KtvRoomManager.INSTANCE.getRoomState().getSinger()));
+        KtvRoomManager.INSTANCE.exitRoom();
+    }
+
+    /** Opens a new party room, picks a song in it and returns the sing countdown of my turn. */
+    static SingCountDownActivity myTurn(String roomName) throws Exception {
+        BaseRoomBean room = new BaseRoomBean();
+        room.name = roomName;
+        long roomId = ApiServiceProvider.INSTANCE.getService().postKtvRoom(room).blockingFirst().room.id;
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(Router.INSTANCE.open(app, "sm://party_room?roomId=" + roomId));
+        PartyActivity party = Robolectric.buildActivity(PartyActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        Standin.await("the party room was not joined", () -> KtvRoomManager.INSTANCE.isInRoom());
+
+        Recordings picked = new Recordings();
+        picked.song = new SongBean();
+        picked.song.id = "4401";
+        picked.song.title = "Blue Hour";
+        picked.song.duration = 200;
+        SongPickHelper.showRecordingOptions(party, picked, 0, new LogRecordBean("search_result", "", -1));
+        if (SongPickHelper.dialog != null) { // with chorus on, the picker asks how: solo first
+            SongPickHelper.dialog.getListView().performItemClick(null, 0, 0);
+        }
+
+        Standin.await("my turn did not come", () -> {
+            Intent next = shadowOf(app).peekNextStartedActivity();
+            return next != null && next.getComponent().getClassName().equals(SingCountDownActivity.class.getName());
+        });
+        return Robolectric.buildActivity(SingCountDownActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+    }
+}

@@ -1,0 +1,51 @@
+package com.lorrenia.livelib;
+
+import com.lorrenia.livelib.room.LiveRoomActivity;
+import com.lorrenia.livelib.room.videocall.LiveCallManager;
+import com.lorrenia.quasato.activity.MainActivity;
+import com.lorrenia.stvideosdk.shadows.ShadowFilterProcessor;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import standin.backend.StandinBackend;
+import standin.gateway.StandinGateway;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Job L5: on air, the broadcaster's room hears over the gateway that a viewer asks for a video call
+ * (the live-call notice, subtype 12) and lists the request among its pending calls; one addressed
+ * to another broadcaster is not listed, and the notice that the request was withdrawn (13) takes it off.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowFilterProcessor.class)
+public class LiveVideoCallTest {
+    @BeforeClass
+    public static void backend() throws Exception {
+        StandinBackend.startForApp();
+    }
+
+    @Test
+    public void aViewersCallRequestReachesTheBroadcastersPendingCalls() throws Exception {
+        MainActivity main = LiveAppRun.startMain().get();
+        long me = LiveAppRun.signUp("+91 90000 55651");
+        LiveRoomActivity room = LiveAppRun.goLive(main, "Call me", me).get();
+        long liveId = room.getLiveModel().live_id, viewer = 424242;
+        StandinGateway gateway = StandinGateway.current();
+        // a request meant for another broadcaster is not this room's
+        gateway.notice(liveId, viewer, "Viewer", 6, "{\"subtype\":12,\"fromUid\":\"7\",\"toUid\":\"8\",\"callerUid\":\"7\"}", me);
+        gateway.notice(liveId, viewer, "Viewer", 6, "{\"subtype\":12,\"fromUid\":\"" + viewer + "\",\"toUid\":\"" + me
+                + "\",\"callerUid\":\"" + viewer + "\",\"connectMode\":0}", me);
+        assertTrue("the request is not among the pending calls", LiveAppRun.waitFor(() -> LiveCallManager.Companion.getInstance().getMultiModelCount() > 0));
+        assertEquals(1, LiveCallManager.Companion.getInstance().getTotalCount());
+
+        gateway.notice(liveId, viewer, "Viewer", 6, "{\"subtype\":13,\"fromUid\":\"" + viewer + "\",\"toUid\":\"" + me + "\"}", me);
+        assertTrue(LiveAppRun.waitFor(() -> LiveCallManager.Companion.getInstance().getTotalCount() == 0));
+        assertEquals(0, LiveCallManager.Companion.getInstance().getMultiModelCount());
+    }
+}

@@ -1,0 +1,99 @@
+package com.lorrenia.livelib;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.lorrenia.framework.utils.LinkRouter;
+import com.lorrenia.live.model.RankModel;
+import com.lorrenia.quasato.activity.MainActivity;
+import com.lorrenia.quasato.live.activity.GiftRankActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+
+import standin.backend.StandinBackend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Job L9 outside the live rooms: a recording's gift ranking (sm://giftranking, GiftRankActivity)
+ * ranks the fans by the coins each gave that recording.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RecordingGiftRankTest {
+    @BeforeClass
+    public static void backend() throws Exception {
+        StandinBackend.startForApp();
+    }
+
+    @Test
+    public void recordingGiftRankListsOnlyThatRecordingsFans() throws Exception {
+        MainActivity main = start("+91 90000 66605");
+        String[] fan = fan(), other = fan(), singer = fan();
+        gift(fan[0], singer[1], "rec-7001", 3, 20);
+        gift(other[0], singer[1], "rec-7002", 9, 20);
+        RankModel shown = open(main, "sm://giftranking?recordingId=rec-7001&userId=" + singer[1], GiftRankActivity.class);
+        assertEquals(1, shown.lists.size());
+        assertEquals(fan[1], shown.lists.get(0).uid);
+        assertEquals(60, shown.lists.get(0).starlight);
+    }
+
+    private static MainActivity start(String phone) throws Exception {
+        MainActivity main = LiveAppRun.startMain().get();
+        LiveAppRun.signUp(phone);
+        return main;
+    }
+
+    private static RankModel open(MainActivity main, String link, Class<? extends Activity> page) throws Exception {
+        assertTrue(LinkRouter.INSTANCE.openRoute(main, link, null));
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertNotNull(link + " opened nothing", next);
+        assertEquals(page.getName(), next.getComponent().getClassName());
+        Activity shownPage = Robolectric.buildActivity(page, next).setup().get();
+        java.lang.reflect.Field f = page.getDeclaredField("mRankModel");
+        f.setAccessible(true);
+        for (int i = 0; i < 40; i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+            RankModel model = (RankModel) f.get(shownPage);
+            if (model != null && model.lists != null && !model.lists.isEmpty()) return model;
+            Thread.sleep(150);
+        }
+        throw new AssertionError(link + " shows no ranking");
+    }
+
+    /** A fan on another phone: {token, user id}. */
+    private static String[] fan() throws Exception {
+        JsonObject auth = post(null, "sm/anonymous", "{}").getAsJsonObject("auth");
+        return new String[]{auth.get("oauth_key").getAsString(), auth.get("user_id").getAsString()};
+    }
+
+    private static void gift(String token, String to, String work, int count, int price) throws Exception {
+        post(token, "money/gift/sendgift", "{\"request_id\":\"" + System.nanoTime() + "\",\"touid\":\"" + to
+                + "\",\"gift_id\":\"7\",\"count\":\"" + count + "\",\"current_price\":" + price + ",\"work_id\":\"" + work + "\"}");
+    }
+
+    private static JsonObject post(String token, String path, String body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("app.baseUrl") + "/api/v17/android/sargam/en/phone/xhdpi/" + path).openConnection();
+        c.setRequestMethod("POST");
+        if (token != null) c.setRequestProperty("accessToken", token);
+        c.setDoOutput(true);
+        c.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
+        try (InputStream in = c.getInputStream()) {
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+    }
+}

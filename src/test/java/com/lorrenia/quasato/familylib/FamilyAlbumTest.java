@@ -1,0 +1,85 @@
+package com.lorrenia.quasato.familylib;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.lorrenia.chatlib.ChatTestSupport;
+import com.lorrenia.photoalbum.PhotoAlbum;
+import com.lorrenia.quasato.familylib.network.FamilyJoinApi;
+import com.lorrenia.quasato.familylib.ui.FamilyAlbumDetailFragment;
+import com.lorrenia.quasato.general.bean.FamilyCreateBean;
+import com.lorrenia.quasato.user.UserManager2;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
+import standin.backend.StandinBackend;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * F5: a member creates an album for their family from the album form (as the album list's "create"
+ * card opens it); the new album's page opens, and photos picked there are uploaded to storage and
+ * join the album.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FamilyAlbumTest {
+    private static StandinBackend backend;
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        backend = StandinBackend.startForApp();
+    }
+
+    @Test
+    public void aNewAlbumOpensAndTakesPickedPhotos() throws Exception {
+        ChatTestSupport.signInRegistered(backend, "+91 98111 60002");
+        FamilyCreateBean made = new FamilyCreateBean();
+        made.setTitle("Album Family");
+        String family = FamilyJoinApi.INSTANCE.getApiService().createFamily(made).blockingFirst().getId();
+
+        FragmentActivity list = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FamilyAlbumBuildAndEditActivity.Companion.open(list, null);
+        FamilyAlbumBuildAndEditActivity form = Robolectric.buildActivity(FamilyAlbumBuildAndEditActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        ((EditText) form.findViewById(R.id.f)).setText("Picnic 2026");
+        ((EditText) form.findViewById(R.id.c)).setText("Summer in the park");
+        form.findViewById(R.id.l0).performClick();
+
+        ChatTestSupport.waitFor(() -> {
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+            return next != null && FamilyAlbumDetailActivity.class.getName().equals(next.getComponent().getClassName());
+        });
+        FamilyAlbumDetailActivity page = Robolectric.buildActivity(FamilyAlbumDetailActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        ChatTestSupport.waitFor(() -> FamilyHomeTest.shows(page.getWindow().getDecorView(), "Picnic 2026"));
+
+        File photo = File.createTempFile("photo", ".jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        ArrayList<Uri> picked = new ArrayList<>();
+        picked.add(Uri.fromFile(photo));
+        Intent result = new Intent().putParcelableArrayListExtra(PhotoAlbum.EXTRA_RESULT_SELECTION, picked);
+        for (Fragment f : page.getSupportFragmentManager().getFragments()) {
+            if (f instanceof FamilyAlbumDetailFragment) f.onActivityResult(1, Activity.RESULT_OK, result); // the picker's answer
+        }
+        String token = backend.store().signIn(backend.store().user(UserManager2.INSTANCE.getCurrentUserId())).token;
+        ChatTestSupport.waitFor(() -> ChatTestSupport.get(backend, "family/album/preview?family_id=" + family, token)
+                .getAsJsonArray("items").get(0).getAsJsonObject().get("photo_amount").getAsInt() == 1);
+    }
+}

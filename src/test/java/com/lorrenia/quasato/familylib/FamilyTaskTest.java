@@ -1,0 +1,95 @@
+package com.lorrenia.quasato.familylib;
+
+import android.content.Intent;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lorrenia.chatlib.ChatTestSupport;
+import com.lorrenia.quasato.familyinterface.FamilyServiceLocator;
+import com.lorrenia.quasato.familylib.bean.FamilyTaskListBean;
+import com.lorrenia.quasato.familylib.component.FamilyTaskCheckInComponent;
+import com.lorrenia.quasato.familylib.ui.FamilyTaskDialogCheckInFragment;
+import com.lorrenia.quasato.familylib.ui.prize_wheel.PrizeWheelDialogFragment;
+import com.lorrenia.quasato.user.UserManager2;
+import com.quavarex.lego.LegoAdapter;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.backend.StandinBackend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * F6: the task centre (opened as the family moments' task entry opens it) checks the user in for
+ * the day on its first visit, shows the reward, and lists the week's check-in card with today done.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FamilyTaskTest {
+    private static StandinBackend backend;
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        backend = StandinBackend.startForApp();
+    }
+
+    @Test
+    public void firstVisitOfTheDayChecksIn() throws Exception {
+        ChatTestSupport.signInAsGuest();
+        FragmentActivity moments = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FamilyServiceLocator.openFamilyList(moments);
+        Intent open = shadowOf(moments).getNextStartedActivity();
+        assertEquals(FamilyTaskActivity.class.getName(), open.getComponent().getClassName());
+        FamilyTaskActivity page = Robolectric.buildActivity(FamilyTaskActivity.class, open).setup().get();
+
+        RecyclerView[] cards = new RecyclerView[1];
+        ChatTestSupport.waitFor(() -> {
+            cards[0] = ChatTestSupport.findView(page.getWindow().getDecorView(), RecyclerView.class);
+            return cards[0] != null && cards[0].getAdapter() != null && cards[0].getAdapter().getItemCount() > 0;
+        });
+        FamilyTaskCheckInComponent.ExposedTaskBean week = null;
+        for (Object item : ((LegoAdapter) cards[0].getAdapter()).getData()) {
+            if (item instanceof FamilyTaskCheckInComponent.ExposedTaskBean) week = (FamilyTaskCheckInComponent.ExposedTaskBean) item;
+        }
+        int checked = 0;
+        for (FamilyTaskListBean day : week.getList()) {
+            if (day.isToday() == 1) assertEquals(1, day.getStatus());
+            checked += day.getStatus();
+        }
+        assertEquals(1, checked);
+        boolean rewardShown = false; // the check-in's reward dialog (the prize wheel on the week's wheel day)
+        for (Fragment f : page.getSupportFragmentManager().getFragments()) {
+            rewardShown |= f instanceof FamilyTaskDialogCheckInFragment;
+            for (Fragment child : f.getChildFragmentManager().getFragments()) rewardShown |= child instanceof PrizeWheelDialogFragment;
+        }
+        assertTrue(rewardShown);
+    }
+
+    /** The task centre checks in once a day: a second visit the same day only loads the tasks. */
+    @Test
+    public void aSecondVisitTheSameDayDoesNotCheckInAgain() throws Exception {
+        ChatTestSupport.signInAsGuest();
+        for (int visit = 0; visit < 2; visit++) {
+            FragmentActivity moments = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+            FamilyServiceLocator.openFamilyList(moments);
+            FamilyTaskActivity page = Robolectric.buildActivity(FamilyTaskActivity.class, shadowOf(moments).getNextStartedActivity()).setup().get();
+            ChatTestSupport.waitFor(() -> {
+                RecyclerView cards = ChatTestSupport.findView(page.getWindow().getDecorView(), RecyclerView.class);
+                return cards != null && cards.getAdapter() != null && cards.getAdapter().getItemCount() > 0;
+            });
+        }
+        assertNotEquals("You have checked in today", ShadowToast.getTextOfLatestToast()); // the server's refusal
+        String token = backend.store().signIn(backend.store().user(UserManager2.INSTANCE.getCurrentUserId())).token;
+        assertEquals("1", ChatTestSupport.get(backend, "live-go-service-v1/user/task-info", token)
+                .getAsJsonObject("data").getAsJsonArray("items").get(0).getAsJsonObject().get("sign_days").getAsString());
+    }
+}

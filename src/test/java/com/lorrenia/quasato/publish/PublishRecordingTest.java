@@ -1,0 +1,173 @@
+package com.lorrenia.quasato.publish;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.horadrim.android.sargam.R;
+
+import com.lorrenia.framework.recorder.RecorderRouter;
+import com.lorrenia.quasato.MyRecordings;
+import com.lorrenia.quasato.general.db2.RecordingRepository;
+import com.lorrenia.quasato.general.bean.PublishRecordBean;
+import com.lorrenia.quasato.lofter.PostTextTest;
+import com.lorrenia.quasato.publish.edit.EditRecordInfoActivity;
+import com.lorrenia.quasato.share.ShareRecordActivity;
+import com.lorrenia.quasato.publish.upload.BackgroundService;
+import com.lorrenia.quasato.publish.upload.PublishState;
+import com.lorrenia.quasato.publish.upload.PublishTask;
+import com.lorrenia.quasato.publish.upload.PublishTaskManager;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.Random;
+
+import standin.backend.StandinBackend;
+import standin.backend.Store;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * A finished recording is published as the recorder hands it on (/recorder/startActionPublic):
+ * the publish service creates the work on the backend, uploads its file through the COS
+ * stand-in, and the work is then listed with its owner's works and its file served back.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PublishRecordingTest {
+    private static StandinBackend backend;
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        backend = StandinBackend.startForApp();
+    }
+
+    @Test
+    public void aComposedRecordingIsCreatedUploadedAndListed() throws Exception {
+        Store.User user = backend.store().createUser(false);
+        user.phone = "+4431" + (7000000 + user.id);
+        PostTextTest.signIn(user, "publish-pass-1");
+        byte[] bytes = new byte[1024 * 1024 + 77];
+        new Random(3).nextBytes(bytes);
+        long id = saveTake(user.idString(), bytes);
+        PublishTask task = publish(id);
+        assertEquals(PublishState.STATE_PUBLISH_SUCCESS, task.state);
+
+        Store.Work work = null;
+        for (Store.Work w : backend.store().works()) if (w.ownerId == user.id) work = w;
+        assertNotNull("no work was created", work);
+        assertEquals("recording", work.kind);
+        String workId = RecordingRepository.getInstance().findRecordingById(id).getRecordingId();
+        assertEquals(Long.toString(work.id), workId);
+        String url = work.item.getAsJsonObject("recording").get("media_url").getAsString();
+        try (InputStream in = new URL(url).openStream()) {
+            assertArrayEquals("the uploaded file is not served back", bytes, in.readAllBytes());
+        }
+    }
+
+    /** Right after publishing, the edit page sends the description the user wrote to the work and opens the share page. */
+    @Test
+    public void thePublishedRecordingsDescriptionIsEdited() throws Exception {
+        Store.User user = backend.store().createUser(false);
+        user.phone = "+4432" + (7000000 + user.id);
+        PostTextTest.signIn(user, "publish-pass-2");
+        long id = saveTake(user.idString(), new byte[8192]);
+        assertEquals(PublishState.STATE_PUBLISH_SUCCESS, publish(id).state);
+        Application app = RuntimeEnvironment.getApplication();
+        PublishRecordBean bean = new PublishRecordBean(id, "", null, "", "public", "song-7", "audio");
+        bean.recordingDbId = id;
+        bean.recordingId = RecordingRepository.getInstance().findRecordingById(id).getRecordingId();
+
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        RecorderRouter.jump2EditRecordInfoActivity(host, false, bean);
+        Intent open = shadowOf(app).getNextStartedActivity();
+        assertEquals(EditRecordInfoActivity.class.getName(), open.getComponent().getClassName());
+        EditRecordInfoActivity page = Robolectric.buildActivity(EditRecordInfoActivity.class, open).setup().get();
+        page.getPicassoContentPanel().appendText("Sung at dawn");
+        PostTextTest.idle();
+        assertTrue(click(page.getWindow().getDecorView(), app.getString(R.string.clc)));
+        Intent next = null;
+        for (int i = 0; i < 40 && next == null; i++) {
+            PostTextTest.idle();
+            next = shadowOf(app).getNextStartedActivity();
+        }
+        assertNotNull("the share page was not opened", next);
+        assertEquals(ShareRecordActivity.class.getName(), next.getComponent().getClassName());
+        Store.Work work = null;
+        for (Store.Work w : backend.store().works()) if (Long.toString(w.id).equals(bean.recordingId)) work = w;
+        assertEquals("Sung at dawn", work.item.getAsJsonObject("recording").get("recording_desc").getAsString());
+    }
+
+    private static boolean click(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view.performClick();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (click(((ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    /** A guest may not publish: the work is refused, the task fails and is kept to be retried as the last failed one. */
+    @Test
+    public void aGuestsRecordingFailsAndIsKeptForARetry() throws Exception {
+        java.util.concurrent.atomic.AtomicBoolean guest = new java.util.concurrent.atomic.AtomicBoolean();
+        com.lorrenia.quasato.user.UserHelper.Companion.anonymousLogin2().subscribe(r -> guest.set(true));
+        for (int i = 0; i < 50 && !guest.get(); i++) PostTextTest.idle();
+        int works = backend.store().works().size();
+        long id = saveTake(com.lorrenia.quasato.user.UserManager2.INSTANCE.getCurrentUserId(), new byte[4096]);
+        PublishTask task = publish(id);
+        assertEquals(PublishState.STATE_PUBLISH_FAILED, task.state);
+        assertEquals(works, backend.store().works().size());
+        assertEquals(id, com.lorrenia.quasato.QuasaToApplication.getComponent().getLocalConfigManager().getLastFailedPublishId());
+        assertEquals(null, RecordingRepository.getInstance().findRecordingById(id).getRecordingId());
+    }
+
+    /** A take as the recorder saves it once composed: the row with its composed file. */
+    public static long saveTake(String userId, byte[] bytes) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        com.lorrenia.framework.App.INSTANCE = app;
+        File composed = File.createTempFile("composed", ".mp4", app.getFilesDir());
+        Files.write(composed.toPath(), bytes);
+        MyRecordings take = new MyRecordings();
+        take.setUserId(userId);
+        take.setSongId("song-7");
+        take.setSongName("A song");
+        take.setRecordingPath(composed.getPath());
+        take.setPublish(false);
+        take.setRecordingDuration(90_000L);
+        take.setSingComplete(true);
+        return RecordingRepository.getInstance().saveRecording(take);
+    }
+
+    /** Hands the take on as the recorder does and runs the publish service the app starts, until the task ends. */
+    public static PublishTask publish(long id) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        RecorderRouter.startActionPublic(app, id);
+        Intent start = shadowOf(app).getNextStartedService();
+        assertNotNull("the publish service was not started", start);
+        Robolectric.buildService(BackgroundService.class, start).create().startCommand(0, 1);
+        PublishTask task = PublishTaskManager.getInstance().getTask(id);
+        for (int i = 0; i < 100 && task.state != PublishState.STATE_PUBLISH_SUCCESS
+                && task.state != PublishState.STATE_PUBLISH_FAILED; i++) {
+            PostTextTest.idle();
+        }
+        return task;
+    }
+}

@@ -1,0 +1,118 @@
+package com.lorrenia.quasato.search;
+
+import android.app.Application;
+import android.graphics.Rect;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.gson.JsonObject;
+import com.lorrenia.quasato.activity.SearchActivity;
+import com.lorrenia.quasato.general.bean.tweet.TweetBaseViewModel;
+import com.lorrenia.quasato.lofter.PostTextTest;
+import com.lorrenia.quasato.search.fragment.SearchSongFragment;
+import com.lorrenia.quasato.sing.SingLibraryTest;
+import com.quavarex.lego.LegoAdapter;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.backend.StandinBackend;
+import standin.backend.Store;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Songs and works are found by a search from the search screen: the "all" tab shows the song on
+ * screen (below the search bar) and the post that holds the keyword, and the songs tab lists the
+ * songs that hold the keyword, and no other.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SearchSongsTest {
+    private static StandinBackend backend;
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        backend = StandinBackend.startForApp();
+    }
+
+    @Test
+    public void aSongIsFoundAndShownOnScreen() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.setupContentProvider(com.facebook.internal.FacebookInitProvider.class, app.getPackageName() + ".FacebookInitProvider");
+        backend.store().addSong(song("m1", "Moonharbor Waltz"));
+        backend.store().addSong(song("m2", "Desert Lanterns"));
+        Store.User poster = backend.store().createUser(false);
+        JsonObject post = new JsonObject(), tweet = new JsonObject();
+        long id = backend.store().addWork(poster.id, "text", post).id;
+        tweet.addProperty("sm_id", Long.toString(id));
+        tweet.addProperty("user_id", poster.idString());
+        tweet.addProperty("sm_type", "text");
+        tweet.addProperty("text", "Moonharbor by the sea tonight");
+        post.addProperty("container_type", "sm");
+        post.addProperty("container_id", Long.toString(id));
+        post.add("sm", tweet);
+
+        SearchActivity.launchSearch(app, SearchActivity.KEY_NONE, "moonharbor");
+        SearchActivity page = Robolectric.buildActivity(SearchActivity.class, shadowOf(app).getNextStartedActivity()).setup().visible().get();
+        View root = page.getWindow().getDecorView();
+        View row = null;
+        for (int i = 0; i < 40 && row == null; i++) {
+            PostTextTest.idle();
+            row = SingLibraryTest.find(root, "Moonharbor Waltz");
+        }
+        assertNotNull("the all tab shows no song", row);
+        Rect onScreen = new Rect();
+        assertTrue("the song row lies off screen", row.getGlobalVisibleRect(onScreen) && onScreen.height() > 0);
+        View list = row;
+        while (!(list instanceof RecyclerView)) list = (View) list.getParent();
+        boolean work = false;
+        for (Object model : ((LegoAdapter) ((RecyclerView) list).getAdapter()).getData()) {
+            work |= model instanceof TweetBaseViewModel && Long.toString(id).equals(((TweetBaseViewModel) model).tweetId);
+        }
+        assertTrue("the all tab lists no work", work);
+
+        Fragment result = page.getSupportFragmentManager().findFragmentByTag("SearchResultFragment");
+        ViewPager tabs = findPager(result.requireView());
+        tabs.setCurrentItem(1);
+        Fragment songs = null;
+        View listed = null;
+        for (int i = 0; i < 30 && listed == null; i++) {
+            PostTextTest.idle();
+            for (Fragment f : result.getChildFragmentManager().getFragments()) {
+                if (f instanceof SearchSongFragment && f.getView() != null) songs = f;
+            }
+            if (songs != null) listed = SingLibraryTest.find(songs.getView(), "Moonharbor Waltz");
+        }
+        assertNotNull("the songs tab does not list the song", listed);
+        assertNull(SingLibraryTest.find(songs.getView(), "Desert Lanterns"));
+    }
+
+    static JsonObject song(String id, String title) {
+        JsonObject song = new JsonObject();
+        song.addProperty("id", id);
+        song.addProperty("title", title);
+        song.addProperty("artist", "Lio Brand");
+        return song;
+    }
+
+    private static ViewPager findPager(View view) {
+        if (view instanceof ViewPager) return (ViewPager) view;
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                ViewPager p = findPager(((android.view.ViewGroup) view).getChildAt(i));
+                if (p != null) return p;
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,69 @@
+package com.lorrenia.quasato.sing;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.gson.JsonObject;
+import com.horadrim.android.sargam.R;
+import com.lorrenia.quasato.activity.MainActivity;
+import com.lorrenia.quasato.lofter.PostTextTest;
+import com.lorrenia.quasato.sing.fragment.NewSingFragment;
+import com.lorrenia.quasato.sing.fragment.NewSingSongListFragment;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.backend.StandinBackend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+/**
+ * The sing tab's song section shows only a whole page of songs: with fewer songs than a page the
+ * section stays hidden and holds no song list.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SingLibraryRulesTest {
+    private static StandinBackend backend;
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        backend = StandinBackend.startForApp();
+    }
+
+    @Test
+    public void fewerSongsThanAPageKeepTheSectionHidden() throws Exception {
+        for (int i = 1; i <= 2; i++) {
+            JsonObject song = new JsonObject();
+            song.addProperty("id", "r" + i);
+            song.addProperty("title", "Halfpage " + i);
+            backend.store().addSong(song);
+        }
+        FragmentActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
+        NewSingFragment sing = null;
+        for (int i = 0; i < 20; i++) {
+            PostTextTest.idle();
+            sing = find(main.getSupportFragmentManager().getFragments());
+        }
+        assertNotNull(sing);
+        assertEquals(View.GONE, sing.requireView().findViewById(R.id.aa6).getVisibility());
+        for (Fragment f : sing.getChildFragmentManager().getFragments()) {
+            assertEquals(false, f instanceof NewSingSongListFragment);
+        }
+    }
+
+    private static NewSingFragment find(java.util.List<Fragment> fragments) {
+        for (Fragment f : fragments) {
+            if (f instanceof NewSingFragment) return (NewSingFragment) f;
+            NewSingFragment inner = find(f.getChildFragmentManager().getFragments());
+            if (inner != null) return inner;
+        }
+        return null;
+    }
+}

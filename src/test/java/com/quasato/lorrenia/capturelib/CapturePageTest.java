@@ -1,0 +1,108 @@
+package com.quasato.lorrenia.capturelib;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import com.lorrenia.quasato.ffmpeg.service.FFmpegService;
+import com.lorrenia.quasato.ffmpeg.shadows.ShadowFFmpegCmdJNI;
+import com.lorrenia.quasato.mixrecord.ui.MixRecordActivity;
+import com.lorrenia.quasato.audio.shadows.ShadowSMAudioServer;
+import com.lorrenia.stvideosdk.shadows.ShadowFilterProcessor;
+import com.lorrenia.stvideosdk.shadows.ShadowMultipleVideoMixProcessor;
+import com.quasato.lorrenia.capturelib.capture.ui.CaptureFragment;
+import com.quasato.lorrenia.capturelib.capture.ui.view.CaptureRecordButton;
+import com.quasato.lorrenia.capturelib.previewandedit.ui.CaptureEditActivity;
+import com.quasato.lorrenia.capturefacade.bean.CaptureInfo;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.List;
+
+import standin.backend.StandinBackend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The camera page: the record page in capture mode hosts the capture fragment on the video engine,
+ * a tap on its record button starts a clip after the count down, and its done button hands the clip to
+ * the edit page (natives: the shadows' stand-ins).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {ShadowFFmpegCmdJNI.class, ShadowFilterProcessor.class, ShadowMultipleVideoMixProcessor.class, ShadowSMAudioServer.class})
+public class CapturePageTest {
+    @BeforeClass
+    public static void backend() throws Exception {
+        StandinBackend.startForApp();
+    }
+
+    /** Opens the capture page and taps its record button until a clip records. */
+    static CaptureFragment recordingCamera() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.CAMERA);
+        Intent intent = new Intent(app, MixRecordActivity.class).putExtra(MixRecordActivity.MODE, "3");
+        MixRecordActivity page = Robolectric.buildActivity(MixRecordActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        CaptureFragment camera = (CaptureFragment) page.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof CaptureFragment).findFirst().orElse(null);
+        assertNotNull("the capture page holds no camera", camera);
+        // a tap on the record button starts a clip
+        CaptureRecordButton button = camera.requireView().findViewById(R.id.u1);
+        long t = SystemClock.uptimeMillis();
+        button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        button.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        for (int i = 0; i < 50 && button.getStatus() != 2; i++) {
+            try { Thread.sleep(100); } catch (InterruptedException e) { throw new AssertionError(e); }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        }
+        // after the page's count down the clip records on the engines' stand-ins
+        assertEquals(2, button.getStatus());
+        return camera;
+    }
+
+    @Test
+    public void theCapturePageRecordsAClipWhenItsButtonIsTapped() {
+        assertTrue(recordingCamera().presenter().isRecording());
+    }
+
+    @Test
+    public void doneAfterAClipHandsItToTheEditPage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // the clip's segments are joined by the ffmpeg service (its engine: the shadow's stand-in)
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FFmpegService.class),
+                Robolectric.setupService(FFmpegService.class).onBind(null));
+        CaptureFragment camera = recordingCamera();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6)); // longer than the shortest clip
+        // Robolectric's camera gives the encoder no frames: the clip's file is written here in its stead
+        List<String> segments = camera.presenter().getCaptureInfo().getVideoPaths();
+        Files.write(Paths.get(segments.get(segments.size() - 1)), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        camera.requireView().findViewById(R.id.a0).performClick();
+        Intent edit = null;
+        for (int i = 0; i < 40 && edit == null; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+                if (next.getComponent() != null && CaptureEditActivity.class.getName().equals(next.getComponent().getClassName())) edit = next;
+            }
+        }
+        assertNotNull("the clip did not reach the edit page", edit);
+        CaptureInfo info = edit.getParcelableExtra("extra_capture_info");
+        assertTrue("no recorded clip", new File(info.getVideoInfo().getOriginVideoOutputFilePath()).length() > 0);
+    }
+}
