@@ -358,20 +358,7 @@ final class LiveApi implements StandinBackend.Module {
                 if (g[1] != host.id || (day && g[4] < System.currentTimeMillis() - DAY_MS) || (liveId != 0 && g[3] != liveId)) continue;
                 bySender.merge(g[0], g[2], Long::sum);
             }
-            List<Map.Entry<Long, Long>> ranked = new ArrayList<>(bySender.entrySet());
-            ranked.sort((a, b) -> Long.compare(b.getValue(), a.getValue()));
-            JsonArray users = new JsonArray();
-            for (Map.Entry<Long, Long> e : ranked) {
-                JsonObject u = new JsonObject();
-                u.add("user_info", store.userJson(store.user(e.getKey()), c.user()));
-                u.addProperty("rank_score", String.valueOf(e.getValue()));
-                u.addProperty("rank", users.size() + 1);
-                users.add(u);
-            }
-            JsonObject o = new JsonObject();
-            o.add("user_list", users);
-            o.addProperty("callback", "");
-            return o;
+            return rankedUsers(bySender, c);
         }
 
         /**
@@ -387,6 +374,11 @@ final class LiveApi implements StandinBackend.Module {
             for (long[] g : gifts) {
                 if (g[4] >= since) totals.merge(senders ? g[0] : g[1], g[2], Long::sum);
             }
+            return rankedUsers(totals, c);
+        }
+
+        /** Users ranked by their coin totals, highest first, as the ranking lists read them. */
+        private JsonElement rankedUsers(Map<Long, Long> totals, Call c) {
             List<Map.Entry<Long, Long>> ranked = new ArrayList<>(totals.entrySet());
             ranked.sort((a, b) -> Long.compare(b.getValue(), a.getValue()));
             JsonArray users = new JsonArray();

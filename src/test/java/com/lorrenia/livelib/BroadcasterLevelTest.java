@@ -102,7 +102,7 @@ public class BroadcasterLevelTest {
         return null;
     }
 
-    private static JsonObject post(String token, String path, String body) throws Exception {
+    static JsonObject post(String token, String path, String body) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("app.baseUrl") + "/api/v17/android/sargam/en/phone/xhdpi/" + path).openConnection();
         c.setRequestMethod("POST");
         if (token != null) c.setRequestProperty("accessToken", token);

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.lorrenia.framework.utils.LinkRouter;
 import com.lorrenia.live.model.RankModel;
 import com.lorrenia.quasato.activity.MainActivity;
@@ -16,10 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 import standin.backend.StandinBackend;
@@ -77,23 +72,12 @@ public class RecordingGiftRankTest {
 
     /** A fan on another phone: {token, user id}. */
     private static String[] fan() throws Exception {
-        JsonObject auth = post(null, "sm/anonymous", "{}").getAsJsonObject("auth");
+        JsonObject auth = BroadcasterLevelTest.post(null, "sm/anonymous", "{}").getAsJsonObject("auth");
         return new String[]{auth.get("oauth_key").getAsString(), auth.get("user_id").getAsString()};
     }
 
     private static void gift(String token, String to, String work, int count, int price) throws Exception {
-        post(token, "money/gift/sendgift", "{\"request_id\":\"" + System.nanoTime() + "\",\"touid\":\"" + to
+        BroadcasterLevelTest.post(token, "money/gift/sendgift", "{\"request_id\":\"" + System.nanoTime() + "\",\"touid\":\"" + to
                 + "\",\"gift_id\":\"7\",\"count\":\"" + count + "\",\"current_price\":" + price + ",\"work_id\":\"" + work + "\"}");
-    }
-
-    private static JsonObject post(String token, String path, String body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("app.baseUrl") + "/api/v17/android/sargam/en/phone/xhdpi/" + path).openConnection();
-        c.setRequestMethod("POST");
-        if (token != null) c.setRequestProperty("accessToken", token);
-        c.setDoOutput(true);
-        c.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
-        try (InputStream in = c.getInputStream()) {
-            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-        }
     }
 }
