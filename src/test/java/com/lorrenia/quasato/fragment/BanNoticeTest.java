@@ -66,6 +66,7 @@ public class BanNoticeTest {
                 .subscribe(result -> { }, error -> { }, () -> loaded[0] = true);
         waitUntil(() -> loaded[0] && user.idString().equals(UserManager2.INSTANCE.getCurrentUserId()));
         ban(user, "Account suspended", "Your account broke the community rules.");
+        Object signedIn = UserManager2.INSTANCE.getCurrentUser();
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
         Intent[] notice = new Intent[1];
@@ -76,6 +77,8 @@ public class BanNoticeTest {
             return notice[0] != null;
         });
         assertEquals("Account suspended", notice[0].getStringExtra("user_title"));
+        // the home screen reloads the user a second after it shows; sign out only once that is back
+        waitUntil(() -> UserManager2.INSTANCE.getCurrentUser() != signedIn);
 
         Robolectric.buildActivity(UserBanDialogActivity.class, notice[0]).setup();
         Dialog dialog = ShadowDialog.getLatestDialog();
