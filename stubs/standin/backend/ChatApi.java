@@ -63,13 +63,47 @@ final class ChatApi implements StandinBackend.Module {
         r.get("messages/new", this::unreadCounts);
         r.get("messages/clear-unread-num", this::clearUnread);
         r.get("sm/unread_count", c -> count(0));
-        r.get("messages/last", c -> {
-            c.requireUser();
+        // the tab's system and visitors entries: the latest of each, with what is new since the page was last opened
+        r.get("messages/last", this::lastMessages);
+        r.get("messages/notification", c -> new JsonObject());
+        // the system messages page: what the backend told the user (MessageItemBean, type 100), the latest first
+        r.get("messages/system", c -> {
+            Store.User me = c.requireUser();
+            JsonArray list = new JsonArray();
+            synchronized (SYSTEM_MESSAGES) {
+                List<JsonObject> mine = SYSTEM_MESSAGES.getOrDefault(me.id, new ArrayList<>());
+                for (int i = mine.size() - 1; i >= 0; i--) list.add(mine.get(i).deepCopy());
+            }
+            synchronized (SYSTEM_MESSAGES) {
+                SYSTEM_SEEN.put(me.id, list.size());
+            }
             JsonObject o = new JsonObject();
-            o.add("items", new JsonArray());
+            o.add("list", list);
+            o.addProperty("total", list.size());
             return o;
         });
-        r.get("messages/notification", c -> new JsonObject());
+        // the visitors page: who opened the user's profile, the latest first (all shown: no VIP lock here)
+        r.get("user/visitors", c -> {
+            Store.User me = c.requireUser();
+            JsonArray list = new JsonArray();
+            for (long[] v : store.visitorsOf(me.id)) {
+                Store.User u = store.user(v[0]);
+                if (u == null) continue;
+                JsonObject item = new JsonObject();
+                item.add("user", store.userJson(u, me));
+                item.addProperty("visit_time", v[1] / 1000);
+                item.addProperty("is_read", false);
+                list.add(item);
+            }
+            synchronized (this) {
+                visitorsSeen.put(me.id, list.size());
+            }
+            JsonObject o = new JsonObject();
+            o.add("visitor_list", list);
+            o.addProperty("total", list.size());
+            o.addProperty("is_unlock", true);
+            return o;
+        });
         // message requests: a user asks another to chat; the receiver's inbox lists them
         r.post("chat/messages", this::sendRequest);
         r.get("chat/messages", this::requests);
@@ -78,7 +112,73 @@ final class ChatApi implements StandinBackend.Module {
         r.get("users/mutual-followers", this::mutualFollowers);
         r.post("chat/group", this::createGroup);
         r.get("chat/group/{group_id}", c -> groupJson(group(c), c.requireUser()));
+        // GroupMemberList: the group's members (FamilyMember shape: user, role), the owner first
+        r.get("family/members/mini", this::groupMembers);
         // the inbox's family invitations: FamilyApi
+    }
+
+    /** Per user: their system messages, the oldest first (one backend a JVM: shared by the modules). */
+    private static final Map<Long, List<JsonObject>> SYSTEM_MESSAGES = new HashMap<>();
+
+    /** Per user: how many system messages their page has shown. */
+    private static final Map<Long, Integer> SYSTEM_SEEN = new HashMap<>();
+    /** Per user: how many visitors their visitors page has shown. */
+    private final Map<Long, Integer> visitorsSeen = new HashMap<>();
+
+    /** MessageAggregationResponseBean: a "system" and a "visitor" entry when there is something to show. */
+    private JsonElement lastMessages(Call c) {
+        Store.User me = c.requireUser();
+        JsonArray items = new JsonArray();
+        List<String> texts = new ArrayList<>();
+        int unread;
+        synchronized (SYSTEM_MESSAGES) {
+            List<JsonObject> mine = SYSTEM_MESSAGES.getOrDefault(me.id, new ArrayList<>());
+            for (int i = mine.size() - 1; i >= 0 && texts.size() < 3; i--) texts.add(mine.get(i).get("text").getAsString());
+            unread = mine.size() - SYSTEM_SEEN.getOrDefault(me.id, 0);
+        }
+        if (!texts.isEmpty()) items.add(aggregation("system", "System messages", unread, texts));
+        List<long[]> visitors = store.visitorsOf(me.id);
+        if (!visitors.isEmpty()) {
+            List<String> lines = new ArrayList<>();
+            for (long[] v : visitors) {
+                Store.User u = store.user(v[0]);
+                if (u != null && lines.size() < 3) lines.add(u.stageName + " visited your profile");
+            }
+            synchronized (this) {
+                unread = visitors.size() - visitorsSeen.getOrDefault(me.id, 0);
+            }
+            items.add(aggregation("visitor", "Visitors", unread, lines));
+        }
+        JsonObject o = new JsonObject();
+        o.add("items", items);
+        return o;
+    }
+
+    private static JsonObject aggregation(String type, String title, int unread, List<String> lines) {
+        JsonArray contents = new JsonArray();
+        for (String line : lines) {
+            JsonObject content = new JsonObject();
+            content.addProperty("content", line);
+            contents.add(content);
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("type", type);
+        o.addProperty("title", title);
+        o.addProperty("unread_count", Math.max(0, unread));
+        o.add("contents", contents);
+        return o;
+    }
+
+    /** The backend tells a user something on their system messages page (a plain text message). */
+    static void systemMessage(long to, String text) {
+        JsonObject m = new JsonObject();
+        m.addProperty("type", 100);
+        m.addProperty("text", text);
+        m.addProperty("is_read", false);
+        m.addProperty("update_time", System.currentTimeMillis() / 1000);
+        synchronized (SYSTEM_MESSAGES) {
+            SYSTEM_MESSAGES.computeIfAbsent(to, k -> new ArrayList<>()).add(m);
+        }
     }
 
     /** ChatPrivateUserCardBean of the chat's peer (user_id in app or IM form). */
@@ -208,6 +308,35 @@ final class ChatApi implements StandinBackend.Module {
             throw ApiError.notFound("group " + c.param("group_id"));
         }
         return g;
+    }
+
+    private synchronized JsonElement groupMembers(Call c) {
+        Store.User me = c.requireUser();
+        Group g;
+        try {
+            g = groups.get(Long.parseLong(c.query("group_id")));
+        } catch (NumberFormatException e) {
+            g = null;
+        }
+        if (g == null || !g.members.contains(me.id)) {
+            throw ApiError.notFound("group " + c.query("group_id"));
+        }
+        JsonArray items = new JsonArray();
+        for (long id : g.members) {
+            Store.User u = store.user(id);
+            if (u == null) continue;
+            JsonObject role = new JsonObject();
+            role.addProperty("role_id", id == g.ownerId ? FamilyApi.ROLE_OWNER : FamilyApi.ROLE_NORMAL);
+            role.addProperty("role_name", id == g.ownerId ? "Owner" : "Member");
+            JsonObject m = new JsonObject();
+            m.add("user", store.userJson(u, me));
+            m.add("role", role);
+            items.add(m);
+        }
+        JsonObject o = new JsonObject();
+        o.add("items", items);
+        o.addProperty("self_role_id", me.id == g.ownerId ? FamilyApi.ROLE_OWNER : FamilyApi.ROLE_NORMAL);
+        return o;
     }
 
     /** GroupDetailBean. */
@@ -419,6 +548,8 @@ final class ChatApi implements StandinBackend.Module {
             session.addProperty("type", "single");
             session.add("contact", list.get(list.size() - 1).get("sender"));
             session.addProperty("unreadCount", list.size());
+            // a sender the user does not follow lands in the stranger box (2), the others in the inbox (0)
+            session.addProperty("box", store.follows(me.id, sender) ? 0 : 2);
             session.add("missive", list.get(list.size() - 1));
             session.addProperty("callback", c.apiUrl("chat/offline/missives?sender=" + sender));
             items.add(session);

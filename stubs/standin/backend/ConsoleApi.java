@@ -10,9 +10,11 @@ import java.nio.charset.StandardCharsets;
  * Paths under /standin/ for the person (or test) driving the app: GET /standin/outbox lists
  * the SMS and e-mails "sent" (codes and links), GET /standin/mail/verify is the link an e-mail
  * carries, GET /standin/media/{id} serves an uploaded file, GET /standin/users lists the
- * accounts.
+ * accounts, GET /standin/error-reports lists the error reports the app sent (error/report).
  */
 final class ConsoleApi implements StandinBackend.Module {
+    /** The app's error reports (SMReportEntity: error_code, error_msg, params), oldest first. */
+    private final JsonArray errorReports = new JsonArray();
 
     @Override
     public void register(StandinBackend.Routes r, Store store) {
@@ -43,6 +45,20 @@ final class ConsoleApi implements StandinBackend.Module {
             }
             c.respondRaw(media.bytes, media.contentType);
             return null;
+        });
+        r.post("error/report", c -> {
+            JsonObject report = c.body().deepCopy();
+            Store.User me = c.user();
+            if (me != null) report.addProperty("user_id", me.id);
+            synchronized (errorReports) {
+                errorReports.add(report);
+            }
+            return new JsonObject();
+        });
+        r.get("/standin/error-reports", c -> {
+            synchronized (errorReports) {
+                return errorReports.deepCopy();
+            }
         });
         r.get("/standin/users", c -> {
             JsonArray list = new JsonArray();

@@ -156,13 +156,107 @@ final class FamilyApi implements StandinBackend.Module {
         r.get("chat/family/invite", this::inviteEntrance);
         r.post("family/invite/read", c -> markInvites(c, false));
         r.post("family/invite/ignore", c -> markInvites(c, true));
+        // the family feed: works of the caller's family members; family/moment/new counts those
+        // published since the caller last opened the feed (the moment tab's badge)
+        r.get("family/moment/new", this::momentNews);
+        r.get("family/moment/feed", this::momentFeed);
+        r.get("family/moment/feed/v2", this::momentFeed);
+        // the family home's title guide, shown while the family has no title
+        r.get("family/title-guide", c -> {
+            c.requireUser();
+            family(c.query("family_id"));
+            JsonObject o = new JsonObject();
+            o.addProperty("text", "Give your family a title that members wear");
+            o.addProperty("deeplink", "");
+            o.addProperty("button", "Set a title");
+            return o;
+        });
+        // a family group chat's shortcut buttons: the family's rooms; none are open here
+        r.get("family/chat/buttons", c -> {
+            c.requireUser();
+            JsonObject o = new JsonObject();
+            o.add("items", new JsonArray());
+            return o;
+        });
         r.get("family/square", this::square);
         r.get("family/recommend", c -> page(list(c, null)));
+        // the home screen's join-a-family guide (JoinFamilyGuideModel): the families there are, shown
+        // once (show_times) to a user in none; the app keeps its own long cooldown
+        r.get("user/popup/family", c -> {
+            JsonObject o = new JsonObject();
+            o.addProperty("title", "Join a family");
+            o.addProperty("desc", "Sing and chat with people who share your taste");
+            o.addProperty("button", "Join");
+            o.add("family_list", list(c, null));
+            o.addProperty("show_times", 1);
+            o.addProperty("cooldown", 0);
+            return o;
+        });
         r.get("family/exp-rank", c -> page(list(c, null)));
         r.get("family/search", c -> {
             String text = c.query("text") == null ? "" : c.query("text").trim().toLowerCase(Locale.ROOT);
             return page(list(c, text));
         });
+    }
+
+    /** Per user: when they last opened their family's feed (ms). */
+    private final Map<Long, Long> momentsSeen = new java.util.HashMap<>();
+
+    /** The works of the members of the caller's family other than the caller, newest first. */
+    private synchronized List<Store.Work> familyWorks(Store.User me) {
+        List<Store.Work> list = new ArrayList<>();
+        Family f = familyOf(me.id);
+        if (f == null) return list;
+        for (Store.Work w : store.works()) {
+            Integer role = f.roles.get(w.ownerId);
+            if (w.ownerId != me.id && role != null && role != ROLE_APPLYING) list.add(w);
+        }
+        return list;
+    }
+
+    /** FamilyMomentUpdateBean: how many family works are new to the caller, and who made them. */
+    private JsonElement momentNews(Call c) {
+        Store.User me = c.requireUser();
+        long seen;
+        synchronized (this) {
+            seen = momentsSeen.getOrDefault(me.id, 0L);
+        }
+        int unread = 0;
+        JsonArray avatars = new JsonArray();
+        List<Long> owners = new ArrayList<>();
+        for (Store.Work w : familyWorks(me)) {
+            if (w.createdAt <= seen) continue;
+            unread++;
+            Store.User owner = store.user(w.ownerId);
+            if (owner != null && !owners.contains(owner.id) && owners.size() < 3) {
+                owners.add(owner.id);
+                avatars.add(owner.avatar);
+            }
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("profile_show_unread", unread > 0);
+        o.addProperty("unread_num", unread);
+        o.add("avatars", avatars);
+        return o;
+    }
+
+    /** TrendResponseModel of the family's works; opening it marks them seen. */
+    private JsonElement momentFeed(Call c) {
+        Store.User me = c.requireUser();
+        synchronized (this) {
+            momentsSeen.put(me.id, System.currentTimeMillis());
+        }
+        JsonArray items = new JsonArray();
+        for (Store.Work w : familyWorks(me)) {
+            JsonObject item = w.item.deepCopy();
+            Store.User owner = store.user(w.ownerId);
+            if (owner != null && !item.has("user")) item.add("user", store.userJson(owner, me));
+            items.add(item);
+        }
+        JsonObject o = new JsonObject();
+        o.add("items", items);
+        o.addProperty("total", items.size());
+        return o;
     }
 
     private JsonElement createInfo(Call c) {
@@ -228,6 +322,8 @@ final class FamilyApi implements StandinBackend.Module {
         }
         f.roles.put(me.id, f.joinType == JOIN_APPLY && invited == null ? ROLE_APPLYING : ROLE_NORMAL);
         if (invited != null) invites.remove(invited);
+        ChatApi.systemMessage(f.ownerId, me.stageName + (f.roles.get(me.id) == ROLE_APPLYING
+                ? " asked to join your family " : " joined your family ") + f.name);
         JsonObject o = new JsonObject();
         o.addProperty("is_default_portrait", false);
         return o;

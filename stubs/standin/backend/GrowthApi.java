@@ -41,6 +41,8 @@ final class GrowthApi implements StandinBackend.Module {
     private final Map<Long, Integer> purse = new HashMap<>();
     /** Per user: "mission@day" keys already rewarded. */
     private final Map<Long, Set<String>> missionsDone = new HashMap<>();
+    /** Users who finished the rating (feedback) task. */
+    private final Set<Long> feedbackDone = new java.util.LinkedHashSet<>();
     private Store store;
 
     @Override
@@ -59,6 +61,23 @@ final class GrowthApi implements StandinBackend.Module {
         r.post("/standin/launch-ads", this::putUpLaunchAd);
         r.post("/standin/ad-places", this::putUpAdPlace);
         r.post("live-go-service-v1/money/reward-admod", this::adReward);
+        // the settings page's income row: the cash the purse missions earned (IncomeConfigBean)
+        r.get("money/finance/usermoney", this::userMoney);
+        // the rating prompt's task: done once the user rated the app; the operator reads who did
+        r.get("live-go-service-v1/user/finish-feedback-task", c -> {
+            Store.User me = c.requireUser();
+            synchronized (this) {
+                feedbackDone.add(me.id);
+            }
+            return new JsonObject();
+        });
+        r.get("/standin/feedback-task", c -> {
+            JsonArray list = new JsonArray();
+            synchronized (this) {
+                feedbackDone.forEach(list::add);
+            }
+            return list;
+        });
     }
 
     /** Launch ads the operator put up (SplashAdBean: id, media_type, media_url, action, show_time, priority, end_time). */
@@ -259,6 +278,20 @@ final class GrowthApi implements StandinBackend.Module {
                 o.add("task_msg", msg);
             }
         }
+        return o;
+    }
+
+    private synchronized JsonElement userMoney(Call c) {
+        Store.User me = c.requireUser();
+        int paise = purse.getOrDefault(me.id, 0);
+        JsonObject data = new JsonObject();
+        data.addProperty("userMoney", paise / 100f);
+        data.addProperty("userMoneyStr", rupees(paise));
+        data.addProperty("financeUrl", "");
+        data.addProperty("haveRedPacket", false);
+        JsonObject o = new JsonObject();
+        o.addProperty("isOpen", 1);
+        o.add("data", data);
         return o;
     }
 

@@ -1,4 +1,4 @@
-// Stands in for the app backend's home-tab service: moment tab config and feeds, the sing tab's tabs and lists, songs, search of songs and works, discover charts, topics, collab joins.
+// Stands in for the app backend's home-tab service: moment tab config and feeds, the sing tab's tabs and lists, songs, search of songs and works, discover charts, topics, collab joins, videos made with a prop, template or sound.
 package standin.backend;
 
 import com.google.gson.JsonArray;
@@ -17,8 +17,8 @@ import java.util.function.Predicate;
  * home/tab-config (BaseHomeTabConfig) and library/index/v2 (LibrarySingRes), whose tab lists
  * are feeds of the same kind; its "selection" lists the library's songs (sing/library/selection).
  * Also a song's page, the search of songs and works, the discover charts, the topics (the
- * #hashtags written in posts) and the joins of a collab invite. With nothing published the
- * lists are empty.
+ * #hashtags written in posts), the joins of a collab invite and the videos made with one prop,
+ * template or sound. With nothing published the lists are empty.
  */
 final class HomeApi implements StandinBackend.Module {
     static final int PAGE_SIZE = 20;
@@ -56,6 +56,16 @@ final class HomeApi implements StandinBackend.Module {
             List<Store.Work> posts = topics().get(String.valueOf(c.query("topic_id")).toLowerCase(java.util.Locale.ROOT));
             return feed(c, w -> posts != null && posts.contains(w));
         });
+        // the videos made with one prop, template or sound (their video's "props", "tpl", "bgm")
+        r.get("sm/props/detail", c -> madeWith(c, "props", "props_id", "sm/props/videos"));
+        r.get("sm/props/videos", c -> feed(c, w -> usedIn(w, "props", "props_id", c.query("props_id")) != null));
+        r.get("sm/video/tpl/detail", c -> madeWith(c, "tpl", "tpl_id", "sm/video/tpl/videos"));
+        r.get("sm/video/tpl/videos", c -> feed(c, w -> usedIn(w, "tpl", "tpl_id", c.query("tpl_id")) != null));
+        r.get("sm/bgm/sm", this::soundVideos);
+        r.get("home/celebrity", this::celebrityHome);
+        r.get("home/talent/tab-config", this::talentTabs);
+        r.get("home/talent/stars", this::talentStars);
+        r.get("sm/bgm/videos", c -> feed(c, w -> usedIn(w, "bgm", "bgm_sm_id", c.query("sm_id")) != null));
     }
 
     private JsonElement momentTabs(Call c) {
@@ -74,6 +84,10 @@ final class HomeApi implements StandinBackend.Module {
     private JsonElement singHomeTabs(Call c) {
         JsonArray tabs = new JsonArray();
         tabs.add(tab(9, "Sing", "Sing", null));
+        // the celebrity showcase, once a verified singer has posted
+        if (!celebrityWorks().isEmpty()) tabs.add(tab(10, "Celebrity", "celebrity", null));
+        // the talent showcase, once a blue-verified singer has published a recording
+        if (!talents().isEmpty()) tabs.add(tab(11, "Talent", "talent", null));
         JsonObject o = new JsonObject();
         o.addProperty("default_id", 9);
         o.add("tabs", tabs);
@@ -302,6 +316,157 @@ final class HomeApi implements StandinBackend.Module {
         }
         JsonObject o = new JsonObject();
         o.add("recording_list", list);
+        return o;
+    }
+
+    /**
+     * What a video post was made with: the first of its videos' "props" (a list), "tpl" or "bgm"
+     * whose id field equals the id; null when none (or no id) matches.
+     */
+    private static JsonObject usedIn(Store.Work w, String what, String idField, String id) {
+        JsonElement sm = w.item.get("sm");
+        JsonElement videos = sm != null && sm.isJsonObject() ? sm.getAsJsonObject().get("videos") : null;
+        if (id == null || videos == null || !videos.isJsonArray()) return null;
+        for (JsonElement v : videos.getAsJsonArray()) {
+            JsonElement used = v.isJsonObject() ? v.getAsJsonObject().get(what) : null;
+            if (used == null || used.isJsonNull()) continue;
+            for (JsonElement u : used.isJsonArray() ? used.getAsJsonArray() : java.util.List.of(used)) {
+                JsonElement uid = u.isJsonObject() ? u.getAsJsonObject().get(idField) : null;
+                if (uid != null && !uid.isJsonNull() && uid.getAsString().equals(id)) return u.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /**
+     * A prop's or template's page (RecordingVideoDetailResponseModel / VideoGroupDetailResponseModel):
+     * the prop or template as the newest post that used it sent it, with its use count, and one tab
+     * of the posts made with it; 404 for one that no post used.
+     */
+    private JsonElement madeWith(Call c, String what, String idField, String listPath) {
+        String id = c.query(idField);
+        JsonObject used = null;
+        int uses = 0;
+        for (Store.Work w : store.works()) {
+            JsonObject u = usedIn(w, what, idField, id);
+            if (u == null) continue;
+            if (used == null) used = u.deepCopy();
+            uses++;
+        }
+        if (used == null) throw ApiError.notFound(what + " " + id);
+        used.addProperty("use_num", uses);
+        JsonArray tabs = new JsonArray();
+        tabs.add(tab(1, "Latest", what + "_latest", c.apiUrl(listPath + "?" + idField + "=" + java.net.URLEncoder.encode(id, java.nio.charset.StandardCharsets.UTF_8))));
+        JsonObject o = new JsonObject();
+        o.add(what, used);
+        o.add("tabs", tabs);
+        return o;
+    }
+
+    /** sm/bgm/sm?sm_id: a sound's page: the post whose sound it is ("tweet") and one tab of the videos made with it. */
+    private JsonElement soundVideos(Call c) {
+        String id = c.query("sm_id");
+        Store.Work source = null;
+        for (Store.Work w : store.works()) {
+            if (Long.toString(w.id).equals(id) && w.item.has("sm")) source = w;
+        }
+        if (source == null) throw ApiError.notFound("sound " + id);
+        JsonObject tweet = source.item.getAsJsonObject("sm").deepCopy();
+        Store.User owner = store.user(source.ownerId);
+        if (owner != null && !tweet.has("user")) tweet.add("user", store.userJson(owner, c.user()));
+        JsonArray tabs = new JsonArray();
+        tabs.add(tab(1, "Latest", "bgm_latest", c.apiUrl("sm/bgm/videos?sm_id=" + id)));
+        JsonObject o = new JsonObject();
+        o.add("tweet", tweet);
+        o.add("tabs", tabs);
+        return o;
+    }
+
+    /** The blue-verified singers (verifiedType 1) with published recordings, and those recordings, newest first. */
+    private java.util.Map<Store.User, List<Store.Work>> talents() {
+        java.util.Map<Store.User, List<Store.Work>> talents = new java.util.LinkedHashMap<>();
+        for (Store.Work w : store.works()) {
+            Store.User owner = store.user(w.ownerId);
+            if (owner != null && owner.verifiedType == 1 && w.item.has("recording")) talents.computeIfAbsent(owner, k -> new ArrayList<>()).add(w);
+        }
+        return talents;
+    }
+
+    /** home/talent/tab-config (TrendTabConfig): the talent showcase's one tab, its stars. */
+    private JsonElement talentTabs(Call c) {
+        JsonArray tabs = new JsonArray();
+        tabs.add(tab(8, "Stars", "talent_star", null));
+        JsonObject o = new JsonObject();
+        o.addProperty("default_id", 8);
+        o.add("tabs", tabs);
+        return o;
+    }
+
+    /** home/talent/stars (TrendResponseModel): each talent as a "user_records" post, with their recordings. */
+    private JsonElement talentStars(Call c) {
+        JsonArray items = new JsonArray();
+        for (java.util.Map.Entry<Store.User, List<Store.Work>> t : talents().entrySet()) {
+            JsonObject user = store.userJson(t.getKey(), c.user()), tweet = new JsonObject(), item = new JsonObject();
+            JsonArray records = new JsonArray();
+            for (Store.Work w : t.getValue()) {
+                JsonObject r = new JsonObject();
+                r.add("recording", w.item.get("recording").deepCopy());
+                if (w.item.has("song")) r.add("song", w.item.get("song").deepCopy());
+                r.add("user", user);
+                records.add(r);
+            }
+            tweet.addProperty("sm_id", "talent-" + t.getKey().id);
+            tweet.addProperty("user_id", t.getKey().idString());
+            tweet.addProperty("sm_type", "user_records");
+            tweet.add("user", user);
+            tweet.add("user_records", records);
+            item.addProperty("container_type", "sm");
+            item.addProperty("container_id", "talent-" + t.getKey().id);
+            item.add("sm", tweet);
+            items.add(item);
+        }
+        JsonObject o = new JsonObject();
+        o.add("items", items);
+        o.addProperty("total", items.size());
+        return o;
+    }
+
+    /** The posts of red-verified singers (Store.User.verifiedType 2), newest first. */
+    private List<Store.Work> celebrityWorks() {
+        List<Store.Work> works = new ArrayList<>();
+        for (Store.Work w : store.works()) {
+            Store.User owner = store.user(w.ownerId);
+            if (owner != null && owner.verifiedType == 2 && (w.item.has("sm") || w.item.has("recording"))) works.add(w);
+        }
+        return works;
+    }
+
+    /** home/celebrity (HomeCelebrityRes): the showcase's posts (a recording as a "record" post), each with its singer. */
+    private JsonElement celebrityHome(Call c) {
+        JsonArray posts = new JsonArray();
+        for (Store.Work w : celebrityWorks()) {
+            JsonObject user = store.userJson(store.user(w.ownerId), c.user()), item;
+            if (w.item.has("sm")) {
+                item = w.item.deepCopy();
+            } else {
+                JsonObject tweet = new JsonObject(), record = new JsonObject();
+                record.add("recording", w.item.get("recording").deepCopy());
+                if (w.item.has("song")) record.add("song", w.item.get("song").deepCopy());
+                record.add("user", user);
+                tweet.addProperty("sm_id", Long.toString(w.id));
+                tweet.addProperty("user_id", Long.toString(w.ownerId));
+                tweet.addProperty("sm_type", "record");
+                tweet.add("record", record);
+                item = new JsonObject();
+                item.addProperty("container_type", "sm");
+                item.addProperty("container_id", Long.toString(w.id));
+                item.add("sm", tweet);
+            }
+            item.getAsJsonObject("sm").add("user", user);
+            posts.add(item);
+        }
+        JsonObject o = new JsonObject();
+        o.add("celebrity_posts", posts);
         return o;
     }
 

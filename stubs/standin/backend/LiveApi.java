@@ -44,12 +44,14 @@ final class LiveApi implements StandinBackend.Module {
     private final Map<Long, Live> lives = new LinkedHashMap<>();
     private long nextLiveId = 770001;
     private Store store;
+    private Honours honours;
 
     @Override
     public void register(StandinBackend.Routes r, Store store) {
         this.store = store;
         r.get("live/live/live-index-config", this::indexConfig);
         r.get("live-go-service-v1/feed/live", this::feed);
+        r.get("live-go-service-v1/live/get-friend-live-status", this::friendsLive);
         r.get("live/live/pre", this::prepare);
         r.post("live/live/start", this::start);
         r.post("live/live/stop", this::stop);
@@ -57,7 +59,11 @@ final class LiveApi implements StandinBackend.Module {
         r.post("live-go-service-v1/live/check-sensitive-words", this::checkWords);
         r.get("live/live/ms-get-new-live-stream-info", this::pushInfo);
         r.get("live/live/{user_id}", this::liveOfUser);
-        new Honours().register(r);
+        honours = new Honours();
+        honours.register(r);
+        new Pk().register(r);
+        new Moderation().register(r);
+        new Effects().register(r);
         r.get("/standin/lives/{id}", this::record);
         // who is in a live's room on the gateway now, and what was said there (for tests and the console)
         r.get("/standin/lives/{id}/members", c -> {
@@ -91,6 +97,35 @@ final class LiveApi implements StandinBackend.Module {
         o.add("banner_list", new JsonArray());
         o.add("entrance_info", entrance);
         o.add("category_list", categories);
+        return o;
+    }
+
+    /**
+     * The lives of people the caller follows, now on air (BaseRecommendLivePartyBean: items of
+     * LivePartyItem, type 1 = a live), newest first: the sing tab's and detail pages' "friends live".
+     */
+    private synchronized JsonElement friendsLive(Call c) {
+        Store.User me = c.user();
+        JsonArray items = new JsonArray();
+        List<Long> followed = me == null ? new ArrayList<>() : store.followeesOf(me.id);
+        List<Live> newestFirst = new ArrayList<>(lives.values());
+        java.util.Collections.reverse(newestFirst);
+        for (Live live : newestFirst) {
+            if (live.status != STATUS_LIVE || !followed.contains(live.host)) continue;
+            Store.User host = store.user(live.host);
+            JsonObject item = new JsonObject();
+            item.addProperty("id", live.id);
+            item.addProperty("room_id", live.id);
+            item.addProperty("room_name", live.name);
+            item.addProperty("cover_img_url", host.avatar);
+            item.addProperty("stage_name", host.stageName);
+            item.addProperty("profile_image", host.avatar);
+            item.addProperty("type", 1);
+            item.addProperty("url", "sm://playlive?uid=" + host.id + "&liveId=" + live.id);
+            items.add(item);
+        }
+        JsonObject o = new JsonObject();
+        o.add("items", items);
         return o;
     }
 
@@ -239,6 +274,10 @@ final class LiveApi implements StandinBackend.Module {
         o.addProperty("password", "");
         o.addProperty("mode", 0);
         o.addProperty("name", live.name);
+        // the admins the host named: they moderate the room with the host (live7)
+        JsonArray admins = new JsonArray();
+        honours.adminsOf(live.id).forEach(admins::add);
+        o.add("admins", admins);
         return o;
     }
 
@@ -275,6 +314,14 @@ final class LiveApi implements StandinBackend.Module {
         streams.add(stream);
         o.add("stream_info", streams);
         o.add("creator", creator);
+        // PK: with anyone (pkmenu 3: friends and all), invites accepted, and today's random-PK round
+        o.addProperty("pkmenu", 3);
+        o.addProperty("accept_pk", 1);
+        o.addProperty("random_pk_open", 1);
+        long[] round = randomPkRound();
+        o.addProperty("random_pk_start_time", round[0]);
+        o.addProperty("random_pk_end_time", round[1]);
+        o.addProperty("server_time", System.currentTimeMillis() / 1000);
         return o;
     }
 
@@ -311,6 +358,8 @@ final class LiveApi implements StandinBackend.Module {
 
         void register(StandinBackend.Routes r) {
             r.post("money/gift/sendgift", this::sendGift);
+            r.get("money/statistics/assets", this::assets);
+            r.get("ktv/ranking/room/{roomId}", this::partyRoomRank);
             r.get("live/ranking/star/{user_id}", this::contribution);
             r.get("live/ranking/top-rank", this::topRank);
             r.get("live/user/broadcaster-level", this::level);
@@ -332,6 +381,13 @@ final class LiveApi implements StandinBackend.Module {
                 throw ApiError.of(400, "no receiver or count for this gift");
             }
             long coins = count * (body.has("current_price") ? body.get("current_price").getAsLong() : 0);
+            // the sender pays for the gift from their coins (ktv7b)
+            if (!store.spendCoins(me.id, coins)) {
+                JsonObject refused = new JsonObject();
+                refused.addProperty("dm_error", 10900);
+                refused.addProperty("error_msg", "Not enough coins for this gift");
+                return refused;
+            }
             long liveId = 0;
             synchronized (LiveApi.this) {
                 for (Live live : lives.values()) {
@@ -342,7 +398,46 @@ final class LiveApi implements StandinBackend.Module {
                 gifts.add(new long[]{me.id, to.id, coins, liveId, System.currentTimeMillis()});
                 giftWorks.add(str(body, "work_id"));
             }
+            // a gift sent in a party room (scenes ktv…, the room as its work) is shown to the room's members
+            StandinGateway gateway = StandinGateway.current();
+            if (gateway != null && str(body, "scenes").startsWith("ktv") && str(body, "work_id").matches("\\d+")) {
+                gateway.gift(Long.parseLong(str(body, "work_id")), me.id, to.id, Integer.parseInt(str(body, "gift_id")), (int) count, coins);
+            }
             return ok(null);
+        }
+
+        /**
+         * A party room's star ranking (PartyRankingList; ktv7b): the users who sent gifts in the
+         * room ("send") or received them there ("receive"), by coins, over the last day ("24") or
+         * all time; page 1 holds them all.
+         */
+        private synchronized JsonElement partyRoomRank(Call c) {
+            boolean senders = "send".equals(c.query("type"));
+            boolean day = "24".equals(c.query("time"));
+            Map<Long, Long> totals = new LinkedHashMap<>();
+            for (int i = 0; i < gifts.size() && c.queryInt("page", 1) <= 1; i++) {
+                long[] g = gifts.get(i);
+                if (giftWorks.get(i).equals(c.param("roomId")) && (!day || g[4] >= System.currentTimeMillis() - DAY_MS)) {
+                    totals.merge(senders ? g[0] : g[1], g[2], Long::sum);
+                }
+            }
+            return rankedUsers(totals, c);
+        }
+
+        /** The caller's balances (StatisticsAssetsResponse): the coins left, and the starlight of the gifts received. */
+        private JsonElement assets(Call c) {
+            Store.User me = c.requireUser();
+            long starlight = 0;
+            synchronized (this) {
+                for (long[] g : gifts) {
+                    if (g[1] == me.id) starlight += g[2];
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("current_gold", store.coins(me.id));
+            data.addProperty("silver", 0);
+            data.addProperty("starlight", starlight);
+            return ok(data);
         }
 
         /** The senders to a user (PartyRankingList), most coins first. */
@@ -598,6 +693,21 @@ final class LiveApi implements StandinBackend.Module {
             return ok(null);
         }
 
+        /** A user's broadcaster level: from the coins of the gifts received, as live/user/broadcaster-level counts it. */
+        synchronized int levelOf(long userId) {
+            long exp = 0;
+            for (long[] g : gifts) {
+                if (g[1] == userId) exp += g[2];
+            }
+            int level = 1;
+            while (level < levelExp.length && exp >= levelExp[level]) level++;
+            return level;
+        }
+
+        synchronized List<Long> adminsOf(long roomId) {
+            return new ArrayList<>(admins.getOrDefault(roomId, new ArrayList<>()));
+        }
+
         private synchronized JsonElement roles(Call c) {
             List<Long> list = admins.getOrDefault((long) c.queryInt("room_id", 0), new ArrayList<>());
             JsonObject data = new JsonObject();
@@ -607,6 +717,227 @@ final class LiveApi implements StandinBackend.Module {
 
         private String str(JsonObject o, String name) {
             return o.has(name) && !o.get(name).isJsonNull() ? o.get(name).getAsString() : "";
+        }
+    }
+
+    // ---- live7: PK between lives ----
+
+    /** Today's random-PK round (the UTC day), in seconds: {start, end}. */
+    static long[] randomPkRound() {
+        long day = System.currentTimeMillis() / 1000 / 86400 * 86400;
+        return new long[]{day, day + 86400};
+    }
+
+    /**
+     * PK: a broadcaster on air lists the lives to invite (live-go-service-v1/live/get-pk-list: type 0
+     * the lives of the users the caller follows, 2 every other live) and the PK invites held for its
+     * live (get-pk-requests: none, invites travel over the room gateway). Random PK runs in a daily
+     * round (the UTC day; get-random-pk-open-time, live/pk/get-random-info); a broadcaster on air joins
+     * the round's match queue (match-random-pk) and leaves it (cancel-match-random-pk).
+     */
+    final class Pk {
+        private final List<Long> matching = new ArrayList<>();
+
+        void register(StandinBackend.Routes r) {
+            r.get("live-go-service-v1/live/get-pk-list", this::pkList);
+            r.get("live-go-service-v1/live/get-pk-requests", c -> {
+                c.requireUser();
+                JsonObject o = ok(null);
+                o.add("list", new JsonArray());
+                return o;
+            });
+            r.get("live-go-service-v1/live/get-random-pk-open-time", c -> roundJson());
+            r.get("live/pk/get-random-info", c -> roundJson());
+            r.post("live-go-service-v1/live/match-random-pk", c -> match(c, true));
+            r.post("live-go-service-v1/live/cancel-match-random-pk", c -> match(c, false));
+            r.get("/standin/lives/random-pk", c -> {
+                JsonArray a = new JsonArray();
+                synchronized (this) {
+                    matching.forEach(a::add);
+                }
+                return a;
+            });
+        }
+
+        private JsonElement roundJson() {
+            long[] round = randomPkRound();
+            JsonObject info = new JsonObject();
+            info.addProperty("open_time", round[0]);
+            info.addProperty("end_time", round[1]);
+            info.addProperty("is_next", true);
+            info.addProperty("server_time", System.currentTimeMillis() / 1000);
+            JsonObject o = new JsonObject();
+            o.addProperty("error", 0);
+            o.addProperty("error_msg", "");
+            o.add("data", info);
+            return o;
+        }
+
+        /** The lives other than the caller's that it may invite (LivePkFriendsResponse), their hosts as LiveUserModel. */
+        private JsonElement pkList(Call c) {
+            Store.User me = c.requireUser();
+            boolean friends = c.queryInt("type", 0) == 0;
+            List<Long> followed = store.followeesOf(me.id);
+            JsonArray list = new JsonArray();
+            synchronized (LiveApi.this) {
+                for (Live live : lives.values()) {
+                    if (live.status != STATUS_LIVE || live.host == me.id || (friends && !followed.contains(live.host))) continue;
+                    list.add(liveJson(live, me).getAsJsonObject("creator"));
+                }
+            }
+            JsonObject o = ok(null);
+            o.add("list", list);
+            return o;
+        }
+
+        /** The caller's live on air joins (or leaves) the random-PK queue; refused outside the round or off air. */
+        private JsonElement match(Call c, boolean join) {
+            Store.User me = c.requireUser();
+            Live mine = null;
+            synchronized (LiveApi.this) {
+                for (Live live : lives.values()) {
+                    if (live.host == me.id && live.status == STATUS_LIVE) mine = live;
+                }
+            }
+            if (mine == null) {
+                throw new ApiError(400, 1014, "You are not live");
+            }
+            long now = System.currentTimeMillis() / 1000;
+            if (join && (now < randomPkRound()[0] || now >= randomPkRound()[1])) {
+                throw new ApiError(400, 1014, "Random PK is not open now");
+            }
+            synchronized (this) {
+                matching.remove(mine.id);
+                if (join) matching.add(mine.id);
+            }
+            return new JsonObject();
+        }
+    }
+
+    // ---- live7: a live room's moderation ----
+
+    /**
+     * A live room's settings (live-go-service-v1/live/live-conf): the mute and kick lengths its host
+     * and admins pick from (operate_config), the stickers its broadcaster put on the video
+     * (live_sticker_infos). Who is kicked out of a live's room or muted there (live-kick-list,
+     * live-ban-message-list) is what the room gateway holds, with the time left.
+     */
+    final class Moderation {
+        /** Mute and kick lengths: seconds, -1 for good; their names. */
+        private final Object[][] muteOptions = {{600, "Mute for 10 minutes"}, {3600, "Mute for 1 hour"}, {86400, "Mute for 24 hours"}};
+        private final Object[][] kickOptions = {{3600, "Kick out for 1 hour"}, {86400, "Kick out for 24 hours"}, {-1, "Kick out for good"}};
+        /** The stickers each live's broadcaster put on the video (StickerData), by live id. */
+        private final Map<Long, List<JsonObject>> placed = new LinkedHashMap<>();
+
+        void register(StandinBackend.Routes r) {
+            r.get("live-go-service-v1/live/live-conf", this::config);
+            r.get("live-go-service-v1/live/live-kick-list", c -> banList(c, false));
+            r.get("live-go-service-v1/live/live-ban-message-list", c -> banList(c, true));
+        }
+
+        private JsonArray options(Object[][] options) {
+            JsonArray a = new JsonArray();
+            for (Object[] o : options) {
+                JsonObject option = new JsonObject();
+                option.addProperty("duration", (Integer) o[0]);
+                option.addProperty("name", (String) o[1]);
+                a.add(option);
+            }
+            return a;
+        }
+
+        private JsonElement config(Call c) {
+            JsonObject operate = new JsonObject();
+            operate.add("mute_opt", options(muteOptions));
+            operate.add("block_opt", options(kickOptions));
+            JsonArray list = new JsonArray();
+            synchronized (this) {
+                placed.getOrDefault((long) c.queryInt("live_id", 0), new ArrayList<>()).forEach(list::add);
+            }
+            JsonObject data = new JsonObject();
+            data.add("operate_config", operate);
+            data.add("live_sticker_infos", list);
+            return ok(data);
+        }
+
+        /** The users kicked out of (or muted in) the live's room (LiveBlockListResponse), with the seconds left (ttl). */
+        private JsonElement banList(Call c, boolean muted) {
+            Store.User me = c.requireUser();
+            long liveId = c.queryInt("live_id", 0);
+            Live live;
+            synchronized (LiveApi.this) {
+                live = lives.get(liveId);
+            }
+            if (live == null || (live.host != me.id && !honours.adminsOf(liveId).contains(me.id))) {
+                throw new ApiError(403, 403, "only the room's host and admins see who is banned");
+            }
+            JsonArray users = new JsonArray();
+            StandinGateway gateway = StandinGateway.current();
+            if (gateway != null) {
+                gateway.banned(liveId, muted).forEach((uid, ttl) -> {
+                    JsonObject u = store.userJson(store.user(uid), me);
+                    u.addProperty("ttl", Math.max(ttl, 0));
+                    u.addProperty("kick_mode", ttl < 0 ? 1 : 0);
+                    users.add(u);
+                });
+            }
+            JsonObject data = new JsonObject();
+            data.add("user_list", users);
+            data.addProperty("explain", "");
+            return ok(data);
+        }
+    }
+
+    // ---- live7: privilege effects ----
+
+    /**
+     * The privilege effects a user can show in rooms (EffectInfoResponse, live/effect/get-all-effect):
+     * chat bubbles, barrage, profile cards and highlighted names, each unlocked at a broadcaster level.
+     * A user's effects (UserEffectInfoResponse, get-user-effect): of each kind the one of the highest
+     * level the user has reached (levels from the gifts received); none below it. Nobles: none here.
+     */
+    final class Effects {
+        /** kind, id, the broadcaster level that unlocks it, colour. */
+        private final Object[][] effects = {
+                {"bubble", "bubble_2", 2, "#FF7A5CFA"}, {"bubble", "bubble_4", 4, "#FFFF8A3D"},
+                {"name_high", "name_high_3", 3, "#FFFFD23F"}, {"card", "card_4", 4, "#FF3DC1FF"},
+                {"barrage", "barrage_5", 5, "#FFFF4D6D"}};
+        private final String[] kinds = {"bubble", "barrage", "card", "name_high", "noble"};
+
+        void register(StandinBackend.Routes r) {
+            r.get("live/effect/get-all-effect", c -> {
+                JsonObject data = new JsonObject();
+                for (String kind : kinds) {
+                    JsonArray list = new JsonArray();
+                    for (Object[] e : effects) {
+                        if (kind.equals(e[0])) list.add(effectJson(e));
+                    }
+                    data.add(kind, list);
+                }
+                return ok(data);
+            });
+            r.get("live/effect/get-user-effect", c -> {
+                Store.User user = store.user(c.query("user_id"));
+                if (user == null) user = c.requireUser();
+                int level = honours.levelOf(user.id);
+                JsonObject data = new JsonObject();
+                for (Object[] e : effects) {
+                    if ((Integer) e[2] <= level) data.add((String) e[0], effectJson(e));
+                }
+                return ok(data);
+            });
+        }
+
+        private JsonObject effectJson(Object[] e) {
+            JsonObject o = new JsonObject();
+            o.addProperty("privilege_id", (String) e[1]);
+            o.addProperty("noble_id", "");
+            o.addProperty("icon_url", "");
+            o.addProperty("color", (String) e[3]);
+            o.addProperty("img", "");
+            o.addProperty("highlightColor", (String) e[3]);
+            o.addProperty("video_background", "");
+            return o;
         }
     }
 }

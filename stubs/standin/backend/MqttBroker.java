@@ -37,6 +37,8 @@ final class MqttBroker {
         this.undelivered = undelivered;
     }
 
+    private int port;
+
     /** Starts listening on 127.0.0.1 on a free port; returns the port. */
     synchronized int start() throws IOException {
         if (server == null) {
@@ -55,8 +57,15 @@ final class MqttBroker {
                     null);
             server = s;
         }
-        // the port is known once the bind has finished
-        for (int i = 0; i < 100 && server.getPort() <= 0; i++) {
+        // the port is known once the bind has finished (moquette fills its list of bound ports
+        // from its own thread, so a read during the bind may fail: it is read again)
+        for (int i = 0; i < 100 && port <= 0; i++) {
+            try {
+                port = server.getPort();
+            } catch (java.util.ConcurrentModificationException e) {
+                port = 0;
+            }
+            if (port > 0) break;
             try {
                 Thread.sleep(50);
             } catch (InterruptedException e) {
@@ -64,8 +73,8 @@ final class MqttBroker {
                 break;
             }
         }
-        if (server.getPort() <= 0) throw new IOException("the IM server did not bind");
-        return server.getPort();
+        if (port <= 0) throw new IOException("the IM server did not bind");
+        return port;
     }
 
     static boolean matches(String filter, String topic) {

@@ -1,4 +1,4 @@
-// Stands in for the app backend's part: the profile, share and publish services: profiles, follows, albums, publishing, playlists.
+// Stands in for the app backend's part: the profile, share and publish services: profiles, follows, albums and photo uploads, publishing, likes, contacts, playlists and their YouTube syncs.
 package standin.backend;
 
 import com.google.gson.JsonArray;
@@ -27,8 +27,13 @@ final class ProfileApi implements StandinBackend.Module {
         r.post("sm/publish/{type}", this::publish);
         r.get("sm/detail", this::detail);
         r.get("sm/detail/related", this::related);
+        r.post("sm/like", this::like);
+        // find friends through the phone's contacts: the book goes up, the people on the app come back
+        r.post("contacts", this::uploadContacts);
+        r.get("friending/{type}", this::insideFriends);
         r.get("sm/user/feeds", this::userPosts);
         r.get("users/{user_id}/photos", this::photos);
+        r.post("photo/upload", this::uploadPhoto);
         r.post("users/{user_id}/block", this::block);
         r.get("users/blocks", this::blockList);
         r.get("chat/block/{user_id}", c -> {
@@ -88,6 +93,16 @@ final class ProfileApi implements StandinBackend.Module {
         r.post("playlist/create", this::createPlaylist);
         r.get("playlist/profile", this::profilePlaylists);
         r.get("playlist/home", this::playlistHome);
+        // syncing a YouTube video into a playlist: the job is kept, but this server cannot fetch from YouTube
+        r.get("playlist/youtube/protocol", c -> {
+            JsonObject o = new JsonObject();
+            o.addProperty("statement", "I own the rights to this video or may share it.");
+            o.addProperty("suggestion", "Paste the link of a YouTube video of you singing the song.");
+            return o;
+        });
+        r.post("playlist/youtube/add", this::addYoutubeSync);
+        r.get("playlist/youtube/list", this::youtubeSyncs);
+        r.get("playlist/youtube/percentage", this::youtubeSyncProgress);
         r.get("credential", c -> {
             c.requireUser();
             return cosCredential();
@@ -173,6 +188,63 @@ final class ProfileApi implements StandinBackend.Module {
         }
         JsonObject o = new JsonObject();
         o.add("items", items);
+        return o;
+    }
+
+    /** YouTube syncs (YoutubeSyncDetail shape) with their owners, in the order asked for. */
+    private final java.util.List<Playlist> youtubeSyncs = new java.util.ArrayList<>();
+
+    /**
+     * playlist/youtube/add (YoutubeSyncAddBody: playlist_id, link_url, song_id, song_name): a job to
+     * bring a YouTube video into one of my playlists; answers the job. This server reaches no YouTube,
+     * so the job ends failed at once, with the reason.
+     */
+    private synchronized JsonElement addYoutubeSync(Call c) {
+        Store.User me = c.requireUser();
+        JsonObject req = c.body();
+        String link = strOf(req, "link_url") == null ? "" : strOf(req, "link_url");
+        Playlist list = null;
+        for (Playlist p : playlists) {
+            if (p.model.get("playlist_id").getAsLong() == intOf(req, "playlist_id", -1)) list = p;
+        }
+        if (list == null || list.ownerId != me.id) throw ApiError.notFound("your playlist " + strOf(req, "playlist_id"));
+        if (!link.matches("https?://(www\\.|m\\.)?(youtube\\.com|youtu\\.be)/.+")) throw ApiError.of(400, "not a YouTube link: " + link);
+        JsonObject job = new JsonObject();
+        job.addProperty("id", youtubeSyncs.size() + 1);
+        job.add("playlist_id", list.model.get("playlist_id"));
+        job.add("playlist_name", list.model.get("name"));
+        job.addProperty("song_name", strOf(req, "song_name"));
+        job.addProperty("song_id", strOf(req, "song_id"));
+        job.addProperty("link_url", link);
+        job.addProperty("status", 2);
+        job.addProperty("progress", 0);
+        job.addProperty("reason", "This server cannot fetch videos from YouTube");
+        youtubeSyncs.add(new Playlist(me.id, job));
+        return job.deepCopy();
+    }
+
+    /** playlist/youtube/list: my YouTube syncs, newest first (YoutubeSyncListBean). */
+    private synchronized JsonElement youtubeSyncs(Call c) {
+        Store.User me = c.requireUser();
+        JsonArray items = new JsonArray();
+        for (int i = youtubeSyncs.size() - 1; i >= 0; i--) {
+            if (youtubeSyncs.get(i).ownerId == me.id) items.add(youtubeSyncs.get(i).model.deepCopy());
+        }
+        JsonObject o = new JsonObject();
+        o.add("items", items);
+        return o;
+    }
+
+    /** playlist/youtube/percentage?id=…: how far my sync got (YoutubeSyncProgressBean). */
+    private synchronized JsonElement youtubeSyncProgress(Call c) {
+        Store.User me = c.requireUser();
+        int id = c.queryInt("id", 0);
+        if (id < 1 || id > youtubeSyncs.size() || youtubeSyncs.get(id - 1).ownerId != me.id) throw ApiError.notFound("sync " + id);
+        JsonObject job = youtubeSyncs.get(id - 1).model;
+        JsonObject o = new JsonObject();
+        o.add("progress", job.get("progress"));
+        o.add("status", job.get("status"));
+        o.add("reason", job.get("reason"));
         return o;
     }
 
@@ -490,15 +562,142 @@ final class ProfileApi implements StandinBackend.Module {
         return tweet;
     }
 
-    /** sm/detail?sm_id=…: the post as TweetContainerBean. */
+    /**
+     * sm/detail?sm_id=… (or ?record_id=…, as the play page asks for a recording): the post as
+     * TweetContainerBean; a recording is read as a "record" post holding the recording, its song and
+     * owner. Likes are counted here, with whether the viewer liked it.
+     */
     private JsonElement detail(Call c) {
-        String id = c.query("sm_id");
-        for (Store.Work w : store.works()) {
-            if (Long.toString(w.id).equals(id) && w.item.has("sm")) {
-                return w.item.deepCopy();
+        String id = c.query("sm_id") == null || c.query("sm_id").isEmpty() ? c.query("record_id") : c.query("sm_id");
+        JsonObject post = findPost(id);
+        if (post == null) throw new ApiError(404, 404, "no such post: " + id);
+        JsonObject o;
+        synchronized (store) {
+            o = post.deepCopy();
+        }
+        JsonObject tweet = o.getAsJsonObject("sm");
+        Store.Work work = store.works().stream().filter(w -> Long.toString(w.id).equals(id)).findFirst().get();
+        Store.User viewer = c.user();
+        if ("recording".equals(work.kind)) {
+            JsonObject record = new JsonObject();
+            synchronized (store) {
+                record.add("recording", work.item.get("recording").deepCopy());
+                record.add("song", work.item.get("song").deepCopy());
+                tweet.add("is_public", work.item.getAsJsonObject("recording").get("is_public"));
+            }
+            Store.User owner = store.user(work.ownerId);
+            if (owner != null) {
+                record.add("user", store.userJson(owner, viewer));
+                tweet.add("user", store.userJson(owner, viewer));
+            }
+            tweet.add("record", record);
+        }
+        synchronized (this) {
+            java.util.Set<Long> liked = likes.getOrDefault(id, java.util.Collections.emptySet());
+            tweet.addProperty("like_num", liked.size());
+            tweet.addProperty("is_liked", viewer != null && liked.contains(viewer.id));
+        }
+        return o;
+    }
+
+    /** Contacts found on the app: user id → (found user id → the name in the user's contact book), in the book's order. */
+    private final java.util.Map<Long, java.util.Map<Long, String>> contactsFound = new java.util.HashMap<>();
+
+    /**
+     * contacts (ContactsDataModel as gzipped JSON: contact_list of contact_username and
+     * contact_user_phones): keeps which contacts are users here; answers their phones (ContactsFriendModel).
+     */
+    private JsonElement uploadContacts(Call c) {
+        Store.User me = c.requireUser();
+        JsonObject book;
+        try (java.io.InputStream in = new java.util.zip.GZIPInputStream(new java.io.ByteArrayInputStream(c.bodyBytes()))) {
+            book = com.google.gson.JsonParser.parseString(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject();
+        } catch (java.io.IOException e) {
+            throw ApiError.of(400, "the contacts are not gzipped JSON");
+        }
+        java.util.Map<Long, String> found = new java.util.LinkedHashMap<>();
+        JsonArray phones = new JsonArray();
+        JsonElement list = book.get("contact_list");
+        for (JsonElement e : list == null || !list.isJsonArray() ? new JsonArray() : list.getAsJsonArray()) {
+            JsonObject contact = e.getAsJsonObject();
+            JsonElement numbers = contact.get("contact_user_phones");
+            for (JsonElement n : numbers == null || !numbers.isJsonArray() ? new JsonArray() : numbers.getAsJsonArray()) {
+                String phone = n.getAsString().replaceAll("[^+0-9]", "");
+                Store.User user = store.userByPhone(phone);
+                if (user != null && user.id != me.id && !found.containsKey(user.id)) {
+                    found.put(user.id, strOf(contact, "contact_username"));
+                    phones.add(n.getAsString());
+                }
             }
         }
-        throw new ApiError(404, 404, "no such post: " + id);
+        synchronized (this) {
+            contactsFound.put(me.id, found);
+        }
+        JsonObject o = new JsonObject();
+        o.add("phone_list", phones);
+        return o;
+    }
+
+    /** friending/contacts: the people of my uploaded contacts who are on the app (InsideDataModel), with my follow state. */
+    private JsonElement insideFriends(Call c) {
+        Store.User me = c.requireUser();
+        if (!"contacts".equals(c.param("type"))) throw ApiError.notFound("friends from " + c.param("type"));
+        java.util.Map<Long, String> found;
+        synchronized (this) {
+            found = new java.util.LinkedHashMap<>(contactsFound.getOrDefault(me.id, java.util.Collections.emptyMap()));
+        }
+        JsonArray users = new JsonArray();
+        for (java.util.Map.Entry<Long, String> e : found.entrySet()) {
+            Store.User user = store.user(e.getKey());
+            if (user == null) continue;
+            JsonObject u = store.userJson(user, me);
+            u.addProperty("external_name", e.getValue());
+            u.addProperty("is_follow", store.follows(me.id, user.id));
+            u.addProperty("is_friend", store.follows(me.id, user.id) && store.follows(user.id, me.id));
+            users.add(u);
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("total", users.size());
+        o.add("user_list", users);
+        return o;
+    }
+
+    /** Who liked what: post id → the users who like it. */
+    private final java.util.Map<String, java.util.Set<Long>> likes = new java.util.HashMap<>();
+
+    /** sm/like (TweetDetailRequest: sm_id, is_like): the signed-in user likes or unlikes a post or recording. */
+    private JsonElement like(Call c) {
+        Store.User me = c.requireUser();
+        JsonObject req = c.body();
+        String id = strOf(req, "sm_id");
+        if (id == null || findPost(id) == null) throw ApiError.notFound("post " + id);
+        boolean like = !req.has("is_like") || req.get("is_like").getAsBoolean();
+        synchronized (this) {
+            java.util.Set<Long> liked = likes.computeIfAbsent(id, k -> new java.util.LinkedHashSet<>());
+            if (like) liked.add(me.id); else liked.remove(me.id);
+        }
+        return new JsonObject();
+    }
+
+    /** Recordings read as posts: work id → its "record" post (TweetContainerBean), made when first asked for. */
+    private final java.util.Map<Long, JsonObject> recordPosts = new java.util.HashMap<>();
+
+    private synchronized JsonObject recordPost(Store.Work w) {
+        return recordPosts.computeIfAbsent(w.id, k -> {
+            JsonObject tweet = new JsonObject();
+            tweet.addProperty("sm_id", Long.toString(w.id));
+            tweet.addProperty("user_id", Long.toString(w.ownerId));
+            tweet.addProperty("sm_type", "record");
+            tweet.addProperty("comment_status", 1);
+            tweet.addProperty("create_time", w.createdAt / 1000);
+            tweet.addProperty("valid", true);
+            tweet.addProperty("comment_num", 0);
+            JsonObject item = new JsonObject();
+            item.addProperty("container_type", "sm");
+            item.addProperty("container_id", Long.toString(w.id));
+            item.add("sm", tweet);
+            return item;
+        });
     }
 
     /** A comment on a post (TweetDetailRequest or AddCommentRequest: sm_id, comment …); answers the CommentBean / UniComment. */
@@ -549,6 +748,7 @@ final class ProfileApi implements StandinBackend.Module {
     private JsonObject findPost(String id) {
         for (Store.Work w : store.works()) {
             if (Long.toString(w.id).equals(id) && w.item.has("sm")) return w.item;
+            if (Long.toString(w.id).equals(id) && "recording".equals(w.kind)) return recordPost(w);
         }
         return null;
     }
@@ -678,6 +878,43 @@ final class ProfileApi implements StandinBackend.Module {
         o.addProperty("total", list.size());
         o.add("photos", list);
         return o;
+    }
+
+    /** photo/upload (multipart, the image in the part "photo"): the photo joins my album; answers it (PhotoUploadResponse). */
+    private JsonElement uploadPhoto(Call c) {
+        Store.User me = c.requireUser();
+        byte[] image = multipartFile(c, "photo");
+        if (image == null || image.length == 0) throw ApiError.of(400, "no photo was sent");
+        String mediaId = store.putMedia(image, "image/jpeg");
+        JsonObject photo = new JsonObject();
+        synchronized (this) {
+            java.util.List<JsonObject> mine = albums.computeIfAbsent(me.id, k -> new java.util.ArrayList<>());
+            long id = 1;
+            for (java.util.List<JsonObject> album : albums.values()) id += album.size();
+            photo.addProperty("photo_id", id);
+            photo.addProperty("cloud_url", c.mediaUrl(mediaId));
+            photo.addProperty("user_id", me.idString());
+            mine.add(photo);
+        }
+        return photo.deepCopy();
+    }
+
+    /** The bytes of the named file part of a multipart/form-data body, or null. */
+    private static byte[] multipartFile(Call c, String name) {
+        String type = c.header("Content-Type");
+        int at = type == null ? -1 : type.indexOf("boundary=");
+        if (at < 0) return null;
+        byte[] body = c.bodyBytes();
+        String text = new String(body, java.nio.charset.StandardCharsets.ISO_8859_1);
+        String delimiter = "--" + type.substring(at + "boundary=".length()).replace("\"", "").trim();
+        for (String part : text.split(java.util.regex.Pattern.quote(delimiter))) {
+            int headersEnd = part.indexOf("\r\n\r\n");
+            if (headersEnd < 0 || !part.substring(0, headersEnd).contains("name=\"" + name + "\"")) continue;
+            String content = part.substring(headersEnd + 4);
+            if (content.endsWith("\r\n")) content = content.substring(0, content.length() - 2);
+            return content.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
+        }
+        return null;
     }
 
     private static JsonObject lists(String... names) {

@@ -17,7 +17,8 @@ import java.util.Map;
  * route (special, samplerate, channel, stream type) that was reported, with the last measured
  * latency with and without headphones (-9999 where none was reported). Record settings
  * (audio/config) and the microphone list (app/config/microphone) are this server's own settings
- * in {@link Settings}. finish-sing-task takes note of a finished song per user.
+ * in {@link Settings}. finish-sing-task takes note of a finished song per user. The background music
+ * picker (sm/bgm/tabs) lists the library's songs as music to shoot to, and each user's used music.
  */
 final class RecordApi implements StandinBackend.Module {
 
@@ -45,6 +46,10 @@ final class RecordApi implements StandinBackend.Module {
     private final Map<String, Map<String, Route>> latencies = new LinkedHashMap<>();
     /** Finished songs by user id: "songId:score". */
     private final Map<Long, List<String>> finishedSongs = new LinkedHashMap<>();
+    /** The background music's own ids (sm_id, numeric: the app reads them as numbers), by song id. */
+    private final Map<String, Integer> bgmIds = new LinkedHashMap<>();
+    /** The background music each user used (sm/bgm/history/add), latest last. */
+    private final Map<Long, List<Integer>> bgmHistory = new LinkedHashMap<>();
 
     @Override
     public void register(StandinBackend.Routes r, Store store) {
@@ -62,6 +67,30 @@ final class RecordApi implements StandinBackend.Module {
             return o;
         });
         r.get("songs/{song_id}/addition", c -> songAddition(store, c.param("song_id")));
+        // the background music picker: its tabs, each tab's list, and what a user used
+        r.get("sm/bgm/tabs", this::bgmTabs);
+        r.get("songs/{song_id}/tabs", c -> {
+            if (store.songs().stream().noneMatch(s -> c.param("song_id").equals(str(s, "id")))) {
+                throw ApiError.notFound("Song " + c.param("song_id"));
+            }
+            return bgmTabs(c);
+        });
+        r.get("sm/bgm/tab/{key}", c -> bgmList(store, c));
+        r.post("sm/bgm/history/add", c -> {
+            Store.User me = c.user();
+            JsonObject b = c.body();
+            if (!b.has("bgm_sm_id") || b.get("bgm_sm_id").isJsonNull()) {
+                throw new ApiError(400, 400, "bgm_sm_id is required");
+            }
+            if (me != null) {
+                synchronized (bgmHistory) {
+                    List<Integer> used = bgmHistory.computeIfAbsent(me.id, k -> new ArrayList<>());
+                    used.remove(Integer.valueOf(b.get("bgm_sm_id").getAsInt()));
+                    used.add(b.get("bgm_sm_id").getAsInt());
+                }
+            }
+            return new JsonObject();
+        });
         r.get("live-go-service-v1/user/finish-sing-task", c -> {
             Store.User me = c.user();
             if (me != null) {
@@ -105,6 +134,81 @@ final class RecordApi implements StandinBackend.Module {
             if (str(song, name) != null) o.addProperty(name, str(song, name));
         }
         o.addProperty("video_enabled", true);
+        return o;
+    }
+
+    /** The picker's tabs (BgmMainRes: tabs of name, url, key): the library's music and the user's own. */
+    private JsonElement bgmTabs(Call c) {
+        JsonArray tabs = new JsonArray();
+        for (String[] tab : new String[][]{{"recommend", "Recommended"}, {"me", "Mine"}}) {
+            JsonObject o = new JsonObject();
+            o.addProperty("key", tab[0]);
+            o.addProperty("name", tab[1]);
+            o.addProperty("url", c.apiUrl("sm/bgm/tab/" + tab[0]));
+            tabs.add(o);
+        }
+        JsonObject o = new JsonObject();
+        o.add("tabs", tabs);
+        return o;
+    }
+
+    /**
+     * One tab's music (BgmRecordingRes: items of Recordings), 20 a page ("start", the next page's
+     * link in "callback"): "recommend" lists the library's songs that have an accompaniment, "me"
+     * what the asking user used, latest first. Each song's accompaniment is its sound (audio_url),
+     * under the song's background-music id (sm_id).
+     */
+    private JsonElement bgmList(Store store, Call c) {
+        String key = c.param("key");
+        List<JsonObject> songs = new ArrayList<>();
+        for (JsonObject s : store.songs()) {
+            if (str(s, "instrumental") != null) songs.add(s);
+        }
+        List<JsonObject> list = new ArrayList<>();
+        List<Integer> smIds = new ArrayList<>();
+        synchronized (bgmHistory) {
+            for (JsonObject s : songs) bgmIds.computeIfAbsent(str(s, "id"), k -> bgmIds.size() + 1);
+            if ("recommend".equals(key)) {
+                list = songs;
+            } else if ("me".equals(key)) {
+                Store.User me = c.user();
+                List<Integer> used = me == null ? null : bgmHistory.get(me.id);
+                for (int i = used == null ? -1 : used.size() - 1; i >= 0; i--) {
+                    for (JsonObject s : songs) {
+                        if (used.get(i).equals(bgmIds.get(str(s, "id")))) list.add(s);
+                    }
+                }
+            } else {
+                throw ApiError.notFound("Music tab " + key);
+            }
+            for (JsonObject s : list) smIds.add(bgmIds.get(str(s, "id")));
+        }
+        int start = Math.max(0, c.queryInt("start", 0));
+        JsonArray items = new JsonArray();
+        for (int i = start; i < Math.min(list.size(), start + 20); i++) {
+            JsonObject s = list.get(i);
+            JsonObject recording = new JsonObject();
+            recording.addProperty("id", str(s, "id"));
+            recording.addProperty("sm_id", String.valueOf(smIds.get(i)));
+            recording.addProperty("media_type", "audio");
+            recording.addProperty("audio_url", str(s, "instrumental"));
+            recording.addProperty("cover_image", str(s, "cover_image"));
+            recording.addProperty("duration", num(s, "total_time"));
+            JsonObject user = new JsonObject();
+            user.addProperty("id", "");
+            user.addProperty("stage_name", str(s, "artist") == null ? "" : str(s, "artist"));
+            JsonObject item = new JsonObject();
+            item.add("recording", recording);
+            item.add("song", s.deepCopy());
+            item.add("user", user);
+            items.add(item);
+        }
+        JsonObject o = new JsonObject();
+        o.add("items", items);
+        if (start + 20 < list.size()) {
+            o.addProperty("callback", c.apiUrl("sm/bgm/tab/" + key + "?start=" + (start + 20)));
+        }
+        o.addProperty("show_video", false);
         return o;
     }
 

@@ -67,6 +67,12 @@ final class RoomApi implements StandinBackend.Module {
         r.get("/standin/rooms/{id}", this::record);
         r.post("/standin/rooms/{id}/say", this::say);
         r.post("/standin/rooms/{id}/seat", this::takeSeat);
+        r.post("/standin/rooms/{id}/pk", c -> {
+            // the room's host (not this app) looks for a random PK opponent
+            int refused = StandinGateway.current().pkApply(find(c.param("id")).id, StandinGateway.PK_RANDOM, 0);
+            if (refused != 0) throw ApiError.of(409, "PK refused: " + refused);
+            return new JsonObject();
+        });
         r.get("/standin/gateway/users/{uid}", c -> {
             JsonObject o = new JsonObject();
             StandinGateway gateway = StandinGateway.current();
@@ -80,15 +86,37 @@ final class RoomApi implements StandinBackend.Module {
         r.post("ktv/photos/success/room", this::photoDone);
         r.get("ktv/search/room", this::search);
         r.get("ktv/user/myroom", this::myRooms);
+        // a song file under its file name (the room's singer reads the type from the name): /standin/media/{id}/{name}
+        r.get("/standin/media/{id}/{name}", c -> {
+            Store.Media media = store.media(c.param("id"));
+            if (media == null) {
+                throw ApiError.notFound("File " + c.param("id"));
+            }
+            c.respondRaw(media.bytes, media.contentType);
+            return null;
+        });
         r.get("live-go-service-v1/ktv/get-ktv-follow-tab", this::visitTabs);
         r.get("ktv/user/{uid}/access-history", this::history);
         r.get("live-go-service-v1/feed/solo", c -> feed(c, 0));
         r.get("live-go-service-v1/feed/multi", c -> feed(c, 1));
         r.get("live-go-service-v1/feed/ktv-feed", c -> feed(c, c.queryInt("tab", TAB_ALL) - TAB_ALL - 1));
         r.get("live-go-service-v1/feed/ktv-menu", this::partyHome);
+        // the home screen's party tab dot: someone the caller follows is in a room now
+        r.get("live-go-service-v1/ktv/get-friend-ktv-status", c -> {
+            JsonObject data = new JsonObject();
+            data.addProperty("is_show_reddot", !followedInRooms(c.user()).isEmpty());
+            JsonObject o = new JsonObject();
+            o.add("data", data);
+            return o;
+        });
+        // the home screen's party guide (KtvGuideData) is the operator's campaign: none here
+        r.get("live-go-service-v1/ktv/popup", c -> new JsonObject());
         r.get("live-go-service-v1/ktv/party-invitation", this::invitation);
         r.get("live-go-service-v1/ktv/getchallengeconfig", this::challengeConfig);
         r.post("live-go-service-v1/ktv/updatechallengeconfig", this::updateChallenge);
+        new Gifts().register(r);
+        r.get("live-go-service-v1/user/getroomranking", this::roomRanking);
+        r.get("live-go-service-v1/user/get-ktv-fame-wall", this::fameWall);
     }
 
     /** Gateway info: open when a gateway runs beside this backend. */
@@ -334,6 +362,16 @@ final class RoomApi implements StandinBackend.Module {
         JsonObject o = new JsonObject();
         o.add("rooms", mine);
         o.add("my_rooms", mine);
+        // the my-rooms page (MyRoomsBean): rooms I own; this backend keeps no co-owners, admins or lead singers
+        for (String relation : new String[]{"owner_room", "co_owner_room", "admin_room", "lead_room"}) {
+            JsonObject list = new JsonObject();
+            list.add("rooms", relation.equals("owner_room") ? mine : new JsonArray());
+            o.add(relation, list);
+        }
+        JsonObject creatable = new JsonObject(); // creating a room costs nothing here
+        creatable.addProperty("can_create", true);
+        creatable.addProperty("coin_cost", 0);
+        o.add("enable_create_room", creatable);
         return o;
     }
 
@@ -523,6 +561,20 @@ final class RoomApi implements StandinBackend.Module {
         return o;
     }
 
+    /** The rooms where someone the user follows is now: {user id, room id}. */
+    synchronized List<long[]> followedInRooms(Store.User me) {
+        List<long[]> found = new ArrayList<>();
+        StandinGateway gateway = StandinGateway.current();
+        if (me == null || gateway == null) return found;
+        List<Long> followed = store.followeesOf(me.id);
+        for (Room room : rooms.values()) {
+            for (long uid : gateway.members(room.id)) {
+                if (followed.contains(uid)) found.add(new long[]{uid, room.id});
+            }
+        }
+        return found;
+    }
+
     private static int members(Room room) {
         StandinGateway gateway = StandinGateway.current();
         return gateway == null ? 0 : gateway.members(room.id).size();
@@ -558,5 +610,124 @@ final class RoomApi implements StandinBackend.Module {
 
     private static String str(JsonObject o, String key) {
         return o != null && o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
+    }
+
+    // ---- ktv7b: the party rooms' ranking and the gift panel's catalogue (rooms and lives share it) ----
+
+    /** The party home's room ranking (PartyRankTopRoomBean): rooms by the coins of the gifts sent in them, most first. */
+    private JsonElement roomRanking(Call c) {
+        JsonObject o = new JsonObject();
+        o.addProperty("dm_error", 0);
+        o.add("data", rankedRooms());
+        return o;
+    }
+
+    /** The party honour page's fame wall (one day's entry: today's room ranking), page 1 only. */
+    private JsonElement fameWall(Call c) {
+        JsonArray days = new JsonArray();
+        JsonArray ranked = rankedRooms();
+        if (c.queryInt("page", 1) <= 1 && ranked.size() > 0) {
+            JsonObject today = new JsonObject();
+            today.addProperty("dt", java.time.LocalDate.now(java.time.ZoneOffset.UTC).toString());
+            today.add("room_list", ranked);
+            days.add(today);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("page", c.queryInt("page", 1));
+        data.addProperty("page_size", PAGE_SIZE);
+        data.add("list", days);
+        JsonObject o = new JsonObject();
+        o.addProperty("dm_error", 0);
+        o.add("data", data);
+        return o;
+    }
+
+    /** Rooms by the coins of the gifts sent in them, most first (PartyRankRoomData). */
+    private synchronized JsonArray rankedRooms() {
+        StandinGateway gateway = StandinGateway.current();
+        List<Map.Entry<Long, Long>> ranked = new ArrayList<>(gateway == null ? new LinkedHashMap<Long, Long>().entrySet()
+                : gateway.roomGiftCoins().entrySet());
+        ranked.sort((a, b) -> Long.compare(b.getValue(), a.getValue()));
+        JsonArray list = new JsonArray();
+        for (Map.Entry<Long, Long> e : ranked) {
+            Room room = rooms.get(e.getKey());
+            if (room == null || list.size() >= PAGE_SIZE) continue;
+            JsonObject o = new JsonObject();
+            o.addProperty("rank", list.size() + 1);
+            o.addProperty("rank_score", e.getValue());
+            o.add("room_info", feedJson(room));
+            list.add(o);
+        }
+        return list;
+    }
+
+    /**
+     * The gifts on sale (money/gift/info: each with its price in coins, the starlight its receiver
+     * gets, and where it may be sent), the caller's backpack (money/gift/user-backpack: a new
+     * account holds no free gifts or props), and the props, boxes and preloaded animations that the
+     * operator has set up: none here. What a gift costs is charged by money/gift/sendgift.
+     */
+    static final class Gifts {
+        /** id, name, price in coins, starlight, panel type (10 normal, 11 full screen). */
+        static final Object[][] CATALOGUE = {
+                {1, "Rose", 1, 1, 10}, {2, "Microphone", 10, 10, 10}, {3, "Applause", 50, 50, 10}, {4, "Crown", 500, 500, 11}};
+        static final String SENT_IN = "LIVE,KTV,KTV_CHAT,CHAT,RECORDING,VOCAL_CHALLENGE";
+
+        void register(StandinBackend.Routes r) {
+            r.get("money/gift/info", this::info);
+            r.get("money/gift/user-backpack", c -> {
+                c.requireUser();
+                JsonObject o = ok();
+                for (String list : new String[]{"free_gifts", "other_gifts", "user_backpack", "user_debris"}) o.add(list, new JsonArray());
+                return o;
+            });
+            r.get("money/gift/get-props-infos", c -> {
+                JsonObject o = ok();
+                o.add("props_infos", new JsonArray());
+                return o;
+            });
+            r.get("money/gift/box-infos", c -> {
+                JsonObject o = ok();
+                o.add("box_list", new JsonArray());
+                o.addProperty("base_url", "");
+                return o;
+            });
+            r.get("live-go-service-v1/gift/gift-load-order", c -> {
+                JsonObject data = new JsonObject();
+                data.add("resources_load_url", new JsonArray());
+                JsonObject o = ok();
+                o.add("data", data);
+                return o;
+            });
+        }
+
+        private JsonElement info(Call c) {
+            JsonArray gifts = new JsonArray();
+            for (Object[] g : CATALOGUE) {
+                JsonObject o = new JsonObject();
+                o.addProperty("gift_id", (Integer) g[0]);
+                o.addProperty("name", (String) g[1]);
+                o.addProperty("gift_name", (String) g[1]);
+                o.addProperty("gold", (Integer) g[2]);
+                o.addProperty("starlight", (Integer) g[3]);
+                o.addProperty("type", (Integer) g[4]);
+                o.addProperty("use_limit", SENT_IN);
+                o.addProperty("icon", "");
+                gifts.add(o);
+            }
+            JsonObject data = new JsonObject();
+            data.add("gifts", gifts);
+            data.add("allgifts", gifts);
+            data.addProperty("image_url", "");
+            JsonObject o = ok();
+            o.add("data", data);
+            return o;
+        }
+
+        private static JsonObject ok() {
+            JsonObject o = new JsonObject();
+            o.addProperty("dm_error", 0);
+            return o;
+        }
     }
 }

@@ -13,7 +13,9 @@ import java.util.Locale;
  * The calls the app makes at start: config (ConfigBean: sign-in options, launch image),
  * app/content/config (ContentConfigBean: first tab and feature switches), the country and
  * content-language lists, deep-link (deferred link of this install), app/config/launch (splash
- * items), user/popup (the home screen's promotion pop-ups). The switches are this server's own
+ * items), user/popup (the home screen's promotion pop-ups), the home screen's guides (new-user
+ * video guide, intimacy guide), the app version on offer (config "upgrade", set by the operator at
+ * /standin/upgrade) and the privacy-consent switch. The switches are this server's own
  * settings, in {@link Settings}, which tests may change.
  */
 final class StartApi implements StandinBackend.Module {
@@ -30,8 +32,16 @@ final class StartApi implements StandinBackend.Module {
         /** The promotion pop-ups shown when the home screen opens (OpenPromotionDialogBean: id, img_url, action_url, priority …). */
         static final JsonArray promotions = new JsonArray();
         static volatile int promotionsPerDay = 3;
+        /** Chats follow the users' relationship: strangers' sessions go to the inbox's stranger box. */
+        static volatile boolean useRelationship = true;
+        /** The app version on offer (ConfigBean.UpgradeBean: version, title, content, link, force), or null. */
+        static volatile JsonObject upgrade;
+        /** Whether the content config asks the app for privacy consent (the privacy dialog at home). */
+        static volatile boolean askPrivacyConsent;
     }
 
+    /** Per user: how often the intimacy guide was shown (POST intimacy/popup). */
+    private final java.util.Map<Long, Integer> intimacyShown = new java.util.HashMap<>();
     private Store store;
 
     @Override
@@ -54,6 +64,62 @@ final class StartApi implements StandinBackend.Module {
         r.get("app/config/prefer-country", c -> countryList(c).getAsJsonObject().get("country_list"));
         r.post("users/country/update", this::updateCountry);
         r.get("app/setting/config", c -> new JsonObject());
+        // the display language the app sets is the one in its paths: nothing kept here
+        r.post("app/set", c -> {
+            c.requireUser();
+            return new JsonObject();
+        });
+        // the new-user video guide lists the recordings the operator picked for it: none here
+        r.get("guide/recordings", c -> {
+            JsonObject o = new JsonObject();
+            o.add("sm_list", new JsonArray());
+            return o;
+        });
+        // the props (decorations) on offer and owned: this server has none
+        r.get("app/config/props", c -> {
+            JsonObject o = new JsonObject();
+            o.add("data", new JsonArray());
+            return o;
+        });
+        // VIP profile animations on sale: this server sells none
+        r.get("app/config/vip-profile-anim", c -> {
+            JsonObject o = new JsonObject();
+            o.add("list", new JsonArray());
+            return o;
+        });
+        // the intimacy guide needs a friend with intimacy, which this server does not keep
+        r.get("intimacy/popup", c -> {
+            JsonObject o = new JsonObject();
+            o.addProperty("show_popup", false);
+            return o;
+        });
+        r.post("intimacy/popup", c -> {
+            Store.User me = c.requireUser();
+            synchronized (intimacyShown) {
+                intimacyShown.merge(me.id, 1, Integer::sum);
+            }
+            return new JsonObject();
+        });
+        r.get("/standin/intimacy-popups", c -> {
+            JsonObject o = new JsonObject();
+            synchronized (intimacyShown) {
+                intimacyShown.forEach((id, n) -> o.addProperty(Long.toString(id), n));
+            }
+            return o;
+        });
+        // the operator's side: offer a new app version, or withdraw it
+        r.post("/standin/upgrade", c -> {
+            Settings.upgrade = c.body();
+            return Settings.upgrade;
+        });
+        r.post("/standin/privacy-consent", c -> {
+            Settings.askPrivacyConsent = c.body().has("ask") && c.body().get("ask").getAsBoolean();
+            return new JsonObject();
+        });
+        r.delete("/standin/upgrade", c -> {
+            Settings.upgrade = null;
+            return new JsonObject();
+        });
         r.get("user/popup", c -> {
             JsonObject o = new JsonObject();
             synchronized (Settings.promotions) {
@@ -95,6 +161,9 @@ final class StartApi implements StandinBackend.Module {
         if (Settings.launchImage != null) {
             o.add("launchImg", Settings.launchImage);
         }
+        if (Settings.upgrade != null) {
+            o.add("upgrade", Settings.upgrade);
+        }
         JsonObject ktv = new JsonObject();
         ktv.addProperty("party", true);
         ktv.addProperty("room_mode", true);
@@ -111,6 +180,8 @@ final class StartApi implements StandinBackend.Module {
         o.addProperty("show_feed_collab", true);
         o.addProperty("is_new_sing_page", true);
         o.addProperty("enable_cos_upload", false);
+        o.addProperty("is_show_privacy_protection_dialog", Settings.askPrivacyConsent);
+        o.addProperty("use_relationship", Settings.useRelationship);
         Store.User me = c.user();
         if (me != null && me.preferCountry != null) {
             o.addProperty("country", me.preferCountry);

@@ -61,6 +61,8 @@ public final class Store {
         public boolean isPublic = true;
         public boolean isNew = true;
         public int nvType;
+        /** Verified account (VerifiedInfoModel v_type): 2 red, a celebrity (their posts are the celebrity showcase); 1 blue, a talent (the talent showcase); 0 none. */
+        public int verifiedType;
         public String contentLanguage;
         public String preferCountry;
         public String anonDeviceId;
@@ -272,6 +274,44 @@ public final class Store {
         return experience.getOrDefault(userId, 0L);
     }
 
+    // ---------------------------------------------------------------- coins (gold), spent on gifts
+
+    /** The coins an account starts with (a welcome grant). */
+    public static final long WELCOME_COINS = 1000;
+    private final Map<Long, Long> coins = new HashMap<>();
+
+    public synchronized long coins(long userId) {
+        return coins.getOrDefault(userId, WELCOME_COINS);
+    }
+
+    /** Takes coins from a user's purse; false, and nothing taken, when the purse holds fewer. */
+    public synchronized boolean spendCoins(long userId, long amount) {
+        long have = coins(userId);
+        if (amount < 0 || have < amount) return false;
+        coins.put(userId, have - amount);
+        return true;
+    }
+
+    // ---------------------------------------------------------------- profile visits
+
+    /** Per profile owner: visitor id to the time of their last visit (ms), the latest last. */
+    private final Map<Long, LinkedHashMap<Long, Long>> visits = new HashMap<>();
+
+    /** A user opened another's profile. */
+    public synchronized void visit(long visitor, long owner) {
+        if (visitor == owner) return;
+        LinkedHashMap<Long, Long> byVisitor = visits.computeIfAbsent(owner, k -> new LinkedHashMap<>());
+        byVisitor.remove(visitor);
+        byVisitor.put(visitor, System.currentTimeMillis());
+    }
+
+    /** The owner's visitors with their last visit time {visitor id, ms}, the latest first. */
+    public synchronized List<long[]> visitorsOf(long owner) {
+        List<long[]> list = new ArrayList<>();
+        visits.getOrDefault(owner, new LinkedHashMap<>()).forEach((v, t) -> list.add(0, new long[]{v, t}));
+        return list;
+    }
+
     // ---------------------------------------------------------------- follows
 
     public synchronized void follow(long who, long whom) {
@@ -412,6 +452,11 @@ public final class Store {
         o.addProperty("is_public", user.isPublic);
         o.addProperty("is_new_user", user.isNew);
         o.addProperty("nv_type", user.nvType);
+        if (user.verifiedType > 0) {
+            JsonObject verified = new JsonObject();
+            verified.addProperty("v_type", user.verifiedType);
+            o.add("verified_info", verified);
+        }
         o.addProperty("user_level", 1);
         o.addProperty("is_vip", false);
         o.addProperty("vip_level", 0);

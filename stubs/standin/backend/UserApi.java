@@ -493,6 +493,7 @@ final class UserApi implements StandinBackend.Module {
             throw ApiError.notFound("User " + c.param("user_id"));
         }
         Store.User viewer = c.user();
+        if (viewer != null) store.visit(viewer.id, user.id);
         JsonObject o = new JsonObject();
         o.add("user", store.userJson(user, viewer));
         o.addProperty("is_ban", false);

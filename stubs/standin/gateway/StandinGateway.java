@@ -197,6 +197,151 @@ public final class StandinGateway {
         roomMessage(room, fromUid, nick, msg.toBytes(), 0);
     }
 
+    /** The coins of the gifts sent in each room (its ranking score). */
+    private final Map<Long, Long> roomGiftCoins = new ConcurrentHashMap<>();
+
+    /** The coins of the gifts sent in each room so far, roomId -> coins. */
+    public Map<Long, Long> roomGiftCoins() {
+        return new LinkedHashMap<>(roomGiftCoins);
+    }
+
+    /**
+     * A gift the backend charged, sent in a room: kept as a send_gift notice (SendGiftMsg) under the
+     * room's next version, and the members told to sync; each member's app shows it.
+     */
+    public void gift(long roomId, long fromUid, long toUid, int giftId, int count, long coins) {
+        Room room = room(roomId);
+        if (room == null) {
+            return;
+        }
+        roomGiftCoins.merge(roomId, coins, Long::sum);
+        long version;
+        synchronized (room.notices) {
+            version = room.notices.size() + 1;
+            Pb gift = new Pb().varint(1, version).varint(2, fromUid).varint(3, toUid).varint(4, giftId).varint(5, count)
+                    .string(6, nickOf(fromUid, room.nicks.get(fromUid))).string(7, nickOf(toUid, room.nicks.get(toUid)));
+            room.notices.add(new Object[]{version, "send_gift", gift.toBytes()});
+        }
+        byte[] command = new Pb().message(1, new Pb().varint(1, room.type)).string(2, "notice_source").varint(3, room.id)
+                .varint(4, version).toBytes();
+        for (Conn member : room.members.values()) {
+            member.push(INCR_SYNC_COMMAND, command);
+        }
+    }
+
+    // ---------------------------------------------------------------- a voice room's turntable (ktv7b)
+
+    static final int TURNTABLE_CREATE = 33555213;
+    /** The room message type of a turntable notice, the notice's "created" type and a new turntable's status (waiting for players). */
+    static final int MSG_SEAT_TURNTABLE_NOTIFY = 10, TURNTABLE_CREATED = 0, TURNTABLE_PREPARE = 1;
+    /** Refusals: settings a turntable can't run with, a room whose turntable still runs. */
+    static final int TURNTABLE_BAD_SETTINGS = 400, TURNTABLE_RUNNING = 409;
+    /** The turntable each room runs now: roomId -> turntable id. */
+    private final Map<Long, String> turntables = new ConcurrentHashMap<>();
+
+    /**
+     * The room's host creates a turntable (an entry fee in coins, how many play, whether the host
+     * plays): it waits for players, and every member (the host too) is told (SeatTurntableStatus
+     * in a turntable notice). One turntable a room at a time.
+     */
+    private int createTurntable(Conn conn, com.lorrenia.quasato.online.proto.KTVSeatTurntableCreateRequest request) {
+        Room room = member(conn, request.getRoomToken());
+        if (room == null) {
+            return NOT_IN_ROOM;
+        }
+        if (room.owner != conn.uid) {
+            return NOT_THE_HOST;
+        }
+        if (request.getGold() <= 0 || request.getCountLimit() < 2) {
+            return TURNTABLE_BAD_SETTINGS;
+        }
+        String id = UUID.randomUUID().toString();
+        if (turntables.putIfAbsent(room.id, id) != null) {
+            return TURNTABLE_RUNNING;
+        }
+        Pb info = new Pb().varint(1, 1).varint(2, room.id).string(3, id).varint(4, TURNTABLE_PREPARE)
+                .varint(5, request.getGold()).varint(6, request.getCountLimit());
+        if (request.getIsWithMe()) {
+            info.message(7, userInfo(conn.uid, room.nicks.get(conn.uid)));
+        }
+        byte[] msg = new Pb().varint(1, MSG_SEAT_TURNTABLE_NOTIFY)
+                .bytes(2, new Pb().varint(1, TURNTABLE_CREATED).message(2, info).toBytes()).toBytes();
+        byte[] command = new Pb().message(1, new Pb().varint(1, room.type)).varint(2, room.id).varint(3, conn.uid)
+                .bytes(4, msg).string(5, nickOf(conn.uid, room.nicks.get(conn.uid))).toBytes();
+        for (Conn member : room.members.values()) {
+            member.push(ROOM_MESSAGE, command);
+        }
+        return 0;
+    }
+
+    // ---------------------------------------------------------------- room-vs-room PK (ktv7b)
+
+    static final int PK_APPLY = 33554720;
+    /** A random match (pk_type 2) and how long a PK lasts when the room asks for no length (s). */
+    public static final int PK_RANDOM = 2, PK_SECONDS = 300, PK_TYPE_NOT_SERVED = 400;
+    /** The room whose host looks for a random opponent now, and how long it asked for; 0: none. */
+    private long pkWaiting, pkWaitingDuration;
+
+    /**
+     * A room's host looks for a random PK opponent (as the room's apply does): a room already
+     * waiting is matched with it, and both rooms are told the PK started (a common_msg notice
+     * "ktv_room_pk_notify_start"); otherwise this room waits. Returns 0 or the refusal's code.
+     */
+    public synchronized int pkApply(long roomId, int pkType, long duration) {
+        if (pkType != PK_RANDOM) {
+            return PK_TYPE_NOT_SERVED;
+        }
+        if (pkWaiting == 0 || pkWaiting == roomId || room(pkWaiting) == null) {
+            pkWaiting = roomId;
+            pkWaitingDuration = duration;
+            return 0;
+        }
+        Room from = room(pkWaiting), to = room(roomId);
+        long seconds = pkWaitingDuration > 0 ? pkWaitingDuration : duration > 0 ? duration : PK_SECONDS;
+        pkWaiting = 0;
+        long now = System.currentTimeMillis() / 1000;
+        JsonObject start = new JsonObject();
+        start.addProperty("pk_id", UUID.randomUUID().toString());
+        start.addProperty("pk_type", pkType);
+        start.add("from_room_info", pkRoom(from));
+        start.add("to_room_info", pkRoom(to));
+        start.addProperty("start_time", now);
+        start.addProperty("stop_time", now + seconds);
+        start.addProperty("pk_duration", seconds);
+        for (Room room : new Room[]{from, to}) {
+            commonNotice(room, "ktv_room_pk_notify_start", start.toString());
+        }
+        return 0;
+    }
+
+    /** Who is waiting for a random PK now (0: nobody), for tests and the console. */
+    public synchronized long pkWaiting() {
+        return pkWaiting;
+    }
+
+    private JsonObject pkRoom(Room room) {
+        JsonObject record = roomRecord(room.id);
+        JsonObject o = new JsonObject();
+        o.addProperty("room_id", room.id);
+        o.addProperty("room_name", record == null || !record.has("name") ? "" : record.get("name").getAsString());
+        o.addProperty("room_mode", room.mode);
+        return o;
+    }
+
+    /** A common_msg notice (CommonMsg: type, content) under the room's next version; the members are told to sync. */
+    private void commonNotice(Room room, String type, String content) {
+        long version;
+        synchronized (room.notices) {
+            version = room.notices.size() + 1;
+            room.notices.add(new Object[]{version, "common_msg", new Pb().string(1, type).string(2, content).toBytes()});
+        }
+        byte[] command = new Pb().message(1, new Pb().varint(1, room.type)).string(2, "notice_source").varint(3, room.id)
+                .varint(4, version).toBytes();
+        for (Conn member : room.members.values()) {
+            member.push(INCR_SYNC_COMMAND, command);
+        }
+    }
+
     // ---------------------------------------------------------------- connections
 
     private void acceptLoop() {
@@ -448,8 +593,25 @@ public final class StandinGateway {
                 if (room == null || !room.members.containsKey(conn.uid)) {
                     return Reply.ok(base(NOT_IN_ROOM));
                 }
+                if (banned(mutes, room.id, conn.uid)) {
+                    return Reply.ok(base(MUTED));
+                }
                 roomMessage(room, conn.uid, request.getFromNickname(), request.getMsg().toByteArray(), request.getToUid());
                 return Reply.ok(base(0));
+            }
+            case KICK_USER:
+                return kick(conn, com.lorrenia.quasato.online.proto.KickRoomUserRequest.parseFrom(payload));
+            case BAN_ACT:
+                return banAct(conn, com.lorrenia.quasato.online.proto.RoomMessageBanActRequest.parseFrom(payload));
+            case BAN_STATUS: {
+                com.lorrenia.quasato.online.proto.GetUserBanStatusRequest request =
+                        com.lorrenia.quasato.online.proto.GetUserBanStatusRequest.parseFrom(payload);
+                Room room = byToken(request.getRoomToken());
+                if (room == null) {
+                    return Reply.ok(base(NOT_IN_ROOM));
+                }
+                return Reply.ok(base(0).varint(2, banned(kicks, room.id, request.getTargetUid()) ? 1 : 0)
+                        .varint(3, banned(mutes, room.id, request.getTargetUid()) ? 1 : 0));
             }
             case ROOM_USERS: {
                 Room room = byToken(RoomUsersRequest.parseFrom(payload).getKtvToken());
@@ -618,6 +780,18 @@ public final class StandinGateway {
                 }
                 return Reply.ok(answer);
             }
+            case TURNTABLE_CREATE: {
+                com.lorrenia.quasato.online.proto.KTVSeatTurntableCreateRequest request =
+                        com.lorrenia.quasato.online.proto.KTVSeatTurntableCreateRequest.parseFrom(payload);
+                return Reply.ok(base(createTurntable(conn, request)));
+            }
+            case PK_APPLY: {
+                com.lorrenia.quasato.online.proto.KtvRoomPkApplyRequest request =
+                        com.lorrenia.quasato.online.proto.KtvRoomPkApplyRequest.parseFrom(payload);
+                Room room = member(conn, request.getKtvToken());
+                return Reply.ok(base(room == null ? NOT_IN_ROOM : room.owner != conn.uid ? NOT_THE_HOST
+                        : pkApply(room.id, request.getPkType(), request.getPkDuration())));
+            }
             case SYNC_TIME: {
                 long now = System.currentTimeMillis();
                 return Reply.ok(base(0).varint(2, now / 1000).varint(3, now));
@@ -718,6 +892,9 @@ public final class StandinGateway {
         if (!password.isEmpty() && !owner && !password.equals(request.getPassword())) {
             return Reply.ok(base(BAD_PASSWORD));
         }
+        if (banned(kicks, request.getRoomId(), conn.uid)) {
+            return Reply.ok(base(KICKED));
+        }
         Room room = rooms.computeIfAbsent(request.getRoomId(),
                 id -> new Room(id, record.has("mode") ? record.get("mode").getAsInt() : 0));
         room.type = request.getBase().getRoomTypeValue();
@@ -789,6 +966,131 @@ public final class StandinGateway {
         }
         Pb packet = new Pb().varint(1, type).string(2, content);
         roomMessage(room, fromUid, nick, new Pb().varint(1, MSG_COMMON_NOTIFY).bytes(2, packet.toBytes()).toBytes(), toUid);
+    }
+
+    // ---------------------------------------------------------------- live rooms' moderation (live7)
+
+    static final int KICK_USER = 33554702, BAN_ACT = 33554714, BAN_STATUS = 33554715;
+    /** Room message types: a notice to a room's user (RoomUserNotifyMessage, type 0: kicked out), a ban notice (UserBanNotifyMessage). */
+    static final int MSG_ROOM_USER_NOTIFY = 3, MSG_USER_BAN_NOTIFY = 12;
+    /** A ban notice's types (the app's): kicked out (ban mode 1 for good), muted, unmuted. */
+    static final int BAN_KICKED = 0, BAN_MUTED = 2, BAN_UNMUTED = 3;
+    /** Refusals: a kicked-out user joining again, a muted user speaking, a user who is not the room's host or admin. */
+    static final int KICKED = 102001, MUTED = 102010, NOT_MODERATOR = 102003;
+    /** Per room: each kicked-out or muted user and until when (ms; Long.MAX_VALUE for good). */
+    private final Map<Long, Map<Long, Long>> kicks = new ConcurrentHashMap<>(), mutes = new ConcurrentHashMap<>();
+
+    private static boolean banned(Map<Long, Map<Long, Long>> bans, long roomId, long uid) {
+        Long until = bans.getOrDefault(roomId, Collections.emptyMap()).get(uid);
+        return until != null && until > System.currentTimeMillis();
+    }
+
+    /** The users a room's host or admins kicked out (or muted), with the seconds left, while it lasts. */
+    public Map<Long, Long> banned(long roomId, boolean muted) {
+        Map<Long, Long> left = new LinkedHashMap<>();
+        (muted ? mutes : kicks).getOrDefault(roomId, Collections.emptyMap()).forEach((uid, until) -> {
+            if (until > System.currentTimeMillis()) left.put(uid, until == Long.MAX_VALUE ? -1 : (until - System.currentTimeMillis()) / 1000);
+        });
+        return left;
+    }
+
+    /** The room's host, or an admin the host named (the admins in the room's record on the backend). */
+    private boolean moderates(Room room, long uid) {
+        if (uid == room.owner) {
+            return true;
+        }
+        JsonObject record = roomRecord(room.id);
+        if (record != null && record.has("admins")) {
+            for (com.google.gson.JsonElement admin : record.getAsJsonArray("admins")) {
+                if (admin.getAsLong() == uid) return true;
+            }
+        }
+        return false;
+    }
+
+    private Reply kick(Conn conn, com.lorrenia.quasato.online.proto.KickRoomUserRequest request) {
+        Room room = byToken(request.getKtvToken());
+        if (room == null || !room.members.containsKey(conn.uid)) {
+            return Reply.ok(base(NOT_IN_ROOM));
+        }
+        if (!moderates(room, conn.uid) || request.getKickUid() == room.owner) {
+            return Reply.ok(base(NOT_MODERATOR));
+        }
+        kickOut(room, conn.uid, request.getKickUid(), request.getKickMode() == 1 ? 0 : request.getDuration());
+        return Reply.ok(base(0));
+    }
+
+    private Reply banAct(Conn conn, com.lorrenia.quasato.online.proto.RoomMessageBanActRequest request) {
+        Room room = byToken(request.getRoomToken());
+        if (room == null || !room.members.containsKey(conn.uid)) {
+            return Reply.ok(base(NOT_IN_ROOM));
+        }
+        long target = request.getTargetUser().getUid();
+        if (!moderates(room, conn.uid) || target == room.owner) {
+            return Reply.ok(base(NOT_MODERATOR));
+        }
+        setMuted(room, conn.uid, target, request.getOp() == 1, request.getBanDuration());
+        return Reply.ok(base(0));
+    }
+
+    /** A room's host or admin who is not this app kicks uid out, as its kick request would: for seconds (0: for good). */
+    public void kick(long roomId, long byUid, long uid, long seconds) {
+        Room room = room(roomId);
+        if (room == null) {
+            throw new IllegalArgumentException("no room " + roomId);
+        }
+        kickOut(room, byUid, uid, seconds);
+    }
+
+    /** A room's host or admin who is not this app mutes uid for seconds (0: for good), as its ban request would. */
+    public void mute(long roomId, long byUid, long uid, long seconds) {
+        Room room = room(roomId);
+        if (room == null) {
+            throw new IllegalArgumentException("no room " + roomId);
+        }
+        setMuted(room, byUid, uid, true, seconds);
+    }
+
+    /** The user leaves the room and may not join again for the time; it is told (kicked out), the room's members get the ban notice. */
+    private void kickOut(Room room, long byUid, long uid, long seconds) {
+        kicks.computeIfAbsent(room.id, r -> new ConcurrentHashMap<>())
+                .put(uid, seconds > 0 ? System.currentTimeMillis() + seconds * 1000 : Long.MAX_VALUE);
+        Conn kicked = room.members.remove(uid);
+        room.tokens.values().remove(uid);
+        room.userListVersion++;
+        if (kicked != null) {
+            Pb notify = new Pb().varint(1, 0).string(2, "You were removed from this room");
+            kicked.push(ROOM_MESSAGE, roomCommand(room, byUid, new Pb().varint(1, MSG_ROOM_USER_NOTIFY).bytes(2, notify.toBytes())));
+        }
+        banNotice(room, byUid, uid, BAN_KICKED, seconds);
+    }
+
+    private void setMuted(Room room, long byUid, long uid, boolean muted, long seconds) {
+        Map<Long, Long> roomMutes = mutes.computeIfAbsent(room.id, r -> new ConcurrentHashMap<>());
+        if (muted) {
+            roomMutes.put(uid, seconds > 0 ? System.currentTimeMillis() + seconds * 1000 : Long.MAX_VALUE);
+        } else {
+            roomMutes.remove(uid);
+        }
+        banNotice(room, byUid, uid, muted ? BAN_MUTED : BAN_UNMUTED, seconds);
+    }
+
+    /** A ban notice (UserBanNotifyMessage) pushed to the room's members: who, by whom, when, how long, whether for good. */
+    private void banNotice(Room room, long byUid, long uid, int type, long seconds) {
+        Pb notice = new Pb().varint(1, type)
+                .message(2, new Pb().varint(1, uid).string(2, nickOf(uid, room.nicks.get(uid))))
+                .message(3, new Pb().varint(1, byUid).string(2, nickOf(byUid, room.nicks.get(byUid))))
+                .varint(4, System.currentTimeMillis() / 1000).varint(5, Math.max(seconds, 0)).varint(6, seconds > 0 ? 0 : 1);
+        byte[] command = roomCommand(room, byUid, new Pb().varint(1, MSG_USER_BAN_NOTIFY).bytes(2, notice.toBytes()));
+        for (Conn member : room.members.values()) {
+            member.push(ROOM_MESSAGE, command);
+        }
+    }
+
+    /** A room message (msg) from fromUid as members receive it. */
+    private byte[] roomCommand(Room room, long fromUid, Pb msg) {
+        return new Pb().message(1, new Pb().varint(1, room.type)).varint(2, room.id).varint(3, fromUid)
+                .bytes(4, msg.toBytes()).string(5, nickOf(fromUid, room.nicks.get(fromUid))).toBytes();
     }
 
     /** The text of a chat message (msg_type 0, content a ChatMessage whose field 1 is the text). */

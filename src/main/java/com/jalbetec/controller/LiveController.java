@@ -2,7 +2,7 @@ package com.jalbetec.controller;
 
 import android.content.Context;
 
-import com.jalbetec.audio.SystemAudioInfo;
+import com.lorrenia.quasato.audio.SystemAudioInfo;
 import com.jalbetec.log.Spdlog;
 import com.jalbetec.pushstream.PushStreamServer;
 import com.lorrenia.quasato.audio.basic.AudioEffects;

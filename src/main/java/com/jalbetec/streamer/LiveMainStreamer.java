@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.SurfaceView;
 
-import com.jalbetec.audio.SystemAudioInfo;
+import com.lorrenia.quasato.audio.SystemAudioInfo;
 import com.jalbetec.config.PushResponse;
 import com.jalbetec.config.StreamTokenInfo2;
 import com.jalbetec.config.StreamerStreamEngineParameter;

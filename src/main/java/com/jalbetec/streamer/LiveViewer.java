@@ -15,7 +15,7 @@ import android.widget.FrameLayout;
 
 import com.jalbetec.StreamLayout;
 import com.jalbetec.audio.AudioFocusHelper;
-import com.jalbetec.audio.SystemAudioInfo;
+import com.lorrenia.quasato.audio.SystemAudioInfo;
 import com.lorrenia.quasato.audio.engine.IAudioEngine;
 import com.jalbetec.config.EngineSettings;
 import com.jalbetec.config.StreamConfig;

@@ -11,7 +11,7 @@ import android.text.TextUtils;
 import android.view.ViewGroup;
 
 import com.jalbetec.audio.AudioFocusHelper;
-import com.jalbetec.audio.SystemAudioInfo;
+import com.lorrenia.quasato.audio.SystemAudioInfo;
 import com.jalbetec.listener.ControlCallback;
 import com.jalbetec.listener.RoomEventListener;
 import com.jalbetec.listener.StatusCallback;

@@ -27,7 +27,8 @@ class GiftChallengeManagerActivity : SMBaseActivity() {
     }
 
     private fun readRoomId(): String? {
-        intent.getStringExtra(EXTRA_ROOM_ID)?.let { return it.takeIf { id -> id.toLongOrNull() != null } }
+        // the route hands its query parameters over as string extras
+        (intent.getStringExtra(EXTRA_ROOM_ID) ?: intent.getStringExtra("room_id"))?.let { return it.takeIf { id -> id.toLongOrNull() != null } }
         val uri = intent.data ?: return null
         val fromQuery = uri.getQueryParameter(EXTRA_ROOM_ID) ?: uri.getQueryParameter("room_id")
         return fromQuery?.takeIf { it.toLongOrNull() != null }

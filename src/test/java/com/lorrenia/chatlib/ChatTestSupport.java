@@ -80,13 +80,22 @@ public final class ChatTestSupport {
         peer.token = token;
         JsonObject login = get(backend, "users/" + peer.id + "/im-token", token);
         JsonObject server = get(backend, "chat/dispatcher", token).getAsJsonArray("items").get(0).getAsJsonObject();
-        peer.client = new MqttClient("tcp://127.0.0.1:" + server.get("port").getAsInt(), "peer-" + peer.id, new MemoryPersistence());
         MqttConnectOptions options = new MqttConnectOptions();
         options.setUserName(login.get("im_user_id").getAsString());
         options.setPassword(login.get("token").getAsString().toCharArray());
-        peer.client.connect(options);
-        peer.client.subscribe("im/u/" + peer.id, 1, (topic, message) -> peer.inbox.add(message));
-        return peer;
+        for (int attempt = 1; ; attempt++) {
+            peer.client = new MqttClient("tcp://127.0.0.1:" + server.get("port").getAsInt(), "peer-" + peer.id, new MemoryPersistence());
+            try {
+                peer.client.connect(options);
+                peer.client.subscribe("im/u/" + peer.id, 1, (topic, message) -> peer.inbox.add(message));
+                return peer;
+            } catch (org.eclipse.paho.client.mqttv3.MqttException e) {
+                // the broker may drop a connection whose subscribe comes right on its connect; as
+                // the app's own IM session does, the peer connects again
+                if (attempt == 3) throw e;
+                peer.client.close();
+            }
+        }
     }
 
     public static JsonObject get(StandinBackend backend, String path, String token) throws Exception {

@@ -19,9 +19,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
+import com.google.gson.JsonObject;
+
 import app.route.core.Router;
+import com.lorrenia.ktvlib.fragment.ShadowKtvAudioPushService;
+import com.lorrenia.quasato.audio.shadows.ShadowSMAudioServer;
+
 import standin.backend.StandinBackend;
 
 import static org.junit.Assert.assertEquals;
@@ -35,6 +41,7 @@ import static org.robolectric.Shadows.shadowOf;
  * gateway my turn began (SingGiveUpTest: cancelling gives it up).
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {ShadowSMAudioServer.class, ShadowKtvAudioPushService.class}) // my turn's audio engine without its natives
 public class SingTurnTest {
     @BeforeClass
     public static void backend() throws Exception {
@@ -56,30 +63,54 @@ public class SingTurnTest {
         KtvRoomManager.INSTANCE.exitRoom();
     }
 
-    /** Opens a new party room, picks a song in it and returns the sing countdown of my turn. */
-    static SingCountDownActivity myTurn(String roomName) throws Exception {
+    /** The party room myTurn opened. */
+    public static PartyActivity party;
+
+    /** Puts song 4401 in the backend's library: its accompaniment (a second of silence) and a lyric file. */
+    static void addSong(StandinBackend backend) {
+        byte[] wav = new byte[44 + 32000];
+        java.nio.ByteBuffer.wrap(wav).order(java.nio.ByteOrder.LITTLE_ENDIAN).put("RIFF".getBytes()).putInt(36 + 32000)
+                .put("WAVEfmt ".getBytes()).putInt(16).putShort((short) 1).putShort((short) 1).putInt(16000).putInt(32000)
+                .putShort((short) 2).putShort((short) 16).put("data".getBytes()).putInt(32000);
+        String media = "http://127.0.0.1:" + backend.port() + "/standin/media/";
+        JsonObject song = new JsonObject();
+        song.addProperty("id", "4401");
+        song.addProperty("title", "Blue Hour");
+        song.addProperty("instrumental", media + backend.store().putMedia(wav, "audio/wav") + "/blue_hour.wav");
+        song.addProperty("lyric_url", media + backend.store().putMedia("Blue hour lyric".getBytes(), "text/plain") + "/blue_hour.lrc");
+        backend.store().addSong(song);
+    }
+
+    /** Opens a new party room, picks a song (4401, in the library) in it and returns the sing countdown of my turn. */
+    public static SingCountDownActivity myTurn(String roomName) throws Exception {
+        addSong(StandinBackend.startForApp());
+        pick(roomName, "4401");
+        Application app = RuntimeEnvironment.getApplication();
+        Standin.await("my turn did not come", () -> {
+            Intent next = shadowOf(app).peekNextStartedActivity();
+            return next != null && next.getComponent().getClassName().equals(SingCountDownActivity.class.getName());
+        });
+        return Robolectric.buildActivity(SingCountDownActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+    }
+
+    /** Opens a new party room and picks song songId ("Blue Hour", 200 s) in it. */
+    public static void pick(String roomName, String songId) throws Exception {
         BaseRoomBean room = new BaseRoomBean();
         room.name = roomName;
         long roomId = ApiServiceProvider.INSTANCE.getService().postKtvRoom(room).blockingFirst().room.id;
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(Router.INSTANCE.open(app, "sm://party_room?roomId=" + roomId));
-        PartyActivity party = Robolectric.buildActivity(PartyActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        party = Robolectric.buildActivity(PartyActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         Standin.await("the party room was not joined", () -> KtvRoomManager.INSTANCE.isInRoom());
 
         Recordings picked = new Recordings();
         picked.song = new SongBean();
-        picked.song.id = "4401";
+        picked.song.id = songId;
         picked.song.title = "Blue Hour";
         picked.song.duration = 200;
         SongPickHelper.showRecordingOptions(party, picked, 0, new LogRecordBean("search_result", "", -1));
         if (SongPickHelper.dialog != null) { // with chorus on, the picker asks how: solo first
             SongPickHelper.dialog.getListView().performItemClick(null, 0, 0);
         }
-
-        Standin.await("my turn did not come", () -> {
-            Intent next = shadowOf(app).peekNextStartedActivity();
-            return next != null && next.getComponent().getClassName().equals(SingCountDownActivity.class.getName());
-        });
-        return Robolectric.buildActivity(SingCountDownActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
     }
 }

@@ -332,7 +332,7 @@ class SelectGroupMemberActivity : MVPActivity<MemberListPresenter, MemberListVie
     override fun onCreate(savedInstanceState: Bundle?) {
         AppMethodBeat.i(139479)
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.g)
+        setContentView(R.layout.chat_select_group_member_activity)
         // The list, adapter and listeners are set up before handleIntent starts the first request,
         // so its results have somewhere to go.
         initView()

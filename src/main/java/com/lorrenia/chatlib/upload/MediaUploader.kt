@@ -108,7 +108,7 @@ class MediaUploader : IMConfig.Uploader {
                     return@subscribe
                 }
                 val imageMineType = MimeTypeUtils.getMimeType(uploadPath)
-                val info = FileInfo(null, BizType.IM.bizName, imageMineType, uploadPath, 0, null)
+                val info = FileInfo(null, BizType.IM.bizName, imageMineType, uploadPath, 1, null)
                 uploadWithFallback(info, callback)
             }
 

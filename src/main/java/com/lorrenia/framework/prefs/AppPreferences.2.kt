@@ -547,9 +547,9 @@ object AppPreferences {
     var needPreferCountrySet by PropertyDelegate("is_can_set_prefer_country", false)
     var preferCountryCode by PropertyDelegate("prefer_country", "")
 
-    /** Whether this install's region is restricted, and whether that restriction is lifted for it (PopupStateManager). */
-    val regionRestricted by PropertyDelegate("pref_region_restricted", false)
-    val restrictionBypassed by PropertyDelegate("pref_restriction_bypassed", false)
+    /** Whether the content config asks for privacy consent here, and whether the user gave it (PopupStateManager, PrivacyDialog). */
+    val regionRestricted by PropertyDelegate("show_personal_privacy_protection", false)
+    val restrictionBypassed by PropertyDelegate("agree_privacy_terms", false)
     fun isRegionRestricted(): Boolean = regionRestricted
     fun isRestrictionBypassed(): Boolean = restrictionBypassed
 

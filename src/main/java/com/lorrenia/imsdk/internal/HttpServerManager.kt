@@ -134,6 +134,7 @@ class HttpServerManager {
             val items = im_session_list.items ?: emptyList()
             Pair(items.map { session ->
                 val pair = session.toEntity(userId ?: 0L)
+                pair.first.type = session.box
                 Triple(pair.first, pair.second, session.callback)
             }, im_session_list.callback)
         }

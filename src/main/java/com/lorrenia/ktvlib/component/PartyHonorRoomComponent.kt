@@ -13,7 +13,7 @@ import com.lorrenia.quasato.ktv.bean.feed.PartyHonorRoomListBean
 import com.lorrenia.ktvlib.R
 import com.lorrenia.ktvlib.view.PartyTopRoomItemHeadView
 
-class PartyHonorRoomComponent(val listener: ItemClickListener?) : c<RecyclerView.ViewHolder, Any>() {
+class PartyHonorRoomComponent(val listener: ItemClickListener?) : c<RecyclerView.ViewHolder, PartyHonorRoomListBean>() {
 
     override fun d(parent: ViewGroup): RecyclerView.ViewHolder {
         AppMethodBeat.i(157293)
@@ -22,10 +22,10 @@ class PartyHonorRoomComponent(val listener: ItemClickListener?) : c<RecyclerView
         return onCreateViewHolder
     }
 
-    override fun g(viewHolder: RecyclerView.ViewHolder, item: Any) {
+    override fun g(viewHolder: RecyclerView.ViewHolder, item: PartyHonorRoomListBean) {
         AppMethodBeat.i(157304)
-        // Both casts are unchecked, so any other holder or item type throws ClassCastException.
-        bindRoom(viewHolder as ViewHolder, item as PartyHonorRoomListBean)
+        // The holder cast is unchecked, so any other holder type throws ClassCastException.
+        bindRoom(viewHolder as ViewHolder, item)
         AppMethodBeat.o(157304)
     }
 

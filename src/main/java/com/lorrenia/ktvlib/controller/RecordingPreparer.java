@@ -18,7 +18,8 @@ import com.lorrenia.framework.utils.SystemUtils;
 import com.lorrenia.framework.utils.rx.CacheTransformers;
 import com.lorrenia.framework.utils.rx.DisposableCacheObserver;
 import com.lorrenia.quasato.audio.SystemAudioInfo;
-import com.lorrenia.quasato.general.GeneralManager;
+import com.lorrenia.quasato.general.db2.AudioConfigManager;
+import com.lorrenia.quasato.general.db2.LatencyManager;
 import com.lorrenia.quasato.general.bean.SMMediaBean;
 import com.lorrenia.quasato.general.recorder.SongDownloader;
 import com.lorrenia.quasato.general.recorder.audio.AudioFileProcessResponse;
@@ -169,7 +170,7 @@ public class RecordingPreparer {
      */
     private void requestSongData(final SMMediaBean media) {
         AppMethodBeat.i(148948);
-        GeneralManager.LatencyManager.getInstance().refresh();
+        LatencyManager.getInstance().refresh();
 
         Observable<GetUserSongResponse> apiSubscriber = ApiServiceProvider.INSTANCE.getService().getSongs(SystemUtils.getLanguageTag(),
                 SystemUtils.getCachedLocaleTag(), media.getSongId(), 2, media.getMedia_type(), "", 1);
@@ -274,7 +275,7 @@ public class RecordingPreparer {
             }
 
             @Override
-            public void onDownloadPause() {
+            public void onDownloadStop() {
 
             }
 
@@ -332,7 +333,7 @@ public class RecordingPreparer {
 
     private boolean processInstrumental(String instrumentalName, boolean decrypt) {
         AppMethodBeat.i(148958);
-        SystemAudioInfo smSystemAudioInfo = GeneralManager.AudioConfigManager.getAudioParams();
+        SystemAudioInfo smSystemAudioInfo = AudioConfigManager.getAudioParams();
         Logger.verboseTagged(TAG, "Dana___smSystemAudioInfo = " + smSystemAudioInfo.toString());
 
         String downloadDir = MediaFileUtils.getDownloadDirectory(context) + File.separator;

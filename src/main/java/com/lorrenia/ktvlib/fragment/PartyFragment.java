@@ -4484,6 +4484,7 @@ public class PartyFragment extends PartyBaseFragment implements
         super.onCreate(savedInstanceState);
         Logger.verboseTagged("PartyFragment", "onCreate: addr = " + System.identityHashCode(this));
         registerHeadsetPlugReceiver();
+        PartyRoomHolder.registerActivity((PartyActivity) getActivity());
         SystemUtils.setAudioMode(getContext(), 0);
         pageOpenTime = System.currentTimeMillis();
         initEffectRes();

@@ -45,7 +45,7 @@ import com.lorrenia.ktvlib.contract.CreatableRoomView;
 import com.lorrenia.ktvlib.contract.MessageView;
 import com.lorrenia.ktvlib.event.RoomInfoChangedEvent;
 import com.lorrenia.ktvlib.presenter.MyRoomsPresenter;
-import com.lorrenia.live.wallet.manager.WalletManager;
+import com.lorrenia.live.asset.GiftBackpackState;
 import com.lorrenia.quasato.general.action.DialogUtils;
 import com.lorrenia.quasato.general.view.recyclerview.ItemClickListener;
 import com.lorrenia.quasato.general.view.recyclerview.RecyclerItemListener;
@@ -555,7 +555,7 @@ public class RoomsFragment extends BaseUshowFragment implements CreatableRoomVie
 
     private void onSpendConfirm(int cost, DialogInterface dialog, int which) {
         // A balance exactly equal to the cost is enough. Anything less opens the recharge dialog.
-        if (WalletManager.getCoinBalance() >= cost) {
+        if (GiftBackpackState.INSTANCE.getGems() >= cost) {
             jumpCreateRoom();
         } else {
             showRechargeDialog(cost);

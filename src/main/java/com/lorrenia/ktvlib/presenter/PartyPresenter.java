@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
+import com.lorrenia.framework.App;
 import com.lorrenia.framework.network.kit.ApiSubscriber;
 import com.lorrenia.framework.utils.Logger;
 import com.lorrenia.framework.utils.ToastUtils;
@@ -12,6 +13,7 @@ import com.lorrenia.framework.utils.rx.RxEventBus;
 import com.lorrenia.ktvlib.contract.KtvRoomView;
 import com.lorrenia.ktvlib.event.SingerUpdateEvent;
 import com.lorrenia.ktvlib.controller.KtvPlayerManager;
+import com.lorrenia.ktvlib.controller.RecordingPreparer;
 import com.lorrenia.ktvlib.fragment.PartyFragment;
 import com.lorrenia.ktvlib.fragment.UserInfoAdvanceFragment;
 import com.lorrenia.ktvlib.party.RoomStateManager;
@@ -19,6 +21,7 @@ import com.lorrenia.ktvlib.player.PlaybackMonitor;
 import com.lorrenia.ktvlib.room.KtvRoomManager;
 import com.lorrenia.live.model.GiftPlayModel;
 import com.lorrenia.quasato.general.bean.SMMediaBean;
+import com.quasato.app.model.GetUserSongResponse;
 import com.lorrenia.quasato.ktv.bean.FamilyActivityBean;
 import com.lorrenia.quasato.ktv.bean.KtvRoomStageInfo;
 import com.lorrenia.quasato.ktv.bean.MessageFriendFollowBean;
@@ -64,6 +67,8 @@ public class PartyPresenter implements KtvRoomView, UserInfoAdvanceFragment.User
     private boolean singing = false;
     /** The singing whose turn was last shown, so a refreshed queue does not start the countdown again. */
     private long turnShownFor = 0L;
+    /** Fetches my queued song's accompaniment and lyric (onDownloadSong); null while none is fetched. */
+    private RecordingPreparer songPreparer;
 
     public PartyPresenter(PartyFragment view, @Nullable RoomStateManager roomStateManager) {
         this.view = view;
@@ -83,6 +88,10 @@ public class PartyPresenter implements KtvRoomView, UserInfoAdvanceFragment.User
     @Override
     public void stop() {
         disposables.clear();
+        if (songPreparer != null) {
+            songPreparer.cancel();
+            songPreparer = null;
+        }
     }
 
     // ---- room info ----
@@ -362,23 +371,36 @@ public class PartyPresenter implements KtvRoomView, UserInfoAdvanceFragment.User
 
     @Override
     public void onQueueChanged() {
+        onQueueChanged(null);
+    }
+
+    /** Shows the room's queue again, then runs then (when given). */
+    private void onQueueChanged(@Nullable Runnable then) {
         disposables.add(KtvRoomManager.INSTANCE.getQueue(QUEUE_SIZE)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::showQueue, e -> Logger.error(TAG, "getQueue " + e.getMessage())));
+                .subscribe(res -> {
+                    showQueue(res);
+                    if (then != null) {
+                        then.run();
+                    }
+                }, e -> Logger.error(TAG, "getQueue " + e.getMessage())));
     }
 
     private void joinQueue(String songId) {
-        joinQueue(songId, null, 0);
+        joinQueue(songId, null, 0, null);
     }
 
-    private void joinQueue(String songId, String songName, int duration) {
+    /** media: the song I queued, fetched once the queue has it. */
+    private void joinQueue(String songId, String songName, int duration, @Nullable SMMediaBean media) {
         if (TextUtils.isEmpty(songId) || !TextUtils.isDigitsOnly(songId)) {
             return;
         }
         // the gateway's queue request takes the song's id, its length and its name
         disposables.add(KtvRoomManager.INSTANCE.joinQueue(Long.parseLong(songId), duration, songName == null ? "" : songName, 0, 0, null)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(res -> onQueueChanged(), e -> view.showBeforeSingErrordDialog(e.getMessage())));
+                // my queued song is fetched once the queue shows it (a song that fails takes its item out)
+                .subscribe(res -> onQueueChanged(media == null ? null : () -> onDownloadSong(media)),
+                        e -> view.showBeforeSingErrordDialog(e.getMessage())));
     }
 
     public void requestQueueSing(SMMediaBean media) {
@@ -386,7 +408,7 @@ public class PartyPresenter implements KtvRoomView, UserInfoAdvanceFragment.User
             roomState.setMediaBean(media);
         }
         if (media != null && media.getSong() != null) {
-            joinQueue(media.getSong().id, media.getSongName(), (int) media.getDurationTime());
+            joinQueue(media.getSong().id, media.getSongName(), (int) media.getDurationTime(), media);
         }
     }
 
@@ -405,7 +427,10 @@ public class PartyPresenter implements KtvRoomView, UserInfoAdvanceFragment.User
             if (String.valueOf(item.uid).equals(me)) {
                 disposables.add(KtvRoomManager.INSTANCE.cancelQueueItem(item)
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(res -> view.updateQueueState(), e -> Logger.error(TAG, "quitQueue " + e.getMessage())));
+                        .subscribe(res -> {
+                            view.updateQueueState();
+                            onQueueChanged(); // the room's queue without me
+                        }, e -> Logger.error(TAG, "quitQueue " + e.getMessage())));
                 return;
             }
         }
@@ -453,6 +478,8 @@ public class PartyPresenter implements KtvRoomView, UserInfoAdvanceFragment.User
                 .subscribe(res -> {
                     if (sing) {
                         onSingStart();
+                        // my turn begins at the song's start; no push SDK is chosen (-1, the record params' default)
+                        view.startSingRecord(0L, -1);
                     } else {
                         onSingEnd();
                         view.onGiveUpSing();
@@ -508,11 +535,60 @@ public class PartyPresenter implements KtvRoomView, UserInfoAdvanceFragment.User
     @Override
     public void cancelDownloadingSong() {
         roomState.setMediaBean(null);
+        if (songPreparer != null) {
+            songPreparer.cancel();
+            songPreparer = null;
+            // a queued song that can't be sung leaves the queue
+            quitQueue();
+        }
     }
 
+    /**
+     * Fetches the song's accompaniment, guide and lyric and readies them for my turn: the loaded song
+     * becomes my record (RoomStateManager.cacheSelfRecords), which the sing view plays; a song that
+     * can't be fetched takes me out of the queue.
+     */
     @Override
     public void onDownloadSong(SMMediaBean bean) {
         roomState.setMediaBean(bean);
+        if (songPreparer != null) {
+            songPreparer.cancel();
+        }
+        RecordingPreparer preparer = new RecordingPreparer(App.INSTANCE, bean);
+        songPreparer = preparer;
+        preparer.setCallback(new RecordingPreparer.PrepareCallback() {
+            @Override
+            public void onSongLoaded(GetUserSongResponse response) {
+                AndroidSchedulers.mainThread().scheduleDirect(() -> {
+                    if (songPreparer != preparer) {
+                        return;
+                    }
+                    songPreparer = null;
+                    roomState.setCurrentSong(response);
+                    roomState.cacheSelfRecords();
+                    view.showDownloadSuccess();
+                });
+            }
+
+            @Override
+            public void onProgress(int progress) {
+                AndroidSchedulers.mainThread().scheduleDirect(() -> view.showDownloadProgress(progress));
+            }
+
+            @Override
+            public void onError(Exception e, String reason, String bizMessage) {
+                AndroidSchedulers.mainThread().scheduleDirect(() -> {
+                    if (songPreparer != preparer) {
+                        return;
+                    }
+                    songPreparer = null;
+                    Logger.error(TAG, "song " + bean.getSongId() + " not loaded: " + reason + " " + bizMessage);
+                    view.quitQueueBySongErr();
+                });
+            }
+        });
+        view.showDownloadStart();
+        preparer.jumpToRecording(view);
     }
 
     @Override
@@ -582,7 +658,7 @@ public class PartyPresenter implements KtvRoomView, UserInfoAdvanceFragment.User
             if (singer != null && singer.uid == giftReceiverUid) {
                 return singer.getUserInfo();
             }
-            return UserInfoCache.getInstance().getUserInfo(giftReceiverUid);
+            return UserInfoCache.getInstance().getOrCreateUserInfo(giftReceiverUid, null);
         }
         return singer != null ? singer.getUserInfo() : null;
     }

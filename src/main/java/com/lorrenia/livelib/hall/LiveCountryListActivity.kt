@@ -26,7 +26,7 @@ class LiveCountryListActivity : SMBaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         AppMethodBeat.i(132719)
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.c)
+        setContentView(R.layout.live_country_list_activity)
 
         // intent is treated as nullable; a missing extra closes the screen before any view is
         // bound.

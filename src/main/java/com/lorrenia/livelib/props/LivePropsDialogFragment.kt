@@ -112,7 +112,7 @@ class LivePropsDialogFragment : MVPDialogFragment<LivePropsPresenter, LivePropsV
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        val view = inflater.inflate(R.layout.A0, container, false)
+        val view = inflater.inflate(R.layout.live_props_dialog_fragment, container, false)
         tvClose = view?.findViewById(R.id.ca)
         rvContent = view?.findViewById(R.id.g9)
         tvTitle = view?.findViewById(R.id.gb)

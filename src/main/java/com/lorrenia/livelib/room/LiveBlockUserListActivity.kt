@@ -51,7 +51,7 @@ class LiveBlockUserListActivity : MVPActivity<BlockUserListPresenter, BlockUserL
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.a)
+        setContentView(R.layout.live_block_user_list_activity)
         // The layout is already set, but returning here skips initView and initData, so the
         // presenter never loads.
         if (liveId == 0L) {

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
-import com.jalbetec.audio.SystemAudioInfo;
+import com.lorrenia.quasato.audio.SystemAudioInfo;
 import com.jalbetec.streamer.LiveMainStreamer;
 import com.jalbetec.streamer.LiveViewer;
 import com.jalbetec.util.NativeLibLoader;

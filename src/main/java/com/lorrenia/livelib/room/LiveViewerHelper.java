@@ -3,7 +3,7 @@ package com.lorrenia.livelib.room;
 import android.media.AudioManager;
 import android.text.TextUtils;
 
-import com.jalbetec.audio.SystemAudioInfo;
+import com.lorrenia.quasato.audio.SystemAudioInfo;
 import com.jalbetec.config.EngineSettings;
 import com.jalbetec.streamer.LiveViewer;
 import com.jalbetec.util.EventTracker;

@@ -14,11 +14,11 @@ public class CollabJoinActivity extends BaseSingActivity {
         searchIv.setVisibility(View.GONE);
         recordingId = getIntent().getStringExtra("recordingId");
         joinCount = getIntent().getIntExtra("join_count", 0);
-        setTitleText(ResourceUtils.getString(R.string.user_profile_collab_num_join,joinCount));
+        setTitle(ResourceUtils.getString(R.string.user_profile_collab_num_join,joinCount));
         CollabJoinFragment collabFragment = CollabJoinFragment.newInstance();
         collabFragment.setPresenter(new CollabJoinPresenter(recordingId, collabFragment));
-        showFragment(collabFragment);
+        addContentFragment(collabFragment);
     }
     @Override
-    protected void initData(){}
+    protected void goSearch(){}
 }

@@ -1,5 +1,6 @@
 package com.lorrenia.quasato.audio;
 
+import android.content.Context;
 import android.media.AudioManager;
 import android.os.Build;
 
@@ -57,6 +58,25 @@ public class SystemAudioInfo {
         this.needResample = needResample;
         this.streamType = streamType;
 
+    }
+
+    /**
+     * The device's output buffer size where it reports one; otherwise 1024 frames. 44100 Hz, one
+     * recording channel, stream type 1 and adaptation type 0.
+     */
+    public SystemAudioInfo(Context context) {
+        this(1024, 44100, 1, false);
+        this.recordChannelCount = 1;
+        this.adaptationType = 0;
+        String framesPerBuffer = ((AudioManager) context.getSystemService(Context.AUDIO_SERVICE))
+                .getProperty(AudioManager.PROPERTY_OUTPUT_FRAMES_PER_BUFFER);
+        if (framesPerBuffer != null) {
+            try {
+                setBufferSize(Integer.parseInt(framesPerBuffer));
+            } catch (NumberFormatException ex) {
+                ex.printStackTrace();
+            }
+        }
     }
 
     // 0 和 3 原样保留；-1 和 1 在 Android 8.1 及以上为 1，否则为 0；其余为 0
@@ -151,6 +171,10 @@ public class SystemAudioInfo {
         return samplerate;
     }
 
+    public int getSampleRate() {
+        return samplerate;
+    }
+
     public int getStreamType() {
         return streamType;
     }
@@ -232,5 +256,9 @@ public class SystemAudioInfo {
 
     public void setSamplerate(int samplerate) {
         this.samplerate = samplerate;
+    }
+
+    public void setSampleRate(int sampleRate) {
+        this.samplerate = sampleRate;
     }
 }

@@ -2,19 +2,19 @@ package com.lorrenia.quasato.detail
 
 import android.content.Context
 import android.os.Bundle
-import com.quavarex.route.RouteIntentChecker
+import app.route.core.util.RouteUtils as RouteIntentChecker
 import com.lorrenia.framework.base.BaseActivity
 import com.lorrenia.framework.state.StateManager
 import com.lorrenia.framework.utils.AppLogger
 import com.lorrenia.framework.utils.RouteManager
-import com.lorrenia.framework.utils.RouteUtils
+import com.lorrenia.framework.utils.DeepLinkUtils
 import com.lorrenia.quasato.R
 import com.lorrenia.quasato.activity.MainActivity
 import com.lorrenia.quasato.activity.SplashActivity
 import com.lorrenia.quasato.common.intent.IntentHelper
 import com.lorrenia.quasato.detail.ui.StandVideoFragment
 import com.lorrenia.quasato.newdetail.ContentActivity
-import com.lorrenia.quasato.player.PlayerManager
+import com.lorrenia.quasato.player.PlayerHolder
 import com.lorrenia.quasato.tweet.model.TweetContainerBean
 import com.lorrenia.quasato.tweet.model.TweetTrendLogBean
 import com.lorrenia.quasato.share.ShareUtils
@@ -52,7 +52,7 @@ class StandVideoActivity : BaseActivity() {
         // A missing log bean is replaced with an empty one, so the fragment always gets one.
         val fragment = StandVideoFragment.newInstance(tweetId, container, logBean
                 ?: TweetTrendLogBean(), isSMTweet)
-        q().f().c(R.id.fm_stand_video, fragment).e()
+        supportFragmentManager.beginTransaction().replace(R.id.fm_stand_video, fragment).commit()
         detailFragment = fragment
     }
 
@@ -85,7 +85,7 @@ class StandVideoActivity : BaseActivity() {
             StateManager.getInstance().let {
                 val activity = it.getPreviousActivity()
                 if (activity == null || activity is MainActivity || activity is SplashActivity) {
-                    RouteManager.route(this, RouteUtils.popularUrl)
+                    RouteManager.route(this, DeepLinkUtils.getHomeUrl())
                     AppLogger.log("StandVideoActivity", "goBackTo popular")
                     return
                 }
@@ -101,7 +101,7 @@ class StandVideoActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        PlayerManager.pausePlayback()
+        PlayerHolder.getPlayerInstance().pause()
     }
 
     /**
@@ -113,14 +113,14 @@ class StandVideoActivity : BaseActivity() {
                   container: TweetContainerBean,
                   logBean: TweetTrendLogBean?,
                   videoQuality: String?) {
-            ContentActivity.launch(
+            // ContentActivity takes no video quality: the page picks its own stream.
+            ContentActivity.startWithContainer(
                     context,
                     tweetId,
                     container,
                     false,
                     logBean,
-                    null,
-                    videoQuality)
+                    null)
         }
     }
 }

@@ -113,7 +113,7 @@ public class SingArtistFragment extends BaseUshowFragment implements ArtistView 
                 AppMethodBeat.i(59809);
                 mContainer.showLoading();
                 mPresenter.loadData();
-                mPresenter.loadRecommendData();
+                mPresenter.showEmpty();
                 AppMethodBeat.o(59809);
             }
         });
@@ -216,11 +216,11 @@ public class SingArtistFragment extends BaseUshowFragment implements ArtistView 
                 Artist artist = collections.get(i);
                 if (artist != null) {
                     GlideHelper.withFragment(this)
-                            .S(artist.profileImage)
-                            .D1()
-                            .a2(R.drawable.default_artist_avatar)
-                            .G1(R.drawable.default_artist_avatar)
-                            .b1(mHotImageViews[i]);
+                            .load(artist.profileImage)
+                            .dontAnimate()
+                            .placeholder(R.drawable.default_artist_avatar)
+                            .error(R.drawable.default_artist_avatar)
+                            .into(mHotImageViews[i]);
                     mHotTvViews[i].setText(artist.name);
                     mHotImageViews[i].setTag(artist);
                 }

@@ -321,7 +321,7 @@ object ContentConfigLoader {
                 AppPreferences.setShowSocialDot(it)
             }
             AppPreferences.disableLiveRecord = model.disableLiveRecord
-            AppPreferences.useRelationship = model.useRelationship?:false
+            AppPreferences.hasShowGroupTimeTip = model.useRelationship?:false
             AppPreferences.openChatGift = model.openChatGift
             RecordParamsStore.getInstance().setDefaultDenoise(model.defaultDenoiseLevel)
             // A missing interval is stored as -1; otherwise days become milliseconds, so 2 days

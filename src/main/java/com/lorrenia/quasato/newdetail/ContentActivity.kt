@@ -1913,8 +1913,8 @@ class ContentActivity : MVPActivity<DetailPresenter, DetailView>(),
         rInfo = WakeupHelper.getWakeupInfo(intent)
         super.onCreate(savedInstanceState)
         gestureHelper = GestureDispatcher(this, this, false)
-        presenter().setTweetId(rInfo)
         presenter().intent = intent
+        presenter().setTweetId(rInfo)
         // Falls back from the extra to the player's current duet source, then to an empty string,
         // so it is never null afterwards.
         duetSource = intent.getStringExtra("duet_source") ?: PlayMode.duetSource ?: ""

@@ -1185,7 +1185,7 @@ object UserPrefs {
 
     // Profile, share, invite pages (helper "profile").
     var countryListCached: Boolean by PrefProperty("country_list_cached", false)
-    var countryListJson: String by PrefProperty("country_list_json", "")
+    var countryListJson: String by nuxSelectCountryListPref // the list the country guide page reads
     var indexTab: String by PrefProperty("index_tab", "0")
     var pullnewNeedReport: Boolean by PrefProperty("pullnew_need_report", false)
     var rankNumTotal: Int by PrefProperty("rank_num_total", 0)

@@ -1,62 +1,158 @@
 package com.quasato.lorrenia.capturelib;
 
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-
+import com.google.gson.JsonObject;
+import com.liulishuo.filedownloader.services.FileDownloadService;
+import com.lorrenia.baserecord.RecordTopicManager;
 import com.lorrenia.common.view.CommonErrorView;
+import com.quasato.lorrenia.capturefacade.bean.CaptureAudioModel;
 import com.quasato.lorrenia.capturelib.pickbgm.PickBgmActivity;
-import com.quasato.lorrenia.capturelib.pickbgm.ui.SynopsisFragment;
+import com.quasato.lorrenia.capturelib.recordingtrimmer.TrimmerRecordingActivity;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 
 import standin.backend.StandinBackend;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The background music page: PickBgmActivity shows the music tabs (SynopsisFragment) in its own
- * layout; while the backend's tab list loads only the error view's spinner shows, and a failed load
- * shows the error view's message and retry.
+ * The background music page as the capture page opens it: the backend's tabs (sm/bgm/tabs) and the
+ * first tab's songs; a tap plays a song, its "use" downloads the song's sound and lyric and opens
+ * the trimmer, and the trimmed music goes back to the capture page as this page's result. A tab list
+ * that fails to load shows the error view with its retry.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PickBgmPageTest {
+    private static StandinBackend backend;
+
     @BeforeClass
     public static void backend() throws Exception {
-        StandinBackend.startForApp();
+        backend = StandinBackend.startForApp();
+    }
+
+    /** The playing song's cover turns without end: frames run only as the test's clock moves. */
+    @Before
+    public void currentApp() {
+        com.lorrenia.framework.App.INSTANCE = RuntimeEnvironment.getApplication();
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
     }
 
     @Test
-    public void aFailedTabListShowsTheErrorViewWithItsRetry() throws Exception {
-        PickBgmActivity page = Robolectric.buildActivity(PickBgmActivity.class).setup().get();
-        SynopsisFragment tabs = null;
-        for (int i = 0; i < 30 && tabs == null; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            for (Fragment host : page.getSupportFragmentManager().getFragments()) {
-                for (Fragment f : host.getChildFragmentManager().getFragments()) {
-                    if (f instanceof SynopsisFragment) tabs = (SynopsisFragment) f;
-                }
+    public void aSongPickedOnTheMusicPageGoesBackToTheCapturePage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        byte[] sound = new byte[4096];
+        new java.util.Random(5).nextBytes(sound);
+        String media = "http://127.0.0.1:" + backend.port() + "/standin/media/";
+        JsonObject song = new JsonObject();
+        song.addProperty("id", "7101");
+        song.addProperty("title", "Shoot to me");
+        song.addProperty("artist", "The Stand-ins");
+        song.addProperty("total_time", 30);
+        song.addProperty("instrumental", media + backend.store().putMedia(sound, "audio/wav"));
+        song.addProperty("lyric_url", media + backend.store().putMedia("[00:01.00]la".getBytes(), "text/plain"));
+        backend.store().addSong(song);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song.get("instrumental").getAsString()),
+                new ShadowMediaPlayer.MediaInfo(30_000, 10));
+        shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // the file downloader's service, in this process
+        Intent service = new Intent(app, FileDownloadService.SeparateProcessService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(service.getComponent(),
+                Robolectric.setupService(FileDownloadService.SeparateProcessService.class).onBind(service));
+
+        Intent open = new Intent(app, PickBgmActivity.class).putExtra("pick_from", "capture");
+        PickBgmActivity page = Robolectric.buildActivity(PickBgmActivity.class, open).setup().get();
+        View row = waitFor(() -> withText(page.getWindow().getDecorView(), "Shoot to me"));
+        View songRow = row;
+        while (!(songRow.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) songRow = (View) songRow.getParent();
+        songRow.performClick(); // plays it; its "use" shows
+        View finalRow = songRow;
+        View use = waitFor(() -> finalRow.findViewById(R.id.h1).getVisibility() == View.VISIBLE ? finalRow.findViewById(R.id.N2) : null);
+        use.performClick();
+
+        Intent trim = waitFor(() -> {
+            Intent next = shadowOf(app).getNextStartedActivity();
+            while (next != null && !TrimmerRecordingActivity.class.getName().equals(next.getComponent().getClassName())) {
+                next = shadowOf(app).getNextStartedActivity();
             }
+            return next;
+        });
+        CaptureAudioModel picked = trim.getParcelableExtra("key_bgm_model");
+        assertEquals("Shoot to me", picked.getName());
+        assertArrayEquals(sound, Files.readAllBytes(new File(picked.getPath()).toPath()));
+        assertTrue(new File(picked.getLyricPath()).exists());
+
+        // the trimmer (its own page) answers with the music: the page hands it to the capture page and closes
+        shadowOf(page).receiveResult(trim, Activity.RESULT_OK, new Intent().putExtra("extra_bgm_result", picked));
+        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+        CaptureAudioModel result = shadowOf(page).getResultIntent().getParcelableExtra("extra_bgm_result");
+        assertEquals(picked.getPath(), result.getPath());
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void theTabsOfAnUnknownSongShowTheErrorViewWithItsRetry() throws Exception {
+        // a capture for a song asks for that song's tabs; the backend knows no such song
+        RecordTopicManager.INSTANCE.setCaptureSongId("404404");
+        try {
+            PickBgmActivity page = Robolectric.buildActivity(PickBgmActivity.class).setup().get();
+            CommonErrorView error = waitFor(() -> {
+                View v = page.findViewById(R.id.p3);
+                // the spinner shows while the tabs load; the failure's message replaces it
+                return v != null && v.findViewById(R.id.error_loading).getVisibility() == View.GONE ? (CommonErrorView) v : null;
+            });
+            assertEquals(View.VISIBLE, error.getVisibility());
+            assertEquals(View.VISIBLE, error.findViewById(R.id.error_lyt).getVisibility());
+            assertEquals(View.VISIBLE, error.findViewById(R.id.error_refresh).getVisibility());
+        } finally {
+            RecordTopicManager.INSTANCE.clear();
         }
-        assertNotNull("the music page shows no tabs", tabs);
-        CommonErrorView error = tabs.requireView().findViewById(R.id.p3);
-        // the stand-in backend has no tab list: the load fails
-        for (int i = 0; i < 30 && error.findViewById(R.id.error_refresh).getVisibility() != View.VISIBLE; i++) {
+    }
+
+    interface Probe<T> {
+        T get();
+    }
+
+    static <T> T waitFor(Probe<T> probe) throws InterruptedException {
+        T found = null;
+        for (int i = 0; i < 50 && (found = probe.get()) == null; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         }
-        assertEquals(View.VISIBLE, error.getVisibility());
-        assertEquals(View.VISIBLE, error.findViewById(R.id.error_lyt).getVisibility());
-        assertEquals(View.VISIBLE, error.findViewById(R.id.error_refresh).getVisibility());
-        assertEquals(View.GONE, error.findViewById(R.id.error_loading).getVisibility());
+        assertNotNull("the music page did not get there", found);
+        return found;
+    }
+
+    static View withText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown()) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = withText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 }

@@ -154,7 +154,7 @@ class ChatEditTextActivity :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.k)
+        setContentView(R.layout.chat_edit_text_activity)
         mEditMode = intent.getIntExtra(EDIT_MODE, 0)
         // Any other mode has nothing to edit, so the screen closes at once.
         if (mEditMode == EDIT_MODE_GROUP_NAME || mEditMode == EDIT_MODE_GROUP_DESCRIPTION) {

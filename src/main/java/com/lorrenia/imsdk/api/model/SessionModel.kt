@@ -15,5 +15,10 @@ data class SessionModel(
     @SerializedName("missive")
     val missive: MissiveModel? = null,
     @SerializedName("callback")
-    val callback: String = ""
+    val callback: String = "",
+    /**
+     * The box the server files the session in: 0 the inbox, 1 broadcaster calls, 2 strangers.
+     */
+    @SerializedName("box")
+    val box: Int = 0
 )

@@ -20,7 +20,7 @@ class BigGiftPlayFragment : BaseFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         AppMethodBeat.i(71088)
-        val inflate = inflater.inflate(R.layout.h, container, false)
+        val inflate = inflater.inflate(R.layout.live_big_gift_play_fragment, container, false)
         AppMethodBeat.o(71088)
         return inflate
     }

@@ -10,8 +10,13 @@ import com.lorrenia.framework.utils.rx.RxEventBus
 import com.lorrenia.livelib.room.anchortask.LiveRoomDelegate
 import com.lorrenia.livelib.room.dialog.DialogPkMenuFragment
 import com.lorrenia.livelib.room.pk.PkManager
+import com.lorrenia.livelib.room.pk.RandomPkManager
 import com.lorrenia.livelib.room.pk.event.LivePkSendReqEvent
+import com.lorrenia.livelib.room.pk.event.PkSourceEvent
+import com.lorrenia.livelib.room.pk.event.RandomPkDetailCloseEvent
+import com.lorrenia.livelib.room.pk.fragment.LivePkMenuDetailFragment
 import com.lorrenia.livelib.room.pk.fragment.LivePkPunishFragment
+import com.lorrenia.livelib.room.pk.fragment.LiveRandomPkMenuDetailFragment
 import com.lorrenia.quasato.livemodule.state.LiveRoomState
 import io.reactivex.android.schedulers.AndroidSchedulers
 
@@ -29,6 +34,12 @@ class LiveRoomPkDelegate(activity: Activity, delegate: LiveRoomDelegate, private
         addDisposable(RxEventBus.getInstance().observe(LivePkSendReqEvent::class.java)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { onInviteChosen(it) })
+        addDisposable(RxEventBus.getInstance().observe(PkSourceEvent::class.java)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { openMenuEntry(it) })
+        addDisposable(RxEventBus.getInstance().observe(RandomPkDetailCloseEvent::class.java)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { dismiss(LiveRandomPkMenuDetailFragment::class.java.simpleName) })
     }
 
     override fun onMessage(message: Message?) {
@@ -45,6 +56,8 @@ class LiveRoomPkDelegate(activity: Activity, delegate: LiveRoomDelegate, private
 
     private fun showPkMenu() {
         val host = fragmentActivity() ?: return
+        // the menu shows the random-PK round of this live's model
+        LiveRoomState.liveModel?.let { RandomPkManager.applyLiveModel(it) }
         DialogPkMenuFragment().show(host.supportFragmentManager, DialogPkMenuFragment::class.java.simpleName)
     }
 
@@ -55,6 +68,23 @@ class LiveRoomPkDelegate(activity: Activity, delegate: LiveRoomDelegate, private
                 selectedPropsId = propsId
             }
         }).show(host.supportFragmentManager, LivePkPunishFragment::class.java.simpleName)
+    }
+
+    /** A PK menu entry was picked (type 0 friends, 1 random, 2 all): its page opens over the menu. */
+    private fun openMenuEntry(event: PkSourceEvent) {
+        val host = fragmentActivity() ?: return
+        if (event.type == 1) {
+            LiveRandomPkMenuDetailFragment.createWithSource(event.source)
+                .show(host.supportFragmentManager, LiveRandomPkMenuDetailFragment::class.java.simpleName)
+        } else {
+            LivePkMenuDetailFragment.newInstance(event.type)
+                .show(host.supportFragmentManager, LivePkMenuDetailFragment::class.java.simpleName)
+        }
+    }
+
+    private fun dismiss(tag: String) {
+        val host = activity as? FragmentActivity ?: return
+        (host.supportFragmentManager.findFragmentByTag(tag) as? DialogFragment)?.dismissAllowingStateLoss()
     }
 
     /** An invite picked in the PK menu goes to the other broadcaster through the PK manager. */

@@ -39,7 +39,7 @@ class AnchorTaskGifterComponent(val listener: GifterClickListener?) : c<Recycler
 
 	fun createViewHolder(parent: ViewGroup): ViewHolder {
 		val itemVList = LayoutInflater.from(parent.context)
-			.inflate(R.layout.O0, parent, false)
+			.inflate(R.layout.live_anchor_task_gifter_component, parent, false)
 		return ViewHolder(itemVList)
 	}
 

@@ -22,7 +22,7 @@ class AnchorTaskRewardComponent : c<RecyclerView.ViewHolder, Any>() {
 
 	fun createViewHolder(parent: ViewGroup): ViewHolder {
 		val view = LayoutInflater.from(parent.context)
-			.inflate(R.layout.P0, parent, false)
+			.inflate(R.layout.live_anchor_task_reward_component, parent, false)
 		return ViewHolder(view)
 	}
 

@@ -22,7 +22,7 @@ class AnchorTaskStatusComponent(val listener: RewardClickListener?) : c<Recycler
 
 	fun createViewHolder(parent: ViewGroup): ViewHolder {
 		val view = LayoutInflater.from(parent.context)
-			.inflate(R.layout.Q0, parent, false)
+			.inflate(R.layout.live_anchor_task_status_component, parent, false)
 		return ViewHolder(view)
 	}
 

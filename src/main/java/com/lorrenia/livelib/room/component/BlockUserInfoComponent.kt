@@ -20,7 +20,7 @@ import com.lorrenia.quasato.online.announcement.formatDuration
 class BlockUserInfoComponent(val callback: UnblockListener) : c<BlockUserInfoComponent.ViewHolder, LiveBlockUserInfo>() {
 
     override fun d(vg: ViewGroup): ViewHolder {
-        val root = LayoutInflater.from(vg.context).inflate(R.layout.v, vg, false)
+        val root = LayoutInflater.from(vg.context).inflate(R.layout.live_block_user_info_component, vg, false)
         return ViewHolder(root)
     }
 

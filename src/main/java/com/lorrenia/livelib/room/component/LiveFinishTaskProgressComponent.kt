@@ -152,7 +152,7 @@ internal class LiveFinishTaskProgressComponent : c<RecyclerView.ViewHolder, Any>
 
     fun createViewHolder(parent: ViewGroup): ViewHolder {
         val taskProgressItem =
-            LayoutInflater.from(parent.context).inflate(R.layout.D, parent, false)
+            LayoutInflater.from(parent.context).inflate(R.layout.live_finish_task_progress_component, parent, false)
         val holder = ViewHolder(taskProgressItem)
         return holder
     }

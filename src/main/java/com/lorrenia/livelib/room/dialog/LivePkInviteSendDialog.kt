@@ -121,7 +121,7 @@ class LivePkInviteSendDialog : BaseDialogFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        return inflater.inflate(R.layout.e1, container)
+        return inflater.inflate(R.layout.live_pk_invite_send_dialog, container)
     }
 
     override fun onDestroy() {

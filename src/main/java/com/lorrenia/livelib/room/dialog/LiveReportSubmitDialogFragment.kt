@@ -85,7 +85,7 @@ class LiveReportSubmitDialogFragment : MVPDialogFragment<LiveReportPresenter, Li
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        return inflater.inflate(R.layout.B0, container)
+        return inflater.inflate(R.layout.live_report_submit_dialog_fragment, container)
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {

@@ -655,9 +655,9 @@ class LiveRoomServer(roomId: Long, liveMessageListener: LiveMessageHandler?, sou
         AppMethodBeat.o(132149)
     }
 
-    override fun onWarningNotify(command: RoomMessageCommand?) {
+    override fun onRoomType12(command: RoomMessageCommand?) {
         AppMethodBeat.i(132185)
-        super.onWarningNotify(command)
+        super.onRoomType12(command)
         sendLiveMessage(117, obj = command?.userBanNotify)
         AppMethodBeat.o(132185)
     }

@@ -182,7 +182,7 @@ class LiveCallDialogFragment : BaseDialogFragment(), View.OnClickListener, Conne
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        return inflater.inflate(R.layout.p0, container)
+        return inflater.inflate(R.layout.live_call_dialog_fragment, container)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -122,7 +122,7 @@ class LiveCallRequestWaitDialog : BaseDialogFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        return inflater.inflate(R.layout.s0, container)
+        return inflater.inflate(R.layout.live_call_request_wait_dialog, container)
     }
 
 

@@ -30,7 +30,7 @@ class BgmVideoDetailPresenter : DetailPresenter() {
 
     override fun setIntent(intent: Intent?) {
         AppMethodBeat.i(45652)
-        super.intent = intent
+        super.setIntent(intent)
         recordingId = intent?.getStringExtra("recordingId")
         videoId = intent?.getStringExtra("id")
         AppMethodBeat.o(45652)

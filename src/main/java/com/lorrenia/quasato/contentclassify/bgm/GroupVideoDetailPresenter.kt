@@ -18,7 +18,7 @@ class GroupVideoDetailPresenter : DetailPresenter() {
     override fun isPropsSupported(): Boolean = false
 
     override fun setIntent(intent: Intent?) {
-        super.intent = intent
+        super.setIntent(intent)
         tplId = intent?.getStringExtra("id")
     }
 

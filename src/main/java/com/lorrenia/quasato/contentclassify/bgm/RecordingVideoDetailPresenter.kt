@@ -17,7 +17,7 @@ class RecordingVideoDetailPresenter : DetailPresenter() {
     private var propsId: String? = ""
 
     override fun setIntent(intent: Intent?) {
-        super.intent = intent
+        super.setIntent(intent)
         propsId = intent?.getStringExtra("id")
     }
 

@@ -65,7 +65,7 @@ class SwitchContentLangDialog(
 
     init {
         AppMethodBeat.i(83733)
-        val view = LayoutInflater.from(context).inflate(R.layout.f, null)
+        val view = LayoutInflater.from(context).inflate(R.layout.switch_content_lang_dialog, null)
         setContentView(view)
 
         setOnShowListener(this)

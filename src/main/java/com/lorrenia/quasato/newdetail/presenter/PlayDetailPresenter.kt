@@ -415,7 +415,7 @@ class PlayDetailPresenter : DetailPresenter() {
 
     override var sourceName: String?
         // The same fallback order as getSmId, ending in "" so that TextUtils.isEmpty checks work.
-        get() = intent.getStringExtra("sm_id") ?: tweetContainer?.tweetBean?.tweetId ?: ""
+        get() = intent.getStringExtra("sm_id")?.takeIf { it.isNotEmpty() } ?: tweetContainer?.tweetBean?.tweetId ?: ""
         set(recordingId) {
         if (recordingId.isNullOrEmpty()) return
         apiComponent.apiService.getTweetByRecordingId(recordingId)

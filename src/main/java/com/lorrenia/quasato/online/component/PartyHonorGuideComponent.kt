@@ -14,14 +14,14 @@ import com.lorrenia.framework.utils.StringUtils
 import com.lorrenia.quasato.general.view.recyclerview.ItemClickListener
 import com.lorrenia.quasato.onlinelib.R
 
-class PartyHonorGuideComponent(val itemClickListener: ItemClickListener? = null) : c<RecyclerView.ViewHolder, Any>() {
+class PartyHonorGuideComponent(val itemClickListener: ItemClickListener? = null) : c<RecyclerView.ViewHolder, PartyHonorGuideComponent.GuideModel>() {
 
     override fun d(parent: ViewGroup): RecyclerView.ViewHolder {
         return newViewHolder(parent)
     }
 
-    override fun g(holder: RecyclerView.ViewHolder, model: Any) {
-        bindGuide(holder as ViewHolder, model as GuideModel)
+    override fun g(holder: RecyclerView.ViewHolder, model: GuideModel) {
+        bindGuide(holder as ViewHolder, model)
     }
 
     fun newViewHolder(parent: ViewGroup) = ViewHolder(

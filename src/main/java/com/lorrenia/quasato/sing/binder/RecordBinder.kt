@@ -84,7 +84,7 @@ class RecordBinder(
 
     protected fun createRecordViewHolder(inflater: LayoutInflater, parent: ViewGroup): ViewHolder {
         AppMethodBeat.i(83961)
-        val view = inflater.inflate(R.layout.L, parent, false)
+        val view = inflater.inflate(R.layout.record_binder, parent, false)
         val holder = ViewHolder(view)
         // The sing button always reports RecordBinder as the source class
         val binderClass = RecordBinder::class.java

@@ -54,7 +54,7 @@ class EmailRegisterActivity : MVPActivity<RegisterPresenter, RegisterView>(), Re
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.d)
+        setContentView(R.layout.user_email_register_activity)
         initView()
         setListener()
     }

@@ -133,7 +133,7 @@ class SongPropsDialogFragment : MVPDialogFragment<BaseSongPropsPresenter, SongPr
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val view = inflater.inflate(R.layout.a, container, false)
+        val view = inflater.inflate(R.layout.record_song_props_dialog_fragment, container, false)
 
         tvClose = view?.findViewById(R.id.h3)
         rvContent = view?.findViewById(R.id.H2)

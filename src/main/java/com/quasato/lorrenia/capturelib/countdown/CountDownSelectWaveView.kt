@@ -45,7 +45,7 @@ class CountDownSelectWaveView : ConstraintLayout {
     constructor(ctx: Context, attrs: AttributeSet?) : this(ctx, attrs, 0)
 
     constructor(ctx: Context, attrs: AttributeSet?, defStyle: Int) : super(ctx, attrs, defStyle) {
-        LayoutInflater.from(ctx).inflate(R.layout.o0, this, true)
+        LayoutInflater.from(ctx).inflate(R.layout.capture_count_down_select_wave_view, this, true)
         iniListener()
     }
 

@@ -11,13 +11,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorrenia.framework.prefs.AppPreferences;
 import com.lorrenia.framework.recorder.AppRouter;
-import com.lorrenia.framework.utils.Gsons;
+import com.lorrenia.quasato.invite.AdConfig;
+import com.lorrenia.quasato.invite.ContentConfigLoader;
 import com.lorrenia.quasato.user.R;
 import com.lorrenia.quasato.user.UserHelper;
 import com.lorrenia.quasato.user.UserManager2;
 import com.lorrenia.quasato.user.UserPrefs;
 import com.lorrenia.quasato.user.model.LoginModel;
-import com.lorrenia.quasato.user.network.ApiServiceHolder;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -125,9 +125,9 @@ public class NuxOnboardingTest {
     public void countryPageSavesThePreferredCountryAndGoesOnToLanguage() throws Exception {
         AppPreferences.INSTANCE.setHasSettedNotification(false);
         UserPrefs.INSTANCE.setFamilyInviteCode("F-" + me.id); // invited to a family: the country step shows
-        // the country list the app caches for this page, as the backend gives it
-        UserPrefs.INSTANCE.setNuxSelectCountryList(Gsons.defaultGson().toJson(
-                ApiServiceHolder.INSTANCE.getService().getContentPreferreCountryList().blockingFirst()));
+        // the content config, as the app loads it for a signed-in user, caches the country list for this page
+        ContentConfigLoader.INSTANCE.loadConfig(AdConfig.DEAFULT);
+        waitUntil(() -> !UserPrefs.INSTANCE.getNuxSelectCountryList().isEmpty());
         AppRouter.checkNuxLanguage(host, "");
         Intent toCountry = shadowOf(host).getNextStartedActivity();
         assertEquals(NuxPreferCountryActivity.class.getName(), toCountry.getComponent().getClassName());

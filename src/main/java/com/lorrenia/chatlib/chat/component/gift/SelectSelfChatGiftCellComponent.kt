@@ -38,7 +38,7 @@ class SelectSelfChatGiftCellComponent(selectMsgListener: MessageSelectionListene
     }
 
     fun createSelectViewHolder(parent: ViewGroup): ViewHolder {
-        val inflate = LayoutInflater.from(parent.context).inflate(R.layout.m0, parent, false)
+        val inflate = LayoutInflater.from(parent.context).inflate(R.layout.chat_select_self_chat_gift_cell, parent, false)
         val viewHolder = ViewHolder(inflate)
         val view = viewHolder.itemView
         // The check-limit hook is attached once per created holder, not on every bind.

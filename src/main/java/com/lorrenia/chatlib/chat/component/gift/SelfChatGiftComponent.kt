@@ -35,7 +35,7 @@ class SelfChatGiftComponent(clickInterceptor: ClickInterceptor?,
     }
 
     fun createSelfViewHolder(parent: ViewGroup): ViewHolder {
-        val inflate = LayoutInflater.from(parent.context).inflate(R.layout.e0, parent, false)
+        val inflate = LayoutInflater.from(parent.context).inflate(R.layout.chat_self_chat_gift_component, parent, false)
         val viewHolder = ViewHolder(inflate)
         // The fail icon resends. It passes the message id and the stored sendGiftInfo, which may
         // be null. It does nothing unless the bound item is a SelfGiftModel.

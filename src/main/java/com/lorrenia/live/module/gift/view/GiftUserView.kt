@@ -36,7 +36,7 @@ class GiftUserView : RelativeLayout {
 
         // Passing this as root with attach false gives the child this layout's params; addView
         // then attaches it.
-        view = LayoutInflater.from(context).inflate(R.layout.w, this, false)
+        view = LayoutInflater.from(context).inflate(R.layout.live_gift_user_view, this, false)
         head = view?.findViewById(R.id.I)
         nameTv = view?.findViewById(R.id.J)
         addView(view)

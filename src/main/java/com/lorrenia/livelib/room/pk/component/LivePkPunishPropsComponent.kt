@@ -18,7 +18,7 @@ class LivePkPunishPropsComponent :
     var listener: PropsChooseListener? = null
 
     override fun d(parent: ViewGroup): ViewHolder {
-        val view = LayoutInflater.from(parent.context).inflate(R.layout.q2, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.live_pk_punish_props_component, parent, false)
         return ViewHolder(view)
     }
 

@@ -126,7 +126,7 @@ class LivePkPunishFragment : MVPDialogFragment<BasePunishPresenter, PunishView>(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        val view = inflater.inflate(R.layout.j1, container)
+        val view = inflater.inflate(R.layout.live_pk_punish_fragment, container)
         return view
     }
 

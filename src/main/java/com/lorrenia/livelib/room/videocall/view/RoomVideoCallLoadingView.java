@@ -61,7 +61,7 @@ public class RoomVideoCallLoadingView extends RelativeLayout {
      * for missing ones, and startLoading would then throw.
      */
     protected int getLayoutResId() {
-        return R.layout.x2;
+        return R.layout.live_room_video_call_loading_view;
     }
 
     private void inflateLayout() {

@@ -29,13 +29,13 @@ abstract class BaseRoomServer(roomId: Long) : RoomSyncSession.RoomEventListener(
     /**
      * CLIENT_VERSION is sent in the request's status field.
      */
-    protected fun buildHeartbeatBytes(roomType: Int, roomToken: String, CLIENT_VERSION: Int): ByteArray {
+    protected fun buildHeartbeatBytes(roomType: Int, roomToken: String?, CLIENT_VERSION: Int): ByteArray {
         val base = BaseRequest.newBuilder().apply {
             setRoomTypeValue(roomType)
         }.build()
         val heartBase = KTVHeartBeatRequest.newBuilder().apply {
             setBase(base)
-            setKtvToken(roomToken)
+            setKtvToken(roomToken.orEmpty())
             setStatusValue(CLIENT_VERSION)
         }
         return heartBase.build().toByteArray()

@@ -16,7 +16,7 @@ import com.lorrenia.quasato.player.PlayerHolder
 abstract class BaseSongPickFragment : BasePageFragment<Any, PickSongView, PickSongPresenter>(), PickSongView, RecordSongComponent.RecordSongListener {
     private var isFirstPageData = false
     override fun setLayoutResId(): Int {
-        return R.layout.x
+        return R.layout.record_song_pick_list
     }
 
     override fun createAdapter(): LegoAdapter {

@@ -122,7 +122,7 @@ class SearchSongFragment : BaseSongPickFragment() {
     }
 
     override fun setLayoutResId(): Int {
-        return R.layout.z
+        return R.layout.record_search_song_fragment
     }
 
     override fun onDestroyView() {

@@ -794,7 +794,7 @@ class SongEditTileFragment : SongEditBaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ) =
-            inflater.inflate(R.layout.A, container, false)
+            inflater.inflate(R.layout.record_song_edit_tile_fragment, container, false)
 
     override fun onDestroyView() {
         super.onDestroyView()

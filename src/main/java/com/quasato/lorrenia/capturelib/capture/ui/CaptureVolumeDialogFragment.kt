@@ -164,7 +164,7 @@ class CaptureVolumeDialogFragment : BaseDialogFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val contentView = inflater.inflate(R.layout.K, container, false)
+        val contentView = inflater.inflate(R.layout.capture_volume_dialog_fragment, container, false)
         // initView in onViewCreated relies on both lateinit views being bound here first.
         voiceVolumeControl = contentView.findViewById(R.id.D3)
         musicVolumeControl = contentView.findViewById(R.id.i1)

@@ -104,7 +104,7 @@ class DownloadGroupTemplateFragment : MVPDialogFragment<GroupTplPresenter, Group
         // A transparent window background means only the inflated layout is visible.
         dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         dialog?.window?.setWindowAnimations(R.style.b)
-        val view = inflater.inflate(R.layout.a, container, false)
+        val view = inflater.inflate(R.layout.capture_download_group_template_fragment, container, false)
         tvTitle = view.findViewById(R.id.c3)
         rpbProgress = view.findViewById(R.id.C1)
         rpbProgress?.setRoundProgressBarListener(object : RoundProgressBar.ProgressListener {

@@ -28,9 +28,9 @@ class BgmTopicComponent(private val vertical: Boolean, val listener: TopicListen
         return ViewHolder(
             LayoutInflater.from(parent.context).inflate(
                 if (vertical) {
-                    R.layout.f
+                    R.layout.capture_bgm_topic_item_vertical
                 } else {
-                    R.layout.g
+                    R.layout.capture_bgm_topic_item_horizontal
                 }, parent, false))
     }
 

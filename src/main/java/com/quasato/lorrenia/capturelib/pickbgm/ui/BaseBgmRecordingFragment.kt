@@ -72,7 +72,7 @@ abstract class BaseBgmRecordingFragment :
     }
 
     override fun setLayoutResId(): Int {
-        return R.layout.Q
+        return R.layout.capture_bgm_list_page
     }
 
     override fun createAdapter(): LegoAdapter {

@@ -59,7 +59,7 @@ class SynopsisDialogSubPagerFragment : MVPFragment<BgmPlayerPresenter, BgmPlayer
         // Each AppMethodBeat.i is paired with AppMethodBeat.o using the same id, so every early
         // return calls o first.
         AppMethodBeat.i(125077)
-        val inflate = inflater.inflate(R.layout.b, container, false)
+        val inflate = inflater.inflate(R.layout.capture_synopsis_dialog_sub_pager_fragment, container, false)
         AppMethodBeat.o(125077)
         return inflate
     }

@@ -89,7 +89,7 @@ class EmailSentActivity : MVPActivity<EmailVerifyPresenter, EmailVerifyView>(), 
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.e)
+        setContentView(R.layout.user_email_sent_activity)
         mToolbar.setNavigationOnClickListener {
             onBackPressed()
         }

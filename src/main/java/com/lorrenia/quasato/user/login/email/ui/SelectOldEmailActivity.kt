@@ -64,7 +64,7 @@ class SelectOldEmailActivity : MVPActivity<EmailPasswordPresenter, EmailPassword
             InputEmailActivity.start(this)
         }
 
-        setContentView(R.layout.l)
+        setContentView(R.layout.user_select_old_email_activity)
 
         // 取消按钮的点击事件
         tvCancel.setOnClickListener { onBackPressed() }

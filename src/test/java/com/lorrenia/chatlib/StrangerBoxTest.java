@@ -1,0 +1,84 @@
+package com.lorrenia.chatlib;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lorrenia.chatlib.inbox.InboxConversationComponent;
+import com.lorrenia.chatlib.inbox.stranger.InboxStrangerMessageEntranceComponent;
+import com.lorrenia.framework.prefs.AppPreferences;
+import com.lorrenia.imsdk.IMSDK;
+import com.lorrenia.imsdk.entity.ChatCategory;
+import com.lorrenia.quasato.chatinterfacelib.UserIdCodec;
+import com.lorrenia.quasato.invite.AdConfig;
+import com.lorrenia.quasato.invite.ContentConfigLoader;
+import com.lorrenia.quasato.user.UserManager2;
+import com.quavarex.lego.LegoAdapter;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.backend.StandinBackend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * C5: with the server's use_relationship switch on (content config), what a stranger wrote while
+ * the user was away is filed in the stranger box, which the inbox shows as one entry; a followed
+ * user's conversation stays in the inbox itself.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StrangerBoxTest {
+    private static StandinBackend backend;
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        backend = StandinBackend.startForApp();
+    }
+
+    @Test
+    public void aStrangersMessagesAreGroupedInTheStrangerBox() throws Exception {
+        ChatTestSupport.signInAsGuest();
+        ContentConfigLoader.INSTANCE.requestConfig(AdConfig.DEAFULT).blockingFirst();
+        assertTrue(AppPreferences.INSTANCE.getHasShowGroupTimeTip());
+        ChatTestSupport.waitFor(IMSDK::isConnected);
+        long me = Long.parseLong(UserManager2.INSTANCE.getCurrentUserId());
+        ChatTestSupport.Peer stranger = ChatTestSupport.peer(backend);
+        ChatTestSupport.Peer friend = ChatTestSupport.peer(backend);
+        backend.store().follow(me, Long.parseLong(friend.id));
+
+        IMSDK.disconnect();
+        ChatTestSupport.waitFor(() -> !IMSDK.isConnected());
+        stranger.say(me, "hello, we have not met");
+        friend.say(me, "see you tonight");
+        IMSDK.reconnect();
+        long strangerId = Long.parseLong(stranger.id);
+        ChatTestSupport.waitFor(() -> IMSDK.getMissives(strangerId, ChatCategory.SINGLE, 0, 10).blockingFirst().size() == 1
+                && IMSDK.getMissives(Long.parseLong(friend.id), ChatCategory.SINGLE, 0, 10).blockingFirst().size() == 1);
+
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        RecyclerView list = ChatTestSupport.inboxListing(host, InboxStrangerMessageEntranceComponent.Item2.class);
+        List<String> conversations = new ArrayList<>();
+        ChatTestSupport.waitFor(() -> {
+            conversations.clear();
+            for (Object item : ((LegoAdapter) list.getAdapter()).getData()) {
+                if (item instanceof InboxStrangerMessageEntranceComponent.Item2) {
+                    assertEquals(Integer.valueOf(1), ((InboxStrangerMessageEntranceComponent.Item2) item).getUnReadNum());
+                }
+                if (item instanceof InboxConversationComponent.ConversationItem) {
+                    conversations.add(((InboxConversationComponent.ConversationItem) item).targetId);
+                }
+            }
+            return !conversations.isEmpty();
+        });
+        // the friend's conversation is in the inbox itself; the stranger's only behind the entry
+        assertEquals(1, conversations.size());
+        assertTrue(conversations.get(0).equals(friend.id) || UserIdCodec.convertEaseModeUserId(conversations.get(0)).equals(friend.id));
+    }
+}

@@ -1,0 +1,80 @@
+package com.lorrenia.ktvlib;
+
+import android.app.Application;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.lorrenia.ktvlib.fragment.KtvRoomPkFragment;
+import com.lorrenia.ktvlib.room.KtvRoomManager;
+import com.lorrenia.quasato.ktv.bean.BaseRoomBean;
+import com.lorrenia.quasato.ktv.network.ApiServiceProvider;
+import com.lorrenia.quasato.online.Standin;
+import com.lorrenia.quasato.online.smgateway.bean.roompk.KtvRoomPkStatus;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import app.route.core.Router;
+import standin.backend.StandinBackend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Job K5, room-vs-room PK: the host of my room asks for a random match (the PK pager's random-match
+ * action, event 740015, which the room's PK fragment turns into the gateway's PK apply); the
+ * gateway pairs it with a room already waiting and pushes the PK start to both rooms, which my
+ * room takes as its running PK (status 2) against that room.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PartyRoomPkTest {
+    @BeforeClass
+    public static void backend() throws Exception {
+        StandinBackend.startForApp();
+    }
+
+    @Test
+    public void aRandomPkMatchesAWaitingRoomAndStarts() throws Exception {
+        Standin.signUp("+91 90000 88811");
+        long rival = room("Rival voices");
+        // the other room's host is already looking for a random opponent
+        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("app.baseUrl") + "/standin/rooms/" + rival + "/pk").openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.getOutputStream().close();
+        assertEquals(200, c.getResponseCode());
+
+        Standin.signUp("+91 90000 88812");
+        long mine = room("Home team");
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(Router.INSTANCE.open(app, "sm://party_room?roomId=" + mine));
+        FragmentActivity party = Robolectric.buildActivity(PartyActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        Standin.await("the room was not joined with its PK part", () -> KtvRoomManager.INSTANCE.isInRoom()
+                && PartyGiftTest.find(party.getSupportFragmentManager().getFragments(), KtvRoomPkFragment.class) != null);
+
+        KtvRoomManager.INSTANCE.getListener().sendMessage(740015, null);
+        Standin.await("the PK did not start", () -> {
+            KtvRoomPkStatus pk = KtvRoomManager.INSTANCE.getRoomState().getPkStatus();
+            return pk != null && pk.pkStatus == 2;
+        });
+        KtvRoomPkStatus pk = KtvRoomManager.INSTANCE.getRoomState().getPkStatus();
+        assertEquals(rival, pk.fromRoomInfo.roomId);
+        assertEquals(mine, pk.toRoomInfo.roomId);
+        assertEquals("Rival voices", pk.fromRoomInfo.roomName);
+        KtvRoomManager.INSTANCE.exitRoom();
+    }
+
+    private static long room(String name) {
+        BaseRoomBean room = new BaseRoomBean();
+        room.name = name;
+        return ApiServiceProvider.INSTANCE.getService().postKtvRoom(room).blockingFirst().room.id;
+    }
+}

@@ -1,0 +1,62 @@
+package com.lorrenia.quasato.relationship;
+
+import android.app.Application;
+import android.content.Intent;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.idlefish.flutterboost.containers.FlutterFragment;
+import com.lorrenia.framework.utils.LinkRouter;
+import com.lorrenia.quasato.lofter.PostTextTest;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Map;
+
+import standin.backend.StandinBackend;
+import standin.backend.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Special relationships (sm://special_relation?userId=…): the page hosts its Flutter page (the
+ * FlutterBoost stand-in's container) on the "special_relation" route, for the user the link names.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SpecialRelationshipTest {
+    private static StandinBackend backend;
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        backend = StandinBackend.startForApp();
+    }
+
+    @Test
+    public void theRelationshipPageOpensItsFlutterPageForTheUser() throws Exception {
+        Store.User me = backend.store().createUser(false);
+        me.phone = "+4446" + (7000000 + me.id);
+        PostTextTest.signIn(me, "relation-pass-1"); // the link is for signed-in users
+        Application app = RuntimeEnvironment.getApplication();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        LinkRouter.INSTANCE.openUrl(host, "sm://special_relation?userId=100042", null);
+        Intent open = shadowOf(app).getNextStartedActivity();
+        assertEquals(SpecialRelationShipActivity.class.getName(), open.getComponent().getClassName());
+        SpecialRelationShipActivity page = Robolectric.buildActivity(SpecialRelationShipActivity.class, open).setup().get();
+        PostTextTest.idle();
+        FlutterFragment flutter = null;
+        for (Fragment f : page.getSupportFragmentManager().getFragments()) {
+            if (f instanceof FlutterFragment) flutter = (FlutterFragment) f;
+        }
+        assertNotNull("no Flutter page is shown", flutter);
+        assertEquals("special_relation", flutter.getContainerUrl());
+        assertEquals("100042", ((Map<?, ?>) flutter.getArguments().getSerializable("params")).get("userId"));
+    }
+}

@@ -1,0 +1,111 @@
+package com.lorrenia.quasato.share.friend;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.horadrim.android.sargam.R;
+import com.lorrenia.quasato.chatinterfacelib.bean.ChatRecordingBean;
+import com.lorrenia.quasato.lofter.PostTextTest;
+import com.lorrenia.framework.utils.rx.RxEventBus;
+import com.lorrenia.quasato.share.ShareFriendCache;
+import com.lorrenia.quasato.share.model.CheckFriendEvent;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.backend.StandinBackend;
+import standin.backend.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Share to friends: the share sheet's friends target (ShareUtils.shareToFriends → startChatRecording)
+ * opens the friend picker, which lists my friends (and my chat groups); the friend I tick is sent the
+ * recording and kept among the recent friends, and the picker closes.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ShareToFriendsTest {
+    private static StandinBackend backend;
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        backend = StandinBackend.startForApp();
+    }
+
+    @Test
+    public void aTickedFriendIsSentTheRecording() throws Exception {
+        Store.User me = backend.store().createUser(false);
+        me.phone = "+4442" + (7000000 + me.id);
+        Store.User friend = backend.store().createUser(false);
+        friend.stageName = "Share Friend " + friend.id;
+        backend.store().follow(me.id, friend.id);
+        backend.store().follow(friend.id, me.id);
+        PostTextTest.signIn(me, "share-pass-1");
+
+        Application app = RuntimeEnvironment.getApplication();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ChatRecordingBean bean = new ChatRecordingBean();
+        bean.recordingId = "rec-9";
+        bean.songName = "Moon River";
+        bean.recordingType = 1;
+        ShareToFriendsActivity.Companion.startChatRecording(host, "rec-9", "song-9", bean);
+        Intent open = shadowOf(app).getNextStartedActivity();
+        ShareToFriendsActivity page = Robolectric.buildActivity(ShareToFriendsActivity.class, open).setup().get();
+        RecyclerView list = page.findViewById(R.id.cry);
+        View row = null;
+        for (int i = 0; i < 40 && row == null; i++) {
+            PostTextTest.idle();
+            for (int c = 0; c < list.getChildCount(); c++) {
+                if (PostTextTest.hasText(list.getChildAt(c), friend.stageName)) row = list.getChildAt(c);
+            }
+        }
+        assertNotNull("the picker does not list my friend", row);
+
+        row.findViewById(R.id.qo).performClick();
+        PostTextTest.idle();
+        page.findViewById(R.id.o9).performClick();
+        PostTextTest.idle();
+        assertEquals(friend.idString(), ShareFriendCache.INSTANCE.loadRecentFriends().get(0).id);
+        assertTrue("the picker stays open", page.isFinishing());
+    }
+
+    /** Friends and groups together: five at most; a sixth tick is refused and stays unticked. */
+    @Test
+    public void noMoreThanFiveFriendsArePicked() throws Exception {
+        Store.User me = backend.store().createUser(false);
+        me.phone = "+4450" + (7000000 + me.id);
+        java.util.List<String> friends = new java.util.ArrayList<>();
+        for (int i = 0; i < 6; i++) {
+            Store.User friend = backend.store().createUser(false);
+            friends.add(friend.idString());
+            backend.store().follow(me.id, friend.id);
+            backend.store().follow(friend.id, me.id);
+        }
+        PostTextTest.signIn(me, "share-pass-2");
+        Application app = RuntimeEnvironment.getApplication();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ShareToFriendsActivity.Companion.startChatRecording(host, "rec-10", "song-10", new ChatRecordingBean());
+        ShareToFriendsActivity page = Robolectric.buildActivity(ShareToFriendsActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        FriendPickerPresenter picker = (FriendPickerPresenter) page.presenter();
+        for (int i = 0; i < 40 && picker.getFriends().size() < 6; i++) PostTextTest.idle();
+        for (String id : friends) { // what each row's tick posts
+            CheckFriendEvent tick = new CheckFriendEvent();
+            tick.id = id;
+            tick.checked = true;
+            RxEventBus.getInstance().post(tick);
+            PostTextTest.idle();
+        }
+        assertEquals(5, picker.getSelectedIds().size());
+    }
+}
