@@ -5,7 +5,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.protobuf.CodedOutputStream;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
@@ -31,9 +33,13 @@ final class ChatApi implements StandinBackend.Module {
     private int brokerPort;
     private Store store;
 
+    /** The module of this backend (one a JVM), for gifts sent from other modules. */
+    private static ChatApi current;
+
     @Override
     public void register(StandinBackend.Routes r, Store store) {
         this.store = store;
+        current = this;
         r.get("users/{user_id}/im-token", this::imToken);
         r.get("chat/dispatcher", this::dispatcher);
         r.get("chat/offline/num", this::offlineSessions);
@@ -65,7 +71,19 @@ final class ChatApi implements StandinBackend.Module {
         r.get("sm/unread_count", c -> count(0));
         // the tab's system and visitors entries: the latest of each, with what is new since the page was last opened
         r.get("messages/last", this::lastMessages);
-        r.get("messages/notification", c -> new JsonObject());
+        // the tab's notifications entry (MessageNotificationBean): the latest system message, opening the notifications page
+        r.get("messages/notification", c -> {
+            Store.User me = c.requireUser();
+            JsonObject o = new JsonObject();
+            synchronized (SYSTEM_MESSAGES) {
+                List<JsonObject> mine = SYSTEM_MESSAGES.getOrDefault(me.id, new ArrayList<>());
+                if (mine.isEmpty()) return o;
+                o.addProperty("title", "Notifications");
+                o.addProperty("text", mine.get(mine.size() - 1).get("text").getAsString());
+            }
+            o.addProperty("deeplink", "sm://message/system");
+            return o;
+        });
         // the system messages page: what the backend told the user (MessageItemBean, type 100), the latest first
         r.get("messages/system", c -> {
             Store.User me = c.requireUser();
@@ -112,6 +130,7 @@ final class ChatApi implements StandinBackend.Module {
         r.get("users/mutual-followers", this::mutualFollowers);
         r.post("chat/group", this::createGroup);
         r.get("chat/group/{group_id}", c -> groupJson(group(c), c.requireUser()));
+        r.post("conversations", this::conversations);
         // GroupMemberList: the group's members (FamilyMember shape: user, role), the owner first
         r.get("family/members/mini", this::groupMembers);
         // the inbox's family invitations: FamilyApi
@@ -179,6 +198,51 @@ final class ChatApi implements StandinBackend.Module {
         synchronized (SYSTEM_MESSAGES) {
             SYSTEM_MESSAGES.computeIfAbsent(to, k -> new ArrayList<>()).add(m);
         }
+    }
+
+    /** A gift sent in a private chat: a chat_gift missive (its ChatGift content) from the sender to the receiver. */
+    static void chatGift(Store.User from, Store.User to, int giftId, int count) {
+        ChatApi chat = current;
+        String name = "";
+        int starlight = 0;
+        for (Object[] g : RoomApi.Gifts.CATALOGUE) {
+            if ((Integer) g[0] == giftId) {
+                name = (String) g[1];
+                starlight = (Integer) g[3] * count;
+            }
+        }
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try {
+            CodedOutputStream out = CodedOutputStream.newInstance(bytes);
+            out.writeInt64(1, to.id);
+            out.writeString(2, to.stageName == null ? "" : to.stageName);
+            out.writeInt32(3, giftId);
+            out.writeString(5, name);
+            out.writeInt32(7, count);
+            out.writeInt32(8, starlight);
+            out.flush();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        JsonArray content = new JsonArray();
+        for (byte b : bytes.toByteArray()) content.add(b);
+        JsonObject sender = new JsonObject();
+        sender.addProperty("id", from.id);
+        sender.addProperty("title", from.stageName);
+        sender.addProperty("avatar", from.avatar);
+        long now = System.currentTimeMillis();
+        JsonObject m = new JsonObject();
+        m.addProperty("serverId", now);
+        m.addProperty("clientId", chat.random.nextLong() & Long.MAX_VALUE);
+        m.addProperty("targetId", to.id);
+        m.addProperty("category", "single");
+        m.add("sender", sender);
+        m.addProperty("type", "chat_gift");
+        m.add("content", content);
+        m.addProperty("clientStamp", now);
+        m.addProperty("serverStamp", now);
+        chat.broker();
+        chat.broker.publish("im/u/" + to.id, m.toString().getBytes(StandardCharsets.UTF_8));
     }
 
     /** ChatPrivateUserCardBean of the chat's peer (user_id in app or IM form). */
@@ -294,6 +358,39 @@ final class ChatApi implements StandinBackend.Module {
         g.image = body.has("image") && !body.get("image").isJsonNull() ? body.get("image").getAsString() : "";
         groups.put(g.id, g);
         return groupJson(g, me);
+    }
+
+    /**
+     * A list of {group_id} or {user_id} (the app's id): what each conversation shows
+     * (RefreshConversationInfoResponseModel); groups the caller is not in, and unknown users, are left out.
+     */
+    private synchronized JsonElement conversations(Call c) {
+        Store.User me = c.requireUser();
+        JsonArray items = new JsonArray();
+        JsonElement body = c.json();
+        for (JsonElement e : body.isJsonArray() ? body.getAsJsonArray() : new JsonArray()) {
+            JsonObject q = e.isJsonObject() ? e.getAsJsonObject() : new JsonObject();
+            JsonObject o = new JsonObject();
+            if (q.has("group_id")) {
+                Group g = groups.get(q.get("group_id").getAsString().matches("\\d+") ? q.get("group_id").getAsLong() : 0L);
+                if (g == null || !g.members.contains(me.id)) continue;
+                o.addProperty("conversationId", Long.toString(g.id));
+                o.addProperty("conversationName", g.name);
+                o.addProperty("conversationImage", g.image);
+                o.addProperty("conversationType", "group");
+                o.addProperty("ownerImUserId", imId(Long.toString(g.ownerId)));
+            } else {
+                Store.User u = q.has("user_id") ? store.user(q.get("user_id").getAsString()) : null;
+                if (u == null) continue;
+                o.addProperty("conversationId", u.idString());
+                o.addProperty("conversationName", u.stageName);
+                o.addProperty("conversationImage", u.avatar);
+                o.addProperty("conversationType", "single");
+            }
+            o.addProperty("is_silent", false);
+            items.add(o);
+        }
+        return items;
     }
 
     private synchronized Group group(Call c) {

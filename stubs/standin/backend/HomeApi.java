@@ -47,6 +47,7 @@ final class HomeApi implements StandinBackend.Module {
         r.get("songs/{song_id}", c -> song(c.param("song_id")).deepCopy());
         r.get("songs/{song_id}/artists", this::songArtists);
         r.get("search/songs", this::searchSongs);
+        r.get("ktv/search/songs", this::searchSongs);
         r.get("sm/search/posts", c -> feed(c, holds(c.query("keyword"))));
         r.get("discover", this::discover);
         r.get("sm/topic/square", this::topicSquare);

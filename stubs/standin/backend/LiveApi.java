@@ -59,6 +59,7 @@ final class LiveApi implements StandinBackend.Module {
         r.post("live-go-service-v1/live/check-sensitive-words", this::checkWords);
         r.get("live/live/ms-get-new-live-stream-info", this::pushInfo);
         r.get("live/live/{user_id}", this::liveOfUser);
+        r.get("live-go-service-v1/live/get-drawer-infos-v2", this::drawer);
         honours = new Honours();
         honours.register(r);
         new Pk().register(r);
@@ -98,6 +99,35 @@ final class LiveApi implements StandinBackend.Module {
         o.add("entrance_info", entrance);
         o.add("category_list", categories);
         return o;
+    }
+
+    /**
+     * The drawer of a live's room (LiveDrawerGroupEntity list): its host gets one tab of the
+     * camera's effects (type: the panel the room opens), anyone else an empty drawer.
+     */
+    private synchronized JsonElement drawer(Call c) {
+        Store.User me = c.user();
+        Live live = lives.get((long) c.queryInt("live_id", 0));
+        JsonArray groups = new JsonArray();
+        if (me != null && live != null && live.host == me.id) {
+            JsonArray items = new JsonArray();
+            String[][] entries = {{"Beauty", "beauty_magic"}, {"Filter", "filter"}, {"Props", "mask"}, {"Stickers", "stickers"}};
+            for (int i = 0; i < entries.length; i++) {
+                JsonObject item = new JsonObject();
+                item.addProperty("id", i + 1);
+                item.addProperty("name", entries[i][0]);
+                item.addProperty("icon", "");
+                item.addProperty("link", "");
+                item.addProperty("type", entries[i][1]);
+                item.addProperty("show_style", -1);
+                items.add(item);
+            }
+            JsonObject group = new JsonObject();
+            group.addProperty("tab_title", "Effects");
+            group.add("drawer_icon_list", items);
+            groups.add(group);
+        }
+        return ok(groups);
     }
 
     /**
@@ -351,6 +381,8 @@ final class LiveApi implements StandinBackend.Module {
     final class Honours {
         /** Broadcaster levels: the exp that level i + 1 starts at. */
         private final long[] levelExp = {0, 100, 500, 2000, 6000, 15000, 40000};
+        /** The daily broadcaster task's levels: the coins of gifts received that each one asks for. */
+        private final long[] taskLevels = {100, 300, 1000};
         private static final long DAY_MS = 24L * 3600 * 1000;
         private final List<long[]> gifts = new ArrayList<>(); // {from, to, coins, live id, time}
         private final List<String> giftWorks = new ArrayList<>(); // each gift's work_id (a recording's id …)
@@ -364,6 +396,8 @@ final class LiveApi implements StandinBackend.Module {
             r.get("live/ranking/top-rank", this::topRank);
             r.get("live/user/broadcaster-level", this::level);
             r.get("live/user/starter-task", this::starterTasks);
+            r.get("live-go-service-v1/live/get-live-task-entrance", this::anchorTask);
+            r.get("live-go-service-v1/live/get-live-task-info", this::anchorTask);
             r.post("live/role/add", c -> role(c, true));
             r.post("live/role/del", c -> role(c, false));
             r.get("live/role/list", this::roles);
@@ -402,6 +436,10 @@ final class LiveApi implements StandinBackend.Module {
             StandinGateway gateway = StandinGateway.current();
             if (gateway != null && str(body, "scenes").startsWith("ktv") && str(body, "work_id").matches("\\d+")) {
                 gateway.gift(Long.parseLong(str(body, "work_id")), me.id, to.id, Integer.parseInt(str(body, "gift_id")), (int) count, coins);
+            }
+            // a gift sent in a private chat reaches the receiver's chat as a gift message
+            if (str(body, "scenes").equals("chat") || str(body, "scenes").equals("chat_strange")) {
+                ChatApi.chatGift(me, to, Integer.parseInt(str(body, "gift_id")), (int) count);
             }
             return ok(null);
         }
@@ -655,6 +693,58 @@ final class LiveApi implements StandinBackend.Module {
             JsonObject data = new JsonObject();
             data.add("user", store.userJson(user, c.user()));
             data.add("task_list", tasks);
+            return ok(data);
+        }
+
+        /**
+         * A broadcaster's task of the day (LiveAnchorTaskResponse): the coins of the gifts received
+         * in the last day climb the task's levels (taskLevels: the coins each level asks for); the
+         * day's gifters, most coins first (five at most); each level with status 1 once reached.
+         */
+        private synchronized JsonElement anchorTask(Call c) {
+            Store.User host = store.user(c.query("user_id"));
+            if (host == null) {
+                throw ApiError.notFound("user");
+            }
+            long today = 0;
+            Map<Long, Long> bySender = new LinkedHashMap<>();
+            for (long[] g : gifts) {
+                if (g[1] != host.id || g[4] < System.currentTimeMillis() - DAY_MS) continue;
+                today += g[2];
+                bySender.merge(g[0], g[2], Long::sum);
+            }
+            int level = 1;
+            while (level < taskLevels.length && today >= taskLevels[level - 1]) level++;
+            List<Map.Entry<Long, Long>> ranked = new ArrayList<>(bySender.entrySet());
+            ranked.sort((a, b) -> Long.compare(b.getValue(), a.getValue()));
+            JsonArray gifters = new JsonArray();
+            for (Map.Entry<Long, Long> e : ranked.subList(0, Math.min(5, ranked.size()))) {
+                Store.User u = store.user(e.getKey());
+                JsonObject o = new JsonObject();
+                o.addProperty("user_id", u.idString());
+                o.addProperty("stage_name", u.stageName);
+                o.addProperty("profile_image", u.avatar);
+                o.addProperty("today_integral", e.getValue());
+                gifters.add(o);
+            }
+            JsonArray levels = new JsonArray();
+            for (int i = 0; i < taskLevels.length; i++) {
+                JsonObject o = new JsonObject();
+                o.addProperty("level", i + 1);
+                o.addProperty("status", today >= taskLevels[i] ? 1 : 0);
+                o.addProperty("icon", "");
+                levels.add(o);
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("title", "Today's live task");
+            data.addProperty("description", "Receive gifts in your live to reach the next level");
+            data.addProperty("status", 1);
+            data.addProperty("level_new", level);
+            data.addProperty("level_new_integral", taskLevels[level - 1]);
+            data.addProperty("today_integral", today);
+            data.addProperty("icon", "");
+            data.add("rank_user_list", gifters);
+            data.add("reward_status", levels);
             return ok(data);
         }
 

@@ -9,6 +9,9 @@ import io.moquette.interception.messages.InterceptDisconnectMessage;
 import io.moquette.interception.messages.InterceptPublishMessage;
 import io.moquette.interception.messages.InterceptSubscribeMessage;
 import io.moquette.interception.messages.InterceptUnsubscribeMessage;
+import io.netty.buffer.Unpooled;
+import io.netty.handler.codec.mqtt.MqttMessageBuilders;
+import io.netty.handler.codec.mqtt.MqttQoS;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -75,6 +78,20 @@ final class MqttBroker {
         }
         if (port <= 0) throw new IOException("the IM server did not bind");
         return port;
+    }
+
+    /** A message of the backend's own: to the topic's subscribers, or to the undelivered hook when there are none. */
+    void publish(String topic, byte[] payload) {
+        for (Set<String> filters : subscriptions.values()) {
+            for (String f : filters) {
+                if (matches(f, topic)) {
+                    server.internalPublish(MqttMessageBuilders.publish().topicName(topic).qos(MqttQoS.AT_LEAST_ONCE)
+                            .retained(false).payload(Unpooled.wrappedBuffer(payload)).build(), "standin-backend");
+                    return;
+                }
+            }
+        }
+        undelivered.accept(topic, payload);
     }
 
     static boolean matches(String filter, String topic) {

@@ -31,6 +31,27 @@ final class ProfileApi implements StandinBackend.Module {
         // find friends through the phone's contacts: the book goes up, the people on the app come back
         r.post("contacts", this::uploadContacts);
         r.get("friending/{type}", this::insideFriends);
+        // third-party accounts for finding friends: connected (1) when this user linked it, else not yet (0)
+        r.get("connect", c -> {
+            Store.User me = c.requireUser();
+            JsonArray accounts = new JsonArray();
+            for (String app : new String[]{"Facebook", "Google"}) {
+                JsonObject a = new JsonObject();
+                a.addProperty("app_name", app);
+                synchronized (store) {
+                    a.addProperty("status", me.linked.containsKey(app.toLowerCase(java.util.Locale.ROOT)) ? 1 : 0);
+                }
+                accounts.add(a);
+            }
+            JsonObject o = new JsonObject();
+            o.add("connect", accounts);
+            return o;
+        });
+        // Google contacts to invite: this server reads none from Google
+        r.get("invite/google", c -> {
+            c.requireUser();
+            return lists("user_list");
+        });
         r.get("sm/user/feeds", this::userPosts);
         r.get("users/{user_id}/photos", this::photos);
         r.post("photo/upload", this::uploadPhoto);
@@ -110,6 +131,61 @@ final class ProfileApi implements StandinBackend.Module {
         r.post("sm/update-desc", this::updateDesc);
         // the share page's activity of a recording: this server runs no activities
         r.get("h5/recording/activity-share", c -> new JsonObject());
+        // medals: those a user holds (Store.User.medals); this server grants none by itself
+        r.get("money/medal/medal-info/{user_id}", this::medalInfo);
+        r.post("money/medal/update-sort", this::sortMedals);
+    }
+
+    /** money/medal/medal-info/{user_id} (ProfileMedalBean): the user, the medals worn (user_medal_list) and all held, lit (medal_list). */
+    private JsonElement medalInfo(Call c) {
+        Store.User user = store.user(c.param("user_id"));
+        if (user == null) throw ApiError.notFound("User " + c.param("user_id"));
+        JsonObject o = new JsonObject();
+        o.add("user_info", store.userJson(user, c.user()));
+        o.add("user_medal_list", wornMedals(store, user));
+        JsonArray all = new JsonArray();
+        synchronized (store) {
+            for (JsonObject m : user.medals) {
+                JsonObject lit = m.deepCopy();
+                lit.addProperty("is_hight", true);
+                all.add(lit);
+            }
+        }
+        o.add("medal_list", all);
+        return o;
+    }
+
+    /** The medals a user wears: those with a sort, in its order, five at most (the profile's medal row). */
+    static JsonArray wornMedals(Store store, Store.User user) {
+        java.util.List<JsonObject> worn = new java.util.ArrayList<>();
+        synchronized (store) {
+            for (JsonObject m : user.medals) if (strOf(m, "sort") != null) worn.add(m.deepCopy());
+        }
+        worn.sort(java.util.Comparator.comparingInt(m -> Integer.parseInt(strOf(m, "sort"))));
+        JsonArray list = new JsonArray();
+        worn.stream().limit(5).forEach(list::add);
+        return list;
+    }
+
+    /** money/medal/update-sort ([MedalEditRequest: id = user_privilege_id, sort]): the medals sent are worn in that order, the others taken off. */
+    private JsonElement sortMedals(Call c) {
+        Store.User me = c.requireUser();
+        java.util.Map<String, String> sorts = new java.util.HashMap<>();
+        for (JsonElement e : c.json().getAsJsonArray()) {
+            JsonObject req = e.getAsJsonObject();
+            sorts.put(strOf(req, "id"), strOf(req, "sort") == null ? String.valueOf(sorts.size() + 1) : strOf(req, "sort"));
+        }
+        synchronized (store) {
+            for (JsonObject m : me.medals) {
+                String sort = sorts.get(strOf(m, "user_privilege_id"));
+                if (sort == null) m.remove("sort");
+                else m.addProperty("sort", sort);
+            }
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("error", 0);
+        o.addProperty("error_msg", "");
+        return o;
     }
 
     /** A playlist a user made (PlayListDetailModel shape), with its owner. */
@@ -641,10 +717,14 @@ final class ProfileApi implements StandinBackend.Module {
     /** friending/contacts: the people of my uploaded contacts who are on the app (InsideDataModel), with my follow state. */
     private JsonElement insideFriends(Call c) {
         Store.User me = c.requireUser();
-        if (!"contacts".equals(c.param("type"))) throw ApiError.notFound("friends from " + c.param("type"));
+        boolean contacts = "contacts".equals(c.param("type"));
+        synchronized (store) {
+            if (!contacts && !me.linked.containsKey(c.param("type"))) throw ApiError.notFound("friends from " + c.param("type"));
+        }
         java.util.Map<Long, String> found;
         synchronized (this) {
-            found = new java.util.LinkedHashMap<>(contactsFound.getOrDefault(me.id, java.util.Collections.emptyMap()));
+            // a linked Facebook or Google account: this server reads no friends from them
+            found = new java.util.LinkedHashMap<>(contacts ? contactsFound.getOrDefault(me.id, java.util.Collections.emptyMap()) : java.util.Collections.emptyMap());
         }
         JsonArray users = new JsonArray();
         for (java.util.Map.Entry<Long, String> e : found.entrySet()) {

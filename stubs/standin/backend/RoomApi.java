@@ -45,6 +45,8 @@ final class RoomApi implements StandinBackend.Module {
         long challengeTime = 300;
         int challengeRepeat;
         int challengeFailType;
+        /** The songs of the room's jukebox, by song id, as its owner picked them. */
+        final List<String> songs = new ArrayList<>();
 
         Room(long id, long owner) {
             this.id = id;
@@ -85,6 +87,8 @@ final class RoomApi implements StandinBackend.Module {
         r.put("ktv/photos/upload/{photo_id}", this::uploadPhoto);
         r.post("ktv/photos/success/room", this::photoDone);
         r.get("ktv/search/room", this::search);
+        r.add("PATCH", "ktv/songs/add", c -> editSongs(c, true));
+        r.add("PATCH", "ktv/songs/delete", c -> editSongs(c, false));
         r.get("ktv/user/myroom", this::myRooms);
         // a song file under its file name (the room's singer reads the type from the name): /standin/media/{id}/{name}
         r.get("/standin/media/{id}/{name}", c -> {
@@ -112,6 +116,7 @@ final class RoomApi implements StandinBackend.Module {
         // the home screen's party guide (KtvGuideData) is the operator's campaign: none here
         r.get("live-go-service-v1/ktv/popup", c -> new JsonObject());
         r.get("live-go-service-v1/ktv/party-invitation", this::invitation);
+        r.get("live-go-service-v1/ktv/play-center", this::playCenter);
         r.get("live-go-service-v1/ktv/getchallengeconfig", this::challengeConfig);
         r.post("live-go-service-v1/ktv/updatechallengeconfig", this::updateChallenge);
         new Gifts().register(r);
@@ -178,7 +183,27 @@ final class RoomApi implements StandinBackend.Module {
             gateway.seats(room.id).forEach((seat, uid) -> seats.addProperty(String.valueOf(seat), uid));
         }
         o.add("seats", seats);
+        o.add("songs", new com.google.gson.Gson().toJsonTree(room.songs));
         return o;
+    }
+
+    /** The room's owner adds songs of the library to its jukebox, or takes them out (RoomEditSongBean). */
+    private synchronized JsonElement editSongs(Call c, boolean add) {
+        Store.User me = c.requireUser();
+        JsonObject body = c.body();
+        Room room = find(String.valueOf(body.get("room_id")));
+        if (room.owner != me.id) {
+            throw ApiError.of(403, "Only the room's owner picks its songs");
+        }
+        for (JsonElement id : body.getAsJsonArray("song_ids")) {
+            String songId = id.getAsString();
+            if (add && !room.songs.contains(songId) && store.songs().stream().anyMatch(song -> songId.equals(song.get("id").getAsString()))) {
+                room.songs.add(songId);
+            } else if (!add) {
+                room.songs.remove(songId);
+            }
+        }
+        return new JsonObject();
     }
 
     /** A room's gift challenge: its config and the rules that follow from it. */
@@ -509,6 +534,34 @@ final class RoomApi implements StandinBackend.Module {
         o.addProperty("can_edit_room_language", owner);
         o.addProperty("can_edit_co_owner", owner);
         o.addProperty("can_edit_admin", owner);
+        // a voice-chat room's members can watch videos together; a room's owner can play room PK
+        o.addProperty("watch_video_support", room.mode == 1);
+        o.addProperty("open_room_pk", owner);
+        return o;
+    }
+
+    /** The room's play centre (DrawerGroupResponse): one tab of entries (DrawerInfoEntity: category, name, show 0 = every room). */
+    private JsonElement playCenter(Call c) {
+        find(c.query("room_id"));
+        JsonArray list = new JsonArray();
+        String[][] entries = {{"34", "Room PK"}, {"29", "Share"}, {"24", "Gift effects"}};
+        for (String[] e : entries) {
+            JsonObject item = new JsonObject();
+            item.addProperty("category", Integer.parseInt(e[0]));
+            item.addProperty("name", e[1]);
+            item.addProperty("icon_id", Integer.parseInt(e[0]));
+            item.addProperty("show", 0);
+            item.addProperty("location", 0);
+            list.add(item);
+        }
+        JsonObject tab = new JsonObject();
+        tab.addProperty("tab_name", "Play");
+        tab.add("list", list);
+        JsonArray data = new JsonArray();
+        data.add(tab);
+        JsonObject o = new JsonObject();
+        o.addProperty("dm_error", 0);
+        o.add("data", data);
         return o;
     }
 

@@ -68,6 +68,8 @@ public final class Store {
         public String anonDeviceId;
         /** Third-party accounts bound to this user: provider (facebook, google …) → account key. */
         public final Map<String, String> linked = new LinkedHashMap<>();
+        /** Medals held (MedalDataEntity shape: privilege_id, user_privilege_id, name, icon, description, sort); those with a sort are worn. None are granted here: a test or the console adds them. */
+        public final List<JsonObject> medals = new ArrayList<>();
         public final long createdAt = System.currentTimeMillis();
 
         User(long id) {

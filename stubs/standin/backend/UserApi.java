@@ -499,6 +499,7 @@ final class UserApi implements StandinBackend.Module {
         o.addProperty("is_ban", false);
         o.addProperty("permission", 0);
         o.add("tab_list", ProfileApi.profileTabs(c, user));
+        o.add("medal_list", ProfileApi.wornMedals(store, user));
         return o;
     }
 

@@ -342,6 +342,24 @@ public final class StandinGateway {
         }
     }
 
+    // ---------------------------------------------------------------- watching videos together (ktvb)
+
+    static final int WATCH_VIDEO_OPEN = 33555233;
+
+    /** A member opens watching together: every member is told (a common_msg notice "watch_video_notify", op_open). */
+    private int openWatchVideo(Conn conn, String token) {
+        Room room = member(conn, token);
+        if (room == null) {
+            return NOT_IN_ROOM;
+        }
+        JsonObject open = new JsonObject();
+        open.addProperty("op_type", "op_open");
+        open.addProperty("room_id", room.id);
+        open.addProperty("host_uid", conn.uid);
+        commonNotice(room, "watch_video_notify", open.toString());
+        return 0;
+    }
+
     // ---------------------------------------------------------------- connections
 
     private void acceptLoop() {
@@ -792,6 +810,9 @@ public final class StandinGateway {
                 return Reply.ok(base(room == null ? NOT_IN_ROOM : room.owner != conn.uid ? NOT_THE_HOST
                         : pkApply(room.id, request.getPkType(), request.getPkDuration())));
             }
+            case WATCH_VIDEO_OPEN:
+                return Reply.ok(base(openWatchVideo(conn,
+                        com.lorrenia.quasato.online.proto.KTVWatchVideoOpenRequest.parseFrom(payload).getKtvToken())));
             case SYNC_TIME: {
                 long now = System.currentTimeMillis();
                 return Reply.ok(base(0).varint(2, now / 1000).varint(3, now));

@@ -243,13 +243,13 @@ class SelfChatHelper {
     }
 
     fun sendRecordingToUser(bean: ChatRecordingBean, targetUserId: String) =
-        sendMessage(ShareRecordingMessageSender(targetUserId, Conversation.ConversationType.PRIVATE, bean))
+        sendMessage(ShareRecordingMessageSender(UserIdCodec.convertSmUserId(targetUserId), Conversation.ConversationType.PRIVATE, bean))
 
     fun sendRecordingToGroup(bean: ChatRecordingBean, targetGroupId: String) =
         sendMessage(ShareRecordingMessageSender(targetGroupId, Conversation.ConversationType.GROUP, bean))
 
     fun sendShareToUser(bean: ChatShareBean, targetUserId: String) =
-        sendMessage(SharePostMessageSender(targetUserId, Conversation.ConversationType.PRIVATE, bean))
+        sendMessage(SharePostMessageSender(UserIdCodec.convertSmUserId(targetUserId), Conversation.ConversationType.PRIVATE, bean))
 
     fun sendShareToPerson(bean: ChatShareBean, targetUserId: String) =
         sendMessage(SharePostMessageSender(UserIdCodec.convertSmUserId(targetUserId), Conversation.ConversationType.PRIVATE, bean))

@@ -14,6 +14,7 @@ import com.lorrenia.chatlib.bean.ChatTargetProfileBean;
 import com.lorrenia.chatlib.chat.ChatActivity;
 import com.lorrenia.chatlib.create.CreateConversationActivity;
 import com.lorrenia.chatlib.create.CreateConversationComponent;
+import com.lorrenia.chatlib.inbox.InboxRepository;
 import com.lorrenia.framework.utils.LinkRouter;
 import com.lorrenia.imsdk.IMSDK;
 import com.lorrenia.imsdk.api.model.ContactModel;
@@ -23,6 +24,7 @@ import com.lorrenia.imsdk.entity.ChatCategory;
 import com.lorrenia.imsdk.entity.MissiveEntity;
 import com.lorrenia.imsdk.entity.content.TextContentEntity;
 import com.lorrenia.quasato.chatinterfacelib.UserIdCodec;
+import com.lorrenia.quasato.chatinterfacelib.bean.GroupDetailBean;
 import com.lorrenia.quasato.user.UserManager2;
 import com.quavarex.lego.LegoAdapter;
 
@@ -45,7 +47,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * C2: sm://chat/create/conversation lists the user's mutual followers; picking two and confirming
  * creates a group chat and opens it; a text sent there reaches the members on the group's IM
- * topic, and a member's answer is read back into the group's history.
+ * topic, and a member's answer is read back into the group's history; the backend lists the group
+ * among the user's conversations.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupChatTest {
@@ -91,6 +94,11 @@ public class GroupChatTest {
         ChatTestSupport.waitFor(() -> IMSDK.getMissives(group, ChatCategory.GROUP, 0, 10).blockingFirst().size() == 2);
         List<MissiveEntity> history = IMSDK.getMissives(group, ChatCategory.GROUP, 0, 10).blockingFirst();
         assertEquals("hi all", ((TextContentEntity) history.get(0).getContent()).getText());
+
+        // the backend describes the user's group conversations (POST conversations): the list that
+        // shares are offered to when no group details are cached
+        List<GroupDetailBean> groups = InboxRepository.INSTANCE.loadGroupDetails().blockingFirst();
+        assertEquals(Long.toString(group), groups.get(0).groupId);
     }
 
     /** C4: with one follower picked, confirming opens a private chat with them instead of a group. */

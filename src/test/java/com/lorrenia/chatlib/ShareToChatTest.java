@@ -5,7 +5,6 @@ import com.google.gson.JsonParser;
 import com.lorrenia.quasato.chatinterfacelib.bean.ChatRecordingBean;
 import com.lorrenia.chatlib.proto.ShareRecording;
 import com.lorrenia.imsdk.IMSDK;
-import com.lorrenia.quasato.chatinterfacelib.UserIdCodec;
 import com.lorrenia.quasato.share.ShareLauncher;
 import com.lorrenia.quasato.share.model.FriendModel;
 
@@ -47,7 +46,7 @@ public class ShareToChatTest {
         recording.stageName = "Me";
         recording.recordingType = 1;
         FriendModel to = new FriendModel();
-        to.id = UserIdCodec.convertSmUserId(friend.id); // friend lists name users by their IM id
+        to.id = friend.id; // friend lists name users by their app user id
         ShareLauncher.INSTANCE.sendRecordingToFriends(recording, Collections.singletonList(to));
 
         ChatTestSupport.waitFor(() -> !friend.inbox.isEmpty());

@@ -452,7 +452,7 @@ class RoomStateManager {
         }
     }
 
-    fun setGuardianAndRefresh(guardian: GuardianBean) {
+    fun setGuardianAndRefresh(guardian: GuardianBean?) {
         room?.let {
             setRoomGuardian(guardian)
             // 通知观察者动态变化了

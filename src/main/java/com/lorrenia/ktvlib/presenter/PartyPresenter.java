@@ -13,6 +13,7 @@ import com.lorrenia.framework.utils.rx.RxEventBus;
 import com.lorrenia.ktvlib.contract.KtvRoomView;
 import com.lorrenia.ktvlib.event.SingerUpdateEvent;
 import com.lorrenia.ktvlib.controller.KtvPlayerManager;
+import com.lorrenia.ktvlib.controller.PartyFloatController;
 import com.lorrenia.ktvlib.controller.RecordingPreparer;
 import com.lorrenia.ktvlib.fragment.PartyFragment;
 import com.lorrenia.ktvlib.fragment.UserInfoAdvanceFragment;
@@ -133,6 +134,8 @@ public class PartyPresenter implements KtvRoomView, UserInfoAdvanceFragment.User
             roomState.setRoom(bean.room);
             view.updateExp(bean.room);
         }
+        // the room's PK feature (open_room_pk) gives the play centre its PK entry
+        view.showRoomPkEntrance(bean.showRoomPkEntrance, false);
     }
 
     public void onRoomInfoLoaded(RoomExtraBean bean) {
@@ -231,7 +234,9 @@ public class PartyPresenter implements KtvRoomView, UserInfoAdvanceFragment.User
     }
 
     public void prepareSwitchToFloatWindow() {
-        // The room keeps playing in the floating window; only this presenter's requests end.
+        // The room keeps playing in the floating window: its events go there, and only this
+        // presenter's requests end.
+        KtvRoomManager.INSTANCE.setListener(PartyFloatController.INSTANCE);
         disposables.clear();
     }
 

@@ -230,9 +230,9 @@ object RecordPublishManager {
         //美颜关闭为30001
         params.setBeautyEnable(recordInfo.videoInfo.beauty?.filterType != 30001)
         params.setRecordType(recordInfo.recordType)
-        // Float division, so a lyricSentences of zero gives NaN or an infinite value rather than
-        // an exception. For example, 8 sung of 10 lyric sentences gives 1 - 0.8 = 0.2.
-        params.setNotSingRate(
+        // Set only with lyric sentences (as playbackSpeed below), else it stays 0. For example,
+        // 8 sung of 10 lyric sentences gives 1 - 0.8 = 0.2.
+        if (recordInfo.scoreModel.lyricSentences > 0) params.setNotSingRate(
             1F - recordInfo.scoreModel.userSentences.toFloat() / recordInfo.scoreModel.lyricSentences)
         // The millisecond Long values are truncated to Int here.
         params.setVoiceStartTime((recordInfo.audioInfo.audioVocal?.startTime ?: 0L).toInt())

@@ -9,7 +9,10 @@ import com.lorrenia.ktvlib.R;
 import com.lorrenia.ktvlib.SingTurnTest;
 import com.lorrenia.ktvlib.room.KtvRoomManager;
 import com.lorrenia.quasato.audio.shadows.ShadowSMAudioServer;
+import com.lorrenia.quasato.MyRecordings;
+import com.lorrenia.quasato.general.db2.RecordingRepository;
 import com.lorrenia.quasato.online.Standin;
+import com.lorrenia.quasato.user.UserManager2;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -20,6 +23,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.List;
 
 import standin.backend.StandinBackend;
 
@@ -30,6 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * A solo song sung to its end (over a minute) ends in the room's finish dialog, which offers to keep my
  * performance as a draft ("Save", with my song's record); a short or missing record gets "Delete" instead.
+ * "Save" stores the draft where the drafts page reads it, though the song has no lyric lines here.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ShadowSMAudioServer.class, ShadowKtvAudioPushService.class})
@@ -52,6 +57,14 @@ public class SingDraftTest {
         assertTrue("the song did not end in the finish dialog", finish != null);
         Application app = RuntimeEnvironment.getApplication();
         assertEquals(app.getString(R.string.Z9), ((TextView) finish.findViewById(R.id.j0)).getText().toString());
+
+        // "Save": the performance is kept as a draft where the drafts page reads it
+        finish.findViewById(R.id.j0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        List<MyRecordings> drafts = RecordingRepository.getInstance().listUserRecordings(UserManager2.INSTANCE.getCurrentUserId());
+        assertEquals(1, drafts.size());
+        assertEquals("4401", drafts.get(0).getSongId());
+        assertEquals("save", drafts.get(0).getPublishType());
         KtvRoomManager.INSTANCE.exitRoom();
     }
 }

@@ -29,9 +29,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Resuming a party room (KtvRouter.resumePartyRoom, as the lock screen does): a member allowed to
- * draw over other apps leaves the room with "back" into its floating window and stays in the room;
- * resuming opens the party room's screen again on that room.
+ * Resuming a party room (KtvRouter.resumePartyRoom, as the lock screen does while the room's screen
+ * is behind it): the running screen (launch mode singleTask) takes the intent and comes back on the
+ * room, still joined on the gateway. A member allowed to draw over other apps then leaves the room's
+ * screen with "back" into its floating window and stays in the room once the screen is gone.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PartyRoomResumeTest {
@@ -41,7 +42,7 @@ public class PartyRoomResumeTest {
     }
 
     @Test
-    public void backMinimisesTheRoomAndResumeReopensIt() throws Exception {
+    public void resumeBringsBackTheRoomAndBackMinimisesIt() throws Exception {
         long me = Standin.signUp("+91 90000 77777");
         BaseRoomBean room = new BaseRoomBean();
         room.name = "Late night duets";
@@ -52,21 +53,23 @@ public class PartyRoomResumeTest {
         Standin.await("the party room was not joined", () -> Standin.members(roomId).contains(me) && KtvRoomManager.INSTANCE.isInRoom());
         assertEquals(Collections.singletonList(me), Standin.members(roomId));
 
+        party.pause().stop(); // the screen goes behind the lock screen, whose party card resumes it
+        KtvRouter.INSTANCE.resumePartyRoom();
+        Standin.await("resuming opened nothing", () -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent resumed = shadowOf(app).getNextStartedActivity();
+        assertEquals(PartyActivity.class.getName(), resumed.getComponent().getClassName());
+        party.newIntent(resumed).restart().resume();
+        Standin.await("the resumed screen shows another room", () -> KtvRouter.INSTANCE.isLoginPartyRoom() && KtvRouter.INSTANCE.getRoomId() == roomId);
+        assertEquals("left the room on resuming", Collections.singletonList(me), Standin.members(roomId));
+
         View screen = party.get().getWindow().getDecorView(); // a phone-sized screen: the room's header shows expanded
         screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         screen.layout(0, 0, 1080, 1920);
         ShadowSettings.setCanDrawOverlays(true);
         party.get().onBackPressed();
         Standin.await("back did not leave the room's screen", () -> party.get().isFinishing());
+        party.pause().stop().destroy(); // as Android ends a finished screen
         assertTrue("left the room", KtvRoomManager.INSTANCE.isInRoom() && Standin.members(roomId).contains(me));
-
-        while (shadowOf(app).getNextStartedActivity() != null) ; // what leaving the screen opened (the lobby)
-        KtvRouter.INSTANCE.resumePartyRoom();
-        Standin.await("resuming opened nothing", () -> shadowOf(app).peekNextStartedActivity() != null);
-        Intent resumed = shadowOf(app).getNextStartedActivity();
-        assertEquals(PartyActivity.class.getName(), resumed.getComponent().getClassName());
-        Robolectric.buildActivity(PartyActivity.class, resumed).setup();
-        Standin.await("the resumed screen shows another room", () -> KtvRouter.INSTANCE.isLoginPartyRoom() && KtvRouter.INSTANCE.getRoomId() == roomId);
         KtvRoomManager.INSTANCE.exitRoom();
     }
 }

@@ -104,11 +104,22 @@ public class PickBgmPageTest {
         assertArrayEquals(sound, Files.readAllBytes(new File(picked.getPath()).toPath()));
         assertTrue(new File(picked.getLyricPath()).exists());
 
-        // the trimmer (its own page) answers with the music: the page hands it to the capture page and closes
-        shadowOf(page).receiveResult(trim, Activity.RESULT_OK, new Intent().putExtra("extra_bgm_result", picked));
+        // the trimmer: the shared player prepares the picked file (as a file: uri); its "next" answers with the range
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, android.net.Uri.fromFile(new File(picked.getPath())), null),
+                new ShadowMediaPlayer.MediaInfo(30_000, 10));
+        TrimmerRecordingActivity trimmer = Robolectric.buildActivity(TrimmerRecordingActivity.class, trim).setup().get();
+        TextView end = trimmer.findViewById(R.id.tv_end_time);
+        waitFor(() -> end.getText().length() > 0 ? end : null); // the range shows once the player is prepared
+        trimmer.findViewById(R.id.tv_button_next).performClick();
+        assertTrue(trimmer.isFinishing());
+        shadowOf(page).receiveResult(trim, shadowOf(trimmer).getResultCode(), shadowOf(trimmer).getResultIntent());
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
         CaptureAudioModel result = shadowOf(page).getResultIntent().getParcelableExtra("extra_bgm_result");
         assertEquals(picked.getPath(), result.getPath());
+        // the stand-in's plain lyric is not in the app's lyric format, so the range comes from the
+        // prepared player: the first 5 s, kept one millisecond longer
+        assertEquals(0, result.getStartTime());
+        assertEquals(5001, result.getEndTime());
         assertTrue(page.isFinishing());
     }
 

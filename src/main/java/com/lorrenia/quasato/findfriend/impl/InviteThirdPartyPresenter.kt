@@ -294,18 +294,19 @@ class InviteThirdPartyPresenter(private val context: Context, val accountType: T
                                 with(InviteThirdPartyFriendComponent.InviteFriendModel()) {
                                     // Entries of any other InviteUserModel type keep a blank
                                     // InviteFriendModel.
-                                    when (it) {
+                                    // Matched as a plain InviteUserModel rather than as the type parameter T.
+                                    when (val model: InviteUserModel? = it) {
                                         is ContactsInviteModel -> {
-                                            username = it.externalName
-                                            tip = it.phoneNumber
+                                            username = model.externalName
+                                            tip = model.phoneNumber
                                         }
                                         is GoogleInviteModel -> {
-                                            username = it.externalName
-                                            tip = it.emailAddress
+                                            username = model.externalName
+                                            tip = model.emailAddress
                                         }
                                         is TwitterInviteModel -> {
-                                            username = it.twitterName
-                                            avatarUrl = it.twitterAvatar
+                                            username = model.twitterName
+                                            avatarUrl = model.twitterAvatar
                                         }
                                     }
                                     add(this)

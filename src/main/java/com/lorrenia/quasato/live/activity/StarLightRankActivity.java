@@ -1037,7 +1037,7 @@ public class StarLightRankActivity extends SMBaseActivity implements StarLightAd
             if (list == null || list.isEmpty()) {
                 showErrorView();
             } else {
-                onSuccess(model);
+                StarLightRankActivity.this.onSuccess(model);
             }
         }
 

@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
+import com.horadrim.android.sargam.R
 import com.lorrenia.framework.base.mvp.MVPFragment
 import com.lorrenia.framework.utils.DeepLinkUtils
 import com.lorrenia.framework.utils.LinkRouter
@@ -21,6 +22,7 @@ import com.lorrenia.quasato.message.activity.MessageVisitorActivity
 import com.lorrenia.quasato.message.bean.MessageAggregationModel
 import com.lorrenia.quasato.message.bean.MessageNotificationBean
 import com.lorrenia.quasato.message.bean.UnReadNumModel
+import com.lorrenia.quasato.message.view.MessageAggregationView
 import com.lorrenia.quasato.messagefeed.contract.UnreadMessagePresenter
 import com.lorrenia.quasato.messagefeed.contract.UnreadMessageView
 import com.lorrenia.quasato.messagefeed.presenter.UnreadMessagePresenterImpl
@@ -175,7 +177,23 @@ class MessageFragment : MVPFragment<UnreadMessagePresenter, UnreadMessageView>()
         }
     }
 
+    /**
+     * The notifications entry (under the binding's views, looked up by id): the notice's title and
+     * text; a tap opens the page its deeplink names. A notice with neither leaves the entry hidden.
+     */
     override fun showNotificationMessage(model: MessageNotificationBean) {
+        if (model.title.isNullOrEmpty() && model.text.isNullOrEmpty()) return
+        binding?.root?.findViewById<MessageAggregationView>(R.id.message_notification)?.apply {
+            visibility = View.VISIBLE
+            bind(MessageAggregationModel().apply {
+                title = model.title
+                icon = model.icon
+                link = model.deeplink
+                contentList = listOf(MessageAggregationModel.ContentModel().apply { content = model.text })
+            })
+            setOnClickListener { LinkRouter.openUrl(requireContext(), model.deeplink) }
+            startSwitching()
+        }
     }
 
     override fun showVisitorAggregation(model: MessageAggregationModel) {

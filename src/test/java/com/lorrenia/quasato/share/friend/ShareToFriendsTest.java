@@ -7,7 +7,11 @@ import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.horadrim.android.sargam.R;
+import com.lorrenia.chatlib.ChatTestSupport;
+import com.lorrenia.imsdk.IMSDK;
 import com.lorrenia.quasato.chatinterfacelib.bean.ChatRecordingBean;
 import com.lorrenia.quasato.lofter.PostTextTest;
 import com.lorrenia.framework.utils.rx.RxEventBus;
@@ -21,6 +25,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.nio.charset.StandardCharsets;
+
 import standin.backend.StandinBackend;
 import standin.backend.Store;
 
@@ -32,7 +38,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Share to friends: the share sheet's friends target (ShareUtils.shareToFriends → startChatRecording)
  * opens the friend picker, which lists my friends (and my chat groups); the friend I tick is sent the
- * recording and kept among the recent friends, and the picker closes.
+ * recording (a card in the chat) and kept among the recent friends, and the picker closes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShareToFriendsTest {
@@ -45,13 +51,15 @@ public class ShareToFriendsTest {
 
     @Test
     public void aTickedFriendIsSentTheRecording() throws Exception {
-        Store.User me = backend.store().createUser(false);
-        me.phone = "+4442" + (7000000 + me.id);
-        Store.User friend = backend.store().createUser(false);
+        ChatTestSupport.Peer peer = ChatTestSupport.peer(backend);
+        Store.User friend = backend.store().user(peer.id);
         friend.stageName = "Share Friend " + friend.id;
+        String phone = "+4442" + (7000000 + friend.id);
+        ChatTestSupport.signInRegistered(backend, phone); // as the login screen does: the IM signs in after it
+        Store.User me = backend.store().userByPhone(phone);
         backend.store().follow(me.id, friend.id);
         backend.store().follow(friend.id, me.id);
-        PostTextTest.signIn(me, "share-pass-1");
+        ChatTestSupport.waitFor(IMSDK::isConnected);
 
         Application app = RuntimeEnvironment.getApplication();
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
@@ -78,6 +86,10 @@ public class ShareToFriendsTest {
         PostTextTest.idle();
         assertEquals(friend.idString(), ShareFriendCache.INSTANCE.loadRecentFriends().get(0).id);
         assertTrue("the picker stays open", page.isFinishing());
+        // the friend gets the recording's card over the IM
+        ChatTestSupport.waitFor(() -> !peer.inbox.isEmpty());
+        JsonObject card = JsonParser.parseString(new String(peer.inbox.poll().getPayload(), StandardCharsets.UTF_8)).getAsJsonObject();
+        assertEquals("share_recording", card.get("type").getAsString());
     }
 
     /** Friends and groups together: five at most; a sixth tick is refused and stays unticked. */

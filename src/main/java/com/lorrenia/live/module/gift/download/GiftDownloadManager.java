@@ -1,8 +1,11 @@
 package com.lorrenia.live.module.gift.download;
 
+import com.lorrenia.framework.utils.AppUtils;
+import com.lorrenia.framework.utils.CollectionUtils;
 import com.lorrenia.framework.utils.Logger;
 import com.lorrenia.framework.utils.rx.CacheTransformers;
 import com.lorrenia.live.model.response.GiftBackpackResponse;
+import com.lorrenia.live.model.response.GiftInfoResponse;
 import com.lorrenia.live.network.LiveApi;
 import com.lorrenia.live.network.callback.ResponseCallback;
 import com.lorrenia.live.network.callback.ResponseSubscriber;
@@ -10,6 +13,7 @@ import com.lorrenia.live.network.callback.ResponseSubscriber;
 import java.util.ArrayList;
 import java.util.List;
 
+import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
 
 /**
@@ -75,8 +79,16 @@ public final class GiftDownloadManager {
                 Logger.verboseTagged(TAG, "backpack load failed " + errorCode + " " + message);
             }
         });
-        LiveApi.INSTANCE.getService().getGiftRemaining()
-                .compose(CacheTransformers.defaultTransformer())
+        Observable<GiftBackpackResponse> backpack = LiveApi.INSTANCE.getService().getGiftRemaining();
+        if (CollectionUtils.isCollectionEmpty(com.lorrenia.live.GiftManager.gifts)) {
+            // the panels read the gift list again when the backpack comes: with none preloaded
+            // (a chat's gift panel), the list is loaded first
+            backpack = LiveApi.INSTANCE.getService().getGiftInfo("live", "1", AppUtils.getVersionName())
+                    .doOnNext(new GiftListDownloader.GiftListCallback()::onData)
+                    .onErrorReturnItem(new GiftInfoResponse())
+                    .flatMap(list -> LiveApi.INSTANCE.getService().getGiftRemaining());
+        }
+        backpack.compose(CacheTransformers.defaultTransformer())
                 .subscribe(subscriber);
         backpackRequest = subscriber.getDisposable();
     }
