@@ -17,9 +17,11 @@ import com.lorrenia.ktvlib.controller.PartyFloatController;
 import com.lorrenia.ktvlib.controller.RecordingPreparer;
 import com.lorrenia.ktvlib.fragment.PartyFragment;
 import com.lorrenia.ktvlib.fragment.UserInfoAdvanceFragment;
+import com.lorrenia.ktvlib.log.PartyLogger;
 import com.lorrenia.ktvlib.party.RoomStateManager;
 import com.lorrenia.ktvlib.player.PlaybackMonitor;
 import com.lorrenia.ktvlib.room.KtvRoomManager;
+import com.lorrenia.ktvlib.utils.StreamInfoParser;
 import com.lorrenia.live.model.GiftPlayModel;
 import com.lorrenia.quasato.general.bean.SMMediaBean;
 import com.quasato.app.model.GetUserSongResponse;
@@ -30,6 +32,7 @@ import com.lorrenia.quasato.ktv.bean.MessageFriendThankBean;
 import com.lorrenia.quasato.ktv.bean.RoomBean;
 import com.lorrenia.quasato.ktv.bean.RoomExtraBean;
 import com.lorrenia.quasato.ktv.bean.RoomRelationBean;
+import com.lorrenia.quasato.ktv.bean.StreamInfoBean;
 import com.lorrenia.quasato.ktv.network.ApiServiceProvider;
 import com.lorrenia.quasato.online.bean.MessageGiftBean;
 import com.lorrenia.quasato.online.binder.ObjectList;
@@ -140,6 +143,23 @@ public class PartyPresenter implements KtvRoomView, UserInfoAdvanceFragment.User
 
     public void onRoomInfoLoaded(RoomExtraBean bean) {
         showRoomExtra(bean);
+        startRoomPlayer(bean.room);
+    }
+
+    /**
+     * The room's player (the singer's stream), made from the room's stream for the room's logger to
+     * hear; back from the floating window the window's player goes on. leaveRoom drops it.
+     */
+    private void startRoomPlayer(RoomBean room) {
+        KtvPlayerManager player = PartyFloatController.INSTANCE.getSingerCallback();
+        if (player == null && room.streams != null && !room.streams.isEmpty()) {
+            StreamInfoBean stream = room.streams.get(0);
+            PartyLogger logger = (PartyLogger) roomState.getPartyLogger();
+            player = new KtvPlayerManager(room.id, stream.info, logger);
+            player.init(App.INSTANCE, StreamInfoParser.getKaxInfo(stream, 0));
+            logger.controller = player;
+        }
+        KtvRoomManager.INSTANCE.setModeController(player);
     }
 
     /** Loads the room again from the server, then shows it. */
@@ -237,6 +257,8 @@ public class PartyPresenter implements KtvRoomView, UserInfoAdvanceFragment.User
         // The room keeps playing in the floating window: its events go there, and only this
         // presenter's requests end.
         KtvRoomManager.INSTANCE.setListener(PartyFloatController.INSTANCE);
+        // closing the window (its X) leaves the room through the room's player, as in voice mode
+        PartyFloatController.INSTANCE.setActiveCallback(KtvRoomManager.INSTANCE.getModeController());
         disposables.clear();
     }
 

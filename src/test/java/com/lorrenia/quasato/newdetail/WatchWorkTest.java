@@ -2,6 +2,7 @@ package com.lorrenia.quasato.newdetail;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Environment;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,6 +12,9 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.horadrim.android.sargam.R;
+import com.liulishuo.filedownloader.download.CustomComponentHolder;
+import com.liulishuo.filedownloader.services.FileDownloadService;
+import com.lorrenia.framework.network.FileDownloadConnection;
 import com.lorrenia.quasato.QuasaToApplication;
 import com.lorrenia.quasato.detail.ui.social.InputCommentFragment;
 
@@ -26,6 +30,7 @@ import com.lorrenia.quasato.publish.PublishRecordingTest;
 import org.junit.BeforeClass;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,9 +38,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.nio.file.Files;
+
 import standin.backend.StandinBackend;
 import standin.backend.Store;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -112,9 +121,42 @@ public class WatchWorkTest {
         assertTrue(PostTextTest.hasText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), RuntimeEnvironment.getApplication().getString(R.string.czl)));
     }
 
+    /** A work's download (the play page's button, then the tip's "download") stores the work's file from the backend in the camera folder. */
+    @Test
+    public void aDownloadedWorkIsStoredOnTheDevice() throws Exception {
+        Store.User user = backend.store().createUser(false);
+        user.phone = "+4451" + (7000000 + user.id);
+        PostTextTest.signIn(user, "watch-pass-3");
+        byte[] file = new byte[8192];
+        new java.util.Random(13).nextBytes(file);
+        String workId = publish(user, 45_000L, file);
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // the file downloader's service, in this process
+        Intent service = new Intent(app, FileDownloadService.SeparateProcessService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(service.getComponent(),
+                Robolectric.setupService(FileDownloadService.SeparateProcessService.class).onBind(service));
+        ContentActivity page = openPage(workId);
+        page.findViewById(R.id.a44).findViewById(R.id.dei).performClick();
+        PostTextTest.idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
+        String done = app.getString(R.string.a6m), failed = app.getString(R.string.a6h);
+        for (int i = 0; i < 60 && !ShadowToast.showedCustomToast(done, R.id.toast_text) && !ShadowToast.showedCustomToast(failed, R.id.toast_text); i++) PostTextTest.idle();
+        assertTrue("the download did not succeed", ShadowToast.showedCustomToast(done, R.id.toast_text));
+        File[] camera = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera").listFiles();
+        assertEquals(1, camera.length);
+        assertArrayEquals(file, Files.readAllBytes(camera[0].toPath()));
+        // the downloader fetches with the app's HTTP client, as the app's start set it up
+        assertTrue(CustomComponentHolder.getImpl().createConnection("http://127.0.0.1/") instanceof FileDownloadConnection);
+    }
+
     /** Publishes a take of this length as the recorder hands it on; returns the work's id. */
     private static String publish(Store.User user, long durationMs) throws Exception {
-        long take = PublishRecordingTest.saveTake(user.idString(), new byte[8192]);
+        return publish(user, durationMs, new byte[8192]);
+    }
+
+    private static String publish(Store.User user, long durationMs, byte[] file) throws Exception {
+        long take = PublishRecordingTest.saveTake(user.idString(), file);
         MyRecordings row = RecordingRepository.getInstance().findRecordingById(take);
         row.setRecordingDuration(durationMs);
         RecordingRepository.getInstance().saveRecording(row);

@@ -7,6 +7,7 @@ import com.quavarex.lego.b;
 import com.quavarex.lego.factory.LegoFactory;
 import com.quasato.lorrenia.capturefacade.ICaptureService;
 import com.tencent.matrix.trace.core.AppMethodBeat;
+import com.lorrenia.framework.network.NetworkInitializer;
 import com.lorrenia.framework.router.Router;
 import com.lorrenia.recorderinterfacelib.IRecorderService;
 import com.lorrenia.quasato.chatinterfacelib.IChatService;
@@ -36,6 +37,8 @@ public class ApplicationLoader extends StateLoader {
             // the response cache (CacheTransformers) and the app's storage folders
             CacheManager.getInstance().init(context);
             LocalConfigManager.initStorageDirs();
+            // in every process: the file downloader's own process downloads with this client too
+            NetworkInitializer.initNetwork((Application) context.getApplicationContext());
         }
 
         Router.INSTANCE.register(new AppRouteProvider());
