@@ -60,6 +60,7 @@ final class LiveApi implements StandinBackend.Module {
         r.get("live/live/ms-get-new-live-stream-info", this::pushInfo);
         r.get("live/live/{user_id}", this::liveOfUser);
         r.get("live-go-service-v1/live/get-drawer-infos-v2", this::drawer);
+        r.get("live-go-service-v1/live/get-live-sticker", c -> stickers());
         honours = new Honours();
         honours.register(r);
         new Pk().register(r);
@@ -128,6 +129,28 @@ final class LiveApi implements StandinBackend.Module {
             groups.add(group);
         }
         return ok(groups);
+    }
+
+    /** The stickers a broadcaster may put on the video (LiveStickersData): one category of one text sticker (category 1). */
+    private static JsonElement stickers() {
+        JsonObject sticker = new JsonObject();
+        sticker.addProperty("id", 1);
+        sticker.addProperty("category", 1);
+        sticker.addProperty("title_limit", 20);
+        sticker.addProperty("content_limit", 60);
+        sticker.addProperty("title_default", "Tonight");
+        sticker.addProperty("content_default", "Requests open");
+        JsonArray stickers = new JsonArray();
+        stickers.add(sticker);
+        JsonObject category = new JsonObject();
+        category.addProperty("id", 1);
+        category.addProperty("category_name", "Text");
+        category.add("stickers", stickers);
+        JsonArray categories = new JsonArray();
+        categories.add(category);
+        JsonObject data = new JsonObject();
+        data.add("sticker_categorys", categories);
+        return ok(data);
     }
 
     /**

@@ -75,11 +75,33 @@ final class StartApi implements StandinBackend.Module {
             o.add("sm_list", new JsonArray());
             return o;
         });
-        // the props (decorations) on offer and owned: this server has none
+        // the props (decorations) on offer: one for going live (PropsList: props_id, name, file_url, version), none elsewhere
         r.get("app/config/props", c -> {
             JsonObject o = new JsonObject();
-            o.add("data", new JsonArray());
+            JsonArray data = new JsonArray();
+            if ("live".equals(c.query("scene"))) {
+                JsonObject prop = new JsonObject();
+                prop.addProperty("props_id", 1);
+                prop.addProperty("name", "Sparkle");
+                prop.addProperty("file_url", "http://" + c.header("Host") + "/standin/props/1");
+                prop.addProperty("version", "1.0");
+                data.add(prop);
+            }
+            o.add("data", data);
             return o;
+        });
+        // a prop's package: a zip of one folder whose index.json (the engine's sticker config) lists no modules
+        r.get("/standin/props/{id}", c -> {
+            java.io.ByteArrayOutputStream zip = new java.io.ByteArrayOutputStream();
+            try (java.util.zip.ZipOutputStream out = new java.util.zip.ZipOutputStream(zip)) {
+                out.putNextEntry(new java.util.zip.ZipEntry("prop" + c.param("id") + "/"));
+                out.putNextEntry(new java.util.zip.ZipEntry("prop" + c.param("id") + "/index.json"));
+                out.write("{\"version\":1.0,\"KEY_MODULE_SET\":[]}".getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+            c.respondRaw(zip.toByteArray(), "application/zip");
+            return null;
         });
         // VIP profile animations on sale: this server sells none
         r.get("app/config/vip-profile-anim", c -> {

@@ -1,28 +1,38 @@
 package com.lorrenia.livelib;
 
+import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.lorrenia.livelib.props.LivePropsDialogFragment;
 import com.lorrenia.livelib.room.LiveRoomActivity;
 import com.lorrenia.livelib.room.dialog.LiveAnchorDrawerDialogFragment;
+import com.lorrenia.livelib.sticker.StickersDialogFragment;
 import com.lorrenia.quasato.activity.MainActivity;
 import com.lorrenia.stvideosdk.shadows.ShadowFilterProcessor;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import standin.backend.StandinBackend;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job L3 on air: the broadcaster opens the drawer from the room's bottom bar; it lists the
- * effects the backend gives the host, and picking "Props" closes it and opens the props panel.
+ * effects the backend gives the host, and picking "Props" closes it and opens the props panel,
+ * where the prop picked is downloaded and its sticker config reaches the engine's filter chain.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowFilterProcessor.class)
@@ -49,6 +59,42 @@ public class LiveDrawerTest {
                 room.getSupportFragmentManager().findFragmentByTag(LivePropsDialogFragment.class.getSimpleName()) != null));
         assertTrue("the drawer stays open", LiveAppRun.waitFor(() ->
                 room.getSupportFragmentManager().findFragmentByTag(LiveAnchorDrawerDialogFragment.class.getSimpleName()) == null));
+
+        LivePropsDialogFragment panel = (LivePropsDialogFragment) room.getSupportFragmentManager()
+                .findFragmentByTag(LivePropsDialogFragment.class.getSimpleName());
+        RecyclerView list = panel.getView().findViewById(R.id.g9);
+        assertTrue("the props panel lists no prop", LiveAppRun.waitFor(() ->
+                panel.getData() != null && panel.getData().size() > 1));
+        list.scrollToPosition(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        // the file downloader's service, in this process
+        Intent service = new Intent(room, FileDownloadService.SeparateProcessService.class);
+        shadowOf(room.getApplication()).setComponentNameAndServiceForBindService(service.getComponent(),
+                Robolectric.setupService(FileDownloadService.SeparateProcessService.class).onBind(service));
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        // the sticker effect (12) reports its config loaded (1207) once the unzipped prop is applied
+        assertTrue("the prop did not reach the engine's filter chain", LiveAppRun.waitFor(() ->
+                ShadowFilterProcessor.ARGS.containsKey(12) && ShadowFilterProcessor.ARGS.get(12).containsKey(1207)));
+    }
+
+    /** The drawer's "Stickers" entry opens the sticker panel, which lists the backend's stickers under their category. */
+    @Test
+    public void theDrawersStickersEntryListsTheStickers() throws Exception {
+        MainActivity main = LiveAppRun.startMain().get();
+        long me = LiveAppRun.signUp("+91 90000 55672");
+        LiveRoomActivity room = LiveAppRun.goLive(main, "Sufi evening", me).get();
+        room.findViewById(R.id.drawer_more).performClick();
+        View[] stickers = new View[1];
+        assertTrue("the drawer lists no Stickers entry", LiveAppRun.waitFor(() -> {
+            Fragment drawer = room.getSupportFragmentManager().findFragmentByTag(LiveAnchorDrawerDialogFragment.class.getSimpleName());
+            return drawer != null && drawer.getView() != null && (stickers[0] = entry(drawer.getView(), "Stickers")) != null;
+        }));
+        stickers[0].performClick();
+        assertTrue("the sticker panel lists no sticker", LiveAppRun.waitFor(() -> {
+            Fragment panel = room.getSupportFragmentManager().findFragmentByTag(StickersDialogFragment.class.getSimpleName());
+            RecyclerView list = panel == null || panel.getView() == null ? null : panel.getView().findViewById(R.id.recycler_view);
+            return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() == 2;
+        }));
     }
 
     /** The drawer entry (its clickable item view) whose name is [name]. */

@@ -14,16 +14,13 @@ import com.lorrenia.livelib.sticker.OnStickerItemSelectListener
 /**
  * Binds one sticker icon. Selection state comes from the model and is never changed here.
  */
-class StickerComponent(val listener: OnStickerItemSelectListener?) : c<RecyclerView.ViewHolder, Any>() {
+class StickerComponent(val listener: OnStickerItemSelectListener?) : c<RecyclerView.ViewHolder, StickerComponent.StickerItemModel>() {
     override fun d(parent: ViewGroup): RecyclerView.ViewHolder {
         return inflateHolder(parent)
     }
 
-    /**
-     * The model must be a StickerItemModel, otherwise a ClassCastException is thrown.
-     */
-    override fun g(holder: RecyclerView.ViewHolder, model: Any) {
-        bindSticker(holder as ViewHolder, model as StickerItemModel)
+    override fun g(holder: RecyclerView.ViewHolder, model: StickerItemModel) {
+        bindSticker(holder as ViewHolder, model)
     }
 
     class StickerItemModel(@JvmField var sticker: StickerData?, @JvmField var selected: Boolean)

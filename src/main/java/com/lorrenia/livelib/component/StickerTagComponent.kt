@@ -11,7 +11,7 @@ import com.lorrenia.livelib.R
 /**
  * Binds a plain text tag row in the sticker list.
  */
-class StickerTagComponent : c<RecyclerView.ViewHolder, Any>() {
+class StickerTagComponent : c<RecyclerView.ViewHolder, StickerTagComponent.TagItemModel>() {
 
     class TagItemModel(@JvmField var content: String?)
 
@@ -19,11 +19,8 @@ class StickerTagComponent : c<RecyclerView.ViewHolder, Any>() {
         return inflateHolder(parent)
     }
 
-    /**
-     * The model must be a TagItemModel, otherwise a ClassCastException is thrown.
-     */
-    override fun g(holder: RecyclerView.ViewHolder, model: Any) {
-        bindTag(holder as ViewHolder, model as TagItemModel)
+    override fun g(holder: RecyclerView.ViewHolder, model: TagItemModel) {
+        bindTag(holder as ViewHolder, model)
     }
 
     fun inflateHolder(parent: ViewGroup): ViewHolder {
