@@ -69,6 +69,20 @@ final class ChatApi implements StandinBackend.Module {
         r.get("messages/new", this::unreadCounts);
         r.get("messages/clear-unread-num", this::clearUnread);
         r.get("sm/unread_count", c -> count(0));
+        // a push notification the user opened is marked read (NotificationReadRequest)
+        r.add("PATCH", "users/{user_id}/notification/{notification_id}", c -> {
+            Store.User me = c.requireUser();
+            if (!me.idString().equals(c.param("user_id"))) throw new ApiError(403, 403, "not your notification");
+            synchronized (this) {
+                readNotifications.add(me.id + ":" + c.param("notification_id"));
+            }
+            return new JsonObject();
+        });
+        // the friends and comments entrances' pages (MessageResponseBean of MessageItemBean)
+        r.get("messages/likes", c -> messages(c, likes(c.requireUser()), "likes"));
+        r.get("messages/comments", c -> messages(c, comments(c.requireUser()), "comments"));
+        r.get("messages/fans", c -> messages(c, fans(c.requireUser()), null));
+        r.get("messages/following", c -> messages(c, following(c.requireUser()), null));
         // the tab's system and visitors entries: the latest of each, with what is new since the page was last opened
         r.get("messages/last", this::lastMessages);
         // the tab's notifications entry (MessageNotificationBean): the latest system message, opening the notifications page
@@ -523,23 +537,30 @@ final class ChatApi implements StandinBackend.Module {
         return b.toString();
     }
 
+    /** The push notifications read ("user:notification id"). */
+    private final java.util.Set<String> readNotifications = new java.util.HashSet<>();
+
     /** Per user: how many followers they had when they last cleared the badges. */
     private final Map<Long, Integer> seenFollowers = new HashMap<>();
+    /** Per "user:kind" (likes, comments): how many of them the user had when they last cleared the badges or opened the list. */
+    private final Map<String, Integer> seenNotices = new HashMap<>();
 
-    /** UnReadNumModel: new followers since the last clear (the tab's "friends" entrance). */
+    /** UnReadNumModel: new followers, likes and comments since the last clear (the tab's "friends" and comments entrances). */
     private JsonElement unreadCounts(Call c) {
         Store.User me = c.requireUser();
         int followers = store.followersOf(me.id).size();
-        int fans;
+        int fans, likes, comments;
         synchronized (this) {
             fans = Math.max(0, followers - seenFollowers.getOrDefault(me.id, 0));
+            likes = Math.max(0, store.notices(me.id, "likes").size() - seenNotices.getOrDefault(me.id + ":likes", 0));
+            comments = Math.max(0, store.notices(me.id, "comments").size() - seenNotices.getOrDefault(me.id + ":comments", 0));
         }
         JsonObject o = new JsonObject();
-        o.addProperty("num", fans);
+        o.addProperty("num", fans + likes + comments);
         o.addProperty("fans", fans);
-        o.addProperty("likes", 0);
+        o.addProperty("likes", likes);
         o.addProperty("following", 0);
-        o.addProperty("comments", 0);
+        o.addProperty("comments", comments);
         o.addProperty("mentions", 0);
         o.addProperty("gifts", 0);
         return o;
@@ -550,8 +571,127 @@ final class ChatApi implements StandinBackend.Module {
         int followers = store.followersOf(me.id).size();
         synchronized (this) {
             seenFollowers.put(me.id, followers);
+            seenNotices.put(me.id + ":likes", store.notices(me.id, "likes").size());
+            seenNotices.put(me.id + ":comments", store.notices(me.id, "comments").size());
         }
         return new JsonObject();
+    }
+
+    /** A list page (MessageResponseBean: list, total); a list of likes or comments counts as seen once shown. */
+    private JsonElement messages(Call c, JsonArray list, String seenKind) {
+        Store.User me = c.requireUser();
+        if (seenKind != null) {
+            synchronized (this) {
+                seenNotices.put(me.id + ":" + seenKind, store.notices(me.id, seenKind).size());
+            }
+        }
+        JsonObject o = new JsonObject();
+        o.add("list", list);
+        o.addProperty("total", list.size());
+        return o;
+    }
+
+    /** A message about a work (MessageItemBean): its type, the users in it, the work's id, name and cover. */
+    private JsonObject workMessage(int type, Store.Work w, List<Long> users, long time) {
+        JsonObject m = new JsonObject();
+        JsonArray ids = new JsonArray(), names = new JsonArray();
+        for (long id : users) {
+            Store.User u = store.user(id);
+            if (u == null) continue;
+            ids.add(u.idString());
+            names.add(u.stageName);
+            if (!m.has("profile_pic")) m.addProperty("profile_pic", u.avatar);
+        }
+        m.addProperty("type", type);
+        m.add("user_ids", ids);
+        m.add("user_names", names);
+        m.addProperty("num", ids.size());
+        m.addProperty("rec_id", Long.toString(w.id));
+        synchronized (store) {
+            JsonObject rec = w.item.has("recording") ? w.item.getAsJsonObject("recording") : null;
+            JsonObject sm = w.item.has("sm") ? w.item.getAsJsonObject("sm") : null;
+            JsonElement name = rec != null ? w.item.getAsJsonObject("song").get("title") : sm.get("text");
+            JsonElement images = sm == null ? null : sm.get("images");
+            m.add("song_name", name == null || name.isJsonNull() ? new com.google.gson.JsonPrimitive(w.kind) : name);
+            if (rec != null) m.add("song_pic", rec.get("cover_image"));
+            else if (images != null && images.getAsJsonArray().size() > 0) m.add("song_pic", images.getAsJsonArray().get(0).getAsJsonObject().get("url"));
+        }
+        m.addProperty("update_time", time / 1000);
+        m.addProperty("is_read", false);
+        return m;
+    }
+
+    /** The message type of a work's likes (2 a recording; 29, 30, 31 a picture, video or text post) or comments (5; 25, 26, 27). */
+    private static int messageType(Store.Work w, boolean like) {
+        int post = "image".equals(w.kind) ? 0 : "video".equals(w.kind) ? 1 : 2;
+        return "recording".equals(w.kind) ? (like ? 2 : 5) : (like ? 29 : 25) + post;
+    }
+
+    private Store.Work work(long id) {
+        for (Store.Work w : store.works()) if (w.id == id) return w;
+        return null;
+    }
+
+    /** messages/likes: one message a liked work of mine, its likers in the order they liked, the latest liked first. */
+    private JsonArray likes(Store.User me) {
+        Map<Long, List<Store.Notice>> byWork = new java.util.LinkedHashMap<>();
+        List<Store.Notice> all = store.notices(me.id, "likes");
+        for (int i = all.size() - 1; i >= 0; i--) byWork.computeIfAbsent(all.get(i).workId, k -> new ArrayList<>()).add(0, all.get(i));
+        JsonArray list = new JsonArray();
+        byWork.forEach((id, notices) -> {
+            Store.Work w = work(id);
+            List<Long> users = new ArrayList<>();
+            notices.forEach(n -> users.add(n.from));
+            if (w != null) list.add(workMessage(messageType(w, true), w, users, notices.get(notices.size() - 1).time));
+        });
+        return list;
+    }
+
+    /** messages/comments: the comments on my works, the latest first. */
+    private JsonArray comments(Store.User me) {
+        JsonArray list = new JsonArray();
+        List<Store.Notice> all = store.notices(me.id, "comments");
+        for (int i = all.size() - 1; i >= 0; i--) {
+            Store.Work w = work(all.get(i).workId);
+            if (w == null) continue;
+            JsonObject m = workMessage(messageType(w, false), w, List.of(all.get(i).from), all.get(i).time);
+            m.addProperty("comment", all.get(i).text);
+            list.add(m);
+        }
+        return list;
+    }
+
+    /** messages/fans: my followers (type 1), the latest first, with whether I follow them back. */
+    private JsonArray fans(Store.User me) {
+        List<Long> followers = store.followersOf(me.id);
+        followers.sort((a, b) -> Long.compare(store.followedAt(b, me.id), store.followedAt(a, me.id)));
+        JsonArray list = new JsonArray();
+        for (long id : followers) {
+            Store.User u = store.user(id);
+            if (u == null) continue;
+            JsonObject m = new JsonObject();
+            m.addProperty("type", 1);
+            m.add("user_ids", new JsonArray());
+            m.getAsJsonArray("user_ids").add(u.idString());
+            m.add("user_names", new JsonArray());
+            m.getAsJsonArray("user_names").add(u.stageName);
+            m.addProperty("profile_pic", u.avatar);
+            m.addProperty("is_follow", store.follows(me.id, id));
+            m.addProperty("update_time", store.followedAt(id, me.id) / 1000);
+            m.addProperty("is_read", false);
+            list.add(m);
+        }
+        return list;
+    }
+
+    /** messages/following: the recordings that the people I follow published (type 10001), the newest first. */
+    private JsonArray following(Store.User me) {
+        List<Long> followed = store.followeesOf(me.id);
+        JsonArray list = new JsonArray();
+        for (Store.Work w : store.works()) {
+            if ("recording".equals(w.kind) && followed.contains(w.ownerId)) list.add(workMessage(10001, w, List.of(w.ownerId), w.createdAt));
+        }
+        return list;
     }
 
     private static JsonObject count(int n) {

@@ -11,6 +11,8 @@ import java.nio.charset.StandardCharsets;
  * the SMS and e-mails "sent" (codes and links), GET /standin/mail/verify is the link an e-mail
  * carries, GET /standin/media/{id} serves an uploaded file, GET /standin/users lists the
  * accounts, GET /standin/error-reports lists the error reports the app sent (error/report).
+ * POST /standin/songs (multipart: name, artist, audio = the accompaniment file) adds a song to the
+ * sing library, the operator's catalogue; its file is served at /standin/media/{id}/{file name}.
  */
 final class ConsoleApi implements StandinBackend.Module {
     /** The app's error reports (SMReportEntity: error_code, error_msg, params), oldest first. */
@@ -60,6 +62,21 @@ final class ConsoleApi implements StandinBackend.Module {
                 return errorReports.deepCopy();
             }
         });
+        r.post("/standin/songs", c -> {
+            java.util.Map<String, String[]> parts = parts(c);
+            String[] audio = parts.get("audio");
+            String name = text(parts, "name");
+            if (name.isEmpty() || audio == null || audio[1].isEmpty()) throw ApiError.of(400, "a song needs a name and its audio file");
+            byte[] bytes = audio[1].getBytes(StandardCharsets.ISO_8859_1);
+            String file = audio[0] == null || audio[0].isEmpty() ? "accompaniment.mp3" : audio[0].replaceAll("[^\\w.-]", "_");
+            JsonObject song = new JsonObject();
+            song.addProperty("id", Long.toString(700000 + store.songs().size() + 1));
+            song.addProperty("title", name);
+            song.addProperty("artist", text(parts, "artist"));
+            song.addProperty("instrumental", c.mediaUrl(store.putMedia(bytes, audio[2])) + "/" + file);
+            song.addProperty("instrumental_filesize", bytes.length);
+            return store.addSong(song).deepCopy();
+        });
         r.get("/standin/users", c -> {
             JsonArray list = new JsonArray();
             for (Store.User u : store.users()) {
@@ -67,5 +84,31 @@ final class ConsoleApi implements StandinBackend.Module {
             }
             return list;
         });
+    }
+
+    /** A text part, read as UTF-8 and trimmed; "" when missing. */
+    private static String text(java.util.Map<String, String[]> parts, String name) {
+        return parts.containsKey(name) ? new String(parts.get(name)[1].getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8).trim() : "";
+    }
+
+    /** The parts of a multipart/form-data body: name → {file name or null, content (bytes as ISO-8859-1), content type}. */
+    static java.util.Map<String, String[]> parts(Call c) {
+        java.util.Map<String, String[]> parts = new java.util.HashMap<>();
+        String type = c.header("Content-Type");
+        int at = type == null ? -1 : type.indexOf("boundary=");
+        if (at < 0) throw ApiError.of(400, "not a multipart body");
+        String boundary = "--" + type.substring(at + 9).replace("\"", "").trim();
+        for (String part : new String(c.bodyBytes(), StandardCharsets.ISO_8859_1).split(java.util.regex.Pattern.quote(boundary))) {
+            int head = part.indexOf("\r\n\r\n");
+            if (head < 0) continue;
+            String headers = part.substring(0, head);
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("\\bname=\"([^\"]*)\"").matcher(headers);
+            java.util.regex.Matcher file = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(headers);
+            java.util.regex.Matcher ct = java.util.regex.Pattern.compile("(?i)content-type:\\s*(\\S+)").matcher(headers);
+            String value = part.substring(head + 4);
+            if (value.endsWith("\r\n")) value = value.substring(0, value.length() - 2);
+            if (name.find()) parts.put(name.group(1), new String[]{file.find() ? file.group(1) : null, value, ct.find() ? ct.group(1) : "application/octet-stream"});
+        }
+        return parts;
     }
 }

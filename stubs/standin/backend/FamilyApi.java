@@ -39,6 +39,10 @@ final class FamilyApi implements StandinBackend.Module {
         List<Integer> tagIds = new ArrayList<>();
         /** User id to role id, in the order they joined. */
         final Map<Long, Integer> roles = new LinkedHashMap<>();
+        /** Applicants (ROLE_APPLYING) to the time they applied, ms. */
+        final Map<Long, Long> applied = new LinkedHashMap<>();
+        /** When the owner last read the applications, ms. */
+        long applicationsSeen;
         final long createdAt = System.currentTimeMillis();
 
         Family(long id, long ownerId) {
@@ -126,6 +130,24 @@ final class FamilyApi implements StandinBackend.Module {
         r.post("family/create", this::create);
         r.get("family/join", this::join);
         r.get("family/exit", this::exit);
+        // applications to join a family that asks to apply: its owner reads them and answers (1 agree, 2 reject)
+        r.get("family/join-messages", this::applications);
+        r.post("family/join-apply", c -> {
+            JsonObject body = c.body();
+            JsonObject o = answer(c, List.of(String.valueOf(str(body, "user_id"))), body);
+            if (o.getAsJsonArray("failed_uids").size() > 0) throw ApiError.of(1100007, "This application is no longer open");
+            return new JsonObject();
+        });
+        r.post("family/join-apply/batch", c -> {
+            List<String> ids = new ArrayList<>();
+            c.body().getAsJsonArray("user_ids").forEach(e -> ids.add(e.getAsString()));
+            return answer(c, ids, c.body());
+        });
+        // leaving a family needs no one's approval here: there are no applications to leave
+        r.get("family/exit-messages", c -> {
+            c.requireUser();
+            return page(new JsonArray());
+        });
         r.get("family/info", c -> board(c, "family"));
         r.get("family/home", c -> board(c, "family"));
         r.get("family/members", this::members);
@@ -275,7 +297,76 @@ final class FamilyApi implements StandinBackend.Module {
         Family mine = familyOf(me.id);
         if (mine != null) o.addProperty("family_id", Long.toString(mine.id));
         o.add("family_tags", tags);
-        o.add("join_types", new JsonArray());
+        o.add("join_types", joinTypes());
+        return o;
+    }
+
+    /** The ways a family may take new members (FamilyJoinBean): at once, or after its owner approves. */
+    private static JsonArray joinTypes() {
+        JsonArray types = new JsonArray();
+        for (Object[] t : new Object[][]{{"Anyone can join", JOIN_AUTO}, {"Apply to join", JOIN_APPLY}}) {
+            JsonObject o = new JsonObject();
+            o.addProperty("title", (String) t[0]);
+            o.addProperty("join_type", (Integer) t[1]);
+            types.add(o);
+        }
+        return types;
+    }
+
+    /** FamilyApplyMessageRespone: the applications to the owner's family, the newest first, those new since last read counted unread. */
+    private synchronized JsonElement applications(Call c) {
+        Store.User me = c.requireUser();
+        Family f = familyOf(me.id);
+        JsonArray items = new JsonArray();
+        int unread = 0;
+        if (f != null && f.ownerId == me.id) {
+            List<Map.Entry<Long, Long>> list = new ArrayList<>(f.applied.entrySet());
+            java.util.Collections.reverse(list);
+            for (Map.Entry<Long, Long> e : list) {
+                Store.User u = store.user(e.getKey());
+                if (u == null) continue;
+                boolean isNew = e.getValue() > f.applicationsSeen;
+                if (isNew) unread++;
+                JsonObject m = new JsonObject();
+                m.addProperty("update_time", e.getValue() / 1000);
+                m.addProperty("family_id", f.id);
+                m.add("user", store.userJson(u, me));
+                m.addProperty("is_new", isNew);
+                m.addProperty("work_num", store.workCount(u.id));
+                items.add(m);
+            }
+            f.applicationsSeen = System.currentTimeMillis();
+        }
+        JsonObject o = page(items);
+        o.addProperty("num", items.size());
+        o.addProperty("unread_num", unread);
+        o.addProperty("limit", 10);
+        return o;
+    }
+
+    /** The owner agrees to (type 1) or rejects (2) applications: an agreed applicant becomes a member. Answers BatchJoinApplyResponseBean. */
+    private synchronized JsonObject answer(Call c, List<String> userIds, JsonObject body) {
+        Store.User me = c.requireUser();
+        Family f = family(str(body, "family_id"));
+        if (f.ownerId != me.id) {
+            throw ApiError.of(1100006, "Only the owner can answer applications");
+        }
+        boolean agree = body.has("type") && body.get("type").getAsInt() == 1;
+        JsonArray failed = new JsonArray();
+        for (String id : userIds) {
+            Store.User u = store.user(id);
+            if (u == null || !f.applied.containsKey(u.id) || agree && (familyOf(u.id) != null || f.memberCount() >= MAX_MEMBERS)) {
+                failed.add(id);
+                continue;
+            }
+            f.applied.remove(u.id);
+            if (agree) f.roles.put(u.id, ROLE_NORMAL);
+            else f.roles.remove(u.id);
+            ChatApi.systemMessage(u.id, "Your application to join the family " + f.name + (agree ? " was accepted" : " was declined"));
+        }
+        JsonObject o = new JsonObject();
+        o.add("failed_uids", failed);
+        o.addProperty("num", f.applied.size());
         return o;
     }
 
@@ -321,6 +412,7 @@ final class FamilyApi implements StandinBackend.Module {
             if (i.inviteeId == me.id && i.familyId == f.id && i.code.equals(c.query("invite_code"))) invited = i;
         }
         f.roles.put(me.id, f.joinType == JOIN_APPLY && invited == null ? ROLE_APPLYING : ROLE_NORMAL);
+        if (f.roles.get(me.id) == ROLE_APPLYING) f.applied.put(me.id, System.currentTimeMillis());
         if (invited != null) invites.remove(invited);
         ChatApi.systemMessage(f.ownerId, me.stageName + (f.roles.get(me.id) == ROLE_APPLYING
                 ? " asked to join your family " : " joined your family ") + f.name);
@@ -733,6 +825,7 @@ final class FamilyApi implements StandinBackend.Module {
         JsonObject o = new JsonObject();
         o.add(key, familyJson(f, me));
         o.add("members", membersJson(f, me));
+        o.add("join_types", joinTypes());
         return o;
     }
 

@@ -153,6 +153,7 @@ final class GrowthApi implements StandinBackend.Module {
             o.addProperty("msg", "You have used today's " + AD_REWARDS_PER_DAY + " ad rewards. Come back tomorrow!");
             return o;
         }
+        store.addCoins(me.id, AD_REWARD_COINS);
         JsonObject data = new JsonObject();
         data.addProperty("reward_type", "gold");
         data.addProperty("reward_num", AD_REWARD_COINS);
@@ -219,6 +220,7 @@ final class GrowthApi implements StandinBackend.Module {
             state.times++;
             state.last = today();
             state.coins += coins;
+            store.addCoins(me.id, coins);
             o.addProperty("title", "Checked in: day " + state.times);
             o.addProperty("title_sub", "+" + coins + " coins");
             o.addProperty("img", "");

@@ -33,6 +33,7 @@ final class HomeApi implements StandinBackend.Module {
         r.get("feeds/newfollow", c -> feed(c, following(c)));
         r.get("moment/popular", c -> feed(c, w -> true));
         r.get("moment/explore", c -> feed(c, w -> true));
+        r.get("moment/billboard/top-trending", c -> feed(c, w -> w.item.has("recording")));
         r.get("feeds/trending", c -> feed(c, w -> true));
         r.get("feeds/collab", c -> feed(c, w -> "collab".equals(w.kind)));
         r.get("feeds/image", c -> feed(c, w -> "image".equals(w.kind)));
@@ -42,13 +43,21 @@ final class HomeApi implements StandinBackend.Module {
         r.get("sm/users/nearby", c -> feed(c, w -> false));
         r.get("home/tab-config", this::singHomeTabs);
         r.get("library/index/v2", this::singLibrary);
-        r.get("sing/library/tab", c -> feed(c, w -> !"image".equals(w.kind) && !"text".equals(w.kind)));
+        // the works as stored: the sing tab's card for a "record" post (layout a_e) lacks the card's views yet
+        r.get("sing/library/tab", c -> feed(c, w -> !"image".equals(w.kind) && !"text".equals(w.kind), false));
         r.get("sing/library/selection", this::selectionSongs);
         r.get("songs/{song_id}", c -> song(c.param("song_id")).deepCopy());
         r.get("songs/{song_id}/artists", this::songArtists);
         r.get("search/songs", this::searchSongs);
         r.get("ktv/search/songs", this::searchSongs);
         r.get("sm/search/posts", c -> feed(c, holds(c.query("keyword"))));
+        r.get("sm/search/topics", this::searchTopics);
+        // contests are the operator's: none are run here
+        r.get("contest", c -> {
+            JsonObject o = new JsonObject();
+            o.add("items", new JsonArray());
+            return o;
+        });
         r.get("discover", this::discover);
         r.get("sm/topic/square", this::topicSquare);
         r.get("sm/recordings/joins", this::collabJoins);
@@ -73,6 +82,12 @@ final class HomeApi implements StandinBackend.Module {
         JsonArray tabs = new JsonArray();
         tabs.add(tab(1, "following", "Following", c.apiUrl("sm/feeds/following")));
         tabs.add(tab(2, "popular", "Popular", c.apiUrl("moment/popular")));
+        // the billboard: one chart, the published recordings, newest first
+        JsonObject billboard = tab(4, "Billboard", "billboard", null);
+        JsonArray charts = new JsonArray();
+        charts.add(tab(1, "Top trending", "TopTrending", c.apiUrl("moment/billboard/top-trending")));
+        billboard.add("tabs", charts);
+        tabs.add(billboard);
         tabs.add(tab(3, "nearby", "Nearby", c.apiUrl("sm/users/nearby")));
         JsonObject o = new JsonObject();
         // a guest follows nobody: open on the popular list
@@ -266,6 +281,22 @@ final class HomeApi implements StandinBackend.Module {
         return o;
     }
 
+    /** sm/search/topics?keyword&page: the topics whose name holds the keyword (SearTopicResponse), most posts first. */
+    private JsonElement searchTopics(Call c) {
+        String key = c.query("keyword") == null ? "" : c.query("keyword").trim().toLowerCase(java.util.Locale.ROOT).replace("#", "");
+        JsonArray items = new JsonArray();
+        if (c.queryInt("page", 1) <= 1 && !key.isEmpty()) {
+            List<java.util.Map.Entry<String, List<Store.Work>>> topics = new ArrayList<>(topics().entrySet());
+            topics.sort(java.util.Comparator.comparingInt((java.util.Map.Entry<String, List<Store.Work>> e) -> -e.getValue().size()));
+            for (java.util.Map.Entry<String, List<Store.Work>> t : topics) {
+                if (t.getKey().contains(key)) items.add(topicJson(t.getKey(), t.getValue()));
+            }
+        }
+        JsonObject o = new JsonObject();
+        o.add("items", items);
+        return o;
+    }
+
     /** sm/topic?topic_id: the topic's page (TopicDetailResponseModel): the topic and one tab, its posts (sm/topic/posts). */
     private JsonElement topicDetail(Call c) {
         String id = String.valueOf(c.query("topic_id")).toLowerCase(java.util.Locale.ROOT);
@@ -446,29 +477,45 @@ final class HomeApi implements StandinBackend.Module {
     private JsonElement celebrityHome(Call c) {
         JsonArray posts = new JsonArray();
         for (Store.Work w : celebrityWorks()) {
-            JsonObject user = store.userJson(store.user(w.ownerId), c.user()), item;
-            if (w.item.has("sm")) {
-                item = w.item.deepCopy();
-            } else {
-                JsonObject tweet = new JsonObject(), record = new JsonObject();
-                record.add("recording", w.item.get("recording").deepCopy());
-                if (w.item.has("song")) record.add("song", w.item.get("song").deepCopy());
-                record.add("user", user);
-                tweet.addProperty("sm_id", Long.toString(w.id));
-                tweet.addProperty("user_id", Long.toString(w.ownerId));
-                tweet.addProperty("sm_type", "record");
-                tweet.add("record", record);
-                item = new JsonObject();
-                item.addProperty("container_type", "sm");
-                item.addProperty("container_id", Long.toString(w.id));
-                item.add("sm", tweet);
-            }
-            item.getAsJsonObject("sm").add("user", user);
+            JsonObject item = post(store, w, c.user());
+            item.getAsJsonObject("sm").add("user", store.userJson(store.user(w.ownerId), c.user()));
             posts.add(item);
         }
         JsonObject o = new JsonObject();
         o.add("celebrity_posts", posts);
         return o;
+    }
+
+    /**
+     * A work as a feed item the app reads: a post as it was sent; a published recording as a
+     * "record" post (sm_type "record" holding the recording, its song and singer), the form the
+     * feeds' converter knows (a "recording" item is dropped by it).
+     */
+    static JsonObject post(Store store, Store.Work w, Store.User viewer) {
+        synchronized (store) {
+            if (!w.item.has("recording") || w.item.has("sm")) return w.item.deepCopy();
+            Store.User owner = store.user(w.ownerId);
+            JsonObject tweet = new JsonObject(), record = new JsonObject(), item = new JsonObject();
+            JsonObject rec = w.item.getAsJsonObject("recording");
+            record.add("recording", rec.deepCopy());
+            if (w.item.has("song")) record.add("song", w.item.get("song").deepCopy());
+            if (owner != null) record.add("user", store.userJson(owner, viewer));
+            if (owner != null) tweet.add("user", store.userJson(owner, viewer));
+            tweet.addProperty("sm_id", Long.toString(w.id));
+            tweet.addProperty("user_id", Long.toString(w.ownerId));
+            tweet.addProperty("sm_type", "record");
+            tweet.addProperty("create_time", w.createdAt / 1000);
+            tweet.addProperty("valid", true);
+            tweet.addProperty("comment_status", 1);
+            tweet.add("is_public", rec.get("is_public"));
+            // the app shows the post's text as the recording's description
+            tweet.add("text", rec.get("recording_desc"));
+            tweet.add("record", record);
+            item.addProperty("container_type", "sm");
+            item.addProperty("container_id", Long.toString(w.id));
+            item.add("sm", tweet);
+            return item;
+        }
     }
 
     /** Works whose post text, recording description or song title holds the keyword. */
@@ -497,6 +544,10 @@ final class HomeApi implements StandinBackend.Module {
 
     /** A page of works as TrendResponseModel, with the next page's address as "callback". */
     private JsonElement feed(Call c, Predicate<Store.Work> filter) {
+        return feed(c, filter, true);
+    }
+
+    private JsonElement feed(Call c, Predicate<Store.Work> filter, boolean asPosts) {
         List<Store.Work> works = new ArrayList<>();
         for (Store.Work w : store.works()) {
             if (filter.test(w)) works.add(w);
@@ -506,7 +557,7 @@ final class HomeApi implements StandinBackend.Module {
         Store.User viewer = c.user();
         for (int i = (page - 1) * PAGE_SIZE; i < Math.min(works.size(), page * PAGE_SIZE); i++) {
             Store.Work w = works.get(i);
-            JsonObject item = w.item.deepCopy();
+            JsonObject item = asPosts ? post(store, w, viewer) : w.item.deepCopy();
             Store.User owner = store.user(w.ownerId);
             if (owner != null && !item.has("user")) {
                 item.add("user", store.userJson(owner, viewer));

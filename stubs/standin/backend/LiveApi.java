@@ -407,7 +407,7 @@ final class LiveApi implements StandinBackend.Module {
         /** The daily broadcaster task's levels: the coins of gifts received that each one asks for. */
         private final long[] taskLevels = {100, 300, 1000};
         private static final long DAY_MS = 24L * 3600 * 1000;
-        private final List<long[]> gifts = new ArrayList<>(); // {from, to, coins, live id, time}
+        private final List<long[]> gifts = new ArrayList<>(); // {from, to, coins, live id, time, gift id, count}
         private final List<String> giftWorks = new ArrayList<>(); // each gift's work_id (a recording's id …)
         private final Map<Long, List<Long>> admins = new LinkedHashMap<>();
 
@@ -427,6 +427,12 @@ final class LiveApi implements StandinBackend.Module {
             r.get("discover/{rank_id}", this::giftChart);
             r.get("money/gift/rank/recording/{recordingId}", this::recordingRank);
             r.get("discover/user_rank/{rank_id}/{user_id}", this::userRank);
+            // a recording's gifts: who sent which (money/gift/recording/history) and its top fans (user-ranking-list)
+            r.get("money/gift/recording/history", this::recordingGifts);
+            r.get("recordings/{recording_id}/user-ranking-list", this::recordingFans);
+            // a profile's gift summary (diamond: GiftInfoBean) and who gave the user gifts, most coins first
+            r.get("diamond", this::giftSummary);
+            r.get("gift/user/{user_id}/receive", this::givers);
         }
 
         private JsonElement sendGift(Call c) {
@@ -437,7 +443,15 @@ final class LiveApi implements StandinBackend.Module {
             if (to == null || count <= 0) {
                 throw ApiError.of(400, "no receiver or count for this gift");
             }
-            long coins = count * (body.has("current_price") ? body.get("current_price").getAsLong() : 0);
+            Object[] gift = null;
+            for (Object[] g : RoomApi.Gifts.CATALOGUE) {
+                if (String.valueOf(g[0]).equals(str(body, "gift_id"))) gift = g;
+            }
+            if (gift == null) {
+                throw ApiError.of(400, "no such gift: " + str(body, "gift_id"));
+            }
+            // charged at the catalogue's price (money/gift/info), whatever price the app sends
+            long coins = count * (Integer) gift[2];
             // the sender pays for the gift from their coins (ktv7b)
             if (!store.spendCoins(me.id, coins)) {
                 JsonObject refused = new JsonObject();
@@ -452,7 +466,7 @@ final class LiveApi implements StandinBackend.Module {
                 }
             }
             synchronized (this) {
-                gifts.add(new long[]{me.id, to.id, coins, liveId, System.currentTimeMillis()});
+                gifts.add(new long[]{me.id, to.id, coins, liveId, System.currentTimeMillis(), (Integer) gift[0], count});
                 giftWorks.add(str(body, "work_id"));
             }
             // a gift sent in a party room (scenes ktv…, the room as its work) is shown to the room's members
@@ -631,6 +645,87 @@ final class LiveApi implements StandinBackend.Module {
             chart.add("user_list", users);
             JsonObject o = new JsonObject();
             o.add("chart", chart);
+            return o;
+        }
+
+        /** GiftHistoryResponse: the gifts sent to a recording, the latest first, with the catalogue entries they name. */
+        private synchronized JsonElement recordingGifts(Call c) {
+            JsonArray history = new JsonArray(), used = new JsonArray();
+            java.util.Set<Long> ids = new java.util.HashSet<>();
+            for (int i = gifts.size() - 1; i >= 0; i--) {
+                long[] g = gifts.get(i);
+                Store.User u = store.user(g[0]);
+                if (!giftWorks.get(i).equals(c.query("recording_id")) || u == null) continue;
+                JsonObject h = new JsonObject();
+                h.addProperty("gift_id", g[5]);
+                h.addProperty("count", g[6]);
+                h.addProperty("uid", u.idString());
+                h.addProperty("portrait", u.avatar);
+                h.addProperty("nick", u.stageName);
+                history.add(h);
+                if (ids.add(g[5])) {
+                    for (Object[] gift : RoomApi.Gifts.CATALOGUE) if (((Integer) gift[0]) == g[5]) used.add(RoomApi.Gifts.giftJson(gift));
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.add("history", history);
+            data.add("gifts", used);
+            return ok(data);
+        }
+
+        /** Recordings.StarBean: the coins a recording's gifts came to, and its givers, most coins first. */
+        private synchronized JsonElement recordingFans(Call c) {
+            Map<Long, Long> bySender = new LinkedHashMap<>();
+            long total = 0;
+            for (int i = 0; i < gifts.size(); i++) {
+                if (!giftWorks.get(i).equals(c.param("recording_id"))) continue;
+                bySender.merge(gifts.get(i)[0], gifts.get(i)[2], Long::sum);
+                total += gifts.get(i)[2];
+            }
+            List<Map.Entry<Long, Long>> ranked = new ArrayList<>(bySender.entrySet());
+            ranked.sort((a, b) -> Long.compare(b.getValue(), a.getValue()));
+            JsonArray users = new JsonArray();
+            for (Map.Entry<Long, Long> e : ranked) users.add(store.userJson(store.user(e.getKey()), c.user()));
+            JsonObject o = new JsonObject();
+            o.addProperty("starlight", total);
+            o.add("users", users);
+            return o;
+        }
+
+        /** GiftInfoBean: the caller's coins, the coins they gave and the starlight of the gifts they got. */
+        private synchronized JsonElement giftSummary(Call c) {
+            Store.User me = c.requireUser();
+            long sent = 0, received = 0;
+            for (long[] g : gifts) {
+                if (g[0] == me.id) sent += g[2];
+                if (g[1] == me.id) received += g[2];
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("current_gold", store.coins(me.id));
+            o.addProperty("send_gold", sent);
+            o.addProperty("receive_gold", received);
+            o.addProperty("starlight", received);
+            o.addProperty("formatted_send_gold", String.valueOf(sent));
+            o.addProperty("formatted_starlight", String.valueOf(received));
+            return o;
+        }
+
+        /** ProfileGiftRankBean: the users who gave this user gifts, most coins (starlight) first. */
+        private synchronized JsonElement givers(Call c) {
+            Store.User user = store.user(c.param("user_id"));
+            if (user == null) throw ApiError.notFound("user");
+            Map<Long, Long> bySender = new LinkedHashMap<>();
+            for (long[] g : gifts) if (g[1] == user.id) bySender.merge(g[0], g[2], Long::sum);
+            List<Map.Entry<Long, Long>> ranked = new ArrayList<>(bySender.entrySet());
+            ranked.sort((a, b) -> Long.compare(b.getValue(), a.getValue()));
+            JsonArray list = new JsonArray();
+            for (Map.Entry<Long, Long> e : ranked) {
+                JsonObject u = store.userJson(store.user(e.getKey()), c.user());
+                u.addProperty("starlight", e.getValue());
+                list.add(u);
+            }
+            JsonObject o = new JsonObject();
+            o.add("user_list", list);
             return o;
         }
 

@@ -70,14 +70,33 @@ final class ProfileApi implements StandinBackend.Module {
         // search: people, songs and posts whose names or text hold the keyword
         r.get("search/union", this::searchAll);
         r.get("search/hot_keywords", c -> lists("words"));
+        r.get("search/users-new", c -> {
+            JsonObject o = new JsonObject();
+            o.add("users", page(c, matchingUsers(c)));
+            return o;
+        });
+        r.get("search/artists", this::searchArtists);
+        r.get("search/instant", this::searchInstant);
+        // the search page's start: no hot keywords, contests or guesses are kept here
+        r.get("search/index", c -> {
+            JsonObject o = lists("suppose_words");
+            o.add("hot_keywords", lists("words"));
+            o.add("contest", lists("items"));
+            return o;
+        });
         // the post page's suggestions: this server keeps no topics or picture templates
         r.get("sm/topic/guide", c -> lists("topics", "hot_topics"));
         r.get("image/templates/publish", c -> lists("images"));
         // publishing a recording: the work is created first, then its file goes up to the COS stand-in
         r.post("recordings", this::createRecording);
         r.get("uploading/media-url", this::uploadInfo);
-        r.get("recordings/{recording_id}/media", this::recordingMedia);
+        r.get("recordings/{recording_id}/media/{file}", this::recordingMedia);
         r.get("friends/page", this::friends);
+        // what the system share sheet says of a work, its photos, and the promotion it takes part in (none run here)
+        r.get("recordings/{recording_id}/share", this::recordingShare);
+        r.get("sm/share-info", this::postShare);
+        r.get("recordings/{recording_id}/photos", this::recordingPhotos);
+        r.get("h5/recordings/promotion-card", c -> new JsonObject());
         r.post("share/{recording_id}/to-friends", this::shareToFriends);
         // reports of users, works and chats: the reasons offered and the reports received
         r.get("report/reasons", c -> {
@@ -114,6 +133,13 @@ final class ProfileApi implements StandinBackend.Module {
         r.post("playlist/create", this::createPlaylist);
         r.get("playlist/profile", this::profilePlaylists);
         r.get("playlist/home", this::playlistHome);
+        r.get("playlist/my_playlist", c -> {
+            JsonObject o = new JsonObject();
+            o.add("playlists", profilePlaylists(c).getAsJsonObject().getAsJsonObject("my_playlists").get("playlists"));
+            return o;
+        });
+        r.post("playlist/add_record", this::addToPlaylist);
+        r.get("playlist/detail", this::playlistDetail);
         // syncing a YouTube video into a playlist: the job is kept, but this server cannot fetch from YouTube
         r.get("playlist/youtube/protocol", c -> {
             JsonObject o = new JsonObject();
@@ -188,10 +214,11 @@ final class ProfileApi implements StandinBackend.Module {
         return o;
     }
 
-    /** A playlist a user made (PlayListDetailModel shape), with its owner. */
+    /** A playlist a user made (PlayListDetailModel shape), with its owner and its works' ids, in the order added. */
     private static final class Playlist {
         final long ownerId;
         final JsonObject model;
+        final java.util.List<Long> works = new java.util.ArrayList<>();
 
         Playlist(long ownerId, JsonObject model) {
             this.ownerId = ownerId;
@@ -208,7 +235,11 @@ final class ProfileApi implements StandinBackend.Module {
         Store.User me = c.requireUser();
         if (me.anonymous) throw new ApiError(403, 403, "sign in to make playlists");
         JsonObject req = c.body();
-        String name = strOf(req, "name") == null ? "" : strOf(req, "name").trim();
+        return makePlaylist(me, strOf(req, "name"), intOf(req, "visibility", 0)).model.deepCopy();
+    }
+
+    private synchronized Playlist makePlaylist(Store.User me, String name, int visibility) {
+        name = name == null ? "" : name.trim();
         if (name.isEmpty()) throw ApiError.of(400, "a playlist needs a name");
         JsonObject model = new JsonObject();
         synchronized (this) {
@@ -220,12 +251,56 @@ final class ProfileApi implements StandinBackend.Module {
             model.addProperty("playlist_id", nextPlaylistId++);
             model.addProperty("name", name);
             model.add("author", store.userJson(me, me));
-            model.addProperty("visibility", intOf(req, "visibility", 0));
+            model.addProperty("visibility", visibility);
             model.addProperty("song_total", 0);
             model.addProperty("play_total", 0);
             playlists.add(new Playlist(me.id, model));
         }
-        return model.deepCopy();
+        return playlists.get(playlists.size() - 1);
+    }
+
+    /**
+     * playlist/add_record (PlayListAddRecordingBody: playlist_id, or for a new one playlist_name;
+     * sm_id): one of my playlists gets a published recording, once; answers the playlist.
+     */
+    private JsonElement addToPlaylist(Call c) {
+        Store.User me = c.requireUser();
+        JsonObject req = c.body();
+        Store.Work work = recording(strOf(req, "sm_id"));
+        synchronized (this) {
+            Playlist list = null;
+            for (Playlist p : playlists) {
+                if (p.ownerId == me.id && (p.model.get("playlist_id").getAsLong() == intOf(req, "playlist_id", -1)
+                        || strOf(req, "playlist_id") == null && p.model.get("name").getAsString().equals(strOf(req, "playlist_name")))) list = p;
+            }
+            if (list == null && strOf(req, "playlist_id") == null) list = makePlaylist(me, strOf(req, "playlist_name"), 0);
+            if (list == null) throw ApiError.notFound("your playlist " + strOf(req, "playlist_id"));
+            if (list.works.contains(work.id)) throw ApiError.of(400, "this work is already in the playlist");
+            list.works.add(work.id);
+            list.model.addProperty("song_total", list.works.size());
+            synchronized (store) {
+                list.model.add("cover", work.item.getAsJsonObject("recording").get("cover_image"));
+            }
+            return list.model.deepCopy();
+        }
+    }
+
+    /** playlist/detail?playlist_id: the playlist and its works as "record" posts (PlayListDetailResponse); a private one only for its owner. */
+    private synchronized JsonElement playlistDetail(Call c) {
+        Store.User viewer = c.user();
+        for (Playlist p : playlists) {
+            if (p.model.get("playlist_id").getAsLong() != c.queryInt("playlist_id", -1)) continue;
+            if (p.model.get("visibility").getAsInt() != 0 && (viewer == null || viewer.id != p.ownerId)) break;
+            JsonArray recordings = new JsonArray();
+            for (long id : p.works) {
+                for (Store.Work w : store.works()) if (w.id == id) recordings.add(HomeApi.post(store, w, viewer));
+            }
+            JsonObject o = new JsonObject();
+            o.add("playlist", p.model.deepCopy());
+            o.add("recordings", recordings);
+            return o;
+        }
+        throw ApiError.notFound("playlist " + c.query("playlist_id"));
     }
 
     /** playlist/profile?user_id=…: the user's own playlists, newest first (ProfileSubPlayListResponse); others see only the public ones. */
@@ -452,6 +527,66 @@ final class ProfileApi implements StandinBackend.Module {
         return new JsonObject();
     }
 
+    /** The share title of a recording: "singer sang song". */
+    private String shareTitle(Store.Work w) {
+        Store.User owner = store.user(w.ownerId);
+        synchronized (store) {
+            String song = strOf(w.item.getAsJsonObject("song"), "title");
+            return (owner == null ? "" : owner.stageName + " sang ") + (song == null ? "a song" : song);
+        }
+    }
+
+    /** recordings/{id}/share: ShareInfoModel of a recording: its title, link, cover and description. */
+    private JsonElement recordingShare(Call c) {
+        Store.Work w = recording(c.param("recording_id"));
+        JsonObject o = new JsonObject();
+        o.addProperty("shared_title", shareTitle(w));
+        synchronized (store) {
+            JsonObject rec = w.item.getAsJsonObject("recording");
+            o.addProperty("recording_h5_url", strOf(rec, "web_url"));
+            o.addProperty("shared_cover", strOf(rec, "cover_image") == null ? "" : strOf(rec, "cover_image"));
+            o.addProperty("shared_desc", strOf(rec, "recording_desc") == null ? "" : strOf(rec, "recording_desc"));
+        }
+        return o;
+    }
+
+    /** sm/share-info?sm_id: TweetShareInfoModel of a post (its text as the title) or a recording. */
+    private JsonElement postShare(Call c) {
+        String id = c.query("sm_id");
+        Store.Work w = store.works().stream().filter(x -> Long.toString(x.id).equals(id)).findFirst().orElseThrow(() -> ApiError.notFound("post " + id));
+        Store.User owner = store.user(w.ownerId);
+        JsonObject o = new JsonObject();
+        synchronized (store) {
+            if ("recording".equals(w.kind)) {
+                JsonObject rec = w.item.getAsJsonObject("recording");
+                o.addProperty("h5_url", strOf(rec, "web_url"));
+                o.addProperty("cover", strOf(rec, "cover_image"));
+                o.addProperty("record_media_type", strOf(rec, "media_type"));
+            } else {
+                JsonObject tweet = w.item.getAsJsonObject("sm");
+                String text = strOf(tweet, "text");
+                o.addProperty("shared_title", (owner == null ? "" : owner.stageName + ": ") + (text == null ? "" : text));
+                JsonArray images = tweet.getAsJsonArray("images");
+                if (images != null && images.size() > 0) o.add("cover", images.get(0).getAsJsonObject().get("url"));
+            }
+        }
+        if ("recording".equals(w.kind)) o.addProperty("shared_title", shareTitle(w));
+        return o;
+    }
+
+    /** recordings/{id}/photos: the album photos that belong to the recording (UserAlbum). */
+    private synchronized JsonElement recordingPhotos(Call c) {
+        Store.Work w = recording(c.param("recording_id"));
+        JsonArray list = new JsonArray();
+        for (JsonObject photo : albums.getOrDefault(w.ownerId, java.util.Collections.emptyList())) {
+            if (Long.toString(w.id).equals(strOf(photo, "recording_id"))) list.add(photo.deepCopy());
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("total", list.size());
+        o.add("photos", list);
+        return o;
+    }
+
     /** friends/page: my friends, the users who follow me and whom I follow (CursorResponse of FriendModel), in the order I followed them. */
     private JsonElement friends(Call c) {
         Store.User me = c.requireUser();
@@ -498,7 +633,9 @@ final class ProfileApi implements StandinBackend.Module {
         rec.addProperty("duration", intOf(req, "duration", 0));
         rec.addProperty("start_recording_id", strOf(req, "start_recording_id")); // a collab join: the invite it joins (listed by sm/recordings/joins)
         rec.addProperty("publish_time", Long.toString(System.currentTimeMillis() / 1000));
-        rec.addProperty("media_url", c.apiUrl("recordings/" + id + "/media"));
+        String[] paths = {"recording/" + store.randomHex(8) + ".mp4", "recording/" + store.randomHex(8) + "_voice.m4a"};
+        // the address ends in the file's name, so a downloaded work keeps its file type
+        rec.addProperty("media_url", c.apiUrl("recordings/" + id + "/media/" + paths[0].substring(paths[0].lastIndexOf('/') + 1)));
         rec.addProperty("web_url", c.apiUrl("recordings/" + id));
         JsonObject song = new JsonObject();
         song.addProperty("id", songId);
@@ -506,7 +643,7 @@ final class ProfileApi implements StandinBackend.Module {
             if (s.has("id") && songId.equals(s.get("id").getAsString())) song = s.deepCopy();
         }
         synchronized (this) {
-            recordingPaths.put(work.id, new String[]{"recording/" + store.randomHex(8) + ".mp4", "recording/" + store.randomHex(8) + "_voice.m4a"});
+            recordingPaths.put(work.id, paths);
         }
         synchronized (store) {
             item.addProperty("container_type", "recording");
@@ -556,7 +693,7 @@ final class ProfileApi implements StandinBackend.Module {
         return cred;
     }
 
-    /** recordings/{id}/media: the recording's file once the COS stand-in has it. */
+    /** recordings/{id}/media/{file}: the recording's file once the COS stand-in has it. */
     private JsonElement recordingMedia(Call c) {
         Store.Work work = recording(c.param("recording_id"));
         String[] paths;
@@ -630,6 +767,22 @@ final class ProfileApi implements StandinBackend.Module {
             }
         }
         tweet.add("images", images);
+        JsonArray videos = new JsonArray();
+        if (req.has("videos") && req.get("videos").isJsonArray()) {
+            for (JsonElement e : req.getAsJsonArray("videos")) {
+                JsonObject in = e.getAsJsonObject();
+                JsonObject video = new JsonObject();
+                video.add("width", in.get("width"));
+                video.add("height", in.get("height"));
+                video.add("duration", in.get("duration"));
+                video.add("source", in.get("source"));
+                video.addProperty("content_type", "video/mp4");
+                video.add("media_url", in.get("media_path"));
+                video.add("cover_url", in.get("cover_path"));
+                videos.add(video);
+            }
+        }
+        tweet.add("videos", videos);
         synchronized (store) {
             item.addProperty("container_type", "sm");
             item.addProperty("container_id", Long.toString(id));
@@ -752,10 +905,15 @@ final class ProfileApi implements StandinBackend.Module {
         String id = strOf(req, "sm_id");
         if (id == null || findPost(id) == null) throw ApiError.notFound("post " + id);
         boolean like = !req.has("is_like") || req.get("is_like").getAsBoolean();
+        boolean changed;
         synchronized (this) {
             java.util.Set<Long> liked = likes.computeIfAbsent(id, k -> new java.util.LinkedHashSet<>());
-            if (like) liked.add(me.id); else liked.remove(me.id);
+            changed = like ? liked.add(me.id) : liked.remove(me.id);
         }
+        // the owner's message tab lists the like
+        Store.Work work = work(id);
+        if (changed && like) store.notice(work.ownerId, "likes", me.id, work.id, null);
+        if (changed && !like) store.unnotice(work.ownerId, "likes", me.id, work.id);
         return new JsonObject();
     }
 
@@ -802,6 +960,8 @@ final class ProfileApi implements StandinBackend.Module {
             comment.addProperty("num_likes", 0);
             comments.computeIfAbsent(postId, k -> new java.util.ArrayList<>()).add(comment);
         }
+        Store.Work work = work(postId);
+        store.notice(work.ownerId, "comments", me.id, work.id, text);
         JsonObject post = findPost(postId);
         synchronized (store) {
             JsonObject tweet = post.getAsJsonObject("sm");
@@ -823,6 +983,10 @@ final class ProfileApi implements StandinBackend.Module {
         o.add("hot_items", new JsonArray());
         o.addProperty("comment_open", true);
         return o;
+    }
+
+    private Store.Work work(String id) {
+        return store.works().stream().filter(w -> Long.toString(w.id).equals(id)).findFirst().get();
     }
 
     private JsonObject findPost(String id) {
@@ -883,6 +1047,73 @@ final class ProfileApi implements StandinBackend.Module {
         return o;
     }
 
+    /** The signed-up users whose stage name holds the keyword (SearchUser shape: the user with is_follow). */
+    private JsonArray matchingUsers(Call c) {
+        String key = c.query("keyword") == null ? "" : c.query("keyword").trim().toLowerCase(java.util.Locale.ROOT);
+        Store.User viewer = c.user();
+        JsonArray users = new JsonArray();
+        for (Store.User u : store.users()) {
+            if (key.isEmpty() || u.anonymous || u.stageName == null || !u.stageName.toLowerCase(java.util.Locale.ROOT).contains(key)) continue;
+            JsonObject user = store.userJson(u, viewer);
+            user.addProperty("is_follow", viewer != null && store.follows(viewer.id, u.id));
+            users.add(user);
+        }
+        return users;
+    }
+
+    /** The singers of the library's songs whose name holds the keyword (SearchArtist: id, name, song_num_sm). */
+    private JsonArray matchingArtists(Call c) {
+        String key = c.query("keyword") == null ? "" : c.query("keyword").trim().toLowerCase(java.util.Locale.ROOT);
+        java.util.Map<String, Integer> songs = new java.util.LinkedHashMap<>();
+        for (JsonObject song : store.songs()) {
+            String artist = strOf(song, "artist");
+            if (!key.isEmpty() && artist != null && artist.toLowerCase(java.util.Locale.ROOT).contains(key)) songs.merge(artist, 1, Integer::sum);
+        }
+        JsonArray artists = new JsonArray();
+        songs.forEach((name, n) -> {
+            JsonObject a = new JsonObject();
+            a.addProperty("id", name);
+            a.addProperty("name", name);
+            a.addProperty("artist", true);
+            a.addProperty("song_num_sm", n);
+            artists.add(a);
+        });
+        return artists;
+    }
+
+    private JsonElement searchArtists(Call c) {
+        JsonObject o = new JsonObject();
+        o.add("artists", page(c, matchingArtists(c)));
+        return o;
+    }
+
+    /** search/instant?keyword: the words to suggest while typing (SearchOptions): song titles, singers and users holding it. */
+    private JsonElement searchInstant(Call c) {
+        String key = c.query("keyword") == null ? "" : c.query("keyword").trim().toLowerCase(java.util.Locale.ROOT);
+        JsonArray songs = new JsonArray(), artists = new JsonArray(), users = new JsonArray(), items = new JsonArray();
+        for (JsonObject song : store.songs()) {
+            String title = strOf(song, "title");
+            if (!key.isEmpty() && title != null && title.toLowerCase(java.util.Locale.ROOT).contains(key)) songs.add(title);
+        }
+        for (JsonElement a : matchingArtists(c)) artists.add(a.getAsJsonObject().get("name"));
+        for (JsonElement u : matchingUsers(c)) users.add(u.getAsJsonObject().get("stage_name"));
+        for (JsonArray list : new JsonArray[]{songs, artists, users}) items.addAll(list);
+        JsonObject o = new JsonObject();
+        o.add("items", items);
+        o.add("songs", songs);
+        o.add("artists", artists);
+        o.add("users", users);
+        return o;
+    }
+
+    /** One page (?page, from 1) of 20 of a list. */
+    private static JsonArray page(Call c, JsonArray all) {
+        int page = Math.max(1, c.queryInt("page", 1));
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * 20; i < Math.min(all.size(), page * 20); i++) list.add(all.get(i));
+        return list;
+    }
+
     /** A user's own posts, newest first, as a feed page (TrendResponseModel). */
     private JsonElement userPosts(Call c) {
         String uid = c.query("user_id");
@@ -890,7 +1121,7 @@ final class ProfileApi implements StandinBackend.Module {
         JsonArray items = new JsonArray();
         if (owner != null) {
             for (Store.Work w : store.works()) {
-                if (w.ownerId == owner.id) items.add(w.item.deepCopy());
+                if (w.ownerId == owner.id) items.add(HomeApi.post(store, w, c.user()));
             }
         }
         JsonObject o = new JsonObject();

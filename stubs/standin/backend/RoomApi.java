@@ -745,6 +745,20 @@ final class RoomApi implements StandinBackend.Module {
                 o.addProperty("base_url", "");
                 return o;
             });
+            // the operator's emoji and gift animations: none are set up here
+            r.get("money/emoji/info", c -> {
+                JsonObject o = ok();
+                o.add("data", new JsonArray());
+                return o;
+            });
+            r.get("live-go-service-v1/gift/dynamic-resource", c -> {
+                JsonObject data = new JsonObject();
+                data.addProperty("prefix", "");
+                data.add("list", new JsonArray());
+                JsonObject o = new JsonObject();
+                o.add("data", data);
+                return o;
+            });
             r.get("live-go-service-v1/gift/gift-load-order", c -> {
                 JsonObject data = new JsonObject();
                 data.add("resources_load_url", new JsonArray());
@@ -754,20 +768,23 @@ final class RoomApi implements StandinBackend.Module {
             });
         }
 
+        /** A gift of the catalogue as the panel reads it (GiftInfoModel). */
+        static JsonObject giftJson(Object[] g) {
+            JsonObject o = new JsonObject();
+            o.addProperty("gift_id", (Integer) g[0]);
+            o.addProperty("name", (String) g[1]);
+            o.addProperty("gift_name", (String) g[1]);
+            o.addProperty("gold", (Integer) g[2]);
+            o.addProperty("starlight", (Integer) g[3]);
+            o.addProperty("type", (Integer) g[4]);
+            o.addProperty("use_limit", SENT_IN);
+            o.addProperty("icon", "");
+            return o;
+        }
+
         private JsonElement info(Call c) {
             JsonArray gifts = new JsonArray();
-            for (Object[] g : CATALOGUE) {
-                JsonObject o = new JsonObject();
-                o.addProperty("gift_id", (Integer) g[0]);
-                o.addProperty("name", (String) g[1]);
-                o.addProperty("gift_name", (String) g[1]);
-                o.addProperty("gold", (Integer) g[2]);
-                o.addProperty("starlight", (Integer) g[3]);
-                o.addProperty("type", (Integer) g[4]);
-                o.addProperty("use_limit", SENT_IN);
-                o.addProperty("icon", "");
-                gifts.add(o);
-            }
+            for (Object[] g : CATALOGUE) gifts.add(giftJson(g));
             JsonObject data = new JsonObject();
             data.add("gifts", gifts);
             data.add("allgifts", gifts);

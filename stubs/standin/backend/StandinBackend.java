@@ -186,11 +186,13 @@ public final class StandinBackend {
 
     /**
      * Runs the server until the process is stopped: {@code java standin.backend.StandinBackend [port]}
-     * (default 8080). Codes that would go out by SMS or e-mail are printed, and listed at /standin/outbox.
+     * (default 8080), with the room gateway beside it. Codes that would go out by SMS or e-mail are printed,
+     * and listed at /standin/outbox.
      */
     public static void main(String[] args) throws Exception {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
         StandinBackend backend = new StandinBackend().start(port);
+        standin.gateway.StandinGateway.startForApp(backend);
         System.out.println("Point the app at it: APP_BASE_URL=" + backend.baseUrl()
                 + " (or -Dapp.baseUrl=" + backend.baseUrl() + ")");
         Thread.currentThread().join();

@@ -278,12 +278,16 @@ public final class Store {
 
     // ---------------------------------------------------------------- coins (gold), spent on gifts
 
-    /** The coins an account starts with (a welcome grant). */
-    public static final long WELCOME_COINS = 1000;
+    /** Per user: coins held. An account starts with none; coins come from what the jobs earn (check-in, ad rewards) or a test's own call. */
     private final Map<Long, Long> coins = new HashMap<>();
 
     public synchronized long coins(long userId) {
-        return coins.getOrDefault(userId, WELCOME_COINS);
+        return coins.getOrDefault(userId, 0L);
+    }
+
+    /** Adds coins to a user's purse (earned, or given by a test); returns the new balance. */
+    public synchronized long addCoins(long userId, long amount) {
+        return coins.merge(userId, amount, Long::sum);
     }
 
     /** Takes coins from a user's purse; false, and nothing taken, when the purse holds fewer. */
@@ -316,8 +320,16 @@ public final class Store {
 
     // ---------------------------------------------------------------- follows
 
+    /** When each follow ("who:whom") was made, ms. */
+    private final Map<String, Long> followTimes = new HashMap<>();
+
     public synchronized void follow(long who, long whom) {
-        followees.computeIfAbsent(who, k -> new LinkedHashSet<>()).add(whom);
+        if (followees.computeIfAbsent(who, k -> new LinkedHashSet<>()).add(whom)) followTimes.put(who + ":" + whom, System.currentTimeMillis());
+    }
+
+    /** When who began to follow whom (ms), 0 when not known. */
+    public synchronized long followedAt(long who, long whom) {
+        return followTimes.getOrDefault(who + ":" + whom, 0L);
     }
 
     public synchronized void unfollow(long who, long whom) {
@@ -397,6 +409,44 @@ public final class Store {
 
     public synchronized List<JsonObject> songs() {
         return new ArrayList<>(songs);
+    }
+
+    // ---------------------------------------------------------------- what others did to a user's works, for the message tab
+
+    /** A like ("likes") or a comment ("comments", with its text) by one user on another's work. */
+    public static final class Notice {
+        public final String kind;
+        public final long from;
+        public final long workId;
+        public final String text;
+        public final long time = System.currentTimeMillis();
+
+        Notice(String kind, long from, long workId, String text) {
+            this.kind = kind;
+            this.from = from;
+            this.workId = workId;
+            this.text = text;
+        }
+    }
+
+    private final Map<Long, List<Notice>> notices = new HashMap<>();
+
+    /** Tells the work's owner (unless they did it themselves). */
+    public synchronized void notice(long to, String kind, long from, long workId, String text) {
+        if (to != from) notices.computeIfAbsent(to, k -> new ArrayList<>()).add(new Notice(kind, from, workId, text));
+    }
+
+    /** Takes back a like (an unlike). */
+    public synchronized void unnotice(long to, String kind, long from, long workId) {
+        List<Notice> list = notices.get(to);
+        if (list != null) list.removeIf(n -> n.kind.equals(kind) && n.from == from && n.workId == workId);
+    }
+
+    /** The user's notices of a kind, oldest first. */
+    public synchronized List<Notice> notices(long to, String kind) {
+        List<Notice> list = new ArrayList<>();
+        for (Notice n : notices.getOrDefault(to, Collections.emptyList())) if (n.kind.equals(kind)) list.add(n);
+        return list;
     }
 
     // ---------------------------------------------------------------- uploaded files

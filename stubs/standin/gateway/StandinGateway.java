@@ -61,6 +61,7 @@ public final class StandinGateway {
     static final int QUIT_QUEUE = 33554694;
     static final int UPDATE_SINGER_STATUS = 33554695;
     static final int SYNC_TIME = 33554711;
+    static final int SINGER_STREAM_INFO = 33554708;
     static final int JOIN_SEAT = 33555201, QUIT_SEAT = 33555202, GET_SEAT = 33555203, PULL_SEAT = 33555204,
             MODIFY_SEAT = 33555206;
     /** An incremental sync request, and the command (pushed) that tells members a source has a newer version. */
@@ -813,6 +814,11 @@ public final class StandinGateway {
             case WATCH_VIDEO_OPEN:
                 return Reply.ok(base(openWatchVideo(conn,
                         com.lorrenia.quasato.online.proto.KTVWatchVideoOpenRequest.parseFrom(payload).getKtvToken())));
+            case SINGER_STREAM_INFO: {
+                // the room's mode as created; no singer's stream to name until someone sings
+                Room room = room(com.lorrenia.quasato.online.proto.KTVGetSingerStreamInfoRequest.parseFrom(payload).getRoomId());
+                return Reply.ok(room == null ? base(ROOM_NOT_FOUND) : base(0).varint(4, room.mode));
+            }
             case SYNC_TIME: {
                 long now = System.currentTimeMillis();
                 return Reply.ok(base(0).varint(2, now / 1000).varint(3, now));

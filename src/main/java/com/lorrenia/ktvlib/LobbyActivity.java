@@ -61,7 +61,7 @@ public class LobbyActivity extends SMBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.h);
+        setContentView(R.layout.ktv_h);
         AppEventLogger.getInstance().trackVisit(getCurrentPageName(), null, getSourceName(), null);
     }
 }

@@ -255,7 +255,7 @@ public class TestActivity extends AppCompatActivity {
         AppMethodBeat.i(66743);
         super.onCreate(savedInstanceState);
         // The layout must be set before any findViewById below.
-        setContentView(R.layout.app_test_native_ad_activity);
+        setContentView(R.layout.ad_j);
         playDetailAdView = (PlayDetailAdView) findViewById(R.id.D);
         list = (ListView) findViewById(R.id.A);
         // Fixed at 100 rows. getView builds a new TextView every time, ignoring convertView, with

@@ -50,6 +50,7 @@ public class ChatGiftTest {
     @Test
     public void aGiftFromThePanelReachesBothChats() throws Exception {
         ChatTestSupport.signInRegistered(backend, "+91 98111 70007");
+        backend.store().addCoins(backend.store().userByPhone("+91 98111 70007").id, 1);
         ChatTestSupport.waitFor(IMSDK::isConnected);
         ChatTestSupport.Peer peer = ChatTestSupport.peer(backend);
 

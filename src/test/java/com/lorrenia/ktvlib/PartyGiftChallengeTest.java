@@ -17,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.route.core.Router;
@@ -33,7 +32,6 @@ import static org.robolectric.Shadows.shadowOf;
  * challenge config on the backend is then open with that score.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {com.lorrenia.quasato.audio.shadows.ShadowSMAudioServer.class, com.lorrenia.ktvlib.fragment.ShadowKtvAudioPushService.class}) // the sung song's audio engine without its natives
 public class PartyGiftChallengeTest {
     @BeforeClass
     public static void backend() throws Exception {

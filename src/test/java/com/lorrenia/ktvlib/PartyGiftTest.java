@@ -58,7 +58,7 @@ public class PartyGiftTest {
         BaseRoomBean room = new BaseRoomBean();
         room.name = "Gift night";
         long roomId = ApiServiceProvider.INSTANCE.getService().postKtvRoom(room).blockingFirst().room.id;
-        Standin.signUp("+91 90000 88802");
+        StandinBackend.startForApp().store().addCoins(Standin.signUp("+91 90000 88802"), 100);
         long coins = gold();
 
         // the party tab (where the room is found) loads the gift panel's catalogue
@@ -90,24 +90,29 @@ public class PartyGiftTest {
         KtvRoomManager.INSTANCE.exitRoom();
     }
 
-    /** What a gift costs is taken from the sender's coins: a gift beyond the coins left is refused (10900) and costs nothing. */
+    /**
+     * What a gift costs is taken from the sender's coins at the catalogue's price, whatever price the
+     * app sends: a gift beyond the coins left is refused (10900) and costs nothing.
+     */
     @Test
     public void aGiftBeyondTheCoinsLeftIsRefused() throws Exception {
         long host = Standin.signUp("+91 90000 88803");
-        Standin.signUp("+91 90000 88804");
+        StandinBackend.startForApp().store().addCoins(Standin.signUp("+91 90000 88804"), 1200);
         long coins = gold();
-        assertEquals(10900, crowns(host, (int) (coins / 500) + 1).dm_error);
+        assertEquals(10900, crowns(host, (int) (coins / 500) + 1, 500).dm_error);
         assertEquals(coins, gold());
-        assertEquals(0, crowns(host, 1).dm_error);
+        assertEquals(0, crowns(host, 1, 500).dm_error);
         assertEquals(coins - 500, gold());
+        assertEquals(0, crowns(host, 1, 1).dm_error);
+        assertEquals(coins - 1000, gold());
     }
 
-    /** Crowns (500 coins each) sent to a user as the party room's gift panel sends them. */
-    private static SendGiftResponse crowns(long to, int count) {
+    /** Crowns (500 coins each) sent to a user as the party room's gift panel sends them, with the price the app sends. */
+    private static SendGiftResponse crowns(long to, int count, int price) {
         RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
         try {
             return LiveApi.INSTANCE.sendGiftDetailed(to, 4, "", count, UUID.randomUUID().toString(), null, 2, null, "ktv",
-                    0, 0, 0, 1, null, null, null, 500, 0, 0, 0, 0).blockingFirst();
+                    0, 0, 0, 1, null, null, null, price, 0, 0, 0, 0).blockingFirst();
         } finally {
             RxAndroidPlugins.reset();
         }

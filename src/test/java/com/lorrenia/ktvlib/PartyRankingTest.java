@@ -51,7 +51,7 @@ public class PartyRankingTest {
     public void theFameWallRanksRoomsByTheirGifts() throws Exception {
         long host = Standin.signUp("+91 90000 88831");
         long quiet = room("Quiet corner"), loud = room("Loud stage");
-        Standin.signUp("+91 90000 88832");
+        StandinBackend.startForApp().store().addCoins(Standin.signUp("+91 90000 88832"), 510);
         gift(host, quiet, 2, 10); // a Microphone
         gift(host, loud, 4, 500); // a Crown
 

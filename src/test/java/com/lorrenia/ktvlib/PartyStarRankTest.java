@@ -54,8 +54,10 @@ public class PartyStarRankTest {
         room.name = "Star stage";
         long roomId = ApiServiceProvider.INSTANCE.getService().postKtvRoom(room).blockingFirst().room.id;
         long small = Standin.signUp("+91 90000 88852");
+        StandinBackend.startForApp().store().addCoins(small, 10);
         gift(host, roomId, 10);
         long big = Standin.signUp("+91 90000 88853");
+        StandinBackend.startForApp().store().addCoins(big, 500);
         gift(host, roomId, 500);
 
         Application app = RuntimeEnvironment.getApplication();

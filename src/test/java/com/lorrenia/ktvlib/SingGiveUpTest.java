@@ -8,10 +8,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
-import com.lorrenia.ktvlib.fragment.ShadowKtvAudioPushService;
-import com.lorrenia.quasato.audio.shadows.ShadowSMAudioServer;
 
 import standin.backend.StandinBackend;
 
@@ -20,7 +17,6 @@ import standin.backend.StandinBackend;
  * queue and the room has no singer any more.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ShadowSMAudioServer.class, ShadowKtvAudioPushService.class}) // my turn's audio engine without its natives
 public class SingGiveUpTest {
     @BeforeClass
     public static void backend() throws Exception {

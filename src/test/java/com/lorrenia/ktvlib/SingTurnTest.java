@@ -19,14 +19,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 import com.google.gson.JsonObject;
 
 import app.route.core.Router;
-import com.lorrenia.ktvlib.fragment.ShadowKtvAudioPushService;
-import com.lorrenia.quasato.audio.shadows.ShadowSMAudioServer;
 
 import standin.backend.StandinBackend;
 
@@ -35,13 +32,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Singing from the queue in a party room: a song picked in the song picker (SongPickHelper posts
- * it to the room) joins the room's queue on the gateway; in an empty queue it is the next turn,
- * so the room's refreshed queue names me its singer and the sing countdown opens. "Sing" there tells the
- * gateway my turn began (SingGiveUpTest: cancelling gives it up).
+ * Singing from the queue in a party room: a song picked in the jukebox (opened by the room's sing
+ * button; SongPickHelper posts it to the room) joins the room's queue on the gateway; in an empty
+ * queue it is the next turn, so the room's refreshed queue names me its singer and the sing
+ * countdown opens. "Sing" there tells the gateway my turn began (SingGiveUpTest: cancelling gives
+ * it up).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ShadowSMAudioServer.class, ShadowKtvAudioPushService.class}) // my turn's audio engine without its natives
 public class SingTurnTest {
     @BeforeClass
     public static void backend() throws Exception {
@@ -93,7 +90,7 @@ public class SingTurnTest {
         return Robolectric.buildActivity(SingCountDownActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
     }
 
-    /** Opens a new party room and picks song songId ("Blue Hour", 200 s) in it. */
+    /** Opens a new party room and picks song songId ("Blue Hour", 200 s) in its jukebox. */
     public static void pick(String roomName, String songId) throws Exception {
         BaseRoomBean room = new BaseRoomBean();
         room.name = roomName;
@@ -103,12 +100,15 @@ public class SingTurnTest {
         party = Robolectric.buildActivity(PartyActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         Standin.await("the party room was not joined", () -> KtvRoomManager.INSTANCE.isInRoom());
 
+        // the room's sing button opens the jukebox, where the song is picked
+        party.findViewById(R.id.i2).performClick();
+        JukeboxActivity jukebox = Robolectric.buildActivity(JukeboxActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         Recordings picked = new Recordings();
         picked.song = new SongBean();
         picked.song.id = songId;
         picked.song.title = "Blue Hour";
         picked.song.duration = 200;
-        SongPickHelper.showRecordingOptions(party, picked, 0, new LogRecordBean("search_result", "", -1));
+        SongPickHelper.showRecordingOptions(jukebox, picked, 0, new LogRecordBean("search_result", "", -1));
         if (SongPickHelper.dialog != null) { // with chorus on, the picker asks how: solo first
             SongPickHelper.dialog.getListView().performItemClick(null, 0, 0);
         }

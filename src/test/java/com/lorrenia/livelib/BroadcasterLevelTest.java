@@ -56,7 +56,8 @@ public class BroadcasterLevelTest {
         long me = LiveAppRun.signUp("+91 90000 66602");
         // a fan on another phone sends 12 gifts of 10 coins
         String fan = post(null, "sm/anonymous", "{}").getAsJsonObject("auth").get("oauth_key").getAsString();
-        post(fan, "money/gift/sendgift", "{\"request_id\":\"r1\",\"touid\":\"" + me + "\",\"gift_id\":\"7\",\"count\":\"12\",\"current_price\":10}");
+        giveCoins(fan, 120);
+        post(fan, "money/gift/sendgift", "{\"request_id\":\"r1\",\"touid\":\"" + me + "\",\"gift_id\":\"2\",\"count\":\"12\",\"current_price\":10}");
 
         assertTrue(LinkRouter.INSTANCE.openRoute(main, "sm://broadcasterlevel", null));
         Intent next = shadowOf(main).getNextStartedActivity();
@@ -75,7 +76,8 @@ public class BroadcasterLevelTest {
         LiveModel live = api.livePrepare("First live", "phone", "maker", "cpu", 720, 1280, "zego", "android", "14", "test", null).blockingFirst().getData();
         api.liveStart(new LiveStartRequest(live.live_id, "First live", "", 0, 0, "", 1, 720, 1280, 0)).blockingFirst();
         String fan = post(null, "sm/anonymous", "{}").getAsJsonObject("auth").get("oauth_key").getAsString();
-        post(fan, "money/gift/sendgift", "{\"request_id\":\"r2\",\"touid\":\"" + me + "\",\"gift_id\":\"7\",\"count\":\"1\",\"current_price\":10}");
+        giveCoins(fan, 10);
+        post(fan, "money/gift/sendgift", "{\"request_id\":\"r2\",\"touid\":\"" + me + "\",\"gift_id\":\"2\",\"count\":\"1\",\"current_price\":10}");
 
         assertTrue(LinkRouter.INSTANCE.openRoute(main, "sm://broadcasterleveltask", null));
         Intent next = shadowOf(main).getNextStartedActivity();
@@ -100,6 +102,12 @@ public class BroadcasterLevelTest {
             return data == null || data.isEmpty() ? null : data;
         }
         return null;
+    }
+
+    /** Gives the account of this token coins to send gifts with (a new account holds none). */
+    static void giveCoins(String token, long coins) throws Exception {
+        standin.backend.Store store = StandinBackend.startForApp().store();
+        store.addCoins(store.userByToken(token).id, coins);
     }
 
     static JsonObject post(String token, String path, String body) throws Exception {

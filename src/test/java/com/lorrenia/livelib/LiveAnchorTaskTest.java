@@ -46,7 +46,8 @@ public class LiveAnchorTaskTest {
         LiveAppRun.signUp("+91 90000 66801");
         long[] hosted = LiveAppRun.hostGoesLive("Task night");
         JsonObject fan = BroadcasterLevelTest.post(null, "sm/anonymous", "{}").getAsJsonObject("auth");
-        BroadcasterLevelTest.post(fan.get("oauth_key").getAsString(), "money/gift/sendgift", "{\"request_id\":\"t1\",\"touid\":\"" + hosted[1] + "\",\"gift_id\":\"7\",\"count\":\"3\",\"current_price\":10}");
+        BroadcasterLevelTest.giveCoins(fan.get("oauth_key").getAsString(), 30);
+        BroadcasterLevelTest.post(fan.get("oauth_key").getAsString(), "money/gift/sendgift", "{\"request_id\":\"t1\",\"touid\":\"" + hosted[1] + "\",\"gift_id\":\"2\",\"count\":\"3\",\"current_price\":10}");
         LiveModel live = null;
         for (LiveModel m : LiveApiRepository.INSTANCE.fetchLiveCategoryData("0", 1, 20).blockingFirst().lives) {
             if (m.live_id == hosted[0]) live = m;

@@ -19,7 +19,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.Collections;
 
@@ -34,7 +33,6 @@ import static org.robolectric.Shadows.shadowOf;
  * the level bar to 80 and the smoothing level in the chain follows.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowFilterProcessor.class)
 public class LiveBeautyLevelTest {
     @BeforeClass
     public static void backend() throws Exception {

@@ -22,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import standin.backend.StandinBackend;
 
@@ -35,7 +34,6 @@ import static org.robolectric.Shadows.shadowOf;
  * where the prop picked is downloaded and its sticker config reaches the engine's filter chain.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowFilterProcessor.class)
 public class LiveDrawerTest {
     @BeforeClass
     public static void backend() throws Exception {

@@ -1,23 +1,35 @@
 package com.lorrenia.livelib;
 
+import android.app.Dialog;
 import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorrenia.livelib.beautify.LiveFilterDialogFragment;
 import com.lorrenia.livelib.network.LiveApiRepository;
 import com.lorrenia.livelib.room.LiveRoomActivity;
 import com.lorrenia.quasato.activity.MainActivity;
+import com.lorrenia.quasato.activity.SettingsActivity;
 import com.lorrenia.quasato.live.model.LiveModel;
-import com.lorrenia.stvideosdk.shadows.ShadowFilterProcessor;
+import com.lorrenia.quasato.livemodule.state.LiveRoomState;
+import com.lorrenia.quasato.online.room.GlobalGatewayManager;
+import com.lorrenia.quasato.user.UserManager2;
+import com.lorrenia.quasato.user.login.EmailSignInScreensTest;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Collections;
 
 import standin.backend.StandinBackend;
+import standin.backend.Store;
 import standin.gateway.StandinGateway;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -27,7 +39,6 @@ import static org.junit.Assert.assertTrue;
  * broadcaster's room joins the live's room on the gateway.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowFilterProcessor.class)
 public class LiveGoLiveTest {
     @BeforeClass
     public static void backend() throws Exception {
@@ -53,5 +64,39 @@ public class LiveGoLiveTest {
         }));
         assertTrue("the broadcaster is not in the live's room", LiveAppRun.waitFor(() ->
                 StandinGateway.current().members(room.getLiveModel().live_id).contains(me)));
+    }
+
+    /**
+     * A broadcaster leaves the live's page while the live still holds the room gateway's
+     * connection, signs out (the settings' sign-out), and another user signs in (the app's e-mail
+     * sign-in) and goes live: the new live is joined under the new user.
+     */
+    @Test
+    public void afterSignOutAndInAsAnotherTheNewLiveIsJoinedAsThem() throws Exception {
+        MainActivity main = LiveAppRun.startMain().get();
+        long first = LiveAppRun.signUp("+91 90000 55622");
+        GlobalGatewayManager.INSTANCE.requestGatewayInfo(); // the party tab, where "go live" is, opens the gateway
+        LiveAppRun.goLive(main, "Morning raga", first).pause().stop().destroy();
+
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        settings.findViewById(com.horadrim.android.sargam.R.id.o8).performClick();
+        RecyclerView[] choices = new RecyclerView[1];
+        assertTrue("no sign-out dialog", LiveAppRun.waitFor(() -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d.isShowing()) choices[0] = d.findViewById(com.lorrenia.common.R.id.recycler_view);
+            }
+            return choices[0] != null;
+        }));
+        choices[0].measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        choices[0].layout(0, 0, 1080, choices[0].getMeasuredHeight());
+        choices[0].findViewHolderForAdapterPosition(0).itemView.performClick(); // sign out
+        assertTrue(LiveAppRun.waitFor(() -> !String.valueOf(first).equals(UserManager2.INSTANCE.getCurrentUserId())));
+
+        Store.User second = StandinBackend.startForApp().store().createUser(false);
+        second.email = "live" + second.id + "@example.com";
+        second.password = "live-pass";
+        EmailSignInScreensTest.signIn(second);
+        LiveAppRun.goLive(main, "Evening raga", second.id);
+        assertEquals(Collections.singletonList(second.id), StandinGateway.current().members(LiveRoomState.INSTANCE.getLiveId()));
     }
 }

@@ -3,13 +3,11 @@ package com.lorrenia.livelib;
 import android.widget.ListView;
 
 import com.lorrenia.quasato.livemodule.state.LiveRoomState;
-import com.lorrenia.stvideosdk.shadows.ShadowFilterProcessor;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import standin.backend.StandinBackend;
 import standin.backend.Store;
@@ -22,7 +20,6 @@ import static org.junit.Assert.assertTrue;
  * the user menu; the room gateway holds the kick for that hour.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowFilterProcessor.class)
 public class LiveKickTest {
     @BeforeClass
     public static void backend() throws Exception {

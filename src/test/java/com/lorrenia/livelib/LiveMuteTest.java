@@ -6,13 +6,11 @@ import com.lorrenia.livelib.bean.RoomChatMsgBean;
 import com.lorrenia.livelib.room.LiveRoomActivity;
 import com.lorrenia.quasato.general.view.dialog.DialogItem;
 import com.lorrenia.quasato.livemodule.state.LiveRoomState;
-import com.lorrenia.stvideosdk.shadows.ShadowFilterProcessor;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
 
@@ -29,7 +27,6 @@ import static org.junit.Assert.assertTrue;
  * unmute instead.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowFilterProcessor.class)
 public class LiveMuteTest {
     @BeforeClass
     public static void backend() throws Exception {

@@ -4,13 +4,11 @@ import android.view.View;
 
 import com.lorrenia.livelib.room.LiveRoomActivity;
 import com.lorrenia.quasato.activity.MainActivity;
-import com.lorrenia.stvideosdk.shadows.ShadowFilterProcessor;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import standin.backend.StandinBackend;
 
@@ -23,7 +21,6 @@ import static org.junit.Assert.assertTrue;
  * started; the start-live page stays, and the live is not on air.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowFilterProcessor.class)
 public class LiveNameCheckTest {
     @BeforeClass
     public static void backend() throws Exception {

@@ -14,13 +14,11 @@ import com.lorrenia.livelib.room.pk.fragment.LivePkMenuItemFragment;
 import com.lorrenia.livelib.room.pk.fragment.LiveRandomPkMenuDetailFragment;
 import com.lorrenia.quasato.activity.MainActivity;
 import com.lorrenia.quasato.live.model.LiveUserModel;
-import com.lorrenia.stvideosdk.shadows.ShadowFilterProcessor;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
 
@@ -33,7 +31,6 @@ import static org.junit.Assert.assertTrue;
  * invite: random PK puts the live in the match queue, the "all" page lists another live's host.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowFilterProcessor.class)
 public class LivePkMenuTest {
     @BeforeClass
     public static void backend() throws Exception {

@@ -5,14 +5,12 @@ import androidx.fragment.app.Fragment;
 import com.lorrenia.livelib.room.LiveRoomActivity;
 import com.lorrenia.livelib.room.dialog.DialogPkMenuFragment;
 import com.lorrenia.quasato.activity.MainActivity;
-import com.lorrenia.stvideosdk.shadows.ShadowFilterProcessor;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 import standin.backend.StandinBackend;
 
@@ -20,7 +18,6 @@ import static org.junit.Assert.assertTrue;
 
 /** Job L4: on air, the broadcaster taps the PK button of the room's drawer and the PK menu opens. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowFilterProcessor.class)
 public class LivePkTest {
     @BeforeClass
     public static void backend() throws Exception {

@@ -52,6 +52,7 @@ public class LiveRankTest {
     public void giftsSentCountInTheRoomsContributionRanking() throws Exception {
         MainActivity main = LiveAppRun.startMain().get();
         long me = LiveAppRun.signUp("+91 90000 66601");
+        StandinBackend.startForApp().store().addCoins(me, 30);
         long[] hosted = LiveAppRun.hostGoesLive("Rank night");
         LiveModel live = null;
         for (LiveModel m : LiveApiRepository.INSTANCE.fetchLiveCategoryData("0", 1, 20).blockingFirst().lives) {
@@ -64,7 +65,7 @@ public class LiveRankTest {
         // the app's gift sender: 3 gifts of 10 coins to the host (its answer taken where it arrives)
         RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
         try {
-            LiveApi.INSTANCE.sendGiftDetailed(hosted[1], 7, String.valueOf(hosted[0]), 3, UUID.randomUUID().toString(),
+            LiveApi.INSTANCE.sendGiftDetailed(hosted[1], 2, String.valueOf(hosted[0]), 3, UUID.randomUUID().toString(),
                     null, 1, null, "live", 0, 0, 0, 1, null, null, null, 10, 0, 0, 0, 0).blockingFirst();
         } finally {
             RxAndroidPlugins.reset();

@@ -3,14 +3,12 @@ package com.lorrenia.livelib;
 import android.content.Intent;
 
 import com.lorrenia.quasato.reported.ReportActivity;
-import com.lorrenia.stvideosdk.shadows.ShadowFilterProcessor;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import standin.backend.StandinBackend;
 import standin.backend.Store;
@@ -21,7 +19,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job L8: on air, the host reports a fan from the user menu: the report page opens for that user. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowFilterProcessor.class)
 public class LiveReportUserTest {
     @BeforeClass
     public static void backend() throws Exception {

@@ -5,7 +5,6 @@ import android.content.Intent;
 import com.lorrenia.livelib.room.LiveRoomActivity;
 import com.lorrenia.quasato.activity.MainActivity;
 import com.lorrenia.quasato.activity.SearchActivity;
-import com.lorrenia.stvideosdk.shadows.ShadowFilterProcessor;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -13,7 +12,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 import standin.backend.StandinBackend;
 
@@ -25,7 +23,6 @@ import static org.robolectric.Shadows.shadowOf;
  * song search opens to pick the song to sing.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowFilterProcessor.class)
 public class LiveSingTest {
     @BeforeClass
     public static void backend() throws Exception {

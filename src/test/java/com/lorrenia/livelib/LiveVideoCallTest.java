@@ -3,13 +3,11 @@ package com.lorrenia.livelib;
 import com.lorrenia.livelib.room.LiveRoomActivity;
 import com.lorrenia.livelib.room.videocall.LiveCallManager;
 import com.lorrenia.quasato.activity.MainActivity;
-import com.lorrenia.stvideosdk.shadows.ShadowFilterProcessor;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import standin.backend.StandinBackend;
 import standin.gateway.StandinGateway;
@@ -23,7 +21,6 @@ import static org.junit.Assert.assertTrue;
  * to another broadcaster is not listed, and the notice that the request was withdrawn (13) takes it off.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowFilterProcessor.class)
 public class LiveVideoCallTest {
     @BeforeClass
     public static void backend() throws Exception {

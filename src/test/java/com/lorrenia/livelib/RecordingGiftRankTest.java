@@ -39,12 +39,12 @@ public class RecordingGiftRankTest {
     public void recordingGiftRankListsOnlyThatRecordingsFans() throws Exception {
         MainActivity main = start("+91 90000 66605");
         String[] fan = fan(), other = fan(), singer = fan();
-        gift(fan[0], singer[1], "rec-7001", 3, 20);
-        gift(other[0], singer[1], "rec-7002", 9, 20);
+        gift(fan[0], singer[1], "rec-7001", 3, 10);
+        gift(other[0], singer[1], "rec-7002", 9, 10);
         RankModel shown = open(main, "sm://giftranking?recordingId=rec-7001&userId=" + singer[1], GiftRankActivity.class);
         assertEquals(1, shown.lists.size());
         assertEquals(fan[1], shown.lists.get(0).uid);
-        assertEquals(60, shown.lists.get(0).starlight);
+        assertEquals(30, shown.lists.get(0).starlight);
     }
 
     private static MainActivity start(String phone) throws Exception {
@@ -76,8 +76,10 @@ public class RecordingGiftRankTest {
         return new String[]{auth.get("oauth_key").getAsString(), auth.get("user_id").getAsString()};
     }
 
+    /** Gifts of 10 coins (Microphones) from a fan who was given the coins for them. */
     private static void gift(String token, String to, String work, int count, int price) throws Exception {
+        BroadcasterLevelTest.giveCoins(token, count * price);
         BroadcasterLevelTest.post(token, "money/gift/sendgift", "{\"request_id\":\"" + System.nanoTime() + "\",\"touid\":\"" + to
-                + "\",\"gift_id\":\"7\",\"count\":\"" + count + "\",\"current_price\":" + price + ",\"work_id\":\"" + work + "\"}");
+                + "\",\"gift_id\":\"2\",\"count\":\"" + count + "\",\"current_price\":" + price + ",\"work_id\":\"" + work + "\"}");
     }
 }

@@ -40,8 +40,9 @@ public class StarLightRankTest {
         MainActivity main = LiveAppRun.startMain().get();
         long me = LiveAppRun.signUp("+91 90000 66802");
         JsonObject fan = BroadcasterLevelTest.post(null, "sm/anonymous", "{}").getAsJsonObject("auth");
+        BroadcasterLevelTest.giveCoins(fan.get("oauth_key").getAsString(), 50);
         BroadcasterLevelTest.post(fan.get("oauth_key").getAsString(), "money/gift/sendgift",
-                "{\"request_id\":\"s1\",\"touid\":\"" + me + "\",\"gift_id\":\"7\",\"count\":\"5\",\"current_price\":10}");
+                "{\"request_id\":\"s1\",\"touid\":\"" + me + "\",\"gift_id\":\"2\",\"count\":\"5\",\"current_price\":10}");
 
         DeepLinkRouter.INSTANCE.openStarRanking(main, String.valueOf(me), 1, 2);
         Intent next = shadowOf(main).getNextStartedActivity();

@@ -11,6 +11,9 @@ import com.lorrenia.quasato.activity.MainActivity;
 import com.lorrenia.quasato.activity.SplashActivity;
 import com.lorrenia.quasato.fragment.MainFragment;
 import com.lorrenia.quasato.invite.MainTabIndexKt;
+import com.lorrenia.quasato.user.R;
+import com.lorrenia.quasato.user.guide.NuxLanguageActivity;
+import com.lorrenia.quasato.user.guide.NuxOnboardingTest;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -18,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 
@@ -28,9 +32,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The app starts: Robolectric builds the application the manifest names, the launcher
- * (SplashActivity) hands on to MainActivity, and MainActivity shows the default tab (sing).
+ * (SplashActivity) signs in a guest and asks for the content language, the language page hands on
+ * to MainActivity, and MainActivity shows the default tab (sing).
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the language page lists only languages the fonts can show
 public class AppStartTest {
     /** The app's backend: the stand-in on this machine. */
     @BeforeClass
@@ -54,6 +60,7 @@ public class AppStartTest {
             next = shadowOf(app).getNextStartedActivity();
         }
         assertNotNull("SplashActivity started nothing", next);
+        next = pickContentLanguage(app, next);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 
         FragmentActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
@@ -66,5 +73,23 @@ public class AppStartTest {
         assertEquals(MainTabIndexKt.getDefaultIndex(), host.getTabPosition());
         assertEquals(2, MainTabIndexKt.getTabId(host.getTabPosition()));
         assertNotNull("no tab fragment is shown", host.getCurrentTab());
+    }
+
+    /**
+     * A first start asks for the content language (the content config's set_language): on the
+     * language page a person taps English, which opens the home page. Returns what it opened.
+     */
+    public static Intent pickContentLanguage(Application app, Intent languagePage) throws Exception {
+        assertEquals(NuxLanguageActivity.class.getName(), languagePage.getComponent().getClassName());
+        NuxLanguageActivity page = Robolectric.buildActivity(NuxLanguageActivity.class, languagePage).setup().get();
+        NuxOnboardingTest.clickRow(page.findViewById(R.id.rcc_recycler), R.id.D3, "English", R.id.p1);
+        Intent next = null;
+        for (int i = 0; i < 40 && next == null; i++) {
+            Thread.sleep(150); // the choice is saved on the backend first
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            next = shadowOf(page).getNextStartedActivity();
+        }
+        assertNotNull("the language page opened nothing", next);
+        return next;
     }
 }

@@ -7,10 +7,15 @@ import android.os.Looper;
 import com.lorrenia.quasato.MyRecordings;
 import com.lorrenia.quasato.general.bean.SMMediaBean;
 import com.lorrenia.quasato.general.db2.RecordingRepository;
+import com.lorrenia.quasato.mixrecord.RecordPageTest;
 import com.lorrenia.quasato.publish.upload.BackgroundService;
+import com.lorrenia.quasato.publish.upload.PublishState;
+import com.lorrenia.quasato.publish.upload.PublishTask;
+import com.lorrenia.quasato.publish.upload.PublishTaskManager;
 import com.lorrenia.quasato.general.bean.SongBean;
 import com.lorrenia.recorder.recorderlib.preview.ui.SongEditActivity;
 import com.lorrenia.recorder.recorderlib.preview.ui.SongEditBaseFragment;
+import com.lorrenia.recorderinterfacelib.model.SongRecordAudioModel;
 import com.lorrenia.recorderinterfacelib.model.SongRecordInfo;
 
 import com.lorrenia.quasato.user.UserHelper;
@@ -25,6 +30,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -76,6 +85,12 @@ public class SongEditTest {
         SMMediaBean media = new SMMediaBean().setSong(song).setMediaType("audio");
         SongRecordInfo info = new SongRecordInfo(dir.getPath(), SongRecordInfo.TYPE_AUDIO, media);
         info.getAudioInfo().getAudioVocal().setEndTime(60_000);
+        // the voice and the accompaniment as the recorder leaves them (a second of each)
+        Files.write(Paths.get(info.getAudioInfo().getAudioVocal().getPath()), RecordPageTest.wav());
+        SongRecordAudioModel accompaniment = new SongRecordAudioModel(new File(dir, "accompaniment.wav").getPath());
+        Files.write(Paths.get(accompaniment.getPath()), RecordPageTest.wav());
+        accompaniment.setEndTime(1000);
+        info.getAudioInfo().setAudioBGM(accompaniment);
         Intent intent = new Intent(app, SongEditActivity.class).putExtra("extra_capture_info", info);
 
         SongEditActivity page = Robolectric.buildActivity(SongEditActivity.class, intent).setup().get();
@@ -87,11 +102,24 @@ public class SongEditTest {
         for (int i = 0; i < 20; i++) idle();
         // publishing: the recording is kept in the recordings table and handed to the publish service
         Intent publish = shadowOf(app).getNextStartedService();
+        // the advertising id lookup binds the Play services' own service (no component) on the way
+        while (publish != null && publish.getComponent() == null) publish = shadowOf(app).getNextStartedService();
         assertNotNull("nothing was handed on to publishing", publish);
         assertEquals(BackgroundService.class.getName(), publish.getComponent().getClassName());
         MyRecordings row = RecordingRepository.getInstance().findRecordingById(publish.getLongExtra("publish_id", -1));
         assertNotNull(row);
         assertEquals("s1", row.getSongId());
+
+        // the publish service mixes the voice into the accompaniment, and the mix is uploaded as the work's file
+        Robolectric.buildService(BackgroundService.class, publish).create().startCommand(0, 1);
+        PublishTask task = PublishTaskManager.getInstance().getTask(row.getId());
+        for (int i = 0; i < 100 && task.state != PublishState.STATE_PUBLISH_SUCCESS && task.state != PublishState.STATE_PUBLISH_FAILED; i++) idle();
+        assertEquals(PublishState.STATE_PUBLISH_SUCCESS, task.state);
+        Store.Work work = backend.store().works().stream().filter(w -> w.ownerId == user.id).findFirst().orElse(null);
+        assertNotNull("no work was created", work);
+        try (InputStream in = new URL(work.item.getAsJsonObject("recording").get("media_url").getAsString()).openStream()) {
+            assertTrue("the mix was not uploaded", in.readAllBytes().length >= 44100 * 4);
+        }
     }
 
     @Test

@@ -213,7 +213,7 @@ class SelectGroupMemberActivity : MVPActivity<MemberListPresenter, MemberListVie
         })
 
         groupMemberContainer?.setEmptyViewMsg(ResourceUtils.getString(R.string.c3))
-        groupMemberContainer?.setWarningButtonText(ResourceUtils.getString(R.string.chat_retry))
+        groupMemberContainer?.setWarningButtonText(ResourceUtils.getString(R.string.chat_X1))
         groupMemberContainer?.setWarningMessage(ResourceUtils.getString(R.string.f3))
         groupMemberContainer?.setWarningClickListener {
             AppMethodBeat.i(139423)
@@ -332,7 +332,7 @@ class SelectGroupMemberActivity : MVPActivity<MemberListPresenter, MemberListVie
     override fun onCreate(savedInstanceState: Bundle?) {
         AppMethodBeat.i(139479)
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.chat_select_group_member_activity)
+        setContentView(R.layout.chat_g)
         // The list, adapter and listeners are set up before handleIntent starts the first request,
         // so its results have somewhere to go.
         initView()

@@ -123,7 +123,7 @@ class CreateConversationActivity : MultiLoginBaseActivity<GroupEditPresenter, Gr
             AppMethodBeat.o(141369)
         }
 
-        mContentContainer.setEmptyViewMsg(ResourceUtils.getString(R.string.chat_create_empty))
+        mContentContainer.setEmptyViewMsg(ResourceUtils.getString(R.string.chat_j1))
 
         mActionBtn.setOnClickListener {
             AppMethodBeat.i(141373)

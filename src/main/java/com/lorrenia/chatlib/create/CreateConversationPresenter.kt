@@ -103,10 +103,10 @@ class CreateConversationPresenter : GroupEditPresenter() {
         // texts are shown.
         i.getParcelableExtra<GroupDetailBean>("CREATE_CONVERSATION_GROUP_BEAN")?.let { group ->
             initFromGroup(group)
-            view?.setActionText(ResourceUtils.getString(R.string.b))
-            view?.setTitle(ResourceUtils.getString(R.string.T0))
+            view?.setActionText(ResourceUtils.getString(R.string.chat_b))
+            view?.setTitle(ResourceUtils.getString(R.string.chat_T0))
         } ?: run {
-            view?.setActionText(ResourceUtils.getString(R.string.Z))
+            view?.setActionText(ResourceUtils.getString(R.string.chat_Z))
             view?.setTitle(ResourceUtils.getString(R.string.K2))
         }
         commitAvatars()
@@ -500,7 +500,7 @@ class CreateConversationPresenter : GroupEditPresenter() {
             }
 
             override fun onData(data: EmptyResponse) {
-                ToastUtils.showShortRes(R.string.W0)
+                ToastUtils.showShortRes(R.string.chat_W0)
                 view?.finish()
             }
         }
@@ -539,7 +539,7 @@ class CreateConversationPresenter : GroupEditPresenter() {
         if (model.checked && selectedCount >= remainingSlots) {
             model.checked = false
             view?.notifyModelChanged(model)
-            ToastUtils.showShortRes(R.string.B0)
+            ToastUtils.showShortRes(R.string.chat_B0)
             return
         }
         // Checking a user clears the search box. Unchecking removes every avatar entry with that

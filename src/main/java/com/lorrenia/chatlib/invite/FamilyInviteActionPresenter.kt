@@ -28,7 +28,7 @@ class FamilyInviteActionPresenter : FamilyInvitePresenter() {
             object : ApiSubscriber<EmptyResponse>() {
                 override fun onServerError(code: Int, message: String?) {
                     // Falls back to a generic string when the server sends no message.
-                    ToastUtils.showShort(message ?: ResourceUtils.getString(R.string.z3))
+                    ToastUtils.showShort(message ?: ResourceUtils.getString(R.string.chat_z3))
                 }
 
                 // Ignore dismisses progress only here, while chatWithInviter dismisses it in each
@@ -64,7 +64,7 @@ class FamilyInviteActionPresenter : FamilyInvitePresenter() {
             object : ApiSubscriber<InboxTextMessage>() {
                 override fun onServerError(code: Int, message: String?) {
                     view?.dismissProgress()
-                    ToastUtils.showShort(message ?: ResourceUtils.getString(R.string.z3))
+                    ToastUtils.showShort(message ?: ResourceUtils.getString(R.string.chat_z3))
                 }
 
                 override fun onNetworkError(tr: Throwable) {

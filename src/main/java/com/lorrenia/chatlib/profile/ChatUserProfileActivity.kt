@@ -75,7 +75,7 @@ class ChatUserProfileActivity : MultiLoginBaseActivity<ChatUserProfilePresenter,
         })
         val dialogTitle = layout.findViewById<TextView>(R.id.z0)
         // String t1 is formatted with string g as its argument.
-        dialogTitle.text = ResourceUtils.getString(R.string.t1, ResourceUtils.getString(R.string.g))
+        dialogTitle.text = ResourceUtils.getString(R.string.chat_t1, ResourceUtils.getString(R.string.chat_g))
         mBlockDialog.setView(layout)
         AppMethodBeat.o(143407)
         return mBlockDialog
@@ -85,7 +85,7 @@ class ChatUserProfileActivity : MultiLoginBaseActivity<ChatUserProfilePresenter,
     private fun createClearHistoryDialog(): SMAlertDialog {
         AppMethodBeat.i(143414)
         val builder = SMAlertDialog.Builder(this@ChatUserProfileActivity)
-        builder.setPositiveButtonTextWithListener(ResourceUtils.getString(R.string.o),
+        builder.setPositiveButtonTextWithListener(ResourceUtils.getString(R.string.chat_o),
                                                   object : DialogInterface.OnClickListener {
                                                       override fun onClick(dialog: DialogInterface?, which: Int) {
                                                           AppMethodBeat.i(143285)
@@ -95,7 +95,7 @@ class ChatUserProfileActivity : MultiLoginBaseActivity<ChatUserProfilePresenter,
                                                   })
         // The shared stateless DismissOnClickListener closes whichever dialog the click came from.
         builder.setNegativeButtonTextWithListener(ResourceUtils.getString(R.string.m), DismissOnClickListener)
-        builder.setMessageText(ResourceUtils.getString(R.string.y1))
+        builder.setMessageText(ResourceUtils.getString(R.string.chat_y1))
         val clearDialog = builder.create()
         AppMethodBeat.o(143414)
         return clearDialog
@@ -193,7 +193,7 @@ class ChatUserProfileActivity : MultiLoginBaseActivity<ChatUserProfilePresenter,
     override fun onCreate(savedInstanceState: Bundle?) {
         AppMethodBeat.i(143360)
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.o)
+        setContentView(R.layout.chat_o)
         // The bean has to be read before the KEY_NEED_UPDATE_DATA check below, which also requires
         // it to be non-null.
         mChatUserBean = intent.getParcelableExtra(KEY_PROFILE_USER_BEAN)
@@ -228,7 +228,7 @@ class ChatUserProfileActivity : MultiLoginBaseActivity<ChatUserProfilePresenter,
         AppMethodBeat.i(143394)
         // The user name is formatted into string v1, and the result becomes the dialog's title
         // text.
-        val profileName = ResourceUtils.getString(R.string.chat_profile_dialog_title, userName)
+        val profileName = ResourceUtils.getString(R.string.chat_v1, userName)
         createBlockDialog(profileName).show()
         AppMethodBeat.o(143394)
     }
@@ -257,9 +257,9 @@ class ChatUserProfileActivity : MultiLoginBaseActivity<ChatUserProfilePresenter,
     override fun updateUserBlockState(isBlocked: Boolean) {
         AppMethodBeat.i(143383)
         if (isBlocked) {
-            mTvBlock.text = getString(R.string.chat_unblock)
+            mTvBlock.text = getString(R.string.chat_A1)
         } else {
-            mTvBlock.text = getString(R.string.chat_block)
+            mTvBlock.text = getString(R.string.chat_u1)
         }
         AppMethodBeat.o(143383)
     }

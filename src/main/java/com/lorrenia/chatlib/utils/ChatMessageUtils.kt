@@ -72,7 +72,7 @@ object ChatMessageUtils {
     private fun getAudioPlaceholder(): String {
         AppMethodBeat.i(140801)
         val builder = SpannableStringBuilder("[")
-        builder.append(ResourceUtils.getString(R.string.D1))
+        builder.append(ResourceUtils.getString(R.string.chat_D1))
         builder.append("]")
         AppMethodBeat.o(140801)
         return builder.toString()
@@ -81,7 +81,7 @@ object ChatMessageUtils {
     private fun getChorusInvitePlaceholder(): String {
         AppMethodBeat.i(140807)
         val builder = SpannableStringBuilder("[")
-        builder.append(ResourceUtils.getString(R.string.E1))
+        builder.append(ResourceUtils.getString(R.string.chat_E1))
         builder.append("]")
         AppMethodBeat.o(140807)
         return builder.toString()
@@ -90,7 +90,7 @@ object ChatMessageUtils {
     private fun getSharePlaceholder(): String {
         AppMethodBeat.i(140805)
         val builder = SpannableStringBuilder("[")
-        builder.append(ResourceUtils.getString(R.string.F1))
+        builder.append(ResourceUtils.getString(R.string.chat_F1))
         builder.append("]")
         AppMethodBeat.o(140805)
         return builder.toString()
@@ -279,7 +279,7 @@ object ChatMessageUtils {
 
     /**
      * A null message or null content gives "". The first matching branch wins, and unlisted
-     * content types get the generic R.string.P text.
+     * content types get the generic R.string.chat_P text.
      */
     fun getMessagePreview(message: MissiveEntity?): String {
         AppMethodBeat.i(140854)
@@ -302,14 +302,14 @@ object ChatMessageUtils {
                 is RelationshipMessageEntity -> content.miniText ?: ""
                 is ChatGiftEntity -> {
                     // An empty gift name is replaced by the generic gift string.
-                    val giftName = if (content.giftName.isNullOrEmpty()) ResourceUtils.getString(R.string.f0) else content.giftName
+                    val giftName = if (content.giftName.isNullOrEmpty()) ResourceUtils.getString(R.string.chat_f0) else content.giftName
                     // The checks run in order: sender first, then mentioned, then no-sender
                     // receive. If none match, only the generic gift string is shown.
                     when {
                         message != null && message.isSenderGift() -> ResourceUtils.getString(R.string.m2, giftName, content.giftCount)
                         message != null && isMentionedInGift(message) -> ResourceUtils.getString(R.string.P1, giftName, content.giftCount)
-                        message != null && isNoSenderAndReceiveGift(message) -> ResourceUtils.getString(R.string.k1, content.receiverName, giftName, content.giftCount)
-                        else -> ResourceUtils.getString(R.string.f0)
+                        message != null && isNoSenderAndReceiveGift(message) -> ResourceUtils.getString(R.string.chat_k1, content.receiverName, giftName, content.giftCount)
+                        else -> ResourceUtils.getString(R.string.chat_f0)
                     }
                 }
                 is ChatActivityEntity -> {
@@ -328,7 +328,7 @@ object ChatMessageUtils {
                 is SayHelloEntity -> {
                     content.text ?: ""
                 }
-                else -> ResourceUtils.getString(R.string.P)
+                else -> ResourceUtils.getString(R.string.chat_P)
             }
         }
         AppMethodBeat.o(140854)
@@ -359,7 +359,7 @@ object ChatMessageUtils {
             AppMethodBeat.o(140864)
             return null
         }
-        val place = "[${ResourceUtils.getString(R.string.h0)}]"
+        val place = "[${ResourceUtils.getString(R.string.chat_h0)}]"
         // The output is a coloured "[label]" prefix followed by the draft text.
         val result = StringUtils.getColoredText(place, place, R.color.g).apply { append(text) }
         AppMethodBeat.o(140864)

@@ -47,14 +47,14 @@ class ChatStrangerStateLayout : PercentRelativeLayout {
         AppMethodBeat.i(140982)
         // The layout is inflated into this view before initViews, because the viewById lookups
         // resolve children of this view.
-        LayoutInflater.from(context).inflate(R.layout.s0, this, true)
+        LayoutInflater.from(context).inflate(R.layout.chat_s0, this, true)
         initViews()
         AppMethodBeat.o(140982)
     }
 
     private fun initViews() {
         AppMethodBeat.i(140956)
-        mLeftButton.text = ResourceUtils.getString(R.string.J)
+        mLeftButton.text = ResourceUtils.getString(R.string.chat_J)
         mLeftButton.setBackgroundColor(ResourceUtils.getColor(R.color.k))
         mLeftButton.setTextColor(ResourceUtils.getColor(R.color.e))
         AppMethodBeat.o(140956)
@@ -68,13 +68,13 @@ class ChatStrangerStateLayout : PercentRelativeLayout {
         when (sendButtonType) {
             2 -> {
                 switchToOneButton()
-                mRightButton.setText(R.string.I)
+                mRightButton.setText(R.string.chat_I)
                 mRightButton.setBackgroundColor(ResourceUtils.getColor(R.color.e))
                 mRightButton.setTextColor(Color.WHITE)
             }
             3 -> {
                 switchToOneButton()
-                mRightButton.setText(R.string.I)
+                mRightButton.setText(R.string.chat_I)
                 mRightButton.setBackgroundColor(ResourceUtils.getColor(R.color.e))
                 mRightButton.setTextColor(Color.WHITE)
                 mRightButton.setOnClickListener(null)
@@ -82,20 +82,20 @@ class ChatStrangerStateLayout : PercentRelativeLayout {
             }
             4 -> {
                 switchToOneButton()
-                mRightButton.setText(R.string.M)
+                mRightButton.setText(R.string.chat_M)
                 mRightButton.setTextColor(ResourceUtils.getColor(R.color.h))
                 mRightButton.setBackgroundColor(ResourceUtils.getColor(R.color.a))
                 mRightButton.setOnClickListener(null)
             }
             5 -> {
                 switchToTwoButton()
-                mRightButton.setText(R.string.G)
+                mRightButton.setText(R.string.chat_G)
                 mRightButton.setBackgroundColor(ResourceUtils.getColor(R.color.e))
                 mRightButton.setTextColor(Color.WHITE)
             }
             6 -> {
                 switchToTwoButton()
-                mRightButton.setText(R.string.G)
+                mRightButton.setText(R.string.chat_G)
                 mRightButton.setBackgroundColor(ResourceUtils.getColor(R.color.e))
                 mRightButton.setTextColor(Color.WHITE)
                 mRightButton.setOnClickListener(null)

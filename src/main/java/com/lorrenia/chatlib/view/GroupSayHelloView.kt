@@ -101,7 +101,7 @@ class GroupSayHelloView : RecyclerView {
         }
     }
 
-    class GroupSayHelloHolder(parent: ViewGroup) : RecyclerView.ViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.chat_group_say_hello_view, parent, false)) {
+    class GroupSayHelloHolder(parent: ViewGroup) : RecyclerView.ViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.chat_P, parent, false)) {
         val text: TextView by holderViewById(R.id.g5)
     }
 }

@@ -1951,9 +1951,9 @@ object AppPreferences {
         showCollabGuidePref = value
     }
 
-    private var showContentLangSetPref: Boolean by PropertyDelegate("show_content_lang_set", false)
+    /** The content config's set_language: onboarding asks for the content language (NuxRouter). */
     fun setShowContentLangSet(value: Boolean) {
-        showContentLangSetPref = value
+        hasSettedNotification = value
     }
 
     private var showDebugToastPref: Boolean by PropertyDelegate("show_debug_toast", false)

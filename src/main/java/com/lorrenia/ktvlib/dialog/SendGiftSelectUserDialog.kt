@@ -36,7 +36,7 @@ class SendGiftSelectUserDialog : BottomSheetDialog {
         AppMethodBeat.i(157667)
         // No dimming behind the sheet.
         window?.setDimAmount(0f)
-        setContentView(R.layout.ktv_send_gift_select_user_dialog)
+        setContentView(R.layout.live_e)
 
         val manager = LinearLayoutManager(context)
         recyclerView.layoutManager = manager

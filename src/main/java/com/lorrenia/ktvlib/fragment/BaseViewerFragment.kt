@@ -1052,11 +1052,11 @@ abstract class BaseViewerFragment : PartyBaseFragment(), LyricView, View.OnClick
     //    header
     fun updateStarRank(rank: Int) {
         if (rank <= 0) return
-        // rank is at least 1 here. Values above 50 use the Q2 format and are capped in text, e.g.
-        // 75 shows "75" and 120 shows "99+". Ranks 1 to 50 use R2.
+        // rank is at least 1 here. Values above 50 use the ktv_Q2 format and are capped in text,
+        // e.g. 75 shows "75" and 120 shows "99+". Ranks 1 to 50 use R2.
         if (1 > rank || 50 < rank) {
             tvStarRank?.text =
-                "${ResourceUtils.formatString(R.string.Q2, if (rank > 99) "99+" else "$rank")}"
+                "${ResourceUtils.formatString(R.string.ktv_Q2, if (rank > 99) "99+" else "$rank")}"
         } else {
             tvStarRank?.text = ResourceUtils.formatString(R.string.R2, "$rank")
         }

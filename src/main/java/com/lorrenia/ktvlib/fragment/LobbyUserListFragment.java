@@ -226,7 +226,7 @@ public class LobbyUserListFragment extends LobbyBaseFragment implements NetworkL
         // Unlike a network error, a server error turns pull-to-refresh off, so only the warning's
         // retry button (clickRefresh) reloads.
         mRefreshLayout.setEnabled(false);
-        contentContainer.showWarningWithRetry(ResourceUtils.getString(R.string.V5));
+        contentContainer.showWarningWithRetry(ResourceUtils.getString(R.string.ktv_V5));
         contentContainer.setWarningConnectMessage(ResourceUtils.getString(R.string.X5));
     }
 

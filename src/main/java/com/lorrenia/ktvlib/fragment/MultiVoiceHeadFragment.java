@@ -584,9 +584,9 @@ public class MultiVoiceHeadFragment extends PartyBaseFragment
         if (rank <= 0) {
             return;
         }
-        // Ranks above 50 use the Q2 format and are capped in text at "99+"; 1 to 50 use R2.
+        // Ranks above 50 use the ktv_Q2 format and are capped in text at "99+"; 1 to 50 use R2.
         if (rank > 50) {
-            headBarStarRank.setText(ResourceUtils.formatString(R.string.Q2, rank > 99 ? "99+" : String.valueOf(rank)));
+            headBarStarRank.setText(ResourceUtils.formatString(R.string.ktv_Q2, rank > 99 ? "99+" : String.valueOf(rank)));
         } else {
             headBarStarRank.setText(ResourceUtils.formatString(R.string.R2, String.valueOf(rank)));
         }

@@ -163,7 +163,7 @@ public abstract class PartyRankingBaseFragment extends BaseUshowFragment impleme
         // Unlike a network error, a server error turns swipe off, so only the warning button can
         // retry.
         mRefreshLayout.setEnabled(false);
-        contentContainer.showWarning(ResourceUtils.getString(R.string.server_error_tip));
+        contentContainer.showWarning(ResourceUtils.getString(R.string.ktv_server_error_tip));
         contentContainer.setWarningButtonText(ResourceUtils.getString(R.string.retry));
     }
 

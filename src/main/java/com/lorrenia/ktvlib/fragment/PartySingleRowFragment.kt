@@ -183,7 +183,7 @@ abstract class PartySingleRowFragment : MVPFragment<ListLoadPresenter, ListLoadV
     override fun showServerError() {
         if (legoAdapter.data.isEmpty()) {
             contentContainer.setWarningConnectMessage(getString(R.string.ktv_C))
-            contentContainer.showWarningWithRetry(getString(R.string.V5))
+            contentContainer.showWarningWithRetry(getString(R.string.ktv_V5))
         }
     }
 

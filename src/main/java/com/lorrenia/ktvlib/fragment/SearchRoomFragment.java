@@ -222,7 +222,7 @@ public class SearchRoomFragment extends BaseUshowFragment implements SearchResul
     public void showApiError() {
         hasShowSearchResult = true;
         contentContainer.setWarningConnectMessage(ResourceUtils.getString(R.string.X5));
-        contentContainer.showWarning(ResourceUtils.getString(R.string.V5));
+        contentContainer.showWarning(ResourceUtils.getString(R.string.ktv_V5));
     }
 
     @Override

@@ -682,9 +682,9 @@ public class UserInfoAdvanceFragment extends BaseDialogFragment {
                         mTxtSuperSid.setVisibility(View.VISIBLE);
                     } else {
                         if (ResourceUtils.isRtl()) {
-                            mTxtSid.setText(ResourceUtils.getFormattedString(com.lorrenia.quasato.user.R.string.user_text_sid_view_rtl, new Object[]{String.valueOf(roomUser.sid)}));
+                            mTxtSid.setText(ResourceUtils.getFormattedString(R.string.ktv_user_text_sid_view_rtl, new Object[]{String.valueOf(roomUser.sid)}));
                         } else {
-                            mTxtSid.setText(ResourceUtils.getFormattedString(com.lorrenia.quasato.user.R.string.user_text_sid_view, new Object[]{String.valueOf(roomUser.sid)}));
+                            mTxtSid.setText(ResourceUtils.getFormattedString(R.string.ktv_user_text_sid_view, new Object[]{String.valueOf(roomUser.sid)}));
                         }
                         mTxtSid.setVisibility(View.VISIBLE);
                         mTxtSuperSid.setVisibility(View.GONE);

@@ -26,7 +26,7 @@ class LibraryPresenter : TabPresenter() {
 
             override fun onServerError(code: Int, message: String?) {
                 AppMethodBeat.i(154879)
-                view?.showApiError(ResourceUtils.getString(R.string.V5))
+                view?.showApiError(ResourceUtils.getString(R.string.ktv_V5))
                 AppMethodBeat.o(154879)
             }
 

@@ -139,7 +139,7 @@ open class PartyFeedPresenter2(private val view: QuickSoloView, private val feed
                 // The error screen is shown only when nothing is displayed. With data present, the
                 // toast alone reports the failure.
                 if (!hasData) {
-                    view.showError(ResourceUtils.getString(R.string.V5), ResourceUtils.getString(R.string.X5))
+                    view.showError(ResourceUtils.getString(R.string.ktv_V5), ResourceUtils.getString(R.string.X5))
                 }
             }
 

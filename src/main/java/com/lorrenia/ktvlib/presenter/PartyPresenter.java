@@ -11,6 +11,7 @@ import com.lorrenia.framework.utils.Logger;
 import com.lorrenia.framework.utils.ToastUtils;
 import com.lorrenia.framework.utils.rx.RxEventBus;
 import com.lorrenia.ktvlib.contract.KtvRoomView;
+import com.lorrenia.ktvlib.event.FakeMessageEvent;
 import com.lorrenia.ktvlib.event.SingerUpdateEvent;
 import com.lorrenia.ktvlib.controller.KtvPlayerManager;
 import com.lorrenia.ktvlib.controller.PartyFloatController;
@@ -34,6 +35,7 @@ import com.lorrenia.quasato.ktv.bean.RoomExtraBean;
 import com.lorrenia.quasato.ktv.bean.RoomRelationBean;
 import com.lorrenia.quasato.ktv.bean.StreamInfoBean;
 import com.lorrenia.quasato.ktv.network.ApiServiceProvider;
+import com.lorrenia.quasato.online.bean.MessageCommentBean;
 import com.lorrenia.quasato.online.bean.MessageGiftBean;
 import com.lorrenia.quasato.online.binder.ObjectList;
 import com.lorrenia.quasato.online.cache.UserInfoCache;
@@ -42,6 +44,7 @@ import com.lorrenia.quasato.online.smgateway.bean.QueueItem;
 import com.lorrenia.quasato.online.smgateway.bean.ScoreInfo;
 import com.lorrenia.quasato.online.smgateway.bean.Singer;
 import com.lorrenia.quasato.online.smgateway.bean.UserInfo;
+import com.lorrenia.quasato.online.smgateway.bean.command.RoomMessageCommand;
 import com.lorrenia.quasato.online.smgateway.bean.response.GetQueueRes;
 import com.lorrenia.quasato.user.UserManager2;
 import com.lorrenia.quasato.user.model.FollowResponseBean;
@@ -81,6 +84,11 @@ public class PartyPresenter implements KtvRoomView, UserInfoAdvanceFragment.User
         disposables.add(RxEventBus.getInstance().observe(SingerUpdateEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onSingerUpdate, e -> Logger.error(TAG, "singerUpdate " + e.getMessage())));
+        // my chat line shows at once (the input's CommentInputPresenter), before the gateway answers
+        disposables.add(RxEventBus.getInstance().observe(FakeMessageEvent.class)
+                .filter(event -> event.action == FakeMessageEvent.Action.INSERT && event.comment != null)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(event -> addMessage(event.comment), e -> Logger.error(TAG, "chat " + e.getMessage())));
     }
 
     // ---- LifecyclePresenter ----
@@ -288,7 +296,24 @@ public class PartyPresenter implements KtvRoomView, UserInfoAdvanceFragment.User
 
     @Override
     public void sendMessage(Message msg) {
+        if (msg != null && msg.what == 900301 && msg.obj instanceof RoomMessageCommand) {
+            showRoomChat((RoomMessageCommand) msg.obj);
+        }
         onMessage(msg);
+    }
+
+    /** What another member says in the room (the gateway's push), shown in the chat list as a comment. */
+    private void showRoomChat(RoomMessageCommand command) {
+        if (TextUtils.isEmpty(command.chatContent) || UserManager2.INSTANCE.isCurrentUser(String.valueOf(command.fromUid))) {
+            return;
+        }
+        MessageCommentBean comment = new MessageCommentBean();
+        comment.msgId = command.msgId;
+        comment.fromRoomInfo = command.fromRoomInfo;
+        comment.userBean = UserInfoCache.getInstance().getOrCreateUserInfo(command.fromUid, command.fromNickName);
+        comment.fromUserName = command.fromNickName;
+        comment.message = command.chatContent;
+        addMessage(comment);
     }
 
     /** Room messages that carry the queue or the singer update the queue views. */

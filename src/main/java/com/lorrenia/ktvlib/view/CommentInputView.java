@@ -359,7 +359,7 @@ public class CommentInputView extends RelativeLayout implements CommentInputView
                 } else {
                     mEditText.setTextColor(ResourceUtils.getColor(R.color.comment_input_text));
                     mTextHint.setTextColor(ResourceUtils.getColor(R.color.comment_input_hint_text));
-                    mTextHint.setText(R.string.comment_input_hint);
+                    mTextHint.setText(R.string.ktv_comment_input_hint);
                 }
             }
         });
@@ -476,7 +476,7 @@ public class CommentInputView extends RelativeLayout implements CommentInputView
             // hint again.
             mEditText.setText("");
             if (mTextHint != null) {
-                mTextHint.setText(R.string.comment_input_hint);
+                mTextHint.setText(R.string.ktv_comment_input_hint);
             }
         }
     }

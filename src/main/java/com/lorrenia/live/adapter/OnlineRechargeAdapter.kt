@@ -28,7 +28,7 @@ class OnlineRechargeAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         AppMethodBeat.i(71631)
         // attachToRoot is false because RecyclerView attaches the item view itself.
-        val holder = ViewHolder(LayoutInflater.from(context).inflate(R.layout.live_online_recharge_adapter, parent, false))
+        val holder = ViewHolder(LayoutInflater.from(context).inflate(R.layout.live_m, parent, false))
         AppMethodBeat.o(71631)
         return holder
     }

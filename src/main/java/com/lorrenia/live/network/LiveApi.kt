@@ -3,6 +3,7 @@ package com.lorrenia.live.network
 import android.text.TextUtils
 import com.tencent.matrix.trace.core.AppMethodBeat
 import com.lorrenia.framework.App
+import com.lorrenia.framework.recorder.AppRouter
 import com.lorrenia.framework.throttle.ApiClientFactory
 import com.lorrenia.framework.utils.rx.CacheTransformers
 import com.lorrenia.live.asset.GiftBackpackState
@@ -58,6 +59,7 @@ object LiveApi {
             response.data?.let { data ->
                 GiftBackpackState.gems = data.current_gold
                 GiftBackpackState.level = data.silver
+                AppRouter.setGold(data.current_gold)
             }
             AppMethodBeat.o(71272)
         }

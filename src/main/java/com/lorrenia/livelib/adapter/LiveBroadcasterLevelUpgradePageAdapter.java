@@ -116,7 +116,7 @@ public class LiveBroadcasterLevelUpgradePageAdapter extends RecyclerView.Adapter
             AppMethodBeat.i(125793);
             if ( !TextUtils.isEmpty( model.name ) )
                 name.setText( model.name );
-            level.setText(ResourceUtils.getString(R.string.j6, StringUtils.formatNumber(model.level)));
+            level.setText(ResourceUtils.getString(R.string.livelib_j6, StringUtils.formatNumber(model.level)));
             GlideHelper.withContext(App.INSTANCE)
                     .load(model.icon)
                     .withErrorResource(R.drawable.U)

@@ -59,10 +59,10 @@ public class LiveLevelTabAdapter extends FragmentPagerAdapter {
         }
         switch (position) {
             case 0:
-                title = ResourceUtils.getString(R.string.S);
+                title = ResourceUtils.getString(R.string.livelib_S);
                 break;
             default:
-                title = ResourceUtils.getString(R.string.T);
+                title = ResourceUtils.getString(R.string.livelib_T);
                 break;
 
         }

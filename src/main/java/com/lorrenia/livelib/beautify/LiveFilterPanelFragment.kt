@@ -196,7 +196,7 @@ class LiveFilterPanelFragment : MVPFragment<BeautifyBasePresenter, LiveFilterVie
     }
 
     override fun showError(throwable: Throwable) {
-        ToastUtils.showShortRes(R.string.e6)
+        ToastUtils.showShortRes(R.string.livelib_e6)
     }
 
     override fun showFilters(data: List<Any>, isInit: Boolean) {

@@ -18,7 +18,7 @@ class LiveCountryListComponent : c<LiveCountryListComponent.ViewHolder, LiveFeed
 
     override fun d(group: ViewGroup): ViewHolder {
         val view = LayoutInflater.from(group.context)
-            .inflate(R.layout.live_country_list_component, group, false)
+            .inflate(R.layout.livelib_x, group, false)
         return ViewHolder(view)
     }
 

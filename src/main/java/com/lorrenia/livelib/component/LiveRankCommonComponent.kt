@@ -50,7 +50,7 @@ class LiveRankCommonComponent(logObjPrefix: String, private val joinRoomSource: 
 
     override fun d(group: ViewGroup): ViewHolder {
         val view = LayoutInflater.from(group.context)
-            .inflate(R.layout.V0, group, false)
+            .inflate(R.layout.livelib_V0, group, false)
         return ViewHolder(view)
     }
 

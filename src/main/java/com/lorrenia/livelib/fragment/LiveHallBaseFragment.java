@@ -352,7 +352,7 @@ public abstract class LiveHallBaseFragment extends BaseFragment
         isShowLoading = true;
         if (type == 1) {
             contentContainer.showWarning(ResourceUtils.getString(R.string.x5));
-            contentContainer.setWarningButtonText(ResourceUtils.getString(R.string.Z4));
+            contentContainer.setWarningButtonText(ResourceUtils.getString(R.string.livelib_Z4));
             ToastUtils.showLong(ResourceUtils.getString(R.string.E4));
         } else if (type == 2) {
             showEmpty();
@@ -361,7 +361,7 @@ public abstract class LiveHallBaseFragment extends BaseFragment
             ToastUtils.showLong(TextUtils.isEmpty(msg) ? ResourceUtils.getString(R.string.E4) : msg);
         } else {
             contentContainer.showWarning(ResourceUtils.getString(R.string.w5));
-            contentContainer.setWarningButtonText(ResourceUtils.getString(R.string.Z4));
+            contentContainer.setWarningButtonText(ResourceUtils.getString(R.string.livelib_Z4));
             ToastUtils.showLong(ResourceUtils.getString(R.string.E4));
         }
     }
@@ -372,9 +372,9 @@ public abstract class LiveHallBaseFragment extends BaseFragment
             return;
         }
         if (isHistoryTab()) {
-            contentContainer.setEmptyViewMsg(getString(R.string.W0));
+            contentContainer.setEmptyViewMsg(getString(R.string.livelib_W0));
         } else {
-            contentContainer.setEmptyViewMsg(getString(R.string.s1));
+            contentContainer.setEmptyViewMsg(getString(R.string.livelib_s1));
         }
         contentContainer.showEmpty();
     }

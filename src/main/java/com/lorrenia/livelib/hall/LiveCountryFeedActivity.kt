@@ -21,7 +21,7 @@ class LiveCountryFeedActivity : SMBaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         AppMethodBeat.i(132704)
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.live_country_feed_activity)
+        setContentView(R.layout.livelib_b)
 
         // Without a country item there is nothing to title or load, so the screen closes. This
         // early return needs its own o call to keep the i/o pair balanced.

@@ -26,7 +26,7 @@ class LiveCountryListActivity : SMBaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         AppMethodBeat.i(132719)
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.live_country_list_activity)
+        setContentView(R.layout.livelib_c)
 
         // intent is treated as nullable; a missing extra closes the screen before any view is
         // bound.

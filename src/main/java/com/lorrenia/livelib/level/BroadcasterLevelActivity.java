@@ -78,8 +78,8 @@ public class BroadcasterLevelActivity extends SMBaseActivity implements LiveLeve
         mLiveView.add(mPrivilegesView);
         mLiveView.add(mUpgradeView);
         List<String> titles = new ArrayList<>();
-        titles.add(ResourceUtils.getString(R.string.T));
-        titles.add(ResourceUtils.getString(R.string.S));
+        titles.add(ResourceUtils.getString(R.string.livelib_T));
+        titles.add(ResourceUtils.getString(R.string.livelib_S));
         // Right-to-left layouts show the pages in reverse order
         if (ResourceUtils.isRtl()) {
             Collections.reverse(mLiveView);
@@ -143,7 +143,7 @@ public class BroadcasterLevelActivity extends SMBaseActivity implements LiveLeve
         mLevelPresenter = new LiveLevelPresenter(this, mUserId);
         mImgBackward.setOnClickListener(this);
         mImgSearch.setVisibility(View.INVISIBLE);
-        mTxtTitle.setText(getString(R.string.Q));
+        mTxtTitle.setText(getString(R.string.livelib_Q));
 
         // The list never scrolls vertically by itself. With nested scrolling also switched off
         // below, it takes no part in nested scrolling either.

@@ -203,7 +203,7 @@ public class BroadcasterLevelFragment extends BaseUshowFragment implements LiveL
         ButterKnife.bind(this, view);
         mImgBackward.setOnClickListener(this);
         mImgSearch.setVisibility(View.INVISIBLE);
-        mTxtTitle.setText(getString(R.string.Q));
+        mTxtTitle.setText(getString(R.string.livelib_Q));
 
         // Vertical scrolling is off on the list itself. With nested scrolling also disabled, the
         // list takes no part in nested scrolling.

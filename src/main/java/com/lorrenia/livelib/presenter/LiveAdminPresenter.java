@@ -79,7 +79,7 @@ public class LiveAdminPresenter implements LiveTaskContractView {
             public void handleCancelResult(BaseResponse result) {
                 AppMethodBeat.i(126688);
                 loadData();
-                view.onCancelAdmin(ResourceUtils.getString(R.string.G5));
+                view.onCancelAdmin(ResourceUtils.getString(R.string.livelib_G5));
                 AppMethodBeat.o(126688);
             }
         };

@@ -112,7 +112,7 @@ class LivePropsDialogFragment : MVPDialogFragment<LivePropsPresenter, LivePropsV
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        val view = inflater.inflate(R.layout.live_props_dialog_fragment, container, false)
+        val view = inflater.inflate(R.layout.livelib_A0, container, false)
         tvClose = view?.findViewById(R.id.ca)
         rvContent = view?.findViewById(R.id.g9)
         tvTitle = view?.findViewById(R.id.gb)
@@ -211,7 +211,7 @@ class LivePropsDialogFragment : MVPDialogFragment<LivePropsPresenter, LivePropsV
     }
 
     override fun showError(throwable: Throwable) {
-        ToastUtils.showShortRes(R.string.e6)
+        ToastUtils.showShortRes(R.string.livelib_e6)
         // Any load failure shows a toast and closes the sheet.
         dismiss()
     }

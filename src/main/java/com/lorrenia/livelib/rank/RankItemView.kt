@@ -45,11 +45,11 @@ interface RankItemView {
                 txtSendTip.visibility = View.GONE
             }
             "gifts_sent" -> {
-                txtSendTip.setText(R.string.Y5)
+                txtSendTip.setText(R.string.livelib_Y5)
                 txtSendTip.visibility = View.VISIBLE
             }
             else -> {
-                txtSendTip.setText(R.string.Y5)
+                txtSendTip.setText(R.string.livelib_Y5)
                 txtSendTip.visibility = View.VISIBLE
             }
         }
@@ -80,7 +80,7 @@ interface RankItemView {
                         if (bean.userInfo.isFollowed) {
                             txtFollow.visibility = View.GONE
                         } else {
-                            txtFollow.setText(ResourceUtils.getString(R.string.z))
+                            txtFollow.setText(ResourceUtils.getString(R.string.livelib_z))
                             txtFollow.setTextColor(ResourceUtils.getColor(R.color.J))
                             txtFollow.background = ResourceUtils.getDrawable(R.drawable.a)
                             txtFollow.visibility = View.VISIBLE

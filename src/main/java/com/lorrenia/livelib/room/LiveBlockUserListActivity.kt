@@ -51,7 +51,7 @@ class LiveBlockUserListActivity : MVPActivity<BlockUserListPresenter, BlockUserL
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.live_block_user_list_activity)
+        setContentView(R.layout.livelib_a)
         // The layout is already set, but returning here skips initView and initData, so the
         // presenter never loads.
         if (liveId == 0L) {
@@ -87,11 +87,11 @@ class LiveBlockUserListActivity : MVPActivity<BlockUserListPresenter, BlockUserL
         when (blockType) {
             BLOCK_TYPE_BLACK_LIST -> {
                 toolBar.title = ResourceUtils.getString(R.string.O4)
-                contentContainer.setEmptyViewMsg(ResourceUtils.getString(R.string.f5))
+                contentContainer.setEmptyViewMsg(ResourceUtils.getString(R.string.livelib_f5))
             }
             BLOCK_TYPE_MUTE_LIST -> {
                 toolBar.title = ResourceUtils.getString(R.string.Q4)
-                contentContainer.setEmptyViewMsg(ResourceUtils.getString(R.string.g5))
+                contentContainer.setEmptyViewMsg(ResourceUtils.getString(R.string.livelib_g5))
             }
         }
 
@@ -127,7 +127,7 @@ class LiveBlockUserListActivity : MVPActivity<BlockUserListPresenter, BlockUserL
             this,
             null,
             explain,
-            ResourceUtils.getString(R.string.d),
+            ResourceUtils.getString(R.string.livelib_d),
             DismissClickListener
         )
         dialog?.show()
@@ -148,10 +148,10 @@ class LiveBlockUserListActivity : MVPActivity<BlockUserListPresenter, BlockUserL
     private fun showUnblockUserTips(stageUser: LiveBlockUserInfo) {
         val text = when (blockType) {
             BLOCK_TYPE_BLACK_LIST -> {
-                ResourceUtils.getFormattedString(R.string.n5, stageUser.stageName)
+                ResourceUtils.getFormattedString(R.string.livelib_n5, stageUser.stageName)
             }
             BLOCK_TYPE_MUTE_LIST -> {
-                ResourceUtils.getFormattedString(R.string.p5, stageUser.stageName)
+                ResourceUtils.getFormattedString(R.string.livelib_p5, stageUser.stageName)
             }
             else -> return
         }
@@ -161,9 +161,9 @@ class LiveBlockUserListActivity : MVPActivity<BlockUserListPresenter, BlockUserL
             )
             .setNegativeButton(
                 ResourceUtils.getString(
-                    R.string.a
+                    R.string.livelib_a
                 )
-            ).setPositiveButton(ResourceUtils.getString(R.string.l6)).setPositiveListener(object : SMAlertDialog.OnButtonClickListener {
+            ).setPositiveButton(ResourceUtils.getString(R.string.livelib_l6)).setPositiveListener(object : SMAlertDialog.OnButtonClickListener {
                 override fun onClick(dialog: SMAlertDialog, buttonType: ButtonType) {
                     // The unblock runs only after the positive button.
                     presenter().unblockUser(stageUser)

@@ -75,7 +75,7 @@ public class LiveContributeRankActivity extends SMBaseActivity {
         super.onCreate(savedInstanceState);
         // setContentView must run before init(), because it triggers onContentChanged, which binds
         // the views that init() uses.
-        setContentView(R.layout.live_d1_live_contribute_rank_activity);
+        setContentView(R.layout.livelib_D1);
         init();
         AppMethodBeat.o(127038);
     }
@@ -91,8 +91,8 @@ public class LiveContributeRankActivity extends SMBaseActivity {
         viewPager.setCurrentItem(ResourceUtils.isRtl() ? 1 : 0);
         // 隐藏搜索按钮
         searchIv.setVisibility(View.GONE);
-        titleTv.setText(R.string.b6);
-        txtJump.setText(R.string.a6);
+        titleTv.setText(R.string.livelib_b6);
+        txtJump.setText(R.string.livelib_a6);
         txtContent.setText(R.string.c6);
 
         // The jump button appears only when viewing another user's ranking.

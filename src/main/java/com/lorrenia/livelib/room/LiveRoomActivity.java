@@ -552,7 +552,7 @@ public class LiveRoomActivity extends LiveBaseActivity implements LiveRoomDelega
                     AppMethodBeat.i(127089);
                     // Only this error code shows a toast. Every other failure is silent.
                     if (code == 102003) {
-                        ToastUtils.showShortRes(R.string.V5);
+                        ToastUtils.showShortRes(R.string.livelib_V5);
                     }
                     AppMethodBeat.o(127089);
                 }
@@ -611,7 +611,7 @@ public class LiveRoomActivity extends LiveBaseActivity implements LiveRoomDelega
         // playing in a float window and opens the profile without ending the room.
         if (isGranted) {
             if (LiveRoomState.INSTANCE.isModerator()) {
-                ToastUtils.showShortRes(R.string.j1);
+                ToastUtils.showShortRes(R.string.livelib_j1);
                 AppMethodBeat.o(127728);
                 return;
             }
@@ -627,7 +627,7 @@ public class LiveRoomActivity extends LiveBaseActivity implements LiveRoomDelega
             }
             jumpProfile(userId);
         } else {
-            ToastUtils.showShortRes(R.string.x);
+            ToastUtils.showShortRes(R.string.livelib_x);
         }
         AppMethodBeat.o(127728);
 
@@ -644,7 +644,7 @@ public class LiveRoomActivity extends LiveBaseActivity implements LiveRoomDelega
         // A denied permission only shows a toast. The live keeps running.
         if (aBoolean) {
             if (LiveRoomState.INSTANCE.isModerator()) {
-                ToastUtils.showShortRes(R.string.j1);
+                ToastUtils.showShortRes(R.string.livelib_j1);
                 AppMethodBeat.o(127709);
                 return;
             }
@@ -653,7 +653,7 @@ public class LiveRoomActivity extends LiveBaseActivity implements LiveRoomDelega
             floatWindowType = FLOAT_EXIT_ROOM;
             handleEndLive(false);
         } else {
-            ToastUtils.showShortRes(R.string.x);
+            ToastUtils.showShortRes(R.string.livelib_x);
         }
         AppMethodBeat.o(127709);
     }
@@ -1728,7 +1728,7 @@ public class LiveRoomActivity extends LiveBaseActivity implements LiveRoomDelega
         // Moderators only get a toast. Guests must confirm cancelling the call before the float
         // window switches.
         if (LiveRoomState.INSTANCE.isModerator()) {
-            ToastUtils.showShortRes(R.string.j1);
+            ToastUtils.showShortRes(R.string.livelib_j1);
         } else if(LiveRoomState.INSTANCE.isGuest()) {
             showCancelCallingDialog(() -> switchFloatWindow(uid));
         } else {
@@ -1808,7 +1808,7 @@ public class LiveRoomActivity extends LiveBaseActivity implements LiveRoomDelega
                 // Moderators cannot switch to the float window; guests must confirm cancelling the
                 // call first; everyone else switches at once.
                 if (LiveRoomState.INSTANCE.isModerator()) {
-                    ToastUtils.showShortRes(R.string.j1);
+                    ToastUtils.showShortRes(R.string.livelib_j1);
                 } else if (LiveRoomState.INSTANCE.isGuest()) {
                     showCancelCallingDialog(this::switchToFloatWindow);
                 } else {
@@ -1964,7 +1964,7 @@ public class LiveRoomActivity extends LiveBaseActivity implements LiveRoomDelega
                 }
                 break;
             case 96: {
-                String duplicateMsg = ResourceUtils.getString(R.string.A2);
+                String duplicateMsg = ResourceUtils.getString(R.string.livelib_A2);
                 // Locale.ENGLISH keeps the error code in ASCII digits whatever the device
                 // language.
                 if (msg.obj instanceof STCameraException) {
@@ -2155,14 +2155,14 @@ public class LiveRoomActivity extends LiveBaseActivity implements LiveRoomDelega
         }
         String content;
         if (bannedToTimestamp > 0) {
-            content = ResourceUtils.formatString(R.string.u3, DateUtils2.formatLocal(bannedToTimestamp, DatePattern.YYYY_MM_DD_HH_MM.getValue()), ResourceUtils.getString(R.string.j));
+            content = ResourceUtils.formatString(R.string.livelib_u3, DateUtils2.formatLocal(bannedToTimestamp, DatePattern.YYYY_MM_DD_HH_MM.getValue()), ResourceUtils.getString(R.string.livelib_j));
         } else {
-            content = ResourceUtils.formatString(R.string.t3, ResourceUtils.getString(R.string.j));
+            content = ResourceUtils.formatString(R.string.livelib_t3, ResourceUtils.getString(R.string.livelib_j));
         }
 
         SMAlertDialog.Builder builder = new SMAlertDialog.Builder(LiveRoomActivity.this);
         builder.setMessage(content);
-        builder.setPositiveButton(ResourceUtils.getString(R.string.u0));
+        builder.setPositiveButton(ResourceUtils.getString(R.string.livelib_u0));
         builder.setPositiveListener((dialog, which) -> {
             dialog.dismiss();
         });
@@ -3143,15 +3143,15 @@ public class LiveRoomActivity extends LiveBaseActivity implements LiveRoomDelega
             // buttons and can be cancelled.
             if (entity.is_link != null && entity.is_link == true) {
                 mErrorDialog = DialogUtils.createTextDialog(LiveRoomActivity.this, "", entity.upgrade_msg, ResourceUtils.getString(
-                        R.string.d), (dialog, which) -> onUpdateVersionClick(
+                        R.string.livelib_d), (dialog, which) -> onUpdateVersionClick(
                         dialog, which));
                 if (mErrorDialog != null) {
                     mErrorDialog.setCancelable(false);
                 }
             } else {
                 mErrorDialog = DialogUtils.createMessageDialog(LiveRoomActivity.this, "", entity.upgrade_msg, ResourceUtils.getString(
-                        R.string.d), (dialog, which) -> onClickUpdateVersion(
-                        dialog, which), ResourceUtils.getString(R.string.l), (dialog, which) -> onErrorDialogClick(dialog
+                        R.string.livelib_d), (dialog, which) -> onClickUpdateVersion(
+                        dialog, which), ResourceUtils.getString(R.string.livelib_l), (dialog, which) -> onErrorDialogClick(dialog
                         , which));
                 if (mErrorDialog != null) {
                     mErrorDialog.setCancelable(true);
@@ -4178,7 +4178,7 @@ public class LiveRoomActivity extends LiveBaseActivity implements LiveRoomDelega
             KeyboardUtils.hideKeyboardFromActivity(this);
             // The null check adds the guide at most once per activity instance.
             if (mGuideFragment == null) {
-                mGuideFragment = SliderChangeRoomGuideFragment.newInstance(getString(R.string.J3));
+                mGuideFragment = SliderChangeRoomGuideFragment.newInstance(getString(R.string.livelib_J3));
                 FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                 transaction.setCustomAnimations(R.anim.g, R.anim.h);
                 transaction.add(R.id.G0, mGuideFragment);

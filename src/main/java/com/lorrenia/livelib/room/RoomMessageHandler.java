@@ -161,7 +161,7 @@ public class RoomMessageHandler implements LiveRoomGatewayDelegate.GatewayEventL
                     // comes from the second argument, with null becoming "".
                     chatMsgBean.fromNickName = msg.tinyContent;
                     chatMsgBean.toUserName = arguments[1] == null ? "" : (String) arguments[1];
-                    chatMsgBean.chatContent = ResourceUtils.getFormattedString(R.string.T0, chatMsgBean.fromNickName, chatMsgBean.toUserName);
+                    chatMsgBean.chatContent = ResourceUtils.getFormattedString(R.string.livelib_T0, chatMsgBean.fromNickName, chatMsgBean.toUserName);
                     chatMsgBean.fromUid = msg.fromUid;
                     chatMsgBean.userInfo = msg.userInfo;
                     chatMsgBean.priority = 3;
@@ -174,7 +174,7 @@ public class RoomMessageHandler implements LiveRoomGatewayDelegate.GatewayEventL
                     GiftPlayModel msg = (GiftPlayModel) arguments[0];
                     RoomChatMsgBean chatMsgBean = new RoomChatMsgBean();
                     chatMsgBean.chatType = 300;
-                    chatMsgBean.chatContent = ResourceUtils.getString(R.string.M5);
+                    chatMsgBean.chatContent = ResourceUtils.getString(R.string.livelib_M5);
                     // Long.valueOf throws NumberFormatException on a non-numeric userID, and the
                     // exception leaves onEvent.
                     chatMsgBean.fromUid = Long.valueOf(msg.fromUser.userID);
@@ -234,7 +234,7 @@ public class RoomMessageHandler implements LiveRoomGatewayDelegate.GatewayEventL
                     chatMsgBean.chatActionType = 302;
                     chatMsgBean.fromNickName = userModel.stageName;
                     chatMsgBean.toUserName = arguments[0] == null ? "" : (String) arguments[0];
-                    chatMsgBean.chatContent = ResourceUtils.getFormattedString(R.string.T0, chatMsgBean.fromNickName, chatMsgBean.toUserName);
+                    chatMsgBean.chatContent = ResourceUtils.getFormattedString(R.string.livelib_T0, chatMsgBean.fromNickName, chatMsgBean.toUserName);
                     chatMsgBean.fromUid = StringUtils.toLong(userModel.userID);
                     chatMsgBean.userInfo = UserInfo.parseFromUserModel(userModel);
                     chatMsgBean.priority = 3;

@@ -22,8 +22,8 @@ object LiveNotificationHelper {
             NotificationCompat.Builder(context, CHANNEL_ID)
 
         notificationBuilder.setSmallIcon(R.drawable.x)
-        notificationBuilder.setContentTitle(context.getString(R.string.j))
-        notificationBuilder.setContentText(context.getString(R.string.U5))
+        notificationBuilder.setContentTitle(context.getString(R.string.livelib_j))
+        notificationBuilder.setContentText(context.getString(R.string.livelib_U5))
         notificationBuilder.setOngoing(true)
         notificationBuilder.setCategory(Notification.CATEGORY_SERVICE)
         notificationBuilder.priority = NotificationCompat.PRIORITY_LOW

@@ -211,7 +211,7 @@ public class AboutActivity extends SMBaseActivity {
     public void termsService() {
         String terms = AppConfig.INSTANCE.getTerms();
         LinkRouter.INSTANCE.openWithDefault(this, UrlUtils.INSTANCE.appendParams(terms,
-                "title", getString(R.string.as),
+                "title", getString(R.string.app_as),
                 "showNavigation", "true"));
     }
 

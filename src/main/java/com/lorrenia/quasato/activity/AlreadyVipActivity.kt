@@ -355,7 +355,7 @@ class AlreadyVipActivity() : MVPActivity<TrialPresenter, VipTrialView>(), VipTri
             5, 6 -> {
                 val title = ""
                 val message = getString(R.string.c6t, errorCode)
-                val cancel = getString(R.string.d)
+                val cancel = getString(R.string.app_d)
 
                 val confirm = getString(R.string.d22)
 
@@ -373,7 +373,7 @@ class AlreadyVipActivity() : MVPActivity<TrialPresenter, VipTrialView>(), VipTri
 
                 val title = ""
                 val message = getString(R.string.d23)
-                val cancel = getString(R.string.d)
+                val cancel = getString(R.string.app_d)
                 val confirm = getString(R.string.d22)
 
                 showDialogTips(title, message, cancel, confirm, {
@@ -384,7 +384,7 @@ class AlreadyVipActivity() : MVPActivity<TrialPresenter, VipTrialView>(), VipTri
 
                 val title = ""
                 val message = getString(R.string.c76, errorCode)
-                val cancel = getString(R.string.d)
+                val cancel = getString(R.string.app_d)
                 val confirm = getString(R.string.d22)
 
                 showDialogTips(title, message, cancel, confirm, {
@@ -395,7 +395,7 @@ class AlreadyVipActivity() : MVPActivity<TrialPresenter, VipTrialView>(), VipTri
                 val title = ""
                 val message = getString(R.string.c76, errorCode)
                 val confirm = getString(R.string.d22)
-                val cancel = getString(R.string.d)
+                val cancel = getString(R.string.app_d)
                 showDialogTips(title, message, cancel, confirm, { presenter().retryPurchase() }, null)
             }
             14 -> {

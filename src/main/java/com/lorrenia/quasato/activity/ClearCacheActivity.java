@@ -136,7 +136,7 @@ public class ClearCacheActivity extends SMBaseActivity {
                 if (progressBarUtil != null) {
                     progressBarUtil.dismissDialog();
                 }
-                CommonUtils.showToast(ClearCacheActivity.this, ClearCacheActivity.this.getString(R.string.f));
+                CommonUtils.showToast(ClearCacheActivity.this, ClearCacheActivity.this.getString(R.string.app_f));
                 AppMethodBeat.o(59091);
             }
         };
@@ -307,7 +307,7 @@ public class ClearCacheActivity extends SMBaseActivity {
         SMAlertDialog.Builder builder = new SMAlertDialog.Builder(this);
         builder.setCancelableAndTouch(true);
         builder.setMessageText(msg);
-        builder.setNegativeButtonTextWithListener(ResourceUtils.getString(R.string.d), new DialogInterface.OnClickListener() {
+        builder.setNegativeButtonTextWithListener(ResourceUtils.getString(R.string.app_d), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
             }

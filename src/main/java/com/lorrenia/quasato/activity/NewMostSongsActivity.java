@@ -33,7 +33,7 @@ public class NewMostSongsActivity extends BaseSingActivity {
         // mType, so it needs initView to have run first.
         mType = getIntent().getIntExtra(SONG_TYPE_KEY, 0);
         // Two-way choice: 0 gets string a0, any other value gets d04.
-        setTitle(mType == 0 ? getResources().getString(R.string.a0) : getResources().getString(R.string.d04));
+        setTitle(mType == 0 ? getResources().getString(R.string.app_a0) : getResources().getString(R.string.d04));
 
         NewMostSongsFragment contentFragment = NewMostSongsFragment.getInstance(mType);
         contentFragment.setPresenter(new SongCollectionPresenter(mType, contentFragment));

@@ -34,7 +34,7 @@ class RatingActivity : SMBaseActivity() {
 
         override fun onNetworkError(tr: Throwable) {
             AppMethodBeat.i(53206)
-            ToastUtils.showShort(ResourceUtils.getString(R.string.bh4))
+            ToastUtils.showShort(ResourceUtils.getString(R.string.app_bh4))
             AppMethodBeat.o(53206)
         }
 

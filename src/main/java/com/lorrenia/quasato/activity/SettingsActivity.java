@@ -332,7 +332,7 @@ public class SettingsActivity extends SMBaseActivity implements
 
 	private void initView(IncomeConfigBean incomeConfigBean) {
 		AppMethodBeat.i(59266);
-		final String about = ResourceUtils.getString(R.string.a) + " " + ResourceUtils.getString(com.huawei.hms.stats.R.string.app_name);
+		final String about = ResourceUtils.getString(R.string.app_a) + " " + ResourceUtils.getString(com.huawei.hms.stats.R.string.app_name);
 		settingAbout.setText(about);
 		searchIv.setVisibility(View.INVISIBLE);
 		titleTv.setText(R.string.aq);

@@ -1283,7 +1283,7 @@ public class SplashActivity extends AppCompatActivity
             Logger.verboseTagged(TAG, "direct show deep link");
             return;
         }
-        setContentView(R.layout.app_splash);
+        setContentView(R.layout.app_f0);
         ButterKnife.bind(this);
         init();
         // The first draw after a cold start logs the time since StateManager's start. Disabling

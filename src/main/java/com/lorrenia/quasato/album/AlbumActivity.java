@@ -183,7 +183,7 @@ public class AlbumActivity extends SMBaseActivity
         // The title is formatted with the number of photos to delete.
         builder.setTitleFromText(getString(R.string.cy, num));
         builder.setMessageRes(R.string.cx);
-        builder.setNegativeButton(getString(R.string.d));
+        builder.setNegativeButton(getString(R.string.profile_d));
         builder.setPositiveButton(getString(R.string.a4z));
         builder.setNegativeListener(new SMAlertDialog.OnButtonClickListener() {
             @Override
@@ -215,7 +215,7 @@ public class AlbumActivity extends SMBaseActivity
     @Override
     public String getDialogTitle() {
         AppMethodBeat.i(61156);
-        String title = getString(R.string.d2);
+        String title = getString(R.string.profile_d2);
         AppMethodBeat.o(61156);
         return title;
     }
@@ -464,7 +464,7 @@ public class AlbumActivity extends SMBaseActivity
         AppMethodBeat.i(61140);
         mAlbumAdapter.updatePhoto(userAlbumPhoto);
         RxEventBus.getInstance().post(new UserModelEvent(UserManager2.INSTANCE.getCurrentUser()));
-        CommonUtils.showToast(R.string.d6);
+        CommonUtils.showToast(R.string.profile_d6);
         // 上传完成后删除本地文件
         if (!isActivityDestroyed()) {
             GlideHelper.withFragmentActivity(this)

@@ -169,7 +169,7 @@ public class AlbumAddActivity extends SMBaseActivity implements AlbumUploadManag
             dialogTitle = dialogTitle2;
         }
         if (TextUtils.isEmpty(dialogTitle)) {
-            dialogTitle = getString(R.string.d2);
+            dialogTitle = getString(R.string.profile_d2);
         }
         if (this.mSelectPicDialogUtil == null) {
             BottomSheetMenu bottomSheetMenu = new BottomSheetMenu(this, dialogTitle, canShowAlbumOption, new BottomSheetMenu.ActionListener() {

@@ -45,7 +45,7 @@ class ChatJoinCollaborationActivity : SMBaseActivity() {
                 if (code == 200009) {
                     ToastUtils.showShortRes(R.string.chh)
                 } else {
-                    ToastUtils.showShortRes(R.string.bh4)
+                    ToastUtils.showShortRes(R.string.chat_bh4)
                 }
                 mHasRecordingInfo = false
                 finish()

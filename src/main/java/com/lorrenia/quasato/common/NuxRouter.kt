@@ -36,23 +36,24 @@ internal fun subscribeLogout() {
 
 
 /**
- * Order matters: a family invite code for a registered user wins over every later check.
+ * Order matters: a country list cached for a registered user (the content config's, which the
+ * country page uses once) wins over every later check.
  */
 internal fun routeNux(context: Context, step: String?) {
-    val familyInviteCode = UserPrefs.familyInviteCode
-    if (familyInviteCode.isNotEmpty() && UserManager2.isRegistered) {
+    val nuxCountryList = UserPrefs.nuxSelectCountryList
+    if (nuxCountryList.isNotEmpty() && UserManager2.isRegistered) {
         ActivityJumpUtil.openNuxPreferCountry(context, step)
         return
     }
 
     val hasSettedNotification = AppPreferences.hasSettedNotification
-    if (hasSettedNotification) { //用户点了通知的允许
+    if (hasSettedNotification) { // the content config asks for the content language (set_language)
         val isOpenCorrectAudio = AppPreferences.selectLanguageCode
-        // The cached deeplink is cleared only when notifications were allowed.
+        // The cached deeplink is cleared only on this branch.
         AppPreferences.cachedDeeplink = ""
         val applyLanguage = LanguageHelper.applyLanguage(isOpenCorrectAudio)
-        // Go to main if the language was applied or the notification check already has a last show
-        // time; otherwise defer the language apply and open the language screen.
+        // Go to main if the language was applied or a content language is already chosen;
+        // otherwise defer the language apply and open the language screen.
         if (applyLanguage || AppPreferences.contentLanguageCode.isNotEmpty()) {
             ActivityJumpUtil.openMain(context)
             return

@@ -241,7 +241,7 @@ public class CollabChartActivity extends SMBaseActivity implements RegionSwitchV
         AppMethodBeat.i(58048);
         // The dialog is shown only when both texts are non-empty and the activity is still alive.
         if (!TextUtils.isEmpty(title) && !TextUtils.isEmpty(rule)) {
-            SMAlertDialog smAlertDialog = DialogUtils.createTextDialog(this, title, rule, ResourceUtils.getString(R.string.a3), (dialog, which) -> {
+            SMAlertDialog smAlertDialog = DialogUtils.createTextDialog(this, title, rule, ResourceUtils.getString(R.string.feed_a3), (dialog, which) -> {
                 AppMethodBeat.i(58083);
                 dialog.dismiss();
                 AppMethodBeat.o(58083);

@@ -280,7 +280,7 @@ public class FriendChartActivity extends SMBaseActivity implements RegionSwitchV
         SMAlertDialog smAlertDialog;
         // Nothing is shown unless both rule and title are non-empty.
         if (!TextUtils.isEmpty(rule) && !TextUtils.isEmpty(title)) {
-            smAlertDialog = DialogUtils.createTextDialog(this, rule, title, ResourceUtils.getString(R.string.a3), (dlg, which) -> {
+            smAlertDialog = DialogUtils.createTextDialog(this, rule, title, ResourceUtils.getString(R.string.feed_a3), (dlg, which) -> {
                 AppMethodBeat.i(58129);
                 dlg.dismiss();
                 AppMethodBeat.o(58129);

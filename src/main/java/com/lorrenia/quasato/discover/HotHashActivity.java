@@ -229,7 +229,7 @@ public class HotHashActivity extends SMBaseActivity implements RegionSwitchView<
     public void onShowRule(String str, String str2) {
         AppMethodBeat.i(58063);
         if (!TextUtils.isEmpty(str) && !TextUtils.isEmpty(str2)) {
-            SMAlertDialog createTextDialog = DialogUtils.createTextDialog(this, str, str2, ResourceUtils.getString(R.string.a3), (dialogInterface, i2) -> {
+            SMAlertDialog createTextDialog = DialogUtils.createTextDialog(this, str, str2, ResourceUtils.getString(R.string.feed_a3), (dialogInterface, i2) -> {
                 AppMethodBeat.i(58091);
                 dialogInterface.dismiss();
                 AppMethodBeat.o(58091);

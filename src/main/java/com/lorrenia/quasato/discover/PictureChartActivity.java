@@ -317,7 +317,7 @@ public class PictureChartActivity extends SMBaseActivity implements RegionSwitch
     @Override
     public void onShowRule(String title, String content) {
         if (!TextUtils.isEmpty(title) && !TextUtils.isEmpty(content)) {
-            final SMAlertDialog dlg = DialogUtils.createTextDialog(this, title, content, ResourceUtils.getString(R.string.a3), (dialog, which) -> {
+            final SMAlertDialog dlg = DialogUtils.createTextDialog(this, title, content, ResourceUtils.getString(R.string.feed_a3), (dialog, which) -> {
                 dialog.dismiss();
             });
             if (null != dlg && ActivityStateUtils.isAlive(this)) {

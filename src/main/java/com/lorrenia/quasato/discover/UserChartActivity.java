@@ -435,7 +435,7 @@ public class UserChartActivity extends SMBaseActivity implements RegionSwitchVie
         AppMethodBeat.i(57777);
         // The dialog is built only when both title and rule are non-empty.
         if (!TextUtils.isEmpty(title) && !TextUtils.isEmpty(rule)) {
-            SMAlertDialog dialog = DialogUtils.createTextDialog(this, title, rule, ResourceUtils.getString(R.string.a3), (d, w) -> {
+            SMAlertDialog dialog = DialogUtils.createTextDialog(this, title, rule, ResourceUtils.getString(R.string.feed_a3), (d, w) -> {
                 AppMethodBeat.i(57801);
                 d.dismiss();
                 AppMethodBeat.o(57801);
@@ -607,7 +607,7 @@ public class UserChartActivity extends SMBaseActivity implements RegionSwitchVie
             AppMethodBeat.i(57742);
 
             if (StringUtils.isEmpty(errorMessage)) {
-                errorMessage = ResourceUtils.getString(R.string.ah6);
+                errorMessage = ResourceUtils.getString(R.string.d2k);
             }
             ToastUtils.showShort(errorMessage);
 

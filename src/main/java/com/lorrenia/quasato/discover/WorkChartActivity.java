@@ -333,7 +333,7 @@ public class WorkChartActivity extends SMBaseActivity implements RegionSwitchVie
         // alive.
         if (!TextUtils.isEmpty(mTitle)) {
             if (!TextUtils.isEmpty(rule)) {
-                SMAlertDialog dialog = DialogUtils.createTextDialog(this, mTitle, rule, ResourceUtils.getString(R.string.a3), (dialogInterface, which) -> {
+                SMAlertDialog dialog = DialogUtils.createTextDialog(this, mTitle, rule, ResourceUtils.getString(R.string.feed_a3), (dialogInterface, which) -> {
                     AppMethodBeat.i(58252);
                     dialogInterface.dismiss();
                     AppMethodBeat.o(58252);

@@ -174,7 +174,7 @@ class EdittextActivity : MVPActivity<FamilyInfoPresenter, LoadingView2>(), Loadi
         if (mDescription != content) {
             if (mEditType == FAMILY_TITLE_TYPE) {
                 presenter().modifyFamilyTitleAnnouncement2(content) {
-                    ToastUtils.showShortRes(R.string.U0)
+                    ToastUtils.showShortRes(R.string.family_U0)
                     saveResultDescription(content)
                 }
             } else if (mEditType == FAMILY_ANNOUNCEMENT_TYPE) {
@@ -192,9 +192,9 @@ class EdittextActivity : MVPActivity<FamilyInfoPresenter, LoadingView2>(), Loadi
         // alive.
         val dialog = DialogUtils.createMessageDialogWithCancel(
             this, null,
-            getString(R.string.u1),
-            getString(R.string.c),
-            listener, getString(R.string.j), listener, null
+            getString(R.string.family_u1),
+            getString(R.string.family_c),
+            listener, getString(R.string.family_j), listener, null
         )
 
         dialog?.takeIf { ActivityStateUtils.isAlive(this) }?.show()
@@ -205,7 +205,7 @@ class EdittextActivity : MVPActivity<FamilyInfoPresenter, LoadingView2>(), Loadi
             this, null,
             getString(R.string.v1),
             getString(R.string.Z1),
-            listener, getString(R.string.family_discard), listener, null
+            listener, getString(R.string.family_h), listener, null
         )
 
         dialog?.takeIf { ActivityStateUtils.isAlive(this) }?.show()
@@ -255,9 +255,9 @@ class EdittextActivity : MVPActivity<FamilyInfoPresenter, LoadingView2>(), Loadi
             // Announcements ignore the passed title, hint and maximum and use fixed resources with
             // a 500 code-point limit.
             editTextFragment = EdittextFragment.newInstance(
-                ResourceUtils.getString(R.string.E),
+                ResourceUtils.getString(R.string.family_E),
                 intent.getStringExtra(EDIT_CONTENT) ?: "",
-                ResourceUtils.getString(R.string.D),
+                ResourceUtils.getString(R.string.family_D),
                 500
             )
         }
@@ -269,7 +269,7 @@ class EdittextActivity : MVPActivity<FamilyInfoPresenter, LoadingView2>(), Loadi
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.family_edittext_activity)
+        setContentView(R.layout.family_a)
         // A null or empty extra becomes "", matching the fragment's "" fallback, so an untouched
         // empty field counts as unchanged.
         mDescription = intent.getStringExtra(EDIT_CONTENT)?.takeIf { it.isNotEmpty() } ?: ""

@@ -28,7 +28,7 @@ class FamilyAlbumBuildAndEditActivity : SMBaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.family_album_build_and_edit_activity)
+        setContentView(R.layout.family_b)
         albumInfo = intent?.getParcelableExtra("album_info")
         // A new fragment replaces the container on every onCreate, including recreation.
         fragment = FamilyAlbumBuildAndEditFragment.newInstance(albumInfo)

@@ -46,7 +46,7 @@ class FamilyControlCenterActivity : MVPActivity<FamilyControlPresenter, FamilyCo
         toolBar.setNavigationOnClickListener {
             onBackPressed()
         }
-        toolBar.title = getString(R.string.T)
+        toolBar.title = getString(R.string.family_T)
         adapter = LegoAdapter()
         adapter?.register(FamilyControlCenterCardComponent(this))
         recyclerView.adapter = adapter
@@ -62,7 +62,7 @@ class FamilyControlCenterActivity : MVPActivity<FamilyControlPresenter, FamilyCo
         // callback runs.
         if (this.joinType != joinType) {
             presenter().removeMember(joinType) {
-                ToastUtils.showShortRes(R.string.U0)
+                ToastUtils.showShortRes(R.string.family_U0)
                 this.joinType = joinType
             }
         } else {
@@ -74,8 +74,8 @@ class FamilyControlCenterActivity : MVPActivity<FamilyControlPresenter, FamilyCo
         // Does nothing until showList has stored data with at least one join type.
         if (familyControlCenterBean?.joinTypes.isNullOrEmpty()) return
         val bottomSheetDialog = BottomSheetDialog(this, R.style.a)
-        bottomSheetDialog.setContentView(R.layout.family_bottom_sheet_list)
-        // R.layout.family_bottom_sheet_list must contain R.id.q4; otherwise this throws.
+        bottomSheetDialog.setContentView(R.layout.family_s)
+        // R.layout.family_s must contain R.id.q4; otherwise this throws.
         val recyclerView: RecyclerView = bottomSheetDialog.findViewById(R.id.q4)!!
         val adapter = LegoAdapter()
         adapter.register(FamilyJoinTypeComponent(object : FamilyJoinTypeComponent.OnJoinTypeClickListener {
@@ -126,7 +126,7 @@ class FamilyControlCenterActivity : MVPActivity<FamilyControlPresenter, FamilyCo
     }
 
     override fun showNetError() {
-        contentContainer.showWarningWithRetry(ResourceUtils.getString(R.string.o))
+        contentContainer.showWarningWithRetry(ResourceUtils.getString(R.string.family_o))
     }
 
     override fun showLoading() {
@@ -150,7 +150,7 @@ class FamilyControlCenterActivity : MVPActivity<FamilyControlPresenter, FamilyCo
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.family_control_center_activity)
+        setContentView(R.layout.family_g)
         initView()
         presenter().loadControlCenter()
     }
@@ -159,7 +159,7 @@ class FamilyControlCenterActivity : MVPActivity<FamilyControlPresenter, FamilyCo
         AppEventLogger.getInstance().trackClick(currentPageName, model.button.key, source, null);
         // The agency toast does not stop the click; the action below still runs.
         if (isAgencyFamily == true) {
-            ToastUtils.showShortRes(R.string.r)
+            ToastUtils.showShortRes(R.string.family_r)
         }
         // This key is handled locally; every other button opens its deeplink.
         if (model.button.key == "Join_Setting") {

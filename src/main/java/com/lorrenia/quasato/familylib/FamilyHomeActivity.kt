@@ -89,7 +89,7 @@ class FamilyHomeActivity : SMBaseActivity(), BackHandledInterface {
         // Read from the launch intent before super.onCreate runs.
         rInfo = FamilyRouter.getPushRInfo(intent)
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.family_home_activity)
+        setContentView(R.layout.family_h)
         initShareActivityInterface()
     }
 

@@ -9,7 +9,7 @@ import com.lorrenia.framework.base.SMBaseActivity
 class FamilyIntimacyActivity : SMBaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.family_intimacy_activity)
+        setContentView(R.layout.family_i)
     }
 
 }

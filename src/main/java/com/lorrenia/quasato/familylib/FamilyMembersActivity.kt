@@ -6,7 +6,7 @@ import com.lorrenia.framework.base.SMBaseActivity
 
 /**
  * Opened through the "^/family/members/?" route registered in FamilyProvider; all content comes
- * from layout R.layout.family_members_activity.
+ * from layout R.layout.family_j.
  */
 class FamilyMembersActivity : SMBaseActivity() {
     override fun getCurrentPageName(): String {
@@ -16,7 +16,7 @@ class FamilyMembersActivity : SMBaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         AppMethodBeat.i(143931)
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.family_members_activity)
+        setContentView(R.layout.family_j)
         AppMethodBeat.o(143931)
     }
 

@@ -18,7 +18,7 @@ class FamilyModifyActivity : SMBaseActivity(), BackHandledInterface {
     override fun onCreate(savedInstanceState: Bundle?) {
         AppMethodBeat.i(143939)
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.family_modify_activity)
+        setContentView(R.layout.family_k)
         AppMethodBeat.o(143939)
     }
 

@@ -142,8 +142,8 @@ class FamilyProvider : IFamilyService {
         override fun onServerError(code: Int, message: String?) {
             AppMethodBeat.i(143974)
             if (showToast) {
-                // The server message wins, with R.string.d2 as the fallback when none is sent.
-                ToastUtils.showShort(message ?: ResourceUtils.getString(R.string.d2))
+                // The server message wins, with R.string.family_d2 as the fallback when none is sent.
+                ToastUtils.showShort(message ?: ResourceUtils.getString(R.string.family_d2))
             }
             AppMethodBeat.o(143974)
         }
@@ -151,7 +151,7 @@ class FamilyProvider : IFamilyService {
         override fun onNetworkError(e: Throwable) {
             AppMethodBeat.i(143978)
             if (showToast) {
-                ToastUtils.showShort(ResourceUtils.getString(R.string.R1))
+                ToastUtils.showShort(ResourceUtils.getString(R.string.family_R1))
             }
             AppMethodBeat.o(143978)
         }
@@ -165,7 +165,7 @@ class FamilyProvider : IFamilyService {
         fun handleSuccess(model: EmptyResponse) {
             AppMethodBeat.i(143962)
             if (showToast) {
-                ToastUtils.showShortRes(R.string.X0)
+                ToastUtils.showShortRes(R.string.family_X0)
             }
             onNext?.run()
             AppMethodBeat.o(143962)
@@ -208,8 +208,8 @@ class FamilyProvider : IFamilyService {
         override fun onServerError(code: Int, message: String?) {
             AppMethodBeat.i(143970)
             onError?.run()
-            // Same fallback rule: the server message first, then R.string.d2.
-            ToastUtils.showShort(message ?: ResourceUtils.getString(R.string.d2))
+            // Same fallback rule: the server message first, then R.string.family_d2.
+            ToastUtils.showShort(message ?: ResourceUtils.getString(R.string.family_d2))
             // For this code only, it also opens the family home for familyId on the top activity.
             // If there is no top activity, nothing opens.
             if (code == 1100023) {
@@ -223,8 +223,8 @@ class FamilyProvider : IFamilyService {
         override fun onNetworkError(e: Throwable) {
             AppMethodBeat.i(143973)
             onError?.run()
-            // Network errors always show R.string.R1, never a server message.
-            ToastUtils.showShort(ResourceUtils.getString(R.string.R1))
+            // Network errors always show R.string.family_R1, never a server message.
+            ToastUtils.showShort(ResourceUtils.getString(R.string.family_R1))
             AppMethodBeat.o(143973)
         }
 
@@ -285,7 +285,7 @@ class FamilyProvider : IFamilyService {
         override fun onServerError(code: Int, message: String?) {
             AppMethodBeat.i(143976)
             if (showToast) {
-                ToastUtils.showShort(message ?: ResourceUtils.getString(R.string.d2))
+                ToastUtils.showShort(message ?: ResourceUtils.getString(R.string.family_d2))
             }
             AppMethodBeat.o(143976)
         }
@@ -293,7 +293,7 @@ class FamilyProvider : IFamilyService {
         override fun onNetworkError(e: Throwable) {
             AppMethodBeat.i(143979)
             if (showToast) {
-                ToastUtils.showShort(ResourceUtils.getString(R.string.R1))
+                ToastUtils.showShort(ResourceUtils.getString(R.string.family_R1))
             }
             AppMethodBeat.o(143979)
         }

@@ -53,14 +53,14 @@ class FamilyRedirectActivity : Activity() {
 
         override fun onServerError(code: Int, message: String?) {
             AppMethodBeat.i(143986)
-            // The server message wins, with R.string.q as the fallback.
-            ToastUtils.showShort(message ?: ResourceUtils.getString(R.string.q))
+            // The server message wins, with R.string.family_q as the fallback.
+            ToastUtils.showShort(message ?: ResourceUtils.getString(R.string.family_q))
             AppMethodBeat.o(143986)
         }
 
         override fun onNetworkError(e: Throwable) {
             AppMethodBeat.i(143988)
-            ToastUtils.showShort(ResourceUtils.getString(R.string.R1))
+            ToastUtils.showShort(ResourceUtils.getString(R.string.family_R1))
             AppMethodBeat.o(143988)
         }
 

@@ -12,7 +12,7 @@ class FamilySearchActivity : SMBaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         AppMethodBeat.i(143990)
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.family_search_activity)
+        setContentView(R.layout.family_l)
         AppMethodBeat.o(143990)
     }
 

@@ -240,7 +240,7 @@ class FamilySquareActivity : MVPActivity<FamilySquarePresenter, FamilySquareView
         super.onCreate(savedInstanceState)
         // This must come before anything that touches a bindView property. It also triggers
         // onContentChanged, which attaches the click listeners.
-        setContentView(R.layout.family_square_activity)
+        setContentView(R.layout.family_n)
         presenter().loadSquare()
         registerRxEvent()
         AppEventLogger.getInstance().trackVisit(getCurrentPageName(), null, getSourceName(), null)

@@ -45,7 +45,7 @@ class FamilyTagActivity : SMBaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         AppMethodBeat.i(144019)
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.family_tag_activity)
+        setContentView(R.layout.family_o)
         AppMethodBeat.o(144019)
     }
 

@@ -18,7 +18,7 @@ class FamilyTaskActivity : SMBaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         AppMethodBeat.i(144040)
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.family_task_activity)
+        setContentView(R.layout.family_q)
         mToolbar.setNavigationOnClickListener(object : View.OnClickListener {
             override fun onClick(p0: View?) {
                 AppMethodBeat.i(144028)
@@ -27,7 +27,7 @@ class FamilyTaskActivity : SMBaseActivity() {
             }
 
         })
-        mToolbar.title = getString(R.string.e2)
+        mToolbar.title = getString(R.string.family_e2)
         // Every creation of this screen tells RxEventBus subscribers the app is in the foreground.
         RxEventBus.getInstance().post(AppForegroundFlag(true))
         // The fragment is declared in the layout, so it exists only after setContentView. It

@@ -17,7 +17,7 @@ class FamilyTaskReportActivity : SMBaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         AppMethodBeat.i(144038)
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.family_task_report_activity)
+        setContentView(R.layout.family_p)
         // The toolbar's navigation icon behaves like the system back button.
         mToolbar.setNavigationOnClickListener(object :View.OnClickListener{
             override fun onClick(v: View?) {

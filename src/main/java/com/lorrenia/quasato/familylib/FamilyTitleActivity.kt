@@ -126,7 +126,7 @@ class FamilyTitleActivity : MVPActivity<FamilyTitlePresenter, FamilyTitleInfoVie
      * is the announcement page.
      */
     private val titles =
-        arrayOf(ResourceUtils.getString(R.string.family_titles_tab), ResourceUtils.getString(R.string.t1))
+        arrayOf(ResourceUtils.getString(R.string.family_K1), ResourceUtils.getString(R.string.t1))
 
     override fun createPresenter(): FamilyTitlePresenter {
         AppMethodBeat.i(144076)
@@ -140,7 +140,7 @@ class FamilyTitleActivity : MVPActivity<FamilyTitlePresenter, FamilyTitleInfoVie
         super.onCreate(savedInstanceState)
         // The presenter receives the intent before the layout exists and before loadPendants runs.
         presenter().setIntent(intent)
-        setContentView(R.layout.family_title_activity)
+        setContentView(R.layout.family_r)
         initView()
         presenter().loadPendants()
         AppMethodBeat.o(144095)

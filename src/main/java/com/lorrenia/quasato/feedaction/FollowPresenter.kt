@@ -105,7 +105,7 @@ class FollowPresenter(
         val unFollowCallback = object : ApiSubscriber<EmptyResponse>() {
             override fun onServerError(code: Int, message: String?) {
                 val msg = if (message.isNullOrEmpty()) {
-                    ResourceUtils.getString(R.string.ah6)
+                    ResourceUtils.getString(R.string.d2k)
                 } else message
                 ToastUtils.showShort(msg)
             }

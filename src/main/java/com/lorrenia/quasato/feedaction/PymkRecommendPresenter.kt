@@ -177,7 +177,7 @@ class PymkRecommendPresenter(sourceName: String?, fromPageName: String?, private
             .subscribe(object : ApiSubscriber<EmptyResponse>() {
                 override fun onServerError(code: Int, message: String) {
                     AppMethodBeat.i(35170)
-                    ToastUtils.showShort(if (message.isEmpty()) ResourceUtils.getString(R.string.ah6) else message)
+                    ToastUtils.showShort(if (message.isEmpty()) ResourceUtils.getString(R.string.d2k) else message)
                     AppMethodBeat.o(35170)
                 }
 
@@ -204,7 +204,7 @@ class PymkRecommendPresenter(sourceName: String?, fromPageName: String?, private
 
                 override fun onNetworkError(e: Throwable) {
                     AppMethodBeat.i(35173)
-                    ToastUtils.showShortRes(R.string.ah6)
+                    ToastUtils.showShortRes(R.string.d2k)
                     AppMethodBeat.o(35173)
                 }
             })

@@ -218,7 +218,7 @@ class TrendActionHelper<M : TrendTweetMusicViewModel>(pageName: String?, sourceN
             }
 
             override fun onServerError(code: Int, msg: String?) {
-                val errorMsg = if (msg == null || msg.isNullOrEmpty()) ResourceUtils.getString(R.string.ah6) else msg
+                val errorMsg = if (msg == null || msg.isNullOrEmpty()) ResourceUtils.getString(R.string.d2k) else msg
                 ToastUtils.showShort(errorMsg)
             }
 

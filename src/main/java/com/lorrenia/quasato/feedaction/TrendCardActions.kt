@@ -129,7 +129,7 @@ class TrendCardActions<M : TrendTweetMusicViewModel>(
             override fun onServerError(code: Int, msg: String?) {
                 ToastUtils.showShort(
                     if (msg.isNullOrEmpty()) {
-                        ResourceUtils.getString(R.string.ah6)
+                        ResourceUtils.getString(R.string.d2k)
                     } else {
                         msg
                     }

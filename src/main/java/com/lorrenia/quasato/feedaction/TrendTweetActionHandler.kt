@@ -379,7 +379,7 @@ class TrendTweetActionHandler(
     private class UnFollowCallback : ApiSubscriber<EmptyResponse>() {
         override fun onData(model: EmptyResponse) {}
         override fun onServerError(code: Int, message: String?) {
-            ToastUtils.showShort(if (message.isNullOrEmpty()) ResourceUtils.getString(R.string.ah6) else message)
+            ToastUtils.showShort(if (message.isNullOrEmpty()) ResourceUtils.getString(R.string.d2k) else message)
         }
 
         override fun onNetworkError(tr: Throwable) {

@@ -80,7 +80,7 @@ class TrendTweetActions(sourcePage: String?, sourceTag: String?, private val fol
 
         override fun onServerError(code: Int, msg: String?) {
             // The server's message is shown when it is non-empty, otherwise a fallback string.
-            val showMsg = if (msg.isNullOrEmpty()) ResourceUtils.getString(R.string.ah6) else msg!!
+            val showMsg = if (msg.isNullOrEmpty()) ResourceUtils.getString(R.string.d2k) else msg!!
             ToastUtils.showShort(showMsg)
         }
 

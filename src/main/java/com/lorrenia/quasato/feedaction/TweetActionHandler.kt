@@ -214,7 +214,7 @@ class TweetActionHandler(sourcePage: String?, sourceId: String?, followTag: Stri
 
             override fun onServerError(code: Int, message: String?) {
                 AppMethodBeat.i(35440)
-                val msg = if (message.isNullOrEmpty()) ResourceUtils.getString(R.string.ah6) else message
+                val msg = if (message.isNullOrEmpty()) ResourceUtils.getString(R.string.d2k) else message
                 ToastUtils.showShort(msg)
                 AppMethodBeat.o(35440)
             }

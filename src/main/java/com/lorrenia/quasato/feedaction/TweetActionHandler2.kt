@@ -246,7 +246,7 @@ class TweetActionHandler2 constructor(private val pageId: String?, private val p
 
         override fun onServerError(code: Int, message: String?) {
             ToastUtils.showShort(message.takeIf { !it.isNullOrEmpty() }
-                    ?: ResourceUtils.getString(R.string.ah6))
+                    ?: ResourceUtils.getString(R.string.d2k))
         }
 
         override fun onNetworkError(e: Throwable) {

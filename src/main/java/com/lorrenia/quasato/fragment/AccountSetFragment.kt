@@ -60,7 +60,7 @@ class AccountSetFragment : BaseFragment() {
     private var checkVipWhenResume = false
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        return inflater.inflate(R.layout.profile_account_set, container, false)
+        return inflater.inflate(R.layout.app_a4, container, false)
     }
 
     override fun onResume() {

@@ -68,7 +68,7 @@ class CustomerSetFragment : BaseFragment() {
         mLayGetFaq!!.setOnClickListener {
             val activity = activity ?: return@setOnClickListener
             val url = AppConfig.getFaq()
-            LinkRouter.openUrl(activity, UrlUtils.appendParams(url, "title", getString(R.string.l), "showNavigation", "true"))
+            LinkRouter.openUrl(activity, UrlUtils.appendParams(url, "title", getString(R.string.app_l), "showNavigation", "true"))
         }
 
         mLayFeedback!!.setOnClickListener {

@@ -104,7 +104,7 @@ public class MySongsFragment extends BasePullRecyclerViewFragment implements Pag
     protected void onViewInitComplete() {
         AppMethodBeat.i(59838);
         tvMessage1.setVisibility(View.GONE);
-        tvMessage2.setText(R.string.b1);
+        tvMessage2.setText(R.string.app_b1);
         if (isLive) {
             tvRefresh.setText(ResourceUtils.getString(R.string.b71));
             tvRefresh.setTextColor(ResourceUtils.getColor(R.color.a5w));

@@ -104,7 +104,7 @@ class NotificationSetFragment : MVPFragment<NotificationSetPresenter, Notificati
         // returns false and the toggle is not intercepted.
         if (!com.lorrenia.framework.utils.ActivityStateUtils.isContextFinished(context)) return false
         val context = context!!
-        val dialog = DialogUtils.createMessageDialog(context, "", com.lorrenia.framework.utils.ResourceUtils.getString(R.string.cm0), com.lorrenia.framework.utils.ResourceUtils.getString(R.string.b), DismissListener, com.lorrenia.framework.utils.ResourceUtils.getString(R.string.blk),
+        val dialog = DialogUtils.createMessageDialog(context, "", com.lorrenia.framework.utils.ResourceUtils.getString(R.string.cm0), com.lorrenia.framework.utils.ResourceUtils.getString(R.string.app_d), DismissListener, com.lorrenia.framework.utils.ResourceUtils.getString(R.string.blk),
                 DialogInterface.OnClickListener { _, _ ->
                     val context = this@NotificationSetFragment.context
                     if (context != null) {
@@ -250,8 +250,8 @@ class NotificationSetFragment : MVPFragment<NotificationSetPresenter, Notificati
         if (com.lorrenia.quasato.message.notify.NotificationInitializer.isNotificationEnabled()) {
             if (!com.lorrenia.framework.utils.ActivityStateUtils.isContextFinished(context)) return
             val dialog =
-                DialogUtils.createMessageDialog(context!!, "", com.lorrenia.framework.utils.ResourceUtils.getString(R.string.clr), com.lorrenia.framework.utils.ResourceUtils.getString(R.string.b),
-                    ConfirmDismissListener, com.lorrenia.framework.utils.ResourceUtils.getString(R.string.vq), DialogInterface.OnClickListener { di, _ ->
+                DialogUtils.createMessageDialog(context!!, "", com.lorrenia.framework.utils.ResourceUtils.getString(R.string.clr), com.lorrenia.framework.utils.ResourceUtils.getString(R.string.app_d),
+                    ConfirmDismissListener, com.lorrenia.framework.utils.ResourceUtils.getString(R.string.app_vq), DialogInterface.OnClickListener { di, _ ->
                         context?.let {
                             com.lorrenia.quasato.message.notify.NotificationInitializer.openNotificationSettings(it)
                         }

@@ -280,14 +280,14 @@ public class SongDetailDailyChartsFragment extends BasePullRecyclerViewFragment<
                 // a click.
                 if (titleBean.isDaily()) {
                     AppEventLogger.getInstance().trackClick("song_detail", "daily_rules", StateManager.getInstance().getCurrentSourceName(), null);
-                    SMAlertDialog dialog = DialogUtils.createTextDialog(getActivity(), ResourceUtils.getString(R.string.cqu), ResourceUtils.getString(R.string.cqh), ResourceUtils.getString(R.string.a3), (dialog1, which) -> dialog1.dismiss());
+                    SMAlertDialog dialog = DialogUtils.createTextDialog(getActivity(), ResourceUtils.getString(R.string.cqu), ResourceUtils.getString(R.string.cqh), ResourceUtils.getString(R.string.app_a3), (dialog1, which) -> dialog1.dismiss());
                     // No dialog is shown when it could not be created or the activity is
                     // finishing.
                     if (dialog == null || ActivityStateUtils.isFinishedOrDestroyed(getActivity()))
                         return;
                     dialog.show();
                 } else {
-                    SMAlertDialog dialog = DialogUtils.createTextDialog(getActivity(), ResourceUtils.getString(R.string.cqx), ResourceUtils.getString(R.string.cqh), ResourceUtils.getString(R.string.a3), (dialog1, which) -> dialog1.dismiss());
+                    SMAlertDialog dialog = DialogUtils.createTextDialog(getActivity(), ResourceUtils.getString(R.string.cqx), ResourceUtils.getString(R.string.cqh), ResourceUtils.getString(R.string.app_a3), (dialog1, which) -> dialog1.dismiss());
                     if (dialog == null || ActivityStateUtils.isFinishedOrDestroyed(getActivity()))
                         return;
                     dialog.show();

@@ -153,7 +153,7 @@ public class SongDetailHotChartsFragment extends BasePullRecyclerViewFragment<Ob
                         getActivity(),
                         ResourceUtils.getString(R.string.cqy),
                         ResourceUtils.getString(R.string.cqh),
-                        ResourceUtils.getString(R.string.a3),
+                        ResourceUtils.getString(R.string.app_a3),
                         (di, which) -> {
                             AppMethodBeat.i(59894);
                             di.dismiss();

@@ -1866,7 +1866,7 @@ class ContentActivity : MVPActivity<DetailPresenter, DetailView>(),
     override fun onClickLike() {
         // The network check comes first, so offline taps are neither logged nor sent.
         if (!NetworkUtils.isNetworkAvailable(QuasaToApplication.getAppContext())) {
-            ToastUtils.toast(R.string.bh4)
+            ToastUtils.toast(R.string.feed_bh4)
             return
         }
         // The like is logged before login, so it is recorded even if the user declines to log in.
@@ -2473,7 +2473,7 @@ class ContentActivity : MVPActivity<DetailPresenter, DetailView>(),
         vUsherContent.setOnClickListener {
             // When offline, a tap only shows a toast. Nothing is logged and the URL is not opened.
             if (!NetworkUtils2.isNetworkConnected(it.context)) {
-                ToastUtils.showShortRes(R.string.bh4)
+                ToastUtils.showShortRes(R.string.feed_bh4)
                 return@setOnClickListener
             }
             AppEventLogger.getInstance()
@@ -2489,7 +2489,7 @@ class ContentActivity : MVPActivity<DetailPresenter, DetailView>(),
         PlayerController.getInstance().pause()
         val dialog = DialogUtils.createTextDialog(this,
             "", msg,
-            getString(R.string.a3), object : DialogInterface.OnClickListener {
+            getString(R.string.feed_a3), object : DialogInterface.OnClickListener {
                 override fun onClick(dialog: DialogInterface?, which: Int) {
                     PlayerController.getInstance().stop()
                     finish()
@@ -2535,7 +2535,7 @@ class ContentActivity : MVPActivity<DetailPresenter, DetailView>(),
         // A null or empty button text falls back to the default label. The trailing ?: "" guards
         // against a null string resource result.
         builder.setPositiveButton(
-            (if (dataInfo.buttonText.isNullOrEmpty()) ResourceUtils.getString(R.string.a3) else dataInfo.buttonText)
+            (if (dataInfo.buttonText.isNullOrEmpty()) ResourceUtils.getString(R.string.feed_a3) else dataInfo.buttonText)
                 ?: ""
         )
         builder.setNegativeListener { alertDialog, buttonType ->

@@ -75,7 +75,7 @@ public class RoomFastReplyAdapter extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         AppMethodBeat.i(104001);
-        View view = LayoutInflater.from(mContext).inflate(R.layout.online_item_fast_reply, parent, false);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.online_c0, parent, false);
         ReplyViewHolder viewHolder = new ReplyViewHolder(view);
         AppMethodBeat.o(104001);
         return viewHolder;

@@ -596,7 +596,7 @@ class PlayListDetailActivity : MVPActivity<PlayListDetailPresenter, PlayListDeta
         builder.setPositiveButtonTextWithListener(ResourceUtils.getString(R.string.a4z)) { _, _ ->
             presenter().likePlayList()
         }
-        builder.setNegativeButtonTextWithListener(ResourceUtils.getString(R.string.d), DialogDismissListener)
+        builder.setNegativeButtonTextWithListener(ResourceUtils.getString(R.string.profile_d), DialogDismissListener)
         builder.show2()
     }
 
@@ -660,11 +660,11 @@ class PlayListDetailActivity : MVPActivity<PlayListDetailPresenter, PlayListDeta
         val message = ResourceUtils.getString(R.string.c2_)
         val builder = SMAlertDialog.Builder(this)
         builder.setTitleText(message)
-        builder.setPositiveButtonTextWithListener(ResourceUtils.getString(R.string.i)) { _, _ ->
+        builder.setPositiveButtonTextWithListener(ResourceUtils.getString(R.string.profile_i)) { _, _ ->
             AppEventLogger.getInstance().trackClick(currentPageName, "unfavorite_playlist_btn", sourceName, baseParams)
             presenter().makePublic()
         }
-        builder.setNegativeButtonTextWithListener(ResourceUtils.getString(R.string.d), DialogDismissListenerSecond)
+        builder.setNegativeButtonTextWithListener(ResourceUtils.getString(R.string.profile_d), DialogDismissListenerSecond)
         builder.show2()
     }
 
@@ -672,10 +672,10 @@ class PlayListDetailActivity : MVPActivity<PlayListDetailPresenter, PlayListDeta
         val message = ResourceUtils.getString(R.string.c2l)
         val builder = SMAlertDialog.Builder(this)
         builder.setMessageText(message)
-        builder.setPositiveButtonTextWithListener(ResourceUtils.getString(R.string.i)) { _, _ ->
+        builder.setPositiveButtonTextWithListener(ResourceUtils.getString(R.string.profile_i)) { _, _ ->
             presenter().refreshDetail()
         }
-        builder.setNegativeButtonTextWithListener(ResourceUtils.getString(R.string.d), DialogDismissListenerThird)
+        builder.setNegativeButtonTextWithListener(ResourceUtils.getString(R.string.profile_d), DialogDismissListenerThird)
         builder.show2()
     }
     /*-------------------------------点击监听相关 end-------------------------------*/

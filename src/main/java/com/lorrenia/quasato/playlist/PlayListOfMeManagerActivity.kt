@@ -194,11 +194,11 @@ class PlayListOfMeManagerActivity :
         val message = ResourceUtils.getFormattedString(R.string.c23, deleteNum)
         val dialog = SMAlertDialog.Builder(this)
         dialog.setMessageText(message)
-        dialog.setPositiveButtonTextWithListener(ResourceUtils.getString(R.string.i)) { _, _ ->
+        dialog.setPositiveButtonTextWithListener(ResourceUtils.getString(R.string.profile_i)) { _, _ ->
             // 这里是删除操作
             presenter().saveSort()
         }
-        dialog.setNegativeButtonTextWithListener(ResourceUtils.getString(R.string.d)) { dialogInterface, _ ->
+        dialog.setNegativeButtonTextWithListener(ResourceUtils.getString(R.string.profile_d)) { dialogInterface, _ ->
             dialogInterface.dismiss()
         }
         dialog.show()

@@ -152,10 +152,10 @@ class PlayListOfMyCollectionManagerActivity : MVPActivity<PlayListFavoritePresen
         val message = ResourceUtils.getFormattedString(R.string.c29, count)
         SMAlertDialog.Builder(this).apply {
             setMessageText(message)
-            setPositiveButtonTextWithListener(ResourceUtils.getString(R.string.i)) { dialogInterface, i ->
+            setPositiveButtonTextWithListener(ResourceUtils.getString(R.string.profile_i)) { dialogInterface, i ->
                 presenter().saveSort()
             }
-            setNegativeButtonTextWithListener(ResourceUtils.getString(R.string.d)) { dialog, which ->
+            setNegativeButtonTextWithListener(ResourceUtils.getString(R.string.profile_d)) { dialog, which ->
                 dialog.dismiss()
             }
             show()

@@ -234,10 +234,10 @@ class PlayListRecordingsManagerActivity : MVPActivity<RecordingsManagePresenter,
         val message = ResourceUtils.getFormattedString(R.string.c2g, size)
         val builder = SMAlertDialog.Builder(this)
         builder.setMessage(message)
-        builder.setPositiveButtonTextWithListener(ResourceUtils.getString(R.string.i), DialogInterface.OnClickListener { _, _ ->
+        builder.setPositiveButtonTextWithListener(ResourceUtils.getString(R.string.profile_i), DialogInterface.OnClickListener { _, _ ->
             presenter().sureToDelete()
         })
-        builder.setNegativeButtonTextWithListener(ResourceUtils.getString(R.string.d), DialogInterface.OnClickListener { dialog, _ ->
+        builder.setNegativeButtonTextWithListener(ResourceUtils.getString(R.string.profile_d), DialogInterface.OnClickListener { dialog, _ ->
             dialog.dismiss()
         })
         builder.show()

@@ -328,7 +328,7 @@ class PlayListSearchActivity() : MVPActivity<RecordingSearchPresenter, Recording
 
 
     override fun showNetError() {
-        container.showWarningWithRetry(ResourceUtils.getString(R.string.bg4))
+        container.showWarningWithRetry(ResourceUtils.getString(R.string.profile_bg4))
     }
 
     override fun onDestroy() {

@@ -36,7 +36,7 @@ import kotlinx.coroutines.withContext
 /**
  * 临时页面的弹窗
  */
-class ActivityTimeOutDialog(val activity: Activity) : BottomSheetDialog(activity, R.style.popup_bottom_sheet_dialog) {
+class ActivityTimeOutDialog(val activity: Activity) : BottomSheetDialog(activity, R.style.app_c) {
 
     private var timerView: ActivityCountDownTimerView? = null
     private var job: Job? = null

@@ -121,7 +121,7 @@ class DetailFragment : BaseMainFragment(), PageSourceProvider, DetailView, TypeR
     private fun setErrorInfo(isApiError: Boolean?) {
         // A null isApiError is treated the same as false.
         this.ivEmpty?.let { it.setImageResource(if (isApiError == true) R.drawable.b1j else R.drawable.c88) }
-        this.tvError?.let { it.setText(ResourceUtils.getString(if (isApiError == true) R.string.d1a else R.string.bg4)) }
+        this.tvError?.let { it.setText(ResourceUtils.getString(if (isApiError == true) R.string.d1a else R.string.profile_bg4)) }
     }
 
     private fun setHeaderCountView(totalNum: String): String {

@@ -79,7 +79,7 @@ class FolloweeListActivity : MVPActivity<FolloweePresenter, FolloweeView>(), Fol
             }
 
             override fun onNetworkError(tr: Throwable) {
-                ToastUtils.showShort(ResourceUtils.getString(R.string.bg4))
+                ToastUtils.showShort(ResourceUtils.getString(R.string.profile_bg4))
             }
 
             override fun onFinished() {}
@@ -246,7 +246,7 @@ class FolloweeListActivity : MVPActivity<FolloweePresenter, FolloweeView>(), Fol
 
         override fun onNetworkError(tr: Throwable) {
             loadingFinish()
-            ToastUtils.showShort(ResourceUtils.getString(R.string.bg4))
+            ToastUtils.showShort(ResourceUtils.getString(R.string.profile_bg4))
             mNoContentView.showWithDefaults(getString(R.string.czt), getString(R.string.czt))
             mRvFollowee.visibility = View.GONE
         }
@@ -294,7 +294,7 @@ class FolloweeListActivity : MVPActivity<FolloweePresenter, FolloweeView>(), Fol
         }
 
         override fun onNetworkError(tr: Throwable) {
-            ToastUtils.showShort(ResourceUtils.getString(R.string.bg4))
+            ToastUtils.showShort(ResourceUtils.getString(R.string.profile_bg4))
         }
 
         override fun onServerError(code: Int, msg: String?) {

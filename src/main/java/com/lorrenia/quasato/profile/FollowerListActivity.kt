@@ -133,7 +133,7 @@ class FollowerListActivity : MVPActivity<FollowerListPresenterContract, Follower
                         }
 
                         override fun onNetworkError(throwable: Throwable) {
-                            ToastUtils.showShort(ResourceUtils.getString(R.string.bg4))
+                            ToastUtils.showShort(ResourceUtils.getString(R.string.profile_bg4))
                         }
 
                         override fun onData(bean: FollowResponseBean) {
@@ -301,7 +301,7 @@ class FollowerListActivity : MVPActivity<FollowerListPresenterContract, Follower
         override fun onNetworkError(throwable: Throwable) {
             onLoadingFinish()
             mRvFollower.visibility = View.GONE
-            ToastUtils.showShort(ResourceUtils.getString(R.string.bg4))
+            ToastUtils.showShort(ResourceUtils.getString(R.string.profile_bg4))
             mNoContentView.showWithDefaults(getString(R.string.czt),
                     getString(R.string.czt))
         }
@@ -354,7 +354,7 @@ class FollowerListActivity : MVPActivity<FollowerListPresenterContract, Follower
         }
 
         override fun onNetworkError(throwable: Throwable) {
-            ToastUtils.showShort(ResourceUtils.getString(R.string.bg4))
+            ToastUtils.showShort(ResourceUtils.getString(R.string.profile_bg4))
         }
 
         override fun onData(bean: ArrayList<UserIntroWithFollowComponent.UserIntroModel>) {

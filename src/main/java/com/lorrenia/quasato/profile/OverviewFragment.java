@@ -1306,7 +1306,7 @@ public class OverviewFragment extends BaseFragment implements View.OnClickListen
             return;
         }
         ProfileTracker.trackVerified("profile", StateManager.getInstance().getCurrentSourceName(), verifyModel.verifiedType);
-        SMAlertDialog dialog = DialogUtils.createTextDialog(activity, getVerifyTitle(verifyModel), getVerifyContent(verifyModel), ResourceUtils.getString(R.string.a3), (dialogInterface, which) -> {
+        SMAlertDialog dialog = DialogUtils.createTextDialog(activity, getVerifyTitle(verifyModel), getVerifyContent(verifyModel), ResourceUtils.getString(R.string.feed_a3), (dialogInterface, which) -> {
             AppMethodBeat.i(57501);
             dialogInterface.dismiss();
             AppMethodBeat.o(57501);

@@ -156,7 +156,7 @@ class ProfileActivity : MVPActivity<ProfilePresenterContract, ProfileView>(), Vi
                     )
                 )
 
-                add(DialogItem(getString(R.string.d), 0, MENU_DIALOG_TAG_CANCEL))
+                add(DialogItem(getString(R.string.profile_d), 0, MENU_DIALOG_TAG_CANCEL))
             }
         val builder = STBaseDialogView.Builder(this)
         builder.setTitleEnable(false)

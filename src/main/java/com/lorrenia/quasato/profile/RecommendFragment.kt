@@ -230,7 +230,7 @@ class RecommendFragment : BaseFragment(), RecommendAdapter.RecommendCallback {
                 }
 
                 override fun onNetworkError(e: Throwable) {AppMethodBeat.i(44481);
-                    ToastUtils.showShort(ResourceUtils.getString(R.string.bg4));AppMethodBeat.o(44481);
+                    ToastUtils.showShort(ResourceUtils.getString(R.string.profile_bg4));AppMethodBeat.o(44481);
                 }
 
                 override fun onFinished() {

@@ -758,7 +758,7 @@ public class SaveLocalPostActivity extends SMBaseActivity
     private void showOprationDialog() {
         if (mOprationDialog == null) {
             String[] operationArrs;
-            operationArrs = new String[]{getString(R.string.a4z), getString(R.string.d)};
+            operationArrs = new String[]{getString(R.string.a4z), getString(R.string.profile_d)};
             STBaseDialogView.Builder builder = new STBaseDialogView.Builder(this);
             builder.setTitleEnable(false);
             builder.setListAdapter(new DialogItemAdapter(operationArrs, this));

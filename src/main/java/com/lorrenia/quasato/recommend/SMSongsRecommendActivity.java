@@ -248,13 +248,13 @@ public class SMSongsRecommendActivity extends MVPActivity implements SongsRecomm
             public void onServerError(int errorCode, String errorMsg) {
                 // Server and network failures are handled the same way: a toast, and the section
                 // is hidden.
-                ToastUtils.showShortRes(R.string.bg4);
+                ToastUtils.showShortRes(R.string.feed_bg4);
                 mRecommendView.setVisibility(View.GONE);
             }
 
             @Override
             public void onNetworkError(Throwable throwable) {
-                ToastUtils.showShortRes(R.string.bg4);
+                ToastUtils.showShortRes(R.string.feed_bg4);
                 mRecommendView.setVisibility(View.GONE);
             }
 
@@ -364,8 +364,8 @@ public class SMSongsRecommendActivity extends MVPActivity implements SongsRecomm
     private void showNetworkDialog() {
         SMAlertDialog.Builder builder = new SMAlertDialog.Builder(this);
         builder.setMessage(ResourceUtils.getString(R.string.cqb));
-        builder.setNegativeButton(ResourceUtils.getString(R.string.d));
-        builder.setPositiveButton(ResourceUtils.getString(R.string.a3));
+        builder.setNegativeButton(ResourceUtils.getString(R.string.feed_d));
+        builder.setPositiveButton(ResourceUtils.getString(R.string.feed_a3));
         builder.setPositiveListener(new SMAlertDialog.OnButtonClickListener() {
             @Override
             public void onClick(SMAlertDialog dialog, ButtonType which) {

@@ -63,7 +63,7 @@ class ReportPresenter2(mContext: Context) : ReportPresenter() {
      * setReportText, the fourth opens the gallery picker.
      */
     override fun loadData() {
-        BottomSheetMenu(context, ResourceUtils.getString(R.string.d2),
+        BottomSheetMenu(context, ResourceUtils.getString(R.string.profile_d2),
                 object : BottomSheetMenu.ActionListener {
                     override fun onExtraAction() {}
                     override fun onFirstOption() {}
@@ -110,7 +110,7 @@ class ReportPresenter2(mContext: Context) : ReportPresenter() {
 
             override fun onNetworkError(tr: Throwable) {
                 view?.hideLoading()
-                ToastUtils.showLong(ResourceUtils.getString(R.string.bg4))
+                ToastUtils.showLong(ResourceUtils.getString(R.string.profile_bg4))
             }
 
             override fun onData(t: ReportReasons) {
@@ -253,7 +253,7 @@ class ReportPresenter2(mContext: Context) : ReportPresenter() {
 
             override fun onNetworkError(tr: Throwable) {
                 view?.hideLoading()
-                ToastUtils.showLong(ResourceUtils.getString(R.string.bg4))
+                ToastUtils.showLong(ResourceUtils.getString(R.string.profile_bg4))
             }
 
             override fun onData(t: EmptyResponse) {
@@ -313,7 +313,7 @@ class ReportPresenter2(mContext: Context) : ReportPresenter() {
 
             // An error ends the chain, and the beans not yet uploaded keep needUpload set.
             override fun onError(error: Throwable) {
-                ToastUtils.showShort(ResourceUtils.getString(R.string.m2))
+                ToastUtils.showShort(ResourceUtils.getString(R.string.profile_m2))
                 view?.hideLoading()
             }
         }

@@ -231,7 +231,7 @@ public class InviteCollabActivity extends MVPActivity<InvitePresenter, InviteVie
                     (dialog1, which) -> {
                         LinkRouter.INSTANCE.openWithDefault(view.getContext(), DeepLinkUtils.getFamilySquareUrl());
                     },
-                    ResourceUtils.getString(R.string.d),
+                    ResourceUtils.getString(R.string.profile_d),
                     (dialog1, which) -> {
 
                     });

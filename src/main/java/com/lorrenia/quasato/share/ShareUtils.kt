@@ -761,7 +761,7 @@ class ShareUtils {
                             }
 
                             override fun onNetworkError(e: Throwable) {
-                                ToastUtils.showShortRes(R.string.bg4)
+                                ToastUtils.showShortRes(R.string.profile_bg4)
                             }
 
                             override fun onFinished() {}
@@ -793,7 +793,7 @@ class ShareUtils {
                             }
 
                             override fun onNetworkError(e: Throwable) {
-                                ToastUtils.showShortRes(R.string.bg4)
+                                ToastUtils.showShortRes(R.string.profile_bg4)
                             }
 
                             override fun onFinished() {}

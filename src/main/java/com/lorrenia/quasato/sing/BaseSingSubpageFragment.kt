@@ -232,7 +232,7 @@ abstract class BaseSingSubpageFragment : BaseUshowFragment(), PageSourceProvider
             if (NetworkUtils.isNetworkAvailable(context)) {
                 getSingPresenter().loadData()
             } else {
-                ToastUtils.showShortRes(R.string.bh4)
+                ToastUtils.showShortRes(R.string.feed_bh4)
             }
         }
     }

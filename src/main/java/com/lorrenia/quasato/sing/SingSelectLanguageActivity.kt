@@ -136,7 +136,7 @@ class SingSelectLanguageActivity : MVPActivity<LanguagePresenter, LanguageView>(
     }
 
     override fun onNetError() {
-        showError(ResourceUtils.getString(R.string.bg4))
+        showError(ResourceUtils.getString(R.string.feed_bg4))
     }
 
     /**

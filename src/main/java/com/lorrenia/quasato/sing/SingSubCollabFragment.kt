@@ -325,7 +325,7 @@ class SingSubCollabFragment : BaseUshowFragment(), PageSourceProvider, ListLoadV
             mLytEmpty?.visibility = View.VISIBLE
             mErrorMessge?.visibility = View.VISIBLE
             // A null isNetError is treated the same as false.
-            mErrorMessge?.text = ResourceUtils.getString(if (isNetError == true) R.string.bg4 else R.string.d1a)
+            mErrorMessge?.text = ResourceUtils.getString(if (isNetError == true) R.string.feed_bg4 else R.string.d1a)
             mIvLoadingError?.setImageResource(if (isNetError == true) R.drawable.c88 else R.drawable.b1j)
             mLytEmpty?.let {
                 if (isAdded) {

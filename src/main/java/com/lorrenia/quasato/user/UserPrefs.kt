@@ -838,9 +838,6 @@ object UserPrefs {
 
     var oauthToken: String by oauthTokenPref
 
-    /** Family invite code the user arrived with; routes a registered user to the family step. */
-    var familyInviteCode: String by PrefProperty("family_invite_code", "")
-
     /** Id of the last trend tab the user left. */
     var lastTrendTab: String by PrefProperty("last_trend_tab", "")
 

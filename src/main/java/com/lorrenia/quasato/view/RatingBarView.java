@@ -35,7 +35,7 @@ public class RatingBarView extends LinearLayout {
     private void initViews(Context context) {
         AppMethodBeat.i(62139);
         LayoutInflater inflater = LayoutInflater.from(context);
-        View rootView = inflater.inflate(R.layout.profile_rating_bar, this);
+        View rootView = inflater.inflate(R.layout.app_n2, this);
         ImageView starView1 = (ImageView) rootView.findViewById(R.id.ce7);
         ImageView starView2 = (ImageView) rootView.findViewById(R.id.ce8);
         ImageView starView3 = (ImageView) rootView.findViewById(R.id.ce9);

@@ -37,7 +37,7 @@ public class SharePopupWindow extends PopupWindow {
             context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // The layout is inflated without a parent, so the root's XML layout params are not
         // applied. Width and height are set explicitly below.
-        contentView = inflater.inflate(R.layout.profile_share_popup, null);
+        contentView = inflater.inflate(R.layout.app_o0, null);
 
         // Every id must exist in the layout, or setOnClickListener below throws a
         // NullPointerException.

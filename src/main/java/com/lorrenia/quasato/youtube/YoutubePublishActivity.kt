@@ -210,7 +210,7 @@ class YoutubePublishActivity : MVPActivity<YoutubeSyncPresenter, YoutubeSyncView
         builder.setMessageText(msg)
         // The dialog closes only through its button.
         builder.setCancelableAndTouch(false)
-        builder.setPositiveButtonTextWithListener(ResourceUtils.getString(R.string.d22)) { dialog, _ -> dialog.dismiss() }
+        builder.setPositiveButtonTextWithListener(ResourceUtils.getString(R.string.profile_d22)) { dialog, _ -> dialog.dismiss() }
         builder.create().show()
     }
 

@@ -223,7 +223,7 @@ class YoutubeSearchSongActivity : MVPActivity<YoutubeSearchPresenter, YoutubeSea
     }
 
     override fun showNetError() {
-        container.showWarningWithRetry(ResourceUtils.getString(R.string.bg4))
+        container.showWarningWithRetry(ResourceUtils.getString(R.string.profile_bg4))
     }
 
     override fun showEmpty() {

@@ -174,12 +174,12 @@ class YoutubeSyncDetailActivity : MVPActivity<YoutubeSyncProgressPresenter, Yout
         // The dialog cannot be dismissed by touching outside or pressing Back. Only the positive
         // button closes the page, and the negative one just hides the dialog.
         SMAlertDialog.Builder(this).setMessageText(tip).setCancelableAndTouch(false)
-            .setPositiveButtonTextWithListener(ResourceUtils.getString(R.string.d22), { dialog, _ ->
+            .setPositiveButtonTextWithListener(ResourceUtils.getString(R.string.profile_d22), { dialog, _ ->
                 dialog.dismiss()
                 closePage()
             })
             .setNegativeButtonTextWithListener(
-                ResourceUtils.getString(R.string.d),
+                ResourceUtils.getString(R.string.profile_d),
                 { dialog, _ -> dialog.dismiss() }
             ).create().show()
     }

@@ -184,7 +184,7 @@ class YoutubeSyncHistoryActivity : MVPActivity<YoutubeRefreshPresenter, YoutubeR
     }
 
     override fun showNetError() {
-        container.showWarningWithRetry(ResourceUtils.getString(R.string.bg4))
+        container.showWarningWithRetry(ResourceUtils.getString(R.string.profile_bg4))
     }
 
     override fun showRefreshLoading(isLoading: Boolean) {

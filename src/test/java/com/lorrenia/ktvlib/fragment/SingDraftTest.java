@@ -8,7 +8,6 @@ import android.widget.TextView;
 import com.lorrenia.ktvlib.R;
 import com.lorrenia.ktvlib.SingTurnTest;
 import com.lorrenia.ktvlib.room.KtvRoomManager;
-import com.lorrenia.quasato.audio.shadows.ShadowSMAudioServer;
 import com.lorrenia.quasato.MyRecordings;
 import com.lorrenia.quasato.general.db2.RecordingRepository;
 import com.lorrenia.quasato.online.Standin;
@@ -19,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -37,7 +35,6 @@ import static org.robolectric.Shadows.shadowOf;
  * "Save" stores the draft where the drafts page reads it, though the song has no lyric lines here.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ShadowSMAudioServer.class, ShadowKtvAudioPushService.class})
 public class SingDraftTest {
     @BeforeClass
     public static void backend() throws Exception {

@@ -7,7 +7,6 @@ import com.lorrenia.ktvlib.R;
 import com.lorrenia.ktvlib.SingCountDownActivity;
 import com.lorrenia.ktvlib.SingTurnTest;
 import com.lorrenia.ktvlib.room.KtvRoomManager;
-import com.lorrenia.quasato.audio.shadows.ShadowSMAudioServer;
 import com.lorrenia.quasato.online.Standin;
 import com.lorrenia.recorderinterfacelib.model.SongRecordInfo;
 import com.quasato.app.model.GetUserSongResponse;
@@ -17,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 
@@ -32,7 +30,6 @@ import static org.junit.Assert.assertTrue;
  * plays that accompaniment (the audio engine's natives are the shadows' stand-ins).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ShadowSMAudioServer.class, ShadowKtvAudioPushService.class})
 public class SingMyTurnTest {
     @BeforeClass
     public static void backend() throws Exception {

@@ -6,6 +6,7 @@ import android.content.Intent;
 
 import com.lorrenia.common.R;
 import com.lorrenia.common.smdialogs.SMAlertDialog;
+import com.lorrenia.quasato.AppStartTest;
 import com.lorrenia.quasato.activity.MainActivity;
 import com.lorrenia.quasato.activity.SplashActivity;
 
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.OutputStream;
@@ -35,6 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
  * link (a forced version: ForcedUpgradeTest).
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the first start's language page lists only languages the fonts can show
 public class UpgradePromptTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
@@ -79,7 +82,7 @@ public class UpgradePromptTest {
         operator("POST", "{\"version\":\"99.0.0\",\"title\":\"A new version\",\"content\":\"Faster songs\",\"link\":\"https://example.com/get-the-app\",\"force\":false}");
         splash(app);
         waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
-        Intent next = shadowOf(app).getNextStartedActivity();
+        Intent next = AppStartTest.pickContentLanguage(app, shadowOf(app).getNextStartedActivity()); // a first start
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         waitUntil(() -> offered("A new version") != null);

@@ -1,20 +1,33 @@
 package com.lorrenia.quasato.familylib;
 
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.horadrim.android.sargam.R;
 import com.lorrenia.chatlib.ChatTestSupport;
 import com.lorrenia.quasato.familyinterface.FamilyServiceLocator;
+import com.lorrenia.quasato.message.activity.FamilyApplyMessageActivity;
+import com.lorrenia.quasato.message.component.system.ApplyJoinFamilyComponent;
 import com.lorrenia.quasato.user.UserManager2;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicReference;
 
 import standin.backend.StandinBackend;
+import standin.backend.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -22,7 +35,7 @@ import static org.junit.Assert.assertFalse;
 /**
  * F1: joining a family through FamilyServiceLocator.joinFamily (as the recommend dialog and the
  * family cards call it): an open family takes the user in, and a user already in a family joins no
- * other.
+ * other; one that asks to apply takes an applicant in once its owner agrees.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FamilyJoinTest {
@@ -78,5 +91,36 @@ public class FamilyJoinTest {
         String other = familyOf(ChatTestSupport.peer(backend), "Morning Choir", 2);
         assertFalse(join(other));
         assertEquals(0, myRole(owner, other));
+    }
+
+    /**
+     * A family that asks to apply: an applicant waits until the owner agrees on the owner's page of
+     * applications (opened as the family page opens it); then the applicant is a member.
+     */
+    @Test
+    public void anApplicantJoinsOnceTheOwnerAgrees() throws Exception {
+        ChatTestSupport.signInRegistered(backend, "+91 98444 10101");
+        Store.User me = backend.store().userByPhone("+91 98444 10101");
+        String token = backend.store().signIn(me).token;
+        String id = ChatTestSupport.post(backend, "family/create", token, "{\"title\":\"Quiet Harbour\",\"join_type\":1}")
+                .get("family_id").getAsString();
+        ChatTestSupport.Peer applicant = ChatTestSupport.peer(backend);
+        ChatTestSupport.get(backend, "family/join?family_id=" + id, applicant.token);
+        assertEquals(1, ChatTestSupport.get(backend, "family/info?family_id=" + id, token).getAsJsonObject("family").get("member_num").getAsInt());
+
+        Intent intent = new Intent().putExtra("sub_page", 0).putExtra("roleId", 30);
+        FamilyApplyMessageActivity page = Robolectric.buildActivity(FamilyApplyMessageActivity.class, intent).setup().get();
+        AtomicReference<RecyclerView> list = new AtomicReference<>();
+        ChatTestSupport.waitFor(() -> {
+            // the page's first tab lists the applications to join
+            Fragment join = page.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.efn + ":0");
+            if (join != null && join.getView() != null) list.set(ChatTestSupport.findView(join.getView(), RecyclerView.class));
+            return list.get() != null && list.get().getAdapter() != null && list.get().getAdapter().getItemCount() > 0;
+        });
+        View row = ChatTestSupport.itemView(list.get(), ApplyJoinFamilyComponent.ApplyItem.class);
+        TextView accept = row.findViewById(R.id.nw);
+        assertEquals("Accept", accept.getText().toString());
+        accept.performClick();
+        ChatTestSupport.waitFor(() -> ChatTestSupport.get(backend, "family/info?family_id=" + id, token).getAsJsonObject("family").get("member_num").getAsInt() == 2);
     }
 }

@@ -3,6 +3,9 @@ package com.lorrenia.quasato.lofter;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.text.Layout;
 import android.view.View;
@@ -11,6 +14,7 @@ import android.widget.TextView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.horadrim.android.sargam.R;
+import com.lorrenia.photoalbum.PhotoAlbum;
 import com.lorrenia.quasato.activity.MainActivity;
 import com.lorrenia.quasato.general.publish.SendService;
 import com.lorrenia.quasato.general.view.hashtag.TrendTextView;
@@ -29,7 +33,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import standin.backend.StandinBackend;
@@ -95,6 +105,51 @@ public class PostTextTest {
             shown = hasText(main.getWindow().getDecorView(), "Hello from the moment");
         }
         assertTrue("the moment feed does not show the post", shown);
+    }
+
+    /**
+     * A picture post: the photos picked in the album come back to the post page (its album's
+     * result handler), which shows them; Send uploads the picture and the server keeps the post
+     * with it as the user's work.
+     */
+    @Test
+    public void aPicturePostIsPublishedWithItsPicture() throws Exception {
+        Store.User user = backend.store().createUser(false);
+        user.phone = "+4421" + (7100000 + user.id);
+        signIn(user, "post-pass-2");
+        Application app = RuntimeEnvironment.getApplication();
+        bindSendService();
+        File photo = new File(app.getCacheDir(), "beach.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        Bundle picked = new Bundle();
+        // the album hands out the gallery's content URIs; the device's media store serves the photo
+        Uri shared = Uri.parse("content://media/external/images/media/7001");
+        shadowOf(app.getContentResolver()).registerInputStreamSupplier(shared, () -> {
+            try {
+                return new FileInputStream(photo);
+            } catch (FileNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        picked.putParcelableArrayList(PhotoAlbum.EXTRA_RESULT_SELECTION, new ArrayList<>(Collections.singletonList(shared)));
+        new PicassoActivity.PickResultHandler().onEvent(home.get(), picked); // the album's answer
+        PicassoActivity page = Robolectric.buildActivity(PicassoActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        idle();
+        assertTrue("the post page does not allow sending the picture", page.getMBtnNext().isEnabled());
+        page.getMBtnNext().performClick();
+
+        Store.Work work = null;
+        for (int i = 0; i < 60 && work == null; i++) {
+            idle();
+            for (Store.Work w : backend.store().works()) {
+                if (w.ownerId == user.id) work = w;
+            }
+        }
+        assertNotNull("the picture post never reached the server", work);
+        assertEquals("image", work.item.getAsJsonObject("sm").get("sm_type").getAsString());
     }
 
     /** The post page hands its job to SendService through a bound connection, in this process (as Android binds it). */

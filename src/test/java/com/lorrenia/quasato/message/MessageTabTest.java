@@ -1,18 +1,24 @@
 package com.lorrenia.quasato.message;
 
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.lorrenia.chatlib.ChatTestSupport;
 import com.lorrenia.chatlib.inbox.InboxChatRequestComponent;
 import com.lorrenia.chatlib.inbox.InboxConversationComponent;
 import com.lorrenia.chatlib.inbox.InboxFragment;
+import com.horadrim.android.sargam.R;
 import com.lorrenia.imsdk.IMSDK;
 import com.lorrenia.quasato.chatinterfacelib.UserIdCodec;
+import com.lorrenia.quasato.message.activity.MessageFriendActivity;
+import com.lorrenia.quasato.message.adapter.MessageFriendTabAdapter;
+import com.lorrenia.quasato.message.fragment.MessageFansFragment;
 import com.lorrenia.quasato.message.fragment.MessageFragment;
 import com.lorrenia.quasato.messagefeed.UnreadMessageManager;
 import com.lorrenia.quasato.user.UserManager2;
@@ -30,11 +36,13 @@ import standin.backend.StandinBackend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The message tab (MessageFragment, as MainFragment makes it for tab 3): its "friends" badge counts
  * the user's new followers from the backend, and the chat module's inbox under it lists the
- * conversation that another user opened by writing to this one, and message requests (C3).
+ * conversation that another user opened by writing to this one, and message requests (C3); its
+ * friends entry opens the friends page, whose fans tab lists the new follower.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageTabTest {
@@ -65,6 +73,20 @@ public class MessageTabTest {
                 inboxItem(host, InboxConversationComponent.ConversationItem.class);
         assertNotNull(found.lastMsg);
         assertEquals(Integer.valueOf(1), found.unreadNum);
+
+        // the friends entry opens the friends page; its fans tab lists the new follower
+        host.findViewById(R.id.dh2).performClick();
+        Intent friends = shadowOf(host).getNextStartedActivity();
+        assertEquals(MessageFriendActivity.class.getName(), friends.getComponent().getClassName());
+        MessageFriendActivity page = Robolectric.buildActivity(MessageFriendActivity.class, friends).setup().get();
+        ((ViewPager) page.findViewById(R.id.c0j)).setCurrentItem(MessageFriendTabAdapter.FANS);
+        ChatTestSupport.waitFor(() -> {
+            for (Fragment tab : page.getSupportFragmentManager().getFragments()) {
+                if (tab instanceof MessageFansFragment && tab.getView() != null
+                        && findList(tab.getView()).getAdapter().getItemCount() > 0) return true;
+            }
+            return false;
+        });
     }
 
     /** A message request from a stranger (sent from their private chat) shows as the inbox's request entry. */
@@ -81,6 +103,41 @@ public class MessageTabTest {
                 .add(android.R.id.content, MessageFragment.newInstance(null)).commitNow();
         InboxChatRequestComponent.ChatRequestItem requests = inboxItem(host, InboxChatRequestComponent.ChatRequestItem.class);
         assertEquals(Integer.valueOf(1), requests.getMessageUnReadNum());
+    }
+
+    /** Likes and comments on my work count on the tab's entrances; the comments page and the friends page's likes tab list them. */
+    @Test
+    public void likesAndCommentsOnMyWorkShowOnTheTab() throws Exception {
+        ChatTestSupport.signInRegistered(backend, "+91 98333 40506");
+        String token = backend.store().signIn(backend.store().userByPhone("+91 98333 40506")).token;
+        String post = ChatTestSupport.post(backend, "sm/publish/text", token, "{\"text\":\"Morning scales\"}").get("sm_id").getAsString();
+        ChatTestSupport.Peer peer = ChatTestSupport.peer(backend);
+        ChatTestSupport.post(backend, "sm/like", peer.token, "{\"sm_id\":\"" + post + "\",\"is_like\":true}");
+        ChatTestSupport.post(backend, "sm/comment/add", peer.token, "{\"sm_id\":\"" + post + "\",\"comment\":\"Lovely tone\"}");
+
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, MessageFragment.newInstance(null)).commitNow();
+        ChatTestSupport.waitFor(() -> UnreadMessageManager.getInstance().getUnreadModel() != null
+                && UnreadMessageManager.getInstance().getUnreadModel().getLikes() == 1
+                && UnreadMessageManager.getInstance().getUnreadModel().getComments() == 1);
+
+        host.findViewById(R.id.dc9).performClick();
+        FragmentActivity page = Robolectric.buildActivity(com.lorrenia.quasato.message.activity.MessageCommentActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        ChatTestSupport.waitFor(() -> com.lorrenia.quasato.lofter.PostTextTest.hasText(page.getWindow().getDecorView(), "Lovely tone"));
+
+        host.findViewById(R.id.dh2).performClick();
+        MessageFriendActivity friends = Robolectric.buildActivity(MessageFriendActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        ((ViewPager) friends.findViewById(R.id.c0j)).setCurrentItem(MessageFriendTabAdapter.LIKES);
+        String liker = backend.store().user(peer.id).stageName;
+        ChatTestSupport.waitFor(() -> {
+            for (Fragment tab : friends.getSupportFragmentManager().getFragments()) {
+                if (tab instanceof com.lorrenia.quasato.message.fragment.MessageLikesFragment && tab.getView() != null
+                        && com.lorrenia.quasato.lofter.PostTextTest.hasText(tab.getView(), liker)) return true;
+            }
+            return false;
+        });
     }
 
     /** Waits until the tab's inbox (the chat module's InboxFragment) lists an item of this class. */

@@ -9,15 +9,12 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.JsonObject;
 import com.quasato.app.model.GetUserSongResponse;
-import com.lorrenia.quasato.audio.shadows.ShadowSMAudioServer;
 import com.lorrenia.quasato.cache.RecordingDispatcher;
 import com.lorrenia.quasato.general.bean.RecordingBean;
 import com.lorrenia.quasato.general.bean.Recordings;
 import com.lorrenia.quasato.mixrecord.ui.MixRecordActivity;
 import com.lorrenia.recorder.recorderlib.RecordState;
 import com.lorrenia.recorder.recorderlib.record.ui.SongRecordFragment;
-import com.lorrenia.stvideosdk.shadows.ShadowFilterProcessor;
-import com.lorrenia.stvideosdk.shadows.ShadowMultipleVideoMixProcessor;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -25,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.util.DataSource;
 
@@ -40,7 +36,6 @@ import static org.robolectric.Shadows.shadowOf;
  * backend for the song and (by a HEAD request) for the invite's recording, then is ready to sing.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ShadowFilterProcessor.class, ShadowMultipleVideoMixProcessor.class, ShadowSMAudioServer.class})
 public class DuetJoinTest {
     private static StandinBackend backend;
 

@@ -16,9 +16,6 @@ import com.lorrenia.recorder.recorderlib.RecordState;
 import com.lorrenia.recorder.recorderlib.preview.ui.SongEditActivity;
 import com.lorrenia.recorder.recorderlib.record.ui.SongRecordFragment;
 import com.lorrenia.recorderinterfacelib.model.SongRecordInfo;
-import com.lorrenia.stvideosdk.shadows.ShadowFilterProcessor;
-import com.lorrenia.stvideosdk.shadows.ShadowMultipleVideoMixProcessor;
-import com.lorrenia.quasato.audio.shadows.ShadowSMAudioServer;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -26,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.util.DataSource;
 
@@ -48,7 +44,6 @@ import static org.robolectric.Shadows.shadowOf;
  * recording to the edit page (the engines' natives are the shadows' stand-ins).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ShadowFilterProcessor.class, ShadowMultipleVideoMixProcessor.class, ShadowSMAudioServer.class})
 public class RecordPageTest {
     private static StandinBackend backend;
 
@@ -58,7 +53,7 @@ public class RecordPageTest {
     }
 
     /** One second of 16-bit mono silence as a WAV file. */
-    static byte[] wav() {
+    public static byte[] wav() {
         int samples = 16000;
         ByteBuffer b = ByteBuffer.allocate(44 + samples * 2).order(ByteOrder.LITTLE_ENDIAN);
         b.put("RIFF".getBytes()).putInt(36 + samples * 2).put("WAVEfmt ".getBytes()).putInt(16).putShort((short) 1)
@@ -99,10 +94,11 @@ public class RecordPageTest {
         String url = "http://127.0.0.1:" + backend.port() + "/standin/media/" + backend.store().putMedia(wav(), "audio/wav");
         song.addProperty("instrumental", url);
         backend.store().addSong(song);
-        // the accompaniment lasts a second (what the device's media retriever reads from the file)
+        // the accompaniment lasts 31 s (what the device's media retriever reads from the file): past the
+        // feedback tip that the recorder shows 30 s in
         GetUserSongResponse files = GetUserSongResponse.fromJsonString("{\"instrumental\":{\"url\":\"" + url + "\",\"version\":1}}");
         ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(files.getInstrumentalPath(app)),
-                MediaMetadataRetriever.METADATA_KEY_DURATION, "1000");
+                MediaMetadataRetriever.METADATA_KEY_DURATION, "31000");
         shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.CAMERA);
         SongRecordFragment recorder = openRecordPage("rs1");
         assertEquals(RecordState.READY, settle(recorder));
@@ -110,9 +106,9 @@ public class RecordPageTest {
         // the record button starts singing; at the song's end the recording goes to the edit page
         recorder.requireView().findViewById(com.lorrenia.recorder.recorderlib.R.id.pb_record).performClick();
         Intent edit = null;
-        for (int i = 0; i < 20 && edit == null; i++) {
+        for (int i = 0; i < 40 && edit == null; i++) {
             Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
             for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
                 if (next.getComponent() != null && SongEditActivity.class.getName().equals(next.getComponent().getClassName())) edit = next;
             }

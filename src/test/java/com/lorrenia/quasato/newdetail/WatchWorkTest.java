@@ -121,7 +121,7 @@ public class WatchWorkTest {
         assertTrue(PostTextTest.hasText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), RuntimeEnvironment.getApplication().getString(R.string.czl)));
     }
 
-    /** A work's download (the play page's button, then the tip's "download") stores the work's file from the backend in the camera folder. */
+    /** A work's download (the play page's button, then the tip's "download") stores the work's file from the backend in the camera folder, with its file type. */
     @Test
     public void aDownloadedWorkIsStoredOnTheDevice() throws Exception {
         Store.User user = backend.store().createUser(false);
@@ -146,6 +146,7 @@ public class WatchWorkTest {
         File[] camera = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera").listFiles();
         assertEquals(1, camera.length);
         assertArrayEquals(file, Files.readAllBytes(camera[0].toPath()));
+        assertTrue("the work is saved without its file type: " + camera[0].getName(), camera[0].getName().endsWith(".mp4"));
         // the downloader fetches with the app's HTTP client, as the app's start set it up
         assertTrue(CustomComponentHolder.getImpl().createConnection("http://127.0.0.1/") instanceof FileDownloadConnection);
     }

@@ -124,6 +124,60 @@ public class PublishRecordingTest {
         return false;
     }
 
+    /**
+     * A published recording is a card on the popular list, and on the following list of a fan of its
+     * singer.
+     */
+    @Test
+    public void aPublishedRecordingShowsInFollowingAndPopular() throws Exception {
+        com.google.gson.JsonObject song = new com.google.gson.JsonObject();
+        song.addProperty("id", "song-7");
+        song.addProperty("title", "Harbour Lights");
+        backend.store().addSong(song);
+        Store.User singer = backend.store().createUser(false);
+        singer.phone = "+4433" + (7000000 + singer.id);
+        PostTextTest.signIn(singer, "publish-pass-3");
+        long take = saveTake(singer.idString(), new byte[8192]);
+        MyRecordings row = RecordingRepository.getInstance().findRecordingById(take);
+        row.setRecordingType(2); // sung, audio only
+        RecordingRepository.getInstance().saveRecording(row);
+        assertEquals(PublishState.STATE_PUBLISH_SUCCESS, publish(take).state);
+        Store.User fan = backend.store().createUser(false);
+        fan.phone = "+4433" + (8000000 + fan.id);
+        backend.store().follow(fan.id, singer.id);
+        PostTextTest.signIn(fan, "publish-pass-4");
+
+        com.lorrenia.quasato.activity.MainActivity main = Robolectric.buildActivity(com.lorrenia.quasato.activity.MainActivity.class).setup().get();
+        ((com.google.android.material.tabs.TabLayout) main.findViewById(com.horadrim.android.sargam.R.id.app_main_tab_layout))
+                .getTabAt(com.lorrenia.quasato.invite.MainTabIndexKt.indexOfId(0)).select();
+        androidx.viewpager.widget.ViewPager[] pager = new androidx.viewpager.widget.ViewPager[1];
+        for (int i = 0; i < 40 && (pager[0] == null || pager[0].getAdapter() == null); i++) {
+            PostTextTest.idle();
+            pager[0] = main.findViewById(com.horadrim.android.sargam.R.id.cwx);
+        }
+        com.lorrenia.quasato.trend.subpage.TrendMainPageAdapter tabs = (com.lorrenia.quasato.trend.subpage.TrendMainPageAdapter) pager[0].getAdapter();
+        // the moment tab opens on popular (its pager's smooth scroll there is run by hand)
+        int popular = tabs.getTabPosition(2);
+        pager[0].setCurrentItem(popular);
+        boolean shown = false;
+        for (int i = 0; i < 40 && !shown; i++) {
+            PostTextTest.idle();
+            View page = tabs.getFragment(popular) == null ? null : tabs.getFragment(popular).getView();
+            shown = page != null && PostTextTest.hasText(page, "Harbour Lights");
+        }
+        assertTrue("the recording is not on the popular list", shown);
+
+        int following = tabs.getTabPosition(1);
+        pager[0].setCurrentItem(following);
+        shown = false;
+        for (int i = 0; i < 40 && !shown; i++) {
+            PostTextTest.idle();
+            View page = tabs.getFragment(following) == null ? null : tabs.getFragment(following).getView();
+            shown = page != null && PostTextTest.hasText(page, "Harbour Lights") && PostTextTest.hasText(page, singer.stageName);
+        }
+        assertTrue("the recording is not on the fan's following list", shown);
+    }
+
     /** A guest may not publish: the work is refused, the task fails and is kept to be retried as the last failed one. */
     @Test
     public void aGuestsRecordingFailsAndIsKeptForARetry() throws Exception {
@@ -161,6 +215,10 @@ public class PublishRecordingTest {
         Application app = RuntimeEnvironment.getApplication();
         RecorderRouter.startActionPublic(app, id);
         Intent start = shadowOf(app).getNextStartedService();
+        // services the app started before (an ads identifier lookup) come first
+        while (start != null && (start.getComponent() == null || !BackgroundService.class.getName().equals(start.getComponent().getClassName()))) {
+            start = shadowOf(app).getNextStartedService();
+        }
         assertNotNull("the publish service was not started", start);
         Robolectric.buildService(BackgroundService.class, start).create().startCommand(0, 1);
         PublishTask task = PublishTaskManager.getInstance().getTask(id);

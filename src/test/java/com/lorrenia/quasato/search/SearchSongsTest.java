@@ -48,7 +48,6 @@ public class SearchSongsTest {
     @Test
     public void aSongIsFoundAndShownOnScreen() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Robolectric.setupContentProvider(com.facebook.internal.FacebookInitProvider.class, app.getPackageName() + ".FacebookInitProvider");
         backend.store().addSong(song("m1", "Moonharbor Waltz"));
         backend.store().addSong(song("m2", "Desert Lanterns"));
         Store.User poster = backend.store().createUser(false);

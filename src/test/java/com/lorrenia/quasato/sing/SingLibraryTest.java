@@ -70,6 +70,78 @@ public class SingLibraryTest {
         assertNotNull("the song page shows nothing of the song the server sent", loaded);
     }
 
+    /**
+     * Songs the operator adds through the console (POST /standin/songs: name, artist and the
+     * accompaniment file) are listed on the sing tab (a page of three); a song's page's sing button
+     * opens the record page, which fetches the accompaniment and is ready to record.
+     */
+    @Test
+    public void aSongAddedThroughTheConsoleIsSungFromTheSingTab() throws Exception {
+        byte[] wav = new byte[44 + 32000];
+        java.nio.ByteBuffer.wrap(wav).order(java.nio.ByteOrder.LITTLE_ENDIAN).put("RIFF".getBytes()).putInt(36 + 32000)
+                .put("WAVEfmt ".getBytes()).putInt(16).putShort((short) 1).putShort((short) 1).putInt(16000).putInt(32000)
+                .putShort((short) 2).putShort((short) 16).put("data".getBytes()).putInt(32000);
+        JsonObject song = null;
+        for (String name : new String[]{"Lantern Bay", "Copper Rain", "Salt Road"}) {
+            java.io.ByteArrayOutputStream form = new java.io.ByteArrayOutputStream();
+            String b = "--standin-song\r\nContent-Disposition: form-data; name=";
+            form.write((b + "\"name\"\r\n\r\n" + name + "\r\n" + b + "\"artist\"\r\n\r\nIris Moon\r\n" + b
+                    + "\"audio\"; filename=\"" + name.toLowerCase() + ".wav\"\r\nContent-Type: audio/wav\r\n\r\n").getBytes());
+            form.write(wav);
+            form.write("\r\n--standin-song--\r\n".getBytes());
+            java.net.HttpURLConnection post = (java.net.HttpURLConnection) new java.net.URL(backend.baseUrl() + "/standin/songs").openConnection();
+            post.setRequestMethod("POST");
+            post.setRequestProperty("Content-Type", "multipart/form-data; boundary=standin-song");
+            post.setDoOutput(true);
+            post.getOutputStream().write(form.toByteArray());
+            JsonObject added = com.google.gson.JsonParser.parseString(new String(post.getInputStream().readAllBytes(), "UTF-8")).getAsJsonObject();
+            song = added;
+        }
+        String url = song.get("instrumental").getAsString();
+        assertEquals("salt_road.wav", url.substring(url.lastIndexOf('/') + 1));
+
+        FragmentActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
+        TextView row = null;
+        for (int i = 0; i < 40 && row == null; i++) {
+            PostTextTest.idle();
+            row = find(main.getWindow().getDecorView(), "Salt Road");
+        }
+        assertNotNull("the sing tab does not list the console's song", row);
+        View item = row;
+        while (!(item.getParent() instanceof RecyclerView)) item = (View) item.getParent();
+        item.performClick();
+        SingSongDetailActivity page = Robolectric.buildActivity(SingSongDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        for (int i = 0; i < 20 && find(page.getWindow().getDecorView(), "Iris Moon") == null; i++) PostTextTest.idle();
+        assertNotNull("the song page shows nothing of the song", find(page.getWindow().getDecorView(), "Iris Moon"));
+
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.CAMERA);
+        // the accompaniment lasts a second (what the device's media retriever reads from the file)
+        com.quasato.app.model.GetUserSongResponse files = com.quasato.app.model.GetUserSongResponse.fromJsonString("{\"instrumental\":{\"url\":\"" + url + "\",\"version\":1}}");
+        org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(org.robolectric.shadows.util.DataSource.toDataSource(files.getInstrumentalPath(app)),
+                android.media.MediaMetadataRetriever.METADATA_KEY_DURATION, "1000");
+        page.findViewById(com.horadrim.android.sargam.R.id.lk).performClick();
+        Intent record = null;
+        for (int i = 0; i < 20 && record == null; i++) {
+            PostTextTest.idle();
+            record = shadowOf(page).getNextStartedActivity();
+        }
+        assertNotNull("singing opened no record page", record);
+        com.lorrenia.quasato.mixrecord.ui.MixRecordActivity recordPage = Robolectric.buildActivity(com.lorrenia.quasato.mixrecord.ui.MixRecordActivity.class, record).setup().get();
+        com.lorrenia.recorder.recorderlib.record.ui.SongRecordFragment recorder = null;
+        for (androidx.fragment.app.Fragment f : recordPage.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.lorrenia.recorder.recorderlib.record.ui.SongRecordFragment) recorder = (com.lorrenia.recorder.recorderlib.record.ui.SongRecordFragment) f;
+        }
+        assertNotNull("the record page holds no song recorder", recorder);
+        com.lorrenia.recorder.recorderlib.RecordState state = null;
+        for (int i = 0; i < 40 && state != com.lorrenia.recorder.recorderlib.RecordState.READY && state != com.lorrenia.recorder.recorderlib.RecordState.ERROR; i++) {
+            PostTextTest.idle();
+            state = recorder.presenter().getRecorder();
+        }
+        assertEquals(com.lorrenia.recorder.recorderlib.RecordState.READY, state);
+        assertEquals(song.get("id").getAsString(), recorder.presenter().getRecordInfo().getMediaInfo().getSongId());
+    }
+
     /** The shown text view under view whose text starts with text. */
     public static TextView find(View view, String text) {
         if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().startsWith(text)) return (TextView) view;

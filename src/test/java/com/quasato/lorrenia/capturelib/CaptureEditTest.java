@@ -1,12 +1,18 @@
 package com.quasato.lorrenia.capturelib;
 
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.lorrenia.quasato.general.publish.SendService;
-import com.quasato.lorrenia.capturefacade.bean.CaptureInfo;
+import com.lorrenia.quasato.ffmpeg.service.FFmpegService;
+import com.lorrenia.quasato.general.event.PostTweetEvent;
+import com.lorrenia.quasato.general.publish.JobManager;
 import com.lorrenia.quasato.activity.MainActivity;
+import com.lorrenia.quasato.lofter.PostTextTest;
+import com.lorrenia.quasato.publish.tweet.DraftPublishTask;
+import com.lorrenia.quasato.uploader.task.UploadManager;
+import com.quasato.lorrenia.capturelib.capture.ui.CaptureFragment;
 import com.quasato.lorrenia.capturelib.previewandedit.ui.CaptureEditActivity;
 import com.quasato.lorrenia.capturelib.previewandedit.ui.CaptureEditFragment;
 
@@ -20,7 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -34,8 +39,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Edit a shot or trimmed clip and hand it on to publishing: the trimmer (or the camera page) opens
- * CaptureEditActivity with the clip's CaptureInfo.
+ * Edit a shot clip and post it: the camera page (opened from the app's capture link) hands the clip to
+ * CaptureEditActivity, whose "next" keeps it as a draft and hands the post to the home page, where the
+ * send job composes the clip (the engines' stand-ins), uploads it and posts it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CaptureEditTest {
@@ -52,7 +58,7 @@ public class CaptureEditTest {
     }
 
     @Test
-    public void theEditedClipIsHandedOnToPublishing() throws Exception {
+    public void aClipShotFromTheCaptureLinkIsEditedAndPosted() throws Exception {
         Store.User user = backend.store().createUser(false);
         user.phone = "+4423" + (7000000 + user.id);
         user.password = "capture-pass-1";
@@ -63,14 +69,21 @@ public class CaptureEditTest {
         assertTrue("sign-in failed", signedIn.get());
 
         Application app = RuntimeEnvironment.getApplication();
-        File dir = new File(app.getFilesDir(), "capture_edit");
-        dir.mkdirs();
-        CaptureInfo info = new CaptureInfo(dir.getPath(), 1, 2);
-        // Robolectric hands bindService the service's own binder only when told which one
-        Intent send = new Intent(app, SendService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(send.getComponent(),
-                Robolectric.buildService(SendService.class, send).create().get().onBind(send));
-        Intent intent = new Intent(app, CaptureEditActivity.class).putExtra("extra_capture_info", info).putExtra("from", "album");
+        // Robolectric hands bindService the services' own binders only when told which ones
+        PostTextTest.bindSendService();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FFmpegService.class),
+                Robolectric.setupService(FFmpegService.class).onBind(null));
+        CaptureFragment camera = CapturePageTest.recordingCamera();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        camera.requireView().findViewById(R.id.a0).performClick();
+        Intent intent = null;
+        for (int i = 0; i < 40 && intent == null; i++) {
+            idle();
+            for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+                if (CaptureEditActivity.class.getName().equals(next.getComponent().getClassName())) intent = next;
+            }
+        }
+        assertNotNull("the clip did not reach the edit page", intent);
         CaptureEditActivity page = Robolectric.buildActivity(CaptureEditActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertFalse(page.isFinishing());
@@ -86,5 +99,22 @@ public class CaptureEditTest {
         assertNotNull("the clip was not handed on to publishing", home);
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
         assertEquals("publish_tweet", home.getAction());
+        PostTweetEvent event = home.getParcelableExtra("publish_event");
+        DraftPublishTask job = (DraftPublishTask) JobManager.INSTANCE.getJobById(event.getJobId());
+        Robolectric.buildActivity(MainActivity.class, home).setup();
+        Store.Work work = null;
+        for (int i = 0; i < 60 && work == null; i++) {
+            idle();
+            for (Store.Work w : backend.store().works()) if (w.ownerId == user.id) work = w;
+        }
+        assertNotNull("the clip was never posted", work);
+        assertEquals("video", work.item.getAsJsonObject("sm").get("sm_type").getAsString());
+        // the composed clip was uploaded to the object store under the path the uploader chose
+        String path = UploadManager.INSTANCE.getUploadUrl(job.getDraft().getContent().getVideos().get(0).getUploadDbId());
+        Store.Media clip = backend.store().media(backend.store().mediaAt(path));
+        assertNotNull("the clip was not uploaded", clip);
+        assertTrue(clip.bytes.length > 0);
+        assertTrue("the post does not name its clip", work.item.getAsJsonObject("sm").getAsJsonArray("videos").get(0)
+                .getAsJsonObject().get("media_url").getAsString().endsWith("/" + backend.store().mediaAt(path)));
     }
 }

@@ -7,32 +7,29 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
+import com.lorrenia.framework.utils.DeepLinkUtils;
+import com.lorrenia.framework.utils.LinkRouter;
 import com.lorrenia.quasato.ffmpeg.service.FFmpegService;
-import com.lorrenia.quasato.ffmpeg.shadows.ShadowFFmpegCmdJNI;
+import com.lorrenia.quasato.lofter.PostTextTest;
 import com.lorrenia.quasato.mixrecord.ui.MixRecordActivity;
-import com.lorrenia.quasato.audio.shadows.ShadowSMAudioServer;
-import com.lorrenia.stvideosdk.shadows.ShadowFilterProcessor;
-import com.lorrenia.stvideosdk.shadows.ShadowMultipleVideoMixProcessor;
 import com.quasato.lorrenia.capturelib.capture.ui.CaptureFragment;
 import com.quasato.lorrenia.capturelib.capture.ui.view.CaptureRecordButton;
 import com.quasato.lorrenia.capturelib.previewandedit.ui.CaptureEditActivity;
 import com.quasato.lorrenia.capturefacade.bean.CaptureInfo;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.time.Duration;
-import java.util.List;
 
 import standin.backend.StandinBackend;
+import standin.backend.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -45,18 +42,31 @@ import static org.robolectric.Shadows.shadowOf;
  * the edit page (natives: the shadows' stand-ins).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ShadowFFmpegCmdJNI.class, ShadowFilterProcessor.class, ShadowMultipleVideoMixProcessor.class, ShadowSMAudioServer.class})
 public class CapturePageTest {
+    private static StandinBackend backend;
+
     @BeforeClass
     public static void backend() throws Exception {
-        StandinBackend.startForApp();
+        backend = StandinBackend.startForApp();
     }
 
-    /** Opens the capture page and taps its record button until a clip records. */
+    @Before
+    public void signIn() throws Exception {
+        // the capture link is for signed-in users
+        Store.User user = backend.store().createUser(false);
+        user.phone = "+4426" + (7000000 + user.id);
+        PostTextTest.signIn(user, "capture-pass-2");
+    }
+
+    /**
+     * Opens the capture page from the app's capture link (a signed-in user's; its mode, 0, means
+     * either: the page opens for video) and taps its record button until a clip records.
+     */
     static CaptureFragment recordingCamera() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.CAMERA);
-        Intent intent = new Intent(app, MixRecordActivity.class).putExtra(MixRecordActivity.MODE, "3");
+        assertTrue(LinkRouter.INSTANCE.openUrl(app, DeepLinkUtils.Companion.getCaptureUrl(false), null));
+        Intent intent = shadowOf(app).getNextStartedActivity();
         MixRecordActivity page = Robolectric.buildActivity(MixRecordActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         CaptureFragment camera = (CaptureFragment) page.getSupportFragmentManager().getFragments().stream()
@@ -89,9 +99,6 @@ public class CapturePageTest {
                 Robolectric.setupService(FFmpegService.class).onBind(null));
         CaptureFragment camera = recordingCamera();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6)); // longer than the shortest clip
-        // Robolectric's camera gives the encoder no frames: the clip's file is written here in its stead
-        List<String> segments = camera.presenter().getCaptureInfo().getVideoPaths();
-        Files.write(Paths.get(segments.get(segments.size() - 1)), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
         camera.requireView().findViewById(R.id.a0).performClick();
         Intent edit = null;
         for (int i = 0; i < 40 && edit == null; i++) {

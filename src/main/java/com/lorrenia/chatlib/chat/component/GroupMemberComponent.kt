@@ -56,7 +56,7 @@ class GroupMemberComponent : c<GroupMemberComponent.ViewHolder, UserIntroWithFol
                 data?.let {
                     // Passes extra, not userId, as the id. The "kMentionedAllId" entry gets the
                     // localized label instead of its own name.
-                    listener.onMemberClick(it.extra, if (it.extra == "kMentionedAllId") ResourceUtils.getString(R.string.v) else it.userName, it.avatarUrl)
+                    listener.onMemberClick(it.extra, if (it.extra == "kMentionedAllId") ResourceUtils.getString(R.string.chat_v) else it.userName, it.avatarUrl)
                 }
             }
         })
@@ -76,7 +76,7 @@ class GroupMemberComponent : c<GroupMemberComponent.ViewHolder, UserIntroWithFol
         holder.itemView.tag = user
         holder.avatar.tag = user
         if (user.userId == null) {
-            holder.username.setUserInfo(ResourceUtils.getString(R.string.v), 0, 0)
+            holder.username.setUserInfo(ResourceUtils.getString(R.string.chat_v), 0, 0)
             holder.avatar.mUserAvatar.setAvatarResource(R.drawable.A)
         } else {
             val rankInt = user.rank

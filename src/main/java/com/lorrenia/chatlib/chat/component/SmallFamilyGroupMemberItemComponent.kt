@@ -96,7 +96,7 @@ class SmallFamilyGroupMemberItemComponent(val listener: CheckBoxClickListener) :
                 }
                 3 -> {
                     if (!ThrottleGate.tryAcquire()) {
-                        ToastUtils.showShortRes(R.string.l1)
+                        ToastUtils.showShortRes(R.string.chat_l1)
                     }
                 }
                 else -> {

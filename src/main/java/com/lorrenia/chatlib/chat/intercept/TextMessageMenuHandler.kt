@@ -31,9 +31,9 @@ abstract class TextMessageMenuHandler: TextCellListener, MessageCallback {
         // Item 0 (onMessage) appears only for other people's text in non-private conversations.
         // Item 1 (copy) always appears.
         if (model !is SelfTextCellComponent.SelfTextModel && model.conversationType != Conversation.ConversationType.PRIVATE) {
-            items.add(PopupItem(0, ResourceUtils.getString(R.string.w)))
+            items.add(PopupItem(0, ResourceUtils.getString(R.string.chat_w)))
         }
-        items.add(PopupItem(1, ResourceUtils.getString(R.string.chat_menu_copy)))
+        items.add(PopupItem(1, ResourceUtils.getString(R.string.chat_W)))
         menu?.setOnItemClickListener(object: ItemPopupWindow.OnItemClickListener{
             override fun onItemClick(v: View, pos: Int) {
                 when(pos) {
@@ -44,7 +44,7 @@ abstract class TextMessageMenuHandler: TextCellListener, MessageCallback {
                         // This copies the message text under a fixed clipboard label and then
                         // confirms with a short toast.
                         ResourceUtils.copyToClipboard(ResourceUtils.getString(R.string.S), model.text)
-                        ToastUtils.showShortRes(R.string.chat_text_copied)
+                        ToastUtils.showShortRes(R.string.chat_X)
                     }
                 }
             }

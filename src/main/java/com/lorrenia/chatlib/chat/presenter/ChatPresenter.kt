@@ -167,19 +167,19 @@ abstract class ChatPresenter<T: GroupChatView> : GroupChatPresenter<T>(), Missiv
             .subscribe({
                 filterMissive(it.missiveEntity)?.let { e ->
                     when (it.index) {
-                        1 -> R.string.a2
-                        2 -> R.string.d2
-                        3 -> R.string.c2
-                        4 -> R.string.e2
-                        5 -> R.string.g2
-                        1500021 -> R.string.h2
+                        1 -> R.string.chat_a2
+                        2 -> R.string.chat_d2
+                        3 -> R.string.chat_c2
+                        4 -> R.string.chat_e2
+                        5 -> R.string.chat_g2
+                        1500021 -> R.string.chat_h2
                         1500003, 1500005 -> R.string.l2
-                        1500004 -> R.string.f2
+                        1500004 -> R.string.chat_f2
                         1500006 -> R.string.r2
                         1500007 -> R.string.s2
                         1500008 -> R.string.b2
-                        1500009 -> R.string.a3
-                        1500010 -> R.string.Z1
+                        1500009 -> R.string.chat_a3
+                        1500010 -> R.string.chat_Z1
                         1500016 -> R.string.k2
                         1500017 -> R.string.i2
                         1500018 -> R.string.j2

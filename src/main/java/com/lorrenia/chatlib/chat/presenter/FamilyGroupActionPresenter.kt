@@ -84,7 +84,7 @@ class FamilyGroupActionPresenter(val context: Context?, val extraSource: String?
             }
 
             override fun onData(t: EmptyResponse) {
-                ToastUtils.showShortRes(R.string.W0)
+                ToastUtils.showShortRes(R.string.chat_W0)
                 // Posted sticky, as is the removal event.
                 RxEventBus.getInstance().postSticky(EmptyChatEvent())
             }
@@ -116,12 +116,12 @@ class FamilyGroupActionPresenter(val context: Context?, val extraSource: String?
             }
 
             override fun onServerError(code: Int, message: String?) {
-                ToastUtils.showShort(message ?: ResourceUtils.getString(R.string.chat_request_failed))
+                ToastUtils.showShort(message ?: ResourceUtils.getString(R.string.chat_U1))
             }
 
             // The event carries the list the server returns, not the ids that were sent.
             override fun onData(t: List<String>) {
-                ToastUtils.showShortRes(R.string.V1)
+                ToastUtils.showShortRes(R.string.chat_V1)
                 RxEventBus.getInstance()
                     .postSticky(
                         MemberRemovedEvent(

@@ -21,7 +21,7 @@ class GroupRulePresenter : BaseGroupRulePresenter() {
     private val ruleCallback = object : ApiSubscriber<GroupRuleResq>() {
         override fun onServerError(code: Int, message: String?) {
             // Falls back to a default text when the server sends no message.
-            view?.showApiError(message ?: ResourceUtils.getString(R.string.z3))
+            view?.showApiError(message ?: ResourceUtils.getString(R.string.chat_z3))
         }
 
         // Nothing to undo here, since no progress indicator is shown.

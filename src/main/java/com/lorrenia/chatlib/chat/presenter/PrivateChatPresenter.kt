@@ -461,7 +461,7 @@ class PrivateChatPresenter : IntimacyPresenter() {
                 // finishes, not on which callback ran.
                 if (isDelivered()) {
                     switchToStranger()
-                    sendText(ResourceUtils.getString(R.string.H), null, null)
+                    sendText(ResourceUtils.getString(R.string.chat_H), null, null)
                 } else {
                     targetProfile.chatMode = 5
                     (view as? IntimacyView?)?.setStrangerButtonType(5)
@@ -660,7 +660,7 @@ class PrivateChatPresenter : IntimacyPresenter() {
             )
         } else if (targetProfile.chatMode == 5 || targetProfile.chatMode == 6) {
             chatInfo = ChatInfoComponent.InfoItem(
-                ResourceUtils.getString(R.string.chat_request_received), targetProfile.stageName
+                ResourceUtils.getString(R.string.chat_L), targetProfile.stageName
             )
         }
 

@@ -200,7 +200,7 @@ class GroupDetailPresenter2 : GroupDetailPresenter() {
         val category = ChatMessageMapper.toConversationCategory(Conversation.ConversationType.GROUP)
         // The toast is shown right away, without waiting for the clear to finish or fail.
         SelfChatHelper.getInstance().clearMessages(targetId, category).subscribeQuietly()
-        ToastUtils.showShort(ResourceUtils.getString(R.string.z1))
+        ToastUtils.showShort(ResourceUtils.getString(R.string.chat_z1))
     }
 
     override fun openChatHistory(context: Context) {
@@ -236,7 +236,7 @@ class GroupDetailPresenter2 : GroupDetailPresenter() {
             }
 
             override fun onServerError(code: Int, message: String?) {
-                ToastUtils.showShort(message ?: ResourceUtils.getString(R.string.z3))
+                ToastUtils.showShort(message ?: ResourceUtils.getString(R.string.chat_z3))
             }
         }
         // Only userState is sent; the other fields are null or false.
@@ -251,7 +251,7 @@ class GroupDetailPresenter2 : GroupDetailPresenter() {
         (view as? GroupDetailView)?.showLoading()
         val subscriber = object : ApiSubscriber<EmptyResponse>() {
             override fun onNetworkError(error: Throwable) {
-                ToastUtils.showShort(ResourceUtils.getString(R.string.chat_network_error))
+                ToastUtils.showShort(ResourceUtils.getString(R.string.chat_d3))
             }
 
             override fun onData(data: EmptyResponse) {
@@ -277,7 +277,7 @@ class GroupDetailPresenter2 : GroupDetailPresenter() {
         (view as? GroupDetailView)?.showLoading()
         val subscriber = object : ApiSubscriber<EmptyResponse>() {
             override fun onNetworkError(error: Throwable) {
-                ToastUtils.showShort(ResourceUtils.getString(R.string.chat_network_error))
+                ToastUtils.showShort(ResourceUtils.getString(R.string.chat_d3))
             }
 
             override fun onData(data: EmptyResponse) {
@@ -374,7 +374,7 @@ class GroupDetailPresenter2 : GroupDetailPresenter() {
     override fun updateGroupAvatar(uri: Uri?) {
         // A null uri shows a toast and returns before the loading indicator appears.
         if (uri == null) {
-            ToastUtils.showShortRes(R.string.h3)
+            ToastUtils.showShortRes(R.string.chat_h3)
             return
         }
         (view as? GroupDetailView)?.showLoading()

@@ -145,7 +145,7 @@ class ChatEditTextActivity :
         } else {
             s.length
         }
-        mTvLengthLimit.text = ResourceUtils.getString(R.string.Y, currentLength, mLengthLimit)
+        mTvLengthLimit.text = ResourceUtils.getString(R.string.chat_Y, currentLength, mLengthLimit)
     }
 
     override fun createPresenter(): GroupEditTextPresenter {
@@ -154,7 +154,7 @@ class ChatEditTextActivity :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.chat_edit_text_activity)
+        setContentView(R.layout.chat_k)
         mEditMode = intent.getIntExtra(EDIT_MODE, 0)
         // Any other mode has nothing to edit, so the screen closes at once.
         if (mEditMode == EDIT_MODE_GROUP_NAME || mEditMode == EDIT_MODE_GROUP_DESCRIPTION) {

@@ -13,8 +13,8 @@ class InboxStrangerMessageActivity : SMBaseActivity(), Interceptor {
         AppMethodBeat.i(143046)
         super.onCreate(savedInstanceState)
         val container = findViewById<ViewGroup>(android.R.id.content)
-        container.setPadding(0, ResourceUtils.getDimenPixelSize(R.dimen.h), 0, 0)
-        container.setBackgroundResource(R.color.f)
+        container.setPadding(0, ResourceUtils.getDimenPixelSize(R.dimen.chat_h), 0, 0)
+        container.setBackgroundResource(R.color.chat_f)
         val fragment = InboxStrangerMessageFragment()
         // The fragment goes into android.R.id.content, the same view padded above, and is tagged
         // with its class name. commitAllowingStateLoss does not throw if state is already saved,

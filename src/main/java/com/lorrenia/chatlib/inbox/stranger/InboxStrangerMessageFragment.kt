@@ -76,7 +76,7 @@ class InboxStrangerMessageFragment : InboxBaseFragment<StrangerInboxPresenter, I
             this.chatIntercept?.onChatIntercept(2)
             AppMethodBeat.o(143059)
         }
-        translucentTopBar.setBarHeights(ResourceUtils.getDimenPixelSize(R.dimen.g), 0)
+        translucentTopBar.setBarHeights(ResourceUtils.getDimenPixelSize(R.dimen.chat_g), 0)
         mInboxMenu.setOnClickListener {
             AppMethodBeat.i(143061)
             this.startActivity(Intent(it.context, InboxStrangerSettingActivity::class.java))

@@ -20,12 +20,12 @@ class StrangerSilentPresenterImpl : StrangerSilentPresenter() {
      */
     override fun clearStrangers() {
         SelfChatHelper.getInstance().clearStrangers()
-        ToastUtils.showShortRes(R.string.n1)
+        ToastUtils.showShortRes(R.string.chat_n1)
     }
 
     override fun blockStrangers() {
         SelfChatHelper.getInstance().blockStrangers()
-        ToastUtils.showShortRes(R.string.n1)
+        ToastUtils.showShortRes(R.string.chat_n1)
     }
 
     override fun fetchStrangerSilentStatus() {

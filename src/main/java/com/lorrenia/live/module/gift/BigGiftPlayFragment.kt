@@ -20,7 +20,7 @@ class BigGiftPlayFragment : BaseFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         AppMethodBeat.i(71088)
-        val inflate = inflater.inflate(R.layout.live_big_gift_play_fragment, container, false)
+        val inflate = inflater.inflate(R.layout.live_h, container, false)
         AppMethodBeat.o(71088)
         return inflate
     }
@@ -74,7 +74,7 @@ class BigGiftPlayFragment : BaseFragment() {
             AppMethodBeat.o(71100)
             return
         } else if (!FileUtils.isFile(giftFilePath)) {
-            ToastUtils.showShort(ResourceUtils.getString(R.string.b))
+            ToastUtils.showShort(ResourceUtils.getString(R.string.live_b))
         } else if (giftFilePath.endsWith("svga")) {
             giftBigPlayView?.playSvgaAnim(giftFilePath)
         } else {

@@ -32,7 +32,7 @@ class LivePropsComponent : c<LivePropsComponent.ViewHolder, LivePropsComponent.P
     }
 
     private fun createViewHolder(parent: ViewGroup): ViewHolder {
-        val view = LayoutInflater.from(parent.context).inflate(R.layout.live_props_component, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.livelib_r2, parent, false)
         return ViewHolder(view)
     }
 

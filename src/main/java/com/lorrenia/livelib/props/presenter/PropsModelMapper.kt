@@ -12,7 +12,7 @@ class PropsModelMapper(private val selectedId: Int) : Function<List<PropsDbModel
         val list = ArrayList<PropModel>()
         // A "none" entry with id 0 always comes first and is marked downloaded. It is selected
         // when selectedId is 0.
-        list.add(PropModel(0, null, ResourceUtils.getString(R.string.live_prop_none),
+        list.add(PropModel(0, null, ResourceUtils.getString(R.string.livelib_D2),
                 2, selectedId == 0))
         t.forEach {
             // Long ids are narrowed with toInt(), so values above Int.MAX_VALUE wrap.

@@ -58,7 +58,7 @@ class LiveAnchorDrawerOuterAdapter(private val interaction: LiveDrawerEntryCompo
 
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
         AppMethodBeat.i(127204)
-        val view = LayoutInflater.from(container.context).inflate(R.layout.live_anchor_drawer_outer_adapter, container, false)
+        val view = LayoutInflater.from(container.context).inflate(R.layout.livelib_H0, container, false)
         val viewPager = view.findViewById<ViewPager>(R.id.Pc)
         // The indicator tracks the inner pager of this page, not the outer one.
         view.findViewById<CirclePagerIndicator>(R.id.d0).run {

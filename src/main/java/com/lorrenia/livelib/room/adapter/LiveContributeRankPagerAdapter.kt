@@ -33,7 +33,7 @@ class LiveContributeRankPagerAdapter(fm: FragmentManager, var mUserId: String) :
     private fun assembleTabs() {
         AppMethodBeat.i(127194)
         // Titles and fragments are index-aligned and must be added in the same order.
-        mTitles.add(ResourceUtils.getString(R.string.D5))
+        mTitles.add(ResourceUtils.getString(R.string.livelib_D5))
         mTitles.add(ResourceUtils.getString(R.string.E5))
         mFragments.add(LiveContributeRankFragment.newInstance(mUserId.toLong(), "send", "24"))
         mFragments.add(LiveContributeRankFragment.newInstance(mUserId.toLong(), "send", "total"))

@@ -46,7 +46,7 @@ class LiveDrawerInnerAdapter(private val interaction: LiveDrawerEntryComponent.I
 
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
         AppMethodBeat.i(127200)
-        val view = LayoutInflater.from(container.context).inflate(R.layout.live_drawer_inner_adapter,container,false)
+        val view = LayoutInflater.from(container.context).inflate(R.layout.livelib_G0,container,false)
         val rvInner = view.findViewById<RecyclerView>(R.id.j8)
         val innerAda = createAdapter()
         rvInner.adapter = innerAda

@@ -116,18 +116,18 @@ public class LivePkUsersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // Every branch sets the text, colour and background, so a recycled row never keeps the
             // state of the previous user.
             if (user.pkStatus == PKING) {
-                userViewHolder.actionButton.setText(ResourceUtils.getString(R.string.y3));
+                userViewHolder.actionButton.setText(ResourceUtils.getString(R.string.livelib_y3));
                 userViewHolder.actionButton.setTextColor(ResourceUtils.getColor(R.color.K));
                 userViewHolder.actionButton.setBackgroundResource(0);
             } else {
                 // This must match the state set in sendInvite, so that a rebound row still shows
                 // the invite as sent.
                 if (mSentMap.get(user.userID) != null) {
-                    userViewHolder.actionButton.setText(ResourceUtils.getString(R.string.Y5));
+                    userViewHolder.actionButton.setText(ResourceUtils.getString(R.string.livelib_Y5));
                     userViewHolder.actionButton.setTextColor(ResourceUtils.getColor(R.color.K));
                     userViewHolder.actionButton.setBackgroundResource(R.drawable.z0);
                 } else {
-                    userViewHolder.actionButton.setText(ResourceUtils.getString(R.string.x3));
+                    userViewHolder.actionButton.setText(ResourceUtils.getString(R.string.livelib_x3));
                     userViewHolder.actionButton.setTextColor(ResourceUtils.getColor(R.color.N));
                     userViewHolder.actionButton.setBackgroundResource(R.drawable.A0);
                 }
@@ -196,7 +196,7 @@ public class LivePkUsersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 if (listener != null) {
                     listener.onInviteClick(user);
                 }
-                actionButton.setText(ResourceUtils.getString(R.string.Y5));
+                actionButton.setText(ResourceUtils.getString(R.string.livelib_Y5));
                 actionButton.setTextColor(ResourceUtils.getColor(R.color.K));
                 actionButton.setBackgroundResource(R.drawable.z0);
 

@@ -78,7 +78,7 @@ public class LiveVideoCallPagerAdapter extends FragmentStatePagerAdapter {
                 AppMethodBeat.o(127153);
                 return wainStr;
             case 1:
-                String s =  ResourceUtils.getString(R.string.j4);
+                String s =  ResourceUtils.getString(R.string.livelib_j4);
                 AppMethodBeat.o(127153);
                 return s;
         }

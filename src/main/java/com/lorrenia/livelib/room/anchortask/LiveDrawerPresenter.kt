@@ -75,21 +75,21 @@ class LiveDrawerPresenter : LiveDrawerPresenterBase() {
     private fun buildItems() {
         if (LiveRoomState.isAudioRoom()) { //音频直播间
             addItemAt(LiveDrawerItemBean.buildDefaultItem(
-                ResourceUtils.getString(R.string.live_drawer_sounds),
+                ResourceUtils.getString(R.string.livelib_M3),
                 R.drawable.F0,
                 "sounds"))
             addItemAt(LiveDrawerItemBean.buildDefaultItem(
-                ResourceUtils.getString(R.string.live_drawer_effects),
+                ResourceUtils.getString(R.string.livelib_D0),
                 R.drawable.C0,
                 "effects"
             ))
             addItemAt(LiveDrawerItemBean.buildDefaultItem(
-                ResourceUtils.getString(R.string.live_drawer_beauty),
+                ResourceUtils.getString(R.string.livelib_S5),
                 R.drawable.E0,
                 "beauty_magic"
             ))
             addItemAt(LiveDrawerItemBean.buildDefaultItem(
-                ResourceUtils.getString(R.string.live_drawer_filter),
+                ResourceUtils.getString(R.string.livelib_T5),
                 R.drawable.D0,
                 "filter"
             ))
@@ -120,7 +120,7 @@ class LiveDrawerPresenter : LiveDrawerPresenterBase() {
         if (nobleUserModel != null && nobleUserModel.isOpenNoble && !TextUtils.isEmpty(nobleUserModel.iconUrl)) {
             return LiveDrawerItemBean(
                 -1,
-                ResourceUtils.getString(R.string.live_drawer_noble),
+                ResourceUtils.getString(R.string.livelib_r1),
                 nobleUserModel.iconUrl!!,
                 nobleUserModel.nobleUrl!!,
                 "noble",
@@ -216,10 +216,10 @@ class LiveDrawerPresenter : LiveDrawerPresenterBase() {
             it.items?.let { items ->
                 items.find { it.type == "lyric" }?.let { item ->
                     if (LivePrefs.isLyricShow) {
-                        item.name = ResourceUtils.getString(R.string.live_drawer_lyrics_on)
+                        item.name = ResourceUtils.getString(R.string.livelib_z0)
                         item.iconResId = R.drawable.n
                     } else {
-                        item.name = ResourceUtils.getString(R.string.live_drawer_lyrics_off)
+                        item.name = ResourceUtils.getString(R.string.livelib_A0)
                         item.iconResId = R.drawable.o
                     }
                 }
@@ -252,8 +252,8 @@ class LiveDrawerPresenter : LiveDrawerPresenterBase() {
     private fun buildGroups() {
         val groups = ArrayList<LiveDrawerGroupEntity>()
         val name =
-            if (LiveRoomState.isAudioRoom()) ResourceUtils.getString(R.string.live_drawer_group_audio) else ResourceUtils.getString(
-                R.string.live_drawer_group_video
+            if (LiveRoomState.isAudioRoom()) ResourceUtils.getString(R.string.livelib_B0) else ResourceUtils.getString(
+                R.string.livelib_C0
             )
         // All local items go into one group. Its title depends on whether the room is an audio
         // room.

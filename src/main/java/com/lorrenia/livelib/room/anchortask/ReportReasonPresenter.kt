@@ -37,12 +37,12 @@ class ReportReasonPresenter(private var report: LiveReportBean?) : ReasonBaseCon
      */
     private fun buildReasonList(): List<LiveReportReasonBean> {
         val list = mutableListOf(
-            LiveReportReasonBean("1", ResourceUtils.getString(R.string.f3)),
+            LiveReportReasonBean("1", ResourceUtils.getString(R.string.livelib_f3)),
             LiveReportReasonBean("2", ResourceUtils.getString(R.string.j3)),
-            LiveReportReasonBean("3", ResourceUtils.getString(R.string.g3)),
-            LiveReportReasonBean("4", ResourceUtils.getString(R.string.c3)),
-            LiveReportReasonBean("5", ResourceUtils.getString(R.string.d3)),
-            LiveReportReasonBean("6", ResourceUtils.getString(R.string.e3)))
+            LiveReportReasonBean("3", ResourceUtils.getString(R.string.livelib_g3)),
+            LiveReportReasonBean("4", ResourceUtils.getString(R.string.livelib_c3)),
+            LiveReportReasonBean("5", ResourceUtils.getString(R.string.livelib_d3)),
+            LiveReportReasonBean("6", ResourceUtils.getString(R.string.livelib_e3)))
         return list
     }
 }

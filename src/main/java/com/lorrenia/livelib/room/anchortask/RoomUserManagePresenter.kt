@@ -69,7 +69,7 @@ class RoomUserManagePresenter(val userInfo: UserInfo, private val filter: UserMa
                     // Errors that are not GatewayException map to code 0, which always yields the
                     // generic text.
                     val code = (it as? GatewayException)?.errCode ?: 0
-                    ToastUtils.showShort(tipTextFor(code, R.string.c))
+                    ToastUtils.showShort(tipTextFor(code, R.string.livelib_c))
                 })
         disposable?.also { addDisposable(it) }
     }
@@ -82,9 +82,9 @@ class RoomUserManagePresenter(val userInfo: UserInfo, private val filter: UserMa
         // 管理员/房主可添加，或移除管理员
         if (isHost) {
             if (isAdmin) {
-                list.add(DialogItem(ResourceUtils.getString(R.string.F5), 0, 101))
+                list.add(DialogItem(ResourceUtils.getString(R.string.livelib_F5), 0, 101))
             } else {
-                list.add(DialogItem(ResourceUtils.getString(R.string.P5), 0, 100))
+                list.add(DialogItem(ResourceUtils.getString(R.string.livelib_P5), 0, 100))
             }
         }
 
@@ -93,7 +93,7 @@ class RoomUserManagePresenter(val userInfo: UserInfo, private val filter: UserMa
         // Admins and the room owner never get mute options.
         if (!isAdmin && !isOwner) {
             if (res.messageBan) {
-                list.add(DialogItem(ResourceUtils.getString(R.string.N4), 0, 105))
+                list.add(DialogItem(ResourceUtils.getString(R.string.livelib_N4), 0, 105))
             } else {
                 // A null config or null muteOpt adds no mute items; each item carries its option
                 // in tag for the later muteUser call.
@@ -114,7 +114,7 @@ class RoomUserManagePresenter(val userInfo: UserInfo, private val filter: UserMa
             }
         }
         // Item 103 is always appended last, so the menu is never empty before filtering.
-        list.add(DialogItem(ResourceUtils.getString(R.string.b3), 0, 103))
+        list.add(DialogItem(ResourceUtils.getString(R.string.livelib_b3), 0, 103))
         // The filter may drop items; toList gives the view its own list rather than the filter's
         // result.
         return if (filter != null) filter.filterItems(list).toList() else list
@@ -143,11 +143,11 @@ class RoomUserManagePresenter(val userInfo: UserInfo, private val filter: UserMa
                 targetUser = userInfo
             }, object : GatewayCallback<RoomBanActRes>() {
                 override fun onError(code: Int, s: String) {
-                    showTipTextFor(tipTextFor(code, R.string.q5))
+                    showTipTextFor(tipTextFor(code, R.string.livelib_q5))
                 }
 
                 override fun onSuccess(response: RoomBanActRes?) {
-                    showTipResourceFor(R.string.l5)
+                    showTipResourceFor(R.string.livelib_l5)
                 }
             })
         }
@@ -159,16 +159,16 @@ class RoomUserManagePresenter(val userInfo: UserInfo, private val filter: UserMa
                 override fun onError(code: Int, s: String) {
                     // 102020 gets its own message instead of going through tipTextFor.
                     if (code == 102020) {
-                        showTipTextFor(ResourceUtils.getString(R.string.V5))
+                        showTipTextFor(ResourceUtils.getString(R.string.livelib_V5))
                     } else {
-                        showTipTextFor(tipTextFor(code, R.string.I4))
+                        showTipTextFor(tipTextFor(code, R.string.livelib_I4))
                     }
                 }
 
                 override fun onSuccess(response: SMGatewayResponse<*>?) {
                     // The slot event is posted only after the server confirms the kick.
                     RxEventBus.getInstance().post(UserSlot(0, userInfo))
-                    showTipResourceFor(R.string.J4)
+                    showTipResourceFor(R.string.livelib_J4)
                 }
             })
         }
@@ -191,12 +191,12 @@ class RoomUserManagePresenter(val userInfo: UserInfo, private val filter: UserMa
                     if (code == 102020) {
                         showTipTextFor(ResourceUtils.getString(R.string.d5))
                     } else {
-                        showTipTextFor(tipTextFor(code, R.string.b5))
+                        showTipTextFor(tipTextFor(code, R.string.livelib_b5))
                     }
                 }
 
                 override fun onSuccess(response: RoomBanActRes?) {
-                    showTipResourceFor(R.string.K4)
+                    showTipResourceFor(R.string.livelib_K4)
                 }
             })
         }
@@ -208,12 +208,12 @@ class RoomUserManagePresenter(val userInfo: UserInfo, private val filter: UserMa
                 if (code == 10710) {
                     showTipResourceFor(R.string.A5)
                 } else {
-                    showTipTextFor(tipTextFor(code, R.string.c))
+                    showTipTextFor(tipTextFor(code, R.string.livelib_c))
                 }
             }
 
             override fun onSuccess(data: BaseResponse) {
-                showTipResourceFor(R.string.B5)
+                showTipResourceFor(R.string.livelib_B5)
                 RxEventBus.getInstance().post(UserSlot(1, userInfo))
                 // The local role list is updated only after success; null roles skip the update.
                 userInfo.roles?.add(KTVMemberRole.Admin.id)
@@ -234,7 +234,7 @@ class RoomUserManagePresenter(val userInfo: UserInfo, private val filter: UserMa
                 if (msg.isNotEmpty()) {
                     showTipTextFor(msg)
                 } else {
-                    showTipTextFor(tipTextFor(code, R.string.c))
+                    showTipTextFor(tipTextFor(code, R.string.livelib_c))
                 }
             }
 
@@ -243,7 +243,7 @@ class RoomUserManagePresenter(val userInfo: UserInfo, private val filter: UserMa
                 val bean = CommonBean(userInfo.uid.toString(), userInfo.shortNickName)
                 val commonMessage = CommonMessage(3, JsonUtils.toJson(bean))
                 RoomSessionHolder.session?.sendCommonMessage(commonMessage, null)
-                showTipResourceFor(R.string.G5)
+                showTipResourceFor(R.string.livelib_G5)
                 // Removes every admin entry, including duplicates.
                 userInfo.roles?.removeAll {
                     val adminType = KTVMemberRole.Admin.id
@@ -260,7 +260,7 @@ class RoomUserManagePresenter(val userInfo: UserInfo, private val filter: UserMa
      */
     private fun tipTextFor(code: Int, id: Int): String {
         return if (code == 102003) {
-            ResourceUtils.getString(R.string.a5)
+            ResourceUtils.getString(R.string.livelib_a5)
         } else {
             ResourceUtils.getString(id)
         }

@@ -89,7 +89,7 @@ class SummonTipPresenter : LiveSummonPresenter() {
             }
 
             override fun onNetworkError(e: Throwable) {
-                view?.showError(ResourceUtils.getString(R.string.D4))
+                view?.showError(ResourceUtils.getString(R.string.livelib_D4))
             }
 
             override fun onFinished() {

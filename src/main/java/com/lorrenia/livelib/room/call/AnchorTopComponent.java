@@ -771,7 +771,7 @@ public class AnchorTopComponent extends BaseLiveRoomComponent implements View.On
             public void onServerError(int code, String error) {
                 showFollowButton();
                 setFollowState(false);
-                ToastUtils.showShort(StringUtils.isEmpty(error) ? ResourceUtils.getString(R.string.y) : error);
+                ToastUtils.showShort(StringUtils.isEmpty(error) ? ResourceUtils.getString(R.string.livelib_y) : error);
             }
 
             @Override

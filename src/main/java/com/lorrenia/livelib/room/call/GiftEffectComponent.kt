@@ -237,7 +237,7 @@ class GiftEffectComponent(activity: Activity, liveRoomProxy: LiveRoomDelegate) :
                     if (currentEffect?.effectScene == "effect_3d_gift" && model.effectScene == "effect_anchor_set") {
                         pendingEffect = model
                         // 展示toast
-                        ToastUtils.showShort(ResourceUtils.getString(R.string.D))
+                        ToastUtils.showShort(ResourceUtils.getString(R.string.livelib_D))
                     } else {
                         playEffect(model)
                     }

@@ -111,7 +111,7 @@ abstract class LiveCallController(activity: Activity, delegate: LiveRoomDelegate
                             removeCaller(uid)
                             sendLiveMessageWithData(59, uid.toString())
                             logHeartbeatTimeout(uid.toString())
-                            ToastUtils.showLongRes(R.string.r4)
+                            ToastUtils.showLongRes(R.string.livelib_r4)
                         }
                         AppMethodBeat.o(127897)
                     }
@@ -850,7 +850,7 @@ abstract class LiveCallController(activity: Activity, delegate: LiveRoomDelegate
                     // Once the live has started, split mode cannot be chosen while any call window
                     // is active.
                     if (isLiveStarted() && hasActiveCallWindow()) {
-                        ToastUtils.showShortRes(R.string.f0)
+                        ToastUtils.showShortRes(R.string.livelib_f0)
                         AppMethodBeat.o(127937)
                         return
                     }

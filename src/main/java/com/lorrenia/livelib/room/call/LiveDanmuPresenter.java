@@ -238,8 +238,8 @@ public class LiveDanmuPresenter extends LiveRoomBasePresenter {
      */
     private void showRechargeDialog() {
         SMAlertDialog smAlertDialog = DialogUtils.createMessageDialogWithCancel(activity, null, ResourceUtils.getString(R.string.z5),
-                ResourceUtils.getString(R.string.Z5), (dialogInterface, i) -> onRechargeConfirm(dialogInterface, i),
-                ResourceUtils.getString(R.string.l), (dialogInterface, i) -> onRechargeCancel(dialogInterface, i),
+                ResourceUtils.getString(R.string.livelib_Z5), (dialogInterface, i) -> onRechargeConfirm(dialogInterface, i),
+                ResourceUtils.getString(R.string.livelib_l), (dialogInterface, i) -> onRechargeCancel(dialogInterface, i),
                 dialogInterface -> onRechargeDismiss(dialogInterface));
         if (smAlertDialog != null) {
             if (ActivityStateUtils.isAlive(activity)) {
@@ -373,7 +373,7 @@ public class LiveDanmuPresenter extends LiveRoomBasePresenter {
                     // Resets the pending balance to the unchanged gem count, so the next send
                     // starts from the stored value.
                     tempGold = GiftBackpackState.INSTANCE.getGems();
-                    ToastUtils.showShort(ResourceUtils.getString(R.string.d6));
+                    ToastUtils.showShort(ResourceUtils.getString(R.string.livelib_d6));
                     trackCommentResult("fail:" + message);
                 }
             };
@@ -484,7 +484,7 @@ public class LiveDanmuPresenter extends LiveRoomBasePresenter {
                     // message, with an empty name.
                     if (guardianBean.angels != null && guardianBean.angels.length > 0) {
                         BaseUserModel guardianUserModel = guardianBean.angels[0];
-                        String msg1 = ResourceUtils.formatString(R.string.n3, guardianUserModel != null ?
+                        String msg1 = ResourceUtils.formatString(R.string.livelib_n3, guardianUserModel != null ?
                                 StringUtils.safeText(guardianUserModel.stageName) : "");
                         boolean isMyGuardianAngel = false;
                         if (guardianUserModel != null && guardianUserModel.userID != null && guardianUserModel.userID.equals

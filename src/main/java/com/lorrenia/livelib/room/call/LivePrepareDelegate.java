@@ -137,7 +137,7 @@ public class LivePrepareDelegate extends LiveRoomBasePresenter {
     private void applyMagicEffect(int magicId, String magicFile) {
         // While PK is locked, the effect change is rejected and magicId keeps its previous value.
         if (PkManager.Companion.getInstance().isPkLocked()) {
-            ToastUtils.showShortRes(R.string.g2);
+            ToastUtils.showShortRes(R.string.livelib_g2);
             return;
         }
         this.magicId = magicId;
@@ -357,14 +357,14 @@ public class LivePrepareDelegate extends LiveRoomBasePresenter {
                             AndroidSchedulers.mainThread().scheduleDirect(() -> {
                                 // Locale.ENGLISH keeps the digits ASCII on any device locale, for
                                 // example "(code: 3)".
-                                ToastUtils.showShort(ResourceUtils.getString(R.string.B2) + String.format(Locale.ENGLISH, "(code: %d)", e.getCode()));
+                                ToastUtils.showShort(ResourceUtils.getString(R.string.livelib_B2) + String.format(Locale.ENGLISH, "(code: %d)", e.getCode()));
                             });
                         }
 
                         @Override
                         public void onCameraError(STCameraException e) {
                             AndroidSchedulers.mainThread().scheduleDirect(() -> {
-                                ToastUtils.showShort(ResourceUtils.getString(R.string.C2) + String.format(Locale.ENGLISH, "(code: %d)", e.getCode()));
+                                ToastUtils.showShort(ResourceUtils.getString(R.string.livelib_C2) + String.format(Locale.ENGLISH, "(code: %d)", e.getCode()));
                             });
                         }
 
@@ -411,7 +411,7 @@ public class LivePrepareDelegate extends LiveRoomBasePresenter {
 
                 @Override
                 public void onHdChanged(boolean enable) {
-                    ToastUtils.showShortCentered(ResourceUtils.getString(enable ? R.string.y2 : R.string.x2));
+                    ToastUtils.showShortCentered(ResourceUtils.getString(enable ? R.string.livelib_y2 : R.string.livelib_x2));
                 }
 
                 @Override
@@ -546,7 +546,7 @@ public class LivePrepareDelegate extends LiveRoomBasePresenter {
                     break;
             }
         } else if (resultCode == 204) {
-            ToastUtils.showShortRes(R.string.n);
+            ToastUtils.showShortRes(R.string.livelib_n);
         }
     }
 
@@ -615,7 +615,7 @@ public class LivePrepareDelegate extends LiveRoomBasePresenter {
             case 3016:
                 // While PK is locked, the props dialog is not opened and no click is tracked.
                 if (PkManager.Companion.getInstance().isPkLocked()) {
-                    ToastUtils.showShortRes(R.string.g2);
+                    ToastUtils.showShortRes(R.string.livelib_g2);
                     return;
                 }
                 showPropsDialog();

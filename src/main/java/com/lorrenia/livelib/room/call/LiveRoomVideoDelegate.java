@@ -247,7 +247,7 @@ public class LiveRoomVideoDelegate extends LiveStatusComponent implements Stream
         postStateMessage(8);
         break;
       case 20005:
-        ToastUtils.showLongRes(R.string.o1);
+        ToastUtils.showLongRes(R.string.livelib_o1);
         break;
       // Like 20002, but it stamps the stream start and connection times with the same instant and
       // reports result 5.
@@ -371,7 +371,7 @@ public class LiveRoomVideoDelegate extends LiveStatusComponent implements Stream
       case 7013:
         // Moderators get a toast instead of the quality dialog, and the switch ends here.
         if (LiveRoomState.INSTANCE.isModerator()) {
-          ToastUtils.showShortRes(R.string.f4);
+          ToastUtils.showShortRes(R.string.livelib_f4);
           return;
         }
 
@@ -393,7 +393,7 @@ public class LiveRoomVideoDelegate extends LiveStatusComponent implements Stream
       pendingQualityTip = true;
       viewer.setStreamMode(viewerCount);
       LiveRoomState.INSTANCE.setViewerCount(viewerCount);
-      ToastUtils.showShortRes(R.string.h4);
+      ToastUtils.showShortRes(R.string.livelib_h4);
     }
   }
 
@@ -625,7 +625,7 @@ public class LiveRoomVideoDelegate extends LiveStatusComponent implements Stream
     // The toast fires once, only for the level most recently requested through switchQuality.
     if (pendingQualityTip && level == LiveRoomState.INSTANCE.getViewerCount()) {
       pendingQualityTip = false;
-      ToastUtils.showShortRes(R.string.g4);
+      ToastUtils.showShortRes(R.string.livelib_g4);
     }
   }
 

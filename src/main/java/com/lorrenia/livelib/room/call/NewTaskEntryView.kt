@@ -44,7 +44,7 @@ class NewTaskEntryView(activity: Activity, delegate: LiveRoomDelegate) : LiveRoo
                 } else {
                     0
                 }))
-                RxTempUserHelper(activity).requestLoginStatus(true, ResourceUtils.getString(R.string.z3)).subscribe { isLogin ->
+                RxTempUserHelper(activity).requestLoginStatus(true, ResourceUtils.getString(R.string.livelib_z3)).subscribe { isLogin ->
                     if (isLogin) {
                         openEntranceLink(resource)
                     }

@@ -180,7 +180,7 @@ class RedEnvelopeEntryView(activity: Activity, delegate: LiveRoomDelegate) : Liv
                     if (it) {
                         // A null view maps to -1, which matches neither branch.
                         if (countDownView?.mCurrentType ?: -1 == 0) {
-                            ToastUtils.showShort(ResourceUtils.getString(R.string.W5))
+                            ToastUtils.showShort(ResourceUtils.getString(R.string.livelib_W5))
                         } else if (countDownView?.mCurrentType ?: -1 == 1 && activity != null && activity is FragmentActivity) {
                             // Disabled to block repeat grabs until the grab fragment is dismissed.
                             // A missing bean sends id 0.

@@ -301,7 +301,7 @@ public class RoomLiveFinishPresenter extends LiveRoomBasePresenter implements Ro
 
                 @Override
                 public void onServerError(int code, String msg) {
-                    ToastUtils.showShort(StringUtils.isEmpty(msg) ? ResourceUtils.getString(R.string.y) : msg);
+                    ToastUtils.showShort(StringUtils.isEmpty(msg) ? ResourceUtils.getString(R.string.livelib_y) : msg);
                     isFollowed = false;
                 }
 

@@ -185,7 +185,7 @@ class StickerOverlayPresenter(activity: Activity, delegate: LiveRoomDelegate?) :
             }
 
             override fun onNetworkError(throwable: Throwable) {
-                ToastUtils.showShortRes(R.string.D4)
+                ToastUtils.showShortRes(R.string.livelib_D4)
             }
 
             override fun onData(t: BaseResponse?) {
@@ -400,7 +400,7 @@ class StickerOverlayPresenter(activity: Activity, delegate: LiveRoomDelegate?) :
         // Selecting is refused while the keyboard or emoji panel is open. Otherwise the sticker's
         // text is reset to its defaults before placement.
         if (isKeyboardOpen || isEmojiPanelOpen) {
-            ToastUtils.showShortRes(R.string.O3)
+            ToastUtils.showShortRes(R.string.livelib_O3)
             return
         }
         stickerData ?: return

@@ -39,7 +39,7 @@ class AnchorTaskGifterComponent(val listener: GifterClickListener?) : c<Recycler
 
 	fun createViewHolder(parent: ViewGroup): ViewHolder {
 		val itemVList = LayoutInflater.from(parent.context)
-			.inflate(R.layout.live_anchor_task_gifter_component, parent, false)
+			.inflate(R.layout.livelib_O0, parent, false)
 		return ViewHolder(itemVList)
 	}
 

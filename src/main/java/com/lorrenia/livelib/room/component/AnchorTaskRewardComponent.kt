@@ -22,7 +22,7 @@ class AnchorTaskRewardComponent : c<RecyclerView.ViewHolder, Any>() {
 
 	fun createViewHolder(parent: ViewGroup): ViewHolder {
 		val view = LayoutInflater.from(parent.context)
-			.inflate(R.layout.live_anchor_task_reward_component, parent, false)
+			.inflate(R.layout.livelib_P0, parent, false)
 		return ViewHolder(view)
 	}
 

@@ -22,7 +22,7 @@ class AnchorTaskStatusComponent(val listener: RewardClickListener?) : c<Recycler
 
 	fun createViewHolder(parent: ViewGroup): ViewHolder {
 		val view = LayoutInflater.from(parent.context)
-			.inflate(R.layout.live_anchor_task_status_component, parent, false)
+			.inflate(R.layout.livelib_Q0, parent, false)
 		return ViewHolder(view)
 	}
 

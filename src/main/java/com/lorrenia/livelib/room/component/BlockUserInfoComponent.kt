@@ -20,7 +20,7 @@ import com.lorrenia.quasato.online.announcement.formatDuration
 class BlockUserInfoComponent(val callback: UnblockListener) : c<BlockUserInfoComponent.ViewHolder, LiveBlockUserInfo>() {
 
     override fun d(vg: ViewGroup): ViewHolder {
-        val root = LayoutInflater.from(vg.context).inflate(R.layout.live_block_user_info_component, vg, false)
+        val root = LayoutInflater.from(vg.context).inflate(R.layout.livelib_v, vg, false)
         return ViewHolder(root)
     }
 
@@ -50,7 +50,7 @@ class BlockUserInfoComponent(val callback: UnblockListener) : c<BlockUserInfoCom
                 vh.countDownTimer?.cancel()
                 vh.countDownTimer = null
                 vh.vRemainingTimeContainer.setVisibility(View.VISIBLE)
-                vh.tvRemainingTime.text = ResourceUtils.getString(R.string.W4)
+                vh.tvRemainingTime.text = ResourceUtils.getString(R.string.livelib_W4)
             }
             else -> {
                 startCountDown(vh, item)

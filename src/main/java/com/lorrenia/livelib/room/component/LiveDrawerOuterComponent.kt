@@ -26,7 +26,7 @@ class LiveDrawerOuterComponent(
     }
 
     override fun d(parent: ViewGroup): ViewHolder {
-        val root = LayoutInflater.from(parent.context).inflate(R.layout.live_drawer_outer_component, parent, false)
+        val root = LayoutInflater.from(parent.context).inflate(R.layout.livelib_y, parent, false)
         return ViewHolder(root)
     }
 

@@ -47,7 +47,7 @@ internal class LiveFinishTaskProgressComponent : c<RecyclerView.ViewHolder, Any>
     private fun showFinalProgress(holder: ViewHolder, progress: LiveTaskInfo.TaskProgress) {
         holder.pbProgress.progress = progress.afterProgress
         holder.tvTaskProgress.text =
-            ResourceUtils.getString(R.string.L0, progress.afterProgress, progress.maxProgress)
+            ResourceUtils.getString(R.string.livelib_L0, progress.afterProgress, progress.maxProgress)
 
         setDifferenceVisible(holder, true)
         updateDifference(holder, progress)
@@ -72,7 +72,7 @@ internal class LiveFinishTaskProgressComponent : c<RecyclerView.ViewHolder, Any>
         // example, before 40 and after 25 shows "-15".
         val diff = progress.afterProgress - progress.beforeProgress
         holder.tvDifference.text =
-            if (diff >= 0) ResourceUtils.getString(R.string.I0, diff.toString()) else diff.toString()
+            if (diff >= 0) ResourceUtils.getString(R.string.livelib_I0, diff.toString()) else diff.toString()
     }
 
     /**
@@ -152,7 +152,7 @@ internal class LiveFinishTaskProgressComponent : c<RecyclerView.ViewHolder, Any>
 
     fun createViewHolder(parent: ViewGroup): ViewHolder {
         val taskProgressItem =
-            LayoutInflater.from(parent.context).inflate(R.layout.live_finish_task_progress_component, parent, false)
+            LayoutInflater.from(parent.context).inflate(R.layout.livelib_D, parent, false)
         val holder = ViewHolder(taskProgressItem)
         return holder
     }
@@ -169,7 +169,7 @@ internal class LiveFinishTaskProgressComponent : c<RecyclerView.ViewHolder, Any>
             0 -> {
                 holder.pbProgress.progress = task.beforeProgress
                 holder.tvTaskProgress.text =
-                    ResourceUtils.getString(R.string.L0, task.beforeProgress, task.maxProgress)
+                    ResourceUtils.getString(R.string.livelib_L0, task.beforeProgress, task.maxProgress)
 
                 setDifferenceVisible(holder, false)
                 updateDifference(holder, task)
@@ -177,7 +177,7 @@ internal class LiveFinishTaskProgressComponent : c<RecyclerView.ViewHolder, Any>
             1 -> {
                 holder.pbProgress.progress = task.beforeProgress
                 holder.tvTaskProgress.text =
-                    ResourceUtils.getString(R.string.L0, task.beforeProgress, task.maxProgress)
+                    ResourceUtils.getString(R.string.livelib_L0, task.beforeProgress, task.maxProgress)
 
                 startProgressAnim(holder, task)
                 startDifferenceAnim(holder, task)
@@ -208,7 +208,7 @@ internal class LiveFinishTaskProgressComponent : c<RecyclerView.ViewHolder, Any>
         override fun onAnimationUpdate(animator: ValueAnimator) {
             val value = animator.animatedValue as Int
             ViewHolder.tvTaskProgress.text =
-                ResourceUtils.getString(R.string.L0, value, progress.maxProgress)
+                ResourceUtils.getString(R.string.livelib_L0, value, progress.maxProgress)
         }
     }
 }

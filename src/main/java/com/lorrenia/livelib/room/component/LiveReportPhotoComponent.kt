@@ -39,7 +39,7 @@ internal class LiveReportPhotoComponent(
 
     fun createViewHolder(parent: ViewGroup): Holder {
         val item =
-            LayoutInflater.from(parent.context).inflate(R.layout.live_report_photo_component, parent, false)
+            LayoutInflater.from(parent.context).inflate(R.layout.livelib_G, parent, false)
         return Holder(item)
     }
 

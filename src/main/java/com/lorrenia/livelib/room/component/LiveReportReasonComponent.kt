@@ -33,7 +33,7 @@ internal class LiveReportReasonComponent(
 
     fun createViewHolder(parent: ViewGroup): Holder {
         val item =
-            LayoutInflater.from(parent.context).inflate(R.layout.live_report_reason_component, parent, false)
+            LayoutInflater.from(parent.context).inflate(R.layout.livelib_b2, parent, false)
         return Holder(item)
     }
 

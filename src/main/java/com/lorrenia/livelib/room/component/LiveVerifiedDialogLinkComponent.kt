@@ -20,7 +20,7 @@ class LiveVerifiedDialogLinkComponent(val listener: (String) -> Unit) : c<Recycl
     override fun g(viewHolder: RecyclerView.ViewHolder, data: Any) = bind(viewHolder as ViewHolder, data as LinkModel)
 
     fun createViewHolder(parent: ViewGroup): ViewHolder {
-        val root = LayoutInflater.from(parent.context).inflate(R.layout.live_verified_dialog_link_component, parent, false)
+        val root = LayoutInflater.from(parent.context).inflate(R.layout.livelib_O, parent, false)
         return ViewHolder(root)
     }
 

@@ -21,7 +21,7 @@ class LiveVerifiedDialogSubTitleComponent : c<RecyclerView.ViewHolder, Any>() {
     fun createViewHolder(viewGroup: ViewGroup): ViewHolder {
         // Inflated with attachToRoot false, so RecyclerView adds the row itself and the parent's
         // layout params still apply.
-        val root = LayoutInflater.from(viewGroup.context).inflate(R.layout.live_verified_dialog_sub_title_component, viewGroup, false)
+        val root = LayoutInflater.from(viewGroup.context).inflate(R.layout.livelib_P, viewGroup, false)
         return ViewHolder(root)
     }
 

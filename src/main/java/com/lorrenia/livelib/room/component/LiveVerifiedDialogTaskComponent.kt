@@ -18,7 +18,7 @@ class LiveVerifiedDialogTaskComponent : c<RecyclerView.ViewHolder, Any>() {
     override fun g(viewHolder: RecyclerView.ViewHolder, data: Any) = bind(viewHolder as ViewHolder, data as Model)
 
     fun createViewHolder(viewGroup: ViewGroup): ViewHolder {
-        val root = LayoutInflater.from(viewGroup.context).inflate(R.layout.live_verified_dialog_task_component, viewGroup, false)
+        val root = LayoutInflater.from(viewGroup.context).inflate(R.layout.livelib_Q, viewGroup, false)
         return ViewHolder(root)
     }
 

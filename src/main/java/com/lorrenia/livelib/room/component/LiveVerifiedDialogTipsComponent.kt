@@ -21,7 +21,7 @@ class LiveVerifiedDialogTipsComponent : c<RecyclerView.ViewHolder, Any>() {
     fun createViewHolder(viewGroup: ViewGroup): ViewHolder {
         // attachToRoot is false because RecyclerView attaches the row itself; the parent only
         // supplies layout params.
-        val root = LayoutInflater.from(viewGroup.context).inflate(R.layout.live_verified_dialog_tips_component, viewGroup, false)
+        val root = LayoutInflater.from(viewGroup.context).inflate(R.layout.livelib_R, viewGroup, false)
         return ViewHolder(root)
     }
 

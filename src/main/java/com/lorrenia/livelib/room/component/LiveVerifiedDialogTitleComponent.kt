@@ -19,7 +19,7 @@ class LiveVerifiedDialogTitleComponent : c<RecyclerView.ViewHolder, Any>() {
     override fun g(viewHolder: RecyclerView.ViewHolder, data: Any) = bind(viewHolder as ViewHolder, data as Model)
 
     fun createViewHolder(viewGroup: ViewGroup): ViewHolder {
-        val root = LayoutInflater.from(viewGroup.context).inflate(R.layout.live_verified_dialog_title_component, viewGroup, false)
+        val root = LayoutInflater.from(viewGroup.context).inflate(R.layout.livelib_S, viewGroup, false)
         return ViewHolder(root)
     }
 

@@ -49,7 +49,7 @@ public class FollowGuideDialog extends CenteredLiveDialog implements View.OnClic
                 AppMethodBeat.i(128643);
                 // An empty server message falls back to a generic string, so the toast never shows
                 // blank text.
-                ToastUtils.showShort(StringUtils.isEmpty(str) ? ResourceUtils.getString(R.string.y) : str);
+                ToastUtils.showShort(StringUtils.isEmpty(str) ? ResourceUtils.getString(R.string.livelib_y) : str);
                 AppMethodBeat.o(128643);
             }
 

@@ -246,7 +246,7 @@ public class GuardianDialog extends CenteredLiveDialog implements View.OnClickLi
         long expires = this.guardian.angels[0].getExpires() - SystemClock.elapsedRealtime();
         // The expiry and elapsedRealtime must share a clock base. For example, 3,725,000 ms left
         // shows 1 h, 2 min, 5 s.
-        this.timeText.setText(ResourceUtils.getStringWithArgs(R.string.H5, Long.valueOf(expires / 3600000), Long.valueOf((expires % 3600000) / 60000), Long.valueOf((expires % 60000) / 1000)));
+        this.timeText.setText(ResourceUtils.getStringWithArgs(R.string.livelib_H5, Long.valueOf(expires / 3600000), Long.valueOf((expires % 3600000) / 60000), Long.valueOf((expires % 60000) / 1000)));
         AppMethodBeat.o(128754);
     }
 
@@ -320,8 +320,8 @@ public class GuardianDialog extends CenteredLiveDialog implements View.OnClickLi
         String string = ResourceUtils.getString(R.string.p3);
         SMAlertDialog.Builder builder = new SMAlertDialog.Builder(getActivity());
         builder.setMessageText(string);
-        builder.setPositiveButtonTextWithListener(ResourceUtils.getString(R.string.u0), (dialogInterface, i) -> onConfirmBid(dialogInterface, i));
-        builder.setNegativeButtonTextWithListener(ResourceUtils.getString(R.string.l), (dialogInterface, i) -> {
+        builder.setPositiveButtonTextWithListener(ResourceUtils.getString(R.string.livelib_u0), (dialogInterface, i) -> onConfirmBid(dialogInterface, i));
+        builder.setNegativeButtonTextWithListener(ResourceUtils.getString(R.string.livelib_l), (dialogInterface, i) -> {
             AppMethodBeat.i(128763);
             dialogInterface.dismiss();
             AppMethodBeat.o(128763);
@@ -347,7 +347,7 @@ public class GuardianDialog extends CenteredLiveDialog implements View.OnClickLi
     private void showBidErrorDialog() {
         AppMethodBeat.i(128737);
         Activity activity = getActivity();
-        SMAlertDialog createTextDialog = DialogUtils.createTextDialog(activity, null, ResourceUtils.getString(R.string.L5), ResourceUtils.getString(R.string.u0), (dialogInterface, i) -> onReloadConfirm(dialogInterface, i));
+        SMAlertDialog createTextDialog = DialogUtils.createTextDialog(activity, null, ResourceUtils.getString(R.string.L5), ResourceUtils.getString(R.string.livelib_u0), (dialogInterface, i) -> onReloadConfirm(dialogInterface, i));
         // The dialog is shown only while the activity is alive.
         if (createTextDialog != null && ActivityStateUtils.isAlive(activity)) {
             createTextDialog.show();
@@ -358,7 +358,7 @@ public class GuardianDialog extends CenteredLiveDialog implements View.OnClickLi
     private void showBidLimitDialog() {
         AppMethodBeat.i(128736);
         Activity activity = getActivity();
-        SMAlertDialog createTextDialog = DialogUtils.createTextDialog(activity, null, ResourceUtils.getString(R.string.q3), ResourceUtils.getString(R.string.u0), (dialogInterface, i) -> onRetryConfirm(dialogInterface, i));
+        SMAlertDialog createTextDialog = DialogUtils.createTextDialog(activity, null, ResourceUtils.getString(R.string.q3), ResourceUtils.getString(R.string.livelib_u0), (dialogInterface, i) -> onRetryConfirm(dialogInterface, i));
         if (createTextDialog != null && ActivityStateUtils.isAlive(activity)) {
             createTextDialog.show();
         }
@@ -370,8 +370,8 @@ public class GuardianDialog extends CenteredLiveDialog implements View.OnClickLi
         String string = ResourceUtils.getString(R.string.z5);
         SMAlertDialog.Builder builder = new SMAlertDialog.Builder(getActivity());
         builder.setMessageText(string);
-        builder.setPositiveButtonTextWithListener(ResourceUtils.getString(R.string.Z5), (dialogInterface, i) -> onRechargeConfirm(dialogInterface, i));
-        builder.setNegativeButtonTextWithListener(ResourceUtils.getString(R.string.l), (dialogInterface, i) -> {
+        builder.setPositiveButtonTextWithListener(ResourceUtils.getString(R.string.livelib_Z5), (dialogInterface, i) -> onRechargeConfirm(dialogInterface, i));
+        builder.setNegativeButtonTextWithListener(ResourceUtils.getString(R.string.livelib_l), (dialogInterface, i) -> {
             AppMethodBeat.i(128759);
             dialogInterface.dismiss();
             AppMethodBeat.o(128759);

@@ -75,7 +75,7 @@ class LivePkInviteSendDialog : BaseDialogFragment() {
             .subscribeOn(Schedulers.computation())
             .observeOn(AndroidSchedulers.mainThread()).subscribe {
                 currentCountDownTime--
-                tvTitle.text = ResourceUtils.getString(R.string.live_pk_invite_countdown, currentCountDownTime)
+                tvTitle.text = ResourceUtils.getString(R.string.livelib_P1, currentCountDownTime)
             }
     }
 
@@ -121,7 +121,7 @@ class LivePkInviteSendDialog : BaseDialogFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        return inflater.inflate(R.layout.live_pk_invite_send_dialog, container)
+        return inflater.inflate(R.layout.livelib_e1, container)
     }
 
     override fun onDestroy() {
@@ -165,7 +165,7 @@ class LivePkInviteSendDialog : BaseDialogFragment() {
         tvAnchorName.text = anchorName
         // Shows the starting value right away, since the first timer tick comes only after one
         // second.
-        tvTitle.text = ResourceUtils.getString(R.string.live_pk_invite_countdown, currentCountDownTime)
+        tvTitle.text = ResourceUtils.getString(R.string.livelib_P1, currentCountDownTime)
         startHangupTimer()
     }
 

@@ -85,7 +85,7 @@ class LiveReportSubmitDialogFragment : MVPDialogFragment<LiveReportPresenter, Li
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        return inflater.inflate(R.layout.live_report_submit_dialog_fragment, container)
+        return inflater.inflate(R.layout.livelib_B0, container)
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -204,7 +204,7 @@ class LiveReportSubmitDialogFragment : MVPDialogFragment<LiveReportPresenter, Li
             }
         } else if (resultCode == 204) {
             // cropping failed
-            ToastUtils.showShortRes(R.string.n)
+            ToastUtils.showShortRes(R.string.livelib_n)
             tempSelectPhotoPos = -1
         }
     }
@@ -242,7 +242,7 @@ class LiveReportSubmitDialogFragment : MVPDialogFragment<LiveReportPresenter, Li
         // Dismissing while allowing state loss lets the dialog close even if the result comes
         // after the state was saved.
         dismissAllowingStateLoss()
-        ToastUtils.showShortRes(R.string.i3)
+        ToastUtils.showShortRes(R.string.livelib_i3)
     }
 
     override fun submitFailed(errorMsg: String?) {

@@ -20,8 +20,8 @@ class LiveShieldAnimDialog(context: Context) : OnlineShieldAnimDialog(context) {
         AppMethodBeat.i(129068)
         // The dialog is built once, so its text reflects the room type at the first show only.
         if (tipSettingDialog == null) {
-            val tip = if (LiveRoomState.isVideoRoom()) ResourceUtils.getString(R.string.live_shield_tip_video) else ResourceUtils.getString(R.string.live_shield_tip_audio)
-            tipSettingDialog = DialogUtils.createTextDialog(context, "", tip, ResourceUtils.getString(R.string.live_dialog_ok), EmptyClickListener)
+            val tip = if (LiveRoomState.isVideoRoom()) ResourceUtils.getString(R.string.livelib_M) else ResourceUtils.getString(R.string.livelib_L)
+            tipSettingDialog = DialogUtils.createTextDialog(context, "", tip, ResourceUtils.getString(R.string.livelib_k6), EmptyClickListener)
         }
         // A dialog is not shown on a dead context, because showing on a finished activity throws.
         if (context.isContextAlive) {

@@ -295,7 +295,7 @@ class LiveUserInfoDialogFragment : MVPDialogFragment<LiveUserPanelPresenterBase,
             verifiedView.visibility = View.GONE
             return
         }
-        val desc = if (fromCache) ResourceUtils.getString(R.string.r) else verifiedInfoModel.descLabelsText
+        val desc = if (fromCache) ResourceUtils.getString(R.string.livelib_r) else verifiedInfoModel.descLabelsText
         verifiedView.setVerifiedData(desc, verifiedInfoModel.verifiedType, verifiedInfoModel.icon)
         verifiedView.setOnClickListener { view ->
             val context = view.context
@@ -373,11 +373,11 @@ class LiveUserInfoDialogFragment : MVPDialogFragment<LiveUserPanelPresenterBase,
      */
     private fun removeFromRoom() {
         if (presenter().isUserProtected(presenter().targetUid)) {
-            val desc: String = ResourceUtils.getString(R.string.a3)
+            val desc: String = ResourceUtils.getString(R.string.livelib_a3)
             val builder: SMAlertDialog.Builder = SMAlertDialog.Builder(activity!!)
             builder.setMessageText(desc)
             builder.setPositiveButtonTextWithListener(
-                ResourceUtils.getString(R.string.u0),
+                ResourceUtils.getString(R.string.livelib_u0),
                 DialogInterface.OnClickListener { dialog, _ -> dialog.dismiss() }
             )
             builder.create().show()
@@ -430,11 +430,11 @@ class LiveUserInfoDialogFragment : MVPDialogFragment<LiveUserPanelPresenterBase,
      */
     private fun showUnfollowHostConfirmDialog() {
         val name = ResourceUtils.getFormatString(
-            R.string.Q5,
+            R.string.livelib_Q5,
             presenter().userPanel.userInfo.nickName
-        ) + ResourceUtils.getString(R.string.h6)
-        val confirm = ResourceUtils.getString(R.string.g6)
-        val cancel = ResourceUtils.getString(R.string.b)
+        ) + ResourceUtils.getString(R.string.livelib_h6)
+        val confirm = ResourceUtils.getString(R.string.livelib_g6)
+        val cancel = ResourceUtils.getString(R.string.livelib_b)
         val dialog = DialogUtils.createMessageDialogWithCancel(
             activity,
             "",
@@ -458,7 +458,7 @@ class LiveUserInfoDialogFragment : MVPDialogFragment<LiveUserPanelPresenterBase,
             // non-null id.
             if (presenter().isManager(UserManager2.getCurrentUserId() ?: "")) {
                 refreshTailLabel(presenter().userPanel)
-                mTxtManage.setText(R.string.h1)
+                mTxtManage.setText(R.string.livelib_h1)
             } else {
                 mTxtManage.setText(R.string.b3)
             }
@@ -700,18 +700,18 @@ class LiveUserInfoDialogFragment : MVPDialogFragment<LiveUserPanelPresenterBase,
     override fun changeFollowStatus(isFriend: Boolean, isFollow: Boolean) {
         if (isFriend) {
             lytFollow?.setBackgroundResource(R.drawable.Y1)
-            txtFollow?.text = ResourceUtils.getString(R.string.B)
+            txtFollow?.text = ResourceUtils.getString(R.string.livelib_B)
             txtFollow?.setTextColor(ResourceUtils.getColor(R.color.b))
             imgFollow?.setImageResource(R.drawable.Z)
         } else {
             if (isFollow) {
                 lytFollow?.setBackgroundResource(R.drawable.Y1)
-                txtFollow?.text = ResourceUtils.getString(R.string.C)
+                txtFollow?.text = ResourceUtils.getString(R.string.livelib_C)
                 txtFollow?.setTextColor(ResourceUtils.getColor(R.color.b))
                 imgFollow?.setImageResource(R.drawable.Y)
             } else {
                 lytFollow?.setBackgroundResource(R.drawable.X1)
-                txtFollow?.text = ResourceUtils.getString(R.string.z)
+                txtFollow?.text = ResourceUtils.getString(R.string.livelib_z)
                 txtFollow?.setTextColor(ResourceUtils.getColor(R.color.N))
                 imgFollow?.setImageResource(R.drawable.X)
             }

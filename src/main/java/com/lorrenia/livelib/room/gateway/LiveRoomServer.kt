@@ -690,9 +690,9 @@ class LiveRoomServer(roomId: Long, liveMessageListener: LiveMessageHandler?, sou
                     val message: String
                     // The current user gets different text from other senders.
                     if (currentMsg.fromUid == StringUtils.toLongOrZero(UserManager.currentUserId)) {
-                        message = ResourceUtils.getString(R.string.n1)
+                        message = ResourceUtils.getString(R.string.livelib_n1)
                     } else {
-                        message = ResourceUtils.getString(R.string.m1)
+                        message = ResourceUtils.getString(R.string.livelib_m1)
                     }
                     try {
                         roomMessageHandler?.onEvent(1006, message)
@@ -1064,7 +1064,7 @@ class LiveRoomServer(roomId: Long, liveMessageListener: LiveMessageHandler?, sou
                 102001, 103322 -> {
                     sendLiveMessage(3010)
                     // 103322 carries a specific tip; 102001 sends an empty one.
-                    sendLiveMessage(12, obj = if (retCode == 103322) ResourceUtils.getString(R.string.k3) else "")
+                    sendLiveMessage(12, obj = if (retCode == 103322) ResourceUtils.getString(R.string.livelib_k3) else "")
                 }
                 102008 -> {
                     reportGatewayEvent("104002006", retCode.toString() + "", desc)
@@ -1103,7 +1103,7 @@ class LiveRoomServer(roomId: Long, liveMessageListener: LiveMessageHandler?, sou
                 else -> {
                     sendLiveMessage(3010)
                     // The tip is followed by a label and the raw code in parentheses.
-                    sendLiveMessage(12, obj = getErrorTip(retCode) + "(" + ResourceUtils.getString(R.string.q) + " : " + retCode + ")")
+                    sendLiveMessage(12, obj = getErrorTip(retCode) + "(" + ResourceUtils.getString(R.string.livelib_q) + " : " + retCode + ")")
                     reportGatewayEvent("104002002", retCode.toString() + "", desc)
                     AppMethodBeat.o(132097)
                     return

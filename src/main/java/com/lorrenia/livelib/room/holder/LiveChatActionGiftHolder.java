@@ -41,7 +41,7 @@ public class LiveChatActionGiftHolder extends LiveChatHolder implements View.OnL
         //用户名
         UserInfo fromUser = UserInfoCache.getInstance().getOrCreateUserInfo(data.fromUid, data.fromNickName);
         configUserNameViewText(tvFromUsername, data.fromNickName, fromUser);
-        tvActionContent.setText(ResourceUtils.getString(R.string.Y5));
+        tvActionContent.setText(ResourceUtils.getString(R.string.livelib_Y5));
         // An empty icon URL hides the view, so a recycled row never shows the previous message's
         // gift image.
         if (!TextUtils.isEmpty(data.giftIcon)) {

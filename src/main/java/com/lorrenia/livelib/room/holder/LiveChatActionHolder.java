@@ -66,13 +66,13 @@ public class LiveChatActionHolder extends LiveChatHolder implements View.OnLongC
             case 301:
                 tvUsername.setVisibility(View.VISIBLE);
                 configUserNameViewText(tvUsername, data.fromNickName, fromUser);
-                tvActionContent.setText(ResourceUtils.getString(R.string.G0));
+                tvActionContent.setText(ResourceUtils.getString(R.string.livelib_G0));
                 // Guard and non-guard senders get different colours; this is the only case that
                 // sets a colour.
                 if (data.isGuard) {
-                    tvActionContent.setTextColor(ResourceUtils.getColor(R.color.k));
+                    tvActionContent.setTextColor(ResourceUtils.getColor(R.color.livelib_k));
                 } else {
-                    tvActionContent.setTextColor(ResourceUtils.getColor(R.color.d));
+                    tvActionContent.setTextColor(ResourceUtils.getColor(R.color.livelib_d));
                 }
                 break;
 

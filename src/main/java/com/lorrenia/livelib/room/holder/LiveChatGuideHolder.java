@@ -35,33 +35,33 @@ public class LiveChatGuideHolder extends LiveChatHolder {
         // Colours and background are reset before the switch, so only type 401 after a click and
         // type 404 change them.
         textView.setText(data.chatContent);
-        textView.setTextColor(ResourceUtils.getColor(R.color.P));
-        tvGuide.setTextColor(ResourceUtils.getColor(R.color.N));
-        tvGuide.setBackground(ResourceUtils.getDrawable(R.drawable.l0));
+        textView.setTextColor(ResourceUtils.getColor(R.color.livelib_P));
+        tvGuide.setTextColor(ResourceUtils.getColor(R.color.livelib_N));
+        tvGuide.setBackground(ResourceUtils.getDrawable(R.drawable.livelib_l0));
         configPushTextViewFontSize(textView, ResourceUtils.getDimension(R.dimen.s));
         configPushTextViewFontSize(tvGuide, ResourceUtils.getDimension(R.dimen.r));
         int chatGuideType = data.chatGuideType;
         switch (chatGuideType) {
             case 401:
-                tvGuide.setText(ResourceUtils.getString(R.string.N0));
+                tvGuide.setText(ResourceUtils.getString(R.string.livelib_N0));
                 // Re-applies the followed look when this holder was clicked earlier.
                 if (isClickedFollow) {
-                    tvGuide.setText(ResourceUtils.getString(R.string.A));
-                    tvGuide.setTextColor(ResourceUtils.getColor(R.color.l));
-                    tvGuide.setBackground(ResourceUtils.getDrawable(R.drawable.k0));
+                    tvGuide.setText(ResourceUtils.getString(R.string.livelib_A));
+                    tvGuide.setTextColor(ResourceUtils.getColor(R.color.livelib_l));
+                    tvGuide.setBackground(ResourceUtils.getDrawable(R.drawable.livelib_k0));
                 }
 
 
                 break;
             case 402:
-                tvGuide.setText(ResourceUtils.getString(R.string.t0));
+                tvGuide.setText(ResourceUtils.getString(R.string.livelib_t0));
                 break;
             case 403:
                 tvGuide.setText(ResourceUtils.getString(R.string.C3));
 
                 break;
             case 404:
-                tvGuide.setText(ResourceUtils.getString(R.string.H3));
+                tvGuide.setText(ResourceUtils.getString(R.string.livelib_H3));
                 textView.setTextColor(ResourceUtils.getColor(R.color.w));
 
                 break;
@@ -81,9 +81,9 @@ public class LiveChatGuideHolder extends LiveChatHolder {
             // the event.
             if (guideType == 401) {
                 isClickedFollow = true;
-                tvGuide.setText(ResourceUtils.getString(R.string.A));
-                tvGuide.setTextColor(ResourceUtils.getColor(R.color.l));
-                tvGuide.setBackground(ResourceUtils.getDrawable(R.drawable.k0));
+                tvGuide.setText(ResourceUtils.getString(R.string.livelib_A));
+                tvGuide.setTextColor(ResourceUtils.getColor(R.color.livelib_l));
+                tvGuide.setBackground(ResourceUtils.getDrawable(R.drawable.livelib_k0));
             }
         }
     }

@@ -53,8 +53,8 @@ public class LiveChatNormalHolder extends LiveChatHolder implements View.OnLongC
     }
 
     private void resetCommentTextStyle(){
-        tvComment.setTextColor(ResourceUtils.getColor(R.color.P));
-        tvComment.setBackgroundResource(R.drawable.u1);
+        tvComment.setTextColor(ResourceUtils.getColor(R.color.livelib_P));
+        tvComment.setBackgroundResource(R.drawable.livelib_u1);
     }
 
     @Override

@@ -50,7 +50,7 @@ class LiveSongLyricDownloader {
                     // Network failures report code -1 with a localized message. Server errors pass
                     // the server's own code and message through.
                     loading = false
-                    lyricDownloadListener.onLyricDownloadFailed(-1, ResourceUtils.getString(R.string.D4))
+                    lyricDownloadListener.onLyricDownloadFailed(-1, ResourceUtils.getString(R.string.livelib_D4))
                 }
 
                 override fun onServerError(code: Int, message: String) {

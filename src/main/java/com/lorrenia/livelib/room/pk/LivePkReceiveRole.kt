@@ -125,14 +125,14 @@ class LivePkReceiveRole(listener: PkListener?, liveStreamer: LiveMainStreamer?) 
 					code.toString()
 				)
 				when (code) {
-					102012, 102013 -> ToastUtils.showShort(ResourceUtils.getString(R.string.live_pk_accept_failed))
+					102012, 102013 -> ToastUtils.showShort(ResourceUtils.getString(R.string.livelib_E1))
 					102014 -> ToastUtils.showShort(
 						ResourceUtils.getFormattedString(
-							R.string.live_pk_opponent_busy,
+							R.string.livelib_L1,
 							PkManager.instance.opponentUser?.shortNickName
 						)
 					)
-					102016 -> ToastUtils.showShortRes(R.string.live_pk_invite_expired)
+					102016 -> ToastUtils.showShortRes(R.string.livelib_C1)
 				}
 				// On failure the accept is abandoned and the next queued invite is shown.
 				processNextRequest()
@@ -249,7 +249,7 @@ class LivePkReceiveRole(listener: PkListener?, liveStreamer: LiveMainStreamer?) 
 				pendingRecovery = true
 			}
 			if (pkManager.isPkActive() && !pkManager.isPkPending()) {
-				ToastUtils.showShortRes(R.string.live_pk_ended)
+				ToastUtils.showShortRes(R.string.livelib_B1)
 			}
 			callback?.onPkTimeout()
 		}
@@ -293,7 +293,7 @@ class LivePkReceiveRole(listener: PkListener?, liveStreamer: LiveMainStreamer?) 
 					return
 				}
 				if (!PkManager.instance.isPkPending() && notifyMsg.stopType == 1) {
-					ToastUtils.showShortRes(R.string.live_pk_ended)
+					ToastUtils.showShortRes(R.string.livelib_B1)
 				}
 				TrackUploader.instance.track(
 					"publish",
@@ -384,11 +384,11 @@ class LivePkReceiveRole(listener: PkListener?, liveStreamer: LiveMainStreamer?) 
 		// A toast appears only while a PK is active, and only for error 101001 or errPoint "from".
 		if (PkManager.instance.isPkActive()) {
 			if (notifyMsg.errorCode == 101001) {
-				ToastUtils.showShortRes(R.string.live_pk_ended)
+				ToastUtils.showShortRes(R.string.livelib_B1)
 			} else {
 				val errPoint = notifyMsg.errPoint
 				if (errPoint != null && errPoint == "from") {
-					ToastUtils.showShortRes(R.string.live_pk_ended)
+					ToastUtils.showShortRes(R.string.livelib_B1)
 				}
 			}
 		}

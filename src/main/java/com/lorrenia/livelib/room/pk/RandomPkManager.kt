@@ -181,7 +181,7 @@ object RandomPkManager : PkCountdownHandler.CountdownCallback {
 
     fun startPk(delayStart: Boolean) {
         if (delayStart) {
-            ToastUtils.showToast(R.string.R2)
+            ToastUtils.showToast(R.string.livelib_R2)
         }
         // The switch turns on before the request; the callback turns it back off on any error.
         setPkActive(true)
@@ -191,7 +191,7 @@ object RandomPkManager : PkCountdownHandler.CountdownCallback {
 
     fun cancelPk(showToast: Boolean = false) {
         if (showToast) {
-            ToastUtils.showToast(R.string.S2)
+            ToastUtils.showToast(R.string.livelib_S2)
         }
         // The switch turns off before the request; the callback turns it back on on any error.
         setPkActive(false)

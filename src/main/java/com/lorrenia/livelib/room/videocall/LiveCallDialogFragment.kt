@@ -101,8 +101,8 @@ class LiveCallDialogFragment : BaseDialogFragment(), View.OnClickListener, Conne
         }
 
         // Only modes 0 and 1 set a title; any other mode keeps the layout's text.
-        if (mode == 0) tvTitle.text = ResourceUtils.getString(R.string.k1)
-        else if (mode == 1) tvTitle.text = ResourceUtils.getString(R.string.N3)
+        if (mode == 0) tvTitle.text = ResourceUtils.getString(R.string.livelib_k1)
+        else if (mode == 1) tvTitle.text = ResourceUtils.getString(R.string.livelib_N3)
     }
 
     private fun initEvents() {
@@ -129,7 +129,7 @@ class LiveCallDialogFragment : BaseDialogFragment(), View.OnClickListener, Conne
 
     private fun setJoinState() {
         if (isJoin) {
-            tvJoin.setText(R.string.m4)
+            tvJoin.setText(R.string.livelib_m4)
             tvJoin.setTextColor(ResourceUtils.getColor(R.color.e))
             // While joined, the back arrow is hidden.
             ivBack.visibility = View.GONE
@@ -182,7 +182,7 @@ class LiveCallDialogFragment : BaseDialogFragment(), View.OnClickListener, Conne
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        return inflater.inflate(R.layout.live_call_dialog_fragment, container)
+        return inflater.inflate(R.layout.livelib_p0, container)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -79,7 +79,7 @@ class LiveCallRequestWaitDialog : BaseDialogFragment() {
         // be bound before this subscription starts.
         mCountdown = Observable.interval(1, TimeUnit.SECONDS).take((COUNT_DOWN_LIMIT + 1).toLong()).subscribeOn(io.reactivex.schedulers.Schedulers.computation()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe { tick ->
             currentCountDownTime -= 1
-            tvCountdown.text = ResourceUtils.getString(R.string.live_call_countdown,currentCountDownTime)
+            tvCountdown.text = ResourceUtils.getString(R.string.livelib_k0,currentCountDownTime)
         }
     }
 
@@ -122,7 +122,7 @@ class LiveCallRequestWaitDialog : BaseDialogFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        return inflater.inflate(R.layout.live_call_request_wait_dialog, container)
+        return inflater.inflate(R.layout.livelib_s0, container)
     }
 
 
@@ -145,7 +145,7 @@ class LiveCallRequestWaitDialog : BaseDialogFragment() {
         // This handler shows a toast and notifies the listener, but it does not dismiss the
         // dialog.
         tvCancel.setOnClickListener {
-            ToastUtils.showShortRes(R.string.g0)
+            ToastUtils.showShortRes(R.string.livelib_g0)
             listener?.onCancel()
         }
         context?.let {
@@ -155,13 +155,13 @@ class LiveCallRequestWaitDialog : BaseDialogFragment() {
             GlideHelper.withContext(it).loadString(userAvatar).transform(CircleCrop()).into(ivUserAvatar)
         }
         if (mode == 0) {
-            tvRequesting.text = ResourceUtils.getString(R.string.live_call_requesting_video)
+            tvRequesting.text = ResourceUtils.getString(R.string.livelib_j0)
         } else {
-            tvRequesting.text = ResourceUtils.getString(R.string.live_call_requesting_audio)
+            tvRequesting.text = ResourceUtils.getString(R.string.livelib_n0)
         }
         // The starting value shows before the first tick. For example, countDown 30 shows 30, then
         // 29 one second later.
-        tvCountdown.text = ResourceUtils.getString(R.string.live_call_countdown,currentCountDownTime)
+        tvCountdown.text = ResourceUtils.getString(R.string.livelib_k0,currentCountDownTime)
         // This is started last, after tvCountdown is bound, because every tick writes to it.
         startHangupTimer()
     }

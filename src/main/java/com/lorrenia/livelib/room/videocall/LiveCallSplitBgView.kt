@@ -16,7 +16,7 @@ class LiveCallSplitBgView @JvmOverloads constructor(context: Context, attrs: Att
     private lateinit var splitRoot: LinearLayout
 
     init {
-        val view = LayoutInflater.from(context).inflate(R.layout.live_call_split_bg_view, this, true)
+        val view = LayoutInflater.from(context).inflate(R.layout.livelib_s1, this, true)
         splitRoot = view.findViewById(R.id.R6)
         // The split root takes the same top offset and height as the anchor PK rect, so the
         // background lines up with that area.

@@ -338,7 +338,7 @@ public class LiveVideoCallAudienceFragment extends BaseUshowFragment implements
                     // The empty state reuses the error layout, hiding the refresh control and
                     // showing a different message.
                     audienceFragment.mRefreshView.setVisibility(View.GONE);
-                    audienceFragment.tvMessage2.setText(R.string.c0);
+                    audienceFragment.tvMessage2.setText(R.string.livelib_c0);
                     audienceFragment.lytError.setVisibility(View.VISIBLE);
                     break;
                 case MSG_LOADING_DATA:

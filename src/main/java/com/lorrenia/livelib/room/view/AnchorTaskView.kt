@@ -24,7 +24,7 @@ class AnchorTaskView @JvmOverloads constructor(
     private val tvProgress by bindView<TextView>(R.id.t6)
 
     init {
-        LayoutInflater.from(context).inflate(R.layout.A2, this, true)
+        LayoutInflater.from(context).inflate(R.layout.livelib_A2, this, true)
         // A max of 100 lets progress be set as a percentage.
         pbProgress.max = 100
     }

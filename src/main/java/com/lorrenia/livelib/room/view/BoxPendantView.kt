@@ -82,7 +82,7 @@ class BoxPendantView @JvmOverloads constructor(context: Context, attrs: Attribut
     private var rewardEnabled: Boolean = LiveRoomState.isAudioRoom()
 
     init {
-        LayoutInflater.from(context).inflate(R.layout.a0, this, true)
+        LayoutInflater.from(context).inflate(R.layout.livelib_a0, this, true)
         rewardPresenter.attachView(this)
 
         setOnClickListener {
@@ -160,7 +160,7 @@ class BoxPendantView @JvmOverloads constructor(context: Context, attrs: Attribut
                     visibility = View.VISIBLE
 
                     // This reads as the round label followed by the progress, for example "… 2/5".
-                    tvRound.text = ResourceUtils.getString(R.string.J) + " $current/$total"
+                    tvRound.text = ResourceUtils.getString(R.string.livelib_J) + " $current/$total"
 
                     val boxImg = findChestAnimation(boxLevel)
                     if (boxImg != null) {
@@ -235,7 +235,7 @@ class BoxPendantView @JvmOverloads constructor(context: Context, attrs: Attribut
 
                 @SuppressLint("SetTextI18n")
                 override fun onProgressChanged(current: Int, total: Int) {
-                    tvRound.text = ResourceUtils.getString(R.string.J) + " $current/$total"
+                    tvRound.text = ResourceUtils.getString(R.string.livelib_J) + " $current/$total"
                 }
 
             })

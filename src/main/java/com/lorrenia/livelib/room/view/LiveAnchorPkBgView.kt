@@ -19,7 +19,7 @@ class LiveAnchorPkBgView @JvmOverloads constructor(
     private val rootLayout: LinearLayout
 
     init {
-        LayoutInflater.from(context).inflate(R.layout.live_anchor_pk_bg_view, this, true)
+        LayoutInflater.from(context).inflate(R.layout.livelib_T1, this, true)
         rootLayout = findViewById(R.id.S6)
         // The root layout takes its top margin and height from the anchor PK rect, so this
         // background lines up with that area.

@@ -109,7 +109,7 @@ class LiveEntertainmentPkView(
         return com.lorrenia.livelib.utils.DeviceLimits.isLowRamDevice || PkManager.instance.isPkActive() || (delegate?.liveModel?.pkLimit == 1)
     }
 
-    override fun getLayoutId(): Int = R.layout.r1
+    override fun getLayoutId(): Int = R.layout.livelib_r1
 
     override fun handleMessage(msg: Message) {
         super.handleMessage(msg)
@@ -135,11 +135,11 @@ class LiveEntertainmentPkView(
             // and no message or tracking is sent.
             R.id.E1, R.id.M7 -> if (delegate != null) {
                 if (PkManager.instance.isPkActive()) {
-                    ToastUtils.showShortRes(R.string.r2)
+                    ToastUtils.showShortRes(R.string.livelib_r2)
                     return
                 }
                 if (LiveCallManager.instance.isDelegateEnabled || LiveCallManager.instance.isActive) {
-                    ToastUtils.showShortRes(R.string.f0)
+                    ToastUtils.showShortRes(R.string.livelib_f0)
                     return
                 }
                 // Message 5005 is sent before 83, in this order.

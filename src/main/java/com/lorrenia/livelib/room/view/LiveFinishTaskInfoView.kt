@@ -83,8 +83,8 @@ class LiveFinishTaskInfoView @JvmOverloads constructor(
 
     fun showEmpty(emptyTitle: String?, emptyDesc: String?) {
         // Only null falls back to the string resources; an empty string is shown as is.
-        tvEmptyTitle.text = emptyTitle ?: ResourceUtils.getString(R.string.K0)
-        tvEmptyDesc.text = emptyDesc ?: ResourceUtils.getString(R.string.J0)
+        tvEmptyTitle.text = emptyTitle ?: ResourceUtils.getString(R.string.livelib_K0)
+        tvEmptyDesc.text = emptyDesc ?: ResourceUtils.getString(R.string.livelib_J0)
 
         vEmptyContainer.visibility = View.VISIBLE
         vLoadingContainer.visibility = View.GONE

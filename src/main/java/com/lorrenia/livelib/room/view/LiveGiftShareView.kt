@@ -64,7 +64,7 @@ class LiveGiftShareView(
         }
     }
 
-    override fun getLayoutId(): Int = R.layout.a2
+    override fun getLayoutId(): Int = R.layout.livelib_a2
 
     override fun onClick(v: View?) {
         super.onClick(v)

@@ -50,7 +50,7 @@ class LivePkPropsView @JvmOverloads constructor(context: Context, attrs: Attribu
     private var downloadDisposables: CompositeDisposable? = null
 
     init {
-        inflate(context, R.layout.live_pk_props_view, this)
+        inflate(context, R.layout.livelib_i1, this)
         GlideHelper.withContext(context)
             .load(R.drawable.K0)
             .transform(com.bumptech.glide.load.resource.bitmap.CircleCrop())

@@ -107,8 +107,8 @@ class LiveRandomPkView @JvmOverloads constructor(
         mRandomPkActionTxv.visibility = View.VISIBLE
         mRandomPkTimeTxv.visibility = View.GONE
 
-        mRandomPkStatusTxv.text = ResourceUtils.getString(R.string.H2)
-        mRandomPkActionTxv.text = ResourceUtils.getString(R.string.K2)
+        mRandomPkStatusTxv.text = ResourceUtils.getString(R.string.livelib_H2)
+        mRandomPkActionTxv.text = ResourceUtils.getString(R.string.livelib_K2)
 
         AppMethodBeat.o(130589)
     }
@@ -120,7 +120,7 @@ class LiveRandomPkView @JvmOverloads constructor(
         mRandomPkActionTxv.visibility = View.VISIBLE
         mRandomPkTimeTxv.visibility = View.GONE
 
-        mRandomPkStatusTxv.text = ResourceUtils.getString(R.string.O2)
+        mRandomPkStatusTxv.text = ResourceUtils.getString(R.string.livelib_O2)
         mRandomPkActionTxv.text = ResourceUtils.getString(R.string.N2)
 
         AppMethodBeat.o(130594)
@@ -136,7 +136,7 @@ class LiveRandomPkView @JvmOverloads constructor(
         mRandomPkActionTxv.visibility = View.VISIBLE
         mRandomPkTimeTxv.visibility = View.VISIBLE
 
-        mRandomPkStatusTxv.text = ResourceUtils.getString(R.string.G2)
+        mRandomPkStatusTxv.text = ResourceUtils.getString(R.string.livelib_G2)
         mRandomPkActionTxv.text = ResourceUtils.getString(R.string.I2)
 
         AppMethodBeat.o(130592)

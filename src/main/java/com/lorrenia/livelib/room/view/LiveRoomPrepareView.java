@@ -236,7 +236,7 @@ public class LiveRoomPrepareView extends FrameLayout {
     mRlytCategorySelect.setClickable(true);
     if (tv_start_live != null) {
       tv_start_live.setEnabled(true);
-      tv_start_live.setText(ResourceUtils.getString(R.string.U0));
+      tv_start_live.setText(ResourceUtils.getString(R.string.livelib_U0));
       tv_start_live.setGravity(Gravity.CENTER_HORIZONTAL);
     }
     if (startAfterPrepare) {
@@ -300,7 +300,7 @@ public class LiveRoomPrepareView extends FrameLayout {
 
   private void refreshCategoryText() {
     if (category == null || category.getId() == 0) {
-      mTxtCategory.setText(ResourceUtils.getString(R.string.r0));
+      mTxtCategory.setText(ResourceUtils.getString(R.string.livelib_r0));
       mImgCategoryAdd.setVisibility(VISIBLE);
       mRlytCategorySelect.setBackgroundResource(R.drawable.x1);
     } else {
@@ -420,7 +420,7 @@ public class LiveRoomPrepareView extends FrameLayout {
 
     Map params = CollectionUtils.buildMap("status", selected);
     AppEventLogger.getInstance().trackClick("live_room", "3DButton", null, params);
-    ToastUtils.showShortCentered(ResourceUtils.getString(selected ? R.string.w2 : R.string.v2));
+    ToastUtils.showShortCentered(ResourceUtils.getString(selected ? R.string.livelib_w2 : R.string.livelib_v2));
   }
 
   private void onHdClick(View v) {
@@ -534,7 +534,7 @@ public class LiveRoomPrepareView extends FrameLayout {
       imgFacebook.setImageResource(R.drawable.z1);
       imgWhatApp.setImageResource(R.drawable.A1);
       // The guide's horizontal offset changes sign in RTL layouts.
-      showShareGuide(ResourceUtils.getString(R.string.E3),
+      showShareGuide(ResourceUtils.getString(R.string.livelib_E3),
               ResourceUtils.isRtl() ? DensityUtils.dpToPx(25f) : DensityUtils.dpToPx(-25f));
     } else if ("share_value_whatsapp".equals(shareType)) {
       imgFacebook.setImageResource(R.drawable.y1);
@@ -568,7 +568,7 @@ public class LiveRoomPrepareView extends FrameLayout {
       return;
     }
     if (category == null || category.getId() == 0 || TextUtils.isEmpty(mRoomName.getText())) {
-      ToastUtils.showShortRes(R.string.z2);
+      ToastUtils.showShortRes(R.string.livelib_z2);
       return;
     }
     checkSensitiveWords2(mRoomName.getText().toString());
@@ -651,8 +651,8 @@ public class LiveRoomPrepareView extends FrameLayout {
     if (timeLimitDialog == null) {
       timeLimitDialog = new SMAlertDialog.Builder(getContext());
     }
-    timeLimitDialog.setMessage(ResourceUtils.getString(R.string.o3));
-    timeLimitDialog.setPositiveButton(ResourceUtils.getString(R.string.f6));
+    timeLimitDialog.setMessage(ResourceUtils.getString(R.string.livelib_o3));
+    timeLimitDialog.setPositiveButton(ResourceUtils.getString(R.string.livelib_f6));
     timeLimitDialog.setAutoDismiss(true);
     timeLimitDialog.setCancelableAndTouchFlag(false);
     timeLimitDialog.setPositiveListener((dialog, buttonType) -> {
@@ -675,11 +675,11 @@ public class LiveRoomPrepareView extends FrameLayout {
       // Without a positive expiry, the message leaves out the time.
       if (expireTime > 0) {
         String time = DateUtils2.formatLocal(expireTime, DatePattern.YYYY_MM_DD_HH_MM.getValue());
-        builder.setMessage(ResourceUtils.formatString(R.string.u3, time, ResourceUtils.getString(R.string.j)));
+        builder.setMessage(ResourceUtils.formatString(R.string.livelib_u3, time, ResourceUtils.getString(R.string.livelib_j)));
       } else {
-        builder.setMessage(ResourceUtils.formatString(R.string.t3, ResourceUtils.getString(R.string.j)));
+        builder.setMessage(ResourceUtils.formatString(R.string.livelib_t3, ResourceUtils.getString(R.string.livelib_j)));
       }
-      builder.setPositiveButton(ResourceUtils.getString(R.string.u0));
+      builder.setPositiveButton(ResourceUtils.getString(R.string.livelib_u0));
       builder.setPositiveListener((dialog, buttonType) -> {
         dialog.dismiss();
       });
@@ -690,8 +690,8 @@ public class LiveRoomPrepareView extends FrameLayout {
   private void showErrorDialog(int errorCode) {
     if (!ActivityStateUtils.isFinishedOrDestroyed(activity)) {
       SMAlertDialog.Builder builder = new SMAlertDialog.Builder(getContext());
-      builder.setMessage(ResourceUtils.formatString(R.string.a0, errorCode));
-      builder.setPositiveButton(ResourceUtils.getString(R.string.u0));
+      builder.setMessage(ResourceUtils.formatString(R.string.livelib_a0, errorCode));
+      builder.setPositiveButton(ResourceUtils.getString(R.string.livelib_u0));
       // Confirming this dialog finishes the activity.
       builder.setPositiveListener((dialog, buttonType) -> {
         onExitConfirm(dialog, buttonType);
@@ -775,9 +775,9 @@ public class LiveRoomPrepareView extends FrameLayout {
     showCover(cover_url);
     setLoading(false);
     if (!isError) {
-      ToastUtils.showLong(ResourceUtils.getString(R.string.i6));
+      ToastUtils.showLong(ResourceUtils.getString(R.string.livelib_i6));
     } else {
-      ToastUtils.showLong(ResourceUtils.getString(R.string.m));
+      ToastUtils.showLong(ResourceUtils.getString(R.string.livelib_m));
     }
   }
 
@@ -1136,7 +1136,7 @@ public class LiveRoomPrepareView extends FrameLayout {
 
   private void showCoverPicker() {
     if (coverDialog == null) {
-      String title = ResourceUtils.getString(R.string.f);
+      String title = ResourceUtils.getString(R.string.livelib_f);
       // The menu is shown on creation; later clicks show it again
       coverDialog = new BottomSheetMenu(getContext(), title, false, new BottomSheetMenu.ActionListener() {
         @Override

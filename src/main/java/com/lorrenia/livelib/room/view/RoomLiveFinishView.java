@@ -430,16 +430,16 @@ public class RoomLiveFinishView extends RoomSwitchLayout implements LiveFinishCu
     }
 
     /**
-     * Viewer summary. The model must not be null. A count of 0 or 1 uses R.string.y4 and anything
-     * above uses R.string.C4. For example, 3 gives "3 " plus the C4 text.
+     * Viewer summary. The model must not be null. A count of 0 or 1 uses R.string.livelib_y4 and anything
+     * above uses R.string.livelib_C4. For example, 3 gives "3 " plus the C4 text.
      */
     private void setViewerData(LiveFinishInfoModel liveFinishInfoModel) {
         AppMethodBeat.i(130130);
         int viewerCount = liveFinishInfoModel.viewer;
         if (viewerCount <= 1) {
-            viewerCountText.setText(String.format("%s %s", String.valueOf(viewerCount), ResourceUtils.getString(R.string.y4)));
+            viewerCountText.setText(String.format("%s %s", String.valueOf(viewerCount), ResourceUtils.getString(R.string.livelib_y4)));
         } else {
-            viewerCountText.setText(String.format("%s %s", String.valueOf(viewerCount), ResourceUtils.getString(R.string.C4)));
+            viewerCountText.setText(String.format("%s %s", String.valueOf(viewerCount), ResourceUtils.getString(R.string.livelib_C4)));
         }
         emptyTopFanView.setVisibility(View.GONE);
         streamerLayout.setVisibility(View.GONE);
@@ -564,7 +564,7 @@ public class RoomLiveFinishView extends RoomSwitchLayout implements LiveFinishCu
 
     @Override
     protected int getLayoutResId() {
-        return R.layout.live_n1_room_live_finish_view;
+        return R.layout.livelib_N1;
     }
 
     /**

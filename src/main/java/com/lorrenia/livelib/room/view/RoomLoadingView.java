@@ -124,7 +124,7 @@ public class RoomLoadingView extends RelativeLayout {
     }
 
     protected int getLayoutResId() {
-        return R.layout.live_p1_room_loading_view;
+        return R.layout.livelib_P1;
     }
 
     /**

@@ -86,7 +86,7 @@ public class RoomMainView extends RoomSwitchLayout {
 
     @Override
     protected int getLayoutResId() {
-        return R.layout.live_c1_room_main_view;
+        return R.layout.livelib_C1;
     }
     public void showLikeButton() {
         // Audio rooms never show the like button, and likeLayout stays null there.

@@ -36,7 +36,7 @@ public class StickerPanelView extends RoomSwitchLayout {
 
     @Override
     protected int getLayoutResId() {
-        return R.layout.live_x_sticker_panel_view;
+        return R.layout.livelib_X;
     }
 
     /**

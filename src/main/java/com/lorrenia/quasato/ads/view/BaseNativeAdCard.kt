@@ -108,9 +108,9 @@ abstract class BaseNativeAdCard @JvmOverloads constructor(
                     onCloseListener?.onClose()
                     AdEventLogger.logAdClose(adData.page, adData.adUnitId, adData.showIndex)
                     var builder = SMAlertDialog.Builder(context)
-                    builder.setMessageFromRes(R.string.ad_close_dialog_message)
-                    builder.setNegativeButtonWithListener(R.string.ad_close_dialog_cancel, NoOpClickListener)
-                    builder.setPositiveButtonWithListener(R.string.ad_close_dialog_vip, object : DialogInterface.OnClickListener {
+                    builder.setMessageFromRes(R.string.ad_d)
+                    builder.setNegativeButtonWithListener(R.string.ad_a, NoOpClickListener)
+                    builder.setPositiveButtonWithListener(R.string.ad_c, object : DialogInterface.OnClickListener {
                         override fun onClick(di: DialogInterface?, which: Int) {
                             // The positive button opens the route URL and logs the close-to-VIP
                             // event.

@@ -29,7 +29,7 @@ class TopOnCardRenderer : ATNativeAdRenderer<CustomNativeAd> {
      * Inflated with no parent, so layout_* attributes on the root are ignored.
      */
     override fun createView(context: Context, viewType: Int): View =
-        LayoutInflater.from(context).inflate(R.layout.ad_topon_card, null)
+        LayoutInflater.from(context).inflate(R.layout.ad_b, null)
 
     override fun renderAdView(view: View?, ad: CustomNativeAd?) {
         bindView(view, ad)

@@ -20,7 +20,7 @@ import com.lorrenia.quasato.ad.R
 class TopOnFeedRenderer : ATNativeAdRenderer<CustomNativeAd> {
     @SuppressLint("InflateParams")
     override fun createView(context: Context, viewType: Int): View =
-        LayoutInflater.from(context).inflate(R.layout.ad_topon_feed, null)
+        LayoutInflater.from(context).inflate(R.layout.ad_d, null)
 
     override fun renderAdView(view: View?, ad: CustomNativeAd?) {
         bindView(view, ad)

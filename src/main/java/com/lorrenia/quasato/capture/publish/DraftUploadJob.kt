@@ -45,14 +45,14 @@ class DraftUploadJob(private val draft: TweetDraft) : Operation<Any>() {
                     }
 
                     if (!(video.uploadCoverDbId != null && UploadManager.isUploadSuccess(video.uploadCoverDbId!!))) {
-                        // The cover and template zip are added only when their path is non-null.
-                        video.coverPath?.let {
+                        // The cover and template zip are added only when their path is non-empty, as bindUploadedIds reads them.
+                        video.coverPath?.ifEmpty { null }?.let {
                             infos.add(FileInfo(video.uploadCoverDbId, BizType.TWEET_VIDEO.bizName, FileNameUtils.getContentType(it), it, pass))
                         }
                     }
 
                     if (!(video.uploadTemplateZipDbId != null && UploadManager.isUploadSuccess(video.uploadTemplateZipDbId!!))) {
-                        video.templateZipPath?.let {
+                        video.templateZipPath?.ifEmpty { null }?.let {
                             infos.add(FileInfo(video.uploadTemplateZipDbId, BizType.TWEET_VIDEO.bizName, "application/zip", it, pass))
                         }
                     }

@@ -25,13 +25,13 @@ class ImageCompressJob(private val draft: TweetDraft) : Operation<Any>() {
     }
 
     /**
-     * Items with a null path are dropped. No content gives an empty list.
+     * Items with a null path, or a video without a cover (an empty path), are dropped. No content gives an empty list.
      */
     private fun collectImagePaths(draft: TweetDraft): List<String>? {
         val content = draft.content ?: return emptyList()
         return when (content.type) {
             "image" -> content.images?.mapNotNull { it.localFilePath }
-            "video" -> content.videos?.mapNotNull { it.coverPath }
+            "video" -> content.videos?.mapNotNull { it.coverPath?.ifEmpty { null } }
             else -> emptyList()
         }
     }

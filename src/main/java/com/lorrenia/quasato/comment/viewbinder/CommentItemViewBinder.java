@@ -249,7 +249,7 @@ public class CommentItemViewBinder extends ItemViewBinder implements View.OnClic
      */
     private void onLikeClick(CommentViewHolder holder, View view) {
         if (!NetworkUtils2.isNetworkConnected(QuasaToApplication.getAppContext())) {
-            CommonUtils.showToast(R.string.bh4);
+            CommonUtils.showToast(R.string.feed_bh4);
             return;
         }
         new RxTempUserHelper(holder.ivLike.getContext()).requestLoginStatus(false, LoginConfig.facebookLoginText)

@@ -176,14 +176,15 @@ class AppRouteProvider : RouteProvider {
 
             "/log/recordLog".lowercase() -> {
                 // Needs five entries. The first four may be null; the map cast is unchecked, so
-                // its key and value types are not verified here.
+                // its key and value types are not verified here. The uploader adds its common
+                // params to the map, so it gets a copy: callers may pass read-only maps.
                 // category, page, action, label: the event's type, page, object and source.
                 LogUploader.getInstance().trackEvent(
                     params[1] as String?,
                     params[0] as String?,
                     params[2] as String?,
                     params[3] as String?,
-                    params[4] as MutableMap<String, Any?>?
+                    (params[4] as Map<String, Any?>?)?.toMutableMap()
                 )
             }
 

@@ -191,7 +191,7 @@ class ContactsFriendActivity : MVPActivity<FindFriendPresenter, FindFriendView>(
         // never shown.
         val dialog = DialogUtils.createTextDialog(this, null,
             ResourceUtils.getString(R.string.cz3),
-            ResourceUtils.getString(R.string.d22), DialogInterface.OnClickListener { _, _ -> })
+            ResourceUtils.getString(R.string.profile_d22), DialogInterface.OnClickListener { _, _ -> })
         dialog?.show()
     }
 

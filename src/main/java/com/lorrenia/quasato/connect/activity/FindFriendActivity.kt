@@ -81,8 +81,8 @@ class FindFriendActivity : MVPActivity<FriendRecommendPresenter, FindFriendHeade
      */
     private val mTypeTile by lazy {
         arrayOf(
-            ResourceUtils.getString(R.string.r), ResourceUtils.getString(R.string.g),
-            ResourceUtils.getString(R.string.alx), ResourceUtils.getString(R.string.czu)
+            ResourceUtils.getString(R.string.profile_r), ResourceUtils.getString(R.string.profile_g),
+            ResourceUtils.getString(R.string.profile_alx), ResourceUtils.getString(R.string.czu)
         )
     }
     private val mTypeIcon by lazy {
@@ -106,14 +106,14 @@ class FindFriendActivity : MVPActivity<FriendRecommendPresenter, FindFriendHeade
                 // The Facebook and contacts entries need the network; without it, a toast is shown
                 // and nothing opens. The share and web entries skip this check.
                 if (!NetworkUtils2.isNetworkConnected(this)) {
-                    CommonUtils.showToast(this, getString(R.string.bg4))
+                    CommonUtils.showToast(this, getString(R.string.profile_bg4))
                     return
                 }
                 ActivityJumpUtil.openThirdPartyFriends(this, ThirdPartyConstant.TYPE_ACCOUNT.TYPE_FACEBOOK)
             }
             1 -> {
                 if (!NetworkUtils2.isNetworkConnected(this)) {
-                    CommonUtils.showToast(this, getString(R.string.bg4))
+                    CommonUtils.showToast(this, getString(R.string.profile_bg4))
                     return
                 }
                 ActivityJumpUtil.openContacts(this)
@@ -140,7 +140,7 @@ class FindFriendActivity : MVPActivity<FriendRecommendPresenter, FindFriendHeade
             }
 
             override fun onNetworkError(tr: Throwable) {
-                ToastUtils.showShort(ResourceUtils.getString(R.string.bg4))
+                ToastUtils.showShort(ResourceUtils.getString(R.string.profile_bg4))
             }
 
             override fun onFinished() {
@@ -284,7 +284,7 @@ class FindFriendActivity : MVPActivity<FriendRecommendPresenter, FindFriendHeade
             }
 
             override fun onNetworkError(tr: Throwable) {
-                CommonUtils.showToast(getString(R.string.bh4))
+                CommonUtils.showToast(getString(R.string.feed_bh4))
                 if (1 == mCurrentPage) {
                     showFindFriend(null)
                 }
@@ -305,7 +305,7 @@ class FindFriendActivity : MVPActivity<FriendRecommendPresenter, FindFriendHeade
                             it.action == 0
                         }
                         item?.let {
-                            it.title = String.format("%s %s", data.facebookFriendNum, ResourceUtils.getString(R.string.r))
+                            it.title = String.format("%s %s", data.facebookFriendNum, ResourceUtils.getString(R.string.profile_r))
                             mAdapter.notifyModelChanged(it)
                         }
                     }
@@ -314,7 +314,7 @@ class FindFriendActivity : MVPActivity<FriendRecommendPresenter, FindFriendHeade
                             it.action == 1
                         }
                         item?.let {
-                            it.title = String.format("%s %s", data.contactFriendNum, ResourceUtils.getString(R.string.g))
+                            it.title = String.format("%s %s", data.contactFriendNum, ResourceUtils.getString(R.string.profile_g))
                             mAdapter.notifyModelChanged(it)
                         }
                     }

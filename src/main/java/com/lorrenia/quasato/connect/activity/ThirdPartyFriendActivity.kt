@@ -159,7 +159,7 @@ class ThirdPartyFriendActivity : MVPActivity<UserListPresenter, UserListView>(),
 
 
     private fun showTipDialog() {
-        val dialog = DialogUtils.createTextDialog(this, null, ResourceUtils.getString(R.string.cz7), ResourceUtils.getString(R.string.d22)) { _, _ ->
+        val dialog = DialogUtils.createTextDialog(this, null, ResourceUtils.getString(R.string.cz7), ResourceUtils.getString(R.string.profile_d22)) { _, _ ->
         }
         // createTextDialog may return null, and the dialog is then skipped.
         dialog?.show()
@@ -345,7 +345,7 @@ class ThirdPartyFriendActivity : MVPActivity<UserListPresenter, UserListView>(),
     override fun showServerError() {
         if (adapter.data.isEmpty()) {
             contentContainer.setWarningConnectMessage(getString(R.string.ye))
-            contentContainer.showWarningWithRetry(getString(R.string.bmq))
+            contentContainer.showWarningWithRetry(getString(R.string.profile_bmq))
         }
     }
 

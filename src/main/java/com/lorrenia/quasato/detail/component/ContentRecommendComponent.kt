@@ -149,7 +149,7 @@ class ContentRecommendComponent : c<RecyclerView.ViewHolder, ContentRecommendMod
             itemView.setOnClickListener {
                 // Without a network connection the click only shows a toast and is not passed on.
                 if (!NetworkUtils2.isNetworkConnected(QuasaToApplication.getAppContext())) {
-                    ToastUtils.showShortRes(R.string.bh4)
+                    ToastUtils.showShortRes(R.string.feed_bh4)
                     return@setOnClickListener
                 }
                 // Clicks before the first bind, while model is still null, are ignored.

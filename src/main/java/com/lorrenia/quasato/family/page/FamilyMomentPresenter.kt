@@ -394,7 +394,7 @@ class FamilyMomentPresenter(private val useFeedType: Boolean, private val fromPa
         }
 
         public override fun onNetworkError(throwable: Throwable) {
-            ToastUtils.showShort(ResourceUtils.getString(R.string.bg4))
+            ToastUtils.showShort(ResourceUtils.getString(R.string.family_bg4))
         }
 
         public override fun onData(followResonseBean: EmptyResponse) {
@@ -512,7 +512,7 @@ class FamilyMomentPresenter(private val useFeedType: Boolean, private val fromPa
         }
 
         override fun onNetworkError(throwable: Throwable) {
-            ToastUtils.showShort(ResourceUtils.getString(R.string.bg4))
+            ToastUtils.showShort(ResourceUtils.getString(R.string.family_bg4))
         }
 
         override fun onData(taskBean: MomentFamilyTaskDialogBean) {

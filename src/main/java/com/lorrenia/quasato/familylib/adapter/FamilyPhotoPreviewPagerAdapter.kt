@@ -110,7 +110,7 @@ class FamilyPhotoPreviewPagerAdapter : PagerAdapter() {
     override fun instantiateItem(container: ViewGroup, position: Int): View {
         // A null parent is why the lint warning is suppressed; the view is attached to the
         // container explicitly below.
-        val itemView: View = View.inflate(container.context, R.layout.family_photo_preview_pager_adapter, null)
+        val itemView: View = View.inflate(container.context, R.layout.family_v0, null)
         val photoView = itemView.findViewById<ImageViewTouch>(R.id.D1)
         val loading = itemView.findViewById<STLoadingView>(R.id.Q2)
         val llRetry = itemView.findViewById<LinearLayout>(R.id.N2)

@@ -172,7 +172,7 @@ class FamilyTaskChildItemAdapter(val page: String, private val listBeans: ArrayL
 
         reward?.forEachIndexed { index, familyTaskRewardBean ->
             if (holder.llMoney.childCount <= index) {
-                LayoutInflater.from(holder.itemView.context).inflate(R.layout.family_task_reward, holder.llMoney, false).apply {
+                LayoutInflater.from(holder.itemView.context).inflate(R.layout.family_e1, holder.llMoney, false).apply {
                     setTag(R.id.f1, FamilyTaskRewardHolder(this))
 
                     holder.llMoney.addView(this)
@@ -295,7 +295,7 @@ class FamilyTaskChildItemAdapter(val page: String, private val listBeans: ArrayL
                                 holder.btnGo.setTextColorID(R.color.k)
                                 holder.btnGo.setOnClickListener {
                                     holder.logClick(page, type, listBean.key)
-                                    ToastUtils.showShortRes(R.string.m1)
+                                    ToastUtils.showShortRes(R.string.family_m1)
                                 }
                             }
                         }
@@ -314,14 +314,14 @@ class FamilyTaskChildItemAdapter(val page: String, private val listBeans: ArrayL
                                     DialogUtils.createMessageDialog(
                                             it.context,
                                             null,
-                                            ResourceUtils.getString(R.string.U),
-                                            ResourceUtils.getString(R.string.c),
+                                            ResourceUtils.getString(R.string.family_U),
+                                            ResourceUtils.getString(R.string.family_c),
                                             DialogInterface.OnClickListener { dialog, _ ->
                                                 dialog?.dismiss()
                                                 // 领取奖励
                                                 rewardRunnable.run()
                                             },
-                                            ResourceUtils.getString(R.string.j),
+                                            ResourceUtils.getString(R.string.family_j),
                                             DismissClickListener)?.show()
                                 } else {
                                     // 领取奖励
@@ -365,7 +365,7 @@ class FamilyTaskChildItemAdapter(val page: String, private val listBeans: ArrayL
                             holder.btnGo.setTextColorID(R.color.k)
                             holder.btnGo.setOnClickListener {
                                 holder.logClick(page, type, listBean.key)
-                                ToastUtils.showShortRes(R.string.m1)
+                                ToastUtils.showShortRes(R.string.family_m1)
                             }
                         }
                     }
@@ -381,7 +381,7 @@ class FamilyTaskChildItemAdapter(val page: String, private val listBeans: ArrayL
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FamilyTaskItemHolder {
-        LayoutInflater.from(parent.context).inflate(R.layout.family_task_item, parent, false).apply {
+        LayoutInflater.from(parent.context).inflate(R.layout.family_b1, parent, false).apply {
             setTag(R.id.f1, FamilyTaskItemHolder(this))
 
             return FamilyTaskItemHolder(this)

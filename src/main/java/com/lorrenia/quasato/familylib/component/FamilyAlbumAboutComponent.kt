@@ -27,7 +27,7 @@ class FamilyAlbumAboutComponent :
 
     fun createViewHolder(viewGroup: ViewGroup): ViewHolder {
         val view = LayoutInflater.from(viewGroup.context)
-            .inflate(R.layout.family_album_about, viewGroup, false)
+            .inflate(R.layout.family_S0, viewGroup, false)
         return ViewHolder(view)
     }
 
@@ -40,7 +40,7 @@ class FamilyAlbumAboutComponent :
             showDialog(viewHolder.itemView.context, model.content)
         }
         viewHolder.vFamilyAlbumCount.text =
-            ResourceUtils.getFormattedString(R.string.family_album_photo_count, model.count ?: 0)
+            ResourceUtils.getFormattedString(R.string.family_D1, model.count ?: 0)
     }
 
     /**

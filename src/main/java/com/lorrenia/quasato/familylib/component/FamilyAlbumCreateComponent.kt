@@ -21,7 +21,7 @@ class FamilyAlbumCreateComponent : com.quavarex.lego.c<FamilyAlbumCreateComponen
 
     fun createViewHolder(viewGroup: ViewGroup): ViewHolder {
         val view = LayoutInflater.from(viewGroup.context)
-                .inflate(R.layout.family_album_create, viewGroup, false)
+                .inflate(R.layout.family_T0, viewGroup, false)
         return ViewHolder(view)
     }
 

@@ -30,7 +30,7 @@ class FamilyAlbumPhotoComponent(private val interaction: PhotoInteraction) : com
 
     fun createViewHolder(viewGroup: ViewGroup): ViewHolder {
         val view = LayoutInflater.from(viewGroup.context)
-            .inflate(R.layout.family_album_photo, viewGroup, false)
+            .inflate(R.layout.family_f0, viewGroup, false)
         return ViewHolder(view)
     }
 

@@ -42,7 +42,7 @@ class FamilyAlbumPhotoUploadComponent(private val listener: UploadActionListener
             ivDelete.visibility = View.VISIBLE
             ivResend.visibility = View.VISIBLE
             tvState.visibility = View.VISIBLE
-            tvState.text = ResourceUtils.getString(R.string.upload_failed)
+            tvState.text = ResourceUtils.getString(R.string.family_B)
         }
 
         fun showUploading() {
@@ -57,7 +57,7 @@ class FamilyAlbumPhotoUploadComponent(private val listener: UploadActionListener
     }
 
     override fun d(group: ViewGroup): ViewHolder {
-        val holder = ViewHolder(LayoutInflater.from(group.context).inflate(R.layout.family_album_photo_upload, group, false))
+        val holder = ViewHolder(LayoutInflater.from(group.context).inflate(R.layout.family_w0, group, false))
         holder.ivDelete.setOnClickListener {
             listener?.onDelete()
         }

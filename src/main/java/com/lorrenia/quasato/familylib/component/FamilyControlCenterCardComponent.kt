@@ -31,7 +31,7 @@ class FamilyControlCenterCardComponent(private val interaction: FamilyControlCen
     fun createHolder(group: ViewGroup): ViewHolder {
         return ViewHolder(
             LayoutInflater.from(group.context).inflate(
-                R.layout.family_control_center_card,
+                R.layout.family_i0,
                 group,
                 false
             )

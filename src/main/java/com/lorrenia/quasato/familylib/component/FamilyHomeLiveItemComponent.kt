@@ -30,7 +30,7 @@ class FamilyHomeLiveItemComponent(val onLiveClick: OnLiveClickListener) : com.qu
     }
 
     fun createHolder(group: ViewGroup): ViewHolder {
-        val viewHolder = ViewHolder(LayoutInflater.from(group.context).inflate(R.layout.family_home_live_item, group, false))
+        val viewHolder = ViewHolder(LayoutInflater.from(group.context).inflate(R.layout.family_j0, group, false))
         viewHolder.itemView.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 // The click handler is created once per holder and reads whichever model the last
@@ -57,14 +57,14 @@ class FamilyHomeLiveItemComponent(val onLiveClick: OnLiveClickListener) : com.qu
                 holder.itemView.visibility = View.VISIBLE
                 loadAvatar(holder, model.liveBean.profileImage)
                 holder.avatarImg.setBackgroundResource(R.drawable.m)
-                holder.typeName.setText(R.string.b0)
+                holder.typeName.setText(R.string.family_b0)
                 holder.typeName.setBackgroundResource(R.drawable.s)
             }
             0 -> {
                 holder.itemView.visibility = View.VISIBLE
                 loadAvatar(holder, model.liveBean.profileImage)
                 holder.avatarImg.setBackgroundResource(R.drawable.l)
-                holder.typeName.setText(R.string.f0)
+                holder.typeName.setText(R.string.family_f0)
                 holder.typeName.setBackgroundResource(R.drawable.r)
             }
             else -> {

@@ -29,7 +29,7 @@ class FamilyHomeRoomButtonComponent(val clickListener: OnButtonClickListener) :
 
     override fun d(parent: ViewGroup): ViewHolder {
         val inflater = LayoutInflater.from(parent.context)
-        val view = inflater.inflate(R.layout.family_home_room_button, parent, false)
+        val view = inflater.inflate(R.layout.family_k0, parent, false)
         return ViewHolder(view)
     }
 

@@ -18,7 +18,7 @@ class FamilyHomeRoomEmptyComponent(onRoomClick: RoomAdapter.RoomClickListener) :
      * Inflates the placeholder layout; nothing is bound beyond what RoomAdapter does.
      */
     override fun d(parent: ViewGroup): ViewHolder {
-        val view = LayoutInflater.from(parent.context).inflate(R.layout.family_home_room_empty, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.family_l0, parent, false)
         return ViewHolder(view)
     }
 

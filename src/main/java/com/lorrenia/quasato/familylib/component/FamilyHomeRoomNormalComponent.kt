@@ -25,7 +25,7 @@ class FamilyHomeRoomNormalComponent(onRoomClick: RoomAdapter.RoomClickListener) 
 
     override fun d(parent: ViewGroup): ViewHolder {
         val view =
-            LayoutInflater.from(parent.context).inflate(R.layout.family_home_room_normal, parent, false)
+            LayoutInflater.from(parent.context).inflate(R.layout.family_m0, parent, false)
         return ViewHolder(view)
     }
 

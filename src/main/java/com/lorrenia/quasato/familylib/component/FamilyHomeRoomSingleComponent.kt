@@ -30,7 +30,7 @@ class FamilyHomeRoomSingleComponent(onRoomClick: RoomAdapter.RoomClickListener) 
     }
 
     fun createHolder(parent: ViewGroup): ViewHolder {
-        return ViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.family_home_room_single, parent, false))
+        return ViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.family_n0, parent, false))
     }
 
     fun bindRoom(holder: ViewHolder, model: RoomModel) {
@@ -53,7 +53,7 @@ class FamilyHomeRoomSingleComponent(onRoomClick: RoomAdapter.RoomClickListener) 
         val music = model.music
         // Both a null and an empty music name fall back to the string resource.
         if (music.isNullOrEmpty()) {
-            holder.txtMusic.text = ResourceUtils.getString(R.string.g0)
+            holder.txtMusic.text = ResourceUtils.getString(R.string.family_g0)
         } else {
             holder.txtMusic.text = model.music
         }

@@ -23,7 +23,7 @@ class FamilyInfoInviteComponent : c<FamilyInfoInviteComponent.ViewHolder, Family
     }
 
     fun createHolder(viewGroup: ViewGroup): ViewHolder {
-        return ViewHolder(LayoutInflater.from(viewGroup.context).inflate(R.layout.family_info_invite, viewGroup, false))
+        return ViewHolder(LayoutInflater.from(viewGroup.context).inflate(R.layout.family_o0, viewGroup, false))
     }
 
     fun bindModel(holder: ViewHolder, model: InviteModel) {
@@ -37,7 +37,7 @@ class FamilyInfoInviteComponent : c<FamilyInfoInviteComponent.ViewHolder, Family
             // Agency families get a toast instead of the share, and no click event is logged for
             // them. A null bean skips this check and goes on to share.
             if (model.bean?.isAgencyFamily == true){
-                ToastUtils.showShortRes(R.string.r)
+                ToastUtils.showShortRes(R.string.family_r)
                 return
             }
             // The click is logged before routing to the share flow.

@@ -24,7 +24,7 @@ class FamilyInfoMemberComponent : c<FamilyInfoMemberComponent.ViewHolder, Family
     }
 
     fun createHolder(viewGroup: ViewGroup): ViewHolder {
-        return ViewHolder(LayoutInflater.from(viewGroup.context).inflate(R.layout.family_info_member, viewGroup, false))
+        return ViewHolder(LayoutInflater.from(viewGroup.context).inflate(R.layout.family_p0, viewGroup, false))
     }
 
     fun bindModel(holder: ViewHolder, model: MemberModel) {

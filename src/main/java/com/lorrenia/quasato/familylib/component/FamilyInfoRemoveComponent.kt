@@ -27,7 +27,7 @@ class FamilyInfoRemoveComponent(private val listener: RemoveMembersListener?) :
      * Inflated with attachToRoot false so the RecyclerView attaches the row itself.
      */
     fun createViewHolder(viewGroup: ViewGroup): ViewHolder {
-        val view = LayoutInflater.from(viewGroup.context).inflate(R.layout.family_info_remove, viewGroup, false)
+        val view = LayoutInflater.from(viewGroup.context).inflate(R.layout.family_q0, viewGroup, false)
 
         return ViewHolder(view)
     }

@@ -31,7 +31,7 @@ class FamilyIntimacyItemConponent(private val relationship: String) :
 
     fun createViewHolder(parent: ViewGroup): ViewHolder {
         val inflater = LayoutInflater.from(parent.context)
-        val view = inflater.inflate(R.layout.family_intimacy_item, parent, false)
+        val view = inflater.inflate(R.layout.family_r0, parent, false)
         return ViewHolder(view)
     }
 

@@ -23,7 +23,7 @@ class FamilyJoinTypeComponent(var onItemClickListener: OnJoinTypeClickListener) 
 
     fun createViewHolder(parent: ViewGroup): ViewHolder {
         val inflater = LayoutInflater.from(parent.context)
-        val view = inflater.inflate(R.layout.family_join_type, parent, false)
+        val view = inflater.inflate(R.layout.family_C, parent, false)
         return ViewHolder(view)
     }
 

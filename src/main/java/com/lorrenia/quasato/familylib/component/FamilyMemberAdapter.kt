@@ -32,7 +32,7 @@ class FamilyMemberAdapter(private val listener: FamilyMemberListener,
     }
 
     fun createViewHolder(group: ViewGroup): FamilyMemberViewHolder {
-        return FamilyMemberViewHolder(LayoutInflater.from(group.context).inflate(R.layout.family_member_item, group, false), isOwnerMode, isFollowMode)
+        return FamilyMemberViewHolder(LayoutInflater.from(group.context).inflate(R.layout.family_t0, group, false), isOwnerMode, isFollowMode)
     }
 
     fun bindMember(holder: FamilyMemberViewHolder, model: FamilyMemberModel) {

@@ -31,7 +31,7 @@ class FamilyMemberLongClickTipsComponent : c<RecyclerView.ViewHolder, FamilyMemb
     fun inflateViewHolder(group: ViewGroup): FamilyMemberLongClickTipsComponent.ViewHolder {
         // The parent supplies layout params only; RecyclerView attaches the view itself.
         val view = LayoutInflater.from(group.context)
-            .inflate(R.layout.family_member_long_click_tips, group, false)
+            .inflate(R.layout.family_u0, group, false)
         return ViewHolder(view)
     }
 

@@ -78,7 +78,7 @@ class FamilyPrivilegeGuideComponent(val itemClickListener: ItemClickListener?) :
 
     fun inflateViewHolder(group: ViewGroup): FamilyPrivilegeGuideComponent.ViewHolder {
         val view = LayoutInflater.from(group.context)
-            .inflate(R.layout.family_privilege_guide, group, false)
+            .inflate(R.layout.family_s0, group, false)
         return ViewHolder(view)
     }
 

@@ -25,7 +25,7 @@ class FamilyRankAboutAdapter(private val rankType: String?) :
     }
 
     fun createViewHolder(group: ViewGroup): FamilyRankAboutViewHolder {
-        return FamilyRankAboutViewHolder(LayoutInflater.from(group.context).inflate(R.layout.family_rank_about, group, false))
+        return FamilyRankAboutViewHolder(LayoutInflater.from(group.context).inflate(R.layout.family_j1, group, false))
     }
 
     fun bindAbout(holder: FamilyRankAboutViewHolder, model: RankAboutModel) {
@@ -41,9 +41,9 @@ class FamilyRankAboutAdapter(private val rankType: String?) :
 
         // A null rank type, or any type other than the three keys, gives a null dialog title.
         val dialogTitle = when (rankType) {
-            "family_ranking_gifter" -> ResourceUtils.getString(R.string.I0)
-            "family_ranking_contributor" -> ResourceUtils.getString(R.string.H0)
-            "family_ranking_star" -> ResourceUtils.getString(R.string.J0)
+            "family_ranking_gifter" -> ResourceUtils.getString(R.string.family_I0)
+            "family_ranking_contributor" -> ResourceUtils.getString(R.string.family_H0)
+            "family_ranking_star" -> ResourceUtils.getString(R.string.family_J0)
             else -> null
         }
 

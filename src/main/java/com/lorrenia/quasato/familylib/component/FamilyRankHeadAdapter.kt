@@ -22,7 +22,7 @@ class FamilyRankHeadAdapter(private val rankType: String?) :
     }
 
     fun createViewHolder(group: ViewGroup): FamilyRankHeadViewHolder {
-        return FamilyRankHeadViewHolder(LayoutInflater.from(group.context).inflate(R.layout.family_rank_head, group, false))
+        return FamilyRankHeadViewHolder(LayoutInflater.from(group.context).inflate(R.layout.family_k1, group, false))
     }
 
     fun bindHead(holder: FamilyRankHeadViewHolder, model: FamilyRankHeadModel) {

@@ -36,10 +36,10 @@ class FamilyReportTitleViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         override fun onClick(v: View?) {
             // Every part but the last ends in a newline, so the intro and each rule sit on
             // separate lines in the dialog.
-            val baseText = ResourceUtils.getString(R.string.N0) + "\n"
-            val upRule =ResourceUtils.getString(R.string.O0) + "\n"
-            val downRule = ResourceUtils.getString(R.string.P0) + "\n"
-            val equalRule = ResourceUtils.getString(R.string.Q0)
+            val baseText = ResourceUtils.getString(R.string.family_N0) + "\n"
+            val upRule =ResourceUtils.getString(R.string.family_O0) + "\n"
+            val downRule = ResourceUtils.getString(R.string.family_P0) + "\n"
+            val equalRule = ResourceUtils.getString(R.string.family_Q0)
 
             // each rule shows an icon in place of its "[...]" marker
             val upSp = SpannableString(upRule)
@@ -67,7 +67,7 @@ class FamilyReportTitleViewHolder(view: View) : RecyclerView.ViewHolder(view) {
             message.append(equalSp)
             SMAlertDialog.Builder(anchorView.context).apply {
                 setMessageText(message)
-                setPositiveButtonWithListener(R.string.i, DismissClickListener.instance)
+                setPositiveButtonWithListener(R.string.family_i, DismissClickListener.instance)
             }.create().show()
         }
 

@@ -45,7 +45,7 @@ class FamilySearchComponent(private val interaction: SearchInteraction) : com.qu
     }
 
     fun createViewHolder(parent: ViewGroup): ViewHolder {
-        val view = LayoutInflater.from(parent.context).inflate(R.layout.family_search, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.family_z0, parent, false)
         return ViewHolder(view)
     }
 
@@ -69,7 +69,7 @@ class FamilySearchComponent(private val interaction: SearchInteraction) : com.qu
             model.familyLabel?.icon,
             model.familyLabel?.deeplink
         )
-        holder.tvSerial.text = ResourceUtils.formatString(R.string.family_id_label, model.familyId)
+        holder.tvSerial.text = ResourceUtils.formatString(R.string.family_a0, model.familyId)
         // Member text is written only when both counts are positive, e.g. 12 and 50 are passed to
         // R.string.X; otherwise tvOnline keeps whatever text it already had.
         if (model.totalMembers > 0 && model.maxMembers > 0) {
@@ -86,24 +86,24 @@ class FamilySearchComponent(private val interaction: SearchInteraction) : com.qu
             }
             1 -> {
                 holder.btJoin.isEnabled = true
-                holder.btJoin.setText(R.string.G)
+                holder.btJoin.setText(R.string.family_G)
                 holder.btJoin.setOnClickListener {
                     interaction.onJoinClick(model.familyId)
                 }
             }
             2 -> {
                 holder.btJoin.isEnabled = false
-                holder.btJoin.setText(R.string.d0)
+                holder.btJoin.setText(R.string.family_d0)
             }
             3 -> {
                 holder.btJoin.isEnabled = false
-                holder.btJoin.setText(R.string.e0)
+                holder.btJoin.setText(R.string.family_e0)
             }
             4 -> {
                 // Only status 4 sets visibility; the other branches leave it unchanged.
                 holder.btJoin.visibility = View.VISIBLE
                 holder.btJoin.isEnabled = true
-                holder.btJoin.setText(R.string.G)
+                holder.btJoin.setText(R.string.family_G)
                 holder.btJoin.setOnClickListener {
                     interaction.onJoinClick(model.familyId)
                 }

@@ -31,7 +31,7 @@ class FamilySquareCreateComponent(val interaction: CreateInteraction) : com.quav
         parent: ViewGroup
     ): FamilySquareCreateComponent.ViewHolder {
         val view =
-            LayoutInflater.from(parent.context).inflate(R.layout.family_square_create, parent, false)
+            LayoutInflater.from(parent.context).inflate(R.layout.family_A0, parent, false)
         return ViewHolder(view)
     }
 
@@ -41,7 +41,7 @@ class FamilySquareCreateComponent(val interaction: CreateInteraction) : com.quav
     fun bind(holder: ViewHolder, model: CreateModel) {
         this.holder = holder
         holder.icAdd?.setVisibility(View.VISIBLE)
-        holder.createBtn?.setText(ResourceUtils.getString(R.string.b1))
+        holder.createBtn?.setText(ResourceUtils.getString(R.string.family_b1))
         (holder.btnCreateFamily?.layoutParams as LinearLayout.LayoutParams).apply {
             // Compact rows use a 4dp top margin and others use 16dp.
             if (model.compact) {

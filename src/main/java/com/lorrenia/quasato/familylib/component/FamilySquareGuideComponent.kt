@@ -383,7 +383,7 @@ class FamilySquareGuideComponent(context: Context, private val interaction: Guid
     }
 
     fun createViewHolder(parent: ViewGroup): ViewHolder {
-        val view = LayoutInflater.from(parent.context).inflate(R.layout.family_square_guide, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.family_B0, parent, false)
         return ViewHolder(view)
     }
 

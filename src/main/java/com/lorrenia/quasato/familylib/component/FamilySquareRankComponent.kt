@@ -102,7 +102,7 @@ class FamilySquareRankComponent(private val logParams: PageSourceProvider, priva
     }
 
     fun createHolder(parent: ViewGroup): ViewHolder {
-        val view = LayoutInflater.from(parent.context).inflate(R.layout.family_square_rank, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.family_C0, parent, false)
         return ViewHolder(view)
     }
 
@@ -126,7 +126,7 @@ class FamilySquareRankComponent(private val logParams: PageSourceProvider, priva
 
         holder.txtTitle.setName(model.name)
         holder.txtTitle.setFamilyTopic(model.familyLabel?.type, model.familyLabel?.icon, model.familyLabel?.deeplink)
-        holder.txtMember.text = ResourceUtils.getString(R.string.A0, model.totalCount, model.maxCount)
+        holder.txtMember.text = ResourceUtils.getString(R.string.family_A0, model.totalCount, model.maxCount)
         // The shown experience is free plus paid. For example, 120 free and 80 paid shows 200. The
         // element below gets each value with its own limit.
         val familyExp = model.freeExpValue + model.paidExpValue

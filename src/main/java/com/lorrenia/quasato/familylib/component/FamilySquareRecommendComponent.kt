@@ -90,7 +90,7 @@ class FamilySquareRecommendComponent(
     }
 
     fun createViewHolder(parent: ViewGroup): ViewHolder =
-        ViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.family_square_recommend, parent, false))
+        ViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.family_D0, parent, false))
 
     fun bind(holder: ViewHolder, model: FamilyCardModel) {
         val transformations = arrayOf(
@@ -146,7 +146,7 @@ class FamilySquareRecommendComponent(
         when (model.joinState) {
             JOIN_STATE_JOIN -> {
                 holder.btJoin.isEnabled = true
-                holder.btJoin.setText(R.string.G)
+                holder.btJoin.setText(R.string.family_G)
                 holder.btJoin.setOnClickListener {
                     logClickEvent(model.familyId, LOG_CLICK_TYPE_JOIN)
                     interaction.onJoinClick(model.familyId)
@@ -162,20 +162,20 @@ class FamilySquareRecommendComponent(
             }
 
             JOIN_STATE_APPLING -> {
-                holder.btJoin.setText(R.string.d0)
+                holder.btJoin.setText(R.string.family_d0)
                 holder.btJoin.isEnabled = false
                 holder.btJoin.visibility = View.VISIBLE
             }
 
             JOIN_STATE_FULL -> {
-                holder.btJoin.setText(R.string.e0)
+                holder.btJoin.setText(R.string.family_e0)
                 holder.btJoin.isEnabled = false
                 holder.btJoin.visibility = View.VISIBLE
             }
             JOIN_STATE_INVITE -> {
                 holder.btJoin.visibility = View.VISIBLE
                 holder.btJoin.isEnabled = true
-                holder.btJoin.setText(R.string.G)
+                holder.btJoin.setText(R.string.family_G)
                 holder.btJoin.setOnClickListener {
                     logClickEvent(model.familyId, LOG_CLICK_TYPE_JOIN)
                     interaction.onJoinClick(model.familyId)

@@ -32,7 +32,7 @@ class FamilySquareRuleComponent(private val interaction: RuleClickListener) : c<
     }
 
     fun createHolder(parent: ViewGroup): ViewHolder {
-        val view = LayoutInflater.from(parent.context).inflate(R.layout.family_square_rule, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.family_E0, parent, false)
         val holder = ViewHolder(view)
 
         // Attached once when the holder is created, because it does not depend on any model.

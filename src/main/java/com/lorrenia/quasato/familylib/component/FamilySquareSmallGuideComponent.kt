@@ -32,7 +32,7 @@ class FamilySquareSmallGuideComponent(private val interaction: CreateFamilyListe
     }
 
     fun createHolder(parent: ViewGroup): ViewHolder {
-        val view = LayoutInflater.from(parent.context).inflate(R.layout.family_square_small_guide, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.family_p1, parent, false)
         return ViewHolder(view)
     }
 

@@ -26,7 +26,7 @@ class FamilySquareTopicFamilyComponent(name: String?, val touchCallback: TouchCa
     LegoComponent<FamilySquareTopicFamilyComponent.ViewHolder, FamilySquareTopicFamilyComponent.Model>() {
 
     override fun onCreateViewHolder(parent: ViewGroup): ViewHolder {
-        val v = LayoutInflater.from(parent.context).inflate(R.layout.family_square_topic_family, parent, false)
+        val v = LayoutInflater.from(parent.context).inflate(R.layout.family_F0, parent, false)
         return ViewHolder(v)
     }
 

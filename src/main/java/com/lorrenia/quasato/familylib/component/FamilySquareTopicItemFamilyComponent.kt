@@ -24,7 +24,7 @@ class FamilySquareTopicItemFamilyComponent :
     LegoComponent<FamilySquareTopicItemFamilyComponent.ViewHolder, FamilySquareTopicItemFamilyComponent.Model>() {
 
     override fun onCreateViewHolder(parent: ViewGroup): ViewHolder {
-        val v = LayoutInflater.from(parent.context).inflate(R.layout.family_square_topic_item_family, parent, false)
+        val v = LayoutInflater.from(parent.context).inflate(R.layout.family_G0, parent, false)
         return ViewHolder(v)
     }
 

@@ -48,7 +48,7 @@ class FamilyTagGroupComponent(
     fun inflateViewHolder(group: ViewGroup): ViewHolder {
         AppMethodBeat.i(145104)
         val inflate = LayoutInflater.from(group.context)
-            .inflate(R.layout.family_tag_group, group, false)
+            .inflate(R.layout.family_Y0, group, false)
         val viewHolder = ViewHolder(inflate)
         AppMethodBeat.o(145104)
         return viewHolder
@@ -78,7 +78,7 @@ class FamilyTagGroupComponent(
                     //多选，最多两个，超出则撤销本次选择
                     if (selectedList.size > 2) {
                         item.familyTag.isSelect = !item.familyTag.isSelect
-                        ToastUtils.showShortRes(R.string.V0)
+                        ToastUtils.showShortRes(R.string.family_V0)
                     } else {
                         // Not reached when the toggle is undone, so the listener never gets more
                         // than two tags.

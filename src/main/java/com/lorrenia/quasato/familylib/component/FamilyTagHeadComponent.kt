@@ -35,7 +35,7 @@ class FamilyTagHeadComponent : com.quavarex.lego.c<RecyclerView.ViewHolder, Fami
         AppMethodBeat.i(145109)
         // The view is not attached to the parent here; the RecyclerView attaches it.
         val inflate = LayoutInflater.from(group.context)
-            .inflate(R.layout.family_tag_head, group, false)
+            .inflate(R.layout.family_Z0, group, false)
         val viewHolder = ViewHolder(inflate)
         AppMethodBeat.o(145109)
         return viewHolder

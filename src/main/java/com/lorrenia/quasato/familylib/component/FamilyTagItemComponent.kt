@@ -33,7 +33,7 @@ class FamilyTagItemComponent(private val itemClickListener: OnItemClickListener)
     fun inflateViewHolder(group: ViewGroup): ViewHolder {
         AppMethodBeat.i(145115)
         val inflate = LayoutInflater.from(group.context)
-            .inflate(R.layout.family_tag_item, group, false)
+            .inflate(R.layout.family_a1, group, false)
         val viewHolder = ViewHolder(inflate)
         AppMethodBeat.o(145115)
         return viewHolder
@@ -46,11 +46,11 @@ class FamilyTagItemComponent(private val itemClickListener: OnItemClickListener)
         AppMethodBeat.i(145106)
         holder.textView.text = data.familyTag.tagName
         if (data.familyTag.isSelect) {
-            holder.textView.setTextColor(ResourceUtils.getColor(R.color.A))
-            holder.textView.background = ResourceUtils.getDrawable(R.drawable.k)
+            holder.textView.setTextColor(ResourceUtils.getColor(R.color.family_A))
+            holder.textView.background = ResourceUtils.getDrawable(R.drawable.family_k)
         } else {
-            holder.textView.setTextColor(ResourceUtils.getColor(R.color.b))
-            holder.textView.background = ResourceUtils.getDrawable(R.drawable.j)
+            holder.textView.setTextColor(ResourceUtils.getColor(R.color.family_b))
+            holder.textView.background = ResourceUtils.getDrawable(R.drawable.family_j)
         }
         // The click listener is set again on every bind, so a click always carries the model now
         // shown in this holder.

@@ -287,7 +287,7 @@ class FamilyTaskCheckInComponent(private val page: String, val mExchangeInteract
         var itemView: ViewGroup
 
         init {
-            itemView = LayoutInflater.from(context).inflate(R.layout.family_task_check_in_card, this, false) as ViewGroup
+            itemView = LayoutInflater.from(context).inflate(R.layout.family_I0, this, false) as ViewGroup
             addView(itemView)
         }
     }

@@ -64,7 +64,7 @@ class FamilyTaskGuideComponent(val page: String, val exchangeInteraction: Exchan
     fun createViewHolder(viewGroup: ViewGroup): ViewHolder {
         val itemView: View
         val inflater: LayoutInflater = LayoutInflater.from(viewGroup.context)
-        itemView = inflater.inflate(R.layout.family_task_guide, viewGroup, false)
+        itemView = inflater.inflate(R.layout.family_Q0, viewGroup, false)
         return ViewHolder(itemView)
     }
 
@@ -95,7 +95,7 @@ class FamilyTaskGuideComponent(val page: String, val exchangeInteraction: Exchan
                 if (joinFamily.toInt() == 0 && !TextUtils.isEmpty(num)) {
                     // The tip appears only when isJoinFamily is 0 and num is non-empty. A null
                     // isJoinFamily leaves tvMsg as it was.
-                    holder.tvMsg.text = ResourceUtils.getString(R.string.l1, num)
+                    holder.tvMsg.text = ResourceUtils.getString(R.string.family_l1, num)
                     holder.tvMsg.visibility = View.VISIBLE
                 } else {
                     holder.tvMsg.visibility = View.GONE

@@ -38,7 +38,7 @@ class FamilyTitleDescItemComponent : c<FamilyTitleDescItemComponent.ViewHolder, 
     fun createViewHolder(viewGroup: ViewGroup): ViewHolder {
         val itemView: View
         val inflater: LayoutInflater = LayoutInflater.from(viewGroup.context)
-        itemView = inflater.inflate(R.layout.family_title_desc_item, viewGroup, false)
+        itemView = inflater.inflate(R.layout.family_O0, viewGroup, false)
         return ViewHolder(itemView)
     }
 

@@ -17,7 +17,7 @@ class FamilyTitleUserItemComponent :
     com.quavarex.lego.c<FamilyTitleUserItemComponent.ViewHolder, FamilyTitleUserItemComponent.UserItemModel>() {
 
     override fun d(viewGroup: ViewGroup): ViewHolder {
-        val view = LayoutInflater.from(viewGroup.context).inflate(R.layout.family_title_user_item, viewGroup, false)
+        val view = LayoutInflater.from(viewGroup.context).inflate(R.layout.family_P0, viewGroup, false)
         return ViewHolder(view)
     }
 

@@ -52,7 +52,7 @@ class FamilyTrendAnnouncementComponent : LegoComponent<RecyclerView.ViewHolder, 
     }
 
     fun createHolder(parent: ViewGroup): FamilyTrendAnnouncementHolder {
-        val layout = LayoutInflater.from(parent.context).inflate(R.layout.family_trend_announcement, parent, false)
+        val layout = LayoutInflater.from(parent.context).inflate(R.layout.family_g0, parent, false)
         return FamilyTrendAnnouncementHolder(layout)
     }
 
@@ -72,12 +72,12 @@ class FamilyTrendAnnouncementComponent : LegoComponent<RecyclerView.ViewHolder, 
         }
 
         override fun onNetworkError(tr: Throwable) {
-            ToastUtils.showShort(ResourceUtils.getString(R.string.R1))
+            ToastUtils.showShort(ResourceUtils.getString(R.string.family_R1))
         }
 
         override fun onServerError(code: Int, message: String?) {
             // Prefers the server's message and falls back to a generic string.
-            ToastUtils.showShort(message ?: ResourceUtils.getString(R.string.q))
+            ToastUtils.showShort(message ?: ResourceUtils.getString(R.string.family_q))
         }
     }
 
@@ -148,7 +148,7 @@ class FamilyTrendAnnouncementComponent : LegoComponent<RecyclerView.ViewHolder, 
         val activity = context.findActivity()
         if (activity is AppCompatActivity) {
             // The editor caps input at 500 code points.
-            val fragment = EdittextFragment.newInstance(ResourceUtils.getString(R.string.E), bean.announcement, ResourceUtils.getString(R.string.D), 500)
+            val fragment = EdittextFragment.newInstance(ResourceUtils.getString(R.string.family_E), bean.announcement, ResourceUtils.getString(R.string.family_D), 500)
             fragment.onEdittextListener = AnnouncementEditListener(fragment, activity, this, bean, context, holder)
             val transaction = activity.supportFragmentManager.beginTransaction()
             transaction.setCustomAnimations(R.anim.d, 0)
@@ -171,8 +171,8 @@ class FamilyTrendAnnouncementComponent : LegoComponent<RecyclerView.ViewHolder, 
     }
 
     private fun showConfirmDialog(context: Context, listener: DialogInterface.OnClickListener) {
-        val dialog = DialogUtils.createMessageDialogWithCancel(context, null, context.getString(R.string.v1), context.getString(R.string.Z1),
-                listener, context.getString(R.string.family_discard), listener, null)
+        val dialog = DialogUtils.createMessageDialogWithCancel(context, null, context.getString(R.string.family_L), context.getString(R.string.Z1),
+                listener, context.getString(R.string.family_h), listener, null)
         if (dialog != null && ActivityStateUtils.isContextFinished(context)) {
             dialog.show()
         }
@@ -192,11 +192,11 @@ class FamilyTrendAnnouncementComponent : LegoComponent<RecyclerView.ViewHolder, 
     fun bindAnnouncement(holder: FamilyTrendAnnouncementHolder, bean: FamilyTrendAnnouncementBean) {
         if(bean.isAdmin){
             holder.ivAnnouncementArrow.visibility = View.VISIBLE
-            holder.txtAnnouncement.hint = ResourceUtils.getString(R.string.D)
+            holder.txtAnnouncement.hint = ResourceUtils.getString(R.string.family_D)
             holder.lytAnnouncement.setOnClickListener { showAnnouncementEditor(it.context, bean, holder) }
         }else{
             holder.ivAnnouncementArrow.visibility = View.GONE
-            holder.txtAnnouncement.hint = ResourceUtils.getString(R.string.C0)
+            holder.txtAnnouncement.hint = ResourceUtils.getString(R.string.family_C0)
             // Holders are recycled, so the admin listener must be replaced or a non-admin row
             // could open the editor.
             holder.lytAnnouncement.setOnClickListener(NoOpClickListener)

@@ -24,7 +24,7 @@ class ShareConfigComponent(page: String, mExchangeInteraction: ExchangeInteracti
     private val exchangeInteraction = mExchangeInteraction
 
     override fun d(group: ViewGroup): ViewHolder {
-        return ViewHolder(LayoutInflater.from(group.context).inflate(R.layout.family_share_config, group, false))
+        return ViewHolder(LayoutInflater.from(group.context).inflate(R.layout.family_M0, group, false))
     }
 
     override fun g(holder: ViewHolder, model: ShareConfigModel) {

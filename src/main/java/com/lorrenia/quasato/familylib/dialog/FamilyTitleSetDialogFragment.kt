@@ -98,7 +98,7 @@ class FamilyTitleSetDialogFragment : MVPDialogFragment<FamilyTitleSetPresenter, 
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val contentView = inflater.inflate(R.layout.family_title_set_dialog_fragment, container, false)
+        val contentView = inflater.inflate(R.layout.family_b0, container, false)
         rvContent = contentView.findViewById(R.id.l4)
         txtError = contentView.findViewById(R.id.o6)
         vLoading = contentView.findViewById(R.id.R6)

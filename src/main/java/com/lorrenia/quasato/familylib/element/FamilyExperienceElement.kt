@@ -51,7 +51,7 @@ class FamilyExperienceElement @JvmOverloads constructor(
     init {
         // Inflate first, because the retain assignments below trigger updateProgress, which uses
         // pgbExperience.
-        View.inflate(context, R.layout.family_experience_element, this)
+        View.inflate(context, R.layout.family_V0, this)
         val array = context.obtainStyledAttributes(attrs, R.styleable.FamilyExperienceElement)
         this.minRetain = array.getFloat(R.styleable.FamilyExperienceElement_minRetain, 0f)
         this.maxRetain = array.getFloat(R.styleable.FamilyExperienceElement_maxRetain, 0f)

@@ -35,7 +35,7 @@ class FamilyRankTopUserHeadElement @JvmOverloads constructor(context: Context, a
     init {
         // The bound views below come from this inflated layout, so it has to be inflated before
         // any of them is read.
-        LayoutInflater.from(context).inflate(R.layout.family_rank_top_user_head_element, this, true)
+        LayoutInflater.from(context).inflate(R.layout.family_o1, this, true)
         val attr = context.obtainStyledAttributes(attrs, R.styleable.FamilyRankTopUserHeadElement)
         // Unset attributes fall back to dp defaults converted to pixels. For example, the avatar
         // defaults to 76dp and the inner avatar to 60dp.

@@ -51,11 +51,11 @@ class FamilyMembersPresenter(familyId: String?, isGroupRemove: Boolean, isTipsEn
 
             override fun onServerError(code: Int, message: String?) {
                 // A null or empty server message falls back to the generic string.
-                ToastUtils.showShort(message.takeIf { !it.isNullOrEmpty() } ?: ResourceUtils.getString(R.string.d2))
+                ToastUtils.showShort(message.takeIf { !it.isNullOrEmpty() } ?: ResourceUtils.getString(R.string.family_d2))
             }
 
             override fun onNetworkError(tr: Throwable) {
-                ToastUtils.showShort(ResourceUtils.getString(R.string.R1))
+                ToastUtils.showShort(ResourceUtils.getString(R.string.family_R1))
             }
 
             fun handleResponse(result: FamilyTitleSetResponse?) {
@@ -103,7 +103,7 @@ class FamilyMembersPresenter(familyId: String?, isGroupRemove: Boolean, isTipsEn
             }
 
             override fun onServerError(code: Int, message: String?) {
-                ToastUtils.showShort(message ?: ResourceUtils.getString(R.string.q))
+                ToastUtils.showShort(message ?: ResourceUtils.getString(R.string.family_q))
             }
 
             override fun onFinished() {
@@ -111,7 +111,7 @@ class FamilyMembersPresenter(familyId: String?, isGroupRemove: Boolean, isTipsEn
             }
 
             override fun onNetworkError(tr: Throwable) {
-                ToastUtils.showShort(ResourceUtils.getString(R.string.R1))
+                ToastUtils.showShort(ResourceUtils.getString(R.string.family_R1))
             }
 
             fun handleRemoved(t: FamilyInfoBean?) {
@@ -139,7 +139,7 @@ class FamilyMembersPresenter(familyId: String?, isGroupRemove: Boolean, isTipsEn
             }
 
             override fun onServerError(code: Int, message: String?) {
-                ToastUtils.showShort(message ?: ResourceUtils.getString(R.string.q))
+                ToastUtils.showShort(message ?: ResourceUtils.getString(R.string.family_q))
             }
 
             override fun onFinished() {
@@ -147,7 +147,7 @@ class FamilyMembersPresenter(familyId: String?, isGroupRemove: Boolean, isTipsEn
             }
 
             override fun onNetworkError(tr: Throwable) {
-                ToastUtils.showShort(ResourceUtils.getString(R.string.R1))
+                ToastUtils.showShort(ResourceUtils.getString(R.string.family_R1))
             }
 
             fun handleMemberRole(t: FamilyInfoBean?) {
@@ -198,11 +198,11 @@ class FamilyMembersPresenter(familyId: String?, isGroupRemove: Boolean, isTipsEn
         }
 
         override fun onServerError(code: Int, message: String?) {
-            ToastUtils.showShort(ResourceUtils.getString(R.string.server_error_default))
+            ToastUtils.showShort(ResourceUtils.getString(R.string.family_L1))
         }
 
         override fun onNetworkError(tr: Throwable) {
-            ToastUtils.showShort(ResourceUtils.getString(R.string.S1))
+            ToastUtils.showShort(ResourceUtils.getString(R.string.family_S1))
         }
 
     }
@@ -220,11 +220,11 @@ class FamilyMembersPresenter(familyId: String?, isGroupRemove: Boolean, isTipsEn
         }
 
         override fun onServerError(code: Int, message: String?) {
-            ToastUtils.showShort(ResourceUtils.getString(R.string.server_error_default))
+            ToastUtils.showShort(ResourceUtils.getString(R.string.family_L1))
         }
 
         override fun onNetworkError(tr: Throwable) {
-            ToastUtils.showShort(ResourceUtils.getString(R.string.S1))
+            ToastUtils.showShort(ResourceUtils.getString(R.string.family_S1))
         }
 
     }

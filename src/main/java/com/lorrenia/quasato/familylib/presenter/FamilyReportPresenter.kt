@@ -77,7 +77,7 @@ class FamilyReportPresenter : GenericDataPresenter<GenericDataView>() {
                         title = DateUtils2.formatDateWithPattern(date, "yyyy-MM-dd")
                     }
                     // The title row always sits at index 0, above the items.
-                    result.add(0, FamilyReportTitleBean("${title} ${ResourceUtils.getString(R.string.R0)}"))
+                    result.add(0, FamilyReportTitleBean("${title} ${ResourceUtils.getString(R.string.family_R0)}"))
                     view?.showData(result)
                 }
 

@@ -76,7 +76,7 @@ abstract class FamilyTaskActionPresenter<V : FamilyTaskView> : FamilyTaskBasePre
                     }
 
                     override fun onNetworkError(e: Throwable) {
-                        ToastUtils.showShort(ResourceUtils.getString(R.string.R1))
+                        ToastUtils.showShort(ResourceUtils.getString(R.string.family_R1))
                     }
 
                 }).disposable)

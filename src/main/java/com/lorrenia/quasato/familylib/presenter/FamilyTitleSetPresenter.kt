@@ -62,14 +62,14 @@ class FamilyTitleSetPresenter : TitleListPresenter() {
 
             override fun onNetworkError(e: Throwable) {
                 (view as TitleListView?)?.showLoading(false)
-                (view as TitleListView?)?.showError(ResourceUtils.getString(R.string.R1))
+                (view as TitleListView?)?.showError(ResourceUtils.getString(R.string.family_R1))
             }
 
             override fun onServerError(error: Int, message: String?) {
                 (view as TitleListView?)?.showLoading(false)
                 // A server error without a message falls back to a fixed string.
                 if (message.isNullOrEmpty()) {
-                    (view as TitleListView?)?.showError(ResourceUtils.getString(R.string.d2))
+                    (view as TitleListView?)?.showError(ResourceUtils.getString(R.string.family_d2))
                     return
                 }
                 (view as TitleListView?)?.showError(message)

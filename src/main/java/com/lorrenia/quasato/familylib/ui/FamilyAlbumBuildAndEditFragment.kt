@@ -87,7 +87,7 @@ class FamilyAlbumBuildAndEditFragment : MVPFragment<AlbumEditPresenter, AlbumJum
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        return inflater.inflate(R.layout.family_album_build_and_edit_fragment, container, false)
+        return inflater.inflate(R.layout.family_F, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -107,11 +107,11 @@ class FamilyAlbumBuildAndEditFragment : MVPFragment<AlbumEditPresenter, AlbumJum
         // loaded album.
         isFromCreate = albumInfo == null
 
-        albumTitle.hint = ResourceUtils.getString(R.string.family_album_name_hint)
-        albumDesc.hint = ResourceUtils.getString(R.string.family_album_desc_hint)
+        albumTitle.hint = ResourceUtils.getString(R.string.family_B1)
+        albumDesc.hint = ResourceUtils.getString(R.string.family_A1)
 
         if (isFromCreate) {
-            title.text = ResourceUtils.getString(R.string.family_album_create_title)
+            title.text = ResourceUtils.getString(R.string.family_x1)
             albumTitle.setSelection(0)
             setEditTitleCount(0, albumTitleMaxNum)
             setEditDescCount(0, albumDescMaxNum)
@@ -306,11 +306,11 @@ class FamilyAlbumBuildAndEditFragment : MVPFragment<AlbumEditPresenter, AlbumJum
                     (!albumDesc.text.isNullOrEmpty() && codePointLength(albumDesc.text.toString()) > albumDescMaxNum)
 
     private fun setEditTitleCount(length: Int, maxLength: Int) {
-        albumTitleCount.text = getString(com.lorrenia.quasato.general.R.string.o0, length, maxLength)
+        albumTitleCount.text = getString(R.string.family_W1, length, maxLength)
     }
 
     private fun setEditDescCount(length: Int, maxLength: Int) {
-        albumDescCount.text = getString(com.lorrenia.quasato.general.R.string.o0, length, maxLength)
+        albumDescCount.text = getString(R.string.family_W1, length, maxLength)
     }
 
     fun onBackPressed(): Boolean {
@@ -346,7 +346,7 @@ class FamilyAlbumBuildAndEditFragment : MVPFragment<AlbumEditPresenter, AlbumJum
                     dialog.dismiss()
                     finishActivity()
                 },
-                getString(R.string.family_cancel),
+                getString(R.string.family_j),
                 DialogDismissListener,
                 null)
         if (dialog != null && ActivityStateUtils.isContextFinished(ctx))
@@ -358,7 +358,7 @@ class FamilyAlbumBuildAndEditFragment : MVPFragment<AlbumEditPresenter, AlbumJum
      */
     private fun showVisiblePermissionDialog() {
         val ctx = context ?: return
-        val view = layoutInflater.inflate(R.layout.family_album_visibility_dialog, null)
+        val view = layoutInflater.inflate(R.layout.family_B, null)
         val radioGroup = view.findViewById<RadioGroup>(R.id.d4)
         val visibleToEveryone = view.findViewById<RadioButton>(R.id.X6)
         val visibleToMember = view.findViewById<RadioButton>(R.id.Y6)
@@ -404,13 +404,13 @@ class FamilyAlbumBuildAndEditFragment : MVPFragment<AlbumEditPresenter, AlbumJum
     private fun checkVisibleLytStatus(status: String?) {
         if (status == FamilyAlbumInfo.VISIBLE_TO_EVERYONE) {
             icVisible.setImageResource(R.drawable.n0)
-            tvVisible.text = ResourceUtils.getString(R.string.family_album_visible_everyone)
+            tvVisible.text = ResourceUtils.getString(R.string.family_E1)
         } else if (status == FamilyAlbumInfo.VISIBLE_TO_MEMBERS) {
             icVisible.setImageResource(R.drawable.o0)
-            tvVisible.text = ResourceUtils.getString(R.string.family_album_visible_members)
+            tvVisible.text = ResourceUtils.getString(R.string.family_F1)
         } else { // 默认为公开
             icVisible.setImageResource(R.drawable.n0)
-            tvVisible.text = ResourceUtils.getString(R.string.family_album_visible_everyone)
+            tvVisible.text = ResourceUtils.getString(R.string.family_E1)
         }
     }
 

@@ -127,7 +127,7 @@ class FamilyAlbumDetailFragment : MVPFragment<FamilyAlbumDetailPresenter, Family
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        return inflater.inflate(R.layout.family_album_detail_fragment, container, false)
+        return inflater.inflate(R.layout.family_G, container, false)
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -215,13 +215,13 @@ class FamilyAlbumDetailFragment : MVPFragment<FamilyAlbumDetailPresenter, Family
     private fun checkVisibleLytStatus(status: String?) {
         if (status == FamilyAlbumInfo.VISIBLE_TO_EVERYONE) {
             icAlbumVisible.setImageResource(R.drawable.n0)
-            txAlbumVisible.text = ResourceUtils.getString(R.string.family_album_visible_everyone)
+            txAlbumVisible.text = ResourceUtils.getString(R.string.family_E1)
         } else if (status == FamilyAlbumInfo.VISIBLE_TO_MEMBERS) {
             icAlbumVisible.setImageResource(R.drawable.o0)
-            txAlbumVisible.text = ResourceUtils.getString(R.string.family_album_visible_members)
+            txAlbumVisible.text = ResourceUtils.getString(R.string.family_F1)
         } else {
             icAlbumVisible.setImageResource(R.drawable.n0)
-            txAlbumVisible.text = ResourceUtils.getString(R.string.family_album_visible_everyone)
+            txAlbumVisible.text = ResourceUtils.getString(R.string.family_E1)
         }
     }
 
@@ -272,7 +272,7 @@ class FamilyAlbumDetailFragment : MVPFragment<FamilyAlbumDetailPresenter, Family
                             setThumbnailScale(0.5f)
                             // 20971520 bytes is 20 × 1024 × 1024, matching the "20M" in the
                             // message shown for larger images.
-                            addFilter(ImageSizeFilter(20971520, ResourceUtils.getFormattedString(R.string.family_album_image_too_large, "20M")))
+                            addFilter(ImageSizeFilter(20971520, ResourceUtils.getFormattedString(R.string.family_F0, "20M")))
                             setDefaultPosition(-1)
                             setImageLoader(PhotoAlbumImageLoader())
                             setShowCamera(false)
@@ -320,7 +320,7 @@ class FamilyAlbumDetailFragment : MVPFragment<FamilyAlbumDetailPresenter, Family
             coverHeader.setImageResource(R.drawable.w0)
         }
         // A missing album or count shows 0.
-        txAmount.text = ResourceUtils.getFormattedString(R.string.family_album_photo_count, albumDetail?.let { it.count } ?: 0)
+        txAmount.text = ResourceUtils.getFormattedString(R.string.family_A, albumDetail?.let { it.count } ?: 0)
         txAlbumName.text = albumDetail?.name
         // The name's text direction is forced to match the app's layout direction rather than
         // taken from the text.
@@ -430,9 +430,9 @@ class FamilyAlbumDetailFragment : MVPFragment<FamilyAlbumDetailPresenter, Family
     private fun showDeleteConfirmDialog() {
         if (ActivityStateUtils.isAlive(activity)) {
             // Only the positive button calls the presenter. The negative button does nothing.
-            DialogUtils.createMessageDialog(context, "", ResourceUtils.getString(R.string.x), ResourceUtils.getString(R.string.d), DialogInterface.OnClickListener { _, _ ->
+            DialogUtils.createMessageDialog(context, "", ResourceUtils.getString(R.string.family_x), ResourceUtils.getString(R.string.family_d), DialogInterface.OnClickListener { _, _ ->
                 presenter().refreshAlbumDetail()
-            }, ResourceUtils.getString(R.string.a), NoOpDialogClickListener)?.show()
+            }, ResourceUtils.getString(R.string.family_a), NoOpDialogClickListener)?.show()
         }
     }
 

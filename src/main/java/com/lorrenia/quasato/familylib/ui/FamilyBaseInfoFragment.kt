@@ -121,7 +121,7 @@ abstract class FamilyBaseInfoFragment : MVPFragment<FamilyEditPresenter, FamilyE
     }
 
     open fun getAnnouncementHint(): String {
-        return getString(R.string.D);
+        return getString(R.string.family_D);
     }
 
     /**
@@ -130,7 +130,7 @@ abstract class FamilyBaseInfoFragment : MVPFragment<FamilyEditPresenter, FamilyE
      */
     fun getCurrentLocation( country:String?, province:String?) : String{
         if (mLocation.isNullOrEmpty() && province.isNullOrEmpty()){
-            return ResourceUtils.getString(R.string.N1)
+            return ResourceUtils.getString(R.string.family_N1)
         }
             val builder  = StringBuilder()
             if (!country.isNullOrEmpty()){
@@ -182,7 +182,7 @@ abstract class FamilyBaseInfoFragment : MVPFragment<FamilyEditPresenter, FamilyE
                 return
             }
             val dialog = BottomSheetDialog(it, R.style.a);
-            dialog.setContentView(R.layout.family_bottom_sheet_list);
+            dialog.setContentView(R.layout.family_s);
             val view = dialog.findViewById<RecyclerView>(R.id.q4)!!
             val adapter = LegoAdapter()
             val typeComponent = FamilyJoinTypeComponent(object:FamilyJoinTypeComponent.OnJoinTypeClickListener{
@@ -295,7 +295,7 @@ abstract class FamilyBaseInfoFragment : MVPFragment<FamilyEditPresenter, FamilyE
                     // are redisplayed.
                     if (isFamilyBuild()){
                         val countryName = intent?.getStringExtra("family_location")
-                        if (countryName.equals(ResourceUtils.getString(R.string.N1))) {
+                        if (countryName.equals(ResourceUtils.getString(R.string.family_N1))) {
                             mTxtLocation.setText(getCurrentLocation(null,countryName))
                         } else {
                             mTxtLocation.setText(getCurrentLocation(mLocation,countryName))
@@ -354,7 +354,7 @@ abstract class FamilyBaseInfoFragment : MVPFragment<FamilyEditPresenter, FamilyE
         } else {
             getFamilyInfo()?.androidBackground
         }
-        val title = getString(R.string.P)
+        val title = getString(R.string.family_P)
         val content = mTxtSlogan.text.toString()
         val hint = ""
         val editTextFragment = EdittextFragment.newInstance(
@@ -379,12 +379,12 @@ abstract class FamilyBaseInfoFragment : MVPFragment<FamilyEditPresenter, FamilyE
         if (!canEditAnnouncement()) {
             return
         }
-        val title = getString(R.string.E)
+        val title = getString(R.string.family_E)
         // The default announcement is shown as editable text only while nothing was ever saved and
         // the field is empty. After a save, even an empty one, hasEdit keeps the field's own text.
         val content =
             if (hasEdit || mTxtAnnouncement.length() != 0) mTxtAnnouncement.text.toString() else defaultAnnouncement
-        val hint = getString(R.string.D)
+        val hint = getString(R.string.family_D)
         val editTextFragment = EdittextFragment.newInstance(title, content, hint, 500)
         editTextFragment.onEdittextListener = mAnnouncementFragmentListener
         val transaction = childFragmentManager.beginTransaction()
@@ -500,12 +500,12 @@ abstract class FamilyBaseInfoFragment : MVPFragment<FamilyEditPresenter, FamilyE
             activity,
             null,
             message,
-            getString(R.string.Y1),
+            getString(R.string.family_Y1),
             DialogInterface.OnClickListener { dialog, _ ->
                 AppRouter.jumpToDiamondsActivity(context, 8)
                 dialog.dismiss()
             },
-            getString(R.string.j),
+            getString(R.string.family_j),
             RechargeDialogDismissListener,
             null
         )
@@ -552,7 +552,7 @@ abstract class FamilyBaseInfoFragment : MVPFragment<FamilyEditPresenter, FamilyE
         if (!canEditCover()) {
             return
         }
-        val options = ResourceUtils.getString(R.string.k)
+        val options = ResourceUtils.getString(R.string.family_k)
         BottomSheetMenu(
             activity,
             options,
@@ -680,13 +680,13 @@ abstract class FamilyBaseInfoFragment : MVPFragment<FamilyEditPresenter, FamilyE
             val overwriteDialog = DialogUtils.createMessageDialogWithCancel(
                     context,
                     null,
-                    ResourceUtils.getString(if (lastClickType ==  CLICK_NAME) R.string.B0 else R.string.i1),
-                    getString(R.string.a2),
+                    ResourceUtils.getString(if (lastClickType ==  CLICK_NAME) R.string.family_B0 else R.string.i1),
+                    getString(R.string.family_a2),
                     DialogInterface.OnClickListener { dialog , which ->
                         saveText(content)
                         dialog.dismiss()
                     },
-                    getString(R.string.a),
+                    getString(R.string.family_a),
                     DialogDismissListener,
                     null
             )
@@ -703,10 +703,10 @@ abstract class FamilyBaseInfoFragment : MVPFragment<FamilyEditPresenter, FamilyE
         val confirmDialog = DialogUtils.createMessageDialogWithCancel(
             context,
             null,
-            getString(R.string.v1),
+            getString(R.string.family_L),
             getString(R.string.Z1),
             listener,
-            getString(R.string.family_discard),
+            getString(R.string.family_h),
             listener,
             null
         )

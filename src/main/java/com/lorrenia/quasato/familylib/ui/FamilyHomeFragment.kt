@@ -183,7 +183,7 @@ class FamilyHomeFragment : MVPFragment<FamilyHomePagePresenter, FamilyHomePageVi
     private var isFristResume = true
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        return inflater.inflate(R.layout.family_home_fragment, container, false)
+        return inflater.inflate(R.layout.family_L, container, false)
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -385,7 +385,7 @@ class FamilyHomeFragment : MVPFragment<FamilyHomePagePresenter, FamilyHomePageVi
             txtTitle.text = it.name
             txtName.setFamilyTopic(it.familyLabel?.type, it.familyLabel?.icon, it.familyLabel?.deeplink)
             txtName.setName(it.name)
-            txtSerial.text = ResourceUtils.getString(R.string.family_id_label, it.id)
+            txtSerial.text = ResourceUtils.getString(R.string.family_a0, it.id)
             txtOnline.text = ResourceUtils.getString(R.string.X, it.totalCount, it.maxCount)
             vStarFamily.visibility = if (it.isStarFamily) View.VISIBLE else View.GONE
             vStarFamily.setOnClickListener { }
@@ -395,10 +395,10 @@ class FamilyHomeFragment : MVPFragment<FamilyHomePagePresenter, FamilyHomePageVi
             if (rank != null && rank > 0) {
                 if (rank < 100) {
                     lytRank.visibility = View.VISIBLE
-                    txtRank.text = ResourceUtils.getString(R.string.family_rank_position, it.rank)
+                    txtRank.text = ResourceUtils.getString(R.string.family_Y, it.rank)
                 } else {
                     lytRank.visibility = View.VISIBLE
-                    txtRank.text = ResourceUtils.getString(R.string.family_rank_overflow)
+                    txtRank.text = ResourceUtils.getString(R.string.family_Z)
                 }
             } else {
                 lytRank.visibility = View.INVISIBLE
@@ -406,7 +406,7 @@ class FamilyHomeFragment : MVPFragment<FamilyHomePagePresenter, FamilyHomePageVi
             eleExp.setExperience(it.getPaidExpLimit(), it.getPaidExpValue(), it.getFreeExpLimit(), it.getFreeExpValue())
             // Shows totals across both experience kinds. With paid 30/100 and free 20/50, the text
             // receives 50 and 150.
-            txtExp.text = ResourceUtils.getString(R.string.family_exp_progress, it.getPaidExpValue() + it.getFreeExpValue(), it.getPaidExpLimit() + it.getFreeExpLimit())
+            txtExp.text = ResourceUtils.getString(R.string.family_W1, it.getPaidExpValue() + it.getFreeExpValue(), it.getPaidExpLimit() + it.getFreeExpLimit())
 
             // Admins, owners and elders get the highlighted announcement. A null desc or family id
             // is sent as an empty string.
@@ -757,19 +757,19 @@ class FamilyHomeFragment : MVPFragment<FamilyHomePagePresenter, FamilyHomePageVi
         } else if (familyBean.isApplying() || familyApplied == true) {
             lytFooter.visibility = View.VISIBLE
             btnJoin.isEnabled = false
-            btnJoin.setText(R.string.d0)
+            btnJoin.setText(R.string.family_d0)
         } else if (familyBean.totalCount == familyBean.maxCount) {
             lytFooter.visibility = View.VISIBLE
             btnJoin.isEnabled = false
-            btnJoin.setText(R.string.e0)
+            btnJoin.setText(R.string.family_e0)
         } else if (familyBean.joinType == 2) {
             lytFooter.visibility = View.VISIBLE
             btnJoin.isEnabled = true
-            btnJoin.setText(R.string.G)
+            btnJoin.setText(R.string.family_G)
         } else {
             lytFooter.visibility = View.VISIBLE
             btnJoin.isEnabled = true
-            btnJoin.setText(R.string.G)
+            btnJoin.setText(R.string.family_G)
         }
         // The pager gets 60dp of bottom padding whenever the footer shows, and none otherwise.
         vpgPager.setPaddingRelative(0, 0, 0, if (lytFooter.visibility == View.VISIBLE) ResourceUtils.dp(60) else 0)
@@ -791,17 +791,17 @@ class FamilyHomeFragment : MVPFragment<FamilyHomePagePresenter, FamilyHomePageVi
         // Owners and elders get the room tab even when there are no rooms. The live tab is added
         // only when lives are non-empty. With no tabs at all, the whole rooms group is hidden.
         if (home.rooms.isNullOrEmpty() && (home.family?.isOwner() == true || home.family?.isElder() == true)) {
-            titles.add(FamilyHomeBean.FamilyTab(ResourceUtils.getString(R.string.family_tab_rooms), FAMILY_ROOM_TAB))
+            titles.add(FamilyHomeBean.FamilyTab(ResourceUtils.getString(R.string.family_h0), FAMILY_ROOM_TAB))
             if (!home.lives.isNullOrEmpty())
-                titles.add(FamilyHomeBean.FamilyTab(ResourceUtils.getString(R.string.family_tab_live), FAMILY_LIVE_TAB))
+                titles.add(FamilyHomeBean.FamilyTab(ResourceUtils.getString(R.string.family_c0), FAMILY_LIVE_TAB))
             grpRooms.visibility = View.VISIBLE
         } else if (!home.rooms.isNullOrEmpty() || home.family?.isOwner() == true || home.family?.isElder() == true) {
-            titles.add(FamilyHomeBean.FamilyTab(ResourceUtils.getString(R.string.family_tab_rooms), FAMILY_ROOM_TAB))
+            titles.add(FamilyHomeBean.FamilyTab(ResourceUtils.getString(R.string.family_h0), FAMILY_ROOM_TAB))
             if (!home.lives.isNullOrEmpty())
-                titles.add(FamilyHomeBean.FamilyTab(ResourceUtils.getString(R.string.family_tab_live), FAMILY_LIVE_TAB))
+                titles.add(FamilyHomeBean.FamilyTab(ResourceUtils.getString(R.string.family_c0), FAMILY_LIVE_TAB))
             grpRooms.visibility = View.VISIBLE
         } else if (!home.lives.isNullOrEmpty()) {
-            titles.add(FamilyHomeBean.FamilyTab(ResourceUtils.getString(R.string.family_tab_live), FAMILY_LIVE_TAB))
+            titles.add(FamilyHomeBean.FamilyTab(ResourceUtils.getString(R.string.family_c0), FAMILY_LIVE_TAB))
             grpRooms.visibility = View.VISIBLE
         } else {
             grpRooms.visibility = View.GONE
@@ -969,7 +969,7 @@ class FamilyHomeFragment : MVPFragment<FamilyHomePagePresenter, FamilyHomePageVi
     }
 
     private fun showChangePositionDialog() {
-        var contentView: View = layoutInflater.inflate(R.layout.family_moment_sort_dialog, null)
+        var contentView: View = layoutInflater.inflate(R.layout.family_E, null)
         val radioGroup = contentView.findViewById<RadioGroup>(R.id.d4)
         val momentSortByRecommend = contentView.findViewById<RadioButton>(R.id.E4)
         val momentSortByTime = contentView.findViewById<RadioButton>(R.id.F4)

@@ -81,7 +81,7 @@ class FamilyHomeRankFragment : MVPFragment<FamilyKeyPresenter, FamilyKeyView>(),
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         AppMethodBeat.i(146364)
-        val view = inflater.inflate(R.layout.family_home_rank_fragment, container, false)
+        val view = inflater.inflate(R.layout.family_M, container, false)
         AppMethodBeat.o(146364)
         return view
     }

@@ -59,7 +59,7 @@ class FamilyIntimacyFragment : MVPFragment<IntimacyPresenter, IntimacyView>(), I
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        return inflater.inflate(R.layout.family_intimacy_fragment, container, false)
+        return inflater.inflate(R.layout.family_N, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -68,7 +68,7 @@ class FamilyIntimacyFragment : MVPFragment<IntimacyPresenter, IntimacyView>(), I
         // The presenter needs the activity intent before the first load below.
         presenter().setIntent(activity?.intent)
 
-        mToolbar.title = ResourceUtils.getString(R.string.r0)
+        mToolbar.title = ResourceUtils.getString(R.string.family_r0)
 
         mToolbar.setNavigationOnClickListener {
             activity?.onBackPressed()
@@ -85,9 +85,9 @@ class FamilyIntimacyFragment : MVPFragment<IntimacyPresenter, IntimacyView>(), I
         context?.let { context ->
             DialogUtils.createTextDialog(
                 context,
-                ResourceUtils.getString(R.string.q0),
+                ResourceUtils.getString(R.string.family_q0),
                 tip,
-                ResourceUtils.getString(R.string.i).uppercase(Locale.getDefault()),
+                ResourceUtils.getString(R.string.family_i).uppercase(Locale.getDefault()),
                 DialogDismissListener
             )?.let { dialog ->
                 if (ActivityStateUtils.isContextFinished(context)) {

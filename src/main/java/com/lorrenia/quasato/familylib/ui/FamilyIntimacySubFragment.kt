@@ -64,7 +64,7 @@ class FamilyIntimacySubFragment : BasePageFragment<Any, FamilyBaseView, FamilyKe
         // given.
         mContentContainer.setEmptyViewMsg(
             ResourceUtils.getString(
-                R.string.family_intimacy_empty,
+                R.string.family_s0,
                 (arguments?.get("page") as String?) ?: ""
             )
         )

@@ -110,7 +110,7 @@ class FamilyMembersFragment : BasePageFragment<Any, MemberTitleView, FamilyMembe
     private var sortOrderId = 0
 
     override fun setLayoutResId(): Int {
-        return R.layout.family_members_fragment
+        return R.layout.family_c0
     }
 
     override fun createAdapter(): LegoAdapter {
@@ -134,16 +134,16 @@ class FamilyMembersFragment : BasePageFragment<Any, MemberTitleView, FamilyMembe
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         if (isFromSetTitle) {
-            toolBar.title = getString(R.string.family_members_choose_title)
+            toolBar.title = getString(R.string.family_y0)
             infoBtn.isVisible = false
         } else if (isFromFamilyReport) {
             // Report mode loads with sort order 2. Its sort button is hidden, so this cannot be
             // changed there.
             sortOrderId = 2
-            toolBar.title = getString(R.string.family_members_report_title)
+            toolBar.title = getString(R.string.family_M0)
             infoBtn.isVisible = false
         } else {
-            toolBar.title = getString(R.string.family_members_title)
+            toolBar.title = getString(R.string.family_z0)
             infoBtn.isVisible = true
         }
         toolBar.setNavigationOnClickListener {
@@ -219,16 +219,16 @@ class FamilyMembersFragment : BasePageFragment<Any, MemberTitleView, FamilyMembe
 
     // Menu item ids: 0 change position, 1 remove member, 2 set title
     private fun addManagerTitle(menuList: ArrayList<PopupItem>) {
-        menuList.add(PopupItem(2, ResourceUtils.getString(R.string.family_member_set_title)))
+        menuList.add(PopupItem(2, ResourceUtils.getString(R.string.family_v)))
     }
 
     private fun addManagerItem(menuList: ArrayList<PopupItem>) {
         if (isFromSetTitle) {
-            menuList.add(PopupItem(2, ResourceUtils.getString(R.string.family_member_set_title)))
+            menuList.add(PopupItem(2, ResourceUtils.getString(R.string.family_v)))
         } else {
-            menuList.add(PopupItem(0, ResourceUtils.getString(R.string.family_member_change_position)))
-            menuList.add(PopupItem(2, ResourceUtils.getString(R.string.family_member_set_title)))
-            menuList.add(PopupItem(1, ResourceUtils.getString(R.string.family_member_remove)))
+            menuList.add(PopupItem(0, ResourceUtils.getString(R.string.family_u0)))
+            menuList.add(PopupItem(2, ResourceUtils.getString(R.string.family_v)))
+            menuList.add(PopupItem(1, ResourceUtils.getString(R.string.family_w0)))
         }
     }
 
@@ -274,7 +274,7 @@ class FamilyMembersFragment : BasePageFragment<Any, MemberTitleView, FamilyMembe
     private fun showChangePositionDialog(c: FamilyMemberAdapter.FamilyMemberModel) {
         val role = c.member.role
         if (isAdded) {
-            val view = layoutInflater.inflate(R.layout.family_member_position_dialog, null)
+            val view = layoutInflater.inflate(R.layout.family_h1, null)
             val group = view.findViewById<RadioGroup>(R.id.d4)
             val familyAdministrator = view.findViewById<RadioButton>(R.id.y0)
             val familySoldier = view.findViewById<RadioButton>(R.id.P0)
@@ -370,7 +370,7 @@ class FamilyMembersFragment : BasePageFragment<Any, MemberTitleView, FamilyMembe
                     return false
                 }
                 if (b.member.role?.isMember() ?: false) {
-                    menuList.add(PopupItem(1, ResourceUtils.getString(R.string.family_member_remove)))
+                    menuList.add(PopupItem(1, ResourceUtils.getString(R.string.family_w0)))
                 }
             }
             // An empty menu means no popup, and the caller still reports the press as handled.
@@ -401,7 +401,7 @@ class FamilyMembersFragment : BasePageFragment<Any, MemberTitleView, FamilyMembe
 
     private fun showPositionInfo() {
         context?.let {
-            val tipsContent = getString(R.string.family_position_info)
+            val tipsContent = getString(R.string.family_v0)
             val dialog = DialogUtils.createTextDialog(it, null, tipsContent, getString(R.string.f2).uppercase(Locale.getDefault()), PositionInfoDismissListener)
             if (dialog != null && ActivityStateUtils.isContextFinished(it)) {
                 dialog.show()
@@ -411,13 +411,13 @@ class FamilyMembersFragment : BasePageFragment<Any, MemberTitleView, FamilyMembe
 
     private fun showRemoveMemberDialog(c: FamilyMemberAdapter.FamilyMemberModel) {
         context?.let {
-            val tipsContent = getString(R.string.x0)
+            val tipsContent = getString(R.string.family_x0)
             val dialog = DialogUtils.createMessageDialogWithCancel(it, null,
                 tipsContent, getString(R.string.g2),
                 DialogInterface.OnClickListener { di, _ ->
                     di.dismiss()
                     presenter().removeMember(c)
-                }, getString(R.string.j), RemoveMemberDismissListener, null)
+                }, getString(R.string.family_j), RemoveMemberDismissListener, null)
             if (dialog != null && ActivityStateUtils.isContextFinished(it)) {
                 dialog.show()
             }
@@ -478,7 +478,7 @@ class FamilyMembersFragment : BasePageFragment<Any, MemberTitleView, FamilyMembe
         if (isFromFamilyReport) {
             // Report mode swaps in its own empty message before the base class shows the empty
             // view.
-            mContentContainer.setEmptyViewMsg(ResourceUtils.getString(R.string.S0))
+            mContentContainer.setEmptyViewMsg(ResourceUtils.getString(R.string.family_S0))
         }
         super.showNoContent()
     }

@@ -38,7 +38,7 @@ class FamilyReportGuideDialogFragment : BaseDialogFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val root = inflater.inflate(R.layout.family_report_guide_dialog_fragment, container, false)
+        val root = inflater.inflate(R.layout.family_R, container, false)
         return root
     }
 

@@ -94,7 +94,7 @@ class FamilyRoomAndLiveFragment : BaseFragment(), RoomAdapter.RoomClickListener,
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        return inflater.inflate(R.layout.family_room_and_live_fragment, container, false)
+        return inflater.inflate(R.layout.family_S, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

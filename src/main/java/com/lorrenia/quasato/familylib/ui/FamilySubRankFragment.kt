@@ -41,7 +41,7 @@ class FamilySubRankFragment: BasePageFragment<Any, PagedListView, FamilyDataRequ
         loadData(true)
     }
 
-    override fun setLayoutResId(): Int = R.layout.family_sub_rank_fragment
+    override fun setLayoutResId(): Int = R.layout.family_m1
 
     override fun createPresenter(): FamilyDataRequest = FamilyDataRequest(subPage,familyId)
 

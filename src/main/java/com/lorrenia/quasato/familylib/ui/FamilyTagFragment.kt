@@ -51,10 +51,10 @@ class FamilyTagFragment : MVPFragment<CreateFamilyPresenter, FamilyModifyView>()
     }
 
     private fun initList() {
-        mTxtTitle.setText(ResourceUtils.getString(R.string.m0))
+        mTxtTitle.setText(ResourceUtils.getString(R.string.family_m0))
         mImgSearch.visibility = View.GONE
         nRightTv.visibility = View.VISIBLE
-        nRightTv.setText(ResourceUtils.getString(R.string.b))
+        nRightTv.setText(ResourceUtils.getString(R.string.family_b))
         nRightTv.textSize = 15F
         nRightTv.setTextColor(ResourceUtils.getColor(R.color.d))
         checkDoneStatus(lastSetTagLists)
@@ -130,7 +130,7 @@ class FamilyTagFragment : MVPFragment<CreateFamilyPresenter, FamilyModifyView>()
 
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        return inflater.inflate(R.layout.family_tag_fragment, container, false)
+        return inflater.inflate(R.layout.family_W, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

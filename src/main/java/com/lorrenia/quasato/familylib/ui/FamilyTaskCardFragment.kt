@@ -93,7 +93,7 @@ class FamilyTaskCardFragment : MVPFragment<TaskListPresenter, TaskListView>(), T
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val view = inflater.inflate(R.layout.family_task_card_fragment, container, false)
+        val view = inflater.inflate(R.layout.family_Y, container, false)
         return view
     }
 
@@ -182,7 +182,7 @@ class FamilyTaskCardFragment : MVPFragment<TaskListPresenter, TaskListView>(), T
                 // The title is empty. The positive button opens AppConfig.starmeDownloadLink in an
                 // external viewer and then dismisses. The negative button only dismisses.
                 val dialog = DialogUtils.createMessageDialog(activity, "", ResourceUtils.getString(R.string.k1),
-                    ResourceUtils.getString(R.string.s), { dialogInterface, _ ->
+                    ResourceUtils.getString(R.string.family_s), { dialogInterface, _ ->
                         activity?.startActivity(
                             Intent(
                                 Intent.ACTION_VIEW,
@@ -190,7 +190,7 @@ class FamilyTaskCardFragment : MVPFragment<TaskListPresenter, TaskListView>(), T
                             )
                         )
                         dialogInterface?.dismiss()
-                    }, ResourceUtils.getString(R.string.a), DismissClickListener)
+                    }, ResourceUtils.getString(R.string.family_a), DismissClickListener)
                 dialog?.show()
             }
 
@@ -212,9 +212,9 @@ class FamilyTaskCardFragment : MVPFragment<TaskListPresenter, TaskListView>(), T
 
     private fun showUnlockTipDialog(context: Context) {
         var dialog: SMAlertDialog? = SMAlertDialog.Builder(context).apply {
-            setMessageFromRes(R.string.p1)
+            setMessageFromRes(R.string.family_p1)
             setIconResId(R.drawable.c0)
-            setNegativeButtonWithListener(R.string.a, DismissOnClickListener)
+            setNegativeButtonWithListener(R.string.family_a, DismissOnClickListener)
             setPositiveButtonWithListener(R.string.O1, InviteDialogClickListener(context))
         }.create()
         dialog?.setCanceledOnTouchOutside(true)

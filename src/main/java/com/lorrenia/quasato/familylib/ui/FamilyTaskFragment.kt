@@ -222,10 +222,10 @@ class FamilyTaskFragment : MVPFragment<FamilyTaskHomePresenter, FamilyTaskHomeVi
             }
 
             private fun showLoginDialog() {
-                val dialog = DialogUtils.createMessageDialog(activity, "", ResourceUtils.getString(R.string.k1), ResourceUtils.getString(R.string.s), { dialog, which ->
+                val dialog = DialogUtils.createMessageDialog(activity, "", ResourceUtils.getString(R.string.k1), ResourceUtils.getString(R.string.family_s), { dialog, which ->
                     activity?.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(AppConfig.getStarmeDownloadLink())))
                     dialog?.dismiss()
-                }, ResourceUtils.getString(R.string.a), { dialog, which -> dialog?.dismiss() })
+                }, ResourceUtils.getString(R.string.family_a), { dialog, which -> dialog?.dismiss() })
                 dialog?.show()
             }
         }
@@ -237,7 +237,7 @@ class FamilyTaskFragment : MVPFragment<FamilyTaskHomePresenter, FamilyTaskHomeVi
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
                               savedInstanceState: Bundle?): View {
-        return inflater.inflate(R.layout.family_task_fragment, container, false)
+        return inflater.inflate(R.layout.family_X, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -274,14 +274,14 @@ class FamilyTaskFragment : MVPFragment<FamilyTaskHomePresenter, FamilyTaskHomeVi
                 tvTaskStatus.visibility = View.VISIBLE
                 middleLine.visibility = View.GONE
                 tvTaskShoppingMall.visibility = View.GONE
-                tvTaskStatus.text = ResourceUtils.getString(R.string.q1)
+                tvTaskStatus.text = ResourceUtils.getString(R.string.family_q1)
                 bottomLayout.visibility = View.VISIBLE
             } else {
                 bottomLayout.visibility = View.GONE
             }
         } else {
             if (isShow) {
-                tvTaskStatus.text = ResourceUtils.getString(R.string.r1)
+                tvTaskStatus.text = ResourceUtils.getString(R.string.family_r1)
                 tvTaskStatus.visibility = View.VISIBLE
                 middleLine.visibility = View.VISIBLE
                 // The show event is logged only in the mall-link branch.
@@ -384,7 +384,7 @@ class FamilyTaskFragment : MVPFragment<FamilyTaskHomePresenter, FamilyTaskHomeVi
         // The warning replaces content only when nothing is shown yet. Otherwise the cards already
         // loaded stay visible.
         if (legoAdapter.itemCount == 0) {
-            contentContainer.setWarningConnectMessage(ResourceUtils.getString(R.string.p))
+            contentContainer.setWarningConnectMessage(ResourceUtils.getString(R.string.family_p))
             contentContainer.showWarning(message)
             taskHeaderUserView.bindBankInfo(null, false)
         }
@@ -394,8 +394,8 @@ class FamilyTaskFragment : MVPFragment<FamilyTaskHomePresenter, FamilyTaskHomeVi
         // Same rule as onApiError, but with a retry action. The container's click listener calls
         // loadHome.
         if (legoAdapter.itemCount == 0) {
-            contentContainer.setWarningConnectMessage(ResourceUtils.getString(R.string.p))
-            contentContainer.showWarningWithRetry(ResourceUtils.getString(R.string.R1))
+            contentContainer.setWarningConnectMessage(ResourceUtils.getString(R.string.family_p))
+            contentContainer.showWarningWithRetry(ResourceUtils.getString(R.string.family_R1))
             taskHeaderUserView.bindBankInfo(null, false)
         }
     }
@@ -417,7 +417,7 @@ class FamilyTaskFragment : MVPFragment<FamilyTaskHomePresenter, FamilyTaskHomeVi
         // dismissed.
         UserPrefs.hasShowFamilyTaskNewUserDialog = true
         //参数1：context  2：展示的View
-        val dialog = DialogUtils.createViewDialog(context, LayoutInflater.from(context).inflate(R.layout.family_task_new_user_dialog, null), false)
+        val dialog = DialogUtils.createViewDialog(context, LayoutInflater.from(context).inflate(R.layout.family_A, null), false)
         if (dialog != null) {
             dialog.show()
             dialog.findViewById<View?>(R.id.P1)?.let {
@@ -482,9 +482,9 @@ class FamilyTaskFragment : MVPFragment<FamilyTaskHomePresenter, FamilyTaskHomeVi
 
     private fun showUnlockTipDialog(context: Context) {
         val builder = SMAlertDialog.Builder(context).apply {
-            setMessageFromRes(R.string.p1)
+            setMessageFromRes(R.string.family_p1)
             setIconResId(R.drawable.c0)
-            setNegativeButtonWithListener(R.string.a, DialogInterface.OnClickListener { dialog, _ ->
+            setNegativeButtonWithListener(R.string.family_a, DialogInterface.OnClickListener { dialog, _ ->
                 dialog?.dismiss()
             })
             setPositiveButtonWithListener(R.string.O1, DialogInterface.OnClickListener { dialog, _ ->

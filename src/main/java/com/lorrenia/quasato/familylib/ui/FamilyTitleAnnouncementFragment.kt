@@ -54,7 +54,7 @@ class FamilyTitleAnnouncementFragment : MVPFragment<AnnouncementPresenter, Annou
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        return inflater.inflate(R.layout.family_title_announcement_fragment, container, false)
+        return inflater.inflate(R.layout.family_J, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -122,7 +122,7 @@ class FamilyTitleAnnouncementFragment : MVPFragment<AnnouncementPresenter, Annou
     }
 
     override fun onNetError() {
-        mContentContainer.showWarningWithRetry(ResourceUtils.getString(R.string.R1))
+        mContentContainer.showWarningWithRetry(ResourceUtils.getString(R.string.family_R1))
     }
 
     override fun onPrimary(isFirstPrime: Boolean) {

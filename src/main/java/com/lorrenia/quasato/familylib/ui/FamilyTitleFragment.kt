@@ -63,7 +63,7 @@ class FamilyTitleFragment : MVPFragment<FamilyTitlePresenter, FamilyTitleInfoVie
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        return inflater.inflate(R.layout.family_title_fragment, container, false)
+        return inflater.inflate(R.layout.family_Z, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -191,7 +191,7 @@ class FamilyTitleFragment : MVPFragment<FamilyTitlePresenter, FamilyTitleInfoVie
     }
 
     override fun onNetError() {
-        mContentContainer.showWarningWithRetry(ResourceUtils.getString(R.string.R1))
+        mContentContainer.showWarningWithRetry(ResourceUtils.getString(R.string.family_R1))
 
     }
 

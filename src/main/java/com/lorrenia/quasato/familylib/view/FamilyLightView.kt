@@ -39,7 +39,7 @@ class FamilyLightView :LinearLayout{
         AppMethodBeat.i(147418)
         // Inflated with attachToRoot true, so the returned view is this layout and the lookups
         // search its children.
-        val view = LayoutInflater.from(context).inflate(R.layout.family_light_view,this,true)
+        val view = LayoutInflater.from(context).inflate(R.layout.family_q1,this,true)
         container = view.findViewById<LinearLayout>(R.id.O6)
         icon = view.findViewById<ImageView>(R.id.N6)
         slogan = view.findViewById<TextView>(R.id.P6)

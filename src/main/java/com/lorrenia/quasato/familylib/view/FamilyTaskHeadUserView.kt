@@ -31,7 +31,7 @@ class FamilyTaskHeadUserView @JvmOverloads constructor(
     /**
      * Views resolve lazily, so they are usable only after init has inflated the layout.
      */
-    private val bavAvatar: BadgeAvatarView by bindView(R.id.user_avatar)
+    private val bavAvatar: BadgeAvatarView by bindView(R.id.family_t)
 
     private val unvName: UserNameView by bindView(R.id.M6)
 
@@ -56,7 +56,7 @@ class FamilyTaskHeadUserView @JvmOverloads constructor(
     init {
         AppMethodBeat.i(147465)
         LayoutInflater.from(context)
-            .inflate(R.layout.family_task_head_user_view, this, true)
+            .inflate(R.layout.family_K0, this, true)
         AppMethodBeat.o(147465)
     }
 

@@ -58,7 +58,7 @@ open class FamilyTaskBaseHolder(
         source: String?,
         action: Runnable,
         interaction: ExchangeInteraction,
-        @LayoutRes itemView: Int = R.layout.family_task_item
+        @LayoutRes itemView: Int = R.layout.family_b1
     ) {
         // Rows are reused by position: a new row is inflated only when idx reaches the current
         // child count. Callers must pass idx in order from 0, because a gap leaves getChildAt(idx)
@@ -94,7 +94,7 @@ open class FamilyTaskBaseHolder(
         itemBean.reward?.forEach {
             if (itemHolder.llMoney.childCount <= moneyViewIdx) {
                 val view =
-                    LayoutInflater.from(itemHolder.itemView.context).inflate(R.layout.family_task_reward, itemHolder.llMoney, false)
+                    LayoutInflater.from(itemHolder.itemView.context).inflate(R.layout.family_e1, itemHolder.llMoney, false)
                 view.setTag(R.id.f1, FamilyTaskRewardHolder(view))
                 itemHolder.llMoney.addView(view)
             }
@@ -139,13 +139,13 @@ open class FamilyTaskBaseHolder(
                         if (needConfirm() && !interaction.isLoggedIn()) {
                             val dialog = DialogUtils.createMessageDialog(
                                 it.context, null,
-                                ResourceUtils.getString(R.string.U),
-                                ResourceUtils.getString(R.string.c),
+                                ResourceUtils.getString(R.string.family_U),
+                                ResourceUtils.getString(R.string.family_c),
                                 DialogInterface.OnClickListener { di, _ ->
                                     di?.dismiss()
                                     action.run()
                                 },
-                                ResourceUtils.getString(R.string.j),
+                                ResourceUtils.getString(R.string.family_j),
                                 DialogInterface.OnClickListener { di, _ -> di.dismiss() }
                             )
                             dialog?.show()

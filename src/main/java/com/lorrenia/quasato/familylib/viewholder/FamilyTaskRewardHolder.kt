@@ -71,7 +71,7 @@ open class FamilyTaskRewardHolder(itemView: View) : RecyclerView.ViewHolder(item
         tvPresent.text = bean.rewardDes
         ivInfo.visibility = View.VISIBLE
         ivInfo.setOnClickListener {
-            val msg = ResourceUtils.formatString(R.string.T0, bean.num, model.num)
+            val msg = ResourceUtils.formatString(R.string.family_T0, bean.num, model.num)
             ivInfo.context.findActivity()?.let { showRewardAdTipsDialog(it, msg) }
         }
     }

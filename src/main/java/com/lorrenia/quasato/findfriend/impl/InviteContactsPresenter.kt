@@ -150,7 +150,7 @@ class InviteContactsPresenter : FindFriendPresenter() {
 
             override fun onNetworkError(e: Throwable) {
                 view?.run {
-                    ToastUtils.showShort(ResourceUtils.getString(R.string.bh4))
+                    ToastUtils.showShort(ResourceUtils.getString(R.string.feed_bh4))
                 }
             }
 
@@ -237,7 +237,7 @@ class InviteContactsPresenter : FindFriendPresenter() {
                     }
 
                     override fun onNetworkError(e: Throwable) {
-                        ToastUtils.showShort(ResourceUtils.getString(R.string.bg4))
+                        ToastUtils.showShort(ResourceUtils.getString(R.string.profile_bg4))
                     }
 
                     override fun onData(t: InsideDataModel?) {
@@ -265,7 +265,7 @@ class InviteContactsPresenter : FindFriendPresenter() {
                     }
 
                     override fun onNetworkError(e: Throwable) {
-                        ToastUtils.showShort(ResourceUtils.getString(R.string.bg4))
+                        ToastUtils.showShort(ResourceUtils.getString(R.string.profile_bg4))
                     }
 
                     override fun onData(t: InsideDataModel?) {

@@ -270,7 +270,7 @@ class InviteThirdPartyPresenter(private val context: Context, val accountType: T
         }
 
         override fun onNetworkError(tr: Throwable) {
-            ToastUtils.showShort(ResourceUtils.getString(R.string.bg4))
+            ToastUtils.showShort(ResourceUtils.getString(R.string.profile_bg4))
         }
 
         override fun onFinished() {

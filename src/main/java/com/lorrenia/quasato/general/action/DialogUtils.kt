@@ -202,7 +202,7 @@ fun showInputDialog(context: Context?,
     }
 
     val mView = LayoutInflater.from(context)
-            .inflate(R.layout.general_input_dialog, null, false)
+            .inflate(R.layout.general_l, null, false)
     val et_tag_input = mView.findViewById<EditText>(R.id.Y)
     val tv_tag_limit = mView.findViewById<TextView>(R.id.c2)
     val checkBox = mView.findViewById<CheckBox>(R.id.C)

@@ -65,7 +65,7 @@ class SwitchContentLangDialog(
 
     init {
         AppMethodBeat.i(83733)
-        val view = LayoutInflater.from(context).inflate(R.layout.switch_content_lang_dialog, null)
+        val view = LayoutInflater.from(context).inflate(R.layout.general_f, null)
         setContentView(view)
 
         setOnShowListener(this)

@@ -45,12 +45,12 @@ class HashtagSummaryAdapter2 : c<RecyclerView.ViewHolder, HashtagSummaryViewMode
             // badge left by a recycled holder.
             1 -> {
                 holder.hashtagTvTag.setBackgroundResource(R.drawable.so)
-                holder.hashtagTvTag.text = ResourceUtils.getString(R.string.a0)
+                holder.hashtagTvTag.text = ResourceUtils.getString(R.string.feed_a0)
                 holder.hashtagTvTag.visibility = View.VISIBLE
             }
             2 -> {
                 holder.hashtagTvTag.setBackgroundResource(R.drawable.sp)
-                holder.hashtagTvTag.text = ResourceUtils.getString(R.string.x)
+                holder.hashtagTvTag.text = ResourceUtils.getString(R.string.feed_x)
                 holder.hashtagTvTag.visibility = View.VISIBLE
             }
             else -> {

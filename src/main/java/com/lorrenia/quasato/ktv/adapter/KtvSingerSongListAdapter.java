@@ -65,7 +65,7 @@ public class KtvSingerSongListAdapter extends PullBaseAdapter<ArtistSongs.SongLi
     @Override
     protected RecyclerView.ViewHolder onCreateNormalViewHolder(ViewGroup parent, int viewType) {
         AppMethodBeat.i(61672);
-        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.ktv_item_singer_song, parent, false);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.app_a3v, parent, false);
         JukeboxHolder jukeboxHolder = new JukeboxHolder(itemView);
         AppMethodBeat.o(61672);
         return jukeboxHolder;

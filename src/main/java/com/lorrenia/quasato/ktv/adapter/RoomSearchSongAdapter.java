@@ -192,13 +192,13 @@ public class RoomSearchSongAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         AppMethodBeat.i(61838);
         switch (viewType) {
             case VIEW_TYPE_NOT_AVAILABLE: {
-                View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.ktv_item_search_song_no_copyright, parent, false);
+                View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.app_a9s, parent, false);
                 ViewHolderNoCopyRight viewHolder = new ViewHolderNoCopyRight(itemView);
                 AppMethodBeat.o(61838);
                 return viewHolder;
             }
             case VIEW_TYPE_DEFAULT: {
-                View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.ktv_item_search_song, parent, false);
+                View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.app_a4e, parent, false);
                 ViewHolderDefault viewHolderDefault = new ViewHolderDefault(itemView);
                 AppMethodBeat.o(61838);
                 return viewHolderDefault;

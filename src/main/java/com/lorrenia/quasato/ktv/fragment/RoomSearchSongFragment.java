@@ -149,7 +149,7 @@ public class RoomSearchSongFragment extends BaseUshowFragment implements SearchS
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         AppMethodBeat.i(61700);
-        View view = inflater.inflate(R.layout.ktv_fragment_room_search_song, container, false);
+        View view = inflater.inflate(R.layout.app_x4, container, false);
         AppMethodBeat.o(61700);
         return view;
     }
@@ -207,7 +207,7 @@ public class RoomSearchSongFragment extends BaseUshowFragment implements SearchS
         LinearLayout linearLayout = new LinearLayout(getContext());
         linearLayout.setOrientation(LinearLayout.VERTICAL);
         int width = DeviceInfoUtils.getScreenWidth();
-        layoutSuggest = LayoutInflater.from(getContext()).inflate(R.layout.ktv_item_search_suggest, listView, false);
+        layoutSuggest = LayoutInflater.from(getContext()).inflate(R.layout.app_a9v, listView, false);
         layoutSuggest.setVisibility(View.GONE);
         tvSuggest = layoutSuggest.findViewById(R.id.dmb);
         tvSuggest.setOnClickListener(new View.OnClickListener() {
@@ -221,10 +221,10 @@ public class RoomSearchSongFragment extends BaseUshowFragment implements SearchS
             }
         });
         linearLayout.addView(layoutSuggest, new LinearLayout.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT));
-        layoutNoContent = LayoutInflater.from(getContext()).inflate(R.layout.ktv_item_search_no_content, listView, false);
+        layoutNoContent = LayoutInflater.from(getContext()).inflate(R.layout.app_a9o, listView, false);
         layoutNoContent.setVisibility(View.GONE);
         linearLayout.addView(layoutNoContent, new LinearLayout.LayoutParams(width, mNoContentHeight));
-        tvSectionHeader = (TextView) LayoutInflater.from(getContext()).inflate(R.layout.ktv_item_search_section_header, listView, false);
+        tvSectionHeader = (TextView) LayoutInflater.from(getContext()).inflate(R.layout.app_av_, listView, false);
         tvSectionHeader.setVisibility(View.GONE);
         linearLayout.addView(tvSectionHeader, new LinearLayout.LayoutParams(width, mSectionHeaderHeight));
         listView.addHeaderView(linearLayout);

@@ -652,7 +652,7 @@ public class GiftRankActivity extends SMBaseActivity implements GiftRankAdapter.
             mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    ToastUtils.showLongRes(R.string.c14);
+                    ToastUtils.showLongRes(R.string.live_c14);
                     finish();
                 }
             }, 1000);

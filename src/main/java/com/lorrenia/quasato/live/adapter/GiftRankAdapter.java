@@ -62,10 +62,10 @@ public class GiftRankAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         } else {
             btnFollow.setStyle(QuasaToButton.ButtonStyle.INSTANCE.getSecond());
             if (data.isFollow) {
-                btnFollow.setText(ResourceUtils.getString(R.string.ahj));
+                btnFollow.setText(ResourceUtils.getString(R.string.live_ahj));
                 btnFollow.setClickAble(false);
             } else {
-                btnFollow.setText(ResourceUtils.getString(R.string.ah7));
+                btnFollow.setText(ResourceUtils.getString(R.string.live_ah7));
                 btnFollow.setClickAble(true);
             }
             btnFollow.setVisibility(View.VISIBLE);

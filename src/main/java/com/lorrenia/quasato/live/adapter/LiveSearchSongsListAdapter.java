@@ -73,7 +73,7 @@ public class LiveSearchSongsListAdapter extends MySongsRecyclerViewAdapter {
             if (!RoomSongManager.INSTANCE.isSongPending(song)) {
                 viewHolder.mProgressbar.setVisibility(View.GONE);
                 viewHolder.mTxtSing.setVisibility(View.VISIBLE);
-                viewHolder.mTxtSing.setText(ResourceUtils.getString(R.string.a6e));
+                viewHolder.mTxtSing.setText(ResourceUtils.getString(R.string.live_a6e));
                 viewHolder.singLyt.setClickable(true);
                 viewHolder.singLyt.setOnClickListener(view -> handleItemClick(song, view));
             } else {

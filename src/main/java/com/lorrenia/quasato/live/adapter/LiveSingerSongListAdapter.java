@@ -43,12 +43,12 @@ public class LiveSingerSongListAdapter extends KtvSingerSongListAdapter {
         ArtistSongs.SongListBean songListBean = getItemList().get(position);
         LiveSingerSongListHolder singerHolder = ((LiveSingerSongListHolder) holder);
 
-        singerHolder.addLyt.setText(ResourceUtils.getString(R.string.av6));
+        singerHolder.addLyt.setText(ResourceUtils.getString(R.string.live_av6));
         singerHolder.addLyt.setBackground(ResourceUtils.getDrawable(R.drawable.amv));
 
         // already added: show the added state and skip the click handler
         if(RoomSongManager.INSTANCE.containsSongBean(songListBean)){
-            singerHolder.addLyt.setText(ResourceUtils.getString(R.string.av8));
+            singerHolder.addLyt.setText(ResourceUtils.getString(R.string.live_av8));
             singerHolder.addLyt.setBackground(ResourceUtils.getDrawable(R.drawable.ab6));
             return;
         }
@@ -60,7 +60,7 @@ public class LiveSingerSongListAdapter extends KtvSingerSongListAdapter {
             @Override
             public void onClick(View v) {
                 RoomSongManager.INSTANCE.addSong(SongList.readFromSongBean(songListBean));
-                singerHolder.addLyt.setText(ResourceUtils.getString(R.string.av8));
+                singerHolder.addLyt.setText(ResourceUtils.getString(R.string.live_av8));
                 singerHolder.addLyt.setBackground(ResourceUtils.getDrawable(R.drawable.ab6));
             }
         });

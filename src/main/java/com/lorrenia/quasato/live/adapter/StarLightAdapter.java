@@ -146,11 +146,11 @@ public class StarLightAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             followButton.setVisibility(View.GONE);
         } else {
             if (model.isFollow) {
-                followButton.setText(ResourceUtils.getString(R.string.ahj));
+                followButton.setText(ResourceUtils.getString(R.string.live_ahj));
                 followButton.setTextColor(ResourceUtils.getColor(R.color.a42));
                 followButton.setBackground(ResourceUtils.getDrawable(R.drawable.io));
             } else {
-                followButton.setText(ResourceUtils.getString(R.string.ah7));
+                followButton.setText(ResourceUtils.getString(R.string.live_ah7));
                 followButton.setTextColor(ResourceUtils.getColor(R.color.a40));
                 followButton.setBackground(ResourceUtils.getDrawable(R.drawable.il));
             }

@@ -102,7 +102,7 @@ class LockScreenFragment : MVPFragment<LockScreenPresenter, LockScreenView>(), L
             setCancelableAndTouch(true)
             // The positive button only dismisses. The negative button is the one that turns the
             // locker off and logs "window:apply".
-            setPositiveButtonWithListener(R.string.d, CancelClickListener)
+            setPositiveButtonWithListener(R.string.app_d, CancelClickListener)
             setNegativeButtonWithListener(R.string.a3) { dialog, _ ->
                 mListener?.turnOffLocker()
                 dialog.dismiss()

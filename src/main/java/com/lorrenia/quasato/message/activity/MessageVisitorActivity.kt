@@ -104,7 +104,7 @@ class MessageVisitorActivity : MessageBaseActivity() {
     }
 
     private fun setVisitorStatus(isHiddenVisitor: Boolean) {
-        val successMsg = getString(R.string.c4h)
+        val successMsg = getString(R.string.message_c4h)
         val failMsg = getString(R.string.c4g)
         val visitorHide = VisitorHide(isHiddenVisitor)
         httpClient.setVisitorHide(visitorHide, object : ApiSubscriber<EmptyResponse>() {

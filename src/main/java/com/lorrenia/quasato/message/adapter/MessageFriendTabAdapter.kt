@@ -26,10 +26,10 @@ class MessageFriendTabAdapter(
     override fun getItem(position: Int): Fragment {
         val fragment: MessageTabBaseFragment = when (position) {
             LIKES -> {
-                MessageLikesFragment.newInstance(null, null)
+                MessageLikesFragment.newInstance("", "")
             }
             FANS -> {
-                MessageFansFragment.newInstance(null, null)
+                MessageFansFragment.newInstance("", "")
             }
             FOLLOWING -> {
                 MessageTabFollowFragment.newInstance(null)
@@ -38,7 +38,7 @@ class MessageFriendTabAdapter(
                 MessageTabFollowFragment.newInstance(null)
             }
         }
-        // Each newInstance call above gets null, so the play data source is set here afterwards.
+        // No newInstance call above takes the play data source, so it is set here afterwards.
         // Every tab shares the same value.
         fragment.playDataSource = playDataSource ?: ""
         return fragment

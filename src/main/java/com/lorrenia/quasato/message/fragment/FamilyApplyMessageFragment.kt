@@ -132,8 +132,8 @@ class FamilyApplyMessageFragment : BasePageFragment<Any, MessageHomeView, Family
         // new list rather than changing it, so later taps do not alter what gets rejected.
         val dialog = DialogUtils.createMessageDialog(context!!, "",
                 ResourceUtils.formatString(R.string.bba, ids.size),
-                ResourceUtils.getString(R.string.d), DismissDialogClickListener,
-                ResourceUtils.getString(R.string.d22), DialogInterface.OnClickListener { di, i ->
+                ResourceUtils.getString(R.string.message_d), DismissDialogClickListener,
+                ResourceUtils.getString(R.string.message_d22), DialogInterface.OnClickListener { di, i ->
             context?.let {
                 (this.presenter() as FamilyApplyMessagePresenter).batchJoinApply(ids, familyId, FamilyApplyMessagePresenter.ACTION_REJECT)
             }

@@ -175,7 +175,7 @@ abstract class MessageTabBaseFragment : MVPFragment<PagedMessagePresenter, Paged
 
     override fun handleNetError(hasContent: Boolean) {
         if (hasContent) {
-            ToastUtils.showShortRes(R.string.bh4)
+            ToastUtils.showShortRes(R.string.message_bh4)
         } else {
             showNetError()
         }
@@ -333,7 +333,7 @@ abstract class MessageTabBaseFragment : MVPFragment<PagedMessagePresenter, Paged
 
     override fun showNoData() {
         mContainer.setWarningMessage(ResourceUtils.getString(R.string.zq))
-        mContainer.setWarningButtonText(ResourceUtils.getString(R.string.czt))
+        mContainer.setWarningButtonText(ResourceUtils.getString(R.string.message_czt))
         mContainer.setWarningClickListener {
             activity?.let { activity ->
                 LinkRouter.openUrl(

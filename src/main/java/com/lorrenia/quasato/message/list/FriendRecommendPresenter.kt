@@ -167,7 +167,7 @@ class FriendRecommendPresenter : LegoMessagePresenter() {
                 // A network failure shows the server-error toast with this message, then the
                 // network toast.
                 onServerError(-1, "network error")
-                ToastUtils.showShortRes(R.string.bg4)
+                ToastUtils.showShortRes(R.string.message_bg4)
             }
 
             override fun onServerError(code: Int, msg: String?) {

@@ -300,7 +300,7 @@ class MixRecordActivity : MVPActivity<RecordModePresenter, RecordModeView>(), Re
             presenter().getCurrentMode() == 1 -> {
                 ResourceUtils.getString(R.string.cq4)
             }
-            mode == 6 -> ResourceUtils.getString(R.string.bc2)
+            mode == 6 -> ResourceUtils.getString(R.string.record_bc2)
             else -> ResourceUtils.getString(R.string.bc1)
         }
         val defaultRecordModePosition = recordModesOnDisplay?.indexOf(defaultRecordModeStr) ?: 0
@@ -360,7 +360,7 @@ class MixRecordActivity : MVPActivity<RecordModePresenter, RecordModeView>(), Re
                         loadSongRecordFragment(mode, songRecordMode, mediaBean, propsId, "recording", getSourceName(), entranceSource)
                         presenter().startRecordMode(1)
                     }
-                    ResourceUtils.getString(R.string.bc2) -> {
+                    ResourceUtils.getString(R.string.record_bc2) -> {
                         var isCapture = presenter().getCurrentMode() == 0
                         // Only a capture session already in group mode (6) is left as it is.
                         // Single capture switches into group mode here.

@@ -233,7 +233,7 @@ class CommentAdapter(
             }
             // Offline: toast only, the like state is left unchanged.
             if (!NetworkUtils.isNetworkConnected(QuasaToApplication.getAppContext())) {
-                CommonUtils.showToast(R.string.bh4)
+                CommonUtils.showToast(R.string.feed_bh4)
                 AppMethodBeat.o(41357)
                 return
             }

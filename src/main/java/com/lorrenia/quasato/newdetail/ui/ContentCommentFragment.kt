@@ -128,7 +128,7 @@ class ContentCommentFragment : BasePageFragment<Any, DetailCommentView, DetailCo
                 return
             }
             if (!NetworkUtils2.isNetworkConnected(QuasaToApplication.getAppContext())) {
-                ToastUtils.showToast(R.string.bh4)
+                ToastUtils.showToast(R.string.feed_bh4)
                 AppMethodBeat.o(42031)
                 return
             }

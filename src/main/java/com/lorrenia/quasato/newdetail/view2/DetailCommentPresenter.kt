@@ -141,7 +141,7 @@ open class DetailCommentPresenter(dataReceiver: CommentDataReceiver,
     fun loadLevelTwoComments(callBackUrl: String, notifyUiCallback: ApiSubscriber<CursorResponse<UniComment>>) {
         // When offline, notifyUiCallback is never called, not even onFinished.
         if (!NetworkUtils2.isNetworkConnected(QuasaToApplication.getAppContext())) {
-            ToastUtils.showShortRes(R.string.bh4)
+            ToastUtils.showShortRes(R.string.feed_bh4)
             return
         }
         val subscriber = object : ApiSubscriber<CursorResponse<UniComment>>() {
@@ -157,12 +157,12 @@ open class DetailCommentPresenter(dataReceiver: CommentDataReceiver,
             override fun onServerError(code: Int, message: String?) {
                 notifyUiCallback.onServerError(code, message)
                 // Prefers the server message and falls back to the generic error string.
-                ToastUtils.showShort(message ?: ResourceUtils.getString(R.string.bg4))
+                ToastUtils.showShort(message ?: ResourceUtils.getString(R.string.feed_bg4))
             }
 
             override fun onNetworkError(requestError: Throwable) {
                 notifyUiCallback.onNetworkError(requestError)
-                ToastUtils.showShort(ResourceUtils.getString(R.string.bg4))
+                ToastUtils.showShort(ResourceUtils.getString(R.string.feed_bg4))
             }
 
             override fun onFinished() {
@@ -182,7 +182,7 @@ open class DetailCommentPresenter(dataReceiver: CommentDataReceiver,
      */
     fun addComment2(localModel: UniComment) {
         if (!NetworkUtils2.isNetworkConnected(QuasaToApplication.getAppContext())) {
-            ToastUtils.showShortRes(R.string.bh4)
+            ToastUtils.showShortRes(R.string.feed_bh4)
             return
         }
         // Clear the old error before posting state 3, so listeners do not show a stale error while
@@ -214,15 +214,15 @@ open class DetailCommentPresenter(dataReceiver: CommentDataReceiver,
                         // it.
                         localModel.errorMessage = message
                         RxEventBus.getInstance().post(UniCommentPair(localModel, 1, null))
-                        ToastUtils.showShort(message ?: ResourceUtils.getString(R.string.bg4))
+                        ToastUtils.showShort(message ?: ResourceUtils.getString(R.string.feed_bg4))
                     }
 
                     override fun onNetworkError(requestError: Throwable) {
                         // A network failure stores the generic error string as the comment's
                         // message.
-                        localModel.errorMessage = ResourceUtils.getString(R.string.bg4)
+                        localModel.errorMessage = ResourceUtils.getString(R.string.feed_bg4)
                         RxEventBus.getInstance().post(UniCommentPair(localModel, 1, null))
-                        ToastUtils.showShort(ResourceUtils.getString(R.string.bg4))
+                        ToastUtils.showShort(ResourceUtils.getString(R.string.feed_bg4))
                     }
 
                     override fun onFinished() {
@@ -261,7 +261,7 @@ open class DetailCommentPresenter(dataReceiver: CommentDataReceiver,
             }
 
             override fun onNetworkError(requestError: Throwable) {
-                ToastUtils.showShortRes(R.string.bh4)
+                ToastUtils.showShortRes(R.string.feed_bh4)
             }
 
             override fun onFinished() {

@@ -402,7 +402,7 @@ class CelebrityPromotionVideoComponent(val listener: Listener?) : TraceBindCompo
             AppMethodBeat.i(36723)
             // When offline only a toast is shown and no login request is made.
             if (NetworkUtils2.isNetworkConnected(QuasaToApplication.getAppContext()).not()) {
-                ToastUtils.showShortRes(R.string.bh4)
+                ToastUtils.showShortRes(R.string.feed_bh4)
             } else {
                 RxTempUserHelper(view.context)
                     .requestLoginStatus(false, LoginConfig.facebookLoginText)

@@ -147,7 +147,7 @@ class CelebrityReviewVideoComponent(private val listener: CelebrityReviewListene
         override fun onClick(view: View) {
             // Without a connection the user sees a toast and login is never requested.
             if (!NetworkUtils2.isNetworkConnected(QuasaToApplication.getAppContext())) {
-                ToastUtils.showShortRes(R.string.bh4)
+                ToastUtils.showShortRes(R.string.feed_bh4)
                 return
             }
             RxTempUserHelper(view.context).requestLoginStatus(

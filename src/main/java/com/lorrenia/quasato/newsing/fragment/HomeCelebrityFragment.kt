@@ -376,7 +376,7 @@ class HomeCelebrityFragment : MVPFragment<CommitPresenter, CommitView>(), Commit
         srl.isRefreshing = false
 
         emptyView.setDrawable(R.drawable.c88)
-        emptyView.setMessage(ResourceUtils.getString(R.string.bg4))
+        emptyView.setMessage(ResourceUtils.getString(R.string.feed_bg4))
         emptyView.setFeedBackMsg(ResourceUtils.getString(R.string.chp))
         emptyView.setFeedBackListener {
             // When offline, retry opens system settings instead of sending a request.

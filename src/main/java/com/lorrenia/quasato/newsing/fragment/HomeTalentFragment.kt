@@ -197,7 +197,7 @@ class HomeTalentFragment : MVPFragment<TrendTabsPresenter, TrendTabsView>(), Tre
 
     override fun showNetError() {
         emptyView.setDrawable(R.drawable.c88)
-        emptyView.setMessage(ResourceUtils.getString(R.string.bg4))
+        emptyView.setMessage(ResourceUtils.getString(R.string.feed_bg4))
         emptyView.setFeedBackMsg(ResourceUtils.getString(R.string.chp))
         emptyView.setFeedBackListener(View.OnClickListener {
             // Retries only when the network is available; otherwise the system settings are

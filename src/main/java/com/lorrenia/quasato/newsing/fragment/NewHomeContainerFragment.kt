@@ -222,7 +222,7 @@ class NewHomeContainerFragment : MVPFragment<HomeTabsPresenter, HomeTabsView>(),
 
     override fun showNetError() {
         emptyView.setDrawable(R.drawable.c88)
-        emptyView.setMessage(ResourceUtils.getString(R.string.bg4))
+        emptyView.setMessage(ResourceUtils.getString(R.string.feed_bg4))
         emptyView.setFeedBackMsg(ResourceUtils.getString(R.string.chp))
         emptyView.setFeedBackListener {
             // Retry reloads only when a network is available. Otherwise it opens the system

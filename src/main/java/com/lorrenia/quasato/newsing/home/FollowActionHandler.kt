@@ -128,7 +128,7 @@ class FollowActionHandler(
             }
 
             override fun onServerError(code: Int, message: String?) {
-                ToastUtils.showShort(if (message.isNullOrEmpty()) ResourceUtils.getString(R.string.ah6) else message)
+                ToastUtils.showShort(if (message.isNullOrEmpty()) ResourceUtils.getString(R.string.d2k) else message)
             }
 
             override fun onFinished() {

@@ -33,7 +33,7 @@ class RPSelectUserAdapter(val context: Context, var data: List<UserInfo>? = null
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RPViewHolder {
         AppMethodBeat.i(121000)
-        val view = LayoutInflater.from(context).inflate(R.layout.online_item_rp_select_user, parent, false)
+        val view = LayoutInflater.from(context).inflate(R.layout.online_P, parent, false)
         // The trace is closed in also so the new holder can still be returned.
         return RPViewHolder(view).also {
             AppMethodBeat.o(121000)

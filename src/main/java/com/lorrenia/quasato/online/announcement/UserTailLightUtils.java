@@ -92,19 +92,19 @@ public class UserTailLightUtils {
         if (isFounder) {
             // Only the founder label depends on isLiveRoomUse. The other three roles always use
             // the same strings.
-            iTailLights.add(new TagItem(isLiveRoomUse ? ResourceUtils.getString(R.string.E) : App.INSTANCE.getString(R.string
-                    .B0),
+            iTailLights.add(new TagItem(isLiveRoomUse ? ResourceUtils.getString(R.string.online_E) : App.INSTANCE.getString(R.string
+                    .online_B0),
                     R.drawable.l));
         }
         if (isCoFounder) {
-            iTailLights.add(new TagItem(App.INSTANCE.getString(R.string.C0),
+            iTailLights.add(new TagItem(App.INSTANCE.getString(R.string.online_C0),
                     R.drawable.j));
         }
         if (isAdmin) {
-            iTailLights.add(new TagItem(App.INSTANCE.getString(R.string.z0), R.drawable.i));
+            iTailLights.add(new TagItem(App.INSTANCE.getString(R.string.online_z0), R.drawable.i));
         }
         if (isContractSinger) {
-            iTailLights.add(new TagItem(App.INSTANCE.getString(R.string.A0), R.drawable.k));
+            iTailLights.add(new TagItem(App.INSTANCE.getString(R.string.online_A0), R.drawable.k));
         }
         AppMethodBeat.o(119937);
         return iTailLights;

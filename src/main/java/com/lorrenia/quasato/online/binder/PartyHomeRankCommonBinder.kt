@@ -72,8 +72,8 @@ class PartyHomeRankCommonBinder(private val mShowType: String, context: Context?
         val index = getPosition(holder) + 2
         // The unformatted template is read only to find where `%d` sits. The digits are assumed to
         // start at that same offset in the formatted text.
-        val rankText = ResourceUtils.getString(R.string.t0)
-        val rankNumberedText = ResourceUtils.formatString(R.string.t0, index)
+        val rankText = ResourceUtils.getString(R.string.online_t0)
+        val rankNumberedText = ResourceUtils.formatString(R.string.online_t0, index)
         val rankPrefixIndex = rankText.indexOf("%d")
         // The size span covers just the digits. With `%d` at offset 3 and index 12, it covers
         // offsets 3 to 5.
@@ -89,7 +89,7 @@ class PartyHomeRankCommonBinder(private val mShowType: String, context: Context?
     }
 
     protected open fun createNormalHolder(inflater: LayoutInflater, parent: ViewGroup): NormalViewHolder {
-        val root = inflater.inflate(R.layout.online_item_party_rank_user, parent, false)
+        val root = inflater.inflate(R.layout.online_Y, parent, false)
         return NormalViewHolder(root)
     }
 

@@ -29,7 +29,7 @@ class PartyRankNoMoreDataBinder : ItemViewBinder<PartyRankNoMoreDataBinder.Model
     }
 
     protected open fun createHolder(inflater: LayoutInflater, parent: ViewGroup): ViewHolder {
-        val root = inflater.inflate(R.layout.online_item_party_rank_no_more, parent, false)
+        val root = inflater.inflate(R.layout.online_n, parent, false)
         return ViewHolder(root)
     }
 

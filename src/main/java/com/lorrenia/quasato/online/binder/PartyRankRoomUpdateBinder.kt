@@ -31,7 +31,7 @@ class PartyRankRoomUpdateBinder : ItemViewBinder<PartyRankRoomUpdateData, PartyR
     }
 
     protected open fun createHolder(inflater: LayoutInflater, parent: ViewGroup): ViewHolder {
-        val root = inflater.inflate(R.layout.online_item_party_rank_update, parent, false)
+        val root = inflater.inflate(R.layout.online_Z, parent, false)
         return ViewHolder(root)
     }
 

@@ -20,7 +20,7 @@ class PartySingSongBinder(context: Context, subClickListener: SubItemBinder.OnSu
      */
     protected fun bindSongWithLabel(holder: BaseSongBinder.ViewHolder, item: SongBean) {
         super.bindSong(holder, item)
-        holder.sing.text = ResourceUtils.getString(R.string.y0)
+        holder.sing.text = ResourceUtils.getString(R.string.online_y0)
     }
 
     /**

@@ -42,7 +42,7 @@ class OnlineUserInfoComponent(
 
     fun newViewHolder(parent: ViewGroup): ViewHolder {
         return ViewHolder(
-            LayoutInflater.from(parent.context).inflate(R.layout.online_item_user_info, parent, false)
+            LayoutInflater.from(parent.context).inflate(R.layout.online_p, parent, false)
         )
     }
 

@@ -25,18 +25,18 @@ class PartyHonorGuideComponent(val itemClickListener: ItemClickListener? = null)
     }
 
     fun newViewHolder(parent: ViewGroup) = ViewHolder(
-        LayoutInflater.from(parent.context).inflate(R.layout.online_item_party_honor_guide, parent, false)
+        LayoutInflater.from(parent.context).inflate(R.layout.online_q, parent, false)
     )
 
     fun bindGuide(holder: ViewHolder, model: GuideModel) {
         // Only modes 0 and 1 have a title. Any other mode leaves it empty, so the text starts with
         // a space before the word.
         val title = when (model.mode) {
-            0 -> ResourceUtils.getString(R.string.q0)
-            1 -> ResourceUtils.getString(R.string.p0)
+            0 -> ResourceUtils.getString(R.string.online_q0)
+            1 -> ResourceUtils.getString(R.string.online_p0)
             else -> ""
         }
-        val word = ResourceUtils.getString(R.string.o0)
+        val word = ResourceUtils.getString(R.string.online_o0)
         val content = "$title $word"
 
         // The span's onClick does nothing. Taps go to the TextView listener below, which receives

@@ -54,7 +54,7 @@ class DialogRechargeParticular : BaseDialogFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The style must be set here, before onCreateDialog builds the dialog with this theme.
-        setStyle(DialogFragment.STYLE_NO_FRAME, R.style.OnlineRechargeDialogStyle)
+        setStyle(DialogFragment.STYLE_NO_FRAME, R.style.online_g)
     }
 
     /**
@@ -71,7 +71,7 @@ class DialogRechargeParticular : BaseDialogFragment() {
         mRechargeData = arguments?.getParcelable(KEY_RECHARGE_DATA)
         mRechargeModule = arguments?.getString(KEY_RECHARGE_MODULE)
         mWorkId = arguments?.getString(KEY_RECHARGE_WORK_ID)
-        return inflater.inflate(R.layout.online_dialog_recharge_particular, container, false)
+        return inflater.inflate(R.layout.online_g, container, false)
     }
 
     override fun onDestroy() {
@@ -159,7 +159,7 @@ class DialogRechargeParticular : BaseDialogFragment() {
                 if (t.isRechargeSuccess) {
                     showSuccessView()
                 } else {
-                    ToastUtils.showShort(ResourceUtils.getString(R.string.p))
+                    ToastUtils.showShort(ResourceUtils.getString(R.string.online_p))
                     showResultDelayView()
                 }
             }
@@ -334,7 +334,7 @@ class DialogRechargeParticular : BaseDialogFragment() {
     private fun showResultDelayView() {
         // The delay message keeps the confirm layout. The "no" option is hidden but keeps its
         // space, and the confirm button now only closes the dialog.
-        requireView().findViewById<TextView>(R.id.m1).text = getString(R.string.N0, ResourceUtils.getString(R.string.c))
+        requireView().findViewById<TextView>(R.id.m1).text = getString(R.string.online_N0, ResourceUtils.getString(R.string.online_c))
         requireView().findViewById<TextView>(R.id.O0).visibility = View.INVISIBLE
         requireView().findViewById<TextView>(R.id.x).setOnClickListener {
             dismiss()
@@ -356,7 +356,7 @@ class DialogRechargeParticular : BaseDialogFragment() {
         mRechargeData?.let { data ->
             data.text?.let {
                 // Without a button text from the data, a default string resource is used.
-                requireView().findViewById<Button>(R.id.M).text = it.button ?: ResourceUtils.getString(R.string.b)
+                requireView().findViewById<Button>(R.id.M).text = it.button ?: ResourceUtils.getString(R.string.online_b)
                 requireView().findViewById<TextView>(R.id.m1).text = it.purchaseFinished
             }
         }

@@ -89,7 +89,7 @@ class OnlineQuitDialog : BaseFullScreenDialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setStyle(DialogFragment.STYLE_NORMAL, R.style.OnlineQuitDialogStyle)
+        setStyle(DialogFragment.STYLE_NORMAL, R.style.online_d)
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -113,7 +113,7 @@ class OnlineQuitDialog : BaseFullScreenDialogFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        return inflater.inflate(R.layout.online_dialog_quit, container, false)
+        return inflater.inflate(R.layout.online_c, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

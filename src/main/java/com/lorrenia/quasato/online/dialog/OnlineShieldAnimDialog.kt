@@ -39,17 +39,17 @@ abstract class OnlineShieldAnimDialog(context: Context) : BottomSheetDialog(cont
         // Each user toggle, on or off, shows the same short toast.
         cbShiedEnterAnim.setOnCheckedChangeListener { _, isShieldEnterAnim ->
             onShieldEnterAnim(isShieldEnterAnim)
-            ToastUtils.showShortRes(R.string.a0)
+            ToastUtils.showShortRes(R.string.online_a0)
         }
         cbShiedGiftAnim.setOnCheckedChangeListener { _, isShieldGiftAnim ->
             onShieldGiftAnim(isShieldGiftAnim)
-            ToastUtils.showShortRes(R.string.a0)
+            ToastUtils.showShortRes(R.string.online_a0)
         }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.online_dialog_shield_anim)
+        setContentView(R.layout.online_d)
     }
 
     override fun onStart() {

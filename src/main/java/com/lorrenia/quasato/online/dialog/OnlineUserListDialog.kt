@@ -89,10 +89,10 @@ class OnlineUserListDialog(
 
     private var privilegeCountDownTimer: CountDownTimer? = null
 
-    private val inToLeftAnim: Animation by lazy { AnimationUtils.loadAnimation(context, R.anim.online_slide_in_left) }
-    private val inToRightAnim: Animation by lazy { AnimationUtils.loadAnimation(context, R.anim.online_slide_in_right) }
-    private val outToLeftAnim: Animation by lazy { AnimationUtils.loadAnimation(context, R.anim.online_slide_out_left) }
-    private val outToRightAnim: Animation by lazy { AnimationUtils.loadAnimation(context, R.anim.online_slide_out_right) }
+    private val inToLeftAnim: Animation by lazy { AnimationUtils.loadAnimation(context, R.anim.online_f) }
+    private val inToRightAnim: Animation by lazy { AnimationUtils.loadAnimation(context, R.anim.online_g) }
+    private val outToLeftAnim: Animation by lazy { AnimationUtils.loadAnimation(context, R.anim.online_h) }
+    private val outToRightAnim: Animation by lazy { AnimationUtils.loadAnimation(context, R.anim.online_i) }
 
     private var manageEntranceGuide: GuideTipPopup? = null
     private var manageItemGuide: GuideTipPopup? = null
@@ -154,7 +154,7 @@ class OnlineUserListDialog(
 
     private fun initContentContainer() {
         contentContainer = findViewById(R.id.y)
-        contentContainer?.setEmptyViewMsg(ResourceUtils.getString(R.string.r0))
+        contentContainer?.setEmptyViewMsg(ResourceUtils.getString(R.string.online_r0))
         contentContainer?.setWarningClickListener { loadData() }
 
         contentContainer?.setBackgroundColor(Color.WHITE)
@@ -164,7 +164,7 @@ class OnlineUserListDialog(
     }
 
     private fun initView() {
-        setContentView(R.layout.online_dialog_user_list)
+        setContentView(R.layout.online_e)
 
         // Every dismissal, including the one after opening a privilege succeeds, goes through
         // destroy.
@@ -333,9 +333,9 @@ class OnlineUserListDialog(
             // With 10 users, no nobles and a room type other than "live", only the total is shown.
             // A "live" room with 0 or 1 noble appends the E0 text, and 2 or more appends the F0
             // text.
-            nobleCount == 0 && extra.roomType != "live" -> ResourceUtils.getString(R.string.G0, totalCount)
-            nobleCount <= 1 -> ResourceUtils.getString(R.string.G0, totalCount) + ResourceUtils.getString(R.string.E0, nobleCount)
-            else -> ResourceUtils.getString(R.string.G0, totalCount) + ResourceUtils.getString(R.string.F0, nobleCount)
+            nobleCount == 0 && extra.roomType != "live" -> ResourceUtils.getString(R.string.online_G0, totalCount)
+            nobleCount <= 1 -> ResourceUtils.getString(R.string.online_G0, totalCount) + ResourceUtils.getString(R.string.online_E0, nobleCount)
+            else -> ResourceUtils.getString(R.string.online_G0, totalCount) + ResourceUtils.getString(R.string.F0, nobleCount)
         }
         tvTitle?.text = title
     }
@@ -453,12 +453,12 @@ class OnlineUserListDialog(
             val remainTime = status.expiredElapsedTime - SystemClock.elapsedRealtime()
             privilegeCountDownTimer = object : CountDownTimer(remainTime, 1000L) {
                 override fun onFinish() {
-                    tvPrivilegeTitle.setText(R.string.A)
+                    tvPrivilegeTitle.setText(R.string.online_A)
                 }
 
                 override fun onTick(millisUntilFinished: Long) {
                     val countDown = millisUntilFinished.formatClock()
-                    tvPrivilegeTitle.text = ResourceUtils.getString(R.string.b1, status.statusTitle, countDown)
+                    tvPrivilegeTitle.text = ResourceUtils.getString(R.string.online_b1, status.statusTitle, countDown)
                 }
 
             }.start()

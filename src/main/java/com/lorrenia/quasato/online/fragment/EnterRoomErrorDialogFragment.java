@@ -89,7 +89,7 @@ public class EnterRoomErrorDialogFragment extends CommonBaseDialogFragment {
             window.requestFeature(1);
             window.setWindowAnimations(16973826);
         }
-        View inflate = layoutInflater.inflate(R.layout.online_dialog_enter_room_error, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.online_i, viewGroup, false);
         // Cancelling is turned off together with the key listener below, so the user has to answer
         // through a button.
         getDialog().setCancelable(false);

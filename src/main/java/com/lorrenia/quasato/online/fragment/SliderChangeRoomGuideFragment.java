@@ -61,7 +61,7 @@ public class SliderChangeRoomGuideFragment extends BaseUshowFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         AppMethodBeat.i(104623);
-        View view = inflater.inflate(R.layout.online_fragment_slider_guide, container, false);
+        View view = inflater.inflate(R.layout.online_d0, container, false);
         AppMethodBeat.o(104623);
         return view;
     }

@@ -65,9 +65,9 @@ public class PartyRankingPresenter implements OnlinePresenter {
         AppMethodBeat.i(104983);
         boolean equals = this.type.equals("party_tab_rank_topstars");
         RankAboutBean rankAboutBean = new RankAboutBean();
-        rankAboutBean.guideStr = ResourceUtils.getString(equals ? R.string.v0 : R.string.w0);
-        rankAboutBean.title = ResourceUtils.getString(equals ? R.string.I0 : R.string.H0);
-        rankAboutBean.content = ResourceUtils.getString(equals ? R.string.x0 : R.string.u0);
+        rankAboutBean.guideStr = ResourceUtils.getString(equals ? R.string.online_v0 : R.string.online_w0);
+        rankAboutBean.title = ResourceUtils.getString(equals ? R.string.I0 : R.string.online_H0);
+        rankAboutBean.content = ResourceUtils.getString(equals ? R.string.x0 : R.string.online_u0);
         rankAboutBean.page = equals ? "ranking:topstars" : "ranking:gifters";
         AppMethodBeat.o(104983);
         return rankAboutBean;

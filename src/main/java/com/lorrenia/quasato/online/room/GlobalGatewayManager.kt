@@ -78,6 +78,9 @@ object GlobalGatewayManager : GatewayMessageHandler(), GatewayManager.RoomServer
             disposeRequest()
             UserPrefs.gatewayToken = ""
             setGatewayOpen(false)
+            // The connection is taken back from a room that still holds it, so the stop below
+            // closes it and the next user's login opens a connection of its own.
+            GatewayManager.rebindGatewayCallback(this@GlobalGatewayManager)
             stopGatewayServer()
         }
     }

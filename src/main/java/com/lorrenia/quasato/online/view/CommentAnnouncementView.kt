@@ -56,10 +56,10 @@ class CommentAnnouncementView @JvmOverloads constructor(context: Context, attrs:
     orientation = VERTICAL
     gravity = Gravity.CENTER_VERTICAL
     // cbSend is read right after this, so the layout must be inflated first.
-    LayoutInflater.from(context).inflate(R.layout.online_view_comment_announcement, this, true)
+    LayoutInflater.from(context).inflate(R.layout.online_w, this, true)
     cbSend.setOnCheckedChangeListener { button, isChecked ->
       if (isChecked && UserAnnouncementManager.isLimitReached()) {
-        ToastUtils.showShortRes(R.string.b0)
+        ToastUtils.showShortRes(R.string.online_b0)
         // This re-enters the listener with isChecked false, which skips the limit check and only
         // sets the icon.
         button.isChecked = false

@@ -79,7 +79,7 @@ class FloatEffectSoundLayout @JvmOverloads constructor(context: Context, attrs: 
     var callback: EffectCallback? = null
 
     init {
-        inflate(context, R.layout.online_view_float_effect_sound, this)
+        inflate(context, R.layout.online_y, this)
         ivEffect1.setOnClickListener {
             ivEffect1.resetViewTransform()
             // show() fills selectedEffects in view order, so index 0 belongs to ivEffect1. If the

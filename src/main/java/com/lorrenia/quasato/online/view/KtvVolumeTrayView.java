@@ -34,7 +34,7 @@ public class KtvVolumeTrayView extends RelativeLayout {
     private OnVolumeChangeListener volumeChangeListener;
 
     private void initViews() {
-        LayoutInflater.from(getContext()).inflate(R.layout.online_view_volume_tray, this);
+        LayoutInflater.from(getContext()).inflate(R.layout.online_u, this);
         titleView = findViewById(R.id.X1);
         musicSeekBar = findViewById(R.id.F2);
         voiceSeekBar = findViewById(R.id.G2);
@@ -43,7 +43,7 @@ public class KtvVolumeTrayView extends RelativeLayout {
         musicValueText = findViewById(R.id.j2);
         guideValueText = findViewById(R.id.i2);
         guideContainer = findViewById(R.id.K1);
-        titleView.setText(getContext().getString(R.string.O0));
+        titleView.setText(getContext().getString(R.string.online_O0));
         // Defaults are applied before the bar listeners are attached, so no volume callback fires
         // for them; each label is set to match its bar.
         voiceSeekBar.setProgress(70);

@@ -28,7 +28,7 @@ class LiveSelectBtnView @JvmOverloads constructor(
 
     init {
         AppMethodBeat.i(120838)
-        LayoutInflater.from(context).inflate(R.layout.online_view_live_select_btn, this, true)
+        LayoutInflater.from(context).inflate(R.layout.online_R, this, true)
         setOnClickListener {
             AppMethodBeat.i(120817)
             // A tap always flips the state, so it always reaches the listener.

@@ -29,7 +29,7 @@ class LiveWebPageLayout @JvmOverloads constructor(
 
     init {
         AppMethodBeat.i(120875)
-        LayoutInflater.from(context).inflate(R.layout.online_view_live_web_page, this, true)
+        LayoutInflater.from(context).inflate(R.layout.online_h0, this, true)
         // Starts hidden. It becomes visible only when the show animation starts.
         visibility = View.GONE
         orientation = VERTICAL
@@ -53,7 +53,7 @@ class LiveWebPageLayout @JvmOverloads constructor(
 
     private fun playShowAnimation() {
         AppMethodBeat.i(120842)
-        val anim = AnimationUtils.loadAnimation(context, R.anim.online_web_page_in)
+        val anim = AnimationUtils.loadAnimation(context, R.anim.online_d)
         anim.setAnimationListener(object : Animation.AnimationListener {
             override fun onAnimationStart(animation: Animation) {
                 AppMethodBeat.i(120826)
@@ -71,7 +71,7 @@ class LiveWebPageLayout @JvmOverloads constructor(
 
     private fun playHideAnimation() {
         AppMethodBeat.i(120855)
-        val anim = AnimationUtils.loadAnimation(context, R.anim.online_web_page_out)
+        val anim = AnimationUtils.loadAnimation(context, R.anim.online_e)
         anim.setAnimationListener(object : Animation.AnimationListener {
             override fun onAnimationStart(animation: Animation) {}
 

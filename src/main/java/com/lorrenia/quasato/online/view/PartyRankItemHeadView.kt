@@ -47,7 +47,7 @@ class PartyRankItemHeadView @JvmOverloads constructor(context: Context,
         AppMethodBeat.i(120936)
         // attachToRoot is true, so the inflated children are added directly to this
         // RelativeLayout, where the bound ids are looked up.
-        LayoutInflater.from(context).inflate(R.layout.online_view_party_rank_head, this, true)
+        LayoutInflater.from(context).inflate(R.layout.online_X, this, true)
         // With a null attrs set, every read below returns its default.
         val ta = context.obtainStyledAttributes(attrs, R.styleable.PartyRankItemHeadView)
         val avatarSize = ta.getDimension(R.styleable.PartyRankItemHeadView_rank_avatarSize, DensityUtils.dpToPx(76f).toFloat())

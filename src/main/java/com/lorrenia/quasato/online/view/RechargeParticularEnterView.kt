@@ -23,7 +23,7 @@ class RechargeParticularEnterView @JvmOverloads constructor(context: Context, at
         AppMethodBeat.i(120945)
         // Starts hidden; the view becomes visible only once an entry animation has loaded.
         visibility = View.GONE
-        LayoutInflater.from(getContext()).inflate(R.layout.online_view_recharge_enter, this)
+        LayoutInflater.from(getContext()).inflate(R.layout.online_a0, this)
         AppMethodBeat.o(120945)
     }
 

@@ -20,7 +20,7 @@ class RechargeParticularGiftItemView @JvmOverloads constructor(context: Context,
         AppMethodBeat.i(120929)
         orientation = VERTICAL
         gravity = Gravity.CENTER_HORIZONTAL
-        LayoutInflater.from(getContext()).inflate(R.layout.online_view_recharge_gift_item, this, true)
+        LayoutInflater.from(getContext()).inflate(R.layout.online_b0, this, true)
         AppMethodBeat.o(120929)
     }
 

@@ -32,7 +32,7 @@ class PartyHonorEventComponent(private val pageName: String?) : c<PartyHonorEven
     }
 
     fun createHolder(parent: ViewGroup): ViewHolder {
-        val root = LayoutInflater.from(parent.context).inflate(R.layout.party_item_honor_event, parent, false)
+        val root = LayoutInflater.from(parent.context).inflate(R.layout.app_a0w, parent, false)
         return ViewHolder(root)
     }
 

@@ -35,7 +35,7 @@ class PartyHonorEventHelpComponent : c<PartyHonorEventHelpComponent.ViewHolder, 
     }
 
     fun createHolder(parent: ViewGroup): ViewHolder {
-        val root = LayoutInflater.from(parent.context).inflate(R.layout.party_item_honor_event_help, parent, false)
+        val root = LayoutInflater.from(parent.context).inflate(R.layout.app_aj2, parent, false)
         return ViewHolder(root)
     }
 

@@ -74,6 +74,6 @@ class EntertainmentFragment : BaseEntertainmentFragment() {
     }
 
     override fun getLayoutId(): Int {
-        return R.layout.party_fragment_entertainment
+        return R.layout.app_sm
     }
 }

@@ -14,7 +14,7 @@ import com.lorrenia.quasato.party.adapter.NewEntertainmentPageAdapter
 class NewEntertainmentFragment : BaseEntertainmentFragment() {
 
     override fun getLayoutId(): Int {
-        return R.layout.party_fragment_new_entertainment
+        return R.layout.app_sn
     }
 
     private val ivSearch: ImageView by ViewFinder.bindView(this, R.id.ctu)

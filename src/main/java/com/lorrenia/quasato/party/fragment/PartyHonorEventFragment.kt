@@ -29,7 +29,7 @@ class PartyHonorEventFragment : BasePageFragment<BannerBean, PartyHonorEventView
     }
 
     override fun setLayoutResId(): Int {
-        return R.layout.party_fragment_honor_event
+        return R.layout.app_vl
     }
 
     override fun createPresenter(): PartyHonorEventPresenter {

@@ -591,7 +591,7 @@ class PlayDetailBottomBar @JvmOverloads constructor(context: Context, attrs: Att
                 if (recording?.isCollabInvite() == true) {
                     singBt?.setText(R.string.am6)
                 } else {
-                    singBt?.setText(R.string.am)
+                    singBt?.setText(R.string.feed_am)
                 }
             }
             1 -> {

@@ -552,7 +552,7 @@ public class UserInfoItemView extends FrameLayout {
     } else {
       if (isFollowed) {
         followView.setTextColor(getResources().getColor(R.color.pb));
-        followView.setText(ResourceUtils.getString(R.string.e));
+        followView.setText(ResourceUtils.getString(R.string.feed_e));
         followView.setOnClickListener(v -> onChatClick(userId, v));
       } else {
         followView.setFollow(isFollowed);

@@ -89,7 +89,7 @@ class PlayListCommentFragment : BasePageFragment<Any, LevelTwoCommentView, PlayL
             if (comment.commentId.isNullOrEmpty()) return
             //没网络不可以删除
             if (!NetworkUtils2.isNetworkConnected(QuasaToApplication.getAppContext())) {
-                ToastUtils.showShortRes(R.string.bh4)
+                ToastUtils.showShortRes(R.string.feed_bh4)
                 return
             }
             // A deleted reply lowers its root's reply count before the list is filtered. The

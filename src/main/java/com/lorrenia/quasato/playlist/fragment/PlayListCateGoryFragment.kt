@@ -73,7 +73,7 @@ class PlayListCateGoryFragment : MVPFragment<CategoryListPresenter, CategoryList
     override fun showNetError() {
         srl.isRefreshing = false
         emptyView.setDrawable(R.drawable.c88)
-        emptyView.setMessage(ResourceUtils.getString(R.string.bg4))
+        emptyView.setMessage(ResourceUtils.getString(R.string.profile_bg4))
         emptyView.setFeedBackMsg(ResourceUtils.getString(R.string.chp))
         emptyView.setFeedBackListener(View.OnClickListener {
             // Retrying while offline only shows the network tip, so the error view stays in place.

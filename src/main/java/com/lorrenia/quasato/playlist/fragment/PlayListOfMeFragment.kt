@@ -84,7 +84,7 @@ class PlayListOfMeFragment : MVPFragment<PlayListListPresenter, PlayListListView
             DialogUtils.showInputDialog(activity,
                     40,
                     R.string.c1x,
-                    ResourceUtils.getString(R.string.c2d), ResourceUtils.getString(R.string.i), object : InputConfirmListener {
+                    ResourceUtils.getString(R.string.c2d), ResourceUtils.getString(R.string.profile_i), object : InputConfirmListener {
                 override fun onConfirm(di: DialogInterface, text: String, isPrivate: Boolean?) {
                     AppMethodBeat.i(50438)
                     // Text that is empty or only whitespace after trimming keeps the dialog open
@@ -100,7 +100,7 @@ class PlayListOfMeFragment : MVPFragment<PlayListListPresenter, PlayListListView
                     }
                     AppMethodBeat.o(50438)
                 }
-            }, ResourceUtils.getString(R.string.d),
+            }, ResourceUtils.getString(R.string.profile_d),
                     CreatePopupClickListener.instance, ResourceUtils.getString(R.string.c20), false)
         }
         AppMethodBeat.o(50465)
@@ -253,7 +253,7 @@ class PlayListOfMeFragment : MVPFragment<PlayListListPresenter, PlayListListView
         srl.isRefreshing = false
         emptyView.apply {
             setDrawable(R.drawable.c88)
-            setMessage(ResourceUtils.getString(R.string.bg4))
+            setMessage(ResourceUtils.getString(R.string.profile_bg4))
             setFeedBackMsg(ResourceUtils.getString(R.string.chp))
             setFeedBackListener {
                 // Retry reloads only when a network is available; otherwise it opens the system

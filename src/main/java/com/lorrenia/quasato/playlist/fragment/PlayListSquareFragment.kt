@@ -203,7 +203,7 @@ class PlayListSquareFragment : MVPFragment<PagedListPresenter, PagedListView>(),
     override fun showNetError() {
         srl.isRefreshing = false
         emptyView.setDrawable(R.drawable.c88)
-        emptyView.setMessage(ResourceUtils.getString(R.string.bg4))
+        emptyView.setMessage(ResourceUtils.getString(R.string.profile_bg4))
         emptyView.setFeedBackMsg(ResourceUtils.getString(R.string.chp))
         emptyView.setFeedBackListener(View.OnClickListener {
             // Retries when a network is available, otherwise sends the user to system settings.

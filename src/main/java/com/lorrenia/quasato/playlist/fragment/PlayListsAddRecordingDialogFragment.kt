@@ -174,8 +174,8 @@ class PlayListsAddRecordingDialogFragment : MVPDialogFragment<AllPlayListsPresen
         activity?.let {
             AppEventLogger.getInstance().trackShow("create_playlist_popup", "create_playlist", StateManager.getInstance().getCurrentSourceName(), presenter().getRequestParams())
             val hintString = ResourceUtils.getString(R.string.c2d)
-            val title = ResourceUtils.getString(R.string.i)
-            val positionText = ResourceUtils.getString(R.string.d)
+            val title = ResourceUtils.getString(R.string.profile_i)
+            val positionText = ResourceUtils.getString(R.string.profile_d)
             DialogUtils.showInputDialog(it,
                 EDIT_NAME_COUNT_LIMIT,
                 R.string.c1x,

@@ -43,7 +43,7 @@ class AddRecordingPresenter(userId: Int?, playListId: Long?) : RecordingSourcePr
                 }
 
                 override fun onNetworkError(tr: Throwable) {
-                    ToastUtils.showShort(ResourceUtils.getString(R.string.bg4))
+                    ToastUtils.showShort(ResourceUtils.getString(R.string.profile_bg4))
                     // -1 marks a network failure in the logged reason, apart from server codes.
                     errorCode = -1
                 }

@@ -49,7 +49,7 @@ class AddRecordingSourcePresenter : RecordingDetailPresenter() {
 
                 override fun onNetworkError(tr: Throwable) {
                     errorCode = -1
-                    ToastUtils.showShort(ResourceUtils.getString(R.string.bg4))
+                    ToastUtils.showShort(ResourceUtils.getString(R.string.profile_bg4))
                 }
 
                 // There is no success callback here. The sm id is only broadcast through the

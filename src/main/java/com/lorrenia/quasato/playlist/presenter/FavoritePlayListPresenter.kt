@@ -92,7 +92,7 @@ class FavoritePlayListPresenter : PlayListFavoritePresenter() {
         val subscriber = object : ApiSubscriber<EmptyResponse>() {
             override fun onServerError(code: Int, message: String?) {
                 view?.dismissProgress()
-                ToastUtils.showShort(message ?: ResourceUtils.getString(R.string.bmq))
+                ToastUtils.showShort(message ?: ResourceUtils.getString(R.string.profile_bmq))
             }
 
             override fun onFinished() {
@@ -151,7 +151,7 @@ class FavoritePlayListPresenter : PlayListFavoritePresenter() {
             override fun onFinished() {}
             override fun onServerError(code: Int, message: String?) {
                 view?.dismissProgress()
-                view?.showApiError(message ?: ResourceUtils.getString(R.string.bmq))
+                view?.showApiError(message ?: ResourceUtils.getString(R.string.profile_bmq))
             }
 
             override fun onNetworkError(throwable: Throwable) {

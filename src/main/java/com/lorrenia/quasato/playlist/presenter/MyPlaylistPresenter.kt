@@ -113,7 +113,7 @@ class MyPlaylistPresenter : AllPlayListsPresenter() {
                 AppMethodBeat.i(49248)
                 (view as? AllPlayListsView)?.dismissProgress()
                 (view as? AllPlayListsView)?.showApiError(message
-                        ?: ResourceUtils.getString(R.string.bmq))
+                        ?: ResourceUtils.getString(R.string.profile_bmq))
                 AppMethodBeat.o(49248)
             }
 
@@ -188,7 +188,7 @@ class MyPlaylistPresenter : AllPlayListsPresenter() {
                 AppMethodBeat.i(49258)
                 (view as? AllPlayListsView)?.dismissProgress()
                 (view as? AllPlayListsView)?.showApiError(message
-                        ?: ResourceUtils.getString(R.string.bmq))
+                        ?: ResourceUtils.getString(R.string.profile_bmq))
                 AppEventLogger.getInstance().trackClick(
                         pageName,
                         "add_cover",
@@ -288,7 +288,7 @@ class MyPlaylistPresenter : AllPlayListsPresenter() {
                 AppMethodBeat.i(49259)
                 (view as? AllPlayListsView)?.dismissProgress()
                 (view as? AllPlayListsView)?.showApiError(message
-                        ?: ResourceUtils.getString(R.string.bmq))
+                        ?: ResourceUtils.getString(R.string.profile_bmq))
                 AppEventLogger.getInstance().trackClick(
                         pageName,
                         "add_cover",

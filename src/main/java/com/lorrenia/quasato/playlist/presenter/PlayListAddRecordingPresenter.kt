@@ -58,7 +58,7 @@ class PlayListAddRecordingPresenter : RecordingSearchPresenter() {
             }
 
             override fun onNetworkError(throwable: Throwable) {
-                ToastUtils.showShort(ResourceUtils.getString(R.string.bg4))
+                ToastUtils.showShort(ResourceUtils.getString(R.string.profile_bg4))
                 errorCode = -1
             }
 
@@ -135,7 +135,7 @@ class PlayListAddRecordingPresenter : RecordingSearchPresenter() {
             if (searchResults.isEmpty()) {
                 view?.showNetError()
             } else {
-                ToastUtils.showShort(ResourceUtils.getString(R.string.bg4))
+                ToastUtils.showShort(ResourceUtils.getString(R.string.profile_bg4))
             }
         }
 

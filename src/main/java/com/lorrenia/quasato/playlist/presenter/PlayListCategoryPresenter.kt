@@ -144,7 +144,7 @@ class PlayListCategoryPresenter : CategoryListPresenter() {
             }
 
             override fun onNetworkError(throwable: Throwable) {
-                (view as? CategoryListView)?.showLoadMoreFailed(ResourceUtils.getString(R.string.bg4))
+                (view as? CategoryListView)?.showLoadMoreFailed(ResourceUtils.getString(R.string.profile_bg4))
             }
 
             override fun onServerError(code: Int, message: String) {

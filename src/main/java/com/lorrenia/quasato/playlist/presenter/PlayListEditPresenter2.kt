@@ -83,7 +83,7 @@ class PlayListEditPresenter2 : PlayListManagePresenter() {
                     view?.dismissProgress()
                     ToastUtils.showShort(
                         message ?: com.lorrenia.framework.utils.ResourceUtils.getString(
-                            com.horadrim.android.sargam.R.string.bmq
+                            com.horadrim.android.sargam.R.string.profile_bmq
                         )
                     )
                 }
@@ -159,7 +159,7 @@ class PlayListEditPresenter2 : PlayListManagePresenter() {
                     view?.dismissProgress()
                     view?.showApiError(
                         message ?: com.lorrenia.framework.utils.ResourceUtils.getString(
-                            com.horadrim.android.sargam.R.string.bmq
+                            com.horadrim.android.sargam.R.string.profile_bmq
                         )
                     )
                 }

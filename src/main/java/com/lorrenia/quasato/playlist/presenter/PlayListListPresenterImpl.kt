@@ -38,7 +38,7 @@ class PlayListListPresenterImpl : PlayListListPresenter() {
                 override fun onServerError(code: Int, message: String?) {
                     ToastUtils.showShort(
                         message ?: com.lorrenia.framework.utils.ResourceUtils.getString(
-                            com.horadrim.android.sargam.R.string.bmq
+                            com.horadrim.android.sargam.R.string.profile_bmq
                         )
                     )
                 }

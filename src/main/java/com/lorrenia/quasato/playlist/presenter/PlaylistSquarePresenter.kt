@@ -96,7 +96,7 @@ class PlaylistSquarePresenter : PagedListPresenter() {
             override fun onFinished() {}
 
             override fun onNetworkError(error: Throwable) {
-                view?.showLoadMoreFailed(ResourceUtils.getString(R.string.bg4))
+                view?.showLoadMoreFailed(ResourceUtils.getString(R.string.profile_bg4))
             }
 
             override fun onData(data: Pair<List<Any>, String?>) {

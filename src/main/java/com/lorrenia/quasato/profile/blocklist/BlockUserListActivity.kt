@@ -43,7 +43,7 @@ class BlockUserListActivity : MVPActivity<BlockUserPresenter, BlockUserView>(), 
             builder.setPositiveButtonTextWithListener(ResourceUtils.getString(R.string.gp), DialogInterface.OnClickListener { _, _ ->
                 presenter().confirmUnblock()
             })
-            builder.setNegativeButtonTextWithListener(ResourceUtils.getString(R.string.b), DismissClickListener.DISMISS_LISTENER)
+            builder.setNegativeButtonTextWithListener(ResourceUtils.getString(R.string.profile_b), DismissClickListener.DISMISS_LISTENER)
             builder.setMessageText(ResourceUtils.getString(R.string.d2n))
         }
         return dialogBuilder.create()

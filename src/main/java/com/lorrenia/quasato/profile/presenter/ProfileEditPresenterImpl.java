@@ -202,7 +202,7 @@ public class ProfileEditPresenterImpl extends ProfileEditPresenter {
 
                     @Override
                     public void onNetworkError(Throwable e) {
-                        getView().onUpdateBirthdayError(ResourceUtils.getString(R.string.bg4));
+                        getView().onUpdateBirthdayError(ResourceUtils.getString(R.string.profile_bg4));
                     }
 
                     @Override
@@ -302,7 +302,7 @@ public class ProfileEditPresenterImpl extends ProfileEditPresenter {
 
                     @Override
                     public void onNetworkError(Throwable e) {
-                        getView().showToast(R.string.bg4);
+                        getView().showToast(R.string.profile_bg4);
                     }
 
                     @Override

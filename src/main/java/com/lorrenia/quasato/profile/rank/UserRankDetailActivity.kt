@@ -256,7 +256,7 @@ class UserRankDetailActivity : MVPActivity<UserRankPresenter, UserRankView>(), U
             this,
             ResourceUtils.getString(R.string.d7l),
             reason,
-            ResourceUtils.getString(R.string.a3),
+            ResourceUtils.getString(R.string.feed_a3),
             DismissClickListener
         )
         // The dialog is not shown once the activity is finishing or destroyed.

@@ -81,7 +81,7 @@ class UserRankPresenter2 : UserRankPresenter() {
         val subscriber = object : ApiSubscriber<Pair<UserRankRspBean, List<UserRankRecordingComponent.Model>>>() {
             override fun onNetworkError(tr: Throwable) {
                 view?.showError(ResourceUtils.getString(R.string.bg5))
-                ToastUtils.show(ResourceUtils.getString(R.string.bh4))
+                ToastUtils.show(ResourceUtils.getString(R.string.feed_bh4))
             }
 
             override fun onServerError(code: Int, message: String?) {

@@ -94,11 +94,11 @@ class ProfileSearchHistoryFragment : MVPFragment<SearchHistoryPresenter, SearchH
                 setMessageFromRes(R.string.cjy)
                 // Clearing goes through the presenter. The toast appears at once, without waiting
                 // for a result.
-                setPositiveButtonWithListener(R.string.a3, DialogInterface.OnClickListener { _, _ ->
+                setPositiveButtonWithListener(R.string.search_a3, DialogInterface.OnClickListener { _, _ ->
                     presenter().clearHistory()
                     CommonUtils.showToast(context, R.string.a3v)
                 })
-                setNegativeButtonWithListener(R.string.d, DialogInterface.OnClickListener { _, _ -> })
+                setNegativeButtonWithListener(R.string.profile_d, DialogInterface.OnClickListener { _, _ -> })
             }
             b.show2()
         }

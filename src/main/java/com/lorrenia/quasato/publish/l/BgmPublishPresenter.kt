@@ -43,7 +43,7 @@ class BgmPublishPresenter : BasePresenter<BgmPublishView>() {
             }
 
             override fun onNetworkError(e: Throwable) {
-                view?.showError(ResourceUtils.getString(R.string.bg4), false)
+                view?.showError(ResourceUtils.getString(R.string.profile_bg4), false)
             }
 
             // Hiding the dialog and starting the download happen in checkPropsThenDownload, not
@@ -71,7 +71,7 @@ class BgmPublishPresenter : BasePresenter<BgmPublishView>() {
                 .compose(CacheTransformers.defaultTransformer())
                 .subscribeWith(object : ApiSubscriber<List<PropsDbModel>>() {
                     override fun onNetworkError(e: Throwable) {
-                        view?.showError(ResourceUtils.getString(R.string.bg4), false)
+                        view?.showError(ResourceUtils.getString(R.string.profile_bg4), false)
                     }
 
                     override fun onServerError(code: Int, message: String?) {

@@ -362,20 +362,20 @@ class GooglePurchaseManager : PurchasesUpdatedListener, BillingClientStateListen
                 when (billingResult.responseCode) {
                     BillingClient.BillingResponseCode.SERVICE_TIMEOUT,
                     BillingClient.BillingResponseCode.SERVICE_DISCONNECTED ->
-                        ResourceUtils.getString(R.string.purchase_error_service_timeout)
+                        ResourceUtils.getString(R.string.purchase_l)
                     BillingClient.BillingResponseCode.FEATURE_NOT_SUPPORTED,
                     BillingClient.BillingResponseCode.SERVICE_UNAVAILABLE ->
-                        ResourceUtils.formatString(R.string.purchase_error_service_unavailable, billingResult.responseCode)
+                        ResourceUtils.formatString(R.string.purchase_h, billingResult.responseCode)
                     BillingClient.BillingResponseCode.USER_CANCELED ->
-                        ResourceUtils.getString(R.string.purchase_error_user_canceled)
+                        ResourceUtils.getString(R.string.purchase_q)
                     BillingClient.BillingResponseCode.BILLING_UNAVAILABLE ->
-                        ResourceUtils.getString(R.string.purchase_error_billing_unavailable)
+                        ResourceUtils.getString(R.string.purchase_n)
                     BillingClient.BillingResponseCode.ITEM_UNAVAILABLE,
                     BillingClient.BillingResponseCode.ITEM_NOT_OWNED ->
-                        ResourceUtils.formatString(R.string.purchase_error_item_unavailable, billingResult.responseCode)
+                        ResourceUtils.formatString(R.string.purchase_p, billingResult.responseCode)
                     BillingClient.BillingResponseCode.DEVELOPER_ERROR,
                     BillingClient.BillingResponseCode.ERROR ->
-                        ResourceUtils.formatString(R.string.purchase_error_developer, billingResult.responseCode)
+                        ResourceUtils.formatString(R.string.purchase_o, billingResult.responseCode)
                     else ->
                         null
                 }

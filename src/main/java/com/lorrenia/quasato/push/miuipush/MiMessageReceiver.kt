@@ -70,9 +70,9 @@ class MiMessageReceiver : PushMessageReceiver() {
             val bean = Gsons.getGson().fromJson(it, NotificationBean::class.java)
             val intent = Intent(context, SplashActivity::class.java)
             // Starting an activity from a non-activity context needs FLAG_ACTIVITY_NEW_TASK. The
-            // bean passed under "key_data" may be null.
+            // bean goes as JSON under "key_data", as the splash's NotificationHelper reads it.
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-            intent.putExtra("key_data", bean)
+            intent.putExtra("key_data", Gsons.getGson().toJson(bean))
             context?.startActivity(intent)
         }
     }

@@ -147,11 +147,11 @@ abstract class SearchPeopleAdapter(private val keyword: String?) : ItemViewBinde
             }
             holder.btnFollow?.style = QuasaToButton.ButtonStyle.second
             if (people.isFollow == true) {
-                holder.btnFollow?.setText(ResourceUtils.getString(R.string.p))
+                holder.btnFollow?.setText(ResourceUtils.getString(R.string.feed_p))
                 // Once followed, the button stops responding, so this list offers no unfollow.
                 holder.btnFollow?.clickAble = false
             } else {
-                holder.btnFollow?.setText(ResourceUtils.getString(R.string.o))
+                holder.btnFollow?.setText(ResourceUtils.getString(R.string.feed_o))
                 holder.btnFollow?.clickAble = true
             }
         }
@@ -175,7 +175,7 @@ class FollowCallback(private val holder: SearallPeopleVHolder) : ApiSubscriber<F
 
     override fun onData(model: FollowResponseBean) {
         // On success the button shows the same followed state that updateFollowButton sets.
-        holder.btnFollow?.setText(ResourceUtils.getString(R.string.p))
+        holder.btnFollow?.setText(ResourceUtils.getString(R.string.feed_p))
         holder.btnFollow?.clickAble = false
         ToastUtils.showShort(ResourceUtils.getString(R.string.ah9))
     }
@@ -188,7 +188,7 @@ class FollowCallback(private val holder: SearallPeopleVHolder) : ApiSubscriber<F
     }
 
     override fun onNetworkError(tr: Throwable) {
-        ToastUtils.showShort(ResourceUtils.getString(R.string.bg4))
+        ToastUtils.showShort(ResourceUtils.getString(R.string.feed_bg4))
     }
 
     override fun onFinished() {

@@ -191,10 +191,10 @@ public class SearchUserAdapter extends SearchBaseTabAdapter {
         holder.btFollow.setStyle(QuasaToButton.ButtonStyle.INSTANCE.getSecond());
         // Users already followed get a non-clickable button, so following is only offered once.
         if (user.getFollowState()) {
-            holder.btFollow.setText(ResourceUtils.getString(R.string.p));
+            holder.btFollow.setText(ResourceUtils.getString(R.string.feed_p));
             holder.btFollow.setClickAble(false);
         } else {
-            holder.btFollow.setText(ResourceUtils.getString(R.string.o));
+            holder.btFollow.setText(ResourceUtils.getString(R.string.feed_o));
             holder.btFollow.setClickAble(true);
         }
 

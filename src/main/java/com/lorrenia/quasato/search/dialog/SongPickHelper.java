@@ -62,8 +62,8 @@ public class SongPickHelper {
                 RxEventBus.getInstance().postSticky(new MediaLogEvent(mediaBean, new LogRecordBean("search_result", "", -1)));
             } else {
                 final ArrayList<String> options = new ArrayList<>();
-                final String firstOption = ResourceUtils.getString(R.string.ctd);
-                final String secondOption = ResourceUtils.getString(R.string.cu1);
+                final String firstOption = ResourceUtils.getString(R.string.feed_ctd);
+                final String secondOption = ResourceUtils.getString(R.string.feed_cu1);
                 options.add(firstOption);
                 // The chorus option is offered only for songs that support it, so the list has one
                 // or two entries.

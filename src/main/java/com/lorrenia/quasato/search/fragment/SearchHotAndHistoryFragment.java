@@ -847,8 +847,8 @@ public class SearchHotAndHistoryFragment extends BaseUshowFragment implements Se
         }
         SMAlertDialog.Builder builder = new SMAlertDialog.Builder(getActivity());
         builder.setMessageFromRes(R.string.cjy);
-        builder.setPositiveButtonWithListener(R.string.a3, this::onDeleteConfirm);
-        builder.setNegativeButtonWithListener(R.string.d, (DialogInterface dialog, int which) -> {
+        builder.setPositiveButtonWithListener(R.string.search_a3, this::onDeleteConfirm);
+        builder.setNegativeButtonWithListener(R.string.feed_d, (DialogInterface dialog, int which) -> {
         });
         builder.show2();
     }

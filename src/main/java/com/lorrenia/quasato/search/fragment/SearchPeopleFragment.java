@@ -135,7 +135,7 @@ public class SearchPeopleFragment extends BaseUshowFragment implements SearchVie
 
             @Override
             public void onNetworkError(Throwable e) {
-                ToastUtils.showShort(ResourceUtils.getString(R.string.bg4));
+                ToastUtils.showShort(ResourceUtils.getString(R.string.feed_bg4));
             }
 
             public void onFollowSuccess(FollowResponseBean followResponseBean) {

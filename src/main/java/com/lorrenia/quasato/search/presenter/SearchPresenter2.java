@@ -461,7 +461,7 @@ public class SearchPresenter2 implements ArtistSearchView {
 
             @Override
             public void onNetworkError(Throwable e) {
-                ToastUtils.showShort(ResourceUtils.getString(R.string.bg4));
+                ToastUtils.showShort(ResourceUtils.getString(R.string.feed_bg4));
             }
 
             @Override

@@ -30,7 +30,7 @@ class ChatSharePresenter : FriendPickerPresenter() {
     private fun shareToSelectedFriends() {
         // When offline, nothing is sent and the picks are kept.
         if (!NetworkUtils.isNetworkAvailable(App.INSTANCE)) {
-            ToastUtils.showShortRes(R.string.bh4)
+            ToastUtils.showShortRes(R.string.feed_bh4)
             return
         }
         if (chatShareBean != null) {
@@ -46,7 +46,7 @@ class ChatSharePresenter : FriendPickerPresenter() {
             view?.closeSelf()
         } else {
             // Without a share bean, nothing is sent and the screen stays open.
-            view?.showToast(ResourceUtils.getString(R.string.bg4))
+            view?.showToast(ResourceUtils.getString(R.string.profile_bg4))
         }
     }
 }

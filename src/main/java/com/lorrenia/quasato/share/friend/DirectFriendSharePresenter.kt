@@ -30,7 +30,7 @@ class DirectFriendSharePresenter : FriendPickerPresenter() {
     private fun shareToSelectedFriends() {
         // When offline, nothing is sent and the picks are kept.
         if (!NetworkUtils.isNetworkAvailable(App.INSTANCE)) {
-            ToastUtils.showShortRes(R.string.bh4)
+            ToastUtils.showShortRes(R.string.feed_bh4)
             return
         }
         if (chatShareBean != null) {
@@ -45,7 +45,7 @@ class DirectFriendSharePresenter : FriendPickerPresenter() {
             // Shows a dialog instead of closing the screen.
             view?.showShareSuccessDialog(ResourceUtils.getString(R.string.cod))
         } else {
-            view?.showToast(ResourceUtils.getString(R.string.bg4))
+            view?.showToast(ResourceUtils.getString(R.string.profile_bg4))
         }
     }
 }

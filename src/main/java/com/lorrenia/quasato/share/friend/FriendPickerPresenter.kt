@@ -145,7 +145,7 @@ abstract class FriendPickerPresenter : FriendSharePresenter() {
             }
 
             override fun onNetworkError(tr: Throwable) {
-                view?.showError(ResourceUtils.getString(R.string.bg4))
+                view?.showError(ResourceUtils.getString(R.string.profile_bg4))
             }
 
             override fun onData(model: List<Any>) {
@@ -189,7 +189,7 @@ abstract class FriendPickerPresenter : FriendSharePresenter() {
             }
 
             override fun onNetworkError(tr: Throwable) {
-                view?.showError(ResourceUtils.getString(R.string.bg4))
+                view?.showError(ResourceUtils.getString(R.string.profile_bg4))
             }
 
             override fun onData(model: List<Any>) {

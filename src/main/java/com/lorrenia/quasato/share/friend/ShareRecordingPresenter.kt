@@ -72,7 +72,7 @@ class ShareRecordingPresenter : FriendPickerPresenter() {
 
                 override fun onNetworkError(e: Throwable) {
                     AppMethodBeat.i(30951)
-                    view?.showToast(ResourceUtils.getString(R.string.bh4))
+                    view?.showToast(ResourceUtils.getString(R.string.feed_bh4))
                     AppMethodBeat.o(30951)
                 }
 

@@ -47,7 +47,7 @@ class ShareSelectedFriendsPresenter : FriendPickerPresenter() {
 
             override fun onNetworkError(e: Throwable) {
                 AppMethodBeat.i(31011)
-                view?.showToast(ResourceUtils.getString(R.string.bg4))
+                view?.showToast(ResourceUtils.getString(R.string.profile_bg4))
                 AppMethodBeat.o(31011)
             }
 

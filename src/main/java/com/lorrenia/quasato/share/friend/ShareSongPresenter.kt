@@ -29,7 +29,7 @@ class ShareSongPresenter : FriendPickerPresenter() {
         AppMethodBeat.i(30960)
         // This check is what makes the recordingId!! below non-null.
         if (recordingId.isNullOrEmpty()) {
-            view?.showToast(ResourceUtils.getString(R.string.bg4))
+            view?.showToast(ResourceUtils.getString(R.string.profile_bg4))
             AppMethodBeat.o(30960)
             return
         }
@@ -52,7 +52,7 @@ class ShareSongPresenter : FriendPickerPresenter() {
             override fun onNetworkError(e: Throwable) {
                 AppMethodBeat.i(30968)
                 ShareTracker.trackSongShareResult(recordingId, songId, false)
-                view?.showToast(ResourceUtils.getString(R.string.bg4))
+                view?.showToast(ResourceUtils.getString(R.string.profile_bg4))
                 AppMethodBeat.o(30968)
             }
 

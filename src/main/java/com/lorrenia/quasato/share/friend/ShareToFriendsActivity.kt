@@ -142,7 +142,7 @@ class ShareToFriendsActivity : MVPActivity<FriendSharePresenter, FriendShareView
         setSupportActionBar(mToolbar)
         if (mShareType == SHARE_TYPE_VIP) {
             // VIP sharing uses its own button label and title; every other type shares one pair.
-            mBtnShare.text = ResourceUtils.getString(R.string.a3)
+            mBtnShare.text = ResourceUtils.getString(R.string.profile_a3)
             setTitle(R.string.cp3)
         } else {
             mBtnShare.text = ResourceUtils.getString(R.string.al)

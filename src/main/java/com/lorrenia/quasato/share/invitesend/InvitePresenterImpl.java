@@ -212,7 +212,7 @@ public class InvitePresenterImpl extends InvitePresenter {
 
                 @Override
                 public void onNetworkError(Throwable e) {
-                    view.showToast(ResourceUtils.getString(R.string.bg4));
+                    view.showToast(ResourceUtils.getString(R.string.profile_bg4));
                     ShareTracker.trackInviteResult(userSession.getRecordingId(), userSession.getTypeName(), value, false);
                 }
 

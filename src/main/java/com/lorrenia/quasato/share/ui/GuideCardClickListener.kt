@@ -15,7 +15,7 @@ internal class GuideCardClickListener(private val holder: ShareRecordShareHolder
         data?.guideCard?.let {
             val context = holder.context
             if (!NetworkUtils.isNetworkAvailable(context)) {
-                ToastUtils.showShortRes(R.string.bh4)
+                ToastUtils.showShortRes(R.string.feed_bh4)
             } else {
                 LinkRouter.openUrl(context, it.deeplink)
             }

@@ -559,7 +559,7 @@ class PlayDetailShareDialogFragment : MVPDialogFragment<ShareDialogPresenter, Sh
         // instance lists each entry twice.
         moreList?.let {
             it.add(PlayDetailMoreModel(ResourceUtils.getString(R.string.cib), R.drawable.cm8, 15))
-            it.add(PlayDetailMoreModel(ResourceUtils.getString(R.string.e), R.drawable.amn, 17))
+            it.add(PlayDetailMoreModel(ResourceUtils.getString(R.string.profile_e), R.drawable.amn, 17))
             it.add(PlayDetailMoreModel(ResourceUtils.getString(R.string.a2n), R.drawable.amh, 16))
             it.add(PlayDetailMoreModel(ResourceUtils.getString(R.string.bc6), R.drawable.amr, 18))
         }
@@ -856,7 +856,7 @@ class PlayDetailShareDialogFragment : MVPDialogFragment<ShareDialogPresenter, Sh
         } else {
             moreList?.let {
                 it.add(PlayDetailMoreModel(ResourceUtils.getString(R.string.cib), R.drawable.cm8, 15))
-                it.add(PlayDetailMoreModel(ResourceUtils.getString(R.string.e), R.drawable.amn, 17))
+                it.add(PlayDetailMoreModel(ResourceUtils.getString(R.string.profile_e), R.drawable.amn, 17))
                 it.add(PlayDetailMoreModel(ResourceUtils.getString(R.string.a2n), R.drawable.amh, 16))
                 it.add(PlayDetailMoreModel(ResourceUtils.getString(R.string.bc6), R.drawable.amr, 18))
             }
@@ -881,7 +881,7 @@ class PlayDetailShareDialogFragment : MVPDialogFragment<ShareDialogPresenter, Sh
         } else {
             moreList?.let {
                 it.add(PlayDetailMoreModel(ResourceUtils.getString(R.string.cib), R.drawable.cm8, 15))
-                it.add(PlayDetailMoreModel(ResourceUtils.getString(R.string.e), R.drawable.amn, 17))
+                it.add(PlayDetailMoreModel(ResourceUtils.getString(R.string.profile_e), R.drawable.amn, 17))
                 it.add(PlayDetailMoreModel(ResourceUtils.getString(R.string.a2n), R.drawable.amh, 16))
                 it.add(PlayDetailMoreModel(ResourceUtils.getString(R.string.bc6), R.drawable.amr, 18))
             }

@@ -1503,7 +1503,7 @@ class PlayDetailShareDialogPresenterImpl : ShareDialogPresenter() {
         return if (NetworkUtils.isNetworkConnected(QuasaToApplication.getAppContext())) {
             true
         } else {
-            ToastUtils.showShortRes(R.string.bh4)
+            ToastUtils.showShortRes(R.string.feed_bh4)
             false
         }
     }

@@ -73,7 +73,7 @@ class ShareOptionsView(context: Context) : FrameLayout(context) {
                 override fun onClick(v: View) {
                     // Offline taps only toast; the dot stays and no page opens.
                     if (!NetworkUtils.isNetworkAvailable(context)) {
-                        ToastUtils.showShortRes(R.string.bh4)
+                        ToastUtils.showShortRes(R.string.feed_bh4)
                     } else {
                         // The first online tap swaps the dot for the arrow and stores it, so later
                         // views start without the dot.

@@ -821,7 +821,7 @@ class SharePanelPresenter : ShareOptionsPresenter() {
      */
     private fun isNetworkAvailable() : Boolean {
         if (!NetworkUtils.isNetworkAvailable(QuasaToApplication.getAppContext())) {
-            ToastUtils.showShortRes(R.string.bh4)
+            ToastUtils.showShortRes(R.string.feed_bh4)
             return false
         }
         return true
@@ -874,7 +874,7 @@ class SharePanelPresenter : ShareOptionsPresenter() {
                         )
                         add(
                             PlayDetailMoreModel(
-                                ResourceUtils.getString(R.string.e),
+                                ResourceUtils.getString(R.string.profile_e),
                                 R.drawable.amn,
                                 17
                             )
@@ -952,7 +952,7 @@ class SharePanelPresenter : ShareOptionsPresenter() {
                             )
                             moreItems.add(
                                 PlayDetailMoreModel(
-                                    ResourceUtils.getString(R.string.e),
+                                    ResourceUtils.getString(R.string.profile_e),
                                     R.drawable.amn,
                                     17
                                 )

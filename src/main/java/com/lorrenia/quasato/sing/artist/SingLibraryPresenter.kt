@@ -152,7 +152,7 @@ class SingLibraryPresenter : FriendsPresenter() {
                     recommendTag,
                     LibraryBean::class.java,
                     NetworkUtils2.isNetworkConnected(QuasaToApplication.getAppContext()),
-                    ResourceUtils.getString(R.string.bg4)
+                    ResourceUtils.getString(R.string.feed_bg4)
                 )
             )
             .filter(SongContainerFilter)
@@ -200,7 +200,7 @@ class SingLibraryPresenter : FriendsPresenter() {
                     libraryCacheKey,
                     LibrarySingRes::class.java,
                     NetworkUtils2.isNetworkConnected(QuasaToApplication.getAppContext()),
-                    ResourceUtils.getString(R.string.bg4)
+                    ResourceUtils.getString(R.string.feed_bg4)
                 )
             )
         }

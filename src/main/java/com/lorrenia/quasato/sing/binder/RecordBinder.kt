@@ -70,7 +70,7 @@ class RecordBinder(
         // non-video rows.
         holder.uploader.setCompoundDrawablesRelativeWithIntrinsicBounds(if (recordings.isVideo()) R.drawable.e0 else 0, 0, 0, 0)
 
-        holder.sing.setText(ResourceUtils.getString(R.string.A))
+        holder.sing.setText(ResourceUtils.getString(R.string.feed_A))
         holder.sing.setStyle(QuasaToButton.ButtonStyle.getSecond())
         AppMethodBeat.o(83968)
     }
@@ -84,7 +84,7 @@ class RecordBinder(
 
     protected fun createRecordViewHolder(inflater: LayoutInflater, parent: ViewGroup): ViewHolder {
         AppMethodBeat.i(83961)
-        val view = inflater.inflate(R.layout.record_binder, parent, false)
+        val view = inflater.inflate(R.layout.general_L, parent, false)
         val holder = ViewHolder(view)
         // The sing button always reports RecordBinder as the source class
         val binderClass = RecordBinder::class.java

@@ -169,7 +169,7 @@ class SelectionSongAdapter(
         if (isSingSource) {
             viewHolder.singTextView.text = ResourceUtils.getString(R.string.brm)
         } else {
-            viewHolder.singTextView.text = ResourceUtils.getString(R.string.am)
+            viewHolder.singTextView.text = ResourceUtils.getString(R.string.feed_am)
 
         }
 

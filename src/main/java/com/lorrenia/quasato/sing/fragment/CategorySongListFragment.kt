@@ -53,11 +53,11 @@ class CategorySongListFragment : MVPFragment<SingListPresenter, SingListView>(),
      * Server errors and network errors show the same retry warning.
      */
     override fun handleErrorMsg(code: Int, errMsg: String?) {
-        mContentContainer.showWarningWithRetry(getString(R.string.bg4))
+        mContentContainer.showWarningWithRetry(getString(R.string.feed_bg4))
     }
 
     override fun handleNetError() {
-        mContentContainer.showWarningWithRetry(getString(R.string.bg4))
+        mContentContainer.showWarningWithRetry(getString(R.string.feed_bg4))
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

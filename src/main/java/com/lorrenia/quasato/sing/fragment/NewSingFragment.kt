@@ -364,7 +364,7 @@ class NewSingFragment : MVPFragment<FriendsPresenter, SingPageView>(), SingPageV
     private fun showNetError() {
         mLytContent.visibility = View.GONE
         mLytEmpty.setDrawable(R.drawable.c88)
-        mLytEmpty.setMessage(ResourceUtils.getString(R.string.bg4))
+        mLytEmpty.setMessage(ResourceUtils.getString(R.string.feed_bg4))
         mLytEmpty.setFeedBackMsg(ResourceUtils.getString(R.string.chp))
         mLytEmpty.setFeedBackListener(View.OnClickListener {
             if (NetworkUtils.isNetworkAvailable(context)) {

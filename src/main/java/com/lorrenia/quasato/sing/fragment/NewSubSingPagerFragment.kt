@@ -141,7 +141,7 @@ class NewSubSingPagerFragment : BaseUshowFragment(), PageSourceProvider, ListLoa
             if (NetworkUtils.isNetworkAvailable(context)) {
                 subPresenter.loadData()
             } else {
-                ToastUtils.showShortRes(R.string.bg4)
+                ToastUtils.showShortRes(R.string.feed_bg4)
             }
         }
     }
@@ -637,7 +637,7 @@ class NewSubSingPagerFragment : BaseUshowFragment(), PageSourceProvider, ListLoa
             mLytEmpty?.visibility = View.VISIBLE
             mErrorMessge?.visibility = View.VISIBLE
             mIvLoadingError?.visibility = View.VISIBLE
-            mErrorMessge?.text = ResourceUtils.getString(if (isNetError) R.string.bg4 else R.string.d1a)
+            mErrorMessge?.text = ResourceUtils.getString(if (isNetError) R.string.feed_bg4 else R.string.d1a)
             mIvLoadingError?.setImageResource(if (isNetError) R.drawable.c88 else R.drawable.b1j)
         }
     }

@@ -116,11 +116,11 @@ class SingersFragment : MVPFragment<EmptyStatePresenter, EmptyStateView>(), Empt
     }
 
     override fun handleErrorMsg(code: Int, errMsg: String?) {
-        mContentContainer.showWarningWithRetry(getString(R.string.bg4))
+        mContentContainer.showWarningWithRetry(getString(R.string.feed_bg4))
     }
 
     override fun handleNetError() {
-        mContentContainer.showWarningWithRetry(getString(R.string.bg4))
+        mContentContainer.showWarningWithRetry(getString(R.string.feed_bg4))
     }
 
     override fun onDataChanged(dataList: List<Any>) {

@@ -97,13 +97,13 @@ class SortSingersFragment : MVPFragment<LettersPresenter, LettersView>(), Letter
 
     override fun handleErrorMsg(code: Int, errMsg: String?) {
         AppMethodBeat.i(28808)
-        mContentContainer.showWarningWithRetry(getString(R.string.bg4))
+        mContentContainer.showWarningWithRetry(getString(R.string.feed_bg4))
         AppMethodBeat.o(28808)
     }
 
     override fun handleNetError() {
         AppMethodBeat.i(28811)
-        mContentContainer.showWarningWithRetry(getString(R.string.bg4))
+        mContentContainer.showWarningWithRetry(getString(R.string.feed_bg4))
         AppMethodBeat.o(28811)
     }
 

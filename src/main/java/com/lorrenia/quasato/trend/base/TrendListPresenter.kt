@@ -274,7 +274,7 @@ abstract class TrendListPresenter(@set:JvmName("autoLoadEnabledValue") var autoL
             override fun onNetworkError(tr: Throwable) {
                 if (!hasData()) {
                     postNum = 0
-                    getView()?.showNetWorkError(ResourceUtils.getString(R.string.bg4), ResourceUtils.getString(R.string.chp))
+                    getView()?.showNetWorkError(ResourceUtils.getString(R.string.feed_bg4), ResourceUtils.getString(R.string.chp))
                 }
                 onRefreshFinish(false, "onNetError", null)
             }
@@ -294,7 +294,7 @@ abstract class TrendListPresenter(@set:JvmName("autoLoadEnabledValue") var autoL
                 getRequestPath(),
                 TrendResponseModel::class.java,
                 NetworkUtils2.isNetworkConnected(QuasaToApplication.getAppContext()),
-                ResourceUtils.getString(R.string.bg4)))
+                ResourceUtils.getString(R.string.feed_bg4)))
         } else {
             observable = observable.compose(CacheTransformers.saveTransformer(getRequestPath()))
         }
@@ -430,7 +430,7 @@ abstract class TrendListPresenter(@set:JvmName("autoLoadEnabledValue") var autoL
                 }
 
                 override fun onNetworkError(tr: Throwable) {
-                    getView()?.loadMoreFailed(ResourceUtils.getString(R.string.bg4))
+                    getView()?.loadMoreFailed(ResourceUtils.getString(R.string.feed_bg4))
                 }
 
                 override fun onFinished() {
@@ -540,7 +540,7 @@ abstract class TrendListPresenter(@set:JvmName("autoLoadEnabledValue") var autoL
             override fun onNetworkError(tr: Throwable) {
                 item.isLoading = false
                 getView()?.notifyDataModelChanged(item)
-                ToastUtils.showShort(ResourceUtils.getString(R.string.bg4))
+                ToastUtils.showShort(ResourceUtils.getString(R.string.feed_bg4))
             }
 
             override fun onFinished() {

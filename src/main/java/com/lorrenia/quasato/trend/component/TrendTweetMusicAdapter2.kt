@@ -308,7 +308,7 @@ abstract class TrendTweetMusicAdapter2<VH : TrendTweetRecordingSocialViewHolder,
              */
             override fun onClick(dialog: DialogInterface?, which: Int) {
                 model.user?.isFollowed = false
-                followListener.holder.txtFollow.setText(R.string.p)
+                followListener.holder.txtFollow.setText(R.string.feed_p)
                 followListener.holder.txtFollow.setClickAble(false)
                 followListener.adapter.listener?.onUnfollow(userId, params)
             }

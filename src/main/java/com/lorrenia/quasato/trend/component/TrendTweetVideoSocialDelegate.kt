@@ -368,7 +368,7 @@ class TrendTweetVideoSocialDelegate(listener: TrendTweetVideoActionListener?, ha
                 AppMethodBeat.i(33380)
                 model.user?.isFollowed = false
                 // After unfollowing, the button text is reset and the button is set not clickable.
-                follow.holder.txtFollow.setText(R.string.p)
+                follow.holder.txtFollow.setText(R.string.feed_p)
                 follow.holder.txtFollow.setClickAble(false)
                 follow.delegate.getListener()?.onUnfollowed(userId)
                 AppMethodBeat.o(33380)

@@ -259,7 +259,7 @@ class FamilyMomentFragment : TrendSubFragment(), FamilyTopingSetDialog.OnItemCli
         if (!ActivityStateUtils.isContextFinished(context) || TextUtils.isEmpty(shieldTipStr)) {
             return
         }
-        DialogUtils.createMessageDialog(context!!, "", shieldTipStr, ResourceUtils.getString(R.string.b),
+        DialogUtils.createMessageDialog(context!!, "", shieldTipStr, ResourceUtils.getString(R.string.feed_b),
                 DialogInterface.OnClickListener { dialogInterface, _ -> dialogInterface.dismiss() },
                 ResourceUtils.getString(R.string.d22)) { _, _ ->
             context ?: return@createMessageDialog

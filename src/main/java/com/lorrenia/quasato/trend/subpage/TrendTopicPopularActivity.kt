@@ -204,7 +204,7 @@ class TrendTopicPopularActivity : MVPActivity<TrendTopicPopularPresenter, TrendS
     override fun onNetError() {
         AppMethodBeat.i(32652)
         if (mAdapter.itemCount == 0) {
-            showError(ResourceUtils.getString(R.string.bg4))
+            showError(ResourceUtils.getString(R.string.feed_bg4))
         } else {
             showLoadMoreNetWorkError()
         }
@@ -303,7 +303,7 @@ class TrendTopicPopularActivity : MVPActivity<TrendTopicPopularPresenter, TrendS
         removeLoadMoreAndTip()
         // The same tips model is reused for network and unknown errors, so setting its title here
         // replaces any earlier error text.
-        loadMoreTipsComponent.title = ResourceUtils.getString(R.string.bg4)
+        loadMoreTipsComponent.title = ResourceUtils.getString(R.string.feed_bg4)
         mAdapter.data.add(loadMoreTipsComponent)
         mAdapter.notifyItemChanged(mAdapter.data.lastIndex)
         AppMethodBeat.o(32676)

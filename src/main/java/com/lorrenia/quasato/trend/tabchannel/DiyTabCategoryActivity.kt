@@ -57,7 +57,7 @@ class DiyTabCategoryActivity : SMBaseActivity(), TrendChannelContract.View, Tren
         // Flips the shared edit flag and rebinds every row so each holder redraws for the new
         // mode.
         if (TrendCategoryHoler.edit == false) {
-            mTvEdit.text = ResourceUtils.getString(R.string.i)
+            mTvEdit.text = ResourceUtils.getString(R.string.feed_i)
             TrendCategoryHoler.edit = true
             mAdapter.notifyDataSetChanged()
         } else {
@@ -347,7 +347,7 @@ class DiyTabCategoryActivity : SMBaseActivity(), TrendChannelContract.View, Tren
                 AppMethodBeat.i(34113)
                 // Without network the retry only shows a toast, and the empty view stays.
                 if (!NetworkUtils.isNetworkAvailable(this@DiyTabCategoryActivity)) {
-                    ToastUtils.showShortRes(R.string.bh4)
+                    ToastUtils.showShortRes(R.string.feed_bh4)
                     AppMethodBeat.o(34113)
                     return
                 }

@@ -50,7 +50,7 @@ class TrendTabCategoryFragment : BaseDialogFragment(), TrendChannelView, TrendCa
         // Only switches edit mode on, and a second tap does nothing. The flag is static, so it
         // outlives this fragment until commitCategories resets it.
         if (!TrendCategoryHoler.edit) {
-            mTvEdit?.text = ResourceUtils.getString(R.string.i)
+            mTvEdit?.text = ResourceUtils.getString(R.string.feed_i)
             TrendCategoryHoler.edit = true
             mAdapter.notifyDataSetChanged()
         }
@@ -137,7 +137,7 @@ class TrendTabCategoryFragment : BaseDialogFragment(), TrendChannelView, TrendCa
                 // When offline, only a toast is shown and the empty view stays. Otherwise the
                 // empty view gives way to the loading view.
                 if (!NetworkUtils.isNetworkAvailable(context)) {
-                    ToastUtils.showShortRes(R.string.bh4)
+                    ToastUtils.showShortRes(R.string.feed_bh4)
                     return
                 }
                 noContentView?.visibility = View.GONE

@@ -464,9 +464,9 @@ open class TrendTweetMusicViewHolder(itemView: View) : RecyclerView.ViewHolder(i
                 }
             } else {
                 if (ResourceUtils.isRtl()) {
-                    txtFrom.rightPadding = ResourceUtils.getDimensionPixelSize(16)
+                    txtFrom.rightPadding = ResourceUtils.dpToPx(16)
                 } else {
-                    txtFrom.leftPadding = ResourceUtils.getDimensionPixelSize(16)
+                    txtFrom.leftPadding = ResourceUtils.dpToPx(16)
                 }
             }
         }

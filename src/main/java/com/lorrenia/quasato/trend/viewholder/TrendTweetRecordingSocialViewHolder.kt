@@ -278,10 +278,10 @@ open class TrendTweetRecordingSocialViewHolder : RecyclerView.ViewHolder {
                     // For a followed user the button keeps its place but shows the followed label
                     // and cannot be clicked.
                     if (postUser!!.isFollowed) {
-                        holder.txtFollow.setText(R.string.p)
+                        holder.txtFollow.setText(R.string.feed_p)
                         holder.txtFollow.setClickAble(false)
                     } else {
-                        holder.txtFollow.setText(R.string.o)
+                        holder.txtFollow.setText(R.string.feed_o)
                         holder.txtFollow.setClickAble(true)
                     }
 

@@ -254,10 +254,10 @@ class TrendTweetVideoSocialViewHolder(itemView: View) : RecyclerView.ViewHolder(
                     // For an author who is already followed, the button keeps its label but is not
                     // clickable.
                     if (it.isFollowed == true) {
-                        holder.txtFollow.setText(R.string.p)
+                        holder.txtFollow.setText(R.string.feed_p)
                         holder.txtFollow.setClickAble(false)
                     } else {
-                        holder.txtFollow.setText(R.string.o)
+                        holder.txtFollow.setText(R.string.feed_o)
                         holder.txtFollow.setClickAble(true)
                     }
                 } else {

@@ -18,7 +18,7 @@ class NextGuideFamilyComponent(private val friendsAdapter: NuxGuideFriendsAdapte
     override fun d(viewGroup: ViewGroup): ViewHolder =
         ViewHolder(
             LayoutInflater.from(viewGroup.context)
-                .inflate(R.layout.user_nux_guide_family_header, viewGroup, false)
+                .inflate(R.layout.user_s, viewGroup, false)
         )
 
     /**

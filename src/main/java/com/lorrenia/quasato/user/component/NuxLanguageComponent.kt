@@ -67,7 +67,7 @@ class NuxLanguageComponent(private val listener: SelectionListener) :
         val holder =
                 ViewHolder(
                         LayoutInflater.from(parent.context).
-                        inflate(R.layout.a0, parent, false))
+                        inflate(R.layout.user_a0, parent, false))
         // Attached once per holder; it reads holder.model, so it always acts on the item bound
         // most recently.
         PressScaleEffect.attach(holder.lytLanguage).setClickAction(View.OnClickListener {

@@ -51,8 +51,8 @@ class FriendGuidePresenter : GuidePresenter() {
 
     private val inviteFriends by lazy { ArrayList<InviteFriendComponent.InviteItem>() }
     private val insideUsers by lazy { ArrayList<UserIntroWithFollowComponent.UserIntroModel>() }
-    private val loadingItem by lazy { LoadingItemComponent.LoadingModel(ResourceUtils.formatString(R.string.F, ResourceUtils.getString(R.string.k))) }
-    private val insideHeader by lazy { StickySepComponent.StickySepData(ResourceUtils.formatString(R.string.G, ResourceUtils.getString(R.string.k))) }
+    private val loadingItem by lazy { LoadingItemComponent.LoadingModel(ResourceUtils.formatString(R.string.F, ResourceUtils.getString(R.string.user_k))) }
+    private val insideHeader by lazy { StickySepComponent.StickySepData(ResourceUtils.formatString(R.string.G, ResourceUtils.getString(R.string.user_k))) }
     private val inviteHeader by lazy { StickySepComponent.StickySepData(ResourceUtils.getString(R.string.H)) }
 
     private fun isExcluded(phone: String?): Boolean {
@@ -367,8 +367,8 @@ class FriendGuidePresenter : GuidePresenter() {
         val message = String.format(
             "%s %s",
             ResourceUtils.formatString(
-                R.string.E,
-                ResourceUtils.getString(R.string.k),
+                R.string.user_E,
+                ResourceUtils.getString(R.string.user_k),
                 UserManager2.stageName
             ),
             AppConfig.getAppConfigData().downloadUrl

@@ -90,7 +90,7 @@ class NuxGuideContactsActivity() : MVPActivity<GuidePresenter, GuideView>(), Gui
      */
     private fun initView() {
         setSupportActionBar(mToolbar)
-        mToolbar.title = getString(R.string.I)
+        mToolbar.title = getString(R.string.user_I)
         mToolbar.navigationIcon = null
         mStickyContainer.e(StickySepComponent().e())
         mRvList.adapter = mAdapter
@@ -130,10 +130,10 @@ class NuxGuideContactsActivity() : MVPActivity<GuidePresenter, GuideView>(), Gui
         } else {
             // Without permission, this dialog explains the request first. The system prompt
             // appears only after the positive button is pressed.
-            val appName = ResourceUtils.getString(R.string.k)
+            val appName = ResourceUtils.getString(R.string.user_k)
             val builder = SMAlertDialog.Builder(this)
-            builder.setTitleText(ResourceUtils.getString(R.string.K, appName))
-            builder.setMessageText(ResourceUtils.getString(R.string.L, appName, appName))
+            builder.setTitleText(ResourceUtils.getString(R.string.user_K, appName))
+            builder.setMessageText(ResourceUtils.getString(R.string.user_L, appName, appName))
             builder.setNegativeButtonWithListener(R.string.J, DialogInterface.OnClickListener { dialog, which ->
                 jumpToNext()
                 AppEventLogger.getInstance().reportEvent(

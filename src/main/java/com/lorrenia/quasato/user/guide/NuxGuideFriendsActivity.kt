@@ -213,7 +213,7 @@ class NuxGuideFriendsActivity : MVPActivity<RecommendFriendsPresenter, Recommend
     override fun onCreate(savedInstanceState: Bundle?) {
         AppMethodBeat.i(77625)
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.user_nux_guide_friends)
+        setContentView(R.layout.user_E)
         initView()
         setListener()
         initData()

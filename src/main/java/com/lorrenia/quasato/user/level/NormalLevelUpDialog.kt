@@ -149,7 +149,7 @@ class NormalLevelUpDialog(context: Context) : AlertDialog(context) {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The layout must be set before initViews, because the bound views are looked up in it.
-        setContentView(R.layout.user_normal_level_up_dialog)
+        setContentView(R.layout.user_j0)
         initViews()
     }
 

@@ -304,7 +304,7 @@ class AccountSecurityActivity : MVPActivity<AccountSecurityPresenter, AccountSec
             hasBindFacebook = false
             tvFacebookConnectStatus.setTextColorID(R.color.k)
             tvFacebookNick.visibility = android.view.View.GONE
-            tvFacebookConnectStatus.setText(R.string.n)
+            tvFacebookConnectStatus.setText(R.string.user_n)
         } else {
             hasBindFacebook = true
             tvFacebookNick.text = facebook

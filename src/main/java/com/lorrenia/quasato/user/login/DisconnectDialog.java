@@ -60,7 +60,7 @@ public class DisconnectDialog extends CommonBaseDialogFragment {
         });
 
         mImgDisconnectIcon.setImageResource(mType.getConnectedIcon());
-        mTvDisconnectTitle.setText(getString(R.string.user_disconnect_title, mType.getAppName()));
+        mTvDisconnectTitle.setText(getString(R.string.user_X, mType.getAppName()));
         AppMethodBeat.o(75261);
     }
 

@@ -54,7 +54,7 @@ class EmailRegisterActivity : MVPActivity<RegisterPresenter, RegisterView>(), Re
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.user_email_register_activity)
+        setContentView(R.layout.user_d)
         initView()
         setListener()
     }
@@ -77,8 +77,8 @@ class EmailRegisterActivity : MVPActivity<RegisterPresenter, RegisterView>(), Re
     private fun initView() {
         setSupportActionBar(mToolbar)
         mToolbar.setNavigationOnClickListener { finish() }
-        mEdtInput.setHint(getString(R.string.b))
-        mTvTip.text = getString(R.string.f)
+        mEdtInput.setHint(getString(R.string.user_b))
+        mTvTip.text = getString(R.string.user_f)
         mEdtInput.setInputMode(InputEditText.InputMode.passwordMode)
         // Raised before the reset so that the empty-text callback from setText("") clears it
         // instead of showing the empty-password warning. Any later empty input then warns
@@ -99,7 +99,7 @@ class EmailRegisterActivity : MVPActivity<RegisterPresenter, RegisterView>(), Re
                     // The flag is consumed by the first empty callback only, so the suppression
                     // never lasts past the initial reset.
                     if (mPauseWarning) mPauseWarning = false else {
-                        mEdtInput.setWarning(getString(R.string.e2))
+                        mEdtInput.setWarning(getString(R.string.user_e2))
                         mBtwConfirm.setClickAble(false)
                     }
                 } else {
@@ -107,10 +107,10 @@ class EmailRegisterActivity : MVPActivity<RegisterPresenter, RegisterView>(), Re
                     // Accepted lengths are 6 to 20 inclusive. For example, 5 characters warns as
                     // too short, 21 warns as too long, and 6 or 20 enable the button.
                     if (mEdtInput.text.length < mPasswordMinLength) {
-                        mEdtInput.setWarning(getString(R.string.e))
+                        mEdtInput.setWarning(getString(R.string.user_e))
                         mBtwConfirm.setClickAble(false)
                     } else if (mEdtInput.text.length > mPasswordMaxLength) {
-                        mEdtInput.setWarning(getString(R.string.d))
+                        mEdtInput.setWarning(getString(R.string.user_d))
                         mBtwConfirm.setClickAble(false)
                     } else {
                         mBtwConfirm.setClickAble(true)
@@ -126,7 +126,7 @@ class EmailRegisterActivity : MVPActivity<RegisterPresenter, RegisterView>(), Re
                 // Re-checked on click in case the button was enabled while the text later became
                 // empty.
                 if (mStrPassword.isEmpty()) {
-                    mEdtInput.setWarning(getString(R.string.e2))
+                    mEdtInput.setWarning(getString(R.string.user_e2))
                     mBtwConfirm.setClickAble(false)
                 } else {
                     showProgress(true)
@@ -155,8 +155,8 @@ class EmailRegisterActivity : MVPActivity<RegisterPresenter, RegisterView>(), Re
             when (statusCode) {
                 // These two status codes reuse the too-short and too-long messages, preferring the
                 // server's own text when present.
-                202104 -> mEdtInput.setWarning(error ?: getString(R.string.e))
-                202105 -> mEdtInput.setWarning(error ?: getString(R.string.d))
+                202104 -> mEdtInput.setWarning(error ?: getString(R.string.user_e))
+                202105 -> mEdtInput.setWarning(error ?: getString(R.string.user_d))
                 else -> ToastUtils.showShort(error ?: ResourceUtils.getString(R.string.T))
             }
             AppEventLogger.getInstance().reportEvent(getCurrentPageName(), "register", "email",

@@ -124,8 +124,10 @@ abstract class LoginBaseActivity : MVPActivity<LoginPresenter, LoginView>(), Log
             }
             return
         }
-        // The phone and e-mail flows finish the login themselves and hand back its result.
-        if (resultCode != Activity.RESULT_OK && resultCode != AuthShadowActivity.ResultCode.PENDING) return
+        // The phone and e-mail flows finish the login themselves and hand back its result (a phone
+        // sign-up under EXPIRED).
+        if (resultCode != Activity.RESULT_OK && resultCode != AuthShadowActivity.ResultCode.PENDING
+            && resultCode != AuthShadowActivity.ResultCode.EXPIRED) return
         val model = data?.getParcelableExtra<LoginResultModel>(KEY_LOGIN_MODEL) ?: return
         val email = data.getStringExtra("email")
         val password = data.getStringExtra("password")

@@ -133,9 +133,9 @@ class LoginDialogActivity : LoginBaseActivity() {
 
     override fun initContentView() {
         AppMethodBeat.i(76000)
-        setContentView(R.layout.q0)
+        setContentView(R.layout.user_q0)
         // Falls back to the default string when the intent carries no tips extra.
-        tipsView.text = tips ?: ResourceUtils.getString(R.string.V0)
+        tipsView.text = tips ?: ResourceUtils.getString(R.string.user_V0)
 
         if (AppPreferences.inviteCodeConfig().isNotEmpty()) {
             // Bad JSON or any view failure is swallowed, and the dialog still shows. The stub may

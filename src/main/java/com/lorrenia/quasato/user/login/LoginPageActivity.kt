@@ -91,7 +91,7 @@ class LoginPageActivity : LoginBaseActivity() {
 
     override fun initContentView() {
         changeStatusViewColor(true)
-        setContentView(R.layout.r0)
+        setContentView(R.layout.user_r0)
         isCheckToNuxLanguage = intent?.getBooleanExtra("is_check_language", false)
         // Guest and skip are never both visible. Guest wins, and skip shows only when guest is off
         // and skip is on.

@@ -56,12 +56,12 @@ class ReLoginPresenterImpl : ReLoginPresenter() {
                     when (resultCode) {
                         202003 -> {
                             ToastUtils.showShort(status
-                                ?: ResourceUtils.getString(R.string.j))
+                                ?: ResourceUtils.getString(R.string.user_j))
                         }
                         202001 -> ToastUtils.showShort(status
-                            ?: ResourceUtils.formatString(R.string.n0, ResourceUtils.getString(R.string.i)))
+                            ?: ResourceUtils.formatString(R.string.user_n0, ResourceUtils.getString(R.string.user_k)))
                         102031 -> ToastUtils.showShort(status
-                            ?: ResourceUtils.getString(R.string.c))
+                            ?: ResourceUtils.getString(R.string.user_c))
                         else -> ToastUtils.showShort(status
                             ?: ResourceUtils.getString(R.string.T))
                     }
@@ -119,9 +119,9 @@ class ReLoginPresenterImpl : ReLoginPresenter() {
                     when (resultCode) {
                         // Code 103001 uses the same formatted fallback as 202001 in reLogin.
                         103001 -> ToastUtils.showShort(status
-                            ?: ResourceUtils.formatString(R.string.n0, ResourceUtils.getString(R.string.i)))
+                            ?: ResourceUtils.formatString(R.string.user_n0, ResourceUtils.getString(R.string.user_k)))
                         102031 -> ToastUtils.showShort(status
-                            ?: ResourceUtils.getString(R.string.c))
+                            ?: ResourceUtils.getString(R.string.user_c))
                         else -> ToastUtils.showShort(status
                             ?: ResourceUtils.getString(R.string.T))
                     }

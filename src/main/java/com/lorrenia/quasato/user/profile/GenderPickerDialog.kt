@@ -130,7 +130,7 @@ class GenderPickerDialog(val mContext: Context) : Dialog(mContext) {
         // This must come before setContentView, as Android requires; the bind calls below need the
         // content view.
         requestWindowFeature(Window.FEATURE_NO_TITLE)
-        setContentView(R.layout.user_gender_picker_dialog)
+        setContentView(R.layout.user_M)
         bindInitialValues()
         bindListeners()
         AppMethodBeat.o(76536)

@@ -230,7 +230,7 @@ class InputEditText : LinearLayout {
 
     private fun initView() {
         val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-        inflater.inflate(R.layout.P, this, true)
+        inflater.inflate(R.layout.user_P, this, true)
 
         imgInputDelete.setOnClickListener { setText("") }
         // The text watcher is bound only later, at bindListeners(), so the delete button and

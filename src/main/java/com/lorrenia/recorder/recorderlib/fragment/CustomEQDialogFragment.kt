@@ -120,7 +120,7 @@ class CustomEQDialogFragment : BaseDialogFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         AppMethodBeat.i(134021)
-        val view = inflater.inflate(R.layout.record_custom_eq_dialog_fragment, container, false)
+        val view = inflater.inflate(R.layout.recorderlib_l, container, false)
         AppMethodBeat.o(134021)
         return view
     }

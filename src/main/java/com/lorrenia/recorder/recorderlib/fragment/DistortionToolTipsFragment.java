@@ -61,7 +61,7 @@ public class DistortionToolTipsFragment extends BaseUshowFragment implements Vie
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
         AppMethodBeat.i(133919);
-        View inflate = inflater.inflate(R.layout.record_distortion_tool_tips_fragment, container, false);
+        View inflate = inflater.inflate(R.layout.recorderlib_u, container, false);
         AppMethodBeat.o(133919);
         return inflate;
     }

@@ -141,7 +141,7 @@ public class LrcTrimmerGuideView extends LrcTrimmerView {
         savedStart = startLine;
         savedEnd = endLine;
         setTrimLineRange(2, 9);
-        popupWindow.setMessage(R.string.W);
+        popupWindow.setMessage(R.string.recorderlib_W);
         popupWindow.showAtAnchor(this, ResourceUtils.dp2px(40));
         popupWindow.dismissAfter(5);
         popupWindow.setOutsideTouchable(false);
@@ -303,7 +303,7 @@ public class LrcTrimmerGuideView extends LrcTrimmerView {
     public void loadGuideBitmap() {
         AppMethodBeat.i(133936);
         if (!guideShown) {
-            guideBitmap = (((BitmapDrawable) getResources().getDrawable(R.drawable.recorderlib_lrc_trimmer_guide))
+            guideBitmap = (((BitmapDrawable) getResources().getDrawable(R.drawable.recorderlib_u))
                     .getBitmap()).copy(Bitmap.Config.ARGB_8888, true);
         }
         AppMethodBeat.o(133936);

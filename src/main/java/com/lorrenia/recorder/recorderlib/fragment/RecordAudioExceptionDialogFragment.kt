@@ -36,7 +36,7 @@ class RecordAudioExceptionDialogFragment : BaseDialogFragment() {
         AppMethodBeat.i(134111)
         dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         dialog?.window?.setBackgroundDrawableResource(drawable.C)
-        val view = inflater.inflate(R.layout.recorderlib_audio_exception_dialog, container, false)
+        val view = inflater.inflate(R.layout.recorderlib_j, container, false)
         AppMethodBeat.o(134111)
         return view
     }
@@ -55,9 +55,9 @@ class RecordAudioExceptionDialogFragment : BaseDialogFragment() {
             positiveCallback?.onClick(it)
             AppMethodBeat.o(134102)
         })
-        audioDialogTitle.setText(R.string.v)
-        audioDialogContent.setText(R.string.E0)
-        audioDialogBtnPositive.setText(R.string.I)
+        audioDialogTitle.setText(R.string.recorderlib_v)
+        audioDialogContent.setText(R.string.recorderlib_E0)
+        audioDialogBtnPositive.setText(R.string.recorderlib_I)
         // Together with the key listener below, this removes every cancel path except the button.
         dialog?.setCancelable(false)
         dialog?.setCanceledOnTouchOutside(false)

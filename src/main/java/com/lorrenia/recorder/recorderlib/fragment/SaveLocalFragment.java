@@ -101,7 +101,7 @@ public class SaveLocalFragment extends BackHandledFragment implements RoundProgr
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable
             Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.record_save_local_fragment, container, false);
+        return inflater.inflate(R.layout.recorderlib_v, container, false);
     }
 
     @Override

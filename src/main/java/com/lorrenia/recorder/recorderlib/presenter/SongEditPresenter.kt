@@ -414,7 +414,7 @@ class SongEditPresenter : RecordPresenter(), LatencyTester.LatencyListener {
         volumeController.setStreamType(AudioManager.STREAM_MUSIC)
         // At 0% a percentage boost would stay 0, so a toast is shown instead.
         if (volumeController.volumePercent == 0) {
-            ToastUtils.showShortRes(R.string.o1)
+            ToastUtils.showShortRes(R.string.recorderlib_o1)
         } else {
             // Rounds up: 33% with a boost of 15 gives 33 * 115 * 0.01 = 37.95, so the volume
             // becomes 38.
@@ -468,7 +468,7 @@ class SongEditPresenter : RecordPresenter(), LatencyTester.LatencyListener {
             e.printStackTrace()
             latencyController?.release()
             latencyController = null
-            ToastUtils.showShort(ResourceUtils.getString(R.string.s1))
+            ToastUtils.showShort(ResourceUtils.getString(R.string.recorderlib_s1))
         }
     }
 

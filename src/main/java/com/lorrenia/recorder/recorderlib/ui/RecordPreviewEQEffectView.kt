@@ -44,7 +44,7 @@ class RecordPreviewEQEffectView @JvmOverloads constructor(context: Context, attr
     init {
         orientation = VERTICAL
         View.inflate(context, R.layout.I, this)
-        tvTitle.text = ResourceUtils.getString(R.string.z)
+        tvTitle.text = ResourceUtils.getString(R.string.recorderlib_z)
         flEffectExpandBtn.setOnClickListener {
             toggleExpansion()
         }

@@ -65,7 +65,7 @@ class RecordPreviewEffectView @JvmOverloads constructor(
         orientation = VERTICAL
         inflate(context, R.layout.I, this)
 
-        tvTitle.text = ResourceUtils.getString(R.string.y)
+        tvTitle.text = ResourceUtils.getString(R.string.recorderlib_y)
         flEffectExpandBtn.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 toggleExpanded()
@@ -118,10 +118,10 @@ class RecordPreviewEffectView @JvmOverloads constructor(
         // The unused-effect badge takes priority over the enabled badge. The same path is also
         // shown as the title.
         if (RecordParamsStore.getInstance().containsUnusedAudioEffect(effectItem.path)) {
-            effectHolderView.tagView?.setText(R.string.e0)
+            effectHolderView.tagView?.setText(R.string.recorderlib_e0)
             effectHolderView.tagView?.visibility = View.VISIBLE
         } else if (effectItem.isEnabled) {
-            effectHolderView.tagView?.setText(R.string.c)
+            effectHolderView.tagView?.setText(R.string.recorderlib_c)
             effectHolderView.tagView?.visibility = View.VISIBLE
         } else {
             effectHolderView.tagView?.visibility = View.GONE

@@ -153,7 +153,7 @@ class ReportReasonDialog(context: Context) : AlertDialog(context) {
                 AppMethodBeat.i(135870)
                 // A null Editable counts as 0 for the threshold.
                 val length = s?.toString()?.length
-                tvReasonOtherCount.text = ResourceUtils.getFormattedString(R.string.S, length)
+                tvReasonOtherCount.text = ResourceUtils.getFormattedString(R.string.recorderlib_S, length)
                 // A custom reason can only be submitted once it has at least 20 characters
                 if ((length ?: 0) >= 20) {
                     setFeedbackEnabled(true)

@@ -133,7 +133,7 @@ class SongPropsDialogFragment : MVPDialogFragment<BaseSongPropsPresenter, SongPr
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val view = inflater.inflate(R.layout.record_song_props_dialog_fragment, container, false)
+        val view = inflater.inflate(R.layout.recorderlib_a, container, false)
 
         tvClose = view?.findViewById(R.id.h3)
         rvContent = view?.findViewById(R.id.H2)
@@ -209,7 +209,7 @@ class SongPropsDialogFragment : MVPDialogFragment<BaseSongPropsPresenter, SongPr
     override fun showError(throwable: Throwable) {
         // dismissAllowingStateLoss lets the error close the sheet even after the state has been
         // saved.
-        ToastUtils.showShortRes(R.string.B1)
+        ToastUtils.showShortRes(R.string.recorderlib_B1)
         dismissAllowingStateLoss()
     }
 

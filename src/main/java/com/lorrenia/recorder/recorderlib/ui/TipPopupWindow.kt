@@ -27,7 +27,7 @@ import java.util.concurrent.TimeUnit
  * instead of window offsets.
  */
 class TipPopupWindow constructor(context: Context) : PopupWindow(LayoutInflater.from(context).inflate(R
-    .layout.N, null), MATCH_PARENT, WRAP_CONTENT, true) {
+    .layout.recorderlib_N, null), MATCH_PARENT, WRAP_CONTENT, true) {
 
   private var disposable: Disposable? = null
 

@@ -14,7 +14,11 @@ import com.quasato.lorrenia.capturefacade.bean.CaptureInfo
 import com.lorrenia.framework.App
 import com.lorrenia.quasato.audio.exception.SMAudioException
 import com.lorrenia.quasato.audio.exception.SMStatusException
+import com.lorrenia.quasato.audio.parms.SMAudioConfigInfo
+import com.lorrenia.quasato.audio.parms.SMAudioServerParam
+import com.lorrenia.quasato.audio.parms.SMSourceParam
 import com.lorrenia.quasato.audio.parms.SMVideoConfigInfo
+import com.lorrenia.quasato.general.db2.AudioConfigManager
 import com.lorrenia.quasato.common.SMMediaException
 import com.lorrenia.quasato.controller.AudioVideoController
 import com.lorrenia.quasato.video.exception.SMVideoException
@@ -138,8 +142,8 @@ class CaptureEngine {
     fun getCaptureInfo(): CaptureInfo? = captureInfo
 
     /**
-     * Takes over the session's info. The controller's audio server must be set up first; if it is
-     * not, the listener is asked for the audio parameters.
+     * Takes over the session's info. Where the controller has no audio server yet, it is set up
+     * here and the listener is asked for the audio parameters.
      */
     @Throws(SMMediaException::class)
     fun setCaptureInfo(info: CaptureInfo) {
@@ -150,6 +154,19 @@ class CaptureEngine {
         }
         refreshDuration()
         if (!c.isServerReady()) {
+            // the clip records on the audio server of recording with music: its START runs the video encoder too
+            val params = AudioConfigManager.getAudioParams()
+            c.initServer(SMAudioConfigInfo.create()
+                .setAudioServerType(SMAudioServerParam.AudioServerType.BGM_RECORD)
+                .setSampleRate(params.getSamplerate())
+                .setBufferSize(params.getBufferSize())
+                .setStreamType(params.getStreamType())
+                .setRecorderChannelCount(params.getRecordChannelCount())
+                .setPlayerChannelCount(2)
+                .setAdaptationType(params.getAdaptationType())
+                .setAudioStrategy(params.getAudioStrategy()))
+            // the microphone records the clip's sound to the capture's vocal file
+            info.videoInfo.audioVocal?.path?.let { c.getAudioInfo(SMSourceParam.build().setPath(it).setStartInRecordTime(0)) }
             listener?.onNeedInitAudioParams()
         }
         if (!c.isVideoReady()) {
@@ -282,6 +299,8 @@ class CaptureEngine {
                 pendingSeek = false
             }
             if (first) {
+                // the microphone's recording is the clip's own sound unless it is shot over music
+                info.videoInfo.audioVocal?.isSelected = info.videoInfo.audioBGM?.isSelected != true
                 c.startPlaybackFile(segment.videoOutputPath)
             } else {
                 c.resumePlaybackDelayed(segment.videoOutputPath, 0)

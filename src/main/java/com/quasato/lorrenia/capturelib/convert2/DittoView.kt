@@ -192,7 +192,7 @@ class DittoView constructor(context: Context, attrs: AttributeSet? = null, defSt
             -1 -> {
                 savedPosition = 0L
                 this.pausePlayer()
-                ToastUtils.showShortRes(R.string.d)
+                ToastUtils.showShortRes(R.string.capture_d)
                 imbPlay.visibility = View.VISIBLE
                 turnToNormalStatus(false)
             }

@@ -45,7 +45,7 @@ class CountDownSelectWaveView : ConstraintLayout {
     constructor(ctx: Context, attrs: AttributeSet?) : this(ctx, attrs, 0)
 
     constructor(ctx: Context, attrs: AttributeSet?, defStyle: Int) : super(ctx, attrs, defStyle) {
-        LayoutInflater.from(ctx).inflate(R.layout.capture_count_down_select_wave_view, this, true)
+        LayoutInflater.from(ctx).inflate(R.layout.capture_o0, this, true)
         iniListener()
     }
 
@@ -78,7 +78,7 @@ class CountDownSelectWaveView : ConstraintLayout {
 
     private fun formatStartAndEndTime(time: Long): String {
         // Truncates to one decimal place: 12345 ms shows as 12.3.
-        return ResourceUtils.getString(R.string.s, (time / 100).div(10.0).toString())
+        return ResourceUtils.getString(R.string.capture_s, (time / 100).div(10.0).toString())
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -294,7 +294,7 @@ class CountDownSelectWaveView : ConstraintLayout {
     private fun updateSelectTime() {
         // Floors to tenths of a second: 12345 ms becomes 12.3.
         val timeDouble = Math.floor(userSelectTime.toDouble() / 100).div(10)
-        tvCurrentTime.text = ResourceUtils.getString(R.string.s, timeDouble.toString())
+        tvCurrentTime.text = ResourceUtils.getString(R.string.capture_s, timeDouble.toString())
     }
 
     private fun viewShowWidth(): Float = screenWidth - (limitNormalStart() * 2).toFloat()

@@ -17,7 +17,7 @@ class DittoItemView @JvmOverloads constructor(context: Context, attrs: Attribute
     private val lytInner: AspectRatioFrameLayout by bindView(R.id.e1)
 
     init {
-        LayoutInflater.from(context).inflate(R.layout.capture_ditto_item_view, this, true)
+        LayoutInflater.from(context).inflate(R.layout.capture_q0, this, true)
     }
 
     fun setData(bean: DittoBean) {

@@ -17,43 +17,43 @@ object CaptureIconMapper {
         // Branches are tried in order; if two resources resolve to the same text, the earlier one
         // wins.
         val res: Int = when (name) {
-            ResourceUtils.getString(R.string.E) -> {
+            ResourceUtils.getString(R.string.capture_E) -> {
                 R.drawable.q
             }
 
-            ResourceUtils.getString(R.string.z) -> {
+            ResourceUtils.getString(R.string.capture_z) -> {
                 R.drawable.l
             }
 
-            ResourceUtils.getString(R.string.H) -> {
+            ResourceUtils.getString(R.string.capture_H) -> {
                 R.drawable.t
             }
 
-            ResourceUtils.getString(R.string.D) -> {
+            ResourceUtils.getString(R.string.capture_D) -> {
                 R.drawable.p
             }
 
-            ResourceUtils.getString(R.string.A) -> {
+            ResourceUtils.getString(R.string.capture_A) -> {
                 R.drawable.m
             }
 
-            ResourceUtils.getString(R.string.F) -> {
+            ResourceUtils.getString(R.string.capture_F) -> {
                 R.drawable.r
             }
 
-            ResourceUtils.getString(R.string.C) -> {
+            ResourceUtils.getString(R.string.capture_C) -> {
                 R.drawable.o
             }
 
-            ResourceUtils.getString(R.string.B) -> {
+            ResourceUtils.getString(R.string.capture_B) -> {
                 R.drawable.n
             }
 
-            ResourceUtils.getString(R.string.G) -> {
+            ResourceUtils.getString(R.string.capture_G) -> {
                 R.drawable.s
             }
 
-            ResourceUtils.getString(R.string.y) -> {
+            ResourceUtils.getString(R.string.capture_y) -> {
                 R.drawable.k
             }
 

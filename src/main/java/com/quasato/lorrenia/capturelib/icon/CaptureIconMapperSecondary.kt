@@ -16,79 +16,79 @@ object CaptureIconMapperSecondary {
         AppMethodBeat.i(124537)
         // When two resources resolve to identical text, only the earlier branch can ever match.
         val res: Int = when (name) {
-            ResourceUtils.getString(R.string.R) -> {
+            ResourceUtils.getString(R.string.capture_R) -> {
                 R.drawable.H
             }
 
-            ResourceUtils.getString(R.string.O) -> {
+            ResourceUtils.getString(R.string.capture_O) -> {
                 R.drawable.E
             }
 
-            ResourceUtils.getString(R.string.P) -> {
+            ResourceUtils.getString(R.string.capture_P) -> {
                 R.drawable.F
             }
 
-            ResourceUtils.getString(R.string.X) -> {
+            ResourceUtils.getString(R.string.capture_X) -> {
                 R.drawable.J
             }
 
-            ResourceUtils.getString(R.string.Y) -> {
+            ResourceUtils.getString(R.string.capture_Y) -> {
                 R.drawable.K
             }
 
-            ResourceUtils.getString(R.string.I) -> {
+            ResourceUtils.getString(R.string.capture_I) -> {
                 R.drawable.u
             }
 
-            ResourceUtils.getString(R.string.M) -> {
+            ResourceUtils.getString(R.string.capture_M) -> {
                 R.drawable.C
             }
 
-            ResourceUtils.getString(R.string.J) -> {
+            ResourceUtils.getString(R.string.capture_J) -> {
                 R.drawable.v
             }
 
-            ResourceUtils.getString(R.string.T) -> {
+            ResourceUtils.getString(R.string.capture_T) -> {
                 R.drawable.w
             }
 
-            ResourceUtils.getString(R.string.N) -> {
+            ResourceUtils.getString(R.string.capture_N) -> {
                 R.drawable.D
             }
 
-            ResourceUtils.getString(R.string.Q) -> {
+            ResourceUtils.getString(R.string.capture_Q) -> {
                 R.drawable.G
             }
 
-            ResourceUtils.getString(R.string.a0) -> {
+            ResourceUtils.getString(R.string.capture_a0) -> {
                 R.drawable.M
             }
 
-            ResourceUtils.getString(R.string.S) -> {
+            ResourceUtils.getString(R.string.capture_S) -> {
                 R.drawable.I
             }
 
-            ResourceUtils.getString(R.string.Z) -> {
+            ResourceUtils.getString(R.string.capture_Z) -> {
                 R.drawable.L
             }
 
-            ResourceUtils.getString(R.string.L) -> {
+            ResourceUtils.getString(R.string.capture_L) -> {
                 R.drawable.B
             }
 
-            ResourceUtils.getString(R.string.K) -> {
+            ResourceUtils.getString(R.string.capture_K) -> {
                 R.drawable.A
             }
 
-            ResourceUtils.getString(R.string.W) -> {
+            ResourceUtils.getString(R.string.capture_W) -> {
                 R.drawable.z
             }
 
-            ResourceUtils.getString(R.string.V) -> {
+            ResourceUtils.getString(R.string.capture_V) -> {
                 R.drawable.y
             }
 
-            ResourceUtils.getString(R.string.U) -> {
+            ResourceUtils.getString(R.string.capture_U) -> {
                 R.drawable.x
             }
 

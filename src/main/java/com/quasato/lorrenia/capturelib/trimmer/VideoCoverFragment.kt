@@ -101,9 +101,9 @@ class VideoCoverFragment : MVPFragment<TrimmerPresenter, TrimmerView>(), Trimmer
                             .isNullOrBlank()
             ) {
                 view.findViewById<TextView>(R.id.W2)?.text =
-                        getString(R.string.p, um.stageName)
+                        getString(R.string.capture_p, um.stageName)
             }
-            view.findViewById<TextView>(R.id.V2)?.text = getString(R.string.q0,
+            view.findViewById<TextView>(R.id.V2)?.text = getString(R.string.capture_q0,
                     um.getCurrentUser()?.sid ?: "")
             view.findViewById<TextView>(R.id.U2)?.text =
                     DateUtils2.formatDateWithPattern(Date(), "dd / MM / yyyy")
@@ -392,7 +392,7 @@ class VideoCoverFragment : MVPFragment<TrimmerPresenter, TrimmerView>(), Trimmer
                 addedView.layoutParams = lp
             }
         } else {
-            ToastUtils.showShort(ResourceUtils.getString(R.string.I0, MAX_COUNT_STICKERS))
+            ToastUtils.showShort(ResourceUtils.getString(R.string.capture_I0, MAX_COUNT_STICKERS))
         }
     }
 
@@ -400,7 +400,7 @@ class VideoCoverFragment : MVPFragment<TrimmerPresenter, TrimmerView>(), Trimmer
             inflater: LayoutInflater,
             container: ViewGroup?,
             savedInstanceState: Bundle?): View? {
-        return inflater.inflate(R.layout.T, container, false)
+        return inflater.inflate(R.layout.capture_T, container, false)
     }
 
     // 初始化工作
@@ -621,7 +621,7 @@ class VideoCoverFragment : MVPFragment<TrimmerPresenter, TrimmerView>(), Trimmer
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VideoThumbHolder {
             return VideoThumbHolder(
-                    LayoutInflater.from(parent.context).inflate(R.layout.O, parent, false))
+                    LayoutInflater.from(parent.context).inflate(R.layout.capture_O, parent, false))
         }
 
         /**
@@ -659,7 +659,7 @@ class VideoCoverFragment : MVPFragment<TrimmerPresenter, TrimmerView>(), Trimmer
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VideoStickerHolder {
             return VideoStickerHolder(
-                    LayoutInflater.from(parent.context).inflate(R.layout.N, parent, false))
+                    LayoutInflater.from(parent.context).inflate(R.layout.capture_N, parent, false))
         }
 
         fun setListener(listener: StickerListener) {
@@ -717,27 +717,27 @@ class VideoCoverFragment : MVPFragment<TrimmerPresenter, TrimmerView>(), Trimmer
         // 样式 id 与对应的布局
         private val LIST_STYLE_LAYOUTS =
                 mapOf(
-                        Pair(0, R.layout.W),
-                        Pair(1, R.layout.X),
-                        Pair(2, R.layout.e0),
+                        Pair(0, R.layout.capture_W),
+                        Pair(1, R.layout.capture_X),
+                        Pair(2, R.layout.capture_e0),
                         Pair(3,
-                                R.layout.f0),
+                                R.layout.capture_f0),
                         Pair(4,
-                                R.layout.g0),
-                        Pair(5, R.layout.h0),
+                                R.layout.capture_g0),
+                        Pair(5, R.layout.capture_h0),
                         Pair(6,
-                                R.layout.i0),
-                        Pair(7, R.layout.j0),
-                        Pair(8, R.layout.k0),
-                        Pair(9, R.layout.l0),
+                                R.layout.capture_i0),
+                        Pair(7, R.layout.capture_j0),
+                        Pair(8, R.layout.capture_k0),
+                        Pair(9, R.layout.capture_l0),
                         Pair(10,
                                 R.layout.Y),
-                        Pair(11, R.layout.Z),
+                        Pair(11, R.layout.capture_Z),
                         Pair(12,
-                                R.layout.a0),
-                        Pair(13, R.layout.b0),
-                        Pair(14, R.layout.c0),
-                        Pair(15, R.layout.d0))
+                                R.layout.capture_a0),
+                        Pair(13, R.layout.capture_b0),
+                        Pair(14, R.layout.capture_c0),
+                        Pair(15, R.layout.capture_d0))
 
         /**
          * Exposes the same list that LIST_STYLE_ICONS holds.

@@ -5,6 +5,7 @@ import android.widget.DatePicker;
 import android.widget.EditText;
 
 import com.horadrim.android.sargam.R;
+import com.lorrenia.quasato.AppStartTest;
 import com.lorrenia.quasato.common.NuxRouter;
 import com.lorrenia.quasato.user.UserHelper;
 import com.lorrenia.quasato.user.UserManager2;
@@ -15,6 +16,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Calendar;
 
@@ -31,6 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
  * to the account, a child is sent on to parental consent, which mails the parent.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the language page lists only languages the fonts can show
 public class AgeCheckTest {
     private static StandinBackend backend;
 
@@ -49,7 +53,8 @@ public class AgeCheckTest {
 
         android.app.Activity splash = Robolectric.buildActivity(android.app.Activity.class).setup().get();
         NuxRouter.routeNux(splash, NuxStep.SupportSteps.Companion.getAGE_VERIFICATION());
-        Intent toAge = shadowOf(splash).getNextStartedActivity();
+        // the content config asks for the content language first; the language page hands on to the step
+        Intent toAge = AppStartTest.pickContentLanguage(RuntimeEnvironment.getApplication(), shadowOf(splash).getNextStartedActivity());
         assertEquals(CheckAgeActivity.class.getName(), toAge.getComponent().getClassName());
 
         int year = Calendar.getInstance().get(Calendar.YEAR);

@@ -27,7 +27,8 @@ import static org.junit.Assert.assertNotNull;
 
 /**
  * Daily check-in: the page lists the week's awards; its button checks in once (the account earns
- * experience and the day is marked); a second check-in the same day is refused with a dialog.
+ * experience and the day's coins, and the day is marked); a second check-in the same day is refused
+ * with a dialog. A new account holds no coins until then.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CheckInScreenTest {
@@ -46,6 +47,9 @@ public class CheckInScreenTest {
         UserHelper.Companion.loginAndLoad(new LoginModel("phone_password", null, null, user.phone, "check-pass", null)).subscribe();
         waitUntil(() -> user.idString().equals(UserManager2.INSTANCE.getCurrentUserId()));
 
+        // a new account holds no coins
+        assertEquals(0, com.lorrenia.live.network.LiveApi.INSTANCE.getService().getStatisticsAssets("current_gold,silver").blockingFirst().data.current_gold);
+
         CheckInActivity page = Robolectric.buildActivity(CheckInActivity.class).setup().get();
         RecyclerView list = page.findViewById(R.id.rv_page_list);
         waitUntil(() -> checkInButton(list) != null);
@@ -63,6 +67,16 @@ public class CheckInScreenTest {
         assertNotNull(refused);
         assertEquals(20, backend.store().exp(user.id));
         assertFalse(page.isFinishing());
+
+        // the check-in's coins reach the balance, which the recharge page shows once it has loaded
+        assertEquals(5, backend.store().coins(user.id));
+        com.lorrenia.live.asset.GiftBackpackState.INSTANCE.reloadAssets(); // as the settings page loads them
+        waitUntil(() -> com.lorrenia.quasato.purchase.manager.GoldManager.INSTANCE.getGold() == 5);
+        androidx.fragment.app.FragmentActivity from = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
+        com.lorrenia.framework.utils.LinkRouter.INSTANCE.openUrl(from, "sm://recharge", null);
+        com.lorrenia.quasato.purchase.activity.google.GooglePruchaseAct recharge = Robolectric.buildActivity(
+                com.lorrenia.quasato.purchase.activity.google.GooglePruchaseAct.class, org.robolectric.Shadows.shadowOf(from).getNextStartedActivity()).setup().get();
+        assertEquals("5", ((android.widget.TextView) recharge.findViewById(com.lorrenia.quasato.purchase.R.id.google_balance)).getText().toString());
     }
 
     private static View checkInButton(RecyclerView list) {

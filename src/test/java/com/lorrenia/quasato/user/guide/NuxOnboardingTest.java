@@ -1,7 +1,6 @@
 package com.lorrenia.quasato.user.guide;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
@@ -25,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import standin.backend.StandinBackend;
@@ -46,7 +44,6 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the language page lists only languages the fonts can show
 public class NuxOnboardingTest {
     private static StandinBackend backend;
-    private final Application app = RuntimeEnvironment.getApplication();
     private Store.User me;
     /** The page that signed the user in and routes on (as the login page does). */
     private Activity host;
@@ -58,7 +55,6 @@ public class NuxOnboardingTest {
 
     @Before
     public void signUp() throws Exception {
-        Robolectric.setupContentProvider(com.facebook.internal.FacebookInitProvider.class, app.getPackageName() + ".FacebookInitProvider");
         me = backend.store().createUser(false);
         me.email = "nux" + me.id + "@example.com";
         me.password = "nux-pass";
@@ -69,7 +65,7 @@ public class NuxOnboardingTest {
     }
 
     /** Scrolls the list to the row whose text view {@code textId} reads {@code text} and clicks it. */
-    private static void clickRow(RecyclerView list, int textId, String text, int clickId) throws Exception {
+    public static void clickRow(RecyclerView list, int textId, String text, int clickId) throws Exception {
         waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         for (int pos = 0; pos < list.getAdapter().getItemCount(); pos++) {
             list.scrollToPosition(pos);
@@ -123,18 +119,17 @@ public class NuxOnboardingTest {
 
     @Test
     public void countryPageSavesThePreferredCountryAndGoesOnToLanguage() throws Exception {
-        AppPreferences.INSTANCE.setHasSettedNotification(false);
-        UserPrefs.INSTANCE.setFamilyInviteCode("F-" + me.id); // invited to a family: the country step shows
-        // the content config, as the app loads it for a signed-in user, caches the country list for this page
+        // the content config, as the app loads it for a signed-in user, caches the country list for
+        // the country step and asks for the content language (set_language)
         ContentConfigLoader.INSTANCE.loadConfig(AdConfig.DEAFULT);
-        waitUntil(() -> !UserPrefs.INSTANCE.getNuxSelectCountryList().isEmpty());
+        waitUntil(() -> !UserPrefs.INSTANCE.getNuxSelectCountryList().isEmpty() && AppPreferences.INSTANCE.getHasSettedNotification());
         AppRouter.checkNuxLanguage(host, "");
         Intent toCountry = shadowOf(host).getNextStartedActivity();
         assertEquals(NuxPreferCountryActivity.class.getName(), toCountry.getComponent().getClassName());
         NuxPreferCountryActivity page = Robolectric.buildActivity(NuxPreferCountryActivity.class, toCountry).setup().get();
-        UserPrefs.INSTANCE.setFamilyInviteCode("");
         clickRow(page.findViewById(R.id.B), R.id.G3, "Afghanistan", R.id.r1);
         waitUntil(() -> "AF".equals(me.preferCountry));
         assertTrue(page.isFinishing());
+        assertEquals(NuxLanguageActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -70,6 +70,21 @@ public class EmailSignInScreensTest {
         assertTrue(page.isFinishing());
     }
 
+    /** Signs a user with an e-mail and a password in through the login page, as a person does. */
+    public static void signIn(Store.User user) throws Exception {
+        LoginPageActivity page = Robolectric.buildActivity(LoginPageActivity.class).setup().get();
+        ShadowActivity.IntentForResult toEmail = clickAndWait(page, R.id.login_email);
+        InputEmailActivity input = Robolectric.buildActivity(InputEmailActivity.class, toEmail.intent).setup().get();
+        ((EditText) input.findViewById(R.id.et_email)).setText(user.email);
+        ShadowActivity.IntentForResult toPassword = clickAndWait(input, R.id.btn_next);
+        EmailLoginActivity login = Robolectric.buildActivity(EmailLoginActivity.class, toPassword.intent).setup().get();
+        ((InputEditText) login.findViewById(R.id.edt_password)).setText(user.password);
+        clickUntilAnswered(login, login::isFinishing);
+        shadowOf(input).receiveResult(toPassword.intent, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+        shadowOf(page).receiveResult(toEmail.intent, shadowOf(input).getResultCode(), shadowOf(input).getResultIntent());
+        assertEquals(user.idString(), UserManager2.INSTANCE.getCurrentUserId());
+    }
+
     private static void clickUntilAnswered(Activity login, java.util.function.BooleanSupplier answered) throws InterruptedException {
         login.findViewById(R.id.btn_confirm).performClick();
         for (int i = 0; i < 40 && !answered.getAsBoolean(); i++) {

@@ -30,6 +30,7 @@ import standin.backend.Store;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -103,5 +104,6 @@ public class PhoneSignUpScreensTest {
         shadowOf(page).receiveResult(toPhone.intent, shadowOf(phone).getResultCode(), shadowOf(phone).getResultIntent());
         assertEquals(user.idString(), UserManager2.INSTANCE.getCurrentUserId());
         assertFalse(UserManager2.INSTANCE.isAnonymous());
+        assertTrue("the login page did not take the sign-up", page.isFinishing());
     }
 }

@@ -148,25 +148,25 @@ object ChatActivityBinder {
                 tv.setTextColor(ResourceUtils.getColor(R.color.r))
                 // Integer division rounds down, so 90000 seconds (25 h) shows 1 day and 86399
                 // falls through to 23 hours.
-                tv.text = ResourceUtils.getString(R.string.r, (sub / (24 * 60 * 60)).toInt())
+                tv.text = ResourceUtils.getString(R.string.chat_r, (sub / (24 * 60 * 60)).toInt())
             }
             sub >= 60 * 60 -> {
                 container.setBackgroundResource(R.drawable.c)
                 iv.visibility = View.VISIBLE
                 tv.setTextColor(ResourceUtils.getColor(R.color.r))
-                tv.text = ResourceUtils.getString(R.string.s, (sub / (60 * 60)).toInt())
+                tv.text = ResourceUtils.getString(R.string.chat_s, (sub / (60 * 60)).toInt())
             }
             sub >= 60 -> {
                 container.setBackgroundResource(R.drawable.c)
                 iv.visibility = View.VISIBLE
                 tv.setTextColor(ResourceUtils.getColor(R.color.r))
-                tv.text = ResourceUtils.getString(R.string.t, (sub / 60).toInt())
+                tv.text = ResourceUtils.getString(R.string.chat_t, (sub / 60).toInt())
             }
             sub > 0   -> {
                 container.setBackgroundResource(R.drawable.c)
                 iv.visibility = View.VISIBLE
                 tv.setTextColor(ResourceUtils.getColor(R.color.r))
-                tv.text = ResourceUtils.getString(R.string.u, sub.toInt())
+                tv.text = ResourceUtils.getString(R.string.chat_u, sub.toInt())
             }
             // The start has passed (sub <= 0) but the end has not, so the icon is hidden and a
             // fixed in-progress text is shown.
@@ -174,7 +174,7 @@ object ChatActivityBinder {
                 container.setBackgroundResource(R.drawable.c)
                 iv.visibility = View.GONE
                 tv.setTextColor(ResourceUtils.getColor(R.color.r))
-                tv.text = ResourceUtils.getString(R.string.q)
+                tv.text = ResourceUtils.getString(R.string.chat_q)
             }
             else -> {
                 // Ended. Only this state uses a different background depending on animate, and it
@@ -182,7 +182,7 @@ object ChatActivityBinder {
                 if (animate) container.setBackgroundResource(R.drawable.b) else container.setBackgroundResource(R.drawable.a)
                 iv.visibility = View.GONE
                 tv.setTextColor(Color.parseColor("#9197A3"))
-                tv.text = ResourceUtils.getString(R.string.p)
+                tv.text = ResourceUtils.getString(R.string.chat_p)
             }
         }
     }

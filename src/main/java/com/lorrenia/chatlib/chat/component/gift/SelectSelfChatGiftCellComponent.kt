@@ -38,7 +38,7 @@ class SelectSelfChatGiftCellComponent(selectMsgListener: MessageSelectionListene
     }
 
     fun createSelectViewHolder(parent: ViewGroup): ViewHolder {
-        val inflate = LayoutInflater.from(parent.context).inflate(R.layout.chat_select_self_chat_gift_cell, parent, false)
+        val inflate = LayoutInflater.from(parent.context).inflate(R.layout.chat_m0, parent, false)
         val viewHolder = ViewHolder(inflate)
         val view = viewHolder.itemView
         // The check-limit hook is attached once per created holder, not on every bind.
@@ -51,7 +51,7 @@ class SelectSelfChatGiftCellComponent(selectMsgListener: MessageSelectionListene
         if (holder.itemView.context != null) {
             holder.itemView.bindSelectMessage(holder.cbCheckBox, model, selectListener)
             holder.chatGiftInfo.setBackgroundColor(Color.parseColor("#FFFFFF"))
-            holder.chatReceiverName.text = ResourceUtils.getString(R.string.x0, model.receiverName)
+            holder.chatReceiverName.text = ResourceUtils.getString(R.string.chat_x0, model.receiverName)
             if (model.isPlayable()) {
                 // The status passed depends on isPlayable and isPlaying. Unlike the normal self
                 // cell, no progress is pushed here.
@@ -65,10 +65,10 @@ class SelectSelfChatGiftCellComponent(selectMsgListener: MessageSelectionListene
             holder.returnForGift.visibility = View.GONE
             GlideHelper.withContext(holder.giftIcon.context).load(model.giftIcon).into(holder.giftIcon)
             holder.giftName.text = model.giftName ?: ""
-            holder.giftCount.text = ResourceUtils.getString(R.string.v0, model.giftCount)
+            holder.giftCount.text = ResourceUtils.getString(R.string.chat_v0, model.giftCount)
             // Shows model.starlight as is, while SelfChatGiftComponent shows starlight times
             // giftCount.
-            holder.giftStarlight.text = ResourceUtils.getString(R.string.y0, model.starlight)
+            holder.giftStarlight.text = ResourceUtils.getString(R.string.chat_y0, model.starlight)
             // Both indicators are set on every path because rows are recycled. Only SENDING shows
             // loading and only FAILED shows the fail icon; null or any other status hides both.
             if (model.status != null) {

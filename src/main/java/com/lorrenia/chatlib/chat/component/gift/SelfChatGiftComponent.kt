@@ -35,7 +35,7 @@ class SelfChatGiftComponent(clickInterceptor: ClickInterceptor?,
     }
 
     fun createSelfViewHolder(parent: ViewGroup): ViewHolder {
-        val inflate = LayoutInflater.from(parent.context).inflate(R.layout.chat_self_chat_gift_component, parent, false)
+        val inflate = LayoutInflater.from(parent.context).inflate(R.layout.chat_e0, parent, false)
         val viewHolder = ViewHolder(inflate)
         // The fail icon resends. It passes the message id and the stored sendGiftInfo, which may
         // be null. It does nothing unless the bound item is a SelfGiftModel.
@@ -83,7 +83,7 @@ class SelfChatGiftComponent(clickInterceptor: ClickInterceptor?,
         super.bindCell(holder, model)
         holder.img.setAvatarUrl(model.userAvatar)
         holder.chatGiftInfo.setBackgroundColor(Color.parseColor("#FFFFFF"))
-        holder.chatReceiverName.text = ResourceUtils.getString(R.string.x0, model.receiverName)
+        holder.chatReceiverName.text = ResourceUtils.getString(R.string.chat_x0, model.receiverName)
         if (model.isPlayable()) {
             if (model.isPlaying()) {
                 holder.giftPlay.setPlayStatus(3)
@@ -97,10 +97,10 @@ class SelfChatGiftComponent(clickInterceptor: ClickInterceptor?,
         holder.returnForGift.visibility = View.GONE
         GlideHelper.withContext(holder.giftIcon.context).load(model.giftIcon).into(holder.giftIcon)
         holder.giftName.text = model.giftName ?: ""
-        holder.giftCount.text = ResourceUtils.getString(R.string.v0, model.giftCount)
+        holder.giftCount.text = ResourceUtils.getString(R.string.chat_v0, model.giftCount)
         // Shows the total, not the per-gift value. For example, starlight 10 with giftCount 3
         // shows 30, formatted by integerToDisplayString.
-        holder.giftStarlight.text = ResourceUtils.getString(R.string.z0, (model.starlight * model.giftCount).integerToDisplayString())
+        holder.giftStarlight.text = ResourceUtils.getString(R.string.chat_z0, (model.starlight * model.giftCount).integerToDisplayString())
         // Indicators are reset on every path for recycled rows. Null or any status other than
         // SENDING or FAILED hides both.
         if (model.status != null) {

@@ -137,7 +137,7 @@ class RecordingShareComponent(clickInterceptor: ClickInterceptor?, longPressList
 				description = it.recordingDesc
 				recordingId = it.recordingId
 				// An empty bottomText is what hides the bottom button in bindShareModel.
-				bottomText = if (it.inviteChorus) ResourceUtils.getString(R.string.X0) else ""
+				bottomText = if (it.inviteChorus) ResourceUtils.getString(R.string.chat_X0) else ""
 			}
 		}
 	}

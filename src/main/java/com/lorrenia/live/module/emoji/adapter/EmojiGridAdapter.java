@@ -40,7 +40,7 @@ public class EmojiGridAdapter extends ListItemAdapter {
         AppMethodBeat.i(70252);
         // Inflated with a null parent, so layout params from the layout's root are not applied
         // here.
-        View view = inflater.inflate(R.layout.live_g_emoji_grid_adapter, null);
+        View view = inflater.inflate(R.layout.live_G, null);
         AppMethodBeat.o(70252);
         return view;
     }

@@ -113,7 +113,7 @@ class BaggageComponent
     }
 
     // remainingTime is in seconds. The largest fitting unit is used and floored: 90 s gives 1 with
-    // R.string.f, 7,200 s gives 2 with R.string.e, 172,800 s gives 2 with R.string.d. Under 60 s
+    // R.string.live_f, 7,200 s gives 2 with R.string.live_e, 172,800 s gives 2 with R.string.live_d. Under 60 s
     // shows "<1". Exactly 86,400 s still falls in the hour branch and shows 24.
     private fun formatRemainingTime(remainingTime: Long): String {
         AppMethodBeat.i(71179)
@@ -121,16 +121,16 @@ class BaggageComponent
         val count = remainingTime * 1000
         remainingTimeCount = when {
             count < this.minuteMillis -> {
-                " <1" + ResourceUtils.getString(R.string.f)
+                " <1" + ResourceUtils.getString(R.string.live_f)
             }
             count < this.hourMillis -> {
-                " " + Math.floor(count.toDouble() / this.minuteMillis).toInt() + " " + ResourceUtils.getString(R.string.f)
+                " " + Math.floor(count.toDouble() / this.minuteMillis).toInt() + " " + ResourceUtils.getString(R.string.live_f)
             }
             count <= this.dayMillis -> {
-                " " + Math.floor(count.toDouble() / this.hourMillis).toInt() + " " + ResourceUtils.getString(R.string.e)
+                " " + Math.floor(count.toDouble() / this.hourMillis).toInt() + " " + ResourceUtils.getString(R.string.live_e)
             }
             count > this.dayMillis -> {
-                " " + Math.floor(count.toDouble() / this.dayMillis).toInt() + " " + ResourceUtils.getString(R.string.d)
+                " " + Math.floor(count.toDouble() / this.dayMillis).toInt() + " " + ResourceUtils.getString(R.string.live_d)
             }
             else -> {
                 ""
@@ -195,9 +195,9 @@ class BaggageComponent
         }
         // Debris gifts show owned over needed, e.g. "3/10".
         if (gift.isDesbrisGift()) {
-            holder.ownNum.text = ResourceUtils.getFormatString(R.string.x, gift.gift_num.toString() + "/" + gift.debrisMergeNumber)
+            holder.ownNum.text = ResourceUtils.getFormatString(R.string.live_x, gift.gift_num.toString() + "/" + gift.debrisMergeNumber)
         } else {
-            holder.ownNum.text = ResourceUtils.getFormatString(R.string.x, gift.gift_num)
+            holder.ownNum.text = ResourceUtils.getFormatString(R.string.live_x, gift.gift_num)
         }
         // Reset on every bind, because a recycled holder may still carry the debris background set
         // below.
@@ -209,7 +209,7 @@ class BaggageComponent
             val giftPropsFormat = gift.propsFormat
             if (giftPropsFormat != null) {
                 if (gift.isKtvRoomExpCard()) {
-                    holder.starTv.text = Html.fromHtml(ResourceUtils.getFormatString(R.string.n, "" + giftPropsFormat.value_exp.toString()))
+                    holder.starTv.text = Html.fromHtml(ResourceUtils.getFormatString(R.string.live_n, "" + giftPropsFormat.value_exp.toString()))
                 } else {
                     val starTv = holder.starTv
                     val propsFormat = giftPropsFormat
@@ -250,9 +250,9 @@ class BaggageComponent
             holder.useTime.visibility = View.VISIBLE
             holder.useTime.text = java.lang.String.format("+%d", gift.starlight)
             if (gift.starlight > 1) {
-                holder.starTv.text = java.lang.String.format("%s", *arrayOf<Any>(ResourceUtils.getString(R.string.D)))
+                holder.starTv.text = java.lang.String.format("%s", *arrayOf<Any>(ResourceUtils.getString(R.string.live_D)))
             } else {
-                holder.starTv.text = java.lang.String.format("%s", *arrayOf<Any>(ResourceUtils.getString(R.string.C)))
+                holder.starTv.text = java.lang.String.format("%s", *arrayOf<Any>(ResourceUtils.getString(R.string.live_C)))
             }
         }
         holder.gift.show(gift.iconUrl, model.isSelected)

@@ -41,7 +41,7 @@ abstract class GiftBaseComponent<VH : BaseGiftComponentHolder, M : BaseGiftCompo
             holder.giftGoldLL.visibility = View.INVISIBLE
             holder.giftExperience.visibility = View.GONE
             holder.giftIcon.show(ResourceUtils.getDrawable(R.drawable.r), model.isSelected)
-            holder.txtStar.text = ResourceUtils.getString(R.string.w)
+            holder.txtStar.text = ResourceUtils.getString(R.string.live_w)
             val params = LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             holder.txtStar.layoutParams = params
             holder.giftName.visibility = View.GONE
@@ -50,7 +50,7 @@ abstract class GiftBaseComponent<VH : BaseGiftComponentHolder, M : BaseGiftCompo
             holder.giftGoldLL.visibility = View.VISIBLE
             holder.giftExperience.visibility = View.VISIBLE
             holder.giftGoldIcon.visibility = View.GONE
-            holder.balance.text = ResourceUtils.formatString(R.string.x, gift.gift_num)
+            holder.balance.text = ResourceUtils.formatString(R.string.live_x, gift.gift_num)
             holder.balance.setTextColor(ResourceUtils.getColor(R.color.d))
         } else {
             holder.giftGoldLL.visibility = View.VISIBLE
@@ -95,13 +95,13 @@ abstract class GiftBaseComponent<VH : BaseGiftComponentHolder, M : BaseGiftCompo
         holder.showGiftLabel()
         holder.showRebateGiftView()
 
-        // Lucky coins already set txtStar and the icon from resources. Other gifts pick R.string.D
-        // when starlight exceeds 1, otherwise R.string.C, and load the icon by URL.
+        // Lucky coins already set txtStar and the icon from resources. Other gifts pick R.string.live_D
+        // when starlight exceeds 1, otherwise R.string.live_C, and load the icon by URL.
         if (!luckyCoins) {
             if (gift.starlight > 1) {
-                holder.txtStar.text = ResourceUtils.getString(R.string.D)
+                holder.txtStar.text = ResourceUtils.getString(R.string.live_D)
             } else {
-                holder.txtStar.text = ResourceUtils.getString(R.string.C)
+                holder.txtStar.text = ResourceUtils.getString(R.string.live_C)
             }
             holder.giftIcon.show(gift.iconUrl, model.isSelected)
         }

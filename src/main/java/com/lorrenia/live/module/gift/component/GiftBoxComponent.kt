@@ -30,7 +30,7 @@ class GiftBoxComponent : c<GiftBoxComponent.ViewHolder, GiftBoxComponent.Selecta
     }
 
     fun createViewHolder(parent: ViewGroup): ViewHolder {
-        val view = LayoutInflater.from(parent.context).inflate(R.layout.live_gift_box_component, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.live_H, parent, false)
         return ViewHolder(view)
     }
 

@@ -10,7 +10,7 @@ import com.lorrenia.live.module.gift.holder.BaseGiftComponentHolder
 import com.lorrenia.live.module.gift.model.BaseGiftComponentModel
 
 /**
- * All binding lives in GiftBaseComponent. This class only inflates R.layout.live_gift_component and wraps it in its
+ * All binding lives in GiftBaseComponent. This class only inflates R.layout.live_I and wraps it in its
  * own holder type.
  */
 class GiftComponent(showGiftName: Boolean) : GiftBaseComponent<BaseGiftComponentHolder, GiftComponent.GiftItemModel>(showGiftName) {
@@ -22,7 +22,7 @@ class GiftComponent(showGiftName: Boolean) : GiftBaseComponent<BaseGiftComponent
      * Returns the narrower ViewHolder type, which createHolder widens to BaseGiftComponentHolder.
      */
     fun createViewHolder(parent: ViewGroup): ViewHolder {
-        val view = LayoutInflater.from(parent.context).inflate(R.layout.live_gift_component, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.live_I, parent, false)
         return ViewHolder(view)
     }
 

@@ -19,7 +19,7 @@ class GiftIntimacyComponent(showGiftName: Boolean) : GiftBaseComponent<BaseGiftC
     }
 
     fun createViewHolder(parent: ViewGroup): ViewHolder {
-        val view = LayoutInflater.from(parent.context).inflate(R.layout.live_gift_component, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.live_I, parent, false)
         return ViewHolder(view)
     }
 

@@ -438,7 +438,7 @@ public class GiftBigPlayView extends RelativeLayout {
             if (gift.isAllSeatGuests) {
                 toUserAvatar.setImageDrawable(ResourceUtils.getDrawable(R.drawable.o));
                 nameContainer.setBackground(ResourceUtils.getDrawable(R.drawable.s));
-                toUserName.setText(ResourceUtils.getString(R.string.l).toLowerCase());
+                toUserName.setText(ResourceUtils.getString(R.string.live_l).toLowerCase());
             } else if (gift.toUser != null) {
                 toUserName.setText(gift.toUser.stageName);
                 ImageLoader.loadBitmap(toUserAvatar, gift.toUser.avatar);

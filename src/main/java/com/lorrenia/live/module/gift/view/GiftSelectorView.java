@@ -275,11 +275,11 @@ public class GiftSelectorView extends RelativeLayout implements View.OnClickList
      */
     private List<GiftTab> buildTabs(int pageFrom, String tabConfig) {
         List<GiftTab> giftTabsList = new LinkedList();
-        giftTabsList.add(new GiftTab(ResourceUtils.getString(R.string.v), 1));
+        giftTabsList.add(new GiftTab(ResourceUtils.getString(R.string.live_v), 1));
         if (!(pageFrom == 0 || pageFrom == 4 || pageFrom == 5)) {
-            giftTabsList.add(new GiftTab(ResourceUtils.getString(R.string.u), 2));
+            giftTabsList.add(new GiftTab(ResourceUtils.getString(R.string.live_u), 2));
         }
-        giftTabsList.add(new GiftTab(ResourceUtils.getString(R.string.t), 3));
+        giftTabsList.add(new GiftTab(ResourceUtils.getString(R.string.live_t), 3));
         if (TextUtils.isEmpty(tabConfig)) {
             return giftTabsList;
         }
@@ -535,7 +535,7 @@ public class GiftSelectorView extends RelativeLayout implements View.OnClickList
         GiftInfoModel gift = getGiftSelected();
         if (gift != null) {
             if (gift.gift_num == 0) {
-                ToastUtils.showLong(ResourceUtils.getString(R.string.g));
+                ToastUtils.showLong(ResourceUtils.getString(R.string.live_g));
                 setGiftSendLayoutStatus(gift);
             } else if (gift.isBackPack()) {
                 if (!gift.isKtvRoomExpCard() || this.pageFrom == 2 || this.pageFrom == 3) {
@@ -549,7 +549,7 @@ public class GiftSelectorView extends RelativeLayout implements View.OnClickList
                     sendPurchasedGift(gift, 0);
                     return;
                 }
-                ToastUtils.showLongRes(R.string.c);
+                ToastUtils.showLongRes(R.string.live_c);
             } else {
                 sendGift(gift, sendNum, 2);
             }
@@ -721,11 +721,11 @@ public class GiftSelectorView extends RelativeLayout implements View.OnClickList
 
     private void showGiftBoxRule() {
         StringBuilder ruleBuilder = new StringBuilder();
-        ruleBuilder.append(ResourceUtils.getString(R.string.p)).append("\n");
-        ruleBuilder.append(ResourceUtils.getString(R.string.q)).append("\n");
-        ruleBuilder.append(ResourceUtils.getString(R.string.r)).append("\n");
-        ruleBuilder.append(ResourceUtils.getString(R.string.s));
-        String title = ResourceUtils.getString(R.string.o);
+        ruleBuilder.append(ResourceUtils.getString(R.string.live_p)).append("\n");
+        ruleBuilder.append(ResourceUtils.getString(R.string.live_q)).append("\n");
+        ruleBuilder.append(ResourceUtils.getString(R.string.live_r)).append("\n");
+        ruleBuilder.append(ResourceUtils.getString(R.string.live_s));
+        String title = ResourceUtils.getString(R.string.live_o);
         if (this.callback != null) {
             this.callback.showDialog(title, ruleBuilder.toString());
         }

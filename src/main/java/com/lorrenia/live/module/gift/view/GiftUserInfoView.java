@@ -67,7 +67,7 @@ public class GiftUserInfoView extends RelativeLayout implements View.OnClickList
     }
 
     private void initViews() {
-        LayoutInflater.from(getContext()).inflate(R.layout.live_a_gift_user_info_view, this);
+        LayoutInflater.from(getContext()).inflate(R.layout.live_A, this);
         userListContainer = (LinearLayout) findViewById(R.id.E);
         receiveUserList = (RecyclerView) findViewById(R.id.G);
         userCardButton = (ImageView) findViewById(R.id.k1);
@@ -91,7 +91,7 @@ public class GiftUserInfoView extends RelativeLayout implements View.OnClickList
     }
 
     private void updateDefaultState() {
-        titleText.setText(R.string.A);
+        titleText.setText(R.string.live_A);
         // Shows either the single-user row or the receiver grid, never both. userDataCardVisible
         // is reapplied so a refresh keeps the last card choice.
         userListContainer.setVisibility(showReceiveList ? GONE : VISIBLE);
@@ -103,9 +103,9 @@ public class GiftUserInfoView extends RelativeLayout implements View.OnClickList
         // With no selected receiver, the title becomes a prompt formatted with ">" in place of the
         // default title.
         if (giftSendTarget != null && giftSendTarget.getCurrentUser() != null) {
-            titleText.setText(R.string.A);
+            titleText.setText(R.string.live_A);
         } else {
-            titleText.setText(ResourceUtils.getString(R.string.m, ">"));
+            titleText.setText(ResourceUtils.getString(R.string.live_m, ">"));
         }
         userListContainer.setVisibility(showReceiveList ? GONE : VISIBLE);
         receiveUserList.setVisibility(showReceiveList ? VISIBLE : GONE);
@@ -117,7 +117,7 @@ public class GiftUserInfoView extends RelativeLayout implements View.OnClickList
      * flag.
      */
     private void updateEmptyState() {
-        titleText.setText(R.string.A);
+        titleText.setText(R.string.live_A);
         userListContainer.setVisibility(VISIBLE);
         receiveUserList.setVisibility(GONE);
         userCardButton.setVisibility(GONE);
@@ -178,7 +178,7 @@ public class GiftUserInfoView extends RelativeLayout implements View.OnClickList
     }
 
     public void showLoadingState() {
-        titleText.setText(R.string.B);
+        titleText.setText(R.string.live_B);
         userListContainer.setVisibility(GONE);
         receiveUserList.setVisibility(GONE);
         userCardButton.setVisibility(GONE);

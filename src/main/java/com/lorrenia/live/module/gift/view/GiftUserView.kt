@@ -36,7 +36,7 @@ class GiftUserView : RelativeLayout {
 
         // Passing this as root with attach false gives the child this layout's params; addView
         // then attaches it.
-        view = LayoutInflater.from(context).inflate(R.layout.live_gift_user_view, this, false)
+        view = LayoutInflater.from(context).inflate(R.layout.live_w, this, false)
         head = view?.findViewById(R.id.I)
         nameTv = view?.findViewById(R.id.J)
         addView(view)
@@ -47,7 +47,7 @@ class GiftUserView : RelativeLayout {
         var userName = userName
         // For all seat guests, the passed name and headUrl are replaced by a fixed label and icon.
         if (isAllSeatGuests) {
-            userName = ResourceUtils.getString(R.string.l)
+            userName = ResourceUtils.getString(R.string.live_l)
             head?.setImageDrawable(ResourceUtils.getDrawable(R.drawable.o))
         } else {
             ImageLoader.loadImage(head, headUrl)

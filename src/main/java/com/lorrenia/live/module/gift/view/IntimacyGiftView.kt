@@ -54,7 +54,7 @@ class IntimacyGiftView(ctx: Context) : GiftComboView(ctx) {
         badgeView = findViewById(R.id.d0)
     }
 
-    override fun getLayoutResId() = R.layout.live_intimacy_gift_view
+    override fun getLayoutResId() = R.layout.live_q
 
     /**
      * Without intimacy info the stroke and badge keep their previous look; the base binding still

@@ -18,11 +18,11 @@ class LivePkMenuDetailAdapter(fragmentManager: FragmentManager, pageType: Int) :
      * instances. The second argument to newInstance matches the page index.
      */
     init {
-        var title = ResourceUtils.getString(R.string.Y1)
+        var title = ResourceUtils.getString(R.string.livelib_Y1)
         val listFragmentNormal = LivePkMenuItemFragment.newInstance(pageType, 0)
         menuList.add(MenuBean(title, listFragmentNormal))
 
-        title = ResourceUtils.getString(R.string.R1)
+        title = ResourceUtils.getString(R.string.livelib_R1)
         val listFragmentPunish = LivePkMenuItemFragment.newInstance(pageType, 1)
         menuList.add(MenuBean(title, listFragmentPunish))
     }

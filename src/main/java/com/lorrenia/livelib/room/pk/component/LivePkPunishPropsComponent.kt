@@ -18,7 +18,7 @@ class LivePkPunishPropsComponent :
     var listener: PropsChooseListener? = null
 
     override fun d(parent: ViewGroup): ViewHolder {
-        val view = LayoutInflater.from(parent.context).inflate(R.layout.live_pk_punish_props_component, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.livelib_q2, parent, false)
         return ViewHolder(view)
     }
 
@@ -31,7 +31,7 @@ class LivePkPunishPropsComponent :
                 .load(R.drawable.K0)
                 .transform(CircleCrop())
                 .into(holder.ivImage)
-            holder.tvChoose.text = ResourceUtils.getString(R.string.f2)
+            holder.tvChoose.text = ResourceUtils.getString(R.string.livelib_f2)
             holder.tvChoose.setTextColor(ResourceUtils.getColor(R.color.i))
             holder.tvChoose.setBackgroundResource(R.drawable.V0)
         } else {
@@ -40,7 +40,7 @@ class LivePkPunishPropsComponent :
                 .load(model.iconUrl)
                 .transform(CircleCrop())
                 .into(holder.ivImage)
-            holder.tvChoose.text = ResourceUtils.getString(R.string.c2)
+            holder.tvChoose.text = ResourceUtils.getString(R.string.livelib_c2)
             holder.tvChoose.setTextColor(ResourceUtils.getColor(R.color.N))
             holder.tvChoose.setBackgroundResource(R.drawable.T0)
         }

@@ -126,7 +126,7 @@ class LivePkPunishFragment : MVPDialogFragment<BasePunishPresenter, PunishView>(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        val view = inflater.inflate(R.layout.live_pk_punish_fragment, container)
+        val view = inflater.inflate(R.layout.livelib_j1, container)
         return view
     }
 
@@ -150,7 +150,7 @@ class LivePkPunishFragment : MVPDialogFragment<BasePunishPresenter, PunishView>(
                 activity,
                 ResourceUtils.getString(R.string.e2),
                 it.stickerInstructions,
-                ResourceUtils.getString(R.string.d),
+                ResourceUtils.getString(R.string.livelib_d),
                 DialogInterface.OnClickListener { dialog: DialogInterface?, _: Int -> dialog?.dismiss() }
             )
             // Kept so onDestroy can close it if it is still showing.
@@ -304,7 +304,7 @@ class LivePkPunishFragment : MVPDialogFragment<BasePunishPresenter, PunishView>(
              * 视频房
              */
             ivHelp.visibility = View.GONE
-            tvContent.text = ResourceUtils.getString(R.string.a2)
+            tvContent.text = ResourceUtils.getString(R.string.livelib_a2)
             // INVISIBLE keeps the row's space in the layout, unlike the GONE used for the other
             // hidden views.
             tvOtherWays.visibility = View.INVISIBLE
@@ -315,8 +315,8 @@ class LivePkPunishFragment : MVPDialogFragment<BasePunishPresenter, PunishView>(
             ivResultRivalAvatar.setAvatarUrl(opponentUser?.profile_image)
             ivResultMyAvatar.visibility = View.VISIBLE
             ivResultMyAvatar.setAvatarUrl(LiveRoomState.hostProfile?.user?.avatar)
-            tvResultRivalText.text = ResourceUtils.getString(R.string.b2)
-            tvResultMyText.text = ResourceUtils.getString(R.string.b2)
+            tvResultRivalText.text = ResourceUtils.getString(R.string.livelib_b2)
+            tvResultMyText.text = ResourceUtils.getString(R.string.livelib_b2)
         }
         // 我的道具默认图
         GlideHelper.withContext(context!!)
@@ -351,7 +351,7 @@ class LivePkPunishFragment : MVPDialogFragment<BasePunishPresenter, PunishView>(
                             // The icon is loaded only while a context is attached.
                             showMyProps(iconUrl)
                             showPropsStateView()
-                            ToastUtils.showShortRes(R.string.d2)
+                            ToastUtils.showShortRes(R.string.livelib_d2)
                             // onPropsSelected returns Unit, so the error toast after the elvis
                             // fires only when no listener is attached, and it follows the success
                             // toast.
@@ -371,7 +371,7 @@ class LivePkPunishFragment : MVPDialogFragment<BasePunishPresenter, PunishView>(
                 }
 
                 override fun onNetworkError(e: Throwable) {
-                    ToastUtils.showShortRes(R.string.D4)
+                    ToastUtils.showShortRes(R.string.livelib_D4)
                 }
             }
             val pkManager = PkManager.instance

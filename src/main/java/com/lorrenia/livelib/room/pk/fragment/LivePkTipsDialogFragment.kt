@@ -48,7 +48,7 @@ class LivePkTipsDialogFragment : BaseDialogFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        return inflater.inflate(R.layout.live_pk_tips_dialog_fragment, container, false)
+        return inflater.inflate(R.layout.livelib_o, container, false)
     }
 
     override fun onStart() {

@@ -42,7 +42,7 @@ class LiveRandomPkMenuDetailFragment : BaseDialogFragment() {
 
 
     /**
-     * Height is fixed by R.dimen.k rather than wrapping content; onStart applies the same size
+     * Height is fixed by R.dimen.livelib_k rather than wrapping content; onStart applies the same size
      * again.
      */
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -50,7 +50,7 @@ class LiveRandomPkMenuDetailFragment : BaseDialogFragment() {
         dialog?.window?.apply {
             attributes = attributes.apply {
                 width = WindowManager.LayoutParams.MATCH_PARENT
-                height = ResourceUtils.getDimensionPixelSize(R.dimen.k)
+                height = ResourceUtils.getDimensionPixelSize(R.dimen.livelib_k)
                 gravity = Gravity.BOTTOM
             }
             setWindowAnimations(R.style.g)
@@ -88,7 +88,7 @@ class LiveRandomPkMenuDetailFragment : BaseDialogFragment() {
             attributes = attributes.apply {
                 dimAmount = 0f
             }
-            setLayout(DisplayUtils.getScreenWidth(), ResourceUtils.getDimensionPixelSize(R.dimen.k))
+            setLayout(DisplayUtils.getScreenWidth(), ResourceUtils.getDimensionPixelSize(R.dimen.livelib_k))
         }
     }
 
@@ -128,7 +128,7 @@ class LiveRandomPkMenuDetailFragment : BaseDialogFragment() {
             randomPkControlBtn.apply {
                 setTextColor(ResourceUtils.getColor(R.color.G))
                 setBackgroundResource(R.drawable.n1)
-                text = ResourceUtils.getString(R.string.S2)
+                text = ResourceUtils.getString(R.string.livelib_S2)
             }
             backIc.visibility = View.GONE
             // The centre rule applies only to RelativeLayout params; reassigning them makes the

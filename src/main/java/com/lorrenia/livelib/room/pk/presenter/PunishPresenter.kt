@@ -34,7 +34,7 @@ class PunishPresenter : BasePunishPresenter() {
             }
 
             override fun onNetworkError(tr: Throwable) {
-                view?.showError(ResourceUtils.getString(R.string.F4))
+                view?.showError(ResourceUtils.getString(R.string.livelib_F4))
             }
 
             override fun onFinished() {

@@ -72,7 +72,7 @@ class PreviewBottomAdapter : RecyclerView.Adapter<PreviewBottomAdapter.ViewHolde
     override fun getItemCount(): Int = mModels.size
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder = ViewHolder(
-        LayoutInflater.from(parent.context).inflate(R.layout.album_preview_bottom_item, parent, false)
+        LayoutInflater.from(parent.context).inflate(R.layout.album_h, parent, false)
     ).apply {
         itemView.setOnClickListener {
             val item = mModels[adapterPosition]

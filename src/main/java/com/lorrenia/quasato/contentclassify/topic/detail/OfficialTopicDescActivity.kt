@@ -65,7 +65,7 @@ class OfficialTopicDescActivity : MVPActivity<TopicDescPresenter, TopicDescView>
                 this,
                 null,
                 ResourceUtils.getString(R.string.d0_),
-                ResourceUtils.getString(R.string.a3),
+                ResourceUtils.getString(R.string.feed_a3),
                 null
             )
             dialog?.show()
@@ -159,7 +159,7 @@ class OfficialTopicDescActivity : MVPActivity<TopicDescPresenter, TopicDescView>
                         this,
                         null,
                         ResourceUtils.getString(R.string.d09),
-                        ResourceUtils.getString(R.string.a3),
+                        ResourceUtils.getString(R.string.feed_a3),
                         null
                     )
                     dialog?.show()

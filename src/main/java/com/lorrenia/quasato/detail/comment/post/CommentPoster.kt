@@ -85,7 +85,7 @@ class CommentPoster(logParam: PageSourceProvider) : TweetLogPresenter(logParam) 
                 uniComment.errorMessage = message
                 RxEventBus.getInstance()
                     .post(UniCommentPair(uniComment, 1, null))
-                val defaultMessage = ResourceUtils.getString(R.string.bg4)
+                val defaultMessage = ResourceUtils.getString(R.string.feed_bg4)
                 ToastUtils.showShort(message ?: defaultMessage)
                 // Failure also clears the cache and closes the dialog. The error reaches the list
                 // only through the state-1 event.
@@ -94,10 +94,10 @@ class CommentPoster(logParam: PageSourceProvider) : TweetLogPresenter(logParam) 
             }
 
             override fun onNetworkError(tr: Throwable) {
-                uniComment.errorMessage = ResourceUtils.getString(R.string.bg4)
+                uniComment.errorMessage = ResourceUtils.getString(R.string.feed_bg4)
                 RxEventBus.getInstance()
                     .post(UniCommentPair(uniComment, 1, null))
-                ToastUtils.showShort(ResourceUtils.getString(R.string.bg4))
+                ToastUtils.showShort(ResourceUtils.getString(R.string.feed_bg4))
                 view?.clearCache()
                 view?.dismissAllowingStateLoss()
             }
@@ -156,7 +156,7 @@ class CommentPoster(logParam: PageSourceProvider) : TweetLogPresenter(logParam) 
                             message
                         )
                     )
-                val defaultMessage = ResourceUtils.getString(R.string.bg4)
+                val defaultMessage = ResourceUtils.getString(R.string.feed_bg4)
                 ToastUtils.showShort(message ?: defaultMessage)
                 view?.clearCache()
                 view?.dismissAllowingStateLoss()
@@ -171,10 +171,10 @@ class CommentPoster(logParam: PageSourceProvider) : TweetLogPresenter(logParam) 
                             1,
                             replyId,
                             replyUserId,
-                            ResourceUtils.getString(R.string.bg4)
+                            ResourceUtils.getString(R.string.feed_bg4)
                         )
                     )
-                ToastUtils.showShort(ResourceUtils.getString(R.string.bg4))
+                ToastUtils.showShort(ResourceUtils.getString(R.string.feed_bg4))
                 view?.clearCache()
                 view?.dismissAllowingStateLoss()
             }

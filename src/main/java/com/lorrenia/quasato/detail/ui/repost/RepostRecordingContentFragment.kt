@@ -164,7 +164,7 @@ open class RepostRecordingContentFragment : MVPFragment<DetailActionHandler, Sec
             if (recording.isCollabInvite()) {
                 btnSing?.setText(R.string.am7)
             } else {
-                btnSing?.setText(R.string.am)
+                btnSing?.setText(R.string.feed_am)
             }
             btnSing?.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {

@@ -82,7 +82,7 @@ class FamilySloganModifyFragment : BasePageFragment<Any, SloganModifyView, Modif
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        return inflater.inflate(R.layout.family_slogan_modify_fragment, container, false)
+        return inflater.inflate(R.layout.family_U, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -169,7 +169,7 @@ class FamilySloganModifyFragment : BasePageFragment<Any, SloganModifyView, Modif
 
     private fun showConfirmTextDialog(listener: DialogInterface.OnClickListener) {
         val context = context
-        val dialog = DialogUtils.createMessageDialogWithCancel(context, null, getString(R.string.v1), getString(R.string.Z1), listener, getString(R.string.family_discard), listener, null)
+        val dialog = DialogUtils.createMessageDialogWithCancel(context, null, getString(R.string.family_L), getString(R.string.Z1), listener, getString(R.string.family_h), listener, null)
         // Shown only while the context is still available.
         if (dialog != null && ActivityStateUtils.isContextFinished(context)) {
             dialog.show()
@@ -178,7 +178,7 @@ class FamilySloganModifyFragment : BasePageFragment<Any, SloganModifyView, Modif
 
     fun checkSaveSlogan(content: String) {
         if (content.isBlank()) {
-            ToastUtils.showShort(getString(R.string.o0))
+            ToastUtils.showShort(getString(R.string.family_o0))
         } else {
             // An unchanged slogan skips the request and just closes the editor; a changed one
             // updates locally only through the callback passed to the presenter.
@@ -247,12 +247,12 @@ class FamilySloganModifyFragment : BasePageFragment<Any, SloganModifyView, Modif
             val context = context
             val dialog = DialogUtils.createMessageDialogWithCancel(context, null,
                     ResourceUtils.getString(R.string.i1),
-                    getString(R.string.a2),
+                    getString(R.string.family_a2),
                     DialogInterface.OnClickListener { dialog, which ->
                         saveContent(content)
                         dialog.dismiss()
                     },
-                    getString(R.string.a), DialogInterface.OnClickListener { dialog, _ -> dialog.dismiss() },
+                    getString(R.string.family_a), DialogInterface.OnClickListener { dialog, _ -> dialog.dismiss() },
                     null)
             if (dialog != null && ActivityStateUtils.isContextFinished(context)) {
                 dialog.show()

@@ -68,7 +68,7 @@ class FamilySloganStyleComponent(onClickItemListener: OnSloganClickListener) : c
     }
 
     fun createViewHolder(group: ViewGroup): ViewHolder {
-        return ViewHolder(LayoutInflater.from(group.context).inflate(R.layout.family_slogan_style, group, false))
+        return ViewHolder(LayoutInflater.from(group.context).inflate(R.layout.family_X0, group, false))
     }
 
     fun bindViewHolder(holder: ViewHolder, slogan: FamilySlogan) {
@@ -78,7 +78,7 @@ class FamilySloganStyleComponent(onClickItemListener: OnSloganClickListener) : c
         // 3,599,000 ms, which is under 3,600,000, so the row shows "<" plus a string. 7200 is
         // formatted as 7,200,000 ms.
         if (slogan.expireTime == 0L) {
-            holder.time?.text = ResourceUtils.getString(R.string.Y0)
+            holder.time?.text = ResourceUtils.getString(R.string.family_Y0)
         } else {
             holder.time?.text =
                     if ((slogan.expireTime * 1000 < 60 * 60 * 1000)) "<" + ResourceUtils.getString(R.string.c2) else DurationFormatter
@@ -87,12 +87,12 @@ class FamilySloganStyleComponent(onClickItemListener: OnSloganClickListener) : c
 
         // A null inUse counts as not in use.
         if (slogan.inUse ?: false) {
-            holder.selectBtn?.text = ResourceUtils.getString(R.string.I)
+            holder.selectBtn?.text = ResourceUtils.getString(R.string.family_I)
             holder.selectBtn?.setTextColor(ResourceUtils.getColor(R.color.A))
             holder.selectBtn?.background = ResourceUtils.getDrawable(R.drawable.B)
             holder.bgItemLayout?.setBackgroundResource(R.drawable.i)
         } else {
-            holder.selectBtn?.text = ResourceUtils.getString(R.string.H)
+            holder.selectBtn?.text = ResourceUtils.getString(R.string.family_H)
             holder.selectBtn?.setTextColor(ResourceUtils.getColor(R.color.c))
             holder.selectBtn?.background = ResourceUtils.getDrawable(R.drawable.A)
             holder.bgItemLayout?.setBackgroundResource(R.drawable.h)

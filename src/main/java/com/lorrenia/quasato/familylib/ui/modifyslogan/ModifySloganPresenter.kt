@@ -30,7 +30,7 @@ class ModifySloganPresenter(val familyId: String?) : PagedListPresenter<Any, Slo
         val subscriber = object : ApiSubscriber<EmptyResponse>() {
             override fun onServerError(code: Int, message: String?) {
                 // An API error with no message falls back to a generic string.
-                ToastUtils.show(message ?: ResourceUtils.getString(R.string.q))
+                ToastUtils.show(message ?: ResourceUtils.getString(R.string.family_q))
             }
 
             override fun onFinished() {
@@ -38,7 +38,7 @@ class ModifySloganPresenter(val familyId: String?) : PagedListPresenter<Any, Slo
             }
 
             override fun onNetworkError(tr: Throwable) {
-                ToastUtils.show(ResourceUtils.getString(R.string.R1))
+                ToastUtils.show(ResourceUtils.getString(R.string.family_R1))
             }
 
             override fun onData(model: EmptyResponse?) {
@@ -66,7 +66,7 @@ class ModifySloganPresenter(val familyId: String?) : PagedListPresenter<Any, Slo
             }
 
             override fun onNetworkError(tr: Throwable) {
-                ToastUtils.show(ResourceUtils.getString(R.string.R1))
+                ToastUtils.show(ResourceUtils.getString(R.string.family_R1))
             }
 
             override fun onData(model: EmptyResponse?) {

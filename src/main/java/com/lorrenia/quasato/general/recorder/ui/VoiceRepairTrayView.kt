@@ -219,10 +219,10 @@ class VoiceRepairTrayView @JvmOverloads constructor(context: Context, attrs: Att
      */
     private fun getLevelLabel(index: Int): String =
             when (index) {
-                0 -> ResourceUtils.getString(R.string.c0)
-                1 -> ResourceUtils.getString(R.string.a0)
-                2 -> ResourceUtils.getString(R.string.b0)
-                3 -> ResourceUtils.getString(R.string.Z)
+                0 -> ResourceUtils.getString(R.string.general_c0)
+                1 -> ResourceUtils.getString(R.string.general_a0)
+                2 -> ResourceUtils.getString(R.string.general_b0)
+                3 -> ResourceUtils.getString(R.string.general_Z)
                 else -> ""
             }
 

@@ -82,7 +82,7 @@ public class VolumeTrayView extends RelativeLayout {
         previewFrame = findViewById(R.id.U);
 
         // 默认值
-        titleText.setText(getContext().getString(R.string.w0));
+        titleText.setText(getContext().getString(R.string.general_w0));
         // Defaults are set before the seek bar listeners are attached, so they fire no callbacks.
         voiceSeekBar.setProgress(70);
         musicSeekBar.setProgress(50);
@@ -139,7 +139,7 @@ public class VolumeTrayView extends RelativeLayout {
                 if (!preferences.getRecordEarphoneFeedbackTip()) {
                     // The preference flag keeps the tip from showing again, including after the
                     // view is recreated.
-                    ToastUtils.showShortRes(R.string.t0);
+                    ToastUtils.showShortRes(R.string.general_t0);
                     preferences.setRecordEarphoneFeedbackTip(true);
                 }
                 return;
@@ -322,11 +322,11 @@ public class VolumeTrayView extends RelativeLayout {
      */
     private String denoiseLevelText(int level) {
         switch (level) {
-            case 1: return ResourceUtils.getString(R.string.q);
-            case 2: return ResourceUtils.getString(R.string.r);
-            case 3: return ResourceUtils.getString(R.string.o);
-            case 4: return ResourceUtils.getString(R.string.p);
-            default: return ResourceUtils.getString(R.string.s);
+            case 1: return ResourceUtils.getString(R.string.general_q);
+            case 2: return ResourceUtils.getString(R.string.general_r);
+            case 3: return ResourceUtils.getString(R.string.general_o);
+            case 4: return ResourceUtils.getString(R.string.general_p);
+            default: return ResourceUtils.getString(R.string.general_s);
         }
     }
 }

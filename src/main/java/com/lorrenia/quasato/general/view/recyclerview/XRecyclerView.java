@@ -228,12 +228,11 @@ public class XRecyclerView extends ObservableRecyclerView {
         }
     }
 
-    /** true: shows the header refreshing and asks the listener to refresh; false: ends the refresh. */
+    /** true: shows the header refreshing (the caller loads); false: ends the refresh. */
     public void setRefreshing(boolean refreshing) {
         if (refreshing && pullRefreshEnabled && mLoadingListener != null) {
             mRefreshHeader.startRefreshing();
             isNoMore = false;
-            mLoadingListener.onRefresh();
         } else if (!refreshing) {
             refreshComplete();
         }

@@ -114,7 +114,7 @@ public final class ShortcutsSnackbar implements GestureDispatcher.HandyGestureLi
         this.shown = false;
         this.parent = viewGroup;
         this.context = viewGroup.getContext();
-        this.layout = (ShortcutsSnackbarLayout) LayoutInflater.from(this.context).inflate(R.layout.general_shortcuts_snackbar, viewGroup, false);
+        this.layout = (ShortcutsSnackbarLayout) LayoutInflater.from(this.context).inflate(R.layout.general_b0, viewGroup, false);
         this.layout.setContent(LayoutInflater.from(this.layout.getContext()).inflate(layoutRes, this.layout, false));
         this.gestureDispatcher = new GestureDispatcher(viewGroup.getContext(), this, false);
         // All touch input goes through the dispatcher, which calls back into the gesture methods

@@ -529,7 +529,7 @@ class CapturePostActivity : MVPActivity<PostComposerPresenter, PostComposerView>
                     logNextRecord("back")
                     checkAndSavePostData()
                     super.onBackPressed()
-                }, ResourceUtils.getString(R.string.d), DismissClickListener
+                }, ResourceUtils.getString(R.string.feed_d), DismissClickListener
             )
             simpleDialog?.show()
         } else {

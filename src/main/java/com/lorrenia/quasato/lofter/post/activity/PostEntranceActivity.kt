@@ -116,7 +116,7 @@ class PostEntranceActivity : SMBaseActivity(), CreateEntranceDialogFragment.Entr
                     drawableUri(R.drawable.byp),
                     getPublishLibraryUrl()))
             list.add(CreateEntranceModel(80,
-                    ResourceUtils.getString(R.string.h1),
+                    ResourceUtils.getString(R.string.feed_h1),
                     drawableUri(R.drawable.byz),
                     getCaptureUrl(false)))
             list.add(CreateEntranceModel(100,

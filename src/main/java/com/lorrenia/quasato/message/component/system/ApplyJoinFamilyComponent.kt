@@ -220,14 +220,14 @@ class ApplyJoinFamilyComponent(private var listener: ApplyJoinFamilyListener?, p
         val callback = object : ApiSubscriber<EmptyResponse>() {
             override fun onServerError(code: Int, msg: String?) {
                 if (msg == null || msg.isEmpty()) {
-                    ToastUtils.showShort(ResourceUtils.getString(R.string.bg4))
+                    ToastUtils.showShort(ResourceUtils.getString(R.string.message_bg4))
                 } else {
                     ToastUtils.showShort(msg)
                 }
             }
 
             override fun onNetworkError(e: Throwable) {
-                ToastUtils.showShort(ResourceUtils.getString(R.string.bg4))
+                ToastUtils.showShort(ResourceUtils.getString(R.string.message_bg4))
             }
 
             override fun onData(data: EmptyResponse) {
@@ -322,7 +322,7 @@ class ApplyJoinFamilyComponent(private var listener: ApplyJoinFamilyListener?, p
 
         inner class AcceptCallback : ApiSubscriber<EmptyResponse>() {
             override fun onNetworkError(e: Throwable) {
-                ToastUtils.showShort(ResourceUtils.getString(R.string.bg4))
+                ToastUtils.showShort(ResourceUtils.getString(R.string.message_bg4))
             }
 
             override fun onData(data: EmptyResponse) {
@@ -333,7 +333,7 @@ class ApplyJoinFamilyComponent(private var listener: ApplyJoinFamilyListener?, p
                 // An empty server message only shows a toast and leaves the button active; a
                 // network error does the same.
                 if (msg == null || msg.isEmpty()) {
-                    ToastUtils.showShort(ResourceUtils.getString(R.string.bg4))
+                    ToastUtils.showShort(ResourceUtils.getString(R.string.message_bg4))
                 } else {
                     ToastUtils.showShort(msg)
                     applyButtonState(holder.rightBtn, getFailedState())

@@ -163,11 +163,11 @@ class SystemMessageComponent(
         if (state == stateFollow) {
             button.setClickAble(true)
             button.isEnabled = true
-            button.setText(ResourceUtils.getString(R.string.o))
+            button.setText(ResourceUtils.getString(R.string.message_o))
         } else if (state == stateFollowed) {
             button.setClickAble(false)
             button.isEnabled = false
-            button.setText(ResourceUtils.getString(R.string.p))
+            button.setText(ResourceUtils.getString(R.string.message_p))
         } else if (state == stateAction) {
             button.setClickAble(true)
             button.isEnabled = true
@@ -220,7 +220,7 @@ class SystemMessageComponent(
              * Network errors show a toast but log no follow result, unlike server errors.
              */
             override fun onNetworkError(e: Throwable) {
-                ToastUtils.showShort(ResourceUtils.getString(R.string.bg4))
+                ToastUtils.showShort(ResourceUtils.getString(R.string.message_bg4))
             }
 
             private fun onFollowSuccess(bean: FollowResponseBean?) {

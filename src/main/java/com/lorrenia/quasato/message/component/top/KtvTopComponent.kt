@@ -90,7 +90,7 @@ class KtvTopComponent(val listener: MessageLegoAdapter.Listener?) : MessageCompo
                         NotificationTracker.trackJoin(1001, true, 0, "")
                         listener?.openTopic(it)
                     } else {
-                        ToastUtils.showShort(ResourceUtils.getString(R.string.bh4))
+                        ToastUtils.showShort(ResourceUtils.getString(R.string.message_bh4))
                     }
                 }
             }

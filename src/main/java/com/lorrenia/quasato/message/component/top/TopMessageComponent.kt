@@ -60,7 +60,7 @@ class TopMessageComponent(val listener: MessageLegoAdapter.Listener?) : MessageC
                     NotificationTracker.trackJoin(1002, true, 0, "")
                     listener?.openTopic(data)
                 } else {
-                    ToastUtils.showShort(ResourceUtils.getString(R.string.bh4))
+                    ToastUtils.showShort(ResourceUtils.getString(R.string.message_bh4))
                 }
             }
         })

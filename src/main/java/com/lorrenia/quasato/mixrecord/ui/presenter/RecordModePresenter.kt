@@ -88,7 +88,7 @@ class RecordModePresenter : com.lorrenia.quasato.recordmode.RecordModePresenter(
                                                 ) else false
                                         }
                                     }
-                                    ResourceUtils.getString(R.string.bc2) -> {
+                                    ResourceUtils.getString(R.string.record_bc2) -> {
                                         var groupEnter =
                                             entryConfig?.firstOrNull { it.id == 111L } // 由后台配置的入口
                                         // Entry 111 alone is not enough; the device must also

@@ -198,7 +198,7 @@ class AdMobBannerAdView @JvmOverloads constructor(
     }
 
     override fun getAdViewResId(): Int {
-        return R.layout.ad_admob_banner
+        return R.layout.ad_a
     }
 
     fun destroy() {

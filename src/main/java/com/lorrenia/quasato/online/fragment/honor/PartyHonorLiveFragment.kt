@@ -64,7 +64,7 @@ class PartyHonorLiveFragment : BasePageFragment<Any, OnlinePageView, OnlineListC
         AppMethodBeat.o(104675)
     }
 
-    override fun setLayoutResId(): Int = R.layout.online_fragment_party_honor_live
+    override fun setLayoutResId(): Int = R.layout.online_l
     override fun onDestroyView() {
         AppMethodBeat.i(104689)
         // The super call sits inside the trace span, so its time counts toward this method.

@@ -153,14 +153,14 @@ public abstract class PartyHomeRankBaseFragment extends BaseUshowFragment implem
         // Emptying the list keeps onLoadFinish from switching back to content over the warning.
         mDatas.clear();
         contentContainer.showWarning(ResourceUtils.getString(R.string.m0));
-        contentContainer.setWarningButtonText(ResourceUtils.getString(R.string.Z));
+        contentContainer.setWarningButtonText(ResourceUtils.getString(R.string.online_Z));
     }
 
     @Override
     public void handleNetError() {
         mDatas.clear();
-        contentContainer.showWarningWithRetry(ResourceUtils.getString(R.string.n0));
-        contentContainer.setWarningButtonText(ResourceUtils.getString(R.string.Z));
+        contentContainer.showWarningWithRetry(ResourceUtils.getString(R.string.online_n0));
+        contentContainer.setWarningButtonText(ResourceUtils.getString(R.string.online_Z));
     }
 
     @Override
@@ -175,7 +175,7 @@ public abstract class PartyHomeRankBaseFragment extends BaseUshowFragment implem
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.online_fragment_party_rank, container,
+        return inflater.inflate(R.layout.online_V, container,
                 false);
     }
 
@@ -241,7 +241,7 @@ public abstract class PartyHomeRankBaseFragment extends BaseUshowFragment implem
     public void onShowEmpty() {
         // Cleared so that a later onLoadFinish keeps the empty view instead of showing content.
         mDatas.clear();
-        contentContainer.setEmptyViewMsg(getString(R.string.online_rank_empty));
+        contentContainer.setEmptyViewMsg(getString(R.string.online_s0));
         contentContainer.showEmpty();
     }
 

@@ -186,7 +186,7 @@ public class EnterViewBinder extends FamilyActivityTimers<FamilyActivityTimers.V
                 if (entryInfo != null) {
                     // Lowercasing with Locale.ENGLISH keeps the result the same whatever the
                     // device locale is.
-                    String comment = ResourceUtils.getString(R.string.x); // get join hall comment
+                    String comment = ResourceUtils.getString(R.string.online_x); // get join hall comment
                     viewHolder.tvComment.setText(joinWithEllipsis(entryInfo.nickName, comment.toLowerCase(Locale.ENGLISH)));
                     // Level 3 and above gets one background and level 2 another. Anything lower,
                     // including 0 or negative values, gets the third.
@@ -259,7 +259,7 @@ public class EnterViewBinder extends FamilyActivityTimers<FamilyActivityTimers.V
                 if (entryInfo == null || closeUser == null) {
                     return;
                 }
-                String comment = ResourceUtils.getString(R.string.D0);
+                String comment = ResourceUtils.getString(R.string.online_D0);
                 viewHolder.tvEnterInfo.setText(joinWithEllipsis(entryInfo.nickName, comment.toLowerCase(Locale.ENGLISH)));
                 // These casts require the layout's backgrounds to be LevelListDrawable, otherwise
                 // a ClassCastException is thrown. All three take the same level so they stay
@@ -275,13 +275,13 @@ public class EnterViewBinder extends FamilyActivityTimers<FamilyActivityTimers.V
                 // Any other type clears and hides it.
                 switch (data.getIntimacyType()) {
                     case 1:
-                        viewHolder.tvEnterDesc.setText(truncateNickname(closeUser.nickName, R.string.X));
+                        viewHolder.tvEnterDesc.setText(truncateNickname(closeUser.nickName, R.string.online_X));
                         break;
                     case 2:
                         viewHolder.tvEnterDesc.setText(truncateNickname(closeUser.nickName, R.string.U));
                         break;
                     case 3:
-                        viewHolder.tvEnterDesc.setText(truncateNickname(closeUser.nickName, R.string.V));
+                        viewHolder.tvEnterDesc.setText(truncateNickname(closeUser.nickName, R.string.online_V));
                         break;
                     case 4:
                         viewHolder.tvEnterDesc.setText(truncateNickname(closeUser.nickName, R.string.W));
@@ -327,7 +327,7 @@ public class EnterViewBinder extends FamilyActivityTimers<FamilyActivityTimers.V
                 return intimacyEnterViewHolder;
             default:
                 // Type 0 and any unknown type end up here. This holder binds no views.
-                return new DefaultViewHolder(View.inflate(context, R.layout.online_danmu_simple, null));
+                return new DefaultViewHolder(View.inflate(context, R.layout.online_t, null));
         }
     }
 

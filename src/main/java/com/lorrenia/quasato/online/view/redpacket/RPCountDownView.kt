@@ -33,7 +33,7 @@ class RPCountDownView @JvmOverloads constructor(context: Context? = null, attrs:
     var mCurrentType=2
 
     init {
-        LayoutInflater.from(context).inflate(R.layout.online_view_rp_count_down,this,true)
+        LayoutInflater.from(context).inflate(R.layout.online_N,this,true)
     }
 
     /**

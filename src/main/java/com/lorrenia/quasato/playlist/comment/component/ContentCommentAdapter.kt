@@ -102,7 +102,7 @@ class ContentCommentAdapter(val callback: CommentActionListener) : TraceBindComp
                 return@setOnClickListener
             }
             if (!NetworkUtils2.isNetworkConnected(QuasaToApplication.getAppContext())) {
-                CommonUtils.showToast(R.string.bh4)
+                CommonUtils.showToast(R.string.feed_bh4)
                 return@setOnClickListener
             }
             // The like toggles only after login resolves true. A declined login leaves the state

@@ -87,7 +87,7 @@ class LoadMoreAdapter<T>(val callback : LoadMoreCallback<T>): c<LoadMoreHolder, 
                     // The offline check runs before the button is hidden, so a failed check leaves
                     // the row clickable.
                     if (!NetworkUtils2.isNetworkConnected(QuasaToApplication.getAppContext())) {
-                        ToastUtils.showShortRes(R.string.bh4)
+                        ToastUtils.showShortRes(R.string.feed_bh4)
                         return
                     }
                     holder.openMore.visibility = View.GONE

@@ -69,10 +69,10 @@ class AddCommentPresenter(logParam: PageSourceProvider) : CommentInputPresenter(
             }
 
             override fun onNetworkError(tr: Throwable) {
-                pendingComment.errorMessage = ResourceUtils.getString(R.string.bg4)
+                pendingComment.errorMessage = ResourceUtils.getString(R.string.profile_bg4)
                 // 1: sending failed
                 RxEventBus.getInstance().post(CommentItem(pendingComment, 1, null))
-                ToastUtils.showShort(ResourceUtils.getString(R.string.bg4))
+                ToastUtils.showShort(ResourceUtils.getString(R.string.profile_bg4))
                 (view as? CommentInputView2)?.clearCache()
                 (view as? CommentInputView2)?.dismissAllowingStateLoss()
             }
@@ -82,7 +82,7 @@ class AddCommentPresenter(logParam: PageSourceProvider) : CommentInputPresenter(
                 // but errorMessage stays null.
                 pendingComment.errorMessage = message
                 RxEventBus.getInstance().post(CommentItem(pendingComment, 1, null))
-                ToastUtils.showShort(message ?: ResourceUtils.getString(R.string.bg4))
+                ToastUtils.showShort(message ?: ResourceUtils.getString(R.string.profile_bg4))
                 (view as? CommentInputView2)?.clearCache()
                 (view as? CommentInputView2)?.dismissAllowingStateLoss()
             }

@@ -61,7 +61,7 @@ open class PlayListCommentPresenter(
             }
 
             override fun onNetworkError(tr: Throwable) {
-                ToastUtils.showShortRes(R.string.bh4)
+                ToastUtils.showShortRes(R.string.feed_bh4)
             }
 
             override fun onServerError(code: Int, message: String?) {
@@ -87,7 +87,7 @@ open class PlayListCommentPresenter(
     fun loadLevelTwoComments(callBackUrl: String, notifyUiCallback: ApiSubscriber<CursorResponse<PlayListComment>>) {
         // Returns before any request, so notifyUiCallback gets no callback at all while offline.
         if (!NetworkUtils2.isNetworkConnected(QuasaToApplication.getAppContext())) {
-            ToastUtils.showShortRes(R.string.bh4)
+            ToastUtils.showShortRes(R.string.feed_bh4)
             return
         }
         val subscriber = object : ApiSubscriber<CursorResponse<PlayListComment>>() {
@@ -106,13 +106,13 @@ open class PlayListCommentPresenter(
 
             override fun onNetworkError(tr: Throwable) {
                 notifyUiCallback.onNetworkError(tr)
-                ToastUtils.showShort(ResourceUtils.getString(R.string.bg4))
+                ToastUtils.showShort(ResourceUtils.getString(R.string.profile_bg4))
             }
 
             override fun onServerError(code: Int, message: String?) {
                 notifyUiCallback.onServerError(code, message)
                 // The server's message is shown when present, the generic string otherwise.
-                ToastUtils.showShort(message ?: ResourceUtils.getString(R.string.bg4))
+                ToastUtils.showShort(message ?: ResourceUtils.getString(R.string.profile_bg4))
             }
         }
         apiClient.apiService.getLevelTwoCommentListNext(callBackUrl)
@@ -123,7 +123,7 @@ open class PlayListCommentPresenter(
 
     fun resendComment(localModel: PlayListComment) {
         if (!NetworkUtils2.isNetworkConnected(QuasaToApplication.getAppContext())) {
-            ToastUtils.showShortRes(R.string.bh4)
+            ToastUtils.showShortRes(R.string.feed_bh4)
             return
         }
         // The old error is cleared before the item is posted again, so listeners see it without
@@ -152,16 +152,16 @@ open class PlayListCommentPresenter(
             override fun onNetworkError(tr: Throwable) {
                 // The same local object takes the error text and is posted again, so it can be
                 // resent later.
-                localModel.errorMessage =ResourceUtils.getString(R.string.bg4)
+                localModel.errorMessage =ResourceUtils.getString(R.string.profile_bg4)
                 RxEventBus.getInstance().post(CommentItem(localModel, 1, null))
-                ToastUtils.showShort( ResourceUtils.getString(R.string.bg4))
+                ToastUtils.showShort( ResourceUtils.getString(R.string.profile_bg4))
             }
 
             override fun onServerError(code: Int, message: String?) {
                 // The server's message may be null, which leaves the item with no error text.
                 localModel.errorMessage = message
                 RxEventBus.getInstance().post(CommentItem(localModel, 1, null))
-                ToastUtils.showShort(message ?: ResourceUtils.getString(R.string.bg4))
+                ToastUtils.showShort(message ?: ResourceUtils.getString(R.string.profile_bg4))
             }
         }
         // Reply user, reply and root ids that are absent or not numeric are sent as 0.

@@ -363,11 +363,11 @@ class FloatViewPresenter(val floatViewListener: FloatViewListener) {
          * Server and network errors show the same toast.
          */
         override fun onServerError(code: Int, message: String?) {
-            ToastUtils.showShortRes(R.string.bg4)
+            ToastUtils.showShortRes(R.string.player_bg4)
         }
 
         override fun onNetworkError(e: Throwable) {
-            ToastUtils.showShortRes(R.string.bg4)
+            ToastUtils.showShortRes(R.string.player_bg4)
         }
 
         override fun onFinished() {

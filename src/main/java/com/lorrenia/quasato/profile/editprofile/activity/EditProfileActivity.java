@@ -735,7 +735,7 @@ public class EditProfileActivity extends MVPActivity<ProfileEditPresenter, Profi
     }
 
     private void showConfirmDeleteDialog(final int i, final AddProfileInfoBean addProfileInfoBean) {
-        SMAlertDialog smAlertDialogCreateMessageDialogWithCancel = DialogUtils.createMessageDialogWithCancel(this, null, getResources().getString(R.string.d9s), getResources().getString(R.string.a3), new DialogInterface.OnClickListener() {
+        SMAlertDialog smAlertDialogCreateMessageDialogWithCancel = DialogUtils.createMessageDialogWithCancel(this, null, getResources().getString(R.string.d9s), getResources().getString(R.string.a4z), new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface dialogInterface, int i2) {
                 EditProfileActivity.this.onConfirmDelete(i, addProfileInfoBean, dialogInterface, i2);

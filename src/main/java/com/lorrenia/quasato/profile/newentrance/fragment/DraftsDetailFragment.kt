@@ -287,7 +287,7 @@ class DraftsDetailFragment() : MVPFragment<DraftsPresenter, DraftsView>(), PageS
         SMAlertDialog.Builder(activity!!).apply {
             setMessageFromRes(R.string.a50)
             // The negative listener is empty: cancelling never deletes anything.
-            setNegativeButtonWithListener(R.string.d, object : DialogInterface.OnClickListener {
+            setNegativeButtonWithListener(R.string.profile_d, object : DialogInterface.OnClickListener {
                 override fun onClick(dialog: DialogInterface, which: Int) {}
             })
             setPositiveButtonWithListener(R.string.a4z, object : DialogInterface.OnClickListener {
@@ -447,13 +447,13 @@ class DraftsDetailFragment() : MVPFragment<DraftsPresenter, DraftsView>(), PageS
             val message: String = ResourceUtils.getString(R.string.a6q)
             SMAlertDialog.Builder(it).apply {
                 setMessageText(message)
-                setPositiveButtonTextWithListener(ResourceUtils.getString(R.string.i), object : DialogInterface.OnClickListener {
+                setPositiveButtonTextWithListener(ResourceUtils.getString(R.string.profile_i), object : DialogInterface.OnClickListener {
                     override fun onClick(dialog: DialogInterface, which: Int) {
                         // Deletes whatever the presenter holds as selected, not a specific item.
                         presenter().onDeleteSelected()
                     }
                 });
-                setNegativeButtonTextWithListener(ResourceUtils.getString(R.string.d), SelectDeleteDismissListener);
+                setNegativeButtonTextWithListener(ResourceUtils.getString(R.string.profile_d), SelectDeleteDismissListener);
             }.show()
         }
 

@@ -216,7 +216,7 @@ class ProfilePlayListSubFragment :
             AppEventLogger.getInstance().trackShow("create_playlist_popup", "create_playlist", StateManager.getInstance().currentSourceName, LinkedHashMap<String, Any?>())
 
             val inputHint = ResourceUtils.getString(R.string.c2d)
-            val inputConfirm = ResourceUtils.getString(R.string.i)
+            val inputConfirm = ResourceUtils.getString(R.string.profile_i)
             val inputConfirmListener = object : InputConfirmListener {
                 override fun onConfirm(dialog: DialogInterface, text: String, isPrivate: Boolean?) {
                     // Blank or whitespace-only input is ignored and the dialog stays open;
@@ -235,7 +235,7 @@ class ProfilePlayListSubFragment :
                 }
             }
 
-            val inputCancel = ResourceUtils.getString(R.string.d)
+            val inputCancel = ResourceUtils.getString(R.string.profile_d)
             val inputTitle = R.string.c1x
             // Passed to the input dialog as the maximum name length.
             val maxLen = 40

@@ -330,10 +330,10 @@ public class ProfileGiftRankAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         if (isFollow) {
             // An already-followed user shows text p and cannot be clicked. Otherwise the button
             // shows text o and can be clicked.
-            followState.setText(ResourceUtils.getString(R.string.p));
+            followState.setText(ResourceUtils.getString(R.string.profile_p));
             followState.setClickAble(false);
         } else {
-            followState.setText(ResourceUtils.getString(R.string.o));
+            followState.setText(ResourceUtils.getString(R.string.profile_o));
             followState.setClickAble(true);
         }
         AppMethodBeat.o(57553);

@@ -16,7 +16,7 @@ import com.lorrenia.quasato.purchase.R
 abstract class BaseRechargeActivity<P : RechargePresenter<V>, V : PagingView> : RecyclerViewContainerActivity<P, V>() {
 
     override val titleLayout: Int
-        get() = R.layout.purchase_recharge_title
+        get() = R.layout.purchase_c
 
     override fun initView() {
         super.initView()
@@ -27,7 +27,7 @@ abstract class BaseRechargeActivity<P : RechargePresenter<V>, V : PagingView> : 
         }
         findViewById<ImageView>(R.id.k).setOnClickListener {
             // The localized title is appended to the help URL as the "title" query parameter.
-            LinkRouter.openUrl(this, UrlUtils.appendParams(ExtraKeys.getRechargeHelpUrl(), "title", ResourceUtils.getString(R.string.purchase_help_title)))
+            LinkRouter.openUrl(this, UrlUtils.appendParams(ExtraKeys.getRechargeHelpUrl(), "title", ResourceUtils.getString(R.string.purchase_c)))
         }
     }
 

@@ -18,7 +18,7 @@ import com.lorrenia.quasato.purchase.network.model.response.ProductResponse
 class GoogleProductComponent(private val loadMoreListener: (GoogleProductComponent.ViewHolder, GoogleProductComponent.Model) -> Unit) : LegoComponent<GoogleProductComponent.ViewHolder, GoogleProductComponent.Model>() {
 
     override fun getViewHolder(viewGroup: ViewGroup): ViewHolder {
-        return ViewHolder(LayoutInflater.from(viewGroup.context).inflate(R.layout.purchase_item_google_product, viewGroup, false))
+        return ViewHolder(LayoutInflater.from(viewGroup.context).inflate(R.layout.purchase_a, viewGroup, false))
     }
 
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {

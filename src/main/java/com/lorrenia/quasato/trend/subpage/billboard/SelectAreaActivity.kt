@@ -100,11 +100,11 @@ class SelectAreaActivity : SMBaseActivity() {
                     }
 
                     override fun onNetworkError(throwable: Throwable) {
-                        ToastUtils.showShort(ResourceUtils.getString(R.string.bg4))
+                        ToastUtils.showShort(ResourceUtils.getString(R.string.feed_bg4))
                     }
 
                     override fun onServerError(code: Int, message: String?) {
-                        ToastUtils.showShort(message ?: ResourceUtils.getString(R.string.yi))
+                        ToastUtils.showShort(message ?: ResourceUtils.getString(R.string.feed_yi))
                     }
                 }
                 // "Any" is sent as the anyCountry flag rather than as a country name.
@@ -130,7 +130,7 @@ class SelectAreaActivity : SMBaseActivity() {
 
     fun initView() {
         mLoadingView.visibility = View.GONE
-        titleTv.text = getString(R.string.v1)
+        titleTv.text = getString(R.string.feed_v1)
         searchIv.visibility = View.GONE
         layoutManager = LinearLayoutManager(this)
         mLetterView.setOnTouchLetterListener { letter, isTouch, pointY ->

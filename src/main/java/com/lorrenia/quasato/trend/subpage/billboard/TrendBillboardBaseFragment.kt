@@ -107,7 +107,7 @@ abstract class TrendBillboardBaseFragment : BasePageFragment<Any, BillboardView,
 
     override fun showNetError() {
         super.showNetError()
-        mContentContainer.setWarningMessage(ResourceUtils.getString(R.string.bg4))
+        mContentContainer.setWarningMessage(ResourceUtils.getString(R.string.feed_bg4))
     }
 
     override fun showNoContent() {

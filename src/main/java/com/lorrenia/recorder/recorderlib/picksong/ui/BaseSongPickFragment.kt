@@ -16,7 +16,7 @@ import com.lorrenia.quasato.player.PlayerHolder
 abstract class BaseSongPickFragment : BasePageFragment<Any, PickSongView, PickSongPresenter>(), PickSongView, RecordSongComponent.RecordSongListener {
     private var isFirstPageData = false
     override fun setLayoutResId(): Int {
-        return R.layout.record_song_pick_list
+        return R.layout.recorderlib_x
     }
 
     override fun createAdapter(): LegoAdapter {
@@ -41,7 +41,7 @@ abstract class BaseSongPickFragment : BasePageFragment<Any, PickSongView, PickSo
         // Without a network connection nothing changes: no preview starts or stops and no row
         // state is touched.
         if (!NetworkUtils.isNetworkConnected(context)) {
-            ToastUtils.showShort(ResourceUtils.getString(R.string.r))
+            ToastUtils.showShort(ResourceUtils.getString(R.string.recorderlib_r))
             return
         }
         if (item?.hasBgm == true) {

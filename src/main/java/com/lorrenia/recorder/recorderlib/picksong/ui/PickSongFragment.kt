@@ -164,7 +164,7 @@ class PickSongFragment : MVPFragment<PickSongMainPresenter, PickSongMainView>(),
      */
     private fun showNoContent() {
         if (isShowingContent) {
-            ToastUtils.showShort(ResourceUtils.getString(R.string.k))
+            ToastUtils.showShort(ResourceUtils.getString(R.string.recorderlib_k))
             return
         }
         errorView.showLoading(false)
@@ -172,7 +172,7 @@ class PickSongFragment : MVPFragment<PickSongMainPresenter, PickSongMainView>(),
         errorContent.visibility = View.VISIBLE
         val emptyImage = errorView.findViewById<ImageView>(R.id.b1)
         emptyImage.setImageResource(R.drawable.z)
-        val emptyText = ResourceUtils.getString(R.string.j)
+        val emptyText = ResourceUtils.getString(R.string.recorderlib_j)
         errorView.setTipContent(emptyText)
         errorView.showRefresh(false)
         showError(true)
@@ -205,7 +205,7 @@ class PickSongFragment : MVPFragment<PickSongMainPresenter, PickSongMainView>(),
 
     override fun onNetError() {
         if (isShowingContent) {
-            ToastUtils.showShort(ResourceUtils.getString(R.string.r))
+            ToastUtils.showShort(ResourceUtils.getString(R.string.recorderlib_r))
             return
         }
         errorView.showLoading(false)
@@ -223,9 +223,9 @@ class PickSongFragment : MVPFragment<PickSongMainPresenter, PickSongMainView>(),
                 DeviceInfoUtils.openSystemSettings(context)
             }
         })
-        val errorTxt = ResourceUtils.getString(R.string.l)
+        val errorTxt = ResourceUtils.getString(R.string.recorderlib_l)
         errorView.setRefreshText(errorTxt)
-        val errorTip = ResourceUtils.getString(R.string.r)
+        val errorTip = ResourceUtils.getString(R.string.recorderlib_r)
         errorView.setTipContent(errorTip)
         errorView.showRefresh(true)
         showError(true)

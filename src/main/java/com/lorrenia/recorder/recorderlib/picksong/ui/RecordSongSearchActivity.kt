@@ -9,7 +9,7 @@ class RecordSongSearchActivity : SMBaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.record_song_search_page)
+        setContentView(R.layout.recorderlib_L)
     }
 
     override fun onDestroy() {

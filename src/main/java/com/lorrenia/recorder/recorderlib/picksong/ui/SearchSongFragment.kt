@@ -44,10 +44,10 @@ class SearchSongFragment : BaseSongPickFragment() {
     private val tvSearchAndCancel: TextView by bindView(R.id.d3)
     private val ivDelete: ImageView by bindView(R.id.A)
     private val searchText: String by lazy {
-        ResourceUtils.getString(R.string.g1)
+        ResourceUtils.getString(R.string.recorderlib_g1)
     }
     private val cancelText: String by lazy {
-        ResourceUtils.getString(R.string.h)
+        ResourceUtils.getString(R.string.recorderlib_h)
     }
     private var mKeyboardListener: ViewTreeObserver.OnGlobalLayoutListener? = null
 
@@ -122,7 +122,7 @@ class SearchSongFragment : BaseSongPickFragment() {
     }
 
     override fun setLayoutResId(): Int {
-        return R.layout.record_search_song_fragment
+        return R.layout.recorderlib_z
     }
 
     override fun onDestroyView() {

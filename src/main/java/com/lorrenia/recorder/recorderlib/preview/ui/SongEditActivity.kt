@@ -165,7 +165,7 @@ class SongEditActivity : SMBaseActivity(), RecordPageActions, RecordExportCallba
             }
 
         }
-        setContentView(R.layout.g)
+        setContentView(R.layout.recorderlib_g)
         RxEventBus.getInstance().post(IndexEvent(4))
         initView()
     }
@@ -222,7 +222,7 @@ class SongEditActivity : SMBaseActivity(), RecordPageActions, RecordExportCallba
                                 RecorderRouter.putSaveDraftRecording()
                                 getCoverPathAndSaveDraft(songRecordInfo)
                             } else {
-                                ToastUtils.showShortRes(R.string.B)
+                                ToastUtils.showShortRes(R.string.recorderlib_B)
                             }
                         }
             } else {
@@ -312,7 +312,7 @@ class SongEditActivity : SMBaseActivity(), RecordPageActions, RecordExportCallba
             if (songRecordInfo.isFreeStyle) {
                 // 自由合唱 最短时长
                 if (duration < SongDurationLimits.getFreeStyleCollabLimit() * 1000L) {
-                    val tip = ResourceUtils.getString(R.string.i0, SongDurationLimits.getFreeStyleCollabLimit())
+                    val tip = ResourceUtils.getString(R.string.recorderlib_i0, SongDurationLimits.getFreeStyleCollabLimit())
                     onPublishRefuse(type, tip, "error:time too short!!!")
                     return false
                 }
@@ -320,7 +320,7 @@ class SongEditActivity : SMBaseActivity(), RecordPageActions, RecordExportCallba
                 // 唱同一首歌的时候 录制时长和歌曲时长需要相同
                 if (kotlin.math.abs(duration - (songRecordInfo.mediaInfo?.durationTime
                                 ?: 0L)) > 1000) {
-                    val tip = ResourceUtils.getString(R.string.h0)
+                    val tip = ResourceUtils.getString(R.string.recorderlib_h0)
                     onPublishRefuse(type, tip, "error:time too short!!!")
                     return false
                 }
@@ -328,20 +328,20 @@ class SongEditActivity : SMBaseActivity(), RecordPageActions, RecordExportCallba
         } else {
             // hook 最短时长
             if (songRecordInfo.isSoloHook() && duration < SongDurationLimits.getSoloHookLimitSeconds() * 1000L) {
-                val tip = ResourceUtils.getString(R.string.i0, SongDurationLimits.getSoloHookLimitSeconds())
+                val tip = ResourceUtils.getString(R.string.recorderlib_i0, SongDurationLimits.getSoloHookLimitSeconds())
                 onPublishRefuse(type, tip, "error:time too short!!!")
                 return false
             }
             // 剪辑 最短时长
             if (songRecordInfo.isSoloClipMediaType() && duration < SongDurationLimits.getMinSoloHookDuration() * 1000L) {
-                val tip = ResourceUtils.getString(R.string.i0, SongDurationLimits.getMinSoloHookDuration())
+                val tip = ResourceUtils.getString(R.string.recorderlib_i0, SongDurationLimits.getMinSoloHookDuration())
                 onPublishRefuse(type, tip, "error:time too short!!!")
                 return false
             }
             // 其他 最短时长
             if (!songRecordInfo.isSoloHook() && !songRecordInfo.isSoloClipMediaType()
                     && duration < SongDurationLimits.getDefaultLimitSeconds() * 1000L) {
-                val tip = ResourceUtils.getString(R.string.i0, SongDurationLimits.getDefaultLimitSeconds())
+                val tip = ResourceUtils.getString(R.string.recorderlib_i0, SongDurationLimits.getDefaultLimitSeconds())
                 onPublishRefuse(type, tip, "error:time too short!!!")
                 return false
             }
@@ -411,8 +411,8 @@ class SongEditActivity : SMBaseActivity(), RecordPageActions, RecordExportCallba
     private fun onPublishRefuse(type: String, tipString: String, logReason: String) {
         // The first button only dismisses. The second asks the fragment to re-record.
         val dialog = DialogUtils.createMessageDialog(this, null,
-                tipString, ResourceUtils.getString(R.string.g0),
-                DismissClickListener, ResourceUtils.getString(R.string.J),
+                tipString, ResourceUtils.getString(R.string.recorderlib_g0),
+                DismissClickListener, ResourceUtils.getString(R.string.recorderlib_J),
                 DialogInterface.OnClickListener { _, _ -> editFragment?.reRecord() })
         // The dialog is shown only while the activity is alive. The refusal is logged either way.
         if (this.isContextAlive) {

@@ -51,7 +51,7 @@ class SongEditCoverActivity : SMBaseActivity() {
         // null-safe.
         songRecordInfo = intent?.extras?.getParcelable(KEY_BEAN)
 
-        setContentView(R.layout.h)
+        setContentView(R.layout.recorderlib_h)
 
         // The length passed is the vocal span, e.g. start 1000 and end 31000 give 30000. It is 0
         // when there is no vocal info.

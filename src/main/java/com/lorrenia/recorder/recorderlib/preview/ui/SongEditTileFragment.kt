@@ -522,7 +522,7 @@ class SongEditTileFragment : SongEditBaseFragment() {
         // otherwise produce about 10 times max.
         setLatencyProgress(if (latency == -9999) 0 else latency)
         caeRecordDelayAdjust.txtAction.visibility = View.VISIBLE
-        caeRecordDelayAdjust.txtAction.text = ResourceUtils.getString(R.string.q1)
+        caeRecordDelayAdjust.txtAction.text = ResourceUtils.getString(R.string.recorderlib_q1)
         caeRecordDelayAdjust.txtAction.compoundDrawablePadding = ResourceUtils.dp(5)
         caeRecordDelayAdjust.txtAction.setCompoundDrawablesWithIntrinsicBounds(null, null,
                 ResourceUtils.getDrawable(R.drawable.F), null)
@@ -640,9 +640,9 @@ class SongEditTileFragment : SongEditBaseFragment() {
             abs(progress).toString()
         }
         val delayText = if (progress == 0) {
-            ResourceUtils.getString(R.string.x1)
+            ResourceUtils.getString(R.string.recorderlib_x1)
         } else {
-            ResourceUtils.getStringFormat(R.string.y1,
+            ResourceUtils.getStringFormat(R.string.recorderlib_y1,
                     ResourceUtils.getColor(R.color.k) and 0xffffff, abs(progress))
         }
         tvRecordDelayValue.text = delayText.toHtml()
@@ -701,12 +701,12 @@ class SongEditTileFragment : SongEditBaseFragment() {
     private fun showRestartDialog() {
         activity?.let {
             val builder = SMAlertDialog.Builder(it)
-            builder.setMessageText(ResourceUtils.getString(R.string.record_preview_restart_message))
-            builder.setPositiveButtonTextWithListener(ResourceUtils.getString(R.string.record_preview_confirm),
+            builder.setMessageText(ResourceUtils.getString(R.string.recorderlib_N))
+            builder.setPositiveButtonTextWithListener(ResourceUtils.getString(R.string.recorderlib_C1),
                     DialogInterface.OnClickListener { _, _ ->
                         reRecord()
                     })
-            builder.setNegativeButtonTextWithListener(ResourceUtils.getString(R.string.record_preview_cancel),
+            builder.setNegativeButtonTextWithListener(ResourceUtils.getString(R.string.recorderlib_b),
                     DialogInterface.OnClickListener { dialog, _ ->
                         dialog.dismiss()
                     })
@@ -716,14 +716,14 @@ class SongEditTileFragment : SongEditBaseFragment() {
 
     private fun showExitDialog() {
         activity?.let {
-            val msg = ResourceUtils.getString(R.string.record_preview_exit_message)
+            val msg = ResourceUtils.getString(R.string.recorderlib_L)
             val builder = SMAlertDialog.Builder(it)
             builder.setMessageText(msg)
-            builder.setPositiveButtonTextWithListener(ResourceUtils.getString(R.string.record_preview_confirm),
+            builder.setPositiveButtonTextWithListener(ResourceUtils.getString(R.string.recorderlib_C1),
                     DialogInterface.OnClickListener { _, _ ->
                         deleteAndExitPreview(true)
                     })
-            builder.setNegativeButtonTextWithListener(ResourceUtils.getString(R.string.record_preview_cancel),
+            builder.setNegativeButtonTextWithListener(ResourceUtils.getString(R.string.recorderlib_b),
                     DialogInterface.OnClickListener { dialog, _ ->
                         dialog.dismiss()
                     })
@@ -733,14 +733,14 @@ class SongEditTileFragment : SongEditBaseFragment() {
 
     private fun showDraftExitDialog() {
         activity?.let {
-            val msg = ResourceUtils.getString(R.string.record_preview_draft_exit_message)
+            val msg = ResourceUtils.getString(R.string.recorderlib_M)
             val builder = SMAlertDialog.Builder(it)
             builder.setMessageText(msg)
-            builder.setPositiveButtonTextWithListener(ResourceUtils.getString(R.string.record_preview_confirm),
+            builder.setPositiveButtonTextWithListener(ResourceUtils.getString(R.string.recorderlib_C1),
                     DialogInterface.OnClickListener { _, _ ->
                         deleteAndExitPreview(false, false)
                     })
-            builder.setNegativeButtonTextWithListener(ResourceUtils.getString(R.string.record_preview_cancel),
+            builder.setNegativeButtonTextWithListener(ResourceUtils.getString(R.string.recorderlib_b),
                     DialogInterface.OnClickListener { dialog, _ ->
                         dialog.dismiss()
                     })
@@ -794,7 +794,7 @@ class SongEditTileFragment : SongEditBaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ) =
-            inflater.inflate(R.layout.record_song_edit_tile_fragment, container, false)
+            inflater.inflate(R.layout.recorderlib_A, container, false)
 
     override fun onDestroyView() {
         super.onDestroyView()

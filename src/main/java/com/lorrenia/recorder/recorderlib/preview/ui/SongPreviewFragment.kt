@@ -145,7 +145,7 @@ class SongPreviewFragment : MVPFragment<PlayerPresenter, PlayerView>(), PlayerVi
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        return inflater.inflate(R.layout.recorderlib_song_preview_fragment, container, false)
+        return inflater.inflate(R.layout.recorderlib_y, container, false)
     }
 
     override fun onDestroy() {

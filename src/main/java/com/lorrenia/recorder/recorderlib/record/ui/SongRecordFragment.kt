@@ -817,7 +817,7 @@ class SongRecordFragment : MVPFragment<SongRecordPresenter, SongRecordView>(), S
                 RecordParamsStore.getInstance().setRecordTempGuide(volume)
             }
             if (volume == 0) {
-                ToastUtils.showShort(ResourceUtils.getString(R.string.h1))
+                ToastUtils.showShort(ResourceUtils.getString(R.string.recorderlib_h1))
             }
             gatherRecordEffectDialogFragment?.setAudioGuide(enable = isChecked, volume = volume)
             presenter().setTrackVolume(3, volume)
@@ -1063,7 +1063,7 @@ class SongRecordFragment : MVPFragment<SongRecordPresenter, SongRecordView>(), S
         // null.
         if (presenter().getRecordInfo()?.mediaInfo == null) {
             ivDeleteMusic.visibility = View.GONE
-            tvChooseMusicName.setText(R.string.e)
+            tvChooseMusicName.setText(R.string.recorderlib_e)
         } else {
             ivDeleteMusic.visibility = View.GONE
             val audioBGM = presenter().getRecordInfo()?.audioInfo?.audioBGM
@@ -1405,7 +1405,7 @@ class SongRecordFragment : MVPFragment<SongRecordPresenter, SongRecordView>(), S
         // UserPrefs.checkUserState().
         if (presenter().getRecorder() != RecordState.READY) {
             if (presenter().getRecordInfo()?.lyricInfo?.info == null && !UserPrefs.checkUserState()) {
-                ToastUtils.showShort(ResourceUtils.getString(R.string.c0))
+                ToastUtils.showShort(ResourceUtils.getString(R.string.recorderlib_c0))
             } else {
                 ToastUtils.showShort(ResourceUtils.getString(R.string.record_chorus_switch_before_start))
             }
@@ -3439,9 +3439,9 @@ class SongRecordFragment : MVPFragment<SongRecordPresenter, SongRecordView>(), S
                     // downloading or initializing.
                     if (presenter().getRecorder() == RecordState.DOWNLOADING
                         || presenter().getRecorder() == RecordState.INIT) {
-                        ToastUtils.showShort(ResourceUtils.getString(R.string.a0))
+                        ToastUtils.showShort(ResourceUtils.getString(R.string.recorderlib_a0))
                     } else {
-                        ToastUtils.showShortRes(R.string.B0)
+                        ToastUtils.showShortRes(R.string.recorderlib_B0)
                     }
                 }
             }
@@ -4094,7 +4094,7 @@ class SongRecordFragment : MVPFragment<SongRecordPresenter, SongRecordView>(), S
                     pauseRecord()
                 }
 
-                var noticeString = ResourceUtils.getString(R.string.P)
+                var noticeString = ResourceUtils.getString(R.string.recorderlib_P)
                 val builder = SMAlertDialog.Builder(context)
                 builder.setMessage(noticeString)
                 // The dialog cannot be dismissed by touch or back, so the user must pick retry or
@@ -4102,7 +4102,7 @@ class SongRecordFragment : MVPFragment<SongRecordPresenter, SongRecordView>(), S
                 builder.setCancelableAndTouch(false)
 
                 if (canRestart) {
-                    builder.setPositiveButtonTextWithListener(ResourceUtils.getString(R.string.J), DialogInterface.OnClickListener { dialog, which ->
+                    builder.setPositiveButtonTextWithListener(ResourceUtils.getString(R.string.recorderlib_J), DialogInterface.OnClickListener { dialog, which ->
                         //重试模式
                         restartRecord()
                     })
@@ -4110,7 +4110,7 @@ class SongRecordFragment : MVPFragment<SongRecordPresenter, SongRecordView>(), S
 
                 // The negative action resumes the presenter and may open sharing for the current
                 // media before the page finishes.
-                builder.setNegativeButtonTextWithListener(ResourceUtils.getString(R.string.O), DialogInterface.OnClickListener { dialog, which ->
+                builder.setNegativeButtonTextWithListener(ResourceUtils.getString(R.string.recorderlib_O), DialogInterface.OnClickListener { dialog, which ->
                     val d = presenter() as com.lorrenia.recorder.recorderlib.songrecord.SongRecordPresenter
                     d.onResume()
 
@@ -4208,7 +4208,7 @@ class SongRecordFragment : MVPFragment<SongRecordPresenter, SongRecordView>(), S
             // after 5.
             RecordingEventTracker.trackGoSongs("recording", SOURCE, "show")
             val popupWindow = ActionPopupWindow(context, SongRecordExitListener(context, this))
-            popupWindow.setMessage(R.string.U)
+            popupWindow.setMessage(R.string.recorderlib_U)
             popupWindow.showAbove(rbtnRecord)
             popupWindow.dismissAfter(5)
         }

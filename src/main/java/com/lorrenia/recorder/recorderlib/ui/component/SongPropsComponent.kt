@@ -54,7 +54,7 @@ class SongPropsComponent : c<SongPropsComponent.ViewHolder, SongPropsComponent.M
 
     fun createViewHolder(group: ViewGroup): ViewHolder {
         AppMethodBeat.i(136010)
-        val viewHolder = ViewHolder(LayoutInflater.from(group.context).inflate(R.layout.record_song_props_component, group, false))
+        val viewHolder = ViewHolder(LayoutInflater.from(group.context).inflate(R.layout.recorderlib_T, group, false))
         AppMethodBeat.o(136010)
         return viewHolder
     }

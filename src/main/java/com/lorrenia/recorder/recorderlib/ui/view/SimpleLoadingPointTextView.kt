@@ -33,7 +33,7 @@ class SimpleLoadingPointTextView : TextView {
         animator?.addUpdateListener { valueAnimator ->
             AppMethodBeat.i(135476)
             val value = valueAnimator.animatedValue as Int
-            text = ResourceUtils.getString(R.string.b0, loadingText, frames[value % frames.size])
+            text = ResourceUtils.getString(R.string.recorderlib_b0, loadingText, frames[value % frames.size])
             AppMethodBeat.o(135476)
         }
         animator?.start()
@@ -43,12 +43,12 @@ class SimpleLoadingPointTextView : TextView {
     fun setLoadingText(txt: String) {
         AppMethodBeat.i(135485)
         loadingText = txt
-        text = ResourceUtils.getString(R.string.b0, txt, frames[0])
+        text = ResourceUtils.getString(R.string.recorderlib_b0, txt, frames[0])
         val rect = Rect()
 
         // The width is sized from the longest frame plus 10dp, so the view does not resize while
         // animating. layoutParams must already be set before this call.
-        val longestTxt = ResourceUtils.getString(R.string.b0, loadingText, frames[2])
+        val longestTxt = ResourceUtils.getString(R.string.recorderlib_b0, loadingText, frames[2])
         paint.getTextBounds(longestTxt, 0, longestTxt.length, rect)
         layoutParams.width = rect.width() + ResourceUtils.dpToPx(10)
 

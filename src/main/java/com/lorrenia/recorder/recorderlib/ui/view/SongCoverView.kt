@@ -292,7 +292,7 @@ class SongCoverView : RelativeLayout {
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VideoThumbHolder {
             val view = LayoutInflater.from(context)
-                .inflate(R.layout.record_song_cover_thumb_item, parent, false)
+                .inflate(R.layout.recorderlib_E, parent, false)
             return VideoThumbHolder(view)
         }
 

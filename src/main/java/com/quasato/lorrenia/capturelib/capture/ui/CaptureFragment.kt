@@ -445,7 +445,7 @@ class CaptureFragment : MVPFragment<CapturePresenter, RecordCaptureView>(), Reco
             var userPosition =
                 presenter().getCaptureInfo()?.videoInfo?.groupInfo?.templateInfo?.placeholderList?.find { it.isUserPosition }
             if (userPosition == null) {
-                ToastUtils.showShort(ResourceUtils.getString(R.string.t))
+                ToastUtils.showShort(ResourceUtils.getString(R.string.capture_t))
                 return false
             }
         }
@@ -556,13 +556,14 @@ class CaptureFragment : MVPFragment<CapturePresenter, RecordCaptureView>(), Reco
     }
 
     private fun correctRecordMode() {
+        // The capture link's modes (0 any, 1 photo, 2 video) become the page's: photo (0) for a
+        // photo, tap to record (3) otherwise.
+        if (recordMode in 0..2) {
+            setRecordMode(if (recordMode == 1) 0 else 3, true)
+        }
         //Android4.2.2及以下无法录制视频
         if (disableRecordVideo()) {
             setRecordMode(0, true)
-        }
-        // Modes 1 and 2 are always replaced by mode 3.
-        if (recordMode == 1 || recordMode == 2) {
-            setRecordMode(3, true)
         }
     }
 
@@ -855,8 +856,8 @@ class CaptureFragment : MVPFragment<CapturePresenter, RecordCaptureView>(), Reco
             // Keeps every mode page alive, capped at 5.
             vpSwitchMode.offscreenPageLimit = Math.min(recordModesOnDisplay?.size ?: 0, 5)
             // With more than one mode the pager opens on the second page, which maps to mode 3
-            // below; with one mode it opens on page 0.
-            val startIndex = if ((recordModesOnDisplay?.size ?: 0) > 1) 1 else 0
+            // below, unless the page is in photo mode (page 0); with one mode it opens on page 0.
+            val startIndex = if ((recordModesOnDisplay?.size ?: 0) > 1 && recordMode != 0) 1 else 0
             vpSwitchMode.adapter = RecordModeAdapter(this, recordModesOnDisplay, startIndex)
             flSwitchMode.setOnTouchListener(object : View.OnTouchListener {
                 override fun onTouch(v: View?, event: MotionEvent?): Boolean {
@@ -1052,7 +1053,7 @@ class CaptureFragment : MVPFragment<CapturePresenter, RecordCaptureView>(), Reco
                         startRecord()
                     }
                 } else if (rbtnRecord.getBtnMode() == 1) {
-                    val errorString = ResourceUtils.getString(R.string.z0)
+                    val errorString = ResourceUtils.getString(R.string.capture_z0)
                     ToastUtils.showShortCentered(errorString)
                 }
                 AppMethodBeat.o(122278)
@@ -1291,11 +1292,11 @@ class CaptureFragment : MVPFragment<CapturePresenter, RecordCaptureView>(), Reco
      */
     private fun setRecordMode(@CaptureRecordMode mode: Int, isInit: Boolean = false) {
         AppMethodBeat.i(122721)
-        // On a user switch the selected music is reset and resumeTimes set to 1. On init both are
-        // left as they are.
+        // On a user switch resumeTimes is set to 1 and the selected music is reset, except on a
+        // switch into a video mode (1 to 4), which keeps it. On init both are left as they are.
         if (!isInit) {
             // 重置当前音乐
-            presenter().getCaptureInfo()?.videoInfo?.audioBGM?.reset()
+            if (mode !in 1..4) presenter().getCaptureInfo()?.videoInfo?.audioBGM?.reset()
             resumeTimes = 1
         }
         // This is cleared on every mode change, so ditto resources must be reported ready again
@@ -1341,7 +1342,7 @@ class CaptureFragment : MVPFragment<CapturePresenter, RecordCaptureView>(), Reco
                 if (enableAlbum) llAlbumEntrance.visibility = View.VISIBLE
                 showLyric()
                 if (presenter().getCaptureInfo()?.videoInfo?.audioBGM?.isSelected == true && !isDittoRecord() && !isInit) {
-                    ToastUtils.showShortRes(R.string.y0)
+                    ToastUtils.showShortRes(R.string.capture_y0)
                 }
 
                 if (!isCameraSurfaceFullScreen)
@@ -1452,7 +1453,7 @@ class CaptureFragment : MVPFragment<CapturePresenter, RecordCaptureView>(), Reco
             // The only way out is the positive button, which closes the page.
             builder.setCancelableAndTouch(false)
             builder.setMessageFromRes(R.string.k0)
-            builder.setPositiveButtonWithListener(R.string.W0) { _, _ ->
+            builder.setPositiveButtonWithListener(R.string.capture_W0) { _, _ ->
                 closeCurrentPage()
             }
             builder.show()
@@ -1529,8 +1530,8 @@ class CaptureFragment : MVPFragment<CapturePresenter, RecordCaptureView>(), Reco
 
     private fun showGroupMaxTimeTip() {
         DialogUtils.createAlertDialog(
-            context, null, ResourceUtils.getString(R.string.b0),
-            ResourceUtils.getString(R.string.V0), DialogInterface.OnClickListener { dialog, _ -> dialog.dismiss() }
+            context, null, ResourceUtils.getString(R.string.capture_b0),
+            ResourceUtils.getString(R.string.capture_V0), DialogInterface.OnClickListener { dialog, _ -> dialog.dismiss() }
         )?.show()
     }
 
@@ -1541,8 +1542,8 @@ class CaptureFragment : MVPFragment<CapturePresenter, RecordCaptureView>(), Reco
             ?.templateInfo?.placeholderList?.firstOrNull { it.isUserPosition }
         if (userPlaceholder == null) {
             DialogUtils.createAlertDialog(
-                context, null, ResourceUtils.getString(R.string.t),
-                ResourceUtils.getString(R.string.V0), DialogInterface.OnClickListener { dialog, _ -> dialog.dismiss() }
+                context, null, ResourceUtils.getString(R.string.capture_t),
+                ResourceUtils.getString(R.string.capture_V0), DialogInterface.OnClickListener { dialog, _ -> dialog.dismiss() }
             )?.show()
         }
     }
@@ -1742,15 +1743,15 @@ class CaptureFragment : MVPFragment<CapturePresenter, RecordCaptureView>(), Reco
     private fun showSaveDialog(showReShoot: Boolean) {
         context?.let {
             val builder = SMAlertDialog.Builder(it)
-            builder.setMessageFromRes(R.string.i0)
-            builder.setPositiveButtonWithListener(R.string.h0, DialogInterface.OnClickListener { dialog, which ->
+            builder.setMessageFromRes(R.string.capture_i0)
+            builder.setPositiveButtonWithListener(R.string.capture_h0, DialogInterface.OnClickListener { dialog, which ->
                 closeCurrentPage()
             })
-            builder.setNegativeButtonWithListener(R.string.f, DialogInterface.OnClickListener { dialog, which ->
+            builder.setNegativeButtonWithListener(R.string.capture_f, DialogInterface.OnClickListener { dialog, which ->
                 dialog.dismiss()
             })
             if (showReShoot) {
-                builder.setNegativeButtonWithListener(R.string.j0, DialogInterface.OnClickListener { dialog, which ->
+                builder.setNegativeButtonWithListener(R.string.capture_j0, DialogInterface.OnClickListener { dialog, which ->
                     reShoot()
                 })
             }
@@ -2241,7 +2242,7 @@ class CaptureFragment : MVPFragment<CapturePresenter, RecordCaptureView>(), Reco
     override fun deleteLastSegmentResult(result: Boolean, status: Int, isTooShort: Boolean) {
         if (result) {
             tvDelete?.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.Q, 0, 0, 0)
-            tvDelete?.setText(R.string.g0)
+            tvDelete?.setText(R.string.capture_g0)
             spbProgress.setLastSectionTwinkle(false)
 
             setDoneState(isTooShort)
@@ -2484,7 +2485,7 @@ class CaptureFragment : MVPFragment<CapturePresenter, RecordCaptureView>(), Reco
                             countable(false)
                             // 20971520 bytes is 20 × 1024 × 1024, matching the "20M" text shown to
                             // the user.
-                            addFilter(ImageSizeFilter(20971520, ResourceUtils.getString(R.string.f0, "20M")))
+                            addFilter(ImageSizeFilter(20971520, ResourceUtils.getString(R.string.capture_f0, "20M")))
                             addFilter(VideoDurationFilter())
                             setSelectionConfig(
                                 PhotoAlbumOption(
@@ -3006,7 +3007,7 @@ class CaptureFragment : MVPFragment<CapturePresenter, RecordCaptureView>(), Reco
             templateViewModel?.run { presenter().refreshGroupData() }
             // The toast shows only when the caller asks for it and the fragment is visible. The
             // text is formatted with the segment time through ServerClock.
-            if (needShowTip && this.isVisible) ToastUtils.showShort(ResourceUtils.getString(R.string.p0, ServerClock.formatDate(presenter().getSegmentTime())))
+            if (needShowTip && this.isVisible) ToastUtils.showShort(ResourceUtils.getString(R.string.capture_p0, ServerClock.formatDate(presenter().getSegmentTime())))
         }
 
         // The template status is set on failure as well, while the other view updates happen only
@@ -3338,7 +3339,7 @@ class CaptureFragment : MVPFragment<CapturePresenter, RecordCaptureView>(), Reco
      */
     override fun startRecordResult(isStart: Boolean) {
         tvDelete?.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.Q, 0, 0, 0)
-        tvDelete?.setText(R.string.g0)
+        tvDelete?.setText(R.string.capture_g0)
         spbProgress.setLastSectionTwinkle(false)
         // Background music can no longer be changed once recording has started.
         enableOperationBackgroundMusic(false)

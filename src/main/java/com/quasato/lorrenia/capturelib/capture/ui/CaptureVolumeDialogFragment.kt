@@ -84,7 +84,7 @@ class CaptureVolumeDialogFragment : BaseDialogFragment() {
         // explicitly.
         voiceVolumeControl.isEnabled = arguments?.getBoolean(EXTRA_ENABLE_VOICE) ?: false
         voiceVolumeControl.setVolume(arguments?.getInt(EXTRA_VOICE_VOLUME) ?: DEFAULT_VOLUME)
-        voiceVolumeControl.setName(ResourceUtils.getString(R.string.T0))
+        voiceVolumeControl.setName(ResourceUtils.getString(R.string.capture_T0))
         voiceVolumeControl.volumeChangeListener = object : VolumeControlView.VolumeChangeListener {
             override fun onVolumeChanged(volume: Int) {
                 listener?.onVoiceVolumeChanged(volume)
@@ -93,7 +93,7 @@ class CaptureVolumeDialogFragment : BaseDialogFragment() {
 
         musicVolumeControl.isEnabled = arguments?.getBoolean(EXTRA_ENABLE_MUSIC) ?: false
         musicVolumeControl.setVolume(arguments?.getInt(EXTRA_MUSIC_VOLUME) ?: DEFAULT_VOLUME)
-        musicVolumeControl.setName(ResourceUtils.getString(R.string.S0))
+        musicVolumeControl.setName(ResourceUtils.getString(R.string.capture_S0))
         musicVolumeControl.volumeChangeListener = object : VolumeControlView.VolumeChangeListener {
             override fun onVolumeChanged(volume: Int) {
                 listener?.onMusicVolumeChanged(volume)
@@ -164,7 +164,7 @@ class CaptureVolumeDialogFragment : BaseDialogFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val contentView = inflater.inflate(R.layout.capture_volume_dialog_fragment, container, false)
+        val contentView = inflater.inflate(R.layout.capture_K, container, false)
         // initView in onViewCreated relies on both lateinit views being bound here first.
         voiceVolumeControl = contentView.findViewById(R.id.D3)
         musicVolumeControl = contentView.findViewById(R.id.i1)

@@ -76,7 +76,7 @@ class DownloadGroupTemplateFragment : MVPDialogFragment<GroupTplPresenter, Group
             }
             return
         }
-        tvTitle?.text = ResourceUtils.getString(R.string.h)
+        tvTitle?.text = ResourceUtils.getString(R.string.capture_h)
         isDownloadComplete = true
         // Forces the ring to full before the template is applied and the dialog closes.
         rpbProgress?.updateProgress(100, true)
@@ -85,7 +85,7 @@ class DownloadGroupTemplateFragment : MVPDialogFragment<GroupTplPresenter, Group
     }
 
     override fun downloadError(errorCode: Int) {
-        listener?.onProgress(ResourceUtils.getString(R.string.m), errorCode)
+        listener?.onProgress(ResourceUtils.getString(R.string.capture_m), errorCode)
         dismiss()
     }
 
@@ -94,7 +94,7 @@ class DownloadGroupTemplateFragment : MVPDialogFragment<GroupTplPresenter, Group
         // Unsupported devices report error code 1 and close. onViewCreated checks again, so no
         // download starts.
         if (!isDeviceSupported()) {
-            listener?.onProgress(ResourceUtils.getString(R.string.m), 1)
+            listener?.onProgress(ResourceUtils.getString(R.string.capture_m), 1)
             dismiss()
         }
         activity?.window?.setDimAmount(0f)
@@ -104,7 +104,7 @@ class DownloadGroupTemplateFragment : MVPDialogFragment<GroupTplPresenter, Group
         // A transparent window background means only the inflated layout is visible.
         dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         dialog?.window?.setWindowAnimations(R.style.b)
-        val view = inflater.inflate(R.layout.capture_download_group_template_fragment, container, false)
+        val view = inflater.inflate(R.layout.capture_a, container, false)
         tvTitle = view.findViewById(R.id.c3)
         rpbProgress = view.findViewById(R.id.C1)
         rpbProgress?.setRoundProgressBarListener(object : RoundProgressBar.ProgressListener {

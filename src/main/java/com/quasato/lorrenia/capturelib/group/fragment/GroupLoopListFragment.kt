@@ -197,8 +197,8 @@ class GroupLoopListFragment : BaseFragment() {
         AppEventLogger.getInstance().trackShow("choose_template", null, null, extraData)
         tvTemplateName.text = bean.tplName
         // The position is shown 1-based, so item 0 displays as 1.
-        tvCurrentPostion.text = ResourceUtils.formatString(R.string.x0, vpTemplate.currentItem + 1)
-        tvTemplateCount.text = ResourceUtils.formatString(R.string.d0, mData.size)
+        tvCurrentPostion.text = ResourceUtils.formatString(R.string.capture_x0, vpTemplate.currentItem + 1)
+        tvTemplateCount.text = ResourceUtils.formatString(R.string.capture_d0, mData.size)
 
         // Must run before lastPos is overwritten, because it reads the previous page from lastPos.
         turnLastGroupTplViewToNormal()
@@ -260,7 +260,7 @@ class GroupLoopListFragment : BaseFragment() {
                     if (!fragmentVisible) return
                     activity?.runOnUiThread {
                         isDownloading = false
-                        ToastUtils.showShort(ResourceUtils.getString(R.string.n))
+                        ToastUtils.showShort(ResourceUtils.getString(R.string.capture_n))
                         updateTvShootStatus(true)
                         currentVideoView?.setDownloadVisible(false)
                     }
@@ -270,7 +270,7 @@ class GroupLoopListFragment : BaseFragment() {
                     if (!fragmentVisible) return
                     activity?.runOnUiThread {
                         isDownloading = false
-                        ToastUtils.showShort(ResourceUtils.getString(R.string.n))
+                        ToastUtils.showShort(ResourceUtils.getString(R.string.capture_n))
                         updateTvShootStatus(true)
                     }
                 }

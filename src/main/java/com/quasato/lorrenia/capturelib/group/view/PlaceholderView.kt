@@ -37,7 +37,7 @@ class PlaceholderView constructor(context: Context, attrs: AttributeSet? = null,
     var enableShowOperation = true
 
     init {
-        LayoutInflater.from(context).inflate(R.layout.capture_placeholder_view, this, true)
+        LayoutInflater.from(context).inflate(R.layout.capture_v0, this, true)
         // Forced LTR so the children keep their positions in right-to-left locales.
         layoutDirection = View.LAYOUT_DIRECTION_LTR
         ivOperation.setOnClickListener(this)

@@ -37,7 +37,7 @@ class BgmComponent(private val listener: ItemListener?, private val source: Stri
     }
 
     fun inflateHolder(parent: ViewGroup): ViewHolder {
-        val song_bar = if (source == "bgm_search") R.layout.capture_bgm_search_song_item else R.layout.capture_bgm_song_item
+        val song_bar = if (source == "bgm_search") R.layout.capture_M else R.layout.capture_L
         return ViewHolder(LayoutInflater.from(parent.context).inflate(song_bar, parent, false))
     }
 

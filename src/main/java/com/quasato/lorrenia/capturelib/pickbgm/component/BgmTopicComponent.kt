@@ -28,9 +28,9 @@ class BgmTopicComponent(private val vertical: Boolean, val listener: TopicListen
         return ViewHolder(
             LayoutInflater.from(parent.context).inflate(
                 if (vertical) {
-                    R.layout.capture_bgm_topic_item_vertical
+                    R.layout.capture_f
                 } else {
-                    R.layout.capture_bgm_topic_item_horizontal
+                    R.layout.capture_g
                 }, parent, false))
     }
 

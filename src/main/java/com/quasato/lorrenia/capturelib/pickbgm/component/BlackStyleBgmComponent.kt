@@ -60,7 +60,7 @@ class BlackStyleBgmComponent(val listener: BgmActionListener?) :
             )
         }
         // The label follows selected, with null treated as false.
-        holder.tvSingUse.text = ResourceUtils.getString(if (model.selected == true) R.string.c0 else R.string.k)
+        holder.tvSingUse.text = ResourceUtils.getString(if (model.selected == true) R.string.capture_c0 else R.string.capture_k)
         holder.tvSingUse.setOnClickListener {
             AppMethodBeat.i(124707)
             listener?.onBgmUseClick(model)

@@ -58,7 +58,7 @@ open class BgmPlayPresenter(dataSource: DataSource<Any>) : BgmListPresenter(data
     override fun onStateChanged(mediaPlayer: Player, state: Int) {
         when (state) {
             -1 -> {
-                ToastUtils.showShort(ResourceUtils.getString(R.string.l))
+                ToastUtils.showShort(ResourceUtils.getString(R.string.capture_l))
                 (view as BgmListView?)?.onBgmPause(currentBgm)
             }
             11 -> {

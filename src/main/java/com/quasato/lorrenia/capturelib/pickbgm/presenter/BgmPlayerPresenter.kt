@@ -89,7 +89,7 @@ class BgmPlayerPresenter : com.quasato.lorrenia.capturelib.pickbgm.contract.BgmP
     override fun onStateChanged(mp: Player, state: Int) {
         when (state) {
             -1 -> {
-                ToastUtils.showShort(ResourceUtils.getString(R.string.l))
+                ToastUtils.showShort(ResourceUtils.getString(R.string.capture_l))
                 view?.onBgmPause(currentBgm)
             }
             // Notifies only when the player now holds a uri other than the current bgm's non-empty

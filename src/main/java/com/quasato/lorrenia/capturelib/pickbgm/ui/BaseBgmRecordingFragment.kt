@@ -72,7 +72,7 @@ abstract class BaseBgmRecordingFragment :
     }
 
     override fun setLayoutResId(): Int {
-        return R.layout.capture_bgm_list_page
+        return R.layout.capture_Q
     }
 
     override fun createAdapter(): LegoAdapter {
@@ -94,7 +94,7 @@ abstract class BaseBgmRecordingFragment :
         // When offline the click is dropped before any state change, so logItemClick is not called
         // either.
         if (!NetworkUtils.isNetworkConnected(context)) {
-            ToastUtils.showShort(ResourceUtils.res2String(R.string.l))
+            ToastUtils.showShort(ResourceUtils.res2String(R.string.capture_l))
             return
         }
         // Only an explicit true counts as playing. A null item goes to the play branch.
@@ -189,7 +189,7 @@ abstract class BaseBgmRecordingFragment :
             DownloadBgmAudioFragment.newInstance(item.itemKey.toString(), list,
                                         object : CaptureUrlsListener {
                                             override fun onFailed(msg: String?) {
-                                                ToastUtils.showShort(ResourceUtils.res2String(R.string.m))
+                                                ToastUtils.showShort(ResourceUtils.res2String(R.string.capture_m))
                                             }
 
                                             override fun onSuccess(paths: List<String?>?) {

@@ -11,7 +11,7 @@ class BgmSearchActivity : SMBaseActivity() {
         // AppMethodBeat.i and o bracket onCreate for Matrix tracing. Both take the same id.
         AppMethodBeat.i(124854)
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.R)
+        setContentView(R.layout.capture_R)
         AppMethodBeat.o(124854)
     }
 

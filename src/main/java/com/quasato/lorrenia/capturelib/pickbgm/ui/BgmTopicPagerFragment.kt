@@ -19,7 +19,7 @@ class BgmTopicPagerFragment : BaseFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         AppMethodBeat.i(124865)
-        val view = inflater.inflate(R.layout.capture_bgm_topic_pager_fragment, container, false)
+        val view = inflater.inflate(R.layout.capture_d, container, false)
         AppMethodBeat.o(124865)
         return view
     }

@@ -58,7 +58,7 @@ class BgmTopicsFragment : BasePageFragment<TopicModel, TopicListView, TopicListP
     }
 
     private fun initView() {
-        tvTitle.text = ResourceUtils.getString(R.string.A0)
+        tvTitle.text = ResourceUtils.getString(R.string.capture_A0)
         searchIv.visibility = View.GONE
         backIv.setOnClickListener {
             // Back is routed to the host; with no listener attached the null-safe call makes the

@@ -59,7 +59,7 @@ class SynopsisDialogSubPagerFragment : MVPFragment<BgmPlayerPresenter, BgmPlayer
         // Each AppMethodBeat.i is paired with AppMethodBeat.o using the same id, so every early
         // return calls o first.
         AppMethodBeat.i(125077)
-        val inflate = inflater.inflate(R.layout.capture_synopsis_dialog_sub_pager_fragment, container, false)
+        val inflate = inflater.inflate(R.layout.capture_b, container, false)
         AppMethodBeat.o(125077)
         return inflate
     }
@@ -81,7 +81,7 @@ class SynopsisDialogSubPagerFragment : MVPFragment<BgmPlayerPresenter, BgmPlayer
         AppMethodBeat.i(125101)
         // When offline, only a toast is shown and the playback state is unchanged.
         if (!NetworkUtils.isNetworkConnected(context)) {
-            ToastUtils.showShort(ResourceUtils.getString(R.string.l))
+            ToastUtils.showShort(ResourceUtils.getString(R.string.capture_l))
             AppMethodBeat.o(125101)
             return
         }
@@ -248,7 +248,7 @@ class SynopsisDialogSubPagerFragment : MVPFragment<BgmPlayerPresenter, BgmPlayer
 
                     override fun onFailed(message: String?) {
                         AppMethodBeat.i(125056)
-                        ToastUtils.showShort(ResourceUtils.getString(R.string.m))
+                        ToastUtils.showShort(ResourceUtils.getString(R.string.capture_m))
                         AppMethodBeat.o(125056)
                     }
 

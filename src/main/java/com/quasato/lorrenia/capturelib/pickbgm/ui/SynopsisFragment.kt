@@ -87,7 +87,7 @@ class SynopsisFragment : MVPFragment<BgmDetailPresenter, BgmDetailView>(), BgmDe
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
             savedInstanceState: Bundle?): View? {
-        return inflater.inflate(R.layout.capture_pickbgm_synopsis, container, false)
+        return inflater.inflate(R.layout.capture_H, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -149,7 +149,7 @@ class SynopsisFragment : MVPFragment<BgmDetailPresenter, BgmDetailView>(), BgmDe
         // Once tabs are on screen, a later network failure only shows a toast, so the loaded tabs
         // stay visible.
         if (isShowingContent) {
-            ToastUtils.showShort(ResourceUtils.getString(R.string.Q0))
+            ToastUtils.showShort(ResourceUtils.getString(R.string.capture_Q0))
             return
         }
         errorView.showLoading(false)
@@ -158,8 +158,8 @@ class SynopsisFragment : MVPFragment<BgmDetailPresenter, BgmDetailView>(), BgmDe
         errorView.findViewById<ImageView>(R.id.error_icon).setImageResource(R.drawable.o0)
         // Retrying goes back through loadData, which shows the loading state again.
         errorView.setOnRefreshClickListener { loadData() }
-        errorView.setRefreshText(ResourceUtils.getString(R.string.O0))
-        errorView.setTipContent(ResourceUtils.getString(R.string.Q0))
+        errorView.setRefreshText(ResourceUtils.getString(R.string.capture_O0))
+        errorView.setTipContent(ResourceUtils.getString(R.string.capture_Q0))
         errorView.showRefresh(true)
         showError(true)
     }
@@ -167,13 +167,13 @@ class SynopsisFragment : MVPFragment<BgmDetailPresenter, BgmDetailView>(), BgmDe
     private fun showNoContent() {
         // Same rule as onNetError: an empty result never hides tabs that were already shown.
         if (isShowingContent) {
-            ToastUtils.showShort(ResourceUtils.getString(R.string.N0))
+            ToastUtils.showShort(ResourceUtils.getString(R.string.capture_N0))
             return
         }
         errorView.showLoading(false)
         errorView.findViewById<View>(R.id.error_lyt).visibility = View.VISIBLE
         errorView.findViewById<ImageView>(R.id.error_icon).setImageResource(R.drawable.n0)
-        errorView.setTipContent(ResourceUtils.getString(R.string.M0))
+        errorView.setTipContent(ResourceUtils.getString(R.string.capture_M0))
         // No retry is offered for an empty result, unlike the network-error state.
         errorView.showRefresh(false)
         showError(true)
@@ -235,7 +235,7 @@ class SynopsisFragment : MVPFragment<BgmDetailPresenter, BgmDetailView>(), BgmDe
                 .withBitmapTransform(RoundedCorners(DensityUtils.dpToPx(2f)))
                 .into(ivCurrBgmCover)
         }
-        tvCurrSong.text = ResourceUtils.getString(R.string.a)
+        tvCurrSong.text = ResourceUtils.getString(R.string.capture_a)
         ivCurrShootCut.visibility = View.GONE
         ivCurrShootDelete.setOnClickListener {
             RxEventBus.getInstance().post(PickBgmParams(mInteractionListener?.pickFrom()))
@@ -277,7 +277,7 @@ class SynopsisFragment : MVPFragment<BgmDetailPresenter, BgmDetailView>(), BgmDe
                 }
 
                 override fun onFailed(msg: String?) {
-                    ToastUtils.showShort(ResourceUtils.getString(R.string.m))
+                    ToastUtils.showShort(ResourceUtils.getString(R.string.capture_m))
                 }
             })?.showAllowingStateLoss(this, DownloadBgmAudioFragment::class.java.simpleName)
         }

@@ -49,7 +49,7 @@ class BasePreviewFragment : MVPFragment<CapturePresenter, CaptureView>(), Captur
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        return inflater.inflate(R.layout.u, container, false)
+        return inflater.inflate(R.layout.capture_u, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -73,7 +73,7 @@ class CaptureEditActivity : SMBaseActivity(), EditorCallback, RecordExportCallba
                 //ignore
             }
         }
-        setContentView(R.layout.j)
+        setContentView(R.layout.capture_j)
         RxEventBus.getInstance().post(IndexEvent(4))
         initView()
         SendBindHelper.bind(this)

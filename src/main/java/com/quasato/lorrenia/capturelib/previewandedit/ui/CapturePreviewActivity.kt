@@ -25,7 +25,7 @@ class CapturePreviewActivity : SMBaseActivity(), BasePreviewFragment.PlaybackLis
         super.onCreate(savedInstanceState)
         // Fullscreen is unconditional here, unlike the edit page.
         window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN)
-        setContentView(R.layout.m)
+        setContentView(R.layout.capture_m)
         initData()
         initView()
     }

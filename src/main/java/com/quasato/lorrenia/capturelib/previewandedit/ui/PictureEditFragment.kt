@@ -58,7 +58,7 @@ class PictureEditFragment : MVPFragment<PublishPresenter, PublishView>(), Publis
             // pictures passes 1 and 3 to R0, and a null index is treated as 0.
             tvIndicator.text =
                 ResourceUtils.getString(
-                    R.string.R0,
+                    R.string.capture_R0,
                     (presenter().getCaptureInfo()?.pictureInfo?.currentIndex?.toInt()
                         ?: 0) + 1,
                     presenter().getCaptureInfo()?.pictureInfo?.pictureList?.size
@@ -96,7 +96,7 @@ class PictureEditFragment : MVPFragment<PublishPresenter, PublishView>(), Publis
                 presenter().getCaptureInfo()?.pictureInfo?.currentIndex = position
                 tvIndicator.text =
                     ResourceUtils.getString(
-                        R.string.R0,
+                        R.string.capture_R0,
                         position + 1,
                         presenter().getCaptureInfo()?.pictureInfo?.pictureList?.size
                     )
@@ -144,7 +144,7 @@ class PictureEditFragment : MVPFragment<PublishPresenter, PublishView>(), Publis
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        return inflater.inflate(R.layout.D, container, false)
+        return inflater.inflate(R.layout.capture_D, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

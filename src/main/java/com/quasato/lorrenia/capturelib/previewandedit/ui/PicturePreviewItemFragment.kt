@@ -30,7 +30,7 @@ class PicturePreviewItemFragment : MVPFragment<ResultPresenter, ResultView>(), R
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        return inflater.inflate(R.layout.capture_picture_preview_item_fragment, container, false)
+        return inflater.inflate(R.layout.capture_E, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

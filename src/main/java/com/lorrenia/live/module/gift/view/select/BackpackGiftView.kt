@@ -53,7 +53,7 @@ class BackpackGiftView @JvmOverloads constructor(
         get() = 3
 
     override val contentLayoutResId: Int
-        get() = R.layout.live_backpack_gift_page
+        get() = R.layout.live_C
 
     override val pageAdapter: BaggageViewPagerAdapter?
         get() = super.pageAdapter as BaggageViewPagerAdapter?

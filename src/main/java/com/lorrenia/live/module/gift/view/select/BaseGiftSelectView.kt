@@ -329,7 +329,7 @@ abstract class BaseGiftSelectView(context: Context, attrs: AttributeSet?, defSty
     }
 
     private fun initView() {
-        inflate(context, R.layout.B, this)
+        inflate(context, R.layout.live_B, this)
         contentStub = findViewById<ViewStub>(R.id.t)
         // This runs during base-class construction, so contentLayoutResId is read before subclass
         // property initializers run.

@@ -31,7 +31,7 @@ class GiftBoxView @JvmOverloads constructor(
         get() = 2
 
     override val contentLayoutResId: Int
-        get() = R.layout.D
+        get() = R.layout.live_D
 
     /**
      * This guards against starting a second load while one is pending. It is cleared by the loaded

@@ -204,7 +204,7 @@ open class GiftPanelView : BaseGiftSelectView {
     }
 
     override val contentLayoutResId: Int get() {
-        return R.layout.D
+        return R.layout.live_D
     }
 
     override val giftType: Int get() {

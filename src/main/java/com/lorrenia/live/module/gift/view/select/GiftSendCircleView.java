@@ -106,7 +106,7 @@ public class GiftSendCircleView extends RelativeLayout implements View.OnClickLi
     }
 
     protected int getLayoutResId() {
-        return R.layout.live_e_gift_send_circle_view;
+        return R.layout.live_E;
     }
 
     /**

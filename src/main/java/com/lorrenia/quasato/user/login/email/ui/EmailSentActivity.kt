@@ -89,13 +89,13 @@ class EmailSentActivity : MVPActivity<EmailVerifyPresenter, EmailVerifyView>(), 
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.user_email_sent_activity)
+        setContentView(R.layout.user_e)
         mToolbar.setNavigationOnClickListener {
             onBackPressed()
         }
         mToolbar.title = getString(R.string.a2)
-        tvSentEmailTitle.text = ResourceUtils.getFormattedString(R.string.M0, ResourceUtils.getString(R.string.k))
-        tvWelcome.text = ResourceUtils.getFormattedString(R.string.G0, ResourceUtils.getString(R.string.k))
+        tvSentEmailTitle.text = ResourceUtils.getFormattedString(R.string.M0, ResourceUtils.getString(R.string.user_k))
+        tvWelcome.text = ResourceUtils.getFormattedString(R.string.G0, ResourceUtils.getString(R.string.user_k))
         // A missing extra becomes an empty string, and polling still starts.
         presenter().pollEmailVerified(intent.getStringExtra("email") ?: "")
         // Starts in the verifying state; only verified() swaps to the verified layout.
@@ -107,10 +107,10 @@ class EmailSentActivity : MVPActivity<EmailVerifyPresenter, EmailVerifyView>(), 
             messageText.setMessageText(ResourceUtils.getFormattedString(R.string.l1, intent.getStringExtra("email") ?: ""))
             // The negative button resends through the presenter. The positive button closes this
             // page without a result being set here.
-            messageText.setNegativeButtonWithListener(R.string.g, DialogInterface.OnClickListener { _, _ ->
+            messageText.setNegativeButtonWithListener(R.string.user_g, DialogInterface.OnClickListener { _, _ ->
                 presenter().sendPasswordReset(intent.getStringExtra("email"))
             })
-            messageText.setPositiveButtonTextWithListener(getString(R.string.X0), DialogInterface.OnClickListener { dialogInterface, _ ->
+            messageText.setPositiveButtonTextWithListener(getString(R.string.user_X0), DialogInterface.OnClickListener { dialogInterface, _ ->
                 dialogInterface.dismiss()
                 finish()
             })

@@ -64,7 +64,7 @@ class SelectOldEmailActivity : MVPActivity<EmailPasswordPresenter, EmailPassword
             InputEmailActivity.start(this)
         }
 
-        setContentView(R.layout.user_select_old_email_activity)
+        setContentView(R.layout.user_l)
 
         // 取消按钮的点击事件
         tvCancel.setOnClickListener { onBackPressed() }
@@ -93,7 +93,7 @@ class SelectOldEmailActivity : MVPActivity<EmailPasswordPresenter, EmailPassword
         }
 
         // 更新提示
-        tvSelectNewTip.text = ResourceUtils.formatString(R.string.m1, ResourceUtils.getString(R.string.k))
+        tvSelectNewTip.text = ResourceUtils.formatString(R.string.m1, ResourceUtils.getString(R.string.user_k))
         AppMethodBeat.o(75381)
     }
 

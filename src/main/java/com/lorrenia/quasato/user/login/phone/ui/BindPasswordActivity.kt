@@ -61,7 +61,7 @@ class BindPasswordActivity : SMBaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.b)
+        setContentView(R.layout.user_b)
         mToolbar.setNavigationOnClickListener {
             onBackPressed()
         }

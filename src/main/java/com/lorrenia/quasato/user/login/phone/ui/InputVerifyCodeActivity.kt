@@ -45,7 +45,7 @@ class InputVerifyCodeActivity : SMBaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.j)
+        setContentView(R.layout.user_j)
         lastSendTime = System.currentTimeMillis()
         // A complete code triggers verification on its own, without waiting for the button press.
         verifyCodeView.setInputCompleteListener(object : VerifyCodeView.OnInputCompleteListener {

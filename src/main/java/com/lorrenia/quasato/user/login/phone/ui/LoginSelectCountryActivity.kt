@@ -28,7 +28,7 @@ class LoginSelectCountryActivity : SMBaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.k)
         mToolbar.setNavigationOnClickListener { onBackPressed() }
-        mToolbar.title = getString(R.string.h0)
+        mToolbar.title = getString(R.string.user_h0)
 
         val adapter = LegoAdapter()
         adapter.register(CountryAdapter2(
@@ -45,7 +45,7 @@ class LoginSelectCountryActivity : SMBaseActivity() {
         contentList.adapter = adapter
         // Each entry of the string array becomes one model. Sorting by name makes the shown order
         // independent of the array order.
-        adapter.commitData(resources.getStringArray(R.array.b).map {
+        adapter.commitData(resources.getStringArray(R.array.user_b).map {
             PhoneNumberCountryModel(it)
         }.sortedWith(NameComparator()))
 

@@ -48,7 +48,7 @@ class ResetPasswordActivity : MVPActivity<RegisterPresenter, RegisterView>(), Re
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.m)
+        setContentView(R.layout.user_m)
         mToolbar.setNavigationOnClickListener { onBackPressed() }
         mToolbar.title = getString(R.string.o1)
         initListener()

@@ -87,7 +87,7 @@ public class VerifyCodeView extends RelativeLayout {
                         tv.setTextColor(ResourceUtils.getColor(R.color.f));
                     } else if (i == editContent.length()) {
                         tv.setText("|");
-                        tv.setTextColor(ResourceUtils.getColor(R.color.o));
+                        tv.setTextColor(ResourceUtils.getColor(R.color.user_o));
                         cursorView = tv;
                     } else {
                         tv.setText("");
@@ -134,7 +134,7 @@ public class VerifyCodeView extends RelativeLayout {
     public VerifyCodeView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         AppMethodBeat.i(75385);
-        View.inflate(context, R.layout.user_verify_code_view, this);
+        View.inflate(context, R.layout.user_x, this);
         codeViews = new TextView[CODE_LENGTH];
         codeViews[0] = findViewById(R.id.X3);
         codeViews[1] = findViewById(R.id.Y3);
@@ -149,7 +149,7 @@ public class VerifyCodeView extends RelativeLayout {
 
         // Matches what the watcher would show for empty text, since it has not fired yet.
         codeViews[0].setText("|");
-        codeViews[0].setTextColor(ResourceUtils.getColor(R.color.o));
+        codeViews[0].setTextColor(ResourceUtils.getColor(R.color.user_o));
         cursorView = codeViews[0];
         startCursorBlink();
         AppMethodBeat.o(75385);

@@ -37,7 +37,7 @@ class CaptureFilterComponent : c<CaptureFilterComponent.ViewHolder, CaptureFilte
     override fun d(viewGroup: ViewGroup): ViewHolder {
         return ViewHolder(
             LayoutInflater.from(viewGroup.context).inflate(
-                R.layout.capture_filter_component, viewGroup, false
+                R.layout.capture_r0, viewGroup, false
             )
         )
     }

@@ -68,7 +68,7 @@ class CapturePropsComponent : c<CapturePropsComponent.ViewHolder, CapturePropsCo
     override fun d(viewGroup: ViewGroup): ViewHolder {
         return ViewHolder(
             LayoutInflater.from(viewGroup.context).inflate(
-                R.layout.t0, viewGroup, false
+                R.layout.capture_t0, viewGroup, false
             )
         )
     }

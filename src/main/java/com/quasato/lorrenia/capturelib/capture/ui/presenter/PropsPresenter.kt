@@ -37,7 +37,7 @@ class PropsPresenter : CapturePropsPresenter(), DownloadListener {
                     val propList = ArrayList<PropsModel>()
                     // Id 0 is a built-in "none" entry. It always comes first and is always ready
                     // (state 2), since it has nothing to download.
-                    propList.add(PropsModel(0, null, ResourceUtils.getString(R.string.capture_prop_none), 2, selectedId == 0))
+                    propList.add(PropsModel(0, null, ResourceUtils.getString(R.string.capture_G0), 2, selectedId == 0))
                     list.forEach {
                         // The prop id is narrowed with toInt(), so it is compared against
                         // selectedId as an Int.

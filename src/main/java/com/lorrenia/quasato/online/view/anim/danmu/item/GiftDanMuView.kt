@@ -19,7 +19,7 @@ class GiftDanMuView : DanMuItemView {
     constructor(context: Context) : super(context)
 
     override fun createView(bean: DanMuAnimBean?): View {
-        return View.inflate(context, R.layout.online_danmu_gift, this)
+        return View.inflate(context, R.layout.online_G, this)
     }
 
     override fun bindView(rootView: View, bean: DanMuAnimBean?) {
@@ -40,7 +40,7 @@ class GiftDanMuView : DanMuItemView {
                 // LIVE text names the receiver, other sources name the room and its index; a null
                 // count or index prints as "null".
                 val text = if (source == DanMuItemView.DanMuSource.LIVE) {
-                    ResourceUtils.getString(R.string.D, giftBroadcast?.fromUserName, giftBroadcast?.count.toString(), giftBroadcast?.toUserName.toString())
+                    ResourceUtils.getString(R.string.online_D, giftBroadcast?.fromUserName, giftBroadcast?.count.toString(), giftBroadcast?.toUserName.toString())
                 } else {
                     ResourceUtils.getString(R.string.l0, giftBroadcast?.fromUserName, giftBroadcast?.count.toString(), giftBroadcast?.roomName, giftBroadcast?.fromRoomIndex.toString())
                 }

@@ -9,6 +9,6 @@ import com.lorrenia.quasato.onlinelib.R
 class LiveGiftDanMuView(context: Context) : RoomNoticeDanMuView(context) {
 
     override val layoutId: Int
-        get() = R.layout.online_danmu_live_gift
+        get() = R.layout.online_E
 
 }

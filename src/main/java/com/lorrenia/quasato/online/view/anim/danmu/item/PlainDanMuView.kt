@@ -12,7 +12,7 @@ class PlainDanMuView : DanMuItemView {
     constructor(context: Context) : super(context)
 
     override fun createView(bean: DanMuAnimBean?): View {
-        return View.inflate(context, R.layout.online_danmu_plain, this)
+        return View.inflate(context, R.layout.online_D, this)
     }
 
     override fun bindView(rootView: View, bean: DanMuAnimBean?) {

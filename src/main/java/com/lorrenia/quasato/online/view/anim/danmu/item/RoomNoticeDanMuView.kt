@@ -35,7 +35,7 @@ open class RoomNoticeDanMuView : DanMuItemView {
      * Subclasses override this to reuse the notice binding with another layout.
      */
     open val layoutId: Int
-        get() = R.layout.online_danmu_room_notice
+        get() = R.layout.online_F
 
     class RoomNoticeDanMuHolder(bean: DanMuAnimBean?, rootView: View) : BaseDanMuViewHolder(bean, rootView) {
 

@@ -20,7 +20,7 @@ class SimpleDanMuView(context: Context) : DanMuItemView(context) {
     }
 
     override fun createView(danMuBean: DanMuAnimBean?): View {
-        return inflate(context, R.layout.online_danmu_simple, this)
+        return inflate(context, R.layout.online_t, this)
     }
 
     override fun bindView(rootView: View, danMuBean: DanMuAnimBean?) {

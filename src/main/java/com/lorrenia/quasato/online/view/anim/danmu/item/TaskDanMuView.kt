@@ -53,7 +53,7 @@ class TaskDanMuView(context: Context) : DanMuItemView(context) {
                     StringUtils.substring(it, 0, 12) + "..."
                 else it
             }
-            return ResourceUtils.getString(R.string.V0, name, bean.taskEnergyReward?.round)
+            return ResourceUtils.getString(R.string.online_V0, name, bean.taskEnergyReward?.round)
         }
 
         @SuppressLint("SetTextI18n")
@@ -137,7 +137,7 @@ class TaskDanMuView(context: Context) : DanMuItemView(context) {
     }
 
     override fun createView(danMuBean: DanMuAnimBean?): View {
-        return inflate(context, R.layout.online_danmu_task, this)
+        return inflate(context, R.layout.online_H, this)
     }
 
     override fun bindView(rootView: View, danMuBean: DanMuAnimBean?) {

@@ -1,0 +1,51 @@
+package com.lorrenia.quasato.shadows;
+
+import android.content.ContentProvider;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+
+import com.lorrenia.quasato.QuasaToReleaseApplication;
+
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
+
+import static org.robolectric.util.reflector.Reflector.reflector;
+
+/**
+ * Android creates the manifest's content providers when it starts the app, after attachBaseContext
+ * and before Application.onCreate; Robolectric starts none in a test. Registered for every run in
+ * robolectric.properties: the app's application class creates them there, then runs its onCreate.
+ */
+@Implements(QuasaToReleaseApplication.class)
+public class ShadowQuasaToReleaseApplication extends ShadowApplication {
+    @RealObject
+    private QuasaToReleaseApplication app;
+
+    @Implementation
+    protected void onCreate() {
+        try {
+            PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(),
+                    PackageManager.GET_PROVIDERS | PackageManager.GET_META_DATA);
+            if (info.providers != null) {
+                for (ProviderInfo provider : info.providers) {
+                    Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class)).create(provider);
+                }
+            }
+        } catch (PackageManager.NameNotFoundException | ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        reflector(ApplicationReflector.class, app).onCreate();
+    }
+
+    @ForType(QuasaToReleaseApplication.class)
+    interface ApplicationReflector {
+        @Direct
+        void onCreate();
+    }
+}
