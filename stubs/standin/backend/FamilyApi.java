@@ -27,6 +27,15 @@ final class FamilyApi implements StandinBackend.Module {
     /** The tags a new family can carry (CreateFamilyInfo.family_tags). */
     private static final String[] TAGS = {"Singing", "Chatting", "Friends", "Music", "Party"};
 
+    /** The titles an owner can give members: id, name, what it means, how many members may wear it. */
+    private static final Object[][] TITLES = {
+        {1, "Elder", "Helps the owner look after the family", 2},
+        {2, "Lead singer", "Leads the family's songs", 3},
+        {3, "Host", "Welcomes newcomers in the family's rooms", 3},
+    };
+    /** The slogan's styles (FamilySlogan): id and the colour behind the slogan. */
+    private static final int[] SLOGAN_STYLES = {1, 2, 3};
+
     /** One family; fields are read and written under the module's lock. */
     static final class Family {
         final long id;
@@ -43,6 +52,9 @@ final class FamilyApi implements StandinBackend.Module {
         final Map<Long, Long> applied = new LinkedHashMap<>();
         /** When the owner last read the applications, ms. */
         long applicationsSeen;
+        /** The slogan's style (one of SLOGAN_STYLES) and the titles members wear (user id to title id). */
+        int sloganStyle = 1;
+        final Map<Long, Integer> titles = new LinkedHashMap<>();
         final long createdAt = System.currentTimeMillis();
 
         Family(long id, long ownerId) {
@@ -164,6 +176,8 @@ final class FamilyApi implements StandinBackend.Module {
             return o;
         });
         r.get("live-go-service-v1/user/task-info", this::taskPage);
+        // the family home's task card shows the same check-in card
+        r.get("live-go-service-v1/user/top-task", this::taskPage);
         r.get("live-go-service-v1/user/check-in", this::checkIn);
         r.post("live-go-service-v1/user/turntable", c -> wheelAnswer(wheelJson(tasks(c.requireUser()))));
         r.post("live-go-service-v1/user/turntable-reward", this::drawWheel);
@@ -219,6 +233,145 @@ final class FamilyApi implements StandinBackend.Module {
             String text = c.query("text") == null ? "" : c.query("text").trim().toLowerCase(Locale.ROOT);
             return page(list(c, text));
         });
+        // titles: the owner gives members one of TITLES (FamilyTitleInfoBean, FamilyTitlesBean)
+        r.get("family/title/info", this::titleInfo);
+        r.get("family/title/num", this::titleCounts);
+        // the titles page's pendant button (FamilyTitleButtonBean): none here
+        r.get("family/title/button", c -> {
+            c.requireUser();
+            family(c.query("family_id"));
+            return new JsonObject();
+        });
+        r.post("family/change-title", this::changeTitle);
+        // the slogan's styles (SloganConfigBean); the owner picks one (FamilySloganModifyRequest)
+        r.get("family/slogan-style", this::sloganStyles);
+        r.post("family/slogan-style", this::pickSloganStyle);
+    }
+
+    private static JsonObject titleJson(int id) {
+        JsonObject t = new JsonObject();
+        t.addProperty("title_id", id);
+        for (Object[] row : TITLES) {
+            if ((Integer) row[0] == id) t.addProperty("title_name", (String) row[1]);
+        }
+        return t;
+    }
+
+    private static int titleHolders(Family f, int id) {
+        int n = 0;
+        for (int held : f.titles.values()) {
+            if (held == id) n++;
+        }
+        return n;
+    }
+
+    /** FamilyTitleInfoBean: the members wearing a title, each title with how many wear it, the caller's role. */
+    private synchronized JsonElement titleInfo(Call c) {
+        Store.User me = c.requireUser();
+        Family f = family(c.query("family_id"));
+        JsonArray users = new JsonArray();
+        for (JsonElement e : membersJson(f, me)) {
+            JsonObject m = e.getAsJsonObject();
+            Integer title = f.titles.get(m.getAsJsonObject("user").get("sid").getAsLong());
+            if (title == null) continue;
+            m.add("title", titleJson(title));
+            users.add(m);
+        }
+        JsonArray items = new JsonArray();
+        for (Object[] row : TITLES) {
+            JsonObject i = new JsonObject();
+            i.addProperty("title", (String) row[1]);
+            i.addProperty("text", (String) row[2]);
+            i.addProperty("title_max", (Integer) row[3]);
+            i.addProperty("title_num", titleHolders(f, (Integer) row[0]));
+            items.add(i);
+        }
+        JsonObject o = new JsonObject();
+        o.add("users", users);
+        o.add("items", items);
+        o.addProperty("self_role_id", f.roles.getOrDefault(me.id, 0));
+        return o;
+    }
+
+    /** FamilyTitlesBean: the titles the owner can give, with how many wear each. */
+    private synchronized JsonElement titleCounts(Call c) {
+        c.requireUser();
+        Family f = family(c.query("family_id"));
+        JsonArray items = new JsonArray();
+        for (Object[] row : TITLES) {
+            int id = (Integer) row[0];
+            JsonObject i = new JsonObject();
+            i.add("title", titleJson(id));
+            i.addProperty("title_max", (Integer) row[3]);
+            i.addProperty("title_num", titleHolders(f, id));
+            i.addProperty("error_text", "Every " + row[1] + " title is taken");
+            items.add(i);
+        }
+        JsonObject o = new JsonObject();
+        o.add("items", items);
+        return o;
+    }
+
+    /** FamilyTitleSetRequest: the owner gives a member of the family a title (0 takes it away). */
+    private synchronized JsonElement changeTitle(Call c) {
+        Store.User me = c.requireUser();
+        Family f = familyOf(me.id);
+        if (f == null || f.ownerId != me.id) throw ApiError.of(1100006, "Only the owner can give titles");
+        JsonObject body = c.body();
+        long user = Long.parseLong(str(body, "user_id"));
+        int title = body.get("title_id").getAsInt();
+        Integer role = f.roles.get(user);
+        if (role == null || role == ROLE_APPLYING) throw ApiError.of(1100007, "Not a member of the family");
+        JsonObject o = new JsonObject();
+        if (title == 0) {
+            f.titles.remove(user);
+        } else {
+            Object[] row = null;
+            for (Object[] r : TITLES) {
+                if ((Integer) r[0] == title) row = r;
+            }
+            if (row == null) throw ApiError.of(1100001, "No such title");
+            if (!Integer.valueOf(title).equals(f.titles.get(user)) && titleHolders(f, title) >= (Integer) row[3]) {
+                o.addProperty("err_reason", "Every " + row[1] + " title is taken");
+                return o;
+            }
+            f.titles.put(user, title);
+        }
+        o.addProperty("err_reason", "");
+        return o;
+    }
+
+    /** SloganConfigBean: the slogan's styles, the family's in use; only the owner edits the slogan. */
+    private synchronized JsonElement sloganStyles(Call c) {
+        Store.User me = c.requireUser();
+        Family f = family(c.query("family_id"));
+        JsonArray items = new JsonArray();
+        for (int id : SLOGAN_STYLES) {
+            JsonObject i = new JsonObject();
+            i.addProperty("slogan_id", id);
+            i.addProperty("expire_time", 0);
+            i.addProperty("in_use", id == f.sloganStyle);
+            items.add(i);
+        }
+        JsonObject o = new JsonObject();
+        o.add("items", items);
+        o.addProperty("can_edit_slogan", f.ownerId == me.id);
+        o.addProperty("slogan_time_toast", f.ownerId == me.id ? "" : "Only the owner can change the slogan");
+        o.addProperty("slogan_limit_text", "Up to 50 characters");
+        return o;
+    }
+
+    private synchronized JsonElement pickSloganStyle(Call c) {
+        Store.User me = c.requireUser();
+        JsonObject body = c.body();
+        Family f = family(str(body, "family_id"));
+        if (f.ownerId != me.id) throw ApiError.of(1100006, "Only the owner can change the family");
+        int id = body.get("slogan_id").getAsInt();
+        boolean known = false;
+        for (int s : SLOGAN_STYLES) known |= s == id;
+        if (!known) throw ApiError.of(1100001, "No such style");
+        f.sloganStyle = id;
+        return new JsonObject();
     }
 
     /** Per user: when they last opened their family's feed (ms). */
@@ -818,7 +971,7 @@ final class FamilyApi implements StandinBackend.Module {
         return new JsonObject();
     }
 
-    /** FamilyBoardBean / FamilyHomeBean: the family and its members. */
+    /** FamilyBoardBean / FamilyHomeBean: the family, its members and its home's pages. */
     private synchronized JsonElement board(Call c, String key) {
         Store.User me = c.requireUser();
         Family f = family(c.query("family_id"));
@@ -826,6 +979,15 @@ final class FamilyApi implements StandinBackend.Module {
         o.add(key, familyJson(f, me));
         o.add("members", membersJson(f, me));
         o.add("join_types", joinTypes());
+        // the home's pages (FamilyTab): the members' works (family/moment/feed) and the albums
+        JsonArray tabs = new JsonArray();
+        for (String[] t : new String[][]{{"Moments", "Moment"}, {"Album", "Album"}}) {
+            JsonObject tab = new JsonObject();
+            tab.addProperty("name", t[0]);
+            tab.addProperty("key", t[1]);
+            tabs.add(tab);
+        }
+        o.add("tab_list", tabs);
         return o;
     }
 
@@ -839,7 +1001,7 @@ final class FamilyApi implements StandinBackend.Module {
         return o;
     }
 
-    /** FamilySquareBean: the caller's family id and one column of families to join. */
+    /** FamilySquareBean: the caller's family id, its tabs and one column of families to join. */
     private synchronized JsonElement square(Call c) {
         Store.User me = c.requireUser();
         JsonObject column = new JsonObject();
@@ -850,7 +1012,16 @@ final class FamilyApi implements StandinBackend.Module {
         JsonObject o = new JsonObject();
         Family mine = familyOf(me.id);
         if (mine != null) o.addProperty("family_id", Long.toString(mine.id));
-        o.add("tab_list", new JsonArray());
+        // the square's two tabs (TabBean): its pages are family/recommend and family/exp-rank
+        JsonArray tabs = new JsonArray();
+        for (String[] t : new String[][]{{"Recommended", "recommend"}, {"Ranking", "experience"}}) {
+            JsonObject tab = new JsonObject();
+            tab.addProperty("name", t[0]);
+            tab.addProperty("key", t[1]);
+            tab.addProperty("default", tabs.size() == 0);
+            tabs.add(tab);
+        }
+        o.add("tab_list", tabs);
         o.add("banner_list", new JsonArray());
         o.add("columns", columns);
         return o;

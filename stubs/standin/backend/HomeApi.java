@@ -44,7 +44,7 @@ final class HomeApi implements StandinBackend.Module {
         r.get("home/tab-config", this::singHomeTabs);
         r.get("library/index/v2", this::singLibrary);
         // the works as stored: the sing tab's card for a "record" post (layout a_e) lacks the card's views yet
-        r.get("sing/library/tab", c -> feed(c, w -> !"image".equals(w.kind) && !"text".equals(w.kind), false));
+        r.get("sing/library/tab", c -> feed(c, w -> !"image".equals(w.kind) && !"text".equals(w.kind)));
         r.get("sing/library/selection", this::selectionSongs);
         r.get("songs/{song_id}", c -> song(c.param("song_id")).deepCopy());
         r.get("songs/{song_id}/artists", this::songArtists);
@@ -120,8 +120,9 @@ final class HomeApi implements StandinBackend.Module {
         JsonObject selection = new JsonObject();
         selection.addProperty("name", "Recommended");
         selection.addProperty("url", c.apiUrl("sing/library/selection"));
-        // songs a page of the library's song pager shows (the app hides the section below one page)
-        selection.addProperty("page_size", 3);
+        // songs a page of the library's song pager shows (the app hides the section below one page):
+        // three, or as many as the operator's catalogue holds
+        selection.addProperty("page_size", Math.max(1, Math.min(3, store.songs().size())));
         o.add("selection", selection);
         o.addProperty("is_show_post", true);
         Store.User me = c.user();
@@ -544,10 +545,6 @@ final class HomeApi implements StandinBackend.Module {
 
     /** A page of works as TrendResponseModel, with the next page's address as "callback". */
     private JsonElement feed(Call c, Predicate<Store.Work> filter) {
-        return feed(c, filter, true);
-    }
-
-    private JsonElement feed(Call c, Predicate<Store.Work> filter, boolean asPosts) {
         List<Store.Work> works = new ArrayList<>();
         for (Store.Work w : store.works()) {
             if (filter.test(w)) works.add(w);
@@ -557,7 +554,7 @@ final class HomeApi implements StandinBackend.Module {
         Store.User viewer = c.user();
         for (int i = (page - 1) * PAGE_SIZE; i < Math.min(works.size(), page * PAGE_SIZE); i++) {
             Store.Work w = works.get(i);
-            JsonObject item = asPosts ? post(store, w, viewer) : w.item.deepCopy();
+            JsonObject item = post(store, w, viewer);
             Store.User owner = store.user(w.ownerId);
             if (owner != null && !item.has("user")) {
                 item.add("user", store.userJson(owner, viewer));

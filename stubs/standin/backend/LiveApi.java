@@ -63,6 +63,8 @@ final class LiveApi implements StandinBackend.Module {
         r.get("live-go-service-v1/live/get-live-sticker", c -> stickers());
         honours = new Honours();
         honours.register(r);
+        r.get("live-go-service-v1/live/get-live-user-role", this::userRole);
+        r.get("/v1/live/room/{id}", this::onlineUsers);
         new Pk().register(r);
         new Moderation().register(r);
         new Effects().register(r);
@@ -332,6 +334,56 @@ final class LiveApi implements StandinBackend.Module {
         honours.adminsOf(live.id).forEach(admins::add);
         o.add("admins", admins);
         return o;
+    }
+
+    /** A user's role in a live's room (LiveUserRoleResponse): 1 its host, 2 an admin the host named, else 0. */
+    private JsonElement userRole(Call c) {
+        long liveId = c.queryInt("live_id", 0), uid = c.queryInt("uid", 0);
+        Live live;
+        synchronized (this) {
+            live = lives.get(liveId);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("uid", uid);
+        data.addProperty("role", live == null ? 0 : live.host == uid ? 1 : honours.adminsOf(liveId).contains(uid) ? 2 : 0);
+        return ok(data);
+    }
+
+    /**
+     * Who is in a live's room on the gateway now (OnlineUserListResponse, the room's online list): the
+     * members as the room's UserInfo, admins with the admin role (3); one page holds them all.
+     */
+    private JsonElement onlineUsers(Call c) {
+        long liveId;
+        try {
+            liveId = Long.parseLong(c.param("id"));
+        } catch (NumberFormatException e) {
+            throw ApiError.notFound("live");
+        }
+        List<Long> admins = honours.adminsOf(liveId);
+        JsonArray items = new JsonArray();
+        StandinGateway gateway = StandinGateway.current();
+        if (gateway != null && c.queryInt("page", 1) <= 1) {
+            for (long uid : gateway.members(liveId)) {
+                Store.User u = store.user(uid);
+                if (u == null) continue;
+                JsonObject o = new JsonObject();
+                o.addProperty("uid", u.id);
+                o.addProperty("nick", u.stageName);
+                o.addProperty("profile_image", u.avatar);
+                o.addProperty("level", 1);
+                JsonArray roles = new JsonArray();
+                if (admins.contains(uid)) roles.add(3);
+                o.add("roles", roles);
+                items.add(o);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("items", items);
+        data.addProperty("total_count", items.size());
+        data.addProperty("noble_count", 0);
+        data.addProperty("next_page", -1);
+        return ok(data);
     }
 
     /** A live as LiveModel, its host as LiveUserModel. */

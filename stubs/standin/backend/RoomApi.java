@@ -47,6 +47,9 @@ final class RoomApi implements StandinBackend.Module {
         int challengeFailType;
         /** The songs of the room's jukebox, by song id, as its owner picked them. */
         final List<String> songs = new ArrayList<>();
+        /** The room's stage mode as its owner set it: on, and the starlight that fills the stage. */
+        boolean stageOpen;
+        int stageTarget = 10;
 
         Room(long id, long owner) {
             this.id = id;
@@ -90,6 +93,11 @@ final class RoomApi implements StandinBackend.Module {
         r.add("PATCH", "ktv/songs/add", c -> editSongs(c, true));
         r.add("PATCH", "ktv/songs/delete", c -> editSongs(c, false));
         r.get("ktv/user/myroom", this::myRooms);
+        r.get("ktv/recommend/feed", this::lobby);
+        r.get("ktv/users/{uid}/songs", this::userSongs);
+        r.get("library/index", this::libraryIndex);
+        r.get("live-go-service-v1/ktv/get-ktv-stage-config", this::stageConfig);
+        r.post("live-go-service-v1/ktv/update-ktv-stage-config", this::updateStage);
         // a song file under its file name (the room's singer reads the type from the name): /standin/media/{id}/{name}
         r.get("/standin/media/{id}/{name}", c -> {
             Store.Media media = store.media(c.param("id"));
@@ -537,6 +545,126 @@ final class RoomApi implements StandinBackend.Module {
         // a voice-chat room's members can watch videos together; a room's owner can play room PK
         o.addProperty("watch_video_support", room.mode == 1);
         o.addProperty("open_room_pk", owner);
+        return o;
+    }
+
+    /**
+     * The lobby (LobbyBean blocks): type -1 asks for its tabs (category_list, each a room list of
+     * that type), a tab's type for its rooms (room_list): 1 all rooms, most people first, 4
+     * voice-chat rooms, 5 rooms where someone I follow is; the others (collab, queue) none here.
+     */
+    private synchronized JsonElement lobby(Call c) {
+        int type = c.queryInt("type", 1);
+        JsonObject block = new JsonObject();
+        JsonArray out = new JsonArray();
+        if (type == -1) {
+            JsonArray tabs = new JsonArray();
+            String[][] names = {{"1", "Popular"}, {"4", "Voice chat"}, {"5", "Friends"}};
+            for (String[] n : names) {
+                JsonObject tab = new JsonObject();
+                tab.addProperty("type", Integer.parseInt(n[0]));
+                tab.addProperty("style", 1);
+                tab.addProperty("tab", n[1]);
+                tabs.add(tab);
+            }
+            block.addProperty("container_type", "category_list");
+            block.add("category_list", tabs);
+            out.add(block);
+            return out;
+        }
+        List<Long> friendRooms = new ArrayList<>();
+        for (long[] f : followedInRooms(c.user())) friendRooms.add(f[1]);
+        List<Room> list = newestFirst();
+        list.sort(Comparator.comparingInt((Room r) -> -members(r)));
+        JsonArray rooms = new JsonArray();
+        for (Room room : list) {
+            if (type == 1 || type == 4 && room.mode == 1 || type == 5 && friendRooms.contains(room.id)) {
+                rooms.add(roomJson(room));
+            }
+        }
+        JsonArray page = page(rooms, c.queryInt("page", 1));
+        if (page.size() > 0) {
+            block.addProperty("container_type", "room_list");
+            block.add("room_list", page);
+            out.add(block);
+        }
+        return out;
+    }
+
+    /** A user's songs in the party jukebox (SongList): the songs of the recordings they published, newest first. */
+    private JsonElement userSongs(Call c) {
+        JsonArray songs = new JsonArray();
+        List<String> seen = new ArrayList<>();
+        for (Store.Work work : store.works()) {
+            JsonElement song = work.item.get("song");
+            if (!"recording".equals(work.kind) || !c.param("uid").equals(Long.toString(work.ownerId)) || song == null
+                    || !song.isJsonObject() || !song.getAsJsonObject().has("id")) continue;
+            String id = song.getAsJsonObject().get("id").getAsString();
+            if (!seen.contains(id)) {
+                seen.add(id);
+                songs.add(song.deepCopy());
+            }
+        }
+        JsonObject o = new JsonObject();
+        o.add("song_list", songs);
+        return o;
+    }
+
+    /** The song library's index (LibraryBean blocks): one tab block, its tab the library's newest songs. */
+    private JsonElement libraryIndex(Call c) {
+        JsonObject tab = new JsonObject();
+        tab.addProperty("name", "Latest");
+        tab.addProperty("key", "latest");
+        tab.addProperty("url", c.apiUrl("sing/library/selection"));
+        JsonArray tabs = new JsonArray();
+        tabs.add(tab);
+        JsonObject block = new JsonObject();
+        block.addProperty("container_type", "tabs");
+        block.add("tab_list", tabs);
+        JsonArray out = new JsonArray();
+        out.add(block);
+        return out;
+    }
+
+    /** A room's stage mode (KtvRoomStageConfig): only its owner may change it. */
+    private synchronized JsonElement stageConfig(Call c) {
+        Room room = find(c.query("room_id"));
+        Store.User me = c.user();
+        JsonObject data = new JsonObject();
+        data.addProperty("is_open", room.stageOpen);
+        data.addProperty("can_edit_ktv_stage", me != null && me.id == room.owner);
+        data.addProperty("target_starlight", room.stageTarget);
+        JsonArray options = new JsonArray();
+        for (int n : new int[]{10, 50, 100, 500}) options.add(n);
+        data.add("target_starlight_options", options);
+        JsonArray rules = new JsonArray();
+        JsonObject rule = new JsonObject();
+        rule.addProperty("type", "text");
+        rule.addProperty("content", "The singer takes the stage; gifts worth " + room.stageTarget + " starlight fill it.");
+        rules.add(rule);
+        data.add("ktv_stage_rules", rules);
+        JsonObject o = new JsonObject();
+        o.addProperty("dm_error", 0);
+        o.add("data", data);
+        return o;
+    }
+
+    /** The owner opens, closes or changes (op_type open/close/modify) the room's stage mode. */
+    private synchronized JsonElement updateStage(Call c) {
+        JsonObject body = c.body();
+        Room room = find(body.get("room_id").getAsString());
+        if (room.owner != c.requireUser().id) {
+            throw ApiError.of(403, "Only the room's owner can set its stage mode");
+        }
+        String op = str(body, "op_type");
+        if ("modify".equals(op)) {
+            room.stageTarget = body.get("target_starlight").getAsInt();
+        } else {
+            room.stageOpen = "open".equals(op);
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("dm_error", 0);
+        o.add("data", new JsonObject());
         return o;
     }
 

@@ -2,6 +2,8 @@ package com.lorrenia.ktvlib
 
 import android.os.Bundle
 import com.lorrenia.framework.base.SMBaseActivity
+import com.lorrenia.framework.utils.rx.RxEventBus
+import com.lorrenia.quasato.general.event.MediaLogEvent
 import com.lorrenia.ktvlib.fragment.JukeboxFragment
 
 /**
@@ -13,6 +15,8 @@ class JukeboxActivity : SMBaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.ktv_activity_fragment_container)
+        // A song picked here is posted to the room (SongPickHelper): back to the room.
+        addDispose(RxEventBus.getInstance().observe(MediaLogEvent::class.java).subscribe { finish() })
         // After a recreate the fragment manager restores the fragment itself.
         if (savedInstanceState == null) {
             val roomId = intent.getLongExtra(EXTRA_ROOM_ID, 0L)

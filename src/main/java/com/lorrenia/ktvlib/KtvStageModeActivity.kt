@@ -93,7 +93,7 @@ class KtvStageModeActivity : MVPActivity<StagePresenter, StageView>(), StageView
         return KtvStagePresenter().apply {
             // The presenter receives this activity's intent, which carries the "roomId" extra put
             // in start.
-            setIntent(intent)
+            setIntent(this@KtvStageModeActivity.intent)
         }
     }
 

@@ -73,4 +73,25 @@ public class BuildRoomTest {
         Standin.await("the cover did not reach the room", () -> !ApiServiceProvider.INSTANCE.getService()
                 .getKtvRoom(created.id).blockingFirst().room.coverImage.isEmpty());
     }
+
+    /** My room's page (^/parties/roominfo) opens its stage mode, which turns the stage on for that room. */
+    @Test
+    public void theOwnerTurnsTheStageModeOn() throws Exception {
+        Standin.signUp("+91 90000 77778");
+        com.lorrenia.quasato.ktv.bean.BaseRoomBean room = new com.lorrenia.quasato.ktv.bean.BaseRoomBean();
+        room.name = "Stage night";
+        long roomId = ApiServiceProvider.INSTANCE.getService().postKtvRoom(room).blockingFirst().room.id;
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(Router.INSTANCE.open(app, "sm://parties/roominfo?roomId=" + roomId));
+        FragmentActivity info = Robolectric.buildActivity(BuildActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        Standin.await("the room's page did not load the room", () ->
+                "Stage night".contentEquals(((android.widget.TextView) info.findViewById(R.id.di)).getText()));
+        info.findViewById(R.id.N9).performClick();
+        KtvStageModeActivity page = Robolectric.buildActivity(KtvStageModeActivity.class, shadowOf(info).getNextStartedActivity()).setup().get();
+        android.widget.CheckBox stage = page.findViewById(R.id.v0);
+        Standin.await("the stage mode page shows no switch", () -> stage.isShown());
+        stage.performClick();
+        Standin.await("the room's stage mode was not turned on", () -> ApiServiceProvider.INSTANCE.getService()
+                .getKtvRoomStageModeData(roomId).blockingFirst().data.isOpen);
+    }
 }

@@ -2,6 +2,7 @@ package com.lorrenia.ktvlib;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 
 
 import com.lorrenia.ktvlib.room.KtvRoomManager;
@@ -63,7 +64,7 @@ public class SingTurnTest {
     /** The party room myTurn opened. */
     public static PartyActivity party;
 
-    /** Puts song 4401 in the backend's library: its accompaniment (a second of silence) and a lyric file. */
+    /** Puts song 4401 ("Blue Hour", 200 s) in the backend's library: its accompaniment (a second of silence) and a lyric file. */
     static void addSong(StandinBackend backend) {
         byte[] wav = new byte[44 + 32000];
         java.nio.ByteBuffer.wrap(wav).order(java.nio.ByteOrder.LITTLE_ENDIAN).put("RIFF".getBytes()).putInt(36 + 32000)
@@ -73,15 +74,26 @@ public class SingTurnTest {
         JsonObject song = new JsonObject();
         song.addProperty("id", "4401");
         song.addProperty("title", "Blue Hour");
+        song.addProperty("duration", 200);
         song.addProperty("instrumental", media + backend.store().putMedia(wav, "audio/wav") + "/blue_hour.wav");
         song.addProperty("lyric_url", media + backend.store().putMedia("Blue hour lyric".getBytes(), "text/plain") + "/blue_hour.lrc");
         backend.store().addSong(song);
     }
 
-    /** Opens a new party room, picks a song (4401, in the library) in it and returns the sing countdown of my turn. */
+    /**
+     * Opens a new party room, picks a song (4401, in the library) in its jukebox's order tab (the
+     * library's newest songs) and returns the sing countdown of my turn.
+     */
     public static SingCountDownActivity myTurn(String roomName) throws Exception {
         addSong(StandinBackend.startForApp());
-        pick(roomName, "4401");
+        JukeboxActivity jukebox = openJukebox(roomName);
+        View screen = jukebox.getWindow().getDecorView();
+        Standin.await("the jukebox lists no song to pick", () -> screen.findViewById(R.id.o0) != null);
+        screen.findViewById(R.id.o0).performClick();
+        if (SongPickHelper.dialog != null) { // with chorus on, the picker asks how: solo first
+            SongPickHelper.dialog.getListView().performItemClick(null, 0, 0);
+        }
+        assertTrue("the jukebox stays open after the pick", jukebox.isFinishing());
         Application app = RuntimeEnvironment.getApplication();
         Standin.await("my turn did not come", () -> {
             Intent next = shadowOf(app).peekNextStartedActivity();
@@ -92,6 +104,20 @@ public class SingTurnTest {
 
     /** Opens a new party room and picks song songId ("Blue Hour", 200 s) in its jukebox. */
     public static void pick(String roomName, String songId) throws Exception {
+        JukeboxActivity jukebox = openJukebox(roomName);
+        Recordings picked = new Recordings();
+        picked.song = new SongBean();
+        picked.song.id = songId;
+        picked.song.title = "Blue Hour";
+        picked.song.duration = 200;
+        SongPickHelper.showRecordingOptions(jukebox, picked, 0, new LogRecordBean("search_result", "", -1));
+        if (SongPickHelper.dialog != null) { // with chorus on, the picker asks how: solo first
+            SongPickHelper.dialog.getListView().performItemClick(null, 0, 0);
+        }
+    }
+
+    /** Opens a new party room and its jukebox (the room's sing button). */
+    static JukeboxActivity openJukebox(String roomName) throws Exception {
         BaseRoomBean room = new BaseRoomBean();
         room.name = roomName;
         long roomId = ApiServiceProvider.INSTANCE.getService().postKtvRoom(room).blockingFirst().room.id;
@@ -102,15 +128,6 @@ public class SingTurnTest {
 
         // the room's sing button opens the jukebox, where the song is picked
         party.findViewById(R.id.i2).performClick();
-        JukeboxActivity jukebox = Robolectric.buildActivity(JukeboxActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-        Recordings picked = new Recordings();
-        picked.song = new SongBean();
-        picked.song.id = songId;
-        picked.song.title = "Blue Hour";
-        picked.song.duration = 200;
-        SongPickHelper.showRecordingOptions(jukebox, picked, 0, new LogRecordBean("search_result", "", -1));
-        if (SongPickHelper.dialog != null) { // with chorus on, the picker asks how: solo first
-            SongPickHelper.dialog.getListView().performItemClick(null, 0, 0);
-        }
+        return Robolectric.buildActivity(JukeboxActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
     }
 }

@@ -114,7 +114,7 @@ class LiveFilterPanelFragment : MVPFragment<BeautifyBasePresenter, LiveFilterVie
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val view = inflater.inflate(R.layout.r, container, false)
+        val view = inflater.inflate(R.layout.livelib_r, container, false)
         tvClose = view.findViewById(R.id.ja)
         rvContent = view.findViewById(R.id.f9)
         rvSubContent = view.findViewById(R.id.h9)

@@ -360,7 +360,7 @@ public abstract class LiveHallBaseFragment extends BaseFragment
             isShowLoading = false;
             ToastUtils.showLong(TextUtils.isEmpty(msg) ? ResourceUtils.getString(R.string.E4) : msg);
         } else {
-            contentContainer.showWarning(ResourceUtils.getString(R.string.w5));
+            contentContainer.showWarning(ResourceUtils.getString(R.string.livelib_w5));
             contentContainer.setWarningButtonText(ResourceUtils.getString(R.string.livelib_Z4));
             ToastUtils.showLong(ResourceUtils.getString(R.string.E4));
         }

@@ -286,7 +286,7 @@ public class ActiveShareActivity extends SMBaseActivity implements ActiveShareAd
 
             @Override
             public void onServerError(int code, String errorMessage) {
-                ToastUtils.showShortRes(R.string.c6);
+                ToastUtils.showShortRes(R.string.app_c6);
                 notifyRecord(false,mRecordingId);
             }
 
@@ -297,7 +297,7 @@ public class ActiveShareActivity extends SMBaseActivity implements ActiveShareAd
 
             @Override
             public void onNetworkError(Throwable throwable) {
-                ToastUtils.showShortRes(R.string.c6);
+                ToastUtils.showShortRes(R.string.app_c6);
                 notifyRecord(false,mRecordingId);
             }
         });

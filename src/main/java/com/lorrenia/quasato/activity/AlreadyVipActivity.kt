@@ -314,14 +314,14 @@ class AlreadyVipActivity() : MVPActivity<TrialPresenter, VipTrialView>(), VipTri
             -2, 2 -> {
                 val title = ""
                 val message = getString(R.string.c6j, errorCode)
-                val confirm = getString(R.string.d22)
+                val confirm = getString(R.string.app_d22)
                 val cancel = ""
                 showDialogTips(title, message, cancel, confirm, { finish() }, { finish() })
             }
             -3, -1, 16 -> {
                 val title = ""
                 val message = getString(R.string.c6q)
-                val confirm = getString(R.string.d22)
+                val confirm = getString(R.string.app_d22)
                 val cancel = ""
                 showDialogTips(title, message, cancel, confirm, { finish() }, { finish() })
             }
@@ -330,7 +330,7 @@ class AlreadyVipActivity() : MVPActivity<TrialPresenter, VipTrialView>(), VipTri
                 val message = getString(R.string.c6v, errorCode)
                 val cancel = ""
 
-                val confirm = getString(R.string.d22)
+                val confirm = getString(R.string.app_d22)
                 showDialogTips(title, message, cancel, confirm, {
                     finish()
                 }, { finish() })
@@ -338,7 +338,7 @@ class AlreadyVipActivity() : MVPActivity<TrialPresenter, VipTrialView>(), VipTri
             8 -> {
                 val title = ""
                 val message = getString(R.string.c6v, errorCode)
-                val confirm = getString(R.string.d22)
+                val confirm = getString(R.string.app_d22)
                 val cancel = ""
                 showDialogTips(title, message, cancel, confirm, { finish() }, { finish() })
             }
@@ -348,7 +348,7 @@ class AlreadyVipActivity() : MVPActivity<TrialPresenter, VipTrialView>(), VipTri
                     getString(R.string.c6s)
                 else
                     getString(R.string.c6x)
-                val confirm = getString(R.string.d22)
+                val confirm = getString(R.string.app_d22)
                 val cancel = ""
                 showDialogTips(title, message, cancel, confirm, { finish() }, { finish() })
             }
@@ -357,7 +357,7 @@ class AlreadyVipActivity() : MVPActivity<TrialPresenter, VipTrialView>(), VipTri
                 val message = getString(R.string.c6t, errorCode)
                 val cancel = getString(R.string.app_d)
 
-                val confirm = getString(R.string.d22)
+                val confirm = getString(R.string.app_d22)
 
                 showDialogTips(title, message, cancel, confirm, {
                     // If pay buttons are already shown, the selected product is purchased again.
@@ -374,7 +374,7 @@ class AlreadyVipActivity() : MVPActivity<TrialPresenter, VipTrialView>(), VipTri
                 val title = ""
                 val message = getString(R.string.d23)
                 val cancel = getString(R.string.app_d)
-                val confirm = getString(R.string.d22)
+                val confirm = getString(R.string.app_d22)
 
                 showDialogTips(title, message, cancel, confirm, {
                     presenter().loadTrialStatus()
@@ -385,7 +385,7 @@ class AlreadyVipActivity() : MVPActivity<TrialPresenter, VipTrialView>(), VipTri
                 val title = ""
                 val message = getString(R.string.c76, errorCode)
                 val cancel = getString(R.string.app_d)
-                val confirm = getString(R.string.d22)
+                val confirm = getString(R.string.app_d22)
 
                 showDialogTips(title, message, cancel, confirm, {
                     presenter().purchaseSelected()
@@ -394,7 +394,7 @@ class AlreadyVipActivity() : MVPActivity<TrialPresenter, VipTrialView>(), VipTri
             13 -> {
                 val title = ""
                 val message = getString(R.string.c76, errorCode)
-                val confirm = getString(R.string.d22)
+                val confirm = getString(R.string.app_d22)
                 val cancel = getString(R.string.app_d)
                 showDialogTips(title, message, cancel, confirm, { presenter().retryPurchase() }, null)
             }
@@ -403,7 +403,7 @@ class AlreadyVipActivity() : MVPActivity<TrialPresenter, VipTrialView>(), VipTri
                 val title = ""
                 val message = getString(R.string.d2_, getString(R.string.app_name))
 
-                val confirm = getString(R.string.d22)
+                val confirm = getString(R.string.app_d22)
 
                 showDialogTips(title, message, "", confirm, null, null)
             }
@@ -412,7 +412,7 @@ class AlreadyVipActivity() : MVPActivity<TrialPresenter, VipTrialView>(), VipTri
                 RxEventBus.getInstance().postSticky(ProfileTagStub())
                 val title = ""
 
-                val confirm = getString(R.string.d22)
+                val confirm = getString(R.string.app_d22)
                 val message = getString(R.string.d2h)
 
                 showDialogTips(title, message, "", confirm, { finish() }, { finish() })
@@ -420,8 +420,8 @@ class AlreadyVipActivity() : MVPActivity<TrialPresenter, VipTrialView>(), VipTri
             15 -> {
                 val title = ""
 
-                val message = getString(R.string.d9)
-                val confirm = getString(R.string.d22)
+                val message = getString(R.string.app_d9)
+                val confirm = getString(R.string.app_d22)
 
                 showDialogTips(title, message, "", confirm, { finish() }, { finish() })
             }

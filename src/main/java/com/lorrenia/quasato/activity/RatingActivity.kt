@@ -28,7 +28,7 @@ class RatingActivity : SMBaseActivity() {
             AppMethodBeat.i(53203)
             // The server's message is preferred; the fallback string is used only when msg is
             // null.
-            ToastUtils.showShort(msg ?: ResourceUtils.getString(R.string.yi))
+            ToastUtils.showShort(msg ?: ResourceUtils.getString(R.string.app_yi))
             AppMethodBeat.o(53203)
         }
 

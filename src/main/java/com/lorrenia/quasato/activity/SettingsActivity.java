@@ -641,14 +641,14 @@ public class SettingsActivity extends SMBaseActivity implements
 					curentUser.nobleUserModel.nobleAnnounceOpen = isChecked;
 				}
 				isOpenBroadcastToggle = isChecked;
-				CommonUtils.showToast(SettingsActivity.this, getString(R.string.c4h));
+				CommonUtils.showToast(SettingsActivity.this, getString(R.string.app_c4h));
 				AppMethodBeat.o(59223);
 			}
 
 			@Override
 			public void onServerError(int code, String msg) {
 				AppMethodBeat.i(59227);
-				CommonUtils.showToast(SettingsActivity.this, getString(R.string.c4g));
+				CommonUtils.showToast(SettingsActivity.this, getString(R.string.app_c4g));
 				cbKingBroadcastToggle.setChecked(isOpenBroadcastToggle);
 				AppMethodBeat.o(59227);
 			}
@@ -663,7 +663,7 @@ public class SettingsActivity extends SMBaseActivity implements
 			@Override
 			public void onNetworkError(Throwable e) {
 				AppMethodBeat.i(59229);
-				CommonUtils.showToast(SettingsActivity.this, getString(R.string.c4g));
+				CommonUtils.showToast(SettingsActivity.this, getString(R.string.app_c4g));
 				cbKingBroadcastToggle.setChecked(isOpenBroadcastToggle);
 				AppMethodBeat.o(59229);
 			}
@@ -674,8 +674,8 @@ public class SettingsActivity extends SMBaseActivity implements
 
 	private void setNobleUserVisiable(boolean visible) {
 		AppMethodBeat.i(59348);
-		final String showToast = getString(R.string.c4h);
-		final String errorToast = getString(R.string.c4g);
+		final String showToast = getString(R.string.app_c4h);
+		final String errorToast = getString(R.string.app_c4g);
 		final UserModel curentUser = UserManager2.INSTANCE.getCurrentUser();
 		// The server value is the inverse of the argument: visible true sends 0 and false sends 1.
 		NobleUserVisiableModel request = new NobleUserVisiableModel(visible ? 0 : 1);

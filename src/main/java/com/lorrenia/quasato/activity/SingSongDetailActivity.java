@@ -847,7 +847,7 @@ public class SingSongDetailActivity extends SMBaseActivity implements SongDataVi
         boolean isTop = rankDetail.getRank() != null ? rankDetail.getRank().isTop() : false;
         if (isTop) {
             AppEventLogger.getInstance().trackShow("song_detail", "share", StateManager.getInstance().getCurrentSourceName(), null);
-            mTvSingStart.setText(ResourceUtils.getString(R.string.al));
+            mTvSingStart.setText(ResourceUtils.getString(R.string.app_al));
             mBtSingStart.setTag(TAG_DAILY_RANK_SHARE);
         } else {
             AppEventLogger.getInstance().trackShow("song_detail", "sing_2", StateManager.getInstance().getCurrentSourceName(), null);

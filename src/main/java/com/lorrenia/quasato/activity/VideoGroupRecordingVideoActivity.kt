@@ -241,15 +241,15 @@ class VideoGroupRecordingVideoActivity : MVPActivity<DetailPresenter, DetailView
                         when (status) {
                             1 -> ToastUtils.showShort(
                                 ResourceUtils.getString(
-                                    R.string.akv
+                                    R.string.app_akv
                                 )
                             )
                             2 -> ToastUtils.showShort(
                                 ResourceUtils.getString(
-                                    R.string.akw
+                                    R.string.app_akw
                                 )
                             )
-                            else -> ToastUtils.showShort(ResourceUtils.getString(R.string.hq))
+                            else -> ToastUtils.showShort(ResourceUtils.getString(R.string.app_hq))
                         }
                     }
 

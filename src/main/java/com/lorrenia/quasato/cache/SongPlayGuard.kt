@@ -237,13 +237,13 @@ object SongPlayGuard {
 
     private fun showSongUnavailableDialog(context: Context) {
         AppMethodBeat.i(54667)
-        showAlertDialog(context, ResourceUtils.getString(R.string.cqc), null, ResourceUtils.getString(R.string.a3), null)
+        showAlertDialog(context, ResourceUtils.getString(R.string.cqc), null, ResourceUtils.getString(R.string.app_a3), null)
         AppMethodBeat.o(54667)
     }
 
     private fun showInvalidSongDialog(context: Context) {
         AppMethodBeat.i(54664)
-        showAlertDialog(context, ResourceUtils.getString(R.string.c75), null, ResourceUtils.getString(R.string.a3), null)
+        showAlertDialog(context, ResourceUtils.getString(R.string.c75), null, ResourceUtils.getString(R.string.app_a3), null)
         AppMethodBeat.o(54664)
     }
 

@@ -58,7 +58,7 @@ object UpgradeManager {
             val builder = SMAlertDialog.Builder(context)
             builder.setTitleFromText(upgradeInfo.title)
             builder.setMessage(upgradeInfo.content)
-            builder.setPositiveButton(context.getString(R.string.a3))
+            builder.setPositiveButton(context.getString(R.string.diagnostics_a3))
             // With no auto dismiss, no cancel and no outside touch, the forced dialog stays up
             // even after the store is opened. The only way out is leaving the screen.
             builder.setAutoDismiss(false)
@@ -97,8 +97,8 @@ object UpgradeManager {
                 val builder = SMAlertDialog.Builder(context)
                 builder.setTitleFromText(upgradeInfo.title)
                 builder.setMessage(upgradeInfo.content)
-                builder.setNegativeButton(context.getString(R.string.j))
-                builder.setPositiveButton(context.getString(R.string.a3))
+                builder.setNegativeButton(context.getString(R.string.diagnostics_j))
+                builder.setPositiveButton(context.getString(R.string.diagnostics_a3))
                 builder.setNegativeListener(DismissClickListener)
                 builder.setPositiveListener { dialog, which ->
                     if (!TextUtils.isEmpty(upgradeInfo.link)) {

@@ -320,8 +320,8 @@ object FlutterBridge {
             }
 
             showLoadingDialog()
-            val success = ResourceUtils.getString(R.string.c4h)
-            val fail = ResourceUtils.getString(R.string.c4g)
+            val success = ResourceUtils.getString(R.string.app_c4h)
+            val fail = ResourceUtils.getString(R.string.app_c4g)
             // The server takes a show flag, so hidden = true sends FollowerShow(false).
             apiComponent.setFollowShow(
                 FollowerShow(!hidden),
@@ -377,8 +377,8 @@ object FlutterBridge {
         ) {
             AppMethodBeat.i(51684)
             showLoadingDialog()
-            val success = ResourceUtils.getString(R.string.c4h)
-            val fail = ResourceUtils.getString(R.string.c4g)
+            val success = ResourceUtils.getString(R.string.app_c4h)
+            val fail = ResourceUtils.getString(R.string.app_c4g)
             apiComponent.setIntimacyHide(
                 IntimacyHide(hide),
                 object : ApiSubscriber<EmptyResponse>() {
@@ -428,8 +428,8 @@ object FlutterBridge {
         ) {
             AppMethodBeat.i(51695)
             showLoadingDialog()
-            val success = ResourceUtils.getString(R.string.c4h)
-            val fail = ResourceUtils.getString(R.string.c4g)
+            val success = ResourceUtils.getString(R.string.app_c4h)
+            val fail = ResourceUtils.getString(R.string.app_c4g)
             // The user is read once, before the request. onData updates and reports that same
             // object, so a later login or logout during the request is not seen here.
             val user = UserManager2.getCurrentUser()
@@ -501,8 +501,8 @@ object FlutterBridge {
             }
 
             showLoadingDialog()
-            val success = ResourceUtils.getString(R.string.c4h)
-            val fail = ResourceUtils.getString(R.string.c4g)
+            val success = ResourceUtils.getString(R.string.app_c4h)
+            val fail = ResourceUtils.getString(R.string.app_c4g)
             apiComponent.setVisitorHide(
                 VisitorHide(hidden),
                 object : ApiSubscriber<EmptyResponse>() {
@@ -555,8 +555,8 @@ object FlutterBridge {
         ) {
             AppMethodBeat.i(51681)
             showLoadingDialog()
-            val success = ResourceUtils.getString(R.string.c4h)
-            val fail = ResourceUtils.getString(R.string.c4g)
+            val success = ResourceUtils.getString(R.string.app_c4h)
+            val fail = ResourceUtils.getString(R.string.app_c4g)
             val user = UserManager2.getCurrentUser()
             // The request carries the public flag, so isPrivate = true sends UserIsPublic(false).
             apiComponent.setAccountPrivate(

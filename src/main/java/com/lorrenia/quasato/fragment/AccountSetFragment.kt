@@ -242,8 +242,8 @@ class AccountSetFragment : BaseFragment() {
     private fun setFollowerStatus(hide: Boolean) {
         //true是私密 false是公开
         // hide == true 私密 即朋友关注列表不可见
-        val successful = getString(R.string.c4h)
-        val failed = getString(R.string.c4g)
+        val successful = getString(R.string.app_c4h)
+        val failed = getString(R.string.app_c4g)
 
         // The server field is "show", so the hide flag is inverted here. setVisitorStatus passes
         // its flag unchanged.
@@ -278,8 +278,8 @@ class AccountSetFragment : BaseFragment() {
 
     private fun setUserPrivateOrPublic(isPrivate: Boolean) {
         //true是私密 false是公开
-        val successful = getString(R.string.c4h)
-        val failed = getString(R.string.c4g)
+        val successful = getString(R.string.app_c4h)
+        val failed = getString(R.string.app_c4g)
         val currentUser = UserManager2.getCurrentUser()
         // UserIsPublic takes the inverse of isPrivate. For example, isPrivate = true sends public
         // = false.
@@ -317,8 +317,8 @@ class AccountSetFragment : BaseFragment() {
     private fun setVisitorStatus(hide: Boolean) {
         //true是私密 false是公开
         //hide == true 私密 即最近访问者不可见
-        val successful = getString(R.string.c4h)
-        val failed = getString(R.string.c4g)
+        val successful = getString(R.string.app_c4h)
+        val failed = getString(R.string.app_c4g)
 
         httpClient.setVisitorHide(VisitorHide(hide), object : ApiSubscriber<EmptyResponse>() {
             override fun onData(t: EmptyResponse) {

@@ -145,7 +145,7 @@ class DefaultSetFragment : BaseFragment(), CompoundButton.OnCheckedChangeListene
         if (!TextUtils.isEmpty(AppPreferences.getStringSettingB1())) {
             mTVSettingsLangContent.text = AppPreferences.getStringSettingB1()
         } else {
-            mTVSettingsLangContent.text = ResourceUtils.getString(R.string.atx)
+            mTVSettingsLangContent.text = ResourceUtils.getString(R.string.app_atx)
         }
         // Subscribed before refreshConfig is called below, so an AdLoaderConfig event that follows
         // the refresh still updates the country label.
@@ -188,7 +188,7 @@ class DefaultSetFragment : BaseFragment(), CompoundButton.OnCheckedChangeListene
                 if (!TextUtils.isEmpty(AppPreferences.getStringSettingB1())) {
                     mTVSettingsLangContent.text = AppPreferences.getStringSettingB1()
                 } else {
-                    mTVSettingsLangContent.text = ResourceUtils.getString(R.string.atx)
+                    mTVSettingsLangContent.text = ResourceUtils.getString(R.string.app_atx)
                 }
             })
         //订阅已选内容语言的点击事件

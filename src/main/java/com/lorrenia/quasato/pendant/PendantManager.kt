@@ -100,8 +100,8 @@ object PendantManager {
                     // stored only after OK.
                     if (AppPreferences.getActivityShowCount(entity.activityId ?: 0L) >= (entity.maxCloseTimes ?: 0) - 1) {
                         val message = ResourceUtils.getFormattedString(R.string.cg, entity.maxCloseTimes ?: 0)
-                        val title = ResourceUtils.getString(R.string.d22)
-                        val okText = ResourceUtils.getString(R.string.d)
+                        val title = ResourceUtils.getString(R.string.app_d22)
+                        val okText = ResourceUtils.getString(R.string.app_d)
                         val dialog = DialogUtils.createMessageDialog(activity, null, message, title, DialogInterface.OnClickListener { _, _ ->
                             AppPreferences.markActivityDismissed(entity.activityId ?: 0L)
                             removeView()

@@ -300,7 +300,7 @@ class RecordingSharePresenter(
             canvas.restore()
 
             //绘制歌曲演唱者
-            val userNameStaticLayout = buildTextLayout(ResourceUtils.getString(R.string.chg, userName), 34.0f, songNameWidth, Layout.Alignment.ALIGN_NORMAL, 1)
+            val userNameStaticLayout = buildTextLayout(ResourceUtils.getString(R.string.app_chg, userName), 34.0f, songNameWidth, Layout.Alignment.ALIGN_NORMAL, 1)
             canvas.save()
             canvas.translate((LOGO_ICON_LEFT + LOGO_ICON_SIZE + 20).toFloat(), 739.0f)
             userNameStaticLayout.draw(canvas)

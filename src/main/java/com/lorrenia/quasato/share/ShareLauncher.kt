@@ -438,7 +438,7 @@ object ShareLauncher {
         val chatShareBean = ChatShareBean(UserManager.instance.currentUserId, UserManager.instance.currentUser?.avatar,
                 UserManager.instance.currentUserName, UserManager.instance.currentUser?.isVerified ?: false,
                 UserManager.instance.currentUser?.verifiedInfo, null, null, title, text, true,
-                ResourceUtils.getString(R.string.am6), imagePath, "none")
+                ResourceUtils.getString(R.string.profile_am6), imagePath, "none")
         bundle.putParcelable(ShareConstants.KEY_CHAT_SHARE_BEAN, chatShareBean)
         bundle.putInt(ShareConstants.KEY_CHAT_SHARE_MODE, ShareConstants.DEFAULT_SOURCE)
         // This replaces any extra already on shareParams with the chat-share bundle.

@@ -293,7 +293,7 @@ object ShareParamsBuilder {
                 liveModel.name,
                 liveShareIconUrl,
                 true,
-                ResourceUtils.getString(R.string.am6),
+                ResourceUtils.getString(R.string.feed_am6),
                 DeepLinkUtils.getPlayLiveUrl(
                         liveModel.creator.userID,
                         "native_share",

@@ -184,7 +184,7 @@ public class TestAudioLatencyActivity extends SMBaseActivity implements View.OnC
         // the field so later checks skip it.
         LatencyAutoProgressDialog.Builder builder = new LatencyAutoProgressDialog.Builder(this);
         builder.setContent(ResourceUtils.getString(R.string.cfv));
-        builder.setOperation(ResourceUtils.getString(R.string.b), new LatencyAutoProgressDialog.OperationCallback() {
+        builder.setOperation(ResourceUtils.getString(R.string.app_b), new LatencyAutoProgressDialog.OperationCallback() {
             @Override
             public void onOperationClick(Dialog dialog) {
                 AppMethodBeat.i(61279);

@@ -71,6 +71,8 @@ public class LockScreenPlayerTest {
         LockScreenController locker = QuasaToApplication.getComponent().getAudioPlayer();
         locker.startLockScreenService(); // as StartupTask does
         Intent start = shadowOf(app).getNextStartedService();
+        // the advertising id lookup binds the Play services' own service (no component) on the way
+        while (start != null && start.getComponent() == null) start = shadowOf(app).getNextStartedService();
         assertEquals(LockScreenService.class.getName(), start.getComponent().getClassName());
         LockScreenService service = Robolectric.buildService(LockScreenService.class, start).create().get();
 

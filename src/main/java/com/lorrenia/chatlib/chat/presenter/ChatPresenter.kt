@@ -474,6 +474,7 @@ abstract class ChatPresenter<T: GroupChatView> : GroupChatPresenter<T>(), Missiv
             .doOnComplete {
                 SelfChatHelper.instance.markConversationRead(targetUserId, category)
             }
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 models.clear()
                 onMissivesLoaded2(it)
@@ -508,6 +509,7 @@ abstract class ChatPresenter<T: GroupChatView> : GroupChatPresenter<T>(), Missiv
         loadSideGifts()
         addDisposable(
             SelfChatHelper.instance.getDraft(targetUserId, category)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ view?.showDraft(it) }, DraftErrorConsumer)
         )
     }
@@ -519,6 +521,7 @@ abstract class ChatPresenter<T: GroupChatView> : GroupChatPresenter<T>(), Missiv
             val targetUserId = ChatMessageMapper.toTargetUserId(conversationType, targetProfile.targetId)
             val category = ChatMessageMapper.toConversationCategory(conversationType)
             addDisposable(SelfChatHelper.instance.getMissives(targetUserId, category, messageId, 20)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     if (it.isNotEmpty()) {
                         val models = ArrayList<MessageModel>()
@@ -912,6 +915,7 @@ abstract class ChatPresenter<T: GroupChatView> : GroupChatPresenter<T>(), Missiv
         val targetUserId = ChatMessageMapper.toTargetUserId(conversationType, targetProfile.targetId)
         val category = ChatMessageMapper.toConversationCategory(conversationType)
         addDisposable(SelfChatHelper.instance.getMissivesByType(targetUserId, category, 0, ChatGiftEntity::class.java)
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 sideGifts.addAll(it)
             }, MissiveLoadErrorConsumer))

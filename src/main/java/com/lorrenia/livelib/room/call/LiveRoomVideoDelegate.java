@@ -130,7 +130,7 @@ public class LiveRoomVideoDelegate extends LiveStatusComponent implements Stream
       state.setLastSyncTime(timestamp);
       // Posted to the main thread so the toast shows whatever thread delivers this callback.
       AndroidSchedulers.mainThread().scheduleDirect(() -> {
-        ToastUtils.showShort(ResourceUtils.getString(background ? R.string.s3 : R.string.r3));
+        ToastUtils.showShort(ResourceUtils.getString(background ? R.string.livelib_s3 : R.string.livelib_r3));
       });
     }
     Logger.warningTagged("LiveRoomVideoDelegate", "onRecvPublisherBackground, background:" + background + ", time:" + timestamp);

@@ -411,13 +411,13 @@ class DialogPkMenuFragment : BaseDialogFragment() {
                         // unchanged model.
                         this@DialogPkMenuFragment.newAcceptStatus = cruAcceptStatus
                         refIngoreSelectStatus()
-                        ToastUtils.showShortRes(R.string.network_error_tip)
+                        ToastUtils.showShortRes(R.string.livelib_network_error_tip)
                     }
 
                     override fun onServerError(code: Int, message: String) {
                         this@DialogPkMenuFragment.newAcceptStatus = cruAcceptStatus
                         refIngoreSelectStatus()
-                        ToastUtils.showShortRes(R.string.server_error_tip)
+                        ToastUtils.showShortRes(R.string.livelib_server_error_tip)
                     }
 
                     // Runs after success or failure. The error handlers reset newAcceptStatus to

@@ -317,7 +317,7 @@ public class GuardianDialog extends CenteredLiveDialog implements View.OnClickLi
 
     private void showBidConfirm() {
         AppMethodBeat.i(128730);
-        String string = ResourceUtils.getString(R.string.p3);
+        String string = ResourceUtils.getString(R.string.livelib_p3);
         SMAlertDialog.Builder builder = new SMAlertDialog.Builder(getActivity());
         builder.setMessageText(string);
         builder.setPositiveButtonTextWithListener(ResourceUtils.getString(R.string.livelib_u0), (dialogInterface, i) -> onConfirmBid(dialogInterface, i));
@@ -358,7 +358,7 @@ public class GuardianDialog extends CenteredLiveDialog implements View.OnClickLi
     private void showBidLimitDialog() {
         AppMethodBeat.i(128736);
         Activity activity = getActivity();
-        SMAlertDialog createTextDialog = DialogUtils.createTextDialog(activity, null, ResourceUtils.getString(R.string.q3), ResourceUtils.getString(R.string.livelib_u0), (dialogInterface, i) -> onRetryConfirm(dialogInterface, i));
+        SMAlertDialog createTextDialog = DialogUtils.createTextDialog(activity, null, ResourceUtils.getString(R.string.livelib_q3), ResourceUtils.getString(R.string.livelib_u0), (dialogInterface, i) -> onRetryConfirm(dialogInterface, i));
         if (createTextDialog != null && ActivityStateUtils.isAlive(activity)) {
             createTextDialog.show();
         }

@@ -460,7 +460,7 @@ class LiveUserInfoDialogFragment : MVPDialogFragment<LiveUserPanelPresenterBase,
                 refreshTailLabel(presenter().userPanel)
                 mTxtManage.setText(R.string.livelib_h1)
             } else {
-                mTxtManage.setText(R.string.b3)
+                mTxtManage.setText(R.string.livelib_b3)
             }
         }
     }

@@ -11,7 +11,7 @@ import com.lorrenia.livelib.R
 object ShowLiveNoticeRunnable : Runnable {
     override fun run() {
         AppMethodBeat.i(132055)
-        ToastUtils.showShort(ResourceUtils.getString(R.string.r3))
+        ToastUtils.showShort(ResourceUtils.getString(R.string.livelib_r3))
         AppMethodBeat.o(132055)
     }
 }

@@ -11,7 +11,7 @@ import com.lorrenia.livelib.R
 object ShowLiveWarningRunnable : Runnable {
     override fun run() {
         AppMethodBeat.i(132047)
-        ToastUtils.showShort(ResourceUtils.getString(R.string.s3))
+        ToastUtils.showShort(ResourceUtils.getString(R.string.livelib_s3))
         AppMethodBeat.o(132047)
     }
 }

@@ -601,7 +601,7 @@ public class RoomLiveFinishView extends RoomSwitchLayout implements LiveFinishCu
         }
         // Only this code replaces the viewer title. Other codes never reset it.
         if (code == 10030103) {
-            viewerTitle.setText(ResourceUtils.getString(R.string.z4));
+            viewerTitle.setText(ResourceUtils.getString(R.string.livelib_z4));
         }
         AppMethodBeat.o(130143);
     }

@@ -21,9 +21,9 @@ public class AlertDialogHelper {
             return;
         }
         SMAlertDialog.Builder builder = new SMAlertDialog.Builder(activity);
-        builder.setMessage(ResourceUtils.getString(R.string.C));
-        builder.setNegativeButton(ResourceUtils.getString(R.string.a));
-        builder.setPositiveButton(ResourceUtils.getString(R.string.c1));
+        builder.setMessage(ResourceUtils.getString(R.string.addsong_C));
+        builder.setNegativeButton(ResourceUtils.getString(R.string.addsong_a));
+        builder.setPositiveButton(ResourceUtils.getString(R.string.addsong_c1));
         builder.setPositiveListener(positiveListener);
         builder.show();
         AppMethodBeat.o(103966);

@@ -2,13 +2,12 @@ package com.lorrenia.quasato.ktv.sing
 
 import android.content.Context
 import com.lorrenia.framework.log.model.LogRecordBean
-import com.lorrenia.quasato.general.bean.SMMediaBean
 import com.lorrenia.quasato.general.bean.SongBean
-import com.lorrenia.zeldaplugin.core.PluginManager
+import com.lorrenia.quasato.search.dialog.SongPickHelper
 
 /**
- * Sings a song in a KTV party room: the app route "/jump2KtvSing" (KtvSingJumper) hands the song
- * to the ktvlib plugin, which checks the login and opens the party room with it.
+ * Sings a song in a KTV party room: the app route "/jump2KtvSing" (KtvSingJumper, the jukebox's
+ * rows) hands the song to the room's song picker (solo or chorus), which posts it to the room.
  */
 object KtvSingLauncher {
 
@@ -17,8 +16,6 @@ object KtvSingLauncher {
      */
     @JvmStatic
     fun jumpToKtvSing(context: Context, song: SongBean, from: Int, record: LogRecordBean) {
-        val mediaBean = SMMediaBean()
-        mediaBean.setMediaType("audio").setSong(song)
-        PluginManager.navigate("ktvlib", "/jump2PartyRoomSing", context, mediaBean, record)
+        SongPickHelper.openSong(context, song, from, record)
     }
 }

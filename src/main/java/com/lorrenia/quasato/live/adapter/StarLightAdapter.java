@@ -198,7 +198,7 @@ public class StarLightAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     firstHolder.starlightText.setText(model.sl_abbr);
                 firstHolder.starlightText.setTextColor(ResourceUtils.getColor(R.color.tr));
                 firstHolder.background.setBackgroundResource(R.drawable.c2y);
-                firstHolder.unitText.setText(ResourceUtils.getString(R.string.c80));
+                firstHolder.unitText.setText(ResourceUtils.getString(R.string.live_c80));
             } else {
                 if (TextUtils.isEmpty(model.sg_abbr))
                     firstHolder.starlightText.setText(StringUtils.formatNumber(model.send_gold));
@@ -206,7 +206,7 @@ public class StarLightAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     firstHolder.starlightText.setText(model.sg_abbr);
                 firstHolder.background.setBackgroundResource(R.drawable.c_w);
                 firstHolder.starlightText.setTextColor(ResourceUtils.getColor(R.color.t3));
-                firstHolder.unitText.setText(ResourceUtils.getString(R.string.clk));
+                firstHolder.unitText.setText(ResourceUtils.getString(R.string.live_clk));
             }
             firstHolder.rankBadge.setBackgroundResource(R.drawable.c_z);
             firstHolder.rankText.setTextColor(ResourceUtils.getColor(R.color.mi));
@@ -269,7 +269,7 @@ public class StarLightAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     normalHolder.starlightText.setText(model.sl_abbr);
                 normalHolder.starlightText.setTextColor(ResourceUtils.getColor(R.color.tr));
                 normalHolder.rankBackground.setBackgroundResource(R.drawable.c2y);
-                normalHolder.unitText.setText(ResourceUtils.getString(R.string.c80));
+                normalHolder.unitText.setText(ResourceUtils.getString(R.string.live_c80));
             } else {
                 if (TextUtils.isEmpty(model.sg_abbr))
                     normalHolder.starlightText.setText(StringUtils.formatNumber(model.send_gold));
@@ -277,7 +277,7 @@ public class StarLightAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     normalHolder.starlightText.setText(model.sg_abbr);
                 normalHolder.starlightText.setTextColor(ResourceUtils.getColor(R.color.t3));
                 normalHolder.rankBackground.setBackgroundResource(R.drawable.c_w);
-                normalHolder.unitText.setText(ResourceUtils.getString(R.string.clk));
+                normalHolder.unitText.setText(ResourceUtils.getString(R.string.live_clk));
             }
             followState(normalHolder.followButton, model);
 

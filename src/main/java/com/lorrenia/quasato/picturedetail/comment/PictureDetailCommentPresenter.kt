@@ -220,7 +220,7 @@ class PictureDetailCommentPresenter : PictureDetailPresenter() {
             }
 
             override fun handleNetError() {
-                CommonUtils.showToast(R.string.bh4)
+                CommonUtils.showToast(R.string.app_bh4)
             }
 
             override fun setLoadMoreEnabled(myComment: Boolean, myRecording: Boolean) {

@@ -27,7 +27,7 @@ class AdRewardPresenter(
             override fun onNetworkError(tr: Throwable) {
                 // Network failures reach the view as code -1 with a fixed local string rather than
                 // any server text.
-                view?.onError(-1, ResourceUtils.getString(R.string.i))
+                view?.onError(-1, ResourceUtils.getString(R.string.app_i))
             }
 
             override fun onData(data: AdRewardResponse?) {

@@ -152,7 +152,7 @@ class UserIntroWithFollowComponent : TraceBindComponent<UserIntroWithFollowCompo
 
     fun createHolder(parent: ViewGroup): ViewHolder {
         AppMethodBeat.i(77401)
-        val itemView = LayoutInflater.from(parent?.context).inflate(R.layout.v, parent, false)
+        val itemView = LayoutInflater.from(parent?.context).inflate(R.layout.user_v, parent, false)
         val holder = ViewHolder(itemView)
 
         // Listeners are created once per holder. The model comes from the clicked view's tag, so a

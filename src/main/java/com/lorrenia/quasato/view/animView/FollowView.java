@@ -29,10 +29,10 @@ public class FollowView extends AppCompatTextView {
         // Text and color always change together, so switching state never leaves the previous
         // state's color on the new text.
         if (isFollow) {
-            setText(R.string.p);
+            setText(R.string.app_p);
             setTextColor(this.getResources().getColor(R.color.ph));
         } else {
-            setText(R.string.o);
+            setText(R.string.app_o);
             setTextColor(this.getResources().getColor(R.color.pb));
         }
         AppMethodBeat.o(60121);

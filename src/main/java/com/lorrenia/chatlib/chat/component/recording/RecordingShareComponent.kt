@@ -28,7 +28,7 @@ class RecordingShareComponent(clickInterceptor: ClickInterceptor?, longPressList
 	override fun newViewHolder(parent: ViewGroup): ShareViewHolder = createShareViewHolder(parent)
 
 	fun createShareViewHolder(viewGroup: ViewGroup): ShareViewHolder {
-		val view = LayoutInflater.from(viewGroup.context).inflate(R.layout.i0, viewGroup, false)
+		val view = LayoutInflater.from(viewGroup.context).inflate(R.layout.chat_i0, viewGroup, false)
 		return ShareViewHolder(view).apply {
 			img.setOnClickListener(imageClickListener)
 			bottomBtn.setOnClickListener(BottomBtnClickListener(this))

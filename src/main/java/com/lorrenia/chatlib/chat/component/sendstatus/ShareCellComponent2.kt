@@ -40,7 +40,7 @@ class ShareCellComponent2(
     override fun newViewHolder(parent: ViewGroup): ShareViewHolder {
         AppMethodBeat.i(138646)
         val rootView =
-            LayoutInflater.from(parent.context).inflate(R.layout.i0, parent, false)
+            LayoutInflater.from(parent.context).inflate(R.layout.chat_i0, parent, false)
         val viewHolder = ShareViewHolder(rootView)
         viewHolder.img.setOnClickListener(ImageClickListener)
         viewHolder.bottomBtn.setOnClickListener(BottomButtonClickListener(viewHolder))

@@ -41,7 +41,7 @@ public class AlbumView extends EnhancedRelativeLayout {
     }
 
     private void initViews() {
-        setBackgroundResource(R.color.s);
+        setBackgroundResource(R.color.general_s);
         RelativeLayout.inflate(getContext(), R.layout.g0, this);
         this.mvContainer = (RelativeLayout) findViewById(R.id.i);
         this.coverImageView = (ImageView) findViewById(R.id.h);

@@ -70,7 +70,7 @@ public class ClipImageBorderView extends View {
         borderWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                 borderWidth, getResources().getDisplayMetrics());
 
-        tips = ResourceUtils.getString(R.string.M0);
+        tips = ResourceUtils.getString(R.string.general_M0);
 
         borderPaint = new Paint();
         borderPaint.setFilterBitmap(true);

@@ -45,7 +45,7 @@ public class ClipImageLayout extends FrameLayout implements View.OnClickListener
 
     private void initViews() {
         AppMethodBeat.i(81135);
-        LayoutInflater.from(getContext()).inflate(R.layout.j0, this);
+        LayoutInflater.from(getContext()).inflate(R.layout.general_j0, this);
         cropImageView = (ClipZoomImageView) findViewById(R.id.N);
         borderView = (ClipImageBorderView) findViewById(R.id.F);
         cancelButton = (TextView) findViewById(R.id.clip_cancel);
