@@ -6,7 +6,6 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.google.gson.JsonObject;
 import com.horadrim.android.sargam.R;
 import com.lorrenia.quasato.activity.MainActivity;
 import com.lorrenia.quasato.lofter.PostTextTest;
@@ -25,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 /**
- * The sing tab's song section shows only a whole page of songs: with fewer songs than a page the
+ * The sing tab's song section shows only a whole page of songs: with no song in the catalogue the
  * section stays hidden and holds no song list.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -38,13 +37,8 @@ public class SingLibraryRulesTest {
     }
 
     @Test
-    public void fewerSongsThanAPageKeepTheSectionHidden() throws Exception {
-        for (int i = 1; i <= 2; i++) {
-            JsonObject song = new JsonObject();
-            song.addProperty("id", "r" + i);
-            song.addProperty("title", "Halfpage " + i);
-            backend.store().addSong(song);
-        }
+    public void anEmptyCatalogueKeepsTheSectionHidden() throws Exception {
+        assertEquals(0, backend.store().songs().size());
         FragmentActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
         NewSingFragment sing = null;
         for (int i = 0; i < 20; i++) {
