@@ -15,8 +15,10 @@ import com.lorrenia.ktvlib.room.KtvRoomManager;
 import com.lorrenia.quasato.ktv.bean.BaseRoomBean;
 import com.lorrenia.quasato.ktv.bean.SeatInfo;
 import com.lorrenia.quasato.ktv.network.ApiServiceProvider;
+import com.lorrenia.quasato.online.GatewayTest;
 import com.lorrenia.quasato.online.Standin;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +47,11 @@ public class MultiVoiceSeatTest {
     @BeforeClass
     public static void backend() throws Exception {
         StandinBackend.startForApp();
+    }
+
+    @After
+    public void closeGateway() {
+        new GatewayTest().closeGateway(); // the next test signs up another user
     }
 
     @Test
