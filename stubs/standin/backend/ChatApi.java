@@ -147,6 +147,8 @@ final class ChatApi implements StandinBackend.Module {
         r.post("conversations", this::conversations);
         // GroupMemberList: the group's members (FamilyMember shape: user, role), the owner first
         r.get("family/members/mini", this::groupMembers);
+        // GroupMemberDetailBean: the same members as chat users ("members"), one page
+        r.get("chat/common/group/members", this::commonGroupMembers);
         // the inbox's family invitations: FamilyApi
     }
 
@@ -447,6 +449,19 @@ final class ChatApi implements StandinBackend.Module {
         JsonObject o = new JsonObject();
         o.add("items", items);
         o.addProperty("self_role_id", me.id == g.ownerId ? FamilyApi.ROLE_OWNER : FamilyApi.ROLE_NORMAL);
+        return o;
+    }
+
+    private JsonElement commonGroupMembers(Call c) {
+        JsonArray members = new JsonArray();
+        for (JsonElement e : ((JsonObject) groupMembers(c)).getAsJsonArray("items")) {
+            JsonObject user = e.getAsJsonObject().getAsJsonObject("user");
+            user.addProperty("im_user_id", imId(user.get("id").getAsString()));
+            user.add("role", e.getAsJsonObject().get("role"));
+            members.add(user);
+        }
+        JsonObject o = new JsonObject();
+        o.add("members", members);
         return o;
     }
 

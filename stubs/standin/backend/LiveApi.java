@@ -65,6 +65,7 @@ final class LiveApi implements StandinBackend.Module {
         honours.register(r);
         r.get("live-go-service-v1/live/get-live-user-role", this::userRole);
         r.get("/v1/live/room/{id}", this::onlineUsers);
+        r.get("/v1/ktv/room/{id}", this::onlineUsers);
         new Pk().register(r);
         new Moderation().register(r);
         new Effects().register(r);
@@ -350,8 +351,8 @@ final class LiveApi implements StandinBackend.Module {
     }
 
     /**
-     * Who is in a live's room on the gateway now (OnlineUserListResponse, the room's online list): the
-     * members as the room's UserInfo, admins with the admin role (3); one page holds them all.
+     * Who is in a live's (or a party room's) room on the gateway now (OnlineUserListResponse, the room's
+     * online list): the members as the room's UserInfo, admins with the admin role (3); one page holds them all.
      */
     private JsonElement onlineUsers(Call c) {
         long liveId;
@@ -427,6 +428,16 @@ final class LiveApi implements StandinBackend.Module {
         o.addProperty("random_pk_start_time", round[0]);
         o.addProperty("random_pk_end_time", round[1]);
         o.addProperty("server_time", System.currentTimeMillis() / 1000);
+        // the PK menu's entry colours (start and end of each entry's gradient, under its white words)
+        JsonObject pkImage = new JsonObject();
+        String[][] pkColors = {{"pk_stranger", "#FFD81B60", "#FFAD1457"}, {"pk_friend", "#FF1E88E5", "#FF5E35B1"}, {"pk_random", "#FFE64A19", "#FFBF360C"}};
+        for (String[] c : pkColors) {
+            JsonObject bg = new JsonObject();
+            bg.addProperty("start_color", c[1]);
+            bg.addProperty("end_color", c[2]);
+            pkImage.add(c[0], bg);
+        }
+        o.add("pk_image", pkImage);
         return o;
     }
 

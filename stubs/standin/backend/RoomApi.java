@@ -130,6 +130,9 @@ final class RoomApi implements StandinBackend.Module {
         new Gifts().register(r);
         r.get("live-go-service-v1/user/getroomranking", this::roomRanking);
         r.get("live-go-service-v1/user/get-ktv-fame-wall", this::fameWall);
+        r.get("live-go-service-v1/ktv/get-star-ranking", this::starRanking);
+        r.get("live-go-service-v1/ktv/get-gifter-list", this::gifters);
+        r.get("live-go-service-v1/ktv/get-new-user-list", this::newUsers);
     }
 
     /** Gateway info: open when a gateway runs beside this backend. */
@@ -821,6 +824,97 @@ final class RoomApi implements StandinBackend.Module {
         o.addProperty("dm_error", 0);
         o.add("data", data);
         return o;
+    }
+
+    /**
+     * The star room ranking (PartyStarRankRoomBean), daily or weekly: the rooms by the coins of the
+     * gifts sent in them, page 1 only. The stand-in counts a room's gifts since it started, so the
+     * current day and week (time today, week) show them and the past ones (yesterday, last_week) none.
+     */
+    private JsonElement starRanking(Call c) {
+        String time = c.query("time");
+        boolean current = time == null || "today".equals(time) || "week".equals(time);
+        JsonObject data = new JsonObject();
+        data.addProperty("page", c.queryInt("page", 1));
+        data.addProperty("page_size", PAGE_SIZE);
+        data.add("list", current && c.queryInt("page", 1) <= 1 ? rankedRooms() : new JsonArray());
+        JsonObject o = new JsonObject();
+        o.addProperty("dm_error", 0);
+        o.add("data", data);
+        return o;
+    }
+
+    /**
+     * A room's rich users (PartyUsersResponse): who sent gifts in the room, by the coins they gave,
+     * most first, each with the coins as a star tag; the senders are counted by the room's star
+     * ranking (ktv/ranking/room/{id}, type send), read here from this backend. Page 1 holds them all.
+     */
+    private JsonElement gifters(Call c) {
+        JsonArray list = new JsonArray();
+        if (c.queryInt("page", 1) <= 1 && c.query("room_id") != null && c.query("room_id").matches("\\d+")) {
+            JsonObject ranking = readBack(c.apiUrl("ktv/ranking/room/" + c.query("room_id") + "?type=send"));
+            for (JsonElement e : ranking == null ? new JsonArray() : ranking.getAsJsonArray("user_list")) {
+                JsonObject star = new JsonObject();
+                star.addProperty("type", "star");
+                star.addProperty("value", e.getAsJsonObject().get("rank_score").getAsString());
+                star.addProperty("status", 1);
+                JsonArray tasks = new JsonArray();
+                tasks.add(star);
+                JsonObject user = new JsonObject();
+                user.add("user_info", e.getAsJsonObject().get("user_info"));
+                user.add("task_list", tasks);
+                list.add(user);
+            }
+        }
+        return partyUsers(c, list);
+    }
+
+    /** A room's new users (PartyUsersResponse): the people in the room now, the newest accounts first. */
+    private JsonElement newUsers(Call c) {
+        StandinGateway gateway = StandinGateway.current();
+        List<Store.User> users = new ArrayList<>();
+        if (gateway != null && c.query("room_id") != null && c.query("room_id").matches("\\d+")) {
+            for (long uid : gateway.members(Long.parseLong(c.query("room_id")))) {
+                Store.User u = store.user(uid);
+                if (u != null) users.add(u);
+            }
+        }
+        users.sort(Comparator.comparingLong((Store.User u) -> u.createdAt).thenComparingLong(u -> u.id).reversed());
+        JsonArray list = new JsonArray();
+        for (Store.User u : users) {
+            JsonObject user = new JsonObject();
+            user.add("user_info", store.userJson(u, c.user()));
+            list.add(user);
+        }
+        return partyUsers(c, page(list, c.queryInt("page", 1)));
+    }
+
+    private static JsonObject partyUsers(Call c, JsonArray list) {
+        JsonObject data = new JsonObject();
+        data.addProperty("page", c.queryInt("page", 1));
+        data.addProperty("page_size", PAGE_SIZE);
+        data.add("list", list);
+        JsonObject o = new JsonObject();
+        o.addProperty("dm_error", 0);
+        o.add("data", data);
+        return o;
+    }
+
+    /** Another route of this backend, read over HTTP (as the room gateway reads room records), or null. */
+    private static JsonObject readBack(String url) {
+        try {
+            java.net.HttpURLConnection http = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+            http.setConnectTimeout(3000);
+            http.setReadTimeout(3000);
+            if (http.getResponseCode() != 200) {
+                return null;
+            }
+            try (java.io.InputStream in = http.getInputStream()) {
+                return com.google.gson.JsonParser.parseString(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject();
+            }
+        } catch (java.io.IOException e) {
+            return null;
+        }
     }
 
     /** Rooms by the coins of the gifts sent in them, most first (PartyRankRoomData). */

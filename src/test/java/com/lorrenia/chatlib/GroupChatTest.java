@@ -99,6 +99,12 @@ public class GroupChatTest {
         // shares are offered to when no group details are cached
         List<GroupDetailBean> groups = InboxRepository.INSTANCE.loadGroupDetails().blockingFirst();
         assertEquals(Long.toString(group), groups.get(0).groupId);
+
+        // the group's members page lists its members, the owner (me) first
+        com.lorrenia.chatlib.group.edit.GroupMembersActivity.launch(chat, groups.get(0));
+        android.app.Activity members = Robolectric.buildActivity(com.lorrenia.chatlib.group.edit.GroupMembersActivity.class,
+                shadowOf(chat).getNextStartedActivity()).setup().get();
+        ChatTestSupport.waitFor(() -> com.lorrenia.quasato.lofter.PostTextTest.hasText(members.getWindow().getDecorView(), "Singer" + me));
     }
 
     /** C4: with one follower picked, confirming opens a private chat with them instead of a group. */

@@ -72,6 +72,11 @@ public class PartyRoomTest {
         MultiTypeAdapter chat = (MultiTypeAdapter) ((RecyclerView) screen.findViewById(R.id.oj)).getAdapter();
         Standin.await("the pushed chat does not show in the room's chat list", () -> chat.getItems().stream().anyMatch(item ->
                 item instanceof MessageCommentBean && "Welcome in!".equals(((MessageCommentBean) item).message)));
+
+        // who is in the room: the viewer count opens the room's online list, which shows me
+        screen.findViewById(R.id.C3).performClick();
+        Standin.await("the online list does not show me", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && PostTextTest.hasText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Singer" + me));
         KtvRoomManager.INSTANCE.exitRoom();
     }
 }

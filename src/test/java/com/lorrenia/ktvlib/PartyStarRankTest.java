@@ -10,6 +10,7 @@ import com.lorrenia.ktvlib.fragment.PartyTopGifterDayFragment;
 import com.lorrenia.live.network.LiveApi;
 import com.lorrenia.quasato.general.view.recyclerview.multitype.MultiTypeAdapter;
 import com.lorrenia.quasato.ktv.bean.BaseRoomBean;
+import com.lorrenia.quasato.ktv.bean.PartyUserBean;
 import com.lorrenia.quasato.ktv.network.ApiServiceProvider;
 import com.lorrenia.quasato.online.Standin;
 import com.lorrenia.quasato.online.bean.PartyRankingList;
@@ -80,6 +81,12 @@ public class PartyStarRankTest {
             return shown.size() >= 2;
         });
         assertEquals(Arrays.asList(big, small), shown);
+        // the room's rich users (ktv/get-gifter-list) are its givers too, most coins first
+        List<Long> rich = new ArrayList<>();
+        for (PartyUserBean u : ApiServiceProvider.INSTANCE.getService().getRichUserList(1, roomId).blockingFirst().getData().getItems()) {
+            rich.add(Long.parseLong(u.getUser().userID));
+        }
+        assertEquals(Arrays.asList(big, small), rich);
     }
 
     /** A gift sent in the party room by the signed-in user, as its gift panel sends it. */

@@ -88,8 +88,8 @@ public class SingTurnTest {
         addSong(StandinBackend.startForApp());
         JukeboxActivity jukebox = openJukebox(roomName);
         View screen = jukebox.getWindow().getDecorView();
-        Standin.await("the jukebox lists no song to pick", () -> screen.findViewById(R.id.o0) != null);
-        screen.findViewById(R.id.o0).performClick();
+        Standin.await("the jukebox lists no song to pick", () -> screen.findViewById(R.id.btn_sing) != null);
+        screen.findViewById(R.id.btn_sing).performClick();
         if (SongPickHelper.dialog != null) { // with chorus on, the picker asks how: solo first
             SongPickHelper.dialog.getListView().performItemClick(null, 0, 0);
         }

@@ -53,7 +53,7 @@ class InboxConversationComponent(val listener: ConversationItemListener?, privat
         if (source == "family_moment" || source == "chat_conversation" || source == "family_main") {
             holder.rootView.background = ResourceUtils.getDrawable(R.drawable.d)
         } else {
-            holder.rootView.background = ResourceUtils.getDrawable(R.drawable.e)
+            holder.rootView.background = ResourceUtils.getDrawable(R.drawable.chat_e)
         }
 
 

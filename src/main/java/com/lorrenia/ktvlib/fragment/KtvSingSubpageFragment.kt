@@ -64,7 +64,7 @@ class KtvSingSubpageFragment : BaseSingSubpageFragment()  {
                 PartySingSongBinder::class.java -> {
                     item as SongBean
                     // Only the view with this id starts singing and logs the click.
-                    if (view.id == R.id.o0) {
+                    if (view.id == R.id.btn_sing) {
                         KtvSingJumper.jumpToKtvSing(context, item as com.lorrenia.quasato.general.bean.SongBean,
                             item.pos,
                             LogRecordBean.obtain("search:artist_detail", "", 0))

@@ -112,7 +112,7 @@ class OnlineUserInfoComponent(
 
     class ViewHolder(itemView: View): RecyclerView.ViewHolder(itemView) {
         val tvName: LinearGradientTextView by bindView(R.id.g2)
-        val civAvatar: BadgeAvatarView by bindView(R.id.t)
+        val civAvatar: BadgeAvatarView by bindView(R.id.online_t)
         val tailLightView: TailLightView by bindView(R.id.R1)
         val rootView: View by bindView(R.id.w1)
         val tvNewSingFlag: View by bindView(R.id.h2)

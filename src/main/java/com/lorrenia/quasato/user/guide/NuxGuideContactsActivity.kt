@@ -51,7 +51,7 @@ class NuxGuideContactsActivity() : MVPActivity<GuidePresenter, GuideView>(), Gui
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.D)
+        setContentView(R.layout.user_D)
         initView()
     }
 

@@ -60,7 +60,7 @@ class ReportReasonDialog(context: Context) : AlertDialog(context) {
             it.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN)
             it.setBackgroundDrawable(ColorDrawable(0x00000000))
             // The bound views only exist after this, so initViews and initReasonList must follow.
-            it.setContentView(R.layout.b)
+            it.setContentView(R.layout.recorderlib_b)
             val lp = it.attributes
             lp.width = WindowManager.LayoutParams.MATCH_PARENT
             lp.height = WindowManager.LayoutParams.WRAP_CONTENT
@@ -85,7 +85,7 @@ class ReportReasonDialog(context: Context) : AlertDialog(context) {
 
     private fun initReasonList() {
         AppMethodBeat.i(135901)
-        val titleArray = resources.getStringArray(R.array.a)
+        val titleArray = resources.getStringArray(R.array.recorderlib_a)
         if (reasons.size > 0) {
             reasons.clear()
         }

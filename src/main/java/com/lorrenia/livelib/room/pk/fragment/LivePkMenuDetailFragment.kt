@@ -5,10 +5,12 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
+import androidx.core.content.ContextCompat
 import androidx.viewpager.widget.ViewPager
 import com.flyco.tablayout.SlidingTabLayout
 import com.lorrenia.framework.base.BaseDialogFragment
 import com.lorrenia.framework.utils.DensityUtils
+import com.lorrenia.livelib.R
 import com.lorrenia.livelib.room.pk.adapter.LivePkMenuDetailAdapter
 
 /**
@@ -21,7 +23,10 @@ class LivePkMenuDetailFragment : BaseDialogFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val context = inflater.context
-        val tabs = SlidingTabLayout(context)
+        val tabs = SlidingTabLayout(context).apply {
+            textSelectColor = ContextCompat.getColor(context, R.color.live_card_text)
+            textUnselectColor = ContextCompat.getColor(context, R.color.live_card_text_dim)
+        }
         pager = ViewPager(context).apply { id = View.generateViewId() }
         return LinearLayout(context).apply {
             orientation = LinearLayout.VERTICAL

@@ -12,9 +12,9 @@ class AlbumTopBar @JvmOverloads constructor(context: Context, attrs: AttributeSe
     init {
         // A positive value forces this exact height in onMeasure. Zero or less keeps the parent's
         // height spec.
-        fixedHeight = resources.getDimensionPixelSize(R.dimen.d)
+        fixedHeight = resources.getDimensionPixelSize(R.dimen.album_d)
         // This replaces any padding set in XML, leaving only the top inset.
-        setPadding(0, resources.getDimensionPixelSize(R.dimen.e), 0, 0)
+        setPadding(0, resources.getDimensionPixelSize(R.dimen.album_e), 0, 0)
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {

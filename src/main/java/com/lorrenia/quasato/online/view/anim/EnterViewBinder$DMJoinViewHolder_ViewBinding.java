@@ -26,7 +26,7 @@ public class EnterViewBinder$DMJoinViewHolder_ViewBinding implements Unbinder {
 
     target.imgBg = Utils.findRequiredView(source, R.id.g0, "field 'imgBg'");
     target.rootView = Utils.findRequiredView(source, R.id.w1, "field 'rootView'");
-    target.civAvatar = Utils.findRequiredViewAsType(source, R.id.t, "field 'civAvatar'", BadgeAvatarView.class);
+    target.civAvatar = Utils.findRequiredViewAsType(source, R.id.online_t, "field 'civAvatar'", BadgeAvatarView.class);
     target.tvComment = Utils.findRequiredViewAsType(source, R.id.Y1, "field 'tvComment'", TextView.class);
   }
 

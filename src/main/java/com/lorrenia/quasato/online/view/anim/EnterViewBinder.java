@@ -74,7 +74,7 @@ public class EnterViewBinder extends FamilyActivityTimers<FamilyActivityTimers.V
         @BindView(R.id.w1)
         View rootView;
 
-        @BindView(R.id.t)
+        @BindView(R.id.online_t)
         BadgeAvatarView civAvatar;
 
         @BindView(R.id.Y1)

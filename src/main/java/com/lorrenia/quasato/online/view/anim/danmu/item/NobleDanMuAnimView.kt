@@ -47,7 +47,7 @@ class NobleDanMuAnimView(context: Context) : DanMuItemView(context) {
     }
 
     class ContentHolder(bean: DanMuAnimBean?, rootView: View): BaseDanMuViewHolder(bean, rootView) {
-        private val avatarView by lazy { rootView.findViewById<BadgeAvatarView>(R.id.t) }
+        private val avatarView by lazy { rootView.findViewById<BadgeAvatarView>(R.id.online_t) }
         private val leftDecor by lazy { rootView.findViewById<ImageView>(R.id.k0) }
         private val nameView by lazy { rootView.findViewById<LinearGradientTextView>(R.id.g2) }
         private val contentView by lazy { rootView.findViewById<TextView>(R.id.Y1) }
