@@ -1,4 +1,4 @@
-// Stands in for the app backend's home-tab service: moment tab config and feeds, the sing tab's tabs and lists, songs, search of songs and works, discover charts, topics, collab joins, videos made with a prop, template or sound.
+// Stands in for the app backend's home-tab service: moment tab config and feeds, the sing tab's tabs and lists, songs, search of songs and works and of people to mention, discover charts, topics, collab joins, videos made with a prop, template or sound.
 package standin.backend;
 
 import com.google.gson.JsonArray;
@@ -52,6 +52,7 @@ final class HomeApi implements StandinBackend.Module {
         r.get("ktv/search/songs", this::searchSongs);
         r.get("sm/search/posts", c -> feed(c, holds(c.query("keyword"))));
         r.get("sm/search/topics", this::searchTopics);
+        r.get("sm/search/suggestuser", this::suggestUsers);
         // contests are the operator's: none are run here
         r.get("contest", c -> {
             JsonObject o = new JsonObject();
@@ -295,6 +296,21 @@ final class HomeApi implements StandinBackend.Module {
         }
         JsonObject o = new JsonObject();
         o.add("items", items);
+        return o;
+    }
+
+    /** sm/search/suggestuser: the people one may mention (AtUserListModel): the ones the viewer follows. */
+    private JsonElement suggestUsers(Call c) {
+        Store.User me = c.user();
+        JsonArray users = new JsonArray();
+        if (me != null) {
+            for (long id : store.followeesOf(me.id)) {
+                Store.User u = store.user(id);
+                if (u != null) users.add(store.userJson(u, me));
+            }
+        }
+        JsonObject o = new JsonObject();
+        o.add("users", users);
         return o;
     }
 

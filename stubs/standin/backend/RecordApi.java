@@ -1,4 +1,4 @@
-// Stands in for the app backend's part: the record and capture services: song resources, templates, background music, drafts.
+// Stands in for the app backend's part: the record and capture services: song resources, song charts, singers' songs, templates, background music, drafts.
 package standin.backend;
 
 import com.google.gson.JsonArray;
@@ -19,6 +19,7 @@ import java.util.Map;
  * (audio/config) and the microphone list (app/config/microphone) are this server's own settings
  * in {@link Settings}. finish-sing-task takes note of a finished song per user. The background music
  * picker (sm/bgm/tabs) lists the library's songs as music to shoot to, and each user's used music.
+ * A song's page charts its published recordings; a singer's page lists the library's songs of that singer.
  */
 final class RecordApi implements StandinBackend.Module {
 
@@ -91,6 +92,13 @@ final class RecordApi implements StandinBackend.Module {
             }
             return new JsonObject();
         });
+        // a song's page: its charts of published recordings
+        r.get("songs/{song_id}/chart/new-friends", c -> songChart(store, c, true));
+        r.get("songs/{song_id}/chart/new-daily", c -> songChart(store, c, false));
+        // a singer's page: the library's songs of that singer, and its banner (this server keeps none)
+        r.get("artists/{artist_id}/songs", c -> artistSongs(store, c.param("artist_id")));
+        r.get("sing/artists/songs", c -> artistSongs(store, String.valueOf(c.query("artist_id"))));
+        r.get("artist/banner", c -> new JsonObject());
         r.get("live-go-service-v1/user/finish-sing-task", c -> {
             Store.User me = c.user();
             if (me != null) {
@@ -134,6 +142,54 @@ final class RecordApi implements StandinBackend.Module {
             if (str(song, name) != null) o.addProperty(name, str(song, name));
         }
         o.addProperty("video_enabled", true);
+        return o;
+    }
+
+    /**
+     * A song's chart (SongChart: recording_list of Recordings: recording, song, user): the song's
+     * published recordings, the most liked first (public ones, and the asking user's own); the
+     * friends chart holds only those of the asking user and of the users they follow.
+     */
+    private JsonElement songChart(Store store, Call c, boolean friends) {
+        String songId = c.param("song_id");
+        Store.User viewer = c.user();
+        List<Store.Work> works = new ArrayList<>();
+        for (Store.Work w : store.works()) {
+            JsonObject rec = w.item.has("recording") ? w.item.getAsJsonObject("recording") : null;
+            if (rec == null || !songId.equals(str(rec, "song_id"))) continue;
+            boolean mine = viewer != null && viewer.id == w.ownerId;
+            if (!mine && rec.has("is_public") && !rec.get("is_public").getAsBoolean()) continue;
+            if (friends && !mine && (viewer == null || !store.follows(viewer.id, w.ownerId))) continue;
+            works.add(w);
+        }
+        works.sort(java.util.Comparator.comparingInt((Store.Work w) -> -num(w.item.getAsJsonObject("recording"), "like_count")));
+        JsonArray list = new JsonArray();
+        for (Store.Work w : works) {
+            JsonObject r = new JsonObject();
+            r.add("recording", w.item.get("recording").deepCopy());
+            if (w.item.has("song")) r.add("song", w.item.get("song").deepCopy());
+            Store.User owner = store.user(w.ownerId);
+            if (owner != null) r.add("user", store.userJson(owner, viewer));
+            list.add(r);
+        }
+        JsonObject o = new JsonObject();
+        o.add("recording_list", list);
+        return o;
+    }
+
+    /**
+     * A singer's songs (ArtistSongs: song_list of SongBean): the library's songs whose artist_id, or
+     * else whose singer's name (the id the search of singers gives), is the asked id.
+     */
+    private JsonElement artistSongs(Store store, String artistId) {
+        JsonArray list = new JsonArray();
+        for (JsonObject s : store.songs()) {
+            if (artistId.equals(str(s, "artist_id")) || str(s, "artist_id") == null && artistId.equals(str(s, "artist"))) {
+                list.add(s.deepCopy());
+            }
+        }
+        JsonObject o = new JsonObject();
+        o.add("song_list", list);
         return o;
     }
 

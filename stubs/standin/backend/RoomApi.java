@@ -50,6 +50,8 @@ final class RoomApi implements StandinBackend.Module {
         /** The room's stage mode as its owner set it: on, and the starlight that fills the stage. */
         boolean stageOpen;
         int stageTarget = 10;
+        /** Auto-invite to seats by intimacy (multi-voice rooms), as its owner set it. */
+        boolean intimacyOpen;
 
         Room(long id, long owner) {
             this.id = id;
@@ -98,6 +100,23 @@ final class RoomApi implements StandinBackend.Module {
         r.get("library/index", this::libraryIndex);
         r.get("live-go-service-v1/ktv/get-ktv-stage-config", this::stageConfig);
         r.post("live-go-service-v1/ktv/update-ktv-stage-config", this::updateStage);
+        r.get("live-go-service-v1/ktv/get-ktv-intimacy-config", this::intimacyConfig);
+        r.post("live-go-service-v1/ktv/update-ktv-room-intimacy-status", this::updateIntimacy);
+        // the room's control centre and exclusive benefits: the store keeps no entries or tasks for them
+        r.get("live-go-service-v1/ktv/control-center-config", c -> {
+            find(c.query("room_id"));
+            JsonObject o = new JsonObject();
+            o.addProperty("dm_error", 0);
+            o.add("data", new JsonArray());
+            return o;
+        });
+        r.get("live-go-service-v1/ktv/get-exclusive-benefit", c -> {
+            find(c.query("room_id"));
+            JsonObject o = new JsonObject();
+            o.addProperty("dm_error", 0);
+            o.add("data", new JsonArray());
+            return o;
+        });
         // a song file under its file name (the room's singer reads the type from the name): /standin/media/{id}/{name}
         r.get("/standin/media/{id}/{name}", c -> {
             Store.Media media = store.media(c.param("id"));
@@ -665,6 +684,32 @@ final class RoomApi implements StandinBackend.Module {
         } else {
             room.stageOpen = "open".equals(op);
         }
+        JsonObject o = new JsonObject();
+        o.addProperty("dm_error", 0);
+        o.add("data", new JsonObject());
+        return o;
+    }
+
+    /** A multi-voice room's intimacy setting (MultiIntimacyConfig): auto-invite on or off; the store keeps no rules. */
+    private synchronized JsonElement intimacyConfig(Call c) {
+        Room room = find(c.query("room_id"));
+        JsonObject data = new JsonObject();
+        data.addProperty("is_open", room.intimacyOpen);
+        data.add("ktv_intimacy_rules", new JsonArray());
+        JsonObject o = new JsonObject();
+        o.addProperty("dm_error", 0);
+        o.add("data", data);
+        return o;
+    }
+
+    /** The owner turns auto-invite by intimacy on (intimacy_status 1) or off. */
+    private synchronized JsonElement updateIntimacy(Call c) {
+        JsonObject body = c.body();
+        Room room = find(body.get("room_id").getAsString());
+        if (room.owner != c.requireUser().id) {
+            throw ApiError.of(403, "Only the room's owner can set auto-invite");
+        }
+        room.intimacyOpen = body.get("intimacy_status").getAsInt() == 1;
         JsonObject o = new JsonObject();
         o.addProperty("dm_error", 0);
         o.add("data", new JsonObject());

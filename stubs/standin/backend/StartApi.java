@@ -69,6 +69,23 @@ final class StartApi implements StandinBackend.Module {
             c.requireUser();
             return new JsonObject();
         });
+        // the lock screen's suggestions (LockSuggest: kind, title, text, icon, action_url): the library's songs; no recordings or rooms are picked here
+        r.get("lockscreen/recommend", c -> {
+            JsonArray list = new JsonArray();
+            if (!"song".equals(c.query("kind"))) return list;
+            for (JsonObject song : store.songs()) {
+                if (list.size() >= c.queryInt("page_size", 15)) break;
+                String id = song.get("id").getAsString(), title = song.get("title").getAsString();
+                JsonObject o = new JsonObject();
+                o.addProperty("kind", "song");
+                o.addProperty("title", title);
+                o.add("text", song.get("artist"));
+                o.add("icon", song.get("cover_image"));
+                o.addProperty("action_url", "sm://songdetail?songId=" + id + "&songName=" + java.net.URLEncoder.encode(title, java.nio.charset.StandardCharsets.UTF_8));
+                list.add(o);
+            }
+            return list;
+        });
         // the new-user video guide lists the recordings the operator picked for it: none here
         r.get("guide/recordings", c -> {
             JsonObject o = new JsonObject();

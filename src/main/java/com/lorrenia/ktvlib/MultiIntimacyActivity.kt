@@ -39,7 +39,7 @@ class MultiIntimacyActivity : MVPActivity<SeatPresenter, ListOperateView>(), Lis
     private var switchMultiIntimacyTime: Long = 0L
 
     override fun createPresenter(): SeatPresenter {
-        return MultiIntimacyPresenter().apply { setIntent(intent) }
+        return MultiIntimacyPresenter().apply { setIntent(this@MultiIntimacyActivity.intent) }
     }
 
     /**

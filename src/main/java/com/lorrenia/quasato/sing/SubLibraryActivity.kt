@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import app.route.core.RouteIntents
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.horadrim.android.sargam.R
@@ -47,11 +48,11 @@ class SubLibraryActivity : SMBaseActivity(), AppBarLayout.OnOffsetChangedListene
 
     private fun handleIntent(intent: Intent) {
         AppMethodBeat.i(29068)
-        // A tab extra takes precedence. key_url is matched by substring and is used only when no
-        // tab extra is present.
+        // A tab extra takes precedence. The link (key_url, else the routed link) is matched by
+        // substring and is used only when no tab extra is present.
         var singTabBean = intent.getParcelableExtra<TabBean>(KEV_SING_TAB)
         if (singTabBean == null) {
-            val url = intent.getStringExtra("key_url")
+            val url = intent.getStringExtra("key_url") ?: RouteIntents.instance.getRouteUrl(intent)
             singTabBean = when {
                 url == null -> null
                 url.contains("/sing_collab") -> TabBean(ResourceUtils.getString(R.string.baq), "collab", 0, false, "collab")

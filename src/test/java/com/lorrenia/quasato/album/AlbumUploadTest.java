@@ -64,6 +64,7 @@ public class AlbumUploadTest {
         try (FileOutputStream out = new FileOutputStream(cropped)) {
             Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
+        byte[] photo = Files.readAllBytes(cropped.toPath()); // the upload may clear the cropped file away
         CropImage.ActivityResult result = new CropImage.ActivityResult(Uri.fromFile(cropped), Uri.fromFile(cropped), null, null, null, 0, 1);
         shadowOf(add).callOnActivityResult(CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE, Activity.RESULT_OK, new Intent().putExtra(CropImage.CROP_IMAGE_EXTRA_RESULT, result));
         UserAlbum mine = null;
@@ -73,7 +74,7 @@ public class AlbumUploadTest {
         }
         assertEquals(1, mine.photos.size());
         try (InputStream in = new URL(mine.photos.get(0).cloudUrl).openStream()) {
-            assertArrayEquals("the photo is not served back", Files.readAllBytes(cropped.toPath()), in.readAllBytes());
+            assertArrayEquals("the photo is not served back", photo, in.readAllBytes());
         }
     }
 }

@@ -1,17 +1,22 @@
 package com.lorrenia.quasato.locker;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.os.BatteryManager;
 import android.os.Looper;
 
+import com.google.gson.JsonObject;
 import com.lorrenia.framework.log.model.LogRecordBean;
 import com.lorrenia.quasato.QuasaToApplication;
 import com.lorrenia.quasato.locker.service.LockScreenService;
 import com.lorrenia.quasato.locker.ui.LockScreenActivity;
+import com.lorrenia.quasato.lofter.PostTextTest;
 import com.lorrenia.quasato.player.PlayExtras;
 import com.lorrenia.quasato.player.PlayerController;
 import com.lorrenia.quasato.player.PlayerFacade;
 import com.lorrenia.quasato.player.PlayWorkTest;
+import standin.backend.Store;
 import com.lorrenia.quasato.systemstate.ScreenStateObservable;
 
 import org.junit.Before;
@@ -33,13 +38,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Lock-screen player: the app's start task starts LockScreenService; when the screen comes on while
- * a work plays and the locker is switched on (settings), the lock-screen page opens on the player.
+ * a work plays and the locker is switched on (settings), the lock-screen page opens on the player;
+ * with nothing playing, a signed-in user's phone on the charger gets the page of suggested songs.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LockScreenPlayerTest {
+    private static standin.backend.StandinBackend backend;
+
     @BeforeClass
     public static void backend() throws Exception {
-        standin.backend.StandinBackend.startForApp();
+        backend = standin.backend.StandinBackend.startForApp();
     }
 
     /**
@@ -92,5 +100,28 @@ public class LockScreenPlayerTest {
         LockScreenActivity screen = Robolectric.buildActivity(LockScreenActivity.class, page).setup().get();
         assertFalse(screen.isFinishing());
         PlayerController.get().stopPlayback();
+        screen.finish();
+
+        // nothing plays: a signed-in user's phone on the charger gets the suggestions page, with a library song
+        JsonObject song = new JsonObject();
+        song.addProperty("id", "790001");
+        song.addProperty("title", "Night Lock Song");
+        song.addProperty("artist", "Lock Singer");
+        backend.store().addSong(song);
+        Store.User user = backend.store().createUser(false);
+        user.phone = "+4421" + (7200000 + user.id);
+        PostTextTest.signIn(user, "lock-pass-1");
+        shadowOf((BatteryManager) app.getSystemService(Context.BATTERY_SERVICE)).setIsCharging(true);
+        page = screenOn(service);
+        assertNotNull("the suggestions lock screen did not open", page);
+        assertEquals(LockScreenConstants.Companion.getRECOMMEND_TYPE(), page.getIntExtra("start_reason", -1));
+        screen = Robolectric.buildActivity(LockScreenActivity.class, page).setup().get();
+        boolean suggested = false;
+        for (int i = 0; i < 40 && !suggested; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            suggested = PostTextTest.hasText(screen.getWindow().getDecorView(), "Night Lock Song");
+        }
+        assertTrue("the lock screen shows no suggested song", suggested);
     }
 }

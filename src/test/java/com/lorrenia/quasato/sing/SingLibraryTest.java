@@ -48,6 +48,18 @@ public class SingLibraryTest {
             song.addProperty("description", "Uploaded by Anna " + i);
             backend.store().addSong(song);
         }
+        // a published recording of the third song, which the song page's chart lists with its singer
+        standin.backend.Store.User singer = backend.store().createUser(false);
+        singer.stageName = "Cora Lindqvist";
+        JsonObject work = new JsonObject();
+        standin.backend.Store.Work published = backend.store().addWork(singer.id, "recording", work);
+        JsonObject recording = new JsonObject();
+        recording.addProperty("id", Long.toString(published.id));
+        recording.addProperty("song_id", "s3");
+        recording.addProperty("media_type", "audio");
+        recording.addProperty("is_public", true);
+        work.addProperty("container_type", "recording");
+        work.add("recording", recording);
         FragmentActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
         TextView row = null;
         for (int i = 0; i < 40 && row == null; i++) {
@@ -68,6 +80,12 @@ public class SingLibraryTest {
             loaded = find(page.getWindow().getDecorView(), "Uploaded by Anna 3");
         }
         assertNotNull("the song page shows nothing of the song the server sent", loaded);
+        TextView charted = null;
+        for (int i = 0; i < 20 && charted == null; i++) {
+            PostTextTest.idle();
+            charted = find(page.getWindow().getDecorView(), "Cora Lindqvist");
+        }
+        assertNotNull("the song page's chart does not list the song's published recording", charted);
     }
 
     /**
@@ -140,6 +158,16 @@ public class SingLibraryTest {
         }
         assertEquals(com.lorrenia.recorder.recorderlib.RecordState.READY, state);
         assertEquals(song.get("id").getAsString(), recorder.presenter().getRecordInfo().getMediaInfo().getSongId());
+    }
+
+    /** The sing tab's "my songs" link (sm://sing_mysong) opens the page of the songs one sang, which stays open. */
+    @Test
+    public void theMySongsLinkOpensTheMySongsPage() {
+        android.app.Application application = org.robolectric.RuntimeEnvironment.getApplication();
+        org.junit.Assert.assertTrue(app.route.core.Router.INSTANCE.open(application, com.lorrenia.framework.utils.DeepLinkUtils.RouteUrls.mySongsLabelUrl()));
+        Intent open = shadowOf(application).getNextStartedActivity();
+        SubLibraryActivity page = Robolectric.buildActivity(SubLibraryActivity.class, open).setup().get();
+        org.junit.Assert.assertFalse("the my songs page closed at once", page.isFinishing());
     }
 
     /** The shown text view under view whose text starts with text. */

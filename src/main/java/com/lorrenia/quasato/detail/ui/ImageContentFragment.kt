@@ -65,7 +65,7 @@ class ImageContentFragment : TextContentFragment(), ActivityBoundView, GridEleme
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        return inflater.inflate(R.layout.s0, container, false)
+        return inflater.inflate(R.layout.feed_s0, container, false)
     }
 
     override fun onViewCreated(view: View, state: Bundle?) {

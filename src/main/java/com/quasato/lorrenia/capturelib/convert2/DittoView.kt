@@ -51,7 +51,7 @@ class DittoView constructor(context: Context, attrs: AttributeSet? = null, defSt
     }
 
     init {
-        LayoutInflater.from(context).inflate(R.layout.s0, this, true)
+        LayoutInflater.from(context).inflate(R.layout.capture_s0, this, true)
         ttrVideo.isOpaque = false
         imbPlay.setOnClickListener {
             // The spinner only appears if 1000 ms pass before hideLoading() cancels it, so a quick
