@@ -17,7 +17,7 @@ import standin.gateway.StandinGateway;
  * (live/live/start, with its name and category) and stops it (live/live/stop). Started lives are
  * listed in the hall (live-go-service-v1/feed/live: newest first; type 4 keeps the lives of the
  * users the caller follows, another category id the lives started in it; 0 is the hot list, all
- * lives), read back by their host (live/live/{user_id}) and by id (live/live/status: 1 live, 0
+ * lives; feed/get-country-live the lives of hosts who prefer its country_code), read back by their host (live/live/{user_id}) and by id (live/live/status: 1 live, 0
  * ended). The hall's tabs (live/live/live-index-config) are the categories a live can be started in.
  */
 final class LiveApi implements StandinBackend.Module {
@@ -51,6 +51,7 @@ final class LiveApi implements StandinBackend.Module {
         this.store = store;
         r.get("live/live/live-index-config", this::indexConfig);
         r.get("live-go-service-v1/feed/live", this::feed);
+        r.get("live-go-service-v1/feed/get-country-live", this::feed);
         r.get("live-go-service-v1/live/get-friend-live-status", this::friendsLive);
         r.get("live/live/pre", this::prepare);
         r.post("live/live/start", this::start);
@@ -188,12 +189,16 @@ final class LiveApi implements StandinBackend.Module {
     /** A page of started lives (LiveDataBean.LiveData), newest first. */
     private synchronized JsonElement feed(Call c) {
         int type = c.queryInt("type", 0);
+        String country = c.query("country_code");
         Store.User me = c.user();
         List<Long> followed = me == null ? new ArrayList<>() : store.followeesOf(me.id);
         List<Live> list = new ArrayList<>();
         for (Live live : lives.values()) {
             if (live.status != STATUS_LIVE) continue;
-            if (type == 4 ? followed.contains(live.host) : type == 0 || live.category == type) list.add(0, live);
+            if (country != null) {
+                // a country's feed: the lives of hosts who prefer that country
+                if (country.equalsIgnoreCase(store.user(live.host).preferCountry)) list.add(0, live);
+            } else if (type == 4 ? followed.contains(live.host) : type == 0 || live.category == type) list.add(0, live);
         }
         int page = Math.max(1, c.queryInt("page", 1));
         int size = Math.max(1, c.queryInt("pageSize", 20));
