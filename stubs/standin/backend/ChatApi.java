@@ -83,6 +83,8 @@ final class ChatApi implements StandinBackend.Module {
         r.get("messages/comments", c -> messages(c, comments(c.requireUser()), "comments"));
         r.get("messages/fans", c -> messages(c, fans(c.requireUser()), null));
         r.get("messages/following", c -> messages(c, following(c.requireUser()), null));
+        // the system page's support tab: no support staff write to users here
+        r.get("messages/support", c -> messages(c, new JsonArray(), null));
         // the tab's system and visitors entries: the latest of each, with what is new since the page was last opened
         r.get("messages/last", this::lastMessages);
         // the tab's notifications entry (MessageNotificationBean): the latest system message, opening the notifications page
@@ -622,6 +624,7 @@ final class ChatApi implements StandinBackend.Module {
         m.add("user_names", names);
         m.addProperty("num", ids.size());
         m.addProperty("rec_id", Long.toString(w.id));
+        m.addProperty("redirect_url", "sm://playrecording/?sm_id=" + w.id);
         synchronized (store) {
             JsonObject rec = w.item.has("recording") ? w.item.getAsJsonObject("recording") : null;
             JsonObject sm = w.item.has("sm") ? w.item.getAsJsonObject("sm") : null;
@@ -676,9 +679,12 @@ final class ChatApi implements StandinBackend.Module {
         return list;
     }
 
-    /** messages/fans: my followers (type 1), the latest first, with whether I follow them back. */
+    /** messages/fans: my followers (type 1), the latest first, with whether I follow them back; once listed they count as seen. */
     private JsonArray fans(Store.User me) {
         List<Long> followers = store.followersOf(me.id);
+        synchronized (this) {
+            seenFollowers.put(me.id, followers.size());
+        }
         followers.sort((a, b) -> Long.compare(store.followedAt(b, me.id), store.followedAt(a, me.id)));
         JsonArray list = new JsonArray();
         for (long id : followers) {

@@ -11,8 +11,9 @@ import java.nio.charset.StandardCharsets;
  * the SMS and e-mails "sent" (codes and links), GET /standin/mail/verify is the link an e-mail
  * carries, GET /standin/media/{id} serves an uploaded file, GET /standin/users lists the
  * accounts, GET /standin/error-reports lists the error reports the app sent (error/report).
- * POST /standin/songs (multipart: name, artist, audio = the accompaniment file) adds a song to the
- * sing library, the operator's catalogue; its file is served at /standin/media/{id}/{file name}.
+ * POST /standin/songs (multipart: name, artist, audio = the accompaniment file, optionally lyric = its
+ * lyric file) adds a song to the sing library, the operator's catalogue; its files are served at
+ * /standin/media/{id}/{file name}.
  */
 final class ConsoleApi implements StandinBackend.Module {
     /** The app's error reports (SMReportEntity: error_code, error_msg, params), oldest first. */
@@ -75,6 +76,11 @@ final class ConsoleApi implements StandinBackend.Module {
             song.addProperty("artist", text(parts, "artist"));
             song.addProperty("instrumental", c.mediaUrl(store.putMedia(bytes, audio[2])) + "/" + file);
             song.addProperty("instrumental_filesize", bytes.length);
+            String[] lyric = parts.get("lyric");
+            if (lyric != null && !lyric[1].isEmpty()) {
+                String lyricFile = lyric[0] == null || lyric[0].isEmpty() ? "lyric.lrc" : lyric[0].replaceAll("[^\\w.-]", "_");
+                song.addProperty("lyric_url", c.mediaUrl(store.putMedia(lyric[1].getBytes(StandardCharsets.ISO_8859_1), lyric[2])) + "/" + lyricFile);
+            }
             return store.addSong(song).deepCopy();
         });
         r.get("/standin/users", c -> {

@@ -134,10 +134,13 @@ final class FamilyApi implements StandinBackend.Module {
     private final Map<Long, Family> families = new LinkedHashMap<>();
     private long nextId = 5001;
     private Store store;
+    /** The module of this backend (one a JVM), for the profile answer of another module. */
+    private static FamilyApi current;
 
     @Override
     public void register(StandinBackend.Routes r, Store store) {
         this.store = store;
+        current = this;
         r.get("family/create/info", this::createInfo);
         r.post("family/create", this::create);
         r.get("family/join", this::join);
@@ -177,7 +180,11 @@ final class FamilyApi implements StandinBackend.Module {
         });
         r.get("live-go-service-v1/user/task-info", this::taskPage);
         // the family home's task card shows the same check-in card
-        r.get("live-go-service-v1/user/top-task", this::taskPage);
+        r.get("live-go-service-v1/user/top-task", c -> {
+            JsonObject o = new JsonObject();
+            o.add("data", ((JsonObject) taskPage(c)).getAsJsonObject("data").getAsJsonArray("items").get(0));
+            return o;
+        });
         r.get("live-go-service-v1/user/check-in", this::checkIn);
         r.post("live-go-service-v1/user/turntable", c -> wheelAnswer(wheelJson(tasks(c.requireUser()))));
         r.post("live-go-service-v1/user/turntable-reward", this::drawWheel);
@@ -215,6 +222,31 @@ final class FamilyApi implements StandinBackend.Module {
             return o;
         });
         r.get("family/square", this::square);
+        // the system page's family tab: the applications to the caller's family, for its owner (no other family messages are kept)
+        r.get("messages/family", c -> {
+            Store.User me = c.requireUser();
+            JsonObject o = new JsonObject();
+            synchronized (this) {
+                Family f = familyOf(me.id);
+                if (f != null && f.ownerId == me.id) {
+                    o.add("join_req", applicants(f, me));
+                    o.addProperty("application_num", f.applied.size());
+                    o.addProperty("role_id", ROLE_OWNER);
+                }
+            }
+            o.add("items", new JsonArray());
+            o.addProperty("callback", "");
+            return o;
+        });
+        // what membership gives (FamilyPrivilegeBean), shown once a user is in a family
+        r.get("family/privileges", this::privileges);
+        // after following a user in no family: that user's family (ShareRecommendFamilyModel), none when they have none
+        r.get("family/recommend/after-follow", this::afterFollow);
+        // the task centre's share card: no share event runs on this server
+        r.get("recordings/share-config", c -> {
+            c.requireUser();
+            throw ApiError.notFound("a running share event");
+        });
         r.get("family/recommend", c -> page(list(c, null)));
         // the home screen's join-a-family guide (JoinFamilyGuideModel): the families there are, shown
         // once (show_times) to a user in none; the app keeps its own long cooldown
@@ -372,6 +404,72 @@ final class FamilyApi implements StandinBackend.Module {
         if (!known) throw ApiError.of(1100001, "No such style");
         f.sloganStyle = id;
         return new JsonObject();
+    }
+
+    /** What a member of a family may use here (FamilyPrivilegeBean names). */
+    private static final String[] PRIVILEGES = {"Family moments", "Family album", "Member titles", "Daily check-in"};
+
+    /** FamilyPrivilegeBean of the caller's family, with the way to the task centre; empty for a user in no family. */
+    private synchronized JsonElement privileges(Call c) {
+        Family f = familyOf(c.requireUser().id);
+        JsonObject o = new JsonObject();
+        if (f == null) return o;
+        JsonArray list = new JsonArray();
+        for (String name : PRIVILEGES) {
+            JsonObject p = new JsonObject();
+            p.addProperty("name", name);
+            p.addProperty("icon", "");
+            list.add(p);
+        }
+        JsonObject info = new JsonObject();
+        info.addProperty("text", "Members of " + f.name + " can use");
+        info.addProperty("button", "Check in");
+        info.addProperty("deeplink", "sm://platformtasks");
+        o.add("privileges", list);
+        o.add("privilegesInfo", info);
+        return o;
+    }
+
+    /** ShareRecommendFamilyModel: the followed user's family, for a caller in none. */
+    private synchronized JsonElement afterFollow(Call c) {
+        Store.User me = c.requireUser();
+        Store.User user = store.user(c.query("user_id"));
+        Family f = user == null ? null : familyOf(user.id);
+        JsonObject o = new JsonObject();
+        if (f == null || familyOf(me.id) != null) return o;
+        o.add("family", familyJson(f, me));
+        o.add("families", new JsonArray());
+        o.getAsJsonArray("families").add(familyJson(f, me));
+        o.addProperty("title", f.name);
+        o.addProperty("reason", user.stageName + " is in the family " + f.name);
+        o.add("start_user", store.userJson(user, me));
+        o.addProperty("icon", f.cover);
+        return o;
+    }
+
+    /** The profile answer's family_info (ProfileFamilyGroup): the user's family and, for its owner, the applications; null for a user in none. */
+    static JsonElement profileFamily(Store.User user, Store.User viewer) {
+        FamilyApi api = current;
+        synchronized (api) {
+            Family f = api.familyOf(user.id);
+            if (f == null) return com.google.gson.JsonNull.INSTANCE;
+            JsonObject o = new JsonObject();
+            o.add("family", api.familyJson(f, viewer));
+            if (viewer != null && viewer.id == f.ownerId) {
+                o.add("join_req", api.applicants(f, viewer));
+                o.addProperty("applicant_num", f.applied.size());
+                o.addProperty("use_unread_style", f.applied.values().stream().anyMatch(t -> t > f.applicationsSeen));
+            }
+            o.addProperty("can_apply", viewer != null && api.familyOf(viewer.id) == null && !f.roles.containsKey(viewer.id));
+            return o;
+        }
+    }
+
+    /** The users who applied to the family, the latest first. */
+    private JsonArray applicants(Family f, Store.User viewer) {
+        List<Long> ids = new ArrayList<>(f.applied.keySet());
+        java.util.Collections.reverse(ids);
+        return store.usersJson(ids, viewer);
     }
 
     /** Per user: when they last opened their family's feed (ms). */
@@ -621,7 +719,8 @@ final class FamilyApi implements StandinBackend.Module {
         for (int day = 1; day <= 7; day++) {
             JsonObject d = new JsonObject();
             d.addProperty("key", Integer.toString(day));
-            d.addProperty("type", day);
+            d.addProperty("type", day == WHEEL_DAY ? 2 : 1);
+            d.addProperty("num", day == WHEEL_DAY ? 1 : CHECK_IN_SILVER);
             d.addProperty("status", t.checkIns.containsKey(day) ? 1 : 0);
             d.addProperty("is_today", day == todayDay ? 1 : 0);
             d.addProperty("value", Integer.toString(day));

@@ -48,6 +48,12 @@ final class HomeApi implements StandinBackend.Module {
         r.get("sing/library/selection", this::selectionSongs);
         r.get("songs/{song_id}", c -> song(c.param("song_id")).deepCopy());
         r.get("songs/{song_id}/artists", this::songArtists);
+        r.get("feeds/sing/library/artist", this::singers);
+        r.get("sing/library/artists", c -> {
+            JsonObject o = new JsonObject();
+            o.add("artist_list", librarySingers());
+            return o;
+        });
         r.get("search/songs", this::searchSongs);
         r.get("ktv/search/songs", this::searchSongs);
         r.get("sm/search/posts", c -> feed(c, holds(c.query("keyword"))));
@@ -81,15 +87,15 @@ final class HomeApi implements StandinBackend.Module {
 
     private JsonElement momentTabs(Call c) {
         JsonArray tabs = new JsonArray();
-        tabs.add(tab(1, "following", "Following", c.apiUrl("sm/feeds/following")));
-        tabs.add(tab(2, "popular", "Popular", c.apiUrl("moment/popular")));
+        tabs.add(tab(1, "Following", "following", c.apiUrl("sm/feeds/following")));
+        tabs.add(tab(2, "Popular", "popular", c.apiUrl("moment/popular")));
         // the billboard: one chart, the published recordings, newest first
         JsonObject billboard = tab(4, "Billboard", "billboard", null);
         JsonArray charts = new JsonArray();
         charts.add(tab(1, "Top trending", "TopTrending", c.apiUrl("moment/billboard/top-trending")));
         billboard.add("tabs", charts);
         tabs.add(billboard);
-        tabs.add(tab(3, "nearby", "Nearby", c.apiUrl("sm/users/nearby")));
+        tabs.add(tab(3, "Nearby", "nearby", c.apiUrl("sm/users/nearby")));
         JsonObject o = new JsonObject();
         // a guest follows nobody: open on the popular list
         Store.User me = c.user();
@@ -162,6 +168,47 @@ final class HomeApi implements StandinBackend.Module {
         }
         JsonObject o = new JsonObject();
         o.add("items", items);
+        return o;
+    }
+
+    /** The library's singers (Artist: id and name the singer's name, as the search of singers gives), the most songs first. */
+    private JsonArray librarySingers() {
+        java.util.Map<String, Integer> counts = new java.util.LinkedHashMap<>();
+        for (JsonObject s : store.songs()) {
+            if (s.has("artist") && !s.get("artist").getAsString().isEmpty()) counts.merge(s.get("artist").getAsString(), 1, Integer::sum);
+        }
+        List<String> names = new ArrayList<>(counts.keySet());
+        names.sort(java.util.Comparator.comparingInt((String n) -> -counts.get(n)));
+        JsonArray list = new JsonArray();
+        for (String name : names) {
+            JsonObject a = new JsonObject();
+            a.addProperty("id", name);
+            a.addProperty("name", name);
+            a.addProperty("artist", true);
+            list.add(a);
+        }
+        return list;
+    }
+
+    /** The singers page (SingArtistBean blocks): the top three singers, and one label, all singers (sing/library/artists). */
+    private JsonElement singers(Call c) {
+        JsonArray all = librarySingers(), top = new JsonArray();
+        for (int i = 0; i < Math.min(3, all.size()); i++) top.add(all.get(i));
+        JsonObject hot = new JsonObject();
+        hot.addProperty("container_title", "Popular singers");
+        hot.addProperty("action_url", c.apiUrl("sing/library/artists"));
+        hot.add("artist_list", top);
+        JsonObject label = new JsonObject();
+        label.addProperty("id", 1);
+        label.addProperty("text", "All singers");
+        label.addProperty("url", c.apiUrl("sing/library/artists"));
+        JsonArray labels = new JsonArray();
+        labels.add(label);
+        JsonObject labelBlock = new JsonObject();
+        labelBlock.add("label_list", labels);
+        JsonArray o = new JsonArray();
+        o.add(hot);
+        o.add(labelBlock);
         return o;
     }
 
@@ -342,6 +389,7 @@ final class HomeApi implements StandinBackend.Module {
         topic.addProperty("topic_id", id);
         topic.addProperty("name", name);
         topic.addProperty("post_num", posts.size());
+        topic.addProperty("sm_num", posts.size());
         topic.addProperty("popularity", posts.size());
         topic.addProperty("link", "sm://topic?id=" + id);
         return topic;

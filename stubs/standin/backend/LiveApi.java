@@ -62,6 +62,12 @@ final class LiveApi implements StandinBackend.Module {
         r.get("live/live/{user_id}", this::liveOfUser);
         r.get("live-go-service-v1/live/get-drawer-infos-v2", this::drawer);
         r.get("live-go-service-v1/live/get-live-sticker", c -> stickers());
+        // the room's ad pendants (PendantListResponse): this server runs no ads
+        r.get("live-go-service-v1/live/getAdPendant", c -> {
+            JsonObject o = new JsonObject();
+            o.add("adList", new JsonArray());
+            return o;
+        });
         honours = new Honours();
         honours.register(r);
         r.get("live-go-service-v1/live/get-live-user-role", this::userRole);

@@ -55,6 +55,15 @@ final class ProfileApi implements StandinBackend.Module {
         r.get("sm/user/feeds", this::userPosts);
         r.get("users/{user_id}/photos", this::photos);
         r.post("photo/upload", this::uploadPhoto);
+        // a user hides (show false) or shows their followers and followees to others (FollowerShow)
+        r.post("users/show-follow", c -> {
+            Store.User me = c.requireUser();
+            JsonElement show = c.body().get("show");
+            synchronized (FOLLOWS_HIDDEN) {
+                if (show != null && !show.isJsonNull() && !show.getAsBoolean()) FOLLOWS_HIDDEN.add(me.id); else FOLLOWS_HIDDEN.remove(me.id);
+            }
+            return new JsonObject();
+        });
         r.post("users/{user_id}/block", this::block);
         r.get("users/blocks", this::blockList);
         r.get("chat/block/{user_id}", c -> {
@@ -75,6 +84,8 @@ final class ProfileApi implements StandinBackend.Module {
             o.add("users", page(c, matchingUsers(c)));
             return o;
         });
+        // the people picker's search over everyone (finding a friend for a new chat): the same people, as plain users
+        r.get("search/people", c -> page(c, matchingUsers(c)));
         r.get("search/artists", this::searchArtists);
         r.get("search/instant", this::searchInstant);
         // the search page's start: no hot keywords, contests or guesses are kept here
@@ -140,6 +151,21 @@ final class ProfileApi implements StandinBackend.Module {
         });
         r.post("playlist/add_record", this::addToPlaylist);
         r.get("playlist/detail", this::playlistDetail);
+        // adding works from the playlist page: my recordings (all, or those holding the keyword), marked when in the playlist
+        r.get("playlist/records/cover", c -> {
+            JsonObject o = new JsonObject();
+            JsonArray records = new JsonArray();
+            for (JsonElement e : myRecordings(c, null)) records.add(e.getAsJsonObject().getAsJsonObject("sm").get("record"));
+            o.add("records", records);
+            o.addProperty("callback", "");
+            return o;
+        });
+        r.get("playlist/search/mine", c -> {
+            JsonObject o = new JsonObject();
+            o.add("items", myRecordings(c, c.query("keyword") == null ? "" : c.query("keyword").trim().toLowerCase(java.util.Locale.ROOT)));
+            o.addProperty("callback", "");
+            return o;
+        });
         // syncing a YouTube video into a playlist: the job is kept, but this server cannot fetch from YouTube
         r.get("playlist/youtube/protocol", c -> {
             JsonObject o = new JsonObject();
@@ -160,6 +186,16 @@ final class ProfileApi implements StandinBackend.Module {
         // medals: those a user holds (Store.User.medals); this server grants none by itself
         r.get("money/medal/medal-info/{user_id}", this::medalInfo);
         r.post("money/medal/update-sort", this::sortMedals);
+    }
+
+    /** The users who hid their follow lists (one backend a JVM: read by the profile answer). */
+    private static final java.util.Set<Long> FOLLOWS_HIDDEN = new java.util.HashSet<>();
+
+    /** is_follow_show: whether others may open the user's follow lists. */
+    static boolean followShown(long userId) {
+        synchronized (FOLLOWS_HIDDEN) {
+            return !FOLLOWS_HIDDEN.contains(userId);
+        }
     }
 
     /** money/medal/medal-info/{user_id} (ProfileMedalBean): the user, the medals worn (user_medal_list) and all held, lit (medal_list). */
@@ -283,6 +319,23 @@ final class ProfileApi implements StandinBackend.Module {
             }
             return list.model.deepCopy();
         }
+    }
+
+    /** My recordings as "record" posts, newest first, those whose song title or description holds key when key is given; in_playlist for ?playlist_id. */
+    private synchronized JsonArray myRecordings(Call c, String key) {
+        Store.User me = c.requireUser();
+        java.util.List<Long> inList = new java.util.ArrayList<>();
+        for (Playlist p : playlists) if (p.ownerId == me.id && p.model.get("playlist_id").getAsLong() == c.queryInt("playlist_id", -1)) inList = p.works;
+        JsonArray items = new JsonArray();
+        for (Store.Work w : store.works()) {
+            if (w.ownerId != me.id || !"recording".equals(w.kind)) continue;
+            JsonObject post = HomeApi.post(store, w, me);
+            JsonObject record = post.getAsJsonObject("sm").getAsJsonObject("record");
+            if (key != null && !holds(strOf(record.getAsJsonObject("song"), "title"), key) && !holds(strOf(record.getAsJsonObject("recording"), "recording_desc"), key)) continue;
+            record.getAsJsonObject("recording").addProperty("in_playlist", inList.contains(w.id));
+            items.add(post);
+        }
+        return items;
     }
 
     /** playlist/detail?playlist_id: the playlist and its works as "record" posts (PlayListDetailResponse); a private one only for its owner. */
@@ -727,6 +780,11 @@ final class ProfileApi implements StandinBackend.Module {
         throw ApiError.notFound("recording " + id);
     }
 
+    /** True when the text holds the (lower-case, non-empty) key. */
+    private static boolean holds(String text, String key) {
+        return !key.isEmpty() && text != null && text.toLowerCase(java.util.Locale.ROOT).contains(key);
+    }
+
     private static String strOf(JsonObject o, String key) {
         JsonElement e = o.get(key);
         return e == null || e.isJsonNull() ? null : e.getAsString();
@@ -1026,8 +1084,7 @@ final class ProfileApi implements StandinBackend.Module {
                 }
             }
             for (JsonObject song : store.songs()) {
-                JsonElement title = song.get("title");
-                if (title != null && !title.isJsonNull() && title.getAsString().toLowerCase(java.util.Locale.ROOT).contains(key)) songs.add(song.deepCopy());
+                if (holds(strOf(song, "title"), key) || holds(strOf(song, "artist"), key)) songs.add(song.deepCopy());
             }
             for (Store.Work w : store.works()) {
                 JsonObject tweet = w.item.has("sm") ? w.item.getAsJsonObject("sm") : null;
@@ -1039,9 +1096,11 @@ final class ProfileApi implements StandinBackend.Module {
         o.add("users", users);
         o.add("songs", songs);
         o.add("posts", posts);
+        o.add("artists", matchingArtists(c));
         JsonArray order = new JsonArray();
         order.add("users");
         order.add("songs");
+        order.add("artists");
         if (posts.size() > 0) order.add("posts"); // the app shows the works (from sm/search/posts) when "posts" is listed
         o.add("order_list", order);
         return o;

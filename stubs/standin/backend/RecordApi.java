@@ -49,6 +49,8 @@ final class RecordApi implements StandinBackend.Module {
     private final Map<Long, List<String>> finishedSongs = new LinkedHashMap<>();
     /** The background music's own ids (sm_id, numeric: the app reads them as numbers), by song id. */
     private final Map<String, Integer> bgmIds = new LinkedHashMap<>();
+    /** The users who keep an unpublished draft (draft/recording). */
+    private final java.util.Set<Long> drafts = new java.util.HashSet<>();
     /** The background music each user used (sm/bgm/history/add), latest last. */
     private final Map<Long, List<Integer>> bgmHistory = new LinkedHashMap<>();
 
@@ -93,8 +95,31 @@ final class RecordApi implements StandinBackend.Module {
             return new JsonObject();
         });
         // a song's page: its charts of published recordings
-        r.get("songs/{song_id}/chart/new-friends", c -> songChart(store, c, true));
-        r.get("songs/{song_id}/chart/new-daily", c -> songChart(store, c, false));
+        r.get("songs/{song_id}/chart/new-friends", c -> songChart(store, c, true, false));
+        r.get("songs/{song_id}/chart/new-daily", c -> songChart(store, c, false, false));
+        r.get("songs/{song_id}/chart/collab", c -> songChart(store, c, false, true));
+        // songs to suggest (SongList): the library's songs, newest first
+        r.get("songs/recommend", c -> {
+            JsonArray songs = new JsonArray();
+            List<JsonObject> all = store.songs();
+            for (int i = all.size() - 1; i >= 0 && songs.size() < 20; i--) songs.add(all.get(i).deepCopy());
+            JsonObject o = new JsonObject();
+            o.add("song_list", songs);
+            return o;
+        });
+        // a user saved a draft they have not published (PUT), or has none left (DELETE)
+        r.put("draft/recording", c -> {
+            synchronized (drafts) {
+                drafts.add(c.requireUser().id);
+            }
+            return new JsonObject();
+        });
+        r.delete("draft/recording", c -> {
+            synchronized (drafts) {
+                drafts.remove(c.requireUser().id);
+            }
+            return new JsonObject();
+        });
         // a singer's page: the library's songs of that singer, and its banner (this server keeps none)
         r.get("artists/{artist_id}/songs", c -> artistSongs(store, c.param("artist_id")));
         r.get("sing/artists/songs", c -> artistSongs(store, String.valueOf(c.query("artist_id"))));
@@ -148,9 +173,10 @@ final class RecordApi implements StandinBackend.Module {
     /**
      * A song's chart (SongChart: recording_list of Recordings: recording, song, user): the song's
      * published recordings, the most liked first (public ones, and the asking user's own); the
-     * friends chart holds only those of the asking user and of the users they follow.
+     * friends chart holds only those of the asking user and of the users they follow, the collab
+     * chart only collab invites (media_type …_collab_invite).
      */
-    private JsonElement songChart(Store store, Call c, boolean friends) {
+    private JsonElement songChart(Store store, Call c, boolean friends, boolean collabs) {
         String songId = c.param("song_id");
         Store.User viewer = c.user();
         List<Store.Work> works = new ArrayList<>();
@@ -160,6 +186,7 @@ final class RecordApi implements StandinBackend.Module {
             boolean mine = viewer != null && viewer.id == w.ownerId;
             if (!mine && rec.has("is_public") && !rec.get("is_public").getAsBoolean()) continue;
             if (friends && !mine && (viewer == null || !store.follows(viewer.id, w.ownerId))) continue;
+            if (collabs && !String.valueOf(str(rec, "media_type")).endsWith("_collab_invite")) continue;
             works.add(w);
         }
         works.sort(java.util.Comparator.comparingInt((Store.Work w) -> -num(w.item.getAsJsonObject("recording"), "like_count")));

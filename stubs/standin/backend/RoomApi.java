@@ -540,7 +540,7 @@ final class RoomApi implements StandinBackend.Module {
         return o;
     }
 
-    /** A party feed: mode 0 solo (ktv) rooms, 1 multi-voice rooms, -1 all. */
+    /** A party feed: mode 0 solo (ktv) rooms, 1 multi-voice rooms, -1 all; its first page's menu leads to my rooms (where one is created). */
     private synchronized JsonElement feed(Call c, int mode) {
         JsonArray list = new JsonArray();
         for (Room room : newestFirst()) {
@@ -550,6 +550,16 @@ final class RoomApi implements StandinBackend.Module {
         }
         JsonObject o = new JsonObject();
         o.add("room_list", page(list, c.queryInt("page", 1)));
+        if (c.queryInt("page", 1) <= 1) {
+            JsonObject myRooms = new JsonObject(), menu = new JsonObject();
+            myRooms.addProperty("type", 4);
+            myRooms.addProperty("name", "My rooms");
+            myRooms.addProperty("deep_link", "sm://parties/myroom");
+            JsonArray menus = new JsonArray();
+            menus.add(myRooms);
+            menu.add("menu_list", menus);
+            o.add("menu", menu);
+        }
         return o;
     }
 
@@ -567,6 +577,8 @@ final class RoomApi implements StandinBackend.Module {
         // a voice-chat room's members can watch videos together; a room's owner can play room PK
         o.addProperty("watch_video_support", room.mode == 1);
         o.addProperty("open_room_pk", owner);
+        // the room header's viewer count is read from star_rank
+        o.addProperty("star_rank", members(room));
         return o;
     }
 
@@ -745,6 +757,7 @@ final class RoomApi implements StandinBackend.Module {
         Store.User owner = store.user(room.owner);
         JsonObject o = new JsonObject();
         o.addProperty("room_id", room.id);
+        o.addProperty("index", room.id);
         o.addProperty("room_name", room.name);
         o.addProperty("announcement", room.announcement);
         o.addProperty("language", room.language);
@@ -782,6 +795,7 @@ final class RoomApi implements StandinBackend.Module {
     private JsonObject feedJson(Room room) {
         JsonObject o = new JsonObject();
         o.addProperty("room_id", room.id);
+        o.addProperty("index", room.id);
         o.addProperty("room_name", room.name);
         o.addProperty("room_mode", room.mode);
         o.addProperty("online_people_count", members(room));
@@ -1056,6 +1070,10 @@ final class RoomApi implements StandinBackend.Module {
             data.add("gifts", gifts);
             data.add("allgifts", gifts);
             data.addProperty("image_url", "");
+            // the operator's setting: in each scene, the panels whose cells show the gift's name
+            JsonObject titles = new JsonObject();
+            for (String scene : SENT_IN.split(",")) titles.addProperty(scene, "gift,baggage");
+            data.add("title_config", titles);
             JsonObject o = ok();
             o.add("data", data);
             return o;

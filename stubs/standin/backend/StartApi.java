@@ -26,6 +26,8 @@ final class StartApi implements StandinBackend.Module {
     static final class Settings {
         static volatile boolean phoneSignIn = true;
         static volatile boolean showSkipLogin = true;
+        /** The login page offers a guest entry (in place of skip). */
+        static volatile boolean showGuestLogin = true;
         static volatile String firstLaunchTab = "sing";
         /** A launch image or video (ConfigBean.LaunchImgBean: mediaType, mediaUrl, showTime, action), or null. */
         static volatile JsonObject launchImage;
@@ -62,6 +64,15 @@ final class StartApi implements StandinBackend.Module {
         r.get("users/multi-languages", this::languages);
         r.post("users/language/update", this::updateLanguages);
         r.get("app/config/prefer-country", c -> countryList(c).getAsJsonObject().get("country_list"));
+        // the discover charts' location picker (CountriesBean groups): one group, the same countries
+        r.get("discover/countries", c -> {
+            JsonObject group = new JsonObject();
+            group.addProperty("title", "Countries");
+            group.add("countries", countryList(c).getAsJsonObject().get("country_list"));
+            JsonArray groups = new JsonArray();
+            groups.add(group);
+            return groups;
+        });
         r.post("users/country/update", this::updateCountry);
         r.get("app/setting/config", c -> new JsonObject());
         // the display language the app sets is the one in its paths: nothing kept here
@@ -221,6 +232,7 @@ final class StartApi implements StandinBackend.Module {
         o.addProperty("enable_cos_upload", false);
         o.addProperty("is_show_privacy_protection_dialog", Settings.askPrivacyConsent);
         o.addProperty("use_relationship", Settings.useRelationship);
+        o.addProperty("show_guest_login_button", Settings.showGuestLogin);
         Store.User me = c.user();
         if (me != null && me.preferCountry != null) {
             o.addProperty("country", me.preferCountry);

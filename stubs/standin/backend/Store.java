@@ -516,8 +516,10 @@ public final class Store {
         o.addProperty("followee_count", followeesOf(user.id).size());
         o.addProperty("recording_count", workCount(user.id));
         o.addProperty("song_count", workCount(user.id));
+        // the age check (MainActivity) is asked of an account that has no birthday yet
+        if (viewer != null && viewer.id == user.id) o.addProperty("should_verify_age", !user.anonymous && user.birthday.isEmpty());
         if (viewer != null && viewer.id != user.id) {
-            o.addProperty("is_followed", follows(viewer.id, user.id));
+            o.addProperty("is_follow", follows(viewer.id, user.id));
             o.addProperty("is_following", follows(user.id, viewer.id));
         }
         return o;

@@ -87,6 +87,7 @@ final class UserApi implements StandinBackend.Module {
         r.get("users/{user_id}/followees", c -> followList(c, store.followeesOf(idOf(c.param("user_id")))));
         r.get("users/{user_id}/followers", c -> followList(c, store.followersOf(idOf(c.param("user_id")))));
         r.get("friends/recommend", this::recommendFriends);
+        r.post("nux", this::nextNuxStep);
         r.post("users/{user_id}/device/huawei", this::registerPushDevice);
     }
 
@@ -127,6 +128,32 @@ final class UserApi implements StandinBackend.Module {
         JsonObject o = new JsonObject();
         o.add("user_list", list);
         o.add("families", new JsonArray());
+        return o;
+    }
+
+    /** Onboarding's steps in the order the app takes them (NuxStep.SupportSteps). */
+    private static final List<String> NUX_STEPS = List.of("language", "profile_edit", "age_verification", "contact_friends", "facebook_friends", "location_friends", "pyml");
+
+    /**
+     * Onboarding's next step (NuxStep): the first step the app supports, after the current one, that
+     * still applies to the caller: the age check while no birthday is stored, people to follow while
+     * there are any; none ("") when neither does.
+     */
+    private JsonElement nextNuxStep(Call c) {
+        Store.User me = c.requireUser();
+        JsonObject b = c.body();
+        String next = "";
+        for (JsonElement e : b.has("support_step") && b.get("support_step").isJsonArray() ? b.getAsJsonArray("support_step") : new JsonArray()) {
+            String step = e.getAsString();
+            if (NUX_STEPS.indexOf(step) <= NUX_STEPS.indexOf(str(b, "current_step"))) continue;
+            if ("age_verification".equals(step) && !me.anonymous && me.birthday.isEmpty()
+                    || "pyml".equals(step) && ((JsonObject) recommendFriends(c)).getAsJsonArray("user_list").size() > 0) {
+                next = step;
+                break;
+            }
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("next_step", next);
         return o;
     }
 
@@ -272,7 +299,7 @@ final class UserApi implements StandinBackend.Module {
             default:
                 user = thirdPartyUser(mode, b);
         }
-        mergeGuest(user, b);
+        mergeGuest(user, b, c.user());
         return loginResult(user, false);
     }
 
@@ -330,7 +357,7 @@ final class UserApi implements StandinBackend.Module {
                     user = thirdPartyUser(mode, b);
             }
         }
-        mergeGuest(user, b);
+        mergeGuest(user, b, c.user());
         return loginResult(user, false);
     }
 
@@ -496,6 +523,8 @@ final class UserApi implements StandinBackend.Module {
         if (viewer != null) store.visit(viewer.id, user.id);
         JsonObject o = new JsonObject();
         o.add("user", store.userJson(user, viewer));
+        o.getAsJsonObject("user").addProperty("is_follow_show", ProfileApi.followShown(user.id));
+        o.add("family_info", FamilyApi.profileFamily(user, viewer));
         o.addProperty("is_ban", false);
         o.addProperty("permission", 0);
         o.add("tab_list", ProfileApi.profileTabs(c, user));
@@ -744,12 +773,13 @@ final class UserApi implements StandinBackend.Module {
         }
     }
 
-    /** A guest who signs in hands over the device: remembered on the account. */
-    private void mergeGuest(Store.User user, JsonObject b) {
+    /** A guest (the caller still signed in as one) who signs in hands over the device and, to an account without one, the content language chosen. */
+    private void mergeGuest(Store.User user, JsonObject b, Store.User guest) {
         String device = str(b, "anon_device_id");
         if (!device.isEmpty()) {
             synchronized (store) {
                 user.anonDeviceId = device;
+                if (guest != null && guest.anonymous && user.contentLanguage == null) user.contentLanguage = guest.contentLanguage;
             }
         }
     }

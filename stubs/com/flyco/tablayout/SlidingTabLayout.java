@@ -2,11 +2,13 @@
  * Stand-in for FlycoTabLayout's com.flyco.tablayout.SlidingTabLayout (with the badge helpers of the
  * fork the app used). The library is not served by any Maven registry here. It shows one title
  * per page of a ViewPager in a horizontal row, keeps the selected tab in step with the pager both
- * ways, and reports tab selection to an OnTabSelectListener.
+ * ways, and reports tab selection to an OnTabSelectListener. Title colours come from the library's
+ * tl_textSelectColor / tl_textUnselectColor attributes (white and translucent white by default).
  */
 package com.flyco.tablayout;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -25,6 +27,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.flyco.tablayout.listener.OnTabSelectListener;
+import com.horadrim.android.sargam.R;
 import com.flyco.tablayout.widget.MsgView;
 
 import java.util.ArrayList;
@@ -61,6 +64,10 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
         tabsContainer = new LinearLayout(context);
         tabsContainer.setOrientation(LinearLayout.HORIZONTAL);
         addView(tabsContainer, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SlidingTabLayout);
+        textSelectColor = a.getColor(R.styleable.SlidingTabLayout_tl_textSelectColor, textSelectColor);
+        textUnselectColor = a.getColor(R.styleable.SlidingTabLayout_tl_textUnselectColor, textUnselectColor);
+        a.recycle();
     }
 
     public void setViewPager(ViewPager vp) {

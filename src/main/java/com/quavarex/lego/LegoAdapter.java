@@ -133,8 +133,8 @@ public class LegoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     /**
-     * With this on, a diff also rebinds rows whose model was changed in place since it was
-     * committed: the content hash taken at commit is compared with the current one.
+     * With this on, a diff rebinds a row whose model is the same object only when its content
+     * hash taken at commit differs from the current one; with it off, such a row is always rebound.
      */
     public void setDiffModelChanged(boolean diffModelChanged) {
         this.diffModelChanged = diffModelChanged;
@@ -258,7 +258,8 @@ public class LegoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             }
         }
         if (oldItem == newItem) {
-            return true;
+            // The same object may have been changed in place: only a commit hash vouches for it.
+            return diffModelChanged;
         }
         if (oldItem == null || newItem == null) {
             return false;

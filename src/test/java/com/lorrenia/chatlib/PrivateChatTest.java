@@ -5,10 +5,13 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lorrenia.chatlib.chat.ChatActivity;
+import com.lorrenia.chatlib.chat.component.text.TextCellComponent;
+import com.lorrenia.chatlib.inbox.InboxConversationComponent;
 import com.lorrenia.imsdk.IMSDK;
 import com.lorrenia.imsdk.entity.ChatCategory;
 import com.lorrenia.imsdk.entity.MissiveEntity;
@@ -16,13 +19,17 @@ import com.lorrenia.imsdk.entity.content.TextContentEntity;
 import com.lorrenia.quasato.chatinterfacelib.ChatServiceProxy;
 import com.lorrenia.quasato.user.UserManager2;
 import com.lorrenia.quasato.user.model.UserModel;
+import com.quavarex.lego.LegoAdapter;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -80,6 +87,41 @@ public class PrivateChatTest {
         List<MissiveEntity> history = IMSDK.getMissives(peerId, ChatCategory.SINGLE, 0, 10).blockingFirst();
         assertEquals("hi back", ((TextContentEntity) history.get(0).getContent()).getText());
         assertEquals("hello there", ((TextContentEntity) history.get(1).getContent()).getText());
+    }
+
+    /** Replies that arrive together each keep their text; read in the open chat, the inbox counts none unread. */
+    @Test
+    public void repliesReadInTheOpenChatKeepTheirTextsAndLeaveTheInboxRead() throws Exception {
+        ChatTestSupport.signInAsGuest();
+        ChatTestSupport.waitFor(IMSDK::isConnected);
+        long me = Long.parseLong(UserManager2.INSTANCE.getCurrentUserId());
+        ChatTestSupport.Peer peer = ChatTestSupport.peer(backend);
+        peer.say(me, "hello");
+        RecyclerView inbox = ChatTestSupport.inboxListing(Robolectric.buildActivity(FragmentActivity.class).setup().get(),
+                InboxConversationComponent.ConversationItem.class);
+        UserModel other = new UserModel();
+        other.userID = peer.id;
+        FragmentActivity profile = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ChatServiceProxy.launchPrivateChatByUserModel(profile, other, "profile", false);
+        ActivityController<ChatActivity> chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(profile).getNextStartedActivity()).setup();
+        peer.say(me, "one");
+        peer.say(me, "two");
+        RecyclerView rows = chat.get().findViewById(R.id.chat_recycler_view);
+        ChatTestSupport.waitFor(() -> texts(rows).size() == 3);
+        Thread.sleep(500); // the chat marks each reply read as it shows it
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("hello", "one", "two"), texts(rows));
+        chat.pause();
+        ChatTestSupport.waitFor(() -> ((LegoAdapter) inbox.getAdapter()).getData().stream().anyMatch(o ->
+                o instanceof InboxConversationComponent.ConversationItem && Integer.valueOf(0).equals(((InboxConversationComponent.ConversationItem) o).unreadNum)));
+    }
+
+    private static List<String> texts(RecyclerView rows) {
+        List<String> texts = new ArrayList<>();
+        for (Object o : ((LegoAdapter) rows.getAdapter()).getData()) {
+            if (o instanceof TextCellComponent.TextCellData) texts.add(((TextCellComponent.TextCellData) o).text);
+        }
+        return texts;
     }
 
     /** The rule the inbox rests on: what a user is sent while not connected waits for their next login. */

@@ -13,6 +13,7 @@ import com.lorrenia.live.asset.GiftBackpackState;
 import com.lorrenia.live.model.GiftInfoModel;
 import com.lorrenia.live.model.response.SendGiftResponse;
 import com.lorrenia.live.module.gift.GiftSelectorDialogFragment;
+import com.lorrenia.live.module.gift.holder.BaseGiftComponentHolder;
 import com.lorrenia.live.network.LiveApi;
 import com.lorrenia.quasato.activity.MainActivity;
 import com.lorrenia.quasato.ktv.bean.BaseRoomBean;
@@ -41,7 +42,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job K6 in a KTV party room: the room's gift button opens the shared gift panel; a gift picked and
+ * Job K6 in a KTV party room: the room's gift button opens the shared gift panel; a gift tapped and
  * sent there is paid from the sender's coins (money/gift/sendgift), and the room shows it: its
  * message list, and the room's starlight from the gateway's send_gift notice.
  */
@@ -77,12 +78,14 @@ public class PartyGiftTest {
         Standin.await("the gift panel did not open with my coins and the catalogue", () -> (panel[0] = find(party.getSupportFragmentManager().getFragments(),
                 GiftSelectorDialogFragment.class)) != null && panel[0].getSelectorView() != null
                 && GiftBackpackState.INSTANCE.getSavedGems() == coins && com.lorrenia.live.GiftManager.gifts != null);
-        // the panel's send, for one Microphone (10 coins) of the catalogue the party tab loaded
+        // one Microphone (10 coins) of the catalogue the party tab loaded: its cell tapped, then Send
         GiftInfoModel microphone = null;
         for (GiftInfoModel g : com.lorrenia.live.GiftManager.gifts) {
             if ("Microphone".equals(g.name)) microphone = g;
         }
-        panel[0].getSelectorView().handleSend(microphone, 1);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        cell(panel[0].getSelectorView(), microphone.gift_id).performClick();
+        panel[0].getSelectorView().findViewById(com.lorrenia.live.R.id.btn_send_gift).performClick();
 
         Standin.await("the gift was not paid and shown", () -> gold() == coins - 10
                 && KtvRoomManager.INSTANCE.getRoomState().getStarCount() == stars + 10
@@ -121,6 +124,18 @@ public class PartyGiftTest {
     /** The coins the backend holds for the signed-in user. */
     static long gold() {
         return LiveApi.INSTANCE.getService().getStatisticsAssets("current_gold,silver").blockingFirst().data.current_gold;
+    }
+
+    private static android.view.View cell(android.view.View v, int giftId) {
+        if (v.getParent() instanceof androidx.recyclerview.widget.RecyclerView) {
+            Object h = ((androidx.recyclerview.widget.RecyclerView) v.getParent()).getChildViewHolder(v);
+            if (h instanceof BaseGiftComponentHolder && ((BaseGiftComponentHolder) h).getModel().gift_id == giftId) return v;
+        }
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            android.view.View in = cell(((android.view.ViewGroup) v).getChildAt(i), giftId);
+            if (in != null) return in;
+        }
+        return null;
     }
 
     static <T> T find(List<Fragment> top, Class<T> type) {

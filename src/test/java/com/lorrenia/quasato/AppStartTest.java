@@ -1,6 +1,7 @@
 package com.lorrenia.quasato;
 
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -11,6 +12,7 @@ import com.lorrenia.quasato.activity.MainActivity;
 import com.lorrenia.quasato.activity.SplashActivity;
 import com.lorrenia.quasato.fragment.MainFragment;
 import com.lorrenia.quasato.invite.MainTabIndexKt;
+import com.lorrenia.quasato.locker.service.LockScreenService;
 import com.lorrenia.quasato.user.R;
 import com.lorrenia.quasato.user.guide.NuxLanguageActivity;
 import com.lorrenia.quasato.user.guide.NuxOnboardingTest;
@@ -21,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
@@ -32,8 +35,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The app starts: Robolectric builds the application the manifest names, the launcher
- * (SplashActivity) signs in a guest and asks for the content language, the language page hands on
- * to MainActivity, and MainActivity shows the default tab (sing).
+ * (SplashActivity) signs in a guest and asks for the content language, its end runs the start task
+ * (the lock-screen service starts), the language page hands on to MainActivity, and MainActivity
+ * shows the default tab (sing).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the language page lists only languages the fonts can show
@@ -52,7 +56,7 @@ public class AppStartTest {
 
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName(app, SplashActivity.class.getName());
-        Robolectric.buildActivity(SplashActivity.class, launch).setup();
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class, launch).setup();
         Intent next = null;
         for (int i = 0; i < 40 && next == null; i++) {
             Thread.sleep(150); // the app's network calls run on background threads
@@ -60,6 +64,13 @@ public class AppStartTest {
             next = shadowOf(app).getNextStartedActivity();
         }
         assertNotNull("SplashActivity started nothing", next);
+        splash.destroy(); // as Android does once it has finished: the app's start task runs
+        ComponentName locker = new ComponentName(app, LockScreenService.class);
+        for (int i = 0; i < 30 && shadowOf(app).getAllStartedServices().stream().noneMatch(s -> locker.equals(s.getComponent())); i++) {
+            Thread.sleep(100);
+        }
+        assertTrue("the start task started no lock-screen service",
+                shadowOf(app).getAllStartedServices().stream().anyMatch(s -> locker.equals(s.getComponent())));
         next = pickContentLanguage(app, next);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 

@@ -18,18 +18,19 @@ import java.nio.ByteOrder;
 import java.nio.ShortBuffer;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.EnumSet;
 import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * The audio server without its native library (audio_core): a server is a handle whose play clock
  * runs while it is started and stands still while paused or stopped, it tells its play-end
- * callback once the clock has played the accompaniment's range, and when it stops it writes what the
- * microphone gave (Robolectric's: silence) for the time played to the vocal source's file, as 16 kHz
- * mono WAV. A mixer server (the native mixer that AudioMixController drives, and the capture's BGM
- * synthesis) instead mixes, when started, its accompaniment (its range) and vocal sources into the guide
- * source's path, as 16-bit PCM WAV at the rate and channel count it was initialised with, and then tells
- * its play-end callback; an input that is not a 16-bit PCM WAV file adds silence (as long as its range),
- * and volumes and effects are not applied. Every other call succeeds (0).
+ * callback once the clock has played the accompaniment's range, and as it records (at start, pause and
+ * stop; not a player of the edit pages) it writes what the microphone gave (Robolectric's: silence) for
+ * the time played to the vocal source's file, as 16 kHz mono WAV. A mixer server (the native mixer that
+ * AudioMixController drives, and the capture's BGM synthesis) instead mixes, when started, its
+ * accompaniment (its range) and vocal sources into the guide source's path, as 16-bit PCM WAV at the rate
+ * and channel count it was initialised with, and then tells its play-end callback; an input that is not a
+ * 16-bit PCM WAV file adds silence (as long as its range), and volumes and effects are not applied. Every other call succeeds (0).
  */
 @Implements(SMAudioServer.class)
 public class ShadowSMAudioServer {
@@ -40,7 +41,7 @@ public class ShadowSMAudioServer {
     private IPlayEndCallback playEnd;
     private boolean ended;
     private String vocalPath;
-    private boolean mixer;
+    private boolean mixer, player;
     private int sampleRate = 44100, channels = 2;
     private SMSourceParam accompaniment;
     private String outputPath;
@@ -49,6 +50,9 @@ public class ShadowSMAudioServer {
     protected int nativeInit(long handle, SMAudioServerParam param) {
         mixer = param.getParamConfig() == SMAudioServerParam.AudioServerType.MIXER
                 || param.getParamConfig() == SMAudioServerParam.AudioServerType.BGM_SYNTHESIS;
+        // the edit pages' players play the recorded vocal: they write none
+        player = EnumSet.of(SMAudioServerParam.AudioServerType.PREVIEW, SMAudioServerParam.AudioServerType.MULTI_EDIT,
+                SMAudioServerParam.AudioServerType.BGM_EDIT).contains(param.getParamConfig());
         sampleRate = param.getSampleRate();
         channels = param.getChannelCount();
         return 0;
@@ -97,6 +101,8 @@ public class ShadowSMAudioServer {
             startedAt = -1;
             ended = true;
             if (playEnd != null) playEnd.onPlayEnd();
+        } else {
+            writeVoice();
         }
         return 0;
     }
@@ -111,14 +117,17 @@ public class ShadowSMAudioServer {
     protected int nativePause(long handle) {
         playedMs = nativeGetDisplayTimeMs(handle);
         startedAt = -1;
+        writeVoice();
         return 0;
     }
 
     @Implementation
     protected void nativeStop(long handle) {
         nativePause(handle);
-        if (vocalPath == null || mixer) return;
-        write(vocalPath, new short[(int) (playedMs * 16)], 16000, 1);
+    }
+
+    private void writeVoice() {
+        if (vocalPath != null && !mixer && !player) write(vocalPath, new short[(int) (playedMs * 16)], 16000, 1);
     }
 
     private static void write(String path, short[] samples, int rate, int channels) {

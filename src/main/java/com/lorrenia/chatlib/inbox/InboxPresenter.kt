@@ -8,6 +8,8 @@ import com.lorrenia.chatlib.event.ConversationInfo2
 import com.lorrenia.chatlib.utils.ChatMessageUtils
 import com.lorrenia.framework.utils.rx.RxEventBus
 import com.lorrenia.framework.utils.view.subscribeQuietly
+import com.lorrenia.imsdk.IMSDK
+import com.lorrenia.imsdk.callback.SessionMissivesUpdateListener
 import com.lorrenia.imsdk.entity.MessageDirectionType
 import com.lorrenia.imsdk.entity.MissiveEntity
 import com.lorrenia.imsdk.entity.SessionEntity
@@ -15,6 +17,7 @@ import com.lorrenia.quasato.chatinterfacelib.position.DeleteConversationEvent
 import com.lorrenia.quasato.chatinterfacelib.position.MissiveHolder
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposables
 import io.rong.imlib.model.Conversation
 
 /**
@@ -57,6 +60,8 @@ abstract class InboxPresenter : InboxListPresenter<InboxListView>() {
      * Received missives update their row; deleted sessions and send results are followed too.
      */
     protected open fun registerEventListeners() {
+        IMSDK.addSessionMissivesUpdateListener(sessionListener)
+        addDisposable(Disposables.fromAction { IMSDK.removeSessionMissivesUpdateListener(sessionListener) })
         addDisposable(
             RxEventBus.getInstance().observe(MissiveHolder::class.java)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -72,6 +77,24 @@ abstract class InboxPresenter : InboxListPresenter<InboxListView>() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ onConversationsRefreshed(false) }, { })
         )
+    }
+
+    /**
+     * A session changed elsewhere (the open chat marks it read) gives its row its unread count
+     * and latest missive.
+     */
+    private val sessionListener = object : SessionMissivesUpdateListener {
+        override fun onSessionMissivesUpdated(sessionMissives: Map<SessionEntity, MissiveEntity>) {
+            sessionMissives.forEach { (s, latest) ->
+                val key = ChatMessageUtils.buildConversationKey(ChatMessageMapper.toConversationType(s.category), ChatMessageMapper.toTargetId(s.category, s.targetId))
+                (conversationMap[key] as? InboxConversationComponent.ConversationItem)?.apply {
+                    unreadNum = s.unreadCount
+                    lastMsg = ChatMessageUtils.getMessagePreview(latest)
+                    lastTime = latest.serverStamp
+                }
+            }
+            updateView()
+        }
     }
 
     override fun loadChatConversations(needNotify: Boolean) {

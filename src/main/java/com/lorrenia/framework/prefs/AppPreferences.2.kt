@@ -1534,8 +1534,7 @@ object AppPreferences {
         loginInviteCodeConfigPref = value
     }
 
-    private var loginSkipEnabledPref: Boolean by PropertyDelegate("login_skip_enabled", false)
-    fun isLoginSkipEnabled(): Boolean = loginSkipEnabledPref
+    fun isLoginSkipEnabled(): Boolean = showSkipLogin
 
     private var logoutCodePref: Int by PropertyDelegate("logout_code", 0)
     fun setLogoutCode(value: Int) {

@@ -1543,7 +1543,7 @@ public class PartyFragment extends PartyBaseFragment implements
     }
 
     void notifyItemsInserted(int start, int count) {
-        mTypeAdapter.notifyItemRangeInserted(start, count);
+        updateMessageView(start, count);
     }
 
     private void hideQueueListFragment() {

@@ -13,12 +13,16 @@ import com.lorrenia.framework.network.kit.ApiSubscriber
 import com.lorrenia.framework.utils.LinkRouter
 import com.lorrenia.framework.utils.ResourceUtils
 import com.lorrenia.framework.utils.rx.CacheTransformers
+import com.lorrenia.framework.utils.rx.RxEventBus
 import com.lorrenia.quasato.QuasaToApplication
 import com.lorrenia.quasato.familyinterface.bean.SocialMediaInfo
+import com.lorrenia.quasato.general.event.UserModelEvent
 import com.lorrenia.quasato.profile.bean.GiftInfoBean
 import com.lorrenia.quasato.profile.bean.ReqBindMedia
 import com.lorrenia.quasato.profile.bean.UserProfileFamilyBean
 import com.lorrenia.quasato.user.UserManager2
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * The Me tab of a logged-in user: the user's own profile page ([ProfileFragment]), the gift
@@ -53,6 +57,10 @@ class UserFragment : BaseFragment(), PageSourceProvider, ProfileFragment.Profile
         profileFragment = fragment
         updateBindView()
         requestGiftData()
+        // A profile edit or a follow reloads the profile (the reload also ends the edit page's wait).
+        addDispose(Observable.merge(RxEventBus.getInstance().observe(UserModelEvent::class.java), UserManager2.observeFollowEvent())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { profileFragment?.requestDataNetwork(false) })
     }
 
     override fun onHiddenChanged(hidden: Boolean) {

@@ -11,6 +11,8 @@ import com.horadrim.android.sargam.R;
 import com.lorrenia.framework.prefs.AppPreferences;
 import com.lorrenia.quasato.common.CommonUtils;
 import com.lorrenia.quasato.language.SelectLanguageAct;
+import com.lorrenia.quasato.lofter.PostTextTest;
+import com.lorrenia.quasato.user.UserPrefs;
 import com.lorrenia.quasato.web.WebPage;
 
 import org.junit.BeforeClass;
@@ -19,23 +21,28 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The settings screen and the screens it opens: about (and its privacy page), the general
- * settings page with the app language, and the language picker switching the app's language.
+ * settings page with the app language, and the language picker switching the app's language; log
+ * out ends the session on the backend.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsScreensTest {
+    private static standin.backend.StandinBackend backend;
+
     @BeforeClass
     public static void backend() throws Exception {
-        standin.backend.StandinBackend.startForApp();
+        backend = standin.backend.StandinBackend.startForApp();
     }
 
     private static void settle() throws InterruptedException {
@@ -72,6 +79,23 @@ public class SettingsScreensTest {
 
         SubSettingActivity general = open(SubSettingActivity.class, tap(settings, R.id.cml));
         open(SelectLanguageAct.class, tap(general, R.id.bfc));
+    }
+
+    @Test
+    public void logOutEndsTheSessionOnTheBackend() throws Exception {
+        standin.backend.Store.User me = backend.store().createUser(false);
+        me.phone = "+4433" + (7000000 + me.id);
+        PostTextTest.signIn(me, "out-pass-1");
+        String token = UserPrefs.INSTANCE.getOauthToken();
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        settings.findViewById(R.id.o8).performClick();
+        settle();
+        RecyclerView items = ShadowDialog.getLatestDialog().findViewById(com.lorrenia.common.R.id.recycler_view);
+        items.measure(0, 0);
+        items.layout(0, 0, 1000, 1000);
+        items.findViewHolderForAdapterPosition(1).itemView.performClick(); // Log out
+        settle();
+        assertNull(backend.store().session(token));
     }
 
     @Test

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.horadrim.android.sargam.R;
 import com.lorrenia.framework.utils.LinkRouter;
 import com.lorrenia.quasato.connect.activity.ContactsFriendActivity;
+import com.lorrenia.quasato.connect.activity.FindFriendActivity;
 import com.lorrenia.quasato.lofter.PostTextTest;
 
 import org.junit.BeforeClass;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.backend.StandinBackend;
 import standin.backend.Store;
@@ -128,5 +130,12 @@ public class ContactsFriendsTest {
         Intent sms = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, sms.getAction());
         assertEquals("smsto:+15550000000", sms.getDataString());
+        assertTrue("the invite does not say who invites", sms.getStringExtra("sms_body").startsWith(me.stageName + " invites you to "));
+
+        // find friends asks for the location, saying why
+        LinkRouter.INSTANCE.openUrl(host, "sm://findfriend/?", null);
+        Robolectric.buildActivity(FindFriendActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        PostTextTest.idle();
+        assertTrue(PostTextTest.hasText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "location"));
     }
 }

@@ -13,6 +13,8 @@ import com.google.gson.JsonObject;
 import com.horadrim.android.sargam.R;
 import com.lorrenia.chatlib.ChatTestSupport;
 import com.lorrenia.quasato.familyinterface.FamilyServiceLocator;
+import com.lorrenia.quasato.familylib.component.FamilySearchComponent;
+import com.lorrenia.quasato.familylib.ui.FamilySearchFragment;
 import com.lorrenia.quasato.message.activity.FamilyApplyMessageActivity;
 import com.lorrenia.quasato.message.component.system.ApplyJoinFamilyComponent;
 import com.lorrenia.quasato.user.UserManager2;
@@ -122,5 +124,20 @@ public class FamilyJoinTest {
         assertEquals("Accept", accept.getText().toString());
         accept.performClick();
         ChatTestSupport.waitFor(() -> ChatTestSupport.get(backend, "family/info?family_id=" + id, token).getAsJsonObject("family").get("member_num").getAsInt() == 2);
+    }
+
+    /** Applying from a search row turns its Join into Applied. */
+    @Test
+    public void aSearchRowShowsTheApplication() throws Exception {
+        ChatTestSupport.signInAsGuest();
+        familyOf(ChatTestSupport.peer(backend), "Harbour Lights", 1);
+        FamilySearchActivity page = Robolectric.buildActivity(FamilySearchActivity.class).setup().get();
+        FamilySearchFragment search = (FamilySearchFragment) page.getSupportFragmentManager().findFragmentById(R.id.family_search_fragment);
+        search.presenter().joinFamily("Harbour");
+        RecyclerView list = ChatTestSupport.findView(search.getView(), RecyclerView.class);
+        ChatTestSupport.waitFor(() -> list.getAdapter().getItemCount() > 0);
+        ChatTestSupport.itemView(list, FamilySearchComponent.FamilyItemModel.class).findViewById(R.id.L).performClick();
+        ChatTestSupport.waitFor(() -> "Applied".contentEquals(((TextView) ChatTestSupport.itemView(list,
+                FamilySearchComponent.FamilyItemModel.class).findViewById(R.id.L)).getText()));
     }
 }

@@ -66,6 +66,7 @@ public class PostTextTest {
     @Test
     public void aTextPostIsPublishedAndShownOnTheMomentTab() throws Exception {
         Store.User user = backend.store().createUser(false);
+        user.birthday = "19900101"; // an account whose age is known: the home page asks no age check
         user.phone = "+4421" + (7000000 + user.id);
         signIn(user, "post-pass-1");
         Application app = RuntimeEnvironment.getApplication();
@@ -115,6 +116,7 @@ public class PostTextTest {
     @Test
     public void aPicturePostIsPublishedWithItsPicture() throws Exception {
         Store.User user = backend.store().createUser(false);
+        user.birthday = "19900101"; // an account whose age is known: the home page asks no age check
         user.phone = "+4421" + (7100000 + user.id);
         signIn(user, "post-pass-2");
         Application app = RuntimeEnvironment.getApplication();

@@ -4,25 +4,33 @@ import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.horadrim.android.sargam.R;
 import com.lorrenia.chatlib.ChatTestSupport;
 import com.lorrenia.quasato.familylib.network.FamilyJoinApi;
 import com.lorrenia.quasato.general.bean.FamilyCreateBean;
+import com.lorrenia.quasato.lofter.PostTextTest;
+import com.lorrenia.quasato.message.activity.FamilyApplyMessageActivity;
 import com.lorrenia.quasato.message.activity.MessageSystemActivity;
+import com.lorrenia.quasato.message.component.system.SystemFamilyJoinComponent;
+import com.lorrenia.quasato.message.fragment.MessageFamilyFragment;
 import com.lorrenia.quasato.message.fragment.MessageFragment;
 import com.lorrenia.quasato.message.fragment.MessageSystemFragment;
 import com.lorrenia.quasato.message.model.system.SystemCommonModel;
+import com.quavarex.lego.LegoAdapter;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.atomic.AtomicReference;
 
 import standin.backend.StandinBackend;
+import standin.backend.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -69,5 +77,28 @@ public class MessageSystemTest {
             return listed.get() != null;
         });
         assertEquals("Peer joined your family Evening Choir", listed.get().content);
+    }
+
+    /** The page's family tab shows the owner the applications to the family; its row opens them. */
+    @Test
+    public void theFamilyTabLeadsTheOwnerToTheApplications() throws Exception {
+        Store.User owner = backend.store().createUser(false);
+        owner.phone = "+4456" + (7000000 + owner.id);
+        PostTextTest.signIn(owner, "family-tab-1");
+        String family = ChatTestSupport.post(backend, "family/create", backend.store().signIn(owner).token,
+                "{\"title\":\"Night Owls\",\"join_type\":1}").get("family_id").getAsString();
+        ChatTestSupport.get(backend, "family/join?family_id=" + family, ChatTestSupport.peer(backend).token);
+
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), MessageSystemActivity.class).putExtra(MessageSystemActivity.FRAGMENT_INDEX, "1");
+        FragmentActivity page = Robolectric.buildActivity(MessageSystemActivity.class, open).setup().get();
+        AtomicReference<RecyclerView> list = new AtomicReference<>();
+        ChatTestSupport.waitFor(() -> {
+            MessageFamilyFragment tab = (MessageFamilyFragment) page.getSupportFragmentManager().getFragments().stream()
+                    .filter(f -> f instanceof MessageFamilyFragment && f.getView() != null).findFirst().orElse(null);
+            list.set(tab == null ? null : ChatTestSupport.findView(tab.getView(), RecyclerView.class));
+            return list.get() != null && ((LegoAdapter) list.get().getAdapter()).getData().stream().anyMatch(i -> i instanceof SystemFamilyJoinComponent.FamilyJoinModel);
+        });
+        ChatTestSupport.clickItem(list.get(), SystemFamilyJoinComponent.FamilyJoinModel.class);
+        assertEquals(FamilyApplyMessageActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -2,6 +2,7 @@ package com.lorrenia.quasato.profile;
 
 import android.app.Application;
 import android.content.Intent;
+import android.widget.EditText;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -11,6 +12,8 @@ import com.lorrenia.quasato.activity.MainActivity;
 import com.lorrenia.quasato.helper.JumpUtils;
 import com.lorrenia.quasato.invite.MainTabIndexKt;
 import com.lorrenia.quasato.lofter.PostTextTest;
+import com.lorrenia.quasato.profile.editprofile.activity.EditProfileActivity;
+import com.lorrenia.quasato.user.UserManager2;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -26,7 +29,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The me tab shows the signed-in user; a user's followers page lists the people who follow them. */
+/**
+ * The me tab shows the signed-in user, and the new name once the profile is edited; a user's
+ * followers page lists the people who follow them.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class FollowersAndMeTest {
     private static StandinBackend backend;
@@ -55,6 +61,17 @@ public class FollowersAndMeTest {
             shown = PostTextTest.hasText(main.getWindow().getDecorView(), me.stageName);
         }
         assertTrue("the me tab does not show the user's name", shown);
+
+        EditProfileActivity.launch(main, UserManager2.INSTANCE.getCurrentUser());
+        EditProfileActivity edit = Robolectric.buildActivity(EditProfileActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        ((EditText) edit.findViewById(R.id.a6d)).setText("Renamed" + me.id);
+        edit.findViewById(R.id.a3h).performClick();
+        shown = false;
+        for (int i = 0; i < 40 && !shown; i++) {
+            PostTextTest.idle();
+            shown = PostTextTest.hasText(main.getWindow().getDecorView(), "Renamed" + me.id);
+        }
+        assertTrue("the me tab keeps the name from before the edit", shown);
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 
+import com.lorrenia.framework.utils.ProcessUtils;
 import com.lorrenia.quasato.QuasaToReleaseApplication;
 
 import org.robolectric.Robolectric;
@@ -12,6 +13,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.reflector.Direct;
 import org.robolectric.util.reflector.ForType;
 
@@ -21,6 +23,7 @@ import static org.robolectric.util.reflector.Reflector.reflector;
  * Android creates the manifest's content providers when it starts the app, after attachBaseContext
  * and before Application.onCreate; Robolectric starts none in a test. Registered for every run in
  * robolectric.properties: the app's application class creates them there, then runs its onCreate.
+ * The process is named after the package, as Android names an app's main process (the pid here is 0).
  */
 @Implements(QuasaToReleaseApplication.class)
 public class ShadowQuasaToReleaseApplication extends ShadowApplication {
@@ -29,6 +32,7 @@ public class ShadowQuasaToReleaseApplication extends ShadowApplication {
 
     @Implementation
     protected void onCreate() {
+        ReflectionHelpers.setStaticField(ProcessUtils.class, "processName", app.getPackageName());
         try {
             PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(),
                     PackageManager.GET_PROVIDERS | PackageManager.GET_META_DATA);

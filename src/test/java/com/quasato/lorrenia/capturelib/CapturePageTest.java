@@ -74,9 +74,7 @@ public class CapturePageTest {
         assertNotNull("the capture page holds no camera", camera);
         // a tap on the record button starts a clip
         CaptureRecordButton button = camera.requireView().findViewById(R.id.u1);
-        long t = SystemClock.uptimeMillis();
-        button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        button.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        tap(button);
         for (int i = 0; i < 50 && button.getStatus() != 2; i++) {
             try { Thread.sleep(100); } catch (InterruptedException e) { throw new AssertionError(e); }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
@@ -84,6 +82,12 @@ public class CapturePageTest {
         // after the page's count down the clip records on the engines' stand-ins
         assertEquals(2, button.getStatus());
         return camera;
+    }
+
+    static void tap(CaptureRecordButton button) {
+        long t = SystemClock.uptimeMillis();
+        button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        button.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, 10, 0));
     }
 
     @Test
@@ -98,7 +102,17 @@ public class CapturePageTest {
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FFmpegService.class),
                 Robolectric.setupService(FFmpegService.class).onBind(null));
         CaptureFragment camera = recordingCamera();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6)); // longer than the shortest clip
+        // shot in two takes (a tap pauses, the next records on), longer than the shortest clip
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        CaptureRecordButton button = camera.requireView().findViewById(R.id.u1);
+        tap(button);
+        Thread.sleep(500);
+        tap(button);
+        for (int i = 0; i < 50 && button.getStatus() != 2; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         camera.requireView().findViewById(R.id.a0).performClick();
         Intent edit = null;
         for (int i = 0; i < 40 && edit == null; i++) {
@@ -111,5 +125,7 @@ public class CapturePageTest {
         assertNotNull("the clip did not reach the edit page", edit);
         CaptureInfo info = edit.getParcelableExtra("extra_capture_info");
         assertTrue("no recorded clip", new File(info.getVideoInfo().getOriginVideoOutputFilePath()).length() > 0);
+        assertEquals(2, info.getVideoPaths().size());
+        for (String take : info.getVideoPaths()) assertTrue("a take was lost", new File(take).length() > 0);
     }
 }

@@ -174,7 +174,7 @@ class GiftSelectorDialogFragment : MVPDialogFragment<GiftSelectorPresenter, Gift
         // Only a BottomSheetDialog is expanded, and other dialog types skip this step. The sheet
         // gets a callback that keeps it open.
         val bottomSheetDialog = dialog as? BottomSheetDialog
-        bottomSheetDialog?.delegate?.findViewById<View>(com.google.android.material.R.id.b)?.let {
+        bottomSheetDialog?.delegate?.findViewById<View>(com.google.android.material.R.id.design_bottom_sheet)?.let {
             val mBottomSheetBehavior = BottomSheetBehavior.from<View>(it)
             mBottomSheetBehavior.setBottomSheetCallback(SheetStateCallback(mBottomSheetBehavior))
             mBottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED

@@ -291,7 +291,7 @@ class LiveReportSubmitDialogFragment : MVPDialogFragment<LiveReportPresenter, Li
         override fun onShow(di: DialogInterface?) {
             // If no sheet view is found, the default sheet behaviour is left unchanged.
             val bottomSheet =
-                (dialog?.delegate)?.findViewById<View>(com.google.android.material.R.id.b)
+                (dialog?.delegate)?.findViewById<View>(com.google.android.material.R.id.design_bottom_sheet)
             if (bottomSheet != null) {
                 val behavior = BottomSheetBehavior.from(bottomSheet)
                 // The sheet cannot be dismissed by swiping it away; it closes through the close

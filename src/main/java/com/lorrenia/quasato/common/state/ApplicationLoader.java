@@ -16,6 +16,7 @@ import com.lorrenia.quasato.user.UserModule;
 import com.lorrenia.framework.state.StateLoader;
 import com.lorrenia.framework.utils.rx.CacheManager;
 import com.lorrenia.quasato.common.LocalConfigManager;
+import com.lorrenia.quasato.common.NuxRouter;
 import com.lorrenia.zeldaplugin.core.IService;
 import com.lorrenia.zeldaplugin.core.PluginContext;
 import com.lorrenia.zeldaplugin.core.PluginManager;
@@ -23,8 +24,8 @@ import com.lorrenia.zeldaplugin.core.PluginManager;
 /**
  * Type 0, started synchronously by the application: joins the modules to the app. It registers the
  * route modules with Router (the "app" provider first, since the modules' route tables go through
- * it), the services that IService hands out, the plugins that PluginManager navigates to, and the
- * app's Lego factory.
+ * it), the login and logout subscribers, the services that IService hands out, the plugins that
+ * PluginManager navigates to, and the app's Lego factory.
  */
 public class ApplicationLoader extends StateLoader {
 
@@ -44,6 +45,8 @@ public class ApplicationLoader extends StateLoader {
         Router.INSTANCE.register(new AppRouteProvider());
         Router.INSTANCE.register(new AppUrlRouter());
         Router.INSTANCE.register(new UserModule());
+        NuxRouter.subscribeAll();
+        NuxRouter.subscribeLogin();
 
         IService.ServiceLocator.register(IChatService.class);
         IService.ServiceLocator.register(IFamilyService.class);

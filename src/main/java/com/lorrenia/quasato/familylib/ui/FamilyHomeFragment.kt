@@ -489,6 +489,7 @@ class FamilyHomeFragment : MVPFragment<FamilyHomePagePresenter, FamilyHomePageVi
         // Income figures appear only to the owner and only when deduct data exists. This case also
         // adds dp(44) to the create-entry threshold.
         if (family?.isOwner() == true && deduct != null) {
+            lytDeduct.visibility = View.VISIBLE
             txtProfit.text = StringUtils.formatAmount(deduct.profit)
             txtIncome.text = StringUtils.formatAmount(deduct.income)
             bottomMargin = ResourceUtils.dp(68) - ResourceUtils.dp(24)

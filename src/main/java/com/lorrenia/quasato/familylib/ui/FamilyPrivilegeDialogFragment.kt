@@ -37,7 +37,7 @@ import io.reactivex.functions.Consumer
  * Shows the family's privilege icons, a description and the creator's info. Back presses and
  * outside touches are ignored, so only the skip button or the close icon dismiss it.
  */
-class FamilyPrivilegeDialogFragment : MVPDialogFragment<EmptyPresenter, EmptyView2>(),
+class FamilyPrivilegeDialogFragment : MVPDialogFragment<EmptyPresenter, EmptyView2>(), EmptyView2,
     FamilyPrivilegeGuideComponent.ItemClickListener, PageSourceProvider {
     private var rvContent: RecyclerView? = null
     private var tvDesc: TextView? = null

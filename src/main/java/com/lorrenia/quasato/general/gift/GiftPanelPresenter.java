@@ -944,9 +944,9 @@ public abstract class GiftPanelPresenter implements GiftSelectorCallback, GiftPl
             SMAlertDialog dialog = DialogUtils.createMessageDialog(activity,
                     "",
                     ResourceUtils.getString(R.string.gift_balance_not_enough),
-                    ResourceUtils.getString(R.string.gift_recharge_now),
+                    ResourceUtils.getString(R.string.live_gift_recharge_now),
                     (dialog1, which) -> onRechargeCancel(dialog1, which),
-                    ResourceUtils.getString(R.string.gift_dialog_cancel),
+                    ResourceUtils.getString(R.string.live_gift_dialog_cancel),
                     (dialog12, which) ->
                     {
                     });

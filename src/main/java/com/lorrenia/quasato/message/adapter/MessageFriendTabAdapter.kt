@@ -51,16 +51,16 @@ class MessageFriendTabAdapter(
     override fun getPageTitle(position: Int): CharSequence {
         return when (position) {
             LIKES -> {
-                ResourceUtils.getString(R.string.bbq)
+                ResourceUtils.getString(R.string.message_bbq)
             }
             FANS -> {
-                ResourceUtils.getString(R.string.bbl)
+                ResourceUtils.getString(R.string.message_bbl)
             }
             FOLLOWING -> {
-                ResourceUtils.getString(R.string.bbm)
+                ResourceUtils.getString(R.string.message_bbm)
             }
             else -> {
-                ResourceUtils.getString(R.string.bbm)
+                ResourceUtils.getString(R.string.message_bbm)
             }
         }
     }

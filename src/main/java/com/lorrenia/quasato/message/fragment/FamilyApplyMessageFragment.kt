@@ -255,10 +255,10 @@ class FamilyApplyMessageFragment : BasePageFragment<Any, MessageHomeView, Family
             }
         }
         super.showList(items, hasMore)
-        // familyId is taken only from an ApplyItem in first place; otherwise the earlier value,
-        // possibly null, is kept for batch calls.
+        // familyId is taken from the first ApplyItem (titles come first); without one the
+        // earlier value, possibly null, is kept for batch calls.
         if (!ListUtils.isEmpty(items)) {
-            (items[0] as? ApplyJoinFamilyComponent.ApplyItem)?.let {
+            (items.firstOrNull { it is ApplyJoinFamilyComponent.ApplyItem } as? ApplyJoinFamilyComponent.ApplyItem)?.let {
                 familyId = it.familyId
             }
         }

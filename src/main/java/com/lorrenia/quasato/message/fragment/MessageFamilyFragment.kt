@@ -41,7 +41,7 @@ class MessageFamilyFragment : BasePageFragment<Any, PagedListView, SystemMessage
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        mContentContainer.setEmptyViewMsg(ResourceUtils.getString(R.string.zq))
+        mContentContainer.setEmptyViewMsg(ResourceUtils.getString(R.string.message_zq))
     }
 
     /**

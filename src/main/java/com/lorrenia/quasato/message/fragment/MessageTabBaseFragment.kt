@@ -332,7 +332,7 @@ abstract class MessageTabBaseFragment : MVPFragment<PagedMessagePresenter, Paged
     }
 
     override fun showNoData() {
-        mContainer.setWarningMessage(ResourceUtils.getString(R.string.zq))
+        mContainer.setWarningMessage(ResourceUtils.getString(R.string.message_zq))
         mContainer.setWarningButtonText(ResourceUtils.getString(R.string.message_czt))
         mContainer.setWarningClickListener {
             activity?.let { activity ->

@@ -108,7 +108,7 @@ public class OnlineBottomSheetDialog extends AppCompatDialog {
                 AppMethodBeat.o(104444);
                 return i;
             }
-            i = R.style.online_d;
+            i = R.style.Theme_Design_Light_BottomSheetDialog;
         }
         AppMethodBeat.o(104444);
         return i;
@@ -191,7 +191,7 @@ public class OnlineBottomSheetDialog extends AppCompatDialog {
      */
     private View wrapInBottomSheet(int i, View view, ViewGroup.LayoutParams layoutParams) {
         AppMethodBeat.i(104438);
-        FrameLayout frameLayout = (FrameLayout) View.inflate(getContext(), com.lorrenia.quasato.onlinelib.R.layout.online_b, null);
+        FrameLayout frameLayout = (FrameLayout) View.inflate(getContext(), com.lorrenia.quasato.onlinelib.R.layout.design_bottom_sheet_dialog, null);
         CoordinatorLayout coordinatorLayout = frameLayout.findViewById(R.id.coordinator);
         if (i != 0 && view == null) {
             view = getLayoutInflater().inflate(i, coordinatorLayout, false);

@@ -71,7 +71,7 @@ class OnlineQuitDialog : BaseFullScreenDialogFragment() {
         super.onActivityCreated(savedInstanceState)
         dialog?.window?.let {
             it.setGravity(Gravity.TOP)
-            it.setBackgroundDrawableResource(R.color.l)
+            it.setBackgroundDrawableResource(R.color.online_l)
             it.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ResourceUtils.dpToPx(450))
         }
     }

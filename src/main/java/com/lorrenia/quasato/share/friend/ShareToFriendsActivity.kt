@@ -145,7 +145,7 @@ class ShareToFriendsActivity : MVPActivity<FriendSharePresenter, FriendShareView
             mBtnShare.text = ResourceUtils.getString(R.string.profile_a3)
             setTitle(R.string.cp3)
         } else {
-            mBtnShare.text = ResourceUtils.getString(R.string.al)
+            mBtnShare.text = ResourceUtils.getString(R.string.share_friends_send)
             setTitle(R.string.coa)
         }
         mToolbar.setNavigationOnClickListener { finish() }

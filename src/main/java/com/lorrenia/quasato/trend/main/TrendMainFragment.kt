@@ -421,7 +421,7 @@ class TrendMainFragment : MVPFragment<TrendMainPresenter, TrendMainView>(), Tren
     private fun loadProps() {
         val isContenVideoOrJam = (mContentPost.tag as? CreateEntranceComponent.Model)
         if (isContenVideoOrJam?.default == true) {
-            presenter().loadPostData()
+            presenter().loadProps()
         }
     }
 

@@ -3,7 +3,7 @@ package com.lorrenia.quasato.trend.main
 import com.lorrenia.framework.base.mvp.BasePresenter
 
 /**
- * Presenter for TrendMainView; subclasses supply the tab, post-data and family red-dot loading.
+ * Presenter for TrendMainView; subclasses supply the tab, post-entry and prop loading.
  */
 abstract class TrendMainPresenter : BasePresenter<TrendMainView>() {
 
@@ -11,5 +11,5 @@ abstract class TrendMainPresenter : BasePresenter<TrendMainView>() {
 
     abstract fun loadPostData()
 
-    abstract fun showFamilyRedDot()
+    abstract fun loadProps()
 }

@@ -155,7 +155,7 @@ class TrendPresenter : TrendMainPresenter() {
 
     }
 
-    override fun loadPostData() {
+    override fun loadProps() {
         val lastFetchTime = AppPreferences.getLastPropsCheckTime()
         // Skip if the last check was at most 6 hours ago, since 6 * 3600000 = 21,600,000 ms.
         if (System.currentTimeMillis() - lastFetchTime <= 6 * 3600000) {
@@ -228,7 +228,7 @@ class TrendPresenter : TrendMainPresenter() {
         addDisposable(subscriber.disposable)
     }
 
-    override fun showFamilyRedDot() {
+    override fun loadPostData() {
         val subscriber = object : DisposableObserver<List<CreateEntranceComponent.Model>>() {
 
             override fun onNext(modelList: List<CreateEntranceComponent.Model>) {
@@ -296,7 +296,7 @@ class TrendPresenter : TrendMainPresenter() {
 
     override fun disposeDisposables() {
         super.disposeDisposables()
-        // Resetting here lets loadPostData start again even if a disposed request never reaches
+        // Resetting here lets loadProps start again even if a disposed request never reaches
         // onFinished.
         fetching = false
     }

@@ -32,7 +32,7 @@ class NuxPreferCountryComponent(private val listener: OnCountryClickListener) : 
     }
 
     fun inflateViewHolder(parent: ViewGroup): ViewHolder {
-        val itemView = LayoutInflater.from(parent.context).inflate(R.layout.b0, parent, false)
+        val itemView = LayoutInflater.from(parent.context).inflate(R.layout.user_b0, parent, false)
         val holder = ViewHolder(itemView)
         // Attached once per holder, not per bind. The click reads holder.model at click time, so a
         // recycled holder reports its latest model. A click before any bind would hit the

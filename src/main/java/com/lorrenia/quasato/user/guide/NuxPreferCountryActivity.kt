@@ -53,7 +53,7 @@ class NuxPreferCountryActivity : MVPActivity<BaseCountryGuidePresenter, CountryG
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.H)
+        setContentView(R.layout.user_h)
         mComponent = NuxPreferCountryComponent(this)
         mAdapter.register(mComponent!!)
         // Window.statusBarColor exists only from API 21 (Lollipop), so older devices keep the

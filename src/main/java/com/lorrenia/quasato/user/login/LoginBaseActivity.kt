@@ -125,9 +125,9 @@ abstract class LoginBaseActivity : MVPActivity<LoginPresenter, LoginView>(), Log
             return
         }
         // The phone and e-mail flows finish the login themselves and hand back its result (a phone
-        // sign-up under EXPIRED).
+        // sign-up under EXPIRED, an e-mail sign-up under 3).
         if (resultCode != Activity.RESULT_OK && resultCode != AuthShadowActivity.ResultCode.PENDING
-            && resultCode != AuthShadowActivity.ResultCode.EXPIRED) return
+            && resultCode != AuthShadowActivity.ResultCode.EXPIRED && resultCode != 3) return
         val model = data?.getParcelableExtra<LoginResultModel>(KEY_LOGIN_MODEL) ?: return
         val email = data.getStringExtra("email")
         val password = data.getStringExtra("password")

@@ -23,6 +23,7 @@ import com.lorrenia.quasato.common.SMMediaException
 import com.lorrenia.quasato.controller.AudioVideoController
 import com.lorrenia.quasato.video.exception.SMVideoException
 import com.lorrenia.quasato.video.model.RecordFilterBean
+import com.lorrenia.stvideosdk.core.model.LifecycleListener
 import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
 import java.io.File
@@ -72,6 +73,7 @@ class CaptureEngine {
         const val TAG = "CaptureEngine"
         private const val PROGRESS_INTERVAL_MS = 50L
         private const val RENDER_WAIT_MS = 1000L
+        private const val SEGMENT_WAIT_MS = 5000L
         /** Resource id in the sticker range of the video SDK, used for props packages. */
         private const val PROPS_EFFECT_ID = 40000
         private const val OUTPUT_WIDTH = 720
@@ -102,6 +104,9 @@ class CaptureEngine {
     /** Recorded length of the finished segments. */
     private var recordedDuration: Long = 0
     private var segmentStartClock: Long = 0
+    /** Open from a segment's start until the video encoder has closed the segment's file. */
+    @Volatile
+    private var segmentClosed = CountDownLatch(0)
 
     private var dittoSurface: Surface? = null
     private var frameWidth = 0
@@ -137,6 +142,11 @@ class CaptureEngine {
     fun setController(controller: AudioVideoController) {
         this.controller = controller
         frontCamera = controller.isMirrorEnabled()
+        controller.setVideoListener(object : LifecycleListener {
+            // a late close of the last segment may have counted the new segment's latch down
+            override fun onStart() { if (segmentClosed.count == 0L) segmentClosed = CountDownLatch(1) }
+            override fun onStop() = segmentClosed.countDown()
+        })
     }
 
     fun getCaptureInfo(): CaptureInfo? = captureInfo
@@ -293,6 +303,7 @@ class CaptureEngine {
         segment.filterBean = filter
         segment.faceThemeBean = beautyFilter
         segment.propsId = propsId
+        segmentClosed = CountDownLatch(1)
         try {
             if (pendingSeek) {
                 c.seekTo(rangeStart + recordedDuration)
@@ -325,7 +336,7 @@ class CaptureEngine {
         val duration = getDuration()
         recording = false
         stopTicks()
-        controller?.pause(false)
+        controller?.pause(true)
         val info = captureInfo ?: return
         CaptureInfo.completeSegment(info, duration)
         recordedDuration = duration
@@ -383,12 +394,14 @@ class CaptureEngine {
         }
         finishSegment()
         val output = info.videoInfo.originVideoOutputFilePath
-        val paths = info.videoPaths.filter { File(it).exists() }
-        if (output.isNullOrEmpty() || paths.isEmpty()) {
+        if (output.isNullOrEmpty()) {
             listener?.onStopError(CaptureStateException("Nothing recorded."))
             return
         }
-        Observable.fromCallable(ConcatSourceCallable(info.filesDir ?: File(output).parent, paths))
+        val closed = segmentClosed
+        // the segments' files are complete once the encoder has closed the last one
+        Observable.fromCallable { closed.await(SEGMENT_WAIT_MS, TimeUnit.MILLISECONDS); info.videoPaths.filter { File(it).exists() } }
+            .map { paths -> if (paths.isEmpty()) throw CaptureStateException("Nothing recorded.") else ConcatSourceCallable(info.filesDir ?: File(output).parent, paths).call() }
             .map(ConcatFinalizer(output))
             .subscribeOn(Schedulers.io())
             .subscribe({ ok ->

@@ -118,6 +118,15 @@ public class NuxOnboardingTest {
     }
 
     @Test
+    public void contactsPageAsksTheNextStepAndGoesOnToPeopleToFollow() throws Exception {
+        backend.store().createUser(false); // someone to follow
+        NuxGuideContactsActivity page = Robolectric.buildActivity(NuxGuideContactsActivity.class).setup().get();
+        waitUntil(() -> "pyml".equals(page.getMNextStep()));
+        page.findViewById(R.id.i).performClick();
+        assertEquals(NuxGuideFriendsActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void countryPageSavesThePreferredCountryAndGoesOnToLanguage() throws Exception {
         // the content config, as the app loads it for a signed-in user, caches the country list for
         // the country step and asks for the content language (set_language)

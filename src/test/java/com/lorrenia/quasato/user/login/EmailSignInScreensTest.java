@@ -6,7 +6,11 @@ import android.widget.EditText;
 
 import com.lorrenia.quasato.user.R;
 import com.lorrenia.quasato.user.UserManager2;
+import com.lorrenia.quasato.user.login.email.ui.EmailSentActivity;
 import com.lorrenia.quasato.user.login.email.ui.InputEmailActivity;
+import com.lorrenia.quasato.user.login.phone.ThrottleGate;
+import com.lorrenia.quasato.user.login.phone.ui.ResetPasswordActivity;
+import com.lorrenia.quasato.user.view.CustomInputView;
 import com.lorrenia.quasato.user.view.InputEditText;
 
 import org.junit.BeforeClass;
@@ -14,14 +18,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.net.URL;
 import java.time.Duration;
 
 import standin.backend.StandinBackend;
 import standin.backend.Store;
 
+import static com.lorrenia.quasato.user.login.AccountSecurityScreensTest.waitUntil;
 import static com.lorrenia.quasato.user.login.PhoneSignUpScreensTest.clickAndWait;
+import static com.lorrenia.quasato.user.login.PhoneSignUpScreensTest.waitForNext;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -30,7 +38,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * E-mail sign-in through the screens: the address page finds the account, the password page
  * refuses a wrong password under its field and signs in with the right one; the login page keeps
- * the result.
+ * the result. A new address signs up once its mail's link is opened and a password is set.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EmailSignInScreensTest {
@@ -68,6 +76,34 @@ public class EmailSignInScreensTest {
         shadowOf(page).receiveResult(toEmail.intent, shadowOf(input).getResultCode(), shadowOf(input).getResultIntent());
         assertEquals(user.idString(), UserManager2.INSTANCE.getCurrentUserId());
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void newAddressSignsUpThroughItsMailLink() throws Exception {
+        UserManager2.INSTANCE.logout(false, true);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities(); // the home page the sign-out opens
+        String email = "new" + System.nanoTime() + "@example.com";
+        LoginPageActivity page = Robolectric.buildActivity(LoginPageActivity.class).setup().get();
+        ShadowActivity.IntentForResult toEmail = clickAndWait(page, R.id.login_email);
+        InputEmailActivity input = Robolectric.buildActivity(InputEmailActivity.class, toEmail.intent).setup().get();
+        ((EditText) input.findViewById(R.id.et_email)).setText(email);
+        ShadowActivity.IntentForResult toSent = clickAndWait(input, R.id.btn_next);
+        String mail = backend.store().outbox().stream().filter(m -> m.to.equals(email)).findFirst().get().text;
+        new URL(mail.replaceAll(".*(http://\\S+).*", "$1")).openStream().close(); // the link in the mail
+        EmailSentActivity sent = Robolectric.buildActivity(EmailSentActivity.class, toSent.intent).setup().get();
+        waitUntil(sent::isFinishing);
+        shadowOf(input).receiveResult(toSent.intent, shadowOf(sent).getResultCode(), shadowOf(sent).getResultIntent());
+        ShadowActivity.IntentForResult toPassword = waitForNext(input);
+        ResetPasswordActivity password = Robolectric.buildActivity(ResetPasswordActivity.class, toPassword.intent).setup().get();
+        ((CustomInputView) password.findViewById(R.id.P3)).getPasswordView().setText("s3cret-pass");
+        ((CustomInputView) password.findViewById(R.id.Q3)).getPasswordView().setText("s3cret-pass");
+        ThrottleGate.Companion.recordTimestamp(0);
+        password.findViewById(R.id.d).performClick();
+        waitUntil(password::isFinishing);
+        shadowOf(input).receiveResult(toPassword.intent, shadowOf(password).getResultCode(), shadowOf(password).getResultIntent());
+        shadowOf(page).receiveResult(toEmail.intent, shadowOf(input).getResultCode(), shadowOf(input).getResultIntent());
+        assertEquals(backend.store().userByEmail(email).idString(), UserManager2.INSTANCE.getCurrentUserId());
+        assertTrue("the login page did not take the sign-up", page.isFinishing());
     }
 
     /** Signs a user with an e-mail and a password in through the login page, as a person does. */

@@ -14,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import standin.backend.StandinBackend;
 
 import static com.lorrenia.quasato.user.login.AccountSecurityScreensTest.waitUntil;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -36,6 +37,7 @@ public class LoginPageGuestTest {
         LoginPageActivity page = Robolectric.buildActivity(LoginPageActivity.class).setup().get();
         View guest = page.findViewById(R.id.rl_login_guest);
         View entry = guest.getVisibility() == View.VISIBLE ? guest : page.findViewById(R.id.M0);
+        assertEquals(View.VISIBLE, entry.getVisibility());
         entry.performClick();
         waitUntil(page::isFinishing);
         assertTrue(UserManager2.INSTANCE.isLoggedIn());

@@ -174,13 +174,14 @@ class TextCellComponent(
         @JvmField
         var needsAnimation = false
         /**
-         * Captured once at construction; update does not refresh it.
+         * The row's key: the message id as update last set it.
          */
         @JvmField
         var cellMessageId = messageId
 
         override fun update(entity: MissiveEntity?) {
             super.update(entity)
+            cellMessageId = messageId
             val textEntity = entity?.content
             // Non-text content leaves the previous text, extra and jump flag unchanged.
             if (entity != null && textEntity is TextContentEntity) {

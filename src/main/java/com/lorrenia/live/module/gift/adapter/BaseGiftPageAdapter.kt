@@ -299,7 +299,7 @@ abstract class BaseGiftPageAdapter(context: Context?, listener: GiftSelectionLis
         if (gift.isLuckyCoins()) {
             mItemSelectListener?.onGiftSpecialItemSelect(gift)
         } else {
-            mItemSelectListener?.onGiftSpecialItemSelect(gift)
+            mItemSelectListener?.onGiftItemSelect(gift)
         }
 
     }
@@ -340,7 +340,7 @@ abstract class BaseGiftPageAdapter(context: Context?, listener: GiftSelectionLis
         if (selectGift.gift.isLuckyCoins()) {
             mItemSelectListener?.onGiftSpecialItemSelect(selectGift.gift)
         } else {
-            mItemSelectListener?.onGiftSpecialItemSelect(selectGift.gift)
+            mItemSelectListener?.onGiftItemSelect(selectGift.gift)
         }
     }
 
@@ -380,7 +380,7 @@ abstract class BaseGiftPageAdapter(context: Context?, listener: GiftSelectionLis
             if (findGift!!.isLuckyCoins()) {
                 mItemSelectListener?.onGiftSpecialItemSelect(findGift!!)
             } else {
-                mItemSelectListener?.onGiftSpecialItemSelect(findGift!!)
+                mItemSelectListener?.onGiftItemSelect(findGift!!)
             }
         } else {
             selectFirstItem();

@@ -26,12 +26,11 @@ interface GiftSelectionListener {
     fun onGiftPreview(giftModel: GiftInfoModel?)
 
     /**
-     * Used to notify which selected Gift is not selected.
-     * This may be happen when the user selected one gift and then selected another gift.
+     * Ordinary (not lucky-coins) gift item selected
      *
      * @param giftInfo Gift
      */
-    fun onGiftUnselected(giftInfo: GiftInfoModel?)
+    fun onGiftItemSelect(giftInfo: GiftInfoModel?)
 
     /**
      * selection cleared

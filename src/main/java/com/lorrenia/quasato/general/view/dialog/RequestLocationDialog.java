@@ -6,8 +6,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -59,6 +57,8 @@ public final class RequestLocationDialog extends CommonBaseDialogFragment {
         View view = getActivity().getLayoutInflater().inflate(R.layout.dialog_request_location, null);
         builder.setCustomView(view);
         ButterKnife.bind(this, view);
+        // Fills the tip from a format string with a separate argument string.
+        tvPermissonTip.setText(ResourceUtils.getFormattedString(R.string.location_permission_tip, ResourceUtils.getString(R.string.permission_tip_arg)));
         SMAlertDialog dialog = builder.create();
         AppMethodBeat.o(82355);
         return dialog;
@@ -74,15 +74,6 @@ public final class RequestLocationDialog extends CommonBaseDialogFragment {
             mListener.onDismissed();
         }
         AppMethodBeat.o(82361);
-    }
-
-    @Override
-    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        AppMethodBeat.i(82359);
-        super.onViewCreated(view, savedInstanceState);
-        // Fills the tip from a format string with a separate argument string.
-        tvPermissonTip.setText(ResourceUtils.getFormattedString(R.string.location_permission_tip, ResourceUtils.getString(R.string.permission_tip_arg)));
-        AppMethodBeat.o(82359);
     }
 
     public void setListener(Listener listener) {

@@ -35,7 +35,7 @@ class SystemMessageComponent(
     private val stateCustom = 4
 
     override fun createHolder(group: ViewGroup): MessageSystemHolder {
-        val view = LayoutInflater.from(group.context).inflate(R.layout.aac, null, false)
+        val view = LayoutInflater.from(group.context).inflate(R.layout.aac, group, false)
         return MessageSystemHolder(view)
     }
 

@@ -45,7 +45,7 @@ class VisitorComponent(private var listener: MessageLegoAdapter.Listener?) : c<M
         if (model.isRead == true) {
             holder.itemView.backgroundColor = 0
         } else {
-            holder.itemView.backgroundResource = R.color.oq
+            holder.itemView.backgroundResource = R.color.message_oq
         }
         // Trimming drops leading and trailing characters up to ' ', which covers spaces and
         // control characters. An empty name is passed through unchanged.
@@ -79,7 +79,7 @@ class VisitorComponent(private var listener: MessageLegoAdapter.Listener?) : c<M
                 holder.unv_badge.setNobleUserImg("")
                 holder.unv_badge.setColorAnimationStart(false)
             }
-            holder.unv_name.setTextColor(if (userInfo.isVip) ResourceUtils.getColor(R.color.jj) else ResourceUtils.getColor(R.color.a48))
+            holder.unv_name.setTextColor(if (userInfo.isVip) ResourceUtils.getColor(R.color.jj) else ResourceUtils.getColor(R.color.message_a48))
         }
 
         // visitTime is in seconds and a null becomes 0. For example, 1700000000 s gives

@@ -39,7 +39,7 @@ class LevelRewardActivity : MVPActivity<LevelRewardPresenter, LevelRewardView>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.C)
+        setContentView(R.layout.user_c)
         initViews()
         // The list loads once here. The no-content view's button calls the same load to retry.
         presenter().loadRewards()

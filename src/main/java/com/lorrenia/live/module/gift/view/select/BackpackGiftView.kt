@@ -82,7 +82,7 @@ class BackpackGiftView @JvmOverloads constructor(
 
     }
 
-    override fun onGiftUnselected(gift: GiftInfoModel?) {
+    override fun onGiftItemSelect(gift: GiftInfoModel?) {
         selectedGift = gift
         listener?.onGiftNumChanged(gift, giftType)
     }

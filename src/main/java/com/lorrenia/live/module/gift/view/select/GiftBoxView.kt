@@ -86,7 +86,7 @@ class GiftBoxView @JvmOverloads constructor(
 
     }
 
-    override fun onGiftUnselected(gift: GiftInfoModel?) {
+    override fun onGiftItemSelect(gift: GiftInfoModel?) {
         selectedGift = gift
         listener!!.onGiftNumChanged(gift, giftType)
     }

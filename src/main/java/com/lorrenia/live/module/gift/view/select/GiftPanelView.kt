@@ -267,7 +267,7 @@ open class GiftPanelView : BaseGiftSelectView {
         AppMethodBeat.o(70994)
     }
 
-    override fun onGiftUnselected(giftSelected: GiftInfoModel?) {
+    override fun onGiftItemSelect(giftSelected: GiftInfoModel?) {
         AppMethodBeat.i(70996)
         selectedGift = giftSelected
         // Throws if no listener has been set.

@@ -149,6 +149,9 @@ class SongRecordPresenterImpl : SongRecordPresenter() {
         recordInfo = SongRecordInfo(newRecordDir(), SongRecordInfo.getMediaTypeByString(value.getMedia_type() ?: SongRecordInfo.TYPE_STRING_AUDIO), value)
         recordInfo.recordType = if (recordInfo.isSoloVideoMediaType() || recordInfo.isVideoChorusInvite() || recordInfo.isVideoChorusJoin())
             "video" else "audio"
+        // the song's name and the inviter's are known before its files are fetched
+        recordInfo.audioInfo.audioBGM?.apply { name = value.song?.title; artistName = value.song?.artist }
+        recordInfo.chorusInfo.inviteUserName = value.user?.stageName
         state = RecordState.INIT
         sourcesLoaded = false
         requestSong(value)
@@ -259,9 +262,7 @@ class SongRecordPresenterImpl : SongRecordPresenter() {
     private fun onSongReady() {
         state = RecordState.READY
         view?.showDownloadSuccess()
-        if (recordInfo.lyricInfo.info != null) {
-            view?.showLyricDownLoadSuccess()
-        }
+        view?.showLyricDownLoadSuccess()
         if (isSongModeSelectable()) {
             val types = arrayListOf(0)
             if (recordInfo.mediaInfo?.clipRecommendTime != null) {
