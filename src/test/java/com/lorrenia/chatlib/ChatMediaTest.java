@@ -25,7 +25,6 @@ import com.lorrenia.quasato.user.model.UserModel;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.Ignore;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -109,7 +108,6 @@ public class ChatMediaTest {
     }
 
     @Test
-    @Ignore("the recorder no longer reports recording after the hold since this session's changes; cause not found yet: open")
     public void aVoiceHeldAndReleasedReachesThePeer() throws Exception {
         ChatTestSupport.signInAsGuest();
         ChatTestSupport.waitFor(IMSDK::isConnected);
@@ -124,9 +122,12 @@ public class ChatMediaTest {
         Field field = VoiceRecordView.class.getDeclaredField("recorder");
         field.setAccessible(true);
         VoiceRecorder recorder = (VoiceRecorder) field.get(chat.requireView().findViewById(R.id.chat_voice_record_view));
-        ChatTestSupport.waitFor(recorder::isRecording);
+        assertTrue("the hold starts the recorder", recorder.isRecording());
         Files.write(new File(recorder.getFilePath()).toPath(), new byte[4096]);
-        Thread.sleep(1300);
+        // Robolectric's SystemClock.sleep moves its clock on at once, so the recorder's 100 ms tick loop races
+        // ahead: the hold lasts until it has counted 1.3 s, and the main looper stays idle meanwhile (its ticks
+        // would end the take at the minute's limit before the release)
+        while (recorder.getElapsedTime() < 1300) Thread.sleep(10);
         hold.dispatchTouchEvent(MotionEvent.obtain(0, 1300, MotionEvent.ACTION_UP, 10, 10, 0));
 
         ChatTestSupport.waitFor(() -> !peer.inbox.isEmpty());
