@@ -78,7 +78,7 @@ final class ProfileApi implements StandinBackend.Module {
         r.get("sm/hot_comments", c -> lists("items"));
         // search: people, songs and posts whose names or text hold the keyword
         r.get("search/union", this::searchAll);
-        r.get("search/hot_keywords", c -> lists("words"));
+        r.get("search/hot_keywords", c -> hotWords());
         r.get("search/users-new", c -> {
             JsonObject o = new JsonObject();
             o.add("users", page(c, matchingUsers(c)));
@@ -88,10 +88,10 @@ final class ProfileApi implements StandinBackend.Module {
         r.get("search/people", c -> page(c, matchingUsers(c)));
         r.get("search/artists", this::searchArtists);
         r.get("search/instant", this::searchInstant);
-        // the search page's start: no hot keywords, contests or guesses are kept here
+        // the search page's start: the hot words are the library's songs, the most sung first; no contests or guesses are kept here
         r.get("search/index", c -> {
             JsonObject o = lists("suppose_words");
-            o.add("hot_keywords", lists("words"));
+            o.add("hot_keywords", hotWords());
             o.add("contest", lists("items"));
             return o;
         });
@@ -1103,6 +1103,23 @@ final class ProfileApi implements StandinBackend.Module {
         order.add("artists");
         if (posts.size() > 0) order.add("posts"); // the app shows the works (from sm/search/posts) when "posts" is listed
         o.add("order_list", order);
+        return o;
+    }
+
+    /** SearchHotKeywords: the titles of up to ten of the library's songs, the most sung (works made on them) first. */
+    private JsonObject hotWords() {
+        java.util.Map<String, Integer> sung = new java.util.HashMap<>();
+        for (Store.Work w : store.works()) {
+            if (w.item.has("song")) sung.merge(strOf(w.item.getAsJsonObject("song"), "id"), 1, Integer::sum);
+        }
+        java.util.List<JsonObject> songs = store.songs();
+        songs.sort(java.util.Comparator.comparingInt(s -> -sung.getOrDefault(strOf(s, "id"), 0)));
+        JsonObject o = lists("words");
+        for (JsonObject song : songs.subList(0, Math.min(10, songs.size()))) {
+            JsonObject word = new JsonObject();
+            word.addProperty("keyword", strOf(song, "title"));
+            o.getAsJsonArray("words").add(word);
+        }
         return o;
     }
 

@@ -110,7 +110,7 @@ final class UserApi implements StandinBackend.Module {
         return new JsonObject();
     }
 
-    /** People to follow (onboarding): signed-up users the caller doesn't follow yet, most followed first. */
+    /** People to follow (onboarding, find friends): signed-up users the caller doesn't follow yet, most followed first, 20 a page. */
     private JsonElement recommendFriends(Call c) {
         Store.User me = c.requireUser();
         List<Store.User> people = new ArrayList<>();
@@ -119,7 +119,8 @@ final class UserApi implements StandinBackend.Module {
         }
         people.sort((a, b) -> store.followersOf(b.id).size() - store.followersOf(a.id).size());
         JsonArray list = new JsonArray();
-        for (Store.User u : people.subList(0, Math.min(20, people.size()))) {
+        int from = Math.min(people.size(), (Math.max(1, c.queryInt("page", 1)) - 1) * 20);
+        for (Store.User u : people.subList(from, Math.min(from + 20, people.size()))) {
             JsonObject o = store.userJson(u, me);
             o.addProperty("is_follow", false);
             o.addProperty("recommend_reason", store.followersOf(u.id).size() + " followers");

@@ -64,10 +64,14 @@ public final class ChatTestSupport {
 
         /** Sends a text missive to a user, as the peer's own app would. */
         public void say(long to, String text) throws Exception {
+            send(to, "text", new TextContentEntity(text).encode());
+        }
+
+        /** Sends a missive of a type (its encoded content) to a user. */
+        public void send(long to, String type, byte[] content) throws Exception {
             long now = System.currentTimeMillis();
             MissiveModel model = new MissiveModel(now, now, to, SessionType.Single,
-                    new ContactModel(Long.parseLong(id), "Peer", null, 0), "text",
-                    new TextContentEntity(text).encode(), null, null, now, now);
+                    new ContactModel(Long.parseLong(id), "Peer", null, 0), type, content, null, null, now, now);
             client.publish("im/u/" + to, new Gson().toJson(model).getBytes(StandardCharsets.UTF_8), 1, false);
         }
     }

@@ -10,11 +10,17 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lorrenia.chatlib.chat.ChatActivity;
+import com.lorrenia.chatlib.chat.component.gift.ChatGiftComponent;
+import com.lorrenia.chatlib.chat.component.image.ChatImageCellComponent;
 import com.lorrenia.chatlib.chat.component.text.TextCellComponent;
+import com.lorrenia.chatlib.chat.component.voice.ChatVoiceCellComponent;
+import com.lorrenia.chatlib.entity.ChatGiftEntity;
 import com.lorrenia.chatlib.inbox.InboxConversationComponent;
 import com.lorrenia.imsdk.IMSDK;
 import com.lorrenia.imsdk.entity.ChatCategory;
 import com.lorrenia.imsdk.entity.MissiveEntity;
+import com.lorrenia.imsdk.entity.content.AudioContentEntity;
+import com.lorrenia.imsdk.entity.content.ImageContentEntity;
 import com.lorrenia.imsdk.entity.content.TextContentEntity;
 import com.lorrenia.quasato.chatinterfacelib.ChatServiceProxy;
 import com.lorrenia.quasato.user.UserManager2;
@@ -89,9 +95,9 @@ public class PrivateChatTest {
         assertEquals("hello there", ((TextContentEntity) history.get(1).getContent()).getText());
     }
 
-    /** Replies that arrive together each keep their text; read in the open chat, the inbox counts none unread. */
+    /** Replies that arrive together (texts, pictures, gifts, voices) each keep their content; read in the open chat, the inbox counts none unread. */
     @Test
-    public void repliesReadInTheOpenChatKeepTheirTextsAndLeaveTheInboxRead() throws Exception {
+    public void repliesReadInTheOpenChatKeepTheirContentsAndLeaveTheInboxRead() throws Exception {
         ChatTestSupport.signInAsGuest();
         ChatTestSupport.waitFor(IMSDK::isConnected);
         long me = Long.parseLong(UserManager2.INSTANCE.getCurrentUserId());
@@ -106,11 +112,17 @@ public class PrivateChatTest {
         ActivityController<ChatActivity> chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(profile).getNextStartedActivity()).setup();
         peer.say(me, "one");
         peer.say(me, "two");
+        for (int i = 1; i <= 2; i++) {
+            peer.send(me, "image", new ImageContentEntity("http://127.0.0.1/p" + i + ".jpg", null, 10, 64, 48, null).encode());
+            peer.send(me, "chat_gift", new ChatGiftEntity(me, "Me", 900 + i, 0, "Gift" + i, "", 1, 1, null, null).encode());
+            peer.send(me, "audio", new AudioContentEntity("http://127.0.0.1/v" + i + ".aac", null, 10, i).encode());
+        }
         RecyclerView rows = chat.get().findViewById(R.id.chat_recycler_view);
-        ChatTestSupport.waitFor(() -> texts(rows).size() == 3);
+        ChatTestSupport.waitFor(() -> texts(rows).size() == 9);
         Thread.sleep(500); // the chat marks each reply read as it shows it
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Arrays.asList("hello", "one", "two"), texts(rows));
+        assertEquals(Arrays.asList("Gift1", "Gift2", "hello", "http://127.0.0.1/p1.jpg", "http://127.0.0.1/p2.jpg",
+                "http://127.0.0.1/v1.aac", "http://127.0.0.1/v2.aac", "one", "two"), texts(rows));
         chat.pause();
         ChatTestSupport.waitFor(() -> ((LegoAdapter) inbox.getAdapter()).getData().stream().anyMatch(o ->
                 o instanceof InboxConversationComponent.ConversationItem && Integer.valueOf(0).equals(((InboxConversationComponent.ConversationItem) o).unreadNum)));
@@ -120,7 +132,11 @@ public class PrivateChatTest {
         List<String> texts = new ArrayList<>();
         for (Object o : ((LegoAdapter) rows.getAdapter()).getData()) {
             if (o instanceof TextCellComponent.TextCellData) texts.add(((TextCellComponent.TextCellData) o).text);
+            if (o instanceof ChatGiftComponent.GiftMessageModel) texts.add(((ChatGiftComponent.GiftMessageModel) o).giftName);
+            if (o instanceof ChatImageCellComponent.ImageMessageModel) texts.add(((ChatImageCellComponent.ImageMessageModel) o).mediaUrl);
+            if (o instanceof ChatVoiceCellComponent.VoiceCellModel) texts.add(String.valueOf(((ChatVoiceCellComponent.VoiceCellModel) o).uri));
         }
+        texts.sort(null); // replies sent together may arrive in either order
         return texts;
     }
 

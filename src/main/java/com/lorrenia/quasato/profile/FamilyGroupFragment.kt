@@ -256,7 +256,7 @@ class FamilyGroupFragment : BaseFragment(), PageSourceProvider, View.OnClickList
 
                     val count = familyGroup?.joinUserNum?.toInt()
                     if (count != null) {
-                        joinUserNum?.text = ResourceUtils.formatString(R.string.ac6, count.toString())
+                        joinUserNum?.text = ResourceUtils.getQuantityString(R.plurals.family_apply_members, count)
                         // Above three, the "more" image is shown beside the three slots. For
                         // example, 5 gives the formatted "5" text plus the more image; 3 gives the
                         // text only.

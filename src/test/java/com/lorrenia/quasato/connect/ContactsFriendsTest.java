@@ -15,10 +15,13 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.horadrim.android.sargam.R;
+import com.lorrenia.chatlib.ChatTestSupport;
 import com.lorrenia.framework.utils.LinkRouter;
 import com.lorrenia.quasato.connect.activity.ContactsFriendActivity;
 import com.lorrenia.quasato.connect.activity.FindFriendActivity;
 import com.lorrenia.quasato.lofter.PostTextTest;
+import com.lorrenia.quasato.user.component.UserIntroWithFollowComponent;
+import com.quavarex.lego.LegoAdapter;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -132,10 +135,14 @@ public class ContactsFriendsTest {
         assertEquals("smsto:+15550000000", sms.getDataString());
         assertTrue("the invite does not say who invites", sms.getStringExtra("sms_body").startsWith(me.stageName + " invites you to "));
 
-        // find friends asks for the location, saying why
+        // find friends asks for the location, saying why, and lists each person to follow once
+        Store.User suggested = backend.store().createUser(false);
         LinkRouter.INSTANCE.openUrl(host, "sm://findfriend/?", null);
-        Robolectric.buildActivity(FindFriendActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        FindFriendActivity find = Robolectric.buildActivity(FindFriendActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         PostTextTest.idle();
         assertTrue(PostTextTest.hasText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "location"));
+        for (int i = 0; i < 20; i++) PostTextTest.idle(); // the list asks for more pages while its end shows
+        assertEquals(1, ((LegoAdapter) ChatTestSupport.findView(find.getWindow().getDecorView(), RecyclerView.class).getAdapter()).getData().stream()
+                .filter(o -> o instanceof UserIntroWithFollowComponent.UserIntroModel && suggested.idString().equals(((UserIntroWithFollowComponent.UserIntroModel) o).userId)).count());
     }
 }

@@ -98,7 +98,9 @@ public class MessageSystemTest {
             list.set(tab == null ? null : ChatTestSupport.findView(tab.getView(), RecyclerView.class));
             return list.get() != null && ((LegoAdapter) list.get().getAdapter()).getData().stream().anyMatch(i -> i instanceof SystemFamilyJoinComponent.FamilyJoinModel);
         });
-        ChatTestSupport.clickItem(list.get(), SystemFamilyJoinComponent.FamilyJoinModel.class);
+        android.view.View row = ChatTestSupport.itemView(list.get(), SystemFamilyJoinComponent.FamilyJoinModel.class);
+        assertEquals("1 member", ((android.widget.TextView) row.findViewById(R.id.ba8)).getText().toString());
+        row.performClick();
         assertEquals(FamilyApplyMessageActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
 }

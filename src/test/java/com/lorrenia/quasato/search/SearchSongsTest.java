@@ -34,7 +34,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Songs and works are found by a search from the search screen: the "all" tab shows the song on
  * screen (below the search bar) and the post that holds the keyword, and the songs tab lists the
- * songs that hold the keyword, and no other.
+ * songs that hold the keyword, and no other. Before a search the page offers the library's songs as
+ * hot words, the most sung first.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchSongsTest {
@@ -94,6 +95,26 @@ public class SearchSongsTest {
         }
         assertNotNull("the songs tab does not list the song", listed);
         assertNull(SingLibraryTest.find(songs.getView(), "Desert Lanterns"));
+    }
+
+    @Test
+    public void theStartPageOffersTheMostSungSongFirst() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        backend.store().addSong(song("h1", "Quiet Tide"));
+        backend.store().addSong(song("h2", "Amber Rain"));
+        JsonObject work = new JsonObject();
+        work.add("song", song("h2", "Amber Rain"));
+        backend.store().addWork(backend.store().createUser(false).id, "recording", work);
+
+        SearchActivity.launchSearch(app, SearchActivity.KEY_NONE);
+        SearchActivity page = Robolectric.buildActivity(SearchActivity.class, shadowOf(app).getNextStartedActivity()).setup().visible().get();
+        View first = null;
+        for (int i = 0; i < 30 && first == null; i++) {
+            PostTextTest.idle();
+            first = SingLibraryTest.find(page.getWindow().getDecorView(), "1");
+        }
+        assertNotNull("the start page shows no hot words", first);
+        assertTrue(((android.widget.TextView) first).getText().toString().endsWith("Amber Rain"));
     }
 
     static JsonObject song(String id, String title) {

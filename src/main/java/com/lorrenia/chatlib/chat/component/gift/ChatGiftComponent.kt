@@ -118,10 +118,10 @@ class ChatGiftComponent(
         private var progress: Int = 0
 
         /**
-         * Message id as it was when the model was created.
+         * The row's key: the message id as update last set it.
          */
         @JvmField
-        val cachedMessageId = this.messageId
+        var cachedMessageId = this.messageId
 
         /**
          * When set, the highlight animation is played on the next bind.
@@ -148,6 +148,7 @@ class ChatGiftComponent(
 
         override fun update(entity: MissiveEntity?) {
             super.update(entity)
+            cachedMessageId = messageId
             // Content that is not a ChatGiftEntity returns after the base update and keeps the
             // previous gift fields.
             val giftInfo = entity?.content as? ChatGiftEntity ?: return

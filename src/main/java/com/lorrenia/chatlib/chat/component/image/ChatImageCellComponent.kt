@@ -132,7 +132,7 @@ class ChatImageCellComponent(clickInterceptor: ClickInterceptor?,
         var localUrl: String? = null
 
         /**
-         * messageId as it was when this model was created
+         * The row's key: the message id as update last set it.
          */
         @JvmField
         var initialMessageId: Int = messageId
@@ -143,6 +143,7 @@ class ChatImageCellComponent(clickInterceptor: ClickInterceptor?,
          */
         override fun update(entity: MissiveEntity?) {
             super.update(entity)
+            initialMessageId = messageId
             when (val content = entity?.content) {
                 is ImageContentEntity -> {
                     // The thumbnail, not mediaUrl, feeds imageUri, which is only used for the

@@ -183,10 +183,15 @@ class ChatVoiceCellComponent(clickInterceptor: ClickInterceptor?, longPressListe
 
     public open class VoiceCellModel : VoiceModel() {
         /**
-         * Read once when the object is built; later changes to messageId do not reach it.
+         * The row's key: the message id as update last set it.
          */
         @JvmField
         var position: Int = messageId
+
+        override fun update(model: MissiveEntity?) {
+            super.update(model)
+            position = messageId
+        }
     }
 
     open class VoiceBaseViewHolder(itemView: View) : ChatBaseComponent.ChatBaseHolder(itemView) {

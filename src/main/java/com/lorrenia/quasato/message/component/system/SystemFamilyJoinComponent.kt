@@ -80,9 +80,9 @@ class SystemFamilyJoinComponent() : com.quavarex.lego.c<SystemFamilyJoinHolder, 
 
             model.applicationNum?.let { num ->
                 if (model.useUnreadStyle == true) {
-                    holder.joinUserNum?.text = ResourceUtils.getFormattedString(R.string.bbg, num.toString())
+                    holder.joinUserNum?.text = ResourceUtils.getQuantityString(R.plurals.family_apply_want_join, num)
                 } else {
-                    holder.joinUserNum?.text = ResourceUtils.getFormattedString(R.string.ac6, num.toString())
+                    holder.joinUserNum?.text = ResourceUtils.getQuantityString(R.plurals.family_apply_members, num)
                 }
                 // The more icon depends on applicationNum, not on the list size. For example, a
                 // count of 4 shows it even if only two requests were sent.
