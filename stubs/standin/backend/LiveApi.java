@@ -546,7 +546,7 @@ final class LiveApi implements StandinBackend.Module {
             // a gift sent in a party room (scenes ktv…, the room as its work) is shown to the room's members
             StandinGateway gateway = StandinGateway.current();
             if (gateway != null && str(body, "scenes").startsWith("ktv") && str(body, "work_id").matches("\\d+")) {
-                gateway.gift(Long.parseLong(str(body, "work_id")), me.id, to.id, Integer.parseInt(str(body, "gift_id")), (int) count, coins);
+                gateway.gift(Long.parseLong(str(body, "work_id")), me.id, to.id, Integer.parseInt(str(body, "gift_id")), (int) count, coins, count * (Integer) gift[3]);
             }
             // a gift sent in a private chat reaches the receiver's chat as a gift message
             if (str(body, "scenes").equals("chat") || str(body, "scenes").equals("chat_strange")) {

@@ -208,9 +208,9 @@ public final class StandinGateway {
 
     /**
      * A gift the backend charged, sent in a room: kept as a send_gift notice (SendGiftMsg) under the
-     * room's next version, and the members told to sync; each member's app shows it.
+     * room's next version, and the members told to sync; each member's app shows it. Its starlight adds to the room's.
      */
-    public void gift(long roomId, long fromUid, long toUid, int giftId, int count, long coins) {
+    public void gift(long roomId, long fromUid, long toUid, int giftId, int count, long coins, long starlight) {
         Room room = room(roomId);
         if (room == null) {
             return;
@@ -218,6 +218,7 @@ public final class StandinGateway {
         roomGiftCoins.merge(roomId, coins, Long::sum);
         long version;
         synchronized (room.notices) {
+            room.starlight += starlight;
             version = room.notices.size() + 1;
             Pb gift = new Pb().varint(1, version).varint(2, fromUid).varint(3, toUid).varint(4, giftId).varint(5, count)
                     .string(6, nickOf(fromUid, room.nicks.get(fromUid))).string(7, nickOf(toUid, room.nicks.get(toUid)));
@@ -543,6 +544,9 @@ public final class StandinGateway {
         final Map<Integer, long[]> seats = new LinkedHashMap<>();
         /** The room's notices (notice_source) in version order: {version, type, data}. */
         final List<Object[]> notices = new ArrayList<>();
+        /** The starlight of the gifts given in the room; each member's notice version when they joined. */
+        long starlight;
+        final Map<Long, Long> joinedAt = new ConcurrentHashMap<>();
 
         Room(long id, int mode) {
             this.id = id;
@@ -786,13 +790,16 @@ public final class StandinGateway {
                     users.varint(3, room.members.size());
                     answer.message(5, new Pb().varint(1, room.userListVersion).string(2, "init").bytes(3, users.toBytes()));
                 }
-                // the room's notices after the version asked for; other sources have none kept here
+                // the room's notices after the version asked for; a gift given before the member joined goes as an
+                // "empty" packet (the join answer carried the room's starlight); other sources have none kept here
                 if (room != null && "notice_source".equals(request.getSource())) {
+                    long joined = room.joinedAt.getOrDefault(conn.uid, 0L);
                     synchronized (room.notices) {
                         for (Object[] notice : room.notices) {
                             if ((long) notice[0] > request.getReqDataAfterVersion()) {
-                                answer.message(5, new Pb().varint(1, (long) notice[0]).string(2, (String) notice[1])
-                                        .bytes(3, (byte[]) notice[2]));
+                                boolean before = "send_gift".equals(notice[1]) && (long) notice[0] <= joined;
+                                answer.message(5, before ? new Pb().varint(1, (long) notice[0]).string(2, "empty")
+                                        : new Pb().varint(1, (long) notice[0]).string(2, (String) notice[1]).bytes(3, (byte[]) notice[2]));
                             }
                         }
                     }
@@ -932,6 +939,11 @@ public final class StandinGateway {
         room.members.put(conn.uid, conn);
         room.nicks.put(conn.uid, nickOf(conn.uid, request.getUserNick()));
         room.userListVersion++;
+        long starlight;
+        synchronized (room.notices) {
+            room.joinedAt.put(conn.uid, (long) room.notices.size());
+            starlight = room.starlight;
+        }
         synchronized (visits) {
             List<Long> mine = visits.computeIfAbsent(conn.uid, u -> new ArrayList<>());
             mine.remove(room.id);
@@ -939,9 +951,10 @@ public final class StandinGateway {
         }
         Pb answer = base(0)
                 .string(2, token)
+                .varint(3, starlight)
                 .varint(4, room.mode)
                 .message(5, userInfo(conn.uid, room.nicks.get(conn.uid)).varint(3, owner ? 1 : 0)) // the owner is the room's founder (role 1)
-                .varint(6, room.members.size())
+                .varint(6, room.members.size() - 1) // the others: the app counts the joiner itself
                 .varint(14, System.currentTimeMillis());
         return Reply.ok(answer);
     }

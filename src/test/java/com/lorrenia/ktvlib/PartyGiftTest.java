@@ -44,7 +44,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Job K6 in a KTV party room: the room's gift button opens the shared gift panel; a gift tapped and
  * sent there is paid from the sender's coins (money/gift/sendgift), and the room shows it: its
- * message list, and the room's starlight from the gateway's send_gift notice.
+ * message list, and the room's starlight from the gateway's send_gift notice, in its header too.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PartyGiftTest {
@@ -89,6 +89,7 @@ public class PartyGiftTest {
 
         Standin.await("the gift was not paid and shown", () -> gold() == coins - 10
                 && KtvRoomManager.INSTANCE.getRoomState().getStarCount() == stars + 10
+                && header(fragment[0], R.id.z3).equals(String.valueOf(stars + 10)) && header(fragment[0], R.id.C3).equals("1")
                 && KtvRoomManager.INSTANCE.getRoomState().getBinder().stream().anyMatch(m -> m instanceof MessageGiftBean));
         KtvRoomManager.INSTANCE.exitRoom();
     }
@@ -119,6 +120,11 @@ public class PartyGiftTest {
         } finally {
             RxAndroidPlugins.reset();
         }
+    }
+
+    /** The room header's star total (z3) or member count (C3) as shown. */
+    private static String header(PartyFragment fragment, int id) {
+        return ((android.widget.TextView) fragment.getView().findViewById(id)).getText().toString();
     }
 
     /** The coins the backend holds for the signed-in user. */

@@ -467,6 +467,9 @@ abstract class BaseViewerFragment : PartyBaseFragment(), LyricView, View.OnClick
                     onPartyNotifyCommand(it)
                 }
             }
+            700203 -> {
+                showStarLight()
+            }
             700217 -> {
                 val obj = msg.obj
                 if (obj is KtvFamilyRoomPrivilegeMsg) {
@@ -482,6 +485,7 @@ abstract class BaseViewerFragment : PartyBaseFragment(), LyricView, View.OnClick
     @CallSuper
     protected open fun onJoinRoomSuccess() {
         updateOnlineUserNum()
+        showStarLight()
     }
 
     abstract fun onPartyNotifyCommand(roomMessageCommand: RoomMessageCommand)

@@ -511,12 +511,13 @@ object KtvRoomManager : GatewayListener {
                 (obj as? JoinRoomRes)?.let { joinRoom ->
                     joinRoomRes = joinRoom
                     if (!UserManager2.isAnonymous) {
-                        // A signed-in user counts themselves in the index and an anonymous one
+                        // A signed-in user counts themselves in the online count and an anonymous one
                         // does not. Example: onlineUser 5 gives 6 signed in and 5 anonymous.
-                        roomState.setSeatIndex(joinRoom.onlineUser + 1)
+                        roomState.setOnlineCount(joinRoom.onlineUser + 1)
                     } else {
-                        roomState.setSeatIndex(joinRoom.onlineUser)
+                        roomState.setOnlineCount(joinRoom.onlineUser)
                     }
+                    roomState.setStarCount(joinRoom.starlight)
                     httpGateway = joinRoom.httpGateway
                     roomState.setRoomType(joinRoom.giftChallengeStatus)
                     val streamType = joinRoom.userInfo.extraBean.streamType
@@ -551,8 +552,8 @@ object KtvRoomManager : GatewayListener {
                 }
             }
             700107 -> {
-                (obj as? Int)?.let { index ->
-                    roomState.setSeatIndex(index)
+                (obj as? Int)?.let { count ->
+                    roomState.setOnlineCount(count)
                 }
 
             }

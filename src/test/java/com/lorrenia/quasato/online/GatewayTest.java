@@ -100,7 +100,7 @@ public class GatewayTest {
         KtvGatewayManager.getInstance().joinRoom(join, into(joined));
         JoinRoomRes res = (JoinRoomRes) joined.get(10, TimeUnit.SECONDS);
         assertFalse(res.token.isEmpty());
-        assertEquals(1, res.onlineUser);
+        assertEquals(0, res.onlineUser); // the others in the room: none
         assertEquals(Collections.singletonList(me), Standin.members(roomId));
 
         CompletableFuture<Object> sent = new CompletableFuture<>();
