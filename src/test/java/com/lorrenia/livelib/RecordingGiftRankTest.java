@@ -2,12 +2,18 @@ package com.lorrenia.livelib;
 
 import android.app.Activity;
 import android.content.Intent;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.horadrim.android.sargam.R;
 import com.lorrenia.framework.utils.LinkRouter;
 import com.lorrenia.live.model.RankModel;
 import com.lorrenia.quasato.activity.MainActivity;
+import com.lorrenia.quasato.diagnostics.ActivityJumpUtil;
 import com.lorrenia.quasato.live.activity.GiftRankActivity;
+import com.lorrenia.quasato.profile.contract.GiftRankPresenter;
+import com.lorrenia.quasato.profile.starlight.activity.ProfileGiftRankActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -45,6 +51,24 @@ public class RecordingGiftRankTest {
         assertEquals(1, shown.lists.size());
         assertEquals(fan[1], shown.lists.get(0).uid);
         assertEquals(30, shown.lists.get(0).starlight);
+    }
+
+    /** A singer's gift ranking as the profile opens it lists the fan who gave, under the page's own title when the answer names none. */
+    @Test
+    public void profileGiftRankListsTheGiversUnderItsTitle() throws Exception {
+        MainActivity main = start("+91 90000 66606");
+        String[] fan = fan(), singer = fan();
+        gift(fan[0], singer[1], "rec-7003", 2, 10);
+        ActivityJumpUtil.openProfileGiftRank(main, singer[1], GiftRankPresenter.Companion.getTYPE_RECEIVE());
+        ProfileGiftRankActivity page = Robolectric.buildActivity(ProfileGiftRankActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        java.lang.reflect.Field f = ProfileGiftRankActivity.class.getDeclaredField("adapter");
+        f.setAccessible(true);
+        for (int i = 0; i < 40 && (f.get(page) == null || ((RecyclerView.Adapter<?>) f.get(page)).getItemCount() == 0); i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+            Thread.sleep(150);
+        }
+        assertEquals(1, ((RecyclerView.Adapter<?>) f.get(page)).getItemCount());
+        assertEquals(page.getString(R.string.profile_gift_rank_title), String.valueOf(((Toolbar) page.findViewById(R.id.cbv)).getTitle()));
     }
 
     private static MainActivity start(String phone) throws Exception {

@@ -46,7 +46,7 @@ class PlayListTitleItemComponent constructor(
     }
 
     fun createViewHolder(group: ViewGroup): PlayListTitleItemComponent.ViewHolder {
-        return PlayListTitleItemComponent.ViewHolder(LayoutInflater.from(group.context).inflate(R.layout.a5q, null)).also {
+        return PlayListTitleItemComponent.ViewHolder(LayoutInflater.from(group.context).inflate(R.layout.a5q, group, false)).also {
             // Attached once per holder. The type is read from the tag at click time, so it follows
             // the latest bind.
             it.tvAction.setOnClickListener(object : View.OnClickListener {

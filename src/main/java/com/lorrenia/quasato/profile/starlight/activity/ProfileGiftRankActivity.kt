@@ -135,11 +135,11 @@ class ProfileGiftRankActivity : MVPActivity<StarListPresenter, StarListView>(),
         container.setEmptyViewMsg(getString(emptyMsgId))
     }
 
-    override fun setTitle(src: String) {
+    override fun setTitle(src: String?) {
         // A non-empty category title from the intent takes priority over the presenter's title; a
-        // null or empty extra falls back to src.
+        // null or empty extra falls back to src, and a null src keeps the page's own title.
         if (StringUtils.isEmpty(extraTitle)) {
-            toolbar.setTitle(src)
+            toolbar.setTitle(src ?: toolbar.title)
         } else {
             toolbar.setTitle(extraTitle)
         }
