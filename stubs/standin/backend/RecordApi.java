@@ -19,6 +19,7 @@ import java.util.Map;
  * (audio/config) and the microphone list (app/config/microphone) are this server's own settings
  * in {@link Settings}. finish-sing-task takes note of a finished song per user. The background music
  * picker (sm/bgm/tabs) lists the library's songs as music to shoot to, and each user's used music.
+ * The song picker of the sing entrance (sm/select-music) lists and searches the library's songs.
  * A song's page charts its published recordings; a singer's page lists the library's songs of that singer.
  */
 final class RecordApi implements StandinBackend.Module {
@@ -94,6 +95,10 @@ final class RecordApi implements StandinBackend.Module {
             }
             return new JsonObject();
         });
+        // the sing entrance's song picker: its tabs, a tab's songs, and its search
+        r.get("sm/select-music/tab-config", c -> pickSongTabs(store, c));
+        r.get("sm/select-music/tab/{key}", c -> pickSongs(store, c, null));
+        r.get("sm/select-music/search-songs", c -> pickSongs(store, c, String.valueOf(c.query("keyword"))));
         // a song's page: its charts of published recordings
         r.get("songs/{song_id}/chart/new-friends", c -> songChart(store, c, true, false));
         r.get("songs/{song_id}/chart/new-daily", c -> songChart(store, c, false, false));
@@ -217,6 +222,48 @@ final class RecordApi implements StandinBackend.Module {
         }
         JsonObject o = new JsonObject();
         o.add("song_list", list);
+        return o;
+    }
+
+    /** The song picker's tabs (PickSongMainRes: tabs of name, url, key): the library's songs, none while it is empty. */
+    private JsonElement pickSongTabs(Store store, Call c) {
+        JsonArray tabs = new JsonArray();
+        if (!store.songs().isEmpty()) {
+            JsonObject tab = new JsonObject();
+            tab.addProperty("key", "recommend");
+            tab.addProperty("name", "Recommended");
+            tab.addProperty("url", c.apiUrl("sm/select-music/tab/recommend"));
+            tabs.add(tab);
+        }
+        JsonObject o = new JsonObject();
+        o.add("tabs", tabs);
+        return o;
+    }
+
+    /**
+     * The picker's songs (PickSongRes: items of songs), newest first, 20 a page ("start", the next
+     * page's link in "callback"); with a keyword, those whose title or singer holds it.
+     */
+    private JsonElement pickSongs(Store store, Call c, String keyword) {
+        if (keyword == null && !"recommend".equals(c.param("key"))) {
+            throw ApiError.notFound("Song tab " + c.param("key"));
+        }
+        List<JsonObject> list = new ArrayList<>();
+        List<JsonObject> all = store.songs();
+        for (int i = all.size() - 1; i >= 0; i--) {
+            JsonObject s = all.get(i);
+            String text = (str(s, "title") + " " + (str(s, "artist") == null ? "" : str(s, "artist"))).toLowerCase();
+            if (keyword == null || text.contains(keyword.toLowerCase())) list.add(s);
+        }
+        int start = Math.max(0, c.queryInt("start", 0));
+        JsonArray items = new JsonArray();
+        for (int i = start; i < Math.min(list.size(), start + 20); i++) items.add(list.get(i).deepCopy());
+        JsonObject o = new JsonObject();
+        o.add("items", items);
+        if (start + 20 < list.size()) {
+            o.addProperty("callback", keyword == null ? c.apiUrl("sm/select-music/tab/" + c.param("key") + "?start=" + (start + 20))
+                    : c.apiUrl("sm/select-music/search-songs?keyword=" + java.net.URLEncoder.encode(keyword, java.nio.charset.StandardCharsets.UTF_8) + "&start=" + (start + 20)));
+        }
         return o;
     }
 

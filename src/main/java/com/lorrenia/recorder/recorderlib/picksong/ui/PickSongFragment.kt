@@ -93,8 +93,8 @@ class PickSongFragment : MVPFragment<PickSongMainPresenter, PickSongMainView>(),
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        errorView.findViewById<View>(R.id.j1).setBackgroundColor(ResourceUtils.getColor(R.color.l))
-        errorView.findViewById<View>(R.id.d4).setBackgroundColor(ResourceUtils.getColor(R.color.l))
+        errorView.findViewById<View>(R.id.j1).setBackgroundColor(ResourceUtils.getColor(R.color.recorderlib_pick_song_background))
+        errorView.findViewById<View>(R.id.d4).setBackgroundColor(ResourceUtils.getColor(R.color.recorderlib_pick_song_background))
 
         lytSearch.setOnClickListener(this)
         tvCancel.setOnClickListener(this)

@@ -30,17 +30,17 @@ class PickSongSubPageFragment : BaseSongPickFragment() {
 
     override fun showApiError(error: String) {
         // The background color is set before super shows the error state.
-        mContentContainer.setWarmingBackground(ResourceUtils.getColor(R.color.l))
+        mContentContainer.setWarmingBackground(ResourceUtils.getColor(R.color.recorderlib_pick_song_background))
         super.showApiError(error)
     }
 
     override fun showNetError() {
-        mContentContainer.setWarmingBackground(ResourceUtils.getColor(R.color.l))
+        mContentContainer.setWarmingBackground(ResourceUtils.getColor(R.color.recorderlib_pick_song_background))
         super.showNetError()
     }
 
     override fun showNoContent() {
-        mContentContainer.setEmptyBackground(ResourceUtils.getColor(R.color.l))
+        mContentContainer.setEmptyBackground(ResourceUtils.getColor(R.color.recorderlib_pick_song_background))
         super.showNoContent()
     }
 

@@ -4070,8 +4070,8 @@ class SongRecordFragment : MVPFragment<SongRecordPresenter, SongRecordView>(), S
         handler.post(object : Runnable {
             override fun run() {
                 // The merge can finish before the user asks for the preview page; without that
-                // flag set, a finished merge does not navigate anywhere.
-                if (hasCallToPreviewPageFunc) {
+                // flag set, a finished merge does not navigate anywhere, nor once the page has left.
+                if (hasCallToPreviewPageFunc && activity?.isFinishing == false) {
                     toPreviewPage()
                 }
             }

@@ -722,7 +722,7 @@ class SongRecordPresenterImpl : SongRecordPresenter() {
             initAudio()
         }
         val audio = recordInfo.audioInfo
-        val bgm = audio.audioBGM ?: return false
+        val bgm = audio.audioBGM?.takeIf { it.path != null } ?: return false
         return try {
             c.getAudioInfo2(SMSourceParam.build()
                 .setPath(bgm.path)
