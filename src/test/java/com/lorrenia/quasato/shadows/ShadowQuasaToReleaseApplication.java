@@ -24,6 +24,8 @@ import static org.robolectric.util.reflector.Reflector.reflector;
  * and before Application.onCreate; Robolectric starts none in a test. Registered for every run in
  * robolectric.properties: the app's application class creates them there, then runs its onCreate.
  * The process is named after the package, as Android names an app's main process (the pid here is 0).
+ * The app's backend is up before the app reads its setting: the stand-in on this machine, unless app.baseUrl
+ * names another (a run that starts it only after the app's start would leave the app on the built-in host).
  */
 @Implements(QuasaToReleaseApplication.class)
 public class ShadowQuasaToReleaseApplication extends ShadowApplication {
@@ -31,7 +33,8 @@ public class ShadowQuasaToReleaseApplication extends ShadowApplication {
     private QuasaToReleaseApplication app;
 
     @Implementation
-    protected void onCreate() {
+    protected void onCreate() throws java.io.IOException {
+        standin.backend.StandinBackend.startForApp();
         ReflectionHelpers.setStaticField(ProcessUtils.class, "processName", app.getPackageName());
         try {
             PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(),
