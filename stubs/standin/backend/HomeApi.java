@@ -620,8 +620,9 @@ final class HomeApi implements StandinBackend.Module {
             Store.Work w = works.get(i);
             JsonObject item = post(store, w, viewer);
             Store.User owner = store.user(w.ownerId);
-            if (owner != null && !item.has("user")) {
-                item.add("user", store.userJson(owner, viewer));
+            JsonObject holder = item.has("sm") ? item.getAsJsonObject("sm") : item;
+            if (owner != null && !holder.has("user")) {
+                holder.add("user", store.userJson(owner, viewer));
             }
             items.add(item);
         }

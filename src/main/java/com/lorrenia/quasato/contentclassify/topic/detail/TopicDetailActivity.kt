@@ -485,7 +485,7 @@ class TopicDetailActivity : MVPActivity<TopicDetailBasePresenter, TopicDetailVie
             val topicNum = this?.hotNum ?: 0
             if (topicNum > 0) {
                 val topicNumStr = StringUtils.formatNumber(topicNum)
-                tvTopicNum.text = ResourceUtils.getString(R.string.d0g, topicNumStr)
+                tvTopicNum.text = ResourceUtils.getString(R.string.topic_hot_num, topicNumStr)
                 tvTopicNum.visibility = View.VISIBLE
             } else {
                 tvTopicNum.visibility = View.GONE
