@@ -549,8 +549,8 @@ final class RoomApi implements StandinBackend.Module {
             }
         }
         JsonObject o = new JsonObject();
-        o.add("room_list", page(list, c.queryInt("page", 1)));
-        if (c.queryInt("page", 1) <= 1) {
+        o.add("room_list", page(list, c.queryInt("page", 0) + 1)); // the feeds count pages from 0
+        if (c.queryInt("page", 0) <= 0) {
             JsonObject myRooms = new JsonObject(), menu = new JsonObject();
             myRooms.addProperty("type", 4);
             myRooms.addProperty("name", "My rooms");
@@ -801,6 +801,10 @@ final class RoomApi implements StandinBackend.Module {
         o.addProperty("online_people_count", members(room));
         o.addProperty("cover_image_url", room.cover);
         o.addProperty("group", 1);
+        // a tapped card enters the room with what it carries: the room's gateway and voice channel
+        JsonObject full = roomJson(room);
+        o.add("stream_info", full.get("stream_info"));
+        if (full.has("gateway")) o.add("gateway", full.get("gateway"));
         return o;
     }
 

@@ -44,4 +44,29 @@ public class MyRoomsPageTest {
         RoomsActivity page = Robolectric.buildActivity(RoomsActivity.class, open).setup().get();
         Standin.await("my rooms do not list my room", () -> PostTextTest.hasText(page.getWindow().getDecorView(), "Tuesday choir"));
     }
+
+    /** The party tab's KTV feed lists a new room below its "My rooms" menu, and tapping its card enters it. */
+    @Test
+    public void theKtvFeedShowsMyNewRoomAndItsCardEntersIt() throws Exception {
+        long me = Standin.signUp("+91 90000 88845");
+        BaseRoomBean room = new BaseRoomBean();
+        room.name = "Friday duets";
+        long roomId = ApiServiceProvider.INSTANCE.getService().postKtvRoom(room).blockingFirst().room.id;
+
+        androidx.fragment.app.FragmentActivity main = Robolectric.buildActivity(com.lorrenia.quasato.activity.MainActivity.class).setup().get();
+        com.lorrenia.quasato.fragment.MainFragment host = (com.lorrenia.quasato.fragment.MainFragment)
+                main.getSupportFragmentManager().findFragmentById(com.horadrim.android.sargam.R.id.bzb);
+        com.google.android.material.tabs.TabLayout tabs = host.requireView().findViewById(com.horadrim.android.sargam.R.id.app_main_tab_layout);
+        tabs.getTabAt(com.lorrenia.quasato.invite.MainTabIndexKt.getPartyIndex()).select();
+        Standin.await("the KTV feed does not show my new room", () -> {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            return PostTextTest.hasText(main.getWindow().getDecorView(), "Friday duets");
+        });
+        ((android.view.View) main.findViewById(R.id.room_card).getParent()).performClick();
+        Intent enter = shadowOf(main).getNextStartedActivity();
+        assertEquals(PartyActivity.class.getName(), enter.getComponent().getClassName());
+        Robolectric.buildActivity(PartyActivity.class, enter).setup();
+        Standin.await("the room's card did not enter the room", () -> Standin.members(roomId).contains(me));
+        com.lorrenia.ktvlib.room.KtvRoomManager.INSTANCE.exitRoom();
+    }
 }
