@@ -1,7 +1,9 @@
 package com.lorrenia.quasato.familylib;
 
 import android.content.Intent;
+import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -72,6 +74,12 @@ public class FamilyTaskTest {
             for (Fragment child : f.getChildFragmentManager().getFragments()) rewardShown |= child instanceof PrizeWheelDialogFragment;
         }
         assertTrue(rewardShown);
+        // closing the check-in's reward (Back, as its close icon) shows the new balance in the header
+        DialogFragment checkInReward = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag(FamilyTaskDialogCheckInFragment.class.getSimpleName());
+        if (checkInReward != null) {
+            checkInReward.getDialog().onBackPressed();
+            ChatTestSupport.waitFor(() -> "10".contentEquals(((TextView) page.findViewById(R.id.F5)).getText()));
+        }
     }
 
     /** The task centre checks in once a day: a second visit the same day only loads the tasks. */
@@ -91,5 +99,20 @@ public class FamilyTaskTest {
         String token = backend.store().signIn(backend.store().user(UserManager2.INSTANCE.getCurrentUserId())).token;
         assertEquals("1", ChatTestSupport.get(backend, "live-go-service-v1/user/task-info", token)
                 .getAsJsonObject("data").getAsJsonArray("items").get(0).getAsJsonObject().get("sign_days").getAsString());
+    }
+
+    /** The family home's task card opens the task centre when its title row is tapped. */
+    @Test
+    public void theFamilyHomeTaskCardOpensTheTaskCentre() throws Exception {
+        ChatTestSupport.signInAsGuest();
+        String token = backend.store().signIn(backend.store().user(UserManager2.INSTANCE.getCurrentUserId())).token;
+        String id = ChatTestSupport.post(backend, "family/create", token,
+                "{\"title\":\"Task House\",\"slogan\":\"Sing together\",\"join_type\":2}").get("family_id").getAsString();
+        FragmentActivity feed = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FamilyServiceLocator.openFamilyMoment(feed, id, null, false, 0);
+        FamilyHomeActivity home = Robolectric.buildActivity(FamilyHomeActivity.class, shadowOf(feed).getNextStartedActivity()).setup().get();
+        ChatTestSupport.waitFor(() -> home.findViewById(R.id.ll_card_click) != null);
+        home.findViewById(R.id.ll_card_click).performClick();
+        assertEquals(FamilyTaskActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -226,6 +226,11 @@ class FamilyTaskCheckInComponent(private val page: String, val mExchangeInteract
             UserPrefs.setNewlyShown(false)
         }
 
+        // The card's title row opens the task centre as the other task cards do (a no-op on that page).
+        holder.llCardClick.setOnClickListener {
+            mExchangeInteraction.onItemClicked()
+        }
+
         holder.ivArrow.setOnClickListener {
             if (ActivityStateUtils.isContextFinished(holder.itemView.context)) {
                 mExchangeInteraction.showLoading()

@@ -1,6 +1,7 @@
 package com.lorrenia.quasato.familylib.ui
 
 import android.annotation.SuppressLint
+import android.content.DialogInterface
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
@@ -301,6 +302,13 @@ class FamilyTaskDialogCheckInFragment : MVPDialogFragment<FamilyBasePresenterHos
         lyRewardAdLoadingLayout.visibility = View.VISIBLE
         tvRewardAdCancel.visibility = View.INVISIBLE
         stRewardAdLoading.startLoading()
+    }
+
+    // Back closes the dialog as the close icon does, so the caller's callback (the header's new
+    // balance) runs either way.
+    override fun onCancel(dialog: DialogInterface) {
+        dialogListener?.invoke()
+        super.onCancel(dialog)
     }
 
     override fun onDestroyView() {
