@@ -13,7 +13,9 @@ import java.nio.charset.StandardCharsets;
  * accounts, GET /standin/error-reports lists the error reports the app sent (error/report).
  * POST /standin/songs (multipart: name, artist, audio = the accompaniment file, optionally lyric = its
  * lyric file) adds a song to the sing library, the operator's catalogue; its files are served at
- * /standin/media/{id}/{file name}.
+ * /standin/media/{id}/{file name}. POST /standin/contests (multipart: title, text, optionally image = its
+ * banner picture) adds a contest, which the app's contest page lists; its page, GET /standin/contests/{id},
+ * is what a contest's banner opens.
  */
 final class ConsoleApi implements StandinBackend.Module {
     /** The app's error reports (SMReportEntity: error_code, error_msg, params), oldest first. */
@@ -83,6 +85,34 @@ final class ConsoleApi implements StandinBackend.Module {
             }
             return store.addSong(song).deepCopy();
         });
+        r.post("/standin/contests", c -> {
+            java.util.Map<String, String[]> parts = parts(c);
+            String title = text(parts, "title");
+            if (title.isEmpty()) throw ApiError.of(400, "a contest needs a title");
+            int id = store.contests().size() + 1;
+            JsonObject contest = new JsonObject();
+            contest.addProperty("id", id);
+            contest.addProperty("activity_id", Integer.toString(id));
+            contest.addProperty("title", title);
+            contest.addProperty("text", text(parts, "text"));
+            String[] image = parts.get("image");
+            if (image != null && !image[1].isEmpty()) {
+                contest.addProperty("banner_image", c.mediaUrl(store.putMedia(image[1].getBytes(StandardCharsets.ISO_8859_1), image[2])));
+            }
+            // the contest's page on this server, at the address the console reached it by
+            contest.addProperty("url", c.mediaUrl(Integer.toString(id)).replace("/standin/media/", "/standin/contests/"));
+            return store.addContest(contest).deepCopy();
+        });
+        r.get("/standin/contests/{id}", c -> {
+            JsonObject contest = null;
+            for (JsonObject k : store.contests()) if (k.get("activity_id").getAsString().equals(c.param("id"))) contest = k;
+            if (contest == null) throw ApiError.notFound("Contest " + c.param("id"));
+            String page = "<html><head><meta name=\"viewport\" content=\"width=device-width\"><title>" + html(contest.get("title").getAsString()) + "</title></head><body>"
+                    + (contest.has("banner_image") ? "<img style=\"width:100%\" src=\"" + html(contest.get("banner_image").getAsString()) + "\">" : "")
+                    + "<h1>" + html(contest.get("title").getAsString()) + "</h1><p>" + html(contest.get("text").getAsString()) + "</p></body></html>";
+            c.respondRaw(page.getBytes(StandardCharsets.UTF_8), "text/html; charset=utf-8");
+            return null;
+        });
         r.get("/standin/users", c -> {
             JsonArray list = new JsonArray();
             for (Store.User u : store.users()) {
@@ -90,6 +120,10 @@ final class ConsoleApi implements StandinBackend.Module {
             }
             return list;
         });
+    }
+
+    private static String html(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 
     /** A text part, read as UTF-8 and trimmed; "" when missing. */

@@ -18,7 +18,9 @@ import java.util.function.Predicate;
  * are feeds of the same kind; its "selection" lists the library's songs (sing/library/selection).
  * Also a song's page, the search of songs and works, the discover charts, the topics (the
  * #hashtags written in posts), the joins of a collab invite and the videos made with one prop,
- * template or sound. With nothing published the lists are empty.
+ * template or sound. With nothing published the lists are empty. The contests are the operator's
+ * (ConsoleApi adds them), with the votes for works in them; nearby lists the people whose place the
+ * app sent, nearest first.
  */
 final class HomeApi implements StandinBackend.Module {
     static final int PAGE_SIZE = 20;
@@ -38,9 +40,12 @@ final class HomeApi implements StandinBackend.Module {
         r.get("feeds/collab", c -> feed(c, w -> "collab".equals(w.kind)));
         r.get("feeds/image", c -> feed(c, w -> "image".equals(w.kind)));
         r.get("sm/feeds/channel", c -> feed(c, w -> true));
-        // nearby needs where people are: this server keeps no locations, so these lists are empty
-        r.get("feeds/nearby", c -> feed(c, w -> false));
-        r.get("sm/users/nearby", c -> feed(c, w -> false));
+        // nearby: the people whose place the app sent (users/geolocation, or the nearby call's own), and their works
+        r.get("feeds/nearby", c -> {
+            double[] here = here(c);
+            return feed(c, w -> here != null && store.place(w.ownerId) != null);
+        });
+        r.get("sm/users/nearby", this::nearbyUsers);
         r.get("home/tab-config", this::singHomeTabs);
         r.get("library/index/v2", this::singLibrary);
         // the works as stored: the sing tab's card for a "record" post (layout a_e) lacks the card's views yet
@@ -49,6 +54,8 @@ final class HomeApi implements StandinBackend.Module {
         r.get("songs/{song_id}", c -> song(c.param("song_id")).deepCopy());
         r.get("songs/{song_id}/artists", this::songArtists);
         r.get("feeds/sing/library/artist", this::singers);
+        // the sing tab's Singers page (SingersActivity) asks sing/tags for the same blocks
+        r.get("sing/tags", this::singers);
         r.get("sing/library/artists", c -> {
             JsonObject o = new JsonObject();
             o.add("artist_list", librarySingers());
@@ -59,12 +66,10 @@ final class HomeApi implements StandinBackend.Module {
         r.get("sm/search/posts", c -> feed(c, holds(c.query("keyword"))));
         r.get("sm/search/topics", this::searchTopics);
         r.get("sm/search/suggestuser", this::suggestUsers);
-        // contests are the operator's: none are run here
-        r.get("contest", c -> {
-            JsonObject o = new JsonObject();
-            o.add("items", new JsonArray());
-            return o;
-        });
+        // contests are the operator's (added at /standin/contests): the contest page and the event banners list them
+        r.get("contest", c -> contests(store));
+        r.get("banner/active", c -> contests(store));
+        r.get("h5/recordings/promotion-vote", this::vote);
         r.get("discover", this::discover);
         r.get("sm/topic/square", this::topicSquare);
         r.get("sm/recordings/joins", this::collabJoins);
@@ -489,6 +494,87 @@ final class HomeApi implements StandinBackend.Module {
         return talents;
     }
 
+    /** The contests (ContestBean: items of BannerBean), newest first. */
+    static JsonObject contests(Store store) {
+        JsonArray items = new JsonArray();
+        List<JsonObject> all = store.contests();
+        for (int i = all.size() - 1; i >= 0; i--) items.add(all.get(i).deepCopy());
+        JsonObject o = new JsonObject();
+        o.add("items", items);
+        return o;
+    }
+
+    /**
+     * h5/recordings/promotion-vote?recording_id&promotion_id: the caller's vote for a work in a
+     * contest (VoteResultBean: data.tips); a call that names no contest (the work page sends one as
+     * it opens, with no contest of its own) votes for nothing.
+     */
+    private JsonElement vote(Call c) {
+        String contest = c.query("promotion_id"), work = c.query("recording_id");
+        if (contest == null || contest.isEmpty()) return new JsonObject();
+        JsonObject found = null;
+        for (JsonObject k : store.contests()) if (k.get("activity_id").getAsString().equals(contest)) found = k;
+        if (found == null) throw ApiError.notFound("Contest " + contest);
+        Store.User me = c.requireUser();
+        if (store.works().stream().noneMatch(w -> Long.toString(w.id).equals(work))) throw ApiError.notFound("Work " + work);
+        int votes = store.vote(contest, work, me.id);
+        JsonObject data = new JsonObject();
+        data.addProperty("tips", "Voted in " + found.get("title").getAsString() + ": " + votes + (votes == 1 ? " vote" : " votes"));
+        JsonObject o = new JsonObject();
+        o.add("data", data);
+        return o;
+    }
+
+    /**
+     * Where the caller is: the place this call carries (kept as theirs), else the last one the app
+     * sent; null when it sent none (0, 0 is the app's "no fix").
+     */
+    private double[] here(Call c) {
+        Store.User me = c.user();
+        double lat, lng;
+        try {
+            lat = Double.parseDouble(c.query().getOrDefault("latitude", "0"));
+            lng = Double.parseDouble(c.query().getOrDefault("longitude", "0"));
+        } catch (NumberFormatException e) {
+            lat = lng = 0;
+        }
+        if (lat == 0 && lng == 0) return me == null ? null : store.place(me.id);
+        if (me != null) store.setPlace(me.id, lat, lng);
+        return new double[]{lat, lng};
+    }
+
+    /** The distance in km between two places {latitude, longitude}. */
+    private static double km(double[] a, double[] b) {
+        double dLat = Math.toRadians(b[0] - a[0]), dLng = Math.toRadians(b[1] - a[1]);
+        double h = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(Math.toRadians(a[0])) * Math.cos(Math.toRadians(b[0])) * Math.pow(Math.sin(dLng / 2), 2);
+        return 2 * 6371 * Math.asin(Math.sqrt(h));
+    }
+
+    /** sm/users/nearby (TrendResponseModel): the others whose place is kept, nearest first, each a "user_records" post with their distance and recordings. */
+    private JsonElement nearbyUsers(Call c) {
+        Store.User me = c.user();
+        double[] here = here(c);
+        List<Store.User> near = new ArrayList<>();
+        for (Store.User u : store.users()) {
+            if (here != null && !u.anonymous && (me == null || u.id != me.id) && store.place(u.id) != null) near.add(u);
+        }
+        near.sort(java.util.Comparator.comparingDouble((Store.User u) -> km(here, store.place(u.id))));
+        int page = Math.max(1, c.queryInt("page", 1));
+        JsonArray items = new JsonArray();
+        for (Store.User u : near.subList(Math.min(near.size(), (page - 1) * PAGE_SIZE), Math.min(near.size(), page * PAGE_SIZE))) {
+            List<Store.Work> works = new ArrayList<>();
+            for (Store.Work w : store.works()) if (w.ownerId == u.id && w.item.has("recording")) works.add(w);
+            JsonObject item = userRecords("nearby-", u, works, me);
+            item.getAsJsonObject("sm").getAsJsonObject("user").addProperty("distance", String.format(java.util.Locale.ROOT, "%.1f km", km(here, store.place(u.id))));
+            items.add(item);
+        }
+        JsonObject o = new JsonObject();
+        o.add("items", items);
+        o.addProperty("total", near.size());
+        if (near.size() > page * PAGE_SIZE) o.addProperty("callback", nextPage(c, page));
+        return o;
+    }
+
     /** home/talent/tab-config (TrendTabConfig): the talent showcase's one tab, its stars. */
     private JsonElement talentTabs(Call c) {
         JsonArray tabs = new JsonArray();
@@ -502,30 +588,33 @@ final class HomeApi implements StandinBackend.Module {
     /** home/talent/stars (TrendResponseModel): each talent as a "user_records" post, with their recordings. */
     private JsonElement talentStars(Call c) {
         JsonArray items = new JsonArray();
-        for (java.util.Map.Entry<Store.User, List<Store.Work>> t : talents().entrySet()) {
-            JsonObject user = store.userJson(t.getKey(), c.user()), tweet = new JsonObject(), item = new JsonObject();
-            JsonArray records = new JsonArray();
-            for (Store.Work w : t.getValue()) {
-                JsonObject r = new JsonObject();
-                r.add("recording", w.item.get("recording").deepCopy());
-                if (w.item.has("song")) r.add("song", w.item.get("song").deepCopy());
-                r.add("user", user);
-                records.add(r);
-            }
-            tweet.addProperty("sm_id", "talent-" + t.getKey().id);
-            tweet.addProperty("user_id", t.getKey().idString());
-            tweet.addProperty("sm_type", "user_records");
-            tweet.add("user", user);
-            tweet.add("user_records", records);
-            item.addProperty("container_type", "sm");
-            item.addProperty("container_id", "talent-" + t.getKey().id);
-            item.add("sm", tweet);
-            items.add(item);
-        }
+        for (java.util.Map.Entry<Store.User, List<Store.Work>> t : talents().entrySet()) items.add(userRecords("talent-", t.getKey(), t.getValue(), c.user()));
         JsonObject o = new JsonObject();
         o.add("items", items);
         o.addProperty("total", items.size());
         return o;
+    }
+
+    /** A user and their recordings as one "user_records" post (container id: the prefix and the user's id). */
+    private JsonObject userRecords(String prefix, Store.User u, List<Store.Work> works, Store.User viewer) {
+        JsonObject user = store.userJson(u, viewer), tweet = new JsonObject(), item = new JsonObject();
+        JsonArray records = new JsonArray();
+        for (Store.Work w : works) {
+            JsonObject r = new JsonObject();
+            r.add("recording", w.item.get("recording").deepCopy());
+            if (w.item.has("song")) r.add("song", w.item.get("song").deepCopy());
+            r.add("user", user);
+            records.add(r);
+        }
+        tweet.addProperty("sm_id", prefix + u.id);
+        tweet.addProperty("user_id", u.idString());
+        tweet.addProperty("sm_type", "user_records");
+        tweet.add("user", user);
+        tweet.add("user_records", records);
+        item.addProperty("container_type", "sm");
+        item.addProperty("container_id", prefix + u.id);
+        item.add("sm", tweet);
+        return item;
     }
 
     /** The posts of red-verified singers (Store.User.verifiedType 2), newest first. */
@@ -629,14 +718,17 @@ final class HomeApi implements StandinBackend.Module {
         JsonObject o = new JsonObject();
         o.add("items", items);
         o.addProperty("total", works.size());
-        if (works.size() > page * PAGE_SIZE) {
-            StringBuilder next = new StringBuilder(c.path()).append("?page=").append(page + 1);
-            c.query().forEach((k, v) -> {
-                if (!k.equals("page")) next.append('&').append(k).append('=').append(java.net.URLEncoder.encode(v, java.nio.charset.StandardCharsets.UTF_8));
-            });
-            o.addProperty("callback", c.apiUrl(next.toString()));
-        }
+        if (works.size() > page * PAGE_SIZE) o.addProperty("callback", nextPage(c, page));
         return o;
+    }
+
+    /** The address of this call's next page: the same path and query, the page after this one. */
+    private static String nextPage(Call c, int page) {
+        StringBuilder next = new StringBuilder(c.path()).append("?page=").append(page + 1);
+        c.query().forEach((k, v) -> {
+            if (!k.equals("page")) next.append('&').append(k).append('=').append(java.net.URLEncoder.encode(v, java.nio.charset.StandardCharsets.UTF_8));
+        });
+        return c.apiUrl(next.toString());
     }
 
     private static JsonObject tab(int id, String name, String key, String callback) {

@@ -411,6 +411,41 @@ public final class Store {
         return new ArrayList<>(songs);
     }
 
+    // ---------------------------------------------------------------- contests (the operator's) and where users are
+
+    private final List<JsonObject> contests = new ArrayList<>();
+    /** Per "contest id:work id": the users who voted for that work in that contest. */
+    private final Map<String, Set<Long>> votes = new HashMap<>();
+    /** Per user: the last place the app sent, {latitude, longitude}. */
+    private final Map<Long, double[]> places = new HashMap<>();
+
+    /** Adds a contest (BannerBean shape: id, activity_id, title, text, banner_image, url); returns it. */
+    public synchronized JsonObject addContest(JsonObject contest) {
+        contests.add(contest);
+        return contest;
+    }
+
+    public synchronized List<JsonObject> contests() {
+        return new ArrayList<>(contests);
+    }
+
+    /** A user's vote for a work in a contest (counted once); returns the work's votes there. */
+    public synchronized int vote(String contestId, String workId, long voter) {
+        Set<Long> voters = votes.computeIfAbsent(contestId + ":" + workId, k -> new LinkedHashSet<>());
+        voters.add(voter);
+        return voters.size();
+    }
+
+    /** Keeps where the user is, as the app sent it. */
+    public synchronized void setPlace(long userId, double latitude, double longitude) {
+        places.put(userId, new double[]{latitude, longitude});
+    }
+
+    /** Where the user last was, {latitude, longitude}; null when the app never sent it. */
+    public synchronized double[] place(long userId) {
+        return places.get(userId);
+    }
+
     // ---------------------------------------------------------------- what others did to a user's works, for the message tab
 
     /** A like ("likes") or a comment ("comments", with its text) by one user on another's work. */
@@ -431,15 +466,28 @@ public final class Store {
 
     private final Map<Long, List<Notice>> notices = new HashMap<>();
 
+    /** Every notice, the owner's own included, oldest first (a comment may @-mention a third user). */
+    private final List<Notice> allNotices = new ArrayList<>();
+
     /** Tells the work's owner (unless they did it themselves). */
     public synchronized void notice(long to, String kind, long from, long workId, String text) {
-        if (to != from) notices.computeIfAbsent(to, k -> new ArrayList<>()).add(new Notice(kind, from, workId, text));
+        Notice n = new Notice(kind, from, workId, text);
+        allNotices.add(n);
+        if (to != from) notices.computeIfAbsent(to, k -> new ArrayList<>()).add(n);
     }
 
     /** Takes back a like (an unlike). */
     public synchronized void unnotice(long to, String kind, long from, long workId) {
         List<Notice> list = notices.get(to);
         if (list != null) list.removeIf(n -> n.kind.equals(kind) && n.from == from && n.workId == workId);
+        allNotices.removeIf(n -> n.kind.equals(kind) && n.from == from && n.workId == workId);
+    }
+
+    /** The notices of a kind on anyone's works, oldest first. */
+    public synchronized List<Notice> allNotices(String kind) {
+        List<Notice> list = new ArrayList<>();
+        for (Notice n : allNotices) if (n.kind.equals(kind)) list.add(n);
+        return list;
     }
 
     /** The user's notices of a kind, oldest first. */

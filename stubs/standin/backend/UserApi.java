@@ -86,6 +86,13 @@ final class UserApi implements StandinBackend.Module {
         r.post("users/{user_id}/followees/user_ids", this::multiFollow);
         r.get("users/{user_id}/followees", c -> followList(c, store.followeesOf(idOf(c.param("user_id")))));
         r.get("users/{user_id}/followers", c -> followList(c, store.followersOf(idOf(c.param("user_id")))));
+        // where the user is (LocationBean), sent once the app has a fix: the nearby list measures from it
+        r.post("users/geolocation", c -> {
+            Store.User me = c.requireUser();
+            JsonObject b = c.body();
+            if (has(b, "latitude") && has(b, "longitude")) store.setPlace(me.id, b.get("latitude").getAsDouble(), b.get("longitude").getAsDouble());
+            return new JsonObject();
+        });
         r.get("friends/recommend", this::recommendFriends);
         r.post("nux", this::nextNuxStep);
         r.post("users/{user_id}/device/huawei", this::registerPushDevice);
@@ -560,7 +567,8 @@ final class UserApi implements StandinBackend.Module {
                 me.stageName = name;
             }
             if (has(b, "full_name")) me.fullName = b.get("full_name").getAsString();
-            if (has(b, "email")) me.email = email(b.get("email").getAsString());
+            // an empty address (the profile page sends one when no Google account was picked) keeps the sign-in address
+            if (has(b, "email") && !email(b.get("email").getAsString()).isEmpty()) me.email = email(b.get("email").getAsString());
             if (has(b, "gender")) me.gender = b.get("gender").getAsInt();
             if (has(b, "birthday")) me.birthday = b.get("birthday").getAsString();
             if (has(b, "hometown")) me.hometown = b.get("hometown").getAsString();
@@ -597,8 +605,10 @@ final class UserApi implements StandinBackend.Module {
     private JsonElement suggestStageName(Call c) {
         String wanted = c.query("stagename") == null ? "" : c.query("stagename").trim();
         boolean taken = false;
+        Store.User me = c.user();
         for (Store.User u : store.users()) {
-            if (!u.anonymous && wanted.equalsIgnoreCase(u.stageName)) taken = true;
+            // the caller's own name (the profile page offers it first) is theirs to keep
+            if (!u.anonymous && u != me && wanted.equalsIgnoreCase(u.stageName)) taken = true;
         }
         JsonObject o = new JsonObject();
         o.addProperty("available", !wanted.isEmpty() && !taken);

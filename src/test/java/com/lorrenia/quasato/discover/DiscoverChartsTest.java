@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import standin.backend.StandinBackend;
 import standin.backend.Store;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -70,5 +71,37 @@ public class DiscoverChartsTest {
         assertTrue(host.getCurrentTab() instanceof DiscoverFragment);
         assertNotNull("the works chart does not list the recording", work);
         assertNotNull("the singers chart does not list its singer", user);
+    }
+
+    /**
+     * A contest the operator adds at the console (POST /standin/contests) is listed on the contest
+     * page (the party tab's contest link), and its row opens the contest's own page on the server.
+     */
+    @Test
+    public void theContestPageListsTheConsolesContestAndItsRowOpensItsPage() throws Exception {
+        java.net.HttpURLConnection post = (java.net.HttpURLConnection) new java.net.URL(backend.baseUrl() + "/standin/contests").openConnection();
+        post.setRequestMethod("POST");
+        post.setRequestProperty("Content-Type", "multipart/form-data; boundary=standin-contest");
+        post.setDoOutput(true);
+        String b = "--standin-contest\r\nContent-Disposition: form-data; name=";
+        post.getOutputStream().write((b + "\"title\"\r\n\r\nMonsoon Duets\r\n" + b + "\"text\"\r\n\r\nSing a duet about rain.\r\n--standin-contest--\r\n").getBytes("UTF-8"));
+        String url = com.google.gson.JsonParser.parseString(new String(post.getInputStream().readAllBytes(), "UTF-8")).getAsJsonObject().get("url").getAsString();
+
+        android.app.Application application = org.robolectric.RuntimeEnvironment.getApplication();
+        assertTrue(app.route.core.Router.INSTANCE.open(application, com.lorrenia.framework.utils.DeepLinkUtils.Companion.getContestsUrl("party_home", 2)));
+        ContestActivity page = Robolectric.buildActivity(ContestActivity.class, org.robolectric.Shadows.shadowOf(application).getNextStartedActivity()).setup().get();
+        View row = null;
+        for (int i = 0; i < 30 && row == null; i++) {
+            PostTextTest.idle();
+            row = SingLibraryTest.find(page.getWindow().getDecorView(), "Monsoon Duets");
+        }
+        assertNotNull("the contest page does not list the contest", row);
+        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) row = (View) row.getParent();
+        row.performClick();
+        Intent open = org.robolectric.Shadows.shadowOf(page).getNextStartedActivity();
+        assertNotNull("the contest's row opens nothing", open);
+        assertEquals(url, open.getStringExtra("key_url"));
+        String html = new String(new java.net.URL(url).openStream().readAllBytes(), "UTF-8");
+        assertTrue(html.contains("Sing a duet about rain."));
     }
 }

@@ -170,6 +170,26 @@ public class SingLibraryTest {
         org.junit.Assert.assertFalse("the my songs page closed at once", page.isFinishing());
     }
 
+    /** The sing tab's Singers link (sm://artists) opens the singers page, which lists the library's singers. */
+    @Test
+    public void theSingersPageListsTheLibrarysSingers() throws Exception {
+        JsonObject song = new JsonObject();
+        song.addProperty("id", "t1");
+        song.addProperty("title", "Harbor Lights");
+        song.addProperty("artist", "Mara Quill");
+        backend.store().addSong(song);
+        android.app.Application application = org.robolectric.RuntimeEnvironment.getApplication();
+        org.junit.Assert.assertTrue(app.route.core.Router.INSTANCE.open(application, com.lorrenia.framework.utils.DeepLinkUtils.Companion.getArtistsUrl(0)));
+        com.lorrenia.quasato.sing.activity.SingersActivity page = Robolectric.buildActivity(com.lorrenia.quasato.sing.activity.SingersActivity.class,
+                shadowOf(application).getNextStartedActivity()).setup().visible().get();
+        TextView singer = null;
+        for (int i = 0; i < 20 && singer == null; i++) {
+            PostTextTest.idle();
+            singer = find(page.getWindow().getDecorView(), "Mara Quill");
+        }
+        assertNotNull("the singers page does not list the library's singer", singer);
+    }
+
     /** The shown text view under view whose text starts with text. */
     public static TextView find(View view, String text) {
         if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().startsWith(text)) return (TextView) view;

@@ -117,6 +117,20 @@ public class NuxOnboardingTest {
         assertFalse(backend.store().follows(me.id, other.id)); // not checked: not followed
     }
 
+    /** The new e-mail account's profile page sends an empty address (no Google account picked): saving keeps the sign-in address. */
+    @Test
+    public void profilePageSaveKeepsTheSignInAddress() throws Exception {
+        String address = me.email;
+        me.avatar = "http://127.0.0.1/avatar.png";
+        me.gender = 2;
+        NuxInfoActivity page = Robolectric.buildActivity(NuxInfoActivity.class).setup().get();
+        com.lorrenia.quasato.user.view.InputEditText name = page.findViewById(R.id.edt_stage_name);
+        waitUntil(() -> me.stageName.equals(name.getText()));
+        page.findViewById(R.id.btn_save).performClick();
+        waitUntil(() -> !me.isNew);
+        assertEquals(address, me.email);
+    }
+
     @Test
     public void contactsPageAsksTheNextStepAndGoesOnToPeopleToFollow() throws Exception {
         backend.store().createUser(false); // someone to follow
