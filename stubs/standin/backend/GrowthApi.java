@@ -56,6 +56,8 @@ final class GrowthApi implements StandinBackend.Module {
         r.get("mission/pull-new", c -> mission(c, "pull-new"));
         // the pay server: the coin packs on sale; Google Play (a stand-in) answers unpaid
         r.get("/api/v2/goods-list", this::goodsList);
+        // the same packs as Google Play lists them (the billing stand-in reads its products here)
+        r.get("/standin/goods", c -> goods());
         r.get("banner/recharge", c -> new JsonArray());
         // ads: the launch (splash) ads and the ad places are the operator's; a rewarded ad earns coins
         r.post("/standin/launch-ads", this::putUpLaunchAd);
@@ -241,8 +243,7 @@ final class GrowthApi implements StandinBackend.Module {
     static final Object[][] COIN_PACKS = {
             {"coins_100", 100, 0, 0.99}, {"coins_550", 550, 50, 4.99}, {"coins_1200", 1200, 200, 9.99}};
 
-    private JsonElement goodsList(Call c) {
-        c.requireUser();
+    private static JsonArray goods() {
         JsonArray goods = new JsonArray();
         for (Object[] pack : COIN_PACKS) {
             JsonObject g = new JsonObject();
@@ -252,8 +253,13 @@ final class GrowthApi implements StandinBackend.Module {
             g.addProperty("price", (Double) pack[3]);
             goods.add(g);
         }
+        return goods;
+    }
+
+    private JsonElement goodsList(Call c) {
+        c.requireUser();
         JsonObject data = new JsonObject();
-        data.add("goods", goods);
+        data.add("goods", goods());
         JsonObject o = new JsonObject();
         o.addProperty("dm_error", 0);
         o.addProperty("error_msg", "");

@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -34,7 +35,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Buy coins: sm://recharge opens the Google Play recharge page, which asks the pay server for the
- * coin packs and Play for their prices; Play is not on this device, so nothing can be bought.
+ * coin packs and Play (the stand-in billing service) for their prices; Play answers a purchase
+ * unpaid, so nothing is bought.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CoinRechargeTest {
@@ -46,7 +48,7 @@ public class CoinRechargeTest {
     }
 
     @Test
-    public void rechargePageLoadsPacksButNothingIsBought() throws Exception {
+    public void rechargePageListsThePacksAndAPurchaseIsNotPaid() throws Exception {
         ChatTestSupport.signInRegistered(backend, "+91 98222 33445");
         FragmentActivity from = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         LinkRouter.INSTANCE.openUrl(from, "sm://recharge", null);
@@ -54,13 +56,20 @@ public class CoinRechargeTest {
         assertEquals(GooglePruchaseAct.class.getName(), open.getComponent().getClassName());
         GooglePruchaseAct page = Robolectric.buildActivity(GooglePruchaseAct.class, open).setup().get();
         TextView balance = page.findViewById(R.id.google_balance);
-        // the packs come from the pay server; Play, missing here, prices none of them, so the
-        // page is left empty (a failed pay server would show the warning page instead)
-        View empty = page.findViewById(com.lorrenia.common.R.id.empty_root);
-        ChatTestSupport.waitFor(() -> ((View) empty.getParent()).getVisibility() == View.VISIBLE);
-        assertEquals(View.INVISIBLE, ((View) page.findViewById(com.lorrenia.common.R.id.warning_root).getParent()).getVisibility());
+        // the pay server's three packs, each at the price Play gives it
         RecyclerView products = page.findViewById(com.lorrenia.common.R.id.defaultContainerContent);
-        assertEquals(0, products.getAdapter() == null ? 0 : products.getAdapter().getItemCount());
+        ChatTestSupport.waitFor(() -> products.getAdapter() != null && products.getAdapter().getItemCount() == 3
+                && ((View) products.getParent()).getVisibility() == View.VISIBLE);
+        products.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), 0);
+        products.layout(0, 0, 1000, 2000);
+        View first = products.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("$0.99", ((TextView) first.findViewById(R.id.i)).getText().toString());
+
+        first.performClick();
+        ChatTestSupport.waitFor(() -> ShadowToast.showedCustomToast(
+                page.getString(R.string.purchase_q), com.horadrim.android.sargam.R.id.toast_text));
+        long me = Long.parseLong(com.lorrenia.quasato.user.UserManager2.INSTANCE.getCurrentUserId());
+        assertEquals(0, backend.store().coins(me));
         assertEquals("0", balance.getText().toString());
     }
 

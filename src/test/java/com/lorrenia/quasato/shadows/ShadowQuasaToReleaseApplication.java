@@ -1,10 +1,13 @@
 package com.lorrenia.quasato.shadows;
 
+import android.content.ComponentName;
 import android.content.ContentProvider;
+import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 
+import com.android.vending.billing.InAppBillingService;
 import com.lorrenia.framework.utils.ProcessUtils;
 import com.lorrenia.quasato.QuasaToReleaseApplication;
 
@@ -17,6 +20,7 @@ import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.reflector.Direct;
 import org.robolectric.util.reflector.ForType;
 
+import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.util.reflector.Reflector.reflector;
 
 /**
@@ -26,6 +30,7 @@ import static org.robolectric.util.reflector.Reflector.reflector;
  * The process is named after the package, as Android names an app's main process (the pid here is 0).
  * The app's backend is up before the app reads its setting: the stand-in on this machine, unless app.baseUrl
  * names another (a run that starts it only after the app's start would leave the app on the built-in host).
+ * The Play Store's in-app billing service, which the Play billing library binds to, is the stand-in in stubs/.
  */
 @Implements(QuasaToReleaseApplication.class)
 public class ShadowQuasaToReleaseApplication extends ShadowApplication {
@@ -36,7 +41,11 @@ public class ShadowQuasaToReleaseApplication extends ShadowApplication {
     protected void onCreate() throws java.io.IOException {
         standin.backend.StandinBackend.startForApp();
         ReflectionHelpers.setStaticField(ProcessUtils.class, "processName", app.getPackageName());
+        ComponentName billing = new ComponentName(InAppBillingService.PACKAGE, InAppBillingService.class.getName());
+        setComponentNameAndServiceForBindService(billing, new InAppBillingService(app));
         try {
+            shadowOf(app.getPackageManager()).addServiceIfNotPresent(billing);
+            shadowOf(app.getPackageManager()).addIntentFilterForService(billing, new IntentFilter(InAppBillingService.BIND));
             PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(),
                     PackageManager.GET_PROVIDERS | PackageManager.GET_META_DATA);
             if (info.providers != null) {

@@ -1,5 +1,6 @@
 package com.lorrenia.quasato.purchase.billing
 
+import android.os.Looper
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClientStateListener
 import com.android.billingclient.api.BillingFlowParams
@@ -16,6 +17,7 @@ import com.lorrenia.framework.network.kit.ApiSubscriber
 import com.lorrenia.framework.prefs.AppPreferences
 import com.lorrenia.framework.recorder.AppRouter
 import com.lorrenia.framework.state.StateManager
+import com.lorrenia.framework.utils.MainHandler
 import com.lorrenia.framework.utils.ResourceUtils
 import com.lorrenia.framework.utils.rx.CacheTransformers
 import com.lorrenia.quasato.purchase.R
@@ -81,6 +83,11 @@ class GooglePurchaseManager : PurchasesUpdatedListener, BillingClientStateListen
 
         billingClient.querySkuDetailsAsync(skuDetailsParams, object : SkuDetailsResponseListener {
             override fun onSkuDetailsResponse(billingResult: BillingResult, list: MutableList<SkuDetails>?) {
+                // Billing 4.0.0 answers on its own worker thread; the listener updates views.
+                if (Looper.myLooper() != Looper.getMainLooper()) {
+                    MainHandler.getHandler().post { onSkuDetailsResponse(billingResult, list) }
+                    return
+                }
                 if (billingResult.responseCode != BillingClient.BillingResponseCode.OK || list.isNullOrEmpty()) {
                     // Cleared on failure, so a later startPurchase cannot find a SKU from an
                     // earlier successful query.
@@ -186,7 +193,11 @@ class GooglePurchaseManager : PurchasesUpdatedListener, BillingClientStateListen
             // Callbacks are keyed by request type, so a second request of the same type made while
             // connecting replaces the first, and the replaced callback never runs.
             pendingCallbacks[key] = callback
-            billingClient.startConnection(this)
+            // A connection under way answers every waiting callback once set up; a second start
+            // would fail them all.
+            if (billingClient.connectionState != BillingClient.ConnectionState.CONNECTING) {
+                billingClient.startConnection(this)
+            }
         }
     }
 
@@ -333,7 +344,12 @@ class GooglePurchaseManager : PurchasesUpdatedListener, BillingClientStateListen
 
     override fun onBillingSetupFinished(billingResult: BillingResult) {
         // Every waiting callback gets the same outcome, true only for an OK setup result. Entries
-        // are removed through the iterator so the map can shrink during the loop.
+        // are removed through the iterator so the map can shrink during the loop. Billing 4.0.0
+        // reports the setup on its own worker thread, so they run on the main thread.
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            MainHandler.getHandler().post { onBillingSetupFinished(billingResult) }
+            return
+        }
         val iterator = pendingCallbacks.iterator()
         while (iterator.hasNext()) {
             iterator.next().value.onResult(billingResult.responseCode == BillingClient.BillingResponseCode.OK)
