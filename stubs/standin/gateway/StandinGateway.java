@@ -585,6 +585,23 @@ public final class StandinGateway {
         }
     }
 
+    /** A library song's length in seconds: its own "duration", else its stored accompaniment file's; 0 for a song not in the library. */
+    private int songDuration(long songId) {
+        for (JsonObject song : store.songs()) {
+            if (!song.has("id") || !Long.toString(songId).equals(song.get("id").getAsString())) {
+                continue;
+            }
+            if (song.has("duration") && song.get("duration").getAsDouble() > 0) {
+                return (int) Math.ceil(song.get("duration").getAsDouble());
+            }
+            String url = song.has("instrumental") ? song.get("instrumental").getAsString() : "";
+            int at = url.indexOf("/standin/media/");
+            Store.Media file = at < 0 ? null : store.media(url.substring(at + "/standin/media/".length()).split("/")[0]);
+            return file == null ? 0 : (int) Math.round(SongLength.seconds(file.bytes));
+        }
+        return 0;
+    }
+
     // ---------------------------------------------------------------- commands
 
     private Reply handle(Conn conn, int method, byte[] payload) throws Exception {
@@ -666,7 +683,9 @@ public final class StandinGateway {
                             return Reply.ok(base(ALREADY_QUEUED));
                         }
                     }
-                    room.queue.add(new QueueItem(conn.uid, request.getSongId(), request.getSongName(), request.getDuration(),
+                    // a library song plays as long as the library knows it; another one as long as the app says
+                    int duration = songDuration(request.getSongId());
+                    room.queue.add(new QueueItem(conn.uid, request.getSongId(), request.getSongName(), duration > 0 ? duration : request.getDuration(),
                             request.getSingWayValue(), room.nextSingingId++, room.nicks.get(conn.uid)));
                 }
                 return Reply.ok(base(0));

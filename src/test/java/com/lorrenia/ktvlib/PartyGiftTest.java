@@ -18,6 +18,7 @@ import com.lorrenia.live.network.LiveApi;
 import com.lorrenia.quasato.activity.MainActivity;
 import com.lorrenia.quasato.ktv.bean.BaseRoomBean;
 import com.lorrenia.quasato.ktv.network.ApiServiceProvider;
+import com.lorrenia.quasato.lofter.PostTextTest;
 import com.lorrenia.quasato.online.Standin;
 import com.lorrenia.quasato.online.bean.MessageGiftBean;
 
@@ -55,7 +56,7 @@ public class PartyGiftTest {
 
     @Test
     public void aGiftFromThePanelIsPaidAndShownInTheRoom() throws Exception {
-        Standin.signUp("+91 90000 88801");
+        long host = Standin.signUp("+91 90000 88801");
         BaseRoomBean room = new BaseRoomBean();
         room.name = "Gift night";
         long roomId = ApiServiceProvider.INSTANCE.getService().postKtvRoom(room).blockingFirst().room.id;
@@ -90,7 +91,9 @@ public class PartyGiftTest {
         Standin.await("the gift was not paid and shown", () -> gold() == coins - 10
                 && KtvRoomManager.INSTANCE.getRoomState().getStarCount() == stars + 10
                 && header(fragment[0], R.id.z3).equals(String.valueOf(stars + 10)) && header(fragment[0], R.id.C3).equals("1")
-                && KtvRoomManager.INSTANCE.getRoomState().getBinder().stream().anyMatch(m -> m instanceof MessageGiftBean));
+                && KtvRoomManager.INSTANCE.getRoomState().getBinder().stream().anyMatch(m -> m instanceof MessageGiftBean)
+                // its line in the room's chat names the receiver (the room's host: no one sings) and the count
+                && PostTextTest.hasText(fragment[0].getView(), "sent Singer" + host) && PostTextTest.hasText(fragment[0].getView(), " x1"));
         KtvRoomManager.INSTANCE.exitRoom();
     }
 

@@ -186,6 +186,8 @@ public class MessageGiftViewBinder extends ItemViewBinder implements View.OnLong
         if (!item.isAvaliable() || !fragment.isAdded()) {
             holder.rootView.setVisibility(View.GONE);
         } else {
+            // a row hidden for an earlier item shows again
+            holder.rootView.setVisibility(View.VISIBLE);
             // Types 1 and 2 share the box layout, 4 uses the exp layout, and 3 and 5 use the
             // normal layout. These groups match the ones in getPreloadKey.
             switch (item.chatActionType) {

@@ -323,6 +323,18 @@ public abstract class BasePartyFeedRoomFragment extends BaseUshowFragment
         }
     }
 
+    /**
+     * Shown again without becoming primary again (the home's main tabs are hidden and shown, so
+     * choosing the Party tab again reaches a page only here): reloads as becoming primary again does.
+     */
+    @Override
+    public void onFragmentVisible(boolean isFirstVisible) {
+        super.onFragmentVisible(isFirstVisible);
+        if (!isFirstVisible && needAutoRefresh()) {
+            autoRefresh();
+        }
+    }
+
     @Override
     public void onRefresh() {
         getFeedPresenter().reload(false);

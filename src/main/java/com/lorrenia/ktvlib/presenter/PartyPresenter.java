@@ -10,6 +10,7 @@ import com.lorrenia.framework.network.kit.ApiSubscriber;
 import com.lorrenia.framework.utils.Logger;
 import com.lorrenia.framework.utils.ToastUtils;
 import com.lorrenia.framework.utils.rx.RxEventBus;
+import com.lorrenia.ktvlib.binder.MessageItemCallback;
 import com.lorrenia.ktvlib.contract.KtvRoomView;
 import com.lorrenia.ktvlib.event.FakeMessageEvent;
 import com.lorrenia.ktvlib.event.SingerUpdateEvent;
@@ -23,8 +24,11 @@ import com.lorrenia.ktvlib.party.RoomStateManager;
 import com.lorrenia.ktvlib.player.PlaybackMonitor;
 import com.lorrenia.ktvlib.room.KtvRoomManager;
 import com.lorrenia.ktvlib.utils.StreamInfoParser;
+import com.lorrenia.live.GiftManager;
+import com.lorrenia.live.model.GiftBoxInfo;
 import com.lorrenia.live.model.GiftPlayModel;
 import com.lorrenia.quasato.general.bean.SMMediaBean;
+import com.lorrenia.quasato.general.view.recyclerview.multitype.ItemViewBinder;
 import com.quasato.app.model.GetUserSongResponse;
 import com.lorrenia.quasato.ktv.bean.FamilyActivityBean;
 import com.lorrenia.quasato.ktv.bean.KtvRoomStageInfo;
@@ -53,8 +57,10 @@ import com.lorrenia.quasato.user.model.UserModel;
 import java.util.Collections;
 import java.util.List;
 
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Presenter of the KTV party room (PartyFragment): the room's chat list, the sing queue, the
@@ -721,7 +727,33 @@ public class PartyPresenter implements KtvRoomView, UserInfoAdvanceFragment.User
         bean.fromUser = from;
         bean.userBean = from;
         bean.toUser = to;
-        addMessage(bean);
+        // the room's creator (who gets a gift when no one sings) is named from the room
+        RoomBean room = roomState.getRoom();
+        if (to != null && TextUtils.isEmpty(to.nickName) && room != null && room.creatorId == to.uid) {
+            to.nickName = room.creatorName;
+            to.profile_image = room.creatorProfileImage;
+        }
+        // the chat line's kind, count and icons, as the room's gift binder reads them
+        bean.giftCount = count;
+        bean.giftIcon = model.gift != null ? model.gift.getIconUrl() : null;
+        if (model.isFromLuckyBox()) {
+            GiftBoxInfo box = GiftManager.getGiftBoxById(model.luckyBoxInfo.getBoxId());
+            bean.giftBoxIcon = box != null ? box.getIconUrl() : null;
+            bean.chatActionType = MessageGiftBean.ACTION_TYPE_GIFT_FROM_BOX;
+        } else {
+            bean.chatActionType = model.isKtvRoomExpCard() ? MessageGiftBean.ACTION_TYPE_EXP_CARD : MessageGiftBean.ACTION_TYPE_GIFT;
+        }
+        // the binder builds the line's text (names, icons, count) off the main thread; then it joins the chat
+        ItemViewBinder binder = view.getChatAdapter() == null ? null : view.getChatAdapter().getTypePool().getBinderByClassAllowNull(MessageGiftBean.class);
+        disposables.add(Observable.just(bean)
+                .doOnNext(message -> {
+                    if (binder instanceof MessageItemCallback) {
+                        ((MessageItemCallback) binder).onMessage(message);
+                    }
+                })
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::addMessage, e -> Logger.error(TAG, "gift line " + e.getMessage())));
     }
 
     public void updateReceivedStarlight(int count, long uid, boolean sync) {

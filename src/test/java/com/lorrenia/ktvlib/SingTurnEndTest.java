@@ -1,0 +1,88 @@
+package com.lorrenia.ktvlib;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+
+import com.lorrenia.ktvlib.room.KtvRoomManager;
+import com.lorrenia.quasato.online.Standin;
+import com.lorrenia.quasato.online.smgateway.bean.Singer;
+import com.lorrenia.quasato.search.dialog.SongPickHelper;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.ByteArrayOutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+
+import standin.backend.StandinBackend;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** A party turn ends when its song does (SingTurnTest: the turn begins). */
+@RunWith(RobolectricTestRunner.class)
+public class SingTurnEndTest {
+    @BeforeClass
+    public static void backend() throws Exception {
+        StandinBackend.startForApp();
+    }
+
+    /**
+     * A song the operator added through the console (its accompaniment file, no length) is sung
+     * as long as that file plays: the gateway's turn takes its length (3 s), and my turn ends in the
+     * room's finish dialog.
+     */
+    @Test
+    public void aConsoleSongsTurnEndsWithItsAccompaniment() throws Exception {
+        Standin.signUp("+91 90000 88889");
+        byte[] wav = new byte[44 + 96000];
+        ByteBuffer.wrap(wav).order(ByteOrder.LITTLE_ENDIAN).put("RIFF".getBytes()).putInt(36 + 96000)
+                .put("WAVEfmt ".getBytes()).putInt(16).putShort((short) 1).putShort((short) 1).putInt(16000).putInt(32000)
+                .putShort((short) 2).putShort((short) 16).put("data".getBytes()).putInt(96000);
+        ByteArrayOutputStream form = new ByteArrayOutputStream();
+        String b = "--standin-song\r\nContent-Disposition: form-data; name=";
+        form.write((b + "\"name\"\r\n\r\nShort Hour\r\n" + b + "\"audio\"; filename=\"short_hour.wav\"\r\nContent-Type: audio/wav\r\n\r\n").getBytes());
+        form.write(wav);
+        form.write(("\r\n" + b + "\"lyric\"; filename=\"short_hour.lrc\"\r\nContent-Type: text/plain\r\n\r\nShort hour lyric\r\n--standin-song--\r\n").getBytes());
+        HttpURLConnection post = (HttpURLConnection) new URL(StandinBackend.startForApp().baseUrl() + "/standin/songs").openConnection();
+        post.setRequestMethod("POST");
+        post.setRequestProperty("Content-Type", "multipart/form-data; boundary=standin-song");
+        post.setDoOutput(true);
+        post.getOutputStream().write(form.toByteArray());
+        assertEquals(200, post.getResponseCode());
+
+        JukeboxActivity jukebox = SingTurnTest.openJukebox("Short songs");
+        Standin.await("the jukebox lists no song to pick", () -> jukebox.getWindow().getDecorView().findViewById(R.id.btn_sing) != null);
+        jukebox.getWindow().getDecorView().findViewById(R.id.btn_sing).performClick();
+        if (SongPickHelper.dialog != null) {
+            SongPickHelper.dialog.getListView().performItemClick(null, 0, 0);
+        }
+        Application app = RuntimeEnvironment.getApplication();
+        Standin.await("my turn did not come", () -> {
+            Intent next = shadowOf(app).peekNextStartedActivity();
+            return next != null && next.getComponent().getClassName().equals(SingCountDownActivity.class.getName());
+        });
+        SingCountDownActivity countDown = Robolectric.buildActivity(SingCountDownActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        Standin.await("my turn is not the console's song", () -> {
+            Singer singer = KtvRoomManager.INSTANCE.getRoomState().getSinger();
+            return singer != null && "Short Hour".equals(singer.song_name);
+        });
+        assertEquals(3, KtvRoomManager.INSTANCE.getRoomState().getSinger().duration);
+
+        countDown.findViewById(R.id.Ae).performClick();
+        Standin.await("the turn did not end with its accompaniment", () -> {
+            Dialog shown = ShadowDialog.getLatestDialog();
+            return shown != null && shown.isShowing() && shown.findViewById(R.id.j0) != null;
+        });
+        KtvRoomManager.INSTANCE.exitRoom();
+    }
+}
