@@ -81,6 +81,9 @@ final class ChatApi implements StandinBackend.Module {
         // the friends and comments entrances' pages (MessageResponseBean of MessageItemBean)
         r.get("messages/likes", c -> messages(c, likes(c.requireUser()), "likes"));
         r.get("messages/comments", c -> messages(c, comments(c.requireUser()), "comments"));
+        // the mentions and gifts entrances' pages: comments that @-mention the user, gifts given to the user
+        r.get("messages/mentions", c -> messages(c, mentions(c.requireUser()), "mentions"));
+        r.get("messages/gift", c -> messages(c, gifts(c.requireUser()), "gifts"));
         r.get("messages/fans", c -> messages(c, fans(c.requireUser()), null));
         r.get("messages/following", c -> messages(c, following(c.requireUser()), null));
         // the system page's support tab: no support staff write to users here
@@ -562,25 +565,32 @@ final class ChatApi implements StandinBackend.Module {
     /** Per "user:kind" (likes, comments): how many of them the user had when they last cleared the badges or opened the list. */
     private final Map<String, Integer> seenNotices = new HashMap<>();
 
-    /** UnReadNumModel: new followers, likes and comments since the last clear (the tab's "friends" and comments entrances). */
+    /** UnReadNumModel: new followers, likes, comments, mentions and gifts since the last clear (the tab's entrances). */
     private JsonElement unreadCounts(Call c) {
         Store.User me = c.requireUser();
         int followers = store.followersOf(me.id).size();
-        int fans, likes, comments;
+        int fans, likes, comments, mentions, gifts;
         synchronized (this) {
             fans = Math.max(0, followers - seenFollowers.getOrDefault(me.id, 0));
-            likes = Math.max(0, store.notices(me.id, "likes").size() - seenNotices.getOrDefault(me.id + ":likes", 0));
-            comments = Math.max(0, store.notices(me.id, "comments").size() - seenNotices.getOrDefault(me.id + ":comments", 0));
+            likes = Math.max(0, noticeCount(me, "likes") - seenNotices.getOrDefault(me.id + ":likes", 0));
+            comments = Math.max(0, noticeCount(me, "comments") - seenNotices.getOrDefault(me.id + ":comments", 0));
+            mentions = Math.max(0, noticeCount(me, "mentions") - seenNotices.getOrDefault(me.id + ":mentions", 0));
+            gifts = Math.max(0, noticeCount(me, "gifts") - seenNotices.getOrDefault(me.id + ":gifts", 0));
         }
         JsonObject o = new JsonObject();
-        o.addProperty("num", fans + likes + comments);
+        o.addProperty("num", fans + likes + comments + mentions + gifts);
         o.addProperty("fans", fans);
         o.addProperty("likes", likes);
         o.addProperty("following", 0);
         o.addProperty("comments", comments);
-        o.addProperty("mentions", 0);
-        o.addProperty("gifts", 0);
+        o.addProperty("mentions", mentions);
+        o.addProperty("gifts", gifts);
         return o;
+    }
+
+    /** How many notices of a kind (likes, comments, mentions, gifts) the user has had. */
+    private int noticeCount(Store.User me, String kind) {
+        return "mentions".equals(kind) ? mentions(me).size() : "gifts".equals(kind) ? gifts(me).size() : store.notices(me.id, kind).size();
     }
 
     private JsonElement clearUnread(Call c) {
@@ -588,18 +598,17 @@ final class ChatApi implements StandinBackend.Module {
         int followers = store.followersOf(me.id).size();
         synchronized (this) {
             seenFollowers.put(me.id, followers);
-            seenNotices.put(me.id + ":likes", store.notices(me.id, "likes").size());
-            seenNotices.put(me.id + ":comments", store.notices(me.id, "comments").size());
+            for (String kind : new String[]{"likes", "comments", "mentions", "gifts"}) seenNotices.put(me.id + ":" + kind, noticeCount(me, kind));
         }
         return new JsonObject();
     }
 
-    /** A list page (MessageResponseBean: list, total); a list of likes or comments counts as seen once shown. */
+    /** A list page (MessageResponseBean: list, total); a list of likes, comments, mentions or gifts counts as seen once shown. */
     private JsonElement messages(Call c, JsonArray list, String seenKind) {
         Store.User me = c.requireUser();
         if (seenKind != null) {
             synchronized (this) {
-                seenNotices.put(me.id + ":" + seenKind, store.notices(me.id, seenKind).size());
+                seenNotices.put(me.id + ":" + seenKind, noticeCount(me, seenKind));
             }
         }
         JsonObject o = new JsonObject();
@@ -674,6 +683,93 @@ final class ChatApi implements StandinBackend.Module {
             if (w == null) continue;
             JsonObject m = workMessage(messageType(w, false), w, List.of(all.get(i).from), all.get(i).time);
             m.addProperty("comment", all.get(i).text);
+            list.add(m);
+        }
+        return list;
+    }
+
+    /** An @-mention in a comment as the app sends it: {@code <a id="…" stage_name="…" type="at"/>}. */
+    private static final java.util.regex.Pattern AT_USER = java.util.regex.Pattern.compile("<a id=\"(\\d*)\" stage_name=\"([^\"]*)\" type=\"at\"/>");
+
+    /** messages/mentions: the comments that @-mention me (type 14, in a comment), the latest first, their mentions read as "@name". */
+    private JsonArray mentions(Store.User me) {
+        JsonArray list = new JsonArray();
+        List<Store.Notice> all = store.allNotices("comments");
+        for (int i = all.size() - 1; i >= 0; i--) {
+            Store.Notice n = all.get(i);
+            Store.Work w = work(n.workId);
+            java.util.regex.Matcher at = AT_USER.matcher(n.text == null ? "" : n.text);
+            boolean mentioned = false;
+            StringBuffer text = new StringBuffer();
+            while (at.find()) {
+                mentioned |= at.group(1).equals(me.idString());
+                String name = at.group(2).replace("&quot;", "\"").replace("&apos;", "'").replace("&gt;", ">").replace("&lt;", "<").replace("&amp;", "&");
+                at.appendReplacement(text, java.util.regex.Matcher.quoteReplacement("@" + name));
+            }
+            at.appendTail(text);
+            if (!mentioned || w == null || n.from == me.id) continue;
+            JsonObject m = workMessage(14, w, List.of(n.from), n.time);
+            m.addProperty("contextType", "comment");
+            m.addProperty("text", text.toString());
+            if (!m.has("song_pic") || m.get("song_pic").isJsonNull()) m.addProperty("song_pic", "");
+            list.add(m);
+        }
+        return list;
+    }
+
+    /** A gift one user gave another: on a work, in a room or a chat (the work_id the app sent). */
+    private static final class Gift {
+        final long from, to, count, time = System.currentTimeMillis();
+        final String name, workId;
+
+        Gift(long from, long to, String name, long count, String workId) {
+            this.from = from;
+            this.to = to;
+            this.name = name;
+            this.count = count;
+            this.workId = workId == null ? "" : workId;
+        }
+    }
+
+    /** The gifts given, oldest first (one backend a JVM: LiveApi's money/gift/send tells them). */
+    private static final List<Gift> GIFTS = new ArrayList<>();
+
+    static void giftGiven(Store.User from, Store.User to, String giftName, long count, String workId) {
+        synchronized (GIFTS) {
+            GIFTS.add(new Gift(from.id, to.id, giftName, count, workId));
+        }
+    }
+
+    /** messages/gift: the gifts given to me (type 15), the latest first. */
+    private JsonArray gifts(Store.User me) {
+        List<Gift> all;
+        synchronized (GIFTS) {
+            all = new ArrayList<>(GIFTS);
+        }
+        JsonArray list = new JsonArray();
+        for (int i = all.size() - 1; i >= 0; i--) {
+            Gift g = all.get(i);
+            Store.User from = store.user(g.from);
+            if (g.to != me.id || from == null) continue;
+            Store.Work w = g.workId.matches("\\d+") ? work(Long.parseLong(g.workId)) : null;
+            JsonObject m;
+            if (w != null) {
+                m = workMessage(15, w, List.of(from.id), g.time);
+            } else {
+                m = new JsonObject();
+                m.addProperty("type", 15);
+                m.add("user_ids", new JsonArray());
+                m.getAsJsonArray("user_ids").add(from.idString());
+                m.add("user_names", new JsonArray());
+                m.getAsJsonArray("user_names").add(from.stageName);
+                m.addProperty("profile_pic", from.avatar);
+                m.addProperty("rec_id", "");
+                m.addProperty("update_time", g.time / 1000);
+                m.addProperty("is_read", false);
+            }
+            if (!m.has("song_pic") || m.get("song_pic").isJsonNull()) m.addProperty("song_pic", "");
+            m.addProperty("gift_name", g.name);
+            m.addProperty("gift_num", g.count);
             list.add(m);
         }
         return list;

@@ -543,6 +543,7 @@ final class LiveApi implements StandinBackend.Module {
                 gifts.add(new long[]{me.id, to.id, coins, liveId, System.currentTimeMillis(), (Integer) gift[0], count});
                 giftWorks.add(str(body, "work_id"));
             }
+            ChatApi.giftGiven(me, to, (String) gift[1], count, str(body, "work_id"));
             // a gift sent in a party room (scenes ktv…, the room as its work) is shown to the room's members
             StandinGateway gateway = StandinGateway.current();
             if (gateway != null && str(body, "scenes").startsWith("ktv") && str(body, "work_id").matches("\\d+")) {

@@ -11,6 +11,7 @@ import com.lorrenia.chatlib.entity.RelationshipMessageEntity
 import com.lorrenia.chatlib.entity.SayHelloEntity
 import com.lorrenia.chatlib.entity.SharePostEntity
 import com.lorrenia.chatlib.entity.ShareRecordingEntity
+import com.lorrenia.chatlib.event.MissiveItem
 import com.lorrenia.chatlib.event.MissiveRequest
 import com.lorrenia.chatlib.network.ChatApiHolder
 import com.lorrenia.chatlib.upload.MediaUploader
@@ -161,6 +162,11 @@ class SelfChatHelper {
             val listeners = synchronized(loadListeners) { ArrayList(loadListeners) }
             listeners.forEach { it.onMissivesLoaded(list) }
             RxEventBus.getInstance().post(MissiveHolder(list))
+            // the inbox takes a single chat's missive with its session's flags (InboxPresenter2.handleMissive)
+            list.filter { it.category == ChatCategory.SINGLE }.forEach { m ->
+                IMSDK.getSession(m.targetId, m.category)
+                    .subscribe({ RxEventBus.getInstance().post(MissiveItem(it.extra1, it.extra1 ?: 0, m)) }, ErrorStackLogger)
+            }
         }
     }
 

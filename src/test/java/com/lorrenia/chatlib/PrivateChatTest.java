@@ -128,6 +128,24 @@ public class PrivateChatTest {
                 o instanceof InboxConversationComponent.ConversationItem && Integer.valueOf(0).equals(((InboxConversationComponent.ConversationItem) o).unreadNum)));
     }
 
+    /** A text that arrives while its chat is closed reaches the inbox row at once: the row shows it, one more unread. */
+    @Test
+    public void aTextArrivingWhileItsChatIsClosedUpdatesTheInboxRow() throws Exception {
+        ChatTestSupport.signInAsGuest();
+        ChatTestSupport.waitFor(IMSDK::isConnected);
+        long me = Long.parseLong(UserManager2.INSTANCE.getCurrentUserId());
+        ChatTestSupport.Peer peer = ChatTestSupport.peer(backend);
+        peer.say(me, "hello");
+        ChatTestSupport.waitFor(() -> IMSDK.getTotalUnread(null).blockingFirst() > 0);
+        RecyclerView inbox = ChatTestSupport.inboxListing(Robolectric.buildActivity(FragmentActivity.class).setup().get(),
+                InboxConversationComponent.ConversationItem.class);
+        peer.say(me, "still there?");
+        ChatTestSupport.waitFor(() -> ((LegoAdapter) inbox.getAdapter()).getData().stream().anyMatch(o ->
+                o instanceof InboxConversationComponent.ConversationItem
+                        && "still there?".equals(String.valueOf(((InboxConversationComponent.ConversationItem) o).lastMsg))
+                        && Integer.valueOf(2).equals(((InboxConversationComponent.ConversationItem) o).unreadNum)));
+    }
+
     private static List<String> texts(RecyclerView rows) {
         List<String> texts = new ArrayList<>();
         for (Object o : ((LegoAdapter) rows.getAdapter()).getData()) {

@@ -651,6 +651,8 @@ abstract class ChatBaseFragment<P : ChatPresenter<V>, V : GroupChatView> : MVPFr
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     refreshSideButtons()
+                    // scrolled to the end, the unread messages have been read: their marker goes
+                    if (isAtListBottom()) presenter().clearUnreadMarker()
                 }
             }
 

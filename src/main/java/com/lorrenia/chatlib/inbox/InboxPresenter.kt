@@ -164,16 +164,18 @@ abstract class InboxPresenter : InboxListPresenter<InboxListView>() {
     }
 
     /**
-     * The missive's row gets it as the latest message (and one more unread when received); a new
-     * conversation gets a row.
+     * The missive's row gets it as the latest message unless a newer one is shown (missives are
+     * received side by side), and one more unread when received; a new conversation gets a row.
      */
     open fun onMissiveReceived(missive: MissiveEntity) {
         val type = ChatMessageMapper.toConversationType(missive.category)
         val targetId = ChatMessageMapper.toTargetId(missive.category, missive.targetId)
         val existing = conversationMap[ChatMessageUtils.buildConversationKey(type, targetId)] as? InboxConversationComponent.ConversationItem
         if (existing != null) {
-            existing.lastMsg = ChatMessageUtils.getMessagePreview(missive)
-            existing.lastTime = missive.serverStamp
+            if (missive.serverStamp >= (existing.lastTime ?: 0L)) {
+                existing.lastMsg = ChatMessageUtils.getMessagePreview(missive)
+                existing.lastTime = missive.serverStamp
+            }
             if (missive.purposed == MessageDirectionType.RECV && !missive.readStatus.isRead()) {
                 existing.unreadNum = (existing.unreadNum ?: 0) + 1
             }

@@ -206,6 +206,7 @@ object MessageNotifier {
                 // and stays silent. Both checks must pass before anything is shown.
                 SelfChatHelper.getInstance()
                     .getSession(entity.targetId.toLong(), entity.category)
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ session ->
                         val shouldNotify = session.blocked == false
                                 && SelfChatHelper.getInstance().shouldNotify(entity, session)

@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.gson.JsonObject;
 import com.lorrenia.chatlib.ChatTestSupport;
 import com.lorrenia.chatlib.inbox.InboxChatRequestComponent;
 import com.lorrenia.chatlib.inbox.InboxConversationComponent;
@@ -16,7 +17,9 @@ import com.lorrenia.chatlib.inbox.InboxFragment;
 import com.horadrim.android.sargam.R;
 import com.lorrenia.imsdk.IMSDK;
 import com.lorrenia.quasato.chatinterfacelib.UserIdCodec;
+import com.lorrenia.quasato.general.view.hashtag.HashTagTextUtils;
 import com.lorrenia.quasato.message.activity.MessageFriendActivity;
+import com.lorrenia.quasato.message.activity.MessageMentionActivity;
 import com.lorrenia.quasato.message.adapter.MessageFriendTabAdapter;
 import com.lorrenia.quasato.message.fragment.MessageFansFragment;
 import com.lorrenia.quasato.message.fragment.MessageFragment;
@@ -138,6 +141,31 @@ public class MessageTabTest {
             }
             return false;
         });
+    }
+
+    /** A comment that @-mentions me counts on the tab's Mentions entrance, which opens the mentions page listing it. */
+    @Test
+    public void aMentionInACommentShowsOnTheMentionsPage() throws Exception {
+        ChatTestSupport.signInAsGuest();
+        String me = UserManager2.INSTANCE.getCurrentUserId();
+        ChatTestSupport.Peer peer = ChatTestSupport.peer(backend);
+        String post = ChatTestSupport.post(backend, "sm/publish/text", peer.token, "{\"text\":\"Duet tonight\"}").get("sm_id").getAsString();
+        JsonObject comment = new JsonObject();
+        comment.addProperty("sm_id", post);
+        comment.addProperty("comment", HashTagTextUtils.atTagMarkup(me, "Mia") + " come sing");
+        ChatTestSupport.post(backend, "sm/comment/add", peer.token, comment.toString());
+
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, MessageFragment.newInstance(null)).commitNow();
+        ChatTestSupport.waitFor(() -> UnreadMessageManager.getInstance().getUnreadModel() != null
+                && UnreadMessageManager.getInstance().getUnreadModel().getMentions() == 1);
+
+        host.findViewById(R.id.dlg).performClick();
+        Intent open = shadowOf(host).getNextStartedActivity();
+        assertEquals(MessageMentionActivity.class.getName(), open.getComponent().getClassName());
+        FragmentActivity page = Robolectric.buildActivity(MessageMentionActivity.class, open).setup().get();
+        ChatTestSupport.waitFor(() -> com.lorrenia.quasato.lofter.PostTextTest.hasText(page.getWindow().getDecorView(), "@Mia come sing"));
     }
 
     /** Waits until the tab's inbox (the chat module's InboxFragment) lists an item of this class. */

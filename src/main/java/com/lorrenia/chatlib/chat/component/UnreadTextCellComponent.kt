@@ -11,7 +11,7 @@ import com.lorrenia.framework.utils.ResourceUtils
 import com.quavarex.lego.c
 
 /**
- * The marker placed after the unread messages of a conversation when it is opened.
+ * The marker placed above the unread messages of a conversation when it is opened.
  */
 class UnreadTextCellComponent : c<UnreadTextCellComponent.ViewHolder, UnreadTextCellComponent.UnreadCountMessage>() {
 
@@ -28,7 +28,7 @@ class UnreadTextCellComponent : c<UnreadTextCellComponent.ViewHolder, UnreadText
     }
 
     /**
-     * count is the number of unread messages above the marker.
+     * count is the number of unread messages below the marker.
      */
     class UnreadCountMessage(@JvmField val count: Int) : MessageModel()
 }

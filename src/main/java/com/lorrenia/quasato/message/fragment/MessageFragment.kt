@@ -16,6 +16,7 @@ import com.lorrenia.quasato.chatinterfacelib.ChatServiceProxy
 import com.lorrenia.quasato.databinding.FragmentMessageBinding
 import com.lorrenia.quasato.message.activity.MessageCommentActivity
 import com.lorrenia.quasato.message.activity.MessageFriendActivity
+import com.lorrenia.quasato.message.activity.MessageMentionActivity
 import com.lorrenia.quasato.message.activity.MessageRankActivity
 import com.lorrenia.quasato.message.activity.MessageSystemActivity
 import com.lorrenia.quasato.message.activity.MessageVisitorActivity
@@ -61,7 +62,7 @@ class MessageFragment : MVPFragment<UnreadMessagePresenter, UnreadMessageView>()
         }
         b.tvMentions.setOnClickListener {
             b.tvMentions.setNum(0)
-            open(MessageRankActivity::class.java)
+            open(MessageMentionActivity::class.java)
         }
         b.tvGifts.setOnClickListener {
             b.tvGifts.setNum(0)

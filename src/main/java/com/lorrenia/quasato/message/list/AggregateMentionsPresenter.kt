@@ -23,6 +23,6 @@ class AggregateMentionsPresenter(adPager: NativeAdManager) : MessageListPresente
      * Responses are cached under this key.
      */
     override fun getCacheKey(): String {
-        return MessageKeys.getCollabKey()
+        return MessageKeys.getMentionKey()
     }
 }
