@@ -284,7 +284,8 @@ final class RecordApi implements StandinBackend.Module {
 
     /**
      * One tab's music (BgmRecordingRes: items of Recordings), 20 a page ("start", the next page's
-     * link in "callback"): "recommend" lists the library's songs that have an accompaniment, "me"
+     * link in "callback"): "recommend" lists the library's songs that have an accompaniment and a
+     * lyric (the pick's "use" downloads both, and refuses a song without either), "me"
      * what the asking user used, latest first. Each song's accompaniment is its sound (audio_url),
      * under the song's background-music id (sm_id).
      */
@@ -292,7 +293,7 @@ final class RecordApi implements StandinBackend.Module {
         String key = c.param("key");
         List<JsonObject> songs = new ArrayList<>();
         for (JsonObject s : store.songs()) {
-            if (str(s, "instrumental") != null) songs.add(s);
+            if (str(s, "instrumental") != null && str(s, "lyric_url") != null) songs.add(s);
         }
         List<JsonObject> list = new ArrayList<>();
         List<Integer> smIds = new ArrayList<>();

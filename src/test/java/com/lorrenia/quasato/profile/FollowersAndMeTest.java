@@ -4,6 +4,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.widget.EditText;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.material.tabs.TabLayout;
@@ -14,6 +16,8 @@ import com.lorrenia.quasato.invite.MainTabIndexKt;
 import com.lorrenia.quasato.lofter.PostTextTest;
 import com.lorrenia.quasato.profile.editprofile.activity.EditProfileActivity;
 import com.lorrenia.quasato.user.UserManager2;
+import com.lorrenia.quasato.user.guide.NuxInfoActivity;
+import com.lorrenia.quasato.user.view.InputEditText;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -72,6 +76,38 @@ public class FollowersAndMeTest {
             shown = PostTextTest.hasText(main.getWindow().getDecorView(), "Renamed" + me.id);
         }
         assertTrue("the me tab keeps the name from before the edit", shown);
+    }
+
+    /** The new account's profile page saves a name: the me tab, open behind it, shows that name. */
+    @Test
+    public void theMeTabShowsTheNameTheNewAccountsProfilePageSaved() throws Exception {
+        Store.User me = signedIn("me-pass-2");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TabLayout tabs = main.findViewById(R.id.app_main_tab_layout);
+        tabs.getTabAt(MainTabIndexKt.indexOfId(4)).select();
+        boolean shown = false;
+        for (int i = 0; i < 40 && !shown; i++) {
+            PostTextTest.idle();
+            shown = PostTextTest.hasText(main.getWindow().getDecorView(), me.stageName);
+        }
+        assertTrue("the me tab does not show the user's name", shown);
+
+        NuxInfoActivity nux = Robolectric.buildActivity(NuxInfoActivity.class).setup().get();
+        ((InputEditText) nux.findViewById(R.id.edt_stage_name)).setText("Lark" + me.id);
+        nux.findViewById(R.id.radio_male).performClick();
+        nux.findViewById(R.id.btn_save).performClick();
+        PostTextTest.idle();
+        // no avatar yet: the tip asks for one, and its close button saves without
+        for (Fragment tip : nux.getSupportFragmentManager().getFragments()) {
+            if (tip instanceof DialogFragment) ((DialogFragment) tip).getDialog().findViewById(R.id.I).performClick();
+        }
+        shown = false;
+        for (int i = 0; i < 40 && !shown; i++) {
+            PostTextTest.idle();
+            shown = PostTextTest.hasText(main.getWindow().getDecorView(), "Lark" + me.id);
+        }
+        assertEquals("Lark" + me.id, me.stageName);
+        assertTrue("the me tab keeps the placeholder name", shown);
     }
 
     @Test

@@ -190,6 +190,41 @@ public class SingLibraryTest {
         assertNotNull("the singers page does not list the library's singer", singer);
     }
 
+    /** A song's Collabs tab lists its duet invites, each with its count of joins and its Join button. */
+    @Test
+    public void theCollabsTabListsTheSongsInvites() throws Exception {
+        JsonObject song = new JsonObject();
+        song.addProperty("id", "s9");
+        song.addProperty("title", "Two Rivers");
+        backend.store().addSong(song);
+        standin.backend.Store.User singer = backend.store().createUser(false);
+        singer.stageName = "Ida Brook";
+        JsonObject work = new JsonObject(), recording = new JsonObject();
+        standin.backend.Store.Work invite = backend.store().addWork(singer.id, "recording", work);
+        recording.addProperty("id", Long.toString(invite.id));
+        recording.addProperty("song_id", "s9");
+        recording.addProperty("media_type", "audio_collab_invite");
+        work.addProperty("container_type", "recording");
+        work.add("recording", recording);
+        work.add("song", song);
+        Intent open = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), SingSongDetailActivity.class).putExtra("songId", "s9");
+        SingSongDetailActivity page = Robolectric.buildActivity(SingSongDetailActivity.class, open).setup().visible().get();
+        View tab = null;
+        for (int i = 0; i < 20 && tab == null; i++) {
+            PostTextTest.idle();
+            tab = find(page.getWindow().getDecorView(), "Collabs");
+        }
+        while (!tab.hasOnClickListeners()) tab = (View) tab.getParent();
+        tab.performClick();
+        TextView joins = null;
+        for (int i = 0; i < 20 && joins == null; i++) {
+            PostTextTest.idle();
+            joins = find(page.getWindow().getDecorView(), "0 joined");
+        }
+        assertNotNull("the Collabs tab does not list the invite", joins);
+        assertNotNull(find(page.getWindow().getDecorView(), "Ida Brook"));
+    }
+
     /** The shown text view under view whose text starts with text. */
     public static TextView find(View view, String text) {
         if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().startsWith(text)) return (TextView) view;

@@ -354,7 +354,7 @@ class TrendPresenter : TrendMainPresenter() {
         val list = mutableListOf<CreateEntranceModel>()
         list.add(CreateEntranceModel(70L, ResourceUtils.getString(R.string.cq4), ResourceUtils.getDrawableUri(R.drawable.bz1), DeepLinkUtils.getLibraryUrl("Hot")))
         list.add(CreateEntranceModel(90L, ResourceUtils.getString(R.string.c3s), ResourceUtils.getDrawableUri(R.drawable.byw), DeepLinkUtils.getPublishLibraryUrl()))
-        list.add(CreateEntranceModel(80L, ResourceUtils.getString(R.string.feed_h1), ResourceUtils.getDrawableUri(R.drawable.byr), DeepLinkUtils.getHomeUrl()))
+        list.add(CreateEntranceModel(80L, ResourceUtils.getString(R.string.feed_home), ResourceUtils.getDrawableUri(R.drawable.byr), DeepLinkUtils.getHomeUrl()))
         list.add(CreateEntranceModel(100L, ResourceUtils.getString(R.string.c3v), ResourceUtils.getDrawableUri(R.drawable.byu), DeepLinkUtils.getCameraVideoUrl()))
         return list
     }

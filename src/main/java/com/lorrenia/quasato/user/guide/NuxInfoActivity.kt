@@ -46,10 +46,12 @@ import com.lorrenia.framework.utils.ToastUtils
 import com.lorrenia.framework.utils.keyboard.KeyboardUtils
 import com.lorrenia.framework.utils.rx.CacheTransformers
 import com.lorrenia.framework.utils.rx.NoOpObserver
+import com.lorrenia.framework.utils.rx.RxEventBus
 import com.lorrenia.framework.utils.view.bindView
 import com.lorrenia.framework.utils.view.showAllowingStateLoss
 import com.lorrenia.framework.view.CircleImageView
 import com.lorrenia.glidesdk.GlideHelper
+import com.lorrenia.quasato.general.event.UserModelEvent
 import com.lorrenia.quasato.user.R
 import com.lorrenia.quasato.user.UserManager
 import com.lorrenia.quasato.user.UserPrefs
@@ -673,6 +675,7 @@ class NuxInfoActivity : MVPActivity<ProfileSetupPresenter, ProfileSetupView>(), 
             mUserModel.also {
                 it.stageName = mEdtStageName.getText()
                 UserManager.instance.setCurrentUser(it)
+                RxEventBus.getInstance().post(UserModelEvent(it))
             }
 
             updateEighteenPlusStatus(cbEighteenPlus.isChecked)
