@@ -88,11 +88,11 @@ final class ProfileApi implements StandinBackend.Module {
         r.get("search/people", c -> page(c, matchingUsers(c)));
         r.get("search/artists", this::searchArtists);
         r.get("search/instant", this::searchInstant);
-        // the search page's start: the hot words are the library's songs, the most sung first; no contests or guesses are kept here
+        // the search page's start: the hot words are the library's songs, the most sung first, and the operator's contests; no guesses are kept here
         r.get("search/index", c -> {
             JsonObject o = lists("suppose_words");
             o.add("hot_keywords", hotWords());
-            o.add("contest", lists("items"));
+            o.add("contest", HomeApi.contests(store));
             return o;
         });
         // the post page's suggestions: this server keeps no topics or picture templates
@@ -810,6 +810,11 @@ final class ProfileApi implements StandinBackend.Module {
         tweet.addProperty("create_time", System.currentTimeMillis() / 1000);
         tweet.addProperty("valid", true);
         if (req.has("text") && !req.get("text").isJsonNull()) tweet.add("text", req.get("text"));
+        // a post's place is where its poster is: nearby measures from it (0,0 is no place)
+        if (req.has("lat") && req.has("lng") && !req.get("lat").isJsonNull() && !req.get("lng").isJsonNull()
+                && (req.get("lat").getAsDouble() != 0 || req.get("lng").getAsDouble() != 0)) {
+            store.setPlace(me.id, req.get("lat").getAsDouble(), req.get("lng").getAsDouble());
+        }
         if (req.has("language") && !req.get("language").isJsonNull()) tweet.add("language", req.get("language"));
         JsonArray images = new JsonArray();
         if (req.has("imgs") && req.get("imgs").isJsonArray()) {
