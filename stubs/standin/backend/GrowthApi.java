@@ -1,9 +1,10 @@
-// Stands in for the app backend's part: the growth part's services: check-in, tasks, purse, recharge and VIP (billing stays unpaid), ads config, push.
+// Stands in for the app backend's part: the growth part's services: check-in, tasks, purse, recharge and VIP (billing stays unpaid unless a test pays), ads config, push.
 package standin.backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.time.LocalDate;
 import java.time.ZoneOffset;
@@ -54,10 +55,32 @@ final class GrowthApi implements StandinBackend.Module {
             r.post("mission/" + mission, c -> mission(c, mission));
         }
         r.get("mission/pull-new", c -> mission(c, "pull-new"));
-        // the pay server: the coin packs on sale; Google Play (a stand-in) answers unpaid
+        // the pay server: the coin packs on sale; Google Play (a stand-in) answers unpaid unless a test pays
         r.get("/api/v2/goods-list", this::goodsList);
-        // the same packs as Google Play lists them (the billing stand-in reads its products here)
-        r.get("/standin/goods", c -> goods());
+        // a Google Play order: checked with Play's record of its token, the pack's coins credited once
+        r.post("/api/v3/payment/{channel}/purchase-result", this::purchaseResult);
+        // purchases that Play did not complete (order id, Play's response code), kept for the operator
+        r.post("/api/v2/track-payment", this::trackPayment);
+        r.get("/standin/track-payment", c -> {
+            synchronized (trackedPayments) {
+                return trackedPayments.deepCopy();
+            }
+        });
+        // the VIP store (RechargeInfoBean): the VIP subscriptions on sale, whatever page asks
+        r.get("store", c -> vipStore());
+        // the same packs and subscriptions as Google Play lists them (the billing stand-in reads its products here)
+        r.get("/standin/goods", c -> {
+            JsonArray goods = goods();
+            for (Object[] vip : VIP_PRODUCTS) {
+                JsonObject g = new JsonObject();
+                g.addProperty("product", (String) vip[0]);
+                g.addProperty("type", "subs");
+                g.addProperty("title", (String) vip[1]);
+                g.addProperty("price", (Double) vip[2]);
+                goods.add(g);
+            }
+            return goods;
+        });
         r.get("banner/recharge", c -> new JsonArray());
         // ads: the launch (splash) ads and the ad places are the operator's; a rewarded ad earns coins
         r.post("/standin/launch-ads", this::putUpLaunchAd);
@@ -256,6 +279,24 @@ final class GrowthApi implements StandinBackend.Module {
         return goods;
     }
 
+    /** VIP subscriptions on sale: Play product id, title, price in US dollars. */
+    static final Object[][] VIP_PRODUCTS = {{"vip_month", "VIP for a month", 4.99}, {"vip_year", "VIP for a year", 39.99}};
+
+    private static JsonElement vipStore() {
+        JsonArray products = new JsonArray();
+        for (Object[] vip : VIP_PRODUCTS) {
+            JsonObject p = new JsonObject();
+            p.addProperty("sku", (String) vip[0]);
+            p.addProperty("title", (String) vip[1]);
+            p.addProperty("description", (String) vip[1]);
+            p.addProperty("price", String.valueOf(vip[2]));
+            products.add(p);
+        }
+        JsonObject o = new JsonObject();
+        o.add("product_list", products);
+        return o;
+    }
+
     private JsonElement goodsList(Call c) {
         c.requireUser();
         JsonObject data = new JsonObject();
@@ -265,6 +306,52 @@ final class GrowthApi implements StandinBackend.Module {
         o.addProperty("error_msg", "");
         o.add("data", data);
         return o;
+    }
+
+    /** Purchase tokens whose pack was credited. */
+    private final Set<String> credited = new HashSet<>();
+    /** What the app tracked (TrackPaymentBody), with the user. */
+    private final JsonArray trackedPayments = new JsonArray();
+
+    /** A Google Play order (GoogleOrderCheckBody), answered as GoogleOrderCheckResponse: the coins after it. */
+    private JsonElement purchaseResult(Call c) {
+        Store.User me = c.requireUser();
+        JsonElement sent = c.body().get("purchase_data");
+        if (sent == null) {
+            throw ApiError.of(400, "purchase_data is required");
+        }
+        String token = JsonParser.parseString(sent.getAsString()).getAsJsonObject().get("purchaseToken").getAsString();
+        String record = com.android.vending.billing.InAppBillingService.paidPurchase(token);
+        String product = record == null ? null : JsonParser.parseString(record).getAsJsonObject().get("productId").getAsString();
+        Object[] pack = null;
+        for (Object[] p : COIN_PACKS) {
+            if (p[0].equals(product)) pack = p;
+        }
+        JsonObject o = new JsonObject();
+        if (pack == null) {
+            o.addProperty("dm_error", 10402);
+            o.addProperty("error_msg", "Google Play has no paid purchase of a pack on sale with this token");
+            return o;
+        }
+        boolean first;
+        synchronized (this) {
+            first = credited.add(token);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("current_gold", first ? store.addCoins(me.id, (Integer) pack[1]) : store.coins(me.id));
+        o.addProperty("dm_error", first ? 0 : 10409);
+        o.addProperty("error_msg", first ? "" : "This purchase was credited already");
+        o.add("data", data);
+        return o;
+    }
+
+    private JsonElement trackPayment(Call c) {
+        JsonObject tracked = c.body();
+        tracked.addProperty("user_id", c.requireUser().id);
+        synchronized (trackedPayments) {
+            trackedPayments.add(tracked);
+        }
+        return new JsonObject();
     }
 
     private JsonElement mission(Call c, String mission) {

@@ -3,8 +3,10 @@
 // billing library (billing 4.0.0, served) binds to it as it would on a device: under Robolectric the application's
 // test-side shadow installs the Play Store's service and hands this binder to the bind. It lists the products that
 // the pay server sells (the stand-in backend's /standin/goods at the app's base URL setting app.baseUrl or
-// APP_BASE_URL: product id, coins and price in US dollars) and answers every purchase unpaid (the buyer cancels),
-// unless a test's own call to payNextPurchase() makes the next one paid.
+// APP_BASE_URL: product id, coins and price in US dollars; for a VIP subscription, type "subs" and its title) and
+// answers every purchase, pack or subscription, unpaid (the buyer cancels),
+// unless a test's own call to payNextPurchase() makes the next one paid. Play's own record of the purchases it took
+// paid, which the pay server checks an order against, is kept here too (paidPurchase).
 package com.android.vending.billing;
 
 import android.content.Context;
@@ -42,6 +44,8 @@ public final class InAppBillingService extends Binder implements zzd {
     private static final String DESCRIPTOR = "com.android.vending.billing.IInAppBillingService";
 
     private static volatile boolean payNext;
+    /** Play's record of the purchases it took paid, by purchase token: their purchase data. */
+    private static final Map<String, String> PAID = new java.util.concurrent.ConcurrentHashMap<>();
 
     private final Context context;
     /** Purchases made and not yet consumed, by purchase token: their purchase data. */
@@ -55,6 +59,11 @@ public final class InAppBillingService extends Binder implements zzd {
     /** For a test: the next purchase is paid (once); every other purchase is cancelled by the buyer. */
     public static void payNextPurchase() {
         payNext = true;
+    }
+
+    /** Play's record of a paid purchase, as the pay server asks for it: its purchase data, or null. */
+    public static String paidPurchase(String purchaseToken) {
+        return PAID.get(purchaseToken);
     }
 
     @Override
@@ -98,7 +107,7 @@ public final class InAppBillingService extends Binder implements zzd {
         return buy(packageName, sku, type, extraParams);
     }
 
-    // getBuyIntentToReplaceSkus / subscription management: no subscriptions are sold here
+    // getSubscriptionManagementIntent: Play's page for managing subscriptions is not here
     @Override
     public Bundle zzm(int apiVersion, String packageName, String sku, String type, Bundle extraParams) {
         return response(3, "No subscriptions here");
@@ -150,13 +159,14 @@ public final class InAppBillingService extends Binder implements zzd {
             for (int i = 0; i < goods.length(); i++) {
                 JSONObject good = goods.getJSONObject(i);
                 String id = good.getString("product");
-                if (wanted == null || !wanted.contains(id) || !"inapp".equals(type)) continue;
+                if (wanted == null || !wanted.contains(id) || !good.optString("type", "inapp").equals(type)) continue;
                 double price = good.getDouble("price");
+                String title = good.optString("title", good.optInt("diamonds") + " coins");
                 JSONObject sku = new JSONObject();
                 sku.put("productId", id);
-                sku.put("type", "inapp");
-                sku.put("title", good.getInt("diamonds") + " coins");
-                sku.put("description", good.getInt("diamonds") + " coins");
+                sku.put("type", type);
+                sku.put("title", title);
+                sku.put("description", title);
                 sku.put("price", String.format(Locale.US, "$%.2f", price));
                 sku.put("price_amount_micros", Math.round(price * 1_000_000));
                 sku.put("price_currency_code", "USD");
@@ -210,6 +220,7 @@ public final class InAppBillingService extends Binder implements zzd {
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
+        PAID.put(token, data);
         synchronized (owned) {
             owned.put(token, data);
         }

@@ -26,8 +26,8 @@ import static org.junit.Assert.assertNull;
 
 /**
  * The ad places (which ad unit of which network goes where in a feed, and the rewarded ad of the
- * VIP-song window) come with the content config; on a device without Google Play services, as
- * here, the app makes no ad loader and no rewarded ad from them, so feeds stay without ads.
+ * VIP-song window) come with the content config; the app's switch for Google's ads (AdvHelper) is
+ * never turned on, so it makes no ad loader and no rewarded ad from them, and feeds stay without ads.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdPlacesTest {
@@ -39,7 +39,7 @@ public class AdPlacesTest {
     }
 
     @Test
-    public void adPlacesArriveButNoAdIsMadeWithoutGooglePlay() throws Exception {
+    public void adPlacesArriveButNoAdIsMade() throws Exception {
         operator(backend, "/standin/ad-places", "{\"place\":\"" + AdPage.DISCOVER_PAGE.getKey()
                 + "\",\"items\":{\"id\":\"native-discover\",\"t\":\"google\"},\"start\":2,\"skip\":3,\"page_ad_limit\":1,\"max_ad_pages\":3,\"cd\":2}");
         operator(backend, "/standin/ad-places", "{\"place\":\"" + AdPlace.SING_WINDOW.getKey()
@@ -53,7 +53,7 @@ public class AdPlacesTest {
         assertEquals(3, feed.getSkip());
         assertEquals("rewarded-sing", AdvHelper.INSTANCE.findAdConfigByPlace(AdPlace.SING_WINDOW.getKey()).getAdUnitId());
 
-        // no Google Play services: no rewarded ad for the VIP-song window, no loader for the feed
+        // Google's ads switched off: no rewarded ad for the VIP-song window, no loader for the feed
         assertNull(AdvHelper.INSTANCE.getValidAdConfig(AdPlace.SING_WINDOW.getKey()));
         NativeAdManager ads = NativeAdManager.FACTORY.create();
         ads.setPage(AdPage.DISCOVER_PAGE.getKey());

@@ -70,7 +70,6 @@ public class PostTextTest {
         user.phone = "+4421" + (7000000 + user.id);
         signIn(user, "post-pass-1");
         Application app = RuntimeEnvironment.getApplication();
-        bindSendService();
 
         ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = home.get();
@@ -120,7 +119,6 @@ public class PostTextTest {
         user.phone = "+4421" + (7100000 + user.id);
         signIn(user, "post-pass-2");
         Application app = RuntimeEnvironment.getApplication();
-        bindSendService();
         File photo = new File(app.getCacheDir(), "beach.jpg");
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);

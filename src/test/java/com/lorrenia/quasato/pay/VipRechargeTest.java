@@ -13,6 +13,7 @@ import com.horadrim.android.sargam.R;
 import com.lorrenia.chatlib.ChatTestSupport;
 import com.lorrenia.framework.prefs.AppPreferences;
 import com.lorrenia.framework.utils.LinkRouter;
+import com.lorrenia.framework.utils.ResourceUtils;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -26,14 +27,16 @@ import java.time.Duration;
 import standin.backend.StandinBackend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Buy VIP: the VIP recharge page (sm://vip_recharge) and the free-trial page (sm://trial_vip, and
- * the home screen's offer). Google Play services are not on this device, so both pages say so and
- * offer nothing to buy.
+ * the home screen's offer). Google Play services are on this device, so neither page says they are
+ * missing; both ask the backend for their VIP products (~/store) and Play for their prices, and Play
+ * answers a purchase unpaid.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VipRechargeTest {
@@ -46,7 +49,7 @@ public class VipRechargeTest {
     }
 
     @Test
-    public void vipRechargePageSaysGooglePlayIsMissing() throws Exception {
+    public void vipRechargePageFindsGooglePlay() throws Exception {
         ChatTestSupport.signInRegistered(backend, PHONE);
         FragmentActivity from = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         LinkRouter.INSTANCE.openUrl(from, "sm://vip_recharge", null);
@@ -62,11 +65,16 @@ public class VipRechargeTest {
         assertEquals(backend.store().user(Long.parseLong(com.lorrenia.quasato.user.UserManager2.INSTANCE.getCurrentUserId())).stageName,
                 ((TextView) vip.findViewById(R.id.dm)).getText().toString());
         assertNoPlayTip();
-        assertEquals(0, ((ViewGroup) vip.findViewById(R.id.pay_button_container)).getChildCount());
+        ViewGroup products = vip.findViewById(R.id.pay_button_container);
+        ChatTestSupport.waitFor(() -> products.getChildCount() == 2);
+        View month = products.getChildAt(0);
+        assertEquals("$4.99", ((TextView) month.findViewById(R.id.recharge_product_price)).getText().toString());
+        month.performClick();
+        ChatTestSupport.waitFor(() -> tipShown(ResourceUtils.getFormattedString(R.string.recharge_tip_purchase_failed, 1)));
     }
 
     @Test
-    public void trialPageOffersNothingWithoutGooglePlay() throws Exception {
+    public void trialPageFindsGooglePlay() throws Exception {
         ChatTestSupport.signInRegistered(backend, PHONE);
         FragmentActivity from = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         LinkRouter.INSTANCE.openUrl(from, "sm://trial_vip", null);
@@ -76,7 +84,7 @@ public class VipRechargeTest {
         VipTrialRechargeActivity trial = Robolectric.buildActivity(VipTrialRechargeActivity.class, open).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertNoPlayTip();
-        assertEquals(View.GONE, trial.findViewById(R.id.dz1).getVisibility()); // no trial to start
+        ChatTestSupport.waitFor(() -> trial.findViewById(R.id.dz1).getVisibility() == View.VISIBLE); // the first VIP product's trial
     }
 
     /** The home screen offers the trial from the second start on, at most once in 48 hours. */
@@ -100,11 +108,14 @@ public class VipRechargeTest {
     }
 
     private static void assertNoPlayTip() {
-        String expected = com.lorrenia.framework.utils.ResourceUtils.getString(R.string.recharge_tip_no_google_play);
+        assertFalse(tipShown(ResourceUtils.getString(R.string.recharge_tip_no_google_play)));
+    }
+
+    private static boolean tipShown(String tip) {
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             TextView message = d.findViewById(android.R.id.message);
-            if (message != null && expected.contentEquals(message.getText())) return;
+            if (message != null && tip.contentEquals(message.getText())) return true;
         }
-        throw new AssertionError("no tip: " + expected);
+        return false;
     }
 }

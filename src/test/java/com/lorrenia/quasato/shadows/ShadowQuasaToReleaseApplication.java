@@ -2,6 +2,7 @@ package com.lorrenia.quasato.shadows;
 
 import android.content.ComponentName;
 import android.content.ContentProvider;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -30,7 +31,10 @@ import static org.robolectric.util.reflector.Reflector.reflector;
  * The process is named after the package, as Android names an app's main process (the pid here is 0).
  * The app's backend is up before the app reads its setting: the stand-in on this machine, unless app.baseUrl
  * names another (a run that starts it only after the app's start would leave the app on the built-in host).
- * The Play Store's in-app billing service, which the Play billing library binds to, is the stand-in in stubs/.
+ * The Play Store's in-app billing service, which the Play billing library binds to, is the stand-in in stubs/: it
+ * answers that bind (the service's action and package, resolved to its component) and no other. A bind to one of
+ * the app's own services (SendService …) creates that service when first bound and answers with its binder, as
+ * Android does (Robolectric's real bound services), unless a test hands its own binder to every bind.
  */
 @Implements(QuasaToReleaseApplication.class)
 public class ShadowQuasaToReleaseApplication extends ShadowApplication {
@@ -41,8 +45,10 @@ public class ShadowQuasaToReleaseApplication extends ShadowApplication {
     protected void onCreate() throws java.io.IOException {
         standin.backend.StandinBackend.startForApp();
         ReflectionHelpers.setStaticField(ProcessUtils.class, "processName", app.getPackageName());
+        System.setProperty("robolectric.bindRealServices", "true");
         ComponentName billing = new ComponentName(InAppBillingService.PACKAGE, InAppBillingService.class.getName());
-        setComponentNameAndServiceForBindService(billing, new InAppBillingService(app));
+        setComponentNameAndServiceForBindServiceForIntent(new Intent(InAppBillingService.BIND)
+                .setPackage(InAppBillingService.PACKAGE).setComponent(billing), billing, new InAppBillingService(app));
         try {
             shadowOf(app.getPackageManager()).addServiceIfNotPresent(billing);
             shadowOf(app.getPackageManager()).addIntentFilterForService(billing, new IntentFilter(InAppBillingService.BIND));

@@ -1,5 +1,6 @@
 package com.lorrenia.quasato.purchase.billing
 
+import android.os.Looper
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClientStateListener
 import com.android.billingclient.api.BillingFlowParams
@@ -13,6 +14,7 @@ import com.lorrenia.framework.log.AppEventLogger
 import com.lorrenia.framework.network.kit.ApiSubscriber
 import com.lorrenia.framework.prefs.AppPreferences
 import com.lorrenia.framework.state.StateManager
+import com.lorrenia.framework.utils.MainHandler
 import com.lorrenia.framework.utils.ResourceUtils
 import com.lorrenia.framework.utils.SystemUtils
 import com.lorrenia.framework.utils.rx.CacheTransformers
@@ -131,7 +133,11 @@ class GooglePayManager : PurchasesUpdatedListener, BillingClientStateListener {
         // Only one callback is kept per key. A second request with the same key before setup
         // finishes replaces the first, so only the latest caller hears back.
         pendingCallbacks[key] = callback
-        billingClient.startConnection(this)
+        // A connection under way answers every waiting callback once set up; a second start
+        // would fail them all.
+        if (billingClient.connectionState != BillingClient.ConnectionState.CONNECTING) {
+            billingClient.startConnection(this)
+        }
     }
 
     private fun querySkuDetails(
@@ -161,15 +167,21 @@ class GooglePayManager : PurchasesUpdatedListener, BillingClientStateListener {
                             product.skuDetail = matched
                         }
                     }
-                    listener.onSkuDetailsLoaded(products, details)
+                    // Billing 4.0.0 answers on its own worker thread; the listener updates views.
+                    MainHandler.getHandler().post { listener.onSkuDetailsLoaded(products, details) }
                 } else {
                     this.skuDetailsList = null
-                    listener.onQueryError(billingResult.responseCode)
+                    MainHandler.getHandler().post { listener.onQueryError(billingResult.responseCode) }
                 }
             }
     }
 
     override fun onBillingSetupFinished(billingResult: BillingResult) {
+        // Billing 4.0.0 reports the setup on its own worker thread; the waiting callers update views.
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            MainHandler.getHandler().post { onBillingSetupFinished(billingResult) }
+            return
+        }
         if (billingResult.responseCode != BillingClient.BillingResponseCode.OK) {
             "Google Pay Unavailable code: ${billingResult.responseCode}"
         }
