@@ -30,6 +30,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
 import java.util.zip.Adler32;
 
 import standin.backend.StandinBackend;
@@ -585,6 +588,24 @@ public final class StandinGateway {
         }
     }
 
+    /** Room message type of a party notice (KtvNotifyMessage), and its notify type for a finished singing. */
+    static final int MSG_KTV_NOTIFY = 2, FINISH_SINGING = 3;
+    /** Ends each turn when its song is over. */
+    private final ScheduledExecutorService turnEnds = Executors.newSingleThreadScheduledExecutor(r -> {
+        Thread t = new Thread(r, "standin-gateway-turns");
+        t.setDaemon(true);
+        return t;
+    });
+
+    /** A turn whose song is over, unless finished or given up before, passes to the next song; the room is told (FinishSingingData). */
+    private void endTurn(Room room, QueueItem turn) {
+        if (!room.queue.remove(turn)) {
+            return;
+        }
+        Pb finished = new Pb().varint(1, FINISH_SINGING).message(2, new Pb().varint(4, turn.singingId).varint(8, turn.singWay).varint(9, turn.uid));
+        roomMessage(room, 0, "", new Pb().varint(1, MSG_KTV_NOTIFY).bytes(2, finished.toBytes()).toBytes(), 0);
+    }
+
     /** A library song's length in seconds: its own "duration", else its stored accompaniment file's; 0 for a song not in the library. */
     private int songDuration(long songId) {
         for (JsonObject song : store.songs()) {
@@ -736,6 +757,10 @@ public final class StandinGateway {
                     }
                     if (request.getStatusValue() == 1) {
                         turn.status = 1;
+                        // the turn ends when its song has played, reported or not
+                        if (turn.duration > 0) {
+                            turnEnds.schedule(() -> endTurn(room, turn), turn.duration, TimeUnit.SECONDS);
+                        }
                     } else if (request.getStatusValue() == 2 || request.getStatusValue() == 3) {
                         // finished or given up: the turn passes to the next song
                         room.queue.remove(0);

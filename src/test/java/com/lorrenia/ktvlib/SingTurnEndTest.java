@@ -3,6 +3,9 @@ package com.lorrenia.ktvlib;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
 
 import com.lorrenia.ktvlib.room.KtvRoomManager;
 import com.lorrenia.quasato.online.Standin;
@@ -23,9 +26,11 @@ import java.net.URL;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
+import app.route.core.Router;
 import standin.backend.StandinBackend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** A party turn ends when its song does (SingTurnTest: the turn begins). */
@@ -39,7 +44,9 @@ public class SingTurnEndTest {
     /**
      * A song the operator added through the console (its accompaniment file, no length) is sung
      * as long as that file plays: the gateway's turn takes its length (3 s), and my turn ends in the
-     * room's finish dialog.
+     * room's finish dialog, over the sing page (a song without pitch notes), which still redraws.
+     * The app never reports that end: the gateway ends the turn once the song's length has passed
+     * and tells the room, so my room no longer has me singing and a member who joins later sees no singer.
      */
     @Test
     public void aConsoleSongsTurnEndsWithItsAccompaniment() throws Exception {
@@ -83,6 +90,16 @@ public class SingTurnEndTest {
             Dialog shown = ShadowDialog.getLatestDialog();
             return shown != null && shown.isShowing() && shown.findViewById(R.id.j0) != null;
         });
+        View page = SingTurnTest.party.getWindow().getDecorView();
+        page.draw(new Canvas(Bitmap.createBitmap(page.getWidth(), page.getHeight(), Bitmap.Config.ARGB_8888)));
+
+        Standin.await("the room still has me singing", () -> !KtvRoomManager.INSTANCE.getRoomState().isMeInMic());
+        long roomId = KtvRoomManager.INSTANCE.getRoomState().getRoom().id;
+        KtvRoomManager.INSTANCE.exitRoom();
+        assertTrue(Router.INSTANCE.open(app, "sm://party_room?roomId=" + roomId));
+        Robolectric.buildActivity(PartyActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        Standin.await("a member who joined later sees the ended turn's singer", () ->
+                KtvRoomManager.INSTANCE.getRoomState().getQueueResponse() != null && KtvRoomManager.INSTANCE.getRoomState().getSinger() == null);
         KtvRoomManager.INSTANCE.exitRoom();
     }
 }

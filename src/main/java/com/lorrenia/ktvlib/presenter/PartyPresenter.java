@@ -322,7 +322,7 @@ public class PartyPresenter implements KtvRoomView, UserInfoAdvanceFragment.User
         addMessage(comment);
     }
 
-    /** Room messages that carry the queue or the singer update the queue views. */
+    /** Room messages that carry the queue or the singer update the queue views; a finished singing fetches the queue again. */
     @Override
     public void onMessage(Message msg) {
         Object obj = msg != null ? msg.obj : null;
@@ -330,6 +330,8 @@ public class PartyPresenter implements KtvRoomView, UserInfoAdvanceFragment.User
             showQueue((GetQueueRes) obj);
         } else if (obj instanceof Singer) {
             view.onViewedSingerChanged((Singer) obj);
+        } else if (obj instanceof RoomMessageCommand && ((RoomMessageCommand) obj).notifyType == RoomMessageCommand.PartyNotifyType.FINISH_SINGING) {
+            onQueueChanged();
         }
     }
 
