@@ -12,7 +12,8 @@ import java.nio.charset.StandardCharsets;
  * carries, GET /standin/media/{id} serves an uploaded file, GET /standin/users lists the
  * accounts, GET /standin/error-reports lists the error reports the app sent (error/report).
  * POST /standin/songs (multipart: name, artist, audio = the accompaniment file, optionally lyric = its
- * lyric file) adds a song to the sing library, the operator's catalogue; its files are served at
+ * lyric file) adds a song to the sing library, the operator's catalogue, with its length (total_time,
+ * in seconds) measured from the accompaniment file; its files are served at
  * /standin/media/{id}/{file name}. POST /standin/contests (multipart: title, text, optionally image = its
  * banner picture) adds a contest, which the app's contest page lists; its page, GET /standin/contests/{id},
  * is what a contest's banner opens.
@@ -78,6 +79,7 @@ final class ConsoleApi implements StandinBackend.Module {
             song.addProperty("artist", text(parts, "artist"));
             song.addProperty("instrumental", c.mediaUrl(store.putMedia(bytes, audio[2])) + "/" + file);
             song.addProperty("instrumental_filesize", bytes.length);
+            song.addProperty("total_time", Math.round(standin.gateway.SongLength.seconds(bytes)));
             String[] lyric = parts.get("lyric");
             if (lyric != null && !lyric[1].isEmpty()) {
                 String lyricFile = lyric[0] == null || lyric[0].isEmpty() ? "lyric.lrc" : lyric[0].replaceAll("[^\\w.-]", "_");

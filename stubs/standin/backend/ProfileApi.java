@@ -842,6 +842,7 @@ final class ProfileApi implements StandinBackend.Module {
                 video.addProperty("content_type", "video/mp4");
                 video.add("media_url", in.get("media_path"));
                 video.add("cover_url", in.get("cover_path"));
+                video.add("bgm_sm_id", in.get("bgm_sm_id")); // the music it was shot to (a song's, as the picker lists it)
                 videos.add(video);
             }
         }

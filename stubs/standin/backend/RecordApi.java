@@ -20,7 +20,8 @@ import java.util.Map;
  * in {@link Settings}. finish-sing-task takes note of a finished song per user. The background music
  * picker (sm/bgm/tabs) lists the library's songs as music to shoot to, and each user's used music.
  * The song picker of the sing entrance (sm/select-music) lists and searches the library's songs.
- * A song's page charts its published recordings; a singer's page lists the library's songs of that singer.
+ * A song's page charts its published recordings and lists the videos shot to its music; a singer's
+ * page lists the library's songs of that singer.
  */
 final class RecordApi implements StandinBackend.Module {
 
@@ -103,6 +104,8 @@ final class RecordApi implements StandinBackend.Module {
         r.get("songs/{song_id}/chart/new-friends", c -> songChart(store, c, true, false));
         r.get("songs/{song_id}/chart/new-daily", c -> songChart(store, c, false, false));
         r.get("songs/{song_id}/chart/collab", c -> songChart(store, c, false, true));
+        // and its Videos tab: the video posts shot to the song's music
+        r.get("songs/{song_id}/bgm-popular", c -> songVideos(store, c));
         // songs to suggest (SongList): the library's songs, newest first
         r.get("songs/recommend", c -> {
             JsonArray songs = new JsonArray();
@@ -179,7 +182,8 @@ final class RecordApi implements StandinBackend.Module {
      * A song's chart (SongChart: recording_list of Recordings: recording, song, user): the song's
      * published recordings, the most liked first (public ones, and the asking user's own); the
      * friends chart holds only those of the asking user and of the users they follow, the collab
-     * chart only collab invites (media_type …_collab_invite).
+     * chart only collab invites (media_type …_collab_invite), each with its count of joins (the
+     * recordings whose start_recording_id is the invite's).
      */
     private JsonElement songChart(Store store, Call c, boolean friends, boolean collabs) {
         String songId = c.param("song_id");
@@ -199,6 +203,12 @@ final class RecordApi implements StandinBackend.Module {
         for (Store.Work w : works) {
             JsonObject r = new JsonObject();
             r.add("recording", w.item.get("recording").deepCopy());
+            if (collabs) {
+                String id = str(r.getAsJsonObject("recording"), "id");
+                long joins = store.works().stream().filter(j -> j.item.has("recording")
+                        && id.equals(str(j.item.getAsJsonObject("recording"), "start_recording_id"))).count();
+                r.getAsJsonObject("recording").addProperty("joins", Long.toString(joins));
+            }
             if (w.item.has("song")) r.add("song", w.item.get("song").deepCopy());
             Store.User owner = store.user(w.ownerId);
             if (owner != null) r.add("user", store.userJson(owner, viewer));
@@ -206,6 +216,30 @@ final class RecordApi implements StandinBackend.Module {
         }
         JsonObject o = new JsonObject();
         o.add("recording_list", list);
+        return o;
+    }
+
+    /**
+     * A song's videos (TrendResponseModel: items of posts), newest first: the video posts one of
+     * whose videos was sent with the song's background-music id (bgm_sm_id, as the picker lists it).
+     */
+    private JsonElement songVideos(Store store, Call c) {
+        Integer smId;
+        synchronized (bgmHistory) {
+            smId = bgmIds.get(c.param("song_id"));
+        }
+        JsonArray items = new JsonArray();
+        for (Store.Work w : store.works()) {
+            JsonElement videos = w.item.has("sm") ? w.item.getAsJsonObject("sm").get("videos") : null;
+            for (JsonElement v : videos != null && videos.isJsonArray() ? videos.getAsJsonArray() : new JsonArray()) {
+                if (smId != null && smId.toString().equals(str(v.getAsJsonObject(), "bgm_sm_id"))) {
+                    items.add(HomeApi.post(store, w, c.user()));
+                    break;
+                }
+            }
+        }
+        JsonObject o = new JsonObject();
+        o.add("items", items);
         return o;
     }
 

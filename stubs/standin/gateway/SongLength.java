@@ -14,7 +14,7 @@ import javax.sound.sampled.AudioSystem;
  * from its movie header (isoparser, on the build's class path), MP3 by adding up its MPEG audio
  * frames. 0 when the file is none of these.
  */
-final class SongLength {
+public final class SongLength {
     /** kbps by [MPEG-1 layer I, II, III, MPEG-2/2.5 layer I, layer II/III][bitrate index]. */
     private static final int[][] KBPS = {
             {0, 32, 64, 96, 128, 160, 192, 224, 256, 288, 320, 352, 384, 416, 448},
@@ -28,7 +28,7 @@ final class SongLength {
     }
 
     /** The file's length in seconds. */
-    static double seconds(byte[] file) {
+    public static double seconds(byte[] file) {
         try {
             if (file.length > 12 && (startsWith(file, 0, "RIFF") || startsWith(file, 0, "FORM") || startsWith(file, 0, ".snd"))) {
                 try (AudioInputStream in = AudioSystem.getAudioInputStream(new ByteArrayInputStream(file))) {

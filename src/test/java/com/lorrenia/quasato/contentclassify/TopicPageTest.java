@@ -74,7 +74,7 @@ public class TopicPageTest {
         // the topic's head (its name as the post wrote it, its views and post count) and its list: that post alone, by its poster
         assertNotNull(SingLibraryTest.find(root, "#Brookside#"));
         assertNotNull(SingLibraryTest.find(root, "1 views"));
-        assertNotNull(SingLibraryTest.find(root, "1 posts"));
+        assertNotNull(SingLibraryTest.find(root, "1 joined"));
         Store.User poster = backend.store().user(backend.store().works().stream().filter(w -> w.id == tagged).findFirst().get().ownerId);
         for (int i = 0; i < 10 && SingLibraryTest.find(root, poster.stageName) == null; i++) PostTextTest.idle();
         assertNotNull(SingLibraryTest.find(root, poster.stageName));

@@ -23,6 +23,7 @@ import standin.backend.StandinBackend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -190,7 +191,10 @@ public class SingLibraryTest {
         assertNotNull("the singers page does not list the library's singer", singer);
     }
 
-    /** A song's Collabs tab lists its duet invites, each with its count of joins and its Join button. */
+    /**
+     * A song's Collabs tab lists its duet invites, each with its count of joins and its Join button;
+     * a finger on the word "Join" opens the recorder as the joining part.
+     */
     @Test
     public void theCollabsTabListsTheSongsInvites() throws Exception {
         JsonObject song = new JsonObject();
@@ -207,6 +211,10 @@ public class SingLibraryTest {
         work.addProperty("container_type", "recording");
         work.add("recording", recording);
         work.add("song", song);
+        JsonObject joined = new JsonObject(), part = new JsonObject();
+        part.addProperty("id", Long.toString(backend.store().addWork(singer.id, "recording", joined).id));
+        part.addProperty("start_recording_id", Long.toString(invite.id));
+        joined.add("recording", part);
         Intent open = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), SingSongDetailActivity.class).putExtra("songId", "s9");
         SingSongDetailActivity page = Robolectric.buildActivity(SingSongDetailActivity.class, open).setup().visible().get();
         View tab = null;
@@ -219,10 +227,66 @@ public class SingLibraryTest {
         TextView joins = null;
         for (int i = 0; i < 20 && joins == null; i++) {
             PostTextTest.idle();
-            joins = find(page.getWindow().getDecorView(), "0 joined");
+            joins = find(page.getWindow().getDecorView(), "1 joined");
         }
         assertNotNull("the Collabs tab does not list the invite", joins);
         assertNotNull(find(page.getWindow().getDecorView(), "Ida Brook"));
+        View row = joins;
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        // a finger on the middle of the word "Join", in its row
+        int[] at = new int[2], rowAt = new int[2];
+        TextView join = find(row, "Join");
+        join.getLocationInWindow(at);
+        row.getLocationInWindow(rowAt);
+        for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            row.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action,
+                    at[0] - rowAt[0] + join.getWidth() / 2f, at[1] - rowAt[1] + join.getHeight() / 2f, 0));
+        }
+        PostTextTest.idle();
+        Intent record = shadowOf(page).getNextStartedActivity();
+        assertEquals(com.lorrenia.quasato.mixrecord.ui.MixRecordActivity.class.getName(), record.getComponent().getClassName());
+        assertEquals("audio_collab_join", ((com.lorrenia.quasato.general.bean.SMMediaBean) record.getParcelableExtra(
+                com.lorrenia.quasato.mixrecord.ui.MixRecordActivity.KEY_MEDIA_BEAN)).getMedia_type());
+    }
+
+    /** A video shot to a song's music (the music picker's id for it) and posted is listed on the song's Videos tab. */
+    @Test
+    public void theVideosTabListsAVideoShotToTheSong() throws Exception {
+        JsonObject song = new JsonObject();
+        song.addProperty("id", "s12");
+        song.addProperty("title", "Paper Moon");
+        song.addProperty("instrumental", backend.baseUrl() + "/standin/media/none.mp3");
+        song.addProperty("lyric_url", backend.baseUrl() + "/standin/media/none.lrc");
+        backend.store().addSong(song);
+        String music = null;
+        for (com.lorrenia.quasato.general.bean.Recordings r : com.quasato.lorrenia.capturelib.network.ApiClient.INSTANCE.getService()
+                .getBgmRecording(backend.baseUrl() + "/api/v17/android/sargam/en/phone/xhdpi/sm/bgm/tab/recommend").blockingFirst().items) {
+            if ("s12".equals(r.song.id)) music = r.recording.smId;
+        }
+        standin.backend.Store.User me = backend.store().createUser(false);
+        me.phone = "+4435" + (8000000 + me.id);
+        PostTextTest.signIn(me, "videos-pass-3");
+        com.lorrenia.quasato.tweet.model.request.VideoReqBean video = new com.lorrenia.quasato.tweet.model.request.VideoReqBean(720, 1280, 5L, "video/moon.mp4", "shoot", null);
+        video.setBgmSMId(Long.valueOf(music));
+        com.lorrenia.quasato.QuasaToApplication.getApplicationComponent().getApiClient().api().postTweet("video",
+                new com.lorrenia.quasato.tweet.model.request.PostTweetReqBean("Moon dance", null, null, null, null, 1, 1, null,
+                        java.util.Collections.singletonList(video), null, null)).execute();
+
+        Intent open = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), SingSongDetailActivity.class).putExtra("songId", "s12");
+        SingSongDetailActivity page = Robolectric.buildActivity(SingSongDetailActivity.class, open).setup().visible().get();
+        View tab = null;
+        for (int i = 0; i < 20 && tab == null; i++) {
+            PostTextTest.idle();
+            tab = find(page.getWindow().getDecorView(), "Videos");
+        }
+        while (!tab.hasOnClickListeners()) tab = (View) tab.getParent();
+        tab.performClick();
+        boolean listed = false;
+        for (int i = 0; i < 20 && !listed; i++) {
+            PostTextTest.idle();
+            listed = PostTextTest.hasText(page.getWindow().getDecorView(), "Moon dance");
+        }
+        assertTrue("the Videos tab does not list the video shot to the song", listed);
     }
 
     /** The shown text view under view whose text starts with text. */

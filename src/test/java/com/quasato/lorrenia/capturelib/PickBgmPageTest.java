@@ -41,7 +41,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The background music page as the capture page opens it: the backend's tabs (sm/bgm/tabs) and the
  * first tab's songs; a tap plays a song, its "use" downloads the song's sound and lyric and opens
- * the trimmer, and the trimmed music goes back to the capture page as this page's result. A tab list
+ * the trimmer (which a song added at the console, with the length of its sound, passes), and the
+ * trimmed music goes back to the capture page as this page's result. A tab list
  * that fails to load shows the error view with its retry.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -63,17 +64,24 @@ public class PickBgmPageTest {
     @Test
     public void aSongPickedOnTheMusicPageGoesBackToTheCapturePage() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        byte[] sound = new byte[4096];
+        // a song the operator adds at the console: 30 s of 8 kHz 8-bit sound, and a lyric
+        byte[] sound = new byte[44 + 240000];
         new java.util.Random(5).nextBytes(sound);
-        String media = "http://127.0.0.1:" + backend.port() + "/standin/media/";
-        JsonObject song = new JsonObject();
-        song.addProperty("id", "7101");
-        song.addProperty("title", "Shoot to me");
-        song.addProperty("artist", "The Stand-ins");
-        song.addProperty("total_time", 30);
-        song.addProperty("instrumental", media + backend.store().putMedia(sound, "audio/wav"));
-        song.addProperty("lyric_url", media + backend.store().putMedia("[00:01.00]la".getBytes(), "text/plain"));
-        backend.store().addSong(song);
+        java.nio.ByteBuffer.wrap(sound).order(java.nio.ByteOrder.LITTLE_ENDIAN).put("RIFF".getBytes()).putInt(36 + 240000)
+                .put("WAVEfmt ".getBytes()).putInt(16).putShort((short) 1).putShort((short) 1).putInt(8000).putInt(8000)
+                .putShort((short) 1).putShort((short) 8).put("data".getBytes()).putInt(240000);
+        java.io.ByteArrayOutputStream form = new java.io.ByteArrayOutputStream();
+        String part = "--standin-song\r\nContent-Disposition: form-data; name=";
+        form.write((part + "\"name\"\r\n\r\nShoot to me\r\n" + part + "\"lyric\"; filename=\"me.lrc\"\r\n\r\n[00:01.00]la\r\n"
+                + part + "\"audio\"; filename=\"me.wav\"\r\nContent-Type: audio/wav\r\n\r\n").getBytes());
+        form.write(sound);
+        form.write("\r\n--standin-song--\r\n".getBytes());
+        java.net.HttpURLConnection post = (java.net.HttpURLConnection) new java.net.URL(backend.baseUrl() + "/standin/songs").openConnection();
+        post.setRequestMethod("POST");
+        post.setRequestProperty("Content-Type", "multipart/form-data; boundary=standin-song");
+        post.setDoOutput(true);
+        post.getOutputStream().write(form.toByteArray());
+        JsonObject song = com.google.gson.JsonParser.parseString(new String(post.getInputStream().readAllBytes(), "UTF-8")).getAsJsonObject();
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song.get("instrumental").getAsString()),
                 new ShadowMediaPlayer.MediaInfo(30_000, 10));
         shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
