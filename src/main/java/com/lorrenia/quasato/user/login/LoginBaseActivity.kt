@@ -56,9 +56,8 @@ abstract class LoginBaseActivity : MVPActivity<LoginPresenter, LoginView>(), Log
 
     abstract fun initContentView()
 
-    /** Called once an existing account has signed in. */
+    /** Called once an existing account has signed in, before the page closes. */
     open fun jumpToMain() {
-        finish()
     }
 
     open fun isLoginPage(): Boolean = false
@@ -209,7 +208,10 @@ abstract class LoginBaseActivity : MVPActivity<LoginPresenter, LoginView>(), Log
                 LinkRouter.openUrl(this, link)
                 finish()
             }
-            else -> jumpToMain()
+            else -> {
+                jumpToMain()
+                finish()
+            }
         }
     }
 

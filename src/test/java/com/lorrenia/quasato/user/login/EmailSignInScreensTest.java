@@ -106,9 +106,23 @@ public class EmailSignInScreensTest {
         assertTrue("the login page did not take the sign-up", page.isFinishing());
     }
 
+    @Test
+    public void loginSheetClosesOnceAnExistingAccountSignsIn() throws Exception {
+        Store.User user = backend.store().createUser(false);
+        user.email = "sheet" + user.id + "@example.com";
+        user.password = "right-pass";
+        user.isNew = false; // an account that has been through onboarding
+        LoginDialogActivity sheet = Robolectric.buildActivity(LoginDialogActivity.class).setup().get();
+        signIn(sheet, user);
+        assertTrue("the login sheet stayed open", sheet.isFinishing());
+    }
+
     /** Signs a user with an e-mail and a password in through the login page, as a person does. */
     public static void signIn(Store.User user) throws Exception {
-        LoginPageActivity page = Robolectric.buildActivity(LoginPageActivity.class).setup().get();
+        signIn(Robolectric.buildActivity(LoginPageActivity.class).setup().get(), user);
+    }
+
+    private static void signIn(LoginBaseActivity page, Store.User user) throws Exception {
         ShadowActivity.IntentForResult toEmail = clickAndWait(page, R.id.login_email);
         InputEmailActivity input = Robolectric.buildActivity(InputEmailActivity.class, toEmail.intent).setup().get();
         ((EditText) input.findViewById(R.id.et_email)).setText(user.email);
