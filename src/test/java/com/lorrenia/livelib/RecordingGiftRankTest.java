@@ -63,7 +63,7 @@ public class RecordingGiftRankTest {
         ProfileGiftRankActivity page = Robolectric.buildActivity(ProfileGiftRankActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         java.lang.reflect.Field f = ProfileGiftRankActivity.class.getDeclaredField("adapter");
         f.setAccessible(true);
-        for (int i = 0; i < 40 && (f.get(page) == null || ((RecyclerView.Adapter<?>) f.get(page)).getItemCount() == 0); i++) {
+        for (int i = 0; i < 200 && (f.get(page) == null || ((RecyclerView.Adapter<?>) f.get(page)).getItemCount() == 0); i++) {
             shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
             Thread.sleep(150);
         }

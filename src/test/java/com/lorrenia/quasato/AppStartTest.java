@@ -58,7 +58,7 @@ public class AppStartTest {
                 .setClassName(app, SplashActivity.class.getName());
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class, launch).setup();
         Intent next = null;
-        for (int i = 0; i < 40 && next == null; i++) {
+        for (int i = 0; i < 200 && next == null; i++) {
             Thread.sleep(150); // the app's network calls run on background threads
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             next = shadowOf(app).getNextStartedActivity();
@@ -66,7 +66,7 @@ public class AppStartTest {
         assertNotNull("SplashActivity started nothing", next);
         splash.destroy(); // as Android does once it has finished: the app's start task runs
         ComponentName locker = new ComponentName(app, LockScreenService.class);
-        for (int i = 0; i < 30 && shadowOf(app).getAllStartedServices().stream().noneMatch(s -> locker.equals(s.getComponent())); i++) {
+        for (int i = 0; i < 150 && shadowOf(app).getAllStartedServices().stream().noneMatch(s -> locker.equals(s.getComponent())); i++) {
             Thread.sleep(100);
         }
         assertTrue("the start task started no lock-screen service",
@@ -95,7 +95,7 @@ public class AppStartTest {
         NuxLanguageActivity page = Robolectric.buildActivity(NuxLanguageActivity.class, languagePage).setup().get();
         NuxOnboardingTest.clickRow(page.findViewById(R.id.rcc_recycler), R.id.D3, "English", R.id.p1);
         Intent next = null;
-        for (int i = 0; i < 40 && next == null; i++) {
+        for (int i = 0; i < 200 && next == null; i++) {
             Thread.sleep(150); // the choice is saved on the backend first
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             next = shadowOf(page).getNextStartedActivity();

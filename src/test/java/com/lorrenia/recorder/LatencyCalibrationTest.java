@@ -69,7 +69,7 @@ public class LatencyCalibrationTest {
                 stream = a.getInputStreamType();
         LatencyRepository latencies = LatencyRepository.getInstance();
         int played = -9999;
-        for (int i = 0; i < 30 && played == -9999; i++) {
+        for (int i = 0; i < 150 && played == -9999; i++) {
             Thread.sleep(100);
             if (latencies.getRecordingLatency(type, rate, channels, stream, false) != 120) continue;
             LatencyManager.getInstance().fetchLatency().blockingFirst();

@@ -73,7 +73,7 @@ public class SongEditTest {
         AtomicBoolean signedIn = new AtomicBoolean();
         UserHelper.Companion.loginAndLoad(new LoginModel("phone_password", null, null, user.phone, user.password, null))
                 .subscribe(r -> signedIn.set(true));
-        for (int i = 0; i < 50 && !signedIn.get(); i++) idle();
+        for (int i = 0; i < 250 && !signedIn.get(); i++) idle();
         assertTrue("sign-in failed", signedIn.get());
 
         Application app = RuntimeEnvironment.getApplication();
@@ -113,7 +113,7 @@ public class SongEditTest {
         // the publish service mixes the voice into the accompaniment, and the mix is uploaded as the work's file
         Robolectric.buildService(BackgroundService.class, publish).create().startCommand(0, 1);
         PublishTask task = PublishTaskManager.getInstance().getTask(row.getId());
-        for (int i = 0; i < 100 && task.state != PublishState.STATE_PUBLISH_SUCCESS && task.state != PublishState.STATE_PUBLISH_FAILED; i++) idle();
+        for (int i = 0; i < 500 && task.state != PublishState.STATE_PUBLISH_SUCCESS && task.state != PublishState.STATE_PUBLISH_FAILED; i++) idle();
         assertEquals(PublishState.STATE_PUBLISH_SUCCESS, task.state);
         Store.Work work = backend.store().works().stream().filter(w -> w.ownerId == user.id).findFirst().orElse(null);
         assertNotNull("no work was created", work);

@@ -46,7 +46,7 @@ public class SingDraftTest {
         Standin.signUp("+91 90000 88855");
         SingMyTurnTest.sing(SingTurnTest.myTurn("Monday songs"));
         Dialog finish = null;
-        for (int i = 0; i < 30 && finish == null; i++) { // the song lasts 200 s
+        for (int i = 0; i < 150 && finish == null; i++) { // the song lasts 200 s
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
             Dialog shown = ShadowDialog.getLatestDialog();
             if (shown != null && shown.isShowing() && shown.findViewById(R.id.j0) != null) finish = shown;

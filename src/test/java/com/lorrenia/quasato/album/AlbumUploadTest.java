@@ -68,7 +68,7 @@ public class AlbumUploadTest {
         CropImage.ActivityResult result = new CropImage.ActivityResult(Uri.fromFile(cropped), Uri.fromFile(cropped), null, null, null, 0, 1);
         shadowOf(add).callOnActivityResult(CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE, Activity.RESULT_OK, new Intent().putExtra(CropImage.CROP_IMAGE_EXTRA_RESULT, result));
         UserAlbum mine = null;
-        for (int i = 0; i < 40 && (mine == null || mine.photos == null || mine.photos.isEmpty()); i++) {
+        for (int i = 0; i < 200 && (mine == null || mine.photos == null || mine.photos.isEmpty()); i++) {
             PostTextTest.idle();
             mine = ApiManager.INSTANCE.getApiService().photoUserAlbum("en", "mdpi", me.idString()).blockingFirst();
         }

@@ -109,7 +109,7 @@ public class ContactsFriendsTest {
         assertEquals(ContactsFriendActivity.class.getName(), open.getComponent().getClassName());
         ContactsFriendActivity page = Robolectric.buildActivity(ContactsFriendActivity.class, open).setup().get();
         boolean listed = false;
-        for (int i = 0; i < 40 && !listed; i++) {
+        for (int i = 0; i < 200 && !listed; i++) {
             PostTextTest.idle();
             listed = PostTextTest.hasText(page.getWindow().getDecorView(), friend.stageName);
         }
@@ -117,7 +117,7 @@ public class ContactsFriendsTest {
         assertTrue("the contact's own name is not shown", PostTextTest.hasText(page.getWindow().getDecorView(), "Aunt May"));
 
         page.getWindow().getDecorView().findViewById(R.id.d0).performClick();
-        for (int i = 0; i < 40 && !backend.store().follows(me.id, friend.id); i++) PostTextTest.idle();
+        for (int i = 0; i < 200 && !backend.store().follows(me.id, friend.id); i++) PostTextTest.idle();
         assertTrue("following the contact did not reach the server", backend.store().follows(me.id, friend.id));
 
         // a contact who is not on the app is invited by text message

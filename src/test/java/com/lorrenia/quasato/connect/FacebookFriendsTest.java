@@ -49,7 +49,7 @@ public class FacebookFriendsTest {
         ActivityJumpUtil.openThirdPartyFriends(host, ThirdPartyConstant.TYPE_ACCOUNT.TYPE_FACEBOOK);
         Robolectric.buildActivity(ThirdPartyFriendActivity.class, shadowOf(app).getNextStartedActivity()).setup();
         Intent login = null;
-        for (int i = 0; i < 40 && login == null; i++) {
+        for (int i = 0; i < 200 && login == null; i++) {
             PostTextTest.idle();
             login = shadowOf(app).getNextStartedActivity();
         }

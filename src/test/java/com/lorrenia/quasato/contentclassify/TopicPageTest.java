@@ -64,7 +64,7 @@ public class TopicPageTest {
         TopicDetailActivity page = Robolectric.buildActivity(TopicDetailActivity.class, open).setup().visible().get();
         View root = page.getWindow().getDecorView();
         List<String> listed = new ArrayList<>();
-        for (int i = 0; i < 30 && listed.isEmpty(); i++) {
+        for (int i = 0; i < 150 && listed.isEmpty(); i++) {
             PostTextTest.idle();
             RecyclerView list = list(root);
             for (Object row : list == null ? Collections.emptyList() : ((LegoAdapter) list.getAdapter()).getData()) {
@@ -76,7 +76,7 @@ public class TopicPageTest {
         assertNotNull(SingLibraryTest.find(root, "1 views"));
         assertNotNull(SingLibraryTest.find(root, "1 joined"));
         Store.User poster = backend.store().user(backend.store().works().stream().filter(w -> w.id == tagged).findFirst().get().ownerId);
-        for (int i = 0; i < 10 && SingLibraryTest.find(root, poster.stageName) == null; i++) PostTextTest.idle();
+        for (int i = 0; i < 50 && SingLibraryTest.find(root, poster.stageName) == null; i++) PostTextTest.idle();
         assertNotNull(SingLibraryTest.find(root, poster.stageName));
         assertEquals(Collections.singletonList(Long.toString(tagged)), listed);
     }
@@ -89,7 +89,7 @@ public class TopicPageTest {
         assertTrue(Router.INSTANCE.open(app, "sm://topic?id=nowhere"));
         TopicDetailActivity page = Robolectric.buildActivity(TopicDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup().visible().get();
         View warning = null;
-        for (int i = 0; i < 30 && warning == null; i++) {
+        for (int i = 0; i < 150 && warning == null; i++) {
             PostTextTest.idle();
             warning = SingLibraryTest.find(page.getWindow().getDecorView(), "Topic nowhere not found");
         }

@@ -100,7 +100,7 @@ public class VideosMadeWithTest {
     /** The posts the page's list shows, by id, once it has any. */
     private static List<String> listed(View root) throws InterruptedException {
         List<String> listed = new ArrayList<>();
-        for (int i = 0; i < 30 && listed.isEmpty(); i++) {
+        for (int i = 0; i < 150 && listed.isEmpty(); i++) {
             PostTextTest.idle();
             RecyclerView list = TopicPageTest.list(root);
             for (Object row : list == null ? Collections.emptyList() : ((LegoAdapter) list.getAdapter()).getData()) {

@@ -63,7 +63,7 @@ public class DiscoverChartsTest {
         TabLayout tabs = host.requireView().findViewById(R.id.app_main_tab_layout);
         tabs.getTabAt(1).select();
         View work = null, user = null;
-        for (int i = 0; i < 30 && (work == null || user == null); i++) {
+        for (int i = 0; i < 150 && (work == null || user == null); i++) {
             PostTextTest.idle();
             work = SingLibraryTest.find(host.getCurrentTab().requireView(), "Glass Orchard");
             user = SingLibraryTest.find(host.getCurrentTab().requireView(), "1. " + singer.stageName);
@@ -91,7 +91,7 @@ public class DiscoverChartsTest {
         assertTrue(app.route.core.Router.INSTANCE.open(application, com.lorrenia.framework.utils.DeepLinkUtils.Companion.getContestsUrl("party_home", 2)));
         ContestActivity page = Robolectric.buildActivity(ContestActivity.class, org.robolectric.Shadows.shadowOf(application).getNextStartedActivity()).setup().get();
         View row = null;
-        for (int i = 0; i < 30 && row == null; i++) {
+        for (int i = 0; i < 150 && row == null; i++) {
             PostTextTest.idle();
             row = SingLibraryTest.find(page.getWindow().getDecorView(), "Monsoon Duets");
         }

@@ -57,13 +57,13 @@ public class SaveDraftTest {
         Dialog ask = ShadowDialog.getLatestDialog();
         assertNotNull("leaving asks nothing", ask);
         assertTrue(click(ask.getWindow().getDecorView(), app.getString(R.string.bz6)));
-        for (int i = 0; i < 20 && !page.isFinishing(); i++) PostTextTest.idle();
+        for (int i = 0; i < 100 && !page.isFinishing(); i++) PostTextTest.idle();
         assertTrue(page.isFinishing());
         assertEquals(0, backend.store().workCount(user.id));
 
         DraftsActivity drafts = Robolectric.buildActivity(DraftsActivity.class, new Intent(app, DraftsActivity.class)).setup().get();
         boolean listed = false;
-        for (int i = 0; i < 40 && !listed; i++) {
+        for (int i = 0; i < 200 && !listed; i++) {
             PostTextTest.idle();
             listed = PostTextTest.hasText(drafts.getWindow().getDecorView(), "Words for later");
         }

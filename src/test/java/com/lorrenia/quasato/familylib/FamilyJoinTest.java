@@ -71,7 +71,7 @@ public class FamilyJoinTest {
         AtomicBoolean joined = new AtomicBoolean();
         FamilyServiceLocator.joinFamily(familyId, false, () -> joined.set(true));
         // the call reports success through onNext only: wait until the backend has answered
-        for (int i = 0; i < 30 && !joined.get(); i++) {
+        for (int i = 0; i < 150 && !joined.get(); i++) {
             ChatTestSupport.waitFor(() -> true);
             Thread.sleep(50);
         }

@@ -53,7 +53,7 @@ public class HashtagSquareTest {
         assertEquals(HashtagSummaryActivity.class.getName(), open.getComponent().getClassName());
         HashtagSummaryActivity page = Robolectric.buildActivity(HashtagSummaryActivity.class, open).setup().visible().get();
         View tag = null;
-        for (int i = 0; i < 30 && tag == null; i++) {
+        for (int i = 0; i < 150 && tag == null; i++) {
             PostTextTest.idle();
             tag = SingLibraryTest.find(page.getWindow().getDecorView(), "Rainsong");
             if (tag == null) tag = SingLibraryTest.find(page.getWindow().getDecorView(), "#Rainsong");

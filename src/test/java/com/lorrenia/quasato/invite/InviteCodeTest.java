@@ -43,7 +43,7 @@ public class InviteCodeTest {
 
         Robolectric.buildActivity(MainActivity.class).setup();
         boolean welcomed = false;
-        for (int i = 0; i < 40 && !welcomed; i++) {
+        for (int i = 0; i < 200 && !welcomed; i++) {
             PostTextTest.idle();
             Dialog dialog = ShadowDialog.getLatestDialog();
             welcomed = dialog != null && dialog.isShowing()

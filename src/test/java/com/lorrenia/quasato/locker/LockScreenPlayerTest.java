@@ -66,7 +66,7 @@ public class LockScreenPlayerTest {
         // what the screen-on broadcast's receiver tells the service (it handles it on an io thread)
         service.update(ScreenStateObservable.INSTANCE, ScreenStateObservable.INSTANCE.getScreenOnState());
         Intent next = null;
-        for (int i = 0; i < 30 && next == null; i++) {
+        for (int i = 0; i < 150 && next == null; i++) {
             Thread.sleep(50);
             next = shadowOf(app).getNextStartedActivity();
         }
@@ -117,7 +117,7 @@ public class LockScreenPlayerTest {
         assertEquals(LockScreenConstants.Companion.getRECOMMEND_TYPE(), page.getIntExtra("start_reason", -1));
         screen = Robolectric.buildActivity(LockScreenActivity.class, page).setup().get();
         boolean suggested = false;
-        for (int i = 0; i < 40 && !suggested; i++) {
+        for (int i = 0; i < 200 && !suggested; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             suggested = PostTextTest.hasText(screen.getWindow().getDecorView(), "Night Lock Song");

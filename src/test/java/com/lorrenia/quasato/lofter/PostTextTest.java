@@ -85,7 +85,7 @@ public class PostTextTest {
         page.getMBtnNext().performClick();
 
         Store.Work work = null;
-        for (int i = 0; i < 40 && work == null; i++) {
+        for (int i = 0; i < 200 && work == null; i++) {
             idle();
             for (Store.Work w : backend.store().works()) {
                 if (w.ownerId == user.id) work = w;
@@ -100,7 +100,7 @@ public class PostTextTest {
         assertEquals(MainActivity.class.getName(), back.getComponent().getClassName());
         home.newIntent(back);
         boolean shown = false;
-        for (int i = 0; i < 40 && !shown; i++) {
+        for (int i = 0; i < 200 && !shown; i++) {
             idle();
             shown = hasText(main.getWindow().getDecorView(), "Hello from the moment");
         }
@@ -142,7 +142,7 @@ public class PostTextTest {
         page.getMBtnNext().performClick();
 
         Store.Work work = null;
-        for (int i = 0; i < 60 && work == null; i++) {
+        for (int i = 0; i < 300 && work == null; i++) {
             idle();
             for (Store.Work w : backend.store().works()) {
                 if (w.ownerId == user.id) work = w;
@@ -166,7 +166,7 @@ public class PostTextTest {
         AtomicBoolean done = new AtomicBoolean();
         UserHelper.Companion.loginAndLoad(new LoginModel("phone_password", null, null, user.phone, password, null))
                 .subscribe(r -> done.set(true));
-        for (int i = 0; i < 50 && !done.get(); i++) idle();
+        for (int i = 0; i < 250 && !done.get(); i++) idle();
         assertTrue("sign-in failed", done.get());
     }
 

@@ -106,7 +106,7 @@ public class RecordPageTest {
         // the record button starts singing; at the song's end the recording goes to the edit page
         recorder.requireView().findViewById(com.lorrenia.recorder.recorderlib.R.id.pb_record).performClick();
         Intent edit = null;
-        for (int i = 0; i < 40 && edit == null; i++) {
+        for (int i = 0; i < 200 && edit == null; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
             for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {

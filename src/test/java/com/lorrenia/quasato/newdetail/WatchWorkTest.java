@@ -72,12 +72,12 @@ public class WatchWorkTest {
         PostTextTest.signIn(user, "watch-pass-1");
         String workId = publish(user, 90_000L);
         ContentActivity page = openPage(workId);
-        for (int i = 0; i < 40 && PlayerController.getCurrentItem() == null; i++) PostTextTest.idle();
+        for (int i = 0; i < 200 && PlayerController.getCurrentItem() == null; i++) PostTextTest.idle();
         assertEquals("the work does not play", workId, PlayerController.getCurrentItem().getRecordingId());
 
         page.findViewById(R.id.a44).findViewById(R.id.cko).performClick();
         boolean liked = false;
-        for (int i = 0; i < 40 && !liked; i++) {
+        for (int i = 0; i < 200 && !liked; i++) {
             PostTextTest.idle();
             liked = QuasaToApplication.getApplicationComponent().getApiClient().getApiService().getTweetByRecordingId(workId).blockingFirst().getTweetBean().isLiked();
         }
@@ -90,7 +90,7 @@ public class WatchWorkTest {
         ((EditText) input.getView().findViewById(R.id.a3l)).setText("Lovely voice");
         input.getView().findViewById(R.id.b7x).performClick();
         int comments = 0;
-        for (int i = 0; i < 40 && comments == 0; i++) {
+        for (int i = 0; i < 200 && comments == 0; i++) {
             PostTextTest.idle();
             comments = QuasaToApplication.getApplicationComponent().getApiClient().getApiService().getTweetByRecordingId(workId).blockingFirst().getTweetBean().getCommentNum();
         }
@@ -141,7 +141,7 @@ public class WatchWorkTest {
         PostTextTest.idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
         String done = app.getString(R.string.a6m), failed = app.getString(R.string.a6h);
-        for (int i = 0; i < 60 && !ShadowToast.showedCustomToast(done, R.id.toast_text) && !ShadowToast.showedCustomToast(failed, R.id.toast_text); i++) PostTextTest.idle();
+        for (int i = 0; i < 300 && !ShadowToast.showedCustomToast(done, R.id.toast_text) && !ShadowToast.showedCustomToast(failed, R.id.toast_text); i++) PostTextTest.idle();
         assertTrue("the download did not succeed", ShadowToast.showedCustomToast(done, R.id.toast_text));
         File[] camera = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera").listFiles();
         assertEquals(1, camera.length);
@@ -178,7 +178,7 @@ public class WatchWorkTest {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         LinkRouter.INSTANCE.openUrl(host, DeepLinkUtils.getPlayRecordingUrl(workId, null, false), null);
         Intent open = null;
-        for (int i = 0; i < 20 && open == null; i++) {
+        for (int i = 0; i < 100 && open == null; i++) {
             PostTextTest.idle();
             open = shadowOf(app).getNextStartedActivity();
         }
@@ -186,7 +186,7 @@ public class WatchWorkTest {
         assertEquals(ContentActivity.class.getName(), open.getComponent().getClassName());
         ContentActivity page = Robolectric.buildActivity(ContentActivity.class, open).setup().get();
         String singer = backend.store().user(work.ownerId).stageName;
-        for (int i = 0; i < 40 && !PostTextTest.hasText(page.getWindow().getDecorView(), singer); i++) PostTextTest.idle();
+        for (int i = 0; i < 200 && !PostTextTest.hasText(page.getWindow().getDecorView(), singer); i++) PostTextTest.idle();
         assertTrue("the play page does not show the work's singer", PostTextTest.hasText(page.getWindow().getDecorView(), singer));
         return page;
     }

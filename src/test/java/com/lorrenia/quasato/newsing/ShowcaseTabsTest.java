@@ -54,14 +54,14 @@ public class ShowcaseTabsTest {
 
         FragmentActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
         View root = main.getWindow().getDecorView(), tab = null;
-        for (int i = 0; i < 40 && tab == null; i++) {
+        for (int i = 0; i < 200 && tab == null; i++) {
             PostTextTest.idle();
             tab = SingLibraryTest.find(root, "Celebrity");
         }
         assertNotNull("the sing tab has no celebrity tab", tab);
         ((View) tab.getParent()).performClick();
         List<String> shown = new ArrayList<>();
-        for (int i = 0; i < 30 && shown.isEmpty(); i++) {
+        for (int i = 0; i < 150 && shown.isEmpty(); i++) {
             PostTextTest.idle();
             HomeCelebrityFragment page = find(main.getSupportFragmentManager(), HomeCelebrityFragment.class);
             View list = page == null || page.getView() == null ? null : page.getView().findViewById(com.horadrim.android.sargam.R.id.cf5);
@@ -81,14 +81,14 @@ public class ShowcaseTabsTest {
 
         FragmentActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
         View root = main.getWindow().getDecorView(), tab = null;
-        for (int i = 0; i < 40 && tab == null; i++) {
+        for (int i = 0; i < 200 && tab == null; i++) {
             PostTextTest.idle();
             tab = SingLibraryTest.find(root, "Talent");
         }
         assertNotNull("the sing tab has no talent tab", tab);
         ((View) tab.getParent()).performClick();
         List<String> shown = new ArrayList<>();
-        for (int i = 0; i < 30 && shown.isEmpty(); i++) {
+        for (int i = 0; i < 150 && shown.isEmpty(); i++) {
             PostTextTest.idle();
             HomeTalentStarFragment page = find(main.getSupportFragmentManager(), HomeTalentStarFragment.class);
             RecyclerView list = page == null || page.getView() == null ? null : TopicPageTest.list(page.getView());

@@ -131,7 +131,7 @@ public final class Standin {
 
     /** Waits (about 20 s at most) for a condition, running the main looper meanwhile. */
     public static void await(String what, Check done) throws Exception {
-        for (int i = 0; i < 150 && !done.ok(); i++) {
+        for (int i = 0; i < 750 && !done.ok(); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         }

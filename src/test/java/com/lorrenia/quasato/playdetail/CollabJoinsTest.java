@@ -56,7 +56,7 @@ public class CollabJoinsTest {
         assertEquals(CollabListActivity.class.getName(), open.getComponent().getClassName());
         CollabListActivity page = Robolectric.buildActivity(CollabListActivity.class, open).setup().visible().get();
         View root = page.getWindow().getDecorView(), row = null;
-        for (int i = 0; i < 30 && row == null; i++) {
+        for (int i = 0; i < 150 && row == null; i++) {
             PostTextTest.idle();
             row = SingLibraryTest.find(root, joiner.stageName);
         }

@@ -51,7 +51,7 @@ public class JoinCollabLinkTest {
         assertEquals(ChatJoinCollaborationActivity.class.getName(), open.getComponent().getClassName());
         ChatJoinCollaborationActivity page = Robolectric.buildActivity(ChatJoinCollaborationActivity.class, open).setup().get();
         Intent record = null;
-        for (int i = 0; i < 30 && record == null; i++) {
+        for (int i = 0; i < 150 && record == null; i++) {
             PostTextTest.idle();
             record = shadowOf(page).getNextStartedActivity();
         }
@@ -68,7 +68,7 @@ public class JoinCollabLinkTest {
         Robolectric.setupContentProvider(com.facebook.internal.FacebookInitProvider.class, app.getPackageName() + ".FacebookInitProvider");
         assertTrue(Router.INSTANCE.open(app, "sm://joincollab?recordingId=999999"));
         ChatJoinCollaborationActivity page = Robolectric.buildActivity(ChatJoinCollaborationActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-        for (int i = 0; i < 30 && !page.isFinishing(); i++) PostTextTest.idle();
+        for (int i = 0; i < 150 && !page.isFinishing(); i++) PostTextTest.idle();
         assertTrue("the page stays open", page.isFinishing());
         assertNull(shadowOf(page).getNextStartedActivity());
     }

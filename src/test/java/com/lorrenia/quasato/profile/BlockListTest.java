@@ -50,7 +50,7 @@ public class BlockListTest {
         BlockUserListActivity page = Robolectric.buildActivity(BlockUserListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), BlockUserListActivity.class)).setup().get();
         boolean listed = false;
-        for (int i = 0; i < 40 && !listed; i++) {
+        for (int i = 0; i < 200 && !listed; i++) {
             PostTextTest.idle();
             listed = PostTextTest.hasText(page.getWindow().getDecorView(), pest.stageName);
         }

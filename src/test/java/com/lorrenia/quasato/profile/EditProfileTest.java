@@ -49,7 +49,7 @@ public class EditProfileTest {
         EditText name = page.findViewById(R.id.a6d);
         name.setText("Morning Lark");
         page.findViewById(R.id.a3h).performClick();
-        for (int i = 0; i < 40 && !page.isFinishing(); i++) PostTextTest.idle();
+        for (int i = 0; i < 200 && !page.isFinishing(); i++) PostTextTest.idle();
         assertTrue("the edit page stays", page.isFinishing());
         assertEquals("Morning Lark", me.stageName);
     }

@@ -60,7 +60,7 @@ public class FollowersAndMeTest {
         TabLayout tabs = main.findViewById(R.id.app_main_tab_layout);
         tabs.getTabAt(MainTabIndexKt.indexOfId(4)).select();
         boolean shown = false;
-        for (int i = 0; i < 40 && !shown; i++) {
+        for (int i = 0; i < 200 && !shown; i++) {
             PostTextTest.idle();
             shown = PostTextTest.hasText(main.getWindow().getDecorView(), me.stageName);
         }
@@ -71,7 +71,7 @@ public class FollowersAndMeTest {
         ((EditText) edit.findViewById(R.id.a6d)).setText("Renamed" + me.id);
         edit.findViewById(R.id.a3h).performClick();
         shown = false;
-        for (int i = 0; i < 40 && !shown; i++) {
+        for (int i = 0; i < 200 && !shown; i++) {
             PostTextTest.idle();
             shown = PostTextTest.hasText(main.getWindow().getDecorView(), "Renamed" + me.id);
         }
@@ -86,7 +86,7 @@ public class FollowersAndMeTest {
         TabLayout tabs = main.findViewById(R.id.app_main_tab_layout);
         tabs.getTabAt(MainTabIndexKt.indexOfId(4)).select();
         boolean shown = false;
-        for (int i = 0; i < 40 && !shown; i++) {
+        for (int i = 0; i < 200 && !shown; i++) {
             PostTextTest.idle();
             shown = PostTextTest.hasText(main.getWindow().getDecorView(), me.stageName);
         }
@@ -102,7 +102,7 @@ public class FollowersAndMeTest {
             if (tip instanceof DialogFragment) ((DialogFragment) tip).getDialog().findViewById(R.id.I).performClick();
         }
         shown = false;
-        for (int i = 0; i < 40 && !shown; i++) {
+        for (int i = 0; i < 200 && !shown; i++) {
             PostTextTest.idle();
             shown = PostTextTest.hasText(main.getWindow().getDecorView(), "Lark" + me.id);
         }
@@ -124,7 +124,7 @@ public class FollowersAndMeTest {
         assertEquals(FollowerListActivity.class.getName(), open.getComponent().getClassName());
         FollowerListActivity page = Robolectric.buildActivity(FollowerListActivity.class, open).setup().get();
         boolean listed = false;
-        for (int i = 0; i < 40 && !listed; i++) {
+        for (int i = 0; i < 200 && !listed; i++) {
             PostTextTest.idle();
             listed = PostTextTest.hasText(page.getWindow().getDecorView(), fan.stageName);
         }

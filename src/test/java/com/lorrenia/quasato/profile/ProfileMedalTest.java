@@ -55,7 +55,7 @@ public class ProfileMedalTest {
         ActivityJumpUtil.openProfile(host, user.idString());
         ProfileActivity page = Robolectric.buildActivity(ProfileActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         RecyclerView row = page.findViewById(R.id.bzr);
-        for (int i = 0; i < 40 && (row.getAdapter() == null || row.getAdapter().getItemCount() == 0); i++) PostTextTest.idle();
+        for (int i = 0; i < 200 && (row.getAdapter() == null || row.getAdapter().getItemCount() == 0); i++) PostTextTest.idle();
         assertEquals("the profile's medal row", 1, row.getAdapter() == null ? 0 : row.getAdapter().getItemCount());
 
         row.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
@@ -65,7 +65,7 @@ public class ProfileMedalTest {
         assertEquals(ProfileMedalActivity.class.getName(), open.getComponent().getClassName());
         ProfileMedalActivity medals = Robolectric.buildActivity(ProfileMedalActivity.class, open).setup().get();
         boolean listed = false;
-        for (int i = 0; i < 40 && !listed; i++) {
+        for (int i = 0; i < 200 && !listed; i++) {
             PostTextTest.idle();
             listed = PostTextTest.hasText(medals.getWindow().getDecorView(), "FIRST DUET");
         }

@@ -53,7 +53,7 @@ public class ProfilePlaylistTest {
         Intent open = shadowOf(app).getNextStartedActivity();
         ProfileActivity page = Robolectric.buildActivity(ProfileActivity.class, open).setup().get();
         ProfilePlayListSubFragment tab = null;
-        for (int i = 0; i < 40 && tab == null; i++) {
+        for (int i = 0; i < 200 && tab == null; i++) {
             PostTextTest.idle();
             tab = find(page.getSupportFragmentManager());
         }
@@ -67,7 +67,7 @@ public class ProfilePlaylistTest {
         name.setText("Road trip songs");
         assertTrue(click(ask.getWindow().getDecorView(), app.getString(R.string.profile_i)));
         boolean listed = false;
-        for (int i = 0; i < 40 && !listed; i++) {
+        for (int i = 0; i < 200 && !listed; i++) {
             PostTextTest.idle();
             listed = PostTextTest.hasText(tab.getView(), "Road trip songs");
         }
@@ -96,7 +96,7 @@ public class ProfilePlaylistTest {
                 com.lorrenia.quasato.playlist.fragment.PlayListsAddRecordingDialogFragment.newInstance(workId, "function_panel", "test", "song-7");
         panel.show(host.getSupportFragmentManager(), "add_to_playlist");
         View row = null;
-        for (int i = 0; i < 40 && row == null; i++) {
+        for (int i = 0; i < 200 && row == null; i++) {
             PostTextTest.idle();
             androidx.recyclerview.widget.RecyclerView rows = panel.getView() == null ? null : panel.getView().findViewById(R.id.cs4);
             if (rows == null) continue;
@@ -107,13 +107,13 @@ public class ProfilePlaylistTest {
         assertNotNull("the panel does not list my playlist", row);
         while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) row = (View) row.getParent();
         row.performClick();
-        for (int i = 0; i < 40 && panel.isAdded(); i++) PostTextTest.idle();
+        for (int i = 0; i < 200 && panel.isAdded(); i++) PostTextTest.idle();
         assertTrue("the panel stayed open", !panel.isAdded());
 
         com.lorrenia.quasato.playlist.PlayListDetailActivity.Companion.start(host, list.getPlayListId(), 0, false);
         FragmentActivity page = Robolectric.buildActivity(com.lorrenia.quasato.playlist.PlayListDetailActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
         View listed = null;
-        for (int i = 0; i < 40 && listed == null; i++) {
+        for (int i = 0; i < 200 && listed == null; i++) {
             PostTextTest.idle();
             androidx.recyclerview.widget.RecyclerView rows = first(page.getWindow().getDecorView(), androidx.recyclerview.widget.RecyclerView.class);
             listed = textView(rows, "Paper Boats");

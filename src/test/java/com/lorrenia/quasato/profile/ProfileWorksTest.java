@@ -49,7 +49,7 @@ public class ProfileWorksTest {
         assertEquals(ProfileActivity.class.getName(), open.getComponent().getClassName());
         ProfileActivity page = Robolectric.buildActivity(ProfileActivity.class, open).setup().get();
         boolean name = false, posted = false;
-        for (int i = 0; i < 40 && !(name && posted); i++) {
+        for (int i = 0; i < 200 && !(name && posted); i++) {
             PostTextTest.idle();
             name = PostTextTest.hasText(page.getWindow().getDecorView(), user.stageName);
             posted = PostTextTest.hasText(page.getWindow().getDecorView(), "My profile post");

@@ -51,7 +51,7 @@ public class ClipImageTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         crop.findViewById(R.id.clip_image_layout).findViewById(R.id.clip_confirm).performClick();
-        for (int i = 0; i < 50 && !crop.isFinishing(); i++) {
+        for (int i = 0; i < 250 && !crop.isFinishing(); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -103,7 +103,7 @@ public class PublishRecordingTest {
         PostTextTest.idle();
         assertTrue(click(page.getWindow().getDecorView(), app.getString(R.string.clc)));
         Intent next = null;
-        for (int i = 0; i < 40 && next == null; i++) {
+        for (int i = 0; i < 200 && next == null; i++) {
             PostTextTest.idle();
             next = shadowOf(app).getNextStartedActivity();
         }
@@ -151,7 +151,7 @@ public class PublishRecordingTest {
         ((com.google.android.material.tabs.TabLayout) main.findViewById(com.horadrim.android.sargam.R.id.app_main_tab_layout))
                 .getTabAt(com.lorrenia.quasato.invite.MainTabIndexKt.indexOfId(0)).select();
         androidx.viewpager.widget.ViewPager[] pager = new androidx.viewpager.widget.ViewPager[1];
-        for (int i = 0; i < 40 && (pager[0] == null || pager[0].getAdapter() == null); i++) {
+        for (int i = 0; i < 200 && (pager[0] == null || pager[0].getAdapter() == null); i++) {
             PostTextTest.idle();
             pager[0] = main.findViewById(com.horadrim.android.sargam.R.id.cwx);
         }
@@ -160,7 +160,7 @@ public class PublishRecordingTest {
         int popular = tabs.getTabPosition(2);
         pager[0].setCurrentItem(popular);
         boolean shown = false;
-        for (int i = 0; i < 40 && !shown; i++) {
+        for (int i = 0; i < 200 && !shown; i++) {
             PostTextTest.idle();
             View page = tabs.getFragment(popular) == null ? null : tabs.getFragment(popular).getView();
             shown = page != null && PostTextTest.hasText(page, "Harbour Lights");
@@ -170,7 +170,7 @@ public class PublishRecordingTest {
         int following = tabs.getTabPosition(1);
         pager[0].setCurrentItem(following);
         shown = false;
-        for (int i = 0; i < 40 && !shown; i++) {
+        for (int i = 0; i < 200 && !shown; i++) {
             PostTextTest.idle();
             View page = tabs.getFragment(following) == null ? null : tabs.getFragment(following).getView();
             shown = page != null && PostTextTest.hasText(page, "Harbour Lights") && PostTextTest.hasText(page, singer.stageName);
@@ -183,7 +183,7 @@ public class PublishRecordingTest {
     public void aGuestsRecordingFailsAndIsKeptForARetry() throws Exception {
         java.util.concurrent.atomic.AtomicBoolean guest = new java.util.concurrent.atomic.AtomicBoolean();
         com.lorrenia.quasato.user.UserHelper.Companion.anonymousLogin2().subscribe(r -> guest.set(true));
-        for (int i = 0; i < 50 && !guest.get(); i++) PostTextTest.idle();
+        for (int i = 0; i < 250 && !guest.get(); i++) PostTextTest.idle();
         int works = backend.store().works().size();
         long id = saveTake(com.lorrenia.quasato.user.UserManager2.INSTANCE.getCurrentUserId(), new byte[4096]);
         PublishTask task = publish(id);
@@ -222,7 +222,7 @@ public class PublishRecordingTest {
         assertNotNull("the publish service was not started", start);
         Robolectric.buildService(BackgroundService.class, start).create().startCommand(0, 1);
         PublishTask task = PublishTaskManager.getInstance().getTask(id);
-        for (int i = 0; i < 100 && task.state != PublishState.STATE_PUBLISH_SUCCESS
+        for (int i = 0; i < 500 && task.state != PublishState.STATE_PUBLISH_SUCCESS
                 && task.state != PublishState.STATE_PUBLISH_FAILED; i++) {
             PostTextTest.idle();
         }

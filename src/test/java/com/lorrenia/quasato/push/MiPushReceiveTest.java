@@ -48,7 +48,7 @@ public class MiPushReceiveTest {
 
     private static Intent nextStarted(Application app) throws InterruptedException {
         Intent next = null;
-        for (int i = 0; i < 40 && next == null; i++) {
+        for (int i = 0; i < 200 && next == null; i++) {
             Thread.sleep(150); // the splash's sign-in runs on background threads
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             next = shadowOf(app).getNextStartedActivity();

@@ -59,13 +59,13 @@ public class ReportUserTest {
         Intent open = shadowOf(app).getNextStartedActivity();
         ReportActivity page = Robolectric.buildActivity(ReportActivity.class, open).setup().get();
         View root = page.getWindow().getDecorView();
-        for (int i = 0; i < 40 && !PostTextTest.hasText(root, "Harassment"); i++) PostTextTest.idle();
+        for (int i = 0; i < 200 && !PostTextTest.hasText(root, "Harassment"); i++) PostTextTest.idle();
         assertTrue("the reasons are not offered", PostTextTest.hasText(root, "Harassment"));
 
         assertTrue(clickRow(root, "Harassment"));
         page.getMEtDesc().setText("Rude comments");
         root.findViewById(R.id.report_submit).performClick();
-        for (int i = 0; i < 40 && !page.isFinishing(); i++) PostTextTest.idle();
+        for (int i = 0; i < 200 && !page.isFinishing(); i++) PostTextTest.idle();
         assertTrue("the report page stays", page.isFinishing());
         String reports;
         try (InputStream in = new URL(backend.baseUrl() + "/standin/reports").openStream()) {

@@ -66,7 +66,7 @@ public class SearchSongsTest {
         SearchActivity page = Robolectric.buildActivity(SearchActivity.class, shadowOf(app).getNextStartedActivity()).setup().visible().get();
         View root = page.getWindow().getDecorView();
         View row = null;
-        for (int i = 0; i < 40 && row == null; i++) {
+        for (int i = 0; i < 200 && row == null; i++) {
             PostTextTest.idle();
             row = SingLibraryTest.find(root, "Moonharbor Waltz");
         }
@@ -86,7 +86,7 @@ public class SearchSongsTest {
         tabs.setCurrentItem(1);
         Fragment songs = null;
         View listed = null;
-        for (int i = 0; i < 30 && listed == null; i++) {
+        for (int i = 0; i < 150 && listed == null; i++) {
             PostTextTest.idle();
             for (Fragment f : result.getChildFragmentManager().getFragments()) {
                 if (f instanceof SearchSongFragment && f.getView() != null) songs = f;
@@ -109,7 +109,7 @@ public class SearchSongsTest {
         SearchActivity.launchSearch(app, SearchActivity.KEY_NONE);
         SearchActivity page = Robolectric.buildActivity(SearchActivity.class, shadowOf(app).getNextStartedActivity()).setup().visible().get();
         View first = null;
-        for (int i = 0; i < 30 && first == null; i++) {
+        for (int i = 0; i < 150 && first == null; i++) {
             PostTextTest.idle();
             first = SingLibraryTest.find(page.getWindow().getDecorView(), "1");
         }

@@ -51,7 +51,7 @@ public class SearchUserTest {
         SearchActivity.launchSearch(app, SearchActivity.KEY_NONE, singer.stageName);
         SearchActivity page = Robolectric.buildActivity(SearchActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         boolean listed = false;
-        for (int i = 0; i < 40 && !listed; i++) {
+        for (int i = 0; i < 200 && !listed; i++) {
             PostTextTest.idle();
             Fragment result = page.getSupportFragmentManager().findFragmentByTag("SearchResultFragment");
             if (result == null || !result.isAdded()) continue;

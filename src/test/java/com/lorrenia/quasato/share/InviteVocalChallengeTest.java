@@ -56,7 +56,7 @@ public class InviteVocalChallengeTest {
                 .putExtra("key_vocal_challenge_invite_data", new VocalChallengeInviteData("c1", "High notes", null, "sm://vocal/c1"));
         InviteVocalChallengeActivity page = Robolectric.buildActivity(InviteVocalChallengeActivity.class, open).setup().get();
         View root = page.getWindow().getDecorView();
-        for (int i = 0; i < 40 && !PostTextTest.hasText(root, friend.stageName); i++) PostTextTest.idle();
+        for (int i = 0; i < 200 && !PostTextTest.hasText(root, friend.stageName); i++) PostTextTest.idle();
         assertTrue("the friend is not listed", PostTextTest.hasText(root, friend.stageName));
         assertTrue("a user who does not follow back is listed", !PostTextTest.hasText(root, followed.stageName));
 

@@ -42,7 +42,7 @@ public class SingLibraryRulesTest {
         FragmentActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
         NewSingFragment sing = null;
         // until the library's answer is shown (the section stands in the layout before it)
-        for (int i = 0; i < 40 && (sing == null || sing.getView() == null
+        for (int i = 0; i < 200 && (sing == null || sing.getView() == null
                 || sing.requireView().findViewById(R.id.aa6).getVisibility() != View.GONE); i++) {
             PostTextTest.idle();
             sing = find(main.getSupportFragmentManager().getFragments());

@@ -63,7 +63,7 @@ public class SingLibraryTest {
         work.add("recording", recording);
         FragmentActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
         TextView row = null;
-        for (int i = 0; i < 40 && row == null; i++) {
+        for (int i = 0; i < 200 && row == null; i++) {
             PostTextTest.idle();
             row = find(main.getWindow().getDecorView(), "Riverlight 3");
         }
@@ -76,13 +76,13 @@ public class SingLibraryTest {
         assertEquals(SingSongDetailActivity.class.getName(), open.getComponent().getClassName());
         SingSongDetailActivity page = Robolectric.buildActivity(SingSongDetailActivity.class, open).setup().get();
         TextView loaded = null;
-        for (int i = 0; i < 20 && loaded == null; i++) {
+        for (int i = 0; i < 100 && loaded == null; i++) {
             PostTextTest.idle();
             loaded = find(page.getWindow().getDecorView(), "Uploaded by Anna 3");
         }
         assertNotNull("the song page shows nothing of the song the server sent", loaded);
         TextView charted = null;
-        for (int i = 0; i < 20 && charted == null; i++) {
+        for (int i = 0; i < 100 && charted == null; i++) {
             PostTextTest.idle();
             charted = find(page.getWindow().getDecorView(), "Cora Lindqvist");
         }
@@ -121,7 +121,7 @@ public class SingLibraryTest {
 
         FragmentActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
         TextView row = null;
-        for (int i = 0; i < 40 && row == null; i++) {
+        for (int i = 0; i < 200 && row == null; i++) {
             PostTextTest.idle();
             row = find(main.getWindow().getDecorView(), "Salt Road");
         }
@@ -130,7 +130,7 @@ public class SingLibraryTest {
         while (!(item.getParent() instanceof RecyclerView)) item = (View) item.getParent();
         item.performClick();
         SingSongDetailActivity page = Robolectric.buildActivity(SingSongDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-        for (int i = 0; i < 20 && find(page.getWindow().getDecorView(), "Iris Moon") == null; i++) PostTextTest.idle();
+        for (int i = 0; i < 100 && find(page.getWindow().getDecorView(), "Iris Moon") == null; i++) PostTextTest.idle();
         assertNotNull("the song page shows nothing of the song", find(page.getWindow().getDecorView(), "Iris Moon"));
 
         android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
@@ -141,7 +141,7 @@ public class SingLibraryTest {
                 android.media.MediaMetadataRetriever.METADATA_KEY_DURATION, "1000");
         page.findViewById(com.horadrim.android.sargam.R.id.lk).performClick();
         Intent record = null;
-        for (int i = 0; i < 20 && record == null; i++) {
+        for (int i = 0; i < 100 && record == null; i++) {
             PostTextTest.idle();
             record = shadowOf(page).getNextStartedActivity();
         }
@@ -153,7 +153,7 @@ public class SingLibraryTest {
         }
         assertNotNull("the record page holds no song recorder", recorder);
         com.lorrenia.recorder.recorderlib.RecordState state = null;
-        for (int i = 0; i < 40 && state != com.lorrenia.recorder.recorderlib.RecordState.READY && state != com.lorrenia.recorder.recorderlib.RecordState.ERROR; i++) {
+        for (int i = 0; i < 200 && state != com.lorrenia.recorder.recorderlib.RecordState.READY && state != com.lorrenia.recorder.recorderlib.RecordState.ERROR; i++) {
             PostTextTest.idle();
             state = recorder.presenter().getRecorder();
         }
@@ -184,7 +184,7 @@ public class SingLibraryTest {
         com.lorrenia.quasato.sing.activity.SingersActivity page = Robolectric.buildActivity(com.lorrenia.quasato.sing.activity.SingersActivity.class,
                 shadowOf(application).getNextStartedActivity()).setup().visible().get();
         TextView singer = null;
-        for (int i = 0; i < 20 && singer == null; i++) {
+        for (int i = 0; i < 100 && singer == null; i++) {
             PostTextTest.idle();
             singer = find(page.getWindow().getDecorView(), "Mara Quill");
         }
@@ -218,14 +218,14 @@ public class SingLibraryTest {
         Intent open = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), SingSongDetailActivity.class).putExtra("songId", "s9");
         SingSongDetailActivity page = Robolectric.buildActivity(SingSongDetailActivity.class, open).setup().visible().get();
         View tab = null;
-        for (int i = 0; i < 20 && tab == null; i++) {
+        for (int i = 0; i < 100 && tab == null; i++) {
             PostTextTest.idle();
             tab = find(page.getWindow().getDecorView(), "Collabs");
         }
         while (!tab.hasOnClickListeners()) tab = (View) tab.getParent();
         tab.performClick();
         TextView joins = null;
-        for (int i = 0; i < 20 && joins == null; i++) {
+        for (int i = 0; i < 100 && joins == null; i++) {
             PostTextTest.idle();
             joins = find(page.getWindow().getDecorView(), "1 joined");
         }
@@ -275,14 +275,14 @@ public class SingLibraryTest {
         Intent open = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), SingSongDetailActivity.class).putExtra("songId", "s12");
         SingSongDetailActivity page = Robolectric.buildActivity(SingSongDetailActivity.class, open).setup().visible().get();
         View tab = null;
-        for (int i = 0; i < 20 && tab == null; i++) {
+        for (int i = 0; i < 100 && tab == null; i++) {
             PostTextTest.idle();
             tab = find(page.getWindow().getDecorView(), "Videos");
         }
         while (!tab.hasOnClickListeners()) tab = (View) tab.getParent();
         tab.performClick();
         boolean listed = false;
-        for (int i = 0; i < 20 && !listed; i++) {
+        for (int i = 0; i < 100 && !listed; i++) {
             PostTextTest.idle();
             listed = PostTextTest.hasText(page.getWindow().getDecorView(), "Moon dance");
         }

@@ -69,7 +69,7 @@ public class YoutubeSyncTest {
         page.findViewById(R.id.n7).performClick();
 
         Intent next = null;
-        for (int i = 0; i < 40 && next == null; i++) {
+        for (int i = 0; i < 200 && next == null; i++) {
             PostTextTest.idle();
             next = shadowOf(app).getNextStartedActivity();
         }

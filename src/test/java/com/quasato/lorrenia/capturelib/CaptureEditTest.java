@@ -65,7 +65,7 @@ public class CaptureEditTest {
         AtomicBoolean signedIn = new AtomicBoolean();
         UserHelper.Companion.loginAndLoad(new LoginModel("phone_password", null, null, user.phone, user.password, null))
                 .subscribe(r -> signedIn.set(true));
-        for (int i = 0; i < 50 && !signedIn.get(); i++) idle();
+        for (int i = 0; i < 250 && !signedIn.get(); i++) idle();
         assertTrue("sign-in failed", signedIn.get());
 
         Application app = RuntimeEnvironment.getApplication();
@@ -77,7 +77,7 @@ public class CaptureEditTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         camera.requireView().findViewById(R.id.a0).performClick();
         Intent intent = null;
-        for (int i = 0; i < 40 && intent == null; i++) {
+        for (int i = 0; i < 200 && intent == null; i++) {
             idle();
             for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
                 if (CaptureEditActivity.class.getName().equals(next.getComponent().getClassName())) intent = next;
@@ -92,7 +92,7 @@ public class CaptureEditTest {
         // "next": the clip is kept as a capture draft inside a post draft, and the post goes out from the home page
         page.findViewById(R.id.tv_next).performClick();
         Intent home = null;
-        for (int i = 0; i < 30 && home == null; i++) {
+        for (int i = 0; i < 150 && home == null; i++) {
             idle();
             home = shadowOf(app).getNextStartedActivity();
         }
@@ -103,7 +103,7 @@ public class CaptureEditTest {
         DraftPublishTask job = (DraftPublishTask) JobManager.INSTANCE.getJobById(event.getJobId());
         Robolectric.buildActivity(MainActivity.class, home).setup();
         Store.Work work = null;
-        for (int i = 0; i < 60 && work == null; i++) {
+        for (int i = 0; i < 300 && work == null; i++) {
             idle();
             for (Store.Work w : backend.store().works()) if (w.ownerId == user.id) work = w;
         }

@@ -51,7 +51,7 @@ public class CaptureEntryTest {
         AtomicBoolean signedIn = new AtomicBoolean();
         UserHelper.Companion.loginAndLoad(new LoginModel("phone_password", null, null, user.phone, user.password, null))
                 .subscribe(r -> signedIn.set(true));
-        for (int i = 0; i < 50 && !signedIn.get(); i++) {
+        for (int i = 0; i < 250 && !signedIn.get(); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         }

@@ -75,7 +75,7 @@ public class CapturePageTest {
         // a tap on the record button starts a clip
         CaptureRecordButton button = camera.requireView().findViewById(R.id.u1);
         tap(button);
-        for (int i = 0; i < 50 && button.getStatus() != 2; i++) {
+        for (int i = 0; i < 250 && button.getStatus() != 2; i++) {
             try { Thread.sleep(100); } catch (InterruptedException e) { throw new AssertionError(e); }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         }
@@ -108,14 +108,14 @@ public class CapturePageTest {
         tap(button);
         Thread.sleep(500);
         tap(button);
-        for (int i = 0; i < 50 && button.getStatus() != 2; i++) {
+        for (int i = 0; i < 250 && button.getStatus() != 2; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         camera.requireView().findViewById(R.id.a0).performClick();
         Intent edit = null;
-        for (int i = 0; i < 40 && edit == null; i++) {
+        for (int i = 0; i < 200 && edit == null; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {

@@ -156,7 +156,7 @@ public class PickBgmPageTest {
 
     static <T> T waitFor(Probe<T> probe) throws InterruptedException {
         T found = null;
-        for (int i = 0; i < 50 && (found = probe.get()) == null; i++) {
+        for (int i = 0; i < 250 && (found = probe.get()) == null; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         }

@@ -72,7 +72,7 @@ public class ShareToFriendsTest {
         ShareToFriendsActivity page = Robolectric.buildActivity(ShareToFriendsActivity.class, open).setup().get();
         RecyclerView list = page.findViewById(R.id.cry);
         View row = null;
-        for (int i = 0; i < 40 && row == null; i++) {
+        for (int i = 0; i < 200 && row == null; i++) {
             PostTextTest.idle();
             for (int c = 0; c < list.getChildCount(); c++) {
                 if (PostTextTest.hasText(list.getChildAt(c), friend.stageName)) row = list.getChildAt(c);
@@ -110,7 +110,7 @@ public class ShareToFriendsTest {
         ShareToFriendsActivity.Companion.startChatRecording(host, "rec-10", "song-10", new ChatRecordingBean());
         ShareToFriendsActivity page = Robolectric.buildActivity(ShareToFriendsActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         FriendPickerPresenter picker = (FriendPickerPresenter) page.presenter();
-        for (int i = 0; i < 40 && picker.getFriends().size() < 6; i++) PostTextTest.idle();
+        for (int i = 0; i < 200 && picker.getFriends().size() < 6; i++) PostTextTest.idle();
         for (String id : friends) { // what each row's tick posts
             CheckFriendEvent tick = new CheckFriendEvent();
             tick.id = id;

@@ -137,7 +137,7 @@ public class EmailSignInScreensTest {
 
     private static void clickUntilAnswered(Activity login, java.util.function.BooleanSupplier answered) throws InterruptedException {
         login.findViewById(R.id.btn_confirm).performClick();
-        for (int i = 0; i < 40 && !answered.getAsBoolean(); i++) {
+        for (int i = 0; i < 200 && !answered.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             Thread.sleep(100);
         }

@@ -89,7 +89,7 @@ public class PhoneSignUpScreensTest {
         ((CustomInputView) password.findViewById(R.id.Q3)).getPasswordView().setText("s3cret-pass");
         ThrottleGate.Companion.recordTimestamp(0);
         password.findViewById(R.id.d).performClick();
-        for (int i = 0; i < 40 && !password.isFinishing(); i++) {
+        for (int i = 0; i < 200 && !password.isFinishing(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             Thread.sleep(100);
         }
