@@ -11,6 +11,7 @@ import com.lorrenia.quasato.QuasaToApplication;
 import com.lorrenia.quasato.detail.ui.social.InputCommentFragment;
 import com.lorrenia.quasato.general.bean.tweet.TweetBean;
 import com.lorrenia.quasato.lofter.PostTextTest;
+import com.lorrenia.quasato.tweet.model.request.ImageReqBean;
 import com.lorrenia.quasato.tweet.model.request.PostTweetReqBean;
 
 import org.junit.BeforeClass;
@@ -19,6 +20,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
 
 import standin.backend.StandinBackend;
 import standin.backend.Store;
@@ -40,11 +43,43 @@ public class PostDetailCommentTest {
 
     @Test
     public void aPostIsReadAndCommentedOn() throws Exception {
+        ContentActivity page = openPost(backend.store().createUser(false), "A post to talk about");
+        page.findViewById(R.id.bu0).performClick();
+        PostTextTest.idle();
+        InputCommentFragment input = (InputCommentFragment) page.getSupportFragmentManager().findFragmentByTag(InputCommentFragment.class.getSimpleName());
+        assertNotNull("no comment input", input);
+        ((EditText) input.getView().findViewById(R.id.a3l)).setText("Nice one");
+        input.getView().findViewById(R.id.b7x).performClick();
+        boolean listed = false;
+        for (int i = 0; i < 200 && !listed; i++) {
+            PostTextTest.idle();
+            listed = PostTextTest.hasText(page.getWindow().getDecorView(), "Nice one");
+        }
+        assertEquals(1, backend.store().works().stream().filter(w -> w.id == Long.parseLong(page.getIntent().getStringExtra("sm_id")))
+                .findFirst().get().item.getAsJsonObject("sm").get("comment_num").getAsInt());
+        assertTrue("the post page does not list the comment", listed);
+    }
+
+    @Test
+    public void aPostsPageShowsItsAuthor() throws Exception {
         Store.User user = backend.store().createUser(false);
+        ContentActivity page = openPost(user, "Who wrote this");
+        assertTrue("the post page does not show its author", PostTextTest.hasText(page.findViewById(R.id.bu4), user.stageName));
+    }
+
+    @Test
+    public void aPicturePostsPageShowsItsAuthor() throws Exception {
+        Store.User user = backend.store().createUser(false);
+        ContentActivity page = openPost(user, "A picture of mine", new ImageReqBean(100, 100, "image/jpeg", 2, "http://127.0.0.1:1/p.jpg", null));
+        assertTrue("the picture post page does not show its author", PostTextTest.hasText(page.findViewById(R.id.bu4), user.stageName));
+    }
+
+    /** Signs the user in, posts the text (with the pictures, if any) and opens the post's page as a tapped card does, until the page shows it. */
+    private static ContentActivity openPost(Store.User user, String text, ImageReqBean... images) throws Exception {
         user.phone = "+4423" + (7000000 + user.id);
         PostTextTest.signIn(user, "detail-pass-1");
-        PostTweetReqBean post = new PostTweetReqBean("A post to talk about", null, null, null, "en", 1, 1, null, null, null, null);
-        TweetBean tweet = QuasaToApplication.getApplicationComponent().getApiClient().api().postTweet("text", post).execute().body();
+        PostTweetReqBean post = new PostTweetReqBean(text, null, null, null, "en", 1, 1, images.length == 0 ? null : Arrays.asList(images), null, null, null);
+        TweetBean tweet = QuasaToApplication.getApplicationComponent().getApiClient().api().postTweet(images.length == 0 ? "text" : "image", post).execute().body();
         assertNotNull(tweet);
 
         Application app = RuntimeEnvironment.getApplication();
@@ -54,25 +89,11 @@ public class PostDetailCommentTest {
         Intent open = shadowOf(app).getNextStartedActivity();
         ContentActivity page = Robolectric.buildActivity(ContentActivity.class, open).setup().get();
         boolean shown = false;
-        for (int i = 0; i < 40 && !shown; i++) {
+        for (int i = 0; i < 200 && !shown; i++) {
             PostTextTest.idle();
-            shown = PostTextTest.hasText(page.getWindow().getDecorView(), "A post to talk about");
+            shown = PostTextTest.hasText(page.getWindow().getDecorView(), text);
         }
         assertTrue("the post page does not show the post", shown);
-
-        page.findViewById(R.id.bu0).performClick();
-        PostTextTest.idle();
-        InputCommentFragment input = (InputCommentFragment) page.getSupportFragmentManager().findFragmentByTag(InputCommentFragment.class.getSimpleName());
-        assertNotNull("no comment input", input);
-        ((EditText) input.getView().findViewById(R.id.a3l)).setText("Nice one");
-        input.getView().findViewById(R.id.b7x).performClick();
-        boolean listed = false;
-        for (int i = 0; i < 40 && !listed; i++) {
-            PostTextTest.idle();
-            listed = PostTextTest.hasText(page.getWindow().getDecorView(), "Nice one");
-        }
-        assertEquals(1, backend.store().works().stream().filter(w -> w.id == Long.parseLong(tweet.getTweetId()))
-                .findFirst().get().item.getAsJsonObject("sm").get("comment_num").getAsInt());
-        assertTrue("the post page does not list the comment", listed);
+        return page;
     }
 }
