@@ -71,6 +71,7 @@ final class GrowthApi implements StandinBackend.Module {
         // the same packs and subscriptions as Google Play lists them (the billing stand-in reads its products here)
         r.get("/standin/goods", c -> {
             JsonArray goods = goods();
+            goods.add(good(CONSENT_PACK));
             for (Object[] vip : VIP_PRODUCTS) {
                 JsonObject g = new JsonObject();
                 g.addProperty("product", (String) vip[0]);
@@ -82,6 +83,8 @@ final class GrowthApi implements StandinBackend.Module {
             return goods;
         });
         r.get("banner/recharge", c -> new JsonArray());
+        // a child's account after the parent paid the consent pack on Play (ChildProtectBuyStatusModel): consent bought
+        r.post("child/buy/status", this::childBuyStatus);
         // ads: the launch (splash) ads and the ad places are the operator's; a rewarded ad earns coins
         r.post("/standin/launch-ads", this::putUpLaunchAd);
         r.post("/standin/ad-places", this::putUpAdPlace);
@@ -265,18 +268,36 @@ final class GrowthApi implements StandinBackend.Module {
     /** Coin packs on sale: Play product id, coins (bonus included), bonus, price in US dollars. */
     static final Object[][] COIN_PACKS = {
             {"coins_100", 100, 0, 0.99}, {"coins_550", 550, 50, 4.99}, {"coins_1200", 1200, 200, 9.99}};
+    /** The parental consent payment (ParentalPurchasePresenterImpl, this flavour's product): a pack Play sells, not on the recharge page. */
+    static final Object[] CONSENT_PACK = {"google_sargam_coins_60", 60, 0, 0.99};
 
     private static JsonArray goods() {
         JsonArray goods = new JsonArray();
         for (Object[] pack : COIN_PACKS) {
-            JsonObject g = new JsonObject();
-            g.addProperty("product", (String) pack[0]);
-            g.addProperty("diamonds", (Integer) pack[1]);
-            g.addProperty("extra_diamonds", (Integer) pack[2]);
-            g.addProperty("price", (Double) pack[3]);
-            goods.add(g);
+            goods.add(good(pack));
         }
         return goods;
+    }
+
+    private static JsonObject good(Object[] pack) {
+        JsonObject g = new JsonObject();
+        g.addProperty("product", (String) pack[0]);
+        g.addProperty("diamonds", (Integer) pack[1]);
+        g.addProperty("extra_diamonds", (Integer) pack[2]);
+        g.addProperty("price", (Double) pack[3]);
+        return g;
+    }
+
+    /** The consent is bought once Play took the consent pack paid for this account (answered as EmptyResponse). */
+    private JsonElement childBuyStatus(Call c) {
+        Store.User me = c.requireUser();
+        if (!com.android.vending.billing.InAppBillingService.paidFor(me.idString(), (String) CONSENT_PACK[0])) {
+            throw ApiError.of(10402, "Google Play has no paid parental consent for this account");
+        }
+        synchronized (store) {
+            me.consentBought = true;
+        }
+        return new JsonObject();
     }
 
     /** VIP subscriptions on sale: Play product id, title, price in US dollars. */
@@ -323,7 +344,7 @@ final class GrowthApi implements StandinBackend.Module {
         String token = JsonParser.parseString(sent.getAsString()).getAsJsonObject().get("purchaseToken").getAsString();
         String record = com.android.vending.billing.InAppBillingService.paidPurchase(token);
         String product = record == null ? null : JsonParser.parseString(record).getAsJsonObject().get("productId").getAsString();
-        Object[] pack = null;
+        Object[] pack = CONSENT_PACK[0].equals(product) ? CONSENT_PACK : null;
         for (Object[] p : COIN_PACKS) {
             if (p[0].equals(product)) pack = p;
         }

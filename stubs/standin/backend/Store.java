@@ -55,6 +55,8 @@ public final class Store {
         public String password;
         public int gender;
         public String birthday = "";
+        /** A child's account whose parent paid the consent (GrowthApi's child/buy/status): no age check is asked. */
+        public boolean consentBought;
         public String signature = "";
         public String hometown = "";
         public boolean anonymous;
@@ -564,8 +566,8 @@ public final class Store {
         o.addProperty("followee_count", followeesOf(user.id).size());
         o.addProperty("recording_count", workCount(user.id));
         o.addProperty("song_count", workCount(user.id));
-        // the age check (MainActivity) is asked of an account that has no birthday yet
-        if (viewer != null && viewer.id == user.id) o.addProperty("should_verify_age", !user.anonymous && user.birthday.isEmpty());
+        // the age check (MainActivity) is asked of an account that has no birthday yet, nor a parent's paid consent
+        if (viewer != null && viewer.id == user.id) o.addProperty("should_verify_age", !user.anonymous && user.birthday.isEmpty() && !user.consentBought);
         if (viewer != null && viewer.id != user.id) {
             o.addProperty("is_follow", follows(viewer.id, user.id));
             o.addProperty("is_following", follows(user.id, viewer.id));

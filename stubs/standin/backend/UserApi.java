@@ -144,7 +144,7 @@ final class UserApi implements StandinBackend.Module {
 
     /**
      * Onboarding's next step (NuxStep): the first step the app supports, after the current one, that
-     * still applies to the caller: the age check while no birthday is stored, people to follow while
+     * still applies to the caller: the age check while no birthday (nor a parent's paid consent) is stored, people to follow while
      * there are any; none ("") when neither does.
      */
     private JsonElement nextNuxStep(Call c) {
@@ -154,7 +154,7 @@ final class UserApi implements StandinBackend.Module {
         for (JsonElement e : b.has("support_step") && b.get("support_step").isJsonArray() ? b.getAsJsonArray("support_step") : new JsonArray()) {
             String step = e.getAsString();
             if (NUX_STEPS.indexOf(step) <= NUX_STEPS.indexOf(str(b, "current_step"))) continue;
-            if ("age_verification".equals(step) && !me.anonymous && me.birthday.isEmpty()
+            if ("age_verification".equals(step) && !me.anonymous && me.birthday.isEmpty() && !me.consentBought
                     || "pyml".equals(step) && ((JsonObject) recommendFriends(c)).getAsJsonArray("user_list").size() > 0) {
                 next = step;
                 break;

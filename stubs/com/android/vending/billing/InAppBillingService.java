@@ -3,7 +3,8 @@
 // billing library (billing 4.0.0, served) binds to it as it would on a device: under Robolectric the application's
 // test-side shadow installs the Play Store's service and hands this binder to the bind. It lists the products that
 // the pay server sells (the stand-in backend's /standin/goods at the app's base URL setting app.baseUrl or
-// APP_BASE_URL: product id, coins and price in US dollars; for a VIP subscription, type "subs" and its title) and
+// APP_BASE_URL: product id, coins and price in US dollars, the parental consent payment's too; for a VIP
+// subscription, type "subs" and its title) and
 // answers every purchase, pack or subscription, unpaid (the buyer cancels),
 // unless a test's own call to payNextPurchase() makes the next one paid. Play's own record of the purchases it took
 // paid, which the pay server checks an order against, is kept here too (paidPurchase).
@@ -64,6 +65,19 @@ public final class InAppBillingService extends Binder implements zzd {
     /** Play's record of a paid purchase, as the pay server asks for it: its purchase data, or null. */
     public static String paidPurchase(String purchaseToken) {
         return PAID.get(purchaseToken);
+    }
+
+    /** Whether Play took a paid purchase of this product for this account (its obfuscated account id), as the pay server asks. */
+    public static boolean paidFor(String accountId, String productId) {
+        for (String data : PAID.values()) {
+            try {
+                JSONObject purchase = new JSONObject(data);
+                if (productId.equals(purchase.getString("productId")) && accountId.equals(purchase.optString("obfuscatedAccountId"))) return true;
+            } catch (JSONException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return false;
     }
 
     @Override

@@ -4,11 +4,14 @@ import android.content.Intent;
 import android.widget.DatePicker;
 import android.widget.EditText;
 
+import com.android.vending.billing.InAppBillingService;
 import com.horadrim.android.sargam.R;
+import com.lorrenia.chatlib.ChatTestSupport;
 import com.lorrenia.quasato.AppStartTest;
 import com.lorrenia.quasato.common.NuxRouter;
 import com.lorrenia.quasato.user.UserHelper;
 import com.lorrenia.quasato.user.UserManager2;
+import com.lorrenia.quasato.user.guide.NuxGuideContactsActivity;
 import com.lorrenia.quasato.user.model.NuxStep;
 
 import org.junit.BeforeClass;
@@ -18,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 
@@ -26,12 +30,14 @@ import standin.backend.Store;
 
 import static com.lorrenia.quasato.user.login.AccountSecurityScreensTest.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The new-user age step: the onboarding router opens the age check; an adult's birthday is saved
- * to the account, a child is sent on to parental consent, which mails the parent.
+ * to the account, a child is sent on to parental consent, which mails the parent, then asks for the
+ * consent payment on Play: a person's purchase is answered unpaid; a paid one (a test's) buys the consent.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the language page lists only languages the fonts can show
@@ -78,5 +84,35 @@ public class AgeCheckTest {
         consent.findViewById(R.id.c7p).performClick();
         waitUntil(() -> backend.store().outbox().stream().anyMatch(m -> m.to.equals("parent@example.com")));
         assertTrue(backend.store().outbox().stream().noneMatch(m -> m.to.equals("not-an-address")));
+    }
+
+    @Test
+    public void consentPaymentIsAskedOfPlayAndAPaidOneGoesOn() throws Exception {
+        if (!UserManager2.INSTANCE.isLoggedIn()) {
+            UserHelper.Companion.anonymousLogin2().subscribe();
+            waitUntil(UserManager2.INSTANCE::isLoggedIn);
+        }
+        Store.User me = backend.store().user(UserManager2.INSTANCE.getCurrentUserId());
+        android.app.Activity age = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        ParentalConsentActivity.Companion.start(age, false, ParentalPurchaseActivity.PURCHASE_SUCCESS_TARGET_NUX); // as the age page does
+        ParentalConsentActivity consent = Robolectric.buildActivity(ParentalConsentActivity.class, shadowOf(age).getNextStartedActivity()).setup().get();
+        ((EditText) consent.findViewById(R.id.c7n)).setText("parent@example.com");
+        consent.findViewById(R.id.c7p).performClick();
+        waitUntil(() -> shadowOf(consent).peekNextStartedActivity() != null); // the mail sent, the countdown ends
+        Intent toPay = shadowOf(consent).getNextStartedActivity();
+        assertEquals(ParentalPurchaseActivity.class.getName(), toPay.getComponent().getClassName());
+        ParentalPurchaseActivity pay = Robolectric.buildActivity(ParentalPurchaseActivity.class, toPay).setup().get();
+
+        pay.findViewById(R.id.dn5).performClick(); // Play has the consent pack; the person does not pay
+        ChatTestSupport.waitFor(() -> ShadowToast.showedCustomToast(
+                pay.getString(com.lorrenia.quasato.purchase.R.string.purchase_q), R.id.toast_text));
+        assertFalse(me.consentBought);
+
+        long coins = backend.store().coins(me.id);
+        InAppBillingService.payNextPurchase();
+        pay.findViewById(R.id.dn5).performClick();
+        waitUntil(() -> pay.isFinishing() && backend.store().coins(me.id) == coins + 60);
+        assertTrue(me.consentBought);
+        assertEquals(NuxGuideContactsActivity.class.getName(), shadowOf(pay).getNextStartedActivity().getComponent().getClassName());
     }
 }
