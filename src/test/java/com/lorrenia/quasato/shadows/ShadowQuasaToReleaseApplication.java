@@ -9,6 +9,10 @@ import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 
 import com.android.vending.billing.InAppBillingService;
+import com.liulishuo.filedownloader.FileDownloadConnectListener;
+import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.MessageSnapshotGate;
+import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
 import com.lorrenia.framework.utils.ProcessUtils;
 import com.lorrenia.quasato.QuasaToReleaseApplication;
 
@@ -35,6 +39,9 @@ import static org.robolectric.util.reflector.Reflector.reflector;
  * answers that bind (the service's action and package, resolved to its component) and no other. A bind to one of
  * the app's own services (SendService …) creates that service when first bound and answers with its binder, as
  * Android does (Robolectric's real bound services), unless a test hands its own binder to every bind.
+ * The file downloader's service runs in a process of its own on a device (:filedownloader), whose copy of the
+ * library's message flow the service's handler takes; here the two share one flow, so once the service connects
+ * the flow goes back to the app's gate, which the service's download messages then reach.
  */
 @Implements(QuasaToReleaseApplication.class)
 public class ShadowQuasaToReleaseApplication extends ShadowApplication {
@@ -62,6 +69,16 @@ public class ShadowQuasaToReleaseApplication extends ShadowApplication {
         } catch (PackageManager.NameNotFoundException | ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+        FileDownloader.getImpl().addServiceConnectListener(new FileDownloadConnectListener() {
+            @Override
+            public void connected() {
+                MessageSnapshotFlow.getImpl().setReceiver(new MessageSnapshotGate());
+            }
+
+            @Override
+            public void disconnected() {
+            }
+        });
         reflector(ApplicationReflector.class, app).onCreate();
     }
 

@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.lorrenia.baserecord.RecordTopicManager;
 import com.lorrenia.common.view.CommonErrorView;
 import com.quasato.lorrenia.capturefacade.bean.CaptureAudioModel;
@@ -85,10 +84,6 @@ public class PickBgmPageTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song.get("instrumental").getAsString()),
                 new ShadowMediaPlayer.MediaInfo(30_000, 10));
         shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        // the file downloader's service, in this process
-        Intent service = new Intent(app, FileDownloadService.SeparateProcessService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(service.getComponent(),
-                Robolectric.setupService(FileDownloadService.SeparateProcessService.class).onBind(service));
 
         Intent open = new Intent(app, PickBgmActivity.class).putExtra("pick_from", "capture");
         PickBgmActivity page = Robolectric.buildActivity(PickBgmActivity.class, open).setup().get();
