@@ -72,6 +72,12 @@ public class PostDetailCommentTest {
         Store.User user = backend.store().createUser(false);
         ContentActivity page = openPost(user, "A picture of mine", new ImageReqBean(100, 100, "image/jpeg", 2, "http://127.0.0.1:1/p.jpg", null));
         assertTrue("the picture post page does not show its author", PostTextTest.hasText(page.findViewById(R.id.bu4), user.stageName));
+        // the post (the header) is seen above the bottom bar (Comments, Repost, Like), not over it
+        android.graphics.Rect header = new android.graphics.Rect();
+        page.findViewById(R.id.bvm).getGlobalVisibleRect(header);
+        int[] bar = new int[2];
+        ((android.view.View) page.findViewById(R.id.bu0).getParent()).getLocationInWindow(bar);
+        assertTrue("the picture post's header lies over its bottom bar", header.bottom <= bar[1]);
     }
 
     /** Signs the user in, posts the text (with the pictures, if any) and opens the post's page as a tapped card does, until the page shows it. */

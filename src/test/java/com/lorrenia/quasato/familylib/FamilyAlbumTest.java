@@ -81,5 +81,10 @@ public class FamilyAlbumTest {
         String token = backend.store().signIn(backend.store().user(UserManager2.INSTANCE.getCurrentUserId())).token;
         ChatTestSupport.waitFor(() -> ChatTestSupport.get(backend, "family/album/preview?family_id=" + family, token)
                 .getAsJsonArray("items").get(0).getAsJsonObject().get("photo_amount").getAsInt() == 1);
+        // the photo fills its cell of the three-column grid
+        android.view.View[] seen = new android.view.View[1];
+        ChatTestSupport.waitFor(() -> (seen[0] = page.findViewById(R.id.z1)) != null && seen[0].isShown());
+        org.junit.Assert.assertTrue("the photo does not fill its cell", seen[0].getWidth() > 0
+                && seen[0].getWidth() == ((android.view.View) seen[0].getParent()).getWidth());
     }
 }
