@@ -13,7 +13,7 @@ import java.nio.charset.StandardCharsets;
  * accounts, GET /standin/error-reports lists the error reports the app sent (error/report).
  * POST /standin/songs (multipart: name, artist, audio = the accompaniment file, optionally lyric = its
  * lyric file) adds a song to the sing library, the operator's catalogue, with its length (total_time,
- * in seconds) measured from the accompaniment file; its files are served at
+ * in seconds, and duration, in milliseconds) measured from the accompaniment file; its files are served at
  * /standin/media/{id}/{file name}. POST /standin/contests (multipart: title, text, optionally image = its
  * banner picture) adds a contest, which the app's contest page lists; its page, GET /standin/contests/{id},
  * is what a contest's banner opens.
@@ -79,7 +79,9 @@ final class ConsoleApi implements StandinBackend.Module {
             song.addProperty("artist", text(parts, "artist"));
             song.addProperty("instrumental", c.mediaUrl(store.putMedia(bytes, audio[2])) + "/" + file);
             song.addProperty("instrumental_filesize", bytes.length);
-            song.addProperty("total_time", Math.round(standin.gateway.SongLength.seconds(bytes)));
+            double seconds = standin.gateway.SongLength.seconds(bytes);
+            song.addProperty("total_time", Math.round(seconds));
+            song.addProperty("duration", Math.round(seconds * 1000)); // SongBean.duration: the recorder matches a duet invite's voice to it, in ms
             String[] lyric = parts.get("lyric");
             if (lyric != null && !lyric[1].isEmpty()) {
                 String lyricFile = lyric[0] == null || lyric[0].isEmpty() ? "lyric.lrc" : lyric[0].replaceAll("[^\\w.-]", "_");
