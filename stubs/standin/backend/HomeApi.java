@@ -473,9 +473,7 @@ final class HomeApi implements StandinBackend.Module {
             if (Long.toString(w.id).equals(id) && w.item.has("sm")) source = w;
         }
         if (source == null) throw ApiError.notFound("sound " + id);
-        JsonObject tweet = source.item.getAsJsonObject("sm").deepCopy();
-        Store.User owner = store.user(source.ownerId);
-        if (owner != null && !tweet.has("user")) tweet.add("user", store.userJson(owner, c.user()));
+        JsonObject tweet = post(store, source, c.user()).getAsJsonObject("sm");
         JsonArray tabs = new JsonArray();
         tabs.add(tab(1, "Latest", "bgm_latest", c.apiUrl("sm/bgm/videos?sm_id=" + id)));
         JsonObject o = new JsonObject();
@@ -641,20 +639,24 @@ final class HomeApi implements StandinBackend.Module {
     }
 
     /**
-     * A work as a feed item the app reads: a post as it was sent; a published recording as a
+     * A work as a feed item the app reads: a post as it was sent (its author as the viewer sees them); a published recording as a
      * "record" post (sm_type "record" holding the recording, its song and singer), the form the
      * feeds' converter knows (a "recording" item is dropped by it).
      */
     static JsonObject post(Store store, Store.Work w, Store.User viewer) {
         synchronized (store) {
-            if (!w.item.has("recording") || w.item.has("sm")) return w.item.deepCopy();
+            if (!w.item.has("recording") || w.item.has("sm")) {
+                JsonObject item = w.item.deepCopy();
+                if (item.has("sm")) author(store, w, item.getAsJsonObject("sm"), viewer);
+                return item;
+            }
             Store.User owner = store.user(w.ownerId);
             JsonObject tweet = new JsonObject(), record = new JsonObject(), item = new JsonObject();
             JsonObject rec = w.item.getAsJsonObject("recording");
             record.add("recording", rec.deepCopy());
             if (w.item.has("song")) record.add("song", w.item.get("song").deepCopy());
             if (owner != null) record.add("user", store.userJson(owner, viewer));
-            if (owner != null) tweet.add("user", store.userJson(owner, viewer));
+            author(store, w, tweet, viewer);
             tweet.addProperty("sm_id", Long.toString(w.id));
             tweet.addProperty("user_id", Long.toString(w.ownerId));
             tweet.addProperty("sm_type", "record");
@@ -670,6 +672,12 @@ final class HomeApi implements StandinBackend.Module {
             item.add("sm", tweet);
             return item;
         }
+    }
+
+    /** Sets a post's author as the viewer sees them (their follow state): a stored post keeps its author as the poster saw herself. */
+    static void author(Store store, Store.Work w, JsonObject tweet, Store.User viewer) {
+        Store.User owner = store.user(w.ownerId);
+        if (owner != null) tweet.add("user", store.userJson(owner, viewer));
     }
 
     /** Works whose post text, recording description or song title holds the keyword. */
@@ -707,13 +715,7 @@ final class HomeApi implements StandinBackend.Module {
         Store.User viewer = c.user();
         for (int i = (page - 1) * PAGE_SIZE; i < Math.min(works.size(), page * PAGE_SIZE); i++) {
             Store.Work w = works.get(i);
-            JsonObject item = post(store, w, viewer);
-            Store.User owner = store.user(w.ownerId);
-            JsonObject holder = item.has("sm") ? item.getAsJsonObject("sm") : item;
-            if (owner != null && !holder.has("user")) {
-                holder.add("user", store.userJson(owner, viewer));
-            }
-            items.add(item);
+            items.add(post(store, w, viewer));
         }
         JsonObject o = new JsonObject();
         o.add("items", items);

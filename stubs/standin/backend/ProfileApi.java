@@ -28,6 +28,16 @@ final class ProfileApi implements StandinBackend.Module {
         r.get("sm/detail", this::detail);
         r.get("sm/detail/related", this::related);
         r.post("sm/like", this::like);
+        // a play of a post (SMViewRequest: id) counts toward the plays its page shows (display_num)
+        r.post("sm/view", c -> {
+            JsonObject post = findPost(strOf(c.body(), "id"));
+            if (post == null) throw ApiError.notFound("post " + strOf(c.body(), "id"));
+            synchronized (store) {
+                JsonObject tweet = post.getAsJsonObject("sm");
+                tweet.addProperty("display_num", (tweet.has("display_num") ? tweet.get("display_num").getAsInt() : 0) + 1);
+            }
+            return new JsonObject();
+        });
         // find friends through the phone's contacts: the book goes up, the people on the app come back
         r.post("contacts", this::uploadContacts);
         r.get("friending/{type}", this::insideFriends);
@@ -810,6 +820,14 @@ final class ProfileApi implements StandinBackend.Module {
         tweet.addProperty("create_time", System.currentTimeMillis() / 1000);
         tweet.addProperty("valid", true);
         if (req.has("text") && !req.get("text").isJsonNull()) tweet.add("text", req.get("text"));
+        if (req.has("city") && !req.get("city").isJsonNull()) {
+            JsonObject location = new JsonObject();
+            location.add("city", req.get("city"));
+            tweet.add("location", location);
+        }
+        // a repost holds the post it passes on: the original (origin_sm_id), or sm_id when that is the original
+        String origin = strOf(req, "origin_sm_id") == null || strOf(req, "origin_sm_id").isEmpty() ? strOf(req, "sm_id") : strOf(req, "origin_sm_id");
+        if (findPost(origin) != null) tweet.add("repost", HomeApi.post(store, work(origin), me).get("sm"));
         // a post's place is where its poster is: nearby measures from it (0,0 is no place)
         if (req.has("lat") && req.has("lng") && !req.get("lat").isJsonNull() && !req.get("lng").isJsonNull()
                 && (req.get("lat").getAsDouble() != 0 || req.get("lng").getAsDouble() != 0)) {
@@ -837,12 +855,13 @@ final class ProfileApi implements StandinBackend.Module {
                 JsonObject video = new JsonObject();
                 video.add("width", in.get("width"));
                 video.add("height", in.get("height"));
-                video.add("duration", in.get("duration"));
+                video.addProperty("duration", Math.round(intOf(in, "duration", 0) / 1000.0)); // sent in ms (the draft's), read in s (VideoRespBean)
                 video.add("source", in.get("source"));
                 video.addProperty("content_type", "video/mp4");
                 video.add("media_url", in.get("media_path"));
                 video.add("cover_url", in.get("cover_path"));
                 video.add("bgm_sm_id", in.get("bgm_sm_id")); // the music it was shot to (a song's, as the picker lists it)
+                video.add("bgm", bgm(in));
                 videos.add(video);
             }
         }
@@ -853,6 +872,39 @@ final class ProfileApi implements StandinBackend.Module {
             item.add("sm", tweet);
         }
         return tweet;
+    }
+
+    /**
+     * What a video was shot to (VideoBgmBean), from the library song under its bgm_sm_id: the song's
+     * name, singer and cover, the part of its lyric shown, and the song as a "record" post (sm_item)
+     * that the video page reads the lyric from; null for music that is no library song.
+     */
+    private JsonObject bgm(JsonObject in) {
+        JsonElement id = in.get("bgm_sm_id");
+        JsonObject song = null;
+        int n = 0; // the picker (RecordApi.bgmList) numbers the songs with an accompaniment and a lyric from 1, in the library's order
+        for (JsonObject s : id == null || id.isJsonNull() ? java.util.List.<JsonObject>of() : store.songs()) {
+            if (strOf(s, "instrumental") != null && strOf(s, "lyric_url") != null && ++n == id.getAsLong()) song = s;
+        }
+        if (song == null) return null;
+        JsonObject bgm = new JsonObject(), sound = new JsonObject(), record = new JsonObject(), recording = new JsonObject();
+        bgm.add("bgm_sm_id", id);
+        bgm.add("song_name", song.get("title"));
+        bgm.add("record_stage_name", song.get("artist"));
+        bgm.add("record_cover", song.get("cover_image"));
+        bgm.add("lyric_start", in.get("bgm_start"));
+        bgm.add("lyric_end", in.get("bgm_end"));
+        bgm.add("lyric_show", in.get("lyric_show"));
+        recording.add("id", song.get("id"));
+        recording.addProperty("media_type", "audio");
+        recording.add("audio_url", song.get("instrumental"));
+        record.add("recording", recording);
+        record.add("song", song.deepCopy());
+        sound.add("sm_id", id);
+        sound.addProperty("sm_type", "record");
+        sound.add("record", record);
+        bgm.add("sm_item", sound);
+        return bgm;
     }
 
     /**
@@ -879,12 +931,10 @@ final class ProfileApi implements StandinBackend.Module {
                 tweet.add("is_public", work.item.getAsJsonObject("recording").get("is_public"));
             }
             Store.User owner = store.user(work.ownerId);
-            if (owner != null) {
-                record.add("user", store.userJson(owner, viewer));
-                tweet.add("user", store.userJson(owner, viewer));
-            }
+            if (owner != null) record.add("user", store.userJson(owner, viewer));
             tweet.add("record", record);
         }
+        HomeApi.author(store, work, tweet, viewer);
         synchronized (this) {
             java.util.Set<Long> liked = likes.getOrDefault(id, java.util.Collections.emptySet());
             tweet.addProperty("like_num", liked.size());
@@ -1069,7 +1119,7 @@ final class ProfileApi implements StandinBackend.Module {
         if (post == null) throw ApiError.notFound("post " + id);
         JsonArray items = new JsonArray();
         for (Store.Work w : store.works()) {
-            if (w.ownerId == post.ownerId && w.id != post.id && w.item.has("sm")) items.add(w.item.deepCopy());
+            if (w.ownerId == post.ownerId && w.id != post.id && w.item.has("sm")) items.add(HomeApi.post(store, w, c.user()));
         }
         JsonObject o = new JsonObject();
         o.add("items", items);
@@ -1095,7 +1145,7 @@ final class ProfileApi implements StandinBackend.Module {
             for (Store.Work w : store.works()) {
                 JsonObject tweet = w.item.has("sm") ? w.item.getAsJsonObject("sm") : null;
                 JsonElement text = tweet == null ? null : tweet.get("text");
-                if (text != null && !text.isJsonNull() && text.getAsString().toLowerCase(java.util.Locale.ROOT).contains(key)) posts.add(w.item.deepCopy());
+                if (text != null && !text.isJsonNull() && text.getAsString().toLowerCase(java.util.Locale.ROOT).contains(key)) posts.add(HomeApi.post(store, w, viewer));
             }
         }
         JsonObject o = new JsonObject();

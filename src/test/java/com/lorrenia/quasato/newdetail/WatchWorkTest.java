@@ -15,7 +15,14 @@ import com.horadrim.android.sargam.R;
 import com.liulishuo.filedownloader.download.CustomComponentHolder;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.lorrenia.framework.network.FileDownloadConnection;
+import com.google.gson.JsonObject;
 import com.lorrenia.quasato.QuasaToApplication;
+import com.lorrenia.quasato.api.ApiService;
+import com.lorrenia.quasato.general.bean.Recordings;
+import com.lorrenia.quasato.general.bean.tweet.TweetBean;
+import com.lorrenia.quasato.lofter.composer.converter.RepostHelper;
+import com.lorrenia.quasato.tweet.model.request.PostTweetReqBean;
+import com.lorrenia.quasato.tweet.model.request.VideoReqBean;
 import com.lorrenia.quasato.detail.ui.social.InputCommentFragment;
 
 import com.lorrenia.framework.utils.DeepLinkUtils;
@@ -40,12 +47,14 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Collections;
 
 import standin.backend.StandinBackend;
 import standin.backend.Store;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -149,6 +158,83 @@ public class WatchWorkTest {
         assertTrue("the work is saved without its file type: " + camera[0].getName(), camera[0].getName().endsWith(".mp4"));
         // the downloader fetches with the app's HTTP client, as the app's start set it up
         assertTrue(CustomComponentHolder.getImpl().createConnection("http://127.0.0.1/") instanceof FileDownloadConnection);
+    }
+
+    /**
+     * A video shot to a song's music (the music picker's id for it), opened as its card does: its page
+     * names the song, not "Sung by" its poster, and counts its play; a repost's page shows the video.
+     */
+    @Test
+    public void aVideoNamesItsMusicCountsItsPlayAndShowsInARepost() throws Exception {
+        JsonObject song = new JsonObject();
+        song.addProperty("id", "w7");
+        song.addProperty("title", "Paper Lanterns");
+        song.addProperty("artist", "Noor Vale");
+        song.addProperty("instrumental", backend.baseUrl() + "/standin/media/none.mp3");
+        song.addProperty("lyric_url", backend.baseUrl() + "/standin/media/none.lrc");
+        backend.store().addSong(song);
+        String music = null;
+        for (Recordings r : com.quasato.lorrenia.capturelib.network.ApiClient.INSTANCE.getService()
+                .getBgmRecording(backend.baseUrl() + "/api/v17/android/sargam/en/phone/xhdpi/sm/bgm/tab/recommend").blockingFirst().items) {
+            if ("w7".equals(r.song.id)) music = r.recording.smId;
+        }
+        Store.User user = backend.store().createUser(false);
+        user.phone = "+4453" + (7000000 + user.id);
+        PostTextTest.signIn(user, "watch-pass-4");
+        String media = backend.baseUrl() + "/standin/media/lanterns.mp4";
+        VideoReqBean video = new VideoReqBean(720, 1280, 5000L, media, "shoot", null);
+        video.setBgmSMId(Long.valueOf(music));
+        ApiService api = QuasaToApplication.getApplicationComponent().getApiClient().api();
+        TweetBean tweet = api.postTweet("video", new PostTweetReqBean("Lantern walk", null, null, null, null, 1, 1, null, Collections.singletonList(video), null, null)).execute().body();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(media), new ShadowMediaPlayer.MediaInfo(5_000, 10));
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.setupContentProvider(com.facebook.internal.FacebookInitProvider.class, app.getPackageName() + ".FacebookInitProvider");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ContentActivity.start10(host, tweet.getTweetId(), tweet, false, null);
+        ContentActivity page = Robolectric.buildActivity(ContentActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        for (int i = 0; i < 200 && !PostTextTest.hasText(page.getWindow().getDecorView(), "Paper Lanterns - @Noor Vale"); i++) PostTextTest.idle();
+        assertTrue("the video's page does not name its music", PostTextTest.hasText(page.getWindow().getDecorView(), "Paper Lanterns - @Noor Vale"));
+        int plays = 0;
+        for (int i = 0; i < 200 && plays == 0; i++) {
+            PostTextTest.idle();
+            plays = api.getTweet(tweet.getTweetId()).blockingFirst().getTweetBean().getDisplayNum();
+        }
+        assertEquals("the video's play is not counted", 1, plays);
+
+        TweetBean repost = RepostHelper.repostFromTweet(tweet).blockingFirst();
+        com.lorrenia.quasato.detail.ContentActivity.Companion.start(host, repost.getTweetId(), repost, false, null, false);
+        View reposted = Robolectric.buildActivity(com.lorrenia.quasato.detail.ContentActivity.class, shadowOf(app).getNextStartedActivity()).setup().get().getWindow().getDecorView();
+        for (int i = 0; i < 200 && !PostTextTest.hasText(reposted, "Lantern walk"); i++) PostTextTest.idle();
+        assertTrue("the repost's page does not show the reposted video", PostTextTest.hasText(reposted, "Lantern walk"));
+    }
+
+    /**
+     * A post's page shows its author as the reader knows them, whatever card it was opened from: no
+     * Follow for an author she follows (as the Following feed hands the post too); and the place it was sent from.
+     */
+    @Test
+    public void aFollowedAuthorsPostShowsNoFollowAndItsPlace() throws Exception {
+        Store.User poster = backend.store().createUser(false), reader = backend.store().createUser(false);
+        poster.phone = "+4455" + (7000000 + poster.id);
+        reader.phone = "+4457" + (7000000 + reader.id);
+        PostTextTest.signIn(poster, "watch-pass-5");
+        ApiService api = QuasaToApplication.getApplicationComponent().getApiClient().api();
+        TweetBean tweet = api.postTweet("text", new PostTweetReqBean("Morning by the river", null, null, "Lisbon", "en", 1, 1, null, null, null, null)).execute().body();
+        backend.store().follow(reader.id, poster.id);
+        PostTextTest.signIn(reader, "watch-pass-6");
+        assertTrue("the Following feed hands the author as not followed", api.getTrendFeed(backend.baseUrl() + "/api/v17/android/sargam/en/phone/xhdpi/sm/feeds/following")
+                .blockingFirst().getFeedList().get(0).tweetBean.getUser().isFollowed());
+        // a card loaded before she followed holds the author as unfollowed: the page reads the post again
+        Application app = RuntimeEnvironment.getApplication();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        com.lorrenia.quasato.detail.ContentActivity.Companion.start(host, tweet.getTweetId(), tweet, false, null, false);
+        com.lorrenia.quasato.detail.ContentActivity page = Robolectric.buildActivity(com.lorrenia.quasato.detail.ContentActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        View root = page.getWindow().getDecorView();
+        for (int i = 0; i < 200 && !PostTextTest.hasText(root, poster.stageName); i++) PostTextTest.idle();
+        assertTrue("the post's page does not show its author", PostTextTest.hasText(root, poster.stageName));
+        for (int i = 0; i < 200 && page.findViewById(R.id.e21).isShown(); i++) PostTextTest.idle();
+        assertFalse("the post's page offers to follow an author the reader follows", page.findViewById(R.id.e21).isShown());
+        assertTrue("the post's page does not show its place", PostTextTest.hasText(root, "Lisbon"));
     }
 
     /** Publishes a take of this length as the recorder hands it on; returns the work's id. */

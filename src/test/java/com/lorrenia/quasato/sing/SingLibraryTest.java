@@ -238,6 +238,14 @@ public class SingLibraryTest {
         TextView join = find(row, "Join");
         join.getLocationInWindow(at);
         row.getLocationInWindow(rowAt);
+        // Join is a button (its frame drawn) beside the song's title, not stacked under it
+        View button = (View) join.getParent();
+        TextView title = find(row, "Two Rivers");
+        int[] buttonAt = new int[2], titleAt = new int[2];
+        button.getLocationInWindow(buttonAt);
+        title.getLocationInWindow(titleAt);
+        assertTrue("Join is not a button beside the song", button.getBackground() != null && buttonAt[0] >= titleAt[0] + title.getWidth()
+                && buttonAt[1] < titleAt[1] + title.getHeight() && titleAt[1] < buttonAt[1] + button.getHeight());
         for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
             row.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action,
                     at[0] - rowAt[0] + join.getWidth() / 2f, at[1] - rowAt[1] + join.getHeight() / 2f, 0));
@@ -266,7 +274,7 @@ public class SingLibraryTest {
         standin.backend.Store.User me = backend.store().createUser(false);
         me.phone = "+4435" + (8000000 + me.id);
         PostTextTest.signIn(me, "videos-pass-3");
-        com.lorrenia.quasato.tweet.model.request.VideoReqBean video = new com.lorrenia.quasato.tweet.model.request.VideoReqBean(720, 1280, 5L, "video/moon.mp4", "shoot", null);
+        com.lorrenia.quasato.tweet.model.request.VideoReqBean video = new com.lorrenia.quasato.tweet.model.request.VideoReqBean(720, 1280, 5700L, "video/moon.mp4", "shoot", null);
         video.setBgmSMId(Long.valueOf(music));
         com.lorrenia.quasato.QuasaToApplication.getApplicationComponent().getApiClient().api().postTweet("video",
                 new com.lorrenia.quasato.tweet.model.request.PostTweetReqBean("Moon dance", null, null, null, null, 1, 1, null,
@@ -287,6 +295,21 @@ public class SingLibraryTest {
             listed = PostTextTest.hasText(page.getWindow().getDecorView(), "Moon dance");
         }
         assertTrue("the Videos tab does not list the video shot to the song", listed);
+        // the publish sends the clip's length in ms (its draft's, as DraftPostTweetTask does); the row shows it in seconds
+        assertTrue("the Videos tab does not list the clip's length", PostTextTest.hasText(page.getWindow().getDecorView(), "00:06"));
+        // the cover is drawn in the row, in the 5:7 frame the code gives a 720x1280 video
+        View cover = null;
+        for (int i = 0; i < 100 && (cover == null || cover.getHeight() == 0); i++) {
+            PostTextTest.idle();
+            cover = page.findViewById(com.horadrim.android.sargam.R.id.b2r);
+        }
+        View row = cover;
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        int[] at = new int[2], rowAt = new int[2];
+        cover.getLocationInWindow(at);
+        row.getLocationInWindow(rowAt);
+        assertTrue("the Videos tab's row shows no cover", cover.getWidth() > 0 && cover.getHeight() == cover.getWidth() * 7 / 5
+                && at[0] >= rowAt[0] && at[0] + cover.getWidth() <= rowAt[0] + row.getWidth());
     }
 
     /** The shown text view under view whose text starts with text. */
