@@ -74,6 +74,19 @@ final class RoomApi implements StandinBackend.Module {
         r.get("/standin/rooms/{id}", this::record);
         r.post("/standin/rooms/{id}/say", this::say);
         r.post("/standin/rooms/{id}/seat", this::takeSeat);
+        r.post("/standin/rooms/{id}/queue", c -> {
+            // someone other than the app queues a song: {"uid","nick","song_id","song_name","duration"}; then, its turn come, reports singing: {"uid","singing_id","status"}
+            JsonObject body = c.body();
+            long room = find(c.param("id")).id, uid = body.get("uid").getAsLong();
+            if (body.has("status")) {
+                int refused = StandinGateway.current().singerStatus(room, uid, body.get("singing_id").getAsLong(), body.get("status").getAsInt());
+                if (refused != 0) throw ApiError.of(409, "Singing refused: " + refused);
+            } else {
+                StandinGateway.current().joinQueue(room, uid, str(body, "nick"), body.get("song_id").getAsLong(), str(body, "song_name"),
+                        body.get("duration").getAsInt());
+            }
+            return new JsonObject();
+        });
         r.post("/standin/rooms/{id}/pk", c -> {
             // the room's host (not this app) looks for a random PK opponent
             int refused = StandinGateway.current().pkApply(find(c.param("id")).id, StandinGateway.PK_RANDOM, 0);

@@ -586,10 +586,16 @@ public final class StandinGateway {
             return new Pb().varint(1, uid).varint(2, songId).string(3, songName).varint(4, duration)
                     .varint(5, singingId).varint(6, singWay).string(8, userName);
         }
+
+        /** Its singer (Singer) at a status: INIT (0), SINGING (1), FINISH (2). */
+        Pb singer(int status) {
+            return new Pb().varint(1, uid).varint(2, songId).string(3, songName).varint(4, duration).varint(6, status)
+                    .varint(7, singingId).varint(8, singWay).string(11, userName);
+        }
     }
 
-    /** Room message type of a party notice (KtvNotifyMessage), and its notify type for a finished singing. */
-    static final int MSG_KTV_NOTIFY = 2, FINISH_SINGING = 3;
+    /** Room message type of a party notice (KtvNotifyMessage), and its notify types for a singing that starts and one that finished. */
+    static final int MSG_KTV_NOTIFY = 2, START_SINGING = 2, FINISH_SINGING = 3;
     /** Ends each turn when its song is over. */
     private final ScheduledExecutorService turnEnds = Executors.newSingleThreadScheduledExecutor(r -> {
         Thread t = new Thread(r, "standin-gateway-turns");
@@ -597,23 +603,70 @@ public final class StandinGateway {
         return t;
     });
 
-    /** A turn whose song is over, unless finished or given up before, passes to the next song; the room is told (FinishSingingData). */
+    /** A turn whose song is over, unless finished or given up before, passes to the next song; the room is told (FinishSingingData, its singer finished). */
     private void endTurn(Room room, QueueItem turn) {
         if (!room.queue.remove(turn)) {
             return;
         }
-        Pb finished = new Pb().varint(1, FINISH_SINGING).message(2, new Pb().varint(4, turn.singingId).varint(8, turn.singWay).varint(9, turn.uid));
+        Pb finished = new Pb().varint(1, FINISH_SINGING).message(2, new Pb().varint(4, turn.singingId).varint(8, turn.singWay).varint(9, turn.uid))
+                .message(4, turn.singer(2));
         roomMessage(room, 0, "", new Pb().varint(1, MSG_KTV_NOTIFY).bytes(2, finished.toBytes()).toBytes(), 0);
     }
 
-    /** A library song's length in seconds: its own "duration", else its stored accompaniment file's; 0 for a song not in the library. */
+    /** Only the singer whose turn it is reports on that singing. Returns 0 or the refusal's code. */
+    private int singerStatus(Room room, long uid, long singingId, int status) {
+        synchronized (room.queue) {
+            QueueItem turn = room.queue.isEmpty() ? null : room.queue.get(0);
+            if (turn == null || turn.uid != uid || turn.singingId != singingId) {
+                return NOT_QUEUED;
+            }
+            if (status == 1) {
+                turn.status = 1;
+                // the turn ends when its song has played, reported or not; the room is told its singer sings
+                if (turn.duration > 0) {
+                    turnEnds.schedule(() -> endTurn(room, turn), turn.duration, TimeUnit.SECONDS);
+                }
+                Pb started = new Pb().varint(1, START_SINGING).message(4, turn.singer(1));
+                roomMessage(room, 0, "", new Pb().varint(1, MSG_KTV_NOTIFY).bytes(2, started.toBytes()).toBytes(), 0);
+            } else if (status == 2 || status == 3) {
+                // finished or given up: the turn passes to the next song, and the room is told
+                endTurn(room, turn);
+            }
+        }
+        return 0;
+    }
+
+    /** A user who is not this app queues a song in a room, as that user's own queue request would (a library song plays as long as the library knows it). */
+    public void joinQueue(long roomId, long uid, String nick, long songId, String songName, int duration) {
+        Room room = room(roomId);
+        if (room == null) {
+            throw new IllegalArgumentException("no room " + roomId);
+        }
+        room.nicks.put(uid, nickOf(uid, nick));
+        synchronized (room.queue) {
+            int known = songDuration(songId);
+            room.queue.add(new QueueItem(uid, songId, songName, known > 0 ? known : duration, 0, room.nextSingingId++, room.nicks.get(uid)));
+        }
+    }
+
+    /** That user reports on the singing of its turn, as its own singer-status request would. Returns 0 or the refusal's code. */
+    public int singerStatus(long roomId, long uid, long singingId, int status) {
+        Room room = room(roomId);
+        if (room == null) {
+            throw new IllegalArgumentException("no room " + roomId);
+        }
+        return singerStatus(room, uid, singingId, status);
+    }
+
+    /** A library song's length in seconds: its "total_time" (a console song's) or its own "duration", else its stored accompaniment file's; 0 for a song not in the library. */
     private int songDuration(long songId) {
         for (JsonObject song : store.songs()) {
             if (!song.has("id") || !Long.toString(songId).equals(song.get("id").getAsString())) {
                 continue;
             }
-            if (song.has("duration") && song.get("duration").getAsDouble() > 0) {
-                return (int) Math.ceil(song.get("duration").getAsDouble());
+            String seconds = song.has("total_time") ? "total_time" : "duration";
+            if (song.has(seconds) && song.get(seconds).getAsDouble() > 0) {
+                return (int) Math.ceil(song.get(seconds).getAsDouble());
             }
             String url = song.has("instrumental") ? song.get("instrumental").getAsString() : "";
             int at = url.indexOf("/standin/media/");
@@ -721,11 +774,10 @@ public final class StandinGateway {
                     for (QueueItem item : room.queue) {
                         answer.message(2, item.toPb());
                     }
-                    // the song at the head of the queue is the turn now: its singer (status INIT, not begun)
+                    // the song at the head of the queue is the turn now: its singer (INIT until it reports singing)
                     if (!room.queue.isEmpty()) {
                         QueueItem turn = room.queue.get(0);
-                        answer.message(3, new Pb().varint(1, turn.uid).varint(2, turn.songId).string(3, turn.songName)
-                                .varint(4, turn.duration).varint(6, turn.status).varint(7, turn.singingId).varint(8, turn.singWay).string(11, turn.userName));
+                        answer.message(3, turn.singer(turn.status));
                     }
                 }
                 return Reply.ok(answer);
@@ -749,24 +801,7 @@ public final class StandinGateway {
                 if (room == null || !room.members.containsKey(conn.uid)) {
                     return Reply.ok(base(NOT_IN_ROOM));
                 }
-                synchronized (room.queue) {
-                    // only the singer whose turn it is reports on that singing
-                    QueueItem turn = room.queue.isEmpty() ? null : room.queue.get(0);
-                    if (turn == null || turn.uid != conn.uid || turn.singingId != request.getSingingId()) {
-                        return Reply.ok(base(NOT_QUEUED));
-                    }
-                    if (request.getStatusValue() == 1) {
-                        turn.status = 1;
-                        // the turn ends when its song has played, reported or not
-                        if (turn.duration > 0) {
-                            turnEnds.schedule(() -> endTurn(room, turn), turn.duration, TimeUnit.SECONDS);
-                        }
-                    } else if (request.getStatusValue() == 2 || request.getStatusValue() == 3) {
-                        // finished or given up: the turn passes to the next song
-                        room.queue.remove(0);
-                    }
-                }
-                return Reply.ok(base(0));
+                return Reply.ok(base(singerStatus(room, conn.uid, request.getSingingId(), request.getStatusValue())));
             }
             case GET_SEAT: {
                 Room room = byToken(com.lorrenia.quasato.online.proto.KTVGetSeatRequest.parseFrom(payload).getKtvToken());

@@ -7,7 +7,11 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
+import com.lorrenia.ktvlib.fragment.BaseViewerFragment;
+import com.lorrenia.ktvlib.fragment.SingMyTurnTest;
 import com.lorrenia.ktvlib.room.KtvRoomManager;
+import com.lorrenia.quasato.ktv.bean.BaseRoomBean;
+import com.lorrenia.quasato.ktv.network.ApiServiceProvider;
 import com.lorrenia.quasato.online.Standin;
 import com.lorrenia.quasato.online.smgateway.bean.Singer;
 import com.lorrenia.quasato.search.dialog.SongPickHelper;
@@ -18,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
@@ -28,6 +33,7 @@ import java.nio.ByteOrder;
 
 import app.route.core.Router;
 import standin.backend.StandinBackend;
+import standin.backend.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -101,5 +107,51 @@ public class SingTurnEndTest {
         Standin.await("a member who joined later sees the ended turn's singer", () ->
                 KtvRoomManager.INSTANCE.getRoomState().getQueueResponse() != null && KtvRoomManager.INSTANCE.getRoomState().getSinger() == null);
         KtvRoomManager.INSTANCE.exitRoom();
+    }
+
+    /**
+     * Another member's turn, seen from my page in her room: her song waits ("… is singing now"); once she
+     * reports singing, the gateway tells the room, so my stage has her singing (her song's time line
+     * shows); when her song is over, the last in the queue, the stage shows no one beside the empty queue.
+     */
+    @Test
+    public void anotherMembersTurnIsSeenFromStartToEnd() throws Exception {
+        Standin.signUp("+91 90000 88890");
+        Store.User her = StandinBackend.startForApp().store().createUser(false);
+        BaseRoomBean created = new BaseRoomBean();
+        created.name = "Her songs";
+        long roomId = ApiServiceProvider.INSTANCE.getService().postKtvRoom(created).blockingFirst().room.id;
+        queue(roomId, "{\"uid\":" + her.id + ",\"nick\":\"" + her.stageName + "\",\"song_id\":4406,\"song_name\":\"Ten Seconds\",\"duration\":10}");
+
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(Router.INSTANCE.open(app, "sm://party_room?roomId=" + roomId));
+        ActivityController<PartyActivity> page = Robolectric.buildActivity(PartyActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        PartyActivity party = page.get();
+        View[] stage = new View[1];
+        Standin.await("her turn does not wait on my stage", () -> {
+            BaseViewerFragment viewer = SingMyTurnTest.find(party.getSupportFragmentManager(), BaseViewerFragment.class);
+            stage[0] = viewer == null ? null : viewer.getView();
+            return stage[0] != null && Singer.isSingerInit(KtvRoomManager.INSTANCE.getRoomState().getSinger())
+                    && stage[0].findViewById(R.id.dc).getVisibility() == View.VISIBLE;
+        });
+        queue(roomId, "{\"uid\":" + her.id + ",\"singing_id\":" + KtvRoomManager.INSTANCE.getRoomState().getSinger().singing_id + ",\"status\":1}");
+
+        Standin.await("my stage keeps her at her turn's start", () -> Singer.isSingerSinging(KtvRoomManager.INSTANCE.getRoomState().getSinger())
+                && stage[0].findViewById(R.id.B3).getVisibility() == View.VISIBLE && stage[0].findViewById(R.id.dc).getVisibility() != View.VISIBLE);
+        Standin.await("my stage keeps her turn after it ended", () -> KtvRoomManager.INSTANCE.getRoomState().getSinger() == null
+                && party.findViewById(R.id.Ob).getVisibility() == View.VISIBLE
+                && stage[0].findViewById(R.id.B3).getVisibility() != View.VISIBLE && stage[0].findViewById(R.id.dc).getVisibility() != View.VISIBLE);
+        KtvRoomManager.INSTANCE.exitRoom();
+        page.pause().stop().destroy(); // its presenter hears the room's events no more
+    }
+
+    /** Another member (not this app) queues a song in a room or reports on her turn, as her own requests would. */
+    private static void queue(long roomId, String body) throws Exception {
+        HttpURLConnection post = (HttpURLConnection) new URL(StandinBackend.startForApp().baseUrl() + "/standin/rooms/" + roomId + "/queue").openConnection();
+        post.setRequestMethod("POST");
+        post.setRequestProperty("Content-Type", "application/json");
+        post.setDoOutput(true);
+        post.getOutputStream().write(body.getBytes());
+        assertEquals(200, post.getResponseCode());
     }
 }

@@ -322,7 +322,10 @@ public class PartyPresenter implements KtvRoomView, UserInfoAdvanceFragment.User
         addMessage(comment);
     }
 
-    /** Room messages that carry the queue or the singer update the queue views; a finished singing fetches the queue again. */
+    /**
+     * Room messages that carry the queue or the singer update the queue views; a singing that starts or
+     * finishes shows its notice's singer on the stage (a finished one leaves it) and fetches the queue again.
+     */
     @Override
     public void onMessage(Message msg) {
         Object obj = msg != null ? msg.obj : null;
@@ -330,7 +333,12 @@ public class PartyPresenter implements KtvRoomView, UserInfoAdvanceFragment.User
             showQueue((GetQueueRes) obj);
         } else if (obj instanceof Singer) {
             view.onViewedSingerChanged((Singer) obj);
-        } else if (obj instanceof RoomMessageCommand && ((RoomMessageCommand) obj).notifyType == RoomMessageCommand.PartyNotifyType.FINISH_SINGING) {
+        } else if (obj instanceof RoomMessageCommand && (((RoomMessageCommand) obj).notifyType == RoomMessageCommand.PartyNotifyType.START_SINGING
+                || ((RoomMessageCommand) obj).notifyType == RoomMessageCommand.PartyNotifyType.FINISH_SINGING)) {
+            Singer singer = ((RoomMessageCommand) obj).singer;
+            if (singer != null) { // the notice comes on the gateway's thread
+                AndroidSchedulers.mainThread().scheduleDirect(() -> view.onViewedSingerChanged(singer));
+            }
             onQueueChanged();
         }
     }

@@ -61,7 +61,7 @@ public class SingMyTurnTest {
         return find(SingTurnTest.party.getSupportFragmentManager(), PartySingFragment.class);
     }
 
-    static <T extends Fragment> T find(FragmentManager fm, Class<T> type) {
+    public static <T extends Fragment> T find(FragmentManager fm, Class<T> type) {
         for (Fragment f : fm.getFragments()) {
             if (type.isInstance(f)) return type.cast(f);
             T inner = f.isAdded() ? find(f.getChildFragmentManager(), type) : null;
