@@ -465,15 +465,15 @@ final class HomeApi implements StandinBackend.Module {
         return o;
     }
 
-    /** sm/bgm/sm?sm_id: a sound's page: the post whose sound it is ("tweet") and one tab of the videos made with it. */
+    /** sm/bgm/sm?sm_id: a sound's page: the post whose sound it is, or the song a picker id names ("tweet"), and one tab of the videos made with it. */
     private JsonElement soundVideos(Call c) {
         String id = c.query("sm_id");
         Store.Work source = null;
         for (Store.Work w : store.works()) {
             if (Long.toString(w.id).equals(id) && w.item.has("sm")) source = w;
         }
-        if (source == null) throw ApiError.notFound("sound " + id);
-        JsonObject tweet = post(store, source, c.user()).getAsJsonObject("sm");
+        JsonObject tweet = source != null ? post(store, source, c.user()).getAsJsonObject("sm") : RecordApi.bgmPost(store, id);
+        if (tweet == null) throw ApiError.notFound("sound " + id);
         JsonArray tabs = new JsonArray();
         tabs.add(tab(1, "Latest", "bgm_latest", c.apiUrl("sm/bgm/videos?sm_id=" + id)));
         JsonObject o = new JsonObject();

@@ -881,13 +881,9 @@ final class ProfileApi implements StandinBackend.Module {
      */
     private JsonObject bgm(JsonObject in) {
         JsonElement id = in.get("bgm_sm_id");
-        JsonObject song = null;
-        int n = 0; // the picker (RecordApi.bgmList) numbers the songs with an accompaniment and a lyric from 1, in the library's order
-        for (JsonObject s : id == null || id.isJsonNull() ? java.util.List.<JsonObject>of() : store.songs()) {
-            if (strOf(s, "instrumental") != null && strOf(s, "lyric_url") != null && ++n == id.getAsLong()) song = s;
-        }
-        if (song == null) return null;
-        JsonObject bgm = new JsonObject(), sound = new JsonObject(), record = new JsonObject(), recording = new JsonObject();
+        JsonObject sound = id == null || id.isJsonNull() ? null : RecordApi.bgmPost(store, id.getAsString());
+        if (sound == null) return null;
+        JsonObject song = sound.getAsJsonObject("record").getAsJsonObject("song"), bgm = new JsonObject();
         bgm.add("bgm_sm_id", id);
         bgm.add("song_name", song.get("title"));
         bgm.add("record_stage_name", song.get("artist"));
@@ -895,14 +891,6 @@ final class ProfileApi implements StandinBackend.Module {
         bgm.add("lyric_start", in.get("bgm_start"));
         bgm.add("lyric_end", in.get("bgm_end"));
         bgm.add("lyric_show", in.get("lyric_show"));
-        recording.add("id", song.get("id"));
-        recording.addProperty("media_type", "audio");
-        recording.add("audio_url", song.get("instrumental"));
-        record.add("recording", recording);
-        record.add("song", song.deepCopy());
-        sound.add("sm_id", id);
-        sound.addProperty("sm_type", "record");
-        sound.add("record", record);
         bgm.add("sm_item", sound);
         return bgm;
     }

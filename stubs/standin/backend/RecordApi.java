@@ -49,8 +49,12 @@ final class RecordApi implements StandinBackend.Module {
     private final Map<String, Map<String, Route>> latencies = new LinkedHashMap<>();
     /** Finished songs by user id: "songId:score". */
     private final Map<Long, List<String>> finishedSongs = new LinkedHashMap<>();
-    /** The background music's own ids (sm_id, numeric: the app reads them as numbers), by song id. */
-    private final Map<String, Integer> bgmIds = new LinkedHashMap<>();
+    /**
+     * The background music's own ids (sm_id, numeric: the app reads them as ints), by song id: from
+     * PICKER_IDS up, a range that post ids (Store's work ids, counted from 1) never reach.
+     */
+    private static final Map<String, Integer> bgmIds = java.util.Collections.synchronizedMap(new LinkedHashMap<>());
+    private static final int PICKER_IDS = 1_000_000_000;
     /** The users who keep an unpublished draft (draft/recording). */
     private final java.util.Set<Long> drafts = new java.util.HashSet<>();
     /** The background music each user used (sm/bgm/history/add), latest last. */
@@ -332,7 +336,7 @@ final class RecordApi implements StandinBackend.Module {
         List<JsonObject> list = new ArrayList<>();
         List<Integer> smIds = new ArrayList<>();
         synchronized (bgmHistory) {
-            for (JsonObject s : songs) bgmIds.computeIfAbsent(str(s, "id"), k -> bgmIds.size() + 1);
+            for (JsonObject s : songs) bgmIds.computeIfAbsent(str(s, "id"), k -> PICKER_IDS + bgmIds.size() + 1);
             if ("recommend".equals(key)) {
                 list = songs;
             } else if ("me".equals(key)) {
@@ -350,24 +354,7 @@ final class RecordApi implements StandinBackend.Module {
         }
         int start = Math.max(0, c.queryInt("start", 0));
         JsonArray items = new JsonArray();
-        for (int i = start; i < Math.min(list.size(), start + 20); i++) {
-            JsonObject s = list.get(i);
-            JsonObject recording = new JsonObject();
-            recording.addProperty("id", str(s, "id"));
-            recording.addProperty("sm_id", String.valueOf(smIds.get(i)));
-            recording.addProperty("media_type", "audio");
-            recording.addProperty("audio_url", str(s, "instrumental"));
-            recording.addProperty("cover_image", str(s, "cover_image"));
-            recording.addProperty("duration", num(s, "total_time"));
-            JsonObject user = new JsonObject();
-            user.addProperty("id", "");
-            user.addProperty("stage_name", str(s, "artist") == null ? "" : str(s, "artist"));
-            JsonObject item = new JsonObject();
-            item.add("recording", recording);
-            item.add("song", s.deepCopy());
-            item.add("user", user);
-            items.add(item);
-        }
+        for (int i = start; i < Math.min(list.size(), start + 20); i++) items.add(bgmItem(list.get(i), smIds.get(i)));
         JsonObject o = new JsonObject();
         o.add("items", items);
         if (start + 20 < list.size()) {
@@ -375,6 +362,43 @@ final class RecordApi implements StandinBackend.Module {
         }
         o.addProperty("show_video", false);
         return o;
+    }
+
+    /**
+     * The sound a picker id names, as a "record" post (TweetBean): a video's bgm.sm_item and its
+     * sound page's tweet (sm/bgm/sm) hold the picker's item for that song; null for no picker id.
+     */
+    static JsonObject bgmPost(Store store, String smId) {
+        for (JsonObject s : store.songs()) {
+            Integer id = bgmIds.get(str(s, "id"));
+            if (id == null || !id.toString().equals(smId)) continue;
+            JsonObject post = new JsonObject(), item = bgmItem(s, id);
+            post.addProperty("sm_id", smId);
+            post.addProperty("sm_type", "record");
+            post.add("record", item);
+            post.add("user", item.get("user").deepCopy());
+            return post;
+        }
+        return null;
+    }
+
+    /** A library song as the picker lists it (Recordings): its accompaniment is its sound, under its music id. */
+    private static JsonObject bgmItem(JsonObject s, int smId) {
+        JsonObject recording = new JsonObject();
+        recording.addProperty("id", str(s, "id"));
+        recording.addProperty("sm_id", String.valueOf(smId));
+        recording.addProperty("media_type", "audio");
+        recording.addProperty("audio_url", str(s, "instrumental"));
+        recording.addProperty("cover_image", str(s, "cover_image"));
+        recording.addProperty("duration", num(s, "total_time"));
+        JsonObject user = new JsonObject();
+        user.addProperty("id", "");
+        user.addProperty("stage_name", str(s, "artist") == null ? "" : str(s, "artist"));
+        JsonObject item = new JsonObject();
+        item.add("recording", recording);
+        item.add("song", s.deepCopy());
+        item.add("user", user);
+        return item;
     }
 
     private JsonElement reportLatency(Call c) {

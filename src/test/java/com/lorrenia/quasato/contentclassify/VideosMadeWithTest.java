@@ -4,16 +4,24 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.horadrim.android.sargam.R;
+import com.lorrenia.quasato.QuasaToApplication;
 import com.lorrenia.quasato.activity.BgmRecordingVideoActivity;
 import com.lorrenia.quasato.activity.PropRecordingVideoActivity;
 import com.lorrenia.quasato.activity.VideoGroupRecordingVideoActivity;
+import com.lorrenia.quasato.general.bean.Recordings;
+import com.lorrenia.quasato.general.bean.tweet.TweetBean;
 import com.lorrenia.quasato.lofter.PostTextTest;
+import com.lorrenia.quasato.newdetail.ContentActivity;
 import com.lorrenia.quasato.sing.SingLibraryTest;
 import com.lorrenia.quasato.trend.bean.TrendBaseTweetViewModel;
+import com.lorrenia.quasato.tweet.model.request.PostTweetReqBean;
+import com.lorrenia.quasato.tweet.model.request.VideoReqBean;
 import com.quavarex.lego.LegoAdapter;
 
 import org.junit.BeforeClass;
@@ -23,6 +31,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -95,6 +105,47 @@ public class VideosMadeWithTest {
         assertEquals(BgmRecordingVideoActivity.class.getName(), open.getComponent().getClassName());
         View root = Robolectric.buildActivity(BgmRecordingVideoActivity.class, open).setup().visible().get().getWindow().getDecorView();
         assertEquals(Collections.singletonList(Long.toString(made)), listed(root));
+    }
+
+    /** A video shot to a library song picked as music: its music line opens the song's sound page, which lists the video. */
+    @Test
+    public void aVideoShotToPickedMusicOpensTheSongsSoundPage() throws Exception {
+        JsonObject song = new JsonObject();
+        song.addProperty("id", "vm1");
+        song.addProperty("title", "Harbour Lights");
+        song.addProperty("artist", "Ines Moro");
+        song.addProperty("instrumental", backend.baseUrl() + "/standin/media/none.mp3");
+        song.addProperty("lyric_url", backend.baseUrl() + "/standin/media/none.lrc");
+        backend.store().addSong(song);
+        video("props", "props_id", 6, "Haze"); // another post: the picker's ids are no post's
+        String music = null;
+        for (Recordings r : com.quasato.lorrenia.capturelib.network.ApiClient.INSTANCE.getService()
+                .getBgmRecording(backend.baseUrl() + "/api/v17/android/sargam/en/phone/xhdpi/sm/bgm/tab/recommend").blockingFirst().items) {
+            if ("vm1".equals(r.song.id)) music = r.recording.smId;
+        }
+        Store.User user = backend.store().createUser(false);
+        user.phone = "+4461" + (7000000 + user.id);
+        PostTextTest.signIn(user, "sound-pass-1");
+        String media = backend.baseUrl() + "/standin/media/harbour.mp4";
+        VideoReqBean shot = new VideoReqBean(720, 1280, 5000L, media, "shoot", null);
+        shot.setBgmSMId(Long.valueOf(music));
+        TweetBean tweet = QuasaToApplication.getApplicationComponent().getApiClient().api()
+                .postTweet("video", new PostTweetReqBean("Harbour walk", null, null, null, null, 1, 1, null, Collections.singletonList(shot), null, null)).execute().body();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(media), new ShadowMediaPlayer.MediaInfo(5_000, 10));
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.setupContentProvider(com.facebook.internal.FacebookInitProvider.class, app.getPackageName() + ".FacebookInitProvider");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ContentActivity.start10(host, tweet.getTweetId(), tweet, false, null);
+        ContentActivity page = Robolectric.buildActivity(ContentActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        for (int i = 0; i < 200 && !PostTextTest.hasText(page.getWindow().getDecorView(), "Harbour Lights - @Ines Moro"); i++) PostTextTest.idle();
+        page.findViewById(R.id.bpw).performClick(); // the video's music line
+
+        ShadowChoreographer.setPaused(true);
+        Intent open = shadowOf(app).getNextStartedActivity();
+        assertEquals(BgmRecordingVideoActivity.class.getName(), open.getComponent().getClassName());
+        View root = Robolectric.buildActivity(BgmRecordingVideoActivity.class, open).setup().visible().get().getWindow().getDecorView();
+        assertEquals(Collections.singletonList(tweet.getTweetId()), listed(root));
+        assertNotNull("the sound page does not name the song", SingLibraryTest.find(root, "Harbour Lights"));
     }
 
     /** The posts the page's list shows, by id, once it has any. */
