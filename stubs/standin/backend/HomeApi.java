@@ -64,6 +64,18 @@ final class HomeApi implements StandinBackend.Module {
         r.get("search/songs", this::searchSongs);
         r.get("ktv/search/songs", this::searchSongs);
         r.get("sm/search/posts", c -> feed(c, holds(c.query("keyword"))));
+        // the profile's moments search (ProfileSearchActivity): one user's (uid) posts that hold the keyword, and the post texts as suggestions
+        r.get("sm/search/sm-list", c -> feed(c, holds(c.query("keyword")).and(w -> Long.toString(w.ownerId).equals(c.query("uid")))));
+        r.get("sm/search/suggest", c -> {
+            JsonArray items = new JsonArray();
+            for (Store.Work w : store.works()) {
+                JsonElement text = holds(c.query("keyword")).test(w) && w.item.has("sm") ? w.item.getAsJsonObject("sm").get("text") : null;
+                if (text != null && !text.isJsonNull() && items.size() < 10) items.add(text.getAsString());
+            }
+            JsonObject o = new JsonObject();
+            o.add("items", items);
+            return o;
+        });
         r.get("sm/search/topics", this::searchTopics);
         r.get("sm/search/suggestuser", this::suggestUsers);
         // contests are the operator's (added at /standin/contests): the contest page and the event banners list them

@@ -2,12 +2,18 @@ package com.lorrenia.quasato.profile;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.horadrim.android.sargam.R;
 import com.lorrenia.quasato.QuasaToApplication;
 import com.lorrenia.quasato.diagnostics.ActivityJumpUtil;
 import com.lorrenia.quasato.lofter.PostTextTest;
+import com.lorrenia.quasato.profile.search.ProfileSearchActivity;
 import com.lorrenia.quasato.tweet.model.request.PostTweetReqBean;
 
 import org.junit.BeforeClass;
@@ -56,5 +62,36 @@ public class ProfileWorksTest {
         }
         assertTrue("the profile does not show the user's name", name);
         assertTrue("the profile does not show the user's post", posted);
+    }
+
+    @Test
+    public void theMomentsSearchFindsMyPost() throws Exception {
+        Store.User me = backend.store().createUser(false);
+        me.phone = "+4422" + (7500000 + me.id);
+        PostTextTest.signIn(me, "profile-pass-2");
+        QuasaToApplication.getApplicationComponent().getApiClient().api().postTweet("text",
+                new PostTweetReqBean("Lanterns by the river", null, null, null, "en", 1, 1, null, null, null, null)).execute();
+        QuasaToApplication.getApplicationComponent().getApiClient().api().postTweet("text",
+                new PostTweetReqBean("Rainy morning song", null, null, null, "en", 1, 1, null, null, null, null)).execute();
+        Application app = RuntimeEnvironment.getApplication();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ActivityJumpUtil.openProfile(host, me.idString());
+        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        View search = null;
+        for (int i = 0; i < 200 && search == null; i++) { PostTextTest.idle(); search = profile.findViewById(R.id.lf); }
+        search.performClick();
+        Intent open = shadowOf(app).getNextStartedActivity();
+        ProfileSearchActivity page = Robolectric.buildActivity(ProfileSearchActivity.class, open).setup().get();
+        EditText box = page.findViewById(R.id.cth);
+        box.setText("lantern");
+        PostTextTest.idle();
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Fragment result = null;
+        for (int i = 0; i < 200 && (result == null || !PostTextTest.hasText(result.requireView(), "Lanterns by the river")); i++) {
+            PostTextTest.idle();
+            result = page.getSupportFragmentManager().findFragmentByTag("SearchResultFragment");
+        }
+        assertTrue("the search does not show the post", PostTextTest.hasText(result.requireView(), "Lanterns by the river"));
+        assertTrue("the search shows a post without the word", !PostTextTest.hasText(result.requireView(), "Rainy morning song"));
     }
 }
