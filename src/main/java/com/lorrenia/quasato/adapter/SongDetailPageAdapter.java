@@ -32,6 +32,7 @@ public class SongDetailPageAdapter extends FragmentPagerAdapter{
 
     private String mSongId;
     private SongChartPresenter collabPresenter = null;
+    private SongBean songBean = null;
     private int pageCount = 0 ;
     private SongDetailVideoSubFragment songDetailVideoSubFragment = null;
 
@@ -76,8 +77,9 @@ public class SongDetailPageAdapter extends FragmentPagerAdapter{
             case TYPE_COLLAB:
                 SongDetailCollabFragment collabChartsFragment = SongDetailCollabFragment.newInstance();
                 // Kept so setSongBeanForCollab can reach it. It is replaced whenever the collab
-                // page is created again and is null before that.
+                // page is created again, and takes the song if it came before the page.
                 collabPresenter = new SongChartPresenter(mSongId, TYPE_COLLAB, collabChartsFragment);
+                collabPresenter.setSongBean(songBean);
                 collabChartsFragment.setPresenter(collabPresenter);
                 return collabChartsFragment;
             case TYPE_SONG_VIDEO:
@@ -120,6 +122,7 @@ public class SongDetailPageAdapter extends FragmentPagerAdapter{
      * for a non-null bean and an existing video fragment.
      */
     public void setSongBeanForCollab(SongBean songBean) {
+        this.songBean = songBean;
         if (collabPresenter != null) {
             collabPresenter.setSongBean(songBean);
         }

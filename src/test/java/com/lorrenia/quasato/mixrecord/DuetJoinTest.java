@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.media.MediaMetadataRetriever;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -11,18 +12,18 @@ import androidx.fragment.app.FragmentActivity;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.quasato.app.model.GetUserSongResponse;
-import com.lorrenia.quasato.QuasaToApplication;
+import com.lorrenia.quasato.activity.SingSongDetailActivity;
 import com.lorrenia.quasato.cache.RecordingDispatcher;
 import com.lorrenia.quasato.chat.ChatJoinCollaborationActivity;
 import com.lorrenia.quasato.general.bean.RecordingBean;
 import com.lorrenia.quasato.general.bean.Recordings;
-import com.lorrenia.quasato.general.bean.SongBean;
 import com.lorrenia.quasato.lofter.PostTextTest;
 import com.lorrenia.quasato.mixrecord.ui.MixRecordActivity;
 import com.lorrenia.quasato.publish.upload.BackgroundService;
 import com.lorrenia.quasato.publish.upload.PublishState;
 import com.lorrenia.quasato.publish.upload.PublishTask;
 import com.lorrenia.quasato.publish.upload.PublishTaskManager;
+import com.lorrenia.quasato.sing.SingLibraryTest;
 import com.lorrenia.recorder.recorderlib.RecordState;
 import com.lorrenia.recorder.recorderlib.record.ui.SongRecordFragment;
 import com.lorrenia.recorder.recorderlib.preview.ui.SongEditActivity;
@@ -99,7 +100,7 @@ public class DuetJoinTest {
     }
 
     /**
-     * A console song's duet invite, started as its page's Collabs tab starts one and sung to the song's end, is
+     * A console song's duet invite, started from its page's Collabs tab and sung to the song's end, is
      * published (the edit page matches the voice's length to the song's, which the server gives), and a
      * second account's join link opens the record page on it as the joining part.
      */
@@ -130,10 +131,29 @@ public class DuetJoinTest {
         joiner.phone = "+4437" + (8000000 + joiner.id);
         PostTextTest.signIn(inviter, "duet-pass-1");
 
-        // the song as its page loads it, and its Collabs tab's start of an invite
-        SongBean loaded = QuasaToApplication.getApplicationComponent().getApiClient().api().songDetail(song.get("id").getAsString()).blockingFirst();
-        RecordingDispatcher.startCollabInvite(Robolectric.buildActivity(FragmentActivity.class).setup().get(), loaded, -1, SingRecordTest.PAGE);
-        SongRecordFragment recorder = recorder(shadowOf(app).getNextStartedActivity());
+        // the song's page, its Collabs tab, and "No collabs yet" starts an invite
+        SingSongDetailActivity songPage = Robolectric.buildActivity(SingSongDetailActivity.class,
+                new Intent(app, SingSongDetailActivity.class).putExtra("songId", song.get("id").getAsString())).setup().visible().get();
+        View tab = null;
+        for (int i = 0; i < 100 && tab == null; i++) {
+            PostTextTest.idle();
+            tab = SingLibraryTest.find(songPage.getWindow().getDecorView(), "Collabs");
+        }
+        while (!tab.hasOnClickListeners()) tab = (View) tab.getParent();
+        tab.performClick();
+        View start = null;
+        for (int i = 0; i < 100 && start == null; i++) {
+            PostTextTest.idle();
+            start = SingLibraryTest.find(songPage.getWindow().getDecorView(), "No collabs yet");
+        }
+        start.performClick();
+        Intent next = null;
+        for (int i = 0; i < 50 && next == null; i++) {
+            PostTextTest.idle();
+            next = shadowOf(app).getNextStartedActivity();
+        }
+        assertNotNull("the Collabs tab's start opened no record page", next);
+        SongRecordFragment recorder = recorder(next);
         assertEquals(RecordState.READY, RecordPageTest.settle(recorder));
         assertTrue(recorder.presenter().getRecordInfo().isChorusInvite());
         recorder.requireView().findViewById(com.lorrenia.recorder.recorderlib.R.id.pb_record).performClick();
