@@ -860,8 +860,8 @@ final class ProfileApi implements StandinBackend.Module {
                 video.addProperty("content_type", "video/mp4");
                 video.add("media_url", in.get("media_path"));
                 video.add("cover_url", in.get("cover_path"));
-                video.add("bgm_sm_id", in.get("bgm_sm_id")); // the music it was shot to (a song's, as the picker lists it)
-                video.add("bgm", bgm(in));
+                video.add("bgm_sm_id", in.get("bgm_sm_id")); // the music it was shot to (a song's, as the picker lists it, or another post's sound)
+                video.add("bgm", bgm(in, me));
                 videos.add(video);
             }
         }
@@ -877,17 +877,24 @@ final class ProfileApi implements StandinBackend.Module {
     /**
      * What a video was shot to (VideoBgmBean), from the library song under its bgm_sm_id: the song's
      * name, singer and cover, the part of its lyric shown, and the song as a "record" post (sm_item)
-     * that the video page reads the lyric from; null for music that is no library song.
+     * that the video page reads the lyric from; or from the post under it, whose own sound has no
+     * song name (the app names it by its poster) and its poster's stage name and avatar; null for neither.
      */
-    private JsonObject bgm(JsonObject in) {
+    private JsonObject bgm(JsonObject in, Store.User me) {
         JsonElement id = in.get("bgm_sm_id");
-        JsonObject sound = id == null || id.isJsonNull() ? null : RecordApi.bgmPost(store, id.getAsString());
-        if (sound == null) return null;
-        JsonObject song = sound.getAsJsonObject("record").getAsJsonObject("song"), bgm = new JsonObject();
+        JsonObject sound = id == null || id.isJsonNull() ? null : RecordApi.bgmPost(store, id.getAsString()), bgm = new JsonObject();
+        Store.Work post = sound != null || id == null || id.isJsonNull() || findPost(id.getAsString()) == null ? null : work(id.getAsString());
+        if (post != null && post.item.has("sm")) {
+            sound = HomeApi.post(store, post, me).getAsJsonObject("sm");
+            bgm.add("record_stage_name", sound.getAsJsonObject("user").get("stage_name"));
+            bgm.add("record_cover", sound.getAsJsonObject("user").get("profile_image"));
+        } else if (sound != null) {
+            JsonObject song = sound.getAsJsonObject("record").getAsJsonObject("song");
+            bgm.add("song_name", song.get("title"));
+            bgm.add("record_stage_name", song.get("artist"));
+            bgm.add("record_cover", song.get("cover_image"));
+        } else return null;
         bgm.add("bgm_sm_id", id);
-        bgm.add("song_name", song.get("title"));
-        bgm.add("record_stage_name", song.get("artist"));
-        bgm.add("record_cover", song.get("cover_image"));
         bgm.add("lyric_start", in.get("bgm_start"));
         bgm.add("lyric_end", in.get("bgm_end"));
         bgm.add("lyric_show", in.get("lyric_show"));

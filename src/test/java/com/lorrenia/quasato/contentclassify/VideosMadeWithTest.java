@@ -148,6 +148,35 @@ public class VideosMadeWithTest {
         assertNotNull("the sound page does not name the song", SingLibraryTest.find(root, "Harbour Lights"));
     }
 
+    /** A video shot to another post's sound: its page names that sound by its poster, and the post's sound page lists it. */
+    @Test
+    public void aVideoShotToAPostsSoundIsListedOnItsSoundPage() throws Exception {
+        long sound = video("props", "props_id", 9, "Drift");
+        String singer = backend.store().user(backend.store().works().stream().filter(w -> w.id == sound).findFirst().get().ownerId).stageName;
+        Store.User user = backend.store().createUser(false);
+        user.phone = "+4461" + (7100000 + user.id);
+        PostTextTest.signIn(user, "sound-pass-2");
+        String media = backend.baseUrl() + "/standin/media/drift.mp4";
+        VideoReqBean shot = new VideoReqBean(720, 1280, 5000L, media, "shoot", null);
+        shot.setBgmSMId(sound);
+        TweetBean tweet = QuasaToApplication.getApplicationComponent().getApiClient().api()
+                .postTweet("video", new PostTweetReqBean("Drift along", null, null, null, null, 1, 1, null, Collections.singletonList(shot), null, null)).execute().body();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(media), new ShadowMediaPlayer.MediaInfo(5_000, 10));
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.setupContentProvider(com.facebook.internal.FacebookInitProvider.class, app.getPackageName() + ".FacebookInitProvider");
+        ContentActivity.start10(Robolectric.buildActivity(FragmentActivity.class).setup().get(), tweet.getTweetId(), tweet, false, null);
+        ContentActivity page = Robolectric.buildActivity(ContentActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        for (int i = 0; i < 200 && !PostTextTest.hasText(page.getWindow().getDecorView(), "Sung by " + singer); i++) PostTextTest.idle();
+        assertTrue("the video's page does not name the post's sound", PostTextTest.hasText(page.getWindow().getDecorView(), "Sung by " + singer));
+        page.findViewById(R.id.bpw).performClick(); // the video's music line
+
+        ShadowChoreographer.setPaused(true);
+        Intent open = shadowOf(app).getNextStartedActivity();
+        assertEquals(BgmRecordingVideoActivity.class.getName(), open.getComponent().getClassName());
+        View root = Robolectric.buildActivity(BgmRecordingVideoActivity.class, open).setup().visible().get().getWindow().getDecorView();
+        assertEquals(Collections.singletonList(tweet.getTweetId()), listed(root));
+    }
+
     /** The posts the page's list shows, by id, once it has any. */
     private static List<String> listed(View root) throws InterruptedException {
         List<String> listed = new ArrayList<>();
