@@ -3,6 +3,7 @@ package com.lorrenia.quasato.profile;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -81,10 +82,14 @@ public class ProfileWorksTest {
         for (int i = 0; i < 200 && search == null; i++) { PostTextTest.idle(); search = profile.findViewById(R.id.lf); }
         search.performClick();
         Intent open = shadowOf(app).getNextStartedActivity();
-        ProfileSearchActivity page = Robolectric.buildActivity(ProfileSearchActivity.class, open).setup().get();
+        ProfileSearchActivity page = Robolectric.buildActivity(ProfileSearchActivity.class, open).setup().visible().get();
         EditText box = page.findViewById(R.id.cth);
         box.setText("lantern");
-        PostTextTest.idle();
+        for (int i = 0; i < 100 && !PostTextTest.hasText(page.getWindow().getDecorView(), "Lanterns by the river"); i++) PostTextTest.idle();
+        View row = ((ViewGroup) page.findViewById(R.id.bff)).getChildAt(1), icon = row.findViewById(R.id.b2n);
+        float dp = page.getResources().getDisplayMetrics().density;
+        assertTrue("a suggestion row is too short to tap", row.getHeight() >= 48 * dp);
+        assertTrue("a suggestion's text does not start right of its icon", icon.getWidth() > 0 && row.findViewById(R.id.dmb).getLeft() >= icon.getRight());
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         Fragment result = null;
         for (int i = 0; i < 200 && (result == null || !PostTextTest.hasText(result.requireView(), "Lanterns by the river")); i++) {
@@ -93,5 +98,6 @@ public class ProfileWorksTest {
         }
         assertTrue("the search does not show the post", PostTextTest.hasText(result.requireView(), "Lanterns by the river"));
         assertTrue("the search shows a post without the word", !PostTextTest.hasText(result.requireView(), "Rainy morning song"));
+        assertTrue("the results do not hide the suggestions behind them", result.requireView().getBackground() != null);
     }
 }
