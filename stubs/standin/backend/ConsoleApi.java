@@ -82,6 +82,7 @@ final class ConsoleApi implements StandinBackend.Module {
             double seconds = standin.gateway.SongLength.seconds(bytes);
             song.addProperty("total_time", Math.round(seconds));
             song.addProperty("duration", Math.round(seconds * 1000)); // SongBean.duration: the recorder matches a duet invite's voice to it, in ms
+            song.addProperty("chorus_enabled", 1); // SongBean.isChorusEnable: a library song can be sung as a duet (its invite needs no parts in the lyric)
             String[] lyric = parts.get("lyric");
             if (lyric != null && !lyric[1].isEmpty()) {
                 String lyricFile = lyric[0] == null || lyric[0].isEmpty() ? "lyric.lrc" : lyric[0].replaceAll("[^\\w.-]", "_");

@@ -119,6 +119,58 @@ public class RecordPageTest {
         assertTrue("no recorded voice", new File(info.getAudioInfo().getAudioVocal().getPath()).length() > 44);
     }
 
+    /** A console song allows a duet: its record page shows the solo/duet switch, and a tap makes the recording a duet invite. */
+    @Test
+    public void aConsoleSongsRecordPageSwitchesToADuetInvite() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        java.io.ByteArrayOutputStream form = new java.io.ByteArrayOutputStream();
+        String part = "--standin-song\r\nContent-Disposition: form-data; name=";
+        form.write((part + "\"name\"\r\n\r\nTwo Voices\r\n" + part + "\"artist\"\r\n\r\nAda Reed\r\n" + part
+                + "\"audio\"; filename=\"two.wav\"\r\nContent-Type: audio/wav\r\n\r\n").getBytes());
+        form.write(wav());
+        form.write("\r\n--standin-song--\r\n".getBytes());
+        java.net.HttpURLConnection post = (java.net.HttpURLConnection) new java.net.URL(backend.baseUrl() + "/standin/songs").openConnection();
+        post.setRequestMethod("POST");
+        post.setRequestProperty("Content-Type", "multipart/form-data; boundary=standin-song");
+        post.setDoOutput(true);
+        post.getOutputStream().write(form.toByteArray());
+        JsonObject song = com.google.gson.JsonParser.parseString(new String(post.getInputStream().readAllBytes(), "UTF-8")).getAsJsonObject();
+        GetUserSongResponse files = GetUserSongResponse.fromJsonString("{\"instrumental\":{\"url\":\"" + song.get("instrumental").getAsString() + "\",\"version\":1}}");
+        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(files.getInstrumentalPath(app)),
+                MediaMetadataRetriever.METADATA_KEY_DURATION, "1000");
+        shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.CAMERA);
+
+        // the song's page (loaded from the server) and its sing button
+        com.lorrenia.quasato.activity.SingSongDetailActivity songPage = Robolectric.buildActivity(com.lorrenia.quasato.activity.SingSongDetailActivity.class,
+                new Intent(app, com.lorrenia.quasato.activity.SingSongDetailActivity.class).putExtra("songId", song.get("id").getAsString())).setup().get();
+        for (int i = 0; i < 100 && com.lorrenia.quasato.sing.SingLibraryTest.find(songPage.getWindow().getDecorView(), "Ada Reed") == null; i++) {
+            com.lorrenia.quasato.lofter.PostTextTest.idle();
+        }
+        songPage.findViewById(com.horadrim.android.sargam.R.id.lk).performClick();
+        Intent record = null;
+        for (int i = 0; i < 100 && record == null; i++) {
+            com.lorrenia.quasato.lofter.PostTextTest.idle();
+            record = shadowOf(songPage).getNextStartedActivity();
+        }
+        assertNotNull("singing opened no record page", record);
+        MixRecordActivity page = Robolectric.buildActivity(MixRecordActivity.class, record).setup().get();
+        SongRecordFragment recorder = null;
+        for (Fragment f : page.getSupportFragmentManager().getFragments()) {
+            if (f instanceof SongRecordFragment) recorder = (SongRecordFragment) f;
+        }
+        assertEquals(RecordState.READY, settle(recorder));
+        assertTrue(recorder.presenter().getRecordInfo().isSoloAudioMediaType());
+        android.view.View duet = recorder.requireView().findViewById(com.lorrenia.recorder.recorderlib.R.id.iv_record_mode_switcher);
+        assertTrue("the record page shows no solo/duet switch", duet.isShown() && duet.getWidth() > 0 && duet.getHeight() > 0);
+        int[] at = new int[2];
+        duet.getLocationInWindow(at);
+        for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) { // a finger's tap, through what lies over it
+            page.getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, at[0] + duet.getWidth() / 2f, at[1] + duet.getHeight() / 2f, 0));
+        }
+        com.lorrenia.quasato.lofter.PostTextTest.idle();
+        assertTrue("the switch did not make the recording a duet invite", recorder.presenter().getRecordInfo().isChorusInvite());
+    }
+
     @Test
     public void aSongTheServerDoesNotKnowStopsWithAnError() throws Exception {
         SongRecordFragment recorder = openRecordPage("missing-song");

@@ -4064,6 +4064,8 @@ class SongRecordFragment : MVPFragment<SongRecordPresenter, SongRecordView>(), S
         }
 
         switchAudioToolViews(false)
+        // Before recording starts, a song that allows a duet (chorus_enabled) offers the solo/duet switch.
+        if (presenter().getRecordInfo()?.mediaInfo?.song?.isChorusEnable() == true) ivRecordModeSwitcher.visibility = View.VISIBLE
     }
 
     override fun videoMergeFinish() {
