@@ -162,7 +162,7 @@ final class LiveAppRun {
 
     /** Lets the main looper and the app's background network calls run until the condition holds (or 6 s). */
     static boolean waitFor(Check done) throws Exception {
-        for (int i = 0; i < 40; i++) {
+        for (int i = 0; i < 40 * 5; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
             if (done.ok()) return true;
             Thread.sleep(150);

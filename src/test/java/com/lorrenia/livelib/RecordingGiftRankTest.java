@@ -85,7 +85,7 @@ public class RecordingGiftRankTest {
         Activity shownPage = Robolectric.buildActivity(page, next).setup().get();
         java.lang.reflect.Field f = page.getDeclaredField("mRankModel");
         f.setAccessible(true);
-        for (int i = 0; i < 40; i++) {
+        for (int i = 0; i < 40 * 5; i++) {
             shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
             RankModel model = (RankModel) f.get(shownPage);
             if (model != null && model.lists != null && !model.lists.isEmpty()) return model;

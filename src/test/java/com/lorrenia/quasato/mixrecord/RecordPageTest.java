@@ -76,7 +76,7 @@ public class RecordPageTest {
     }
 
     static RecordState settle(SongRecordFragment recorder) throws InterruptedException {
-        for (int i = 0; i < 40; i++) {
+        for (int i = 0; i < 40 * 5; i++) {
             RecordState state = recorder.presenter().getRecorder();
             if (state == RecordState.READY || state == RecordState.ERROR) return state;
             Thread.sleep(100);

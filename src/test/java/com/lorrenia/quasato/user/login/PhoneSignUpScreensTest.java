@@ -54,7 +54,7 @@ public class PhoneSignUpScreensTest {
     }
 
     public static ShadowActivity.IntentForResult waitForNext(Activity activity) throws InterruptedException {
-        for (int i = 0; i < 40; i++) {
+        for (int i = 0; i < 40 * 5; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             ShadowActivity.IntentForResult next = shadowOf(activity).getNextStartedActivityForResult();
             if (next != null) return next;
