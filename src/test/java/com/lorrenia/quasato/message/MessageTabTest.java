@@ -69,7 +69,8 @@ public class MessageTabTest {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, MessageFragment.newInstance(null)).commitNow();
-        ChatTestSupport.waitFor(() -> UnreadMessageManager.getInstance().getUnreadModel() != null);
+        ChatTestSupport.waitFor(() -> UnreadMessageManager.getInstance().getUnreadModel() != null // the tab's own fetch, not one from before the follow
+                && UnreadMessageManager.getInstance().getUnreadModel().getFans() > 0);
         assertEquals(1, UnreadMessageManager.getInstance().getUnreadModel().getFans());
 
         InboxConversationComponent.ConversationItem found =
