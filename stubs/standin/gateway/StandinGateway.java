@@ -594,8 +594,8 @@ public final class StandinGateway {
         }
     }
 
-    /** Room message type of a party notice (KtvNotifyMessage), and its notify types for a song that joins or leaves the queue, a singing that starts and one that finished. */
-    static final int MSG_KTV_NOTIFY = 2, JOINED_QUEUE = 0, LEFT_QUEUE = 1, START_SINGING = 2, FINISH_SINGING = 3;
+    /** Room message type of a party notice (KtvNotifyMessage), and its notify types for a singing that starts and one that finished. */
+    static final int MSG_KTV_NOTIFY = 2, START_SINGING = 2, FINISH_SINGING = 3;
     /** Ends each turn when its song is over. */
     private final ScheduledExecutorService turnEnds = Executors.newSingleThreadScheduledExecutor(r -> {
         Thread t = new Thread(r, "standin-gateway-turns");
@@ -611,12 +611,6 @@ public final class StandinGateway {
         Pb finished = new Pb().varint(1, FINISH_SINGING).message(2, new Pb().varint(4, turn.singingId).varint(8, turn.singWay).varint(9, turn.uid))
                 .message(4, turn.singer(2));
         roomMessage(room, 0, "", new Pb().varint(1, MSG_KTV_NOTIFY).bytes(2, finished.toBytes()).toBytes(), 0);
-    }
-
-    /** The room, but for the item's singer who asked, is told the item joined or left the queue (its queue_item and queue_count). */
-    private void queueNotice(Room room, int type, QueueItem item) {
-        Pb notice = new Pb().varint(1, type).message(3, item.toPb()).varint(7, room.queue.size());
-        roomMessage(room, item.uid, "", new Pb().varint(1, MSG_KTV_NOTIFY).bytes(2, notice.toBytes()).toBytes(), 0);
     }
 
     /** Only the singer whose turn it is reports on that singing. Returns 0 or the refusal's code. */
@@ -652,7 +646,6 @@ public final class StandinGateway {
         synchronized (room.queue) {
             int known = songDuration(songId);
             room.queue.add(new QueueItem(uid, songId, songName, known > 0 ? known : duration, 0, room.nextSingingId++, room.nicks.get(uid)));
-            queueNotice(room, JOINED_QUEUE, room.queue.get(room.queue.size() - 1));
         }
     }
 
@@ -768,7 +761,6 @@ public final class StandinGateway {
                     int duration = songDuration(request.getSongId());
                     room.queue.add(new QueueItem(conn.uid, request.getSongId(), request.getSongName(), duration > 0 ? duration : request.getDuration(),
                             request.getSingWayValue(), room.nextSingingId++, room.nicks.get(conn.uid)));
-                    queueNotice(room, JOINED_QUEUE, room.queue.get(room.queue.size() - 1));
                 }
                 return Reply.ok(base(0));
             }
@@ -798,12 +790,8 @@ public final class StandinGateway {
                     return Reply.ok(base(NOT_IN_ROOM));
                 }
                 // a singer takes back only their own song
-                QueueItem[] left = {null};
                 boolean removed = room.queue.removeIf(item -> item.uid == conn.uid && item.uid == request.getItem().getUid()
-                        && item.songId == request.getItem().getSongId() && (left[0] = item) != null);
-                if (removed) {
-                    queueNotice(room, LEFT_QUEUE, left[0]);
-                }
+                        && item.songId == request.getItem().getSongId());
                 return Reply.ok(base(removed ? 0 : NOT_QUEUED));
             }
             case UPDATE_SINGER_STATUS: {

@@ -14,7 +14,6 @@ import com.lorrenia.quasato.ktv.bean.BaseRoomBean;
 import com.lorrenia.quasato.ktv.network.ApiServiceProvider;
 import com.lorrenia.quasato.online.Standin;
 import com.lorrenia.quasato.online.smgateway.bean.Singer;
-import com.lorrenia.quasato.online.smgateway.bean.response.GetQueueRes;
 import com.lorrenia.quasato.search.dialog.SongPickHelper;
 
 import org.junit.BeforeClass;
@@ -144,30 +143,6 @@ public class SingTurnEndTest {
                 && stage[0].findViewById(R.id.B3).getVisibility() != View.VISIBLE && stage[0].findViewById(R.id.dc).getVisibility() != View.VISIBLE);
         KtvRoomManager.INSTANCE.exitRoom();
         page.pause().stop().destroy(); // its presenter hears the room's events no more
-    }
-
-    /** A song another member queues while my page is in her room reaches it untold: the gateway tells the room, and my page's queue shows it. */
-    @Test
-    public void anotherMembersQueuedSongReachesMyRoom() throws Exception {
-        Standin.signUp("+91 90000 88891");
-        Store.User her = StandinBackend.startForApp().store().createUser(false);
-        BaseRoomBean created = new BaseRoomBean();
-        created.name = "Our songs";
-        long roomId = ApiServiceProvider.INSTANCE.getService().postKtvRoom(created).blockingFirst().room.id;
-        Application app = RuntimeEnvironment.getApplication();
-        assertTrue(Router.INSTANCE.open(app, "sm://party_room?roomId=" + roomId));
-        ActivityController<PartyActivity> page = Robolectric.buildActivity(PartyActivity.class, shadowOf(app).getNextStartedActivity()).setup();
-        PartyActivity party = page.get();
-        Standin.await("my page does not show the room's empty queue", () -> party.findViewById(R.id.Ob).getVisibility() == View.VISIBLE);
-
-        queue(roomId, "{\"uid\":" + her.id + ",\"nick\":\"" + her.stageName + "\",\"song_id\":4407,\"song_name\":\"Late Song\",\"duration\":30}");
-        Standin.await("my page does not show the song she queued", () -> {
-            GetQueueRes queue = KtvRoomManager.INSTANCE.getRoomState().getQueueResponse();
-            return queue != null && queue.queueItems.size() == 1 && "Late Song".equals(queue.queueItems.get(0).song_name)
-                    && party.findViewById(R.id.Ob).getVisibility() != View.VISIBLE;
-        });
-        KtvRoomManager.INSTANCE.exitRoom();
-        page.pause().stop().destroy();
     }
 
     /** Another member (not this app) queues a song in a room or reports on her turn, as her own requests would. */

@@ -324,8 +324,7 @@ public class PartyPresenter implements KtvRoomView, UserInfoAdvanceFragment.User
 
     /**
      * Room messages that carry the queue or the singer update the queue views; a singing that starts or
-     * finishes shows its notice's singer on the stage (a finished one leaves it) and fetches the queue again,
-     * as a song that joins or leaves the queue does (notice types 0 and 1; a room message other than a party notice, 900403, reads type 0 too).
+     * finishes shows its notice's singer on the stage (a finished one leaves it) and fetches the queue again.
      */
     @Override
     public void onMessage(Message msg) {
@@ -335,8 +334,7 @@ public class PartyPresenter implements KtvRoomView, UserInfoAdvanceFragment.User
         } else if (obj instanceof Singer) {
             view.onViewedSingerChanged((Singer) obj);
         } else if (obj instanceof RoomMessageCommand && (((RoomMessageCommand) obj).notifyType == RoomMessageCommand.PartyNotifyType.START_SINGING
-                || ((RoomMessageCommand) obj).notifyType == RoomMessageCommand.PartyNotifyType.FINISH_SINGING
-                || msg.what == 900403 && ((RoomMessageCommand) obj).notifyType <= RoomMessageCommand.PartyNotifyType.QUIT_QUEUE)) {
+                || ((RoomMessageCommand) obj).notifyType == RoomMessageCommand.PartyNotifyType.FINISH_SINGING)) {
             Singer singer = ((RoomMessageCommand) obj).singer;
             if (singer != null) { // the notice comes on the gateway's thread
                 AndroidSchedulers.mainThread().scheduleDirect(() -> view.onViewedSingerChanged(singer));
