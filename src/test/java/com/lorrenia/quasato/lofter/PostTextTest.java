@@ -10,17 +10,26 @@ import android.os.Looper;
 import android.text.Layout;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonObject;
 import com.horadrim.android.sargam.R;
 import com.lorrenia.photoalbum.PhotoAlbum;
+import com.lorrenia.quasato.QuasaToApplication;
 import com.lorrenia.quasato.activity.MainActivity;
+import com.lorrenia.quasato.detail.ContentActivity;
+import com.lorrenia.quasato.general.bean.tweet.TweetBean;
 import com.lorrenia.quasato.general.publish.SendService;
 import com.lorrenia.quasato.general.view.hashtag.TrendTextView;
 import com.lorrenia.quasato.invite.MainTabIndexKt;
 import com.lorrenia.quasato.lofter.composer.base.CompositeAttachment;
 import com.lorrenia.quasato.lofter.post.activity.PicassoActivity;
+import com.lorrenia.quasato.tweet.model.request.PostTweetReqBean;
 import com.lorrenia.quasato.user.UserHelper;
 import com.lorrenia.quasato.user.model.LoginModel;
 
@@ -150,6 +159,66 @@ public class PostTextTest {
         }
         assertNotNull("the picture post never reached the server", work);
         assertEquals("image", work.item.getAsJsonObject("sm").get("sm_type").getAsString());
+    }
+
+    /**
+     * A post's page: Repost opens the composer showing the original; the words typed there are sent,
+     * the server keeps a repost of the original, and the repost's page shows the original.
+     */
+    @Test
+    public void aPostIsRepostedFromItsPage() throws Exception {
+        Store.User user = backend.store().createUser(false);
+        user.phone = "+4421" + (7200000 + user.id);
+        signIn(user, "post-pass-3");
+        bindSendService();
+        Application app = RuntimeEnvironment.getApplication();
+        TweetBean original = QuasaToApplication.getApplicationComponent().getApiClient().api().postTweet("text",
+                new PostTweetReqBean("Sunrise over the bay", null, null, null, "en", 1, 1, null, null, null, null)).execute().body();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ContentActivity.Companion.start(host, original.getTweetId(), original, false, null, false);
+        ContentActivity postPage = Robolectric.buildActivity(ContentActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        idle();
+        postPage.findViewById(R.id.bxj).performClick();
+        View repost = null;
+        for (int i = 0; i < 100 && repost == null; i++) {
+            idle();
+            DialogFragment sheet = (DialogFragment) postPage.getSupportFragmentManager().findFragmentByTag("detail");
+            repost = sheet == null || sheet.getDialog() == null ? null : withText(sheet.getDialog().getWindow().getDecorView(), app.getString(R.string.cib));
+        }
+        assertNotNull("the post page's share sheet offers no Repost", repost);
+        ((View) repost.getParent()).findViewById(R.id.avr).performClick(); // the icon above the "Repost" label
+        PicassoActivity composer = Robolectric.buildActivity(PicassoActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        idle();
+        assertTrue("the composer does not show the original", hasText(composer.getWindow().getDecorView(), "Sunrise over the bay"));
+        ((EditText) composer.findViewById(R.id.egz)).setText("Look at this");
+        idle();
+        composer.getMBtnNext().performClick();
+
+        JsonObject sent = null;
+        for (int i = 0; i < 200 && sent == null; i++) {
+            idle();
+            for (Store.Work w : backend.store().works()) {
+                if (w.ownerId == user.id && w.id != Long.parseLong(original.getTweetId())) sent = w.item.getAsJsonObject("sm");
+            }
+        }
+        assertNotNull("the repost never reached the server", sent);
+        assertEquals("repost", sent.get("sm_type").getAsString());
+        assertEquals("Look at this", sent.get("text").getAsString());
+        assertEquals(original.getTweetId(), sent.getAsJsonObject("repost").get("sm_id").getAsString());
+
+        ContentActivity.Companion.startWithContainer(host, sent.get("sm_id").getAsString(), null, false, null, false);
+        View page = Robolectric.buildActivity(ContentActivity.class, shadowOf(app).getNextStartedActivity()).setup().get().getWindow().getDecorView();
+        for (int i = 0; i < 200 && !hasText(page, "Sunrise over the bay"); i++) idle();
+        assertTrue("the repost's page does not show the original", hasText(page, "Sunrise over the bay"));
+    }
+
+    private static View withText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown()) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = withText(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     /** The post page hands its job to SendService through a bound connection, in this process (as Android binds it). */

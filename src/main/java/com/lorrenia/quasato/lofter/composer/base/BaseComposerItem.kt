@@ -25,6 +25,7 @@ abstract class BaseComposerItem<A : ComposerAttachment> : ComposerItem<A> {
     override fun bind(attachment: A?) {
         // The item receives the attachment before its view does.
         onBind(attachment)
+        setAttachment(attachment)
         if (attachment != null) {
             (view as ComposerView<A>?)?.bind(attachment)
         }

@@ -126,7 +126,7 @@ object RepostHelper {
         //转发对象ID
         attachment.author = tweet.tweetId
         //转发原动态ID
-        attachment.originId = tweet.repost?.tweetId
+        attachment.originId = tweet.getOriginTweetId()
 
 
         //若本身是转发, 取被转发的动态
