@@ -7,6 +7,7 @@ import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -194,6 +195,12 @@ public class WatchWorkTest {
         ContentActivity page = Robolectric.buildActivity(ContentActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         for (int i = 0; i < 200 && !PostTextTest.hasText(page.getWindow().getDecorView(), "Paper Lanterns - @Noor Vale"); i++) PostTextTest.idle();
         assertTrue("the video's page does not name its music", PostTextTest.hasText(page.getWindow().getDecorView(), "Paper Lanterns - @Noor Vale"));
+        // the picture has room, and the music line is drawn whole on the screen
+        TextView musicLine = page.findViewById(R.id.w0);
+        android.graphics.Rect seen = new android.graphics.Rect();
+        assertTrue("the video's page draws its video 0 px high", page.findViewById(R.id.bvv).getHeight() > 0);
+        assertEquals("Paper Lanterns - @Noor Vale", musicLine.getText().toString());
+        assertTrue("the video's page draws its music line out of sight", musicLine.getGlobalVisibleRect(seen) && seen.height() == musicLine.getHeight());
         int plays = 0;
         for (int i = 0; i < 200 && plays == 0; i++) {
             PostTextTest.idle();
