@@ -4,8 +4,11 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.RemoteException;
 
 import com.lorrenia.quasato.ffmpeg.service.FFmpegService;
+import com.lorrenia.quasato.mediacore.IFFmpegCmdAidlInterface;
+import com.lorrenia.quasato.mediacore.IFFmpegLogcatCallback;
 import com.lorrenia.quasato.general.event.PostTweetEvent;
 import com.lorrenia.quasato.general.publish.JobManager;
 import com.lorrenia.quasato.activity.MainActivity;
@@ -25,8 +28,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.concurrent.Semaphore;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import standin.backend.StandinBackend;
@@ -71,50 +77,69 @@ public class CaptureEditTest {
         Application app = RuntimeEnvironment.getApplication();
         // Robolectric hands bindService the services' own binders only when told which ones
         PostTextTest.bindSendService();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FFmpegService.class),
-                Robolectric.setupService(FFmpegService.class).onBind(null));
-        CaptureFragment camera = CapturePageTest.recordingCamera();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
-        camera.requireView().findViewById(R.id.a0).performClick();
-        Intent intent = null;
-        for (int i = 0; i < 200 && intent == null; i++) {
-            idle();
-            for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
-                if (CaptureEditActivity.class.getName().equals(next.getComponent().getClassName())) intent = next;
+        // the ffmpeg service as on a quick device: each command has ended (and said so) before exeCmd returns
+        IFFmpegCmdAidlInterface service = (IFFmpegCmdAidlInterface) Robolectric.setupService(FFmpegService.class).onBind(null);
+        Semaphore ended = new Semaphore(0);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FFmpegService.class), new IFFmpegCmdAidlInterface.Stub() {
+            @Override public void init() throws RemoteException { service.init(); }
+            @Override public void registerCallback(IFFmpegLogcatCallback callback) throws RemoteException {
+                service.registerCallback(new IFFmpegLogcatCallback.Stub() {
+                    @Override public void complete(boolean result) throws RemoteException { callback.complete(result); ended.release(); }
+                    @Override public void logcatCallback(String msg) throws RemoteException { callback.logcatCallback(msg); }
+                });
             }
-        }
-        assertNotNull("the clip did not reach the edit page", intent);
-        CaptureEditActivity page = Robolectric.buildActivity(CaptureEditActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertFalse(page.isFinishing());
-        assertTrue(page.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof CaptureEditFragment));
+            @Override public void unRegisterCallback() throws RemoteException { service.unRegisterCallback(); }
+            @Override public boolean exeCmd(String cmd) throws RemoteException {
+                boolean queued = service.exeCmd(cmd);
+                try { return queued && ended.tryAcquire(60, TimeUnit.SECONDS); } catch (InterruptedException e) { throw new AssertionError(e); }
+            }
+            @Override public void release() throws RemoteException { service.release(); }
+        });
+        ActivityController<MainActivity> main = null;
+        // several shots in a row: each reaches its edit page and is posted
+        for (int shot = 1; shot <= 3; shot++) {
+            CaptureFragment camera = CapturePageTest.recordingCamera();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+            camera.requireView().findViewById(R.id.a0).performClick();
+            Intent intent = null;
+            for (int i = 0; i < 200 && intent == null; i++) {
+                idle();
+                for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+                    if (CaptureEditActivity.class.getName().equals(next.getComponent().getClassName())) intent = next;
+                }
+            }
+            assertNotNull("shot " + shot + " did not reach the edit page", intent);
+            CaptureEditActivity page = Robolectric.buildActivity(CaptureEditActivity.class, intent).setup().get();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertFalse(page.isFinishing());
+            assertTrue(page.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof CaptureEditFragment));
 
-        // "next": the clip is kept as a capture draft inside a post draft, and the post goes out from the home page
-        page.findViewById(R.id.tv_next).performClick();
-        Intent home = null;
-        for (int i = 0; i < 150 && home == null; i++) {
-            idle();
-            home = shadowOf(app).getNextStartedActivity();
+            // "next": the clip is kept as a capture draft inside a post draft, and the post goes out from the home page
+            page.findViewById(R.id.tv_next).performClick();
+            Intent home = null;
+            for (int i = 0; i < 150 && home == null; i++) {
+                idle();
+                home = shadowOf(app).getNextStartedActivity();
+            }
+            assertNotNull("shot " + shot + " was not handed on to publishing", home);
+            assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+            assertEquals("publish_tweet", home.getAction());
+            PostTweetEvent event = home.getParcelableExtra("publish_event");
+            DraftPublishTask job = (DraftPublishTask) JobManager.INSTANCE.getJobById(event.getJobId());
+            // the home page is singleTask: a later post reaches the open one
+            if (main == null) main = Robolectric.buildActivity(MainActivity.class, home).setup();
+            else main.newIntent(home);
+            for (int i = 0; i < 300 && backend.store().workCount(user.id) < shot; i++) idle();
+            assertEquals("shot " + shot + " was never posted", shot, backend.store().workCount(user.id));
+            Store.Work work = backend.store().works().stream().filter(w -> w.ownerId == user.id).findFirst().get();
+            assertEquals("video", work.item.getAsJsonObject("sm").get("sm_type").getAsString());
+            // the composed clip was uploaded to the object store under the path the uploader chose
+            String path = UploadManager.INSTANCE.getUploadUrl(job.getDraft().getContent().getVideos().get(0).getUploadDbId());
+            Store.Media clip = backend.store().media(backend.store().mediaAt(path));
+            assertNotNull("the clip was not uploaded", clip);
+            assertTrue(clip.bytes.length > 0);
+            assertTrue("the post does not name its clip", work.item.getAsJsonObject("sm").getAsJsonArray("videos").get(0)
+                    .getAsJsonObject().get("media_url").getAsString().endsWith("/" + backend.store().mediaAt(path)));
         }
-        assertNotNull("the clip was not handed on to publishing", home);
-        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
-        assertEquals("publish_tweet", home.getAction());
-        PostTweetEvent event = home.getParcelableExtra("publish_event");
-        DraftPublishTask job = (DraftPublishTask) JobManager.INSTANCE.getJobById(event.getJobId());
-        Robolectric.buildActivity(MainActivity.class, home).setup();
-        Store.Work work = null;
-        for (int i = 0; i < 300 && work == null; i++) {
-            idle();
-            for (Store.Work w : backend.store().works()) if (w.ownerId == user.id) work = w;
-        }
-        assertNotNull("the clip was never posted", work);
-        assertEquals("video", work.item.getAsJsonObject("sm").get("sm_type").getAsString());
-        // the composed clip was uploaded to the object store under the path the uploader chose
-        String path = UploadManager.INSTANCE.getUploadUrl(job.getDraft().getContent().getVideos().get(0).getUploadDbId());
-        Store.Media clip = backend.store().media(backend.store().mediaAt(path));
-        assertNotNull("the clip was not uploaded", clip);
-        assertTrue(clip.bytes.length > 0);
-        assertTrue("the post does not name its clip", work.item.getAsJsonObject("sm").getAsJsonArray("videos").get(0)
-                .getAsJsonObject().get("media_url").getAsString().endsWith("/" + backend.store().mediaAt(path)));
     }
 }

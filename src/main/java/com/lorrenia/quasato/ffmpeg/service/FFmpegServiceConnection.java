@@ -22,7 +22,8 @@ import java.util.concurrent.locks.ReentrantLock;
 
 /**
  * Runs one command at a time and blocks the calling thread until complete() or a disconnect wakes
- * it. lockStatus goes UN_INIT, then INIT on submit, WAIT while blocked, NOTIFY once woken.
+ * it. lockStatus goes UN_INIT, then INIT on submit, WAIT while blocked, NOTIFY once woken (or once the
+ * command ends before its caller waits, which then does not wait).
  */
 public class FFmpegServiceConnection implements ServiceConnection {
 
@@ -31,7 +32,7 @@ public class FFmpegServiceConnection implements ServiceConnection {
     /**
      * Used only as a monitor for synchronized/wait/notify; its lock() is never called.
      */
-    private ReentrantLock mLock;
+    private final ReentrantLock mLock = new ReentrantLock();
     public boolean cmdSuccess = false;
     private String cacheFFmpegCmd; // 记录执行的命令，防止service断开后无法获取导致bugly不上报
 
@@ -135,9 +136,9 @@ public class FFmpegServiceConnection implements ServiceConnection {
 
     private void lockNotify(){
         AppMethodBeat.i(78673);
-        // Acts only while a caller is blocked; in any other state the call does nothing.
-        if(mLock != null && lockStatus == LOCK_WAIT){
-            synchronized (mLock){
+        // Wakes a blocked caller, or marks a submitted command done before its caller waits.
+        synchronized (mLock){
+            if(lockStatus == LOCK_WAIT || lockStatus == LOCK_INIT){
                 ffmpegCmd = null;
                 mLock.notify();
                 lockStatus = LOCK_NOTIFY;
@@ -170,10 +171,6 @@ public class FFmpegServiceConnection implements ServiceConnection {
 
     private void waitWorkDone() {
         AppMethodBeat.i(78658);
-        if(mLock == null){
-            mLock = new ReentrantLock();
-        }
-
         try {
             if (mLock != null) {
                 // 阻塞当前线程，直到命令执行完成后被唤醒
