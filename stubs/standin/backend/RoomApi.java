@@ -108,6 +108,12 @@ final class RoomApi implements StandinBackend.Module {
         r.add("PATCH", "ktv/songs/add", c -> editSongs(c, true));
         r.add("PATCH", "ktv/songs/delete", c -> editSongs(c, false));
         r.get("ktv/user/myroom", this::myRooms);
+        // FollowRelationBean: whether the caller follows the user (the party stage's Follow)
+        r.get("ktv/user/check_follow/{uid}", c -> {
+            JsonObject o = new JsonObject();
+            o.addProperty("is_follow", c.user() != null && store.follows(c.user().id, Long.parseLong(c.param("uid"))));
+            return o;
+        });
         r.get("ktv/recommend/feed", this::lobby);
         r.get("ktv/users/{uid}/songs", this::userSongs);
         r.get("library/index", this::libraryIndex);

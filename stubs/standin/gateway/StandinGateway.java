@@ -571,6 +571,8 @@ public final class StandinGateway {
         final String userName;
         /** Its singer's status once it is the turn: INIT (0) until SINGING (1) is reported. */
         volatile int status;
+        /** When its singer reported singing (ms). */
+        volatile long singingSince;
 
         QueueItem(long uid, long songId, String songName, int duration, int singWay, long singingId, String userName) {
             this.uid = uid;
@@ -587,9 +589,10 @@ public final class StandinGateway {
                     .varint(5, singingId).varint(6, singWay).string(8, userName);
         }
 
-        /** Its singer (Singer) at a status: INIT (0), SINGING (1), FINISH (2). */
+        /** Its singer (Singer) at a status: INIT (0), SINGING (1), FINISH (2); a singing one with the time sung so far (ms). */
         Pb singer(int status) {
-            return new Pb().varint(1, uid).varint(2, songId).string(3, songName).varint(4, duration).varint(6, status)
+            return new Pb().varint(1, uid).varint(2, songId).string(3, songName).varint(4, duration)
+                    .varint(5, status == 1 ? System.currentTimeMillis() - singingSince : 0).varint(6, status)
                     .varint(7, singingId).varint(8, singWay).string(11, userName);
         }
     }
@@ -621,6 +624,7 @@ public final class StandinGateway {
                 return NOT_QUEUED;
             }
             if (status == 1) {
+                turn.singingSince = System.currentTimeMillis();
                 turn.status = 1;
                 // the turn ends when its song has played, reported or not; the room is told its singer sings
                 if (turn.duration > 0) {
@@ -771,9 +775,8 @@ public final class StandinGateway {
                 }
                 Pb answer = base(0);
                 synchronized (room.queue) {
-                    for (QueueItem item : room.queue) {
-                        answer.message(2, item.toPb());
-                    }
+                    // the songs waiting after the turn
+                    room.queue.stream().skip(1).forEach(item -> answer.message(2, item.toPb()));
                     // the song at the head of the queue is the turn now: its singer (INIT until it reports singing)
                     if (!room.queue.isEmpty()) {
                         QueueItem turn = room.queue.get(0);

@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import android.widget.TextView;
+import android.widget.ViewAnimator;
 
 import com.lorrenia.ktvlib.fragment.BaseViewerFragment;
 import com.lorrenia.ktvlib.fragment.SingMyTurnTest;
@@ -111,8 +113,9 @@ public class SingTurnEndTest {
 
     /**
      * Another member's turn, seen from my page in her room: her song waits ("… is singing now"); once she
-     * reports singing, the gateway tells the room, so my stage has her singing (her song's time line
-     * shows); when her song is over, the last in the queue, the stage shows no one beside the empty queue.
+     * reports singing, the gateway tells the room, so my stage has her singing (her name, avatar and Follow,
+     * as I don't follow her; her lyric line, and her time left counting down from the time she has sung);
+     * when her song is over, the last in the queue, the stage shows no one beside the empty queue.
      */
     @Test
     public void anotherMembersTurnIsSeenFromStartToEnd() throws Exception {
@@ -138,11 +141,44 @@ public class SingTurnEndTest {
 
         Standin.await("my stage keeps her at her turn's start", () -> Singer.isSingerSinging(KtvRoomManager.INSTANCE.getRoomState().getSinger())
                 && stage[0].findViewById(R.id.B3).getVisibility() == View.VISIBLE && stage[0].findViewById(R.id.dc).getVisibility() != View.VISIBLE);
+        Standin.await("my stage does not name her with her avatar, Follow and lyric line", () ->
+                stage[0].findViewById(R.id.j3) instanceof ViewAnimator && ((ViewAnimator) stage[0].findViewById(R.id.j3)).getDisplayedChild() == 1
+                && stage[0].findViewById(R.id.Z2).isShown() && her.stageName.equals(((TextView) stage[0].findViewById(R.id.y3)).getText().toString())
+                && stage[0].findViewById(R.id.p3).isShown() && stage[0].findViewById(R.id.qb).isShown());
+        String[] left = new String[1];
+        Standin.await("her time left does not show on my stage", () -> !(left[0] = ((TextView) stage[0].findViewById(R.id.B3)).getText().toString()).isEmpty());
+        Standin.await("her time left stands still on my stage", () ->
+                ((TextView) stage[0].findViewById(R.id.B3)).getText().toString().compareTo(left[0]) < 0);
         Standin.await("my stage keeps her turn after it ended", () -> KtvRoomManager.INSTANCE.getRoomState().getSinger() == null
                 && party.findViewById(R.id.Ob).getVisibility() == View.VISIBLE
-                && stage[0].findViewById(R.id.B3).getVisibility() != View.VISIBLE && stage[0].findViewById(R.id.dc).getVisibility() != View.VISIBLE);
+                && stage[0].findViewById(R.id.B3).getVisibility() != View.VISIBLE && stage[0].findViewById(R.id.dc).getVisibility() != View.VISIBLE
+                && ((ViewAnimator) stage[0].findViewById(R.id.j3)).getDisplayedChild() == 0);
         KtvRoomManager.INSTANCE.exitRoom();
         page.pause().stop().destroy(); // its presenter hears the room's events no more
+    }
+
+    /** The turn of a member I follow: my stage names her and, once the backend says I follow her, offers no Follow. */
+    @Test
+    public void aFollowedMembersTurnOffersNoFollow() throws Exception {
+        long me = Standin.signUp("+91 90000 88891");
+        Store.User her = StandinBackend.startForApp().store().createUser(false);
+        StandinBackend.startForApp().store().follow(me, her.id);
+        BaseRoomBean created = new BaseRoomBean();
+        created.name = "Songs I follow";
+        long roomId = ApiServiceProvider.INSTANCE.getService().postKtvRoom(created).blockingFirst().room.id;
+        queue(roomId, "{\"uid\":" + her.id + ",\"nick\":\"" + her.stageName + "\",\"song_id\":4406,\"song_name\":\"Ten Seconds\",\"duration\":10}");
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(Router.INSTANCE.open(app, "sm://party_room?roomId=" + roomId));
+        ActivityController<PartyActivity> page = Robolectric.buildActivity(PartyActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        Standin.await("her turn does not wait", () -> Singer.isSingerInit(KtvRoomManager.INSTANCE.getRoomState().getSinger()));
+        queue(roomId, "{\"uid\":" + her.id + ",\"singing_id\":" + KtvRoomManager.INSTANCE.getRoomState().getSinger().singing_id + ",\"status\":1}");
+        View stage = SingMyTurnTest.find(page.get().getSupportFragmentManager(), BaseViewerFragment.class).getView();
+        Standin.await("my stage offers Follow for her, whom I follow", () -> KtvRoomManager.INSTANCE.getRoomState().getSinger() != null
+                && KtvRoomManager.INSTANCE.getRoomState().getSinger().is_follow
+                && her.stageName.equals(((TextView) stage.findViewById(R.id.y3)).getText().toString()) && stage.findViewById(R.id.y3).isShown()
+                && !stage.findViewById(R.id.p3).isShown());
+        KtvRoomManager.INSTANCE.exitRoom();
+        page.pause().stop().destroy();
     }
 
     /** Another member (not this app) queues a song in a room or reports on her turn, as her own requests would. */

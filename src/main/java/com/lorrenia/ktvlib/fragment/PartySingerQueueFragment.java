@@ -524,9 +524,9 @@ public class PartySingerQueueFragment extends BaseUshowFragment implements RoomI
         }
         navTypeAdapter.setItems(navMultiTypeModel.getItems());
         navTypeAdapter.notifyDataSetChanged();
-        // The one subtracted is the current-singer row that heads the list. For example, a singer
-        // plus 3 queued entries gives 4 items and shows 3.
-        tvQueueNum.setText(ResourceUtils.getFormattedString(R.string.M9, navTypeAdapter.getItemCount() - 1));
+        // The one subtracted is the current-singer row that heads the list, when there is one. For
+        // example, a singer plus 3 queued entries gives 4 items and shows 3.
+        tvQueueNum.setText(ResourceUtils.getFormattedString(R.string.M9, navTypeAdapter.getItemCount() - (Singer.isSingerActive(singer) ? 1 : 0)));
     }
 
     public void updateSingerDuration() {

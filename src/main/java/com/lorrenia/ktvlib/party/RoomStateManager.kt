@@ -650,13 +650,21 @@ class RoomStateManager {
         queueResponse = response
     }
 
+    /** When (elapsedRealtime) the queue's singer began to sing: the queue tells how long the singer has sung. */
+    private var singerStartedAt: Long = 0L
+
     /** Takes a freshly fetched queue as the room's current one. */
     fun updateQueue(response: GetQueueRes) {
         setQueueResponse(response)
+        singerStartedAt = SystemClock.elapsedRealtime() - (response.singer?.current_time ?: 0L)
     }
 
-    /** Play position of the current song in ms, 0 when no player runs. */
-    fun getCurrentTime(): Long = KtvRoomManager.modeController?.getAudioPlayer()?.position ?: 0L
+    /**
+     * Play position of the current song in ms: the room player's, else (a listener's) the singer's
+     * reported time counted on since the queue came; 0 when nobody sings.
+     */
+    fun getCurrentTime(): Long = KtvRoomManager.modeController?.getAudioPlayer()?.position
+        ?: if (Singer.isSingerSinging(getSinger())) SystemClock.elapsedRealtime() - singerStartedAt else 0L
 
     /** Whether the current user is known (from the follow cache) to follow the room's founder. */
     fun isFollowingFounder(): Boolean {
@@ -672,8 +680,8 @@ class RoomStateManager {
     fun getCurrentQueueItem() = currentQueueItem
 
     fun getCurrentSingerUid(): Long {
-        // Reading the uid also stamps the singer with the player's current position.
-        getSinger()?.current_time = (KtvRoomManager.modeController?.getAudioPlayer()?.position ?: 0L)
+        // Reading the uid also stamps the singer with the song's current position.
+        getSinger()?.current_time = getCurrentTime()
         return queueResponse?.singer?.uid?.toLong() ?: 0L
     }
 

@@ -491,6 +491,16 @@ public class PartyPresenter implements KtvRoomView, UserInfoAdvanceFragment.User
         if (TextUtils.isEmpty(me) || items == null) {
             return;
         }
+        Singer singer = roomState.getSinger();
+        if (singer != null && String.valueOf(singer.uid).equals(me)) { // my song is the turn, not a queued item: my turn ends
+            disposables.add(KtvRoomManager.INSTANCE.updateSingerStatus(Singer.SingCommand.FINISH, 0, "", singer.singing_id, 0, 0)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(res -> {
+                        view.updateQueueState();
+                        onQueueChanged();
+                    }, e -> Logger.error(TAG, "quitQueue " + e.getMessage())));
+            return;
+        }
         for (QueueItem item : items) {
             if (String.valueOf(item.uid).equals(me)) {
                 disposables.add(KtvRoomManager.INSTANCE.cancelQueueItem(item)

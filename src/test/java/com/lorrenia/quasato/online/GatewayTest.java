@@ -163,16 +163,15 @@ public class GatewayTest {
         assertTrue(answers.get(1) instanceof SMGatewayResponse);
         assertEquals(409, answers.get(2)); // the same song by the same singer once only
         GetQueueRes queue = queue(ktv);
-        assertEquals(2, queue.queueItems.size());
-        assertEquals(301L, queue.queueItems.get(0).song_id);
-        assertEquals(302L, queue.queueItems.get(1).song_id);
-        assertEquals(me, queue.queueItems.get(1).uid);
+        assertEquals(301L, queue.singer.song_id); // the first song is the turn: its singer, not a queued item
+        assertEquals(1, queue.queueItems.size());
+        assertEquals(302L, queue.queueItems.get(0).song_id);
+        assertEquals(me, queue.queueItems.get(0).uid);
 
         CompletableFuture<Object> quit = new CompletableFuture<>();
         ktv.quitQueue(queue.queueItems.get(0), into(quit));
         assertTrue(quit.get(10, TimeUnit.SECONDS) instanceof SMGatewayResponse);
-        assertEquals(302L, queue(ktv).queueItems.get(0).song_id);
-        assertEquals(1, queue(ktv).queueItems.size());
+        assertTrue(queue(ktv).queueItems.isEmpty());
     }
 
     private static GetQueueRes queue(KtvGatewayManager ktv) throws Exception {
