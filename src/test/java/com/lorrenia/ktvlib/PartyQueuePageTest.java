@@ -1,6 +1,7 @@
 package com.lorrenia.ktvlib;
 
 import android.app.Application;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -66,6 +67,7 @@ public class PartyQueuePageTest {
         View queuePage = SingMyTurnTest.find(party.getSupportFragmentManager(), PartySingerQueueFragment.class).getView();
         Standin.await("the queue page does not show her song", () -> rowsSaying(queuePage.findViewById(R.id.Ic), "Long Night") > 0);
         assertEquals(1, rowsSaying(queuePage.findViewById(R.id.Ic), "Long Night"));
+        assertTrue("the singer's row is dark on the dark page", Color.luminance(((TextView) queuePage.findViewById(R.id.yg)).getCurrentTextColor()) > 0.5f);
         assertEquals("Queue (0)", ((TextView) queuePage.findViewById(R.id.Hc)).getText().toString());
         assertEquals("Anyone in this room can sing", ((TextView) queuePage.findViewById(R.id.Fc)).getText().toString());
 
