@@ -121,7 +121,14 @@ public class SingTurnEndTest {
     public void anotherMembersTurnIsSeenFromStartToEnd() throws Exception {
         Standin.signUp("+91 90000 88890");
         Store.User her = StandinBackend.startForApp().store().createUser(false);
-        ActivityController<PartyActivity> page = roomWithHerSong("Her songs", her, 4406, "Ten Seconds", 10);
+        BaseRoomBean created = new BaseRoomBean();
+        created.name = "Her songs";
+        long roomId = ApiServiceProvider.INSTANCE.getService().postKtvRoom(created).blockingFirst().room.id;
+        queue(roomId, "{\"uid\":" + her.id + ",\"nick\":\"" + her.stageName + "\",\"song_id\":4406,\"song_name\":\"Ten Seconds\",\"duration\":10}");
+
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(Router.INSTANCE.open(app, "sm://party_room?roomId=" + roomId));
+        ActivityController<PartyActivity> page = Robolectric.buildActivity(PartyActivity.class, shadowOf(app).getNextStartedActivity()).setup();
         PartyActivity party = page.get();
         View[] stage = new View[1];
         Standin.await("her turn does not wait on my stage", () -> {
@@ -130,7 +137,7 @@ public class SingTurnEndTest {
             return stage[0] != null && Singer.isSingerInit(KtvRoomManager.INSTANCE.getRoomState().getSinger())
                     && stage[0].findViewById(R.id.dc).getVisibility() == View.VISIBLE;
         });
-        queue(KtvRoomManager.INSTANCE.getRoomState().getRoom().id, "{\"uid\":" + her.id + ",\"singing_id\":" + KtvRoomManager.INSTANCE.getRoomState().getSinger().singing_id + ",\"status\":1}");
+        queue(roomId, "{\"uid\":" + her.id + ",\"singing_id\":" + KtvRoomManager.INSTANCE.getRoomState().getSinger().singing_id + ",\"status\":1}");
 
         Standin.await("my stage keeps her at her turn's start", () -> Singer.isSingerSinging(KtvRoomManager.INSTANCE.getRoomState().getSinger())
                 && stage[0].findViewById(R.id.B3).getVisibility() == View.VISIBLE && stage[0].findViewById(R.id.dc).getVisibility() != View.VISIBLE);
@@ -156,9 +163,15 @@ public class SingTurnEndTest {
         long me = Standin.signUp("+91 90000 88891");
         Store.User her = StandinBackend.startForApp().store().createUser(false);
         StandinBackend.startForApp().store().follow(me, her.id);
-        ActivityController<PartyActivity> page = roomWithHerSong("Songs I follow", her, 4406, "Ten Seconds", 10);
+        BaseRoomBean created = new BaseRoomBean();
+        created.name = "Songs I follow";
+        long roomId = ApiServiceProvider.INSTANCE.getService().postKtvRoom(created).blockingFirst().room.id;
+        queue(roomId, "{\"uid\":" + her.id + ",\"nick\":\"" + her.stageName + "\",\"song_id\":4406,\"song_name\":\"Ten Seconds\",\"duration\":10}");
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(Router.INSTANCE.open(app, "sm://party_room?roomId=" + roomId));
+        ActivityController<PartyActivity> page = Robolectric.buildActivity(PartyActivity.class, shadowOf(app).getNextStartedActivity()).setup();
         Standin.await("her turn does not wait", () -> Singer.isSingerInit(KtvRoomManager.INSTANCE.getRoomState().getSinger()));
-        queue(KtvRoomManager.INSTANCE.getRoomState().getRoom().id, "{\"uid\":" + her.id + ",\"singing_id\":" + KtvRoomManager.INSTANCE.getRoomState().getSinger().singing_id + ",\"status\":1}");
+        queue(roomId, "{\"uid\":" + her.id + ",\"singing_id\":" + KtvRoomManager.INSTANCE.getRoomState().getSinger().singing_id + ",\"status\":1}");
         View stage = SingMyTurnTest.find(page.get().getSupportFragmentManager(), BaseViewerFragment.class).getView();
         Standin.await("my stage offers Follow for her, whom I follow", () -> KtvRoomManager.INSTANCE.getRoomState().getSinger() != null
                 && KtvRoomManager.INSTANCE.getRoomState().getSinger().is_follow
@@ -168,19 +181,8 @@ public class SingTurnEndTest {
         page.pause().stop().destroy();
     }
 
-    /** A room I make, her song the only one queued, open on my phone. */
-    static ActivityController<PartyActivity> roomWithHerSong(String name, Store.User her, long songId, String song, int duration) throws Exception {
-        BaseRoomBean created = new BaseRoomBean();
-        created.name = name;
-        long roomId = ApiServiceProvider.INSTANCE.getService().postKtvRoom(created).blockingFirst().room.id;
-        queue(roomId, "{\"uid\":" + her.id + ",\"nick\":\"" + her.stageName + "\",\"song_id\":" + songId + ",\"song_name\":\"" + song + "\",\"duration\":" + duration + "}");
-        Application app = RuntimeEnvironment.getApplication();
-        assertTrue(Router.INSTANCE.open(app, "sm://party_room?roomId=" + roomId));
-        return Robolectric.buildActivity(PartyActivity.class, shadowOf(app).getNextStartedActivity()).setup();
-    }
-
     /** Another member (not this app) queues a song in a room or reports on her turn, as her own requests would. */
-    static void queue(long roomId, String body) throws Exception {
+    private static void queue(long roomId, String body) throws Exception {
         HttpURLConnection post = (HttpURLConnection) new URL(StandinBackend.startForApp().baseUrl() + "/standin/rooms/" + roomId + "/queue").openConnection();
         post.setRequestMethod("POST");
         post.setRequestProperty("Content-Type", "application/json");
