@@ -13,8 +13,8 @@ public class SocketWriteThread extends Thread {
     @Nullable
     private SocketConnection.Listener listener;
 
-    private LinkedBlockingQueue<RawPacket> queue;
-    private boolean running = false;
+    private final LinkedBlockingQueue<RawPacket> queue = new LinkedBlockingQueue<>();
+    private volatile boolean running = false;
 
     SocketWriteThread(BufferedSink sink, @Nullable SocketConnection.Listener listener) {
         super("SMGatewaySocketWriteThread");
@@ -23,12 +23,10 @@ public class SocketWriteThread extends Thread {
     }
 
     /**
-     * Created lazily; enqueue, shutdown and run all go through here.
+     * Made with the thread, so the connecting thread's login and the main thread's requests,
+     * sent at once, go into the one queue that run takes from.
      */
     private LinkedBlockingQueue<RawPacket> getQueue() {
-        if (queue == null) {
-            queue = new LinkedBlockingQueue<>();
-        }
         return queue;
     }
 
