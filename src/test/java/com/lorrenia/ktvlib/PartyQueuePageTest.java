@@ -1,6 +1,5 @@
 package com.lorrenia.ktvlib;
 
-import android.app.Application;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,30 +10,21 @@ import androidx.viewpager.widget.ViewPager;
 import com.lorrenia.ktvlib.fragment.PartySingerQueueFragment;
 import com.lorrenia.ktvlib.fragment.SingMyTurnTest;
 import com.lorrenia.ktvlib.room.KtvRoomManager;
-import com.lorrenia.quasato.ktv.bean.BaseRoomBean;
-import com.lorrenia.quasato.ktv.network.ApiServiceProvider;
 import com.lorrenia.quasato.online.Standin;
 import com.lorrenia.quasato.online.smgateway.bean.Singer;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-
-import app.route.core.Router;
 import standin.backend.StandinBackend;
 import standin.backend.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The room's queue page (the page left of the stage): the song being sung heads it, the songs after it wait. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,14 +42,7 @@ public class PartyQueuePageTest {
     public void theSungSongShowsOnceAndNoneWait() throws Exception {
         Standin.signUp("+91 90000 88891");
         Store.User her = StandinBackend.startForApp().store().createUser(false);
-        BaseRoomBean created = new BaseRoomBean();
-        created.name = "Queue page";
-        long roomId = ApiServiceProvider.INSTANCE.getService().postKtvRoom(created).blockingFirst().room.id;
-        queue(roomId, "{\"uid\":" + her.id + ",\"nick\":\"" + her.stageName + "\",\"song_id\":4407,\"song_name\":\"Long Night\",\"duration\":200}");
-
-        Application app = RuntimeEnvironment.getApplication();
-        assertTrue(Router.INSTANCE.open(app, "sm://party_room?roomId=" + roomId));
-        ActivityController<PartyActivity> page = Robolectric.buildActivity(PartyActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        ActivityController<PartyActivity> page = SingTurnEndTest.roomWithHerSong("Queue page", her, 4407, "Long Night", 200);
         PartyActivity party = page.get();
         Standin.await("her turn did not come", () -> Singer.isSingerInit(KtvRoomManager.INSTANCE.getRoomState().getSinger())
                 && KtvRoomManager.INSTANCE.getRoomState().getSinger().uid == her.id && party.findViewById(R.id.H3) != null);
@@ -71,7 +54,7 @@ public class PartyQueuePageTest {
         assertEquals("Queue (0)", ((TextView) queuePage.findViewById(R.id.Hc)).getText().toString());
         assertEquals("Anyone in this room can sing", ((TextView) queuePage.findViewById(R.id.Fc)).getText().toString());
 
-        queue(roomId, "{\"uid\":" + her.id + ",\"singing_id\":" + KtvRoomManager.INSTANCE.getRoomState().getSinger().singing_id + ",\"status\":3}");
+        SingTurnEndTest.queue(KtvRoomManager.INSTANCE.getRoomState().getRoom().id, "{\"uid\":" + her.id + ",\"singing_id\":" + KtvRoomManager.INSTANCE.getRoomState().getSinger().singing_id + ",\"status\":3}");
         Standin.await("her given-up song stays on the queue page", () -> rowsSaying(queuePage.findViewById(R.id.Ic), "Long Night") == 0);
         assertEquals("Queue (0)", ((TextView) queuePage.findViewById(R.id.Hc)).getText().toString());
         KtvRoomManager.INSTANCE.exitRoom();
@@ -84,7 +67,7 @@ public class PartyQueuePageTest {
         Standin.signUp("+91 90000 88892");
         Store.User her = StandinBackend.startForApp().store().createUser(false);
         SingCountDownActivity countDown = SingTurnTest.myTurn("Early end");
-        queue(KtvRoomManager.INSTANCE.getRoomState().getRoom().id,
+        SingTurnEndTest.queue(KtvRoomManager.INSTANCE.getRoomState().getRoom().id,
                 "{\"uid\":" + her.id + ",\"nick\":\"" + her.stageName + "\",\"song_id\":4407,\"song_name\":\"Long Night\",\"duration\":200}");
         countDown.findViewById(R.id.Ae).performClick();
         View page = SingTurnTest.party.getWindow().getDecorView();
@@ -105,15 +88,5 @@ public class PartyQueuePageTest {
             rows += rowsSaying(((ViewGroup) view).getChildAt(i), text);
         }
         return rows;
-    }
-
-    /** Another member (not this app) queues a song in a room or reports on her turn, as her own requests would. */
-    private static void queue(long roomId, String body) throws Exception {
-        HttpURLConnection post = (HttpURLConnection) new URL(StandinBackend.startForApp().baseUrl() + "/standin/rooms/" + roomId + "/queue").openConnection();
-        post.setRequestMethod("POST");
-        post.setRequestProperty("Content-Type", "application/json");
-        post.setDoOutput(true);
-        post.getOutputStream().write(body.getBytes());
-        assertEquals(200, post.getResponseCode());
     }
 }

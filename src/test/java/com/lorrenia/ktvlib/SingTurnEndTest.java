@@ -121,14 +121,7 @@ public class SingTurnEndTest {
     public void anotherMembersTurnIsSeenFromStartToEnd() throws Exception {
         Standin.signUp("+91 90000 88890");
         Store.User her = StandinBackend.startForApp().store().createUser(false);
-        BaseRoomBean created = new BaseRoomBean();
-        created.name = "Her songs";
-        long roomId = ApiServiceProvider.INSTANCE.getService().postKtvRoom(created).blockingFirst().room.id;
-        queue(roomId, "{\"uid\":" + her.id + ",\"nick\":\"" + her.stageName + "\",\"song_id\":4406,\"song_name\":\"Ten Seconds\",\"duration\":10}");
-
-        Application app = RuntimeEnvironment.getApplication();
-        assertTrue(Router.INSTANCE.open(app, "sm://party_room?roomId=" + roomId));
-        ActivityController<PartyActivity> page = Robolectric.buildActivity(PartyActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        ActivityController<PartyActivity> page = roomWithHerSong("Her songs", her, 4406, "Ten Seconds", 10);
         PartyActivity party = page.get();
         View[] stage = new View[1];
         Standin.await("her turn does not wait on my stage", () -> {
@@ -137,7 +130,7 @@ public class SingTurnEndTest {
             return stage[0] != null && Singer.isSingerInit(KtvRoomManager.INSTANCE.getRoomState().getSinger())
                     && stage[0].findViewById(R.id.dc).getVisibility() == View.VISIBLE;
         });
-        queue(roomId, "{\"uid\":" + her.id + ",\"singing_id\":" + KtvRoomManager.INSTANCE.getRoomState().getSinger().singing_id + ",\"status\":1}");
+        queue(KtvRoomManager.INSTANCE.getRoomState().getRoom().id, "{\"uid\":" + her.id + ",\"singing_id\":" + KtvRoomManager.INSTANCE.getRoomState().getSinger().singing_id + ",\"status\":1}");
 
         Standin.await("my stage keeps her at her turn's start", () -> Singer.isSingerSinging(KtvRoomManager.INSTANCE.getRoomState().getSinger())
                 && stage[0].findViewById(R.id.B3).getVisibility() == View.VISIBLE && stage[0].findViewById(R.id.dc).getVisibility() != View.VISIBLE);
@@ -163,15 +156,9 @@ public class SingTurnEndTest {
         long me = Standin.signUp("+91 90000 88891");
         Store.User her = StandinBackend.startForApp().store().createUser(false);
         StandinBackend.startForApp().store().follow(me, her.id);
-        BaseRoomBean created = new BaseRoomBean();
-        created.name = "Songs I follow";
-        long roomId = ApiServiceProvider.INSTANCE.getService().postKtvRoom(created).blockingFirst().room.id;
-        queue(roomId, "{\"uid\":" + her.id + ",\"nick\":\"" + her.stageName + "\",\"song_id\":4406,\"song_name\":\"Ten Seconds\",\"duration\":10}");
-        Application app = RuntimeEnvironment.getApplication();
-        assertTrue(Router.INSTANCE.open(app, "sm://party_room?roomId=" + roomId));
-        ActivityController<PartyActivity> page = Robolectric.buildActivity(PartyActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        ActivityController<PartyActivity> page = roomWithHerSong("Songs I follow", her, 4406, "Ten Seconds", 10);
         Standin.await("her turn does not wait", () -> Singer.isSingerInit(KtvRoomManager.INSTANCE.getRoomState().getSinger()));
-        queue(roomId, "{\"uid\":" + her.id + ",\"singing_id\":" + KtvRoomManager.INSTANCE.getRoomState().getSinger().singing_id + ",\"status\":1}");
+        queue(KtvRoomManager.INSTANCE.getRoomState().getRoom().id, "{\"uid\":" + her.id + ",\"singing_id\":" + KtvRoomManager.INSTANCE.getRoomState().getSinger().singing_id + ",\"status\":1}");
         View stage = SingMyTurnTest.find(page.get().getSupportFragmentManager(), BaseViewerFragment.class).getView();
         Standin.await("my stage offers Follow for her, whom I follow", () -> KtvRoomManager.INSTANCE.getRoomState().getSinger() != null
                 && KtvRoomManager.INSTANCE.getRoomState().getSinger().is_follow
@@ -181,8 +168,19 @@ public class SingTurnEndTest {
         page.pause().stop().destroy();
     }
 
+    /** A room I make, her song the only one queued, open on my phone. */
+    static ActivityController<PartyActivity> roomWithHerSong(String name, Store.User her, long songId, String song, int duration) throws Exception {
+        BaseRoomBean created = new BaseRoomBean();
+        created.name = name;
+        long roomId = ApiServiceProvider.INSTANCE.getService().postKtvRoom(created).blockingFirst().room.id;
+        queue(roomId, "{\"uid\":" + her.id + ",\"nick\":\"" + her.stageName + "\",\"song_id\":" + songId + ",\"song_name\":\"" + song + "\",\"duration\":" + duration + "}");
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(Router.INSTANCE.open(app, "sm://party_room?roomId=" + roomId));
+        return Robolectric.buildActivity(PartyActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+    }
+
     /** Another member (not this app) queues a song in a room or reports on her turn, as her own requests would. */
-    private static void queue(long roomId, String body) throws Exception {
+    static void queue(long roomId, String body) throws Exception {
         HttpURLConnection post = (HttpURLConnection) new URL(StandinBackend.startForApp().baseUrl() + "/standin/rooms/" + roomId + "/queue").openConnection();
         post.setRequestMethod("POST");
         post.setRequestProperty("Content-Type", "application/json");
