@@ -163,7 +163,8 @@ public class WatchWorkTest {
 
     /**
      * A video shot to a song's music (the music picker's id for it), opened as its card does: its page
-     * names the song, not "Sung by" its poster, and counts its play; a repost's page shows the video.
+     * names the song, not "Sung by" its poster, shows its action and seek rows and counts its play; a repost's
+     * page shows the video.
      */
     @Test
     public void aVideoNamesItsMusicCountsItsPlayAndShowsInARepost() throws Exception {
@@ -201,6 +202,10 @@ public class WatchWorkTest {
         assertTrue("the video's page draws its video 0 px high", page.findViewById(R.id.bvv).getHeight() > 0);
         assertEquals("Paper Lanterns - @Noor Vale", musicLine.getText().toString());
         assertTrue("the video's page draws its music line out of sight", musicLine.getGlobalVisibleRect(seen) && seen.height() == musicLine.getHeight());
+        // so are its action row (Like, Comments, Download, Share) and its seek row
+        for (View row : new View[]{page.findViewById(R.id.kb), page.findViewById(R.id.c_y)}) {
+            assertTrue("the video's page cuts off its action or seek row", row.getHeight() > 0 && row.getGlobalVisibleRect(seen) && seen.height() == row.getHeight());
+        }
         int plays = 0;
         for (int i = 0; i < 200 && plays == 0; i++) {
             PostTextTest.idle();
@@ -213,6 +218,11 @@ public class WatchWorkTest {
         View reposted = Robolectric.buildActivity(com.lorrenia.quasato.detail.ContentActivity.class, shadowOf(app).getNextStartedActivity()).setup().get().getWindow().getDecorView();
         for (int i = 0; i < 200 && !PostTextTest.hasText(reposted, "Lantern walk"); i++) PostTextTest.idle();
         assertTrue("the repost's page does not show the reposted video", PostTextTest.hasText(reposted, "Lantern walk"));
+        // the original's video frame has a size and is on the screen, with its cover drawn in it
+        View frame = reposted.findViewById(R.id.bz4), cover = reposted.findViewById(R.id.aoa);
+        assertTrue("the repost's page draws the video frame 0 px", frame.getWidth() > 0 && frame.getHeight() > 0);
+        assertTrue("the repost's page draws the video frame out of sight", frame.getGlobalVisibleRect(new android.graphics.Rect()));
+        assertTrue("the repost's page draws the video's cover 0 px", cover.getWidth() > 0 && cover.getHeight() > 0);
     }
 
     /**
