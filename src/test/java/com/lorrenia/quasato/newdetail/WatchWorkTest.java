@@ -223,6 +223,8 @@ public class WatchWorkTest {
         assertTrue("the repost's page draws the video frame 0 px", frame.getWidth() > 0 && frame.getHeight() > 0);
         assertTrue("the repost's page draws the video frame out of sight", frame.getGlobalVisibleRect(new android.graphics.Rect()));
         assertTrue("the repost's page draws the video's cover 0 px", cover.getWidth() > 0 && cover.getHeight() > 0);
+        String counts = ((TextView) reposted.findViewById(R.id.cjc)).getText().toString();
+        assertTrue("the counts run together: " + counts, counts.matches("0 comments · \\d+ reposts? · 0 likes"));
     }
 
     /**
