@@ -117,7 +117,9 @@ final class LiveAppRun {
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         com.lorrenia.quasato.liveinterfacelib.LiveRouter2.jumpToStartLive(from, "party");
         Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        // the age check that the app opens after a sign-up may be started first
+        waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null && next[0].getComponent() != null
+                && LiveRoomActivity.class.getName().equals(next[0].getComponent().getClassName()));
         ActivityController<LiveRoomActivity> room = Robolectric.buildActivity(LiveRoomActivity.class, next[0]).setup();
         View[] prepare = new View[1];
         waitFor(() -> (prepare[0] = room.get().findViewById(R.id.K8)) != null
