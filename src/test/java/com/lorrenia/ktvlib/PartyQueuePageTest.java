@@ -1,5 +1,6 @@
 package com.lorrenia.ktvlib;
 
+import android.app.Application;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,21 +11,27 @@ import androidx.viewpager.widget.ViewPager;
 import com.lorrenia.ktvlib.fragment.PartySingerQueueFragment;
 import com.lorrenia.ktvlib.fragment.SingMyTurnTest;
 import com.lorrenia.ktvlib.room.KtvRoomManager;
+import com.lorrenia.quasato.ktv.bean.BaseRoomBean;
+import com.lorrenia.quasato.ktv.network.ApiServiceProvider;
 import com.lorrenia.quasato.online.Standin;
 import com.lorrenia.quasato.online.smgateway.bean.Singer;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.route.core.Router;
 import standin.backend.StandinBackend;
 import standin.backend.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The room's queue page (the page left of the stage): the song being sung heads it, the songs after it wait. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,6 +84,32 @@ public class PartyQueuePageTest {
         Standin.await("my ended turn kept her song waiting", () -> Singer.isSingerInit(KtvRoomManager.INSTANCE.getRoomState().getSinger())
                 && KtvRoomManager.INSTANCE.getRoomState().getSinger().uid == her.id);
         KtvRoomManager.INSTANCE.exitRoom();
+    }
+
+    /**
+     * Back in the room (the gateway's ready replay, as after a reconnect) the room asks for its queue again:
+     * her song, queued while my page showed none, is the turn.
+     */
+    @Test
+    public void backInTheRoomTheQueueIsAskedAgain() throws Exception {
+        Standin.signUp("+91 90000 88893");
+        Store.User her = StandinBackend.startForApp().store().createUser(false);
+        BaseRoomBean created = new BaseRoomBean();
+        created.name = "Back again";
+        long roomId = ApiServiceProvider.INSTANCE.getService().postKtvRoom(created).blockingFirst().room.id;
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(Router.INSTANCE.open(app, "sm://party_room?roomId=" + roomId));
+        ActivityController<PartyActivity> page = Robolectric.buildActivity(PartyActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        Standin.await("the room and its empty queue were not shown", () -> KtvRoomManager.INSTANCE.isInRoom()
+                && KtvRoomManager.INSTANCE.getRoomState().getRoomExtra() != null && KtvRoomManager.INSTANCE.getRoomState().getQueueResponse() != null);
+        Thread.sleep(1000); // the queue asked as the room's info loaded is answered
+        SingTurnEndTest.queue(roomId, "{\"uid\":" + her.id + ",\"nick\":\"" + her.stageName + "\",\"song_id\":4407,\"song_name\":\"Long Night\",\"duration\":200}");
+
+        KtvRoomManager.INSTANCE.reconnectRoom();
+        Standin.await("back in the room, her song is not the turn", () -> Singer.isSingerInit(KtvRoomManager.INSTANCE.getRoomState().getSinger())
+                && KtvRoomManager.INSTANCE.getRoomState().getSinger().uid == her.id);
+        KtvRoomManager.INSTANCE.exitRoom();
+        page.pause().stop().destroy();
     }
 
     private static int rowsSaying(View view, String text) {

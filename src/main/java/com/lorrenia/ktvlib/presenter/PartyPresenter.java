@@ -305,6 +305,11 @@ public class PartyPresenter implements KtvRoomView, UserInfoAdvanceFragment.User
         if (msg != null && msg.what == 900301 && msg.obj instanceof RoomMessageCommand) {
             showRoomChat((RoomMessageCommand) msg.obj);
         }
+        // joined (700010) or back in the room (700011): the queue is asked with the join's token (asked before
+        // the join, as when the room's info loads first, the gateway refuses it)
+        if (msg != null && (msg.what == 700010 || msg.what == 700011)) {
+            onQueueChanged();
+        }
         onMessage(msg);
     }
 
