@@ -15,6 +15,7 @@ import com.lorrenia.ktvlib.room.KtvRoomManager;
 import com.lorrenia.quasato.ktv.bean.BaseRoomBean;
 import com.lorrenia.quasato.ktv.network.ApiServiceProvider;
 import com.lorrenia.quasato.online.Standin;
+import com.lorrenia.quasato.online.cache.UserInfoCache;
 import com.lorrenia.quasato.online.smgateway.bean.Singer;
 import com.lorrenia.quasato.search.dialog.SongPickHelper;
 
@@ -160,8 +161,9 @@ public class SingTurnEndTest {
         Standin.await("her turn does not wait", () -> Singer.isSingerInit(KtvRoomManager.INSTANCE.getRoomState().getSinger()));
         queue(KtvRoomManager.INSTANCE.getRoomState().getRoom().id, "{\"uid\":" + her.id + ",\"singing_id\":" + KtvRoomManager.INSTANCE.getRoomState().getSinger().singing_id + ",\"status\":1}");
         View stage = SingMyTurnTest.find(page.get().getSupportFragmentManager(), BaseViewerFragment.class).getView();
-        Standin.await("my stage offers Follow for her, whom I follow", () -> KtvRoomManager.INSTANCE.getRoomState().getSinger() != null
-                && KtvRoomManager.INSTANCE.getRoomState().getSinger().is_follow
+        // the stage's follow check (once per singer) keeps its answer in the room's user cache
+        Standin.await("my stage offers Follow for her, whom I follow", () -> UserInfoCache.getInstance().getUserInfo(her.id) != null
+                && UserInfoCache.getInstance().getUserInfo(her.id).followState == 1
                 && her.stageName.equals(((TextView) stage.findViewById(R.id.y3)).getText().toString()) && stage.findViewById(R.id.y3).isShown()
                 && !stage.findViewById(R.id.p3).isShown());
         KtvRoomManager.INSTANCE.exitRoom();
