@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.ViewAnimator;
@@ -15,7 +16,6 @@ import com.lorrenia.ktvlib.room.KtvRoomManager;
 import com.lorrenia.quasato.ktv.bean.BaseRoomBean;
 import com.lorrenia.quasato.ktv.network.ApiServiceProvider;
 import com.lorrenia.quasato.online.Standin;
-import com.lorrenia.quasato.online.cache.UserInfoCache;
 import com.lorrenia.quasato.online.smgateway.bean.Singer;
 import com.lorrenia.quasato.search.dialog.SongPickHelper;
 
@@ -39,6 +39,7 @@ import standin.backend.StandinBackend;
 import standin.backend.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -161,11 +162,12 @@ public class SingTurnEndTest {
         Standin.await("her turn does not wait", () -> Singer.isSingerInit(KtvRoomManager.INSTANCE.getRoomState().getSinger()));
         queue(KtvRoomManager.INSTANCE.getRoomState().getRoom().id, "{\"uid\":" + her.id + ",\"singing_id\":" + KtvRoomManager.INSTANCE.getRoomState().getSinger().singing_id + ",\"status\":1}");
         View stage = SingMyTurnTest.find(page.get().getSupportFragmentManager(), BaseViewerFragment.class).getView();
-        // the stage's follow check (once per singer) keeps its answer in the room's user cache
-        Standin.await("my stage offers Follow for her, whom I follow", () -> UserInfoCache.getInstance().getUserInfo(her.id) != null
-                && UserInfoCache.getInstance().getUserInfo(her.id).followState == 1
-                && her.stageName.equals(((TextView) stage.findViewById(R.id.y3)).getText().toString()) && stage.findViewById(R.id.y3).isShown()
-                && !stage.findViewById(R.id.p3).isShown());
+        Standin.await("my stage does not name her", () -> her.stageName.equals(((TextView) stage.findViewById(R.id.y3)).getText().toString())
+                && stage.findViewById(R.id.y3).isShown());
+        // named, the stage asks the backend (once per singer) whether I follow her; Follow shows unless I do
+        Thread.sleep(1500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse("my stage offers Follow for her, whom I follow", stage.findViewById(R.id.p3).isShown());
         KtvRoomManager.INSTANCE.exitRoom();
         page.pause().stop().destroy();
     }
