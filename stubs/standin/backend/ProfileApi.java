@@ -809,7 +809,7 @@ final class ProfileApi implements StandinBackend.Module {
         JsonObject req = c.body();
         String type = c.param("type");
         JsonObject item = new JsonObject();
-        long id = store.addWork(me.id, type, item).id;
+        long id = store.newWorkId(); // the work is listed only once its item is whole
         JsonObject tweet = new JsonObject();
         tweet.addProperty("sm_id", Long.toString(id));
         tweet.addProperty("user_id", me.idString());
@@ -870,6 +870,7 @@ final class ProfileApi implements StandinBackend.Module {
             item.addProperty("container_type", "sm");
             item.addProperty("container_id", Long.toString(id));
             item.add("sm", tweet);
+            store.addWork(id, me.id, type, item);
         }
         return tweet;
     }

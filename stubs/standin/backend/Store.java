@@ -377,7 +377,12 @@ public final class Store {
 
     /** Adds a published work (the publishing routes call this); returns it with its new id. */
     public synchronized Work addWork(long ownerId, String kind, JsonObject item) {
-        Work work = new Work(nextWorkId.getAndIncrement(), ownerId, kind, item);
+        return addWork(nextWorkId.getAndIncrement(), ownerId, kind, item);
+    }
+
+    /** A work under an id taken before (newWorkId), added once its item is whole. */
+    public synchronized Work addWork(long id, long ownerId, String kind, JsonObject item) {
+        Work work = new Work(id, ownerId, kind, item);
         works.add(work);
         return work;
     }
