@@ -95,9 +95,12 @@ public class PrivateChatTest {
         assertEquals("hello there", ((TextContentEntity) history.get(1).getContent()).getText());
     }
 
-    /** Replies that arrive together (texts, pictures, gifts, voices) each keep their content; read in the open chat, the inbox counts none unread. */
+    /**
+     * Replies sent back to back (texts, pictures, gifts, voices) each keep their content and show in the order sent, in
+     * the open chat and again when it is reopened; read in the open chat, the inbox counts none unread and shows the last.
+     */
     @Test
-    public void repliesReadInTheOpenChatKeepTheirContentsAndLeaveTheInboxRead() throws Exception {
+    public void repliesReadInTheOpenChatKeepTheirContentsAndOrderAndLeaveTheInboxRead() throws Exception {
         ChatTestSupport.signInAsGuest();
         ChatTestSupport.waitFor(IMSDK::isConnected);
         long me = Long.parseLong(UserManager2.INSTANCE.getCurrentUserId());
@@ -109,23 +112,31 @@ public class PrivateChatTest {
         other.userID = peer.id;
         FragmentActivity profile = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         ChatServiceProxy.launchPrivateChatByUserModel(profile, other, "profile", false);
-        ActivityController<ChatActivity> chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(profile).getNextStartedActivity()).setup();
+        Intent open = shadowOf(profile).getNextStartedActivity();
+        ActivityController<ChatActivity> chat = Robolectric.buildActivity(ChatActivity.class, open).setup();
         peer.say(me, "one");
-        peer.say(me, "two");
-        for (int i = 1; i <= 2; i++) {
+        List<String> sent = new ArrayList<>(Arrays.asList("hello", "one"));
+        for (int i = 1; i <= 5; i++) {
             peer.send(me, "image", new ImageContentEntity("http://127.0.0.1/p" + i + ".jpg", null, 10, 64, 48, null).encode());
             peer.send(me, "chat_gift", new ChatGiftEntity(me, "Me", 900 + i, 0, "Gift" + i, "", 1, 1, null, null).encode());
             peer.send(me, "audio", new AudioContentEntity("http://127.0.0.1/v" + i + ".aac", null, 10, i).encode());
+            sent.addAll(Arrays.asList("http://127.0.0.1/p" + i + ".jpg", "Gift" + i, "http://127.0.0.1/v" + i + ".aac"));
         }
+        peer.say(me, "two");
+        sent.add("two");
         RecyclerView rows = chat.get().findViewById(R.id.chat_recycler_view);
-        ChatTestSupport.waitFor(() -> texts(rows).size() == 9);
+        ChatTestSupport.waitFor(() -> texts(rows).size() == sent.size());
+        assertEquals(sent, texts(rows));
         Thread.sleep(500); // the chat marks each reply read as it shows it
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Arrays.asList("Gift1", "Gift2", "hello", "http://127.0.0.1/p1.jpg", "http://127.0.0.1/p2.jpg",
-                "http://127.0.0.1/v1.aac", "http://127.0.0.1/v2.aac", "one", "two"), texts(rows));
         chat.pause();
         ChatTestSupport.waitFor(() -> ((LegoAdapter) inbox.getAdapter()).getData().stream().anyMatch(o ->
-                o instanceof InboxConversationComponent.ConversationItem && Integer.valueOf(0).equals(((InboxConversationComponent.ConversationItem) o).unreadNum)));
+                o instanceof InboxConversationComponent.ConversationItem && "two".equals(String.valueOf(((InboxConversationComponent.ConversationItem) o).lastMsg))
+                        && Integer.valueOf(0).equals(((InboxConversationComponent.ConversationItem) o).unreadNum)));
+        chat.stop().destroy();
+        RecyclerView reopened = Robolectric.buildActivity(ChatActivity.class, open).setup().get().findViewById(R.id.chat_recycler_view);
+        ChatTestSupport.waitFor(() -> texts(reopened).size() == sent.size());
+        assertEquals(sent, texts(reopened));
     }
 
     /** A text that arrives while its chat is closed reaches the inbox row at once: the row shows it, one more unread. */
@@ -154,7 +165,6 @@ public class PrivateChatTest {
             if (o instanceof ChatImageCellComponent.ImageMessageModel) texts.add(((ChatImageCellComponent.ImageMessageModel) o).mediaUrl);
             if (o instanceof ChatVoiceCellComponent.VoiceCellModel) texts.add(String.valueOf(((ChatVoiceCellComponent.VoiceCellModel) o).uri));
         }
-        texts.sort(null); // replies sent together may arrive in either order
         return texts;
     }
 

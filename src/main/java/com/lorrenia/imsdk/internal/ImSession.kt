@@ -17,6 +17,8 @@ import com.lorrenia.imsdk.entity.SessionEntity
 import com.lorrenia.imsdk.entity.UserEntity
 import com.lorrenia.imsdk.enummap.toEntity
 import com.lorrenia.imsdk.rx.scheduler.IMSchedulers
+import com.lorrenia.imsdk.scheduler.BackgroundThreadFactory
+import com.lorrenia.imsdk.scheduler.NamedExecutor
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.disposables.Disposable
@@ -24,6 +26,7 @@ import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken
 import org.eclipse.paho.client.mqttv3.MqttCallback
 import org.eclipse.paho.client.mqttv3.MqttMessage
 import java.util.Collections
+import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicLong
 
@@ -203,9 +206,13 @@ internal object ImSession : MqttCallback {
     override fun deliveryComplete(token: IMqttDeliveryToken?) {
     }
 
+    /** Arriving packets are handled one at a time, in the order the broker delivered them. */
+    private val arrivals = NamedExecutor(1, 1, 10, TimeUnit.SECONDS, LinkedBlockingQueue(), BackgroundThreadFactory, name = "arrivals")
+        .apply { allowCoreThreadTimeOut(true) }
+
     override fun messageArrived(topic: String, message: MqttMessage) {
         val payload = String(message.payload, Charsets.UTF_8)
-        IMSchedulers.bg().scheduleDirect {
+        arrivals.execute {
             try {
                 if (topic.startsWith("im/c/")) {
                     onControl(ImSdkGlobals.gson.fromJson(payload, ControlEntity::class.java))
