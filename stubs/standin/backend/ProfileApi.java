@@ -682,8 +682,8 @@ final class ProfileApi implements StandinBackend.Module {
         String songId = strOf(req, "song_id");
         if (songId == null || songId.isEmpty()) throw ApiError.of(400, "song_id is required");
         JsonObject item = new JsonObject();
-        Store.Work work = store.addWork(me.id, "recording", item);
-        String id = Long.toString(work.id);
+        long workId = store.newWorkId(); // the work is listed only once its item is whole
+        String id = Long.toString(workId);
         JsonObject rec = new JsonObject();
         rec.addProperty("id", id);
         rec.addProperty("sm_id", id);
@@ -706,14 +706,13 @@ final class ProfileApi implements StandinBackend.Module {
             if (s.has("id") && songId.equals(s.get("id").getAsString())) song = s.deepCopy();
         }
         synchronized (this) {
-            recordingPaths.put(work.id, paths);
+            recordingPaths.put(workId, paths);
         }
-        synchronized (store) {
-            item.addProperty("container_type", "recording");
-            item.addProperty("container_id", id);
-            item.add("recording", rec);
-            item.add("song", song);
-        }
+        item.addProperty("container_type", "recording");
+        item.addProperty("container_id", id);
+        item.add("recording", rec);
+        item.add("song", song);
+        store.addWork(workId, me.id, "recording", item);
         JsonObject wrap = new JsonObject();
         wrap.addProperty("container_type", "recording");
         wrap.add("recording", rec.deepCopy());

@@ -24,6 +24,7 @@ import com.lorrenia.quasato.QuasaToApplication;
 import com.lorrenia.quasato.activity.MainActivity;
 import com.lorrenia.quasato.detail.ContentActivity;
 import com.lorrenia.quasato.general.bean.tweet.TweetBean;
+import com.lorrenia.quasato.general.publish.JobManager;
 import com.lorrenia.quasato.general.publish.SendService;
 import com.lorrenia.quasato.general.view.hashtag.TrendTextView;
 import com.lorrenia.quasato.invite.MainTabIndexKt;
@@ -160,6 +161,9 @@ public class PostTextTest {
         }
         assertNotNull("the picture post never reached the server", work);
         assertEquals("image", work.item.getAsJsonObject("sm").get("sm_type").getAsString());
+        // the app's send job ends on the main thread after the server's answer; until it has, the app takes no other post
+        for (int i = 0; i < 100 && !JobManager.INSTANCE.isIdle(); i++) idle();
+        assertTrue("the picture post's send job never ended", JobManager.INSTANCE.isIdle());
     }
 
     /**
