@@ -693,7 +693,7 @@ final class HomeApi implements StandinBackend.Module {
     }
 
     /** Works whose post text, recording description or song title holds the keyword. */
-    private static Predicate<Store.Work> holds(String keyword) {
+    static Predicate<Store.Work> holds(String keyword) {
         String key = keyword == null ? "" : keyword.trim().toLowerCase(java.util.Locale.ROOT);
         return w -> {
             if (key.isEmpty()) return false;

@@ -1138,9 +1138,7 @@ final class ProfileApi implements StandinBackend.Module {
                 if (holds(strOf(song, "title"), key) || holds(strOf(song, "artist"), key)) songs.add(song.deepCopy());
             }
             for (Store.Work w : store.works()) {
-                JsonObject tweet = w.item.has("sm") ? w.item.getAsJsonObject("sm") : null;
-                JsonElement text = tweet == null ? null : tweet.get("text");
-                if (text != null && !text.isJsonNull() && text.getAsString().toLowerCase(java.util.Locale.ROOT).contains(key)) posts.add(HomeApi.post(store, w, viewer));
+                if (HomeApi.holds(key).test(w)) posts.add(HomeApi.post(store, w, viewer));
             }
         }
         JsonObject o = new JsonObject();

@@ -4,6 +4,7 @@ import android.app.Application
 import com.lorrenia.chatlib.bean.sender.BaseMessageSender
 import com.lorrenia.chatlib.bean.sender.SharePostMessageSender
 import com.lorrenia.chatlib.bean.sender.ShareRecordingMessageSender
+import com.lorrenia.chatlib.cache.ChatInfoCache
 import com.lorrenia.chatlib.entity.ChatActivityEntity
 import com.lorrenia.chatlib.entity.ChatGiftEntity
 import com.lorrenia.chatlib.entity.ControlMessageEntity
@@ -125,6 +126,7 @@ class SelfChatHelper {
         configureClient()
         val userId = currentUserId
         if (userId.isEmpty()) return
+        ChatInfoCache.getInstance().setSelfId(UserIdCodec.convertSmUserId(userId))
         ChatApiHolder.getApi().refreshToken(userId)
             .subscribeOn(Schedulers.io())
             .map { bean ->

@@ -47,8 +47,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * C2: sm://chat/create/conversation lists the user's mutual followers; picking two and confirming
  * creates a group chat and opens it; a text sent there reaches the members on the group's IM
- * topic, and a member's answer is read back into the group's history; the backend lists the group
- * among the user's conversations.
+ * topic, and the members' answers are read back into the group's history and shown under their names; the
+ * backend lists the group among the user's conversations.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupChatTest {
@@ -64,6 +64,8 @@ public class GroupChatTest {
         long me = signIn();
         ChatTestSupport.Peer ann = ChatTestSupport.peer(backend);
         ChatTestSupport.Peer bob = ChatTestSupport.peer(backend);
+        backend.store().user(ann.id).stageName = "Ann Leena";
+        backend.store().user(bob.id).stageName = "Bob Tarrow";
         befriend(me, ann);
         befriend(me, bob);
 
@@ -74,7 +76,7 @@ public class GroupChatTest {
             return next != null && ChatActivity.class.getName().equals(next.getComponent().getClassName());
         });
         Intent chatIntent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, chatIntent).setup().get();
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, chatIntent).setup().visible().get();
         long group = Long.parseLong(((ChatTargetProfileBean) chatIntent.getParcelableExtra("chatBean")).getTargetId());
         ann.client.subscribe("im/g/" + group, 1, (topic, message) -> ann.inbox.add(message));
 
@@ -94,6 +96,14 @@ public class GroupChatTest {
         ChatTestSupport.waitFor(() -> IMSDK.getMissives(group, ChatCategory.GROUP, 0, 10).blockingFirst().size() == 2);
         List<MissiveEntity> history = IMSDK.getMissives(group, ChatCategory.GROUP, 0, 10).blockingFirst();
         assertEquals("hi all", ((TextContentEntity) history.get(0).getContent()).getText());
+        // each member's row is drawn under that member's name
+        answer = new MissiveModel(now + 1, now + 1, group, SessionType.Group,
+                new ContactModel(Long.parseLong(ann.id), "Ann", null, 0), "text",
+                new TextContentEntity("8pm works for me").encode(), null, null, now + 1, now + 1);
+        ann.client.publish("im/g/" + group, new Gson().toJson(answer).getBytes(StandardCharsets.UTF_8), 1, false);
+        android.view.View rows = chat.findViewById(R.id.chat_recycler_view);
+        ChatTestSupport.waitFor(() -> com.lorrenia.quasato.lofter.PostTextTest.hasText(rows, "Ann Leena")
+                && com.lorrenia.quasato.lofter.PostTextTest.hasText(rows, "Bob Tarrow"));
 
         // the backend describes the user's group conversations (POST conversations): the list that
         // shares are offered to when no group details are cached

@@ -139,22 +139,33 @@ public class PrivateChatTest {
         assertEquals(sent, texts(reopened));
     }
 
-    /** A text that arrives while its chat is closed reaches the inbox row at once: the row shows it, one more unread. */
+    /**
+     * A text that arrives while its chat is closed reaches the inbox row at once: the row shows it, one more unread. The
+     * row opens the chat under the other's name.
+     */
     @Test
-    public void aTextArrivingWhileItsChatIsClosedUpdatesTheInboxRow() throws Exception {
+    public void aTextArrivingWhileItsChatIsClosedUpdatesTheInboxRowThatOpensTheChatUnderTheSendersName() throws Exception {
         ChatTestSupport.signInAsGuest();
         ChatTestSupport.waitFor(IMSDK::isConnected);
         long me = Long.parseLong(UserManager2.INSTANCE.getCurrentUserId());
         ChatTestSupport.Peer peer = ChatTestSupport.peer(backend);
+        String name = "Tomas Varga " + peer.id;
+        backend.store().user(peer.id).stageName = name;
         peer.say(me, "hello");
         ChatTestSupport.waitFor(() -> IMSDK.getTotalUnread(null).blockingFirst() > 0);
-        RecyclerView inbox = ChatTestSupport.inboxListing(Robolectric.buildActivity(FragmentActivity.class).setup().get(),
-                InboxConversationComponent.ConversationItem.class);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        RecyclerView inbox = ChatTestSupport.inboxListing(host, InboxConversationComponent.ConversationItem.class);
         peer.say(me, "still there?");
         ChatTestSupport.waitFor(() -> ((LegoAdapter) inbox.getAdapter()).getData().stream().anyMatch(o ->
                 o instanceof InboxConversationComponent.ConversationItem
                         && "still there?".equals(String.valueOf(((InboxConversationComponent.ConversationItem) o).lastMsg))
                         && Integer.valueOf(2).equals(((InboxConversationComponent.ConversationItem) o).unreadNum)));
+
+        ChatTestSupport.clickItem(inbox, InboxConversationComponent.ConversationItem.class);
+        Intent open = shadowOf(host).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), open.getComponent().getClassName());
+        android.widget.TextView title = Robolectric.buildActivity(ChatActivity.class, open).setup().get().findViewById(R.id.chat_tv_title);
+        ChatTestSupport.waitFor(() -> name.equals(title.getText().toString()));
     }
 
     private static List<String> texts(RecyclerView rows) {

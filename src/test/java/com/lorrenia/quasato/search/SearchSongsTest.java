@@ -97,6 +97,65 @@ public class SearchSongsTest {
         assertNull(SingLibraryTest.find(songs.getView(), "Desert Lanterns"));
     }
 
+    /** A recording is found by the words of its description in the posts tab, though no text post holds them. */
+    @Test
+    public void aRecordingIsFoundByItsDescriptionInThePostsTab() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Store.User singer = backend.store().createUser(false);
+        JsonObject item = new JsonObject(), recording = new JsonObject();
+        long id = backend.store().addWork(singer.id, "recording", item).id;
+        recording.addProperty("id", Long.toString(id));
+        recording.addProperty("media_type", "audio");
+        recording.addProperty("recording_desc", "First pass at the Emberline bridge");
+        item.addProperty("container_type", "recording");
+        item.addProperty("container_id", Long.toString(id));
+        item.add("recording", recording);
+        item.add("song", song("c1", "Cinder Road"));
+
+        SearchActivity.launchSearch(app, SearchActivity.KEY_NONE, "emberline");
+        SearchActivity page = Robolectric.buildActivity(SearchActivity.class, shadowOf(app).getNextStartedActivity()).setup().visible().get();
+        ViewPager tabs = null;
+        for (int i = 0; i < 150 && (tabs == null || tabs.getAdapter() == null); i++) {
+            PostTextTest.idle();
+            Fragment result = page.getSupportFragmentManager().findFragmentByTag("SearchResultFragment");
+            if (result != null && result.getView() != null) tabs = findPager(result.requireView());
+        }
+        com.lorrenia.quasato.search.adapter.SearchPageAdapter pages = (com.lorrenia.quasato.search.adapter.SearchPageAdapter) tabs.getAdapter();
+        int post = -1;
+        for (int i = 0; i < pages.getCount(); i++) if ("post".equals(pages.getTabNameByPosition(i))) post = i;
+        assertTrue("the result shows no posts tab", post >= 0);
+        tabs.setCurrentItem(post);
+        boolean listed = false;
+        for (int i = 0; i < 150 && !listed; i++) {
+            PostTextTest.idle();
+            Fragment posts = findPosts(page);
+            listed = posts != null && posts.getView() != null && listsWork(posts.getView(), Long.toString(id));
+        }
+        assertTrue("the posts tab does not list the recording", listed);
+    }
+
+    private static Fragment findPosts(SearchActivity page) {
+        Fragment result = page.getSupportFragmentManager().findFragmentByTag("SearchResultFragment");
+        for (Fragment f : result.getChildFragmentManager().getFragments()) {
+            if (f instanceof com.lorrenia.quasato.search.fragment.SearchPostSubFragment) return f;
+        }
+        return null;
+    }
+
+    private static boolean listsWork(View view, String id) {
+        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() instanceof LegoAdapter) {
+            for (Object model : ((LegoAdapter) ((RecyclerView) view).getAdapter()).getData()) {
+                if (model instanceof TweetBaseViewModel && id.equals(((TweetBaseViewModel) model).tweetId)) return true;
+            }
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                if (listsWork(((android.view.ViewGroup) view).getChildAt(i), id)) return true;
+            }
+        }
+        return false;
+    }
+
     @Test
     public void theStartPageOffersTheMostSungSongFirst() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
