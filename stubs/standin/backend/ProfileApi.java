@@ -186,6 +186,20 @@ final class ProfileApi implements StandinBackend.Module {
         r.post("playlist/youtube/add", this::addYoutubeSync);
         r.get("playlist/youtube/list", this::youtubeSyncs);
         r.get("playlist/youtube/percentage", this::youtubeSyncProgress);
+        // the owner's changes: name and description, the works' order, works taken out, playlists deleted, made public, and the lists' order
+        r.post("playlist/edit_base_info", this::editPlaylist);
+        r.post("playlist/record_sort", this::sortPlaylistWorks);
+        r.post("playlist/batch_delete_record", this::removePlaylistWorks);
+        r.post("playlist/batch_delete_playlist", this::deletePlaylists);
+        r.post("playlist/set_public", this::makePlaylistPublic);
+        r.post("playlist/playlist_sort", this::sortPlaylists);
+        // others' likes, collections and comments on a playlist
+        r.post("playlist/like", this::likePlaylist);
+        r.post("playlist/playlist_op", this::collectPlaylist);
+        r.get("playlist/my_collect", this::collectedPlaylists);
+        r.post("playlist/batch_cancel_collect", this::uncollectPlaylists);
+        r.get("playlist/comment_level_list", this::playlistComments);
+        r.post("playlist/add_comment", this::commentPlaylist);
         r.get("credential", c -> {
             c.requireUser();
             return cosCredential();
@@ -265,6 +279,10 @@ final class ProfileApi implements StandinBackend.Module {
         final long ownerId;
         final JsonObject model;
         final java.util.List<Long> works = new java.util.ArrayList<>();
+        /** Who liked it and who collected it (user ids, in the order collected), and its comments (PlayListComment shape), oldest first. */
+        final java.util.Set<Long> likers = new java.util.HashSet<>();
+        final java.util.List<Long> collectors = new java.util.ArrayList<>();
+        final java.util.List<JsonObject> comments = new java.util.ArrayList<>();
 
         Playlist(long ownerId, JsonObject model) {
             this.ownerId = ownerId;
@@ -298,6 +316,7 @@ final class ProfileApi implements StandinBackend.Module {
             model.addProperty("name", name);
             model.add("author", store.userJson(me, me));
             model.addProperty("visibility", visibility);
+            model.addProperty("private_status", visibility);
             model.addProperty("song_total", 0);
             model.addProperty("play_total", 0);
             playlists.add(new Playlist(me.id, model));
@@ -359,7 +378,7 @@ final class ProfileApi implements StandinBackend.Module {
                 for (Store.Work w : store.works()) if (w.id == id) recordings.add(HomeApi.post(store, w, viewer));
             }
             JsonObject o = new JsonObject();
-            o.add("playlist", p.model.deepCopy());
+            o.add("playlist", seenBy(p, viewer));
             o.add("recordings", recordings);
             return o;
         }
@@ -403,6 +422,217 @@ final class ProfileApi implements StandinBackend.Module {
         JsonObject o = new JsonObject();
         o.add("items", items);
         return o;
+    }
+
+    /** The playlist as the viewer sees it: whether they liked (is_like) and collected (is_collect) it. */
+    private JsonObject seenBy(Playlist p, Store.User viewer) {
+        JsonObject model = p.model.deepCopy();
+        model.addProperty("is_like", viewer != null && p.likers.contains(viewer.id));
+        model.addProperty("is_collect", viewer != null && p.collectors.contains(viewer.id));
+        return model;
+    }
+
+    /** The playlist with this id that the user may see (a private one only its owner), or not found. */
+    private Playlist playlist(long id, Store.User viewer) {
+        for (Playlist p : playlists) {
+            if (p.model.get("playlist_id").getAsLong() != id) continue;
+            if (p.model.get("visibility").getAsInt() != 0 && (viewer == null || viewer.id != p.ownerId)) break;
+            return p;
+        }
+        throw ApiError.notFound("playlist " + id);
+    }
+
+    /** One of my playlists, by id, or not found. */
+    private Playlist myPlaylist(Store.User me, long id) {
+        Playlist p = playlist(id, me);
+        if (p.ownerId != me.id) throw ApiError.notFound("your playlist " + id);
+        return p;
+    }
+
+    /** playlist/edit_base_info (PlayListEditBody: playlist_id; name, desc, cover, each left as it is when absent): answers the playlist. */
+    private synchronized JsonElement editPlaylist(Call c) {
+        Store.User me = c.requireUser();
+        JsonObject req = c.body();
+        Playlist p = myPlaylist(me, intOf(req, "playlist_id", -1));
+        String name = strOf(req, "name");
+        if (name != null) {
+            name = name.trim();
+            if (name.isEmpty()) throw ApiError.of(400, "a playlist needs a name");
+            for (Playlist other : playlists) {
+                if (other != p && other.ownerId == me.id && name.equals(other.model.get("name").getAsString())) {
+                    throw ApiError.of(400, "you already have a playlist named " + name);
+                }
+            }
+            p.model.addProperty("name", name);
+        }
+        if (strOf(req, "desc") != null) p.model.addProperty("desc", strOf(req, "desc"));
+        if (strOf(req, "cover") != null) p.model.addProperty("cover", strOf(req, "cover"));
+        return seenBy(p, me);
+    }
+
+    /** The works of the list given as sm ids ("sm_ids"). */
+    private static java.util.List<Long> workIds(JsonObject req) {
+        java.util.List<Long> ids = new java.util.ArrayList<>();
+        if (req.get("sm_ids") instanceof JsonArray) for (JsonElement e : req.getAsJsonArray("sm_ids")) ids.add(Long.parseLong(e.getAsString()));
+        return ids;
+    }
+
+    /** playlist/record_sort (PlayListRecordingSortBody: playlist_id, sm_ids): my playlist's works in the order sent. */
+    private synchronized JsonElement sortPlaylistWorks(Call c) {
+        Store.User me = c.requireUser();
+        Playlist p = myPlaylist(me, intOf(c.body(), "playlist_id", -1));
+        java.util.List<Long> order = workIds(c.body());
+        if (order.size() != p.works.size() || !order.containsAll(p.works)) throw ApiError.of(400, "the order must hold the playlist's works, each once");
+        p.works.clear();
+        p.works.addAll(order);
+        return new JsonObject();
+    }
+
+    /** playlist/batch_delete_record (PlayListDeleteRecordingOpBody: playlist_id, sm_ids): the works leave my playlist. */
+    private synchronized JsonElement removePlaylistWorks(Call c) {
+        Store.User me = c.requireUser();
+        Playlist p = myPlaylist(me, intOf(c.body(), "playlist_id", -1));
+        p.works.removeAll(workIds(c.body()));
+        p.model.addProperty("song_total", p.works.size());
+        return new JsonObject();
+    }
+
+    /** The playlist ids sent ("playlist_ids"). */
+    private static java.util.List<Long> playlistIds(JsonObject req) {
+        java.util.List<Long> ids = new java.util.ArrayList<>();
+        if (req.get("playlist_ids") instanceof JsonArray) for (JsonElement e : req.getAsJsonArray("playlist_ids")) ids.add(e.getAsLong());
+        return ids;
+    }
+
+    /** playlist/batch_delete_playlist (PlayListIdsReqBody: playlist_ids): my playlists are deleted. */
+    private synchronized JsonElement deletePlaylists(Call c) {
+        Store.User me = c.requireUser();
+        java.util.List<Playlist> gone = new java.util.ArrayList<>();
+        for (long id : playlistIds(c.body())) gone.add(myPlaylist(me, id));
+        playlists.removeAll(gone);
+        return new JsonObject();
+    }
+
+    /** playlist/set_public (PlayListListIdBody: playlist_id): my private playlist becomes public. */
+    private synchronized JsonElement makePlaylistPublic(Call c) {
+        Playlist p = myPlaylist(c.requireUser(), intOf(c.body(), "playlist_id", -1));
+        p.model.addProperty("visibility", 0);
+        p.model.addProperty("private_status", 0);
+        return new JsonObject();
+    }
+
+    /** playlist/playlist_sort (PlayListIdsReqBody: playlist_ids): my playlists are listed in the order sent (the lists show the newest first). */
+    private synchronized JsonElement sortPlaylists(Call c) {
+        Store.User me = c.requireUser();
+        java.util.List<Playlist> order = new java.util.ArrayList<>();
+        for (long id : playlistIds(c.body())) order.add(myPlaylist(me, id));
+        java.util.List<Integer> slots = new java.util.ArrayList<>();
+        for (int i = 0; i < playlists.size(); i++) if (playlists.get(i).ownerId == me.id) slots.add(i);
+        if (order.size() != slots.size() || new java.util.HashSet<>(order).size() != order.size()) throw ApiError.of(400, "the order must hold each of your playlists once");
+        for (int i = 0; i < slots.size(); i++) playlists.set(slots.get(i), order.get(order.size() - 1 - i));
+        return new JsonObject();
+    }
+
+    /** playlist/like (PlayListListLikeBody: playlist_id, like): the like is kept and counted (like_num). */
+    private synchronized JsonElement likePlaylist(Call c) {
+        Store.User me = c.requireUser();
+        Playlist p = playlist(intOf(c.body(), "playlist_id", -1), me);
+        if (c.body().has("like") && c.body().get("like").getAsBoolean()) p.likers.add(me.id);
+        else p.likers.remove(me.id);
+        p.model.addProperty("like_num", p.likers.size());
+        return new JsonObject();
+    }
+
+    /** playlist/playlist_op (PlayListOpBody: playlist_id, op 1 collect / 2 stop collecting): someone else's playlist in my collection, or out of it. */
+    private synchronized JsonElement collectPlaylist(Call c) {
+        Store.User me = c.requireUser();
+        Playlist p = playlist(intOf(c.body(), "playlist_id", -1), me);
+        int op = intOf(c.body(), "op", 0);
+        if (op == 1 && p.ownerId == me.id) throw ApiError.of(400, "this is your own playlist");
+        if (op == 1 && !p.collectors.contains(me.id)) p.collectors.add(me.id);
+        else if (op == 2) p.collectors.remove(me.id);
+        else if (op != 1) throw ApiError.of(400, "op is 1 (collect) or 2 (stop collecting)");
+        return new JsonObject();
+    }
+
+    /** playlist/my_collect?user_id=…: the playlists the user collected, in the order made, those the viewer may see (PlayListAllResponse). */
+    private synchronized JsonElement collectedPlaylists(Call c) {
+        Store.User viewer = c.user();
+        Store.User owner = c.query("user_id") == null ? c.requireUser() : store.user(c.query("user_id"));
+        if (owner == null) throw ApiError.notFound("User " + c.query("user_id"));
+        java.util.List<Playlist> collected = new java.util.ArrayList<>();
+        for (Playlist p : playlists) {
+            boolean visible = p.model.get("visibility").getAsInt() == 0 || viewer != null && viewer.id == p.ownerId;
+            if (p.collectors.contains(owner.id) && visible) collected.add(p);
+        }
+        JsonArray list = new JsonArray();
+        for (Playlist p : collected) list.add(seenBy(p, viewer));
+        JsonObject o = new JsonObject();
+        o.add("playlists", list);
+        return o;
+    }
+
+    /** playlist/batch_cancel_collect (PlayListIdsReqBody: playlist_ids): the playlists leave my collection. */
+    private synchronized JsonElement uncollectPlaylists(Call c) {
+        Store.User me = c.requireUser();
+        for (long id : playlistIds(c.body())) {
+            for (Playlist p : playlists) if (p.model.get("playlist_id").getAsLong() == id) p.collectors.remove(me.id);
+        }
+        return new JsonObject();
+    }
+
+    /** playlist/comment_level_list?playlist_id: the comments, newest first, each with its replies (level_two), and their count (PlayListContentCommentListResp). */
+    private synchronized JsonElement playlistComments(Call c) {
+        Playlist p = playlist(c.queryInt("playlist_id", -1), c.user());
+        JsonArray items = new JsonArray();
+        for (int i = p.comments.size() - 1; i >= 0; i--) {
+            JsonObject comment = p.comments.get(i);
+            if (!"0".equals(strOf(comment, "root_comment_id"))) continue;
+            JsonArray replies = new JsonArray();
+            for (JsonObject reply : p.comments) if (strOf(comment, "comment_id").equals(strOf(reply, "root_comment_id"))) replies.add(reply.deepCopy());
+            JsonObject levelTwo = new JsonObject();
+            levelTwo.addProperty("comment_num", replies.size());
+            levelTwo.add("items", replies);
+            JsonObject item = comment.deepCopy();
+            item.add("level_two", levelTwo);
+            items.add(item);
+        }
+        JsonObject o = new JsonObject();
+        o.add("items", items);
+        o.addProperty("comment_num", p.comments.size());
+        return o;
+    }
+
+    /** playlist/add_comment (PlayListAddCommentRequest: playlist_id, comment; reply_user_id, reply_id, root_comment_id, 0 for a new comment): answers the comment, counted in comment_num. */
+    private synchronized JsonElement commentPlaylist(Call c) {
+        Store.User me = c.requireUser();
+        JsonObject req = c.body();
+        Playlist p = playlist(intOf(req, "playlist_id", -1), me);
+        String text = strOf(req, "comment") == null ? "" : strOf(req, "comment").trim();
+        if (text.isEmpty()) throw ApiError.of(400, "a comment needs words");
+        String root = strOf(req, "root_comment_id") == null ? "0" : strOf(req, "root_comment_id");
+        if (!"0".equals(root) && p.comments.stream().noneMatch(x -> root.equals(strOf(x, "comment_id")))) throw ApiError.notFound("comment " + root);
+        JsonObject comment = new JsonObject();
+        comment.add("playlist_id", p.model.get("playlist_id"));
+        comment.addProperty("comment_id", String.valueOf(nextCommentId++));
+        comment.addProperty("create_time", System.currentTimeMillis() / 1000);
+        comment.addProperty("comment", text);
+        comment.addProperty("num_likes", 0);
+        comment.addProperty("is_liked", false);
+        comment.add("user", store.userJson(me, me));
+        comment.addProperty("user_id", me.idString());
+        comment.addProperty("is_author", me.id == p.ownerId);
+        comment.addProperty("root_comment_id", root);
+        if (!"0".equals(strOf(req, "reply_user_id") == null ? "0" : strOf(req, "reply_user_id"))) {
+            Store.User to = store.user(strOf(req, "reply_user_id"));
+            if (to == null) throw ApiError.notFound("User " + strOf(req, "reply_user_id"));
+            comment.addProperty("reply_id", strOf(req, "reply_id"));
+            comment.addProperty("reply_user_id", to.idString());
+            comment.add("reply_user", store.userJson(to, me));
+        }
+        p.comments.add(comment);
+        p.model.addProperty("comment_num", p.comments.size());
+        return comment.deepCopy();
     }
 
     /** YouTube syncs (YoutubeSyncDetail shape) with their owners, in the order asked for. */

@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import standin.backend.StandinBackend;
 import standin.backend.Store;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -120,6 +121,138 @@ public class ProfilePlaylistTest {
         }
         assertNotNull("the playlist's page does not list the work", listed);
         assertTrue(PostTextTest.hasText(page.getWindow().getDecorView(), "1 recordings"));
+    }
+
+    /** The owner renames a playlist and takes a work out of it from its page's menu; the server and the page show both. */
+    @Test
+    public void theOwnerRenamesAPlaylistAndRemovesAWork() throws Exception {
+        Store.User me = backend.store().createUser(false);
+        me.phone = "+4434" + (9000000 + me.id);
+        PostTextTest.signIn(me, "playlist-pass-3");
+        com.lorrenia.quasato.playlist.model.PlayListDetailModel list = playlistWithAWork(me, "Night Ferry Mix");
+        FragmentActivity page = openPlaylist(list.getPlayListId(), "Paper Boats");
+        Application app = RuntimeEnvironment.getApplication();
+
+        menu(page, "Edit playlist");
+        Intent edit = shadowOf(page).getNextStartedActivity();
+        assertNotNull("Edit playlist opens no editor", edit);
+        FragmentActivity editor = Robolectric.buildActivity(com.lorrenia.quasato.playlist.PlayListInfoEditActivity.class, edit).setup().get();
+        ((EditText) editor.findViewById(R.id.dow)).setText("Night Ferry Reprise");
+        ((EditText) editor.findViewById(R.id.dos)).setText("Songs for the late boat");
+        editor.findViewById(R.id.a3g).performClick();
+        for (int i = 0; i < 200 && !editor.isFinishing(); i++) PostTextTest.idle();
+        shadowOf(page).receiveResult(edit, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        for (int i = 0; i < 200 && !PostTextTest.hasText(page.findViewById(R.id.h1), "Night Ferry Reprise"); i++) PostTextTest.idle();
+        assertTrue("the page does not show the new name", PostTextTest.hasText(page.findViewById(R.id.h1), "Night Ferry Reprise"));
+        assertTrue("the page does not show the new description", PostTextTest.hasText(page.findViewById(R.id.due), "Songs for the late boat"));
+
+        menu(page, "Remove recordings");
+        FragmentActivity manager = Robolectric.buildActivity(com.lorrenia.quasato.playlist.PlayListRecordingsManagerActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        PostTextTest.idle();
+        ((android.widget.CheckBox) manager.findViewById(R.id.r_)).setChecked(true);
+        manager.findViewById(R.id.a9d).performClick();
+        assertTrue(click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), app.getString(R.string.profile_i)));
+        for (int i = 0; i < 200 && !manager.isFinishing(); i++) PostTextTest.idle();
+        assertTrue("the emptied manager stays open", manager.isFinishing());
+        for (int i = 0; i < 200 && PostTextTest.hasText(page.getWindow().getDecorView(), "Paper Boats"); i++) PostTextTest.idle();
+        assertTrue("the page still lists the removed work", !PostTextTest.hasText(page.getWindow().getDecorView(), "Paper Boats"));
+
+        com.lorrenia.quasato.playlist.model.PlayListDetailResponse kept = com.lorrenia.quasato.QuasaToApplication.getApplicationComponent().getHttpClient().api()
+                .getPlayListInfo(list.getPlayListId(), true).blockingFirst();
+        assertEquals("Night Ferry Reprise", kept.getPlayListDetail().getName());
+        assertEquals("Songs for the late boat", kept.getPlayListDetail().getDesc());
+        assertEquals(0, kept.getPlayTweetBeanList().size());
+    }
+
+    /** Another account likes a public playlist and comments on it from its page; both are kept and counted. */
+    @Test
+    public void anotherAccountLikesAndCommentsOnAPlaylist() throws Exception {
+        Store.User owner = backend.store().createUser(false);
+        owner.phone = "+4434" + (9100000 + owner.id);
+        PostTextTest.signIn(owner, "playlist-pass-4");
+        com.lorrenia.quasato.playlist.model.PlayListDetailModel list = playlistWithAWork(owner, "Quiet Harbour");
+        Store.User she = backend.store().createUser(false);
+        she.phone = "+4434" + (9200000 + she.id);
+        PostTextTest.signIn(she, "playlist-pass-5");
+        FragmentActivity page = openPlaylist(list.getPlayListId(), "Paper Boats");
+
+        View like = page.findViewById(R.id.bnz);
+        assertTrue("no like button to tap", like.isShown() && like.getWidth() > 0);
+        like.performClick();
+        for (int i = 0; i < 200 && !PostTextTest.hasText(page.findViewById(R.id.dov), "1"); i++) PostTextTest.idle();
+        assertTrue("the like is not counted on the page", PostTextTest.hasText(page.findViewById(R.id.dov), "1"));
+
+        View comments = page.findViewById(R.id.bmp);
+        assertTrue("no comments button to tap", comments.isShown() && comments.getWidth() > 0);
+        comments.performClick();
+        com.lorrenia.quasato.playlist.comment.PlayListContentCommentFragment panel = null;
+        for (int i = 0; i < 200 && (panel == null || panel.getView() == null); i++) {
+            PostTextTest.idle();
+            panel = (com.lorrenia.quasato.playlist.comment.PlayListContentCommentFragment) page.getSupportFragmentManager()
+                    .findFragmentByTag(com.lorrenia.quasato.playlist.comment.PlayListContentCommentFragment.class.getSimpleName());
+        }
+        assertNotNull("no comments panel", panel);
+        for (int i = 0; i < 10; i++) PostTextTest.idle();
+        panel.getView().findViewById(R.id.we).performClick();
+        PostTextTest.idle();
+        Fragment input = panel.getChildFragmentManager().findFragmentByTag("PlayListInputCommentFragment");
+        assertNotNull("no comment input", input);
+        ((EditText) input.getView().findViewById(R.id.a3l)).setText("Lovely late-night picks!");
+        input.getView().findViewById(R.id.b7x).performClick();
+        for (int i = 0; i < 200 && !PostTextTest.hasText(panel.getView(), "(1)"); i++) PostTextTest.idle();
+        assertTrue("the comment is not listed", PostTextTest.hasText(panel.getView(), "Lovely late-night picks!"));
+        assertTrue("the comment is not counted", PostTextTest.hasText(panel.getView(), "(1)"));
+
+        com.lorrenia.quasato.playlist.model.PlayListDetailModel kept = com.lorrenia.quasato.QuasaToApplication.getApplicationComponent().getHttpClient().api()
+                .getPlayListInfo(list.getPlayListId(), true).blockingFirst().getPlayListDetail();
+        assertEquals(1, kept.getLikeNum());
+        assertTrue(kept.isLike());
+        assertEquals(1, kept.getCommentNum());
+    }
+
+    /** A public playlist of the signed-in user (me) holding one published work of theirs (a take of song-7, "Paper Boats"). */
+    private static com.lorrenia.quasato.playlist.model.PlayListDetailModel playlistWithAWork(Store.User me, String name) throws Exception {
+        if (backend.store().songs().stream().noneMatch(s -> "song-7".equals(s.get("id").getAsString()))) {
+            com.google.gson.JsonObject song = new com.google.gson.JsonObject();
+            song.addProperty("id", "song-7"); // the take's song
+            song.addProperty("title", "Paper Boats");
+            backend.store().addSong(song);
+        }
+        long take = com.lorrenia.quasato.publish.PublishRecordingTest.saveTake(me.idString(), new byte[4096]);
+        com.lorrenia.quasato.publish.PublishRecordingTest.publish(take);
+        String workId = com.lorrenia.quasato.general.db2.RecordingRepository.getInstance().findRecordingById(take).getRecordingId();
+        assertNotNull("the work was not published", workId);
+        com.lorrenia.quasato.api.ApiService api = com.lorrenia.quasato.QuasaToApplication.getApplicationComponent().getHttpClient().api();
+        com.lorrenia.quasato.playlist.model.PlayListDetailModel list = api.createPlayList(new com.lorrenia.quasato.playlist.model.CreatePlayListBody(name, 0)).blockingFirst();
+        api.addRecordingToPlayList(new com.lorrenia.quasato.playlist.model.PlayListAddRecordingBody(list.getPlayListId(), null, workId, null)).blockingFirst();
+        return list;
+    }
+
+    /** Opens the playlist's page as its cards do, until it lists the work. */
+    private static FragmentActivity openPlaylist(long id, String work) throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        com.lorrenia.quasato.playlist.PlayListDetailActivity.Companion.start(host, id, 0, false);
+        FragmentActivity page = Robolectric.buildActivity(com.lorrenia.quasato.playlist.PlayListDetailActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        for (int i = 0; i < 200 && !PostTextTest.hasText(page.getWindow().getDecorView(), work); i++) PostTextTest.idle();
+        assertTrue("the playlist's page does not list " + work, PostTextTest.hasText(page.getWindow().getDecorView(), work));
+        return page;
+    }
+
+    /** Taps the page's more button and the menu entry with these words. */
+    private static void menu(FragmentActivity page, String entry) throws Exception {
+        View more = page.findViewById(R.id.b7m);
+        assertTrue("no more button to tap", more.isShown() && more.getWidth() > 0);
+        more.performClick();
+        PostTextTest.idle();
+        View menu = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        androidx.recyclerview.widget.RecyclerView rows = first(menu, androidx.recyclerview.widget.RecyclerView.class);
+        rows.measure(0, 0); // the dialog's window is not laid out here
+        rows.layout(0, 0, 1080, 2000);
+        View row = textView(rows, entry);
+        assertNotNull("the menu offers no " + entry, row);
+        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) row = (View) row.getParent();
+        row.performClick();
+        PostTextTest.idle();
     }
 
     private static View textView(View view, String text) {

@@ -294,12 +294,12 @@ class PlayListDetailPresenter : PlayListDetailBasePresenter() {
 
             override fun onServerError(code: Int, message: String?) {
                 view?.dismissProgress()
-                view?.showApiError(message ?: ResourceUtils.getString(R.string.party_feed_api_error))
+                ToastUtils.showShort(message ?: ResourceUtils.getString(R.string.party_feed_api_error))
             }
 
             override fun onNetworkError(e: Throwable) {
                 view?.dismissProgress()
-                view?.showApiError(ResourceUtils.getString(R.string.party_feed_network_error))
+                ToastUtils.showShort(ResourceUtils.getString(R.string.party_feed_network_error))
             }
         }
         api.apiService.playListRecordingSort(bodyPlayListListIdBody)
