@@ -53,7 +53,7 @@ class PlayListOfMeManagerActivity :
             checkDataSortChange()
         }
         btnDone.setOnClickListener {
-            presenter().deleteSelected()
+            presenter().cancelSort()
         }
         flDelete.setOnClickListener {
             presenter().loadPlayList()
@@ -196,7 +196,7 @@ class PlayListOfMeManagerActivity :
         dialog.setMessageText(message)
         dialog.setPositiveButtonTextWithListener(ResourceUtils.getString(R.string.profile_i)) { _, _ ->
             // 这里是删除操作
-            presenter().saveSort()
+            presenter().deleteSelected()
         }
         dialog.setNegativeButtonTextWithListener(ResourceUtils.getString(R.string.profile_d)) { dialogInterface, _ ->
             dialogInterface.dismiss()
@@ -220,7 +220,7 @@ class PlayListOfMeManagerActivity :
         initView()
         // initView runs first, so the adapter and views exist if the presenter reports back during
         // this call.
-        presenter().cancelSort()
+        presenter().saveSort()
     }
 
     override fun createPresenter(): PlayListEditPresenter2 {

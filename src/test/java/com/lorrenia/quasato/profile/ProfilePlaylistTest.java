@@ -133,7 +133,7 @@ public class ProfilePlaylistTest {
         FragmentActivity page = openPlaylist(list.getPlayListId(), "Paper Boats");
         Application app = RuntimeEnvironment.getApplication();
 
-        menu(page, "Edit playlist");
+        menu(page, R.id.b7m, "Edit playlist");
         Intent edit = shadowOf(page).getNextStartedActivity();
         assertNotNull("Edit playlist opens no editor", edit);
         FragmentActivity editor = Robolectric.buildActivity(com.lorrenia.quasato.playlist.PlayListInfoEditActivity.class, edit).setup().get();
@@ -146,7 +146,7 @@ public class ProfilePlaylistTest {
         assertTrue("the page does not show the new name", PostTextTest.hasText(page.findViewById(R.id.h1), "Night Ferry Reprise"));
         assertTrue("the page does not show the new description", PostTextTest.hasText(page.findViewById(R.id.due), "Songs for the late boat"));
 
-        menu(page, "Remove recordings");
+        menu(page, R.id.b7m, "Remove recordings");
         FragmentActivity manager = Robolectric.buildActivity(com.lorrenia.quasato.playlist.PlayListRecordingsManagerActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
         PostTextTest.idle();
         ((android.widget.CheckBox) manager.findViewById(R.id.r_)).setChecked(true);
@@ -210,6 +210,38 @@ public class ProfilePlaylistTest {
         assertEquals(1, kept.getCommentNum());
     }
 
+    /** My playlists' manage page lists my playlists, and one I delete there is gone from the server. */
+    @Test
+    public void myPlaylistsManagePageListsAndDeletesThem() throws Exception {
+        Store.User me = backend.store().createUser(false);
+        me.phone = "+4434" + (9300000 + me.id);
+        PostTextTest.signIn(me, "playlist-pass-6");
+        com.lorrenia.quasato.api.ApiService api = com.lorrenia.quasato.QuasaToApplication.getApplicationComponent().getHttpClient().api();
+        api.createPlayList(new com.lorrenia.quasato.playlist.model.CreatePlayListBody("Morning Tide", 0)).blockingFirst();
+        api.createPlayList(new com.lorrenia.quasato.playlist.model.CreatePlayListBody("Quiet Hours", 1)).blockingFirst();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        com.lorrenia.quasato.playlist.PlayListOfMeActivity.Companion.start(host, "my", me.idString(), me.stageName);
+        FragmentActivity mine = Robolectric.buildActivity(com.lorrenia.quasato.playlist.PlayListOfMeActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        PostTextTest.idle();
+        menu(mine, R.id.ctu, "Manage playlists");
+        FragmentActivity manager = Robolectric.buildActivity(com.lorrenia.quasato.playlist.PlayListOfMeManagerActivity.class, shadowOf(mine).getNextStartedActivity()).setup().get();
+        for (int i = 0; i < 200 && !PostTextTest.hasText(manager.getWindow().getDecorView(), "Quiet Hours"); i++) PostTextTest.idle();
+        assertTrue("the manage page closed", !manager.isFinishing());
+        assertTrue("the manage page does not list my playlists", PostTextTest.hasText(manager.getWindow().getDecorView(), "Morning Tide")
+                && PostTextTest.hasText(manager.getWindow().getDecorView(), "Quiet Hours"));
+
+        View row = textView(manager.findViewById(R.id.cs8), "Quiet Hours");
+        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) row = (View) row.getParent();
+        ((android.widget.CheckBox) row.findViewById(R.id.r_)).setChecked(true);
+        manager.findViewById(R.id.a9d).performClick();
+        assertTrue(click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), RuntimeEnvironment.getApplication().getString(R.string.profile_i)));
+        for (int i = 0; i < 200 && PostTextTest.hasText(manager.getWindow().getDecorView(), "Quiet Hours"); i++) PostTextTest.idle();
+        assertTrue("the deleted playlist is still listed", !PostTextTest.hasText(manager.getWindow().getDecorView(), "Quiet Hours"));
+        java.util.List<com.lorrenia.quasato.playlist.model.PlayListDetailModel> kept = api.getPlayListByUid(me.idString()).blockingFirst().getAllPlayList();
+        assertEquals(1, kept.size());
+        assertEquals("Morning Tide", kept.get(0).getName());
+    }
+
     /** A public playlist of the signed-in user (me) holding one published work of theirs (a take of song-7, "Paper Boats"). */
     private static com.lorrenia.quasato.playlist.model.PlayListDetailModel playlistWithAWork(Store.User me, String name) throws Exception {
         if (backend.store().songs().stream().noneMatch(s -> "song-7".equals(s.get("id").getAsString()))) {
@@ -239,8 +271,8 @@ public class ProfilePlaylistTest {
     }
 
     /** Taps the page's more button and the menu entry with these words. */
-    private static void menu(FragmentActivity page, String entry) throws Exception {
-        View more = page.findViewById(R.id.b7m);
+    private static void menu(FragmentActivity page, int moreId, String entry) throws Exception {
+        View more = page.findViewById(moreId);
         assertTrue("no more button to tap", more.isShown() && more.getWidth() > 0);
         more.performClick();
         PostTextTest.idle();
