@@ -55,6 +55,10 @@ public final class Store {
         public String password;
         public int gender;
         public String birthday = "";
+        /** The birthday is hidden from others (user/age_invisible). */
+        public boolean ageInvisible;
+        /** MaritalStatusConverter's code: 1 single … 8 prefer not to say, 0 none. */
+        public int maritalStatus;
         /** A child's account whose parent paid the consent (GrowthApi's child/buy/status): no age check is asked. */
         public boolean consentBought;
         public String signature = "";
@@ -72,6 +76,9 @@ public final class Store {
         public final Map<String, String> linked = new LinkedHashMap<>();
         /** Medals held (MedalDataEntity shape: privilege_id, user_privilege_id, name, icon, description, sort); those with a sort are worn. None are granted here: a test or the console adds them. */
         public final List<JsonObject> medals = new ArrayList<>();
+        /** Education and career entries as the edit page sends them (AddProfileInfoBean: index, name, position, date_start, date_end). */
+        public final List<JsonObject> education = new ArrayList<>();
+        public final List<JsonObject> career = new ArrayList<>();
         public final long createdAt = System.currentTimeMillis();
 
         User(long id) {
@@ -554,6 +561,8 @@ public final class Store {
         o.addProperty("is_email_verified", user.emailVerified);
         o.addProperty("gender", user.gender);
         o.addProperty("birthdate", user.birthday);
+        o.addProperty("is_age_invisible", user.ageInvisible);
+        o.addProperty("marital_status", user.maritalStatus);
         o.addProperty("signature", user.signature);
         o.addProperty("hometown", user.hometown);
         o.addProperty("is_public", user.isPublic);

@@ -49,6 +49,19 @@ final class UserApi implements StandinBackend.Module {
         r.get("users/profile/{user_id}", this::profile);
         r.post("app/user-info", this::batchUserInfo);
         r.post("users/profile/edit", this::editProfile);
+        r.post("user/age_invisible", c -> {
+            Store.User me = c.requireUser();
+            synchronized (store) {
+                me.ageInvisible = c.body().get("is_invisible").getAsBoolean();
+            }
+            return new JsonObject();
+        });
+        r.post("users/profile/edu/add", c -> addEntry(c.requireUser().education, c.body()));
+        r.post("users/profile/edu/edit", c -> editEntry(c.requireUser().education, c.body()));
+        r.post("users/profile/edu/del", c -> deleteEntry(c.requireUser().education, c.body()));
+        r.post("users/profile/career/add", c -> addEntry(c.requireUser().career, c.body()));
+        r.post("users/profile/career/edit", c -> editEntry(c.requireUser().career, c.body()));
+        r.post("users/profile/career/del", c -> deleteEntry(c.requireUser().career, c.body()));
         r.put("users/{user_id}/images", this::uploadAvatar);
         r.post("user/nv/edit", c -> {
             Store.User me = c.requireUser();
@@ -537,7 +550,50 @@ final class UserApi implements StandinBackend.Module {
         o.addProperty("permission", 0);
         o.add("tab_list", ProfileApi.profileTabs(c, user));
         o.add("medal_list", ProfileApi.wornMedals(store, user));
+        synchronized (store) {
+            JsonArray edu = new JsonArray();
+            for (JsonObject e : user.education) edu.add(e.deepCopy());
+            JsonArray career = new JsonArray();
+            for (JsonObject e : user.career) career.add(e.deepCopy());
+            o.getAsJsonObject("user").add("edu_list", edu);
+            o.getAsJsonObject("user").add("career_list", career);
+        }
         return o;
+    }
+
+    /** Next index of an education or career entry (the app edits and deletes an entry by it). */
+    private long nextEntryIndex = 1;
+
+    /** users/profile/edu|career/add (AddProfileInfoBean): the entry is kept under a new index. */
+    private JsonElement addEntry(List<JsonObject> entries, JsonObject b) {
+        synchronized (store) {
+            JsonObject entry = b.deepCopy();
+            entry.addProperty("index", nextEntryIndex++);
+            entries.add(entry);
+        }
+        return new JsonObject();
+    }
+
+    /** users/profile/edu|career/edit: the entry of the index sent takes the fields sent. */
+    private JsonElement editEntry(List<JsonObject> entries, JsonObject b) {
+        synchronized (store) {
+            JsonObject entry = entryOf(entries, b);
+            for (String key : b.keySet()) if (!key.equals("index")) entry.add(key, b.get(key));
+        }
+        return new JsonObject();
+    }
+
+    /** users/profile/edu|career/del: the entry of the index sent is removed. */
+    private JsonElement deleteEntry(List<JsonObject> entries, JsonObject b) {
+        synchronized (store) {
+            entries.remove(entryOf(entries, b));
+        }
+        return new JsonObject();
+    }
+
+    private static JsonObject entryOf(List<JsonObject> entries, JsonObject b) {
+        for (JsonObject e : entries) if (str(e, "index").equals(str(b, "index"))) return e;
+        throw ApiError.notFound("Entry " + str(b, "index"));
     }
 
     private JsonElement batchUserInfo(Call c) {
@@ -571,6 +627,9 @@ final class UserApi implements StandinBackend.Module {
             if (has(b, "email") && !email(b.get("email").getAsString()).isEmpty()) me.email = email(b.get("email").getAsString());
             if (has(b, "gender")) me.gender = b.get("gender").getAsInt();
             if (has(b, "birthday")) me.birthday = b.get("birthday").getAsString();
+            // the profile edit page sends it as birthdate, the new user's page as birthday
+            if (has(b, "birthdate")) me.birthday = b.get("birthdate").getAsString();
+            if (has(b, "marital_status")) me.maritalStatus = b.get("marital_status").getAsInt();
             if (has(b, "hometown")) me.hometown = b.get("hometown").getAsString();
             if (has(b, "signature")) me.signature = b.get("signature").getAsString();
             me.isNew = false;

@@ -1,15 +1,25 @@
 package com.lorrenia.quasato.profile;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.google.android.material.tabs.TabLayout;
 import com.horadrim.android.sargam.R;
+import com.lorrenia.quasato.activity.MainActivity;
+import com.lorrenia.quasato.invite.MainTabIndexKt;
 import com.lorrenia.quasato.lofter.PostTextTest;
+import com.lorrenia.quasato.profile.editprofile.activity.AddProfileInfoActivity;
 import com.lorrenia.quasato.profile.editprofile.activity.EditProfileActivity;
 import com.lorrenia.quasato.user.UserManager2;
+import com.lorrenia.quasato.user.model.UserModel;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -17,6 +27,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.backend.StandinBackend;
 import standin.backend.Store;
@@ -25,8 +38,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Editing my profile: a new stage name is saved on the backend and the page closes. */
+/**
+ * Editing my profile: a new stage name is saved on the backend and the page closes; the birthday,
+ * an education entry and a gender picked from its menu are shown when the page is opened again
+ * from the me tab.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class EditProfileTest {
     private static StandinBackend backend;
 
@@ -52,5 +70,105 @@ public class EditProfileTest {
         for (int i = 0; i < 200 && !page.isFinishing(); i++) PostTextTest.idle();
         assertTrue("the edit page stays", page.isFinishing());
         assertEquals("Morning Lark", me.stageName);
+    }
+
+    @Test
+    public void theBirthdayAndAnEducationEntryAreShownOnTheReopenedPage() throws Exception {
+        meTab("edit-pass-2");
+        EditProfileActivity page = editPage();
+        page.findViewById(R.id.a8j).performClick();
+        PostTextTest.idle();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.dav));
+        String birthday = ((TextView) page.findViewById(R.id.a5o)).getText().toString();
+        assertTrue("no birthday was picked", birthday.matches("\\d+\\.\\d+ .+"));
+
+        page.findViewById(R.id.a9k).performClick();
+        ShadowActivity.IntentForResult add = shadowOf(page).getNextStartedActivityForResult();
+        AddProfileInfoActivity info = Robolectric.buildActivity(AddProfileInfoActivity.class, add.intent).setup().get();
+        ((EditText) info.findViewById(R.id.c3j)).setText("Northfield College");
+        info.findViewById(R.id.d7g).performClick();
+        PostTextTest.idle();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.dw3));
+        info.findViewById(R.id.d7f).performClick();
+        PostTextTest.idle();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.d7c));
+        info.findViewById(R.id.csp).performClick();
+        for (int i = 0; i < 200 && !info.isFinishing(); i++) PostTextTest.idle();
+        assertTrue("the education page stays", info.isFinishing());
+        shadowOf(page).receiveResult(add.intent, shadowOf(info).getResultCode(), shadowOf(info).getResultIntent());
+        for (int i = 0; i < 200 && !PostTextTest.hasText(page.findViewById(R.id.crr), "Northfield College"); i++) PostTextTest.idle();
+        assertTrue("the edit page does not list the school", PostTextTest.hasText(page.findViewById(R.id.crr), "Northfield College"));
+
+        EditProfileActivity reopened = saveAndReopen(page);
+        assertEquals(birthday, ((TextView) reopened.findViewById(R.id.a5o)).getText().toString());
+        assertTrue("the reopened page does not list the school", PostTextTest.hasText(reopened.findViewById(R.id.crr), "Northfield College"));
+    }
+
+    @Test
+    public void theGenderPickedFromItsMenuIsShownAgain() throws Exception {
+        meTab("edit-pass-3");
+        EditProfileActivity page = editPage();
+        page.findViewById(R.id.a9s).performClick();
+        PostTextTest.idle();
+        ListView menu = listIn(page.mChoiceDialog.getWindow().getDecorView());
+        View item = menu.getChildAt(2);
+        String picked = ((TextView) item.getTag()).getText().toString();
+        assertTrue("the menu's third word is not shown", item.isShown() && item.getHeight() > 0);
+        menu.performItemClick(item, 2, 2);
+        PostTextTest.idle();
+
+        EditProfileActivity reopened = saveAndReopen(page);
+        assertEquals(picked, ((TextView) reopened.findViewById(R.id.dh7)).getText().toString());
+    }
+
+    /** A signed-in user on the me tab, which reloads the profile after each edit. */
+    private static MainActivity meTab(String password) throws Exception {
+        Store.User me = backend.store().createUser(false);
+        me.phone = "+4438" + (7000000 + me.id);
+        PostTextTest.signIn(me, password);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TabLayout tabs = main.findViewById(R.id.app_main_tab_layout);
+        tabs.getTabAt(MainTabIndexKt.indexOfId(4)).select();
+        boolean shown = false;
+        for (int i = 0; i < 200 && !shown; i++) {
+            PostTextTest.idle();
+            shown = PostTextTest.hasText(main.getWindow().getDecorView(), me.stageName);
+        }
+        assertTrue("the me tab does not show the user", shown);
+        return main;
+    }
+
+    private static EditProfileActivity editPage() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        EditProfileActivity.launch(host, UserManager2.INSTANCE.getCurrentUser());
+        EditProfileActivity page = Robolectric.buildActivity(EditProfileActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        PostTextTest.idle();
+        return page;
+    }
+
+    /** Done saves the page; once the me tab has reloaded the profile, the page is opened again. */
+    private static EditProfileActivity saveAndReopen(EditProfileActivity page) throws Exception {
+        page.findViewById(R.id.a3h).performClick();
+        for (int i = 0; i < 200 && !page.isFinishing(); i++) PostTextTest.idle();
+        assertTrue("the edit page stays", page.isFinishing());
+        UserModel saved = UserManager2.INSTANCE.getCurrentUser();
+        for (int i = 0; i < 200 && UserManager2.INSTANCE.getCurrentUser() == saved; i++) PostTextTest.idle();
+        assertTrue("the me tab did not reload the profile", UserManager2.INSTANCE.getCurrentUser() != saved);
+        return editPage();
+    }
+
+    /** A person taps the button: it shows its word and has a size. */
+    private static void tap(View button) {
+        assertTrue("the button shows no word", button.isShown() && ((TextView) button).getText().length() > 0 && button.getHeight() > 0);
+        button.performClick();
+    }
+
+    private static ListView listIn(View v) {
+        if (v instanceof ListView) return (ListView) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            ListView found = listIn(((ViewGroup) v).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
     }
 }

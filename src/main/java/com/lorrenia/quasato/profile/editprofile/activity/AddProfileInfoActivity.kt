@@ -454,7 +454,7 @@ class AddProfileInfoActivity : MVPActivity<AddProfileInfoPresenterContract, AddP
                 this,
                 null,
                 resources.getString(R.string.d9t),
-                resources.getString(R.string.d8q),
+                resources.getString(R.string.a4v),
                 DialogInterface.OnClickListener { di, _ ->
                     di.dismiss()
                     // Calls the base finish directly; calling the override would reopen this same

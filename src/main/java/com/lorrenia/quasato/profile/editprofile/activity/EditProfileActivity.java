@@ -532,7 +532,7 @@ public class EditProfileActivity extends MVPActivity<ProfileEditPresenter, Profi
     }
 
     private void showSelectPictureDialog() {
-        String string = getResources().getString(R.string.m5);
+        String string = getResources().getString(R.string.profile_edit_photo);
         // Only the third (camera) and fourth (gallery) options do anything.
         new BottomSheetMenu(this, string, new BottomSheetMenu.ActionListener() {
             @Override
@@ -710,7 +710,7 @@ public class EditProfileActivity extends MVPActivity<ProfileEditPresenter, Profi
     }
 
     private void showConfirmExitDialog() {
-        SMAlertDialog smAlertDialogCreateMessageDialogWithCancel = DialogUtils.createMessageDialogWithCancel(this, null, getResources().getString(R.string.d9t), getResources().getString(R.string.d8q), new DialogInterface.OnClickListener() {
+        SMAlertDialog smAlertDialogCreateMessageDialogWithCancel = DialogUtils.createMessageDialogWithCancel(this, null, getResources().getString(R.string.d9t), getResources().getString(R.string.a4v), new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface dialogInterface, int i) {
                 EditProfileActivity.this.onConfirmExit(dialogInterface, i);
