@@ -14,11 +14,14 @@ import java.util.Map;
 /**
  * Families made by the app's users: family/create makes one with its creator as owner, family/join
  * adds the caller (at once for an open family, as an applicant for one that asks to apply),
- * family/exit takes them out again, and the square, recommend, search, info, home and members
- * answers are built from the families that exist. A user belongs to one family at a time.
+ * family/exit takes them out again, family/disband (its owner) ends the family, and the square,
+ * recommend, search, info, home and members answers are built from the families that exist. A user
+ * belongs to one family at a time.
  */
 final class FamilyApi implements StandinBackend.Module {
     static final int ROLE_NORMAL = 1;
+    static final int ROLE_ADMIN = 10;
+    static final int ROLE_ELDER = 20;
     static final int ROLE_OWNER = 30;
     static final int ROLE_APPLYING = 100;
     static final int JOIN_APPLY = 1;
@@ -145,6 +148,7 @@ final class FamilyApi implements StandinBackend.Module {
         r.post("family/create", this::create);
         r.get("family/join", this::join);
         r.get("family/exit", this::exit);
+        r.get("family/disband", this::disband);
         // applications to join a family that asks to apply: its owner reads them and answers (1 agree, 2 reject)
         r.get("family/join-messages", this::applications);
         r.post("family/join-apply", c -> {
@@ -167,6 +171,7 @@ final class FamilyApi implements StandinBackend.Module {
         r.get("family/home", c -> board(c, "family"));
         r.get("family/members", this::members);
         r.post("family/info/change", this::change);
+        r.post("family/change-member", this::changeMember);
         // albums of the caller's family, and the photos uploaded to them
         r.post("family/album/create", this::createAlbum);
         r.get("family/album/preview", this::albums);
@@ -329,6 +334,7 @@ final class FamilyApi implements StandinBackend.Module {
     private synchronized JsonElement titleCounts(Call c) {
         c.requireUser();
         Family f = family(c.query("family_id"));
+        Integer held = f.titles.get(Long.parseLong(c.query("user_id")));
         JsonArray items = new JsonArray();
         for (Object[] row : TITLES) {
             int id = (Integer) row[0];
@@ -336,7 +342,10 @@ final class FamilyApi implements StandinBackend.Module {
             i.add("title", titleJson(id));
             i.addProperty("title_max", (Integer) row[3]);
             i.addProperty("title_num", titleHolders(f, id));
-            i.addProperty("error_text", "Every " + row[1] + " title is taken");
+            // a full title can't be picked, unless the member already wears it
+            if (titleHolders(f, id) >= (Integer) row[3] && !Integer.valueOf(id).equals(held)) {
+                i.addProperty("error_text", "Every " + row[1] + " title is taken");
+            }
             items.add(i);
         }
         JsonObject o = new JsonObject();
@@ -682,6 +691,18 @@ final class FamilyApi implements StandinBackend.Module {
             throw ApiError.of(1100005, "The owner cannot leave the family");
         }
         f.roles.remove(me.id);
+        f.titles.remove(me.id);
+        return new JsonObject();
+    }
+
+    /** The owner disbands the family: it and its members' places in it are gone. */
+    private synchronized JsonElement disband(Call c) {
+        Store.User me = c.requireUser();
+        Family f = familyOf(me.id);
+        if (f == null || f.ownerId != me.id) {
+            throw ApiError.of(1100006, "Only the owner can disband the family");
+        }
+        families.remove(f.id);
         return new JsonObject();
     }
 
@@ -1067,7 +1088,42 @@ final class FamilyApi implements StandinBackend.Module {
         if (body.has("join_type") && !body.get("join_type").isJsonNull()) f.joinType = body.get("join_type").getAsInt();
         String cover = str(body, "cover");
         if (cover != null) f.cover = store.mediaAt(cover) != null ? c.mediaUrl(store.mediaAt(cover)) : cover;
+        if (body.has("tag_ids") && body.get("tag_ids").isJsonArray()) {
+            f.tagIds.clear();
+            body.getAsJsonArray("tag_ids").forEach(t -> f.tagIds.add(t.getAsInt()));
+        }
         return new JsonObject();
+    }
+
+    /**
+     * FamilyMemberRole {user_id, role_id}: the owner, an elder or an admin of the caller's family gives
+     * another member a position (1, 10 or 20), or removes them (0). Answers the family with the member's new role.
+     */
+    private synchronized JsonElement changeMember(Call c) {
+        Store.User me = c.requireUser();
+        Family f = familyOf(me.id);
+        int mine = f == null ? 0 : f.roles.get(me.id);
+        if (mine != ROLE_OWNER && mine != ROLE_ELDER && mine != ROLE_ADMIN) {
+            throw ApiError.of(1100006, "Only the owner and managers can change members");
+        }
+        JsonObject body = c.body();
+        Store.User u = store.user(str(body, "user_id") == null ? "" : str(body, "user_id"));
+        Integer role = u == null ? null : f.roles.get(u.id);
+        if (role == null || role == ROLE_APPLYING || role == ROLE_OWNER || u.id == me.id) {
+            throw ApiError.of(1100007, "Not a member you can change");
+        }
+        int to = body.has("role_id") ? body.get("role_id").getAsInt() : -1;
+        if (to == 0) {
+            f.roles.remove(u.id);
+            f.titles.remove(u.id);
+        } else if (to == ROLE_NORMAL || to == ROLE_ADMIN || to == ROLE_ELDER) {
+            f.roles.put(u.id, to);
+        } else {
+            throw ApiError.of(1100001, "No such position");
+        }
+        JsonObject o = familyJson(f, me);
+        o.add("role", role(to));
+        return o;
     }
 
     /** FamilyBoardBean / FamilyHomeBean: the family, its members and its home's pages. */
@@ -1078,6 +1134,11 @@ final class FamilyApi implements StandinBackend.Module {
         o.add(key, familyJson(f, me));
         o.add("members", membersJson(f, me));
         o.add("join_types", joinTypes());
+        // a member (not the owner) is asked before leaving; the owner's disband dialog has the app's own words
+        if (f.ownerId != me.id && familyOf(me.id) == f) {
+            o.addProperty("exit_title", "Leave the family?");
+            o.addProperty("exit_text", "You will leave " + f.name + ".");
+        }
         // the home's pages (FamilyTab): the members' works (family/moment/feed) and the albums
         JsonArray tabs = new JsonArray();
         for (String[] t : new String[][]{{"Moments", "Moment"}, {"Album", "Album"}}) {
@@ -1197,6 +1258,7 @@ final class FamilyApi implements StandinBackend.Module {
             JsonObject m = new JsonObject();
             m.add("user", store.userJson(u, viewer));
             m.add("role", role(e.getValue()));
+            if (f.titles.containsKey(e.getKey())) m.add("title", titleJson(f.titles.get(e.getKey())));
             m.addProperty("exp", 0);
             items.add(m);
         }
@@ -1206,7 +1268,7 @@ final class FamilyApi implements StandinBackend.Module {
     private static JsonObject role(int id) {
         JsonObject r = new JsonObject();
         r.addProperty("role_id", id);
-        r.addProperty("role_name", id == ROLE_OWNER ? "Owner" : id == ROLE_NORMAL ? "Member" : id == ROLE_APPLYING ? "Applying" : "");
+        r.addProperty("role_name", id == ROLE_OWNER ? "Owner" : id == ROLE_ELDER ? "Elder" : id == ROLE_ADMIN ? "Admin" : id == ROLE_NORMAL ? "Member" : id == ROLE_APPLYING ? "Applying" : "");
         return r;
     }
 

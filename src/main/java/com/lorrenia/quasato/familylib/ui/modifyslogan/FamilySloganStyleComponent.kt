@@ -114,15 +114,15 @@ class FamilySloganStyleComponent(onClickItemListener: OnSloganClickListener) : c
         // Only the positive button reports slogan.sloganId, which may be null. The negative button
         // just dismisses.
         val confirmDialog = DialogUtils.createMessageDialog(context, ResourceUtils.getString(R.string
-            .S), ResourceUtils
+            .family_P), ResourceUtils
             .getString(
                 R.string
                     .R), ResourceUtils
             .getString(R.string
-                .c), { dialog, which ->
+                .family_c), { dialog, which ->
             context?.let { listener.onSloganClick(slogan.sloganId) }
         }, ResourceUtils.getString(R.string
-            .a), DialogInterface.OnClickListener { dialog, _ -> dialog.dismiss() })
+            .family_a), DialogInterface.OnClickListener { dialog, _ -> dialog.dismiss() })
         confirmDialog?.show()
     }
 }
