@@ -378,6 +378,7 @@ final class ChatApi implements StandinBackend.Module {
         g.description = body.has("description") && !body.get("description").isJsonNull() ? body.get("description").getAsString() : "";
         g.image = body.has("image") && !body.get("image").isJsonNull() ? body.get("image").getAsString() : "";
         groups.put(g.id, g);
+        groupNotice(g, me, "create_group", noticeText(me.stageName + " created the group"));
         return groupJson(g, me);
     }
 
@@ -870,8 +871,16 @@ final class ChatApi implements StandinBackend.Module {
         }
     }
 
-    /** A single-chat missive for a user who is not connected waits in that user's offline list. */
+    /**
+     * A single-chat missive for a user who is not connected waits in that user's offline list; a
+     * group's missive goes to each other member who does not listen on the group's topic on that
+     * member's own topic (and so to the offline list of a member who is not connected).
+     */
     private void keepOffline(String topic, byte[] payload) {
+        if (topic.startsWith("im/g/")) {
+            toMembers(topic, payload);
+            return;
+        }
         if (!topic.startsWith("im/u/")) {
             return;
         }
@@ -886,17 +895,93 @@ final class ChatApi implements StandinBackend.Module {
         }
     }
 
-    /** SessionList: one session a sender, with its latest missive and the address of all of them. */
+    private void toMembers(String topic, byte[] payload) {
+        try {
+            long groupId = Long.parseLong(topic.substring("im/g/".length()));
+            JsonObject missive = JsonParser.parseString(new String(payload, StandardCharsets.UTF_8)).getAsJsonObject();
+            long sender = missive.has("sender") ? missive.getAsJsonObject("sender").get("id").getAsLong() : 0L;
+            List<Long> members;
+            synchronized (this) {
+                Group g = groups.get(groupId);
+                members = g == null ? new ArrayList<>() : new ArrayList<>(g.members);
+            }
+            for (long member : members) {
+                if (member != sender && !broker.listens(Long.toString(member), topic)) {
+                    broker.publish("im/u/" + member, payload);
+                }
+            }
+        } catch (RuntimeException e) {
+            StandinBackend.log("IM: dropped a missive on " + topic + ": " + e);
+        }
+    }
+
+    /** The content of a notice (Notify: its text). */
+    private static byte[] noticeText(String text) {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try {
+            CodedOutputStream out = CodedOutputStream.newInstance(bytes);
+            out.writeString(1, text);
+            out.flush();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return bytes.toByteArray();
+    }
+
+    /** A group notice (a missive of the group from the user who made the change) to each member's own topic. */
+    private void groupNotice(Group g, Store.User from, String type, byte[] content) {
+        JsonObject sender = new JsonObject();
+        sender.addProperty("id", from.id);
+        sender.addProperty("title", from.stageName);
+        sender.addProperty("avatar", from.avatar);
+        JsonArray bytes = new JsonArray();
+        for (byte b : content) bytes.add(b);
+        long now = System.currentTimeMillis();
+        JsonObject m = new JsonObject();
+        m.addProperty("serverId", now);
+        m.addProperty("clientId", random.nextLong() & Long.MAX_VALUE);
+        m.addProperty("targetId", g.id);
+        m.addProperty("category", "group");
+        m.add("sender", sender);
+        m.addProperty("type", type);
+        m.add("content", bytes);
+        m.addProperty("clientStamp", now);
+        m.addProperty("serverStamp", now);
+        broker();
+        for (long member : g.members) broker.publish("im/u/" + member, m.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** SessionList: one session a sender or group, with its latest missive and the address of all of them. */
     private JsonElement offlineSessions(Call c) {
         Store.User me = c.requireUser();
         Map<Long, List<JsonObject>> bySender = new LinkedHashMap<>();
+        Map<Long, List<JsonObject>> byGroup = new LinkedHashMap<>();
         synchronized (this) {
             for (JsonObject m : offline.getOrDefault(me.id, new ArrayList<>())) {
                 long sender = m.has("sender") ? m.getAsJsonObject("sender").get("id").getAsLong() : 0L;
-                bySender.computeIfAbsent(sender, k -> new ArrayList<>()).add(m);
+                if (isGroup(m)) byGroup.computeIfAbsent(m.get("targetId").getAsLong(), k -> new ArrayList<>()).add(m);
+                else bySender.computeIfAbsent(sender, k -> new ArrayList<>()).add(m);
             }
         }
         JsonArray items = new JsonArray();
+        byGroup.forEach((groupId, list) -> {
+            Group g;
+            synchronized (this) {
+                g = groups.get(groupId);
+            }
+            JsonObject contact = new JsonObject();
+            contact.addProperty("id", groupId);
+            contact.addProperty("title", g == null ? "" : g.name);
+            contact.addProperty("avatar", g == null ? "" : g.image);
+            JsonObject session = new JsonObject();
+            session.addProperty("type", "group");
+            session.add("contact", contact);
+            session.addProperty("unreadCount", list.size());
+            session.addProperty("box", 0);
+            session.add("missive", list.get(list.size() - 1));
+            session.addProperty("callback", c.apiUrl("chat/offline/missives?group=" + groupId));
+            items.add(session);
+        });
         bySender.forEach((sender, list) -> {
             JsonObject session = new JsonObject();
             session.addProperty("type", "single");
@@ -914,12 +999,17 @@ final class ChatApi implements StandinBackend.Module {
         return o;
     }
 
-    /** MissiveList: the caller's offline missives from one sender; once fetched they are delivered. */
+    private static boolean isGroup(JsonObject m) {
+        return m.has("category") && "group".equals(m.get("category").getAsString());
+    }
+
+    /** MissiveList: the caller's offline missives from one sender (or of one group); once fetched they are delivered. */
     private JsonElement offlineMissives(Call c) {
         Store.User me = c.requireUser();
+        boolean group = c.query("group") != null;
         long sender;
         try {
-            sender = Long.parseLong(c.query("sender"));
+            sender = Long.parseLong(group ? c.query("group") : c.query("sender"));
         } catch (NumberFormatException | NullPointerException e) {
             throw ApiError.of(400, "sender is required");
         }
@@ -927,7 +1017,8 @@ final class ChatApi implements StandinBackend.Module {
         synchronized (this) {
             List<JsonObject> mine = offline.getOrDefault(me.id, new ArrayList<>());
             for (JsonObject m : new ArrayList<>(mine)) {
-                if (m.has("sender") && m.getAsJsonObject("sender").get("id").getAsLong() == sender) {
+                if (group ? isGroup(m) && m.get("targetId").getAsLong() == sender
+                        : !isGroup(m) && m.has("sender") && m.getAsJsonObject("sender").get("id").getAsLong() == sender) {
                     items.add(m);
                     mine.remove(m);
                 }

@@ -26,13 +26,17 @@ import java.util.function.BiPredicate;
 /**
  * Glue for moquette: logins go to the login check (user name and password), and a published message
  * that no connection is subscribed to goes to the "undelivered" hook, so the backend can keep it for
- * the receiver's offline list. Sessions are clean; nothing is stored on disk.
+ * the receiver's offline list; a group's missive (topic im/g/{group_id}) goes to that hook as well, so
+ * the backend can hand it to the members who do not listen on the group's topic. Sessions are clean;
+ * nothing is stored on disk.
  */
 final class MqttBroker {
     private final BiPredicate<String, String> login;
     private final BiConsumer<String, byte[]> undelivered;
     /** Per connected client id: its topic filters. */
     private final Map<String, Set<String>> subscriptions = new ConcurrentHashMap<>();
+    /** Per connected client id: the user name it logged in with. */
+    private final Map<String, String> users = new ConcurrentHashMap<>();
     private Server server;
 
     MqttBroker(BiPredicate<String, String> login, BiConsumer<String, byte[]> undelivered) {
@@ -94,6 +98,17 @@ final class MqttBroker {
         undelivered.accept(topic, payload);
     }
 
+    /** Whether a connection of this user (its login name) is subscribed to the topic. */
+    boolean listens(String user, String topic) {
+        for (Map.Entry<String, Set<String>> e : subscriptions.entrySet()) {
+            if (!user.equals(users.get(e.getKey()))) continue;
+            for (String f : e.getValue()) {
+                if (matches(f, topic)) return true;
+            }
+        }
+        return false;
+    }
+
     static boolean matches(String filter, String topic) {
         String[] f = filter.split("/", -1);
         String[] t = topic.split("/", -1);
@@ -114,6 +129,7 @@ final class MqttBroker {
 
         @Override
         public void onSubscribe(InterceptSubscribeMessage msg) {
+            if (msg.getUsername() != null) users.put(msg.getClientID(), msg.getUsername());
             subscriptions.computeIfAbsent(msg.getClientID(), k -> ConcurrentHashMap.newKeySet()).add(msg.getTopicFilter());
         }
 
@@ -126,11 +142,13 @@ final class MqttBroker {
         @Override
         public void onDisconnect(InterceptDisconnectMessage msg) {
             subscriptions.remove(msg.getClientID());
+            users.remove(msg.getClientID());
         }
 
         @Override
         public void onConnectionLost(InterceptConnectionLostMessage msg) {
             subscriptions.remove(msg.getClientID());
+            users.remove(msg.getClientID());
         }
 
         @Override
@@ -138,7 +156,7 @@ final class MqttBroker {
             String topic = msg.getTopicName();
             for (Set<String> filters : subscriptions.values()) {
                 for (String f : filters) {
-                    if (matches(f, topic)) return;
+                    if (matches(f, topic) && !topic.startsWith("im/g/")) return;
                 }
             }
             byte[] payload = new byte[msg.getPayload().readableBytes()];

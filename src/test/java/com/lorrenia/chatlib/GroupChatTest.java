@@ -14,6 +14,7 @@ import com.lorrenia.chatlib.bean.ChatTargetProfileBean;
 import com.lorrenia.chatlib.chat.ChatActivity;
 import com.lorrenia.chatlib.create.CreateConversationActivity;
 import com.lorrenia.chatlib.create.CreateConversationComponent;
+import com.lorrenia.chatlib.inbox.InboxConversationComponent;
 import com.lorrenia.chatlib.inbox.InboxRepository;
 import com.lorrenia.framework.utils.LinkRouter;
 import com.lorrenia.imsdk.IMSDK;
@@ -21,7 +22,6 @@ import com.lorrenia.imsdk.api.model.ContactModel;
 import com.lorrenia.imsdk.api.model.MissiveModel;
 import com.lorrenia.imsdk.api.model.SessionType;
 import com.lorrenia.imsdk.entity.ChatCategory;
-import com.lorrenia.imsdk.entity.MissiveEntity;
 import com.lorrenia.imsdk.entity.content.TextContentEntity;
 import com.lorrenia.quasato.chatinterfacelib.UserIdCodec;
 import com.lorrenia.quasato.chatinterfacelib.bean.GroupDetailBean;
@@ -46,8 +46,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * C2: sm://chat/create/conversation lists the user's mutual followers; picking two and confirming
- * creates a group chat and opens it; a text sent there reaches the members on the group's IM
- * topic, and the members' answers are read back into the group's history and shown under their names; the
+ * creates a group chat and opens it; a member's line written before mine is shown there; a text sent there reaches
+ * the members on the group's IM topic, and the members' answers are read back into the group's history and shown under their names; the
  * backend lists the group among the user's conversations.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -78,30 +78,23 @@ public class GroupChatTest {
         Intent chatIntent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, chatIntent).setup().visible().get();
         long group = Long.parseLong(((ChatTargetProfileBean) chatIntent.getParcelableExtra("chatBean")).getTargetId());
-        ann.client.subscribe("im/g/" + group, 1, (topic, message) -> ann.inbox.add(message));
+        // a member writes before I have written: the line is shown in the chat
+        android.view.View rows = chat.findViewById(R.id.chat_recycler_view);
+        say(bob, group, "hi all");
+        ChatTestSupport.waitFor(() -> com.lorrenia.quasato.lofter.PostTextTest.hasText(rows, "hi all"));
+        java.util.concurrent.BlockingQueue<org.eclipse.paho.client.mqttv3.MqttMessage> heard = new java.util.concurrent.LinkedBlockingQueue<>();
+        ann.client.subscribe("im/g/" + group, 1, (topic, message) -> heard.add(message));
 
         EditText input = chat.findViewById(R.id.chat_edit_message);
         input.setText("hello group");
         chat.findViewById(R.id.chat_anim_send_btn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        ChatTestSupport.waitFor(() -> !ann.inbox.isEmpty());
-        JsonObject sent = JsonParser.parseString(new String(ann.inbox.poll().getPayload(), StandardCharsets.UTF_8)).getAsJsonObject();
+        ChatTestSupport.waitFor(() -> !heard.isEmpty());
+        JsonObject sent = JsonParser.parseString(new String(heard.poll().getPayload(), StandardCharsets.UTF_8)).getAsJsonObject();
         assertEquals(me, sent.getAsJsonObject("sender").get("id").getAsLong());
 
-        long now = System.currentTimeMillis();
-        MissiveModel answer = new MissiveModel(now, now, group, SessionType.Group,
-                new ContactModel(Long.parseLong(bob.id), "Bob", null, 0), "text",
-                new TextContentEntity("hi all").encode(), null, null, now, now);
-        bob.client.publish("im/g/" + group, new Gson().toJson(answer).getBytes(StandardCharsets.UTF_8), 1, false);
-        ChatTestSupport.waitFor(() -> IMSDK.getMissives(group, ChatCategory.GROUP, 0, 10).blockingFirst().size() == 2);
-        List<MissiveEntity> history = IMSDK.getMissives(group, ChatCategory.GROUP, 0, 10).blockingFirst();
-        assertEquals("hi all", ((TextContentEntity) history.get(0).getContent()).getText());
         // each member's row is drawn under that member's name
-        answer = new MissiveModel(now + 1, now + 1, group, SessionType.Group,
-                new ContactModel(Long.parseLong(ann.id), "Ann", null, 0), "text",
-                new TextContentEntity("8pm works for me").encode(), null, null, now + 1, now + 1);
-        ann.client.publish("im/g/" + group, new Gson().toJson(answer).getBytes(StandardCharsets.UTF_8), 1, false);
-        android.view.View rows = chat.findViewById(R.id.chat_recycler_view);
+        say(ann, group, "8pm works for me");
         ChatTestSupport.waitFor(() -> com.lorrenia.quasato.lofter.PostTextTest.hasText(rows, "Ann Leena")
                 && com.lorrenia.quasato.lofter.PostTextTest.hasText(rows, "Bob Tarrow"));
 
@@ -115,6 +108,45 @@ public class GroupChatTest {
         android.app.Activity members = Robolectric.buildActivity(com.lorrenia.chatlib.group.edit.GroupMembersActivity.class,
                 shadowOf(chat).getNextStartedActivity()).setup().get();
         ChatTestSupport.waitFor(() -> com.lorrenia.quasato.lofter.PostTextTest.hasText(members.getWindow().getDecorView(), "Singer" + me));
+    }
+
+    /**
+     * A group that another user makes with me in it reaches me from its start: his first line shows in my inbox's row
+     * for the group, under the group's name, and in the chat that the row opens.
+     */
+    @Test
+    public void aGroupAnotherUserMakesReachesMe() throws Exception {
+        long me = signIn();
+        ChatTestSupport.Peer tomas = ChatTestSupport.peer(backend);
+        ChatTestSupport.Peer leena = ChatTestSupport.peer(backend);
+        long group = ChatTestSupport.post(backend, "chat/group", tomas.token, "{\"groupName\":\"Hall crew\",\"members\":[\""
+                + UserIdCodec.convertSmUserId(Long.toString(me)) + "\",\"" + UserIdCodec.convertSmUserId(leena.id) + "\"]}")
+                .get("group_id").getAsLong();
+        say(tomas, group, "Tomas first: who books the hall?");
+
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        RecyclerView inbox = ChatTestSupport.inboxListing(host, InboxConversationComponent.ConversationItem.class);
+        ChatTestSupport.waitFor(() -> ((LegoAdapter) inbox.getAdapter()).getData().stream().anyMatch(o ->
+                o instanceof InboxConversationComponent.ConversationItem
+                        && Long.toString(group).equals(((InboxConversationComponent.ConversationItem) o).targetId)
+                        && "Tomas first: who books the hall?".equals(String.valueOf(((InboxConversationComponent.ConversationItem) o).lastMsg))));
+        ChatTestSupport.waitFor(() -> com.lorrenia.quasato.lofter.PostTextTest.hasText(
+                ChatTestSupport.itemView(inbox, InboxConversationComponent.ConversationItem.class), "Hall crew"));
+
+        ChatTestSupport.clickItem(inbox, InboxConversationComponent.ConversationItem.class);
+        Intent open = shadowOf(host).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), open.getComponent().getClassName());
+        android.view.View rows = Robolectric.buildActivity(ChatActivity.class, open).setup().get().findViewById(R.id.chat_recycler_view);
+        ChatTestSupport.waitFor(() -> com.lorrenia.quasato.lofter.PostTextTest.hasText(rows, "Tomas first: who books the hall?"));
+    }
+
+    /** A member's text line in the group, published on the group's topic as the member's app does. */
+    private static void say(ChatTestSupport.Peer from, long group, String text) throws Exception {
+        long now = System.currentTimeMillis();
+        MissiveModel line = new MissiveModel(now, now, group, SessionType.Group,
+                new ContactModel(Long.parseLong(from.id), "Peer", null, 0), "text",
+                new TextContentEntity(text).encode(), null, null, now, now);
+        from.client.publish("im/g/" + group, new Gson().toJson(line).getBytes(StandardCharsets.UTF_8), 1, false);
     }
 
     /** C4: with one follower picked, confirming opens a private chat with them instead of a group. */

@@ -218,7 +218,8 @@ internal object ImSession : MqttCallback {
                     onControl(ImSdkGlobals.gson.fromJson(payload, ControlEntity::class.java))
                 } else {
                     val model = ImSdkGlobals.gson.fromJson(payload, MissiveModel::class.java)
-                    val category = if (topic.startsWith("im/g/")) ChatCategory.GROUP else ChatCategory.SINGLE
+                    // a group's missive may come on the user's own topic too (a notice, or before its topic is heard)
+                    val category = if (topic.startsWith("im/g/") || model.category == SessionType.Group) ChatCategory.GROUP else ChatCategory.SINGLE
                     receive(listOf(model.toEntity(userId, category)))
                 }
             } catch (e: Exception) {
