@@ -149,6 +149,16 @@ final class ChatApi implements StandinBackend.Module {
         r.get("users/mutual-followers", this::mutualFollowers);
         r.post("chat/group", this::createGroup);
         r.get("chat/group/{group_id}", c -> groupJson(group(c), c.requireUser()));
+        // the group's detail page: its name and description (UpdateGroupInfoRequest), inviting (InviteGroupRequest) and
+        // leaving or removing members ({members: user ids}, answered with the ids that left)
+        r.post("chat/group/{group_id}", this::updateGroup);
+        r.post("chat/group/{group_id}/invite", this::inviteGroup);
+        r.post("chat/group/{group_id}/leave", this::leaveGroup);
+        // the chats whose notifications the caller muted
+        r.post("chat/silent/group/{group_id}", c -> silence(c, "group:" + group(c).id, true));
+        r.delete("chat/silent/group/{group_id}", c -> silence(c, "group:" + group(c).id, false));
+        r.post("chat/silent/user/{user_id}", c -> silence(c, "user:" + peer(c).id, true));
+        r.delete("chat/silent/user/{user_id}", c -> silence(c, "user:" + peer(c).id, false));
         r.post("conversations", this::conversations);
         // GroupMemberList: the group's members (FamilyMember shape: user, role), the owner first
         r.get("family/members/mini", this::groupMembers);
@@ -382,6 +392,93 @@ final class ChatApi implements StandinBackend.Module {
         return groupJson(g, me);
     }
 
+    private synchronized JsonElement updateGroup(Call c) {
+        Store.User me = c.requireUser();
+        Group g = group(c);
+        JsonObject body = c.body();
+        if (body.has("groupName") && !body.get("groupName").isJsonNull()) {
+            String name = body.get("groupName").getAsString().trim();
+            if (name.isEmpty()) throw ApiError.of(400, "A group needs a name");
+            g.name = name;
+        }
+        if (body.has("description") && !body.get("description").isJsonNull()) g.description = body.get("description").getAsString();
+        boolean renamed = body.has("groupName") && !body.get("groupName").isJsonNull();
+        groupNotice(g, me, "update_group", noticeText(me.stageName + (renamed ? " named the group " + g.name : " changed the group's description")));
+        return groupJson(g, me);
+    }
+
+    private synchronized JsonElement inviteGroup(Call c) {
+        Store.User me = c.requireUser();
+        Group g = group(c);
+        JsonObject body = c.body();
+        List<Store.User> invited = new ArrayList<>();
+        if (body.has("members") && body.get("members").isJsonArray()) {
+            for (JsonElement m : body.getAsJsonArray("members")) {
+                Store.User u = store.user(appId(m.getAsString()));
+                if (u == null) u = store.user(m.getAsString());
+                if (u == null) throw ApiError.notFound("user " + m.getAsString());
+                if (!g.members.contains(u.id) && !invited.contains(u)) invited.add(u);
+            }
+        }
+        if (g.members.size() + invited.size() > MAX_GROUP_MEMBERS) {
+            throw ApiError.of(400, "Too many members");
+        }
+        for (Store.User u : invited) {
+            g.members.add(u.id);
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            try {
+                CodedOutputStream out = CodedOutputStream.newInstance(bytes);
+                out.writeInt64(1, g.id);
+                out.writeString(3, u.stageName + " joined the group");
+                out.flush();
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+            groupNotice(g, me, "join_group", bytes.toByteArray());
+        }
+        return new JsonObject();
+    }
+
+    /** The caller leaves the group, or its owner removes members; a group that nobody is left in is gone. */
+    private synchronized JsonElement leaveGroup(Call c) {
+        Store.User me = c.requireUser();
+        Group g = group(c);
+        JsonObject body = c.body();
+        JsonArray left = new JsonArray();
+        if (body.has("members") && body.get("members").isJsonArray()) {
+            for (JsonElement m : body.getAsJsonArray("members")) {
+                Store.User u = store.user(m.getAsString());
+                if (u == null) u = store.user(appId(m.getAsString()));
+                if (u == null || !g.members.contains(u.id)) continue;
+                if (u.id != me.id && me.id != g.ownerId) throw new ApiError(403, 403, "only the owner removes members");
+                g.members.remove(u.id);
+                left.add(u.idString());
+            }
+        }
+        if (g.members.isEmpty()) groups.remove(g.id);
+        return left;
+    }
+
+    /** Per user: the chats they muted ("group:{id}", "user:{id}"). */
+    private final Map<Long, java.util.Set<String>> silenced = new HashMap<>();
+
+    private synchronized JsonElement silence(Call c, String chat, boolean silent) {
+        Store.User me = c.requireUser();
+        java.util.Set<String> mine = silenced.computeIfAbsent(me.id, k -> new java.util.HashSet<>());
+        if (silent) mine.add(chat);
+        else mine.remove(chat);
+        return new JsonObject();
+    }
+
+    /** The user of the path's user_id (the app's id or its IM form). */
+    private Store.User peer(Call c) {
+        c.requireUser();
+        Store.User u = store.user(c.param("user_id"));
+        if (u == null) u = store.user(appId(c.param("user_id")));
+        if (u == null) throw ApiError.notFound("user " + c.param("user_id"));
+        return u;
+    }
+
     /**
      * A list of {group_id} or {user_id} (the app's id): what each conversation shows
      * (RefreshConversationInfoResponseModel); groups the caller is not in, and unknown users, are left out.
@@ -409,7 +506,8 @@ final class ChatApi implements StandinBackend.Module {
                 o.addProperty("conversationImage", u.avatar);
                 o.addProperty("conversationType", "single");
             }
-            o.addProperty("is_silent", false);
+            o.addProperty("is_silent", silenced.getOrDefault(me.id, new java.util.HashSet<>())
+                    .contains((q.has("group_id") ? "group:" : "user:") + o.get("conversationId").getAsString()));
             items.add(o);
         }
         return items;

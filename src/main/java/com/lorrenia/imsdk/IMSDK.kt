@@ -167,7 +167,7 @@ object IMSDK {
 
     @JvmStatic
     fun removeSession(targetId: Long, category: ChatCategory): Observable<Boolean> =
-        io { ImSession.missiveStore.deleteSession(targetId, category) > 0 }
+        io { (ImSession.missiveStore.deleteSession(targetId, category) > 0).also { if (category == ChatCategory.GROUP) ImSession.unwatchGroup(targetId) } }
 
     /**
      * Marks every received missive of the session read and zeroes its unread count.

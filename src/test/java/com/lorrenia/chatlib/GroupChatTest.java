@@ -14,6 +14,8 @@ import com.lorrenia.chatlib.bean.ChatTargetProfileBean;
 import com.lorrenia.chatlib.chat.ChatActivity;
 import com.lorrenia.chatlib.create.CreateConversationActivity;
 import com.lorrenia.chatlib.create.CreateConversationComponent;
+import com.lorrenia.chatlib.group.detail.ChatGroupDetailActivity;
+import com.lorrenia.chatlib.group.edit.ChatEditTextActivity;
 import com.lorrenia.chatlib.inbox.InboxConversationComponent;
 import com.lorrenia.chatlib.inbox.InboxRepository;
 import com.lorrenia.framework.utils.LinkRouter;
@@ -138,6 +140,79 @@ public class GroupChatTest {
         assertEquals(ChatActivity.class.getName(), open.getComponent().getClassName());
         android.view.View rows = Robolectric.buildActivity(ChatActivity.class, open).setup().get().findViewById(R.id.chat_recycler_view);
         ChatTestSupport.waitFor(() -> com.lorrenia.quasato.lofter.PostTextTest.hasText(rows, "Tomas first: who books the hall?"));
+    }
+
+    /**
+     * The group chat's info button opens the group's page: opening it keeps the chat's lines; a new name shows on the
+     * page, in the backend and in the chat's title; an invited member shows on the page and in the backend.
+     */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void theGroupPageKeepsTheLinesRenamesAndInvites() throws Exception {
+        long me = signIn();
+        ChatTestSupport.Peer ann = ChatTestSupport.peer(backend);
+        ChatTestSupport.Peer bob = ChatTestSupport.peer(backend);
+        ChatTestSupport.Peer omar = ChatTestSupport.peer(backend);
+        befriend(me, ann);
+        befriend(me, bob);
+        befriend(me, omar);
+        pickAndCreate(ann.id, bob.id);
+        ChatTestSupport.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent chatIntent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, chatIntent).setup().visible().get();
+        long group = Long.parseLong(((ChatTargetProfileBean) chatIntent.getParcelableExtra("chatBean")).getTargetId());
+        android.view.View rows = chat.findViewById(R.id.chat_recycler_view);
+        say(bob, group, "who books the hall?");
+        say(ann, group, "I can");
+        ChatTestSupport.waitFor(() -> com.lorrenia.quasato.lofter.PostTextTest.hasText(rows, "I can"));
+        int lines = IMSDK.getMissives(group, ChatCategory.GROUP, 0, 10).blockingFirst().size();
+
+        android.view.View info = chat.findViewById(R.id.chat_iv_info);
+        ChatTestSupport.waitFor(() -> info.isShown() && info.getWidth() > 0);
+        info.performClick();
+        Intent open = shadowOf(chat).getNextStartedActivity();
+        assertEquals(ChatGroupDetailActivity.class.getName(), open.getComponent().getClassName());
+        ChatGroupDetailActivity page = Robolectric.buildActivity(ChatGroupDetailActivity.class, open).setup().visible().get();
+        android.widget.TextView members = page.findViewById(R.id.chat_group_detail_members);
+        ChatTestSupport.waitFor(() -> members.getText().toString().startsWith("3 "));
+        Thread.sleep(500);
+        assertEquals(lines, IMSDK.getMissives(group, ChatCategory.GROUP, 0, 10).blockingFirst().size());
+
+        // rename: the name's edit page saves the new name, which the page shows
+        page.findViewById(R.id.chat_group_detail_name).performClick();
+        Intent edit = shadowOf(page).getNextStartedActivityForResult().intent;
+        ChatEditTextActivity editor = Robolectric.buildActivity(ChatEditTextActivity.class, edit).setup().visible().get();
+        ((EditText) editor.findViewById(R.id.L1)).setText("Sunday Choir");
+        editor.findViewById(R.id.f5).performClick();
+        ChatTestSupport.waitFor(editor::isFinishing);
+        shadowOf(page).receiveResult(edit, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        android.widget.TextView name = page.findViewById(R.id.chat_group_detail_name);
+        ChatTestSupport.waitFor(() -> "Sunday Choir".equals(name.getText().toString()));
+        assertEquals("Sunday Choir", ChatTestSupport.get(backend, "chat/group/" + group, ann.token).get("group_name").getAsString());
+        android.widget.TextView title = chat.findViewById(R.id.chat_tv_title);
+        ChatTestSupport.waitFor(() -> "Sunday Choir".equals(title.getText().toString()));
+
+        // invite: the members entry opens the follower list; Omar ticked and confirmed is the group's fourth member
+        members.performClick();
+        Intent invite = shadowOf(page).getNextStartedActivity();
+        assertEquals(CreateConversationActivity.class.getName(), invite.getComponent().getClassName());
+        CreateConversationActivity picker = Robolectric.buildActivity(CreateConversationActivity.class, invite).setup().visible().get();
+        RecyclerView list = picker.findViewById(R.id.D0);
+        ChatTestSupport.waitFor(() -> rowOf(list, omar.id) >= 0);
+        ChatTestSupport.itemAt(list, rowOf(list, omar.id)).performClick();
+        picker.findViewById(R.id.q).performClick();
+        ChatTestSupport.waitFor(picker::isFinishing);
+        ChatTestSupport.waitFor(() -> members.getText().toString().startsWith("4 "));
+        assertEquals(4, ChatTestSupport.get(backend, "chat/group/" + group, omar.token).get("member_count").getAsInt());
+    }
+
+    private static int rowOf(RecyclerView list, String userId) {
+        List<?> rows = ((LegoAdapter) list.getAdapter()).getData();
+        for (int i = 0; i < rows.size(); i++) {
+            if (rows.get(i) instanceof CreateConversationComponent.Model
+                    && userId.equals(((CreateConversationComponent.Model) rows.get(i)).getUserId())) return i;
+        }
+        return -1;
     }
 
     /** A member's text line in the group, published on the group's topic as the member's app does. */

@@ -11,6 +11,7 @@ import com.lorrenia.chatlib.cache.ChatInfoCache
 import com.lorrenia.chatlib.chat.ChatActivity
 import com.lorrenia.chatlib.create.CreateConversationComponent.Model
 import com.lorrenia.chatlib.event.CreateConversationCheckedEvent
+import com.lorrenia.chatlib.event.EmptyChatEvent
 import com.lorrenia.chatlib.group.edit.GroupEditPresenter
 import com.lorrenia.chatlib.group.edit.GroupEditView
 import com.lorrenia.chatlib.network.ChatApiHolder
@@ -501,6 +502,8 @@ class CreateConversationPresenter : GroupEditPresenter() {
 
             override fun onData(data: EmptyResponse) {
                 ToastUtils.showShortRes(R.string.chat_W0)
+                // the group's detail page reads the group again, as after a family group's invite
+                RxEventBus.getInstance().postSticky(EmptyChatEvent())
                 view?.finish()
             }
         }

@@ -17,6 +17,7 @@ import com.lorrenia.imsdk.entity.SessionEntity
 import com.lorrenia.quasato.chatinterfacelib.UserIdCodec
 import com.lorrenia.quasato.chatinterfacelib.bean.ChatUserBean
 import com.lorrenia.quasato.user.UserManager2
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.rong.imlib.model.Conversation
 
 class UserProfilePresenter : ChatUserProfilePresenter() {
@@ -112,6 +113,7 @@ class UserProfilePresenter : ChatUserProfilePresenter() {
         }
         // After the server call succeeds, mirror the mute state into the local session
         addDisposable(action.flatMap { SelfChatHelper.getInstance().setSessionMuted(targetId, category, silentUser) }
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 // The view shows the value emitted by the chained local update, not silentUser.
                 view?.updateUserMuteState(it)
@@ -122,6 +124,7 @@ class UserProfilePresenter : ChatUserProfilePresenter() {
         val targetId = ChatMessageMapper.toTargetUserId(Conversation.ConversationType.PRIVATE, mUserBean.imId)
         val category = ChatMessageMapper.toConversationCategory(Conversation.ConversationType.PRIVATE)
         addDisposable(SelfChatHelper.getInstance().setSessionPinned(targetId, category, pinned)
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 // The requested pinned value is shown only after the local session write succeeds.
                 view?.updatePinState(pinned)

@@ -67,6 +67,12 @@ internal class ImApiService(private val callback: MqttCallback) {
     }
 
     @Throws(MqttException::class)
+    fun unsubscribe(vararg topics: String) {
+        val mqtt = client ?: throw IMException(10020002, "not connected")
+        mqtt.unsubscribe(topics)
+    }
+
+    @Throws(MqttException::class)
     fun publish(topic: String, payload: ByteArray) {
         val mqtt = client ?: throw IMException(10020002, "not connected")
         mqtt.publish(topic, MqttMessage(payload).apply { qos = 1 })

@@ -285,6 +285,17 @@ internal object ImSession : MqttCallback {
         }
     }
 
+    /** The group's topic is no longer heard (its session was removed, as when the user left it). */
+    fun unwatchGroup(groupId: Long) {
+        if (groupTopics.remove(groupId) && apiService.isConnected) {
+            try {
+                apiService.unsubscribe("im/g/$groupId")
+            } catch (e: Exception) {
+                IMLog.warn(tag, "unsubscribe group $groupId: $e")
+            }
+        }
+    }
+
     // ---- sending ----
 
     /**

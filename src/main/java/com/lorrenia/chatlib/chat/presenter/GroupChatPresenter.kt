@@ -15,6 +15,8 @@ import com.lorrenia.chatlib.group.detail.ChatGroupDetailActivity
 import com.lorrenia.chatlib.group.detail.FamilyChatGroupDetailActivity
 import com.lorrenia.chatlib.chat.model.MessageModel
 import com.lorrenia.framework.utils.view.subscribeQuietly
+import com.lorrenia.imsdk.entity.MissiveEntity
+import com.lorrenia.imsdk.entity.content.UpdateGroupContentEntity
 import com.lorrenia.quasato.chatinterfacelib.UserIdCodec
 import com.lorrenia.quasato.chatinterfacelib.bean.ChatUserBean
 import com.lorrenia.quasato.chatinterfacelib.bean.ChatJoinTopicGroupParam
@@ -50,6 +52,12 @@ class GroupChatPresenter(private var context: Context?) : GroupInfoPresenter() {
         super.setIntent(intent)
         loadGroupInfo()
         loadGroupMember()
+    }
+
+    /** A notice that the group changed: its name and details are read again. */
+    override fun addMissive(missive: MissiveEntity) {
+        super.addMissive(missive)
+        if (missive.content is UpdateGroupContentEntity) loadGroupInfo()
     }
 
     override fun onContextAttached(context: Context) {

@@ -1,5 +1,6 @@
 package com.lorrenia.chatlib.group.detail
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -12,7 +13,10 @@ import androidx.appcompat.widget.Toolbar
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.lorrenia.chatlib.R
 import com.lorrenia.chatlib.connect.MultiLoginBaseActivity
+import com.lorrenia.chatlib.group.edit.ChatEditTextActivity
+import com.lorrenia.chatlib.utils.isTopicGroup
 import com.lorrenia.chatlib.view.SpeakingRestrictionView
+import com.lorrenia.framework.recorder.AppRouter
 import com.lorrenia.framework.utils.ToastUtils
 import com.lorrenia.framework.utils.view.bindView
 import com.lorrenia.glidesdk.GlideHelper
@@ -58,11 +62,21 @@ class ChatGroupDetailActivity : MultiLoginBaseActivity<GroupDetailPresenter, Gro
         report.setOnClickListener { presenter().openReportDialog() }
         leave.setOnClickListener { showLeaveGroupDialog() }
         presenter().setIntent(intent)
-        presenter().requestGroupDetail()
     }
 
     override fun onMultiLoginSuccess() {
-        presenter().requestGroupDetail()
+        // reads the group's detail again
+        presenter().setIntent(intent)
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        val text = data?.getStringExtra(ChatEditTextActivity.EDIT_RESULT)
+        if (resultCode != Activity.RESULT_OK || text == null) return
+        when (requestCode) {
+            ChatEditTextActivity.EDIT_MODE_GROUP_NAME -> presenter().updateGroupName(text)
+            ChatEditTextActivity.EDIT_MODE_GROUP_DESCRIPTION -> presenter().updateGroupDescription(text)
+        }
     }
 
     override fun getCurrentPageName(): String = "chat_group_detail"
@@ -96,7 +110,7 @@ class ChatGroupDetailActivity : MultiLoginBaseActivity<GroupDetailPresenter, Gro
         AlertDialog.Builder(this)
             .setMessage(R.string.chat_group_detail_clear_confirm)
             .setNegativeButton(R.string.chat_group_detail_cancel, null)
-            .setPositiveButton(R.string.chat_group_detail_confirm) { _, _ -> presenter().requestChatHistory() }
+            .setPositiveButton(R.string.chat_group_detail_confirm) { _, _ -> presenter().requestGroupDetail() }
             .show()
     }
 
@@ -109,9 +123,14 @@ class ChatGroupDetailActivity : MultiLoginBaseActivity<GroupDetailPresenter, Gro
     }
 
     /**
-     * The report sheet lists the speech restrictions a group can be reported for.
+     * A topic group's report sheet lists the speech restrictions it can be reported for; any other
+     * group is reported as the family group's page reports its group.
      */
     override fun showReportDialog(tweetId: String) {
+        if (group?.isTopicGroup() != true) {
+            AppRouter.jumpToReportWithFlag(this, 4, tweetId, true)
+            return
+        }
         val dialog = BottomSheetDialog(this)
         val view = SpeakingRestrictionView(this, null)
         view.setSpeakingRestrictionListener(SpeakingRestrictionCallback(dialog, this))

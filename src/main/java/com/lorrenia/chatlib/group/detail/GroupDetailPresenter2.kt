@@ -178,6 +178,7 @@ class GroupDetailPresenter2 : GroupDetailPresenter() {
         // Failures are only logged, so the view keeps its previous state.
         addDisposable(chatMutedRequest
             .flatMap(SilentGroupMapper(targetId, category, isMuted))
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ mute ->
                 (view as? GroupDetailView)?.updateUserMuteState(mute)
             }, MuteErrorConsumer)
@@ -189,6 +190,7 @@ class GroupDetailPresenter2 : GroupDetailPresenter() {
         val targetId = ChatMessageMapper.toTargetUserId(Conversation.ConversationType.GROUP, groupId)
         val category = ChatMessageMapper.toConversationCategory(Conversation.ConversationType.GROUP)
         addDisposable(SelfChatHelper.getInstance().setChatTop(targetId, category, isTop)
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ top ->
                 (view as? GroupDetailView)?.updateChatTopState(isTop)
             }, TopErrorConsumer))
@@ -414,6 +416,7 @@ class GroupDetailPresenter2 : GroupDetailPresenter() {
                 // The event is posted before close, so listeners learn of the leave even though
                 // this screen goes away.
                 RxEventBus.getInstance().post(LeaveGroupEvent(groupId))
+                SelfChatHelper.getInstance().removeConversation(groupId.toLong(), ChatCategory.GROUP).subscribeQuietly()
                 (view as? GroupDetailView)?.close()
             }
 
@@ -451,6 +454,7 @@ class GroupDetailPresenter2 : GroupDetailPresenter() {
             SelfChatHelper
                 .getInstance()
                 .getSession(groupId.toLong(), conversationCat)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ session ->
                     (view as? GroupDetailView)?.updateUserMuteState(session.blocked == true)
                     (view as? GroupDetailView)?.updateChatTopState(session.sticked == true)
