@@ -149,7 +149,7 @@ object IMSDK {
      * Reads the session (a new one when missing), applies change and stores it.
      */
     @JvmStatic
-    fun updateSession(targetId: Long, category: ChatCategory, change: (SessionEntity) -> Unit): Observable<SessionEntity> = io {
+    fun updateSession(targetId: Long, category: ChatCategory, change: (SessionEntity) -> Unit): Observable<SessionEntity> = sessionIo {
         val store = ImSession.missiveStore
         val session = store.getSession(targetId, category) ?: SessionEntity(targetId, category, unreadCount = 0)
         change(session)
@@ -173,7 +173,7 @@ object IMSDK {
      * Marks every received missive of the session read and zeroes its unread count.
      */
     @JvmStatic
-    fun markSessionRead(targetId: Long, category: ChatCategory): Observable<SessionEntity> = io {
+    fun markSessionRead(targetId: Long, category: ChatCategory): Observable<SessionEntity> = sessionIo {
         val store = ImSession.missiveStore
         store.list(targetId, category, Long.MAX_VALUE, -1)
             .filter { it.purposed == MessageDirectionType.RECV && !it.readStatus.isRead() }
@@ -206,6 +206,13 @@ object IMSDK {
     }
 
     private fun <T : Any> io(block: () -> T): Observable<T> = Observable.fromCallable(block).subscribeOn(IMSchedulers.bg())
+
+    /**
+     * A session's read, change, save and notice run one at a time: of two saves of a session that
+     * run at once (closing a chat saves its draft and marks it read), neither undoes the other and
+     * the listeners hear the last one last.
+     */
+    private fun <T : Any> sessionIo(block: () -> T): Observable<T> = io { synchronized(sessionListeners) { block() } }
 
     private fun main(block: () -> Unit) {
         AndroidSchedulers.mainThread().scheduleDirect(block)

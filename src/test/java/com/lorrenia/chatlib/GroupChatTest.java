@@ -132,10 +132,10 @@ public class GroupChatTest {
                 o instanceof InboxConversationComponent.ConversationItem
                         && Long.toString(group).equals(((InboxConversationComponent.ConversationItem) o).targetId)
                         && "Tomas first: who books the hall?".equals(String.valueOf(((InboxConversationComponent.ConversationItem) o).lastMsg))));
-        ChatTestSupport.waitFor(() -> com.lorrenia.quasato.lofter.PostTextTest.hasText(
-                ChatTestSupport.itemView(inbox, InboxConversationComponent.ConversationItem.class), "Hall crew"));
+        int at = ((LegoAdapter) inbox.getAdapter()).getData().indexOf(row(inbox, group));
+        ChatTestSupport.waitFor(() -> com.lorrenia.quasato.lofter.PostTextTest.hasText(ChatTestSupport.itemAt(inbox, at), "Hall crew"));
 
-        ChatTestSupport.clickItem(inbox, InboxConversationComponent.ConversationItem.class);
+        ChatTestSupport.itemAt(inbox, at).performClick();
         Intent open = shadowOf(host).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), open.getComponent().getClassName());
         android.view.View rows = Robolectric.buildActivity(ChatActivity.class, open).setup().get().findViewById(R.id.chat_recycler_view);
@@ -215,12 +215,56 @@ public class GroupChatTest {
         return -1;
     }
 
-    /** A member's text line in the group, published on the group's topic as the member's app does. */
+    /** Lines read in the group chat leave its inbox row with what the store holds once the chat is closed: none unread. */
+    @Test
+    public void aClosedGroupChatsInboxRowShowsWhatTheStoreHolds() throws Exception {
+        long me = signIn();
+        ChatTestSupport.Peer tomas = ChatTestSupport.peer(backend);
+        ChatTestSupport.Peer leena = ChatTestSupport.peer(backend);
+        long group = ChatTestSupport.post(backend, "chat/group", tomas.token, "{\"groupName\":\"Row crew\",\"members\":[\""
+                + UserIdCodec.convertSmUserId(Long.toString(me)) + "\",\"" + UserIdCodec.convertSmUserId(leena.id) + "\"]}")
+                .get("group_id").getAsLong();
+        say(tomas, group, "hello");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        RecyclerView inbox = ChatTestSupport.inboxListing(host, InboxConversationComponent.ConversationItem.class);
+        for (int round = 1; round <= 4; round++) {
+            ChatTestSupport.itemAt(inbox, ((LegoAdapter) inbox.getAdapter()).getData().indexOf(row(inbox, group))).performClick();
+            org.robolectric.android.controller.ActivityController<ChatActivity> chat =
+                    Robolectric.buildActivity(ChatActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+            RecyclerView rows = chat.get().findViewById(R.id.chat_recycler_view);
+            for (int i = 1; i <= 5; i++) say(tomas, group, "line " + round + "." + i);
+            String last = "line " + round + ".5";
+            ChatTestSupport.waitFor(() -> ((LegoAdapter) rows.getAdapter()).getData().stream().anyMatch(o ->
+                    o instanceof com.lorrenia.chatlib.chat.component.text.TextCellComponent.TextCellData
+                            && last.equals(((com.lorrenia.chatlib.chat.component.text.TextCellComponent.TextCellData) o).text)));
+            Thread.sleep(500); // the chat marks each line read as it shows it
+            shadowOf(Looper.getMainLooper()).idle();
+            chat.pause().stop().destroy();
+            Thread.sleep(1000);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(Integer.valueOf(0), IMSDK.getSession(group, ChatCategory.GROUP).blockingFirst().getUnreadCount());
+            assertEquals(Integer.valueOf(0), row(inbox, group).unreadNum);
+        }
+    }
+
+    private static InboxConversationComponent.ConversationItem row(RecyclerView inbox, long group) {
+        for (Object o : ((LegoAdapter) inbox.getAdapter()).getData()) {
+            if (o instanceof InboxConversationComponent.ConversationItem
+                    && Long.toString(group).equals(((InboxConversationComponent.ConversationItem) o).targetId)) {
+                return (InboxConversationComponent.ConversationItem) o;
+            }
+        }
+        return null;
+    }
+
+    /** A member's text line in the group, published on the group's topic as the member's app does (with its extra). */
+    private static final java.util.concurrent.atomic.AtomicLong IDS = new java.util.concurrent.atomic.AtomicLong(System.currentTimeMillis() * 1000);
+
     private static void say(ChatTestSupport.Peer from, long group, String text) throws Exception {
-        long now = System.currentTimeMillis();
-        MissiveModel line = new MissiveModel(now, now, group, SessionType.Group,
+        long now = System.currentTimeMillis(), id = IDS.incrementAndGet();
+        MissiveModel line = new MissiveModel(id, id, group, SessionType.Group,
                 new ContactModel(Long.parseLong(from.id), "Peer", null, 0), "text",
-                new TextContentEntity(text).encode(), null, null, now, now);
+                new TextContentEntity(text).encode(), "{\"notificationTitle\":\"Peer\"}", null, now, now);
         from.client.publish("im/g/" + group, new Gson().toJson(line).getBytes(StandardCharsets.UTF_8), 1, false);
     }
 
