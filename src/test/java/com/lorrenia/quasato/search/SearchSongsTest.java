@@ -26,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import standin.backend.StandinBackend;
 import standin.backend.Store;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -132,6 +133,47 @@ public class SearchSongsTest {
             listed = posts != null && posts.getView() != null && listsWork(posts.getView(), Long.toString(id));
         }
         assertTrue("the posts tab does not list the recording", listed);
+    }
+
+    /** The all tab's "More" under its Posts section opens the posts tab. */
+    @Test
+    public void morePostsOpensThePostsTab() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Store.User poster = backend.store().createUser(false);
+        JsonObject post = new JsonObject(), tweet = new JsonObject();
+        long id = backend.store().addWork(poster.id, "text", post).id;
+        tweet.addProperty("sm_id", Long.toString(id));
+        tweet.addProperty("user_id", poster.idString());
+        tweet.addProperty("sm_type", "text");
+        tweet.addProperty("text", "Driftwood fire at dawn");
+        post.addProperty("container_type", "sm");
+        post.addProperty("container_id", Long.toString(id));
+        post.add("sm", tweet);
+
+        SearchActivity.launchSearch(app, SearchActivity.KEY_NONE, "driftwood");
+        SearchActivity page = Robolectric.buildActivity(SearchActivity.class, shadowOf(app).getNextStartedActivity()).setup().visible().get();
+        View more = null;
+        for (int i = 0; i < 200 && more == null; i++) {
+            PostTextTest.idle();
+            more = more(page.getWindow().getDecorView(), app.getString(com.horadrim.android.sargam.R.string.ctw));
+        }
+        assertNotNull("the all tab shows no Posts section", more);
+        assertTrue("the Posts section's More is not seen", more.isShown() && more.getWidth() > 0 && more.getHeight() > 0);
+        more.performClick();
+        PostTextTest.idle();
+        ViewPager tabs = findPager(page.getSupportFragmentManager().findFragmentByTag("SearchResultFragment").requireView());
+        assertEquals("post", ((com.lorrenia.quasato.search.adapter.SearchPageAdapter) tabs.getAdapter()).getTabNameByPosition(tabs.getCurrentItem()));
+    }
+
+    /** The "More" of the all tab's section of that title. */
+    private static View more(View view, String section) {
+        View title = view.getId() == com.horadrim.android.sargam.R.id.dm0 ? ((View) view.getParent()).findViewById(com.horadrim.android.sargam.R.id.dmb) : null;
+        if (title instanceof android.widget.TextView && section.equals(((android.widget.TextView) title).getText().toString())) return view;
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            View found = more(((android.view.ViewGroup) view).getChildAt(i), section);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     private static Fragment findPosts(SearchActivity page) {

@@ -30,7 +30,7 @@ import com.lorrenia.quasato.general.collab.LoadMorePresenter;
 import com.lorrenia.quasato.general.collab.SearchProgressKt;
 import com.lorrenia.quasato.general.collab.SearchView;
 import com.lorrenia.quasato.live.adapter.LiveSearchPageAdapter;
-import com.lorrenia.quasato.nativead.model.AdTextHolder;
+import com.lorrenia.quasato.event.SearchTabSwitchEvent;
 import com.lorrenia.quasato.search.SearchNavigator;
 import com.lorrenia.quasato.search.SearchTypes;
 import com.lorrenia.quasato.search.adapter.BaseSearchPageAdapter;
@@ -162,8 +162,8 @@ public class SearchResultFragment extends BaseUshowFragment implements SearchVie
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.x5, container, false);
         ButterKnife.bind(this, view);
-        // Every AdTextHolder event on the bus switches to the tab named by its text.
-        addDispose(RxEventBus.getInstance().observe(AdTextHolder.class)
+        // Every SearchTabSwitchEvent on the bus (the All tab's More links) switches to the tab it names.
+        addDispose(RxEventBus.getInstance().observe(SearchTabSwitchEvent.class)
                 .subscribe(this::onSearchResultTabSelectEvent));
         return view;
     }
@@ -185,13 +185,13 @@ public class SearchResultFragment extends BaseUshowFragment implements SearchVie
         super.onHiddenChanged(hidden);
     }
 
-    public void onSearchResultTabSelectEvent(AdTextHolder clickSearchTab) {
+    public void onSearchResultTabSelectEvent(SearchTabSwitchEvent clickSearchTab) {
         // The view may already be unbound, and before data arrives the pager has no
         // BaseSearchPageAdapter, so the event is ignored.
         if (viewPager != null) {
             PagerAdapter pagerAdapter = viewPager.getAdapter();
             if (pagerAdapter instanceof BaseSearchPageAdapter) {
-                int position = ((BaseSearchPageAdapter) pagerAdapter).getPositionByTabName(clickSearchTab.text);
+                int position = ((BaseSearchPageAdapter) pagerAdapter).getPositionByTabName(clickSearchTab.getTab());
                 viewPager.setCurrentItem(position);
             }
         }
