@@ -85,6 +85,11 @@ final class ProfileApi implements StandinBackend.Module {
         r.post("comment/add", this::addComment);
         r.get("sm/comments", this::comments);
         r.get("comment/level-comments", this::comments);
+        // the comment's writer or the post's owner deletes a comment
+        r.delete("comment/comment", this::deleteComment);
+        // the owner's hand on a post or recording: delete it, pin it to the top of their profile
+        r.post("sm/delete", this::deletePost);
+        r.post("sm/user/feeds/top", this::pin);
         r.get("sm/hot_comments", c -> lists("items"));
         // search: people, songs and posts whose names or text hold the keyword
         r.get("search/union", this::searchAll);
@@ -1161,6 +1166,7 @@ final class ProfileApi implements StandinBackend.Module {
         }
         HomeApi.author(store, work, tweet, viewer);
         synchronized (this) {
+            tweet.addProperty("sticky", pinned.contains(work.id));
             java.util.Set<Long> liked = likes.getOrDefault(id, java.util.Collections.emptySet());
             tweet.addProperty("like_num", liked.size());
             tweet.addProperty("is_liked", viewer != null && liked.contains(viewer.id));
@@ -1324,6 +1330,67 @@ final class ProfileApi implements StandinBackend.Module {
         return o;
     }
 
+    /** comment/comment?sm_id&comment_id (DELETE): the comment's writer or the post's owner deletes it; the post counts one comment fewer. */
+    private JsonElement deleteComment(Call c) {
+        Store.User me = c.requireUser();
+        String postId = c.query("sm_id"), commentId = c.query("comment_id");
+        JsonObject post = findPost(postId);
+        if (post == null) throw ApiError.notFound("post " + postId);
+        long owner = work(postId).ownerId;
+        synchronized (this) {
+            java.util.List<JsonObject> list = comments.getOrDefault(postId, new java.util.ArrayList<>());
+            JsonObject comment = list.stream().filter(x -> x.get("comment_id").getAsString().equals(commentId)).findFirst().orElse(null);
+            if (comment == null) throw ApiError.notFound("comment " + commentId);
+            if (owner != me.id && !me.idString().equals(strOf(comment, "user_id"))) throw new ApiError(403, 403, "not your comment");
+            list.remove(comment);
+        }
+        synchronized (store) {
+            JsonObject tweet = post.getAsJsonObject("sm");
+            tweet.addProperty("comment_num", Math.max(0, intOf(tweet, "comment_num", 1) - 1));
+        }
+        return new JsonObject();
+    }
+
+    /** Works their owners pinned to the top of their profile. */
+    private final java.util.Set<Long> pinned = new java.util.HashSet<>();
+
+    /** The signed-in user's own post or recording named by the body's sm_id (TweetDetailRequest). */
+    private Store.Work myWork(Call c) {
+        Store.User me = c.requireUser();
+        String id = strOf(c.body(), "sm_id");
+        if (id == null || findPost(id) == null) throw ApiError.notFound("post " + id);
+        Store.Work work = work(id);
+        if (work.ownerId != me.id) throw new ApiError(403, 403, "not your post");
+        return work;
+    }
+
+    /** sm/delete (TweetDetailRequest: sm_id): the owner deletes a post or recording; it leaves the feeds, the profile and search, with its comments and likes. */
+    private JsonElement deletePost(Call c) {
+        Store.Work work = myWork(c);
+        store.removeWork(work.id);
+        synchronized (this) {
+            comments.remove(Long.toString(work.id));
+            likes.remove(Long.toString(work.id));
+            recordPosts.remove(work.id);
+            pinned.remove(work.id);
+        }
+        return new JsonObject();
+    }
+
+    /** sm/user/feeds/top (TweetDetailRequest: sm_id, is_top): the owner pins a post to the top of their profile (sticky), or unpins it. */
+    private JsonElement pin(Call c) {
+        Store.Work work = myWork(c);
+        boolean top = !c.body().has("is_top") || c.body().get("is_top").getAsBoolean();
+        synchronized (this) {
+            if (top) pinned.add(work.id); else pinned.remove(work.id);
+        }
+        return new JsonObject();
+    }
+
+    private synchronized boolean pinned(long id) {
+        return pinned.contains(id);
+    }
+
     private Store.Work work(String id) {
         return store.works().stream().filter(w -> Long.toString(w.id).equals(id)).findFirst().get();
     }
@@ -1473,12 +1540,17 @@ final class ProfileApi implements StandinBackend.Module {
     private JsonElement userPosts(Call c) {
         String uid = c.query("user_id");
         Store.User owner = uid == null ? c.requireUser() : store.user(uid);
-        JsonArray items = new JsonArray();
+        JsonArray items = new JsonArray(), rest = new JsonArray();
         if (owner != null) {
+            // the pinned ones first
             for (Store.Work w : store.works()) {
-                if (w.ownerId == owner.id) items.add(HomeApi.post(store, w, c.user()));
+                if (w.ownerId != owner.id) continue;
+                JsonObject item = HomeApi.post(store, w, c.user());
+                if (pinned(w.id)) item.getAsJsonObject("sm").addProperty("sticky", true);
+                (pinned(w.id) ? items : rest).add(item);
             }
         }
+        items.addAll(rest);
         JsonObject o = new JsonObject();
         o.add("items", items);
         o.addProperty("total", items.size());

@@ -107,8 +107,11 @@ public class WatchWorkTest {
         assertEquals("the comment did not reach the server", 1, comments);
         // the list is laid out at a phone's size (the page's placeholder layout leaves it no height)
         RecyclerView list = findList(page.getSupportFragmentManager().findFragmentByTag("ContentCommentFragment").getView());
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        for (int i = 0; i < 50 && !PostTextTest.hasText(list, "Lovely voice"); i++) {
+            PostTextTest.idle();
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+        }
         assertTrue("the play page does not list the comment", PostTextTest.hasText(list, "Lovely voice"));
     }
 
@@ -254,6 +257,127 @@ public class WatchWorkTest {
         for (int i = 0; i < 200 && page.findViewById(R.id.e21).isShown(); i++) PostTextTest.idle();
         assertFalse("the post's page offers to follow an author the reader follows", page.findViewById(R.id.e21).isShown());
         assertTrue("the post's page does not show its place", PostTextTest.hasText(root, "Lisbon"));
+    }
+
+    /** The owner deletes her work from its share panel: the page closes, and the work is gone from the server and from her profile. */
+    @Test
+    public void iDeleteMyOwnWork() throws Exception {
+        Store.User user = backend.store().createUser(false);
+        user.phone = "+4459" + (7000000 + user.id);
+        PostTextTest.signIn(user, "watch-pass-7");
+        String kept = publish(user, 45_000L), workId = publish(user, 45_000L);
+        ContentActivity page = openPage(workId);
+        shareEntry(page, "Delete").performClick();
+        PostTextTest.idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
+        for (int i = 0; i < 200 && !page.isFinishing(); i++) PostTextTest.idle();
+        assertTrue("the deleted work's page stays open", page.isFinishing());
+        assertTrue("the deletion does not say so", ShadowToast.showedCustomToast("Deleted", R.id.toast_text));
+        assertTrue("the work is still on the server", backend.store().works().stream().noneMatch(w -> Long.toString(w.id).equals(workId)));
+        assertEquals("my profile does not list my works as the server has them", Collections.singletonList(kept), profileWorks(user));
+    }
+
+    /** The owner pins her older work from its share panel: her profile lists it first. */
+    @Test
+    public void aPinnedWorkComesFirstOnMyProfile() throws Exception {
+        Store.User user = backend.store().createUser(false);
+        user.phone = "+4461" + (7000000 + user.id);
+        PostTextTest.signIn(user, "watch-pass-8");
+        String older = publish(user, 45_000L), newer = publish(user, 45_000L);
+        assertEquals(java.util.Arrays.asList(newer, older), profileWorks(user));
+        shareEntry(openPage(older), "Pin").performClick();
+        for (int i = 0; i < 100 && !ShadowToast.showedCustomToast("Pinned", R.id.toast_text); i++) PostTextTest.idle();
+        assertTrue("pinning does not say so", ShadowToast.showedCustomToast("Pinned", R.id.toast_text));
+        assertEquals("my profile does not list the pinned work first", java.util.Arrays.asList(older, newer), profileWorks(user));
+    }
+
+    /** My comment on another's work, long pressed right after posting, offers Delete: it is gone from the page and the server, and the page counts it no more. */
+    @Test
+    public void iDeleteMyOwnComment() throws Exception {
+        Store.User singer = backend.store().createUser(false), me = backend.store().createUser(false);
+        singer.phone = "+4463" + (7000000 + singer.id);
+        me.phone = "+4465" + (7000000 + me.id);
+        PostTextTest.signIn(singer, "watch-pass-9");
+        String workId = publish(singer, 45_000L);
+        PostTextTest.signIn(me, "watch-pass-10");
+        ContentActivity page = openPage(workId);
+        page.findViewById(R.id.a44).findViewById(R.id.deh).performClick();
+        PostTextTest.idle();
+        InputCommentFragment input = (InputCommentFragment) page.getSupportFragmentManager().findFragmentByTag(InputCommentFragment.class.getSimpleName());
+        ((EditText) input.getView().findViewById(R.id.a3l)).setText("Mine to take back");
+        input.getView().findViewById(R.id.b7x).performClick();
+        RecyclerView list = findList(page.getSupportFragmentManager().findFragmentByTag("ContentCommentFragment").getView());
+        View row = null;
+        for (int i = 0; i < 200 && row == null; i++) {
+            PostTextTest.idle();
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+            row = com.lorrenia.quasato.sing.SingLibraryTest.find(list, "Mine to take back");
+        }
+        while (row.getParent() != list) row = (View) row.getParent();
+        assertTrue(PostTextTest.hasText(page.getWindow().getDecorView(), "1 comments"));
+        row.performLongClick();
+        PostTextTest.idle();
+        assertNotNull("a long press on my comment shows no menu", ShadowDialog.getLatestDialog());
+        View delete = com.lorrenia.quasato.sing.SingLibraryTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Delete");
+        assertNotNull("my comment's menu offers no Delete", delete);
+        while (!(delete.getParent() instanceof android.widget.ListView)) delete = (View) delete.getParent();
+        android.widget.ListView menu = (android.widget.ListView) delete.getParent();
+        menu.performItemClick(delete, menu.indexOfChild(delete), 0);
+        int comments = 1;
+        for (int i = 0; i < 200 && comments > 0; i++) {
+            PostTextTest.idle();
+            comments = QuasaToApplication.getApplicationComponent().getApiClient().getApiService().getTweetByRecordingId(workId).blockingFirst().getTweetBean().getCommentNum();
+        }
+        assertEquals("the comment is still on the server", 0, comments);
+        assertFalse("the page still lists the comment", PostTextTest.hasText(list, "Mine to take back"));
+        assertTrue("the page still counts the comment", PostTextTest.hasText(page.getWindow().getDecorView(), "0 comments"));
+    }
+
+    /** The entry of the share panel (opened from the page's Share) that reads so. */
+    private static View shareEntry(ContentActivity page, String entry) throws Exception {
+        page.findViewById(R.id.a44).findViewById(R.id.del).performClick();
+        RecyclerView row = null;
+        for (int i = 0; i < 200 && row == null; i++) {
+            PostTextTest.idle();
+            androidx.fragment.app.DialogFragment panel = (androidx.fragment.app.DialogFragment) page.getSupportFragmentManager().findFragmentByTag("smShare");
+            if (panel != null && panel.getDialog() != null) row = panel.getDialog().findViewById(R.id.cvn);
+        }
+        assertNotNull("no share panel", row);
+        // the panel's second row scrolls sideways to the entry
+        View found = null;
+        for (int i = 0; i < row.getAdapter().getItemCount() && found == null; i++) {
+            row.scrollToPosition(i);
+            PostTextTest.idle();
+            found = com.lorrenia.quasato.sing.SingLibraryTest.find(row, entry);
+        }
+        assertNotNull("the share panel offers no " + entry, found);
+        while (found.getParent() != row) found = (View) found.getParent();
+        found = found.findViewById(R.id.avr);
+        assertTrue("the share panel's " + entry + " has no size", found.isShown() && found.getWidth() > 0 && found.getHeight() > 0);
+        return found;
+    }
+
+    /** The works my profile lists, in its order. */
+    private static java.util.List<String> profileWorks(Store.User user) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        com.lorrenia.quasato.diagnostics.ActivityJumpUtil.openProfile(Robolectric.buildActivity(FragmentActivity.class).setup().get(), user.idString());
+        FragmentActivity profile = Robolectric.buildActivity(com.lorrenia.quasato.profile.ProfileActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        java.util.List<String> ids = new java.util.ArrayList<>();
+        for (int i = 0; i < 200 && ids.isEmpty(); i++) {
+            PostTextTest.idle();
+            works(profile.getWindow().getDecorView(), ids);
+        }
+        return ids;
+    }
+
+    private static void works(View v, java.util.List<String> ids) {
+        if (v instanceof RecyclerView && ((RecyclerView) v).getAdapter() instanceof com.quavarex.lego.LegoAdapter) {
+            for (Object model : ((com.quavarex.lego.LegoAdapter) ((RecyclerView) v).getAdapter()).getData()) {
+                if (model instanceof com.lorrenia.quasato.general.bean.tweet.TweetBaseViewModel) ids.add(((com.lorrenia.quasato.general.bean.tweet.TweetBaseViewModel) model).tweetId);
+            }
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) works(((ViewGroup) v).getChildAt(i), ids);
     }
 
     /** Publishes a take of this length as the recorder hands it on; returns the work's id. */

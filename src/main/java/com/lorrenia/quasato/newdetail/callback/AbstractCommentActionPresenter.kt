@@ -144,15 +144,15 @@ abstract class AbstractCommentActionPresenter(private val fragment: Fragment) : 
                 // only dismisses.
                 when (items[position]) {
                     R.string.wl -> {
-                        // report
+                        // delete
                         onReport(comment)
                     }
                     R.string.wn -> {
-                        // delete
+                        // reply
                         onDelete(comment)
                     }
                     R.string.wp -> {
-                        // block
+                        // report
                         onBlock(comment)
                     }
                 }
