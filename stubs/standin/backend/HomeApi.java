@@ -40,6 +40,16 @@ final class HomeApi implements StandinBackend.Module {
         r.get("feeds/collab", c -> feed(c, w -> "collab".equals(w.kind)));
         r.get("feeds/image", c -> feed(c, w -> "image".equals(w.kind)));
         r.get("sm/feeds/channel", c -> feed(c, w -> true));
+        // Not interested (TweetDetailRequest: sm_id, grade): the post leaves the user's feeds
+        r.post("sm/dislike", c -> {
+            Store.User me = c.requireUser();
+            String id = c.body().has("sm_id") ? c.body().get("sm_id").getAsString() : null;
+            if (store.works().stream().noneMatch(w -> Long.toString(w.id).equals(id))) throw ApiError.notFound("post " + id);
+            synchronized (disliked) {
+                disliked.computeIfAbsent(me.id, k -> new java.util.HashSet<>()).add(Long.parseLong(id));
+            }
+            return new JsonObject();
+        });
         // nearby: the people whose place the app sent (users/geolocation, or the nearby call's own), and their works
         r.get("feeds/nearby", c -> {
             double[] here = here(c);
@@ -716,11 +726,28 @@ final class HomeApi implements StandinBackend.Module {
         return w -> followed.contains(w.ownerId) || w.ownerId == me.id;
     }
 
-    /** A page of works as TrendResponseModel, with the next page's address as "callback". */
+    /** Per user: the works they are not interested in (sm/dislike). */
+    private final java.util.Map<Long, java.util.Set<Long>> disliked = new java.util.HashMap<>();
+
+    /** Whether the work is public: a recording's own flag, a post's is_public (true when not sent). */
+    static boolean isPublic(Store store, Store.Work w) {
+        synchronized (store) {
+            JsonObject o = w.item.has("sm") ? w.item.getAsJsonObject("sm") : w.item.getAsJsonObject("recording");
+            return o == null || !o.has("is_public") || o.get("is_public").getAsBoolean();
+        }
+    }
+
+    /** A page of works as TrendResponseModel, with the next page's address as "callback"; others' private works and those the viewer is not interested in are left out. */
     private JsonElement feed(Call c, Predicate<Store.Work> filter) {
         List<Store.Work> works = new ArrayList<>();
+        Store.User me = c.user();
+        java.util.Set<Long> notInterested;
+        synchronized (disliked) {
+            notInterested = new java.util.HashSet<>(me == null ? java.util.Set.of() : disliked.getOrDefault(me.id, java.util.Set.of()));
+        }
         for (Store.Work w : store.works()) {
-            if (filter.test(w)) works.add(w);
+            boolean mine = me != null && w.ownerId == me.id;
+            if (filter.test(w) && (mine || isPublic(store, w) && !notInterested.contains(w.id))) works.add(w);
         }
         int page = Math.max(1, c.queryInt("page", 1));
         JsonArray items = new JsonArray();

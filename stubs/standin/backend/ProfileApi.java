@@ -90,6 +90,10 @@ final class ProfileApi implements StandinBackend.Module {
         // the owner's hand on a post or recording: delete it, pin it to the top of their profile
         r.post("sm/delete", this::deletePost);
         r.post("sm/user/feeds/top", this::pin);
+        // ... make it private or public, close or open its comments
+        r.post("sm/set_private", this::setPrivate);
+        r.post("sm/comment/open", this::openComments);
+        r.post("comment/open", this::openComments);
         r.get("sm/hot_comments", c -> lists("items"));
         // search: people, songs and posts whose names or text hold the keyword
         r.get("search/union", this::searchAll);
@@ -1293,6 +1297,7 @@ final class ProfileApi implements StandinBackend.Module {
         String text = sent != null && !sent.isJsonNull() ? sent.getAsString().trim() : "";
         if (postId == null || findPost(postId) == null) throw ApiError.notFound("post " + postId);
         if (text.isEmpty()) throw ApiError.of(400, "empty comment");
+        if (!commentsOpen(findPost(postId))) throw new ApiError(403, 403, "comments are turned off");
         JsonObject comment = new JsonObject();
         synchronized (this) {
             comment.addProperty("comment_id", Long.toString(nextCommentId++));
@@ -1326,7 +1331,7 @@ final class ProfileApi implements StandinBackend.Module {
         o.addProperty("comment_num", list.size());
         o.add("items", items);
         o.add("hot_items", new JsonArray());
-        o.addProperty("comment_open", true);
+        o.addProperty("comment_open", commentsOpen(findPost(postId)));
         return o;
     }
 
@@ -1387,6 +1392,34 @@ final class ProfileApi implements StandinBackend.Module {
         return new JsonObject();
     }
 
+    /** sm/set_private (TweetDetailRequest: sm_id, is_private 1 private, 2 public): the owner hides a post or recording from others, or shows it again. */
+    private JsonElement setPrivate(Call c) {
+        Store.Work work = myWork(c);
+        synchronized (store) {
+            JsonObject o = "recording".equals(work.kind) ? work.item.getAsJsonObject("recording") : work.item.getAsJsonObject("sm");
+            o.addProperty("is_public", intOf(c.body(), "is_private", 2) != 1);
+        }
+        return new JsonObject();
+    }
+
+    /** sm/comment/open and comment/open (TweetDetailRequest: sm_id, is_open): the owner opens (comment_status 1) or closes (2) a post's comments. */
+    private JsonElement openComments(Call c) {
+        Store.Work work = myWork(c);
+        JsonObject post = findPost(Long.toString(work.id));
+        boolean open = !c.body().has("is_open") || c.body().get("is_open").getAsBoolean();
+        synchronized (store) {
+            post.getAsJsonObject("sm").addProperty("comment_status", open ? 1 : 2);
+        }
+        return new JsonObject();
+    }
+
+    /** Whether the post's comments are open (comment_status 1, or none set). */
+    private boolean commentsOpen(JsonObject post) {
+        synchronized (store) {
+            return intOf(post.getAsJsonObject("sm"), "comment_status", 1) == 1;
+        }
+    }
+
     private synchronized boolean pinned(long id) {
         return pinned.contains(id);
     }
@@ -1435,7 +1468,7 @@ final class ProfileApi implements StandinBackend.Module {
                 if (holds(strOf(song, "title"), key) || holds(strOf(song, "artist"), key)) songs.add(song.deepCopy());
             }
             for (Store.Work w : store.works()) {
-                if (HomeApi.holds(key).test(w)) posts.add(HomeApi.post(store, w, viewer));
+                if (HomeApi.holds(key).test(w) && (HomeApi.isPublic(store, w) || viewer != null && w.ownerId == viewer.id)) posts.add(HomeApi.post(store, w, viewer));
             }
         }
         JsonObject o = new JsonObject();
@@ -1544,7 +1577,7 @@ final class ProfileApi implements StandinBackend.Module {
         if (owner != null) {
             // the pinned ones first
             for (Store.Work w : store.works()) {
-                if (w.ownerId != owner.id) continue;
+                if (w.ownerId != owner.id || !HomeApi.isPublic(store, w) && (c.user() == null || c.user().id != owner.id)) continue;
                 JsonObject item = HomeApi.post(store, w, c.user());
                 if (pinned(w.id)) item.getAsJsonObject("sm").addProperty("sticky", true);
                 (pinned(w.id) ? items : rest).add(item);

@@ -80,6 +80,31 @@ public class PostDetailCommentTest {
         assertTrue("the picture post's header lies over its bottom bar", header.bottom <= bar[1]);
     }
 
+    /** My text post's more menu deletes it: the page closes and the post is gone from the server. */
+    @Test
+    public void iDeleteMyOwnPost() throws Exception {
+        ContentActivity page = openPost(backend.store().createUser(false), "Soon to be gone");
+        String id = page.getIntent().getStringExtra("sm_id");
+        page.findViewById(R.id.apy).performClick();
+        android.view.View delete = null;
+        for (int i = 0; i < 100 && delete == null; i++) {
+            PostTextTest.idle();
+            androidx.fragment.app.DialogFragment menu = (androidx.fragment.app.DialogFragment) page.getSupportFragmentManager().findFragmentByTag("detail");
+            if (menu != null && menu.getDialog() != null) delete = com.lorrenia.quasato.sing.SingLibraryTest.find(menu.getDialog().getWindow().getDecorView(), "Delete");
+        }
+        assertNotNull("my post's menu offers no Delete", delete);
+        while (!(delete.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) delete = (android.view.View) delete.getParent();
+        delete = delete.findViewById(R.id.avr);
+        assertTrue("the menu's Delete has no size", delete.getWidth() > 0 && delete.getHeight() > 0);
+        delete.performClick();
+        PostTextTest.idle();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
+        for (int i = 0; i < 200 && !page.isFinishing(); i++) PostTextTest.idle();
+        assertTrue("the deleted post's page stays open", page.isFinishing());
+        assertTrue("the deletion does not say so", org.robolectric.shadows.ShadowToast.showedCustomToast("Deleted", R.id.toast_text));
+        assertTrue("the post is still on the server", backend.store().works().stream().noneMatch(w -> Long.toString(w.id).equals(id)));
+    }
+
     /** Signs the user in, posts the text (with the pictures, if any) and opens the post's page as a tapped card does, until the page shows it. */
     private static ContentActivity openPost(Store.User user, String text, ImageReqBean... images) throws Exception {
         user.phone = "+4423" + (7000000 + user.id);

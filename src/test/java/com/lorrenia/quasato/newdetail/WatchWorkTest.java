@@ -291,6 +291,56 @@ public class WatchWorkTest {
         assertEquals("my profile does not list the pinned work first", java.util.Arrays.asList(older, newer), profileWorks(user));
     }
 
+    /** The owner makes her work private from its share panel: others no longer see it on her profile, and her panel offers to make it public. */
+    @Test
+    public void aPrivateWorkIsHiddenFromOthers() throws Exception {
+        Store.User user = backend.store().createUser(false), other = backend.store().createUser(false);
+        user.phone = "+4467" + (7000000 + user.id);
+        other.phone = "+4469" + (7000000 + other.id);
+        PostTextTest.signIn(user, "watch-pass-11");
+        String shown = publish(user, 45_000L), hidden = publish(user, 45_000L);
+        shareEntry(openPage(hidden), "Set to private").performClick();
+        for (int i = 0; i < 100 && !ShadowToast.showedCustomToast("Set to private", R.id.toast_text); i++) PostTextTest.idle();
+        assertTrue("making it private does not say so", ShadowToast.showedCustomToast("Set to private", R.id.toast_text));
+        assertNotNull(shareEntry(openPage(hidden), "Set to public"));
+        PostTextTest.signIn(other, "watch-pass-12");
+        assertEquals("others still see the private work", Collections.singletonList(shown), profileWorks(user));
+    }
+
+    /** The owner turns off her work's comments from its share panel: the page opened again offers to turn them on. */
+    @Test
+    public void commentsTurnedOffAreClosed() throws Exception {
+        Store.User user = backend.store().createUser(false);
+        user.phone = "+4471" + (7000000 + user.id);
+        PostTextTest.signIn(user, "watch-pass-13");
+        String workId = publish(user, 45_000L);
+        shareEntry(openPage(workId), "Turn off comments").performClick();
+        for (int i = 0; i < 100 && !ShadowToast.showedCustomToast("Comments turned off", R.id.toast_text); i++) PostTextTest.idle();
+        assertTrue("turning comments off does not say so", ShadowToast.showedCustomToast("Comments turned off", R.id.toast_text));
+        assertNotNull(shareEntry(openPage(workId), "Turn on comments"));
+    }
+
+    /** Not interested in another's work (its share panel's entry): the work leaves my feed. */
+    @Test
+    public void aWorkImNotInterestedInLeavesMyFeed() throws Exception {
+        Store.User singer = backend.store().createUser(false), me = backend.store().createUser(false);
+        singer.phone = "+4473" + (7000000 + singer.id);
+        me.phone = "+4475" + (7000000 + me.id);
+        PostTextTest.signIn(singer, "watch-pass-14");
+        String other = publish(singer, 45_000L), workId = publish(singer, 45_000L);
+        PostTextTest.signIn(me, "watch-pass-15");
+        shareEntry(openPage(workId), "Not interested").performClick();
+        String said = RuntimeEnvironment.getApplication().getString(R.string.d0w);
+        for (int i = 0; i < 100 && !ShadowToast.showedCustomToast(said, R.id.toast_text); i++) PostTextTest.idle();
+        assertTrue("Not interested does not say so", ShadowToast.showedCustomToast(said, R.id.toast_text));
+        java.util.List<String> feed = new java.util.ArrayList<>();
+        for (com.lorrenia.quasato.trend.bean.TrendResponseItemModel item : QuasaToApplication.getApplicationComponent().getApiClient().api()
+                .getTrendFeed(backend.baseUrl() + "/api/v17/android/sargam/en/phone/xhdpi/feeds/trending").blockingFirst().getFeedList()) {
+            feed.add(item.tweetBean.getTweetId());
+        }
+        assertTrue("my feed lists the work I am not interested in: " + feed, feed.contains(other) && !feed.contains(workId));
+    }
+
     /** My comment on another's work, long pressed right after posting, offers Delete: it is gone from the page and the server, and the page counts it no more. */
     @Test
     public void iDeleteMyOwnComment() throws Exception {

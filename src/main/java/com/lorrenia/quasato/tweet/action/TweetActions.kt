@@ -91,12 +91,12 @@ object TweetActions {
     }
 
     /**
-     * A true flag disables comments, and the event inverts it: disableComments posts enabled = 0 and
-     * enableComments posts enabled = 1.
+     * A true flag disables comments, so the request's open flag and the event invert it:
+     * disableComments sends is_open false and posts enabled = 0, enableComments the opposite.
      */
     @JvmStatic
     fun setCommentState(tweetId: String, flag: Boolean):Observable<EmptyResponse>  {
-        return getHttpClient().setCommentStatus(tweetId, flag).doOnNext {
+        return getHttpClient().setCommentStatus(tweetId, !flag).doOnNext {
             RxEventBus.getInstance().post(CommentStateEvent(tweetId, if (flag) 0 else 1))
         }
     }
@@ -117,7 +117,7 @@ object TweetActions {
      */
     @JvmStatic
     fun setTweetCommentState(tweetId: String, flag: Boolean):Observable<EmptyResponse>  {
-        return getHttpClient().setTweetCommentStatus(tweetId, flag).doOnNext {
+        return getHttpClient().setTweetCommentStatus(tweetId, !flag).doOnNext {
             RxEventBus.getInstance().post(CommentStateEvent(tweetId, if (flag) 0 else 1))
         }
     }
