@@ -744,7 +744,6 @@ class PlayDetailShareDialogPresenterImpl : ShareDialogPresenter() {
                     params["result"] = "failed"
                     AppEventLogger.getInstance().trackClick(pageName, "delete",
                         (context as LogParamsInterface).getSourceName(), params)
-                    ToastUtils.showShort(ResourceUtils.getString(R.string.a9g))
                 }
 
                 override fun onNetworkError(tr: Throwable) {

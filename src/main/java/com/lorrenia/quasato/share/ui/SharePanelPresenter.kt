@@ -454,7 +454,6 @@ class SharePanelPresenter : ShareOptionsPresenter() {
             override fun onServerError(code: Int, message: String) {
                 extras["result"] = "failed"
                 AppEventLogger.getInstance().trackClick(panelSource, "delete", StateManager.getInstance().getSourceName(), extras)
-                ToastUtils.showShort(ResourceUtils.getString(R.string.a9g))
             }
 
             override fun onNetworkError(tr: Throwable) {
