@@ -1,10 +1,14 @@
 package com.lorrenia.recorder;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import com.lorrenia.quasato.MyRecordings;
+import com.lorrenia.quasato.album.AlbumActivity;
+import com.lorrenia.quasato.general.album.AlbumExtra;
 import com.lorrenia.quasato.general.bean.SMMediaBean;
 import com.lorrenia.quasato.general.db2.RecordingRepository;
 import com.lorrenia.quasato.mixrecord.RecordPageTest;
@@ -140,5 +144,52 @@ public class SongEditTest {
         assertNull(shadowOf(app).getNextStartedService());
         assertNull(shadowOf(app).getNextStartedActivity());
         assertNotNull("the singer is not told why", ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void slideshowOpensTheAlbumPicker() throws Exception {
+        SongEditActivity page = openNewTake("record_slides");
+        View slideshow = page.findViewById(com.lorrenia.recorder.recorderlib.R.id.llSlideShow);
+        assertTrue("no Slideshow to tap", slideshow.isShown() && slideshow.getWidth() > 0 && slideshow.getHeight() > 0);
+        slideshow.performClick();
+        Intent album = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("Slideshow opened nothing", album);
+        assertEquals(AlbumActivity.class.getName(), album.getComponent().getClassName());
+        assertTrue(album.getParcelableExtra("param_extra") instanceof AlbumExtra);
+    }
+
+    @Test
+    public void backOnANewTakeAsksBeforeDroppingIt() throws Exception {
+        SongEditActivity page = openNewTake("record_back");
+        page.onBackPressed();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue("back asks nothing", ask != null && ask.isShowing());
+        assertFalse("back dropped the take without asking", page.isFinishing());
+        ask.findViewById(com.lorrenia.common.R.id.btn_negative).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse("Cancel left the page", page.isFinishing());
+
+        page.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(com.lorrenia.common.R.id.btn_positive).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(page.isFinishing());
+    }
+
+    /** A new take ("Moth Lantern", a second of voice) on the song edit page, as the recorder hands it on. */
+    private static SongEditActivity openNewTake(String dirName) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File dir = new File(app.getFilesDir(), dirName);
+        assertTrue(dir.mkdirs() || dir.isDirectory());
+        SongBean song = new SongBean();
+        song.id = "s3";
+        song.title = "Moth Lantern";
+        SongRecordInfo info = new SongRecordInfo(dir.getPath(), SongRecordInfo.TYPE_AUDIO,
+                new SMMediaBean().setSong(song).setMediaType("audio"));
+        info.getAudioInfo().getAudioVocal().setEndTime(60_000);
+        Files.write(Paths.get(info.getAudioInfo().getAudioVocal().getPath()), RecordPageTest.wav());
+        SongEditActivity page = Robolectric.buildActivity(SongEditActivity.class,
+                new Intent(app, SongEditActivity.class).putExtra("extra_capture_info", info)).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return page;
     }
 }

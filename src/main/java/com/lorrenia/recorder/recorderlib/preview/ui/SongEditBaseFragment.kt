@@ -2,6 +2,7 @@ package com.lorrenia.recorder.recorderlib.preview.ui
 
 import android.app.Activity
 import android.content.Context
+import android.content.DialogInterface
 import android.content.Intent
 import android.os.Bundle
 import android.text.Editable
@@ -11,10 +12,12 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.ImageView
 import android.widget.SeekBar
 import android.widget.TextView
+import com.lorrenia.common.smdialogs.SMAlertDialog
 import com.lorrenia.common.view.dialog.LoadingDialog2
 import com.lorrenia.framework.base.mvp.MVPFragment
 import com.lorrenia.framework.recorder.RecorderRouter
 import com.lorrenia.framework.state.StateManager
+import com.lorrenia.framework.utils.ResourceUtils
 import com.lorrenia.recorder.recorderlib.R
 import com.lorrenia.recorder.recorderlib.abtest.AbTestFlags
 import com.lorrenia.recorder.recorderlib.contract.RecordPageActions
@@ -26,6 +29,7 @@ import com.lorrenia.recorderinterfacelib.bean.MicrophoneItemModel
 import com.lorrenia.recorderinterfacelib.model.AudioEffectModel
 import com.lorrenia.recorderinterfacelib.model.SongRecordInfo
 import com.lorrenia.quasato.audio.basic.AudioEffects
+import com.lorrenia.quasato.general.album.AlbumExtra
 import com.lorrenia.quasato.general.recorder.audio.RecordParamsStore
 import com.lorrenia.quasato.general.recorder.listener.RecorderListener
 import com.lorrenia.quasato.general.recorder.performance.LyricInfo
@@ -404,9 +408,8 @@ abstract class SongEditBaseFragment : MVPFragment<RecordPresenter, RecordView>()
     /** Photos shown as a slide show over an audio recording. */
     fun addAlbum() {
         val activity = activity ?: return
-        val info = songRecordInfo ?: return
         previewFragment?.pausePlay()
-        RecorderRouter.jump2AlbumActivity(activity, info)
+        RecorderRouter.jump2AlbumActivity(activity, AlbumExtra.createDefault())
     }
 
     fun updatePrivateStatus(isPrivate: Boolean) {
@@ -458,8 +461,42 @@ abstract class SongEditBaseFragment : MVPFragment<RecordPresenter, RecordView>()
         activity?.finish()
     }
 
-    /** Back: leaves the page (the layouts ask first). */
+    /** Back: asks before leaving (a new recording is dropped, a draft keeps its files). */
     open fun onBackPressed() {
-        deleteAndExitPreview(isFromDraft != true)
+        if (isFromDraft == true) showDraftExitDialog() else showExitDialog()
+    }
+
+    protected fun showExitDialog() {
+        activity?.let {
+            val msg = ResourceUtils.getString(R.string.recorderlib_L)
+            val builder = SMAlertDialog.Builder(it)
+            builder.setMessageText(msg)
+            builder.setPositiveButtonTextWithListener(ResourceUtils.getString(R.string.recorderlib_C1),
+                    DialogInterface.OnClickListener { _, _ ->
+                        deleteAndExitPreview(true)
+                    })
+            builder.setNegativeButtonTextWithListener(ResourceUtils.getString(R.string.recorderlib_b),
+                    DialogInterface.OnClickListener { dialog, _ ->
+                        dialog.dismiss()
+                    })
+            builder.show2()
+        }
+    }
+
+    protected fun showDraftExitDialog() {
+        activity?.let {
+            val msg = ResourceUtils.getString(R.string.recorderlib_M)
+            val builder = SMAlertDialog.Builder(it)
+            builder.setMessageText(msg)
+            builder.setPositiveButtonTextWithListener(ResourceUtils.getString(R.string.recorderlib_C1),
+                    DialogInterface.OnClickListener { _, _ ->
+                        deleteAndExitPreview(false, false)
+                    })
+            builder.setNegativeButtonTextWithListener(ResourceUtils.getString(R.string.recorderlib_b),
+                    DialogInterface.OnClickListener { dialog, _ ->
+                        dialog.dismiss()
+                    })
+            builder.show2()
+        }
     }
 }

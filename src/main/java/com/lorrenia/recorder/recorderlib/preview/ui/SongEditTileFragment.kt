@@ -714,40 +714,6 @@ class SongEditTileFragment : SongEditBaseFragment() {
         }
     }
 
-    private fun showExitDialog() {
-        activity?.let {
-            val msg = ResourceUtils.getString(R.string.recorderlib_L)
-            val builder = SMAlertDialog.Builder(it)
-            builder.setMessageText(msg)
-            builder.setPositiveButtonTextWithListener(ResourceUtils.getString(R.string.recorderlib_C1),
-                    DialogInterface.OnClickListener { _, _ ->
-                        deleteAndExitPreview(true)
-                    })
-            builder.setNegativeButtonTextWithListener(ResourceUtils.getString(R.string.recorderlib_b),
-                    DialogInterface.OnClickListener { dialog, _ ->
-                        dialog.dismiss()
-                    })
-            builder.show2()
-        }
-    }
-
-    private fun showDraftExitDialog() {
-        activity?.let {
-            val msg = ResourceUtils.getString(R.string.recorderlib_M)
-            val builder = SMAlertDialog.Builder(it)
-            builder.setMessageText(msg)
-            builder.setPositiveButtonTextWithListener(ResourceUtils.getString(R.string.recorderlib_C1),
-                    DialogInterface.OnClickListener { _, _ ->
-                        deleteAndExitPreview(false, false)
-                    })
-            builder.setNegativeButtonTextWithListener(ResourceUtils.getString(R.string.recorderlib_b),
-                    DialogInterface.OnClickListener { dialog, _ ->
-                        dialog.dismiss()
-                    })
-            builder.show2()
-        }
-    }
-
     override fun setRecordEffectListener() {
     }
 
