@@ -498,6 +498,7 @@ final class LiveApi implements StandinBackend.Module {
             r.post("live/role/add", c -> role(c, true));
             r.post("live/role/del", c -> role(c, false));
             r.get("live/role/list", this::roles);
+            r.get("live-go-service-v1/user/user-profile", this::roomUserProfile);
             r.get("discover/{rank_id}", this::giftChart);
             r.get("money/gift/rank/recording/{recordingId}", this::recordingRank);
             r.get("discover/user_rank/{rank_id}/{user_id}", this::userRank);
@@ -996,6 +997,32 @@ final class LiveApi implements StandinBackend.Module {
             JsonObject data = new JsonObject();
             data.add("admin", store.usersJson(list, c.user()));
             return ok(data);
+        }
+
+        /**
+         * A user's card in a live's room (RoomUserProfileBean): the user with their counts and the
+         * starlight of the gifts they received, and their roles in the room (room_roles: 3, an
+         * admin the host named).
+         */
+        private JsonElement roomUserProfile(Call c) {
+            Store.User user = store.user(c.query("user_id"));
+            if (user == null) {
+                throw ApiError.notFound("user");
+            }
+            JsonObject u = store.userJson(user, c.user());
+            long starlight = 0;
+            synchronized (this) {
+                for (long[] g : gifts) {
+                    if (g[1] == user.id) starlight += g[2];
+                }
+            }
+            u.addProperty("starlight", starlight);
+            JsonArray roles = new JsonArray();
+            if (adminsOf(c.queryInt("room_id", 0)).contains(user.id)) roles.add(3);
+            JsonObject o = new JsonObject();
+            o.add("user", u);
+            o.add("room_roles", roles);
+            return o;
         }
 
         private String str(JsonObject o, String name) {

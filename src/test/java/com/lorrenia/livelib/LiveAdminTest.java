@@ -1,17 +1,24 @@
 package com.lorrenia.livelib;
 
 import android.content.Intent;
+import android.widget.ListView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.lorrenia.framework.utils.rx.RxEventBus;
 import com.lorrenia.livelib.adapter.LiveAdminListAdapter;
+import com.lorrenia.livelib.event.LiveUserItem;
 import com.lorrenia.livelib.bean.LiveAdminRequest;
 import com.lorrenia.livelib.bean.LiveStartRequest;
 import com.lorrenia.livelib.network.ApiService;
 import com.lorrenia.livelib.network.LiveApiRepository;
 import com.lorrenia.livelib.room.LiveAdminListActivity;
+import com.lorrenia.livelib.room.LiveRoomActivity;
+import com.lorrenia.livelib.room.dialog.LiveUserInfoDialogFragment;
 import com.lorrenia.quasato.activity.MainActivity;
 import com.lorrenia.quasato.live.model.LiveModel;
+import com.lorrenia.quasato.livemodule.state.LiveRoomState;
+import com.lorrenia.quasato.online.cache.UserInfoCache;
 import com.lorrenia.quasato.online.smgateway.bean.UserInfo;
 
 import org.junit.BeforeClass;
@@ -19,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -27,6 +35,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import standin.backend.StandinBackend;
+import standin.backend.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
@@ -67,6 +76,43 @@ public class LiveAdminTest {
             return shown != null && shown.size() == 1 && shown.get(0).uid == fanId;
         }));
         assertTrue(api.getLiveAdminList(otherRoom).blockingFirst().data.admin.isEmpty());
+    }
+
+    /**
+     * The host makes a fan admin from the fan's chat line; the fan's card then knows the role: its
+     * manage menu offers removing the admin, and the stand-in keeps the removal.
+     */
+    @Test
+    public void anAdminsCardOffersRemovingTheAdmin() throws Exception {
+        Object[] onAir = LiveUserMenu.onAir("+91 90000 66604");
+        LiveRoomActivity room = (LiveRoomActivity) onAir[0];
+        Store.User fan = (Store.User) onAir[1];
+        long live = LiveRoomState.INSTANCE.getLiveId();
+        assertTrue(LiveUserMenu.tap(LiveUserMenu.menuFor(fan), 100, null));
+        assertTrue("the stand-in did not keep the admin", LiveAppRun.waitFor(() -> admins(live).contains(String.valueOf(fan.id))));
+
+        // her card, as a tap on her name opens it
+        ShadowDialog.reset();
+        RxEventBus.getInstance().post(new LiveUserItem(UserInfoCache.getInstance().getOrCreateUserInfo(fan.id, fan.stageName)));
+        LiveUserInfoDialogFragment[] card = new LiveUserInfoDialogFragment[1];
+        assertTrue("no card", LiveAppRun.waitFor(() -> {
+            for (androidx.fragment.app.Fragment f : room.getSupportFragmentManager().getFragments()) {
+                if (f instanceof LiveUserInfoDialogFragment && f.getView() != null) card[0] = (LiveUserInfoDialogFragment) f;
+            }
+            return card[0] != null && card[0].mTxtManage.isShown();
+        }));
+        LiveAppRun.waitFor(() -> card[0].presenter().getUserPanel().getUserInfo().roles != null
+                && card[0].presenter().getUserPanel().getUserInfo().roles.contains(3));
+        card[0].mTxtManage.performClick();
+        ListView[] menu = new ListView[1];
+        assertTrue("the card's manage menu did not open", LiveAppRun.waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && (menu[0] = LiveUserMenu.list(ShadowDialog.getLatestDialog().getWindow().getDecorView())) != null && menu[0].getCount() > 0));
+        assertTrue("the card does not offer removing the admin", LiveUserMenu.tap(menu[0], 101, null));
+        assertTrue("the stand-in still lists the admin", LiveAppRun.waitFor(() -> !admins(live).contains(String.valueOf(fan.id))));
+    }
+
+    private static String admins(long live) throws Exception {
+        return LiveAppRun.get("/standin/lives/" + live).getAsJsonObject().get("admins").toString();
     }
 
     @SuppressWarnings("unchecked")
