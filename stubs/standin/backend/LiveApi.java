@@ -14,7 +14,8 @@ import standin.gateway.StandinGateway;
 
 /**
  * Lives: a signed-in user prepares a live (live/live/pre: a live id for the caller), starts it
- * (live/live/start, with its name and category) and stops it (live/live/stop). Started lives are
+ * (live/live/start, with its name and category), beats its heartbeat while on air (live/live/alive)
+ * and stops it (live/live/stop; live/end/info then sums it up). Started lives are
  * listed in the hall (live-go-service-v1/feed/live: newest first; type 4 keeps the lives of the
  * users the caller follows, another category id the lives started in it; 0 is the hot list, all
  * lives; feed/get-country-live the lives of hosts who prefer its country_code), read back by their host (live/live/{user_id}) and by id (live/live/status: 1 live, 0
@@ -34,6 +35,9 @@ final class LiveApi implements StandinBackend.Module {
         int status = STATUS_ENDED;
         boolean started;
         long startedAt;
+        long endedAt;
+        /** The host's last heartbeat (live/live/alive). */
+        long aliveAt;
 
         Live(long id, long host) {
             this.id = id;
@@ -56,6 +60,7 @@ final class LiveApi implements StandinBackend.Module {
         r.get("live/live/pre", this::prepare);
         r.post("live/live/start", this::start);
         r.post("live/live/stop", this::stop);
+        r.post("live/live/alive", this::alive);
         r.get("live/live/status", this::status);
         r.post("live-go-service-v1/live/check-sensitive-words", this::checkWords);
         r.get("live/live/ms-get-new-live-stream-info", this::pushInfo);
@@ -265,6 +270,19 @@ final class LiveApi implements StandinBackend.Module {
             throw new ApiError(404, 404, "no live of yours with this id");
         }
         live.status = STATUS_ENDED;
+        live.endedAt = System.currentTimeMillis();
+        return ok(null);
+    }
+
+    /** The host's heartbeat for its live on air (KeepAliveResponse): kept as the live's last beat; an ended live is refused. */
+    private synchronized JsonElement alive(Call c) {
+        Store.User me = c.requireUser();
+        JsonObject body = c.body();
+        Live live = lives.get(body.has("live_id") ? body.get("live_id").getAsLong() : -1);
+        if (live == null || live.host != me.id || live.status != STATUS_LIVE) {
+            throw new ApiError(404, 404, "no live of yours on air with this id");
+        }
+        live.aliveAt = System.currentTimeMillis();
         return ok(null);
     }
 
@@ -341,6 +359,7 @@ final class LiveApi implements StandinBackend.Module {
         o.addProperty("password", "");
         o.addProperty("mode", 0);
         o.addProperty("name", live.name);
+        o.addProperty("alive_at", live.aliveAt);
         // the admins the host named: they moderate the room with the host (live7)
         JsonArray admins = new JsonArray();
         honours.adminsOf(live.id).forEach(admins::add);
@@ -498,6 +517,7 @@ final class LiveApi implements StandinBackend.Module {
             r.post("live/role/add", c -> role(c, true));
             r.post("live/role/del", c -> role(c, false));
             r.get("live/role/list", this::roles);
+            r.get("live/end/info", this::endInfo);
             r.get("live-go-service-v1/user/user-profile", this::roomUserProfile);
             r.get("discover/{rank_id}", this::giftChart);
             r.get("money/gift/rank/recording/{recordingId}", this::recordingRank);
@@ -996,6 +1016,52 @@ final class LiveApi implements StandinBackend.Module {
             List<Long> list = admins.getOrDefault((long) c.queryInt("room_id", 0), new ArrayList<>());
             JsonObject data = new JsonObject();
             data.add("admin", store.usersJson(list, c.user()));
+            return ok(data);
+        }
+
+        /**
+         * A live's summary (LiveFinishInfoRoot): how long it was on air, the coins of the gifts its
+         * host received in it (star) and their senders, most coins first (top_gifters), the users
+         * who joined its room on the gateway (viewer) and the host's followers gained meanwhile.
+         */
+        private JsonElement endInfo(Call c) {
+            Live live;
+            synchronized (LiveApi.this) {
+                live = lives.get((long) c.queryInt("live_id", 0));
+            }
+            if (live == null || live.startedAt == 0) {
+                throw ApiError.notFound("live");
+            }
+            long end = live.status == STATUS_LIVE ? System.currentTimeMillis() : live.endedAt;
+            long seconds = Math.max(0, end - live.startedAt) / 1000;
+            Map<Long, Long> bySender = new LinkedHashMap<>();
+            long star = 0;
+            synchronized (this) {
+                for (long[] g : gifts) {
+                    if (g[3] != live.id || g[1] != live.host) continue;
+                    bySender.merge(g[0], g[2], Long::sum);
+                    star += g[2];
+                }
+            }
+            List<Long> senders = new ArrayList<>(bySender.keySet());
+            senders.sort((a, b) -> Long.compare(bySender.get(b), bySender.get(a)));
+            int viewers = 0;
+            StandinGateway gateway = StandinGateway.current();
+            for (Store.User u : store.users()) {
+                if (u.id != live.host && gateway != null && gateway.visited(u.id).contains(live.id)) viewers++;
+            }
+            int newFollowers = 0;
+            for (long follower : store.followersOf(live.host)) {
+                long at = store.followedAt(follower, live.host);
+                if (at >= live.startedAt && at <= end) newFollowers++;
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("time", String.format(java.util.Locale.ENGLISH, "%02d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60));
+            data.addProperty("star", star);
+            data.addProperty("viewer", viewers);
+            data.addProperty("newFollowers", newFollowers);
+            data.addProperty("is_union", false);
+            data.add("top_gifters", store.usersJson(senders, c.user()));
             return ok(data);
         }
 

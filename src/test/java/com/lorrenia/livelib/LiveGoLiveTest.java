@@ -2,6 +2,8 @@ package com.lorrenia.livelib;
 
 import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -30,6 +32,7 @@ import standin.backend.Store;
 import standin.gateway.StandinGateway;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -98,5 +101,41 @@ public class LiveGoLiveTest {
         EmailSignInScreensTest.signIn(second);
         LiveAppRun.goLive(main, "Evening raga", second.id);
         assertEquals(Collections.singletonList(second.id), StandinGateway.current().members(LiveRoomState.INSTANCE.getLiveId()));
+    }
+
+    /**
+     * The host ends the live (back, "Leave this live?" OK): the hall no longer lists it and the
+     * summary shows the live's figures and its contribution list.
+     */
+    @Test
+    public void theHostEndsTheLiveAndTheSummaryShows() throws Exception {
+        MainActivity main = LiveAppRun.startMain().get();
+        long me = LiveAppRun.signUp("+91 90000 55623");
+        LiveRoomActivity room = LiveAppRun.goLive(main, "Tuesday Thumri", me).get();
+        long live = LiveRoomState.INSTANCE.getLiveId();
+        ShadowDialog.reset();
+        room.onBackPressed();
+        Dialog[] ask = new Dialog[1];
+        assertTrue("no end dialog", LiveAppRun.waitFor(() -> (ask[0] = ShadowDialog.getLatestDialog()) != null && ask[0].isShowing()));
+        ask[0].findViewById(R.id.btn_positive).performClick();
+
+        View summary = room.findViewById(R.id.V3);
+        assertTrue("the summary does not show", LiveAppRun.waitFor(() -> summary.isShown()
+                && summary.findViewById(R.id.v0) != null && summary.findViewById(R.id.v0).isShown()));
+        assertTrue("the live's time is not shown", LiveAppRun.waitFor(() -> hasText(summary.findViewById(R.id.p6), "\\d\\d:\\d\\d:\\d\\d")));
+        assertTrue("no contribution list", summary.findViewById(R.id.B7).isShown());
+        assertTrue("the hall still lists the live", LiveAppRun.waitFor(() ->
+                LiveApiRepository.INSTANCE.fetchLiveCategoryData("1", 1, 20).blockingFirst().lives.stream().noneMatch(m -> m.live_id == live)));
+        assertFalse(room.isFinishing());
+    }
+
+    private static boolean hasText(View v, String pattern) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().matches(pattern)) return true;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (hasText(((ViewGroup) v).getChildAt(i), pattern)) return true;
+            }
+        }
+        return false;
     }
 }

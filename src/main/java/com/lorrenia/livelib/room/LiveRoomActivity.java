@@ -2793,7 +2793,7 @@ public class LiveRoomActivity extends LiveBaseActivity implements LiveRoomDelega
             mLiveRoomFinishDelegate.finishView.setSwitchable(isDragSwitchable());
         }
         if (mLivePublishDelegate != null) {
-            mLivePublishDelegate.disableKeepAlive();
+            mLivePublishDelegate.stopLive();
         }
         if (!mLiveRoomFinishDelegate.isExitShown()) {
             mLiveRoomFinishDelegate.showExitFinish(result);

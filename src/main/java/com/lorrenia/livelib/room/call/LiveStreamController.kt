@@ -94,6 +94,23 @@ class LiveStreamController(activity: Activity, liveRoomProxy: LiveRoomDelegate?)
         keepAliveDisposable = null
     }
 
+    /** The broadcaster's live ends: the heartbeat stops and the backend takes the live off air (live/live/stop). */
+    fun stopLive() {
+        disableKeepAlive()
+        if (liveId == 0L) return
+        LiveApiRepository.stopLive(liveId, object : ApiSubscriber<BaseResponse>() {
+            override fun onServerError(code: Int, message: String?) {
+                FileLog.info(className, "stopLive failed: $code $message")
+            }
+
+            override fun onNetworkError(tr: Throwable) {
+                FileLog.info(className, "stopLive failed: ${tr.message}")
+            }
+
+            override fun onFinished() {}
+        })
+    }
+
     private fun sendKeepAlive() {
         if (!keepAliveEnabled || liveId == 0L) return
         LiveApiRepository.sendKeepAlive(liveId, object : Observer<KeepAliveResponse> {
