@@ -27,11 +27,12 @@ import standin.backend.StandinBackend;
 import standin.backend.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Leaving the post page with text asks to save it; a saved draft is not sent and is listed on the drafts page. */
+/** Leaving the post page with text asks to save it; a saved draft is not sent and is listed on the drafts page, whose Post sends it. */
 @RunWith(RobolectricTestRunner.class)
 public class SaveDraftTest {
     private static StandinBackend backend;
@@ -68,15 +69,31 @@ public class SaveDraftTest {
             listed = PostTextTest.hasText(drafts.getWindow().getDecorView(), "Words for later");
         }
         assertTrue("the drafts page does not list the draft", listed);
+
+        // the draft's Post sends it: the server keeps the post as the user's work, and the draft is gone
+        View post = withText(drafts.getWindow().getDecorView(), app.getString(R.string.app_post));
+        assertTrue("the draft has no Post", post != null && post.getWidth() > 0 && post.getHeight() > 0);
+        post.performClick();
+        for (int i = 0; i < 200 && backend.store().workCount(user.id) == 0; i++) PostTextTest.idle();
+        assertEquals(1, backend.store().workCount(user.id));
+        DraftsActivity again = Robolectric.buildActivity(DraftsActivity.class, new Intent(app, DraftsActivity.class)).setup().get();
+        for (int i = 0; i < 20; i++) PostTextTest.idle();
+        assertFalse("the sent draft is still listed", PostTextTest.hasText(again.getWindow().getDecorView(), "Words for later"));
     }
 
     private static boolean click(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view.performClick();
+        View found = withText(view, text);
+        return found != null && found.performClick();
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) return view;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (click(((ViewGroup) view).getChildAt(i), text)) return true;
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
             }
         }
-        return false;
+        return null;
     }
 }

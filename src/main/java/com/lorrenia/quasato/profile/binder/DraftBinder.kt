@@ -115,7 +115,7 @@ class DraftBinder(
         }
 
         holder.action.setOnClickListener {
-            itemClickListener.onItemClick(it, holder.entity?.data)
+            itemClickListener.onItemClick(it, holder.entity)
         }
 
         return holder

@@ -58,7 +58,7 @@ class TweetDraftBinder(mItemClickListener: OnItemClickListener,
             }
 
             holder.filesize.visibility = View.GONE
-            holder.action.setText(R.string.clc)
+            holder.action.setText(R.string.app_post)
 
             val thumbnailPath = draft.thumbnailPath
             // Without a thumbnail the cover is hidden rather than left showing an earlier image.

@@ -234,7 +234,7 @@ class DraftsDetailFragment() : MVPFragment<DraftsPresenter, DraftsView>(), PageS
             is TweetDraft -> {
                 // The view id tells the publish button apart from the rest of the row. Any other
                 // view opens the draft for editing.
-                if (view.id != R.id.dqw) {//编辑
+                if (view.id != R.id.lx) {//编辑
                     activity?.let {
                         AppEventLogger.getInstance().trackClick(currentPageName, "edit", sourceName, mutableMapOf())
                         PicassoActivity.launchFromDraft(it, item)
