@@ -332,6 +332,11 @@ class SelfChatHelper {
         IMSDK.markSessionRead(targetId, category).subscribeQuietly()
     }
 
+    fun markAllConversationsRead() {
+        IMSDK.getSessions(0, -1, null).flatMapIterable { it.keys }
+            .flatMap { IMSDK.markSessionRead(it.targetId, it.category) }.subscribeQuietly()
+    }
+
     /**
      * Inbox sessions with their latest missive.
      */

@@ -146,13 +146,17 @@ object IMSDK {
     }
 
     /**
-     * Reads the session (a new one when missing), applies change and stores it.
+     * Reads the session (a new one when missing), applies change and stores it; a new session
+     * left with no draft, pin, mute or flags and with no missives is not stored.
      */
     @JvmStatic
     fun updateSession(targetId: Long, category: ChatCategory, change: (SessionEntity) -> Unit): Observable<SessionEntity> = sessionIo {
         val store = ImSession.missiveStore
-        val session = store.getSession(targetId, category) ?: SessionEntity(targetId, category, unreadCount = 0)
+        val stored = store.getSession(targetId, category)
+        val session = stored ?: SessionEntity(targetId, category, unreadCount = 0)
         change(session)
+        if (stored == null && session.draft == null && session.sticked == null && session.blocked == null
+            && session.extra1 == null && store.latest(targetId, category) == null) return@io session
         store.saveSession(session)
         notifySession(session)
         session

@@ -9,6 +9,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lorrenia.chatlib.chat.ChatActivity;
 import com.lorrenia.chatlib.inbox.InboxChatRequestComponent;
+import com.lorrenia.chatlib.inbox.InboxConversationComponent;
 import com.lorrenia.chatlib.request.ChatRequestActivity;
 import com.lorrenia.chatlib.request.ChatRequestComponent;
 import com.lorrenia.imsdk.IMSDK;
@@ -28,6 +29,7 @@ import java.nio.charset.StandardCharsets;
 import standin.backend.StandinBackend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -75,5 +77,43 @@ public class ChatRequestTest {
         assertEquals("text", sent.get("type").getAsString());
         assertEquals(0, ChatTestSupport.get(backend, "chat/messages", backend.store().signIn(backend.store().user(me)).token)
                 .getAsJsonArray("messages").size());
+    }
+
+    /** Ignoring a request from its chat takes it off the request page and leaves no row in the inbox. */
+    @Test
+    public void anIgnoredRequestLeavesNoInboxRow() throws Exception {
+        ChatTestSupport.signInAsGuest();
+        ChatTestSupport.waitFor(IMSDK::isConnected);
+        String me = UserManager2.INSTANCE.getCurrentUserId();
+        ChatTestSupport.Peer friend = ChatTestSupport.peer(backend);
+        backend.store().follow(Long.parseLong(me), Long.parseLong(friend.id));
+        friend.say(Long.parseLong(me), "see you tonight");
+        ChatTestSupport.Peer stranger = ChatTestSupport.peer(backend);
+        ChatTestSupport.post(backend, "chat/messages", stranger.token,
+                "{\"receiver\":\"" + UserIdCodec.convertSmUserId(me) + "\",\"message\":\"may I say hi?\"}");
+
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        RecyclerView inbox = ChatTestSupport.inboxListing(host, InboxChatRequestComponent.ChatRequestItem.class);
+        ChatTestSupport.clickItem(inbox, InboxChatRequestComponent.ChatRequestItem.class);
+        ChatRequestActivity requests = Robolectric.buildActivity(ChatRequestActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        RecyclerView list = requests.findViewById(R.id.recyclerViewRequests);
+        ChatTestSupport.waitFor(() -> list.getAdapter().getItemCount() > 0);
+        ChatTestSupport.clickItem(list, ChatRequestComponent.Model.class);
+        org.robolectric.android.controller.ActivityController<ChatActivity> chat = Robolectric.buildActivity(ChatActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        ChatTestSupport.waitFor(() -> chat.get().findViewById(R.id.y) != null && chat.get().findViewById(R.id.y).isShown());
+        chat.get().findViewById(R.id.y).performClick(); // ignore
+        chat.pause().stop().destroy();
+        ChatTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 0);
+
+        FragmentActivity again = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        RecyclerView rows = ChatTestSupport.inboxListing(again, InboxConversationComponent.ConversationItem.class);
+        for (Object item : ((com.quavarex.lego.LegoAdapter) rows.getAdapter()).getData()) {
+            if (item instanceof InboxConversationComponent.ConversationItem) {
+                String target = ((InboxConversationComponent.ConversationItem) item).targetId;
+                assertFalse(target.equals(stranger.id) || UserIdCodec.convertEaseModeUserId(target).equals(stranger.id));
+            }
+        }
     }
 }

@@ -138,10 +138,11 @@ abstract class InboxPresenter : InboxListPresenter<InboxListView>() {
     }
 
     /**
-     * Every conversation row shows no unread count.
+     * Every conversation row shows no unread count, and every session is marked read in the store.
      */
     protected open fun resetUnreadCounts() {
         inboxList.forEach { (it as? InboxConversationComponent.ConversationItem)?.unreadNum = 0 }
+        SelfChatHelper.getInstance().markAllConversationsRead()
         updateView()
     }
 

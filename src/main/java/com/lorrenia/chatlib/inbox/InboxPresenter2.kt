@@ -436,6 +436,7 @@ class InboxPresenter2 : InboxPresenter() {
 
     override fun clearUnread() {
         getChatInterface().release()
+        super.clearUnread()
     }
 
     /**

@@ -93,6 +93,56 @@ public class MessageTabTest {
         });
     }
 
+    /** The top bar's mark-all-read leaves no unread count on a chat row, nor in the store once the tab is opened again. */
+    @Test
+    public void markAllReadClearsTheChatsUnreadCounts() throws Exception {
+        ChatTestSupport.signInAsGuest();
+        ChatTestSupport.waitFor(IMSDK::isConnected);
+        long me = Long.parseLong(UserManager2.INSTANCE.getCurrentUserId());
+        ChatTestSupport.Peer peer = ChatTestSupport.peer(backend);
+        backend.store().follow(me, Long.parseLong(peer.id));
+        peer.say(me, "one");
+        peer.say(me, "two");
+        ChatTestSupport.waitFor(() -> IMSDK.getUnreadCount(Long.parseLong(peer.id), com.lorrenia.imsdk.entity.ChatCategory.SINGLE).blockingFirst() == 2);
+
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, MessageFragment.newInstance(null)).commitNow();
+        InboxConversationComponent.ConversationItem row = rowOf(host, peer.id);
+        assertEquals(Integer.valueOf(2), row.unreadNum);
+        View markAllRead = host.findViewById(R.id.ayg);
+        assertEquals(View.VISIBLE, markAllRead.getVisibility());
+        markAllRead.performClick();
+        ChatTestSupport.waitFor(() -> IMSDK.getTotalUnread(null).blockingFirst() == 0);
+        assertEquals(Integer.valueOf(0), row.unreadNum);
+
+        FragmentActivity again = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        again.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, MessageFragment.newInstance(null)).commitNow();
+        assertEquals(Integer.valueOf(0), rowOf(again, peer.id).unreadNum);
+    }
+
+    /** Waits until the tab's inbox lists the chat with a user; returns its row. */
+    private static InboxConversationComponent.ConversationItem rowOf(FragmentActivity host, String userId) throws Exception {
+        AtomicReference<InboxConversationComponent.ConversationItem> found = new AtomicReference<>();
+        ChatTestSupport.waitFor(() -> {
+            for (Fragment tab : host.getSupportFragmentManager().getFragments()) {
+                for (Fragment child : tab.getChildFragmentManager().getFragments()) {
+                    if (!(child instanceof InboxFragment) || child.getView() == null) continue;
+                    for (Object item : ((LegoAdapter) findList(child.getView()).getAdapter()).getData()) {
+                        String target = item instanceof InboxConversationComponent.ConversationItem
+                                ? ((InboxConversationComponent.ConversationItem) item).targetId : null;
+                        if (target != null && (target.equals(userId) || UserIdCodec.convertEaseModeUserId(target).equals(userId))) {
+                            found.set((InboxConversationComponent.ConversationItem) item);
+                        }
+                    }
+                }
+            }
+            return found.get() != null;
+        });
+        return found.get();
+    }
+
     /** A message request from a stranger (sent from their private chat) shows as the inbox's request entry. */
     @Test
     public void aStrangersRequestShowsInTheInbox() throws Exception {
