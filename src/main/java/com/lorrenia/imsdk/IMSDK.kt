@@ -156,7 +156,7 @@ object IMSDK {
         val session = stored ?: SessionEntity(targetId, category, unreadCount = 0)
         change(session)
         if (stored == null && session.draft == null && session.sticked == null && session.blocked == null
-            && session.extra1 == null && store.latest(targetId, category) == null) return@io session
+            && session.extra1 == null && store.latest(targetId, category) == null) return@sessionIo session
         store.saveSession(session)
         notifySession(session)
         session
