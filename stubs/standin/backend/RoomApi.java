@@ -38,7 +38,13 @@ final class RoomApi implements StandinBackend.Module {
         String password = "";
         int mode;
         int whoCanJoin;
+        int whoCanSing;
+        int whoCanSeat;
+        int cutsingLimit;
+        int cutsingTime;
         String cover = "";
+        /** The admins its owner named, by user id. */
+        final List<Long> admins = new ArrayList<>();
         /** The room's gift challenge as its owner set it: open, target score, time (s), repeat, what a failure does. */
         boolean challengeOpen;
         int challengeScore;
@@ -101,6 +107,12 @@ final class RoomApi implements StandinBackend.Module {
         });
         r.post("ktv/rooms", this::create);
         r.get("ktv/rooms/{rid}", c -> roomExtra(c, find(c.param("rid")), c.user()));
+        r.add("PATCH", "ktv/rooms/{rid}", this::editRoom);
+        r.add("PATCH", "ktv/rooms/admin/{rid}", this::editAdmins);
+        r.post("ktv/room/{id}/mode-change", this::changeMode);
+        r.get("ktv/room/{id}/blocklist", this::blockList);
+        r.post("ktv/room/block-remove", this::unblock);
+        r.get("ktv/photos/get-upload-urls", this::uploadUrls);
         r.get("ktv/rooms/config-options", this::configOptions);
         r.put("ktv/photos/upload/{photo_id}", this::uploadPhoto);
         r.post("ktv/photos/success/room", this::photoDone);
@@ -233,7 +245,116 @@ final class RoomApi implements StandinBackend.Module {
         }
         o.add("seats", seats);
         o.add("songs", new com.google.gson.Gson().toJsonTree(room.songs));
+        o.add("admins", new com.google.gson.Gson().toJsonTree(room.admins));
         return o;
+    }
+
+    /** The room's owner changes what the settings page edits (BaseRoomBean: only the fields sent); answers the room as it is now. */
+    private synchronized JsonElement editRoom(Call c) {
+        Store.User me = c.requireUser();
+        Room room = owned(c.param("rid"), me, "Only the room's owner can change it");
+        JsonObject body = c.body();
+        if (body.has("room_name") && str(body, "room_name").trim().isEmpty()) {
+            throw ApiError.of(400, "A room needs a name");
+        }
+        if (body.has("room_name")) room.name = str(body, "room_name").trim();
+        if (body.has("announcement")) room.announcement = str(body, "announcement");
+        if (body.has("language")) room.language = str(body, "language");
+        if (body.has("who_can_join")) room.whoCanJoin = body.get("who_can_join").getAsInt();
+        if (body.has("who_can_sing")) room.whoCanSing = body.get("who_can_sing").getAsInt();
+        if (body.has("who_can_seat")) room.whoCanSeat = body.get("who_can_seat").getAsInt();
+        if (body.has("cutsing_limit")) room.cutsingLimit = body.get("cutsing_limit").getAsInt();
+        if (body.has("cutsing_time")) room.cutsingTime = body.get("cutsing_time").getAsInt();
+        JsonObject o = new JsonObject();
+        o.addProperty("dm_error", 0);
+        o.add("data", roomExtra(c, room, me));
+        return o;
+    }
+
+    /** The room's owner names admins or takes them back (AdminUpdateBean: admin.add, admin.delete, user ids). */
+    private synchronized JsonElement editAdmins(Call c) {
+        Room room = owned(c.param("rid"), c.requireUser(), "Only the room's owner names its admins");
+        JsonObject admin = c.body().getAsJsonObject("admin");
+        for (JsonElement id : admin.getAsJsonArray("add")) {
+            long uid = id.getAsLong();
+            if (store.user(uid) == null || uid == room.owner) throw ApiError.of(400, "User " + uid + " cannot be an admin");
+            if (!room.admins.contains(uid)) room.admins.add(uid);
+        }
+        for (JsonElement id : admin.getAsJsonArray("delete")) {
+            room.admins.remove(id.getAsLong());
+        }
+        return new JsonObject();
+    }
+
+    /** The room's owner switches it between KTV (room_mode 0) and voice chat (1). */
+    private synchronized JsonElement changeMode(Call c) {
+        Room room = owned(c.param("id"), c.requireUser(), "Only the room's owner can change its mode");
+        int mode = c.body().get("room_mode").getAsInt();
+        if (mode != 0 && mode != 1) throw ApiError.of(400, "No room mode " + mode);
+        room.mode = mode;
+        JsonObject o = new JsonObject();
+        o.addProperty("room_mode", room.mode);
+        return o;
+    }
+
+    /** The users the room's host or admins removed, while it lasts (KTVBlockerList), from the room gateway; one page. */
+    private synchronized JsonElement blockList(Call c) {
+        Room room = find(c.param("id"));
+        JsonArray list = new JsonArray();
+        StandinGateway gateway = StandinGateway.current();
+        if (gateway != null && c.queryInt("page", 1) <= 1) {
+            gateway.banned(room.id, false).forEach((uid, left) -> {
+                Store.User u = store.user(uid);
+                JsonObject user = u == null ? new JsonObject() : store.userJson(u, null);
+                user.addProperty("id", String.valueOf(uid));
+                user.addProperty("remaining_time", Math.max(left, 0));
+                user.addProperty("kick_mode", left < 0 ? 1 : 0);
+                list.add(user);
+            });
+        }
+        JsonObject o = new JsonObject();
+        o.add("result", list);
+        o.addProperty("callback", "");
+        return o;
+    }
+
+    /** The room's owner or an admin lets a removed user back in (RoomDeleteBlockerBean). */
+    private synchronized JsonElement unblock(Call c) {
+        Store.User me = c.requireUser();
+        JsonObject body = c.body();
+        Room room = find(body.get("room_id").getAsString());
+        if (room.owner != me.id && !room.admins.contains(me.id)) {
+            throw ApiError.of(403, "Only the room's owner or admins let users back in");
+        }
+        StandinGateway gateway = StandinGateway.current();
+        if (gateway != null) gateway.unkick(room.id, Long.parseLong(str(body, "user_id")));
+        return new JsonObject();
+    }
+
+    /** Photo slots for the room's owner to upload pictures to (PhotoListBean), as many as size asks (one by default). */
+    private synchronized JsonElement uploadUrls(Call c) {
+        Room room = owned(c.query("room_id"), c.requireUser(), "Only the room's owner can change its photos");
+        JsonArray list = new JsonArray();
+        for (int i = 0; i < Math.max(1, c.queryInt("size", 1)); i++) {
+            long photoId = nextPhotoId++;
+            photos.put(photoId, new String[]{Long.toString(room.id), null});
+            JsonObject photo = new JsonObject();
+            photo.addProperty("photo_id", photoId);
+            photo.addProperty("upload_url", c.apiUrl("ktv/photos/upload/" + photoId));
+            photo.addProperty("cloud_url", "");
+            list.add(photo);
+        }
+        JsonObject o = new JsonObject();
+        o.add("photo_upload_url", list);
+        return o;
+    }
+
+    private Room owned(String id, Store.User me, String refusal) {
+        Room room = find(id);
+        if (room.owner != me.id) {
+            throw ApiError.of(403, refusal);
+        }
+        return room;
     }
 
     /** The room's owner adds songs of the library to its jukebox, or takes them out (RoomEditSongBean). */
@@ -598,6 +719,8 @@ final class RoomApi implements StandinBackend.Module {
         o.addProperty("open_room_pk", owner);
         // the room header's viewer count is read from star_rank
         o.addProperty("star_rank", members(room));
+        // the rules the settings page offers
+        o.add("room_config_option", ((JsonObject) configOptions(c)).get("data"));
         return o;
     }
 
@@ -781,10 +904,18 @@ final class RoomApi implements StandinBackend.Module {
         o.addProperty("announcement", room.announcement);
         o.addProperty("language", room.language);
         o.addProperty("who_can_join", room.whoCanJoin);
+        o.addProperty("who_can_sing", room.whoCanSing);
+        o.addProperty("who_can_seat", room.whoCanSeat);
+        o.addProperty("cutsing_limit", room.cutsingLimit);
+        o.addProperty("cutsing_time", room.cutsingTime);
         o.addProperty("room_mode", room.mode);
         o.addProperty("creator_id", room.owner);
         o.addProperty("owner_name", owner == null ? "" : owner.stageName);
         o.addProperty("profile_image", owner == null ? "" : owner.avatar);
+        if (owner != null) o.add("owner", store.userJson(owner, null));
+        JsonArray admins = new JsonArray();
+        for (Long uid : room.admins) admins.add(store.userJson(store.user(uid), null));
+        o.add("admin", admins);
         o.addProperty("online_people_count", members(room));
         o.addProperty("cover_image_url", room.cover);
         o.addProperty("group", 1);

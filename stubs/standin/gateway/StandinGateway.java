@@ -1164,6 +1164,11 @@ public final class StandinGateway {
         kickOut(room, byUid, uid, seconds);
     }
 
+    /** A removed user may join the room again (its block list's removal). */
+    public void unkick(long roomId, long uid) {
+        kicks.getOrDefault(roomId, Collections.emptyMap()).remove(uid);
+    }
+
     /** A room's host or admin who is not this app mutes uid for seconds (0: for good), as its ban request would. */
     public void mute(long roomId, long byUid, long uid, long seconds) {
         Room room = room(roomId);

@@ -250,7 +250,7 @@ class ChatProvider : IChatService {
 
     @MethodMarker
     override fun newHalfChatFragment(user: UserModel?): DialogFragment? {
-        return HalfChatFragment.newInstance(user ?: return null)
+        return HalfChatFragment.newInstance(user)
     }
 
     @MethodMarker

@@ -3,9 +3,16 @@ package com.lorrenia.ktvlib;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.lorrenia.ktvlib.fragment.PartyFragment;
+import com.lorrenia.ktvlib.fragment.UserInfoAdvanceFragment;
 
 import com.lorrenia.ktvlib.room.KtvRoomManager;
 import com.lorrenia.quasato.ktv.bean.BaseRoomBean;
@@ -21,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
 
@@ -28,6 +36,7 @@ import app.route.core.Router;
 import standin.backend.StandinBackend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -78,5 +87,127 @@ public class PartyRoomTest {
         Standin.await("the online list does not show me", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
                 && PostTextTest.hasText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Singer" + me));
         KtvRoomManager.INSTANCE.exitRoom();
+    }
+
+    /** The room's drawer opens its settings page, where the owner renames it: the page, the joined room and the backend have the new name. */
+    @Test
+    public void theOwnerRenamesTheRoomFromItsSettingsPage() throws Exception {
+        Standin.signUp("+91 90000 66667");
+        PartyFragment room = enter("Chai and Chords");
+        long roomId = KtvRoomManager.INSTANCE.getRoomBean().id;
+        click(room.getView().findViewById(R.id.Ac)); // the room's more button
+        click(shown("Room settings"));
+        FragmentActivity settings = Robolectric.buildActivity(BuildActivity.class,
+                shadowOf(room.getActivity()).getNextStartedActivity()).setup().get();
+        TextView name = settings.findViewById(R.id.di);
+        Standin.await("the settings page does not show the room", () -> "Chai and Chords".contentEquals(name.getText()));
+        click(settings.findViewById(R.id.n9));
+        ((EditText) settings.findViewById(R.id.edit_text)).setText("Chai, Chords and Chill");
+        settings.findViewById(R.id.right_tv).performClick();
+        Standin.await("the settings page does not show the new name", () -> "Chai, Chords and Chill".contentEquals(name.getText()));
+        assertEquals("Chai, Chords and Chill", ApiServiceProvider.INSTANCE.getService().getKtvRoom(roomId).blockingFirst().room.name);
+        assertEquals("Chai, Chords and Chill", KtvRoomManager.INSTANCE.getRoomState().getRoom().name);
+        KtvRoomManager.INSTANCE.exitRoom();
+    }
+
+    /** A member speaks; his chat line's avatar opens his card, whose manager menu makes him an admin of my room. */
+    @Test
+    public void theOwnerMakesAMemberAdminFromHisCard() throws Exception {
+        long ravi = Standin.signUp("+91 90000 66668");
+        Standin.signUp("+91 90000 66669");
+        PartyFragment room = enter("Chai and Chords");
+        long roomId = KtvRoomManager.INSTANCE.getRoomBean().id;
+        Standin.say(roomId, ravi, "Ravi", "Namaste");
+        RecyclerView chat = room.getView().findViewById(R.id.oj);
+        Standin.await("Ravi's line does not show", () -> line(chat, "Namaste") != null);
+        click(line(chat, "Namaste").findViewById(R.id.d1));
+        UserInfoAdvanceFragment[] card = new UserInfoAdvanceFragment[1];
+        Standin.await("Ravi's card did not load him", () -> (card[0] = PartyGiftTest.find(room.getChildFragmentManager().getFragments(),
+                UserInfoAdvanceFragment.class)) != null && card[0].getView().findViewById(R.id.Li).isShown());
+        click(card[0].getView().findViewById(R.id.og));
+        click(shown("Set as admin"));
+        Standin.await("Ravi is not an admin of the room", () -> ApiServiceProvider.INSTANCE.getService().getKtvRoom(roomId).blockingFirst()
+                .room.getAdmins().stream().anyMatch(admin -> String.valueOf(ravi).equals(admin.userID)));
+        KtvRoomManager.INSTANCE.exitRoom();
+    }
+
+    /** The room drawer's Messages opens the half-chat sheet on the inbox. */
+    @Test
+    public void theDrawersMessagesOpensTheInboxSheet() throws Exception {
+        Standin.signUp("+91 90000 66670");
+        PartyFragment room = enter("Chai and Chords");
+        click(room.getView().findViewById(R.id.Ac)); // the room's more button
+        click(shown("Messages"));
+        Standin.await("the half-chat sheet did not open", () -> room.getChildFragmentManager().findFragmentByTag("PartyHalfChatFragment") != null);
+        KtvRoomManager.INSTANCE.exitRoom();
+    }
+
+    /** The header's Announcement shows the room's announcement (the default words while it has none). */
+    @Test
+    public void theHeadersAnnouncementShowsIt() throws Exception {
+        Standin.signUp("+91 90000 66671");
+        PartyFragment room = enter("Chai and Chords");
+        click(room.getView().findViewById(R.id.J3));
+        assertNotNull("the announcement does not show", shown("No announcement yet"));
+        KtvRoomManager.INSTANCE.exitRoom();
+    }
+
+    /** My new room, opened by its link and joined. */
+    private static PartyFragment enter(String name) throws Exception {
+        BaseRoomBean bean = new BaseRoomBean();
+        bean.name = name;
+        long roomId = ApiServiceProvider.INSTANCE.getService().postKtvRoom(bean).blockingFirst().room.id;
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(Router.INSTANCE.open(app, "sm://party_room?roomId=" + roomId));
+        FragmentActivity party = Robolectric.buildActivity(PartyActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        Standin.await("the party room was not joined", () -> KtvRoomManager.INSTANCE.isInRoom()
+                && PartyGiftTest.find(party.getSupportFragmentManager().getFragments(), PartyFragment.class) != null);
+        return PartyGiftTest.find(party.getSupportFragmentManager().getFragments(), PartyFragment.class);
+    }
+
+    /** A person taps what they see: the view is shown and has a size; a list's row is picked in its list. */
+    private static void click(View view) {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertNotNull(view);
+        assertTrue("what is tapped is not shown", view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
+        if (view.getParent() instanceof ListView) {
+            ListView list = (ListView) view.getParent();
+            int position = list.getPositionForView(view);
+            list.performItemClick(view, position, list.getItemIdAtPosition(position));
+        } else {
+            while (!view.hasOnClickListeners()) view = (View) view.getParent();
+            view.performClick();
+        }
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** The row of a shown dialog with the text. */
+    private static View shown(String text) {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+            View found = dialog.isShowing() ? find(dialog.getWindow().getDecorView(), text) : null;
+            while (found != null && found.getParent() instanceof View && !(found.getParent() instanceof ListView) && !found.hasOnClickListeners()) {
+                found = (View) found.getParent();
+            }
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** The chat list's line with the text. */
+    private static View line(RecyclerView chat, String text) {
+        for (int i = 0; i < chat.getChildCount(); i++) {
+            if (find(chat.getChildAt(i), text) != null) return chat.getChildAt(i);
+        }
+        return null;
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
     }
 }

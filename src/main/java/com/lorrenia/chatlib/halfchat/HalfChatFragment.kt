@@ -66,7 +66,7 @@ class HalfChatFragment : BottomSheetDialogFragment(), PageSourceProvider, Interc
         private val DIALOG_HEIGHT_CHAT = (DisplayUtils.getScreenHeight() * 0.8).toInt()
 
         @JvmStatic
-        fun newInstance(model: UserModel): HalfChatFragment {
+        fun newInstance(model: UserModel?): HalfChatFragment {
             AppMethodBeat.i(142508)
             val fragment = HalfChatFragment()
             fragment.arguments = Bundle().apply {

@@ -2,8 +2,11 @@ package com.lorrenia.framework.utils;
 
 import com.lorrenia.framework.prefs.AppPreferences;
 
+import java.util.Locale;
+
 /**
- * The language and country the user chose in the app's settings.
+ * The language and country the user chose in the app's settings; without a chosen country, the
+ * device locale's.
  */
 public class DeviceInfo {
 
@@ -13,6 +16,6 @@ public class DeviceInfo {
 
     public static String getCountry() {
         String country = AppPreferences.INSTANCE.getAppCountry();
-        return country == null ? "" : country;
+        return country == null || country.isEmpty() ? Locale.getDefault().getCountry() : country;
     }
 }

@@ -144,6 +144,8 @@ class PartyPermissionPresenterImpl : RoomExtraPresenter() {
         val state = KtvRoomManager.roomState
         if (state.getRoom()?.id == bean.room?.id) {
             state.setRoomExtra(bean)
+            state.getRoom()?.name = bean.room?.name
+            state.getRoom()?.announcement = bean.room?.announcement
         }
     }
 
