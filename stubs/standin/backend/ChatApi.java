@@ -45,6 +45,9 @@ final class ChatApi implements StandinBackend.Module {
         r.get("chat/offline/num", this::offlineSessions);
         r.get("chat/offline/missives", this::offlineMissives);
         r.get("chat/check/{user_id}", this::couldChat);
+        // the stranger and recall settings' switches: POST silences, DELETE lets through, GET reads (one flag a user each)
+        silenceRoutes(r, "chat/stranger/silent", "is_strangers_silent", strangersSilent);
+        silenceRoutes(r, "chat/broadcaster/call/silent", "is_broadcaster_call_silent", broadcasterCallsSilent);
         // what a private chat page reads about its peer, and the server clock it syncs with
         r.get("users/im-profile", this::peerCard);
         r.get("users/im/family", c -> {
@@ -967,6 +970,26 @@ final class ChatApi implements StandinBackend.Module {
         } catch (NumberFormatException | NullPointerException e) {
             return false;
         }
+    }
+
+    /** Users who silenced strangers' messages, and those who silenced broadcasters' recall calls. */
+    private final java.util.Set<Long> strangersSilent = java.util.concurrent.ConcurrentHashMap.newKeySet();
+    private final java.util.Set<Long> broadcasterCallsSilent = java.util.concurrent.ConcurrentHashMap.newKeySet();
+
+    private static void silenceRoutes(StandinBackend.Routes r, String path, String name, java.util.Set<Long> silenced) {
+        r.post(path, c -> {
+            silenced.add(c.requireUser().id);
+            return new JsonObject();
+        });
+        r.delete(path, c -> {
+            silenced.remove(c.requireUser().id);
+            return new JsonObject();
+        });
+        r.get(path, c -> {
+            JsonObject o = new JsonObject();
+            o.addProperty(name, silenced.contains(c.requireUser().id));
+            return o;
+        });
     }
 
     /**

@@ -74,6 +74,34 @@ final class ProfileApi implements StandinBackend.Module {
             }
             return new JsonObject();
         });
+        // Privacy's private account (UserIsPublic): kept on the user, whom users/{id} answers with is_public
+        r.post("users/public", c -> {
+            Store.User me = c.requireUser();
+            JsonElement isPublic = c.body().get("is_public");
+            synchronized (store) {
+                if (isPublic != null && !isPublic.isJsonNull()) me.isPublic = isPublic.getAsBoolean();
+            }
+            return new JsonObject();
+        });
+        // New notifications' five switches (NotificationSetBean), as the user last saved them
+        r.get("push/control-panel", c -> {
+            Store.User me = c.requireUser();
+            synchronized (pushPanels) {
+                return pushPanels.computeIfAbsent(me.id, id -> new JsonObject()).deepCopy();
+            }
+        });
+        r.post("push/control-panel/update", c -> {
+            Store.User me = c.requireUser();
+            JsonObject panel = new JsonObject();
+            for (String name : new String[]{"record", "live_notice", "interactive", "boutique_push", "no_disturb_nightly"}) {
+                JsonElement on = c.body().get(name);
+                panel.addProperty(name, on != null && !on.isJsonNull() && on.getAsBoolean());
+            }
+            synchronized (pushPanels) {
+                pushPanels.put(me.id, panel);
+            }
+            return new JsonObject();
+        });
         r.post("users/{user_id}/block", this::block);
         r.get("users/blocks", this::blockList);
         r.get("chat/block/{user_id}", c -> {
@@ -220,6 +248,9 @@ final class ProfileApi implements StandinBackend.Module {
         r.get("money/medal/medal-info/{user_id}", this::medalInfo);
         r.post("money/medal/update-sort", this::sortMedals);
     }
+
+    /** Each user's New notifications switches (push/control-panel), by user id. */
+    private final java.util.Map<Long, JsonObject> pushPanels = new java.util.HashMap<>();
 
     /** The users who hid their follow lists (one backend a JVM: read by the profile answer). */
     private static final java.util.Set<Long> FOLLOWS_HIDDEN = new java.util.HashSet<>();

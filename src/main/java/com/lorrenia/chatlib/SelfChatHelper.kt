@@ -18,6 +18,7 @@ import com.lorrenia.chatlib.network.ChatApiHolder
 import com.lorrenia.chatlib.upload.MediaUploader
 import com.lorrenia.chatlib.utils.IMErrorReporter
 import com.lorrenia.config.AppConfig
+import com.lorrenia.framework.prefs.AppPreferences
 import com.lorrenia.framework.utils.rx.RxEventBus
 import com.lorrenia.framework.utils.view.subscribeQuietly
 import com.lorrenia.imsdk.ConnectionState
@@ -164,12 +165,32 @@ class SelfChatHelper {
             val listeners = synchronized(loadListeners) { ArrayList(loadListeners) }
             listeners.forEach { it.onMissivesLoaded(list) }
             RxEventBus.getInstance().post(MissiveHolder(list))
-            // the inbox takes a single chat's missive with its session's flags (InboxPresenter2.handleMissive)
+            // the inbox takes a single chat's missive with its session's flags (InboxPresenter2.handleMissive);
+            // one of the stranger box (8) refreshes the box's entrance instead of making a row
             list.filter { it.category == ChatCategory.SINGLE }.forEach { m ->
-                IMSDK.getSession(m.targetId, m.category)
-                    .subscribe({ RxEventBus.getInstance().post(MissiveItem(it.extra1, it.extra1 ?: 0, m)) }, ErrorStackLogger)
+                fileStranger(m).flatMap { IMSDK.getSession(m.targetId, m.category) }
+                    .subscribe({ RxEventBus.getInstance().post(MissiveItem(it.extra1, if (it.type == TYPE_STRANGER) 8 else it.extra1 ?: 0, m)) }, ErrorStackLogger)
             }
         }
+    }
+
+    /**
+     * With the relationship switch on, a received chat in the inbox that holds nothing of the
+     * user's and whose sender the user does not follow goes to the stranger box, as the offline
+     * list files it.
+     */
+    private fun fileStranger(m: MissiveEntity): Observable<Boolean> {
+        if (m.purposed != MessageDirectionType.RECV || !AppPreferences.hasShowGroupTimeTip) return Observable.just(false)
+        return IMSDK.getSession(m.targetId, m.category).flatMap { session ->
+            if (session.type != TYPE_INBOX) Observable.just(false)
+            else IMSDK.getMissives(m.targetId, m.category, 0, -1).flatMap { missives ->
+                if (missives.any { it.purposed == MessageDirectionType.SEND }) Observable.just(false)
+                else ChatInfoCache.getInstance().fetchUser(m.targetId.toString()).flatMap { user ->
+                    if (user.isFollow) Observable.just(false)
+                    else IMSDK.updateSession(m.targetId, m.category) { it.type = TYPE_STRANGER }.map { true }
+                }
+            }
+        }.onErrorReturnItem(false)
     }
 
     private val connection = object : ConnectionListener {

@@ -105,6 +105,7 @@ public class PrivateChatTest {
         ChatTestSupport.waitFor(IMSDK::isConnected);
         long me = Long.parseLong(UserManager2.INSTANCE.getCurrentUserId());
         ChatTestSupport.Peer peer = ChatTestSupport.peer(backend);
+        backend.store().follow(me, Long.parseLong(peer.id)); // a chat from someone I follow is listed under Chats
         peer.say(me, "hello");
         RecyclerView inbox = ChatTestSupport.inboxListing(Robolectric.buildActivity(FragmentActivity.class).setup().get(),
                 InboxConversationComponent.ConversationItem.class);
@@ -151,6 +152,7 @@ public class PrivateChatTest {
         ChatTestSupport.Peer peer = ChatTestSupport.peer(backend);
         String name = "Tomas Varga " + peer.id;
         backend.store().user(peer.id).stageName = name;
+        backend.store().follow(me, Long.parseLong(peer.id));
         peer.say(me, "hello");
         ChatTestSupport.waitFor(() -> IMSDK.getTotalUnread(null).blockingFirst() > 0);
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();

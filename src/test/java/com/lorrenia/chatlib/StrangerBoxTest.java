@@ -26,6 +26,7 @@ import java.util.List;
 import standin.backend.StandinBackend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -80,5 +81,38 @@ public class StrangerBoxTest {
         // the friend's conversation is in the inbox itself; the stranger's only behind the entry
         assertEquals(1, conversations.size());
         assertTrue(conversations.get(0).equals(friend.id) || UserIdCodec.convertEaseModeUserId(conversations.get(0)).equals(friend.id));
+    }
+
+    /** A stranger who writes while the user is online is filed in the stranger box too, not listed under Chats. */
+    @Test
+    public void aStrangersLiveMessageGoesToTheStrangerBox() throws Exception {
+        ChatTestSupport.signInAsGuest();
+        ContentConfigLoader.INSTANCE.requestConfig(AdConfig.DEAFULT).blockingFirst();
+        ChatTestSupport.waitFor(IMSDK::isConnected);
+        long me = Long.parseLong(UserManager2.INSTANCE.getCurrentUserId());
+        ChatTestSupport.Peer stranger = ChatTestSupport.peer(backend);
+        ChatTestSupport.Peer friend = ChatTestSupport.peer(backend);
+        backend.store().follow(me, Long.parseLong(friend.id));
+        friend.say(me, "see you tonight");
+
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        RecyclerView list = ChatTestSupport.inboxListing(host, InboxConversationComponent.ConversationItem.class);
+        stranger.say(me, "hello, we have not met");
+        List<String> conversations = new ArrayList<>();
+        ChatTestSupport.waitFor(() -> {
+            conversations.clear();
+            boolean box = false;
+            for (Object item : ((LegoAdapter) list.getAdapter()).getData()) {
+                if (item instanceof InboxStrangerMessageEntranceComponent.Item2) {
+                    box = Integer.valueOf(1).equals(((InboxStrangerMessageEntranceComponent.Item2) item).getUnReadNum());
+                }
+                if (item instanceof InboxConversationComponent.ConversationItem) {
+                    conversations.add(((InboxConversationComponent.ConversationItem) item).targetId);
+                }
+            }
+            return box;
+        });
+        assertTrue(conversations.contains(friend.id) || conversations.contains(UserIdCodec.convertSmUserId(friend.id)));
+        assertFalse(conversations.contains(stranger.id) || conversations.contains(UserIdCodec.convertSmUserId(stranger.id)));
     }
 }

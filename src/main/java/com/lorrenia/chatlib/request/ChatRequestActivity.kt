@@ -87,8 +87,8 @@ class ChatRequestActivity : MultiLoginBaseActivity<ChatRequestPresenter, ChatReq
         })
 
         // The title depends on a stored preference and is read only once, when the view is set up.
-        if (AppPreferences.isGroupTimeTipShown()) mToolbar.setTitle(R.string.titleGroupRequest)
-        else mToolbar.setTitle(R.string.titleRequests)
+        if (AppPreferences.isGroupTimeTipShown()) setTitle(R.string.titleGroupRequest)
+        else setTitle(R.string.titleRequests)
 
         mRecyclerView.adapter = mAdapter
         mRecyclerView.layoutManager = LinearLayoutManager(this)

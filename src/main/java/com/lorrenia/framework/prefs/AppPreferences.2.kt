@@ -1671,6 +1671,7 @@ object AppPreferences {
     fun getNightNoDisturbingTimeJson(): String = nightNoDisturbingTime
 
     private var notificationBarEnabledPref: Boolean by PropertyDelegate("notification_bar_enabled", true)
+    fun isNotificationBarEnabled(): Boolean = notificationBarEnabledPref
     fun setNotificationBarEnabled(value: Boolean) {
         notificationBarEnabledPref = value
     }

@@ -19,11 +19,11 @@ class NotificationBarSetFragment : BaseFragment(), PageSourceProvider {
 
     private fun initView() {
         AppMethodBeat.i(46127)
-        cbNotificationSet.isChecked = AppPreferences.isShowSocialDot
+        cbNotificationSet.isChecked = AppPreferences.isNotificationBarEnabled()
         val params = hashMapOf<String, Any>()
         // Logs 1 or 0 for the preference as read when the view is built, matching the box's
         // initial state.
-        params["state"] = if (AppPreferences.isShowSocialDot) 1 else 0
+        params["state"] = if (AppPreferences.isNotificationBarEnabled()) 1 else 0
         AppEventLogger.getInstance().trackShow(getCurrentPageName(), "notification_button", getSourceName(), params)
         // The checked state is set above before this listener is attached, so restoring it does
         // not fire the listener, write preferences, start or stop the service, or log a click.

@@ -4,12 +4,14 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.CheckBox;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.horadrim.android.sargam.R;
 import com.lorrenia.framework.prefs.AppPreferences;
 import com.lorrenia.quasato.common.CommonUtils;
+import com.lorrenia.quasato.fragment.NotificationSetFragment;
 import com.lorrenia.quasato.language.SelectLanguageAct;
 import com.lorrenia.quasato.lofter.PostTextTest;
 import com.lorrenia.quasato.user.UserPrefs;
@@ -96,6 +98,37 @@ public class SettingsScreensTest {
         items.findViewHolderForAdapterPosition(1).itemView.performClick(); // Log out
         settle();
         assertNull(backend.store().session(token));
+    }
+
+    /** The notification bar switch and a New notifications switch read back as left once their pages are opened again. */
+    @Test
+    public void notificationSwitchesReadBackAsLeft() throws Exception {
+        standin.backend.Store.User me = backend.store().createUser(false);
+        me.phone = "+4433" + (7100000 + me.id);
+        PostTextTest.signIn(me, "notify-pass-1");
+        String token = UserPrefs.INSTANCE.getOauthToken();
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        settle();
+
+        assertTrue(settings.findViewById(R.id.cmz).isShown());
+        SubSettingActivity bar = open(SubSettingActivity.class, tap(settings, R.id.cmz));
+        CheckBox picks = bar.findViewById(R.id.rl);
+        boolean picksWere = picks.isChecked();
+        picks.performClick();
+        bar.findViewById(R.id.ik).performClick(); // back
+        SubSettingActivity barAgain = open(SubSettingActivity.class, tap(settings, R.id.cmz));
+        assertEquals(!picksWere, ((CheckBox) barAgain.findViewById(R.id.rl)).isChecked());
+
+        assertTrue(settings.findViewById(R.id.cmy).isShown());
+        SubSettingActivity news = open(SubSettingActivity.class, tap(settings, R.id.cmy));
+        NotificationSetFragment page = (NotificationSetFragment) news.getSupportFragmentManager().findFragmentById(R.id.d2y);
+        boolean recordWas = page.mCkCoverMoments.isChecked();
+        page.mCkCoverMoments.performClick();
+        news.findViewById(R.id.ik).performClick(); // back: the page saves its switches
+        settle();
+        assertEquals(!recordWas, com.lorrenia.chatlib.ChatTestSupport.get(backend, "push/control-panel", token).get("record").getAsBoolean());
+        SubSettingActivity newsAgain = open(SubSettingActivity.class, tap(settings, R.id.cmy));
+        assertEquals(!recordWas, ((NotificationSetFragment) newsAgain.getSupportFragmentManager().findFragmentById(R.id.d2y)).mCkCoverMoments.isChecked());
     }
 
     @Test

@@ -63,6 +63,7 @@ public class MessageTabTest {
         long me = Long.parseLong(UserManager2.INSTANCE.getCurrentUserId());
         ChatTestSupport.Peer peer = ChatTestSupport.peer(backend);
         backend.store().follow(Long.parseLong(peer.id), me);
+        backend.store().follow(me, Long.parseLong(peer.id)); // a chat from someone I follow stays under Chats
         peer.say(me, "are you there?");
         ChatTestSupport.waitFor(() -> IMSDK.getTotalUnread(null).blockingFirst() > 0);
 

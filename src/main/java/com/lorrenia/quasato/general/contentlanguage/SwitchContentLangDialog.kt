@@ -191,7 +191,7 @@ class SwitchContentLangDialog(
                 val languageCodes = CodeLists.joinCodes(mSelectedCodeList)
                 val namedCodes = CodeLists.joinNamedCodes(mPresenter.getSelectedCodes())
 
-                AppPreferences.setContentLanguageNames(namedCodes)
+                AppPreferences.stringSettingB1 = namedCodes
                 AppPreferences.setContentLanguageCodes(languageCodes)
                 mPresenter.updateLanguages(mSelectedCodeList)
                 RxEventBus.getInstance().post(ContentLanguagePlaceholder())
