@@ -27,7 +27,7 @@ class StrangerRecallPresenterImpl : StrangerRecallPresenter() {
     override fun turnOffRecallSilent() {
         AppMethodBeat.i(143042)
         SelfChatHelper.getInstance().clearUnreadCountStranger(1)
-        ToastUtils.showShortRes(R.string.recall_silent_toast)
+        ToastUtils.showShortRes(R.string.recall_read_toast)
         AppMethodBeat.o(143042)
     }
 
