@@ -1138,7 +1138,9 @@ public final class StandinGateway {
         if (!moderates(room, conn.uid) || request.getKickUid() == room.owner) {
             return Reply.ok(base(NOT_MODERATOR));
         }
-        kickOut(room, conn.uid, request.getKickUid(), request.getKickMode() == 1 ? 0 : request.getDuration());
+        // kick mode 1 is for good; mode 0 without a duration is the party room's "Remove for 7 days"
+        long seconds = request.getKickMode() == 1 ? 0 : request.getDuration() > 0 ? request.getDuration() : 7 * 24 * 3600;
+        kickOut(room, conn.uid, request.getKickUid(), seconds);
         return Reply.ok(base(0));
     }
 

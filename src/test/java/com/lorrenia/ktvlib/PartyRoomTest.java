@@ -34,6 +34,7 @@ import java.util.Collections;
 
 import app.route.core.Router;
 import standin.backend.StandinBackend;
+import standin.gateway.StandinGateway;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -128,6 +129,29 @@ public class PartyRoomTest {
         click(shown("Set as admin"));
         Standin.await("Ravi is not an admin of the room", () -> ApiServiceProvider.INSTANCE.getService().getKtvRoom(roomId).blockingFirst()
                 .room.getAdmins().stream().anyMatch(admin -> String.valueOf(ravi).equals(admin.userID)));
+        KtvRoomManager.INSTANCE.exitRoom();
+    }
+
+    /** The owner removes a member who spoke from his card's manager menu for 7 days: the room gateway keeps him out for that time. */
+    @Test
+    public void theOwnerRemovesAMemberForSevenDaysFromHisCard() throws Exception {
+        long ravi = Standin.signUp("+91 90000 66672");
+        Standin.signUp("+91 90000 66673");
+        PartyFragment room = enter("Chai and Chords");
+        long roomId = KtvRoomManager.INSTANCE.getRoomBean().id;
+        Standin.say(roomId, ravi, "Ravi", "Namaste");
+        RecyclerView chat = room.getView().findViewById(R.id.oj);
+        Standin.await("Ravi's line does not show", () -> line(chat, "Namaste") != null);
+        click(line(chat, "Namaste").findViewById(R.id.d1));
+        UserInfoAdvanceFragment[] card = new UserInfoAdvanceFragment[1];
+        Standin.await("Ravi's card did not load him", () -> (card[0] = PartyGiftTest.find(room.getChildFragmentManager().getFragments(),
+                UserInfoAdvanceFragment.class)) != null && card[0].getView().findViewById(R.id.Li).isShown());
+        click(card[0].getView().findViewById(R.id.og));
+        click(shown("Remove for 7 days"));
+        click(shown("OK"));
+        Standin.await("Ravi was not removed from the room", () -> StandinGateway.current().banned(roomId, false).containsKey(ravi));
+        long left = StandinGateway.current().banned(roomId, false).get(ravi);
+        assertTrue("not for 7 days: " + left, left > 7 * 24 * 3600 - 60 && left <= 7 * 24 * 3600);
         KtvRoomManager.INSTANCE.exitRoom();
     }
 
