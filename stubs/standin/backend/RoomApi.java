@@ -45,6 +45,8 @@ final class RoomApi implements StandinBackend.Module {
         String cover = "";
         /** The admins its owner named, by user id. */
         final List<Long> admins = new ArrayList<>();
+        /** Its lead singers, named by its owner or admins, by user id. */
+        final List<Long> leadSingers = new ArrayList<>();
         /** The room's gift challenge as its owner set it: open, target score, time (s), repeat, what a failure does. */
         boolean challengeOpen;
         int challengeScore;
@@ -109,6 +111,7 @@ final class RoomApi implements StandinBackend.Module {
         r.get("ktv/rooms/{rid}", c -> roomExtra(c, find(c.param("rid")), c.user()));
         r.add("PATCH", "ktv/rooms/{rid}", this::editRoom);
         r.add("PATCH", "ktv/rooms/admin/{rid}", this::editAdmins);
+        r.add("PATCH", "ktv/rooms/lead-singer/{rid}", this::editLeadSingers);
         r.post("ktv/room/{id}/mode-change", this::changeMode);
         r.get("ktv/room/{id}/blocklist", this::blockList);
         r.post("ktv/room/block-remove", this::unblock);
@@ -282,6 +285,25 @@ final class RoomApi implements StandinBackend.Module {
         }
         for (JsonElement id : admin.getAsJsonArray("delete")) {
             room.admins.remove(id.getAsLong());
+        }
+        return new JsonObject();
+    }
+
+    /** The room's owner or an admin names lead singers or takes them back (ContractSingerUpdateBean: lead_singer.add, lead_singer.delete, user ids). */
+    private synchronized JsonElement editLeadSingers(Call c) {
+        Store.User me = c.requireUser();
+        Room room = find(c.param("rid"));
+        if (room.owner != me.id && !room.admins.contains(me.id)) {
+            throw ApiError.of(403, "Only the room's owner or admins name its lead singers");
+        }
+        JsonObject singers = c.body().getAsJsonObject("lead_singer");
+        for (JsonElement id : singers.getAsJsonArray("add")) {
+            long uid = id.getAsLong();
+            if (store.user(uid) == null) throw ApiError.of(400, "User " + uid + " cannot be a lead singer");
+            if (!room.leadSingers.contains(uid)) room.leadSingers.add(uid);
+        }
+        for (JsonElement id : singers.getAsJsonArray("delete")) {
+            room.leadSingers.remove(id.getAsLong());
         }
         return new JsonObject();
     }
@@ -557,7 +579,7 @@ final class RoomApi implements StandinBackend.Module {
         JsonObject o = new JsonObject();
         o.add("rooms", mine);
         o.add("my_rooms", mine);
-        // the my-rooms page (MyRoomsBean): rooms I own; this backend keeps no co-owners, admins or lead singers
+        // the my-rooms page (MyRoomsBean): rooms I own; the rooms where I am co-owner, admin or lead singer are left out here
         for (String relation : new String[]{"owner_room", "co_owner_room", "admin_room", "lead_room"}) {
             JsonObject list = new JsonObject();
             list.add("rooms", relation.equals("owner_room") ? mine : new JsonArray());
@@ -916,6 +938,9 @@ final class RoomApi implements StandinBackend.Module {
         JsonArray admins = new JsonArray();
         for (Long uid : room.admins) admins.add(store.userJson(store.user(uid), null));
         o.add("admin", admins);
+        JsonArray leadSingers = new JsonArray();
+        for (Long uid : room.leadSingers) leadSingers.add(store.userJson(store.user(uid), null));
+        o.add("lead_singer", leadSingers);
         o.addProperty("online_people_count", members(room));
         o.addProperty("cover_image_url", room.cover);
         o.addProperty("group", 1);

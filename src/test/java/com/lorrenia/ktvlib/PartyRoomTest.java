@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lorrenia.ktvlib.fragment.BuildMemberFragment;
 import com.lorrenia.ktvlib.fragment.PartyFragment;
 import com.lorrenia.ktvlib.fragment.UserInfoAdvanceFragment;
 
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
@@ -173,6 +175,61 @@ public class PartyRoomTest {
         PartyFragment room = enter("Chai and Chords");
         click(room.getView().findViewById(R.id.J3));
         assertNotNull("the announcement does not show", shown("No announcement yet"));
+        KtvRoomManager.INSTANCE.exitRoom();
+    }
+
+    /** Ravi, made admin from his card, shows in the settings page's admins row and on its admins page, whose card of him names him lead singer and takes the admin back. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void theSettingsPagesAdminsListsTheNewAdminAndRemovesHim() throws Exception {
+        long ravi = Standin.signUp("+91 90000 66674");
+        Standin.signUp("+91 90000 66675");
+        PartyFragment room = enter("Chai and Chords");
+        long roomId = KtvRoomManager.INSTANCE.getRoomBean().id;
+        Standin.say(roomId, ravi, "Ravi", "Namaste");
+        RecyclerView chat = room.getView().findViewById(R.id.oj);
+        Standin.await("Ravi's line does not show", () -> line(chat, "Namaste") != null);
+        click(line(chat, "Namaste").findViewById(R.id.d1));
+        UserInfoAdvanceFragment[] card = new UserInfoAdvanceFragment[1];
+        Standin.await("Ravi's card did not load him", () -> (card[0] = PartyGiftTest.find(room.getChildFragmentManager().getFragments(),
+                UserInfoAdvanceFragment.class)) != null && card[0].getView().findViewById(R.id.Li).isShown());
+        click(card[0].getView().findViewById(R.id.og));
+        click(shown("Set as admin"));
+        Standin.await("Ravi is not an admin of the room", () -> !ApiServiceProvider.INSTANCE.getService().getKtvRoom(roomId).blockingFirst().room.getAdmins().isEmpty());
+        String name = ApiServiceProvider.INSTANCE.getService().getKtvRoom(roomId).blockingFirst().room.getAdmins().get(0).stageName;
+
+        click(room.getView().findViewById(R.id.Ac)); // the room's more button
+        click(shown("Room settings"));
+        FragmentActivity settings = Robolectric.buildActivity(BuildActivity.class,
+                shadowOf(room.getActivity()).getNextStartedActivity()).setup().get();
+        Standin.await("the admins row does not show Ravi's avatar", () -> settings.findViewById(R.id.j4).isShown());
+        click(settings.findViewById(R.id.A8));
+        BuildMemberFragment page = PartyGiftTest.find(settings.getSupportFragmentManager().getFragments(), BuildMemberFragment.class);
+        assertEquals("Admins", ((TextView) page.getView().findViewById(R.id.jf)).getText().toString());
+        RecyclerView list = page.getView().findViewById(R.id.fd);
+        View row = line(list, name);
+        assertNotNull("the admins page does not list Ravi", row);
+        assertTrue("Ravi's row is not seen", PostTextTest.hasText(row, name) && row.getWidth() > 0 && row.getHeight() > 0
+                && row.getBottom() <= list.getHeight() && PostTextTest.hasText(row, "Admin") && row.findViewById(R.id.tv_admin).getWidth() > 0);
+
+        click(row);
+        Standin.await("Ravi's card did not open on the admins page", () -> (card[0] = PartyGiftTest.find(page.getChildFragmentManager().getFragments(),
+                UserInfoAdvanceFragment.class)) != null && card[0].getView().findViewById(R.id.Li).isShown());
+        click(card[0].getView().findViewById(R.id.og));
+        click(shown("Set as lead singer"));
+        Standin.await("Ravi is not a lead singer of the room", () -> ApiServiceProvider.INSTANCE.getService().getKtvRoom(roomId).blockingFirst()
+                .room.getBroads() != null && !ApiServiceProvider.INSTANCE.getService().getKtvRoom(roomId).blockingFirst().room.getBroads().isEmpty());
+        click(card[0].getView().findViewById(R.id.og));
+        click(shown("Remove admin"));
+        Standin.await("Ravi is still an admin of the room", () -> ApiServiceProvider.INSTANCE.getService().getKtvRoom(roomId).blockingFirst()
+                .room.getAdmins().isEmpty());
+
+        // back on the settings page, the lead singers row opens their page, which lists him
+        click(page.getView().findViewById(R.id.L));
+        click(settings.findViewById(R.id.J8));
+        BuildMemberFragment singers = PartyGiftTest.find(settings.getSupportFragmentManager().getFragments(), BuildMemberFragment.class);
+        assertEquals("Lead singers", ((TextView) singers.getView().findViewById(R.id.jf)).getText().toString());
+        assertTrue("the lead singers page does not list Ravi", PostTextTest.hasText(singers.getView().findViewById(R.id.fd), name));
         KtvRoomManager.INSTANCE.exitRoom();
     }
 
