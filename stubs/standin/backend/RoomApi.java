@@ -1104,7 +1104,7 @@ final class RoomApi implements StandinBackend.Module {
                 list.add(user);
             }
         }
-        return partyUsers(c, list);
+        return partyUsers(c, list, "Who sent gifts in this room, most coins first");
     }
 
     /** A room's new users (PartyUsersResponse): the people in the room now, the newest accounts first. */
@@ -1124,11 +1124,12 @@ final class RoomApi implements StandinBackend.Module {
             user.add("user_info", store.userJson(u, c.user()));
             list.add(user);
         }
-        return partyUsers(c, page(list, c.queryInt("page", 1)));
+        return partyUsers(c, page(list, c.queryInt("page", 1)), "Who is in the room now, the newest accounts first");
     }
 
-    private static JsonObject partyUsers(Call c, JsonArray list) {
+    private static JsonObject partyUsers(Call c, JsonArray list, String note) {
         JsonObject data = new JsonObject();
+        data.addProperty("note", note);
         data.addProperty("page", c.queryInt("page", 1));
         data.addProperty("page_size", PAGE_SIZE);
         data.add("list", list);

@@ -291,4 +291,36 @@ public class PartyRoomTest {
         }
         return null;
     }
+
+    /** My room's rich users page (route ^/parties/rich_users): its about button shows how the list is made. */
+    @Test
+    public void theRichUsersAboutButtonShowsTheListsNote() throws Exception {
+        Standin.signUp("+91 90000 66691");
+        FragmentActivity page = usersPage("rich_users", PartyRichUsersActivity.class);
+        View about = page.findViewById(R.id.ge);
+        Standin.await("the about button does not show", about::isShown);
+        click(about);
+        assertNotNull("the about dialog does not show", shown("Who sent gifts in this room"));
+    }
+
+    /** My room's new users page (route ^/parties/new_users): its about button shows how the list is made. */
+    @Test
+    public void theNewUsersAboutButtonShowsTheListsNote() throws Exception {
+        Standin.signUp("+91 90000 66692");
+        FragmentActivity page = usersPage("new_users", PartyNewUsersActivity.class);
+        View about = page.findViewById(R.id.img_search);
+        Standin.await("the about button does not show", about::isShown);
+        click(about);
+        assertNotNull("the about dialog does not show", shown("Who is in the room now"));
+    }
+
+    /** A users page of my new room, opened by its link. */
+    private static FragmentActivity usersPage(String route, Class<? extends FragmentActivity> page) throws Exception {
+        BaseRoomBean bean = new BaseRoomBean();
+        bean.name = "Chai and Chords";
+        long roomId = ApiServiceProvider.INSTANCE.getService().postKtvRoom(bean).blockingFirst().room.id;
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(Router.INSTANCE.open(app, "sm://parties/" + route + "?roomId=" + roomId));
+        return Robolectric.buildActivity(page, shadowOf(app).getNextStartedActivity()).setup().get();
+    }
 }

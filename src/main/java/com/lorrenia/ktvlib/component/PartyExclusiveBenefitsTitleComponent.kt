@@ -61,7 +61,7 @@ class PartyExclusiveBenefitsTitleComponent : c<RecyclerView.ViewHolder, Any>() {
         // still ends with the same AppMethodBeat.o call.
         if (str == null) {
             AppMethodBeat.o(157298)
-        } else if (ActivityStateUtils.isContextFinished(context)) {
+        } else if (!ActivityStateUtils.isContextFinished(context)) {
             AppMethodBeat.o(157298)
         } else {
             // show is skipped when createTextDialog returns null.
