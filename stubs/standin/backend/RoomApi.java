@@ -331,6 +331,10 @@ final class RoomApi implements StandinBackend.Module {
                 user.addProperty("id", String.valueOf(uid));
                 user.addProperty("remaining_time", Math.max(left, 0));
                 user.addProperty("kick_mode", left < 0 ? 1 : 0);
+                long[] by = gateway.kickedBy(room.id, uid);
+                Store.User operator = by == null ? null : store.user(by[0]);
+                user.addProperty("operator_name", operator == null ? "" : operator.stageName);
+                user.addProperty("ban_time", by == null ? 0 : by[1]);
                 list.add(user);
             });
         }

@@ -1101,6 +1101,8 @@ public final class StandinGateway {
     static final int KICKED = 102001, MUTED = 102010, NOT_MODERATOR = 102003;
     /** Per room: each kicked-out or muted user and until when (ms; Long.MAX_VALUE for good). */
     private final Map<Long, Map<Long, Long>> kicks = new ConcurrentHashMap<>(), mutes = new ConcurrentHashMap<>();
+    /** Per room: each kicked-out user's remover and when (seconds). */
+    private final Map<Long, Map<Long, long[]>> kickers = new ConcurrentHashMap<>();
 
     private static boolean banned(Map<Long, Map<Long, Long>> bans, long roomId, long uid) {
         Long until = bans.getOrDefault(roomId, Collections.emptyMap()).get(uid);
@@ -1166,9 +1168,15 @@ public final class StandinGateway {
         kickOut(room, byUid, uid, seconds);
     }
 
+    /** Who removed uid from the room and when (seconds), or null. */
+    public long[] kickedBy(long roomId, long uid) {
+        return kickers.getOrDefault(roomId, Collections.emptyMap()).get(uid);
+    }
+
     /** A removed user may join the room again (its block list's removal). */
     public void unkick(long roomId, long uid) {
         kicks.getOrDefault(roomId, Collections.emptyMap()).remove(uid);
+        kickers.getOrDefault(roomId, Collections.emptyMap()).remove(uid);
     }
 
     /** A room's host or admin who is not this app mutes uid for seconds (0: for good), as its ban request would. */
@@ -1184,6 +1192,7 @@ public final class StandinGateway {
     private void kickOut(Room room, long byUid, long uid, long seconds) {
         kicks.computeIfAbsent(room.id, r -> new ConcurrentHashMap<>())
                 .put(uid, seconds > 0 ? System.currentTimeMillis() + seconds * 1000 : Long.MAX_VALUE);
+        kickers.computeIfAbsent(room.id, r -> new ConcurrentHashMap<>()).put(uid, new long[]{byUid, System.currentTimeMillis() / 1000});
         Conn kicked = room.members.remove(uid);
         room.tokens.values().remove(uid);
         room.userListVersion++;

@@ -134,29 +134,6 @@ public class PartyRoomTest {
         KtvRoomManager.INSTANCE.exitRoom();
     }
 
-    /** The owner removes a member who spoke from his card's manager menu for 7 days: the room gateway keeps him out for that time. */
-    @Test
-    public void theOwnerRemovesAMemberForSevenDaysFromHisCard() throws Exception {
-        long ravi = Standin.signUp("+91 90000 66672");
-        Standin.signUp("+91 90000 66673");
-        PartyFragment room = enter("Chai and Chords");
-        long roomId = KtvRoomManager.INSTANCE.getRoomBean().id;
-        Standin.say(roomId, ravi, "Ravi", "Namaste");
-        RecyclerView chat = room.getView().findViewById(R.id.oj);
-        Standin.await("Ravi's line does not show", () -> line(chat, "Namaste") != null);
-        click(line(chat, "Namaste").findViewById(R.id.d1));
-        UserInfoAdvanceFragment[] card = new UserInfoAdvanceFragment[1];
-        Standin.await("Ravi's card did not load him", () -> (card[0] = PartyGiftTest.find(room.getChildFragmentManager().getFragments(),
-                UserInfoAdvanceFragment.class)) != null && card[0].getView().findViewById(R.id.Li).isShown());
-        click(card[0].getView().findViewById(R.id.og));
-        click(shown("Remove for 7 days"));
-        click(shown("OK"));
-        Standin.await("Ravi was not removed from the room", () -> StandinGateway.current().banned(roomId, false).containsKey(ravi));
-        long left = StandinGateway.current().banned(roomId, false).get(ravi);
-        assertTrue("not for 7 days: " + left, left > 7 * 24 * 3600 - 60 && left <= 7 * 24 * 3600);
-        KtvRoomManager.INSTANCE.exitRoom();
-    }
-
     /** The room drawer's Messages opens the half-chat sheet on the inbox. */
     @Test
     public void theDrawersMessagesOpensTheInboxSheet() throws Exception {
@@ -322,5 +299,46 @@ public class PartyRoomTest {
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(Router.INSTANCE.open(app, "sm://parties/" + route + "?roomId=" + roomId));
         return Robolectric.buildActivity(page, shadowOf(app).getNextStartedActivity()).setup().get();
+    }
+
+    /** The owner removes a member for 7 days from his card (the gateway keeps him out for that time); the settings page's Block list shows him, and Unblock lets him back in. */
+    @Test
+    public void theOwnerUnblocksARemovedMemberFromTheBlockList() throws Exception {
+        long ravi = Standin.signUp("+91 90000 66674");
+        long me = Standin.signUp("+91 90000 66675");
+        PartyFragment room = enter("Chai and Chords");
+        long roomId = KtvRoomManager.INSTANCE.getRoomBean().id;
+        Standin.say(roomId, ravi, "Ravi", "Namaste");
+        RecyclerView chat = room.getView().findViewById(R.id.oj);
+        Standin.await("Ravi's line does not show", () -> line(chat, "Namaste") != null);
+        click(line(chat, "Namaste").findViewById(R.id.d1));
+        UserInfoAdvanceFragment[] card = new UserInfoAdvanceFragment[1];
+        Standin.await("Ravi's card did not load him", () -> (card[0] = PartyGiftTest.find(room.getChildFragmentManager().getFragments(),
+                UserInfoAdvanceFragment.class)) != null && card[0].getView().findViewById(R.id.Li).isShown());
+        click(card[0].getView().findViewById(R.id.og));
+        click(shown("Remove for 7 days"));
+        click(shown("OK"));
+        Standin.await("Ravi was not removed from the room", () -> StandinGateway.current().banned(roomId, false).containsKey(ravi));
+        long left = StandinGateway.current().banned(roomId, false).get(ravi);
+        assertTrue("not for 7 days: " + left, left > 7 * 24 * 3600 - 60 && left <= 7 * 24 * 3600);
+        click(room.getView().findViewById(R.id.Ac)); // the room's more button
+        click(shown("Room settings"));
+        FragmentActivity settings = Robolectric.buildActivity(BuildActivity.class,
+                shadowOf(room.getActivity()).getNextStartedActivity()).setup().get();
+        Standin.await("the settings page offers no block list", () -> settings.findViewById(R.id.I8).isShown());
+        click(settings.findViewById(R.id.I8));
+        RecyclerView list = settings.findViewById(R.id.rcc_list);
+        String name = "Singer" + ravi;
+        Standin.await("the block list does not show Ravi", () -> line(list, name) != null && line(list, name).isShown());
+        assertTrue("Ravi's row does not say who removed him", PostTextTest.hasText(line(list, name), "Singer" + me));
+        click(line(list, name).findViewById(R.id.cj));
+        TextView confirm = ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive);
+        assertEquals("Unblock", confirm.getText().toString());
+        click(confirm);
+        Standin.await("Ravi's row is still shown", () -> line(list, name) == null || !line(list, name).isShown());
+        assertTrue("the stand-in still holds Ravi out", !StandinGateway.current().banned(roomId, false).containsKey(ravi));
+        assertTrue("the empty block list does not say so", PostTextTest.hasText(settings.findViewById(R.id.img_no_data), "No one is blocked")
+                && settings.findViewById(R.id.img_no_data).isShown());
+        KtvRoomManager.INSTANCE.exitRoom();
     }
 }

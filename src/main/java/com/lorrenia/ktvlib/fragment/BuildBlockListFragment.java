@@ -162,7 +162,7 @@ public class BuildBlockListFragment extends BackHandledFragment implements Block
         // Load-more stays off until showLoadFinish reports that another page exists.
         mRccList.setLoadingMoreEnabled(false);
         mRccList.setLoadingListener(this);
-
+        getBlockerPresenter().start();
     }
 
     @Override
@@ -335,6 +335,7 @@ public class BuildBlockListFragment extends BackHandledFragment implements Block
         lytLoading.setVisibility(View.INVISIBLE);
         noRefreshBtn.setVisibility(View.GONE);
         emptyView.setVisibility(View.VISIBLE);
+        mRccList.setVisibility(View.INVISIBLE);
     }
 
     @Override
