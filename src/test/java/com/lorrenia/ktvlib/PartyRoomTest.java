@@ -207,6 +207,30 @@ public class PartyRoomTest {
         BuildMemberFragment singers = PartyGiftTest.find(settings.getSupportFragmentManager().getFragments(), BuildMemberFragment.class);
         assertEquals("Lead singers", ((TextView) singers.getView().findViewById(R.id.jf)).getText().toString());
         assertTrue("the lead singers page does not list Ravi", PostTextTest.hasText(singers.getView().findViewById(R.id.fd), name));
+    }
+
+    /** The owner makes his room a voice chat room from its settings page: the stand-in keeps it, the room and the reopened page show it. */
+    @Test
+    public void theOwnerChangesTheRoomModeFromItsSettingsPage() throws Exception {
+        Standin.signUp("+91 90000 66676");
+        // what the launcher keeps of the app's config (the stand-in's ktv.room_mode): rooms may change mode
+        com.lorrenia.framework.prefs.AppPreferences.INSTANCE.getStore().put("ktv_room_mode", true);
+        PartyFragment room = enter("Chai and Chords");
+        long roomId = KtvRoomManager.INSTANCE.getRoomBean().id;
+        click(room.getView().findViewById(R.id.Ac)); // the room's more button
+        click(shown("Room settings"));
+        Intent open = shadowOf(room.getActivity()).getNextStartedActivity();
+        FragmentActivity settings = Robolectric.buildActivity(BuildActivity.class, open).setup().get();
+        TextView mode = settings.findViewById(R.id.li);
+        Standin.await("the settings page does not show the room's mode", () -> "KTV room".contentEquals(mode.getText()));
+        click(settings.findViewById(R.id.z9));
+        click(shown("Voice chat room"));
+        click(shown("OK"));
+        Standin.await("the settings page does not show the new mode", () -> "Voice chat room".contentEquals(mode.getText()));
+        assertEquals(1, ApiServiceProvider.INSTANCE.getService().getKtvRoom(roomId).blockingFirst().room.roomMode);
+        assertEquals(1, KtvRoomManager.INSTANCE.getRoomState().getRoom().roomMode);
+        TextView reopened = Robolectric.buildActivity(BuildActivity.class, open).setup().get().findViewById(R.id.li);
+        Standin.await("the reopened page does not show the new mode", () -> "Voice chat room".contentEquals(reopened.getText()));
         KtvRoomManager.INSTANCE.exitRoom();
     }
 
@@ -304,8 +328,8 @@ public class PartyRoomTest {
     /** The owner removes a member for 7 days from his card (the gateway keeps him out for that time); the settings page's Block list shows him, and Unblock lets him back in. */
     @Test
     public void theOwnerUnblocksARemovedMemberFromTheBlockList() throws Exception {
-        long ravi = Standin.signUp("+91 90000 66674");
-        long me = Standin.signUp("+91 90000 66675");
+        long ravi = Standin.signUp("+91 90000 66677");
+        long me = Standin.signUp("+91 90000 66678");
         PartyFragment room = enter("Chai and Chords");
         long roomId = KtvRoomManager.INSTANCE.getRoomBean().id;
         Standin.say(roomId, ravi, "Ravi", "Namaste");

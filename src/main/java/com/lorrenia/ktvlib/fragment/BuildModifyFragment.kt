@@ -798,7 +798,7 @@ class BuildModifyFragment : MVPFragment<RoomExtraPresenter, RoomExtraView>(), Pa
                 null
             )
             if (dialog != null && ActivityStateUtils.isAlive(activity)) {
-                dialog.setCustomTitle(createDialogCustomTitleView(R.string.o9, R.string.k9))
+                dialog.setCustomTitle(createDialogCustomTitleView(R.string.who_can_sing, R.string.k9))
                 dialog.show()
             }
         }
@@ -864,7 +864,7 @@ class BuildModifyFragment : MVPFragment<RoomExtraPresenter, RoomExtraView>(), Pa
     }
 
     /**
-     * Asks for confirmation before switching the room mode; R.string.e9 selects mode 1, anything else mode 0.
+     * Asks for confirmation before switching the room mode; R.string.confirm_mode_option selects mode 1, anything else mode 0.
      */
     internal fun confirmModeSelectDialog(@StringRes mode: Int) {
         AppMethodBeat.i(151440)
@@ -872,7 +872,7 @@ class BuildModifyFragment : MVPFragment<RoomExtraPresenter, RoomExtraView>(), Pa
             AppMethodBeat.o(151440)
             return
         }
-        val value = if (mode == R.string.e9) 1 else 0
+        val value = if (mode == R.string.confirm_mode_option) 1 else 0
         // No dialog appears when the room is already in the chosen mode.
         if (getPartyRoomType() == value) {
             AppMethodBeat.o(151440)
