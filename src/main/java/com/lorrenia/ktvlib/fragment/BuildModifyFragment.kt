@@ -798,7 +798,7 @@ class BuildModifyFragment : MVPFragment<RoomExtraPresenter, RoomExtraView>(), Pa
                 null
             )
             if (dialog != null && ActivityStateUtils.isAlive(activity)) {
-                dialog.setCustomTitle(createDialogCustomTitleView(R.string.who_can_sing, R.string.k9))
+                dialog.setCustomTitle(createDialogCustomTitleView(R.string.o9, R.string.k9))
                 dialog.show()
             }
         }
