@@ -113,27 +113,6 @@ public class PartyRoomTest {
         KtvRoomManager.INSTANCE.exitRoom();
     }
 
-    /** A member speaks; his chat line's avatar opens his card, whose manager menu makes him an admin of my room. */
-    @Test
-    public void theOwnerMakesAMemberAdminFromHisCard() throws Exception {
-        long ravi = Standin.signUp("+91 90000 66668");
-        Standin.signUp("+91 90000 66669");
-        PartyFragment room = enter("Chai and Chords");
-        long roomId = KtvRoomManager.INSTANCE.getRoomBean().id;
-        Standin.say(roomId, ravi, "Ravi", "Namaste");
-        RecyclerView chat = room.getView().findViewById(R.id.oj);
-        Standin.await("Ravi's line does not show", () -> line(chat, "Namaste") != null);
-        click(line(chat, "Namaste").findViewById(R.id.d1));
-        UserInfoAdvanceFragment[] card = new UserInfoAdvanceFragment[1];
-        Standin.await("Ravi's card did not load him", () -> (card[0] = PartyGiftTest.find(room.getChildFragmentManager().getFragments(),
-                UserInfoAdvanceFragment.class)) != null && card[0].getView().findViewById(R.id.Li).isShown());
-        click(card[0].getView().findViewById(R.id.og));
-        click(shown("Set as admin"));
-        Standin.await("Ravi is not an admin of the room", () -> ApiServiceProvider.INSTANCE.getService().getKtvRoom(roomId).blockingFirst()
-                .room.getAdmins().stream().anyMatch(admin -> String.valueOf(ravi).equals(admin.userID)));
-        KtvRoomManager.INSTANCE.exitRoom();
-    }
-
     /** The room drawer's Messages opens the half-chat sheet on the inbox. */
     @Test
     public void theDrawersMessagesOpensTheInboxSheet() throws Exception {
@@ -155,7 +134,7 @@ public class PartyRoomTest {
         KtvRoomManager.INSTANCE.exitRoom();
     }
 
-    /** Ravi, made admin from his card, shows in the settings page's admins row and on its admins page, whose card of him names him lead singer and takes the admin back. */
+    /** A member speaks; his chat line's card makes him an admin of my room, who shows in the settings page's admins row and on its admins page, whose card of him names him lead singer and takes the admin back. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void theSettingsPagesAdminsListsTheNewAdminAndRemovesHim() throws Exception {
@@ -172,7 +151,8 @@ public class PartyRoomTest {
                 UserInfoAdvanceFragment.class)) != null && card[0].getView().findViewById(R.id.Li).isShown());
         click(card[0].getView().findViewById(R.id.og));
         click(shown("Set as admin"));
-        Standin.await("Ravi is not an admin of the room", () -> !ApiServiceProvider.INSTANCE.getService().getKtvRoom(roomId).blockingFirst().room.getAdmins().isEmpty());
+        Standin.await("Ravi is not an admin of the room", () -> ApiServiceProvider.INSTANCE.getService().getKtvRoom(roomId).blockingFirst()
+                .room.getAdmins().stream().anyMatch(admin -> String.valueOf(ravi).equals(admin.userID)));
         String name = ApiServiceProvider.INSTANCE.getService().getKtvRoom(roomId).blockingFirst().room.getAdmins().get(0).stageName;
 
         click(room.getView().findViewById(R.id.Ac)); // the room's more button
