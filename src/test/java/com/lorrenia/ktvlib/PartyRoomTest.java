@@ -142,14 +142,7 @@ public class PartyRoomTest {
         Standin.signUp("+91 90000 66675");
         PartyFragment room = enter("Chai and Chords");
         long roomId = KtvRoomManager.INSTANCE.getRoomBean().id;
-        Standin.say(roomId, ravi, "Ravi", "Namaste");
-        RecyclerView chat = room.getView().findViewById(R.id.oj);
-        Standin.await("Ravi's line does not show", () -> line(chat, "Namaste") != null);
-        click(line(chat, "Namaste").findViewById(R.id.d1));
-        UserInfoAdvanceFragment[] card = new UserInfoAdvanceFragment[1];
-        Standin.await("Ravi's card did not load him", () -> (card[0] = PartyGiftTest.find(room.getChildFragmentManager().getFragments(),
-                UserInfoAdvanceFragment.class)) != null && card[0].getView().findViewById(R.id.Li).isShown());
-        click(card[0].getView().findViewById(R.id.og));
+        openManageMenu(room, roomId, ravi);
         click(shown("Set as admin"));
         Standin.await("Ravi is not an admin of the room", () -> ApiServiceProvider.INSTANCE.getService().getKtvRoom(roomId).blockingFirst()
                 .room.getAdmins().stream().anyMatch(admin -> String.valueOf(ravi).equals(admin.userID)));
@@ -170,6 +163,7 @@ public class PartyRoomTest {
                 && row.getBottom() <= list.getHeight() && PostTextTest.hasText(row, "Admin") && row.findViewById(R.id.tv_admin).getWidth() > 0);
 
         click(row);
+        UserInfoAdvanceFragment[] card = new UserInfoAdvanceFragment[1];
         Standin.await("Ravi's card did not open on the admins page", () -> (card[0] = PartyGiftTest.find(page.getChildFragmentManager().getFragments(),
                 UserInfoAdvanceFragment.class)) != null && card[0].getView().findViewById(R.id.Li).isShown());
         click(card[0].getView().findViewById(R.id.og));
@@ -212,6 +206,18 @@ public class PartyRoomTest {
         TextView reopened = Robolectric.buildActivity(BuildActivity.class, open).setup().get().findViewById(R.id.li);
         Standin.await("the reopened page does not show the new mode", () -> "Voice chat room".contentEquals(reopened.getText()));
         KtvRoomManager.INSTANCE.exitRoom();
+    }
+
+    /** Ravi speaks in my room; his chat line's avatar opens his card, whose Manage button opens its menu. */
+    private static void openManageMenu(PartyFragment room, long roomId, long ravi) throws Exception {
+        Standin.say(roomId, ravi, "Ravi", "Namaste");
+        RecyclerView chat = room.getView().findViewById(R.id.oj);
+        Standin.await("Ravi's line does not show", () -> line(chat, "Namaste") != null);
+        click(line(chat, "Namaste").findViewById(R.id.d1));
+        UserInfoAdvanceFragment[] card = new UserInfoAdvanceFragment[1];
+        Standin.await("Ravi's card did not load him", () -> (card[0] = PartyGiftTest.find(room.getChildFragmentManager().getFragments(),
+                UserInfoAdvanceFragment.class)) != null && card[0].getView().findViewById(R.id.Li).isShown());
+        click(card[0].getView().findViewById(R.id.og));
     }
 
     /** My new room, opened by its link and joined. */
@@ -312,14 +318,7 @@ public class PartyRoomTest {
         long me = Standin.signUp("+91 90000 66678");
         PartyFragment room = enter("Chai and Chords");
         long roomId = KtvRoomManager.INSTANCE.getRoomBean().id;
-        Standin.say(roomId, ravi, "Ravi", "Namaste");
-        RecyclerView chat = room.getView().findViewById(R.id.oj);
-        Standin.await("Ravi's line does not show", () -> line(chat, "Namaste") != null);
-        click(line(chat, "Namaste").findViewById(R.id.d1));
-        UserInfoAdvanceFragment[] card = new UserInfoAdvanceFragment[1];
-        Standin.await("Ravi's card did not load him", () -> (card[0] = PartyGiftTest.find(room.getChildFragmentManager().getFragments(),
-                UserInfoAdvanceFragment.class)) != null && card[0].getView().findViewById(R.id.Li).isShown());
-        click(card[0].getView().findViewById(R.id.og));
+        openManageMenu(room, roomId, ravi);
         click(shown("Remove for 7 days"));
         click(shown("OK"));
         Standin.await("Ravi was not removed from the room", () -> StandinGateway.current().banned(roomId, false).containsKey(ravi));
