@@ -242,6 +242,61 @@ public class ProfilePlaylistTest {
         assertEquals("Morning Tide", kept.get(0).getName());
     }
 
+    /** My profile's Playlists list shows a playlist's new name after I rename it on its page, and drops one I delete there. */
+    @Test
+    public void myProfilesPlaylistsFollowARenameAndADelete() throws Exception {
+        Store.User me = backend.store().createUser(false);
+        me.phone = "+4434" + (9400000 + me.id);
+        PostTextTest.signIn(me, "playlist-pass-7");
+        com.lorrenia.quasato.api.ApiService api = com.lorrenia.quasato.QuasaToApplication.getApplicationComponent().getHttpClient().api();
+        api.createPlayList(new com.lorrenia.quasato.playlist.model.CreatePlayListBody("Night Ferry Mix", 0)).blockingFirst();
+        api.createPlayList(new com.lorrenia.quasato.playlist.model.CreatePlayListBody("Harbour Lights", 0)).blockingFirst();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ActivityJumpUtil.openProfile(host, me.idString());
+        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        ProfilePlayListSubFragment tab = null;
+        for (int i = 0; i < 200 && (tab == null || !PostTextTest.hasText(tab.getView(), "Harbour Lights")); i++) {
+            PostTextTest.idle();
+            tab = find(profile.getSupportFragmentManager());
+            if (tab != null) tab.setUserVisibleHint(true);
+        }
+        assertTrue("my profile does not list my playlists", PostTextTest.hasText(tab.getView(), "Night Ferry Mix"));
+
+        FragmentActivity page = openFromTab(profile, tab, "Night Ferry Mix");
+        menu(page, R.id.b7m, "Edit playlist");
+        Intent edit = shadowOf(page).getNextStartedActivity();
+        FragmentActivity editor = Robolectric.buildActivity(com.lorrenia.quasato.playlist.PlayListInfoEditActivity.class, edit).setup().get();
+        ((EditText) editor.findViewById(R.id.dow)).setText("Night Ferry Reprise");
+        editor.findViewById(R.id.a3g).performClick();
+        for (int i = 0; i < 200 && !editor.isFinishing(); i++) PostTextTest.idle();
+        shadowOf(page).receiveResult(edit, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        for (int i = 0; i < 200 && !PostTextTest.hasText(tab.getView(), "Night Ferry Reprise"); i++) PostTextTest.idle();
+        assertTrue("my profile does not show the new name", PostTextTest.hasText(tab.getView(), "Night Ferry Reprise"));
+        assertTrue("my profile still shows the old name", !PostTextTest.hasText(tab.getView(), "Night Ferry Mix"));
+
+        page = openFromTab(profile, tab, "Harbour Lights");
+        menu(page, R.id.b7m, "Delete playlist");
+        assertTrue(click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Delete"));
+        for (int i = 0; i < 200 && !page.isFinishing(); i++) PostTextTest.idle();
+        assertTrue("the deleted playlist's page stays open", page.isFinishing());
+        for (int i = 0; i < 200 && PostTextTest.hasText(tab.getView(), "Harbour Lights"); i++) PostTextTest.idle();
+        assertTrue("my profile still lists the deleted playlist", !PostTextTest.hasText(tab.getView(), "Harbour Lights"));
+        assertTrue(PostTextTest.hasText(tab.getView(), "Night Ferry Reprise"));
+    }
+
+    /** Taps the playlist's row on my profile's Playlists list and opens its page, until the page shows its name. */
+    private static FragmentActivity openFromTab(FragmentActivity profile, ProfilePlayListSubFragment tab, String name) throws Exception {
+        View row = textView(tab.getView(), name);
+        assertNotNull("my profile does not list " + name, row);
+        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) row = (View) row.getParent();
+        assertTrue("no row to tap", row.isShown() && row.getWidth() > 0);
+        row.performClick();
+        FragmentActivity page = Robolectric.buildActivity(com.lorrenia.quasato.playlist.PlayListDetailActivity.class, shadowOf(profile).getNextStartedActivity()).setup().get();
+        for (int i = 0; i < 200 && !PostTextTest.hasText(page.findViewById(R.id.h1), name); i++) PostTextTest.idle();
+        assertTrue("the playlist's page does not show " + name, PostTextTest.hasText(page.findViewById(R.id.h1), name));
+        return page;
+    }
+
     /** A public playlist of the signed-in user (me) holding one published work of theirs (a take of song-7, "Paper Boats"). */
     private static com.lorrenia.quasato.playlist.model.PlayListDetailModel playlistWithAWork(Store.User me, String name) throws Exception {
         if (backend.store().songs().stream().noneMatch(s -> "song-7".equals(s.get("id").getAsString()))) {

@@ -9,7 +9,7 @@ import com.lorrenia.framework.utils.rx.DisposableCacheObserver
 import com.lorrenia.framework.utils.rx.RxEventBus
 import com.lorrenia.quasato.QuasaToApplication
 import com.lorrenia.quasato.api.QuasatoApiClient
-import com.lorrenia.quasato.playlist.model.PlayListEmptyHolderA
+import com.lorrenia.quasato.playlist.event.PlayListDeleteEvent
 import com.lorrenia.quasato.playlist.component.PlayListItemWithOptionComponent
 import com.lorrenia.quasato.playlist.contract.PlayListManagePresenter
 import com.lorrenia.quasato.playlist.model.PlayListAllResponse
@@ -108,7 +108,7 @@ class PlayListEditPresenter2 : PlayListManagePresenter() {
                     selectedIds.clear()
                     ToastUtils.showShortRes(com.horadrim.android.sargam.R.string.c22)
                     // Tells other listeners that the set of play lists changed.
-                    RxEventBus.getInstance().post(PlayListEmptyHolderA())
+                    RxEventBus.getInstance().post(PlayListDeleteEvent())
                 }
             }
         component.getApiService().batchDeletePlayLists(reqBody).compose(CacheTransformers.defaultTransformer()).subscribe(disposableObserver)

@@ -15,7 +15,7 @@ import com.lorrenia.quasato.playlist.model.PlayListAllResponse
 import com.lorrenia.quasato.playlist.model.PlayListDetailModel
 import com.lorrenia.quasato.playlist.model.PlayListIdsReqBody
 import com.lorrenia.quasato.user.UserManager2
-import com.lorrenia.quasato.playlist.model.PlayListEmptyHolderA
+import com.lorrenia.quasato.playlist.event.PlayListUpdateEvent
 import java.util.ArrayList
 
 class PlayListListPresenterImpl : PlayListListPresenter() {
@@ -50,7 +50,7 @@ class PlayListListPresenterImpl : PlayListListPresenter() {
 
                 override fun onData(data: PlayListDetailModel) {
                     // Posted before the view hears of the new id, so listeners can refresh.
-                    RxEventBus.getInstance().post(PlayListEmptyHolderA())
+                    RxEventBus.getInstance().post(PlayListUpdateEvent())
                     view?.createdPlayList(data.playListId)
                 }
             }

@@ -29,8 +29,7 @@ import com.lorrenia.quasato.general.action.DialogUtils
 import com.lorrenia.quasato.general.action.InputConfirmListener
 import com.lorrenia.quasato.playlist.PlayListDetailActivity
 import com.lorrenia.quasato.playlist.PlayListOfMeActivity
-import com.lorrenia.quasato.playlist.model.PlayListEmptyHolderA
-import com.lorrenia.quasato.playlist.model.PlayListEmptyHolderC
+import com.lorrenia.quasato.playlist.event.PlayListUpdateEvent
 import com.lorrenia.quasato.playlist.model.PlayListTokenHolder
 import com.lorrenia.quasato.playlist.component.PlayListItemCreateNewComponent
 import com.lorrenia.quasato.profile.PlayListTitleItemComponent
@@ -68,16 +67,12 @@ class ProfilePlayListSubFragment :
         val consumer = Consumer<Any> {
             presenter().loadPlayLists()
         }
-        // Each of these three bus events reloads the whole list; addDispose ties the subscriptions
+        // Each of these two bus events reloads the whole list; addDispose ties the subscriptions
         // to this fragment's disposal.
-        addDispose(RxEventBus.getInstance().observe(PlayListEmptyHolderA::class.java)
+        addDispose(RxEventBus.getInstance().observe(PlayListUpdateEvent::class.java)
                 .compose(CacheTransformers.defaultTransformer())
                 .subscribe(consumer))
         addDispose(RxEventBus.getInstance().observe(PlayListTokenHolder::class.java)
-                .compose(CacheTransformers.defaultTransformer())
-                .subscribe(consumer))
-
-        addDispose(RxEventBus.getInstance().observe(PlayListEmptyHolderC::class.java)
                 .compose(CacheTransformers.defaultTransformer())
                 .subscribe(consumer))
     }
