@@ -48,7 +48,7 @@ class PlayListOfMeManagerActivity :
 
     private fun initView() {
         setSupportActionBar(toolbar)
-        toolbar.title = ResourceUtils.getString(R.string.c2t)
+        setTitle(R.string.c2t)
         toolbar.setNavigationOnClickListener {
             checkDataSortChange()
         }
