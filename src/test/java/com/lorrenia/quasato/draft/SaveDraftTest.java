@@ -10,10 +10,20 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.horadrim.android.sargam.R;
+import com.lorrenia.quasato.general.bean.SMMediaBean;
+import com.lorrenia.quasato.general.bean.SongBean;
 import com.lorrenia.quasato.lofter.PostTextTest;
 import com.lorrenia.quasato.lofter.composer.base.CompositeAttachment;
 import com.lorrenia.quasato.lofter.post.activity.PicassoActivity;
+import com.lorrenia.quasato.mixrecord.RecordPageTest;
 import com.lorrenia.quasato.profile.newentrance.activity.DraftsActivity;
+import com.lorrenia.quasato.publish.upload.BackgroundService;
+import com.lorrenia.quasato.publish.upload.PublishState;
+import com.lorrenia.quasato.publish.upload.PublishTask;
+import com.lorrenia.quasato.publish.upload.PublishTaskManager;
+import com.lorrenia.recorder.recorderlib.preview.ui.SongEditActivity;
+import com.lorrenia.recorderinterfacelib.model.SongRecordAudioModel;
+import com.lorrenia.recorderinterfacelib.model.SongRecordInfo;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -22,6 +32,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import standin.backend.StandinBackend;
 import standin.backend.Store;
@@ -79,6 +95,73 @@ public class SaveDraftTest {
         DraftsActivity again = Robolectric.buildActivity(DraftsActivity.class, new Intent(app, DraftsActivity.class)).setup().get();
         for (int i = 0; i < 20; i++) PostTextTest.idle();
         assertFalse("the sent draft is still listed", PostTextTest.hasText(again.getWindow().getDecorView(), "Words for later"));
+    }
+
+    /** A song draft's button on the drafts page opens its edit page, whose Next publishes it with its media and drops the draft. */
+    @Test
+    public void aSongDraftOpenedFromTheDraftsPageIsPosted() throws Exception {
+        Store.User user = backend.store().createUser(false);
+        user.phone = "+4429" + (7000000 + user.id);
+        PostTextTest.signIn(user, "draft-pass-2");
+        Application app = RuntimeEnvironment.getApplication();
+        File dir = new File(app.getFilesDir(), "record_cobalt");
+        assertTrue(dir.mkdirs() || dir.isDirectory());
+        SongBean song = new SongBean();
+        song.id = "s78";
+        song.title = "Cobalt Harbor";
+        SongRecordInfo info = new SongRecordInfo(dir.getPath(), SongRecordInfo.TYPE_AUDIO, new SMMediaBean().setSong(song).setMediaType("audio"));
+        info.getAudioInfo().getAudioVocal().setEndTime(60_000);
+        Files.write(Paths.get(info.getAudioInfo().getAudioVocal().getPath()), RecordPageTest.wav());
+        SongRecordAudioModel accompaniment = new SongRecordAudioModel(new File(dir, "accompaniment.wav").getPath());
+        Files.write(Paths.get(accompaniment.getPath()), RecordPageTest.wav());
+        accompaniment.setEndTime(1000);
+        info.getAudioInfo().setAudioBGM(accompaniment);
+        SongEditActivity take = Robolectric.buildActivity(SongEditActivity.class, new Intent(app, SongEditActivity.class).putExtra("extra_capture_info", info)).setup().get();
+        PostTextTest.idle();
+        take.findViewById(com.lorrenia.recorder.recorderlib.R.id.ivDownLoadDraft).performClick();
+        for (int i = 0; i < 100 && !take.isFinishing(); i++) PostTextTest.idle();
+        assertTrue("the take was not saved as a draft", take.isFinishing());
+
+        DraftsActivity drafts = Robolectric.buildActivity(DraftsActivity.class, new Intent(app, DraftsActivity.class)).setup().get();
+        View title = null;
+        for (int i = 0; i < 200 && title == null; i++) {
+            PostTextTest.idle();
+            title = withText(drafts.getWindow().getDecorView(), "Cobalt Harbor");
+        }
+        assertNotNull("the drafts page does not list the song draft", title);
+        View row = title;
+        while (row.findViewById(R.id.lx) == null) row = (View) row.getParent();
+        View button = row.findViewById(R.id.lx);
+        assertTrue("the song draft has no button", button.isShown() && button.getWidth() > 0);
+        shadowOf(app).clearNextStartedActivities();
+        button.performClick();
+        Intent open = shadowOf(app).getNextStartedActivity();
+        assertTrue("the button opened no edit page", open != null && SongEditActivity.class.getName().equals(open.getComponent().getClassName()));
+
+        // the edit page's Next publishes the draft: the work's media is served, and the draft is gone
+        SongEditActivity edit = Robolectric.buildActivity(SongEditActivity.class, open).setup().get();
+        PostTextTest.idle();
+        edit.findViewById(com.lorrenia.recorder.recorderlib.R.id.tvNext).performClick();
+        Intent publish = null;
+        for (int i = 0; i < 200 && publish == null; i++) {
+            PostTextTest.idle();
+            for (Intent started = shadowOf(app).getNextStartedService(); started != null && publish == null; started = shadowOf(app).getNextStartedService()) {
+                if (started.getComponent() != null && BackgroundService.class.getName().equals(started.getComponent().getClassName())) publish = started;
+            }
+        }
+        assertNotNull("Next handed nothing on to publishing", publish);
+        Robolectric.buildService(BackgroundService.class, publish).create().startCommand(0, 1);
+        PublishTask task = PublishTaskManager.getInstance().getTask(publish.getLongExtra("publish_id", -1));
+        for (int i = 0; i < 500 && task.state != PublishState.STATE_PUBLISH_SUCCESS && task.state != PublishState.STATE_PUBLISH_FAILED; i++) PostTextTest.idle();
+        assertEquals(PublishState.STATE_PUBLISH_SUCCESS, task.state);
+        Store.Work work = backend.store().works().stream().filter(w -> w.ownerId == user.id).findFirst().orElse(null);
+        assertNotNull("no work was created", work);
+        try (InputStream in = new URL(work.item.getAsJsonObject("recording").get("media_url").getAsString()).openStream()) {
+            assertTrue("the work's media is not served", in.readAllBytes().length >= 44100 * 4);
+        }
+        DraftsActivity again = Robolectric.buildActivity(DraftsActivity.class, new Intent(app, DraftsActivity.class)).setup().get();
+        for (int i = 0; i < 20; i++) PostTextTest.idle();
+        assertFalse("the posted draft is still listed", PostTextTest.hasText(again.getWindow().getDecorView(), "Cobalt Harbor"));
     }
 
     private static boolean click(View view, String text) {

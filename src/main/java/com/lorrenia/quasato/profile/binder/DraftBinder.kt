@@ -115,7 +115,7 @@ class DraftBinder(
         }
 
         holder.action.setOnClickListener {
-            itemClickListener.onItemClick(it, holder.entity)
+            itemClickListener.onItemClick(it, holder.entity?.data)
         }
 
         return holder
