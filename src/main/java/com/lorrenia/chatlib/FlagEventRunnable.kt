@@ -5,14 +5,15 @@ import com.lorrenia.quasato.chatinterfacelib.position.MessageTarget
 import io.reactivex.functions.Action
 
 /**
- * Posts a MessageTarget: flag 0 maps to 3, any other value maps to 4.
+ * Posts a MessageTarget whose type is 3 for the stranger sessions' type, 4 for any other value.
  */
 internal class FlagEventRunnable(private val flag: Int) : Action {
 
     override fun run() {
         RxEventBus.getInstance().post(
             MessageTarget(
-                if (flag == 0) {
+                0, null,
+                if (flag == SelfChatHelper.TYPE_STRANGER) {
                     3
                 } else {
                     4

@@ -443,7 +443,7 @@ class SelfChatHelper {
 
     fun clearUnreadCountStranger(type: Int) {
         forSessionsOfType(type) { it.unreadCount = 0 }
-            .doOnComplete(ToggleEventRunnable(type))
+            .doOnComplete(FlagEventRunnable(type))
             .subscribe({ }, ErrorStackLogger)
     }
 
@@ -464,7 +464,7 @@ class SelfChatHelper {
             .flatMap { session ->
                 IMSDK.clearMissives(session.targetId, session.category).flatMap { IMSDK.removeSession(session.targetId, session.category) }
             }
-            .doOnComplete(DefaultEventRunnable)
+            .doOnComplete(ToggleEventRunnable(type))
             .subscribe({ }, ErrorStackLogger)
     }
 

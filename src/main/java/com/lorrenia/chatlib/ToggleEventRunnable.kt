@@ -5,12 +5,12 @@ import com.lorrenia.quasato.chatinterfacelib.position.Counter
 import io.reactivex.functions.Action
 
 /**
- * Posts a Counter: toggle 0 maps to 1, any other value maps to 2.
+ * Posts a Counter: the stranger sessions' type maps to 1, any other value maps to 2.
  */
 internal class ToggleEventRunnable(private val toggle: Int) : Action {
 
     override fun run() {
         RxEventBus.getInstance()
-            .post(Counter(if (toggle == 0) 1 else 2))
+            .post(Counter(if (toggle == SelfChatHelper.TYPE_STRANGER) 1 else 2))
     }
 }

@@ -1,10 +1,14 @@
 package com.lorrenia.chatlib;
 
+import android.view.View;
+
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorrenia.chatlib.inbox.InboxConversationComponent;
+import com.lorrenia.chatlib.inbox.stranger.InboxStrangerMessageActivity;
 import com.lorrenia.chatlib.inbox.stranger.InboxStrangerMessageEntranceComponent;
+import com.lorrenia.chatlib.inbox.stranger.InboxStrangerSettingActivity;
 import com.lorrenia.framework.prefs.AppPreferences;
 import com.lorrenia.imsdk.IMSDK;
 import com.lorrenia.imsdk.entity.ChatCategory;
@@ -19,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,6 +33,7 @@ import standin.backend.StandinBackend;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * C5: with the server's use_relationship switch on (content config), what a stranger wrote while
@@ -114,5 +120,44 @@ public class StrangerBoxTest {
         });
         assertTrue(conversations.contains(friend.id) || conversations.contains(UserIdCodec.convertSmUserId(friend.id)));
         assertFalse(conversations.contains(stranger.id) || conversations.contains(UserIdCodec.convertSmUserId(stranger.id)));
+    }
+
+    /** The stranger box's settings: Mark stranger messages as read → OK leaves the box's rows and the stranger sessions with no unread count. */
+    @Test
+    public void markStrangerMessagesAsReadLeavesNoUnreadCount() throws Exception {
+        ChatTestSupport.signInAsGuest();
+        ContentConfigLoader.INSTANCE.requestConfig(AdConfig.DEAFULT).blockingFirst();
+        ChatTestSupport.waitFor(IMSDK::isConnected);
+        long me = Long.parseLong(UserManager2.INSTANCE.getCurrentUserId());
+        ChatTestSupport.Peer stranger = ChatTestSupport.peer(backend);
+        stranger.say(me, "shall we sing a duet?");
+        stranger.say(me, "I know the song well");
+
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        RecyclerView inbox = ChatTestSupport.inboxListing(host, InboxStrangerMessageEntranceComponent.Item2.class);
+        ChatTestSupport.clickItem(inbox, InboxStrangerMessageEntranceComponent.Item2.class);
+        FragmentActivity box = Robolectric.buildActivity(InboxStrangerMessageActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        RecyclerView[] rows = new RecyclerView[1];
+        ChatTestSupport.waitFor(() -> (rows[0] = ChatTestSupport.findView(box.findViewById(android.R.id.content), RecyclerView.class)) != null
+                && unread(rows[0]) >= 2);
+        box.findViewById(R.id.J1).performClick();
+        FragmentActivity settings = Robolectric.buildActivity(InboxStrangerSettingActivity.class, shadowOf(box).getNextStartedActivity()).setup().get();
+        View markRead = settings.findViewById(R.id.tv_clear_stranger_msg_unread);
+        ChatTestSupport.waitFor(() -> markRead.isShown() && markRead.getWidth() > 0);
+        markRead.performClick();
+        ShadowDialog.getLatestDialog().findViewById(com.lorrenia.common.R.id.btn_positive).performClick();
+        ChatTestSupport.waitFor(() -> unread(rows[0]) == 0 && IMSDK.getSessions(0, -1, SelfChatHelper.TYPE_STRANGER).blockingFirst().keySet()
+                .stream().allMatch(session -> session.getUnreadCount() == null || session.getUnreadCount() == 0));
+    }
+
+    /** The unread counts of a box's rows, added up. */
+    private static int unread(RecyclerView list) {
+        int sum = 0;
+        for (Object item : ((LegoAdapter) list.getAdapter()).getData()) {
+            if (item instanceof InboxConversationComponent.ConversationItem && ((InboxConversationComponent.ConversationItem) item).unreadNum != null) {
+                sum += ((InboxConversationComponent.ConversationItem) item).unreadNum;
+            }
+        }
+        return sum;
     }
 }

@@ -140,7 +140,7 @@ class InboxStrangerSettingActivity : MVPActivity<StrangerSilentPresenter, Strang
         setContentView(R.layout.activity_stranger_setting)
 
         setSupportActionBar(mToolbar)
-        mToolbar.setTitle(R.string.chat_lib_stranger_title)
+        setTitle(R.string.chat_lib_stranger_title)
         mToolbar.setNavigationOnClickListener { onBackPressed() }
 
         //~~ checkbox

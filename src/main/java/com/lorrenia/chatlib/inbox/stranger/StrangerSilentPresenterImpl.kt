@@ -24,7 +24,7 @@ class StrangerSilentPresenterImpl : StrangerSilentPresenter() {
     }
 
     override fun blockStrangers() {
-        SelfChatHelper.getInstance().blockStrangers()
+        SelfChatHelper.getInstance().clearUnreadCountStranger(SelfChatHelper.TYPE_STRANGER)
         ToastUtils.showShortRes(R.string.chat_n1)
     }
 
