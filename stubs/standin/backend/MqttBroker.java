@@ -64,9 +64,10 @@ final class MqttBroker {
                     null);
             server = s;
         }
-        // the port is known once the bind has finished (moquette fills its list of bound ports
-        // from its own thread, so a read during the bind may fail: it is read again)
-        for (int i = 0; i < 100 && port <= 0; i++) {
+        // startServer returns once the bind has finished (a failed bind throws there); moquette then fills
+        // its list of bound ports from its own thread, so the port is read until it is known (a read
+        // during that fill may fail: it is read again), however long that takes on a busy machine
+        while (port <= 0) {
             try {
                 port = server.getPort();
             } catch (java.util.ConcurrentModificationException e) {
