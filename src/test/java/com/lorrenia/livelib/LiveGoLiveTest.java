@@ -1,10 +1,12 @@
 package com.lorrenia.livelib;
 
 import android.app.Dialog;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorrenia.livelib.beautify.LiveFilterDialogFragment;
@@ -105,7 +107,7 @@ public class LiveGoLiveTest {
 
     /**
      * The host ends the live (back, "Leave this live?" OK): the hall no longer lists it and the
-     * summary shows the live's figures and its contribution list.
+     * summary shows the live's figures (each its value and title, readable on its band) and its contribution list.
      */
     @Test
     public void theHostEndsTheLiveAndTheSummaryShows() throws Exception {
@@ -123,6 +125,15 @@ public class LiveGoLiveTest {
         assertTrue("the summary does not show", LiveAppRun.waitFor(() -> summary.isShown()
                 && summary.findViewById(R.id.v0) != null && summary.findViewById(R.id.v0).isShown()));
         assertTrue("the live's time is not shown", LiveAppRun.waitFor(() -> hasText(summary.findViewById(R.id.p6), "\\d\\d:\\d\\d:\\d\\d")));
+        for (int figure : new int[]{R.id.p6, R.id.f6, R.id.J6, R.id.H4}) { // time, starlight, viewers, new followers
+            View item = summary.findViewById(figure);
+            int band = ((ColorDrawable) item.getBackground()).getColor();
+            for (int text : new int[]{R.id.U3, R.id.T3}) { // its value and its title
+                TextView t = item.findViewById(text);
+                assertTrue("a figure's text does not show", t.isShown() && t.getWidth() > 0 && t.length() > 0);
+                assertTrue("a figure's text does not read on its band", ColorUtils.calculateContrast(t.getCurrentTextColor(), band) >= 4.5);
+            }
+        }
         assertTrue("no contribution list", summary.findViewById(R.id.B7).isShown());
         assertTrue("the hall still lists the live", LiveAppRun.waitFor(() ->
                 LiveApiRepository.INSTANCE.fetchLiveCategoryData("1", 1, 20).blockingFirst().lives.stream().noneMatch(m -> m.live_id == live)));

@@ -29,7 +29,7 @@ class LiveFinishLiveInfoItemView(
 
     private fun initView(context: Context, attrs: AttributeSet?, defStyle: Int) {
         // With attachToRoot true, inflate returns this layout, so contentView is this view.
-        contentView = LayoutInflater.from(context).inflate(R.layout.C, this, true)
+        contentView = LayoutInflater.from(context).inflate(R.layout.livelib_finish_live_info_item, this, true)
         gravity = Gravity.CENTER_HORIZONTAL
         backgroundColor = ResourceUtils.getColor(R.color.M)
 
