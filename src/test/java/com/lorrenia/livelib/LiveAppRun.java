@@ -105,8 +105,10 @@ final class LiveAppRun {
     static ActivityController<LiveRoomActivity> goLive(android.app.Activity from, String name, long me) throws Exception {
         ActivityController<LiveRoomActivity> room = startLivePage(from, name);
         room.get().findViewById(R.id.F8).performClick();
+        // the room takes the gateway's notices once it has its join's answer, which reaches it after the gateway counts it in
         waitFor(() -> standin.gateway.StandinGateway.current().members(
-                com.lorrenia.quasato.livemodule.state.LiveRoomState.INSTANCE.getLiveId()).contains(me));
+                com.lorrenia.quasato.livemodule.state.LiveRoomState.INSTANCE.getLiveId()).contains(me)
+                && com.lorrenia.quasato.livemodule.state.LiveRoomState.INSTANCE.getSessionToken() != null);
         return room;
     }
 

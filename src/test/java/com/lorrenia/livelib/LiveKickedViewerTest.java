@@ -42,7 +42,8 @@ public class LiveKickedViewerTest {
         LiveNavigator.openLiveRoom(main, model, "0", null, "live_hall");
         LiveRoomActivity room = Robolectric.buildActivity(LiveRoomActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         StandinGateway gateway = StandinGateway.current();
-        assertTrue("the room never joined the gateway", LiveAppRun.waitFor(() -> gateway.members(live[0]).contains(me)));
+        assertTrue("the room never joined the gateway", LiveAppRun.waitFor(() -> gateway.members(live[0]).contains(me)
+                && com.lorrenia.quasato.livemodule.state.LiveRoomState.INSTANCE.getSessionToken() != null));
         ShadowDialog.reset();
 
         gateway.kick(live[0], live[1], me, 3600);

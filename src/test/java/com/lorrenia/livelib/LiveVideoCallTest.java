@@ -3,7 +3,6 @@ package com.lorrenia.livelib;
 import com.lorrenia.livelib.room.LiveRoomActivity;
 import com.lorrenia.livelib.room.videocall.LiveCallManager;
 import com.lorrenia.quasato.activity.MainActivity;
-import com.lorrenia.quasato.livemodule.state.LiveRoomState;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -35,8 +34,6 @@ public class LiveVideoCallTest {
         LiveRoomActivity room = LiveAppRun.goLive(main, "Call me", me).get();
         long liveId = room.getLiveModel().live_id, viewer = 424242;
         StandinGateway gateway = StandinGateway.current();
-        // the room takes the gateway's notices once it has its join's answer, which reaches it after the gateway counts it in
-        assertTrue("the room never joined the gateway", LiveAppRun.waitFor(() -> LiveRoomState.INSTANCE.getSessionToken() != null));
         // a request meant for another broadcaster is not this room's
         gateway.notice(liveId, viewer, "Viewer", 6, "{\"subtype\":12,\"fromUid\":\"7\",\"toUid\":\"8\",\"callerUid\":\"7\"}", me);
         gateway.notice(liveId, viewer, "Viewer", 6, "{\"subtype\":12,\"fromUid\":\"" + viewer + "\",\"toUid\":\"" + me
