@@ -62,6 +62,7 @@ final class StartApi implements StandinBackend.Module {
         });
         r.get("deep-link", this::deepLink);
         r.get("users/multi-languages", this::languages);
+        r.get("users/language", this::languages);
         r.post("users/language/update", this::updateLanguages);
         r.get("app/config/prefer-country", c -> countryList(c).getAsJsonObject().get("country_list"));
         // the discover charts' location picker (CountriesBean groups): one group, the same countries

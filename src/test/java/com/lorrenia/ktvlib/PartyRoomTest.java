@@ -375,4 +375,26 @@ public class PartyRoomTest {
         assertTrue("she left her room", Standin.members(roomId).contains(me) && KtvRoomManager.INSTANCE.isInRoom());
         KtvRoomManager.INSTANCE.exitRoom();
     }
+
+    /** The settings page's Language row lists the languages; the one the owner picks shows on the row, and the stand-in and the reopened page keep it. */
+    @Test
+    public void theOwnerPicksTheRoomsLanguageFromItsSettingsPage() throws Exception {
+        Standin.signUp("+91 90000 66781");
+        PartyFragment room = enter("Raag Evenings");
+        long roomId = KtvRoomManager.INSTANCE.getRoomBean().id;
+        click(room.getView().findViewById(R.id.Ac)); // the room's more button
+        click(shown("Room settings"));
+        Intent open = shadowOf(room.getActivity()).getNextStartedActivity();
+        FragmentActivity settings = Robolectric.buildActivity(BuildActivity.class, open).setup().get();
+        Standin.await("the settings page does not show the room", () -> "Raag Evenings".contentEquals(((TextView) settings.findViewById(R.id.di)).getText()));
+        click(settings.findViewById(R.id.j9));
+        Standin.await("the Language dialog does not list Hindi", () -> shown("Hindi") != null);
+        click(shown("Hindi"));
+        Standin.await("the stand-in's room does not keep Hindi", () -> "hi-IN".equals(ApiServiceProvider.INSTANCE.getService().getKtvRoom(roomId).blockingFirst().room.languageCode));
+        TextView language = settings.findViewById(R.id.ai);
+        Standin.await("the Language row does not show Hindi", () -> "Hindi".contentEquals(language.getText()));
+        TextView reopened = Robolectric.buildActivity(BuildActivity.class, open).setup().get().findViewById(R.id.ai);
+        Standin.await("the reopened page does not show Hindi", () -> "Hindi".contentEquals(reopened.getText()));
+        KtvRoomManager.INSTANCE.exitRoom();
+    }
 }

@@ -2,9 +2,12 @@ package com.lorrenia.quasato.activity;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -12,6 +15,8 @@ import com.horadrim.android.sargam.R;
 import com.lorrenia.framework.prefs.AppPreferences;
 import com.lorrenia.quasato.common.CommonUtils;
 import com.lorrenia.quasato.fragment.NotificationSetFragment;
+import com.lorrenia.quasato.invite.AdConfig;
+import com.lorrenia.quasato.invite.ContentConfigLoader;
 import com.lorrenia.quasato.language.SelectLanguageAct;
 import com.lorrenia.quasato.lofter.PostTextTest;
 import com.lorrenia.quasato.user.UserPrefs;
@@ -156,5 +161,37 @@ public class SettingsScreensTest {
             CommonUtils.applyLocale(app, new Locale(language, country));
             Locale.setDefault(before);
         }
+    }
+
+    /** General settings → Content language: the sheet lists languages; the one picked shows on the row and the stand-in keeps it. */
+    @Test
+    public void aContentLanguagePickedInTheSheetShowsOnTheRowAndIsKept() throws Exception {
+        standin.backend.Store.User me = backend.store().createUser(false);
+        me.phone = "+4433" + (7200000 + me.id);
+        PostTextTest.signIn(me, "content-pass-1");
+        ContentConfigLoader.INSTANCE.requestConfig(AdConfig.DEAFULT).blockingFirst(); // set_language: the row is offered
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        settle();
+        SubSettingActivity general = open(SubSettingActivity.class, tap(settings, R.id.cml));
+        assertTrue(general.findViewById(R.id.t5).isShown());
+        general.findViewById(R.id.t5).performClick();
+        View[] hindi = new View[1];
+        com.lorrenia.chatlib.ChatTestSupport.waitFor(() -> {
+            Dialog sheet = ShadowDialog.getLatestDialog();
+            RecyclerView list = sheet == null ? null : sheet.findViewById(R.id.u1);
+            for (int i = 0; list != null && i < list.getChildCount(); i++) {
+                TextView english = list.getChildAt(i).findViewById(R.id.y0);
+                if (english != null && "(Hindi)".contentEquals(english.getText())) hindi[0] = list.getChildAt(i);
+            }
+            return hindi[0] != null;
+        });
+        String name = ((TextView) hindi[0].findViewById(R.id.A0)).getText().toString();
+        assertTrue(hindi[0].isShown() && hindi[0].getWidth() > 0 && !name.isEmpty());
+        hindi[0].performClick();
+        View save = ShadowDialog.getLatestDialog().findViewById(R.id.I1);
+        assertTrue(save.isShown() && save.getWidth() > 0);
+        save.performClick();
+        com.lorrenia.chatlib.ChatTestSupport.waitFor(() -> me.contentLanguage != null && me.contentLanguage.contains("hi-IN"));
+        com.lorrenia.chatlib.ChatTestSupport.waitFor(() -> ((TextView) general.findViewById(R.id.cv5)).getText().toString().contains(name));
     }
 }
