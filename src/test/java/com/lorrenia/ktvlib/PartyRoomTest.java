@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
@@ -378,6 +379,7 @@ public class PartyRoomTest {
 
     /** The settings page's Language row lists the languages; the one the owner picks shows on the row, and the stand-in and the reopened page keep it. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the list keeps only languages the fonts can show
     public void theOwnerPicksTheRoomsLanguageFromItsSettingsPage() throws Exception {
         Standin.signUp("+91 90000 66781");
         PartyFragment room = enter("Raag Evenings");
