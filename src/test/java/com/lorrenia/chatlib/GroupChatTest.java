@@ -27,6 +27,7 @@ import com.lorrenia.imsdk.entity.ChatCategory;
 import com.lorrenia.imsdk.entity.content.TextContentEntity;
 import com.lorrenia.quasato.chatinterfacelib.UserIdCodec;
 import com.lorrenia.quasato.chatinterfacelib.bean.GroupDetailBean;
+import com.lorrenia.quasato.message.fragment.MessageFragment;
 import com.lorrenia.quasato.user.UserManager2;
 import com.quavarex.lego.LegoAdapter;
 
@@ -311,5 +312,26 @@ public class GroupChatTest {
             }
         }
         create.findViewById(R.id.q).performClick(); // create
+    }
+
+    /** With my inbox open, a group that another user makes with me is listed under the group's name once his first line comes. */
+    @Test
+    public void aGroupMadeWithMeIsNamedOnMyOpenInbox() throws Exception {
+        long me = signIn();
+        ChatTestSupport.Peer tomas = ChatTestSupport.peer(backend);
+        ChatTestSupport.Peer leena = ChatTestSupport.peer(backend);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, MessageFragment.newInstance(null)).commitNow();
+        android.view.View chats = host.findViewById(com.horadrim.android.sargam.R.id.dbk); // the Chats title, shown once the inbox is listed
+        ChatTestSupport.waitFor(chats::isShown);
+        RecyclerView inbox = ChatTestSupport.findView(host.getSupportFragmentManager().getFragments().get(0)
+                .getChildFragmentManager().getFragments().get(0).getView(), RecyclerView.class);
+        long group = ChatTestSupport.post(backend, "chat/group", tomas.token, "{\"groupName\":\"Night choir\",\"members\":[\""
+                + UserIdCodec.convertSmUserId(Long.toString(me)) + "\",\"" + UserIdCodec.convertSmUserId(leena.id) + "\"]}")
+                .get("group_id").getAsLong();
+        say(tomas, group, "rehearsal at nine");
+        ChatTestSupport.waitFor(() -> row(inbox, group) != null && "rehearsal at nine".equals(String.valueOf(row(inbox, group).lastMsg)));
+        ChatTestSupport.waitFor(() -> com.lorrenia.quasato.lofter.PostTextTest.hasText(
+                ChatTestSupport.itemAt(inbox, ((LegoAdapter) inbox.getAdapter()).getData().indexOf(row(inbox, group))), "Night choir"));
     }
 }

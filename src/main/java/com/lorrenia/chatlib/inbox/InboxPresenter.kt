@@ -4,6 +4,7 @@ import com.lorrenia.chatlib.ChatMessageMapper
 import com.lorrenia.chatlib.SelfChatHelper
 import com.lorrenia.chatlib.bean.ConversationItemModel
 import com.lorrenia.chatlib.bean.InboxModel
+import com.lorrenia.chatlib.cache.ChatInfoCache
 import com.lorrenia.chatlib.event.ConversationInfo2
 import com.lorrenia.chatlib.utils.ChatMessageUtils
 import com.lorrenia.framework.utils.rx.RxEventBus
@@ -19,6 +20,7 @@ import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposables
 import io.rong.imlib.model.Conversation
+import io.rong.imlib.model.Group
 
 /**
  * A list of conversations: pages of sessions with their latest missive (queryConversations), kept
@@ -76,6 +78,17 @@ abstract class InboxPresenter : InboxListPresenter<InboxListView>() {
             RxEventBus.getInstance().observe(ConversationInfo2::class.java)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ onConversationsRefreshed(false) }, { })
+        )
+        // A group's details reached the cache (fetched, or renamed on its page): its row takes its name.
+        addDisposable(
+            RxEventBus.getInstance().observe(Group::class.java)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ group ->
+                    findConversationItem(group.id, Conversation.ConversationType.GROUP)?.let {
+                        it.conversationInfo = buildConversationInfo(ChatInfoCache.getInstance().getCachedGroup(it.targetId)?.familyId, it.targetId, it.conversationType)
+                        updateView()
+                    }
+                }, { })
         )
     }
 
