@@ -242,6 +242,7 @@ abstract class InboxBaseFragment<P: InboxListPresenter<V>, V: InboxListView> : M
     }
 
     override fun showEmpty() {
+        legoAdapter.commitData(emptyList<Any>())
         mInboxCallback?.showEmpty()
     }
 
