@@ -81,20 +81,7 @@ public class SongEditTest {
         assertTrue("sign-in failed", signedIn.get());
 
         Application app = RuntimeEnvironment.getApplication();
-        File dir = new File(app.getFilesDir(), "record_1");
-        assertTrue(dir.mkdirs() || dir.isDirectory());
-        SongBean song = new SongBean();
-        song.id = "s1";
-        song.title = "A song";
-        SMMediaBean media = new SMMediaBean().setSong(song).setMediaType("audio");
-        SongRecordInfo info = new SongRecordInfo(dir.getPath(), SongRecordInfo.TYPE_AUDIO, media);
-        info.getAudioInfo().getAudioVocal().setEndTime(60_000);
-        // the voice and the accompaniment as the recorder leaves them (a second of each)
-        Files.write(Paths.get(info.getAudioInfo().getAudioVocal().getPath()), RecordPageTest.wav());
-        SongRecordAudioModel accompaniment = new SongRecordAudioModel(new File(dir, "accompaniment.wav").getPath());
-        Files.write(Paths.get(accompaniment.getPath()), RecordPageTest.wav());
-        accompaniment.setEndTime(1000);
-        info.getAudioInfo().setAudioBGM(accompaniment);
+        SongRecordInfo info = take("record_1", "s1", "A song");
         Intent intent = new Intent(app, SongEditActivity.class).putExtra("extra_capture_info", info);
 
         SongEditActivity page = Robolectric.buildActivity(SongEditActivity.class, intent).setup().get();
@@ -173,6 +160,23 @@ public class SongEditTest {
         ShadowDialog.getLatestDialog().findViewById(com.lorrenia.common.R.id.btn_positive).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(page.isFinishing());
+    }
+
+    /** A finished take in that folder, its voice and its accompaniment as the recorder leaves them (a second of each). */
+    public static SongRecordInfo take(String dirName, String id, String title) throws Exception {
+        File dir = new File(RuntimeEnvironment.getApplication().getFilesDir(), dirName);
+        assertTrue(dir.mkdirs() || dir.isDirectory());
+        SongBean song = new SongBean();
+        song.id = id;
+        song.title = title;
+        SongRecordInfo info = new SongRecordInfo(dir.getPath(), SongRecordInfo.TYPE_AUDIO, new SMMediaBean().setSong(song).setMediaType("audio"));
+        info.getAudioInfo().getAudioVocal().setEndTime(60_000);
+        Files.write(Paths.get(info.getAudioInfo().getAudioVocal().getPath()), RecordPageTest.wav());
+        SongRecordAudioModel accompaniment = new SongRecordAudioModel(new File(dir, "accompaniment.wav").getPath());
+        Files.write(Paths.get(accompaniment.getPath()), RecordPageTest.wav());
+        accompaniment.setEndTime(1000);
+        info.getAudioInfo().setAudioBGM(accompaniment);
+        return info;
     }
 
     /** A new take ("Moth Lantern", a second of voice) on the song edit page, as the recorder hands it on. */

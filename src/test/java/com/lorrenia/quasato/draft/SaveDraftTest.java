@@ -10,19 +10,15 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.horadrim.android.sargam.R;
-import com.lorrenia.quasato.general.bean.SMMediaBean;
-import com.lorrenia.quasato.general.bean.SongBean;
 import com.lorrenia.quasato.lofter.PostTextTest;
 import com.lorrenia.quasato.lofter.composer.base.CompositeAttachment;
 import com.lorrenia.quasato.lofter.post.activity.PicassoActivity;
-import com.lorrenia.quasato.mixrecord.RecordPageTest;
 import com.lorrenia.quasato.profile.newentrance.activity.DraftsActivity;
 import com.lorrenia.quasato.publish.upload.BackgroundService;
 import com.lorrenia.quasato.publish.upload.PublishState;
 import com.lorrenia.quasato.publish.upload.PublishTask;
 import com.lorrenia.quasato.publish.upload.PublishTaskManager;
 import com.lorrenia.recorder.recorderlib.preview.ui.SongEditActivity;
-import com.lorrenia.recorderinterfacelib.model.SongRecordAudioModel;
 import com.lorrenia.recorderinterfacelib.model.SongRecordInfo;
 
 import org.junit.BeforeClass;
@@ -33,11 +29,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 
 import standin.backend.StandinBackend;
 import standin.backend.Store;
@@ -104,18 +97,7 @@ public class SaveDraftTest {
         user.phone = "+4429" + (7000000 + user.id);
         PostTextTest.signIn(user, "draft-pass-2");
         Application app = RuntimeEnvironment.getApplication();
-        File dir = new File(app.getFilesDir(), "record_cobalt");
-        assertTrue(dir.mkdirs() || dir.isDirectory());
-        SongBean song = new SongBean();
-        song.id = "s78";
-        song.title = "Cobalt Harbor";
-        SongRecordInfo info = new SongRecordInfo(dir.getPath(), SongRecordInfo.TYPE_AUDIO, new SMMediaBean().setSong(song).setMediaType("audio"));
-        info.getAudioInfo().getAudioVocal().setEndTime(60_000);
-        Files.write(Paths.get(info.getAudioInfo().getAudioVocal().getPath()), RecordPageTest.wav());
-        SongRecordAudioModel accompaniment = new SongRecordAudioModel(new File(dir, "accompaniment.wav").getPath());
-        Files.write(Paths.get(accompaniment.getPath()), RecordPageTest.wav());
-        accompaniment.setEndTime(1000);
-        info.getAudioInfo().setAudioBGM(accompaniment);
+        SongRecordInfo info = com.lorrenia.recorder.SongEditTest.take("record_cobalt", "s78", "Cobalt Harbor");
         SongEditActivity take = Robolectric.buildActivity(SongEditActivity.class, new Intent(app, SongEditActivity.class).putExtra("extra_capture_info", info)).setup().get();
         PostTextTest.idle();
         take.findViewById(com.lorrenia.recorder.recorderlib.R.id.ivDownLoadDraft).performClick();
