@@ -963,6 +963,13 @@ final class ChatApi implements StandinBackend.Module {
         return brokerPort;
     }
 
+    /** Whether a connection of this user (its login name) is subscribed to the topic on the IM server. */
+    static boolean listens(String user, String topic) {
+        ChatApi chat = current;
+        MqttBroker broker = chat == null ? null : chat.broker;
+        return broker != null && broker.listens(user, topic);
+    }
+
     private synchronized boolean checkLogin(String user, String password) {
         try {
             String token = imTokens.get(Long.parseLong(user));

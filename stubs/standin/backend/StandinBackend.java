@@ -95,6 +95,11 @@ public final class StandinBackend {
         return server.getAddress().getPort();
     }
 
+    /** Whether the IM server has a connection of this user (its id) that hears the user's own topic. */
+    public boolean imConnected(String userId) {
+        return ChatApi.listens(userId, "im/u/" + userId);
+    }
+
     /** The base URL to give the app: http://127.0.0.1:PORT (no trailing slash). */
     public String baseUrl() {
         return "http://127.0.0.1:" + port();

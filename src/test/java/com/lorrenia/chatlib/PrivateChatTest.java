@@ -191,6 +191,8 @@ public class PrivateChatTest {
 
         IMSDK.disconnect();
         ChatTestSupport.waitFor(() -> !IMSDK.isConnected());
+        // the IM server has dropped the user's connection, so what is sent now waits for the next login
+        ChatTestSupport.waitFor(() -> !backend.imConnected(Long.toString(me)));
         peer.say(me, "while you were away");
         long peerId = Long.parseLong(peer.id);
         assertTrue(IMSDK.getMissives(peerId, ChatCategory.SINGLE, 0, 10).blockingFirst().isEmpty());

@@ -62,6 +62,8 @@ public class StrangerBoxTest {
 
         IMSDK.disconnect();
         ChatTestSupport.waitFor(() -> !IMSDK.isConnected());
+        // the IM server has dropped the user's connection, so what is sent now waits for the next login
+        ChatTestSupport.waitFor(() -> !backend.imConnected(Long.toString(me)));
         stranger.say(me, "hello, we have not met");
         friend.say(me, "see you tonight");
         IMSDK.reconnect();
