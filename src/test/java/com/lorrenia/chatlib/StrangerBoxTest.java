@@ -127,6 +127,38 @@ public class StrangerBoxTest {
     /** The stranger box's settings: Mark stranger messages as read → OK leaves the box's rows and the stranger sessions with no unread count. */
     @Test
     public void markStrangerMessagesAsReadLeavesNoUnreadCount() throws Exception {
+        StrangerSettings box = openStrangerSettings();
+        box.confirm(R.id.tv_clear_stranger_msg_unread);
+        ChatTestSupport.waitFor(() -> unread(box.rows) == 0 && IMSDK.getSessions(0, -1, SelfChatHelper.TYPE_STRANGER).blockingFirst().keySet()
+                .stream().allMatch(session -> session.getUnreadCount() == null || session.getUnreadCount() == 0));
+    }
+
+    /** The stranger box's settings: Clear stranger messages → OK deletes the stranger sessions, closes the emptied box and drops its entrance from the inbox. */
+    @Test
+    public void clearStrangerMessagesEmptiesTheBox() throws Exception {
+        StrangerSettings box = openStrangerSettings();
+        box.confirm(R.id.tv_clear_stranger_msg);
+        ChatTestSupport.waitFor(() -> box.page.isFinishing() && IMSDK.getSessions(0, -1, SelfChatHelper.TYPE_STRANGER).blockingFirst().isEmpty()
+                && ((LegoAdapter) box.inbox.getAdapter()).getData().stream().noneMatch(item -> item instanceof InboxStrangerMessageEntranceComponent.Item2));
+    }
+
+    /** The inbox, the stranger box it opens and the box's settings page, opened by taps once a stranger has written twice. */
+    private static final class StrangerSettings {
+        RecyclerView inbox;
+        FragmentActivity page;
+        RecyclerView rows;
+        FragmentActivity settings;
+
+        /** Taps a settings row whose dialog asks first, and its OK. */
+        void confirm(int row) throws Exception {
+            View view = settings.findViewById(row);
+            ChatTestSupport.waitFor(() -> view.isShown() && view.getWidth() > 0);
+            view.performClick();
+            ShadowDialog.getLatestDialog().findViewById(com.lorrenia.common.R.id.btn_positive).performClick();
+        }
+    }
+
+    private static StrangerSettings openStrangerSettings() throws Exception {
         ChatTestSupport.signInAsGuest();
         ContentConfigLoader.INSTANCE.requestConfig(AdConfig.DEAFULT).blockingFirst();
         ChatTestSupport.waitFor(IMSDK::isConnected);
@@ -135,21 +167,16 @@ public class StrangerBoxTest {
         stranger.say(me, "shall we sing a duet?");
         stranger.say(me, "I know the song well");
 
+        StrangerSettings box = new StrangerSettings();
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        RecyclerView inbox = ChatTestSupport.inboxListing(host, InboxStrangerMessageEntranceComponent.Item2.class);
-        ChatTestSupport.clickItem(inbox, InboxStrangerMessageEntranceComponent.Item2.class);
-        FragmentActivity box = Robolectric.buildActivity(InboxStrangerMessageActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
-        RecyclerView[] rows = new RecyclerView[1];
-        ChatTestSupport.waitFor(() -> (rows[0] = ChatTestSupport.findView(box.findViewById(android.R.id.content), RecyclerView.class)) != null
-                && unread(rows[0]) >= 2);
-        box.findViewById(R.id.J1).performClick();
-        FragmentActivity settings = Robolectric.buildActivity(InboxStrangerSettingActivity.class, shadowOf(box).getNextStartedActivity()).setup().get();
-        View markRead = settings.findViewById(R.id.tv_clear_stranger_msg_unread);
-        ChatTestSupport.waitFor(() -> markRead.isShown() && markRead.getWidth() > 0);
-        markRead.performClick();
-        ShadowDialog.getLatestDialog().findViewById(com.lorrenia.common.R.id.btn_positive).performClick();
-        ChatTestSupport.waitFor(() -> unread(rows[0]) == 0 && IMSDK.getSessions(0, -1, SelfChatHelper.TYPE_STRANGER).blockingFirst().keySet()
-                .stream().allMatch(session -> session.getUnreadCount() == null || session.getUnreadCount() == 0));
+        box.inbox = ChatTestSupport.inboxListing(host, InboxStrangerMessageEntranceComponent.Item2.class);
+        ChatTestSupport.clickItem(box.inbox, InboxStrangerMessageEntranceComponent.Item2.class);
+        box.page = Robolectric.buildActivity(InboxStrangerMessageActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        ChatTestSupport.waitFor(() -> (box.rows = ChatTestSupport.findView(box.page.findViewById(android.R.id.content), RecyclerView.class)) != null
+                && unread(box.rows) >= 2);
+        box.page.findViewById(R.id.J1).performClick();
+        box.settings = Robolectric.buildActivity(InboxStrangerSettingActivity.class, shadowOf(box.page).getNextStartedActivity()).setup().get();
+        return box;
     }
 
     /** The unread counts of a box's rows, added up. */
