@@ -14,6 +14,8 @@ import io.netty.handler.codec.mqtt.MqttMessageBuilders;
 import io.netty.handler.codec.mqtt.MqttQoS;
 
 import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.Map;
@@ -46,12 +48,20 @@ final class MqttBroker {
 
     private int port;
 
-    /** Starts listening on 127.0.0.1 on a free port; returns the port. */
+    /**
+     * Starts listening on 127.0.0.1 on a free port; returns the port. The port is picked here: moquette
+     * records the port it bound in a plain HashMap from its own thread, and reading it from here while
+     * it is written (getPort puts 0 when absent) may lose the port for good.
+     */
     synchronized int start() throws IOException {
         if (server == null) {
+            int free;
+            try (ServerSocket probe = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+                free = probe.getLocalPort();
+            }
             Properties p = new Properties();
             p.setProperty("host", "127.0.0.1");
-            p.setProperty("port", "0");
+            p.setProperty("port", Integer.toString(free));
             p.setProperty("websocket_port", "disabled");
             p.setProperty("persistence_enabled", "false");
             p.setProperty("telemetry_enabled", "false");
@@ -59,29 +69,17 @@ final class MqttBroker {
             p.setProperty("netty.epoll", "false");
             p.setProperty("intercept.thread_pool.size", "1");
             Server s = new Server();
-            s.startServer(new MemoryConfig(p), Collections.singletonList(new Tracker()), null,
-                    (clientId, user, password) -> login.test(user, password == null ? null : new String(password, StandardCharsets.UTF_8)),
-                    null);
+            try {
+                // returns once the bind has finished; a failed bind throws here
+                s.startServer(new MemoryConfig(p), Collections.singletonList(new Tracker()), null,
+                        (clientId, user, password) -> login.test(user, password == null ? null : new String(password, StandardCharsets.UTF_8)),
+                        null);
+            } catch (RuntimeException e) {
+                throw new IOException("the IM server did not bind", e);
+            }
             server = s;
+            port = free;
         }
-        // startServer returns once the bind has finished (a failed bind throws there); moquette then fills
-        // its list of bound ports from its own thread, so the port is read until it is known (a read
-        // during that fill may fail: it is read again), however long that takes on a busy machine
-        while (port <= 0) {
-            try {
-                port = server.getPort();
-            } catch (java.util.ConcurrentModificationException e) {
-                port = 0;
-            }
-            if (port > 0) break;
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                break;
-            }
-        }
-        if (port <= 0) throw new IOException("the IM server did not bind");
         return port;
     }
 
