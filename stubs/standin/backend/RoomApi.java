@@ -308,12 +308,14 @@ final class RoomApi implements StandinBackend.Module {
         return new JsonObject();
     }
 
-    /** The room's owner switches it between KTV (room_mode 0) and voice chat (1). */
+    /** The room's owner switches it between KTV (room_mode 0) and voice chat (1); the gateway tells the room's members. */
     private synchronized JsonElement changeMode(Call c) {
         Room room = owned(c.param("id"), c.requireUser(), "Only the room's owner can change its mode");
         int mode = c.body().get("room_mode").getAsInt();
         if (mode != 0 && mode != 1) throw ApiError.of(400, "No room mode " + mode);
         room.mode = mode;
+        StandinGateway gateway = StandinGateway.current();
+        if (gateway != null) gateway.changeMode(room.id, mode);
         JsonObject o = new JsonObject();
         o.addProperty("room_mode", room.mode);
         return o;
@@ -964,6 +966,7 @@ final class RoomApi implements StandinBackend.Module {
         stream.addProperty("region", "");
         streams.add(stream);
         o.add("stream_info", streams);
+        o.addProperty("chat_stream_type", 2); // the voice chat's vendor: zorro (2), as its stream above
         // the password itself stays on the server: the app only learns that one is set
         if (!room.password.isEmpty()) {
             o.addProperty("password", "******");

@@ -65,6 +65,8 @@ public final class StandinGateway {
     static final int UPDATE_SINGER_STATUS = 33554695;
     static final int SYNC_TIME = 33554711;
     static final int SINGER_STREAM_INFO = 33554708;
+    /** A voice chat room's RTC token, and how long one lasts (s). */
+    static final int RTC_TOKEN = 33555458, RTC_TOKEN_SECONDS = 24 * 3600;
     static final int JOIN_SEAT = 33555201, QUIT_SEAT = 33555202, GET_SEAT = 33555203, PULL_SEAT = 33555204,
             MODIFY_SEAT = 33555206;
     /** An incremental sync request, and the command (pushed) that tells members a source has a newer version. */
@@ -89,6 +91,8 @@ public final class StandinGateway {
     private final List<Conn> conns = Collections.synchronizedList(new ArrayList<>());
     private final Map<Long, Room> rooms = new ConcurrentHashMap<>();
     private final Map<Long, Integer> heartbeats = new ConcurrentHashMap<>();
+    /** The RTC tokens given: "uid@roomId" -> token. */
+    private final Map<String, String> rtcTokens = new ConcurrentHashMap<>();
     /** The rooms each user joined, most recent first. */
     private final Map<Long, List<Long>> visits = new ConcurrentHashMap<>();
 
@@ -347,9 +351,23 @@ public final class StandinGateway {
         }
     }
 
+    /** The room's owner changed its mode on the backend: the room takes it and every member is told (a common_msg notice "room_mode_change"). */
+    public void changeMode(long roomId, int mode) {
+        Room room = rooms.get(roomId);
+        if (room == null) {
+            return;
+        }
+        room.mode = mode;
+        JsonObject change = new JsonObject();
+        change.addProperty("room_mode", mode);
+        commonNotice(room, "room_mode_change", change.toString());
+    }
+
     // ---------------------------------------------------------------- watching videos together (ktvb)
 
-    static final int WATCH_VIDEO_OPEN = 33555233;
+    static final int WATCH_VIDEO_OPEN = 33555233, WATCH_VIDEO_STATUS = 33555236;
+    /** The rooms watching together now: roomId -> {host uid, when it opened (s)}. */
+    private final Map<Long, long[]> watching = new ConcurrentHashMap<>();
 
     /** A member opens watching together: every member is told (a common_msg notice "watch_video_notify", op_open). */
     private int openWatchVideo(Conn conn, String token) {
@@ -361,6 +379,7 @@ public final class StandinGateway {
         open.addProperty("op_type", "op_open");
         open.addProperty("room_id", room.id);
         open.addProperty("host_uid", conn.uid);
+        watching.put(room.id, new long[]{conn.uid, System.currentTimeMillis() / 1000});
         commonNotice(room, "watch_video_notify", open.toString());
         return 0;
     }
@@ -529,7 +548,7 @@ public final class StandinGateway {
     /** A room that someone has joined: members with their room tokens, and its chat. */
     static final class Room {
         final long id;
-        final int mode;
+        volatile int mode;
         final Map<Long, Conn> members = new ConcurrentHashMap<>();
         final Map<String, Long> tokens = new ConcurrentHashMap<>();
         final List<String> chat = Collections.synchronizedList(new ArrayList<>());
@@ -903,8 +922,27 @@ public final class StandinGateway {
             case WATCH_VIDEO_OPEN:
                 return Reply.ok(base(openWatchVideo(conn,
                         com.lorrenia.quasato.online.proto.KTVWatchVideoOpenRequest.parseFrom(payload).getKtvToken())));
+            case WATCH_VIDEO_STATUS: {
+                // open (1) with its host once a member opened watching together, else closed (0)
+                Room room = member(conn, com.lorrenia.quasato.online.proto.KTVWatchVideoGetStatusRequest.parseFrom(payload).getKtvToken());
+                long[] open = room == null ? null : watching.get(room.id);
+                return Reply.ok(room == null ? base(NOT_IN_ROOM) : open == null ? base(0)
+                        : base(0).varint(2, 1).varint(7, open[0]).varint(8, open[1]));
+            }
+            case RTC_TOKEN: {
+                // a member's voice chat token for the room (the channel), the same each time; good for a day
+                com.lorrenia.quasato.online.proto.KtvGetRTCTokenRequest request =
+                        com.lorrenia.quasato.online.proto.KtvGetRTCTokenRequest.parseFrom(payload);
+                Room room = rooms.get(Long.parseLong(request.getChannel()));
+                if (room == null || !room.members.containsKey(conn.uid)) {
+                    return Reply.ok(base(NOT_IN_ROOM));
+                }
+                String token = rtcTokens.computeIfAbsent(conn.uid + "@" + room.id, k -> UUID.randomUUID().toString());
+                return Reply.ok(base(0).message(2, new Pb().string(1, request.getScenario()).string(2, token)
+                        .string(3, "standin").varint(4, System.currentTimeMillis() / 1000 + RTC_TOKEN_SECONDS)));
+            }
             case SINGER_STREAM_INFO: {
-                // the room's mode as created; no singer's stream to name until someone sings
+                // the room's mode now; no singer's stream to name until someone sings
                 Room room = room(com.lorrenia.quasato.online.proto.KTVGetSingerStreamInfoRequest.parseFrom(payload).getRoomId());
                 return Reply.ok(room == null ? base(ROOM_NOT_FOUND) : base(0).varint(4, room.mode));
             }
