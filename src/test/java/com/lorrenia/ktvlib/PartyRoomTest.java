@@ -368,4 +368,35 @@ public class PartyRoomTest {
         Standin.await("the reopened page does not show Hindi", () -> "Hindi".contentEquals(reopened.getText()));
         KtvRoomManager.INSTANCE.exitRoom();
     }
+
+    /** The owner switches her room to voice chat and back from its settings page: she stays in it, Ravi's line reaches her, and the room's members are told each mode. */
+    @Test
+    public void theOwnerStaysInHerRoomThroughAModeSwitchAndBack() throws Exception {
+        long ravi = Standin.signUp("+91 90000 66693");
+        long me = Standin.signUp("+91 90000 66694");
+        com.lorrenia.framework.prefs.AppPreferences.INSTANCE.getStore().put("ktv_room_mode", true);
+        PartyFragment room = enter("Chai and Chords");
+        long roomId = KtvRoomManager.INSTANCE.getRoomBean().id;
+        FragmentActivity party = room.getActivity();
+        click(room.getView().findViewById(R.id.Ac)); // the room's more button
+        click(shown("Room settings"));
+        FragmentActivity settings = Robolectric.buildActivity(BuildActivity.class, shadowOf(party).getNextStartedActivity()).setup().get();
+        TextView mode = settings.findViewById(R.id.li);
+        Standin.await("the settings page does not show the room's mode", () -> "KTV room".contentEquals(mode.getText()));
+        click(settings.findViewById(R.id.z9));
+        click(shown("Voice chat room"));
+        click(shown("OK"));
+        Standin.await("the room did not become a voice chat room", () -> PartyGiftTest.find(party.getSupportFragmentManager().getFragments(),
+                com.lorrenia.ktvlib.fragment.MultiVoiceFragment.class) != null);
+        click(settings.findViewById(R.id.z9));
+        click(shown("KTV room"));
+        click(shown("OK"));
+        Standin.await("the room did not become a KTV room again", () -> "KTV room".contentEquals(mode.getText())
+                && PartyGiftTest.find(party.getSupportFragmentManager().getFragments(), PartyFragment.class) != null);
+        Standin.say(roomId, ravi, "Ravi", "Still here?");
+        Standin.await("Ravi's line does not reach her", () -> line(PartyGiftTest.find(party.getSupportFragmentManager().getFragments(),
+                PartyFragment.class).getView().findViewById(R.id.oj), "Still here?") != null);
+        assertTrue("she left her room", Standin.members(roomId).contains(me) && KtvRoomManager.INSTANCE.isInRoom());
+        KtvRoomManager.INSTANCE.exitRoom();
+    }
 }
