@@ -351,6 +351,23 @@ public final class StandinGateway {
         }
     }
 
+    /** The common_msg notices the room's members sync, oldest first, as "type content". */
+    public List<String> commonNotices(long roomId) throws IOException {
+        Room room = rooms.get(roomId);
+        List<String> list = new ArrayList<>();
+        if (room != null) {
+            synchronized (room.notices) {
+                for (Object[] notice : room.notices) {
+                    if ("common_msg".equals(notice[1])) {
+                        com.lorrenia.quasato.online.proto.CommonMsg msg = com.lorrenia.quasato.online.proto.CommonMsg.parseFrom((byte[]) notice[2]);
+                        list.add(msg.getType() + " " + msg.getContent());
+                    }
+                }
+            }
+        }
+        return list;
+    }
+
     /** The room's owner changed its mode on the backend: the room takes it and every member is told (a common_msg notice "room_mode_change"). */
     public void changeMode(long roomId, int mode) {
         Room room = rooms.get(roomId);

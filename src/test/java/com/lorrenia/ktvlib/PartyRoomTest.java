@@ -388,11 +388,15 @@ public class PartyRoomTest {
         click(shown("OK"));
         Standin.await("the room did not become a voice chat room", () -> PartyGiftTest.find(party.getSupportFragmentManager().getFragments(),
                 com.lorrenia.ktvlib.fragment.MultiVoiceFragment.class) != null);
+        Standin.await("the members are not told of voice chat", () -> StandinGateway.current().commonNotices(roomId)
+                .contains("room_mode_change {\"room_mode\":1}"));
         click(settings.findViewById(R.id.z9));
         click(shown("KTV room"));
         click(shown("OK"));
         Standin.await("the room did not become a KTV room again", () -> "KTV room".contentEquals(mode.getText())
                 && PartyGiftTest.find(party.getSupportFragmentManager().getFragments(), PartyFragment.class) != null);
+        Standin.await("the members are not told of KTV", () -> StandinGateway.current().commonNotices(roomId)
+                .contains("room_mode_change {\"room_mode\":0}"));
         Standin.say(roomId, ravi, "Ravi", "Still here?");
         Standin.await("Ravi's line does not reach her", () -> line(PartyGiftTest.find(party.getSupportFragmentManager().getFragments(),
                 PartyFragment.class).getView().findViewById(R.id.oj), "Still here?") != null);
