@@ -23,6 +23,7 @@ import com.lorrenia.quasato.lofter.PostTextTest;
 import com.lorrenia.quasato.online.Standin;
 import com.lorrenia.quasato.online.bean.MessageCommentBean;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,9 +32,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 import app.route.core.Router;
 import standin.backend.StandinBackend;
@@ -56,6 +60,16 @@ public class PartyRoomTest {
         StandinBackend.startForApp();
     }
 
+    /** The room pages this test opened. */
+    private static final List<ActivityController<PartyActivity>> pages = new ArrayList<>();
+
+    /** A room page that stayed open would still hear the next test's room events (a mode change switches its fragments too), as a left page does not. */
+    @After
+    public void closePages() {
+        pages.forEach(page -> page.pause().stop().destroy());
+        pages.clear();
+    }
+
     @Test
     public void theRoomLinkOpensThePartyRoomAndJoinsIt() throws Exception {
         long me = Standin.signUp("+91 90000 66666");
@@ -67,7 +81,8 @@ public class PartyRoomTest {
         assertTrue(Router.INSTANCE.open(app, "sm://party_room?roomId=" + roomId));
         Intent open = shadowOf(app).getNextStartedActivity();
         assertEquals(PartyActivity.class.getName(), open.getComponent().getClassName());
-        PartyActivity party = Robolectric.buildActivity(PartyActivity.class, open).setup().get();
+        pages.add(Robolectric.buildActivity(PartyActivity.class, open).setup());
+        PartyActivity party = pages.get(0).get();
 
         Standin.await("the party room was not joined", () ->
                 Standin.members(roomId).contains(me) && KtvRoomManager.INSTANCE.isInRoom());
@@ -228,7 +243,8 @@ public class PartyRoomTest {
         long roomId = ApiServiceProvider.INSTANCE.getService().postKtvRoom(bean).blockingFirst().room.id;
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(Router.INSTANCE.open(app, "sm://party_room?roomId=" + roomId));
-        FragmentActivity party = Robolectric.buildActivity(PartyActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        pages.add(Robolectric.buildActivity(PartyActivity.class, shadowOf(app).getNextStartedActivity()).setup());
+        FragmentActivity party = pages.get(pages.size() - 1).get();
         Standin.await("the party room was not joined", () -> KtvRoomManager.INSTANCE.isInRoom()
                 && PartyGiftTest.find(party.getSupportFragmentManager().getFragments(), PartyFragment.class) != null);
         return PartyGiftTest.find(party.getSupportFragmentManager().getFragments(), PartyFragment.class);
