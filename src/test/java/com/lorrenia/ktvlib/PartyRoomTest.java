@@ -212,7 +212,9 @@ public class PartyRoomTest {
         Intent open = shadowOf(room.getActivity()).getNextStartedActivity();
         FragmentActivity settings = Robolectric.buildActivity(BuildActivity.class, open).setup().get();
         TextView mode = settings.findViewById(R.id.li);
-        Standin.await("the settings page does not show the room's mode", () -> "KTV room".contentEquals(mode.getText()));
+        // the page loaded the owner's room (its join rule shows), before which the mode row does nothing
+        Standin.await("the settings page does not show the room's mode", () -> "KTV room".contentEquals(mode.getText())
+                && "Everyone".contentEquals(((TextView) settings.findViewById(R.id.Zh)).getText()));
         click(settings.findViewById(R.id.z9));
         click(shown("Voice chat room"));
         click(shown("OK"));
@@ -398,7 +400,9 @@ public class PartyRoomTest {
         click(shown("Room settings"));
         FragmentActivity settings = Robolectric.buildActivity(BuildActivity.class, shadowOf(party).getNextStartedActivity()).setup().get();
         TextView mode = settings.findViewById(R.id.li);
-        Standin.await("the settings page does not show the room's mode", () -> "KTV room".contentEquals(mode.getText()));
+        // the page loaded the owner's room (its join rule shows), before which the mode row does nothing
+        Standin.await("the settings page does not show the room's mode", () -> "KTV room".contentEquals(mode.getText())
+                && "Everyone".contentEquals(((TextView) settings.findViewById(R.id.Zh)).getText()));
         click(settings.findViewById(R.id.z9));
         click(shown("Voice chat room"));
         click(shown("OK"));
