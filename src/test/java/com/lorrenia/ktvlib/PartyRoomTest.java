@@ -375,7 +375,9 @@ public class PartyRoomTest {
         click(shown("Room settings"));
         Intent open = shadowOf(room.getActivity()).getNextStartedActivity();
         FragmentActivity settings = Robolectric.buildActivity(BuildActivity.class, open).setup().get();
-        Standin.await("the settings page does not show the room", () -> "Raag Evenings".contentEquals(((TextView) settings.findViewById(R.id.di)).getText()));
+        // the page loaded the owner's room (its join rule shows), before which the Language row does nothing
+        Standin.await("the settings page does not show the room", () -> "Raag Evenings".contentEquals(((TextView) settings.findViewById(R.id.di)).getText())
+                && "Everyone".contentEquals(((TextView) settings.findViewById(R.id.Zh)).getText()));
         click(settings.findViewById(R.id.j9));
         Standin.await("the Language dialog does not list Hindi", () -> shown("Hindi") != null);
         click(shown("Hindi"));
