@@ -119,7 +119,9 @@ public class PartyRoomTest {
         FragmentActivity settings = Robolectric.buildActivity(BuildActivity.class,
                 shadowOf(room.getActivity()).getNextStartedActivity()).setup().get();
         TextView name = settings.findViewById(R.id.di);
-        Standin.await("the settings page does not show the room", () -> "Chai and Chords".contentEquals(name.getText()));
+        // the page loaded the owner's room (its join rule shows), before which the name row does nothing
+        Standin.await("the settings page does not show the room", () -> "Chai and Chords".contentEquals(name.getText())
+                && "Everyone".contentEquals(((TextView) settings.findViewById(R.id.Zh)).getText()));
         click(settings.findViewById(R.id.n9));
         ((EditText) settings.findViewById(R.id.edit_text)).setText("Chai, Chords and Chill");
         settings.findViewById(R.id.right_tv).performClick();
