@@ -414,6 +414,16 @@ public class PartyRoomTest {
                 com.lorrenia.ktvlib.fragment.MultiVoiceFragment.class) != null);
         Standin.await("the members are not told of voice chat", () -> StandinGateway.current().commonNotices(roomId)
                 .contains("room_mode_change {\"room_mode\":1}"));
+        // her chat in the voice chat room: its input holder opens the input, and her line goes out and shows
+        View voice = PartyGiftTest.find(party.getSupportFragmentManager().getFragments(),
+                com.lorrenia.ktvlib.fragment.MultiVoiceFragment.class).getView();
+        Standin.await("the voice chat room has no chat input", () -> voice.findViewById(R.id.mvInputHolder) != null
+                && voice.findViewById(R.id.mvInputHolder).isShown());
+        click(voice.findViewById(R.id.mvInputHolder));
+        ((EditText) voice.findViewById(R.id.edit_text)).setText("Namaste from voice chat");
+        click(voice.findViewById(R.id.container));
+        Standin.await("her line did not reach the room", () -> Standin.chat(roomId).contains(me + ": Namaste from voice chat"));
+        Standin.await("her line does not show in the voice chat room", () -> line(voice.findViewById(R.id.mvChatList), "Namaste from voice chat") != null);
         click(settings.findViewById(R.id.z9));
         click(shown("KTV room"));
         click(shown("OK"));

@@ -2,6 +2,7 @@ package com.lorrenia.ktvlib.controller
 
 import android.os.Handler
 import android.os.Looper
+import com.jalbetec.config.RawData
 import com.jalbetec.config.StreamTokenInfo2
 import com.jalbetec.config.StreamerStreamEngineParameter
 import com.jalbetec.listener.RoomEventListener
@@ -193,6 +194,8 @@ class MultiChatController private constructor() : Refreshable, RoomEventListener
             parameter.streamTokenInfo = token
             parameter.token = token.token
         }
+        // the engine reads its app id from its own entry, as the live streamer's parameters carry it
+        parameter.extraParams[parameter.singleStreamerEngineType] = RawData().apply { tokenInfo?.appid?.let { tag = it } }
         val chat = VoiceChatUser()
         chat.setEngineParameter(parameter)
         return try {

@@ -5,9 +5,13 @@ import android.os.Message
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.ImageView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.lorrenia.framework.utils.ResourceUtils
 import com.lorrenia.framework.utils.ToastUtils
+import com.lorrenia.ktvlib.R
 import com.lorrenia.ktvlib.binder.MessageAnnouncementViewBinder
 import com.lorrenia.ktvlib.binder.MessageCommentViewBinder
 import com.lorrenia.ktvlib.binder.MessageEmojiViewBinder
@@ -29,8 +33,11 @@ import com.lorrenia.ktvlib.binder.MessageTopViewBinder
 import com.lorrenia.ktvlib.binder.MessageTurntableStatusViewBinder
 import com.lorrenia.ktvlib.binder.MessageVersionNotifyViewBinder
 import com.lorrenia.ktvlib.contract.ChatView
+import com.lorrenia.ktvlib.contract.InputView
 import com.lorrenia.ktvlib.presenter.MultiVoicePresenter
 import com.lorrenia.ktvlib.room.KtvRoomManager
+import com.lorrenia.ktvlib.utils.KtvRoomUtils
+import com.lorrenia.ktvlib.view.CommentInputView
 import com.lorrenia.quasato.general.view.recyclerview.multitype.MultiTypeAdapter
 import com.lorrenia.quasato.ktv.bean.MessageFriendFollowBean
 import com.lorrenia.quasato.ktv.bean.MessageIntimacyJoinBean
@@ -64,20 +71,38 @@ import com.lorrenia.quasato.online.smgateway.bean.command.RoomMessageCommand
 /**
  * The chat pane of a voice-chat ("multi-voice") room: the room's message list, which
  * [MultiVoicePresenter] fills from the room's gateway messages (joins, chat, gifts, seat changes,
- * seat songs, PK chests ...). Each message bean is shown by its own binder.
+ * seat songs, PK chests ...), each message bean shown by its own binder; and the chat input, whose
+ * lines [MultiVoicePresenter] sends.
  */
-class MultiVoiceBottomFragment : PartyBaseFragment(), ChatView, MessageFriendBaseViewBinder.OnMessageFriendClickListener {
+class MultiVoiceBottomFragment : PartyBaseFragment(), ChatView, InputView, MessageFriendBaseViewBinder.OnMessageFriendClickListener {
 
     private val chatAdapter = MultiTypeAdapter()
     private var recyclerView: RecyclerView? = null
     private var presenter: MultiVoicePresenter? = null
+    private var commentInput: CommentInputView? = null
+    /** What the input opens with: the mention picked in the chat, kept until the input closes. */
+    private var inputText = ""
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val list = RecyclerView(inflater.context)
-        list.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
-        list.layoutManager = LinearLayoutManager(inflater.context)
-        recyclerView = list
-        return list
+        val view = inflater.inflate(R.layout.fragment_multi_voice_bottom, container, false)
+        recyclerView = view.findViewById<RecyclerView>(R.id.mvChatList).apply {
+            layoutManager = LinearLayoutManager(inflater.context)
+        }
+        commentInput = view.findViewById<CommentInputView>(R.id.mvCommentInput).apply {
+            setCustomView(ImageView(inflater.context).apply {
+                scaleType = ImageView.ScaleType.CENTER_INSIDE
+                setImageResource(R.drawable.z2)
+                layoutParams = FrameLayout.LayoutParams(ResourceUtils.dpToPx(40), ViewGroup.LayoutParams.MATCH_PARENT)
+            })
+            setupEditorAction()
+            setPresenter(this@MultiVoiceBottomFragment)
+        }
+        view.findViewById<View>(R.id.mvInputHolder).setOnClickListener {
+            if (!KtvRoomUtils.checkLoginState(context)) {
+                showInputCommentDialog("")
+            }
+        }
+        return view
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -94,6 +119,7 @@ class MultiVoiceBottomFragment : PartyBaseFragment(), ChatView, MessageFriendBas
         presenter?.stop()
         presenter = null
         recyclerView = null
+        commentInput = null
         super.onDestroyView()
     }
 
@@ -173,6 +199,26 @@ class MultiVoiceBottomFragment : PartyBaseFragment(), ChatView, MessageFriendBas
     }
 
     override fun showInputCommentDialog(message: String?) {
+        inputText = message ?: ""
+        commentInput?.prepareInputState()
+    }
+
+    /** A line from the input goes out through the room's presenter, as a bullet message when that box is checked. */
+    override fun checkInput(message: String): Boolean {
+        val input = commentInput ?: return false
+        return presenter?.checkPermission(message, input.isInputVisible, input.isSendEnabled) ?: false
+    }
+
+    override fun getInputText(): String = inputText
+
+    override fun clearInput() {
+        inputText = ""
+    }
+
+    override fun start() {
+    }
+
+    override fun stop() {
     }
 
     override fun sendMessage2Fragment(status: Int, message: String?) {
@@ -206,6 +252,7 @@ class MultiVoiceBottomFragment : PartyBaseFragment(), ChatView, MessageFriendBas
     }
 
     override fun cleanInputView() {
+        commentInput?.cleanInputView()
     }
 
     companion object {
