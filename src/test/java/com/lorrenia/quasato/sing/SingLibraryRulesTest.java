@@ -8,7 +8,6 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.horadrim.android.sargam.R;
 import com.lorrenia.quasato.activity.MainActivity;
-import com.lorrenia.quasato.lofter.PostTextTest;
 import com.lorrenia.quasato.sing.fragment.NewSingFragment;
 import com.lorrenia.quasato.sing.fragment.NewSingSongListFragment;
 
@@ -21,7 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import standin.backend.StandinBackend;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 
 /**
  * The sing tab's song section shows only a whole page of songs: with no song in the catalogue the
@@ -40,16 +38,12 @@ public class SingLibraryRulesTest {
     public void anEmptyCatalogueKeepsTheSectionHidden() throws Exception {
         assertEquals(0, backend.store().songs().size());
         FragmentActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
-        NewSingFragment sing = null;
+        NewSingFragment[] sing = new NewSingFragment[1];
         // until the library's answer is shown (the section stands in the layout before it)
-        for (int i = 0; i < 200 && (sing == null || sing.getView() == null
-                || sing.requireView().findViewById(R.id.aa6).getVisibility() != View.GONE); i++) {
-            PostTextTest.idle();
-            sing = find(main.getSupportFragmentManager().getFragments());
-        }
-        assertNotNull(sing);
-        assertEquals(View.GONE, sing.requireView().findViewById(R.id.aa6).getVisibility());
-        for (Fragment f : sing.getChildFragmentManager().getFragments()) {
+        com.lorrenia.quasato.online.Standin.await("the empty library's section still shows", () ->
+                (sing[0] = find(main.getSupportFragmentManager().getFragments())) != null && sing[0].getView() != null
+                        && sing[0].requireView().findViewById(R.id.aa6).getVisibility() == View.GONE);
+        for (Fragment f : sing[0].getChildFragmentManager().getFragments()) {
             assertEquals(false, f instanceof NewSingSongListFragment);
         }
     }
