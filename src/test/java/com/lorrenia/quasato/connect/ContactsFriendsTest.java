@@ -15,6 +15,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.horadrim.android.sargam.R;
+import com.lorrenia.quasato.online.Standin;
 import com.lorrenia.chatlib.ChatTestSupport;
 import com.lorrenia.framework.utils.LinkRouter;
 import com.lorrenia.quasato.connect.activity.ContactsFriendActivity;
@@ -117,8 +118,7 @@ public class ContactsFriendsTest {
         assertTrue("the contact's own name is not shown", PostTextTest.hasText(page.getWindow().getDecorView(), "Aunt May"));
 
         page.getWindow().getDecorView().findViewById(R.id.d0).performClick();
-        for (int i = 0; i < 200 && !backend.store().follows(me.id, friend.id); i++) PostTextTest.idle();
-        assertTrue("following the contact did not reach the server", backend.store().follows(me.id, friend.id));
+        Standin.await("following the contact did not reach the server", () -> backend.store().follows(me.id, friend.id));
 
         // a contact who is not on the app is invited by text message
         RecyclerView list = page.findViewById(R.id.cr9);

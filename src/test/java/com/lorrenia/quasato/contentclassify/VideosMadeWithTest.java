@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.horadrim.android.sargam.R;
+import com.lorrenia.quasato.online.Standin;
 import com.lorrenia.quasato.QuasaToApplication;
 import com.lorrenia.quasato.activity.BgmRecordingVideoActivity;
 import com.lorrenia.quasato.activity.PropRecordingVideoActivity;
@@ -166,8 +167,7 @@ public class VideosMadeWithTest {
         Robolectric.setupContentProvider(com.facebook.internal.FacebookInitProvider.class, app.getPackageName() + ".FacebookInitProvider");
         ContentActivity.start10(Robolectric.buildActivity(FragmentActivity.class).setup().get(), tweet.getTweetId(), tweet, false, null);
         ContentActivity page = Robolectric.buildActivity(ContentActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-        for (int i = 0; i < 200 && !PostTextTest.hasText(page.getWindow().getDecorView(), "Sung by " + singer); i++) PostTextTest.idle();
-        assertTrue("the video's page does not name the post's sound", PostTextTest.hasText(page.getWindow().getDecorView(), "Sung by " + singer));
+        Standin.await("the video's page does not name the post's sound", () -> PostTextTest.hasText(page.getWindow().getDecorView(), "Sung by " + singer));
         page.findViewById(R.id.bpw).performClick(); // the video's music line
 
         ShadowChoreographer.setPaused(true);

@@ -7,6 +7,7 @@ import android.widget.EditText;
 import androidx.fragment.app.FragmentActivity;
 
 import com.horadrim.android.sargam.R;
+import com.lorrenia.quasato.online.Standin;
 import com.lorrenia.quasato.QuasaToApplication;
 import com.lorrenia.quasato.detail.ui.social.InputCommentFragment;
 import com.lorrenia.quasato.general.bean.tweet.TweetBean;
@@ -99,8 +100,7 @@ public class PostDetailCommentTest {
         delete.performClick();
         PostTextTest.idle();
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
-        for (int i = 0; i < 200 && !page.isFinishing(); i++) PostTextTest.idle();
-        assertTrue("the deleted post's page stays open", page.isFinishing());
+        Standin.await("the deleted post's page stays open", () -> page.isFinishing());
         assertTrue("the deletion does not say so", org.robolectric.shadows.ShadowToast.showedCustomToast("Deleted", R.id.toast_text));
         assertTrue("the post is still on the server", backend.store().works().stream().noneMatch(w -> Long.toString(w.id).equals(id)));
     }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.horadrim.android.sargam.R;
+import com.lorrenia.quasato.online.Standin;
 import com.lorrenia.quasato.lofter.PostTextTest;
 import com.lorrenia.quasato.lofter.composer.base.CompositeAttachment;
 import com.lorrenia.quasato.lofter.post.activity.PicassoActivity;
@@ -101,8 +102,7 @@ public class SaveDraftTest {
         SongEditActivity take = Robolectric.buildActivity(SongEditActivity.class, new Intent(app, SongEditActivity.class).putExtra("extra_capture_info", info)).setup().get();
         PostTextTest.idle();
         take.findViewById(com.lorrenia.recorder.recorderlib.R.id.ivDownLoadDraft).performClick();
-        for (int i = 0; i < 100 && !take.isFinishing(); i++) PostTextTest.idle();
-        assertTrue("the take was not saved as a draft", take.isFinishing());
+        Standin.await("the take was not saved as a draft", () -> take.isFinishing());
 
         DraftsActivity drafts = Robolectric.buildActivity(DraftsActivity.class, new Intent(app, DraftsActivity.class)).setup().get();
         View title = null;

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.horadrim.android.sargam.R;
 import com.liulishuo.filedownloader.download.CustomComponentHolder;
 import com.liulishuo.filedownloader.services.FileDownloadService;
+import com.lorrenia.quasato.online.Standin;
 import com.lorrenia.framework.network.FileDownloadConnection;
 import com.google.gson.JsonObject;
 import com.lorrenia.quasato.QuasaToApplication;
@@ -197,8 +198,7 @@ public class WatchWorkTest {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         ContentActivity.start10(host, tweet.getTweetId(), tweet, false, null);
         ContentActivity page = Robolectric.buildActivity(ContentActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-        for (int i = 0; i < 200 && !PostTextTest.hasText(page.getWindow().getDecorView(), "Paper Lanterns - @Noor Vale"); i++) PostTextTest.idle();
-        assertTrue("the video's page does not name its music", PostTextTest.hasText(page.getWindow().getDecorView(), "Paper Lanterns - @Noor Vale"));
+        Standin.await("the video's page does not name its music", () -> PostTextTest.hasText(page.getWindow().getDecorView(), "Paper Lanterns - @Noor Vale"));
         // the picture has room, and the music line is drawn whole on the screen
         TextView musicLine = page.findViewById(R.id.w0);
         android.graphics.Rect seen = new android.graphics.Rect();
@@ -219,8 +219,7 @@ public class WatchWorkTest {
         TweetBean repost = RepostHelper.repostFromTweet(tweet).blockingFirst();
         com.lorrenia.quasato.detail.ContentActivity.Companion.start(host, repost.getTweetId(), repost, false, null, false);
         View reposted = Robolectric.buildActivity(com.lorrenia.quasato.detail.ContentActivity.class, shadowOf(app).getNextStartedActivity()).setup().get().getWindow().getDecorView();
-        for (int i = 0; i < 200 && !PostTextTest.hasText(reposted, "Lantern walk"); i++) PostTextTest.idle();
-        assertTrue("the repost's page does not show the reposted video", PostTextTest.hasText(reposted, "Lantern walk"));
+        Standin.await("the repost's page does not show the reposted video", () -> PostTextTest.hasText(reposted, "Lantern walk"));
         // the original's video frame has a size and is on the screen, with its cover drawn in it
         View frame = reposted.findViewById(R.id.bz4), cover = reposted.findViewById(R.id.aoa);
         assertTrue("the repost's page draws the video frame 0 px", frame.getWidth() > 0 && frame.getHeight() > 0);
@@ -252,8 +251,7 @@ public class WatchWorkTest {
         com.lorrenia.quasato.detail.ContentActivity.Companion.start(host, tweet.getTweetId(), tweet, false, null, false);
         com.lorrenia.quasato.detail.ContentActivity page = Robolectric.buildActivity(com.lorrenia.quasato.detail.ContentActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         View root = page.getWindow().getDecorView();
-        for (int i = 0; i < 200 && !PostTextTest.hasText(root, poster.stageName); i++) PostTextTest.idle();
-        assertTrue("the post's page does not show its author", PostTextTest.hasText(root, poster.stageName));
+        Standin.await("the post's page does not show its author", () -> PostTextTest.hasText(root, poster.stageName));
         for (int i = 0; i < 200 && page.findViewById(R.id.e21).isShown(); i++) PostTextTest.idle();
         assertFalse("the post's page offers to follow an author the reader follows", page.findViewById(R.id.e21).isShown());
         assertTrue("the post's page does not show its place", PostTextTest.hasText(root, "Lisbon"));
@@ -270,8 +268,7 @@ public class WatchWorkTest {
         shareEntry(page, "Delete").performClick();
         PostTextTest.idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
-        for (int i = 0; i < 200 && !page.isFinishing(); i++) PostTextTest.idle();
-        assertTrue("the deleted work's page stays open", page.isFinishing());
+        Standin.await("the deleted work's page stays open", () -> page.isFinishing());
         assertTrue("the deletion does not say so", ShadowToast.showedCustomToast("Deleted", R.id.toast_text));
         assertTrue("the work is still on the server", backend.store().works().stream().noneMatch(w -> Long.toString(w.id).equals(workId)));
         assertEquals("my profile does not list my works as the server has them", Collections.singletonList(kept), profileWorks(user));
@@ -286,8 +283,7 @@ public class WatchWorkTest {
         String older = publish(user, 45_000L), newer = publish(user, 45_000L);
         assertEquals(java.util.Arrays.asList(newer, older), profileWorks(user));
         shareEntry(openPage(older), "Pin").performClick();
-        for (int i = 0; i < 100 && !ShadowToast.showedCustomToast("Pinned", R.id.toast_text); i++) PostTextTest.idle();
-        assertTrue("pinning does not say so", ShadowToast.showedCustomToast("Pinned", R.id.toast_text));
+        Standin.await("pinning does not say so", () -> ShadowToast.showedCustomToast("Pinned", R.id.toast_text));
         assertEquals("my profile does not list the pinned work first", java.util.Arrays.asList(older, newer), profileWorks(user));
     }
 
@@ -300,8 +296,7 @@ public class WatchWorkTest {
         PostTextTest.signIn(user, "watch-pass-11");
         String shown = publish(user, 45_000L), hidden = publish(user, 45_000L);
         shareEntry(openPage(hidden), "Set to private").performClick();
-        for (int i = 0; i < 100 && !ShadowToast.showedCustomToast("Set to private", R.id.toast_text); i++) PostTextTest.idle();
-        assertTrue("making it private does not say so", ShadowToast.showedCustomToast("Set to private", R.id.toast_text));
+        Standin.await("making it private does not say so", () -> ShadowToast.showedCustomToast("Set to private", R.id.toast_text));
         assertNotNull(shareEntry(openPage(hidden), "Set to public"));
         PostTextTest.signIn(other, "watch-pass-12");
         assertEquals("others still see the private work", Collections.singletonList(shown), profileWorks(user));
@@ -315,8 +310,7 @@ public class WatchWorkTest {
         PostTextTest.signIn(user, "watch-pass-13");
         String workId = publish(user, 45_000L);
         shareEntry(openPage(workId), "Turn off comments").performClick();
-        for (int i = 0; i < 100 && !ShadowToast.showedCustomToast("Comments turned off", R.id.toast_text); i++) PostTextTest.idle();
-        assertTrue("turning comments off does not say so", ShadowToast.showedCustomToast("Comments turned off", R.id.toast_text));
+        Standin.await("turning comments off does not say so", () -> ShadowToast.showedCustomToast("Comments turned off", R.id.toast_text));
         assertNotNull(shareEntry(openPage(workId), "Turn on comments"));
     }
 
@@ -331,8 +325,7 @@ public class WatchWorkTest {
         PostTextTest.signIn(me, "watch-pass-15");
         shareEntry(openPage(workId), "Not interested").performClick();
         String said = RuntimeEnvironment.getApplication().getString(R.string.d0w);
-        for (int i = 0; i < 100 && !ShadowToast.showedCustomToast(said, R.id.toast_text); i++) PostTextTest.idle();
-        assertTrue("Not interested does not say so", ShadowToast.showedCustomToast(said, R.id.toast_text));
+        Standin.await("Not interested does not say so", () -> ShadowToast.showedCustomToast(said, R.id.toast_text));
         java.util.List<String> feed = new java.util.ArrayList<>();
         for (com.lorrenia.quasato.trend.bean.TrendResponseItemModel item : QuasaToApplication.getApplicationComponent().getApiClient().api()
                 .getTrendFeed(backend.baseUrl() + "/api/v17/android/sargam/en/phone/xhdpi/feeds/trending").blockingFirst().getFeedList()) {
@@ -465,8 +458,7 @@ public class WatchWorkTest {
         assertEquals(ContentActivity.class.getName(), open.getComponent().getClassName());
         ContentActivity page = Robolectric.buildActivity(ContentActivity.class, open).setup().get();
         String singer = backend.store().user(work.ownerId).stageName;
-        for (int i = 0; i < 200 && !PostTextTest.hasText(page.getWindow().getDecorView(), singer); i++) PostTextTest.idle();
-        assertTrue("the play page does not show the work's singer", PostTextTest.hasText(page.getWindow().getDecorView(), singer));
+        Standin.await("the play page does not show the work's singer", () -> PostTextTest.hasText(page.getWindow().getDecorView(), singer));
         return page;
     }
 

@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Intent;
 
 import com.google.gson.JsonObject;
+import com.lorrenia.quasato.online.Standin;
 import com.lorrenia.quasato.chat.ChatJoinCollaborationActivity;
 import com.lorrenia.quasato.general.bean.SMMediaBean;
 import com.lorrenia.quasato.lofter.PostTextTest;
@@ -68,8 +69,7 @@ public class JoinCollabLinkTest {
         Robolectric.setupContentProvider(com.facebook.internal.FacebookInitProvider.class, app.getPackageName() + ".FacebookInitProvider");
         assertTrue(Router.INSTANCE.open(app, "sm://joincollab?recordingId=999999"));
         ChatJoinCollaborationActivity page = Robolectric.buildActivity(ChatJoinCollaborationActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-        for (int i = 0; i < 150 && !page.isFinishing(); i++) PostTextTest.idle();
-        assertTrue("the page stays open", page.isFinishing());
+        Standin.await("the page stays open", () -> page.isFinishing());
         assertNull(shadowOf(page).getNextStartedActivity());
     }
 

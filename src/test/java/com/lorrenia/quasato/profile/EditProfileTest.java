@@ -16,6 +16,8 @@ import com.horadrim.android.sargam.R;
 import com.lorrenia.quasato.activity.MainActivity;
 import com.lorrenia.quasato.invite.MainTabIndexKt;
 import com.lorrenia.quasato.lofter.PostTextTest;
+import com.lorrenia.quasato.online.Standin;
+import com.lorrenia.quasato.profile.edit.ProfileEditPresenter;
 import com.lorrenia.quasato.profile.editprofile.activity.AddProfileInfoActivity;
 import com.lorrenia.quasato.profile.editprofile.activity.EditProfileActivity;
 import com.lorrenia.quasato.user.UserManager2;
@@ -67,8 +69,7 @@ public class EditProfileTest {
         EditText name = page.findViewById(R.id.a6d);
         name.setText("Morning Lark");
         page.findViewById(R.id.a3h).performClick();
-        for (int i = 0; i < 200 && !page.isFinishing(); i++) PostTextTest.idle();
-        assertTrue("the edit page stays", page.isFinishing());
+        Standin.await("the edit page stays", () -> page.isFinishing());
         assertEquals("Morning Lark", me.stageName);
     }
 
@@ -93,11 +94,9 @@ public class EditProfileTest {
         PostTextTest.idle();
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.d7c));
         info.findViewById(R.id.csp).performClick();
-        for (int i = 0; i < 200 && !info.isFinishing(); i++) PostTextTest.idle();
-        assertTrue("the education page stays", info.isFinishing());
+        Standin.await("the education page stays", () -> info.isFinishing());
         shadowOf(page).receiveResult(add.intent, shadowOf(info).getResultCode(), shadowOf(info).getResultIntent());
-        for (int i = 0; i < 200 && !PostTextTest.hasText(page.findViewById(R.id.crr), "Northfield College"); i++) PostTextTest.idle();
-        assertTrue("the edit page does not list the school", PostTextTest.hasText(page.findViewById(R.id.crr), "Northfield College"));
+        Standin.await("the edit page does not list the school", () -> PostTextTest.hasText(page.findViewById(R.id.crr), "Northfield College"));
 
         EditProfileActivity reopened = saveAndReopen(page);
         assertEquals(birthday, ((TextView) reopened.findViewById(R.id.a5o)).getText().toString());
@@ -149,11 +148,10 @@ public class EditProfileTest {
     /** Done saves the page; once the me tab has reloaded the profile, the page is opened again. */
     private static EditProfileActivity saveAndReopen(EditProfileActivity page) throws Exception {
         page.findViewById(R.id.a3h).performClick();
-        for (int i = 0; i < 200 && !page.isFinishing(); i++) PostTextTest.idle();
-        assertTrue("the edit page stays", page.isFinishing());
-        UserModel saved = UserManager2.INSTANCE.getCurrentUser();
-        for (int i = 0; i < 200 && UserManager2.INSTANCE.getCurrentUser() == saved; i++) PostTextTest.idle();
-        assertTrue("the me tab did not reload the profile", UserManager2.INSTANCE.getCurrentUser() != saved);
+        Standin.await("the edit page stays", page::isFinishing);
+        // The save hands the page's own copy to the session; the me tab's reload replaces it.
+        UserModel saved = ((ProfileEditPresenter) page.presenter()).getUser();
+        Standin.await("the me tab did not reload the profile", () -> UserManager2.INSTANCE.getCurrentUser() != saved);
         return editPage();
     }
 

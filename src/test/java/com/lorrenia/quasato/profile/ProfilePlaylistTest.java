@@ -13,6 +13,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import com.horadrim.android.sargam.R;
+import com.lorrenia.quasato.online.Standin;
 import com.lorrenia.quasato.diagnostics.ActivityJumpUtil;
 import com.lorrenia.quasato.lofter.PostTextTest;
 import com.lorrenia.quasato.profile.profiletab.fragment.ProfilePlayListSubFragment;
@@ -142,8 +143,7 @@ public class ProfilePlaylistTest {
         editor.findViewById(R.id.a3g).performClick();
         for (int i = 0; i < 200 && !editor.isFinishing(); i++) PostTextTest.idle();
         shadowOf(page).receiveResult(edit, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
-        for (int i = 0; i < 200 && !PostTextTest.hasText(page.findViewById(R.id.h1), "Night Ferry Reprise"); i++) PostTextTest.idle();
-        assertTrue("the page does not show the new name", PostTextTest.hasText(page.findViewById(R.id.h1), "Night Ferry Reprise"));
+        Standin.await("the page does not show the new name", () -> PostTextTest.hasText(page.findViewById(R.id.h1), "Night Ferry Reprise"));
         assertTrue("the page does not show the new description", PostTextTest.hasText(page.findViewById(R.id.due), "Songs for the late boat"));
 
         menu(page, R.id.b7m, "Remove recordings");
@@ -152,8 +152,7 @@ public class ProfilePlaylistTest {
         ((android.widget.CheckBox) manager.findViewById(R.id.r_)).setChecked(true);
         manager.findViewById(R.id.a9d).performClick();
         assertTrue(click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), app.getString(R.string.profile_i)));
-        for (int i = 0; i < 200 && !manager.isFinishing(); i++) PostTextTest.idle();
-        assertTrue("the emptied manager stays open", manager.isFinishing());
+        Standin.await("the emptied manager stays open", () -> manager.isFinishing());
         for (int i = 0; i < 200 && PostTextTest.hasText(page.getWindow().getDecorView(), "Paper Boats"); i++) PostTextTest.idle();
         assertTrue("the page still lists the removed work", !PostTextTest.hasText(page.getWindow().getDecorView(), "Paper Boats"));
 
@@ -179,8 +178,7 @@ public class ProfilePlaylistTest {
         View like = page.findViewById(R.id.bnz);
         assertTrue("no like button to tap", like.isShown() && like.getWidth() > 0);
         like.performClick();
-        for (int i = 0; i < 200 && !PostTextTest.hasText(page.findViewById(R.id.dov), "1"); i++) PostTextTest.idle();
-        assertTrue("the like is not counted on the page", PostTextTest.hasText(page.findViewById(R.id.dov), "1"));
+        Standin.await("the like is not counted on the page", () -> PostTextTest.hasText(page.findViewById(R.id.dov), "1"));
 
         View comments = page.findViewById(R.id.bmp);
         assertTrue("no comments button to tap", comments.isShown() && comments.getWidth() > 0);

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.FragmentActivity;
 
 import com.horadrim.android.sargam.R;
+import com.lorrenia.quasato.online.Standin;
 import com.lorrenia.quasato.lofter.PostTextTest;
 
 import org.junit.BeforeClass;
@@ -59,14 +60,12 @@ public class ReportUserTest {
         Intent open = shadowOf(app).getNextStartedActivity();
         ReportActivity page = Robolectric.buildActivity(ReportActivity.class, open).setup().get();
         View root = page.getWindow().getDecorView();
-        for (int i = 0; i < 200 && !PostTextTest.hasText(root, "Harassment"); i++) PostTextTest.idle();
-        assertTrue("the reasons are not offered", PostTextTest.hasText(root, "Harassment"));
+        Standin.await("the reasons are not offered", () -> PostTextTest.hasText(root, "Harassment"));
 
         assertTrue(clickRow(root, "Harassment"));
         page.getMEtDesc().setText("Rude comments");
         root.findViewById(R.id.report_submit).performClick();
-        for (int i = 0; i < 200 && !page.isFinishing(); i++) PostTextTest.idle();
-        assertTrue("the report page stays", page.isFinishing());
+        Standin.await("the report page stays", () -> page.isFinishing());
         String reports;
         try (InputStream in = new URL(backend.baseUrl() + "/standin/reports").openStream()) {
             reports = new String(in.readAllBytes(), StandardCharsets.UTF_8);

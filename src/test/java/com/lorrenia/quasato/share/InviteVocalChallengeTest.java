@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.lorrenia.quasato.online.Standin;
 import com.lorrenia.quasato.R;
 import com.lorrenia.quasato.lofter.PostTextTest;
 import com.lorrenia.quasato.share.model.FriendModel;
@@ -56,8 +57,7 @@ public class InviteVocalChallengeTest {
                 .putExtra("key_vocal_challenge_invite_data", new VocalChallengeInviteData("c1", "High notes", null, "sm://vocal/c1"));
         InviteVocalChallengeActivity page = Robolectric.buildActivity(InviteVocalChallengeActivity.class, open).setup().get();
         View root = page.getWindow().getDecorView();
-        for (int i = 0; i < 200 && !PostTextTest.hasText(root, friend.stageName); i++) PostTextTest.idle();
-        assertTrue("the friend is not listed", PostTextTest.hasText(root, friend.stageName));
+        Standin.await("the friend is not listed", () -> PostTextTest.hasText(root, friend.stageName));
         assertTrue("a user who does not follow back is listed", !PostTextTest.hasText(root, followed.stageName));
 
         List<View> ticks = new ArrayList<>();
