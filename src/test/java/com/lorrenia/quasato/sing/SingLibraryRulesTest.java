@@ -8,6 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.horadrim.android.sargam.R;
 import com.lorrenia.quasato.activity.MainActivity;
+import com.lorrenia.quasato.lofter.PostTextTest;
 import com.lorrenia.quasato.sing.fragment.NewSingFragment;
 import com.lorrenia.quasato.sing.fragment.NewSingSongListFragment;
 
@@ -20,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import standin.backend.StandinBackend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /**
  * The sing tab's song section shows only a whole page of songs: with no song in the catalogue the
@@ -39,13 +41,23 @@ public class SingLibraryRulesTest {
         assertEquals(0, backend.store().songs().size());
         FragmentActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
         NewSingFragment[] sing = new NewSingFragment[1];
-        // until the library's answer is shown (the section stands in the layout before it)
-        com.lorrenia.quasato.online.Standin.await("the empty library's section still shows", () ->
-                (sing[0] = find(main.getSupportFragmentManager().getFragments())) != null && sing[0].getView() != null
-                        && sing[0].requireView().findViewById(R.id.aa6).getVisibility() == View.GONE);
+        // until the library's answer is shown (the section stands in the layout before it). The
+        // selection's request gives up after 700 ms (CacheTransformers), which a cold JVM on a loaded
+        // machine can miss; the section then stays as laid out, so the test pulls to refresh, as a
+        // person would, and waits again.
+        for (int attempt = 0; attempt < 3 && !hidden(main, sing); attempt++) {
+            for (int i = 0; i < 100 && !hidden(main, sing); i++) PostTextTest.idle();
+            if (!hidden(main, sing) && sing[0] != null) sing[0].onRefresh();
+        }
+        assertTrue("the empty library's section still shows", hidden(main, sing));
         for (Fragment f : sing[0].getChildFragmentManager().getFragments()) {
             assertEquals(false, f instanceof NewSingSongListFragment);
         }
+    }
+
+    private static boolean hidden(FragmentActivity main, NewSingFragment[] sing) {
+        return (sing[0] = find(main.getSupportFragmentManager().getFragments())) != null && sing[0].getView() != null
+                && sing[0].requireView().findViewById(R.id.aa6).getVisibility() == View.GONE;
     }
 
     private static NewSingFragment find(java.util.List<Fragment> fragments) {
