@@ -107,6 +107,7 @@ public class BuildAlbumFragment extends BackHandledFragment implements AlbumPhot
         return mPresenter;
     }
 
+    @Override
     public LifecyclePresenter getPresenter() {
         return getAlbumPresenter();
     }

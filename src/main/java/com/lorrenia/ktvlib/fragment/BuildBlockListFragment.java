@@ -162,7 +162,7 @@ public class BuildBlockListFragment extends BackHandledFragment implements Block
         // Load-more stays off until showLoadFinish reports that another page exists.
         mRccList.setLoadingMoreEnabled(false);
         mRccList.setLoadingListener(this);
-        getBlockerPresenter().start();
+
     }
 
     @Override
@@ -394,6 +394,7 @@ public class BuildBlockListFragment extends BackHandledFragment implements Block
 
     }
 
+    @Override
     public LifecyclePresenter getPresenter() {
         return getBlockerPresenter();
     }

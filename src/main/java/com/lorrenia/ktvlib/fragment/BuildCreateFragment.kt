@@ -80,7 +80,7 @@ class BuildCreateFragment : BackHandledFragment(), PageSourceProvider, RoomLoadV
     private var newerName: String? = null
     private var roomConfigOption: RoomConfigOption? = null
 
-    fun getPresenter(): EmptyBaseView {
+    override fun getPresenter(): EmptyBaseView {
         AppMethodBeat.i(151067)
         val roomPresenter = presenter
         AppMethodBeat.o(151067)

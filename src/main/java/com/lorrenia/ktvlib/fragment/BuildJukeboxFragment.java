@@ -329,6 +329,7 @@ public class BuildJukeboxFragment extends BackHandledFragment implements SongLis
     }
 
 
+    @Override
     public SongSetView getPresenter() {
         // Created on first use from mRoomExtra, so no call may come before onCreate.
         if (mPresenter == null) {

@@ -128,6 +128,7 @@ public class BuildRoomLevelFragment extends BackHandledFragment implements RoomL
         return fragment;
     }
 
+    @Override
     public ActionPresenter getPresenter() {
         return mPresenter;
     }

@@ -215,6 +215,7 @@ public class DiscoverFragment extends BaseMainFragment implements PageSourceProv
       AppMethodBeat.o(57831);
    }
 
+   @Override
    public LifecyclePresenter getPresenter() {
       AppMethodBeat.i(57834);
       RankView presenter = this.getDiscoverPresenter();
@@ -376,10 +377,6 @@ public class DiscoverFragment extends BaseMainFragment implements PageSourceProv
    public void onStart() {
       AppMethodBeat.i(57780);
       super.onStart();
-      // BaseMainFragment does not start a presenter (BaseUshowFragment does), so start it here.
-      if (getPresenter() != null) {
-         getPresenter().start();
-      }
       AppMethodBeat.o(57780);
    }
 

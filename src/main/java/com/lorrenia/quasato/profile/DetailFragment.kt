@@ -280,6 +280,8 @@ class DetailFragment : BaseMainFragment(), PageSourceProvider, DetailView, TypeR
     }
 
     override fun onStart() {
+        // Its own presenter is started below, not by the base class.
+        isNeedStartOnStart = false
         super.onStart()
         // This only restarts a presenter that already exists. The presenter is created lazily by
         // getPresenter.
