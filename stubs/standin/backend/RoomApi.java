@@ -26,6 +26,10 @@ final class RoomApi implements StandinBackend.Module {
     static final int PAGE_SIZE = 20;
     /** The party home's feed tabs: all rooms, then solo (ktv) rooms, then multi-voice rooms. */
     static final int TAB_ALL = 1, TAB_SOLO = 2, TAB_MULTI = 3;
+    /** Room levels: the experience each starts at (a new room is at level 1), and what it brings. */
+    static final long[] LEVEL_EXPERIENCE = {0, 1000, 10000, 50000, 200000};
+    static final String[] LEVEL_REWARDS = {"Room level badge", "Co-owners for the room", "Room entry effect",
+            "Custom room background", "Golden room border"};
 
     /** A party room as created. */
     static final class Room {
@@ -114,6 +118,7 @@ final class RoomApi implements StandinBackend.Module {
         r.add("PATCH", "ktv/rooms/lead-singer/{rid}", this::editLeadSingers);
         r.post("ktv/room/{id}/mode-change", this::changeMode);
         r.get("ktv/room/{id}/blocklist", this::blockList);
+        r.get("ktv/room/{id}/level", this::level);
         r.post("ktv/room/block-remove", this::unblock);
         r.get("ktv/photos/get-upload-urls", this::uploadUrls);
         r.get("ktv/rooms/config-options", this::configOptions);
@@ -344,6 +349,45 @@ final class RoomApi implements StandinBackend.Module {
         o.add("result", list);
         o.addProperty("callback", "");
         return o;
+    }
+
+    /** A room's level (RoomLevelBean): reached by its experience, and the rewards of the levels reached; the next level's in more_level. */
+    private synchronized JsonElement level(Call c) {
+        Room room = find(c.param("id"));
+        long experience = experience(room);
+        int level = level(room);
+        JsonObject o = new JsonObject();
+        o.addProperty("level", level);
+        o.addProperty("background_color_start", "#FF8A6CFF");
+        o.addProperty("background_color_end", "#FF5B3CD6");
+        o.addProperty("progress_color_start", "#FFFFD56B");
+        o.addProperty("progress_color_end", "#FFFF9E3D");
+        o.addProperty("current_experience", experience);
+        o.addProperty("total_experience", level < LEVEL_EXPERIENCE.length ? LEVEL_EXPERIENCE[level] : experience);
+        o.addProperty("experience_rule", "Each coin of the gifts sent in the room adds 1 experience.");
+        JsonArray rewards = new JsonArray();
+        for (int i = 0; i < level; i++) {
+            JsonObject reward = new JsonObject();
+            reward.addProperty("content", "Lv." + (i + 1) + ": " + LEVEL_REWARDS[i]);
+            rewards.add(reward);
+        }
+        o.add("level_reward_list", rewards);
+        if (level < LEVEL_REWARDS.length) o.addProperty("more_level", "Lv." + (level + 1) + ": " + LEVEL_REWARDS[level]);
+        return o;
+    }
+
+    /** A room's experience: the coins of the gifts sent in it. */
+    private static long experience(Room room) {
+        StandinGateway gateway = StandinGateway.current();
+        return gateway == null ? 0 : gateway.roomGiftCoins().getOrDefault(room.id, 0L);
+    }
+
+    /** A room's level: how many levels' starting experience it has reached. */
+    private static int level(Room room) {
+        int level = 0;
+        long experience = experience(room);
+        while (level < LEVEL_EXPERIENCE.length && experience >= LEVEL_EXPERIENCE[level]) level++;
+        return level;
     }
 
     /** The room's owner or an admin lets a removed user back in (RoomDeleteBlockerBean). */
@@ -950,6 +994,8 @@ final class RoomApi implements StandinBackend.Module {
         o.addProperty("online_people_count", members(room));
         o.addProperty("cover_image_url", room.cover);
         o.addProperty("group", 1);
+        o.addProperty("level", level(room));
+        o.addProperty("max_level", LEVEL_EXPERIENCE.length);
         // where the room's members meet: the room gateway, and the room's voice channel
         StandinGateway gateway = StandinGateway.current();
         if (gateway != null) {

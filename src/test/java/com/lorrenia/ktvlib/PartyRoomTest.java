@@ -34,6 +34,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -108,8 +109,9 @@ public class PartyRoomTest {
         KtvRoomManager.INSTANCE.exitRoom();
     }
 
-    /** The room's drawer opens its settings page, where the owner renames it: the page, the joined room and the backend have the new name. */
+    /** The room's drawer opens its settings page, where the owner renames it: the page, the joined room and the backend have the new name; its Room level row shows the room's level, experience and rewards. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void theOwnerRenamesTheRoomFromItsSettingsPage() throws Exception {
         Standin.signUp("+91 90000 66667");
         PartyFragment room = enter("Chai and Chords");
@@ -128,6 +130,10 @@ public class PartyRoomTest {
         Standin.await("the settings page does not show the new name", () -> "Chai, Chords and Chill".contentEquals(name.getText()));
         assertEquals("Chai, Chords and Chill", ApiServiceProvider.INSTANCE.getService().getKtvRoom(roomId).blockingFirst().room.name);
         assertEquals("Chai, Chords and Chill", KtvRoomManager.INSTANCE.getRoomState().getRoom().name);
+        click(settings.findViewById(R.id.k9));
+        RecyclerView level = settings.findViewById(R.id.ud);
+        Standin.await("the level page does not show the room's level", () -> level.isShown() && line(level, "Lv.1") != null
+                && line(level, "0/1000") != null && line(level, "Room level badge") != null && line(level, "Co-owners") != null);
         KtvRoomManager.INSTANCE.exitRoom();
     }
 
@@ -343,6 +349,7 @@ public class PartyRoomTest {
         click(shown("Remove for 7 days"));
         click(shown("OK"));
         Standin.await("Ravi was not removed from the room", () -> StandinGateway.current().banned(roomId, false).containsKey(ravi));
+        Standin.await("the owner is not told Ravi was removed", () -> ShadowToast.showedCustomToast("The user has been kicked out of the room", R.id.toast_text));
         long left = StandinGateway.current().banned(roomId, false).get(ravi);
         assertTrue("not for 7 days: " + left, left > 7 * 24 * 3600 - 60 && left <= 7 * 24 * 3600);
         click(room.getView().findViewById(R.id.Ac)); // the room's more button

@@ -281,15 +281,15 @@ public class RoomDetailPresenter extends GatewayMessageHandler implements RoomSt
             // A null or non-numeric userId makes Long.valueOf throw. The catch below prints it,
             // and no toast appears.
             this.disposables.add(KtvRoomManager.INSTANCE.pushQueueItem(Long.valueOf(userId).longValue(), reason).subscribe(response -> {
-                ToastUtils.show(R.string.i8);
+                ToastUtils.show(R.string.A5);
             }, error -> {
                 // A rejected request gets its own message; any other error gets the generic one.
                 if (error instanceof RequestException
                         && ((RequestException) error).errCode == RequestException.DENIED_CODE) {
-                    ToastUtils.show(R.string.g8);
+                    ToastUtils.show(R.string.livelib_V5);
                     return;
                 }
-                ToastUtils.showError(R.string.I7);
+                ToastUtils.showError(R.string.livelib_I4);
             }));
         } catch (Exception e2) {
             e2.printStackTrace();

@@ -1194,7 +1194,7 @@ object KtvRoomManager : GatewayListener {
     private object SuccessToastHandler : Consumer<SMGatewayResponse<*>> {
         @Throws(Exception::class)
         override fun accept(t: SMGatewayResponse<*>) {
-            ToastUtils.showShortRes(R.string.i8)
+            ToastUtils.showShortRes(R.string.A5)
         }
     }
 
@@ -1204,9 +1204,9 @@ object KtvRoomManager : GatewayListener {
             // A no-auth error gets its own short toast; every other error gets the long generic
             // toast.
             if (e is RequestException && e.errCode == RequestException.NO_AUTH_CODE) {
-                ToastUtils.showShortRes(R.string.g8)
+                ToastUtils.showShortRes(R.string.livelib_V5)
             } else {
-                ToastUtils.showLongRes(R.string.I7)
+                ToastUtils.showLongRes(R.string.livelib_I4)
             }
         }
     }
