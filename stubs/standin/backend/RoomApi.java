@@ -47,6 +47,8 @@ final class RoomApi implements StandinBackend.Module {
         int cutsingLimit;
         int cutsingTime;
         String cover = "";
+        /** The photos of its album, newest first, by photo id. */
+        final List<Long> album = new ArrayList<>();
         /** The admins its owner named, by user id. */
         final List<Long> admins = new ArrayList<>();
         /** Its lead singers, named by its owner or admins, by user id. */
@@ -124,6 +126,8 @@ final class RoomApi implements StandinBackend.Module {
         r.get("ktv/rooms/config-options", this::configOptions);
         r.put("ktv/photos/upload/{photo_id}", this::uploadPhoto);
         r.post("ktv/photos/success/room", this::photoDone);
+        r.get("ktv/room/{rid}/photos", this::album);
+        r.delete("ktv/photos/room/{rid}/{photos}", this::deletePhotos);
         r.get("ktv/search/room", this::search);
         r.add("PATCH", "ktv/songs/add", c -> editSongs(c, true));
         r.add("PATCH", "ktv/songs/delete", c -> editSongs(c, false));
@@ -583,7 +587,7 @@ final class RoomApi implements StandinBackend.Module {
         return new JsonObject();
     }
 
-    /** The uploads of a room are done: with is_cover, the (first) photo becomes its cover. */
+    /** The uploads of a room are done: with is_cover, the (first) photo becomes its cover; otherwise they join its album. */
     private synchronized JsonElement photoDone(Call c) {
         Store.User me = c.requireUser();
         JsonObject body = c.body();
@@ -600,6 +604,32 @@ final class RoomApi implements StandinBackend.Module {
                 room.cover = c.mediaUrl(photo[1]);
                 break;
             }
+            room.album.add(0, id.getAsLong());
+        }
+        return new JsonObject();
+    }
+
+    /** The room's album (UserAlbum): its photos, newest first. */
+    private synchronized JsonElement album(Call c) {
+        Room room = find(c.param("rid"));
+        JsonArray list = new JsonArray();
+        for (long id : room.album) {
+            JsonObject photo = new JsonObject();
+            photo.addProperty("photo_id", id);
+            photo.addProperty("cloud_url", c.mediaUrl(photos.get(id)[1]));
+            list.add(photo);
+        }
+        JsonObject o = new JsonObject();
+        o.add("photos", list);
+        o.addProperty("total", list.size());
+        return o;
+    }
+
+    /** The room's owner takes photos (their ids joined by commas) out of its album. */
+    private synchronized JsonElement deletePhotos(Call c) {
+        Room room = owned(c.param("rid"), c.requireUser(), "Only the room's owner can change its photos");
+        for (String id : c.param("photos").split(",")) {
+            room.album.remove(Long.valueOf(id));
         }
         return new JsonObject();
     }

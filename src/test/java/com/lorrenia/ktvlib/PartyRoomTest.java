@@ -444,4 +444,78 @@ public class PartyRoomTest {
         assertTrue("she left her room", Standin.members(roomId).contains(me) && KtvRoomManager.INSTANCE.isInRoom());
         KtvRoomManager.INSTANCE.exitRoom();
     }
+
+    /** The owner adds two photos to her room's album from its settings page and removes one with Edit; the reopened album lists the other. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void theOwnerAddsTwoPhotosToTheRoomsAlbumAndRemovesOne() throws Exception {
+        Standin.signUp("+91 90000 66801");
+        PartyFragment room = enter("Chai and Chords");
+        long roomId = KtvRoomManager.INSTANCE.getRoomBean().id;
+        click(room.getView().findViewById(R.id.Ac)); // the room's more button
+        click(shown("Room settings"));
+        FragmentActivity settings = Robolectric.buildActivity(BuildActivity.class, shadowOf(room.getActivity()).getNextStartedActivity()).setup().get();
+        Standin.await("the settings page does not show the room", () -> "Chai and Chords".contentEquals(((TextView) settings.findViewById(R.id.di)).getText()));
+        click(settings.findViewById(R.id.B8));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        addPhoto(settings, roomId, 1);
+        addPhoto(settings, roomId, 2);
+        long other = album(roomId).get(1).photoId;
+        RecyclerView list = albumPage(settings).findViewById(R.id.fd);
+        Standin.await("the album does not list both photos", () -> shownPhotos(list).size() == 2);
+        click(albumPage(settings).findViewById(R.id.Bd)); // Edit
+        click(albumPage(settings).findViewById(R.id.Bd)); // Done with nothing ticked
+        assertTrue("Done with nothing ticked does not say so", org.robolectric.shadows.ShadowToast.showedCustomToast("No photo chosen", R.id.toast_text));
+        click(list.findViewHolderForAdapterPosition(1).itemView); // the newer photo, under the list's refresh header
+        click(albumPage(settings).findViewById(R.id.Bd));
+        Standin.await("the stand-in still keeps the removed photo", () -> album(roomId).size() == 1 && album(roomId).get(0).photoId == other);
+        click(albumPage(settings).findViewById(R.id.L));
+        click(settings.findViewById(R.id.B8));
+        Standin.await("the reopened album does not list the other photo",
+                () -> shownPhotos(albumPage(settings).findViewById(R.id.fd)).equals(Collections.singletonList(other)));
+        KtvRoomManager.INSTANCE.exitRoom();
+    }
+
+    /** Photo n of my own, through the album page's add item, the picture sheet's gallery and the crop screen's Done; the stand-in keeps it. */
+    private static void addPhoto(FragmentActivity settings, long roomId, int n) throws Exception {
+        Standin.await("the album shows no add item", () -> ((RecyclerView) albumPage(settings).findViewById(R.id.fd)).findViewHolderForAdapterPosition(1) != null);
+        click(((RecyclerView) albumPage(settings).findViewById(R.id.fd)).findViewHolderForAdapterPosition(1).itemView);
+        click(shown("Choose from album"));
+        java.io.File picture = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "album" + n + ".png");
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(300, 200, android.graphics.Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(n == 1 ? android.graphics.Color.RED : android.graphics.Color.BLUE);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(picture)) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent gallery = shadowOf(settings).getNextStartedActivityForResult().intent;
+        shadowOf(settings).receiveResult(gallery, android.app.Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(picture)));
+        Intent cropping = shadowOf(settings).getNextStartedActivityForResult().intent;
+        FragmentActivity crop = Robolectric.buildActivity(com.lorrenia.quasato.general.publish.ClipImageActivity.class, cropping).setup().get();
+        Standin.await("the crop screen does not show the picture", () -> ((android.widget.ImageView) crop.findViewById(R.id.N)).getDrawable() != null);
+        click(crop.findViewById(R.id.clip_image_layout).findViewById(R.id.clip_confirm));
+        Standin.await("the crop screen did not finish", crop::isFinishing);
+        shadowOf(settings).receiveResult(cropping, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+        Standin.await("the stand-in does not keep photo " + n, () -> album(roomId).size() == n);
+    }
+
+    private static View albumPage(FragmentActivity settings) {
+        return PartyGiftTest.find(settings.getSupportFragmentManager().getFragments(), com.lorrenia.ktvlib.fragment.BuildAlbumFragment.class).getView();
+    }
+
+    /** The stand-in's album of the room, newest first. */
+    private static List<com.lorrenia.quasato.general.bean.UserAlbum.UserAlbumPhoto> album(long roomId) {
+        return ApiServiceProvider.INSTANCE.getService().getKtvRoomAlbum(roomId).blockingFirst().photos;
+    }
+
+    /** The ids of the photos that the album page's list shows. */
+    private static List<Long> shownPhotos(RecyclerView list) {
+        List<Long> shown = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            RecyclerView.ViewHolder holder = list.getChildViewHolder(list.getChildAt(i));
+            if (holder instanceof com.lorrenia.ktvlib.adapter.BuildAlbumAdapter.AlbumViewHolder && holder.itemView.isShown()) {
+                shown.add(((com.lorrenia.ktvlib.adapter.BuildAlbumAdapter.AlbumViewHolder) holder).getEntity().photoId);
+            }
+        }
+        return shown;
+    }
 }
