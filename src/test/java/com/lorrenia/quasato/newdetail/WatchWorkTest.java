@@ -287,7 +287,11 @@ public class WatchWorkTest {
         assertEquals("my profile does not list the pinned work first", java.util.Arrays.asList(older, newer), profileWorks(user));
     }
 
-    /** The owner makes her work private from its share panel: others no longer see it on her profile, and her panel offers to make it public. */
+    /**
+     * The owner makes her work private from its share panel, then public, then private again: the same page's
+     * panel follows each change at once, the page opened again offers to make it public, and others no longer see
+     * it on her profile.
+     */
     @Test
     public void aPrivateWorkIsHiddenFromOthers() throws Exception {
         Store.User user = backend.store().createUser(false), other = backend.store().createUser(false);
@@ -295,8 +299,13 @@ public class WatchWorkTest {
         other.phone = "+4469" + (7000000 + other.id);
         PostTextTest.signIn(user, "watch-pass-11");
         String shown = publish(user, 45_000L), hidden = publish(user, 45_000L);
-        shareEntry(openPage(hidden), "Set to private").performClick();
+        ContentActivity page = openPage(hidden);
+        shareEntry(page, "Set to private").performClick();
         Standin.await("making it private does not say so", () -> ShadowToast.showedCustomToast("Set to private", R.id.toast_text));
+        shareEntry(page, "Set to public").performClick();
+        Standin.await("making it public does not say so", () -> ShadowToast.showedCustomToast("Set to public", R.id.toast_text));
+        shareEntry(page, "Set to private").performClick();
+        Standin.await("making it private again does not say so", () -> ShadowToast.shownToastCount() >= 3);
         assertNotNull(shareEntry(openPage(hidden), "Set to public"));
         PostTextTest.signIn(other, "watch-pass-12");
         assertEquals("others still see the private work", Collections.singletonList(shown), profileWorks(user));

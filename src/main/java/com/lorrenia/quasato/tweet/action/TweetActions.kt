@@ -141,12 +141,11 @@ object TweetActions {
         }
 
     /**
-     * A true flag means private, and the event inverts it: makeTweetPrivate posts visibility 0 and
-     * makeTweetPublic posts visibility 1.
+     * A true flag means private: the event carries visibility 1 for private and 0 for public.
      */
     @JvmStatic
     fun setTweetVisibility(tweetId: String, flag: Boolean) = getHttpClient().setTweetPublic(tweetId, !flag).doOnNext {
-        RxEventBus.getInstance().post(TweetVisibilityEvent(tweetId, if (flag) 0 else 1))
+        RxEventBus.getInstance().post(TweetVisibilityEvent(tweetId, if (flag) 1 else 0))
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.lorrenia.quasato.tweet.action
 
 /**
- * visibility is 0 for private and 1 for public; see setTweetVisibility.
+ * visibility is 0 for public and 1 for private; see setTweetVisibility.
  */
 class TweetVisibilityEvent(val tweetId: String, val visibility: Int)
