@@ -287,30 +287,6 @@ public class WatchWorkTest {
         assertEquals("my profile does not list the pinned work first", java.util.Arrays.asList(older, newer), profileWorks(user));
     }
 
-    /**
-     * The owner makes her work private from its share panel, then public, then private again: the same page's
-     * panel follows each change at once, the page opened again offers to make it public, and others no longer see
-     * it on her profile.
-     */
-    @Test
-    public void aPrivateWorkIsHiddenFromOthers() throws Exception {
-        Store.User user = backend.store().createUser(false), other = backend.store().createUser(false);
-        user.phone = "+4467" + (7000000 + user.id);
-        other.phone = "+4469" + (7000000 + other.id);
-        PostTextTest.signIn(user, "watch-pass-11");
-        String shown = publish(user, 45_000L), hidden = publish(user, 45_000L);
-        ContentActivity page = openPage(hidden);
-        shareEntry(page, "Set to private").performClick();
-        Standin.await("making it private does not say so", () -> ShadowToast.showedCustomToast("Set to private", R.id.toast_text));
-        shareEntry(page, "Set to public").performClick();
-        Standin.await("making it public does not say so", () -> ShadowToast.showedCustomToast("Set to public", R.id.toast_text));
-        shareEntry(page, "Set to private").performClick();
-        Standin.await("making it private again does not say so", () -> ShadowToast.shownToastCount() >= 3);
-        assertNotNull(shareEntry(openPage(hidden), "Set to public"));
-        PostTextTest.signIn(other, "watch-pass-12");
-        assertEquals("others still see the private work", Collections.singletonList(shown), profileWorks(user));
-    }
-
     /** The owner turns off her work's comments from its share panel: the page opened again offers to turn them on. */
     @Test
     public void commentsTurnedOffAreClosed() throws Exception {
@@ -387,7 +363,7 @@ public class WatchWorkTest {
     }
 
     /** The entry of the share panel (opened from the page's Share) that reads so. */
-    private static View shareEntry(ContentActivity page, String entry) throws Exception {
+    static View shareEntry(ContentActivity page, String entry) throws Exception {
         page.findViewById(R.id.a44).findViewById(R.id.del).performClick();
         RecyclerView row = null;
         for (int i = 0; i < 200 && row == null; i++) {
@@ -411,7 +387,7 @@ public class WatchWorkTest {
     }
 
     /** The works my profile lists, in its order. */
-    private static java.util.List<String> profileWorks(Store.User user) throws Exception {
+    static java.util.List<String> profileWorks(Store.User user) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         com.lorrenia.quasato.diagnostics.ActivityJumpUtil.openProfile(Robolectric.buildActivity(FragmentActivity.class).setup().get(), user.idString());
         FragmentActivity profile = Robolectric.buildActivity(com.lorrenia.quasato.profile.ProfileActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
@@ -433,7 +409,7 @@ public class WatchWorkTest {
     }
 
     /** Publishes a take of this length as the recorder hands it on; returns the work's id. */
-    private static String publish(Store.User user, long durationMs) throws Exception {
+    static String publish(Store.User user, long durationMs) throws Exception {
         return publish(user, durationMs, new byte[8192]);
     }
 
@@ -449,7 +425,7 @@ public class WatchWorkTest {
     }
 
     /** Opens the work as sm://playrecording does (the player service bound as the OS does) and waits until it is shown. */
-    private static ContentActivity openPage(String workId) throws Exception {
+    static ContentActivity openPage(String workId) throws Exception {
         PlayWorkTest.bindServiceAndMakeWork("unused");
         Application app = RuntimeEnvironment.getApplication();
         Robolectric.setupContentProvider(com.facebook.internal.FacebookInitProvider.class, app.getPackageName() + ".FacebookInitProvider");
