@@ -12,7 +12,7 @@ import java.nio.charset.StandardCharsets;
  * carries, GET /standin/media/{id} serves an uploaded file, GET /standin/users lists the
  * accounts, GET /standin/error-reports lists the error reports the app sent (error/report).
  * POST /standin/songs (multipart: name, artist, audio = the accompaniment file, optionally lyric = its
- * lyric file) adds a song to the sing library, the operator's catalogue, with its length (total_time,
+ * lyric file and tags = its classifications, comma-separated) adds a song to the sing library, the operator's catalogue, with its length (total_time,
  * in seconds, and duration, in milliseconds) measured from the accompaniment file; its files are served at
  * /standin/media/{id}/{file name}. POST /standin/contests (multipart: title, text, optionally image = its
  * banner picture) adds a contest, which the app's contest page lists; its page, GET /standin/contests/{id},
@@ -83,6 +83,11 @@ final class ConsoleApi implements StandinBackend.Module {
             song.addProperty("total_time", Math.round(seconds));
             song.addProperty("duration", Math.round(seconds * 1000)); // SongBean.duration: the recorder matches a duet invite's voice to it, in ms
             song.addProperty("chorus_enabled", 1); // SongBean.isChorusEnable: a library song can be sung as a duet (its invite needs no parts in the lyric)
+            if (!text(parts, "tags").isEmpty()) {
+                JsonArray tags = new JsonArray();
+                for (String tag : text(parts, "tags").split(",")) if (!tag.trim().isEmpty()) tags.add(tag.trim());
+                song.add("tags", tags); // the song's classifications: search's Classification tab lists them (ProfileApi)
+            }
             String[] lyric = parts.get("lyric");
             if (lyric != null && !lyric[1].isEmpty()) {
                 String lyricFile = lyric[0] == null || lyric[0].isEmpty() ? "lyric.lrc" : lyric[0].replaceAll("[^\\w.-]", "_");

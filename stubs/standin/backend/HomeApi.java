@@ -322,6 +322,10 @@ final class HomeApi implements StandinBackend.Module {
 
     /** The topics: each #hashtag written in a post's text (by its name, lower-cased), with its posts, newest first. */
     private java.util.Map<String, List<Store.Work>> topics() {
+        return topics(store);
+    }
+
+    static java.util.Map<String, List<Store.Work>> topics(Store store) {
         java.util.Map<String, List<Store.Work>> topics = new java.util.LinkedHashMap<>();
         for (Store.Work w : store.works()) {
             JsonElement sm = w.item.get("sm");
@@ -359,18 +363,23 @@ final class HomeApi implements StandinBackend.Module {
 
     /** sm/search/topics?keyword&page: the topics whose name holds the keyword (SearTopicResponse), most posts first. */
     private JsonElement searchTopics(Call c) {
-        String key = c.query("keyword") == null ? "" : c.query("keyword").trim().toLowerCase(java.util.Locale.ROOT).replace("#", "");
+        JsonObject o = new JsonObject();
+        o.add("items", c.queryInt("page", 1) <= 1 ? matchingTopics(store, c.query("keyword")) : new JsonArray());
+        return o;
+    }
+
+    /** The topics whose name holds the keyword (a leading # aside), most posts first; none for no keyword. Search's all tab lists them too. */
+    static JsonArray matchingTopics(Store store, String keyword) {
+        String key = keyword == null ? "" : keyword.trim().toLowerCase(java.util.Locale.ROOT).replace("#", "");
         JsonArray items = new JsonArray();
-        if (c.queryInt("page", 1) <= 1 && !key.isEmpty()) {
-            List<java.util.Map.Entry<String, List<Store.Work>>> topics = new ArrayList<>(topics().entrySet());
+        if (!key.isEmpty()) {
+            List<java.util.Map.Entry<String, List<Store.Work>>> topics = new ArrayList<>(topics(store).entrySet());
             topics.sort(java.util.Comparator.comparingInt((java.util.Map.Entry<String, List<Store.Work>> e) -> -e.getValue().size()));
             for (java.util.Map.Entry<String, List<Store.Work>> t : topics) {
                 if (t.getKey().contains(key)) items.add(topicJson(t.getKey(), t.getValue()));
             }
         }
-        JsonObject o = new JsonObject();
-        o.add("items", items);
-        return o;
+        return items;
     }
 
     /** sm/search/suggestuser: the people one may mention (AtUserListModel): the ones the viewer follows. */

@@ -123,7 +123,7 @@ final class ProfileApi implements StandinBackend.Module {
         r.post("sm/comment/open", this::openComments);
         r.post("comment/open", this::openComments);
         r.get("sm/hot_comments", c -> lists("items"));
-        // search: people, songs and posts whose names or text hold the keyword
+        // search: people, songs, song classifications, topics and posts whose names or text hold the keyword
         r.get("search/union", this::searchAll);
         r.get("search/hot_keywords", c -> hotWords());
         r.get("search/users-new", c -> {
@@ -135,6 +135,13 @@ final class ProfileApi implements StandinBackend.Module {
         r.get("search/people", c -> page(c, matchingUsers(c)));
         r.get("search/artists", this::searchArtists);
         r.get("search/instant", this::searchInstant);
+        // the classifications of the library's songs (the tags each song carries): search's Classification tab and a classification's songs page
+        r.get("search/classification-infos", c -> {
+            JsonObject o = new JsonObject();
+            o.add("classification_infos", page(c, matchingClassifications(c)));
+            return o;
+        });
+        r.get("sing/classification-list/info", this::classificationSongs);
         // the search page's start: the hot words are the library's songs, the most sung first, and the operator's contests; no guesses are kept here
         r.get("search/index", c -> {
             JsonObject o = lists("suppose_words");
@@ -1482,7 +1489,7 @@ final class ProfileApi implements StandinBackend.Module {
         return o;
     }
 
-    /** search/union?keyword=…: SearchAllBeanM built from the users, songs and posts kept here. */
+    /** search/union?keyword=…: SearchAllBeanM built from the users, songs, song classifications, topics and posts kept here. */
     private JsonElement searchAll(Call c) {
         String key = c.query("keyword") == null ? "" : c.query("keyword").trim().toLowerCase(java.util.Locale.ROOT);
         Store.User viewer = c.user();
@@ -1507,10 +1514,14 @@ final class ProfileApi implements StandinBackend.Module {
         o.add("songs", songs);
         o.add("posts", posts);
         o.add("artists", matchingArtists(c));
+        o.add("classification_list", matchingClassifications(c));
+        o.add("topics", HomeApi.matchingTopics(store, key));
         JsonArray order = new JsonArray();
         order.add("users");
         order.add("songs");
         order.add("artists");
+        if (o.getAsJsonArray("classification_list").size() > 0) order.add("classification");
+        if (o.getAsJsonArray("topics").size() > 0) order.add("topics");
         if (posts.size() > 0) order.add("posts"); // the app shows the works (from sm/search/posts) when "posts" is listed
         o.add("order_list", order);
         return o;
@@ -1565,6 +1576,47 @@ final class ProfileApi implements StandinBackend.Module {
             artists.add(a);
         });
         return artists;
+    }
+
+    /** The classifications of the library's songs (the names in each song's "tags"), in the order they first appear, each with its songs; a classification's id is its place, from 1. */
+    private java.util.Map<String, java.util.List<JsonObject>> classifications() {
+        java.util.Map<String, java.util.List<JsonObject>> tags = new java.util.LinkedHashMap<>();
+        for (JsonObject song : store.songs()) {
+            if (song.has("tags")) for (JsonElement tag : song.getAsJsonArray("tags")) tags.computeIfAbsent(tag.getAsString(), k -> new java.util.ArrayList<>()).add(song);
+        }
+        return tags;
+    }
+
+    /** The classifications whose name holds the keyword (SearchTag: id, name, song_count, tag_type). */
+    private JsonArray matchingClassifications(Call c) {
+        String key = c.query("keyword") == null ? "" : c.query("keyword").trim().toLowerCase(java.util.Locale.ROOT);
+        JsonArray list = new JsonArray();
+        int id = 0;
+        for (java.util.Map.Entry<String, java.util.List<JsonObject>> tag : classifications().entrySet()) {
+            id++;
+            if (key.isEmpty() || !tag.getKey().toLowerCase(java.util.Locale.ROOT).contains(key)) continue;
+            JsonObject t = new JsonObject();
+            t.addProperty("id", Integer.toString(id));
+            t.addProperty("name", tag.getKey());
+            t.addProperty("song_count", tag.getValue().size());
+            t.addProperty("tag_type", "song");
+            list.add(t);
+        }
+        return list;
+    }
+
+    /** sing/classification-list/info?info_id: the songs of that classification (CategorySongListResponse: item.songs). */
+    private JsonElement classificationSongs(Call c) {
+        java.util.List<java.util.List<JsonObject>> tags = new java.util.ArrayList<>(classifications().values());
+        int id = c.queryInt("info_id", 0);
+        if (id < 1 || id > tags.size()) throw ApiError.notFound("Classification " + c.query("info_id"));
+        JsonArray songs = new JsonArray();
+        for (JsonObject song : tags.get(id - 1)) songs.add(song.deepCopy());
+        JsonObject item = new JsonObject();
+        item.add("songs", songs);
+        JsonObject o = new JsonObject();
+        o.add("item", item);
+        return o;
     }
 
     private JsonElement searchArtists(Call c) {

@@ -13,6 +13,8 @@ import com.lorrenia.quasato.activity.SearchActivity;
 import com.lorrenia.quasato.general.bean.tweet.TweetBaseViewModel;
 import com.lorrenia.quasato.lofter.PostTextTest;
 import com.lorrenia.quasato.search.fragment.SearchSongFragment;
+import com.lorrenia.quasato.search.fragment.SearchTagFragment;
+import com.lorrenia.quasato.search.fragment.SearchTopicFragment;
 import com.lorrenia.quasato.sing.SingLibraryTest;
 import com.quavarex.lego.LegoAdapter;
 
@@ -22,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import standin.backend.StandinBackend;
 import standin.backend.Store;
@@ -133,6 +136,56 @@ public class SearchSongsTest {
             listed = posts != null && posts.getView() != null && listsWork(posts.getView(), Long.toString(id));
         }
         assertTrue("the posts tab does not list the recording", listed);
+    }
+
+    /** Topics (posts' hashtags) and song classifications that hold the keyword get their tabs, each listing them; a tapped topic opens its page. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void topicsAndClassificationsHaveTheirTabs() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        for (String text : new String[]{"Evening set #Lumenfall by the river", "New cover #Lumenglow tonight"}) {
+            Store.User poster = backend.store().createUser(false);
+            JsonObject post = new JsonObject(), tweet = new JsonObject();
+            long id = backend.store().addWork(poster.id, "text", post).id;
+            tweet.addProperty("sm_id", Long.toString(id));
+            tweet.addProperty("text", text);
+            post.addProperty("container_type", "sm");
+            post.add("sm", tweet);
+        }
+        JsonObject song = song("t1", "Harbor Lights");
+        song.add("tags", new com.google.gson.Gson().toJsonTree(new String[]{"Lumen Ballads"}));
+        backend.store().addSong(song);
+
+        SearchActivity.launchSearch(app, SearchActivity.KEY_NONE, "lumen");
+        SearchActivity page = Robolectric.buildActivity(SearchActivity.class, shadowOf(app).getNextStartedActivity()).setup().visible().get();
+        ViewPager tabs = null;
+        for (int i = 0; i < 150 && (tabs == null || tabs.getAdapter() == null); i++) {
+            PostTextTest.idle();
+            Fragment result = page.getSupportFragmentManager().findFragmentByTag("SearchResultFragment");
+            if (result != null && result.getView() != null) tabs = findPager(result.requireView());
+        }
+        com.lorrenia.quasato.search.adapter.SearchPageAdapter pages = (com.lorrenia.quasato.search.adapter.SearchPageAdapter) tabs.getAdapter();
+        View row = null;
+        for (String[] tab : new String[][]{{"tag", "Lumen Ballads"}, {"topic", "#Lumenglow"}, {"topic", "#Lumenfall"}}) {
+            int at = -1;
+            for (int i = 0; i < pages.getCount(); i++) if (tab[0].equals(pages.getTabNameByPosition(i))) at = i;
+            assertTrue("the result shows no " + tab[0] + " tab", at >= 0);
+            tabs.setCurrentItem(at);
+            row = null;
+            for (int i = 0; i < 150 && row == null; i++) {
+                PostTextTest.idle();
+                for (Fragment f : page.getSupportFragmentManager().findFragmentByTag("SearchResultFragment").getChildFragmentManager().getFragments()) {
+                    boolean listing = tab[0].equals("tag") ? f instanceof SearchTagFragment : f instanceof SearchTopicFragment;
+                    if (listing && f.getView() != null && row == null) row = SingLibraryTest.find(f.getView(), tab[1]);
+                }
+            }
+            assertNotNull("the " + tab[0] + " tab does not list " + tab[1], row);
+        }
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        row.performClick();
+        android.content.Intent open = shadowOf(app).getNextStartedActivity();
+        assertEquals(com.lorrenia.quasato.contentclassify.topic.detail.TopicDetailActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("lumenfall", open.getStringExtra("id"));
     }
 
     /** The all tab's "More" under its Posts section opens the posts tab. */
