@@ -18,13 +18,15 @@ import standin.gateway.StandinGateway;
  * and stops it (live/live/stop; live/end/info then sums it up). Started lives are
  * listed in the hall (live-go-service-v1/feed/live: newest first; type 4 keeps the lives of the
  * users the caller follows, another category id the lives started in it; 0 is the hot list, all
- * lives; feed/get-country-live the lives of hosts who prefer its country_code), read back by their host (live/live/{user_id}) and by id (live/live/status: 1 live, 0
- * ended). The hall's tabs (live/live/live-index-config) are the categories a live can be started in.
+ * lives; feed/get-country-live the lives of hosts who prefer its country_code; feed/global-live all
+ * lives; feed/get-live-history the lives the caller watched), read back by their host (live/live/{user_id}) and by id (live/live/status: 1 live, 0
+ * ended). The hall's tabs (live/live/live-index-config) are the categories a live can be started in,
+ * and the hall's own lists.
  */
 final class LiveApi implements StandinBackend.Module {
     static final int STATUS_ENDED = 0, STATUS_LIVE = 1;
-    /** The hall's categories: id, name (hot 0 and following 4 are the hall's own lists). */
-    private static final Object[][] CATEGORIES = {{0, "Hot"}, {4, "Following"}, {1, "Music"}, {2, "Chat"}};
+    /** The hall's categories: id, name (hot 0, following 4, history 18 and global 19 are the hall's own lists). */
+    private static final Object[][] CATEGORIES = {{0, "Hot"}, {4, "Following"}, {1, "Music"}, {2, "Chat"}, {18, "History"}, {19, "Global"}};
 
     /** A live as prepared and started by its host. */
     static final class Live {
@@ -56,6 +58,9 @@ final class LiveApi implements StandinBackend.Module {
         r.get("live/live/live-index-config", this::indexConfig);
         r.get("live-go-service-v1/feed/live", this::feed);
         r.get("live-go-service-v1/feed/get-country-live", this::feed);
+        // the hall's Global: every live on air (the feed without a type)
+        r.get("live-go-service-v1/feed/global-live", this::feed);
+        r.get("live-go-service-v1/feed/get-live-history", this::history);
         r.get("live-go-service-v1/live/get-friend-live-status", this::friendsLive);
         r.get("live/live/pre", this::prepare);
         r.post("live/live/start", this::start);
@@ -223,6 +228,45 @@ final class LiveApi implements StandinBackend.Module {
         return o;
     }
 
+    /**
+     * The hall's History (LiveDataBean.LiveData): the lives of others the caller watched (joined on
+     * the gateway), most recent first: those on air in living_list, the ended ones as their host in
+     * closed_list; a list with nothing is left out.
+     */
+    private synchronized JsonElement history(Call c) {
+        Store.User me = c.user();
+        StandinGateway gateway = StandinGateway.current();
+        List<Live> watched = new ArrayList<>();
+        if (me != null && gateway != null) {
+            for (Long id : gateway.visited(me.id)) {
+                Live live = lives.get(id);
+                if (live != null && live.host != me.id) watched.add(live);
+            }
+        }
+        int page = Math.max(1, c.queryInt("page", 1));
+        int size = Math.max(1, c.queryInt("pageSize", 20));
+        JsonArray living = new JsonArray(), closed = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(watched.size(), page * size); i++) {
+            Live live = watched.get(i);
+            if (live.status == STATUS_LIVE) {
+                living.add(liveJson(live, me));
+            } else {
+                Store.User host = store.user(live.host);
+                JsonObject o = new JsonObject();
+                o.addProperty("cover_img", host.avatar);
+                o.addProperty("cover_level", "");
+                o.addProperty("room_owner_name", host.stageName);
+                o.addProperty("room_owner_id", host.idString());
+                closed.add(o);
+            }
+        }
+        JsonObject o = new JsonObject();
+        if (living.size() > 0) o.add("living_list", living);
+        if (closed.size() > 0) o.add("closed_list", closed);
+        o.addProperty("have_next_page", watched.size() > page * size);
+        return o;
+    }
+
     private synchronized JsonElement prepare(Call c) {
         Store.User me = c.requireUser();
         Live live = null;
@@ -237,7 +281,7 @@ final class LiveApi implements StandinBackend.Module {
         JsonObject data = liveJson(live, me);
         JsonArray categories = new JsonArray();
         for (Object[] cat : CATEGORIES) {
-            if ((Integer) cat[0] == 0 || (Integer) cat[0] == 4) continue;
+            if ((Integer) cat[0] == 0 || (Integer) cat[0] == 4 || (Integer) cat[0] >= 18) continue;
             JsonObject o = new JsonObject();
             o.addProperty("id", (Integer) cat[0]);
             o.addProperty("name", (String) cat[1]);

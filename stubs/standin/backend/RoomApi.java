@@ -88,6 +88,12 @@ final class RoomApi implements StandinBackend.Module {
         r.get("/standin/rooms/{id}", this::record);
         r.post("/standin/rooms/{id}/say", this::say);
         r.post("/standin/rooms/{id}/seat", this::takeSeat);
+        r.post("/standin/rooms/{id}/enter", c -> {
+            // someone other than the app enters the room from their own phone: {"uid","nick"}
+            JsonObject body = c.body();
+            StandinGateway.current().enter(find(c.param("id")).id, body.get("uid").getAsLong(), str(body, "nick"));
+            return new JsonObject();
+        });
         r.post("/standin/rooms/{id}/queue", c -> {
             // someone other than the app queues a song: {"uid","nick","song_id","song_name","duration"}; then, its turn come, reports singing: {"uid","singing_id","status"}
             JsonObject body = c.body();
@@ -827,9 +833,10 @@ final class RoomApi implements StandinBackend.Module {
     }
 
     /**
-     * The lobby (LobbyBean blocks): type -1 asks for its tabs (category_list, each a room list of
-     * that type), a tab's type for its rooms (room_list): 1 all rooms, most people first, 4
-     * voice-chat rooms, 5 rooms where someone I follow is; the others (collab, queue) none here.
+     * The lobby (LobbyBean blocks): type -1 asks for its tabs (category_list: style 1 a room list of
+     * that type, style 2 a list of people), a tab's type for its rooms (room_list): 1 all rooms, most
+     * people first, 4 voice-chat rooms; 5 for the people I follow who are in a room now, each with
+     * that room (friends_list); the others (collab, queue) none here.
      */
     private synchronized JsonElement lobby(Call c) {
         int type = c.queryInt("type", 1);
@@ -841,7 +848,7 @@ final class RoomApi implements StandinBackend.Module {
             for (String[] n : names) {
                 JsonObject tab = new JsonObject();
                 tab.addProperty("type", Integer.parseInt(n[0]));
-                tab.addProperty("style", 1);
+                tab.addProperty("style", n[0].equals("5") ? 2 : 1);
                 tab.addProperty("tab", n[1]);
                 tabs.add(tab);
             }
@@ -850,13 +857,35 @@ final class RoomApi implements StandinBackend.Module {
             out.add(block);
             return out;
         }
-        List<Long> friendRooms = new ArrayList<>();
-        for (long[] f : followedInRooms(c.user())) friendRooms.add(f[1]);
+        if (type == 5) {
+            JsonArray friends = new JsonArray();
+            for (long[] f : followedInRooms(c.user())) {
+                Store.User user = store.user(f[0]);
+                JsonObject friend = roomJson(rooms.get(f[1]));
+                friend.addProperty("index", friends.size() + 1);
+                friend.addProperty("id", user.idString());
+                friend.addProperty("stage_name", user.stageName);
+                friend.addProperty("name", user.stageName);
+                friend.addProperty("profile_image_friend", user.avatar);
+                friend.addProperty("signature", user.signature);
+                JsonObject verified = new JsonObject();
+                verified.addProperty("v_type", user.verifiedType);
+                friend.add("v_info", verified);
+                friends.add(friend);
+            }
+            JsonArray page = page(friends, c.queryInt("page", 1));
+            if (page.size() > 0) {
+                block.addProperty("container_type", "friends_list");
+                block.add("friends_list", page);
+                out.add(block);
+            }
+            return out;
+        }
         List<Room> list = newestFirst();
         list.sort(Comparator.comparingInt((Room r) -> -members(r)));
         JsonArray rooms = new JsonArray();
         for (Room room : list) {
-            if (type == 1 || type == 4 && room.mode == 1 || type == 5 && friendRooms.contains(room.id)) {
+            if (type == 1 || type == 4 && room.mode == 1) {
                 rooms.add(roomJson(room));
             }
         }

@@ -16,6 +16,7 @@ import java.io.DataOutputStream;
 import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.ServerSocket;
@@ -203,6 +204,17 @@ public final class StandinGateway {
         Pb content = new Pb().string(1, text);
         Pb msg = new Pb().varint(1, 0).bytes(2, content.toBytes());
         roomMessage(room, fromUid, nick, msg.toBytes(), 0);
+    }
+
+    /** A user who is not this app enters a room, as a join from that user's own phone would: one of its members from now on. */
+    public void enter(long roomId, long uid, String nick) {
+        Room room = room(roomId);
+        if (room == null) {
+            throw new IllegalArgumentException("no room " + roomId);
+        }
+        room.members.put(uid, new Conn(uid));
+        room.nicks.put(uid, nickOf(uid, nick));
+        room.userListVersion++;
     }
 
     /** The coins of the gifts sent in each room (its ranking score). */
@@ -431,6 +443,14 @@ public final class StandinGateway {
             this.out = new DataOutputStream(socket.getOutputStream());
         }
 
+        /** The connection of a user who is not this app (enter): what is pushed to it goes nowhere here. */
+        Conn(long uid) {
+            this.socket = null;
+            this.out = new DataOutputStream(OutputStream.nullOutputStream());
+            this.uid = uid;
+            this.loggedIn = true;
+        }
+
         void readLoop() {
             try (DataInputStream in = new DataInputStream(socket.getInputStream())) {
                 while (true) {
@@ -538,7 +558,7 @@ public final class StandinGateway {
                 room.members.remove(uid, this);
             }
             try {
-                socket.close();
+                if (socket != null) socket.close();
             } catch (IOException ignored) {
             }
         }

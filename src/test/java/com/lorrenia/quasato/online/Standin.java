@@ -92,6 +92,17 @@ public final class Standin {
         assertTrue("seat refused", c.getResponseCode() == 200);
     }
 
+    /** Another user enters a room from their own phone. */
+    public static void enter(long roomId, long uid, String nick) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("app.baseUrl") + "/standin/rooms/" + roomId + "/enter").openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(("{\"uid\":" + uid + ",\"nick\":\"" + nick + "\"}").getBytes(StandardCharsets.UTF_8));
+        }
+        assertTrue("enter refused", c.getResponseCode() == 200);
+    }
+
     /** Who holds each taken seat of a voice-chat room on the gateway now: seatId -> uid. */
     public static java.util.Map<Integer, Long> seats(long roomId) throws Exception {
         java.util.Map<Integer, Long> seats = new java.util.TreeMap<>();

@@ -7,16 +7,22 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.lorrenia.ktvlib.LobbyActivity;
+import com.lorrenia.ktvlib.PartyActivity;
+import com.lorrenia.ktvlib.fragment.LobbyUserListFragment;
 import com.lorrenia.ktvlib.fragment.NewPartyFeedFragment;
 import com.lorrenia.ktvlib.fragment.BasePartyFeedRoomFragment;
 import com.lorrenia.quasato.activity.MainActivity;
 import com.lorrenia.quasato.general.view.recyclerview.multitype.MultiTypeAdapter;
 import com.lorrenia.quasato.ktv.bean.BaseRoomBean;
+import com.lorrenia.quasato.ktv.bean.FriendsPartyBean;
+import com.lorrenia.quasato.ktv.bean.RoomBean;
 import com.lorrenia.quasato.ktv.bean.feed.PartyFeedRoomBean;
 import com.lorrenia.quasato.ktv.network.ApiServiceProvider;
 import com.lorrenia.quasato.online.GatewayTest;
 import com.lorrenia.quasato.online.Standin;
 import com.lorrenia.quasato.party.fragment.BaseEntertainmentFragment;
+import com.lorrenia.zeldaplugin.core.PluginManager;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -25,15 +31,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 import standin.backend.StandinBackend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The party tab (sm://index/discovery) shows ktvlib's party feed (through KtvRouter and the
@@ -59,6 +68,48 @@ public class PartyTabTest {
             if (inner != null) return inner;
         }
         return null;
+    }
+
+    /** The lobby's Friends tab (style 2, LobbyUserListFragment): the people I follow who are in a room; a row opens that room. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void lobbyFriendsTabListsThePeopleInARoomAndOpensIt() throws Exception {
+        long asha = Standin.signUp("+91 90000 33341"), vikram = Standin.signUp("+91 90000 33342");
+        long me = Standin.signUp("+91 90000 33343");
+        BaseRoomBean room = new BaseRoomBean();
+        room.name = "Sufi evening";
+        long roomId = ApiServiceProvider.INSTANCE.getService().postKtvRoom(room).blockingFirst().room.id;
+        for (long uid : new long[]{asha, vikram}) {
+            Standin.enter(roomId, uid, "");
+            StandinBackend.startForApp().store().follow(me, uid);
+        }
+
+        PluginManager.INSTANCE.navigate("ktvlib", "/startLobbyRoom");
+        FragmentActivity lobby = Robolectric.buildActivity(LobbyActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        Standin.await("the lobby shows no tabs", () -> {
+            ViewPager pager = lobby.findViewById(com.lorrenia.ktvlib.R.id.m7);
+            return pager.getAdapter() != null && pager.getAdapter().getCount() == 3;
+        });
+        ((ViewPager) lobby.findViewById(com.lorrenia.ktvlib.R.id.m7)).setCurrentItem(2); // swiped to Friends
+        List<String> shown = new ArrayList<>();
+        RecyclerView[] list = new RecyclerView[1];
+        Standin.await("the Friends tab does not list them", () -> {
+            LobbyUserListFragment page = find(lobby.getSupportFragmentManager().getFragments(), LobbyUserListFragment.class);
+            list[0] = page == null || page.getView() == null ? null : page.getView().findViewById(com.lorrenia.ktvlib.R.id.fd);
+            shown.clear();
+            if (list[0] != null) {
+                for (Object item : ((MultiTypeAdapter) list[0].getAdapter()).getItems()) {
+                    if (item instanceof FriendsPartyBean) shown.add(((FriendsPartyBean) item).getUserId() + " " + ((FriendsPartyBean) item).id);
+                }
+            }
+            return shown.size() >= 2 && list[0].findViewHolderForAdapterPosition(0) != null;
+        });
+        assertEquals(new java.util.TreeSet<>(java.util.Arrays.asList(asha + " " + roomId, vikram + " " + roomId)), new java.util.TreeSet<>(shown));
+        list[0].findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent enter = shadowOf(lobby).getNextStartedActivity();
+        assertEquals(PartyActivity.class.getName(), enter.getComponent().getClassName());
+        assertEquals(roomId, ((RoomBean) enter.getParcelableExtra("ktv_room_bean")).id);
     }
 
     @Test
