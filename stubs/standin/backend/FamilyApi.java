@@ -209,6 +209,12 @@ final class FamilyApi implements StandinBackend.Module {
         r.get("family/moment/new", this::momentNews);
         r.get("family/moment/feed", this::momentFeed);
         r.get("family/moment/feed/v2", this::momentFeed);
+        // the family home's Ranking tab: its members by the works they published (contributors),
+        // the starlight of the gifts they received (stars, chart 6) and the coins of those they
+        // sent (gifters, chart 7)
+        r.get("family/rank/contributor", c -> rank(c, null));
+        r.get("family/rank/receiver", c -> rank(c, "6"));
+        r.get("family/rank/sender", c -> rank(c, "7"));
         // the family home's title guide, shown while the family has no title
         r.get("family/title-guide", c -> {
             c.requireUser();
@@ -525,6 +531,8 @@ final class FamilyApi implements StandinBackend.Module {
     /** TrendResponseModel of the family's works; opening it marks them seen. */
     private JsonElement momentFeed(Call c) {
         Store.User me = c.requireUser();
+        int feedType = c.queryInt("feed_type", 0);
+        if (feedType == 2 || feedType == 3) return songWorks(c, me, feedType == 3);
         synchronized (this) {
             momentsSeen.put(me.id, System.currentTimeMillis());
         }
@@ -538,6 +546,87 @@ final class FamilyApi implements StandinBackend.Module {
         JsonObject o = new JsonObject();
         o.add("items", items);
         o.addProperty("total", items.size());
+        return o;
+    }
+
+    /**
+     * The family home's Sing (cards: items_card) and Cover (posts) tabs: the public recordings of
+     * the members of the family (family_id), newest first; a card opens its recording.
+     */
+    private JsonElement songWorks(Call c, Store.User me, boolean cards) {
+        List<Store.Work> works = new ArrayList<>();
+        synchronized (this) {
+            Family f = family(c.query("family_id"));
+            for (Store.Work w : store.works()) {
+                Integer role = f.roles.get(w.ownerId);
+                if (role != null && role != ROLE_APPLYING && w.item.has("recording") && HomeApi.isPublic(store, w)) works.add(w);
+            }
+        }
+        JsonArray items = new JsonArray();
+        for (Store.Work w : works) {
+            if (!cards) {
+                items.add(HomeApi.post(store, w, me));
+                continue;
+            }
+            JsonObject rec = w.item.getAsJsonObject("recording");
+            JsonObject song = w.item.has("song") ? w.item.getAsJsonObject("song") : new JsonObject();
+            Store.User owner = store.user(w.ownerId);
+            JsonObject card = new JsonObject();
+            card.add("icon", rec.get("cover_image"));
+            card.add("title", song.get("title"));
+            card.addProperty("title_sub", owner == null ? "" : owner.stageName);
+            card.addProperty("link", "sm://playrecording/?sm_id=" + w.id);
+            items.add(card);
+        }
+        JsonObject o = new JsonObject();
+        o.add(cards ? "items_card" : "items", items);
+        o.addProperty("total", items.size());
+        return o;
+    }
+
+    /**
+     * FamilyRankBean: the members of the family (family_id), most first, by their public works or
+     * (chart 6, 7) the starlight of the gifts they received or the coins of those they sent, as
+     * the gift charts (discover/{chart}) count them.
+     */
+    private JsonElement rank(Call c, String chart) {
+        Store.User me = c.requireUser();
+        Map<String, Long> gifts = new java.util.HashMap<>();
+        JsonObject read = chart == null ? null : RoomApi.readBack(c.apiUrl("discover/" + chart));
+        if (read != null) {
+            for (JsonElement e : read.getAsJsonObject("chart").getAsJsonArray("user_list")) {
+                JsonObject u = e.getAsJsonObject();
+                gifts.put(u.get("id").getAsString(), u.get(chart.equals("6") ? "starlight" : "wealth").getAsLong());
+            }
+        }
+        List<Object[]> ranked = new ArrayList<>();
+        synchronized (this) {
+            Family f = family(c.query("family_id"));
+            for (Map.Entry<Long, Integer> e : f.roles.entrySet()) {
+                Store.User u = store.user(e.getKey());
+                if (u == null || e.getValue() == ROLE_APPLYING) continue;
+                long score = chart != null ? gifts.getOrDefault(u.idString(), 0L)
+                        : store.works().stream().filter(w -> w.ownerId == u.id && HomeApi.isPublic(store, w)).count();
+                ranked.add(new Object[]{u, score});
+            }
+        }
+        ranked.sort((a, b) -> Long.compare((Long) b[1], (Long) a[1]));
+        JsonArray items = new JsonArray();
+        for (Object[] r : ranked) {
+            JsonObject m = new JsonObject();
+            m.add("user", store.userJson((Store.User) r[0], me));
+            m.addProperty("rank", items.size() + 1);
+            m.addProperty("score", String.valueOf(r[1]));
+            items.add(m);
+        }
+        JsonObject about = new JsonObject();
+        about.addProperty("desc", chart == null ? "Members by the works they published" : chart.equals("6")
+                ? "Members by the starlight of the gifts they received" : "Members by the coins of the gifts they sent");
+        about.addProperty("rule", chart == null ? "Each public work a member publishes counts 1."
+                : "Each coin of a gift counts 1, as the gift charts count it.");
+        JsonObject o = page(items);
+        o.add("text", about);
+        o.addProperty("callback", "");
         return o;
     }
 
@@ -1139,9 +1228,11 @@ final class FamilyApi implements StandinBackend.Module {
             o.addProperty("exit_title", "Leave the family?");
             o.addProperty("exit_text", "You will leave " + f.name + ".");
         }
-        // the home's pages (FamilyTab): the members' works (family/moment/feed) and the albums
+        // the home's pages (FamilyTab): the members' works (family/moment/feed), their ranking
+        // (family/rank/*), the albums (third, where the album guide's jump puts it), their song
+        // works (feed_type 3) and their covers (feed_type 2)
         JsonArray tabs = new JsonArray();
-        for (String[] t : new String[][]{{"Moments", "Moment"}, {"Album", "Album"}}) {
+        for (String[] t : new String[][]{{"Moments", "Moment"}, {"Ranking", "Ranking"}, {"Album", "Album"}, {"Sing", "Sing"}, {"Covers", "Cover"}}) {
             JsonObject tab = new JsonObject();
             tab.addProperty("name", t[0]);
             tab.addProperty("key", t[1]);

@@ -1252,7 +1252,7 @@ final class RoomApi implements StandinBackend.Module {
     }
 
     /** Another route of this backend, read over HTTP (as the room gateway reads room records), or null. */
-    private static JsonObject readBack(String url) {
+    static JsonObject readBack(String url) {
         try {
             java.net.HttpURLConnection http = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
             http.setConnectTimeout(3000);

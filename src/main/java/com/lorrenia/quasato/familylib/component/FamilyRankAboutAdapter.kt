@@ -12,13 +12,13 @@ import com.lorrenia.quasato.familylib.viewholder.FamilyRankAboutViewHolder
 import com.lorrenia.quasato.general.action.DialogUtils
 
 class FamilyRankAboutAdapter(private val rankType: String?) :
-    com.quavarex.lego.c<RecyclerView.ViewHolder, Any>() {
+    com.quavarex.lego.c<RecyclerView.ViewHolder, FamilyRankAboutAdapter.RankAboutModel>() {
 
     override fun d(group: ViewGroup): RecyclerView.ViewHolder {
         return createViewHolder(group)
     }
 
-    override fun g(holder: RecyclerView.ViewHolder, model: Any) {
+    override fun g(holder: RecyclerView.ViewHolder, model: RankAboutModel) {
         with(model as RankAboutModel) {
             bindAbout(holder as FamilyRankAboutViewHolder, model)
         }

@@ -8,13 +8,13 @@ import com.lorrenia.quasato.familylib.model.FamilyRankBaseViewModel
 import com.lorrenia.quasato.familylib.viewholder.FamilyRankHeadViewHolder
 
 class FamilyRankHeadAdapter(private val rankType: String?) :
-    com.quavarex.lego.c<RecyclerView.ViewHolder, Any>() {
+    com.quavarex.lego.c<RecyclerView.ViewHolder, FamilyRankHeadAdapter.FamilyRankHeadModel>() {
 
     override fun d(group: ViewGroup): RecyclerView.ViewHolder {
         return createViewHolder(group)
     }
 
-    override fun g(holder: RecyclerView.ViewHolder, model: Any) {
+    override fun g(holder: RecyclerView.ViewHolder, model: FamilyRankHeadModel) {
         with(model as FamilyRankHeadModel) {
             // Passes this, which is the same cast model the other adapters pass by name.
             bindHead(holder as FamilyRankHeadViewHolder, this)
