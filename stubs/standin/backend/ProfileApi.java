@@ -64,6 +64,9 @@ final class ProfileApi implements StandinBackend.Module {
         });
         r.get("sm/user/feeds", this::userPosts);
         r.get("users/{user_id}/photos", this::photos);
+        // the profile's Videos, Posts, Photos and Collabs tabs (profileTabs), and a photo of an album opened from them
+        r.get("users/{user_id}/tabs/{key}", this::profileTab);
+        r.get("image", this::albumPicture);
         r.post("photo/upload", this::uploadPhoto);
         // a user hides (show false) or shows their followers and followees to others (FollowerShow)
         r.post("users/show-follow", c -> {
@@ -1673,7 +1676,7 @@ final class ProfileApi implements StandinBackend.Module {
         return o;
     }
 
-    /** The profile page's tabs (UserProfileBean.tab_list): the user's posts, read from sm/user/feeds. */
+    /** The profile page's tabs (UserProfileBean.tab_list): the user's posts, read from sm/user/feeds, their videos, works, photos and duets, and playlists. */
     static JsonArray profileTabs(Call c, Store.User user) {
         JsonObject moments = new JsonObject();
         moments.addProperty("key", "moments");
@@ -1686,8 +1689,92 @@ final class ProfileApi implements StandinBackend.Module {
         lists.addProperty("url", c.apiUrl("playlist/profile?user_id=" + user.idString()));
         JsonArray tabs = new JsonArray();
         tabs.add(moments);
+        // the user's videos, song works, album photos and duets: key, name, celltype, each paged by users/{id}/tabs/{key}
+        for (String[] t : new String[][]{{"videos", "Videos", null}, {"posts", "Posts", "post"}, {"photos", "Photos", "photos"}, {"collab", "Collabs", null}}) {
+            JsonObject tab = new JsonObject();
+            tab.addProperty("key", t[0]);
+            tab.addProperty("name", t[1]);
+            if (t[2] != null) tab.addProperty("celltype", t[2]);
+            tab.addProperty("url", c.apiUrl("users/" + user.idString() + "/tabs/" + t[0]));
+            tabs.add(tab);
+        }
         tabs.add(lists);
         return tabs;
+    }
+
+    /**
+     * users/{id}/tabs/{key}: a page of 20 of a profile tab (items, total, callback of the next page), newest
+     * first: videos, the user's video posts (feed items); posts, their song works, and collab, those that start
+     * or join a duet (Recordings: recording, song, user); photos, their album (PictureDetailModel: image, user).
+     * Private works are listed only to their owner.
+     */
+    private JsonElement profileTab(Call c) {
+        Store.User user = store.user(c.param("user_id"));
+        if (user == null) throw ApiError.notFound("User " + c.param("user_id"));
+        String key = c.param("key");
+        boolean owner = c.user() != null && c.user().id == user.id;
+        JsonArray all = new JsonArray();
+        if ("photos".equals(key)) {
+            synchronized (this) {
+                java.util.List<JsonObject> mine = albums.getOrDefault(user.id, java.util.Collections.emptyList());
+                for (int i = mine.size() - 1; i >= 0; i--) all.add(picture(mine.get(i), user, c.user()));
+            }
+        }
+        for (Store.Work w : store.works()) {
+            if (w.ownerId != user.id || !owner && !HomeApi.isPublic(store, w)) continue;
+            if ("videos".equals(key) && "video".equals(w.kind)) all.add(HomeApi.post(store, w, c.user()));
+            if (!"recording".equals(w.kind)) continue;
+            String type = String.valueOf(strOf(w.item.getAsJsonObject("recording"), "media_type"));
+            if ("posts".equals(key) || "collab".equals(key) && type.contains("_collab_")) all.add(record(w, c.user()));
+        }
+        int page = Math.max(1, c.queryInt("page", 1));
+        JsonObject o = new JsonObject();
+        o.add("items", page(c, all));
+        o.addProperty("total", all.size());
+        if (all.size() > page * 20) o.addProperty("callback", c.apiUrl("users/" + user.idString() + "/tabs/" + key + "?page=" + (page + 1)));
+        return o;
+    }
+
+    /** A song work as Recordings (recording, song, user); a duet's invite with its count of joins. */
+    private JsonObject record(Store.Work w, Store.User viewer) {
+        JsonObject r = new JsonObject();
+        synchronized (store) {
+            JsonObject rec = w.item.getAsJsonObject("recording").deepCopy();
+            if (String.valueOf(strOf(rec, "media_type")).endsWith("_collab_invite")) {
+                long joins = store.works().stream().filter(j -> j.item.has("recording")
+                        && strOf(rec, "id").equals(strOf(j.item.getAsJsonObject("recording"), "start_recording_id"))).count();
+                rec.addProperty("joins", Long.toString(joins));
+            }
+            r.add("recording", rec);
+            if (w.item.has("song")) r.add("song", w.item.get("song").deepCopy());
+            Store.User owner = store.user(w.ownerId);
+            if (owner != null) r.add("user", store.userJson(owner, viewer));
+        }
+        return r;
+    }
+
+    /** An album photo as PictureDetailModel (image: image_id, user_id, url, width, height, is_public; user). */
+    private JsonObject picture(JsonObject photo, Store.User owner, Store.User viewer) {
+        JsonObject image = new JsonObject(), o = new JsonObject();
+        image.addProperty("image_id", strOf(photo, "photo_id"));
+        image.addProperty("user_id", owner.idString());
+        image.add("url", photo.get("cloud_url"));
+        image.add("width", photo.get("width"));
+        image.add("height", photo.get("height"));
+        image.addProperty("is_public", true);
+        o.add("image", image);
+        o.add("user", store.userJson(owner, viewer));
+        return o;
+    }
+
+    /** image?image_id: the album photo under that id (PictureDetailModel), as its page shows it. */
+    private synchronized JsonElement albumPicture(Call c) {
+        for (java.util.Map.Entry<Long, java.util.List<JsonObject>> album : albums.entrySet()) {
+            for (JsonObject photo : album.getValue()) {
+                if (String.valueOf(c.query("image_id")).equals(strOf(photo, "photo_id"))) return picture(photo, store.user(album.getKey()), c.user());
+            }
+        }
+        throw ApiError.notFound("image " + c.query("image_id"));
     }
 
     /** users/{id}/block with BlockUserModel {"is_block": true|false}: blocks or unblocks the user. */
@@ -1748,9 +1835,22 @@ final class ProfileApi implements StandinBackend.Module {
             photo.addProperty("photo_id", id);
             photo.addProperty("cloud_url", c.mediaUrl(mediaId));
             photo.addProperty("user_id", me.idString());
+            // its size, which the profile's Photos tab lays its cell out by
+            java.awt.image.BufferedImage size = readImage(image);
+            photo.addProperty("width", size == null ? 1 : size.getWidth());
+            photo.addProperty("height", size == null ? 1 : size.getHeight());
             mine.add(photo);
         }
         return photo.deepCopy();
+    }
+
+    /** The picture the bytes hold, or null when they hold none that Java reads. */
+    private static java.awt.image.BufferedImage readImage(byte[] image) {
+        try {
+            return javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(image));
+        } catch (java.io.IOException e) {
+            return null;
+        }
     }
 
     /** The bytes of the named file part of a multipart/form-data body, or null. */

@@ -324,6 +324,9 @@ class DetailFragment : BaseMainFragment(), PageSourceProvider, DetailView, TypeR
         rccList?.setLoadingMoreEnabled(true)
         rccList?.setLoadingListener(this)
         rccList?.adapter = adapter
+        // The grid's span lookup below counts the refresh header at position 0 (the staggered
+        // grid drops it).
+        rccList?.addPullRefreshView()
         Logger.verboseTagged("DetailFragment", "spanCount:$spanCount")
         rccList?.layoutManager = when (spanCount) {
             2 -> {

@@ -2,6 +2,7 @@ package com.lorrenia.quasato.profile;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -9,13 +10,23 @@ import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
+import com.google.gson.JsonObject;
 import com.horadrim.android.sargam.R;
 import com.lorrenia.quasato.QuasaToApplication;
+import com.lorrenia.quasato.api.QuasatoApiClient;
+import com.lorrenia.quasato.bean.RequestBean.CreateRecordingRequest;
 import com.lorrenia.quasato.diagnostics.ActivityJumpUtil;
+import com.lorrenia.quasato.general.network.ApiManager;
+import com.lorrenia.quasato.lofter.detail.activity.PictureDetailActivity;
 import com.lorrenia.quasato.lofter.PostTextTest;
+import com.lorrenia.quasato.newdetail.ContentActivity;
+import com.lorrenia.quasato.player.PlayerController;
 import com.lorrenia.quasato.profile.search.ProfileSearchActivity;
 import com.lorrenia.quasato.tweet.model.request.PostTweetReqBean;
+import com.lorrenia.quasato.tweet.model.request.VideoReqBean;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -23,6 +34,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.ByteArrayOutputStream;
+import java.util.Collections;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import standin.backend.StandinBackend;
 import standin.backend.Store;
@@ -63,6 +82,81 @@ public class ProfileWorksTest {
         }
         assertTrue("the profile does not show the user's name", name);
         assertTrue("the profile does not show the user's post", posted);
+    }
+
+    /**
+     * A singer's profile, opened by another user, lists in its Videos, Posts, Photos and Collabs tabs her video,
+     * her song works, her two album photos and her duet; a tapped row opens its video, photo or work.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void aProfilesTabsListTheUsersVideosWorksPhotosAndDuets() throws Exception {
+        Store.User singer = backend.store().createUser(false);
+        singer.phone = "+4422" + (7700000 + singer.id);
+        PostTextTest.signIn(singer, "profile-pass-3");
+        for (String[] s : new String[][]{{"p87a", "Harbor Lights"}, {"p87b", "Twin Rivers"}}) {
+            JsonObject song = new JsonObject();
+            song.addProperty("id", s[0]);
+            song.addProperty("title", s[1]);
+            backend.store().addSong(song);
+        }
+        QuasatoApiClient client = QuasaToApplication.getApplicationComponent().getApiClient();
+        String solo = client.createRecording(new CreateRecordingRequest(1, "p87a", 60, "audio", null, "Solo", null, null, 0, 0, 0, 0, 0, 0, null)).blockingFirst().recordWrapBean.recording.id;
+        client.createRecording(new CreateRecordingRequest(1, "p87b", 60, "audio_collab_invite", null, "Duet", null, null, 0, 0, 0, 0, 0, 0, null)).blockingFirst();
+        VideoReqBean video = new VideoReqBean(720, 1280, 5000L, backend.baseUrl() + "/standin/media/harbor.mp4", "shoot", null);
+        client.api().postTweet("video", new PostTweetReqBean("Harbor walk", null, null, null, "en", 1, 1, null, Collections.singletonList(video), null, null)).execute();
+        client.api().postTweet("text", new PostTweetReqBean("Evening notes", null, null, null, "en", 1, 1, null, null, null, null)).execute();
+        long photo = 0;
+        for (int i = 0; i < 2; i++) {
+            ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+            Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+            photo = ApiManager.INSTANCE.getApiService().photoUpload(MultipartBody.Part.createFormData("photo", "p.jpg",
+                    RequestBody.create(MediaType.parse("image/jpeg"), jpeg.toByteArray()))).blockingFirst().getPhoto_id();
+        }
+        Store.User viewer = backend.store().createUser(false);
+        viewer.phone = "+4422" + (7800000 + viewer.id);
+        PostTextTest.signIn(viewer, "profile-pass-4");
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityJumpUtil.openProfile(Robolectric.buildActivity(FragmentActivity.class).setup().get(), singer.idString());
+        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class, shadowOf(app).getNextStartedActivity()).setup().visible().get();
+        ViewPager pager = null;
+        for (int i = 0; i < 200 && (pager == null || pager.getAdapter().getCount() < 7); i++) { PostTextTest.idle(); pager = profile.findViewById(R.id.efn); }
+        assertEquals("her profile does not show Videos, Posts, Photos and Collabs beside Profile, Moments and Playlists", 7, pager.getAdapter().getCount());
+
+        View videos = openTab(pager, "VIDEOS", tab -> tab.findViewById(R.id.bdv) != null);
+        ((View) videos.findViewById(R.id.bdv).getParent()).performClick();
+        assertEquals("her video does not open", ContentActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        String count = app.getResources().getQuantityString(R.plurals.o, 2, 2);
+        View works = openTab(pager, "POSTS", tab -> PostTextTest.hasText(tab, count) && PostTextTest.hasText(tab, "Harbor Lights") && PostTextTest.hasText(tab, "Twin Rivers"));
+        assertTrue("her posts tab does not list her song works", PostTextTest.hasText(works, "Harbor Lights"));
+        // the refresh header, the count, then her works, newest first
+        ((RecyclerView) works.findViewById(R.id.cfa)).findViewHolderForAdapterPosition(3).itemView.performClick();
+        assertEquals("a tapped work does not play", solo, PlayerController.getCurrentItem().getRecordingId());
+
+        View photos = openTab(pager, "PHOTOS", tab -> ((ViewGroup) tab.findViewById(R.id.cfa)).getChildCount() == 2);
+        assertEquals("her photos tab does not list her two photos", 2, ((ViewGroup) photos.findViewById(R.id.cfa)).getChildCount());
+        ((ViewGroup) photos.findViewById(R.id.cfa)).getChildAt(0).findViewById(R.id.b6f).performClick();
+        Intent open = shadowOf(app).getNextStartedActivity();
+        assertEquals("the newest photo does not open", Long.toString(photo), open.getStringExtra("pictureId"));
+        View picture = Robolectric.buildActivity(PictureDetailActivity.class, open).setup().get().getWindow().getDecorView();
+        for (int i = 0; i < 100 && !PostTextTest.hasText(picture, singer.stageName); i++) PostTextTest.idle();
+        assertTrue("the photo's page does not show whose it is", PostTextTest.hasText(picture, singer.stageName));
+
+        View duets = openTab(pager, "COLLAB", tab -> PostTextTest.hasText(tab, "Twin Rivers"));
+        assertTrue("her collabs tab does not list her duet", PostTextTest.hasText(duets, "Twin Rivers") && !PostTextTest.hasText(duets, "Harbor Lights"));
+    }
+
+    /** Opens the profile's tab of that key; its page once it shows what is asked (or after 10 s). */
+    private static View openTab(ViewPager pager, String key, java.util.function.Predicate<View> shown) throws InterruptedException {
+        ProductsPagerAdapter tabs = (ProductsPagerAdapter) pager.getAdapter();
+        pager.setCurrentItem(tabs.getIndexByKey(key));
+        View tab = null;
+        for (int i = 0; i < 100 && (tab == null || !shown.test(tab)); i++) {
+            PostTextTest.idle();
+            tab = tabs.getFragment(pager.getCurrentItem()).getView();
+        }
+        return tab;
     }
 
     @Test
