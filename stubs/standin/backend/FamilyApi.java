@@ -537,12 +537,8 @@ final class FamilyApi implements StandinBackend.Module {
             momentsSeen.put(me.id, System.currentTimeMillis());
         }
         JsonArray items = new JsonArray();
-        for (Store.Work w : familyWorks(me)) {
-            JsonObject item = w.item.deepCopy();
-            Store.User owner = store.user(w.ownerId);
-            if (owner != null && !item.has("user")) item.add("user", store.userJson(owner, me));
-            items.add(item);
-        }
+        // each as the feeds send it (a recording as a "record" post, which the family feed lists)
+        for (Store.Work w : familyWorks(me)) items.add(HomeApi.post(store, w, me));
         JsonObject o = new JsonObject();
         o.add("items", items);
         o.addProperty("total", items.size());

@@ -13,7 +13,9 @@ import java.util.function.Predicate;
  * The lists the home tabs load at start. Moment: moment/tab-config (TrendTabConfig: tabs whose
  * "callback" is the list's address on this server) and the feeds (TrendResponseModel:
  * {"items":[...],"callback":next page,"total"}), built from the works in the {@link Store}
- * (newest first; the following feed keeps the works of the users the caller follows). Sing:
+ * (newest first; the following feed keeps the works of the users the caller follows; explore the
+ * recordings and videos, the square the posts, the family tab a member's family feed; the billboard's
+ * charts the newest, the most shared and the newcomers' recordings). Sing:
  * home/tab-config (BaseHomeTabConfig) and library/index/v2 (LibrarySingRes), whose tab lists
  * are feeds of the same kind; its "selection" lists the library's songs (sing/library/selection).
  * Also a song's page, the search of songs and works, the discover charts, the topics (the
@@ -34,8 +36,34 @@ final class HomeApi implements StandinBackend.Module {
         r.get("sm/feeds/following", c -> feed(c, following(c)));
         r.get("feeds/newfollow", c -> feed(c, following(c)));
         r.get("moment/popular", c -> feed(c, w -> true));
-        r.get("moment/explore", c -> feed(c, w -> true));
+        // explore: the recordings and videos, each as the page reads it ("sm_social": the post under "sm")
+        r.get("moment/explore", c -> {
+            JsonObject o = feed(c, w -> "recording".equals(w.kind) || "video".equals(w.kind)).getAsJsonObject();
+            for (JsonElement e : o.getAsJsonArray("items")) {
+                JsonObject item = e.getAsJsonObject(), social = new JsonObject();
+                social.add("sm", item.remove("sm"));
+                item.addProperty("container_type", "sm_social");
+                item.add("sm_social", social);
+            }
+            return o;
+        });
+        // the square: the posts (text, pictures, videos, reposts); the app reports the ones it showed
+        r.get("moment/square", c -> feed(c, w -> w.item.has("sm")));
+        r.post("moment/square/displayed-report", c -> {
+            c.requireUser();
+            return new JsonObject();
+        });
         r.get("moment/billboard/top-trending", c -> feed(c, w -> w.item.has("recording")));
+        // the recordings shared at least once (to friends or reposted), the most shared first
+        r.get("moment/billboard/top-share", c -> feed(c, w -> w.item.has("recording") && shares(w) > 0,
+                java.util.Comparator.comparingInt((Store.Work w) -> -shares(w))));
+        // the singers new to the chart: each singer's first recording, the newest first
+        r.get("moment/billboard/rising-stars", c -> feed(c, w -> w.item.has("recording") && store.works().stream()
+                .noneMatch(o -> o.ownerId == w.ownerId && o.item.has("recording") && o.id < w.id)));
+        // the chart's tip of a running share event: none runs on this server
+        r.get("moment/billboard/top-share/alert", c -> {
+            throw ApiError.notFound("a running share event");
+        });
         r.get("feeds/trending", c -> feed(c, w -> true));
         r.get("feeds/collab", c -> feed(c, w -> "collab".equals(w.kind)));
         r.get("feeds/image", c -> feed(c, w -> "image".equals(w.kind)));
@@ -109,6 +137,7 @@ final class HomeApi implements StandinBackend.Module {
         r.get("home/celebrity", this::celebrityHome);
         r.get("home/talent/tab-config", this::talentTabs);
         r.get("home/talent/stars", this::talentStars);
+        r.get("home/talent/billboard", c -> feed(c, w -> talents().values().stream().anyMatch(l -> l.contains(w))));
         r.get("sm/bgm/videos", c -> feed(c, w -> usedIn(w, "bgm", "bgm_sm_id", c.query("sm_id")) != null));
     }
 
@@ -116,16 +145,26 @@ final class HomeApi implements StandinBackend.Module {
         JsonArray tabs = new JsonArray();
         tabs.add(tab(1, "Following", "following", c.apiUrl("sm/feeds/following")));
         tabs.add(tab(2, "Popular", "popular", c.apiUrl("moment/popular")));
-        // the billboard: one chart, the published recordings, newest first
+        tabs.add(tab(5, "Explore", "explore", c.apiUrl("moment/explore")));
+        tabs.add(tab(6, "Square", "square", c.apiUrl("moment/square")));
+        JsonObject o = new JsonObject();
+        Store.User me = c.user();
+        // a member of a family: her family's feed (the app opens it for the family_id)
+        JsonElement family = me == null ? null : FamilyApi.profileFamily(me, me);
+        if (family != null && family.isJsonObject()) {
+            tabs.add(tab(7, "Family", "family", null));
+            o.add("family_id", family.getAsJsonObject().getAsJsonObject("family").get("family_id"));
+        }
+        // the billboard: the published recordings, newest first; the most shared; the newcomers
         JsonObject billboard = tab(4, "Billboard", "billboard", null);
         JsonArray charts = new JsonArray();
         charts.add(tab(1, "Top trending", "TopTrending", c.apiUrl("moment/billboard/top-trending")));
+        charts.add(tab(2, "Top share", "TopShare", c.apiUrl("moment/billboard/top-share")));
+        charts.add(tab(3, "Rising stars", "RisingStars", c.apiUrl("moment/billboard/rising-stars")));
         billboard.add("tabs", charts);
         tabs.add(billboard);
         tabs.add(tab(3, "Nearby", "nearby", c.apiUrl("sm/users/nearby")));
-        JsonObject o = new JsonObject();
         // a guest follows nobody: open on the popular list
-        Store.User me = c.user();
         o.addProperty("default_id", me != null && !store.followeesOf(me.id).isEmpty() ? 1 : 2);
         o.add("tabs", tabs);
         return o;
@@ -604,10 +643,15 @@ final class HomeApi implements StandinBackend.Module {
         return o;
     }
 
-    /** home/talent/tab-config (TrendTabConfig): the talent showcase's one tab, its stars. */
+    /** home/talent/tab-config (TrendTabConfig): the talent showcase's tabs, its stars and its billboard (their recordings). */
     private JsonElement talentTabs(Call c) {
         JsonArray tabs = new JsonArray();
         tabs.add(tab(8, "Stars", "talent_star", null));
+        JsonObject billboard = tab(4, "Billboard", "billboard", null);
+        JsonArray charts = new JsonArray();
+        charts.add(tab(1, "Top trending", "TopTrending", c.apiUrl("home/talent/billboard")));
+        billboard.add("tabs", charts);
+        tabs.add(billboard);
         JsonObject o = new JsonObject();
         o.addProperty("default_id", 8);
         o.add("tabs", tabs);
@@ -746,8 +790,26 @@ final class HomeApi implements StandinBackend.Module {
         }
     }
 
-    /** A page of works as TrendResponseModel, with the next page's address as "callback"; others' private works and those the viewer is not interested in are left out. */
     private JsonElement feed(Call c, Predicate<Store.Work> filter) {
+        return feed(c, filter, null);
+    }
+
+    /** How often a recording was shared: to friends (its "shares") and reposted. */
+    private int shares(Store.Work w) {
+        int n = 0;
+        for (Store.Work o : store.works()) {
+            JsonElement sm = o.item.get("sm");
+            JsonElement repost = sm != null && sm.isJsonObject() ? sm.getAsJsonObject().get("repost") : null;
+            JsonElement of = repost != null && repost.isJsonObject() ? repost.getAsJsonObject().get("sm_id") : null;
+            if (of != null && !of.isJsonNull() && of.getAsString().equals(Long.toString(w.id))) n++;
+        }
+        synchronized (store) {
+            return n + intOf(w.item.getAsJsonObject("recording"), "shares");
+        }
+    }
+
+    /** A page of works as TrendResponseModel (newest first, or in the order given), with the next page's address as "callback"; others' private works and those the viewer is not interested in are left out. */
+    private JsonElement feed(Call c, Predicate<Store.Work> filter, java.util.Comparator<Store.Work> order) {
         List<Store.Work> works = new ArrayList<>();
         Store.User me = c.user();
         java.util.Set<Long> notInterested;
@@ -758,6 +820,7 @@ final class HomeApi implements StandinBackend.Module {
             boolean mine = me != null && w.ownerId == me.id;
             if (filter.test(w) && (mine || isPublic(store, w) && !notInterested.contains(w.id))) works.add(w);
         }
+        if (order != null) works.sort(order);
         int page = Math.max(1, c.queryInt("page", 1));
         JsonArray items = new JsonArray();
         Store.User viewer = c.user();

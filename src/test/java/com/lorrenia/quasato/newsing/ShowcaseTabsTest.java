@@ -5,13 +5,17 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
 import com.lorrenia.quasato.activity.MainActivity;
 import com.lorrenia.quasato.lofter.PostTextTest;
 import com.lorrenia.quasato.contentclassify.TopicPageTest;
 import com.lorrenia.quasato.trend.bean.TweetUserViewModel;
+import com.lorrenia.quasato.newsing.adapter.HomeTalentPageAdapter;
 import com.lorrenia.quasato.newsing.fragment.HomeCelebrityFragment;
+import com.lorrenia.quasato.newsing.fragment.HomeTalentBillboardFragment;
+import com.lorrenia.quasato.newsing.fragment.HomeTalentFragment;
 import com.lorrenia.quasato.newsing.fragment.HomeTalentStarFragment;
 import com.lorrenia.quasato.sing.SingLibraryTest;
 import com.lorrenia.quasato.trend.bean.TrendBaseTweetViewModel;
@@ -22,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +35,9 @@ import standin.backend.StandinBackend;
 import standin.backend.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 /**
  * The sing tab's showcases: once a red-verified singer has published, its "Celebrity" tab shows that
@@ -70,6 +77,41 @@ public class ShowcaseTabsTest {
             }
         }
         assertEquals(java.util.Collections.singletonList(Long.toString(starPost)), shown);
+    }
+
+    /** The talent showcase's billboard: its chart lists the blue-verified singers' works, each with its singer. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void theTalentBillboardListsItsSingers() throws Exception {
+        Store.User talent = backend.store().createUser(false), other = backend.store().createUser(false);
+        talent.verifiedType = 1;
+        talent.stageName = "Tia Talent";
+        other.stageName = "Pat Plain";
+        invite(talent);
+        invite(other);
+
+        FragmentActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
+        View tab = null;
+        for (int i = 0; i < 200 && tab == null; i++) {
+            PostTextTest.idle();
+            tab = SingLibraryTest.find(main.getWindow().getDecorView(), "Talent");
+        }
+        ((View) tab.getParent()).performClick();
+        ViewPager pages = null;
+        for (int i = 0; i < 150 && (pages == null || pages.getAdapter() == null); i++) {
+            PostTextTest.idle();
+            HomeTalentFragment page = find(main.getSupportFragmentManager(), HomeTalentFragment.class);
+            pages = page == null || page.getView() == null ? null : page.getView().findViewById(com.horadrim.android.sargam.R.id.cwx);
+        }
+        pages.setCurrentItem(((HomeTalentPageAdapter) pages.getAdapter()).getTabPositionOrNull(4));
+        View chart = null;
+        for (int i = 0; i < 150 && (chart == null || !PostTextTest.hasText(chart, "Tia Talent")); i++) {
+            PostTextTest.idle();
+            HomeTalentBillboardFragment billboard = find(main.getSupportFragmentManager(), HomeTalentBillboardFragment.class);
+            chart = billboard == null ? null : billboard.getView();
+        }
+        assertTrue("the talent billboard does not list the talent", PostTextTest.hasText(chart, "Tia Talent"));
+        assertFalse(PostTextTest.hasText(chart, "Pat Plain"));
     }
 
     @Test

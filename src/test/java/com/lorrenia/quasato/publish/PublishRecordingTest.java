@@ -8,9 +8,17 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.horadrim.android.sargam.R;
 
+import com.google.android.material.tabs.TabLayout;
+import com.lorrenia.chatlib.ChatTestSupport;
 import com.lorrenia.framework.recorder.RecorderRouter;
+import com.lorrenia.quasato.activity.MainActivity;
+import com.lorrenia.quasato.invite.MainTabIndexKt;
+import com.lorrenia.quasato.trend.subpage.TrendMainPageAdapter;
+import com.lorrenia.quasato.trend.subpage.billboard.BillboardPagerAdapter;
 import com.lorrenia.quasato.MyRecordings;
 import com.lorrenia.quasato.general.db2.RecordingRepository;
 import com.lorrenia.quasato.general.bean.PublishRecordBean;
@@ -28,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.InputStream;
@@ -40,6 +49,7 @@ import standin.backend.Store;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -176,6 +186,66 @@ public class PublishRecordingTest {
             shown = page != null && PostTextTest.hasText(page, "Harbour Lights") && PostTextTest.hasText(page, singer.stageName);
         }
         assertTrue("the recording is not on the fan's following list", shown);
+    }
+
+    /**
+     * Two singers' recordings, a post and a repost (a share): the moment tab's Explore lists the
+     * recordings, Square the posts, Family (the viewer is in the other's family) that member's work,
+     * and the billboard's Top share the reposted recording and Rising stars each singer's first.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void theMomentTabsAndChartsListTheirItems() throws Exception {
+        Store.User ana = backend.store().createUser(false), ben = backend.store().createUser(false);
+        ana.phone = "+4434" + (7000000 + ana.id);
+        ana.birthday = "19900101"; // an account whose age is known: the home page asks no age check
+        String anaToken = backend.store().signIn(ana).token, benToken = backend.store().signIn(ben).token;
+        String anaWork = recording(anaToken, "song-81", "Morning Tide");
+        recording(benToken, "song-82", "Paper Moon");
+        ChatTestSupport.post(backend, "sm/publish/text", anaToken, "{\"text\":\"Ana on the square\"}");
+        ChatTestSupport.post(backend, "sm/publish/repost", benToken, "{\"text\":\"Ben passes it on\",\"sm_id\":\"" + anaWork + "\"}");
+        String family = ChatTestSupport.post(backend, "family/create", benToken, "{\"title\":\"Tide Family\",\"join_type\":2}").get("family_id").getAsString();
+        ChatTestSupport.get(backend, "family/join?family_id=" + family, anaToken);
+        PostTextTest.signIn(ana, "publish-pass-5");
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((TabLayout) main.findViewById(R.id.app_main_tab_layout)).getTabAt(MainTabIndexKt.indexOfId(0)).select();
+        ViewPager[] pager = new ViewPager[1];
+        for (int i = 0; i < 200 && (pager[0] == null || pager[0].getAdapter() == null); i++) {
+            PostTextTest.idle();
+            pager[0] = main.findViewById(R.id.cwx);
+        }
+        TrendMainPageAdapter tabs = (TrendMainPageAdapter) pager[0].getAdapter();
+        assertTrue("Explore", lists(pager[0], tabs.getTabPosition(5), () -> tabs.getFragment(tabs.getTabPosition(5)), "Morning Tide", "Paper Moon"));
+        assertTrue("Square", lists(pager[0], tabs.getTabPosition(6), () -> tabs.getFragment(tabs.getTabPosition(6)), "Ana on the square", "Ben passes it on"));
+        assertTrue("Family", lists(pager[0], tabs.getTabPosition(7), () -> tabs.getFragment(tabs.getTabPosition(7)), "Paper Moon"));
+        assertTrue(lists(pager[0], tabs.getTabPosition(4), () -> tabs.getFragment(tabs.getTabPosition(4))));
+        ViewPager charts = tabs.getFragment(tabs.getTabPosition(4)).requireView().findViewById(R.id.jy);
+        BillboardPagerAdapter chart = (BillboardPagerAdapter) charts.getAdapter();
+        assertTrue("Top share", lists(charts, 1, () -> chart.getFragment(1), "Morning Tide"));
+        assertFalse(PostTextTest.hasText(chart.getFragment(1).requireView(), "Paper Moon"));
+        assertTrue("Rising stars", lists(charts, 2, () -> chart.getFragment(2), "Morning Tide", "Paper Moon"));
+    }
+
+    /** Turns the pager to the page and waits until it shows each text. */
+    private static boolean lists(ViewPager pager, int position, java.util.function.Supplier<androidx.fragment.app.Fragment> page, String... texts) throws Exception {
+        pager.setCurrentItem(position);
+        for (int i = 0; i < 150; i++) {
+            PostTextTest.idle();
+            View shown = page.get() == null ? null : page.get().getView();
+            if (shown != null && java.util.Arrays.stream(texts).allMatch(t -> PostTextTest.hasText(shown, t))) return true;
+        }
+        return false;
+    }
+
+    /** A recording of a new library song, published through the recordings route as the user of token; returns its id. */
+    private static String recording(String token, String songId, String title) throws Exception {
+        com.google.gson.JsonObject song = new com.google.gson.JsonObject();
+        song.addProperty("id", songId);
+        song.addProperty("title", title);
+        backend.store().addSong(song);
+        return ChatTestSupport.post(backend, "recordings", token, "{\"song_id\":\"" + songId + "\",\"media_type\":\"audio\"}")
+                .getAsJsonObject("record").getAsJsonObject("recording").get("id").getAsString();
     }
 
     /** A guest may not publish: the work is refused, the task fails and is kept to be retried as the last failed one. */

@@ -58,7 +58,7 @@ class TrendExploreFragment : TrendSubFragment() {
     override fun showModels(models: List<Any>, anim: Boolean) {
         val data = models.run {
             ArrayList<Any>().apply {
-                addAll(filter {
+                addAll(models.filter {
                     when (it) {
                         is TrendTweetMusicAudioViewModel -> {
                             it.repost == null
