@@ -1107,6 +1107,8 @@ final class ProfileApi implements StandinBackend.Module {
         // a repost holds the post it passes on: the original (origin_sm_id), or sm_id when that is the original
         String origin = strOf(req, "origin_sm_id") == null || strOf(req, "origin_sm_id").isEmpty() ? strOf(req, "sm_id") : strOf(req, "origin_sm_id");
         if (findPost(origin) != null) tweet.add("repost", HomeApi.post(store, work(origin), me).get("sm"));
+        // a repost of a recording carries the recording too: the feeds' card reads it from the repost itself
+        if (tweet.has("repost") && tweet.getAsJsonObject("repost").has("record")) tweet.add("record", tweet.getAsJsonObject("repost").get("record").deepCopy());
         // a post's place is where its poster is: nearby measures from it (0,0 is no place)
         if (req.has("lat") && req.has("lng") && !req.get("lat").isJsonNull() && !req.get("lng").isJsonNull()
                 && (req.get("lat").getAsDouble() != 0 || req.get("lng").getAsDouble() != 0)) {

@@ -189,8 +189,8 @@ public class PublishRecordingTest {
     }
 
     /**
-     * Two singers' recordings, a post and a repost (a share): the moment tab's Explore lists the
-     * recordings, Square the posts, Family (the viewer is in the other's family) that member's work,
+     * Two singers' recordings, a video post, a post and a repost (a share): the moment tab's Explore lists
+     * the recordings and the video post, Square the posts (the repost's inner card names the recording), Family (the viewer is in the other's family) that member's work,
      * and the billboard's Top share the reposted recording and Rising stars each singer's first.
      */
     @Test
@@ -200,6 +200,8 @@ public class PublishRecordingTest {
         ana.phone = "+4434" + (7000000 + ana.id);
         ana.birthday = "19900101"; // an account whose age is known: the home page asks no age check
         String anaToken = backend.store().signIn(ana).token, benToken = backend.store().signIn(ben).token;
+        ChatTestSupport.post(backend, "sm/publish/video", benToken, "{\"text\":\"Ben by the harbour\",\"videos\":[{\"width\":720,\"height\":1280,"
+                + "\"duration\":5000,\"media_path\":\"http://127.0.0.1:1/v.mp4\",\"cover_path\":\"http://127.0.0.1:1/c.jpg\"}]}");
         String anaWork = recording(anaToken, "song-81", "Morning Tide");
         recording(benToken, "song-82", "Paper Moon");
         ChatTestSupport.post(backend, "sm/publish/text", anaToken, "{\"text\":\"Ana on the square\"}");
@@ -217,7 +219,11 @@ public class PublishRecordingTest {
         }
         TrendMainPageAdapter tabs = (TrendMainPageAdapter) pager[0].getAdapter();
         assertTrue("Explore", lists(pager[0], tabs.getTabPosition(5), () -> tabs.getFragment(tabs.getTabPosition(5)), "Morning Tide", "Paper Moon"));
-        assertTrue("Square", lists(pager[0], tabs.getTabPosition(6), () -> tabs.getFragment(tabs.getTabPosition(6)), "Ana on the square", "Ben passes it on"));
+        androidx.recyclerview.widget.RecyclerView explore = tabs.getFragment(tabs.getTabPosition(5)).requireView().findViewById(R.id.ci4);
+        explore.scrollToPosition(explore.getAdapter().getItemCount() - 1);
+        assertTrue("Explore's video post", lists(pager[0], tabs.getTabPosition(5), () -> tabs.getFragment(tabs.getTabPosition(5)), "Ben by the harbour"));
+        // the repost's inner card shows the reposted recording
+        assertTrue("Square", lists(pager[0], tabs.getTabPosition(6), () -> tabs.getFragment(tabs.getTabPosition(6)), "Ana on the square", "Ben passes it on", "Morning Tide"));
         assertTrue("Family", lists(pager[0], tabs.getTabPosition(7), () -> tabs.getFragment(tabs.getTabPosition(7)), "Paper Moon"));
         assertTrue(lists(pager[0], tabs.getTabPosition(4), () -> tabs.getFragment(tabs.getTabPosition(4))));
         ViewPager charts = tabs.getFragment(tabs.getTabPosition(4)).requireView().findViewById(R.id.jy);
