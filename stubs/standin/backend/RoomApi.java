@@ -137,6 +137,7 @@ final class RoomApi implements StandinBackend.Module {
         r.get("ktv/search/room", this::search);
         r.add("PATCH", "ktv/songs/add", c -> editSongs(c, true));
         r.add("PATCH", "ktv/songs/delete", c -> editSongs(c, false));
+        r.get("ktv/songs/main/{rid}", this::roomSongs);
         r.get("ktv/user/myroom", this::myRooms);
         // FollowRelationBean: whether the caller follows the user (the party stage's Follow)
         r.get("ktv/user/check_follow/{uid}", c -> {
@@ -456,6 +457,18 @@ final class RoomApi implements StandinBackend.Module {
             }
         }
         return new JsonObject();
+    }
+
+    /** The songs of a room's jukebox (SongList), as its owner picked them: the library's songs, in the order added. */
+    private synchronized JsonElement roomSongs(Call c) {
+        Room room = find(c.param("rid"));
+        JsonArray songs = new JsonArray();
+        for (String id : room.songs) {
+            store.songs().stream().filter(song -> id.equals(song.get("id").getAsString())).findFirst().ifPresent(song -> songs.add(song.deepCopy()));
+        }
+        JsonObject o = new JsonObject();
+        o.add("song_list", songs);
+        return o;
     }
 
     /** A room's gift challenge: its config and the rules that follow from it. */

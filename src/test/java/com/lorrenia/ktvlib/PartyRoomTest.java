@@ -234,6 +234,75 @@ public class PartyRoomTest {
         KtvRoomManager.INSTANCE.exitRoom();
     }
 
+    /** The owner adds two songs to her room's Song list through its add button and the search page, and removes one with Edit; the reopened list shows the other. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void theOwnerAddsTwoSongsToTheRoomsSongListAndRemovesOne() throws Exception {
+        Standin.signUp("+91 90000 66811");
+        // this phone's width, not the one that an earlier test at another size left in the cache (the Remove dialog's width)
+        org.robolectric.util.ReflectionHelpers.setStaticField(com.lorrenia.framework.utils.DisplayUtils.class, "cachedWidth", 0);
+        String[] titles = {"Jhoola Dawn", "Jhoola Dusk"};
+        for (String title : titles) {
+            com.google.gson.JsonObject song = new com.google.gson.JsonObject();
+            song.addProperty("id", title.replace(' ', '-'));
+            song.addProperty("title", title);
+            song.addProperty("artist", "Mira Sen");
+            StandinBackend.startForApp().store().addSong(song);
+        }
+        PartyFragment room = enter("Raag Room");
+        long roomId = KtvRoomManager.INSTANCE.getRoomBean().id;
+        click(room.getView().findViewById(R.id.Ac)); // the room's more button
+        click(shown("Room settings"));
+        ActivityController<BuildActivity> settingsPage = Robolectric.buildActivity(BuildActivity.class, shadowOf(room.getActivity()).getNextStartedActivity()).setup();
+        FragmentActivity settings = settingsPage.get();
+        Standin.await("the settings page does not show the room", () -> "Raag Room".contentEquals(((TextView) settings.findViewById(R.id.di)).getText()));
+        click(settings.findViewById(R.id.Si));
+        Standin.await("the empty Song list does not say so", () -> songsPage(settings).findViewById(R.id.T8).isShown());
+        click(songsPage(settings).findViewById(R.id.U3)); // add: the search page for the room
+        FragmentActivity search = Robolectric.buildActivity(com.lorrenia.quasato.activity.SearchActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+        settingsPage.pause().stop();
+        EditText box = search.findViewById(R.id.cth); // the search box
+        box.setText("jhoola");
+        box.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        for (String title : titles) {
+            Standin.await("the search page does not list " + title, () -> search.getSupportFragmentManager().findFragmentByTag("SearchResultFragment") != null
+                    && find(search.getSupportFragmentManager().findFragmentByTag("SearchResultFragment").requireView(), title) != null);
+            View row = find(search.getSupportFragmentManager().findFragmentByTag("SearchResultFragment").requireView(), title);
+            while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+            click(row.findViewById(R.id.by5));
+        }
+        Standin.await("the stand-in does not keep both songs", () -> roomSongs(roomId).size() == 2);
+        click(search.findViewById(R.id.axe)); // the search page's back
+        settingsPage.restart().resume();
+        RecyclerView list = songsPage(settings).findViewById(R.id.fd);
+        Standin.await("the Song list does not show both songs", () -> line(list, titles[0]) != null && line(list, titles[1]) != null);
+        click(songsPage(settings).findViewById(R.id.Bd)); // Edit
+        click(songsPage(settings).findViewById(R.id.k0)); // Remove with nothing ticked
+        org.junit.Assert.assertNull("Remove with nothing ticked asks", shown("Remove the selected songs?"));
+        click(line(list, titles[0]));
+        click(songsPage(settings).findViewById(R.id.k0));
+        View ask = shown("Remove the selected songs?");
+        assertNotNull("Remove does not ask", ask);
+        click(ask.getRootView().findViewById(R.id.btn_positive));
+        Standin.await("the stand-in still keeps the removed song", () -> roomSongs(roomId).equals(Collections.singletonList("Jhoola-Dusk")));
+        click(songsPage(settings).findViewById(R.id.L));
+        click(settings.findViewById(R.id.Si));
+        Standin.await("the reopened Song list does not show only the other song", () -> line(songsPage(settings).findViewById(R.id.fd), titles[1]) != null
+                && line(songsPage(settings).findViewById(R.id.fd), titles[0]) == null);
+        KtvRoomManager.INSTANCE.exitRoom();
+    }
+
+    private static View songsPage(FragmentActivity settings) {
+        return PartyGiftTest.find(settings.getSupportFragmentManager().getFragments(), com.lorrenia.ktvlib.fragment.BuildJukeboxFragment.class).getView();
+    }
+
+    /** The ids of the room's songs, as the stand-in serves them. */
+    private static List<String> roomSongs(long roomId) {
+        List<String> ids = new ArrayList<>();
+        ApiServiceProvider.INSTANCE.getService().ktvJukeboxSongLibrary(roomId, 0, 0).blockingFirst().song_list.forEach(song -> ids.add(song.id));
+        return ids;
+    }
+
     /** Ravi speaks in my room; his chat line's avatar opens his card, whose Manage button opens its menu. */
     private static void openManageMenu(PartyFragment room, long roomId, long ravi) throws Exception {
         Standin.say(roomId, ravi, "Ravi", "Namaste");

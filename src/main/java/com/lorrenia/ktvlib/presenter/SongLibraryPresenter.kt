@@ -29,9 +29,9 @@ class SongLibraryPresenter(private val view: SongListView, private val roomBean:
     }
 
     override fun stop() {
-        // Once disposed, the container also disposes anything added later, so requests started
-        // after stop() are cancelled at once.
-        disposables.dispose()
+        // clear() cancels the requests in flight and keeps the container usable, so the reload
+        // of the next start() (back from adding songs) runs.
+        disposables.clear()
     }
 
     /**
