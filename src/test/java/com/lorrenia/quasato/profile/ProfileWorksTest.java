@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -140,8 +141,11 @@ public class ProfileWorksTest {
         Intent open = shadowOf(app).getNextStartedActivity();
         assertEquals("the newest photo does not open", Long.toString(photo), open.getStringExtra("pictureId"));
         View picture = Robolectric.buildActivity(PictureDetailActivity.class, open).setup().get().getWindow().getDecorView();
-        for (int i = 0; i < 100 && !PostTextTest.hasText(picture, singer.stageName); i++) PostTextTest.idle();
+        ImageView cover = picture.findViewById(R.id.cover_iv);
+        for (int i = 0; i < 100 && !(PostTextTest.hasText(picture, singer.stageName) && cover.getDrawable() != null); i++) PostTextTest.idle();
         assertTrue("the photo's page does not show whose it is", PostTextTest.hasText(picture, singer.stageName));
+        assertTrue("the photo's page does not show the photo and, under it, whose it is", cover.getDrawable() != null
+                && cover.getGlobalVisibleRect(new android.graphics.Rect()) && picture.findViewById(R.id.dmb).getGlobalVisibleRect(new android.graphics.Rect()));
 
         View duets = openTab(pager, "COLLAB", tab -> PostTextTest.hasText(tab, "Twin Rivers"));
         assertTrue("her collabs tab does not list her duet", PostTextTest.hasText(duets, "Twin Rivers") && !PostTextTest.hasText(duets, "Harbor Lights"));
