@@ -255,7 +255,9 @@ public class PartyRoomTest {
         click(shown("Room settings"));
         ActivityController<BuildActivity> settingsPage = Robolectric.buildActivity(BuildActivity.class, shadowOf(room.getActivity()).getNextStartedActivity()).setup();
         FragmentActivity settings = settingsPage.get();
-        Standin.await("the settings page does not show the room", () -> "Raag Room".contentEquals(((TextView) settings.findViewById(R.id.di)).getText()));
+        // the page loaded the owner's room (its join rule shows), before which the Song list opens without her edit right
+        Standin.await("the settings page does not show the room", () -> "Raag Room".contentEquals(((TextView) settings.findViewById(R.id.di)).getText())
+                && "Everyone".contentEquals(((TextView) settings.findViewById(R.id.Zh)).getText()));
         click(settings.findViewById(R.id.Si));
         Standin.await("the empty Song list does not say so", () -> songsPage(settings).findViewById(R.id.T8).isShown());
         click(songsPage(settings).findViewById(R.id.U3)); // add: the search page for the room
@@ -524,7 +526,9 @@ public class PartyRoomTest {
         click(room.getView().findViewById(R.id.Ac)); // the room's more button
         click(shown("Room settings"));
         FragmentActivity settings = Robolectric.buildActivity(BuildActivity.class, shadowOf(room.getActivity()).getNextStartedActivity()).setup().get();
-        Standin.await("the settings page does not show the room", () -> "Chai and Chords".contentEquals(((TextView) settings.findViewById(R.id.di)).getText()));
+        // the page loaded the owner's room (its join rule shows), before which the album opens without her edit right
+        Standin.await("the settings page does not show the room", () -> "Chai and Chords".contentEquals(((TextView) settings.findViewById(R.id.di)).getText())
+                && "Everyone".contentEquals(((TextView) settings.findViewById(R.id.Zh)).getText()));
         click(settings.findViewById(R.id.B8));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
         addPhoto(settings, roomId, 1);
