@@ -114,6 +114,7 @@ public class ShowcaseTabsTest {
         assertFalse(PostTextTest.hasText(chart, "Pat Plain"));
     }
 
+    /** The Talent tab lists the blue-verified singer alone; the title strip's Sing and Talent read on the header. */
     @Test
     public void theTalentTabShowsTheBlueVerifiedSingers() throws Exception {
         Store.User talent = backend.store().createUser(false);
@@ -128,6 +129,14 @@ public class ShowcaseTabsTest {
             tab = SingLibraryTest.find(root, "Talent");
         }
         assertNotNull("the sing tab has no talent tab", tab);
+        // the title strip as the app first shows it, on Sing: both titles stand apart from the header behind them
+        for (String title : new String[] {"Sing", "Talent"}) {
+            android.widget.TextView shownTitle = SingLibraryTest.find(main.findViewById(com.horadrim.android.sargam.R.id.d4b), title);
+            View behind = shownTitle;
+            while (!(behind.getBackground() instanceof android.graphics.drawable.ColorDrawable)) behind = (View) behind.getParent();
+            assertTrue(title + " is hard to read on the header", androidx.core.graphics.ColorUtils.calculateContrast(shownTitle.getCurrentTextColor(),
+                    ((android.graphics.drawable.ColorDrawable) behind.getBackground()).getColor()) >= 3);
+        }
         ((View) tab.getParent()).performClick();
         List<String> shown = new ArrayList<>();
         for (int i = 0; i < 150 && shown.isEmpty(); i++) {
