@@ -13,7 +13,7 @@ import com.google.gson.JsonObject;
 final class ProfileApi implements StandinBackend.Module {
 
     private Store store;
-    /** Comments on posts: post id → comments (CommentBean shape), oldest first. */
+    /** Comments on posts and album photos: post id, or "image/" and the photo id → comments (CommentBean shape), oldest first. */
     private final java.util.Map<String, java.util.List<JsonObject>> comments = new java.util.HashMap<>();
     private long nextCommentId = 1;
     /** Blocks: who → the users they blocked, in the order blocked. */
@@ -67,6 +67,16 @@ final class ProfileApi implements StandinBackend.Module {
         // the profile's Videos, Posts, Photos and Collabs tabs (profileTabs), and a photo of an album opened from them
         r.get("users/{user_id}/tabs/{key}", this::profileTab);
         r.get("image", this::albumPicture);
+        // a photo's page: its likes, its comments (their likes, replies and deletes), whether it takes comments, and its shares
+        r.post("image/like", this::likePicture);
+        r.get("image/comment", this::pictureComments);
+        r.post("image/comment", this::addPictureComment);
+        r.post("image/comment/like", this::likePictureComment);
+        r.post("image/comment/delete", this::deletePictureComment);
+        r.post("image/comment_status", this::openPictureComments);
+        r.get("image/share", this::pictureShare);
+        r.post("image/share-sm", this::sharePicture);
+        r.post("image/reportshare", this::sharePicture);
         r.post("photo/upload", this::uploadPhoto);
         // a user hides (show false) or shows their followers and followees to others (FollowerShow)
         r.post("users/show-follow", c -> {
@@ -1287,7 +1297,7 @@ final class ProfileApi implements StandinBackend.Module {
         return o;
     }
 
-    /** Who liked what: post id → the users who like it. */
+    /** Who liked what: post id, or "image/" and the photo id → the users who like it. */
     private final java.util.Map<String, java.util.Set<Long>> likes = new java.util.HashMap<>();
 
     /** sm/like (TweetDetailRequest: sm_id, is_like): the signed-in user likes or unlikes a post or recording. */
@@ -1341,18 +1351,7 @@ final class ProfileApi implements StandinBackend.Module {
         if (postId == null || findPost(postId) == null) throw ApiError.notFound("post " + postId);
         if (text.isEmpty()) throw ApiError.of(400, "empty comment");
         if (!commentsOpen(findPost(postId))) throw new ApiError(403, 403, "comments are turned off");
-        JsonObject comment = new JsonObject();
-        synchronized (this) {
-            comment.addProperty("comment_id", Long.toString(nextCommentId++));
-            comment.addProperty("sm_id", postId);
-            comment.add("user", store.userJson(me, me));
-            comment.addProperty("user_id", me.idString());
-            comment.addProperty("comment", text);
-            comment.addProperty("is_liked", false);
-            comment.addProperty("create_time", System.currentTimeMillis() / 1000);
-            comment.addProperty("num_likes", 0);
-            comments.computeIfAbsent(postId, k -> new java.util.ArrayList<>()).add(comment);
-        }
+        JsonObject comment = keepComment(postId, "sm_id", postId, me, text, null);
         Store.Work work = work(postId);
         store.notice(work.ownerId, "comments", me.id, work.id, text);
         JsonObject post = findPost(postId);
@@ -1361,6 +1360,35 @@ final class ProfileApi implements StandinBackend.Module {
             tweet.addProperty("comment_num", (tweet.has("comment_num") ? tweet.get("comment_num").getAsInt() : 0) + 1);
         }
         return comment;
+    }
+
+    /** Keeps my comment (CommentBean shape) among those of its post or photo (key), oldest first; a reply names whom it answers. */
+    private synchronized JsonObject keepComment(String key, String idName, String id, Store.User me, String text, Store.User replyTo) {
+        JsonObject comment = new JsonObject();
+        comment.addProperty("comment_id", Long.toString(nextCommentId++));
+        comment.addProperty(idName, id);
+        comment.add("user", store.userJson(me, me));
+        comment.addProperty("user_id", me.idString());
+        comment.addProperty("comment", text);
+        comment.addProperty("is_liked", false);
+        comment.addProperty("create_time", System.currentTimeMillis() / 1000);
+        comment.addProperty("num_likes", 0);
+        if (replyTo != null) comment.add("reply_user", store.userJson(replyTo, me));
+        comments.computeIfAbsent(key, k -> new java.util.ArrayList<>()).add(comment);
+        return comment;
+    }
+
+    /** The comment under that id among those of a post or photo (key), or 404. */
+    private synchronized JsonObject comment(String key, String commentId) {
+        return comments.getOrDefault(key, java.util.Collections.emptyList()).stream().filter(x -> strOf(x, "comment_id").equals(commentId))
+                .findFirst().orElseThrow(() -> ApiError.notFound("comment " + commentId));
+    }
+
+    /** Deletes the comment when I wrote it or own the post or photo (key) that it is on. */
+    private synchronized void removeComment(String key, String commentId, long owner, Store.User me) {
+        JsonObject comment = comment(key, commentId);
+        if (owner != me.id && !me.idString().equals(strOf(comment, "user_id"))) throw new ApiError(403, 403, "not your comment");
+        comments.get(key).remove(comment);
     }
 
     /** sm/comments and comment/level-comments ?sm_id=…: the post's comments, newest first (CommentDetailBean, ContentCommentListResp). */
@@ -1384,14 +1412,7 @@ final class ProfileApi implements StandinBackend.Module {
         String postId = c.query("sm_id"), commentId = c.query("comment_id");
         JsonObject post = findPost(postId);
         if (post == null) throw ApiError.notFound("post " + postId);
-        long owner = work(postId).ownerId;
-        synchronized (this) {
-            java.util.List<JsonObject> list = comments.getOrDefault(postId, new java.util.ArrayList<>());
-            JsonObject comment = list.stream().filter(x -> x.get("comment_id").getAsString().equals(commentId)).findFirst().orElse(null);
-            if (comment == null) throw ApiError.notFound("comment " + commentId);
-            if (owner != me.id && !me.idString().equals(strOf(comment, "user_id"))) throw new ApiError(403, 403, "not your comment");
-            list.remove(comment);
-        }
+        removeComment(postId, commentId, work(postId).ownerId, me);
         synchronized (store) {
             JsonObject tweet = post.getAsJsonObject("sm");
             tweet.addProperty("comment_num", Math.max(0, intOf(tweet, "comment_num", 1) - 1));
@@ -1755,28 +1776,136 @@ final class ProfileApi implements StandinBackend.Module {
         return r;
     }
 
-    /** An album photo as PictureDetailModel (image: image_id, user_id, url, width, height, is_public; user). */
-    private JsonObject picture(JsonObject photo, Store.User owner, Store.User viewer) {
+    /**
+     * An album photo as PictureDetailModel (image: image_id, user_id, url, width, height, is_public, its likes
+     * and whether the viewer likes it, its comments and whether it takes them (comment_status 1, else 0), views
+     * and shares; user).
+     */
+    private synchronized JsonObject picture(JsonObject photo, Store.User owner, Store.User viewer) {
         JsonObject image = new JsonObject(), o = new JsonObject();
+        String key = "image/" + strOf(photo, "photo_id");
         image.addProperty("image_id", strOf(photo, "photo_id"));
         image.addProperty("user_id", owner.idString());
         image.add("url", photo.get("cloud_url"));
         image.add("width", photo.get("width"));
         image.add("height", photo.get("height"));
         image.addProperty("is_public", true);
+        java.util.Set<Long> liked = likes.getOrDefault(key, java.util.Collections.emptySet());
+        image.addProperty("like_num", liked.size());
+        image.addProperty("is_liked", viewer != null && liked.contains(viewer.id));
+        image.addProperty("comment_num", comments.getOrDefault(key, java.util.Collections.emptyList()).size());
+        image.addProperty("comment_status", intOf(photo, "comment_status", 1));
+        image.addProperty("display_num", intOf(photo, "display_num", 0));
+        image.addProperty("share_num", intOf(photo, "share_num", 0));
         o.add("image", image);
         o.add("user", store.userJson(owner, viewer));
         return o;
     }
 
-    /** image?image_id: the album photo under that id (PictureDetailModel), as its page shows it. */
+    /** image?image_id: the album photo under that id (PictureDetailModel), as its page shows it; each opening of the page counts as a view. */
     private synchronized JsonElement albumPicture(Call c) {
-        for (java.util.Map.Entry<Long, java.util.List<JsonObject>> album : albums.entrySet()) {
-            for (JsonObject photo : album.getValue()) {
-                if (String.valueOf(c.query("image_id")).equals(strOf(photo, "photo_id"))) return picture(photo, store.user(album.getKey()), c.user());
-            }
+        JsonObject photo = photo(c.query("image_id"));
+        photo.addProperty("display_num", intOf(photo, "display_num", 0) + 1);
+        return picture(photo, store.user(strOf(photo, "user_id")), c.user());
+    }
+
+    /** The album photo under that id, or 404. */
+    private synchronized JsonObject photo(String id) {
+        for (java.util.List<JsonObject> album : albums.values()) {
+            for (JsonObject photo : album) if (String.valueOf(id).equals(strOf(photo, "photo_id"))) return photo;
         }
-        throw ApiError.notFound("image " + c.query("image_id"));
+        throw ApiError.notFound("image " + id);
+    }
+
+    /** image/like (PictureDetailRequest: image_id, is_like): the signed-in user likes or unlikes an album photo, once at most. */
+    private synchronized JsonElement likePicture(Call c) {
+        Store.User me = c.requireUser();
+        JsonObject photo = photo(strOf(c.body(), "image_id"));
+        java.util.Set<Long> liked = likes.computeIfAbsent("image/" + strOf(photo, "photo_id"), k -> new java.util.LinkedHashSet<>());
+        if (!c.body().has("is_like") || c.body().get("is_like").getAsBoolean()) liked.add(me.id); else liked.remove(me.id);
+        return new JsonObject();
+    }
+
+    /** image/comment?image_id: the photo's comments, newest first, with their likes (CommentBean: data, hot_comment, num_comments, comment_status). */
+    private synchronized JsonElement pictureComments(Call c) {
+        JsonObject photo = photo(c.query("image_id"));
+        java.util.List<JsonObject> list = comments.getOrDefault("image/" + strOf(photo, "photo_id"), java.util.Collections.emptyList());
+        JsonArray data = new JsonArray();
+        for (int i = list.size() - 1; i >= 0; i--) {
+            JsonObject comment = list.get(i).deepCopy();
+            java.util.Set<Long> liked = commentLikes.getOrDefault(strOf(comment, "comment_id"), java.util.Collections.emptySet());
+            comment.addProperty("num_likes", liked.size());
+            comment.addProperty("is_liked", c.user() != null && liked.contains(c.user().id));
+            data.add(comment);
+        }
+        JsonObject o = new JsonObject();
+        o.add("data", data);
+        o.add("hot_comment", new JsonArray());
+        o.addProperty("num_comments", list.size());
+        o.addProperty("comment_status", intOf(photo, "comment_status", 1));
+        return o;
+    }
+
+    /** image/comment (PictureDetailRequest: image_id, comment, parent_id: "0", or the comment it answers): my comment on a photo that takes comments; answers it. */
+    private JsonElement addPictureComment(Call c) {
+        Store.User me = c.requireUser();
+        JsonObject req = c.body(), photo = photo(strOf(req, "image_id"));
+        String id = strOf(photo, "photo_id"), text = strOf(req, "comment") == null ? "" : strOf(req, "comment").trim();
+        String parent = strOf(req, "parent_id") == null ? "0" : strOf(req, "parent_id");
+        if (text.isEmpty()) throw ApiError.of(400, "empty comment");
+        synchronized (this) {
+            if (intOf(photo, "comment_status", 1) != 1) throw new ApiError(403, 403, "comments are turned off");
+        }
+        Store.User answered = "0".equals(parent) ? null : store.user(strOf(comment("image/" + id, parent), "user_id"));
+        return keepComment("image/" + id, "image_id", id, me, text, answered).deepCopy();
+    }
+
+    /** Who likes each comment on a photo: comment id → the users. */
+    private final java.util.Map<String, java.util.Set<Long>> commentLikes = new java.util.HashMap<>();
+
+    /** image/comment/like (PictureDetailRequest: image_id, comment_id, is_like): I like or unlike a comment on a photo. */
+    private synchronized JsonElement likePictureComment(Call c) {
+        Store.User me = c.requireUser();
+        JsonObject req = c.body();
+        String commentId = strOf(comment("image/" + strOf(photo(strOf(req, "image_id")), "photo_id"), strOf(req, "comment_id")), "comment_id");
+        java.util.Set<Long> liked = commentLikes.computeIfAbsent(commentId, k -> new java.util.LinkedHashSet<>());
+        if (!req.has("is_like") || req.get("is_like").getAsBoolean()) liked.add(me.id); else liked.remove(me.id);
+        return new JsonObject();
+    }
+
+    /** image/comment/delete (PictureDetailRequest: image_id, comment_id): the comment's writer or the photo's owner deletes it. */
+    private synchronized JsonElement deletePictureComment(Call c) {
+        Store.User me = c.requireUser();
+        JsonObject photo = photo(strOf(c.body(), "image_id"));
+        removeComment("image/" + strOf(photo, "photo_id"), strOf(c.body(), "comment_id"), Long.parseLong(strOf(photo, "user_id")), me);
+        return new JsonObject();
+    }
+
+    /** image/comment_status (PictureDetailRequest: image_id, comment_status 1 on, 0 off): the owner turns a photo's comments on or off. */
+    private synchronized JsonElement openPictureComments(Call c) {
+        Store.User me = c.requireUser();
+        JsonObject photo = photo(strOf(c.body(), "image_id"));
+        if (!me.idString().equals(strOf(photo, "user_id"))) throw new ApiError(403, 403, "not your photo");
+        photo.addProperty("comment_status", intOf(c.body(), "comment_status", 1) == 1 ? 1 : 0);
+        return new JsonObject();
+    }
+
+    /** image/share?image_id: what a share of the photo says (PictureShareInfoModel): whose it is, and the photo. */
+    private JsonElement pictureShare(Call c) {
+        JsonObject photo = photo(c.query("image_id"));
+        Store.User owner = store.user(strOf(photo, "user_id"));
+        JsonObject o = new JsonObject();
+        o.addProperty("shared_title", owner == null ? "" : owner.stageName);
+        o.addProperty("image_cover", strOf(photo, "cloud_url"));
+        return o;
+    }
+
+    /** image/share-sm (ShareSMModel) and image/reportshare (PictureDetailRequest), each with image_id: the photo was shared here or to another app; it counts one share more. */
+    private synchronized JsonElement sharePicture(Call c) {
+        c.requireUser();
+        JsonObject photo = photo(strOf(c.body(), "image_id"));
+        photo.addProperty("share_num", intOf(photo, "share_num", 0) + 1);
+        return new JsonObject();
     }
 
     /** users/{id}/block with BlockUserModel {"is_block": true|false}: blocks or unblocks the user. */

@@ -101,10 +101,10 @@ object PictureRepository {
     fun likeOrUnlikePicture(imageId: String, like: Boolean): Observable<EmptyResponse> {
         // The done=false event is posted as soon as this is called, before the request object exists;
         // the done=true one repeats the same like flag.
-        RxEventBus.getInstance().post(PictureLikeEvent(imageId, like, false))
+        RxEventBus.getInstance().post(PictureLikeStateEvent(imageId, like, false))
         return getApi().unlikePicture(like, imageId)
             .doOnNext {
-                RxEventBus.getInstance().post(PictureLikeEvent(imageId, like, true))
+                RxEventBus.getInstance().post(PictureLikeStateEvent(imageId, like, true))
             }
     }
 }

@@ -24,6 +24,8 @@ import com.lorrenia.quasato.general.network.ApiManager;
 import com.lorrenia.quasato.lofter.detail.activity.PictureDetailActivity;
 import com.lorrenia.quasato.lofter.PostTextTest;
 import com.lorrenia.quasato.newdetail.ContentActivity;
+import com.lorrenia.quasato.online.Standin;
+import com.lorrenia.quasato.picture.PictureRepository;
 import com.lorrenia.quasato.player.PlayerController;
 import com.lorrenia.quasato.profile.search.ProfileSearchActivity;
 import com.lorrenia.quasato.tweet.model.request.PostTweetReqBean;
@@ -107,13 +109,8 @@ public class ProfileWorksTest {
         VideoReqBean video = new VideoReqBean(720, 1280, 5000L, backend.baseUrl() + "/standin/media/harbor.mp4", "shoot", null);
         client.api().postTweet("video", new PostTweetReqBean("Harbor walk", null, null, null, "en", 1, 1, null, Collections.singletonList(video), null, null)).execute();
         client.api().postTweet("text", new PostTweetReqBean("Evening notes", null, null, null, "en", 1, 1, null, null, null, null)).execute();
-        long photo = 0;
-        for (int i = 0; i < 2; i++) {
-            ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
-            Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
-            photo = ApiManager.INSTANCE.getApiService().photoUpload(MultipartBody.Part.createFormData("photo", "p.jpg",
-                    RequestBody.create(MediaType.parse("image/jpeg"), jpeg.toByteArray()))).blockingFirst().getPhoto_id();
-        }
+        uploadPhoto();
+        long photo = uploadPhoto();
         Store.User viewer = backend.store().createUser(false);
         viewer.phone = "+4422" + (7800000 + viewer.id);
         PostTextTest.signIn(viewer, "profile-pass-4");
@@ -149,6 +146,66 @@ public class ProfileWorksTest {
 
         View duets = openTab(pager, "COLLAB", tab -> PostTextTest.hasText(tab, "Twin Rivers"));
         assertTrue("her collabs tab does not list her duet", PostTextTest.hasText(duets, "Twin Rivers") && !PostTextTest.hasText(duets, "Harbor Lights"));
+    }
+
+    /** Adds a 60 x 80 photo to the signed-in user's album; its id. */
+    private static long uploadPhoto() {
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        return ApiManager.INSTANCE.getApiService().photoUpload(MultipartBody.Part.createFormData("photo", "p.jpg",
+                RequestBody.create(MediaType.parse("image/jpeg"), jpeg.toByteArray()))).blockingFirst().getPhoto_id();
+    }
+
+    /**
+     * Another user opens a singer's photo from her profile, likes it and comments twice (a blank comment is not
+     * sent); once a second user likes it too, the reopened page reads two likes and lists both comments, and an
+     * unlike leaves one.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void aPhotosPageTakesLikesAndComments() throws Exception {
+        Store.User singer = backend.store().createUser(false), fan = backend.store().createUser(false), other = backend.store().createUser(false);
+        for (Store.User u : new Store.User[]{singer, fan, other}) u.phone = "+4422" + (7900000 + u.id);
+        PostTextTest.signIn(singer, "profile-pass-5");
+        uploadPhoto();
+        String photo = Long.toString(uploadPhoto());
+        PostTextTest.signIn(fan, "profile-pass-6");
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityJumpUtil.openProfile(Robolectric.buildActivity(FragmentActivity.class).setup().get(), singer.idString());
+        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class, shadowOf(app).getNextStartedActivity()).setup().visible().get();
+        ViewPager pager = null;
+        for (int i = 0; i < 200 && (pager == null || pager.getAdapter().getCount() < 7); i++) { PostTextTest.idle(); pager = profile.findViewById(R.id.efn); }
+        View photos = openTab(pager, "PHOTOS", tab -> ((ViewGroup) tab.findViewById(R.id.cfa)).getChildCount() == 2);
+        ((ViewGroup) photos.findViewById(R.id.cfa)).getChildAt(0).findViewById(R.id.b6f).performClick();
+        Intent open = shadowOf(app).getNextStartedActivity();
+        View page = Robolectric.buildActivity(PictureDetailActivity.class, open).setup().visible().get().getWindow().getDecorView();
+        Standin.await("the photo's page does not offer a comment", () -> page.findViewById(R.id.caf).isShown());
+        tap(page.findViewById(R.id.caa));
+        for (String text : new String[]{"   ", "Lovely light", "Second look"}) {
+            tap(page.findViewById(R.id.caf));
+            Standin.await("a tap on comment does not open the comment bar", () -> page.findViewById(R.id.a3l).isShown());
+            ((EditText) page.findViewById(R.id.a3l)).setText(text);
+            ViewGroup send = page.findViewById(R.id.aa2);
+            tap(send.getChildAt(send.getChildCount() - 1));
+            PostTextTest.idle();
+        }
+
+        PostTextTest.signIn(other, "profile-pass-7");
+        PictureRepository.likeOrUnlikePicture(photo, true).blockingFirst();
+        PostTextTest.signIn(fan, "profile-pass-6");
+        View again = Robolectric.buildActivity(PictureDetailActivity.class, open).setup().visible().get().getWindow().getDecorView();
+        Standin.await("the reopened page does not read two likes and list both comments", () -> PostTextTest.hasText(again, "2 likes")
+                && PostTextTest.hasText(again, "2 comments") && PostTextTest.hasText(again, "Lovely light") && PostTextTest.hasText(again, "Second look"));
+        tap(again.findViewById(R.id.caa));
+        // the count changes where the page draws it (on its main thread), and the kept likes with it
+        Standin.await("an unlike does not leave one like", () -> PostTextTest.hasText(again, "1 like ") && !again.isLayoutRequested()
+                && QuasaToApplication.getApplicationComponent().getApiClient().getPictureDetail(photo).blockingFirst().pictureModel.likeNum == 1);
+    }
+
+    /** Taps the view as a person does: it must be shown, with a size. */
+    private static void tap(View v) {
+        assertTrue("nothing to tap that a person sees", v.isShown() && v.getWidth() > 0 && v.getHeight() > 0);
+        v.performClick();
     }
 
     /** Opens the profile's tab of that key; its page once it shows what is asked (or after 10 s). */

@@ -1007,13 +1007,14 @@ public class CommentPresenter implements LifecyclePresenter {
             return;
         }
         BaseUserModel userbean = bean.getUser();
-        // ShareInfo is posted in both modes, whereas openCommentUser posts
-        // PictureCommentReplyEvent in picture mode.
-        RxEventBus.getInstance().post(new ShareInfo(bean.getRecordingId(), bean.getCommentId(),
-                userbean.userID, userbean.stageName));
+        // As in openCommentUser: a picture's comment carries no recording id, so its reply goes by PictureCommentReplyEvent.
         if (mode == 0) {
+            RxEventBus.getInstance().post(new ShareInfo(bean.getRecordingId(), bean.getCommentId(),
+                    userbean.userID, userbean.stageName));
             CommentLogger.reportPlayReply("button", recordingId, bean.getCommentId(), bean.getUserId());
         } else if (mode == 1) {
+            RxEventBus.getInstance().post(new PictureCommentReplyEvent(bean.getPictureId(), bean.getCommentId(),
+                    userbean.userID, userbean.stageName));
             CommentLogger.reportImageReply("button", pictureId, bean.getCommentId(), bean.getUserId());
         }
     }

@@ -139,6 +139,7 @@ class PictureDetailCommentPresenter : PictureDetailPresenter() {
                     CommentLogger.reportPlayComment(pictureId, commentCount, "image", sourcePage)
                 }
                 view?.updateCommentTitle(0)
+                view?.notifyDataSetChanged()
             }
 
             override fun hideLoading() {

@@ -43,7 +43,7 @@ import com.lorrenia.quasato.cache.RecordingDispatcher;
 import com.lorrenia.quasato.chatinterfacelib.ChatServiceProxy;
 import com.lorrenia.quasato.common.CommonUtils;
 import com.lorrenia.quasato.diagnostics.ActivityJumpUtil;
-import com.lorrenia.quasato.picture.PictureLikeEvent;
+import com.lorrenia.quasato.picture.PictureLikeStateEvent;
 import com.lorrenia.quasato.recording.RecordingLikeEvent;
 import com.lorrenia.quasato.general.bean.ContestBean;
 import com.lorrenia.quasato.general.bean.PictureModel;
@@ -473,7 +473,9 @@ public class UserInfoItemView extends FrameLayout {
   private void subscribeEvents() {
     Disposable disposable;
 
-    disposable = RxEventBus.getInstance().observe(PictureLikeEvent.class).subscribe(this::onPictureLikeEvent);
+    disposable = RxEventBus.getInstance().observe(PictureLikeStateEvent.class)
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(this::onPictureLikeEvent);
     disposables.add(disposable);
 
     disposable = RxEventBus.getInstance().observe(RecordingLikeEvent.class)
@@ -488,7 +490,7 @@ public class UserInfoItemView extends FrameLayout {
   }
 
 
-  private void onPictureLikeEvent(PictureLikeEvent event) throws Exception {
+  private void onPictureLikeEvent(PictureLikeStateEvent event) throws Exception {
     if (detailType == 1 && pictureDetail != null && pictureDetail.pictureModel != null && pictureDetail.pictureModel.id.equals(event.getImageId()) && event.getDone()) {
       if (event.getLiked()) {
         int onLikeNum = ++pictureDetail.pictureModel.likeNum;
