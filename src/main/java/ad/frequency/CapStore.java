@@ -38,7 +38,7 @@ public class CapStore {
         return result;
     }
 
-    public final boolean isCapped(Context context, String adSourceId, PlaceStrategy cap) {
+    public final synchronized boolean isCapped(Context context, String adSourceId, PlaceStrategy cap) {
         AppMethodBeat.i(93571);
         // A load cap count of 0 or below turns the cap off.
         if (cap.getLoadCapCount() <= 0) {
@@ -73,7 +73,7 @@ public class CapStore {
         }
     }
 
-    public final void recordCap(Context context, String adSourceId, PlaceStrategy cap) {
+    public final synchronized void recordCap(Context context, String adSourceId, PlaceStrategy cap) {
         AppMethodBeat.i(93575);
         f$h capInfo = caps.get(adSourceId);
         if (capInfo == null) {
