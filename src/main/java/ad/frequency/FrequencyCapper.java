@@ -89,7 +89,7 @@ public final class FrequencyCapper {
             public final void run() {
                 AppMethodBeat.i(93587);
                 // The day is computed when the runnable runs, not when saveDay is called.
-                store.i(dayFormat.format(new Date(System.currentTimeMillis())));
+                store.i(new SimpleDateFormat("yyyyMMdd").format(new Date(System.currentTimeMillis())));
                 AppMethodBeat.o(93587);
             }
         });
