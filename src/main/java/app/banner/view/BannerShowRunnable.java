@@ -35,12 +35,6 @@ final class BannerShowRunnable implements Runnable {
         // interleave.
         synchronized (bannerAd) {
             try {
-                AdBase currentAd = this.adapter.view.currentAd;
-                if (currentAd != null) {
-                    // The previous ad is destroyed before the cache is read, even when no new
-                    // banner turns out to be available.
-                    currentAd.destory();
-                }
                 f$g cacheEntry = com.anythink.core.common.a.a().d(this.adapter.view.getContext(), this.adapter.view.unitId);
                 NetworkBannerAd networkBannerAd = null;
                 if (cacheEntry != null && cacheEntry.p() instanceof NetworkBannerAd) {
@@ -52,6 +46,11 @@ final class BannerShowRunnable implements Runnable {
                 if (networkBannerAd != null) {
                     // The cached banner is only shown while the view can show it and is visible
                     if (BannerView.canShow(view) && view.getVisibility() == 0) {
+                        AdBase currentAd = view.currentAd;
+                        if (currentAd != null) {
+                            // The previous ad is destroyed only when a new banner replaces it.
+                            currentAd.destory();
+                        }
                         view.displayed = true;
                         view.currentAd = networkBannerAd;
                         // onAdLoaded fires only for a first load. A refresh reports later through
