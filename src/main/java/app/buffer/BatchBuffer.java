@@ -131,6 +131,30 @@ public class BatchBuffer extends com.anythink.core.common.l.a implements o {
         if (!tertiaryDone && tertiary != null) {
             tertiary.stop();
         }
+
+        // Stopped sinks may never call onFinished, so the finishing steps run here.
+        finishBatch(false);
+    }
+
+    // Cancels the timer, passes on the buffered events and reports completion once.
+    private void finishBatch(boolean loaded) {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+
+        if (loaded) {
+            b();
+        }
+
+        flushPending();
+
+        final n_2 s = sink;
+        if (s != null) {
+            s.a(placementId);
+        }
+
+        sink = null;
     }
 
     @Override
@@ -327,6 +351,11 @@ public class BatchBuffer extends com.anythink.core.common.l.a implements o {
                     }
                 }
             });
+        }
+
+        // With no sink started, no onFinished will come, so the finishing steps run here.
+        if (primaryDone && secondaryDone && tertiaryDone && timer != null) {
+            finishBatch(true);
         }
     }
 
