@@ -271,11 +271,11 @@ public class FileLog {
         try {
             File toFile = new File(to);
             if (!toFile.exists()) toFile.createNewFile();
-            ZipOutputStream zos = new ZipOutputStream(new BufferedOutputStream(new FileOutputStream(toFile)));
+            try (ZipOutputStream zos = new ZipOutputStream(new BufferedOutputStream(new FileOutputStream(toFile)))) {
 
-            // With an empty prefix and suffix every name matches, so a directory is zipped whole.
-            LogFileUtils.addFileToZip(zos, new File(from), "", "");
-            zos.close();
+                // With an empty prefix and suffix every name matches, so a directory is zipped whole.
+                LogFileUtils.addFileToZip(zos, new File(from), "", "");
+            }
         } catch (FileNotFoundException fex) {
             fex.printStackTrace();
             return false;
@@ -292,10 +292,10 @@ public class FileLog {
             // The zip lives inside logDir. Its name holds no ".xlog", so zipLogs does not add it
             // to itself.
             if (!zipFile.exists()) zipFile.createNewFile();
-            ZipOutputStream zos = new ZipOutputStream(new BufferedOutputStream(new FileOutputStream(zipFile)));
+            try (ZipOutputStream zos = new ZipOutputStream(new BufferedOutputStream(new FileOutputStream(zipFile)))) {
 
-            LogFileUtils.addToZip(zos, new File(logDir), namePrefix);
-            zos.close();
+                LogFileUtils.addToZip(zos, new File(logDir), namePrefix);
+            }
         } catch (FileNotFoundException fex) {
             fex.printStackTrace();
             return false;
