@@ -32,7 +32,8 @@ fun parseParams(url: String): Map<String, String> {
         val segs = params.split("&".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
         for (seg in segs) {
             var index: Int
-            // A segment without '=' throws here and ends the loop, keeping pairs already read.
+            // A segment without '=' is skipped, and the following pairs are still read.
+            if (!seg.contains("=")) continue
             val key = URLDecoder.decode(seg.substring(0, seg.indexOf("=").also { index = it }), "UTF-8")
             val value = URLDecoder.decode(seg.substring(index + 1), "UTF-8")
             // A repeated key keeps its last value.
