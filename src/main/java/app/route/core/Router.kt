@@ -69,7 +69,11 @@ object Router {
         } catch (e: UnsupportedOperationException) {
             // An opaque link has no query to read.
         }
-        putGroupExtras(intent, builder, routePath(url))
+        val ownerRoute = ownerOf(builder)?.route
+        putGroupExtras(intent, builder, routePath(url)?.let { path ->
+            if (ownerRoute == null) path
+            else compile(ownerRoute.toString()).matcher(path).let { if (it.find()) path.substring(it.end()) else path }
+        })
         params?.forEach { (key, value) -> intent.putExtra(key, value) }
         intent.putExtra(EXTRA_ROUTE_URL, url)
         intent.putExtra(EXTRA_FROM_ROUTE, true)
