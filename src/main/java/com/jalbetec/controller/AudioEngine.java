@@ -89,6 +89,7 @@ public class AudioEngine {
             audioServer.setStatus(AudioAction.START);
         } catch (SMAudioException | UnsatisfiedLinkError e) {
             Spdlog.info(TAG, "start failed " + e);
+            stop();
         }
     }
 
