@@ -187,6 +187,8 @@ public class ConfigManager {
                         // reads the cache.
                         saveConfig(body);
                     }
+                } else {
+                    response.close();
                 }
             }
         });
