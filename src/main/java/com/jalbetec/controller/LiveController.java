@@ -46,7 +46,7 @@ public class LiveController {
     public int getPlayState() {
         int ret = 0;
         try {
-            ret = audioServer.isMusicPlaying() ? 1 : 0;
+            ret = audioServer != null && audioServer.isMusicPlaying() ? 1 : 0;
         } catch (SMAudioException e) {
             e.printStackTrace();
         }
@@ -58,7 +58,7 @@ public class LiveController {
      */
     public void setModeOne() {
         try {
-            audioServer.setMusicStatus(1);
+            if (audioServer != null) audioServer.setMusicStatus(1);
         } catch (SMAudioException e) {
             e.printStackTrace();
         }
@@ -66,7 +66,7 @@ public class LiveController {
 
     public void setModeTwo() {
         try {
-            audioServer.setMusicStatus(2);
+            if (audioServer != null) audioServer.setMusicStatus(2);
         } catch (SMAudioException e) {
             e.printStackTrace();
         }
@@ -74,7 +74,7 @@ public class LiveController {
 
     public void setModeThree() {
         try {
-            audioServer.setMusicStatus(3);
+            if (audioServer != null) audioServer.setMusicStatus(3);
         } catch (SMAudioException e) {
             e.printStackTrace();
         }
@@ -148,7 +148,7 @@ public class LiveController {
 
     public void setAudioVolume(int volume) {
         try {
-            audioServer.setMixVolume(volume);
+            if (audioServer != null) audioServer.setMixVolume(volume);
         } catch (SMAudioException e) {
             e.printStackTrace();
         }
@@ -255,18 +255,21 @@ public class LiveController {
 
     /**
      * Nulling both servers lets a later startLive recreate them. If STOP or release throws,
-     * audioServer stays set and the push server is not stopped.
+     * audioServer stays set.
      */
     public void stopLive() {
         try {
-            if (audioServer != null) {
-                audioServer.setStatus(AudioAction.STOP);
-                audioServer.release();
-                audioServer = null;
-            }
-            if (pushServer != null) {
-                pushServer.stop();
-                pushServer = null;
+            try {
+                if (audioServer != null) {
+                    audioServer.setStatus(AudioAction.STOP);
+                    audioServer.release();
+                    audioServer = null;
+                }
+            } finally {
+                if (pushServer != null) {
+                    pushServer.stop();
+                    pushServer = null;
+                }
             }
         } catch (SMAudioException e) {
             e.printStackTrace();
