@@ -136,6 +136,10 @@ public class KaxPeer implements BasePeerInterface {
             streamerListener.discard();
             streamerListener = null;
         }
+        if (streamer != null) {
+            streamer.release();
+            streamer = null;
+        }
         // Timestamps restart from the raw presentation time for each new push.
         timestampBase = 0;
         startPush();
@@ -198,7 +202,9 @@ public class KaxPeer implements BasePeerInterface {
         }
         if (streamer != null) {
             streamer.release();
+            streamer = null;
         }
+        connected = false;
         // This cancels the pending QoS polls before onLiveStop is posted.
         handler.removeCallbacksAndMessages(null);
         runOnUi(() -> notifyLiveStop());
@@ -400,11 +406,12 @@ public class KaxPeer implements BasePeerInterface {
             ByteBuffer byteBuffer = data;
             if (videoSideInfoHelper != null)
                 byteBuffer = videoSideInfoHelper.processFrame(0, data, frameType == 0x2A, timestamp100Ns);
-            if (byteBuffer.hasArray())
+            if (byteBuffer.hasArray() && byteBuffer.arrayOffset() == 0 && byteBuffer.position() == 0
+                    && byteBuffer.remaining() == byteBuffer.array().length)
                 streamer.writeFrame(timestamp100Ns, byteBuffer.array(), frameType == 0x2A);
             else {
-                // A buffer without an accessible array is copied out. Reading it advances its
-                // position.
+                // Any buffer whose content is not its whole accessible array is copied out.
+                // Reading it advances its position.
                 byte[] buffer = new byte[byteBuffer.remaining()];
                 byteBuffer.get(buffer);
                 streamer.writeFrame(timestamp100Ns, buffer, frameType == 0x2A);
@@ -761,8 +768,8 @@ public class KaxPeer implements BasePeerInterface {
             if (discard)
                 return;
 
-            // The connected flag is set here and never cleared in this class. So onLiveStart and
-            // the first QoS poll, 5 s later, happen only on the first connection of this peer.
+            // The connected flag is set here and cleared in exitRoom. So onLiveStart and the
+            // first QoS poll, 5 s later, happen only on the first connection after each entry.
             if (!connected) {
                 connected = true;
                 if (peerLiveStreamerListener != null)
