@@ -194,6 +194,8 @@ public class ZegoPeer implements BasePeerInterface {
 
     private boolean isSendingCustomCommond;//是否是在发送自定义消息状态
 
+    private int retrySendCommandCount;//自定义消息发送重试计数
+
     private ArrayList<ZegoUser> listMem;
 
     private String customMsg;//自定义消息
@@ -1967,12 +1969,14 @@ public class ZegoPeer implements BasePeerInterface {
             enterRoomSuccess = false;
 
             //已退出房间时释放资源并通知结束
-            if(peerLiveStreamerListener != null && exitRoom){
-                // Resources are released only after exitRoom, and only if the listener is still
-                // set. An engine stop while still in the room keeps the SDK.
+            if(exitRoom){
+                // Resources are released only after exitRoom. An engine stop while still in the
+                // room keeps the SDK.
                 releaseAvResource();
 
-                peerLiveStreamerListener.onLiveStop();
+                if (peerLiveStreamerListener != null) {
+                    peerLiveStreamerListener.onLiveStop();
+                }
                 peerLiveStreamerListener = null;
             }
         }
@@ -2087,7 +2091,7 @@ public class ZegoPeer implements BasePeerInterface {
                     }
                 } else if(type == 2002){
 
-                    if (streamerInfoList.size() == 2 && streamerInfoList.contains(info.userID)){
+                    if (streamerInfoList.size() == 2 && containsStreamer(info.userID)){
 
                         switchStatus = SwitchStatus.SwitchToAnchorOnly;
                     }
@@ -2322,7 +2326,7 @@ public class ZegoPeer implements BasePeerInterface {
                 EventTracker.instance.trackEvent("publish", "onUserUpdate_ZegoPeer", "uid=" + state.userID, "state=" + state.updateFlag, "remoteUid=" + remotePkUid);
                 Spdlog.info(TAG, "onUserUpdate uid=" + state.userID + ", state=" + state.updateFlag + ", remoteUid=" + remotePkUid );
 
-                 if (state.userID.endsWith(""+remotePkUid) && state.updateFlag == 2) {//2 为用户离开
+                 if (state.userID.equals(remotePkUid) && state.updateFlag == 2) {//2 为用户离开
                      stopPk(remotePkUid);
                  }
             }
@@ -2631,12 +2635,26 @@ public class ZegoPeer implements BasePeerInterface {
             // Both conditions are needed. A success for an older message still leaves the newest
             // customMsg unsent, so it falls to the else branch and is sent again.
             if(errorCode == 0 && preCustomMsg.equals(customMsg)){//成功且已发送的是最新消息
+                retrySendCommandCount = 0;
                 isSendingCustomCommond = false;
-            }else{
-                // A failed send is sent again at once, with no delay and no counter.
+            }else if(zegoLiveRoom != null && (errorCode == 0 || retrySendCommandCount++ < RETRY_COUNT)){
+                // A newer message is sent at once. A failed send is retried after 1 s up to 5 s,
+                // and the sixth failure stops sending until the next layout update.
+                if (errorCode == 0) {
+                    retrySendCommandCount = 0;
+                }
                 isSendingCustomCommond = true;//失败或消息已更新则继续发送
-                preCustomMsg = customMsg;//将要发送的消息赋值给对比量
-                zegoLiveRoom.sendCustomCommand(listMem.toArray(new ZegoUser[0]), customMsg, zegoCustomCommandCallback);
+                runOnUi(() -> {
+                    if (zegoLiveRoom != null) {
+                        preCustomMsg = customMsg;//将要发送的消息赋值给对比量
+                        zegoLiveRoom.sendCustomCommand(listMem.toArray(new ZegoUser[0]), customMsg, zegoCustomCommandCallback);
+                    } else {
+                        isSendingCustomCommond = false;
+                    }
+                }, retrySendCommandCount * 1000);
+            }else{
+                retrySendCommandCount = 0;
+                isSendingCustomCommond = false;
             }
         }
     }
@@ -2847,6 +2865,15 @@ public class ZegoPeer implements BasePeerInterface {
                 }
             }
         }
+    }
+
+    private boolean containsStreamer(String uid) {
+        for (VideoSurfaceConfig info : streamerInfoList) {
+            if (TextUtils.equals(info.tag, uid)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
