@@ -1588,17 +1588,19 @@ public class ZegoPlusPeer implements BasePeerInterface {
             EventTracker.instance.trackEvent("peer", "onAVEngineStop_ZegoPlusPeer", "objIsEmpty=" + (peerLiveStreamerListener == null));
 
             Spdlog.d(TAG, "onAVEngineStop objIsEmpty=" + (peerLiveStreamerListener == null));
-            // Resources are released only when the room is being left and a listener exists.
+            // Resources are released only when the room is being left.
             // Nulling the listener makes onLiveStop fire once. An engine stop without exitRoom
             // only resets the two flags.
             isAvEngineStarted = false;
             enterRoomSuccess = false;
-            if (peerLiveStreamerListener != null && exitRoom) {
+            if (exitRoom) {
 
                 releaseAvResource();
 
-                peerLiveStreamerListener.onLiveStop();
-                peerLiveStreamerListener = null;
+                if (peerLiveStreamerListener != null) {
+                    peerLiveStreamerListener.onLiveStop();
+                    peerLiveStreamerListener = null;
+                }
             }
         }
     }
@@ -1850,9 +1852,7 @@ public class ZegoPlusPeer implements BasePeerInterface {
                         "state=" + state.updateFlag, "remoteUid=" + remotePkUid);
 
                 Spdlog.d(TAG, "onUserUpdate uid=" + state.userID + ", state=" + state.updateFlag + ", remoteUid=" + remotePkUid);
-                // Matches any user ID ending in the remote uid. Before any PK, remotePkUid is null
-                // and the suffix becomes the text "null".
-                if (state.userID.endsWith("" + remotePkUid)) {
+                if (state.userID.equals(remotePkUid)) {
                     // 如果 远端 主播 掉线 触发 结束 pk 逻辑
                     if (state.updateFlag == 2) {
                         stopPk(remotePkUid);
