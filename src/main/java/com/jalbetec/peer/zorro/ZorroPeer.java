@@ -136,6 +136,7 @@ public class ZorroPeer implements BasePeerInterface {
             zorroEngine = RtcEngine.create(config);
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
 
         if (!TextUtils.isEmpty(com.jalbetec.util.StreamConfig.getInstance().getPlatform())) {
@@ -246,6 +247,7 @@ public class ZorroPeer implements BasePeerInterface {
         // This is cleared on every enterRoom, so a connection failure before the next
         // onJoinChannelSuccess reports the pre-join error code.
         isEnterRoomSuccess = false;
+        isLiveStarted = false;
         this.roomId = roomId;
 
         String extraInfo = "";
@@ -1207,8 +1209,8 @@ public class ZorroPeer implements BasePeerInterface {
         }
 
         private void notifyLiveStarted() {
-            // isLiveStarted is never cleared in this class, so onLiveStart fires at most once per
-            // ZorroPeer instance, even after exitRoom and a new enterRoom.
+            // isLiveStarted is cleared on every enterRoom, so onLiveStart fires at most once per
+            // room session.
             if (peerLiveStreamerListener != null && zorroEngine != null && !isLiveStarted) {
                 isLiveStarted = true;
                 peerLiveStreamerListener.onLiveStart("zorro", "", "");
@@ -1343,6 +1345,9 @@ public class ZorroPeer implements BasePeerInterface {
 
         private void notifyPkStarted(String uid) {
             SurfaceView pkSurfaceView = prepareRtcVideo(uid, false);
+            if (pkSurfaceView == null) {
+                return;
+            }
 
             // 不让pkSurfaceView 影响ui，添加个matchWidth-0,matchHeight-0
             pkSurfaceView.setLayoutParams(new FrameLayout.LayoutParams(
