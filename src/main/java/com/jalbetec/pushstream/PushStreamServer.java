@@ -56,7 +56,7 @@ public class PushStreamServer {
     EventTracker.instance.trackEvent("audioservice", "init_SMAudioService",
         "sampleRate=" + audioServerParam.getSamplerate(),
         "bufferSize=" + audioServerParam.getBufferSize(),
-        "audioAdaptationType" + audioServerParam.getAudioAdaptationType(),
+        "audioAdaptationType=" + audioServerParam.getAudioAdaptationType(),
         "recordChannelCount=" + audioServerParam.getRecorderChannelCount());
     Spdlog.d("PushStreamServer", "sampleRate=" + audioServerParam.getSamplerate()
         + ", bufferSize=" + audioServerParam.getBufferSize() + ", audioAdaptationType="
