@@ -15,7 +15,7 @@ import java.io.FileReader;
  * figures, and caches the hardware name read once from /proc/cpuinfo.
  */
 public class DeviceMonitor {
-    private static ResourceSnapshot snapshot = null;
+    private static volatile ResourceSnapshot snapshot = null;
     private static Object lock = new Object ();
 
     private static class ResourceSnapshot {
@@ -54,9 +54,11 @@ public class DeviceMonitor {
                     Thread.sleep (10 * 1000);
                 } catch (InterruptedException e) {
                 }
-                if (System.currentTimeMillis () - lastAccess > 30 * 1000) {
-                    this.monitoring = false;
-                    break;
+                synchronized (this) {
+                    if (System.currentTimeMillis () - lastAccess > 30 * 1000) {
+                        this.monitoring = false;
+                        break;
+                    }
                 }
             }
         }
@@ -183,7 +185,7 @@ public class DeviceMonitor {
             }
         }
 
-        public void touch () {
+        public synchronized void touch () {
             if (!this.monitoring) {
                 startMonitor ();
             }
