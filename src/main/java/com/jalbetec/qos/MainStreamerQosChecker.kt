@@ -327,6 +327,7 @@ class MainStreamerQosChecker(mainStreamer: StreamEngine, param: StreamerStreamEn
                         AppMethodBeat.o(25503)
                     }
                 }
+                response.close()
             } catch (e: Exception) {
                 Log.e(tag, "loadRemoteConfig exception:$e")
             }
@@ -345,11 +346,15 @@ class MainStreamerQosChecker(mainStreamer: StreamEngine, param: StreamerStreamEn
     fun resetState() {
         AppMethodBeat.i(25544)
         val streamerParameters = paramsRef.get()
+        if (streamerParameters == null) {
+            AppMethodBeat.o(25544)
+            return
+        }
         degraded = false
         // The mean is seeded at bitrateMaxPercent of the target with weight 1, e.g. 1000 kbps at
         // 120 % seeds 1200.
         adjustCounter = 1
-        averageBitrate = (streamerParameters!!.videoParameter.bitrateMaxPercent * streamerParameters.videoParameter.bitrateKbps) / 100
+        averageBitrate = (streamerParameters.videoParameter.bitrateMaxPercent * streamerParameters.videoParameter.bitrateKbps) / 100
         initialBitrate = streamerParameters.videoParameter.bitrateKbps
         bitrateSum = 0
         sampleCount = 0
@@ -377,6 +382,7 @@ class MainStreamerQosChecker(mainStreamer: StreamEngine, param: StreamerStreamEn
             AppMethodBeat.o(25515)
             return
         }
+        stopped = false
         lastAdjustTime = System.currentTimeMillis()
         adjustCounter = 1
         averageBitrate = (streamerParameters.videoParameter.bitrateMaxPercent * streamerParameters.videoParameter.bitrateKbps) / 100
