@@ -70,11 +70,11 @@ public class QosReporter {
                 queue.remove (0);
             }
             queue.add (record);
-        }
-        if (worker == null) {
-            worker = new Thread (this::run);
-            worker.setName ("LiveStatisticsReporter");
-            worker.start ();
+            if (worker == null) {
+                worker = new Thread (this::run);
+                worker.setName ("LiveStatisticsReporter");
+                worker.start ();
+            }
         }
     }
 
@@ -115,16 +115,18 @@ public class QosReporter {
         private Runnable autoFlushTask = new Runnable (){
             @Override
             public void run () {
-                flushScheduled = false;
-                if (url == null) {
-                    return;
-                }
-                if (flushBuffer ()) {
-                    // Continue auto flushing if data was flushed.
-                    flushScheduled = true;
-                    // The timer re-arms only while there was data to send. An empty minute stops
-                    // it until the next append.
-                    instance.postDelayed (autoFlushTask, 60 * 1000);
+                synchronized (lock) {
+                    flushScheduled = false;
+                    if (url == null) {
+                        return;
+                    }
+                    if (flushBuffer ()) {
+                        // Continue auto flushing if data was flushed.
+                        flushScheduled = true;
+                        // The timer re-arms only while there was data to send. An empty minute stops
+                        // it until the next append.
+                        instance.postDelayed (autoFlushTask, 60 * 1000);
+                    }
                 }
             }
         };
@@ -164,7 +166,9 @@ public class QosReporter {
             if (newExtra != null && this.extra != null) {
                 // If old extra value differs from the new one, flush buffered data before update the extra value.
                 if (newExtra.compareTo (extra) != 0) {
-                    flushBuffer ();
+                    synchronized (lock) {
+                        flushBuffer ();
+                    }
                 }
             }
             extra = newExtra;
@@ -302,6 +306,10 @@ public class QosReporter {
             } catch (Exception e) {
                 sleepMs (5 * 1000);
                 httpClient = null;
+            } finally {
+                if (resp != null) {
+                    resp.close ();
+                }
             }
         } // while
     }
