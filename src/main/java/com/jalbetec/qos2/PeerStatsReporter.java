@@ -286,6 +286,7 @@ public class PeerStatsReporter {
             pm.put("msg", "render");
             pm.put("code", code);
             pm.putLong("duration", pkDuration);
+            send(pm);
         }
     }
 
@@ -503,6 +504,8 @@ public class PeerStatsReporter {
         durations.reset(2); //connected
         durations.reset(4); //pk
         durations.reset(5); //video_call
+        durations.reset(6); //audio_call
+        durations.reset(3); //pk request
         durationsByKey.clear();
         startQos(peer);
         // Slot 0 survives restarts until release. live_duration therefore spans several startLive
@@ -528,8 +531,8 @@ public class PeerStatsReporter {
             // Only values above 0 are replayed.
             int tmpBeautyIndex = beautyIndex;
             int tmpFilterIndex = filterIndex;
-            beautyIndex = 0;
-            filterIndex = 0;
+            beautyIndex = tmpBeautyIndex > 0 ? 0 : tmpBeautyIndex;
+            filterIndex = tmpFilterIndex > 0 ? 0 : tmpFilterIndex;
             setCameraIndex(tmpBeautyIndex, tmpFilterIndex);
         }
     }
@@ -626,14 +629,14 @@ public class PeerStatsReporter {
         }
 
         // A request restarts the PK timer. Other messages are ignored unless a request is running.
-        if (msg == "request") {
+        if ("request".equals(msg)) {
             durations.markNow(3);
         } else {
             if (durations.getTimestamp(3) <= 0) {
                 return;
             }
         }
-        if (msg == "start") {
+        if ("start".equals(msg)) {
             durations.markNow(4);
         }
 
@@ -643,7 +646,7 @@ public class PeerStatsReporter {
         pm.put("code", code);
         // Stop reports time since the request and adds the start-to-stop segment to pkDuration,
         // then clears both slots.
-        if (msg == "stop") {
+        if ("stop".equals(msg)) {
             long duration = durations.getElapsed(3);
             pm.putLong("duration", duration);
             pkDuration += durations.getElapsed(4);
