@@ -178,11 +178,11 @@ public class QosReporter {
         report(pb);
         int beauty = beautyIndex;
         int filter = filterIndex;
-        // The indexes are zeroed first so that setCameraIndexes sees a change and reports them
-        // again in the new session.
+        // The indexes above 0 are zeroed first so that setCameraIndexes sees a change and reports
+        // them again in the new session.
         if (beauty > 0 || filter > 0) { // 重新上报之前的美颜/滤镜设置
-            beautyIndex = 0;
-            filterIndex = 0;
+            beautyIndex = beauty > 0 ? 0 : beauty;
+            filterIndex = filter > 0 ? 0 : filter;
             setCameraIndexes(beauty, filter);
         }
         AppMethodBeat.o(25649);
