@@ -905,6 +905,8 @@ public class KaxViewer implements PlayerController {
 
         if (player != null) {
             player.stopPlayback();
+            // A fresh callback starts with restarting false, since any pending restart is dropped below.
+            player.setPlayerListener(new PlayerCallback());
         }
         // From here on, the delayer is gone and buffering changes go straight to the listener.
         if (bufferingDelayer != null) {
@@ -914,6 +916,7 @@ public class KaxViewer implements PlayerController {
         playStartTime = 0;
         // Also stops the quality sampling loop and any pending watcher or restart.
         handler.removeCallbacksAndMessages(null);
+        stateWatcher = null;
     }
 
     public void play() {
