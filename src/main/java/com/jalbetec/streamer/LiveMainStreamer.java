@@ -291,6 +291,7 @@ public class LiveMainStreamer implements EngineTypeProvider, PeerLiveStreamerLis
         }
         if (peer != null) {
             releasePeer();
+            inRoom = false;
         }
         return enterRoom(roomId);
     }
@@ -406,9 +407,9 @@ public class LiveMainStreamer implements EngineTypeProvider, PeerLiveStreamerLis
     public void playAccompany(String instrumentalPath, String vocalPath, long startAt) {
         if (peer != null) {
             peer.playAccompany(instrumentalPath, vocalPath, startAt);
-        }
-        if (accompanyListener != null) {
-            accompanyListener.onReady();
+            if (accompanyListener != null) {
+                accompanyListener.onReady();
+            }
         }
     }
 
