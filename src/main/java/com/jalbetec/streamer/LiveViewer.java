@@ -493,7 +493,7 @@ public class LiveViewer implements EngineTypeProvider, PeerLiveStreamerListener,
 
     /**
      * The EGL context is fetched from the preview engine on each frame until it is non-null, and
-     * then kept. stopVideoEngine does not reset it.
+     * then kept. stopVideoEngine resets it when it releases the preview engine.
      */
     @Override
     public void onFrameAvailable(int textureId, int width, int height) {
@@ -512,6 +512,9 @@ public class LiveViewer implements EngineTypeProvider, PeerLiveStreamerListener,
         EventTracker.instance.trackEvent("viewer", "setHeadphoneIsPlugIn_LiveViewer", "enable=" + plugIn);
         Spdlog.debug("LiveViewer", "setHeadphoneIsPlugIn headphoneIsPlugIn=" + plugIn);
         this.headphoneIsPlugIn = plugIn;
+        if (this.audioEngine != null) {
+            this.audioEngine.setHeadphonePlugIn(plugIn);
+        }
         PeerStatsReporter.INSTANCE.setHeadset(plugIn);
     }
 
@@ -742,7 +745,9 @@ public class LiveViewer implements EngineTypeProvider, PeerLiveStreamerListener,
 
     @Override
     public void onStreamerStatus(boolean background, long timestamp) {
-        this.viewerListener.onStreamerBackground(background, timestamp, null);
+        if (this.viewerListener != null) {
+            this.viewerListener.onStreamerBackground(background, timestamp, null);
+        }
     }
 
     @Override
@@ -824,6 +829,7 @@ public class LiveViewer implements EngineTypeProvider, PeerLiveStreamerListener,
         this.role = role;
         this.previewContainer = container;
         this.inRoom = true;
+        this.unregisterHeadsetReceiver();
         this.registerHeadsetReceiver();
         if (this.audioProcessor == null) {
             this.audioProcessor = new SystemAudioInfo(this.context);
@@ -1168,6 +1174,7 @@ public class LiveViewer implements EngineTypeProvider, PeerLiveStreamerListener,
         if (this.videoEngine != null) {
             this.videoEngine.release();
             this.videoEngine = null;
+            this.eglContext = null;
         }
 
         this.stopAudioEngine();
@@ -1570,8 +1577,7 @@ public class LiveViewer implements EngineTypeProvider, PeerLiveStreamerListener,
                         AudioUtil.setSpeakerphone(context, !LiveViewer.this.headsetPlugged);
                     }
 
-                    // This only records the state. A running audio engine got the plug state only
-                    // when startAudioEngine created it.
+                    // This records the state and passes it to a running audio engine.
                     LiveViewer.this.onHeadphonePlugIn(LiveViewer.this.headsetPlugged);
                 }
 
