@@ -254,7 +254,7 @@ public class VoiceChatUser implements EngineTypeProvider, PeerLiveStreamerListen
      */
     private void registerHeadsetReceiver() {
         AppMethodBeat.i(26891);
-        if (context != null) {
+        if (context != null && !receiverRegistered) {
             headsetReceiver = new HeadsetPlugReceiver();
             IntentFilter filter = new IntentFilter();
             filter.addAction(Intent.ACTION_HEADSET_PLUG);
@@ -1737,7 +1737,7 @@ public class VoiceChatUser implements EngineTypeProvider, PeerLiveStreamerListen
             }
         } else {
             if (peer != null) {
-                peer.getAccompanyDuration();
+                result = peer.getAccompanyDuration();
             }
         }
         AppMethodBeat.o(26686);
