@@ -67,9 +67,9 @@ public class EventTracker {
         fullVersion = "" + DeviceInfo.getVersionCode();
         language = StreamConfig.getInstance().getLanguage();
 
-        // Set before endTrack, so the closing event of the previous track carries the new theme.
-        this.theme = theme;
         endTrack();
+        // Set after endTrack, so the closing event of the previous track keeps its own theme.
+        this.theme = theme;
         trackStartMillis = System.currentTimeMillis();
         trackCount++;
         actionCounter = 0;
@@ -229,6 +229,7 @@ public class EventTracker {
                 requestBuilder.url(url);
                 Response response = FirebasePerfOkHttpClient.execute(httpClient.newCall(requestBuilder.build()));
                 if (response.isSuccessful()) {
+                    response.close();
                     // The head is removed only after success or timeout, so one failing URL holds
                     // back the whole queue for up to 20 minutes.
                     removePendingRequest();
@@ -239,6 +240,7 @@ public class EventTracker {
                 debugInfo.append("http code error:");
                 debugInfo.append(response.code());
                 String debugInfo2 = debugInfo.toString();
+                response.close();
                 sleepMillis(5000);
             } catch (Exception e) {
                 StringBuilder debugInfo3 = new StringBuilder();
