@@ -53,6 +53,7 @@ public class NetworkTypeUtil {
         AppMethodBeat.i(25904);
         if (!receiverRegistered) {
             type = queryNetworkType(context);
+            cachedNetworkType = type;
             IntentFilter filter = new IntentFilter();
             filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
             filter.addAction("android.net.wifi.WIFI_STATE_CHANGED");
