@@ -13,7 +13,7 @@ public class StreamConfig {
     private String language = "";
     private String platform = "";
     private Context context = null;
-    private static StreamConfig instance;
+    private static volatile StreamConfig instance;
     /**
      * Unlike the other strings, this has no default, so getUserId returns null until it is set.
      */
