@@ -29,6 +29,6 @@ public class ToastUtil {
     }
 
     public static void showShortToast(String msg) {
-        showToast(DeviceInfo.getAppContext(), msg, Toast.LENGTH_LONG);
+        showToast(DeviceInfo.getAppContext(), msg, Toast.LENGTH_SHORT);
     }
 }
