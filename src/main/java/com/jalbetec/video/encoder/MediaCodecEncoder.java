@@ -183,8 +183,9 @@ public class MediaCodecEncoder implements VideoEncoder
             }
 
             // A deferred hot config waits until a key-frame interval minus one frame has passed
-            // since the last sync. If the frame rate differs or the bitrate cannot be changed
-            // live, a rebuild goes through the controller. bitrateChanged is set so that
+            // since the last sync. If the frame rate or the codec key-frame interval differs, or
+            // the bitrate cannot be changed live, a rebuild goes through the controller.
+            // bitrateChanged is set so that
             // createSurface does not defer the config again. Otherwise the live bitrate change is
             // enough.
             if (pendingConfig != null)
@@ -193,7 +194,9 @@ public class MediaCodecEncoder implements VideoEncoder
                 int keyFrameInterval = config.getIFrameInterval() * 1000;
                 if (curTime - lastSyncTimeMs >= (keyFrameInterval - endTimeMills))
                 {
-					if (pendingConfig.getFrameRate() != frameRate || !setBitrate(pendingConfig.getBitRate()))
+					if (pendingConfig.getFrameRate() != frameRate
+							|| computeIFrameInterval(pendingConfig.getIFrameInterval()) != format.getInteger(MediaFormat.KEY_I_FRAME_INTERVAL)
+							|| !setBitrate(pendingConfig.getBitRate()))
 					{
 						lastSyncTimeMs = presentationTimeMs;
 						bitrateChanged = true;
@@ -345,6 +348,32 @@ public class MediaCodecEncoder implements VideoEncoder
     }
 
     /**
+     * Stops the codec, then always releases the codec and the input Surface.
+     */
+    private void releaseCodec()
+    {
+        try
+        {
+            if (codec != null)
+            {
+                codec.stop();
+            }
+        } finally
+        {
+            if (codec != null)
+            {
+                codec.release();
+                codec = null;
+            }
+            if (inputSurface != null)
+            {
+                inputSurface.release();
+                inputSurface = null;
+            }
+        }
+    }
+
+    /**
      * 获取编码器的输入Surface.
      */
     @Override
@@ -372,6 +401,13 @@ public class MediaCodecEncoder implements VideoEncoder
                 break;
             } catch (Exception e)
             {
+                try
+                {
+                    releaseCodec();
+                } catch (Exception e2)
+                {
+                    e2.printStackTrace();
+                }
                 if (retryCount-- > 0)
                 {
                     try
@@ -431,17 +467,7 @@ public class MediaCodecEncoder implements VideoEncoder
         try
         {
             // The old codec and Surface are dropped before configureCodec assigns new ones.
-            if (codec != null)
-            {
-                codec.stop();
-                codec.release();
-                codec = null;
-            }
-            if (inputSurface != null)
-            {
-                inputSurface.release();
-                inputSurface = null;
-            }
+            releaseCodec();
             configureCodec(config);
             String.format("hotConfig release and setup success bitRate:%d, frameRate:%d,iframe:%d",
                     config.getBitRate(),
@@ -587,17 +613,7 @@ public class MediaCodecEncoder implements VideoEncoder
         released = true;
         try
         {
-            if (codec != null)
-            {
-                codec.stop();
-                codec.release();
-                codec = null;
-            }
-            if (inputSurface != null)
-            {
-                inputSurface.release();
-                inputSurface = null;
-            }
+            releaseCodec();
         } catch (Exception e)
         {
             e.printStackTrace();
