@@ -227,7 +227,7 @@ object ExperimentManager {
                         val expName = info.expName
                         if (expName != null && info.expGroup != null) {
                             recordActiveExperiment(info)
-                            buildExposureResult()
+                            synchronized(this) { buildExposureResult() }
                         }
                     }
                 }
