@@ -22,6 +22,7 @@ import com.lorrenia.quasato.general.bean.VideoFiltersResp
 import com.lorrenia.quasato.general.network.ApiManager
 import com.lorrenia.quasato.general.recorder.audio.RecordParamsStore
 import com.lorrenia.quasato.video.model.RecordFilterBean
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 import java.io.File
@@ -213,6 +214,7 @@ object RecordFilterManager {
     fun fetchFilterList() {
         ApiManager.apiService.getVideoFilters("style")
             .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnNext(FilterListConsumer)
             .doOnError(FilterErrorConsumer)
             .subscribe(NoOpObserver())
@@ -261,7 +263,7 @@ object RecordFilterManager {
                 zipFile.delete()
                 callback?.onSuccess(filterId, result.second!!)
             } else {
-                rootDir.delete()
+                deleteFilterFile(filterId)
                 callback?.onFailure(filterId, ZipException("Unzip pkg file failed!!!"))
             }
             // Removing the task on both success and failure lets the same filter be requested
