@@ -37,7 +37,7 @@ class RecordTipPopupAlt(context: Context) : AnchoredPopupWindow(context) {
         if (ResourceUtils.isRtlLayout()) {
             tv_tips.background = ResourceUtils.getDrawable(R.drawable.bg_record_tip_rtl)
         } else {
-            ResourceUtils.getDrawable(R.drawable.bg_record_tip)
+            tv_tips.background = ResourceUtils.getDrawable(R.drawable.bg_record_tip)
         }
         // A non-null window background is what lets outside touches dismiss a PopupWindow on older
         // platforms. Transparent keeps it invisible.
