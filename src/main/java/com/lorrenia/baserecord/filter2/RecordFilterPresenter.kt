@@ -130,7 +130,7 @@ internal class RecordFilterPresenter : BaseRecordFilterPresenter() {
             if (resModel == null || resModel.downloadUrl.isNullOrEmpty()) {
                 view?.showError(NullPointerException())
             } else {
-                Single.create<String> { emitter ->
+                addDisposable(Single.create<String> { emitter ->
                     RecordFilterManager.downloadFilter(selected.filterType, resModel.downloadUrl, object : RecordFilterManager.FilterDownloadCallback {
                         override fun onSuccess(filterId: Int, filePath: String) {
                             emitter.onSuccess(filePath)
@@ -153,12 +153,14 @@ internal class RecordFilterPresenter : BaseRecordFilterPresenter() {
                             // The path is stored on the bean before selection, so the view
                             // receives a usable filterPath.
                             selected.filterPath = it
-                            view?.onFilterSelect(selected)
+                            if (selectedFilter?.filterType == selected.filterType) {
+                                view?.onFilterSelect(selected)
+                            }
                         }, {
                             // Resets the item to not downloaded (0) after a failure.
                             resModel.downloadState = 0
                             view?.showError(it)
-                        })
+                        }))
             }
         }
     }
