@@ -107,9 +107,9 @@ class CountDownView : FrameLayout {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer<Long> {
                     if (--remaining == 0) {
-                        // Setting GONE runs onVisibilityChanged first, which calls onCancel and
-                        // disposes the timer. The listener therefore gets onCancel before
-                        // onCountdownEnd.
+                        // The timer is disposed before the view turns GONE, so onVisibilityChanged
+                        // reports no cancel and the listener only gets onCountdownEnd.
+                        clearDisposables()
                         visibility = View.GONE
                         timeEndListener?.onCountdownEnd()
                     } else {
@@ -155,14 +155,18 @@ class CountDownView : FrameLayout {
         when {
             visibility == View.GONE -> {
                 //清理定时器
-                timeEndListener?.onCancel()
+                if (disposables?.isDisposed == false) {
+                    timeEndListener?.onCancel()
+                }
                 clearDisposables()
             }
             // Here visibility belongs to changedView, which may be an ancestor. Switching to GONE
-            // re-enters this method and runs the GONE branch, so onCancel is called twice.
+            // re-enters this method and runs the GONE branch, which finds the timer already
+            // cleared, so onCancel is called once.
             visibility == View.INVISIBLE -> {
                 setOut.cancel()
                 setIn.cancel()
+                clearDisposables()
                 timeEndListener?.onCancel()
                 setVisibility(View.GONE)
             }
