@@ -144,6 +144,7 @@ class FilterScrollView @JvmOverloads constructor(context: Context, attrs: Attrib
         // Runnables given to postDelayed carry message code 0. This drops a pending fade-out from
         // an earlier call, so it cannot hide the new name early.
         handler.removeMessages(0)
+        pendingName = name
         tvName.text = name
         tvName.visibility = View.VISIBLE
         tvBtnDownload.visibility = View.GONE
