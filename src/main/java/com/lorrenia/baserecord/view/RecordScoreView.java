@@ -320,9 +320,6 @@ public class RecordScoreView extends FrameLayout {
             animAaaDone = false;
         } else if (progress >= (int) (maxProgress * 0.95f)) {
             animStep = 5;
-            shaderAaaStarted = false;
-
-            animAaaDone = false;
         }
         // progress went back below grades already reached: show those grade badges again
         if (animStep < shownStep) {
@@ -917,7 +914,7 @@ public class RecordScoreView extends FrameLayout {
 
     private void animateScoreAa() {
         tvScoreAa.getLocationOnScreen(location);
-        scoreAaRect.set(location[0], location[1], location[0] + tvScoreAaa.getWidth(), location[1] + tvScoreAaa.getHeight());
+        scoreAaRect.set(location[0], location[1], location[0] + tvScoreAa.getWidth(), location[1] + tvScoreAa.getHeight());
         AnimationBuilder revealAnimation = ViewAnimator.animate(tvScoreAa);
         revealAnimation.s(1.5f, 1f);
         revealAnimation.y(0f, 0f);
@@ -990,7 +987,7 @@ public class RecordScoreView extends FrameLayout {
         } else if (progress >= (int) (maxProgress * 0.85f) && progress < (int) (maxProgress * 0.95f)) {
             setTargetAnim(3);
             playAnimation();
-        } else if (progress >= maxProgress * 0.95f) {
+        } else if (progress >= (int) (maxProgress * 0.95f)) {
             setTargetAnim(4);
             playAnimation();
         }
