@@ -23,10 +23,10 @@ public class IntonationParticleDrawer {
     //已存活时间
     private float elapsed;
     private final Random random;
-    private Point startPoint;
-    private Point endPoint;
-    private Point controlPoint1;
-    private Point controlPoint2;
+    private Point startPoint = new Point();
+    private Point endPoint = new Point();
+    private Point controlPoint1 = new Point();
+    private Point controlPoint2 = new Point();
     private final int[] defaultColors = new int[]{255, 255, 255};
     private final int[] warmColors = new int[]{255, 69, 114};
     private final int[] coolColors = new int[]{66, 188, 255};
@@ -139,13 +139,13 @@ public class IntonationParticleDrawer {
     /**
      * Elapsed steps by 2, so an odd lifetime is overshot rather than hit. Radius climbs to 7 at
      * half the lifetime and falls back. With lifetime 20, elapsed 4 gives 2.8 and elapsed 14 gives
-     * 4.2; at exactly 10 no branch runs and radius keeps its value.
+     * 4.2; at exactly 10 it is 7.
      */
     private void updatePulse() {
         elapsed += 2;
         if (elapsed < lifetime / 2 && elapsed != 0) {
             radius = elapsed / (lifetime / 2) * 7;
-        } else if (elapsed > lifetime / 2 && elapsed < lifetime) {
+        } else if (elapsed >= lifetime / 2 && elapsed < lifetime) {
             radius = 7 - (elapsed / (lifetime / 2) - 1) * 7;
         } else if (elapsed >= lifetime) {
             //Move on to the next pulse
