@@ -32,7 +32,6 @@ import java.util.concurrent.atomic.AtomicInteger;
 class IntonationRenderer {
     private static final String TAG = IntonationRenderer.class.getSimpleName();
     private Bitmap cursorBitmap;
-    private int bitmapHeight = 0;
     private IntonationParticleDrawer pitchRenderer;
 
     private int minPitch;
@@ -123,6 +122,7 @@ class IntonationRenderer {
         }
         // Only one animator runs at a time, so the latest target replaces the one in flight.
         if (animator != null && animator.isStarted()) {
+            animator.removeAllListeners();
             animator.cancel();
         }
         animator = ValueAnimator.ofInt(currentValue.get(), targetValue);
@@ -353,8 +353,6 @@ class IntonationRenderer {
      */
     private void loadCursorBitmap(Context context) {
         cursorBitmap = decodeBitmap(context, R.drawable.baserecord_m);
-        // The raw bitmap height is used to centre the cursor on the pitch line.
-        bitmapHeight = cursorBitmap.getHeight();
     }
 
     private Bitmap decodeBitmap(Context context, int resId) {
@@ -493,7 +491,7 @@ class IntonationRenderer {
         int cursorY = PitchUtils.pitchToY(currentVal, viewHeight, minPitch, maxPitch);
         // The cursor is centred on the pitch line, then clamped to [0, viewHeight - cursor
         // height].
-        cursorY -= bitmapHeight / 2;
+        cursorY -= cursor.getHeight() / 2;
 
         if (cursorY < 0) {
             cursorY = 0;
