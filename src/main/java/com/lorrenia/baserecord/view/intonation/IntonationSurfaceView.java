@@ -65,7 +65,9 @@ public class IntonationSurfaceView extends SurfaceView implements SurfaceHolder.
         Canvas canvas = null;
         try {
             canvas = holder.lockCanvas();
-            renderer.draw(canvas, state);
+            synchronized (lock) {
+                renderer.draw(canvas, state);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -123,7 +125,7 @@ public class IntonationSurfaceView extends SurfaceView implements SurfaceHolder.
      */
     public void release() {
         state = 3;
-        renderer.onStart();
+        renderer.onStop();
 
     }
 
@@ -178,8 +180,8 @@ public class IntonationSurfaceView extends SurfaceView implements SurfaceHolder.
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        renderer.setSize(getContext(), w, h, oldw, oldh);
         synchronized (lock) {
+            renderer.setSize(getContext(), w, h, oldw, oldh);
             renderer.reload();
         }
     }
