@@ -32,7 +32,9 @@ public class IntonationView extends View implements Runnable {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        renderer.draw(canvas, state);
+        synchronized (lock) {
+            renderer.draw(canvas, state);
+        }
     }
 
     @Override
@@ -43,7 +45,7 @@ public class IntonationView extends View implements Runnable {
             long startTime = System.currentTimeMillis();
             advanceRender();
             // postInvalidate may be called from this background thread. onDraw runs later on the
-            // UI thread and reads the renderer outside the lock.
+            // UI thread and reads the renderer under the lock.
             postInvalidate();
             // Frame budget is 30 ms. A 4 ms tick is followed by a 26 ms sleep.
             long subTime = 30 - (System.currentTimeMillis() - startTime);
@@ -62,8 +64,8 @@ public class IntonationView extends View implements Runnable {
 
     private void advanceRender() {
         if (!(1 == state)) return;
-        prepareRenderer();
         synchronized (lock) {
+            prepareRenderer();
             renderer.tickPlayPosition();
         }
     }
@@ -99,7 +101,7 @@ public class IntonationView extends View implements Runnable {
         // Ends the render thread, blocking the caller for up to about one second. A later
         // setSMIntonationData starts a new thread.
         if (thread != null && !thread.isInterrupted()) stopThread();
-        renderer.onStart();
+        renderer.onStop();
     }
 
     /**
@@ -144,8 +146,10 @@ public class IntonationView extends View implements Runnable {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        renderer.setSize(getContext(), w, h, oldw, oldh);
-        renderer.reload();
+        synchronized (lock) {
+            renderer.setSize(getContext(), w, h, oldw, oldh);
+            renderer.reload();
+        }
     }
 
     public void setCurrentPlayer(int roleType) {
