@@ -41,11 +41,11 @@ public class PlayheadCursor {
     public void setup(Context context, int w, int h, Bitmap bitmap) {
         this.bitmap = bitmap;
 
-        x = w / 6 - bitmap.getWidth();
-        y = h / 2 - bitmap.getHeight() / 2;
-
         width = ResourceUtils.dp2px(12);
         height = (int) (1.0f * width / bitmap.getWidth() * bitmap.getHeight());
+
+        x = w / 6 - width;
+        y = h / 2 - height / 2;
     }
 
     public void setY(int y) {
