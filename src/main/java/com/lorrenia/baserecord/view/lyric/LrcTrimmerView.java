@@ -1222,9 +1222,9 @@ public class LrcTrimmerView extends View {
                 this.minScrollOffset = minOffset;
                 this.contentEnd = Math.abs(this.lines.get(this.lines.size() - 1).getLineWidth()) + this.lines.get(this.lines.size() - 1).getLayoutHeight();
                 // Values of 0 or more come from a loader's selection or from earlier state, since
-                // resetState leaves them alone. The constructor's -1 selects the default range
-                // below.
-                if (this.startLine >= 0 && this.endLine >= 0) {
+                // resetState leaves them alone. The constructor's -1, or an index past the new
+                // lines, selects the default range below.
+                if (this.startLine >= 0 && this.endLine >= 0 && this.startLine < this.lines.size() && this.endLine < this.lines.size()) {
                     this.startHandle = Math.abs(this.lines.get(this.startLine).getLineWidth()) - this.lineSpacing / 2.0F;
                     this.endHandle = Math.abs(this.lines.get(this.endLine).getLineWidth()) + this.lines.get(this.endLine).getLayoutHeight() + this.lineSpacing / 2.0F;
                     // If the start handle is above the visible area or below its middle, content
@@ -1562,8 +1562,8 @@ public class LrcTrimmerView extends View {
 
             this.clampHandles();
             if (needAdjust) {
-                float startOffset = this.lines.get(this.startLine).getLineWidth();
-                float endOffset = this.lines.get(this.endLine).getLineWidth() + this.lines.get(this.endLine).getLayoutHeight();
+                float startOffset = Math.abs(this.lines.get(this.startLine).getLineWidth());
+                float endOffset = Math.abs(this.lines.get(this.endLine).getLineWidth()) + this.lines.get(this.endLine).getLayoutHeight();
                 if (adjustStart) {
                     if (!(startOffset < Math.abs(this.scrollOffset))) {
                         if (startOffset > Math.abs(this.scrollOffset) + (float)this.viewHeight && startOffset > (float)this.viewHeight) {
