@@ -391,11 +391,10 @@ public class RecordLyricModeSelectView extends View {
                             continue;
                         }
                         measuredHeight += height + lineSpacing;
-                        // x centers on viewWidth from the previous pass, since it is stored only
-                        // after this loop and is 0 before the first one. The baseline sits
+                        // x centers on the width measured in this pass. The baseline sits
                         // fontMetrics.bottom above the running height so the descent stays inside
                         // the line.
-                        line.setPosition((viewWidth - width) / 2, measuredHeight - (paint.getFontMetrics().bottom), width, height);
+                        line.setPosition((measureWidth - width) / 2, measuredHeight - (paint.getFontMetrics().bottom), width, height);
                     }
                     sentence.setBottom(measuredHeight);
                 }
