@@ -96,7 +96,7 @@ object ChatMessageMapper {
                 }
             }
             is VoiceMessage -> {
-                val remoteUrl = content.uri?.path.toString()
+                val remoteUrl = content.uri?.toString()
                 val duration = content.duration
                 AudioContentEntity(null, remoteUrl, -1, duration)
             }
@@ -231,7 +231,7 @@ object ChatMessageMapper {
             type = contentType?.value ?: "unknown", // 从注解中获取 contentType 的类型
             content = contentEntity,
             extra = (message.content as? TextMessage)?.extra ?: message.extra,
-            mention = toMentionEntity(message.content.mentionedInfo),
+            mention = toMentionEntity(message.content?.mentionedInfo),
             clientStamp = message.sentTime,
             serverStamp = message.receivedTime,
             sendStatus = toSendStatus(message.sentStatus),
