@@ -196,7 +196,7 @@ class RequestMessageManager private constructor() {
         val entities = query.build().list()
         // This touches rows of every owner, because the query has no where clause.
         entities.forEach {
-            it.isLocal = true
+            it.isSaved = true
         }
         updateEntities(entities)
         AppMethodBeat.o(141250)
@@ -207,7 +207,7 @@ class RequestMessageManager private constructor() {
         // The id must match a stored row; a null result throws a NullPointerException at the next
         // line.
         val entity = findById(id)
-        entity!!.isSaved = true
+        entity!!.isLocal = true
         deleteEntity(entity)
         AppMethodBeat.o(141247)
     }
