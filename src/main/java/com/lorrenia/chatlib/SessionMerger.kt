@@ -29,7 +29,7 @@ internal class SessionMerger(
                     RxEventBus.getInstance().post(
                         MissiveItem(
                             t.extra1,
-                            (t.extra1 ?: 0) or (mask and flag),
+                            ((t.extra1 ?: 0) and mask.inv()) or (mask and flag),
                             missiveEntity
                         )
                     )
