@@ -20,10 +20,15 @@ abstract class ConversationItemModel : InboxModel(), Comparable<InboxModel> {
         val otherTime = other.getMessageLastTime()
         val isTop = getMessageTop()
         val otherTop = other.getMessageTop()
-        // If either time is missing, the pair counts as equal, so those items get no defined
-        // position.
+        // If either time is missing, pinned items still come first, and within the same group
+        // an item without a time sorts after any item with one.
         if (currentTime == null || otherTime == null) {
-            return 0
+            return when {
+                isTop != otherTop -> if (isTop) -1 else 1
+                currentTime == otherTime -> 0
+                currentTime == null -> 1
+                else -> -1
+            }
         }
         // Pinned items first, then newest first
         return when {
