@@ -3,7 +3,6 @@ package com.lorrenia.chatlib.bean
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
-import com.lorrenia.framework.utils.view.readBoolean
 import com.lorrenia.quasato.general.base.CursorResponse
 
 class GroupLiveListModel :
@@ -26,7 +25,7 @@ class GroupLiveListModel :
      * Reads follow the order writeToParcel writes. Keep both in step when adding a field.
      */
     constructor(parcel: Parcel) : this() {
-        supportedLive = parcel.readBoolean()
+        supportedLive = parcel.readValue(Boolean::class.java.classLoader) as? Boolean
         showEntranceMsg = parcel.readString()
         // A null written by writeValue comes back as null, so an absent showEntrance survives the
         // round trip.
