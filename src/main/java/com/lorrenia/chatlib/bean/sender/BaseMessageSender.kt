@@ -47,9 +47,10 @@ open class BaseMessageSender {
      */
     private fun createUserInfo(): UserInfo? {
         val user = UserManager2.getCurrentUser()
-        // Pairs targetId with the current user's stage name and avatar. Null when targetId is null
-        // or empty, or when there is no current user.
-        val info = if (!this.targetId.isNullOrEmpty() && user != null) UserInfo(this.targetId, user.stageName, Uri.parse(user.avatar)) else null
+        val senderId = UserManager2.getCurrentUserId()?.let { UserIdCodec.convertSmUserId(it) }
+        // Pairs the current user's id with the current user's stage name and avatar. Null when
+        // targetId is null or empty, or when there is no current user.
+        val info = if (!this.targetId.isNullOrEmpty() && user != null && senderId != null) UserInfo(senderId, user.stageName, Uri.parse(user.avatar)) else null
         return info
     }
 
@@ -72,7 +73,7 @@ open class BaseMessageSender {
         val senderImage = if (chatType != Conversation.ConversationType.PRIVATE) {
             ChatInfoCache.getInstance().getCachedGroup(targetId)?.image ?: ""
         } else {
-            messageContent.userInfo?.portraitUri.toString()
+            messageContent.userInfo?.portraitUri?.toString() ?: ""
         }
 
         val senderTitle = if (chatType != Conversation.ConversationType.PRIVATE) {
