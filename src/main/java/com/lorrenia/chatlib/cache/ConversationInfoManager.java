@@ -116,8 +116,8 @@ public class ConversationInfoManager implements Handler.Callback {
         UserInfoEntity userInfo = userInfoCache.get(id);
         if (userInfo == null) {
             String msgTag = userKey(id);
-            // A key stays pending until its load succeeds. After a failed load, the same key is
-            // not requested again until the 64-entry LRU evicts it.
+            // A key stays pending until its load succeeds or the pending keys are cleared, which
+            // happens a few seconds after a request is queued.
             if (pendingKeys.get(msgTag) != null) {
                 return null;
             }
@@ -237,6 +237,9 @@ public class ConversationInfoManager implements Handler.Callback {
                         listener.onGroupChanged(conversation);
                     }
                 }
+                break;
+            case MESSAGE_CLEAR_PENDING_KEY:
+                pendingKeys.evictAll();
                 break;
             default:
                 break;
