@@ -339,6 +339,7 @@ class ChatActivity :
                         // 群聊会话类型
                         val type = 2.toString()
                         targetId = it
+                        cb.targetId = it
                         // Both fields are updated so that MissiveRequest matching in
                         // registerRxEvent uses the joined group.
                         this@ChatActivity.chatType = type
