@@ -8,6 +8,7 @@ import android.os.Bundle
 import android.text.Editable
 import android.text.InputFilter
 import android.text.TextWatcher
+import android.util.Log
 import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.View
@@ -210,6 +211,7 @@ abstract class ChatBaseFragment<P : ChatPresenter<V>, V : GroupChatView> : MVPFr
 
         private fun handleError(error: Throwable) {
             AppMethodBeat.i(138964);
+            Log.e("ChatBaseFragment", "chat error", error)
             AppMethodBeat.o(138964);
         }
     }
@@ -744,7 +746,13 @@ abstract class ChatBaseFragment<P : ChatPresenter<V>, V : GroupChatView> : MVPFr
                 .observe(ChatResultEvent::class.java)
                 .filter { it.requestCode == middlePageRequestCode }
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ onFunctionResult(it.functionValue, it.resultCode, it.data) }, ErrorLogConsumer))
+                .subscribe({
+                    try {
+                        onFunctionResult(it.functionValue, it.resultCode, it.data)
+                    } catch (e: Exception) {
+                        ErrorLogConsumer.accept(e)
+                    }
+                }, ErrorLogConsumer))
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
