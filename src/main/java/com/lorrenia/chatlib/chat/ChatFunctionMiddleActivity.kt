@@ -144,8 +144,17 @@ class ChatFunctionMiddleActivity : BaseActivity() {
         postCanceledEventAndFinish(PAGE_NONE)
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString(FUNCTION_KEY_RESULT_CAMERA_PATH, cameraPath)
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) {
+            cameraPath = savedInstanceState.getString(FUNCTION_KEY_RESULT_CAMERA_PATH)
+            return
+        }
         // Each branch opens one screen whose result comes back through onActivityResult. An
         // unrecognised value opens nothing.
         when (functionValue) {
