@@ -898,7 +898,7 @@ class ChatGroupFragment : ChatBaseFragment<GroupInfoPresenter, GroupInfoView>(),
                             this.stageName = name
                             this.avatar = avatar
                         }
-                        if (chatGiftController?.isGiftSelectorShowing() == true && lastGiftReceiverUser?.userID != id2) {
+                        if (chatGiftController?.isGiftSelectorShowing() == true) {
                             chatGiftController?.refreshReceiverUser()
                         } else {
                             chatGiftController?.showTouristLogin()
