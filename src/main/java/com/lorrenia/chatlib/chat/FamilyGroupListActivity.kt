@@ -161,6 +161,11 @@ class FamilyGroupListActivity : MVPActivity<FamilyGroupListPresenter, FamilyGrou
         MainHandler.postDelayed(runnable, 1000)
     }
 
+    override fun onPause() {
+        MainHandler.removeCallbacks(runnable)
+        super.onPause()
+    }
+
     override fun showEmpty() {
         contentContainer.showEmpty()
         btnInfo.visibility = View.GONE
