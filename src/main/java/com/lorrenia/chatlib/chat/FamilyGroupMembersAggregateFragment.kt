@@ -170,9 +170,9 @@ class FamilyGroupMembersAggregateFragment : BasePageFragment<Any, GroupLoadingVi
     }
 
     private fun isAllSelect(): Boolean {
-        // This counts every member item, including ones without a user ID. Those can never enter
+        // This counts only member items that have a user ID, since only those can enter
         // selectMemberList.
-        return selectMemberList.size == allAdapterMembersCount
+        return selectMemberList.size == allMemberList.size
     }
 
     private fun setAllListState(state: Int) {
@@ -327,7 +327,9 @@ class FamilyGroupMembersAggregateFragment : BasePageFragment<Any, GroupLoadingVi
             if(item is SmallFamilyGroupMemberItemComponent.MemberItem) {
                 // A state-2 member is added only when it has a non-empty user ID.
                 if(item.member.selectState == 1 || (item.member.selectState == 2 && item.member.user?.userID?.isNotEmpty() == true)) { //显示selected/all
-                    selectMemberList.add(item.member.user?.userID!!)
+                    item.member.user?.userID?.let {
+                        selectMemberList.add(it)
+                    }
                 }
             }
         }
