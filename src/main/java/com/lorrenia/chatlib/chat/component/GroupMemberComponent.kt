@@ -77,6 +77,10 @@ class GroupMemberComponent : c<GroupMemberComponent.ViewHolder, UserIntroWithFol
         holder.avatar.tag = user
         if (user.userId == null) {
             holder.username.setUserInfo(ResourceUtils.getString(R.string.chat_v), 0, 0)
+            holder.username.setTextColor(ResourceUtils.getColor(R.color.q))
+            holder.username.setNobleUserImg("")
+            holder.username.setColorAnimationStart(false)
+            holder.txtRole.visibility = View.GONE
             holder.avatar.mUserAvatar.setAvatarResource(R.drawable.A)
         } else {
             val rankInt = user.rank
@@ -87,6 +91,10 @@ class GroupMemberComponent : c<GroupMemberComponent.ViewHolder, UserIntroWithFol
             // Noble styling needs both flags plus a non-null noblePrivilege. The name color
             // animates only when both base and light colors are non-empty.
             if (user?.isNoble == true && user?.isNobleVisible == true) {
+                if (user.noblePrivilege == null) {
+                    holder.username.setNobleUserImg("")
+                    holder.username.setColorAnimationStart(false)
+                }
                 user.noblePrivilege?.let {
                     holder.username.setNobleUserImg(it.nobleImage)
                     if (!StringUtils.isEmpty(user.nameColor?.baseColor) && !StringUtils.isEmpty(user.nameColor?.lightColor)) {
