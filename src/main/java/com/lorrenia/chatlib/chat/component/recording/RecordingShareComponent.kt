@@ -134,6 +134,9 @@ class RecordingShareComponent(clickInterceptor: ClickInterceptor?, longPressList
 				it.ownerIsVerified
 				coverUrl = it.recordingCover
 				title = it.recordingName
+				if (description != it.recordingDesc) {
+					descriptionSpan = null
+				}
 				description = it.recordingDesc
 				recordingId = it.recordingId
 				// An empty bottomText is what hides the bottom button in bindShareModel.
