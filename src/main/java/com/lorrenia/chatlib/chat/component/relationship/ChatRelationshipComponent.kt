@@ -23,16 +23,15 @@ abstract class ChatRelationshipComponent<Model : ChatRelationshipComponent.Relat
     ChatBaseComponent<ChatRelationshipComponent.ViewHolder, Model>(b, null) {
     open fun bindView(holder: ViewHolder, model: Model) {
         super.bindChatCell(holder, model)
-        // The fallback color applies only when bgColor is null; any present string is parsed as
-        // is.
-        holder.lytCard.setColor(Color.parseColor(model.bgColor ?: "#FFFFE6FD"))
+        // The fallback color applies when bgColor is null or cannot be parsed.
+        holder.lytCard.setColor(parseColorOr(model.bgColor, "#FFFFE6FD"))
 
         holder.tvRelationshipTitle.text = model.inviteTitle
         // Title and content share one textColor, so both fall back to the same default.
-        holder.tvRelationshipTitle.setTextColor(Color.parseColor(model.textColor ?: "#FFFE69B5"))
+        holder.tvRelationshipTitle.setTextColor(parseColorOr(model.textColor, "#FFFE69B5"))
 
         holder.tvRelationshipContent.text = model.inviteText
-        holder.tvRelationshipContent.setTextColor(Color.parseColor(model.textColor ?: "#FFFE69B5"))
+        holder.tvRelationshipContent.setTextColor(parseColorOr(model.textColor, "#FFFE69B5"))
 
         // a gift id of 0 is treated like a missing gift
         if (model.giftId != null && model.giftId != 0L) {
@@ -51,6 +50,16 @@ abstract class ChatRelationshipComponent<Model : ChatRelationshipComponent.Relat
         // A new listener is set on every bind, so a recycled holder opens the link of the model it
         // now shows.
         holder.lytCard.setOnClickListener(DeeplinkClickListener(model))
+    }
+
+    private fun parseColorOr(value: String?, fallback: String): Int {
+        return try {
+            Color.parseColor(value ?: fallback)
+        } catch (e: IllegalArgumentException) {
+            Color.parseColor(fallback)
+        } catch (e: StringIndexOutOfBoundsException) {
+            Color.parseColor(fallback)
+        }
     }
 
 
