@@ -12,6 +12,7 @@ import com.lorrenia.chatlib.chat.component.recording.SelectChatRecordingCellComp
 import com.lorrenia.chatlib.chat.component.viewholder.ShareViewHolder
 import com.lorrenia.chatlib.chat.intercept.MessageSelectionListener
 import com.lorrenia.chatlib.utils.ChatMessageUtils
+import com.lorrenia.framework.utils.view.isContextAlive
 import com.lorrenia.glidesdk.GlideApp
 
 /**
@@ -113,12 +114,14 @@ class SelectShareCellComponent(selectMsgListener: MessageSelectionListener) :
             } else {
                 holder.msgTitle.visibility = View.GONE
             }
-            // This path loads the cover without checking that the view's context is still alive.
-            GlideApp.with(holder.msgCover)
-                .load(model.shareImageUrl)
-                .placeholder(R.drawable.w)
-                .dontAnimate()
-                .into(holder.msgCover)
+            // The cover is loaded only while the view's hosting activity is still alive.
+            if (holder.msgCover.context.isContextAlive) {
+                GlideApp.with(holder.msgCover)
+                    .load(model.shareImageUrl)
+                    .placeholder(R.drawable.w)
+                    .dontAnimate()
+                    .into(holder.msgCover)
+            }
 
         }
 
