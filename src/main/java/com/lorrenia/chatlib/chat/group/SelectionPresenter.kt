@@ -10,8 +10,8 @@ import com.lorrenia.quasato.chatinterfacelib.bean.ChatSelectBean
  */
 abstract class SelectionPresenter : BasePresenter<SelectionView>() {
     override fun getViewClass(): Class<*> {
-        // 返回的是属性引用对象本身的类
-        return SelectionView::javaClass.javaClass
+        // 返回视图接口的类
+        return SelectionView::class.java
     }
 
     /**
