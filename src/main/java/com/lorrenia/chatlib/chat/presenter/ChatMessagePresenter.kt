@@ -105,12 +105,12 @@ class ChatMessagePresenter : SelectionPresenter() {
         info ?: return
         if (targetProfile.targetId == info.userId) {
             targetProfile.stageName = info.name
-            targetProfile.portrait = info.portraitUri.toString()
+            targetProfile.portrait = info.portraitUri?.toString()
             getView()?.setTitle(info.name)
-            val list = models.takeWhile { it is MessageModel }
+            val list = models.filter { it is MessageModel }
             list.forEach { msg ->
                 msg as MessageModel
-                if (targetProfile.targetId == msg.senderIMId && targetProfile.portrait.equals(msg.userAvatar)) {
+                if (targetProfile.targetId == msg.senderIMId && !targetProfile.portrait.equals(msg.userAvatar)) {
                     msg.userAvatar = targetProfile.portrait
                 }
             }
