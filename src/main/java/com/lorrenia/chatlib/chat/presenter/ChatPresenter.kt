@@ -554,6 +554,7 @@ abstract class ChatPresenter<T: GroupChatView> : GroupChatPresenter<T>(), Missiv
         super.detachView(retain)
         VoicePlayer.getInstance().pause()
         SelfChatHelper.instance.removeMissivesLoadListener(this)
+        subscribed = false
     }
 
     override fun markPaused() {
@@ -917,6 +918,7 @@ abstract class ChatPresenter<T: GroupChatView> : GroupChatPresenter<T>(), Missiv
         addDisposable(SelfChatHelper.instance.getMissivesByType(targetUserId, category, 0, ChatGiftEntity::class.java)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
+                sideGifts.clear()
                 sideGifts.addAll(it)
             }, MissiveLoadErrorConsumer))
     }
