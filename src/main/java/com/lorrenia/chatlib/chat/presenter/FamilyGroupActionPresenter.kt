@@ -25,8 +25,8 @@ class FamilyGroupActionPresenter(val context: Context?, val extraSource: String?
                                  val defaultFamilyId: String?,
                                  source: FamilyMemberListSource)
     : PagedListPresenter<Any, GroupLoadingView>(source, { it }, null) {
-    // returns the class of the property reference object
-    override fun getViewClass(): Class<*> = javaClassProperty.javaClass
+    // returns the class of the group loading view
+    override fun getViewClass(): Class<*> = GroupLoadingView::class.java
 
     // Creates the group, caches it and opens its chat; the view finishes only when isDelivered is
     // set.
