@@ -135,11 +135,14 @@ class ChatRelationshipEntranceView @JvmOverloads constructor(
             return
         }
         AppEventLogger.getInstance().trackShow(source, "intimacy", null, null)
+        stopAnimation()
         removeAllViews()
 
-        // Only the type-0 layout assigns svgaView and animTarget.
+        // Only the type-0 layout has svgaView and animTarget.
         if (model.type != 0) {
             inflate(context, R.layout.layout_relationship_entrance, this)
+            svgaView = null
+            animTarget = null
             scoreText = findViewById(R.id.tv_score)
             val icon_bg = findViewById<ImageView>(R.id.iv_icon_bg)
             val icon = findViewById<ImageView>(R.id.iv_relation_icon)
