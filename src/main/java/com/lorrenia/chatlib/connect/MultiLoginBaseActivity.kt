@@ -61,6 +61,11 @@ abstract class MultiLoginBaseActivity<P : BasePresenter<*>, V : MvpView> : MVPAc
         super.onWindowFocusChanged(hasFocus)
     }
 
+    override fun onDestroy() {
+        mWaitingDialog?.dismiss()
+        super.onDestroy()
+    }
+
     override fun onResume() {
         super.onResume()
         // While a reconnect is in flight, its outcome arrives through the Position event instead.
