@@ -146,8 +146,14 @@ class CreateConversationPresenter : GroupEditPresenter() {
                 loadingFollowers = false
             }
 
-            override fun onNetworkError(e: Throwable) {}
-            override fun onServerError(code: Int, message: String) {}
+            override fun onNetworkError(e: Throwable) {
+                ToastUtils.showShortRes(R.string.u3)
+            }
+            override fun onServerError(code: Int, message: String) {
+                if (message.isNotEmpty()) {
+                    ToastUtils.showShort(message)
+                }
+            }
         }
         loadingFollowers = true
         ChatApiHolder.getApi().getMutualFollowers(groupId)
@@ -400,6 +406,7 @@ class CreateConversationPresenter : GroupEditPresenter() {
      * 搜索指定关键词的用户。
      */
     private fun searchUsers() {
+        val searchedKey = searchKey
         val cb = object : ApiSubscriber<List<Model>>() {
             override fun onServerError(code: Int, message: String?) {
                 message ?: return
@@ -410,7 +417,9 @@ class CreateConversationPresenter : GroupEditPresenter() {
                 view?.showProcessing(false)
                 // Clearing the recorded keyword lets loadNextPage fetch the next page for the same
                 // searchKey.
-                searchedKeyword = ""
+                if (searchedKeyword == searchedKey) {
+                    searchedKeyword = ""
+                }
             }
 
             override fun onNetworkError(e: Throwable) {
@@ -422,7 +431,7 @@ class CreateConversationPresenter : GroupEditPresenter() {
                 // Results are applied only while searchKey still equals the keyword recorded when
                 // the request was sent, so a response for a keyword the user has since replaced is
                 // dropped.
-                if (searchKey == searchedKeyword) {
+                if (searchKey == searchedKey) {
                     pager.list.remove(loadMoreItem)
                     pager.page = pager.page + 1
                     for (model in models) {
@@ -452,7 +461,6 @@ class CreateConversationPresenter : GroupEditPresenter() {
         }
         // The keyword is recorded before the request. loadNextPage treats a recorded keyword equal
         // to searchKey as a search in progress and will not start another.
-        val searchedKey = searchKey
         searchedKeyword = searchedKey
         ChatApiHolder.getApi().searchUser(searchedKey, pager.page)
             .map(ChatUserMapper)
@@ -603,7 +611,7 @@ class CreateConversationPresenter : GroupEditPresenter() {
         disabledIds.clear()
         disabledIds.addAll(ids)
         for (id in disabledIds) {
-            if (!selectedMap.containsKey(id)) {
+            if (selectedMap.containsKey(id)) {
                 selectedMap[id]?.disabled = true
                 selectedMap[id]?.checked = true
             }
