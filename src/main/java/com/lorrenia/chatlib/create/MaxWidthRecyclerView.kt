@@ -40,12 +40,14 @@ class MaxWidthRecyclerView : RecyclerView {
 
 
     /**
-     * The parent's width spec is always replaced. Example: with mMaxWidth 600px and an offered
+     * The parent's width spec is replaced by an AT_MOST spec no wider than mMaxWidth or the parent's
+     * offered size. Example: with mMaxWidth 600px and an offered
      * exact width of 1080px, the list measures at most 600px.
      */
     override fun onMeasure(widthSpec: Int, heightSpec: Int) {
         val widthMode = MeasureSpec.AT_MOST
-        val specWidth = mMaxWidth
+        val specWidth = if (MeasureSpec.getMode(widthSpec) == MeasureSpec.UNSPECIFIED) mMaxWidth
+                else minOf(mMaxWidth, MeasureSpec.getSize(widthSpec))
         super.onMeasure(MeasureSpec.makeMeasureSpec(specWidth, widthMode), heightSpec)
     }
 
