@@ -57,23 +57,23 @@ data class ChatActivityEntity(
     constructor(bytes: ByteArray) : this(ChatActivity.parseFrom(bytes))
 
     /**
-     * Every string field must be non-null before encoding, because the generated protobuf setters
+     * Null string fields are encoded as empty strings, because the generated protobuf setters
      * reject null. The order of these assignments has no effect on the bytes produced.
      */
     override fun encode(): ByteArray = ChatActivity.newBuilder().let {
-        it.activityTitle = activityTitle
-        it.activitySubtitle = activitySubtitle
+        it.activityTitle = activityTitle ?: ""
+        it.activitySubtitle = activitySubtitle ?: ""
         it.activityCreateUserId = activityCreateUserId
         it.activityId = activityId
-        it.activityCreateUserAvatar = activityCreateUserAvatar
-        it.activityCreateUserName = activityCreateUserName
-        it.activityImage = activityImage
+        it.activityCreateUserAvatar = activityCreateUserAvatar ?: ""
+        it.activityCreateUserName = activityCreateUserName ?: ""
+        it.activityImage = activityImage ?: ""
         it.activitySubtitleType = activitySubtitleType
-        it.centerIcon = centerIcon
-        it.msgLink = msgLink
+        it.centerIcon = centerIcon ?: ""
+        it.msgLink = msgLink ?: ""
         it.showButton = showButton
-        it.buttonName = buttonName
-        it.buttonLink = buttonLink
+        it.buttonName = buttonName ?: ""
+        it.buttonLink = buttonLink ?: ""
         it.joinType = joinType
         it.startTime = startTime
         it.endTime = endTime
