@@ -389,6 +389,7 @@ abstract class FamilyChatGroupDetailBaseFragment : MVPFragment<FamilyManagePrese
         } else {
             mFamilyTagOne.text = familyTags[0].tagName
             mFamilyTagOne.visibility = View.VISIBLE
+            mFamilyTagTwo.visibility = View.GONE
         }
         mTagFlexboxLayout.visibility = View.VISIBLE
     }
