@@ -50,8 +50,11 @@ open class GroupMembersPresenterImpl(
 
     override fun loadMembers(groupId: String?) {
         view?.loadStart(true)
-        // A null or non-numeric id stops here, after loadStart, and no request is made.
-        val id = groupId?.toLongOrNull() ?: return
+        // A null or non-numeric id ends the load here, and no request is made.
+        val id = groupId?.toLongOrNull() ?: run {
+            view?.loadComplete(true)
+            return
+        }
         val observable = ChatApiHolder.getApi().getNoFamilyGroupMember(
             id
         ).compose(CacheTransformers.defaultTransformer())
