@@ -226,8 +226,10 @@ class HalfChatFragment : BottomSheetDialogFragment(), PageSourceProvider, Interc
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         AppMethodBeat.i(142576)
         super.onActivityCreated(savedInstanceState)
-        (arguments?.getParcelable("sm_user_info") as UserModel?)?.let {
-            gotoChatDetail(ChatTargetProfileBean(it), 1.toString())
+        if (savedInstanceState == null) {
+            (arguments?.getParcelable("sm_user_info") as UserModel?)?.let {
+                gotoChatDetail(ChatTargetProfileBean(it), 1.toString())
+            }
         }
         AppMethodBeat.o(142576)
     }
