@@ -85,10 +85,11 @@ class InboxActivity : MultiLoginBaseActivity<InboxBasePresenter, InboxView>(), I
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_inbox)
         initView()
-        mInboxFragment = InboxFragment()
+        val restoredFragment = supportFragmentManager.findFragmentById(R.id.fragment_container) as? InboxFragment
+        mInboxFragment = restoredFragment ?: InboxFragment()
         // Set the callback before the fragment is added, so it exists once the fragment starts.
         mInboxFragment?.mInboxCallback = this
-        mInboxFragment?.let {
+        if (restoredFragment == null) mInboxFragment?.let {
             // commitAllowingStateLoss avoids the exception if state was already saved, at the risk
             // of losing this add on restore.
             supportFragmentManager.beginTransaction().add(R.id.fragment_container, it).commitAllowingStateLoss()
