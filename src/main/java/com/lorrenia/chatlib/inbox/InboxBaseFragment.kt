@@ -154,6 +154,8 @@ abstract class InboxBaseFragment<P: InboxListPresenter<V>, V: InboxListView> : M
     }
 
     override fun onDestroyView() {
+        mPopMenu?.dismiss()
+        mPopMenu = null
         // The presenter is told before the base class tears down the view.
         presenter().onViewDestroyed()
 
