@@ -33,10 +33,12 @@ class InboxRecallActivity : SMBaseActivity(), Interceptor {
         val rootView = findViewById<ViewGroup>(android.R.id.content)
         rootView.setPadding(0, ResourceUtils.getDimensionPixelSize(R.dimen.inbox_content_padding_top), 0, 0)
         rootView.setBackgroundResource(R.color.inbox_background)
-        val instance = InboxRecallFragment()
-        supportFragmentManager.beginTransaction()
-                .add(android.R.id.content, instance, InboxRecallFragment::class.java.simpleName)
-                .commitAllowingStateLoss()
+        if (savedInstanceState == null) {
+            val instance = InboxRecallFragment()
+            supportFragmentManager.beginTransaction()
+                    .add(android.R.id.content, instance, InboxRecallFragment::class.java.simpleName)
+                    .commitAllowingStateLoss()
+        }
         AppMethodBeat.o(142925)
     }
 
