@@ -86,6 +86,7 @@ class InboxRecallSettingActivity : MVPActivity<StrangerRecallPresenter, Stranger
 
     override fun onModelFailure(errorMsg: String) {
         ToastUtils.showShort(errorMsg)
+        cbAcceptRecallMessage.setOnCheckedChangeListener(acceptMessageCheckChangeListener)
         // On a failed fetch or save, the row follows whatever the accept box currently shows.
         setUnReadNumberSettingShow(cbAcceptRecallMessage.isChecked)
     }
@@ -150,8 +151,9 @@ class InboxRecallSettingActivity : MVPActivity<StrangerRecallPresenter, Stranger
                             buttonView?.isChecked = true
                             buttonView?.setOnCheckedChangeListener(this@AcceptMessageCheckChangeListener)
                         })?.apply {
-                    // An outside tap cannot close the dialog, so the box cannot be left unchecked
-                    // without either confirming or cancelling.
+                    // Neither an outside tap nor the Back key closes the dialog, so the box cannot
+                    // be left unchecked without either confirming or cancelling.
+                    setCancelable(false)
                     setCanceledOnTouchOutside(false)}?.let {
                     it.show()
                 }
