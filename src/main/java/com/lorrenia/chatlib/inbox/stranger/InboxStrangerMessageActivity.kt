@@ -19,7 +19,7 @@ class InboxStrangerMessageActivity : SMBaseActivity(), Interceptor {
         // The fragment goes into android.R.id.content, the same view padded above, and is tagged
         // with its class name. commitAllowingStateLoss does not throw if state is already saved,
         // but then the add can be lost.
-        supportFragmentManager.beginTransaction().add(android.R.id.content, fragment, InboxStrangerMessageFragment::class.java.simpleName).commitAllowingStateLoss()
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction().add(android.R.id.content, fragment, InboxStrangerMessageFragment::class.java.simpleName).commitAllowingStateLoss()
         AppMethodBeat.o(143046)
     }
 
