@@ -67,9 +67,10 @@ class InboxStrangerSettingActivity : MVPActivity<StrangerSilentPresenter, Strang
                         ResourceUtils.getString(R.string.chat_lib_cancel),
                         RevertCheckListener(this, buttonView))
                 dialog?.let {
-                    // A touch outside does not close the dialog, so it does not end without a
-                    // button choice.
+                    // Neither a touch outside nor the Back key closes the dialog, so it does not
+                    // end without a button choice.
                     it.setCanceledOnTouchOutside(false)
+                    it.setCancelable(false)
                     dialog.show()
                 }
             }
@@ -210,6 +211,7 @@ class InboxStrangerSettingActivity : MVPActivity<StrangerSilentPresenter, Strang
         ToastUtils.showShort(errorMsg)
         // The unread-count row follows whatever the accept box shows at the moment the request
         // fails.
+        cbAcceptMessage.setOnCheckedChangeListener(acceptMessageCheckChangeListener)
         setUnReadNumberSettingShow(cbAcceptMessage.isChecked)
     }
 
