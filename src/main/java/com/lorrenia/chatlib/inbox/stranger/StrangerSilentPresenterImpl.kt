@@ -54,6 +54,7 @@ class StrangerSilentPresenterImpl : StrangerSilentPresenter() {
         ChatApiHolder.getApi().getSetStrangerSilent()
                 .compose(CacheTransformers.defaultTransformer())
                 .subscribe(subscriber)
+        addDisposable(subscriber.disposable)
     }
 
     override fun setAcceptStrangerMessage(accept: Boolean) {
