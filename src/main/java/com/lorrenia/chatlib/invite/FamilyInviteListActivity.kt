@@ -26,7 +26,7 @@ class FamilyInviteListActivity : SMBaseActivity() {
     private val mToolbar: Toolbar by lazy { findViewById<Toolbar>(R.id.toolbar) }
     private val mInboxMenu: AppCompatImageButton by lazy { findViewById<AppCompatImageButton>(R.id.inbox_menu) }
 
-    private var mPopMenu: ItemPopupWindow? = null
+    private var mPopMenu: ItemPopupMenu? = null
 
     private var fragment: FamilyInviteListFragment? = null
     private val mProgress: OptionDialogController by lazy {
@@ -51,6 +51,7 @@ class FamilyInviteListActivity : SMBaseActivity() {
         }
         mInboxMenu.setOnClickListener {
             val c = ItemPopupMenu(this@FamilyInviteListActivity)
+            mPopMenu = c
             c.addItem(ItemPopupMenu.MenuItem(getString(R.string.mark_all_read)))
             c.setOnItemClickListener { parent, itemView, position, id ->
                 c.dismiss()
