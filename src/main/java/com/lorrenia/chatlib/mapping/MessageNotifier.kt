@@ -102,6 +102,7 @@ object MessageNotifier {
         val category = ChatMessageMapper.toConversationCategory(conversationType)
         SelfChatHelper.getInstance()
                 .getSession(targetUserId, category)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     // The item is stored before the info request so applyGroupDetail can find it
                     // and fill in its ConversationInfo when the group data arrives.
