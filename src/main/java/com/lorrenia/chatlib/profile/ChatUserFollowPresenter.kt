@@ -34,6 +34,7 @@ class ChatUserFollowPresenter : ChatUserProfileHeaderPresenter() {
      */
     override fun detachView(isFinishing: Boolean) {
         disposables3?.dispose()
+        requesting = false
         super.detachView(isFinishing)
     }
 
