@@ -32,6 +32,8 @@ class ChatUserProfileHeaderView : FrameLayout, ChatUserHeaderView {
         ChatUserFollowPresenter()
     }
 
+    private var mPresenterDetached = false
+
     constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
         initViews()
@@ -90,8 +92,17 @@ class ChatUserProfileHeaderView : FrameLayout, ChatUserHeaderView {
      * Passes false, and the presenter disposes its pending follow request and event subscriptions
      * here.
      */
-    override fun detachViewFromParent(child: View?) {
-        super.detachViewFromParent(child)
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
         mPresenter.detachView(false)
+        mPresenterDetached = true
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (mPresenterDetached) {
+            mPresenterDetached = false
+            mPresenter.attachView(this)
+        }
     }
 }
