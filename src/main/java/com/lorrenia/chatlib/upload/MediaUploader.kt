@@ -97,7 +97,7 @@ class MediaUploader : IMConfig.Uploader {
     override fun upload(type: String, path: String, callback: IMConfig.UploadCallback) {
         Observable.just(path)
             .subscribeOn(Schedulers.io())
-            .subscribe { p ->
+            .subscribe({ p ->
                 val filePath = MediaFileUtils.getPathFromUri(Uri.parse(p))
                 // Only the "image" type is compressed. A null here means the URI did not resolve
                 // or compression produced no file.
@@ -110,7 +110,9 @@ class MediaUploader : IMConfig.Uploader {
                 val imageMineType = MimeTypeUtils.getMimeType(uploadPath)
                 val info = FileInfo(null, BizType.IM.bizName, imageMineType, uploadPath, 1, null)
                 uploadWithFallback(info, callback)
-            }
+            }, { e ->
+                callback.onFailure(IOException(e))
+            })
 
         callback.onCancel()
     }
