@@ -63,11 +63,12 @@ class ChatStrangerStateLayout : PercentRelativeLayout {
     private fun processRequestButtonType() {
         AppMethodBeat.i(140963)
         // Types 3, 4 and 6 remove the right-button listener, so after moving back to 2 or 5
-        // setRightClickListener must be called again. No branch sets alpha back to 1. Any type
+        // setRightClickListener must be called again. Types 2 and 5 set alpha back to 1. Any type
         // outside 1 to 6 makes the layout visible and leaves the buttons as they were.
         when (sendButtonType) {
             2 -> {
                 switchToOneButton()
+                mRightButton.alpha = 1f
                 mRightButton.setText(R.string.chat_I)
                 mRightButton.setBackgroundColor(ResourceUtils.getColor(R.color.e))
                 mRightButton.setTextColor(Color.WHITE)
@@ -89,6 +90,7 @@ class ChatStrangerStateLayout : PercentRelativeLayout {
             }
             5 -> {
                 switchToTwoButton()
+                mRightButton.alpha = 1f
                 mRightButton.setText(R.string.chat_G)
                 mRightButton.setBackgroundColor(ResourceUtils.getColor(R.color.e))
                 mRightButton.setTextColor(Color.WHITE)
