@@ -47,6 +47,8 @@ class VoicePlayer {
         }
     }
 
+    private val delayedStopRunnable = Runnable { stopProgressTracking() }
+
     private fun stopProgressTracking() {
         MainHandler.removeCallbacks(progressRunnable)
         // This drops every pending post on handler, including queued deliveries and a delayed stop
@@ -94,19 +96,22 @@ class VoicePlayer {
         listenerRegistered = false
     }
 
+    // One instance, so re-adding it on each play leaves one entry in the player's listener set.
+    private val errorListener = object : ErrorListener {
+        override fun onError(player: com.lorrenia.quasato.player.Player, throwable: Throwable) {
+            val uri = player.getUri()
+            if (uri != null) {
+                AppRouter.reportException(IMVoicePlayException("uri = $uri", throwable))
+            } else {
+                AppRouter.reportException(IMVoicePlayException("uri = null", throwable))
+            }
+            this@VoicePlayer.release()
+        }
+    }
+
     fun registerListeners() {
         PlayerHolder.getPlayerInstance().addStateListener(stateListener)
-        PlayerHolder.getPlayerInstance().addErrorListener(object : ErrorListener {
-            override fun onError(player: com.lorrenia.quasato.player.Player, throwable: Throwable) {
-                val uri = player.getUri()
-                if (uri != null) {
-                    AppRouter.reportException(IMVoicePlayException("uri = $uri", throwable))
-                } else {
-                    AppRouter.reportException(IMVoicePlayException("uri = null", throwable))
-                }
-                this@VoicePlayer.release()
-            }
-        })
+        PlayerHolder.getPlayerInstance().addErrorListener(errorListener)
     }
 
     fun play(uri: Uri?) {
@@ -134,6 +139,7 @@ class VoicePlayer {
     }
 
     fun resume() {
+        handler.removeCallbacks(delayedStopRunnable)
         MainHandler.removeCallbacks(progressRunnable)
         progressRunnable.run()
         PlayerHolder.getPlayerInstance().resume()
@@ -143,9 +149,7 @@ class VoicePlayer {
         PlayerHolder.getPlayerInstance().pause()
         // Progress updates continue for 200 ms after pausing. The stop then sends one final
         // report.
-        handler.postDelayed({
-            stopProgressTracking()
-        }, 200)
+        handler.postDelayed(delayedStopRunnable, 200)
     }
 
     interface ProgressListener {
