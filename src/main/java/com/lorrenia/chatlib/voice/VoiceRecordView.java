@@ -91,10 +91,13 @@ public class VoiceRecordView extends NoTouchRelativeLayout {
         public void onAnimationEnd(Animator animation) {
             // Posted so that resetView, which cancels and drops the animator, runs outside the
             // animator's own callback.
+            final Animator ended = animation;
             post(new Runnable() {
                 @Override
                 public void run() {
-                    resetView();
+                    if (ended == animator) {
+                        resetView();
+                    }
                 }
             });
         }
