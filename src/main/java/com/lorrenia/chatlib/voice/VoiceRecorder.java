@@ -52,20 +52,20 @@ public class VoiceRecorder {
     public void discard() {
         abandonAudioFocus();
         if (mediaRecorder != null) {
-            // If stop() throws, the release and file delete are skipped, but isRecording is still
+            // If stop() throws, the recorder is still released, the file deleted and isRecording
             // cleared.
             try {
                 mediaRecorder.setOnErrorListener(null);
                 mediaRecorder.stop();
-                mediaRecorder.release();
-                mediaRecorder = null;
-                if (!TextUtils.isEmpty(filePath)) {
-                    File file = new File(filePath);
-                    if (file.exists() && !file.isDirectory()) {
-                        file.delete();
-                    }
-                }
             } catch (RuntimeException e) {
+            }
+            mediaRecorder.release();
+            mediaRecorder = null;
+            if (!TextUtils.isEmpty(filePath)) {
+                File file = new File(filePath);
+                if (file.exists() && !file.isDirectory()) {
+                    file.delete();
+                }
             }
             isRecording = false;
         }
@@ -145,6 +145,11 @@ public class VoiceRecorder {
             startTime = new Date().getTime() + 100;
         } catch (Exception e) {
             Logger.debugTagged("voice", "prepare() failed");
+            if (mediaRecorder != null) {
+                mediaRecorder.release();
+                mediaRecorder = null;
+            }
+            abandonAudioFocus();
         }
         return filePath;
     }
@@ -158,13 +163,16 @@ public class VoiceRecorder {
             mediaRecorder.setOnErrorListener(null);
             final MediaRecorder stopping = mediaRecorder;
             mediaRecorder = null;
-            // Stop and release run off the calling thread, so the caller does not wait for the
-            // encoder.
+            // Stop runs on the calling thread so the file is complete before it is measured;
+            // release runs off the calling thread.
+            try {
+                stopping.stop();
+            } catch (Exception e) {
+            }
             ThreadExecutor.executeParallel(new Runnable() {
                 @Override
                 public void run() {
                     try {
-                        stopping.stop();
                         stopping.release();
                     } catch (Exception e) {
 
