@@ -14,6 +14,7 @@ class CommonSpaceComponent : LegoComponent<CommonSpaceComponent.ViewHolder, Comm
 
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val layout: LinearLayout by bindView(R.id.ll_space)
+        val defaultHeight: Int = layout.layoutParams.height
     }
 
     data class SpaceModel(
@@ -35,8 +36,8 @@ class CommonSpaceComponent : LegoComponent<CommonSpaceComponent.ViewHolder, Comm
         val lp = holder.layout.layoutParams
         // A null, zero or negative height keeps the layout's own height. Layout params are
         // reassigned only when the height changes, which avoids a needless relayout on rebind.
-        val height = model.spaceHeight ?: -1
-        if (height > 0 && lp.height != height) {
+        val height = model.spaceHeight?.takeIf { it > 0 } ?: holder.defaultHeight
+        if (lp.height != height) {
             lp.height = height
             holder.layout.layoutParams = lp
         }
