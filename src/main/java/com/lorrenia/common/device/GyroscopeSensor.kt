@@ -56,12 +56,15 @@ object GyroscopeSensor {
                 }
                 manager.registerListener(listener, defaultSensor, SensorManager.SENSOR_DELAY_GAME)
 
-                // This caps listening at 5 seconds if no reading arrives. The timer only removes
-                // the registration and does not end the stream.
+                // This caps listening at 5 seconds if no reading arrives. The timer removes
+                // the registration and ends the stream.
                 Observable.timer(5, TimeUnit.SECONDS)
                         .subscribe {
                             AppMethodBeat.i(72291)
                             manager.unregisterListener(listener)
+                            if (!emitter.isDisposed) {
+                                emitter.onComplete()
+                            }
                             AppMethodBeat.o(72291)
                         }
             } else {
