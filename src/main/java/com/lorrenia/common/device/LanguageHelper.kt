@@ -62,6 +62,7 @@ object LanguageHelper {
                 "tl-PH" to "Tagalog",//fil
                 "ru-RU" to "русский язык",//Russian
                 "my-MM" to "ဗမာ" ,// Myanmar
+                "my" to "ဗမာ", // Myanmar
                 "en-PH" to "Philipines",// English Philippines
                 "en-IN" to "India",//English India
                 "tr-TR" to "Türkçe"
@@ -184,7 +185,7 @@ object LanguageHelper {
             return valid
         }
 
-        getCache()[language] = true
+        getCache()[language] = false
 
         return false
     }
