@@ -95,6 +95,8 @@ object SafetyVerifier {
         // Failures do not always end in an error. Codes outside the cases below emit a result with
         // code set and token empty, so callers must check code.
         val observable = Observable.create(ObservableOnSubscribe<VerifyResult> { emitter ->
+            val result = VerifyResult()
+            result.type = serviceType
             SafetyNet.getClient(activity).verifyWithRecaptcha(ResourceUtils.getString(R.string.recaptcha_site_key))
                     .addOnSuccessListener {
                         result.token = it.tokenResult
@@ -137,7 +139,7 @@ object SafetyVerifier {
                     .addOnCompleteListener {
                         // This also runs after a failure. After onError the emitter counts as
                         // disposed, so it only completes streams that emitted a result.
-                        if (!emitter.isDisposed) {
+                        if (!it.isCanceled && !emitter.isDisposed) {
                             emitter.onComplete()
                         }
                     }
