@@ -104,8 +104,9 @@ public class SystemInfoHelper {
         if (cachedSystemInfo == null) {
             synchronized (SystemInfoHelper.class) {
                 if (cachedSystemInfo == null) {
-                    cachedSystemInfo = new SystemInfo();
-                    loadRomInfo(cachedSystemInfo);
+                    SystemInfo info = new SystemInfo();
+                    loadRomInfo(info);
+                    cachedSystemInfo = info;
                 }
             }
         }
