@@ -182,6 +182,7 @@ public class TrackUploader {
                 Request request = builder.build();
 
                 Response response = FirebasePerfOkHttpClient.execute(httpClient.newCall(request));
+                response.close();
 
                 if (response.isSuccessful()) {
                     removePendingUrl();
