@@ -4,7 +4,7 @@ import android.content.res.Configuration
 import android.os.Build
 import com.lorrenia.framework.utils.rx.RxEventBus
 
-class UiModeWatcher(nightMode: Boolean) {
+class UiModeWatcher(val nightMode: Boolean) {
     companion object {
         fun onConfigurationChanged(newConfig: Configuration) {
             // Below API 27, night-mode changes post nothing to RxEventBus.
