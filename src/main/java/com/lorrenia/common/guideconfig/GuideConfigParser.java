@@ -1,6 +1,7 @@
 package com.lorrenia.common.guideconfig;
 
 import android.content.Context;
+import android.content.res.XmlResourceParser;
 import android.text.TextUtils;
 
 import com.lorrenia.common.guide.bean.GuideInfo;
@@ -24,8 +25,9 @@ public class GuideConfigParser {
     public static Map<Integer, ModuleInfo> parse(Context context) {
         Map<Integer, ModuleInfo> moduleInfoMap = new HashMap<>();
 
+        XmlResourceParser xmlPullParser = null;
         try {
-            XmlPullParser xmlPullParser = context.getAssets()
+            xmlPullParser = context.getAssets()
                     .openXmlResourceParser("res/xml/guide_config.xml");
 
             int eventType = xmlPullParser.getEventType();
@@ -67,6 +69,10 @@ public class GuideConfigParser {
             e.printStackTrace();
         } catch (XmlPullParserException e) {
             e.printStackTrace();
+        } finally {
+            if (xmlPullParser != null) {
+                xmlPullParser.close();
+            }
         }
 
         Logger.v("GuideConfigParser", JsonUtils.toJson(moduleInfoMap));
@@ -85,7 +91,7 @@ public class GuideConfigParser {
             String attValue = xmlPullParser.getAttributeValue(i);
             if (TextUtils.equals("gid", attName)) {
                 if (TextUtils.isEmpty(attValue) || !TextUtils.isDigitsOnly(attValue)) {
-                    xmlPullParser.nextTag();
+                    continue;
                 } else {
                     // isDigitsOnly rejects signs, so a negative gid is never taken. A digit string
                     // beyond int range still throws NumberFormatException, which parse does not
