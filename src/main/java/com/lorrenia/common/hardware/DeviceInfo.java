@@ -84,10 +84,16 @@ public class DeviceInfo {
                     Thread.sleep(10000);
                 } catch (InterruptedException e) {
                 }
-            } while (System.currentTimeMillis() - lastAccessTime <= 30000);
+            } while (!stopIfIdle());
 
-            monitoring = false;
             AppMethodBeat.o(72225);
+        }
+
+        private synchronized boolean stopIfIdle() {
+            if (System.currentTimeMillis() - lastAccessTime <= 30000)
+                return false;
+            monitoring = false;
+            return true;
         }
 
         /**
@@ -212,7 +218,7 @@ public class DeviceInfo {
             AppMethodBeat.o(72207);
         }
 
-        public void markActive() {
+        public synchronized void markActive() {
             AppMethodBeat.i(72195);
             if (!monitoring) {
                 startMonitor();
