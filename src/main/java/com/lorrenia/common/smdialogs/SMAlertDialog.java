@@ -332,12 +332,13 @@ public final class SMAlertDialog extends AlertDialog implements View.OnClickList
     }
 
     /**
-     * Finds tv_title only once, then reuses the field on later calls.
+     * Looks up tv_title on each call, keeping the previous field when the current layout has none.
      */
     private void initTitle() {
         AppMethodBeat.i(72115);
-        if (title == null) {
-            title = (TextView) findViewById(R.id.tv_title);
+        TextView found = (TextView) findViewById(R.id.tv_title);
+        if (found != null) {
+            title = found;
         }
         // The custom title takes over the title view's layout params and its index in the parent.
         // This keeps the custom title in the same slot as the text title it replaces.
@@ -518,8 +519,15 @@ public final class SMAlertDialog extends AlertDialog implements View.OnClickList
         AppMethodBeat.i(72096);
         // The builder is always updated. The view is rebuilt only if the title view has already
         // been looked up.
+        View oldTitleView = builder.customTitleView;
         builder.setCustomTitle2(customTitleView);
         if (title != null) {
+            if (title.getParent() == null && oldTitleView != null && oldTitleView.getParent() != null) {
+                ViewGroup parent = (ViewGroup) oldTitleView.getParent();
+                int index = parent.indexOfChild(oldTitleView);
+                parent.removeView(oldTitleView);
+                parent.addView(title, index);
+            }
             initTitle();
         }
         AppMethodBeat.o(72096);
