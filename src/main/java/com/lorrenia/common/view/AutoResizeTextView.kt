@@ -17,10 +17,10 @@ open class AutoResizeTextView @JvmOverloads constructor(
 ) : AppCompatTextView(context, attrs, defStyleAttr) {
 
     init {
-        val maxPx = textSize.toInt().coerceAtLeast(1)
+        val maxPx = textSize.toInt().coerceAtLeast(2)
         val minPx = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, MIN_TEXT_SIZE_SP, resources.displayMetrics).toInt()
         TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(
-            this, minOf(minPx, maxPx), maxPx, 1, TypedValue.COMPLEX_UNIT_PX
+            this, minOf(minPx, maxPx - 1), maxPx, 1, TypedValue.COMPLEX_UNIT_PX
         )
     }
 
