@@ -127,6 +127,9 @@ public class ContentContainer extends FrameLayout {
 
     public void hideAll() {
         AppMethodBeat.i(72322);
+        removeCallbacks(loadingRunnable);
+        loadingCancelled = true;
+        loadingPending = false;
         setLoadingVisible(false);
         setOverlayVisible(false);
         setWarningVisible(false);
