@@ -40,6 +40,7 @@ open class GuideLayout @JvmOverloads constructor(
     var shape = 0
         set(value) {
             field = value
+            requestLayout()
             invalidate()
         }
 
