@@ -25,6 +25,8 @@ class HorizontalExpandableLayout(context: Context,
     private var duration = 0
     private var dragging = false
     private var animating = false
+    private val autoCollapseHandler = Handler()
+    private val hideHandler = Handler()
 
     private class ExpandAnimation(private val view: View, private val initialWidth: Int) : Animation() {
         override fun willChangeBounds(): Boolean {
@@ -129,7 +131,8 @@ class HorizontalExpandableLayout(context: Context,
             // Expanding schedules a collapse 5000 ms later. If a drag or an animation is in
             // progress at that moment, the collapse is dropped and not retried, so the content
             // stays open.
-            Handler().postDelayed(object : Runnable {
+            autoCollapseHandler.removeCallbacksAndMessages(null)
+            autoCollapseHandler.postDelayed(object : Runnable {
                 override fun run() {
                     AppMethodBeat.i(73331)
                     collapse()
@@ -147,7 +150,7 @@ class HorizontalExpandableLayout(context: Context,
      * */
     fun collapse() {
         AppMethodBeat.i(73937)
-        if (!animating && !dragging) {
+        if (!animating && !dragging && isContentVisible()) {
             collapseView(contentLayout)
             animating = true
             Handler().postDelayed(object : Runnable {
@@ -189,6 +192,7 @@ class HorizontalExpandableLayout(context: Context,
         // content at full width.
         view.layoutParams.width = 0
 
+        hideHandler.removeCallbacksAndMessages(null)
         view.visibility = View.VISIBLE
         currentAnimation = ExpandAnimation(view, targetWidth)
         currentAnimation!!.duration = duration.toLong()
@@ -220,7 +224,7 @@ class HorizontalExpandableLayout(context: Context,
             currentAnimation!!.duration = duration.toLong()
             view.startAnimation(currentAnimation)
 
-            val handler = Handler()
+            val handler = hideHandler
             // Like the expand reset, this hides the view 50 ms after the duration, so it ends GONE
             // even without a final frame.
             handler.postDelayed(HideViewRunnable(view), duration.toLong() + 50)
