@@ -62,6 +62,7 @@ class NoContentView(context: Context, attrs: AttributeSet?, defStyle: Int) : Lin
 
     fun showNoContent(title: String?, btnTitle: String?) {
         setNoContentText(title)
+        setButtonContent(btnTitle)
         setImgLogo(R.drawable.v)
         show()
     }
