@@ -30,6 +30,7 @@ public class PartRoundCornerImageView extends AppCompatImageView {
 
     public PartRoundCornerImageView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        init(context, attrs);
     }
 
     private void init(Context context, AttributeSet attrs) {
