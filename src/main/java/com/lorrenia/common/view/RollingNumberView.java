@@ -259,6 +259,7 @@ public class RollingNumberView extends View {
 
     public void setTargetNumber(int targetNumber) {
         this.targetDigit = targetNumber;
+        scrollDelta = targetNumber - currentDigit;
         invalidate();
     }
 
@@ -282,6 +283,7 @@ public class RollingNumberView extends View {
         if (typeface != null) {
             paint.setTypeface(typeface);
             // A new font changes the digit bounds, so the size is measured again.
+            measureTextHeight();
             requestLayout();
             invalidate();
         } else {
