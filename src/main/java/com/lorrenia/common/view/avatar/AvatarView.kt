@@ -40,6 +40,8 @@ class AvatarView : FrameLayout {
 
     private var decorationDrawable: Drawable? = null
 
+    private var decorationLoadId = 0
+
     private var defaultAvatar: Drawable? = null
 
     //外圈的颜色
@@ -186,6 +188,7 @@ class AvatarView : FrameLayout {
      * 从头像框的Path,加载头像框,并添加给decorationImage.
      */
     private fun loadDecoration(ctx: Context) {
+        val loadId = ++decorationLoadId
         GlideHelper.withContext(ctx)
             .loadString(decoration?.path)
             .withoutAnimation()
@@ -198,8 +201,14 @@ class AvatarView : FrameLayout {
                         dataSource: DataSource?,
                         isFirstResource: Boolean
                     ): Boolean {
-                        decorationImage.setImageDrawable(resource)
-                        decorationImage.visibility = VISIBLE
+                        decorationImage.post {
+                            if (loadId == decorationLoadId) {
+                                decorationImage.setImageDrawable(resource)
+                                decorationImage.visibility = VISIBLE
+                            } else {
+                                target?.request?.clear()
+                            }
+                        }
                         // Returning true stops Glide from setting the target itself. The drawable
                         // reaches decorationImage only through this callback, which also makes it
                         // visible.
@@ -380,6 +389,7 @@ class AvatarView : FrameLayout {
      * 清除头像框
      */
     fun clearDecoration() {
+        decorationLoadId++
         decorationImage.setImageDrawable(null)
         decorationImage.visibility = GONE
         // Once this is null, later measures size to the avatar alone.
