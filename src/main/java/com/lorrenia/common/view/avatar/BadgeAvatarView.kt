@@ -51,6 +51,7 @@ class BadgeAvatarView @JvmOverloads constructor(
      */
     private var badgeWidth = 0
     private var badgeHeight = 0
+    private var badgeBitmapTarget: SimpleTarget<Bitmap>? = null
 
     val mUserAvatar by lazy { findViewById<AvatarView>(R.id.t) }
     private val mAvatarBadgeImg by lazy { findViewById<ImageView>(R.id.l) }
@@ -170,6 +171,11 @@ class BadgeAvatarView @JvmOverloads constructor(
         mVerifiedImg.visibility = View.GONE
     }
 
+    private fun clearBadgeBitmapLoad() {
+        badgeBitmapTarget?.let { GlideHelper.withContext(App.INSTANCE).clear(it) }
+        badgeBitmapTarget = null
+    }
+
 
     /**
      * 设置头像和徽章
@@ -181,6 +187,7 @@ class BadgeAvatarView @JvmOverloads constructor(
     fun setAvatarAndBadge(
         avatarImage: Bitmap?, verifiedType: Int?, avatarBadgeImage: Bitmap?
     ) {
+        clearBadgeBitmapLoad()
         // With a badge, the avatar first shrinks to half size. Its border is then cleared, and its
         // own verified mark is hidden so that only this view's mVerifiedImg shows the verified
         // type.
@@ -213,6 +220,7 @@ class BadgeAvatarView @JvmOverloads constructor(
     ) {
         // A badge counts as present if either the static URL or the webp URL is non-empty.
         // badgeType plays no part here.
+        clearBadgeBitmapLoad()
         val isHaveBadge = !(TextUtils.isEmpty(badgeUrl) && TextUtils.isEmpty(badgeWebpUrl))
         setHaveBadge(isHaveBadge)
         if (isHaveBadge) {
@@ -246,7 +254,7 @@ class BadgeAvatarView @JvmOverloads constructor(
         val layoutWidth = layoutParams.width
         val layoutHeight = layoutParams.height
         layoutBadgeImg(
-            mAvatarBadgeImg, layoutWidth, layoutHeight
+            mAvatarBadgeImg, layoutHeight, layoutWidth
         )
     }
 
@@ -260,6 +268,7 @@ class BadgeAvatarView @JvmOverloads constructor(
         badgeType: Int? = 1//type 1是静态图片
     ) {
         // Here only a non-empty URL with badgeType 1 counts as a badge, and no webp URL is taken.
+        clearBadgeBitmapLoad()
         val isHaveBadge = !(TextUtils.isEmpty(badgeUrl) || badgeType != 1)
         setHaveBadge(isHaveBadge)
         if (isHaveBadge) {
@@ -298,6 +307,7 @@ class BadgeAvatarView @JvmOverloads constructor(
      * 设置头像图片，不显示徽章
      */
     fun setBadgeData(drawable: Drawable?) {
+        clearBadgeBitmapLoad()
         setHaveBadge(false)
         mUserAvatar.setBorder(borderColor, borderWidth)
         hideVerifiedImg()
@@ -424,20 +434,24 @@ class BadgeAvatarView @JvmOverloads constructor(
      * png
      */
     private fun loadBadgeBitmap(resUrl: String) {
-        GlideHelper.withContext(App.INSTANCE).asBitmap().load(resUrl)
-            .placeholder(R.drawable.B)
-            .error(R.drawable.B)
-            .dontAnimate()
-            .into(object : SimpleTarget<Bitmap>() {
+        val target = object : SimpleTarget<Bitmap>() {
                 override fun onResourceReady(resource: Bitmap, bitmapAnimationAdapter: Transition<in Bitmap>?) {
+                    if (badgeBitmapTarget === this) badgeBitmapTarget = null
                     setAvatarBadgeBitmap(resource)
                 }
 
                 override fun onLoadFailed(errorDrawable: Drawable?) {
+                    if (badgeBitmapTarget === this) badgeBitmapTarget = null
                     // A failed static load brings the avatar back to full size.
                     setHaveBadge(false)
                 }
-            })
+            }
+        badgeBitmapTarget = target
+        GlideHelper.withContext(App.INSTANCE).asBitmap().load(resUrl)
+            .placeholder(R.drawable.B)
+            .error(R.drawable.B)
+            .dontAnimate()
+            .into(target)
     }
 
     private fun setAvatarBadgeBitmap(currentImage: Bitmap) {
