@@ -58,7 +58,7 @@ class CircleBorderTransformation(val color: Int, val borderWidth: Float) : Bitma
     }
 
     override fun equals(other: Any?): Boolean {
-        return other is CircleBorderTransformation
+        return other is CircleBorderTransformation && other.color == color && other.borderWidth == borderWidth
     }
 
     override fun hashCode(): Int {
