@@ -28,6 +28,7 @@ public class CommonBaseDialogFragment extends DialogFragment {
             ctx = ((ContextWrapper) ctx).getBaseContext();
         }
         if (ctx instanceof FragmentActivity) {
+            super.onActivityCreated(savedInstanceState);
             AppMethodBeat.o(72820);
             return;
         }
