@@ -25,6 +25,7 @@ import com.lorrenia.framework.utils.rx.RxEventBus;
  */
 public class CountTimeDialog extends Dialog {
     private int countTime = 3;
+    private final int defaultCountTime = countTime;
     private TextView countTextView;
     protected Context context;
     private boolean fullScreen;
@@ -48,6 +49,7 @@ public class CountTimeDialog extends Dialog {
             AppMethodBeat.o(72831);
         }
     };
+    private final Runnable defaultCountRunnable = countRunnable;
 
     public CountTimeDialog(Context context, boolean fullScreen) {
         super(context, R.style.i);
@@ -99,6 +101,9 @@ public class CountTimeDialog extends Dialog {
         if (context instanceof Activity) {
             Activity activity = (Activity) context;
             if (ActivityStateUtils.isFinishedOrDestroyed(activity)) {
+                if (handler != null) {
+                    handler.removeCallbacksAndMessages(null);
+                }
                 AppMethodBeat.o(72857);
                 return;
             }
@@ -117,6 +122,10 @@ public class CountTimeDialog extends Dialog {
             }
         } catch (Exception e) {
             String error = "countTime view dismiss failed: " + e;
+            Logger.verboseTagged("CountTimeDialog", error);
+            if (handler != null) {
+                handler.removeCallbacksAndMessages(null);
+            }
         }
         AppMethodBeat.o(72857);
     }
@@ -156,6 +165,11 @@ public class CountTimeDialog extends Dialog {
             super.show();
             // Runs after super.show(), because the first show triggers onCreate, which finds
             // countTextView. The first value appears at once instead of a second later.
+            if (handler == null) {
+                handler = new Handler();
+                countRunnable = defaultCountRunnable;
+                countTime = defaultCountTime;
+            }
             countRunnable.run();
         } catch (Exception e) {
             String error = "countTime view show failed: " + e;
