@@ -92,7 +92,9 @@ public class ReportReasonAdapter extends RecyclerView.Adapter {
             holder.checkBox.setChecked(mListChecked.get(position));
         }else{
             holder.radioButton.setVisibility(View.VISIBLE);
+            holder.binding = true;
             holder.radioButton.setChecked(mListChecked.get(position));
+            holder.binding = false;
             holder.checkBox.setVisibility(View.GONE);
         }
         AppMethodBeat.o(72860);
@@ -111,6 +113,7 @@ public class ReportReasonAdapter extends RecyclerView.Adapter {
         private CheckBox checkBox;
         private RadioButton radioButton;
         private int position;
+        private boolean binding;
 
         public PlateViewHolder(View itemView) {
             super(itemView);
@@ -127,7 +130,7 @@ public class ReportReasonAdapter extends RecyclerView.Adapter {
                     @Override
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                         AppMethodBeat.i(72843);
-                        if(isChecked){
+                        if(isChecked && !binding){
                             // Clears the previous row in the list and rebinds it, so its radio
                             // button turns off.
                             if(mSingleSelectedIndex != -1){
@@ -174,16 +177,13 @@ public class ReportReasonAdapter extends RecyclerView.Adapter {
                     case MODE_SINGLE_CHOICE:
                         if(!radioButton.isChecked()){
                             radioButton.setChecked(true);
-                            onItemClickListener.onItemClick(position, true);
                         }
                         break;
                     case MODE_MULTI_CHOICE:
                         if(checkBox.isChecked()){
                             checkBox.setChecked(false);
-                            onItemClickListener.onItemClick(position, false);
                         }else{
                             checkBox.setChecked(true);
-                            onItemClickListener.onItemClick(position, true);
                         }
                         break;
                     default:
