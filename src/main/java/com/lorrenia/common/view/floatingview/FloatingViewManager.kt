@@ -144,9 +144,9 @@ object FloatingViewManager {
      * 把悬浮视图添加到container这个容器中
      */
     private fun attachToContainer(floatingView: View?): Boolean {
-        // Adding is gated by the router flag. With a null container the index check differs from
-        // -1, so it returns true without adding.
-        var added = AppRouter.isPlayerFloatingWindowOpen()
+        // Adding is gated by the router flag. With a null container nothing is added and it
+        // returns false.
+        var added = AppRouter.isPlayerFloatingWindowOpen() && container != null
 
         if (added) {
             if (container?.indexOfChild(floatingView) != -1) {
