@@ -49,6 +49,6 @@ abstract class PagingPresenter<V : PagingView>(context: Context) : LoadingPresen
         if (loadingMore) return
         loadingMore = true
         view?.setLoadingMoreVisibility(View.VISIBLE)
-        loadPage(page + 1)
+        loadPage(++page)
     }
 }
