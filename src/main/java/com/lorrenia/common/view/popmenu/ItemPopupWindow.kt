@@ -139,11 +139,11 @@ class ItemPopupWindow(private val context: Context, private val anchorView: View
     fun setOnItemClickListener(listener: ItemPopupWindow.OnItemClickListener?) {
         itemClickListener = listener
         if (listener != null) {
-            // Here the position is the child index, whereas buildContentView passes
+            // As in buildContentView, the position reported is the item's
             // PopupItem.value.
             for (i in 0 until (contentLayout?.childCount ?: 0)) {
                 val child = contentLayout?.getChildAt(i)
-                child?.setOnClickListener(ItemClickListener(i))
+                child?.setOnClickListener(ItemClickListener(items[i].value))
             }
         }
     }
