@@ -132,7 +132,7 @@ public class CenterRecyclerView extends RecyclerView {
                     int lastVisible = getLastVisiblePosition();
                     // j is the child index of adapter position i, counting from the first visible
                     // position. Example: first visible 5 and position 7 give child 2.
-                    for (int i = firstVisible, j = 0; i < lastVisible; i++, j++) {
+                    for (int i = firstVisible, j = 0; i <= lastVisible; i++, j++) {
                         if (i == position) {
                             int offset = getCenterOffset(linearLayoutManager.getOrientation(), j);
                             linearLayoutManager.scrollToPositionWithOffset(position, offset);
@@ -151,7 +151,7 @@ public class CenterRecyclerView extends RecyclerView {
                     AppMethodBeat.i(73037);
                     int firstVisible = getFirstVisiblePosition();
                     int lastVisible = getLastVisiblePosition();
-                    for (int i = firstVisible, j = 0; i < lastVisible; i++, j++) {
+                    for (int i = firstVisible, j = 0; i <= lastVisible; i++, j++) {
                         if (i == position) {
                             int offset = getCenterOffset(gridLayoutManager.getOrientation(), j);
                             gridLayoutManager.scrollToPositionWithOffset(position, offset);
