@@ -42,8 +42,8 @@ private fun RecyclerView.findFirstVisiblePosition(): Int {
         position = layoutManager.findFirstVisibleItemPosition()
     } else if (layoutManager is StaggeredGridLayoutManager) {
         val firstPositions = layoutManager.findFirstVisibleItemPositions(null)
-        // This uses the first span's position only. An empty array gives -1.
-        position = firstPositions.firstOrNull() ?: -1
+        // This uses the smallest position across spans. An empty array gives -1.
+        position = firstPositions.filter { it >= 0 }.minOrNull() ?: -1
     }
     return position
 }
@@ -55,8 +55,8 @@ private fun RecyclerView.findLastVisiblePosition(): Int {
         position = layoutManager.findLastVisibleItemPosition()
     } else if (layoutManager is StaggeredGridLayoutManager) {
         val lastVisibleItemPositions = layoutManager.findLastVisibleItemPositions(null)
-        // This uses the last span's position only.
-        position = lastVisibleItemPositions.lastOrNull() ?: -1
+        // This uses the largest position across spans.
+        position = lastVisibleItemPositions.maxOrNull() ?: -1
     }
     return position
 }
