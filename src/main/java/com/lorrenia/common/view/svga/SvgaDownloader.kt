@@ -107,6 +107,7 @@ object SvgaDownloader {
                         failure(e)
                     }catch (e: OutOfMemoryError){
                         System.gc()
+                        failure(Exception(e))
                     }
                 }
             })
