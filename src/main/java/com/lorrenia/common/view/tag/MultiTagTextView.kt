@@ -57,7 +57,7 @@ class MultiTagTextView : ViewGroup {
 
     private fun layoutChildren(left: Int, top: Int, right: Int, bottom: Int) {
         val parentHeight = bottom - top
-        val parentWidth = right - left - paddingLeft
+        val parentWidth = right - left - paddingRight
         var currentLeft = paddingLeft
         var currentRight = parentWidth
 
