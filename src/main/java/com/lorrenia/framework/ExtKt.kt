@@ -50,9 +50,9 @@ fun <T : ApiResult<*>> Call<T>.toLiveDataByApiResult(): LiveData<T> {
             if(body != null)
             liveData.postValue(body)
             else {
-                // A null body, as on non-2xx replies, becomes a result with code -1 so observers
-                // still get a value.
-                liveData.postValue(ApiResult.build(null,-1,null) as T)
+                // A null body, as on non-2xx replies, becomes a result with the HTTP code so
+                // observers still get a value.
+                liveData.postValue(ApiResult.build(null,code,null) as T)
                     }
 
         }
