@@ -94,7 +94,7 @@ public class BaseFragment extends LazyLoadFragment {
     protected void addDispose(Disposable disposable) {
         AppMethodBeat.i(63173);
         // Created on first use, so fragments that never add anything allocate nothing.
-        if (mCompositeDisposable == null) {
+        if (mCompositeDisposable == null || mCompositeDisposable.isDisposed()) {
             mCompositeDisposable = new CompositeDisposable();
         }
         mCompositeDisposable.add(disposable);
