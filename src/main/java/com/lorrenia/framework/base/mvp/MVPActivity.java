@@ -24,7 +24,7 @@ public abstract class MVPActivity<P extends BasePresenter, V extends MvpView> ex
             throw new IllegalStateException("Viewer not implemented");
         }
         // createPresenter may return null. Every lifecycle forward below then skips the presenter.
-        this.mPresenter = createPresenter();
+        this.mPresenter = presenter();
         P p = this.mPresenter;
         if (p != null) {
             p.attachView((MvpView) this);
