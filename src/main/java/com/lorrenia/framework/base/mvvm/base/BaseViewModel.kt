@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 import com.lorrenia.framework.base.cache.BaseModel2
 import com.lorrenia.framework.network.model.ErrorMessageBean
 import com.lorrenia.framework.utils.Gsons
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -26,6 +27,7 @@ open class BaseViewModel : ViewModel() {
                 }
                 success(t)
             } catch (e: Throwable) {
+                if (e is CancellationException) throw e
                 e.printStackTrace()
                 if (e is HttpException) {
                     try {
@@ -44,6 +46,7 @@ open class BaseViewModel : ViewModel() {
                             )
                         )
                     } catch (e: Throwable) {
+                        if (e is CancellationException) throw e
                         // The error body could not be read or parsed
                         error?.invoke(Pair("-2", "服务端正忙，请稍后再试"))
                     }
