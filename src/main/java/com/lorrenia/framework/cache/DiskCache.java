@@ -121,8 +121,12 @@ public final class DiskCache {
             if (!cacheDir.exists()) {
                 cacheDir.mkdirs();
             }
+            DiskLruCache previous = diskLruCache;
             diskLruCache = DiskLruCache.open(cacheDir, DeviceInfoUtils.getAppVersionCode(), 1,
                     maxCacheSize);
+            if (previous != null) {
+                previous.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -160,11 +164,15 @@ public final class DiskCache {
                     if (editor != null) {
                         // BufferedOutputStream needs a positive size; put only calls this with a
                         // non-empty value, so the byte length is at least 1.
-                        out = new BufferedOutputStream(new FileOutputStream(editor.getFile(0)),
-                                value.getBytes().length);
-                        out.write(value.getBytes());
-                        editor.commit();
-                        result = true;
+                        try {
+                            out = new BufferedOutputStream(new FileOutputStream(editor.getFile(0)),
+                                    value.getBytes().length);
+                            out.write(value.getBytes());
+                            editor.commit();
+                            result = true;
+                        } finally {
+                            editor.abortUnlessCommitted();
+                        }
                     }
                 }
                 if (out != null) {
