@@ -9,6 +9,7 @@ class AddPublishColumnsToRecordings extends DbUpgradeStep {
     public void upgrade(Database db) {
         AppMethodBeat.i(63313);
         db.beginTransaction();
+        try {
 
         // MY_RECORDINGS
         db.execSQL("ALTER  TABLE \"MY_RECORDINGS\" ADD \"PUBLISH_DES\" TEXT;");
@@ -17,7 +18,9 @@ class AddPublishColumnsToRecordings extends DbUpgradeStep {
         db.execSQL("ALTER  TABLE \"MY_RECORDINGS\" ADD \"PUBLISH_TYPE\" TEXT;");
 
         db.setTransactionSuccessful();
-        db.endTransaction();
+        } finally {
+            db.endTransaction();
+        }
         AppMethodBeat.o(63313);
     }
 }
