@@ -41,9 +41,9 @@ object DdnsManager {
             if (onlyDomain != null && backupDomain != null) {
                 val has = domain.startsWith(onlyDomain, true)
                 if (has) {
-                    // The match is a case-insensitive prefix, but replace rewrites every
-                    // occurrence: entry "x"→"y" turns "x.x.com" into "y.y.com".
-                    return domain.replace(onlyDomain, backupDomain, true)
+                    // The match is a case-insensitive prefix, and only that prefix is rewritten:
+                    // entry "x"→"y" turns "x.x.com" into "y.x.com".
+                    return backupDomain + domain.substring(onlyDomain.length)
                 }
             }
         }
