@@ -194,10 +194,10 @@ public class HeaderInterceptor implements Interceptor {
         for (int i = 0; i < languages.size(); i++) {
             String lang = languages.get(i);
             if (isValidHeaderValue(lang)) {
-                langBuilder.append(lang);
-                if (i != languages.size() - 1) {
+                if (langBuilder.length() > 0) {
                     langBuilder.append(",");
                 }
+                langBuilder.append(lang);
             }
         }
         // This header is always set, even when no language passes the check and the value is
@@ -268,7 +268,7 @@ public class HeaderInterceptor implements Interceptor {
         }
 
         String source = getMediaSource();
-        if (!TextUtils.isEmpty(source)) {
+        if (isValidHeaderValue(source)) {
             headerBuilder.header("X-af-media-source", source);
         }
 
