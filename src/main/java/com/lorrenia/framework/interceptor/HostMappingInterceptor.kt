@@ -18,10 +18,10 @@ class HostMappingInterceptor : Interceptor {
         Log.d("HostMappingInterceptor", "NetQ host[$host]='${hostMappings[host]}")
         val replaceHost = hostMappings[host]
         if (replaceHost != null) {
-            // replace swaps every occurrence of the host text anywhere in the full URL string,
-            // path and query included.
-            request.url(url.replace(host, replaceHost))
-            Log.d("HostMappingInterceptor", "change host to ${url.replace(host, replaceHost)}")
+            // replaceFirst swaps only the first occurrence of the host text, which is the host
+            // part of the URL, leaving path and query untouched.
+            request.url(url.replaceFirst(host, replaceHost))
+            Log.d("HostMappingInterceptor", "change host to ${url.replaceFirst(host, replaceHost)}")
             // Keeps the original name in Host so the server sees the requested host.
             request.header("Host", host)
         }
