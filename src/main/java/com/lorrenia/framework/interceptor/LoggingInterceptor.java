@@ -88,7 +88,10 @@ public class LoggingInterceptor implements Interceptor {
                     needReport = Boolean.parseBoolean(response.header("X-Allow-Report-Api-Log"));
                     String needReportLog = "LogNeedReport: " + needReport;
                     // Scaled by 1000; e.g. a header value of "0.25" gives 250.
-                    quicRtt = (long) (Float.parseFloat(response.header("x-request-time")) * 1000.0F);
+                    try {
+                        quicRtt = (long) (Float.parseFloat(response.header("x-request-time")) * 1000.0F);
+                    } catch (Exception rttIgnore) {
+                    }
                     String rttLog = request.url().host() + " " + response.protocol().name() + " LogRTT: " + quicRtt;
                     String retryCountStr = response.header("OpAutoRetry", "0");
                     retryCount = Integer.parseInt(retryCountStr);
