@@ -6,6 +6,7 @@ import com.lorrenia.framework.throttle.ApiClientFactory;
 import com.lorrenia.framework.utils.Logger;
 
 import java.io.IOException;
+import java.io.InterruptedIOException;
 
 import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
@@ -69,6 +70,10 @@ public class RetryInterceptor implements Interceptor {
             // plus either the constructor flag or the OpAutoRetry header.
             r = url != null && (retryOnFailure || allowRetry);
             try {
+                if (response != null && response.body() != null) {
+                    response.body().close();
+                }
+                response = null;
                 response = chain.proceed(request);
                 if (response != null) {
                     String.valueOf(response.code());
@@ -76,7 +81,10 @@ public class RetryInterceptor implements Interceptor {
                     // QUIC协议返回400及以上错误时，关闭QUIC后再请求一次。
                     if (response.protocol() == Protocol.QUIC && response.code() >= 400) {
                         r = true;
-                        request.newBuilder().header("supportQUIC", String.valueOf(false));
+                        if (response.body() != null) {
+                            response.body().close();
+                        }
+                        request = request.newBuilder().header("supportQUIC", String.valueOf(false)).build();
                         // This second result is returned directly, skipping the backoff, the
                         // attempt count and the attempt header.
                         return chain.proceed(request);
@@ -112,10 +120,15 @@ public class RetryInterceptor implements Interceptor {
                     try {
                         int timeToSleep = index * backoffMultiplier;
                         Logger.verboseTagged("LoggingInterceptor", "Wait " + timeToSleep + " ms to retry connection ...");
-                        // An interrupted sleep is swallowed and the retry goes ahead at once.
+                        // An interrupted sleep ends the retries.
                         Thread.sleep(timeToSleep);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
+                        Thread.currentThread().interrupt();
+                        if (response != null && response.body() != null) {
+                            response.body().close();
+                        }
+                        throw new InterruptedIOException();
                     }
                 }
             }
