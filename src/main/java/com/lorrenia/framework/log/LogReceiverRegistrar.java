@@ -18,6 +18,7 @@ public class LogReceiverRegistrar {
     private static volatile LogReceiverRegistrar instance;
     private Context context;
     private ScreenEventReceiver receiver;
+    private boolean networkObserved;
 
     public static LogReceiverRegistrar getInstance(Context context) {
         AppMethodBeat.i(63365);
@@ -60,14 +61,17 @@ public class LogReceiverRegistrar {
         intentFilter.addAction(Intent.ACTION_USER_PRESENT);
         context.registerReceiver(receiver, intentFilter);
         // observeSticky delivers the last posted event on subscribe. If the network is already
-        // marked available, an upload starts as soon as this runs.
-        RxEventBus.getInstance().observeSticky(NetworkAvailableEvent.class).subscribe(networkAvailableEvent -> {
-            AppMethodBeat.i(63370);
-            if (networkAvailableEvent.getAvailable()) {
-                LogBridge.INSTANCE.uploadLog();
-            }
-            AppMethodBeat.o(63370);
-        });
+        // marked available, an upload starts as soon as this first runs.
+        if (!networkObserved) {
+            networkObserved = true;
+            RxEventBus.getInstance().observeSticky(NetworkAvailableEvent.class).subscribe(networkAvailableEvent -> {
+                AppMethodBeat.i(63370);
+                if (networkAvailableEvent.getAvailable()) {
+                    LogBridge.INSTANCE.uploadLog();
+                }
+                AppMethodBeat.o(63370);
+            });
+        }
         AppMethodBeat.o(63368);
     }
 
