@@ -141,9 +141,12 @@ public abstract class ApiSubscriber<M> extends DisposableCacheObserver<M> {
                             break;
                         }
                     }
+                } else {
+                    onServerError(-1, " error");
                 }
             } catch (IOException | JsonSyntaxException e) {
                 Logger.debug("parse error message failed");
+                onServerError(-1, "unknown error -8");
             }
         } else if (th instanceof ApiException) {
             ApiException apiException = (ApiException) th;
