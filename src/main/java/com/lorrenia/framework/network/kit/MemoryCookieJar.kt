@@ -15,7 +15,8 @@ class MemoryCookieJar : CookieJar {
          * Lives in the companion, so all instances share one in-memory store that is lost when the
          * process ends.
          */
-        private var cookieStore = HashMap<String, List<Cookie>>()
+        private var cookieStore: MutableMap<String, List<Cookie>> =
+            Collections.synchronizedMap(HashMap<String, List<Cookie>>())
     }
 
     override fun loadForRequest(url: HttpUrl): List<Cookie> {
