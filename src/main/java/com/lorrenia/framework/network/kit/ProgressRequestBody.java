@@ -52,14 +52,13 @@ public class ProgressRequestBody extends RequestBody {
     @Override
     public void writeTo(BufferedSink sink) throws IOException {
         AppMethodBeat.i(63599);
-        if (this.bufferedSink == null) {
-            this.bufferedSink = Okio.buffer(new ProgressSink(sink));
-        }
+        this.bufferedSink = Okio.buffer(new ProgressSink(sink));
         try {
             this.delegate.writeTo(this.bufferedSink);
             this.bufferedSink.flush();
         } catch (IllegalStateException e) {
             e.printStackTrace();
+            throw new IOException(e);
         }
         AppMethodBeat.o(63599);
     }
@@ -87,6 +86,7 @@ public class ProgressRequestBody extends RequestBody {
             } catch (IllegalStateException e) {
                 Log.e(ProgressRequestBody.TAG, "write error", e);
                 e.printStackTrace();
+                throw new IOException(e);
             }
             this.bytesWritten += byteCount;
             int tmpLength = (int) (((float) this.bytesWritten) / ((float) this.totalLength) * 100.0f);
