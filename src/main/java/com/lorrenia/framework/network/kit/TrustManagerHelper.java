@@ -15,6 +15,7 @@ import java.security.cert.X509Certificate;
 import java.util.Arrays;
 
 import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.KeyManager;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSession;
@@ -112,7 +113,8 @@ public class TrustManagerHelper {
         builder.hostnameVerifier(new HostnameVerifier() {
             @Override
             public boolean verify(String hostname, SSLSession session) {
-                return true;
+                return AppPreferences.INSTANCE.isIgnoreSslCertificate()
+                        || HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
             }
         });
         try {
