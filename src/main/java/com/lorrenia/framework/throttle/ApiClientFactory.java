@@ -52,11 +52,19 @@ public class ApiClientFactory {
      */
     private static final CookieJar cookieJar = new MemoryCookieJar();
     private static final Ipv4FirstDns dns = new Ipv4FirstDns();
+    private static Cache sharedCache;
+
+    static synchronized Cache sharedCache(File cacheDir) {
+        if (sharedCache == null) {
+            sharedCache = new Cache(cacheDir, 100 * 1024 * 1024);
+        }
+        return sharedCache;
+    }
 
     public static OkHttpClient.Builder createOkHttpBuilder(Context context, Protocol defaultProtocol) {
         File cacheDir = new File(context.getCacheDir(), "okhttpcache");
         // 100 * 1024 * 1024 = 104,857,600 bytes (100 MiB), stored in the okhttpcache directory.
-        Cache cache = new Cache(cacheDir, 100 * 1024 * 1024);
+        Cache cache = sharedCache(cacheDir);
         OkHttpClient.Builder builder = new OkHttpClient.Builder()
                 .connectTimeout(20, TimeUnit.SECONDS)
                 .readTimeout(20, TimeUnit.SECONDS)
