@@ -88,7 +88,10 @@ public class CronetInterceptor implements Interceptor {
         List<Cookie> cookies = cookieJar.loadForRequest(url);
         if (cookies != null) {
             for (Cookie cookie : cookies) {
-                sb.append(cookie.toString());
+                if (sb.length() > 0) {
+                    sb.append("; ");
+                }
+                sb.append(cookie.name()).append('=').append(cookie.value());
             }
         }
         return sb.toString();
@@ -133,6 +136,7 @@ public class CronetInterceptor implements Interceptor {
         // For codes 300–309 the Cronet response is dropped and the same request is sent again down
         // the chain.
         if (code >= 300 && code < 310) {
+            conn.disconnect();
             return chain.proceed(request); // we took this function as a safe net.
         }
 
@@ -169,6 +173,7 @@ public class CronetInterceptor implements Interceptor {
             }
         } catch (IllegalArgumentException e) {
             // A header the builder rejects sends the whole request down the chain instead.
+            conn.disconnect();
             return fallbackResponse(chain, e);
         }
 
@@ -211,6 +216,7 @@ public class CronetInterceptor implements Interceptor {
             String responseLog = "response: " + JsonUtils.toJson(resp);
         } catch (IOException e) {
             // Read failures also fall back to the chain.
+            conn.disconnect();
             return fallbackResponse(chain, e);
         }
         return resp;
