@@ -57,8 +57,8 @@ public class FallbackApiClientFactory {
 
     public static OkHttpClient.Builder createOkHttpBuilder(Context context, Protocol defaultProtocol) {
         File cacheDir = new File(context.getCacheDir(), "okhttpcache");
-        // Same okhttpcache directory and 100 MiB (104,857,600 bytes) size as ApiClientFactory.
-        Cache cache = new Cache(cacheDir, 100 * 1024 * 1024);
+        // Shares ApiClientFactory's one cache on the okhttpcache directory (100 MiB).
+        Cache cache = ApiClientFactory.sharedCache(cacheDir);
         OkHttpClient.Builder builder = new OkHttpClient.Builder()
                 .connectTimeout(20, TimeUnit.SECONDS)
                 .readTimeout(20, TimeUnit.SECONDS)
