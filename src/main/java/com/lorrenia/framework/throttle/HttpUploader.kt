@@ -47,7 +47,7 @@ object HttpUploader {
     private fun sendRequest(requestBuilder: Request.Builder, emitter: ObservableEmitter<NoBodyEntity>) {
         try {
             val call = client.newCall(requestBuilder.build())
-            val response = FirebasePerfOkHttpClient.execute(call)
+            FirebasePerfOkHttpClient.execute(call).use { response ->
             if (response.isSuccessful) {
                 if (!emitter.isDisposed) {
                     emitter.onNext(NoBodyEntity())
@@ -55,8 +55,11 @@ object HttpUploader {
                 }
             } else {
                 if (!emitter.isDisposed) {
-                    emitter.onError(HttpException(response))
+                    // The error body is copied first, so it stays readable once use closes the
+                    // response (ApiSubscriber parses it).
+                    emitter.onError(HttpException(response.newBuilder().body(response.peekBody(Long.MAX_VALUE)).build()))
                 }
+            }
             }
         } catch (e: Exception) {
             if (!emitter.isDisposed) {
