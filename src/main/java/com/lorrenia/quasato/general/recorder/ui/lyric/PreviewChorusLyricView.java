@@ -184,7 +184,7 @@ public class PreviewChorusLyricView extends View {
                     float wordHeight = getWordHeight(paint, word);
                     absHeight += wordHeight + wordGap;
                     // The Y is the row's baseline: the row bottom minus the font's bottom metric.
-                    word.setPosition((this.viewWidth - wordWidth) / 2, absHeight - paint.getFontMetrics().bottom,
+                    word.setPosition((viewWidth - wordWidth) / 2, absHeight - paint.getFontMetrics().bottom,
                             wordWidth, wordHeight);
                 }
                 line.setBottom(absHeight);
