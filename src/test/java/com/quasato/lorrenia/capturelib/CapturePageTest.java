@@ -1,5 +1,6 @@
 package com.quasato.lorrenia.capturelib;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -7,6 +8,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
+import com.lorrenia.baserecord.view.CountDownView;
 import com.lorrenia.framework.utils.DeepLinkUtils;
 import com.lorrenia.framework.utils.LinkRouter;
 import com.lorrenia.quasato.ffmpeg.service.FFmpegService;
@@ -27,6 +29,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import standin.backend.StandinBackend;
 import standin.backend.Store;
@@ -93,6 +98,25 @@ public class CapturePageTest {
     @Test
     public void theCapturePageRecordsAClipWhenItsButtonIsTapped() {
         assertTrue(recordingCamera().presenter().isRecording());
+    }
+
+    @Test
+    public void aCountDownThatRunsOutIsNotAlsoReportedAsCancelled() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        CountDownView countDown = new CountDownView(host, Robolectric.buildAttributeSet().build());
+        host.setContentView(countDown);
+        countDown.setCountSecond(1);
+        List<String> heard = new ArrayList<>();
+        countDown.setTimeEndListener(new CountDownView.TimeEndListener() {
+            @Override public void onCountdownEnd() { heard.add("end"); }
+            @Override public void onCancel() { heard.add("cancel"); }
+        });
+        countDown.startCountdown();
+        for (int i = 0; i < 50 && !heard.contains("end"); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(Arrays.asList("end"), heard);
     }
 
     @Test
