@@ -757,9 +757,7 @@ class PrivateChatPresenter : IntimacyPresenter() {
 
                 }
 
-                // Only the leading run of MessageModel items is scanned. The first item of another
-                // type ends the scan.
-                models.takeWhile { it is MessageModel }.forEach {
+                models.filter { it is MessageModel }.forEach {
                     if (it is MessageModel) {
                         // An avatar is replaced only when the new portrait string starts with the
                         // old one.
