@@ -11,6 +11,7 @@ import com.lorrenia.chatlib.chat.component.recording.SelectSelfChatRecordingCell
 import com.lorrenia.chatlib.chat.component.viewholder.SelfShareViewHolder
 import com.lorrenia.chatlib.chat.intercept.MessageSelectionListener
 import com.lorrenia.chatlib.utils.ChatMessageUtils
+import com.lorrenia.framework.utils.view.isContextAlive
 import com.lorrenia.glidesdk.GlideHelper
 import io.rong.imlib.model.Message
 
@@ -118,11 +119,13 @@ class SelectOtherCellComponentAlt(private val selectMsgListener: MessageSelectio
         } else {
             holder.msgDescription.setTrimLines(2)
             holder.msgCover.visibility = View.VISIBLE
-            GlideHelper.withView(holder.msgCover)
-                .load(item.shareImageUrl)
-                .placeholder(R.drawable.w)
-                .dontAnimate()
-                .into(holder.msgCover)
+            if (holder.msgCover.context.isContextAlive) {
+                GlideHelper.withView(holder.msgCover)
+                    .load(item.shareImageUrl)
+                    .placeholder(R.drawable.w)
+                    .dontAnimate()
+                    .into(holder.msgCover)
+            }
             if (item.shareTitle.isNullOrEmpty()) {
                 holder.msgTitle.visibility = View.GONE
             } else {
