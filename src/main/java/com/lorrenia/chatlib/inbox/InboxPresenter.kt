@@ -58,6 +58,11 @@ abstract class InboxPresenter : InboxListPresenter<InboxListView>() {
         }
     }
 
+    override fun detachView(retain: Boolean) {
+        super.detachView(retain)
+        subscribed = false
+    }
+
     /**
      * Received missives update their row; deleted sessions and send results are followed too.
      */
