@@ -65,6 +65,7 @@ class StrangerRecallPresenterImpl : StrangerRecallPresenter() {
         ChatApiHolder.getApi().getSetStrangerRecallSilent()
                 .compose(CacheTransformers.defaultTransformer())
                 .subscribe(subscriber)
+        addDisposable(subscriber.disposable)
         AppMethodBeat.o(143027)
     }
 
