@@ -775,6 +775,7 @@ abstract class FamilyBaseInfoFragment : MVPFragment<FamilyEditPresenter, FamilyE
                 }else{
                     mFamilyTagOne.text = tags[0].tagName
                     mFamilyTagOne.visibility = View.VISIBLE
+                    mFamilyTagTwo.visibility = View.GONE
                 }
                 mTagFlexboxLayout.visibility = View.VISIBLE
             }else{
