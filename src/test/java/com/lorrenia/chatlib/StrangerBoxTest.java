@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lorrenia.chatlib.inbox.InboxConversationComponent;
 import com.lorrenia.chatlib.inbox.stranger.InboxStrangerMessageActivity;
 import com.lorrenia.chatlib.inbox.stranger.InboxStrangerMessageEntranceComponent;
+import com.lorrenia.chatlib.inbox.stranger.InboxStrangerMessageFragment;
 import com.lorrenia.chatlib.inbox.stranger.InboxStrangerSettingActivity;
 import com.lorrenia.framework.prefs.AppPreferences;
 import com.lorrenia.imsdk.IMSDK;
@@ -140,6 +141,16 @@ public class StrangerBoxTest {
         box.confirm(R.id.tv_clear_stranger_msg);
         ChatTestSupport.waitFor(() -> box.page.isFinishing() && IMSDK.getSessions(0, -1, SelfChatHelper.TYPE_STRANGER).blockingFirst().isEmpty()
                 && ((LegoAdapter) box.inbox.getAdapter()).getData().stream().noneMatch(item -> item instanceof InboxStrangerMessageEntranceComponent.Item2));
+    }
+
+    /** A rotation of the stranger box keeps one list: the restored one, with no second list added over it. */
+    @Test
+    public void theStrangerBoxKeepsOneListAcrossARotation() throws Exception {
+        ChatTestSupport.signInAsGuest();
+        ChatTestSupport.waitFor(IMSDK::isConnected);
+        FragmentActivity box = Robolectric.buildActivity(InboxStrangerMessageActivity.class).setup().recreate().get();
+        assertEquals(1, box.getSupportFragmentManager().getFragments().stream()
+                .filter(fragment -> fragment instanceof InboxStrangerMessageFragment).count());
     }
 
     /** The inbox, the stranger box it opens and the box's settings page, opened by taps once a stranger has written twice. */
