@@ -1,12 +1,15 @@
 package com.lorrenia.quasato.activity.childrenprotect;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.DatePicker;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.android.vending.billing.InAppBillingService;
 import com.horadrim.android.sargam.R;
 import com.lorrenia.chatlib.ChatTestSupport;
+import com.lorrenia.common.view.dialog.CountTimeDialog;
 import com.lorrenia.quasato.AppStartTest;
 import com.lorrenia.quasato.common.NuxRouter;
 import com.lorrenia.quasato.user.UserHelper;
@@ -23,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.Calendar;
 
 import standin.backend.StandinBackend;
@@ -114,5 +118,20 @@ public class AgeCheckTest {
         waitUntil(() -> pay.isFinishing() && backend.store().coins(me.id) == coins + 60);
         assertTrue(me.consentBought);
         assertEquals(NuxGuideContactsActivity.class.getName(), shadowOf(pay).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void countdownStopsWhenItsPageFinishes() {
+        android.app.Activity age = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        ParentalConsentActivity.Companion.start(age, false, ParentalPurchaseActivity.PURCHASE_SUCCESS_TARGET_NUX);
+        ParentalConsentActivity consent = Robolectric.buildActivity(ParentalConsentActivity.class, shadowOf(age).getNextStartedActivity()).setup().get();
+        CountTimeDialog countdown = new CountTimeDialog(consent, false); // as the page shows once the mail is sent
+        countdown.show();
+        consent.finish(); // the page goes before the count reaches 0
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        TextView count = countdown.findViewById(R.id.q0);
+        String shown = count.getText().toString();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals("the countdown runs on after its page finished", shown, count.getText().toString());
     }
 }
