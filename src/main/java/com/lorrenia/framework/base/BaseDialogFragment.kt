@@ -31,10 +31,10 @@ open class BaseDialogFragment : AppCompatDialogFragment() {
     }
 
     /**
-     * The composite is only created on the first add.
+     * The composite is created on the first add, and again once onDestroy has disposed it.
      */
     protected fun addDispose(disposable: Disposable) {
-        (mCompositeDisposable ?: CompositeDisposable().also { mCompositeDisposable = it }).add(disposable)
+        (mCompositeDisposable?.takeUnless { it.isDisposed } ?: CompositeDisposable().also { mCompositeDisposable = it }).add(disposable)
     }
 
     /**
