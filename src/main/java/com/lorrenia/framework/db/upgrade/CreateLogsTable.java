@@ -9,6 +9,7 @@ class CreateLogsTable extends DbUpgradeStep {
     public void upgrade(Database db) {
         AppMethodBeat.i(63320);
         db.beginTransaction();
+        try {
 
         //noinspection StringBufferReplaceableByString
         StringBuilder sb = new StringBuilder();
@@ -25,7 +26,9 @@ class CreateLogsTable extends DbUpgradeStep {
         db.execSQL(sb.toString());
 
         db.setTransactionSuccessful();
-        db.endTransaction();
+        } finally {
+            db.endTransaction();
+        }
         AppMethodBeat.o(63320);
     }
 }
