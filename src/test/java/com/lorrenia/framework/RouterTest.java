@@ -72,6 +72,6 @@ public class RouterTest {
         Map<String, String> params = RouteParserKt.parseParams("sm://party?room_id=12&name=a%20b&room_id=34&broken&x=1");
         assertEquals("34", params.get("room_id"));
         assertEquals("a b", params.get("name"));
-        assertNull(params.get("x"));
+        assertEquals("1", params.get("x"));
     }
 }

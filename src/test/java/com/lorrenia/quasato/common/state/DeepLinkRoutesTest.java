@@ -3,6 +3,7 @@ package com.lorrenia.quasato.common.state;
 import android.app.Application;
 import android.content.Intent;
 
+import app.route.RouteBuilder;
 import app.route.core.Router;
 
 import com.lorrenia.framework.utils.LinkRouter;
@@ -79,5 +80,15 @@ public class DeepLinkRoutesTest {
         RedirectActivity hop = Robolectric.buildActivity(RedirectActivity.class, redirect).create().get();
         assertEquals(UserChartActivity.class.getName(), shadowOf(hop).getNextStartedActivity().getComponent().getClassName());
         assertTrue(hop.isFinishing());
+    }
+
+    @Test
+    public void aSubRoutesNamedGroupReachesTheScreen() {
+        Application app = RuntimeEnvironment.getApplication();
+        RouteBuilder table = new RouteBuilder("^/subroutetest");
+        table.getInterceptors().add(new RouteBuilder("^/user/(?<request_user_id>\\d+)", FollowerListActivity.class));
+        Router.INSTANCE.register(table);
+        assertTrue(Router.INSTANCE.navigate(app, "sm://subroutetest/user/12", null, null));
+        assertEquals("12", next(app).getStringExtra("request_user_id"));
     }
 }
