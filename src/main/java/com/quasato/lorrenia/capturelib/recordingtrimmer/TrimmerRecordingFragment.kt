@@ -75,6 +75,23 @@ class TrimmerRecordingFragment : BaseFragment(), Player.StateChangeListener {
     private var playerInited: Boolean = false
     private var isFirstSetSection: Boolean = true
     /**
+     * One instance, so re-adding it to the shared player's listener set (which ignores duplicates)
+     * does not pile up; it is removed in onDestroy.
+     */
+    private val videoSizeListener = object : Player.VideoSizeListener {
+        override fun onVideoSizeChanged(
+            mp: Player,
+            vWidth: Int,
+            vHeight: Int,
+            rotation: Int,
+            pixelWidthHeightRatio: Float
+        ) {
+            AppMethodBeat.i(125495)
+            AppMethodBeat.o(125495)
+        }
+
+    }
+    /**
      * Handler() binds to the looper of the thread that creates the fragment. The loop re-posts
      * itself every INTERVAL_PROGRESS.
      */
@@ -96,8 +113,8 @@ class TrimmerRecordingFragment : BaseFragment(), Player.StateChangeListener {
     }
     private var hasTipIllegalTime: Boolean = AppPreferences.isTrimIllegalTimeTipShown()
     /**
-     * Stays true unless lyric loading reports an error. While true, changeTimes derives the times
-     * from the lyric view.
+     * Stays true unless the model has no lyric file or lyric loading reports an error. While true,
+     * changeTimes derives the times from the lyric view.
      */
     private var hashLrc: Boolean = true
 
@@ -119,6 +136,8 @@ class TrimmerRecordingFragment : BaseFragment(), Player.StateChangeListener {
             model.endTime = min(model.endTime, model.startTime + 30000L)
             if (!model.lyricPath.isNullOrEmpty()) {
                 lrcView.loadLyricFileAsync(model.lyricPath, model.trimStartTime, model.trimStartTime + model.duration, model.startTime, model.endTime)
+            } else {
+                hashLrc = false
             }
         }
         GlideHelper.withContext(ivBgCover.context)
@@ -150,6 +169,7 @@ class TrimmerRecordingFragment : BaseFragment(), Player.StateChangeListener {
         // Cancels any asynchronous lyric load still running, so it cannot call back after
         // destruction.
         lrcView.cancelLoading()
+        bgmPlayer.removeVideoSizeListener(videoSizeListener)
         AppMethodBeat.o(125614)
     }
 
@@ -244,19 +264,7 @@ class TrimmerRecordingFragment : BaseFragment(), Player.StateChangeListener {
                 }
             }
         }
-        player.addVideoSizeListener(object : Player.VideoSizeListener {
-            override fun onVideoSizeChanged(
-                mp: Player,
-                vWidth: Int,
-                vHeight: Int,
-                rotation: Int,
-                pixelWidthHeightRatio: Float
-            ) {
-                AppMethodBeat.i(125495)
-                AppMethodBeat.o(125495)
-            }
-
-        })
+        player.addVideoSizeListener(videoSizeListener)
         startProgressCallback()
         AppMethodBeat.o(125599)
     }
@@ -509,11 +517,11 @@ class TrimmerRecordingFragment : BaseFragment(), Player.StateChangeListener {
         tvButtonNext?.setOnClickListener {
             AppMethodBeat.i(125507)
             logNextAction("next")
-            // Next accepts 5000 <= duration < 60000. Shorter or longer selections only show a
+            // Next accepts 5000 <= duration <= 30000. Shorter or longer selections only show a
             // dialog.
             if (duration < 5000) {
                 showMinTimeLimitDialog(R.string.trim_duration_too_short)
-            } else if (duration >= 60000) {
+            } else if (duration > 30000) {
                 //超过最大时长
                 showMinTimeLimitDialog(R.string.trim_duration_too_long)
             } else {
