@@ -125,6 +125,12 @@ class SMHorizontalScrollView @JvmOverloads constructor(context: Context?, attrs:
         AppMethodBeat.o(125545)
     }
 
+    override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
+        // Release is seen here as well, since a child view may consume the touch.
+        handleTouchUp(ev)
+        return super.dispatchTouchEvent(ev)
+    }
+
     override fun onTouchEvent(ev: MotionEvent): Boolean {
         AppMethodBeat.i(125539)
         handleTouchUp(ev)
