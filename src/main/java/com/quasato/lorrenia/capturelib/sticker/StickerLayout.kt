@@ -182,6 +182,9 @@ class StickerLayout @JvmOverloads constructor(
             }
             MotionEvent.ACTION_POINTER_UP -> {
                 startSpan = 0f
+                val remaining = if (event.actionIndex == 0) 1 else 0
+                lastX = event.getX(remaining)
+                lastY = event.getY(remaining)
             }
             MotionEvent.ACTION_UP -> {
                 if (!moved) {
