@@ -166,21 +166,29 @@ public class BgmSynthesisPlayer implements Cancelable {
             try {
                 if (audioServer != null) {
                     // Stops the server before destroying it.
-                    audioServer.setStatus(AudioAction.STOP);
-                    audioServer.destroy();
-                    audioServer = null;
+                    try {
+                        audioServer.setStatus(AudioAction.STOP);
+                    } finally {
+                        audioServer.destroy();
+                    }
                 }
+            } catch (SMStatusException e) {
+                e.printStackTrace();
+            } finally {
+                audioServer = null;
                 if(progressTask != null) {
                     progressTask.cancel();
                     progressTask = null;
+                }
+                if (timer != null) {
+                    timer.cancel();
+                    timer = null;
                 }
                 if(clearListener) {
                     progressListener = null;
                 }
                 // Zero marks that no synthesis is active; prepare sets a positive value again.
                 durationMs = 0;
-            } catch (SMStatusException e) {
-                e.printStackTrace();
             }
         }
         AppMethodBeat.o(123683);
@@ -195,7 +203,6 @@ public class BgmSynthesisPlayer implements Cancelable {
     public void prepare(SynthesisParams model) throws SMAudioException {
         AppMethodBeat.i(123673);
 
-        timer = new Timer();
         progressTask = new ProgressTask(BgmSynthesisPlayer.this);
 
         durationMs = model.getDuration();
@@ -233,7 +240,9 @@ public class BgmSynthesisPlayer implements Cancelable {
         serverParam.setSampleRate(44100);
         serverParam.setChannelCount(2);
         serverParam.setBufferSize(512);
-        serverParam.setHardwareLatency(vocalModel.getHardwareLatency());
+        if (vocalModel != null) {
+            serverParam.setHardwareLatency(vocalModel.getHardwareLatency());
+        }
         audioServer.init(serverParam);
 
         // Set accompaniment source if available
@@ -322,7 +331,10 @@ public class BgmSynthesisPlayer implements Cancelable {
 
     public void start(AssembleCallback callback) throws SMAudioException {
         AppMethodBeat.i(123677);
-        if(progressTask != null && timer != null) {
+        if(progressTask != null) {
+            if (timer == null) {
+                timer = new Timer();
+            }
             // Reports progress every 50 ms after a 50 ms delay. Timer rejects a task that was
             // already scheduled or cancelled, so start works once per prepare.
             timer.schedule(progressTask, 50, 50);
