@@ -261,11 +261,16 @@ public class CaptureSynthesizer {
             }
 
             @Override
-            public void onStateChanged(boolean success) {
+            public void onStateChanged(boolean cancelled) {
                 String message = "mixGroupVideos complete:::" + renderParams.getOutputPath();
-                result.setReady(true);
-                // The mixed group video replaces the video path that the mux step reads.
-                params.setVideoPath(renderParams.getOutputPath());
+                // The mixer passes false for a completed mix and true for a cancelled one.
+                result.setReady(!cancelled);
+                if (!cancelled) {
+                    // The mixed group video replaces the video path that the mux step reads.
+                    params.setVideoPath(renderParams.getOutputPath());
+                } else {
+                    result.setError(new SMMediaException(-1, "mixGroupVideos cancelled"));
+                }
                 latch.countDown();
             }
 
@@ -279,6 +284,9 @@ public class CaptureSynthesizer {
         try {
             mixer.startMix(renderParams);
         } catch (STVideoException e) {
+            result.setReady(false);
+            result.setError(new SMMediaException(e.getErrCode(), e.getErrMsg()));
+            latch.countDown();
         }
 
         try {
@@ -349,11 +357,17 @@ public class CaptureSynthesizer {
                 }
 
                 @Override
-                public void onStateChanged(boolean success) {
-                    String message = "onFinish------->>> " + success + "----->>path: " + layer.getPath();
-                    result.setReady(true);
-                    // The lyric video replaces the video path that the mux step reads.
-                    params.setVideoPath(layer.getPath());
+                public void onStateChanged(boolean cancelled) {
+                    String message = "onFinish------->>> " + cancelled + "----->>path: " + layer.getPath();
+                    // The renderer passes false once every frame is drained and true when it
+                    // stopped without draining.
+                    result.setReady(!cancelled);
+                    if (!cancelled) {
+                        // The lyric video replaces the video path that the mux step reads.
+                        params.setVideoPath(layer.getPath());
+                    } else {
+                        result.setError(new SMMediaException(-1, "renderSentences cancelled"));
+                    }
                     latch.countDown();
                 }
 
@@ -361,6 +375,7 @@ public class CaptureSynthesizer {
                 public void onError(STVideoException e) {
                     String message = "onError------->>>" + e;
                     result.setReady(false);
+                    result.setError(new SMMediaException(e.getErrCode(), e.getErrMsg()));
                     latch.countDown();
 
                 }
@@ -368,6 +383,9 @@ public class CaptureSynthesizer {
             renderer.prepare(layer);
         } catch (IOException e) {
             e.printStackTrace();
+            result.setReady(false);
+            result.setError(new SMMediaException(-1, "renderSentences prepare error: " + e.getMessage()));
+            latch.countDown();
         }
 
         try {
