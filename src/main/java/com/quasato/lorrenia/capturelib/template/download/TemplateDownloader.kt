@@ -101,6 +101,7 @@ class TemplateDownloader {
                 templateId,
                 "Create dir or file error!!!"
             )
+            return
         }
 
         val startTime = System.currentTimeMillis()
