@@ -293,6 +293,8 @@ public class TrimmerActivity extends SMBaseActivity implements TrimCallback {
                 || null == mCaptureInfo.getVideoInfo().getAudioVocal().getPath()) {
             Logger.debugTagged(TAG, "java_bing outputPath the params is null.");
             finish();
+            AppMethodBeat.o(123775);
+            return;
         }
         mCaptureInfo.getVideoInfo().getAudioVocal().setSelected(true);
 
