@@ -275,7 +275,23 @@ class VideoCoverFragment : MVPFragment<TrimmerPresenter, TrimmerView>(), Trimmer
             val drawText = resumeModel.drawText
             if (!drawText.isNullOrEmpty()) {
                 tvText?.hint = ""
-                tvText?.text = resumeModel.drawText
+                val tvLeft: TextView? = addedView?.findViewById(R.id.S2)
+                val tvRight: TextView? = addedView?.findViewById(R.id.T2)
+                when (resumeModel.styleId) {
+                    11 -> {
+                        tvText?.text = drawText
+                        tvLeft?.text = drawText
+                        tvRight?.text = drawText
+                    }
+                    12 -> {
+                        tvText?.text = makeTextColoredByWord(drawText, STYLE_12_COLORS)
+                        tvRight?.text = drawText
+                    }
+                    else -> {
+                        tvText?.text = resumeModel.drawText
+                    }
+                }
+                tvText?.tag = drawText
             }
             addedView?.rotation = resumeModel.rotation
             addedView?.scaleX = resumeModel.scaleX
