@@ -119,7 +119,8 @@ public class VideoTrimmerView extends FrameLayout implements SizeListener, SeekC
 
             view.syncPlayerPosition();
             if (view.player.isPlaying()) {
-                sendEmptyMessageDelayed(0, 10);
+                removeMessages(SHOW_PROGRESS);
+                sendEmptyMessageDelayed(SHOW_PROGRESS, 10);
             }
         }
     }
