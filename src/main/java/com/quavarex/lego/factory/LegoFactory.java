@@ -1112,12 +1112,18 @@ public final class LegoFactory implements FieldHasher {
                 return true;
             }
         }
-        // This is a long string of deepEquals checks for one class, covering ten fields from
-        // title to height. All ten must match for a true result, and a differing title stops at
-        // the first.
+        // This is a long string of deepEquals checks for one class, covering eleven fields from
+        // tweetBean to height. All eleven must match for a true result, and a differing tweetBean
+        // stops at the first.
         if (com.lorrenia.quasato.trend.subpage.billboard.BillboardHotModel.class.equals(cls)) {
             com.lorrenia.quasato.trend.subpage.billboard.BillboardHotModel example_0 = (com.lorrenia.quasato.trend.subpage.billboard.BillboardHotModel) left;
             com.lorrenia.quasato.trend.subpage.billboard.BillboardHotModel example_1 = (com.lorrenia.quasato.trend.subpage.billboard.BillboardHotModel) right;
+            if (!deepEquals(example_0.getTweetBean(), example_1.getTweetBean()))
+            {
+                AppMethodBeat.o(62328);
+                return false;
+            }
+
             if (!deepEquals(example_0.getTitle(), example_1.getTitle()))
             {
                 AppMethodBeat.o(62328);
@@ -6200,9 +6206,9 @@ public final class LegoFactory implements FieldHasher {
         } else if (AvatarComponent.AvatarModel2.class.equals(clz)) {
             AvatarComponent.AvatarModel2 m = (AvatarComponent.AvatarModel2) model;
             double result = 0;
-            // widthInPx 120 adds 120,000. With decorationId and verifiedInfoModel both null, the
+            // heightInPx 120 adds 120,000. With decorationId and verifiedInfoModel both null, the
             // total is 120,000 + 24,690 = 144,690.
-            result += 1000 * m.getWidthInPx();
+            result += 1000 * m.getHeightInPx();
             result += m.getDecorationId() != null ? m.getDecorationId().hashCode() : 12345;
             result += m.getVerifiedInfoModel() != null ? m.getVerifiedInfoModel().hashCode() : 12345;
             AppMethodBeat.o(62423);
