@@ -276,6 +276,7 @@ public final class LegoFactory_user implements FieldHasher {
                 return false;
             }
 
+            AppMethodBeat.o(75098);
             return true;
         }
         // Only content is compared. Two ItemModels with different itemIds but the same content count as
@@ -288,6 +289,7 @@ public final class LegoFactory_user implements FieldHasher {
                 return false;
             }
 
+            AppMethodBeat.o(75098);
             return true;
         }
         if (UserIntroWithCheckComponent.UserIntroModel.class.equals(clz)) {
@@ -326,6 +328,7 @@ public final class LegoFactory_user implements FieldHasher {
                 return false;
             }
 
+            AppMethodBeat.o(75098);
             return true;
         }
         if (EducationInfoComponent.EducationInfoItem.class.equals(clz)) {
@@ -340,6 +343,7 @@ public final class LegoFactory_user implements FieldHasher {
                 return false;
             }
 
+            AppMethodBeat.o(75098);
             return true;
         }
         if (FindFriendHeaderComponent.HeaderItem.class.equals(clz)) {
@@ -388,6 +392,7 @@ public final class LegoFactory_user implements FieldHasher {
                 return false;
             }
 
+            AppMethodBeat.o(75098);
             return true;
         }
         if (CareerInfoComponent.CareerItem.class.equals(clz)) {
@@ -402,6 +407,7 @@ public final class LegoFactory_user implements FieldHasher {
                 return false;
             }
 
+            AppMethodBeat.o(75098);
             return true;
         }
         if (AwardCountComponent.AwardModel.class.equals(clz)) {
@@ -420,6 +426,7 @@ public final class LegoFactory_user implements FieldHasher {
                 return false;
             }
 
+            AppMethodBeat.o(75098);
             return true;
         }
         if (UserIntroWithFollowComponent.UserIntroModel.class.equals(clz)) {
@@ -486,6 +493,7 @@ public final class LegoFactory_user implements FieldHasher {
                 return false;
             }
 
+            AppMethodBeat.o(75098);
             return true;
         }
         if (UserInfoComponent.UserInfoModel.class.equals(clz)) {
@@ -504,6 +512,7 @@ public final class LegoFactory_user implements FieldHasher {
                 return false;
             }
 
+            AppMethodBeat.o(75098);
             return true;
         }
         if (CheckInSuccessComponent.AwardModel.class.equals(clz)) {
@@ -522,6 +531,7 @@ public final class LegoFactory_user implements FieldHasher {
                 return false;
             }
 
+            AppMethodBeat.o(75098);
             return true;
         }
         if (NuxLanguageComponent.Model.class.equals(clz)) {
@@ -548,6 +558,7 @@ public final class LegoFactory_user implements FieldHasher {
                 return false;
             }
 
+            AppMethodBeat.o(75098);
             return true;
         }
         if (InviteFriendComponent.InviteItem.class.equals(clz)) {
@@ -562,6 +573,7 @@ public final class LegoFactory_user implements FieldHasher {
                 return false;
             }
 
+            AppMethodBeat.o(75098);
             return true;
         }
         if (CheckInAwardViewComponent.CheckInAwardListModel.class.equals(clz)) {
@@ -582,6 +594,7 @@ public final class LegoFactory_user implements FieldHasher {
                 return false;
             }
 
+            AppMethodBeat.o(75098);
             return true;
         }
         if (FollowAllComponent.Model.class.equals(clz)) {
@@ -592,6 +605,7 @@ public final class LegoFactory_user implements FieldHasher {
                 return false;
             }
 
+            AppMethodBeat.o(75098);
             return true;
         }
         if (DisplayRewardComponent.Model.class.equals(clz)) {
@@ -610,6 +624,7 @@ public final class LegoFactory_user implements FieldHasher {
                 return false;
             }
 
+            AppMethodBeat.o(75098);
             return true;
         }
         if (CheckInAwardComponent.CheckInAwardItemModel.class.equals(clz)) {
@@ -644,6 +659,7 @@ public final class LegoFactory_user implements FieldHasher {
                 return false;
             }
 
+            AppMethodBeat.o(75098);
             return true;
         }
         if (EditAvatarComponent.AvatarModel2.class.equals(clz)) {
@@ -666,6 +682,7 @@ public final class LegoFactory_user implements FieldHasher {
                 return false;
             }
 
+            AppMethodBeat.o(75098);
             return true;
         }
         // Classes without a branch, including PlusInfoModel and SuggestNameModel from supportedClasses(), fall
