@@ -97,6 +97,21 @@ public class StickyHeaderRecyclerViewContainer extends FrameLayout {
         }
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        updateHeader();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (observedAdapter != null) {
+            observedAdapter.unregisterAdapterDataObserver(dataObserver);
+            observedAdapter = null;
+        }
+        super.onDetachedFromWindow();
+    }
+
     private void updateHeader() {
         if (recyclerView == null || headerClasses.isEmpty()) {
             return;
