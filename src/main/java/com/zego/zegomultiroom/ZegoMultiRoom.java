@@ -97,7 +97,7 @@ final public class ZegoMultiRoom implements ZegoMultiRoomJNI.IJniZegoMultiRoomCa
 	 * 清除所有聊天室回调
 	 * 
 	 */
-	private void removeAllMultiRoomCallback(){
+	private synchronized void removeAllMultiRoomCallback(){
 
 		mMapZegoLoginMultiRoomCallback.clear();
 		mMapMultiRoomIMCallback.clear();
@@ -119,7 +119,7 @@ final public class ZegoMultiRoom implements ZegoMultiRoomJNI.IJniZegoMultiRoomCa
 	 *            登陆聊天室回调
 	 * @return true 执行成功 fasle 执行失败
 	 */
-	public boolean loginMultiRoom(String listRoomId, String token,
+	public synchronized boolean loginMultiRoom(String listRoomId, String token,
 			int loginFlag, IZegoLoginMultiRoomCallback callback) {
 
 		// This object is attached as the JNI listener before any argument check, so it is attached
@@ -208,7 +208,7 @@ final public class ZegoMultiRoom implements ZegoMultiRoomJNI.IJniZegoMultiRoomCa
 	 *            发送房间消息回调
 	 * @return true 执行成功 fasle 执行失败
 	 */
-	public boolean sendMultiRoomMessage(int messageCategory, int messageType,
+	public synchronized boolean sendMultiRoomMessage(int messageCategory, int messageType,
 			String content, IZegoMultiRoomMessageCallback callback) {
 
 		if (null == callback) {
@@ -263,7 +263,7 @@ final public class ZegoMultiRoom implements ZegoMultiRoomJNI.IJniZegoMultiRoomCa
 	 *            发送大房间消息回调
 	 * @return true 执行成功 fasle 执行失败
 	 */
-	public boolean sendMultiRoomBigRoomMessage(int messageCategory,
+	public synchronized boolean sendMultiRoomBigRoomMessage(int messageCategory,
 			int messageType, String content,
 			IZegoMultiRoomBigRoomMessageCallback callback) {
 
@@ -315,7 +315,7 @@ final public class ZegoMultiRoom implements ZegoMultiRoomJNI.IJniZegoMultiRoomCa
 	 *            发送自定义信息回调
 	 * @return true 执行成功 fasle 执行失败
 	 */
-	public boolean sendMultiRoomCustomCommand(ZegoUser[] listMember,
+	public synchronized boolean sendMultiRoomCustomCommand(ZegoUser[] listMember,
 			String content, IZegoMultiRoomCustomCommandCallback callback) {
 
 		if (null == callback) {
@@ -372,7 +372,7 @@ final public class ZegoMultiRoom implements ZegoMultiRoomJNI.IJniZegoMultiRoomCa
 	 *            回调
 	 * @return 是否发送成功
 	 */
-	public boolean setMultiRoomExtraInfo(String key, String value, IZegoSetMultiRoomExtraInfoCallback zegoSetMultiRoomExtraInfoCallback){
+	public synchronized boolean setMultiRoomExtraInfo(String key, String value, IZegoSetMultiRoomExtraInfoCallback zegoSetMultiRoomExtraInfoCallback){
 
 		// Both checks return false without logging, unlike the other send methods. An empty value
 		// is still passed on.
@@ -407,7 +407,7 @@ final public class ZegoMultiRoom implements ZegoMultiRoomJNI.IJniZegoMultiRoomCa
 	 *            中继请求回调
 	 * @return true 执行成功 fasle 执行失败
 	 */
-	public boolean relayMultiRoom(int relayType, final String relayData,
+	public synchronized boolean relayMultiRoom(int relayType, final String relayData,
 			IZegoMultiRoomRelayCallback callback) {
 
 		// Checks run in order: empty data, then type 1, then callback. Only the first two reject
@@ -473,7 +473,7 @@ final public class ZegoMultiRoom implements ZegoMultiRoomJNI.IJniZegoMultiRoomCa
 	}
 
 	@Override
-	public void onLoginMultiRoom(final int errorCode, final String roomId,
+	public synchronized void onLoginMultiRoom(final int errorCode, final String roomId,
 			final ZegoStreamInfo[] listStream) {
 
 		// A login reply is delivered once and then forgotten. Replies for rooms with no pending
@@ -567,7 +567,7 @@ final public class ZegoMultiRoom implements ZegoMultiRoomJNI.IJniZegoMultiRoomCa
 	}
 
 	@Override
-	public void onMultiRoomRelay(final int errorCode, final String roomID, int relaySeq,
+	public synchronized void onMultiRoomRelay(final int errorCode, final String roomID, int relaySeq,
 								 final String retMultiData) {
 
 		// The callback is looked up by sequence and removed once posted, so each relay reply
@@ -700,7 +700,7 @@ final public class ZegoMultiRoom implements ZegoMultiRoomJNI.IJniZegoMultiRoomCa
 	}
 
 	@Override
-	public void onSendMultiRoomBigRoomMessage(final int errorCode,
+	public synchronized void onSendMultiRoomBigRoomMessage(final int errorCode,
 			final String roomId, int sendSeq, final String messageId) {
 
 		// The IM map holds both kinds of send callback under one sequence key, so this cast only
@@ -722,7 +722,7 @@ final public class ZegoMultiRoom implements ZegoMultiRoomJNI.IJniZegoMultiRoomCa
 	}
 
 	@Override
-	public void onSendMultiRoomCustomCommand(final int errorCode,
+	public synchronized void onSendMultiRoomCustomCommand(final int errorCode,
 			int sendSeq, final String roomId) {
 
 		// The custom command entry is removed after posting, so a duplicate reply with the same
@@ -741,7 +741,7 @@ final public class ZegoMultiRoom implements ZegoMultiRoomJNI.IJniZegoMultiRoomCa
 	}
 
 	@Override
-	public void onSendMultiRoomMessage(final int errorCode, final String roomId,
+	public synchronized void onSendMultiRoomMessage(final int errorCode, final String roomId,
 			int sendSeq, final long messageId) {
 
 		// This cast relies on the same shared IM map. It only holds when the sequence came from
@@ -760,7 +760,7 @@ final public class ZegoMultiRoom implements ZegoMultiRoomJNI.IJniZegoMultiRoomCa
 	}
 
 	@Override
-	public void onSetMultiRoomExtraInfo(int errorCode, final String roomID, int seq, final String key) {
+	public synchronized void onSetMultiRoomExtraInfo(int errorCode, final String roomID, int seq, final String key) {
 
 		// The copy gives the runnable a final value to capture.
 		final int _errorCode = errorCode;
