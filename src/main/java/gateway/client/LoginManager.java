@@ -103,14 +103,14 @@ public class LoginManager {
         builder.setOsInfo(android.os.Build.MODEL);
 
         Gateway$LoginRequest request = builder.build();
-        Gateway.log("login params full: " + request.toString());
+        Gateway.log("login params size: " + request.getSerializedSize());
         Gateway.log("SMGateway", "login params [ uid: %d, appversion: %d, deviceId: %s]", request.getUid(), request.getAppVersion(), request.getDeviceId());
         byte[] bodys = request.toByteArray();
         msg.body = bodys;
         msg.length = bodys.length;
 
-        // The reply callback ends the login, not this method: onData always leads to
-        // onLoginSuccess and onError to onLoginFail.
+        // The reply callback ends the login, not this method: onData leads to onLoginSuccess
+        // when the reply parses, otherwise to onLoginFail, and onError to onLoginFail.
         connection.send(request.toByteArray(), 16777474, new RequestCallback() {
             @Override
             public void onData(byte[] data, int retcode) {
@@ -118,9 +118,10 @@ public class LoginManager {
                 String token = "";
                 try {
                     token = Gateway$LoginResponse.parseFrom(data).getUserToken();
+                    onLoginSuccess(token);
                 } catch (InvalidProtocolBufferException e) {
+                    onLoginFail();
                 }
-                onLoginSuccess(token);
                 AppMethodBeat.o(1831);
             }
 
