@@ -108,8 +108,9 @@ public class SocketManager {
         Gateway.beforeSend();
         // Checked again because disconnect() is not synchronized and may clear the field after the
         // first check.
-        if (socketThread != null) {
-            socketThread.send(buf);
+        SocketConnection thread = socketThread;
+        if (thread != null) {
+            thread.send(buf);
         }
         AppMethodBeat.o(1878);
         return true;
