@@ -138,8 +138,9 @@ public final class ReportRequest extends j$d {
     @Override
     protected final byte[] m() {
         AppMethodBeat.i(95160);
-        // Needs i() to have built body first.
-        byte[] bytes = l(this.body.toString());
+        // Uses the body built by i(), or an empty body when there is none.
+        JSONObject currentBody = this.body;
+        byte[] bytes = l(currentBody != null ? currentBody.toString() : "");
         AppMethodBeat.o(95160);
         return bytes;
     }
