@@ -49,10 +49,10 @@ public final class TemplateRequest extends j$d {
                 // Substitute {key} placeholders in the URL with the parameter values
                 for (Map.Entry<String, Object> item : this.params.entrySet()) {
                     String tempKey = item.getKey();
-                    // The key is read as a regex and the value as replacement text, so "a/{id}"
+                    // The key and the value are taken literally, so "a/{id}"
                     // with id "7" gives "a/7". A non-String value throws; the catch keeps only the
                     // placeholders replaced so far.
-                    this.url = this.url.replaceAll("\\{" + tempKey + "\\}", (String)item.getValue());
+                    this.url = this.url.replace("{" + tempKey + "}", (String)item.getValue());
                 }
             } catch (Throwable e) {
                 e.printStackTrace();
