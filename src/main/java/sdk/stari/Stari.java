@@ -23,20 +23,23 @@ public class Stari {
 
     public static void load() {
         AppMethodBeat.i(95580);
-        // getAndSet lets only the first caller load. Later and concurrent callers return at once,
-        // even before that first load has finished.
-        if (mIsLibraryLoaded.getAndSet(true)) {
-            AppMethodBeat.o(95580);
-            return;
-        }
-        try {
-            // A failure to load this library is ignored. The main library is still loaded from
-            // finally.
-            System.loadLibrary("c++_shared");
-        } catch (UnsatisfiedLinkError ignored) {
-        } finally {
-            System.loadLibrary("stari");
-            AppMethodBeat.o(95580);
+        // Only one caller loads at a time. The flag is set once the main library has loaded, so
+        // concurrent callers wait for it and a failed load is tried again on the next call.
+        synchronized (Stari.class) {
+            if (mIsLibraryLoaded.get()) {
+                AppMethodBeat.o(95580);
+                return;
+            }
+            try {
+                // A failure to load this library is ignored. The main library is still loaded from
+                // finally.
+                System.loadLibrary("c++_shared");
+            } catch (UnsatisfiedLinkError ignored) {
+            } finally {
+                System.loadLibrary("stari");
+                mIsLibraryLoaded.set(true);
+                AppMethodBeat.o(95580);
+            }
         }
     }
 
