@@ -1,5 +1,7 @@
 package sdk.stari.av;
 
+import android.util.Log;
+
 import com.tencent.matrix.trace.core.AppMethodBeat;
 
 import javax.microedition.khronos.egl.EGL10;
@@ -67,6 +69,8 @@ class EglHelper {
                 this.drawSurface = egl10.eglCreateWindowSurface(this.display, configs[0], nativeWindow, null);
             }
             if (this.drawSurface == EGL10.EGL_NO_SURFACE || egl10.eglGetError() != 12288) {
+                egl10.eglDestroyContext(this.display, this.context);
+                egl10.eglTerminate(this.display);
                 RuntimeException exception = new RuntimeException("eglCreateWindowSurface failed");
                 AppMethodBeat.o(95599);
                 throw exception;
@@ -109,29 +113,38 @@ class EglHelper {
     }
 
     /**
-     * Makes this state current and returns the state that was current before.
+     * Makes this state current and returns the state that was current before, or null when the
+     * switch fails.
      */
     private EglHelper makeCurrent() {
         AppMethodBeat.i(95620);
         EGL10 egl10 = (EGL10) EGLContext.getEGL();
         EglHelper previous = saveCurrent();
-        // A failed switch still returns the earlier state, so runInContext restores it either way.
         if (egl10.eglMakeCurrent(this.display, this.drawSurface, this.readSurface, this.context)) {
             AppMethodBeat.o(95620);
             return previous;
         }
-        new StringBuilder("EGL error: ").append(egl10.eglGetError());
+        Log.e("stari", "EGL error: " + egl10.eglGetError());
         AppMethodBeat.o(95620);
-        return previous;
+        return null;
     }
 
     void runInContext(Runnable runnable) {
         AppMethodBeat.i(95615);
         EglHelper previous = makeCurrent();
-        // If the runnable throws, the earlier state is not restored and this helper stays current.
-        runnable.run();
-        // Restores whatever was current before, which may be no context at all.
-        previous.makeCurrent();
+        // A failed switch is logged and the work is skipped, so no GL work runs without this
+        // context.
+        if (previous == null) {
+            AppMethodBeat.o(95615);
+            return;
+        }
+        // If the runnable throws, the earlier state is still restored.
+        try {
+            runnable.run();
+        } finally {
+            // Restores whatever was current before, which may be no context at all.
+            previous.makeCurrent();
+        }
         AppMethodBeat.o(95615);
     }
 
