@@ -115,6 +115,11 @@ public class HardwareEncoder implements MediaEncoder {
         handler = null;
         if (drainThread != null) {
             drainThread.quitSafely();
+            try {
+                drainThread.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
             drainThread = null;
         }
         if (codec != null) {
