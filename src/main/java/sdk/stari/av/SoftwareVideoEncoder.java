@@ -128,6 +128,11 @@ public class SoftwareVideoEncoder implements MediaEncoder {
 
     private void releaseTexture() {
         AppMethodBeat.i(95684);
+        // Nothing was set up when the context switch failed at start.
+        if (this.surfaceTexture == null) {
+            AppMethodBeat.o(95684);
+            return;
+        }
         this.nativeEncoder.releaseGl();
         GLES20.glDeleteTextures(1, this.textureIds, 0);
         // The listener is cleared before release, so no callback arrives for a released texture.
@@ -172,6 +177,9 @@ public class SoftwareVideoEncoder implements MediaEncoder {
                 AppMethodBeat.o(95676);
                 return;
             }
+        } else {
+            AppMethodBeat.o(95676);
+            return;
         }
         Handler handler = this.handler;
         if (handler != null) {
