@@ -4,6 +4,11 @@ public class NalUnit {
 
     public NalUnit(byte[] data, boolean isIDRFrame) {
         this.data = data;
+        this.isIDRFrame = isIDRFrame;
+    }
+
+    public boolean isIDRFrame() {
+        return isIDRFrame;
     }
 
     public byte[] getData() {
@@ -17,4 +22,6 @@ public class NalUnit {
     }
 
     private byte[] data;
+
+    private boolean isIDRFrame;
 }
