@@ -29,7 +29,7 @@ public class FileMediaDataSource implements IMediaDataSource {
 
         // A zero-length request returns 0 without reading. At end of file, RandomAccessFile.read
         // returns -1.
-        int result = (read != 0) ? this.file.read(buffer, 0, read) : 0;
+        int result = (read != 0) ? this.file.read(buffer, off, read) : 0;
         AppMethodBeat.o(95710);
         return result;
     }
