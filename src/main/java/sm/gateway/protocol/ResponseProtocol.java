@@ -51,8 +51,8 @@ public class ResponseProtocol extends GatewayProtocol {
         ArrayCopy.copyRange(array, 20, lengthBytes);
 
         int length = ByteConverter.bytesToInt(lengthBytes);
-        // Rejects a negative length or a body running past the array.
-        if (length < 0 || length > array.length - 24) {
+        // Rejects a negative length or a body and checksum running past the array.
+        if (length < 0 || length > array.length - 28) {
             throw new IndexOutOfBoundsException("invalid message length: " + length);
         }
         byte[] messageBytes = new byte[length];
