@@ -62,7 +62,7 @@ public class SocketWriteThread extends Thread {
                     break;
 
                 // Blocks until a packet arrives. An interrupt from shutdown ends the loop through
-                // the catch, which reports to the listener.
+                // the catch, which reports to the listener only while still running.
                 RawPacket packet = getQueue().take();
                 if (packet == null) {
                     break;
@@ -79,7 +79,7 @@ public class SocketWriteThread extends Thread {
             }
         } catch (Exception e) {
             SocketConnection.Listener listener = this.listener;
-            if (listener != null) {
+            if (listener != null && running) {
                 listener.onError(-1, e);
             }
         }
