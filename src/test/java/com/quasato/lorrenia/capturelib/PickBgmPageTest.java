@@ -127,6 +127,25 @@ public class PickBgmPageTest {
     }
 
     @Test
+    public void aSongWithoutALyricIsTrimmedFromThePreparedPlayer() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File song = new File(app.getCacheDir(), "no_lyric.wav");
+        Files.write(song.toPath(), new byte[1024]);
+        CaptureAudioModel model = new CaptureAudioModel(song.getPath());
+        model.setDuration(30_000);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, android.net.Uri.fromFile(song), null),
+                new ShadowMediaPlayer.MediaInfo(30_000, 10));
+        Intent trim = new Intent(app, TrimmerRecordingActivity.class).putExtra("key_bgm_model", model);
+        TrimmerRecordingActivity trimmer = Robolectric.buildActivity(TrimmerRecordingActivity.class, trim).setup().get();
+        TextView end = trimmer.findViewById(R.id.tv_end_time);
+        waitFor(() -> end.getText().length() > 0 ? end : null); // the range comes from the prepared player
+        trimmer.findViewById(R.id.tv_button_next).performClick();
+        assertTrue(trimmer.isFinishing());
+        CaptureAudioModel result = shadowOf(trimmer).getResultIntent().getParcelableExtra("extra_bgm_result");
+        assertEquals(5001, result.getEndTime());
+    }
+
+    @Test
     public void theTabsOfAnUnknownSongShowTheErrorViewWithItsRetry() throws Exception {
         // a capture for a song asks for that song's tabs; the backend knows no such song
         RecordTopicManager.INSTANCE.setCaptureSongId("404404");
