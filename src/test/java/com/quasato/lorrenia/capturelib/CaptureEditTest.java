@@ -18,6 +18,10 @@ import com.lorrenia.quasato.uploader.task.UploadManager;
 import com.quasato.lorrenia.capturelib.capture.ui.CaptureFragment;
 import com.quasato.lorrenia.capturelib.previewandedit.ui.CaptureEditActivity;
 import com.quasato.lorrenia.capturelib.previewandedit.ui.CaptureEditFragment;
+import com.quasato.lorrenia.capturefacade.bean.CaptureAudioModel;
+import com.quasato.lorrenia.capturelib.synthesis.CaptureSynthesizer;
+import com.quasato.lorrenia.capturelib.synthesis.SynthesisParams;
+import com.quasato.lorrenia.capturelib.synthesis.SynthesisResult;
 
 import com.lorrenia.quasato.user.UserHelper;
 import com.lorrenia.quasato.user.model.LoginModel;
@@ -30,7 +34,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.concurrent.FutureTask;
 import java.util.concurrent.Semaphore;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -141,5 +148,39 @@ public class CaptureEditTest {
             assertTrue("the post does not name its clip", work.item.getAsJsonObject("sm").getAsJsonArray("videos").get(0)
                     .getAsJsonObject().get("media_url").getAsString().endsWith("/" + backend.store().mediaAt(path)));
         }
+    }
+
+    @Test
+    public void aLyricComposeOfAClipWithoutAVideoTrackEndsWithAnError() throws Exception {
+        File dir = new File(RuntimeEnvironment.getApplication().getFilesDir(), "lyric_compose");
+        assertTrue(dir.mkdirs() || dir.isDirectory());
+        File song = new File(dir, "song.wav"); // 1 s of silence, 44.1 kHz 16-bit stereo
+        Files.write(song.toPath(), java.nio.ByteBuffer.allocate(44 + 176400).order(java.nio.ByteOrder.LITTLE_ENDIAN)
+                .put("RIFF".getBytes()).putInt(36 + 176400).put("WAVEfmt ".getBytes()).putInt(16).putShort((short) 1).putShort((short) 2)
+                .putInt(44100).putInt(176400).putShort((short) 4).putShort((short) 16).put("data".getBytes()).putInt(176400).array());
+        File clip = new File(dir, "clip.mp4");
+        Files.write(clip.toPath(), "no video track".getBytes());
+        CaptureAudioModel bgm = new CaptureAudioModel(song.getPath());
+        bgm.setSelected(true);
+        bgm.setEndTime(1000);
+        bgm.setLyricPath(new File(dir, "song.lrc").getPath());
+        Files.write(new File(bgm.getLyricPath()).toPath(), "[00:00.50]la\n".getBytes());
+        SynthesisParams params = new SynthesisParams();
+        params.setCacheDir(dir.getPath());
+        params.setAudioModel(bgm);
+        params.setWideRatioEnabled(true);
+        params.setWidth(144);
+        params.setHeight(320);
+        params.setDuration(1000);
+        params.setVideoPath(clip.getPath());
+        params.setOutputPath(new File(dir, "out.mp4").getPath());
+        FutureTask<SynthesisResult> compose = new FutureTask<>(() -> new CaptureSynthesizer(params).execute(null));
+        Thread worker = new Thread(compose);
+        worker.setDaemon(true);
+        worker.start();
+        // the lyric render cannot open the clip: the compose ends with that error instead of waiting forever
+        SynthesisResult result = compose.get(60, TimeUnit.SECONDS);
+        assertFalse(result.isReady());
+        assertNotNull(result.getError());
     }
 }
