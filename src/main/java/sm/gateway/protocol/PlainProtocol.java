@@ -40,9 +40,9 @@ public class PlainProtocol extends GatewayProtocol {
         ArrayCopy.copyRange(array, 12, lengthBytes);
 
         int length = ByteConverter.bytesToInt(lengthBytes);
-        // Rejects a negative length or one whose body would run past the array, before the body is
-        // allocated.
-        if (length < 0 || length > array.length - 16) {
+        // Rejects a negative length or one whose body and checksum would run past the array, before
+        // the body is allocated.
+        if (length < 0 || length > array.length - 20) {
             throw new IndexOutOfBoundsException("invalid message length: " + length);
         }
         byte[] messageBytes = new byte[length];
