@@ -465,6 +465,7 @@ class InboxPresenter2 : InboxPresenter() {
                 chatInterface.getUnreadCountByType(),
                 StrangerEntranceZip
             )
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     // lastTime 0 is what StrangerEntranceZip returns for an empty session map; it
                     // removes the row and its map key.
@@ -492,7 +493,7 @@ class InboxPresenter2 : InboxPresenter() {
                 ),
                 chatInterface.getUnreadCountByType(1),
                 RecallEntranceZip
-            ).subscribe({
+            ).observeOn(AndroidSchedulers.mainThread()).subscribe({
                 // Same rule as the stranger entrance: lastTime 0 means no recall sessions.
                 if (it.lastTime != 0L) {
                     updateEntrance(it)
