@@ -204,8 +204,7 @@ public class BitmapUtils {
 
             // 写入文件
             os = new FileOutputStream(savePath);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, os);
-            saveSuccess = true;
+            saveSuccess = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, os);
 
         } catch (Exception e) {
             e.printStackTrace();
