@@ -214,12 +214,12 @@ public class BitmapUtils2 {
         Bitmap ret = null;
         if (src != null && !src.isRecycled()) {
             try {
-                ret = Bitmap.createBitmap(src, 0, 0, width, height, m, true);
+                ret = Bitmap.createBitmap(src, x, y, width, height, m, filter);
             } catch (OutOfMemoryError e) {
                 System.gc();
 
                 try {
-                    ret = Bitmap.createBitmap(src, 0, 0, width, height, m, true);
+                    ret = Bitmap.createBitmap(src, x, y, width, height, m, filter);
                 } catch (OutOfMemoryError e1) {
                     ;
                 }
@@ -259,7 +259,7 @@ public class BitmapUtils2 {
             if (targetW < targetH) {
                 cropW = (int) ((float) height * ((float) targetW / (float) targetH));
                 cropH = height;
-                x = (width - height) / 2;
+                x = (width - cropW) / 2;
                 y = 0;
             } else {
                 cropH = (int) ((float) width * ((float) targetH / (float) targetW));
@@ -513,7 +513,7 @@ public class BitmapUtils2 {
         }
 
         Rect oRect = new Rect(0, 0, overlay.getWidth(), overlay.getHeight());
-        Rect dRect = new Rect(ox, oy, margin1, margin1);
+        Rect dRect = new Rect(ox, oy, ox + margin1, oy + margin1);
         canvas.drawBitmap(overlay, oRect, dRect, (Paint) null);
         AppMethodBeat.o(64092);
         return retBmp;
@@ -559,6 +559,7 @@ public class BitmapUtils2 {
                 canvas.drawBitmap(overlay, src1, dst, (Paint) null);
             }
         } catch (Exception e) {
+            ret = null;
             Logger.criticalTagged("Failed to merge image, return null", e.toString());
         }
         AppMethodBeat.o(64200);
@@ -587,7 +588,7 @@ public class BitmapUtils2 {
             Paint paint = new Paint();
             paint.setAntiAlias(true);
             paint.setShader(bitmapShader);
-            RectF rect = new RectF(0.0F, 0.0F, (float) side, (float) side);
+            RectF rect = new RectF(0.0F, 0.0F, (float) side, (float) pixels);
             canvas.drawRoundRect(rect, (float) corner, (float) corner, paint);
             AppMethodBeat.o(64213);
             return roundBitmap;
