@@ -189,14 +189,18 @@ public class DisplayUtils {
             Field windowField = styleableClass.getField("Window");
             int[] styleableRes = (int[]) windowField.get(null);
             final TypedArray typedArray = activity.obtainStyledAttributes(styleableRes);
-            // Get the flag value in ActivityInfo
-            Method isTranslucentOrFloating = ActivityInfo.class
-                    .getMethod("isTranslucentOrFloating", TypedArray.class);
-            isTranslucentOrFloating.setAccessible(true);
-            // isTranslucentOrFloating is static, hence the null receiver. If anything throws,
-            // isTranslucent stays false.
-            isTranslucent = (boolean) isTranslucentOrFloating.invoke(null, typedArray);
-            isTranslucentOrFloating.setAccessible(false);
+            try {
+                // Get the flag value in ActivityInfo
+                Method isTranslucentOrFloating = ActivityInfo.class
+                        .getMethod("isTranslucentOrFloating", TypedArray.class);
+                isTranslucentOrFloating.setAccessible(true);
+                // isTranslucentOrFloating is static, hence the null receiver. If anything throws,
+                // isTranslucent stays false.
+                isTranslucent = (boolean) isTranslucentOrFloating.invoke(null, typedArray);
+                isTranslucentOrFloating.setAccessible(false);
+            } finally {
+                typedArray.recycle();
+            }
         } catch (Throwable e) {
             // reflection failed, treat as not translucent
         }
