@@ -141,7 +141,14 @@ public class FileUtils {
     public static boolean copyRawResource(int rawResId, String filePathName) throws IOException {
         AppMethodBeat.i(64240);
         InputStream input = App.INSTANCE.getResources().openRawResource(rawResId);
-        FileOutputStream output = new FileOutputStream(filePathName);
+        FileOutputStream output;
+        try {
+            output = new FileOutputStream(filePathName);
+        } catch (IOException e) {
+            IoUtils.closeQuietly(input);
+            AppMethodBeat.o(64240);
+            throw e;
+        }
         byte[] buffer = new byte[1024];
         int rc = 0;
         try {
@@ -300,6 +307,7 @@ public class FileUtils {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            IoUtils.closeQuietly(fileReader);
             AppMethodBeat.o(64272);
             return null;
         }
@@ -525,8 +533,10 @@ public class FileUtils {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            sb = new StringBuilder();
         } catch (OutOfMemoryError outOfMemoryError) {
             outOfMemoryError.printStackTrace();
+            sb = new StringBuilder();
             System.gc();
         } finally {
             try {
@@ -732,12 +742,15 @@ public class FileUtils {
     public static boolean unzip(File zipFile, String targetDir) {
         AppMethodBeat.i(64368);
         int BUFFEREDSIZE = 1024;
+        ZipFile zipInput = null;
+        OutputStream os = null;
+        InputStream is = null;
         try {
             File targetDirFile = new File(targetDir);
             if (!targetDirFile.exists()) {
                 targetDirFile.mkdirs();
             }
-            ZipFile zipInput = new ZipFile(zipFile);
+            zipInput = new ZipFile(zipFile);
             Enumeration<? extends ZipEntry> zipFileEntry = zipInput.entries();
             byte[] bytes = new byte[BUFFEREDSIZE];
             while (zipFileEntry.hasMoreElements()) {
@@ -749,7 +762,7 @@ public class FileUtils {
                 if (entry.isDirectory()) {
                     //获取部件的文件夹名
                     szName = entry.getName();
-                    szName = targetDir + szName;
+                    szName = targetDir + File.separator + szName;
                     szName = new String(szName.getBytes("8859_1"), "GB2312");
                     File file = new File(szName);
                     ensureInsideDirectory(new File(targetDir).getAbsoluteFile().getParentFile(), file);
@@ -761,8 +774,8 @@ public class FileUtils {
                 // Parent directories are created even if the archive lists no directory entry for
                 // them.
                 File file = getOrCreateFile(targetDir, entry.getName());
-                OutputStream os = new BufferedOutputStream(new FileOutputStream(file));
-                InputStream is = new BufferedInputStream(zipInput.getInputStream(entry));
+                os = new BufferedOutputStream(new FileOutputStream(file));
+                is = new BufferedInputStream(zipInput.getInputStream(entry));
                 int readLen = 0;
                 while ((readLen = is.read(bytes, 0, BUFFEREDSIZE)) != -1) {
                     os.write(bytes, 0, readLen);
@@ -773,6 +786,14 @@ public class FileUtils {
             zipInput.close();
         } catch (Exception e) {
             e.printStackTrace();
+            IoUtils.closeQuietly(is);
+            IoUtils.closeQuietly(os);
+            if (zipInput != null) {
+                try {
+                    zipInput.close();
+                } catch (IOException ignore) {
+                }
+            }
             // On any failure the archive itself is deleted and false is returned. Entries already
             // extracted stay on disk.
             zipFile.delete();
@@ -802,13 +823,15 @@ public class FileUtils {
 
     public static boolean writeStringToFile(File file, String content, boolean append) {
         AppMethodBeat.i(64385);
+        FileWriter fileWriter = null;
         try {
-            FileWriter fileWriter = new FileWriter(file, append);
+            fileWriter = new FileWriter(file, append);
             fileWriter.write(content);
             fileWriter.flush();
             fileWriter.close();
         } catch (Exception e) {
             System.out.println(e.getMessage());
+            IoUtils.closeQuietly(fileWriter);
             AppMethodBeat.o(64385);
             return false;
         }
