@@ -39,7 +39,7 @@ public class JsonUtils {
         if (gsonBuilder == null) {
             gsonBuilder = new GsonBuilder();
             gsonBuilder.disableHtmlEscaping();
-            gsonBuilder.excludeFieldsWithModifiers(16, 512, 8);
+            gsonBuilder.excludeFieldsWithModifiers(16, 128, 8);
         }
         return gsonBuilder;
     }
