@@ -249,7 +249,7 @@ public class MediaFileUtils {
                         intent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                     }
 
-                    intent.setType("image/*");
+                    intent.setDataAndType(intent.getData(), "image/*");
 
                     try {
                         activity.startActivityForResult(intent, 1);
@@ -592,6 +592,7 @@ public class MediaFileUtils {
                         outputStream.close();
                     }
 
+                    contentResolver.delete(uri, null, null);
                     AppMethodBeat.o(64525);
                     // Exceptions rethrown here reach the outer catch and become a null result,
                     // while Errors propagate.
