@@ -600,19 +600,27 @@ public class StringUtils {
             return text;
         }
         SpannableString result = new SpannableString(text);
-        String lower = text.toString().toLowerCase(Locale.getDefault());
-        String key = keyword.toLowerCase(Locale.getDefault());
+        String source = text.toString();
         int color = ResourceUtils.getColor(colorRes);
-        int index = lower.indexOf(key);
-        while (index >= 0 && key.length() > 0) {
-            int end = index + key.length();
+        int index = indexOfIgnoreCase(source, keyword, 0);
+        while (index >= 0 && keyword.length() > 0) {
+            int end = index + keyword.length();
             result.setSpan(new ForegroundColorSpan(color), index, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             if (bold) {
                 result.setSpan(new StyleSpan(Typeface.BOLD), index, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
-            index = lower.indexOf(key, end);
+            index = indexOfIgnoreCase(source, keyword, end);
         }
         return result;
+    }
+
+    private static int indexOfIgnoreCase(String text, String word, int from) {
+        for (int i = from; i <= text.length() - word.length(); i++) {
+            if (text.regionMatches(true, i, word, 0, word.length())) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     public static CharSequence highlightText(CharSequence text, String keyword, int colorRes, boolean bold) {
