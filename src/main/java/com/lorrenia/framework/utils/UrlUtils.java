@@ -122,7 +122,8 @@ public class UrlUtils {
     }
 
     /**
-     * Every "key=" run up to the next '&' becomes "key=value", e.g. "a=1&b=2" with key "b" and
+     * Every "key=" run that starts the source or follows '?' or '&', up to the next '&', becomes
+     * "key=value", e.g. "a=1&b=2" with key "b" and
      * value "9" gives "a=1&b=9". Key is used as a regex and value as its replacement string. An
      * empty source or key returns source.
      */
@@ -135,7 +136,7 @@ public class UrlUtils {
             AppMethodBeat.o(64720);
             return source;
         } else {
-            String newSource = source.replaceAll("(" + key + "=[^&]*)", key + "=" + value);
+            String newSource = source.replaceAll("(?<![^?&])(" + key + "=[^&]*)", key + "=" + value);
             AppMethodBeat.o(64720);
             return newSource;
         }
