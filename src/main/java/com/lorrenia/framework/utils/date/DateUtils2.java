@@ -93,15 +93,15 @@ public class DateUtils2 {
                         time.append(ResourceUtils.getString(R.string.time_hours_ago, hour));
                     }
                 } else if (cmpMs >= ag3ams) {
-                    String timestamp = DateUtils2.formatTimestampWithType(cmpMs, DatePattern.HH_MM);
+                    String timestamp = DateUtils2.formatLocal(cmpMs, DatePattern.HH_MM.getValue());
                     time.append(ResourceUtils.getString(R.string.time_yesterday_at, timestamp));
                 } else if (cmpTime.getYear() == now.getYear()) {
-                    time.append(DateUtils2.formatTimestampWithType(cmpMs, DatePattern.MM_DD));
+                    time.append(DateUtils2.formatLocal(cmpMs, DatePattern.MM_DD.getValue()));
                 } else {
-                    time.append(DateUtils2.formatTimestampWithType(cmpMs, DatePattern.YYYY_MM_DD));
+                    time.append(DateUtils2.formatLocal(cmpMs, DatePattern.YYYY_MM_DD.getValue()));
                 }
             } else {
-                time.append(DateUtils2.formatTimestampWithType(cmpMs, DatePattern.YYYY_MM_DD));
+                time.append(DateUtils2.formatLocal(cmpMs, DatePattern.YYYY_MM_DD.getValue()));
             }
             return time.toString();
         } catch (Exception e) {
@@ -230,12 +230,11 @@ public class DateUtils2 {
         calendar.setTime(new Date(date));
         Calendar calendar2 = Calendar.getInstance();
         calendar2.setTime(new Date(date2));
-        //判断是否在同一年里
-        if (calendar.get(Calendar.YEAR) != calendar2.get(Calendar.YEAR)) {
-            return false;
-        }
         //判断是否在同一周里
-        if (calendar.get(Calendar.WEEK_OF_YEAR) != calendar2.get(Calendar.WEEK_OF_YEAR)) {
+        calendar.add(Calendar.DAY_OF_MONTH, -((calendar.get(Calendar.DAY_OF_WEEK) - calendar.getFirstDayOfWeek() + 7) % 7));
+        calendar2.add(Calendar.DAY_OF_MONTH, -((calendar2.get(Calendar.DAY_OF_WEEK) - calendar2.getFirstDayOfWeek() + 7) % 7));
+        if (calendar.get(Calendar.YEAR) != calendar2.get(Calendar.YEAR)
+                || calendar.get(Calendar.DAY_OF_YEAR) != calendar2.get(Calendar.DAY_OF_YEAR)) {
             return false;
         }
         return true;
