@@ -60,7 +60,7 @@ object ToastHook {
 
     fun hookToastIfSupported(toast: Toast): Boolean {
         val version = Build.VERSION.SDK_INT
-        // Outside API 19 to 24, no reflection runs and false is returned.
-        return version in 19..24 && hookToast(toast)
+        // Outside API 19 to 25, no reflection runs and false is returned.
+        return version in 19..25 && hookToast(toast)
     }
 }
