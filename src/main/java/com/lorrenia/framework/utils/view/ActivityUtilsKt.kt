@@ -29,8 +29,8 @@ val Activity?.isActivityFinishingOrDestroyed: Boolean
             return (isFinishing || isDestroyed).apply { AppMethodBeat.o(65319) }
         }
         AppMethodBeat.o(65319)
-        // A null Activity reports false here.
-        return false
+        // A null Activity reports true here.
+        return true
     }
 
 /**
