@@ -27,7 +27,7 @@ object UrlUtils {
             queryParams[k] = v.toString()
         }
 
-        val queryStr = uri.query
+        val queryStr = uri.encodedQuery
         // 删掉原参数的拷贝
         val sb: StringBuilder
         if (queryStr.isNullOrEmpty()) {
@@ -39,7 +39,7 @@ object UrlUtils {
         sb.append("?")
         queryParams.forEach {
             // Example: "a?x=1" with ("y", 2) gives "a?x=1&y=2&", trailing ampersand included.
-            sb.append(it.key).append("=").append(it.value).append("&")
+            sb.append(Uri.encode(it.key)).append("=").append(Uri.encode(it.value)).append("&")
         }
         val message = "url = ${sb.toString()}"
         return sb.toString()
@@ -50,11 +50,11 @@ object UrlUtils {
         val map = linkedMapOf<String, String>()
         try {
             val uri = Uri.parse(url)
-            uri.query?.split("&".toRegex())?.dropLastWhile { it.isEmpty() }?.forEach {
-                // A part without "=" makes substring throw; the catch then returns the pairs
-                // parsed so far.
-                val key = URLDecoder.decode(it.substring(0, it.indexOf("=")), "UTF-8")
-                val value = URLDecoder.decode(it.substring(it.indexOf("=") + 1), "UTF-8")
+            uri.encodedQuery?.split("&".toRegex())?.dropLastWhile { it.isEmpty() }?.forEach {
+                // A part without "=" is kept as a key with an empty value.
+                val eq = it.indexOf("=").let { i -> if (i < 0) it.length else i }
+                val key = URLDecoder.decode(it.substring(0, eq), "UTF-8")
+                val value = URLDecoder.decode(it.substring(minOf(eq + 1, it.length)), "UTF-8")
                 map[key] = value
             }
         } catch (e: Exception) {
