@@ -62,6 +62,7 @@ class AbnormityLayout @JvmOverloads constructor(context: Context, attrs: Attribu
                 super.draw(canvas)
                 canvas.drawBitmap(localMaskBitmap, 0f, 0f, paint)
                 canvas.drawRect(0f, 0f, 100f, 100f, paint)
+                canvas.restore()
             }
         } else {
             super.draw(canvas)
