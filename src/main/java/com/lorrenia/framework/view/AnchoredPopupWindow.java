@@ -133,12 +133,13 @@ public class AnchoredPopupWindow extends PopupWindow {
     }
 
     /**
-     * WRAP_CONTENT measures unconstrained; any other value is taken as an exact size.
+     * WRAP_CONTENT and MATCH_PARENT measure unconstrained; any other value is taken as an exact size.
      */
     private static int measureModeOf(int measureSpec) {
         int mode;
         switch (measureSpec) {
             case ViewGroup.LayoutParams.WRAP_CONTENT:
+            case ViewGroup.LayoutParams.MATCH_PARENT:
                 mode = View.MeasureSpec.UNSPECIFIED;
                 break;
             default:
