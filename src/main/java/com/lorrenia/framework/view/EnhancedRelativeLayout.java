@@ -22,8 +22,8 @@ public class EnhancedRelativeLayout extends RelativeLayout {
     private float roundCornerRadius = -1;
     private float ratio = -1;
     private int ratioMode = 0;
-    private float maxWidth;
-    private float maxHeight;
+    private float maxWidth = Float.MAX_VALUE;
+    private float maxHeight = Float.MAX_VALUE;
 
     private DrawFilter drawFilter = new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG);
 
@@ -188,6 +188,9 @@ public class EnhancedRelativeLayout extends RelativeLayout {
                 cornerRadii = null;
             } else {
                 fillCornerRadii(radius, radius, radius, radius);
+                setWillNotDraw(false);
+                clipPath.reset();
+                clipPath.addRoundRect(bounds, cornerRadii, Path.Direction.CW);
             }
             requestLayout();
             invalidate();
