@@ -75,6 +75,13 @@ class SliderLayout @JvmOverloads constructor(context: Context,
         }
         when (ev.action) {
             MotionEvent.ACTION_DOWN -> {
+                // A touch during the release animation ends it at its target and reports its
+                // result at once, so it cannot run on into the new gesture.
+                if (!scroller.isFinished) {
+                    scroller.abortAnimation()
+                    scrollTo(scroller.finalX, scroller.finalY)
+                    computeScroll()
+                }
                 // The start is recorded here as well as in onTouchEvent, because when a child
                 // consumes ACTION_DOWN this layout sees it only while intercepting.
                 scrollStart[scrollX] = scrollY
