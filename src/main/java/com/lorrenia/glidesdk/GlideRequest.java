@@ -238,10 +238,8 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
 	@CheckResult
 	public GlideRequest<TranscodeType> withUri(@Nullable Uri uri) {
 		AppMethodBeat.i(62958);
-		// Returns this and ignores the base load result, as withFile, withUrl and withModel also
-		// do.
-		super.load(uri);
-		GlideRequest request = this;
+		// Returns the builder the base load hands back, cast to this type.
+		GlideRequest request = (GlideRequest)super.load(uri);
 		AppMethodBeat.o(62958);
 		return request;
 	}
