@@ -74,6 +74,9 @@ class CoverFetcher(context: Context, model: CoverModel, width: Int, height: Int)
             callback.onDataReady(inputStream)
         } catch (e: Exception) {
             callback.onLoadFailed(e)
+        } finally {
+            GlideApp.with(context).clear(firstRequest)
+            GlideApp.with(context).clear(secondRequest)
         }
 
     }
