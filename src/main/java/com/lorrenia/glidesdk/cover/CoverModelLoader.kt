@@ -14,7 +14,7 @@ class CoverModelLoader(context: Context): ModelLoader<CoverModel, InputStream> {
      * The fetcher draws at exactly the width and height Glide asks for.
      */
     override fun buildLoadData(model: CoverModel, width: Int, height: Int, options: Options): ModelLoader.LoadData<InputStream>? {
-        return ModelLoader.LoadData(ObjectKey(StringBuilder().append(model.firstCoverPath).append(model.secondCoverPath)), CoverFetcher(context, model, width, height))
+        return ModelLoader.LoadData(ObjectKey("${model.firstCoverPath}\u0000${model.secondCoverPath}"), CoverFetcher(context, model, width, height))
     }
 
     /**
