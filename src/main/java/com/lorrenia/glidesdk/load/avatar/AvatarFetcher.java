@@ -15,6 +15,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.request.FutureTarget;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -88,22 +89,22 @@ public class AvatarFetcher implements DataFetcher<InputStream> {
 
     @Override
     public void loadData(@NonNull Priority priority, @NonNull DataCallback<? super InputStream> callback) {
-        // Paths are loaded one at a time through get(). A path that throws is reported to the
-        // callback and is left out of temp.
+        // Paths are loaded one at a time through get(). A path that throws is logged and is
+        // left out of temp.
         List<Bitmap> temp = new ArrayList<>();
+        List<FutureTarget<Bitmap>> targets = new ArrayList<>();
         for (String path : paths) {
             try {
-                Bitmap bm = Glide.with(context)
+                FutureTarget<Bitmap> target = Glide.with(context)
                         .asBitmap()
                         .load(path)
-                        .submit(width, height)
-                        .get();
+                        .submit(width, height);
+                targets.add(target);
+                Bitmap bm = target.get();
                 temp.add(bm);
             } catch (InterruptedException e) {
-                callback.onLoadFailed(e);
                 e.printStackTrace();
             } catch (ExecutionException e) {
-                callback.onLoadFailed(e);
                 e.printStackTrace();
             }
         }
@@ -113,6 +114,7 @@ public class AvatarFetcher implements DataFetcher<InputStream> {
 
         // Reached when paths is empty or every load failed.
         if (temp.size() == 0) {
+            clearTargets(targets);
             callback.onLoadFailed(new RuntimeException("Bitmaps size must not be 0!!!"));
             return;
         }
@@ -163,7 +165,14 @@ public class AvatarFetcher implements DataFetcher<InputStream> {
         }
 
         InputStream resultStream = encodePng(avatar);
+        clearTargets(targets);
         callback.onDataReady(resultStream);
+    }
+
+    private void clearTargets(List<FutureTarget<Bitmap>> targets) {
+        for (FutureTarget<Bitmap> target : targets) {
+            Glide.with(context).clear(target);
+        }
     }
 
     public InputStream encodePng(Bitmap combinedBitmap) {
