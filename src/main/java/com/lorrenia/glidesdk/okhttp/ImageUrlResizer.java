@@ -53,8 +53,8 @@ public class ImageUrlResizer {
             }
         }
 
-        // An explicit width option wins over the view's target width. This is the only branch that
-        // passes glideUrl's headers on.
+        // An explicit width option wins over the view's target width. Every branch passes
+        // glideUrl's headers on.
         Integer width = options.get(CoverWidthOption.INSTANCE.getUrlWidthOption());
         if (width != null && width > 0) {
             return new FileUrl(
@@ -80,7 +80,7 @@ public class ImageUrlResizer {
                     if (currentWidth == 0 || currentWidth > resizedWidth) {
                         // Drops any height: "tools/im/640x480/" becomes "tools/im/300x/".
                         url = matcher.replaceFirst("tools/im/" + resizedWidth + "x/");
-                        return new FileUrl(url);
+                        return new FileUrl(url, headersOf(glideUrl));
                     }
                 } catch (Exception e) {
                     Log.e(TAG, "getWidth error:", e);
@@ -88,7 +88,7 @@ public class ImageUrlResizer {
             }
         }
 
-        return new FileUrl(url);
+        return new FileUrl(url, headersOf(glideUrl));
     }
 
     @NonNull
@@ -182,6 +182,15 @@ public class ImageUrlResizer {
         } else {
             throw new IllegalArgumentException("not find number");
         }
+    }
+
+    private static Headers headersOf(@NonNull final GlideUrl glideUrl) {
+        return new Headers() {
+            @Override
+            public Map<String, String> getHeaders() {
+                return glideUrl.getHeaders();
+            }
+        };
     }
 
     private static boolean isWebpSupported() {
