@@ -282,13 +282,20 @@ class IMConfig {
     }
 
     /**
-     * Every method called on the default gateway only logs its own name and returns the Int result
-     * of Log.e; no request is made.
+     * Every method called on the default gateway only logs its own name and returns an inert value
+     * of its return type (a Single fails at once); no request is made.
      */
     private object UnimplementedHandler : InvocationHandler {
         @Throws(Throwable::class)
         override fun invoke(proxy: Any?, method: Method, args: Array<out Any?>?): Any {
-            return Log.e("imsdk-HTTP_GATEWAY", method.name + " not implement")
+            val code = Log.e("imsdk-HTTP_GATEWAY", method.name + " not implement")
+            return when (method.returnType) {
+                Observable::class.java -> Observable.empty<Any>()
+                Single::class.java -> Single.error<Any>(UnsupportedOperationException(method.name + " not implement"))
+                String::class.java -> "HttpGateway(not implement)"
+                java.lang.Boolean.TYPE -> proxy === args?.firstOrNull()
+                else -> code
+            }
         }
     }
 
