@@ -40,7 +40,7 @@ data class JoinGroupContentEntity(
         return JoinGroup.newBuilder()
             .setGroupId(this.groupId)
             .setText(this.text ?: "")
-            .setUser(this.user?.toUserProto())
+            .apply { this@JoinGroupContentEntity.user?.let { setUser(it.toUserProto()) } }
             .build()
             .toByteArray()
     }
