@@ -40,7 +40,7 @@ data class KickUserContentEntity(
         return KickUser.newBuilder()
             .setGroupId(this.groupId)
             .setText(this.text ?: "")
-            .setUser(this.user?.toUserProto())
+            .apply { this@KickUserContentEntity.user?.let { setUser(it.toUserProto()) } }
             .build()
             .toByteArray()
     }
