@@ -40,7 +40,7 @@ data class LeaveGroupContentEntity(
         return LeaveGroup.newBuilder()
             .setGroupId(this.groupId)
             .setText(this.text ?: "")
-            .setUser(this.user?.toUserProto())
+            .also { builder -> this.user?.let { builder.setUser(it.toUserProto()) } }
             .build()
             .toByteArray()
     }
