@@ -7,6 +7,6 @@ import com.lorrenia.imsdk.IimClient
  */
 internal object DisconnectAction : (IimClient) -> Unit {
     override fun invoke(client: IimClient) {
-        client.connect()
+        client.disconnect()
     }
 }
