@@ -182,7 +182,7 @@ class HttpServerManager {
 
     private object OnlineOnlyServerErrorMapper : Function<Throwable, Single<ServerList>> {
         override fun apply(error: Throwable): Single<ServerList> {
-            return error.rxWrap(10011002)
+            return error.rxWrap(10011001)
         }
     }
 
