@@ -12,29 +12,29 @@ object IMLog {
     var debug = false
 
     var encrypted = false
-        private set
+        @JvmName("setEncryptedField") private set
     var compressible = false
-        private set
+        @JvmName("setCompressibleField") private set
     var autoRetry = false
         private set
     var threadCount = 2
-        private set
+        @JvmName("setThreadCountField") private set
     var maxRetries = 2
-        private set
+        @JvmName("setMaxRetriesField") private set
 
     /**
      * Seconds.
      */
     var timeout = 20
-        private set
+        @JvmName("setTimeoutField") private set
 
     /**
      * Base name of the local store; the signed-in user's id is appended.
      */
     var database = "imsdk"
-        private set
+        @JvmName("setDatabaseField") private set
     var baseDir: File? = null
-        private set
+        @JvmName("setBaseDirField") private set
 
     fun setEncrypted(value: Boolean) {
         encrypted = value
