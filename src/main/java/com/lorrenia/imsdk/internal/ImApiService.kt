@@ -37,8 +37,9 @@ internal class ImApiService(private val callback: MqttCallback) {
         var last: Throwable? = null
         for (uri in services) {
             val serverUri = if (uri.startsWith("tls://")) "ssl://" + uri.removePrefix("tls://") else uri
+            var mqtt: MqttClient? = null
             try {
-                val mqtt = MqttClient(serverUri, clientId, MemoryPersistence())
+                mqtt = MqttClient(serverUri, clientId, MemoryPersistence())
                 val options = MqttConnectOptions().apply {
                     userName = username
                     this.password = password.toCharArray()
@@ -54,6 +55,7 @@ internal class ImApiService(private val callback: MqttCallback) {
                 return@fromCallable heartbeat to uri
             } catch (e: Exception) {
                 IMLog.warn(tag, "connect $serverUri failed: $e")
+                runCatching { mqtt?.close() }
                 last = e
             }
         }
