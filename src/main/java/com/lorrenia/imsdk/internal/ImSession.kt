@@ -84,6 +84,8 @@ internal object ImSession : MqttCallback {
     private var retry: Disposable? = null
     private var retryCount = 0
     private val groupTopics = Collections.synchronizedSet(HashSet<Long>())
+    private val sending = Collections.synchronizedSet(HashSet<Long>())
+    private val receiving = Any()
     private val clientIds = AtomicLong(System.currentTimeMillis() shl 8)
 
     val missiveStore: MissiveStore
@@ -240,16 +242,18 @@ internal object ImSession : MqttCallback {
      * Stores the missives not seen before, updates their sessions and hands the new ones on.
      */
     fun receive(missives: List<MissiveEntity>) {
-        val store = store ?: return
-        val fresh = missives.filter { m ->
-            !store.contains(m.clientId, m.user?.senderId ?: 0L)
+        synchronized(receiving) {
+            val store = store ?: return
+            val fresh = missives.filter { m ->
+                !store.contains(m.clientId, m.user?.senderId ?: 0L)
+            }
+            if (fresh.isEmpty()) return
+            fresh.forEach { m ->
+                store.save(m.clientId, m)
+                touchSession(m, m.purposed == MessageDirectionType.RECV)
+            }
+            IMSDK.dispatchReceived(fresh)
         }
-        if (fresh.isEmpty()) return
-        fresh.forEach { m ->
-            store.save(m.clientId, m)
-            touchSession(m, m.purposed == MessageDirectionType.RECV)
-        }
-        IMSDK.dispatchReceived(fresh)
     }
 
     /**
@@ -311,6 +315,7 @@ internal object ImSession : MqttCallback {
         missive.purposed = MessageDirectionType.SEND
         missive.sendStatus = MissiveStatus.PROCEED
         return Single.fromCallable {
+            sending.add(missive.clientId)
             missiveStore.save(missive.clientId, missive)
             touchSession(missive, false)
             IMSDK.dispatchStatus(missive, listener)
@@ -331,6 +336,7 @@ internal object ImSession : MqttCallback {
                 store?.save(missive.clientId, missive)
                 IMSDK.dispatchFailed(missive, listener)
             }
+            .doFinally { sending.remove(missive.clientId) }
             .subscribeOn(IMSchedulers.bg())
     }
 
@@ -369,7 +375,7 @@ internal object ImSession : MqttCallback {
         } catch (e: Exception) {
             emptyList()
         }
-        pending.forEach { send(it, null).subscribe({ }, { }) }
+        pending.filter { !sending.contains(it.clientId) }.forEach { send(it, null).subscribe({ }, { }) }
     }
 
     // ---- offline sync ----
