@@ -63,6 +63,7 @@ internal class MissiveStore(context: Context, name: String) : SQLiteOpenHelper(c
     fun save(clientId: Long, entity: MissiveEntity): MissiveEntity {
         val db = writableDatabase
         val values = toValues(entity)
+        if (clientId == 0L) values.putNull("client_id")
         val existing = entity.id?.takeIf { it > 0 } ?: findId(db, clientId, entity.user?.senderId ?: 0L)
         if (existing != null) {
             db.update("missive", values, "id=?", arrayOf(existing.toString()))
