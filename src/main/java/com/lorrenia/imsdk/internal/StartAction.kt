@@ -7,6 +7,6 @@ import com.lorrenia.imsdk.IimClient
  */
 internal object StartAction : (IimClient) -> Unit {
     override fun invoke(client: IimClient) {
-        client.disconnect()
+        client.connect()
     }
 }
