@@ -120,6 +120,10 @@ public class KtvActivityJumper {
         AppMethodBeat.i(147858);
         // The result is delivered to the fragment with request code i.
         Activity activity = fragment.getActivity();
+        if (activity == null) {
+            AppMethodBeat.o(147858);
+            return;
+        }
         Intent intent = new Intent(activity, BuildActivity.class);
         intent.putExtra("ktv_room_bean", room);
         fragment.startActivityForResult(intent, i);
