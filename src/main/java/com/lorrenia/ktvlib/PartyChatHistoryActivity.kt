@@ -50,14 +50,14 @@ class PartyChatHistoryActivity : PartyBaseActivity<MessageCommentPresenter, Mess
             onConfirm()
         }
 
-        // reverseLayout puts position 0 at the bottom, and stackFromEnd keeps a short list pinned
-        // to the bottom too, so the newest-first data reads like a chat.
+        // reverseLayout puts position 0 at the bottom and, with stackFromEnd off, keeps a short list
+        // pinned to the bottom too, so the newest-first data reads like a chat.
         recyclerView.layoutManager = LinearLayoutManager(
             this,
             RecyclerView.VERTICAL,
             true
         ).apply {
-            stackFromEnd = true
+            stackFromEnd = false
         }
         legoAdapter.register(MessageCommentComponent(this))
         recyclerView.adapter = legoAdapter
