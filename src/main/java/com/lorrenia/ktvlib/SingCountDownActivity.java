@@ -85,6 +85,7 @@ public class SingCountDownActivity extends SMBaseActivity {
 
     private void onSingEndEvent(KickOutSingerEvent event) throws Exception {
         // Closes the screen without posting any sing command.
+        stopTimer();
         exit();
     }
 
@@ -100,6 +101,12 @@ public class SingCountDownActivity extends SMBaseActivity {
         countDownView.setText(buildCountDownTip());
         // Delay 0 and period 1000 ms. The text set just before reads the full 15.
         countDownTimer.schedule(countDownTimerTask, 0, 1000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        stopTimer();
+        super.onDestroy();
     }
 
     private void startSing() {
