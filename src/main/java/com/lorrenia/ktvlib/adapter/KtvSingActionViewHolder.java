@@ -142,7 +142,7 @@ public class KtvSingActionViewHolder {
         }
     }
 
-    private void bindQueue(GetQueueRes queueRes) {
+    private synchronized void bindQueue(GetQueueRes queueRes) {
         // Any missing queue data hides both texts but leaves an already running timer as it is.
         if (queueRes == null || queueRes.singer == null || queueRes.queueItems == null || queueRes.queueItems.size() == 0) {
             durationText.setVisibility(View.GONE);
@@ -204,9 +204,11 @@ public class KtvSingActionViewHolder {
                 public void run() {
                     // Runs on the Timer's own thread. The first run happens immediately, so 1000
                     // ms is subtracted as soon as the timer starts.
-                    remainingDuration -= 1000;
-                    onDurationTick();
-                    Logger.verboseTagged("KTVSingActionViewHolder", "mUpdateSingerDurationTimer ---duration: " + remainingDuration);
+                    synchronized (KtvSingActionViewHolder.this) {
+                        remainingDuration -= 1000;
+                        onDurationTick();
+                        Logger.verboseTagged("KTVSingActionViewHolder", "mUpdateSingerDurationTimer ---duration: " + remainingDuration);
+                    }
                 }
             };
             durationTimer.schedule(durationTask, 0, 1000);
