@@ -133,8 +133,9 @@ class MultiVoiceChooseSeatAdapter(private var ctx: Context?, private var listene
         // before the seat's own state applies.
         holder.muteIv?.visibility = View.GONE
         holder.backgroundFl?.backgroundDrawable = ResourceUtils.getDrawable(R.drawable.bg_multi_voice_seat)
+        holder.seatView?.setImageDrawable(null)
         // Status 0 shows the choosable seat, 2 the disabled seat, and 1 the mute icon. Any other
-        // value, or no seat item, leaves the seat image as bound before.
+        // value, or no seat item, leaves the seat image empty.
         when (seatItem?.seatStatus) {
             0 -> {
                 holder.seatView?.setImageDrawable(ResourceUtils.getDrawable(R.drawable.ic_multi_voice_seat_can_choose))
