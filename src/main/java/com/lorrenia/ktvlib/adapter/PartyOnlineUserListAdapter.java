@@ -114,6 +114,8 @@ public class PartyOnlineUserListAdapter extends RecyclerView.Adapter {
                         holder.tvName.setBaseColor(color);
                         holder.tvName.setLightColor(lightColor);
                         holder.tvName.setHasColorAnimation(true);
+                    } else {
+                        holder.tvName.setHasColorAnimation(false);
                     }
                 } else {
                     // Without a name-effect id, the color is set again from the default palette.
