@@ -122,6 +122,8 @@ class PathGiftSelectAdapter(val context: Context, val listener: OnItemClickListe
                         val bitmap = BitmapUtils2.decodeFileSampled(effectModel.img, 2)
                         holder.ivNobleLabel?.background = BitmapDrawable(bitmap)
                         holder.ivNobleLabel?.visibility=View.VISIBLE
+                    } else {
+                        holder.ivNobleLabel?.visibility=View.GONE
                     }
                 } else {
                     holder.ivNobleLabel?.visibility=View.GONE
