@@ -64,7 +64,7 @@ public class RoomLevelRewardAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // The first row hides its divider, so dividers appear only between rows.
         rewardViewHolder.divider.setVisibility(position == 0 ? View.GONE : View.VISIBLE);
         GlideHelper.withContext(mContext)
-                .load(rewardViewHolder.rewardBean.icon)
+                .load(rewardViewHolder.rewardBean != null ? rewardViewHolder.rewardBean.icon : null)
                 .placeholder(R.drawable.z1)
                 .error(R.drawable.z1)
                 .dontAnimate()
