@@ -64,6 +64,7 @@ class ChorusConfirmSingerBinder(context: Context, private val listener: ItemClic
         holder.username.text = entity.nickName
         // Users with vipLevel > 0 get color K, others get color P.
         holder.username.textColor = ResourceUtils.getColor(if (entity.vipLevel > 0) R.color.K else R.color.P)
+        holder.username.hasColorAnimation = false
         if (!TextUtils.isEmpty(entity.extraBean.nameHighId)) {
             EffectResourceManager.getInstance().findNameHighEffect(entity.extraBean.nameHighId)?.let {
                 // The gradient is applied only when both colours are present. Color.parseColor
