@@ -132,13 +132,18 @@ open class LobbyFriendsBinder<VH : LobbyFriendsBinder.ViewHolder> : ItemViewBind
         }
         // The avatar is only updated when friendProfileImage is non-empty.
         if (!bean.friendProfileImage.isNullOrEmpty()) {
+            holder.civAvatar.visibility = View.VISIBLE
             holder.civAvatar.setAvatarBadgeData(bean.friendProfileImage, authIcon, getPendantUrl(bean), getPendantType(bean))
+        } else {
+            holder.civAvatar.visibility = View.INVISIBLE
         }
 
         // imgRoomLevel was hidden above and only LevelIconTarget makes it visible again, so a
         // level of 0 or below leaves it hidden.
+        holder.levelTarget?.let { GlideApp.with(context).clear(it) }
+        holder.levelTarget = null
         if (bean.level > 0) {
-            GlideApp.with(context)
+            holder.levelTarget = GlideApp.with(context)
                     .load(bean.levelImage)
                     .into(LevelIconTarget(holder))
         }
@@ -189,6 +194,8 @@ open class LobbyFriendsBinder<VH : LobbyFriendsBinder.ViewHolder> : ItemViewBind
          * Assigned in bindViewHolder and read by the click listeners.
          */
         internal var entity: FriendsPartyBean? = null
+
+        internal var levelTarget: LevelIconTarget? = null
 
         val civAvatar: BadgeAvatarView by ViewFinder.bindView(this, R.id.d1)
         val tvOnlineState: TextView by ViewFinder.bindView(this, R.id.Dg)
