@@ -92,6 +92,8 @@ public class MessageAnnouncementViewBinder extends ItemViewBinder<MessageAnnounc
                 holder.tvComment.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
                 holder.tvComment.setTextColor(ResourceUtils.getColor(R.color.K));
                 holder.rootView.setVisibility(View.VISIBLE);
+            } else {
+                holder.rootView.setVisibility(View.GONE);
             }
             setCommentBackground(holder);
         } else {
