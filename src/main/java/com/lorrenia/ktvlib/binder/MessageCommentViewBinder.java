@@ -218,7 +218,7 @@ public class MessageCommentViewBinder extends ItemViewBinder implements View.OnC
                         @Override
                         public void onResourceReady(@NonNull Bitmap resource, @Nullable com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                             // Both callbacks skip all work once context is null.
-                            if (context != null) {
+                            if (context != null && holder.tvGuardianComment.getTag() == bean) {
                                 NinePatchDrawable ninePatch = NinePatchHelper.createNinePatchDrawable(App.INSTANCE, resource, null);
                                 holder.tvGuardianComment.setBackground(ninePatch);
                                 applyGuardianColor(effectModel, holder);
@@ -227,7 +227,7 @@ public class MessageCommentViewBinder extends ItemViewBinder implements View.OnC
 
                         @Override
                         public void onLoadFailed(@Nullable Drawable errorDrawable) {
-                            if (context != null) {
+                            if (context != null && holder.tvGuardianComment.getTag() == bean) {
                                 // If the load fails, the guardian view is hidden again and the
                                 // plain comment is shown.
                                 showNormalComment(holder);
@@ -407,13 +407,21 @@ public class MessageCommentViewBinder extends ItemViewBinder implements View.OnC
      */
     protected void bindComment(@NonNull CommentViewHolder holder, @NonNull MessageCommentBean msg) {
         UserInfo user = msg.userBean;
-        // Without a user only the name is set. Clearing the tags makes onClick and onLongClick
-        // return early for this row.
+        // Without a user the row shows the name and plain comment. Clearing the tags makes onClick
+        // and onLongClick return early for this row.
         if (user == null) {
             holder.tvName.setText(msg.fromUserName);
+            holder.tvComment.setText(UserMentionSpan.linkifyHashtags(msg.message, fragment));
+            holder.civAvatar.setVisibility(View.INVISIBLE);
             holder.civAvatar.setTag(null);
             holder.tvName.setTag(null);
+            holder.tvComment.setTag(null);
+            holder.tvGuardianComment.setTag(null);
             holder.rootView.setTag(null);
+            holder.tvName.setHasColorAnimation(false);
+            applyCommentStyle(holder, null, msg);
+            showNormalComment(holder);
+            bindTailLights(holder, null, msg);
             return;
         }
 
@@ -434,6 +442,7 @@ public class MessageCommentViewBinder extends ItemViewBinder implements View.OnC
         holder.tvGuardianComment.setVisibility(View.GONE);
 
         holder.tvName.setText(user.nickName);
+        holder.civAvatar.setVisibility(View.VISIBLE);
         holder.civAvatar.setAvatarWithBadge(user.profile_image, KtvRoomUtils.getVerifiedType(user), KtvRoomUtils
                 .getPendantUrl(user.extraBean), KtvRoomUtils.getPendantType(user.extraBean));
         holder.civAvatar.setOnClickListener(this);
