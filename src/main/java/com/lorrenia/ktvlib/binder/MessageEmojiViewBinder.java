@@ -326,6 +326,7 @@ public class MessageEmojiViewBinder extends ItemViewBinder implements View.OnCli
             }
         }
         //为用户名设置高亮
+        holder.tvName.setHasColorAnimation(false);
         if (userBean != null && !TextUtils.isEmpty(userBean.extraBean.nameHighId) && !(this.partyFragment instanceof MultiVoiceBottomFragment)) {
             // The highlight needs both colors. If either is empty, the text color set above stays.
             EffectModel mEffect = EffectResourceManager.getInstance().findNameHighEffect(userBean.extraBean.nameHighId);
@@ -337,8 +338,15 @@ public class MessageEmojiViewBinder extends ItemViewBinder implements View.OnCli
                 holder.tvName.setHasColorAnimation(true);
             }
         }
-        // Only the first emoji with a matching id is used. With no match, ivEmoji is left as it
-        // was.
+        // A rebind of the same message keeps its running animation; another message clears it.
+        if (holder.ivEmoji.getTag() != item) {
+            holder.ivEmoji.setCallback(null);
+            holder.ivEmoji.stopAnimation();
+            holder.ivEmoji.setImageDrawable(null);
+            holder.ivEmoji.setTag(item);
+        }
+        // Only the first emoji with a matching id is used. With no match, ivEmoji stays
+        // empty.
         for (final EmojiInfoEntity emoji : GiftManager.emojis) {
             if (emoji.getEmojiId() == item.getEmojiId()) {
                 try {
@@ -358,7 +366,7 @@ public class MessageEmojiViewBinder extends ItemViewBinder implements View.OnCli
                             @Override
                             public void onComplete(SVGAVideoEntity videoItem) {
                                 AppMethodBeat.i(148218);
-                                if (emoji.getType() == 1) {
+                                if (emoji.getType() == 1 && holder.ivEmoji.getTag() == item) {
                                     bindEmoji(videoItem, item, holder, emoji);
                                 }
                                 AppMethodBeat.o(148218);
