@@ -105,7 +105,7 @@ public class MessageGiftViewBinder extends ItemViewBinder implements View.OnLong
                 GiftInfoModel gift = messageGiftBean.giftPlayModel.gift;
                 String expCardContent = builder
                         .replace("{user_name}", HtmlUtils.escapeHtml(messageGiftBean.fromUser.nickName + ""))
-                        .replace("{exp_card_icon}", gift == null ? "" : gift.getIconUrl())
+                        .replace("{exp_card_icon}", gift == null || gift.getIconUrl() == null ? "" : gift.getIconUrl())
                         .replace("{exp_value}", "" + (gift == null || gift.getPropsFormat() == null ? 0 : gift.getPropsFormat().getValue_exp()));
                 builderString = expCardContent;
                 break;
@@ -181,6 +181,10 @@ public class MessageGiftViewBinder extends ItemViewBinder implements View.OnLong
     }
 
     protected void bindComment(@NonNull CommentViewHolder holder, @NonNull MessageGiftBean item) {
+        holder.itemView.setTag(item);
+        holder.tvNormalGiftContent.setTag(item);
+        holder.chatContent.setTag(item);
+        holder.expContent.setTag(item);
         // Rows that are unavailable, or whose fragment is detached, are hidden rather than
         // removed.
         if (!item.isAvaliable() || !fragment.isAdded()) {
@@ -266,6 +270,10 @@ public class MessageGiftViewBinder extends ItemViewBinder implements View.OnLong
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_message_gift, parent, false);
         CommentViewHolder holder = new CommentViewHolder(view);
         holder.tvNormalGiftContent.setMovementMethod(SpanClickHelper.getInstance());
+        holder.itemView.setOnLongClickListener(this);
+        holder.tvNormalGiftContent.setOnLongClickListener(this);
+        holder.chatContent.setOnLongClickListener(this);
+        holder.expContent.setOnLongClickListener(this);
         return holder;
     }
 
