@@ -33,13 +33,16 @@ class MessageIntimacyJoinViewBinder(
         // The background level follows intimacyType. It is set before the type check, and nothing
         // happens if the layout has no background.
         holder.lytRoot.background?.setLevel(item.intimacyType)
-        // Only types 1 to 4 have a message. Any other type returns before the text is assigned.
+        // Only types 1 to 4 have a message. Any other type clears the text and returns.
         val messageStrId = when (item.intimacyType) {
             1 -> R.string.intimacy_join_type_1
             2 -> R.string.intimacy_join_type_2
             3 -> R.string.intimacy_join_type_3
             4 -> R.string.intimacy_join_type_4
-            else -> return
+            else -> {
+                holder.txtComment.text = ""
+                return
+            }
         }
         val builder = SpannableStringBuilder(ResourceUtils.getString(messageStrId))
         // 12 is the length of "{entry-user}", and the template is expected to contain it. A null
