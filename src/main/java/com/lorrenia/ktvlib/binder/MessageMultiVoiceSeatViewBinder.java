@@ -103,7 +103,7 @@ public class MessageMultiVoiceSeatViewBinder extends ItemViewBinder<MessageMulti
         }
         SpannableStringBuilder joinChannelBuilder = new SpannableStringBuilder();
         ClickableSpan userSpan = KtvRoomUtils.INSTANCE.makeUserSpan(fragment, userInfo);
-        BuildSpannedKt.append(joinChannelBuilder, userInfo.nickName + "  ",
+        BuildSpannedKt.append(joinChannelBuilder, (userInfo.nickName == null ? "" : userInfo.nickName) + "  ",
                 userSpan);
         BuildSpannedKt.append(joinChannelBuilder, " ");
         // Reset before any highlight because holders are reused and may still carry the
