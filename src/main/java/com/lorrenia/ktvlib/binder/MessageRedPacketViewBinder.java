@@ -136,6 +136,7 @@ public class MessageRedPacketViewBinder extends ItemViewBinder<RedEnvelopeMsgBea
             // RichTextHelper receives the sender under "send" and the receiver under "recv".
             userInfoMap.put("send", messageBaseBean.user_info);
             userInfoMap.put("recv", userInfo);
+            holder.tvRpMsg.setTag(messageBaseBean);
             RichTextHelper.INSTANCE.buildRichText(text, userInfoMap, userInfo1 -> createUserSpan(userInfo1))
                     .compose(CacheTransformers.defaultTransformer())
                     .subscribe(new ApiSubscriber<Object>() {
@@ -146,7 +147,9 @@ public class MessageRedPacketViewBinder extends ItemViewBinder<RedEnvelopeMsgBea
 
                         @Override
                         public void onServerError(int errorCode, String message) {
-
+                            if (holder.tvRpMsg.getTag() == messageBaseBean) {
+                                holder.rootView.setVisibility(View.GONE);
+                            }
                         }
 
                         @Override
@@ -158,11 +161,17 @@ public class MessageRedPacketViewBinder extends ItemViewBinder<RedEnvelopeMsgBea
 
                         @Override
                         public void onNetworkError(Throwable e) {
-
+                            if (holder.tvRpMsg.getTag() == messageBaseBean) {
+                                holder.rootView.setVisibility(View.GONE);
+                            }
                         }
 
                         public void showText(CharSequence data) {
                             AppMethodBeat.i(148320);
+                            if (holder.tvRpMsg.getTag() != messageBaseBean) {
+                                AppMethodBeat.o(148320);
+                                return;
+                            }
                             if (data != null) {
                                 // Image references are replaced in place only when the result is a
                                 // SpannableStringBuilder. Any other CharSequence is set unchanged.
