@@ -72,7 +72,7 @@ class MessageSeatSongOpViewBinder : ItemViewBinder<MessageSeatSongOpBean, Messag
         }
         // A null name is treated as length 0, which gives an empty span.
         val nameLen = if (seatSongItem.userName == null) 0 else seatSongItem.userName!!.length
-        sb.append(seatSongItem.userName)
+        sb.append(seatSongItem.userName ?: "")
         // The builder is still empty here, so start is 0 and end is the name length. For example,
         // "Ann" spans 0..3. Appending anything before this line would break the range.
         sb.setSpan(span, sb.length - nameLen, nameLen, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
