@@ -81,6 +81,7 @@ public class MessageTaskGiftViewBinder extends ItemViewBinder<RoomTaskCommMessag
     // 任务礼物消息
     protected void bindGiftMessage(@NonNull CommentViewHolder holder, @NonNull RoomTaskCommMessageBean message) {
         AppMethodBeat.i(148378);
+        holder.boundMessage = message;
         // Rows missing a user name or icon URL, or bound while the fragment is detached, are
         // collapsed. A null message is handled despite @NonNull.
         if (message == null || TextUtils.isEmpty(message.userName) || TextUtils.isEmpty(message.rewardIcon) || !fragment.isAdded()) {
@@ -112,7 +113,7 @@ public class MessageTaskGiftViewBinder extends ItemViewBinder<RoomTaskCommMessag
                         AppMethodBeat.i(148348);
                         // With a null context nothing is set, and the row stays INVISIBLE with its
                         // previous text.
-                        if (context != null && bitmap != null) {
+                        if (context != null && bitmap != null && holder.boundMessage == message) {
                             Drawable drawable = new BitmapDrawable(bitmap);
                             SpannableString spannableString = createImageSpan(drawable);
                             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
@@ -130,6 +131,10 @@ public class MessageTaskGiftViewBinder extends ItemViewBinder<RoomTaskCommMessag
                     @Override
                     public void onLoadFailed(@Nullable Drawable placeholder) {
                         AppMethodBeat.i(148351);
+                        if (holder.boundMessage != message) {
+                            AppMethodBeat.o(148351);
+                            return;
+                        }
                         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
                         spannableStringBuilder.append(userText);
                         spannableStringBuilder.append("   ");
@@ -163,6 +168,8 @@ public class MessageTaskGiftViewBinder extends ItemViewBinder<RoomTaskCommMessag
 
         @BindView(2351)
         View rootView;
+
+        RoomTaskCommMessageBean boundMessage;
 
         CommentViewHolder(View itemView) {
             super(itemView);
