@@ -66,7 +66,7 @@ class MessageTurntableStatusViewBinder : ItemViewBinder<MessageTurntableStatus, 
     }
 
     protected fun inflateViewBinder(inflater: LayoutInflater, parent: ViewGroup): ViewBinder {
-        val contentView = inflater.inflate(R.layout.item_message_turntable_status, null)
+        val contentView = inflater.inflate(R.layout.item_message_turntable_status, parent, false)
         val holder = ViewBinder(contentView)
         return holder
     }
