@@ -67,6 +67,10 @@ public class PartyRankingTopRoomBinder extends ItemViewBinder {
      */
     private void onRoomClick(TopRoomBinder holder, View view) {
         AppMethodBeat.i(148404);
+        if (holder.entity == null) {
+            AppMethodBeat.o(148404);
+            return;
+        }
         clickListener.onItemClick(holder.itemView, holder.entity);
         // 点击事件打点
         trackRoomClick(holder.entity, getDataPosition(holder) + rankOffset);
@@ -169,8 +173,8 @@ public class PartyRankingTopRoomBinder extends ItemViewBinder {
                     .withTransformations(new CenterCrop(), new RoundedCorners(DensityUtils.dpToPx(4f)))
                     .thumbnail(coverRequest)
                     .into(holder.img_room_cover);
-            // When the border URL is empty, or building the load throws, only the border view's
-            // background is cleared.
+            // When the border URL is empty, or building the load throws, the border view's
+            // image and background are cleared.
             if (!TextUtils.isEmpty(roomInfo.borderImageUrl)) {
                 try {
                     GlideHelper.withContext(context)
@@ -178,9 +182,11 @@ public class PartyRankingTopRoomBinder extends ItemViewBinder {
                             .load(roomInfo.borderImageUrl)
                             .into(holder.img_room_cover_border);
                 } catch (Exception e) {
+                    holder.img_room_cover_border.setImageDrawable(null);
                     holder.img_room_cover_border.setBackground(null);
                 }
             } else {
+                holder.img_room_cover_border.setImageDrawable(null);
                 holder.img_room_cover_border.setBackground(null);
             }
         }
