@@ -146,11 +146,11 @@ public class PartyRankingTopRoomFirstBinder extends ItemViewBinder {
                                 .load(roomBean.borderImage)
                                 .into(holder.img_room_cover_border);
                     } catch (Exception e) {
-                        holder.img_room_cover_border.setBackground(null);
+                        holder.img_room_cover_border.setImageDrawable(null);
                     }
 
                 } else {
-                    holder.img_room_cover_border.setBackground(null);
+                    holder.img_room_cover_border.setImageDrawable(null);
                 }
             }
         }
