@@ -181,12 +181,12 @@ public class PartyStarViewBinder extends ItemViewBinder {
         } else {
             holder.username.setTextColor(ResourceUtils.getColor(R.color.ktv_o));
         }
-        holder.username.setText(ResourceUtils.toDisplayText(entity.userInfo.stageName));
+        holder.username.setText(entity.userInfo != null ? ResourceUtils.toDisplayText(entity.userInfo.stageName) : "");
 
         holder.username.requestLayout();
         // The gradient animation turns on only when both colors are non-empty. Both must parse
         // with Color.parseColor, which throws otherwise.
-        if (entity.userInfo.userNameColorModel != null &&
+        if (entity.userInfo != null && entity.userInfo.userNameColorModel != null &&
                 !TextUtils.isEmpty(entity.userInfo.userNameColorModel.baseColor) &&
                 !TextUtils.isEmpty(entity.userInfo.userNameColorModel.lightColor)) {
             if (!TextUtils.isEmpty(entity.userInfo.userNameColorModel.baseColor)) {
