@@ -69,7 +69,7 @@ open class RoomBinder<VH : RoomBinder.ViewHolder>(
         holder.title.text = item.name
         // Levels of zero or below skip the load, so the badge stays GONE.
         if (item.level > 0) {
-            GlideApp.with(context).load(item.levelImage).into(RoomLevelTarget(holder))
+            GlideApp.with(context).load(item.levelImage).into(RoomLevelTarget(holder, item))
         }
         holder.title.text = item.name.toString()
 
@@ -107,9 +107,10 @@ open class RoomBinder<VH : RoomBinder.ViewHolder>(
     }
 
     // Shows the room level badge once its image has loaded
-    private class RoomLevelTarget(private val holder: ViewHolder) : SimpleTarget<Drawable>() {
+    private class RoomLevelTarget(private val holder: ViewHolder, private val item: RoomBean) : SimpleTarget<Drawable>() {
 
         override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
+            if (holder.entity !== item) return
             holder.roomLevel.background = resource
             holder.roomLevel.visibility = View.VISIBLE
         }
