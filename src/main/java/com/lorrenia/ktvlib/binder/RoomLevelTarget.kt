@@ -9,6 +9,7 @@ class RoomLevelTarget(private val holder: RoomBigBinder.ViewHolder) : SimpleTarg
         // Sizes the icon from the title text, so 20px text gives 28px square bounds.
         val size = (holder.title.textSize * 1.4).toInt()
         resource.setBounds(0, 0, size, size)
+        holder.roomLevel.layoutParams = holder.roomLevel.layoutParams.apply { width = size; height = size }
         holder.roomLevel.setImageDrawable(resource)
         holder.roomLevel.visibility = View.VISIBLE
 
