@@ -168,8 +168,9 @@ public class SingerQueueFirstViewBinder extends ItemViewBinder {
                 public void onClick(View v) {
                     AppMethodBeat.i(148411);
                     // The cached user is fetched at click time, not at bind time.
-                    UserInfo userInfo = UserInfoCache.getInstance().getOrCreateUserInfo(singer.getUserInfo().uid, singer.getUserInfo().nickName);
-                    if (clickListener != null && !isClickThrottled()) {
+                    UserInfo singerInfo = singer.getUserInfo();
+                    UserInfo userInfo = singerInfo == null ? null : UserInfoCache.getInstance().getOrCreateUserInfo(singerInfo.uid, singerInfo.nickName);
+                    if (clickListener != null && userInfo != null && !isClickThrottled()) {
                         clickListener.onAvatarClick(userInfo);
                     }
                     AppMethodBeat.o(148411);
