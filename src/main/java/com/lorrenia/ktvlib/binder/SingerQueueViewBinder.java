@@ -86,19 +86,19 @@ public class SingerQueueViewBinder extends ItemViewBinder<QueueItem, SingerQueue
      */
     private void onJoinClick(@NonNull QueueItem item, @NonNull CommentViewHolder holder, View view) {
         AppMethodBeat.i(148496);
-        if (CollabUtils.joinCollabRecording(activity,
+        if (!isClickThrottled() && CollabUtils.joinCollabRecording(activity,
                 String.valueOf(item.uid),
                 item.queueExtra.sing_part,
                 String.valueOf(item.song_id),
                 item.singing_id,
                 KtvRoomManager.INSTANCE.getRoomState(),
                 1,
-                item.userName) && !isClickThrottled()) {
+                item.userName)) {
             holder.btJoin.setEnabled(false);
             // Shows the applicant count in place of the join label, the same as bindItem does for
             // rows already applied to.
             holder.btJoin.setText(String.valueOf(item.queueExtra.chorus_applys_map.size()));
-            holder.btJoin.setCompoundDrawablesRelative(ResourceUtils.getDrawable(R.drawable.ic_chorus_applied),
+            holder.btJoin.setCompoundDrawablesRelativeWithIntrinsicBounds(ResourceUtils.getDrawable(R.drawable.ic_chorus_applied),
                     null,
                     null,
                     null);
@@ -123,10 +123,11 @@ public class SingerQueueViewBinder extends ItemViewBinder<QueueItem, SingerQueue
      */
     private void onAvatarClick(@NonNull QueueItem item, View view) {
         AppMethodBeat.i(148487);
-        if (listener != null && !isClickThrottled()) {
+        UserInfo userInfo = item.getUserInfo();
+        if (listener != null && userInfo != null && !isClickThrottled()) {
             UserInfo info = UserInfoCache
                     .getInstance()
-                    .getOrCreateUserInfo(item.getUserInfo().uid, item.getUserInfo().nickName);
+                    .getOrCreateUserInfo(userInfo.uid, userInfo.nickName);
             listener.onAvatarClick(info);
         }
         AppMethodBeat.o(148487);
@@ -239,7 +240,9 @@ public class SingerQueueViewBinder extends ItemViewBinder<QueueItem, SingerQueue
             // Own item or already applied: show the number of applicants instead of the join action
             if (item.uid == currentId || (item.queueExtra != null && item.queueExtra.chorus_applys_map != null
                     && item.queueExtra.chorus_applys_map.containsKey(currentId))) {
-                holder.btJoin.setText(String.valueOf(item.queueExtra.chorus_applys_map.size()));
+                int applyCount = item.queueExtra != null && item.queueExtra.chorus_applys_map != null
+                        ? item.queueExtra.chorus_applys_map.size() : 0;
+                holder.btJoin.setText(String.valueOf(applyCount));
 
                 int resId = darkTheme ? R.drawable.ic_chorus_applied_dark : R.drawable.ic_chorus_applied;
                 holder.btJoin.setCompoundDrawablesRelativeWithIntrinsicBounds(ResourceUtils.getDrawable(resId),
