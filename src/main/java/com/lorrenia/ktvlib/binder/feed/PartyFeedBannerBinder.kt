@@ -135,6 +135,7 @@ class PartyFeedBannerBinder(bannerListener: BannerListener, roomPage: String) :
     protected fun onHolderAttached(holder: ViewHolder?) {
         AppMethodBeat.i(148733)
         super.onViewAttachedToWindow(holder)
+        bannerHolder = holder
         // Autoplay runs only while the view is attached, and detach stops it. A null holder makes
         // both calls no-ops.
         holder?.bannerView?.start()
@@ -144,6 +145,7 @@ class PartyFeedBannerBinder(bannerListener: BannerListener, roomPage: String) :
     protected fun onHolderDetached(holder: ViewHolder?) {
         AppMethodBeat.i(148740)
         super.onViewDetachedFromWindow(holder)
+        if (bannerHolder === holder) bannerHolder = null
         holder?.bannerView?.stop()
         AppMethodBeat.o(148740)
     }
