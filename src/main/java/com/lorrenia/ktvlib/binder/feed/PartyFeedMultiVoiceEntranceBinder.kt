@@ -36,7 +36,7 @@ class PartyFeedMultiVoiceEntranceBinder(
     private val containerType = "multi_deeplink_card"
 
     /**
-     * Holds only the SVGA view of the last attached holder; any detach clears it.
+     * Holds only the SVGA view of the last attached holder; only that holder's detach clears it.
      */
     private var svgaImageView: SVGAImageView? = null
     private var attached = false
@@ -146,6 +146,13 @@ class PartyFeedMultiVoiceEntranceBinder(
 
     protected open fun detachHolder(holder: ViewHolder?) {
         super.onViewDetachedFromWindow(holder)
+        // A holder that is no longer the tracked one only stops its own view.
+        if (holder != null && holder.svgaView !== svgaImageView) {
+            holder.svgaView.callback = null
+            holder.svgaView.stopAnimation()
+            holder.svgaView.setImageDrawable(null)
+            return
+        }
         attached = false
         // Released while the reference is still set; once it is nulled, the view can no longer be
         // stopped from here.
