@@ -164,7 +164,7 @@ class PartyFeedRoomBinder(mode: Int, roomPage: String, itemClickListener: ItemCl
             GlideHelper.withContext(holder.itemView.context)
                     .asBitmap()
                     .load(imgUrl)
-                    .onlyRetrieveFromCache(true)
+                    .onlyRetrieveFromCache(false)
                     .into(LabelImageTarget(imgUrl, holder, holder.itemView.context, holder.roomFlagText))
         } else {
             // Text is cleared as well as hidden so recycled holders don't keep the old label.
@@ -196,10 +196,10 @@ class PartyFeedRoomBinder(mode: Int, roomPage: String, itemClickListener: ItemCl
 
     private class LabelImageTarget(private val imageUrl: String?, private val holder: ViewHolder, context: Context, view: View) : NinePatchTarget(context, view) {
         override fun applyBackground(drawable: Drawable) {
+            // Set before the superclass call, so the loaded image replaces this fixed flag background.
+            holder.roomFlagText.setBackgroundResource(R.drawable.bg_party_room_flag)
             super.applyBackground(drawable)
             GlideHelper.withContext(App.INSTANCE).load(imageUrl).diskCacheStrategy(DiskCacheStrategy.ALL).preload()
-            // Set after the superclass call, so the label ends up with this fixed flag background.
-            holder.roomFlagText.setBackgroundResource(R.drawable.bg_party_room_flag)
         }
 
     }
