@@ -33,7 +33,20 @@ class KtvBgImgComponent(private val callback: BgImgClickListener) : c<KtvBgImgCo
     private fun createViewHolder(parent: ViewGroup): ViewHolder {
         val inflater = LayoutInflater.from(parent.context)
         val itemView = inflater.inflate(R.layout.k1, parent, false)
-        return ViewHolder(itemView)
+        val holder = ViewHolder(itemView)
+        itemView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {
+                if (holder.countDownTimer == null) {
+                    holder.bean?.let { updateCountDown(holder, it) }
+                }
+            }
+
+            override fun onViewDetachedFromWindow(v: View) {
+                holder.countDownTimer?.cancel()
+                holder.countDownTimer = null
+            }
+        })
+        return holder
     }
 
     private fun bindBgImg(holder: ViewHolder, bean: KtvBgImgBean) {
@@ -48,6 +61,7 @@ class KtvBgImgComponent(private val callback: BgImgClickListener) : c<KtvBgImgCo
             holder.vSelectedBorder.visibility = View.GONE
         }
 
+        holder.bean = bean
         updateCountDown(holder, bean)
 
         holder.itemView.setOnClickListener {
@@ -109,5 +123,7 @@ class KtvBgImgComponent(private val callback: BgImgClickListener) : c<KtvBgImgCo
          * The timer is kept on the holder so the next bind of this holder can cancel it.
          */
         var countDownTimer: CountDownTimer? = null
+
+        var bean: KtvBgImgBean? = null
     }
 }
