@@ -50,6 +50,7 @@ class KtvRoomPkInvitationComponent(val callback: RoomPkInvitationListener) :
         val tvWinRate: TextView by bindView(R.id.ig)
 
         var countDownTimer: CountDownTimer? = null
+        var countdownItem: KtvRoomPkApplyInfo? = null
 
     }
 
@@ -57,6 +58,16 @@ class KtvRoomPkInvitationComponent(val callback: RoomPkInvitationListener) :
         AppMethodBeat.i(156868)
         val itemView = LayoutInflater.from(parent.context).inflate(R.layout.C1, parent, false)
         val vh = ViewHolder(itemView)
+        itemView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {
+                if (vh.countDownTimer == null) vh.countdownItem?.let { startCountdown(vh, it) }
+            }
+
+            override fun onViewDetachedFromWindow(v: View) {
+                vh.countDownTimer?.cancel()
+                vh.countDownTimer = null
+            }
+        })
         AppMethodBeat.o(156868)
         return vh
     }
@@ -135,6 +146,7 @@ class KtvRoomPkInvitationComponent(val callback: RoomPkInvitationListener) :
         // writing to this view and fire a timeout for the previous item.
         holder.countDownTimer?.cancel()
         holder.countDownTimer = null
+        holder.countdownItem = null
 
         // Measured on the elapsed-realtime clock, so wall-clock changes do not shift the deadline.
         // expiredElapsedTime must be on that same clock.
@@ -163,10 +175,12 @@ class KtvRoomPkInvitationComponent(val callback: RoomPkInvitationListener) :
 
             override fun onFinish() {
                 AppMethodBeat.i(156850)
+                holder.countdownItem = null
                 callback.onRoomPkInvitationTimeout(item)
                 AppMethodBeat.o(156850)
             }
         }.start()
+        holder.countdownItem = item
         AppMethodBeat.o(156910)
     }
 
