@@ -66,6 +66,7 @@ class MultiSeatRelationComponent :
         bg.layoutParams = layoutParams
         // Non-friends keep this default background and the t1 icon.
         var bgResId = R.drawable.ktv_f0
+        GlideApp.with(holder.itemView.context).clear(holder.ivSeatRelation)
         if (!audioSeatUserBean.isFriend) {
             holder.ivSeatRelation.setImageResource(R.drawable.t1)
         } else {
