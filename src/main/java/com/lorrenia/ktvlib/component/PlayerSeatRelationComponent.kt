@@ -49,6 +49,7 @@ class PlayerSeatRelationComponent : LegoComponent<PlayerSeatRelationComponent.Vi
         // Used for non-friends and for friends whose type matches none of the four cases below.
         var bgResId = R.drawable.bg_seat_relation_default
 
+        GlideApp.with(holder.itemView.context).clear(holder.ivSeatRelation)
         when {
             !relation.isFriend -> holder.ivSeatRelation.setImageResource(R.drawable.ic_seat_relation_none)
             // Only the four known types with a non-empty URL load a remote icon; other friends
