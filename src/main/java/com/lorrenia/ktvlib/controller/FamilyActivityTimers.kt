@@ -7,11 +7,13 @@ import com.lorrenia.framework.utils.Logger
 import com.lorrenia.quasato.ktv.bean.FamilyActivityBean
 import com.lorrenia.quasato.online.room.ServerClock
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
 
 class FamilyActivityTimers {
     class ActivityTimer(val bean: FamilyActivityBean) {
         private var countDownTimer: CountDownTimer? = null
+        private var pendingStart: Disposable? = null
         var remainingMillis: Long = 0
             private set
         private val listeners = mutableListOf<CountdownListener>()
@@ -28,6 +30,8 @@ class FamilyActivityTimers {
 
         fun cancel() {
             countDownTimer?.cancel()
+            pendingStart?.dispose()
+            pendingStart = null
             remainingMillis = 0
             countDownTimer = null
             // Listeners are cleared as well, so a cancelled timer has to be registered again
@@ -53,12 +57,13 @@ class FamilyActivityTimers {
             // When the countdown ends, wait until the activity's start time (if still ahead),
             // notify listeners and then count down to the activity's end time.
             override fun onFinish() {
+                remainingMillis = 0
                 if (!bean.isEnd()) {
                     // startTime and endTime are in seconds while the server clock is in
                     // milliseconds; a startTime of 1000 is 1,000,000 ms.
                     val timer = bean.startTime * 1000L - ServerClock.getServerTime()
                     if (timer > 0) {
-                        AndroidSchedulers.mainThread().scheduleDirect({
+                        pendingStart = AndroidSchedulers.mainThread().scheduleDirect({
                             listeners.forEach { listener ->
                                 listener.onFinish()
                             }
