@@ -97,7 +97,9 @@ public class KtvGiftController extends GiftPanelPresenter implements UserListPro
         giftPlayModel.toSubUserId = getToSubUserId();
         giftPlayModel.singingId = getSingingId();
 
-
+        if (roomProxy == null) {
+            return;
+        }
         UserInfo toUser = roomProxy.getCurrentUserInfo();
         UserModel self = UserManager2.INSTANCE.getCurrentUser();
         if (self != null) {
