@@ -102,6 +102,7 @@ class MultiChatController private constructor() : Refreshable, RoomEventListener
 
     fun updateStreamToken(room: RoomBean, token: StreamTokenInfo2?) {
         initRoom(room, token)
+        token?.let { voiceChat?.renewToken(it) }
         startChat()
     }
 
