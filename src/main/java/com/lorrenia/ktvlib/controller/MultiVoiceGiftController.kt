@@ -261,7 +261,7 @@ class MultiVoiceGiftController(private val activity2: Activity?, realtimeView: G
             return
         }
         super.onGiftSend(giftInfo)
-        if (giftInfo?.isKtvRoomExpCard() != null) {
+        if (giftInfo?.isKtvRoomExpCard() == true) {
             dismissGiftSelector()
         }
         AppMethodBeat.o(149167)
