@@ -254,6 +254,7 @@ public class MultiVoiceMusicDialog
             if (tmpAdapter != null) {
                 tmpAdapter.setData(RoomSongManager.INSTANCE.getPlayableSongs());
                 setSongCountText(getSongCount());
+                setListVisible(getSongCount() != 0);
             }
         }
         AppMethodBeat.o(149020);
@@ -262,7 +263,7 @@ public class MultiVoiceMusicDialog
     private void refreshSongList() {
         AppMethodBeat.i(148964);
         adapter.setData(RoomSongManager.INSTANCE.getPlayableSongs());
-        setSongCountText(RoomSongManager.INSTANCE.getPlayableSongs().size());
+        setSongCountText(getSongCount());
         AppMethodBeat.o(148964);
     }
 
@@ -278,8 +279,8 @@ public class MultiVoiceMusicDialog
         if (checked) {
             if (state == BackgroundMusicController.PlayState.PAUSE) {
                 backgroundMusicController.resume();
-            } else if (state == BackgroundMusicController.PlayState.STOP && instance
-                    .getPlayableSongs().size() != 0) {
+            } else if (state == BackgroundMusicController.PlayState.STOP
+                    && getSongCount() != 0) {
                 onSongAction(instance.getPlayableSongs().get(0), true);
             }
         } else if (state == BackgroundMusicController.PlayState.PLAYING) {
@@ -413,6 +414,7 @@ public class MultiVoiceMusicDialog
         } else if (id == R.id.w6) {
             // Playback is stopped before the queue is emptied.
             BackgroundMusicController.instance.stop();
+            playCheckBox.setChecked(false);
             RoomSongManager.INSTANCE.clearSongs();
             refreshSongList();
             setListVisible(false);
