@@ -247,6 +247,7 @@ internal class MultiVoiceSingController(
         }, {
             pendingSongItem = null
             dialog?.commitListData(buildSongList())
+            dialog?.checkButtons()
         }).run {
             disposables.add(this)
         }
