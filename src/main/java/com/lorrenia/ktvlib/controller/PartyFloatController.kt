@@ -2,6 +2,7 @@ package com.lorrenia.ktvlib.controller
 
 import android.os.SystemClock
 import android.text.TextUtils
+import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import com.lorrenia.common.device.TrackUploader
@@ -66,6 +67,8 @@ object PartyFloatController : PartyEventListener {
         try {
             FloatWindowManager.instance.addFloatView(createFloatView(), true, true, null, null)
         } catch (e: Exception) {
+            Log.e("PartyFloatController", "addFloatView failed", e)
+            closeActiveWindow()
             return
         }
         isFloatShowing = true
