@@ -163,7 +163,7 @@ public class RecordingJumper {
             if(recordingBean.isStatusValid()){
                 requestSong(recordingBean);
             }else{
-                listener.onError(new Exception(), "103001011", "");
+                if (listener != null) listener.onError(new Exception(), "103001011", "");
             }
         }
     }
