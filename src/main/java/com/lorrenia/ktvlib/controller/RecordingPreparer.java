@@ -62,7 +62,7 @@ public class RecordingPreparer {
      * Checked only before onSongLoaded and in jumpToRecording. Errors are still reported after
      * cancel().
      */
-    private boolean cancelled = false;
+    private volatile boolean cancelled = false;
 
 
     //检查数据有效性的回调，如成功会进入录制流程
@@ -447,6 +447,7 @@ public class RecordingPreparer {
         // Blocks onSongLoaded and stops the current download. A validity check that is already
         // running still completes and may still report an error.
         cancelled = true;
+        compositeDisposable.clear();
 
         if (recorder != null) {
             recorder.cancelDownload();
