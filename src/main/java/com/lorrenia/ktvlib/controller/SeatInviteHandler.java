@@ -34,6 +34,9 @@ public class SeatInviteHandler implements View.OnClickListener, ChooseSeatView.S
             if (seatInfo.getUserInfo() == null || seatInfo.getSeatItem().seatStatus == 2) {
                 // user is set even when null, which clears the seat's occupant locally. The
                 // request is sent only for a non-null user.
+                final UserInfo previousUser = seatInfo.getUserInfo();
+                final long previousUserId = seatInfo.getSeatItem().userId;
+                final String previousUserName = seatInfo.getSeatItem().userName;
                 seatInfo.setUserInfo(user);
                 if (user != null) {
                     seatInfo.getSeatItem().userId = user.uid;
@@ -42,7 +45,12 @@ public class SeatInviteHandler implements View.OnClickListener, ChooseSeatView.S
                     InviteUserJoinSeatRequest request = new InviteUserJoinSeatRequest();
                     request.seatId = seatInfo.getSeatItem().seatId;
                     request.userInfo = user;
-                    KtvRoomManager.INSTANCE.inviteJoinSeat(request).subscribe(res -> { }, Throwable::printStackTrace);
+                    KtvRoomManager.INSTANCE.inviteJoinSeat(request).subscribe(res -> { }, throwable -> {
+                        throwable.printStackTrace();
+                        seatInfo.setUserInfo(previousUser);
+                        seatInfo.getSeatItem().userId = previousUserId;
+                        seatInfo.getSeatItem().userName = previousUserName;
+                    });
                 }
             }
             // The sheet closes only when seatInfo and its seat item are present.
