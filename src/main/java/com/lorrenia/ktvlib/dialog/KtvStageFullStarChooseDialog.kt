@@ -71,9 +71,8 @@ class KtvStageFullStarChooseDialog : CommonBaseDialogFragment(), KtvStageStarLig
              * 当前微星
              */
             bundle.putInt(EXTRA_KEY_CURRENT_STAR_LIGHT, targetStarLight ?: 10)
-            // Only an ArrayList is stored. Any other List type casts to null, so no list is saved
-            // and the grid stays empty.
-            bundle.putIntegerArrayList(EXTRA_KEY_STAR_LIGHTS, starLights as? ArrayList<Int>)
+            // The list is copied into an ArrayList, so any List type can be stored.
+            bundle.putIntegerArrayList(EXTRA_KEY_STAR_LIGHTS, starLights?.let { ArrayList(it) })
             fragment.arguments = bundle
             AppMethodBeat.o(157624)
             return fragment
