@@ -26,15 +26,21 @@ class TipPopupWindow(context: Context) : AnchoredPopupWindow(context) {
         setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
     }
 
+    private var autoDismissAnchor: View? = null
+    private var autoDismissRunnable: Runnable? = null
+
     fun showAnchored(anchor: View) {
+        autoDismissRunnable?.let { autoDismissAnchor?.removeCallbacks(it) }
         showAnchoredWithOffset(anchor, 2, 2, 0, ResourceUtils.dp(5))
         // Auto-dismiss after five seconds if still visible
-        anchor.postDelayed({
-            // Each call posts its own timer, so an earlier timer can close a tip shown again
-            // later.
+        val runnable = Runnable {
+            // Only the timer of the latest showing stays posted.
             if (anchor.context.isContextAlive && isShowing) {
                 dismiss()
             }
-        }, 5000L)
+        }
+        autoDismissAnchor = anchor
+        autoDismissRunnable = runnable
+        anchor.postDelayed(runnable, 5000L)
     }
 }
