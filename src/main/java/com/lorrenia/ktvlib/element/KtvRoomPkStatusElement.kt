@@ -56,6 +56,7 @@ class KtvRoomPkStatusElement @JvmOverloads constructor(
 
     private var expiredTime: Long = 0
     private var expiredDisposable: Disposable? = null
+    private var countdownAnimator: AnimatorSet? = null
 
     private var selfStarCount = 0
     private var selfPkRoomInfo: KtvRoomPkRoomInfo? = null
@@ -105,19 +106,19 @@ class KtvRoomPkStatusElement @JvmOverloads constructor(
         stopChronometer()
         // remaining seconds until the PK expires, counted down once per second
         val seconds = max((expiredTime - SystemClock.elapsedRealtime()) / 1000 + 1, 0L)
-        expiredDisposable = Observable.intervalRange(0, seconds, 0, 1, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread())
+        expiredDisposable = Observable.intervalRange(0, seconds + 1, 0, 1, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread())
             .subscribe(Consumer<Long> { tick(seconds, it) }, Consumer<Throwable> {
                 // errors are ignored
             }, Action {
                 // On completion the clock is reset to zero.
-                txtClock.text = DateUtils2.formatDuration(0)
+                stopChronometer()
             })
     }
 
     private fun tick(seconds: Long, count: Long) {
         val remainedSeconds = seconds - count
         // switch from the clock to the big countdown for the last seconds
-        if (remainedSeconds == 9L) {
+        if (remainedSeconds < 10 && txtCountDown.visibility != View.VISIBLE) {
             txtClock.visibility = View.INVISIBLE
             txtCountDown.visibility = View.VISIBLE
             bgCountDown.visibility = View.VISIBLE
@@ -142,11 +143,14 @@ class KtvRoomPkStatusElement @JvmOverloads constructor(
         animatorSet.playTogether(animator1, animator2)
         animatorSet.duration = 1000
         animatorSet.interpolator = PulseInterpolator()
+        countdownAnimator = animatorSet
         animatorSet.start()
     }
 
     private fun stopChronometer() {
         expiredDisposable?.dispose()
+        countdownAnimator?.cancel()
+        countdownAnimator = null
         txtClock.text = DateUtils2.formatDuration(0)
         txtClock.visibility = View.VISIBLE
         txtCountDown.visibility = View.GONE
