@@ -114,6 +114,7 @@ class MultiTurntableKnockElement @JvmOverloads constructor(context: Context, att
         // not.
         ivOutEmoji.layoutParams = params
         // Show right away, then hide again after 3 seconds
+        disposables.clear()
         val disposable = io.reactivex.Observable.just(Unit)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
