@@ -145,10 +145,11 @@ class PartyGiftChallengeStartElement @JvmOverloads constructor(
         if (singer == null || singer.userInfo == null || challengeInfo == null) {
             return
         }
-        // Cancels any pending auto-hide. If the content is already visible, it returns without
-        // rebinding or starting a new timer.
+        // Cancels any pending auto-hide. If the content is already visible, it restarts the timer
+        // and returns without rebinding.
         vContent.removeCallbacks(dismissTask)
         if (vContent.visibility == View.VISIBLE) {
+            vContent.postDelayed(dismissTask, 3000)
             return
         }
         // Slides in from one own height below up to its resting position.
@@ -163,7 +164,7 @@ class PartyGiftChallengeStartElement @JvmOverloads constructor(
             0f
         )
         animation.duration = 200
-        vContent.clearAnimation()
+        cancelAnimations()
         vContent.startAnimation(animation)
         bindSinger(singer, challengeInfo)
         vContent.visibility = View.VISIBLE
