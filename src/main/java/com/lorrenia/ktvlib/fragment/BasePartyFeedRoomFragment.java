@@ -109,6 +109,7 @@ public abstract class BasePartyFeedRoomFragment extends BaseUshowFragment
     protected MultiTypeAdapter typeAdapter = new MultiTypeAdapter(false, true);
     protected PartyFeedMenuBinder mMenuBinder;
     private long lastLoadDataTime = 0L;
+    private int loadedItemCount = 0;
     private LoadingDialog2 mLoadingDialog = null;
     private SMAlertDialog errorDialog;
 
@@ -652,18 +653,19 @@ public abstract class BasePartyFeedRoomFragment extends BaseUshowFragment
             pageIndex.clear();
         }
         typeAdapter.setItems(data);
-        // Only the first room in the list is recorded. Its page is mapped to the current list
-        // size, and getDataOnPage later starts scanning from that index.
+        // Only the first room in the list is recorded. Its page is mapped to the room's index in
+        // the list, and getDataOnPage later starts scanning from that index.
         PartyFeedRoomBean room = getFirstRoomBeanOnPage(data);
         if (room != null) {
-            int position = data.size();
+            int position = data.indexOf(room);
             pageIndex.put(room.pageNumber, position);
         }
         if (refresh) {
             typeAdapter.notifyDataSetChanged();
         } else {
-            typeAdapter.notifyItemInserted(data.size());
+            typeAdapter.notifyItemRangeInserted(loadedItemCount, data.size() - loadedItemCount);
         }
+        loadedItemCount = data.size();
         // Load-more stays enabled only while the list has items.
         if (data.size() > 0) {
             rccList.setLoadingMoreEnabled(true);
