@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.lorrenia.common.view.STLoadingView;
@@ -50,6 +51,8 @@ public abstract class BasePullRecyclerViewFragment<T> extends BaseUshowFragment 
     protected TextView tvStartSing;
     @BindView(R2.id.h8)
     protected View layoutRefresh;
+
+    private Unbinder unbinder;
 
 
     public BasePullRecyclerViewFragment() {
@@ -135,7 +138,7 @@ public abstract class BasePullRecyclerViewFragment<T> extends BaseUshowFragment 
 
     /**
      * Does nothing without an adapter. A null list still reaches setItemList. The empty state
-     * appears only for a non-null empty list, and this method never hides it again.
+     * appears only for a non-null empty list, and a non-null non-empty list shows the list again.
      */
     @Override
     public void onDataChanged(List<T> data) {
@@ -147,6 +150,9 @@ public abstract class BasePullRecyclerViewFragment<T> extends BaseUshowFragment 
                     tvStartSing.setVisibility(View.VISIBLE);
                     layoutRefresh.setVisibility(View.INVISIBLE);
                     recyclerView.setVisibility(View.INVISIBLE);
+                } else {
+                    emptyView.setVisibility(View.GONE);
+                    recyclerView.setVisibility(View.VISIBLE);
                 }
             }
         }
@@ -161,6 +167,10 @@ public abstract class BasePullRecyclerViewFragment<T> extends BaseUshowFragment 
         super.onDestroy();
         if (getMPresenter() != null) {
             getMPresenter().stop();
+        }
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
         }
     }
 
@@ -224,7 +234,7 @@ public abstract class BasePullRecyclerViewFragment<T> extends BaseUshowFragment 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         initView();
         onViewInitComplete();
         if (recyclerView != null) {
