@@ -378,7 +378,7 @@ abstract class BaseSingFragment : PartyBaseFragment(), PageSourceProvider, IAudi
         mPartyDataManager.setTrackVolume(volumeType, volume)
         partyController?.setVolume(volumeType, volume)
 
-        val curState =  partyController?.let { it.hasRecordFile() && volume != 0 && !mHasHeadphones } == true
+        val curState =  partyController?.let { it.hasRecordFile() && (if (volumeType == 3) volume else RecordParamsStore.getInstance().getKtvVolumePrefix(3)) != 0 && !mHasHeadphones } == true
 
         partyController?.let {
             it.setSilentMode(curState)
