@@ -862,8 +862,8 @@ abstract class BaseViewerFragment : PartyBaseFragment(), LyricView, View.OnClick
                 )
             }
             R.id.Z2 -> {
-                getSinger()?.let {
-                    showUserInfoFragment(it.userInfo, "singing_user")
+                getSinger()?.userInfo?.let {
+                    showUserInfoFragment(it, "singing_user")
                 }
             }
             R.id.p3 -> {
