@@ -79,6 +79,7 @@ class BuildCreateFragment : BackHandledFragment(), PageSourceProvider, RoomLoadV
     private var pathPhoto: String? = null
     private var newerName: String? = null
     private var roomConfigOption: RoomConfigOption? = null
+    private var reloadConfigOnStart = false
 
     override fun getPresenter(): EmptyBaseView {
         AppMethodBeat.i(151067)
@@ -236,9 +237,19 @@ class BuildCreateFragment : BackHandledFragment(), PageSourceProvider, RoomLoadV
         AppMethodBeat.o(151114)
     }
 
+    override fun onStart() {
+        super.onStart()
+        // Reissues the config load if it was stopped before the options arrived.
+        if (reloadConfigOnStart && roomConfigOption == null) {
+            presenter.loadRoomConfig()
+        }
+        reloadConfigOnStart = false
+    }
+
     override fun onStop() {
         AppMethodBeat.i(151095)
         // Stops presenter work before the fragment stops.
+        reloadConfigOnStart = true
         presenter.stop()
         super.onStop()
         AppMethodBeat.o(151095)
