@@ -548,7 +548,7 @@ class GiftChallengeManagerFragment : MVPFragment<PlayerControlPresenter, GiftCha
 
     override fun hideGlobalLoading() {
         if (mLoading.isShowing) {
-            mLoading.hide()
+            mLoading.dismiss()
         }
     }
 
