@@ -362,16 +362,16 @@ class KtvQueueListDialogFragment(val listener: RoomItemClickListener) : MVPDialo
     fun updateSingerDuration() {
         val multiTypeModel = multiTypeModel ?: return
         val singerPosition = multiTypeModel.getViewType(Singer::class.java)
-        // getChildAt indexes the currently attached children. If fewer rows are laid out than the
-        // singer's position, this tick is skipped.
-        if ((recyclerView?.childCount ?: 0) <= singerPosition) {
-            return
-        }
-
-        val childAt = recyclerView?.getChildAt(singerPosition) ?: return
-        val viewHolder = recyclerView?.getChildViewHolder(childAt)
-        // Called from the timer thread; the UI is updated on the main thread.
+        // Called from the timer thread; the UI is read and updated on the main thread.
         AndroidSchedulers.mainThread().scheduleDirect {
+            // getChildAt indexes the currently attached children. If fewer rows are laid out than the
+            // singer's position, this tick is skipped.
+            if ((recyclerView?.childCount ?: 0) <= singerPosition) {
+                return@scheduleDirect
+            }
+
+            val childAt = recyclerView?.getChildAt(singerPosition) ?: return@scheduleDirect
+            val viewHolder = recyclerView?.getChildViewHolder(childAt)
             val roomManager = KtvRoomManager
             val singProgress = roomManager.roomState.getCurrentTime()
             if (viewHolder is SingerQueueFirstViewBinder.SingerViewHolder) {
