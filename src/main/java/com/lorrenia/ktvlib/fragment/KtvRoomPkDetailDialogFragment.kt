@@ -414,8 +414,9 @@ class KtvRoomPkDetailDialogFragment : CommonBaseDialogFragment(), View.OnClickLi
                 // Each side's share is clamped to 0.01–0.99 and raised to 0.6 before normalising,
                 // which pulls the bar toward the middle. For 300 vs 100: sum 401, shares 0.748 and
                 // 0.249, powered 0.840 and 0.435, so self gets 0.659 instead of 0.75. The
-                // animation starts from the ratio currently shown.
-                PropertyValuesHolder.ofFloat("selfDuelRatio", oldSelfDuelRatio, (selfRatio / (duelRatio + selfRatio)).toFloat())
+                // animation starts from the ratio currently shown, or at the target when none is shown.
+                val targetRatio = (selfRatio / (duelRatio + selfRatio)).toFloat()
+                PropertyValuesHolder.ofFloat("selfDuelRatio", if (oldSelfDuelRatio.isNaN()) targetRatio else oldSelfDuelRatio, targetRatio)
             }
         }
 
