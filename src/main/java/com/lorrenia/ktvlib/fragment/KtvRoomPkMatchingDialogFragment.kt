@@ -69,6 +69,7 @@ class KtvRoomPkMatchingDialogFragment : MVPDialogFragment<CloseablePresenter, Cl
      * This view is optional, so a layout without it simply shows no VS animation.
      */
     private val imgVsSymbol: SVGAImageView? by bindOptionalView(R.id.t5)
+    private var matchingAnimator: ObjectAnimator? = null
 
     override fun createPresenter(): CloseablePresenter = PkCancelPresenter()
 
@@ -140,6 +141,7 @@ class KtvRoomPkMatchingDialogFragment : MVPDialogFragment<CloseablePresenter, Cl
             animator.duration = 1000
             animator.repeatCount = ObjectAnimator.INFINITE
             animator.start()
+            matchingAnimator = animator
         }
 
         tvCancel.setOnClickListener(this)
@@ -165,6 +167,8 @@ class KtvRoomPkMatchingDialogFragment : MVPDialogFragment<CloseablePresenter, Cl
     }
 
     override fun onDestroyView() {
+        matchingAnimator?.cancel()
+        matchingAnimator = null
         super.onDestroyView()
     }
 }
