@@ -538,11 +538,12 @@ class KtvRoomPkRewardDialogFragment : CommonBaseDialogFragment(), View.OnClickLi
             MSG_NEED_REQUEST_NETWORK -> requestNetworkEarlier()
             MSG_TRIED_CLEAN_UP_COMBO -> clearTheCombo()
             MSG_TRIED_STOP_STIR_ANIM -> {
+                val stirOffset = stirAnimator.currentPlayTime % stirAnimator.duration
                 stirAnimator.end()
                 // The modulo maps stir's play time into one 150 ms cycle (e.g. 400 → 100). That
                 // offset becomes weakAnimator's starting point before it plays its decaying
                 // wobble.
-                weakAnimator.currentPlayTime = stirAnimator.currentPlayTime % stirAnimator.duration
+                weakAnimator.currentPlayTime = stirOffset
                 weakAnimator.start()
             }
         }
@@ -600,10 +601,17 @@ class KtvRoomPkRewardDialogFragment : CommonBaseDialogFragment(), View.OnClickLi
         AppMethodBeat.o(151933)
     }
 
+    override fun onStop() {
+        warmAnimator.cancel()
+        coldAnimator.cancel()
+        super.onStop()
+    }
+
     override fun onDestroyView() {
         AppMethodBeat.i(151935)
         // This disposes the countdown, the network call and the result wait together.
         composite.clear()
+        handler.removeCallbacksAndMessages(null)
         super.onDestroyView()
         AppMethodBeat.o(151935)
     }
