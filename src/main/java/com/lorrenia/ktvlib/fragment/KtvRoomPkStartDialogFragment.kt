@@ -26,6 +26,7 @@ import com.lorrenia.quasato.online.smgateway.bean.roompk.KtvRoomPkRoomInfo
 import com.lorrenia.quasato.online.smgateway.bean.roompk.KtvRoomPkStartNotify
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
@@ -47,6 +48,8 @@ class KtvRoomPkStartDialogFragment : CommonBaseDialogFragment(),
     }
 
     private var callback: KtvRoomPkStartDialogCallback? = null
+
+    private var startSequence: Disposable? = null
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -133,6 +136,7 @@ class KtvRoomPkStartDialogFragment : CommonBaseDialogFragment(),
                 callback?.onStartDialogDismiss()
                 dismissAllowingStateLoss()
             }
+            .doOnSubscribe { startSequence = it }
             .subscribeQuietly()
     }
 
@@ -157,6 +161,11 @@ class KtvRoomPkStartDialogFragment : CommonBaseDialogFragment(),
     }
 
     override fun onDestroyView() {
+        startSequence?.dispose()
+        startSequence = null
+        // A dialog closed before its sequence ends (e.g. by the back key) still lets the host show
+        // its PK status again.
+        callback?.onStartDialogDismiss()
         super.onDestroyView()
     }
 
