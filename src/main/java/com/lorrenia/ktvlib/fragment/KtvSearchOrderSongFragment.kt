@@ -101,7 +101,7 @@ class KtvSearchOrderSongFragment : MVPFragment<TabPresenter, TabView>(), TabView
             return
         }
 
-        tabBeanList = tabs
+        tabBeanList = tabs.toList()
         val rtl = ResourceUtils.isRtl()
         if (rtl) {
             // right-to-left layouts show the tabs reversed and start on the last one
