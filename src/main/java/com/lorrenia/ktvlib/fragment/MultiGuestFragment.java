@@ -229,9 +229,10 @@ public class MultiGuestFragment extends LobbyBaseFragment implements LoadableVie
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 int position = parent.getChildAdapterPosition(view);
-                // Even adapter positions are treated as the start column and odd positions as the
-                // end column.
-                if (position % 2 == 0) {
+                // Span index 0 is treated as the start column and any other span as the end
+                // column.
+                int spanIndex = ((GridLayoutManager.LayoutParams) view.getLayoutParams()).getSpanIndex();
+                if (spanIndex == 0) {
                     outRect.left = outerMargin;
                     outRect.right = innerMargin;
                 } else {
