@@ -812,6 +812,11 @@ class MultiTurntableFragment : PartyBaseFragment(), TurntableView,
         csmTurntablePanel.coin = turntableStatus.prize
     }
 
+    override fun onDestroyView() {
+        view?.removeCallbacks(refreshTurntableStatusTask)
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         view?.removeCallbacks(refreshTurntableStatusTask)
