@@ -230,8 +230,10 @@ public class MultiVoiceHeadFragment extends PartyBaseFragment
             case 700206: {
                 RoomBean roomBean = getRoomBean();
                 // The exp is stored on the shared room bean; the redraw needs the view.
-                roomBean.exp = (RoomExpBean) message.obj;
-                roomLevelExpView.setRoomBean(roomBean);
+                if (roomBean != null) {
+                    roomBean.exp = (RoomExpBean) message.obj;
+                    roomLevelExpView.setRoomBean(roomBean);
+                }
                 break;
             }
             case 700207: {
