@@ -205,6 +205,8 @@ class MultiVoiceShowyFragment : PartyBaseFragment(), DanMuAnimPlayView.DanMuAnim
         // The gift controller and dialog are released before the base class tears down.
         giftController?.release()
         sendGiftSelectUserDialog?.dismiss()
+        smLyricTimer?.cancelUpdates()
+        smLyricTimer = null
         super.onDestroy()
     }
 
@@ -686,6 +688,7 @@ class MultiVoiceShowyFragment : PartyBaseFragment(), DanMuAnimPlayView.DanMuAnim
         }
 
         // 歌词进度
+        smLyricTimer?.cancelUpdates()
         smLyricTimer = ProgressTicker()
         smLyricTimer?.setListener(object : ProgressTicker.ProgressListener {
 
@@ -891,8 +894,8 @@ class MultiVoiceShowyFragment : PartyBaseFragment(), DanMuAnimPlayView.DanMuAnim
             getMoneyCount++
             return false
         } else {
-            // The cost is deducted only from tempGoldCoin. The shared balance is written back in
-            // onSuccess, so a failed request leaves GiftBackpackState untouched.
+            // The cost is deducted only from tempGoldCoin. The shared balance is reduced by the
+            // cost in onSuccess, so a failed request leaves GiftBackpackState untouched.
             tempGoldCoin -= danmuGift.gold
         }
 
@@ -914,9 +917,9 @@ class MultiVoiceShowyFragment : PartyBaseFragment(), DanMuAnimPlayView.DanMuAnim
 
         val subscriber = ResponseSubscriber(object : ResponseCallback<SendGiftResponse>() {
             override fun onSuccess(model: SendGiftResponse) {
-                // This commits the balance deducted before the request was sent. If two sends
-                // overlap, both share tempGoldCoin and the last callback wins.
-                GiftBackpackState.gems = tempGoldCoin
+                // Each successful send deducts its own cost from the shared balance, so
+                // overlapping sends are each counted once.
+                GiftBackpackState.gems = GiftBackpackState.gems - danmuGift.gold
 
                 val userID = UserManager.currentUserId
                 val storeUser = UserInfoCache.getInstance().getOrCreateUserInfo(userID?.toLong(), UserManager.stageName)
