@@ -458,10 +458,9 @@ class NewPartyFeedFragment : MVPFragment<RefreshPresenter, RefreshView>(), Refre
         refreshLayout.visibility = View.VISIBLE
         typeAdapter.setItems(dataList)
         getFirstRoomBeanOnPage(dataList)?.let {
-            val size = dataList.size
             // The key is the page number of the first room bean in the whole list, and the value
-            // stored is the current list size.
-            pageIndex.put(it.pageNumber, size)
+            // stored is that bean's position in the list.
+            pageIndex.put(it.pageNumber, dataList.indexOf(it))
         }
         if (resetData) {
             typeAdapter.notifyDataSetChanged()
