@@ -290,6 +290,7 @@ open class PartyBaseFragment : BaseUshowFragment(), PageSourceProvider,
     override fun onDestroy() {
         AppMethodBeat.i(152636)
         mSubs.clear()
+        dismissLoadingDialog()
         // Once cleared, the sendMessage helpers quietly do nothing.
         mRefBaseActivity?.clear()
         mRoutePath.append(this::class.java.simpleName).append(":onDestroy")
@@ -435,7 +436,7 @@ open class PartyBaseFragment : BaseUshowFragment(), PageSourceProvider,
             // Afterwards the flag is cleared so the guide shows once.
             if (it.isContextAlive && isNeedShowMinimizeGuide()) {
                 GiftTipPopup(it).showAnchored(guideView)
-                PartyPrefs.isNeedShowLiveMinimizeGuide = false
+                PartyPrefs.isNeedShowKtvMinimizeGuide = false
             }
         }
         AppMethodBeat.o(152743)
@@ -512,14 +513,14 @@ open class PartyBaseFragment : BaseUshowFragment(), PageSourceProvider,
 
     open fun dismissLoadingDialog() {
         AppMethodBeat.i(152624)
-        // Any exception while dismissing is printed and swallowed. The reference is cleared only
-        // when the dialog was showing.
+        // Any exception while dismissing is printed and swallowed. The reference is cleared
+        // whether or not the dialog was showing.
         try {
             progressDialog?.apply {
                 if (isShowing) {
                     dismiss()
-                    progressDialog = null
                 }
+                progressDialog = null
             }
         } catch (e: Exception) {
             e.printStackTrace()
