@@ -1110,7 +1110,7 @@ public class PartyFragment extends PartyBaseFragment implements
 
     private void reportSystemDanmu(RoomSystemDanmuBean roomSystemDanmuBean) {
         if (getActivity() != null && roomSystemDanmuBean != null) {
-            DeepLinkUtils.getPartyRoomUrlById(roomSystemDanmuBean.getThird_id(), "native_system-danmu");
+            LinkRouter.INSTANCE.openWithDefault(getActivity(), DeepLinkUtils.getPartyRoomUrlById(roomSystemDanmuBean.getThird_id(), "native_system-danmu"));
         }
     }
 
@@ -1439,7 +1439,7 @@ public class PartyFragment extends PartyBaseFragment implements
     private void disposeEventSet() {
         // Skip disposal when the set is missing or already disposed.
         if (eventDisposableSet != null && !eventDisposableSet.isDisposed()) {
-            eventDisposableSet.dispose();
+            eventDisposableSet.clear();
         }
     }
 
@@ -4117,16 +4117,16 @@ public class PartyFragment extends PartyBaseFragment implements
 
                 if (this.mItems.isEmpty()) {
                     // This is the first fill of an empty list. Hidden join messages are skipped,
-                    // and the view is refreshed once per binder item, including skipped ones.
+                    // and the view is refreshed once per item actually added.
                     Iterator iterator = objectLinkedList.iterator();
 
                     while (iterator.hasNext()) {
                         Object item = iterator.next();
                         if (!this.getMPartyDataManager().isJoinMessageHidden() || !(item instanceof MessageJoinBean)) {
                             this.mItems.add(item);
+                            int INITIAL_COUNT = 1;
+                            this.updateMessageView(0, INITIAL_COUNT);
                         }
-                        int INITIAL_COUNT = 1;
-                        this.updateMessageView(0, INITIAL_COUNT);
                     }
                 } else {
                     MessageBaseBean head = (MessageBaseBean) this.mItems.getFirst();
@@ -4768,10 +4768,10 @@ public class PartyFragment extends PartyBaseFragment implements
         // at the last index. With 50 items and row 12 last visible this gives 22; with row 45 last
         // visible it gives 49.
         int toPosition = Math.min(mItems.size() - 1, layoutManager.findLastCompletelyVisibleItemPosition() + 10);
-        // Items are scanned on the io scheduler and each (index, item) pair is applied on the main
-        // thread. The disposable goes into mSubs with the fragment's other subscriptions.
+        // Items are scanned on the main thread, where the list is changed, and each (index, item)
+        // pair is applied there too. The disposable goes into mSubs with the fragment's other subscriptions.
         Observable.create(emitter -> updateFollowState(toPosition, currentUser, isFollow, emitter))
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DisposableCacheObserver() {
                     @Override
@@ -6293,8 +6293,8 @@ public class PartyFragment extends PartyBaseFragment implements
 
     static class CacheFlushHandler extends WeakHandler {
         /**
-         * Guards against posting a second delayed flush while one is already pending. Only
-         * cancelFlush clears it.
+         * Guards against posting a second delayed flush while one is already pending. cancelFlush
+         * and the handled flush message clear it.
          */
         private boolean flushScheduled = false;
 
@@ -6317,6 +6317,7 @@ public class PartyFragment extends PartyBaseFragment implements
             // so anything beyond the 60th is dropped rather than kept for the next flush. For
             // example, 75 cached items give 60 insertions at position 0, and the other 15 are
             // lost.
+            if (msg.what == 0) flushScheduled = false;
             if (msg.what == 0 && !target.mCacheItems.isEmpty()) {
                 int i = 0;
                 for (Object item : target.mCacheItems) {
