@@ -279,6 +279,8 @@ class PartyHomeFragment : MVPFragment<ChatPresenter, PartyHomeView>(), PartyHome
     }
 
     override fun onDestroyView() {
+        mLoadingDialog?.dismiss()
+        mLoadingDialog = null
         super.onDestroyView()
     }
 }
