@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.lorrenia.common.smdialogs.SMAlertDialog;
 import com.lorrenia.common.view.STLoadingView;
@@ -56,6 +57,7 @@ abstract public class PartyRankBaseFragment extends BaseUshowFragment implements
     STLoadingView mLoadingView;
     private ItemCallbacks<Class> mMultiTypeModel;
     private MultiTypeAdapter mTypeAdapter;
+    private Unbinder mUnbinder;
 
     abstract protected String getPageType();
 
@@ -149,8 +151,21 @@ abstract public class PartyRankBaseFragment extends BaseUshowFragment implements
         super.onViewCreated(view, savedInstanceState);
 
         // Views must be bound before initView(), because initView() sets them up right away.
-        ButterKnife.bind(this, view);
+        mUnbinder = ButterKnife.bind(this, view);
         initView();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Requests still in flight would reach the unbound views.
+        if (mPresenter != null) {
+            mPresenter.stop();
+        }
+        if (mUnbinder != null) {
+            mUnbinder.unbind();
+            mUnbinder = null;
+        }
     }
 
     /**
