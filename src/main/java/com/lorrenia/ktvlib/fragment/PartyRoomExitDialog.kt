@@ -93,8 +93,8 @@ class PartyRoomExitDialog(private val roomType: Int, private val listener: QuitL
                 }
             }
         }
-        // A roomType that has no branch in the matching case leaves the ids at 0. In that case a
-        // dialog built by an earlier call may still be shown again.
+        // A roomType that has no branch in the matching case leaves the ids at 0. In that case no
+        // dialog is shown.
         if (titleStringId != 0 && yesStringId != 0 && noStringId != 0) {
             // The positive button leads to handleQuit and the negative button leads to handleExit.
             dialog = DialogUtils.createMessageDialog(
@@ -103,6 +103,8 @@ class PartyRoomExitDialog(private val roomType: Int, private val listener: QuitL
                 { dialog, which -> onQuitClicked() },
                 ResourceUtils.getString(noStringId),
                 { dialog, which -> onExitClicked() })
+        } else {
+            dialog = null
         }
         if (dialog != null && !dialog!!.isShowing) {
             dialog!!.show()
