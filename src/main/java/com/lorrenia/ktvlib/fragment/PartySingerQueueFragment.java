@@ -505,11 +505,14 @@ public class PartySingerQueueFragment extends BaseUshowFragment implements RoomI
                 mUpdateSingerDurationTimerTask = new TimerTask() {
                     @Override
                     public void run() {
-                        updateSingerDuration();
+                        final Activity activity = getActivity();
+                        if (activity != null) {
+                            activity.runOnUiThread(() -> updateSingerDuration());
+                        }
                     }
                 };
                 // The first tick runs at once, then every 1000 ms, on the Timer's own thread. That
-                // is why the view update in updateSingerDuration is posted through runOnUiThread.
+                // is why each tick posts updateSingerDuration through runOnUiThread.
                 mUpdateSingerDurationTimer.schedule(mUpdateSingerDurationTimerTask, 0, 1000);
             }
         } else {
