@@ -65,6 +65,8 @@ public class PartyTaskCompleteBoxDialogFragment extends CommonBaseDialogFragment
      */
     private PlainBaseView mPresenter;
 
+    private ObjectAnimator mFlashAnimator;
+
     public static PartyTaskCompleteBoxDialogFragment newInstance() {
         AppMethodBeat.i(150396);
         PartyTaskCompleteBoxDialogFragment fragment = new PartyTaskCompleteBoxDialogFragment();
@@ -136,6 +138,10 @@ public class PartyTaskCompleteBoxDialogFragment extends CommonBaseDialogFragment
     @Override
     public void onDestroyView() {
         AppMethodBeat.i(150411);
+        if (mFlashAnimator != null) {
+            mFlashAnimator.cancel();
+            mFlashAnimator = null;
+        }
         super.onDestroyView();
         if (mPresenter != null) {
             mPresenter.stop();
@@ -197,6 +203,7 @@ public class PartyTaskCompleteBoxDialogFragment extends CommonBaseDialogFragment
             animator.setRepeatCount(Animation.INFINITE);
             animator.setInterpolator(new LinearInterpolator());
             animator.start();
+            mFlashAnimator = animator;
         } else {
             lyTaskComplete.setVisibility(View.GONE);
             loading.setVisibility(View.GONE);
