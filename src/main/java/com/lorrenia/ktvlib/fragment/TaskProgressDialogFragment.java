@@ -232,6 +232,10 @@ public class TaskProgressDialogFragment extends CommonBaseDialogFragment impleme
             dismiss();
         }
 
+        if (mPresenter == null) {
+            mPresenter = new TaskInfoPresenter(this);
+        }
+
         mSubs = new CompositeDisposable();
         // Any PartyMarker posted on the bus closes the dialog. Errors from the stream are ignored.
         mSubs.add(RxEventBus.getInstance().
@@ -273,6 +277,14 @@ public class TaskProgressDialogFragment extends CommonBaseDialogFragment impleme
         if (mPresenter != null) {
             mPresenter.stop();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mSubs != null) {
+            mSubs.dispose();
+        }
+        super.onDestroy();
     }
 
     @OnClick(com.lorrenia.ktvlib.R.id.D4)
