@@ -1212,9 +1212,13 @@ public class UserInfoAdvanceFragment extends BaseDialogFragment {
                         message = R.string.party_promote_admin_failed_msg;
                     }
                 } else {
-                    message = R.string.party_remove_admin_success_tip;
-                    roomUser.isAdmin = false;
-                    postRoomUserUpdate();
+                    if (succeeded) {
+                        message = R.string.party_remove_admin_success_tip;
+                        roomUser.isAdmin = false;
+                        postRoomUserUpdate();
+                    } else {
+                        message = R.string.Network_error_please_try_again_later;
+                    }
                 }
             } else if (2 == roleType) {
                 if (promote) {
@@ -1227,9 +1231,13 @@ public class UserInfoAdvanceFragment extends BaseDialogFragment {
                         message = R.string.party_promote_co_owner_failed_msg;
                     }
                 } else {
-                    message = R.string.party_remove_co_owner_success_tip;
-                    roomUser.isCoOwner = false;
-                    postRoomUserUpdate();
+                    if (succeeded) {
+                        message = R.string.party_remove_co_owner_success_tip;
+                        roomUser.isCoOwner = false;
+                        postRoomUserUpdate();
+                    } else {
+                        message = R.string.Network_error_please_try_again_later;
+                    }
                 }
             } else if (promote) {
                 if (succeeded) {
@@ -1240,9 +1248,13 @@ public class UserInfoAdvanceFragment extends BaseDialogFragment {
                     message = R.string.party_promote_singer_failed_msg;
                 }
             } else {
-                message = R.string.party_remove_singer_success_tip;
-                roomUser.isBroad = false;
-                postRoomUserUpdate();
+                if (succeeded) {
+                    message = R.string.party_remove_singer_success_tip;
+                    roomUser.isBroad = false;
+                    postRoomUserUpdate();
+                } else {
+                    message = R.string.Network_error_please_try_again_later;
+                }
             }
             ToastUtils.showRes(message);
         }
