@@ -114,7 +114,7 @@ class YouTubePlayerFragment : PartyBaseFragment(), RecommendView, YouTubePlayerL
     }
 
     private fun bindViewModel() {
-        viewModel.curProgress.observe(this@YouTubePlayerFragment, Observer { progress ->
+        viewModel.curProgress.observe(viewLifecycleOwner, Observer { progress ->
             if (progress != null) {
                 setTimeText(progress, viewModel.videoDuration)
                 if (viewModel.isHostMode()) {
@@ -146,7 +146,7 @@ class YouTubePlayerFragment : PartyBaseFragment(), RecommendView, YouTubePlayerL
                 }
             }
         })
-        viewModel.hostMode.observe(this@YouTubePlayerFragment, Observer { isHost ->
+        viewModel.hostMode.observe(viewLifecycleOwner, Observer { isHost ->
             if (isHost != null) {
                 // reloadPlayerWithOptions recreates the player, so readiness must be cleared until
                 // the next onReady. Until then playVideo only sets isNeedPlayOnReady.
@@ -185,7 +185,7 @@ class YouTubePlayerFragment : PartyBaseFragment(), RecommendView, YouTubePlayerL
                 }
             }
         })
-        viewModel.videoState.observe(this@YouTubePlayerFragment, Observer { state ->
+        viewModel.videoState.observe(viewLifecycleOwner, Observer { state ->
             if (state != null) {
                 isUserManualPause = false
                 when (state) {
