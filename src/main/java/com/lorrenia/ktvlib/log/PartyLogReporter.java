@@ -38,18 +38,22 @@ public class PartyLogReporter {
     }
 
     private void reportVisitRoom(String errorCode) {
+        reportVisitRoom(getLogExtras(), errorCode);
+    }
+
+    private void reportVisitRoom(PartyLogExtras logExtras, String errorCode) {
         Map<String, Object> logParams = getParams();
         // Every cost is measured from startTime.
-        logParams.put("cost_time", getLogExtras().endTime - getLogExtras().startTime);
-        logParams.put("cost_time_login", getLogExtras().loginTime - getLogExtras().startTime);
-        logParams.put("cost_time_login_success", getLogExtras().loginSuccessTime - getLogExtras().startTime);
-        logParams.put("cost_time_join_start", getLogExtras().joinStartTime - getLogExtras().startTime);
-        logParams.put("cost_time_online", getLogExtras().onlineTime - getLogExtras().startTime);
+        logParams.put("cost_time", logExtras.endTime - logExtras.startTime);
+        logParams.put("cost_time_login", logExtras.loginTime - logExtras.startTime);
+        logParams.put("cost_time_login_success", logExtras.loginSuccessTime - logExtras.startTime);
+        logParams.put("cost_time_join_start", logExtras.joinStartTime - logExtras.startTime);
+        logParams.put("cost_time_online", logExtras.onlineTime - logExtras.startTime);
         logParams.put("result", errorCode);
 
         // record must already be set; the page and source come from it.
-        AppEventLogger.getInstance().trackVisit(getLogExtras().record.getPage(), "",
-                getLogExtras().record.getSource(), logParams);
+        AppEventLogger.getInstance().trackVisit(logExtras.record.getPage(), "",
+                logExtras.record.getSource(), logParams);
     }
 
     private void reportLeaveRoom(PartyLogExtras logExtras, String errorCode) {
@@ -71,10 +75,11 @@ public class PartyLogReporter {
                 return;
             }
 
-            getLogExtras().visitReported = true;
+            PartyLogExtras logExtras = getLogExtras();
+            logExtras.visitReported = true;
             io.reactivex.schedulers.Schedulers.computation().scheduleDirect(
                     () -> {
-                        reportVisitRoom(errorCode);
+                        reportVisitRoom(logExtras, errorCode);
                     }
             );
         } catch (Exception e) {
