@@ -437,7 +437,7 @@ public class PartyLogger extends PartyLogReporter implements CombinedListener {
         // The id is computed before the handoff, so it reflects the singer at call time.
         String singingId = currentSingingId();
         try {
-            io.reactivex.schedulers.Schedulers.computation().scheduleDirect(() -> logPullStream(singingId));
+            logPullStream(singingId);
         }catch (Exception e) {
             Log.e(TAG2, "logPullStreamQueue", e);
         }
