@@ -133,7 +133,9 @@ public class AudioStreamClient extends ProgressController implements StreamChann
     public void stop() {
         stopTimer();
         audioPipeline.stop();
-        listener.onPrepared();
+        if (listener != null) {
+            listener.onPrepared();
+        }
     }
 
     @Override
