@@ -15,6 +15,12 @@ public class KtvPlayer extends BasePlayer implements CombinedListener {
     public void prepare(RoomLauncher context, String audioUrl, long progress, long duration) {
         // Each call replaces both parts. Listeners are attached after load, so anything raised
         // during load is not forwarded.
+        if (monitor != null) {
+            monitor.stop();
+        }
+        if (progressController != null) {
+            progressController.stop();
+        }
         monitor = new KtvMonitor();
         progressController = new AudioStreamClient();
 
