@@ -96,27 +96,34 @@ public class StreamLoader {
 
         @Override
         public void onError(CreateStreamThread thread, int code, String message) {
-            // Clears whichever request failed so the step below recreates it.
-            if (thread == prefixedClient) {
-                prefixedClient = null;
-            } else if (thread == client) {
-                client = null;
-            }
-            // Every failure starts new requests: in dual mode for each cleared field, in single
-            // mode for the only one. No retry limit is counted here.
-            if (dualStream) {
-                if (prefixedClient == null) {
-                    prefixedClient = new CreateStreamThread(sdk.stari.net.StreamConfig.StreamMode.KTV, "x" + streamId, token,
+            synchronized (StreamLoader.this) {
+                // After release no new requests are started.
+                if (listener == null) {
+                    return;
+                }
+                // Clears whichever request failed so the step below recreates it.
+                if (thread == prefixedClient) {
+                    prefixedClient = null;
+                } else if (thread == client) {
+                    client = null;
+                }
+                // Every failure starts new requests: in dual mode for each cleared field whose
+                // result is still missing, in single mode for the only one. No retry limit is
+                // counted here.
+                if (dualStream) {
+                    if (prefixedClient == null && result.audioPublic == null) {
+                        prefixedClient = new CreateStreamThread(sdk.stari.net.StreamConfig.StreamMode.KTV, "x" + streamId, token,
+                                StreamConfig.PROTOCOLS_WITH_SSRT, 15000, clientCallback);
+                    }
+
+                    if (client == null && result.videoPublic == null) {
+                        client = new CreateStreamThread(sdk.stari.net.StreamConfig.StreamMode.KTV, streamId, token,
+                                StreamConfig.PROTOCOLS, 15000, clientCallback);
+                    }
+                } else {
+                    prefixedClient = new CreateStreamThread(sdk.stari.net.StreamConfig.StreamMode.KTV, streamId, token,
                             StreamConfig.PROTOCOLS_WITH_SSRT, 15000, clientCallback);
                 }
-
-                if (client == null) {
-                    client = new CreateStreamThread(sdk.stari.net.StreamConfig.StreamMode.KTV, streamId, token,
-                            StreamConfig.PROTOCOLS, 15000, clientCallback);
-                }
-            } else {
-                prefixedClient = new CreateStreamThread(sdk.stari.net.StreamConfig.StreamMode.KTV, streamId, token,
-                        StreamConfig.PROTOCOLS_WITH_SSRT, 15000, clientCallback);
             }
         }
     }
