@@ -205,8 +205,7 @@ public class CommentInputPresenter implements CommentInputPresenter2 {
         GiftBackpackState backpackState = GiftBackpackState.INSTANCE;
         long gems = backpackState.getGems();
         // pendingGold starts as the current balance and, once the price is taken off, holds the
-        // balance expected after the send. For example, 120 gems and a price of 50 leave 70, which
-        // is written back on success.
+        // balance expected after the send. For example, 120 gems and a price of 50 leave 70.
         pendingGold = gems;
         if (gems < gift.gold) {
             showRechargeDialog();
@@ -267,9 +266,9 @@ public class CommentInputPresenter implements CommentInputPresenter2 {
             }
 
             public void handleSendSuccess(SendGiftResponse response) {
-                // Sets the local balance to the value worked out before the request, not to
-                // anything read from the response.
-                GiftBackpackState.INSTANCE.setGems(pendingGold);
+                // Takes the price off the current local balance, not anything read from the
+                // response.
+                GiftBackpackState.INSTANCE.setGems(GiftBackpackState.INSTANCE.getGems() - gift.gold);
                 RxEventBus.getInstance().post(new FakeMessageEvent(FakeMessageEvent.Action.UPDATE_FAKE, comment));
                 logCommentResult(1, "success");
             }
