@@ -63,7 +63,7 @@ public class JukeboxLibraryPresenter implements DataPresenter {
 
                 @Override
                 public void onComplete() {
-                    view.onLoadMoreFinish(true);
+                    view.onLoadMoreFinish(!TextUtils.isEmpty(nextPageCallback));
 
                 }
 
