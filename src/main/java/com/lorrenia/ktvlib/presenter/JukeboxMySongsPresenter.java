@@ -61,7 +61,7 @@ public class JukeboxMySongsPresenter implements DataPresenter {
 
                 @Override
                 public void onComplete() {
-                    view.onLoadMoreFinish(true);
+                    view.onLoadMoreFinish(!TextUtils.isEmpty(nextPageCallback));
 
                 }
 
