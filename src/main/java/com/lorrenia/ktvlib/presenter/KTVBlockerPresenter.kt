@@ -123,11 +123,11 @@ class KTVBlockerPresenter(private val view: BlockerListView, private val roomBea
             }
 
             override fun onServerError(code: Int, message: String?) {
-                view.showLoadError(errorCode)
+                loading = true
             }
 
             override fun onNetworkError(error: Throwable) {
-                view.showLoadError(errorCode)
+                loading = true
             }
 
             override fun onData(response: Response<Void>?) {
