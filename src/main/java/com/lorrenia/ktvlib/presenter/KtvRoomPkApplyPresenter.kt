@@ -42,6 +42,7 @@ class KtvRoomPkApplyPresenter : RoomPkApplyPresenter() {
             KtvRoomManager.getPkApplyList()
                 .compose(CacheTransformers.defaultTransformer())
                 .subscribe({ res ->
+                    if (!enabled) return@subscribe
                     applies.clear()
                     res.applyList?.let { applies.addAll(it) }
                     if (applies.isEmpty()) view?.showEmpty() else view?.onDataLoaded(ArrayList<Any>(applies))
