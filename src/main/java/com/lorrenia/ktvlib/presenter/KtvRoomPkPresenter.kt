@@ -69,6 +69,7 @@ class KtvRoomPkPresenter(val viewer: RoomPkView) : RoomActionView {
                             KtvRoomManager.applyPk(it)
                                 .compose(CacheTransformers.defaultTransformer())
                                 .subscribe(ApplySuccessConsumer, ApplyErrorConsumer)
+                                .also { d -> addDisposable(d) }
                         }
                 } else {
                     ToastUtils.showShortRes(R.string.ktv_pk_matching_timeout)
