@@ -42,7 +42,7 @@ class LobbyPresenter(private val view: LoadView) : LifecycleView {
     private var page = 1
     private var started = false
     /**
-     * Slot order is display order; replies overwrite slots 0 and 1 by position, so reordering this
+     * Slot order is display order; replies overwrite slots 0 and 2 by position, so reordering this
      * list changes what gets replaced.
      */
     private val items = mutableListOf<Parcelable>(BannerEntity(), LabelKTVLanguageBean(), LobbyTabEntity())
@@ -104,7 +104,7 @@ class LobbyPresenter(private val view: LoadView) : LifecycleView {
                                     if (it is BannerEntity) {
                                         items[0] = it
                                     } else if (it is LobbyTabEntity) {
-                                        items[1] = it
+                                        items[2] = it
                                     }
                                 }
                                 showItems()
@@ -126,7 +126,7 @@ class LobbyPresenter(private val view: LoadView) : LifecycleView {
                     if (it is BannerEntity) {
                         items[0] = it
                     } else if (it is LobbyTabEntity) {
-                        items[1] = it
+                        items[2] = it
                     }
                 }
             }
