@@ -373,7 +373,7 @@ class MultiPlayerPresenter : BaseMultiPlayerPresenter() {
                 else -> {
                     val tip = getGatewayTip(exception.errCode, fallbackMessage ?: "")
                     if (tip.isNotEmpty()) {
-                        ToastUtils.showShort(fallbackMessage)
+                        ToastUtils.showShort(tip)
                     }
                 }
             }
