@@ -57,6 +57,7 @@ class MultiSeatPresenter(
             && !familyActivity.isCanJoin(UserManager.getCurrentUser()?.family?.familyId)
         ) {
             ToastUtils.showShortRes(R.string.family_party_cannot_join)
+            return
         }
 
         // On success it toasts, clears the local apply state and opens the apply list. Failures go
@@ -90,10 +91,10 @@ class MultiSeatPresenter(
             override fun onData(data: BaseResponseBean<MultiAutoInviteSeatBean>?) {
                 data?.data?.also { config ->
                     val isInvite = config.isInvite
-                    // randomValue is 0..99. With invitePr 0.3 the threshold is 30, so values 0..30
+                    // randomValue is 0..99. With invitePr 0.3 the threshold is 30, so values 0..29
                     // pass.
                     val randomValue = Random.nextInt(100)
-                    val isInvitePr = randomValue <= (config.invitePr * 100)
+                    val isInvitePr = randomValue < (config.invitePr * 100)
                     val seatState = checkSeatState()
                     // The show count is kept per calendar day, keyed by the formatted current
                     // date, so each day starts a new count.
