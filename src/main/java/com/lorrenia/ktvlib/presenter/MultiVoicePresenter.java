@@ -619,8 +619,30 @@ public class MultiVoicePresenter implements RoomMessageListView {
             }
         }
         // The list insertion always goes through this subscription, which is held in disposables
-        // and ends in stop().
-        disposables.add(asyncObserver.observeOn(AndroidSchedulers.mainThread()).subscribe(message -> addToMessageList(message)));
+        // until it finishes or stop() ends it.
+        io.reactivex.observers.DisposableObserver<MessageBaseBean> messageObserver = new io.reactivex.observers.DisposableObserver<MessageBaseBean>() {
+            @Override
+            public void onNext(MessageBaseBean message) {
+                try {
+                    addToMessageList(message);
+                } catch (Exception e) {
+                    onError(e);
+                }
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                disposables.remove(this);
+                io.reactivex.plugins.RxJavaPlugins.onError(new io.reactivex.exceptions.OnErrorNotImplementedException(e));
+            }
+
+            @Override
+            public void onComplete() {
+                disposables.remove(this);
+            }
+        };
+        disposables.add(messageObserver);
+        asyncObserver.observeOn(AndroidSchedulers.mainThread()).subscribe(messageObserver);
     }
 
 
@@ -1126,6 +1148,8 @@ public class MultiVoicePresenter implements RoomMessageListView {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(res -> {
                     Logger.verboseTagged("MultiPlayer", "添加已点多麦音乐成功");
+                }, throwable -> {
+                    Logger.criticalTagged("MultiPlayer", "add song failed: " + throwable.getMessage());
                 });
 
         disposables.add(disposable);
