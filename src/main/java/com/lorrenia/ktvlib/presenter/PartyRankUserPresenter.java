@@ -76,7 +76,7 @@ public class PartyRankUserPresenter implements DataPresenter {
 
                 @Override
                 public void onComplete() {
-                    view.onLoadMoreFinish(true);
+                    view.onLoadMoreFinish(!TextUtils.isEmpty(nextPageCallback));
 
                 }
 
@@ -84,7 +84,9 @@ public class PartyRankUserPresenter implements DataPresenter {
                     // The token is stored before appending, so the next call continues from this
                     // page.
                     nextPageCallback = body.callback;
-                    PartyRankUserPresenter.this.users.addAll(body.userList);
+                    if (body.userList != null) {
+                        PartyRankUserPresenter.this.users.addAll(body.userList);
+                    }
                     view.onDataChanged(PartyRankUserPresenter.this.users);
 
                     if (!TextUtils.isEmpty(nextPageCallback)) {
@@ -134,6 +136,7 @@ public class PartyRankUserPresenter implements DataPresenter {
             }
 
             public void onListLoaded(PartyRankingList body) {
+                started = true;
                 nextPageCallback = body.callback;
                 // The reason button is only shown when the server sends a description.
                 if (!StringUtils.isEmpty(body.description)) {
