@@ -58,12 +58,14 @@ public class RoomDetailPresenter extends GatewayMessageHandler implements RoomSt
     }
 
     /**
-     * Runs on every login event. The register message is sent first, then the relation is reloaded
-     * so the role checks read fresh data.
+     * Runs on every login event. The register message is sent first, then, when a room is held,
+     * the relation is reloaded so the role checks read fresh data.
      */
     private void onLoginEvent(LoginEvent loginEvent) throws Exception {
         this.view.sendRegisterLoginMessage(this.roomId);
-        loadRoomRelation();
+        if (getCurrentRoom() != null) {
+            loadRoomRelation();
+        }
     }
 
     private void startPeriodicTask() {
