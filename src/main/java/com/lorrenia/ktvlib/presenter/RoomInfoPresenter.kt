@@ -7,9 +7,11 @@ import com.lorrenia.framework.throttle.HttpUploader
 import com.lorrenia.framework.throttle.entity.NoBodyEntity
 import com.lorrenia.framework.network2.EmptyResponse
 import com.lorrenia.framework.utils.Logger
+import com.lorrenia.framework.utils.ResourceUtils
 import com.lorrenia.framework.utils.SystemUtils
 import com.lorrenia.framework.utils.rx.CacheTransformers
 import com.lorrenia.framework.utils.rx.RxEventBus
+import com.lorrenia.ktvlib.R
 import com.lorrenia.ktvlib.contract.EmptyBaseView
 import com.lorrenia.ktvlib.contract.RoomLoadView
 import com.lorrenia.ktvlib.event.RoomInfoChangedEvent
@@ -120,16 +122,16 @@ class RoomInfoPresenter(private val view: RoomLoadView) : EmptyBaseView {
             }
 
             override fun onData(model: RoomExtraBean) {
-                // The view hears of success only when a cover path was given, and the upload
-                // starts before it is told.
+                // When a cover path was given, the upload starts before the view is told of
+                // success.
                 coverPath?.let {
                     uploadCover(model, it)
-                    view.showLoadSuccess(model.room)
-                    //发送事件在房间创建成功后
-                    Schedulers.io().scheduleDirect({
-                        RxEventBus.getInstance().post(RoomId(model.room.id))
-                    }, 300, TimeUnit.MILLISECONDS)
                 }
+                view.showLoadSuccess(model.room)
+                //发送事件在房间创建成功后
+                Schedulers.io().scheduleDirect({
+                    RxEventBus.getInstance().post(RoomId(model.room.id))
+                }, 300, TimeUnit.MILLISECONDS)
             }
 
             override fun onFinished() {
@@ -137,6 +139,7 @@ class RoomInfoPresenter(private val view: RoomLoadView) : EmptyBaseView {
             }
 
             override fun onNetworkError(error: Throwable) {
+                view.showLoadFailure(error.message ?: ResourceUtils.getString(R.string.network_error))
                 Logger.criticalTagged(tag, "onNetError")
             }
         }
