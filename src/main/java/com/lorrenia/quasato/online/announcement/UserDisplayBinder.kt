@@ -45,6 +45,8 @@ fun LinearGradientTextView.setUserNameColor(info: UserInfo?,
             } catch (e: Exception) {
                 e.printStackTrace()
             }
+        } else {
+            hasColorAnimation = false
         }
     } else {
         setTextColor(ResourceUtils.getColor(
