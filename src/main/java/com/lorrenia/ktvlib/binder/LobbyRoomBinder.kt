@@ -99,9 +99,12 @@ open class LobbyRoomBinder<VH : LobbyRoomBinder.ViewHolder> @JvmOverloads constr
             holder.txtSong.visibility = View.INVISIBLE
         }
 
-        // For a level of 0 or less no load starts, and the icon stays hidden.
+        // For a level of 0 or less no load starts, and the icon stays hidden. A load still pending
+        // for the row's previous room is cleared, so it cannot show that room's icon here.
+        holder.levelTarget?.let { GlideHelper.withContext(context).clear(it) }
+        holder.levelTarget = null
         if (entity.level > 0) {
-            GlideHelper.withContext(context).loadString(entity.levelImage).into(LevelDrawableTarget(holder))
+            holder.levelTarget = GlideHelper.withContext(context).loadString(entity.levelImage).into(LevelDrawableTarget(holder))
         }
         holder.title.text = entity.name.toString()
         // Log the room impression only once per bean
@@ -138,6 +141,8 @@ open class LobbyRoomBinder<VH : LobbyRoomBinder.ViewHolder> @JvmOverloads constr
 
     open class ViewHolder(view: View) : androidx.recyclerview.widget.RecyclerView.ViewHolder(view) {
         internal var entity: RoomBean? = null
+
+        internal var levelTarget: LevelDrawableTarget? = null
 
         val cover: ImageView by ViewFinder.findView(this, R.id.iv_room_cover)
         val coverShadow: ImageView by ViewFinder.findView(this, R.id.iv_room_cover_shadow)
