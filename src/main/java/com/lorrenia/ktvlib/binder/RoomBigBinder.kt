@@ -64,8 +64,12 @@ class RoomBigBinder<VH : RoomBigBinder.ViewHolder>(
         holder.count.text = bean.onlineCount.toString()
         holder.order.text = bean.singerCount.toString()
         holder.title.text = bean.name
+        // A load still pending for the row's previous room is cleared, so it cannot show that
+        // room's badge here.
+        holder.levelTarget?.let { GlideApp.with(context).clear(it) }
+        holder.levelTarget = null
         if (bean.level > 0)
-            GlideApp.with(context)
+            holder.levelTarget = GlideApp.with(context)
                 .load(bean.levelImage)
                 .into(RoomLevelTarget(holder))
         holder.title.text = bean.name.toString()
@@ -117,5 +121,7 @@ class RoomBigBinder<VH : RoomBigBinder.ViewHolder>(
         val index: TextView by bindView(R.id.Vh)
 
         internal var entity: RoomBean? = null
+
+        internal var levelTarget: RoomLevelTarget? = null
     }
 }
