@@ -29,6 +29,8 @@ class PartySingleRowComponent(private val context: Context, val onItemClickListe
 
         val roomLevel: ImageView by bindView(R.id.k5)
 
+        var levelTarget: RoomLevelTarget? = null
+
         val title: TextView by bindView(R.id.aj)
 
         val coverBorder: ImageView by bindView(R.id.I4)
@@ -83,9 +85,11 @@ class PartySingleRowComponent(private val context: Context, val onItemClickListe
             GlideHelper.withContext(context).load(model.borderImage).into(holder.coverBorder)
         }
         // A level of zero or less leaves the badge hidden; RoomLevelTarget shows it only once the
-        // image has loaded.
+        // image has loaded. A load still pending for the row's previous room is cleared first.
+        holder.levelTarget?.let { GlideHelper.withContext(context).clear(it) }
+        holder.levelTarget = null
         if (model.level > 0) {
-            GlideHelper.withContext(context).load(model.levelImage).into(RoomLevelTarget(holder))
+            holder.levelTarget = GlideHelper.withContext(context).load(model.levelImage).into(RoomLevelTarget(holder))
         }
         // The room impression is logged only once per model.
         if (!model.reported) {
