@@ -59,10 +59,12 @@ class MessageCommentComponent(private val selectMsgListener: MessageSelectionLis
         holder.tvGuardianComment.text = UserMentionSpan.linkifyHashtags(comment?.message, null)
         holder.tvGuardianComment.setBackgroundResource(R.drawable.ktv_n)
         holder.tvGuardianComment.visibility = View.GONE
+        holder.tvGuardianComment.tag = comment
         holder.tvComment.setTextColor(ResourceUtils.getColor(R.color.I))
         holder.tvComment.setBackgroundResource(R.drawable.ktv_P)
         if (info != null) {
             holder.tvName.text = info.nickName
+            holder.civAvatar.visibility = View.VISIBLE
 
             val badgeType = info.extraBean.verifiedInfo?.verifiedType ?: 0
             holder.civAvatar.setAvatarBadgeData(
@@ -74,6 +76,7 @@ class MessageCommentComponent(private val selectMsgListener: MessageSelectionLis
         } else {
             // Without user info the view tags are cleared so they do not point at a previous user.
             holder.tvName.text = comment?.fromUserName
+            holder.civAvatar.visibility = View.INVISIBLE
             holder.civAvatar.tag = null
             holder.tvName.tag = null
             holder.rootView.tag = null
@@ -116,6 +119,8 @@ class MessageCommentComponent(private val selectMsgListener: MessageSelectionLis
         // Until the image arrives neither view is shown, because tvGuardianComment is already
         // GONE. On failure, h() restores the plain comment.
         holder.tvComment.visibility = View.GONE
+        // A load that ends after the holder was rebound to another comment is ignored.
+        val bound = holder.tvGuardianComment.tag
         GlideHelper.withContext(App.INSTANCE)
             .asBitmap()
             .load(bubbleModel.img)
@@ -125,6 +130,7 @@ class MessageCommentComponent(private val selectMsgListener: MessageSelectionLis
                     resource: Bitmap,
                     transition: Transition<in Bitmap>?
                 ) {
+                    if (holder.tvGuardianComment.tag !== bound) return
                     val patch =
                         NinePatchHelper.createNinePatchDrawable(
                             App.INSTANCE,
@@ -144,6 +150,7 @@ class MessageCommentComponent(private val selectMsgListener: MessageSelectionLis
                 }
 
                 override fun onLoadFailed(errorDrawable: Drawable?) {
+                    if (holder.tvGuardianComment.tag !== bound) return
                     showGuardianComment(holder, false)
                 }
             })
