@@ -12,6 +12,7 @@ class LevelDrawableTarget(private val holder: LobbyRoomBinder.ViewHolder) : Simp
         // The icon is square at 1.4 times the title text size, so 40px text gives 56x56 bounds.
         val size = (holder.title.textSize * 1.4).toInt()
         levelDrawable.setBounds(0,0, size,size)
+        holder.roomLevel.layoutParams = holder.roomLevel.layoutParams.apply { width = size; height = size }
         holder.roomLevel.setImageDrawable(levelDrawable)
         holder.roomLevel.visibility = View.VISIBLE
     }
