@@ -194,7 +194,7 @@ class NewPartyFeedRoomBinder(private var roomPage: String, var itemClickListener
         GlideApp.with(holder.itemView.context)
                 .asBitmap()
                 .load(imageUrl)
-                .onlyRetrieveFromCache(true)
+                .onlyRetrieveFromCache(false)
                 .into(RoomFlagTarget(imageUrl, holder, holder.itemView.context, holder.roomFlagText))
     }
 

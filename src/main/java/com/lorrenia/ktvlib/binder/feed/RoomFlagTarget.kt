@@ -19,11 +19,11 @@ class RoomFlagTarget(private val imageUrl: String?, private val holder: NewParty
      * @param drawable the drawable passed by the target
      */
     override fun applyBackground(drawable: Drawable) {
+        // Set before super.applyBackground, so the loaded image replaces R0 on roomFlagText.
+        holder.roomFlagText.setBackgroundResource(R.drawable.R0)
         super.applyBackground(drawable)
         // The second request uses the application context, so it is not tied to the item view's
         // lifecycle.
         GlideApp.with(App.INSTANCE).load(imageUrl).diskCacheStrategy(DiskCacheStrategy.ALL).preload()
-        // This runs after super.applyBackground, so R0 is the background left on roomFlagText.
-        holder.roomFlagText.setBackgroundResource(R.drawable.R0)
     }
 }
