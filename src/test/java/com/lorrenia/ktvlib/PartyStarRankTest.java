@@ -2,9 +2,14 @@ package com.lorrenia.ktvlib;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.google.gson.Gson;
 import com.lorrenia.ktvlib.fragment.PartyRankBaseFragment;
 import com.lorrenia.ktvlib.fragment.PartyTopGifterDayFragment;
 import com.lorrenia.live.network.LiveApi;
@@ -87,6 +92,59 @@ public class PartyStarRankTest {
             rich.add(Long.parseLong(u.getUser().userID));
         }
         assertEquals(Arrays.asList(big, small), rich);
+    }
+
+    /** A gifter the server lists without user info gets a row with a blank name; the list does not crash. */
+    @Test
+    public void aGifterListedWithoutUserInfoShowsABlankName() throws Exception {
+        long host = Standin.signUp("+91 90000 88854");
+        BaseRoomBean room = new BaseRoomBean();
+        room.name = "Nameless stage";
+        long roomId = ApiServiceProvider.INSTANCE.getService().postKtvRoom(room).blockingFirst().room.id;
+        long giver = Standin.signUp("+91 90000 88855");
+        StandinBackend.startForApp().store().addCoins(giver, 10);
+        gift(host, roomId, 10);
+
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(Router.INSTANCE.open(app, "sm://parties/innerstarrank?roomId=" + roomId));
+        FragmentActivity page = Robolectric.buildActivity(PartyStarActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        Field adapter = PartyRankBaseFragment.class.getDeclaredField("mTypeAdapter");
+        adapter.setAccessible(true);
+        PartyTopGifterDayFragment[] day = new PartyTopGifterDayFragment[1];
+        Standin.await("the top gifter was not listed", () -> {
+            day[0] = PartyGiftTest.find(page.getSupportFragmentManager().getFragments(), PartyTopGifterDayFragment.class);
+            return day[0] != null && adapter.get(day[0]) != null && !((MultiTypeAdapter) adapter.get(day[0])).getItems().isEmpty();
+        });
+        List<PartyRankingList.RankUserBean> items = new ArrayList<>();
+        for (Object item : ((MultiTypeAdapter) adapter.get(day[0])).getItems()) {
+            if (item instanceof PartyRankingList.RankUserBean) {
+                items.add((PartyRankingList.RankUserBean) item);
+            }
+        }
+        items.add(new Gson().fromJson("{\"rank_score\":\"7\",\"rank\":2}", PartyRankingList.RankUserBean.class));
+        day[0].onDataChanged(items);
+        shadowOf(Looper.getMainLooper()).idle();
+        View row = rowWithCoins(day[0].getView(), "7");
+        assertTrue("the gifter without user info has no row", row != null);
+        assertEquals("", ((TextView) row.findViewById(R.id.uj)).getText().toString());
+    }
+
+    /** The list row (the parent of the coin text) whose coin count reads coins. */
+    private static View rowWithCoins(View view, String coins) {
+        if (view instanceof TextView && view.getId() == R.id.Eh && coins.contentEquals(((TextView) view).getText())) {
+            View row = view;
+            while (row.getParent() instanceof View && row.findViewById(R.id.uj) == null) {
+                row = (View) row.getParent();
+            }
+            return row;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View row = rowWithCoins(((ViewGroup) view).getChildAt(i), coins);
+            if (row != null) {
+                return row;
+            }
+        }
+        return null;
     }
 
     /** A gift sent in the party room by the signed-in user, as its gift panel sends it. */
