@@ -326,7 +326,7 @@ public class LiveDanmuPresenter extends LiveRoomBasePresenter {
                     trackCommentResult("balance_not_enough");
                     return false;
                 }
-                // The stored balance is not lowered yet; this value is written to
+                // The stored balance is not lowered yet; the price is taken off
                 // GiftBackpackState only when the server confirms the send.
                 tempGold -= danmuGift.gold;
             } else {
@@ -345,7 +345,7 @@ public class LiveDanmuPresenter extends LiveRoomBasePresenter {
             ResponseCallback<SendGiftResponse> callback = new ResponseCallback<SendGiftResponse>() {
                 @Override
                 public void onSuccess(SendGiftResponse data) {
-                    GiftBackpackState.INSTANCE.setGems(tempGold);
+                    GiftBackpackState.INSTANCE.setGems(GiftBackpackState.INSTANCE.getGems() - danmuGift.gold);
                     trackCommentResult("success");
                     // 发送消息来更新排行榜
                     RxEventBus.getInstance().post(new RankData(message, scoreMap, 2));
