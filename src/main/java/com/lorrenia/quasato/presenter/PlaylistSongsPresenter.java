@@ -88,7 +88,7 @@ public class PlaylistSongsPresenter implements DataPresenter {
 
                 @Override
                 public void onComplete() {
-                    view.onLoadMoreFinish(true);
+                    view.onLoadMoreFinish(!TextUtils.isEmpty(nextPageCallback));
                 }
             };
             api.loadPlaylistSongs(nextPageCallback, observer);
