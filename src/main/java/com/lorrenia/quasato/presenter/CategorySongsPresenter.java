@@ -96,7 +96,7 @@ public class CategorySongsPresenter implements DataPresenter {
 
                 @Override
                 public void onComplete() {
-                    view.onLoadMoreFinish(true);
+                    view.onLoadMoreFinish(!TextUtils.isEmpty(nextPageCallback));
                 }
             };
             api.loadSongMore(nextPageCallback, observer);
