@@ -175,7 +175,7 @@ public class PartyRankingPresenter implements OnlinePresenter {
                 @Override
                 public void onComplete() {
                     AppMethodBeat.i(104946);
-                    PartyRankingPresenter.this.view.onLoadMoreFinish(true);
+                    PartyRankingPresenter.this.view.onLoadMoreFinish(!TextUtils.isEmpty(PartyRankingPresenter.this.nextCallback));
                     AppMethodBeat.o(104946);
                 }
 
