@@ -114,7 +114,7 @@ public class LiveVideoCallPresenter implements LiveUserListView {
                     @Override
                     public void onComplete() {
                         AppMethodBeat.i(126699);
-                        view.onLoadMoreFinish(true);
+                        view.onLoadMoreFinish(!TextUtils.isEmpty(callback));
                         AppMethodBeat.o(126699);
                     }
 
