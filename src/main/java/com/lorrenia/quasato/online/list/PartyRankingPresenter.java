@@ -166,7 +166,9 @@ public class PartyRankingPresenter implements OnlinePresenter {
                     PartyRankingPresenter.this.nextCallback = partyRankingList.callback;
                     // New users are appended as plain rows after the grouped top three. The header
                     // and group are not rebuilt.
-                    PartyRankingPresenter.this.rankItems.addAll(partyRankingList.userList);
+                    if (partyRankingList.userList != null) {
+                        PartyRankingPresenter.this.rankItems.addAll(partyRankingList.userList);
+                    }
                     PartyRankingPresenter.this.view.onDataChanged(PartyRankingPresenter.this.rankItems);
                     PartyRankingPresenter.this.view.onLoadMoreFinish(!TextUtils.isEmpty(PartyRankingPresenter.this.nextCallback));
                     AppMethodBeat.o(104954);
