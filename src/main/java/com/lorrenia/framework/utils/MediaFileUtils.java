@@ -662,6 +662,7 @@ public class MediaFileUtils {
                         outputStream.close();
                     }
 
+                    contentResolver.delete(uri, null, null);
                     AppMethodBeat.o(64529);
                     throw e;
                 }
