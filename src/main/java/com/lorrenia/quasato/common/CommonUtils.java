@@ -379,7 +379,7 @@ public class CommonUtils {
     }
 
     /**
-     * The match ignores case, and the index found in the lower-cased copy is applied to src. Flag
+     * The match ignores case, compared char by char in src, so the index fits src. Flag
      * 18 is SPAN_INCLUSIVE_INCLUSIVE. For src "Hello World" and find "world", the span covers 6 to
      * 11.
      */
@@ -387,7 +387,10 @@ public class CommonUtils {
         AppMethodBeat.i(56267);
         SpannableString spannableString = new SpannableString(src);
         ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(color);
-        int indexOf = src.toLowerCase().indexOf(find.toLowerCase());
+        int indexOf = -1;
+        for (int i = 0; indexOf == -1 && i <= src.length() - find.length(); i++) {
+            if (src.regionMatches(true, i, find, 0, find.length())) indexOf = i;
+        }
         if (indexOf != -1) {
             indexOf += find.length();
             try {
@@ -485,7 +488,10 @@ public class CommonUtils {
         AppMethodBeat.i(56270);
         SpannableString spannableString = new SpannableString(src);
         ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(color);
-        int lastIndexOf = src.toLowerCase().lastIndexOf(find.toLowerCase());
+        int lastIndexOf = -1;
+        for (int i = src.length() - find.length(); lastIndexOf == -1 && i >= 0; i--) {
+            if (src.regionMatches(true, i, find, 0, find.length())) lastIndexOf = i;
+        }
         if (lastIndexOf != -1) {
             spannableString.setSpan(foregroundColorSpan, lastIndexOf, find.length() + lastIndexOf, 18);
         }
