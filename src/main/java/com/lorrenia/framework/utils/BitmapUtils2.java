@@ -607,9 +607,9 @@ public class BitmapUtils2 {
     }
 
     /**
-     * The method returns false for a null bitmap, an uncreatable file or an IOException. The
-     * finally block closes the stream and ends the trace on every path, including the early
-     * return.
+     * The method returns false for a null bitmap, an uncreatable file, a failed compress or an
+     * IOException. The finally block closes the stream and ends the trace on every path,
+     * including the early return.
      */
     public static boolean saveToFile(Bitmap bitmap, CompressFormat format, int q, File to) {
         AppMethodBeat.i(64036);
@@ -626,8 +626,7 @@ public class BitmapUtils2 {
                     return result;
                 }
                 os = new FileOutputStream(to);
-                bitmap.compress(format, q, os);
-                result = true;
+                result = bitmap.compress(format, q, os);
             } catch (IOException e) {
                 e.printStackTrace();
                 result = false;
