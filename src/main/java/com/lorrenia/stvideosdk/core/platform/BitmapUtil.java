@@ -93,9 +93,8 @@ public class BitmapUtil {
             // An existing file is overwritten, not appended to.
             if (outFile.exists() || outFile.createNewFile()) {
                 fileOutputStream = new FileOutputStream(outFile);
-                sourceBitmap.compress(compressFormat, quality, fileOutputStream);
                 //操作文件完成，这里主动回收bitmap，caller不需要回收
-                return true;
+                return sourceBitmap.compress(compressFormat, quality, fileOutputStream);
             } else {
                 return false;
             }
