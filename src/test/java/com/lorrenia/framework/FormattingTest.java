@@ -1,8 +1,15 @@
 package com.lorrenia.framework;
 
+import android.graphics.Color;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
+
+import com.horadrim.android.sargam.R;
 import com.lorrenia.framework.utils.DensityUtils;
+import com.lorrenia.framework.utils.StringUtils;
 import com.lorrenia.framework.utils.date.DateUtils2;
 import com.lorrenia.framework.utils.view.ValueExtKtKt;
+import com.lorrenia.quasato.common.CommonUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,5 +49,22 @@ public class FormattingTest {
         assertEquals(7f, DensityUtils.parseDimension("7px"), 0.01f);
         assertEquals(0f, DensityUtils.parseDimension("+3dp"), 0.01f);
         assertEquals(10, DensityUtils.pxToDp(10 * density));
+    }
+
+    @Test
+    public void aSearchKeywordAfterADottedCapitalIIsHighlightedWhereItStands() {
+        // a name such as "İzmir Ali" searched for "ali": the lower-cased copy is one char longer
+        Spanned shown = (Spanned) StringUtils.highlightKeyword("İzmir Ali", "ali", R.color.mq, false);
+        assertSpan(shown, 6, 9);
+        // the search suggestions highlight the same way
+        assertSpan(CommonUtils.highlightLastMatch("İzmir Ali", "ali", Color.RED), 6, 9);
+        assertSpan(CommonUtils.highlightFirstMatch("İzmir Ali", "ali", Color.RED), 6, 9);
+    }
+
+    private static void assertSpan(Spanned text, int start, int end) {
+        ForegroundColorSpan[] spans = text.getSpans(0, text.length(), ForegroundColorSpan.class);
+        assertEquals(1, spans.length);
+        assertEquals(start, text.getSpanStart(spans[0]));
+        assertEquals(end, text.getSpanEnd(spans[0]));
     }
 }
