@@ -16,6 +16,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.Calendar;
+import java.util.TimeZone;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -66,5 +69,21 @@ public class FormattingTest {
         assertEquals(1, spans.length);
         assertEquals(start, text.getSpanStart(spans[0]));
         assertEquals(end, text.getSpanEnd(spans[0]));
+    }
+
+    @Test
+    public void yesterdaysTimeIsShownOnTheLocalClock() {
+        TimeZone saved = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
+        try {
+            Calendar yesterday = Calendar.getInstance();
+            yesterday.add(Calendar.DAY_OF_MONTH, -1);
+            yesterday.set(Calendar.HOUR_OF_DAY, 10);
+            yesterday.set(Calendar.MINUTE, 20);
+            yesterday.set(Calendar.SECOND, 0);
+            assertEquals("Yesterday at 10:20", DateUtils2.getRelativeTime(yesterday.getTimeInMillis() / 1000));
+        } finally {
+            TimeZone.setDefault(saved);
+        }
     }
 }
