@@ -20,6 +20,8 @@ import java.util.Calendar;
 import java.util.TimeZone;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
 
 /** Counts, durations and dimensions as the views show them. */
@@ -85,5 +87,21 @@ public class FormattingTest {
         } finally {
             TimeZone.setDefault(saved);
         }
+    }
+
+    @Test
+    public void datesAYearApartAreNotTheSameWeek() {
+        Calendar first = Calendar.getInstance();
+        first.clear();
+        first.set(2025, Calendar.JANUARY, 1, 12, 0);
+        Calendar last = Calendar.getInstance();
+        last.clear();
+        last.set(2025, Calendar.DECEMBER, 31, 12, 0);
+        assertFalse(DateUtils2.isSameWeek(first.getTimeInMillis(), last.getTimeInMillis()));
+        // a week that runs over New Year is one week
+        Calendar newYear = Calendar.getInstance();
+        newYear.clear();
+        newYear.set(2026, Calendar.JANUARY, 2, 12, 0);
+        assertTrue(DateUtils2.isSameWeek(last.getTimeInMillis(), newYear.getTimeInMillis()));
     }
 }
