@@ -4,6 +4,7 @@ import android.net.Uri;
 
 import com.lorrenia.framework.router.ModuleProvider;
 import com.lorrenia.framework.router.Router;
+import com.lorrenia.framework.utils2.UrlUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -73,5 +74,14 @@ public class RouterTest {
         assertEquals("34", params.get("room_id"));
         assertEquals("a b", params.get("name"));
         assertEquals("1", params.get("x"));
+    }
+
+    @Test
+    public void aPageTitleAddedToALinkKeepsTheLinksParameters() {
+        String url = UrlUtils.INSTANCE.appendParams("https://help.example/faq?from=a%26b&lang=en", "title", "Q&A help");
+        Uri uri = Uri.parse(url);
+        assertEquals("a&b", uri.getQueryParameter("from"));
+        assertEquals("en", uri.getQueryParameter("lang"));
+        assertEquals("Q&A help", uri.getQueryParameter("title"));
     }
 }
