@@ -1,14 +1,19 @@
 package com.lorrenia.ktvlib;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
+import com.lorrenia.ktvlib.element.PartyGiftChallengeStartElement;
 import com.lorrenia.ktvlib.room.KtvRoomManager;
 import com.lorrenia.quasato.ktv.bean.GiftChallengeConfigBean;
 import com.lorrenia.quasato.ktv.network.ApiServiceProvider;
 import com.lorrenia.quasato.online.Standin;
+import com.lorrenia.quasato.online.smgateway.bean.GiftChallengeInfo;
 import com.lorrenia.quasato.online.smgateway.bean.Singer;
 
 import org.junit.BeforeClass;
@@ -18,6 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 import app.route.core.Router;
 import standin.backend.StandinBackend;
@@ -64,6 +71,30 @@ public class PartyGiftChallengeTest {
             return config.getOpenType() == 1 && config.getChallengeScore() == 300;
         });
         KtvRoomManager.INSTANCE.exitRoom();
+    }
+
+    /** The room's "challenge started" banner, announced twice while it shows, still goes away 3 seconds later. */
+    @Test
+    public void theChallengeBannerAnnouncedTwiceStillHidesAfterThreeSeconds() {
+        Activity room = Robolectric.buildActivity(Activity.class).setup().get();
+        PartyGiftChallengeStartElement banner = new PartyGiftChallengeStartElement(room);
+        room.setContentView(banner);
+        Singer singer = new Singer();
+        singer.uid = 88831;
+        singer.userName = "Asha";
+        GiftChallengeInfo challenge = new GiftChallengeInfo();
+        challenge.challengeTime = 60;
+        challenge.challengeScore = 300;
+        View content = banner.findViewById(R.id.B2);
+
+        banner.show(singer, challenge);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
+        banner.show(singer, challenge);
+        assertEquals("the banner does not show", View.VISIBLE, content.getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        banner.show(singer, challenge); // the same challenge announced again while it shows
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
+        assertEquals("the banner stays up", View.GONE, content.getVisibility());
     }
 
     private static GiftChallengeConfigBean.ConfigItem config(long roomId) {
