@@ -80,6 +80,8 @@ public class JukeboxLibraryFragment extends BasePullRecyclerViewFragment {
             tvMessage2.setText(getString(R.string.ktv_j));
         } else if (getAdapter() != null) {
             getAdapter().setItemList(list);
+            emptyView.setVisibility(View.GONE);
+            recyclerView.setVisibility(View.VISIBLE);
         }
         AppMethodBeat.o(149620);
     }
