@@ -1,9 +1,13 @@
 package com.lorrenia.ktvlib;
 
+import android.app.Activity;
 import android.app.Application;
+import android.os.SystemClock;
+import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.lorrenia.ktvlib.element.KtvRoomPkStatusElement;
 import com.lorrenia.ktvlib.fragment.KtvRoomPkFragment;
 import com.lorrenia.ktvlib.room.KtvRoomManager;
 import com.lorrenia.quasato.ktv.bean.BaseRoomBean;
@@ -70,6 +74,19 @@ public class PartyRoomPkTest {
         assertEquals(mine, pk.toRoomInfo.roomId);
         assertEquals("Rival voices", pk.fromRoomInfo.roomName);
         KtvRoomManager.INSTANCE.exitRoom();
+    }
+
+    /** A PK with 3 seconds left shows the big countdown; once it ends the clock is back and the countdown gone. */
+    @Test
+    public void thePksLastSecondsShowTheCountdownUntilItEnds() throws Exception {
+        Activity room = Robolectric.buildActivity(Activity.class).setup().get();
+        KtvRoomPkStatusElement status = new KtvRoomPkStatusElement(room);
+        room.setContentView(status);
+        View countdown = status.findViewById(R.id.A7), clock = status.findViewById(R.id.z7);
+        status.setData(SystemClock.elapsedRealtime() + 3000, null, null, null, null);
+        Standin.await("the last seconds show no countdown", () -> countdown.getVisibility() == View.VISIBLE);
+        Standin.await("the ended PK still shows its countdown", () -> countdown.getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, clock.getVisibility());
     }
 
     private static long room(String name) {
