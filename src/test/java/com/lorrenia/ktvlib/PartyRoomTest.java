@@ -207,6 +207,31 @@ public class PartyRoomTest {
         assertTrue("the lead singers page does not list Ravi", PostTextTest.hasText(singers.getView().findViewById(R.id.fd), name));
     }
 
+    /** Taking an admin back fails on the server: the owner is told so, and Ravi's card still offers to remove him as admin. */
+    @Test
+    public void aFailedAdminRemovalSaysSoAndKeepsTheAdmin() throws Exception {
+        long ravi = Standin.signUp("+91 90000 67171");
+        Standin.signUp("+91 90000 67172");
+        PartyFragment room = enter("Failing Chords");
+        long roomId = KtvRoomManager.INSTANCE.getRoomBean().id;
+        openManageMenu(room, roomId, ravi);
+        click(shown("Set as admin"));
+        Standin.await("Ravi is not an admin of the room", () -> ApiServiceProvider.INSTANCE.getService().getKtvRoom(roomId).blockingFirst()
+                .room.getAdmins().stream().anyMatch(admin -> String.valueOf(ravi).equals(admin.userID)));
+        // from now on the server refuses to change this room's admins
+        StandinBackend.startForApp().routes().add("PATCH", "ktv/rooms/admin/" + roomId, c -> {
+            throw standin.backend.ApiError.of(500, "Try again later");
+        });
+        UserInfoAdvanceFragment card = PartyGiftTest.find(room.getChildFragmentManager().getFragments(), UserInfoAdvanceFragment.class);
+        click(card.getView().findViewById(R.id.og));
+        click(shown("Remove admin"));
+        Standin.await("the owner is not told the removal failed", () -> ShadowToast.showedCustomToast("Network error, please try again later", R.id.toast_text));
+        assertTrue("Ravi is no admin of the room any more", ApiServiceProvider.INSTANCE.getService().getKtvRoom(roomId).blockingFirst()
+                .room.getAdmins().stream().anyMatch(admin -> String.valueOf(ravi).equals(admin.userID)));
+        click(card.getView().findViewById(R.id.og));
+        assertNotNull("Ravi's card no longer offers to remove him as admin", shown("Remove admin"));
+    }
+
     /** The owner makes his room a voice chat room from its settings page: the stand-in keeps it, the room and the reopened page show it. */
     @Test
     public void theOwnerChangesTheRoomModeFromItsSettingsPage() throws Exception {
