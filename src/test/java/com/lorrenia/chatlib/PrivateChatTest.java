@@ -7,6 +7,7 @@ import android.widget.EditText;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lorrenia.chatlib.chat.ChatActivity;
@@ -17,6 +18,9 @@ import com.lorrenia.chatlib.chat.component.voice.ChatVoiceCellComponent;
 import com.lorrenia.chatlib.entity.ChatGiftEntity;
 import com.lorrenia.chatlib.inbox.InboxConversationComponent;
 import com.lorrenia.imsdk.IMSDK;
+import com.lorrenia.imsdk.api.model.ContactModel;
+import com.lorrenia.imsdk.api.model.MissiveModel;
+import com.lorrenia.imsdk.api.model.SessionType;
 import com.lorrenia.imsdk.entity.ChatCategory;
 import com.lorrenia.imsdk.entity.MissiveEntity;
 import com.lorrenia.imsdk.entity.content.AudioContentEntity;
@@ -35,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -168,6 +173,27 @@ public class PrivateChatTest {
         assertEquals(ChatActivity.class.getName(), open.getComponent().getClassName());
         android.widget.TextView title = Robolectric.buildActivity(ChatActivity.class, open).setup().get().findViewById(R.id.chat_tv_title);
         ChatTestSupport.waitFor(() -> name.equals(title.getText().toString()));
+    }
+
+    @Test
+    public void twoRepliesFromAnAppThatSetsNoClientIdAreBothKept() throws Exception {
+        ChatTestSupport.signInAsGuest();
+        ChatTestSupport.waitFor(IMSDK::isConnected);
+        long me = Long.parseLong(UserManager2.INSTANCE.getCurrentUserId());
+        ChatTestSupport.Peer peer = ChatTestSupport.peer(backend);
+        long peerId = Long.parseLong(peer.id);
+        for (String text : Arrays.asList("first", "second")) {
+            long now = System.currentTimeMillis();
+            MissiveModel model = new MissiveModel(now, 0L, me, SessionType.Single,
+                    new ContactModel(peerId, "Peer", null, 0), "text", new TextContentEntity(text).encode(), null, null, now, now);
+            peer.client.publish("im/u/" + me, new Gson().toJson(model).getBytes(StandardCharsets.UTF_8), 1, false);
+        }
+        ChatTestSupport.waitFor(() -> IMSDK.getMissives(peerId, ChatCategory.SINGLE, 0, 10).blockingFirst().size() == 2);
+        List<String> got = new ArrayList<>();
+        for (MissiveEntity m : IMSDK.getMissives(peerId, ChatCategory.SINGLE, 0, 10).blockingFirst()) {
+            got.add(((TextContentEntity) m.getContent()).getText());
+        }
+        assertTrue(got.containsAll(Arrays.asList("first", "second")));
     }
 
     private static List<String> texts(RecyclerView rows) {
