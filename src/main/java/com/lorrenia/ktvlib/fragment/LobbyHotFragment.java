@@ -124,8 +124,8 @@ public class LobbyHotFragment extends LobbyBaseFragment implements LoadableView,
                         : mList.get(mTypeAdapter.transAdapterPosToDataPos(position)) instanceof RoomBean ? 1 : SPAN_COUNT;
             }
         };
-        // Offsets follow adapter position parity. Even positions get the spacing on the left, odd
-        // positions on the right, and RTL swaps the two. Positions 0 and 1 also get 12dp on top.
+        // Offsets follow the grid column. Span index 0 gets the spacing on the left, the other span
+        // on the right, and RTL swaps the two. Positions 0 and 1 also get 12dp on top.
         RecyclerView.ItemDecoration itemDecoration = new RecyclerView.ItemDecoration() {
             int spacing = setRecycleMargin(5);
             int edgeMargin = setRecycleMargin(0);
@@ -133,7 +133,8 @@ public class LobbyHotFragment extends LobbyBaseFragment implements LoadableView,
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 int position = parent.getChildAdapterPosition(view);
-                if (position % 2 == 0) {
+                int spanIndex = ((GridLayoutManager.LayoutParams) view.getLayoutParams()).getSpanIndex();
+                if (spanIndex == 0) {
                     outRect.right = edgeMargin;
                     outRect.left = spacing;
                 } else {
