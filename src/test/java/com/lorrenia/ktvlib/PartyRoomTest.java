@@ -109,6 +109,21 @@ public class PartyRoomTest {
         KtvRoomManager.INSTANCE.exitRoom();
     }
 
+    /** Chat lines that other members say one right after another all show in the room's chat, not only the first batch. */
+    @Test
+    public void chatLinesSaidInQuickSuccessionAllShow() throws Exception {
+        Standin.signUp("+91 90000 66701");
+        PartyFragment room = enter("Quick talkers");
+        long roomId = KtvRoomManager.INSTANCE.getRoomBean().id;
+        MultiTypeAdapter chat = (MultiTypeAdapter) ((RecyclerView) room.getView().findViewById(R.id.oj)).getAdapter();
+        for (String line : new String[]{"First!", "Second!", "Third!", "Fourth!"}) {
+            Standin.say(roomId, 4243L, "Ravi", line);
+            Standin.await("the chat line " + line + " does not show in the room's chat list", () -> chat.getItems().stream().anyMatch(item ->
+                    item instanceof MessageCommentBean && line.equals(((MessageCommentBean) item).message)));
+        }
+        KtvRoomManager.INSTANCE.exitRoom();
+    }
+
     /** The room's drawer opens its settings page, where the owner renames it: the page, the joined room and the backend have the new name; its Room level row shows the room's level, experience and rewards. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
