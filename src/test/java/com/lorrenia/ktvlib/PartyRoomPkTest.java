@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.lorrenia.ktvlib.element.KtvRoomPkStatusElement;
 import com.lorrenia.ktvlib.fragment.KtvRoomPkFragment;
+import com.lorrenia.ktvlib.fragment.KtvRoomPkStartDialogFragment;
 import com.lorrenia.ktvlib.room.KtvRoomManager;
 import com.lorrenia.quasato.ktv.bean.BaseRoomBean;
 import com.lorrenia.quasato.ktv.network.ApiServiceProvider;
@@ -87,6 +88,36 @@ public class PartyRoomPkTest {
         Standin.await("the last seconds show no countdown", () -> countdown.getVisibility() == View.VISIBLE);
         Standin.await("the ended PK still shows its countdown", () -> countdown.getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, clock.getVisibility());
+    }
+
+    /** The PK start screen closed early with the back key: my room still shows the running PK's status bar. */
+    @Test
+    public void closingThePkStartScreenEarlyStillShowsThePkStatus() throws Exception {
+        Standin.signUp("+91 90000 88813");
+        long rival = room("Early birds");
+        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("app.baseUrl") + "/standin/rooms/" + rival + "/pk").openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.getOutputStream().close();
+        assertEquals(200, c.getResponseCode());
+
+        Standin.signUp("+91 90000 88814");
+        long mine = room("Night owls");
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(Router.INSTANCE.open(app, "sm://party_room?roomId=" + mine));
+        FragmentActivity party = Robolectric.buildActivity(PartyActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        Standin.await("the room was not joined with its PK part", () -> KtvRoomManager.INSTANCE.isInRoom()
+                && PartyGiftTest.find(party.getSupportFragmentManager().getFragments(), KtvRoomPkFragment.class) != null);
+
+        KtvRoomManager.INSTANCE.getListener().sendMessage(740015, null);
+        KtvRoomPkStartDialogFragment[] start = new KtvRoomPkStartDialogFragment[1];
+        Standin.await("the PK start screen did not show", () -> (start[0] = PartyGiftTest.find(party.getSupportFragmentManager().getFragments(),
+                KtvRoomPkStartDialogFragment.class)) != null && start[0].getDialog() != null && start[0].getDialog().isShowing());
+        start[0].getDialog().onBackPressed(); // closed before its own 3.5 s end
+        KtvRoomPkFragment pk = PartyGiftTest.find(party.getSupportFragmentManager().getFragments(), KtvRoomPkFragment.class);
+        Standin.await("the PK start screen did not close", () -> !start[0].isAdded());
+        Standin.await("the running PK's status bar does not show", () -> pk.getView().findViewById(R.id.c2).getVisibility() == View.VISIBLE);
+        KtvRoomManager.INSTANCE.exitRoom();
     }
 
     private static long room(String name) {
