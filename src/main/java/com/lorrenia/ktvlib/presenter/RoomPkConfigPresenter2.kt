@@ -48,6 +48,8 @@ class RoomPkConfigPresenter2 : SwitchPresenter() {
                     KtvRoomManager.roomState.setPkConfig(data.data)
                     view?.onUpdateSuccess()
                     RxEventBus.getInstance().post(KtvRoomPkConfigChangedEvent())
+                } else {
+                    ToastUtils.showShort(ResourceUtils.getString(R.string.network_error))
                 }
             }
 
