@@ -48,6 +48,7 @@ class SongLibraryPresenter(private val view: SongListView, private val roomBean:
                         view.showLoadSuccess()
                     }) { e ->
                         Logger.criticalTagged(tag, e.message)
+                        view.showLoadError()
                     })
         }
     }
@@ -96,7 +97,7 @@ class SongLibraryPresenter(private val view: SongListView, private val roomBean:
             }
 
             override fun onFinished() {
-                view.showLoadFinish(false)
+                view.showLoadFinish(!nextCursor.isNullOrEmpty())
                 // When isDelivered is set, show either empty or the full accumulated list;
                 // otherwise an error.
                 if (isDelivered) {
