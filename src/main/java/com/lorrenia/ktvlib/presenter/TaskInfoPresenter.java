@@ -24,7 +24,7 @@ public class TaskInfoPresenter implements ContentView {
 
     public void loadData() {
         // onLoading runs before the room check. Without a room bean, no request is made and
-        // onLoadFinish is never called here.
+        // onLoadFinish is called right away.
         this.view.onLoading();
         DisposableCacheObserver<TaskInfoBean> disposableCacheObserverSubscriber = new ApiSubscriber() {
             @Override
@@ -59,6 +59,8 @@ public class TaskInfoPresenter implements ContentView {
         if (roomMessageView != null && roomMessageView.getRoomBean() != null) {
             ApiServiceProvider.INSTANCE.getService().getKtvTaskInfo(this.view.getRoomBean().id).compose(CacheTransformers.defaultTransformer()).subscribe(disposableCacheObserverSubscriber);
             this.disposables.add(disposableCacheObserverSubscriber.getDisposable());
+        } else {
+            this.view.onLoadFinish();
         }
     }
 
