@@ -89,9 +89,10 @@ public class PartyMessageDispatcher implements PartyEventListener {
     }
 
     public void dispatchExcept(MessageHandler excludeListener, Message msg) {
-        if (handler != null && listeners != null && !listeners.isEmpty()) {
+        final Handler mainHandler = handler;
+        if (mainHandler != null && listeners != null && !listeners.isEmpty()) {
             // Exclusion is by reference, and delivery is always posted to the main thread.
-            handler.post(() -> dispatchToOthers(excludeListener, msg));
+            mainHandler.post(() -> dispatchToOthers(excludeListener, msg));
         }
     }
 
