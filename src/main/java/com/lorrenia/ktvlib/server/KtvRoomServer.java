@@ -1430,7 +1430,7 @@ public class KtvRoomServer extends BaseRoomServer {
             public void onError(int what, String obj) {
                 Message message = new Message();
                 message.what = what;
-                message.obj = state;
+                message.obj = obj;
                 if (null != listener) {
                     listener.onMessage(720012, message);
                 }
