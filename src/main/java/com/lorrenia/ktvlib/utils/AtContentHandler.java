@@ -63,6 +63,7 @@ public class AtContentHandler implements ContentHandler {
         if (reader == null) {
             try {
                 SAXParserFactory factory = SAXParserFactory.newInstance();
+                factory.setNamespaceAware(true);
                 SAXParser parser = factory.newSAXParser();
                 reader = parser.getXMLReader();
             } catch (Exception e) {
@@ -148,6 +149,8 @@ public class AtContentHandler implements ContentHandler {
             // Without a fragment, the text is still appended but does not become clickable.
             if (fragment != null) {
                 setSpanFromMark(content, mentionSpan, new UserMentionSpan(fragment.getFragmentManager(), fragment.getActionUserDelegate(), mentionSpan.userId, mentionSpan.nickname));
+            } else {
+                content.removeSpan(mentionSpan);
             }
         }
     }
