@@ -223,6 +223,12 @@ public class CommentInputView extends RelativeLayout implements CommentInputView
     public CommentInputView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         // The subscription is disposed in onDetachedFromWindow.
+        subscribeInputState();
+        softKeyboardListeners = new LinkedList<>();
+        initView(context);
+    }
+
+    private void subscribeInputState() {
         disposable = RxEventBus.getInstance()
                 .observe(InputStateEvent.class)
                 .compose(RxUtils.defaultTransformer())
@@ -249,8 +255,6 @@ public class CommentInputView extends RelativeLayout implements CommentInputView
                         }
                     }
                 });
-        softKeyboardListeners = new LinkedList<>();
-        initView(context);
     }
 
 
@@ -496,12 +500,15 @@ public class CommentInputView extends RelativeLayout implements CommentInputView
         // observer; a plain register call would return early while the old reference is set.
         unregisterKeyboardListener();
         registerKeyboardListener();
+        if (disposable == null || disposable.isDisposed()) {
+            subscribeInputState();
+        }
     }
 
     @Override
     protected void onDetachedFromWindow() {
         unregisterKeyboardListener();
-        // After this, bus events are no longer handled by this view.
+        // After this, bus events are no longer handled by this view until it is attached again.
         disposable.dispose();
         super.onDetachedFromWindow();
     }
