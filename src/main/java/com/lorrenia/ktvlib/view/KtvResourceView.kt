@@ -30,6 +30,7 @@ class KtvResourceView @JvmOverloads constructor(
     private val tvResourceName: TextView by ViewDelegateUtils.bindView(this, R.id.Ad)
     private var resourceData: KtvResourceData? = null
     private var isHidden = false
+    private var loadToken = 0
 
     var clickListener: ClickListener? = null
 
@@ -56,6 +57,7 @@ class KtvResourceView @JvmOverloads constructor(
      * setShowStatus(true) reloads that data.
      */
     fun setResourceData(data: KtvResourceData?) {
+        loadToken++
         if (data == null) {
             visibility = View.GONE
         } else {
@@ -68,11 +70,13 @@ class KtvResourceView @JvmOverloads constructor(
                     tvResourceName.text = data.buttonText
                 }
             }
+            val token = loadToken
             GlideHelper.withView(this)
                 .load(data.icon)
                 .dontAnimate()
                 .into(object : SimpleTarget<Drawable>() {
                     override fun onResourceReady(drawable: Drawable, transition: Transition<in Drawable>?) {
+                        if (token != loadToken) return
                         ivResourceIcon.setImageDrawable(drawable)
                         // This goes through the setVisibility override, so it has no effect while
                         // hidden by setShowStatus(false).
