@@ -47,7 +47,7 @@ class KtvSingingUserInfoView @JvmOverloads constructor(
     init {
         // Layout defaults to R.layout.K3 and followStyle to 0 when the attributes are absent; the
         // array is recycled before inflating.
-        val ta = resources.obtainAttributes(attrs, R.styleable.KtvSingingUserInfoView)
+        val ta = context.obtainStyledAttributes(attrs, R.styleable.KtvSingingUserInfoView)
         val layout = ta.getResourceId(R.styleable.KtvSingingUserInfoView_singingLayout, R.layout.K3)
         followStyle = ta.getInt(R.styleable.KtvSingingUserInfoView_followStyle, 0)
         ta.recycle()
@@ -174,6 +174,7 @@ class KtvSingingUserInfoView @JvmOverloads constructor(
                 }
 
                 override fun onServerError(code: Int, message: String) {
+                    if ((followBtn?.getTag() as? UserInfo)?.uid?.toString() == userId) showFollowButton(followBtn, following)
                     ToastUtils.showShort(
                         if (StringUtils.isEmpty(message)) ResourceUtils
                             .getString(R.string.ktv_W) else message
@@ -181,6 +182,7 @@ class KtvSingingUserInfoView @JvmOverloads constructor(
                 }
 
                 override fun onNetworkError(e: Throwable) {
+                    if ((followBtn?.getTag() as? UserInfo)?.uid?.toString() == userId) showFollowButton(followBtn, following)
                     ToastUtils.showShort(
                         ResourceUtils.getString(R.string.o5)
                     )
