@@ -128,7 +128,9 @@ class PartyTopRoomItemHeadView : RelativeLayout {
             e.printStackTrace()
         }
 
-        roomIndexTxv.setBackgroundResource(indexBg)
+        if (indexBg != -1) {
+            roomIndexTxv.setBackgroundResource(indexBg)
+        }
 
         // World ranking rows never show the room id.
         if (isWorldRank) {
