@@ -330,6 +330,7 @@ class RoomLevelExpView constructor(context: Context, attrs: AttributeSet?, defSt
             .into(object : SimpleTarget<Bitmap>() {
                 override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                     levelImage.setImageDrawable(BitmapDrawable(resource))
+                    levelImage.background = null
                     // Palette runs in the background and calls ColorPaletteListener when done.
                     Palette.from(resource).generate(ColorPaletteListener)
                 }
@@ -342,6 +343,7 @@ class RoomLevelExpView constructor(context: Context, attrs: AttributeSet?, defSt
                         bg.setColor(ResourceUtils.getColor(R.color.room_level_background))
                         bg.cornerRadius = ResourceUtils.getDimension(R.dimen.room_level_corner_radius)
                         bg.setStroke(1, Color.WHITE)
+                        levelImage.background = bg
                     })
                 }
             })
