@@ -48,6 +48,7 @@ public class RoomLevelHeaderView extends RelativeLayout {
 
     private RoomExtraBean roomExtra;// 原始数据源
     private RoomLevelBean levelBean;
+    private ObjectAnimator flashAnimator;
 
     @BindView(R.id.Hd)
     SquareFrameLayout mSqlLevelHeader;
@@ -220,11 +221,15 @@ public class RoomLevelHeaderView extends RelativeLayout {
         }
 
         // 背景特效动画
+        if (flashAnimator != null) {
+            flashAnimator.cancel();
+        }
         ObjectAnimator animator = ObjectAnimator.ofFloat(mFlashBg, "rotation", 0f, 360f);
         animator.setDuration(4500);
         animator.setRepeatCount(-1);
         animator.setInterpolator(new LinearInterpolator());
         animator.start();
+        flashAnimator = animator;
 
         // 经验来源规则说明
         mTxvExpRule.setText(!TextUtils.isEmpty(levelBean.experienceRule) ? Html.fromHtml(levelBean.experienceRule) : "");
@@ -238,9 +243,8 @@ public class RoomLevelHeaderView extends RelativeLayout {
         AppMethodBeat.i(156015);
         mLayoutUnlight.setVisibility(View.VISIBLE);
         mLayoutLight.setVisibility(View.GONE);
-        // Only editors see the guide. This branch reads roomExtra.room without the null check used
-        // in the lit state.
-        if (roomExtra.canEditRoomInfo) {
+        // Only editors see the guide, and only when the room is present.
+        if (roomExtra.canEditRoomInfo && roomExtra.room != null) {
             mLayoutlightingGuide.setVisibility(View.VISIBLE);
             mGtiCoverPhoto.setTaskState(!TextUtils.isEmpty(roomExtra.room.coverImage));
             mGtiCoverPhoto.setExecuteClickListener(clickListener);
@@ -281,5 +285,21 @@ public class RoomLevelHeaderView extends RelativeLayout {
 
     public void setRoomLevelHeaderListener(LevelHeaderListener listener) {
         this.listener = listener;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (flashAnimator != null && !flashAnimator.isStarted() && mLayoutLight.getVisibility() == View.VISIBLE) {
+            flashAnimator.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (flashAnimator != null) {
+            flashAnimator.cancel();
+        }
+        super.onDetachedFromWindow();
     }
 }
