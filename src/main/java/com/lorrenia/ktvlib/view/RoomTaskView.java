@@ -127,6 +127,7 @@ public class RoomTaskView extends FrameLayout {
         // return below is taken.
         setTaskProgress(task);
         if (TextUtils.isEmpty(task.dynamicLevelIcon)) {
+            taskSvga.setTag(null);
             showLogo(task);
         } else {
             // 等级未变化时不重复加载动画
