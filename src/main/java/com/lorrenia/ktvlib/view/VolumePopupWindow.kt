@@ -85,7 +85,7 @@ class VolumePopupWindow(context: Context, volume: Int, muted: Boolean) : Anchore
     override fun onProgressChanged(bubbleSeekBar: BubbleSeekBar?, progress: Int, progressFloat: Float, fromUser: Boolean) {
         AppMethodBeat.i(156196)
         if (fromUser) {
-            volume = progress
+            if (progress != 0) volume = progress
             var isChange = false
             if (progress == 0) {
                 if (!muted) {
