@@ -81,9 +81,8 @@ class YouTubeRecommendView(
         playButton.setOnClickListener(this)
 
         pagerAdapter = VideoPagerAdapter()
-        setViewPagerScrollTime(viewPager)
         viewPager.setPageTransformer(false, ScalePageTransformer(true))
-        viewPager.offscreenPageLimit = 3
+        viewPager.offscreenPageLimit = 1
 
         viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrollStateChanged(state: Int) {
@@ -114,6 +113,7 @@ class YouTubeRecommendView(
             t -= 1.0f
             t * t * t * t * t + 1.0f
         }
+        setViewPagerScrollTime(viewPager)
 
     }
 
@@ -144,6 +144,19 @@ class YouTubeRecommendView(
             MotionEvent.ACTION_CANCEL -> isTouching = false
         }
         return super.onInterceptTouchEvent(event)
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        autoPlayHandler.removeMessages(AUTO_PLAY_MESSAGE)
+        if (isVisible && datasHolder.size > 1) {
+            scheduleAutoPlay()
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        autoPlayHandler.removeMessages(AUTO_PLAY_MESSAGE)
+        super.onDetachedFromWindow()
     }
 
     fun hide() {
