@@ -180,6 +180,7 @@ public class DownloadQueue {
         // The old queue is reused while tasks remain. createQueue runs only on the first start or
         // after the previous list emptied.
         FileDownloadQueueSet queue = this.queue != null ? this.queue : createQueue();
+        this.queue = queue;
         // The caller's list is kept by reference, and removeTask shrinks it as tasks finish.
         tasks = aTasks;
         listener = aListener;
