@@ -5,6 +5,6 @@ import com.lorrenia.live.model.response.DrawerGroupResponse
 /**
  * Event created from a single DrawerGroupResponse.
  */
-class DrawerGroupEvent(response: DrawerGroupResponse) {
+class DrawerGroupEvent(val response: DrawerGroupResponse) {
 
 }
