@@ -480,19 +480,24 @@ public class EffectResourceManager {
 
     /**
      * A user effect whose img is still empty is replaced by the catalogue entry with the same
-     * privilegeId, which carries resolved paths. With no match, the field becomes null and stays
-     * null until loadUserEffects succeeds again.
+     * privilegeId, which carries resolved paths. With no match, the user effect is kept as is.
      */
     public EffectModel getBubbleEffect() {
         if (bubbleEffect != null && TextUtils.isEmpty(bubbleEffect.img)) {
-            bubbleEffect = findBubbleEffect(bubbleEffect.privilegeId);
+            EffectModel found = findBubbleEffect(bubbleEffect.privilegeId);
+            if (found != null) {
+                bubbleEffect = found;
+            }
         }
         return bubbleEffect;
     }
 
     public EffectModel getBarrageEffect() {
         if (barrageEffect != null && TextUtils.isEmpty(barrageEffect.img)) {
-            barrageEffect = findBarrageEffect(barrageEffect.privilegeId);
+            EffectModel found = findBarrageEffect(barrageEffect.privilegeId);
+            if (found != null) {
+                barrageEffect = found;
+            }
         }
         return barrageEffect;
     }
