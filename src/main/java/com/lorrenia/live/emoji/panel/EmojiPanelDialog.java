@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.RelativeLayout;
@@ -51,8 +52,8 @@ public class EmojiPanelDialog implements DialogInterface.OnDismissListener, View
 
     private int giftLeftMargin;
     /**
-     * Set when a preload starts and cleared only when emojis are delivered. While it is set, later
-     * shows start no new preload.
+     * Set when a preload starts and cleared when the preload reports back or the panel is released.
+     * While it is set, later shows start no new preload.
      */
     private boolean loading = false;     // 是否正在加载中的标志
     private boolean showing = false;     // 当前弹出窗口是否正在显示中
@@ -117,6 +118,9 @@ public class EmojiPanelDialog implements DialogInterface.OnDismissListener, View
         this.initIndicator();
         this.initPanel();
 
+        if (adapter != null) {
+            viewPager.removeOnPageChangeListener(adapter);
+        }
         adapter = new EmojiViewPagerAdapter(context, this);
         // The adapter is both the page-change listener and the adapter. A new one is built on
         // every show().
@@ -182,9 +186,10 @@ public class EmojiPanelDialog implements DialogInterface.OnDismissListener, View
     private CaptureController.PreloadListener emojiCallback = new CaptureController.PreloadListener() {
         @Override
         public void onEmojisReady() {
-            // Nothing happens while the data is missing or after the panel is dismissed. In that
-            // case loading stays true.
+            // Nothing is shown while the data is missing or after the panel is dismissed. In that
+            // case loading is cleared so a later show starts a new preload.
             if (GiftManager.emojis == null || !showing) {
+                loading = false;
                 return;
             }
 
@@ -203,6 +208,7 @@ public class EmojiPanelDialog implements DialogInterface.OnDismissListener, View
 
         @Override
         public void onEmojisFailed() {
+            loading = false;
         }
     };
 
@@ -272,6 +278,9 @@ public class EmojiPanelDialog implements DialogInterface.OnDismissListener, View
         dialog.show();
         // The content is set after show(), so the panel replaces the layout the dialog installs
         // while showing. findViewById on the window depends on this.
+        if (panelView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) panelView.getParent()).removeView(panelView);
+        }
         dialog.setContentView(panelView);
 
         Window window = dialog.getWindow();
@@ -310,6 +319,7 @@ public class EmojiPanelDialog implements DialogInterface.OnDismissListener, View
         // The listener is cleared before cancelling, so no callback reaches a released panel.
         CaptureController.getInstance().setListener(null);
         CaptureController.getInstance().cancel();
+        loading = false;
         if (dialog != null) {
             dialog.dismiss();
         }
