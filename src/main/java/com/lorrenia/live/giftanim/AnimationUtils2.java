@@ -64,7 +64,7 @@ public class AnimationUtils2 {
         animatorSet.playTogether(
                 ObjectAnimator.ofFloat(v, "translationY", from, to)
         );
-        animatorSet.setDuration(200);
+        animatorSet.setDuration(time);
         animatorSet.start();
     }
 
