@@ -237,8 +237,8 @@ public class GiftBackpackUtils {
     }
 
     /**
-     * Sorts in place and returns the same list, lowest page weight first. If either model lacks
-     * sortLimit, the pair compares as equal.
+     * Sorts in place and returns the same list, lowest page weight first. Models without
+     * sortLimit go after those with one, keeping their relative order.
      */
     @WorkerThread
     public static List<GiftInfoModel> sortByPage(final String page, List<GiftInfoModel> infoModels) {
@@ -250,7 +250,7 @@ public class GiftBackpackUtils {
                 if (model1.sortLimit != null && model2.sortLimit != null)
                     return model1.sortLimit.getWeightByPage(page) - model2.sortLimit.getWeightByPage(page);
                 else
-                    return 0;
+                    return (model1.sortLimit == null ? 1 : 0) - (model2.sortLimit == null ? 1 : 0);
             }
         });
         return infoModels;
