@@ -24,9 +24,17 @@ class LuckyBoxInfo() : Parcelable {
      */
     var sourceType = NORMAL_GIFT_TYPE
 
-    companion object {
+    companion object CREATOR : Parcelable.Creator<LuckyBoxInfo> {
         const val NORMAL_GIFT_TYPE = 1
         const val PROP_GIFT_TYPE = 2
+
+        override fun createFromParcel(parcel: Parcel): LuckyBoxInfo {
+            return LuckyBoxInfo(parcel)
+        }
+
+        override fun newArray(size: Int): Array<LuckyBoxInfo?> {
+            return arrayOfNulls(size)
+        }
     }
 
     /**
@@ -54,16 +62,6 @@ class LuckyBoxInfo() : Parcelable {
         boxId = parcel.readInt()
         rebate = parcel.readInt()
         sourceType = parcel.readInt()
-    }
-
-    object CREATOR : Parcelable.Creator<LuckyBoxInfo> {
-        override fun createFromParcel(parcel: Parcel): LuckyBoxInfo {
-            return LuckyBoxInfo(parcel)
-        }
-
-        override fun newArray(size: Int): Array<LuckyBoxInfo?> {
-            return arrayOfNulls(size)
-        }
     }
 
 }
