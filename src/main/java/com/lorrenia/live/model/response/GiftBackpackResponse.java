@@ -174,7 +174,7 @@ public class GiftBackpackResponse extends BaseResponse {
         @Override
         public String toString() {
             AppMethodBeat.i(70104);
-            String result = "BaggageGiftBean{" +
+            String result = "BaggageBackpackBean{" +
                     "props_id=" + props_id +
                     ", props_num=" + props_num +
                     ", expire_time=" + expire_time +
@@ -228,7 +228,7 @@ public class GiftBackpackResponse extends BaseResponse {
                 "free_gifts=" + free_gifts +
                 ", other_gifts=" + other_gifts +
                 ", user_backpack=" + user_backpack +
-                ", user_backpack=" + user_debris +
+                ", user_debris=" + user_debris +
                 '}';
         AppMethodBeat.o(70106);
         return result;
