@@ -127,7 +127,7 @@ public class EmojiViewPagerAdapter extends PagerAdapter implements ViewPager.OnP
     @Override
     public int getItemPosition(@NonNull Object object) {
         AppMethodBeat.i(70284);
-        int itemPosition = super.getItemPosition(object);
+        int itemPosition = pageViews.contains(object) ? super.getItemPosition(object) : POSITION_NONE;
         AppMethodBeat.o(70284);
         return itemPosition;
     }
