@@ -325,12 +325,13 @@ abstract class BaseGiftPageAdapter(context: Context?, listener: GiftSelectionLis
             return
         }
 
-        val selectGift = currentModels[0]
-        if (isDefaultSelectItem(selectGift.gift)) {
-            selectGift.isSelected = true
-        } else {
-            currentModels[1].isSelected = true
+        var selectIndex = 0
+        if (!isDefaultSelectItem(currentModels[0].gift) && currentModels.size > 1) {
+            selectIndex = 1
         }
+        val selectGift = currentModels[selectIndex]
+        selectGift.isSelected = true
+        oldPosition = selectIndex
         oldPagePosition = pos
 
         if (oldPagePosition < adapters.size) {
@@ -351,12 +352,14 @@ abstract class BaseGiftPageAdapter(context: Context?, listener: GiftSelectionLis
     fun selectItem(gift: GiftInfoModel) {
         var findGift: GiftInfoModel? = null
         var findIndex = 0
+        var findPos = -1
         datas.forEachIndexed { index, list ->
-            list.forEach {
+            list.forEachIndexed { itemIndex, it ->
                 if (it.gift.isSameGift(gift)) {
                     it.isSelected = true
                     findGift = it.gift
                     findIndex = index
+                    findPos = itemIndex
                 } else {
                     it.isSelected = false
                 }
@@ -372,6 +375,7 @@ abstract class BaseGiftPageAdapter(context: Context?, listener: GiftSelectionLis
         }
 
         oldPagePosition = findIndex
+        oldPosition = findPos
         if (oldPagePosition < adapters.size) {
             adapters[oldPagePosition].notifyDataSetChanged()
         }
