@@ -73,10 +73,12 @@ abstract class GiftBaseComponent<VH : BaseGiftComponentHolder, M : BaseGiftCompo
                 holder.giftName.setHorizontallyScrolling(true)
                 holder.giftName.visibility = View.VISIBLE
                 // The marquee starts 200 ms later, and only for a selected cell not already in
-                // MARQUEE mode. A selected cell already in MARQUEE falls to the else branch and is
-                // reset to END.
-                if (model.isSelected && holder.giftName.ellipsize != TextUtils.TruncateAt.MARQUEE) {
-                    holder.giftName.postDelayed(GiftNameMarquee(holder.giftName), 200)
+                // MARQUEE mode. A selected cell already in MARQUEE keeps scrolling; unselected
+                // cells are reset to END.
+                if (model.isSelected) {
+                    if (holder.giftName.ellipsize != TextUtils.TruncateAt.MARQUEE) {
+                        holder.giftName.postDelayed(GiftNameMarquee(holder.giftName), 200)
+                    }
                 } else {
                     holder.giftName.isSelected = false
                     holder.giftName.ellipsize = TextUtils.TruncateAt.END
