@@ -47,7 +47,7 @@ class EventDispatcher {
      * @param event 数据
      */
     fun enqueue(event: Any) {
-        queue?.offer(event)
+        synchronized(this) { queue?.offer(event) }
     }
 
 
@@ -56,13 +56,15 @@ class EventDispatcher {
      * @param event 数据
      */
     fun enqueueFirst(event: Any) {
-        queue?.apply {
-            // Copied before clear() so the existing events follow the new one in their previous
-            // order.
-            val oldEventList = ArrayList(this)
-            clear()
-            offer(event)
-            addAll(oldEventList)
+        synchronized(this) {
+            queue?.apply {
+                // Copied before clear() so the existing events follow the new one in their previous
+                // order.
+                val oldEventList = ArrayList(this)
+                clear()
+                offer(event)
+                addAll(oldEventList)
+            }
         }
     }
 
@@ -74,7 +76,7 @@ class EventDispatcher {
         // Handles one event per call and looks it up by runtime class, so a subclass reaches a
         // binder registered for its supertype. After release() the event is still polled and then
         // dropped unbound.
-        queue?.poll()?.let { event ->
+        synchronized(this) { queue?.poll() }?.let { event ->
             registry?.findBinder<ItemBinder<Any>>(event::class.java)?.let { binder ->
                 binder.bind(event)
             }
