@@ -20,8 +20,8 @@ import com.lorrenia.live.network.LiveApi
 import io.reactivex.Observable
 
 /**
- * Shared preload state. Every task built by enqueueResources is added to downloadTasks, and
- * startDownloads and pauseAll act on that whole list.
+ * Shared preload state. Every task built by enqueueResources is added to downloadTasks.
+ * pauseAll acts on that whole list, and startDownloads queues only the unfinished tasks.
  */
 object GiftDownloader {
     internal val downloadTasks = ArrayList<BaseDownloadTask>()
@@ -227,8 +227,8 @@ object GiftDownloader {
 
                 fun handleList(t: List<BaseDownloadTask>?) {
                     t?.let {
-                        // t only gates this step; the queue receives all of downloadTasks.
-                        queue.downloadTogether(downloadTasks)
+                        // The queue receives only the unfinished tasks collected in t.
+                        queue.downloadTogether(it)
                         queue.start()
                     }
                 }
