@@ -69,6 +69,9 @@ public class GiftPlayManager {
      * false.
      */
     private void prepareAndPlay(final GiftPlayModel model) {
+        if (executor == null) {
+            return;
+        }
         executor.execute(new Runnable() {
             @Override
             public void run() {
@@ -508,6 +511,9 @@ public class GiftPlayManager {
             handler.removeMessages(5);
         }
         handler = null;
+        if (executor != null) {
+            executor.shutdown();
+        }
         executor = null;
     }
 
