@@ -76,11 +76,11 @@ abstract class BaseGiftComponentHolder(itemView: View) : RecyclerView.ViewHolder
                             var width = it.width
                             var height = it.height
                             // 宽高比为1时显示为正方形，否则按比例放大宽度
-                            if (width / height == 1) {
+                            if (width == height) {
                                 width = ResourceUtils.dpToPx(16)
                                 height = ResourceUtils.dpToPx(16)
                             } else {
-                                width = ResourceUtils.dpToPx(10) * (it.width / it.height)
+                                width = ResourceUtils.dpToPx(10) * it.width / it.height
                                 height = ResourceUtils.dpToPx(10)
                             }
 
