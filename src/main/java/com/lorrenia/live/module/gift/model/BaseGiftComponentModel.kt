@@ -58,7 +58,7 @@ open class BaseGiftComponentModel(@JvmField var id: Int, @JvmField var gift: Gif
 
     private fun initDownloadState(): Int {
         return if (GiftDownloader.isDownloaded(gift)) {
-            DOWNLOAD_STATE_DOWNLOADING
+            DOWNLOAD_STATE_DOWNLOADED
         } else {
             DOWNLOAD_STATE_NON
         }
