@@ -314,10 +314,6 @@ public class GiftBigPlayView extends RelativeLayout {
 
                     svgaView.setImageDrawable(drawable);
                     svgaView.startAnimation();
-
-                    if (svgaCallback != null) {
-                        svgaCallback.onFinished();
-                    }
                 } catch (OutOfMemoryError e) {
                     e.printStackTrace();
                     if (svgaCallback != null) {
@@ -370,7 +366,7 @@ public class GiftBigPlayView extends RelativeLayout {
                 && gift.gift.getPropsFormat().getValue_exp() > 0;
 
         if (!isExpCard) {
-            playNextGift();
+            svgaCallback.onFinished();
             Logger.warning("invalid exp card");
             return;
         }
