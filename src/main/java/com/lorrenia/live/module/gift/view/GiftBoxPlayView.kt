@@ -145,9 +145,11 @@ class GiftBoxPlayView @JvmOverloads constructor(context: Context, attrs: Attribu
                     e.printStackTrace()
                     System.gc()
                     //SVGA加载内存溢出错误，主动回调，走动画结束逻辑
+                    visibility = View.INVISIBLE
                     mCallback?.onFinished()
                 } catch (ex: Exception) {
                     // Any other failure also ends playback through the finished callback.
+                    visibility = View.INVISIBLE
                     mCallback?.onFinished()
                 }
 
