@@ -153,6 +153,7 @@ public class GiftCountView extends RelativeLayout
     {
         RelativeLayout.LayoutParams containerParams = (RelativeLayout.LayoutParams) countContainer.getLayoutParams();
         containerParams.addRule(RelativeLayout.CENTER_HORIZONTAL, 0);
+        countText.setAutoSizeTextTypeWithDefaults(TextView.AUTO_SIZE_TEXT_TYPE_NONE);
         countText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15f);
         containerParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         containerParams.setMarginStart(DensityUtils.dpToPx(12f));
