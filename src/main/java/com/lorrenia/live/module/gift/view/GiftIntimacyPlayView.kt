@@ -111,14 +111,14 @@ class GiftIntimacyPlayView @JvmOverloads constructor(
     }
 
     /**
-     * Does nothing unless both users and the receive info are present. subs is created once and
-     * reused, so onDetachedFromWindow can dispose of every load still pending.
+     * Does nothing unless both users and the receive info are present. subs is created when
+     * missing or disposed and then reused, so onDetachedFromWindow can dispose of every load still pending.
      */
     private fun loadIntimacyAvatars(fromUser: BaseUserModel?, toUser: BaseUserModel?, info: GiftReceiveInfo?) {
         if (fromUser == null || toUser == null || info == null) {
             return
         }
-        if (subs == null) {
+        if (subs == null || subs?.isDisposed == true) {
             subs = CompositeDisposable()
         }
 
@@ -165,8 +165,12 @@ class GiftIntimacyPlayView @JvmOverloads constructor(
      */
     @WorkerThread
     fun loadAvatarBitmap(url: String?): Bitmap {
-        var defaultBitmap = GlideHelper.withContext(App.INSTANCE).asBitmap().load(url)
-            .transform(RoundedCorners(DensityUtils.dpToPx(100f))).submit(200, 200).get()
+        var defaultBitmap: Bitmap? = try {
+            GlideHelper.withContext(App.INSTANCE).asBitmap().load(url)
+                .transform(RoundedCorners(DensityUtils.dpToPx(100f))).submit(200, 200).get()
+        } catch (ex: Exception) {
+            null
+        }
         if (defaultBitmap == null) {
             defaultBitmap = BitmapFactory.decodeResource(resources, R.drawable.ic_default_avatar)
         }
