@@ -171,7 +171,8 @@ class GiftPathPlayView @JvmOverloads constructor(context: Context, attrs: Attrib
             pathGiftQueue.addAll(oldTempList)
         } else {
             if (pathGiftQueue.size > 30) {
-                pathGiftQueue.poll()
+                pathGiftQueue.firstOrNull { !TextUtils.equals(UserManager2.getCurrentUserId(), it.fromUser.userID) }
+                    ?.also { pathGiftQueue.remove(it) }
             }
             pathGiftQueue.offer(model)
         }
@@ -212,6 +213,8 @@ class GiftPathPlayView @JvmOverloads constructor(context: Context, attrs: Attrib
                 if (isAvailable && pathGiftPlayListener?.correctGiftPath(it) == true) {
                     playing = true
                     startAnimation(it, GiftAnimations.createImageView(context, this))
+                } else {
+                    playNextGift()
                 }
             }
         }
