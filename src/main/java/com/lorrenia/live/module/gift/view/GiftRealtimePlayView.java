@@ -18,6 +18,8 @@ public class GiftRealtimePlayView extends GiftQueueView {
     private GiftComboView leftAnimView;
     private GiftComboView rightAnimView;
     private boolean playing;
+    private boolean topPlaying;
+    private boolean bottomPlaying;
 
     private GiftPlayListener giftPlayListener;
 
@@ -38,16 +40,21 @@ public class GiftRealtimePlayView extends GiftQueueView {
     @Override
     protected BaseGiftView createTopView(GiftPlayModel model) {
         leftAnimView = createGiftView(model);
+        final GiftComboView topView = leftAnimView;
         leftAnimView.setGiftAnimBg(R.drawable.z);
         leftAnimView.setGiftAnimCallback(new GiftAnimCallback() {
             // When the top banner ends, the next queued gift goes back through onGiftReceived, so
             // it can merge or take either slot. playing is cleared only when the queue is empty.
             @Override
             public void onFinish() {
+                // A banner replaced by a self gift finishes late; the new one still plays.
+                if (leftAnimView == topView) {
+                    topPlaying = false;
+                }
                 GiftPlayModel giftPlayModel = getNextGiftModel();
                 if (giftPlayModel != null) {
                     onGiftReceived(giftPlayModel);
-                } else {
+                } else if (!bottomPlaying) {
                     playing = false;
                     if (giftPlayListener != null) {
                         giftPlayListener.onGiftPlayFinished();
@@ -67,10 +74,11 @@ public class GiftRealtimePlayView extends GiftQueueView {
             // to merge it.
             @Override
             public void onFinish() {
+                bottomPlaying = false;
                 GiftPlayModel giftPlayModel = getNextGiftModel();
                 if (giftPlayModel != null) {
                     GiftRealtimePlayView.this.addToBottom(giftPlayModel);
-                } else {
+                } else if (!topPlaying) {
                     playing = false;
                     if (giftPlayListener != null) {
                         giftPlayListener.onGiftPlayFinished();
@@ -85,12 +93,14 @@ public class GiftRealtimePlayView extends GiftQueueView {
     protected void addToTop(GiftPlayModel model) {
         // Set before super so isPlaying is already true while the view is being added.
         playing = true;
+        topPlaying = true;
         super.addToTop(model);
     }
 
     @Override
     protected void addToBottom(GiftPlayModel model) {
         playing = true;
+        bottomPlaying = true;
         super.addToBottom(model);
     }
 
