@@ -1057,6 +1057,8 @@ public class GiftSelectorView extends RelativeLayout implements View.OnClickList
     public void setUserInfoVisible(boolean meIcon) {
         if (meIcon) {
             this.userInfoView.setVisibility(View.VISIBLE);
+        } else {
+            this.userInfoView.setVisibility(View.GONE);
         }
     }
 
