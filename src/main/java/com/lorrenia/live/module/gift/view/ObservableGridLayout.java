@@ -187,7 +187,7 @@ public class ObservableGridLayout extends GridLayout {
             int row = i / column;
             int col = i % column;
             if (row < rows) {
-                canvas.drawLine((float) (col * cellWidth), (float) cellHeight, (float) ((col + 1) * cellWidth), (float) cellHeight, this.mDividerPaint);
+                canvas.drawLine((float) (col * cellWidth), (float) ((row + 1) * cellHeight), (float) ((col + 1) * cellWidth), (float) ((row + 1) * cellHeight), this.mDividerPaint);
             }
             canvas.drawLine((float) ((col + 1) * cellWidth), (float) (row * cellHeight), (float) ((col + 1) * cellWidth), (float) ((row + 1) * cellHeight), this.mDividerPaint);
         }
