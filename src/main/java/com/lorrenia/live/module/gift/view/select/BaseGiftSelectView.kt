@@ -57,6 +57,7 @@ abstract class BaseGiftSelectView(context: Context, attrs: AttributeSet?, defSty
     open val pageAdapter: BaseGiftPageAdapter?
         get() = giftPageAdapter
     private var disposables: CompositeDisposable? = null
+    private var giftEventDisposable: Disposable? = null
     @JvmField
     var listener: GiftActionListener? = null
     @JvmField
@@ -79,7 +80,16 @@ abstract class BaseGiftSelectView(context: Context, attrs: AttributeSet?, defSty
 
     override fun onHide() {
         visible = false
+        disposeGiftEvent()
         ensureContentInflated()
+    }
+
+    private fun disposeGiftEvent() {
+        giftEventDisposable?.let { d ->
+            disposables?.remove(d)
+            d.dispose()
+        }
+        giftEventDisposable = null
     }
 
     override fun bindGift(model: GiftInfoModel?) {
@@ -175,7 +185,8 @@ abstract class BaseGiftSelectView(context: Context, attrs: AttributeSet?, defSty
     override fun onShow() {
         visible = true
         showContent()
-        addDisposable(RxEventBus .getInstance().observe(
+        disposeGiftEvent()
+        val eventDisposable = RxEventBus .getInstance().observe(
                 GiftInfoWrapper::class.java).observeOn(AndroidSchedulers.mainThread()).subscribe(object :
             Consumer<GiftInfoWrapper> {
             override fun accept(event: GiftInfoWrapper) {
@@ -186,7 +197,9 @@ abstract class BaseGiftSelectView(context: Context, attrs: AttributeSet?, defSty
                 }
                 AppMethodBeat.o(70834)
             }
-        }))
+        })
+        giftEventDisposable = eventDisposable
+        addDisposable(eventDisposable)
     }
 
     fun isVisible() = visible
