@@ -25,6 +25,8 @@ public class GiftSendCircleView extends RelativeLayout implements View.OnClickLi
     private int count;//默认次数是20
     OnEndListener listener;
 
+    private Handler countdownHandler;
+
     public interface SendCallback{
         //点击按钮时回调
         void onSendClick();
@@ -66,9 +68,12 @@ public class GiftSendCircleView extends RelativeLayout implements View.OnClickLi
      * 更新倒计数，通过handler每隔75ms调用一次
      */
     private void startCountdown() {
-        // The Handler binds to the calling thread's Looper, so start() must run on a thread that
-        // has one.
-        new Handler().postDelayed(new Runnable() {
+        // The Handler binds to the Looper of the thread that first calls start(), so start() must
+        // run on a thread that has one.
+        if (countdownHandler == null) {
+            countdownHandler = new Handler();
+        }
+        countdownHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (count > 0) {
@@ -128,6 +133,9 @@ public class GiftSendCircleView extends RelativeLayout implements View.OnClickLi
     }
 
     public void start(){
+        if (countdownHandler != null) {
+            countdownHandler.removeCallbacksAndMessages(null);
+        }
         count = maxCount;
         active = true;
         setVisibility(VISIBLE);
