@@ -233,7 +233,8 @@ public class GiftSendLayout extends RelativeLayout {
             arrowImage.setVisibility(View.VISIBLE);
             quantityLayout.setEnabled(false);
             sendButton.setEnabled(true);
-            setQuantity(1);
+            selectedQuantity = 1;
+            setQuantity(selectedQuantity);
         } else {
             quantityText.setTextColor(ResourceUtils.getColor(R.color.text_color9));
             arrowImage.setVisibility(View.INVISIBLE);
