@@ -141,6 +141,22 @@ public class Mp4PlayerView extends GLSurfaceView implements VideoListener {
         }
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        if (player != null) {
+            player.clearVideoSurface();
+        }
+        if (surface != null) {
+            surface.release();
+            surface = null;
+        }
+        super.onDetachedFromWindow();
+        if (renderer.surfaceTexture != null) {
+            renderer.surfaceTexture.release();
+            renderer.surfaceTexture = null;
+        }
+    }
+
     private void onSurfaceReady(Surface newSurface) {
         Surface old = surface;
         surface = newSurface;
@@ -168,7 +184,7 @@ public class Mp4PlayerView extends GLSurfaceView implements VideoListener {
             if (filter != null && filter != newFilter) {
                 filter.release();
             }
-            filter = newFilter;
+            filter = newFilter != null || surfaceTexture == null ? newFilter : new GlFilter();
             if (filter != null && surfaceTexture != null) {
                 filter.setup();
             }
