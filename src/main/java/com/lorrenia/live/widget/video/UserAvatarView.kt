@@ -86,7 +86,7 @@ class UserAvatarView constructor(
                 badgeView = it.findViewById(R.id.img_badge)
             }
         } else {
-            null
+            this
         }
         if (level > 0) {
             rootView?.also { view ->
