@@ -110,6 +110,7 @@ public class LiveBroadcasterLevelAdapter extends RecyclerView.Adapter<RecyclerVi
                 // Progress is a whole percentage: curexp 30 of totalexp 120 gives 30*100/120 = 25.
                 // The check on totalexp prevents division by zero. curexp*100 must fit in an int.
                 if(StringUtils.parseInt(level.totalexp) > 0) mUserExperienceBar.setProgressWithAnim(StringUtils.parseInt(level.curexp)*100/StringUtils.parseInt(level.totalexp));
+                else mUserExperienceBar.setProgressWithAnim(0);
             }
             AppMethodBeat.o(125778);
         }
