@@ -109,13 +109,15 @@ public class LiveBroadcasterLevelUpgradePageAdapter extends RecyclerView.Adapter
         }
 
         /**
-         * The name is set only when non-empty, so a recycled holder keeps its earlier text when
-         * model.name is empty.
+         * The name is set only when non-empty; otherwise it is cleared, so a recycled holder does
+         * not keep its earlier text.
          */
         public void bind(LiveLevelBean.Level model, int index) {
             AppMethodBeat.i(125793);
             if ( !TextUtils.isEmpty( model.name ) )
                 name.setText( model.name );
+            else
+                name.setText( "" );
             level.setText(ResourceUtils.getString(R.string.livelib_j6, StringUtils.formatNumber(model.level)));
             GlideHelper.withContext(App.INSTANCE)
                     .load(model.icon)
