@@ -1,5 +1,7 @@
 package com.lorrenia.livelib.adapter;
 
+import android.view.ViewGroup;
+
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
@@ -151,6 +153,14 @@ public class LiveHallTabAdapter extends FragmentStatePagerAdapter {
         Fragment fragment = findFragmentByCategoryID(getCategory(position).getId(), position);
         AppMethodBeat.o(125804);
         return fragment;
+    }
+
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        if (mFragments.get(position) == object) {
+            mFragments.remove(position);
+        }
+        super.destroyItem(container, position, object);
     }
 
     // 根据索引返回直播间来源
