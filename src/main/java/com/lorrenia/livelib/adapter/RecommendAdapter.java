@@ -70,7 +70,7 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                 // Fall back to the creator's avatar when the room has no cover
                 String url = model.live_photo;
-                if (TextUtils.isEmpty(url)) {
+                if (TextUtils.isEmpty(url) && model.creator != null) {
                     url = model.creator.getProfileImage();
                 }
                 // Holders are recycled, so every optional view is reset first and shown again only
@@ -100,7 +100,7 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 holder.nickname.setVisibility(View.GONE);
                 holder.title.setVisibility(View.GONE);
 
-                if (!TextUtils.isEmpty(model.creator.getNickName())) {
+                if (model.creator != null && !TextUtils.isEmpty(model.creator.getNickName())) {
                     holder.nickname.setText(model.creator.getNickName());
                     holder.nickname.setVisibility(View.VISIBLE);
                 }
