@@ -9,6 +9,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.tencent.matrix.trace.core.AppMethodBeat;
@@ -62,10 +63,10 @@ public class RecommendSmallAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             return;
         }
         LiveModel model = mData.get(position);
-        // A null entry leaves the holder, and the model its click would post, unchanged.
+        // A null entry clears the holder's photo and the model its click would post.
+        SmallCardViewHolder holder = (SmallCardViewHolder) viewHolder;
+        holder.model = model;
         if (model != null) {
-            SmallCardViewHolder holder = (SmallCardViewHolder) viewHolder;
-            holder.model = model;
 
             // Fall back to the creator's avatar when the room has no cover
             String url = model.live_photo;
@@ -76,6 +77,8 @@ public class RecommendSmallAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     .load(url).withDeprecatedTransformations(new CenterCrop(), new RoundedCorners(DensityUtils.dpToPx(4f)))
                     .into(holder.photo);
 
+        } else {
+            Glide.with(mContext.getApplicationContext()).clear(holder.photo);
         }
         AppMethodBeat.o(125825);
     }
