@@ -45,7 +45,7 @@ class LiveParticipantUserModel : UserModel {
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         super.writeToParcel(parcel, flags)
-        parcel.writeInt(getIndex())
+        parcel.writeInt(index)
         parcel.writeString(connectType)
     }
 
