@@ -55,9 +55,12 @@ class LivePkSegmentData {
         AppMethodBeat.i(126015)
         val result = segmentDic?.let {
             val item = segmentDic?.get(id)
-            // Rewrites the stored item's icon in place with baseUrl in front, on every call, and
-            // returns that same item.
-            item?.segmentICon = baseUrl + item?.segmentICon
+            // Rewrites the stored item's icon in place with baseUrl in front, once only and only
+            // when an icon is set, and returns that same item.
+            val icon = item?.segmentICon
+            if (icon != null && !icon.startsWith(baseUrl)) {
+                item?.segmentICon = baseUrl + icon
+            }
             item
         }
         AppMethodBeat.o(126015)
