@@ -441,8 +441,8 @@ public abstract class LiveHallBaseFragment extends BaseFragment
         map.put("people", model.online_users);
         map.put("index", position);
         map.put("container_type", "live_room");
-        if (model.isCloseModel) {
-            map.put("room_owner_id", model.live_id);
+        if (model.isCloseModel && creator != null) {
+            map.put("room_owner_id", creator.getUid());
         }
         bypassBean.fillMap(map);
         AppEventLogger.getInstance().trackClick(getSubPageName(), "room", null, map);
