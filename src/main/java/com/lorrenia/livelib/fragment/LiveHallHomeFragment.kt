@@ -214,6 +214,10 @@ class LiveHallHomeFragment : BaseUshowFragment(), ViewPager.OnPageChangeListener
                         }
 
                         override fun onError(e: Throwable) {
+                            if (cacheData == null) {
+                                showLoadingView()
+                            }
+                            loadData()
                         }
 
                         override fun onComplete() {
