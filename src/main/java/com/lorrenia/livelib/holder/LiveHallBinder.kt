@@ -169,7 +169,7 @@ class LiveHallBinder(private val fragment: LiveHallBaseFragment?, private val li
         val params = HashMap<String, Any?>()
         // live_id is sent as both live_id and room_id, and position as both position_id and index.
         params["live_id"] = liveModel.live_id
-        params["broadcaster_id"] = liveModel.creator.uid!!
+        params["broadcaster_id"] = liveModel.creator?.uid
         params["position_id"] = position
         params["room_id"] = liveModel.live_id
         params["room_index"] = liveModel.index
