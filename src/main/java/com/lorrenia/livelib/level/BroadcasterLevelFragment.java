@@ -74,7 +74,7 @@ public class BroadcasterLevelFragment extends BaseUshowFragment implements LiveL
         mLevelUpgradeFragment = BroadcasterLevelUpgradeFragment.newInstance();
         mLiveView.add(mLevelPrivilegesFragment);
         mLiveView.add(mLevelUpgradeFragment);
-        LiveLevelTabAdapter adapter = new LiveLevelTabAdapter(getFragmentManager(), mLiveView);
+        LiveLevelTabAdapter adapter = new LiveLevelTabAdapter(getChildFragmentManager(), mLiveView);
         viewPager.setAdapter(adapter);
         tabLayout.setViewPager(viewPager);
 
@@ -191,6 +191,7 @@ public class BroadcasterLevelFragment extends BaseUshowFragment implements LiveL
     public void onSaveInstanceState(Bundle outState) {
         AppMethodBeat.i(126584);
         super.onSaveInstanceState(outState);
+        outState.putLong("uid", mUserId);
         AppMethodBeat.o(126584);
     }
 
