@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.lorrenia.common.view.STLoadingView;
@@ -57,6 +58,7 @@ public class BroadcasterLevelTaskFragment extends BaseUshowFragment implements L
     @BindView(R.id.txt_title)
     TextView mTxtTitle;
     private long mUserId;
+    private Unbinder mUnbinder;
 
     /**
      * The uid goes into the arguments so it is still there when the framework recreates the
@@ -127,6 +129,14 @@ public class BroadcasterLevelTaskFragment extends BaseUshowFragment implements L
     @Override
     public void onDestroyView() {
         AppMethodBeat.i(126620);
+        // Stops the pending load, whose callbacks write to the views unbound below.
+        if (this.mPresenter != null) {
+            this.mPresenter.stop();
+        }
+        if (this.mUnbinder != null) {
+            this.mUnbinder.unbind();
+            this.mUnbinder = null;
+        }
         super.onDestroyView();
         AppMethodBeat.o(126620);
     }
@@ -152,7 +162,7 @@ public class BroadcasterLevelTaskFragment extends BaseUshowFragment implements L
         AppMethodBeat.i(126617);
         super.onViewCreated(view, bundle);
         // Must run before any @BindView field below is touched.
-        ButterKnife.bind(this, view);
+        this.mUnbinder = ButterKnife.bind(this, view);
         // btn_retry is not a bound field, so it is looked up directly.
         view.findViewById(R.id.btn_retry).setOnClickListener(this);
         this.mImgBackward.setOnClickListener(this);
