@@ -32,6 +32,8 @@ public class BroadcasterLevelUpgradeFragment extends BaseUshowFragment {
     private List<BroadcasterLevelUpgradePageFragment> mLevelPageFragmentList;
     private LiveLevelBean mLiveLevelBean;
     private ArrayList<View> mTabViewList;
+    private int mAdapterGeneration;
+    private ViewPager.OnPageChangeListener mPageChangeListener;
 
     @BindView(R.id.view_pager)
     ViewPager mViewPager;
@@ -44,6 +46,12 @@ public class BroadcasterLevelUpgradeFragment extends BaseUshowFragment {
      */
     private class UpgradePagerAdapter extends FragmentPagerAdapter {
         List<BroadcasterLevelUpgradePageFragment> pageFragments;
+        private final long baseItemId = ((long) ++mAdapterGeneration) << 32;
+
+        @Override
+        public long getItemId(int i) {
+            return this.baseItemId + i;
+        }
 
         public UpgradePagerAdapter(FragmentManager fragmentManager, List<BroadcasterLevelUpgradePageFragment> list) {
             super(fragmentManager);
@@ -64,9 +72,9 @@ public class BroadcasterLevelUpgradeFragment extends BaseUshowFragment {
             AppMethodBeat.i(126618);
             // Right-to-left layouts show the two pages in reverse order
             if (ResourceUtils.isRtl()) {
-                // The 1 - i mirror covers exactly two pages: position 0 shows index 1, and
-                // position 1 shows index 0.
-                Fragment fragment = this.pageFragments.get(1 - i);
+                // The mirror reverses the pages: position 0 shows the last index, and the last
+                // position shows index 0.
+                Fragment fragment = this.pageFragments.get(this.pageFragments.size() - 1 - i);
                 AppMethodBeat.o(126618);
                 return fragment;
             }
@@ -81,7 +89,8 @@ public class BroadcasterLevelUpgradeFragment extends BaseUshowFragment {
             AppMethodBeat.i(126621);
             // The adapter is only built after initViewPager has checked the bean and its data, so
             // both are non-null here. A null upgrades list gives an empty title.
-            String str = BroadcasterLevelUpgradeFragment.this.mLiveLevelBean.data.upgrades != null ? BroadcasterLevelUpgradeFragment.this.mLiveLevelBean.data.upgrades.get(i).title : "";
+            List<LiveLevelBean.LevelUpgrade> upgrades = BroadcasterLevelUpgradeFragment.this.mLiveLevelBean.data.upgrades;
+            String str = upgrades != null ? upgrades.get(ResourceUtils.isRtl() ? upgrades.size() - 1 - i : i).title : "";
             AppMethodBeat.o(126621);
             return str;
         }
@@ -115,14 +124,15 @@ public class BroadcasterLevelUpgradeFragment extends BaseUshowFragment {
                 this.tabLayout.setViewPager(this.mViewPager);
             }
         }
-        // Under RTL, position 1 maps back to upgrade 0 through getItem, so both directions open on
-        // the first upgrade.
+        // Under RTL, the last position maps back to upgrade 0 through getItem, so both directions
+        // open on the first upgrade.
         if (ResourceUtils.isRtl()) {
-            this.mViewPager.setCurrentItem(1, false);
+            this.mViewPager.setCurrentItem(this.mLevelPageFragmentList == null ? 1 : this.mLevelPageFragmentList.size() - 1, false);
         } else {
             this.mViewPager.setCurrentItem(0, false);
         }
-        this.mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        this.mViewPager.removeOnPageChangeListener(this.mPageChangeListener);
+        this.mPageChangeListener = new ViewPager.OnPageChangeListener() {
 
             @Override
             public void onPageScrollStateChanged(int i) {
@@ -138,10 +148,12 @@ public class BroadcasterLevelUpgradeFragment extends BaseUshowFragment {
                 // Selection is re-applied without animation, and the page re-applies its stored
                 // upgrade.
                 BroadcasterLevelUpgradeFragment.this.mViewPager.setCurrentItem(i, false);
-                BroadcasterLevelUpgradeFragment.this.mLevelPageFragmentList.get(i).log();
+                List<BroadcasterLevelUpgradePageFragment> pages = BroadcasterLevelUpgradeFragment.this.mLevelPageFragmentList;
+                pages.get(ResourceUtils.isRtl() ? pages.size() - 1 - i : i).log();
                 AppMethodBeat.o(126616);
             }
-        });
+        };
+        this.mViewPager.addOnPageChangeListener(this.mPageChangeListener);
         AppMethodBeat.o(126647);
     }
 
