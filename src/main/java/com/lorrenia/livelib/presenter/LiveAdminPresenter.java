@@ -37,7 +37,7 @@ public class LiveAdminPresenter implements LiveTaskContractView {
     private void disposeRequest() {
         AppMethodBeat.i(126700);
         if (null != compositeDisposable && !compositeDisposable.isDisposed()) {
-            compositeDisposable.dispose();
+            compositeDisposable.clear();
         }
         AppMethodBeat.o(126700);
     }
