@@ -34,6 +34,7 @@ class LiveConnectUserPresenter(val view: LiveRoomListView<LiveConnectUserModel>,
      */
     override fun start() {
         userList = arrayListOf()
+        compositeDisposable = CompositeDisposable()
         loadData()
     }
 
@@ -193,7 +194,7 @@ class LiveConnectUserPresenter(val view: LiveRoomListView<LiveConnectUserModel>,
                                 data.data?.let {
                                     callback = it.callback
                                     // Later pages are appended, not used to replace the list.
-                                    userList!!.addAll(it.userList!!)
+                                    it.userList?.let { list -> userList!!.addAll(list) }
                                     view.onDataChanged(userList)
                                 }
                             }
