@@ -278,6 +278,7 @@ abstract class LiveHallBasePresenter(
      */
     internal fun appendBannerData(listBeans: MutableList<Any>, bannerData: LiveDataBean.BannerData?) {
         // A banner is inserted only into a non-empty list and only when it has banners.
+        mBannerPos = -1
         if (CollectionUtils.isCollectionEmpty(listBeans) || bannerData == null || CollectionUtils.isCollectionEmpty(bannerData.banners)) {
             return
         }
@@ -288,6 +289,7 @@ abstract class LiveHallBasePresenter(
 
         val size = listBeans.size
         if (index >= size) {
+            mBannerPos = size
             listBeans.add(LiveHomeBannerBean(bannerData.banners))
         } else {
             listBeans.add(index, LiveHomeBannerBean(bannerData.banners))
@@ -481,10 +483,12 @@ abstract class LiveHallBasePresenter(
 
         override fun onServerError(code: Int, message: String?) {
 
+            mPage--
             mView.showErrorView(3)
         }
 
         override fun onNetworkError(tr: Throwable) {
+            mPage--
             mView.showErrorView(3)
         }
 
