@@ -83,7 +83,7 @@ class LiveHallHistoryPresenter(categoryID: String, view: LiveListView, source: S
 
         if (!lives.isEmpty()) {
             // 当前正在直播的数量为0
-            if (currentLivingTitlePos == -1) {
+            if (currentLivingTitlePos == -1 || isEmptyLivingList()) {
                 // With no living title, the closed title goes at index 0.
                 closedLiveTitlePos++
             } else {
