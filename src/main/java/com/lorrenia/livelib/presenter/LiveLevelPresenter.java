@@ -29,7 +29,7 @@ public class LiveLevelPresenter implements LifecyclePresenter {
     private void disposeRequest() {
         AppMethodBeat.i(126668);
         if (null != compositeDisposable && !compositeDisposable.isDisposed()) {
-            compositeDisposable.dispose();
+            compositeDisposable.clear();
         }
         AppMethodBeat.o(126668);
     }
