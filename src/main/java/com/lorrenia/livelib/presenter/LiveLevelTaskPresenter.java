@@ -28,7 +28,7 @@ public class LiveLevelTaskPresenter implements LiveLevelContractView {
     private void disposeRequest() {
         AppMethodBeat.i(126681);
         if (null != compositeDisposable && !compositeDisposable.isDisposed()) {
-            compositeDisposable.dispose();
+            compositeDisposable.clear();
         }
         AppMethodBeat.o(126681);
     }
