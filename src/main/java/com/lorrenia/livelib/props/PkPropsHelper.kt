@@ -82,7 +82,6 @@ object PkPropsHelper : DownloadManager.DownloadListener {
 
     override fun onDownloadProgress(propsId: Long, progress: Float) {
         Logger.d("LivePkPropsHelper", "onDownloadProgress id:$propsId progress:$progress")
-        downloadingPropId = 0L
         for (l in listeners) {
             l.onDownloadProgress(propsId, progress)
         }
