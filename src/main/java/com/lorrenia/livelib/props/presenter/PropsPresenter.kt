@@ -95,7 +95,7 @@ class PropsPresenter : LivePropsPresenter(), DownloadManager.DownloadListener {
         }
         // selectedProp is set only when the prop is not downloaded. Id 0 never downloads and
         // reports success with a null path. An already downloaded prop is loaded from storage, and
-        // load errors are dropped.
+        // load errors are shown.
         if (selectedProp != null && propId != 0) {
             PropsDownloader.requestDownload(propId.toLong(), this)
         }else if(propId == 0){
@@ -106,7 +106,9 @@ class PropsPresenter : LivePropsPresenter(), DownloadManager.DownloadListener {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(Consumer {
                         view?.selectPropsSuccess(it.propsId.toInt(), it.pkgLocalUrl ?: "")
-                    }, IgnoreErrorConsumer))
+                    }, Consumer<Throwable> {
+                        view?.showError(it)
+                    }))
         }
     }
 
@@ -118,7 +120,7 @@ class PropsPresenter : LivePropsPresenter(), DownloadManager.DownloadListener {
             override fun run() {
                 // The view may be gone by the time this runs; a null view fails the check.
                 if (view is LivePropsView) {
-                    selectedProp?.downloadState = 2
+                    if (selectedProp?.id?.toLong() == propsId) selectedProp?.downloadState = 2
                     propList?.let {
                         view?.showPropsList(it)
                     }
