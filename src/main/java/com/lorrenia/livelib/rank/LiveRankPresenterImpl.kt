@@ -88,10 +88,10 @@ class LiveRankPresenterImpl(
                     } else {
                         view?.setHasMore(false)
                     }
-                    // The index restarts at 0 for each page, so row models get their position
-                    // within the page, not within the whole list.
+                    // Each row model gets its position within the whole list, continuing
+                    // from the rows already loaded.
                     list.userList.forEachIndexed { index, data ->
-                        items.add(LiveRankCommonComponent.Model(index, data, type, list.scoreType))
+                        items.add(LiveRankCommonComponent.Model(items.size, data, type, list.scoreType))
                     }
                     view?.onDataChanged(items)
                 }
