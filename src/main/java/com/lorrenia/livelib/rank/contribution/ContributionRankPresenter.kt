@@ -108,10 +108,11 @@ class ContributionRankPresenter(
                     } else {
                         view?.setHasMore(false)
                     }
-                    // Appended entries always use the common layout, and their index counts from 0
-                    // within this page only.
+                    // Appended entries always use the common layout, and their index continues
+                    // from the entries already in the list.
+                    val offset = items.size
                     list.userList.forEachIndexed { index, rankUserBean ->
-                        items.add(LiveRankCommonComponent.Model(index, rankUserBean, rankType, list.scoreType))
+                        items.add(LiveRankCommonComponent.Model(offset + index, rankUserBean, rankType, list.scoreType))
                     }
                     view?.onDataChanged(items)
                 }
