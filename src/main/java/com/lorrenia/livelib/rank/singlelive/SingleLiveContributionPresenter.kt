@@ -106,7 +106,7 @@ class SingleLiveContributionPresenter(private var userId: Long, private var live
                         view?.setHasMore(false)
                     }
                     list.userList.forEachIndexed { index, rankUserBean ->
-                        items.add(LiveRankCommonComponent.Model(index, rankUserBean, "send", list.scoreType))
+                        items.add(LiveRankCommonComponent.Model(items.size, rankUserBean, "send", list.scoreType))
                     }
                     view?.onDataChanged(items)
                 }
