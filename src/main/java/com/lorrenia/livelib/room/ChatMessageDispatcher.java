@@ -34,8 +34,9 @@ public class ChatMessageDispatcher {
                     List<RoomChatMsgBean> messages = chatQueue.pollMessages(batchSize);
                     // The listener is checked again after polling because stop() may clear it
                     // meanwhile. Empty or null batches are not delivered.
-                    if (listener != null && messages != null && messages.size() > 0) {
-                        listener.onMessages(messages);
+                    ChatBatchListener currentListener = listener;
+                    if (currentListener != null && messages != null && messages.size() > 0) {
+                        currentListener.onMessages(messages);
                     }
                 }
                 try {
@@ -52,7 +53,7 @@ public class ChatMessageDispatcher {
     private ChatBatchListener listener;
     private RoomChatMessageQueue chatQueue;
 
-    private boolean stopped = false;
+    private volatile boolean stopped = false;
     private boolean fastMode;
 
     public ChatMessageDispatcher(RoomChatMessageQueue chatQueue) {
