@@ -81,6 +81,7 @@ public class LiveRoomLoader {
     public void loadRoom(String broadcastID, LoadCallback callback) {
         AppMethodBeat.i(127057);
         this.callback = callback;
+        this.retryCount = 0;
         fetchRoom(broadcastID);
         AppMethodBeat.o(127057);
     }
