@@ -154,10 +154,10 @@ public class LiveChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             mDataList.addAll(mCacheDataList);
             mCacheDataList.clear();
             int realSize = mDataList.size();
-            // Trimming keeps about the newer half. For example, 520 rows become subList(260, 519),
-            // a view backed by the merged list.
+            // Trimming keeps about the newer half. For example, 520 rows become a copy of
+            // subList(260, 520).
             if (realSize >= MAX_LENGTH_DATA_IN_LARGE_ROOM) {
-                mDataList = mDataList.subList(realSize / 2, realSize - 1);
+                mDataList = new ArrayList<RoomChatMsgBean>(mDataList.subList(realSize / 2, realSize));
             }
         }
         AppMethodBeat.o(127124);
@@ -171,10 +171,11 @@ public class LiveChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (mCacheDataList.size() > 0) {
             mDataList.addAll(mCacheDataList);
             mCacheDataList.clear();
+            isLastMsgEnter = false;
             int realSize = mDataList.size();
             if (realSize >= MAX_LENGTH_DATA_IN_NORMAL_ROOM) {
-                // Same halving as the large room. For example, 120 rows become subList(60, 119).
-                mDataList = mDataList.subList(realSize / 2, realSize - 1);
+                // Same halving as the large room. For example, 120 rows become a copy of subList(60, 120).
+                mDataList = new ArrayList<RoomChatMsgBean>(mDataList.subList(realSize / 2, realSize));
             }
             // Only notified when the cache held something.
             notifyDataSetChanged();
