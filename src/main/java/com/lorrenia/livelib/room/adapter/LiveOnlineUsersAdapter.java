@@ -38,7 +38,9 @@ public class LiveOnlineUsersAdapter extends RecyclerView.Adapter<RecyclerView.Vi
      */
     public void clearData() {
         AppMethodBeat.i(127100);
-        mData.clear();
+        if (mData != null) {
+            mData.clear();
+        }
         AppMethodBeat.o(127100);
     }
 
