@@ -57,6 +57,7 @@ public class LivePkUsersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         mData.clear();
         mSentMap.clear();
         mListener = null;
+        notifyDataSetChanged();
         AppMethodBeat.o(127130);
     }
 
