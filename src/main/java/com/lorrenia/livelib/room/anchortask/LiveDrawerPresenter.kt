@@ -69,6 +69,7 @@ class LiveDrawerPresenter : LiveDrawerPresenterBase() {
     }
 
     private fun rebuildItems() {
+        items.clear()
         buildItems()
     }
 
@@ -122,7 +123,7 @@ class LiveDrawerPresenter : LiveDrawerPresenterBase() {
                 -1,
                 ResourceUtils.getString(R.string.livelib_r1),
                 nobleUserModel.iconUrl!!,
-                nobleUserModel.nobleUrl!!,
+                nobleUserModel.nobleUrl ?: "",
                 "noble",
                 0
             )
