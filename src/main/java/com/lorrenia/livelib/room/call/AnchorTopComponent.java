@@ -314,6 +314,7 @@ public class AnchorTopComponent extends BaseLiveRoomComponent implements View.On
         // Subscriptions are disposed first, so responses still in flight cannot repaint the views
         // hidden below.
         case 18:
+            handler.removeCallbacksAndMessages(null);
             disposeAll();
             hideAnchorViews();
             rankBean = null;
@@ -375,7 +376,9 @@ public class AnchorTopComponent extends BaseLiveRoomComponent implements View.On
                 }
             }
             // Runs even when the host has no level model; updateLevelView then hides the badge.
-            updateLevelView(liveModel.creator.anchorLevelModel);
+            if (hasLiveModel()) {
+                updateLevelView(liveModel.creator.anchorLevelModel);
+            }
             break;
         }
         case 76:
