@@ -534,8 +534,8 @@ class AnchorVideoCallPresenter(activity: Activity, delegate: LiveRoomDelegate?) 
     }
 
     /**
-     * Every joined user immediately gets the confirm dialog from onUserInfoSelected, whose
-     * positive button hangs that user up.
+     * Called by the split-screen hang-up button (LiveCallOverlayView), so it opens the confirm
+     * dialog from onUserInfoSelected, whose positive button hangs that user up.
      */
     override fun onUserJoined(userInfo: UserInfo?) {
         super.onUserJoined(userInfo)
@@ -798,6 +798,8 @@ class AnchorVideoCallPresenter(activity: Activity, delegate: LiveRoomDelegate?) 
         // This removes the pending 1.5 and 2 second connect tasks, so they cannot run after
         // destroy.
         handler?.removeCallbacksAndMessages(null)
+        timerDisposable?.dispose()
+        timerDisposable = null
         super.onDestroy2()
     }
 
