@@ -116,8 +116,10 @@ class GiftEffectComponent(activity: Activity, liveRoomProxy: LiveRoomDelegate) :
         }
         if (next != null) {
             playGiftEffect(next)
+        } else if (pendingEffect != null) {
+            // An empty queue ends the 3D effect and restores any pending effect.
+            restorePendingEffect()
         } else {
-            // An empty queue ends the 3D effect.
             stopEffect()
         }
     }
@@ -131,7 +133,9 @@ class GiftEffectComponent(activity: Activity, liveRoomProxy: LiveRoomDelegate) :
     private fun scheduleGiftPoll() {
         // Each firing plays the next queued gift. If the queue is empty and a 3D gift is still
         // showing, the 3D scene is ended, which restores any pending effect.
-        timerDisposable = Observable.timer(5L, TimeUnit.SECONDS).subscribe{
+        timerDisposable = Observable.timer(5L, TimeUnit.SECONDS)
+            .compose(CacheTransformers.defaultTransformer())
+            .subscribe{
             val model: GiftInfoModel? = giftQueue.poll()
             if (model != null) {
                 playGiftEffect(model)
