@@ -176,7 +176,7 @@ public class GuardianPresenter extends LiveRoomBasePresenter implements View.OnC
                 break;
             // Each entering user in the list is handled separately through handleUserEnter.
             case 2:
-                io.reactivex.Flowable.fromIterable((List<UserInfo>) message.obj).observeOn(io.reactivex.schedulers.Schedulers.computation()).subscribe(userInfo -> handleUserEnter(userInfo));
+                io.reactivex.Flowable.fromIterable((List<UserInfo>) message.obj).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(userInfo -> handleUserEnter(userInfo), throwable -> Logger.debugTagged(TAG, throwable.getMessage()));
                 break;
 
         }
@@ -190,6 +190,7 @@ public class GuardianPresenter extends LiveRoomBasePresenter implements View.OnC
     @Override
     public void onDestroy2() {
         super.onDestroy2();
+        disposables6.clear();
         if (guardDialog != null && guardDialog.isShowing()) {
             guardDialog.dismissDialog();
         }
