@@ -163,6 +163,7 @@ abstract class LiveCallController(activity: Activity, delegate: LiveRoomDelegate
                     }
                     if (isSplitMode) {
                         splitCallView?.getParticipantVideoView()?.hangUp()
+                        clearSplitView()
                     }
                 }
                 dismissCallDialog()
@@ -555,7 +556,9 @@ abstract class LiveCallController(activity: Activity, delegate: LiveRoomDelegate
             }
             return
         }
-        callDialog = LiveTimerDialog(ownerActivity ?: return)
+        val dialog = LiveTimerDialog(ownerActivity ?: return)
+        callDialog?.dismissDialog()
+        callDialog = dialog
         callDialog?.setUser(userInfo)
         callDialog?.show()
         callDialog?.onStateChanged(dataState)
@@ -591,7 +594,9 @@ abstract class LiveCallController(activity: Activity, delegate: LiveRoomDelegate
             // Clearing the reference makes a later dismissCallDialog() a no-op.
             override fun onDismiss() {
                 AppMethodBeat.i(127916)
-                callDialog = null
+                if (callDialog === dialog) {
+                    callDialog = null
+                }
                 AppMethodBeat.o(127916)
             }
         })
