@@ -340,6 +340,7 @@ public class LiveDanmuPresenter extends LiveRoomBasePresenter {
                     userIds.add(scoreMap.get(key));
                 }
             }
+            final Map<String, Long> mentionMap = new HashMap<>(scoreMap);
             //scoreMap移交userIds传输
             scoreMap.clear();
             ResponseCallback<SendGiftResponse> callback = new ResponseCallback<SendGiftResponse>() {
@@ -348,7 +349,7 @@ public class LiveDanmuPresenter extends LiveRoomBasePresenter {
                     GiftBackpackState.INSTANCE.setGems(GiftBackpackState.INSTANCE.getGems() - danmuGift.gold);
                     trackCommentResult("success");
                     // 发送消息来更新排行榜
-                    RxEventBus.getInstance().post(new RankData(message, scoreMap, 2));
+                    RxEventBus.getInstance().post(new RankData(message, mentionMap, 2));
                     // 提前弹出弹幕
                     UserInfo userInfo = UserInfoCache.getInstance().getUserInfo(Long.parseLong(UserManager2.INSTANCE.getCurrentUserId()));
                     if (userInfo == null) {
@@ -380,6 +381,7 @@ public class LiveDanmuPresenter extends LiveRoomBasePresenter {
             ResponseSubscriber<SendGiftResponse> disposable = new ResponseSubscriber<>(callback);
             // Sends one unit of the danmu gift with the message and the mentioned ids.
             LiveApi.INSTANCE.sendGift2(danmuGift.gift_id, String.valueOf(getLiveModel().live_id), 1, message, userIds).subscribe(disposable);
+            disposables5.add(disposable.getDisposable());
             return true;
         }
         return false;
@@ -473,7 +475,7 @@ public class LiveDanmuPresenter extends LiveRoomBasePresenter {
                         }
                     }
                     danmuAnimView.enqueueGuardDanMu(1, incrSyncRoomBarrage.userInfo, incrSyncRoomBarrage.msg,
-                            LiveRoomState.INSTANCE.isGuardianAngel(incrSyncRoomBarrage.userInfo.uid));
+                            incrSyncRoomBarrage.userInfo != null && LiveRoomState.INSTANCE.isGuardianAngel(incrSyncRoomBarrage.userInfo.uid));
                 }
                 break;
             case 21:
@@ -524,6 +526,9 @@ public class LiveDanmuPresenter extends LiveRoomBasePresenter {
         clearDanmu();
         disposeRequest();
         if (danmuAnimView != null) {
+            if (ActivityStateUtils.isFinishedOrDestroyed(activity)) {
+                danmuAnimView.release();
+            }
             danmuAnimView.setDanMuAnimListener(null);
             danmuAnimView = null;
         }
