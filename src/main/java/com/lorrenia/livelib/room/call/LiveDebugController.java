@@ -115,7 +115,7 @@ public class LiveDebugController implements LiveRoomGatewayDelegate.DebugInfoLis
                 roomRef.get().setFilterParam(firstLevel.getFilterType(), firstLevel.getLevel());
             }
             if (filterSettings.getCurrentFilter() != null) {
-                roomRef.get().switchFilter(firstLevel.getFilterType());
+                roomRef.get().switchFilter(filterSettings.getCurrentFilter().getFilterType());
             }
         }
     }
