@@ -98,6 +98,7 @@ class LiveEventPresenter(activity: Activity, delegate: LiveRoomDelegate?) :
         liveEventContainer?.visibility = View.GONE
         this.isRequesting = true
         this.isContentBound = false
+        this.liveEventRes = null
         val subscriber = object : ApiSubscriber<BaseResponseBean<LiveEventContainerRes>>() {
             override fun onData(data: BaseResponseBean<LiveEventContainerRes>) {
                 AppMethodBeat.i(128103)
