@@ -151,6 +151,9 @@ public class LiveGiftController extends LiveRoomBasePresenter implements GiftPan
 
         if (hotGiftByScene == null) return;
 
+        if (giftSender != null) {
+            giftSender.release();
+        }
         giftSender = new GiftSender(getActivity(), new GiftPlayCallback() {
             @Override
             public void onPlayFinished() {
@@ -299,7 +302,10 @@ public class LiveGiftController extends LiveRoomBasePresenter implements GiftPan
                 if (giftPanel != null) {
                     giftPanel.showTouristLogin();
                     Map<String, Object> props = new HashMap<>();
-                    props.put("watch_time", getLiveModel().getLiveTime());
+                    LiveModel liveModel = getLiveModel();
+                    if (liveModel != null) {
+                        props.put("watch_time", liveModel.getLiveTime());
+                    }
                     props.put("balance", GiftBackpackState.INSTANCE.getGems());
                     trackClick("live_room", "gift_detail", props);
                 }
