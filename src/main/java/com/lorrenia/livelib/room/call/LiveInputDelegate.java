@@ -222,8 +222,8 @@ public class LiveInputDelegate extends LiveRoomBasePresenter
                 // the existing text unchanged. Otherwise the first mention becomes "@Ann " and
                 // later ones are appended with a leading space, so "hi" becomes "hi @Ann ".
                 if (!StringUtils.isEmpty(userName) && userId != 0) {
-                    // A repeated name overwrites its earlier id in the map. The map is not cleared
-                    // anywhere in this class.
+                    // A repeated name overwrites its earlier id in the map. The map is cleared
+                    // once a comment or danmu is sent.
                     atUsers.put(userName, userId);
                     editText = TextUtils.isEmpty(editText) ? ("@" + userName + " ") : (editText + " @" + userName + " ");
                 }
@@ -263,9 +263,10 @@ public class LiveInputDelegate extends LiveRoomBasePresenter
             return;
         }
 
-        // The shared atUsers map is passed along with the trimmed text.
-        RxEventBus.getInstance().post(new RankData(saveInputContent.trim(), atUsers, 1));
+        // A copy of the atUsers map is passed along with the trimmed text.
+        RxEventBus.getInstance().post(new RankData(saveInputContent.trim(), new HashMap<>(atUsers), 1));
         inputDialog.cleanInputView();
+        atUsers.clear();
         RoomChatDelegate.commentPending = false;
 
         // 日志
@@ -314,8 +315,9 @@ public class LiveInputDelegate extends LiveRoomBasePresenter
                 GiftDownloadManager.getInstance().init("live_danmu");
                 ToastUtils.showShort(ResourceUtils.getString(R.string.danmu_gift_unavailable));
             } else {
-                delegate.sendDanmuComment(saveInputContent.trim(), atUsers);
+                delegate.sendDanmuComment(saveInputContent.trim(), new HashMap<>(atUsers));
                 inputDialog.cleanInputView();
+                atUsers.clear();
             }
         }
 
