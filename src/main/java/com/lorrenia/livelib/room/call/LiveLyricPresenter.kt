@@ -467,7 +467,7 @@ class LiveLyricPresenter(activity: Activity, delegate: LiveRoomDelegate?) : Live
                 else -> errCode = "104003004"
             }
             FileLog.info(this.className, "errCode=$errCode; params=$errorParams")
-            this.sendErrorLog(errCode, msg!!, errorParams)
+            this.sendErrorLog(errCode, msg ?: "", errorParams)
             if (AppConfig.isDebug) {
                 ToastUtils.showShort("歌词下载失败 code: $code retryCount: $lyricRetryCount")
             }
@@ -714,8 +714,8 @@ class LiveLyricPresenter(activity: Activity, delegate: LiveRoomDelegate?) : Live
     }
 
     private fun onNotifyLyricChange(data: LiveLyricNotifyBean?) {
-        // Notifications are ignored while nothing is playing locally.
-        if (LiveLyricHelper.playState == 0) {
+        // While nothing is playing locally, only playing notifications are taken.
+        if (LiveLyricHelper.playState == 0 && data?.type != 1) {
             return
         }
         data?.run {
