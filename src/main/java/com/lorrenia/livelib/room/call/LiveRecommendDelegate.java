@@ -319,8 +319,8 @@ public class LiveRecommendDelegate extends LiveRoomBasePresenter implements Reco
             LiveReporter.instance.reportWatchEnd();
             saveLiveModel(model);
             if (hasLiveModel()) {
-                old.resetLiveStaticData();
-                old.recordEnterRoomTime(6);
+                getLiveModel().resetLiveStaticData();
+                getLiveModel().recordEnterRoomTime(6);
             }
             // Re-initialised with the ids LiveRoomState holds at this point.
             EventTracker.instance.init(App.INSTANCE,
