@@ -118,7 +118,7 @@ internal class LiveReportPresenter(
     fun dispatchActivityResult(requestCode: Int, resultCode: Int, data: Intent?): Boolean {
         // Results are forwarded only while the submit dialog is showing and the result is OK.
         // Returning true marks the result as consumed.
-        if (submitFragment?.showsDialog == true && resultCode == Activity.RESULT_OK) {
+        if (submitFragment?.isAdded == true && resultCode == Activity.RESULT_OK) {
             submitFragment?.onActivityResult(requestCode, resultCode, data)
             return true
         }
