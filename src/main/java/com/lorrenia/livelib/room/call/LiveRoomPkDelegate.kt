@@ -99,7 +99,8 @@ class LiveRoomPkDelegate(activity: Activity, delegate: LiveRoomDelegate, private
     /** The live ended: every PK dialog of the room closes. */
     fun dismissAllPkDialogs() {
         val host = activity as? FragmentActivity ?: return
-        for (tag in arrayOf(DialogPkMenuFragment::class.java.simpleName, LivePkPunishFragment::class.java.simpleName)) {
+        for (tag in arrayOf(DialogPkMenuFragment::class.java.simpleName, LivePkPunishFragment::class.java.simpleName,
+                LivePkMenuDetailFragment::class.java.simpleName, LiveRandomPkMenuDetailFragment::class.java.simpleName)) {
             (host.supportFragmentManager.findFragmentByTag(tag) as? DialogFragment)?.dismissAllowingStateLoss()
         }
     }
