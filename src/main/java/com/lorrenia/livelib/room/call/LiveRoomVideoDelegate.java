@@ -279,6 +279,9 @@ public class LiveRoomVideoDelegate extends LiveStatusComponent implements Stream
       case 4001:
       case 6004:
         // Stops polling, the monitor report and pending state updates once the room is left.
+        if (disposable != null && !disposable.isDisposed()) {
+          disposable.dispose();
+        }
         if (handler != null) {
           handler.removeCallbacksAndMessages(null);
         }
@@ -347,6 +350,9 @@ public class LiveRoomVideoDelegate extends LiveStatusComponent implements Stream
         dismissDialogs();
         break;
       case 3010:
+        if (viewer == null) {
+          break;
+        }
         if (msg.arg1 == 1) {
           viewer.exitRoom();
         } else {
@@ -552,8 +558,10 @@ public class LiveRoomVideoDelegate extends LiveStatusComponent implements Stream
           }
         } else {
           LiveViewer viewer = getLiveViewer();
-          viewer.exitRoom();
-          viewer.deinit();
+          if (viewer != null) {
+            viewer.exitRoom();
+            viewer.deinit();
+          }
           if (activity != null) {
             setLiveEndType(2);
             // Status -4 exits through 4002. Any other status exits with 10010101, carrying the
