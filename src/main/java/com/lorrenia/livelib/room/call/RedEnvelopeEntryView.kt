@@ -71,7 +71,11 @@ class RedEnvelopeEntryView(activity: Activity, delegate: LiveRoomDelegate) : Liv
      */
     fun requestRedEnvelope(work_id: String, type: Int) {
         // Danmu flags and the entry stay off until a response arrives. On a server or network
-        // error nothing turns them back on.
+        // error they go back to the values they had before the request; before this room's first
+        // config they stay off, since GiftManager may still hold another room's flags.
+        val prevNormalDanmu = envelopConfig != null && GiftManager.normalDanmuEnabled
+        val prevVipDanmu = envelopConfig != null && GiftManager.vipDanmuEnabled
+        val prevEntryVisibility = entryImage?.visibility ?: View.GONE
         GiftManager.normalDanmuEnabled = false
         GiftManager.vipDanmuEnabled = false
         entryImage?.visibility = View.GONE
@@ -103,9 +107,15 @@ class RedEnvelopeEntryView(activity: Activity, delegate: LiveRoomDelegate) : Liv
             }
 
             override fun onServerError(code: Int, message: String) {
+                GiftManager.normalDanmuEnabled = prevNormalDanmu
+                GiftManager.vipDanmuEnabled = prevVipDanmu
+                entryImage?.visibility = prevEntryVisibility
             }
 
             override fun onNetworkError(tr: Throwable) {
+                GiftManager.normalDanmuEnabled = prevNormalDanmu
+                GiftManager.vipDanmuEnabled = prevVipDanmu
+                entryImage?.visibility = prevEntryVisibility
             }
         })
     }
