@@ -636,12 +636,12 @@ public class RoomChatDelegate extends LiveRoomBasePresenter implements View.OnCl
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
             int position = parent.getChildLayoutPosition(view);
             if (position != 0) {
+                lastItemWasGift = chatAdapter.getItemViewType(position - 1) == 304;
                 if (lastItemWasGift) {
                     outRect.top = (int) ResourceUtils.getDimension(R.dimen.live_room_gift_paddingY);
                 } else {
                     outRect.top = (int) ResourceUtils.getDimension(R.dimen.live_room_paddingY);
                 }
-                lastItemWasGift = chatAdapter.getItemViewType(position) == 304;
             }
         }
     };
