@@ -317,7 +317,9 @@ class StickerOverlayPresenter(activity: Activity, delegate: LiveRoomDelegate?) :
                     // the view it replaces.
                     if (oldSticker == null || visualPanel?.updateSticker(oldSticker, updateSticker) == null) {
                         if (updateSticker.replaceId != 0) {
-                            highlightSticker(updateSticker)
+                            stickers.firstOrNull { it.getStickerId() == updateSticker.replaceId }?.let {
+                                visualPanel?.removeSticker(it)
+                            }
                         }
                         addStickerView(updateSticker, null, true)
                     }
