@@ -21,7 +21,19 @@ class BlockUserInfoComponent(val callback: UnblockListener) : c<BlockUserInfoCom
 
     override fun d(vg: ViewGroup): ViewHolder {
         val root = LayoutInflater.from(vg.context).inflate(R.layout.livelib_v, vg, false)
-        return ViewHolder(root)
+        val holder = ViewHolder(root)
+        root.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {
+                val info = holder.countDownInfo ?: return
+                if (holder.countDownTimer == null) startCountDown(holder, info)
+            }
+
+            override fun onViewDetachedFromWindow(v: View) {
+                holder.countDownTimer?.cancel()
+                holder.countDownTimer = null
+            }
+        })
+        return holder
     }
 
     /**
@@ -49,6 +61,7 @@ class BlockUserInfoComponent(val callback: UnblockListener) : c<BlockUserInfoCom
                 // user.
                 vh.countDownTimer?.cancel()
                 vh.countDownTimer = null
+                vh.countDownInfo = null
                 vh.vRemainingTimeContainer.setVisibility(View.VISIBLE)
                 vh.tvRemainingTime.text = ResourceUtils.getString(R.string.livelib_W4)
             }
@@ -61,6 +74,7 @@ class BlockUserInfoComponent(val callback: UnblockListener) : c<BlockUserInfoCom
     private fun startCountDown(holder: ViewHolder, info: LiveBlockUserInfo) {
         holder.countDownTimer?.cancel()
         holder.countDownTimer = null
+        holder.countDownInfo = null
         // This uses the monotonic elapsed-realtime clock, so expiredElapsedTime must be on the
         // same clock base. Wall-clock changes do not affect it.
         val remainingTime = info.expiredElapsedTime - SystemClock.elapsedRealtime()
@@ -68,6 +82,7 @@ class BlockUserInfoComponent(val callback: UnblockListener) : c<BlockUserInfoCom
         // right away, during bind.
         if (remainingTime > 0 && info.ttl > 0) {
             holder.vRemainingTimeContainer.visibility = View.VISIBLE
+            holder.countDownInfo = info
             // The timer ticks once per second. For example, 90500 ms left gives about 91 ticks,
             // and onFinish runs once the time is used up.
             holder.countDownTimer = object : CountDownTimer(remainingTime, 1000) {
@@ -76,6 +91,7 @@ class BlockUserInfoComponent(val callback: UnblockListener) : c<BlockUserInfoCom
                 }
 
                 override fun onFinish() {
+                    holder.countDownInfo = null
                     callback.itIsTimeToUnblockUser(info)
                     holder.vRemainingTimeContainer.visibility = View.INVISIBLE
                 }
@@ -99,6 +115,7 @@ class BlockUserInfoComponent(val callback: UnblockListener) : c<BlockUserInfoCom
          * The timer is kept per holder so the next bind can cancel it.
          */
         var countDownTimer: CountDownTimer? = null
+        var countDownInfo: LiveBlockUserInfo? = null
     }
 
 
