@@ -30,9 +30,9 @@ class LiveDrawerEntryComponent(private val interaction: ItemClickListener, priva
 
     override fun g(holder: ViewHolder, model: Model) {
         // The local icon resource is used only when there is no icon URL and the resource is not 0.
-        if (TextUtils.isEmpty(model.iconUrl) && (model.iconRes == null || model.iconRes != 0)) {
-            // A null iconRes reaches this branch and sets resource 0, which clears the image. An
-            // empty URL with iconRes 0 goes to the loader, which shows defaultIcon.
+        if (TextUtils.isEmpty(model.iconUrl) && (model.iconRes != null && model.iconRes != 0)) {
+            // An empty URL with a null iconRes or iconRes 0 goes to the loader, which shows
+            // defaultIcon.
             holder.imgIcon.setImageResource(if (model.iconRes == null) 0 else model.iconRes)
         } else {
             ImageLoader.loadImageWithPlaceholder(holder.imgIcon, model.iconUrl, model.entity.defaultIcon)
