@@ -108,6 +108,7 @@ class AnchorTaskRewardDialog(activity: Activity) : CenteredLiveDialog(activity) 
     // The lateinit views are assigned only in setupWindowViews, and show() is called before any of
     // them are touched.
     this.show()
+    if (!this::rclyTaskRewards.isInitialized) return
     this.rclyTaskRewards.visibility = View.GONE
     // A bean takes precedence over message. Its title is used as is, with no default fallback.
     if (bean != null) {
@@ -121,6 +122,7 @@ class AnchorTaskRewardDialog(activity: Activity) : CenteredLiveDialog(activity) 
 
   fun showTaskReward(rewardData: LiveAnchorTaskRewardBean) {
     this.show()
+    if (!this::rclyTaskRewards.isInitialized) return
     this.showRewards(rewardData)
   }
 
