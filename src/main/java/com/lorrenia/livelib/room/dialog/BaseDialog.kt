@@ -2,6 +2,7 @@ package com.lorrenia.livelib.room.dialog
 
 import android.app.Activity
 import android.content.DialogInterface
+import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.Window
@@ -146,7 +147,8 @@ abstract class BaseDialog(activity: Activity?) : DialogInterface.OnDismissListen
             setupWindowViews(window)
             onShow()
         } catch (e:Exception){
-
+            Log.e("BaseDialog", "show failed", e)
+            dismissDialog()
         }
     }
 }
