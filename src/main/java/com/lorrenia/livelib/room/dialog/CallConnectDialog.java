@@ -287,13 +287,13 @@ public class CallConnectDialog extends CenteredLiveDialog implements View.OnClic
                 AppMethodBeat.o(128819);
                 return;
             }
-            dialog.secondsLeft--;
+            final int left = --dialog.secondsLeft;
             io.reactivex.android.schedulers.AndroidSchedulers.mainThread().scheduleDirect(() -> {
                 AppMethodBeat.i(128821);
                 dialog.countdownText.setText(dialog.buildCountdownText());
                 // Only exact 0 dismisses. onDismiss then stops the timer, so the text stops
                 // changing.
-                if (dialog.secondsLeft == 0) {
+                if (left == 0) {
                     dialog.dismissDialog();
                 }
                 AppMethodBeat.o(128821);
