@@ -70,6 +70,7 @@ class DialogPkMenuFragment : BaseDialogFragment() {
     private var newAcceptStatus = false
     private var isChangeConfiging = false
     private var tipDialog: Dialog? = null
+    private var isRandomPkListening = false
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState)
@@ -176,6 +177,7 @@ class DialogPkMenuFragment : BaseDialogFragment() {
                     ToastUtils.showShortRes(R.string.random_pk_not_active)
                 }
             }
+            isRandomPkListening = true
             RandomPkManager.apply {
                 setListener(object : CountdownCallback {
                     override fun onRemainingTime(seconds: Long) {
@@ -205,14 +207,15 @@ class DialogPkMenuFragment : BaseDialogFragment() {
 
         // 刷新接受pk选项状态
         cruAcceptStatus = LiveRoomState.liveModel?.isReceviePk() ?: false
+        newAcceptStatus = cruAcceptStatus
         refIngoreSelectStatus()
 
 
         pkIngoreLay.setOnClickListener {
             LiveRoomState.liveModel?.let {
-                // The new value is the inverse of what the model holds. The checkbox flips before
+                // The new value is the inverse of the last choice. The checkbox flips before
                 // the request returns, and a failure redraws it from the model.
-                newAcceptStatus = !it.isReceviePk
+                newAcceptStatus = !newAcceptStatus
                 // 视觉立即变化
                 pkIngoreSelectV.visibility = if (newAcceptStatus) View.INVISIBLE else View.VISIBLE
                 recordClick(if (newAcceptStatus) "accept_btn" else "refuse_btn")
@@ -370,6 +373,18 @@ class DialogPkMenuFragment : BaseDialogFragment() {
     override fun dismissAllowingStateLoss() {
         tipDialog?.dismiss()
         super.dismissAllowingStateLoss()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        if (isRandomPkListening) {
+            isRandomPkListening = false
+            RandomPkManager.setListener(object : CountdownCallback {
+                override fun onRemainingTime(seconds: Long) {}
+
+                override fun onFinish2() {}
+            })
+        }
     }
 
     private fun showTipDialog(pkrules: String) {
