@@ -55,6 +55,7 @@ public class FollowGuideDialog extends CenteredLiveDialog implements View.OnClic
 
             @Override
             public void onNetworkError(Throwable th) {
+                ToastUtils.showShort(ResourceUtils.getString(R.string.livelib_y));
             }
 
             @Override
