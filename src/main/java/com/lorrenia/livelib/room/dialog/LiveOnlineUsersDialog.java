@@ -83,7 +83,7 @@ public class LiveOnlineUsersDialog extends BottomSheetDialog implements LiveOnli
     private void dispose() {
         AppMethodBeat.i(128862);
         if (!mCompositeDisposable.isDisposed()) {
-            mCompositeDisposable.dispose();
+            mCompositeDisposable.clear();
         }
         AppMethodBeat.o(128862);
     }
