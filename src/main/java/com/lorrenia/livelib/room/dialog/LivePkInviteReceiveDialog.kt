@@ -170,13 +170,19 @@ class LivePkInviteReceiveDialog : BaseDialogFragment() {
         // Prevents two timers from decrementing the same counter.
         stopTimer()
         // For a countdown of 10, take(11) gives 11 one-second ticks, each lowering the shown
-        // number by one. The ticks only update the label.
+        // number by one. When the number reaches zero the invite is refused and the dialog closes.
         mCountdown = Observable.interval(1L, TimeUnit.SECONDS)
             .take((currentCountDownTime + 1).toLong())
             .subscribeOn(Schedulers.computation())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 currentCountDownTime--
+                if (currentCountDownTime <= 0) {
+                    stopTimer()
+                    listener?.onCancel()
+                    dismissAllowingStateLoss()
+                    return@subscribe
+                }
                 tvCancel.text =
                     ResourceUtils.getFormattedString(R.string.live_pk_refuse_countdown, currentCountDownTime)
             }
@@ -196,9 +202,21 @@ class LivePkInviteReceiveDialog : BaseDialogFragment() {
         super.onDestroyView()
     }
 
-    private class ConfigCallback(private val isAccept: Boolean) :
+    /**
+     * Puts the box back to the state stored in the live model without sending a request.
+     */
+    private fun restoreIgnoreBox() {
+        cbPkIgnore.setOnCheckedChangeListener(null)
+        cbPkIgnore.isChecked = LiveRoomState.liveModel?.isReceviePk() == false
+        cbPkIgnore.setOnCheckedChangeListener { _, isChecked ->
+            changeConfig(!isChecked)
+        }
+    }
+
+    private inner class ConfigCallback(private val isAccept: Boolean) :
         ApiSubscriber<EmptyResponse>() {
         override fun onServerError(code: Int, error: String?) {
+            restoreIgnoreBox()
         }
 
         override fun onData(response: EmptyResponse) {
@@ -208,6 +226,7 @@ class LivePkInviteReceiveDialog : BaseDialogFragment() {
         }
 
         override fun onNetworkError(tr: Throwable) {
+            restoreIgnoreBox()
         }
 
         override fun onFinished() {
