@@ -68,8 +68,8 @@ class LivePkInviteSendDialog : BaseDialogFragment() {
         // same counter.
         this.stopTimer()
         // One tick per second, the first one second after subscribing, each lowering the count
-        // before showing it; a countdown of 10 gives 11 ticks over 11 seconds.
-        val totalSecond = currentCountDownTime.toLong() + 1
+        // before showing it; a countdown of 10 gives 10 ticks over 10 seconds.
+        val totalSecond = currentCountDownTime.toLong()
         countdownDispose = Observable.interval(1, TimeUnit.SECONDS)
             .take(totalSecond)
             .subscribeOn(Schedulers.computation())
