@@ -30,11 +30,13 @@ public class LiveRecommendPopupWindow extends PopupWindow {
     private RecommendSmallAdapter adapter;
     private List<LiveModel> recommendList;
     private String tag = "LiveRecommendPopWindow";
+    private Activity activity;
 
 
     @SuppressLint("InflateParams")
     public LiveRecommendPopupWindow(Activity context) {
         AppMethodBeat.i(128831);
+        activity = context;
 
         // Inflated with no parent, so its size comes from setWidth and setHeight below.
         contentView = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.popup_live_recommend, null);
@@ -95,6 +97,11 @@ public class LiveRecommendPopupWindow extends PopupWindow {
             // Shown on the right edge at full height. Data is pushed to the adapter after the
             // popup is shown.
             showAtLocation(parent, Gravity.RIGHT, 0, 0);
+            if (null == adapter) {
+                adapter = new RecommendSmallAdapter(activity);
+                recyclerView = contentView.findViewById(R.id.recommend_recycler);
+                recyclerView.setAdapter(adapter);
+            }
             //Refresh data
             refreshAdapterData();
 
@@ -112,8 +119,8 @@ public class LiveRecommendPopupWindow extends PopupWindow {
     public void dismiss() {
         AppMethodBeat.i(128841);
         super.dismiss();
-        // The adapter is dropped and detached from the list, so later refreshAdapterData calls do
-        // nothing and the list view is left empty.
+        // The adapter is dropped and detached from the list; showPopup attaches a new one the next
+        // time the popup opens.
         adapter = null;
         if (null != recyclerView) {
             recyclerView.setAdapter(null);
