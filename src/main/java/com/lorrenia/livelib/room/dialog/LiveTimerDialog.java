@@ -113,6 +113,7 @@ public class LiveTimerDialog extends SizedLiveDialog implements View.OnClickList
         // started 90 s ago gives "01:30" on the first tick. Zero or negative time counts up from
         // "00:00".
         long baseTime = time > 0 ? System.currentTimeMillis() - time : 0;
+        cancelTimer();
 
         timerDisposable = io.reactivex.Observable
             .interval(0, 1000, TimeUnit.MILLISECONDS)
