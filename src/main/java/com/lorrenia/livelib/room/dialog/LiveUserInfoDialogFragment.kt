@@ -467,10 +467,10 @@ class LiveUserInfoDialogFragment : MVPDialogFragment<LiveUserPanelPresenterBase,
 
     @OnClick(R2.id.K)
     fun onClickMnager(v: View) {
-        // Checked in order: a logged-in viewer opens the manage dialog unless the source is 2, and
-        // a manager opens it when the target is not a manager. Anything else falls through to the
-        // report page.
-        if (presenter().isLoggedIn && mFromSource != 2) {
+        // Checked in order: the logged-in room host opens the manage dialog unless the source is 2,
+        // and a manager opens it when the target is not a manager. Anything else falls through to
+        // the report page.
+        if (presenter().isLoggedIn && TextUtils.equals(UserManager2.getCurrentUserId(), LiveRoomState.hostUid) && mFromSource != 2) {
             showManagerDialog()
             return
         }
