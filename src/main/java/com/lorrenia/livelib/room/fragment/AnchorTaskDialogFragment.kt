@@ -270,6 +270,7 @@ class AnchorTaskDialogFragment : MVPDialogFragment<BaseTaskPresenter, TaskView>(
     }
 
     override fun onDataShow(data: LiveAnchorTaskBean) {
+        taskData = data
         bindViewData(data)
     }
     //endregion
