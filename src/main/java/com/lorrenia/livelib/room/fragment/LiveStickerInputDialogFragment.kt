@@ -258,11 +258,11 @@ class LiveStickerInputDialogFragment : BaseDialogFragment(),
                                     val lastSize = StringUtils.V(lastText)
                                     if (maxNumber - lastSize > 0) {
                                         // For example, lastText "abcd" with cursorStart 2 and
-                                        // pasted "XYZ" gives newText "abXYZcd", lengthDiff 3 and
+                                        // pasted "XYZ" gives text "abXYZcd", lengthDiff 3 and
                                         // addedText "XYZ".
-                                        val lengthDiff = newText.length - lastText.length
+                                        val lengthDiff = text.length - lastText.length
                                         val addedText =
-                                            newText.subSequence(cursorStart, cursorStart + lengthDiff)
+                                            text.subSequence(cursorStart, cursorStart + lengthDiff)
                                         // Only the prefix of the added text that fits the
                                         // remaining room (maxNumber - lastSize) is kept.
                                         val sub = addedText.subSequence(0, StringUtils.Z(
