@@ -1,5 +1,6 @@
 package com.lorrenia.livelib.room.holder;
 
+import android.content.res.ColorStateList;
 import android.text.SpannableStringBuilder;
 import android.view.View;
 import android.widget.TextView;
@@ -34,6 +35,8 @@ public class LiveChatActionHolder extends LiveChatHolder implements View.OnLongC
 
     private LiveModel mLiveModel;
 
+    private final ColorStateList mDefaultContentColors;
+
     public LiveChatActionHolder(View itemView, LiveModel liveModel) {
         super(itemView);
         mLiveModel = liveModel;
@@ -41,6 +44,7 @@ public class LiveChatActionHolder extends LiveChatHolder implements View.OnLongC
         // runs.
         configPushTextViewFontSize(tvUsername, ResourceUtils.getDimension(R.dimen.r));
         configPushTextViewFontSize(tvActionContent, ResourceUtils.getDimension(R.dimen.r));
+        mDefaultContentColors = tvActionContent.getTextColors();
     }
 
     @Override
@@ -58,9 +62,10 @@ public class LiveChatActionHolder extends LiveChatHolder implements View.OnLongC
         if (mLiveModel != null && mLiveModel.creator != null) {
             anchorUser = UserInfoCache.getInstance().getOrCreateUserInfo(StringUtils.parseLong(mLiveModel.creator.getUid()), mLiveModel.creator.getNickName());
         }
-        // The text and name visibility are reset on every bind, so a recycled row carries nothing
-        // over from its previous type.
+        // The text, its colour and name visibility are reset on every bind, so a recycled row
+        // carries nothing over from its previous type.
         tvActionContent.setText("");
+        tvActionContent.setTextColor(mDefaultContentColors);
         tvUsername.setVisibility(View.GONE);
         switch (data.chatActionType) {
             case 301:
