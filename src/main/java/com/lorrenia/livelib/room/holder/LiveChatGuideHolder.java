@@ -26,12 +26,18 @@ public class LiveChatGuideHolder extends LiveChatHolder {
     //已经点击关注
     private boolean isClickedFollow = false;
 
+    private RoomChatMsgBean boundData;
+
     public LiveChatGuideHolder(View itemView) {
         super(itemView);
     }
 
     @Override
     public void bindData(RoomChatMsgBean data) {
+        if (data != boundData) {
+            isClickedFollow = false;
+        }
+        boundData = data;
         // Colours and background are reset before the switch, so only type 401 after a click and
         // type 404 change them.
         textView.setText(data.chatContent);
@@ -44,7 +50,7 @@ public class LiveChatGuideHolder extends LiveChatHolder {
         switch (chatGuideType) {
             case 401:
                 tvGuide.setText(ResourceUtils.getString(R.string.livelib_N0));
-                // Re-applies the followed look when this holder was clicked earlier.
+                // Re-applies the followed look when this message was clicked earlier in this holder.
                 if (isClickedFollow) {
                     tvGuide.setText(ResourceUtils.getString(R.string.livelib_A));
                     tvGuide.setTextColor(ResourceUtils.getColor(R.color.livelib_l));
@@ -73,8 +79,8 @@ public class LiveChatGuideHolder extends LiveChatHolder {
     }
 
     private void onFollowClick(int guideType, View view) {
-        // Once the flag is set, every later click on this holder posts nothing, for any guide
-        // type.
+        // Once the flag is set, every later click on this holder posts nothing until another
+        // message is bound.
         if (!isClickedFollow) {
             RxEventBus.getInstance().post(new LiveChatGuideClickEvent(guideType));
             // Only the follow guide (401) switches to the followed look; the other types just post
