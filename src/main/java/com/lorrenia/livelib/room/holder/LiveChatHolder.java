@@ -53,7 +53,7 @@ public abstract class LiveChatHolder extends RecyclerView.ViewHolder {
         }
         if (userInfo != null) {
             linearGradientTextView.setText(userInfo.nickName != null ? userInfo.nickName : "");
-            EffectModel effectModel = EffectResourceManager.getInstance().findNameHighEffect(userInfo.extraBean.nameHighId);
+            EffectModel effectModel = userInfo.extraBean != null ? EffectResourceManager.getInstance().findNameHighEffect(userInfo.extraBean.nameHighId) : null;
             if (effectModel != null && !TextUtils.isEmpty(effectModel.color) && !TextUtils.isEmpty(effectModel.highlightColor)) {
                 int baseColor = Color.parseColor(effectModel.color);
                 int lightColor = Color.parseColor(effectModel.highlightColor);
