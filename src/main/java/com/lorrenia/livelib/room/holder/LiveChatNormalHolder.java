@@ -47,6 +47,7 @@ public class LiveChatNormalHolder extends LiveChatHolder implements View.OnLongC
     @BindView(R.id.E7) LinearGradientTextView tvUsername;
     @BindView(R.id.S5) public View rootView;
     @BindView(R.id.n6) TailLightView tailLightView;
+    private RoomChatMsgBean boundData;
 
     public LiveChatNormalHolder(View itemView) {
         super(itemView);
@@ -62,6 +63,7 @@ public class LiveChatNormalHolder extends LiveChatHolder implements View.OnLongC
         // The avatar stays hidden unless userInfo is non-null further down, so a recycled row
         // never shows the previous sender's avatar.
         ivAvatar.setVisibility(View.GONE);
+        boundData = data;
         UserInfo userInfo = UserInfoCache.getInstance().getOrCreateUserInfo(data.fromUid, data.fromNickName);
         // Guard messages show only the guardian view. The regular comment view stays hidden for
         // them.
@@ -80,13 +82,16 @@ public class LiveChatNormalHolder extends LiveChatHolder implements View.OnLongC
                     GlideHelper.with(App.INSTANCE).asBitmap().load(effectModel.img).format(DecodeFormat.PREFER_ARGB_8888).disallowHardwareConfig().into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void onLoadFailed(@Nullable Drawable placeholder) {
+                            if (boundData != data) {
+                                return;
+                            }
                             tvComment.setVisibility(View.VISIBLE);
                             resetCommentTextStyle();
                         }
 
                         @Override
                         public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-                            if (resource != null) {
+                            if (resource != null && boundData == data) {
                                 NinePatchDrawable drawable = NinePatchHelper.createNinePatchDrawable(App.INSTANCE, resource, null);
                                 tvComment.setBackground(drawable);
                                 tvComment.setVisibility(View.VISIBLE);
@@ -119,7 +124,7 @@ public class LiveChatNormalHolder extends LiveChatHolder implements View.OnLongC
 
         if(userInfo != null){
             configTailLightView(tailLightView,userInfo);
-            configUserName(tvUsername, data.userInfo, R.color.P);
+            configUserName(tvUsername, data.userInfo != null ? data.userInfo : userInfo, R.color.P);
             ivAvatar.setVisibility(View.VISIBLE);
 
             // When the image is empty, it falls back to the UID-based profile URL. This writes
