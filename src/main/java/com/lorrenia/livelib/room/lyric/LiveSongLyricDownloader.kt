@@ -22,6 +22,7 @@ class LiveSongLyricDownloader {
     private var lyricDisposable: io.reactivex.disposables.Disposable? = null
 
     private var loading = false
+    private var loadingSongId: String? = null
 
     init {
         lyricDownloader = LyricDownloader()
@@ -43,6 +44,7 @@ class LiveSongLyricDownloader {
         lyricDownloadListener: LyricDownloader.LyricDownloadListener
     ) {
         loading = true
+        loadingSongId = songId
         val songData = SongBean().apply { id = songId }
         SMMediaBean().apply { setMediaType("audio").setSong(songData) }.let {
             val disposable = object : ApiSubscriber<GetUserSongResponse>() {
@@ -95,6 +97,6 @@ class LiveSongLyricDownloader {
         val isDownloading = lyricDownloader?.isCurrentSong(songId) ?: false
         FileLog.info(logTag, "isLoadingLyricForSong songId: $songId, isLoading: $loading, isDownloading: $isDownloading")
         // True while either the API request or the lyric download for this song is pending.
-        return loading || isDownloading
+        return (loading && loadingSongId == songId) || isDownloading
     }
 }
