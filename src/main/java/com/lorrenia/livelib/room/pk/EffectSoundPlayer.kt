@@ -44,8 +44,9 @@ internal object EffectSoundPlayer {
             player?.apply {
                 try {
                     val assets = App.INSTANCE.assets
-                    val assetFileDescriptor = assets.openFd(sound)
-                    setDataSource(assetFileDescriptor.fileDescriptor, assetFileDescriptor.startOffset, assetFileDescriptor.length)
+                    assets.openFd(sound).use { assetFileDescriptor ->
+                        setDataSource(assetFileDescriptor.fileDescriptor, assetFileDescriptor.startOffset, assetFileDescriptor.length)
+                    }
                     prepare()
                     start()
                     setOnCompletionListener(PlaybackCompletionListener)
