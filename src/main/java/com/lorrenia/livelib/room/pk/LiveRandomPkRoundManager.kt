@@ -134,7 +134,9 @@ internal class LiveRandomPkRoundManager private constructor() : PkCountdownHandl
         state = newState
         when (newState) {
             ICON_ID_RANDOM_PK -> {
+                val roundListener = listener
                 reset()
+                listener = roundListener
                 listener?.onReset()
             }
             ICON_ID_PK_WAITING -> listener?.onWaiting()
@@ -257,10 +259,10 @@ internal class LiveRandomPkRoundManager private constructor() : PkCountdownHandl
     private fun calcRemainingTime(): Long {
         val clock = ServerClock
         val now = clock.getServerTime()
-        // Phase 1 counts down to the start; it also covers the final second before the end.
+        // Phase 1 counts down to the start; phase 2 counts down to the end.
         // Example with start 100000 and end 160000: now 90000 gives phase 1 and 10000 ms; now
         // 120000 gives phase 2 and 40000 ms.
-        val curCountdownTime: Long = if (startTimeMs > now || endTimeMs - 1000 < now) {
+        val curCountdownTime: Long = if (startTimeMs > now) {
             this.countdownPhase = 1
             startTimeMs - now
         } else {
