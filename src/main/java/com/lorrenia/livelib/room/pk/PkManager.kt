@@ -102,7 +102,7 @@ class PkManager private constructor() {
             beinviteLiveId = notifyBean.beinviteLiveId
             beinviteUserId = notifyBean.beinviteUserId
             beinviteUser = notifyBean.beinviteUserInfo
-            pkType = notifyBean.type
+            pkType = notifyBean.pkType
             streamSwitch = notifyBean.streamSwitch
             mainHandler.post { listener?.onPkMatchedView(notifyBean) }
         }
@@ -241,7 +241,7 @@ class PkManager private constructor() {
                     beinviteLiveId = pkResult.beinviteLiveId
                     beinviteUserId = pkResult.beinviteUserId
                     beinviteUser = pkResult.beinviteUserInfo
-                    pkType = pkResult.type
+                    pkType = pkResult.pkType
                     streamSwitch = pkResult.streamSwitch
                 }
             }
