@@ -149,6 +149,11 @@ object RandomPkManager : PkCountdownHandler.CountdownCallback {
         // Stops any running countdown first, so restarting replaces it instead of running two.
         stopCountdown()
         val now = ServerClock.getServerTime()
+        // With the end already past or under one second away there is nothing left to count down.
+        if ((pkEndTime - 1000) < now) {
+            state = 1
+            return
+        }
         // Integer division drops the leftover milliseconds, so 30999 ms gives 30 seconds.
         val second = computeRemainingMillis() / 1000
         countdown?.setTimeRange(now, second)
