@@ -279,8 +279,8 @@ class LivePkPunishFragment : MVPDialogFragment<BasePunishPresenter, PunishView>(
 
             // 其他惩罚方式
             val paint = tvOtherWays.paint
-            // Assigning replaces every other paint flag instead of adding the underline.
-            paint.flags = Paint.UNDERLINE_TEXT_FLAG
+            // The underline is added on top of the existing paint flags.
+            paint.flags = paint.flags or Paint.UNDERLINE_TEXT_FLAG
             tvOtherWays.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View) {
                     // Same guard as the help icon: the ways panel opens only when loaded data has
@@ -352,11 +352,8 @@ class LivePkPunishFragment : MVPDialogFragment<BasePunishPresenter, PunishView>(
                             showMyProps(iconUrl)
                             showPropsStateView()
                             ToastUtils.showShortRes(R.string.livelib_d2)
-                            // onPropsSelected returns Unit, so the error toast after the elvis
-                            // fires only when no listener is attached, and it follows the success
-                            // toast.
+                            // The listener is told only when one is attached.
                             pkPunishListener?.onPropsSelected(propsId)
-                                ?: ToastUtils.showShortRes(R.string.E4)
                         } else {
                             // A non-zero dm_error is shown through the same path as a server
                             // error, with the server's message.
