@@ -109,7 +109,7 @@ class PusherPermissionManager(private var activity: FragmentActivity?, private v
                         // called.
                         if (helper.isAllPermissionsGranted) {
                             onPermissionsGranted2()
-                        } else if (!helper.isPermanentlyDenied) {
+                        } else if (helper.isPermanentlyDenied) {
                             openAppSettings()
                         }
                     }
