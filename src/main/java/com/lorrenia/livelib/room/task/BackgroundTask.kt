@@ -19,6 +19,8 @@ abstract class BackgroundTask : Runnable {
      */
     private var disposables: CompositeDisposable? = null
 
+    private var destroyed = false
+
     private val tag: String = javaClass.simpleName
 
     init {
@@ -27,7 +29,9 @@ abstract class BackgroundTask : Runnable {
         getDisposable()
     }
 
+    @Synchronized
     private fun disposeSubscriptions() {
+        destroyed = true
         disposables?.let {
             if (!it.isDisposed) {
                 it.dispose()
@@ -36,7 +40,12 @@ abstract class BackgroundTask : Runnable {
         }
     }
 
+    @Synchronized
     protected fun addDisposable(disposable: Disposable) {
+        if (destroyed) {
+            disposable.dispose()
+            return
+        }
         if (disposables == null) {
             disposables = CompositeDisposable()
         }
@@ -73,8 +82,8 @@ abstract class BackgroundTask : Runnable {
                 ?.dropLastWhile { it.isEmpty() }
                 ?.toTypedArray()
             if (hostRoom != null) {
-                params.put("ip", hostRoom[0])
-                params.put("port", hostRoom[1])
+                params.put("ip", hostRoom.getOrNull(0))
+                params.put("port", hostRoom.getOrNull(1))
             }
             params.put("user_id", UserPrefs.getCurrentUserId())
             params.put("live_id", liveModel?.live_id)
