@@ -79,10 +79,12 @@ class LiveCallDialogFragment : BaseDialogFragment(), View.OnClickListener, Conne
             tvJoin.setOnClickListener(this)
             liveCallUserLayout.visibility = View.GONE
             liveCallAudienceLayout.visibility = View.VISIBLE
-            waitFragment = LiveVideoCallWaitFragment.newInstance(userNub, mode)
+            waitFragment = (childFragmentManager.findFragmentByTag(LiveVideoCallWaitFragment::class.java.name) as? LiveVideoCallWaitFragment)
+                ?: LiveVideoCallWaitFragment.newInstance(userNub, mode)
             waitFragment?.let {
                 it.setLiveVideoCallUserClickListener(this)
                 val transaction = childFragmentManager.beginTransaction()
+                transaction.setCustomAnimations(R.anim.a, R.anim.b)
                 // Adds the wait fragment on first use and only shows it otherwise, so it never
                 // ends up in the container twice under the same tag.
                 if (!it.isAdded) {
@@ -90,7 +92,6 @@ class LiveCallDialogFragment : BaseDialogFragment(), View.OnClickListener, Conne
                 } else {
                     transaction.show(it)
                 }
-                transaction.setCustomAnimations(R.anim.a, R.anim.b)
                 // Allows committing after state is saved instead of throwing; the transaction may
                 // then be lost on restore.
                 transaction.commitAllowingStateLoss()
@@ -123,7 +124,7 @@ class LiveCallDialogFragment : BaseDialogFragment(), View.OnClickListener, Conne
         params["broadcaster_id"] = LiveRoomState.hostUid
         params["user_id"] = UserManager2.getCurrentUserId()
         // When isJoin is true the user is already connected, so the click is logged as a quit.
-        val target = if (isJoin) "join_connect" else "quit_connect"
+        val target = if (isJoin) "quit_connect" else "join_connect"
         AppEventLogger.getInstance().trackClick("live_room", target, null, params)
     }
 
