@@ -40,6 +40,7 @@ import com.lorrenia.quasato.livemodule.state.LiveRoomState;
 import com.lorrenia.quasato.user.UserManager2;
 
 import java.lang.ref.WeakReference;
+import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
@@ -122,7 +123,7 @@ public class LiveVideoCallWaitFragment extends BaseUshowFragment implements Live
                     fragment.mRecyclerView.onLoadingMoreComplete();
                     Object object = msg.obj;
                     // obj is the boxed hasMore from onLoadMoreFinish. Only an explicit false turns
-                    // load-more off, and nothing here turns it back on.
+                    // load-more off, and a pull-to-refresh turns it back on.
                     if (object != null && object instanceof Boolean) {
                         if (!(boolean) object) {
                             fragment.mRecyclerView.setLoadingMoreEnabled(false);
@@ -134,9 +135,11 @@ public class LiveVideoCallWaitFragment extends BaseUshowFragment implements Live
                     fragment.mRecyclerView.setVisibility(View.GONE);
                     fragment.mRefreshView.setVisibility(View.GONE);
                     fragment.tvMessage2.setText(R.string.live_go_to_view_your_wait_list);
+                    if (fragment.mDataListCache != null) {
+                        fragment.mDataListCache.clear();
+                    }
                     if (fragment.mListener != null) {
-                        // Reports join state from the cache as the last MSG_LOADING_DATA left it;
-                        // this branch does not rebuild it.
+                        // The list is empty, so join state is reported from the cleared cache.
                         fragment.mListener.refreshJoinState(fragment.mDataListCache.get(StringUtils.parseLong(UserManager2.INSTANCE.getCurrentUserId())) != null);
                     }
                     fragment.lytError.setVisibility(View.VISIBLE);
@@ -146,9 +149,9 @@ public class LiveVideoCallWaitFragment extends BaseUshowFragment implements Live
                     fragment.setWaitingListHint(fragment.userNub);
                     break;
                 case MSG_LOADING_DATA:
-                    // The cache is rebuilt only for a non-empty list. A null or empty list leaves
-                    // the previous entries in place.
-                    if (fragment.mDataList != null && !fragment.mDataList.isEmpty()) {
+                    // The cache is rebuilt for any non-null list. A null list leaves the previous
+                    // entries in place.
+                    if (fragment.mDataList != null) {
 
                         if (fragment.mDataListCache == null) {
                             fragment.mDataListCache = new LongSparseArray<>();
@@ -197,6 +200,7 @@ public class LiveVideoCallWaitFragment extends BaseUshowFragment implements Live
             @Override
             public void onRefresh() {
                 // A pull-to-refresh restarts the presenter, while load-more calls refresh() on it.
+                mRecyclerView.setLoadingMoreEnabled(true);
                 getPresenter_2().start();
             }
 
@@ -509,7 +513,7 @@ public class LiveVideoCallWaitFragment extends BaseUshowFragment implements Live
         // Sends every selected id to the presenter, then removes all local entries with those ids.
         // The listener then receives the trimmed list.
         if (mDeleteList != null) {
-            getPresenter_2().showUserIds(mDeleteList);
+            getPresenter_2().showUserIds(new ArrayList<>(mDeleteList));
             if (mListener != null && mDataList != null){
                 for (String userId: mDeleteList) {
                     Iterator<LiveConnectUserModel> it = mDataList.iterator();
@@ -522,7 +526,7 @@ public class LiveVideoCallWaitFragment extends BaseUshowFragment implements Live
                 mListener.onWaitListComplete(mDataList);
             }
         }
-        showWaitinglistHintBar(false);
+        restoreWaitingListFromDelete();
     }
 
     public void restoreWaitingListFromDelete() {
