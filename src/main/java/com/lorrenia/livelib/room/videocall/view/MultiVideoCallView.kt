@@ -172,6 +172,7 @@ class MultiVideoCallView @JvmOverloads constructor(context: Context, attrs: Attr
         // The profile is fetched only when no nickname is known. A successful response replaces
         // userInfo; when userID is null, userInfo becomes null. The view is not rebuilt here, so
         // the data shows at the next buildView.
+        disposable?.dispose()
         if (TextUtils.isEmpty(userInfo?.nickName)) {
             val observer = object : ApiSubscriber<UserProfileBean>() {
                 override fun onServerError(code: Int, message: String) {
