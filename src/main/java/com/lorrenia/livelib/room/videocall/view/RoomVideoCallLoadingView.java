@@ -86,6 +86,7 @@ public class RoomVideoCallLoadingView extends RelativeLayout {
 
     public void startLoading() {
         AppMethodBeat.i(129688);
+        this.loadingCount = 0;
         // Pivot type 1 is RELATIVE_TO_SELF, so 0.5f, 0.5f spins around the view's centre.
         final RotateAnimation rotateAnimation = new RotateAnimation(0.0f, 360.0f, 1, 0.5f, 1, 0.5f);
         rotateAnimation.setDuration(1000L);
@@ -108,8 +109,7 @@ public class RoomVideoCallLoadingView extends RelativeLayout {
                 rotateAnimation.setStartOffset(0L);
                 // Swap the loading image on each repeat of the rotation
                 RoomVideoCallLoadingView.this.loadingCount++;
-                // loadingCount is not reset by startLoading. A second run reaches 3 on a repeat,
-                // sets no image then, and wraps to 0.
+                // loadingCount is reset by startLoading, so each run counts its repeats from 0.
                 if (RoomVideoCallLoadingView.this.loadingCount == 1) {
                     RoomVideoCallLoadingView.this.loadingImage.setImageResource(R.drawable.I1);
                 } else if (RoomVideoCallLoadingView.this.loadingCount == 2) {
