@@ -52,6 +52,7 @@ class SplitCallView(context: Context, attrs: AttributeSet? = null, defStyleAttr:
     var roleType = CallRole.AUDIENCE
 
     private var disposables: CompositeDisposable? = null
+    private var followEventDisposable: Disposable? = null
     override fun getCallerUid(): Long = this.userInfo?.uid ?: 0L
 
     override fun getUserInfo(): UserInfo? = userInfo
@@ -227,13 +228,19 @@ class SplitCallView(context: Context, attrs: AttributeSet? = null, defStyleAttr:
             }
             // Shows the follow button again when this user is unfollowed elsewhere. The userInfo
             // here is the parameter, so it matches the user bound by this call.
-            addDisposable(UserManager2.observeFollowEvent().subscribe(Consumer<FollowEvent> {
+            followEventDisposable?.let {
+                disposables?.remove(it)
+                it.dispose()
+            }
+            val followEventSubscription = UserManager2.observeFollowEvent().subscribe(Consumer<FollowEvent> {
                 val isTargetUserThatTap = userInfo != null && it.userID.toLongOrZero() == userInfo.uid
                 if (isTargetUserThatTap && !it.isFollow) {
                     followButton.isInvisible = false
                     trackFollowExpose()
                 }
-            }))
+            })
+            followEventDisposable = followEventSubscription
+            addDisposable(followEventSubscription)
         }
     }
 
