@@ -304,6 +304,7 @@ class BoxPendantView @JvmOverloads constructor(context: Context, attrs: Attribut
             Keyframe.ofFloat(.9f, -10f),
             Keyframe.ofFloat(1f, 0f)
         )
+        iconAnimator?.cancel()
         iconAnimator = ObjectAnimator.ofPropertyValuesHolder(ivBoxIcon, rotateHolder)
         iconAnimator?.run {
             repeatCount = ValueAnimator.INFINITE
@@ -361,6 +362,7 @@ class BoxPendantView @JvmOverloads constructor(context: Context, attrs: Attribut
         rewardDialog?.dismissDialog()
         errorDialog?.dismissDialog()
         removeCallbacks(hideRunnable)
+        iconAnimator?.cancel()
         clearDisposables()
         hideBoxPendantCallBack = null
     }
