@@ -34,6 +34,7 @@ public class BroadcasterLevelUpgradeView extends RelativeLayout {
     ViewPager mViewPager;
     List<View> pageViews;
     private LiveLevelBean levelBean;
+    private ViewPager.OnPageChangeListener pageChangeListener;
 
     public BroadcasterLevelUpgradeView(Context context) {
         this(context, null);
@@ -111,7 +112,10 @@ public class BroadcasterLevelUpgradeView extends RelativeLayout {
                 mViewPager.setCurrentItem(imageUrls.size() - 1,false);
             }
         }
-        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (pageChangeListener != null) {
+            mViewPager.removeOnPageChangeListener(pageChangeListener);
+        }
+        pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -128,7 +132,8 @@ public class BroadcasterLevelUpgradeView extends RelativeLayout {
             public void onPageScrollStateChanged(int state) {
 
             }
-        });
+        };
+        mViewPager.addOnPageChangeListener(pageChangeListener);
         AppMethodBeat.o(129945);
     }
 
