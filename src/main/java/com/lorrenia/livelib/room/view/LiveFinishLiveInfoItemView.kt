@@ -34,10 +34,11 @@ class LiveFinishLiveInfoItemView(
         backgroundColor = ResourceUtils.getColor(R.color.M)
 
         val typedArray = context.obtainStyledAttributes(attrs, R.styleable.f, defStyle, 0)
+        var liveTitleColorId = Color.WHITE
         // The finally block recycles the TypedArray even when reading throws. A missing string
         // becomes empty through orEmpty.
         liveInfo = try {
-            val liveTitleColorId = typedArray.getColor(R.styleable.f_liveInfoTitleColor, Color.WHITE)
+            liveTitleColorId = typedArray.getColor(R.styleable.f_liveInfoTitleColor, Color.WHITE)
             typedArray.getString(R.styleable.f_liveInfoTitle)
         } finally {
             typedArray.recycle()
@@ -46,6 +47,7 @@ class LiveFinishLiveInfoItemView(
         subtitleView = contentView?.findViewById(R.id.T3)
         // The styled attribute fills the subtitle, while setLiveInfo only writes the title.
         subtitleView?.text = liveInfo
+        subtitleView?.setTextColor(liveTitleColorId)
     }
 
     fun setLiveInfo(text: String) {
