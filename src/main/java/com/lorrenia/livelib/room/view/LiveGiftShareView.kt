@@ -89,9 +89,11 @@ class LiveGiftShareView(
                 }
             }
             R.id.b8 -> {
-                // Message 2009 is sent whatever login status value comes back.
+                // Message 2009 is sent only when the login check returns true.
                 RxTempUserHelper(context).requestLoginStatus(true, null).subscribe { t ->
-                    delegate?.sendMessage(2009)
+                    if (t) {
+                        delegate?.sendMessage(2009)
+                    }
                 }
                 // The hot gift is looked up again when the button is clicked. If there is none, no
                 // tracking event is sent.
