@@ -114,12 +114,16 @@ class LivePkResultAnimView @JvmOverloads constructor(context: Context, attrs: At
 
                 // get() blocks until Glide finishes and must not run on the main thread. At
                 // density 2.0 the 100dp corner radius is 200 px on a 200x200 px bitmap.
-                val bitmap: Bitmap? = GlideHelper.withContext(context)
-                    .asBitmap()
-                    .load(LiveRoomState.liveModel?.creator?.profileImage)
-                    .transform(RoundedCorners(DensityUtils.dpToPx(100f)))
-                    .submit(200, 200)
-                        .get()
+                val bitmap: Bitmap? = try {
+                    GlideHelper.withContext(context)
+                        .asBitmap()
+                        .load(LiveRoomState.liveModel?.creator?.profileImage)
+                        .transform(RoundedCorners(DensityUtils.dpToPx(100f)))
+                        .submit(200, 200)
+                            .get()
+                } catch (e: java.util.concurrent.ExecutionException) {
+                    null
+                }
 
                 if (!emitter.isDisposed) {
 
