@@ -145,10 +145,12 @@ class LivePkScoreLayout @JvmOverloads constructor(context: Context, attrs: Attri
     }
 
     /**
-     * Only labels and bar return to an even split; stored totals stay, so the next update's deltas
-     * count from them.
+     * Labels, bar and stored totals return to an even split, so the next update's deltas count
+     * from zero.
      */
     fun reset() {
+        firstCoin = 0
+        secondCoin = 0
         updateCoinLabels(0, 0)
         seekBar.progress = 50
     }
