@@ -195,6 +195,7 @@ public class LiveRoomPrepareView extends FrameLayout {
   private BottomSheetMenu coverDialog;
   private String shareType = "";
   private int retryCount = 0;
+  private boolean checkingWords = false;
 
   public static int maxRetryCount = 5;
 
@@ -327,7 +328,9 @@ public class LiveRoomPrepareView extends FrameLayout {
   }
 
   private void hideShareGuideNow() {
-    handler.removeCallbacks(shareGuideHider);
+    if (handler != null) {
+      handler.removeCallbacks(shareGuideHider);
+    }
     shareGuideHider.run();
 
   }
@@ -376,7 +379,7 @@ public class LiveRoomPrepareView extends FrameLayout {
       }
     });
     // handler must exist before updateShareState below, because that path reaches
-    // hideShareGuideNow or showShareGuide, which use handler without a null check.
+    // hideShareGuideNow or showShareGuide, which schedule the guide's hiding through handler.
     handler = new CoverHandler(this);
 
     requestCoverImage();
@@ -550,11 +553,15 @@ public class LiveRoomPrepareView extends FrameLayout {
 
   private void showShareGuide(String text, float translationX) {
     // Removing the pending hider first gives each new guide a full 3000 ms.
-    handler.removeCallbacks(shareGuideHider);
+    if (handler != null) {
+      handler.removeCallbacks(shareGuideHider);
+    }
     shareGuide.setTranslationX(translationX);
     shareGuide.setVisibility(View.VISIBLE);
     shareGuide.setText(text);
-    handler.postDelayed(shareGuideHider, 3000);
+    if (handler != null) {
+      handler.postDelayed(shareGuideHider, 3000);
+    }
   }
 
   @OnClick
@@ -578,12 +585,17 @@ public class LiveRoomPrepareView extends FrameLayout {
     // true shows a3 and dims F8 while the check runs; onFinished passes false to undo this
     // whatever the outcome. Only a successful result reaches submitLive; network errors are only
     // logged.
+    if (checkingWords) {
+      return;
+    }
+    checkingWords = true;
     setControlsEnabled(true);
     OnlineApi.INSTANCE.getApi().checkSensitiveWords(new SensitiveWordsRequest(content, "live"))
             .compose(CacheTransformers.defaultTransformer())
             .subscribe(new ApiSubscriber<BaseResponseBean>() {
               @Override
               public void onFinished() {
+                checkingWords = false;
                 setControlsEnabled(false);
               }
 
@@ -871,6 +883,7 @@ public class LiveRoomPrepareView extends FrameLayout {
                     return;
                   } else {
                     showErrorDialog(20002);
+                    return;
                   }
                 }
 
@@ -931,6 +944,7 @@ public class LiveRoomPrepareView extends FrameLayout {
 
       @Override
       public void onSubscribe(Disposable d) {
+        addDisposable(d);
       }
 
       @Override
@@ -964,9 +978,9 @@ public class LiveRoomPrepareView extends FrameLayout {
               UserPrefs.INSTANCE.getCurrentUserId(), "live", "liveId=" + liveModel.live_id);
       EventTracker.instance.trackEvent("publish", "prepare", "streamType=" + liveModel.stream_type, "rtc=" + liveModel.rtc_type);
       mLiveCategoryView.setCategories(data.liveCategory, data.userLiveCategory);
-      // Preselects the category whose id matches the user's last one; zero or a negative id
-      // selects nothing.
-      if (data.userLiveCategory > 0) {
+      // Preselects the category whose id matches the user's last one unless one is already
+      // chosen; zero or a negative id selects nothing.
+      if (category == null && data.userLiveCategory > 0) {
         for (LiveCategory c : data.liveCategory) {
           if (c.getId() == data.userLiveCategory) {
             category = c;
