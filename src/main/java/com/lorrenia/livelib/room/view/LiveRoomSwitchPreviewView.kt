@@ -46,6 +46,7 @@ class LiveRoomSwitchPreviewView @JvmOverloads constructor(context: Context, attr
             isReady = false
             GlideHelper.with(context).load(liveModel.creator.profileImage).transform(BlurTransformation(context, 5, 2)).into(object : SimpleTarget<Drawable>() {
                 override fun onResourceReady(resource: Drawable, glideAnimation: Transition<in Drawable>?) {
+                    if (!TextUtils.equals(curCreatorUid, uid)) return
                     previewBackground.setImageDrawable(resource)
                     isReady = true
                     mCallback?.onReady()
@@ -53,6 +54,7 @@ class LiveRoomSwitchPreviewView @JvmOverloads constructor(context: Context, attr
 
                 override fun onLoadFailed(errorDrawable: Drawable?) {
                     super.onLoadFailed(errorDrawable)
+                    if (!TextUtils.equals(curCreatorUid, uid)) return
                     previewBackground.setImageResource(R.drawable.ic_default_img)
                     isReady = true
                     mCallback?.onReady()
@@ -62,11 +64,13 @@ class LiveRoomSwitchPreviewView @JvmOverloads constructor(context: Context, attr
             // The avatar loads at 50dp square and does not affect isReady.
             GlideHelper.with(context).load(liveModel.creator.profileImage).override(DensityUtils.dpToPx(50f), DensityUtils.dpToPx(50f)).into(object : SimpleTarget<Drawable>() {
                 override fun onResourceReady(resource: Drawable, glideAnimation: Transition<in Drawable>?) {
+                    if (!TextUtils.equals(curCreatorUid, uid)) return
                     previewAvatar.setImageDrawable(resource)
                 }
 
                 override fun onLoadFailed(errorDrawable: Drawable?) {
                     super.onLoadFailed(errorDrawable)
+                    if (!TextUtils.equals(curCreatorUid, uid)) return
                     previewAvatar.setImageResource(R.drawable.ic_default_img)
                 }
             })
