@@ -131,7 +131,7 @@ class LiveWebEventContainer : LinearLayout {
         // With a null manager nothing happens, and webFragment keeps its previous instance.
         fragmentManager?.let {
             val webPageFragment = LiveEventContainerWebFragment.newInstance(url).apply {
-                liveEventContainerActionListener = liveEventContainerActionListener
+                liveEventContainerActionListener = this@LiveWebEventContainer.liveEventContainerActionListener
             }
             webFragment = webPageFragment
             // replace() into the same container swaps out any fragment added by an earlier call.
