@@ -9,7 +9,7 @@ import com.lorrenia.framework.utils.view.bindView
 import com.lorrenia.framework.view.CircleImageView
 import com.lorrenia.livelib.R
 
-class RankAvatarView(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : FrameLayout(context, attrs, defStyleAttr) {
+class RankAvatarView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : FrameLayout(context, attrs, defStyleAttr) {
 
     /**
      * Looked up through the delegate on access, after init has inflated the layout that holds
