@@ -44,6 +44,7 @@ class RankUserView(context: Context, attrs: AttributeSet?, defStyleAttr:Int):Lin
             if(rank <0 || 2 < rank){
                 visibility = View.GONE
             }else{
+                visibility = View.VISIBLE
                 background = ResourceUtils.getDrawable(intArrayOf(R.drawable.live_rank_badge_1, R.drawable.live_rank_badge_2, R.drawable.live_rank_badge_3)[rank])
                 text = (rank+1).toString()
             }
