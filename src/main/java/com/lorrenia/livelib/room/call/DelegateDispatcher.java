@@ -36,8 +36,9 @@ public class DelegateDispatcher {
     public void postMessage(BaseRoomDelegate source, Message msg) {
         // Delivery is always deferred to the main looper, even when called on the main thread.
         // Nothing is queued after destroy() or while no delegate is registered.
-        if (handler != null && delegates != null && !delegates.isEmpty()) {
-            handler.post(() -> dispatchMessage(source, msg));
+        final Handler mainHandler = handler;
+        if (mainHandler != null && delegates != null && !delegates.isEmpty()) {
+            mainHandler.post(() -> dispatchMessage(source, msg));
         }
     }
 
