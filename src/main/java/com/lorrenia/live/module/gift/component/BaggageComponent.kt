@@ -231,11 +231,12 @@ class BaggageComponent
                 holder.giftName.setHorizontallyScrolling(true)
                 holder.giftName.visibility = View.VISIBLE
                 // The marquee starts, after 200 ms, only for a selected item not already in
-                // marquee mode. Every other case falls back to END ellipsis with selection off.
-                if (!model.isSelected || holder.giftName.getEllipsize() == TextUtils.TruncateAt.MARQUEE) {
+                // marquee mode. A selected item already in marquee mode keeps scrolling; an
+                // unselected one falls back to END ellipsis with selection off.
+                if (!model.isSelected) {
                     holder.giftName.isSelected = false
                     holder.giftName.ellipsize = TextUtils.TruncateAt.END
-                } else {
+                } else if (holder.giftName.getEllipsize() != TextUtils.TruncateAt.MARQUEE) {
                     holder.giftName.postDelayed(MarqueeStarter(holder.giftName), 200)
                 }
             } else {
