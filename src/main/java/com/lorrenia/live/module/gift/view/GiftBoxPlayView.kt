@@ -60,8 +60,9 @@ class GiftBoxPlayView @JvmOverloads constructor(context: Context, attrs: Attribu
     }
 
     private fun addDisposable(d: io.reactivex.disposables.Disposable) {
-        // Created on first use, so a view that never plays anything holds no container.
-        if (mSubs == null) {
+        // Created on first use, so a view that never plays anything holds no container, and
+        // again after dispose(), which would otherwise cancel every later load at once.
+        if (mSubs == null || mSubs?.isDisposed == true) {
             mSubs = io.reactivex.disposables.CompositeDisposable()
         }
         mSubs?.add(d)
