@@ -70,7 +70,7 @@ public class RecommendSmallAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
             // Fall back to the creator's avatar when the room has no cover
             String url = model.live_photo;
-            if (TextUtils.isEmpty(url)) {
+            if (TextUtils.isEmpty(url) && model.creator != null) {
                 url = model.creator.getProfileImage();
             }
             GlideHelper.withContext(mContext.getApplicationContext())
