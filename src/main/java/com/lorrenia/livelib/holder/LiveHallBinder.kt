@@ -178,7 +178,7 @@ class LiveHallBinder(private val fragment: LiveHallBaseFragment?, private val li
         params["index"] = position
         params["container_type"] = "live_room"
         if (liveModel.isCloseModel)
-            params["room_owner_id"] = liveModel.live_id
+            params["room_owner_id"] = liveModel.creator?.uid
 
         if (fragment != null)
             params["category_id"] = fragment.categoryId
