@@ -120,7 +120,7 @@ public class BroadcasterLevelUpgradeFragment extends BaseUshowFragment {
                     arrayList.add(levelUpgrade.icon);
                 }
                 // A new adapter on each rebuild replaces the previous pages.
-                this.mViewPager.setAdapter(new UpgradePagerAdapter(getFragmentManager(), this.mLevelPageFragmentList));
+                this.mViewPager.setAdapter(new UpgradePagerAdapter(getChildFragmentManager(), this.mLevelPageFragmentList));
                 this.tabLayout.setViewPager(this.mViewPager);
             }
         }
