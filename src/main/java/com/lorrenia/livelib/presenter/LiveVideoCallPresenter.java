@@ -130,7 +130,9 @@ public class LiveVideoCallPresenter implements LiveUserListView {
                         // Appends to the existing entries, and the new cursor decides whether
                         // further pages are offered.
                         callback = response.callback;
-                        userList.addAll(response.userList);
+                        if (null != response.userList) {
+                            userList.addAll(response.userList);
+                        }
                         view.onDataChanged(userList);
 
                         if (!TextUtils.isEmpty(callback)) {
