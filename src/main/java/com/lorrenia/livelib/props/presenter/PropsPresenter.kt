@@ -140,7 +140,7 @@ class PropsPresenter : LivePropsPresenter(), DownloadManager.DownloadListener {
             override fun run() {
                 if (view is LivePropsView) {
                     // Reset to 0 so the item shows as not downloaded and can be tapped again.
-                    selectedProp?.downloadState = 0
+                    if (selectedProp?.id?.toLong() == propsId) selectedProp?.downloadState = 0
                     propList?.let {
                         view?.showPropsList(it)
                     }
@@ -154,7 +154,7 @@ class PropsPresenter : LivePropsPresenter(), DownloadManager.DownloadListener {
         mainHandler.post(object : Runnable {
             override fun run() {
                 if (view is LivePropsView) {
-                    selectedProp?.downloadState = 0
+                    if (selectedProp?.id?.toLong() == propsId) selectedProp?.downloadState = 0
                     propList?.let {
                         view?.showPropsList(it)
                     }
