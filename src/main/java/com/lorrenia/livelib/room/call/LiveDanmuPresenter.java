@@ -436,7 +436,7 @@ public class LiveDanmuPresenter extends LiveRoomBasePresenter {
             case 2:
                 inflateDanmuViews();
                 list = (List<UserInfo>) msg.obj;
-                Flowable.fromIterable(list).observeOn(io.reactivex.schedulers.Schedulers.computation()).subscribe(userInfo -> onEnterEffect(userInfo));
+                Flowable.fromIterable(list).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(userInfo -> onEnterEffect(userInfo), throwable -> Logger.debugTagged(getClassName(), throwable.getMessage()));
                 break;
             case 2006:
                 Logger.verboseTagged("live_guide", "MSG_ROOM_BIG_GIFT=>" + msg.obj);
