@@ -3,11 +3,13 @@ package com.lorrenia.ktvlib;
 import android.app.Application;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorrenia.ktvlib.fragment.PartyHonorRoomFragment;
+import com.lorrenia.ktvlib.view.PartyTopRoomItemHeadView;
 import com.lorrenia.live.network.LiveApi;
 import com.lorrenia.quasato.ktv.bean.BaseRoomBean;
 import com.lorrenia.quasato.ktv.bean.PartyRankRoomData;
@@ -29,11 +31,14 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.UUID;
 
+import app.route.core.Router;
+
 import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.schedulers.Schedulers;
 import standin.backend.StandinBackend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -73,6 +78,36 @@ public class PartyRankingTest {
             return shown.size() >= 2;
         });
         assertEquals(Arrays.asList(loud, quiet), shown);
+    }
+
+    /** The room star ranking (route ^/party_star_rank) shows the top rooms side by side in its head row. */
+    @Test
+    public void theStarRankingShowsTheTopRoomsInItsHead() throws Exception {
+        long host = Standin.signUp("+91 90000 88833");
+        long top = room("Top stage");
+        StandinBackend.startForApp().store().addCoins(Standin.signUp("+91 90000 88834"), 500);
+        gift(host, top, 4, 500);
+
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(Router.INSTANCE.open(app, "sm://party_star_rank"));
+        FragmentActivity page = Robolectric.buildActivity(PartyStarRoomRankActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        List<String> names = new ArrayList<>();
+        Standin.await("the star ranking showed no top room", () -> {
+            names.clear();
+            heads(page.getWindow().getDecorView(), names);
+            return names.contains("Top stage");
+        });
+    }
+
+    /** The room names shown by the head row's places. */
+    private static void heads(View view, List<String> names) {
+        if (view instanceof PartyTopRoomItemHeadView) {
+            names.add(((TextView) view.findViewById(R.id.Tc)).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                heads(((ViewGroup) view).getChildAt(i), names);
+            }
+        }
     }
 
     private static long room(String name) {
