@@ -562,6 +562,7 @@ public abstract class RoomSwitchLayout extends FrameLayout {
                 }
                 break;
             }
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP: {
                 if (isDragging) {
                     finishDrag();
