@@ -17,6 +17,8 @@ import com.lorrenia.livelib.R
 class TipPopupWindow(context: Context) : PopupWindow(context) {
 
     private val tipText: TextView
+    private val tipMinWidth: Int
+    private val tipMaxWidth: Int
 
     init {
         val view = LayoutInflater.from(context).inflate(R.layout.layout_tip_popup, null)
@@ -24,6 +26,8 @@ class TipPopupWindow(context: Context) : PopupWindow(context) {
         width = LinearLayout.LayoutParams.WRAP_CONTENT
         height = LinearLayout.LayoutParams.WRAP_CONTENT
         tipText = view.findViewById(R.id.tv_tip)
+        tipMinWidth = tipText.minWidth
+        tipMaxWidth = tipText.maxWidth
         // Focusable plus outside-touchable, with a non-null background, lets a tap outside dismiss
         // the tip.
         isFocusable = true
@@ -51,6 +55,8 @@ class TipPopupWindow(context: Context) : PopupWindow(context) {
     private fun showAligned(anchor: View, align: Int) {
         // The content is measured first so its width is known before the offset is worked out.
         isClippingEnabled = true
+        tipText.minWidth = tipMinWidth
+        tipText.maxWidth = tipMaxWidth
         contentView.apply {
             measure(measureSize(this@TipPopupWindow.width), measureSize(this@TipPopupWindow.height))
             val contentWidth = measuredWidth
