@@ -105,8 +105,8 @@ class LiveLyricPanel : RelativeLayout {
      */
     private fun isTap(event: MotionEvent): Boolean {
         return System.currentTimeMillis() - touchDownTime < 150 &&
-                event.x - touchDownX < touchSlop &&
-                event.y - touchDownY < touchSlop
+                Math.abs(event.x - touchDownX) < touchSlop &&
+                Math.abs(event.y - touchDownY) < touchSlop
     }
 
     /**
@@ -273,7 +273,7 @@ class LiveLyricPanel : RelativeLayout {
         val currentPosition = listener?.getCurrentPosition() ?: -1L
         if (currentPosition > -1) {
             // A jump back of more than 3 seconds resets the lyric view before seeking
-            if ((lastPosition - currentPosition) / 1000 > 3) {
+            if (lastPosition - currentPosition > 3000) {
                 lastPosition = currentPosition
                 lyricView?.onSeekJump()
                 lyricView?.seekTo(lastPosition)
