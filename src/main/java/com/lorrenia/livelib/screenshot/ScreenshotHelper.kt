@@ -114,6 +114,7 @@ object ScreenshotHelper {
             }, {
                 it.printStackTrace()
                 cancelCapture()
+                App.INSTANCE.startService(ScreenCaptureService.createStopIntent(App.INSTANCE))
             })
         AppMethodBeat.o(132591)
     }
