@@ -151,8 +151,13 @@ class ScreenCaptureService : Service() {
 
     private fun stopProjection() {
         // Posted to the capture thread so it runs in order with image and callback work on that
-        // looper; onStop then releases the display on the same thread.
+        // looper; the display and reader are released here, as onStop may come after the looper ends.
         handler?.post {
+            virtualDisplay?.release()
+            virtualDisplay = null
+            imageReader?.setOnImageAvailableListener(null, null)
+            imageReader?.close()
+            imageReader = null
             projection?.stop()
             projection = null
         }
