@@ -55,7 +55,7 @@ abstract class BaseStickerView(context: Context) : RelativeLayout(context), Stic
         (parent as? ViewGroup)?.run {
             // Brings the dragged sticker above its siblings and re-applies its layout params.
             bringChildToFront(this@BaseStickerView)
-            updateViewLayout(this@BaseStickerView, layoutParams)
+            updateViewLayout(this@BaseStickerView, this@BaseStickerView.layoutParams)
         }
     }
 
@@ -66,7 +66,7 @@ abstract class BaseStickerView(context: Context) : RelativeLayout(context), Stic
         y = stickerData.yPos
         (parent as? ViewGroup)?.run {
             bringChildToFront(this@BaseStickerView)
-            updateViewLayout(this@BaseStickerView, layoutParams)
+            updateViewLayout(this@BaseStickerView, this@BaseStickerView.layoutParams)
         }
     }
 
