@@ -134,9 +134,8 @@ class DraggableStickerView(
             }
             MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 dragging = false
-                // CANCEL goes through the same check, so a quick, still cancel is reported as a
-                // click.
-                if (isTapGesture(ev)) {
+                // Only UP can count as a click; a cancelled gesture is reported as a drag end.
+                if (ev.action == MotionEvent.ACTION_UP && isTapGesture(ev)) {
                     movement?.onClick()
                 } else {
                     movement?.onDragEnd(x, y)
