@@ -46,10 +46,12 @@ class StickerItemView(context: Context) : BaseStickerView(context) {
                 })
         contentText.text = data?.content
         val colorString = data?.fontColor
-        // An empty or null color keeps the layout's color; an unparseable one makes
-        // Color.parseColor throw IllegalArgumentException.
+        // An empty, null or unparseable color keeps the layout's color.
         if (colorString != null && colorString.isNotEmpty()) {
-            contentText.setTextColor(Color.parseColor(colorString))
+            try {
+                contentText.setTextColor(Color.parseColor(colorString))
+            } catch (e: IllegalArgumentException) {
+            }
         }
         AppMethodBeat.o(132887)
     }
