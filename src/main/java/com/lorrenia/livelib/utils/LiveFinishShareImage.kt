@@ -185,7 +185,7 @@ object LiveFinishShareImage {
             color = Color.WHITE
             typeface = Typeface.DEFAULT_BOLD
         }.measureText(value)
-        buildStaticLayout(value, paint, valueW.toInt(), Layout.Alignment.ALIGN_NORMAL)
+        buildStaticLayout(value, paint, Math.ceil(valueW.toDouble()).toInt(), Layout.Alignment.ALIGN_NORMAL)
                 .also {
                     canvas.save()
                     // This centres the value in the box. A 206.4-wide box with 100-wide text
@@ -201,7 +201,7 @@ object LiveFinishShareImage {
             alpha = 204
             typeface = Typeface.DEFAULT
         }.measureText(label)
-        buildStaticLayout(label, paint, labelW.toInt(), Layout.Alignment.ALIGN_NORMAL).
+        buildStaticLayout(label, paint, Math.ceil(labelW.toDouble()).toInt(), Layout.Alignment.ALIGN_NORMAL).
                 also {
                     canvas.save()
                     canvas.translate(
