@@ -191,7 +191,7 @@ object LiveLogManager {
     }
 
     private fun getZorroZipPath(): String {
-        return getBaseDir() + "zorro.zip"
+        return getBaseDir() + "/zorro.zip"
     }
 
     private fun getLogDirName(): String {
@@ -299,8 +299,7 @@ object LiveLogManager {
             }
             zipFile.createNewFile()
             val outputStream = ZipOutputStream(BufferedOutputStream(FileOutputStream(zipFile)))
-            FileUtils.addFileToZip(outputStream, File(dirPath))
-            outputStream.close()
+            outputStream.use { FileUtils.addFileToZip(it, File(dirPath)) }
             return true;
         } catch (e: FileNotFoundException) {
             e.printStackTrace()
