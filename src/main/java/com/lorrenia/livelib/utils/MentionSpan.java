@@ -59,7 +59,8 @@ public class MentionSpan extends LinkSpan {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            // The raw source is appended after any text already built before the failure.
+            // Any text already built before the failure is discarded and the raw source is used.
+            builder.clear();
             builder.append(source);
         }
         AppMethodBeat.o(132273);
