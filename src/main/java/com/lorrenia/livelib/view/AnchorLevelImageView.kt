@@ -17,7 +17,10 @@ import android.content.Context
  */
 class AnchorLevelImageView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : AppCompatImageView(context, attrs, defStyleAttr) {
 
+    private var loadGeneration = 0
+
     fun setLiveLevelInfo(model: AnchorLevelModel?) {
+        val generation = ++loadGeneration
         // Hidden when there is no model, no icon URL, or the anchor level is switched off.
         if (model == null || TextUtils.isEmpty(model.levelIconUrl) || !model.isOpenAnchorLevel) {
             visibility = View.GONE
@@ -32,10 +35,11 @@ class AnchorLevelImageView @JvmOverloads constructor(context: Context, attrs: At
                 .into(object : SimpleTarget<Bitmap>() {
                     private fun showLevelIcon(resource: Bitmap, transition: Transition<in Bitmap>?) {
                         visibility = View.VISIBLE
-                        setImageDrawable(BitmapDrawable(resource))
+                        setImageDrawable(BitmapDrawable(resources, resource))
                     }
 
                     override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
+                        if (generation != loadGeneration) return
                         showLevelIcon(resource, transition)
                     }
                 })
