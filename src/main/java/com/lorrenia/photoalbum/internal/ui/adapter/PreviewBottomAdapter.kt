@@ -75,7 +75,10 @@ class PreviewBottomAdapter : RecyclerView.Adapter<PreviewBottomAdapter.ViewHolde
         LayoutInflater.from(parent.context).inflate(R.layout.album_h, parent, false)
     ).apply {
         itemView.setOnClickListener {
-            val item = mModels[adapterPosition]
+            val pos = adapterPosition
+            if (pos == RecyclerView.NO_POSITION)
+                return@setOnClickListener
+            val item = mModels[pos]
             mInteraction?.onBottomItemClicked(item)
         }
     }
