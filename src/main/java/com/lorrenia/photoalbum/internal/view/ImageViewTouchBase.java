@@ -64,7 +64,9 @@ public class ImageViewTouchBase extends AppCompatImageView {
     @Override
     public void setImageDrawable(Drawable drawable) {
         super.setImageDrawable(drawable);
-        mSuppMatrix.reset();
+        if (mSuppMatrix != null) {
+            mSuppMatrix.reset();
+        }
         mBitmapChanged = true;
         if (getWidth() > 0 && getHeight() > 0) {
             updateBaseMatrix();
