@@ -182,9 +182,10 @@ public class RecordingKey {
         } else {
             if (o instanceof RecordingKey) {
                 RecordingKey other = (RecordingKey) o;
-                // Equality is decided on the built key strings, so it inherits buildKey's
-                // treatment of null as empty.
-                boolean equals = TextUtils.equals(buildKey(), other.buildKey());
+                // Equality is decided part by part, with buildKey's treatment of null as empty.
+                boolean equals = TextUtils.equals(part(userId), part(other.userId))
+                        && TextUtils.equals(part(recordingId), part(other.recordingId))
+                        && TextUtils.equals(part(songId), part(other.songId));
                 AppMethodBeat.o(66389);
                 return equals;
             }
@@ -196,11 +197,15 @@ public class RecordingKey {
     @Override
     public int hashCode() {
         AppMethodBeat.i(66403);
-        // Hashes the raw fields, in a different order from buildKey. Equal keys must produce equal
+        // Hashes the fields, null as empty, in a different order from buildKey. Equal keys must produce equal
         // hashes, so any change to which fields form the identity has to be made here and in
         // buildKey together.
-        int hash = HashUtils.hash(userId, songId, recordingId);
+        int hash = HashUtils.hash(part(userId), part(songId), part(recordingId));
         AppMethodBeat.o(66403);
         return hash;
+    }
+
+    private static String part(String value) {
+        return value != null ? value : "";
     }
 }
