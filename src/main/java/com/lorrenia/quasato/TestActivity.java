@@ -231,6 +231,7 @@ public class TestActivity extends AppCompatActivity {
         if (request.isTestDevice(this)) {
             adLoader.loadAd(request);
         } else {
+            refresh.setEnabled(true);
             Toast.makeText(this, "devives not allow load", Toast.LENGTH_LONG).show();
         }
         AppMethodBeat.o(66745);
