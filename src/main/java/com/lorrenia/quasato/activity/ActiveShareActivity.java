@@ -118,7 +118,11 @@ public class ActiveShareActivity extends SMBaseActivity implements ActiveShareAd
 
             @Override
             public void onError(String message) {
-
+                // A failed load is told by a toast; the screen stays open, as notify friends
+                // needs only the id.
+                if (!isActivityDestroyed()) {
+                    ToastUtils.showShortRes(R.string.network_error);
+                }
             }
 
             // The callback can arrive after the screen has closed, so a destroyed activity is left
