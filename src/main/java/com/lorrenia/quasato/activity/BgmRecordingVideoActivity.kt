@@ -340,7 +340,7 @@ class BgmRecordingVideoActivity : MVPActivity<DetailPresenter, DetailView>(), De
                         "recording_allvideo",
                         "button",
                         null,
-                        CollectionUtils.buildMap("recording_id", currentId())
+                        CollectionUtils.buildMap("recording_id", currentTweetBean?.recoding?.recording?.id)
                 )
                 currentTweetBean?.recoding?.let { recording ->
                     //compose the ArrayList with bgm url and lyric url
