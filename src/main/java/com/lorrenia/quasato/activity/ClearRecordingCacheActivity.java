@@ -213,8 +213,10 @@ public class ClearRecordingCacheActivity extends SMBaseActivity
         }
         // Refilled in place because the adapter holds this same list instance.
         mMyRecordingses.clear();
-        mMyRecordingses.addAll(
-                RecordingRepository.getInstance().listUserDrafts(UserManager2.INSTANCE.getCurrentUserId()));
+        List<MyRecordings> drafts = RecordingRepository.getInstance().listUserDrafts(UserManager2.INSTANCE.getCurrentUserId());
+        if (drafts != null) {
+            mMyRecordingses.addAll(drafts);
+        }
         if (mMyRecordingses.size() == 0) {
             mTvSelectAll.setText(getString(R.string.cl6));
         }
