@@ -1075,6 +1075,7 @@ public class SearchActivity extends SMBaseActivity implements SearchResultView, 
     public void goSing(SearchSong song) {
         AppMethodBeat.i(59308);
         reportGoSing(song);
+        mHasClickSearchResult = true;
         // For KTV my-songs a tap opens the song picker instead of recording. Artist, user,
         // song-detail and tag taps do nothing in that mode.
         if (mOpenSearchFrom == SearchActivity.KEY_KTV_MYSONGS) {
