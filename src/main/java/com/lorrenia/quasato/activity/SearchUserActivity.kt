@@ -97,7 +97,7 @@ class SearchUserActivity : SMBaseActivity(), SearchUserView, SearchNavigator {
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        mAllowCommit = true
+        mAllowCommit = false
     }
 
     private fun initFragments() {
