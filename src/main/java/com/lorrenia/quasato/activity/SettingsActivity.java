@@ -213,6 +213,8 @@ public class SettingsActivity extends SMBaseActivity implements
 
 					long originalRecordSize = FileSizeUtils.getSize(PlayerHolder.getPlayerInstance().getCacheFile());
 
+					accSize = FileSizeUtils.getSize(new File(filePath));
+
 					// This is written on the background thread. mSaveLocalSize stays 0 until the
 					// first computation finishes, and that 0 is what clickClearCache passes on.
 					mSaveLocalSize = sumDownloadedSize();
@@ -267,7 +269,7 @@ public class SettingsActivity extends SMBaseActivity implements
 				// copied whenever a user is present.
 				userManager.getCurrentUser().nobleUserModel.nobleImage = event.getNobleImage();
 			}
-			isNobleVisiable = model.isNobleVisiable;
+			isNobleVisiable = !model.isNobleVisiable;
 		}
 		updateUserNobleState(event.getActive());
 	}
