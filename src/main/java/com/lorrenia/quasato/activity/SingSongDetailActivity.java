@@ -214,7 +214,7 @@ public class SingSongDetailActivity extends SMBaseActivity implements SongDataVi
     public static final int KEY_FROM_SEARCH_WITH_SUGGEST = 4;
     public static final int KEY_FROM_SEARCH_SUCCESS = 8;
     public static final int KEY_FROM_JOIN_COLLAB = 16;
-    public static final int KEY_FROM_VIP_CHARGE = 9;//VIP充电成功
+    public static final int KEY_FROM_VIP_CHARGE = 32;//VIP充电成功
 
     public static final int TAG_DAILY_RANK_SHARE = 1;
     public static final int TAG_DAILY_RANK_START = 2;
@@ -680,10 +680,10 @@ public class SingSongDetailActivity extends SMBaseActivity implements SongDataVi
             if (artist == null || artist.name == null || artist.name.isEmpty()) {
                 continue;
             }
-            sb.append(artist.name);
-            if (i != list.size() - 1) {
+            if (sb.length() > 0) {
                 sb.append("/");
             }
+            sb.append(artist.name);
         }
         mTvSinger.setText(sb);
     }
@@ -1013,7 +1013,7 @@ public class SingSongDetailActivity extends SMBaseActivity implements SongDataVi
         if(ResourceUtils.isRtl()){
             currentItem = mSongDetailPageAdapter.getCount() - 1 - currentItem;
         }
-        if(currentItem == TYPE_VIEW_COLLAB){
+        if(currentItem == TYPE_VIEW_COLLAB - 1){
             mBtSingSongStartBottom.setVisibility(View.GONE);
         } else {
             mBtSingSongStartBottom.setVisibility(View.VISIBLE);
@@ -1142,6 +1142,7 @@ public class SingSongDetailActivity extends SMBaseActivity implements SongDataVi
         int height = ResourceUtils.dpToPx(224);
         if (isSongLiveStateShow) {
             flSongLiveState.setVisibility(View.VISIBLE);
+            rvSongLivePeople.setVisibility(View.VISIBLE);
             songLiveStateLine.setVisibility(View.VISIBLE);
             height += DensityUtils.dpToPx(124);
         } else {
