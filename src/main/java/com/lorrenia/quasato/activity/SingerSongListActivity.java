@@ -258,6 +258,7 @@ public class SingerSongListActivity extends MVPActivity implements PageSourcePro
                 bannerBean.getUrl() != null && !bannerBean.getUrl().isEmpty()) {
             bannerLayout.setVisibility(View.VISIBLE);
             duetGuideTv.setText(bannerBean.getDesc());
+            btnJoin.setText(bannerBean.getBtn());
             // The listener captures this bannerBean. A later showBanner call replaces it with the
             // newer bean's url.
             btnJoin.setOnClickListener(new View.OnClickListener() {
