@@ -207,8 +207,8 @@ public class SplashActivity extends AppCompatActivity
                 if(!userPrefs.isContentConfigured() && !userPrefs.isPreferenceConfigured() && !userManager.isNewUser())
                     return ContentConfigLoader.INSTANCE.requestConfig(AdConfig.SPLASH_PAGE).flatMap(config -> {
                         Boolean loaded = Boolean.TRUE;
-                        return Observable.just(loaded).onErrorReturnItem(loaded);
-                    });
+                        return Observable.just(loaded);
+                    }).onErrorReturnItem(Boolean.TRUE);
                 return Observable.just(Boolean.TRUE);
             }
             return userManager.ensureLoggedIn(false);
@@ -629,6 +629,7 @@ public class SplashActivity extends AppCompatActivity
         mSplashLock = new SplashLock();
         getFirstBootDeepLink();
         timingView.setOnClickListener(this);
+        mSurfaceView.getHolder().addCallback(this);
         SplashAdManager.getInstance().preload();
         // While a config sync is pending, the gate waits for the fetch. On failure the splash
         // proceeds with stored values. When checkUpgrade returns true, the "synchronouslyConfig"
@@ -1306,6 +1307,7 @@ public class SplashActivity extends AppCompatActivity
         // Subscriptions are disposed before the flag is set and the player released. Late
         // callbacks then find isActivityDestroyed true.
         dispose();
+        handler.removeCallbacksAndMessages(null);
         mDeeplinkProgress.dismissDialog();
         isActivityDestroyed = true;
         releaseMediaPlayerAsync();
