@@ -98,7 +98,7 @@ public class WebViewActivity extends com.lorrenia.framework.base.BaseActivity {
   @Deprecated
   public static void start(Context $context, String $originUrl, String $bannerID,
                            String $fromWhere) {
-    start($context, $originUrl, $bannerID, "", null, false);
+    start($context, $originUrl, $bannerID, $fromWhere, null, false);
   }
 
   @Deprecated public static void start(Context $context, String $originUrl, String $bannerID,
@@ -497,7 +497,7 @@ public class WebViewActivity extends com.lorrenia.framework.base.BaseActivity {
           } else if ("follow".equals(key)) {
             String userId = uri.getQueryParameter("userId");
             if (!TextUtils.isEmpty(userId)) {
-              UserManager.INSTANCE.follow(getClass().getName(), userId).subscribe(new com.lorrenia.framework.network.kit.ApiSubscriber<FollowResponseBean>() {
+              com.lorrenia.framework.network.kit.ApiSubscriber<FollowResponseBean> followCallback = new com.lorrenia.framework.network.kit.ApiSubscriber<FollowResponseBean>() {
                 @Override
                 public void onNetError(Throwable e) {
                   AppLogger.d(TAG, "follow error: network error");
@@ -522,7 +522,9 @@ public class WebViewActivity extends com.lorrenia.framework.base.BaseActivity {
                 public void onFinish() {
 
                 }
-              });
+              };
+              UserManager.INSTANCE.follow(getClass().getName(), userId).subscribe(followCallback);
+              addDisposable(followCallback.getDisposable());
             }
           } else if ("unfollow".equals(key)) {
             String userId = uri.getQueryParameter("userId");
