@@ -151,10 +151,12 @@ class CheckAgeActivity : SMBaseActivity(), DatePicker.OnDateChangedListener {
         }
 
         override fun onServerError(code: Int, message: String?) {
+            showErrorDialog()
         }
 
 
         override fun onNetworkError(tr: Throwable) {
+            showErrorDialog()
         }
 
 
