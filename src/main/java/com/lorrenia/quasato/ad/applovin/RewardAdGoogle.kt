@@ -105,6 +105,7 @@ internal class RewardAdGoogle(private val adConfigBean: AdConfigBean, private va
             override fun onRewardedAdLoaded() {
                 Logger.verboseTagged(logTag, "onRewardedAdLoaded")
                 loading = false
+                failed = false
                 // pendingShow tells the listener whether show() was called while the request was
                 // running.
                 mCallback.onAdLoaded(this@RewardAdGoogle, pendingShow)
