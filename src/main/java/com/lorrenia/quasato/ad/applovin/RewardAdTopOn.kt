@@ -161,6 +161,7 @@ internal class RewardAdTopOn(private val adConfigBean: AdConfigBean, private val
         map["result"] = "success"
         map["earned_reward"] = earnedReward
         logAdEvent("ad_video", "page_close", "ad_close", map)
+        earnedReward = false
     }
 
     override fun onRewardedVideoAdPlayEnd(ad: ATAdInfo?) {
