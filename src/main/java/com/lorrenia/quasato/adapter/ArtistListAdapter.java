@@ -43,6 +43,7 @@ public class ArtistListAdapter extends AbsBaseAdapter<Artist> {
             artistViewHolder.tag.setVisibility(View.VISIBLE);
             // A first letter of "!" is shown as the R.drawable.bn7 icon instead of as text.
             if ("!".equals(item.getFirstLetter())) {
+                artistViewHolder.tag.setText("");
                 artistViewHolder.tag.setCompoundDrawablesWithIntrinsicBounds(ResourceUtils.getDrawable(R.drawable.bn7), null, null, null);
             } else {
                 artistViewHolder.tag.setText(item.getFirstLetter());
