@@ -86,6 +86,8 @@ public class ClearRecordingCacheAdapter extends RecyclerView.Adapter<RecyclerVie
         if (myRecordings.getRecordingFileSize() != null) {
             String fileSize = CountFormatter.formatFileSize(myRecordings.getRecordingFileSize().longValue());
             viewHolder.tvFileSize.setText(fileSize);
+        } else {
+            viewHolder.tvFileSize.setText("");
         }
         viewHolder.tvTime.setText(DateUtils2.formatTimestampWithType(myRecordings.getRecordingTime(), DatePattern.YYYY_MM_DD_HH_MM));
         viewHolder.cbIsSelect.setChecked(myRecordings.isChecked());
