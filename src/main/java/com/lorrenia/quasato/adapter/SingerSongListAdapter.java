@@ -102,7 +102,7 @@ public class SingerSongListAdapter extends PullBaseAdapter<ArtistSongs.SongListB
                 vh.uploaderTextView.setBackground(ResourceUtils.getDrawable(R.drawable.t5));
                 vh.uploaderTextView.setTextColor(ResourceUtils.getColor(R.color.jj));
                 String desc = mSongBean.showDesc;
-                if (desc.isEmpty()) desc = "";
+                if (TextUtils.isEmpty(desc)) desc = "";
                 vh.uploaderTextView.setText(ResourceUtils.formatText(desc));
                 vh.uploaderTextView.setPadding(ResourceUtils.dpToPx(4), ResourceUtils.dpToPx(2), ResourceUtils.dpToPx(4), ResourceUtils.dpToPx(2));
                 vh.uploaderTextView.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0);
@@ -111,7 +111,7 @@ public class SingerSongListAdapter extends PullBaseAdapter<ArtistSongs.SongListB
                 vh.uploaderTextView.setBackground(null);
                 vh.uploaderTextView.setTextColor(ResourceUtils.getColor(R.color.a1r));
                 String desc2 = mSongBean.showDesc;
-                if (desc2.isEmpty()) desc2 = "";
+                if (TextUtils.isEmpty(desc2)) desc2 = "";
                 vh.uploaderTextView.setText(ResourceUtils.formatText(desc2));
                 vh.uploaderTextView.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.bki, 0, 0, 0);
                 break;
