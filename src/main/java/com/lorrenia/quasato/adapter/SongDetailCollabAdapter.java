@@ -291,6 +291,10 @@ public class SongDetailCollabAdapter extends PullBaseAdapter<Object> {
                     }
                 } else {
                     vh.imgUserIcon.getMUserAvatar().setAvatarUrl(null);
+                    vh.name.setName("");
+                    vh.name.setOnClickListener(null);
+                    vh.imgUserIcon.getMUserAvatar().setOnClickListener(null);
+                    vh.roomStateLabel.setVisibility(View.GONE);
                 }
 
                 if (itemData.recording != null) {
@@ -327,6 +331,8 @@ public class SongDetailCollabAdapter extends PullBaseAdapter<Object> {
                 }
                 if (itemData.song != null) {
                     vh.txtSongName.setText(itemData.song.title != null ? itemData.song.title : "");
+                } else {
+                    vh.txtSongName.setText("");
                 }
                 setPlayAndLikeNum(vh, itemData);
 
