@@ -50,29 +50,34 @@ public class SongDetailNewRecordingAdapter extends PullBaseAdapter<Recordings> {
         } else {
             songDetailNewRecordingViewHolder.itemNewRecordingHeadIv.hideVerifiedBadge();
         }
-        songDetailNewRecordingViewHolder.itemNewRecordingHeadIv.setAvatarUrl(recordings.user.avatar);
-        songDetailNewRecordingViewHolder.itemNewRecordingAuthorTv.setName(recordings.user.stageName);
-        songDetailNewRecordingViewHolder.itemNewRecordingAuthorTv.setVipLevel(recordings.user.vipLevel);     //大V等级
-        songDetailNewRecordingViewHolder.itemNewRecordingAuthorTv.setTextColor(recordings.user.isVip ? ResourceUtils.getColor(R.color.jj) : ResourceUtils.getColor(R.color.a48));
-        // Both branches reset the noble image and animation so recycled rows do not carry over
-        // styling.
-        if (recordings.user.isNoble && recordings.user.isNobleVisiable) {
-            songDetailNewRecordingViewHolder.itemNewRecordingAuthorTv.setNobleUserImg(recordings.user.nobleUserModel.nobleImage);
-            if (!StringUtils.isEmpty(recordings.user.userNameColorModel.baseColor) && !StringUtils.isEmpty(recordings.user.userNameColorModel.lightColor)) {
-                songDetailNewRecordingViewHolder.itemNewRecordingAuthorTv.setNameColors(recordings.user.userNameColorModel.baseColor, recordings.user.userNameColorModel.lightColor);
-                songDetailNewRecordingViewHolder.itemNewRecordingAuthorTv.setColorAnimationStart(true);
+        if (recordings.user != null) {
+            songDetailNewRecordingViewHolder.itemNewRecordingHeadIv.setAvatarUrl(recordings.user.avatar);
+            songDetailNewRecordingViewHolder.itemNewRecordingAuthorTv.setName(recordings.user.stageName);
+            songDetailNewRecordingViewHolder.itemNewRecordingAuthorTv.setVipLevel(recordings.user.vipLevel);     //大V等级
+            songDetailNewRecordingViewHolder.itemNewRecordingAuthorTv.setTextColor(recordings.user.isVip ? ResourceUtils.getColor(R.color.jj) : ResourceUtils.getColor(R.color.a48));
+            // Both branches reset the noble image and animation so recycled rows do not carry over
+            // styling.
+            if (recordings.user.isNoble && recordings.user.isNobleVisiable) {
+                songDetailNewRecordingViewHolder.itemNewRecordingAuthorTv.setNobleUserImg(recordings.user.nobleUserModel.nobleImage);
+                if (!StringUtils.isEmpty(recordings.user.userNameColorModel.baseColor) && !StringUtils.isEmpty(recordings.user.userNameColorModel.lightColor)) {
+                    songDetailNewRecordingViewHolder.itemNewRecordingAuthorTv.setNameColors(recordings.user.userNameColorModel.baseColor, recordings.user.userNameColorModel.lightColor);
+                    songDetailNewRecordingViewHolder.itemNewRecordingAuthorTv.setColorAnimationStart(true);
+                } else {
+                    songDetailNewRecordingViewHolder.itemNewRecordingAuthorTv.setColorAnimationStart(false);
+                }
             } else {
+                songDetailNewRecordingViewHolder.itemNewRecordingAuthorTv.setNobleUserImg("");
                 songDetailNewRecordingViewHolder.itemNewRecordingAuthorTv.setColorAnimationStart(false);
             }
         } else {
-            songDetailNewRecordingViewHolder.itemNewRecordingAuthorTv.setNobleUserImg("");
-            songDetailNewRecordingViewHolder.itemNewRecordingAuthorTv.setColorAnimationStart(false);
+            songDetailNewRecordingViewHolder.itemNewRecordingHeadIv.setAvatarUrl(null);
+            songDetailNewRecordingViewHolder.itemNewRecordingAuthorTv.setName("");
         }
         songDetailNewRecordingViewHolder.itemNewRecordingTimeTv.setText(CommonUtils.formatPublishTime(recordings.recording.publish_time));
         songDetailNewRecordingViewHolder.itemNewRecordingHeadIv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mOnItemInteractionListener != null)
+                if (mOnItemInteractionListener != null && recordings.user != null)
                     mOnItemInteractionListener.onAvatarClick(recordings.user.userID);
             }
         });
