@@ -50,9 +50,11 @@ public class TagSongListAdapter extends com.lorrenia.quasato.general.adapter.Pul
         songListViewHolder.authorTextView.setText(songListBean.artist);
         songListViewHolder.detailTextView.setText(songListBean.total_time + "");
         String songStr = songListBean.title;
-        // An empty or null title leaves whatever text the name view already holds.
+        // An empty or null title clears the name view.
         if (!TextUtils.isEmpty(songStr)) {
             songListViewHolder.nameTextView.setText(songStr);
+        } else {
+            songListViewHolder.nameTextView.setText("");
         }
         // Tags go onto the name view after its text is set. The fourth argument is false for every
         // row.
