@@ -420,6 +420,8 @@ public class AlbumAddActivity extends SMBaseActivity implements AlbumUploadManag
                         } else {
                             finish();
                         }
+                    } else {
+                        finish();
                     }
                 } else {
                     handleError(AlbumUploadManager.errorUploadLimit);
