@@ -72,6 +72,7 @@ public class RecordingCoverInteractor implements AlbumAddActivity.AlbumAddIntera
     private void resetLogState() {
         this.actionLogged = false;
         this.channel = -1;
+        this.status = "none";
     }
 
     /**
