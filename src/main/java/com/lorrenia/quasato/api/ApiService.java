@@ -313,8 +313,10 @@ import retrofit2.Response;
 import retrofit2.http.Body;
 import retrofit2.http.DELETE;
 import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.HEAD;
+import retrofit2.http.HTTP;
 import retrofit2.http.Header;
 import retrofit2.http.HeaderMap;
 import retrofit2.http.Headers;
@@ -726,7 +728,8 @@ public interface ApiService {
     @DELETE("/api/v17/android/sm_in/{language}/phone/{density}/comment/comment")
     Observable<EmptyResponse> deleteComment(@Query("sm_id") String smId, @Query("comment_id") String comment_id);
 
-    @DELETE("/api/v17/android/sm_in/{language}/phone/{density}/recordings/comments")
+    @FormUrlEncoded
+    @HTTP(method = "DELETE", path = "/api/v17/android/sm_in/{language}/phone/{density}/recordings/comments", hasBody = true)
     Observable<EmptyResponse> deleteComments(@Path("language") String language, @Path("density") String density, @Field("comment_ids") List<String> comment_ids);
 
     @GET("/api/v17/android/sm_in/{language}/phone/{density}/recordings/{recording_id}/comment_list")
