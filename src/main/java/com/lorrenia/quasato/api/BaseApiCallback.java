@@ -32,6 +32,7 @@ public abstract class BaseApiCallback<T> implements Callback<T> {
         // Error strings take the form "<code>:<text>"; -2 marks a call that got no response at
         // all.
         onError("-2" + ":" + "on failure");
+        onFinish();
         onFailureWithRequest("-2" + ":" + "on failure_" + t.getClass().getName() +  ":" + t.getMessage(), call.request());
     }
 
@@ -45,8 +46,8 @@ public abstract class BaseApiCallback<T> implements Callback<T> {
                 Logger.verbose("CALLBACK SUCCESS BODY ===== " + body.toString());
                 onSuccess2(body);
             } else if(errorResponse!=null) {
-                // If reading the error body throws IOException, only the stack trace is printed
-                // and no callback runs.
+                // If reading the error body throws IOException, the stack trace is printed
+                // and the error callbacks still run.
                 try {
                     String error = errorResponse.string();
                     // Bodies containing "<html>" are not logged.
@@ -60,6 +61,9 @@ public abstract class BaseApiCallback<T> implements Callback<T> {
                     onFailureWithRequest(response.code() + ":" + CommonUtils.getErrorMessage(error), call.request());
                 } catch (IOException e) {
                     e.printStackTrace();
+                    onError(response.code() + ":" + "error code");
+                    onFinish();
+                    onFailureWithRequest(response.code() + ":" + "error code", call.request());
                 }
             } else {
                 // With no body and one of these codes, onSuccess2 receives null, so
