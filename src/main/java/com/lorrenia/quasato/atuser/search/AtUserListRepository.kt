@@ -28,7 +28,7 @@ class AtUserListRepository : DataSource<BaseUserModel> {
         return listApi.map(AtUserListMapper)
     }
 
-    class AtUserListTypeToken : TypeToken<List<BaseUserModel>>()
+    class AtUserListTypeToken : TypeToken<AtUserListModel>()
 
     private object AtUserListMapper : io.reactivex.functions.Function<AtUserListModel, CursorResponse<BaseUserModel>> {
         override fun apply(t: AtUserListModel): CursorResponse<BaseUserModel> {
