@@ -55,6 +55,7 @@ public abstract class AacEncoder implements Runnable {
      */
     private double          presentationTimeUs = 0;
     private int             state              = STATE_IDLE;
+    private boolean         endOfStream        = false;
 
     public static final int STATE_IDLE       = 0x01;
     public static final int STATE_RUNNING    = 0x02;
@@ -181,8 +182,6 @@ public abstract class AacEncoder implements Runnable {
      * failures become IllegalStateException, which run() treats as a stop.
      */
     private void feedInput() throws IllegalStateException {
-
-        boolean endOfStream = false;
 
         while (running && !endOfStream) {
             int index = codec.dequeueInputBuffer(0);
@@ -357,6 +356,13 @@ public abstract class AacEncoder implements Runnable {
         // Executed in the thread run method
         state = init();
         if (state != 0) {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
 
             if (listener != null) {
                 listener.onError("Converter init error!!!");
@@ -390,7 +396,7 @@ public abstract class AacEncoder implements Runnable {
                     }
                 }
                 // Ends once the last drained output was flagged end of stream.
-                if (!running || bufferInfo.flags == MediaCodec.BUFFER_FLAG_END_OF_STREAM) {
+                if (!running || (bufferInfo.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0) {
                     break;
                 }
             }
@@ -416,6 +422,7 @@ public abstract class AacEncoder implements Runnable {
             e.printStackTrace();
             state = STATE_STOPPED;
         }
+        codec.release();
 
         if (state == STATE_STOPPED) {
             if (listener != null) {
