@@ -41,6 +41,7 @@ public class AacFileWriter extends AacEncoder {
 
     @Override
     protected void finishOutput() throws Exception {
+        if (fileWriter != null) fileWriter.close();
         convertAacFile(tempFile);
     }
 
@@ -102,16 +103,22 @@ public class AacFileWriter extends AacEncoder {
     public void convertAacFile(File encodedFile) throws IOException {
         String message = "convertAacFile()--->>>encodedFilePath = " + encodedFile.toString();
         FileDataSourceImpl fileDataSource = new FileDataSourceImpl(encodedFile.getAbsoluteFile());
-        AACTrackImpl aacTrack = new AACTrackImpl(fileDataSource);
-        Movie movie = new Movie();
-        movie.addTrack(aacTrack);
-        Container mp4file = new DefaultMp4Builder().build(movie);
-        FileOutputStream foutputStream = new FileOutputStream(new File(outputPath));
-        mp4file.writeContainer(foutputStream.getChannel());
-        foutputStream.close();
-        fileDataSource.close();
+        try {
+            AACTrackImpl aacTrack = new AACTrackImpl(fileDataSource);
+            Movie movie = new Movie();
+            movie.addTrack(aacTrack);
+            Container mp4file = new DefaultMp4Builder().build(movie);
+            FileOutputStream foutputStream = new FileOutputStream(new File(outputPath));
+            try {
+                mp4file.writeContainer(foutputStream.getChannel());
+            } finally {
+                foutputStream.close();
+            }
+        } finally {
+            fileDataSource.close();
 
-        if (encodedFile.exists()) encodedFile.delete();
+            if (encodedFile.exists()) encodedFile.delete();
+        }
     }
 
     /**
