@@ -112,6 +112,7 @@ public class SystemEarBackEffect implements EarBackMonitor {
                 if (HeadsetDetector.isHeadsetOn(context)) {
                     // Each call with a headset on creates a new kit connection. Its results arrive
                     // asynchronously through resultListener.
+                    release();
                     audioKit = new HwAudioKit(appContext, resultListener);
                     audioKit.initialize();
                     // Recomputed right away, before the kit callback can record a new check time.
