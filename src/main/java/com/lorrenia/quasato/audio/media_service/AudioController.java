@@ -295,8 +295,9 @@ public class AudioController implements IPlayEndCallback, IErrorCallback {
     @Override
     public void onError(int errCode) {
         AppMethodBeat.i(78343);
-        if (this.statusCallback != null) {
-            this.statusCallback.onError(String.format("errCode: %d", Integer.valueOf(errCode)));
+        AudioServiceCallback callback = this.statusCallback;
+        if (callback != null) {
+            callback.onError(String.format("errCode: %d", Integer.valueOf(errCode)));
         }
         if (this.errorProcessCallback != null) {
             this.errorProcessCallback.onErrorProcess(errCode);
