@@ -38,7 +38,7 @@ public class SMKTVAudioPushService {
 
     protected void checkValid() throws SMIllegalArgumentException {
         AppMethodBeat.i(78266);
-        // nativePointer is 0 once release() has finished on its thread. Every public native call
+        // nativePointer is 0 once release() has been called. Every public native call
         // checks this first and fails with code 110001.
         if (this.nativePointer == 0) {
             SMIllegalArgumentException illegalArgumentException = new SMIllegalArgumentException(110000 + 1, "SMKTVAudioPushService instance is invalid!");
@@ -51,16 +51,19 @@ public class SMKTVAudioPushService {
     public void release() {
         AppMethodBeat.i(78268);
         // Teardown runs on a separate thread, so release() returns at once. nativePointer is
-        // zeroed only after nativeDestroy returns.
-        new Thread() {
-            @Override
-            public void run() {
-                AppMethodBeat.i(78262);
-                SMKTVAudioPushService.this.nativeDestroy(SMKTVAudioPushService.this.nativePointer);
-                SMKTVAudioPushService.this.nativePointer = 0;
-                AppMethodBeat.o(78262);
-            }
-        }.start();
+        // zeroed before the teardown thread starts.
+        final long instance = this.nativePointer;
+        this.nativePointer = 0;
+        if (instance != 0) {
+            new Thread() {
+                @Override
+                public void run() {
+                    AppMethodBeat.i(78262);
+                    SMKTVAudioPushService.this.nativeDestroy(instance);
+                    AppMethodBeat.o(78262);
+                }
+            }.start();
+        }
         AppMethodBeat.o(78268);
     }
 
