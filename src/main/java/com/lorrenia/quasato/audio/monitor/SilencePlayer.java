@@ -43,7 +43,7 @@ public class SilencePlayer {
             }
 
             // Any channel count other than 2 is treated as mono.
-            int channelConfig = channels == 2 ? AudioFormat.CHANNEL_IN_STEREO : AudioFormat.CHANNEL_IN_MONO;
+            int channelConfig = channels == 2 ? AudioFormat.CHANNEL_OUT_STEREO : AudioFormat.CHANNEL_OUT_MONO;
 
             // The track's internal buffer uses the platform minimum; bufferSize only sets how many
             // bytes each write sends.
@@ -157,8 +157,12 @@ public class SilencePlayer {
         @Override
         public void run() {
             AppMethodBeat.i(99073);
-            track.play();
-            signaled = false;
+            synchronized (lock) {
+                if (playing) {
+                    track.play();
+                    signaled = false;
+                }
+            }
 
             while (true) {
                 synchronized (lock) {
