@@ -19,6 +19,7 @@ public class SilenceRecorder {
     private volatile boolean started = false;
     private volatile boolean recording = false;
     private volatile boolean signaled = false;
+    private volatile boolean released = false;
     private Thread thread;
     private AudioRecord recorder;
     private ByteBuffer buffer;
@@ -88,6 +89,7 @@ public class SilenceRecorder {
     public void release() {
         AppMethodBeat.i(99091);
         synchronized (lock) {
+            this.released = true;
             if (thread == null) {
                 if (recorder != null) {
                     recorder.release();
@@ -208,6 +210,17 @@ public class SilenceRecorder {
                 recorder.stop();
             } catch (IllegalStateException e) {
                 e.printStackTrace();
+            }
+
+            // After a plain stop the recorder is kept so that start() can run it again.
+            synchronized (lock) {
+                if (!released) {
+                    if (thread == Thread.currentThread()) {
+                        thread = null;
+                    }
+                    AppMethodBeat.o(99076);
+                    return;
+                }
             }
 
             try {
