@@ -25,7 +25,7 @@ public abstract class SourceListLoadTask implements Callable<SMAudioResult<List<
         try {
             result.setResult(load(sources));
             result.setSuccess(true);
-        } catch (SMIllegalArgumentException e) {
+        } catch (SMAudioException e) {
             result.setError(e);
         }
         return result;
