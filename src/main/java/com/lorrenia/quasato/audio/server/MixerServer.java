@@ -23,6 +23,7 @@ public class MixerServer extends SMAudioServer{
 
     @Override
     public void setDenoiseType(int nType) throws SMAudioException{
+        checkValid();
         double[] values = new double[1];
         // The int type widens exactly to a double in a one-element array.
         values[0] = nType;
