@@ -491,7 +491,10 @@ public class RecorderAudioServer extends AudioServerWrapper {
             // The int key shift is widened to a double, so -2 is sent as -2.0.
             double offset = pitchOffset;
             double[] customParam = {offset};
-            nativeSetCustomParam(nativeHandle, 24, customParam, 1);
+            int ret = nativeSetCustomParam(nativeHandle, 24, customParam, 1);
+            if (ret != 0) {
+                throw new SMAudioException(ret, "nativeSetPitchOffset error!");
+            }
         }
 
         public void setScoreMap(SMScoreMap scoreMap) throws SMAudioException {
