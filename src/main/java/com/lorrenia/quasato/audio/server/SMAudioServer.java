@@ -231,6 +231,7 @@ public class SMAudioServer {
      * 设置音频降噪
      */
     public void setDenoiseType(int denoiseType) throws SMAudioException {
+        checkValid();
         double[] param = new double[1];
         // The int is widened to double, so a type of 3 is sent as 3.0.
         param[0] = denoiseType;
