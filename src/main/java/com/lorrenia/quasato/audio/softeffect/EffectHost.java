@@ -32,7 +32,7 @@ public class EffectHost {
             {0, 0, 0, 0, 0}, {0, 0, 0, 0, 0}, {0, 0, 0, 0, 0}, {0, 2260, 160, 650, 1500}, {0, 0, 0, 0, 0}
     };
 
-    private static EffectHost instance;
+    private static volatile EffectHost instance;
 
     private AudioManager audioManager;
     private final Object lock = new Object();
@@ -176,10 +176,10 @@ public class EffectHost {
     private void setEcho(int index) {
         if (ECHO_PRESETS[index][0] != 0) {
             this.audioManager.setParameters("vivo_ktv_echo_enable=1");
-            this.audioManager.setParameters("vivo_ktv_echo_feedback=" + ECHO_PRESETS[index][0]);
-            this.audioManager.setParameters("vivo_ktv_echo_delay=" + ECHO_PRESETS[index][1]);
-            this.audioManager.setParameters("vivo_ktv_echo_wet=" + ECHO_PRESETS[index][2]);
-            this.audioManager.setParameters("vivo_ktv_echo_dry=" + ECHO_PRESETS[index][3]);
+            this.audioManager.setParameters("vivo_ktv_echo_feedback=" + ECHO_PRESETS[index][1]);
+            this.audioManager.setParameters("vivo_ktv_echo_delay=" + ECHO_PRESETS[index][2]);
+            this.audioManager.setParameters("vivo_ktv_echo_wet=" + ECHO_PRESETS[index][3]);
+            this.audioManager.setParameters("vivo_ktv_echo_dry=" + ECHO_PRESETS[index][4]);
             return;
         }
         this.audioManager.setParameters("vivo_ktv_echo_enable=0");
@@ -279,16 +279,18 @@ public class EffectHost {
             applyParams(aeVivoCustomParam.getParams());
         } else {
             int effectIndex = effectToIndex(audioEffects);
-            if (audioEffects == AudioEffects.CUSTOM && (param instanceof AECustomParam)) {
-                AECustomParam customParam = (AECustomParam) param;
-                // This writes into the shared static table, so the CUSTOM row keeps these values
-                // for every later call until overwritten. For example, a room size of 0.5 gives
-                // 3500 and a reverb wet of 0.5 gives 1000. Other columns keep their table values.
-                REVERB_PRESETS[effectIndex][0] = (int) (customParam.getRoomSize() * 7000.0f);
-                REVERB_PRESETS[effectIndex][2] = (int) (customParam.getReverbWet() * 2000.0f);
+            synchronized (this.lock) {
+                if (audioEffects == AudioEffects.CUSTOM && (param instanceof AECustomParam)) {
+                    AECustomParam customParam = (AECustomParam) param;
+                    // This writes into the shared static table, so the CUSTOM row keeps these values
+                    // for every later call until overwritten. For example, a room size of 0.5 gives
+                    // 3500 and a reverb wet of 0.5 gives 1000. Other columns keep their table values.
+                    REVERB_PRESETS[effectIndex][0] = (int) (customParam.getRoomSize() * 7000.0f);
+                    REVERB_PRESETS[effectIndex][2] = (int) (customParam.getReverbWet() * 2000.0f);
+                }
+                // When CUSTOM arrives without an AECustomParam, the row applies as last stored.
+                setCustomMode(effectIndex);
             }
-            // When CUSTOM arrives without an AECustomParam, the row applies as last stored.
-            setCustomMode(effectIndex);
         }
     }
 }
