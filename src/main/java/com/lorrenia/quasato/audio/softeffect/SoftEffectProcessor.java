@@ -55,17 +55,21 @@ public class SoftEffectProcessor implements EarBackMonitor {
         // config.
         if (!isActive() || !config.isEnableSystemEarBackFeature()) return false;
         synchronized (this) {
+            if (engine != null) {
+                engine.release();
+            }
             engine = new DuplexSilenceController();
             try {
                 engine.init(config.getSampleRate(), config.getRecordChannels(), config.getPlayChannels(), config.getBufferSize());
                 effectHost.setCustomMode(0);
                 effectHost.enableKtvMode();
-                // Set only after init, setMode and open all succeed. On SMAudioException it keeps
-                // its earlier value while engine becomes null.
+                // Set only after init, setMode and open all succeed. On SMAudioException it is
+                // cleared and engine becomes null.
                 engineReady = true;
             } catch (SMAudioException e) {
                 e.printStackTrace();
                 engine = null;
+                engineReady = false;
             }
 
             return engineReady;
