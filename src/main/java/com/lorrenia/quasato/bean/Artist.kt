@@ -49,7 +49,7 @@ class Artist : Comparable<Any>, Parcelable {
             val p = Pattern.compile(className)
             // 去掉首尾 <= ' ' 的字符
             var start = 0
-            var end = name!!.length - 1
+            var end = (name?.length ?: 0) - 1
             var startFound = false
             while (start <= end) {
                 val strStart = if (!startFound) name!![start] else name!![end]
@@ -69,9 +69,9 @@ class Artist : Comparable<Any>, Parcelable {
                 }
             }
 
-            val nameStr = name!!.subSequence(start, end + 1).toString()
+            val nameStr = (name ?: "").subSequence(start, end + 1).toString()
             val str = nameStr.uppercase(Locale.getDefault())
-            val initial = str[0].toString()
+            val initial = str.take(1)
             try {
                 val m = p.matcher(initial)
                 if (m.matches()) {
