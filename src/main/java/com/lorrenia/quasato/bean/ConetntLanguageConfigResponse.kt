@@ -20,8 +20,8 @@ class ConetntLanguageConfigResponse() : Parcelable {
 
 
     /**
-     * Write order is change, languageCode, message, and the parcel constructor reads in the same
-     * order.
+     * Write order is change, languageCode, message, languageName, and the parcel constructor reads
+     * in the same order.
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         // writeValue is used so that a null Boolean survives the round trip, where writeInt could
@@ -29,6 +29,7 @@ class ConetntLanguageConfigResponse() : Parcelable {
         parcel.writeValue(change)
         parcel.writeString(languageCode)
         parcel.writeString(message)
+        parcel.writeString(languageName)
     }
 
     override fun describeContents(): Int {
@@ -39,6 +40,7 @@ class ConetntLanguageConfigResponse() : Parcelable {
         change = parcel.readValue(Boolean::class.java.classLoader) as? Boolean
         languageCode = parcel.readString()
         message = parcel.readString()
+        languageName = parcel.readString()
     }
 
     companion object CREATOR : Parcelable.Creator<ConetntLanguageConfigResponse> {
