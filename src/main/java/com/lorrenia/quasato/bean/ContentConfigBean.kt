@@ -447,7 +447,7 @@ class ContentConfigBean() : Parcelable {
         parcel.writeParcelable(nvConfig, 0)
         parcel.writeString(feedBackH5Url)
         parcel.writeValue(isShowVocalFeature)
-        parcel.writeValue(recordingVoiceFirstSentencesNum)
+        parcel.writeInt(recordingVoiceFirstSentencesNum)
         parcel.writeString(firstLaunchTab)
         parcel.writeValue(isShowVipTrial)
         parcel.writeValue(canChangeCountry)
