@@ -57,8 +57,9 @@ data class FamilyRecommendBean(
             @SerializedName("user_avatar") var userAvatar: List<String>? = null
     ):Parcelable {
         /**
-         * Reads must follow writeToParcel's order: three strings, a long, a string, then two ints.
-         * A null string reads back as "".
+         * Reads must follow writeToParcel's order: three strings, a long, a string, two ints, a
+         * nullable string, then two nullable string lists.
+         * A null string reads back as "" for the non-null fields.
          */
         constructor(parcel: Parcel) : this(
                 parcel.readString() ?: "",
@@ -68,6 +69,9 @@ data class FamilyRecommendBean(
                 parcel.readString() ?: "",
                 parcel.readInt(),
                 parcel.readInt(),
+                parcel.readString(),
+                parcel.createStringArrayList(),
+                parcel.createStringArrayList(),
                 )
 
         /**
@@ -81,6 +85,9 @@ data class FamilyRecommendBean(
             parcel.writeString(familyName)
             parcel.writeInt(familyMemberCount)
             parcel.writeInt(familyMemberCountLimit)
+            parcel.writeString(memberCntText)
+            parcel.writeStringList(familyTag)
+            parcel.writeStringList(userAvatar)
         }
 
         override fun describeContents(): Int {
