@@ -82,10 +82,17 @@ public class IncomeConfigBean implements Parcelable {
   @Override
   public void writeToParcel(Parcel dest, int flags) {
     dest.writeInt(this.isOpen);
+    dest.writeByte(this.data != null ? (byte) 1 : (byte) 0);
+    if (this.data != null) {
+      this.data.writeToParcel(dest, flags);
+    }
   }
 
   protected IncomeConfigBean(Parcel in) {
     this.isOpen = in.readInt();
+    if (in.readByte() != 0) {
+      this.data = new IncomeData(in);
+    }
   }
 
   public static final Creator<IncomeConfigBean> CREATOR = new Creator<IncomeConfigBean>() {
