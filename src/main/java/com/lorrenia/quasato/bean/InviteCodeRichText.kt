@@ -28,6 +28,7 @@ class InviteCodeRichText constructor(
             // Example: "Get {currency_num} coins" with value "50" gives index 4, text "Get 50
             // coins", and styled range 4..6.
             val stratIndex = content.indexOf(it.key)
+            if (stratIndex < 0) return@forEach
             spString.replace(stratIndex, stratIndex + it.key.length, it.value)
             content = content.replace(it.key, it.value)
             if (it.key == "{currency_num}") {
