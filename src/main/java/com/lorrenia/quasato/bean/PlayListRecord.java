@@ -31,6 +31,11 @@ public class PlayListRecord implements Parcelable {
   }
 
   @Override
+  public int hashCode() {
+    return this.playlist_id == null ? 0 : this.playlist_id.hashCode();
+  }
+
+  @Override
   public int describeContents() {
     return 0;
   }
