@@ -37,4 +37,9 @@ public class RecommendArtistBean implements Serializable {
         }
         return false;
     }
+
+    @Override
+    public int hashCode() {
+        return id == null ? 0 : id.hashCode();
+    }
 }
