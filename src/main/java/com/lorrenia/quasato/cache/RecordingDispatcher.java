@@ -57,9 +57,9 @@ public final class RecordingDispatcher {
 
     @SuppressLint("CheckResult")
     public static void startRecordingWithParams(Context c, Recordings r, long tagId, int index, PageSourceProvider providor, @Nullable Callback callback, @Nullable DialogInterface.OnClickListener listener, @Nullable boolean isDraftBack, @Nullable Map<String, String> filterId, @Nullable boolean showRepeatedDialog) {
-        // The tagId argument is not forwarded; -1 goes on instead. filterId only has an effect
+        // The tagId argument is forwarded as given. filterId only has an effect
         // when audio effects are off.
-        dispatchRecording(c, r, -1, index, providor, callback, listener, isDraftBack, showRepeatedDialog, null, filterId);
+        dispatchRecording(c, r, tagId, index, providor, callback, listener, isDraftBack, showRepeatedDialog, null, filterId);
     }
 
     @SuppressLint("CheckResult")
