@@ -191,11 +191,11 @@ object SongPlayGuard {
             pageName = provider.currentPageName ?: "unknown"
             sourceName = provider.sourceName ?: "unknown"
         }
-        // Logged before the permission check, so blocked attempts are tracked too. Throws below if
-        // bean.song is null.
+        // Logged before the permission check, so blocked attempts are tracked too. A null bean.song
+        // is treated as not limit-free.
         AppEventLogger.getInstance().trackSing(bean.rInfo, bean.songId, bean.index, pageName, sourceName, bean.media_type, pageName, bean.duetSource, bean.sourceId)
         // Limit-free songs skip the VIP gate but still get the offline and validity checks.
-        if (!checkPlayPermission(context, bean, !bean.song!!.isLimitFree, isVideo, provider)) {
+        if (!checkPlayPermission(context, bean, !(bean.song?.isLimitFree ?: false), isVideo, provider)) {
             AppMethodBeat.o(54641)
             return
         }
