@@ -112,10 +112,11 @@ class DraftPostTweetTask(private val draft: TweetDraft) : Operation<TweetBean>()
                     }
                 }
             } else {
-                // Without a template, the entry after this video's URL is taken as its cover
-                // whenever one exists.
-                videoUrl = requests[videoIndex]
-                coverUrl = if (videoIndex + 1 < requests.size) requests[videoIndex + 1] else null
+                // Without a template, each video takes its video URL and, when covers are
+                // expected, the following cover URL.
+                val urlIndex = if (containsCover) videoIndex * 2 else videoIndex
+                videoUrl = requests.getOrNull(urlIndex)
+                coverUrl = if (containsCover) requests.getOrNull(urlIndex + 1) else null
             }
 
 
