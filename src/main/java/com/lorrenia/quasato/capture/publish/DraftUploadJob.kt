@@ -151,40 +151,29 @@ class DraftUploadJob(private val draft: TweetDraft) : Operation<Any>() {
     }
 
     /**
-     * Assigns ids by position among items whose main file is not yet uploaded. For a first video
-     * with a cover and a zip, ids[0] is the video, ids[1] the cover and ids[2] the zip. hasCover
-     * and needZip are set only from the item at index 0.
+     * Assigns ids by position in the order collectUploadInfos listed files without a successful
+     * upload. For a first video with a cover and a zip all pending, ids[0] is the video, ids[1] the
+     * cover and ids[2] the zip.
      */
     private fun bindUploadedIds(ids: List<Long>) {
         when (draft.content?.type) {
             "video" -> {
-                var hasCover = false
-                var needZip = false
                 var index = 0
-                draft.content?.videos?.filter { item -> !(item.uploadDbId != null && UploadManager.isUploadSuccess(item.uploadDbId!!)) }?.forEach {
-                    val uploadIndex = index++
-                    if (uploadIndex == 0 && !it.coverPath.isNullOrEmpty()) {
-                        hasCover = true
-                    }
-                    if (uploadIndex == 0 && !it.templateZipPath.isNullOrEmpty()) {
-                        needZip = true
-                    }
+                draft.content?.videos?.forEach {
+                    val needVideo = !(it.uploadDbId != null && UploadManager.isUploadSuccess(it.uploadDbId!!))
+                    val needCover = !(it.uploadCoverDbId != null && UploadManager.isUploadSuccess(it.uploadCoverDbId!!)) &&
+                            !it.coverPath.isNullOrEmpty()
+                    val needZip = !(it.uploadTemplateZipDbId != null && UploadManager.isUploadSuccess(it.uploadTemplateZipDbId!!)) &&
+                            !it.templateZipPath.isNullOrEmpty()
 
-                    if (needZip) {
-                        if (uploadIndex == 0) {
-                            it.uploadDbId = ids[uploadIndex]
-                            if (uploadIndex + 1 < ids.size) {
-                                if (hasCover) it.uploadCoverDbId = ids[uploadIndex + 1] else if (needZip) it.uploadTemplateZipDbId = ids[uploadIndex + 1]
-                            }
-
-                            if (uploadIndex + 2 < ids.size && needZip)
-                                it.uploadTemplateZipDbId = ids[uploadIndex + 2]
-                        }
-                    } else {
-                        it.uploadDbId = ids[uploadIndex]
-                        if (uploadIndex + 1 < ids.size) {
-                            it.uploadCoverDbId = ids[uploadIndex + 1]
-                        }
+                    if (needVideo && index < ids.size) {
+                        it.uploadDbId = ids[index++]
+                    }
+                    if (needCover && index < ids.size) {
+                        it.uploadCoverDbId = ids[index++]
+                    }
+                    if (needZip && index < ids.size) {
+                        it.uploadTemplateZipDbId = ids[index++]
                     }
 
                 }
