@@ -67,11 +67,13 @@ class SendPostComponent : com.quavarex.lego.c<SendPostComponent.ViewHolder, Send
                     val isRecord = tweet.tweetType == "record"
                     if (isRecord) {
                         // A reposted recording is preferred; otherwise the tweet's own recording
-                        // is used.
-                        val recording = (tweet.repost ?: tweet).recoding
-                        result.putExtra("extra_message_type_recording", ChatRecordingHelper.buildChatRecording(recording))
-                        activity.setResult(Activity.RESULT_OK, result)
-                        activity.finish()
+                        // is used. With no recording at all, the screen stays open.
+                        val recording = tweet.repost?.recoding ?: tweet.recoding
+                        if (recording != null) {
+                            result.putExtra("extra_message_type_recording", ChatRecordingHelper.buildChatRecording(recording))
+                            activity.setResult(Activity.RESULT_OK, result)
+                            activity.finish()
+                        }
                     } else {
                         // The reposted tweet is shared in place of the repost wrapper when there
                         // is one.
