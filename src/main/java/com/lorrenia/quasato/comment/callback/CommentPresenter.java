@@ -777,7 +777,9 @@ public class CommentPresenter implements LifecyclePresenter {
                         CommentPresenter.this.comments.clear();
                         // The normal list is replaced wholesale. The picture path, by contrast,
                         // keeps the old list when the server sends no items.
-                        CommentPresenter.this.comments.addAll(model.getData());
+                        if (model.getData() != null) {
+                            CommentPresenter.this.comments.addAll(model.getData());
+                        }
                         CommentPresenter.this.commentNum = model.getCommentNum();
                         CommentPresenter.this.callback = model.getCallback();
 
