@@ -259,7 +259,7 @@ public class CommentInputPresenter implements InputPresenter {
             return;
         }
         isPosting = true;
-        UserManager2.INSTANCE.fetchCurrentUser().subscribe(new ApiSubscriber<UserModel>() {
+        ApiSubscriber<UserModel> userLoader = new ApiSubscriber<UserModel>() {
             @Override
             public void onNetworkError(Throwable e) {
                 isPosting = false;
@@ -283,7 +283,9 @@ public class CommentInputPresenter implements InputPresenter {
             public void onFinished() {
 
             }
-        });
+        };
+        UserManager2.INSTANCE.fetchCurrentUser().subscribe(userLoader);
+        compositeDisposable.add(userLoader.getDisposable());
 
 
     }
@@ -314,6 +316,7 @@ public class CommentInputPresenter implements InputPresenter {
         final CommentItemBean pending = CommentItemBean.assembleCommonBean(replyToCommentId, System.currentTimeMillis() / 1000, msg, user.userID, user.stageName, user.avatar);
         /*添加fakeId，防止重复*/
         final long fakeId = pending.getFakeId();
+        final String targetId = replyToCommentId;
 
         // The pending item is shown before the request is made. On failure it is re-posted as
         // RETRY with the error; on success it is matched by fakeId.
@@ -339,10 +342,10 @@ public class CommentInputPresenter implements InputPresenter {
                 // pending item instead of adding a second one.
                 t.setFakeId(fakeId);
                 RxEventBus.getInstance().post(new CommentActionEvent(CommentActionEvent.CommentActionType.UPDATE_FAKE, t));
-                // Read when the response arrives. resetInputState never changes this field, but a
-                // later ContentHolder event can.
-                if (replyToCommentId != null) {
-                    RxEventBus.getInstance().post(new StringIntEvent(t.getCommentId(), replyToCommentId, 1));
+                // Uses the target captured at send time, so a later ContentHolder event does not
+                // change it.
+                if (targetId != null) {
+                    RxEventBus.getInstance().post(new StringIntEvent(t.getCommentId(), targetId, 1));
                 }
                 CommentInputPresenter.this.view.sendMessageSuccess();
                 AppsFlyerLib.getInstance().logEvent(App.INSTANCE, "Comment", null);
