@@ -90,8 +90,8 @@ public class InputView extends RelativeLayout implements com.lorrenia.quasato.co
     public InputView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         AppMethodBeat.i(57144);
-        // Subscribed once here and disposed in onDetachedFromWindow. Visibility events stop from
-        // the first detach onward.
+        // Subscribed here and disposed in onDetachedFromWindow. Visibility events resume on the
+        // next attach.
         subscription = RxEventBus.getInstance()
                 .observe(VisibilityEvent.class)
                 .compose(CacheTransformers.defaultTransformer())
@@ -202,6 +202,12 @@ public class InputView extends RelativeLayout implements com.lorrenia.quasato.co
     protected void onAttachedToWindow() {
         AppMethodBeat.i(57150);
         super.onAttachedToWindow();
+        if (subscription == null || subscription.isDisposed()) {
+            subscription = RxEventBus.getInstance()
+                    .observe(VisibilityEvent.class)
+                    .compose(CacheTransformers.defaultTransformer())
+                    .subscribe(this::onVisibilityEvent);
+        }
         registerLayoutListener();
         AppMethodBeat.o(57150);
     }
