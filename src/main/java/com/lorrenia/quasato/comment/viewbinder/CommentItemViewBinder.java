@@ -170,7 +170,7 @@ public class CommentItemViewBinder extends ItemViewBinder implements View.OnClic
             item.setCommentExpanded(isExpand);
         });
         holder.itemView.setOnClickListener(v -> onItemClick(v));
-        // Returning false leaves the long press unconsumed, so releasing afterwards also delivers
+        // Returning true consumes the long press, so releasing afterwards does not also deliver
         // a normal click to onItemClick.
         holder.itemView.setOnLongClickListener(v -> onItemLongClick(v));
         return holder;
@@ -264,7 +264,7 @@ public class CommentItemViewBinder extends ItemViewBinder implements View.OnClic
     private boolean onItemLongClick(View v) {
         final CommentItemBean item = (CommentItemBean) v.getTag();
         if (listener != null) listener.onCommentLongClick(item);
-        return false;
+        return true;
     }
 
     /**
