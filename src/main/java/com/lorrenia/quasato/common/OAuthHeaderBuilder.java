@@ -97,7 +97,9 @@ public class OAuthHeaderBuilder {
             String signUrl;
             try {
                 // the signature is computed against the path rebased onto apiBaseUrl
-                signUrl = apiBaseUrl + url.substring(url.indexOf("v17") + 3);
+                // a URL without the version segment is signed as it is
+                int versionIndex = url.indexOf("v17");
+                signUrl = versionIndex < 0 ? url : apiBaseUrl + url.substring(versionIndex + 3);
             } catch (StringIndexOutOfBoundsException e) {
                 AppMethodBeat.o(56254);
                 return "";
