@@ -52,6 +52,7 @@ object HiveLogConfigManager {
         }
     }
 
+    @Synchronized
     fun matches(type: String?, page: String?, obj: String?): Boolean {
         // All three fields must be equal, and null matches only null.
         return cache.any { it.type == type && it.page == page && it.obj == obj }
@@ -61,6 +62,7 @@ object HiveLogConfigManager {
      * Memory is updated before prefs; a failed write is only logged, so the cache can differ from
      * what is stored.
      */
+    @Synchronized
     fun updateConfig(config: List<HiveLogConfigBean>?) {
         if (config == null || config.isEmpty()) {
             cache.clear()
