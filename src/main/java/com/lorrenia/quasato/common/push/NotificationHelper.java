@@ -310,14 +310,22 @@ public class NotificationHelper {
             }
         } catch (NumberFormatException nfe) {
         } catch (InterruptedException ie) {
-            String message = "notification error: " + ie;
+            Thread.currentThread().interrupt();
+            reportNotificationError(ie);
         }
         catch (ExecutionException ee) {
-            String message = "notification error: " + ee;
+            reportNotificationError(ee);
         }
         catch (Exception e) {
-            String message = "notification error: " + e;
+            reportNotificationError(e);
         }
         AppMethodBeat.o(55947);
+    }
+
+    private static void reportNotificationError(Throwable t) {
+        try {
+            CrashReport.postCatchedException(t);
+        } catch (Exception exception) {
+        }
     }
 }
