@@ -422,8 +422,8 @@ class AppUrlRouter : ModuleProvider {
         // This pattern also matches /topic/rank, which is registered above for TopicRankActivity.
         // The two entries overlap but point to different activities.
         SchemeRouter.registerRouteTable(RouteBuilder("^/topic/?", TopicDetailActivity::class.java), false)//话题：2，打开话题详情页
-        // The trailing ? makes only the final letter optional. It is not a query marker (compare
-        // /parties\? below). With no end anchor, any path that starts with /recordin matches. The
+        // The trailing ? makes only the final letter optional. It is not a query marker.
+        // With no end anchor, any path that starts with /recordin matches. The
         // same applies to /playerDetail?, /playvideo?, /propsquare?, /video_groupsquare? and
         // /bgm/publish?.
         SchemeRouter.registerRouteTable(RouteBuilder("^/recording?", HandleSpecialRouterAc::class.java), true)//唱歌录音入口
@@ -446,11 +446,11 @@ class AppUrlRouter : ModuleProvider {
         // the /index rewrite. /guide_float_window does the same.
         SchemeRouter.registerRouteTable(RouteBuilder("^/library/?", MainActivity::class.java), false)
         // /live and /parties both resolve to the discovery tab and differ only in the query value.
-        // For example, /live gives index=1 and /parties? gives index=0.
+        // For example, /live gives index=1 and /parties gives index=0.
         SchemeRouter.registerRouteTable(RouteBuilder("^/live/?", "/index/discovery?index=1"), false)
-        // The question mark is escaped, so it must appear literally. /parties?x=1 matches, but a
-        // bare /parties or /parties/ does not.
-        SchemeRouter.registerRouteTable(RouteBuilder("^/parties\\?", "/index/discovery?index=0"), false)
+        // Routes match the link's path only, so /parties, /parties/ and /parties?x=1 all match.
+        // The end is anchored: /parties/myroom and the other /parties/ routes keep their own.
+        SchemeRouter.registerRouteTable(RouteBuilder("^/parties/?$", "/index/discovery?index=0"), false)
         SchemeRouter.registerRouteTable(RouteBuilder("^/draftsactivity/?", DraftsActivity::class.java), true)
         SchemeRouter.registerRouteTable(RouteBuilder("^/profilemedal/?", ProfileMedalActivity::class.java), true)
         SchemeRouter.registerRouteTable(
