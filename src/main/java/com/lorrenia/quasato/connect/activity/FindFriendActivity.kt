@@ -275,6 +275,7 @@ class FindFriendActivity : MVPActivity<FriendRecommendPresenter, FindFriendHeade
         isLoading = true
         presenter().loadFriendList(mCurrentPage, object : ApiSubscriber<RecommendFriendModel>() {
             override fun onServerError(code: Int, msg: String?) {
+                isLoading = false
                 // Only a failed first page is rendered, showing the headers and footer with
                 // whatever friends are held. A failure on a later page leaves the current list on
                 // screen.
@@ -284,6 +285,7 @@ class FindFriendActivity : MVPActivity<FriendRecommendPresenter, FindFriendHeade
             }
 
             override fun onNetworkError(tr: Throwable) {
+                isLoading = false
                 CommonUtils.showToast(getString(R.string.feed_bh4))
                 if (1 == mCurrentPage) {
                     showFindFriend(null)
@@ -409,6 +411,7 @@ class FindFriendActivity : MVPActivity<FriendRecommendPresenter, FindFriendHeade
                     isNobleVisible = it.isNobleVisiable
                     noblePrivilege = it.nobleUserModel
                     nameColor = it.userNameColorModel
+                    pendantInfo = it.portraitPendantInfo
                     source = it.rInfo
                     mFriendModels.add(this)
                 }
