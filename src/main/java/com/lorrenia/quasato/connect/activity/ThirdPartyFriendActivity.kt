@@ -246,7 +246,10 @@ class ThirdPartyFriendActivity : MVPActivity<UserListPresenter, UserListView>(),
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // A null type means the page cannot tell which account to show.
-        if (type == null) finish()
+        if (type == null) {
+            finish()
+            return
+        }
         // setContentView triggers onContentChanged, which binds the adapter, registers the token
         // callback and shows loading. It has to run before initData can start a login or a load.
         setContentView(R.layout.ff)
@@ -347,6 +350,11 @@ class ThirdPartyFriendActivity : MVPActivity<UserListPresenter, UserListView>(),
             contentContainer.setWarningConnectMessage(getString(R.string.ye))
             contentContainer.showWarningWithRetry(getString(R.string.profile_bmq))
         }
+    }
+
+    override fun onDestroy() {
+        connectHelper.setListener(null)
+        super.onDestroy()
     }
 
     override fun onWindowFocusChanged(hasFocus: Boolean) {

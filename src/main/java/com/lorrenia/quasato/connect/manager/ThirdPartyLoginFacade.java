@@ -17,6 +17,7 @@ public class ThirdPartyLoginFacade {
     private TwitterConnectManager twitterConnector;
     private InstagramConnectManager instagramConnector;
     private GoogleConnector googleConnector;
+    private ConnectTokenHandler.TokenCallback listener;
 
     /**
      * Every connector gets the same listener, so a token success or failure from any platform
@@ -25,6 +26,7 @@ public class ThirdPartyLoginFacade {
      */
     public ThirdPartyLoginFacade(ConnectTokenHandler.TokenCallback listener) {
         AppMethodBeat.i(61508);
+        this.listener = listener;
         facebookConnector = FacebookConnector.getInstance();
         twitterConnector = TwitterConnectManager.getInstance();
         instagramConnector = InstagramConnectManager.getInstance();
@@ -42,6 +44,8 @@ public class ThirdPartyLoginFacade {
     public void login(ThirdPartyConstant.TYPE_ACCOUNT account, AppCompatActivity activity) {
         AppMethodBeat.i(61509);
         if (account == ThirdPartyConstant.TYPE_ACCOUNT.TYPE_FACEBOOK) {
+            // the friends page takes the shared connector's listener and clears it when it closes
+            facebookConnector.setListener(listener);
             facebookConnector.login(activity);
         } else if (account == ThirdPartyConstant.TYPE_ACCOUNT.TYPE_TWITTER) {
             twitterConnector.startAuth(activity);
