@@ -43,6 +43,7 @@ class InviteThirdPartyFriendComponent : LegoComponent<RecyclerView.ViewHolder, I
         holder.invite.isChecked = model.invited
         // Cleared to transparent first, so a recycled holder does not keep the previous row's
         // avatar while the new one loads.
+        GlideApp.with(holder.avatar).clear(holder.avatar)
         holder.avatar.setDrawable(ColorDrawable(0x0))
         if (model.avatarUrl.isNullOrEmpty()) {
             // Without a URL, the avatar shows the username as text.
