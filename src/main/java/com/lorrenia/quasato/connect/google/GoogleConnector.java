@@ -16,6 +16,7 @@ import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.lorrenia.quasato.connect.manager.ConnectTokenHandler;
 import com.lorrenia.quasato.user.connect.bean.GoogleConnectModel;
 
+import java.lang.ref.WeakReference;
 import java.util.Locale;
 
 /**
@@ -24,10 +25,11 @@ import java.util.Locale;
 public class GoogleConnector extends ConnectTokenHandler<GoogleConnectModel> implements GoogleApiClient.OnConnectionFailedListener {
 
     /**
-     * Built lazily on the first signIn and reused afterwards. It stays tied to the activity passed
-     * on that first call.
+     * Built lazily by signIn and reused while the same activity signs in again. It is tied to the
+     * activity it was built for, which is held weakly in clientActivity.
      */
     private GoogleApiClient client;
+    private WeakReference<AppCompatActivity> clientActivity;
     private static volatile GoogleConnector instance;
 
     private GoogleConnector() {
@@ -49,9 +51,15 @@ public class GoogleConnector extends ConnectTokenHandler<GoogleConnectModel> imp
 
     public void signIn(final AppCompatActivity activity) {
         AppMethodBeat.i(61550);
-        // Only the first call configures the client. Later calls skip the options and scopes
-        // below.
-        if (this.client == null) {
+        // The client is configured for each new activity. Calls from the same activity skip the
+        // options and scopes below.
+        if (this.client == null || clientActivity == null || clientActivity.get() != activity) {
+            if (this.client != null && clientActivity != null) {
+                AppCompatActivity previous = clientActivity.get();
+                if (previous != null) {
+                    this.client.stopAutoManage(previous);
+                }
+            }
 
             GoogleSignInOptions.Builder builder = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN);
             builder.requestServerAuthCode("YOUR_GOOGLE_SERVER_CLIENT_ID.apps.googleusercontent.com");
@@ -75,6 +83,7 @@ public class GoogleConnector extends ConnectTokenHandler<GoogleConnectModel> imp
             apiBuilder.enableAutoManage(activity, this);
             apiBuilder.addApi(Auth.GOOGLE_SIGN_IN_API, options);
             this.client = apiBuilder.build();
+            this.clientActivity = new WeakReference<>(activity);
         }
         if (client.isConnected()) {
             Auth.GoogleSignInApi.signOut(client);
