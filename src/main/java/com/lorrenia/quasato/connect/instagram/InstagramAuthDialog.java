@@ -55,10 +55,10 @@ public class InstagramAuthDialog extends Dialog {
             // consumed. If the URL holds neither "code" nor "error", no callback fires.
             if (url.startsWith(redirectUrl)) {
                 if (url.contains("code")){
-                    // The code is the text between the first and second "=", so "...?code=abc"
-                    // gives "abc".
+                    // The code is the text after the first "=", up to the next "&" or "#", so
+                    // "...?code=abc" gives "abc".
                     String[] split = url.split("=");
-                    callback.onSuccess(split[1]);
+                    callback.onSuccess(split[1].split("[&#]")[0]);
                 } else if (url.contains("error")) {
                     // The error value is whatever follows the last "=".
                     String[] split = url.split("=");
@@ -122,6 +122,8 @@ public class InstagramAuthDialog extends Dialog {
     @Override
     public void dismiss() {
         super.dismiss();
+        // clearSession detaches the web client, so no page finish will hide the spinner later.
+        progressDialog.dismiss();
         // Every dismissal, including the redirect and error paths, wipes the session, so the next
         // attempt starts without the old login.
         clearSession();
