@@ -155,11 +155,13 @@ class AtUserActivity : MVPActivity<AtUserPresenter, AtUserView>(), AtUserView, V
         AppMethodBeat.i(45074)
         // The suggestions fragment fills the a97 container at start. The search fragment is only
         // created here and is added on the first non-empty input.
-        recommendAtUserFragment = RecommendAtUserFragment.newInstance()
+        recommendAtUserFragment = supportFragmentManager.fragments.filterIsInstance<RecommendAtUserFragment>().firstOrNull()
+                ?: RecommendAtUserFragment.newInstance()
         if (!recommendAtUserFragment.isAdded) {
             supportFragmentManager.beginTransaction().add(R.id.a97, recommendAtUserFragment).commitAllowingStateLoss()
         }
-        searchAtUserResultFragment = SearchAtUserResultFragment.newInstance()
+        searchAtUserResultFragment = supportFragmentManager.fragments.filterIsInstance<SearchAtUserResultFragment>().firstOrNull()
+                ?: SearchAtUserResultFragment.newInstance()
         AppMethodBeat.o(45074)
     }
 
