@@ -87,6 +87,7 @@ class SearchAtUserResultFragment : BasePageFragment<BaseUserModel, PagedListView
     clearResult()
     AtUserCachedAdapter.sharedName = content
     searchContent = content
+    currentPage = 1
     isSearchFriend = true
     loadData(true, content, false)
   }
@@ -95,7 +96,7 @@ class SearchAtUserResultFragment : BasePageFragment<BaseUserModel, PagedListView
     clearResult()
     AtUserCachedAdapter.sharedName = content
     searchContent = content
-    // An online search always restarts from page 1. The friend match keeps currentPage as it is.
+    // An online search always restarts from page 1, as does the friend match.
     currentPage = 1
     isSearchFriend = false
     loadData(true, content, true)
