@@ -152,7 +152,7 @@ class TopicDetailSubFragment : TrendSubFragment() {
         // newInstance always stores a value, but getInt gives 0 if the key is absent, and 0 falls
         // to the default branches. pageStyle is null only when there are no arguments.
         pageStyle = arguments?.getInt("page_style")
-        createPresenter().tabType = pageStyle
+        (presenter() as? TopicDetailPageFragment)?.tabType = pageStyle
     }
 
     override fun onPrimary(firstPrimary: Boolean) {
