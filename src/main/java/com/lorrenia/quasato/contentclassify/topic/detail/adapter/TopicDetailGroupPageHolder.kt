@@ -51,14 +51,18 @@ class TopicDetailGroupPageHolder(view: View) : RecyclerView.ViewHolder(view) {
         arrayListOf(ivAvatar1,ivAvatar2,ivAvatar3,ivAvatar4,ivAvatar5).let { avatars ->
             item.usres?.forEachIndexed { index, any ->
                 val userModel = any as BaseUserModel
-                // Users beyond the fifth get no avatar, and slots past the user count are left
-                // untouched.
+                // Users beyond the fifth get no avatar, and slots past the user count are cleared
+                // below.
                 if (index < avatars.size) {
                     GlideHelper.withView(avatars[index])
                         .load(userModel.avatar)
                         .placeholder(R.drawable.b20)
                         .into(avatars[index])
                 }
+            }
+            for (i in (item.usres?.size ?: 0) until avatars.size) {
+                GlideHelper.withView(avatars[i]).clear(avatars[i])
+                avatars[i].setImageDrawable(null)
             }
         }
         // The cover keeps a 335:64 ratio over the screen width minus 40dp. At 1080px and 3x
