@@ -49,9 +49,9 @@ class SearchTopicResultFragment : MVPFragment<SearchTopicPresenter, SearchTopicV
         val firstTopic = topics.getOrNull(0) as? SearchTopicComponent.Model
 
         model.forEach {
-            // Adding compares text exactly while the update below ignores case: typed "Pop" with
-            // result "pop" keeps both rows and still marks the first one as existing.
-            if (it.topicContent != firstTopic?.topicContent) {
+            // Adding and the update below both ignore case: typed "Pop" with result "pop" keeps
+            // only the first row and marks it as existing.
+            if (firstTopic == null || it.topicContent.lowercase() != firstTopic.topicContent.lowercase()) {
                 topics.add(it)
             }
             if (firstTopic != null && it.topicContent.lowercase() == firstTopic.topicContent.lowercase()) {
