@@ -117,7 +117,7 @@ class TopicSearchActivity : MVPActivity<TopicSavePresenter, TopicSaveView>(), To
 
     private fun setResultAndback(topic: String, topcid: Long, isOfficial: Boolean?) {
         // An empty topic closes without setting a result, so the caller receives RESULT_CANCELED.
-        if (topic.isEmpty()) {
+        if (topic.trim().isEmpty()) {
             finish()
         } else {
             // The topic is trimmed before saving. The result is returned only once the presenter
