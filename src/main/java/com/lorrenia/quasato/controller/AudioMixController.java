@@ -82,20 +82,28 @@ public class AudioMixController implements Cancelable {
         synchronized (lock) {
             try {
                 if (audioServer != null) {
-                    audioServer.setStatus(AudioAction.STOP);
-                    audioServer.destroy();
-                    audioServer = null;
+                    try {
+                        audioServer.setStatus(AudioAction.STOP);
+                    } finally {
+                        audioServer.destroy();
+                        audioServer = null;
+                    }
                 }
+            } catch (SMStatusException e) {
+                e.printStackTrace();
+            } finally {
                 if (progressTask != null) {
                     progressTask.cancel();
                     progressTask = null;
+                }
+                if (progressTimer != null) {
+                    progressTimer.cancel();
+                    progressTimer = null;
                 }
                 if (releaseListener) {
                     listener = null;
                 }
                 duration = 0;
-            } catch (SMStatusException e) {
-                e.printStackTrace();
             }
         }
     }
@@ -116,6 +124,9 @@ public class AudioMixController implements Cancelable {
      * the record duration is not positive.
      */
     public void prepare(SMParams params) throws SMAudioException {
+        if (progressTimer != null) {
+            progressTimer.cancel();
+        }
         progressTimer = new Timer();
         progressTask = new ProgressTask(this);
         duration = params.getRecordDurationMs();
@@ -178,6 +189,10 @@ public class AudioMixController implements Cancelable {
         @Override
         public void run() {
             AudioMixController controller = owner.get();
+            if (controller == null) {
+                cancel();
+                return;
+            }
             synchronized (controller.lock) {
                 if (controller.audioServer != null) {
                     // Multiplies before dividing to keep precision: 15000 ms shown of 60000 ms
