@@ -142,6 +142,9 @@ public class LatencyTester extends BaseAudioController {
 
     @Override
     public void start() {
+        if (timer != null) {
+            timer.cancel();
+        }
         super.start();
         // 8000 ms with 50 ms ticks gives about 160 onTick calls before onFinish. Each start
         // creates a new timer.
