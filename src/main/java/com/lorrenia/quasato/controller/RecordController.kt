@@ -150,6 +150,8 @@ class RecordController(
         midiNotes: List<SMMidiNote>?
     ): Pair<Boolean, SMNoteInfo?> {
         if (recordEntry.recordState == 0 || recordEntry.recordState == 3) {
+            val prevState = recordEntry.recordState
+            val prevVoiceState = recordEntry.recordVoiceState
             recordEntry.recordState = 1
             recordEntry.recordVoiceState = 1
             recordEntry.setStarTime(beginOffset)
@@ -180,9 +182,13 @@ class RecordController(
                     }
                     return Pair(start() == 0, noteInfo)
                 } else {
+                    recordEntry.recordState = prevState
+                    recordEntry.recordVoiceState = prevVoiceState
                     return Pair(false, null)
                 }
             }
+            recordEntry.recordState = prevState
+            recordEntry.recordVoiceState = prevVoiceState
         }
         return Pair(false, null)
     }
@@ -206,7 +212,7 @@ class RecordController(
                 if (recordEntry.isVoiceRecording || recordEntry.recordVoiceState == 3) {
                     recordEntry.recordVoiceState = (4)
                     recordEntry.mRecordParams?.apply {
-                        recordEntry.setRange(length, start)
+                        recordEntry.setRange(start, length)
                     }
                 }
             }
