@@ -9,6 +9,7 @@ import com.lorrenia.quasato.common.crash.CrashReporter;
 import java.lang.ref.SoftReference;
 import java.util.Locale;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -51,9 +52,9 @@ public class MatrixListener extends com.tencent.matrix.plugin.DefaultPluginListe
     private String formatIssue(com.tencent.matrix.report.Issue issue) {
         AppMethodBeat.i(62131);
         StringBuilder builder = new StringBuilder();
-        // The fields are removed from the object returned by issue.a() itself. No copy is made
-        // here.
-        JSONObject obj = issue.getContent();
+        // The fields are removed from a copy of the issue content, so the issue itself keeps
+        // them.
+        JSONObject obj = copyOf(issue.getContent());
 
         // strip these fields from the reported content
         {
@@ -75,5 +76,13 @@ public class MatrixListener extends com.tencent.matrix.plugin.DefaultPluginListe
                 builder);
         AppMethodBeat.o(62131);
         return result;
+    }
+
+    private static JSONObject copyOf(JSONObject src) {
+        try {
+            return new JSONObject(src.toString());
+        } catch (JSONException e) {
+            throw new RuntimeException(e);
+        }
     }
 }
