@@ -483,7 +483,7 @@ class PreviewActivity : MVPActivity<ContentInfoPresenter, ContentInfoView>(), Co
         previewFragment.addOnImagePageSwipeListener(object : PreviewFragment.ImagePageSwipeListener {
             override fun onSwipeStart(alpha: Int) {
                 // the background fades with the swipe distance, down to 30% opacity
-                val temp = 1 - Math.abs(alpha) / ((DisplayUtils.getRealScreenHeightCompat() / 4.0f))
+                val temp = Math.max(0f, 1 - Math.abs(alpha) / ((DisplayUtils.getRealScreenHeightCompat() / 4.0f)))
                 val resultAlpha = Math.max(76.5f, 0xff * Math.abs(temp))
                 if (resultAlpha != 0f)
                     root.background.alpha = resultAlpha.toInt()
@@ -511,7 +511,7 @@ class PreviewActivity : MVPActivity<ContentInfoPresenter, ContentInfoView>(), Co
                     }
                     65 -> {
                         clTopBar.visibility = View.VISIBLE
-                        ivDownload.visibility = View.VISIBLE
+                        ivDownload.visibility = if (UserPrefs.isImageDownloadEnabled()) View.VISIBLE else View.GONE
                         tvExpand.visibility = View.VISIBLE
                         if (isExpand) {
                             clOperation.visibility = View.VISIBLE
@@ -549,6 +549,7 @@ class PreviewActivity : MVPActivity<ContentInfoPresenter, ContentInfoView>(), Co
         logPreviewShow()
         addDispose(
                 RxEventBus.getInstance().observe(FollowEvent::class.java).observeOn(AndroidSchedulers.mainThread()).subscribe { followSuccessMsg ->
+                    if (followSuccessMsg.userID != presenter().tweet?.userId) return@subscribe
                     presenter().tweet?.let {
                         // The cached user's follow flag is updated before the button, so later
                         // reads of tweet.user see the new state.
