@@ -94,6 +94,8 @@ class VideoActivity : SMBaseActivity(), Player.StateChangeListener, TextureView.
 
     override fun onSurfaceTextureDestroyed(surface: SurfaceTexture): Boolean {
         PlayerHolder.getPlayerInstance().clearSurface(this.surface)
+        this.surface?.release()
+        this.surface = null
         // Returning true lets TextureView release the SurfaceTexture itself.
         return true
     }
