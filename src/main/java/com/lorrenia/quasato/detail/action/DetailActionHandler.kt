@@ -41,7 +41,7 @@ class DetailActionHandler(private val logParams: PageSourceProvider) : SecondPre
         PlayerFacade.queueSingle(
             recoding,
             PlayExtras.create(
-                LogRecordBean.obtain(logParams.currentPageName, logParams.currentPageName)
+                LogRecordBean.obtain(logParams.currentPageName, logParams.sourceName)
             ).apply {
                 // Plays once from the beginning (a one-item list, no looping).
                 isLooping = false
