@@ -225,7 +225,7 @@ class CommentPoster(logParam: PageSourceProvider) : TweetLogPresenter(logParam) 
             stageName = this@CommentPoster.name
         }
         sendComment.replyUser = replyUser
-        sendComment.createTime = System.currentTimeMillis()
+        sendComment.createTime = System.currentTimeMillis() / 1000
         sendComment.isLiked = false
         sendComment.likeNum = 0
         sendComment.user = UserManager.getCurrentUser()
