@@ -47,6 +47,7 @@ class AudioExhibitComponent(context: Context, fixedParams: Map<String, Any?>,
 
     protected fun handleRecordEvent(holder: ViewHolder, event: ExhibitScrollEvent) {
         super.onLyricRequest(holder, event)
+        holder.isExpected = holder.adapterPosition == event.expected
         // Holders that are not at the expected position must stop, so that only one item plays
         // while scrolling.
         if (holder.adapterPosition != event.expected) {
@@ -91,6 +92,9 @@ class AudioExhibitComponent(context: Context, fixedParams: Map<String, Any?>,
          */
         val mvCtrler: AlbumController = AlbumController(itemView.context as SMBaseActivity, album)
 
+        /** Whether this holder was at the expected position on the latest scroll event. */
+        var isExpected = false
+
         init {
             // Playback is started only by scroll events and album loads, never on bind.
             mvCtrler.autoPlay = false
@@ -102,12 +106,14 @@ class AudioExhibitComponent(context: Context, fixedParams: Map<String, Any?>,
         override fun onAlbumLoadCallBack(success: Boolean, fromCache: Boolean, data: UserAlbum?, requestCode: Int, params: P) {
             val player = holder.model.player
             // The recordingId check drops results that arrive after this holder was rebound to
-            // another recording. Only an album with photos replaces the current one and starts
-            // playback.
+            // another recording. Only an album with photos replaces the current one, and playback
+            // starts only if this holder is still at the expected position.
             if (player?.recordingId == params && success && data?.hasPhotos() == true) {
                 val ctrl = holder.mvCtrler
                 ctrl.album = data
-                ctrl.start()
+                if (holder.isExpected) {
+                    ctrl.start()
+                }
             }
         }
 
