@@ -101,9 +101,12 @@ class ContentRecommendComponent : c<RecyclerView.ViewHolder, ContentRecommendMod
         // screen can scroll into view later.
         logExposureIfVisible(model, holder)
         // 收到事件时重新检查曝光
-        disposables.add(RxEventBus.getInstance().observe(EmptyEvent::class.java).subscribe {
+        holder.exposureDisposable?.let { disposables.remove(it) }
+        val disposable = RxEventBus.getInstance().observe(EmptyEvent::class.java).subscribe {
             logExposureIfVisible(model, holder)
-        })
+        }
+        holder.exposureDisposable = disposable
+        disposables.add(disposable)
     }
 
     /**
@@ -144,6 +147,7 @@ class ContentRecommendComponent : c<RecyclerView.ViewHolder, ContentRecommendMod
 
         var model: ContentRecommendModel? = null
         var isRecording: Boolean? = false
+        var exposureDisposable: io.reactivex.disposables.Disposable? = null
 
         init {
             itemView.setOnClickListener {
