@@ -608,7 +608,7 @@ class ExhibitPresenterImpl(val logParams: PageSourceProvider) : VideoPlayerPrese
                     } else if (this is TweetExhibitComponent.TweetItemModel){
                         getView()?.onProgressChanged(
                                 currentIndex, videoPlayer.isPlaying(),
-                                videoPlayer.duration.toInt(), videoPlayer.currentPosition.toInt())
+                                videoPlayer.currentPosition.toInt(), videoPlayer.duration.toInt())
                     }
                 }
                 true
@@ -697,8 +697,8 @@ class ExhibitPresenterImpl(val logParams: PageSourceProvider) : VideoPlayerPrese
             if (exhibit is RecordExhibitComponent.RecordModel) {
                 if (wasPlaying) {
                     recordPlayer.resume()
+                    recordPlayer.play()
                 }
-                recordPlayer.play()
             } else if (exhibit is TweetExhibitComponent.TweetItemModel) {
                 if (wasPlaying) {
                     videoPlayer.resume()
@@ -764,8 +764,8 @@ class ExhibitPresenterImpl(val logParams: PageSourceProvider) : VideoPlayerPrese
         runIfCurrent(tweetContainer) {
             val exhibit = exhibitList.getOrNull(currentIndex)
             if (exhibit is RecordExhibitComponent.RecordModel) {
-                val position = min(progress, (recordPlayer.position - 1000L).toInt())
-                recordPlayer.seekTo(true, position)
+                val position = min(progress, (recordPlayer.duration - 1000L).toInt())
+                recordPlayer.seekTo(position.toLong())
             } else if (exhibit is TweetExhibitComponent.TweetItemModel) {
                 // Keeps the seek at least 1000 ms before the end. For example, duration 60000 and
                 // progress 59800 give 59000, while progress 20000 stays 20000.
