@@ -183,6 +183,7 @@ class TweetDetailPresenter(logParam: PageSourceProvider) : TrendDetailPresenter(
                     }
                     .compose(CacheTransformers.defaultTransformer())
             )
+                .doOnSubscribe { addDisposable(it) }
                 .subscribe(object : ApiSubscriber<TweetContainerBean>() {
                     override fun onNetworkError(e: Throwable) {}
                     override fun onData(tweetContainerBean: TweetContainerBean) {
@@ -237,6 +238,7 @@ class TweetDetailPresenter(logParam: PageSourceProvider) : TrendDetailPresenter(
 
     override fun loadContent() {
         val callBack = LikeRequestCallback()
+        val wasLiked = tweetContainer?.tweetBean?.isLiked == true
         // The local flag is flipped before the request runs, so the next call sends the opposite
         // request.
         val apiRequest = if (tweetContainer?.tweetBean?.isLiked == true) {
@@ -247,7 +249,12 @@ class TweetDetailPresenter(logParam: PageSourceProvider) : TrendDetailPresenter(
             TweetActions.likeTweet(smId)
         }
         view?.changeLikeDrawable(true)
-        apiRequest.compose(CacheTransformers.defaultTransformer()).subscribe(callBack)
+        apiRequest.compose(CacheTransformers.defaultTransformer())
+            .doOnError {
+                tweetContainer?.tweetBean?.isLiked = wasLiked
+                view?.changeLikeDrawable(true)
+            }
+            .subscribe(callBack)
     }
 
     class LikeRequestCallback : ApiSubscriber<EmptyResponse>() {
