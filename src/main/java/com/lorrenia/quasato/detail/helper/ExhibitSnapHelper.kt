@@ -18,8 +18,8 @@ class ExhibitSnapHelper {
     var callback: SnapCallback? = null
         private set
     /**
-     * Must be set before findSnapView, calculateDistance or snapToChild run, otherwise reading it
-     * throws.
+     * Set by findSnapView from the list's layout manager; calculateDistance and snapToChild read it
+     * only after findSnapView has run.
      */
     private lateinit var verticalHelper: OrientationHelper
     internal var recyclerView: RecyclerView? = null
@@ -94,6 +94,9 @@ class ExhibitSnapHelper {
         if (layoutManager == null) {
             AppMethodBeat.o(48404)
             return null
+        }
+        if (!this::verticalHelper.isInitialized || verticalHelper.layoutManager !== layoutManager) {
+            verticalHelper = OrientationHelper.createVerticalHelper(layoutManager)
         }
         val childCount = layoutManager.childCount
         if (childCount == 0) {
