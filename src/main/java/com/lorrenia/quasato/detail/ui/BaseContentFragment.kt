@@ -381,6 +381,7 @@ abstract class BaseContentFragment<P : ContentDetailPresenter<V>, V : ContentDet
                     logRecommendScroll()
 
                     if (System.currentTimeMillis() - lastScrollEventTime > 500) {
+                        lastScrollEventTime = System.currentTimeMillis()
                         MainHandler.postDelayed(ScrollLogTask.instance, 500)
                     }
                 }
@@ -394,7 +395,7 @@ abstract class BaseContentFragment<P : ContentDetailPresenter<V>, V : ContentDet
         }
     }
 
-    private var lastScrollEventTime = 0
+    private var lastScrollEventTime = 0L
 
     /**
      * Applies only when the event's user id matches the shown user exactly, case-sensitive.
