@@ -62,6 +62,8 @@ class ImageContentFragment : TextContentFragment(), ActivityBoundView, GridEleme
         tweetBean?.images?.let {
             eleImages?.data = it
         }
+        val images = tweetBean?.images
+        ivDownload?.visibility = if (null != tweetBean && null != images && images.size == 1) View.VISIBLE else View.GONE
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -284,7 +286,7 @@ class ImageContentFragment : TextContentFragment(), ActivityBoundView, GridEleme
                 }
                 // The preview gets the reposted item for reposts, and the clicked index as the
                 // start position.
-                PreviewActivity.launch(activity as SMBaseActivity, urls, index, tweetBean?.user?.stageName, item, dataSource)
+                PreviewActivity.launch(activity as SMBaseActivity, urls, index, bean.user?.stageName, item, dataSource)
             }
         }
         // Returning true marks the click as handled.
