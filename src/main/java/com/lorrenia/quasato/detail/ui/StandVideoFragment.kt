@@ -35,7 +35,10 @@ class StandVideoFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        if (savedInstanceState != null) return
+        if (savedInstanceState != null) {
+            shareUrl = savedInstanceState.getString(KEY_SHARE_URL)
+            if (childFragmentManager.findFragmentById(R.id.fl_stand_video_content) != null) return
+        }
         val args = requireArguments()
         val tweet = args.getParcelable<TweetContainerBean>(KEY_CONTAINER)?.tweetBean
         if (tweet != null) {
@@ -54,6 +57,11 @@ class StandVideoFragment : Fragment() {
                 override fun onNetworkError(th: Throwable) {}
                 override fun onFinished() {}
             }).disposable
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString(KEY_SHARE_URL, shareUrl)
     }
 
     private fun show(tweet: TweetBean) {
@@ -78,6 +86,7 @@ class StandVideoFragment : Fragment() {
         private const val KEY_ID = "sm_id"
         private const val KEY_CONTAINER = "extra_tweet_container"
         private const val KEY_LOG = "key_tweet_log_params"
+        private const val KEY_SHARE_URL = "stand_video_share_url"
 
         @JvmStatic
         fun newInstance(tweetId: String?, container: TweetContainerBean?, logBean: TweetTrendLogBean,
