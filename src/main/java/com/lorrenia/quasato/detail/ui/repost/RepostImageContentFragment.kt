@@ -88,12 +88,13 @@ class RepostImageContentFragment : MVPFragment<DetailStateHolder, FirstView>(), 
         tweetBean?.let { bean ->
             val images = bean.images
             if (images != null) {
-                // Images without a URL are dropped. `index` is passed unchanged.
+                // Images without a URL are dropped. `index` is shifted to match the filtered list.
                 val urls = images.mapNotNull { it.url }
+                val previewIndex = images.take(index).count { it.url != null }
                 PreviewActivity.launch(
                     activity as SMBaseActivity,
                     urls,
-                    index,
+                    previewIndex,
                     tweetBean?.user?.stageName,
                     bean,
                     dataSource
