@@ -222,7 +222,7 @@ open class RepostRecordingContentFragment : MVPFragment<DetailActionHandler, Sec
         bean: RecordingBean
     ) : View.OnClickListener {
         override fun onClick(v: View?) {
-            fragment.presenter().shareText(activity, fragment.repostTweetBean?.recoding?.user?.userID)
+            fragment.presenter().shareText(activity, fragment.repostTweetBean?.recoding?.user_invite?.userID)
         }
 
     }
