@@ -293,7 +293,7 @@ class RepostVideoContentFragment : MVPFragment<OpenContentHandler, FourthView>()
                         logParams,
                         (activity as SMBaseActivity).getCurrentPageName()
                     )
-                    if (df != null) {
+                    if (df != null && isAdded) {
                         df.showAllowingStateLoss(childFragmentManager, DownloadShareFileDialogFragment::class.java.simpleName)
                     }
                 }
