@@ -115,7 +115,7 @@ class MenuCommentFragment : MVPDialogFragment<TweetDetailPresenter, TweetDetailV
         }
         reply.setOnClickListener {
             AppMethodBeat.i(47939);
-            val helper = RxTempUserHelper(activity ?: return@setOnClickListener)
+            val helper = RxTempUserHelper(activity ?: run { AppMethodBeat.o(47939); return@setOnClickListener })
             // The reply runs only when the login request yields true. A declined or failed login
             // leaves the menu open and does nothing.
             helper.requestLoginStatus(false, LoginConfig.twitterLoginText).subscribe {
@@ -170,7 +170,7 @@ class MenuCommentFragment : MVPDialogFragment<TweetDetailPresenter, TweetDetailV
         }
         repostComment.setOnClickListener {
             AppMethodBeat.i(47953);
-            RxTempUserHelper(activity ?: return@setOnClickListener).apply {
+            RxTempUserHelper(activity ?: run { AppMethodBeat.o(47953); return@setOnClickListener }).apply {
                 requestLoginStatus(false, LoginConfig.twitterLoginText).subscribe {
                     AppMethodBeat.i(47958);
                     if (it == true) {
