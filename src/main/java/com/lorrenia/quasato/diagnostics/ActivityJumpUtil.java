@@ -411,15 +411,15 @@ public class ActivityJumpUtil {
             AppMethodBeat.o(61085);
             return;
         }
-        // Delegates with from at 0, a null source and empty playlist and rInfo, so only songName,
+        // Delegates with from, a null source and empty playlist and rInfo, so only songName,
         // songId and from_int are set.
-        openSongDetailWithExtras(context, songName, songId, 0, null, "", "");
+        openSongDetailWithExtras(context, songName, songId, from, null, "", "");
         AppMethodBeat.o(61085);
     }
 
     public static void openSongDetail(Context context, String songName, String songId) {
         AppMethodBeat.i(61083);
-        // Same extras as openSongDetailFrom, but with no null check of its own;
+        // Same extras as openSongDetailFrom with from at 0, but with no null check of its own;
         // openSongDetailWithExtras still drops a null context.
         openSongDetailWithExtras(context, songName, songId, 0, null, "", "");
         AppMethodBeat.o(61083);
@@ -694,7 +694,7 @@ public class ActivityJumpUtil {
             containerBean = new TweetContainerBean("", "", tweetBean.getRepost());
             // For a repost, the container passed on wraps the reposted tweet with empty strings
             // for its other two fields, while the original tweetContainerBean is left untouched.
-            tweetBean = tweetContainerBean.getTweetBean();
+            tweetBean = containerBean.getTweetBean();
         }
         if (tweetBean == null) {
             AppMethodBeat.o(61196);
