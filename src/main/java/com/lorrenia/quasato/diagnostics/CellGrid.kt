@@ -74,16 +74,17 @@ class CellGrid<T> : MutableIterable<Triple<Int, Int, T?>> {
 
         private var row = 0
         private var column = -1
+        private val width = columnCount
 
         // Walks the full rowCount × columnCount rectangle, empty cells included; with 2 × 3, cell
         // (1, 0) is linear index 3.
-        override fun hasNext() = row * columnCount + column + 1 < size
+        override fun hasNext() = row * width + column + 1 < rowCount * width
 
         // Starts from column -1, so the first call yields (0, 0); values of unset cells come back
         // null.
         override fun next(): Triple<Int, Int, T?> {
-            row += (column + 1) / columnCount
-            column = (column + 1) % columnCount
+            row += (column + 1) / width
+            column = (column + 1) % width
             return Triple(row, column, rows[row]?.get(column))
         }
 
