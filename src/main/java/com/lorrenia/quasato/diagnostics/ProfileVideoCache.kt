@@ -65,7 +65,7 @@ object ProfileVideoCache {
                                 // Renaming only after completion keeps the exists() check from
                                 // serving a partial file.
                                 File(path).renameTo(File("${cacheDir}$fileName"))
-                                listeners[fileName]?.forEach {
+                                listeners.remove(fileName)?.forEach {
                                     it.onFileReady("${cacheDir}$fileName")
                                 }
                                 // Dropping the finished task lets later calls hit the cached file
