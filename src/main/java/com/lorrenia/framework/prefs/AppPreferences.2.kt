@@ -1460,6 +1460,7 @@ object AppPreferences {
     fun getLastPropsCheckTime(): Long = lastPropsCheckTimePref
 
     private var lastServerTimeSyncTimePref: Long by PropertyDelegate("last_server_time_sync_time", 0L)
+    fun getLastServerTimeSyncTime(): Long = lastServerTimeSyncTimePref
     fun setLastServerTimeSyncTime(value: Long) {
         lastServerTimeSyncTimePref = value
     }

@@ -15,8 +15,8 @@ import java.util.Calendar
 object ServerTimeManager {
     fun syncServerTime() {
         // 超过6小时, 或者首次启动获取服务器时间
-        if (AppPreferences.partyGiftTipTime == 0L
-                || kotlin.math.abs(Calendar.getInstance().time.time / 1000 - AppPreferences.partyGiftTipTime) > 3600 * 6) {
+        if (AppPreferences.getLastServerTimeSyncTime() == 0L
+                || kotlin.math.abs(Calendar.getInstance().time.time / 1000 - AppPreferences.getLastServerTimeSyncTime()) > 3600 * 6) {
             // Until onData succeeds, both stored timestamps stay 0.
             AppPreferences.setServerTimestamp(0L)
             AppPreferences.setLocalTimestampAtSync(0L)
