@@ -103,9 +103,15 @@ object UpgradeManager {
                 builder.setPositiveListener { dialog, which ->
                     if (!TextUtils.isEmpty(upgradeInfo.link)) {
                         Logger.trace("====load link==" + upgradeInfo.link)
-                        context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(upgradeInfo.link)))
+                        try {
+                            context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(upgradeInfo.link)))
+                        } catch (e: Exception) {
+                        }
                     } else {
-                        context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.starmakerinteractive.quasato")))
+                        try {
+                            context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.starmakerinteractive.quasato")))
+                        } catch (e: Exception) {
+                        }
                     }
                 }
                 showDialog(builder)
