@@ -240,8 +240,8 @@ object WatermarkGenerator {
         }
 
         // The extension is the text after the last dot, e.g. "path/x.png" gives "png".
-        var extension = (url.split(".").lastOrNull() ?: "jpg")
-        // With a category and track id the name is stable, so the cache check below can hit.
+        var extension = url.substringBefore('?').substringAfterLast('/').substringAfterLast('.', "jpg")
+        // With a category and track id the name is stable, so a leftover file below is replaced.
         // Otherwise the name carries the current second and is new each time.
         val cacheFileName = if (!fromCategory.isNullOrEmpty() && trackId != null) {
             "IMG_${fromCategory}_${trackId}.${extension}"
@@ -252,9 +252,9 @@ object WatermarkGenerator {
         val cacheFilePath = ShareFileHelper.getCacheFilePath(cacheFileName)
 
         val cacheFile = File(cacheFilePath)
-        // 先查找本地缓存
+        // 先清理本地残留的缓存文件
         if (cacheFile.exists()) {
-            return cacheFilePath
+            cacheFile.delete()
         }
 
 
