@@ -273,6 +273,7 @@ public class CollabChartActivity extends SMBaseActivity implements RegionSwitchV
         AppMethodBeat.i(58062);
         recyclerView.refreshComplete();
         recyclerView.onLoadingMoreComplete();
+        recyclerView.setLoadingMoreEnabled(hasMore);
         AppMethodBeat.o(58062);
     }
 
