@@ -244,6 +244,7 @@ public class FriendChartActivity extends SMBaseActivity implements RegionSwitchV
         AppMethodBeat.i(58107);
         recyclerView.refreshComplete();
         recyclerView.onLoadingMoreComplete();
+        recyclerView.setLoadingMoreEnabled(hasMore);
         AppMethodBeat.o(58107);
     }
 
