@@ -371,7 +371,7 @@ public class UserChartActivity extends SMBaseActivity implements RegionSwitchVie
     public void onLoadMoreFinish(boolean hasNext) {
         AppMethodBeat.i(57789);
         recyclerView.refreshComplete();
-        recyclerView.onLoadingMoreComplete();
+        recyclerView.onLoadingMoreComplete(hasNext);
         AppMethodBeat.o(57789);
     }
 
