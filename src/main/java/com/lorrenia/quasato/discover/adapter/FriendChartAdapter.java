@@ -83,7 +83,7 @@ public class FriendChartAdapter extends SubListAdapter {
             holder.icon.setAvatarWithBadge(data.avatar, getVerifiedType(data), getPendantUrl(data), getPendantType(data));
             // Line breaks become spaces and the ends are trimmed, so the rank and name stay on one
             // line. For example, "Ann\nLee " at position 0 shows as "1. Ann Lee".
-            String name = data.stageName;
+            String name = data.stageName != null ? data.stageName : "";
             name = name.replace('\n', ' ').trim();
             holder.title.setText(String.format(Locale.getDefault(), "%1$d. %2$s", position + 1, name));
         } else {
