@@ -156,7 +156,9 @@ public class WorkChartDetailBinder extends ItemViewBinder {
                         public void setCoverBitmap(@NonNull Bitmap resource,
                                                    @Nullable com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                             AppMethodBeat.i(57770);
-                            viewHolder.cover.setImageBitmap(resource);
+                            if (viewHolder.recording == entity) {
+                                viewHolder.cover.setImageBitmap(resource);
+                            }
                             AppMethodBeat.o(57770);
                         }
                     });
