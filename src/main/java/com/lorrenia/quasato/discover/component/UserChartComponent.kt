@@ -65,10 +65,13 @@ class UserChartComponent : c<RecyclerView.ViewHolder, UserChartEntity>() {
             }
         }
 
-        // The summary text and visibility change only when a level is present.
-        entity.level?.let {
+        // The summary shows the level text when a level is present and is hidden otherwise.
+        val level = entity.level
+        if (level != null) {
             holder.summary.visibility = View.VISIBLE
-            holder.summary.text = it
+            holder.summary.text = level
+        } else {
+            holder.summary.visibility = View.GONE
         }
         TrendLogHelper.logModelEventAsync(entity)
     }
