@@ -33,6 +33,8 @@ public class ChartPresenter<E> implements DiscoverView {
 
     private CompositeDisposable disposables = new CompositeDisposable();
 
+    private CompositeDisposable pageDisposables = new CompositeDisposable();
+
     private ChartEntity<E> chart;
 
     private ChartParamsEntity params;
@@ -73,6 +75,7 @@ public class ChartPresenter<E> implements DiscoverView {
     public void stop() {
         AppMethodBeat.i(58123);
         disposables.clear();
+        pageDisposables.clear();
         AppMethodBeat.o(58123);
     }
 
@@ -143,7 +146,7 @@ public class ChartPresenter<E> implements DiscoverView {
         // request.
         if (!TextUtils.isEmpty(chart.next)) {
             api.loadChart(chart.next, observer, new DiscoverItemMapper());
-            disposables.add(observer.getDisposable());
+            pageDisposables.add(observer.getDisposable());
         } else {
             view.onLoadFinish();
         }
@@ -202,9 +205,10 @@ public class ChartPresenter<E> implements DiscoverView {
         // new ones.
         items.clear();
         view.onDataChanged(items);
+        pageDisposables.clear();
         api.loadChartWithParams(params.getChartId(),
                 params.getRegion(), params.getPeriod(), 1, observer, new DiscoverItemMapper());
-        disposables.add(observer.getDisposable());
+        pageDisposables.add(observer.getDisposable());
         AppMethodBeat.o(58136);
     }
 
@@ -229,13 +233,13 @@ public class ChartPresenter<E> implements DiscoverView {
         AppMethodBeat.i(58144);
         // Without a next key no request is made.
         if (TextUtils.isEmpty(nextPageKey)) {
-            view.onLoadMoreFinish(true);
+            view.onLoadMoreFinish(false);
         } else {
             DisposableCacheObserver<ChartEntity<E>> observer = new ApiSubscriber<ChartEntity<E>>() {
                 @Override
                 public void onFinished() {
                     AppMethodBeat.i(58099);
-                    view.onLoadMoreFinish(true);
+                    view.onLoadMoreFinish(!TextUtils.isEmpty(nextPageKey));
                     AppMethodBeat.o(58099);
                 }
 
@@ -270,7 +274,7 @@ public class ChartPresenter<E> implements DiscoverView {
                     }
 
                     // False is passed only when the response carries no further key. onFinished
-                    // then reports true afterwards.
+                    // then reports the same afterwards.
                     if (!TextUtils.isEmpty(nextPageKey)) {
                         view.onLoadMoreFinish(true);
                     }
@@ -279,7 +283,7 @@ public class ChartPresenter<E> implements DiscoverView {
                 }
             };
             api.loadChart(nextPageKey, observer, new DiscoverItemMapper());
-            disposables.add(observer.getDisposable());
+            pageDisposables.add(observer.getDisposable());
         }
         AppMethodBeat.o(58144);
     }
