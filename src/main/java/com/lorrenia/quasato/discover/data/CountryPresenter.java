@@ -47,7 +47,7 @@ public class CountryPresenter implements DataPresenter {
     }
 
     /**
-     * Each successful load appends to countries without clearing it, so a second load adds the
+     * Each successful load replaces the contents of countries, so a second load does not add the
      * same groups again.
      */
     @Override
@@ -76,6 +76,7 @@ public class CountryPresenter implements DataPresenter {
             }
 
             public void handleData(List<CountriesBean> countriesBeans) {
+                countries.clear();
                 countries.addAll(countriesBeans);
                 view.onDataChanged(countries);
             }
