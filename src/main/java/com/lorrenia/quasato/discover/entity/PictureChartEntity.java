@@ -7,7 +7,7 @@ import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.lorrenia.quasato.discover.bean.PictureItemBean;
 
 /**
- * The parcel layout is the six inherited strings followed by the typed list. Both writeToParcel
+ * The parcel layout is the six inherited strings, the typed list, then the subtitle. Both writeToParcel
  * and the Parcel constructor must keep to it.
  */
 public class PictureChartEntity extends ChartEntity<PictureItemBean> {
@@ -32,6 +32,7 @@ public class PictureChartEntity extends ChartEntity<PictureItemBean> {
         dest.writeString(this.url);
         // Written after the six strings. A null list reads back as null, not empty.
         dest.writeTypedList(this.list);
+        dest.writeString(this.subtitle);
         AppMethodBeat.o(57693);
     }
 
@@ -51,6 +52,7 @@ public class PictureChartEntity extends ChartEntity<PictureItemBean> {
         this.icon = in.readString();
         this.url = in.readString();
         this.list = in.createTypedArrayList(PictureItemBean.CREATOR);
+        this.subtitle = in.readString();
         AppMethodBeat.o(57690);
     }
 
