@@ -11,7 +11,8 @@ import com.lorrenia.quasato.user.model.UserModel;
  **/
 public class UserChartEntity extends ChartEntity<UserModel> {
     /**
-     * The parcel layout is the six inherited strings, then genre and level, then the typed list.
+     * The parcel layout is the six inherited strings, then genre and level, then the typed list,
+     * then location.
      */
     public String location;
     public String genre;
@@ -40,6 +41,7 @@ public class UserChartEntity extends ChartEntity<UserModel> {
         dest.writeString(this.level);
         // A null list is written as -1 and comes back as null.
         dest.writeTypedList(this.list);
+        dest.writeString(this.location);
         AppMethodBeat.o(57717);
     }
 
@@ -61,6 +63,7 @@ public class UserChartEntity extends ChartEntity<UserModel> {
         this.genre = in.readString();
         this.level = in.readString();
         this.list = in.createTypedArrayList(UserModel.CREATOR);
+        this.location = in.readString();
         AppMethodBeat.o(57715);
     }
 
