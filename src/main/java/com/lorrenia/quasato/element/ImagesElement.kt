@@ -85,7 +85,7 @@ class ImagesElement @JvmOverloads constructor(context: Context, attrs: Attribute
     fun scheduleResetVisibility() {
         post(ResetVisibilityTask(this))
         if (playingIndex < 0) {
-            post { playNextGif(-1) }
+            post { if (playingIndex < 0) playNextGif(-1) }
         }
     }
 
