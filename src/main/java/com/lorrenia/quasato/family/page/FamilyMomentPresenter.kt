@@ -195,10 +195,11 @@ class FamilyMomentPresenter(private val useFeedType: Boolean, private val fromPa
     private fun refreshPublishBar() {
         if (!UserManager2.isRegistered) return
         val job = JobManager.getSelectedJob()
-        // A job in state 3 gets no bar. removePublishBar skips its own refresh because refreshList
-        // runs only when a new bar is built here. Only a DraftPublishTask brings the bar back.
+        // A job in state 3 gets no bar, and removing a bar that was listed refreshes the list.
+        // Otherwise removePublishBar skips its own refresh because refreshList runs only when a new
+        // bar is built here. Only a DraftPublishTask brings the bar back.
         if (job == null || job.state == 3) {
-            removePublishBar(false)
+            removePublishBar(dataList.any { it is TrendTweetPublishBarViewModel })
         } else {
             removePublishBar(false)
             if (job is DraftPublishTask) {
