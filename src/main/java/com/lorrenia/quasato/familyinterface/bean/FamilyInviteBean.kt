@@ -31,9 +31,8 @@ class FamilyInviteBean(
         dest.writeString(button)
         dest.writeString(text)
         dest.writeString(info)
-        // A null can_invite is written as false, so null and false cannot be told apart after the
-        // parcel.
-        dest.writeNullableBoolean(can_invite ?: false)
+        // can_invite is written as nullable, so null and false stay distinct after the parcel.
+        dest.writeNullableBoolean(can_invite)
     }
 
     override fun describeContents(): Int {
