@@ -30,9 +30,10 @@ class FamilyAlbumBuildAndEditActivity : SMBaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.family_b)
         albumInfo = intent?.getParcelableExtra("album_info")
-        // A new fragment replaces the container on every onCreate, including recreation.
-        fragment = FamilyAlbumBuildAndEditFragment.newInstance(albumInfo)
-        fragment?.let {
+        // A new fragment fills the container only when no fragment was restored there.
+        val restored = supportFragmentManager.findFragmentById(R.id.e0) as? FamilyAlbumBuildAndEditFragment
+        fragment = restored ?: FamilyAlbumBuildAndEditFragment.newInstance(albumInfo)
+        fragment?.takeIf { restored == null }?.let {
             supportFragmentManager
                 .beginTransaction()
                 .replace(R.id.e0, it)
