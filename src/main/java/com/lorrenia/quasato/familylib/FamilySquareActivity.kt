@@ -156,6 +156,7 @@ class FamilySquareActivity : MVPActivity<FamilySquarePresenter, FamilySquareView
                 famimlyId = it.value
                 headAdaptr?.data?.firstOrNull { it is FamilySquareGuideComponent.Model }?.let {
                     headAdaptr?.data?.remove(it)
+                    headAdaptr?.notifyDataSetChanged()
                 }
                 familySquareCreateComponent?.resetToIdle()
             })
