@@ -19,6 +19,7 @@ class FamilyRoomAndLivePager(fm: FragmentManager, private val familyId: String?,
     var titles: ArrayList<FamilyHomeBean.FamilyTab>? = null
         set(value) {
             field = value
+            fragments.clear()
             notifyDataSetChanged()
         }
 
@@ -39,8 +40,8 @@ class FamilyRoomAndLivePager(fm: FragmentManager, private val familyId: String?,
                 FamilyRoomAndLiveFragment.create(rooms, null, familyId, listener)
             }
         }.invoke()
-        // The cache is never cleared, so after titles change a position keeps its earlier
-        // fragment.
+        // The cache is cleared when titles change, so a position gets a fragment for its new
+        // tab.
         fragments[position] = fragment
         return fragment
     }
