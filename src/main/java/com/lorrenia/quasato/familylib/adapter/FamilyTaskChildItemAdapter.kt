@@ -189,9 +189,13 @@ class FamilyTaskChildItemAdapter(val page: String, private val listBeans: ArrayL
 
         // Preloads the rewarded ad while binding, so a tap can often show it at once. Rows with
         // status 2 or no ad config skip this.
+        if (holder.mRewardedAdvListBean !== listBean) {
+            holder.mRewardedAdvProvider = null
+            holder.mRewardedAdvListBean = listBean
+        }
         if (listBean.isRewardAd == 1 && listBean.status != 2 && listBean.adConfigBean != null) {
             listBean.adConfigBean?.run {
-                // The provider is created once per holder and only for a non-empty adType.
+                // The provider is created once per holder and task, and only for a non-empty adType.
                 // customData and userId are written into the config before creation.
                 if (holder.mRewardedAdvProvider == null && !TextUtils.isEmpty(adType)) {
                     customData = "multi_task"
@@ -401,8 +405,8 @@ class FamilyTaskChildItemAdapter(val page: String, private val listBeans: ArrayL
     protected open fun needConfirm() = false
 
     /**
-     * The ad provider belongs to the holder, not to a task, and stays with it as RecyclerView
-     * rebinds it to other rows.
+     * The ad provider belongs to the holder and the task it was bound to, and is dropped when
+     * RecyclerView rebinds the holder to another task.
      */
     class FamilyTaskItemHolder constructor(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val tvItemTitle: TextView by bindView(R.id.z5)
@@ -414,6 +418,8 @@ class FamilyTaskChildItemAdapter(val page: String, private val listBeans: ArrayL
         private var llComplete: RelativeLayout? = null
 
         var mRewardedAdvProvider: AdProvider? = null
+
+        var mRewardedAdvListBean: FamilyTaskListBean? = null
 
         /**
          * The stub is inflated only on the first non-empty avatar list, and its views are then
