@@ -54,6 +54,12 @@ object FamilyAlbumUploader {
             .just(uploadModel)
             .subscribeOn(Schedulers.io())
             .map(PhotoImageMapper(uploadModel))
+            .filter {
+                if (uploadModel.state == 3) {
+                    AndroidSchedulers.mainThread().scheduleDirect { listener?.onUploadFailed(uploadModel) }
+                }
+                uploadModel.state != 3
+            }
             .flatMap(UploadRequestMapper(userId))
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(UploadObserver(uploadModel))
@@ -127,6 +133,7 @@ object FamilyAlbumUploader {
                 }
             }
         } catch (e: NUploadException) {
+            uploadModel.state = 3
         }
         return images
     }
