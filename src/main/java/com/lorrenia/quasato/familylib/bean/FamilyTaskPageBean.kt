@@ -37,11 +37,18 @@ class FamilyTaskPageBean {
     var isNew: Boolean? = null
 
     /**
-     * Recomputed on every read and never null: gives an empty list when items is null, and drops
+     * Computed once per items list and cached, never null: gives an empty list when items is null, and drops
      * tasks whose list is null or empty after mapping.
      */
+    @Transient
+    private var mappedCache: List<FamilyTaskBean>? = null
+
+    @Transient
+    private var mappedSource: ArrayList<FamilyTaskBean>? = null
+
     val mappedItems: List<FamilyTaskBean>
         get() {
+            mappedCache?.let { if (mappedSource === items) return it }
             val mapped = items?.map { mapFamilyTaskBean(base_url, it, isJoinFamily) }
             val validList = arrayListOf<FamilyTaskBean>()
             mapped?.forEach {
@@ -49,6 +56,8 @@ class FamilyTaskPageBean {
                     validList.add(it)
                 }
             }
+            mappedSource = items
+            mappedCache = validList
             return validList
         }
 
