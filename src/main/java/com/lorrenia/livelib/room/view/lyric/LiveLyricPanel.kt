@@ -133,8 +133,9 @@ class LiveLyricPanel : RelativeLayout {
             }
             MotionEvent.ACTION_CANCEL,
             MotionEvent.ACTION_UP -> {
-                // A tap only shows the background and controls; it never hides them.
-                if (isTap(event) && !isLyricBackgroundVisible) {
+                // A tap only shows the background and controls; it never hides them. Only UP can
+                // count as a tap.
+                if (event.action == MotionEvent.ACTION_UP && isTap(event) && !isLyricBackgroundVisible) {
                     setLyricBackgroundVisibility(true)
                 }
             }
