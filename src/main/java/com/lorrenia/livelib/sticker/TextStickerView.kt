@@ -43,12 +43,14 @@ class TextStickerView(context: Context) : BaseStickerView(context) {
         titleView.text = data?.title
         contentView.text = data?.content
         data?.fontColor?.let {
-            // An empty colour is skipped. A non-empty value that Color.parseColor can't parse
-            // throws IllegalArgumentException.
+            // An empty or unparseable colour is skipped.
             if (it.isNotEmpty()) {
-                val color = Color.parseColor(it)
-                titleView.setTextColor(color)
-                contentView.setTextColor(color)
+                try {
+                    val color = Color.parseColor(it)
+                    titleView.setTextColor(color)
+                    contentView.setTextColor(color)
+                } catch (e: IllegalArgumentException) {
+                }
             }
         }
     }
