@@ -61,6 +61,8 @@ public class UserMentionSpan extends LinkSpan {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            // Text built before the failure is discarded, so the raw text is not shown twice.
+            builder.clear();
             builder.append(text);
         }
         return builder;
