@@ -14,7 +14,7 @@ class AnchorImageTarget(private val view: ImageView) : SimpleTarget<Bitmap>() {
 
     @SuppressLint("ResourceType")
     override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
-        val bitmapDrawable = BitmapDrawable(resource)
+        val bitmapDrawable = BitmapDrawable(view.resources, resource)
         view.setImageDrawable(bitmapDrawable)
     }
 }
