@@ -13,6 +13,6 @@ import com.bumptech.glide.request.transition.Transition
 class LevelImageTarget(private val view: AppCompatImageView) : SimpleTarget<Bitmap>() {
     override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
         view.visibility = View.VISIBLE
-        view.setImageDrawable(BitmapDrawable(resource))
+        view.setImageDrawable(BitmapDrawable(view.resources, resource))
     }
 }
