@@ -527,7 +527,7 @@ class ProfileUserNameView @JvmOverloads constructor(context: Context, attrs: Att
                         override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                             if (isShowAnchorLevel) {
                                 anchorLevelImageView?.visibility = View.VISIBLE
-                                anchorLevelImageView?.setImageDrawable(BitmapDrawable(resource))
+                                anchorLevelImageView?.setImageDrawable(BitmapDrawable(resources, resource))
                             } else {
                                 anchorLevelImageView?.visibility = View.GONE
                             }
