@@ -77,4 +77,15 @@ public class ClearCacheTest {
         assertTrue(dir.exists());
         assertTrue(size.getText().toString().startsWith("0"));
     }
+
+    /** Signed out, the drafts page lists none; tapping Clear there leaves it open, not crashed. */
+    @Test
+    public void clearingDraftsWhenSignedOutKeepsTheDraftsPage() {
+        ClearRecordingCacheActivity drafts = Robolectric.buildActivity(ClearRecordingCacheActivity.class).setup().get();
+        TextView clear = drafts.findViewById(R.id.dbv);
+        clear.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(drafts.isFinishing());
+        assertTrue(clear.getText().toString().contains("0"));
+    }
 }
