@@ -308,9 +308,10 @@ public class AudioController implements IPlayEndCallback, IErrorCallback {
     @Override
     public void onPlayEnd() {
         AppMethodBeat.i(78337);
-        if (this.statusCallback != null) {
+        AudioServiceCallback callback = this.statusCallback;
+        if (callback != null) {
             // Id 1 with status 0 signals that playback ended.
-            this.statusCallback.onStatusChanged(1, 0);
+            callback.onStatusChanged(1, 0);
         }
         AppMethodBeat.o(78337);
     }
