@@ -19,6 +19,7 @@ public class SilencePlayer {
     private volatile boolean started = false;
     private volatile boolean playing = false;
     private volatile boolean signaled = false;
+    private volatile boolean released = false;
     private Thread thread;
     private AudioTrack track;
     private ByteBuffer buffer;
@@ -93,6 +94,7 @@ public class SilencePlayer {
     public void release() {
         AppMethodBeat.i(99088);
         synchronized (lock) {
+            this.released = true;
             if (thread == null) {
                 if (track != null) {
                     track.release();
@@ -198,6 +200,17 @@ public class SilencePlayer {
                 track.stop();
             } catch (IllegalStateException e) {
                 e.printStackTrace();
+            }
+
+            // After a plain stop the track is kept so that start() can play it again.
+            synchronized (lock) {
+                if (!released) {
+                    if (thread == Thread.currentThread()) {
+                        thread = null;
+                    }
+                    AppMethodBeat.o(99073);
+                    return;
+                }
             }
 
             try {
