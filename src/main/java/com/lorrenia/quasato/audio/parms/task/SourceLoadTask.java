@@ -21,7 +21,7 @@ public abstract class SourceLoadTask implements Callable<SMAudioResult<SMAudioIn
         try {
             result.setResult(load(source));
             result.setSuccess(true);
-        } catch (SMIllegalArgumentException e) {
+        } catch (SMAudioException e) {
             result.setError(e);
         }
         return result;
