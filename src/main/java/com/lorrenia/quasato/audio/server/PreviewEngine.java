@@ -58,6 +58,7 @@ public class PreviewEngine extends AudioServerWrapper{
 
         @Override
         public void setDenoiseType(int nType) throws SMAudioException{
+            checkValid();
             double[] values = new double[1];
             values[0] = nType;
             int result = nativeSetCustomParam(nativeHandle, 17, values, 1);
