@@ -33,6 +33,7 @@ import standin.backend.Store;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -76,5 +77,17 @@ public class AlbumUploadTest {
         try (InputStream in = new URL(mine.photos.get(0).cloudUrl).openStream()) {
             assertArrayEquals("the photo is not served back", photo, in.readAllBytes());
         }
+    }
+
+    @Test
+    public void theAddScreenClosesAfterACropWhenOpenedWithoutAnAlbumTask() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ActivityJumpUtil.openAlbumAdd(host, null);
+        AlbumAddActivity add = Robolectric.buildActivity(AlbumAddActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        Uri cropped = Uri.fromFile(new File(app.getCacheDir(), "cropped-no-task.jpg"));
+        CropImage.ActivityResult result = new CropImage.ActivityResult(cropped, cropped, null, null, null, 0, 1);
+        shadowOf(add).callOnActivityResult(CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE, Activity.RESULT_OK, new Intent().putExtra(CropImage.CROP_IMAGE_EXTRA_RESULT, result));
+        assertTrue("the add screen is left open and empty", add.isFinishing());
     }
 }
