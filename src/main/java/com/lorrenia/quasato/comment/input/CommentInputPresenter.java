@@ -392,6 +392,7 @@ public class CommentInputPresenter implements InputPresenter {
         final CommentItemBean pending = CommentItemBean.assemblePictureCommonBean(pictureCommentId, System.currentTimeMillis() / 1000, msg, user.userID, user.stageName, user.avatar);
         /*添加fakeId，防止重复*/
         final long fakeId = pending.getFakeId();
+        final String targetId = pictureCommentId;
 
         insertPendingComment(pending);
         DisposableCacheObserver<CommentItemBean> disposableComment = new ApiSubscriber<CommentItemBean>() {
@@ -412,8 +413,8 @@ public class CommentInputPresenter implements InputPresenter {
             public void onData(CommentItemBean t) {
                 t.setFakeId(fakeId);
                 RxEventBus.getInstance().post(new CommentActionEvent(CommentActionEvent.CommentActionType.UPDATE_FAKE, t));
-                if (pictureCommentId != null) {
-                    RxEventBus.getInstance().post(new StringIntPair(t.getCommentId(), pictureCommentId, 1));
+                if (targetId != null) {
+                    RxEventBus.getInstance().post(new StringIntPair(t.getCommentId(), targetId, 1));
                 }
                 CommentInputPresenter.this.view.sendMessageSuccess();
                 AppsFlyerLib.getInstance().logEvent(App.INSTANCE, "Comment", null);
