@@ -140,6 +140,11 @@ public class Recordings implements Parcelable {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        return recording == null || recording.id == null ? 0 : recording.id.hashCode();
+    }
+
     public void updateViewNum(int nums) {
         if (recording != null) {
             // Example: views 5 with nums -8 gives -3, which is stored as 0.
