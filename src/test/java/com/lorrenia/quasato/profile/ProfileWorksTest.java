@@ -202,6 +202,38 @@ public class ProfileWorksTest {
                 && QuasaToApplication.getApplicationComponent().getApiClient().getPictureDetail(photo).blockingFirst().pictureModel.likeNum == 1);
     }
 
+    /** The photo's owner holds a finger on a fan's comment: its menu opens, and lifting the finger opens no reply bar with it. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void aLongPressedCommentOpensItsMenuAndNoReplyBar() throws Exception {
+        Store.User singer = backend.store().createUser(false), fan = backend.store().createUser(false);
+        for (Store.User u : new Store.User[]{singer, fan}) u.phone = "+4422" + (7950000 + u.id);
+        PostTextTest.signIn(singer, "profile-pass-8");
+        String photo = Long.toString(uploadPhoto());
+        PostTextTest.signIn(fan, "profile-pass-9");
+        com.lorrenia.quasato.bean.RequestBean.PictureDetailRequest comment = new com.lorrenia.quasato.bean.RequestBean.PictureDetailRequest();
+        comment.setImage_id(photo);
+        comment.setParent_id("0");
+        comment.setComment("Nice frame");
+        QuasaToApplication.getApplicationComponent().getApiClient().api().postPictureComment("en", "xxhdpi", comment).blockingFirst();
+        PostTextTest.signIn(singer, "profile-pass-8");
+        Application app = RuntimeEnvironment.getApplication();
+        PictureDetailActivity.openPicture(app, photo);
+        View page = Robolectric.buildActivity(PictureDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup().visible().get().getWindow().getDecorView();
+        Standin.await("the photo's page does not list the fan's comment", () -> PostTextTest.hasText(page, "Nice frame"));
+        View row = com.lorrenia.quasato.sing.SingLibraryTest.find(page, "Nice frame");
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        // the finger rests on the row past the long-press time, then lifts
+        long down = android.os.SystemClock.uptimeMillis();
+        row.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
+        for (int i = 0; i < 4; i++) PostTextTest.idle();
+        row.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_UP, 10, 10, 0));
+        for (int i = 0; i < 5; i++) PostTextTest.idle();
+        android.app.Dialog menu = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue("a long press on a comment does not open its menu", menu != null && menu.isShowing() && PostTextTest.hasText(menu.getWindow().getDecorView(), "Report"));
+        assertTrue("lifting the finger after a long press also opens the reply bar", !page.findViewById(R.id.a3l).isShown());
+    }
+
     /** Taps the view as a person does: it must be shown, with a size. */
     private static void tap(View v) {
         assertTrue("nothing to tap that a person sees", v.isShown() && v.getWidth() > 0 && v.getHeight() > 0);
