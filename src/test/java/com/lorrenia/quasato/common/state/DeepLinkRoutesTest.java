@@ -7,6 +7,7 @@ import app.route.RouteBuilder;
 import app.route.core.Router;
 
 import com.lorrenia.framework.utils.LinkRouter;
+import com.lorrenia.ktvlib.HistoryActivity;
 import com.lorrenia.quasato.activity.MainActivity;
 import com.lorrenia.quasato.activity.RedirectActivity;
 import com.lorrenia.quasato.activity.RouteJumpActivity;
@@ -80,6 +81,18 @@ public class DeepLinkRoutesTest {
         RedirectActivity hop = Robolectric.buildActivity(RedirectActivity.class, redirect).create().get();
         assertEquals(UserChartActivity.class.getName(), shadowOf(hop).getNextStartedActivity().getComponent().getClassName());
         assertTrue(hop.isFinishing());
+    }
+
+    @Test
+    public void aPartiesLinkOpensThePartiesTabAndAPartyPageLinkItsPage() {
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(LinkRouter.INSTANCE.openUrl(app, "sm://parties", null));
+        Intent parties = next(app);
+        assertEquals(MainActivity.class.getName(), parties.getComponent().getClassName());
+        assertEquals("0", parties.getStringExtra("index"));
+        // a page under /parties/ keeps its own route
+        assertTrue(LinkRouter.INSTANCE.openUrl(app, "sm://parties/history", null));
+        assertEquals(HistoryActivity.class.getName(), next(app).getComponent().getClassName());
     }
 
     @Test
