@@ -92,7 +92,7 @@ open class DetailCommentPresenter(dataReceiver: CommentDataReceiver,
         user.stageName = userName
         commentBean.replyUser = user
 
-        commentBean.createTime = System.currentTimeMillis()
+        commentBean.createTime = System.currentTimeMillis() / 1000
         commentBean.isLiked = false
         commentBean.likeNum = 0
         commentBean.user = UserManager2.getCurrentUser()
