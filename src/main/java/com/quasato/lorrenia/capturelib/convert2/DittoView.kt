@@ -235,6 +235,7 @@ class DittoView constructor(context: Context, attrs: AttributeSet? = null, defSt
             // The surface is detached from the shared player before the reference is dropped.
             PlayerHolder.getPlayerInstance().clearSurface(surface!!)
         }
+        surface?.release()
         surface = null
 
         this.turnToNormalStatus(false)
