@@ -232,6 +232,7 @@ class DittoView(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int
         Logger.e("sf", "onSurfaceTextureDestroyed-------------indexInPage=$pageIndex--=")
         surface?.let {
             PlayerHolder.getPlayerInstance().clearSurface(it)
+            it.release()
         }
         surface = null
         // This makes isCurrentPage false, unless pageIndex is -1, until startPlayAt runs again.
