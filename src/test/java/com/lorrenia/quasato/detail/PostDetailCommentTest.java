@@ -105,6 +105,17 @@ public class PostDetailCommentTest {
         assertTrue("the post is still on the server", backend.store().works().stream().noneMatch(w -> Long.toString(w.id).equals(id)));
     }
 
+    /** Liking a post that its author deleted meanwhile fails: the heart goes back to empty and can be tapped again. */
+    @Test
+    public void aLikeTheServerRefusesLeavesTheHeartEmpty() throws Exception {
+        ContentActivity page = openPost(backend.store().createUser(false), "Gone before the like");
+        backend.store().removeWork(Long.parseLong(page.getIntent().getStringExtra("sm_id")));
+        page.findViewById(R.id.bwa).performClick();
+        com.lorrenia.quasato.view.animView.HeartView heart = page.findViewById(R.id.awg);
+        assertTrue("the tap does not fill the heart", heart.isLike());
+        Standin.await("the refused like still shows a full heart", () -> !heart.isLike() && page.findViewById(R.id.bwa).isClickable());
+    }
+
     /** Signs the user in, posts the text (with the pictures, if any) and opens the post's page as a tapped card does, until the page shows it. */
     private static ContentActivity openPost(Store.User user, String text, ImageReqBean... images) throws Exception {
         user.phone = "+4423" + (7000000 + user.id);
