@@ -380,8 +380,9 @@ public class ChartPresenter<E> implements DiscoverView {
         // Cleared first, so the fetched chart's rows replace whatever was shown before.
         items.clear();
         view.onDataChanged(items);
+        pageDisposables.clear();
         api.loadChartWithParams(chartId, null, null, 1, observer, new DiscoverItemMapper());
-        disposables.add(observer.getDisposable());
+        pageDisposables.add(observer.getDisposable());
         AppMethodBeat.o(58151);
     }
 }
