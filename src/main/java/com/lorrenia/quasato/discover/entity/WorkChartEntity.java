@@ -7,7 +7,7 @@ import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.lorrenia.quasato.general.bean.Recordings;
 
 /**
- * The parcel layout is the six inherited strings followed by a Recordings list.
+ * The parcel layout is the six inherited strings, a Recordings list, then the subtitle.
  */
 public class WorkChartEntity extends ChartEntity<Recordings> {
     public String subtitle;
@@ -31,6 +31,7 @@ public class WorkChartEntity extends ChartEntity<Recordings> {
         dest.writeString(this.url);
         // Written after the strings. A null list reads back as null rather than an empty list.
         dest.writeTypedList(this.list);
+        dest.writeString(this.subtitle);
         AppMethodBeat.o(57734);
     }
 
@@ -50,6 +51,7 @@ public class WorkChartEntity extends ChartEntity<Recordings> {
         this.icon = in.readString();
         this.url = in.readString();
         this.list = in.createTypedArrayList(Recordings.CREATOR);
+        this.subtitle = in.readString();
         AppMethodBeat.o(57731);
     }
 
