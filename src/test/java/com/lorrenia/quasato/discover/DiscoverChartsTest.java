@@ -74,6 +74,38 @@ public class DiscoverChartsTest {
     }
 
     /**
+     * The charts' location picker lists the server's countries once, also when it is shown again
+     * after being left (its onStart loads them anew).
+     */
+    @Test
+    public void theLocationPickerListsTheCountriesOnceWhenShownAgain() throws Exception {
+        org.robolectric.android.controller.ActivityController<LocationActivity> picker =
+                Robolectric.buildActivity(LocationActivity.class).setup().visible();
+        androidx.recyclerview.widget.RecyclerView list = null;
+        for (int i = 0; i < 150 && (list == null || list.getAdapter().getItemCount() == 0); i++) {
+            PostTextTest.idle();
+            list = recycler(picker.get().getWindow().getDecorView());
+        }
+        assertNotNull("the picker shows no list", list);
+        int shown = list.getAdapter().getItemCount();
+        assertTrue("the picker lists no countries", shown > 0);
+        picker.pause().stop().start().resume();
+        for (int i = 0; i < 150 && list.getVisibility() != View.VISIBLE; i++) PostTextTest.idle();
+        assertEquals("the countries are listed a second time", shown, list.getAdapter().getItemCount());
+    }
+
+    private static androidx.recyclerview.widget.RecyclerView recycler(View view) {
+        if (view instanceof androidx.recyclerview.widget.RecyclerView) return (androidx.recyclerview.widget.RecyclerView) view;
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                androidx.recyclerview.widget.RecyclerView found = recycler(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /**
      * A contest the operator adds at the console (POST /standin/contests) is listed on the contest
      * page (the party tab's contest link), and its row opens the contest's own page on the server.
      */
