@@ -83,9 +83,11 @@ public class SingerSongListAdapter extends PullBaseAdapter<ArtistSongs.SongListB
         TagStyler.INSTANCE.applyTags(((SingCommonSongListViewHolder) holder).nameTextView, mSongBean.is_vip, mSongBean.token_price, false, mSongBean.showScore, mSongBean.isSupoortCorrectAudio(), mSongBean.isLimitFree);
         String title = mSongBean.title;
 
-        // With an empty title, the recycled view keeps the text from its earlier bind.
+        // An empty or null title clears the name view.
         if (!TextUtils.isEmpty(title)) {
             vh.nameTextView.setText(title);
+        } else {
+            vh.nameTextView.setText("");
         }
 
         // show types 1 and 3 carry a description label, every other type shows the app name
