@@ -215,13 +215,13 @@ public class SearchSongAdapter extends SearchBaseTabAdapter {
             case 3:
                 viewHolder.mTvDes.setBackground(null);
                 viewHolder.mTvDes.setTextColor(ResourceUtils.getColor(R.color.a1r));
-                viewHolder.mTvDes.setText(ResourceUtils.formatText(!song.showDesc.isEmpty() ? song.showDesc : ""));
+                viewHolder.mTvDes.setText(ResourceUtils.formatText(!TextUtils.isEmpty(song.showDesc) ? song.showDesc : ""));
                 viewHolder.mTvDes.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.bki, 0, 0, 0);
                 break;
             case 1:
                 viewHolder.mTvDes.setBackground(ResourceUtils.getDrawable(R.drawable.t5));
                 viewHolder.mTvDes.setTextColor(ResourceUtils.getColor(R.color.jj));
-                viewHolder.mTvDes.setText(ResourceUtils.formatText(!song.showDesc.isEmpty() ? song.showDesc : ""));
+                viewHolder.mTvDes.setText(ResourceUtils.formatText(!TextUtils.isEmpty(song.showDesc) ? song.showDesc : ""));
                 viewHolder.mTvDes.setPadding(ResourceUtils.dp2px(4), ResourceUtils.dp2px(2), ResourceUtils
                         .dp2px(4), ResourceUtils.dp2px(2));
                 viewHolder.mTvDes.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0);
