@@ -90,6 +90,26 @@ public class SettingsScreensTest {
         open(SelectLanguageAct.class, tap(general, R.id.bfc));
     }
 
+    /** The cache row's total counts what the accompaniment folder holds. */
+    @Test
+    public void cacheTotalCountsTheAccompaniments() throws Exception {
+        java.io.File accompaniment = new java.io.File(com.lorrenia.quasato.common.LocalConfigManager.accompanimentDir, "cache_total_test.mp3");
+        accompaniment.getParentFile().mkdirs();
+        try (java.io.RandomAccessFile file = new java.io.RandomAccessFile(accompaniment, "rw")) {
+            file.setLength(1L << 30); // 1 GB
+        }
+        try {
+            SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+            TextView total = settings.findViewById(R.id.ds_);
+            for (int i = 0; i < 20 && !total.getText().toString().endsWith("GB"); i++) {
+                settle();
+            }
+            assertEquals("1.0 GB", total.getText().toString());
+        } finally {
+            accompaniment.delete();
+        }
+    }
+
     @Test
     public void logOutEndsTheSessionOnTheBackend() throws Exception {
         standin.backend.Store.User me = backend.store().createUser(false);
