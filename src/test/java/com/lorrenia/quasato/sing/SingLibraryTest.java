@@ -312,6 +312,26 @@ public class SingLibraryTest {
                 && at[0] >= rowAt[0] && at[0] + cover.getWidth() <= rowAt[0] + row.getWidth());
     }
 
+    /** With a song page's header collapsed, the bottom sing button hides on the Collabs tab only. */
+    @Test
+    public void theBottomSingButtonHidesOnTheCollabsTabOnly() throws Exception {
+        // the page's tabs do not wait for the song; a song of its own would change what the other cases list
+        org.robolectric.android.controller.ActivityController<SingSongDetailActivity> open = Robolectric.buildActivity(SingSongDetailActivity.class,
+                new Intent(org.robolectric.RuntimeEnvironment.getApplication(), SingSongDetailActivity.class).putExtra("songId", "b1"));
+        SingSongDetailActivity page = open.setup().visible().get();
+        PostTextTest.idle();
+        ((com.google.android.material.appbar.AppBarLayout) page.findViewById(com.horadrim.android.sargam.R.id.aw)).setExpanded(false, false);
+        androidx.viewpager.widget.ViewPager pager = page.findViewById(com.horadrim.android.sargam.R.id.ef_);
+        View bottomSing = page.findViewById(com.horadrim.android.sargam.R.id.ll);
+        pager.setCurrentItem(2); // Collabs
+        PostTextTest.idle();
+        assertEquals(View.GONE, bottomSing.getVisibility());
+        pager.setCurrentItem(3); // Videos
+        PostTextTest.idle();
+        assertEquals(View.VISIBLE, bottomSing.getVisibility());
+        open.pause().stop().destroy();
+    }
+
     /** The shown text view under view whose text starts with text. */
     public static TextView find(View view, String text) {
         if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().startsWith(text)) return (TextView) view;
