@@ -180,7 +180,7 @@ class PlayControlBarFragment : BaseFragment() {
             // of 120000, progress 50 gives 50 / 200 * 120000 = 30000. The division is done in
             // float, because integer division would truncate every progress below 200 to 0.
             val position = sbPlay.progress.toFloat() / MAX_PROGRESS * duration
-            PlayerController.get().seekTo(true, position.toInt())
+            PlayerController.get().seekTo(position.toLong())
             // Playback resumes only if it was playing when the drag began. A drag started while
             // paused leaves the player paused at the new position.
             if (isPlayingWhenSeekStart) {
