@@ -234,7 +234,7 @@ class RepostImageContentFragment : MVPFragment<DetailStateHolder, FirstView>(), 
                         dialogController.dismissDialog()
                         // `activity` here is the value captured before the request started. It is
                         // checked again because the request may end after the screen is gone.
-                        if (activity.isActivityAlive) {
+                        if (activity.isActivityAlive && isAdded) {
                             // `create` can return null. Then no download dialog appears and
                             // nothing is shared.
                             DownloadShareFileDialogFragment.newInstance(
