@@ -818,7 +818,7 @@ class VideoContentFragment : TextContentFragment(), VideoSurfaceView, PageSource
             // The request may finish after the activity is gone, so the dialog is shown only while
             // it is still valid.
             if (activity.isActivityValid()) {
-                if (dialogFragment != null) {
+                if (dialogFragment != null && fragment.isAdded) {
                     dialogFragment.showAllowingStateLoss(
                         fragment.childFragmentManager,
                         DownloadShareFileDialogFragment::class.java.simpleName
