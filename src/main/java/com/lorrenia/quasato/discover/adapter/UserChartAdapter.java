@@ -45,7 +45,7 @@ public class UserChartAdapter extends SubListAdapter<UserModel, UserChartAdapter
         UserModel list = mDatas.get(position);
         holder.icon.setAvatarWithBadge(list.avatar, BaseUserModel.CREATOR.getVerifiedType(list), BaseUserModel.CREATOR.getPendantUrl(list), BaseUserModel.CREATOR.getPendantType(list));
         // Newlines become spaces and the ends are trimmed, so " Ana\nLee\n" shows as "Ana Lee".
-        String name = list.stageName.replace('\n', ' ');
+        String name = (list.stageName != null ? list.stageName : "").replace('\n', ' ');
         name = name.trim();
         // The number is the bound position plus one, so the first row reads "1. Ana Lee".
         holder.title.setText(String.format(Locale.getDefault(), "%1$d. %2$s", position + 1, name));
