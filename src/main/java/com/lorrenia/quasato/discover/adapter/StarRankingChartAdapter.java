@@ -83,7 +83,7 @@ public class StarRankingChartAdapter extends SubListAdapter<UserModel, StarRanki
         holder.icon.setAvatarWithBadge(list.avatar, getVerifiedType(list), getPendantUrl(list), getPendantType(list));
         // Newlines become spaces so the name stays on one line, then the ends are trimmed. For
         // example, " Ana\nLee\n" becomes "Ana Lee".
-        String name = list.stageName.replace('\n', ' ');
+        String name = (list.stageName != null ? list.stageName : "").replace('\n', ' ');
         name = name.trim();
         // The rank is 1-based and taken from the bound position, so position 0 shows "1. Ana Lee".
         // Digits follow the default locale.
