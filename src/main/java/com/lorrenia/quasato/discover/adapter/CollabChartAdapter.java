@@ -95,8 +95,8 @@ public class CollabChartAdapter extends SubListAdapter<Recordings, RecyclerView.
         holder.title.setText(String.format(Locale.getDefault(), "%1$d. %2$s", new Object[]{Integer.valueOf(rank), recordings.getSongName()}));
         // Newlines become spaces and the ends are trimmed so both names fit on one line. The
         // inviter comes first, as in "A & B".
-        String inviteName = recordings.user_invite.stageName.replace('\n', ' ').trim();
-        String userName = recordings.user.stageName.replace('\n', ' ').trim();
+        String inviteName = (recordings.user_invite.stageName != null ? recordings.user_invite.stageName : "").replace('\n', ' ').trim();
+        String userName = (recordings.user.stageName != null ? recordings.user.stageName : "").replace('\n', ' ').trim();
         holder.stagename.setText(String.format(Locale.getDefault(), "%1$s & %2$s", new Object[]{inviteName, userName}));
         boolean isVideo = recordings.isVideo();
         // A value of 0 sets no left icon. This also clears the video icon a recycled row may still
