@@ -71,9 +71,9 @@ public class WealthRankingChartAdapter extends SubListAdapter {
                     .setLevel(position);
         }
         // Newlines become spaces and the ends are trimmed, so the name stays on one line after the
-        // rank. For example, position 0 with " Foo\nBar " shows "1. Foo Bar". stageName must not
-        // be null.
-        String title = item.stageName.replace('\n', ' ')
+        // rank. For example, position 0 with " Foo\nBar " shows "1. Foo Bar". A null stageName
+        // shows as empty.
+        String title = (item.stageName != null ? item.stageName : "").replace('\n', ' ')
                 .trim();
         // The rank number is formatted with the device locale.
         holder.title.setText(String.format(Locale.getDefault(), "%1$d. %2$s", position + 1, title));
