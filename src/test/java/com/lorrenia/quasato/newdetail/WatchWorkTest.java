@@ -229,6 +229,17 @@ public class WatchWorkTest {
         assertTrue("the counts run together: " + counts, counts.matches("0 comments · \\d+ reposts? · 0 likes"));
     }
 
+    /** A reposted video tapped in a feed opens the video's page. */
+    @Test
+    public void aRepostedVideoOpensItsPage() {
+        TweetBean repost = new com.google.gson.Gson().fromJson("{\"sm_id\":\"r1\",\"sm_type\":\"repost\",\"repost\":{\"sm_id\":\"v1\",\"sm_type\":\"video\",\"videos\":[{\"width\":720,\"height\":1280}]}}", TweetBean.class);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        com.lorrenia.quasato.diagnostics.ActivityJumpUtil.openTweetContent(host, null, new com.lorrenia.quasato.tweet.model.TweetContainerBean("r1", "repost", repost), null, null);
+        Intent open = shadowOf(host).getNextStartedActivity();
+        assertNotNull("the reposted video's page does not open", open);
+        assertEquals(ContentActivity.class.getName(), open.getComponent().getClassName());
+    }
+
     /**
      * A post's page shows its author as the reader knows them, whatever card it was opened from: no
      * Follow for an author she follows (as the Following feed hands the post too); and the place it was sent from.
