@@ -223,7 +223,7 @@ class ImageContentFragment : TextContentFragment(), ActivityBoundView, GridEleme
 
         override fun onResult(success: Boolean) {
             this@WhatsAppShareCallback.dialog.dismissDialog()
-            if ((activity).isActivityAlive) {
+            if ((activity).isActivityAlive && fragment.isAdded) {
                 // The WhatsApp share first downloads the images and launches the share only from
                 // onSuccess; a failed download just shows a toast.
                 val subFragment = DownloadShareFileDialogFragment.newInstance(tweetBean?.tweetId, stageName, sid, avatar, images, object : DownloadShareFileDialogFragment.DownloadListener {
