@@ -284,9 +284,9 @@ class ImageContentFragment : TextContentFragment(), ActivityBoundView, GridEleme
                         urls.add(it)
                     }
                 }
-                // The preview gets the reposted item for reposts, and the clicked index as the
-                // start position.
-                PreviewActivity.launch(activity as SMBaseActivity, urls, index, bean.user?.stageName, item, dataSource)
+                // The preview gets the reposted item for reposts, and the clicked index, shifted to
+                // match the filtered list, as the start position.
+                PreviewActivity.launch(activity as SMBaseActivity, urls, images.take(index).count { it.url != null }, bean.user?.stageName, item, dataSource)
             }
         }
         // Returning true marks the click as handled.
