@@ -26,6 +26,7 @@ class FamilyAlbumPhotoUploadComponent(private val listener: UploadActionListener
         val progressBar by bindView<RoundProgressBar>(R.id.c4)
         val ivResend by bindView<ImageView>(R.id.t2)
         val tvState by bindView<TextView>(R.id.Y5)
+        var coverUri : Uri? = null
 
         fun setUploadProgress(progress: Int) {
             if (progress < progressBar.progress || progressBar.progress == 0) {
@@ -80,10 +81,10 @@ class FamilyAlbumPhotoUploadComponent(private val listener: UploadActionListener
                 holder.showFailed()
             }
         }
-        if (coverUri != model.paths.first()) {
-            coverUri = model.paths.first()
+        if (holder.coverUri != model.paths.first()) {
+            holder.coverUri = model.paths.first()
             GlideHelper.withView(holder.ivCover)
-                .load(coverUri)
+                .load(holder.coverUri)
                 .dontAnimate()
                 .into(holder.ivCover)
         }
