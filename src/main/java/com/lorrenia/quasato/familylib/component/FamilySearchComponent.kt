@@ -71,9 +71,11 @@ class FamilySearchComponent(private val interaction: SearchInteraction) : com.qu
         )
         holder.tvSerial.text = ResourceUtils.formatString(R.string.family_a0, model.familyId)
         // Member text is written only when both counts are positive, e.g. 12 and 50 are passed to
-        // R.string.X; otherwise tvOnline keeps whatever text it already had.
+        // R.string.X; otherwise tvOnline is cleared.
         if (model.totalMembers > 0 && model.maxMembers > 0) {
             holder.tvOnline.text = ResourceUtils.formatString(R.string.X, model.totalMembers, model.maxMembers)
+        } else {
+            holder.tvOnline.text = ""
         }
 
         // Status picks the button state: 1 and 4 wire the join callback, 2 and 3 disable it, and 0
