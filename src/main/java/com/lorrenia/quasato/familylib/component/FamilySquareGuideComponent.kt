@@ -354,6 +354,9 @@ class FamilySquareGuideComponent(context: Context, private val interaction: Guid
 
                 override fun onAnimationEnd(animation: Animator) {
                     expanded = false
+                    val layoutParams = holder.rootView.layoutParams
+                    layoutParams.height = collapsedHeight
+                    holder.rootView.layoutParams = layoutParams
                     holder.peopleSvgaView.visibility = View.GONE
                     holder.ivSlideBar.setImageResource(R.drawable.i0)
                     // The time is recorded only when the user collapses the card. Auto-expanding
