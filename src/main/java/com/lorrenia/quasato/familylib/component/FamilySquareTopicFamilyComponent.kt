@@ -51,7 +51,7 @@ class FamilySquareTopicFamilyComponent(name: String?, val touchCallback: TouchCa
                 recyclerView.layoutManager = LinearLayoutManager(itemView.context, RecyclerView.HORIZONTAL, false)
                 recyclerView.adapter = this
 
-                // Reports true while the finger is down or moving and false on lift. Returning
+                // Reports true while the finger is down or moving and false on lift or cancel. Returning
                 // false leaves the event to the RecyclerView, so scrolling still works.
                 recyclerView.setOnTouchListener { _, event ->
                     when (event.action) {
@@ -59,7 +59,8 @@ class FamilySquareTopicFamilyComponent(name: String?, val touchCallback: TouchCa
                         MotionEvent.ACTION_MOVE -> {
                             touchCallback?.onTouch(true)
                         }
-                        MotionEvent.ACTION_UP -> {
+                        MotionEvent.ACTION_UP,
+                        MotionEvent.ACTION_CANCEL -> {
                             touchCallback?.onTouch(false)
                         }
                     }
@@ -68,6 +69,9 @@ class FamilySquareTopicFamilyComponent(name: String?, val touchCallback: TouchCa
                 // Item decorations pile up on a RecyclerView. They are added only when fromRefresh
                 // is false, so a refresh does not add the offsets a second time.
                 if (!model.fromRefresh) {
+                    while (recyclerView.itemDecorationCount > 0) {
+                        recyclerView.removeItemDecorationAt(0)
+                    }
                     recyclerView.addItemDecoration(object : RecyclerView.ItemDecoration() {
                         internal var marginStart = DensityUtils.dpToPx(12f)
                         internal var itemMargin = DensityUtils.dpToPx(10f)
@@ -79,7 +83,7 @@ class FamilySquareTopicFamilyComponent(name: String?, val touchCallback: TouchCa
                             if (itemPosition == 0) {
                                 outRect.left = marginStart
                                 outRect.right = 0
-                            } else if (itemPosition == models.size - 1) {
+                            } else if (itemPosition == state.itemCount - 1) {
                                 outRect.left = itemMargin
                                 outRect.right = marginStart
                             } else {
@@ -115,7 +119,7 @@ class FamilySquareTopicFamilyComponent(name: String?, val touchCallback: TouchCa
     }
 
     /**
-     * touch is true on down and move, and false on up.
+     * touch is true on down and move, and false on up or cancel.
      */
     interface TouchCallback {
         fun onTouch(touch: Boolean)
