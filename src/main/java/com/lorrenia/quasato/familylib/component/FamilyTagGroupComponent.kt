@@ -97,7 +97,9 @@ class FamilyTagGroupComponent(
         holder.tagRecycler.isNestedScrollingEnabled = false
         holder.tagRecycler.adapter = adapter
 
-        holder.tagRecycler.addItemDecoration(SpacesItemDecoration(ResourceUtils.dpToPx(10)))
+        if (holder.tagRecycler.itemDecorationCount == 0) {
+            holder.tagRecycler.addItemDecoration(SpacesItemDecoration(ResourceUtils.dpToPx(10)))
+        }
         val tagNames = ArrayList<String>()
         // Tag names passed to the constructor decide which items start selected. Tags without a
         // name are skipped.
