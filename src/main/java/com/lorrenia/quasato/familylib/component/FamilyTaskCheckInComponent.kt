@@ -33,6 +33,7 @@ class FamilyTaskCheckInComponent(private val page: String, val mExchangeInteract
     com.quavarex.lego.c<FamilyTaskCheckInHolder, FamilyTaskCheckInComponent.ExposedTaskBean>() {
     // Whether the check-in cards and the VIP tip are currently shown.
     private var expanded = true
+    private var collapseApplied = false
 
     /**
      * Wraps a task with the flag that limits its show event to one log.
@@ -166,6 +167,7 @@ class FamilyTaskCheckInComponent(private val page: String, val mExchangeInteract
                 checkInCardView.tvNumber.paint.isFakeBoldText = false
             }
 
+            checkInCardView.setOnClickListener(null)
             // The seventh card shows a gift image in place of the number and its icon.
             if (index == 6) {
                 when (bean.popupStyle) {
@@ -210,8 +212,10 @@ class FamilyTaskCheckInComponent(private val page: String, val mExchangeInteract
 
         // updateCheckInLayout toggles expanded rather than setting it, so the outcome depends on
         // the current state. Starting from expanded = true, the first such bind collapses the
-        // layout.
+        // layout. Later binds flip expanded first, so the toggle re-applies the current state.
         if (UserPrefs.isLoggedIn() && !UserPrefs.isExpired() && !UserPrefs.isNewlyShown()) {
+            if (collapseApplied) expanded = !expanded
+            collapseApplied = true
             updateCheckInLayout(holder)
         } else {
             // A tip already collapsed to zero height keeps no margin, so no gap is left.
