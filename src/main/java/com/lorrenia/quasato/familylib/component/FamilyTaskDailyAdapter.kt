@@ -108,7 +108,9 @@ class FamilyTaskDailyAdapter : com.quavarex.lego.c<RecyclerView.ViewHolder, Fami
             val deviderDrawable: Drawable = ResourceUtils.getDrawable(R.drawable.family_task_divider)
             val divider: DividerItemDecoration = DividerItemDecoration(1, deviderDrawable)
             divider.showLastDevider(false)
-            holder.llRewardContainer.addItemDecoration(divider)
+            if (holder.llRewardContainer.getItemDecorationCount() == 0) {
+                holder.llRewardContainer.addItemDecoration(divider)
+            }
             holder.llRewardContainer.setAdapter(this.childAdapter)
             holder.llRewardContainer.setLayoutManager(LinearLayoutManager(holder.itemView.getContext()))
             holder.llRewardContainer.setItemAnimator(DefaultItemAnimator())
