@@ -108,7 +108,9 @@ class FamilyTaskDoubleRewardsAdapter : com.quavarex.lego.c<RecyclerView.ViewHold
             val deviderDrawable: Drawable = ResourceUtils.getDrawable(R.drawable.family_task_divider)
             val divider: DividerItemDecoration = DividerItemDecoration(1, deviderDrawable)
             divider.showLastDevider(false)
-            holder.llRewardContainer.addItemDecoration(divider)
+            if ((0 until holder.llRewardContainer.itemDecorationCount).none { holder.llRewardContainer.getItemDecorationAt(it) is DividerItemDecoration }) {
+                holder.llRewardContainer.addItemDecoration(divider)
+            }
             holder.llRewardContainer.setAdapter(this.childAdapter)
             holder.llRewardContainer.setLayoutManager(LinearLayoutManager(holder.itemView.getContext()))
             holder.llRewardContainer.setItemAnimator(DefaultItemAnimator())
