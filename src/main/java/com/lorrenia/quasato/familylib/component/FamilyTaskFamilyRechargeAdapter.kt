@@ -106,6 +106,9 @@ class FamilyTaskFamilyRechargeAdapter : com.quavarex.lego.c<RecyclerView.ViewHol
             val deviderDrawable: Drawable = ResourceUtils.getDrawable(R.drawable.family_task_divider)
             val divider: DividerItemDecoration = DividerItemDecoration(1, deviderDrawable)
             divider.showLastDevider(false)
+            for (i in holder.llRewardContainer.getItemDecorationCount() - 1 downTo 0) {
+                if (holder.llRewardContainer.getItemDecorationAt(i) is DividerItemDecoration) holder.llRewardContainer.removeItemDecorationAt(i)
+            }
             holder.llRewardContainer.addItemDecoration(divider)
             holder.llRewardContainer.setAdapter(this.childAdapter)
             holder.llRewardContainer.setLayoutManager(LinearLayoutManager(holder.itemView.getContext()))
