@@ -87,6 +87,9 @@ class FamilyTaskRegularBinder(private val page: String, val mExchangeInteraction
         bean.list?.also {
             childAdapter = FamilyTaskChildItemAdapter(page, it, bean, mExchangeInteraction);
             val drawable: Drawable? = ResourceUtils.getDrawable(R.drawable.C);
+            for (i in holder.llRewardContainer.itemDecorationCount - 1 downTo 0) {
+                if (holder.llRewardContainer.getItemDecorationAt(i) is DividerItemDecoration) holder.llRewardContainer.removeItemDecorationAt(i)
+            }
             // showLastDevider(false) leaves out the divider after the last child row.
             holder.llRewardContainer.addItemDecoration(DividerItemDecoration(1, drawable
             ).apply { showLastDevider(false) });
