@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.lorrenia.framework.utils.DensityUtils
 import com.lorrenia.framework.utils.LinkRouter
@@ -69,6 +70,9 @@ class ShareConfigComponent(page: String, mExchangeInteraction: ExchangeInteracti
                             .withoutAnimation()
                             .into(imageView)
                     textView.text = item.text
+                } ?: run {
+                    Glide.with(imageView).clear(imageView)
+                    textView.text = null
                 }
             }
 
