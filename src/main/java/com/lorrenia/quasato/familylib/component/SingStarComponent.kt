@@ -65,7 +65,9 @@ class SingStarComponent(
             )
             // Draws no divider below the last child task.
             dividerItemDecoration.showLastDevider(false)
-            holder.llRewardContainer.addItemDecoration(dividerItemDecoration)
+            val hasDivider = (0 until holder.llRewardContainer.itemDecorationCount)
+                .any { holder.llRewardContainer.getItemDecorationAt(it) is DividerItemDecoration }
+            if (!hasDivider) holder.llRewardContainer.addItemDecoration(dividerItemDecoration)
             holder.llRewardContainer.adapter = childAdapter
             holder.llRewardContainer.layoutManager = LinearLayoutManager(holder.itemView.context)
             holder.llRewardContainer.itemAnimator = DefaultItemAnimator()
