@@ -116,7 +116,7 @@ class SortPopupWindow constructor(context: Activity, private val listener: SortI
             // The animator runs from 0.6 to 1, so 1.6 minus the value runs from 1.0 down to 0.6.
             // Over 200 ms the window fades from opaque to 0.6; at the halfway point it is 0.8.
             val newAlpha = 1.6f - (it.animatedValue as Float)
-            updateWindowAlpha(newAlpha)
+            if (isShowing) updateWindowAlpha(newAlpha)
             AppMethodBeat.o(145330)
         }
         mAlphaAnimator.interpolator = LinearInterpolator()
