@@ -181,6 +181,9 @@ class FamilyRankTopUserHeadElement @JvmOverloads constructor(context: Context, a
                     itemView.mStarlinghtLay.visibility = View.VISIBLE
                     itemView.mStarTxv.text = starText
                 }
+                if (viewModel?.user == null) {
+                    itemView.mTailLightView.tailLights = null
+                }
                 viewModel?.user?.let {
                     bindUserNameView(itemView.mNickNameTxv, it, R.color.v)
                     bindTailLights(itemView.mTailLightView, it)
