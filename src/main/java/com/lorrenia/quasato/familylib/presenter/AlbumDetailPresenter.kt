@@ -175,6 +175,7 @@ class AlbumDetailPresenter : FamilyAlbumDetailPresenter() {
     override fun selectPhotos() {
         if (this.getAlbumId() == null) {
             view?.onFinishActivity()
+            return
         }
         if (loading) return
         loading = true
@@ -267,6 +268,7 @@ class AlbumDetailPresenter : FamilyAlbumDetailPresenter() {
 
         if (this.getAlbumId() == null) {
             view?.onFinishActivity()
+            return
         }
         this.callback = null
 
