@@ -95,7 +95,7 @@ class AnnouncementPresenter : FamilyAnnouncementPresenter() {
                     }
 
                     override fun onError(e: Throwable) {
-                        e.message
+                        if (isNetError) view?.onNetError() else view?.onApiError(errorMessage)
                     }
 
                     override fun onComplete() {
