@@ -82,9 +82,9 @@ class FamilyAlbumDetailPresenter : AlbumPhotoPresenter() {
         }
         val familyService = FamilyJoinApi.apiService
         getView()?.showProgress()
-        familyService.deleteFamilyAlbumPhoto(photo.id)
+        addDisposable(familyService.deleteFamilyAlbumPhoto(photo.id)
             .compose(CacheTransformers.defaultTransformer())
-            .subscribe(object : ApiSubscriber<EmptyResponse>() {
+            .subscribeWith(object : ApiSubscriber<EmptyResponse>() {
                 override fun onServerError(code: Int, message: String?) {
                     ToastUtils.showShort(message ?: ResourceUtils.getString(R.string.server_error_default))
                 }
@@ -104,7 +104,7 @@ class FamilyAlbumDetailPresenter : AlbumPhotoPresenter() {
                     getView()?.onItemDeleted(photo)
                 }
 
-            })
+            }).disposable)
     }
 
     /**
