@@ -96,7 +96,7 @@ class FamilyMembersPresenter(familyId: String?, isGroupRemove: Boolean, isTipsEn
 
     fun removeMember(model: FamilyMemberAdapter.FamilyMemberModel?) {
         model ?: return
-        view?.hideLoadingDialog()
+        view?.showLoadingDialog()
         val subscriber = object : ApiSubscriber<FamilyInfoBean>() {
             override fun onData(t: FamilyInfoBean?) {
                 handleRemoved(t)
@@ -132,7 +132,7 @@ class FamilyMembersPresenter(familyId: String?, isGroupRemove: Boolean, isTipsEn
 
     fun changeMemberRole(model: FamilyMemberAdapter.FamilyMemberModel?, role: Long) {
         model ?: return
-        view?.hideLoadingDialog()
+        view?.showLoadingDialog()
         val subscriber = object : ApiSubscriber<FamilyInfoBean>() {
             override fun onData(t: FamilyInfoBean?) {
                 handleMemberRole(t)

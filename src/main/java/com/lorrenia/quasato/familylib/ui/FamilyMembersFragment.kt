@@ -483,7 +483,7 @@ class FamilyMembersFragment : BasePageFragment<Any, MemberTitleView, FamilyMembe
         super.showNoContent()
     }
 
-    fun showLoadingDialog() {
+    override fun showLoadingDialog() {
         mSTLoading = LoadingDialog2(activity)
         // Not cancelable by the user. It closes only through hideLoadingDialog.
         mSTLoading?.setCancelable(false)

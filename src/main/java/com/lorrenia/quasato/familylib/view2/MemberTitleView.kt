@@ -14,5 +14,7 @@ interface MemberTitleView : PagedListView {
      */
     fun updateMemberTitle(memberId: String?, currentTitle: FamilyTitle)
 
+    fun showLoadingDialog()
+
     fun hideLoadingDialog()
 }
