@@ -104,7 +104,7 @@ class FamilyTitlePresenter : FamilyTitleInfoPresenter() {
                         view?.onDataChanged(bean)
                         // There is one cache key for every familyId. Each successful load replaces
                         // the entry.
-                        CacheManager.getInstance().put(KEY_FAMILY_TITLE_CACHE, bean)
+                        CacheManager.getInstance().put(KEY_FAMILY_TITLE_CACHE + familyId, bean)
                     }
                     AppMethodBeat.o(145927)
                 }
@@ -115,7 +115,7 @@ class FamilyTitlePresenter : FamilyTitleInfoPresenter() {
 
     private fun loadTitleCache(message: String, networkError: Boolean) {
         AppMethodBeat.i(145955)
-        CacheTransformers.loadFromCache<FamilyTitleInfoBean>(KEY_FAMILY_TITLE_CACHE, FamilyTitleInfoBean::class.java)
+        CacheTransformers.loadFromCache<FamilyTitleInfoBean>(KEY_FAMILY_TITLE_CACHE + familyId, FamilyTitleInfoBean::class.java)
             .compose(CacheTransformers.defaultTransformer<FamilyTitleInfoBean?>())
             .subscribe(object : DisposableCacheObserver<FamilyTitleInfoBean>() {
                 private var cachedTitleInfo: FamilyTitleInfoBean? = null
@@ -136,7 +136,7 @@ class FamilyTitlePresenter : FamilyTitleInfoPresenter() {
 
                 override fun onError(e: Throwable) {
                     AppMethodBeat.i(145948)
-                    e.message
+                    if (networkError) view?.onNetError() else view?.onApiError(message)
                     AppMethodBeat.o(145948)
                 }
 
