@@ -387,7 +387,7 @@ class FamilyAlbumDetailFragment : MVPFragment<FamilyAlbumDetailPresenter, Family
         offset = verticalOffset
         // Pull-to-refresh is enabled only while the header is fully expanded (offset 0).
         lytRefresh.isEnabled = verticalOffset == 0
-        val rate = Math.abs(verticalOffset / (DisplayUtils.getScreenWidth() / 2 - ResourceUtils.getDimenPx(R.dimen.d))).toFloat()
+        val rate = Math.abs(verticalOffset.toFloat() / (DisplayUtils.getScreenWidth() / 2 - ResourceUtils.getDimenPx(R.dimen.d))).toFloat()
         // Alpha is capped at 1 once the rate passes 1.
         lytTitle.alpha = Math.min(rate, 1f)
         // Below 0.7 the status bar uses one style and the divider is hidden. At 0.7 and above, the
