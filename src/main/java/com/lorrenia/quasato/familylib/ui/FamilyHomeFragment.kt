@@ -231,10 +231,12 @@ class FamilyHomeFragment : MVPFragment<FamilyHomePagePresenter, FamilyHomePageVi
         }
 
 
-        // The task card is added on every view creation. Allowing state loss keeps a late commit
+        // The task card is added once, and a restored one is reused. Allowing state loss keeps a late commit
         // from throwing after the state is saved.
-        val fragment = FamilyTaskCardFragment.newInstance(presenter().getFamilyId())
-        childFragmentManager.beginTransaction().add(R.id.h3, fragment).commitAllowingStateLoss()
+        val fragment = childFragmentManager.findFragmentById(R.id.h3) as? FamilyTaskCardFragment
+                ?: FamilyTaskCardFragment.newInstance(presenter().getFamilyId()).also {
+                    childFragmentManager.beginTransaction().add(R.id.h3, it).commitAllowingStateLoss()
+                }
         taskCardFragment = fragment
 
         addDispose(RxEventBus.getInstance().observe(TextFlagEvent::class.java)
@@ -254,7 +256,7 @@ class FamilyHomeFragment : MVPFragment<FamilyHomePagePresenter, FamilyHomePageVi
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     lytHeader.setExpanded(false)
-                    vpgPager.currentItem = FAMILY_MONMENT_INDEX
+                    vpgPager.currentItem = momentPageIndex
                 })
         addDispose(RxEventBus.getInstance().observe(AnnouncementHolder::class.java)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -524,14 +526,14 @@ class FamilyHomeFragment : MVPFragment<FamilyHomePagePresenter, FamilyHomePageVi
                     lytHeader.setExpanded(false)
                     routeTabIndex?.let {
                         if (it > tabCount - 1) {
-                            vpgPager.currentItem = FAMILY_MONMENT_INDEX
+                            vpgPager.currentItem = momentPageIndex
                         } else {
                             vpgPager.currentItem = it
                         }
                         // Routing to any tab other than moment hides the create entry and the sort
                         // menu, because onPageSelected does not fire for a page that is already
                         // current.
-                        if(it != FAMILY_MONMENT_INDEX){
+                        if(vpgPager.currentItem != momentPageIndex){
                             newStatus.visibility =View.GONE
                             momentSortMenu.visibility =View.GONE
                         }
@@ -636,7 +638,7 @@ class FamilyHomeFragment : MVPFragment<FamilyHomePagePresenter, FamilyHomePageVi
         if (Math.abs(offset) < newStatusShowMinValue || !isShowNewStatus) {
             newStatus.visibility = View.GONE
         } else {
-            if (vpgPager.currentItem == FAMILY_MONMENT_INDEX) {
+            if (vpgPager.currentItem == momentPageIndex) {
                 newStatus.visibility = View.VISIBLE
                 if (!hasLogShow) {
                     hasLogShow = true
@@ -870,6 +872,7 @@ class FamilyHomeFragment : MVPFragment<FamilyHomePagePresenter, FamilyHomePageVi
         home.tabList?.forEach { tab ->
             when (tab.key) {
                 "Moment" -> {
+                    momentPageIndex = pages.size
                     pages.add(FamilyRouter.getFamilyMomentFragment(presenter().getFamilyId(), familyHome?.family?.isInFamily(), "family_main"))
                     titles.add(tab.name)
                 }
@@ -915,8 +918,8 @@ class FamilyHomeFragment : MVPFragment<FamilyHomePagePresenter, FamilyHomePageVi
             // Leaving the moment tab hides the create entry and the sort menu. The sort menu comes
             // back only for members when showButton is true.
             override fun onPageSelected(index: Int) {
-                if (index == FAMILY_MONMENT_INDEX) {
-                    newStatus.visibility = View.VISIBLE
+                if (index == momentPageIndex) {
+                    newStatus.visibility = if (Math.abs(offset) < newStatusShowMinValue || !isShowNewStatus) View.GONE else View.VISIBLE
 
 
                     if (familyHome?.family?.isInFamily() == true && familyHome?.showButton == true) {
@@ -1007,7 +1010,7 @@ class FamilyHomeFragment : MVPFragment<FamilyHomePagePresenter, FamilyHomePageVi
 
         contentView.findViewById<View>(R.id.O).setOnClickListener {
 
-            if (UserPrefs.familyMomentSortMode != sortMode) {
+            if (sortMode != -1 && UserPrefs.familyMomentSortMode != sortMode) {
                 UserPrefs.familyMomentSortMode = sortMode
                 RxEventBus.getInstance().post(LiveEvent())
             }
@@ -1113,5 +1116,6 @@ class FamilyHomeFragment : MVPFragment<FamilyHomePagePresenter, FamilyHomePageVi
 
     private val STATUS_BUTTON_LOG_KEY = "Create"
     private var hasInitPages: Boolean = false
+    private var momentPageIndex: Int = FAMILY_MONMENT_INDEX
     private var FAMILY_ALBUM_INDEX: Int = 2
 }
