@@ -135,7 +135,10 @@ class FamilyIntimacyFragment : MVPFragment<IntimacyPresenter, IntimacyView>(), I
         )
         data.location?.let {
             // indexOf gives -1 when the location key is not among the tabs.
-            mTabLayout.currentTab = adapterData.indexOf(it)
+            val index = adapterData.indexOf(it)
+            if (index >= 0) {
+                mTabLayout.currentTab = index
+            }
         }
     }
 
