@@ -294,7 +294,11 @@ class FamilyMembersFragment : BasePageFragment<Any, MemberTitleView, FamilyMembe
             }
             group.check(id)
             // Role ids sent to the server: 20 minister, 10 administrator, 1 soldier
-            var roleId = 1L
+            var roleId = when (id) {
+                R.id.L0 -> 20L
+                R.id.y0 -> 10L
+                else -> 1L
+            }
             group.setOnCheckedChangeListener { _, checkedId ->
                 when (checkedId) {
                     R.id.y0 -> {
