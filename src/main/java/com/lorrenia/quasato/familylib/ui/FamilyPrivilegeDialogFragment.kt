@@ -179,12 +179,13 @@ class FamilyPrivilegeDialogFragment : MVPDialogFragment<EmptyPresenter, EmptyVie
             it.setOnClickListener {
                 AppMethodBeat.i(146696)
                 // Only follow the deeplink once the user is logged in
-                RxTempUserHelper(requireContext()).requestLoginStatus(false, LoginConfig.googleLoginText)
+                val ctx = requireContext()
+                RxTempUserHelper(ctx).requestLoginStatus(false, LoginConfig.googleLoginText)
                     .subscribe(object : Consumer<Boolean> {
                         override fun accept(t: Boolean) {
                             AppMethodBeat.i(146694)
                             if (t) {
-                                LinkRouter.openWithDefault(context, data?.privilegeInfo?.jumpButtonDeeplink)
+                                LinkRouter.openWithDefault(ctx, data?.privilegeInfo?.jumpButtonDeeplink)
                             }
                             AppMethodBeat.o(146694)
                         }
