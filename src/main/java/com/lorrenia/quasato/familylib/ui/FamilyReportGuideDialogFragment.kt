@@ -32,7 +32,7 @@ class FamilyReportGuideDialogFragment : BaseDialogFragment() {
         // Transparent window background, so only the inflated layout is visible instead of the
         // default dialog frame.
         dialog.window?.setBackgroundDrawable(ColorDrawable(0))
-        dialog.setCancelable(false)
+        isCancelable = false
         dialog.setCanceledOnTouchOutside(false)
         return dialog
     }
