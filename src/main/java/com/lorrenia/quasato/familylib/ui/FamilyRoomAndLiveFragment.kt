@@ -116,7 +116,7 @@ class FamilyRoomAndLiveFragment : BaseFragment(), RoomAdapter.RoomClickListener,
                         touchLisenter?.onTouch(true)
                     }
 
-                    MotionEvent.ACTION_UP -> {
+                    MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                         touchLisenter?.onTouch(false)
                     }
                 }
