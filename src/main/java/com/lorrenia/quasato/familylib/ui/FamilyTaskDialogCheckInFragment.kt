@@ -312,6 +312,9 @@ class FamilyTaskDialogCheckInFragment : MVPDialogFragment<FamilyBasePresenterHos
     }
 
     override fun onDestroyView() {
+        mHandler.removeCallbacksAndMessages(null)
+        mRewardedAdvProvider?.cancel()
+        mRewardedAdvProvider = null
         super.onDestroyView()
     }
 
