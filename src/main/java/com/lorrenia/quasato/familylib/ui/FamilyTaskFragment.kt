@@ -242,8 +242,8 @@ class FamilyTaskFragment : MVPFragment<FamilyTaskHomePresenter, FamilyTaskHomeVi
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // The page-showing flag is set here and cleared in onStop, so it is true only after the
-        // view is created and until the fragment stops.
+        // The page-showing flag is set here and in onStart and cleared in onStop, so it is true
+        // while the fragment is started.
         UserPrefs.setFamilyTaskPageShowing(true)
         UserPrefs.setFamilyTaskEnterTime(System.currentTimeMillis())
         initList()
@@ -339,6 +339,7 @@ class FamilyTaskFragment : MVPFragment<FamilyTaskHomePresenter, FamilyTaskHomeVi
         if (isNeedAnim) {
             headBean = data
         } else {
+            headBean = data
             taskHeaderUserView.bindBankInfo(data, isNeedAnim)
         }
     }
@@ -473,6 +474,11 @@ class FamilyTaskFragment : MVPFragment<FamilyTaskHomePresenter, FamilyTaskHomeVi
                 AppEventLogger.getInstance().trackClick("family_task", "family_mall", source, null)
             }
         }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        UserPrefs.setFamilyTaskPageShowing(true)
     }
 
     override fun onStop() {
