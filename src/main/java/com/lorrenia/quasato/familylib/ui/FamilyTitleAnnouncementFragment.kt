@@ -69,8 +69,7 @@ class FamilyTitleAnnouncementFragment : MVPFragment<AnnouncementPresenter, Annou
             (presenter() as AnnouncementPresenter).loadAnnouncement()
         }
         mContentContainer.setWarningClickListener {
-            // Pull-to-refresh stays off during the retry load; only the scroll view's ACTION_UP
-            // handler turns it back on.
+            // Pull-to-refresh stays off during the retry load; onHideLoading turns it back on.
             mSwipeRefresh.isEnabled = false
             (presenter() as AnnouncementPresenter).loadAnnouncement()
         }
@@ -82,19 +81,17 @@ class FamilyTitleAnnouncementFragment : MVPFragment<AnnouncementPresenter, Annou
         mEditButton.setOnClickListener {
             editAnnoucement()
         }
-        if(!mFamilyAnnoucement.text.isNullOrEmpty()){
-            // The scroll view turns pull-to-refresh off while a finger is down or moving and back
-            // on at ACTION_UP, so scrolling the text does not start a refresh.
-            mScrollView.setOnTouchListener { _, event ->
-                when (event.action) {
-                    MotionEvent.ACTION_DOWN -> mSwipeRefresh.isEnabled = false
-                    MotionEvent.ACTION_MOVE -> mSwipeRefresh.isEnabled = false
-                    MotionEvent.ACTION_UP -> mSwipeRefresh.isEnabled = true
-                }
-                // Returning false leaves the event to the scroll view; this listener only toggles
-                // refresh and never consumes the gesture.
-                false
+        // The scroll view turns pull-to-refresh off while a finger is down or moving and back
+        // on at ACTION_UP, so scrolling the text does not start a refresh.
+        mScrollView.setOnTouchListener { _, event ->
+            when (event.action) {
+                MotionEvent.ACTION_DOWN -> mSwipeRefresh.isEnabled = false
+                MotionEvent.ACTION_MOVE -> mSwipeRefresh.isEnabled = false
+                MotionEvent.ACTION_UP -> mSwipeRefresh.isEnabled = true
             }
+            // Returning false leaves the event to the scroll view; this listener only toggles
+            // refresh and never consumes the gesture.
+            false
         }
     }
 
@@ -188,6 +185,7 @@ class FamilyTitleAnnouncementFragment : MVPFragment<AnnouncementPresenter, Annou
 
     override fun onHideLoading() {
         mSwipeRefresh.isRefreshing = false
+        mSwipeRefresh.isEnabled = true
 
     }
 }
