@@ -124,39 +124,35 @@ class FamilyTitleFragment : MVPFragment<FamilyTitlePresenter, FamilyTitleInfoVie
             }
         }
 
-        if (mRecyclerTitleUsers.childCount != 0) {
-            mRecyclerTitleUsers.setOnTouchListener { _, event ->
-                when (event.action) {
-                    MotionEvent.ACTION_MOVE -> {
-                        mSwipeRefresh.isEnabled = false
-                    }
-                    MotionEvent.ACTION_UP -> {
-                        mSwipeRefresh.isEnabled = true
-                    }
-                    MotionEvent.ACTION_DOWN -> {
-                        mSwipeRefresh.isEnabled = false
-                    }
+        mRecyclerTitleUsers.setOnTouchListener { _, event ->
+            when (event.action) {
+                MotionEvent.ACTION_MOVE -> {
+                    mSwipeRefresh.isEnabled = false
                 }
-                return@setOnTouchListener false
+                MotionEvent.ACTION_UP -> {
+                    mSwipeRefresh.isEnabled = true
+                }
+                MotionEvent.ACTION_DOWN -> {
+                    mSwipeRefresh.isEnabled = false
+                }
             }
+            return@setOnTouchListener false
         }
 
-        if (mRecyclerTitleDesc.childCount != 0) {
-            mRecyclerTitleDesc.setOnTouchListener { _, event ->
-                when (event.action) {
-                    MotionEvent.ACTION_MOVE -> {
-                        mSwipeRefresh.isEnabled = false
-                    }
-                    MotionEvent.ACTION_UP -> {
-                        mSwipeRefresh.isEnabled = true
-                    }
-
-                    MotionEvent.ACTION_DOWN -> {
-                        mSwipeRefresh.isEnabled = false
-                    }
+        mRecyclerTitleDesc.setOnTouchListener { _, event ->
+            when (event.action) {
+                MotionEvent.ACTION_MOVE -> {
+                    mSwipeRefresh.isEnabled = false
                 }
-                return@setOnTouchListener false
+                MotionEvent.ACTION_UP -> {
+                    mSwipeRefresh.isEnabled = true
+                }
+
+                MotionEvent.ACTION_DOWN -> {
+                    mSwipeRefresh.isEnabled = false
+                }
             }
+            return@setOnTouchListener false
         }
     }
 
@@ -173,6 +169,7 @@ class FamilyTitleFragment : MVPFragment<FamilyTitlePresenter, FamilyTitleInfoVie
         // Only the swipe spinner is cleared here. The container leaves its loading state through
         // showContent, showWarning or showEmpty.
         mSwipeRefresh.isRefreshing = false
+        mSwipeRefresh.isEnabled = true
     }
 
     class FamilyTitleUserItemAdapter : LegoAdapter() {
