@@ -79,6 +79,7 @@ class TrendFamilySquareFragment : MVPFragment<FamilySquarePresenter, FamilySquar
     private var headAdaptr: LegoAdapter? = null
     private var hasShowGuideCard = false
     private var fromRefresh: Boolean = false
+    private var headerExpanded: Boolean = true
 
     fun finish() {
 
@@ -189,7 +190,7 @@ class TrendFamilySquareFragment : MVPFragment<FamilySquarePresenter, FamilySquar
 
             // The first load builds the tabs and pager. A refresh keeps them and only reloads the
             // visible sub-page, so a changed tab list from a refresh is not shown.
-            if (!fromRefresh) {
+            if (!fromRefresh || vpgPager.adapter == null) {
                 vtbPager.setViewPager(
                     vpgPager,
                     this.map { it.name }.toTypedArray(),
@@ -227,7 +228,8 @@ class TrendFamilySquareFragment : MVPFragment<FamilySquarePresenter, FamilySquar
         AppMethodBeat.i(147275)
         // Pull-to-refresh only works while the header is fully expanded (offset 0), so the pull
         // doesn't fight the collapsing app bar.
-        swipeRefresh.isEnabled = offset == 0
+        headerExpanded = offset == 0
+        swipeRefresh.isEnabled = headerExpanded
         AppMethodBeat.o(147275)
     }
 
@@ -265,7 +267,7 @@ class TrendFamilySquareFragment : MVPFragment<FamilySquarePresenter, FamilySquar
     override fun onTouch(isDown: Boolean) {
         AppMethodBeat.i(147277)
         // While a topic item is pressed, swipe refresh is off so its drag isn't taken as a pull.
-        swipeRefresh.isEnabled = !isDown
+        swipeRefresh.isEnabled = !isDown && headerExpanded
         AppMethodBeat.o(147277)
     }
 
