@@ -416,6 +416,21 @@ class PrizeWheelDialogFragment : MVPDialogFragment<BasePrizeWheelPresenter, Priz
                 if (targetIndex < 0) { // 找不到奖励
                     lytSector.animateToSector(2000, 1, 0)
                     ToastUtils.showShortRes(R.string.prize_wheel_draw_failed)
+                    val resetDisposable = Observable.timer(2400, TimeUnit.MILLISECONDS)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(object : Consumer<Long> {
+                            override fun accept(t: Long) {
+                                lytSector.stopAndReset()
+                                if (detail.remainingTimes ?: 0 > 0) {
+                                    imgDing.isEnabled = true
+                                    imgDing.setImageResource(R.drawable.ic_prize_wheel_go)
+                                } else {
+                                    imgDing.isEnabled = false
+                                    imgDing.setImageResource(R.drawable.ic_prize_wheel_go_disabled)
+                                }
+                            }
+                        })
+                    addDispose(resetDisposable)
                     AppMethodBeat.o(147358)
                     return
                 }
