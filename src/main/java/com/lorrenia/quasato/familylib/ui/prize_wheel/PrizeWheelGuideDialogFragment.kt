@@ -98,7 +98,7 @@ class PrizeWheelGuideDialogFragment : MVPDialogFragment<PrizeWheelPresenter, Pri
             AppMethodBeat.o(147343)
         }
         // dismiss
-        dialog?.setOnDismissListener(DismissListener)
+        dialog?.setOnDismissListener { this@PrizeWheelGuideDialogFragment.onDismiss(it) }
         /**
          * 前往转盘
          */
