@@ -65,7 +65,7 @@ class TaskExpProgressView @JvmOverloads constructor(context: Context, attrs: Att
     private fun startLightAnimation(view: View, fromOffsetX: Int, toOffsetX: Int) {
         // Sizes the light container to the target offset so the sweep ends at the new progress
         // edge.
-        erlLight.layoutParams.width = toOffsetX
+        erlLight.layoutParams.width = Math.abs(toOffsetX)
         // Listeners are removed before cancelling, so an interrupted run never hides the light or
         // fires the add-end listener.
         cancelAnimators()
@@ -128,7 +128,7 @@ class TaskExpProgressView @JvmOverloads constructor(context: Context, attrs: Att
                 return@post
             }
             // Mirrored direction in right-to-left layouts
-            val offset = (pbProgress.width * (startFreeExp + startCostExp + addExp) / (maxFreeExp + maxCostExp)) * if (ResourceUtils.isRtl()) -1 else 1
+            val offset = (pbProgress.width * (startFreeExp + startCostExp + this.addExp) / (maxFreeExp + maxCostExp)) * if (ResourceUtils.isRtl()) -1 else 1
 
             // Example: width 300, start 100+100, gain 20, max 240 gives 300*220/240 = 275, which
             // is negated in RTL.
