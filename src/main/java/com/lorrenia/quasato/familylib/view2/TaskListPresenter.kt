@@ -7,7 +7,7 @@ import com.lorrenia.quasato.familylib.presenter.FamilyTaskActionPresenter
  */
 abstract class TaskListPresenter : FamilyTaskActionPresenter<TaskListView>() {
 
-    override fun getViewClass(): Class<FamilyTaskHomeView> = FamilyTaskHomeView::class.java
+    override fun getViewClass(): Class<TaskListView> = TaskListView::class.java
 
     /**
      * Reports through a Boolean whether a task is pending.
