@@ -51,8 +51,8 @@ class FamilyRankNormalViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         // enlarged span starts there.
         val start = posStr.indexOf(intValue.toString())
         val length = posStr.length
-        // The highlighted part runs from the rank number to either one character later or the end of the text.
-        val end = if (SystemUtils.isChineseLocale()) start + 1 else length
+        // The highlighted part runs from the rank number to either the end of its digits or the end of the text.
+        val end = if (SystemUtils.isChineseLocale()) start + intValue.toString().length else length
         holder.rankIndexText.text = sizeSpan(
             start,
             end,
