@@ -96,9 +96,9 @@ class GuidePresenter(private val source: String?, private val tag: String?, priv
             "fb_friend_auth" -> ActivityJumpUtil.openThirdPartyFriends(ctx, ThirdPartyConstant.TYPE_ACCOUNT.TYPE_FACEBOOK)
             "contact_friend_auth" -> ActivityJumpUtil.openThirdPartyFriends(ctx, ThirdPartyConstant.TYPE_ACCOUNT.TYPE_CONTACTS)
             "invite_friends" -> {
-                // The popup needs an Activity. inviteDialog is never cleared here, so the popup is
-                // built at most once per presenter.
-                if (inviteDialog == null && ctx is Activity) {
+                // The popup needs an Activity. A new popup is built whenever none is currently
+                // showing.
+                if (inviteDialog?.isShowing != true && ctx is Activity) {
                     inviteDialog = SharePopupWindow(ctx, SharePopupClickListener(ctx, inviteDialog)).apply {
                         // The anchor is the first child of the content view, or null if the cast
                         // fails.
