@@ -198,23 +198,33 @@ class TrendCardActions<M : TrendTweetMusicViewModel>(
                     }
 
                     override fun onNetworkError(e: Throwable) {
+                        user.isFollowed = false
+                        ToastUtils.showShort(ResourceUtils.getString(R.string.bg6))
                     }
 
                     override fun onServerError(code: Int, msg: String?) {
+                        user.isFollowed = false
+                        ToastUtils.showShort(
+                            if (msg.isNullOrEmpty()) {
+                                ResourceUtils.getString(R.string.ah6)
+                            } else {
+                                msg
+                            }
+                        )
                     }
 
                     override fun onFinished() {
                     }
                 }
-                // A null tweet id or user id is sent as 0. Errors are ignored, and a FollowEvent
-                // is posted only when the response succeeds.
+                // A null tweet id or user id is sent as 0. Errors show a toast and clear
+                // isFollowed, and a FollowEvent is posted only when the response succeeds.
                 cardActions.httpClient.sayHello(
                     SayHelloRequest(tweetModel.tweetId?.toLong() ?: 0L, user.userID?.toLong() ?: 0L)
                 ).compose(CacheTransformers.defaultTransformer()).subscribe(callback)
                 cardActions.addDisposable(callback.disposable)
             }
             // Set right after sayHello is subscribed, before any response arrives, so a second
-            // call for the same user skips the request even if the first one failed.
+            // call for the same user skips the request while the first one is pending.
             user.isFollowed = true
         }
     }
