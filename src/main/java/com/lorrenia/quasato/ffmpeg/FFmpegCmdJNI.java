@@ -53,9 +53,9 @@ public class FFmpegCmdJNI {
         ArrayList<CmdArgument> arrayList = new ArrayList<>();
         int start = cmd.indexOf("\"");
         int end = cmd.indexOf("\"", start + 1);
-        // A quote at index 0, or a quote with no closing partner, ends the loop. The remaining
+        // A quote with no closing partner ends the loop. The remaining
         // text is then split on spaces with its quote characters kept.
-        while (start > 0 && end > 0 && start < end) {
+        while (start >= 0 && end > 0 && start < end) {
             String a = cmd.substring(0, start);
             String b = cmd.substring(start + 1, end);
             CmdArgument argumentA = new CmdArgument(a, true);
