@@ -28,6 +28,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
 import java.util.regex.Matcher;
@@ -46,7 +47,9 @@ public class FFmpegUtils {
     public static FFmpegUtils get() {
         if (mInstance == null) {
             synchronized (FFmpegUtils.class) {
-                mInstance = new FFmpegUtils();
+                if (mInstance == null) {
+                    mInstance = new FFmpegUtils();
+                }
             }
         }
         return mInstance;
@@ -248,7 +251,7 @@ public class FFmpegUtils {
 
     public boolean mergeAudioVideo(String videoPath, String audioPath, String output, float duration, FFmpegProgressListener listener) {
         String mergeVideoAndAudioCmd =
-                String.format(" -ss 0 -y -loop 1 -i %s  -i %s -c:a copy -c:v libopenh264 -r 25 -t %.2f  -shortest %s", videoPath,
+                String.format(Locale.US, " -ss 0 -y -loop 1 -i %s  -i %s -c:a copy -c:v libopenh264 -r 25 -t %.2f  -shortest %s", videoPath,
                         audioPath,
                         duration,
                         output);
@@ -577,11 +580,15 @@ public class FFmpegUtils {
         if (m2.find()) {
             String realTime = m2.group();
             // parse HH:mm:ss.S into milliseconds
-            SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss.S");
+            int dot = realTime.indexOf('.');
+            SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss");
             sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
             try {
-                duration = sdf.parse(realTime).getTime();
-            } catch (ParseException e) {
+                duration = sdf.parse(dot >= 0 ? realTime.substring(0, dot) : realTime).getTime();
+                if (dot >= 0 && dot < realTime.length() - 1) {
+                    duration += (long) (Double.parseDouble("0" + realTime.substring(dot)) * 1000);
+                }
+            } catch (ParseException | NumberFormatException e) {
                 e.printStackTrace();
             }
         }
@@ -747,6 +754,10 @@ public class FFmpegUtils {
         } catch (Exception e) {
             e.printStackTrace();
             Logger.debugTagged("ffmpeg", e.getMessage());
+            try {
+                mmr.release();
+            } catch (Exception ignored) {
+            }
         }
         long costTime1 = System.currentTimeMillis() - startTime;
         Logger.debugTagged("ffmpeg", "costTime: " + costTime1);
@@ -809,22 +820,29 @@ public class FFmpegUtils {
     public VideoAssemblyParam getVideoInfo(String video) {
         long startTime = System.currentTimeMillis();
         MediaMetadataRetriever mmr = new MediaMetadataRetriever();
-        mmr.setDataSource(video);
-        String d_wi = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
-        String d_hi = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
-        String d_du = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-        String d_bit = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE);
-//获取宽
-        int width = Integer.valueOf(TextUtils.isEmpty(d_wi) ? "0" : d_wi);
-//获取高
-        int height = Integer.valueOf(TextUtils.isEmpty(d_hi) ? "0" : d_hi);
-//获取时长
-        int duration = Integer.valueOf(TextUtils.isEmpty(d_du) ? "0" : d_du);
-
-        int bitrate = Integer.valueOf(TextUtils.isEmpty(d_bit) ? "0" : d_bit);
+        int width;
+        int height;
+        int duration;
+        int bitrate;
         try {
-            mmr.release();
-        } catch (java.io.IOException ignored) {
+            mmr.setDataSource(video);
+            String d_wi = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
+            String d_hi = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
+            String d_du = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            String d_bit = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE);
+//获取宽
+            width = Integer.valueOf(TextUtils.isEmpty(d_wi) ? "0" : d_wi);
+//获取高
+            height = Integer.valueOf(TextUtils.isEmpty(d_hi) ? "0" : d_hi);
+//获取时长
+            duration = Integer.valueOf(TextUtils.isEmpty(d_du) ? "0" : d_du);
+
+            bitrate = Integer.valueOf(TextUtils.isEmpty(d_bit) ? "0" : d_bit);
+        } finally {
+            try {
+                mmr.release();
+            } catch (java.io.IOException ignored) {
+            }
         }
         long costTime = System.currentTimeMillis() - startTime;
         Logger.debugTagged("getVideoInfo", "width-height: " + width + "-" + height + "; duration: " + duration + "; costTime: " + costTime + "; biteRate: " + bitrate);
@@ -1000,7 +1018,7 @@ public class FFmpegUtils {
     }
 
     public boolean recordingAppendWasterMark(VideoAssemblyParam src, VideoAssemblyParam water, String outPath, FFmpegProgressListener listener) {
-        long inputDuration = src.duration + water.duration;
+        long inputDuration = (long) Math.ceil((src.duration + water.duration) / 1000.0);
         boolean result = false;
         try {
             File videoFile = new File(src.path);
@@ -1029,7 +1047,7 @@ public class FFmpegUtils {
                     if (listener != null) {
                         listener.onProgress((long) (progress * 0.2f));
                     }
-                }, src.duration));
+                }, (long) Math.ceil(src.duration / 1000.0)));
         result = resultCode == 0;
         if (!result) {
             FileUtils.deleteRecursively(tmpPath);
@@ -1043,7 +1061,7 @@ public class FFmpegUtils {
                     if (listener != null) {
                         listener.onProgress((long) (progress * 0.2f + 20));
                     }
-                }, src.duration));
+                }, (long) Math.ceil(src.duration / 1000.0)));
         result = resultCode == 0 && result;
         if (!result) {
             FileUtils.deleteRecursively(tmpPath);
@@ -1057,7 +1075,7 @@ public class FFmpegUtils {
                     if (listener != null) {
                         listener.onProgress((long) (progress * 0.2f + 40));
                     }
-                }, water.duration));
+                }, (long) Math.ceil(water.duration / 1000.0)));
         result = resultCode == 0 && result;
         if (!result) {
             FileUtils.deleteRecursively(tmpPath);
