@@ -29,6 +29,8 @@ public class FFmpegService extends Service {
      */
     private IFFmpegCmdAidlInterface.Stub stub;
 
+    private HandlerThread thread;
+
 
     public FFmpegService() {
         AppMethodBeat.i(78636);
@@ -42,7 +44,6 @@ public class FFmpegService extends Service {
                 AppMethodBeat.o(78638);
             }
 
-            private HandlerThread thread;
             private CommandHandler handler;
 
             {
@@ -97,6 +98,12 @@ public class FFmpegService extends Service {
         STStreamProtocolFactory.setAppContext(this);
         AppMethodBeat.o(78641);
         return stub;
+    }
+
+    @Override
+    public void onDestroy() {
+        thread.quitSafely();
+        super.onDestroy();
     }
 
     static class CommandHandler extends Handler {
