@@ -64,6 +64,11 @@ public class FFmpegServiceConnection implements ServiceConnection {
                 Logger.verbose("-----service connection success " );
                 cmdSuccess = success;
                 try {
+                    if (buffer.length() > 0) {
+                        if (mListener != null)
+                            mListener.onStdOut(false, buffer.toString().replace("\n", ""));
+                        buffer.delete(0, buffer.length());
+                    }
                     if(mListener != null){
                         mListener.onComplete(success);
                     }
@@ -124,10 +129,9 @@ public class FFmpegServiceConnection implements ServiceConnection {
 
         try {
             ffmpegCmdAidlInterface.exeCmd(ffmpegCmd);
-            // When reached from onServiceConnected on the main thread, this blocks only if
-            // lockStatus is still LOCK_INIT. If the caller is already waiting, it is LOCK_WAIT and
-            // this returns at once.
-            waitWorkDone();
+            // When reached from onServiceConnected on the main thread, this does not wait; the
+            // caller thread waits instead.
+            if (Thread.currentThread() != Looper.getMainLooper().getThread()) waitWorkDone();
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -157,9 +161,9 @@ public class FFmpegServiceConnection implements ServiceConnection {
             ffmpegCmdAidlInterface = null;
         }
         cmdSuccess = false;
-        // The listener is told of failure and the blocked caller is woken. The service is then
-        // rebound without waiting, so it is ready for the next command.
-        if(mListener != null){
+        // The listener of a running command is told of failure and the blocked caller is woken.
+        // The service is then rebound without waiting, so it is ready for the next command.
+        if(mListener != null && (lockStatus == LOCK_WAIT || lockStatus == LOCK_INIT)){
             mListener.onComplete(false);
         }
         App.INSTANCE.unbindService(this);
@@ -197,26 +201,28 @@ public class FFmpegServiceConnection implements ServiceConnection {
      */
     public boolean exeFFmpegCmd(String ffmpegCmd, FFmpegUtils.FFmpegListener listener) {
         AppMethodBeat.i(78654);
-        mListener = listener;
-        if(mListener != null){
-            mListener.onStartProcess(null);
+        if(listener != null){
+            listener.onStartProcess(null);
         }
         // Rejected on the main thread because the call blocks until the command finishes.
         if (TextUtils.isEmpty(ffmpegCmd) || Thread.currentThread() == Looper.getMainLooper().getThread()) {
-            if(mListener != null){
-                mListener.onComplete(false);
+            if(listener != null){
+                listener.onComplete(false);
             }
             AppMethodBeat.o(78654);
             return false;
         }
-        // A second call while one is blocked returns false without onComplete.
-        if(lockStatus == LOCK_WAIT){
-            AppMethodBeat.o(78654);
-            return false;
+        // A second call while one is pending returns false without onComplete.
+        synchronized (mLock) {
+            if(lockStatus == LOCK_WAIT || lockStatus == LOCK_INIT){
+                AppMethodBeat.o(78654);
+                return false;
+            }
+            mListener = listener;
+            this.ffmpegCmd = ffmpegCmd;
+            cacheFFmpegCmd = ffmpegCmd;
+            lockStatus = LOCK_INIT;
         }
-        this.ffmpegCmd = ffmpegCmd;
-        cacheFFmpegCmd = ffmpegCmd;
-        lockStatus = LOCK_INIT;
         jni_exe_cmd();
         AppMethodBeat.o(78654);
         return true;
@@ -253,9 +259,11 @@ public class FFmpegServiceConnection implements ServiceConnection {
     @Override
     public void onServiceDisconnected(ComponentName name) {
         AppMethodBeat.i(78665);
+        boolean running = lockStatus == LOCK_WAIT || lockStatus == LOCK_INIT;
         unBindService();
         // cacheFFmpegCmd is used here because ffmpegCmd is cleared on completion and on wake-up.
-        CrashReport.postCatchedException(new FFmpegCmdException(String.format("ffmpeg cmd: %s", cacheFFmpegCmd)));
+        if (running)
+            CrashReport.postCatchedException(new FFmpegCmdException(String.format("ffmpeg cmd: %s", cacheFFmpegCmd)));
         AppMethodBeat.o(78665);
     }
 }
