@@ -183,6 +183,13 @@ class InviteContactsPresenter : FindFriendPresenter() {
             }
 
             override fun onNetworkError(e: Throwable) {
+                ToastUtils.showShort(ResourceUtils.getString(R.string.profile_bg4))
+                val item = friendModels.find { it.userId == contact }
+                item?.run {
+                    followPending = false
+                    view?.showModel(this)
+                }
+                refreshModels()
             }
 
             override fun onData(t: FollowResponseBean) {
