@@ -71,6 +71,7 @@ class InviteThirdPartyPresenter(private val context: Context, val accountType: T
     }
 
     override fun onFailure(errno: Int) {
+        invitesSubject.onNext(emptyList())
         mView?.showNetError()
     }
 
@@ -168,9 +169,10 @@ class InviteThirdPartyPresenter(private val context: Context, val accountType: T
                 mView?.onLoadFinish()
             }
         }
-        // The endpoint is chosen by the stored link, not by refresh. Once a link is stored, later
-        // calls continue from it.
-        if (loadMoreLink.isNullOrEmpty()) {
+        // A refresh, or no stored link, starts from the first page. Otherwise later calls
+        // continue from the stored link.
+        if (refresh || loadMoreLink.isNullOrEmpty()) {
+            if (refresh) inviteLoadMoreLink = null
             // A null accountType sends a null app name.
             appComponent.getInsideFriendList(accountType?.appName?.lowercase(), subscriber)
         } else {
@@ -180,7 +182,12 @@ class InviteThirdPartyPresenter(private val context: Context, val accountType: T
     }
 
     override fun loadMore() {
-        requestData(false)
+        if (loadMoreLink.isNullOrEmpty() && !inviteLoadMoreLink.isNullOrEmpty()) {
+            insideUsersSubject.onNext(Pair(emptyList(), false))
+            loadInvitePage()
+        } else {
+            requestData(false)
+        }
     }
 
     /**
@@ -201,10 +208,12 @@ class InviteThirdPartyPresenter(private val context: Context, val accountType: T
             }
 
             override fun onNetworkError(tr: Throwable) {
+                ToastUtils.showShort(ResourceUtils.getString(R.string.profile_bg4))
             }
 
             override fun onServerError(status: Int, message: String) {
                 val errorMessage = "Follow all error: $message"
+                ToastUtils.showShort(ResourceUtils.getString(R.string.ah6))
             }
 
             override fun onFinished() {
@@ -280,6 +289,7 @@ class InviteThirdPartyPresenter(private val context: Context, val accountType: T
 
     override fun <T : InviteUserModel?> onDataLoaded(inviteDataModel: InviteDataModel<T>?) {
         inviteDataModel?.run {
+            val firstInvitePage = inviteLoadMoreLink.isNullOrEmpty()
             inviteLoadMoreLink = loadMoreLink
             // A null or empty invite list still pushes an empty list, so the combined stream is
             // not left waiting on invites.
@@ -288,8 +298,9 @@ class InviteThirdPartyPresenter(private val context: Context, val accountType: T
             } else {
                 mutableListOf<Any>()
                         .apply {
-                            // The sticky header is added only when there is at least one invite.
-                            add(stickyHeader)
+                            // The sticky header is added only on the first invite page, when
+                            // there is at least one invite.
+                            if (firstInvitePage) add(stickyHeader)
                             val inviteFriendList = inviteUserList?.map {
                                 with(InviteThirdPartyFriendComponent.InviteFriendModel()) {
                                     // Entries of any other InviteUserModel type keep a blank
