@@ -124,7 +124,7 @@ object FlutterBridge {
         val apiUrl: String
             get() {
                 AppMethodBeat.i(51654)
-                return "${devServerAddress2}/${fillUrlPlaceholders("/api/v17/android/sm_in/{language}/phone/{density}")}".also {
+                return "${(devServerAddress2 ?: "").trimEnd('/')}${fillUrlPlaceholders("/api/v17/android/sm_in/{language}/phone/{density}")}".also {
                     AppMethodBeat.o(51654)
                 }
             }
@@ -330,7 +330,7 @@ object FlutterBridge {
                         AppMethodBeat.i(51603)
                         UserPrefs.isFollowerHide = hidden
                         ToastUtils.showShort(success)
-                        logFollowerSwitch(true, hideTrace = !hidden)
+                        logFollowerSwitch(true, hideTrace = hidden)
                         PigeonMessages.LongResult().apply {
                             value = 0
                             reply.accept(this)
@@ -632,14 +632,15 @@ object FlutterBridge {
         }
 
         /**
-         * Runs on the UI thread. Every call creates a new dialog and replaces the stored
-         * reference. The dialog is shown only when the current activity is valid.
+         * Runs on the UI thread. Every call dismisses any previous dialog, creates a new one and
+         * replaces the stored reference. The dialog is shown only when the current activity is valid.
          */
         fun showLoadingDialog() {
             AppMethodBeat.i(51675)
             MainHandler.runOnUiThread(Runnable {
                 AppMethodBeat.i(51586)
                 val activity = StateManager.getInstance().currentActivity
+                loadingDialog?.dismiss()
                 loadingDialog = LoadingDialog2(activity)
                 loadingDialog?.setCancelable(false)
                 if (ActivityStateUtils.isAlive(activity)) {
@@ -817,8 +818,8 @@ object FlutterBridge {
 
                     if (!url.isNullOrEmpty()) {
                         RxEventBus.getInstance().post(IndexEvent(12))
-                        // The open runs 500 ms after IndexEvent is posted. setPaused(true) follows
-                        // the open, so the player is left paused even when auto is true.
+                        // The open runs 500 ms after IndexEvent is posted. Without auto the player
+                        // is paused after the open.
                         MainHandler.postDelayed({
                             AppMethodBeat.i(51559)
                             val player = PlayerHolder.getPlayerInstance()
@@ -828,7 +829,9 @@ object FlutterBridge {
                                 player.stop()
                             }
                             player.open(url, null, !autoPlay)
-                            player.pause()
+                            if (!autoPlay) {
+                                player.pause()
+                            }
                             AppMethodBeat.o(51559)
                         }, 500)
                     }
@@ -892,10 +895,8 @@ object FlutterBridge {
         @SuppressLint("CheckResult")
         override fun qmLoadDraftCacheInfo(reply: PigeonMessages.Reply<PigeonMessages.LongResult>?) {
             AppMethodBeat.i(51583)
-            // clearRecordingCacheAgain only posts the song cache clear and returns, and the size
-            // is read right after. That size comes from draft records through recordingSize, not
-            // from the song cache being cleared.
-            Observable.fromCallable(Callable { AppMethodBeat.i(51574); clearRecordingCacheAgain(); recordingSize.also { AppMethodBeat.o(51574) } })
+            // The size comes from draft records through recordingSize, not from the song cache.
+            Observable.fromCallable(Callable { AppMethodBeat.i(51574); recordingSize.also { AppMethodBeat.o(51574) } })
                 .compose(CacheTransformers.defaultTransformer<Long>())
                 .subscribe({ size ->
                     AppMethodBeat.i(51579)
