@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.app.Activity
 import android.net.Uri
+import android.util.Log
 import com.idlefish.flutterboost.containers.BoostFlutterActivity
 import com.tencent.matrix.trace.core.AppMethodBeat
 
@@ -100,6 +101,7 @@ object FlutterRouter {
             true
         } catch (e: Throwable) {
             val message = "open flutter page $url $urlParams $requestCode failed"
+            Log.e("FlutterRouter", message, e)
             false
         }
         AppMethodBeat.o(51539)
