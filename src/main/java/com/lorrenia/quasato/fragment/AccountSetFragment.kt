@@ -80,7 +80,7 @@ class AccountSetFragment : BaseFragment() {
                                     checkFollowerStatus()
                                 }
                             }
-                        }))
+                        }, Consumer<Throwable> { }))
 
             } else {
                 if (checkVipWhenResumeModel == MODEL_VISITOR) {
@@ -252,7 +252,7 @@ class AccountSetFragment : BaseFragment() {
                 isCheckedFollower = hide
                 UserPrefs.isFollowerHide = isCheckedFollower
                 ToastUtils.showShort(successful)
-                recordFollowerSwitchClick(true, isCheckedFollower.not())
+                recordFollowerSwitchClick(true, isCheckedFollower)
             }
 
             override fun onServerError(errorCode: Int, errorMessage: String?) {
