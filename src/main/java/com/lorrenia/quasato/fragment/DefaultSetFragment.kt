@@ -298,13 +298,15 @@ class DefaultSetFragment : BaseFragment(), CompoundButton.OnCheckedChangeListene
                     // Resets both boxes from the saved prefs. On success the prefs were just set
                     // to the same values, so nothing changes. On a server error the boxes go back
                     // to the last saved state.
-                    refreshProfileAnimCheckBox()
+                    resetProfileAnimCheckBox()
                 }
                 AppMethodBeat.o(45807)
             }
 
             public override fun onNetworkError(tr: Throwable) {
                 AppMethodBeat.i(45815)
+                // onFinished runs after this and puts the boxes back.
+                ToastUtils.showShort(ResourceUtils.getString(R.string.czj))
                 AppMethodBeat.o(45815)
             }
         }
@@ -373,6 +375,14 @@ class DefaultSetFragment : BaseFragment(), CompoundButton.OnCheckedChangeListene
         cbProfileSelfShow.isChecked = UserPrefs.isSelfShowProfileAnim
         cbProfileOtherShow.isChecked = UserPrefs.isOtherShowProfileAnim
         AppMethodBeat.o(45843)
+    }
+
+    private fun resetProfileAnimCheckBox() {
+        cbProfileSelfShow.setOnCheckedChangeListener(null)
+        cbProfileOtherShow.setOnCheckedChangeListener(null)
+        refreshProfileAnimCheckBox()
+        cbProfileSelfShow.setOnCheckedChangeListener(this)
+        cbProfileOtherShow.setOnCheckedChangeListener(this)
     }
 
     private fun refreshProfileVideoCheckBox() {
