@@ -113,7 +113,7 @@ class MainFragment : MVPFragment<MainTabBasePresenter, MainTabView>(), MainTabVi
         tabPosition = position
         val manager = childFragmentManager
         val transaction = manager.beginTransaction()
-        var target = tabManager.getCachedFragment(position)
+        var target = findTabFragment(position)
         if (target == null) {
             target = tabManager.getOrCreateFragment(position, messageType)
             if (target != null) {
@@ -121,7 +121,7 @@ class MainFragment : MVPFragment<MainTabBasePresenter, MainTabView>(), MainTabVi
             }
         }
         for (i in 0 until layout.tabCount) {
-            val other = tabManager.getCachedFragment(i)
+            val other = findTabFragment(i)
             if (i != position && other != null && other.isAdded) {
                 transaction.hide(other)
             }
@@ -132,6 +132,11 @@ class MainFragment : MVPFragment<MainTabBasePresenter, MainTabView>(), MainTabVi
         transaction.commitAllowingStateLoss()
         currentTab = target
     }
+
+    /** The tab's fragment: made by tabManager, or restored by the child manager under its tag. */
+    private fun findTabFragment(position: Int): Fragment? =
+        tabManager.getCachedFragment(position)
+            ?: if (isAdded) childFragmentManager.findFragmentByTag("main_tab_$position") else null
 
     fun logTabClicked(position: Int) {
         AppEventLogger.getInstance().trackClick("main", "tab", getTabName(position), null)
@@ -175,7 +180,7 @@ class MainFragment : MVPFragment<MainTabBasePresenter, MainTabView>(), MainTabVi
     }
 
     override fun getCurrentPositionOfDiscovery(): Int {
-        val home = tabManager.getCachedFragment(getPartyIndex()) as? BaseEntertainmentFragment ?: return -1
+        val home = findTabFragment(getPartyIndex()) as? BaseEntertainmentFragment ?: return -1
         return home.getCurrentPagePosition()
     }
 
@@ -242,7 +247,7 @@ class MainFragment : MVPFragment<MainTabBasePresenter, MainTabView>(), MainTabVi
         }
         selectTab(if (position >= 0) position else getDefaultIndex())
         val subPage = intent.getStringExtra("index")?.toIntOrNull()
-        val home = tabManager.getCachedFragment(getPartyIndex())
+        val home = findTabFragment(getPartyIndex())
         if (position == getPartyIndex() && subPage != null && home is BaseEntertainmentFragment) {
             // a tab made just now gets its view when the transaction runs: turn the page after it
             if (home.view != null) home.navPage(subPage, false)
