@@ -15,7 +15,6 @@ import com.tencent.matrix.trace.core.AppMethodBeat
 import com.lorrenia.framework.base.BaseUshowFragment
 import com.lorrenia.framework.log.AppEventLogger
 import com.lorrenia.framework.utils.ResourceUtils
-import com.lorrenia.framework.utils.ext.bindView
 import com.lorrenia.framework.view.FragmentPagerAdapterEx
 import com.lorrenia.quasato.ktvseat.impl.KtvFragmentFactory
 import com.lorrenia.quasato.online.fragment.honor.PartyHonorLiveFragment
@@ -25,8 +24,10 @@ import com.lorrenia.quasato.party.fragment.PartyHonorEventFragment
 import com.lorrenia.quasato.user.UserManager
 
 class PartyHonorFragment : BaseUshowFragment() {
-    private val mTabView: SlidingTabLayout by bindView(R.id.d4b)
-    private val mPager: ViewPager by bindView(R.id.c7e)
+    // Looked up in the current view each time: the view is made again when the fragment comes
+    // back to its pager, and a cached lookup would keep the old one.
+    private val mTabView: SlidingTabLayout get() = requireView().findViewById(R.id.d4b)
+    private val mPager: ViewPager get() = requireView().findViewById(R.id.c7e)
 
     private var mAdapter: HonorPagerAdapter? = null
 
@@ -80,9 +81,9 @@ class PartyHonorFragment : BaseUshowFragment() {
     override fun onPrimary(isFirstPrime: Boolean) {
         AppMethodBeat.i(46167)
         super.onPrimary(isFirstPrime)
-        // The adapter is built only the first time this fragment becomes primary, so the five
-        // child pages are not created while it stays hidden; the null check keeps later calls from
-        // replacing it.
+        // The adapter is built the first time each view of this fragment becomes primary, so the
+        // five child pages are not created while it stays hidden; the null check keeps later calls
+        // from replacing it.
         if (mAdapter == null) {
             mAdapter = HonorPagerAdapter(childFragmentManager)
             mPager.adapter = mAdapter
@@ -96,6 +97,8 @@ class PartyHonorFragment : BaseUshowFragment() {
     override fun onDestroyView() {
         AppMethodBeat.i(46184)
         super.onDestroyView()
+        // The next view gets a new adapter from onPrimary, on the child manager of that time.
+        mAdapter = null
         AppMethodBeat.o(46184)
     }
 
