@@ -14,7 +14,6 @@ import com.lorrenia.config.AppConfig
 import com.lorrenia.framework.base.BaseUshowFragment
 import com.lorrenia.framework.log.AppEventLogger
 import com.lorrenia.framework.utils.ResourceUtils
-import com.lorrenia.framework.utils.view.bindView
 import com.lorrenia.framework.view.FragmentPagerAdapterEx
 import com.lorrenia.quasato.ktvseat.impl.KtvFragmentFactory
 import com.lorrenia.quasato.online.fragment.rank.PartyHomeRankTopGiftersFragment
@@ -23,8 +22,10 @@ import com.lorrenia.quasato.user.UserManager2
 
 class PartyRankingFragment : BaseUshowFragment() {
 
-    private val mTabView: SlidingTabLayout by bindView(R.id.d4b)
-    private val mPager: ViewPager by bindView(R.id.c7e)
+    // Looked up in the current view each time: the view is made again when the fragment comes
+    // back to its pager, and a cached lookup would keep the old one.
+    private val mTabView: SlidingTabLayout get() = requireView().findViewById(R.id.d4b)
+    private val mPager: ViewPager get() = requireView().findViewById(R.id.c7e)
     private val mPages: List<String>
 
     private var mAdapter: RankingPagerAdapter? = null
@@ -45,8 +46,8 @@ class PartyRankingFragment : BaseUshowFragment() {
 
     override fun onPrimary(isFirstPrime: Boolean) {
         super.onPrimary(isFirstPrime)
-        // The adapter is built once, the first time this fragment becomes primary, so the pages
-        // load lazily and later calls keep the same pages.
+        // The adapter is built the first time each view of this fragment becomes primary, so the
+        // pages load lazily and later calls keep the same pages.
         if (mAdapter == null) {
             // Uses the child manager because the pages are nested inside this fragment.
             mAdapter = RankingPagerAdapter.create(childFragmentManager)
@@ -138,6 +139,8 @@ class PartyRankingFragment : BaseUshowFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        // The next view gets a new adapter from onPrimary, on the child manager of that time.
+        mAdapter = null
     }
 
     companion object {
