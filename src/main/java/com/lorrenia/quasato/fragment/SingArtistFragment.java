@@ -278,7 +278,7 @@ public class SingArtistFragment extends BaseUshowFragment implements ArtistView 
 
     public void showLoading() {
         AppMethodBeat.i(59866);
-        mContainer.showContent();
+        mContainer.showLoading();
         AppMethodBeat.o(59866);
     }
 
