@@ -328,7 +328,7 @@ public class SongDetailCollabFragment extends BaseUshowFragment
             }
             listAdapter.getItemList().remove(index);
             listAdapter.notifyItemRemoved(index);
-            listAdapter.notifyItemChanged(index, listAdapter.getItemCount() - index);
+            listAdapter.notifyItemRangeChanged(index, listAdapter.getItemCount() - index);
         }
     }
 
