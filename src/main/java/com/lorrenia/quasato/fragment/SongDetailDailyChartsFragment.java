@@ -58,8 +58,8 @@ public class SongDetailDailyChartsFragment extends BasePullRecyclerViewFragment<
     int margin100;
 
     /**
-     * Static, so every instance reads the id from the most recent newInstance call, not from its
-     * own arguments.
+     * Static copy of the id from the most recent newInstance call. Instances read their own
+     * arguments first and fall back to this only when they have none.
      */
     private static String mSongId;
     private static final String KEY_EXTRA_SONG_BEAN = "songBean";
@@ -85,10 +85,13 @@ public class SongDetailDailyChartsFragment extends BasePullRecyclerViewFragment<
      * @return A new instance of fragment SongDetailDailyChartsFragment.
      */
     public static SongDetailDailyChartsFragment newInstance(String songId) {
-        // The id goes into the static field, not the fragment arguments, so it lives only as long
-        // as the class stays loaded.
+        // The id goes into the fragment arguments, so it survives restore, and also into the
+        // static field.
         SongDetailDailyChartsFragment.mSongId = songId;
         SongDetailDailyChartsFragment fragment = new SongDetailDailyChartsFragment();
+        Bundle args = new Bundle();
+        args.putString(KEY_EXTRA_SONG_ID, songId);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -268,9 +271,10 @@ public class SongDetailDailyChartsFragment extends BasePullRecyclerViewFragment<
             @Override
             public void onMoreClick() {
                 Intent intent = new Intent(getActivity(), FriendsRankActivity.class);
-                // Passes the host's song detail along with the shared static song id.
+                // Passes the host's song detail along with this fragment's song id.
                 intent.putExtra(KEY_EXTRA_SONG_BEAN, activity.mSongDetail);
-                intent.putExtra(KEY_EXTRA_SONG_ID, mSongId);
+                Bundle args = getArguments();
+                intent.putExtra(KEY_EXTRA_SONG_ID, args != null ? args.getString(KEY_EXTRA_SONG_ID, mSongId) : mSongId);
                 startActivity(intent);
             }
 
