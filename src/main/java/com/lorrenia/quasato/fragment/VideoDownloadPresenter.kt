@@ -105,12 +105,14 @@ class VideoDownloadPresenter : com.lorrenia.quasato.fragment.BaseDownloadPresent
         this.view?.updateProgress(25)
         if (ListUtils.isEmpty(urls)) {
             this.view?.downloadComplete()
+            return
         }
         // Tasks from an earlier call are dropped, so pauseAll only reaches this batch.
         tasks.clear()
         val undownloadedList = filterUndownloaded(urls)
         if (undownloadedList.isEmpty()) {
             this.view?.downloadComplete()
+            return
         }
         // Task tags and temp-file indexes count within the undownloaded list, not the original
         // one.
@@ -189,6 +191,8 @@ class VideoDownloadPresenter : com.lorrenia.quasato.fragment.BaseDownloadPresent
     }
 
     inner class DownloadListener(private val percentMap: HashMap<Int, Int>) : FileDownloadListener() {
+        private val savedIds = HashSet<Int>()
+
         override fun completed(task: BaseDownloadTask?) {
             "${task?.tag} <---> ${task?.targetFilePath} download complete!!!"
             if (task != null) {
@@ -259,8 +263,10 @@ class VideoDownloadPresenter : com.lorrenia.quasato.fragment.BaseDownloadPresent
                     // A saved task replaces its download share with 100/n, e.g. 33 for 3 tasks.
                     percentMap[task.id] = (100f / tasks.size).roundToInt()
                     this@VideoDownloadPresenter.view?.updateProgress(calculateProgress())
-                    // downloadComplete fires only when every task in tasks has status -3.
-                    var hasError = true
+                    savedIds.add(task.id)
+                    // downloadComplete fires only when every task in tasks has status -3 and has
+                    // been saved.
+                    var hasError = savedIds.size == tasks.size
                     // -3 is the completed status of a download task
                     for (itask in tasks) {
                         if (itask.status != FileDownloadStatus.completed) {
