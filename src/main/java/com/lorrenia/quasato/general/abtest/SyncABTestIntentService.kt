@@ -46,7 +46,10 @@ class SyncABTestIntentService : IntentService(SyncABTestIntentService::class.jav
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .map { response -> response }
                     .subscribe(ABTestConfigConsumer(testId, this, success, countDownLatch),
-                            Consumer<Throwable> { error -> LogUtils.exception("getABTestConfig error, testId: $testId", error) },
+                            Consumer<Throwable> { error ->
+                                LogUtils.exception("getABTestConfig error, testId: $testId", error)
+                                countDownLatch.countDown()
+                            },
                             Action { countDownLatch.countDown() })
 
             addDisposable(addDisposable)
@@ -83,9 +86,9 @@ class SyncABTestIntentService : IntentService(SyncABTestIntentService::class.jav
         }
 
         fun onConfigLoaded(testConfigModel: ABTestConfigResponse) {
-            // Counts every response, including those with a non-zero code.
-            counter.element++
             if (testConfigModel.code == 0) {
+                // Counts only responses with a zero code.
+                synchronized(counter) { counter.element++ }
                 LogUtils.info("abTestConfigInfo:" + testConfigModel.message + "<--->" + testConfigModel.data)
                 testConfigModel.data?.let {
                     // A config without a key is neither cached nor saved.
