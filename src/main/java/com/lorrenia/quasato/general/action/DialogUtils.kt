@@ -238,9 +238,8 @@ fun showInputDialog(context: Context?,
 
         override fun afterTextChanged(s: Editable) {
             AppMethodBeat.i(82182)
-            // Blankness is checked on the trimmed text but the limit on the untrimmed length. With
-            // maxLength 5, " abcde" shows 5/5 yet stays disabled.
-            if (s.toString().trim().isNotEmpty() && s.toString().length <= maxLength) {
+            // Blankness and the limit are both checked on the trimmed text, matching the counter.
+            if (s.toString().trim().isNotEmpty() && s.toString().trim { it <= ' ' }.length <= maxLength) {
                 dialog?.setPositiveButtonEnable(true)
             } else {
                 dialog?.setPositiveButtonEnable(false)
