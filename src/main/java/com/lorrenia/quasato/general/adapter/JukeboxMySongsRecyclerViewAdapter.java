@@ -35,6 +35,10 @@ public class JukeboxMySongsRecyclerViewAdapter extends PullBaseAdapter<SongList.
         AppMethodBeat.i(79382);
         // The super call gives the load-more footer full width in staggered grids.
         super.onBindViewHolder(holder, position);
+        if (!(holder instanceof JukeboxHolder) || position >= getItemList().size()) {
+            AppMethodBeat.o(79382);
+            return;
+        }
         final SongList.Song song = getItemList().get(position);
         ((JukeboxHolder) holder).onBindView(song, new View.OnClickListener() {
             @Override
