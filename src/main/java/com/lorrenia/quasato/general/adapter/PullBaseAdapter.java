@@ -98,8 +98,10 @@ public abstract class PullBaseAdapter<T> extends AbsBaseAdapter<T> {
     public void onLoadMoreStateChanged(boolean shown) {
         isLoadMoreFooterShown = shown;
         if (shown) {
-            notifyItemInserted(getItemCount());
-        } else {
+            if (getItemCount() > 0) {
+                notifyItemInserted(getItemCount() - 1);
+            }
+        } else if (getItemCount() > 0) {
             notifyItemRemoved(getItemCount());
         }
     }
