@@ -135,15 +135,20 @@ public class AlbumPresenter implements AlbumPhotoContract {
     ApiManager.INSTANCE.getApiService().photoUserAlbumMore(nextPageCallback)
         .compose(CacheTransformers.defaultTransformer())
         .subscribe(new ApiSubscriber() {
-          // Failures of the next-page request are ignored, and the view gets no callback.
+          // Failures of the next-page request end the view's load-more state; the cursor is kept.
           @Override
           public void onServerError(int status, String message) {
-
+            if (view != null) {
+              view.onLoadMoreFinish(null, !TextUtils.isEmpty(nextPageCallback));
+            }
           }
 
           @Override
           public void onNetworkError(Throwable e) {
-
+            if (view != null) {
+              ToastUtils.showShortRes(R.string.network_unavailable);
+              view.onLoadMoreFinish(null, !TextUtils.isEmpty(nextPageCallback));
+            }
           }
 
           @Override
