@@ -16,6 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.tencent.matrix.trace.core.AppMethodBeat;
@@ -52,6 +53,7 @@ public final class AlbumBrowserForProfileTabFragment extends BaseFragment {
     private List<UserAlbum.UserAlbumPhoto> mTotalPhotos;
     private UserAlbum.UserAlbumPhoto mCurrentPhoto;
     private AlbumExtra mAlbumExtra;
+    private Unbinder mUnbinder;
 
     @Nullable
     @Override
@@ -67,7 +69,7 @@ public final class AlbumBrowserForProfileTabFragment extends BaseFragment {
         AppMethodBeat.i(79562);
         super.onViewCreated(view, savedInstanceState);
         // Binding has to come before initAdapter, which uses mPhotoPager.
-        ButterKnife.bind(this, view);
+        mUnbinder = ButterKnife.bind(this, view);
         initAdapter();
         mPhotoPager.setAdapter(mPhotoPagerAdapter);
         // Applies any content that setUpContent stored before the view existed, when refreshView
@@ -78,6 +80,16 @@ public final class AlbumBrowserForProfileTabFragment extends BaseFragment {
         mTxtChoose.setOnClickListener(v -> onChooseClick(v));
         mAlbumLayout.setOnClickListener(v -> onCloseClick(v));
         AppMethodBeat.o(79562);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mPhotoPagerAdapter = null;
+        if (mUnbinder != null) {
+            mUnbinder.unbind();
+            mUnbinder = null;
+        }
     }
 
     @SuppressWarnings({"unchecked", "rawtypes"})
@@ -128,8 +140,12 @@ public final class AlbumBrowserForProfileTabFragment extends BaseFragment {
             mPhotoPagerAdapter.notifyDataSetChanged();
             // 跳转到当前选中的图片所在页
 
-            if (mTotalPhotos != null && !mTotalPhotos.isEmpty())
+            if (mTotalPhotos != null && !mTotalPhotos.isEmpty()) {
                 mPhotoPager.setCurrentItem(mTotalPhotos.indexOf(mCurrentPhoto), false);
+                int pos = mPhotoPager.getCurrentItem();
+                mCurrentPhoto = mTotalPhotos.get(pos);
+                updateIndicator(pos);
+            }
         }
         AppMethodBeat.o(79576);
     }
@@ -152,7 +168,7 @@ public final class AlbumBrowserForProfileTabFragment extends BaseFragment {
 
     private void onChooseClick(View v) {
         AppMethodBeat.i(79592);
-        // Nothing is posted until a page has been selected or a current photo was passed in.
+        // Nothing is posted while there is no current photo.
         if (mCurrentPhoto != null) {
             // Only uploaded photos can be picked; for the others a toast is shown instead of
             // posting the event.
