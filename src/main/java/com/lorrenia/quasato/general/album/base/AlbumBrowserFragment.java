@@ -120,8 +120,12 @@ public final class AlbumBrowserFragment extends BaseFragment {
             mPhotoPagerAdapter.notifyDataSetChanged();
             // 跳转到当前选中的图片所在页
 
-            if (mTotalPhotos != null && !mTotalPhotos.isEmpty())
+            if (mTotalPhotos != null && !mTotalPhotos.isEmpty()) {
                 mPhotoPager.setCurrentItem(mTotalPhotos.indexOf(mCurrentPhoto), false);
+                // onPageSelected is not called when the index stays the same, so sync here too.
+                mCurrentPhoto = mTotalPhotos.get(mPhotoPager.getCurrentItem());
+                updateIndicator(mPhotoPager.getCurrentItem());
+            }
         }
         AppMethodBeat.o(79600);
     }
