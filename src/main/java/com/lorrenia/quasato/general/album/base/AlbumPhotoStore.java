@@ -251,6 +251,9 @@ class AlbumPhotoStore {
                 List<UserProfileModel> records = findRecords(photo);
                 if (records != null && records.size() > 0) {
                     Logger.d("album", "photo record found,update this one " + photo.photoId);
+                    for (UserProfileModel record : records) {
+                        photo.updateAlbumPhotoLocal(record);
+                    }
                     totalUpdate.addAll(records);
                 } else {
                     insertPhoto(photo);
