@@ -244,7 +244,6 @@ public class AlbumUploadManager {
             int totalCount = album.totalNum;
             if (null != localPhotos && localPhotos.size() > 0) {
                 album.photos.addAll(0, localPhotos);
-                totalCount += localPhotos.size();
             }
             updatePhotoCount(totalCount);
         }
