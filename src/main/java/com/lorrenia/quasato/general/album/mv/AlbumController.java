@@ -75,7 +75,7 @@ public class AlbumController implements MvPlayerCallback {
         }
         for (UserAlbum.UserAlbumPhoto photo : newAlbum.photos) {
             String path = pathOf(photo);
-            if (path != null && !loaded.containsKey(path)) {
+            if (path != null && !inAlbum(path)) {
                 album.photos.add(photo);
                 loadPhoto(path);
             }
@@ -216,6 +216,15 @@ public class AlbumController implements MvPlayerCallback {
             return photo.localPath;
         }
         return photo.cloudUrl;
+    }
+
+    private boolean inAlbum(String path) {
+        for (UserAlbum.UserAlbumPhoto p : album.photos) {
+            if (path.equals(pathOf(p))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private void loadPhoto(final String path) {
