@@ -249,7 +249,6 @@ public class SlideshowMvPlayer extends AbstractMvPlayer {
                         SlideshowMvPlayer.this.startSlideshow();
                     }
                 }
-                view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             }
         });
         return view;
