@@ -20,8 +20,8 @@ open class PagedDataPresenter<DataModel : Any, View : PagedListView>(
 ) : PagedListPresenter<DataModel, View>(dataSource, transform, filter) {
 
     /**
-     * Last page number returned by the server. The next request asks for pageIndex + 1, so a
-     * refresh (reset to 0) asks for page 1, and after page 3 a load-more asks for 4.
+     * Last page number returned by the server. A load-more asks for pageIndex + 1, so after
+     * page 3 it asks for 4. A refresh always asks for page 1.
      */
     private var pageIndex: Int = 0
 
@@ -31,16 +31,16 @@ open class PagedDataPresenter<DataModel : Any, View : PagedListView>(
     @Suppress("UNCHECKED_CAST")
     override fun loadData(isRefresh: Boolean, vararg args: Any?) {
         if (isRefresh) {
-            pageIndex = 0
             if (isItemsEmpty) {
                 // On a refresh with items already shown, the full-page loading view is skipped.
                 view?.showLoading()
             }
         }
 
-        val observable = (dataSource as BaseDataSource<DataModel>).loadPage(isRefresh, pageIndex + 1)
+        val observable = (dataSource as BaseDataSource<DataModel>).loadPage(isRefresh, if (isRefresh) 1 else pageIndex + 1)
                 .map { it: PagedResponse<DataModel> ->
                     pageIndex = it.page
+                    if (isRefresh) sharedItems.clear()
                     if (it.items != null) {
                         // Raw models go into sharedItems. Only transformed ones go into items.
                         sharedItems.addAll(it.items!!)
@@ -83,7 +83,6 @@ open class PagedDataPresenter<DataModel : Any, View : PagedListView>(
                         // keeps the current list.
                         if (isRefresh && !isItemsEmpty) {
                             items.clear()
-                            sharedItems.clear()
                         }
                         items.addAll(result.first)
                         if (result.second) view?.loadMoreData(result.first)
