@@ -56,16 +56,17 @@ open class PagedListPresenter<DataModel : Any, View : PagedListView>(protected v
     open fun loadData(refresh: Boolean, vararg args: Any?) {
         // A refresh restarts from the first page. The loading indicator appears only when nothing
         // is on screen, so an existing list stays visible while refreshing.
+        val requestCursor = if (refresh) null else cursor
         if (refresh) {
-            cursor = null
             if (isItemsEmpty) {
                 view?.showLoading()
             }
         }
-        val observable = dataSource.load(refresh, cursor, *args)
+        val observable = dataSource.load(refresh, requestCursor, *args)
                 .map {
                     // Runs on the io thread before the result reaches onSuccess.
                     cursor = it.callback
+                    if (refresh) sharedItems.clear()
                     it.items?.let {
                         sharedItems.addAll(it)
                         // A transform returning null drops that model. For example, 5 models with
@@ -101,7 +102,6 @@ open class PagedListPresenter<DataModel : Any, View : PagedListView>(protected v
                 if (refresh) {
                     if (!isItemsEmpty) {
                         items.clear()
-                        sharedItems.clear()
                     }
                 }
                 items.addAll(result.first)
