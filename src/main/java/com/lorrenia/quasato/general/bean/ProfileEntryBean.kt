@@ -73,6 +73,7 @@ class ProfileEntryBean : Parcelable {
         dest.writeString(deepLinkUrl)
         dest.writeTypedList(tabs)
         dest.writeString(key)
+        dest.writeLong(lastUpdateTime)
         // A null from JSON is parceled as false, so the copy comes back false rather than null.
         // writeBoolean and readBoolean must stay paired.
         dest.writeBooleanExt(haveRedPacket ?: false)
@@ -93,6 +94,7 @@ class ProfileEntryBean : Parcelable {
         // there is no second-level entry.
         tabs = `in`.createTypedArrayList(TabBean.CREATOR)
         key = `in`.readString()
+        lastUpdateTime = `in`.readLong()
         haveRedPacket = `in`.readBooleanExt()
         AppMethodBeat.o(80220)
     }
