@@ -49,7 +49,7 @@ class ProvinceBean : Parcelable {
             AppMethodBeat.i(80212)
             // Kotlin evaluates arguments left to right, so the first string read becomes code and
             // the second becomes name.
-            val bean = ProvinceBean(parcel.readString(), parcel.readString())
+            val bean = ProvinceBean(parcel.readString() ?: "", parcel.readString() ?: "")
             AppMethodBeat.o(80212)
             AppMethodBeat.o(80213)
             return bean
