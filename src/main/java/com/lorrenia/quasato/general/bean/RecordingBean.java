@@ -322,6 +322,9 @@ public class RecordingBean implements Parcelable {
         dest.writeLong(this.lyricStartTime);
         dest.writeLong(this.lyricEndTime);
         dest.writeInt(this.collectNum);
+        dest.writeInt(this.duration);
+        dest.writeTypedList(this.startCategories);
+        dest.writeByte(this.inPlaylist ? (byte) 1 : (byte) 0);
     }
 
     public RecordingBean() {
@@ -382,6 +385,9 @@ public class RecordingBean implements Parcelable {
         this.lyricStartTime = in.readLong();
         this.lyricEndTime = in.readLong();
         this.collectNum = in.readInt();
+        this.duration = in.readInt();
+        in.readTypedList(this.startCategories, Category.CREATOR);
+        this.inPlaylist = in.readByte() != 0;
     }
 
     public static final Creator<RecordingBean> CREATOR = new Creator<RecordingBean>() {
