@@ -240,7 +240,7 @@ public class Recordings implements Parcelable {
      * @return true代表是
      */
     public boolean isMyRecording() {
-        return UserManager2.INSTANCE.isCurrentUser(user.userID);
+        return user != null && UserManager2.INSTANCE.isCurrentUser(user.userID);
     }
 
     /**
@@ -258,11 +258,11 @@ public class Recordings implements Parcelable {
     public boolean isVideo() {
         if (recording == null) return false;
 
-        return recording.media_type.equals("video_native") ||
-                recording.media_type.equals("hook") ||
-                recording.media_type.equals("video_collab_invite") ||
-                recording.media_type.equals("video_collab_join") ||
-                recording.media_type.equals("video_freestyle");
+        return "video_native".equals(recording.media_type) ||
+                "hook".equals(recording.media_type) ||
+                "video_collab_invite".equals(recording.media_type) ||
+                "video_collab_join".equals(recording.media_type) ||
+                "video_freestyle".equals(recording.media_type);
     }
 
     /**
