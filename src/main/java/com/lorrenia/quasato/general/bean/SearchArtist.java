@@ -89,6 +89,10 @@ public class SearchArtist implements Parcelable {
         mPage = in.readInt();
         mPos = in.readInt();
         logIndex = in.readInt();
+        rInfo = in.readString();
+        songNum = in.readInt();
+        isShow = in.readByte() != 0;
+        isBest = in.readByte() != 0;
     }
 
     public int getLogIndex() {
@@ -183,6 +187,10 @@ public class SearchArtist implements Parcelable {
         dest.writeInt(this.mPage);
         dest.writeInt(this.mPos);
         dest.writeInt(this.logIndex);
+        dest.writeString(this.rInfo);
+        dest.writeInt(this.songNum);
+        dest.writeByte(this.isShow ? (byte) 1 : (byte) 0);
+        dest.writeByte(this.isBest ? (byte) 1 : (byte) 0);
     }
 
     /**
