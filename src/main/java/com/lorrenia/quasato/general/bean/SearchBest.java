@@ -120,6 +120,7 @@ public class SearchBest implements Parcelable {
         dest.writeParcelable(this.artist, flags);
         dest.writeParcelable(this.user, flags);
         dest.writeParcelable(this.tag, flags);
+        dest.writeString(this.tips);
     }
 
     /**
@@ -133,6 +134,7 @@ public class SearchBest implements Parcelable {
         this.artist = in.readParcelable(SearchArtist.class.getClassLoader());
         this.user = in.readParcelable(SearchUser.class.getClassLoader());
         this.tag = in.readParcelable(SearchTag.class.getClassLoader());
+        this.tips = in.readString();
     }
 
     public static final Parcelable.Creator<SearchBest> CREATOR = new Parcelable.Creator<SearchBest>() {
