@@ -68,6 +68,19 @@ public class SearchHistoryBean implements Comparable<SearchHistoryBean> {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        int h = 0;
+        if (name != null) {
+            String n = name.trim();
+            for (int i = 0; i < n.length(); i++) {
+                h = 31 * h + Character.toLowerCase(Character.toUpperCase(n.charAt(i)));
+            }
+        }
+        h = 31 * h + type;
+        return 31 * h + (actionUrl == null ? 0 : actionUrl.hashCode());
+    }
+
     /**
      * 按时间倒序排列
      */
