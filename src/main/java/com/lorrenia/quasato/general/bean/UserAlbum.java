@@ -90,9 +90,9 @@ public class UserAlbum extends BaseResponseBean {
 
         @Override
         public int hashCode() {
-            // Uses rowId when set, otherwise identity.
-            if (rowId != -1) return (int) rowId;
-            return super.hashCode();
+            // equals may match by photoId or by rowId, so no single field hashes consistently;
+            // all photos share one hash value.
+            return 0;
         }
 
         @Override
