@@ -355,8 +355,9 @@ public class ReadMoreTextView extends HashTagView {
      */
     public void updateForRecyclerView(CharSequence text, int futureTextViewWidth, boolean isExpanded) {
         mFutureTextViewWidth = futureTextViewWidth;
-        mIsExpanded = isExpanded;
         setText(text);
+        mIsExpanded = isExpanded;
+        setTextInternal();
     }
 
     /**
