@@ -9,9 +9,9 @@ import com.lorrenia.quasato.general.network.HttpClient
 import com.lorrenia.quasato.user.UserManager
 
 /**
- * Built once when this file is first loaded, so it keeps the user id current at that moment.
+ * Built on each read, so it always uses the current user id.
  */
-private val cacheKey = "content_lan_key_${UserManager.instance.currentUserId}"
+private val cacheKey get() = "content_lan_key_${UserManager.instance.currentUserId}"
 
 /**
  * Both error paths pass null to the dialog; a success without a list makes no call at all.
@@ -46,7 +46,7 @@ fun loadContentLanguages(tempContentDialog: SwitchContentLangDialog, type: Strin
     // receives filtered lists.
     diyList
         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-        .compose(CacheTransformers.cacheFirst(cacheKey, object : TypeToken<ContentLanguageConfig>() {}.type))
+        .compose(CacheTransformers.cacheFirst(if (type.isNullOrEmpty()) cacheKey else "${cacheKey}_$type", object : TypeToken<ContentLanguageConfig>() {}.type))
         .observeOn(io.reactivex.schedulers.Schedulers.computation())
         .doOnNext(ContentLanguageFilter)
         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -73,6 +73,6 @@ fun showKtvContentLanguageDialog(mContext: Context, languages : String?, type : 
         }
     }
     SwitchContentLangDialog(mContext, arrayListOf(),2,selectedCodeList).apply {
-        loadContentLanguages(this)
+        loadContentLanguages(this, type)
     }
 }
