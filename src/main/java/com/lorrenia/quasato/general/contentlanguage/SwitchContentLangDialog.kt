@@ -61,7 +61,7 @@ class SwitchContentLangDialog(
      * Codes that were active when the dialog opened. changeApply compares the new selection with
      * these to skip an unchanged save.
      */
-    private lateinit var mLastSelectedCodeList: ArrayList<String>
+    private var mLastSelectedCodeList: ArrayList<String> = arrayListOf()
 
     init {
         AppMethodBeat.i(83733)
@@ -117,6 +117,7 @@ class SwitchContentLangDialog(
         // Copied into a new list, so later changes to the caller's list do not affect the
         // comparison in changeApply.
         mLastSelectedCodeList = getSubStringCodeList(languageCodeList)
+        initLanguageData()
         contentLanguageBinder?.setLayoutType(mEventType)
         // The save button is shown only for multi-select in the common flow. Otherwise a single
         // tap applies the choice.
