@@ -177,7 +177,8 @@ public class RecordingRepository {
 
     public long updateSaveLocal(long vid, boolean isSaveLocal) {
         MyRecordings recordings = findRecordingById(vid);
-        // A missing id leads to a new row being inserted. The flag is written through setPublish.
+        // A missing id leads to a new row being inserted. The flag is written through setPublish:
+        // the caller is publish success, which marks the row published.
         if (recordings == null) {
             recordings = new MyRecordings();
         }
@@ -220,7 +221,8 @@ public class RecordingRepository {
     public void deleteZeroProgressDrafts(String userId) {
         try {
             // A null userId yields null, and nothing is deleted. Rows with lyricStartOffset below
-            // 1 are removed. The first exception stops the loop and is only logged.
+            // 1 (drafts of the old format) are removed; a progress of 0 is a draft still composing
+            // or whose compose failed, and stays. The first exception stops the loop and is only logged.
             List<MyRecordings> recordingsList = queryUnpublishedDrafts(userId);
             if (recordingsList != null && recordingsList.size() > 0) {
                 for (MyRecordings recording : recordingsList) {
@@ -437,10 +439,10 @@ public class RecordingRepository {
 
     public List<MyRecordings> listUnpublishedWithPath() {
         QueryBuilder<MyRecordings> queryBuilder = getRecordingDao().queryBuilder();
-        // Selects unpublished rows whose RecordingPath is null.
+        // Selects unpublished rows whose RecordingPath is not null.
         queryBuilder.where(
                 MyRecordingsDao.Properties.IsPublish.eq(false),
-                MyRecordingsDao.Properties.RecordingPath.isNull());
+                MyRecordingsDao.Properties.RecordingPath.isNotNull());
         Query<MyRecordings> query = queryBuilder.build();
         try {
             return query.list();
