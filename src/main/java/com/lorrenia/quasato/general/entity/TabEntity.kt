@@ -30,12 +30,12 @@ class TabEntity() : SubListEntity<TabBean>() {
     companion object Companion {
 
         @JvmField
-        val CREATOR: Parcelable.Creator<TabBean> = object : Parcelable.Creator<TabBean> {
-            override fun createFromParcel(src: Parcel): TabBean {
-                return TabBean(src)
+        val CREATOR: Parcelable.Creator<TabEntity> = object : Parcelable.Creator<TabEntity> {
+            override fun createFromParcel(src: Parcel): TabEntity {
+                return TabEntity(src)
             }
 
-            override fun newArray(size: Int): Array<TabBean?> {
+            override fun newArray(size: Int): Array<TabEntity?> {
                 return arrayOfNulls(size)
             }
         }
