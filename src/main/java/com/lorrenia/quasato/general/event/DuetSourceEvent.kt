@@ -4,7 +4,7 @@ import com.tencent.matrix.trace.core.AppMethodBeat
 import com.lorrenia.framework.utils.rx.RxEventBus
 
 // 用于合唱的时候传递不同的entrance
-class DuetSourceEvent(val entrance: String? = "", rInfo: String? = "", duetSource: String? = "") {
+class DuetSourceEvent(val entrance: String? = "", val rInfo: String? = "", val duetSource: String? = "") {
 
     companion object {
 
