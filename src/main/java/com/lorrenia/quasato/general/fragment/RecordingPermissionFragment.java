@@ -13,6 +13,7 @@ import androidx.annotation.Nullable;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.lorrenia.framework.base.BaseUshowFragment;
 import com.lorrenia.quasato.general.R;
@@ -36,6 +37,7 @@ public final class RecordingPermissionFragment extends BaseUshowFragment {
 
     private int mType = -1;
     private ClickListener mClickListener;
+    private Unbinder mUnbinder;
 
     public static RecordingPermissionFragment newInstance(int type) {
         return newInstance(type, false);
@@ -76,9 +78,18 @@ public final class RecordingPermissionFragment extends BaseUshowFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        if (mUnbinder != null) {
+            mUnbinder.unbind();
+            mUnbinder = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ButterKnife.bind(this, view);
+        mUnbinder = ButterKnife.bind(this, view);
         Bundle args = getArguments();
         // Without arguments both permission rows stay visible.
         if (args != null) {
