@@ -61,10 +61,11 @@ object PingTester {
 
     private fun pingHost(host: String): PingResult {
         val result = PingResult()
+        var process: Process? = null
         try {
             // Runtime.exec(String) splits this on whitespace with no shell, so the options value
             // can carry several flags but no quoting.
-            val process = Runtime.getRuntime().exec("ping -c ${getPingAmounts()} ${getPingOptions()} $host")
+            process = Runtime.getRuntime().exec("ping -c ${getPingAmounts()} ${getPingOptions()} $host")
             // Output is read only after ping exits; a zero exit parses stdout, anything else reads
             // stderr as the message.
             val processResult = process.waitFor()
@@ -122,6 +123,8 @@ object PingTester {
             // Exception messages can be null, which leaves the message null.
             result.setMessage(tr.message)
             Logger.critical(tr.toString())
+        } finally {
+            process?.destroy()
         }
         return result
     }
