@@ -28,7 +28,7 @@ class LottiePendantView @JvmOverloads constructor(context: Context, attrs: Attri
             // several json files.
             Observable.create(JsonFileReader(jsonFiles))
                 .compose<String>(CacheTransformers.defaultTransformer())
-                .subscribe { json ->
+                .subscribe({ json ->
                     // images referenced by the animation live in the "images/" folder next to the json
                     setImageAssetDelegate { asset ->
                         BitmapUtils2.decodeFileScaled(resourceDir + "images/" + asset.fileName, asset.width, asset.height)
@@ -37,7 +37,7 @@ class LottiePendantView @JvmOverloads constructor(context: Context, attrs: Attri
                     // resolve from this pendant's folder.
                     setAnimationFromJson(json)
                     repeatCount = ValueAnimator.INFINITE
-                }
+                }, { })
         }
     }
 }
