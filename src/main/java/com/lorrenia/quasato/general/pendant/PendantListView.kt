@@ -209,6 +209,7 @@ class PendantListView : LinearLayout {
                 } else {
                     // An empty list hides the view and leaves the previous adapter in place.
                     AndroidSchedulers.mainThread().scheduleDirect {
+                        pauseAnimation()
                         visibility = View.GONE
                     }
                 }
