@@ -26,6 +26,8 @@ class PendantView constructor(context: Context, attrs: AttributeSet? = null, def
     var mCrtRetryCount = 0
     val maxRetryCount = 2
 
+    private var mLoadToken = 0
+
     override fun playAnimation() {
 
     }
@@ -39,9 +41,11 @@ class PendantView constructor(context: Context, attrs: AttributeSet? = null, def
     }
 
     override fun loadResourse(pendantInfoModel: PendantInfoModel) {
+        val token = ++mLoadToken
         try {
             GlideHelper.withContext(App.INSTANCE).asBitmap().load(pendantInfoModel.image_url).into<SimpleTarget<Bitmap>>(object : SimpleTarget<Bitmap>() {
                 override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
+                    if (token != mLoadToken) return
                     // Scale type is set before the bitmap, so the bitmap is fitted and centered
                     // within the view bounds.
                     scaleType = ImageView.ScaleType.FIT_CENTER
@@ -51,6 +55,7 @@ class PendantView constructor(context: Context, attrs: AttributeSet? = null, def
                 }
 
                 override fun onLoadFailed(errorDrawable: Drawable?) {
+                    if (token != mLoadToken) return
                     // 当图片加载失败重试
                     if (mCrtRetryCount < maxRetryCount) {
                         mCrtRetryCount ++
