@@ -37,6 +37,7 @@ object JobManager {
         return null
     }
 
+    @Synchronized
     fun getRunningJobs(): List<BaseJob> {
         // A copy, so later changes to the running list do not show up in it.
         return ArrayList(runningJobs)
