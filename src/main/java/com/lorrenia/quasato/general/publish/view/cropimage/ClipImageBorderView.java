@@ -270,11 +270,15 @@ public class ClipImageBorderView extends View {
     }
 
     /**
-     * Only invalidates; tipsLayout is rebuilt from the new text on the next size change.
+     * Rebuilds tipsLayout and its offset from the new text at once if the view is already laid
+     * out, then invalidates.
      */
     public void setTips(String value) {
         AppMethodBeat.i(81166);
         tips = value;
+        if (getWidth() > 0) {
+            onSizeChanged(getWidth(), getHeight(), getWidth(), getHeight());
+        }
         invalidate();
         AppMethodBeat.o(81166);
 
