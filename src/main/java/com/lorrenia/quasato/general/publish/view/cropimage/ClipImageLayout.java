@@ -151,10 +151,12 @@ public class ClipImageLayout extends FrameLayout implements View.OnClickListener
     }
 
     /**
-     * Only stores the value. The children keep the padding they were given in initViews.
+     * Stores the value and passes it on to the zoom view and the border overlay.
      */
     public void setHorizontalPadding(int padding) {
         horizontalPadding = padding;
+        cropImageView.setHorizontalPadding(horizontalPadding);
+        borderView.setHorizontalPadding(horizontalPadding);
     }
 
     /**
