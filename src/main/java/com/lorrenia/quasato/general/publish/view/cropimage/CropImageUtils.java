@@ -26,7 +26,9 @@ public final class CropImageUtils {
             throw new IOException("cannot open " + uri);
         }
         try {
-            bitmap.compress(format, quality, out);
+            if (!bitmap.compress(format, quality, out)) {
+                throw new IOException("cannot write " + uri);
+            }
         } finally {
             out.close();
         }
