@@ -78,7 +78,9 @@ public class CropTask extends AsyncTask<Void, Void, CropTask.CropTaskResult> {
                 if (out == null) {
                     throw new IllegalStateException("cannot write " + outputUri);
                 }
-                bitmap.compress(outputFormat, outputQuality, out);
+                if (!bitmap.compress(outputFormat, outputQuality, out)) {
+                    throw new IllegalStateException("cannot write " + outputUri);
+                }
             }
             return new CropTaskResult(bitmap, outputUri, null, 1);
         } catch (Exception e) {
