@@ -25,10 +25,10 @@ public class ProgressTicker implements Handler.Callback {
     }
 
     /**
-     * Earlier pending ticks are not cleared here. Extra ones collapse into one when the first
-     * fires.
+     * Earlier pending ticks are cleared here, so only the newest position stays pending.
      */
     public void scheduleUpdate(long newLength) {
+        handler.removeMessages(1);
         Message msg = handler.obtainMessage();
         msg.what = 1;
         msg.obj = newLength;
