@@ -204,6 +204,7 @@ public class AudioEffectManager {
             // Names without a key are skipped and take no index. For A,X,B with X unknown, A gets
             // 0 and B gets 1. A duplicated name is added twice and keeps its later index.
             validEffects.clear();
+            effectIndexMap.clear();
             AudioEffectConfig item = null;
             int validIndex = 0;
             for (int i = 0; i < effects.size(); i++) {
