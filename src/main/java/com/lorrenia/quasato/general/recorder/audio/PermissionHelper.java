@@ -146,13 +146,14 @@ public class PermissionHelper {
             }
             return;
         }
-        requested = true;
         String[] ask = missing.toArray(new String[0]);
         if (fragment != null) {
             if (fragment.isAdded()) {
+                requested = true;
                 fragment.requestPermissions(ask, REQUEST_CODE);
             }
         } else if (activity != null) {
+            requested = true;
             ActivityCompat.requestPermissions(activity, ask, REQUEST_CODE);
         }
     }
