@@ -16,7 +16,7 @@ public class UriUtils {
         String host = getHost2(uri);
         String scheme = getScheme2(uri);
 
-        String retval = scheme + "://" + host;
+        String retval = Uri.parse(uri).buildUpon().clearQuery().build().toString();
         // 替换
         HashMap<String, String> queriesMap = getQueryParameters(uri);
         queriesMap.put(key, value);
