@@ -241,7 +241,9 @@ public class LyricInfo {
                     line.length = word.length;
                     line.player = player;
                     lines.add(line);
-                    idxLine++;
+                    idxLine = lines.size();
+                    numCharsInLine = 0;
+                    lastEnd = 0;
                     continue;
                 }
                 // 第一次字符数量必为0
@@ -319,8 +321,8 @@ public class LyricInfo {
                 // 一个单词要占多行，暂无法按照相应单词来拆行
                 int wordLength = word.text.length();
                 // This is at least 1 because the text is longer than numCharsPerC. For 9 chars at
-                // 4 per line it is (9 + 1) / 4 = 2.
-                int countLine = (wordLength + 1) / numCharsPerC;
+                // 4 per line it is (9 + 4 - 1) / 4 = 3.
+                int countLine = (wordLength + numCharsPerC - 1) / numCharsPerC;
                 // Integer division: the sentence length is shared equally between the pieces, and
                 // any remainder is not assigned.
                 int lineLength = length / countLine;
@@ -347,11 +349,12 @@ public class LyricInfo {
             if (!StringUtils.isBlank(word.text.trim())) {
                 // 一个单词要占多行，暂无法按照相应单词来拆行
                 int wordLength = word.text.length();
-                int countLine = (wordLength + 1) / numCharsPerC;
+                int countLine = (wordLength + numCharsPerC - 1) / numCharsPerC;
                 int lineLength = length / countLine;
                 for (int j = 0; j < countLine; j++) {
                     // Chunks are taken from the end of the text, so the first line holds the last
-                    // characters. For 9 chars at 4 per line, j=0 gives 5..9 and j=1 gives 1..5.
+                    // characters. For 9 chars at 4 per line, j=0 gives 5..9, j=1 gives 1..5
+                    // and j=2 gives 0..1.
                     int ls = wordLength - (j + 1) * numCharsPerC;
                     int le = wordLength - j * numCharsPerC;
                     // 当前句最后一行
