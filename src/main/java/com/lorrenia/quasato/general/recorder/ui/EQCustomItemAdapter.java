@@ -52,6 +52,7 @@ public class EQCustomItemAdapter extends AbsBaseAdapter<TextWeight> {
 
     TextWeight data = getItemList().get(position);
     viewHolder.tvNameEQItem.setText(data.getText());
+    viewHolder.seekBarEQItem.setOnSeekBarChangeListener(null);
     viewHolder.seekBarEQItem.setProgress(getProgressByParam(data.getWeight()));
 
     viewHolder.seekBarEQItem.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
