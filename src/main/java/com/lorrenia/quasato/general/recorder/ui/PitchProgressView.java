@@ -55,7 +55,7 @@ public class PitchProgressView extends View {
         // fill.
         if (ResourceUtils.isRtl()) {
 
-            if (pitchNum < 0) {
+            if (pitchNum < 0 && pitchNum != minPitch) {
                 // In RTL a negative pitch fills rightward from the center. On a 480 px track, -3
                 // covers 240..300.
                 int x = trackRect.left + (trackWidth / 2);
