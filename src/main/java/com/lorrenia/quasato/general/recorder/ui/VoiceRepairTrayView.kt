@@ -168,10 +168,12 @@ class VoiceRepairTrayView @JvmOverloads constructor(context: Context, attrs: Att
         // Also skips levels outside 0..3, because they map to index 0.
         if (selectIndex > 0) {
             selectItemViews[selectIndex].progress = progress
-            updateLevelTexts(selectIndex)
-            // The entrance appears only when the updated level is the current one and has
-            // completed.
-            updateEntranceVisibility(level == currentSelectLevel && selectItemViews[selectIndex].isComplete())
+            // Labels and the entrance change only when the updated level is the current one;
+            // the entrance then appears once it has completed.
+            if (level == currentSelectLevel) {
+                updateLevelTexts(selectIndex)
+                updateEntranceVisibility(selectItemViews[selectIndex].isComplete())
+            }
         }
     }
 
