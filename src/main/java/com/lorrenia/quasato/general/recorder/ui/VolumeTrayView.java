@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
@@ -193,7 +194,10 @@ public class VolumeTrayView extends RelativeLayout {
     public void showPreviewBackground() {
         previewBackground.setBackgroundResource(R.drawable.b);
         // 12 dp offset from the parent's top edge.
-        previewBackground.setTop(ResourceUtils.dpToPx(12));
+        ViewGroup.MarginLayoutParams previewParams =
+                (ViewGroup.MarginLayoutParams) previewBackground.getLayoutParams();
+        previewParams.topMargin = ResourceUtils.dpToPx(12);
+        previewBackground.setLayoutParams(previewParams);
         previewFrame.setVisibility(VISIBLE);
     }
 
