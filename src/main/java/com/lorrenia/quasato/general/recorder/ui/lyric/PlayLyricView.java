@@ -213,7 +213,7 @@ public class PlayLyricView extends View {
 
     /**
      * Maps a time to a line index. Before lyricInfo.start it returns 0. After the last line ends
-     * it returns len, which scrollToLineAt ignores. In a gap between two lines it returns the
+     * it returns the last line's index. In a gap between two lines it returns the
      * earlier line. Anything unmatched returns defaultVal. It expects lyricInfo to be set and
      * lines to be non-empty.
      */
@@ -232,7 +232,7 @@ public class PlayLyricView extends View {
 
         if (t > lines.get(len - 1).start + lines.get(len - 1).length) {
             AppMethodBeat.o(81681);
-            return len;
+            return len - 1;
         }
 
         for (int i = 0; i < len; i++) {
