@@ -213,7 +213,7 @@ public class RecordLyricView extends View {
      */
     private int findLineIndex(final int yPos) {
         int ret = 0;
-        if (lines != null) {
+        if (lines != null && !lines.isEmpty()) {
             int count = lines.size();
             ret = count - 1;
             if (yPos < lines.get(count - 1).getBottom()) {
@@ -270,7 +270,7 @@ public class RecordLyricView extends View {
      * relative to loopStart, e.g. loopStart 30000 and a line at 42000 give 12000.
      */
     private void onScrollSettled() {
-        if (lines == null) {
+        if (lines == null || lines.isEmpty()) {
             return;
         }
         int line = findLineIndex(scrollY);
@@ -308,6 +308,8 @@ public class RecordLyricView extends View {
             return;
         }
         lastTime = time;
+        // duration is a lower bound, not the song length: callers pass 0 (always update), the
+        // time itself, or a start time (the party sing page's lineStarTime) not yet reached.
         if (time < duration) {
             return;
         }
