@@ -34,7 +34,8 @@ public class CubicBezierInterpolator implements Interpolator {
         final int framesCount = 4096;
         float ratio = input;
         // search the curve parameter whose x reaches the input, resuming from the last hit
-        for (int i = this.i; i < framesCount; i++) {
+        int start = this.i > 0 && cubicBezier((this.i - 1) * 1.0f / framesCount, 0, p1.x, p2.x, 1) >= input ? 0 : this.i;
+        for (int i = start; i < framesCount; i++) {
             ratio = i * 1.0f / framesCount;
             if (cubicBezier(ratio, 0, p1.x, p2.x, 1) >= input) {
                 this.i = i;
