@@ -36,14 +36,14 @@ class LyricWrapper {
         val newIndex = findLineIndex()
         if (newIndex != currentIndex) {
             currentIndex = newIndex
-            lyricInfo?.lyric?.run { this[currentIndex] }?.let {
+            lyricInfo?.lyric?.getOrNull(currentIndex)?.let {
                 listener?.onLineChanged(currentIndex, it)
             }
         }
         val getLinePercent = getLinePercent(time)
         // getLinePercent always returns 1, so onLineProgress fires on every setTime.
         if (getLinePercent > 0) {
-            lyricInfo?.lyric?.get(currentIndex)?.let {
+            lyricInfo?.lyric?.getOrNull(currentIndex)?.let {
                 listener?.onLineProgress(currentIndex, it, getLinePercent)
             }
         }
@@ -56,7 +56,7 @@ class LyricWrapper {
 
     fun findLineIndex(time: Long = currentTime): Int {
         AppMethodBeat.i(81740)
-        val lyricSentence = if (currentIndex >= 0) lyricInfo?.lyric?.get(currentIndex) else null
+        val lyricSentence = if (currentIndex >= 0) lyricInfo?.lyric?.getOrNull(currentIndex) else null
         // Fast path: the current line is kept while time stays in [start, start + duration], both
         // ends inclusive.
         if (lyricSentence != null && time >= lyricSentence.start && time <= lyricSentence.start + lyricSentence.length) {
