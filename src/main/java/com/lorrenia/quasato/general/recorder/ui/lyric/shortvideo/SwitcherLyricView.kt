@@ -128,10 +128,9 @@ class SwitcherLyricView(context: Context, attrs: AttributeSet) : ViewSwitcher(co
         // This may fire onLineChanged and swap the children before the time is forwarded below.
         lyricWraper?.setTime(time)
         @Suppress("NAME_SHADOWING") val currentView = currentView
-        // The check is on currentView, but nextView is cast without a check, so both children must
-        // implement LyricTextBase.
+        // The time goes to the displayed child, which is checked to implement LyricTextBase.
         if (currentView is LyricTextBase) {
-            (nextView as LyricTextBase).updateTime(time)
+            currentView.updateTime(time)
         }
         AppMethodBeat.o(81783)
     }
