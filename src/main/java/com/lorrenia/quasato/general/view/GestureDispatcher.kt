@@ -66,6 +66,7 @@ class GestureDispatcher(private val context: Context,
     override fun onDown(event: MotionEvent): Boolean {
         // A copy is kept because the caller owns the original event and can reuse it after
         // dispatch. onUp receives this copy.
+        if (::downEvent.isInitialized) downEvent.recycle()
         downEvent = MotionEvent.obtain(event)
         return listener.onDown(event)
     }
