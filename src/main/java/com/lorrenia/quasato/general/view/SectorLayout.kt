@@ -204,7 +204,7 @@ class SectorLayout @JvmOverloads constructor(context: Context, attrs: AttributeS
         for (i in 0 until childCount) {
             val child = getChildAt(i)
             if (child.visibility != View.GONE) {
-                val radius = measuredWidth.div(2) * ratio
+                val radius = Math.min(measuredWidth, measuredHeight).div(2) * ratio
                 //子View依次均匀排布在环中，角度方向采用（startAngle，startAngle+sweepAngle（环的中心点））位置作为子view圆心
                 val angleInDegrees = startAngle + sweepAngle * (i + 0.5)
                 val x = (bounds.centerX() + radius * cos(Math.toRadians(angleInDegrees))).toInt()
