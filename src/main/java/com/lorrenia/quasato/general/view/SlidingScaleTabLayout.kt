@@ -24,17 +24,18 @@ class SlidingScaleTabLayout @JvmOverloads constructor(context: Context, attrs: A
 
         // Throws if a title view is not a TextView.
         d as TextView
+        val startSize = d.textSize
         // A 100 ms fraction from 0 to 1 blends the text size between the two sizes.
         val animator = ValueAnimator.ofFloat(0f, 1f).setDuration(100)
         animator.start()
         animator.addUpdateListener {
             val value = it.animatedValue as Float
             // The selected tab grows from unselectSize to selectSize; every other tab shrinks from
-            // selectSize.
+            // its current size.
             if (isNowSelect) {
                 (d as? TextView)?.setTextSize(TypedValue.COMPLEX_UNIT_PX, unselectSize + Math.abs((selectSize - unselectSize) * value))
             } else {
-                (d as? TextView)?.setTextSize(TypedValue.COMPLEX_UNIT_PX, selectSize - Math.abs((selectSize - unselectSize) * value))
+                (d as? TextView)?.setTextSize(TypedValue.COMPLEX_UNIT_PX, startSize - (startSize - unselectSize) * value)
 
             }
         }
