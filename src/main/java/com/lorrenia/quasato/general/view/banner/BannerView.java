@@ -160,9 +160,10 @@ public class BannerView extends FrameLayout {
     /** Shows these banners from the first one; null or empty clears the strip. */
     public void setBanner(@Nullable List<BannerBean> banner) {
         mHandler.removeMessages(MSG_NEXT_PAGE);
+        List<BannerBean> copy = banner != null ? new ArrayList<>(banner) : null;
         mBanners.clear();
-        if (banner != null) {
-            mBanners.addAll(banner);
+        if (copy != null) {
+            mBanners.addAll(copy);
         }
         if (mBanners.size() <= 1) {
             mIndicator.setVisibility(View.GONE);
