@@ -30,6 +30,8 @@ class TopicBannerView : CardView {
 
     private var mHasFocus = false
 
+    private var mPageChangeListener: ViewPager.OnPageChangeListener? = null
+
     fun setScaleType(scaleType: ImageView.ScaleType) {
         mScaleType = scaleType
     }
@@ -238,6 +240,7 @@ class TopicBannerView : CardView {
             mIndicator.visibility = View.VISIBLE
             mIndicator.setCircleCount(mBannerCount)
         }
+        mPagerAdapter.setBanner(mBanners)
         if (mViewPager.currentItem == 0) {
             // Starts near the middle of the 1000-page range on a multiple of the banner count, so
             // the user can swipe both ways and the first page maps to banner 0. For example, 3
@@ -245,12 +248,14 @@ class TopicBannerView : CardView {
             mViewPager.currentItem = 500 - 500 % mBannerCount
         }
         updateIndicatorPos()
-        mViewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+        mPageChangeListener?.let { mViewPager.removeOnPageChangeListener(it) }
+        val pageChangeListener = object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
 
             }
 
             override fun onPageSelected(position: Int) {
+                if (mBannerCount == 0) return
                 updateIndicatorPos()
                 val index = mViewPager.currentItem
                 val bean = mBanners[index % mBannerCount]
@@ -262,8 +267,9 @@ class TopicBannerView : CardView {
                     mHasFocus = false
                 }
             }
-        })
-        mPagerAdapter.setBanner(mBanners)
+        }
+        mPageChangeListener = pageChangeListener
+        mViewPager.addOnPageChangeListener(pageChangeListener)
         if (mBanners.size > 1) {
             sendNextPageMsg()
         }
