@@ -1,6 +1,7 @@
 package com.lorrenia.quasato.general.view.classifylist.ui
 
 import android.content.Context
+import android.graphics.Color
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
@@ -92,17 +93,19 @@ class ClassifyView @JvmOverloads constructor(context: Context, attrs: AttributeS
 
     private fun readStyleAttributes(context: Context, attrs: AttributeSet?){
         val typedArray = context.obtainStyledAttributes(attrs, R.styleable.ClassifyView)
-        // One attribute per ClassifyViewStyleModel field, named after it.
+        // One attribute per ClassifyViewStyleModel field, named after it. The default grid and
+        // unselected-item backgrounds are transparent: opaque, they would match the white primary
+        // text and the dark unselected text drawn on them.
         classifyViewStyle = ClassifyViewStyleModel(
-                primaryBackground = typedArray.getColor(R.styleable.ClassifyView_primaryBackground, 0xFFFFFF),
+                primaryBackground = typedArray.getColor(R.styleable.ClassifyView_primaryBackground, Color.TRANSPARENT),
                 primaryItemBackground = typedArray.getResourceId(R.styleable.ClassifyView_primaryItemBackground, R.color.classify_primary_drawable),
                 primaryItemNeedDot = typedArray.getBoolean(R.styleable.ClassifyView_primaryItemNeedDot, false),
-                primaryTextColor = typedArray.getColor(R.styleable.ClassifyView_primaryTextColor, 0xFFFFFF),
-                secondBackground = typedArray.getColor(R.styleable.ClassifyView_secondBackground, 0xEFEFF4),
-                secondItemBackgroundNormal = typedArray.getColor(R.styleable.ClassifyView_secondItemBackgroundNormal, 0x333333),
-                secondItemBackgroundSelected = typedArray.getColor(R.styleable.ClassifyView_secondItemBackgroundSelected, 0xFFFFFF),
-                secondItemTextColorNormal = typedArray.getColor(R.styleable.ClassifyView_secondItemTextColorNormal, 0x333333),
-                secondItemTextColorSelected = typedArray.getColor(R.styleable.ClassifyView_secondItemTextColorSelected, 0xFF4572)
+                primaryTextColor = typedArray.getColor(R.styleable.ClassifyView_primaryTextColor, 0xFFFFFFFF.toInt()),
+                secondBackground = typedArray.getColor(R.styleable.ClassifyView_secondBackground, 0xFFEFEFF4.toInt()),
+                secondItemBackgroundNormal = typedArray.getColor(R.styleable.ClassifyView_secondItemBackgroundNormal, Color.TRANSPARENT),
+                secondItemBackgroundSelected = typedArray.getColor(R.styleable.ClassifyView_secondItemBackgroundSelected, 0xFFFFFFFF.toInt()),
+                secondItemTextColorNormal = typedArray.getColor(R.styleable.ClassifyView_secondItemTextColorNormal, 0xFF333333.toInt()),
+                secondItemTextColorSelected = typedArray.getColor(R.styleable.ClassifyView_secondItemTextColorSelected, 0xFFFF4572.toInt())
         )
         typedArray.recycle()
     }
@@ -143,6 +146,7 @@ class ClassifyView @JvmOverloads constructor(context: Context, attrs: AttributeS
                         rvClassify.smoothScrollBy(0, top)
                     }
                 }
+                recyclerView.removeOnScrollListener(this)
             }
         })
     }
@@ -249,12 +253,11 @@ class ClassifyView @JvmOverloads constructor(context: Context, attrs: AttributeS
                     secondModelOnSelectIndex!!.secondClassifyList = toModel.secondClassifyList
                     secondModelOnSelectIndex!!.currentIndexOfSpan = toModel.currentIndexOfSpan
                     adapter?.commitData(data)
-
+                    return
                 }
 
             }
 
-            return
         }
 
         // Drop the old panel first, so that insertSecondClassify indexes over primary items only
@@ -270,7 +273,7 @@ class ClassifyView @JvmOverloads constructor(context: Context, attrs: AttributeS
         }
 
         adapter?.commitData(data)
-        scrollToTarget(position)
+        scrollToTarget(data.indexOfFirst { it is PrimaryClassifyComponent.PrimaryModel && it.id == id })
 
 
     }
