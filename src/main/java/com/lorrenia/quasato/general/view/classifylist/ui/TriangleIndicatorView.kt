@@ -183,6 +183,11 @@ class TriangleIndicatorView constructor(context: Context, attrs: AttributeSet? =
         AppMethodBeat.o(83477)
     }
 
+    override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
+        super.onSizeChanged(w, h, oldw, oldh)
+        needsLayout = true
+    }
+
     override fun onDraw(canvas: Canvas?) {
         AppMethodBeat.i(83484)
         super.onDraw(canvas)
@@ -196,7 +201,7 @@ class TriangleIndicatorView constructor(context: Context, attrs: AttributeSet? =
         indicatorWidth = indicatorHeight * 1.7f
         //第一次layout结束再更新位置
         if (needsLayout) {
-            // Runs on the first draw only. Later positions come from the animator.
+            // Runs on the first draw and after a size change. Other positions come from the animator.
             needsLayout = false
             updateRect()
         }
