@@ -62,6 +62,10 @@ public class HeadphonePopupWindow extends AnchoredPopupWindow {
         this.checkedListener = checkedListener;
     }
 
+    public void setClickListener(ClickListener clickListener) {
+        this.clickListener = clickListener;
+    }
+
     public void show(View anchor) {
         AppMethodBeat.i(82337);
         showAnchored(anchor, 0, 2);
