@@ -112,11 +112,10 @@ public class HashTagTextUtils {
 
     @SuppressLint("CheckResult")
     public static io.reactivex.Observable<CharSequence> observeTextWithColors(CharSequence rawText, TextView textView, @ColorInt int textColor, @ColorInt int highlightColor) {
-        if (!TextUtils.isEmpty(rawText)) {
-            // The tag is set synchronously, before the async work. A later call on the same view
-            // then replaces it before an earlier result arrives.
-            textView.setTag(rawText.hashCode());
-        }
+        final int hash = TextUtils.isEmpty(rawText) ? 0 : rawText.hashCode();
+        // The tag is set synchronously, before the async work. A later call on the same view
+        // then replaces it before an earlier result arrives.
+        textView.setTag(hash);
         // Build the spans off the main thread, then set the text only if the view still shows the same text
         io.reactivex.Observable<CharSequence> task = io.reactivex.Observable.<CharSequence>create(emitter -> {
             SpannableStringBuilder temp = buildSpannableWithColors(rawText, textView.getContext(), textColor, highlightColor);
@@ -125,7 +124,7 @@ public class HashTagTextUtils {
         }).subscribeOn(io.reactivex.schedulers.Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).doOnNext(charSequence -> {
             // Results are matched by hash, so two different texts with equal hash codes count as
             // the same text.
-            if ((Integer) textView.getTag() == rawText.hashCode()) {
+            if (Integer.valueOf(hash).equals(textView.getTag())) {
                 textView.setText(ResourceUtils.formatText(charSequence));
             }
         });
