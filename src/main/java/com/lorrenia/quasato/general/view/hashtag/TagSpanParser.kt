@@ -78,11 +78,11 @@ object TagSpanParser {
                             val newNickName = if (nickName.isNullOrEmpty()) {
                                 nickName
                             } else {
-                                nickName?.replace("&amp;", "&")
-                                    ?.replace("&quot;", "\"")
+                                nickName?.replace("&quot;", "\"")
                                     ?.replace("&apos;", "'")
                                     ?.replace("&gt;", ">")
                                     ?.replace("&lt;", "<")
+                                    ?.replace("&amp;", "&")
                             }
                             atSpan(newNickName, userId, tagConfig)
                         }
@@ -153,7 +153,7 @@ object TagSpanParser {
     private fun hashTagSpan(actionUrl: String?, text: String?, tagConfig: TagConfig?): SpannableStringBuilder {
         AppMethodBeat.i(82635)
         val hashTag = HashTag(text, actionUrl)
-        val builder = SpannableStringBuilder(text)
+        val builder = SpannableStringBuilder(text ?: "")
         val span = HashTagSpan(
             hashTag, tagConfig?.hashTagListener,
             tagConfig?.textColor ?: 0,
@@ -170,7 +170,7 @@ object TagSpanParser {
         val builder = SpannableStringBuilder()
         val icon = createLeadingIcon()
         builder.append(icon)
-            .append(text)
+            .append(text ?: "")
         val span = LinkSpan(
             linkTag, object : LinkSpan.OnLinkClickListener {
                 override fun onLinkClick(v: View, tag: LinkTag) {
@@ -246,7 +246,7 @@ object TagSpanParser {
         // Only the exact value "1" adds the official icon.
         val isOfficialMark = "1" == official
         val topicTag = TopicTag(deeplink, id)
-        val builder = SpannableStringBuilder(text)
+        val builder = SpannableStringBuilder(text ?: "")
         val span = TopicSpan(
             topicTag,
             object : TopicSpan.OnTopicClickListener {
