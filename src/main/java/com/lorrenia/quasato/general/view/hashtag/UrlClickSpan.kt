@@ -39,6 +39,7 @@ open class UrlClickSpan : BaseTagSpan {
         highlightColor: Int,
         bold: Boolean
     ) : super(textColor, highlightColor, bold) {
+        this.bold2 = bold
         this.actionUrl = actionUrl
         this.listener = listener
     }
