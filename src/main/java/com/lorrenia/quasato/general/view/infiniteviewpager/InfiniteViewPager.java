@@ -42,7 +42,9 @@ public class InfiniteViewPager extends ViewPager {
         AppMethodBeat.i(82566);
         super.setAdapter(adapter);
         // Show the middle item
-        setCurrentItem(0);
+        if (adapter != null) {
+            setCurrentItem(0);
+        }
         AppMethodBeat.o(82566);
     }
 
