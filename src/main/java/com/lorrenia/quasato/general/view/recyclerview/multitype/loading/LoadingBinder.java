@@ -11,8 +11,8 @@ import com.lorrenia.quasato.general.view.recyclerview.LoadingItemView;
 import com.lorrenia.quasato.general.view.recyclerview.multitype.ItemViewBinder;
 
 /**
- * Binder for LoadingModel rows. Only the most recently created view is tracked, so the setters and
- * bind act on that one view.
+ * Binder for LoadingModel rows. Only the most recently created view is tracked, so the setters act
+ * on that one view; bind acts on the bound holder's view.
  */
 public class LoadingBinder extends ItemViewBinder {
 
@@ -45,11 +45,12 @@ public class LoadingBinder extends ItemViewBinder {
     }
 
     protected void bindItem(@NonNull LoadingViewHolder holder, @NonNull LoadingModel item) {
-        // Reapplies the stored flag through loadingView, the latest created view.
-        setLoadingEnabled(loadingEnabled);
+        // Reapplies the stored flag to the bound holder's view.
+        LoadingItemView view = (LoadingItemView) holder.itemView;
+        view.setLoading(loadingEnabled);
         if (item != null) {
             if (backgroundColor != Integer.MIN_VALUE) {
-                loadingView.setBackgroundColor(backgroundColor);
+                view.setBackgroundColor(backgroundColor);
             }
         }
     }
