@@ -11,8 +11,8 @@ import com.lorrenia.quasato.general.view.recyclerview.PaddingItemView;
 import com.lorrenia.quasato.general.view.recyclerview.multitype.ItemViewBinder;
 
 /**
- * Binder for PaddingModel rows. Only the latest created view is tracked, so bind and
- * setBackgroundColor act on that view.
+ * Binder for PaddingModel rows. Only the latest created view is tracked, so
+ * setBackgroundColor acts on that view; bind acts on the holder's view.
  */
 public class PaddingBinder extends ItemViewBinder {
 
@@ -43,16 +43,14 @@ public class PaddingBinder extends ItemViewBinder {
     }
 
     protected void bindItem(@NonNull PaddingViewHolder holder, @NonNull PaddingModel item) {
-        if (paddingView != null) {
-            // The model's paddingTop is applied only after a background color has been set.
-            // Otherwise the view keeps its earlier padding.
-            if (backgroundColor != Integer.MIN_VALUE) {
-                paddingView.setBackgroundColor(backgroundColor);
-                // Only the top padding comes from the model, in px. Left, right and bottom are set
-                // to 0.
-                paddingView.setPadding(0, item.paddingTop, 0, 0);
-            }
+        PaddingItemView paddingView = (PaddingItemView) holder.itemView;
+        // The background color is applied only after one has been set.
+        if (backgroundColor != Integer.MIN_VALUE) {
+            paddingView.setBackgroundColor(backgroundColor);
         }
+        // Only the top padding comes from the model, in px. Left, right and bottom are set
+        // to 0.
+        paddingView.setPadding(0, item.paddingTop, 0, 0);
     }
 
     @NonNull
