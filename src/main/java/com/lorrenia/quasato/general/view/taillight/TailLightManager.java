@@ -439,7 +439,7 @@ public class TailLightManager {
     }
 
     /**
-     * The first value read is kept in cachedConfig for this instance. An empty or missing stored
+     * The value read is kept in cachedConfig until setConfig clears it. An empty or missing stored
      * string gives the built-in defaults, and the JSON is parsed only while the cache is still
      * null.
      */
@@ -482,6 +482,7 @@ public class TailLightManager {
             json = "";
         }
         saveString("native_tail_light_config", json);
+        this.cachedConfig = null;
         AppMethodBeat.o(83130);
     }
 
