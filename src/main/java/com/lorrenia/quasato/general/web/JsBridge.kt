@@ -9,6 +9,14 @@ import com.lorrenia.framework.utils.view.parseUri
 
 class JsBridge(val webView: WebView?, private val jsHandlerManager: JsHandlerProvider?, val url: String?) {
 
+    companion object {
+        /** Escapes text for a single-quoted JS string literal inside a javascript: URL. */
+        @JvmStatic
+        fun escapeJs(s: String?): String = (s ?: "")
+            .replace("\\", "\\\\").replace("'", "\\'").replace("\n", "\\n").replace("\r", "\\r")
+            .replace("\u2028", "\\u2028").replace("\u2029", "\\u2029").replace("%", "\\x25")
+    }
+
     @JavascriptInterface
     fun execute(name: String, params: String, callbackId: String) {
         // 注意，该方法是在子线程调用的，所以需要到移动UI线程执行
@@ -29,7 +37,7 @@ class JsBridge(val webView: WebView?, private val jsHandlerManager: JsHandlerPro
                                     try {
                                         webView.loadUrl(String.format(
                                                 "javascript:window.stBridge.callback('%s', %s, '%s')",
-                                                callbackId, false, error))
+                                                callbackId, false, escapeJs(error)))
                                     } catch (ignore: Exception) {
                                         Logger.log("webview exception");
                                     }
@@ -40,7 +48,7 @@ class JsBridge(val webView: WebView?, private val jsHandlerManager: JsHandlerPro
                                 webView.post {
                                     try {
                                         webView.loadUrl(String.format("javascript:window.stBridge.callback('%s', %s, '%s')",
-                                                callbackId, true, res))
+                                                callbackId, true, escapeJs(res)))
                                     } catch (ignore: Exception) {
                                         Logger.log("webview exception");
                                     }
@@ -52,7 +60,7 @@ class JsBridge(val webView: WebView?, private val jsHandlerManager: JsHandlerPro
                             webView.loadUrl(
                                 String.format(
                                     "javascript:window.stBridge.callback('%s', %s, '%s')",
-                                    callbackId, false, e.cause
+                                    callbackId, false, escapeJs(e.message ?: e.toString())
                                 )
                             )
                         } catch (ignore: Exception) {
