@@ -36,7 +36,7 @@ class SMWebChromeClient(private val activity: Activity?) : WebChromeClient() {
 
     /**
      * Returning true tells the WebView this client handles the alert, so no default dialog
-     * appears. Only the button's listener completes result.
+     * appears. The button's listener completes result, or result is cancelled when no dialog can be shown.
      */
     override fun onJsAlert(view: WebView, url: String, message: String, result: JsResult): Boolean {
         AppMethodBeat.i(83604)
@@ -52,7 +52,9 @@ class SMWebChromeClient(private val activity: Activity?) : WebChromeClient() {
             } else {
                 null
             }
-            dialog?.show()
+            if (dialog != null) dialog.show() else result.cancel()
+        } else {
+            result.cancel()
         }
         AppMethodBeat.o(83604)
         return true
@@ -71,7 +73,9 @@ class SMWebChromeClient(private val activity: Activity?) : WebChromeClient() {
             } else {
                 null
             }
-            dialog?.show()
+            if (dialog != null) dialog.show() else result.cancel()
+        } else {
+            result.cancel()
         }
         AppMethodBeat.o(83605)
         return true
