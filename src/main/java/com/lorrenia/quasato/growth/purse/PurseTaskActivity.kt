@@ -64,7 +64,7 @@ class PurseTaskActivity : SMBaseActivity() {
             //5秒自动关闭
             countDown = Observable.just(0)
                 .delay(5, TimeUnit.SECONDS)
-                .subscribe { finish() }
+                .subscribe { runOnUiThread { finish() } }
         }
         AppMethodBeat.o(40680)
     }
