@@ -37,6 +37,7 @@ class TaskMsgBean() : Parcelable {
         buttonText = parcel.readString()
         // A null count is written as 0, so after a round trip it reads back as 0, not null.
         count = parcel.readInt()
+        complete = parcel.readValue(Boolean::class.java.classLoader) as? Boolean
         AppMethodBeat.o(40890)
     }
 
@@ -48,6 +49,7 @@ class TaskMsgBean() : Parcelable {
         parcel.writeString(deepLink)
         parcel.writeString(buttonText)
         parcel.writeInt(count ?: 0)
+        parcel.writeValue(complete)
         AppMethodBeat.o(40883)
     }
 
