@@ -124,7 +124,7 @@ object TaskRewardManager {
                 // 10min
                 RxEventBus.getInstance().postSticky(PurseTaskEvent(PurseTaskType.Listen10Min))
             }
-            in 1201..Int.MAX_VALUE -> if (UserPrefs.getTaskStatus() == 1 && !DateUtils.isSameDay(
+            in 1200..Int.MAX_VALUE -> if (UserPrefs.getTaskStatus() == 1 && !DateUtils.isSameDay(
                     System.currentTimeMillis(),
                     UserPrefs.getListen20MinLastTime()
                 )
