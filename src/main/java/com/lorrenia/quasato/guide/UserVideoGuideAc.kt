@@ -35,7 +35,7 @@ class UserVideoGuideAc : SMBaseActivity() {
         // Marked as shown as soon as the screen is created, even if the extra is missing and no
         // video is displayed.
         AppPreferences.ChannelPrefs.setGuideVideoShown(true)
-        // Zero animations for both enter here and exit in onDestroy.
+        // Zero animations for both enter here and exit in finish.
         overridePendingTransition(0, 0)
         setContentView(R.layout.afo)
 
@@ -46,6 +46,11 @@ class UserVideoGuideAc : SMBaseActivity() {
             // Runs the replace synchronously and does not throw if state was already saved.
             supportFragmentManager.beginTransaction().replace(R.id.bz4, fragment).commitNowAllowingStateLoss()
         }
+    }
+
+    override fun finish() {
+        super.finish()
+        overridePendingTransition(0, 0)
     }
 
     override fun onDestroy() {
