@@ -70,7 +70,7 @@ class GuideVideoStarsComponent(private val listener: ItemClickListener?) : c<Gui
             } else {
                 holder.userHead.setDecoration(ResourceUtils.getDrawable(R.drawable.a8b))
             }
-            holder.userHead.setDecoration(if (item.active) ResourceUtils.getDrawable(R.drawable.a8a) else null)
+            holder.userHead.setDecoration(if (item.active) ResourceUtils.getDrawable(R.drawable.a8a) else ResourceUtils.getDrawable(R.drawable.a8b))
             holder.userHead.visibility = View.VISIBLE
             holder.userHead
             holder.ivHeadBack.visibility = if (item.active) View.VISIBLE else View.GONE
