@@ -1,6 +1,7 @@
 package com.lorrenia.quasato.familylib;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -23,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import standin.backend.StandinBackend;
 
@@ -99,6 +102,25 @@ public class FamilyTaskTest {
         String token = backend.store().signIn(backend.store().user(UserManager2.INSTANCE.getCurrentUserId())).token;
         assertEquals("1", ChatTestSupport.get(backend, "live-go-service-v1/user/task-info", token)
                 .getAsJsonObject("data").getAsJsonArray("items").get(0).getAsJsonObject().get("sign_days").getAsString());
+    }
+
+    /** The week's check-in card keeps its fold when the task list is drawn again. */
+    @Test
+    public void theCheckInCardKeepsItsFoldWhenTheListRedraws() throws Exception {
+        ChatTestSupport.signInRegistered(backend, "+91 98444 20202");
+        FragmentActivity moments = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FamilyServiceLocator.openFamilyList(moments);
+        FamilyTaskActivity page = Robolectric.buildActivity(FamilyTaskActivity.class, shadowOf(moments).getNextStartedActivity()).setup().get();
+        ChatTestSupport.waitFor(() -> page.findViewById(R.id.ll_check_in_card_container) != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        RecyclerView cards = ChatTestSupport.findView(page.getWindow().getDecorView(), RecyclerView.class);
+        int[] heights = new int[2];
+        for (int i = 0; i < 2; i++) {
+            cards.getAdapter().notifyDataSetChanged();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            heights[i] = page.findViewById(R.id.ll_check_in_card_container).getLayoutParams().height;
+        }
+        assertEquals(heights[0], heights[1]);
     }
 
     /** The family home's task card opens the task centre when its title row is tapped. */
