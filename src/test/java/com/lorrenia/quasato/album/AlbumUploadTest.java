@@ -80,6 +80,24 @@ public class AlbumUploadTest {
     }
 
     @Test
+    public void theBrowserOpenedOnTheFirstPhotoCountsItAsOneOfTwo() throws Exception {
+        Store.User me = backend.store().createUser(false);
+        me.phone = "+4448" + (7100000 + me.id);
+        PostTextTest.signIn(me, "album-pass-2");
+        Application app = RuntimeEnvironment.getApplication();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ActivityJumpUtil.openAlbumForUser(host, me.idString(), AlbumExtra.createDefault());
+        AlbumActivity album = Robolectric.buildActivity(AlbumActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        UserAlbum.UserAlbumPhoto first = new UserAlbum.UserAlbumPhoto(), second = new UserAlbum.UserAlbumPhoto();
+        first.photoId = 1;
+        second.photoId = 2;
+        album.onClickPhoto(java.util.Arrays.asList(first, second), first); // what tapping the first photo cell does
+        PostTextTest.idle();
+        android.widget.TextView indicator = album.findViewById(com.lorrenia.quasato.general.R.id.txt_indicator);
+        assertEquals("1/2", indicator.getText().toString());
+    }
+
+    @Test
     public void theAddScreenClosesAfterACropWhenOpenedWithoutAnAlbumTask() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
