@@ -171,13 +171,12 @@ public class RecordingBean implements Parcelable {
     }
 
     /**
-     * Unlike the checks above, this calls equals on media_type directly, so media_type must be
-     * non-null.
+     * Audio solos, audio joins and audio freestyles only; a null media_type gives false.
      */
     public boolean isSupportAddPlayList() {
-        return media_type.equals("audio")
-                || media_type.equals("audio_collab_join")
-                || media_type.equals("audio_freestyle");
+        return "audio".equals(media_type)
+                || "audio_collab_join".equals(media_type)
+                || "audio_freestyle".equals(media_type);
     }
 
     public void setIs_public(boolean is_public) {
