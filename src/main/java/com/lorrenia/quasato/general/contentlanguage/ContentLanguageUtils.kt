@@ -17,6 +17,7 @@ private val cacheKey get() = "content_lan_key_${UserManager.instance.currentUser
  * Both error paths pass null to the dialog; a success without a list makes no call at all.
  */
 fun loadContentLanguages(tempContentDialog: SwitchContentLangDialog, type: String? = "") {
+    tempContentDialog.loadType = type
     val subscriber = object : ApiSubscriber<ContentLanguageConfig>() {
         override fun onFinished() {}
 

@@ -62,6 +62,8 @@ class SwitchContentLangDialog(
      * these to skip an unchanged save.
      */
     private var mLastSelectedCodeList: ArrayList<String> = arrayListOf()
+    /** The type the list was last loaded with; the retry on the empty view loads the same one. */
+    internal var loadType: String? = ""
 
     init {
         AppMethodBeat.i(83733)
@@ -88,7 +90,7 @@ class SwitchContentLangDialog(
                 }
                 noContentView.visibility = View.GONE
                 loadingView.visibility = View.VISIBLE
-                loadContentLanguages(this@SwitchContentLangDialog)
+                loadContentLanguages(this@SwitchContentLangDialog, loadType)
                 AppMethodBeat.o(83677)
             }
 
