@@ -269,6 +269,31 @@ public class PublishRecordingTest {
         assertEquals(null, RecordingRepository.getInstance().findRecordingById(id).getRecordingId());
     }
 
+    /**
+     * Once published, the take is marked published: when the moment page has dropped its finished
+     * task and the publish is started again (a redelivered start), it is neither published nor
+     * uploaded a second time.
+     */
+    @Test
+    public void aPublishedRecordingIsNotPublishedAgain() throws Exception {
+        Store.User user = backend.store().createUser(false);
+        user.phone = "+4435" + (7000000 + user.id);
+        PostTextTest.signIn(user, "publish-pass-6");
+        long id = saveTake(user.idString(), new byte[8192]);
+        assertEquals(PublishState.STATE_PUBLISH_SUCCESS, publish(id).state);
+        PublishTaskManager.getInstance().removeTask(id); // as TrendPublishBarPage.updateItemId does
+        Application app = RuntimeEnvironment.getApplication();
+        BackgroundService.startPublish(app, id);
+        Intent again = shadowOf(app).getNextStartedService();
+        while (again != null && !BackgroundService.class.getName().equals(again.getComponent().getClassName())) {
+            again = shadowOf(app).getNextStartedService();
+        }
+        Robolectric.buildService(BackgroundService.class, again).create().startCommand(0, 2);
+        PostTextTest.idle();
+        assertEquals("the published recording is being published again", null, PublishTaskManager.getInstance().getTask(id));
+        assertEquals(1, backend.store().workCount(user.id));
+    }
+
     /** A take as the recorder saves it once composed: the row with its composed file. */
     public static long saveTake(String userId, byte[] bytes) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
