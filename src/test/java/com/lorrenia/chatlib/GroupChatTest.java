@@ -334,4 +334,15 @@ public class GroupChatTest {
         ChatTestSupport.waitFor(() -> com.lorrenia.quasato.lofter.PostTextTest.hasText(
                 ChatTestSupport.itemAt(inbox, ((LegoAdapter) inbox.getAdapter()).getData().indexOf(row(inbox, group))), "Night choir"));
     }
+
+    /** A group chat's topic button opens its link with this chat added as targetId; the link keeps the page it names. */
+    @Test
+    public void theTopicButtonsLinkKeepsItsPageWhenTheChatIsAdded() {
+        android.net.Uri link = android.net.Uri.parse(com.lorrenia.quasato.general.recorder.audio.UriUtils
+                .replaceQueryParam("sm://topic/detail?id=7", "targetId", "42"));
+        assertEquals("topic", link.getHost());
+        assertEquals("/detail", link.getPath());
+        assertEquals("7", link.getQueryParameter("id"));
+        assertEquals("42", link.getQueryParameter("targetId"));
+    }
 }
