@@ -176,4 +176,17 @@ public class RecordPageTest {
         SongRecordFragment recorder = openRecordPage("missing-song");
         assertEquals(RecordState.ERROR, settle(recorder));
     }
+
+    /** A sung word longer than a lyric line is split over several lines, and every letter of it is shown. */
+    @Test
+    public void aWordLongerThanALyricLineKeepsAllItsLetters() {
+        com.lorrenia.quasato.general.recorder.performance.LyricInfo lyric = com.lorrenia.quasato.general.recorder.performance.LyricInfo.fromJson(
+                "{\"lyric\":[{\"start\":0,\"length\":3000,\"line\":[{\"start\":0,\"length\":3000,\"text\":\"Aaaaahhhh\"}]}]}");
+        lyric.buildMultiLineForRecord(4);
+        StringBuilder shown = new StringBuilder();
+        for (com.lorrenia.quasato.general.recorder.performance.LyricInfo.LyricLine line : lyric.lyric.get(0).getLines()) {
+            shown.append(line.getText());
+        }
+        assertEquals("Aaaaahhhh", shown.toString());
+    }
 }
