@@ -494,7 +494,7 @@ abstract class BaseWebFragment : BaseFragment(), PerformanceProvider, JsWebViewC
 
     open fun updateWebPageData(dataStr: String) {
         jsUpdateActionMethod?.let {
-            val result = String.format("javascript:window.stBridge.callback('%s', %s, '%s')", it, true, dataStr)
+            val result = String.format("javascript:window.stBridge.callback('%s', %s, '%s')", it, true, JsBridge.escapeJs(dataStr))
             mWebView?.loadUrl(result)
         }
     }
