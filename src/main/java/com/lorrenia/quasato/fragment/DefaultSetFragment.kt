@@ -348,13 +348,18 @@ class DefaultSetFragment : BaseFragment(), CompoundButton.OnCheckedChangeListene
             public override fun onFinished() {
                 AppMethodBeat.i(45813)
                 if (isAdded) {
+                    cbProfileVideoSelfShow.setOnCheckedChangeListener(null)
+                    cbProfileVideoOtherShow.setOnCheckedChangeListener(null)
                     refreshProfileVideoCheckBox()
+                    cbProfileVideoSelfShow.setOnCheckedChangeListener(this@DefaultSetFragment)
+                    cbProfileVideoOtherShow.setOnCheckedChangeListener(this@DefaultSetFragment)
                 }
                 AppMethodBeat.o(45813)
             }
 
             public override fun onNetworkError(tr: Throwable) {
                 AppMethodBeat.i(45818)
+                ToastUtils.showShort(ResourceUtils.getString(R.string.czj))
                 AppMethodBeat.o(45818)
             }
         }
