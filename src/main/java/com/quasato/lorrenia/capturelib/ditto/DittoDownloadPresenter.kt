@@ -26,6 +26,7 @@ class DittoDownloadPresenter : DittoPresenter() {
 
     @SuppressLint("UseSparseArrays")
     inner class DittoDownloadListener(val percentMap: HashMap<Int, Int>) : FileDownloadListener() {
+        private val verifiedIds = HashSet<Int>()
 
         override fun pending(task: BaseDownloadTask?, p1: Int, p2: Int) {
         }
@@ -103,10 +104,11 @@ class DittoDownloadPresenter : DittoPresenter() {
                     // A verified task's share is raised to 100/N. With 3 tasks that is 33.
                     percentMap[task.id] = (100f / tasks.size).roundToInt()
                     view?.updateProgress(calculateProgress())
-                    var statusOk = true
+                    verifiedIds.add(task.id)
+                    var statusOk = verifiedIds.size == tasks.size
                     tasks.forEach {
-                        // Completion is reported only when every task in the batch has status -3,
-                        // not just the one verified here.
+                        // Completion is reported only when every task in the batch has status -3
+                        // and has been verified, not just the one verified here.
                         if (it.status.toInt() != -3) {
                             statusOk = false
                         }
@@ -185,6 +187,7 @@ class DittoDownloadPresenter : DittoPresenter() {
         view?.updateProgress(25)
         if (ListUtils.isEmpty(urls)) {
             view?.downloadComplete()
+            return
         }
         // tasks.size sets each task's progress share, so the list holds only the current batch.
         tasks.clear()
@@ -192,6 +195,7 @@ class DittoDownloadPresenter : DittoPresenter() {
         val filteredUrls = filterUndownloaded(name, urls)
         if (filteredUrls.isEmpty()) {
             view?.downloadComplete()
+            return
         }
 
         filteredUrls.forEachIndexed { index, url ->
