@@ -60,6 +60,7 @@ class BgmDownloadPresenter : BgmPagePresenter() {
 
         if (ListUtils.isEmpty(downloadUrlList)) {
             view?.downloadComplete()
+            return
         }
 
         // The batch is rebuilt on every call. getTasks().size is the divisor for progress shares.
@@ -67,6 +68,7 @@ class BgmDownloadPresenter : BgmPagePresenter() {
         val newUrls = filterNewUrls(tagPrefix, downloadUrlList)
         if (newUrls.isEmpty()) {
             view?.downloadComplete()
+            return
         }
 
         newUrls
@@ -158,6 +160,7 @@ class BgmDownloadPresenter : BgmPagePresenter() {
     }
 
     inner class DownloadListener(val percentMap: HashMap<Int, Int>) : FileDownloadListener() {
+        private val savedIds = HashSet<Int>()
 
         override fun completed(task: BaseDownloadTask?) {
             "${task?.tag} <---> ${task?.targetFilePath} download complete!!!"
@@ -232,9 +235,11 @@ class BgmDownloadPresenter : BgmPagePresenter() {
                     // A finished task's share is raised to 100 divided by the task count.
                     percentMap[task.getId()] = (100f / getTasks().size).roundToInt()
                     view?.updateProgress(percentMap.computeTotalProgress())
-                    var isAllSuccess = true
+                    savedIds.add(task.getId())
+                    var isAllSuccess = savedIds.size == getTasks().size
                     getTasks().forEach {
-                        // Completion is reported only once every task in the batch has status -3.
+                        // Completion is reported only once every task in the batch has status -3
+                        // and has been saved.
                         if (it.getStatus().toInt() != -3) {
                             isAllSuccess = false
                         }
