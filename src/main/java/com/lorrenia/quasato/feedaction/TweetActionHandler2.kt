@@ -188,15 +188,18 @@ class TweetActionHandler2 constructor(private val pageId: String?, private val p
                     val disposable = object : ApiSubscriber<EmptyResponse>() {
                         override fun onData(b: EmptyResponse) {
                             // The event carries the handler's followTag and is posted only after
-                            // the greeting succeeds. Server and network errors are silent here.
+                            // the greeting succeeds. Errors show a toast and clear isFollowed.
                             RxEventBus.getInstance().post(FollowEvent(user.userID ?: "0L", true, handler.followTag))
                         }
 
                         override fun onServerError(code: Int, message: String?) {
+                            user.isFollowed = false
+                            ToastUtils.showShort(if (message.isNullOrEmpty()) ResourceUtils.getString(R.string.ah6) else message)
                         }
 
                         override fun onNetworkError(e: Throwable) {
-
+                            user.isFollowed = false
+                            ToastUtils.showShort(ResourceUtils.getString(R.string.bg6))
                         }
 
                         override fun onFinished() {
@@ -206,8 +209,8 @@ class TweetActionHandler2 constructor(private val pageId: String?, private val p
                     handler.addDisposable(disposable.disposable)
                 }
                 // Set right after the request is started, without waiting for its result. A second
-                // tap then fails the isFollowed check and sends no further greeting. It is also
-                // set when the user was already followed.
+                // tap then sends no further greeting while the first is pending. It is also set
+                // when the user was already followed.
                 user.isFollowed = true
             }
         }
