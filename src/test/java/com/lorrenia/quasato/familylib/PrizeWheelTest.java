@@ -1,5 +1,6 @@
 package com.lorrenia.quasato.familylib;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
@@ -9,6 +10,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.google.gson.JsonObject;
 import com.lorrenia.chatlib.ChatTestSupport;
 import com.lorrenia.quasato.familylib.ui.prize_wheel.PrizeWheelDialogFragment;
+import com.lorrenia.quasato.familylib.ui.prize_wheel.PrizeWheelGuideDialogFragment;
 import com.lorrenia.quasato.user.UserManager2;
 import com.lorrenia.quasato.user.UserPrefs;
 
@@ -17,10 +19,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import standin.backend.StandinBackend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,5 +70,20 @@ public class PrizeWheelTest {
                 .getAsJsonObject("item").get("gold").getAsInt() > 0);
         JsonObject left = ChatTestSupport.post(backend, "live-go-service-v1/user/turntable", token, "{}").getAsJsonObject("data");
         assertEquals(0, left.get("remaining_times").getAsInt());
+    }
+
+    @Test
+    public void theGuideClosedWithBackDoesNotComeBack() throws Exception {
+        ChatTestSupport.signInAsGuest();
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        new PrizeWheelGuideDialogFragment().show(host.get().getSupportFragmentManager(), "guide");
+        host.get().getSupportFragmentManager().executePendingTransactions();
+        Dialog guide = ((PrizeWheelGuideDialogFragment) host.get().getSupportFragmentManager().findFragmentByTag("guide")).getDialog();
+        guide.onBackPressed();
+        ChatTestSupport.waitFor(() -> !guide.isShowing());
+        host.pause().stop().restart().start().resume(); // the page is left and opened again
+        ChatTestSupport.waitFor(() -> true);
+        assertFalse("the guide closed with back shows again", guide.isShowing());
+        assertNull(host.get().getSupportFragmentManager().findFragmentByTag("guide"));
     }
 }
