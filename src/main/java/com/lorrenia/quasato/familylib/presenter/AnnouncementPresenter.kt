@@ -45,9 +45,9 @@ class AnnouncementPresenter : FamilyAnnouncementPresenter() {
         val sub = object : ApiSubscriber<FamilyTitleAnnouncementBean>() {
             override fun onData(bean: FamilyTitleAnnouncementBean?) {
                 view?.onShowAnnouncement(bean)
-                // A successful response is cached under KEY_ANNOUNCEMENT_CACHE, so a later failed
+                // A successful response is cached per family, so a later failed
                 // request can still show it through loadAnnouncementCache.
-                CacheManager.getInstance().put(KEY_ANNOUNCEMENT_CACHE, bean)
+                CacheManager.getInstance().put(KEY_ANNOUNCEMENT_CACHE + familyId, bean)
             }
 
             override fun onServerError(code: Int, message: String) {
@@ -75,7 +75,7 @@ class AnnouncementPresenter : FamilyAnnouncementPresenter() {
 
     // Falls back to the cached announcement when the request fails.
     private fun loadAnnouncementCache(errorMessage: String, isNetError: Boolean) {
-        CacheTransformers.loadFromCache<FamilyTitleAnnouncementBean>(KEY_ANNOUNCEMENT_CACHE, FamilyTitleAnnouncementBean::class.java)
+        CacheTransformers.loadFromCache<FamilyTitleAnnouncementBean>(KEY_ANNOUNCEMENT_CACHE + familyId, FamilyTitleAnnouncementBean::class.java)
                 .compose(CacheTransformers.defaultTransformer())
                 .subscribe(object : DisposableCacheObserver<FamilyTitleAnnouncementBean>() {
                     // Holds the last value from the cache until onComplete decides what to show.
