@@ -75,9 +75,10 @@ class FamilyTitleGuideDialogFragment : BaseDialogFragment() {
             tvSkip?.text = data?.guideButton
         }
         tvSkip?.setOnClickListener {
-            RxTempUserHelper(requireContext()).requestLoginStatus(false, LoginConfig.googleLoginText).subscribe { isLogin ->
+            val ctx = requireContext()
+            RxTempUserHelper(ctx).requestLoginStatus(false, LoginConfig.googleLoginText).subscribe { isLogin ->
                 if (isLogin) {
-                    LinkRouter.openWithDefault(context, data?.guideDeepLink)
+                    LinkRouter.openWithDefault(ctx, data?.guideDeepLink)
                 }
             }
             // Dismisses at once without waiting for the login result. The deep link opens only if
