@@ -218,8 +218,8 @@ class FamilyHomeFragment : MVPFragment<FamilyHomePagePresenter, FamilyHomePageVi
                 MotionEvent.ACTION_DOWN ->{
                     lytRefresh.isEnabled = false
                 }
-                MotionEvent.ACTION_UP ->{
-                    lytRefresh.isEnabled = true
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL ->{
+                    lytRefresh.isEnabled = offset == 0
                 }
                 MotionEvent.ACTION_MOVE ->{
                     lytRefresh.isEnabled = false
@@ -622,7 +622,7 @@ class FamilyHomeFragment : MVPFragment<FamilyHomePagePresenter, FamilyHomePageVi
         // Turns the collapse offset into a progress value against half the screen width minus a
         // fixed dimension. The title bar alpha is capped at 1, and the switch between the two
         // status colors and the divider happens at 0.7.
-        val d = Math.abs(offset / (DisplayUtils.getScreenWidth() / 2 - ResourceUtils.getDimen(R.dimen.d))).toFloat()
+        val d = Math.abs(offset.toFloat() / (DisplayUtils.getScreenWidth() / 2 - ResourceUtils.getDimen(R.dimen.d))).toFloat()
         lytTitle.alpha = Math.min(d, 1f)
         if (d < 0.7) {
             changeStatusViewColor(true)
@@ -1058,7 +1058,7 @@ class FamilyHomeFragment : MVPFragment<FamilyHomePagePresenter, FamilyHomePageVi
     override fun onTouch(isDown: Boolean) {
         // Child pager pages report touch down and up so pull-to-refresh is off while they are
         // being dragged.
-        lytRefresh.isEnabled = !isDown
+        lytRefresh.isEnabled = !isDown && offset == 0
     }
 
     override fun onStart() {
