@@ -129,7 +129,7 @@ class FamilyTitleFragment : MVPFragment<FamilyTitlePresenter, FamilyTitleInfoVie
                 MotionEvent.ACTION_MOVE -> {
                     mSwipeRefresh.isEnabled = false
                 }
-                MotionEvent.ACTION_UP -> {
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                     mSwipeRefresh.isEnabled = true
                 }
                 MotionEvent.ACTION_DOWN -> {
@@ -144,7 +144,7 @@ class FamilyTitleFragment : MVPFragment<FamilyTitlePresenter, FamilyTitleInfoVie
                 MotionEvent.ACTION_MOVE -> {
                     mSwipeRefresh.isEnabled = false
                 }
-                MotionEvent.ACTION_UP -> {
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                     mSwipeRefresh.isEnabled = true
                 }
 
