@@ -87,7 +87,7 @@ class FamilyTitleAnnouncementFragment : MVPFragment<AnnouncementPresenter, Annou
             when (event.action) {
                 MotionEvent.ACTION_DOWN -> mSwipeRefresh.isEnabled = false
                 MotionEvent.ACTION_MOVE -> mSwipeRefresh.isEnabled = false
-                MotionEvent.ACTION_UP -> mSwipeRefresh.isEnabled = true
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> mSwipeRefresh.isEnabled = true
             }
             // Returning false leaves the event to the scroll view; this listener only toggles
             // refresh and never consumes the gesture.
