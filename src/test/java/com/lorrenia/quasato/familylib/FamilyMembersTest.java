@@ -12,6 +12,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.lorrenia.chatlib.ChatTestSupport;
 import com.lorrenia.framework.utils.LinkRouter;
 import com.lorrenia.quasato.familylib.network.FamilyJoinApi;
+import com.lorrenia.quasato.familylib.bean.FamilyMemberRole;
 import com.lorrenia.quasato.general.bean.FamilyCreateBean;
 import com.google.gson.JsonElement;
 
@@ -94,6 +95,34 @@ public class FamilyMembersTest {
         ok.performClick();
         ChatTestSupport.waitFor(() -> Integer.valueOf(10).equals(roleOf(id, pia.token, "Pia"))
                 && FamilyHomeTest.shows(row(page, "Pia"), "Admin"));
+    }
+
+    /** "Change position" on an admin opens with Admin picked; OK without another pick keeps her an admin. */
+    @Test
+    public void okWithTheShownPositionKeepsIt() throws Exception {
+        FamilyModifyTest.signIn(backend, "+91 98111 22336");
+        FamilyCreateBean made = new FamilyCreateBean();
+        made.setTitle("Raga Circle");
+        String id = FamilyJoinApi.INSTANCE.getApiService().createFamily(made).blockingFirst().getId();
+        ChatTestSupport.Peer pia = ChatTestSupport.peer(backend);
+        backend.store().user(pia.id).stageName = "Pia";
+        ChatTestSupport.get(backend, "family/join?family_id=" + id, pia.token);
+        FamilyJoinApi.INSTANCE.getApiService().changeMembersRole(new FamilyMemberRole(pia.id, 10L)).blockingFirst();
+
+        FragmentActivity from = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        LinkRouter.INSTANCE.openUrl(from, "sm://family/members?id=" + id, null);
+        FamilyMembersActivity members = Robolectric.buildActivity(FamilyMembersActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        View page = members.getWindow().getDecorView();
+        ChatTestSupport.waitFor(() -> row(page, "Pia") != null && FamilyHomeTest.shows(row(page, "Pia"), "Admin"));
+
+        row(page, "Pia").performLongClick();
+        tap("Change position");
+        Dialog position = ShadowDialog.getLatestDialog();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        position.findViewById(R.id.O).performClick();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        ChatTestSupport.waitFor(() -> !loading.isShowing());
+        assertEquals(Integer.valueOf(10), roleOf(id, pia.token, "Pia"));
     }
 
     /** The row of the members list that shows the name, or null. */
