@@ -137,4 +137,26 @@ public class FamilyTaskTest {
         home.findViewById(R.id.ll_card_click).performClick();
         assertEquals(FamilyTaskActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
+
+    /** A family home rebuilt (as on turning the phone) shows its task card once, not twice. */
+    @Test
+    public void aRebuiltFamilyHomeShowsOneTaskCard() throws Exception {
+        FamilyModifyTest.signIn(backend, "+91 98111 70117"); // a family founder of its own, signed out at the end
+        try {
+            String token = backend.store().signIn(backend.store().user(UserManager2.INSTANCE.getCurrentUserId())).token;
+            String id = ChatTestSupport.post(backend, "family/create", token,
+                    "{\"title\":\"Tide Singers\",\"join_type\":2}").get("family_id").getAsString();
+            FragmentActivity feed = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+            FamilyServiceLocator.openFamilyMoment(feed, id, null, false, 0);
+            org.robolectric.android.controller.ActivityController<FamilyHomeActivity> home =
+                    Robolectric.buildActivity(FamilyHomeActivity.class, shadowOf(feed).getNextStartedActivity()).setup();
+            ChatTestSupport.waitFor(() -> home.get().findViewById(R.id.ll_card_click) != null);
+            home.recreate();
+            ChatTestSupport.waitFor(() -> FamilyHomeTest.shows(home.get().getWindow().getDecorView(), "Tide Singers")
+                    && home.get().findViewById(R.id.ll_card_click) != null);
+            assertEquals(1, ((android.view.ViewGroup) home.get().findViewById(R.id.h3)).getChildCount());
+        } finally {
+            UserManager2.INSTANCE.logout(false, true);
+        }
+    }
 }
