@@ -214,6 +214,7 @@ class JoinFamilyGuideDialog(context: Context, val model: JoinFamilyGuideModel) :
             // The params are assigned back at the end.
             val layoutParams = holder.tvRecommendReason.layoutParams as LinearLayout.LayoutParams
             layoutParams.marginStart = DensityUtils.dpToPx(4f)
+            holder.tvRecommendReason.isVisible = true
             if (reason.relationUsers.isNullOrEmpty()) {
                 holder.avtReasonRelation.isVisible = false
                 if (reason.icon.isNullOrEmpty()) {
@@ -240,7 +241,7 @@ class JoinFamilyGuideDialog(context: Context, val model: JoinFamilyGuideModel) :
                 val username = reason.relationUsers?.getOrNull(0)?.stageName ?: ""
                 //只展示一个
                 val name = StringUtils.cutString(username, ResourceUtils.getDimen(R.dimen.a13).toFloat(), ResourceUtils.dip2px(100), 20)
-                holder.tvRecommendReason.text = ResourceUtils.parseHtml(ResourceUtils.getString(R.string.amc, name, reason.text))
+                holder.tvRecommendReason.text = ResourceUtils.parseHtml(ResourceUtils.getString(R.string.amc, name, reason.text ?: ""))
             }
             holder.tvRecommendReason.layoutParams = layoutParams
         }
