@@ -34,6 +34,11 @@ class NewUserPlayerPresenterImpl : NewUserPlayerPresenter(), Player.StateChangeL
      */
     private var playbackPaused: Boolean = false
 
+    /**
+     * This is true only when markStopped halted a running progress loop, so markStarted restarts it.
+     */
+    private var progressHalted: Boolean = false
+
     private fun loadRecording(r: RecordingBean, immediately: Boolean) {
 
         if (immediately) {
@@ -64,6 +69,10 @@ class NewUserPlayerPresenterImpl : NewUserPlayerPresenter(), Player.StateChangeL
     }
 
     override fun markStopped() {
+        if (progressHandler.hasMessages(MSG_UPDATE_PROGRESS)) {
+            progressHalted = true
+        }
+        stopProgressUpdates()
         super.markStopped()
     }
 
@@ -76,6 +85,14 @@ class NewUserPlayerPresenterImpl : NewUserPlayerPresenter(), Player.StateChangeL
             pausePlayback()
         }
         super.markPaused()
+    }
+
+    override fun markStarted() {
+        super.markStarted()
+        if (progressHalted) {
+            progressHalted = false
+            startProgressUpdates()
+        }
     }
 
     override fun markResumed() {
@@ -104,6 +121,7 @@ class NewUserPlayerPresenterImpl : NewUserPlayerPresenter(), Player.StateChangeL
             setSurface(s)
         }
         PlayerHolder.getPlayerInstance().stop()
+        stopProgressUpdates()
     }
 
     override fun playRecording(r: Recordings?, willPlayImmediately: Boolean) {
