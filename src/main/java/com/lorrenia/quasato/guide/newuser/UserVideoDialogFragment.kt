@@ -808,8 +808,8 @@ class UserVideoDialogFragment : MVPFragment<NewUserPlayerPresenter, NewUserGuide
                 it.visibility = View.VISIBLE
 
                 var scale = 1F
-                // If either recording size is 0, nothing is resized and afterAction is never run.
-                // For openVideo this means presenter().playRecording is not called.
+                // If either recording size is 0, nothing is resized and afterAction runs at once
+                // when withAnim is true.
                 if (imageWidth != 0F && imageHeight != 0F) {
                     // The cover is first sized to fill the square card and cropped, the texture is
                     // sized to fit the whole video, and scale shrinks the cover onto the video's
@@ -854,6 +854,8 @@ class UserVideoDialogFragment : MVPFragment<NewUserPlayerPresenter, NewUserGuide
                             afterAction?.run()
                         }
                     }
+                } else if (withAnim) {
+                    afterAction?.run()
                 }
             }
 
