@@ -342,7 +342,7 @@ object RecordPublishManager {
                 else -> 0
             }.toInt()
 
-        val beautyEnable = if (recordInfo.videoInfo.beauty?.filterType == 30001) 1 else 0
+        val beautyEnable = if (recordInfo.videoInfo.beauty?.filterType == 30001) 0 else 1
         val resolution = recordInfo.videoInfo.cameraResolution
         val videoFilterName = BeautyFilterType.getFilterName(recordInfo.videoInfo.filter?.filterType ?: 10002)
 
