@@ -284,8 +284,11 @@ object InviteCodeDialog {
      */
     private fun showAnonymousRewardDialog(activity: SMBaseActivity, inviteCode: String, response: InviteCodeAnonymousResponse) {
         val dialog = showLayoutDialog(activity, R.layout.dialog_invite_code_anonymous_reward)
+        var verifying = false
         dialog.setOnDismissListener {
-            PopupStateManager.unblock()
+            if (!verifying) {
+                PopupStateManager.unblock()
+            }
             if (currentDialog?.get() == dialog) {
                 currentDialog = null
             }
@@ -297,6 +300,7 @@ object InviteCodeDialog {
                         .subscribe {
                             // If login fails, the dialog is cancelled instead.
                             if (it) {
+                                verifying = true
                                 verifyInviteCode2(activity, inviteCode)
                                 dialog.dismiss()
                             } else {
