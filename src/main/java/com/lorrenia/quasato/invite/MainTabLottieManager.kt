@@ -156,7 +156,15 @@ object MainTabLottieManager {
                 }
                 val path = customLottieDir + "/tab_home/anim.json"
                 // A missing anim.json falls back to the bundled JSON.
-                return Pair(FileUtils.openFileInputStream(path) ?: defaultAnimation, LocalImageLoader(customLottieDir + "/tab_home/images"))
+                val customAnimation = FileUtils.openFileInputStream(path)
+                if (customAnimation != null) {
+                    try {
+                        defaultAnimation.close()
+                    } catch (e: IOException) {
+                        e.printStackTrace()
+                    }
+                }
+                return Pair(customAnimation ?: defaultAnimation, LocalImageLoader(customLottieDir + "/tab_home/images"))
             }
         } catch (e: Exception) {
             e.printStackTrace()
