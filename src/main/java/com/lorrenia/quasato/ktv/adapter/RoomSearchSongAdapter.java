@@ -73,9 +73,11 @@ public class RoomSearchSongAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             final ViewHolderDefault defaultHolder = (ViewHolderDefault) holder;
             // The click handler reads the song through the holder field.
             defaultHolder.song = song;
-            // An empty title leaves whatever text the recycled view already showed.
+            // An empty title clears whatever text the recycled view already showed.
             if (!TextUtils.isEmpty(song.title)) {
                 defaultHolder.mTvSong.setText(song.title);
+            } else {
+                defaultHolder.mTvSong.setText("");
             }
             TagStyler.INSTANCE.applyTags(defaultHolder.mTvSong, false, 0, song.hd, false, song.isSupoortCorrectAudio(), false);
             defaultHolder.mTvSinger.setText(song.artist);
