@@ -20,7 +20,7 @@ class DanMuAnimBean(var id: Long = 0,
                     nobleTagBitmap: Bitmap? = null,
                     nobleDrawable: NinePatchDrawable? = null
 
-                    ) : Comparable<com.lorrenia.quasato.online.bean.danmu.DanMuAnimBean> {
+                    ) : Comparable<DanMuAnimBean> {
 
     var bitmap: Bitmap? = null
     var userInfo: UserInfo? = null
@@ -65,7 +65,7 @@ class DanMuAnimBean(var id: Long = 0,
 
     // 优先级高的在前，同优先级按接收时间先后
     override
-    fun compareTo(item: com.lorrenia.quasato.online.bean.danmu.DanMuAnimBean): Int {
+    fun compareTo(item: DanMuAnimBean): Int {
         // Reversed arguments give descending priority, e.g. priority 5 sorts before 2.
         val a1 = item.priority.compareTo(priority)
 
