@@ -15,6 +15,7 @@ import butterknife.BindDimen;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.horadrim.android.sargam.R;
 import com.tencent.matrix.trace.core.AppMethodBeat;
@@ -84,6 +85,7 @@ public class RoomSearchSongFragment extends BaseUshowFragment implements SearchS
     private View layoutNoContent;
     private TextView tvSectionHeader;
     private int mSearchType;
+    private Unbinder mUnbinder;
 
     /**
      * The host activity must implement SearchNavigator, otherwise attaching throws. The trace end
@@ -164,7 +166,7 @@ public class RoomSearchSongFragment extends BaseUshowFragment implements SearchS
         super.onViewCreated(view, savedInstanceState);
         // Binding must happen before any @BindView field is used. It also fills the two dimension
         // fields that size the header below.
-        ButterKnife.bind(this, view);
+        mUnbinder = ButterKnife.bind(this, view);
 
         listView.setLayoutManager(new LinearLayoutManager(getContext()));
         mAdapter = new RoomSearchSongAdapter(this, mKeyword, mSearchType, new RoomSearchSongAdapter.SearchSongListener() {
@@ -173,7 +175,9 @@ public class RoomSearchSongFragment extends BaseUshowFragment implements SearchS
                 AppMethodBeat.i(61688);
                 Logger.verboseTagged(TAG, "onAddClick");
                 // Passes the song's current added state together with the room id and song id.
-                mPresenter.toggleRoomSong(song.isAdded(), mRoomEditSongBean.roomId, song.id);
+                if (mRoomEditSongBean != null) {
+                    mPresenter.toggleRoomSong(song.isAdded(), mRoomEditSongBean.roomId, song.id);
+                }
                 AppMethodBeat.o(61688);
             }
 
@@ -275,6 +279,10 @@ public class RoomSearchSongFragment extends BaseUshowFragment implements SearchS
     public void onDestroyView() {
         AppMethodBeat.i(61714);
         super.onDestroyView();
+        if (mUnbinder != null) {
+            mUnbinder.unbind();
+            mUnbinder = null;
+        }
         AppMethodBeat.o(61714);
     }
 
