@@ -122,6 +122,7 @@ public class AudioPushStream {
         AppMethodBeat.i(103892);
         if (stream != null) {
             stream.release();
+            stream = null;
         }
         AppMethodBeat.o(103892);
     }
