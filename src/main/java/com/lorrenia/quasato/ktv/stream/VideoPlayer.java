@@ -48,6 +48,11 @@ public class VideoPlayer {
             AppMethodBeat.o(103887);
             return;
         }
+        if (this.player != null) {
+            this.player.stopPlayback();
+            this.player.release(true);
+            this.player = null;
+        }
         StariPlayer player = new StariPlayer(context);
         // Stream addresses go through DomainOverrides whenever the DDNS proxy is enabled.
         player.setCdnSwitch(new CdnSwitcher(DomainOverrides.INSTANCE));
