@@ -2,6 +2,7 @@ package com.lorrenia.quasato.ktv.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.ContextThemeWrapper;
 
 import androidx.appcompat.widget.AppCompatButton;
 
@@ -34,7 +35,7 @@ public abstract class FollowButton extends AppCompatButton {
   
   public FollowButton(Context context, AttributeSet attributeSet) {
     // XML inflation applies follow_button unless the layout gives its own style.
-    this(context, attributeSet, R.style.follow_button);
+    this(new ContextThemeWrapper(context, R.style.follow_button), attributeSet, 0);
   }
   
   public FollowButton(Context context, AttributeSet attributeSet, int defStyle) {
