@@ -229,17 +229,17 @@ public class StarLightRankActivity extends SMBaseActivity implements StarLightAd
         if (model.ranking > 0 && model.ranking <= 100) {
             if (model.value == 0) {
                 txt1 = getResources().getString(R.string.cvf, "####");
-                if (mUserBean != null && userId.equals(mUserBean.userID)) {
+                if (mUserBean != null && mUserBean.userID.equals(userId)) {
                     txt1 = getResources().getString(R.string.cvj, place);
                 }
             } else if (model.value == 1) {
                 txt1 = getResources().getString(R.string.cvb, "####", place);
-                if (mUserBean != null && userId.equals(mUserBean.userID)) {
+                if (mUserBean != null && mUserBean.userID.equals(userId)) {
                     txt1 = getResources().getString(R.string.cvl, place);
                 }
             } else {
                 txt1 = getResources().getString(R.string.cvd, "####", place, model.ranking);
-                if (mUserBean != null && userId.equals(mUserBean.userID)) {
+                if (mUserBean != null && mUserBean.userID.equals(userId)) {
                     txt1 = getResources().getString(R.string.cvn, place, model.ranking);
                 }
             }
@@ -257,17 +257,17 @@ public class StarLightRankActivity extends SMBaseActivity implements StarLightAd
         } else {
             if (model.value == 0) {
                 txt1 = getResources().getString(R.string.cvf, "####");
-                if (mUserBean != null && userId.equals(mUserBean.userID)) {
+                if (mUserBean != null && mUserBean.userID.equals(userId)) {
                     txt1 = getResources().getString(R.string.cvj, place);
                 }
             } else if (model.value == 1) {
                 txt1 = getResources().getString(R.string.cvb, "####", place);
-                if (mUserBean != null && userId.equals(mUserBean.userID)) {
+                if (mUserBean != null && mUserBean.userID.equals(userId)) {
                     txt1 = getResources().getString(R.string.cvl, place);
                 }
             } else {
                 txt1 = getResources().getString(R.string.cvh, "####", place);
-                if (mUserBean != null && userId.equals(mUserBean.userID)) {
+                if (mUserBean != null && mUserBean.userID.equals(userId)) {
                     txt1 = getResources().getString(R.string.cvp, place);
                 }
             }
@@ -281,7 +281,7 @@ public class StarLightRankActivity extends SMBaseActivity implements StarLightAd
         // Only a viewer looking at someone else's rank gets the placeholder swapped for the stage
         // name. The viewer's own strings carry no placeholder.
         if (mUserBean != null) {
-            if (!userId.equals(mUserBean.userID)) {
+            if (!mUserBean.userID.equals(userId)) {
                 int star_index = txt1.indexOf("####");
                 if (star_index < 0) {
                     star_index = 0;
@@ -310,17 +310,17 @@ public class StarLightRankActivity extends SMBaseActivity implements StarLightAd
         if (model.ranking > 0 && model.ranking <= 100) {
             if (model.value == 0) {
                 str = getResources().getString(R.string.cve, "####");
-                if (mUserBean != null && userId.equals(mUserBean.userID)) {
+                if (mUserBean != null && mUserBean.userID.equals(userId)) {
                     str = getResources().getString(R.string.cvi, place);
                 }
             } else if (model.value == 1) {
                 str = getResources().getString(R.string.cva, "####", place);
-                if (mUserBean != null && userId.equals(mUserBean.userID)) {
+                if (mUserBean != null && mUserBean.userID.equals(userId)) {
                     str = getResources().getString(R.string.cvk, place);
                 }
             } else {
                 str = getResources().getString(R.string.cvc, "####", place, model.ranking);
-                if (mUserBean != null && userId.equals(mUserBean.userID)) {
+                if (mUserBean != null && mUserBean.userID.equals(userId)) {
                     str = getResources().getString(R.string.cvm, place, model.ranking);
                 }
             }
@@ -338,17 +338,17 @@ public class StarLightRankActivity extends SMBaseActivity implements StarLightAd
         } else {
             if (model.value == 0) {
                 str = getResources().getString(R.string.cve, "####");
-                if (mUserBean != null && userId.equals(mUserBean.userID)) {
+                if (mUserBean != null && mUserBean.userID.equals(userId)) {
                     str = getResources().getString(R.string.cvi, place);
                 }
             } else if (model.value == 1) {
                 str = getResources().getString(R.string.cva, "####", place);
-                if (mUserBean != null && userId.equals(mUserBean.userID)) {
+                if (mUserBean != null && mUserBean.userID.equals(userId)) {
                     str = getResources().getString(R.string.cvk, place);
                 }
             } else {
                 str = getResources().getString(R.string.cvg, "####", place);
-                if (mUserBean != null && userId.equals(mUserBean.userID)) {
+                if (mUserBean != null && mUserBean.userID.equals(userId)) {
                     str = getResources().getString(R.string.cvo, place);
                 }
             }
@@ -364,7 +364,7 @@ public class StarLightRankActivity extends SMBaseActivity implements StarLightAd
         if (mUserBean != null && mUserBean.userID.equals(model.uid) && model.value > 0) {
             txtJump.setVisibility(View.VISIBLE);
         }
-        if (mUserBean != null && !userId.equals(mUserBean.userID)) {
+        if (mUserBean != null && !mUserBean.userID.equals(userId)) {
             int index = str.indexOf("####");
             if (index < 0) {
                 index = 0;
