@@ -1,5 +1,7 @@
 package com.lorrenia.quasato.live.adapter;
 
+import android.view.ViewGroup;
+
 import androidx.collection.ArrayMap;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -31,8 +33,8 @@ public class LiveAddSongPagerAdapter extends FragmentPagerAdapter {
     private final int COUNT = 2;
 
     /**
-     * Weak references keep the adapter from holding fragments alive. An entry exists only for
-     * pages created through getItem.
+     * Weak references keep the adapter from holding fragments alive. An entry exists for each
+     * page instantiated by the pager, whether created or restored.
      */
     private ArrayMap<Integer, WeakReference<Fragment>> fragmentReferences = new ArrayMap(COUNT);
     private int mOpenSearchFrom;
@@ -71,10 +73,17 @@ public class LiveAddSongPagerAdapter extends FragmentPagerAdapter {
             }
         }
         // The FragmentManager calls getItem only when it has no fragment for the slot. Fragments
-        // it restores itself are never recorded here.
+        // it restores itself are recorded in instantiateItem.
         fragmentReferences.put(position, new WeakReference(fragment));
         AppMethodBeat.o(58423);
         return fragment;
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Object item = super.instantiateItem(container, position);
+        fragmentReferences.put(position, new WeakReference((Fragment) item));
+        return item;
     }
 
     @Override
@@ -126,7 +135,7 @@ public class LiveAddSongPagerAdapter extends FragmentPagerAdapter {
         if (reference != null) {
             LiveSongsListFragment fragment = (LiveSongsListFragment) reference.get();
             // The reference is empty if the fragment was collected. No entry exists if the page
-            // was never created via getItem. Either way the reconnect is skipped.
+            // was never instantiated. Either way the reconnect is skipped.
             if (fragment != null) {
                 Logger.verboseTagged(TAG, "PagerAdapter reconnect");
                 fragment.reConnect();
