@@ -176,7 +176,7 @@ public class StarLightAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             if (model.isNoble && model.isNobleVisiable) {
                 if (model.nobleUserModel != null) {
                     firstHolder.nameView.setNobleUserImg(model.nobleUserModel.nobleImage);
-                    if (StringUtils.isEmpty(model.userNameColorModel.baseColor) || StringUtils.isEmpty(model.userNameColorModel.lightColor)) {
+                    if (model.userNameColorModel == null || StringUtils.isEmpty(model.userNameColorModel.baseColor) || StringUtils.isEmpty(model.userNameColorModel.lightColor)) {
                         firstHolder.nameView.setColorAnimationStart(false);
                     } else {
                         firstHolder.nameView.setNameColors(model.userNameColorModel.baseColor, model.userNameColorModel.lightColor);
@@ -225,7 +225,7 @@ public class StarLightAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             if (model.isNoble && model.isNobleVisiable) {
                 if (model.nobleUserModel != null) {
                     normalHolder.nameView.setNobleUserImg(model.nobleUserModel.nobleImage);
-                    if (StringUtils.isEmpty(model.userNameColorModel.baseColor) || StringUtils.isEmpty(model.userNameColorModel.lightColor)) {
+                    if (model.userNameColorModel == null || StringUtils.isEmpty(model.userNameColorModel.baseColor) || StringUtils.isEmpty(model.userNameColorModel.lightColor)) {
                         normalHolder.nameView.setColorAnimationStart(false);
                     } else {
                         normalHolder.nameView.setNameColors(model.userNameColorModel.baseColor, model.userNameColorModel.lightColor);
