@@ -354,12 +354,12 @@ public class LiveModel implements Parcelable {
 	}
 
 	/**
-	 * Returns the time from stream start to connection in ms, or -1 before connecting. Example:
+	 * Returns the time from stream start to connection in ms, or -1 if either is not recorded. Example:
 	 * started at 1000 and connected at 3500 gives 2500.
 	 */
 	public long getVideoLoadTime() {
 		long connectedTime = this.live_stream_connected_time;
-		if (connectedTime <= 0) {
+		if (connectedTime <= 0 || this.live_stream_start_time <= 0) {
 			return -1;
 		}
 		return connectedTime - this.live_stream_start_time;
