@@ -83,12 +83,14 @@ public class PlayControlComponent extends c<PlayControlComponent.ViewHolder, Pla
 
     public void bindItem(ViewHolder viewHolder, SongItem item) {
         AppMethodBeat.i(61778);
-        // With a null URL the image is not touched, so a reused holder keeps its previous cover.
+        // With a null URL the placeholder is shown, so a reused holder does not keep its previous cover.
         if (item.coverUrl != null) {
             GlideHelper.with(context)
                     .load(item.coverUrl)
                     .placeholder(R.drawable.cn3)
                     .into(viewHolder.cover);
+        } else {
+            viewHolder.cover.setImageResource(R.drawable.cn3);
         }
 
         viewHolder.singerName.setText(item.singerName);
