@@ -31,9 +31,9 @@ data class LockSuggest(
     }
 
     /**
-     * This is the sum of both hashes when both are set, otherwise the identity hash.
+     * This is the sum of both hashes, counting an unset one as zero.
      */
     override fun hashCode(): Int {
-        return if (actionUrl != null && icon != null) actionUrl.hashCode() + icon.hashCode() else super.hashCode()
+        return (actionUrl?.hashCode() ?: 0) + (icon?.hashCode() ?: 0)
     }
 }
