@@ -72,6 +72,7 @@ class RecordCoverView2 @JvmOverloads constructor(context: Context, attrs: Attrib
             }
             // The publish type decides which cover view is shown
             val type = recordAttachment.artistName
+            (mICoverView as? View)?.let { rlImage.removeView(it) }
             // A null or unlisted type falls through to SoloCoverView.
             when (type) {
                 "video_collab_invite",
