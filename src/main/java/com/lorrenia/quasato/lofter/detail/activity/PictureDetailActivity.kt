@@ -103,10 +103,10 @@ class PictureDetailActivity : MVPActivity<PictureDetailPresenter, PictureDetailV
         // The loading view stays up until an image callback or hideLoading dismisses it.
         loadingView.showDialogWithCancel(false, true)
         bindListeners()
+        initPictureId()
         presenter().requestPictureDetail()
         //初始化adapter
         initAdapter()
-        initPictureId()
         presenter().requestComments()
         presenter().loadMoreComments()
     }
@@ -556,7 +556,7 @@ class PictureDetailActivity : MVPActivity<PictureDetailPresenter, PictureDetailV
         if (commentTitlePosition >= 0) {
             var currentImageHeight = coverIv.height
             val minImageHeight = BitmapUtils.dpToPx(this@PictureDetailActivity, 300f)
-            if (currentImageHeight + 1 == minImageHeight) {
+            if (currentImageHeight == minImageHeight) {
                 // cover still has its initial size: use the picture's own height
                 currentImageHeight = presenter().getPictureDetail()?.pictureModel?.height ?:
                 BitmapUtils.dpToPx(this@PictureDetailActivity, 300f)
