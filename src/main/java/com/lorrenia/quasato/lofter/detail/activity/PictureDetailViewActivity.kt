@@ -85,6 +85,7 @@ class PictureDetailViewActivity : BaseActivity() {
 
         // With neither source, the activity closes before any view is used.
         if (pictureUrl.isNullOrEmpty() && pictureUri == null) {
+            progress.dismissDialog()
             finish()
             return
         }
@@ -114,7 +115,7 @@ class PictureDetailViewActivity : BaseActivity() {
         }
         // If both extras are set, the URL wins and the URI is ignored.
         if (!pictureUrl.isNullOrEmpty()) {
-            GlideHelper.withContext(applicationContext).asBitmap().load(pictureUrl).error(R.drawable.bxg).into(simpleTarget)
+            GlideHelper.withContext(this).asBitmap().load(pictureUrl).error(R.drawable.bxg).into(simpleTarget)
         } else if (pictureUri != null) {
             // 当图片的uri是本地地址时 直接显示
             var imagePath: String? = null
@@ -131,7 +132,7 @@ class PictureDetailViewActivity : BaseActivity() {
                 // The path is non-null here because exists() just succeeded on it.
                 loadLocalFileUri(imagePath!!)
             } else {
-                GlideHelper.withContext(applicationContext).asBitmap().load(pictureUri).error(R.drawable.bxg).into(simpleTarget)
+                GlideHelper.withContext(this).asBitmap().load(pictureUri).error(R.drawable.bxg).into(simpleTarget)
             }
         }
 
@@ -204,9 +205,9 @@ class PictureDetailViewActivity : BaseActivity() {
             }
         }
         if (!pictureUrl.isNullOrEmpty()) {
-            GlideHelper.withContext(applicationContext).asFile().load(pictureUrl).error(R.drawable.bxg).into(simpleTarget)
+            GlideHelper.withContext(this).asFile().load(pictureUrl).error(R.drawable.bxg).into(simpleTarget)
         } else if (pictureUri != null) {
-            GlideHelper.withContext(applicationContext).asFile().load(pictureUri).error(R.drawable.bxg).into(simpleTarget)
+            GlideHelper.withContext(this).asFile().load(pictureUri).error(R.drawable.bxg).into(simpleTarget)
         }
     }
 
