@@ -127,7 +127,7 @@ class CapturePostActivity : MVPActivity<PostComposerPresenter, PostComposerView>
 
         @JvmStatic
         private fun open(context: Context, attachment: CompositeAttachment, captureInfo: CaptureInfo?, isFromDraft: Boolean = false) {
-            val intent = Intent(context, CaptureEditActivity::class.java)
+            val intent = Intent(context, CapturePostActivity::class.java)
             intent.putExtra(COMPOSITE_ATTACHMENT, attachment)
             intent.putExtra(CAPTURE_INFO, captureInfo)
             // The same CaptureInfo is stored under both CAPTURE_INFO and "extra_capture_info", so
@@ -430,21 +430,21 @@ class CapturePostActivity : MVPActivity<PostComposerPresenter, PostComposerView>
         }
         tvDraft.setOnClickListener {
             // Both the draft and post buttons act only once login status resolves to true.
-            RxTempUserHelper(this@CapturePostActivity).requestLoginStatus(false)
+            addDispose(RxTempUserHelper(this@CapturePostActivity).requestLoginStatus(false)
                 .subscribe({ login ->
                     if (login) {
                         presenter().setTextHint(richEditText.text)
                     }
-                })
+                }))
         }
         tvPost.setOnClickListener {
-            RxTempUserHelper(this@CapturePostActivity).requestLoginStatus(false)
+            addDispose(RxTempUserHelper(this@CapturePostActivity).requestLoginStatus(false)
                 .subscribe({ login ->
                     if (login) {
                         logNextRecord("post")
                         presenter().setTextContent(richEditText.text)
                     }
-                })
+                }))
         }
         // Posted so focus and the keyboard are requested after the view is laid out.
         richEditText.post {
