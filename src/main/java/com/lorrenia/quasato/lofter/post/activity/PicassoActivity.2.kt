@@ -1049,6 +1049,7 @@ class PicassoActivity : BaseTweetActivity(), TextChangeListener {
                     // open with the failure toast.
                     finish()
                 } else {
+                    hiddenLoadingDialog()
                     ToastUtils.showShortRes(R.string.czj)
                 }
             }
