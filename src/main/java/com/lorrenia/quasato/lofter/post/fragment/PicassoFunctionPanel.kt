@@ -170,6 +170,7 @@ class PicassoFunctionPanel : MVPFragment<TopicStickerPresenter, TopicStickerView
         activity?.let {
             // The returned listener is kept so onDestroy can remove it from the same activity
             // window.
+            KeyboardUtils.removeWindowListener(it, mOnGlobalLayoutListener)
             mOnGlobalLayoutListener = KeyboardUtils.addWindowListener(it, mKeyboardListener)
         }
     }
