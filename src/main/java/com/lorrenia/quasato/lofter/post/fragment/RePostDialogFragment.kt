@@ -199,25 +199,28 @@ class RePostDialogFragment : DialogFragment() {
         // Logging happens only when log params were supplied, so a null map skips tracking
         // entirely.
         logParams?.let { params ->
-            TweetTrendLogBean.CREATOR.toParams(params.toMutableMap(), dataSource)
+            val logged: MutableMap<String, Any?> = params.toMutableMap()
+            TweetTrendLogBean.CREATOR.toParams(logged, dataSource)
             val page = pageName ?: ""
-            AppEventLogger.getInstance().trackClick(page, "share", "", params)
+            AppEventLogger.getInstance().trackClick(page, "share", "", logged)
         }
     }
 
     private fun recordTweetRepostClicked(logParams: Map<String, Any>?, pageName: String?, dataSource: TweetTrendLogBean?) {
         logParams?.let { params ->
-            TweetTrendLogBean.CREATOR.toParams(params.toMutableMap(), dataSource)
+            val logged: MutableMap<String, Any?> = params.toMutableMap()
+            TweetTrendLogBean.CREATOR.toParams(logged, dataSource)
             val page = pageName ?: ""
-            AppEventLogger.getInstance().trackClick(page, "repost", "", params)
+            AppEventLogger.getInstance().trackClick(page, "repost", "", logged)
         }
     }
 
     private fun recordTweetFastRepostClicked(logParams: Map<String, Any>?, pageName: String?, dataSource: TweetTrendLogBean?) {
         logParams?.let { params ->
-            TweetTrendLogBean.CREATOR.toParams(params.toMutableMap(), dataSource)
+            val logged: MutableMap<String, Any?> = params.toMutableMap()
+            TweetTrendLogBean.CREATOR.toParams(logged, dataSource)
             val page = pageName ?: ""
-            AppEventLogger.getInstance().trackClick(page, "fast_repost", "", params)
+            AppEventLogger.getInstance().trackClick(page, "fast_repost", "", logged)
         }
     }
 
