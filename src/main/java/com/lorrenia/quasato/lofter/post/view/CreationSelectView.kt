@@ -216,8 +216,8 @@ class CreationSelectView : RelativeLayout {
             animateExpand()
             expanded = false
         }
-        // Initial state: the list and btnAllSticker are shown, and both toggle icons are hidden.
-        ivCollapse.setVisibility(View.GONE)
+        // Initial state: the list, btnAllSticker and ivCollapse are shown, and ivExpand is hidden.
+        ivCollapse.setVisibility(View.VISIBLE)
         ivExpand.setVisibility(View.GONE)
         btnAllSticker.setVisibility(View.VISIBLE)
         btnAllSticker.setAlpha(1f)
