@@ -71,10 +71,11 @@ class FamilyApplyMessageActivity : SMBaseActivity() {
         // Titles and fragments must match in count and order, because tab positions are compared
         // with TAB_JOIN and TAB_EXIT.
         vtbPager.setViewPager(vpgPager, titleList, this, list)
-        vtbPager.setCurrentTab(fragmentIndex)
+        val startTab = fragmentIndex.coerceAtMost(list.size - 1)
+        vtbPager.setCurrentTab(startTab)
         // The listener is registered only after setCurrentTab, so the icon state for the starting
         // tab is set here by hand.
-        if (fragmentIndex == TAB_EXIT) {
+        if (startTab == TAB_EXIT) {
             icBatch.visibility = View.GONE
         } else {
             icBatch.visibility = View.VISIBLE
