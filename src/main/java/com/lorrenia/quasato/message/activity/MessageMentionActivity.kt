@@ -14,10 +14,12 @@ class MessageMentionActivity : MessageBaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         mToolbar.title = getString(R.string.bbq)
-        val fragment = (MessageMentionFragment.newInstance(currentPageName, sourceName) as MessageTabBaseFragment).apply {
-            playDataSource = this@MessageMentionActivity.playDataSource ?: ""
+        if (savedInstanceState == null) {
+            val fragment = (MessageMentionFragment.newInstance(currentPageName, sourceName) as MessageTabBaseFragment).apply {
+                playDataSource = this@MessageMentionActivity.playDataSource ?: ""
+            }
+            supportFragmentManager.beginTransaction().add(R.id.a9r, fragment).commit()
         }
-        supportFragmentManager.beginTransaction().add(R.id.a9r, fragment).commit()
     }
 
     override fun getCurrentPageName(): String {
