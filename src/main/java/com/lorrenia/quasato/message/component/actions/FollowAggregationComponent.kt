@@ -72,8 +72,9 @@ class FollowAggregationComponent(listener: MessageLegoAdapter.Listener?) :
          * FOLLOWING when it is bound again.
          */
         override fun onNext(data: FollowResponseBean) {
-            holder.tvButton.tag = null
             model.isFollow = true
+            if (holder.tvButton.tag !== model) return
+            holder.tvButton.tag = null
             holder.switchTextViewState(MessageButtonHolder.ButtonState.FOLLOWING)
         }
 
