@@ -86,11 +86,13 @@ class FollowButtonComponent(listener: MessageLegoAdapter.Listener?) : ButtonComp
         }
 
         fun updateFollowed(response: FollowResponseBean) {
-            // Clearing the tag first makes further taps no-ops. Setting isFollow keeps the row
-            // showing FOLLOWING when it is rebound.
-            holder.tvButton.tag = null
+            // Clearing the tag makes further taps no-ops while the holder still shows this row.
+            // Setting isFollow keeps the row showing FOLLOWING when it is rebound.
             model.isFollow = true
-            holder.switchTextViewState(MessageButtonHolder.ButtonState.FOLLOWING)
+            if (holder.tvButton.tag === model) {
+                holder.tvButton.tag = null
+                holder.switchTextViewState(MessageButtonHolder.ButtonState.FOLLOWING)
+            }
         }
 
         override fun onFinished() {
