@@ -43,9 +43,11 @@ class NewFansComponent(listener: MessageLegoAdapter.Listener?) : ButtonComponent
         fun updateFollowState(followResponseBean: FollowResponseBean) {
             // With no tag, onFollowClick returns without sending a request, which blocks a second
             // follow for the same row.
-            holder.tvButton.tag = null
             model.isFollow = true
-            holder.switchTextViewState(MessageButtonHolder.ButtonState.FOLLOWING)
+            if (holder.tvButton.tag === model) {
+                holder.tvButton.tag = null
+                holder.switchTextViewState(MessageButtonHolder.ButtonState.FOLLOWING)
+            }
         }
     }
 
