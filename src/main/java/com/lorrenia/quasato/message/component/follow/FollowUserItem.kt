@@ -33,7 +33,7 @@ class FollowUserItem : MessageComponent2<MessageEmptyHolder, FollowUserModel>() 
         super.onItemClick(v)
         val uid = v.tag
         if (uid is String) {
-            DeepLinkRouter.openGiftRanking(v.context, uid, 2)
+            DeepLinkRouter.openProfile(v.context, uid)
         }
     }
 
