@@ -11,6 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.AdapterView
 import android.widget.FrameLayout
+import java.util.WeakHashMap
 import androidx.recyclerview.widget.RecyclerView
 import com.horadrim.android.sargam.R
 import com.lorrenia.common.view.ItemPopupMenu
@@ -75,6 +76,8 @@ class ApplyJoinFamilyComponent(private var listener: ApplyJoinFamilyListener?, p
     private val STATE_DONE = 2
     private val STATE_FAILED = 5
 
+    private val boundItems = WeakHashMap<ApplyJoinFamilyMessageHolder, ApplyItem>()
+
     fun getFailedState(): Int {
         return STATE_FAILED
     }
@@ -102,10 +105,10 @@ class ApplyJoinFamilyComponent(private var listener: ApplyJoinFamilyListener?, p
         if (model != null) {
             name = model.name
         }
+        // Cleared first because the non-new branch appends; a recycled holder would otherwise
+        // keep the previous row's text.
+        holder.content.setText("")
         if (name != null) {
-            // Cleared first because the non-new branch appends; a recycled holder would otherwise
-            // keep the previous row's text.
-            holder.content.setText("")
             if (item.isNew == true) {
                 val builder = SpannableStringBuilder()
                 var msg = ResourceUtils.getString(R.string.bgm, ResourceUtils.getString(R.string.bgl))
@@ -248,6 +251,7 @@ class ApplyJoinFamilyComponent(private var listener: ApplyJoinFamilyListener?, p
         holder.rightBtn.visibility = View.VISIBLE
         // Every bind starts the button in the active state with a fresh listener.
         applyButtonState(holder.rightBtn, STATE_ACTIVE)
+        boundItems[holder] = item
         holder.rightBtn.setListener(AcceptButtonListener(holder, item))
         holder.ignoreBtn.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
@@ -336,7 +340,7 @@ class ApplyJoinFamilyComponent(private var listener: ApplyJoinFamilyListener?, p
                     ToastUtils.showShort(ResourceUtils.getString(R.string.message_bg4))
                 } else {
                     ToastUtils.showShort(msg)
-                    applyButtonState(holder.rightBtn, getFailedState())
+                    if (boundItems[holder] === item) applyButtonState(holder.rightBtn, getFailedState())
                 }
             }
 
@@ -353,7 +357,7 @@ class ApplyJoinFamilyComponent(private var listener: ApplyJoinFamilyListener?, p
                 } else {
                     ToastUtils.showShort(ResourceUtils.getString(R.string.bhm))
                 }
-                applyButtonState(holder.rightBtn, getAcceptedState())
+                if (boundItems[holder] === item) applyButtonState(holder.rightBtn, getAcceptedState())
             }
         }
     }
