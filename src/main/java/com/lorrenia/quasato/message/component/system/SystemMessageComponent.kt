@@ -47,6 +47,8 @@ class SystemMessageComponent(
         holder.itemView.tag = model.cDeeplink ?: model.actionUrl
         // The avatar always routes to actionUrl, even when the row itself uses cDeeplink.
         holder.avatar.tag = model.actionUrl
+        // A rebound row no longer belongs to any pending follow request.
+        holder.itemView.setTag(R.id.bai, null)
 
         if (model.isRead == true) {
             holder.itemView.setBackgroundResource(R.drawable.fl)
