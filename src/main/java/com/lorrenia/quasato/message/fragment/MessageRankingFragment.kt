@@ -11,7 +11,7 @@ class MessageRankingFragment : MessageSumFragment() {
 
     companion object {
         fun newInstance(page: String?, source: String?): MessageSumFragment {
-            val fragment = MessageGiftFragment()
+            val fragment = MessageRankingFragment()
             val bundle = Bundle()
             bundle.putString("PAGE", page)
             bundle.putString("SOURCE", source)
