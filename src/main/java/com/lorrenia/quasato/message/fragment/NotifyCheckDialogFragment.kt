@@ -74,9 +74,10 @@ class NotifyCheckDialogFragment : MVPDialogFragment<NotificationPresenter, MvpVi
                         // The time is stored before showing, so this attempt counts toward the
                         // interval whether or not the show goes through.
                         AppPreferences.setLastNotifyCheckTime(System.currentTimeMillis())
-                        // The listener is not passed to the created dialog, so on this path
-                        // showIfNeeded does not run it.
+                        // The listener is handed to the created dialog, which runs it when it is
+                        // dismissed.
                         val dialog = create(type)
+                        dialog.onDismissListener = onDismissListener
                         dialog.showAllowingStateLoss(activity.supportFragmentManager, NotifyCheckDialogFragment::class.java.simpleName)
                         // Runs right after the show is queued, while the dialog is still open.
                         PopupStateManager.markDismissed(false)
@@ -307,6 +308,7 @@ class NotifyCheckDialogFragment : MVPDialogFragment<NotificationPresenter, MvpVi
                 onDismissListener?.run()
             }
             PopupStateManager.unblock()
+            super.onDismiss(it)
             AppMethodBeat.o(40496)
         }
         iv_close.setOnClickListener {
