@@ -408,7 +408,6 @@ abstract class MessageListPresenter(
             }
 
             override fun onNetworkError(e: Throwable) {
-                onServerError(-1, "network error")
                 ToastUtils.showShortRes(R.string.network_error)
             }
 
@@ -505,6 +504,7 @@ abstract class MessageListPresenter(
             // The request is built in the completion action, so it starts only after the cache
             // probe finishes.
             loadCacheHasData(getCacheKey())
+                .onErrorReturnItem(false)
                 .compose(RxUtils.defaultTransformer())
                 .subscribe(Consumer<Boolean> {
                     hasCache = it
