@@ -1,6 +1,7 @@
 package com.lorrenia.quasato.message.notify
 
 import android.content.Context
+import android.net.Uri
 import com.tencent.matrix.trace.core.AppMethodBeat
 import com.lorrenia.framework.utils.CollectionUtils
 import com.lorrenia.framework.utils.LinkRouter
@@ -134,7 +135,7 @@ object DeepLinkRouter {
         sb.append(str)
         map?.let {
             for ((key, value) in it) {
-                sb.append(key).append("=").append(value).append("&")
+                sb.append(key).append("=").append(Uri.encode(value ?: "")).append("&")
             }
             // drop the last character (the trailing "&")
             val substring = sb.toString().substring(0, sb.length - 1)
