@@ -66,6 +66,7 @@ class MessageSwitcher<M, H : MessageSwitcher.ViewHolder> : ViewSwitcher {
         adapter?.clearModels()
         adapter?.addModels(bannerList)
         updateCurrentItem()
+        currentView?.visibility = View.VISIBLE
 
         // A single item stays static with no timer.
         if (hasMultipleItems())
