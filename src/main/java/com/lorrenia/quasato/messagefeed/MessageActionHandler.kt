@@ -64,7 +64,6 @@ class MessageActionHandler(private val activity: SMBaseActivity, private val pla
 
     override fun followUser(messageType: Int, userId: String?, callback: ApiSubscriber<FollowResponseBean>) {
         if (userId != null) {
-            NotificationTracker.trackFollow(messageType, true, 0, "")
             val observer = object : ApiSubscriber<FollowResponseBean>() {
                 private fun handleResult(bean: FollowResponseBean) {
                     NotificationTracker.trackFollow(messageType, true, 0, "")
