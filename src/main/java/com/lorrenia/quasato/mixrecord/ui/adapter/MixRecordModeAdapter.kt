@@ -42,6 +42,7 @@ class MixRecordModeAdapter(
             c.setTextColor(ResourceUtils.getColor(R.color.a5w))
             defaultPosition = -1
         } else {
+            c.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL))
             c.setTextColor(ResourceUtils.getColor(R.color.a64))
         }
         // The tag holds the bound position.
