@@ -97,6 +97,7 @@ public class Mp3Parser extends FrameParser {
         int pos = 0;
         // pos is the file offset of header[0]. readed counts the valid bytes already in header,
         // and the inner loop tops them up to 12.
+        try {
         while (pos < fileLength - 12) {
             while (readed < 12) {
                 readed += inputStream.read(header, readed, (12 - readed));
@@ -166,7 +167,7 @@ public class Mp3Parser extends FrameParser {
             int padding = (header[2] & 0x02) >> 1;
             // Example: 128 kbit/s at 44100 Hz gives 128 * 144000 / 44100 = 417 bytes, plus 1 when
             // the padding bit is set.
-            int frameSize = bitrate * 144 * 1000 / sampleRate + padding;
+            int frameSize = bitrate * (mpeg == 1 ? 144 : 72) * 1000 / sampleRate + padding;
 
             int mainDataBegin = 0;
 
@@ -227,6 +228,9 @@ public class Mp3Parser extends FrameParser {
             inputStream.skip(frameSize - 12);
             readed = 0;
             pos += frameSize;
+        }
+        } finally {
+            inputStream.close();
         }
 
         // The guard avoids dividing by zero when no frame was found.
