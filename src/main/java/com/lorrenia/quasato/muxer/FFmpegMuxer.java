@@ -26,6 +26,7 @@ public class FFmpegMuxer implements Cancelable {
     private String outputPath;
     private AudioMuxTask muxTask;
     private FileMuxTask subTask;
+    private volatile Process ffmpegProcess;
 
     private Listener listener;
 
@@ -45,6 +46,10 @@ public class FFmpegMuxer implements Cancelable {
         }
         if (subTask != null) {
             subTask.cancel();
+        }
+        Process process = ffmpegProcess;
+        if (process != null) {
+            process.destroy();
         }
         AppMethodBeat.o(78746);
     }
@@ -152,7 +157,7 @@ public class FFmpegMuxer implements Cancelable {
 
             @Override
             public void onStartProcess(@Nullable Process process) {
-
+                ffmpegProcess = process;
             }
         });
         AppMethodBeat.o(78738);
