@@ -27,7 +27,8 @@ public class Muxer {
                  boolean fixedPcmDuration) {
         AppMethodBeat.i(78713);
         try {
-            new MediaMuxer(outputPath, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
+            MediaMuxer mediaMuxer = new MediaMuxer(outputPath, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
+            mediaMuxer.release();
         } catch (IOException e) {
             e.printStackTrace();
         }
