@@ -66,9 +66,9 @@ class GoogleNativeAdProvider : NativeAdLoader {
         builder.withAdListener(object : AdListener() {
             override fun onAdFailedToLoad(errorCode: Int) {
                 AppMethodBeat.i(66812)
-                // A failure after some ads arrived still reports them, but only while a() is true.
-                // Otherwise onError is sent even with a non-empty list.
-                if (ads.size > 0 && adLoader?.isLoading == true) {
+                // A failure after some ads arrived still reports them.
+                // onError is sent only when the list is empty.
+                if (ads.size > 0) {
                     callBack.onLoaded(ads)
                 } else {
                     callBack.onError(errorCode, "", getAdType())
