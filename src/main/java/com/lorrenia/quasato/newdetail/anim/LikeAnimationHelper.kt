@@ -33,9 +33,9 @@ object LikeAnimationHelper {
         // One random index picks both arrays, so scale and rotation always come as a pair (index 0
         // gives 0.5 and 5 degrees); keep both arrays the same length.
         val i = (Math.random() * rotations.size).toInt()
-        animationView.pivotX = event.x
+        animationView.pivotX = DensityUtils.dpToPx(345f) / 2 * scales[i]
         // The pivot and the view's centre sit 10dp above the touch point.
-        animationView.pivotY = event.y - DensityUtils.dpToPx(10f)
+        animationView.pivotY = DensityUtils.dpToPx(345f) / 2 * scales[i]
         animationView.rotation = rotations[i]
         animationView.scale = scales[i]
         // Centres the scaled view on the touch point. At scale 0.5 the view is 172.5dp wide, so
