@@ -256,7 +256,7 @@ class HeaderElement @JvmOverloads constructor(
     }
 
     override fun onDetachedFromWindow() {
-        momentDisposable.dispose()
+        momentDisposable.clear()
         super.onDetachedFromWindow()
     }
 
