@@ -63,7 +63,7 @@ class PropsOrVoteElement @JvmOverloads constructor(context: Context, attrs: Attr
                 videoRespBean?.let {
                     val props = videoRespBean.propsList?.getOrNull(0)
                     if (props != null) {
-                        voteListener?.onPropsClick(false, props.toString())
+                        voteListener?.onPropsClick(false, props.propsId.toString())
                         LinkRouter.openUrl(context, DeepLinkUtils.getPropSquareUrl(props.propsId.toString()))
                     }
                 }
@@ -94,6 +94,7 @@ class PropsOrVoteElement @JvmOverloads constructor(context: Context, attrs: Attr
         this.tweetBean = tweetBean
         // Every section is hidden first so that a rebind shows only what the new data calls for.
         tvReason.visibility = View.GONE
+        setRecommendReason(reason)
         llProps.visibility = View.GONE
         llVote.visibility = View.GONE
         if (recordingVoteBean != null) {
