@@ -397,6 +397,7 @@ class RecordingScreenFragment : BaseFragment(), AppBarLayout.OnOffsetChangedList
             val nowTweetID = if (this.tweetBean?.tweetId == null) "" else this.tweetBean?.tweetId ?: ""
             if (nowTweetID != tweetBean.tweetId) {
                 hasUpdatePlayArea = false
+                this.tweetBean = tweetBean
                 setPlayArea()
             }
         }
@@ -527,6 +528,7 @@ class RecordingScreenFragment : BaseFragment(), AppBarLayout.OnOffsetChangedList
 
     override fun onDestroyView() {
         albumController?.release()
+        hideShareSelfRecordGuide.run()
         delaydTask.removeCallbacksAndMessages(null)
         cancelControlDispose()
         PlayerController.get().removePlayerListener(mPlayerListener)
