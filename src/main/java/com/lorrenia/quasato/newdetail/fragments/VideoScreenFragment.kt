@@ -56,6 +56,7 @@ import com.lorrenia.quasato.user.tourist.RxTempUserHelper
 import com.lorrenia.quasato.view.STSeekBar
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
 import kotlin.math.abs
@@ -94,6 +95,8 @@ class VideoScreenFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListener
     private lateinit var viewModel: VideoScreeViewModel
 
     private var controlPlayDisposable: Disposable? = null
+
+    private val loginDisposables = CompositeDisposable()
 
     /** 播放开始的时间 */
     private var lastPlayOrPauseTime = 0L
@@ -483,8 +486,9 @@ class VideoScreenFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListener
     }
 
     override fun onDestroyView() {
-        // Cancels the auto-hide timer before the views are torn down.
+        // Cancels the auto-hide timer and pending login requests before the views are torn down.
         cancelControlDispose()
+        loginDisposables.clear()
         PlayerHolder.getPlayerInstance().removeVideoSizeListener(mPlayerListener)
         super.onDestroyView()
     }
@@ -632,7 +636,7 @@ class VideoScreenFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListener
     private fun doubleClickLike(e: MotionEvent) {
         // Stops once six or more like animations are in the list.
         if (animationViewList.size > 5) return
-        RxTempUserHelper(requireContext()).requestLoginStatus(false, LoginConfig.facebookLoginText).subscribe { isLogin ->
+        loginDisposables.add(RxTempUserHelper(requireContext()).requestLoginStatus(false, LoginConfig.facebookLoginText).subscribe({ isLogin ->
             if (isLogin) {
                 //重置红心教育
                 AppPreferences.setLikeGuideShown(false)
@@ -642,7 +646,7 @@ class VideoScreenFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListener
                     playContentOperatCallback?.onClickLike()
                 }
             }
-        }
+        }, ScreenFragmentErrorConsumer))
     }
 
     private fun cancelControlDispose() {
