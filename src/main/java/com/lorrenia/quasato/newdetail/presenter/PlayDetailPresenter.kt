@@ -123,7 +123,7 @@ class PlayDetailPresenter : DetailPresenter() {
                     loadStarInfo(starId)
                 }
             }.compose(CacheTransformers.defaultTransformer()))
-            .subscribe(object : ApiSubscriber<TweetContainerBean>() {
+            .subscribeWith(object : ApiSubscriber<TweetContainerBean>() {
                 override fun onNetworkError(e: Throwable) {
                     view?.showApiError(ResourceUtils.getString(R.string.party_feed_network_error))
                 }
@@ -144,7 +144,7 @@ class PlayDetailPresenter : DetailPresenter() {
                     // this one finishes.
                     if (isRecordOrVideo(data)) {
                         view?.onDataChanged(data)
-                        loadRecordingVote(data.tweetBean?.tweetId)
+                        loadRecordingVote(data.tweetBean?.recoding?.recording?.id)
 
                         loadUsherInfo(data)
                     } else {
@@ -154,7 +154,9 @@ class PlayDetailPresenter : DetailPresenter() {
                 }
 
                 override fun onFinished() {}
-            })
+            }).also {
+                addDisposable(it.disposable)
+            }
     }
 
     private var lastUserId: String? = null
