@@ -51,6 +51,7 @@ class DetailContentIntimacyView @JvmOverloads constructor(
             return
         }
 
+        this.visibility = View.VISIBLE
         // show() comes after setData because the child's setData can only hide it.
         if (mIntimacyInfo.isLongVideo) {
             vIntimacyCenterView.setData(data)
