@@ -54,9 +54,11 @@ class VideoScreeViewModel(val tweetBean: TweetBean?) : ViewModel() {
      */
     fun bindTextureView(surface: SurfaceTexture) {
         AppMethodBeat.i(41633)
+        val old = this.surface
         val sur = Surface(surface)
         PlayerHolder.getPlayerInstance().setSurface(sur)
         this.surface = sur
+        old?.release()
         AppMethodBeat.o(41633)
     }
 
@@ -76,6 +78,9 @@ class VideoScreeViewModel(val tweetBean: TweetBean?) : ViewModel() {
         mLyricDownloader.cancelDownloads()
         timeSeek?.dispose()
         timeSeek = null
+        clearTextureView()
+        surface?.release()
+        surface = null
         AppMethodBeat.o(41629)
     }
 
