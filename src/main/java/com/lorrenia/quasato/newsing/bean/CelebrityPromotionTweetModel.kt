@@ -29,13 +29,6 @@ class CelebrityPromotionTweetModel : TrendTweetMusicViewModel() {
         if (containerId != null) {
             index = containerId
         }
-        // Runs after the containerId branch, so a tweetType that passes this check overrides any
-        // containerId just set.
-        tweetBean.tweetType?.let {
-            if (it.isEmpty()) {
-                index = it
-            }
-        }
         // The recording bean is copied field by field into a new TrendVideoViewModel and exposed
         // as music. With no recording, music keeps its earlier value.
         tweetBean.recoding?.apply {
