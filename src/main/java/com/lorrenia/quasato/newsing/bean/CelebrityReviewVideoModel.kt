@@ -50,11 +50,6 @@ class CelebrityReviewVideoModel : TrendBaseTweetViewModel() {
         if (containerId != null) {
             index = containerId
         }
-        tweetBean.tweetType?.let {
-            if (it.isEmpty()) {
-                index = it
-            }
-        }
         // Only the first video of the tweet is kept.
         video = ListUtils.safeGet(tweetBean.videos, 0)
         reviewTextLayout = buildStaticLayout(App.INSTANCE, reviewContent)
