@@ -56,9 +56,10 @@ object CelebrityItems {
         val celebrityModel = data.promotionTweet?.post?.tweetBean
         celebrityModel?.let {
             val prolist: MutableList<String> = mutableListOf()
+            data.promotionTweet?.post?.tweetBean?.recoding?.recording?.media_url?.let { prolist.add(it) }
             val uriList: MutableList<Uri> = mutableListOf()
             for (url in prolist) {
-                val media = data.promotionTweet?.post?.tweetBean?.recoding?.recording?.media_url?.parseUri()
+                val media = url.parseUri()
                 if (media != null) {
                     uriList.add(media)
                 }
