@@ -141,6 +141,7 @@ class CelebrityPromotionVideoPresenter(
     }
 
     override fun onSurfaceReleased(surface: Surface) {
+        if (surfaces[surfaceKey] == surface) surfaces.remove(surfaceKey)
         player.clearSurface(surface)
     }
 
@@ -191,7 +192,7 @@ class CelebrityPromotionVideoPresenter(
         if (PlayerHolder.getPlayerInstance().isPlaying()) {
             savedPosition = PlayerHolder.getPlayerInstance().currentPosition
             PlayerHolder.getPlayerInstance().pause()
-            PlayerHolder.getPlayerInstance().removeStateListener(PlayerHolder.getPlayerInstance())
+            PlayerHolder.getPlayerInstance().removeStateListener(this)
         }
     }
 
@@ -203,7 +204,7 @@ class CelebrityPromotionVideoPresenter(
             return
         }
         pendingResume = true
-        PlayerHolder.getPlayerInstance().removeStateListener(PlayerHolder.getPlayerInstance())
+        PlayerHolder.getPlayerInstance().removeStateListener(this)
         PlayerHolder.getPlayerInstance().stop()
         savedPosition = 0
     }
