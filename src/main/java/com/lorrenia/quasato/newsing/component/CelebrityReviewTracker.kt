@@ -51,7 +51,7 @@ class CelebrityReviewTracker(private val dataSource: String) : CelebrityReviewVi
         val like = vm.tweetBean?.isLiked == true
         val params = buildLogParams(vh, vm)
         // The event name follows isLiked as read at the moment of this call.
-        AppEventLogger.getInstance().trackClick(dataSource, if (like) "celebrity_reviews_like" else "celebrity_reviews_unlike", null, params)
+        AppEventLogger.getInstance().trackClick(dataSource, if (like) "celebrity_reviews_unlike" else "celebrity_reviews_like", null, params)
     }
 
     override fun onCommentSelected(vh: CelebrityReviewVideoComponent.ViewHolder, vm: CelebrityReviewVideoModel) {
