@@ -96,6 +96,9 @@ class CelebrityReviewVideoComponent(private val listener: CelebrityReviewListene
 
         if (model.reviewTextLayout != null) {
             holder.tvReviewContent.setTextLayout(model.reviewTextLayout!!)
+            holder.tvReviewContent.visibility = View.VISIBLE
+        } else {
+            holder.tvReviewContent.visibility = View.INVISIBLE
         }
 
         holder.tvUserName.text = model.reviewUser?.stageName
