@@ -77,6 +77,7 @@ class HomeTalentFragment : MVPFragment<TrendTabsPresenter, TrendTabsView>(), Tre
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         mTabLayout = view.findViewById<SlidingTabLayout>(R.id.cwr)
+        mStartTime = System.currentTimeMillis()
         initView()
         initEvent()
     }
@@ -91,7 +92,6 @@ class HomeTalentFragment : MVPFragment<TrendTabsPresenter, TrendTabsView>(), Tre
     }
 
     override fun onDestroyView() {
-        mStartTime = System.currentTimeMillis()
         TrendLogHelper.logPageClose(mStartTime, selectedPage, StateManager.getInstance().currentSourceName)
         mStartTime = System.currentTimeMillis()
         super.onDestroyView()
@@ -234,12 +234,14 @@ class HomeTalentFragment : MVPFragment<TrendTabsPresenter, TrendTabsView>(), Tre
         if (ResourceUtils.isRtl()) {
             selectTab(0, false)
         }
-        // Position of the config's defaultId, with a missing defaultId looked up as 0; when that
+        // A tab index requested before the adapter existed is used first. Otherwise, position of
+        // the config's defaultId, with a missing defaultId looked up as 0; when that
         // id has no tab, the current tab is kept. For example, defaultId 4 at position 2 gives
         // selectTab(2, true).
-        val defaultItem = mPagerAdapter?.getTabPositionOrNull(
+        val defaultItem = deferredTabId ?: mPagerAdapter?.getTabPositionOrNull(
                 trendTabConfig?.defaultId ?: 0)
                 ?: mCurrentTab
+        deferredTabId = null
         // Position 0 only sets the arrow directly: setCurrentItem on the page already shown does
         // not call onPageSelected, so the arrow would not be updated there.
         if (defaultItem == 0) {
