@@ -95,6 +95,8 @@ class NewHomeContainerFragment : MVPFragment<HomeTabsPresenter, HomeTabsView>(),
             AppPreferences.setTaskTipDismissTime(System.currentTimeMillis())
         })
         addDispose(RxEventBus.getInstance().observe<LoginEvent>(LoginEvent::class.java).observeOn(AndroidSchedulers.mainThread()).subscribe {
+            // The reload after a login shows the server's default tab, not the requested one.
+            defaultTabId = null
             presenter().loadHomeTabs()
         })
         // The sticky event is removed as soon as it is read, so the requested tab is applied once
