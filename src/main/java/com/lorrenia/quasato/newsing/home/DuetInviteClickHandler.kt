@@ -37,12 +37,13 @@ class DuetInviteClickHandler<M : TrendTweetMusicViewModel>(
      */
     private var pageName: String? = ""
     private var sourceName: String? = ""
-    // Stays empty: the constructor's followTag is not stored.
+    // Set from the constructor's followTag in init.
     private var followTag: String = ""
 
     init {
         this.pageName = pageName
         this.sourceName = sourceName
+        this.followTag = followTag
     }
 
     override fun reportShow(params: MutableMap<String, Any?>) {
@@ -101,7 +102,7 @@ class DuetInviteClickHandler<M : TrendTweetMusicViewModel>(
                     ),
                     item.tweetBean?.rReason
             )
-            // The request carries followTag, which is always empty here, and the list position
+            // The request carries followTag and the list position
             // rather than the binding position.
             val stream = StreamRequest(this.followTag, position)
             RxEventBus.getInstance().post(stream)
