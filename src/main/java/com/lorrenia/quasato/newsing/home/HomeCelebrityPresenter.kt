@@ -94,13 +94,12 @@ class HomeCelebrityPresenter : CommitPresenter() {
      * empty, and the last load did not fail.
      */
     override fun refreshData() {
-        this.addDisposable(
-                Observable.timer(500, TimeUnit.MILLISECONDS)
-                        .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe {
-                            (view as? CommitView)?.showLoading(dataList.isEmpty() && !loadFailed)
-                        }
-        )
+        val loadingTimer = Observable.timer(500, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe {
+                    (view as? CommitView)?.showLoading(dataList.isEmpty() && !loadFailed)
+                }
+        this.addDisposable(loadingTimer)
 
         val homeChannelSubscriber = object : ApiSubscriber<Pair<List<Any>, CelebrityPageInfo>>() {
             override fun onServerError(code: Int, message: String?) {
@@ -111,6 +110,7 @@ class HomeCelebrityPresenter : CommitPresenter() {
             }
 
             override fun onFinished() {
+                loadingTimer.dispose()
                 loadFailed = false
                 (view as? CommitView)?.showLoading(false)
             }
@@ -143,6 +143,7 @@ class HomeCelebrityPresenter : CommitPresenter() {
                 .map(HomeCelebrityMapper())
                 .compose(CacheTransformers.defaultTransformer())
                 .subscribe(homeChannelSubscriber)
+        addDisposable(homeChannelSubscriber.disposable)
 
     }
 
