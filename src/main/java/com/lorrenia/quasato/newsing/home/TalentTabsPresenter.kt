@@ -82,7 +82,7 @@ class TalentTabsPresenter : TrendTabsPresenter() {
                 loading = trendTabConfig != null
                 // A changed province code also clears the saved family id. A null default code is
                 // stored as an empty string.
-                if (UserPrefs.savedProvinceCode != trendTabConfig?.defaultProvinceCode) {
+                if (UserPrefs.savedProvinceCode != (trendTabConfig?.defaultProvinceCode ?: "")) {
                     UserPrefs.savedProvinceCode = trendTabConfig?.defaultProvinceCode ?: ""
                     UserPrefs.savedFamilyId = ""
                 }
