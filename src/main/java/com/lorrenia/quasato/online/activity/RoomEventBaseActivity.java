@@ -30,15 +30,17 @@ public class RoomEventBaseActivity extends SMBaseActivity {
    */
   public void handleMessage(MessageCallback target, Message msg) {
     AppMethodBeat.i(104007);
-    if (getRoomEventManage() != null)
-      getRoomEventManage().postToOthers(target, msg);
+    RoomEventDispatcher manage = getRoomEventManage();
+    if (manage != null)
+      manage.postToOthers(target, msg);
     AppMethodBeat.o(104007);
   }
 
   public void handleMessage(Message msg) {
     AppMethodBeat.i(104009);
-    if (getRoomEventManage() != null)
-      getRoomEventManage().postToAll(msg);
+    RoomEventDispatcher manage = getRoomEventManage();
+    if (manage != null)
+      manage.postToAll(msg);
     AppMethodBeat.o(104009);
   }
 
