@@ -46,7 +46,8 @@ public class SpanClickHelper extends SafeLinkMovementMethod {
         int action = event.getAction();
         try {
             if (action == MotionEvent.ACTION_UP ||
-                    action == MotionEvent.ACTION_DOWN) {
+                    action == MotionEvent.ACTION_DOWN ||
+                    action == MotionEvent.ACTION_MOVE) {
                 int x = (int) event.getX();
                 int y = (int) event.getY();
 
@@ -97,7 +98,14 @@ public class SpanClickHelper extends SafeLinkMovementMethod {
                         AppMethodBeat.o(119923);
                         return true;
                     }
+                } else {
+                    // Leaving the link drops any pending long press.
+                    handler.removeCallbacksAndMessages(null);
+                    clicked = false;
                 }
+            } else if (action == MotionEvent.ACTION_CANCEL) {
+                handler.removeCallbacksAndMessages(null);
+                clicked = false;
             }
             // Moves, cancels and touches outside any LinkSpan fall through to the base behaviour.
             boolean result = super.onTouchEvent(widget, buffer, event);
