@@ -28,27 +28,28 @@ fun BadgeAvatarView.setUserAvatar(info: UserInfo?, withWebp: Boolean = false) {
 fun LinearGradientTextView.setUserNameColor(info: UserInfo?,
                                             @ColorRes nameColor: Int = R.color.user_name_default) {
     info ?: return
+    var applied = false
     if (!TextUtils.isEmpty(info.extraBean.nameHighId)) {
         val effectResource = EffectResourceManager.getInstance().findNameHighEffect(info.extraBean.nameHighId)
         // 动态颜色
         if (effectResource != null && !TextUtils.isEmpty(effectResource.color)
                 && !TextUtils.isEmpty(effectResource.highlightColor)) {
 
-            // parseColor throws on an unparsable color string; the view then keeps its earlier
-            // colors and animation flag unchanged.
+            // parseColor throws on an unparsable color string; the view then falls back to the
+            // default name color without animation.
             try {
                 val color = Color.parseColor(effectResource.color)
                 val highColor = Color.parseColor(effectResource.highlightColor)
                 setBaseColor(color)
                 setLightColor(highColor)
                 hasColorAnimation = true
+                applied = true
             } catch (e: Exception) {
                 e.printStackTrace()
             }
-        } else {
-            hasColorAnimation = false
         }
-    } else {
+    }
+    if (!applied) {
         setTextColor(ResourceUtils.getColor(
                 if ((info.vipLevel > 0)) R.color.user_name_vip
                 else nameColor
