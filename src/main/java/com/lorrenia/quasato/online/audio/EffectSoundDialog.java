@@ -179,6 +179,9 @@ public class EffectSoundDialog implements DialogInterface.OnDismissListener, Vie
             dialog.setOnDismissListener(this);
         }
         dialog.show();
+        if (contentView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) contentView.getParent()).removeView(contentView);
+        }
         dialog.setContentView(contentView);
         configureWindow(dialog.getWindow());
         setupViews(dialog.getWindow(), bottomHeight);
@@ -240,9 +243,9 @@ public class EffectSoundDialog implements DialogInterface.OnDismissListener, Vie
                 applySelection(entity);
             } else {
                 String realName = entity.soundPath;
-                // The substring starts at the slash itself, so "x/b.mp3" yields "/b.mp3".
+                // The substring starts after the last slash, so "x/b.mp3" yields "b.mp3".
                 if (realName.contains("/")) {
-                    realName = realName.substring(entity.soundPath.lastIndexOf("/"));
+                    realName = realName.substring(entity.soundPath.lastIndexOf("/") + 1);
                 }
                 // The copy runs inline on this thread, and the callback fires only when it
                 // completes. If it fails, nothing is selected.
@@ -280,7 +283,13 @@ public class EffectSoundDialog implements DialogInterface.OnDismissListener, Vie
         AppMethodBeat.i(104052);
         listener = null;
         resourcesHelper = null;
-        effectList.clear();
+        if (effectList != null) {
+            effectList.clear();
+        }
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
+        dismiss();
         dialog = null;
         AppMethodBeat.o(104052);
     }
