@@ -136,16 +136,17 @@ public class EffectSoundResources {
 
             File file = new File(getFolder(context), fileName);
             Logger.warningTagged(tag, "copy file " + oldPath + " to sd  newPath=" + newPath + "; file.isFile=" + file.isFile() + "; fileName=" + fileName);
-            InputStream inputStream = context.getAssets().open(oldPath);
-            FileOutputStream fileOutputStream = new FileOutputStream(file);
-            byte[] buffer = new byte[1024];
-            int byteCount;
-            while ((byteCount = inputStream.read(buffer)) != -1) {
-                fileOutputStream.write(buffer, 0, byteCount);
+            try (InputStream inputStream = context.getAssets().open(oldPath);
+                 FileOutputStream fileOutputStream = new FileOutputStream(file)) {
+                byte[] buffer = new byte[1024];
+                int byteCount;
+                while ((byteCount = inputStream.read(buffer)) != -1) {
+                    fileOutputStream.write(buffer, 0, byteCount);
+                }
+                fileOutputStream.flush();
+                inputStream.close();
+                fileOutputStream.close();
             }
-            fileOutputStream.flush();
-            inputStream.close();
-            fileOutputStream.close();
             // Receives the absolute path only after a full copy. Any exception is printed and
             // skips the callback.
             if (callback != null) {
