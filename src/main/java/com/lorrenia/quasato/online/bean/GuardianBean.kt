@@ -49,6 +49,7 @@ class GuardianBean() : Parcelable {
      * The write order must match the Parcel constructor's read order exactly.
      */
     override fun writeToParcel(dst: Parcel, flags: Int) {
+        dst.writeFloat(current)
         dst.writeTypedArray(angels, flags)
         dst.writeFloat(discount)
         dst.writeFloat(increment)
@@ -57,6 +58,7 @@ class GuardianBean() : Parcelable {
     }
 
     constructor(src: Parcel) : this() {
+        current = src.readFloat()
         angels = src.createTypedArray(UserBean.CREATOR)
         discount = src.readFloat()
         increment = src.readFloat()
@@ -98,7 +100,7 @@ class GuardianBean() : Parcelable {
                     try {
                         val formatter = SimpleDateFormat("EEE, d MMM yyyy HH:mm:ss", Locale.ENGLISH)
                         formatter.timeZone = TimeZone.getTimeZone("GMT")
-                        formatter.parse(duration).time.plus(SystemClock.elapsedRealtime())
+                        formatter.parse(duration ?: "").time.plus(SystemClock.elapsedRealtime())
                             .minus(System.currentTimeMillis())
                     } catch (ignored: ParseException) {
                         // An unparseable date gives 0, which makes valid false.
