@@ -28,7 +28,7 @@ class RoomTaskCommMessageBean() : MessageBaseBean(), Parcelable, Cloneable {
     var count: Int = 0
 
     /**
-     * Fields are read in writeToParcel's order: userId, rewardIcon, count. Keep both lists in step
+     * Fields are read in writeToParcel's order: userId, rewardIcon, count, userName. Keep both lists in step
      * when adding a field.
      */
     constructor(parcel: Parcel) : this() {
@@ -36,6 +36,7 @@ class RoomTaskCommMessageBean() : MessageBaseBean(), Parcelable, Cloneable {
         userId = parcel.readLong()
         rewardIcon = parcel.readString()
         count = parcel.readInt()
+        userName = parcel.readString() ?: ""
         AppMethodBeat.o(104266)
     }
 
@@ -55,6 +56,7 @@ class RoomTaskCommMessageBean() : MessageBaseBean(), Parcelable, Cloneable {
         parcel.writeLong(userId)
         parcel.writeString(rewardIcon)
         parcel.writeInt(count)
+        parcel.writeString(userName)
         AppMethodBeat.o(104261)
     }
 
