@@ -53,15 +53,15 @@ public class RpResponseBean extends BaseResponse implements Parcelable {
         @Override
         public void writeToParcel(Parcel dest, int flags) {
             AppMethodBeat.i(104151);
-            // This must stay in step with the single readLong in Data(Parcel); adding a field
+            // This must stay in step with the single readValue in Data(Parcel); adding a field
             // means writing and reading it in the same order.
-            dest.writeLong(this.red_id);
+            dest.writeValue(this.red_id);
             AppMethodBeat.o(104151);
         }
 
         protected Data(Parcel in) {
             AppMethodBeat.i(104159);
-            this.red_id = in.readLong();
+            this.red_id = (Long) in.readValue(Long.class.getClassLoader());
             AppMethodBeat.o(104159);
         }
 
