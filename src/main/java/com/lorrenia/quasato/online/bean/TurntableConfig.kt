@@ -33,9 +33,14 @@ class TurntableConfig() : Parcelable {
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         AppMethodBeat.i(104312)
-        // Only the presence marker is written; createFromParcel treats any non-zero int as "an
-        // instance was written" and builds a fresh TurntableConfig.
+        // The presence marker is written first; createFromParcel treats any non-zero int as "an
+        // instance was written" and then reads the fields in the same order.
         parcel.writeInt(1)
+        parcel.writeList(goldList)
+        parcel.writeList(peopleNumList)
+        parcel.writeInt(defaultGold)
+        parcel.writeInt(defaultPeopleNum)
+        parcel.writeString(rule)
         AppMethodBeat.o(104312)
     }
 
@@ -47,7 +52,14 @@ class TurntableConfig() : Parcelable {
         override fun createFromParcel(parcel: Parcel): TurntableConfig? {
             AppMethodBeat.i(104309)
             // A zero marker means no instance was written
-            val turntableConfig = if (parcel.readInt() != 0) TurntableConfig() else null
+            @Suppress("UNCHECKED_CAST")
+            val turntableConfig = if (parcel.readInt() != 0) TurntableConfig().apply {
+                goldList = parcel.readArrayList(TurntableConfig::class.java.classLoader) as List<Int>?
+                peopleNumList = parcel.readArrayList(TurntableConfig::class.java.classLoader) as List<Int>?
+                defaultGold = parcel.readInt()
+                defaultPeopleNum = parcel.readInt()
+                rule = parcel.readString()
+            } else null
             AppMethodBeat.o(104309)
             return turntableConfig
         }
