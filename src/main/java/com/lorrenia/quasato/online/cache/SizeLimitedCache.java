@@ -51,7 +51,10 @@ class SizeLimitedCache<K, V> {
     public boolean containsKey(Object key) {
         AppMethodBeat.i(119794);
         requireNonNull(key, "key == null");
-        boolean containsKey = this.map.containsKey(key);
+        boolean containsKey;
+        synchronized (this) {
+            containsKey = this.map.containsKey(key);
+        }
         AppMethodBeat.o(119794);
         return containsKey;
     }
