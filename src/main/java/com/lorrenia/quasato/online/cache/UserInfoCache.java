@@ -114,6 +114,7 @@ public class UserInfoCache extends SizeLimitedCache<Long, UserInfo> {
         AppMethodBeat.i(119830);
         // While loading is true, unforced checks are skipped until onFinished resets it.
         loading = true;
+        List<Long> uids = getBatchUids();
         ApiSubscriber subscriber = new ApiSubscriber() {
             @Override
             public void onData(Object data) {
@@ -166,8 +167,8 @@ public class UserInfoCache extends SizeLimitedCache<Long, UserInfo> {
                 errorCount = 0;
                 if (userInfoMap != null) {
                     List<Long> updateUserIds = new ArrayList<>();
-                    // Only uids still pending are updated. Uids the server leaves out stay queued
-                    // and go into the next batch.
+                    // Only uids still pending are updated. Uids the server leaves out are dropped
+                    // from the queue after this batch.
                     for (UserModel userModel : list) {
                         long uid = StringUtils.toLong(userModel.userID);
                         UserInfo user = userInfoMap.get(uid);
@@ -191,6 +192,9 @@ public class UserInfoCache extends SizeLimitedCache<Long, UserInfo> {
                             updateUserIds.add(uid);
                         }
                     }
+                    for (Long requested : uids) {
+                        userInfoMap.remove(requested);
+                    }
                     if (!updateUserIds.isEmpty()) {
                         RxEventBus.getInstance().post(new IdListEvent(updateUserIds));
                     }
@@ -199,10 +203,10 @@ public class UserInfoCache extends SizeLimitedCache<Long, UserInfo> {
             }
         };
 
-        List<Long> uids = getBatchUids();
         if (uids != null) {
             ApiServiceHolder.INSTANCE.getService().getBatchUserInfo(uids)
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.schedulers.Schedulers.from(handler::post))
                     .subscribe(subscriber);
         }
         AppMethodBeat.o(119830);
