@@ -27,7 +27,7 @@ class KtvRoomPrivilegeComponent(val listener: PrivilegeListener?) :
     c<KtvRoomPrivilegeComponent.ViewHolder, KtvFamilyRoomPrivilege>() {
 
     override fun g(holder: ViewHolder, familyPrivilege: KtvFamilyRoomPrivilege) {
-        // With no family nothing is rebound, so a recycled holder keeps its old content and timer.
+        // With no family the row is cleared and any running countdown is cancelled.
         familyPrivilege.family?.let { family ->
             holder.tvFamilyName.text = familyPrivilege.doublePrivilegeTitle
             holder.tvFamilyOnlineNumber.text =
@@ -63,6 +63,13 @@ class KtvRoomPrivilegeComponent(val listener: PrivilegeListener?) :
             holder.tvOpenPrivilege.setOnClickListener {
                 listener?.onOpenPrivilege()
             }
+        } ?: run {
+            holder.countDownTimer?.cancel()
+            holder.countDownTimer = null
+            holder.tvFamilyName.text = ""
+            holder.tvFamilyOnlineNumber.text = ""
+            holder.ivFamilyCover.setImageResource(R.drawable.family_cover_placeholder)
+            hideCountdownViews(holder)
         }
     }
 
@@ -109,7 +116,7 @@ class KtvRoomPrivilegeComponent(val listener: PrivilegeListener?) :
                 // This runs after either branch above, so it overrides the visibility they set.
                 hideCountdownViews(holder)
             }
-        }
+        } ?: hideCountdownViews(holder)
     }
 
     private fun hideCountdownViews(holder: ViewHolder) {
