@@ -39,10 +39,11 @@ class DanmakuLayout @JvmOverloads constructor(
     private var trackRatios: FloatArray? = defaultTrackRatios
 
     /**
-     * Indices of unoccupied tracks. It is filled only in init and reset.
+     * Indices of unoccupied tracks. It is filled in init, reset and setTracks(FloatArray).
      */
     private val freeTracks = mutableSetOf<Int>()
     private val pendingViews: LinkedList<View> = LinkedList<View>()
+    private val runningAnimators = mutableListOf<Animator>()
     var interpolator: Interpolator
     var duration: Long = 0
 
@@ -88,6 +89,7 @@ class DanmakuLayout @JvmOverloads constructor(
             }
 
             override fun onAnimationEnd(animation: Animator) {
+                runningAnimators.remove(animation)
                 freeTracks.add(track)
                 // Removing the view triggers onViewRemoved, which starts the next queued view.
                 removeView(view)
@@ -101,6 +103,7 @@ class DanmakuLayout @JvmOverloads constructor(
             override fun onAnimationRepeat(animation: Animator) {
             }
         })
+        runningAnimators.add(animator)
         animator.start()
     }
 
@@ -144,6 +147,7 @@ class DanmakuLayout @JvmOverloads constructor(
             return
         }
         pendingViews.clear()
+        runningAnimators.toList().forEach { it.cancel() }
         freeTracks.clear()
         freeTracks.addAll(0 until getTrackCount())
         removeAllViews()
@@ -279,8 +283,12 @@ class DanmakuLayout @JvmOverloads constructor(
     }
 
     fun setTracks(tracks: FloatArray) {
+        val busy = (0 until getTrackCount()) - freeTracks
         trackRatios = tracks
         trackValues = null
+        freeTracks.clear()
+        freeTracks.addAll((0 until getTrackCount()) - busy)
+        placePendingViews()
     }
 
     init {
