@@ -95,7 +95,7 @@ class AnnouncementBanner(private val logParams: PageSourceProvider, private val 
         // Direction comes from the first character of the matched locale's display name. An empty
         // name throws here, and the app-wide setting is used instead.
         val isRtl = try {
-            val directionality = Character.getDirectionality(Locale(lang, cc).displayName[0])
+            val directionality = Character.getDirectionality(Locale(lang, cc).let { it.getDisplayName(it) }[0])
             directionality == Character.DIRECTIONALITY_RIGHT_TO_LEFT ||
                 directionality == Character.DIRECTIONALITY_RIGHT_TO_LEFT_ARABIC
         } catch (e: Exception) {
@@ -330,6 +330,7 @@ class AnnouncementBanner(private val logParams: PageSourceProvider, private val 
                         val tagInfo = output.getSpans(0, output.length, TagInfo::class.java)?.findLast { it.tag == tag }
                         if (tagInfo != null) {
                             val start = output.getSpanStart(tagInfo)
+                            output.removeSpan(tagInfo)
                             val holder = tagInfo.holder ?: ""
                             // The enclosed text is drawn as the holder string instead. A missing
                             // holder draws nothing.
