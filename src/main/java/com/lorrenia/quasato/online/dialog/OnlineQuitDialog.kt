@@ -9,6 +9,7 @@ import android.os.Bundle
 import android.view.Gravity
 import android.view.KeyEvent
 import android.view.LayoutInflater
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 
@@ -73,6 +74,12 @@ class OnlineQuitDialog : BaseFullScreenDialogFragment() {
             it.setGravity(Gravity.TOP)
             it.setBackgroundDrawableResource(R.color.online_l)
             it.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ResourceUtils.dpToPx(450))
+            it.decorView.setOnTouchListener { v, event ->
+                val outside = event.action == MotionEvent.ACTION_DOWN &&
+                    (event.x < 0 || event.y < 0 || event.x > v.width || event.y > v.height)
+                if (outside) dismissByAnimate()
+                outside
+            }
         }
     }
 
@@ -105,7 +112,7 @@ class OnlineQuitDialog : BaseFullScreenDialogFragment() {
             shouldDismiss
         }
 
-        dialog.setCanceledOnTouchOutside(true)
+        dialog.setCanceledOnTouchOutside(false)
         dialog.setOnShowListener {
             showByAnimate()
         }
