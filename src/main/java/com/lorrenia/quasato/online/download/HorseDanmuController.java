@@ -126,7 +126,7 @@ public class HorseDanmuController implements UserHorseView.HorseAnimListener {
                                 if (!giftPlayer.isPaused()) {
                                     giftPlayer.dispatchNext();
                                 }
-                            } else if (pendingItems != null && pendingItems.size() > 0) {
+                            } else if (!playing && pendingItems != null && pendingItems.size() > 0) {
                                 DanBaseItem danItem = pendingItems.poll();
                                 // An item with no object is dropped without scheduling another
                                 // message. The queue then waits for the next enqueue or
@@ -281,6 +281,8 @@ public class HorseDanmuController implements UserHorseView.HorseAnimListener {
         if (horseView != null)
             horseView.reset();
         handler = null;
+        if (executorService != null)
+            executorService.shutdown();
         executorService = null;
         pendingItems = null;
         AppMethodBeat.o(104813);
