@@ -234,14 +234,14 @@ object RoomSongManager {
     fun playSong(song: SongList.Song?, force: Boolean) {
         song?.let {
             val intercept = listener?.shouldInterceptSwitchSong(song, currentSong) ?: false
-            // Nothing changes when force is true, or when this is already the current song and the
-            // listener intercepts; otherwise the song becomes current and is sung.
-            if (!(force || (currentSong?.id == song.id && intercept))) {
+            // Nothing changes when this is already the current song and the listener intercepts,
+            // unless force is true; otherwise the song becomes current and is sung.
+            if (force || !(currentSong?.id == song.id && intercept)) {
                 currentSong = song
                 if (songList.size > 0) {
-                    // Position of the song in the list, or the list size if it is not there
+                    // Position of the song in the playable list, or its size if it is not there
                     var index = 0
-                    val iterator = songList.iterator()
+                    val iterator = getPlayableSongs().iterator()
                     while (iterator.hasNext() && !TextUtils.equals(iterator.next().id, song.id)) {
                         index++
                     }
@@ -360,10 +360,11 @@ object RoomSongManager {
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        // An id whose song has been removed from the list is dropped here, and the rest of the
-        // queue waits for the next call.
+        // An id whose song has been removed from the list is dropped here, and the next queued
+        // id is tried.
         if (downloadingSong == null) {
             downloading = false
+            downloadNextSong()
             return
         }
         if (downloader == null) {
@@ -467,8 +468,8 @@ object RoomSongManager {
         override fun onError(code: Int, msg: String) {
             Logger.verboseTagged(TAG, "errorCode: $code; msg=$msg")
             progressMap.remove(downloadingSong!!.id)
-            downloadingSong = null
             dispatchProgress(0)
+            downloadingSong = null
             downloading = false
             downloadNextSong()
         }
