@@ -18,6 +18,7 @@ import java.util.HashMap
 class SongDownloader {
     private var songResponse: GetUserSongResponse? = null
     private var listener: DownloadListener? = null
+    @Volatile
     private var cancelled = false
     private val TAG = "RoomSongDownloadManager"
     /**
@@ -137,11 +138,12 @@ class SongDownloader {
         LatencyManager.getInstance().refresh()
         val apiSub = object : ApiSubscriber<GetUserSongResponse>() {
             override fun onServerError(code: Int, message: String) {
+                listener?.onError(ERROR_DOWNLOAD, "$code:$message")
                 reportError("104003001", "$code:$message:${songBean.id}")
             }
 
             override fun onNetworkError(e: Throwable) {
-
+                listener?.onError(ERROR_DOWNLOAD, e.message ?: "")
             }
 
             override fun onFinished() {
@@ -169,7 +171,7 @@ class SongDownloader {
         cancelled = true
         downloader().stopDownload()
         if (!disposables.isDisposed) {
-            disposables.dispose()
+            disposables.clear()
         }
     }
 
