@@ -142,7 +142,7 @@ public class TaskPlayManager implements SVGACallback {
             public void handleMessage(Message msg) {
                 AppMethodBeat.i(104802);
                 if (msg.what == 1) {
-                    if (taskView != null && taskQueue != null && taskQueue.size() > 0) {
+                    if (!playing && taskView != null && taskQueue != null && taskQueue.size() > 0) {
                         // Each message plays one entry. The rest waits for onFinished.
                         RoomTaskBean bean = taskQueue.poll();
                         String filePath = null;
@@ -220,7 +220,7 @@ public class TaskPlayManager implements SVGACallback {
                     }
                 });
             }
-        } else if (bean.isPlay == RoomTaskBean.ANIM_NOT_PLAY) {
+        } else {
             enqueueTask(task);
         }
         AppMethodBeat.o(104837);
@@ -237,7 +237,7 @@ public class TaskPlayManager implements SVGACallback {
             return;
         }
         String url = task.showSvga;
-        final String specificFileName = url.substring(url.lastIndexOf("/") + 1);
+        final String specificFileName = TextUtils.isEmpty(url) ? "" : url.substring(url.lastIndexOf("/") + 1);
         // A URL ending in '/' gives an empty name and is skipped, as is a file already in the
         // cache.
         if (!TextUtils.isEmpty(specificFileName) && !GiftCacheManager.getInstance().isGiftExist(specificFileName, GiftType.GIFT_FULL_SVGA.getValue())) {//动画需要下载
