@@ -76,16 +76,18 @@ public class RoomEventDispatcher<A extends RoomEventBaseActivity> {
         AppMethodBeat.i(104924);
         // Emptiness is checked when posting and again when the task runs. Listeners cleared in
         // between receive nothing.
-        if (!(this.handler == null || this.listeners == null || this.listeners.isEmpty())) {
-            this.handler.post(() -> dispatchToAll(message));
+        Handler h = this.handler;
+        if (!(h == null || this.listeners == null || this.listeners.isEmpty())) {
+            h.post(() -> dispatchToAll(message));
         }
         AppMethodBeat.o(104924);
     }
 
     public void postToOthers(MessageCallback messageCallback, Message message) {
         AppMethodBeat.i(104919);
-        if (!(this.handler == null || this.listeners == null || this.listeners.isEmpty())) {
-            this.handler.post(() -> dispatchToOthers(messageCallback, message));
+        Handler h = this.handler;
+        if (!(h == null || this.listeners == null || this.listeners.isEmpty())) {
+            h.post(() -> dispatchToOthers(messageCallback, message));
         }
         AppMethodBeat.o(104919);
     }
