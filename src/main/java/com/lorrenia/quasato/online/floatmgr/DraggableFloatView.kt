@@ -50,7 +50,7 @@ internal class DraggableFloatView(context: Context, private val window: WindowMa
                 // Once dragging starts, keep intercepting for the rest of the gesture.
                 if (dragging) return true
                 val distance = hypot((event.rawX - touchDownPoint.x).toDouble(), (event.rawY - touchDownPoint.y).toDouble())
-                if (distance > viewConfig.scaledTouchSlop) {
+                if (movable && distance > viewConfig.scaledTouchSlop) {
                     dragging = true
                 }
             }
@@ -103,7 +103,7 @@ internal class DraggableFloatView(context: Context, private val window: WindowMa
                 } else if (layoutParams.y > DeviceInfoUtils.getScreenHeight() - height - margin.bottom) {
                     layoutParams.y = DeviceInfoUtils.getScreenHeight() - height - margin.bottom
                 }
-                val leftPadding = layoutParams.x
+                val leftPadding = layoutParams.x - margin.left
                 val rightPadding = DeviceInfoUtils.getScreenWidth() - (layoutParams.x + width + margin.right)
                 // 吸附到离得更近的一侧
                 when (intArrayOf(leftPadding, rightPadding).min()) {
