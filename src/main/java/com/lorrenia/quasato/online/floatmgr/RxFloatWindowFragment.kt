@@ -107,6 +107,7 @@ internal class RxFloatWindowFragment : Fragment() {
                     startActivityForResult(intent, REQUEST_CODE_FLOAT_WINDOW)
                 } catch (e: ActivityNotFoundException) {
                     Logger.debugTagged("floatmgr", e.message)
+                    completeBy(false)
                 }
             }
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -119,6 +120,7 @@ internal class RxFloatWindowFragment : Fragment() {
                     startActivityForResult(intent, REQUEST_CODE_FLOAT_WINDOW)
                 } catch (e: ActivityNotFoundException) {
                     Logger.debugTagged("floatmgr", e.message)
+                    completeBy(false)
                 }
             }
         } else {
