@@ -11,6 +11,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.lorrenia.common.view.ContentContainer;
@@ -62,6 +63,8 @@ public abstract class PartyHomeRankBaseFragment extends BaseUshowFragment implem
 
 
     protected List<Object> mDatas = new ArrayList<>();
+
+    private Unbinder mUnbinder;
 
     /**
      * Ignored. The presenter is created lazily in getPresenter instead.
@@ -152,6 +155,7 @@ public abstract class PartyHomeRankBaseFragment extends BaseUshowFragment implem
     public void handleErrorMsg(int code, String msg) {
         // Emptying the list keeps onLoadFinish from switching back to content over the warning.
         mDatas.clear();
+        if (contentContainer == null) return;
         contentContainer.showWarning(ResourceUtils.getString(R.string.m0));
         contentContainer.setWarningButtonText(ResourceUtils.getString(R.string.online_Z));
     }
@@ -159,6 +163,7 @@ public abstract class PartyHomeRankBaseFragment extends BaseUshowFragment implem
     @Override
     public void handleNetError() {
         mDatas.clear();
+        if (contentContainer == null) return;
         contentContainer.showWarningWithRetry(ResourceUtils.getString(R.string.online_n0));
         contentContainer.setWarningButtonText(ResourceUtils.getString(R.string.online_Z));
     }
@@ -189,6 +194,7 @@ public abstract class PartyHomeRankBaseFragment extends BaseUshowFragment implem
         mDatas.clear();
         mDatas.addAll(list);
         mMultiAdapter.notifyDataSetChanged();
+        if (mRefreshLayout == null) return;
         mRefreshLayout.setVisibility(View.VISIBLE);
     }
 
@@ -196,6 +202,7 @@ public abstract class PartyHomeRankBaseFragment extends BaseUshowFragment implem
     public void onLoadFinish() {
         // Content is shown only when rows exist. Otherwise the empty or warning state set earlier
         // stays visible.
+        if (contentContainer == null) return;
         if (mDatas.size() > 0) {
             contentContainer.showContent();
         }
@@ -206,6 +213,7 @@ public abstract class PartyHomeRankBaseFragment extends BaseUshowFragment implem
 
     @Override
     public void onLoadMoreFinish(boolean hasMore) {
+        if (mRecyclerView == null) return;
         mRecyclerView.onLoadingMoreComplete();
         if (hasMore) {
             mRecyclerView.addLoadingMoreView();
@@ -221,6 +229,7 @@ public abstract class PartyHomeRankBaseFragment extends BaseUshowFragment implem
     public void onLoading() {
         // The full-page loader appears only when the list is empty. A refresh with rows present
         // keeps the list visible.
+        if (contentContainer == null) return;
         if (CollectionUtils.isCollectionEmpty(mDatas)) {
             contentContainer.showLoading();
         }
@@ -241,6 +250,7 @@ public abstract class PartyHomeRankBaseFragment extends BaseUshowFragment implem
     public void onShowEmpty() {
         // Cleared so that a later onLoadFinish keeps the empty view instead of showing content.
         mDatas.clear();
+        if (contentContainer == null) return;
         contentContainer.setEmptyViewMsg(getString(R.string.online_s0));
         contentContainer.showEmpty();
     }
@@ -249,8 +259,21 @@ public abstract class PartyHomeRankBaseFragment extends BaseUshowFragment implem
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Views must be bound before initView touches the recycler, refresh layout and container.
-        ButterKnife.bind(this, view);
+        mUnbinder = ButterKnife.bind(this, view);
         initView();
+    }
+
+    /**
+     * The views are unbound here, so the view callbacks above skip them while the presenter's
+     * requests still land after the view is gone.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mUnbinder != null) {
+            mUnbinder.unbind();
+            mUnbinder = null;
+        }
     }
 
 }
