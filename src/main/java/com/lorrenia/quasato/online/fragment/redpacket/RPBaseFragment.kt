@@ -515,10 +515,12 @@ class RPBaseFragment : RedPacketAbstractDialogFragment(), View.OnClickListener, 
             object : ApiSubscriber<RpResponseBean>() {
                 override fun onServerError(code: Int, message: String?) {
                     Logger.verbose("sendRedPacket onApiError  $code   $message ")
+                    ToastUtils.showShort(ResourceUtils.getString(R.string.red_send_failed))
                 }
 
                 override fun onNetworkError(e: Throwable) {
                     Logger.verbose("sendRedPacket onNetError")
+                    ToastUtils.showShort(ResourceUtils.getString(R.string.red_send_failed))
                 }
 
                 override fun onFinished() {
