@@ -231,7 +231,9 @@ class RPGrabFragment : RedPacketAbstractDialogFragment() {
                             // other code, or a null body, ends with no UI.
                             if (data != null && data.dm_error == 0) {
                                 reTestCount = 0
-                                newInstance(activity.supportFragmentManager, data)
+                                if (!ActivityStateUtils.isFinishedOrDestroyed(activity) && !activity.supportFragmentManager.isStateSaved) {
+                                    newInstance(activity.supportFragmentManager, data)
+                                }
                             } else {
                                 if (data?.dm_error == 108) {
                                     ToastUtils.showShort(ResourceUtils.getString(R.string.rp_grab_error_tip))
