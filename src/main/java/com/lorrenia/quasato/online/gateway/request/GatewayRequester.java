@@ -106,7 +106,7 @@ public abstract class GatewayRequester {
     protected void sendCommonMethod(String method, Map<String, String> params, GatewayCallback callback) {
         CommonMethodRequest commonRequestPro = CommonMethodRequest.newBuilder()
                 .setBase(buildBaseRequest())
-                .setKtvToken(ktvToken)
+                .setKtvToken(getKtvToken())
                 .setMethod(method)
                 .putAllValues(params)
                 .build();
@@ -158,7 +158,7 @@ public abstract class GatewayRequester {
     public void getRoomUsers(GatewayCallback callback) {
         RoomUsersRequest commonRequestPro = RoomUsersRequest.newBuilder()
                 .setBase(buildBaseRequest())
-                .setKtvToken(ktvToken)
+                .setKtvToken(getKtvToken())
                 .build();
 
         HashMap<String, Object> log = new HashMap<>();
@@ -176,7 +176,7 @@ public abstract class GatewayRequester {
     public void getServerTime(GatewayCallback callback) {
         SyncTimeRequest commonRequestPro = SyncTimeRequest.newBuilder()
                 .setBase(buildBaseRequest())
-                .setKtvToken(ktvToken)
+                .setKtvToken(getKtvToken())
                 .build();
 
         HashMap<String, Object> log = new HashMap<>();
