@@ -28,14 +28,14 @@ public class GatewayResponseObserver<M extends SMGatewayResponse> extends Dispos
     }
 
     /**
-     * If onSuccess throws, the error is reported through onError as a -4 GatewayException and then
+     * If onSuccess throws, the error is reported through onFailure as a -4 GatewayException and then
      * passed to Exceptions.b.
      */
     public final void dispatchResponse(M response) {
         try {
             onSuccess(response);
         } catch (Throwable err0) {
-            onError(new GatewayException(-4, err0.getMessage()));
+            onFailure(new GatewayException(-4, err0.getMessage()));
             Exceptions.throwIfFatal(err0);
         }
     }
