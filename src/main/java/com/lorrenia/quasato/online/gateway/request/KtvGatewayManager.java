@@ -1004,7 +1004,9 @@ public class KtvGatewayManager extends GatewayRequester {
         KTVAgreeApplySeatRequest.Builder builder = KTVAgreeApplySeatRequest.newBuilder();
         builder.setBase(buildBaseRequest());
         builder.setKtvToken(getKtvToken());
-        builder.setTargetUserInfo(targetInfo);
+        if (targetInfo != null) {
+            builder.setTargetUserInfo(targetInfo);
+        }
         // agreeScope must be a number defined in AgreeScope, because forNumber yields no constant
         // for any other value.
         builder.setAgreeScope(AgreeScope.forNumber(agreeApplyJoinSeatRequest.agreeScope));
