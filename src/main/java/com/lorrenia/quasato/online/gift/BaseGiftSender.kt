@@ -234,9 +234,9 @@ abstract class BaseGiftSender(
      * 点击发送按钮，判断VIP、余额、还是免费礼物gift_num是否足够
      */
     fun onSendClicked() {
-        if (giftPlayList.isEmpty()) {
-            // A new batch starts from the confirmed balances. Pending clicks keep lowering the
-            // saved copies instead.
+        if (giftPlayList.isEmpty() && !GiftBackpackState.enabled) {
+            // A new batch starts from the confirmed balances, unless a send is still in flight.
+            // Pending clicks keep lowering the saved copies instead.
             GiftBackpackState.savedGems = GiftBackpackState.gems
             GiftBackpackState.savedLevel = GiftBackpackState.level
         }
@@ -505,9 +505,9 @@ abstract class BaseGiftSender(
                 if (data?.data != null) {
                     val oldGems = GiftBackpackState.savedGems
                     val oldLevel = GiftBackpackState.savedLevel
-                    // The server values are applied only when nothing is queued. Otherwise they
-                    // would overwrite the local deductions for gifts still waiting to be sent.
-                    if (giftPlayList.isEmpty()) {
+                    // The server values are applied only when nothing is queued or in flight.
+                    // Otherwise they would overwrite local deductions not yet confirmed.
+                    if (giftPlayList.isEmpty() && !GiftBackpackState.enabled) {
                         GiftBackpackState.savedGems = data.data.current_gold
                         GiftBackpackState.savedLevel = data.data.silver
                     }
@@ -557,6 +557,8 @@ abstract class BaseGiftSender(
         // Removes pending retry callbacks first, so no fetch runs after release.
         handler.removeCallbacksAndMessages(null)
         clearDisposables()
+        // A send disposed above never clears the in-flight mark itself.
+        GiftBackpackState.enabled = false
         GiftBackpackState.resetSaved()
         activity = null
         listener = null
