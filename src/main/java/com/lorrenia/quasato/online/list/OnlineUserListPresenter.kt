@@ -137,9 +137,9 @@ class OnlineUserListPresenter(val baseUrl: String?, val roomId: String, val room
                 emitter.onNext(find)
                 emitter.onComplete()
             }
-        }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnError {
+        }.observeOn(AndroidSchedulers.mainThread()).doOnError {
 
-        }.subscribe { find ->
+        }.subscribe({ find ->
             val badge = UserTailLightUtils.getNobleEffectImage(find)
             // nobleCount only drops for users who carry a noble badge. totalCount always drops.
             if (!badge.isNullOrEmpty()) {
@@ -147,7 +147,7 @@ class OnlineUserListPresenter(val baseUrl: String?, val roomId: String, val room
             }
             totalCount--
             view?.onDataLoaded(users,totalCount,nobleCount, hasMore)
-        }.apply { addDisposable(this) }
+        }, {}).apply { addDisposable(this) }
     }
 
     private fun setAdmin(user: UserInfo, isAdmin: Boolean) {
@@ -164,7 +164,7 @@ class OnlineUserListPresenter(val baseUrl: String?, val roomId: String, val room
             }
         }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnError {
 
-        }.subscribe { find ->
+        }.subscribe({ find ->
             val roles = find.roles ?: arrayListOf()
             // The admin role is removed first, so granting it twice never leaves a duplicate
             // entry.
@@ -173,7 +173,7 @@ class OnlineUserListPresenter(val baseUrl: String?, val roomId: String, val room
                 roles.add(KTVMemberRole.Admin.id)
             find.roles = roles
             view?.onDataLoaded(users,totalCount,nobleCount, hasMore)
-        }.apply { addDisposable(this) }
+        }, {}).apply { addDisposable(this) }
     }
 
     override fun refreshRoomList() {
