@@ -57,6 +57,7 @@ object GlobalGatewayManager : GatewayMessageHandler(), GatewayManager.RoomServer
                     if (!GatewayManager.hasRoomServer()) {
                         Logger.verboseTagged("GlobalGatewayManager", "RoomServerStopEvent recive and bind gateway callback")
                         GatewayManager.rebindGatewayCallback(this@GlobalGatewayManager)
+                        App.INSTANCE.unregisterActivityLifecycleCallbacks(lifecycleCallbacks)
                         App.INSTANCE.registerActivityLifecycleCallbacks(lifecycleCallbacks)
                     }
                 }, 100, TimeUnit.MILLISECONDS)
