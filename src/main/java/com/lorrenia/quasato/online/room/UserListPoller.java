@@ -46,6 +46,7 @@ public class UserListPoller {
     private GatewayRequester gateway;
     private Handler handler;
     private int userCount;
+    private int pollGeneration;
 
     public UserListPoller(int roomType) {
         this.users = new ArrayList<>();
@@ -68,9 +69,13 @@ public class UserListPoller {
     }
 
     private void requestUserList() {
+        final int generation = pollGeneration;
         gateway.getRoomUsers(new GatewayCallback() {
             @Override
             public void onSuccess(SMGatewayResponse res) {
+                if (generation != pollGeneration) {
+                    return;
+                }
                 handleRoomUsers((RoomUsersRes) res);
             }
 
@@ -78,6 +83,9 @@ public class UserListPoller {
             public void onError(int errorCode, String errorMsg) {
                 // A failed request retries after the last known interval, so polling continues
                 // until clear().
+                if (generation != pollGeneration) {
+                    return;
+                }
                 handler.sendEmptyMessageDelayed(1, refreshInterval);
             }
 
@@ -139,6 +147,7 @@ public class UserListPoller {
 
     public void clear() {
         // Cancels the queued poll and empties both lists; start() can be called again afterwards.
+        pollGeneration++;
         handler.removeMessages(1);
         users.clear();
         usersById.clear();
