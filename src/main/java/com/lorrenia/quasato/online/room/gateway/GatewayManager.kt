@@ -56,7 +56,7 @@ object GatewayManager : GatewayListener {
         }
         Gateway.setLogger(object : GatewayLogger() {
             override fun write(format: String?, vararg args: Any) {
-                FileLog.info("SMGateway", format, args)
+                FileLog.info("SMGateway", format, *args)
             }
         })
     }
