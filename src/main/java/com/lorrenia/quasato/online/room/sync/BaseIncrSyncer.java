@@ -79,11 +79,11 @@ public abstract class BaseIncrSyncer {
                 try {
                     applySyncResponse(response);
                 } catch (IncrSyncException e) {
+                    syncing.set(false);
                     FileLog.info(TAG, "incrSyncRequest error: " + e.getMessage());
                 } catch (Exception e) {
-                    FileLog.info(TAG, "incrSyncRequest error: " + e.getMessage());
-                } finally {
                     syncing.set(false);
+                    FileLog.info(TAG, "incrSyncRequest error: " + e.getMessage());
                 }
             }
         });
@@ -96,6 +96,7 @@ public abstract class BaseIncrSyncer {
             List<IncrSyncPacket> packetList = response.packetList;
             if (CollectionUtils.isCollectionEmpty(packetList)) {
                 FileLog.info(TAG, "the version is newest");
+                syncing.set(false);
 
                 // An empty list while still behind is reported, but no further request is made.
                 if (version < serverMaxVersion) {
