@@ -437,7 +437,7 @@ public class RoomUsersIncrSyncer extends RoomVersionSyncHandler {
         // This runs after the listener, so the list just delivered may still hold users without a
         // profile image.
         if(sortedUsers != null){
-            for (UserInfo user: sortedUsers) {
+            for (UserInfo user: getUserList()) {
                 if(TextUtils.isEmpty(user.profile_image)){
                     UserInfoCache.getInstance().cacheUserInfo(user);
                 }
