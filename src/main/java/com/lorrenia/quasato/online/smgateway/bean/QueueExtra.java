@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 import com.tencent.matrix.trace.core.AppMethodBeat;
 import com.lorrenia.framework.utils.view.TextExtKt;
 
+import java.io.Serializable;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -50,7 +51,7 @@ public class QueueExtra implements Parcelable {
     /**
      * One chorus application. A status of 1 means ready, and any other value means not ready.
      */
-    public static class ChorusApply {
+    public static class ChorusApply implements Serializable {
         public long apply_time;
         public long ready_score;
         public long ready_time;
