@@ -26,10 +26,10 @@ class UserBanNotify{
      */
     fun parseProto(notify: UserBanNotifyMessage):UserBanNotify{
         this.notifyType=notify.typeValue
-        notify.opUser?.run {
+        notify.opUser?.takeIf { notify.hasOpUser() }?.run {
             opUser=UserInfoCache.getInstance().getOrCreateUserInfo(this.uid,this.nick)
         }
-        notify.targetUser?.run {
+        notify.targetUser?.takeIf { notify.hasTargetUser() }?.run {
             targetUser=UserInfoCache.getInstance().getOrCreateUserInfo(this.uid,this.nick)
         }
         banDuration=notify.banDuration
