@@ -164,7 +164,7 @@ public class UserInfo implements Parcelable, Cloneable, Comparable {
         String url = "";
         if (0 != sProfileImageParamTime) {
             // For example, a cached value of 1700000000000 gives "?ts=1700000000000".
-            url = String.format("?ts=%d", sProfileImageParamTime);
+            url = "?ts=" + sProfileImageParamTime;
         }
         return url;
     }
