@@ -159,8 +159,10 @@ class IncrSyncRoomProp constructor(data: ByteArray) : IncrSyncData<GeneratedMess
             expInfo = this@IncrSyncRoomProp.expInfo
 
             gift?.propsFormat = GiftPropsInfo.PropsFormat().apply {
-                play_type = expInfo.playType
-                value_exp = expInfo.incr
+                this@IncrSyncRoomProp.expInfo?.let {
+                    play_type = it.playType
+                    value_exp = it.incr
+                }
             }
         }
     }
