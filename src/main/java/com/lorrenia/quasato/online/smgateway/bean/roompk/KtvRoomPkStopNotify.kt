@@ -94,6 +94,20 @@ class KtvRoomPkStopNotify : Parcelable {
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.writeInt(1)
+        dest.writeString(roomPkId)
+        dest.writeInt(pkType)
+        dest.writeLong(startTime)
+        dest.writeLong(stopTime)
+        dest.writeLong(pkDuration)
+        dest.writeInt(fromStarLight)
+        dest.writeInt(toStarLight)
+        dest.writeString(reason)
+        dest.writeParcelable(mvpUserInfo, flags)
+        dest.writeLong(winRoomId)
+        dest.writeLong(rewardTime)
+        dest.writeInt(rewardCount)
+        dest.writeLong(rewardCountdownTime)
+        dest.writeLong(rewardTimeElapsedTime)
     }
 
     override fun describeContents() = 0
@@ -105,7 +119,22 @@ class KtvRoomPkStopNotify : Parcelable {
         val CREATOR: Parcelable.Creator<KtvRoomPkStopNotify> = object : Parcelable.Creator<KtvRoomPkStopNotify> {
 
             override fun createFromParcel(source: Parcel): KtvRoomPkStopNotify? {
-                return if (source.readInt() != 0) KtvRoomPkStopNotify() else null
+                return if (source.readInt() != 0) KtvRoomPkStopNotify().apply {
+                    roomPkId = source.readString()
+                    pkType = source.readInt()
+                    startTime = source.readLong()
+                    stopTime = source.readLong()
+                    pkDuration = source.readLong()
+                    fromStarLight = source.readInt()
+                    toStarLight = source.readInt()
+                    reason = source.readString()
+                    mvpUserInfo = source.readParcelable(UserInfo::class.java.classLoader)
+                    winRoomId = source.readLong()
+                    rewardTime = source.readLong()
+                    rewardCount = source.readInt()
+                    rewardCountdownTime = source.readLong()
+                    rewardTimeElapsedTime = source.readLong()
+                } else null
             }
 
             override fun newArray(size: Int) = arrayOfNulls<KtvRoomPkStopNotify>(size)
