@@ -18,6 +18,9 @@ class CreateTurntableRequest : Parcelable {
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeInt(1)
+        parcel.writeInt(gold)
+        parcel.writeInt(if (isWithMe) 1 else 0)
+        parcel.writeInt(countLimit)
     }
 
     override fun describeContents() = 0
@@ -26,7 +29,11 @@ class CreateTurntableRequest : Parcelable {
         @JvmField
         val CREATOR: Parcelable.Creator<CreateTurntableRequest> = object : Parcelable.Creator<CreateTurntableRequest> {
 
-            override fun createFromParcel(source: Parcel) = if (source.readInt() != 0) CreateTurntableRequest() else null
+            override fun createFromParcel(source: Parcel) = if (source.readInt() != 0) CreateTurntableRequest().apply {
+                gold = source.readInt()
+                isWithMe = source.readInt() != 0
+                countLimit = source.readInt()
+            } else null
 
             override fun newArray(size: Int) = arrayOfNulls<CreateTurntableRequest>(size)
         }
