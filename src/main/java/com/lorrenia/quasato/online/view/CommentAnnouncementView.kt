@@ -97,6 +97,13 @@ class CommentAnnouncementView @JvmOverloads constructor(context: Context, attrs:
     visibility = View.VISIBLE
   }
 
+  override fun onAttachedToWindow() {
+    super.onAttachedToWindow()
+    if (disposables.size() == 0) {
+      subscribeToEvents()
+    }
+  }
+
   override fun onDetachedFromWindow() {
     super.onDetachedFromWindow()
     disposables.clear()
