@@ -20,6 +20,7 @@ import com.lorrenia.framework.utils.view.setChangeAlphaWhenPressed
 import com.lorrenia.quasato.online.announcement.EffectSoundManager
 import com.lorrenia.quasato.online.audio.EffectSound
 import com.lorrenia.quasato.onlinelib.R
+import kotlin.math.abs
 import kotlin.math.hypot
 
 /**
@@ -173,8 +174,8 @@ class FloatEffectSoundLayout @JvmOverloads constructor(context: Context, attrs: 
     private fun isTapGesture(event: MotionEvent): Boolean {
         // A tap is under 150 ms since the recorded down, with x and y offsets below touchSlop.
         return System.currentTimeMillis() - downTime < 150 &&
-            event.x - downX < touchSlop &&
-            event.y - downY < touchSlop
+            abs(event.x - downX) < touchSlop &&
+            abs(event.y - downY) < touchSlop
     }
 
     override fun onInterceptTouchEvent(ev: MotionEvent): Boolean {
