@@ -77,7 +77,6 @@ class PartyRankItemHeadView @JvmOverloads constructor(context: Context,
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        AppMethodBeat.i(120936)
         // The content size is separate from the frame. By default a 60dp image inside the 76dp
         // frame leaves 8dp on each side for the badge.
         badgeAvatarView.setAvatarSize(avatarContentSize.toInt())
@@ -92,7 +91,6 @@ class PartyRankItemHeadView @JvmOverloads constructor(context: Context,
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        AppMethodBeat.i(120936)
         try {
             (rankIndexTxv.layoutParams as ViewGroup.MarginLayoutParams).apply {
                 height = rankSize.toInt()
@@ -104,7 +102,6 @@ class PartyRankItemHeadView @JvmOverloads constructor(context: Context,
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        AppMethodBeat.i(120936)
         itemBgView.setBackgroundResource(bgRes)
         rankIndexTxv.setBackgroundResource(rankRes)
         starIcon.setBackgroundResource(starIconRes)
