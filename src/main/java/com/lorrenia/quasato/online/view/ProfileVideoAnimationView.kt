@@ -84,11 +84,13 @@ class ProfileVideoAnimationView constructor(context: Context, attrs: AttributeSe
      */
     fun pausePlayer() {
         AppMethodBeat.i(120938)
+        started = false
         post {
             AppMethodBeat.i(120916)
-            started = false
-            player?.stop()
-            releaseSurface()
+            if (!started) {
+                player?.stop()
+                releaseSurface()
+            }
             AppMethodBeat.o(120916)
         }
         AppMethodBeat.o(120938)
@@ -118,6 +120,7 @@ class ProfileVideoAnimationView constructor(context: Context, attrs: AttributeSe
             try {
                 // An open failure is only logged, and the media source is still built.
                 fileDataSource.open(dataSpec)
+                fileDataSource.close()
             } catch (e: FileDataSource.FileDataSourceException) {
                 e.printStackTrace()
             }
@@ -132,6 +135,7 @@ class ProfileVideoAnimationView constructor(context: Context, attrs: AttributeSe
                     .createMediaSource(uri)
         }
         mediaSource = source
+        started = false
         AppMethodBeat.o(120923)
     }
 
