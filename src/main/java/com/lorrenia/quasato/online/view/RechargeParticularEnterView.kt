@@ -79,7 +79,7 @@ class RechargeParticularEnterView @JvmOverloads constructor(context: Context, at
                 AppMethodBeat.i(120919)
                 // The load completes later; a hide(true) made meanwhile wins, so the animation is
                 // neither shown nor started.
-                if (!forceHidden) {
+                if (!forceHidden && rechargeData === data) {
                     visibility = View.VISIBLE;
                     val drawable = SVGADrawable(videoItem);
                     (findViewById(R.id.Q1) as SVGAImageView).setImageDrawable(drawable)
