@@ -54,6 +54,7 @@ public class UserHorseView extends RelativeLayout {
      */
     private CompositeDisposable disposables;
     private HorseAnimListener animListener;
+    private SVGACallback svgaCallback;
 
     public UserHorseView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
@@ -97,7 +98,7 @@ public class UserHorseView extends RelativeLayout {
         AppMethodBeat.i(120220);
         // Must run before setCallback, because the SVGA view field is null until binding.
         ButterKnife.bind(this, this);
-        mSVGAImageView.setCallback(new SVGACallback() {
+        svgaCallback = new SVGACallback() {
             @Override
             public void onPause() {
             }
@@ -118,7 +119,8 @@ public class UserHorseView extends RelativeLayout {
             @Override
             public void onStep(int frame, double percentage) {
             }
-        });
+        };
+        mSVGAImageView.setCallback(svgaCallback);
         AppMethodBeat.o(120220);
     }
 
@@ -368,6 +370,9 @@ public class UserHorseView extends RelativeLayout {
             mSVGAImageView.setCallback(null);
         }
         release();
+        if (mSVGAImageView != null) {
+            mSVGAImageView.setCallback(svgaCallback);
+        }
         AppMethodBeat.o(120261);
     }
 
