@@ -104,8 +104,11 @@ public class UserTaskView extends RelativeLayout {
                         mSVGAImageView.startAnimation();
                         show();
                     } catch (OutOfMemoryError error) {
-                        // The view stays hidden and no callback fires.
+                        // The view stays hidden and the failure is passed on as onFinished.
                         error.printStackTrace();
+                        if (svgaCallback != null) {
+                            svgaCallback.onFinished();
+                        }
                     }
                     AppMethodBeat.o(120195);
                 }
