@@ -129,8 +129,14 @@ class VideoAnimationView : com.lorrenia.live.widget.video.Mp4PlayerView {
             e.printStackTrace()
         }
 
+        val rawUri = dataSource.uri
+        try {
+            dataSource.close()
+        } catch (e: RawResourceDataSource.RawResourceDataSourceException) {
+            e.printStackTrace()
+        }
         mediaSource = ExtractorMediaSource.Factory(mediaDataSourceFactory)
-                .createMediaSource(dataSource.uri)
+                .createMediaSource(rawUri)
     }
 
 }
