@@ -40,6 +40,8 @@ public class MarqueeTextView extends TextView {
      */
     private boolean scrollDone = true;
     private boolean useFirstDelay = true;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private Runnable firstDelayTask;
 
 
     public int marqueeMaxWidth = DensityUtils.dpToPx(70);
@@ -152,17 +154,19 @@ public class MarqueeTextView extends TextView {
 
         // The duration is scaled by distance over text width. For example, 4000 * 500 / 300 =
         // 6666ms.
-        int duration = Double.valueOf(rndDuration * scrollXOffset * 1.0 / textWidth).intValue();
+        int duration = textWidth > 0 ? Double.valueOf(rndDuration * scrollXOffset * 1.0 / textWidth).intValue() : rndDuration;
 
         if (useFirstDelay) {
             final int finalXOffset = scrollXOffset;
             final int finalDuration = duration;
-            Handler handler = new Handler(Looper.getMainLooper());
+            handler.removeCallbacks(firstDelayTask);
             // The first pass waits scrollFirstDelay ms on the main thread. scrollDone only turns
             // false once the posted task runs.
-            handler.postDelayed(() -> startScrollAnimation(finalXOffset, finalDuration), scrollFirstDelay);
+            firstDelayTask = () -> startScrollAnimation(finalXOffset, finalDuration);
+            handler.postDelayed(firstDelayTask, scrollFirstDelay);
         } else {
-            scroller.startScroll(startOffset, 0, scrollXOffset, 0, duration); // 初始化开始移动的值
+            boolean rtl = ResourceUtils.isRtl();
+            scroller.startScroll(rtl ? getScrollX() + scrollXOffset : startOffset, 0, rtl ? -scrollXOffset : scrollXOffset, 0, duration); // 初始化开始移动的值
             invalidate();// 重新绘制
             scrollDone = false;
         }
@@ -190,6 +194,7 @@ public class MarqueeTextView extends TextView {
         if (scroller == null) {
             return;
         }
+        handler.removeCallbacks(firstDelayTask);
         scrollDone = true;
     }
 
