@@ -117,6 +117,9 @@ internal class DanMuBitmapLoader(private var listener: DanMuCallback?) {
                 }
             } catch (e: OutOfMemoryError) {
                 System.gc()
+                if (!it.isDisposed) {
+                    it.onError(e)
+                }
             }
         }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -164,6 +167,9 @@ internal class DanMuBitmapLoader(private var listener: DanMuCallback?) {
                 }
             } catch (e: OutOfMemoryError) {
                 System.gc()
+                if (!it.isDisposed) {
+                    it.onError(e)
+                }
             }
         }.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -204,6 +210,9 @@ internal class DanMuBitmapLoader(private var listener: DanMuCallback?) {
                 }
             } catch (e: OutOfMemoryError) {
                 System.gc()
+                if (!it.isDisposed) {
+                    it.onError(e)
+                }
             }
         }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe({ listener?.onDanMuReady(danMuBean) },
