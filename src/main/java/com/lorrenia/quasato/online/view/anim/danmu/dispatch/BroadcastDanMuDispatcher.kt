@@ -9,7 +9,6 @@ class BroadcastDanMuDispatcher : DanMuDispatcher() {
 
     override fun enqueue(bean: DanMuAnimBean) {
         super.enqueue(bean)
-        beans.removeLastOrNull()
     }
 
     override fun dispatch(bean: DanMuAnimBean) {
