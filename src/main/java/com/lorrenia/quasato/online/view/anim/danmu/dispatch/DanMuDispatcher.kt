@@ -57,14 +57,17 @@ abstract class DanMuDispatcher : DanMuBitmapLoader.DanMuCallback {
         disposable = Observable.just("")
             .delay(delay, TimeUnit.SECONDS)
             .subscribe {
-                dispatching = false
-                dispatchNext()
+                synchronized(this) {
+                    dispatching = false
+                    dispatchNext()
+                }
             }
     }
 
     /**
      * 触发下一波分发
      */
+    @Synchronized
     private fun dispatchNext() {
         // Does nothing while an item is in flight. The flag is cleared only by the timer or
         // stop().
