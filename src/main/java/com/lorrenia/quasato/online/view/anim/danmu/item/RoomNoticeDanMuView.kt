@@ -50,7 +50,7 @@ open class RoomNoticeDanMuView : DanMuItemView {
             // The default icon is set only when third_id is missing, zero or negative; otherwise
             // the existing drawables stay.
             if ((bean?.roomSystemDanMuBean?.third_id
-                            ?: 0L) <= 0) textView.setCompoundDrawables(ResourceUtils.getDrawable(R.drawable.y0), null, null, null)
+                            ?: 0L) <= 0) textView.setCompoundDrawablesWithIntrinsicBounds(ResourceUtils.getDrawable(R.drawable.y0), null, null, null)
 
             textView.layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT
             containerLayout.layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT
