@@ -66,7 +66,7 @@ class RedPacketSendView @JvmOverloads constructor(context: Context? = null, attr
         set(value) {
             field = value
             setHintSize(mAmountNum)
-            setPostponeSwCheckedState(false)
+            setPostponeSwCheckedState(mPostponeSw.isChecked)
         }
 
 
