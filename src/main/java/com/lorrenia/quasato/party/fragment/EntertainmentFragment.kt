@@ -55,7 +55,7 @@ class EntertainmentFragment : BaseEntertainmentFragment() {
             }
             if (getEntertainmentAdapter()?.isHaveKtvSolo()?.not() == true) {
                 if (targetIndex == 0) {
-                    actualIndex++
+                    return
                 } else {
                     actualIndex--
                 }
