@@ -80,6 +80,7 @@ class InviteRechargeActivity : BaseRechargeActivity() {
 
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
+        mRechargeInfoBean = null
         handleIntent(intent)
         refreshAutoRecharge()
     }
