@@ -149,6 +149,7 @@ abstract class BasePurchasePresenter<V : PayView>(): BasePayPresenter<V>() {
             }
 
             override fun onFinished() {
+                view?.showLoading(false)
                 // The outcome depends solely on whether onData saw an unexpired subscription.
                 if (subscribed) {
                     showRechargeSuccess()
