@@ -68,6 +68,8 @@ class VipPrivilegeComponent : c<RecyclerView.ViewHolder, VipLevelInfoBean.VipPri
         val cardClickUrl = item.cardClickUrl
         if (cardClickUrl != null) {
             viewHolder.itemLayout.setOnClickListener(CardClickListener(cardClickUrl, viewHolder, item))
+        } else {
+            viewHolder.itemLayout.setOnClickListener(null)
         }
         // VIP users never see the marker. Others see it only when both label and level are set and
         // level is above 1, e.g. level 2.
@@ -83,7 +85,7 @@ class VipPrivilegeComponent : c<RecyclerView.ViewHolder, VipLevelInfoBean.VipPri
                         viewHolder.itemMarker.visibility = View.GONE
                     }
                 } ?: run { viewHolder.itemMarker.visibility = View.GONE }
-            }
+            } ?: run { viewHolder.itemMarker.visibility = View.GONE }
         }
         AppMethodBeat.o(54031)
     }
