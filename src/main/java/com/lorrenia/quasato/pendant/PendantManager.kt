@@ -7,6 +7,9 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.bumptech.glide.Glide
@@ -34,6 +37,14 @@ object PendantManager {
         // observed.
         removeView()
         viewModel = ViewModelProvider(activity).get(ActivityFloatViewModel::class.java)
+        activity.lifecycle.addObserver(object : LifecycleEventObserver {
+            override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
+                if (event == Lifecycle.Event.ON_DESTROY) {
+                    if (pendantView?.context === activity) pendantView = null
+                    source.lifecycle.removeObserver(this)
+                }
+            }
+        })
         // The observer is bound to this activity's lifecycle.
         viewModel?.load()?.observe(activity, Observer<SingFloatConfigEntity> { entity ->
             if (entity.activityId != null
