@@ -90,6 +90,7 @@ class PlayDetailBottomBar @JvmOverloads constructor(context: Context, attrs: Att
     private var favoriteCallback: ApiSubscriber<EmptyResponse>? = null
     private var unfavoriteCallback: ApiSubscriber<EmptyResponse>? = null
     private var commentCountDisposable: Disposable? = null
+    private var commentVisibilityDisposable: Disposable? = null
     private var favoriteDisposable: Disposable? = null
     private var commentStatusDisposable: Disposable? = null
     private var popEnabled = true
@@ -142,7 +143,7 @@ class PlayDetailBottomBar @JvmOverloads constructor(context: Context, attrs: Att
 
         // Same rule as the recording event above, but matched on the picture id: a count of 1
         // hides the comment entry and any other count shows it.
-        commentCountDisposable = RxEventBus.getInstance().observe(com.lorrenia.quasato.picture.StringIntPair::class.java)
+        commentVisibilityDisposable = RxEventBus.getInstance().observe(com.lorrenia.quasato.picture.StringIntPair::class.java)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe { it ->
                     if (pictureDetailModel != null && pictureDetailModel?.pictureModel?.id == it.text) {
@@ -505,9 +506,13 @@ class PlayDetailBottomBar @JvmOverloads constructor(context: Context, attrs: Att
         favoriteCallback?.disposeSubscription()
         commentStatusDisposable?.dispose()
         commentCountDisposable?.dispose()
+        commentVisibilityDisposable?.dispose()
+        favoriteDisposable?.dispose()
         // A null token removes every pending runnable, including the popup dismissal.
         handler?.removeCallbacksAndMessages(null)
         handler = null
+        popupWindow?.dismiss()
+        popupWindow = null
     }
 
     private fun trackGiftClick() {
@@ -528,7 +533,7 @@ class PlayDetailBottomBar @JvmOverloads constructor(context: Context, attrs: Att
         params["isPollingperiod"] = isPollingperiod
         params["userid"] = UserManager2.getCurrentUserId()
         AppEventLogger.getInstance().trackClick((context as LogParamsInterface).currentPageName,
-                                                "gift_btn", (context as LogParamsInterface).currentPageName, params)
+                                                "gift_btn", (context as LogParamsInterface).sourceName, params)
     }
 
     fun onCommentClick() {
