@@ -440,7 +440,7 @@ public class UserInfoItemView extends FrameLayout {
 
       @Override
       public void onServerError(int code, String errorMessage) {
-        mediaItem.setFollowed(false);
+        resetRecordingFollow(userId, mediaItem);
         updateFollowState(userId, false);
         ToastUtils.showShort(StringUtils.isEmpty(errorMessage) ? ResourceUtils.getString(R.string.ah6) : errorMessage);
         params.put("result", "failed");
@@ -457,7 +457,7 @@ public class UserInfoItemView extends FrameLayout {
 
       @Override
       public void onNetworkError(Throwable networkError) {
-        mediaItem.setFollowed(false);
+        resetRecordingFollow(userId, mediaItem);
         updateFollowState(userId, false);
         CommonUtils.showToast(CommonUtils.getAppContext(), ResourceUtils.getString(R.string.ah6));
         params.put("result", "failed");
@@ -468,6 +468,16 @@ public class UserInfoItemView extends FrameLayout {
       public void onFinished() {
       }
     });
+  }
+
+  private void resetRecordingFollow(String userId, MediaItem mediaItem) {
+    if (TextUtils.equals(userId, mediaItem.getUserId())) {
+      mediaItem.setFollowed(false);
+    }
+    Recordings rec = mediaItem.getRecordings();
+    if (rec != null && rec.user_invite != null && TextUtils.equals(userId, String.valueOf(rec.user_invite.userID))) {
+      rec.user_invite.setFollowed(false);
+    }
   }
 
   private void subscribeEvents() {
@@ -588,16 +598,19 @@ public class UserInfoItemView extends FrameLayout {
 
   private void onChatLoginResult(String userId, Boolean loggedIn) throws Exception {
     if (loggedIn) {
-      if (recordings == null || TextUtils.isEmpty(userId)) {
+      if (TextUtils.isEmpty(userId)) {
         return;
       }
       UserModel targetUser = null;
-      if (recordings.user != null && !TextUtils.isEmpty(recordings.user.userID) && userId.equals(recordings.user.userID)) {
+      if (detailType == 1 && pictureDetail != null && pictureDetail.user != null && userId.equals(pictureDetail.user.userID)) {
+        targetUser = pictureDetail.user;
+      }
+      if (recordings != null && recordings.user != null && !TextUtils.isEmpty(recordings.user.userID) && userId.equals(recordings.user.userID)) {
         targetUser = recordings.user;
       }
       // The invitee is checked after the creator, so if both have the same id the chat opens with
       // recordings.user_invite.
-      if (recordings.user_invite != null && !TextUtils.isEmpty(recordings.user_invite.userID) && userId.equals(recordings.user_invite.userID)) {
+      if (recordings != null && recordings.user_invite != null && !TextUtils.isEmpty(recordings.user_invite.userID) && userId.equals(recordings.user_invite.userID)) {
         targetUser = recordings.user_invite;
       }
       if (targetUser != null) {
@@ -822,7 +835,7 @@ public class UserInfoItemView extends FrameLayout {
           mTvPlayer2Name.setUserInfo(recordings.user_invite.stageName, player2UserLevel, recordings.user_invite.vipLevel);
           mTvPlayer2Name.setTextColor(recordings.user_invite.isVip ? ResourceUtils.getColor(R.color.jj) : nameColor);
 
-          if (recordings.user_invite.isNoble && recordings.getUser().isNobleVisiable) {
+          if (recordings.user_invite.isNoble && recordings.user_invite.isNobleVisiable) {
             mTvPlayer2Name.setNobleUserImg((recordings.user_invite.nobleUserModel != null ? recordings.user_invite.nobleUserModel.nobleImage : null));
             mTvPlayer2Name.setNameColors((recordings.user_invite.userNameColorModel != null ? recordings.user_invite.userNameColorModel.baseColor : null), (recordings.user_invite.userNameColorModel != null ? recordings.user_invite.userNameColorModel.lightColor : null));
             mTvPlayer2Name.setColorAnimationStart(true);
