@@ -155,8 +155,8 @@ public class PlayerFacade {
     }
 
     /**
-     * Never installs playList into PlayMode. start is applied as an index into PlayMode's current
-     * playlist, and playList is only used to bound-check start and the item there.
+     * Installs playList into PlayMode, then applies start as an index into that playlist after
+     * bound-checking start and the item there.
      */
     private static void playPlayerAt(List<MediaItem> playList, int start, PlayExtras extras, boolean now) {
         AppMethodBeat.i(60779);
@@ -169,6 +169,7 @@ public class PlayerFacade {
         MediaItem item = playList.get(start);
         if (item != null) {
             PlayMode playMode = PlayMode.INSTANCE;
+            playMode.setPlaylist(playList);
             playMode.setPlayIndex(start);
             playMode.setSource(extras.getSourceId(), extras.getSourceName(), extras.getPageKey());
             playMode.setShuffle(extras.isShuffle());
