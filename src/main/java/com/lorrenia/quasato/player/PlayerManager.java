@@ -34,6 +34,7 @@ import com.google.android.exoplayer2.source.MediaSourceEventListener;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.upstream.HttpDataSource;
 import com.google.android.exoplayer2.upstream.cache.CacheDataSourceFactory;
+import com.google.android.exoplayer2.upstream.cache.CacheUtil;
 import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor;
 import com.google.android.exoplayer2.upstream.cache.SimpleCache;
 import com.google.android.exoplayer2.util.Util;
@@ -138,7 +139,7 @@ public class PlayerManager implements MediaPlayer2 {
     }
 
     // type 2: HLS, type 3: progressive
-    private MediaSource createMediaSource(Uri uri, int type) {
+    private synchronized MediaSource createMediaSource(Uri uri, int type) {
         switch (type) {
             case 2:
                 return new HlsMediaSource(uri, cacheDataSourceFactory, handler,
@@ -215,7 +216,7 @@ public class PlayerManager implements MediaPlayer2 {
         return instance;
     }
 
-    private void reinitialize() {
+    private synchronized void reinitialize() {
         // The old client is shut down before a new one replaces it; initNetwork also rebuilds both
         // data source factories and the preloader around the same simpleCache.
         shutdownNetwork();
@@ -234,11 +235,18 @@ public class PlayerManager implements MediaPlayer2 {
         // the new source for its event callbacks.
         handler = new Handler(Looper.getMainLooper());
 
-        initializePlayer2(CommonUtils.getAppContext(), uri, type);
+        initializePlayer2(CommonUtils.getAppContext(),
+                type == 2 && !TextUtils.isEmpty(masterHlsUrl) ? Uri.parse(masterHlsUrl) : uri, type);
 
         exoPlayer.addListener(playerEventListener);
         exoPlayer.addVideoListener(playerEventListener);
         exoPlayer.addTextOutput(playerEventListener);
+
+        for (MediaPlayer2.PlayerListener listener : listeners) {
+            if (listener instanceof LoadingTimeLogger) {
+                listeners.remove(listener);
+            }
+        }
 
         if (FeatureConfig.isPlayerLogEnabled() && online) {
             LoadingTimeLogger loadingTimeLogger = new LoadingTimeLogger(type, uri);
@@ -279,7 +287,7 @@ public class PlayerManager implements MediaPlayer2 {
     }
 
     @Override
-    public void setPlaylist(List<Uri> uris, long position) {
+    public synchronized void setPlaylist(List<Uri> uris, long position) {
         // An empty list is ignored; otherwise the URIs are passed to the preloader as strings.
         if (uris.isEmpty()) return;
         List urls = CollectionsKt.map(uris, Uri::toString);
@@ -445,10 +453,11 @@ public class PlayerManager implements MediaPlayer2 {
     }
 
     public void clearCache() {
-        // Must stay the same directory as the cache built in the constructor and the one
-        // getRecordingDir returns.
-        File cacheDir = new File(App.INSTANCE.getCacheDir(), "media_recording");
-        FileUtils.deleteQuietly(cacheDir);
+        // Removes every cached resource through the open cache, so its index stays consistent
+        // with the files in the directory getRecordingDir returns.
+        for (String key : simpleCache.getKeys()) {
+            CacheUtil.remove(simpleCache, key);
+        }
     }
 
     public File getRecordingDir() {
@@ -614,7 +623,6 @@ public class PlayerManager implements MediaPlayer2 {
                 MediaSourceEventListener.MediaLoadData mediaLoadData,
                 IOException error,
                 boolean wasCanceled) {
-            resetPlayer();
 
             // Iterating the copy-on-write list needs no lock, even if listeners change during the
             // loop.

@@ -3,6 +3,8 @@
 package com.google.android.exoplayer2.upstream.cache;
 
 import java.io.File;
+import java.util.HashSet;
+import java.util.Set;
 
 /**
  * One file per cache key in the cache folder; the evictor keeps the folder within its size.
@@ -10,6 +12,7 @@ import java.io.File;
 public final class SimpleCache implements Cache {
     private final File dir;
     private final CacheEvictor evictor;
+    private final Set<String> keys = new HashSet<>();
 
     public SimpleCache(File cacheDir, CacheEvictor evictor) {
         this.dir = cacheDir;
@@ -19,12 +22,25 @@ public final class SimpleCache implements Cache {
 
     @Override
     public File getFile(String key) {
+        synchronized (keys) {
+            keys.add(key);
+        }
         return new File(dir, Integer.toHexString(key.hashCode()) + ".cache");
     }
 
     @Override
     public void removeResource(String key) {
-        getFile(key).delete();
+        new File(dir, Integer.toHexString(key.hashCode()) + ".cache").delete();
+        synchronized (keys) {
+            keys.remove(key);
+        }
+    }
+
+    /** The keys this cache has handed out a file for (the real cache reads them from its index). */
+    public Set<String> getKeys() {
+        synchronized (keys) {
+            return new HashSet<>(keys);
+        }
     }
 
     void evict() {
