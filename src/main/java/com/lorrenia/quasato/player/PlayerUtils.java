@@ -220,7 +220,12 @@ public class PlayerUtils {
     private static void launchPlayer(Context context) {
         AppMethodBeat.i(60772);
         PlayMode playMode = PlayMode.INSTANCE;
-        PlayExtras.PlayListType type = playMode.getCurrentItem().getPlayListType();
+        MediaItem current = playMode.getCurrentItem();
+        if (current == null) {
+            AppMethodBeat.o(60772);
+            return;
+        }
+        PlayExtras.PlayListType type = current.getPlayListType();
         if (type == PlayExtras.PlayListType.PLAYLIST_CUSTOM_COLLECTIONS) {
             openContent(context, null, playMode.currentTrendLog());
         } else {
