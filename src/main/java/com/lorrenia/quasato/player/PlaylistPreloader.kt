@@ -40,7 +40,7 @@ class PlaylistPreloader(
         // URLs missing from the new list are interrupted and dropped. For example, [a,b] followed
         // by [b,c] drops a, keeps b and adds c.
         removeObsolete.forEach { (cacheKey, th) ->
-            th.state == PreloadState.Canceled
+            th.state = PreloadState.Canceled
             th.interrupt()
             preloadMap.remove(cacheKey)
         }
@@ -66,7 +66,7 @@ class PlaylistPreloader(
         // Prepared threads are never restarted. With useStartExecute, only Idle threads are
         // started.
         preloadMap.values.forEach {
-            if (it.state != PreloadState.Prepared) {
+            if (it.state != PreloadState.Prepared && it.getState() == Thread.State.NEW) {
                 if (useStartExecute) {
                     if (it.state == PreloadState.Idle) {
                         it.start()
