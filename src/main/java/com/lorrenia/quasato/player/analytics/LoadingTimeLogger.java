@@ -29,6 +29,7 @@ public class LoadingTimeLogger implements MediaPlayer2.PlayerListener {
     public LoadingTimeLogger(int recordType, Uri uri) {
         this.uri = uri;
         this.recordType = recordType;
+        this.startTime = System.currentTimeMillis();
     }
 
     /**
@@ -68,7 +69,7 @@ public class LoadingTimeLogger implements MediaPlayer2.PlayerListener {
         if (uri != null) {
             String host = uri.getHost(); // 域名
             String params = extractParamsSegment(uri); // 接口路径
-            long startTimeSec = CommonUtils.millisToSeconds(System.currentTimeMillis()); // seconds
+            long startTimeSec = CommonUtils.millisToSeconds(startTime); // seconds
             long elapsedTime =  elapsedTime(); // 计算经过时间。
             // "200" marks success; a failure reports the exception's class name instead.
             String code = e != null ? e.getClass().getName() : "200";
