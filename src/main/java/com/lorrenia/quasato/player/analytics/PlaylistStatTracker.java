@@ -80,7 +80,9 @@ public class PlaylistStatTracker {
                 reportPlaylistStat();
                 resetState();
                 // Runs after resetState, so a null new list leaves nothing tracked.
-                startTracking(newPlaylist);
+                if (newPlaylist != null && PlayExtras.PlayListType.PLAYLIST_REGULAR_COLLECTIONS == newPlaylist.getType()) {
+                    startTracking(newPlaylist);
+                }
             }
         } else { // 首次赋值
             // With nothing tracked, tracking begins only for a non-null regular collection.
