@@ -176,6 +176,7 @@ public class STPlayerAudioProcessor implements AudioProcessor {
     @Override
     public void flush() {
         inputEnded = false;
+        output = AudioProcessor.EMPTY_BUFFER;
         synchronized (lock) {
             if (engine != null) {
                 engine.flush();
