@@ -79,12 +79,12 @@ class SongPlayerActionFragment : BaseFragment() {
             if (it.isActivityAlive) {
                 songPlayerActionViewModel = ViewModelProviders.of(it).get(SongPlayerActionViewModel::class.java)
             }
-            songPlayerActionViewModel?.currentSongProgressLiveData?.observe(this, Observer {
+            songPlayerActionViewModel?.currentSongProgressLiveData?.observe(viewLifecycleOwner, Observer {
                 mPlayerCurrentTime.text = formatDuration(it.first)
                 mPlayerDuration.text = formatDuration(it.second)
                 mPlayerSeekBar.progress = formatProgress(it.first, it.second)
             })
-            songPlayerActionViewModel?.currentPlayModeLevelLiveData?.observe(this, Observer {
+            songPlayerActionViewModel?.currentPlayModeLevelLiveData?.observe(viewLifecycleOwner, Observer {
                 mPlayerMode.setImageLevel(it)
                 // Play mode levels: 0, 1 and 2 each show their own toast
                 when (it) {
@@ -100,10 +100,10 @@ class SongPlayerActionFragment : BaseFragment() {
                         put("play_mode", EffectUtils.getRepeatModeName())
                     }))
             })
-            songPlayerActionViewModel?.currentSongPlayingLiveData?.observe(this, Observer {
+            songPlayerActionViewModel?.currentSongPlayingLiveData?.observe(viewLifecycleOwner, Observer {
                 mPlayerPlay.isSelected = it
             })
-            songPlayerActionViewModel?.currentAudioEffectLiveData?.observe(this, Observer<EffectItem> {
+            songPlayerActionViewModel?.currentAudioEffectLiveData?.observe(viewLifecycleOwner, Observer<EffectItem> {
                 EffectManager.getInstance().setEffect(it.id)
                 EffectManager.getInstance().saveEffect(it.id)
                 // An effect id of 0 means no effect, so the button is selected only while a real
