@@ -160,7 +160,7 @@ public class GiftRankAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             if (data.isNoble && data.isNobleVisiable) {
                 if (data.nobleUserModel != null) {
                     vh.nameView.setNobleUserImg(data.nobleUserModel.nobleImage);
-                    if (StringUtils.isEmpty(data.userNameColorModel.baseColor) == false && StringUtils.isEmpty(data.userNameColorModel.lightColor) == false) {
+                    if (data.userNameColorModel != null && StringUtils.isEmpty(data.userNameColorModel.baseColor) == false && StringUtils.isEmpty(data.userNameColorModel.lightColor) == false) {
                         vh.nameView.setNameColors(data.userNameColorModel.baseColor, data.userNameColorModel.lightColor);
                         vh.nameView.setColorAnimationStart(true);
                     } else {
@@ -193,7 +193,7 @@ public class GiftRankAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             if (data.isNoble && data.isNobleVisiable) {
                 if (data.nobleUserModel != null) {
                     vh.nameView.setNobleUserImg(data.nobleUserModel.nobleImage);
-                    if (StringUtils.isEmpty(data.userNameColorModel.baseColor) == false && StringUtils.isEmpty(data.userNameColorModel.lightColor) == false) {
+                    if (data.userNameColorModel != null && StringUtils.isEmpty(data.userNameColorModel.baseColor) == false && StringUtils.isEmpty(data.userNameColorModel.lightColor) == false) {
                         vh.nameView.setNameColors(data.userNameColorModel.baseColor, data.userNameColorModel.lightColor);
                         vh.nameView.setColorAnimationStart(true);
                     } else {
