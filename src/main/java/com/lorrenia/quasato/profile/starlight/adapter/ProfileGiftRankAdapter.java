@@ -218,7 +218,7 @@ public class ProfileGiftRankAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             if(model.isNoble && model.isNobleVisiable){
                 if(model.nobleUserModel!=null){
                     h.nameView.setNobleUserImg(model.nobleUserModel.nobleImage);
-                    if(!StringUtils.isEmpty(model.userNameColorModel.baseColor)&&!StringUtils.isEmpty(model.userNameColorModel.lightColor)){
+                    if(model.userNameColorModel!=null&&!StringUtils.isEmpty(model.userNameColorModel.baseColor)&&!StringUtils.isEmpty(model.userNameColorModel.lightColor)){
                         h.nameView.setNameColors(model.userNameColorModel.baseColor,model.userNameColorModel.lightColor);
                         h.nameView.setColorAnimationStart(true);
                     }else{
@@ -252,7 +252,7 @@ public class ProfileGiftRankAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             if(model.isNoble && model.isNobleVisiable){
                 if(model.nobleUserModel!=null){
                     h.nameView.setNobleUserImg(model.nobleUserModel.nobleImage);
-                    if(!StringUtils.isEmpty(model.userNameColorModel.baseColor)&&!StringUtils.isEmpty(model.userNameColorModel.lightColor)){
+                    if(model.userNameColorModel!=null&&!StringUtils.isEmpty(model.userNameColorModel.baseColor)&&!StringUtils.isEmpty(model.userNameColorModel.lightColor)){
                         h.nameView.setNameColors(model.userNameColorModel.baseColor,model.userNameColorModel.lightColor);
                         h.nameView.setColorAnimationStart(true);
                     }else{
