@@ -164,9 +164,6 @@ class FriendRecommendPresenter : LegoMessagePresenter() {
 
         val disposableCacheObserver = object : ApiSubscriber<FollowResponseBean?>() {
             override fun onNetworkError(tr: Throwable) {
-                // A network failure shows the server-error toast with this message, then the
-                // network toast.
-                onServerError(-1, "network error")
                 ToastUtils.showShortRes(R.string.message_bg4)
             }
 
