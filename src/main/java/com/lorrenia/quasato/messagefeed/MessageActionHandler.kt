@@ -82,10 +82,9 @@ class MessageActionHandler(private val activity: SMBaseActivity, private val pla
                 }
 
                 override fun onNetworkError(tr: Throwable) {
-                    // Network errors first go through the server error path with code -1, which
-                    // toasts, tracks and calls callback.onServerError. After that,
-                    // callback.onNetworkError is called, so the callback receives both.
-                    onServerError(-1, "network error")
+                    // Network errors are tracked as a failure with code -1; the callback shows
+                    // the localized network message.
+                    NotificationTracker.trackFollow(messageType, false, -1, "network error")
                     callback.onNetworkError(tr)
                 }
 
