@@ -65,6 +65,7 @@ import com.lorrenia.quasato.user.UserPrefs
 import com.lorrenia.quasato.user.tourist.RxTempUserHelper
 import com.lorrenia.quasato.view.STSeekBar
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import io.reactivex.Observable
@@ -92,6 +93,7 @@ class RecordingScreenFragment : BaseFragment(), AppBarLayout.OnOffsetChangedList
      */
     private val delaydTask: Handler by lazy { Handler(Looper.getMainLooper()) }
     private var animationViewList: ArrayList<LottieAnimationView> = ArrayList()
+    private val loginDisposables = CompositeDisposable()
     /**
      * This is captured once when the fragment is constructed and does not follow later account
      * changes.
@@ -530,6 +532,7 @@ class RecordingScreenFragment : BaseFragment(), AppBarLayout.OnOffsetChangedList
         albumController?.release()
         hideShareSelfRecordGuide.run()
         delaydTask.removeCallbacksAndMessages(null)
+        loginDisposables.clear()
         cancelControlDispose()
         PlayerController.get().removePlayerListener(mPlayerListener)
         super.onDestroyView()
@@ -699,7 +702,7 @@ class RecordingScreenFragment : BaseFragment(), AppBarLayout.OnOffsetChangedList
         if (animationViewList.size > 5) {
             return
         }
-        RxTempUserHelper(requireContext()).requestLoginStatus(false, LoginConfig.facebookLoginText).subscribe(object : Consumer<Boolean> {
+        loginDisposables.add(RxTempUserHelper(requireContext()).requestLoginStatus(false, LoginConfig.facebookLoginText).subscribe(object : Consumer<Boolean> {
             override fun accept(t: Boolean) {
                 if (t) {
                     AppPreferences.setDoubleTapLikeGuideNeeded(false)
@@ -711,7 +714,7 @@ class RecordingScreenFragment : BaseFragment(), AppBarLayout.OnOffsetChangedList
                     }
                 }
             }
-        })
+        }, ScreenFragmentErrorConsumer))
     }
 
     private fun showRecordSharePopWindow(view: View, isAlignEnd: Boolean = false) {
