@@ -489,6 +489,7 @@ class VideoScreenFragment : BaseFragment(), AppBarLayout.OnOffsetChangedListener
         // Cancels the auto-hide timer and pending login requests before the views are torn down.
         cancelControlDispose()
         loginDisposables.clear()
+        shareTweetGuide?.let { if (it.isShowing) it.dismiss() }
         PlayerHolder.getPlayerInstance().removeVideoSizeListener(mPlayerListener)
         super.onDestroyView()
     }
