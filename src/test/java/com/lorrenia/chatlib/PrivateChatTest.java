@@ -1,9 +1,12 @@
 package com.lorrenia.chatlib;
 
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,10 +26,13 @@ import com.lorrenia.imsdk.api.model.MissiveModel;
 import com.lorrenia.imsdk.api.model.SessionType;
 import com.lorrenia.imsdk.entity.ChatCategory;
 import com.lorrenia.imsdk.entity.MissiveEntity;
+import com.lorrenia.imsdk.entity.MissiveStatus;
 import com.lorrenia.imsdk.entity.content.AudioContentEntity;
 import com.lorrenia.imsdk.entity.content.ImageContentEntity;
 import com.lorrenia.imsdk.entity.content.TextContentEntity;
 import com.lorrenia.quasato.chatinterfacelib.ChatServiceProxy;
+import com.lorrenia.quasato.message.fragment.NotifyCheckDialogFragment;
+import com.lorrenia.quasato.task.trigger.TaskEventTrigger;
 import com.lorrenia.quasato.user.UserManager2;
 import com.lorrenia.quasato.user.model.UserModel;
 import com.quavarex.lego.LegoAdapter;
@@ -47,6 +53,7 @@ import java.util.concurrent.TimeUnit;
 import standin.backend.StandinBackend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -173,6 +180,42 @@ public class PrivateChatTest {
         assertEquals(ChatActivity.class.getName(), open.getComponent().getClassName());
         android.widget.TextView title = Robolectric.buildActivity(ChatActivity.class, open).setup().get().findViewById(R.id.chat_tv_title);
         ChatTestSupport.waitFor(() -> name.equals(title.getText().toString()));
+    }
+
+    /**
+     * Leaving a chat after writing in it, with the app's notifications off, asks to turn them on; closing that prompt
+     * closes the chat.
+     */
+    @Test
+    public void leavingAChatWithNotificationsOffAsksForThemAndClosingThePromptClosesTheChat() throws Exception {
+        ChatTestSupport.signInAsGuest();
+        ChatTestSupport.waitFor(IMSDK::isConnected);
+        ChatTestSupport.Peer peer = ChatTestSupport.peer(backend);
+        UserModel other = new UserModel();
+        other.userID = peer.id;
+        FragmentActivity profile = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ChatServiceProxy.launchPrivateChatByUserModel(profile, other, "profile", false);
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(profile).getNextStartedActivity()).setup().get();
+        EditText input = chat.findViewById(R.id.chat_edit_message);
+        input.setText("talk later");
+        chat.findViewById(R.id.chat_anim_send_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(peer.inbox.poll(10, TimeUnit.SECONDS));
+        long peerId = Long.parseLong(peer.id);
+        ChatTestSupport.waitFor(() -> IMSDK.getMissives(peerId, ChatCategory.SINGLE, 0, 10).blockingFirst().get(0).getSendStatus() == MissiveStatus.SUCCEED);
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf((NotificationManager) chat.getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationsEnabled(false);
+        // what the app's start (StartupTask) registers; that start does not run here
+        TaskEventTrigger.Companion.registerEvents();
+
+        chat.finish();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment prompt = chat.getSupportFragmentManager().findFragmentByTag(NotifyCheckDialogFragment.class.getSimpleName());
+        assertNotNull(prompt);
+        assertFalse(chat.isFinishing());
+        prompt.getView().findViewById(com.horadrim.android.sargam.R.id.ayi).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(chat.isFinishing());
     }
 
     @Test
