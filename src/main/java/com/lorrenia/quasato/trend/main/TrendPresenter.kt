@@ -92,9 +92,9 @@ class TrendPresenter : TrendMainPresenter() {
                 UserPrefs.trendDefaultId = defaultId
 
                 val oldProvinceCode = UserPrefs.trendProvinceCode
-                // A changed province code, including a change to or from null, also clears the
-                // stored family id. A null code is stored as "".
-                if (oldProvinceCode != t?.defaultProvinceCode) {
+                // A changed province code also clears the stored family id. A null code counts
+                // as, and is stored as, "".
+                if (oldProvinceCode != (t?.defaultProvinceCode ?: "")) {
                     val newProvinceCode = t?.defaultProvinceCode ?: ""
                     UserPrefs.trendProvinceCode = newProvinceCode
                     UserPrefs.trendFamilyId = ""
