@@ -473,7 +473,6 @@ class TrendMainFragment : MVPFragment<TrendMainPresenter, TrendMainView>(), Tren
     }
 
     override fun onDestroyView() {
-        mStartTime = System.currentTimeMillis()
         TrendLogHelper.logPageClose(
             mStartTime,
             getSelectedPage(),
