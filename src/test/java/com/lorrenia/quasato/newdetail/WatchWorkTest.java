@@ -373,6 +373,19 @@ public class WatchWorkTest {
         assertTrue("the page still counts the comment", PostTextTest.hasText(page.getWindow().getDecorView(), "0 comments"));
     }
 
+    /** The play page's intimacy banner, told first of a work with no duet partner, then of a duet pair's work, shows the pair. */
+    @Test
+    public void theIntimacyBannerShowsForADuetPairAfterASoloWork() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        com.lorrenia.quasato.newdetail.view.DetailContentIntimacyView banner = new com.lorrenia.quasato.newdetail.view.DetailContentIntimacyView(host);
+        banner.setData(com.lorrenia.framework.utils.Gsons.defaultGson().fromJson(
+                "{\"sm_type\":\"record\",\"user\":{},\"record\":{}}", TweetBean.class));
+        assertEquals(View.GONE, banner.getVisibility());
+        banner.setData(com.lorrenia.framework.utils.Gsons.defaultGson().fromJson(
+                "{\"sm_type\":\"record\",\"user\":{},\"record\":{\"user_invite\":{},\"intimacy_info\":{\"intimacy_relationship\":1}}}", TweetBean.class));
+        assertEquals("the duet pair's intimacy banner stays hidden", View.VISIBLE, banner.getVisibility());
+    }
+
     /** The entry of the share panel (opened from the page's Share) that reads so. */
     static View shareEntry(ContentActivity page, String entry) throws Exception {
         page.findViewById(R.id.a44).findViewById(R.id.del).performClick();
