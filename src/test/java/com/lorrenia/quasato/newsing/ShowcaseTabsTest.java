@@ -79,6 +79,25 @@ public class ShowcaseTabsTest {
         assertEquals(java.util.Collections.singletonList(Long.toString(starPost)), shown);
     }
 
+    /** A celebrity review card reused for a review with no text shows no text, not the earlier review's. */
+    @Test
+    public void aReviewCardWithoutTextShowsNoneOfTheEarlierReview() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        com.lorrenia.quasato.newsing.component.CelebrityReviewVideoComponent cards = new com.lorrenia.quasato.newsing.component.CelebrityReviewVideoComponent(null);
+        com.lorrenia.quasato.newsing.component.CelebrityReviewVideoComponent.ViewHolder card = cards.createViewHolder(new android.widget.FrameLayout(host));
+        com.lorrenia.quasato.general.bean.tweet.TweetBean tweet = com.lorrenia.framework.utils.Gsons.defaultGson().fromJson(
+                "{\"sm_id\":\"7\",\"sm_type\":\"video\",\"user\":{}}", com.lorrenia.quasato.general.bean.tweet.TweetBean.class);
+        com.lorrenia.quasato.newsing.bean.CelebrityReviewVideoModel reviewed = new com.lorrenia.quasato.newsing.bean.CelebrityReviewVideoModel();
+        reviewed.reviewContent = "What a duet";
+        reviewed.toModel(tweet, reviewed.getContainerId(), null);
+        com.lorrenia.quasato.newsing.bean.CelebrityReviewVideoModel silent = new com.lorrenia.quasato.newsing.bean.CelebrityReviewVideoModel();
+        silent.toModel(tweet, silent.getContainerId(), null);
+        cards.bindView(card, reviewed);
+        assertEquals(View.VISIBLE, card.getTvReviewContent().getVisibility());
+        cards.bindView(card, silent);
+        assertFalse("the card still shows the earlier review", card.getTvReviewContent().getVisibility() == View.VISIBLE);
+    }
+
     /** The talent showcase's billboard: its chart lists the blue-verified singers' works, each with its singer. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
