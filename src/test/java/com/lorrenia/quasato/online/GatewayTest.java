@@ -174,6 +174,18 @@ public class GatewayTest {
         assertTrue(queue(ktv).queueItems.isEmpty());
     }
 
+    /** With no room token (client info cleared, as KtvRoomManager.updateClientInfo(null) does), the clock sync still goes out. */
+    @Test
+    public void theClockSyncGoesOutWithoutARoomToken() throws Exception {
+        Standin.signUp("+91 90000 13131");
+        connectAsThePartyTabDoes();
+        KtvGatewayManager ktv = KtvGatewayManager.getInstance();
+        ktv.setKtvToken(null);
+        CompletableFuture<Object> time = new CompletableFuture<>();
+        ktv.getServerTime(into(time));
+        assertTrue(time.get(10, TimeUnit.SECONDS) instanceof SMGatewayResponse);
+    }
+
     private static GetQueueRes queue(KtvGatewayManager ktv) throws Exception {
         CompletableFuture<Object> got = new CompletableFuture<>();
         ktv.getQueue(into(got));
