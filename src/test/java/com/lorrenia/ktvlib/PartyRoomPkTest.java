@@ -2,19 +2,25 @@ package com.lorrenia.ktvlib;
 
 import android.app.Activity;
 import android.app.Application;
+import android.os.Bundle;
+import android.os.Parcel;
 import android.os.SystemClock;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
 import com.lorrenia.ktvlib.element.KtvRoomPkStatusElement;
 import com.lorrenia.ktvlib.fragment.KtvRoomPkFragment;
+import com.lorrenia.ktvlib.fragment.KtvRoomPkResultDialogFragment;
 import com.lorrenia.ktvlib.fragment.KtvRoomPkStartDialogFragment;
 import com.lorrenia.ktvlib.room.KtvRoomManager;
 import com.lorrenia.quasato.ktv.bean.BaseRoomBean;
 import com.lorrenia.quasato.ktv.network.ApiServiceProvider;
 import com.lorrenia.quasato.online.Standin;
+import com.lorrenia.quasato.online.smgateway.bean.UserInfo;
 import com.lorrenia.quasato.online.smgateway.bean.roompk.KtvRoomPkStatus;
+import com.lorrenia.quasato.online.smgateway.bean.roompk.KtvRoomPkStopNotify;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -22,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -117,6 +124,41 @@ public class PartyRoomPkTest {
         KtvRoomPkFragment pk = PartyGiftTest.find(party.getSupportFragmentManager().getFragments(), KtvRoomPkFragment.class);
         Standin.await("the PK start screen did not close", () -> !start[0].isAdded());
         Standin.await("the running PK's status bar does not show", () -> pk.getView().findViewById(R.id.c2).getVisibility() == View.VISIBLE);
+        KtvRoomManager.INSTANCE.exitRoom();
+    }
+
+    /**
+     * My room won its PK: the result shown again after the app was killed in the background (its
+     * saved state read back from a parcel) still names the PK's MVP, not a tie without one.
+     */
+    @Test
+    public void aPkResultShownAgainAfterTheAppWasKilledStillNamesTheMvp() throws Exception {
+        Standin.signUp("+91 90000 88815");
+        long mine = room("Comeback kids");
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(Router.INSTANCE.open(app, "sm://party_room?roomId=" + mine));
+        Robolectric.buildActivity(PartyActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        Standin.await("the room was not joined", () -> KtvRoomManager.INSTANCE.isInRoom());
+
+        KtvRoomPkStopNotify result = new KtvRoomPkStopNotify();
+        result.roomPkId = "pk-1";
+        result.winRoomId = mine;
+        result.mvpUserInfo = new UserInfo();
+        result.mvpUserInfo.nickName = "Asha";
+        ActivityController<FragmentActivity> before = Robolectric.buildActivity(FragmentActivity.class).setup();
+        KtvRoomPkResultDialogFragment.Companion.show(before.get().getSupportFragmentManager(), result);
+        Bundle saved = new Bundle();
+        before.saveInstanceState(saved).pause().stop();
+        Parcel parcel = Parcel.obtain();
+        parcel.writeBundle(saved);
+        parcel.setDataPosition(0);
+        Bundle restored = parcel.readBundle(getClass().getClassLoader());
+        parcel.recycle();
+
+        FragmentActivity after = Robolectric.buildActivity(FragmentActivity.class).setup(restored).get();
+        KtvRoomPkResultDialogFragment shown = (KtvRoomPkResultDialogFragment) after.getSupportFragmentManager()
+                .findFragmentByTag(KtvRoomPkResultDialogFragment.TAG);
+        assertEquals("Asha", ((TextView) shown.getView().findViewById(R.id.y7)).getText().toString());
         KtvRoomManager.INSTANCE.exitRoom();
     }
 
