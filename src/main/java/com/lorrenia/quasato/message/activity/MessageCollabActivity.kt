@@ -9,6 +9,8 @@ class MessageCollabActivity : MessageBaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         mToolbar.setTitle(getString(R.string.bhe))
+        // A recreated page gets its list fragment back from the saved state.
+        if (savedInstanceState != null) return
         val fm = supportFragmentManager
         val ft = fm.beginTransaction()
         // R.id.a9r must exist in the layout returned by getContentViewId.
