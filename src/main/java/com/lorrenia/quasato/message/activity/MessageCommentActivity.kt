@@ -10,6 +10,8 @@ class MessageCommentActivity : MessageBaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         mToolbar.setTitle(getString(R.string.bhf))
+        // A recreated page gets its list fragment back from the saved state.
+        if (savedInstanceState != null) return
         val fm = supportFragmentManager
         val ft = fm.beginTransaction()
         // The cast to the base type gives access to playDataSource.
