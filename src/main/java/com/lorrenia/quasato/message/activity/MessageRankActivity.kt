@@ -13,6 +13,8 @@ class MessageRankActivity : MessageBaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         mToolbar.title = getString(R.string.message_rank_title)
+        // A recreated page gets its list fragment back from the saved state.
+        if (savedInstanceState != null) return
         val fragment = (MessageRankingFragment.newInstance(currentPageName, sourceName) as MessageTabBaseFragment).apply {
             playDataSource = this@MessageRankActivity.playDataSource ?: ""
         }
