@@ -28,10 +28,12 @@ class RecommendFacebookFollowCallback(private val model: RecommendFacebookModel,
     }
 
     fun onFollowSuccess(data: FollowResponseBean) {
-        // Clearing the tag first stops repeat follow requests; isFollow keeps FOLLOWING when the
+        // Clearing the tag stops repeat follow requests; isFollow keeps FOLLOWING when the
         // row is bound again.
-        holder.tvButton.tag = null
         model.isFollow = true
+        // A holder rebound to another row meanwhile is left alone.
+        if (holder.tvButton.tag !== model) return
+        holder.tvButton.tag = null
         holder.switchTextViewState(MessageButtonHolder.ButtonState.FOLLOWING)
     }
 }
