@@ -29,8 +29,10 @@ class RecommendFollowCallback(private val model: RecommendFollowModel, private v
     fun onFollowSuccess(data: FollowResponseBean) {
         // Dropping the tag blocks a second request, and isFollow makes a later bind show
         // FOLLOWING.
-        holder.tvButton.tag = null
         model.isFollow = true
+        // A holder rebound to another row meanwhile is left alone.
+        if (holder.tvButton.tag !== model) return
+        holder.tvButton.tag = null
         holder.switchTextViewState(MessageButtonHolder.ButtonState.FOLLOWING)
     }
 }
