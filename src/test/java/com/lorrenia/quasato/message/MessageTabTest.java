@@ -23,6 +23,7 @@ import com.lorrenia.quasato.message.activity.MessageMentionActivity;
 import com.lorrenia.quasato.message.adapter.MessageFriendTabAdapter;
 import com.lorrenia.quasato.message.fragment.MessageFansFragment;
 import com.lorrenia.quasato.message.fragment.MessageFragment;
+import com.lorrenia.quasato.message.fragment.MessageMentionFragment;
 import com.lorrenia.quasato.messagefeed.UnreadMessageManager;
 import com.lorrenia.quasato.user.UserManager2;
 import com.quavarex.lego.LegoAdapter;
@@ -32,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -218,6 +220,19 @@ public class MessageTabTest {
         assertEquals(MessageMentionActivity.class.getName(), open.getComponent().getClassName());
         FragmentActivity page = Robolectric.buildActivity(MessageMentionActivity.class, open).setup().get();
         ChatTestSupport.waitFor(() -> com.lorrenia.quasato.lofter.PostTextTest.hasText(page.getWindow().getDecorView(), "@Mia come sing"));
+    }
+
+    /** The mentions page, recreated as on a rotation, still shows a single list of mentions. */
+    @Test
+    public void aRecreatedMentionsPageShowsOneList() throws Exception {
+        ChatTestSupport.signInAsGuest();
+        ActivityController<MessageMentionActivity> page = Robolectric.buildActivity(MessageMentionActivity.class, new Intent()).setup();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        page.recreate();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        long lists = page.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MessageMentionFragment).count();
+        assertEquals(1, lists);
     }
 
     /** Waits until the tab's inbox (the chat module's InboxFragment) lists an item of this class. */
