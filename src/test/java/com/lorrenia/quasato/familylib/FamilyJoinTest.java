@@ -126,6 +126,15 @@ public class FamilyJoinTest {
         ChatTestSupport.waitFor(() -> ChatTestSupport.get(backend, "family/info?family_id=" + id, token).getAsJsonObject("family").get("member_num").getAsInt() == 2);
     }
 
+    /** A member who has only the join tab, sent to the exit page, lands on the join tab with its batch button. */
+    @Test
+    public void theJoinTabKeepsItsBatchButtonWhenTheExitPageIsAsked() throws Exception {
+        ChatTestSupport.signInAsGuest();
+        Intent intent = new Intent().putExtra("sub_page", 1).putExtra("roleId", 20);
+        FamilyApplyMessageActivity page = Robolectric.buildActivity(FamilyApplyMessageActivity.class, intent).setup().get();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.aki).getVisibility());
+    }
+
     /** Applying from a search row turns its Join into Applied. */
     @Test
     public void aSearchRowShowsTheApplication() throws Exception {
