@@ -13,6 +13,9 @@ import com.lorrenia.quasato.general.event.PostTweetEvent;
 import com.lorrenia.quasato.general.publish.JobManager;
 import com.lorrenia.quasato.activity.MainActivity;
 import com.lorrenia.quasato.lofter.PostTextTest;
+import com.lorrenia.quasato.lofter.post.activity.CapturePostActivity;
+import com.lorrenia.framework.recorder.RecorderRouter;
+import com.quasato.lorrenia.capturefacade.bean.CaptureInfo;
 import com.lorrenia.quasato.publish.tweet.DraftPublishTask;
 import com.lorrenia.quasato.uploader.task.UploadManager;
 import com.quasato.lorrenia.capturelib.capture.ui.CaptureFragment;
@@ -148,6 +151,19 @@ public class CaptureEditTest {
             assertTrue("the post does not name its clip", work.item.getAsJsonObject("sm").getAsJsonArray("videos").get(0)
                     .getAsJsonObject().get("media_url").getAsString().endsWith("/" + backend.store().mediaAt(path)));
         }
+    }
+
+    /** A shot video handed on to posting (the recorder's route) opens the post page, not the edit page again. */
+    @Test
+    public void aShotVideoHandedOnToPostingOpensThePostPage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File dir = new File(app.getFilesDir(), "capture_post");
+        assertTrue(dir.mkdirs() || dir.isDirectory());
+        androidx.fragment.app.FragmentActivity host = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
+        RecorderRouter.jump2PicassoActivity(host, new CaptureInfo(dir.getPath()));
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(CapturePostActivity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test
