@@ -271,11 +271,11 @@ class SongPlayerCoverFragment : BaseFragment() {
                 songPlayerContentViewModel = ViewModelProviders.of(this).get(SongPlayerContentViewModel::class.java)
                 songPlayerActionViewModel = ViewModelProviders.of(this).get(SongPlayerActionViewModel::class.java)
             }
-            songPlayerContentViewModel?.lyricInfoLiveData?.observe(this@SongPlayerCoverFragment, Observer {
+            songPlayerContentViewModel?.lyricInfoLiveData?.observe(this@SongPlayerCoverFragment.viewLifecycleOwner, Observer {
                 singleLyric.resetSentences()
                 singleLyric.setLyric(it)
             })
-            songPlayerContentViewModel?.songPraiseLiveData?.observe(this@SongPlayerCoverFragment, Observer {
+            songPlayerContentViewModel?.songPraiseLiveData?.observe(this@SongPlayerCoverFragment.viewLifecycleOwner, Observer {
                 songPlayerContentViewModel?.songMediaSrcEntityLiveData?.value?.let {
                     setCount(songPraise, it.praiseCount, R.drawable.anh, R.drawable.byb)
                 }
@@ -283,21 +283,21 @@ class SongPlayerCoverFragment : BaseFragment() {
                 // The praise count label is hidden while the song is praised.
                 setVisibility(songPraise, !it)
             })
-            songPlayerContentViewModel?.songMediaSrcEntityLiveData?.observe(this@SongPlayerCoverFragment, Observer {
+            songPlayerContentViewModel?.songMediaSrcEntityLiveData?.observe(this@SongPlayerCoverFragment.viewLifecycleOwner, Observer {
                 updateCover(it.coverUrl.orEmpty())
                 setCount(songPraise, it.praiseCount, R.drawable.anh, R.drawable.byb)
                 setCount(songCollect, it.collectCount, 0, R.drawable.bxx)
                 setCount(songShare, it.shareCount, 0, R.drawable.byd)
                 setCount(songSing, it.singCount, 0, 0)
             })
-            songPlayerActionViewModel?.currentSongProgressLiveData?.observe(this@SongPlayerCoverFragment, Observer {
+            songPlayerActionViewModel?.currentSongProgressLiveData?.observe(this@SongPlayerCoverFragment.viewLifecycleOwner, Observer {
                 singleLyric.updateTime(it.second)
             })
-            songPlayerActionViewModel?.currentSongSwitchLiveData?.observe(this@SongPlayerCoverFragment, Observer {
+            songPlayerActionViewModel?.currentSongSwitchLiveData?.observe(this@SongPlayerCoverFragment.viewLifecycleOwner, Observer {
                 // A song switch always parks the arm and stops the disc, as if paused.
                 switchChangedCover(false)
             })
-            songPlayerActionViewModel?.currentSongPlayingLiveData?.observe(this@SongPlayerCoverFragment, Observer {
+            songPlayerActionViewModel?.currentSongPlayingLiveData?.observe(this@SongPlayerCoverFragment.viewLifecycleOwner, Observer {
                 switchChangedCover(it)
             })
         }
