@@ -44,12 +44,12 @@ class SongPlayerLyricsFragment : BaseFragment() {
             songPlayerContentViewModel = ViewModelProviders.of(activity).get(SongPlayerContentViewModel::class.java)
             songPlayerActionViewModel = ViewModelProviders.of(activity).get(SongPlayerActionViewModel::class.java)
         }
-        // The fragment is the lifecycle owner, so updates stop once it is destroyed. LiveData
+        // The view is the lifecycle owner, so updates stop once the view is destroyed. LiveData
         // replays its latest value to a new observer, so lyrics show at once.
-        songPlayerContentViewModel?.lyricInfoLiveData?.observe(this, Observer { lyricInfo ->
+        songPlayerContentViewModel?.lyricInfoLiveData?.observe(viewLifecycleOwner, Observer { lyricInfo ->
             onLyricInfoUpdated(lyricInfo)
         })
-        songPlayerActionViewModel?.currentSongProgressLiveData?.observe(this, Observer { pair ->
+        songPlayerActionViewModel?.currentSongProgressLiveData?.observe(viewLifecycleOwner, Observer { pair ->
             onSongProgressUpdated(pair)
         })
     }
