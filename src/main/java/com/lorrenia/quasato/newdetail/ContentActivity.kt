@@ -1125,7 +1125,7 @@ class ContentActivity : MVPActivity<DetailPresenter, DetailView>(),
         data["media_type"] = tweetType
         data["isEntries"] = if (isEntries) 1 else 0
         data["isPollingperiod"] = if (isPollingPeriod) 1 else 0
-        AppEventLogger.getInstance().trackClick(currentPageName, "gift_btn", currentPageName, data)
+        AppEventLogger.getInstance().trackClick(currentPageName, "gift_btn", sourceName, data)
         AppMethodBeat.o(41842)
     }
 
