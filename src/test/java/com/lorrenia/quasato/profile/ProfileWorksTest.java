@@ -234,6 +234,27 @@ public class ProfileWorksTest {
         assertTrue("lifting the finger after a long press also opens the reply bar", !page.findViewById(R.id.a3l).isShown());
     }
 
+    /** A fan who follows a singer opens her photo: the button by her name offers a chat, and a tap opens the chat with her. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void aFollowedPhotoOwnersChatButtonOpensTheChat() throws Exception {
+        Store.User singer = backend.store().createUser(false), fan = backend.store().createUser(false);
+        for (Store.User u : new Store.User[]{singer, fan}) u.phone = "+4422" + (7970000 + u.id);
+        PostTextTest.signIn(singer, "profile-pass-10");
+        String photo = Long.toString(uploadPhoto());
+        backend.store().follow(fan.id, singer.id);
+        PostTextTest.signIn(fan, "profile-pass-11");
+        Application app = RuntimeEnvironment.getApplication();
+        PictureDetailActivity.openPicture(app, photo);
+        View page = Robolectric.buildActivity(PictureDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup().visible().get().getWindow().getDecorView();
+        Standin.await("the photo's page does not show its owner", () -> PostTextTest.hasText(page, singer.stageName) && page.findViewById(R.id.ea4).isShown());
+        tap(page.findViewById(R.id.ea4));
+        Intent chat = null;
+        for (int i = 0; i < 50 && chat == null; i++) { PostTextTest.idle(); chat = shadowOf(app).getNextStartedActivity(); }
+        assertTrue("the chat button of a followed photo owner opens no chat", chat != null
+                && com.lorrenia.chatlib.chat.ChatActivity.class.getName().equals(chat.getComponent().getClassName()));
+    }
+
     /** Taps the view as a person does: it must be shown, with a size. */
     private static void tap(View v) {
         assertTrue("nothing to tap that a person sees", v.isShown() && v.getWidth() > 0 && v.getHeight() > 0);
