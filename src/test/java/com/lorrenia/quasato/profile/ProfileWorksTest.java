@@ -255,6 +255,25 @@ public class ProfileWorksTest {
                 && com.lorrenia.chatlib.chat.ChatActivity.class.getName().equals(chat.getComponent().getClassName()));
     }
 
+    /** A fan taps Share on a singer's photo: the share panel opens. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void aPhotosShareButtonOpensTheSharePanel() throws Exception {
+        Store.User singer = backend.store().createUser(false), fan = backend.store().createUser(false);
+        for (Store.User u : new Store.User[]{singer, fan}) u.phone = "+4422" + (7980000 + u.id);
+        PostTextTest.signIn(singer, "profile-pass-12");
+        String photo = Long.toString(uploadPhoto());
+        PostTextTest.signIn(fan, "profile-pass-13");
+        Application app = RuntimeEnvironment.getApplication();
+        PictureDetailActivity.openPicture(app, photo);
+        PictureDetailActivity activity = Robolectric.buildActivity(PictureDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup().visible().get();
+        View page = activity.getWindow().getDecorView();
+        Standin.await("the photo's page offers no share", () -> PostTextTest.hasText(page, singer.stageName) && page.findViewById(R.id.cac).isShown());
+        tap(page.findViewById(R.id.cac));
+        Standin.await("a tap on share opens no share panel", () -> activity.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof com.lorrenia.quasato.share.ui.PlayDetailShareDialogFragment));
+    }
+
     /** Taps the view as a person does: it must be shown, with a size. */
     private static void tap(View v) {
         assertTrue("nothing to tap that a person sees", v.isShown() && v.getWidth() > 0 && v.getHeight() > 0);
