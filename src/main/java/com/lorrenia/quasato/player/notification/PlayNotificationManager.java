@@ -42,6 +42,8 @@ import com.bumptech.glide.request.transition.Transition;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
+import java.util.concurrent.TimeUnit;
+
 /**
  * Singleton that owns the player's ongoing notification. It builds the collapsed and expanded
  * RemoteViews, posts them under notificationId and binds them to the player service as its
@@ -338,8 +340,10 @@ public final class PlayNotificationManager {
         }
         this.notification.when = System.currentTimeMillis();
         long currentTimeMillis = System.currentTimeMillis();
-        // The same media item is re-posted at most once every 100 ms.
+        // The same media item is re-posted at most once every 100 ms. A call inside that window
+        // posts the current notification once the window has passed.
         if (mediaItem.getMediaId().equals(this.lastMediaId) && currentTimeMillis - this.lastUpdateTime <= 100) {
+            AndroidSchedulers.mainThread().scheduleDirect(this::postNotification, 100 - (currentTimeMillis - this.lastUpdateTime), TimeUnit.MILLISECONDS);
             AppMethodBeat.o(60719);
             return;
         }
