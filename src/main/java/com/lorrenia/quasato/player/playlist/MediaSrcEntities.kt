@@ -95,9 +95,10 @@ fun TweetUserViewModel?.toMediaSrcEntityFromTweet(logRecordBean: LogRecordBean?,
     mediaItem.recordings = recordings
     mediaItem.logRecordBean = logRecordBean
     // Only the first record supplies the recording and song.
-    recordings.recording = this.records?.get(0)?.theMusic?.recording
+    recordings.recording = this.records?.firstOrNull()?.theMusic?.recording
     recordings.user = this.user
-    recordings.song = this.records?.get(0)?.theMusic?.song
+    recordings.song = this.records?.firstOrNull()?.theMusic?.song
+    if (recordings.recording == null) return null
     if (TextUtils.isEmpty(recordings.recording.media_url)) {
         RecordingRepository.getInstance().findRecordingById(recordings.recording.id.toLong())?.also {
             if (!TextUtils.isEmpty(it.recordingPath)) {
