@@ -24,6 +24,8 @@ class SongPlayerActionViewModel : BaseViewModel() {
      */
     private var updateProgressDisposable: Disposable? = null
 
+    private var playlistEventDisposable: Disposable? = null
+
     /**
      * 当前播放进度
      * LiveData的值为Pair<Long,Long>， Long参数为当前的播放进度，Long参数为当前的播放时长
@@ -67,6 +69,7 @@ class SongPlayerActionViewModel : BaseViewModel() {
     private fun startUpdateProgress() {
         // interval emits off the main thread, which is why progress goes out with postValue. At 30
         // ms this is about 33 updates per second.
+        updateProgressDisposable?.dispose()
         updateProgressDisposable = Observable
                 .interval(30, TimeUnit.MILLISECONDS)
                 .subscribe { onProgressTick(it) }
@@ -188,12 +191,13 @@ class SongPlayerActionViewModel : BaseViewModel() {
     }
 
     private fun initEvent() {
+        playlistEventDisposable?.dispose()
         addDispose(
                 RxEventBus.getInstance().observe(PlaylistChangeEvent::class.java)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe {
                             onPlaybackEvent(it)
-                        })
+                        }.also { playlistEventDisposable = it })
     }
 
     /**
