@@ -71,7 +71,7 @@ public class ExoVideoPlayer implements VideoPlayer {
             // dimensions.
             if (width > 0 && height > 0 && !sizeReported && sizeListener != null) {
                 if (unappliedRotationDegrees == 90 || unappliedRotationDegrees == 270) {
-                    sizeListener.onSizeChanged(width, height);
+                    sizeListener.onSizeChanged(height, width);
                 } else {
                     sizeListener.onSizeChanged(width, height);
                 }
@@ -171,6 +171,8 @@ public class ExoVideoPlayer implements VideoPlayer {
         DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
         AdaptiveTrackSelection.Factory videoTrackSelectionFactory = new AdaptiveTrackSelection.Factory(bandwidthMeter);
         DefaultTrackSelector trackSelector = new DefaultTrackSelector(videoTrackSelectionFactory);
+        // Renderer 1 is audio. The default (false) plays the video silent, as those callers play
+        // the sound from their own audio session; true keeps the video's own sound.
         if (!muteAudio) {
             trackSelector.setRendererDisabled(1, true);
         }
