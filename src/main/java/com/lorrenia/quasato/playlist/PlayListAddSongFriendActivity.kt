@@ -60,7 +60,7 @@ class PlayListAddSongFriendActivity : SMBaseActivity() {
         titleView.text = ResourceUtils.getString(R.string.c38)
         // Missing extras fall back to id 0, list type 0 (LIST_TYPE_MUTUAL) and an empty source.
         // commitAllowingStateLoss does not throw if state was already saved.
-        supportFragmentManager.beginTransaction().add(
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction().add(
             R.id.a_7, PlayListAddSongFriendAllFragment.newInstance(
                 intent.getLongExtra(EXTRA_PLAY_LIST_ID, 0),
                 intent.getIntExtra(EXTRA_LIST_TYPE, 0),
