@@ -156,6 +156,7 @@ class PlayListOfMeActivity : SMBaseActivity() {
          * Nothing starts when context is null.
          */
         fun start(context: Context?, playListType: String, uid: String, name: String) {
+            if (context == null) return
 
             Intent(context, PlayListOfMeActivity::class.java).apply {
                 putExtra("play_list_type", playListType)
