@@ -60,14 +60,16 @@ class PlayListSquareHItemAdapter(playListIdRecordsMap: Map<String, ArrayList<Lon
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         items?.getOrNull(position)?.let { model ->
             holder.run {
-                // A null or empty cover skips loading, so a recycled holder keeps the image it
-                // last showed.
+                // A null or empty cover skips loading and shows the placeholder.
                 if (model.cover?.isNotEmpty() == true) {
                     GlideHelper.withView(cover)
                         .load(model.cover)
                         .placeholder(R.drawable.cn3)
                         .error(R.drawable.cn3)
                         .into(cover)
+                } else {
+                    GlideHelper.withView(cover).clear(cover)
+                    cover.setImageResource(R.drawable.cn3)
                 }
 
                 playListName.text = model.name
