@@ -18,7 +18,7 @@ class PlayListSquareItemPagerAdapter(val modelName: String? = null) : PagerAdapt
 
     private fun getItemView(context: Context, position: Int): RecyclerView =
         RecyclerView(context).apply {
-            val lastSpan = position == items.size
+            val lastSpan = position == items.size - 1
             if (ResourceUtils.isRtl()) setMargin(if (lastSpan) 0 else ResourceUtils.dp(12), 0, 0, 0)
             else setMargin(0, 0, if (lastSpan) 0 else ResourceUtils.dp(12), 0)
             setHasFixedSize(true)
@@ -49,6 +49,8 @@ class PlayListSquareItemPagerAdapter(val modelName: String? = null) : PagerAdapt
     }
 
     override fun getCount(): Int = items.size
+
+    override fun getItemPosition(obj: Any): Int = PagerAdapter.POSITION_NONE
 
     /**
      * Replaces every page at once, and notifyDataSetChanged makes the pager refresh its pages.
