@@ -79,6 +79,9 @@ class PlayListSquareVItemAdapter(playListIdRecordsMap: Map<String?, ArrayList<Lo
                 .placeholder(R.drawable.cn3)
                 .error(R.drawable.cn3)
                 .into(holder.cover)
+        } else {
+            GlideHelper.withView(holder.cover).clear(holder.cover)
+            holder.cover.setImageResource(R.drawable.cn3)
         }
         holder.playListName.text = item.name
         // A count of zero or less hides the view. GONE also removes its space.
