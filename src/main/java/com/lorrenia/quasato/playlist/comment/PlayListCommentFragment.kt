@@ -659,7 +659,7 @@ class PlayListCommentFragment : BasePageFragment<Any, LevelTwoCommentView, PlayL
 
     private fun findAd(data: List<Any>): NativeAdBean? {
         data.forEach {
-            if (it is NativeAdBean) return it
+            if (it is PlayDetailAdAdapter.PlayDetailAdItem) return it.ad
         }
         return null
     }
