@@ -94,6 +94,7 @@ class PlayListItemWithOptionComponent(private val playListItemOptionListener: Pl
                 .centerCrop()
                 .into(holder.ivCover)
 
+        holder.cbSelectDelete.setOnCheckedChangeListener(null)
         holder.cbSelectDelete.isChecked = item.isSelected
         // Replaced on every bind so the callback updates the item and reports the playlist shown
         // in this row.
