@@ -226,11 +226,11 @@ class PlayListSquareVComponent : TraceBindComponent<RecyclerView.ViewHolder, Pla
             // 1 in LTR a page moves 32dp left and overlaps the current page, drawn beneath it. The
             // current page at position 0 never moves.
             if (ResourceUtils.isRtl()) {
-                if (position < 0) page.translationX =
-                    -position * ResourceUtils.dpToPx(32)
+                page.translationX = if (position < 0)
+                    -position * ResourceUtils.dpToPx(32) else 0f
             } else {
-                if (position > 0) page.translationX =
-                    -position * ResourceUtils.dpToPx(32)
+                page.translationX = if (position > 0)
+                    -position * ResourceUtils.dpToPx(32) else 0f
             }
             AppMethodBeat.o(50850)
         }
