@@ -74,6 +74,7 @@ class PlayListSubItemComponent(private val showBottomLine: Boolean = false) : Tr
             val textIntPart =
                     model.songTotal.integerToDisplayString() ?: "0"
             viewHolder.tvCount.text = ResourceUtils.formatString(R.string.c2e, textIntPart)
+            viewHolder.tvCount.visibility = View.VISIBLE
         }
         viewHolder.vBottomLine.visibility = if (showBottomLine) View.VISIBLE else View.GONE
         GlideHelper.withContext(viewHolder.ivCover.context)
