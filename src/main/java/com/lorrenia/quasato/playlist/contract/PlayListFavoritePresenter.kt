@@ -7,8 +7,8 @@ import com.lorrenia.framework.base.mvp.BasePresenter
  */
 abstract class PlayListFavoritePresenter : BasePresenter<PlayListFavoriteView>() {
 
-    // Reports the recordings manage view class rather than PlayListFavoriteView
-    override fun getViewClass(): Class<RecordingsManageView> = RecordingsManageView::class.java
+    // Reports the PlayListFavoriteView class
+    override fun getViewClass(): Class<PlayListFavoriteView> = PlayListFavoriteView::class.java
 
     abstract fun setEditMode(isDeleteMode: Boolean)
     abstract fun loadPlayList()
