@@ -87,6 +87,7 @@ class PlayListCateGoryFragment : MVPFragment<CategoryListPresenter, CategoryList
     }
 
     override fun showEmpty() {
+        srl.isRefreshing = false
         emptyView.setDrawable(R.drawable.c87)
         emptyView.setMessage(ResourceUtils.getString(R.string.xm))
         emptyView.visibility = View.VISIBLE
