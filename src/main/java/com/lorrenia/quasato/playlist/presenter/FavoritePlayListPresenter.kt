@@ -141,6 +141,7 @@ class FavoritePlayListPresenter : PlayListFavoritePresenter() {
                 view?.dismissProgress()
                 // Each loaded id is appended to originalIds in server order. That list is what
                 // sortPlayList and deleteSelected compare against.
+                originalIds.clear()
                 playListItems = data.allPlayList?.map { playListModel ->
                     originalIds.add(playListModel.playListId)
                     SelectablePlayList(playListModel, false)
