@@ -115,6 +115,7 @@ class PlayListCategoryPresenter : CategoryListPresenter() {
             .compose(CacheTransformers.cacheFirst(cacheKey + "_" + categoryId, CategoryTypeToken().type))
             .compose(CacheTransformers.defaultTransformer<PlayListCategoryRes>())
             .subscribe(subscriber)
+        addDisposable(subscriber.disposable)
     }
 
     override fun loadMore() {
