@@ -313,8 +313,9 @@ class PlayListDetailPresenter : PlayListDetailBasePresenter() {
         private const val KEY_PLAYLIST_ID = "playlist_id"
     }
 
-    private class FollowCallback : ApiSubscriber<FollowResponseBean>() {
+    private inner class FollowCallback : ApiSubscriber<FollowResponseBean>() {
         override fun onServerError(code: Int, message: String?) {
+            playListDetail?.author?.isFollowed = false
             // A null or empty server message falls back to the generic follow-failed text.
             ToastUtils.showShort(if (message.isNullOrEmpty()) ResourceUtils.getString(R.string.follow_failed) else message
                 ?: "")
@@ -325,6 +326,7 @@ class PlayListDetailPresenter : PlayListDetailBasePresenter() {
         }
 
         override fun onNetworkError(e: Throwable) {
+            playListDetail?.author?.isFollowed = false
             ToastUtils.showShort(ResourceUtils.getString(R.string.follow_network_error))
         }
 
