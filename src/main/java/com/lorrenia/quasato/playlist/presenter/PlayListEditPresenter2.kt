@@ -170,8 +170,9 @@ class PlayListEditPresenter2 : PlayListManagePresenter() {
                 override fun onData(data: PlayListAllResponse) {
                     view?.dismissProgress()
                     // The covers and likes play lists are left out. Their ids never reach
-                    // originalIds, so they take no part in order checks. originalIds is appended
-                    // to here, not replaced.
+                    // originalIds, so they take no part in order checks. originalIds is rebuilt
+                    // here on each load.
+                    originalIds.clear()
                     val allPlayLists = data.allPlayList?.filter {
                         return@filter if (!it.isMyCoversPlayList && !it.isMyLikesPlayList) {
                             originalIds.add(it.playListId)
