@@ -80,6 +80,7 @@ class PlaylistSquarePresenter : PagedListPresenter() {
                 .map(PlayListSquareConverter())
                 .compose(EventBusHolder.defaultTransformer<Pair<List<Any>, String?>>())
                 .subscribe(loadData)
+        addDisposable(loadData.disposable)
     }
 
     override fun loadMore() {
@@ -121,9 +122,9 @@ class PlaylistSquarePresenter : PagedListPresenter() {
         // Builds a new list each time, so the footer item is never added to items itself.
         val data: MutableList<Any> = mutableListOf()
         data.addAll(items)
-        // A non-null cursor keeps the loading footer. Null is set only when a later page comes
-        // back empty, and then the no-more footer is shown, but only if there are items.
-        if (nextCursor != null) {
+        // A non-empty cursor keeps the loading footer. A null or empty cursor, or a later page
+        // that comes back empty, shows the no-more footer, but only if there are items.
+        if (!nextCursor.isNullOrEmpty()) {
             data.add(loadMoreItem)
         } else if (items.isNotEmpty()) {
             data.add(noMoreItem)
