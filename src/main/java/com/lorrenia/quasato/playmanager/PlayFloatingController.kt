@@ -91,7 +91,7 @@ object PlayFloatingController {
         }
         val playerController = PlayerController.get()
         // Shown right away only if playback was already running when this object was first used.
-        if (playerController.isPlaying()) {
+        if (isFloatingEnabled() && playerController.isPlaying()) {
             FloatingViewManager.showFloatingView(floatingView)
         }
     }
