@@ -102,9 +102,11 @@ class PlayControlBarFragment : BaseFragment() {
                 // The second argument is true only for the user's own tap. Updates driven by
                 // events and state pass false.
                 ivLike.setLike(HeartView.HeartState.UNLIKE, true)
+                recordings?.updateLike(false)
                 RecordingRepository.unlike(recordingId.orEmpty(), smId).compose(CacheTransformers.defaultTransformer()).subscribeQuietly()
             } else {
                 ivLike.setLike(HeartView.HeartState.LIKE, true)
+                recordings?.updateLike(true)
                 RecordingRepository.like(recordingId.orEmpty(), smId).compose(CacheTransformers.defaultTransformer()).subscribeQuietly()
             }
         }
