@@ -140,17 +140,19 @@ class PlayManagerListFragment : BaseFragment() {
         // playDataList.
         val dataList =
             playDataList.mapNotNull { it as? PlayListItemViewModel }.mapNotNull { it.mediaSrcEntity.recordings }
+        val startIndex = playDataList.take(position)
+            .count { (it as? PlayListItemViewModel)?.mediaSrcEntity?.recordings != null }
 
         PlayerFacade.playRecordingsList(
             dataList,
-            position,
+            startIndex,
             extras,
             "source_playlist_detail"
         )
 
         // Runs after playRecordingsList with the same list and start position, and marks the start
         // as a user action.
-        val request = StreamRequest("playlist_manager", position, enabled = true)
+        val request = StreamRequest("playlist_manager", startIndex, enabled = true)
         PlayMode.playWithRequest(request, null, "playlist_manager", dataList)
         logItemClick(item)
     }
@@ -277,7 +279,7 @@ class PlayManagerListFragment : BaseFragment() {
                                                 "add_playlist"
                                             )
                                     }
-                                }
+                                }.let { addDispose(it) }
 
                         }
                         ResourceUtils.getString(R.string.c1h) -> {
