@@ -121,12 +121,13 @@ class FloatViewPresenter(val floatViewListener: FloatViewListener) {
         addDisposable(RxEventBus.getInstance().observe(FollowEvent::class.java)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(FollowEventHandler))
-        // The player listener is added once, at construction.
+        // The player listener is added here and removed again in release.
         PlayerController.get().addPlayerListener(playerListener)
     }
 
     // Refreshes the progress every 100 ms until cancelled.
     private fun startTicker() {
+        cancelTicker()
         tickerDisposable = Observable.interval(100, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { updateProgress() }
@@ -169,6 +170,9 @@ class FloatViewPresenter(val floatViewListener: FloatViewListener) {
     }
 
     fun refreshAll() {
+        if (disposables == null) {
+            registerBusEvents()
+        }
         startTicker()
         updateListState()
         updatePlayButton()
@@ -179,6 +183,9 @@ class FloatViewPresenter(val floatViewListener: FloatViewListener) {
 
     fun release() {
         cancelTicker()
+        PlayerController.get().removePlayerListener(playerListener)
+        disposables?.dispose()
+        disposables = null
     }
 
     private fun updatePlayButton() {
