@@ -68,7 +68,7 @@ class ScrollPreloader(private val layoutManager: StaggeredGridLayoutManager, pri
             from = toPosition
             // Upward, positions at or after the last range start are skipped, and the loop below
             // walks from nearest to farthest.
-            to = Math.min(preloadStart, fromPosition)
+            to = Math.min(preloadStart, fromPosition + 1)
         }
 
         // Both bounds are clamped to itemCount so preloadItem never gets a position past the data.
