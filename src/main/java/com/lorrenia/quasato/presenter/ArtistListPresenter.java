@@ -140,14 +140,16 @@ public class ArtistListPresenter implements SwitchableView {
                 public void onResult(ArtistList artistList) {
                     pageCallback = artistList.callback;
                     // Appends to the list installed by start() or by the first page.
-                    artists.addAll(artistList.artistList);
+                    if (artistList.artistList != null) {
+                        artists.addAll(artistList.artistList);
+                    }
                     view.onDataChanged(artists);
                     view.onLoadMoreFinish(true);
                 }
 
                 @Override
                 public void onComplete() {
-                    view.onLoadMoreFinish(true);
+                    view.onLoadMoreFinish(!TextUtils.isEmpty(pageCallback));
                 }
 
                 @Override
