@@ -57,9 +57,9 @@ public class ArtistSongsPresenter implements DataPresenter {
 
     @Override
     public void clear2() {
-        // With no cursor, this still reports true to the view.
+        // With no cursor, this reports false to the view.
         if (TextUtils.isEmpty(pageCallback)) {
-            view.onLoadMoreFinish(true);
+            view.onLoadMoreFinish(false);
         } else {
             DisposableCacheObserver observer = new DisposableCacheObserver<ArtistSongs>() {
                 @Override
