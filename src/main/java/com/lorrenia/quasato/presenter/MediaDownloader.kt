@@ -2,6 +2,8 @@ package com.lorrenia.quasato.presenter
 
 import android.annotation.SuppressLint
 import android.os.AsyncTask
+import android.os.Handler
+import android.os.Looper
 import com.horadrim.android.sargam.R
 import com.liulishuo.filedownloader.BaseDownloadTask
 import com.liulishuo.filedownloader.FileDownloader
@@ -114,7 +116,7 @@ class MediaDownloader(val mode: Int, private var filePath: String?, val localCop
             // the logo overlay and watermark steps before reporting.
             if (localCopy) {
                 if (mode == 1) {
-                    io.reactivex.schedulers.Schedulers.io().scheduleDirect(SuccessNotifier())
+                    Handler(Looper.getMainLooper()).post(SuccessNotifier())
                 } else {
                     io.reactivex.schedulers.Schedulers.io().scheduleDirect(TempVideoRunnable())
                 }
@@ -141,7 +143,7 @@ class MediaDownloader(val mode: Int, private var filePath: String?, val localCop
         override fun progress(task: BaseDownloadTask, soFar: Long, total: Long) {
             val progressMessage = "total=" + total + " now=" + soFar
             // Percent of bytes received, e.g. 512 of 2048 gives 25.
-            view?.progressDownload((soFar * 100f / total).toInt())
+            if (total > 0) view?.progressDownload((soFar * 100f / total).toInt())
 
         }
 
