@@ -123,6 +123,7 @@ public class MySongsPresenter implements DataPresenter {
 
             @Override
             public void onError(Throwable e) {
+                view.onLoadFinish();
                 view.handleErrorMsg(e.getMessage());
             }
 
