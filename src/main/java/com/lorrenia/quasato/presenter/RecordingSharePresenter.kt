@@ -149,7 +149,7 @@ class RecordingSharePresenter(
                 }
                 // The still image is looped as video while the audio is copied unchanged; -t and
                 // -shortest both bound the length.
-                val cmd = " -y -loop 1 -r 0.1 -i $photoPath -i $audioPath -c:a copy -c:v libopenh264 " +
+                val cmd = " -y -loop 1 -r 0.1 -i \"$photoPath\" -i \"$audioPath\" -c:a copy -c:v libopenh264 " +
                         "-allow_skip_frames 1 -g 30 -r 15 -t $finalDuration -shortest \"$outputPath\""
                 Logger.warningTagged(TAG, "ffmpeg cmd:::$cmd")
                 FFmpegUtils.get().execute(cmd, object : FFmpegUtils.FFmpegListener {
@@ -345,7 +345,7 @@ class RecordingSharePresenter(
 
         Logger.verboseTagged(TAG, "StaticLayout line count: ${staticLayout.lineCount}")
         // Shrinks the text by 4 px per try until it fits maxLines: 60, then 56, then 52.
-        return if (staticLayout.lineCount > maxLines) {
+        return if (staticLayout.lineCount > maxLines && textSize > 4) {
             val newTextSize = textSize - 4
             buildTextLayout(text, newTextSize, width, align, maxLines)
 
