@@ -156,7 +156,7 @@ public class SongChartPresenter implements DataPresenter {
      * Clears first so a reload replaces the top block rather than appending to it. Indices 0 to 3
      * are kept: a chart of 10 gives 4, a chart of 2 gives 2.
      */
-    private void cacheTopFriendSongs(SongChart chart) throws Exception {
+    private synchronized void cacheTopFriendSongs(SongChart chart) throws Exception {
         topRecordings.clear();
         if (chart.recordingList != null) {
             for (int j = 0; j < chart.recordingList.size(); j++) {
@@ -182,7 +182,7 @@ public class SongChartPresenter implements DataPresenter {
 
     }
 
-    private void cacheTopSongs(SongChart chart) throws Exception {
+    private synchronized void cacheTopSongs(SongChart chart) throws Exception {
         topRecordings.clear();
         if (chart.recordingList != null) {
             for (int j = 0; j < chart.recordingList.size(); j++) {
@@ -208,7 +208,7 @@ public class SongChartPresenter implements DataPresenter {
      * to 3, More, rank title, then chart entries 1 to 10. The fourth top recording only decides
      * whether More appears. The local list shadows the field.
      */
-    private List<Object> buildDisplayList(SongChart chart) {
+    private synchronized List<Object> buildDisplayList(SongChart chart) {
         List<Object> dataList = new ArrayList<>();
         if (topRecordings.size() > 0) {
             dataList.add(0, new RankTitleBean(ResourceUtils.getString(R.string.cqx), false, null));
