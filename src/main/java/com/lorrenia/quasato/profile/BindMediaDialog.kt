@@ -275,8 +275,10 @@ class BindMediaDialog : BaseDialogFragment(), TextWatcher {
 
     override fun onStart() {
         val act = this.activity
-        if (act == null || act.isFinishing || act.isDestroyed)
+        if (act == null || act.isFinishing || act.isDestroyed) {
+            super.onStart()
             return
+        }
         // The width is set before super.onStart(), which shows the dialog.
         dialog?.window?.attributes?.width = ResourceUtils.dip2px(280f)
         super.onStart()
@@ -382,10 +384,11 @@ class BindMediaDialog : BaseDialogFragment(), TextWatcher {
                     }
                     // Sends the field's current text, which checkInput may just have rewritten,
                     // falling back to the text read before the check.
-                    vm.bindMedia(ReqBindMedia(bindChannel, etText?.text?.toString() ?: text)).observeOnce(this@BindMediaDialog, Observer {
+                    val url = etText?.text?.toString() ?: text
+                    vm.bindMedia(ReqBindMedia(bindChannel, url)).observeOnce(this@BindMediaDialog, Observer {
                         if (it.isSuccessful) {
                             ToastUtils.makeText(this@BindMediaDialog.requireContext(), R.string.g5, 1).show()
-                            socialMediaInfo?.addBind(bindChannel, text)
+                            socialMediaInfo?.addBind(bindChannel, url)
                             fragment?.updateBindView()
                             dismissAllowingStateLoss()
                         } else {
