@@ -272,9 +272,10 @@ class DetailFragment : BaseMainFragment(), PageSourceProvider, DetailView, TypeR
 
     override fun onResume() {
         super.onResume()
-        // needReload is set by RecordingFavoriteEvent and nothing in this class clears it, so once
-        // set, every later resume refreshes.
+        // needReload is set by RecordingFavoriteEvent and cleared here, so only the next resume
+        // refreshes.
         if (needReload) {
+            needReload = false
             getPresenter().refresh()
         }
     }
@@ -496,9 +497,9 @@ class DetailFragment : BaseMainFragment(), PageSourceProvider, DetailView, TypeR
 
     override fun getPresenter(): DetailPresenter {
         val presenter = this.localPresenter;
-        // On the PLAYS tab every call builds a fresh presenter. On other tabs the first one is
-        // reused. onStart and onStop only reach the one most recently stored.
-        if (presenter != null && tabBean?.key != TabType.PLAYS) {
+        // The first presenter is reused on every tab. onStart and onStop reach it once it is
+        // stored.
+        if (presenter != null) {
             return presenter;
         }
         val newPresenter = DetailPresenterImpl(this, userID, this.tabBean)
