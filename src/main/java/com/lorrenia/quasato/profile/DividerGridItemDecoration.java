@@ -131,9 +131,10 @@ public class DividerGridItemDecoration extends RecyclerView.ItemDecoration {
         AppMethodBeat.i(57349);
         RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
         if (layoutManager instanceof GridLayoutManager) {
-            // Items from the largest multiple of spanCount onward count as the last row. For
-            // example, 10 items and 3 spans give 9, so only position 9 qualifies.
-            childCount = childCount - childCount % spanCount;
+            // Items from the start of the final row onward count as the last row. For example,
+            // 10 items and 3 spans give 9, so only position 9 qualifies, and 9 items give 6.
+            int remainder = childCount % spanCount;
+            childCount = childCount - (remainder == 0 ? spanCount : remainder);
             if (pos >= childCount)// 如果是最后一行，则不需要绘制底部
             {
                 AppMethodBeat.o(57349);
