@@ -143,6 +143,7 @@ class FamilyGroupFragment : BaseFragment(), PageSourceProvider, View.OnClickList
 
         // The order of this list fixes which slot each join user fills. A slot whose view is
         // missing is skipped, so the list can hold fewer than three.
+        ivjoinUsersLists.clear()
         joinUser1?.let {
             ivjoinUsersLists.add(it)
         }
