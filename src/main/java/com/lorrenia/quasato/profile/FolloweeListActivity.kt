@@ -107,6 +107,7 @@ class FolloweeListActivity : MVPActivity<FolloweePresenter, FolloweeView>(), Fol
         if (mReqUserID.isNullOrEmpty()) {
             ToastUtils.showShort(ResourceUtils.getString(R.string.czj))
             finish()
+            return
         }
         mNativePager.setPage(AdPage.FOLLOWING_PAGE.key)
         mNativePager.setRecyclerView(mRvFollowee)
@@ -183,10 +184,14 @@ class FolloweeListActivity : MVPActivity<FolloweePresenter, FolloweeView>(), Fol
                     }
                     if (item != null && item is UserIntroModel) {
                         item.followPending = event.isFollow
-                        // The matched user is dropped from the list whether the event is a follow
-                        // or an unfollow.
-                        mFolloweeData.remove(item)
-                        setData()
+                        // The matched user is dropped from the list on an unfollow; on a follow
+                        // only that row is redrawn.
+                        if (event.isFollow) {
+                            mAdapter.notifyModelChanged(item)
+                        } else {
+                            mFolloweeData.remove(item)
+                            setData()
+                        }
                     }
                 }
             }
@@ -260,8 +265,8 @@ class FolloweeListActivity : MVPActivity<FolloweePresenter, FolloweeView>(), Fol
     }
 
     private fun loadMoreData() {
-        // A null cursor means no further page can be requested.
-        if (mCallback == null) return
+        // A null or empty cursor means no further page can be requested.
+        if (mCallback.isNullOrEmpty()) return
         // Blocks the scroll listener from starting a second request for the same cursor until
         // onFinished clears the flag.
         isLoading = true
