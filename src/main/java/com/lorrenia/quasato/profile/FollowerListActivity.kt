@@ -138,10 +138,10 @@ class FollowerListActivity : MVPActivity<FollowerListPresenterContract, Follower
 
                         override fun onData(bean: FollowResponseBean) {
                             ToastUtils.showShort(ResourceUtils.getString(R.string.ah9))
-                            // The match uses substring containment rather than equality, so only
-                            // the first model whose userId contains userID is marked.
+                            // The match uses userId equality, so only the first model whose
+                            // userId equals userID is marked.
                             var mData: Any? = mFollowerData.find {
-                                it is UserIntroWithFollowComponent.UserIntroModel && it.userId?.contains(userID) == true
+                                it is UserIntroWithFollowComponent.UserIntroModel && it.userId == userID
                             }
                             if (null != mData) {
                                 if (mData is UserIntroWithFollowComponent.UserIntroModel) {
@@ -269,7 +269,7 @@ class FollowerListActivity : MVPActivity<FollowerListPresenterContract, Follower
         override fun accept(followEvent: FollowEvent) {
             if ("follower_list" != followEvent.tag) {
                 val userModel = mFollowerData.find {
-                    it is UserIntroWithFollowComponent.UserIntroModel && it.userId?.contains(followEvent.userID) == true
+                    it is UserIntroWithFollowComponent.UserIntroModel && it.userId == followEvent.userID
                 }
                 if (userModel is UserIntroWithFollowComponent.UserIntroModel) {
                     userModel.followPending = followEvent.isFollow
