@@ -619,21 +619,26 @@ public class OverviewFragment extends BaseFragment implements View.OnClickListen
                     AppMethodBeat.o(57535);
                     return;
                 }
-                // Unlike the two dynamic loads, this one has no try block, so an exception here
-                // leaves the lambda instead of reaching the null check.
-                Drawable staticBack = (Drawable) GlideHelper.withContext(context).asDrawable().load(intimateModel.getStaticLevelBackground()).submit().get();
-                if (staticBack == null) {
-                    emitter.onError(new IllegalArgumentException(""));
-                    AppMethodBeat.o(57535);
-                    return;
+                // Like the two dynamic loads, a failure here leaves staticBack null, and the
+                // dynamic retry still runs.
+                Drawable staticBack = null;
+                try {
+                    staticBack = (Drawable) GlideHelper.withContext(context).asDrawable().load(intimateModel.getStaticLevelBackground()).submit().get();
+                } catch (Exception e1) {
                 }
-                emitter.onNext(staticBack);
+                if (staticBack != null) {
+                    emitter.onNext(staticBack);
+                }
                 try {
                     dynamicBack2 = (Drawable) GlideHelper.withContext(context).asDrawable().load(intimateModel.getDynamicLevelBackground()).submit().get();
                 } catch (Exception e2) {
                 }
                 if (dynamicBack2 != null) {
                     emitter.onNext(dynamicBack2);
+                } else if (staticBack == null) {
+                    emitter.onError(new IllegalArgumentException(""));
+                    AppMethodBeat.o(57535);
+                    return;
                 }
                 emitter.onComplete();
                 AppMethodBeat.o(57535);
