@@ -208,7 +208,7 @@ class ProductsFragment : BaseFragment(), PageSourceProvider {
                     if (ResourceUtils.isRtl() && tabs.size > 3) {
                         // In right-to-left layouts the tab list is reversed, so the target tab is
                         // counted from the end. Otherwise it is the fixed index 3.
-                        vtbPager.currentTab = tabs.size - 3
+                        vtbPager.currentTab = tabs.size - 4
                     } else {
                         vtbPager.currentTab = 3
                     }
