@@ -1310,7 +1310,7 @@ class ProfileFragment : BaseFragment(), PageSourceProvider, SwipeRefreshLayout.O
                 if (it.key == "FRIENDSHIP") {
                     // The window is 7 days: 7*24*60*60*1000 = 604,800,000 ms, which still fits in
                     // an Int.
-                    showRedDot = UserPrefs.hasFriendshipTime() && (UserPrefs.getFriendshipTime() == 0L || UserPrefs.getFriendshipTime() - System.currentTimeMillis() > 7 * 24 * 60 * 60 * 1000)
+                    showRedDot = UserPrefs.hasFriendshipTime() && (UserPrefs.getFriendshipTime() == 0L || System.currentTimeMillis() - UserPrefs.getFriendshipTime() > 7 * 24 * 60 * 60 * 1000)
                 } else {
                     val key = it.key
                     if (key != null) {
