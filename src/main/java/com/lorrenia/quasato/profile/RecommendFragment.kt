@@ -145,6 +145,7 @@ class RecommendFragment : BaseFragment(), RecommendAdapter.RecommendCallback {
         }
 
         fun handleModel(recommendFriendModel: RecommendFriendModel) {AppMethodBeat.i(44491);
+            mRecommendModel.clear()
             recommendFriendModel.friends?.forEach {
                 val model = RecommendCardComponent.RecommendModel()
                 model.userId = it.id
@@ -154,8 +155,8 @@ class RecommendFragment : BaseFragment(), RecommendAdapter.RecommendCallback {
                 model.reason = it.reason
                 model.followed = it.isFollow
                 model.source = it.rInfo
-                // Cards are appended to whatever mRecommendModel already holds, and duplicate user
-                // ids are not filtered out.
+                // mRecommendModel is cleared before this loop, and duplicate user ids are not
+                // filtered out.
                 mRecommendModel.add(model)
             }
             // The adapter gets a fresh list rather than mRecommendModel itself. The same copy step
@@ -193,8 +194,8 @@ class RecommendFragment : BaseFragment(), RecommendAdapter.RecommendCallback {
 
     override fun onFollow(userId: String?) {AppMethodBeat.i(44504);
         if (userId == null) return AppMethodBeat.o(44504)
-        // handleResponse looks the card up by mCurrentId, which holds the id from the most recent
-        // follow request, not by the id captured here.
+        // handleResponse looks the card up by the id captured here. mCurrentId holds the id from
+        // the most recent follow request.
         mCurrentId = userId
         UserManager2
             .followUser("pymk_profile", userId)
@@ -206,7 +207,7 @@ class RecommendFragment : BaseFragment(), RecommendAdapter.RecommendCallback {
                 fun handleResponse(it: FollowResponseBean) {AppMethodBeat.i(44468);
                     // If the card was deleted before the response arrived, find returns null and
                     // nothing changes.
-                    mRecommendModel.find { item -> item.userId == mCurrentId }?.let { model ->
+                    mRecommendModel.find { item -> item.userId == userId }?.let { model ->
                         model.followed = true
                         // Scrolls one card past the followed one. Following the card at index 2
                         // scrolls to index 3.
