@@ -219,13 +219,14 @@ class UserAnonymousFragment : MVPFragment<AnonymousProfilePresenterContract, Ano
     }
 
     override fun onDataChanged(recordings: List<MyRecordings>) {
-        // An empty result only locks the header again; it never hides the list or brings back the
-        // empty text.
+        // An empty result locks the header again, hides the list and brings back the empty text.
         if (recordings.isNotEmpty()) {
             emptyTvView.visibility = View.GONE
             rvList.visibility = View.VISIBLE
             setCoordinatorEnabled(true)
         } else {
+            emptyTvView.visibility = View.VISIBLE
+            rvList.visibility = View.GONE
             setCoordinatorEnabled(false)
         }
         legoAdapter.commitData(recordings)
