@@ -23,9 +23,11 @@ class FavoriteBinder(listener: BaseItemBinder.OnItemClickListener) : SharedBinde
     override fun bindEntity(holder: SharedBinder.ViewHolder, item: SharedEntity) {
         super.bindEntity(holder, item)
         val myHolder = holder as ViewHolder
-        // Without a recording the info view's text and visibility stay as they were before this
-        // call.
-        val recording = item.recording ?: return
+        // Without a recording the info view is hidden.
+        val recording = item.recording ?: run {
+            myHolder.info.visibility = View.GONE
+            return
+        }
         // A favorited_at that doesn't parse as a Long is formatted as timestamp 0. "1500" becomes
         // 1500000 ms.
         myHolder.info.visibility = View.VISIBLE
