@@ -102,6 +102,11 @@ class PostBinder(listener: BaseItemBinder.OnItemClickListener) : BaseItemBinder<
                 holder.summary.text = summaryStr
                 // A missing song gives an empty title.
                 holder.title.text = item.song?.title ?: ""
+            } else {
+                holder.cover.setImageResource(R.drawable.cn3)
+                holder.type.visibility = View.GONE
+                holder.summary.text = ""
+                holder.title.text = item.song?.title ?: ""
             }
         }
         val song = item.song
