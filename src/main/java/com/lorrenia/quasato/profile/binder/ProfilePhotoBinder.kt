@@ -37,6 +37,7 @@ class ProfilePhotoBinder(listener: BaseItemBinder.OnItemClickListener,  pageName
     }
 
     protected fun bindPhoto(viewHolder: ViewHolder, entity: PictureDetailModel) {
+        viewHolder.entity = entity
         // -2 is WRAP_CONTENT, so the height stays wrap-content when no ratio can be computed.
         val lp = FrameLayout.LayoutParams(-2, -2)
         // Height-to-width ratio, or null when there is no picture model. A zero width gives
@@ -65,8 +66,8 @@ class ProfilePhotoBinder(listener: BaseItemBinder.OnItemClickListener,  pageName
                         entity.pictureModel?.pictureUrl).placeholder( 0).error(
                         0).centerCrop().into(
                         viewHolder.cover)
-        // This needs a non-null picture model with a non-null isPublic, or binding throws.
-        if (entity.pictureModel?.isPublic!!) {
+        // A missing picture model or isPublic value is shown as private.
+        if (entity.pictureModel?.isPublic == true) {
             viewHolder.privateImg.visibility = View.GONE
         } else {
             viewHolder.privateImg.visibility = View.VISIBLE
