@@ -52,12 +52,17 @@ open class SharedBinder(listener: BaseItemBinder.OnItemClickListener) : BaseItem
 
             }
             // The recording's views value is formatted into the string resource. A null recording
-            // skips the cover and this text.
+            // resets the cover and clears this text.
             val mCommentCountStr = CommonUtils.getAppContext().getString(R.string.d7i, entity.recording?.views)
             viewHolder.summary.text = mCommentCountStr
+        } else {
+            viewHolder.cover.setImageResource(R.drawable.cn3)
+            viewHolder.summary.text = ""
         }
         if (entity.user != null) {
             viewHolder.primary.text = entity.user?.stageName
+        } else {
+            viewHolder.primary.text = ""
         }
 
         if (entity.song != null) {
@@ -75,6 +80,8 @@ open class SharedBinder(listener: BaseItemBinder.OnItemClickListener) : BaseItem
                 }
             }
             viewHolder.title.text = title
+        } else {
+            viewHolder.title.text = ""
         }
     }
 
