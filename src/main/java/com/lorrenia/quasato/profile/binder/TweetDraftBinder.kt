@@ -74,6 +74,12 @@ class TweetDraftBinder(mItemClickListener: OnItemClickListener,
             } else {
                 holder.cover.visibility = View.GONE
             }
+        } else {
+            holder.timestamp.text = ""
+            holder.title.text = ""
+            holder.action.text = ""
+            GlideApp.with(holder.itemView.context).clear(holder.cover)
+            holder.cover.visibility = View.GONE
         }
     }
 
