@@ -45,6 +45,7 @@ class BlockListPresenter : BlockUserPresenter() {
     }
 
     override fun loadBlockedUsers() {
+        page = 1
         view?.showLoading()
         val subscriber = object : ApiSubscriber<List<BlockedUser>>() {
 
