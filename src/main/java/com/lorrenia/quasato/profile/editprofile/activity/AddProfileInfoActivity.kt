@@ -194,7 +194,7 @@ class AddProfileInfoActivity : MVPActivity<AddProfileInfoPresenterContract, AddP
             }
         })
 
-        if (mAddInfoType != ADD_EDUCATION) {
+        if (mAddInfoType != ADD_EDUCATION && mAddInfoType != EDIT_EDUCATION) {
             mName.hint = this.getString(R.string.d4t)
             mStartTime.hint = this.getString(R.string.d4s)
             mEndTime.hint = this.getString(R.string.d4r
@@ -254,9 +254,9 @@ class AddProfileInfoActivity : MVPActivity<AddProfileInfoPresenterContract, AddP
                 )
             } else {
 
-                // Only ADD_CAREER requires a position here; the shared check above covers the name
+                // Only career entries require a position here; the shared check above covers the name
                 // and both dates.
-                if (mAddInfoType == ADD_CAREER) {
+                if (mAddInfoType == ADD_CAREER || mAddInfoType == EDIT_CAREER) {
                     if (StringUtils.isEmpty(getEditString(mPosition))) {
                         CommonUtils.showToast(
                                 this@AddProfileInfoActivity,
@@ -527,7 +527,7 @@ class AddProfileInfoActivity : MVPActivity<AddProfileInfoPresenterContract, AddP
             if (mPickerTimeType == DATE_START) {
                 // "Till now" is not a comparable date, so any start date is accepted against it.
                 if (mEndTime.text == getString(R.string.d9k)) {
-                    mStartTime.setText(mPickerTimeString)
+                    mStartTime.text = StringUtils.convertDate(mPickerTimeString)
                     return
                 }
 
