@@ -439,7 +439,7 @@ public class EditProfileActivity extends MVPActivity<ProfileEditPresenter, Profi
     // Strips line breaks from the user name
     private static CharSequence filterUsernameInput(CharSequence charSequence, int i, int i2, Spanned spanned, int i3, int i4) {
         if ("\n".equals(charSequence)) {
-            return null;
+            return "";
         }
         if (charSequence.toString().contains("\n")) {
             return charSequence.toString().replaceAll("\\n", "");
