@@ -104,6 +104,9 @@ constructor(context: Context, attrs: AttributeSet?) : ViewSwitcher(context, attr
             stopAutoSwitch()
         }
         currentIndex = 0
+        if (currentView?.visibility != View.VISIBLE) {
+            displayedChild = displayedChild
+        }
         adapter?.clearItems()
         adapter?.addItems(models)
         bindCurrentItem()
