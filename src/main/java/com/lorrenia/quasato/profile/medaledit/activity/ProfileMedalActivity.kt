@@ -303,7 +303,7 @@ class ProfileMedalActivity : MVPActivity<ProfileMedalPresenter, MvpView>(), MvpV
         mProgressBarUtil?.let { it.showDialog() }
         // Cleared before the request so that the finish() called after a successful save goes
         // straight through instead of showing the unsaved-changes dialog again. It is set back to
-        // true nowhere in this class.
+        // true when the save fails.
         checkModify = false
         val apiObserver = object : ApiSubscriber<MedalResponseBean>() {
             override fun onData(bean: MedalResponseBean?) {
@@ -316,16 +316,19 @@ class ProfileMedalActivity : MVPActivity<ProfileMedalPresenter, MvpView>(), MvpV
                     RxEventBus.getInstance().post(UserModelEvent(UserManager.currentUser))
                     finish()
                 } else {
+                    checkModify = true
                     bean?.errorMsg?.let { this@ProfileMedalActivity.toast(it) }
                     requestDataNetwork(false)
                 }
             }
 
             override fun onNetworkError(e: Throwable) {
+                checkModify = true
                 mProgressBarUtil?.let { it.dismissDialog() }
             }
 
             override fun onServerError(i: Int, statusMessage: String?) {
+                checkModify = true
                 mProgressBarUtil?.let { it.dismissDialog() }
                 if (statusMessage != null) {
                     this@ProfileMedalActivity.toast(statusMessage)
