@@ -21,7 +21,7 @@ public class DraftsActivity extends SMBaseActivity {
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fm.beginTransaction();
         Fragment draftsDetailFragment = DraftsDetailFragment.Companion.newInstance(getSourceName(), getCurrentPageName(), false);
-        if (!draftsDetailFragment.isAdded()) {
+        if (!draftsDetailFragment.isAdded() && fm.findFragmentById(R.id.cks) == null) {
             fragmentTransaction.add(R.id.cks, draftsDetailFragment);
             // The add runs synchronously and is allowed after state was saved, so the fragment is
             // present once onCreate returns.
