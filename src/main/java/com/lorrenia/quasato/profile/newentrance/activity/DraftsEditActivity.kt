@@ -33,8 +33,9 @@ class DraftsEditActivity : SMBaseActivity() {
 
     private fun initFragmentContent() {
         val fragmentManager = this.supportFragmentManager
+        if (fragmentManager.findFragmentById(R.id.cks) != null) return
         val transition = fragmentManager.beginTransaction()
-        // A new detail fragment is created on every onCreate.
+        // A new detail fragment is created unless one was already restored.
         val detailFragment = DraftsDetailFragment.newInstance(getSourceName(), getCurrentPageName(), true)
         if (detailFragment.isAdded.not()) {
             transition.add(R.id.cks, detailFragment)
