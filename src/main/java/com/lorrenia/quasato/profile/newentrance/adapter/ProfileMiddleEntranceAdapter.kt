@@ -41,7 +41,7 @@ class ProfileMiddleEntranceAdapter(context: Context, pageName: String, sourceNam
                         StateManager.getInstance().getTopActivity()?.let {
                             // Opening the drafts screen first deletes the current user's
                             // zero-progress drafts.
-                            if (bean.deepLinkUrl?.contains("draftsactivity", false)!!) {
+                            if (bean.deepLinkUrl?.contains("draftsactivity", false) == true) {
                                 RecordingRepository.getInstance().deleteZeroProgressDrafts(UserManager2.getCurrentUserId())
                             }
                             LinkRouter.openWithDefault(it, bean.deepLinkUrl)
