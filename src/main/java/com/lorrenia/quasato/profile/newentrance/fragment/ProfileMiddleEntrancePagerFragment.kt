@@ -63,7 +63,7 @@ class ProfileMiddleEntrancePagerFragment : BaseFragment(), View.OnClickListener 
         val margin = if (mRecyclerView == null) {
             0
         } else {
-            var width = mRecyclerView!!.paddingLeft + mRecyclerView!!.paddingEnd
+            var width = mRecyclerView!!.paddingLeft + mRecyclerView!!.paddingRight
             width += (mRecyclerView!!.layoutParams as? ViewGroup.MarginLayoutParams)?.leftMargin ?: 0
             width += (mRecyclerView!!.layoutParams as? ViewGroup.MarginLayoutParams)?.rightMargin ?: 0
             width
