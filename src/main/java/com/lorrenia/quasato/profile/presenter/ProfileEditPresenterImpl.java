@@ -242,22 +242,22 @@ public class ProfileEditPresenterImpl extends ProfileEditPresenter {
         // Only changed fields are sent, the signature always
         JSONObject jsonBody = new JSONObject();
         try {
-            // currentUser.stageName, birthday and hometown must be non-null; a
-            // NullPointerException here is not caught by the JSONException handler.
-            if (!currentUser.stageName.equals(stageName)) {
+            // currentUser.stageName, birthday and hometown may be null; a null stored value
+            // counts as a difference.
+            if (!stageName.equals(currentUser.stageName)) {
                 jsonBody.put("stage_name", stageName);
             }
             if (currentUser.gender != gender) {
                 jsonBody.put("gender", gender);
             }
             // The form's birthday is sent under the key "birthdate".
-            if (!currentUser.birthday.equals(birthday)) {
+            if (!TextUtils.equals(currentUser.birthday, birthday)) {
                 jsonBody.put("birthdate", birthday);
             }
             if (currentUser.maritalStatus != maritalStatus) {
                 jsonBody.put("marital_status", maritalStatus);
             }
-            if (!currentUser.hometown.equals(hometown)) {
+            if (!TextUtils.equals(currentUser.hometown, hometown)) {
                 jsonBody.put("hometown", hometown);
             }
 
