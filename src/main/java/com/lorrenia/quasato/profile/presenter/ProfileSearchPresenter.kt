@@ -8,16 +8,20 @@ import com.lorrenia.quasato.bean.local.SearchSuggestBean
 import com.lorrenia.quasato.general.bean.SearchOptions
 import com.lorrenia.quasato.profile.edit.ProfileSearchBasePresenter
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
 import io.reactivex.schedulers.Schedulers
 
 class ProfileSearchPresenter : ProfileSearchBasePresenter() {
+    private var suggestDisposable: Disposable? = null
+
     /**
      * Returns the screen to its idle state: result and suggestions hidden, search history shown.
      */
     override fun resetSearchState() {
         AppMethodBeat.i(44899)
+        suggestDisposable?.dispose()
         view?.hideSearchResult()
         view?.hideSearchSuggest()
         view?.showSearchHistory()
@@ -28,6 +32,7 @@ class ProfileSearchPresenter : ProfileSearchBasePresenter() {
         AppMethodBeat.i(44908)
         // An empty key changes nothing; whatever panel was visible stays visible.
         if (!TextUtils.isEmpty(key)) {
+            suggestDisposable?.dispose()
             view?.hideSearchResult()
             view?.hideSearchSuggest()
             view?.hideSearchHistory()
@@ -38,6 +43,7 @@ class ProfileSearchPresenter : ProfileSearchBasePresenter() {
 
     override fun onSearchTextChanged(key: String) {
         AppMethodBeat.i(44905)
+        suggestDisposable?.dispose()
         // Clearing the text brings history back, and no request is made.
         if (TextUtils.isEmpty(key)) {
             view?.showSearchHistory()
@@ -47,8 +53,8 @@ class ProfileSearchPresenter : ProfileSearchBasePresenter() {
             view?.hideSearchResult()
             view?.hideSearchHistory()
             // Suggestions appear only when the reply arrives. Each keystroke starts its own
-            // request, and each reply is shown with the key it was made for.
-            addDisposable(QuasaToApplication.getApplicationComponent().apiClient
+            // request and cancels the previous one; each reply is shown with the key it was made for.
+            val disposable = QuasaToApplication.getApplicationComponent().apiClient
                     .searchProfileInstant(key)
                     .map(SearchOptionsMapper)
                     .subscribeOn(Schedulers.io())
@@ -57,7 +63,9 @@ class ProfileSearchPresenter : ProfileSearchBasePresenter() {
                         AppMethodBeat.i(44906)
                         view?.showSearchSuggest(it, key)
                         AppMethodBeat.o(44906)
-                    }, SearchErrorLogger))
+                    }, SearchErrorLogger)
+            suggestDisposable = disposable
+            addDisposable(disposable)
         }
         AppMethodBeat.o(44905)
     }
