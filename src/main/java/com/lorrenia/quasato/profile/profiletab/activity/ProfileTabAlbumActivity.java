@@ -66,7 +66,12 @@ public class ProfileTabAlbumActivity extends SMBaseActivity {
 
     private void initFragmentContent() {
         AppMethodBeat.i(57473);
-        mAlbumBrowserFragment = new AlbumBrowserForProfileTabFragment();
+        if (mAlbumBrowserFragment == null) {
+            mAlbumBrowserFragment = (AlbumBrowserForProfileTabFragment) getSupportFragmentManager().findFragmentById(R.id.cm0);
+        }
+        if (mAlbumBrowserFragment == null) {
+            mAlbumBrowserFragment = new AlbumBrowserForProfileTabFragment();
+        }
         if (!mAlbumBrowserFragment.isAdded()) {
             // commitAllowingStateLoss lets the transaction go through even after state has been
             // saved, at the price of it not being restored.
@@ -94,8 +99,8 @@ public class ProfileTabAlbumActivity extends SMBaseActivity {
     public void startActivity(List<UserAlbum.UserAlbumPhoto> photos,
                               UserAlbum.UserAlbumPhoto photoToShow, Intent intent) {
         AppMethodBeat.i(57477);
-        intent.putParcelableArrayListExtra("", (ArrayList<? extends Parcelable>) photos);
-        intent.putExtra("", photoToShow);
+        intent.putParcelableArrayListExtra(PARAM_USER_PHOTO_LIST, (ArrayList<? extends Parcelable>) photos);
+        intent.putExtra(PARAM_USER_PHOTO_TO_SHOW, photoToShow);
         this.startActivity(intent);
         AppMethodBeat.o(57477);
     }
