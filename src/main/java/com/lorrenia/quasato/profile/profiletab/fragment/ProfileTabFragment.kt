@@ -230,7 +230,7 @@ class ProfileTabFragment : BaseMainFragment(), PageSourceProvider, View.OnClickL
             sourceName,
             CollectionUtils.buildMap(
                 "self",
-                if (mUserModel?.userID == UserManager2.getCurrentUserId()) 1 else 0
+                if (userProfileBean?.user?.userID == UserManager2.getCurrentUserId()) 1 else 0
             )
         )
     }
