@@ -126,8 +126,8 @@ class RecordingRankDetailActivity : MVPActivity<RecordingRankDetailPresenter, Re
 
         userAvatar.setAvatarUrl(userModel?.avatar)
         tvUserName.text = userModel?.stageName
-        tvRankDesc.text = rankInfo?.desc.toString()
-        tvRankNum.text = rankInfo?.rankNum.toString()
+        tvRankDesc.text = rankInfo?.desc?.toString() ?: ""
+        tvRankNum.text = rankInfo?.rankNum?.toString() ?: ""
 
         // The share area is shown only when the response carries share info.
         if (shareInfo == null) {
