@@ -126,17 +126,19 @@ class UserRankPresenter2 : UserRankPresenter() {
         // This blocks a second page request until onFinished runs for this one.
         canLoadMore = false
         val subscriber = object : ApiSubscriber<List<UserRankRecordingComponent.Model>>() {
+            private var failed = false
 
             override fun onFinished() {
                 canLoadMore = true
                 // Rendering here runs after both success and failure, so the loading footer is
                 // always refreshed.
                 renderContent()
-                view?.checkIfNeedAutoLoadNextPage()
+                if (!failed) view?.checkIfNeedAutoLoadNextPage()
             }
 
             override fun onServerError(code: Int, message: String?) {
-
+                failed = true
+                ToastUtils.show(message ?: ResourceUtils.getString(R.string.d1a))
             }
 
             override fun onData(data: List<UserRankRecordingComponent.Model>?) {
@@ -146,7 +148,8 @@ class UserRankPresenter2 : UserRankPresenter() {
             }
 
             override fun onNetworkError(tr: Throwable) {
-
+                failed = true
+                ToastUtils.show(ResourceUtils.getString(R.string.feed_bh4))
             }
         }
         apiClient.getUserRankMoreRecordings(userRank?.callback).map(object : io.reactivex.functions.Function<UserRankRspBean, List<UserRankRecordingComponent.Model>> {
