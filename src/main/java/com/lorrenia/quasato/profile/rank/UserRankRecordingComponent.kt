@@ -89,11 +89,11 @@ class UserRankRecordingComponent(val sourceId: String?) :
 
     private fun bindTitle(view: TextView, title: String?, timestamp: String?) {
         // The timestamp is read as seconds. A null or non-numeric value falls back to
-        // System.currentTimeMillis(), with the NumberFormatException caught here.
+        // the current time in seconds, with the NumberFormatException caught here.
         val dateString = " · " + try {
-            ServerClock.formatTime((timestamp?.toLong() ?: System.currentTimeMillis()), TimeUnit.SECONDS, "dd/MM/yyyy")
+            ServerClock.formatTime((timestamp?.toLong() ?: TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis())), TimeUnit.SECONDS, "dd/MM/yyyy")
         } catch (e: NumberFormatException) {
-            ServerClock.formatTime(System.currentTimeMillis(), TimeUnit.SECONDS, "dd/MM/yyyy")
+            ServerClock.formatTime(TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis()), TimeUnit.SECONDS, "dd/MM/yyyy")
         }
         val dateStringSize = 12
         val dateStringColor = R.color.a49
