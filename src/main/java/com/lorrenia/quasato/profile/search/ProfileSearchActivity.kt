@@ -65,15 +65,19 @@ class ProfileSearchActivity : MVPActivity<ProfileSearchBasePresenter, ProfileSea
     }
 
     private fun initFragments() {
-        mSearchSuggestFragment = SearchSuggestFragment.newInstance(2)
+        mSearchSuggestFragment = supportFragmentManager.fragments.filterIsInstance<SearchSuggestFragment>().firstOrNull()
+            ?: SearchSuggestFragment.newInstance(2)
         val fm = supportFragmentManager.beginTransaction()
-        mSearchHistoryFragment = ProfileSearchHistoryFragment()
+        mSearchHistoryFragment = supportFragmentManager.fragments.filterIsInstance<ProfileSearchHistoryFragment>().firstOrNull()
+            ?: ProfileSearchHistoryFragment()
         // The history fragment is added first and the suggest fragment second to the same
         // container, so the suggest view is drawn above it.
         if (mSearchHistoryFragment != null && !mSearchHistoryFragment!!.isAdded) {
             fm.add(R.id.dc, mSearchHistoryFragment!!)
         }
-        fm.add(R.id.dc, mSearchSuggestFragment!!)
+        if (!mSearchSuggestFragment!!.isAdded) {
+            fm.add(R.id.dc, mSearchSuggestFragment!!)
+        }
         fm.commitNowAllowingStateLoss()
     }
 
