@@ -165,6 +165,7 @@ class ProfileSearchHistoryFragment : MVPFragment<SearchHistoryPresenter, SearchH
 
     override fun onDestroyView() {
         super.onDestroyView()
+        mHistoryAdapter = null
     }
 
     override fun onFragmentVisible(isFirstVisible: Boolean) {
