@@ -215,7 +215,7 @@ public class ProfileGiftRankAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             h.nameView.setLevelVisibility(View.GONE);
             // The noble badge and colour animation need both flags set. The animation starts only
             // when both the base and light colours are non-empty.
-            if(model.isNoble && model.isNobleVisiable){
+            if(model.isNoble && model.isNobleVisiable && model.nobleUserModel!=null){
                 if(model.nobleUserModel!=null){
                     h.nameView.setNobleUserImg(model.nobleUserModel.nobleImage);
                     if(model.userNameColorModel!=null&&!StringUtils.isEmpty(model.userNameColorModel.baseColor)&&!StringUtils.isEmpty(model.userNameColorModel.lightColor)){
@@ -249,7 +249,7 @@ public class ProfileGiftRankAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             h.nameView.setUserInfo(model.nick, model.userLevel, model.vipLevel);
             h.nameView.setTextColor(model.vipLevel>0?ResourceUtils.getColor(R.color.jj):ResourceUtils.getColor(R.color.a48));
             h.nameView.setLevelVisibility(View.GONE);
-            if(model.isNoble && model.isNobleVisiable){
+            if(model.isNoble && model.isNobleVisiable && model.nobleUserModel!=null){
                 if(model.nobleUserModel!=null){
                     h.nameView.setNobleUserImg(model.nobleUserModel.nobleImage);
                     if(model.userNameColorModel!=null&&!StringUtils.isEmpty(model.userNameColorModel.baseColor)&&!StringUtils.isEmpty(model.userNameColorModel.lightColor)){
