@@ -67,14 +67,15 @@ class OverviewVideoAnimationView @JvmOverloads constructor(
             val dataSourceFactory = Util.getUserAgent(App.INSTANCE, App.INSTANCE.getString(R.string.app_name))
             mediaSource = ExtractorMediaSource.Factory(DefaultDataSourceFactory(App.INSTANCE, dataSourceFactory))
                     .createMediaSource(videoUri)
+            playing = false
         }
     }
 
     fun startPlayback() {
         val mediaSource = this.mediaSource ?: return
         // The first call registers the state listener and prepares the source. Since prepared
-        // never resets, the listener is added only once. Later calls prepare again only when
-        // playing is false.
+        // resets only when a new player is created, each player gets the listener once. Later
+        // calls prepare again only when playing is false.
         if (!prepared) {
             player?.also {
                 it.setRepeatMode(2)
@@ -116,9 +117,21 @@ class OverviewVideoAnimationView @JvmOverloads constructor(
     }
 
     fun pausePlayback() {
+        playing = false
         post {
-            playing = false
-            player?.stop()
+            if (!playing) player?.stop()
+        }
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        post {
+            if (player == null) {
+                player = ExoPlayerFactory.newSimpleInstance(context)
+                player?.addVideoListener(this)
+                player?.setVideoTextureView(sfcVideo)
+                prepared = false
+            }
         }
     }
 
