@@ -135,7 +135,7 @@ object ProfileAnimationManager {
     }
 
     fun pauseDownload() {
-        downloadHandle?.let { DownloadManager.getInstance().resumeQueue(it) }
+        downloadHandle?.let { DownloadManager.getInstance().stopQueue(it) }
     }
 
     private object BeansSaver : Consumer<ProfileAnimationBeans> {
