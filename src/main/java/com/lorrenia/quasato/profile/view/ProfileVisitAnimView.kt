@@ -253,6 +253,14 @@ class ProfileVisitAnimView : RelativeLayout {
                 }, Consumer<Throwable> { hideAndNotify() }))
     }
 
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        if (disposables?.size() ?: 0 > 0) {
+            disposables?.clear()
+            visibility = View.GONE
+        }
+    }
+
     /**
      * Returns true for every event, so nothing under the overlay sees it.
      */
