@@ -61,8 +61,8 @@ class TimedPopupWindow(context: Context) : AnchoredPopupWindow(context) {
         // Centres the popup on the anchor. With the anchor at x=100, width 40, and the popup 200
         // wide: 100 - 100 + 20 = 20.
         val x = loc[0] - contentView.measuredWidth / 2 + anchor.width / 2
-        // The offset is the anchor's top edge plus the popup's own height plus 20dp.
-        val y = loc[1] + contentView.measuredHeight + ResourceUtils.dpToPx(20)
+        // The offset is the anchor's top edge minus the popup's own height minus 20dp.
+        val y = loc[1] - contentView.measuredHeight - ResourceUtils.dpToPx(20)
         showAtLocation(anchor, Gravity.NO_GRAVITY, x, y)
         return this
     }
