@@ -126,6 +126,9 @@ public abstract class BaseStreamProtocol implements IStreamProtocol {
             // skip() may move fewer bytes than asked, so it repeats until the target is reached.
             do {
                 long count = stream.skip(skipOffset);
+                if (count <= 0) {
+                    break;
+                }
                 position += count;
                 skipOffset -= count;
             } while (skipOffset > 0);
