@@ -276,6 +276,8 @@ public class SaveLocalPostActivity extends SMBaseActivity
 
             @Override
             public void onError(Throwable e) {
+                mLvLoading.hide();
+                showNetworkErrorDialog();
             }
 
             @Override
@@ -483,7 +485,7 @@ public class SaveLocalPostActivity extends SMBaseActivity
                     .load(mMyRecordings.getSongImgUrl())
                     .transform(new RoundedCorners(DensityUtils.dpToPx(14)))
                     .into(mAivAudioPlayCover);
-                mTbtnAudioPlay.setChecked(true);
+                mTbtnAudioPlay.setChecked(player.isPlaying());
                 // mTbtnPreview is aimed at whichever toggle is visible. Every later play-state
                 // sync goes through it, and it stays null if no recording was found.
                 mTbtnPreview = mTbtnAudioPlay;
