@@ -217,6 +217,9 @@ class VideoCoverView : ConstraintLayout, CoverView {
     override fun resetToOldCover() {
         // Restores the last frame decoded by retrieveMedia; null clears the image.
         mIvCover.setImageDrawable(mLastFrameDrawable)
+        if (mVideoUri != null) {
+            mIsCoverFromVideo = true
+        }
     }
 
     /**
@@ -250,6 +253,8 @@ class VideoCoverView : ConstraintLayout, CoverView {
                                 }
                             }
                         }
+                    } else if (!emitter.isDisposed) {
+                        emitter.onError(IllegalStateException("context is not alive"))
                     }
                 } catch (e: Exception) {
                     if (!emitter.isDisposed) {
