@@ -1,5 +1,6 @@
 package com.lorrenia.quasato.publish.edit.location
 
+import android.content.res.ColorStateList
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -43,6 +44,7 @@ class HideLocationComponent(private val listener: UpdateRecordLocationAdapter.Lo
             holder.mTvContent.setTextColor(ResourceUtils.getColor(R.color.jj))
             holder.mIvSelected.visibility = View.VISIBLE
         } else {
+            holder.mTvContent.setTextColor(holder.mNormalTextColors)
             holder.mIvSelected.visibility = View.GONE
         }
     }
@@ -50,6 +52,7 @@ class HideLocationComponent(private val listener: UpdateRecordLocationAdapter.Lo
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val mIvSelected: ImageView by ViewFinder.bindView(this, R.id.b7w)
         val mTvContent: TextView by ViewFinder.bindView(this, R.id.dco)
+        val mNormalTextColors: ColorStateList = mTvContent.textColors
     }
 
     class HideLocationModel(@JvmField var text: String?) {
