@@ -1,5 +1,6 @@
 package com.lorrenia.quasato.publish.edit.location
 
+import android.content.res.ColorStateList
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -47,6 +48,8 @@ class LocationComponent(private val listener: UpdateRecordLocationAdapter.Locati
             holder.mTvSubCity.setTextColor(ResourceUtils.getColor(R.color.jj))
             holder.mIvSelected.visibility = View.VISIBLE
         } else {
+            holder.mTvCity.setTextColor(holder.mCityColors)
+            holder.mTvSubCity.setTextColor(holder.mSubCityColors)
             // GONE rather than INVISIBLE, so an unselected row keeps no space for the check image.
             holder.mIvSelected.visibility = View.GONE
         }
@@ -56,6 +59,8 @@ class LocationComponent(private val listener: UpdateRecordLocationAdapter.Locati
         val mIvSelected: ImageView by ViewFinder.bindView(this, R.id.b7w)
         val mTvCity: TextView by ViewFinder.bindView(this, R.id.dbt)
         val mTvSubCity: TextView by ViewFinder.bindView(this, R.id.dv6)
+        val mCityColors: ColorStateList = itemView.findViewById<TextView>(R.id.dbt).textColors
+        val mSubCityColors: ColorStateList = itemView.findViewById<TextView>(R.id.dv6).textColors
     }
 
     class LocationModel2(
