@@ -131,7 +131,7 @@ class UpdateRecordLocationActivity: MVPActivity<LocationPresenter, LocationView>
         } else {
             // A plain denial does nothing. If the system will no longer show its dialog, the app
             // settings page opens instead.
-            mRxPermission.requestEach(Manifest.permission.ACCESS_FINE_LOCATION)
+            addDispose(mRxPermission.requestEach(Manifest.permission.ACCESS_FINE_LOCATION)
                 .compose(CacheTransformers.defaultTransformer())
                 .subscribe {
                     if (it.granted) {
@@ -139,7 +139,7 @@ class UpdateRecordLocationActivity: MVPActivity<LocationPresenter, LocationView>
                     } else if (!it.shouldShowRequestPermissionRationale) {
                         LocationPermissionHelper.openPermissionSettingsForActivity(this, 0)
                     }
-                }
+                })
         }
     }
 
