@@ -105,19 +105,20 @@ class PublishUncompletedDialogFragment : BaseDialogFragment() {
             removeTask()
             AppMethodBeat.o(36554)
         }
-        // Outside taps and cancel are switched off, so the dialog closes only through the buttons
-        // or an RxBus event.
+        // Outside taps and cancel are switched off, so the dialog closes only through the buttons,
+        // the back key or an RxBus event.
         dialog?.setCancelable(false)
         dialog?.setCanceledOnTouchOutside(false)
-        // Back removes the task but returns false, so the event is not consumed. The listener gets
-        // both the down and up events, so removeTask can run twice for one press.
-        dialog?.setOnKeyListener { _, keyCode, _ ->
+        // Back dismisses the dialog and removes the task once, on key up, and the event is consumed.
+        dialog?.setOnKeyListener { _, keyCode, event ->
             AppMethodBeat.i(36555)
-            if (keyCode == KeyEvent.KEYCODE_BACK) {
+            val isBack = keyCode == KeyEvent.KEYCODE_BACK
+            if (isBack && event.action == KeyEvent.ACTION_UP) {
+                dismissAllowingStateLoss()
                 removeTask()
             }
             AppMethodBeat.o(36555)
-            false
+            isBack
         }
 
         btnRetry.setOnClickListener {
