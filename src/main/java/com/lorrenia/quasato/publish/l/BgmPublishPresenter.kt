@@ -22,6 +22,7 @@ class BgmPublishPresenter : BasePresenter<BgmPublishView>() {
         view?.showLoadingDialog()
         val subscriber = object : ApiSubscriber<RecordingVideoDetailResponseModel>() {
             override fun onServerError(code: Int, message: String?) {
+                view?.hiddenLoadingDialog()
                 // Server code 6001 has its own fallback text, and every other code uses the
                 // generic one; a server message, when present, is shown either way.
                 if (code != 6001) {
@@ -43,6 +44,7 @@ class BgmPublishPresenter : BasePresenter<BgmPublishView>() {
             }
 
             override fun onNetworkError(e: Throwable) {
+                view?.hiddenLoadingDialog()
                 view?.showError(ResourceUtils.getString(R.string.profile_bg4), false)
             }
 
