@@ -123,8 +123,10 @@ object UploadNotificationManager : PublishTaskListener {
      * 显示上传通知
      */
     private fun showNotification(recordingId: Long) {
+        // A new holder is rendered by the nested call made while it is created.
+        val isNew = findByRecordingId(recordingId) == null
         val holder = getOrCreateNotification(recordingId)
-        if (holder != null) {
+        if (holder != null && !isNew) {
             val builder = NotificationCompat.Builder(App.INSTANCE, NOTIFICATION_CHANNEL_ID)
             val customView =
                 RemoteViews(App.INSTANCE.packageName, R.layout.arb)
