@@ -22,8 +22,8 @@ class AutoUploadJobService : JobService() {
             CrashReport.postCatchedException(e)
         }
         AppMethodBeat.o(36495)
-        // Returning true tells JobScheduler the work continues after this method returns.
-        return true
+        // Returning false tells JobScheduler the job is complete once this method returns.
+        return false
     }
 
     override fun onStopJob(params: JobParameters?): Boolean = true
