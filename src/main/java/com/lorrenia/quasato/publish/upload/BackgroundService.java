@@ -212,6 +212,7 @@ public class BackgroundService extends Service {
         // can promote one back into the foreground.
         disposeEventSubscription();
         UploadNotificationManager.INSTANCE.cancelAll();
+        handler.getLooper().quitSafely();
         super.onDestroy();
     }
 
@@ -365,7 +366,9 @@ public class BackgroundService extends Service {
         } else {
             publishTaskManager.updateState(publishId, PublishState.STATE_PUBLISH_FAILED);
             logPublishStatus("publish_failed_recording_is_null", publishId, recordings);
-            stopSelf();
+            if (UploadNotificationManager.INSTANCE.findUploadingNotification() == null) {
+                stopSelf();
+            }
         }
     }
 
@@ -584,7 +587,7 @@ public class BackgroundService extends Service {
 
         SongRecordDraftInfo draftInfo = SongRecordDraftInfo.Companion
                 .fromJsonStr(recordings.getExtras(), recordings.getLyricStartOffset());
-        SongRecordInfo songRecordInfo = draftInfo.getSongRecordInfo();
+        SongRecordInfo songRecordInfo = draftInfo != null ? draftInfo.getSongRecordInfo() : null;
         if (songRecordInfo != null) {
             request.setPrivate(songRecordInfo.isPrivate());
         } else {
@@ -859,7 +862,7 @@ public class BackgroundService extends Service {
                 //上传任务的进度占比是合成任务的40%,之前的合成任务是60%
                 int progNum = (int) (progress * 0.4f + 0.6f * 100);
                 Logger.verboseTagged(TAG, "UploadSmService::uploadProgress()--->>>id = " + id + ", progress = " + progNum);
-                publishTaskManager.updateProgress(id, progNum);
+                publishTaskManager.updateProgress(recordingData.getId(), progNum);
             }
 
             @Override
@@ -940,14 +943,14 @@ public class BackgroundService extends Service {
 
             @Override
             public void onSuccess(long id, @Nullable ExtraUploadInfo info) {
-                logVoiceFileUpload(id, startTime, "success", voicePath);
+                logVoiceFileUpload(recordingData.getId(), startTime, "success", voicePath);
                 deleteLocalFiles(recordingData);
             }
 
             @Override
             public void onFail(long id, int code, @Nullable String error, @Nullable ExtraUploadInfo info) {
                 Logger.debugTagged(TAG, "uploadVoice()-->errorMsg = " + error);
-                logVoiceFileUpload(id, startTime,
+                logVoiceFileUpload(recordingData.getId(), startTime,
                         String.format("uploadVoice onFailure:uploadVoiceByV2Uploader-->%s", error),
                         voicePath);
                 deleteLocalFiles(recordingData);
@@ -979,7 +982,7 @@ public class BackgroundService extends Service {
         // A voice file is uploaded only for recordings whose type is not 0 and that were either
         // sung to the end or graded 6 or higher by RatingUtils.parseGrade.
         final boolean result = recordingData.getTypeOrDefault() != 0 &&
-                (recordingData.getSingComplete() || RatingUtils.parseGrade(recordingData.getGrade()) >= 6);
+                (Boolean.TRUE.equals(recordingData.getSingComplete()) || RatingUtils.parseGrade(recordingData.getGrade()) >= 6);
         Logger.verboseTagged(TAG, "isNeedUploadVoice:" + result);
         return result;
     }
