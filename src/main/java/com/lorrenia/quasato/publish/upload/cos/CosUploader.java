@@ -48,7 +48,7 @@ public class CosUploader {
     private static final String TAG = CosUploader.class.getSimpleName();
 
     private String bucket;
-    private CosXmlService cosXmlService;
+    private volatile CosXmlService cosXmlService;
 
     /**
      * Holder class, so the instance is created on the first getInstance call and JVM class
@@ -187,8 +187,7 @@ public class CosUploader {
                         doUpload(context, remotePath, localPath, cosxmlUploadTask.getUploadId(), 204800, retry - 1, listener, uploadIdCallback);
                         AppMethodBeat.o(58941);
                         return;
-                    } else if (serviceException != null && serviceException.getStatusCode() == 403
-                            && "RequestTimeTooSkewed".equals(serviceException.getErrorCode())) {
+                    } else if (serviceException != null && serviceException.getStatusCode() == 403) {
                         if ("RequestTimeTooSkewed".equals(serviceException.getErrorCode())) {
                             doUpload(context, remotePath, localPath, cosxmlUploadTask.getUploadId(), 1024 * 1024, retry - 1, listener, uploadIdCallback);
                             AppMethodBeat.o(58941);
@@ -340,7 +339,7 @@ public class CosUploader {
                         Request request = call.request();
                         if (request != null) {
                             PublishInfoLogger logger = new PublishInfoLogger(request);
-                            errorMessage += "deadbeaf" + JsonUtils.toJson(logger);
+                            errorMessage = (errorMessage != null ? errorMessage : "") + "deadbeaf" + JsonUtils.toJson(logger);
                         }
                     }
 
