@@ -172,6 +172,7 @@ class RecordCoverView @JvmOverloads constructor(context: Context, attrs: Attribu
         // Milliseconds of video per strip thumbnail: the duration divided by the number of 38dp
         // slots across the screen. For example, with a 1080 px screen and 38dp = 114 px there are
         // about 9.47 slots, so a 60000 ms video gives about 6336 ms each.
+        if (videoDuration <= 0L) return
         val clipWidth: Float = videoDuration / (DisplayUtils.getScreenWidth() * 1.0f / ResourceUtils.dpToPx(38))
         extractThumbs(videoPath, clipWidth, object : FrameCallback<ArrayList<Bitmap>, Int> {
             override fun onResult(bitmapList: ArrayList<Bitmap>, t2: Int) {
@@ -287,8 +288,8 @@ class RecordCoverView @JvmOverloads constructor(context: Context, attrs: Attribu
 
     fun computeThumbWidth(videoPath: String?, thumbHeight: Int): Int {
         var thumbWidth = 0
+        val retriever = MediaMetadataRetriever()
         try {
-            val retriever = MediaMetadataRetriever()
             retriever.setDataSource(videoPath)
 
             val videoWidth: Long = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH).toLong()
@@ -308,6 +309,11 @@ class RecordCoverView @JvmOverloads constructor(context: Context, attrs: Attribu
 
         } catch (e: Exception) {
             e.printStackTrace()
+        } finally {
+            try {
+                retriever.release()
+            } catch (e: Throwable) {
+            }
         }
         return thumbWidth
     }
