@@ -68,8 +68,15 @@ class GooglePruchaseAct : BaseRechargeActivity<GooglePurchaseBasePresenter<Googl
 
     override fun onPause() {
         super.onPause()
-        // Stops banner rotation while paused; rotation starts again only when updateBanner runs.
+        // Stops banner rotation while paused; rotation starts again in onResume or when updateBanner runs.
         findViewById<BannerView>(R.id.google_banner).stop()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (hasBannerData) {
+            findViewById<BannerView>(R.id.google_banner).start()
+        }
     }
 
     override fun registerComponent() {
