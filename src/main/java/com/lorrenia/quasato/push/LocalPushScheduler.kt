@@ -71,11 +71,13 @@ object LocalPushScheduler {
                 val state = intent!!.getIntExtra(WifiManager.EXTRA_WIFI_STATE, 0)
                 if (state == WifiManager.WIFI_STATE_ENABLED) {
                     // delay request push after wifi is enable
-                    Timer().schedule(object : TimerTask(){
+                    val timer = Timer()
+                    timer.schedule(object : TimerTask(){
                         override fun run() {
                             AppMethodBeat.i(53817)
                             requestLocalPush(3)
                             AppMethodBeat.o(53817)
+                            timer.cancel()
                         }
                     }, 10000)
                 }
