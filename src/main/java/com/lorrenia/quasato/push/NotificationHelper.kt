@@ -85,6 +85,8 @@ private fun setLargeIconFromMedia(
     return true
 }
 
+private var sharedMediaSession: MediaSessionCompat? = null
+
 /**
  * Returns false because this function posts the notification itself. The icon load waits on get()
  * on the calling thread, then the media style is attached and posted on the UI thread.
@@ -96,19 +98,24 @@ private fun setMediaStyleAsync(
     notificationId: Int
 ): Boolean {
     AppMethodBeat.i(53842)
-    val bitmap = GlideHelper.withContext(context)
-        .asBitmap()
-        .load(bean.mediaImageUrl)
-        .centerCrop()
-        .downsample(DownsampleStrategy.FIT_CENTER)
-        .submit(192, 192).get() as Bitmap
-    builder.setLargeIcon(bitmap)
+    try {
+        val bitmap = GlideHelper.withContext(context)
+            .asBitmap()
+            .load(bean.mediaImageUrl)
+            .centerCrop()
+            .downsample(DownsampleStrategy.FIT_CENTER)
+            .submit(192, 192).get() as Bitmap
+        builder.setLargeIcon(bitmap)
+    } catch (e: Exception) {
+        val message = "notification load mediaImage error: $e"
+    }
     // The MediaStyle and its session are created on the UI thread, and this block owns the post.
     // The caller skips posting because false comes back.
     MainHandler.runOnUiThread {
         AppMethodBeat.i(53833)
         val mediaStyle = androidx.media.app.NotificationCompat.MediaStyle()
-        val mediaSession = MediaSessionCompat(context, AppConfig.getAppName())
+        val mediaSession = sharedMediaSession
+            ?: MediaSessionCompat(context.applicationContext, AppConfig.getAppName()).also { sharedMediaSession = it }
         mediaStyle.setMediaSession(mediaSession.sessionToken)
         builder.setStyle(mediaStyle)
         postNotification(context, builder, notificationId, bean)
