@@ -293,10 +293,10 @@ object NotificationScheduler {
                 handlerThread?.start()
                 handler = Handler(handlerThread!!.looper)
             }
+            // Clearing and reposting debounces the fallback scan.
+            handler!!.removeCallbacksAndMessages(null)
+            handler!!.postDelayed(QuitHandlerRunnable, handlerDelayMillis.toLong())
         }
-        // Clearing and reposting debounces the fallback scan.
-        handler!!.removeCallbacksAndMessages(null)
-        handler!!.postDelayed(QuitHandlerRunnable, handlerDelayMillis.toLong())
     }
 
     /**
@@ -304,8 +304,8 @@ object NotificationScheduler {
      */
     private object QuitHandlerRunnable : Runnable {
         override fun run() {
-            sendPendingPushes(false)
             synchronized(schedulerLock) {
+                sendPendingPushes(false)
                 if (handler != null) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                         handlerThread!!.quitSafely()
@@ -340,7 +340,7 @@ object NotificationScheduler {
 
                     // the expiry check runs while scanning the configs
                     for (pc in PushConfigCache.pushConfigs) {
-                        if (!record.isExpired()) {
+                        if (record.isExpired()) {
                             record.markShown()
                             reportAbandon(4, 1, record)
                             Logger.verboseTagged("~push_handle_result", record.uniqueId + "过期")
