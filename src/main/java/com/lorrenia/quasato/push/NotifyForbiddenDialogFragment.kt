@@ -218,11 +218,10 @@ class NotifyForbiddenDialogFragment : MVPDialogFragment<BasePresenter<MvpView>, 
         rlGuideBtn = view.findViewById(R.id.cky)
         tvTitle = view.findViewById(R.id.dwc)
         llList = view.findViewById(R.id.bo1)
-        // This replaces any dismiss listener set on the dialog earlier, so it repeats the work
-        // done in onDismiss.
+        // This replaces any dismiss listener set on the dialog earlier, so it passes the
+        // dismissal on to onDismiss.
         dialog?.setOnDismissListener {
-            onDismissListener?.run()
-            PopupStateManager.unblock()
+            onDismiss(it)
         }
         ivClose?.setOnClickListener {
             dismissAllowingStateLoss()
