@@ -82,6 +82,7 @@ class PushItemView(private val target: ViewGroup) {
         }
 
         titleText.setText(bean.titleResId)
+        checkBox.setOnCheckedChangeListener(null)
         checkBox.isChecked = bean.checked
         // The box state is written back into bean.checked, so the bean, not the view, holds the
         // user's choice. The listener is replaced on every bind.
