@@ -118,7 +118,7 @@ class NotificationRecord() : BaseModel(), Comparable<NotificationRecord> {
         return super.insert()
     }
 
-    fun isExpired(): Boolean = System.currentTimeMillis() / 1000 < (endTime ?: 0)
+    fun isExpired(): Boolean = System.currentTimeMillis() / 1000 > (endTime ?: 0)
 
     /**
      * startTime is in seconds, so the current time is divided by 1000. A null start counts as
