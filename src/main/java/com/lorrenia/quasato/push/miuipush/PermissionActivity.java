@@ -23,6 +23,8 @@ public class PermissionActivity extends Activity {
             int i = 0;
             while (true) {
                 if (i >= permissions.length) {
+                    MiPushHelper.INSTANCE.register(this);
+                    finish();
                     break;
                 } else if (checkSelfPermission(permissions[i]) != 0) {
                     requestPermissions(permissions, 1);
