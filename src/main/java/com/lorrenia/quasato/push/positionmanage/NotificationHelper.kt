@@ -28,7 +28,6 @@ object NotificationHelper : NotificationQueue.NotificationListener {
             cacheModel.notification.`when` = System.currentTimeMillis()
             val message = "Notification:$cacheModel"
             notificationManager.notify(cacheModel.id, cacheModel.notification)
-            NotificationQueue.enqueue(cacheModel)
         }
     }
 
