@@ -46,6 +46,8 @@ object NotificationQueue {
                 1 -> {
                     if (isExpired(current)) {
                         listeners[current.businessType]?.onNotification(current)
+                    } else {
+                        enqueue(current)
                     }
                 }
             }
