@@ -14,6 +14,7 @@ import java.nio.channels.WritableByteChannel;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.chromium.net.CronetEngine;
@@ -136,6 +137,7 @@ public class CronetRequest extends UrlRequest.Callback {
     @Override
     public void onSucceeded(UrlRequest request, UrlResponseInfo info) {
         AppMethodBeat.i(62511);
+        ((ExecutorService) executor).shutdown();
         endNanos = System.nanoTime();
         long latency = endNanos - startNanos;
         if (DEBUG) {
@@ -163,6 +165,7 @@ public class CronetRequest extends UrlRequest.Callback {
     @Override
     public void onFailed(UrlRequest request, UrlResponseInfo responseInfo, CronetException exception) {
         AppMethodBeat.i(62514);
+        ((ExecutorService) executor).shutdown();
         if(DEBUG) {
             String message = "****** onFailed, error is: " + exception.getMessage();
         }
