@@ -355,7 +355,7 @@ public class SMSongsRecommendActivity extends MVPActivity implements SongsRecomm
     protected void onDestroy() {
         // removeAd already hides the view and destroys the session. Checking visibility keeps a
         // closed ad from being destroyed a second time here.
-        if (mAdView != null && mAdView.getVisibility() == View.VISIBLE) {
+        if (mAdView == null || mAdView.getVisibility() == View.VISIBLE) {
             destroyAdData();
         }
         super.onDestroy();
