@@ -78,8 +78,10 @@ public class SongsRecommendAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         final ViewHolder holder = (ViewHolder) viewHolder;
         holder.song = mDatas.get(position);
-        // Null entries return before any view or click listener is set.
+        // Null entries clear the click listeners and return before any view is set.
         if (holder.song == null) {
+            holder.singBtn.setOnClickListener(null);
+            holder.itemView.setOnClickListener(null);
             AppMethodBeat.o(61982);
             return;
         }
