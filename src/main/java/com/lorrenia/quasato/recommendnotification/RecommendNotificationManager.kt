@@ -24,6 +24,7 @@ import com.lorrenia.quasato.push.positionmanage.NotificationHelper as PositionNo
 import com.lorrenia.quasato.recommendnotification.entity.RecommendNotificationBean
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 /**
@@ -40,6 +41,7 @@ object RecommendNotificationManager : PageSourceProvider, NotificationQueue.Noti
     private var notification: Notification? = null
     private var recommendBean: RecommendNotificationBean? = null
     private var remoteViews: RemoteViews? = null
+    private var imageDisposable: Disposable? = null
 
     private fun chooseColorTheme() {
         colorTheme = if (DeviceInfoUtils.isMiui()) {
@@ -156,6 +158,7 @@ object RecommendNotificationManager : PageSourceProvider, NotificationQueue.Noti
         // Depends on tweetType being exactly "video"; any other value, including null, takes the
         // second branch.
         remoteViews?.setViewVisibility(R.id.cgw, if (beanRecommend.tweetType == "video") 0 else 8)
+        imageDisposable?.dispose()
         if (TextUtils.isEmpty(beanRecommend.img?.url)) {
             // With a non-empty URL, the previous cover stays visible until the new bitmap is
             // applied.
@@ -164,7 +167,7 @@ object RecommendNotificationManager : PageSourceProvider, NotificationQueue.Noti
             val currentThread = Thread.currentThread()
             val threadMessage = "CurrentThread:" + currentThread.name
             // The cover image is loaded off the main thread and applied on the main thread.
-            Observable.just(beanRecommend.img?.url)
+            imageDisposable = Observable.just(beanRecommend.img?.url)
                 .map {
                     GlideHelper.withContext(context.applicationContext).asBitmap()
                         .load(beanRecommend.img?.url).submit(144, 144).get()
