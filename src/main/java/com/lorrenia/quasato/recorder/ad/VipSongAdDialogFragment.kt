@@ -116,9 +116,11 @@ class VipSongAdDialogFragment : MVPDialogFragment<AdPresenter, RecorderAdContrac
                 super.onAdLoaded(advProvider, isReady)
                 // Dismissing here runs the loading dialog's listener, which cancels only a
                 // still-running load and clears stLoading.
+                // Only a load the user tapped for, with the loading dialog up, is shown here.
+                val userWaiting = stLoading?.isShowing == true
                 stLoading?.dismiss()
                 // A load that finishes after the activity is gone is not shown.
-                if (isReady && ActivityStateUtils.isAlive(activity)) {
+                if (isReady && userWaiting && ActivityStateUtils.isAlive(activity)) {
                     advProvider.show(activity)
                 }
                 AppMethodBeat.o(54619)
