@@ -1359,6 +1359,7 @@ object AppPreferences {
     fun isImagePreloadEnabled(): Boolean = imagePreloadEnabledPref
 
     private var installReferrerCheckedPref: Boolean by PropertyDelegate("install_referrer_checked", false)
+    fun isInstallReferrerChecked(): Boolean = installReferrerCheckedPref
     fun setInstallReferrerChecked(value: Boolean) {
         installReferrerCheckedPref = value
     }

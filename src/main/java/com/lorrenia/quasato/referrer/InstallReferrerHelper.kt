@@ -25,7 +25,7 @@ object InstallReferrerHelper {
         override fun onInstallReferrerSetupFinished(responseCode: Int) {
             Logger.v(TAG, "onInstallReferrerSetupFinished responseCode: $responseCode")
 
-            AppPreferences.setInstallReferrerChecked(false)
+            AppPreferences.setInstallReferrerChecked(true)
 
             // Only OK reads the referrer. Every other code stores nothing and goes straight to
             // endConnection.
@@ -65,7 +65,7 @@ object InstallReferrerHelper {
         if (AppPreferences.isNeedShowPartyBottomGuide) {
             return
         }
-        if (!AppPreferences.isInstallReferrerNeeded()) {
+        if (!AppPreferences.isInstallReferrerNeeded() || AppPreferences.isInstallReferrerChecked()) {
             return
         }
 
