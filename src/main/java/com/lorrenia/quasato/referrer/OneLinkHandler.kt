@@ -22,7 +22,7 @@ object OneLinkHandler {
                 // Re-applies the stored app language only while the promotion dialog cache flag is
                 // unset.
                 if (LanguageHelper.applyLanguage(AppPreferences.getAppLanguage(), false)) {
-                    AppPreferences.openPromotionDialogCacheApplied = false
+                    AppPreferences.openPromotionDialogCacheApplied = true
                 }
             }
             return
