@@ -22,6 +22,7 @@ object ReferrerReporter {
 
     private object ReportErrorConsumer : Consumer<Throwable> {
         override fun accept(t: Throwable) {
+            referrerReported = false
         }
     }
 
