@@ -56,8 +56,9 @@ class SpecialRelationshipFragment : BaseFragment(), RelationshipGiftController.G
         AppMethodBeat.i(53744)
         val view = inflater.inflate(R.layout.xq, container, false)
         giftRealtimePlayView = view.findViewById(R.id.ae8)
-        // Each view gets its own new Flutter engine, opened on the "special_relation" route.
-        flutterFragment = FlutterFragment.withNewEngine()
+        // Reuses the Flutter page kept by the child manager, or opens a new engine on the "special_relation" route.
+        flutterFragment = childFragmentManager.findFragmentById(R.id.acg) as? FlutterFragment
+            ?: FlutterFragment.withNewEngine()
             .url("special_relation")
             .urlParams(
                 mapOf(
@@ -67,10 +68,11 @@ class SpecialRelationshipFragment : BaseFragment(), RelationshipGiftController.G
                 ),
             )
             .build()
-        // Uses the manager that holds this fragment. If that manager is null, the Flutter page is
-        // never added.
-        val transaction = fragmentManager?.beginTransaction()
-        transaction?.add(R.id.acg, flutterFragment!!)?.commit()
+        // Adds the Flutter page to this fragment's child manager unless it is already there.
+        if (flutterFragment?.isAdded != true) {
+            val transaction = childFragmentManager.beginTransaction()
+            transaction.add(R.id.acg, flutterFragment!!).commit()
+        }
         AppMethodBeat.o(53744)
         return view
     }

@@ -17,6 +17,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import standin.backend.StandinBackend;
@@ -52,11 +54,23 @@ public class SpecialRelationshipTest {
         SpecialRelationShipActivity page = Robolectric.buildActivity(SpecialRelationShipActivity.class, open).setup().get();
         PostTextTest.idle();
         FlutterFragment flutter = null;
-        for (Fragment f : page.getSupportFragmentManager().getFragments()) {
-            if (f instanceof FlutterFragment) flutter = (FlutterFragment) f;
+        for (Fragment f : flutterPages(page)) {
+            flutter = (FlutterFragment) f;
         }
         assertNotNull("no Flutter page is shown", flutter);
         assertEquals("special_relation", flutter.getContainerUrl());
         assertEquals("100042", ((Map<?, ?>) flutter.getArguments().getSerializable("params")).get("userId"));
+    }
+
+    /** The Flutter pages the page holds, in its own fragment manager or in its fragment's. */
+    private static List<Fragment> flutterPages(FragmentActivity page) {
+        List<Fragment> found = new ArrayList<>();
+        for (Fragment f : page.getSupportFragmentManager().getFragments()) {
+            if (f instanceof FlutterFragment) found.add(f);
+            for (Fragment nested : f.getChildFragmentManager().getFragments()) {
+                if (nested instanceof FlutterFragment) found.add(nested);
+            }
+        }
+        return found;
     }
 }
