@@ -360,8 +360,11 @@ class ReportPresenter2(mContext: Context) : ReportPresenter() {
                     }
                     if (fileInfo != null)
                         uploadFile(emitter, deleteTemp, this, fileInfo)
-                    else
+                    else {
+                        this.needUpload = false
+                        emitter.onNext(this)
                         emitter.onComplete()
+                    }
                 } ?: emitter.onComplete()
             } catch (e: Exception) {
                 emitter.onError(e)
