@@ -89,6 +89,7 @@ class ShotBrowseFragment : BaseFragment() {
         mPhotoPager.adapter = mPhotoPagerAdapter
         // A null position opens the first page.
         mPhotoPager.setCurrentItem(if (mCurrentPosition != null) mCurrentPosition!! else 0, false)
+        updateIndicator(mPhotoPager.currentItem)
         AppMethodBeat.o(54603)
     }
 
