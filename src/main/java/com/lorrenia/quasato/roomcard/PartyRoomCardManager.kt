@@ -67,7 +67,9 @@ class PartyRoomCardManager : LifecycleObserver {
 
     private fun addDisposable(disposable: Disposable?) {
         disposable?.let {
-            disposableList.add(it)
+            synchronized(disposableList) {
+                disposableList.add(it)
+            }
         }
     }
 
@@ -333,10 +335,12 @@ class PartyRoomCardManager : LifecycleObserver {
      * The list is cleared so it does not grow across resume/pause cycles.
      */
     private fun dispose() {
-        disposableList.forEach {
-            if (!it.isDisposed) it.dispose()
+        synchronized(disposableList) {
+            disposableList.forEach {
+                if (!it.isDisposed) it.dispose()
+            }
+            disposableList.clear()
         }
-        disposableList.clear()
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
