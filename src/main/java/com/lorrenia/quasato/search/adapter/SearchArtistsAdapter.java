@@ -285,7 +285,9 @@ public class SearchArtistsAdapter extends SearchBaseTabAdapter{
      * is added only for a batch of 10 or more.
      */
     public void updateData(List<SearchArtist> list) {
-        getMValues().addAll(list);
+        if (list != null) {
+            getMValues().addAll(list);
+        }
 
         if (list != null && list.size() >= 10){
             addFeedBack();
