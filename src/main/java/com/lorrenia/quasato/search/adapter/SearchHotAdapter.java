@@ -175,10 +175,15 @@ public class SearchHotAdapter extends RecyclerView.Adapter<SearchHotAdapter.TagV
             }
             // The icon arrives asynchronously and is drawn 16dp square at the start of the text
             // with 4dp spacing.
+            mTvName.setCompoundDrawablesRelative(null, null, null, null);
             GlideHelper.withContext(mTvName.getContext()).asBitmap().load(hotKeyword.icon).into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                     AppMethodBeat.i(56948);
+                    if (TagViewHolder.this.hotKeyword != hotKeyword) {
+                        AppMethodBeat.o(56948);
+                        return;
+                    }
                     BitmapDrawable drawable = new BitmapDrawable(resource);
                     drawable.setBounds(0, 0, ResourceUtils.dp2px(16), ResourceUtils.dp2px(16));
                     mTvName.setCompoundDrawablesRelative(drawable,
