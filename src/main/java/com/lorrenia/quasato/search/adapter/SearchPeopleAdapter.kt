@@ -175,6 +175,7 @@ class FollowCallback(private val holder: SearallPeopleVHolder) : ApiSubscriber<F
 
     override fun onData(model: FollowResponseBean) {
         // On success the button shows the same followed state that updateFollowButton sets.
+        holder.people?.isFollow = true
         holder.btnFollow?.setText(ResourceUtils.getString(R.string.feed_p))
         holder.btnFollow?.clickAble = false
         ToastUtils.showShort(ResourceUtils.getString(R.string.ah9))
