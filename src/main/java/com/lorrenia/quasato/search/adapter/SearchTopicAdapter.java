@@ -94,7 +94,7 @@ public class SearchTopicAdapter extends SearchBaseTabAdapter {
                         "keyword", mKeyword,
                         "search_key", mKeyword + "_" + SequenceCounter.sequenceNumber,
                         "recommend", 0,
-                        "tab", "artist", "index", position);
+                        "tab", "topic", "index", position);
                 new LogBypassBean(topic.getRInfo(), mPageName, String.valueOf(position)).fillMap(params);
                 AppEventLogger.getInstance().trackShow(mPageName, "topic_show", null, params);
             }
