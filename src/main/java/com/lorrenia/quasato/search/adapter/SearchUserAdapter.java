@@ -360,7 +360,9 @@ public class SearchUserAdapter extends SearchBaseTabAdapter {
 
     public void updateData(List<SearchUser> list) {
         // New results are appended to the existing values, not swapped in.
-        getMValues().addAll(list);
+        if (list != null) {
+            getMValues().addAll(list);
+        }
         // The feedback entry is only shown for a full page of results
         if (list != null && list.size() >= 10) {
             addFeedBack();
