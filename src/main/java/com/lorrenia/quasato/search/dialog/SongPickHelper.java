@@ -92,8 +92,8 @@ public class SongPickHelper {
                                 SongPickHelper.dialog.dismiss();
                             }
 
-                            // setIndex records the chosen row, not the index parameter.
-                            mediaBean.setMediaType(mediaType).setSong(recordings.song).setRecording(recordings.recording).setUserInvite(recordings.user_invite).setUser(recordings.user).setIndex(which);
+                            // setIndex records the index parameter, not the chosen row.
+                            mediaBean.setMediaType(mediaType).setSong(recordings.song).setRecording(recordings.recording).setUserInvite(recordings.user_invite).setUser(recordings.user).setIndex(index);
 
                             if (context instanceof SearchActivity) {
                                 ((SearchActivity)context).finish();
