@@ -266,8 +266,8 @@ class SearchAllFragment : MVPFragment<SearchPostBasePresenter, SearchPostView>()
 
     /**
      * Places at most one ad. If an ad is already in the list, nothing happens. The ad goes pos
-     * rows below the first song header (type 1). Example: header at index 3 and pos 2 give index
-     * 5, between the first and second song.
+     * rows below the first song header (type 1), pos 0 counting as 1. Example: header at index 3
+     * and pos 2 give index 5, between the first and second song.
      */
     private fun insertAdToSongList() {
         if (allData.isEmpty()) return
@@ -278,7 +278,7 @@ class SearchAllFragment : MVPFragment<SearchPostBasePresenter, SearchPostView>()
                 return
             }
             allData.firstOrNull { it is SearchAllHeaderViewModel && it.type == 1 }?.let { data ->
-                var insertIndex = allData.indexOf(data) + pos
+                var insertIndex = allData.indexOf(data) + maxOf(pos, 1)
                 // Past the end, the ad is appended only when the list ends with a song;
                 // mAdUpdateEvent is kept in this case.
                 if (insertIndex >= allData.size) {
