@@ -17,6 +17,7 @@ import butterknife.BindDimen;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.horadrim.android.sargam.R;
 import com.tencent.matrix.trace.core.AppMethodBeat;
@@ -74,6 +75,7 @@ public class SearchArtistsFragment extends BaseUshowFragment implements SearchVi
     private int mSearchType;
     private SearchNavigator mListener;
     private SearchArtistsAdapter mAdapter;
+    private Unbinder mUnbinder;
     private View layoutNoContent;
     private View layoutSuggest;
 
@@ -113,7 +115,7 @@ public class SearchArtistsFragment extends BaseUshowFragment implements SearchVi
         View view = inflater.inflate(R.layout.x4, container, false);
         // This binding fills the views and both dimension fields that onViewCreated uses to size
         // the header.
-        ButterKnife.bind(this, view);
+        mUnbinder = ButterKnife.bind(this, view);
         AppMethodBeat.o(56699);
         return view;
     }
@@ -224,6 +226,10 @@ public class SearchArtistsFragment extends BaseUshowFragment implements SearchVi
     // Notifies the adapter about the items currently on screen, then uploads the queued logs.
     private void checkComponentVisiblePosition() {
         AppMethodBeat.i(56706);
+        if (listView == null) {
+            AppMethodBeat.o(56706);
+            return;
+        }
         RecyclerView.LayoutManager layoutManager = listView.getLayoutManager();
         if (layoutManager instanceof LinearLayoutManager) {
             RecyclerView.Adapter adapter = listView.getAdapter();
@@ -324,6 +330,7 @@ public class SearchArtistsFragment extends BaseUshowFragment implements SearchVi
     public void onDestroyView() {
         AppMethodBeat.i(56721);
         super.onDestroyView();
+        mUnbinder.unbind();
         AppMethodBeat.o(56721);
     }
 
