@@ -269,14 +269,16 @@ public class SearchHotAndHistoryFragment extends BaseUshowFragment implements Se
     @Override
     public void onDestroyView() {
         bannerAdView.destroy();
+        // The list is already detached here, so its own observer is no longer the window's.
+        if (getActivity() != null) {
+            getActivity().getWindow().getDecorView().getViewTreeObserver().removeOnGlobalLayoutListener(historyListViewObserverListener);
+        }
+        mHistoryAdapter = null;
         super.onDestroyView();
     }
 
     @Override
     public void onDestroy() {
-        if (historyListView != null) {
-            historyListView.getViewTreeObserver().removeOnGlobalLayoutListener(historyListViewObserverListener);
-        }
         super.onDestroy();
     }
 
@@ -620,7 +622,7 @@ public class SearchHotAndHistoryFragment extends BaseUshowFragment implements Se
                 mHistoryAdapter = new SearchHistoryAdapter(data, this::onHistoryClick);
             }
             // The listener is added only when the adapter is first created, so repeated history
-            // results do not register it twice. It is removed again in onDestroy.
+            // results do not register it twice. It is removed again in onDestroyView.
             historyListView.getViewTreeObserver().addOnGlobalLayoutListener(historyListViewObserverListener);
             historyListView.setAdapter(mHistoryAdapter);
         } else {
