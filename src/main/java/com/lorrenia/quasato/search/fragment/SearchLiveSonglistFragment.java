@@ -11,6 +11,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.flyco.tablayout.SlidingTabLayout;
 import com.horadrim.android.sargam.R;
@@ -36,6 +37,7 @@ public class SearchLiveSonglistFragment extends BaseUshowFragment implements Add
     SlidingTabLayout mSlidingTabLayout;
     @BindView(R.id.cww)
     ViewPager mViewPager;
+    private Unbinder mUnbinder;
 
     /**
      * Switches pages on an event from the bus. Only values 0 and 1 select a page; any other value,
@@ -164,6 +166,10 @@ public class SearchLiveSonglistFragment extends BaseUshowFragment implements Add
     @Override
     public void onDestroyView() {
         AppMethodBeat.i(56680);
+        if (this.mUnbinder != null) {
+            this.mUnbinder.unbind();
+            this.mUnbinder = null;
+        }
         super.onDestroyView();
         AppMethodBeat.o(56680);
     }
@@ -181,7 +187,7 @@ public class SearchLiveSonglistFragment extends BaseUshowFragment implements Add
         AppMethodBeat.i(56678);
         super.onViewCreated(view, savedInstanceState);
         // Binding must come before initView(), which dereferences the pager and tab layout.
-        ButterKnife.bind(this, view);
+        this.mUnbinder = ButterKnife.bind(this, view);
         initView();
         // Page changes requested through AdValueHolder events arrive here. The subscription is
         // passed to addDispose.
