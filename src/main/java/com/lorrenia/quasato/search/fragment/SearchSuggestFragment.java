@@ -136,6 +136,9 @@ public class SearchSuggestFragment extends BaseUshowFragment {
         // onViewCreated.
         ButterKnife.bind(this, view);
         listView.setLayoutManager(new LinearLayoutManager(getContext()));
+        if (mAdapter != null) {
+            listView.setAdapter(mAdapter);
+        }
         // Every scroll state change hides the keyboard, including the change back to idle.
         listView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -155,6 +158,7 @@ public class SearchSuggestFragment extends BaseUshowFragment {
      */
     public void showSearchSuggest(List<SearchSuggestBean> list, String keyword) {
         AppMethodBeat.i(56662);
+        searchKeyWorld = keyword;
         if (mAdapter == null) {
             mAdapter = new SearchSuggestAdapter(list, keyword, new SearchSuggestAdapter.SuggestClickListener() {
                 @Override
@@ -165,7 +169,7 @@ public class SearchSuggestFragment extends BaseUshowFragment {
                     String suggest = bean.name;
                     EventLogger.getInstance(QuasaToApplication.getAppContext()).logScreen("search", "click_search_suggest_item");
                     Map<String, Object> map = new HashMap<>();
-                    map.put("keyword", keyword);
+                    map.put("keyword", searchKeyWorld);
                     map.put("suggest", bean.name);
                     map.put("index", position);
                     // The map is filled here before the switch, so every branch logs the same
