@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.horadrim.android.sargam.R;
 import com.lorrenia.framework.base.BaseUshowFragment;
@@ -62,6 +63,7 @@ public class SearchTopicFragment extends BaseUshowFragment implements SearchView
     private SearchTopicAdapter mAdapter;
     private LoadMorePresenter mPresenter;
     private SearchNavigator mListener;
+    private Unbinder mUnbinder;
 
     /**
      * Reports each on-screen topic row to the adapter as visible, then uploads the log once. It
@@ -69,6 +71,9 @@ public class SearchTopicFragment extends BaseUshowFragment implements SearchView
      * is no adapter or no items.
      */
     private void checkComponentVisiblePosition() {
+        if (listView == null) {
+            return;
+        }
         RecyclerView.LayoutManager layoutManager = listView.getLayoutManager();
         if (layoutManager instanceof LinearLayoutManager) {
             RecyclerView.Adapter adapter = listView.getAdapter();
@@ -151,13 +156,17 @@ public class SearchTopicFragment extends BaseUshowFragment implements SearchView
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.x4, container, false);
-        ButterKnife.bind(this, view);
+        mUnbinder = ButterKnife.bind(this, view);
         return view;
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (mUnbinder != null) {
+            mUnbinder.unbind();
+            mUnbinder = null;
+        }
     }
 
     @Override
