@@ -119,7 +119,7 @@ public class SearchArtistPresenter implements LoadMorePresenter {
 
             public void handleMoreResponse(SearchArtistsBean bean) {
                 if (bean.isRecResult()) {
-                    view.showSearchDataMore(bean.artists);
+                    view.showSearchDataMore(bean.recArtists);
                 } else {
                     view.showSearchDataMore(bean.artists);
                 }
