@@ -53,6 +53,11 @@ class SearchPostFeedFragment constructor(private var keyWord: String = "") : Tre
         return api.searchPostTweet(keyWord, 1)
     }
 
+    override fun onListRefreshed() {
+        page = 1
+        hasMore = true
+    }
+
     override fun loadNextPage() {
         if (isLoading || !hasMore) return
         // The page is advanced before the request. Every failure and every empty result steps it
