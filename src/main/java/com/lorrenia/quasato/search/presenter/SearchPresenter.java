@@ -32,6 +32,7 @@ public class SearchPresenter implements SearchBaseView {
     QuasatoApiClient searchService;
     private SearchResultView view;
     private io.reactivex.disposables.CompositeDisposable disposables;
+    private io.reactivex.disposables.Disposable suggestDisposable;
     private int pageType;
     private AdConfigBean adConfig;
     private NativeAdSession nativeAdLoader;
@@ -190,6 +191,10 @@ public class SearchPresenter implements SearchBaseView {
     }
 
     public void searchSuggest(String keywords) {
+        if (suggestDisposable != null) {
+            disposables.remove(suggestDisposable);
+            suggestDisposable = null;
+        }
         // Empty or null keywords return to hot and history instead of querying.
         if (TextUtils.isEmpty(keywords)) {
             view.showSearchHotAndHistory();
@@ -206,6 +211,7 @@ public class SearchPresenter implements SearchBaseView {
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe((searchOptions) -> showSuggestions(keywords, searchOptions), e -> Log.e("SearchPresenter", "search suggest error", e));
+        suggestDisposable = disposable;
         disposables.add(disposable);
     }
 
