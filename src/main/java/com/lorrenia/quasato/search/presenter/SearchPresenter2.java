@@ -346,6 +346,9 @@ public class SearchPresenter2 implements ArtistSearchView {
     public void loadHotKeywords() {
         // Only an existing, non-empty keyword set is refreshed. Until hot data has loaded, nothing
         // is requested.
+        if (hotKeywords == null) {
+            return;
+        }
         List<HotKeywordBean> keywordBeans = hotKeywords.listKeywordBeans;
         if (keywordBeans == null || keywordBeans.isEmpty()) {
             return;
