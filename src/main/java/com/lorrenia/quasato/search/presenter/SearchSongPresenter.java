@@ -270,6 +270,8 @@ public class SearchSongPresenter implements LoadMorePresenter {
             // The callback re-sends the full list only if ads were actually inserted.
             listener.refresh(b -> showSearchDataIfNeeded(b));
         }
+        // Drop any request still in flight for the previous keyword.
+        compositeDisposable.clear();
         // Reset before the request so both mapping and onData stamp page 1.
         page = 1;
         api.searchSongs(keyword, page)
