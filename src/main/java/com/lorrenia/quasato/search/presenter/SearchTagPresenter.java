@@ -90,11 +90,16 @@ public class SearchTagPresenter implements LoadMorePresenter {
     @Override
     public void loadMore() {
         AppMethodBeat.i(56610);
+        // Pre-increment; the requested number is kept so the tags are stamped with it on the main thread.
+        final int requestedPage = ++page;
         DisposableCacheObserver<SearchTagBean> observer = new ApiSubscriber<SearchTagBean>() {
             @Override
             public void onData(SearchTagBean searchTagBean) {
                 AppMethodBeat.i(56592);
                 // Load-more tags go straight to the view. The tags field is not extended.
+                if (searchTagBean.getTags() != null) {
+                    setTagPageInfo(searchTagBean.getTags(), requestedPage);
+                }
                 view.showSearchDataMore(searchTagBean.getTags());
                 AppMethodBeat.o(56592);
             }
@@ -103,14 +108,18 @@ public class SearchTagPresenter implements LoadMorePresenter {
             public void onServerError(int code, String errorMessage) {
                 AppMethodBeat.i(56598);
                 // Undo the pre-increment so a retry requests the same page.
-                page--;
+                if (page == requestedPage) {
+                    page--;
+                }
                 AppMethodBeat.o(56598);
             }
 
             @Override
             public void onNetworkError(Throwable e) {
                 AppMethodBeat.i(56599);
-                page--;
+                if (page == requestedPage) {
+                    page--;
+                }
                 AppMethodBeat.o(56599);
             }
 
@@ -121,8 +130,7 @@ public class SearchTagPresenter implements LoadMorePresenter {
                 AppMethodBeat.o(56595);
             }
         };
-        // Pre-increment, so page holds the requested number while mapping stamps the tags.
-        api.searchTags(keyword, ++page)
+        api.searchTags(keyword, requestedPage)
                 .map(new SearchTagSecondFunction(this))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -150,6 +158,9 @@ public class SearchTagPresenter implements LoadMorePresenter {
                 // The first page replaces the stored tags, possibly with null if the bean has
                 // none.
                 tags = searchTagBean.getTags();
+                if (tags != null) {
+                    setTagPageInfo(tags, 1);
+                }
                 view.showSearchData(tags);
                 EventLogger.getInstance(QuasaToApplication.getAppContext()).logError("search",
                         "show_search_result_people_success", SearchTagPresenter.this.keyword);
