@@ -152,6 +152,7 @@ public class SearchTopicPresenter implements LoadMorePresenter {
             }
 
             public void handleResponse(SearTopicResponse response) {
+                topics.clear();
                 if (response != null && response.getTopics() != null) {
                     topics.addAll(response.getTopics());
                     assignPageAndPos(topics, page);
