@@ -206,7 +206,8 @@ public class SearchUserPresenter implements LoadMorePresenter {
             }
         };
         // A new search always restarts at page 1. It is set before the request so the mapping
-        // stamps page 1.
+        // stamps page 1. Requests still pending for the previous search are dropped first.
+        compositeDisposable.clear();
         page = 1;
         api.searchPeople(keyword, page)
                 .map(new io.reactivex.functions.Function<SearchPeopleBean, List<SearchUser>>() {
