@@ -128,9 +128,11 @@ public class ArtistSongsPresenter implements DataPresenter {
                 public void appendSongs(ArtistSongs songs) {
                     AppMethodBeat.i(61706);
                     nextCallback = songs.callback;
-                    // Requires songs.songList to be non-null.
-                    songList.addAll(songs.songList);
-                    view.onDataChanged(songList);
+                    // A response without songList adds nothing.
+                    if (songs.songList != null) {
+                        songList.addAll(songs.songList);
+                        view.onDataChanged(songList);
+                    }
                     AppMethodBeat.o(61706);
                 }
             };
