@@ -362,7 +362,7 @@ public class RoomSearchSongFragment extends BaseUshowFragment implements SearchS
     @Override
     public void onLoadMoreFinish(boolean hasMore) {
         AppMethodBeat.i(61738);
-        listView.onLoadingMoreComplete();
+        listView.onLoadingMoreComplete(hasMore);
         AppMethodBeat.o(61738);
     }
 

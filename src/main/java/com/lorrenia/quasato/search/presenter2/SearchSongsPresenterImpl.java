@@ -68,6 +68,7 @@ public class SearchSongsPresenterImpl implements SearchSongPresenter {
             public void onFinished() {
                 AppMethodBeat.i(61723);
                 view.hideProgressBar();
+                view.onLoadMoreFinish(true);
                 AppMethodBeat.o(61723);
             }
 
@@ -152,13 +153,14 @@ public class SearchSongsPresenterImpl implements SearchSongPresenter {
     public void loadMore() {
         AppMethodBeat.i(61756);
         DisposableCacheObserver<SearchSongsBean> disposable = new ApiSubscriber<SearchSongsBean>() {
+            private boolean hasMore = true;
 
             @Override
             public void onFinished() {
                 AppMethodBeat.i(61739);
-                // Load-more is re-enabled after every attempt, whatever the outcome. No last-page
-                // check is made.
-                view.onLoadMoreFinish(true);
+                // Load-more stays enabled unless the page came back empty, which marks the last
+                // page.
+                view.onLoadMoreFinish(hasMore);
                 AppMethodBeat.o(61739);
             }
 
@@ -189,9 +191,11 @@ public class SearchSongsPresenterImpl implements SearchSongPresenter {
                 if (searchSongsBean.hasRecSongs()) {
                     // Requires a prior successful search, since songs is null until then. The
                     // earlier response's list grows in place.
+                    hasMore = !searchSongsBean.recSongs.isEmpty();
                     songs.addAll(searchSongsBean.recSongs);
                     view.showSearchRecommendData(songs);
                 } else {
+                    hasMore = !searchSongsBean.songs.isEmpty();
                     songs.addAll(searchSongsBean.songs);
                     view.showSearchData(songs);
                 }
