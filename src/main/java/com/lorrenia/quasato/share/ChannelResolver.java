@@ -35,6 +35,10 @@ class ChannelResolver {
         if (!TextUtils.isEmpty(currentCountryCode)) {
             countryCode = currentCountryCode;
         }
+        if (TextUtils.isEmpty(countryCode)) {
+            AppMethodBeat.o(58314);
+            return null;
+        }
         // Providers are tried in this fixed order, so a code listed by more than one provider
         // resolves to the earliest.
         if (socialChannels.getRegionCode().contains(countryCode)) {
