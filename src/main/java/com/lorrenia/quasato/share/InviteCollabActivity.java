@@ -145,7 +145,7 @@ public class InviteCollabActivity extends MVPActivity<InvitePresenter, InviteVie
         initViews();
         presenter().loadFriends();
         presenter().setOnlyFriends(UserPrefs.INSTANCE.isInviteFollowersChecked());
-        presenter().setPrivate(UserPrefs.INSTANCE.isInviteFamilyChecked());
+        presenter().setPrivate(mCbInviteFamily.isChecked());
     }
 
     @Override
