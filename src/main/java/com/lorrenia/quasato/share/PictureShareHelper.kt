@@ -42,7 +42,6 @@ object PictureShareHelper {
             AppMethodBeat.i(31475)
             // Reuses the server-error path with code -1, which resets currentInfo to the default.
             onServerError(-1, "network error")
-            callback?.onResult(false)
             AppMethodBeat.o(31475)
         }
 
@@ -64,8 +63,9 @@ object PictureShareHelper {
             // Becomes current before the image is copied, so until the copy finishes shareImageUrl
             // is still the remote URL.
             currentInfo = data
-            // With no image to copy, the callback gets no result on this path.
+            // With no image to copy, the callback gets its result right away.
             if (data.shareImageUrl.isNullOrBlank()) {
+                callback?.onResult(true)
             } else {
                 val context = QuasaToApplication.getContext()
                 val dir = context.cacheDir
@@ -77,9 +77,9 @@ object PictureShareHelper {
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({
-                            // Updates currentInfo as it is when the copy finishes. That is data
-                            // unless another load has replaced it in the meantime.
-                            currentInfo.apply {
+                            // Updates the info this load fetched, even if another load has
+                            // replaced currentInfo in the meantime.
+                            data.apply {
                                 shareImageUrl = shareFile.absolutePath
                             }
                             callback?.onResult(true)
