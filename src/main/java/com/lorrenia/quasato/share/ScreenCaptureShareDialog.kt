@@ -278,8 +278,8 @@ class ScreenCaptureShareDialog : MVPDialogFragment<SaveImagePresenter, SaveImage
 
         val editIcon = ResourceUtils.getDrawable(R.drawable.bch)
         editIcon?.apply {
-            // The bounds are raw pixels. EDIT_ICON_SIZE is not converted from dp.
-            setBounds(0, 0, EDIT_ICON_SIZE, EDIT_ICON_SIZE)
+            // EDIT_ICON_SIZE is converted from dp to pixels for the bounds.
+            setBounds(0, 0, DensityUtils.dpToPx(EDIT_ICON_SIZE.toFloat()), DensityUtils.dpToPx(EDIT_ICON_SIZE.toFloat()))
             edDisplayShareContent.insertDrawable(this, DensityUtils.dpToPx(5f))
         }
         // 保存最后使用的文字记录
@@ -406,6 +406,8 @@ class ScreenCaptureShareDialog : MVPDialogFragment<SaveImagePresenter, SaveImage
     }
 
     override fun onDestroyView() {
+        KeyboardUtils.helper.removeViewListener(view, keyboardListener)
+        keyboardListener = null
         super.onDestroyView()
     }
 }
