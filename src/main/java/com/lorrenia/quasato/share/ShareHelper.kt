@@ -283,10 +283,10 @@ object ShareHelper {
             }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 {
                     // 原图地址存入 sourceCover，shareImageUrl 改为本地图片路径
-                    shareInfo.sourceCover = shareInfo.shareImageUrl
+                    model.sourceCover = model.shareImageUrl
                     // After this, shareImageUrl is a local file path and the remote address
                     // survives only in sourceCover.
-                    shareInfo.shareImageUrl = shareFile.absolutePath
+                    model.shareImageUrl = shareFile.absolutePath
                     callback?.onResult(true)
                 },
                 {
@@ -310,8 +310,8 @@ object ShareHelper {
         }
 
         override fun onNetworkError(tr: Throwable) {
-            // Network failures take the server-error path, so they also clear the cached info.
-            onServerError(-1, "network error")
+            // Network failures also clear the cached info.
+            shareInfo = emptyShareInfo
             callback?.onResult(false)
         }
     }
