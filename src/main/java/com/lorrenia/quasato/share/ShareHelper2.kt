@@ -882,11 +882,14 @@ class ShareHelper2 {
                     longLink
                 )
                     .compose(CacheTransformers.applyNetworkSchedulers())
-                    .subscribe {
+                    .subscribe({
                         // A null short URL falls back to the tagged long URL. This callback runs
                         // when the response arrives, after this method has returned.
                         shortLinkCallback.onResult(it.shareShortLink ?: shareUrl)
-                    }
+                    }, {
+                        // A failed request also falls back to the tagged long URL.
+                        shortLinkCallback.onResult(shareUrl)
+                    })
             } catch (e: Exception) {
             }
         }
