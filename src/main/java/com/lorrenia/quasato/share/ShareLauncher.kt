@@ -179,7 +179,7 @@ object ShareLauncher {
                 || "audio_collab_join" == recordBean.media_type
                 || "audio_freestyle" == recordBean.media_type
         val itemList = ArrayList(ShareHelper2.getShareItems(isVideoRecord, false, isFromVoice, true, isAudioRecord))
-        val dialogFragment = PlayDetailShareDialogFragment.newInstance(false, true, currentPageName, null, shareParams, logBean)
+        val dialogFragment = PlayDetailShareDialogFragment.newInstance(false, true, currentPageName, itemList, shareParams, logBean)
         dialogFragment.setListener(object : PlayDetailShareDialogFragment.ShareDialogListener {})
         // Ownership is decided by comparing the tweet's userId with the current user's id.
         dialogFragment.setCurrentMedia(0, mTweetBean.userId == UserManager.instance.currentUserId, mTweetBean, mTweetBean.user, isMomentsTab, true)
