@@ -486,9 +486,10 @@ object ShareParamsBuilder {
                 AppMethodBeat.o(31342)
             }
 
-            // In Rx, onComplete never follows onError, so a failed cache read leaves
-            // currentShareInfo as it was and does not start a server fetch.
+            // In Rx, onComplete never follows onError, so a failed cache read asks the server
+            // here.
             override fun onError(e: Throwable) {
+                fetchShareInfo(recordId)
             }
 
             override fun onComplete() {
