@@ -532,9 +532,9 @@ class ContentCommentFragment : BasePageFragment<Any, DetailCommentView, DetailCo
     private fun findAd(data: List<Any>): NativeAdBean? {
         AppMethodBeat.i(42047)
         data.forEach {
-            if (it is NativeAdBean) {
+            if (it is PlayDetailAdAdapter.PlayDetailAdItem) {
                 AppMethodBeat.o(42047)
-                return it
+                return it.ad
             }
         }
         AppMethodBeat.o(42047)
