@@ -384,9 +384,9 @@ class SongPlayerCoverFragment : BaseFragment() {
                             AppMethodBeat.o(49064)
                         }
                     })
-            // Rotation starts at once, even while the bitmap is still loading. An empty URL only
-            // clears the image and does not start rotation.
-            songCover.startSelfRotate(COVER_ROTATE_ANI_DURATION)
+            // Rotation starts at once while playing, even while the bitmap is still loading. An
+            // empty URL only clears the image and does not start rotation.
+            if (songPlayerActionViewModel?.currentSongPlayingLiveData?.value == true) songCover.startSelfRotate(COVER_ROTATE_ANI_DURATION)
         }
         AppMethodBeat.o(49071)
     }
