@@ -96,4 +96,23 @@ public class PlayQueueRulesTest {
         assertEquals("n1", PlayerController.getCurrentItem().getRecordingId()); // queued ...
         assertFalse(PlayerController.get().isPlaying()); // ... but not played
     }
+
+    /** A nearby feed that also holds a post without a work queues its works and leaves that post out. */
+    @Test
+    public void aNearbyPostWithoutAWorkIsLeftOutOfTheQueue() {
+        Recordings work = PlayWorkTest.bindServiceAndMakeWork("p1");
+        com.lorrenia.quasato.trend.bean.TweetUserViewModel post = new com.lorrenia.quasato.trend.bean.TweetUserViewModel();
+        post.user = work.user;
+        post.records = new java.util.ArrayList<>(); // a post with no user_records
+        com.lorrenia.quasato.trend.bean.TweetUserViewModel song = new com.lorrenia.quasato.trend.bean.TweetUserViewModel();
+        song.user = work.user;
+        song.records = new java.util.ArrayList<>();
+        song.records.add(new com.lorrenia.quasato.trend.bean.TweetUserMusicViewModel());
+        song.records.get(0).toUserRecordingModel(work);
+        java.util.List<Object> feed = Arrays.asList(post, song);
+        java.util.List<com.lorrenia.quasato.player.playlist.MediaItem> queue = PlayerListHelper.INSTANCE.buildPlayerList(
+                new com.lorrenia.quasato.player.event.StreamRequest("trend_nearby", 0, true), feed, "test", feed);
+        assertEquals(1, queue.size());
+        assertEquals("p1", queue.get(0).getRecordingId());
+    }
 }
