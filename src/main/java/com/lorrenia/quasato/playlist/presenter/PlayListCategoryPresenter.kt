@@ -20,7 +20,7 @@ class PlayListCategoryPresenter : CategoryListPresenter() {
 
     private var isLoading = false
     /**
-     * Starts non-null so the loading footer shows before the first response arrives.
+     * Starts empty, which like null means no further page until a response brings a cursor.
      */
     private var callback: String? = ""
 
@@ -48,7 +48,7 @@ class PlayListCategoryPresenter : CategoryListPresenter() {
         val list = ArrayList<Any>()
         list.addAll(dataList)
         // A pending page cursor means more can be loaded; otherwise show the end-of-list footer
-        if (callback != null) {
+        if (!callback.isNullOrEmpty()) {
             list.add(loadingItem)
         } else if (dataList.isNotEmpty()) {
             list.add(noMoreItem)
