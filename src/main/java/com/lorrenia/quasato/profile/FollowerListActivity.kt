@@ -87,10 +87,11 @@ class FollowerListActivity : MVPActivity<FollowerListPresenterContract, Follower
     }
 
     private fun init() {
-        // finish() only schedules the close, so the rest of init still runs after this toast.
+        // finish() only schedules the close, so init returns here after this toast.
         if (mReqUserID.isNullOrEmpty()) {
             ToastUtils.showShort(ResourceUtils.getString(R.string.czj))
             finish()
+            return
         }
 
         mNativeAdPager.setPage(AdPage.FOLLOWERS_PAGE.key)
@@ -198,7 +199,7 @@ class FollowerListActivity : MVPActivity<FollowerListPresenterContract, Follower
                 setData()
             }
         }
-        // An empty id is passed only when init has already called finish() for a missing id.
+        // A null id is sent as an empty string.
         presenter().loadFollowers(mReqUserID ?: "")
             .map {
                 // The cursor is stored before conversion so that loadMoreData and setData see the
@@ -211,9 +212,9 @@ class FollowerListActivity : MVPActivity<FollowerListPresenterContract, Follower
 
     private fun loadMoreData() {
         val callback = mCallback
-        // A null cursor means no page has supplied one yet, or the last page returned none, so
-        // paging stops here.
-        if (callback == null) {
+        // A null or empty cursor means no page has supplied one yet, or the last page returned
+        // none, so paging stops here.
+        if (callback.isNullOrEmpty()) {
             return
         }
         isLoading = true
