@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.horadrim.android.sargam.R;
@@ -118,6 +119,40 @@ public class EditProfileTest {
 
         EditProfileActivity reopened = saveAndReopen(page);
         assertEquals(picked, ((TextView) reopened.findViewById(R.id.dh7)).getText().toString());
+    }
+
+    /** A career entry edited with its position cleared is refused, as adding one is; the saved position stays. */
+    @Test
+    public void anEditedCareerEntryKeepsItsPosition() throws Exception {
+        meTab("edit-pass-4");
+        EditProfileActivity page = editPage();
+        page.findViewById(R.id.a8q).performClick();
+        ShadowActivity.IntentForResult add = shadowOf(page).getNextStartedActivityForResult();
+        AddProfileInfoActivity info = Robolectric.buildActivity(AddProfileInfoActivity.class, add.intent).setup().get();
+        ((EditText) info.findViewById(R.id.c3j)).setText("Harbor Works");
+        ((EditText) info.findViewById(R.id.cb1)).setText("Rigger");
+        info.findViewById(R.id.d7g).performClick();
+        PostTextTest.idle();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.dw3));
+        info.findViewById(R.id.d7f).performClick();
+        PostTextTest.idle();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.dw3));
+        info.findViewById(R.id.csp).performClick();
+        Standin.await("the career page stays", () -> info.isFinishing());
+        shadowOf(page).receiveResult(add.intent, shadowOf(info).getResultCode(), shadowOf(info).getResultIntent());
+        Standin.await("the edit page does not list the company", () -> PostTextTest.hasText(page.findViewById(R.id.crd), "Harbor Works"));
+
+        RecyclerView careers = page.findViewById(R.id.crd);
+        careers.getChildAt(0).findViewById(R.id.auw).performClick();
+        PostTextTest.idle();
+        ListView menu = listIn(page.mItemClickDialog.getWindow().getDecorView());
+        menu.performItemClick(menu.getChildAt(0), 0, 0);
+        AddProfileInfoActivity edit = Robolectric.buildActivity(AddProfileInfoActivity.class, shadowOf(page).getNextStartedActivityForResult().intent).setup().get();
+        ((EditText) edit.findViewById(R.id.cb1)).setText("");
+        edit.findViewById(R.id.csp).performClick();
+        for (int i = 0; i < 20 && !edit.isFinishing(); i++) PostTextTest.idle();
+        Store.User me = backend.store().user(UserManager2.INSTANCE.getCurrentUser().userID);
+        assertEquals("the career entry was saved without its position", "Rigger", me.career.get(0).get("position").getAsString());
     }
 
     /** A signed-in user on the me tab, which reloads the profile after each edit. */
