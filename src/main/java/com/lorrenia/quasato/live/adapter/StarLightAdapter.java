@@ -173,7 +173,7 @@ public class StarLightAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             firstHolder.avatarView.setAvatarWithBadge(model.portrait, getVerifiedType(model),getPendantUrl(model),getPendantType(model));
             firstHolder.nameView.setUserInfo(model.nick, model.userLevel, model.vipLevel);
             firstHolder.nameView.setTextColor(ResourceUtils.getColor(R.color.a5w));
-            if (model.isNoble && model.isNobleVisiable) {
+            if (model.isNoble && model.isNobleVisiable && model.nobleUserModel != null) {
                 if (model.nobleUserModel != null) {
                     firstHolder.nameView.setNobleUserImg(model.nobleUserModel.nobleImage);
                     if (model.userNameColorModel == null || StringUtils.isEmpty(model.userNameColorModel.baseColor) || StringUtils.isEmpty(model.userNameColorModel.lightColor)) {
@@ -222,7 +222,7 @@ public class StarLightAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             normalHolder.nameView.setUserInfo(model.nick, model.userLevel, model.vipLevel);
             // Name color depends only on vipLevel being positive.
             normalHolder.nameView.setTextColor(model.vipLevel > 0 ? ResourceUtils.getColor(R.color.jj) : ResourceUtils.getColor(R.color.a48));
-            if (model.isNoble && model.isNobleVisiable) {
+            if (model.isNoble && model.isNobleVisiable && model.nobleUserModel != null) {
                 if (model.nobleUserModel != null) {
                     normalHolder.nameView.setNobleUserImg(model.nobleUserModel.nobleImage);
                     if (model.userNameColorModel == null || StringUtils.isEmpty(model.userNameColorModel.baseColor) || StringUtils.isEmpty(model.userNameColorModel.lightColor)) {
