@@ -75,6 +75,19 @@ public class EditProfileTest {
     }
 
     @Test
+    public void aNewStageNameIsSavedByAUserWithNoHometown() throws Exception {
+        Store.User me = backend.store().createUser(false);
+        me.phone = "+4438" + (7000000 + me.id);
+        me.hometown = null;
+        PostTextTest.signIn(me, "edit-pass-4");
+        EditProfileActivity page = editPage();
+        ((EditText) page.findViewById(R.id.a6d)).setText("Evening Wren");
+        page.findViewById(R.id.a3h).performClick();
+        Standin.await("the edit page stays", () -> page.isFinishing());
+        assertEquals("Evening Wren", me.stageName);
+    }
+
+    @Test
     public void theBirthdayAndAnEducationEntryAreShownOnTheReopenedPage() throws Exception {
         meTab("edit-pass-2");
         EditProfileActivity page = editPage();
