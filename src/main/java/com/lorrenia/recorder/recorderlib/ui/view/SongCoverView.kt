@@ -207,6 +207,7 @@ class SongCoverView : RelativeLayout {
     private fun loadThumbnails(videoPath: String?, videoDuration: Long) {
         // Divides the duration by how many thumbs fit across the screen. For example, 60000 ms
         // with a 1080 px screen and 108 px thumbs gives 10 slots, so one frame every 6000 ms.
+        if (videoDuration <= 0L) return
         val intervalMs = (videoDuration / (DisplayUtils.getScreenWidth() * 1f / thumbWidth)).toFloat()
 
         extractThumbs(videoPath, intervalMs, object : ThumbCallback<ArrayList<Bitmap>, Int> {
@@ -415,9 +416,8 @@ class SongCoverView : RelativeLayout {
 
     fun getThumbWidth(videoPath: String?, height: Int): Int {
         var thumbWidth = 0
-
+        val retriever = MediaMetadataRetriever()
         try {
-            val retriever = MediaMetadataRetriever()
             retriever.setDataSource(videoPath)
             val videoWidth =
                 retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)!!
@@ -442,6 +442,11 @@ class SongCoverView : RelativeLayout {
             Logger.warning("rotation:" + rotation + ", videoWidth:" + videoWidth + ", videoHeight:" + videoHeight + ", thumbWidth:" + thumbWidth)
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
+        } finally {
+            try {
+                retriever.release()
+            } catch (t: Throwable) {
+            }
         }
 
         // Stays 0 when any metadata is missing or reading fails.
