@@ -294,6 +294,22 @@ public class PublishRecordingTest {
         assertEquals(1, backend.store().workCount(user.id));
     }
 
+    /** A take whose row has no sung-to-the-end flag (null) is published, and its composed file is cleaned up afterwards. */
+    @Test
+    public void aTakeWithoutTheSungToTheEndFlagIsPublishedAndCleanedUp() throws Exception {
+        Store.User user = backend.store().createUser(false);
+        user.phone = "+4436" + (7000000 + user.id);
+        PostTextTest.signIn(user, "publish-pass-7");
+        long id = saveTake(user.idString(), new byte[8192]);
+        MyRecordings row = RecordingRepository.getInstance().findRecordingById(id);
+        row.setSingComplete(null);
+        RecordingRepository.getInstance().saveRecording(row);
+        File composed = new File(row.getRecordingPath());
+        assertEquals(PublishState.STATE_PUBLISH_SUCCESS, publish(id).state);
+        for (int i = 0; i < 100 && composed.exists(); i++) PostTextTest.idle();
+        assertFalse("the composed file was not cleaned up", composed.exists());
+    }
+
     /** A take as the recorder saves it once composed: the row with its composed file. */
     public static long saveTake(String userId, byte[] bytes) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
