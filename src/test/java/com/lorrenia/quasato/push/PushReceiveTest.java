@@ -74,4 +74,22 @@ public class PushReceiveTest {
         assertEquals(SplashActivity.class.getName(), open.getComponent().getClassName());
         assertTrue(open.getStringExtra("key_data").contains("sm://recharge"));
     }
+
+    @Test
+    public void mediaPushWithoutItsPictureIsStillShown() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        if (!UserManager2.INSTANCE.isLoggedIn()) {
+            UserHelper.Companion.anonymousLogin2().subscribe();
+            waitUntil(UserManager2.INSTANCE::isLoggedIn);
+        }
+        Bundle data = new Bundle();
+        data.putString("type", "message");
+        data.putString("message", push("p-media-1", UserManager2.INSTANCE.getCurrentUserId(), "Now playing")
+                .getData().get("message").replace("\"kind\"", "\"media_type\":14,\"kind\""));
+        Robolectric.setupService(SMFcmListenerService.class).onMessageReceived(new RemoteMessage(data));
+
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        waitUntil(() -> !shadowOf(manager).getAllNotifications().isEmpty());
+        assertEquals("Now playing", shadowOf(shadowOf(manager).getAllNotifications().get(0)).getContentTitle().toString());
+    }
 }
