@@ -1,5 +1,6 @@
 package com.lorrenia.quasato.push;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -8,6 +9,7 @@ import com.lorrenia.quasato.activity.SplashActivity;
 import com.lorrenia.quasato.online.Standin;
 import com.lorrenia.quasato.purchase.activity.google.GooglePruchaseAct;
 import com.lorrenia.quasato.push.miuipush.MiMessageService;
+import com.lorrenia.quasato.push.miuipush.PermissionActivity;
 import com.xiaomi.mipush.sdk.MiPushMessage;
 import com.xiaomi.mipush.sdk.PushMessageReceiver;
 
@@ -22,6 +24,7 @@ import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -72,5 +75,14 @@ public class MiPushReceiveTest {
         Intent service = shadowOf(app).getNextStartedService();
         assertEquals(MiMessageService.class.getName(), service.getComponent().getClassName());
         assertEquals("{\"message\":\"{}\"}", service.getStringExtra("key_data"));
+    }
+
+    @Test
+    public void permissionPageClosesWhenItsPermissionsAreAlreadyGranted() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        Intent intent = new Intent(app, PermissionActivity.class)
+                .putExtra("permissions", new String[]{Manifest.permission.READ_PHONE_STATE});
+        assertTrue(Robolectric.buildActivity(PermissionActivity.class, intent).setup().get().isFinishing());
     }
 }
