@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,6 +61,16 @@ public class SpecialRelationshipTest {
         assertNotNull("no Flutter page is shown", flutter);
         assertEquals("special_relation", flutter.getContainerUrl());
         assertEquals("100042", ((Map<?, ?>) flutter.getArguments().getSerializable("params")).get("userId"));
+    }
+
+    @Test
+    public void aRotatedRelationshipPageStillShowsOneFlutterPage() throws Exception {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), SpecialRelationShipActivity.class).putExtra("userId", "100042");
+        ActivityController<SpecialRelationShipActivity> page = Robolectric.buildActivity(SpecialRelationShipActivity.class, open).setup();
+        PostTextTest.idle();
+        page.recreate();
+        PostTextTest.idle();
+        assertEquals(1, flutterPages(page.get()).size());
     }
 
     /** The Flutter pages the page holds, in its own fragment manager or in its fragment's. */
