@@ -1,15 +1,19 @@
 package com.lorrenia.quasato.reported;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
 import com.horadrim.android.sargam.R;
 import com.lorrenia.quasato.online.Standin;
 import com.lorrenia.quasato.lofter.PostTextTest;
+import com.theartofdev.edmodo.cropper.CropImage;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -18,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -72,6 +77,25 @@ public class ReportUserTest {
         }
         assertTrue(reports, reports.contains("\"id\":\"" + other.idString() + "\"") && reports.contains("\"reason_ids\":\"2\"")
                 && reports.contains("Rude comments"));
+    }
+
+    @Test
+    public void theFirstScreenshotOpensNumbered() throws Exception {
+        Store.User me = backend.store().createUser(false);
+        me.phone = "+4436" + (7000000 + me.id);
+        Store.User other = backend.store().createUser(false);
+        PostTextTest.signIn(me, "report-pass-2");
+        Application app = RuntimeEnvironment.getApplication();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ReportHelper.Companion.startReport(host, 1, other.idString(), 0, false, null, null, null);
+        ReportActivity page = Robolectric.buildActivity(ReportActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        Uri shot = Uri.fromFile(File.createTempFile("shot", ".jpg"));
+        page.onActivityResult(CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE, Activity.RESULT_OK, new Intent()
+                .putExtra(CropImage.CROP_IMAGE_EXTRA_RESULT, new CropImage.ActivityResult(null, shot, null, null, null, 0, 1)));
+        PostTextTest.idle();
+        ((ViewGroup) page.findViewById(R.id.report_shot_list)).getChildAt(0).findViewById(R.id.b78).performClick();
+        PostTextTest.idle();
+        assertEquals("1/1", ((TextView) page.findViewById(R.id.fg)).getText().toString());
     }
 
     /** Clicks the list row that shows this text. */
