@@ -166,6 +166,7 @@ public class SearchTopicPresenter implements LoadMorePresenter {
         };
         // Reset before the request so items are stamped with page 1 and loadMore continues from
         // page 2.
+        compositeDisposable.clear();
         page = 1;
         apiService.searchTopics(keyword, 1)
                 .subscribeOn(Schedulers.io())
