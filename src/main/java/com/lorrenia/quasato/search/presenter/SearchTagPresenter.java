@@ -193,6 +193,7 @@ public class SearchTagPresenter implements LoadMorePresenter {
             }
         };
         // A new search restarts at page 1, set before the request so mapping stamps page 1.
+        compositeDisposable.clear();
         page = 1;
         api.searchTags(keyword, page)
                 .map(new SearchTagFirstFunction(this))
