@@ -310,6 +310,23 @@ public class WatchWorkTest {
         assertNotNull(shareEntry(openPage(workId), "Turn on comments"));
     }
 
+    /** A work's share sheet, as its feed card's More opens it (ShareLauncher.showTweetShareDialog), offers the apps to share it to. */
+    @Test
+    public void aWorksShareSheetOffersTheAppsToShareTo() throws Exception {
+        Store.User user = backend.store().createUser(false);
+        user.phone = "+4477" + (7000000 + user.id);
+        PostTextTest.signIn(user, "watch-pass-16");
+        String workId = publish(user, 45_000L);
+        TweetBean tweet = QuasaToApplication.getApplicationComponent().getApiClient().getApiService().getTweetByRecordingId(workId).blockingFirst().getTweetBean();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().visible().get();
+        com.lorrenia.quasato.share.ShareLauncher.INSTANCE.showTweetShareDialog(host.getSupportFragmentManager(), tweet, "tab_moments", null);
+        Standin.await("the share sheet offers no app", () -> {
+            androidx.fragment.app.DialogFragment sheet = (androidx.fragment.app.DialogFragment) host.getSupportFragmentManager()
+                    .findFragmentByTag(com.lorrenia.quasato.share.ui.PlayDetailShareDialogFragment.class.getSimpleName());
+            return sheet != null && sheet.getDialog() != null && PostTextTest.hasText(sheet.getDialog().getWindow().getDecorView(), "Facebook");
+        });
+    }
+
     /** Not interested in another's work (its share panel's entry): the work leaves my feed. */
     @Test
     public void aWorkImNotInterestedInLeavesMyFeed() throws Exception {
