@@ -95,9 +95,9 @@ public class ArtistSongsPresenter implements DataPresenter {
     @Override
     public void loadMore() {
         AppMethodBeat.i(61725);
-        // With no cursor, no request is sent.
+        // With no cursor, no request is sent and no further page is offered.
         if (TextUtils.isEmpty(nextCallback)) {
-            view.onLoadMoreFinish(true);
+            view.onLoadMoreFinish(false);
         } else {
             DisposableCacheObserver<ArtistSongs> disposable = new DisposableCacheObserver<ArtistSongs>() {
 
