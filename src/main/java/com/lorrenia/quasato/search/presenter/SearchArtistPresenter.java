@@ -212,6 +212,8 @@ public class SearchArtistPresenter implements LoadMorePresenter {
             }
         };
         // Reset before the request so stamping and later loadMore calls start from page 1.
+        // Requests still pending for the previous search are dropped first.
+        compositeDisposable.clear();
         page = 1;
         apiService.searchArtists(keyword, 1)
                 .map(new ArtistCacheConsumer(this))
