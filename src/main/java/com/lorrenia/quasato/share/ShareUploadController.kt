@@ -197,6 +197,7 @@ class ShareUploadController(
     }
 
     override fun onStateChanged(id: Long, state: PublishState?) {
+        if (id != mMyRecordings.id) return
         state?.let {
             if (it.isSuccess) {
                 mPbUploadVideo.progress = 100
