@@ -167,8 +167,8 @@ class ShareUploadController2(parent: ViewGroup, musicShareView: ShareRecordGridL
     }
 
     override fun onStateChanged(taskId: Long, state: PublishState?) {
-        if (state != null) {
-            // A null state is ignored, as is any state that is neither success nor failure.
+        if (state != null && myRecordings?.id == taskId) {
+            // A null state or another recording's task is ignored, as is any state that is neither success nor failure.
             if (state.isSuccess) {
                 showUploadSuccess()
                 uploadShareListener?.onUploadSucceeded(taskId, state)
