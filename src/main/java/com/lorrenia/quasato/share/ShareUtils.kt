@@ -196,7 +196,7 @@ class ShareUtils {
                             ToastUtils.showShort(ResourceUtils.getString(R.string.cn1, ResourceUtils.getString(R.string.dbx)))
                         }
                     }) {
-
+                        ToastUtils.showShort(ResourceUtils.getString(R.string.cn1, ResourceUtils.getString(R.string.dbx)))
                     }
         }
 
@@ -211,6 +211,7 @@ class ShareUtils {
         fun shareImageWithWatermark(imageUrl: String, temp: File, name: String?) {
             // There is no subscribeOn, so the whole chain, including the blocking Glide get(),
             // runs synchronously on the thread that calls this method.
+            var loadedBitmap: Bitmap? = null
             Observable.just(imageUrl)
                     .map {
                         GlideHelper.withContext(CommonUtils.getAppContext())
@@ -219,6 +220,7 @@ class ShareUtils {
                                 .submit(Int.MIN_VALUE, Int.MIN_VALUE)
                                 .get()
                     }.map {
+                        loadedBitmap = it
                         WatermarkGenerator
                                 .drawWatermark(it,
                                         name?.run { "@$this" }
@@ -227,9 +229,11 @@ class ShareUtils {
                                         }) ?: it
                     }.subscribe({
                         BitmapUtils.saveBitmap(it, temp.absolutePath)
-                        // The bitmap is recycled right after saving, so it must not be used
-                        // elsewhere once this chain has run.
-                        BitmapUtils2.recycleBitmap(it)
+                        // A watermarked bitmap is recycled right after saving; the loaded bitmap
+                        // belongs to Glide and is left alone.
+                        if (it !== loadedBitmap) {
+                            BitmapUtils2.recycleBitmap(it)
+                        }
                     }
                             ) {
                         // Load, watermark and save failures are only logged; the caller is not
@@ -454,7 +458,7 @@ class ShareUtils {
                 }
             }.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe { file ->
+                    .subscribe({ file ->
                         val shareIntent = Intent()
                         shareIntent.action = Intent.ACTION_SEND
                         shareIntent.putExtra(Intent.EXTRA_TEXT, content)
@@ -469,6 +473,8 @@ class ShareUtils {
                         } catch (e1: Exception) {
                             ToastUtils.showShort(ResourceUtils.getString(R.string.cn1, ResourceUtils.getString(R.string.dbx)))
                         }
+                    }) {
+                        ToastUtils.showShort(ResourceUtils.getString(R.string.cn1, ResourceUtils.getString(R.string.dbx)))
                     }
         }
 
@@ -495,7 +501,7 @@ class ShareUtils {
                 }
             }.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe { file ->
+                    .subscribe({ file ->
                         val shareIntent = Intent()
                         shareIntent.action = Intent.ACTION_SEND
                         shareIntent.putExtra(Intent.EXTRA_TEXT, content)
@@ -509,6 +515,8 @@ class ShareUtils {
                         } catch (e1: Exception) {
                             ToastUtils.showShort(ResourceUtils.getString(R.string.cn1, ResourceUtils.getString(R.string.dcq)))
                         }
+                    }) {
+                        ToastUtils.showShort(ResourceUtils.getString(R.string.cn1, ResourceUtils.getString(R.string.dcq)))
                     }
         }
 
@@ -540,7 +548,7 @@ class ShareUtils {
                 }
             }.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe {
+                    .subscribe({
                         val shareIntent = Intent()
                         shareIntent.action = Intent.ACTION_SEND_MULTIPLE
                         shareIntent.putExtra(Intent.EXTRA_TEXT, content) //分享文本内容
@@ -562,6 +570,8 @@ class ShareUtils {
                         } catch (e1: Exception) {
                             ToastUtils.showShort(ResourceUtils.getString(R.string.cn1, ResourceUtils.getString(R.string.dbx)))
                         }
+                    }) {
+                        ToastUtils.showShort(ResourceUtils.getString(R.string.cn1, ResourceUtils.getString(R.string.dbx)))
                     }
         }
 
@@ -585,7 +595,7 @@ class ShareUtils {
                 }
             }.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe { file ->
+                    .subscribe({ file ->
                         val intent = Intent(Intent.ACTION_SEND)
                         intent.type = "image/*"
                         intent.putExtra(Intent.EXTRA_STREAM, FileProviderUtils.getUri(context, file))
@@ -598,6 +608,8 @@ class ShareUtils {
                         } catch (e: Exception) {
                             ToastUtils.showShort(ResourceUtils.getString(R.string.cn1, ResourceUtils.getString(R.string.als)))
                         }
+                    }) {
+                        ToastUtils.showShort(ResourceUtils.getString(R.string.cn1, ResourceUtils.getString(R.string.als)))
                     }
         }
 
