@@ -222,7 +222,7 @@ abstract class FriendPickerPresenter : FriendSharePresenter() {
                 data.avatarUrl = it.image
                 data.name = it.groupName
                 data.id = it.groupId
-                data.checked = selectedIds.contains(it.groupId)
+                data.checked = pendingIds.contains(it.groupId)
                 data.isGroup = true
             }
         } ?: emptyList()
