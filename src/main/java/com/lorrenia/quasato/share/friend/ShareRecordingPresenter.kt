@@ -48,6 +48,7 @@ class ShareRecordingPresenter : FriendPickerPresenter() {
                     val song = model.song
                     // If any part is missing, the toast is shown and nothing is shared.
                     if (user == null || recording == null || song == null) {
+                        multiSelectEnabled = false
                         view?.showToast(ResourceUtils.getString(R.string.cn1, ShareType.TYPE_FRIEND.type))
                     } else {
                         chatRecording = ChatRecordingBean().also {
@@ -72,12 +73,14 @@ class ShareRecordingPresenter : FriendPickerPresenter() {
 
                 override fun onNetworkError(e: Throwable) {
                     AppMethodBeat.i(30951)
+                    multiSelectEnabled = false
                     view?.showToast(ResourceUtils.getString(R.string.feed_bh4))
                     AppMethodBeat.o(30951)
                 }
 
                 override fun onServerError(code: Int, message: String) {
                     AppMethodBeat.i(30948)
+                    multiSelectEnabled = false
                     view?.showToast(ResourceUtils.getString(R.string.cn1, ShareType.TYPE_FRIEND.type))
                     AppMethodBeat.o(30948)
                 }
