@@ -29,6 +29,7 @@ class ShareSongPresenter : FriendPickerPresenter() {
         AppMethodBeat.i(30960)
         // This check is what makes the recordingId!! below non-null.
         if (recordingId.isNullOrEmpty()) {
+            multiSelectEnabled = false
             view?.showToast(ResourceUtils.getString(R.string.profile_bg4))
             AppMethodBeat.o(30960)
             return
