@@ -149,16 +149,9 @@ class ShareToFriendsActivity : MVPActivity<FriendSharePresenter, FriendShareView
             setTitle(R.string.coa)
         }
         mToolbar.setNavigationOnClickListener { finish() }
-        mContainer.setWarningMessage(ResourceUtils.getString(R.string.cof))
-        mContainer.setWarningButtonText(ResourceUtils.getString(R.string.cog))
         // This find-friends action is the empty-list state; showError replaces it with a retry
-        // action once a load fails with no rows shown.
-        mContainer.setWarningClickListener {
-            com.lorrenia.framework.utils.LinkRouter.openUrl(
-                this@ShareToFriendsActivity, DeepLinkUtils.RouteUrls.findFriendsUrl()
-            )
-            finish()
-        }
+        // action once a load fails with no rows shown, and showModels sets it again.
+        setFindFriendsWarning()
 
         mRvFriends.adapter = mFriendsAdapter
         mRvFriends.itemAnimator = NoAlphaDefaultItemAnimator()
@@ -219,10 +212,15 @@ class ShareToFriendsActivity : MVPActivity<FriendSharePresenter, FriendShareView
     }
 
     override fun showModels(models: List<Any>, hasMore: Boolean) {
-        // An empty page shows the warning state and leaves any rows already committed in the
-        // adapter.
+        // An empty page shows the find-friends warning state only while no rows are committed;
+        // otherwise the rows already in the adapter stay shown.
         if (models.isEmpty()) {
-            mContainer.showWarningState()
+            if (mFriendsAdapter.getData().isEmpty()) {
+                setFindFriendsWarning()
+                mContainer.showWarningState()
+            } else {
+                mContainer.showContent()
+            }
         } else {
             mContainer.showContent()
             mFriendsAdapter.commitData(models)
@@ -231,6 +229,15 @@ class ShareToFriendsActivity : MVPActivity<FriendSharePresenter, FriendShareView
         // next page.
         legoHelper.loadMoreComplete()
         legoHelper.setLoadMoreEnabled(hasMore)
+    }
+
+    private fun setFindFriendsWarning() {
+        mContainer.setWarningMessage(ResourceUtils.getString(R.string.cof))
+        mContainer.setWarningButtonText(ResourceUtils.getString(R.string.cog))
+        mContainer.setWarningClickListener {
+            LinkRouter.openUrl(this@ShareToFriendsActivity, DeepLinkUtils.RouteUrls.findFriendsUrl())
+            finish()
+        }
     }
 
     override fun showError(message: String?) {
