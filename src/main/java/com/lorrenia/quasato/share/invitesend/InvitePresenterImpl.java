@@ -109,7 +109,7 @@ public class InvitePresenterImpl extends InvitePresenter {
                 new ApiSubscriber<Pair<List<FriendModel>, List<FriendModel>>>() {
                     @Override
                     public void onNetworkError(Throwable e) {
-
+                        view.showToast(ResourceUtils.getString(R.string.profile_bg4));
                     }
 
                     @Override
@@ -153,6 +153,7 @@ public class InvitePresenterImpl extends InvitePresenter {
 
                     @Override
                     public void onServerError(int code, String message) {
+                        view.showToast(message);
                     }
 
                     @Override
