@@ -48,10 +48,11 @@ class ShareMediaExporter : SharePresenter() {
      */
     override fun saveShareRecord(baseName: String?, duration: Long, coverUrl: String?) {
         view?.updateProgress(25)
-        // With a null or empty coverUrl the view is told the download is complete, but execution
-        // continues. An empty string still creates a task.
+        // With a null or empty coverUrl the view is told the download is complete and nothing
+        // else runs.
         if (coverUrl.isNullOrEmpty()) {
             view?.downloadComplete()
+            return
         }
         tasks.clear()
         coverUrl?.let {
@@ -116,14 +117,15 @@ class ShareMediaExporter : SharePresenter() {
             view?.downloadComplete()
         }
         tasks.clear()
-        // Indexes below count positions in the filtered list, not in mediaUrlList.
+        // Indexes below count positions in mediaUrlList; URLs not in the filtered list are skipped.
         val params = filterNewFiles(title, mediaUrlList)
         if (params.isEmpty()) {
             view?.downloadComplete()
         }
         // With an empty list the range is 0..-1, so no task is added.
-        for (idx in 0..(params.size - 1)) {
-            val url = params[idx]
+        for (idx in 0..((mediaUrlList?.size ?: 0) - 1)) {
+            val url = mediaUrlList?.get(idx) ?: continue
+            if (!params.contains(url)) continue
             "filepath:" + buildTempFilePath(title, idx, url, false)
             tasks.add(FileDownloader.getImpl()
                 .create(url)
@@ -213,10 +215,10 @@ class ShareMediaExporter : SharePresenter() {
         var isSaveSuccess = false
         val trailTask = findTaskByTag("video_url")
         trailTask?.let {
-            FileUtils.copyFile(trailTask.targetFilePath, path)
-            // Success is taken from deleting the temp download, not from the copy. The media scan
-            // runs only when that delete succeeded.
-            isSaveSuccess = FileUtils.deleteRecursively(trailTask.targetFilePath)
+            isSaveSuccess = FileUtils.copyFile(trailTask.targetFilePath, path)
+            // Success is taken from the copy. The temp download is deleted and the media scan
+            // runs only when the copy succeeded.
+            if (isSaveSuccess) FileUtils.deleteRecursively(trailTask.targetFilePath)
         }
         if (isSaveSuccess) {
             MediaScannerConnection.scanFile(App.INSTANCE, arrayOf(path), null, MediaScanListener)
@@ -371,6 +373,7 @@ class ShareMediaExporter : SharePresenter() {
             stream.close()
         } catch (e: Exception) {
             e.printStackTrace()
+            throw e
         }
     }
 
@@ -451,11 +454,13 @@ class ShareMediaExporter : SharePresenter() {
         }
 
         private class MergeCallable(val task: BaseDownloadTask, val listener: MergeTaskListener) : Callable<Boolean> {
+            private val isLastTask = listener.finished.element
+
             override fun call(): Boolean {
                 var isSaveSuccess = true
                 // When not every task has finished, nothing is exported and true is returned.
                 // MergeResultConsumer then only records this task's share of progress.
-                if (listener.finished.element) {
+                if (isLastTask) {
                     val videoTask = listener.exporter.findTaskByTag("video_url")
                     val fileName = videoTask?.filename
                     isSaveSuccess = if (listener.merge) {
@@ -486,9 +491,11 @@ class ShareMediaExporter : SharePresenter() {
         }
 
         private class MergeResultConsumer(val task: BaseDownloadTask, val listener: MergeTaskListener) : io.reactivex.functions.Consumer<Boolean> {
+            private val isLastTask = listener.finished.element
+
             override fun accept(success: Boolean) {
                 if (success) {
-                    if (listener.finished.element) {
+                    if (isLastTask) {
                         listener.exporter.view?.downloadComplete()
                     } else {
                         if (listener.merge)
