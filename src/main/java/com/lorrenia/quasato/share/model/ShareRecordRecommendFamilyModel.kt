@@ -54,8 +54,13 @@ data class ShareRecordRecommendFamilyModel(
             p.writeInt(1)
             p.writeInt(cardConfig.size)
             for (value in cardConfig) {
-                // Each entry is stored as a plain int with no per-element presence flag.
-                p.writeInt(value!!)
+                // Each entry is preceded by its own presence flag, like the other nullable values.
+                if (value != null) {
+                    p.writeInt(1)
+                    p.writeInt(value)
+                } else {
+                    p.writeInt(0)
+                }
             }
         } else {
             p.writeInt(0)
@@ -83,10 +88,10 @@ data class ShareRecordRecommendFamilyModel(
                         if (p.readInt() != 0) p.readLong() else null,
                         if (p.readInt() != 0) {
                             val c = p.readInt()
-                            // The array is typed Int? but every slot is filled, so a read-back
-                            // array holds no nulls.
+                            // Each slot reads its presence flag first and stays null when the
+                            // flag is 0.
                             arrayOfNulls<Int?>(c).apply { repeat(c) {
-                                this[it] = p.readInt()
+                                this[it] = if (p.readInt() != 0) p.readInt() else null
                             } }
                         } else null)
             }
