@@ -79,8 +79,8 @@ class BottomMenuShareVideoFragment : BaseDialogFragment() {
                     callback)
         }
 
-        // The sheet closes at once. The callback keeps this fragment only to check whether its
-        // activity is still alive when the request ends.
+        // The sheet closes at once. The callback keeps this fragment's activity to check whether
+        // it is still alive when the request ends.
         dismissAllowingStateLoss()
     }
 
@@ -146,6 +146,8 @@ class BottomMenuShareVideoFragment : BaseDialogFragment() {
                                                               private val tweetType: String?,
                                                               private val fragmentManager: FragmentManager,
                                                               private val fragment: BottomMenuShareVideoFragment) : ShareHelper.ShareCallback {
+        private val hostActivity = fragment.activity
+
         /**
          * success is not read. A URL from getShareVideoUrl wins; otherwise every non-null mediaUrl
          * of bean's videos is used. For example, three videos with one null mediaUrl give two
@@ -171,7 +173,7 @@ class BottomMenuShareVideoFragment : BaseDialogFragment() {
             }
 
             // No download dialog is shown once the host activity is gone.
-            val shareFragment = if (!fragment.activity.isActivityAlive) null else DownloadShareFileDialogFragment.newInstance(bean?.tweetId,
+            val shareFragment = if (!hostActivity.isActivityAlive) null else DownloadShareFileDialogFragment.newInstance(bean?.tweetId,
                     stageName,
                     sid,
                     avatar,
@@ -211,11 +213,13 @@ class BottomMenuShareVideoFragment : BaseDialogFragment() {
      */
     private class VideoLinkShareCallback internal constructor(private val optionDialog: OptionDialogController, private val tweetId: String, private val tweetType: String?, private val params: ShareParams, private val fragment: BottomMenuShareVideoFragment) : ShareHelper.ShareCallback {
 
+        private val hostActivity = fragment.activity
+
         override fun onResult(success: Boolean) {
             optionDialog.dismissDialog()
             // Only the activity is checked here; the progress dialog above is dismissed either
             // way.
-            if (!fragment.activity.isActivityAlive) {
+            if (!hostActivity.isActivityAlive) {
                 return
             }
 
