@@ -402,13 +402,15 @@ class DetailMeanuActionFragment : MVPDialogFragment<ShareDialogPresenter, ShareV
     }
 
     override fun setStickyStatus(stickyStatus: Boolean) {
-        // Inserts at index 1, so moreList must already hold at least one row or ArrayList throws
-        // IndexOutOfBoundsException. Each call adds one more row (code 5 when sticky, 4 otherwise)
-        // and leaves earlier sticky rows in place, then recommits because the view already shows
-        // the list.
+        // Replaces the existing sticky row (code 5 when sticky, 4 otherwise) at its position;
+        // without one it inserts at index 1, so moreList must already hold at least one row or
+        // ArrayList throws IndexOutOfBoundsException. It then recommits because the view already
+        // shows the list.
+        var stickyIndex = moreList.indexOfFirst { it.type == 4 || it.type == 5 }
+        if (stickyIndex >= 0) moreList.removeAt(stickyIndex) else stickyIndex = 1
         if (stickyStatus) {
             moreList.add(
-                1,
+                stickyIndex,
                 PlayDetailMoreModel(
                     ResourceUtils.getString(R.string.h3),
                     R.drawable.am5,
@@ -417,7 +419,7 @@ class DetailMeanuActionFragment : MVPDialogFragment<ShareDialogPresenter, ShareV
             )
         } else {
             moreList.add(
-                1,
+                stickyIndex,
                 PlayDetailMoreModel(
                     ResourceUtils.getString(R.string.d06),
                     R.drawable.am4,
