@@ -124,7 +124,7 @@ class DownloadShareFileDialogFragment : MVPDialogFragment<SharePresenter, ShareV
 
         val self = presenter()
         // If the presenter says the files are already available, the download is skipped.
-        // onSuccess fires and the dialog dismisses before any view is created.
+        // onSuccess fires and the dialog dismisses without requesting permission or exporting.
         if (self.isPlatformAvailable(businessId, urls)) {
             isDownloadComplete = true
             progressComplete()
@@ -222,6 +222,7 @@ class DownloadShareFileDialogFragment : MVPDialogFragment<SharePresenter, ShareV
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (isDownloadComplete) return
         activity?.let {
             // A denied permission is reported through the same failure path as a download error.
             addDispose(RxPermissions(it).request(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(RxConsumer<Boolean> { granted ->
