@@ -220,7 +220,7 @@ class MenuShareVideoFragment : DialogFragment() {
             // The success flag is ignored, so the share opens whatever the info request returned.
             // It is launched from the top activity because this fragment has already been
             // dismissed.
-            if (fragment.activity.isActivityAlive) {
+            if (StateManager.getInstance().topActivity.isActivityAlive) {
                 ShareLauncher.shareTweetToPlatform(StateManager.getInstance().topActivity, tweetId, ShareType.TYPE_WHATSAPP.typeId, tweetType, shareParams)
             }
         }
@@ -229,9 +229,9 @@ class MenuShareVideoFragment : DialogFragment() {
     class FileShareCallback(private val optionDialog: OptionDialogController, private val bean: TweetBean?, private val stageName: String?, private val sid: Long?, private val avatar: String?, private val mediaPaths: List<String>, private val shareParams: ShareParams, private val tweetId: String, private val tweetType: String?, private val fragmentManager: FragmentManager, private val fragment: MenuShareVideoFragment) : ShareHelper.ShareCallback {
         override fun onResult(success: Boolean) {
             optionDialog.dismissDialog()
-            // Only when the host activity is still alive does the downloader open. The downloaded
-            // local paths are then handed to the share under "extra_key_files_path".
-            if (fragment.activity.isActivityAlive) {
+            // Only when the host's fragment manager is not destroyed does the downloader open. The
+            // downloaded local paths are then handed to the share under "extra_key_files_path".
+            if (!fragmentManager.isDestroyed) {
                 val f = DownloadShareFileDialogFragment.newInstance(
                     bean?.tweetId,
                     stageName,
