@@ -172,13 +172,17 @@ class PlayDetailShareDialogFragment : MVPDialogFragment<ShareDialogPresenter, Sh
         playDetailShareView?.setPlayDetailShareListener(object : PlayDetailShareView.PlayDetailShareListener {
             override fun onShareItemClicked(model: ShareItemModel) {
                 // The dialog is hidden, not dismissed, so a login screen can show over it.
-                // Dismissal happens in startShareAction, which runs only when login succeeds.
+                // Dismissal happens in startShareAction when login succeeds, or here when it does not.
                 dialog?.hide()
                 if (model.typeId == ShareType.TYPE_FRIEND.typeId) {
                     RxTempUserHelper(requireActivity()).requestLoginStatus(true)
                             .subscribe {
-                                if (it)
+                                if (it) {
                                     startShareAction(model)
+                                } else {
+                                    mListener?.onDismissWithShared(mHaveShared)
+                                    dismissAllowStateLoss()
+                                }
                             }
                 } else {
                     startShareAction(model)
