@@ -836,6 +836,8 @@ class PlayDetailShareDialogPresenterImpl : ShareDialogPresenter() {
                 AppEventLogger.getInstance().trackClick(pageName, "close_comment",
                     (context as LogParamsInterface).getSourceName(), params)
                 ToastUtils.showShort(ResourceUtils.getString(R.string.d1n))
+                //发送评论状态变更事件
+                RxBus.getDefault().post(LabeledValue(recording?.id, 1))
                 view?.dismissAllowStateLoss()
             }
 
@@ -858,13 +860,9 @@ class PlayDetailShareDialogPresenterImpl : ShareDialogPresenter() {
             }
 
         }
-        // The LabeledValue(id, 1) event is posted right after the request is sent, without waiting
-        // for the result. Listeners therefore see comments closed even if the call later fails and
-        // comment_status is reset to 0.
+        // The LabeledValue(id, 1) event is posted only from onData, after the server accepts.
         api.setRecordingCommentStatus(recording?.id, false, subscriber)
         addDisposable(subscriber.disposable)
-        //发送评论状态变更事件
-        RxBus.getDefault().post(LabeledValue(recording?.id, 1))
     }
 
     /**
@@ -876,7 +874,7 @@ class PlayDetailShareDialogPresenterImpl : ShareDialogPresenter() {
         val params: HashMap<String, Any> = HashMap()
         params["recording_id"] = recording?.id ?: ""
         TweetTrendLogBean.toParams(params as MutableMap<String, Any?>, trendLog)
-        // The status is set to 0 before the request, and both failures restore it to 1. Unlike
+        // The status is set to 0 before the request, and both failures restore it to 1. As with
         // closing, the LabeledValue(id, 0) event is posted only from onData, after the server
         // accepts.
         recording?.comment_status = 0
@@ -1399,6 +1397,7 @@ class PlayDetailShareDialogPresenterImpl : ShareDialogPresenter() {
                 .unfavorite(id, recording?.smId)
                 .compose(CacheTransformers.defaultTransformer())
                 .subscribe(subscriber)
+            addDisposable(subscriber.disposable)
         } else {
             val subscriber: ApiSubscriber<FavoriteBean> = object : ApiSubscriber<FavoriteBean>() {
                 override fun onData(data: FavoriteBean?) {
@@ -1422,7 +1421,7 @@ class PlayDetailShareDialogPresenterImpl : ShareDialogPresenter() {
                     params["result"] = "failed"
                     AppEventLogger.getInstance().trackClick(pageName, "favorite",
                         (context as LogParamsInterface).getSourceName(), params)
-                    recording?.has_favored = true
+                    recording?.has_favored = false
                     if (code == 201004 || code == 201003) {
                         ToastUtils.showShort(message)
                     } else {
@@ -1442,6 +1441,7 @@ class PlayDetailShareDialogPresenterImpl : ShareDialogPresenter() {
                 .favorite(id, recording?.smId)
                 .compose(CacheTransformers.defaultTransformer())
                 .subscribe(subscriber)
+            addDisposable(subscriber.disposable)
         }
     }
 
