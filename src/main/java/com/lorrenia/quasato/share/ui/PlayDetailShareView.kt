@@ -263,11 +263,17 @@ class PlayDetailShareView @JvmOverloads constructor(
         // 0xFFF2F2F2 is 4294111986, above Int.MAX_VALUE, so Kotlin types it as Long. toInt() wraps
         // it to the ARGB int for opaque light grey.
         rlShareContainer.setBackgroundColor(0xFFF2F2F2.toInt())
-        // Icons and texts are paired by index. An award index with no entry leaves that slot's
-        // earlier image and text unchanged, since only filled indices are bound.
+        // Icons and texts are paired by index. An award index with no entry has that slot's
+        // earlier image and text cleared.
         awardsIv.forEachIndexed { index, iv ->
             val tv = awardsTv.getOrNull(index) ?: return@forEachIndexed
-            val iad = record.awards?.getOrNull(index) ?: return@forEachIndexed
+            val iad = record.awards?.getOrNull(index)
+            if (iad == null) {
+                GlideHelper.withContext(context).clear(iv)
+                iv.setImageDrawable(null)
+                tv.text = ""
+                return@forEachIndexed
+            }
             GlideHelper.withContext(context).load(iad.imgUrl)
                 .transform(RoundedCorners(DensityUtils.dpToPx(2f)))
                 .placeholder(R.drawable.cn3)
