@@ -322,7 +322,7 @@ class SMShareDialogFragment : MVPDialogFragment<ShareOptionsPresenter, ShareView
                 val tweetBean: TweetBean? = presenter().getShareParams()?.extra?.getParcelable(ShareConstants.getTweetBeanKey())
                 if (TextUtils.isEmpty(tweetId)) {
                     //正常分享链接到第三方平台
-                    ShareLauncher.shareToPlatform(presenter().isVideo(), activity, model.typeId, this, null)
+                    ShareLauncher.shareToPlatform(presenter().isVideo(), activity, model.typeId, this, shareActivityInterface)
                     if (presenter().isVideo()) {
                         ShareTracker.trackVipShare(model.resolveTag())
                     }
