@@ -92,9 +92,9 @@ class InviteVocalChallengeSearchFragment : BaseFragment() {
                         if (checkFriendEvent.eventSourceType == 2) {
                             selectedIds?.also {
                                 val tempId = checkFriendEvent.id
-                                if (checkFriendEvent.checked && !it.contains(tempId))
-                                    it.add(tempId)
-                                else it.remove(tempId)
+                                if (checkFriendEvent.checked) {
+                                    if (!it.contains(tempId)) it.add(tempId)
+                                } else it.remove(tempId)
                             }
                         }
                     }
@@ -124,9 +124,10 @@ class InviteVocalChallengeSearchFragment : BaseFragment() {
         }
 
         // onNext replaces the friend list, and nothing is shown until onComplete. On error,
-        // neither the list nor the empty view is made visible.
+        // the empty view is made visible.
         RequestHelper.convert<List<FriendModel>>(ShareApi.getFriends(), object : TypeToken<MutableList<FriendModel>>() {}.type)
                 .compose(RequestHelper.applySchedulers())
+                .doOnSubscribe { addDispose(it) }
                 .subscribe(object : SimpleObserver<List<FriendModel>>() {
                     override fun onComplete() {
                         if (!CollectionUtils.isCollectionEmpty(friends))
@@ -137,7 +138,9 @@ class InviteVocalChallengeSearchFragment : BaseFragment() {
                         else mEmptyView.visibility = View.VISIBLE
                     }
 
-                    override fun onError(e: Throwable) {}
+                    override fun onError(e: Throwable) {
+                        mEmptyView.visibility = View.VISIBLE
+                    }
 
                     override fun onNext(t: List<FriendModel>) {
                         t?.also {
@@ -196,6 +199,7 @@ class InviteVocalChallengeSearchFragment : BaseFragment() {
                     && adapter.itemCount != this.friends.size) {
                 filteredFriends = null
                 adapter.data = buildCheckableModels(this.friends)
+                mEmptyView.visibility = View.INVISIBLE
             }
         } else {
             // Case-insensitive substring match. A friend with a null stageName never matches.
