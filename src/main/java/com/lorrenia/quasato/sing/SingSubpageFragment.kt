@@ -193,7 +193,7 @@ class SingSubpageFragment : BaseSingSubpageFragment(), SubItemBinder.OnSubItemCl
                 // 播放歌曲对应的录音
                 // 先检查是否正在播放该录音
                 val rankList = categoryItem.rankList
-                if (null != rankList) {
+                if (!rankList.isNullOrEmpty()) {
                     // Only the first ranked recording of the song is played from this row.
                     val recordingItem = rankList[0]
                     if (null != recordingItem) {
