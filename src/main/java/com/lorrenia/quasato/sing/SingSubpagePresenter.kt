@@ -1,5 +1,6 @@
 package com.lorrenia.quasato.sing
 
+import android.net.Uri
 import android.text.TextUtils
 import com.google.gson.reflect.TypeToken
 import com.lorrenia.framework.network.kit.ApiSubscriber
@@ -68,7 +69,7 @@ class SingSubpagePresenter(private val viewer: ListLoadView<Any>, private var li
                 AppPreferences.gcmToken = ""
             }
             if (AppPreferences.cachedDeeplink.isNotEmpty()) {
-                url += if (url.contains("?")) "&channel_extra=${AppPreferences.cachedDeeplink}" else "?channel_extra=${AppPreferences.cachedDeeplink}"
+                url += if (url.contains("?")) "&channel_extra=${Uri.encode(AppPreferences.cachedDeeplink)}" else "?channel_extra=${Uri.encode(AppPreferences.cachedDeeplink)}"
                 // Consumed the same way: one request carries channel_extra, then the stored value
                 // is emptied.
                 AppPreferences.cachedDeeplink = ""
