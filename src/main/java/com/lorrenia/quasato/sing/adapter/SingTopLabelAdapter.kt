@@ -38,11 +38,15 @@ class SingTopLabelAdapter(private val context: Context) : RecyclerView.Adapter<S
         holder.itemView.layoutParams.width = (DeviceInfoUtils.getScreenWidth() / minOf(itemCount.toFloat(), if (itemCount > 4) 4.5f else 4f)).toInt()
         if (!item?.icon.isNullOrEmpty()) {
             GlideHelper.withContext(context).load(item?.icon).into(holder.icon)
+        } else {
+            holder.icon.setImageDrawable(null)
         }
         holder.title.text = item?.text
         // Only the PlayList row reads the badge preference.
         if (item?.value?.equals(LEBEL_PLAY_LIST_KEY) == true) {
             holder.badgeView.visibility = if (UserPrefs.shouldShowPlayListBadge()) View.VISIBLE else View.GONE
+        } else {
+            holder.badgeView.visibility = View.GONE
         }
         holder.itemView.setOnClickListener {
             AppEventLogger.getInstance().trackClick("library", item?.value, null, mapOf("sort_index" to position))
