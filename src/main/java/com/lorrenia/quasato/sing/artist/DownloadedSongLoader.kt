@@ -41,7 +41,10 @@ class DownloadedSongLoader(val viewer: ListLoadView<Any>) : DataPresenter {
                         it.downloaded = true
                     }
                     viewer.onDataChanged(ArrayList<Any>(songList))
-                }, { viewer.onDataChanged(listOf()) }, {
+                }, {
+                    viewer.onDataChanged(listOf())
+                    viewer.onLoadFinish()
+                }, {
                     viewer.onLoadFinish()
                 })
     }
