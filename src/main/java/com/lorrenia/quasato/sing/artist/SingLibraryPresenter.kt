@@ -49,7 +49,7 @@ class SingLibraryPresenter : FriendsPresenter() {
     /**
      * The ad manager is created on first use and bound to the sing page.
      */
-    private val pageModelLazy = lazy { PageModelFactory.createPageModel() }
+    private var pageModelLazy = lazy { PageModelFactory.createPageModel() }
 
     private var selectionLoading = false
     private var loadFailed = false
@@ -193,7 +193,7 @@ class SingLibraryPresenter : FriendsPresenter() {
         // A refresh does not read the cached copy. A normal load goes through fetchTransformer
         // under the same key, with the current connectivity state and a fallback message.
         if (isRefresh) {
-            CacheTransformers.saveToCache(libraryCacheKey, request)
+            request = CacheTransformers.saveToCache(libraryCacheKey, request)
         } else {
             request = request.compose(
                 CacheTransformers.fetchTransformer(
@@ -247,10 +247,11 @@ class SingLibraryPresenter : FriendsPresenter() {
     }
 
     /**
-     * The lazy instance is released but not recreated, so later calls get the same manager.
+     * The lazy instance is released and replaced, so later calls get a new manager.
      */
     override fun refresh() {
         requirePageModel().release()
+        pageModelLazy = lazy { PageModelFactory.createPageModel() }
     }
 
     fun subscribeSearchHot() {
