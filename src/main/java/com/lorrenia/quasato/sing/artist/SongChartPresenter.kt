@@ -113,7 +113,7 @@ class SongChartPresenter : KeywordPresenter() {
             }
 
             override fun onFinished() {
-                (view as FriendsView?)?.onLoadMoreFinish(callback.isNullOrEmpty())
+                (view as FriendsView?)?.onLoadMoreFinish(!callback.isNullOrEmpty())
             }
         }
 
