@@ -66,6 +66,8 @@ class FLPInfo() : Parcelable {
         rReason = parcel.readString()
         onlineNum = parcel.readValue(Int::class.java.classLoader) as? Int
         action = parcel.readString()
+        type = parcel.readString()
+        isShow = parcel.readByte() != 0.toByte()
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
@@ -79,6 +81,8 @@ class FLPInfo() : Parcelable {
         parcel.writeString(rReason)
         parcel.writeValue(onlineNum)
         parcel.writeString(action)
+        parcel.writeString(type)
+        parcel.writeByte(if (isShow) 1 else 0)
     }
 
     /**
