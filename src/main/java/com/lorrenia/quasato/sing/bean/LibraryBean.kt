@@ -101,6 +101,13 @@ class LibraryBean : Parcelable {
 
     constructor() {}
     constructor(src: Parcel) {
+        callback = src.readString()
         banners = src.createTypedArrayList(BannerBean.CREATOR)
+        labels = src.createTypedArrayList(LabelBean.CREATOR)
+        tabs = src.createTypedArrayList(TabBean.CREATOR)
+        songs = src.createTypedArrayList(SongBean.CREATOR)
+        records = src.createTypedArrayList(Recordings.CREATOR)
+        postTabs = src.createTypedArrayList(PostTabBean.CREATOR)
+        vocalCards = src.createTypedArrayList(VocalCardBean.CREATOR)
     }
 }
