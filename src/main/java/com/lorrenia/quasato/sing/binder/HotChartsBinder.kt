@@ -39,16 +39,20 @@ class HotChartsBinder : ItemViewBinder<Any, RecyclerView.ViewHolder>() {
         val recordings = data as Recordings
         holder.itemHotChartsRankTv.text = ResourceUtils.getString(R.string.c7g, CountFormatter.format(recordings.singSongRank))
         val user = recordings.user
-        holder.itemHotChartsHeadIv.setAvatarBadgeData(user.avatar, BaseUserModel.CREATOR.getVerifiedType(user), BaseUserModel.CREATOR.getPendantUrl(user), BaseUserModel.CREATOR.getPendantType(user))
+        if (user != null) {
+            holder.itemHotChartsHeadIv.setAvatarBadgeData(user.avatar, BaseUserModel.CREATOR.getVerifiedType(user), BaseUserModel.CREATOR.getPendantUrl(user), BaseUserModel.CREATOR.getPendantType(user))
+        }
         holder.itemHotChartsAuthorTv.setName(if (recordings.user == null) "" else recordings.user.stageName)
-        holder.itemHotChartsAuthorTv.setVipLevel(recordings.user.vipLevel)
-        holder.itemHotChartsAuthorTv.setTextColor(if (recordings.user.isVip) ResourceUtils.getColor(R.color.jj) else ResourceUtils.getColor(R.color.a48))
-        holder.itemHotChartsAuthorTv.setFamilySlogan(recordings.user.family)
-        val user1: BaseUserModel = recordings.user
+        if (user != null) {
+            holder.itemHotChartsAuthorTv.setVipLevel(recordings.user.vipLevel)
+            holder.itemHotChartsAuthorTv.setTextColor(if (recordings.user.isVip) ResourceUtils.getColor(R.color.jj) else ResourceUtils.getColor(R.color.a48))
+            holder.itemHotChartsAuthorTv.setFamilySlogan(recordings.user.family)
+        }
+        val user1: BaseUserModel? = recordings.user
         // Name colour animation runs only for a visible noble user with both base and light
         // colours. Every other path turns it off, so a reused row never keeps animating from its
         // previous item.
-        if (user1.isNoble && user1.isNobleVisiable) {
+        if (user1 != null && user1.isNoble && user1.isNobleVisiable) {
             holder.itemHotChartsAuthorTv.setNobleUserImg(user1.nobleUserModel?.nobleImage)
             if (!StringUtils.isEmpty(recordings.user.userNameColorModel?.baseColor) && !StringUtils.isEmpty(recordings.user.userNameColorModel?.lightColor)) {
                 holder.itemHotChartsAuthorTv.setNameColors(recordings.user.userNameColorModel?.baseColor, recordings.user.userNameColorModel?.lightColor)
