@@ -85,6 +85,8 @@ class SingCollabRecordBinder(context: android.content.Context, listener: SubItem
         val user = recordings.user ?: return
         if (!android.text.TextUtils.isEmpty(song.title)) {
             holder.songName.text = com.lorrenia.framework.utils.ResourceUtils.toDisplayText(song.title)
+        } else {
+            holder.songName.text = ""
         }
         bindRecording(holder, recording)
         bindUser(holder, user)
@@ -96,6 +98,7 @@ class SingCollabRecordBinder(context: android.content.Context, listener: SubItem
         if (recordings.isShow) {
             return
         }
+        val recording = recordings.recording ?: return
         val location = IntArray(2)
         holder.itemView.getLocationInWindow(location)
         val height = holder.itemView.height
@@ -107,8 +110,8 @@ class SingCollabRecordBinder(context: android.content.Context, listener: SubItem
         // rebound.
         recordings.isShow = true
         val extra = com.lorrenia.framework.utils.CollectionUtils.buildMap<Any>(
-                "recording_id", recordings.recording.id,
-                "media_type", recordings.recording.media_type)
+                "recording_id", recording.id,
+                "media_type", recording.media_type)
         com.lorrenia.framework.log.LogBypassBean(recordings.rInfo, pageName, getAdapterPos(holder).toString()).fillMap(extra)
         com.lorrenia.framework.log.AppEventLogger.getInstance().trackShow(pageName, "recording", sourceName, extra)
     }
@@ -142,8 +145,8 @@ class SingCollabRecordBinder(context: android.content.Context, listener: SubItem
         }
 
         val ss = SpannableStringBuilder()
-        // A null joins count shows as 0.
-        ss.append(ResourceUtils.formatString(R.string.d7d, recording.joins?.toInt() ?: 0))
+        // A null or non-numeric joins count shows as 0.
+        ss.append(ResourceUtils.formatString(R.string.d7d, recording.joins?.toIntOrNull() ?: 0))
         holder.plays.text = ResourceUtils.toDisplayText(ss)
     }
 
