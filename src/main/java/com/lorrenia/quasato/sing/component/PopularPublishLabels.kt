@@ -26,10 +26,10 @@ object PopularPublishLabels {
             // Every label gets the same wrap-content size and a 7dp start margin.
             val params =
                 LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-            // An empty label returns from fillLabels, skipping it and all later labels. A null
+            // An empty label is skipped and later labels are still shown. A null
             // entry throws NullPointerException.
             item.labels?.forEach { label ->
-                if (label!!.length == 0) return
+                if (label!!.length == 0) return@forEach
 
                 val labelView =
                     LayoutInflater.from(holder.lytLabels.context).inflate(R.layout.a8i, holder.lytLabels, false)
@@ -39,6 +39,8 @@ object PopularPublishLabels {
                 params.marginStart = ResourceUtils.dpToPx(7f)
                 holder.lytLabels.addView(labelView, params)
             }
+        } else {
+            holder.lytLabels.visibility = View.GONE
         }
     }
 }
