@@ -14,12 +14,6 @@ import com.lorrenia.quasato.bean.Artist
 class PopularSingerListComponent(
     private var listener: PopularSingerComponent.SingerClickListener? = null
 ) : LegoComponent<RecyclerView.ViewHolder, PopularSingerListComponent.Model>() {
-    /**
-     * One adapter serves every ViewHolder this component creates, so each bind replaces what all
-     * of them display.
-     */
-    private val adapter = LegoAdapter()
-
     override fun onCreateViewHolder(viewGroup: ViewGroup): RecyclerView.ViewHolder {
         return createViewHolder(viewGroup)
     }
@@ -31,8 +25,9 @@ class PopularSingerListComponent(
     fun createViewHolder(parent: ViewGroup): ViewHolder {
         val itemView =
             LayoutInflater.from(parent.context).inflate(R.layout.a_k, parent, false)
-        // Each createViewHolder call registers another PopularSingerComponent on the same shared
+        // Each createViewHolder call registers a PopularSingerComponent on that holder's own
         // adapter.
+        val adapter = LegoAdapter()
         with(adapter) {
             register(PopularSingerComponent(listener))
         }
@@ -60,7 +55,7 @@ class PopularSingerListComponent(
             )
         }
         // An empty singers list commits an empty list, clearing the grid.
-        adapter.commitData(list)
+        (viewHolder.recyclerView.adapter as LegoAdapter).commitData(list)
     }
 
 
