@@ -28,12 +28,6 @@ class PopularSongCategoriesComponent(private var listener: SongCategoryComponent
      */
     private val spanCount: Int = 3
 
-    /**
-     * One adapter serves every holder this component creates, so each bindData call replaces
-     * whatever an earlier bind committed.
-     */
-    private val adapter = LegoAdapter()
-
     override fun g(holder: RecyclerView.ViewHolder, model: Model) {
         bindData(holder as ViewHolder, model)
     }
@@ -59,7 +53,7 @@ class PopularSongCategoriesComponent(private var listener: SongCategoryComponent
                 data.add(categoryData)
             }
         }
-        adapter.commitData(data)
+        holder.adapter.commitData(data)
         holder.categoryName.text = model.singCategoriesBean.name
     }
 
@@ -68,10 +62,10 @@ class PopularSongCategoriesComponent(private var listener: SongCategoryComponent
                 .inflate(R.layout.a_n, parent, false)
         val holder = ViewHolder(view)
         // With diffing off, each commit swaps in the whole list.
-        adapter.setDiffUtilEnabled(false)
-        adapter.register(SongCategoryComponent(this.listener))
+        holder.adapter.setDiffUtilEnabled(false)
+        holder.adapter.register(SongCategoryComponent(this.listener))
         holder.recyclerView.isFocusableInTouchMode = false
-        holder.recyclerView.adapter = adapter
+        holder.recyclerView.adapter = holder.adapter
         holder.recyclerView.layoutManager = GridLayoutManager(parent.context, spanCount)
         holder.recyclerView.itemAnimator = NoAlphaDefaultItemAnimator()
         holder.recyclerView.addItemDecoration(SpaceItemDecoration())
@@ -82,6 +76,11 @@ class PopularSongCategoriesComponent(private var listener: SongCategoryComponent
 
         var recyclerView: RecyclerView
         var categoryName: TextView
+
+        /**
+         * Each holder owns its adapter, so a bindData call only replaces this holder's grid.
+         */
+        val adapter = LegoAdapter()
 
         init {
             recyclerView = itemView.findViewById(R.id.ci4)
