@@ -1,6 +1,5 @@
 package com.lorrenia.quasato.sing.component
 
-import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -60,6 +59,7 @@ class SelectionSongAdapter(
         viewHolder.authorTextView.text = song?.artist
         // Type 1 shows a badge-style label with padding and no start icon. Type 3 and all other
         // values use a plain label with a start icon.
+        viewHolder.uploaderTextView.setPadding(0, 0, 0, 0)
         when (song?.showType) {
             1 -> {
                 viewHolder.uploaderTextView.background = ResourceUtils.getDrawable(R.drawable.t5)
@@ -110,10 +110,8 @@ class SelectionSongAdapter(
             viewHolder.detailTextView.visibility = View.GONE
         }
 
-        song?.title?.run {
-            if (!TextUtils.isEmpty(this))
-                viewHolder.nameTextView.setText(this)
-        }
+        // A null or empty title clears the previous song's title on a recycled row.
+        viewHolder.nameTextView.setText(song?.title)
         song?.run {
             TagStyler.applyTags(
                 viewHolder.nameTextView,
