@@ -98,7 +98,7 @@ class SingSongComponent(private val listener: SongClickListener?) : c<SingSongCo
         if (songBean.recommenDesc.isNullOrEmpty()) {
             viewHolder.llFollowingSing.visibility = View.GONE
         } else {
-            viewHolder.llFollowingSing.visibility = View.GONE
+            viewHolder.llFollowingSing.visibility = View.VISIBLE
             viewHolder.tvFollowingSing.text = songBean.recommenDesc
         }
 
