@@ -10,6 +10,7 @@ import android.widget.SeekBar
 import android.widget.Space
 import android.widget.TextView
 import androidx.collection.ArrayMap
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
@@ -159,6 +160,8 @@ class NewSingFragment : MVPFragment<FriendsPresenter, SingPageView>(), SingPageV
 
     private var rccLabelAdapter: SingTopLabelAdapter? = null
 
+    private var liveRecommendData: LiveData<*>? = null
+
     // ------ common head ------
     private var mSingSpace: Space? = null
     private var isAppbarExpanded = false
@@ -264,7 +267,8 @@ class NewSingFragment : MVPFragment<FriendsPresenter, SingPageView>(), SingPageV
     }
 
     private fun initLiveRecommendRecyclerView() {
-        mViewModel.loadLiveRecommend("home").observe(this, Observer {
+        liveRecommendData?.removeObservers(this)
+        mViewModel.loadLiveRecommend("home").also { liveRecommendData = it }.observe(this, Observer {
             val list = it.recommendList ?: emptyList()
             // An empty or null list hides the row; the layout manager and adapter are rebuilt on
             // every emission.
