@@ -103,7 +103,7 @@ class NewSingSongListFragment : BaseFragment() {
                     }
                 } else {
                     // In RTL the mirrored index pages.size - 1 is raw position 0, the enter page.
-                    if (currentPageScrollIndex == pages.size - 1 && (currentPageScrollMove > VIEW_PAGE_SCROLL_MOVE)) {
+                    if (currentPageScrollIndex == pages.size - 1 && (1 - currentPageScrollMove > VIEW_PAGE_SCROLL_MOVE)) {
                         LibraryRecommendSongAc.launch(context, mSingListInfo?.url, mSingListInfo?.selectionName)
                     }
                 }
