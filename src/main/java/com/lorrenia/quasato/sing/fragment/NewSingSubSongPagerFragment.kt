@@ -139,7 +139,7 @@ class NewSingSubSongPagerFragment : BaseFragment(), SingSongComponent.SongClickL
         val song = model.song ?: return
         // Only the first entry of rankList is played or paused. A null song or a null first entry
         // ends the click with no event logged.
-        val recordings = song.rankList?.get(0) ?: return
+        val recordings = song.rankList?.firstOrNull() ?: return
         val action: String
         // Pause when this recording is the one currently playing, otherwise start it
         if ((PlayerController.get().isPlaying() || PlayerController.get().isActive())
@@ -230,8 +230,8 @@ class NewSingSubSongPagerFragment : BaseFragment(), SingSongComponent.SongClickL
                 .subscribe(Consumer { event ->
                     try {
                         adapter?.data?.forEach {
-                            if (it is SongBean && it.id == event.text) {
-                                it.isUnlockVipSongPlayad = true
+                            if (it is SingSongComponent.Model && it.song.id == event.text) {
+                                it.song.isUnlockVipSongPlayad = true
                                 adapter?.notifyDataSetChanged()
                             }
                         }
