@@ -217,8 +217,8 @@ class NewSingSubTweetPageFragment : TrendBaseFragment() {
     // Maps the current tab's key to the tag used for this page.
     override fun getPageTag(): String {
         return when (presenter().trendTab?.key) {
-            "nearby" -> "sing_recommend"
-            "recommend" -> "sing_nearby"
+            "nearby" -> "sing_nearby"
+            "recommend" -> "sing_recommend"
             else -> ""
         }
     }
