@@ -258,17 +258,18 @@ class SortSingersFragment : MVPFragment<LettersPresenter, LettersView>(), Letter
         AppMethodBeat.i(28826)
         if (isShowQuickSidebar.not()) {
             isShowQuickSidebar = true
+            quickSideBarView.animate().setListener(null).cancel()
             if (quickSideBarView.visibility != View.VISIBLE) {
                 // Alpha is set to 0 before the view becomes VISIBLE below, so the bar never
                 // flashes at full opacity.
                 quickSideBarView.alpha = 0f
-                quickSideBarView.animate()
-                        .alpha(1f)
-                        .setDuration(300)
-                        .setListener(ShowSidebarAnimatorListener(quickSideBarView))
-                        .start()
             }
-            // This runs whether or not the fade-in was started, so the bar is visible right away
+            quickSideBarView.animate()
+                    .alpha(1f)
+                    .setDuration(300)
+                    .setListener(ShowSidebarAnimatorListener(quickSideBarView))
+                    .start()
+            // This runs after the fade-in is started, so the bar is visible right away
             // while alpha animates.
             quickSideBarView.visibility = View.VISIBLE
         }
