@@ -69,8 +69,9 @@ class SingSubpageFplViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVie
 
         }
 
-        // Held views are recycled. Avatars 2 and 3 are hidden first because only "family" shows
-        // them again.
+        // Held views are recycled. The avatars are hidden first and each one is shown again only
+        // when its photo is set.
+        imgUserIcon1.visibility = View.GONE
         imgUserIcon2.visibility = View.GONE
         imgUserIcon3.visibility = View.GONE
 
@@ -83,6 +84,7 @@ class SingSubpageFplViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVie
                 ivTypeIcon.setImageResource(R.drawable.bkg)
                 if (!model.photos.isNullOrEmpty()) {
                     imgUserIcon1.setAvatarUrl(model.photos?.get(0) ?: "")
+                    imgUserIcon1.visibility = View.VISIBLE
                 }
             }
             "family" -> {
@@ -95,6 +97,7 @@ class SingSubpageFplViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVie
                 ivTypeIcon.setImageResource(R.drawable.c24)
                 if (!model.photos.isNullOrEmpty()) {
                     imgUserIcon1.setAvatarUrl(model.photos?.get(0) ?: "")
+                    imgUserIcon1.visibility = View.VISIBLE
                 }
                 // At most three photos are shown and any beyond the third are ignored. Each extra
                 // avatar appears only when the list is long enough to hold it.
@@ -114,6 +117,7 @@ class SingSubpageFplViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVie
                 ivTypeIcon.setImageResource(R.drawable.bkg)
                 if (!model.photos.isNullOrEmpty()) {
                     imgUserIcon1.setAvatarUrl(model.photos?.get(0) ?: "")
+                    imgUserIcon1.visibility = View.VISIBLE
                 }
 
             }
