@@ -37,7 +37,8 @@ class SingSubpageMusicViedeoViewHolder(
             tlReason.text = model.tweetBean?.rReason
             rlReason.visibility = View.VISIBLE
         }
-        // The audio marker is only updated when the media type is known
+        // The audio marker stays hidden unless the media type is known
+        ivAudio.visibility = View.GONE
         model.theMusic?.recording?.media_type?.let {
             // Any media type outside video, collab or freestyle shows the audio marker.
             ivAudio.visibility = when {
