@@ -105,7 +105,7 @@ object AlarmStrategyManager {
             val alarmTimerBean = loadAlarmBean()
             // The bounds are ordered with coerceAtMost/coerceAtLeast, so swapped min/max still
             // work. nextInt excludes the upper bound: minNum 3 and maxNum 8 give 3..7.
-            val badgeCount = Random.nextInt(
+            val badgeCount = if (alarmTimerBean.minNum == alarmTimerBean.maxNum) alarmTimerBean.minNum else Random.nextInt(
                 alarmTimerBean.minNum.coerceAtMost(alarmTimerBean.maxNum),
                 alarmTimerBean.minNum.coerceAtLeast(alarmTimerBean.maxNum)
             )
