@@ -46,7 +46,7 @@ class TaskComponent : c<TaskComponent.ViewHolder, TaskBean>() {
             val spanCount = if ((model.awards?.award?.size ?: 0) >= 3) {
                 3
             } else {
-                model.awards?.award?.size ?: 1
+                (model.awards?.award?.size ?: 1).coerceAtLeast(1)
             }
             holder.awardList.layoutManager = GridLayoutManager(holder.itemView.context, spanCount)
             awardsAdapter.data = model.awards?.award
