@@ -70,6 +70,7 @@ class TaskTopComponent : c<RecyclerView.ViewHolder, DataBean>() {
             GlideHelper.withContext(holder.itemView.context).load(icon1Url).centerCrop().into(holder.mWeeklyFirstPointsImg)
 
             // 设置点击领取
+            holder.mWeeklyFirstPointsImg.setOnClickListener(null)
             if (weeklyBean1 != null) {
                 // No listener is set when awards is null, whatever the status.
                 weeklyBean1.awards?.let { awards ->
@@ -89,6 +90,7 @@ class TaskTopComponent : c<RecyclerView.ViewHolder, DataBean>() {
             GlideHelper.withContext(holder.itemView.context).load(icon2Url).centerCrop().into(holder.mWeeklySecondPointsImg)
 
             // 设置点击领取
+            holder.mWeeklySecondPointsImg.setOnClickListener(null)
             if (weeklyBean2 != null) {
                 weeklyBean2.awards?.let { awards ->
                     holder.mWeeklySecondPointsImg.setOnClickListener(WeeklySecondClickListener(awards, this, holder, weeklyBean2))
