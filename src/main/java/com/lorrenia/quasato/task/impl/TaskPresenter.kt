@@ -47,9 +47,12 @@ class TaskPresenter : BaseTaskPresenter<TaskView>() {
                 if (model.dmError != 200) {
                     view?.onGetTaskError(model.errorMsg ?: "")
                 } else {
-                    // With no task list nothing reaches the view, neither success nor error.
-                    model.data?.taskBean?.let {
-                        mergeTasks(model, it)
+                    // With no task list the view is told of an error.
+                    val taskList = model.data?.taskBean
+                    if (taskList == null) {
+                        view?.onGetTaskError(model.errorMsg ?: "")
+                    } else {
+                        mergeTasks(model, taskList)
                         // Cleared after merging so a later refresh does not remove the claimed
                         // task again.
                         queryParams = null
