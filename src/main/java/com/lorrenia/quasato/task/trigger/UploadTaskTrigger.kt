@@ -92,8 +92,10 @@ class UploadTaskTrigger {
                 unregisterUploadListener()
                 RxEventBus.getInstance().removeSticky(UploadDoneEvent::class.java)
                 // The level-up check runs 1000 ms (one second) after the upload is handled.
-                Timer().schedule(object : TimerTask() {
+                val timer = Timer()
+                timer.schedule(object : TimerTask() {
                     override fun run() {
+                        timer.cancel()
                         AppMethodBeat.i(46792)
                         showUserLevel(activity, 1)
                         AppMethodBeat.o(46792)
