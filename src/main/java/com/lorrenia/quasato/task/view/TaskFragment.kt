@@ -57,6 +57,7 @@ class TaskFragment : MVPFragment<BaseTaskPresenter<TaskView>, TaskView>() , Task
     private var mRefreshView: View? = null
 
     private var mAdapter: TaskAdapter? = null
+    private val countDownTimers = mutableListOf<CountDownTimer>()
     private var guideGuide: Guide? = null
     private var guideShowing = false
     private var nextGuide = false
@@ -276,13 +277,14 @@ class TaskFragment : MVPFragment<BaseTaskPresenter<TaskView>, TaskView>() , Task
         mRecycleView?.visibility = View.VISIBLE
         // Stored so that awards without their own baseUrl fall back to this one.
         TaskStateHolder.currentTag = dataBean.data?.baseUrl ?: ""
+        cancelCountDownTimers()
         datas.indices.forEach { index ->
             val data = datas[index]
             if (data is TaskBean && data.timeStyle == "2") {
                 // Counts down remainingTime seconds, ticking once a second. For example "90" gives
                 // a 90000 ms timer. A null value gives 0 ms, so onFinish reloads at once, and a
                 // non-numeric string makes toLong throw.
-                object : CountDownTimer((data.remainingTime?.toLong()
+                countDownTimers.add(object : CountDownTimer((data.remainingTime?.toLong()
                         ?: 0) * 1000, 1000) {
                     override fun onFinish() {
                         // When a countdown ends, the task list is reloaded to get the new server
@@ -296,7 +298,7 @@ class TaskFragment : MVPFragment<BaseTaskPresenter<TaskView>, TaskView>() , Task
                         // datas[index] is refreshed at index + 1.
                         mAdapter?.notifyItemChanged(index + 1)
                     }
-                }.start()
+                }.start())
             }
         }
         mAdapter?.commitData(datas)
@@ -352,7 +354,13 @@ class TaskFragment : MVPFragment<BaseTaskPresenter<TaskView>, TaskView>() , Task
     }
 
     override fun onDestroyView() {
+        cancelCountDownTimers()
         super.onDestroyView()
+    }
+
+    private fun cancelCountDownTimers() {
+        countDownTimers.forEach { it.cancel() }
+        countDownTimers.clear()
     }
 
     override fun createPresenter(): BaseTaskPresenter<TaskView> {
