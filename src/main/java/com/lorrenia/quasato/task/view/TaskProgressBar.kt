@@ -203,9 +203,9 @@ class TaskProgressBar @JvmOverloads constructor(
                 } else {
                     it.state = intArrayOf(-android.R.attr.state_checked)
                 }
-                // Centred on half the bar's intrinsic height, measured from the top of the canvas.
+                // Centred on half the bar's intrinsic height, measured from paddingTop.
                 val progressBarHeight = progressDrawable?.intrinsicHeight ?: it.intrinsicHeight
-                val progressCenterY = progressBarHeight / 2
+                val progressCenterY = paddingTop + progressBarHeight / 2
 
                 val left = indicatorPointX - it.intrinsicWidth / 2
                 val top = progressCenterY - it.intrinsicHeight / 2
