@@ -47,9 +47,9 @@ class TestAmsConfigActivity : SMBaseActivity() {
         val textView = textViewRtcToKaxTime
         val sb = StringBuilder()
         sb.append("\u65e0rtc\u52a8\u4f5c\u591a\u4e45\u540e \u5207\u56dekax(\u5355\u4f4d:s)\uff1a")
-        sb.append(AppPreferences.isNeedShowPartySingButtonGuide.toString())
+        sb.append(AppPreferences.idleRtcToKaxTime.toString())
         textView.text = sb.toString()
-        editTextRtcToKaxTime.setText(AppPreferences.isNeedShowPartySingButtonGuide.toString())
+        editTextRtcToKaxTime.setText(AppPreferences.idleRtcToKaxTime.toString())
         buttonRtcToKax.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 AppMethodBeat.i(55021)
