@@ -254,6 +254,7 @@ public class TestAudioLatencyActivity extends SMBaseActivity implements View.OnC
         // one is built.
         if (mLatencyTestServerController != null) {
             mLatencyTestServerController.release();
+            mLatencyTestServerController = null;
         }
         try {
             mLatencyTestServerController = new LatencyTester();
@@ -332,6 +333,11 @@ public class TestAudioLatencyActivity extends SMBaseActivity implements View.OnC
             mLatencyTestServerController.start();
         } catch (SMAudioException e) {
             e.printStackTrace();
+            mLatencyAutoProgressDialog.dismiss();
+            if (mLatencyTestServerController != null) {
+                mLatencyTestServerController.release();
+                mLatencyTestServerController = null;
+            }
         }
         AppMethodBeat.o(61306);
     }
