@@ -301,6 +301,9 @@ public class TestBgmActivity extends SMBaseActivity implements View.OnClickListe
 
     @Override
     protected void onDestroy() {
+        if (mRecordTimer != null) {
+            mRecordTimer.cancelUpdates();
+        }
         mBgmEditController.stop();
         mBgmEditController.reset();
         super.onDestroy();
