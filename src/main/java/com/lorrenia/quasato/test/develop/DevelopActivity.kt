@@ -60,7 +60,7 @@ class DevelopActivity : SMBaseActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         val key = "choose_topic"
         "返回来了：" + data?.extras?.toString() + "<-------> $requestCode <----> " + data?.getStringExtra(key)
-        if (resultCode == 10001 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == 10001 && resultCode == Activity.RESULT_OK) {
             val topicDetail = data?.getStringExtra(key)
             "我选择了一个牛逼的Topic：$topicDetail"
         }
