@@ -125,8 +125,8 @@ class TestFFmpegCmdActivity : SMBaseActivity(), View.OnClickListener {
     }
 
     /**
-     * Toggles the "stmedia:" input prefix. The command strings are rebuilt only when the prefix is
-     * switched on; rotateCmd and shareCmd never use it.
+     * Toggles the "stmedia:" input prefix. The command strings are rebuilt when the prefix is
+     * switched on and have it removed when switched off; rotateCmd and shareCmd never use it.
      */
     private fun changeScheme() {
         AppMethodBeat.i(54960)
@@ -186,8 +186,13 @@ class TestFFmpegCmdActivity : SMBaseActivity(), View.OnClickListener {
                     "-b:v 5120k -acodec copy -filter_complex \"[1]scale=200:-1[water];[0][water]overlay=main_w-overlay_w-20:main_h-overlay_h-20\" " +
                     "-filter_complex_threads 4  -f mp4 -vcodec libopenh264 /sdcard/Alan/ffmpeg/out_watermark.mp4"
         } else {
-            // Switching off clears the prefix and the label only; the command strings keep the
-            // values they already have.
+            // Switching off clears the prefix, the label and the prefix inside the command strings.
+            concatCmd = concatCmd.replace(ffmepgScheme, "")
+            muxerCmd = muxerCmd.replace(ffmepgScheme, "")
+            audioCompressCmd = audioCompressCmd.replace(ffmepgScheme, "")
+            avSplitCmd = avSplitCmd.replace(ffmepgScheme, "")
+            avClipCmd = avClipCmd.replace(ffmepgScheme, "")
+            addWaterMark1 = addWaterMark1.replace(ffmepgScheme, "")
             scheme = ""
             schemeTextView?.let {
                 it.text = scheme
@@ -242,7 +247,7 @@ class TestFFmpegCmdActivity : SMBaseActivity(), View.OnClickListener {
         if (matcher.find()) {
             val str = matcher.group()
             Logger.verboseTagged("RecordingShareDialogFragment", "parseMixProcess: $str")
-            val sdf = SimpleDateFormat("HH:mm:ss.S")
+            val sdf = SimpleDateFormat("HH:mm:ss")
             // GMT makes the parsed Date's epoch millis equal to the elapsed time, with no zone
             // offset added.
             sdf.timeZone = TimeZone.getTimeZone("GMT")
@@ -250,7 +255,8 @@ class TestFFmpegCmdActivity : SMBaseActivity(), View.OnClickListener {
                 val date = sdf.parse(str)
                 // Every exit path closes the AppMethodBeat section so that i/o calls stay paired.
                 AppMethodBeat.o(54973)
-                return date.time
+                // The digits after the dot are a decimal fraction of a second.
+                return date.time + Math.round((("0." + str.substringAfter('.', "0")).toDoubleOrNull() ?: 0.0) * 1000)
             } catch (e: ParseException) {
                 e.printStackTrace()
             }
@@ -376,6 +382,7 @@ class TestFFmpegCmdActivity : SMBaseActivity(), View.OnClickListener {
                 videoUri = Uri.parse("")
             }
         }
+        cursor?.close()
         AppMethodBeat.o(54978)
         return videoUri
     }
