@@ -53,7 +53,7 @@ class SuggestTopicPresenter : SearchTopicPresenter() {
             }
             // The typed text goes with each suggestion. Blank names are dropped. Example: content
             // "sin" with names ["singer", " "] gives one row, "singer" carrying "sin".
-            viewData.add(TopicModel2(hashCode().toLong(), topic.name!!, content, false, official = topic.isOfficial))
+            viewData.add(TopicModel2(topic.hashCode().toLong(), topic.name!!, content, false, official = topic.isOfficial))
         }
         return viewData
     }
