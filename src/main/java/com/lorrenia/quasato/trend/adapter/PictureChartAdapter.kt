@@ -32,8 +32,6 @@ class PictureChartAdapter(context: Context, listener: SubListAdapter.OnItemClick
             } else {
                 width = itemSize
             }
-            // in the end the width is always a third of the screen
-            width = DeviceInfoUtils.getScreenWidth() / 3
         }
         return ViewHolder(view)
     }
