@@ -63,8 +63,10 @@ class SingDetailLivePartyAdapter(
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         (holder.itemView.layoutParams as? androidx.recyclerview.widget.RecyclerView.LayoutParams)?.apply {
-            // Reset first because a recycled holder may still carry the last item's 6dp end
-            // margin. The first item gets a 4dp start margin and the last gets a 6dp end margin.
+            // Reset first because a recycled holder may still carry the first item's 4dp start
+            // margin or the last item's 6dp end margin. The first item gets a 4dp start margin
+            // and the last gets a 6dp end margin.
+            marginStart = 0
             marginEnd = 0
             if (holder.adapterPosition == 0) {
                 marginStart = ResourceUtils.dpToPx(4)
