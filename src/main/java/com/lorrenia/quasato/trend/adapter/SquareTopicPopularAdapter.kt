@@ -43,7 +43,13 @@ class SquareTopicPopularAdapter(context: android.content.Context, listener: SubL
         data?.let {
             data.run {
                 // The cover is loaded only when the URL is non-null and non-empty.
-                coverUrl?.takeIf { !it.isEmpty() }?.let { GlideHelper.withContext(mContext).load(it).into(holder.mSquareTopicBgIv) }
+                val cover = coverUrl
+                if (cover == null || cover.isEmpty()) {
+                    GlideHelper.withContext(mContext).clear(holder.mSquareTopicBgIv)
+                    holder.mSquareTopicBgIv.setImageDrawable(null)
+                } else {
+                    GlideHelper.withContext(mContext).load(cover).into(holder.mSquareTopicBgIv)
+                }
                 name?.let {
                     // Setting the text replaces everything, including a badge from an earlier
                     // bind, before the badge is appended again.
