@@ -93,10 +93,11 @@ class TrendFamilyLivePartyAdapter(val mListener: ItemClickListener? = null,
 
     override fun onBindViewHolder(holder: TrendFamilyLivePartyAdapter.ViewHolder, position: Int) {
         AppMethodBeat.i(33494)
-        // marginEnd is reset on every bind so a reused holder from the last slot drops its end
-        // margin. Only the first and last items get 6dp of edge space, based on adapterPosition.
+        // marginStart and marginEnd are reset on every bind so a reused holder from the first or
+        // last slot drops its edge margin. Only the first and last items get 6dp of edge space,
+        // based on adapterPosition.
         if (holder.itemView.layoutParams is RecyclerView.LayoutParams) {
-            (holder.itemView.layoutParams as RecyclerView.LayoutParams).marginEnd = 0
+            (holder.itemView.layoutParams as RecyclerView.LayoutParams).marginStart = 0
             (holder.itemView.layoutParams as RecyclerView.LayoutParams).marginEnd = 0
             if (holder.adapterPosition == 0) {
                 (holder.itemView.layoutParams as RecyclerView.LayoutParams).marginStart = ResourceUtils.dpToPx(6)
