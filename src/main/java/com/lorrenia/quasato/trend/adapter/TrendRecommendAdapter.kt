@@ -87,7 +87,7 @@ class TrendRecommendAdapter(
                 }
                 .subscribe(object : ApiSubscriber<List<TrendRecommendItem>>() {
                     override fun onData(model: List<TrendRecommendItem>) {
-                        mNextPage++
+                        if (mNextPage != NO_MORE_DATA) mNextPage++
                         val startPosition = mItems.size
                         mItems.addAll(model)
                         this@TrendRecommendAdapter.notifyItemRangeInserted(
@@ -161,9 +161,9 @@ class TrendRecommendAdapter(
                 if (pos >= 0) {
                     mItems.remove(item)
                     this@TrendRecommendAdapter.notifyItemRemoved(pos)
-                    mInteraction?.onCardClick(holder.adapterPosition, item.id.toString())
+                    mInteraction?.onCardClick(pos, item.id.toString())
                     val param: MutableMap<String, Any> = ArrayMap()
-                    param["index"] = holder.adapterPosition
+                    param["index"] = pos
                     GuideLogger.logClose(item.id.toString(),mPage, StateManager.getInstance().currentSourceName,item.rInfo,param)
                     // Removing a card may drop the list to the load-more threshold.
                     checkLoadMore()
