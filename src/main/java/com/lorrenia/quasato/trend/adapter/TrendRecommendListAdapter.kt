@@ -76,7 +76,9 @@ class TrendRecommendListAdapter (
             .subscribe(object : ApiSubscriber<List<TrendRecommendItem>>() {
                 override fun onData(model: List<TrendRecommendItem>) {
                     // The page number moves forward only when a result is delivered.
-                    mNextPage++
+                    if (mNextPage != NO_MORE_DATA) {
+                        mNextPage++
+                    }
                     val start = mItems.size
                     mItems.addAll(model)
                     // New cards go at the end, so positions of cards already shown stay the same.
@@ -148,11 +150,11 @@ class TrendRecommendListAdapter (
                 if (index >= 0) {
                     mItems.remove(item)
                     notifyItemRemoved(index)
-                    mInteraction?.onCardClick(ret.adapterPosition, item.id.toString())
+                    mInteraction?.onCardClick(index, item.id.toString())
                     checkLoadMore()
                 }
                 val args = ArrayMap<String, Any>()
-                args["index"] = ret.adapterPosition
+                args["index"] = index
                 GuideLogger.logClose(
                     item.id.toString(),
                     mPage,
