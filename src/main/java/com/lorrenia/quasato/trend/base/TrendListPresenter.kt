@@ -75,7 +75,7 @@ abstract class TrendListPresenter(@set:JvmName("autoLoadEnabledValue") var autoL
     private var lastTweetId: String = ""
 
     /**
-     * Marks the tapped split-line row as changed right away. It then checks on the io scheduler
+     * Marks the tapped split-line row as changed right away. It then checks on the main thread
      * whether the row is still in dataList and opens content on the main thread. If the row has
      * left the list, nothing opens.
      */
@@ -83,7 +83,7 @@ abstract class TrendListPresenter(@set:JvmName("autoLoadEnabledValue") var autoL
         override fun accept(event: TrendClickSplitLineEvent) {
             viewer.notifyDataModelChanged(event.model)
             ModelChangeTask(event).run {
-                Schedulers.io().scheduleDirect(this)
+                AndroidSchedulers.mainThread().scheduleDirect(this)
             }
         }
 
@@ -514,8 +514,8 @@ abstract class TrendListPresenter(@set:JvmName("autoLoadEnabledValue") var autoL
     }
 
     /**
-     * On success the split-line row is removed and the loaded items are inserted at index, the
-     * position carried by the click event. On failure the row stays and its isLoading flag is
+     * On success the split-line row is removed and the loaded items are inserted at the row's
+     * current position, or dropped if the row is gone. On failure the row stays and its isLoading flag is
      * cleared so it can be tapped again.
      */
     private fun loadSplitLineMore(item: TrendClickSplitLineViewModel, index: Int) {
@@ -526,8 +526,10 @@ abstract class TrendListPresenter(@set:JvmName("autoLoadEnabledValue") var autoL
         val subscriber = object : ApiSubscriber<Pair<MutableList<Any>, TrendSecondTransFormer>>() {
             override fun onData(responseModel: Pair<MutableList<Any>, TrendSecondTransFormer>) {
                 val list = responseModel.first
-                dataList.remove(item)
-                dataList.addAll(index, list)
+                val position = dataList.indexOf(item)
+                if (position < 0) return
+                dataList.removeAt(position)
+                dataList.addAll(position, list)
                 notifyModelChanged(false)
             }
 
