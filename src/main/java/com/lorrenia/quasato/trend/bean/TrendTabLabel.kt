@@ -37,8 +37,15 @@ class TrendTabLabel(
     )
 
     override fun equals(other: Any?): Boolean {
-        other as TrendTabLabel
+        if (other !is TrendTabLabel) return false
         return this.labelId == other.labelId && this.labelType == other.labelType && this.labelName == other.labelName
+    }
+
+    override fun hashCode(): Int {
+        var result = labelId
+        result = 31 * result + (labelType?.hashCode() ?: 0)
+        result = 31 * result + (labelName?.hashCode() ?: 0)
+        return result
     }
 
     companion object {
