@@ -86,7 +86,8 @@ class MomentFamilyButtonComponent constructor(private val interaction: MomentFam
         adapter?.commitData(data.momentFamilyButtons?.map {
             MomentFamilyButtonChildItemComponent.ButtonModel(it, data.controlButtonsUpdateTimes)
         })
-        holder.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        holder.scrollListener?.let { holder.recyclerView.removeOnScrollListener(it) }
+        holder.scrollListener = object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 AppMethodBeat.i(32675)
                 super.onScrolled(recyclerView, dx, dy)
@@ -107,7 +108,7 @@ class MomentFamilyButtonComponent constructor(private val interaction: MomentFam
                 }
                 AppMethodBeat.o(32675)
             }
-        })
+        }.also { holder.recyclerView.addOnScrollListener(it) }
         AppMethodBeat.o(32679)
     }
 
@@ -131,5 +132,6 @@ class MomentFamilyButtonComponent constructor(private val interaction: MomentFam
 
         val recyclerView: RecyclerView by ViewDelegateUtils.bindView(this, R.id.aw1)
         val seekBar: SeekBar by ViewDelegateUtils.bindView(this, R.id.cx_)
+        var scrollListener: RecyclerView.OnScrollListener? = null
     }
 }
