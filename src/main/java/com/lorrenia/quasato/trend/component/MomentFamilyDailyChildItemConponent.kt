@@ -91,14 +91,21 @@ class MomentFamilyDailyChildItemConponent : c<MomentFamilyDailyChildItemConponen
     override fun g(holder: ViewHolder, model: DailyItemModel) {
         holder.imgCover.setAvatarUrl(model.user?.avatar)
         holder.imgCover.setOnClickListener(ProfileClickListener(model))
+        holder.tvTitle.tag = model
         // Any task type other than 1, including null, gets the gift line. Type 1 gets the plain
         // task line.
         if (model.taskType == null || model.taskType != 1) {
             val giftUrl = model.baseUrl + model.gift?.icon
             // The load is bound to the application context rather than the view. The title is
-            // written only in the callback, once the gift bitmap arrives.
+            // written only in the callbacks, once the gift bitmap arrives or the load fails.
             GlideApp.with(App.INSTANCE).asBitmap().load(giftUrl).error(R.drawable.bso).disallowHardwareConfig().into(object : SimpleTarget<Bitmap>() {
+                override fun onLoadFailed(errorDrawable: Drawable?) {
+                    if (holder.tvTitle.tag !== model) return
+                    holder.tvTitle.text = ResourceUtils.getString(R.string.a_q, model.user?.name, model.giftNum) + " " + ResourceUtils.getString(R.string.a_o, model.expNum)
+                }
+
                 override fun onResourceReady(bitmap: Bitmap, transition: Transition<in Bitmap>?) {
+                    if (holder.tvTitle.tag !== model) return
                     val giftBitmap = BitmapDrawable(bitmap)
                     val builder = SpannableStringBuilder()
                     val iconSss = buildIconSpan(giftBitmap)
