@@ -144,6 +144,7 @@ class MomentFamilyTaskCardComponent(private val context: Context, val interactio
                 holder.mTaskCompleteInfo.visibility = View.VISIBLE
                 holder.mTaskCompleteInfo.text = completed.mProgress
             }
+            holder.mAvatars.forEach { it.visibility = View.GONE }
             val avatars = completed.mUserImageIconList
             avatars?.run {
                 // Only the first three users are shown; extra entries are ignored and unused slots
