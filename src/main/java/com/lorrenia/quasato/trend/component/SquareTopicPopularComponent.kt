@@ -94,7 +94,7 @@ class SquareTopicPopularComponent(val listener: TopicPopularListener?) : c<Recyc
         // onTopicRequested runs on a bind whenever requested is false.
         if (!bean.requested) {
             listener?.onTopicRequested(bean)
-            bean.requested = false
+            bean.requested = true
         }
         holder.bindData(bean)
         AppMethodBeat.o(32802)
