@@ -53,7 +53,7 @@ class TrendAllUserRecommendComponent : TraceBindComponent<TrendAllUserRecommendC
             .load(
                 if (list.size == 1) list[0] else list
             )
-            .into(AvatarTarget(holder, 200, 200))
+            .into(AvatarTarget(holder, 200, 200).also { holder.avatarTarget = it })
         if (model.showFolled) {
             holder.mBtnFollow.updateFollowIcon(false, true)
             holder.mBtnFollow.setEnabled(false)
@@ -135,6 +135,7 @@ class TrendAllUserRecommendComponent : TraceBindComponent<TrendAllUserRecommendC
         val mImgAvatar: ImageView by bindView(R.id.avl)
         val mBtnFollow: FollowButton by bindView(R.id.avn)
         var logShowTimeDown: Disposable? = null
+        var avatarTarget: CustomTarget<Bitmap>? = null
     }
 
     private class AvatarTarget(private val holder: ViewHolder, w: Int, h: Int) : CustomTarget<Bitmap>(w, h) {
@@ -146,6 +147,7 @@ class TrendAllUserRecommendComponent : TraceBindComponent<TrendAllUserRecommendC
         }
 
         fun showAvatar(resource: Bitmap, transition: Transition<in Bitmap>?) {
+            if (holder.avatarTarget !== this) return
             holder.mImgAvatar.setImageBitmap(resource)
         }
     }
