@@ -8,8 +8,11 @@ import com.lorrenia.framework.utils.rx.RxEventBus
 import com.lorrenia.quasato.feedaction.ValueHolder
 import com.lorrenia.quasato.trend.bean.TrendDataNumViewModel
 import com.lorrenia.quasato.trend.viewholder.TrendDataNumViewHolder
+import java.util.WeakHashMap
 
 class TrendDataNumAdapter : com.quavarex.lego.c<RecyclerView.ViewHolder, TrendDataNumViewModel>() {
+
+    private val pendingPosts = WeakHashMap<TrendDataNumViewHolder, Runnable>()
 
     override fun d(parent: ViewGroup): RecyclerView.ViewHolder {
         return createCountHolder(parent)
@@ -27,10 +30,13 @@ class TrendDataNumAdapter : com.quavarex.lego.c<RecyclerView.ViewHolder, TrendDa
 
     fun bindCount(holder: TrendDataNumViewHolder, model: TrendDataNumViewModel) {
         holder.title.text = model.content
-        // Posts the bound model's id 2000 ms after each bind. Every rebind queues another post,
-        // and nothing here cancels it, so it can fire after the holder shows a different item.
-        holder.title.postDelayed({
+        // Posts the bound model's id 2000 ms after each bind. A rebind cancels the holder's
+        // previous pending post before queuing a new one.
+        pendingPosts.remove(holder)?.let { holder.title.removeCallbacks(it) }
+        val task = Runnable {
             RxEventBus.getInstance().post(ValueHolder(model.id))
-        }, 2000)
+        }
+        pendingPosts[holder] = task
+        holder.title.postDelayed(task, 2000)
     }
 }
