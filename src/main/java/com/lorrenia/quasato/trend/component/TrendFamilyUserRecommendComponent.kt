@@ -197,10 +197,9 @@ class TrendFamilyUserRecommendComponent(val listener: RecommendActionListener?) 
                 listener?.onFollowAllClicked(unFollowed)
             }
 
-            // Each adapter log callback forwards to the listener method wired here, which is not
-            // the one with the matching name.
+            // Each adapter log callback forwards to the listener method for the event it carries.
             override fun onAllClickLog(logParams: MutableMap<String, Any>) {
-                listener?.onDismissLog(logParams)
+                listener?.onClickLog(logParams)
             }
 
             override fun onUserExposure(logParams: MutableMap<String, Any>) {
@@ -212,11 +211,12 @@ class TrendFamilyUserRecommendComponent(val listener: RecommendActionListener?) 
             }
 
             override fun onAllExposure(logParams: MutableMap<String, Any>) {
-                listener?.onFollowLog(logParams)
+                listener?.onExposeLog(logParams)
             }
 
+            // The adapter sends the per-user item-shown event here.
             override fun onUserDismissLog(logParams: MutableMap<String, Any>) {
-                listener?.onShowMoreLog(logParams)
+                listener?.onExposeLog(logParams)
             }
         }
 
@@ -246,6 +246,9 @@ class TrendFamilyUserRecommendComponent(val listener: RecommendActionListener?) 
 
 
     fun trackExposure(holder: TrendFamilyUserRecommendViewHolder, model: TrendRecommendFamilyViewModel) {
+        // Drops any timer still pending on this holder, so a recycled holder cannot mark the model
+        // it showed before.
+        cancelShowTimer(holder, "onViewVisible")
         // A model is marked shown at most once, and after that no timer is started for it.
         if (model.isShow) return
 
@@ -258,9 +261,6 @@ class TrendFamilyUserRecommendComponent(val listener: RecommendActionListener?) 
         if (loc[1] >= DeviceInfoUtils.getVisibleScreenHeight() && loc[1] + height >= DeviceInfoUtils.getScreenHeight()) {
             return
         }
-        // Drops any timer still pending on this holder, so a recycled holder cannot mark the model
-        // it showed before.
-        cancelShowTimer(holder, "onViewVisible")
         // mark the item as shown once it is still attached after the configured delay
         holder.logShowTimeDown = io.reactivex.android.schedulers.AndroidSchedulers.mainThread().scheduleDirect(Runnable {
             // Checked when the timer fires, not when it starts, because the view may have been
