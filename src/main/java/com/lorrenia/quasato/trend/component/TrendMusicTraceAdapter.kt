@@ -116,7 +116,7 @@ abstract class TrendMusicTraceAdapter<VH : TrendBaseSmallRecordingCardViewHolder
                 .scheduleDirect({
                     // If the item left the screen during the delay, it is not marked shown, so a
                     // later bind can try again.
-                    if (isHolderAttached(holder) && holder.adapterPosition != RecyclerView.NO_POSITION) {
+                    if (!model.isShow && isHolderAttached(holder) && holder.adapterPosition != RecyclerView.NO_POSITION) {
                         model.isShow = true
                         getListener()?.reportShow(buildLogParams(holder, model))
                     }
