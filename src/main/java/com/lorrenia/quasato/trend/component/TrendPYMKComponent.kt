@@ -191,7 +191,9 @@ class TrendPYMKComponent(private val listener: PymkActionListener?) : TraceBindC
             val recyclerView = trendPYMKViewHolder.recyclerView
             val view = trendPYMKViewHolder.itemView
             val context = view.getContext()
-            recyclerView.setLayoutManager(GridLayoutManager(context, trendPYMKViewModel.recommendList?.size ?: 1, 0, false))
+            recyclerView.setLayoutManager(GridLayoutManager(context, (trendPYMKViewModel.recommendList?.size ?: 1).coerceAtLeast(1), 0, false))
+        } else {
+            (trendPYMKViewHolder.recyclerView.layoutManager as? GridLayoutManager)?.spanCount = 4
         }
         // Pages are ceil(size / 4), so 10 cards give 3 dots. Exactly four cards make one page and
         // hide the indicator.
