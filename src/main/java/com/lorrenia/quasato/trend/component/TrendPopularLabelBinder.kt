@@ -18,8 +18,9 @@ fun bindLabels(holder: TrendPopularPublishHolder, model: TrendRecommendItem2) {
  */
 private fun addLabelViews(trendPopularPublishHolder: TrendPopularPublishHolder, trendRecommendItem2: TrendRecommendItem2) {
     AppMethodBeat.i(33058)
-    // Null labels leave the layout and its current children as they are.
+    // Null labels clear the layout's current children.
     if (trendRecommendItem2.labels == null) {
+        trendPopularPublishHolder.lytLabels.removeAllViews()
         AppMethodBeat.o(33058)
         return
     }
@@ -33,10 +34,9 @@ private fun addLabelViews(trendPopularPublishHolder: TrendPopularPublishHolder, 
     val labels = trendRecommendItem2.labels
     if (labels != null) {
         for (str in labels) {
-            // An empty label ends the whole function, so no later labels are added.
+            // An empty label is skipped; later labels are still added.
             if (str.length == 0) {
-                AppMethodBeat.o(33058)
-                return
+                continue
             }
             val inflate = LayoutInflater.from(trendPopularPublishHolder.lytLabels.context).inflate(R.layout.a8i, trendPopularPublishHolder.lytLabels, false)
             val textView = inflate.findViewById<TextView>(R.id.e2a)
