@@ -79,7 +79,7 @@ abstract class TrendPopularPostTraceAdapter<VH : TrendPopularPostBaseCardViewHol
                 .scheduleDirect({
                     // The item may have scrolled off or been removed during the delay; it is then
                     // not marked shown, so a later bind can try again.
-                    if (isHolderAttached(holder) && holder.adapterPosition != RecyclerView.NO_POSITION) {
+                    if (!model.isShow && isHolderAttached(holder) && holder.adapterPosition != RecyclerView.NO_POSITION) {
                         model.isShow = true
                         getListener()?.reportShow(buildLogParams(holder, model))
                     }
