@@ -97,7 +97,11 @@ class TrendPopularPublishDelegate(interaction: TrendTrackingCallback, map: Map<S
         holder.itemView.setOnClickListener {
             AppMethodBeat.i(33742)
             // A click also counts as an exposure. Each call builds its own params map.
-            interaction.onExposure(buildLogParams(holder, model))
+            cancelShowTimer(holder, "onClick")
+            if (!model.selected) {
+                model.selected = true
+                interaction.onExposure(buildLogParams(holder, model))
+            }
             interaction.onClick(buildLogParams(holder, model))
             val link = model.link
             // For topic links the model is posted as a sticky event before the link opens.
