@@ -250,8 +250,9 @@ abstract class TrendTweetMusicAdapter2<VH : TrendTweetRecordingSocialViewHolder,
         holder.itemView.getLocationInWindow(listPosition)
         if (listPosition[1] < DeviceInfoUtils.getVisibleScreenHeight() || listPosition[1] + holder.itemView.height < DeviceInfoUtils.getScreenHeight()) {
             model.isShow = true
+            val params = buildTrackingParams(holder, model)
             io.reactivex.schedulers.Schedulers.computation().scheduleDirect(Runnable {
-                listener?.onExposed(buildTrackingParams(holder, model))
+                listener?.onExposed(params)
             })
         }
     }
