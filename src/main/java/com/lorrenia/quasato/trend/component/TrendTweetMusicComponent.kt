@@ -99,7 +99,7 @@ abstract class TrendTweetMusicComponent<VH : TrendTopicSingleImageCardViewHolder
             holder.logShowTimeDown = AndroidSchedulers.mainThread().scheduleDirect(Runnable {
                 AppMethodBeat.i(33107)
                 // During the delay the holder may have been detached or removed from the adapter.
-                if (isViewAttached(holder)) {
+                if (isViewAttached(holder) && !model.isShow) {
                     if (holder.adapterPosition != RecyclerView.NO_POSITION) {
                         model.isShow = true
                         this.callback?.onItemFirstShow(buildParams(holder, model))
