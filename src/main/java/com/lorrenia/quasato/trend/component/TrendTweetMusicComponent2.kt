@@ -247,8 +247,9 @@ abstract class TrendTweetMusicComponent2<VH : TrendTweetMusicViewHolder, M : Tre
 			// The flag is set before the callback is queued, so a rebind before it runs cannot
 			// report the item twice.
 			model.isShow = true
+			val params = buildTrackingParams(holder, model)
 			io.reactivex.schedulers.Schedulers.computation().scheduleDirect {
-				listener?.onItemExposed(buildTrackingParams(holder, model))
+				listener?.onItemExposed(params)
 			}
 		}
 	}
