@@ -367,9 +367,9 @@ class TrendTweetVideoSocialDelegate(listener: TrendTweetVideoActionListener?, ha
             override fun onClick(di: DialogInterface, i: Int) {//确认取消关注
                 AppMethodBeat.i(33380)
                 model.user?.isFollowed = false
-                // After unfollowing, the button text is reset and the button is set not clickable.
-                follow.holder.txtFollow.setText(R.string.feed_p)
-                follow.holder.txtFollow.setClickAble(false)
+                // After unfollowing, the button shows the follow text again and is set clickable.
+                follow.holder.txtFollow.setText(R.string.feed_o)
+                follow.holder.txtFollow.setClickAble(true)
                 follow.delegate.getListener()?.onUnfollowed(userId)
                 AppMethodBeat.o(33380)
             }
