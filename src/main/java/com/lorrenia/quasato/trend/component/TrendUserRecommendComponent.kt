@@ -92,12 +92,11 @@ class TrendUserRecommendComponent :
             listener?.onAvatarExposed(createLogMap(holder, model))
         }
         val followState = model.familyMember?.user?.isFollowed
-        // When isFollowed is null, the follow icon and enabled state are left as the previous bind
-        // of this holder set them.
+        // When isFollowed is null, the user is shown as not followed.
         if (followState == true) {
             holder.mBtnFollow.updateFollowIcon(false, true)
             holder.mBtnFollow.isEnabled = false
-        } else if (followState == false) {
+        } else {
             holder.mBtnFollow.updateFollowIcon(false, false)
             holder.mBtnFollow.isEnabled = true
         }
