@@ -158,7 +158,10 @@ class MomentFamilyButtonChildItemComponent(val interaction: ButtonClickListener)
     // After a delay shrinks the avatar away, swaps to the next icon and grows it back in
     private fun scaleOut(holder: ViewHolder, iconList: List<String>) {
         AppMethodBeat.i(33288)
+        scaleInAnimator?.removeAllListeners()
         scaleOutAnimator?.removeAllListeners()
+        scaleOutAnimator?.cancel()
+        scaleOutAnimator?.setCurrentPlayTime(0L)
         scaleOutAnimator?.removeAllUpdateListeners()
         scaleOutAnimator = ValueAnimator.ofFloat(1f, 0f).apply {
             duration = animDuration
