@@ -536,7 +536,7 @@ class TrendMainFragment : MVPFragment<TrendMainPresenter, TrendMainView>(), Tren
         // paused.
         resetCurrentTab()
         val resumeItem = mPagerAdapter?.getFragment(mCurrentTab)
-        if (resumeItem is FragmentVisibilityListener) {
+        if (!isHidden && resumeItem is FragmentVisibilityListener) {
             (resumeItem as FragmentVisibilityListener).onResumeFragment()
         }
     }
@@ -728,10 +728,12 @@ class TrendMainFragment : MVPFragment<TrendMainPresenter, TrendMainView>(), Tren
 
     override fun onPostDataLoaded(postController: List<CreateEntranceComponent.Model?>) {
         val modelList = postController.filterNotNull()
-        // entranceModel is only assigned here and never cleared. After a later load it still takes
-        // priority in the click handler.
+        // entranceModel is only assigned here. A later load without the single create-all entrance
+        // clears it, so it no longer takes priority in the click handler.
         if (modelList.size == 1 && modelList[0].id == 120L) {
             entranceModel = modelList[0]
+        } else {
+            entranceModel = null
         }
         mPostPopWindow?.setModels(modelList)
         // The tag is cleared first, so when no pattern below matches, a click opens the popup. The
