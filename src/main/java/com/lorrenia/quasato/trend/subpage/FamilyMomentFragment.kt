@@ -232,7 +232,7 @@ class FamilyMomentFragment : TrendSubFragment(), FamilyTopingSetDialog.OnItemCli
         // Subscribed in init, so the family id is read from the arguments when each event arrives,
         // not when subscribing.
         addDispose(RxEventBus.getInstance().observe(TrendAnnouncementState::class.java).observeOn(AndroidSchedulers.mainThread()).subscribe { state ->
-            if (state.isEnabled) {
+            if (!state.isEnabled) {
                 announcement = null
                 if (!mAdapter.data.isNullOrEmpty() && mAdapter.data[0] is FamilyTrendAnnouncementBean) {
                     mAdapter.data.removeAt(0)
