@@ -22,10 +22,12 @@ class FamilySongListActivity : SMBaseActivity() {
         RxEventBus.getInstance().post(AppForegroundFlag(true))
         // A missing family_id is passed on as null. The commit allows state loss, so it does not
         // throw after state is saved.
-        FamilySongListFragment.newInstance(intent.getStringExtra("family_id")).let {
-            supportFragmentManager.beginTransaction()
-                .add(R.id.xv, it)
-                .commitAllowingStateLoss()
+        if (savedInstanceState == null) {
+            FamilySongListFragment.newInstance(intent.getStringExtra("family_id")).let {
+                supportFragmentManager.beginTransaction()
+                    .add(R.id.xv, it)
+                    .commitAllowingStateLoss()
+            }
         }
     }
 }
