@@ -106,7 +106,7 @@ class NearbyTrendPresenter : TrendTabPresenter() {
                 })
         } catch (e: Exception) {
             e.printStackTrace()
-            setAutoLoadEnabled(autoLoad)
+            super.setAutoLoadEnabled(autoLoad)
         }
     }
 
