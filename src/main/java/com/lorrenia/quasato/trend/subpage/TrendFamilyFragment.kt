@@ -128,14 +128,14 @@ class TrendFamilyFragment : BaseFragment() {
                 })
         addDispose(RxEventBus.getInstance().observe(FamilyTitleContentPair::class.java)
                 .filter { it.title == UserManager.currentUserId }
-                .subscribeOn(AndroidSchedulers.mainThread()).subscribe {
+                .observeOn(AndroidSchedulers.mainThread()).subscribe {
                     removeFragment()
                     addFragment(it.content)
                 })
         // This event always switches to the no-family page, because an empty id is passed.
         addDispose(RxEventBus.getInstance().observe(FamilyCodeMessagePair::class.java)
                 .filter { it.code == UserManager.currentUserId }
-                .subscribeOn(AndroidSchedulers.mainThread()).subscribe {
+                .observeOn(AndroidSchedulers.mainThread()).subscribe {
                     removeFragment()
                     addFragment("")
                 })
