@@ -130,9 +130,10 @@ class TrendPopularFragment : TrendSubFragment() {
         addDispose(RxEventBus.getInstance().observe(ContentLanguageReserved::class.java)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
-                // A language change toggles the panel, so it also expands a panel that is
-                // collapsed.
-                setTagExpandState()
+                // A language change collapses the panel if it is expanded.
+                if (isExpanded) {
+                    setTagExpandState()
+                }
             })
         addDispose(RxEventBus.getInstance().observeSticky(ShowGuideEvent::class.java)
             .observeOn(AndroidSchedulers.mainThread())
