@@ -156,6 +156,7 @@ open class TrendBillboardFragment : MVPFragment<TrendBillboardPresenter, TrendBi
         })
         // setViewPager reads the pager's adapter, so the adapter must be assigned first.
         billboardViewPager.adapter = adapter
+        billboardViewPager.currentItem = defaultTab
         stlBillboard?.setViewPager(billboardViewPager)
         initEvents()
     }
@@ -164,7 +165,7 @@ open class TrendBillboardFragment : MVPFragment<TrendBillboardPresenter, TrendBi
 
     fun select(subTabId: Int) {
         defaultTab = subTabId
-        billboardViewPager.currentItem = defaultTab
+        if (view != null) billboardViewPager.currentItem = defaultTab
     }
 
     open fun updateArea() {
