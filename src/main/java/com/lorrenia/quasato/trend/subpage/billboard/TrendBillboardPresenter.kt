@@ -14,7 +14,7 @@ import io.reactivex.functions.Consumer
 class TrendBillboardPresenter : BasePresenter<TrendBillboardView>() {
     override fun getViewClass(): Class<*> {
         AppMethodBeat.i(31998)
-        val viewClass = TrendBillboardFragment.javaClass
+        val viewClass = TrendBillboardFragment::class.java
         AppMethodBeat.o(31998)
         return viewClass
     }
