@@ -85,13 +85,19 @@ class TrendTopicPopularComponent(private val listener: OnTopicClickListener) : L
             GlideHelper.withContext(holder.mTopicPopularIv.context)
                     .load(model.coverUrl)
                     .into(holder.mTopicPopularIv)
+        } else {
+            holder.mTopicPopularIv.setImageDrawable(null)
         }
         if (model.name != null) {
             holder.mTopicPopularName.text = ResourceUtils.toDisplayText("#" + model.name)
+        } else {
+            holder.mTopicPopularName.text = null
         }
         val description = model.description
         if (description != null) {
             holder.mTopicPopularDesc.text = ResourceUtils.toDisplayText(description)
+        } else {
+            holder.mTopicPopularDesc.text = null
         }
         if (model.description != null) {
             // The count row is hidden for zero or negative counts.
@@ -101,6 +107,8 @@ class TrendTopicPopularComponent(private val listener: OnTopicClickListener) : L
             } else {
                 holder.mTopicPopularNum.visibility = View.GONE
             }
+        } else {
+            holder.mTopicPopularNum.visibility = View.GONE
         }
 
         val model1 = model.official
