@@ -424,6 +424,7 @@ class DiyTabCategoryActivity : SMBaseActivity(), TrendChannelContract.View, Tren
         AppMethodBeat.i(34142)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.awj)
+        TrendCategoryHoler.edit = false
         initView()
         AppMethodBeat.o(34142)
     }
