@@ -61,7 +61,7 @@ abstract class TrendTabCategory : Parcelable {
     }
 
     override fun hashCode(): Int {
-        return HashUtils.hash(id, name, callback, key, dirty)
+        return HashUtils.hash(id, name)
     }
 
     // Converts between default and user-defined categories
