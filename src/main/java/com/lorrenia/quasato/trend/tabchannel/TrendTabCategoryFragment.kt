@@ -142,6 +142,7 @@ class TrendTabCategoryFragment : BaseDialogFragment(), TrendChannelView, TrendCa
                 }
                 noContentView?.visibility = View.GONE
                 loadingView?.visibility = View.VISIBLE
+                mPresenter.loadCategories()
             }
         })
         mPresenter.loadCategories()
