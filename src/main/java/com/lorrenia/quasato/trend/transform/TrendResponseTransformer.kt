@@ -80,11 +80,10 @@ open class TrendResponseTransformer(val config: FeedFlags?) : io.reactivex.funct
             array.addAll(it)
         }
         //convert feed items
-        try {
-            // If any builder throws, the exception is swallowed and the loop stops at that item.
-            // Items added before it stay, and the rest of the feed is dropped. An unknown
-            // containerType maps to null and is skipped without stopping the loop.
-            responseModel.feedList?.forEach { itemModel ->
+        // If a builder throws, the exception is logged and only that item is skipped; the rest of
+        // the feed is still converted. An unknown containerType maps to null and is skipped.
+        responseModel.feedList?.forEach { itemModel ->
+            try {
                 when (itemModel.containerType) {
                     "family" -> buildFamilyInfo(itemModel)
                     "moment_live_card" -> buildMomentLiveCard(itemModel)
@@ -123,8 +122,9 @@ open class TrendResponseTransformer(val config: FeedFlags?) : io.reactivex.funct
                     // card, such as an empty list or too few users.
                     array.add(it)
                 }
+            } catch (e: Exception) {
+                e.printStackTrace()
             }
-        } catch (e: Exception) {
         }
         // Inserted before the family buttons, so the buttons end up above the label.
         if (config?.isShowTabLabel() == true) {
