@@ -291,7 +291,7 @@ class TweetListManager(private val models: MutableList<Any>, private val callbac
                 // never match. A match on the outer id takes precedence over the repost id.
                 when (tweetId) {
                     model.tweetId -> setLikedState(model, model, isLiked)
-                    model.repost?.tweetId -> setLikedState(model, model, isLiked)
+                    model.repost?.tweetId -> setLikedState(model.repost, model, isLiked)
                     else -> {
                     }
                 }
@@ -431,7 +431,7 @@ class TweetListManager(private val models: MutableList<Any>, private val callbac
                 val model = obj
                 when (tweetId) {
                     model.tweetId -> decreaseCommentNum(model, model, delta)
-                    model.repost?.tweetId -> decreaseCommentNum(model.repost, model, 1)
+                    model.repost?.tweetId -> decreaseCommentNum(model.repost, model, delta)
                     else -> {
                     }
                 }
