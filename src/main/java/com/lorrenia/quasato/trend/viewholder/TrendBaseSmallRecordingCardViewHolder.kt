@@ -115,6 +115,7 @@ open class TrendBaseSmallRecordingCardViewHolder(itemView: View) : RecyclerView.
         // this view's visibility again.
         if (TextUtils.isEmpty(songName)) {
             holder.txtSongName.visibility = View.INVISIBLE
+            holder.txtSongName.text = ""
         } else {
             holder.txtSongName.visibility = View.VISIBLE
             holder.txtSongName.text = songName
