@@ -61,6 +61,7 @@ class TrendPopularMusicViedeoViewHolder(itemView: View) : TrendBaseSmallRecordin
         GlideHelper.withContext(CommonUtils.getAppContext()).loadString(model.promotionCard?.icon).into(holder.justDuetIv)
         holder.justDuetTv.text = model.promotionCard?.text
         // A listener is attached only when the card has a url.
+        holder.justDuetLayout.setOnClickListener(null)
         model.promotionCard?.let {
             model.promotionCard?.url?.let {
                 holder.justDuetLayout.setOnClickListener(JustDuetClickListener(it))
@@ -105,6 +106,8 @@ class TrendPopularMusicViedeoViewHolder(itemView: View) : TrendBaseSmallRecordin
             //跳转
             if (family?.familyId?.isNotEmpty() == true)
                 mUserFamilyLight.setOnClickListener(FamilyClickListener(this, family))//自定义跳转
+            else
+                mUserFamilyLight.setOnClickListener(null)
             TouchAreaExpander.expandTouchArea(mUserFamilyLight, 10, 10, 0, 0)
         }
     }
