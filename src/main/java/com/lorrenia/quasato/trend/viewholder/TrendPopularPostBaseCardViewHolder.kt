@@ -77,10 +77,14 @@ open class TrendPopularPostBaseCardViewHolder(itemView: View) : RecyclerView.Vie
             model is TrendTweetVideoViewModel -> model.video?.coverUrl
             model is TrendTweetImageViewModel -> model.images?.firstOrNull()?.url
             else -> null
-        } ?: return
+        } ?: run {
+            this.mCoverUrl = ""
+            ivCover.setImageResource(R.drawable.cny)
+            return
+        }
         // Skips reloading when a recycled holder is rebound to the same cover. mCoverUrl starts
-        // empty, so the first bind always loads. A model with no cover URL returns earlier and
-        // leaves the previous cover and mCoverUrl in place.
+        // empty, so the first bind always loads. A model with no cover URL returns earlier after
+        // showing the placeholder and clearing mCoverUrl.
         if (this.mCoverUrl == coverUrl && this.mCoverUrl.isNotEmpty())
             return
         this.mCoverUrl = coverUrl
@@ -199,11 +203,13 @@ open class TrendPopularPostBaseCardViewHolder(itemView: View) : RecyclerView.Vie
 
     @SuppressLint("SetTextI18n")
     private fun bindInfo(model: TrendBaseTweetViewModel) {
-        // Models that are neither video nor image leave the label image from the previous bind.
+        // Models that are neither video nor image show no label image.
         if (model is TrendTweetVideoViewModel) {
             ivVideoLabel.setImageResource(R.drawable.cnx)
         } else if (model is TrendTweetImageViewModel) {
             ivVideoLabel.setImageResource(R.drawable.cnw)
+        } else {
+            ivVideoLabel.setImageDrawable(null)
         }
         tvDesc.text = model.textLayout?.text?.toString()
     }
