@@ -327,6 +327,8 @@ open class TrendTweetRecordingSocialViewHolder : RecyclerView.ViewHolder {
                 holder.txStatus?.text = ResourceUtils.getString(R.string.d1y)
                 holder.ivProfilePin?.setImageResource(R.drawable.br3)
                 txStatus?.setTextColor(ResourceUtils.getColor(R.color.m7))
+            } else {
+                holder.lytProfilePin?.visibility = View.GONE
             }
         } else {
             holder.lytProfilePin?.visibility = View.VISIBLE
