@@ -44,6 +44,7 @@ open class TrendVideoSingleCardViewHolder(itemView: View) : TrendPopularPostBase
 
     // 设置卡片的封面图/标签/喜欢数
     private fun bindVideoInfo(holder: TrendVideoSingleCardViewHolder, model: TrendTweetVideoViewModel?) {
+        mCoverUrl = ""
         // recordCover 封面图片地址, 从 Bgm 值中更新下
         if (model?.video?.videoBgmBean != null && model.video?.videoBgmBean?.recordCover != null) {
             mCoverUrl = model.video?.videoBgmBean?.recordCover ?: ""
@@ -59,8 +60,8 @@ open class TrendVideoSingleCardViewHolder(itemView: View) : TrendPopularPostBase
         if (model?.video?.coverUrl != null) {
             mCoverUrl = model.video?.coverUrl ?: ""
         }
-        // mCoverUrl is not reset here, so with neither source set it keeps the value from the
-        // previous bind.
+        // mCoverUrl is reset at the start of this bind, so with neither source set it stays
+        // empty.
         GlideApp.with(CommonUtils.getAppContext()).load(mCoverUrl)
                 .error(R.drawable.cny)
                 .into(holder.ivRecordingCover)
