@@ -46,6 +46,9 @@ constructor(signStartTime: Long) : CaptureController(signStartTime) {
         if (credential == null) {
             credential = refreshCredential()
             // 【2】如果本地缓存无效，再请求服务器最新的临时凭证
+        } else {
+            // The cache is kept per user, so the cached credential is the current user's.
+            lastUserId = userId
         }
         return credential
     }
