@@ -5,13 +5,8 @@ import com.lorrenia.framework.utils.MMKVHelper
 
 object CredentialStore {
 
-    private val storeLazy by lazy {
-        // The store name uses the user id read on first access and is not reopened afterwards.
-        MMKVHelper.openWithMigration("sm_cos_uploader_" + getCurrentUserId())
-    }
-
-
-    private val store get() = storeLazy
+    // Opened for the user signed in at each access, so a new user gets a store of their own.
+    private val store get() = MMKVHelper.openWithMigration("sm_cos_uploader_" + getCurrentUserId())
 
     fun getCachedCredentialJson(): String? {
         return getString("key_cos_credential", null)
