@@ -52,6 +52,7 @@ object UploadManager {
         val aFailured = AtomicInteger(0)
         // Starts the throttle window now, so the first batch progress can fire only after 50 ms.
         val onceNotify = AtomicLong(System.currentTimeMillis())
+        synchronized(jobIds) {
         val _jobIds = dispatchFiles(
             fileInfos, ProgressAggregator(
                 aSuccess,
@@ -69,8 +70,9 @@ object UploadManager {
         _jobIds?.let {
             jobIds.addAll(_jobIds)
             jobIds.forEach {
-                currentBytesMap[it] = 0L
+                currentBytesMap.putIfAbsent(it, 0L)
             }
+        }
         }
         return jobIds
     }
@@ -228,6 +230,7 @@ object UploadManager {
         }
 
         override fun onProgress(jobId: Long, currentSize: Long, totalSize: Long) {
+            synchronized(jobIds) {
             val newTotal = updateAndSumBytes(jobId, currentSize)
             //每 50ms 最多通知一次，避免进度回调过于频繁
             if (System.currentTimeMillis() - onceNotify.get() > 50) {
@@ -236,9 +239,11 @@ object UploadManager {
                 totalityListener.onBatchProgress(jobIds, newTotal, this.totalSize)
                 onceNotify.set(System.currentTimeMillis())
             }
+            }
         }
 
         override fun onFail(jobId: Long, code: Int, msg: String?, file: ExtraUploadInfo) {
+            synchronized(jobIds) {
             // Nothing is reported until every input file has finished. A single failure then turns
             // the whole batch into onBatchFail.
             val total = jobs.size
@@ -247,9 +252,11 @@ object UploadManager {
             if (isAllDone(aSuccess.get(), newFailed, total)) {
                 totalityListener.onBatchFail(jobIds)
             }
+            }
         }
 
         override fun onSuccess(jobId: Long, file: ExtraUploadInfo) {
+            synchronized(jobIds) {
             val total = jobs.size
             // For example, 3 files with 2 successes and 1 failure finish at a count of 3, but 2 !=
             // 3, so onBatchFail is called.
@@ -262,6 +269,7 @@ object UploadManager {
                 } else {
                     totalityListener.onBatchFail(jobIds)
                 }
+            }
             }
         }
 
