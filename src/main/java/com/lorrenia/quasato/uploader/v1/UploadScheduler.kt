@@ -176,14 +176,14 @@ class UploadScheduler(private val requests: UploadApi, private val callback: Upl
     override fun onSliceSuccess(sliceJob: SliceJob) {
         val msg = handler.obtainMessage(HANDLE_SLICE_JOB_SUCCESS)
         msg.obj = sliceJob
-        handler.removeMessages(HANDLE_SLICE_JOB_SUCCESS)
+        handler.removeMessages(HANDLE_SLICE_JOB_SUCCESS, sliceJob)
         handler.sendMessage(msg)
     }
 
     override fun onSliceFailure(sliceJob: SliceJob) {
         val msg = handler.obtainMessage(HANDLE_SLICE_JOB_FAILED)
         msg.obj = sliceJob
-        handler.removeMessages(HANDLE_SLICE_JOB_FAILED)
+        handler.removeMessages(HANDLE_SLICE_JOB_FAILED, sliceJob)
         handler.sendMessage(msg)
     }
 
