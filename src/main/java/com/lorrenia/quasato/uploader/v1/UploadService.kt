@@ -7,6 +7,7 @@ import android.os.Handler
 import android.os.IBinder
 import android.os.Message
 import android.os.Messenger
+import android.os.RemoteException
 import com.lorrenia.framework.utils.ProcessUtils
 import com.lorrenia.quasato.uploader.v1.model.UploadStore
 import com.lorrenia.quasato.uploader.v1.net.UploadApi
@@ -113,7 +114,7 @@ class UploadService : Service() {
             putLong("key_upload_job_id", uploadJobID)
         }
         msg.obj = data
-        clientMessenger?.send(msg)
+        sendToClient(msg)
     }
 
     private fun sendFailMessage(uploadJobID: Long, code: Int, message: String?) {
@@ -125,7 +126,7 @@ class UploadService : Service() {
             putString("key_error_message", message)
         }
         msg.obj = data
-        clientMessenger?.send(msg)
+        sendToClient(msg)
     }
 
     private fun sendProgressMessage(uploadJobID: Long, progress: Int) {
@@ -136,7 +137,15 @@ class UploadService : Service() {
             putInt("key_progress", progress)
         }
         msg.obj = data
-        clientMessenger?.send(msg)
+        sendToClient(msg)
+    }
+
+    private fun sendToClient(msg: Message) {
+        try {
+            clientMessenger?.send(msg)
+        } catch (e: RemoteException) {
+            // The client is gone; the event is dropped until a client registers again.
+        }
     }
 
     private fun pauseUploadJob(jobFileID: String) {
