@@ -15,20 +15,23 @@ class FileChunkBody(private val filePath: String, private val offset: Long, priv
 
     override fun writeTo(sink: BufferedSink) {
         val raf = RandomAccessFile(filePath, "r")
-        val channel = raf.channel.apply { position(offset) }
-        val buf = ByteBuffer.allocate(4096)
-        var r = 0
-        var c = byteCount
-        while (c > 0) {
-            r = channel.read(buf)
-            if (r <= 0) throw Exception("file read exception")
-            val byteArray = buf.array()
-            if (r > c) r = c.toInt()
-            sink.write(byteArray, 0, r)
-            buf.clear()
-            c -= r
+        try {
+            val channel = raf.channel.apply { position(offset) }
+            val buf = ByteBuffer.allocate(4096)
+            var r = 0
+            var c = byteCount
+            while (c > 0) {
+                r = channel.read(buf)
+                if (r <= 0) throw Exception("file read exception")
+                val byteArray = buf.array()
+                if (r > c) r = c.toInt()
+                sink.write(byteArray, 0, r)
+                buf.clear()
+                c -= r
+            }
+            channel.close()
+        } finally {
+            raf.close()
         }
-        channel.close()
-        raf.close()
     }
 }
