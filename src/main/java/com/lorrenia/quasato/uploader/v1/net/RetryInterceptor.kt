@@ -27,6 +27,7 @@ class RetryInterceptor(private val maxRetries: Int,
 
                 retryCount++
                 if (retryCount > maxRetries) return response
+                response.close()
 
                 // try again
                 Thread.sleep(delayMillis * retryCount)
