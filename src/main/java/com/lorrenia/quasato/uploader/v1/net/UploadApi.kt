@@ -12,7 +12,7 @@ import okhttp3.RequestBody
 class UploadApi(context: Context) {
     private val baseUrl = "https://upload.example"
 
-    private val uploadUrl = baseUrl + "/" + "/api/v17/android/{flavor}/{language}/phone/{density}" + "/upload/"
+    private val uploadUrl = baseUrl + "/api/v17/android/{flavor}/{language}/phone/{density}" + "/upload/"
 
     val client: OkHttpClient
 
@@ -55,9 +55,10 @@ class UploadApi(context: Context) {
             .post(RequestBody.create(null, ""))
             .build()
 
-        val response = client.newCall(request).execute()
-        if (response.code != 201) throw UploadException(null, response.code, response.body?.string())
-        return response.header("Upload-Id")
+        client.newCall(request).execute().use { response ->
+            if (response.code != 201) throw UploadException(null, response.code, response.body?.string())
+            return response.header("Upload-Id")
+        }
     }
 
     /**
@@ -71,9 +72,10 @@ class UploadApi(context: Context) {
             .put(RequestBody.create(null, ""))
             .build()
 
-        val response = client.newCall(request).execute()
-        if (response.code != 200)
-            throw UploadException(uploadID, 70003, "{'code': ${response.code}, 'message': '${response.body?.string()}'}")
+        client.newCall(request).execute().use { response ->
+            if (response.code != 200)
+                throw UploadException(uploadID, 70003, "{'code': ${response.code}, 'message': '${response.body?.string()}'}")
+        }
     }
 
 }
