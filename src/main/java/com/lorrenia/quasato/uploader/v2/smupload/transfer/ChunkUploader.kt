@@ -135,7 +135,8 @@ class ChunkUploader(
         try {
             for (part in parts) {
                 val resp = uploadPartSync(part)
-                if (!isPartResponseOk(cloudType, resp)) {
+                val partOk = resp.use { isPartResponseOk(cloudType, it) }
+                if (!partOk) {
                     // Stops at the first failed part. This and any I/O error are wrapped into a
                     // TransferClientException.
                     throw Exception("uploadParts part: ${part.partId} failed")
@@ -170,7 +171,7 @@ class ChunkUploader(
                 override fun onResponse(call: Call, response: Response) {
                     // A non-200 response counts down without adding a success. The shortfall is
                     // caught by the count check after await.
-                    if (isPartResponseOk(getCloudType(), response)) {
+                    if (response.use { isPartResponseOk(getCloudType(), it) }) {
                         successUploadCount.incrementAndGet()
                     }
                     partLatch?.countDown()
