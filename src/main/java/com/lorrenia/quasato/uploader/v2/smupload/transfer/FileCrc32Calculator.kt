@@ -35,7 +35,6 @@ object FileCrc32Calculator {
                 crc32.update(buffer, 0, nr)
                 nr = bufferedSource.read(buffer, 0, MAX_BUFFER_SIZE)
             }
-        } catch (_: Exception) {
         } finally {
             bufferedSource.close()
         }
