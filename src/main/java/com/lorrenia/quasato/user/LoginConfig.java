@@ -76,6 +76,8 @@ public class LoginConfig {
         emailLoginText = ResourceUtils.getString(R.string.S0);
         phoneLoginText = ResourceUtils.getString(R.string.R0);
         GUEST_LOGIN_TEXT = ResourceUtils.getString(R.string.U0);
+        signupText = ResourceUtils.getString(R.string.T0);
+        otherLoginText = ResourceUtils.getString(R.string.P0);
         AppMethodBeat.o(74977);
     }
 
