@@ -69,7 +69,7 @@ object UserManager2 {
         if (getCurrentUserId().isNullOrEmpty() || userId.isNullOrEmpty()) {
             return false
         }
-        return getCurrentUserId()?.contains(userId) ?: false
+        return getCurrentUserId() == userId
     }
 
     fun setCurrentUser(currentUser: UserModel?) {
