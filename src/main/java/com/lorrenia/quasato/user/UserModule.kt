@@ -129,6 +129,7 @@ class UserModule : ModuleProvider {
                     // Set before posting, so a second logout response that arrives before the
                     // dialog appears does not queue another dialog.
                     loggingOut = true
+                    dialogHash = topActivity.hashCode()
                     Handler(Looper.getMainLooper()).post(
                         object : Runnable {
                             override fun run() {
