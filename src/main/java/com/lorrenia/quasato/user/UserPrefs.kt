@@ -327,7 +327,7 @@ object UserPrefs {
     private val userFirstPostRecordPref =
         PrefProperty("new_user_first_click_post", true)
     private val userHasCheckFisrtPostRewardPref =
-        PrefProperty("new_user_first_click_post", false)
+        PrefProperty("new_user_has_check_first_post_reward", false)
 
     private val lastShowVipExpireTipPref =
         PrefProperty("show_vip_expire_last_time", 0L)
@@ -338,7 +338,7 @@ object UserPrefs {
     private val lastTopShareTipShowPref =
         PrefProperty("lastTopShareTipShow", 0L)
     private val firstTopShareTipShowPref =
-        PrefProperty("lastTopShareTipShow", 0L)
+        PrefProperty("firstTopShareTipShow", 0L)
     private val lastShowRecordShareGuideTimePref =
         PrefProperty("last_show_record_guide_time", 0L)
     private val lastShowVideoShareGuideTimePref =
