@@ -96,5 +96,5 @@ fun UserPrefs.skipFirstPrimaryLoad(): Boolean = skipFirstPrimaryLoadValue
 
 /** The user's language code and the device's country, for region-dependent pages. */
 val UserPrefs.userLangage: String
-    get() = Locale.getDefault().country.uppercase(Locale.ROOT)
+    get() = Locale.getDefault().language.uppercase(Locale.ROOT)
 fun UserPrefs.defaultCountry(): String = Locale.getDefault().country
