@@ -2,6 +2,7 @@ package com.lorrenia.quasato.user.checkIn
 
 import android.app.Activity
 import android.graphics.Typeface
+import android.graphics.drawable.Drawable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -55,6 +56,10 @@ class CheckInAwardComponent : c<RecyclerView.ViewHolder, CheckInAwardComponent.C
 
         val container: RelativeLayout by bindView(R.id.w)
 
+        val defaultBackground: Drawable? = container.background
+
+        val defaultContainerWidth: Int = container.layoutParams.width
+
         val cardContainer: RelativeLayout by bindView(R.id.p)
 
         val viewCover: View by bindView(R.id.h4)
@@ -104,6 +109,7 @@ class CheckInAwardComponent : c<RecyclerView.ViewHolder, CheckInAwardComponent.C
 
             // Every branch sets alpha, the overlays and the icon size, because holders are
             // recycled and would otherwise keep another card's state.
+            container.background = defaultBackground
             if (model.awardHaveCheckedIn) {
                 cardContainer.alpha = 0.3f
                 viewCover.visibility = View.VISIBLE
@@ -155,6 +161,12 @@ class CheckInAwardComponent : c<RecyclerView.ViewHolder, CheckInAwardComponent.C
                 holder.container.let {
                     val layoutParams = it.layoutParams
                     layoutParams.width = ResourceUtils.dp(model.largestAwardWidth)
+                    holder.container.layoutParams = layoutParams
+                }
+            } else {
+                holder.container.let {
+                    val layoutParams = it.layoutParams
+                    layoutParams.width = holder.defaultContainerWidth
                     holder.container.layoutParams = layoutParams
                 }
             }
