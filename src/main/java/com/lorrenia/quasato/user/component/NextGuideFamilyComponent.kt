@@ -47,8 +47,8 @@ class NextGuideFamilyComponent(private val friendsAdapter: NuxGuideFriendsAdapte
                 val adapter = LegoAdapter()
                 adapter.register(NextGuideFamilyCardComponent(friendsAdapter))
                 holder.rvFamilyList.adapter = adapter
-                adapter.commitData(model.items)
             }
+            (holder.rvFamilyList.adapter as? LegoAdapter)?.commitData(model.items)
         }
 
         if (model.checked) {
