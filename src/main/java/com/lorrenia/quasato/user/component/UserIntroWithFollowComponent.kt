@@ -292,6 +292,9 @@ class UserIntroWithFollowComponent : TraceBindComponent<UserIntroWithFollowCompo
                 } else {
                     holder.username.setColorAnimationStart(false)
                 }
+            } else {
+                holder.username.setNobleUserImg("")
+                holder.username.setColorAnimationStart(false)
             }
         } else {
             // Non-noble rows, and noble rows that are not visible, clear the badge and stop the
