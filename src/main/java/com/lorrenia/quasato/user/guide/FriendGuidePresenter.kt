@@ -258,7 +258,7 @@ class FriendGuidePresenter : GuidePresenter() {
     override fun getViewClass() = GuideView::class.java
 
     /**
-     * The follow state is set before the request. A server error reverts it, and success sets it
+     * The follow state is set before the request. A server or network error reverts it, and success sets it
      * again.
      */
     override fun saveInviteCode(userID: String?) {
@@ -287,7 +287,7 @@ class FriendGuidePresenter : GuidePresenter() {
             }
 
             override fun onNetworkError(t: Throwable) {
-
+                onServerError(-1, null)
             }
 
             override fun onData(followResponseBean: FollowResponseBean?) {
