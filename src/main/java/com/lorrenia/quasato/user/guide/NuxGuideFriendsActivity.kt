@@ -157,12 +157,10 @@ class NuxGuideFriendsActivity : MVPActivity<RecommendFriendsPresenter, Recommend
                 for (friend in model.friends!!) {
                     val userId = friend.id
                     val intro = UserIntroWithCheckComponent.UserIntroModel()
-                    // A friend without a user id aborts building the whole list.
+                    // A friend without a user id is skipped, and the rest of the list is still
+                    // built.
                     if (userId == null) {
-                        // Closes the trace pair before the early return so every i call still has
-                        // a matching o.
-                        AppMethodBeat.o(77561)
-                        return
+                        continue
                     }
                     intro.userId = userId
                     intro.avatarUrl = friend.avatar
