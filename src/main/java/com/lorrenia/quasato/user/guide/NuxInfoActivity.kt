@@ -461,6 +461,7 @@ class NuxInfoActivity : MVPActivity<ProfileSetupPresenter, ProfileSetupView>(), 
         dialog.dialogListener = (object : TextWithButtonDialog.DialogListener {
             override fun onConfirm() {
                 dialog.dismiss()
+                mProgress.dismissDialog()
                 showSelectPictureDialog()
             }
 
