@@ -20,6 +20,7 @@ import com.lorrenia.framework.utils.rx.CacheTransformers
 import com.lorrenia.framework.utils.ViewDelegateUtils
 import com.lorrenia.quasato.user.R
 import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
 
 /**
@@ -42,6 +43,7 @@ class NormalLevelUpDialog(context: Context) : AlertDialog(context) {
     private var mCurrentLevel = 0
     private var mTips = ""
     private var mValueAnimator: ValueAnimator? = null
+    private var mTimerDisposable: Disposable? = null
 
     private fun initViews() {
         // Lets links inside the tips text respond to taps.
@@ -135,6 +137,7 @@ class NormalLevelUpDialog(context: Context) : AlertDialog(context) {
     }
 
     private fun stopAnim() {
+        mTimerDisposable?.dispose()
         lottieView.cancelAnimation()
         mValueAnimator?.cancel()
     }
@@ -182,7 +185,8 @@ class NormalLevelUpDialog(context: Context) : AlertDialog(context) {
         tvTips.text = mTips
         tvAction.text = mActionText
         // Starts the animation after a short delay.
-        Observable.timer(300L, TimeUnit.MILLISECONDS)
+        mTimerDisposable?.dispose()
+        mTimerDisposable = Observable.timer(300L, TimeUnit.MILLISECONDS)
             .compose(CacheTransformers.defaultTransformer())
             .subscribe {
                 starAnim()
