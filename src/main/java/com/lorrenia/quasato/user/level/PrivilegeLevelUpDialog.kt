@@ -18,6 +18,7 @@ import com.lorrenia.framework.view.CircleImageView
 import com.lorrenia.glidesdk.GlideHelper
 import com.lorrenia.quasato.user.R
 import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
 
 /**
@@ -37,6 +38,7 @@ class PrivilegeLevelUpDialog(context: Context) : AlertDialog(context) {
     private var mActionUrl = ""
     private var mImgUrl = ""
     private var mTips = ""
+    private var mLottieTimer: Disposable? = null
 
     private fun starAnim() = mIvSunshine.setSelfRotate(8000L)
 
@@ -53,6 +55,7 @@ class PrivilegeLevelUpDialog(context: Context) : AlertDialog(context) {
     override fun dismiss() {
         // Stops the Lottie animation before the dialog closes, so its end callback cannot reveal
         // the image or start the rotation. The rotation is cleared after the dialog is gone.
+        mLottieTimer?.dispose()
         stopLottieAnim()
         super.dismiss()
         stopAnim()
@@ -136,7 +139,7 @@ class PrivilegeLevelUpDialog(context: Context) : AlertDialog(context) {
         mTvTips.text = mTips
         tvAction.text = mActionText
         // Starts the Lottie animation after a short delay.
-        Observable.timer(300L, TimeUnit.MILLISECONDS)
+        mLottieTimer = Observable.timer(300L, TimeUnit.MILLISECONDS)
             .compose(CacheTransformers.defaultTransformer())
             .subscribe {
                 starLottieAnim()
