@@ -242,6 +242,14 @@ class UserLevelInfoView @JvmOverloads constructor(
     }
 
     /**
+     * Starts the background rotation again when the view returns to a window.
+     */
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        sunshineImage.setSelfRotate(10000)
+    }
+
+    /**
      * Stops the endless background rotation once the view leaves the window.
      */
     override fun onDetachedFromWindow() {
