@@ -43,6 +43,7 @@ class DecorationRewardComponent(private var stateListener: OnStateChangeListener
         with(holder) {
             tvTitle.text = item.title
             tvDescription.text = item.description
+            cbActive.tag = null
             cbActive.isChecked = item.isActive
             // Set after isChecked, so restoring the saved state is never reported against this
             // item. Only a later user change is.
