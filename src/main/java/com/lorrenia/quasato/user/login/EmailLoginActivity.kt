@@ -128,7 +128,7 @@ class EmailLoginActivity : MVPActivity<EmailLoginPresenter, com.lorrenia.quasato
     mEmailEnable = 0 != mEdtEmail.text.length
     mPasswordEnable = 0 != mEdtPassword.text.length
 
-    if (!mEdtEmail.isEmailMode) {
+    if (mEdtEmail.isEmailMode) {
       // keep the email suggestion dropdown above the soft keyboard
       mKeyboardListener = KeyboardUtils.helper.addWindowListener(this, object : KeyboardUtils.KeyboardListener{
         override fun onKeyboardHidden(totalHeight: Int) {
