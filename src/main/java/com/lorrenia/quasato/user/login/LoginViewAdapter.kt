@@ -27,6 +27,11 @@ class LoginViewAdapter : PagerAdapter() {
         container.removeView(`object` as View)
     }
 
+    override fun getItemPosition(`object`: Any): Int {
+        val index = mViewList.indexOf(`object`)
+        return if (index >= 0) index else POSITION_NONE
+    }
+
     /**
      * The list is replaced rather than merged, and the pager is told to refresh.
      */
