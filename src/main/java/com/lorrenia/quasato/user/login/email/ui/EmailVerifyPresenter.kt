@@ -78,6 +78,7 @@ class EmailVerifyPresenter : BasePresenter<EmailVerifyView>() {
         }
         Observable.interval(0, 5, TimeUnit.SECONDS)
             .flatMap(EmailVerifyMapper(email))
+            .retryWhen { errors -> errors.delay(5, TimeUnit.SECONDS) }
             .subscribe(subscriber)
         addDisposable(subscriber.disposable)
     }
