@@ -26,8 +26,8 @@ class LoginPresenterImpl : LoginPresenter() {
      * toast.
      */
     override fun login(model: LoginModel) {
-        UserHelper.loginAndLoad(model)
-                .subscribe(object : ApiSubscriber<LoginResultModel>() {
+        val observer: DisposableCacheObserver<LoginResultModel> =
+                object : ApiSubscriber<LoginResultModel>() {
                     override fun onData(result: LoginResultModel) {
                         (view as? LoginView)?.loginSuccess(result)
                     }
@@ -54,7 +54,10 @@ class LoginPresenterImpl : LoginPresenter() {
                     override fun onFinished() {
                         (view as? LoginView)?.dismissProgressDialog()
                     }
-                })
+                }
+        UserHelper.loginAndLoad(model)
+                .subscribe(observer)
+        addDisposable(observer.disposable)
         (view as? LoginView)?.showProgressDialog()
     }
 
