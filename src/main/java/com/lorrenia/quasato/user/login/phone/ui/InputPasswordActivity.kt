@@ -172,7 +172,7 @@ class InputPasswordActivity : MVPActivity<LoginPresenter, LoginView>(), LoginVie
             etPassword.setSelection(selectionStart)
         }
         btnLogin.setOnClickListener {
-            AppEventLogger.getInstance().trackClick(getCurrentPageName(), "forgot_password", "", null)
+            AppEventLogger.getInstance().trackClick(getCurrentPageName(), "login", "", null)
             // 限制点击频率
             if (ThrottleGate.tryAcquire())
                 return@setOnClickListener
