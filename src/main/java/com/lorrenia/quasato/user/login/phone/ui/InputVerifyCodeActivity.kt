@@ -38,6 +38,7 @@ class InputVerifyCodeActivity : SMBaseActivity() {
     private val tvNotGet: TextView by ViewFinder.find(this, R.id.S2)
     private val tvPhone: TextView by ViewFinder.find(this, R.id.V2)
     private var lastSendTime = 0L
+    private var timerDisposable: Disposable? = null
 
     private val progress: OptionDialogController by lazy {
         OptionDialogController(this)
@@ -143,6 +144,7 @@ class InputVerifyCodeActivity : SMBaseActivity() {
         tvNotGet.isEnabled = false
         // The label shows the full 60 seconds right away, before the first tick replaces it.
         tvNotGet.text = "${getString(R.string.Y0)}(60)"
+        timerDisposable?.dispose()
         var c: Disposable? = null
         // Ticks arrive once a second starting immediately, and SecondIncrementer maps them to 1,
         // 2, … so t counts elapsed seconds. The first tick shows "(59)" and the 60th re-enables
@@ -164,6 +166,7 @@ class InputVerifyCodeActivity : SMBaseActivity() {
                     tvNotGet.text = "${getString(R.string.Y0)} (${MAX_WAITE_TIME - t})"
                 }
             }
+        timerDisposable = c
         addDispose(c)
     }
 
@@ -171,6 +174,8 @@ class InputVerifyCodeActivity : SMBaseActivity() {
         setEnable(false)
         showProgressDialog()
         val disposable = object : ApiSubscriber<LoginRespResult>() {
+            var handedToRegister = false
+
             override fun onNetworkError(e: Throwable) {
                 ToastUtils.showShort(ResourceUtils.getString(R.string.B))
             }
@@ -179,6 +184,7 @@ class InputVerifyCodeActivity : SMBaseActivity() {
                 // Server code 141001 on an OTP login switches to registration with the same phone
                 // number and code instead of showing an error.
                 if (code == 141001) {
+                    handedToRegister = true
                     register()
                 } else if (msg.isEmpty()) {
                     ToastUtils.showShort(ResourceUtils.getString(R.string.T))
@@ -192,6 +198,9 @@ class InputVerifyCodeActivity : SMBaseActivity() {
             }
 
             override fun onFinished() {
+                if (handedToRegister) {
+                    return
+                }
                 dismissProgressDialog()
                 // The button is re-enabled only when no result was delivered, so a successful
                 // login cannot be resubmitted while the next screen opens.
@@ -232,7 +241,7 @@ class InputVerifyCodeActivity : SMBaseActivity() {
         registerModel.mode = "otp_message"
         registerModel.authServiceCode = verifyCodeView.editContent
         showProgressDialog()
-        UserHelper.register2(registerModel).subscribe(object : ApiSubscriber<LoginRespResult>() {
+        val subscriber = object : ApiSubscriber<LoginRespResult>() {
             override fun onNetworkError(e: Throwable) {
                 ToastUtils.showShort(ResourceUtils.getString(R.string.B))
             }
@@ -251,13 +260,18 @@ class InputVerifyCodeActivity : SMBaseActivity() {
 
             override fun onFinished() {
                 dismissProgressDialog()
+                if (!isDelivered) {
+                    setEnable(true)
+                }
             }
 
             fun openBindPassword(result: LoginRespResult) {
                 BindPasswordActivity.start(this@InputVerifyCodeActivity, result, 111)
             }
 
-        })
+        }
+        UserHelper.register2(registerModel).subscribe(subscriber)
+        addDispose(subscriber.disposable)
     }
 
     fun showProgressDialog() {
