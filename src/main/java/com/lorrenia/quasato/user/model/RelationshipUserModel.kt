@@ -36,7 +36,7 @@ open class RelationshipUserModel : BaseUserModel {
     constructor() : super() {}
 
     /**
-     * The parent class writes its fields first. The three flags and the reason then follow in the
+     * The parent class writes its fields first. The four flags and the reason then follow in the
      * exact order the Parcel constructor reads them back.
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
@@ -45,6 +45,7 @@ open class RelationshipUserModel : BaseUserModel {
         parcel.writeByte(if (isFollowed) 1.toByte() else 0.toByte())
         parcel.writeByte(if (isBlocked) 1.toByte() else 0.toByte())
         parcel.writeByte(if (isChatEnable) 1.toByte() else 0.toByte())
+        parcel.writeByte(if (isFriend) 1.toByte() else 0.toByte())
         parcel.writeString(recommendReason)
     }
 
@@ -70,6 +71,7 @@ open class RelationshipUserModel : BaseUserModel {
         isFollowed = parcel.readByte() != 0.toByte()
         isBlocked = parcel.readByte() != 0.toByte()
         isChatEnable = parcel.readByte() != 0.toByte()
+        isFriend = parcel.readByte() != 0.toByte()
         recommendReason = parcel.readString()
     }
 }
