@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
 
@@ -31,6 +32,7 @@ import standin.backend.StandinBackend;
 import standin.backend.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -119,5 +121,40 @@ public class ShareToFriendsTest {
             PostTextTest.idle();
         }
         assertEquals(5, picker.getSelectedIds().size());
+    }
+
+    /** A send that failed (the recording could not be read) is sent when the user taps send again. */
+    @Test
+    public void aFailedSendIsSentOnTheNextTap() throws Exception {
+        Store.User me = backend.store().createUser(false);
+        me.phone = "+4451" + (7000000 + me.id);
+        Store.User friend = backend.store().createUser(false);
+        backend.store().follow(me.id, friend.id);
+        backend.store().follow(friend.id, me.id);
+        PostTextTest.signIn(me, "share-pass-3");
+        String recordingId = "rec-retry-" + me.id;
+        Application app = RuntimeEnvironment.getApplication();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ShareToFriendsActivity.Companion.startChatRecording(host, recordingId, "song-11", null);
+        ShareToFriendsActivity page = Robolectric.buildActivity(ShareToFriendsActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        FriendPickerPresenter picker = (FriendPickerPresenter) page.presenter();
+        for (int i = 0; i < 200 && picker.getFriends().isEmpty(); i++) PostTextTest.idle();
+        CheckFriendEvent tick = new CheckFriendEvent();
+        tick.id = friend.idString();
+        tick.checked = true;
+        RxEventBus.getInstance().post(tick);
+        PostTextTest.idle();
+        int toasts = ShadowToast.shownToastCount();
+        page.findViewById(R.id.o9).performClick(); // the stand-in does not know the recording yet
+        for (int i = 0; i < 100 && ShadowToast.shownToastCount() == toasts; i++) PostTextTest.idle();
+        assertTrue("the failed send is not shown", ShadowToast.shownToastCount() > toasts);
+        assertFalse("the picker closed although nothing was sent", page.isFinishing());
+
+        backend.routes().get("recordings/" + recordingId, c -> JsonParser.parseString(
+                "{\"user\":{},\"recording\":{\"id\":\"" + recordingId + "\"},\"song\":{\"title\":\"Moon River\"}}"));
+        page.findViewById(R.id.o9).performClick();
+        for (int i = 0; i < 50 && !page.isFinishing(); i++) PostTextTest.idle();
+        assertTrue("the second tap on send does nothing", page.isFinishing());
+        assertEquals(friend.idString(), ShareFriendCache.INSTANCE.loadRecentFriends().get(0).id);
     }
 }
