@@ -69,6 +69,7 @@ class SingSongComponent(private val listener: SongClickListener?) : c<SingSongCo
 
         // Type 1 shows the description as a padded badge, type 3 shows it after an icon, and any
         // other value shows the app name instead.
+        viewHolder.uploader.setPadding(0, 0, 0, 0)
         when (songBean.showType) {
             1 -> {
                 viewHolder.uploader.background = ResourceUtils.getDrawable(R.drawable.t5)
