@@ -87,6 +87,7 @@ class NewSingSongBinder(context: Context, listener: SubItemBinder.OnSubItemClick
 
         // Every branch sets the background, text colour and start drawable again, because a
         // recycled holder keeps whatever the previous item set.
+        holder.uploader.setPadding(0, 0, 0, 0)
         when (model.showType) {
             1 -> {
                 holder.uploader.background = ResourceUtils.getDrawable(R.drawable.t5)
