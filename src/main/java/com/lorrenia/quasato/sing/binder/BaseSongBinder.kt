@@ -126,6 +126,7 @@ open class BaseSongBinder(context: Context, listener: SubItemBinder.OnSubItemCli
 
         // Each branch sets background, color, text and drawable, so nothing from a previous
         // showType carries over.
+        holder.uploader.setPadding(0, 0, 0, 0)
         when (data.showType) {
             1 -> {
                 holder.uploader.background = ResourceUtils.getDrawable(R.drawable.bg_song_show_desc)
