@@ -325,7 +325,7 @@ class NewSubSingPagerFragment : BaseUshowFragment(), PageSourceProvider, ListLoa
             } else if (view.id == R.id.b5v) {
                 // Toggles preview of the song's first ranked recording. If that recording is
                 // already playing or preparing it is paused, otherwise it starts playing.
-                val recordingTmp = songBean.rankList?.get(0)
+                val recordingTmp = songBean.rankList?.firstOrNull()
                 if (recordingTmp != null) {
                     var actionValue: String? = null
                     if (PlayerController.get().isPlaying() || PlayerController.get().isActive()) {
