@@ -361,7 +361,7 @@ class UserVideoDialogFragment : MVPFragment<NewUserPlayerPresenter, NewUserGuide
             itemData.singCount = if (tweetContainerBean.tweetBean?.recoding?.recording?.isNormalSolo == true) {
                 tweetContainerBean.tweetBean.recoding?.song?.sing_count ?: 0
             } else {
-                tweetContainerBean.tweetBean?.recoding?.recording?.joins?.toInt() ?: 0
+                tweetContainerBean.tweetBean?.recoding?.recording?.joins?.toIntOrNull() ?: 0
             }
 
             if (itemData.singCount == 0) {
