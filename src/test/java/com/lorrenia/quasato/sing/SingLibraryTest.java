@@ -89,6 +89,24 @@ public class SingLibraryTest {
         assertNotNull("the song page's chart does not list the song's published recording", charted);
     }
 
+    /** A song the server gives a line about friends who sang it shows that line in its sing-tab row. */
+    @Test
+    public void aSongsFriendsLineShowsInItsSingTabRow() throws Exception {
+        JsonObject song = new JsonObject();
+        song.addProperty("id", "f1");
+        song.addProperty("title", "Moonlit Ferry");
+        song.addProperty("recommend_desc", "2 friends sang this");
+        backend.store().addSong(song);
+        FragmentActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
+        TextView row = null;
+        for (int i = 0; i < 200 && row == null; i++) {
+            PostTextTest.idle();
+            row = find(main.getWindow().getDecorView(), "Moonlit Ferry");
+        }
+        assertNotNull("the sing tab does not list the song", row);
+        assertNotNull("the song's row hides its friends line", find(main.getWindow().getDecorView(), "2 friends sang this"));
+    }
+
     /**
      * Songs the operator adds through the console (POST /standin/songs: name, artist and the
      * accompaniment file) are listed on the sing tab, the first one too; a song's page's sing button
