@@ -444,7 +444,7 @@ class TaskFragment : MVPFragment<BaseTaskPresenter<TaskView>, TaskView>() , Task
                 val adapter = TaskAwardAdapter()
                 // One column per award, up to 3. For example 5 awards give 3 columns and a 210 dp
                 // wide grid, and 2 awards give 2 columns and 140 dp.
-                val column = if ((bean.award?.size ?: 0) >= 3) 3 else bean.award?.size ?: 1
+                val column = if ((bean.award?.size ?: 0) >= 3) 3 else (bean.award?.size ?: 1).coerceAtLeast(1)
                 // This replaces the listener that clears dialog. The caller's listener therefore
                 // runs only when bean has awards.
                 dialog?.setOnDismissListener(listener)
