@@ -135,15 +135,15 @@ class TrendPageDefaultConfig : TrendResponseTransformer(null) {
     }
 
     /**
-     * Items are mapped by containerType. Unknown types and null results are dropped. An exception
-     * stops mapping but keeps the items mapped so far. The second transformer is built outside the
-     * try, so a failure there propagates.
+     * Items are mapped by containerType. Unknown types and null results are dropped. An item whose
+     * mapping throws is skipped and the rest are still mapped. The second transformer is built
+     * outside the try, so a failure there propagates.
      */
     override fun apply(model: TrendResponseModel): Pair<MutableList<Any>, TrendSecondTransFormer> {
         AppMethodBeat.i(33833)
         val list = ArrayList<Any>()
-        try {
-            model.feedList?.forEachIndexed { index, item ->
+        model.feedList?.forEachIndexed { index, item ->
+            try {
                 var data: Any? = null
                 when (item.containerType) {
                     "sm_social" -> {
@@ -156,9 +156,9 @@ class TrendPageDefaultConfig : TrendResponseTransformer(null) {
                 if (data != null) {
                     list.add(data)
                 }
+            } catch (e: Exception) {
+                e.printStackTrace()
             }
-        } catch (e: Exception) {
-            // keep the items mapped so far
         }
         AppMethodBeat.o(33833)
         return Pair(list, buildSecondTransFormer(model))
