@@ -233,6 +233,30 @@ public class PublishRecordingTest {
         assertTrue("Rising stars", lists(charts, 2, () -> chart.getFragment(2), "Morning Tide", "Paper Moon"));
     }
 
+    /** A link to a chart's sub tab may pick it before the charts page has drawn its pages: the pick is kept, not a crash. */
+    @Test
+    public void aChartsSubTabPickedBeforeThePageIsDrawnIsKept() {
+        com.lorrenia.quasato.trend.tabchannel.TrendDefCategory tab = new com.lorrenia.quasato.trend.tabchannel.TrendDefCategory();
+        tab.setTabs(new java.util.ArrayList<>(java.util.Arrays.asList(new com.lorrenia.quasato.trend.tabchannel.TrendDefCategory(),
+                new com.lorrenia.quasato.trend.tabchannel.TrendDefCategory(), new com.lorrenia.quasato.trend.tabchannel.TrendDefCategory())));
+        com.lorrenia.quasato.trend.subpage.billboard.TrendBillboardFragment charts =
+                com.lorrenia.quasato.trend.subpage.billboard.TrendBillboardFragment.Companion.newInstance(tab);
+        charts.select(2);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, charts).commitNow();
+        assertEquals(2, ((ViewPager) charts.requireView().findViewById(R.id.jy)).getCurrentItem());
+    }
+
+    /** A moment feed whose chart comes without its chart data still lists the entries after the chart. */
+    @Test
+    public void aFeedKeepsTheEntriesAfterAChartWithoutData() {
+        com.lorrenia.quasato.trend.bean.TrendResponseModel feed = com.lorrenia.framework.utils.Gsons.defaultGson().fromJson(
+                "{\"items\":[{\"container_type\":\"recording_chart\"},{\"container_type\":\"follow_click_more\"}]}",
+                com.lorrenia.quasato.trend.bean.TrendResponseModel.class);
+        java.util.List<Object> listed = new com.lorrenia.quasato.trend.transform.TrendResponseTransformer(null).transform(feed).getFirst();
+        assertTrue("the entry after the chart is lost", listed.stream().anyMatch(o -> o instanceof com.lorrenia.quasato.trend.bean.TrendClickSplitLineViewModel));
+    }
+
     /** Turns the pager to the page and waits until it shows each text. */
     private static boolean lists(ViewPager pager, int position, java.util.function.Supplier<androidx.fragment.app.Fragment> page, String... texts) throws Exception {
         pager.setCurrentItem(position);
