@@ -27,6 +27,7 @@ import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.schedulers.Schedulers;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -90,6 +91,19 @@ public class CosUploadTest {
         try (InputStream in = new URL(url).openStream()) {
             assertArrayEquals(bytes, in.readAllBytes());
         }
+    }
+
+    /** Another account signed in on the same phone uploads with a credential fetched for it. */
+    @Test
+    public void aNewAccountUploadsWithItsOwnCredential() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "short.m4a");
+        Files.write(file.toPath(), new byte[4096]);
+        assertTrue(upload(file).startsWith("ok "));
+        String first = com.lorrenia.quasato.uploader.cos.CredentialStore.INSTANCE.getCachedCredentialJson();
+
+        UserHelper.Companion.anonymousLogin2().blockingFirst();
+        assertTrue(upload(file).startsWith("ok "));
+        assertNotEquals(first, com.lorrenia.quasato.uploader.cos.CredentialStore.INSTANCE.getCachedCredentialJson());
     }
 
     @Test
