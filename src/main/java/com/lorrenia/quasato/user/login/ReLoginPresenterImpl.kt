@@ -32,9 +32,9 @@ class ReLoginPresenterImpl : ReLoginPresenter() {
         // Shown before subscribing; onFinished hides it again.
         getView()?.showProgress(true)
         val login = LoginModel("email", email, password, null, null)
-        UserHelper.loginAndLoad(login)
+        addDisposable(UserHelper.loginAndLoad(login)
             .compose(CacheTransformers.defaultTransformer())
-            .subscribe(object : ApiSubscriber<LoginResultModel>() {
+            .subscribeWith(object : ApiSubscriber<LoginResultModel>() {
                 override fun onFinished() {
                     AppMethodBeat.i(75875)
                     getView()?.showProgress(false)
@@ -85,7 +85,7 @@ class ReLoginPresenterImpl : ReLoginPresenter() {
                     AppEventLogger.getInstance().reportEvent("login_page_mail_forgotpassword", "login", "email", null, CollectionUtils.buildMap("result", "success"))
                     AppMethodBeat.o(75870)
                 }
-            })
+            }).disposable)
         AppMethodBeat.o(75884)
     }
 
