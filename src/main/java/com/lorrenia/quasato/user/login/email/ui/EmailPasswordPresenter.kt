@@ -19,8 +19,8 @@ class EmailPasswordPresenter : BasePresenter<EmailPasswordView>() {
         // Login type "email"; the two trailing fields stay null.
         val model = LoginModel("email", email, password, null, null)
         view?.showProgressDialog()
-        UserHelper.loginAndLoad(model)
-            .subscribe(object : ApiSubscriber<LoginResultModel>() {
+        addDisposable(UserHelper.loginAndLoad(model)
+            .subscribeWith(object : ApiSubscriber<LoginResultModel>() {
                 override fun onData(response: LoginResultModel) {
                     // The view gets the entered email and password along with the result.
                     view?.loginSuccess(response, email, password)
@@ -48,7 +48,7 @@ class EmailPasswordPresenter : BasePresenter<EmailPasswordView>() {
                     // Closes the dialog shown before the request.
                     view?.dismissProgressDialog()
                 }
-            })
+            }).disposable)
     }
 
 }
