@@ -257,8 +257,8 @@ class InputPasswordActivity : MVPActivity<LoginPresenter, LoginView>(), LoginVie
         showProgressDialog()
         val userHelper = UserHelper
         val model = LoginModel("facebook", null, null, token, null)
-        userHelper.loginAndLoad(model)
-                .subscribe(object : ApiSubscriber<LoginResultModel>() {
+        addDispose(userHelper.loginAndLoad(model)
+                .subscribeWith(object : ApiSubscriber<LoginResultModel>() {
                     override fun onNetworkError(tr: Throwable) {
                         ToastUtils.showShortRes(R.string.network_error)
                     }
@@ -281,7 +281,7 @@ class InputPasswordActivity : MVPActivity<LoginPresenter, LoginView>(), LoginVie
                         dismissProgressDialog()
                     }
 
-                })
+                }).disposable)
     }
 
     override fun onWindowFocusChanged(hasFocus: Boolean) {
