@@ -13,6 +13,7 @@ import com.lorrenia.quasato.user.login.phone.ui.InputPhoneActivity;
 import com.lorrenia.quasato.user.login.phone.ui.InputVerifyCodeActivity;
 import com.lorrenia.quasato.user.login.phone.ui.ResetPasswordActivity;
 import com.lorrenia.quasato.user.login.phone.view.VerifyCodeView;
+import com.lorrenia.quasato.user.network.ApiServiceHolder;
 import com.lorrenia.quasato.user.view.CustomInputView;
 
 import org.junit.BeforeClass;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
@@ -105,5 +107,17 @@ public class PhoneSignUpScreensTest {
         assertEquals(user.idString(), UserManager2.INSTANCE.getCurrentUserId());
         assertFalse(UserManager2.INSTANCE.isAnonymous());
         assertTrue("the login page did not take the sign-up", page.isFinishing());
+    }
+
+    /** The code of an unknown number makes the account: continue stays off then, as after a sign-in. */
+    @Test
+    public void unknownNumberKeepsContinueOffWhileItRegisters() throws Exception {
+        String number = "+919876554321";
+        ApiServiceHolder.INSTANCE.getService().sendVerifyCode(number).blockingSubscribe();
+        Intent toCode = new Intent(RuntimeEnvironment.getApplication(), InputVerifyCodeActivity.class).putExtra(InputVerifyCodeActivity.KEY_PHONE, number);
+        InputVerifyCodeActivity verify = Robolectric.buildActivity(InputVerifyCodeActivity.class, toCode).setup().get();
+        ((VerifyCodeView) verify.findViewById(R.id.d4)).inputEdit.setText(backend.store().lastSmsCode(number));
+        assertEquals(BindPasswordActivity.class.getName(), waitForNext(verify).intent.getComponent().getClassName());
+        assertFalse("continue was on while the account was made", verify.findViewById(R.id.i).isEnabled());
     }
 }
