@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lorrenia.quasato.user.R;
 import com.lorrenia.quasato.user.UserHelper;
 import com.lorrenia.quasato.user.UserManager2;
+import com.lorrenia.quasato.user.level.reward.DecorationRewardComponent;
 import com.lorrenia.quasato.user.level.reward.LevelRewardActivity;
 import com.lorrenia.quasato.user.model.LoginModel;
 
@@ -21,7 +23,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import standin.backend.StandinBackend;
 import standin.backend.Store;
@@ -84,5 +90,16 @@ public class UserLevelScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
         return com.lorrenia.quasato.user.network.ApiServiceHolder.INSTANCE.getService().getRewardInfo()
                 .blockingFirst().stream().anyMatch(r -> "decoration".equals(r.getType()) && r.isActivated());
+    }
+
+    /** A rewards row scrolled onto another reward, switched on, asks nothing about either reward. */
+    @Test
+    public void rowReusedForAnotherRewardAsksNothing() {
+        List<DecorationRewardComponent.Model> asked = new ArrayList<>();
+        DecorationRewardComponent rows = new DecorationRewardComponent((active, model) -> asked.add(model));
+        DecorationRewardComponent.ViewHolder row = rows.createViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()));
+        rows.bindModel(row, new DecorationRewardComponent.Model("", false, "Avatar frame", "Level 2"));
+        rows.bindModel(row, new DecorationRewardComponent.Model("", true, "Chat bubble", "Level 5"));
+        assertEquals(0, asked.size());
     }
 }
