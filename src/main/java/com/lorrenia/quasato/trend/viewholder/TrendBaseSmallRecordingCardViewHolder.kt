@@ -93,7 +93,8 @@ open class TrendBaseSmallRecordingCardViewHolder(itemView: View) : RecyclerView.
             setMusicViewVisibility(holder, View.VISIBLE)
             model.theMusic?.recording.let { recording ->
                 loadRecordingCover(holder, recording)
-                // A null media_type leaves the video label as the previous bind set it.
+                // The video label stays hidden unless the media type is known.
+                holder.ivVideoLabel.visibility = View.GONE
                 recording?.media_type?.let {
                     holder.ivVideoLabel.visibility = if (TrackTypeChecker.isVideo(it)) View.VISIBLE else View.GONE
                 }
@@ -232,8 +233,8 @@ open class TrendBaseSmallRecordingCardViewHolder(itemView: View) : RecyclerView.
         // All labels share this one params object, each with a 7dp start margin.
         val params = LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT)
         model.hashLabels?.forEachIndexed { index, s ->
-            // an empty label stops adding the remaining labels
-            if (s.isEmpty()) return
+            // an empty label is skipped; later labels are still added
+            if (s.isEmpty()) return@forEachIndexed
             val view: View = LayoutInflater.from(holder.mLytLabels.context).inflate(R.layout.a8i, holder.mLytLabels, false)
             val textLable: TextView = view.findViewById(R.id.e2a)
             textLable.text = ResourceUtils.formatText(s)
