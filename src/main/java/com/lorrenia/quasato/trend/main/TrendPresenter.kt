@@ -152,6 +152,7 @@ class TrendPresenter : TrendMainPresenter() {
             .compose(CacheTransformers.cacheFirst("trend_tabs", TabChannelTypeToken().type))
             .compose(CacheTransformers.defaultTransformer())
             .subscribe(subscriber)
+        addDisposable(subscriber.disposable)
 
     }
 
@@ -187,10 +188,11 @@ class TrendPresenter : TrendMainPresenter() {
                 AppPreferences.setPropsFetchTime(System.currentTimeMillis())
 
                 if (t != null) {
-                    // A parse failure counts as an empty saved list, so every fetched prop is
-                    // treated as new.
+                    // No saved list, or a parse failure, counts as an empty saved list, so every
+                    // fetched prop is treated as new.
                     val preProps = try {
                         Gsons.defaultGson().fromJson<List<PropsDbModel>>(AppPreferences.getSavedPropsListJson(), ModelListTypeToken().type)
+                            ?: mutableListOf<PropsDbModel>()
                     } catch (e: Exception) {
                         mutableListOf<PropsDbModel>()
                     }
@@ -296,9 +298,10 @@ class TrendPresenter : TrendMainPresenter() {
 
     override fun disposeDisposables() {
         super.disposeDisposables()
-        // Resetting here lets loadProps start again even if a disposed request never reaches
-        // onFinished.
+        // Resetting here lets loadProps and loadTrendTabs start again even if a disposed request
+        // never reaches onFinished.
         fetching = false
+        tabsLoaded = false
     }
 
     private fun registerEventObservers() {
