@@ -369,9 +369,8 @@ class TrendTweetVideoComponent constructor(
         // yet.
         if (testY < DeviceInfoUtils.getVisibleScreenHeight() || testY + height < DeviceInfoUtils.getScreenHeight()) {
             model.isShow = true
-            // buildTrackParams runs inside the Runnable, so adapterPosition is read when the
-            // Runnable runs, not when the row was found visible.
-            io.reactivex.schedulers.Schedulers.computation().scheduleDirect(Runnable { listener?.onExposed(buildTrackParams(holder, model)) })
+            val params = buildTrackParams(holder, model)
+            io.reactivex.schedulers.Schedulers.computation().scheduleDirect(Runnable { listener?.onExposed(params) })
             return
         }
     }
