@@ -229,9 +229,10 @@ class TrendTweetVideoSocialDelegate(listener: TrendTweetVideoActionListener?, ha
         // = 400 gives 1900 < 2000, so it counts.
         if (y < DeviceInfoUtils.getVisibleScreenHeight() || y + height < DeviceInfoUtils.getScreenHeight()) {
             model.isShow = true
+            val params = getTrackParams(this, holder, model)
             io.reactivex.schedulers.Schedulers.computation().scheduleDirect(Runnable {
                 AppMethodBeat.i(33396)
-                getListener()?.onExpose(getTrackParams(this, holder, model))
+                getListener()?.onExpose(params)
                 AppMethodBeat.o(33396)
             })
         }
