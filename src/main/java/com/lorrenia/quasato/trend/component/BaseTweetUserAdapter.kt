@@ -119,9 +119,10 @@ abstract class BaseTweetUserAdapter<VH: TweetUserViewHolder, M: TrendBaseTweetVi
             // Set before the callback is posted, so a rebind that runs before it fires already
             // returns at the isShow check.
             model.isShow = true
+            val params = buildTrackingParams(holder, model)
             io.reactivex.schedulers.Schedulers.computation().scheduleDirect {
                 AppMethodBeat.i(33439)
-                listener?.onItemExposed(buildTrackingParams(holder, model))
+                listener?.onItemExposed(params)
                 (model as? TweetUserViewModel)?.let {
                     logRecordExposures(it.records)
                 }
