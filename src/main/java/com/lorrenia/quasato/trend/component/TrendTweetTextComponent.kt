@@ -283,8 +283,9 @@ class TrendTweetTextComponent(val listener: TrendTweetTextListener? = null,
             // The flag is set before the Runnable is posted, so a re-attach before it runs does
             // not report twice.
             model.isShow = true
+            val params = buildTrackMap(holder, model)
             io.reactivex.schedulers.Schedulers.computation().scheduleDirect(Runnable {
-                listener?.onItemExposed(buildTrackMap(holder, model))
+                listener?.onItemExposed(params)
             })
         }
     }
