@@ -304,13 +304,13 @@ abstract class TrendTweetMusicAdapter2<VH : TrendTweetRecordingSocialViewHolder,
         ) :
             DialogInterface.OnClickListener {
             /**
-             * The dialog has a single item, so any selection confirms. The button is then
-             * disabled.
+             * The dialog has a single item, so any selection confirms. The button then shows the
+             * follow text again and is clickable.
              */
             override fun onClick(dialog: DialogInterface?, which: Int) {
                 model.user?.isFollowed = false
-                followListener.holder.txtFollow.setText(R.string.feed_p)
-                followListener.holder.txtFollow.setClickAble(false)
+                followListener.holder.txtFollow.setText(R.string.feed_o)
+                followListener.holder.txtFollow.setClickAble(true)
                 followListener.adapter.listener?.onUnfollow(userId, params)
             }
         }
