@@ -162,7 +162,7 @@ class FamilySquareActivity : MVPActivity<FamilySquarePresenter, FamilySquareView
             })
         addDispose(RxEventBus.getInstance().observe(FamilyTitleContentPair::class.java)
             .filter { it.title == UserManager.currentUserId }
-            .subscribeOn(AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 finish()
             })
