@@ -126,7 +126,7 @@ class FamilyHomePresenter : FamilyHomePagePresenter() {
         addDisposable(
             RxEventBus.getInstance().observe(FamilyCodeMessagePair::class.java)
                 .filter { it.code == UserManager.currentUserId && it.message == familyIdValue }
-                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     // An owner closes the page, while everyone else reloads it.
                     if (familyHome?.family?.isOwner() == true) {
