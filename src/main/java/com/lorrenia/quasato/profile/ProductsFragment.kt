@@ -174,7 +174,7 @@ class ProductsFragment : BaseFragment(), PageSourceProvider {
     override fun onResume() {
         AppMethodBeat.i(44221)
         super.onResume()
-        if (pagerAdapter.count > 0 && currentTab >= 0 && currentTab < pagerAdapter.count) {
+        if (!isHidden && pagerAdapter.count > 0 && currentTab >= 0 && currentTab < pagerAdapter.count) {
             (pagerAdapter.getFragment(currentTab) as? FragmentVisibilityListener)?.onResumeFragment()
         }
         AppMethodBeat.o(44221)
