@@ -13,12 +13,17 @@ import com.google.gson.JsonObject;
 import com.lorrenia.chatlib.ChatTestSupport;
 import com.lorrenia.quasato.familyinterface.FamilyServiceLocator;
 import com.lorrenia.quasato.newdetail.ContentActivity;
+import com.lorrenia.quasato.trend.subpage.FamilySongListActivity;
+import com.lorrenia.quasato.trend.subpage.FamilySongListFragment;
+import com.lorrenia.quasato.user.UserManager2;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import standin.backend.StandinBackend;
@@ -99,6 +104,31 @@ public class FamilyHomeTest {
             assertEquals(ContentActivity.class.getName(), work.getComponent().getClassName());
             assertEquals(Long.toString(backend.store().works().get(0).id), work.getStringExtra("sm_id"));
         }
+    }
+
+    /** The owner of a family with an announcement opens its home: its Moments page shows the announcement. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi") // the ranking case's screen: the app keeps the first width it reads
+    public void theMomentsPageShowsTheFamilysAnnouncementToItsMembers() throws Exception {
+        ChatTestSupport.signInAsGuest();
+        String me = backend.store().signIn(backend.store().user(UserManager2.INSTANCE.getCurrentUserId())).token;
+        String id = ChatTestSupport.post(backend, "family/create", me,
+                "{\"title\":\"Choir\",\"desc\":\"Practice on Sunday\",\"join_type\":2}").get("family_id").getAsString();
+        FragmentActivity feed = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FamilyServiceLocator.openFamilyMoment(feed, id, null, false, 0);
+        FamilyHomeActivity home = Robolectric.buildActivity(FamilyHomeActivity.class, shadowOf(feed).getNextStartedActivity()).setup().get();
+        ChatTestSupport.waitFor(() -> shows(home.getWindow().getDecorView(), "Practice on Sunday"));
+    }
+
+    /** The family's duet list (family_duet) shows one list, also after the screen turns. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void theDuetListStaysOneListWhenTheScreenTurns() throws Exception {
+        ChatTestSupport.signInAsGuest();
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), FamilySongListActivity.class).putExtra("family_id", "1");
+        ActivityController<FamilySongListActivity> screen = Robolectric.buildActivity(FamilySongListActivity.class, open).setup();
+        screen.recreate();
+        assertEquals(1, screen.get().getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof FamilySongListFragment).count());
     }
 
     static View find(View view, String text) {
