@@ -135,6 +135,7 @@ class DateBottomSheetView(context: Context) : BottomSheetDialog(context) {
         // A year outside the listed range leaves the year picker where it was.
         mYearList.firstOrNull { it == year.toString() }?.let {
             mYearPicker.value = mYearList.indexOf(it)
+            mMonthPicker.visibility = View.VISIBLE
         }
         // month entries are stored zero-padded to two digits
         mMonthList.firstOrNull { it == DecimalFormat("00").format(month) }
