@@ -15,6 +15,7 @@ import com.lorrenia.framework.base.mvp.MVPActivity
 import com.lorrenia.framework.utils.ActivityStateUtils
 import com.lorrenia.framework.utils.view.bindView
 import com.lorrenia.quasato.user.R
+import com.lorrenia.quasato.user.UserManager2
 import com.lorrenia.quasato.user.model.EditProfileModel
 import com.lorrenia.quasato.user.view.InputEditText
 
@@ -116,9 +117,9 @@ class EditDetailInfoActivity : MVPActivity<EditProfilePresenter, EditProfileView
 
 
         mEducationList?.let {
-            // Takes the first entry with a matching infoId. If none matches, the model stays null
-            // and the form starts empty.
-            mEducationModel = it.firstOrNull { it.infoId == mInfoID }
+            // -1 starts a new entry. Otherwise takes the first entry with a matching infoId. If
+            // none matches, the model stays null and the form starts empty.
+            mEducationModel = if (-1 == mInfoID) EducationInfoModel() else it.firstOrNull { it.infoId == mInfoID }
         }
         AppMethodBeat.o(76514);
     }
@@ -130,7 +131,7 @@ class EditDetailInfoActivity : MVPActivity<EditProfilePresenter, EditProfileView
         mEdtSecondary.hint = getString(R.string.v0)
 
         mCareerList?.let {
-            mCareerModel = it.firstOrNull { it.infoId == mInfoID }
+            mCareerModel = if (-1 == mInfoID) CareerInfoModel() else it.firstOrNull { it.infoId == mInfoID }
         }
         AppMethodBeat.o(76522);
     }
@@ -355,6 +356,8 @@ class EditDetailInfoActivity : MVPActivity<EditProfilePresenter, EditProfileView
                         it.endTime = mCareerModel?.endTime ?: "0"
                     }
                 }
+
+                editProfileModel.career = mCareerList
             }
         }
         // Nothing is sent, and no progress is shown, when the model reports itself empty. The
@@ -409,6 +412,13 @@ class EditDetailInfoActivity : MVPActivity<EditProfilePresenter, EditProfileView
         AppMethodBeat.i(76573);
         // Calls super.finish() directly so a successful save skips the exit confirmation.
         showProgress(false)
+        // ProfileInfoActivity rebuilds its rows from the current user's lists on RESULT_OK.
+        UserManager2.getCurrentUser()?.let { user ->
+            when (mType) {
+                "education" -> mEducationList?.let { user.education = it }
+                "career" -> mCareerList?.let { user.career = it }
+            }
+        }
         setResult(Activity.RESULT_OK)
         super.finish()
         AppMethodBeat.o(76573);
