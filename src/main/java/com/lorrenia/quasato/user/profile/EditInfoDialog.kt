@@ -64,7 +64,7 @@ class EditInfoDialog(context: Context) {
             dialog.dismiss()
             // The dialog is dismissed first, then the current text is passed on. When callback is
             // null, pressing a button only dismisses the dialog.
-            callback?.onConfirm(editText.text)
+            callback?.onConfirm(editText.text.toString())
             AppMethodBeat.o(76653)
         })
         getBuilder().setNegativeButtonWithListener(R.string.u1, DialogInterface.OnClickListener { dialog, which ->
