@@ -55,7 +55,7 @@ class EditProfilePresenterImpl2 : EditProfilePresenter2() {
         val item = EditAvatarComponent.AvatarModel2()
         item.text = model.avatar
         item.verifiedInfo = model.verifiedInfo
-        item.hideChangeButton = UserManager2.isCurrentUser(model.userID)
+        item.hideChangeButton = !UserManager2.isCurrentUser(model.userID)
         AppMethodBeat.o(76619)
         return item
     }
